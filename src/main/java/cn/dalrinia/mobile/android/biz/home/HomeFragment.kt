@@ -406,7 +406,7 @@ class HomeFragment : BaseFragment() {
                 return@ownerOf null
             }
             val registry = sessionRegistry
-            if (registry == null || !registry.isSessionActive(selectedSessionId) ||
+            if (registry == null || !registry.isCurrentGeneration(selectedSessionId) ||
                 currentNavigationScope() != originScope
             ) {
                 return@ownerOf null
@@ -757,7 +757,7 @@ class HomeFragment : BaseFragment() {
             },
             onQwenNoteEntryDismissed = {
                 if (emptyStatePage === sourcePage) {
-                    qwenNoteEntry?.release()
+                    qwenNoteEntry?.cancelOpen()
                 }
             },
         )
@@ -1283,7 +1283,7 @@ class HomeFragment : BaseFragment() {
         navigationState?.resetExposuresOf(navigationScope)
         navigationTransition = emptyStatePage?.prepareLeaveTransition(SidebarLeavePlaceholder.QWEN_NOTE)
             ?: HomeNavigationTransition.DIRECT
-        entry.requestOpen { launchQwenNoteHome() }
+        entry.open { display -> handleQwenNoteResult(QwenNoteOpenResult.from(display)) }
     }
 
     /**
@@ -1536,7 +1536,7 @@ class HomeFragment : BaseFragment() {
      * system dialog also pauses the fragment.
      */
     override fun onPause() {
-        qwenNoteEntry?.release()
+        qwenNoteEntry?.cancelOpen()
         navigationRegistration?.closeQuietly()
         navigationRegistration = null
         emptyStatePage?.notifyPageVisibility(false, secondaryPage != null)
@@ -1698,7 +1698,7 @@ class HomeFragment : BaseFragment() {
             chat.draftReporter = analytics::reportDraftEdit
             chat.attachReporter = analytics::reportAttachmentTap
         }
-        directoryStateHolder = ConversationDirectoryStateHolder.Factory.obtain(requireContext(), selectedSessionId)
+        directoryStateHolder = ConversationDirectoryStateHolder.Factory.shared(requireContext(), selectedSessionId)
 
         val settingsAccess = RustSettingsAdapter.of(requireContext())
         if (settingsAccess != null) {
@@ -1764,11 +1764,11 @@ class HomeFragment : BaseFragment() {
         }
 
         // Without a coordinator, qwenNoteEntry stays null and opening reports Unavailable.
-        val qwenNoteCoordinator = QwenNoteEntryCoordinator.create(requireContext(), ::handleQwenNoteResult)
+        val qwenNoteCoordinator = QwenNoteEntryCoordinator.create(requireContext(), ::launchQwenNoteHome)
         if (qwenNoteCoordinator != null) {
             val entry = QwenNoteEntryStateHolder(qwenNoteCoordinator)
             qwenNoteEntry = entry
-            entry.start()
+            entry.prewarm()
         }
         homeSubscription = homeStateHolder.addStatusListener(::renderHomeStatus)
         MinutesRecordingMonitor.start()
@@ -2064,7 +2064,7 @@ class HomeFragment : BaseFragment() {
         }
         remoteHistory?.dismissOverlays()
         remoteSurface?.isSheetVisibleForBack()
-        qwenNoteEntry?.release()
+        qwenNoteEntry?.cancelOpen()
         val state = navigationState ?: return
         val scope = currentNavigationScope() ?: return
         state.submit(HomeNavigationRequests.create(HomeRoute.HistoryRoute(conversationId, mode), scope), scope)
@@ -2090,7 +2090,7 @@ class HomeFragment : BaseFragment() {
         }
         remoteHistory?.dismissOverlays()
         remoteSurface?.isSheetVisibleForBack()
-        qwenNoteEntry?.release()
+        qwenNoteEntry?.cancelOpen()
         val state = navigationState ?: return
         val scope = currentNavigationScope() ?: return
         state.submit(HomeNavigationRequests.create(HomeRoute.NoneRoute, scope), scope)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteAccountAccess
 import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel
+import cn.dalrinia.mobile.android.biz.workspace.WorkspaceChoice
 import cn.dalrinia.mobile.android.biz.workspace.WorkspaceFailureKind
 import unnamed.DesktopRemoteSessionRef
 import unnamed.EmptyStatePageStateHolder
@@ -85,7 +86,7 @@ internal class HomeStateHolder(
         remoteAccount = null
         // Ownership passes to the caller; an access that is no longer usable is closed here
         // instead.
-        if (access != null && !closed && access.isUsable()) return access
+        if (access != null && !closed && access.isAvailable()) return access
         access?.close()
         return null
     }
@@ -126,14 +127,14 @@ internal class HomeStateHolder(
         refreshTask = null
         // The subscription is started once, after the first result that is not an authentication failure.
         var starterPending = replaceProfile
-        val task = workspace.load(object : DirectoryModel.ResultListener {
-            override fun onResult(result: DirectoryModel.LoadResult) {
+        val task = workspace.observeAccountProfile(object : DirectoryModel.ResultListener {
+            override fun onLoad(result: DirectoryModel.LoadResult) {
                 if (!isCurrentRequest(request)) return
                 handleResult(result)
                 // Checked again because handleResult may run onUnauthenticated, which can close
                 // the holder or start a newer load.
                 if (isCurrentRequest(request) && starterPending &&
-                    result.failure != WorkspaceFailureKind.UNAUTHENTICATED
+                    result.refreshFailure != WorkspaceFailureKind.UNAUTHENTICATED
                 ) {
                     starterPending = false
                     startLoad()
@@ -153,8 +154,8 @@ internal class HomeStateHolder(
         // An existing profile stays READY while the subscription restarts.
         if (profilePanel == null) updateStatus(Status.LOADING)
         var completed = false
-        val task = workspace.subscribe(object : DirectoryModel.WorkspaceListener {
-            override fun onResult(event: DirectoryModel.WorkspaceEvent) {
+        val task = workspace.subscribe(object : DirectoryModel.WorkspaceListener<WorkspaceChoice> {
+            override fun onEvent(event: DirectoryModel.WorkspaceEvent<WorkspaceChoice>) {
                 completed = true
                 if (closed || current != generation) return
                 loadTask = null
@@ -176,17 +177,17 @@ internal class HomeStateHolder(
         }
         profilePanel?.close()
         profilePanel = null
-        if (result.failure == WorkspaceFailureKind.UNAUTHENTICATED) {
+        if (result.refreshFailure == WorkspaceFailureKind.UNAUTHENTICATED) {
             onUnauthenticated()
             return
         }
         // FAILED only if the result is incomplete and there is a failure or a pending fallback;
         // otherwise LOADING.
-        updateStatus(if (!result.complete && (result.failure != null || fallbackPending)) Status.FAILED else Status.LOADING)
+        updateStatus(if (result.refreshing && (result.refreshFailure != null || fallbackPending)) Status.FAILED else Status.LOADING)
     }
 
     private fun showProfile(entry: DirectoryModel.DirectoryEntry) {
-        val form = StringTriple(entry.first.orEmpty(), entry.second, entry.third)
+        val form = StringTriple(entry.account, entry.displayName, entry.avatarUrl)
         val panel = profilePanel
         if (panel == null) {
             profilePanel = EmptyStatePageStateHolder(form) { onUnauthenticated() }

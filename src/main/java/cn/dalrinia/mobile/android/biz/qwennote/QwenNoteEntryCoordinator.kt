@@ -5,6 +5,13 @@ import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.session.LeaseState
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import unnamed.HomeLauncher as QwenNoteHomeLauncher
+import unnamed.LaunchRequest as QwenNoteLaunchParams
+import unnamed.LoginSessionHost
+import unnamed.NoteSource as QwenNoteCredentialSource
+import unnamed.QwenNoteEntryLogger
+import unnamed.QwenNoteLogger
+import unnamed.WssUrlResolver
 
 /**
  * Drives the Home-page QwenNote entry: loads credentials, resolves the WSS
@@ -30,12 +37,12 @@ class QwenNoteEntryCoordinator(
         val display =
             when (state) {
                 is QwenNoteSessionState.Idle -> QwenNoteDisplayState.Hidden.INSTANCE
-                is QwenNoteSessionState.Pending2 -> QwenNoteDisplayState.Loading.INSTANCE
+                is QwenNoteSessionState.Pending -> QwenNoteDisplayState.Loading.INSTANCE
                 is QwenNoteSessionState.Disconnected -> QwenNoteDisplayState.Loading.INSTANCE
-                is QwenNoteSessionState.Failed -> QwenNoteDisplayState.Error.INSTANCE
+                is QwenNoteSessionState.Failed, is QwenNoteSessionState.PhoneUnbound -> QwenNoteDisplayState.Error.INSTANCE
                 is QwenNoteSessionState.Ready -> launchWithEndpoint(state)
             }
-        QwenNoteLogger.instance.info("openHome result=${display::class.simpleName} credential=${state::class.simpleName}")
+        QwenNoteLogger.INSTANCE.info("openHome result=${display::class.simpleName} credential=${state::class.simpleName}")
         return display
     }
 
@@ -51,27 +58,27 @@ class QwenNoteEntryCoordinator(
         // either way.
         var prewarmed = false
         if (state is QwenNoteSessionState.Ready) {
-            val endpoint = WssUrlResolver.chooseWssUrl(state.metaLinkEndpoint, launcher.homeRoute)
+            val endpoint = WssUrlResolver.INSTANCE.chooseWssUrl(state.metaLinkEndpoint, launcher.homeRoute)
             if (endpoint != null) {
                 prewarmed =
                     launcher.prewarm(
                         QwenNoteLaunchParams(
                             appKey = state.appKey,
-                            token = state.authToken,
-                            deviceId = state.deviceIdentifier,
-                            wssUrl = endpoint,
-                            userId = state.accountId,
+                            authToken = state.authToken,
+                            deviceIdentifier = state.deviceIdentifier,
+                            endpoint = endpoint,
+                            accountId = state.accountId,
                         ),
                     )
             }
         }
-        QwenNoteLogger.instance.info("prewarmHome prewarmed=$prewarmed credential=${state::class.simpleName}")
+        QwenNoteLogger.INSTANCE.info("prewarmHome prewarmed=$prewarmed credential=${state::class.simpleName}")
     }
 
     private fun launchWithEndpoint(ready: QwenNoteSessionState.Ready): QwenNoteDisplayState {
-        val endpoint = WssUrlResolver.chooseWssUrl(ready.metaLinkEndpoint, launcher.homeRoute)
+        val endpoint = WssUrlResolver.INSTANCE.chooseWssUrl(ready.metaLinkEndpoint, launcher.homeRoute)
         if (endpoint == null) {
-            QwenNoteLogger.instance.warn(
+            QwenNoteLogger.INSTANCE.warn(
                 "endpoint unresolved: serverProvided=${describe(ready.metaLinkEndpoint)} " +
                     "fallback=${describe(launcher.homeRoute)}",
             )
@@ -79,7 +86,7 @@ class QwenNoteEntryCoordinator(
             // rather than failed.
             return QwenNoteDisplayState.Loading.INSTANCE
         }
-        QwenNoteLogger.instance.info(
+        QwenNoteLogger.INSTANCE.info(
             "endpoint resolved=${describe(endpoint)} " +
                 "source=${if (ready.metaLinkEndpoint != null) "server" else "sdk-fallback"} " +
                 "deviceIdentifier=${ready.deviceIdentifier}",
@@ -88,14 +95,14 @@ class QwenNoteEntryCoordinator(
             launcher.launch(
                 QwenNoteLaunchParams(
                     appKey = ready.appKey,
-                    token = ready.authToken,
-                    deviceId = ready.deviceIdentifier,
-                    wssUrl = endpoint,
-                    userId = ready.accountId,
+                    authToken = ready.authToken,
+                    deviceIdentifier = ready.deviceIdentifier,
+                    endpoint = endpoint,
+                    accountId = ready.accountId,
                 ),
             )
         if (!accepted) {
-            QwenNoteLogger.instance.warn("launcher rejected launch; inspect unified diagnostics and QNSaaS logs")
+            QwenNoteLogger.INSTANCE.warn("launcher rejected launch; inspect unified diagnostics and QNSaaS logs")
         }
         // A rejected launch also maps to Loading; only a Failed credential state produces Error.
         return if (accepted) QwenNoteDisplayState.Shown.INSTANCE else QwenNoteDisplayState.Loading.INSTANCE
@@ -125,26 +132,26 @@ class QwenNoteEntryCoordinator(
         ): QwenNoteEntryCoordinator? {
             // Runs before any check, so the warnings below also go through the default logger,
             // even when create returns null.
-            QwenNoteLogger.instance.setDelegate(QwenNoteEntryLogger.DEFAULT)
+            QwenNoteLogger.INSTANCE.setDelegate(QwenNoteEntryLogger.DEFAULT)
             val app = context.applicationContext as? DalriNiaApplication
             return if (app == null) {
-                QwenNoteLogger.instance.warn("coordinator unavailable: context is not DalriNiaApplication")
+                QwenNoteLogger.INSTANCE.warn("coordinator unavailable: context is not DalriNiaApplication")
                 null
             } else {
                 // Every lease state other than Available counts as having no lease.
                 val lease =
-                    when (val state = app.dependencies.sessionManager.currentLease()) {
+                    when (val state = app.dependencies.sessionScope.currentState()) {
                         is LeaseState.Available -> state.lease
                         else -> null
                     }
                 if (lease == null) {
-                    QwenNoteLogger.instance.warn("coordinator unavailable: no session lease")
+                    QwenNoteLogger.INSTANCE.warn("coordinator unavailable: no session lease")
                     null
                 } else {
                     val login =
-                        lease.client as? LoginFlowController
+                        lease.host as? LoginSessionHost
                             ?: run {
-                                QwenNoteLogger.instance.warn("coordinator unavailable: login is not a Rust session")
+                                QwenNoteLogger.INSTANCE.warn("coordinator unavailable: login is not a Rust session")
                                 // Non-local return from the inline run block, so create itself
                                 // returns null here.
                                 return null
@@ -152,8 +159,8 @@ class QwenNoteEntryCoordinator(
                     QwenNoteEntryCoordinator(
                         credentials =
                             RustQwenNoteCredentialSource(
-                                session = login.session(),
-                                workspaceBridge = login.workspaceBridge(),
+                                session = login.session,
+                                loginConfig = login.loginConfig,
                             ),
                         launcher = SdkQwenNoteHomeLauncher(context, available),
                     )

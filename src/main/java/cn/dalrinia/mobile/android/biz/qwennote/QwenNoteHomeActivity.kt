@@ -81,7 +81,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
       finish()
       return
     }
-    val seatGate = WorkspaceDirectoryAdapter.seatGateOf(this)
+    val seatGate = WorkspaceDirectoryAdapter.createAdapter(this)
     if (seatGate == null) {
       finish()
       return
@@ -171,8 +171,8 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
 
   private fun installPage(directoryModel: DirectoryModel, savedInstanceState: Bundle?) {
     val state = EmptyStatePageStateHolder(
-      initialForm = StringTriple(null, null, null),
-      onSignOut = ::requestSignOut,
+      StringTriple(null, null, null),
+      ::requestSignOut,
     )
     pageState = state
     RecordingStatusMonitor.attach()
@@ -182,7 +182,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
     // Without a guard the page is never installed, though the recording monitor stays attached
     // until onDestroy.
     val directoryId = workspaceGuard?.directoryId ?: return
-    conversationDirectory = ConversationDirectoryStateHolder.Factory.sharedHolder(
+    conversationDirectory = ConversationDirectoryStateHolder.Factory.shared(
       this,
       directoryId,
     )

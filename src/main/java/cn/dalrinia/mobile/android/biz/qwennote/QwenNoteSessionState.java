@@ -6,10 +6,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 /**
- * Four states carry no data and Ready carries the connection values. None of the stateless
+ * Five states carry no data and Ready carries the connection values. None of the stateless
  * subclasses overrides equals, so compare them by identity with INSTANCE or with instanceof.
  */
-public abstract class QwenNoteSessionState {
+public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.Disconnected, QwenNoteSessionState.Failed,
+      QwenNoteSessionState.Idle, QwenNoteSessionState.Pending, QwenNoteSessionState.PhoneUnbound, QwenNoteSessionState.Ready {
    public QwenNoteSessionState() {
    }
 
@@ -67,6 +68,16 @@ public abstract class QwenNoteSessionState {
       }
 
       public Pending(int unused) {
+         super(0);
+      }
+   }
+
+   /** The account has no bound phone number, so no QwenNote token can be issued for it. */
+   public static final class PhoneUnbound extends QwenNoteSessionState {
+      @bn8
+      public static final QwenNoteSessionState.PhoneUnbound INSTANCE = new QwenNoteSessionState.PhoneUnbound(0);
+
+      public PhoneUnbound(int unused) {
          super(0);
       }
    }

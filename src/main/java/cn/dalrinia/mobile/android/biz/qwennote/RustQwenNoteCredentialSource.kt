@@ -34,7 +34,7 @@ class RustQwenNoteCredentialSource(
             // The account summary is read on both sides of the token await, so an account switch
             // made while the await is pending can be detected below.
             val accountBefore = workspaceBridge.currentAccountSummary()
-            val credentials = QwenNoteTokenBridge.awaitCurrentCredentials(session.getQwenNoteToken())
+            val credentials = session.getQwenNoteToken().currentCredentials() ?: return QwenNoteSessionState.Idle.INSTANCE
             val accountAfter = workspaceBridge.currentAccountSummary()
 
             // Equal userId before and after means the token belongs to this account. Otherwise the
@@ -53,11 +53,11 @@ class RustQwenNoteCredentialSource(
             // accountBefore.userId equals the after value here, since a mismatch has already
             // returned.
             QwenNoteSessionState.Ready(
-                appKey = credentials.appKey,
-                authToken = credentials.authToken,
-                deviceIdentifier = deviceIdentifier,
-                endpoint = credentials.metaLinkEndpoint,
-                userId = accountBefore.userId,
+                credentials.appKey,
+                credentials.accessToken,
+                deviceIdentifier,
+                credentials.metaLinkEndpoint,
+                accountBefore.userId,
             )
         } catch (cause: CancellationException) {
             // Rethrown so coroutine cancellation propagates. This catch must stay above the
@@ -71,7 +71,7 @@ class RustQwenNoteCredentialSource(
                 is QwenNoteTokenFailure.Unauthenticated,
                 is QwenNoteTokenFailure.Cancelled,
                 -> QwenNoteSessionState.Idle.INSTANCE
-                is QwenNoteTokenFailure.PhoneUnbound -> QwenNoteSessionState.PhoneUnbound
+                is QwenNoteTokenFailure.PhoneUnbound -> QwenNoteSessionState.PhoneUnbound.INSTANCE
                 is QwenNoteTokenFailure.SessionStorageUnavailable,
                 is QwenNoteTokenFailure.TemporarilyUnavailable,
                 is QwenNoteTokenFailure.RetryBackoffInEffect,

@@ -30,9 +30,9 @@ class ExtensionRootView(
     private val topBar = QWTopBar(context)
     private val backdropView = FrameLayout(context)
     private val toolbarCapsule = ExtensionToolbarCapsuleView(
-        context = context,
-        onTabSelected = ::requestTab,
-        onSearchClick = ::requestSearch,
+        context,
+        ::requestTab,
+        ::requestSearch,
     )
     private var compactLayout = ThresholdChecks.INSTANCE.isAboveThreshold(
         resources.configuration.smallestScreenWidthDp,
@@ -68,16 +68,16 @@ class ExtensionRootView(
 
         val leadingAction = when (mode) {
             ExtensionLeadingMode.SIDEBAR -> ToolbarAction(
-                icon = QWDesignAsset.QW_ICON_SIDEBAR,
-                accessibilityLabel = context.getString(R.string.toolbar_sidebar_accessibility_label),
-                onClick = { if (isInteractive()) onSidebarClick() },
-                hitAreaExpandPx = true,
+                QWDesignAsset.QW_ICON_SIDEBAR,
+                context.getString(R.string.toolbar_sidebar_accessibility_label),
+                { if (isInteractive()) onSidebarClick() },
+                true,
             )
             ExtensionLeadingMode.BACK -> ToolbarAction(
-                icon = QWDesignAsset.QW_ICON_BACK_BORDERLESS,
-                accessibilityLabel = context.getString(R.string.toolbar_back_accessibility_label),
-                onClick = { if (isInteractive()) onBackClick() },
-                hitAreaExpandPx = true,
+                QWDesignAsset.QW_ICON_BACK_BORDERLESS,
+                context.getString(R.string.toolbar_back_accessibility_label),
+                { if (isInteractive()) onBackClick() },
+                true,
             )
         }
         topBar.setLeadingAction(leadingAction)

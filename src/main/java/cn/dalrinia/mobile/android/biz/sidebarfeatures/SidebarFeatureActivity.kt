@@ -31,7 +31,8 @@ import cn.dalrinia.mobile.android.biz.home.HomeRoute
 import cn.dalrinia.mobile.android.biz.home.MainActivity
 import cn.dalrinia.mobile.android.biz.home.SidebarLeavePlaceholder
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity
-import cn.dalrinia.mobile.android.biz.workspace.WorkspaceDirectory
+import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel as WorkspaceDirectory
+import cn.dalrinia.mobile.android.biz.workspace.WorkspaceChoice
 import cn.dalrinia.mobile.android.biz.workspace.WorkspaceDirectoryAdapter
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi
 import unnamed.ChatComposerDraftContent
@@ -166,7 +167,7 @@ class SidebarFeatureActivity : SignedInGate() {
         val shutdown = signedIn.shutdownRegistry
         val shellState = EmptyStatePageStateHolder(EmptyStatePageState(null, null, null)) { finishActivity() }
         this.shellState = shellState
-        val directory = ConversationDirectoryStateHolder.Factory.create(this, shutdown.generation)
+        val directory = ConversationDirectoryStateHolder.Factory.shared(this, shutdown.generation)
         val scope = homeScope
         val root = ExtensionRootView(
             this, { shellState.openDrawer() }, { showContent(it) },
@@ -215,14 +216,14 @@ class SidebarFeatureActivity : SignedInGate() {
         // The page handles back first, for example to close the drawer. Only an unconsumed back
         // closes the activity.
         onBackPressedDispatcher.addCallback { if (!page.handleBackPress()) finishActivity() }
-        val directorySource = WorkspaceDirectoryAdapter.forContext(this)
+        val directorySource = WorkspaceDirectoryAdapter.createAdapter(this)
         // Each successful delivery with a workspace rechecks the scope on the UI thread against
         // the one captured at install. A mismatch finishes the page.
         workspaceSubscription = if (directorySource != null) {
-            (directorySource as WorkspaceDirectoryAdapter).subscribe(object : WorkspaceDirectory.Listener {
-                override fun onResult(delivery: WorkspaceDirectory.Delivery<WorkspaceDirectory.Workspace>) {
+            (directorySource as WorkspaceDirectoryAdapter).subscribe(object : WorkspaceDirectory.WorkspaceListener<WorkspaceChoice> {
+                override fun onEvent(delivery: WorkspaceDirectory.WorkspaceEvent<WorkspaceChoice>) {
                     val workspace = delivery.value
-                    if (delivery.isSuccess() && workspace != null) {
+                    if (delivery.succeeded() && workspace != null) {
                         runOnUiThread {
                             if (!isFinishing && HomeNavigationScope.Companion.fromSession(signedIn.sessionScope, shutdown) != scope) finish()
                         }

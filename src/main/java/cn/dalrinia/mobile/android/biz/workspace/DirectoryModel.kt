@@ -59,4 +59,7 @@ interface DirectoryModel {
     fun accountProfile(callback: WorkspaceListener<DirectoryEntry>): WorkspaceSubscription
 
     fun observeAccountProfile(observer: ResultListener): WorkspaceSubscription
+
+    /** The current workspace now and again after every workspace switch, until cancelled. */
+    fun subscribe(listener: WorkspaceListener<WorkspaceChoice>): WorkspaceSubscription
 }

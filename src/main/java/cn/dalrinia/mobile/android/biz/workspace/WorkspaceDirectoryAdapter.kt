@@ -145,6 +145,22 @@ class WorkspaceDirectoryAdapter internal constructor(
         }
     }
 
+    /**
+     * Each workspace replacement (and the registration itself) asks for the current workspace
+     * again; a newer ask cancels the one still running.
+     */
+    override fun subscribe(listener: WorkspaceListener<WorkspaceChoice>): WorkspaceSubscription {
+        var request: WorkspaceSubscription? = null
+        val registration = replacement.addInvalidationCallback {
+            request?.cancel()
+            request = current(listener)
+        }
+        return WorkspaceSubscription {
+            registration.close()
+            request?.cancel()
+        }
+    }
+
     override fun observeSeatAccess(
         callback: WorkspaceListener<SeatAccessGateway.SeatAccess>,
     ): WorkspaceSubscription {

@@ -87,11 +87,11 @@ class ConversationDirectoryStateHolder(
              */
             fun shared(context: Context, directoryId: Long): ConversationDirectoryStateHolder? {
                 val application = context.applicationContext as? DalriNiaApplication ?: return null
-                val dependencies = application.unwrap()
+                val dependencies = application.dependencies
                 val store = dependencies.sessionTracker.storeFor(directoryId) ?: return null
                 val factory = createFactory(
                     application,
-                    dependencies.sessionGate::onSessionExpired,
+                    dependencies.sessionGate::requestSignOut,
                     dependencies.shutdownRegistry,
                     directoryId,
                 )
