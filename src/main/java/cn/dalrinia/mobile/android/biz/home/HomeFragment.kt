@@ -50,6 +50,7 @@ import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerTarget
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.ConversationDirectoryStateHolder
 import cn.dalrinia.mobile.android.biz.home.remote.HomeRemoteSurface
+import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteDisplayState
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryCoordinator
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryStateHolder
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity
@@ -921,6 +922,18 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
+     * The outcome of the entry's display state after an open: shown is opened, hidden (no
+     * signed-in account, or a switch during the open) counts as cancelled, loading (credentials or
+     * endpoint not ready, launch not accepted) as unavailable for now, an error as unavailable.
+     */
+    private fun openResultOf(display: QwenNoteDisplayState): QwenNoteOpenResult = when (display) {
+        is QwenNoteDisplayState.Shown -> QwenNoteOpenResult.Opened
+        is QwenNoteDisplayState.Hidden -> QwenNoteOpenResult.Cancelled
+        is QwenNoteDisplayState.Loading -> QwenNoteOpenResult.TemporarilyUnavailable
+        else -> QwenNoteOpenResult.Unavailable
+    }
+
+    /**
      * qwenNoteOpened makes onStop restore the entry state once the QwenNote screen has covered
      * this one.
      */
@@ -1283,7 +1296,7 @@ class HomeFragment : BaseFragment() {
         navigationState?.resetExposuresOf(navigationScope)
         navigationTransition = emptyStatePage?.prepareLeaveTransition(SidebarLeavePlaceholder.QWEN_NOTE)
             ?: HomeNavigationTransition.DIRECT
-        entry.open { display -> handleQwenNoteResult(QwenNoteOpenResult.from(display)) }
+        entry.open { display -> handleQwenNoteResult(openResultOf(display)) }
     }
 
     /**

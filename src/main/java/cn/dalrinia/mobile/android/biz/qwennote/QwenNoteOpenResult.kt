@@ -13,19 +13,4 @@ sealed class QwenNoteOpenResult {
     object Unavailable : QwenNoteOpenResult()
 
     object TemporarilyUnavailable : QwenNoteOpenResult()
-
-    companion object {
-        /**
-         * The outcome of the entry's display state after an open: shown is opened, hidden (no
-         * signed-in account or a switch during the open) counts as cancelled, loading (credentials
-         * or endpoint not ready, launch not accepted) as unavailable for now, an error as
-         * unavailable.
-         */
-        fun from(display: QwenNoteDisplayState): QwenNoteOpenResult = when (display) {
-            is QwenNoteDisplayState.Shown -> Opened
-            is QwenNoteDisplayState.Hidden -> Cancelled
-            is QwenNoteDisplayState.Loading -> TemporarilyUnavailable
-            else -> Unavailable
-        }
-    }
 }
