@@ -74,7 +74,7 @@ import java.util.concurrent.Executors
 
 import kotlin.LazyThreadSafetyMode
 
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator3 as ServiceLocator
 
 object QNPaaS {
     private var accountRpcAuthProvider: AccountLiteRpcAuthProvider? = null
@@ -201,11 +201,11 @@ object QNPaaS {
         val appContext = checkNotNull(applicationContext) { "QNPaaS is not initialized" }
         val defaultBackend = MoziRealtimeMinutesBackend()
         return RealtimeMinutesServiceImpl(
-            titleProvider = { timestamp ->
+            defaultTitleBuilder = { timestamp ->
                 MinutesHelper.buildDefaultRealtimeMinutesTitle(appContext, timestamp)
             },
             backend = realtimeMinutesBackend ?: defaultBackend,
-            submitOfflineMinutes = offlineMinutesService?.let { service ->
+            completedAudioSubmitter = offlineMinutesService?.let { service ->
                 { request: OfflineMinutesRequest -> service.submit(request) }
             },
         ).also {
@@ -364,7 +364,7 @@ object QNPaaS {
         ossCredentialsProvider: OssUploadClient? = null,
     ): MinutesUploadService {
         return MinutesUploadServiceImpl(
-            ossCredentialsProvider =
+            ossClient =
                 ossCredentialsProvider ?: QNPaaS.aliyunOssUploadClient()
         ).also {
             minutesUploadService = it
@@ -379,7 +379,7 @@ object QNPaaS {
      * 通知会议列表有新更新。
      */
     fun notifyMinutesListChanged() {
-        MinutesListRefreshDispatcher.notifyLocalRefreshRequested()
+        MinutesListRefreshDispatcher.INSTANCE.notifyLocalRefreshRequested()
     }
 
     /**
@@ -518,7 +518,7 @@ object QNPaaS {
         DBManager.getInstance().init(application)
         // A blank key, the default, falls back to the value stored under "lwpAppKey".
         val resolvedLwpAppKey = options.lwpAppKey.ifBlank {
-            SecurityHelper.getSecurityData(application, "lwpAppKey")
+            SecurityHelper.INSTANCE.getSecurityData(application, "lwpAppKey")
         }
 
         QNRuntime.initialize(
@@ -545,8 +545,8 @@ object QNPaaS {
             )
         } ?: AccountService.initialize(
             context = application,
-            clientId = SecurityHelper.getSecurityData(application, "qwennoteClientId"),
-            clientSecret = SecurityHelper.getSecurityData(application, "qwennoteClientSecret"),
+            clientId = SecurityHelper.INSTANCE.getSecurityData(application, "qwennoteClientId"),
+            clientSecret = SecurityHelper.INSTANCE.getSecurityData(application, "qwennoteClientSecret"),
         )
         accountRpcAuthProvider = AccountLiteRpcAuthProvider(accountService)
 
@@ -556,10 +556,10 @@ object QNPaaS {
         miniCoreAccountIdentityBridge?.close()
         miniCoreAccountIdentityBridge = if (localDebugMiniCoreEnabled) {
             AccountIdentityBridge(
-                accountService = accountService,
-                targetName = MINICORE_MODULE,
-                onLogin = QwenMiniCore.instance::onUserLogin,
-                onLogout = QwenMiniCore.instance::onUserLogout,
+                accountService,
+                MINICORE_MODULE,
+                QwenMiniCore.getInstance()::onUserLogin,
+                QwenMiniCore.getInstance()::onUserLogout,
             ).also(AccountIdentityBridge::start)
         } else {
             null
@@ -567,10 +567,10 @@ object QNPaaS {
         crashReporterAccountIdentityBridge?.close()
         crashReporterAccountIdentityBridge =
             AccountIdentityBridge(
-                accountService = accountService,
-                targetName = CRASH_REPORT_MODULE,
-                onLogin = { accountId -> QNCrashReporters.current?.setUserId(accountId) },
-                onLogout = { QNCrashReporters.current?.clearUserId() },
+                accountService,
+                CRASH_REPORT_MODULE,
+                { accountId -> QNCrashReporters.current?.setUserId(accountId) },
+                { QNCrashReporters.current?.clearUserId() },
             ).also(AccountIdentityBridge::start)
 
         QNRuntime.install(
@@ -629,7 +629,7 @@ object QNPaaS {
             .appName("QwenNote")
             .build()
         if (localDebugMiniCoreEnabled) {
-            MiniCoreUserTrackSettings.configure()
+            MiniCoreUserTrackSettings.INSTANCE.configure()
         }
         // Forward MiniCore logs to QNTrace, mapping android.util.Log priorities to trace levels
         QwenLog.setDelegate { priority, module, tag, message, throwable ->
@@ -647,7 +647,7 @@ object QNPaaS {
                 },
             )
         }
-        QwenMiniCore.instance.init(application, miniCoreConfig)
+        QwenMiniCore.getInstance().init(application, miniCoreConfig)
         QNTrace.i(
             MINICORE_MODULE,
             MINICORE_TAG,
@@ -720,9 +720,9 @@ object QNPaaS {
         }
         minutesListListenerRegistered = shouldRegister
         if (shouldRegister) {
-            MinutesListRefreshDispatcher.addListener(minutesListRefreshListener)
+            MinutesListRefreshDispatcher.INSTANCE.addListener(minutesListRefreshListener)
         } else {
-            MinutesListRefreshDispatcher.removeListener(minutesListRefreshListener)
+            MinutesListRefreshDispatcher.INSTANCE.removeListener(minutesListRefreshListener)
         }
     }
 
@@ -737,11 +737,11 @@ object QNPaaS {
             }
             minutesItemListenersRegistered = shouldRegister
             if (shouldRegister) {
-                MinutesStatusPushDispatcher.addTitleChangeListener(minutesItemTitleChangeListener)
-                MinutesStatusPushDispatcher.addListener(minutesItemStatusListener)
+                MinutesStatusPushDispatcher.INSTANCE.addTitleChangeListener(minutesItemTitleChangeListener)
+                MinutesStatusPushDispatcher.INSTANCE.addListener(minutesItemStatusListener)
             } else {
-                MinutesStatusPushDispatcher.removeTitleChangeListener(minutesItemTitleChangeListener)
-                MinutesStatusPushDispatcher.removeListener(minutesItemStatusListener)
+                MinutesStatusPushDispatcher.INSTANCE.removeTitleChangeListener(minutesItemTitleChangeListener)
+                MinutesStatusPushDispatcher.INSTANCE.removeListener(minutesItemStatusListener)
             }
         }
     }

@@ -62,7 +62,7 @@ class QNHttpRPC(
 
         LiteRpcLog.i(
             TAG,
-            "[request] method=${request.method} url=${request.url} headers=${request.headers.redactedHeaders()} requestBody=${LiteRpcLogRedactor.redactBody(body)}",
+            "[request] method=${request.method} url=${request.url} headers=${request.headers.redactedHeaders()} requestBody=${LiteRpcLogRedactor.INSTANCE.redactBody(body)}",
         )
     }
 
@@ -77,7 +77,7 @@ class QNHttpRPC(
 
         LiteRpcLog.i(
             TAG,
-            "[response] code=${response.code} message=${response.message} responseBody=${LiteRpcLogRedactor.redactBody(body)}",
+            "[response] code=${response.code} message=${response.message} responseBody=${LiteRpcLogRedactor.INSTANCE.redactBody(body)}",
         )
     }
 
@@ -91,6 +91,6 @@ class QNHttpRPC(
     private fun Headers.redactedHeaders(): String =
         (0 until size).joinToString(", ") { index ->
             val name = name(index)
-            "$name=${LiteRpcLogRedactor.redactNamedValue(name, value(index))}"
+            "$name=${LiteRpcLogRedactor.INSTANCE.redactNamedValue(name, value(index))}"
         }
 }

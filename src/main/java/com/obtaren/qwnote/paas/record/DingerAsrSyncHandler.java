@@ -65,7 +65,7 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
     com.alibaba.wukong.sync.SyncAck ack) {
         // Runs before any filtering, so empty and all-null batches are acknowledged too.
         if (ack != null) {
-            ack.w();
+            ack.flush();
         }
         long receivedBatches = onReceivedBatchCount.incrementAndGet();
         int rawSize = dataList != null ? dataList.size() : 0;

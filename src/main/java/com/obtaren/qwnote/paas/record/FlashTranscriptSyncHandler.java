@@ -49,7 +49,7 @@ public final class FlashTranscriptSyncHandler extends TypedSyncHandler<Transcrib
     java.util.List<com.obtaren.qwnote.paas.record.idl.TranscribeResult> dataList, @unnamed.Nullable2()
     com.alibaba.wukong.sync.SyncAck ack) {
         if (ack != null) {
-            ack.w();
+            ack.flush();
         }
         onReceivedBatchCount.incrementAndGet();
         // A null list is treated as empty. So a null, empty or all-null batch each adds exactly

@@ -146,15 +146,15 @@ interface AccountService {
         @JvmStatic
         fun initialize(
             context: Context,
-            minutesServerOrigin: String,
-            appKey: String,
+            clientId: String,
+            clientSecret: String,
         ): AccountService {
             // Fast path without locking. Once any instance exists, later calls ignore their
             // arguments and return it, even an external one.
             instance?.let { return it }
             return synchronized(instanceLock) {
                 // Checked again under the lock, so two racing callers create only one instance.
-                instance ?: DefaultAccountService.create(context, minutesServerOrigin, appKey).also {
+                instance ?: DefaultAccountService.create(context, clientId, clientSecret).also {
                     instance = it
                 }
             }

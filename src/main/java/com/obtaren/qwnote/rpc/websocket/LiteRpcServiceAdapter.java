@@ -21,7 +21,7 @@ import kotlin.text.Charsets;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.ResultCallback10;
-import unnamed.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 桥接原有 WebSocket LWP 能力，向 ServiceFactory 暴露 RpcService 入口。
@@ -45,16 +45,16 @@ public final class LiteRpcServiceAdapter extends RpcService {
   private static final ClosedIntRange STATUS_SUCCESS_RANGE;
 
   @NonNull3
-  private final ValueProvider<LiteRpcChannel> channelProvider;
+  private final Function0<LiteRpcChannel> channelProvider;
 
   @Deprecated
   @NonNull3
   public static final String TAG = "LiteRpcServiceAdapter";
 
-  public LiteRpcServiceAdapter(@NonNull3 ValueProvider<? extends LiteRpcChannel> channelProvider) {
+  public LiteRpcServiceAdapter(@NonNull3 Function0<? extends LiteRpcChannel> channelProvider) {
     super();
     channelProvider.getClass();
-    this.channelProvider = (ValueProvider<LiteRpcChannel>) channelProvider;
+    this.channelProvider = (Function0<LiteRpcChannel>) channelProvider;
   }
 
   /**

@@ -49,7 +49,7 @@ class LiteWebSocketLwpChannel(
 ) : LiteRpcChannel {
     private val client = createWebSocketClient()
     private val serverTimeHttpRPC = QNHttpRPC(
-        httpClient = client.newBuilder()
+        client = client.newBuilder()
             .readTimeout(SERVER_TIME_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .build(),
     )
@@ -59,7 +59,7 @@ class LiteWebSocketLwpChannel(
     private val subscriptions = ConcurrentHashMap<String, LiteSyncHandler>()
     // Seeded with wall-clock millis, so the first id is currentTimeMillis + 1 rather than 1.
     private val msgId = AtomicLong(System.currentTimeMillis())
-    private val serviceProxy = LiteRpcServiceProxy(channel = { this })
+    private val serviceProxy = LiteRpcServiceProxy(channelProvider = { this })
 
     @Volatile
     private var serverTimeAtSyncMs = 0L
@@ -158,7 +158,7 @@ class LiteWebSocketLwpChannel(
             val pending = prepareProtocolRequest(
                 uri = request.uri,
                 headers = request.headers,
-                body = LiteRpcJson.parseBody(request.payload),
+                body = LiteRpcJson.INSTANCE.parseBody(request.payload),
                 timeoutMs = request.timeoutMs?.takeIf { it > 0 } ?: config.requestTimeoutMs,
                 callback = callback,
             )
@@ -246,7 +246,7 @@ class LiteWebSocketLwpChannel(
         callback: LiteRpcCallback,
     ): PendingRequest {
         val messageId = nextMsgId()
-        val wireHeaders = LiteRpcJson.mapToJson(headers).apply {
+        val wireHeaders = LiteRpcJson.INSTANCE.mapToJson(headers).apply {
             // The wire mid is "<id> 0". onResponse keeps only the part before the space to find
             // the pending request.
             put("mid", "$messageId 0")
@@ -262,7 +262,7 @@ class LiteWebSocketLwpChannel(
         val logPayload = if (uri.startsWith(LOGIN_SERVICE_URI_PREFIX)) {
             REDACTED_PAYLOAD
         } else {
-            LiteRpcLogRedactor.redactBody(body)
+            LiteRpcLogRedactor.INSTANCE.redactBody(body)
         }
         if (QNRuntime.runningMode == QNRuntime.RunningMode.DEBUG) {
             LiteRpcLog.d(TAG, "[request] uri=$uri mid=$messageId payload=$logPayload")
@@ -417,10 +417,10 @@ class LiteWebSocketLwpChannel(
             return
         }
         val regHeaders = buildRegHeaders(
-            appKey = appKey,
-            deviceId = deviceId,
-            userAgent = userAgent,
-            token = token,
+            appKey,
+            deviceId,
+            userAgent,
+            token,
         )
         val request = prepareProtocolRequest(
             uri = REG_URI,
@@ -678,8 +678,8 @@ class LiteWebSocketLwpChannel(
         val headers = message.optJSONObject("headers")
         val push = LitePushMessage(
             uri = uri,
-            payload = LiteRpcJson.bodyToBytes(message.opt("body")),
-            headers = LiteRpcJson.headersToMap(headers),
+            payload = LiteRpcJson.INSTANCE.bodyToBytes(message.opt("body")),
+            headers = LiteRpcJson.INSTANCE.headersToMap(headers),
         )
         // A linked set means a handler registered both for the uri and for "*" is called once, the
         // uri-specific one first.
@@ -716,14 +716,14 @@ class LiteWebSocketLwpChannel(
         workerHandler.removeCallbacks(pending.timeoutTask)
         val response = LiteRpcResponse(
             code = message.optInt("code", ERR_UNKNOWN),
-            bodyBytes = LiteRpcJson.bodyToBytes(message.opt("body")),
-            headers = LiteRpcJson.headersToMap(headers),
+            payload = LiteRpcJson.INSTANCE.bodyToBytes(message.opt("body")),
+            headers = LiteRpcJson.INSTANCE.headersToMap(headers),
             message = message.optString("message").takeIf { it.isNotEmpty() },
         )
         val redactedPayload = if (pending.uri.startsWith(LOGIN_SERVICE_URI_PREFIX)) {
             REDACTED_PAYLOAD
         } else {
-            LiteRpcLogRedactor.redactBody(response.bodyText())
+            LiteRpcLogRedactor.INSTANCE.redactBody(response.bodyText())
         }
         if (QNRuntime.runningMode == QNRuntime.RunningMode.DEBUG) {
             LiteRpcLog.d(
@@ -741,9 +741,9 @@ class LiteWebSocketLwpChannel(
         val success = response.code in STATUS_SUCCESS_RANGE
         requestResultReporter(
             LiteRpcRequestResult(
-                uri = pending.uri,
-                messageId = mid,
-                success = success,
+                url = pending.uri,
+                mid = mid,
+                isSuccess = success,
                 code = response.code,
                 message = if (success) "" else response.message.orEmpty(),
                 payload = if (success) "" else response.bodyText(),
@@ -769,7 +769,7 @@ class LiteWebSocketLwpChannel(
     }
 
     private fun updateServerTime(headers: JSONObject?) {
-        LiteRpcJson.headersToMap(headers)
+        LiteRpcJson.INSTANCE.headersToMap(headers)
             .entries
             .firstOrNull { (key, _) -> key.equals(SERVER_TIMESTAMP_HEADER, ignoreCase = true) }
             ?.value
@@ -789,9 +789,9 @@ class LiteWebSocketLwpChannel(
     private fun reportFailure(uri: String, code: Int, message: String, mid: String, roundTripTimeMs: Long) {
         requestResultReporter(
             LiteRpcRequestResult(
-                uri = uri,
-                messageId = mid,
-                success = false,
+                url = uri,
+                mid = mid,
+                isSuccess = false,
                 code = code,
                 message = message,
                 roundTripTimeMs = roundTripTimeMs,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import kotlin.Unit;
-import unnamed.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds callbacks waiting for authentication. Each is run at most once, by either succeed or fail,
@@ -28,7 +28,7 @@ public final class PendingAuthRequestQueue {
         return snapshot;
     }
 
-    public final void add(@NonNull3 ValueProvider<Unit> onSuccess, @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
+    public final void add(@NonNull3 Function0<Unit> onSuccess, @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
         onSuccess.getClass();
         this.requests.add(new PendingAuthRequest(onSuccess, onFailure));
     }
@@ -55,11 +55,11 @@ public final class PendingAuthRequestQueue {
 
     public static final class PendingAuthRequest {
         @NonNull3
-        private final ValueProvider<Unit> onSuccess;
+        private final Function0<Unit> onSuccess;
         @Nullable2
         private final Function2<Integer, String, Unit> onFailure;
 
-        public PendingAuthRequest(@NonNull3 ValueProvider<Unit> onSuccess,
+        public PendingAuthRequest(@NonNull3 Function0<Unit> onSuccess,
                 @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
             onSuccess.getClass();
             this.onSuccess = onSuccess;
@@ -72,7 +72,7 @@ public final class PendingAuthRequestQueue {
         }
 
         @NonNull3
-        public final ValueProvider<Unit> getOnSuccess() {
+        public final Function0<Unit> getOnSuccess() {
             return onSuccess;
         }
     }

@@ -64,7 +64,7 @@ internal object H5OfflinePackageValidator {
 
         val envelope = parseManifest(manifest) ?: return failure("malformed Manifest.xml")
         if (tar.name != "${envelope.packageId}.tar") return failure("tar name does not match manifest uid")
-        return success(envelope.copy(file = tar))
+        return success(envelope.copy(tarFile = tar))
     }
 
     fun validateContent(
@@ -126,7 +126,7 @@ internal object H5OfflinePackageValidator {
                 packageName.length > MAX_PACKAGE_NAME_LENGTH ||
                 hasControlCharacter(packageName) ||
                 version.length > MAX_VERSION_LENGTH ||
-                !H5OfflineSemver.isValid(version)
+                !H5OfflineSemver.INSTANCE.isValid(version)
             ) return null
             H5OfflinePackageEnvelope(packageId, packageName, version, file)
         } catch (_: ParserConfigurationException) {
@@ -244,10 +244,10 @@ internal object H5OfflinePackageValidator {
         val json = readJson(file) ?: return "malformed hpmfile.json"
         if (json.optString("appid") != envelope.packageId) return "hpm app id mismatch"
         val hpmVersion = json.optString("version")
-        if (!H5OfflineSemver.isValid(hpmVersion)) return "invalid hpm format version"
+        if (!H5OfflineSemver.INSTANCE.isValid(hpmVersion)) return "invalid hpm format version"
         val expectedOnline = "https://${envelope.packageId}.eco.dingtalkapps.com"
         val online = json.optJSONObject("host")?.optString("online").orEmpty()
-        if (H5OfflineUrls.normalizeOriginString(online) != expectedOnline) {
+        if (H5OfflineUrls.INSTANCE.normalizeOriginString(online) != expectedOnline) {
             return "hpm online host mismatch"
         }
         return null
@@ -281,12 +281,12 @@ internal object H5OfflinePackageValidator {
                 return failure("resource path must be web_assets/<host>/<path>")
             }
             val originHost = relative.substring(0, separator)
-            val normalizedOrigin = H5OfflineUrls.normalizeOriginString("https://$originHost")
+            val normalizedOrigin = H5OfflineUrls.INSTANCE.normalizeOriginString("https://$originHost")
             if (normalizedOrigin.isEmpty() || normalizedOrigin != "https://$originHost") {
                 return failure("invalid resource host=$originHost")
             }
             val path = "/${relative.substring(separator + 1)}"
-            val normalizedPath = H5OfflineUrls.normalizePath(path)
+            val normalizedPath = H5OfflineUrls.INSTANCE.normalizePath(path)
             if (normalizedPath != path) return failure("ambiguous resource path=$relative")
             origins.add(normalizedOrigin)
             count += 1
@@ -324,8 +324,8 @@ internal object H5OfflinePackageValidator {
         return try {
             val uri = URI(value)
             if (uri.userInfo != null || uri.query != null || uri.fragment != null) return null
-            val origin = H5OfflineUrls.normalizeOrigin(uri.scheme, uri.host, uri.port)
-            val path = H5OfflineUrls.normalizePath(uri.rawPath)
+            val origin = H5OfflineUrls.INSTANCE.normalizeOrigin(uri.scheme, uri.host, uri.port)
+            val path = H5OfflineUrls.INSTANCE.normalizePath(uri.rawPath)
             if (!origin.startsWith("https://") || path.isEmpty()) null else origin to path
         } catch (_: URISyntaxException) {
             null

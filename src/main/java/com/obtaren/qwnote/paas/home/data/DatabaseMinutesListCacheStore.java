@@ -16,7 +16,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.e;
 
-import unnamed.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import unnamed.CloseHelper;
 import unnamed.NonNull3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -55,7 +55,7 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
     @NonNull3
     private static final Companion Companion = new Companion(null);
     @NonNull3
-    private final ValueProvider<String> accountIdProvider;
+    private final Function0<String> accountIdProvider;
     /**
      * There is one lock per instance. It serializes this instance only, not other instances
      * opening the same scope's database.
@@ -72,7 +72,7 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
         }
     }
 
-    public DatabaseMinutesListCacheStore(@NonNull3 ValueProvider<String> accountIdProvider) {
+    public DatabaseMinutesListCacheStore(@NonNull3 Function0<String> accountIdProvider) {
         this.accountIdProvider = accountIdProvider;
     }
 

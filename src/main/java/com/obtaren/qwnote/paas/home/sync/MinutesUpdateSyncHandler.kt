@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.paas.home.sync
 
 import com.alibaba.wukong.sync.SyncAck
-import com.alibaba.wukong.sync.c
+import com.alibaba.wukong.sync.TypedSyncHandler as c
 import com.obtaren.qwnote.paas.home.sync.MinutesUpdateSyncHandlerKt.*
 
 /**
@@ -12,7 +12,7 @@ import com.obtaren.qwnote.paas.home.sync.MinutesUpdateSyncHandlerKt.*
  */
 class MinutesUpdateSyncHandler(
     private val onRefreshRequested: () -> Unit = {
-        MinutesListRefreshDispatcher.notifyRefreshRequested()
+        MinutesListRefreshDispatcher.INSTANCE.notifyRefreshRequested()
     },
     private val dispatch: (onRefreshRequested: () -> Unit) -> Unit = ::dispatchOnMainThread,
 ) : c<SeparateStatusEvent>(
@@ -23,7 +23,7 @@ class MinutesUpdateSyncHandler(
 ) {
 
     override fun onReceived(events: List<SeparateStatusEvent>?, ack: SyncAck?) {
-        ack?.w()
+        ack?.flush()
         // The refresh is requested at most once per batch, however many events ask for it, and
         // runs through dispatch.
         if (containsMinutesListRefresh(events)) {
@@ -46,10 +46,10 @@ class MinutesUpdateSyncHandler(
         // The cover check comes first, so an event matching both only notifies cover generated.
         when {
             resultEvent.isCoverGenerated() -> {
-                MinutesStatusPushDispatcher.notifyCoverGenerated(taskUuid)
+                MinutesStatusPushDispatcher.INSTANCE.notifyCoverGenerated(taskUuid)
             }
             resultEvent.isTextComplete() -> {
-                MinutesStatusPushDispatcher.notifyTranscribeCompleted(taskUuid)
+                MinutesStatusPushDispatcher.INSTANCE.notifyTranscribeCompleted(taskUuid)
             }
         }
     }
