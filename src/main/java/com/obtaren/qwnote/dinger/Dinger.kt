@@ -154,8 +154,8 @@ interface Dinger {
     fun cloudFiles(path: String, callback: Callback<List<DingerCloudMinutesFile>>)
     fun fileInfo(path: String, fileId: Long): DingerManagedMinutesFile?
     fun fileInfoByMinutesId(minutesId: String): DingerManagedMinutesFile?
-    fun queryFileInfo(path: String, fileId: Long, callback: Callback<DingerManagedMinutesFile?>)
-    fun queryFileInfoWithCloudFallback(path: String, fileId: Long, minutesId: String, type: Int, snNo: String, callback: Callback<DingerManagedMinutesFile?>)
+    fun queryFileInfo(deviceId: String, fid: Long, callback: Callback<DingerManagedMinutesFile>)
+    fun queryFileInfoWithCloudFallback(deviceId: String, fid: Long, fileId: String, accountType: Int, accountId: String, callback: Callback<DingerManagedMinutesFile>)
     fun queryFileListRemote(infoList: List<DingerFileIdentity>, callback: Callback<Unit>)
     fun filePage(query: DingerFileQuery): DingerFilePage
     fun getCloudFileTranscriptionState(identity: DingerFileIdentity): CloudFileTranscriptionState

@@ -36,6 +36,7 @@ import com.obtaren.qwnote.rpc.LiteSubscription
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import com.obtaren.qwnote.dinger.DingerKt.findMatchingBoundDevice
+import com.obtaren.qwnote.paas.R
 
 internal class DingerImpl(
     context: Context,
@@ -332,7 +333,7 @@ internal class DingerImpl(
         // only once the device is bound.
         if (matchedBoundDevice?.type?.is4G() == true) {
             val existingSession =
-                session?.takeIf { it !== impl && it.is4G() }
+                session?.takeIf { it !== impl && it.is4G }
             // A 4G session for the same device, matched by id or sn, is reused instead of building
             // a second one. The temporary BLE session from activation is closed first.
             if (existingSession != null &&
@@ -446,7 +447,7 @@ internal class DingerImpl(
         // is discovered, the pending check for it is cancelled.
         if (effectiveBoundDevice != null && connection != null) {
             takeOverService.scheduleCheckTakeOver(effectiveBoundDevice, trigger, impl)
-            impl.setOnDeviceDiscovered {
+            impl.onDeviceDiscovered = {
                 takeOverService.cancelCheckTakeOver(effectiveBoundDevice.devId)
             }
         }
@@ -635,7 +636,7 @@ internal class DingerImpl(
 
     private fun track(session: DingerSessionImpl) {
         var connectionReported = false
-        session.setOnClosed { closedSession ->
+        session.onClosed = { closedSession ->
             closedSession.removeFileSyncEventListener(autoMinutesService)
             otaCoordinator.onDeviceDisconnected(closedSession.deviceId)
             // Disconnect is reported only if this session reported a connect. This keeps connect
@@ -652,19 +653,19 @@ internal class DingerImpl(
             }
         }
         session.addFileSyncEventListener(autoMinutesService)
-        session.setOnRecord { record ->
+        session.onRecord = { record ->
             for (listener in recordListeners) {
                 listener.onRecord(record)
             }
         }
-        session.setOnLocalFileReady { file ->
+        session.onLocalFileReady = { file ->
             for (listener in localFileListeners) {
                 listener.onLocalFileReady(session, file)
             }
         }
         // A Connected state from a phone that is blocked for this device is swallowed. Listeners
         // never see it, the coordinator is told "disconnected", and the link is dropped at once.
-        session.setOnState { state ->
+        session.onState = setOnState@{ state ->
             val boundDevice = if (state == ConnectionState.Connected) boundDeviceOf(session) else null
             if (this.session === session &&
                 boundDevice != null &&
@@ -692,7 +693,7 @@ internal class DingerImpl(
                             connectionReported = true
                             boundDevice?.let(connectionCoordinator::reportConnected)
                         }
-                        if (session.is4G()) {
+                        if (session.is4G) {
                             DingerTraceUtils.i(TAG, "[track] 4G connected, update last active time sn=${session.sn} deviceId=${session.deviceId}")
                             server.updateLastActiveTime(session.deviceId, unitCallback())
                         }
@@ -761,7 +762,7 @@ internal class DingerImpl(
         impl.deviceId = boundDevice?.devId ?: ""
         // This temporary session is never tracked. An empty close handler means its closing never
         // touches the active session or its listeners.
-        impl.setOnClosed {
+        impl.onClosed = {
         }
         impl.unbind(object : Callback<Unit> {
             override fun onSuccess(result: Unit) {
@@ -913,13 +914,13 @@ internal class DingerImpl(
                 )
                 return
             }
-            if (autoConnectService.isBlocked()) {
+            if (autoConnectService.isBlocked) {
                 callback.onException(ERROR_CONNECTION_BLOCKED, "device connection is blocked during takeover")
                 return
             }
             takeOverService.cancelAll()
             // Moving from an active 4G session to a BLE device restarts auto-connect.
-            if (currentSession?.is4G() == true) {
+            if (currentSession?.is4G == true) {
                 startAutoConnecting()
             }
         }

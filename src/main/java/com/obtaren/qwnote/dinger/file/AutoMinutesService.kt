@@ -13,6 +13,9 @@ import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import com.obtaren.qwnote.dinger.file.AutoMinutesServiceKt.isAutoGenerateEnabled
+import com.obtaren.qwnote.dinger.file.AutoMinutesServiceKt.isCloudStorageEnabled
+import com.obtaren.qwnote.dinger.file.AutoMinutesServiceKt.resolveAutoMinutesAction
 
 /**
  * Reacts to local file sync events and to recovery runs. For each file it creates the cloud
@@ -338,7 +341,7 @@ internal class AutoMinutesService(
                 "fileStatus=${entry.fileStatus} minutesStatus=${entry.minutesStatus} uploadStatus=${entry.uploadStatus} " +
                 "generateMinutesRequired=${entry.generateMinutesRequired} " +
                 "isSyncRecord=${entry.isSyncRecord} inRecycleBin=${entry.inRecycleBin} " +
-                "hasLocalAudio=${entry.hasLocalAudio()} hasCloudAudio=${entry.hasCloudAudioForGeneration()} " +
+                "hasLocalAudio=${DingerFileServiceKt.hasLocalAudio(entry)} hasCloudAudio=${DingerFileServiceKt.hasCloudAudioForGeneration(entry)} " +
                 "fileId=${entry.fileId} dentryUuid=${entry.dentryUuid} minutesId=${entry.minutesId} " +
                 "updateTime=${entry.updateTime}")
         fileService.generateMinutes(DingerGenerateMinutesRequest(file.deviceId, file.fid), cloudStorageEnabled, object : Callback<DingerGenerateMinutesResult> {

@@ -75,6 +75,16 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 import kotlin.math.min
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.correctClipRange
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.estimateMp3ExportBytes
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.estimateWavExportBytes
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.isExportableAudio
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.isLocalFileAndNotExist
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.mergeKey
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.requiresIncognitoCleanup
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.resolveCloudFileTranscriptionState
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.resolveFileUploadState
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.toFileIdentity
 
 /**
  * File service for device recordings. It keeps the local store, the cloud copies, minutes
@@ -82,7 +92,7 @@ import kotlin.math.min
  * guarded by an AtomicBoolean that every finishing path must reset. Uploads, cloud-file creation
  * and incognito cleanup are de-duplicated per deviceId:fid.
  */
-class DingerFileServiceImpl(
+class DingerFileServiceImpl internal constructor(
     private val server: DingerServer,
     private val activeSessionProvider: () -> DingerSessionImpl? = { null },
     private val fileEventListenerRegistrar: ((FileEventDTO) -> Unit) -> Unit = {},
@@ -412,7 +422,7 @@ class DingerFileServiceImpl(
             DingerMinutesAudioPath(
                 minutesId = entry.minutesId,
                 audioPath = entry.filePath,
-                originPath = entry.filePath,
+                path = entry.filePath,
                 doaPath = entry.doaPath,
             )
         }
@@ -469,8 +479,8 @@ class DingerFileServiceImpl(
     fun filePage(query: DingerFileQuery): DingerFilePage {
         return localFileRepository()?.filePage(query) ?: DingerFilePage(
             files = emptyList(),
-            nextFid = -1L,
-            hasNext = false,
+            cursor = -1L,
+            hasMore = false,
         )
     }
 
@@ -640,8 +650,8 @@ class DingerFileServiceImpl(
             return null
         }
         return DingerFileExportSizes(
-            mp3FileSize = if (exportMp3) estimateMp3ExportBytes(durationMs, originFileSize) else null,
-            wavFileSize = if (exportWav) estimateWavExportBytes(originFileSize) else null,
+            mp3Bytes = if (exportMp3) estimateMp3ExportBytes(originFileSize, durationMs) else null,
+            wavBytes = if (exportWav) estimateWavExportBytes(durationMs) else null,
         )
     }
 
@@ -662,7 +672,7 @@ class DingerFileServiceImpl(
         } else {
             null
         }
-        return DingerFileExportSizes(mp3FileSize = mp3, wavFileSize = wav)
+        return DingerFileExportSizes(mp3Bytes = mp3, wavBytes = wav)
     }
 
     fun prepareClipSource(request: DingerClipRequest, callback: Callback<DingerClipSource>) {
@@ -883,7 +893,7 @@ class DingerFileServiceImpl(
         callback.onSuccess(
             DingerClipWaveform(
                 durationMs = source.durationMs,
-                samples = samples,
+                amplitudes = samples,
             ),
         )
     }
@@ -1065,7 +1075,7 @@ class DingerFileServiceImpl(
             failExport(ERROR_INVALID_FILE_OPERATION, "local file does not exist", listener)
             return
         }
-        if (entry.hasLocalAudio()) {
+        if (DingerFileServiceKt.hasLocalAudio(entry)) {
             executeExport(entry, exportType, listener)
             return
         }
@@ -1626,7 +1636,7 @@ class DingerFileServiceImpl(
         // A local entry that already has cloud audio is returned without a server call.
         val localEntry = localFileRepository()
             ?.fileEntry(request.deviceId, request.fid)
-            ?.takeIf { it.hasCloudAudioForGeneration() }
+            ?.takeIf { DingerFileServiceKt.hasCloudAudioForGeneration(it) }
         if (localEntry != null) {
             callback.onSuccess(DingerFileEntryKt.toManagedFile(localEntry))
             return
@@ -1728,7 +1738,7 @@ class DingerFileServiceImpl(
         // A legacy placeholder is cleared first, so the cloud-audio check below runs against the
         // restored entry.
         val uploadEntry = restoreLegacyPlaceholder(entry)
-        if (uploadEntry.hasCloudAudioForGeneration()) {
+        if (DingerFileServiceKt.hasCloudAudioForGeneration(uploadEntry)) {
             callback.onSuccess(toCloudFile(uploadEntry))
             return
         }
@@ -2052,7 +2062,7 @@ class DingerFileServiceImpl(
         // The identity comes from the DTO, falling back to the target. A DTO with neither is
         // skipped.
         entries.forEach { fileDTO ->
-            val identity = fileDTO.toFileIdentity() ?: targetFile ?: return@forEach
+            val identity = DingerFileServiceKt.toFileIdentity(fileDTO) ?: targetFile ?: return@forEach
             val file = DingerCloudMinutesFile(fileDTO, identity.deviceId, identity.fid)
             when {
                 // Status 4 restores GENERATING. Status 2 finishes as SUCCEEDED. Status 3, or file
@@ -2458,7 +2468,7 @@ class DingerFileServiceImpl(
         return object : Callback<FileDTO> {
             override fun onSuccess(result: FileDTO) {
                 val updated = updateCloudFile(request.deviceId, request.fid, result)
-                    ?.takeIf { it.hasCloudAudioForGeneration() }
+                    ?.takeIf { DingerFileServiceKt.hasCloudAudioForGeneration(it) }
                 if (updated == null) {
                     callback.onSuccess(null)
                     return
@@ -2593,7 +2603,7 @@ class DingerFileServiceImpl(
         updateCloudFileRecycleStateByAccount(
             repository = repository,
             operation = operation,
-            accountTargets = cloudTargets.groupFileIdentitiesByAccount(),
+            accountTargets = DingerFileServiceKt.groupFileIdentitiesByAccount(cloudTargets),
             index = 0,
             localTargets = localTargets,
             cloudTargets = ArrayList(),
@@ -2620,7 +2630,7 @@ class DingerFileServiceImpl(
         }
         updateCloudFileGroupsByAccount(
             repository = repository,
-            accountTargets = cloudTargets.groupFileIdentitiesByAccount(),
+            accountTargets = DingerFileServiceKt.groupFileIdentitiesByAccount(cloudTargets),
             index = 0,
             groupId = groupId,
             localTargets = localTargets,
@@ -2793,7 +2803,7 @@ class DingerFileServiceImpl(
         fileDTO.groupId = entry.groupId.toLongOrNull()
         fileDTO.dentryUuid = entry.dentryUuid
         fileDTO.spaceId = entry.spaceId
-        fileDTO.updateTime = entry.cloudSyncFileVersion()
+        fileDTO.updateTime = DingerCloudMinutesFileKt.cloudSyncFileVersion(entry)
         fileDTO.state = if (entry.inRecycleBin) 3 else 0
         fileDTO.accountType = entry.accountType.takeIf { it >= 0 }
         fileDTO.accountId = entry.accountId

@@ -49,7 +49,7 @@ fun mergeCloudFile(
         ?: local.isIncognito
     val mergedAccountType = remote.accountType?.takeIf { it >= 0 } ?: local.accountType
     val mergedAccountId = remote.accountId.orEmpty().ifEmpty { local.accountId }
-    val mergedFileDtoJson = remote.toFileDtoJson()
+    val mergedFileDtoJson = DingerCloudMinutesFileKt.toFileDtoJson(remote)
     // createTime is converted from milliseconds to seconds with truncation, e.g. 90500 becomes 90.
     return local.copy(
         // fileName 也是从云盘同步的字段
@@ -113,7 +113,7 @@ fun shouldApplyCloudFile(
 ): Boolean {
     // A missing remote updateTime counts as 0, which disables the version gate.
     val remoteUpdateTime: Long = remote.updateTime ?: 0L
-    val cloudSyncFileVersion: Long = local.cloudSyncFileVersion()
+    val cloudSyncFileVersion: Long = DingerCloudMinutesFileKt.cloudSyncFileVersion(local)
     // 这里用 remote.updateTime 做版本门控：
     // - 只要拿不到 local 版本锚点或 remote 版本时间，就先接受云端结果，避免因为缺字段把更新永远挡死。
     // - 只有两边版本都齐了，且 remote 明显比 local 旧，才跳过本次覆盖。

@@ -18,6 +18,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.requiresIncognitoCleanup
 
 class DingerLocalFileRepository(
     private val context: Context,

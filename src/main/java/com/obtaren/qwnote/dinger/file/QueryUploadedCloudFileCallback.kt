@@ -33,7 +33,7 @@ internal class QueryUploadedCloudFileCallback(
         )
         // A local entry without cloud audio for generation is dropped, so the cloud DTO is used
         // instead.
-        if (updated != null && !updated.hasCloudAudioForGeneration()) {
+        if (updated != null && !DingerFileServiceKt.hasCloudAudioForGeneration(updated)) {
             updated = null
         }
         val file = updated?.toManagedFile()
