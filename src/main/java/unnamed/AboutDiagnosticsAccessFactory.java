@@ -30,7 +30,7 @@ public final class AboutDiagnosticsAccessFactory {
      * lease that is still active, a LoginFlowController owner, a session, and a logging instance.
      */
     @Nullable2
-    public final ToolTitle createAccess(@NonNull3 Context context) {
+    public final AboutDiagnosticsAccess createAccess(@NonNull3 Context context) {
         Context applicationContext = context.getApplicationContext();
         DalriNiaApplicationBase applicationBase;
         // Any other application context subclass gives null, since dependencies are reached only
@@ -99,6 +99,6 @@ public final class AboutDiagnosticsAccessFactory {
 
         // On success, result holds the adapter object itself, not a wrapper, so the cast is
         // direct.
-        return (ToolTitle) result;
+        return (AboutDiagnosticsAccess) result;
     }
 }

@@ -55,14 +55,14 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
 
    @Nullable2
    @Override
-   public Object b(@NonNull3 Continuation<? super Unit> $completion) {
+   public Object retry(@NonNull3 Continuation<? super Unit> $completion) {
       // After close, this returns Unit right away and no retry is started.
       return this.closed ? Unit.INSTANCE : this.bridge.retry($completion);
    }
 
    @Nullable2
    @Override
-   public Object S1(@NonNull3 UserFeedbackDeviceContext context, @NonNull3 String userFeedback, @NonNull3 Continuation<? super Unit> $completion) {
+   public Object submit(@NonNull3 UserFeedbackDeviceContext context, @NonNull3 String userFeedback, @NonNull3 Continuation<? super Unit> $completion) {
       return this.closed
          ? Unit.INSTANCE
          : this.bridge.submitDiagnostics(
@@ -85,7 +85,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
    }
 
    @Override
-   public void W(@NonNull3 Function1<? super UploadStageSnapshot, Unit> listener) {
+   public void setSnapshotListener(@NonNull3 Function1<? super UploadStageSnapshot, Unit> listener) {
       // A listener set after close is stored, but ReportRunnable checks closed first and never
       // calls it.
       this.listener = listener;

@@ -32,7 +32,7 @@ public final class TextChangeTracker
     @NonNull3
     public String currentText;
     @NonNull3
-    public final AuthorizationFunction<String, Integer, Integer, String, UserFeedbackDescriptionEditResult
+    public final kotlin.jvm.functions.Function4<String, Integer, Integer, String, UserFeedbackDescriptionEditResult
                     > changeListener;
 
     /**
@@ -40,9 +40,9 @@ public final class TextChangeTracker
      * unchanged, so the next diff is taken from the old text again.
      */
     public TextChangeTracker(@NonNull3 String initText,
-                             @NonNull3 AuthorizationFunction<? super String,
+                             @NonNull3 kotlin.jvm.functions.Function4<? super String,
                                      ? super Integer, ? super Integer, ? super String, UserFeedbackDescriptionEditResult> listener) {
-        this.changeListener = (AuthorizationFunction<String, Integer, Integer, String, UserFeedbackDescriptionEditResult>) listener;
+        this.changeListener = (kotlin.jvm.functions.Function4<String, Integer, Integer, String, UserFeedbackDescriptionEditResult>) listener;
         this.currentText = initText;
     }
 

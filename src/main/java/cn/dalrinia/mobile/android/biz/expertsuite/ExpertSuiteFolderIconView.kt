@@ -69,19 +69,19 @@ internal class ExpertSuiteFolderIconView(context: Context) : FrameLayout(context
         val remote = IconUrls.normalize(url)
         // Drops any pending load and the previous image and tint so nothing from the old URL stays
         // visible.
-        QWImageLoader.cancel(iconView)
+        QWImageLoader.clearImage(iconView)
         iconView.setImageDrawable(null)
         iconView.imageTintList = null
         when {
             remote == null -> showFallbackIcon()
             // SVGs take their own loader because the decoded drawable is tinted, unlike bitmaps.
             IconRoutes.routeOf(remote) == ExtensionSkillIconRoute.SVG -> loadSvgIcon(remote)
-            else -> QWImageLoader.load(
+            else -> QWImageLoader.loadWithCallbacks(
                 iconView,
                 ImageSource.Remote(remote),
                 0,
-                fallbackIcon = R.drawable.expert_suite_kit_tool,
-                onError = {
+                error = R.drawable.expert_suite_kit_tool,
+                onFailure = {
                     Log.warn(
                         "expert suite icon bitmap load failed",
                         target = "expert_suite",

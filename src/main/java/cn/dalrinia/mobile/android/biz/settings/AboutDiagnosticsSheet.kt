@@ -24,6 +24,7 @@ import unnamed.CompactSheetDialog
 import unnamed.LayoutFactory
 import unnamed.PressFeedback
 import unnamed.SheetDialogHelper
+import cn.dalrinia.mobile.android.biz.settings.UploadState as AboutDiagnosticsStage
 
 internal class AboutDiagnosticsSheet(
   private val context: Context,
@@ -285,7 +286,7 @@ internal class AboutDiagnosticsSheet(
   }
 
   private fun submit() {
-    val device = UserFeedbackDeviceContext.fromContext(context)
+    val device = UserFeedbackDeviceContext.Companion.current(context)
     // Runs in the sheet's own scope, so releasing the sheet cancels it.
     scope.launch { stateHolder.submit(device) }
   }

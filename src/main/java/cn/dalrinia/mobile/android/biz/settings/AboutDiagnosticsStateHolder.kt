@@ -5,6 +5,7 @@ import java.util.concurrent.CancellationException
 import unnamed.AboutDiagnosticsAccess
 import unnamed.ClientEnvironment
 import unnamed.Closeables3
+import cn.dalrinia.mobile.android.biz.settings.UploadStageSnapshot as AboutDiagnosticsSnapshot
 import unnamed.toLogAttributes
 
 class AboutDiagnosticsStateHolder(
@@ -96,6 +97,7 @@ class AboutDiagnosticsStateHolder(
         is UploadState.Preparing,
         is UploadState.Cancelled,
         -> false
+        else -> false
     }
 
     override fun close() {

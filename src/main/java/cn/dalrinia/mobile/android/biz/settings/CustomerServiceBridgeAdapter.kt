@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.settings
 
 import cn.dalrinia.mobile.android.base.logging.Log
-import com.alibaba.dalrinia.core.CustomerServiceLoadRequest
+import unnamed.CallbackResponse as CustomerServiceLoadRequest
 import unnamed.CustomerServiceSnapshot
 import com.alibaba.dalrinia.core.CustomerServiceStage
 import com.alibaba.dalrinia.core.CustomerServiceWebEvent
@@ -11,7 +11,6 @@ import unnamed.DeviceContext
 import unnamed.ExperimentalApi2
 import unnamed.PageState
 import unnamed.StatefulView
-import unnamed.releaseHandle
 import unnamed.toLogAttributes
 
 /** 客服桥接生命周期拥有者，串联桥接命令、快照和会话页面。 */
@@ -25,7 +24,7 @@ internal class CustomerServiceBridgeAdapter(
 ) : AutoCloseable {
     /** 最新快照；旧 revision 不能覆盖它。 */
     @Volatile
-    private var snapshot: CustomerServiceSnapshot = CustomerServiceSnapshot(0u, 0u, 0u, CustomerServiceStage.IDLE, null)
+    private var snapshot: CustomerServiceSnapshot = CustomerServiceSnapshot(0, 0, 0, CustomerServiceStage.IDLE, null)
 
     /** 已关闭；关闭后拒绝所有 attempt 授权。 */
     @Volatile
@@ -36,7 +35,7 @@ internal class CustomerServiceBridgeAdapter(
     private var failed: Boolean = false
     private var bridgeReleased: Boolean = false
     /** 最近交给平台页面的 attempt；同一 attempt 不重复发起导航。 */
-    private var lastLoadAttempt: ULong? = null
+    private var lastLoadAttempt: Long? = null
 
     init {
         // With no bridge, load and command return before doing anything.
@@ -107,7 +106,7 @@ internal class CustomerServiceBridgeAdapter(
             releasePage()
         }
         snapshot = value
-        page.render(
+        page.applyState(
             PageState(
                 stage = when (value.stage) {
                     CustomerServiceStage.CONTENT -> CustomerServicePageStage.CONTENT
@@ -125,7 +124,7 @@ internal class CustomerServiceBridgeAdapter(
         // Set before the release call, so a release that throws is never attempted again.
         bridgeReleased = true
         try {
-            bridge?.let { releaseHandle(it) }
+            bridge?.close()
         } catch (_: Exception) {
             Log.warn(
                 "customer service bridge close failed",
@@ -151,10 +150,10 @@ internal class CustomerServiceBridgeAdapter(
             closed ||
             failed ||
             snapshot.stage != CustomerServiceStage.LOADING ||
-            request.attempt != snapshot.attempt ||
-            request.identityGeneration != snapshot.identityGeneration
+            request.id != snapshot.attempt ||
+            request.timestamp != snapshot.identityGeneration
         ) return
-        val attempt = request.attempt
+        val attempt = request.id
         // The dedupe key is cleared only by releasePage, so a repeated load request for the same
         // attempt is ignored until the page has been released.
         if (lastLoadAttempt == attempt) return
@@ -164,7 +163,7 @@ internal class CustomerServiceBridgeAdapter(
         try {
             // 所有页面回调都绑定同一个 attempt。
             page.load(
-                request.url,
+                request.text,
                 { url, main -> invokeCurrent(attempt) { callback.authorizeUrl(attempt, url, main) } },
                 { url -> tryInvokeCurrent(attempt) { callback.authorizeUrl(attempt, url, true) } },
                 { url -> invokeCurrent(attempt) { callback.authorizeRequest(attempt, url) } },
@@ -191,7 +190,7 @@ internal class CustomerServiceBridgeAdapter(
         closed = true
         releasePage()
         releaseBridge()
-        page.render(
+        page.applyState(
             PageState(
                 stage = CustomerServicePageStage.CLOSED
             )
@@ -206,10 +205,10 @@ internal class CustomerServiceBridgeAdapter(
         failed = true
         releasePage()
         releaseBridge()
-        page.render(
+        page.applyState(
             PageState(
                 stage = CustomerServicePageStage.FAILED,
-                retryable = false
+                showRetry = false
             )
         )
         Log.error(
@@ -243,7 +242,7 @@ internal class CustomerServiceBridgeAdapter(
     }
 
     /** 在执行副作用前后确认同一 attempt 仍是当前 attempt。 */
-    private fun invokeCurrent(attempt: ULong, block: () -> Boolean): Boolean {
+    private fun invokeCurrent(attempt: Long, block: () -> Boolean): Boolean {
         // The attempt is checked both before and after the side effect. If the block or the
         // refresh moves to a new attempt, closes or fails the adapter, the result becomes false
         // even when the bridge returned true.
@@ -260,7 +259,7 @@ internal class CustomerServiceBridgeAdapter(
     }
 
     /** 与 invokeCurrent 相同但不刷新快照，失败时只返回 false。 */
-    private fun tryInvokeCurrent(attempt: ULong, block: () -> Boolean): Boolean =
+    private fun tryInvokeCurrent(attempt: Long, block: () -> Boolean): Boolean =
         !closed && !failed && attempt == snapshot.attempt && try {
             block()
         } catch (_: Exception) {
@@ -268,7 +267,7 @@ internal class CustomerServiceBridgeAdapter(
         } && !closed && !failed && attempt == snapshot.attempt
 
     /** 把当前 attempt 的页面事件转交桥接，然后刷新快照。 */
-    private fun onPageEvent(attempt: ULong, event: CustomerServicePageEvent) {
+    private fun onPageEvent(attempt: Long, event: CustomerServicePageEvent) {
         if (closed || failed || attempt != snapshot.attempt) return
         try {
             bridge?.onWebEvent(
@@ -301,7 +300,7 @@ internal class CustomerServiceBridgeAdapter(
         // Cleared before page.release, so the attempt can be reloaded even if the release throws.
         lastLoadAttempt = null
         try {
-            page.release()
+            page.reset()
         } catch (_: Exception) {
             Log.warn(
                 "customer service page release failed",

@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
 import unnamed.CustomerServiceBridge
 import unnamed.DeviceContext
 import unnamed.LoginFlowController
-import unnamed.ShutdownHandle
+import unnamed.ShutdownHandle2
 import unnamed.SuspendFetcher
 
 class CustomerServiceFragment : BaseFragment() {
     private var view: CustomerServiceView? = null
     private var bridgeAdapter: CustomerServiceBridgeAdapter? = null
-    private var shutdownRegistration: ShutdownHandle? = null
+    private var shutdownRegistration: ShutdownHandle2? = null
     private var closing = false
 
     override fun getTransactionTag(): String = "customer_service"
@@ -30,7 +30,7 @@ class CustomerServiceFragment : BaseFragment() {
      * gone.
      */
     override fun shouldInterceptBackPress(): Boolean {
-        if (view?.isLoaded() != true) {
+        if (view?.isLoaded != true) {
             closePage()
         }
         return true
@@ -46,11 +46,11 @@ class CustomerServiceFragment : BaseFragment() {
         closing = false
         return CustomerServiceView(
             requireContext(),
-            onBack = { if (view?.isLoaded() != true) closePage() },
-            onClose = ::closePage,
-            onRetry = {
+            backAction = { if (view?.isLoaded != true) closePage() },
+            closeAction = ::closePage,
+            retryAction = {
                 viewLifecycleOwner.lifecycle.coroutineScope.launch {
-                    bridgeAdapter?.command(pageActive = true)
+                    bridgeAdapter?.command(true)
                 }
             },
         ).also { view = it }
@@ -81,7 +81,7 @@ class CustomerServiceFragment : BaseFragment() {
         // A lease that is no longer the scope's current one is ignored, which leaves the bridge
         // null.
         val lease = current?.lease?.takeIf { sessionScope != null && sessionScope.isCurrentLease(it) }
-        val session = (lease?.client as? LoginFlowController)?.session()
+        val session = (lease?.host as? LoginFlowController)?.session()
         val bridge = session?.let {
             try {
                 CustomerServiceBridge(it)
@@ -103,9 +103,9 @@ class CustomerServiceFragment : BaseFragment() {
         val host = fragmentView.context
         val adapter = CustomerServiceBridgeAdapter(
             bridge = bridge,
-            view = fragmentView,
-            environment = {
-                val device = UserFeedbackDeviceContext.fromContext(host)
+            page = fragmentView,
+            deviceProvider = {
+                val device = UserFeedbackDeviceContext.Companion.current(host)
                 DeviceContext(
                     device.appVersion,
                     device.build,
@@ -120,14 +120,14 @@ class CustomerServiceFragment : BaseFragment() {
         val shutdownRegistry = dependencies?.shutdownRegistry
         if (shutdownRegistry != null) {
             shutdownRegistration = shutdownRegistry.register(
-                lease = shutdownRegistry.generation,
+                value = shutdownRegistry.currentGeneration(),
                 phase = SignedInResourceShutdownPhase.WORKSPACE_REQUEST,
-                fetcher = ShutdownListener(adapter, this),
+                action = ShutdownListener(adapter, this),
             )
         }
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             // The first command passes pageActive = false. Retry passes true.
-            adapter.command(pageActive = false)
+            adapter.command(false)
         }
     }
 

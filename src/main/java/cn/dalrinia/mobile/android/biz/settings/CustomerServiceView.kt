@@ -21,7 +21,7 @@ import java.net.URI
 import unnamed.PageState
 import unnamed.StatefulView
 import unnamed.ToolbarAction
-import unnamed.showToast
+import unnamed.show
 
 /**
  * Customer service page: a top bar over a web host, with a status panel stacked above it for the
@@ -122,9 +122,9 @@ internal class CustomerServiceView(
         reset()
         val container = QWWebContainer.createCustomerService(
             context = context,
-            shouldOverrideUrlLoading = shouldOverride,
-            onPageRequest = onPageRequest,
-            onBrowserLinkRequest = { rawUrl ->
+            pageDecisionListener = shouldOverride,
+            resourceInterceptor = onPageRequest,
+            customerNavListener = { rawUrl ->
                 if (browserLink(rawUrl)) {
                     // Returning true marks the link as handled by the sheet. False leaves it to
                     // the container.
@@ -230,15 +230,15 @@ internal class CustomerServiceView(
             context,
             context.getText(R.string.settings_customer_service_title),
             uri,
-            onFailure = { showError() },
-            onDismissed = Runnable {
+            onFailed = { showError() },
+            onClosed = Runnable {
                 // Identity check, so a late dismiss callback from an earlier sheet cannot clear a
                 // newer sheet that replaced it.
                 if (pageSheet === shownSheet) {
                     pageSheet = null
                 }
             },
-            pageMode = QWWebPageMode.INTERACTIVE_HTTPS,
+            mode = QWWebPageMode.INTERACTIVE_HTTPS,
         )
         pageSheet = shownSheet
         // A thrown exception counts as not shown. The sheet is then dismissed and dropped, and an
@@ -252,7 +252,6 @@ internal class CustomerServiceView(
     }
 
     private fun showError() {
-        val request = QWToast.Request(this, context.getText(R.string.settings_operation_failed))
-        showToast(request, QWToast.Type.ERROR, request)
+        QWToast.Builder(this, context.getText(R.string.settings_operation_failed)).show(QWToast.Type.ERROR)
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import unnamed.SettingsLanguageUpdate
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toCoreLanguage
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsLanguage
 
 private suspend fun selectLanguage(
   runtime: AndroidLanguageRuntime,
@@ -21,7 +22,7 @@ private suspend fun selectLanguage(
   // Only whether a warning exists is kept; its content is dropped. The update holds
   // storageFailed and syncFailed, so a model that did not sync is a sync failure.
   return SettingsLanguageUpdate(
-    selected.toRustLanguage(),
+    toSettingsLanguage(selected),
     warning != null,
     !modelSynced,
   )

@@ -33,7 +33,7 @@ import unnamed.RustAccount
 import unnamed.RustImConnections
 import unnamed.RustSessionAccess
 import unnamed.RustWorkspaceRow
-import unnamed.RustWorkspaceSelection
+import unnamed.SeatCheckResult as RustWorkspaceSelection
 import unnamed.SettingsSubscription
 import unnamed.WorkspaceReplacementWatcher
 import unnamed.WorkspaceSuggestion
@@ -45,6 +45,7 @@ import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsC
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsPreferenceState
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsProfileState
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsSessionDetail
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsWorkspaceSelection
 
 /**
  * Settings Rust 桥接的生产适配器。持有具体 Rust 会话类型，确保订阅、语言、数据共享桥接和工作区目录
@@ -136,7 +137,7 @@ class RustSettingsAdapter(
     }
 
     override suspend fun dismissWorkspaceSelection(): SettingsResult<SettingsWorkspaceSelection> = request {
-        workspaceDirectory.dismissWorkspaceSelection().toSettingsSelection()
+        toSettingsWorkspaceSelection(workspaceDirectory.dismissWorkspaceSelection())
     }
 
     override suspend fun requestTargetSeat(): SettingsResult<SettingsWorkspaceSelection> = request {
@@ -285,12 +286,12 @@ class RustSettingsAdapter(
         prepareWorkspaceChoice(identityId).invoke()
 
     // A selection that arrives after close() is reported as cancelled instead of being applied.
-    private suspend fun confirmSelection(selection: RustWorkspaceSelection): SettingsWorkspaceSelection {
+    internal suspend fun confirmSelection(selection: RustWorkspaceSelection): SettingsWorkspaceSelection {
         // Coroutine cancellation is checked before the closed flag, so a cancelled caller gets its
         // own CancellationException rather than a Cancelled failure.
         coroutineContext.ensureActive()
         if (closed) throw RustSettingsFailure.Cancelled()
-        return selection.toSettingsSelection()
+        return toSettingsWorkspaceSelection(selection)
     }
 
     /**

@@ -46,7 +46,6 @@ import kotlin.math.max
 
 import unnamed.IdGenerator
 import unnamed.LayoutFactory
-import unnamed.QWShape
 import unnamed.TextChangeCallback
 import unnamed.TextChangeTracker
 import unnamed.ToastHelper
@@ -86,7 +85,7 @@ internal class UserFeedbackView(
     private val unknownDetailText = TextView(context)
     private val reportIdText = TextView(context)
     private val copyReportIdButton = TextView(context)
-    private val descriptionEditor = TextChangeTracker(stateHolder.uiState.description, stateHolder::editDescription)
+    private val descriptionEditor = TextChangeTracker(stateHolder.uiState.description, stateHolder::validateInput)
     private var stateSubscription: AutoCloseable? = null
     private val thumbnailViews = mutableListOf<ImageView>()
     private val tileViews = mutableListOf<View>()
@@ -190,7 +189,7 @@ internal class UserFeedbackView(
         contactInput.hint = context.getText(R.string.feedback_form_contact_optional)
         contactInput.minHeight = dp(48)
         contactInput.addTextChangedListener(TextChangeCallback { text ->
-            stateHolder.setDescription(text.toString())
+            stateHolder.setContact(text.toString())
         })
         scroll.addView(contactInput, createFieldParams())
 
@@ -218,7 +217,7 @@ internal class UserFeedbackView(
         stateSubscription = null
         descriptionEditor.close()
         // Clear image loader targets before clearing the list
-        thumbnailViews.forEach(QWImageLoader::clear)
+        thumbnailViews.forEach(QWImageLoader::clearImage)
         thumbnailViews.clear()
     }
 
@@ -379,7 +378,7 @@ internal class UserFeedbackView(
         if (imageUris == newUris) return
         imageUris = newUris
         // Clear previous image requests before building new views
-        thumbnailViews.forEach(QWImageLoader::clear)
+        thumbnailViews.forEach(QWImageLoader::clearImage)
         thumbnailViews.clear()
         tileViews.clear()
         imageGrid.removeAllViews()
@@ -425,7 +424,7 @@ internal class UserFeedbackView(
         ); setButtonAccessibility(this)
         }
         removeTarget.addView(ImageView(removeTarget.context).apply {
-            background = QWShape.create(1).apply {
+            background = GradientDrawable().apply { shape = GradientDrawable.OVAL
                 setColor(
                     context.resolveColor(
                         R.color.qw_chat_attachment_remove_background
@@ -504,7 +503,7 @@ internal class UserFeedbackView(
     private fun submit() {
         // The composition is completed first so pending IME text is committed before the keyboard
         // hides and the form is submitted.
-        descriptionInput.completeComposition()
+        descriptionInput.completeComposing()
         hideKeyboard()
         scope.launch {
             // requestProvider is called inside the coroutine, so it is read when the submission
@@ -559,7 +558,7 @@ internal class UserFeedbackView(
             input.background = createCardBackground(
                 focused, radius
             )
-            if (input === descriptionInput && !focused) descriptionInput.completeComposition()
+            if (input === descriptionInput && !focused) descriptionInput.completeComposing()
         }
     }
     private fun createDescriptionContainer(): View {

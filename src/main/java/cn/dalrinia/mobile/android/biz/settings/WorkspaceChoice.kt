@@ -4,11 +4,11 @@ import com.alibaba.dalrinia.core.SettingsAnalyticsBridge
 import com.alibaba.dalrinia.core.WorkspaceDirectoryBridge
 
 /**
- * The chosen workspace goes through this adapter's applyWorkspaceSelection instead of being
+ * The chosen workspace goes through this adapter's confirmSelection instead of being
  * returned directly.
  */
 private suspend fun RustSettingsAdapter.chooseWorkspace(
   directory: WorkspaceDirectoryBridge,
   identityId: String,
   analytics: SettingsAnalyticsBridge,
-): SettingsWorkspaceSelection = applyWorkspaceSelection(directory.chooseWorkspaceForSettings(identityId, analytics))
+): SettingsWorkspaceSelection = confirmSelection(directory.chooseWorkspaceForSettings(identityId, analytics))
