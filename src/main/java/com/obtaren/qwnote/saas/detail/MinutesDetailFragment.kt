@@ -19,8 +19,6 @@ import com.alibaba.fastjson.JSONException
 import com.obtaren.qwnote.paas.detail.model.MinutesDetail
 import com.obtaren.qwnote.paas.detail.model.MinutesDetailEntry
 import com.obtaren.qwnote.paas.detail.model.MinutesRoleType
-import com.obtaren.qwnote.paas.detail.model.hasTab
-import com.obtaren.qwnote.paas.detail.model.isSummaryTabGenerating
 import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel
 import com.obtaren.qwnote.paas.home.model.MinutesListStatus
 import com.obtaren.qwnote.saas.R
@@ -32,6 +30,7 @@ import com.obtaren.qwnote.saas.detail.transcript.shouldPreloadTranscriptContent
 import com.obtaren.qwnote.ui.insets.imeBottomInsetAboveNavigationBar
 import com.obtaren.qwnote.ui.toast.QNToast
 import com.obtaren.qwnote.ui.R as qwennoteR
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt
 
 /**
  * Minutes detail hosts only top-level page state and child fragment ownership.
@@ -332,7 +331,7 @@ class MinutesDetailFragment : Fragment() {
             return
         }
         // Both the detail's own flag and the ViewModel's generating state block search.
-        if (detail.isSummaryTabGenerating() || detailViewModel.isSummaryGenerating()) {
+        if (MinutesDetailModelsKt.isSummaryTabGenerating(detail) || detailViewModel.isSummaryGenerating()) {
             QNToast.show(
                 requireContext(),
                 R.string.qwennote_detail_translate_summary_generating,

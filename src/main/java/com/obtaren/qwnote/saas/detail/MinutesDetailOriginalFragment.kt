@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obtaren.qwnote.paas.detail.data.MinutesCopyContentType
 import com.obtaren.qwnote.paas.detail.model.MinutesDetail
 import com.obtaren.qwnote.paas.detail.model.MinutesRoleType
-import com.obtaren.qwnote.paas.detail.model.hasTab
 import com.obtaren.qwnote.saas.QNSwitchConfigs
 import com.obtaren.qwnote.saas.R
 import com.obtaren.qwnote.saas.detail.more.MinutesDetailMorePopup
@@ -265,7 +264,7 @@ class MinutesDetailOriginalFragment : Fragment() {
         val detail = viewModel.detail.value ?: return emptyList()
         val hasTranscript = hasTranscriptTab(detail)
         val hasAi = hasTab(detail, "summary")
-        val aggressive = QNSwitchConfigs.isAggressiveProductForm()
+        val aggressive = QNSwitchConfigs.INSTANCE.isAggressiveProductForm()
         val context = requireContext()
         val taskModel = detail.portalTaskModel
         val selection = viewModel.translateSelection.value ?: MinutesTranslateSelection()
@@ -275,8 +274,8 @@ class MinutesDetailOriginalFragment : Fragment() {
             labelRes: Int,
             onClick: () -> Unit,
         ) = MinutesMoreMenuItem.Action(
-            iconRes = iconRes,
-            labelRes = labelRes,
+            iconResId = iconRes,
+            titleResId = labelRes,
             onClick = onClick,
         )
 

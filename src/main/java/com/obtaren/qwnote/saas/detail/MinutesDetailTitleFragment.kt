@@ -12,8 +12,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.obtaren.qwnote.paas.detail.data.MinutesCopyContentType
 import com.obtaren.qwnote.paas.detail.model.MinutesRoleType
-import com.obtaren.qwnote.paas.detail.model.hasExportableAudio
-import com.obtaren.qwnote.paas.detail.model.hasTab
 import com.obtaren.qwnote.saas.QNSwitchConfigs
 import com.obtaren.qwnote.saas.R
 import com.obtaren.qwnote.saas.detail.more.MinutesDetailMorePopup
@@ -23,6 +21,7 @@ import com.obtaren.qwnote.ui.icon.QNIconView
 import com.obtaren.qwnote.ui.popup.QNActionPopupWindow
 import com.obtaren.qwnote.ui.toast.QNToast
 import com.obtaren.qwnote.ui.toast.QNToastStyle
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt
 
 /**
  * Title bar of the minutes detail page: back, share, the "more" menu and an entry that opens the
@@ -107,7 +106,7 @@ class MinutesDetailTitleFragment : Fragment() {
                         transcriptLabel.setText(R.string.qwennote_detail_tab_notes)
                     } else {
                         transcriptIcon.setIconResource(
-                            if (QNSwitchConfigs.isAggressiveProductForm()) {
+                            if (QNSwitchConfigs.INSTANCE.isAggressiveProductForm()) {
                                 R.drawable.qwennote_ic_call_recording
                             } else {
                                 R.drawable.qwennote_ic_circle_play_filled
@@ -116,7 +115,7 @@ class MinutesDetailTitleFragment : Fragment() {
                         val isIncognitoTranscript = detail.portalTaskModel.isIncognitoMode == true
                         // The tinted incognito label is used only outside the aggressive product
                         // form.
-                        transcriptLabel.text = if (isIncognitoTranscript && !QNSwitchConfigs.isAggressiveProductForm()) {
+                        transcriptLabel.text = if (isIncognitoTranscript && !QNSwitchConfigs.INSTANCE.isAggressiveProductForm()) {
                             buildIncognitoTranscriptLabel()
                         } else {
                             getText(R.string.qwennote_detail_transcript)
@@ -196,7 +195,7 @@ class MinutesDetailTitleFragment : Fragment() {
         val portalTaskModel = detail.portalTaskModel
         val translateSelection = viewModel.translateSelection.value ?: MinutesTranslateSelection()
         val isFavorite = detail.portalTaskModel.collected == true
-        val hasSummary = detail.hasTab("summary")
+        val hasSummary = MinutesDetailModelsKt.hasTab(detail, "summary")
         val hasTranscript = detail.hasTranscriptTab()
         val transcriptionUnfinished = isTranscriptionUnfinished(currentTranscriptionStatus())
         val contentActions = buildList {
@@ -254,7 +253,7 @@ class MinutesDetailTitleFragment : Fragment() {
             // While transcription is unfinished, the only output action is audio export. Copy and
             // export appear only once it is finished and a summary exists.
             if (transcriptionUnfinished) {
-                if (detail.hasExportableAudio() && !QNSwitchConfigs.isAggressiveProductForm()) {
+                if (MinutesDetailModelsKt.hasExportableAudio(detail) && !QNSwitchConfigs.INSTANCE.isAggressiveProductForm()) {
                     add(
                         MinutesMoreMenuItem.Action(
                             iconResId = R.drawable.qwennote_ic_download,

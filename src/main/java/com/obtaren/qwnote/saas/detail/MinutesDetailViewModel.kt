@@ -34,8 +34,6 @@ import com.obtaren.qwnote.paas.detail.edit.MinutesTextData
 import com.obtaren.qwnote.paas.detail.model.MinutesDetail
 import com.obtaren.qwnote.paas.detail.model.MinutesDetailEntry
 import com.obtaren.qwnote.paas.detail.model.MinutesTranslateLanguages
-import com.obtaren.qwnote.paas.detail.model.isSummaryTabGenerating
-import com.obtaren.qwnote.paas.detail.model.remoteAudioUrl
 import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel
 import com.obtaren.qwnote.paas.home.model.MinutesListStatus
 import com.obtaren.qwnote.paas.home.sync.MinutesStatusPushDispatcher
@@ -54,6 +52,7 @@ import java.io.File
 
 import org.json.JSONException
 import org.json.JSONObject
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt
 
 class MinutesDetailViewModel(
     private val entry: MinutesDetailEntry,
@@ -566,7 +565,7 @@ class MinutesDetailViewModel(
         val generation = ++audioExportGeneration
         audioExportHandle = audioExportLoader.load(
             taskUuid,
-            detail.remoteAudioUrl(),
+            MinutesDetailModelsKt.remoteAudioUrl(detail),
             destination,
             { percent: Int ->
                 runOnMain {
@@ -771,7 +770,7 @@ class MinutesDetailViewModel(
         updateDetail(updatedDetail)
         ensureSelectedTab(updatedDetail)
         // The loaded detail overrides any generating flag set by earlier channel events.
-        summaryGenerating = updatedDetail.isSummaryTabGenerating()
+        summaryGenerating = MinutesDetailModelsKt.isSummaryTabGenerating(updatedDetail)
         val translateLanguage = portalTaskModel.translateLanguage
         // A translation selection is applied only when both the language and the bilingual flag
         // are present.

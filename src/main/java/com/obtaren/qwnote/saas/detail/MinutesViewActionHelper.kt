@@ -20,7 +20,6 @@ import com.obtaren.qwnote.dinger.DingerFileExportSizes
 import com.obtaren.qwnote.dinger.DingerFileIdentity
 import com.obtaren.qwnote.dinger.DingerFileOperation
 import com.obtaren.qwnote.dinger.DingerManagedMinutesFile
-import com.obtaren.qwnote.dinger.isCloudExportable
 import com.obtaren.qwnote.paas.QNPaaS
 import com.obtaren.qwnote.paas.detail.data.MinutesAudioExportHandle
 import com.obtaren.qwnote.paas.detail.data.MinutesAudioExportLoader
@@ -29,9 +28,6 @@ import com.obtaren.qwnote.paas.detail.data.MinutesCopyContentType
 import com.obtaren.qwnote.paas.detail.data.MinutesExportFileLoader
 import com.obtaren.qwnote.paas.detail.data.RpcMinutesDetailGateway
 import com.obtaren.qwnote.paas.detail.model.MinutesDetail
-import com.obtaren.qwnote.paas.detail.model.audioSizeBytes
-import com.obtaren.qwnote.paas.detail.model.hasExportableAudio
-import com.obtaren.qwnote.paas.detail.model.remoteAudioUrl
 import com.obtaren.qwnote.paas.detail.model.MinutesRoleType
 import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel
 import com.obtaren.qwnote.rpc.auth.AccountService
@@ -52,6 +48,8 @@ import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import com.obtaren.qwnote.dinger.DingerTransferKt
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt
 
 /**
  * 纪要详情页菜单动作辅助：处理分享、导出、删除、重新转写、标签等动作。
@@ -105,7 +103,7 @@ internal object MinutesViewActionHelper {
         val options = buildList {
             // Audio is offered only when exportable audio exists and the aggressive product form
             // switch is off.
-            if (detail.hasExportableAudio() && !QNSwitchConfigs.isAggressiveProductForm) {
+            if (MinutesDetailModelsKt.hasExportableAudio(detail) && !QNSwitchConfigs.INSTANCE.isAggressiveProductForm) {
                 add(
                     MinutesExportOptionItem(
                         iconRes = R.drawable.qwennote_ic_outlined_icon_common_voicetwo_l_outlined,
@@ -402,7 +400,7 @@ internal object MinutesViewActionHelper {
             ?.takeIf { it.deviceId.isNotBlank() && it.fid > 0L }
         // A null remainDays is treated as never expiring. Remote audio counts only when the days
         // are not 0 and the URL is non-blank.
-        val hasRemoteAudio = remainDays != 0 && detail.remoteAudioUrl().isNotBlank()
+        val hasRemoteAudio = remainDays != 0 && MinutesDetailModelsKt.remoteAudioUrl(detail).isNotBlank()
         // Without Dinger only the cloud MP3 can be offered.
         if (dinger == null) {
             if (!hasRemoteAudio) {
@@ -475,7 +473,7 @@ internal object MinutesViewActionHelper {
         }
         // A cloud-exportable file wins. Its sizes come from the file's size and duration, and the
         // request is passed on so the export goes through exportCloudFile.
-        val request = file.takeIf { it.isCloudExportable() }?.let {
+        val request = file.takeIf { DingerTransferKt.isCloudExportable(it) }?.let {
             DingerCloudExportRequest(
                 identity.deviceId,
                 identity.fid,
@@ -530,7 +528,7 @@ internal object MinutesViewActionHelper {
         detail: MinutesDetail
     ): List<MinutesExportAudioFormat> = buildList {
         // Falls back to the detail's audio size when the probe gave no size or a non-positive one.
-        val mp3Bytes = sizes?.mp3Bytes?.takeIf { it > 0L } ?: detail.audioSizeBytes()
+        val mp3Bytes = sizes?.mp3Bytes?.takeIf { it > 0L } ?: MinutesDetailModelsKt.audioSizeBytes(detail)
         add(
             MinutesExportAudioFormat(
                 AUDIO_TYPE_MP3,
@@ -562,7 +560,7 @@ internal object MinutesViewActionHelper {
      */
     private fun cloudMp3Format(
         detail: MinutesDetail,
-        sizeBytes: Long = detail.audioSizeBytes(),
+        sizeBytes: Long = MinutesDetailModelsKt.audioSizeBytes(detail),
         useDinger: Boolean = false
     ): MinutesExportAudioFormat {
         return MinutesExportAudioFormat(
@@ -650,7 +648,7 @@ internal object MinutesViewActionHelper {
         exportHandle.set(
             loader.load(
                 item.uuid.orEmpty(),
-                detail.remoteAudioUrl(),
+                MinutesDetailModelsKt.remoteAudioUrl(detail),
                 file,
                 { progress: Int -> dialog.updateProgress(progress) },
                 { result: Result<File> ->

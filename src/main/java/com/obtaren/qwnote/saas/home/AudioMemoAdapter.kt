@@ -106,8 +106,8 @@ class AudioMemoAdapter(
 
         init {
             val shadowColor = view.context.getColor(R.color.minutes_home_audio_memo_arrow_shadow_color)
-            orb.setOutlineShadowColorsCompat(shadowColor, 0)
-            arrow.setOutlineShadowColorsCompat(shadowColor, 0)
+            ViewOutlineShadowCompatKt.setOutlineShadowColorsCompat(orb, shadowColor, 0)
+            ViewOutlineShadowCompatKt.setOutlineShadowColorsCompat(arrow, shadowColor, 0)
         }
 
         fun bind(item: AudioMemoItem, style: AudioMemoCardStyle, position: Int, isSingleWidthItem: Boolean) {

@@ -169,7 +169,7 @@ class SlideFragment : Fragment() {
             item = view.findViewById(R.id.minutes_slide_all_recordings),
             title = view.findViewById(R.id.minutes_slide_all_recordings),
             selected = selection != null &&
-                    selection.isSameSlideDestination(MinutesHomeListSelection.AllRecordings)
+                    SlideFragmentKt.isSameSlideDestination(selection, MinutesHomeListSelection.AllRecordings)
         )
         renderSelectionItem(
             item = view.findViewById(R.id.minutes_slide_voice_memos),
@@ -180,7 +180,7 @@ class SlideFragment : Fragment() {
             item = view.findViewById(R.id.minutes_slide_favorites),
             title = view.findViewById(R.id.minutes_slide_favorites),
             selected = selection != null &&
-                    selection.isSameSlideDestination(MinutesHomeListSelection.Favorites)
+                    SlideFragmentKt.isSameSlideDestination(selection, MinutesHomeListSelection.Favorites)
         )
 
         val tagList = view.findViewById<LinearLayout>(R.id.minutes_slide_tag_list)
@@ -194,7 +194,7 @@ class SlideFragment : Fragment() {
                 title = tagView.findViewById(R.id.minutes_slide_tag_name),
                 selected = selection != null &&
                         tagSelection != null &&
-                        selection.isSameSlideDestination(tagSelection)
+                        SlideFragmentKt.isSameSlideDestination(selection, tagSelection)
             )
         }
     }

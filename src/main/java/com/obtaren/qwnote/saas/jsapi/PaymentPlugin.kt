@@ -11,11 +11,11 @@ import com.obtaren.qwnote.saas.payment.QNBillingGateway
 import com.obtaren.qwnote.saas.payment.QNBillingGateways
 import com.obtaren.qwnote.saas.payment.QNPaymentSwitches
 import com.obtaren.qwnote.saas.payment.QNSubscriptionPurchaseCoordinator
-import com.obtaren.qwnote.saas.payment.purchaseFlowLauncher
 import com.obtaren.qwnote.webview.jsapi.JsApi
 import com.obtaren.qwnote.webview.jsapi.JsApiResponder
 import com.obtaren.qwnote.webview.jsapi.LiteJsApiPlugin
 import org.json.JSONObject
+import com.obtaren.qwnote.saas.payment.QNSubscriptionPurchaseCoordinatorKt
 
 /**
  * 内部模块「internal.payment」的方法实现。
@@ -54,7 +54,7 @@ class PaymentPlugin : LiteJsApiPlugin() {
             return
         }
         QNSubscriptionPurchaseCoordinator(gateway).purchase(
-            launchFlow = gateway.purchaseFlowLauncher(activity),
+            launchFlow = QNSubscriptionPurchaseCoordinatorKt.purchaseFlowLauncher(gateway, activity),
             params = purchaseParams,
             resultHandler = PaymentPluginRequestForIAPSubscriptionHandler(
                 responder = responder,

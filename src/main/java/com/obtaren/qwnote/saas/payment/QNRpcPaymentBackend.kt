@@ -10,8 +10,8 @@ import com.obtaren.qwnote.rpc.market.idl.GooglePlayOperateResponse
 import com.obtaren.qwnote.rpc.market.idl.GooglePlayProductCodeResponse
 import com.obtaren.qwnote.rpc.market.idl.MarketPurchaseService
 import com.obtaren.qwnote.rpc.market.idl.PurchaseSubscribeRequest
-import com.obtaren.qwnote.rpc.market.tokenOrNull
 import com.obtaren.qwnote.saas.payment.QNRpcPaymentBackendKt.*
+import com.obtaren.qwnote.rpc.market.GooglePlayProductCodesKt
 
 /**
  * [QNPaymentBackend] 正式实现——走 dingtalk-base LiteRPC 的
@@ -106,14 +106,14 @@ internal class QNRpcPaymentBackend(
                     // A null result means the response was rejected. The raw fields are logged
                     // next to the parsed value so a rejection can be traced to the field that
                     // caused it.
-                    val result = response.toUpgradeParamOrNull()
+                    val result = QNRpcPaymentBackendKt.toUpgradeParamOrNull(response)
                     QNPaymentWireLog.emit {
                         "← $URI_EXCHANGE_UPGRADE_PARAM ${elapsed(start)}\n" +
                             "   raw currentProductCode=${response?.currentProductCode}" +
                             " upgradeProductCode=${response?.upgradeProductCode}\n" +
                             "   raw upgradeMode=${response?.upgradeMode}" +
                             " basePlanId=${response?.basePlanId}" +
-                            " token=${QNPaymentWireLog.secret(response.tokenOrNull())}\n" +
+                            " token=${QNPaymentWireLog.secret(GooglePlayProductCodesKt.tokenOrNull(response))}\n" +
                             "   parsed $result"
                     }
                     if (result == null) {

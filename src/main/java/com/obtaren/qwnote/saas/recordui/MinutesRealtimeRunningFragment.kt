@@ -17,7 +17,7 @@ fun shouldEnableRealtimeScreenAutoRotation(
 
 internal fun resolveRealtimeTrailingAction(
     isIncognito: Boolean,
-    hideIncognitoEntry: Boolean = QNSwitchConfigs.isAggressiveProductForm()
+    hideIncognitoEntry: Boolean = QNSwitchConfigs.INSTANCE.isAggressiveProductForm()
 ): MinutesRealtimeTrailingAction = when {
     // The hide check comes first, so a hidden entry wins even while incognito is on.
     hideIncognitoEntry -> MinutesRealtimeTrailingAction.HIDDEN
@@ -27,7 +27,7 @@ internal fun resolveRealtimeTrailingAction(
 
 internal fun shouldExposeRealtimeIncognitoEntry(
     isIncognitoModeEnabled: Boolean,
-    hideIncognitoEntry: Boolean = QNSwitchConfigs.isAggressiveProductForm()
+    hideIncognitoEntry: Boolean = QNSwitchConfigs.INSTANCE.isAggressiveProductForm()
 ): Boolean = resolveRealtimeTrailingAction(isIncognitoModeEnabled, hideIncognitoEntry) ==
     MinutesRealtimeTrailingAction.INCOGNITO
 

@@ -98,7 +98,7 @@ internal class MinutesRealtimeTranscriptFragment : Fragment() {
             // session is known to be non-null.
             if (
                 session?.state != RealtimeMinutesState.RUNNING ||
-                session.isPaused && !QNSwitchConfigs.enableNotesWhilePaused()
+                session.isPaused && !QNSwitchConfigs.INSTANCE.enableNotesWhilePaused()
             ) {
                 QNToast.show(requireContext(), R.string.qwennote_realtime_note_unavailable, 0)
                 return@setOnClickListener
@@ -240,7 +240,7 @@ internal class MinutesRealtimeTranscriptFragment : Fragment() {
         val paused = session?.isPaused == true
         // Pause needs only running, while notes also need not-paused unless notes-while-paused is
         // enabled.
-        val canEditNote = running && (!paused || QNSwitchConfigs.enableNotesWhilePaused())
+        val canEditNote = running && (!paused || QNSwitchConfigs.INSTANCE.enableNotesWhilePaused())
 
         val mark = view.findViewById<View>(R.id.minutes_realtime_mark)
         mark.setActionEnabled(canEditNote)

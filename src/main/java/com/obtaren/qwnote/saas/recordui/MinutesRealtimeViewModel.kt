@@ -115,7 +115,7 @@ internal class MinutesRealtimeViewModel(
         VoiceBroadcastNoHeadsetWarningPreferenceStore.enableDontRemind()
     },
     private val notesWhilePausedEnabledProvider: () -> Boolean =
-        { QNSwitchConfigs.getSwitchEnable(QNSwitchConfigs.SWITCH_NOTES_WHILE_PAUSED) }
+        { QNSwitchConfigs.INSTANCE.getSwitchEnable(QNSwitchConfigs.SWITCH_NOTES_WHILE_PAUSED) }
 ) : ViewModel(),
     RealtimeMinutesStateListener,
     RealtimeMinutesTranscriptListener,

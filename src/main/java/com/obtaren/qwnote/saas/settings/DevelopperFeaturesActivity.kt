@@ -56,8 +56,8 @@ class DevelopperFeaturesActivity : QNBaseActivity() {
 
         val supportsDarkMode =
             findViewById<QNListSwitcherItemView>(R.id.minutes_developper_features_supports_dark_mode)
-        bindFeatureSwitch(supportsDarkMode, QNSwitchConfigs.supportsDarkMode()) { isChecked ->
-            QNSwitchConfigs.setDarkModeSupported(isChecked)
+        bindFeatureSwitch(supportsDarkMode, QNSwitchConfigs.INSTANCE.supportsDarkMode()) { isChecked ->
+            QNSwitchConfigs.INSTANCE.setDarkModeSupported(isChecked)
             // Turning support on follows the system theme; turning it off forces the light theme.
             val themeMode = if (isChecked) QNThemeMode.FOLLOW_SYSTEM else QNThemeMode.LIGHT
             QNTheme.apply(themeMode)

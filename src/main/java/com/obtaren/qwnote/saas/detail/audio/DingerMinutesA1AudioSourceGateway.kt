@@ -4,7 +4,6 @@ import com.obtaren.qwnote.dinger.BatchSyncListener
 import com.obtaren.qwnote.dinger.Dinger
 import com.obtaren.qwnote.dinger.DingerManagedMinutesFile
 import com.obtaren.qwnote.dinger.DingerSyncedFile
-import com.obtaren.qwnote.dinger.isCloudExportable
 import com.obtaren.qwnote.iot.callback.Callback
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean

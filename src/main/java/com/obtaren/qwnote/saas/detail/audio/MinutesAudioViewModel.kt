@@ -10,10 +10,9 @@ import com.obtaren.qwnote.dinger.DingerManagedMinutesFile
 import com.obtaren.qwnote.paas.detail.data.MinutesLocalAudioSource
 import com.obtaren.qwnote.paas.detail.edit.MinutesTextData
 import com.obtaren.qwnote.paas.detail.model.MinutesDetail
-import com.obtaren.qwnote.paas.detail.model.audioDurationMs
-import com.obtaren.qwnote.paas.detail.model.remoteAudioUrl
 import com.obtaren.qwnote.saas.home.MinutesItemViewModel
 import com.obtaren.qwnote.saas.detail.audio.MinutesAudioViewModelKt.*
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt
 
 /**
  * 纪要音频播放 ViewModel：解析音频来源、驱动播放器，并在 ViewModel 内维护进度与时长状态。
@@ -263,7 +262,7 @@ internal class MinutesAudioViewModel(
         return listOf(
             itemViewModel.taskUuid(),
             itemViewModel.currentStatus().name,
-            detail.remoteAudioUrl(),
+            MinutesDetailModelsKt.remoteAudioUrl(detail),
             identity?.deviceId.orEmpty(),
             identity?.fid?.toString().orEmpty(),
             file?.fileId.orEmpty(),
@@ -300,7 +299,7 @@ internal class MinutesAudioViewModel(
         if (resolvingRequestKey == key) return
         resolvingRequestKey = key
         val generation = ++resolveGeneration
-        val detailDurationMs = detail.audioDurationMs()
+        val detailDurationMs = MinutesDetailModelsKt.audioDurationMs(detail)
         // Prefer the duration from the detail; fall back to the item's duration when that is not
         // positive.
         expectedDurationMs =

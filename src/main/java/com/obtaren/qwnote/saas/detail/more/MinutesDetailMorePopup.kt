@@ -18,13 +18,13 @@ object MinutesDetailMorePopup {
                 when (item) {
                     is MinutesMoreMenuItem.Action ->
                         QNActionPopupItem(
-                            iconResId = item.iconRes,
-                            labelResId = item.labelRes,
+                            iconResId = item.iconResId,
+                            labelResId = item.titleResId,
                             onClick = item.onClick,
-                            fatal = item.destructive,
+                            fatal = item.isDestructive,
                             showSeparatorBefore = index > 0 && items.getOrNull(index - 1) is MinutesMoreMenuItem.Separator,
                             iconColor = item.iconColor
-                                ?: if (item.destructive) {
+                                ?: if (item.isDestructive) {
                                     R.color.qwennote_common_error_color
                                 } else {
                                     R.color.qwennote_common_level1_base_color

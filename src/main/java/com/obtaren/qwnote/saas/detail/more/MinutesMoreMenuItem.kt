@@ -6,9 +6,9 @@ import androidx.annotation.StringRes
 
 sealed class MinutesMoreMenuItem {
     data class Action(
-        @DrawableRes val iconRes: Int,
-        @StringRes val labelRes: Int,
-        val destructive: Boolean = false,
+        @DrawableRes val iconResId: Int,
+        @StringRes val titleResId: Int,
+        val isDestructive: Boolean = false,
         @ColorRes val iconColor: Int? = null,
         val onClick: () -> Unit,
     ) : MinutesMoreMenuItem()

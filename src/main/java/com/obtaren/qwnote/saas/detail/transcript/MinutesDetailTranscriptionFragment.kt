@@ -58,13 +58,13 @@ internal fun shouldRenderTranscriptSticky(hasChapters: Boolean, showsTranscriptC
 /**
  * The player is never allowed in the aggressive form or in incognito mode.
  */
-internal fun allowsTranscriptPlayer(detail: MinutesDetail, aggressive: Boolean = QNSwitchConfigs.isAggressiveProductForm()): Boolean = !aggressive &&
+internal fun allowsTranscriptPlayer(detail: MinutesDetail, aggressive: Boolean = QNSwitchConfigs.INSTANCE.isAggressiveProductForm()): Boolean = !aggressive &&
     detail.portalTaskModel.isIncognitoMode != true
 
 /**
  * Unlike the player, sticky chapters stay allowed in the aggressive form even when incognito.
  */
-internal fun allowsTranscriptStickyChapters(detail: MinutesDetail, aggressive: Boolean = QNSwitchConfigs.isAggressiveProductForm()): Boolean = aggressive ||
+internal fun allowsTranscriptStickyChapters(detail: MinutesDetail, aggressive: Boolean = QNSwitchConfigs.INSTANCE.isAggressiveProductForm()): Boolean = aggressive ||
     detail.portalTaskModel.isIncognitoMode != true
 
 internal fun shouldRenderTranscriptPlayer(canShowPlayer: Boolean): Boolean = canShowPlayer
@@ -147,7 +147,7 @@ internal class MinutesDetailTranscriptionFragment : Fragment() {
                 // A null detail leaves whatever was rendered before unchanged.
                 return@observe
             }
-            val isAggressiveProductForm = QNSwitchConfigs.isAggressiveProductForm()
+            val isAggressiveProductForm = QNSwitchConfigs.INSTANCE.isAggressiveProductForm()
             playerAllowed = detail.allowsTranscriptPlayer(isAggressiveProductForm)
             stickyChaptersAllowed = allowsTranscriptStickyChapters(detail, isAggressiveProductForm)
             // This is decided only from the first non-null detail, so later status changes never
@@ -182,7 +182,7 @@ internal class MinutesDetailTranscriptionFragment : Fragment() {
                 shouldShowTranscriptPendingContent(
                     detail,
                     viewModel.itemViewModel,
-                    QNSwitchConfigs.isAggressiveProductForm()
+                    QNSwitchConfigs.INSTANCE.isAggressiveProductForm()
                 )
             )
         }

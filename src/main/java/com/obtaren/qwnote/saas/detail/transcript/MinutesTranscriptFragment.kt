@@ -33,7 +33,7 @@ import com.obtaren.qwnote.ui.widget.QNCircularProgressView
  */
 fun displayedTranscriptPlaybackHighlights(
     highlights: Set<String>,
-    aggressiveProductForm: Boolean = QNSwitchConfigs.isAggressiveProductForm()
+    aggressiveProductForm: Boolean = QNSwitchConfigs.INSTANCE.isAggressiveProductForm()
 ): Set<String> = if (aggressiveProductForm) emptySet() else highlights
 
 /**

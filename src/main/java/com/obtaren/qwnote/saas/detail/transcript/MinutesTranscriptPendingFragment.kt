@@ -9,7 +9,7 @@ import com.obtaren.qwnote.saas.home.MinutesItemViewModel
 fun shouldShowTranscriptPendingContent(
     detail: MinutesDetail,
     viewModel: MinutesItemViewModel,
-    aggressiveProductForm: Boolean = QNSwitchConfigs.isAggressiveProductForm(),
+    aggressiveProductForm: Boolean = QNSwitchConfigs.INSTANCE.isAggressiveProductForm(),
 ): Boolean {
     // A null incognito flag counts as not incognito.
     return shouldShowTranscriptPendingContent(
