@@ -10,7 +10,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatMarkdownTimelineProjector
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteAccountAccess
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteDisplayedThreads
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteHomeDisplay
-import cn.dalrinia.mobile.android.biz.remotetask.adapter.describeSection
+import cn.dalrinia.mobile.android.biz.remotetask.adapter.remoteRowKey as describeSection
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.remoteChatRows
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentActions
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteAccessoryAppearance
@@ -597,7 +597,7 @@ internal class RemoteDetailController(
             resetPermissionConfiguration()
             dismissWebsitePermission()
         }
-        lifecycle.setDisplayed(gate.displayed)
+        lifecycle.setForeground(gate.displayed)
         if (started && delivery.checkAvailable()) update()
     }
 

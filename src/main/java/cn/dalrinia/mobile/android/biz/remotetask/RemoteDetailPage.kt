@@ -82,7 +82,7 @@ import unnamed.ArtifactItem
 import unnamed.AttachmentPreviewLauncher
 import unnamed.BrowserLauncher
 import unnamed.PromptDraft as CachedRemoteDetail
-import unnamed.CloudFile
+import unnamed.NativeFilePreviewDescriptor as CloudFile
 import unnamed.ComposerActions
 import unnamed.ComposerTarget as ComposerState
 import unnamed.ImageGallery
@@ -218,7 +218,7 @@ class RemoteDetailPage(
         ::openSourceLink,
     )
     private val application = context.applicationContext as DalriNiaApplication
-    private val fileStore = RemoteFileStore(File(application.cacheDir, "remote-files"), application.services().scope)
+    private val fileStore = RemoteFileStore(File(application.cacheDir, "remote-files"), application.dependencies.sessionJobScope)
     private val fileTransport = AndroidRemoteFileTransport(fileStore)
     internal val controller: RemoteDetailController = RemoteDetailController(
         context,
@@ -258,12 +258,12 @@ class RemoteDetailPage(
                     builder.setMessage(context.getString(R.string.sidebar_delete_message, name))
                     val behavior = QWAlertAction.DismissBehavior.DISMISS
                     builder.addAction(
-                        QWAlertAction.cancel("cancel", context.getText(R.string.common_cancel), true, behavior) {
+                        QWAlertAction.createSecondary("cancel", context.getText(R.string.common_cancel), true, behavior) {
                             alertView = null
                         },
                     )
                     builder.addAction(
-                        QWAlertAction.destructive("delete", context.getText(R.string.common_delete), true, behavior) {
+                        QWAlertAction.createPrimary("delete", context.getText(R.string.common_delete), true, behavior) {
                             alertView = null
                             menuAction("delete")
                         }.withColors(
@@ -271,7 +271,7 @@ class RemoteDetailPage(
                             context.getColor(R.color.qw_status_error),
                         ),
                     )
-                    builder.onDismiss = { alertView = null }
+                    builder.setOnCancel { alertView = null }
                     val view = builder.build()
                     view.show()
                     alertView = view
@@ -309,14 +309,14 @@ class RemoteDetailPage(
     )
     private val inputView = RemotePermissionInputView(context, permissionDock)
     private val uploadedImages: RemoteUploadedImageRequests = RemoteUploadedImageRequests.create(
-        access.client,
+        access.session,
         pageScope,
         { !closed && access.isAvailable() },
         { streamKey },
     )
     private val composerImages: RemoteUploadedImageRequests = RemoteUploadedImageRequests.create(
-        access.client,
-        application.services().scope,
+        access.session,
+        application.dependencies.sessionJobScope,
         { !closed && access.isAvailable() },
         { "" },
     )
@@ -332,10 +332,10 @@ class RemoteDetailPage(
                 ImageGallery(
                     listOf(
                         ImageItem(
-                            id = "composer-file/" + file.url,
-                            title = file.name,
-                            localId = file.url,
-                            fileName = file.name,
+                            id = "composer-file/" + file.barnPath,
+                            title = file.displayName,
+                            localId = file.barnPath,
+                            fileName = file.displayName,
                             mimeType = file.mimeType,
                         ),
                     ),
@@ -374,10 +374,10 @@ class RemoteDetailPage(
                 ImageGallery(
                     listOf(
                         ImageItem(
-                            id = file.url,
-                            title = file.name,
-                            localId = file.url,
-                            fileName = file.name,
+                            id = file.barnPath,
+                            title = file.displayName,
+                            localId = file.barnPath,
+                            fileName = file.displayName,
                             mimeType = file.mimeType,
                         ),
                     ),
@@ -387,7 +387,7 @@ class RemoteDetailPage(
         },
         { imageViewer.dismiss() },
         { file: CloudFile, onFinished: () -> Unit ->
-            cloudFileOpener()?.open(file.url, file.name, file.mimeType, onFinished) ?: run {
+            cloudFileOpener()?.open(file.barnPath, file.displayName, file.mimeType, onFinished) ?: run {
                 onFinished()
                 null
             }
@@ -428,7 +428,7 @@ class RemoteDetailPage(
         onWidgetEvent = ::handleWidgetEvent,
         onVisibilityChanged = ::setPeekVisible,
         beforeLayoutChange = { viewport.captureAnchor() },
-        afterLayoutChange = { viewport.restoreAnchor(currentTimeline()) },
+        afterLayoutChange = { viewport.setRows(currentTimeline()) },
         scrollToMessage = { messageId -> viewport.scrollToMessage(messageId) },
         onCancel = controller::cancel,
         onRetry = controller::retry,
@@ -478,7 +478,7 @@ class RemoteDetailPage(
             context.getString(R.string.chat_scroll_to_bottom)
         scrollButtonContainer.setOnClickListener {
             if (isInteractive && timelineAdapter.accepts(currentSnapshot)) {
-                viewport.scrollToBottom()
+                viewport.restoreFromBottom()
             }
         }
         scrollButtonHolder.elevation = 4.dp().toFloat()
@@ -667,7 +667,7 @@ class RemoteDetailPage(
                 }
             }
         }
-        viewport.setActive(active)
+        viewport.updateEnabled(active)
         permissionDock.setForeground(active)
         // Previews stay blocked until the next pre-draw after a fresh snapshot.
         timelineDrawn = false
@@ -679,7 +679,7 @@ class RemoteDetailPage(
         currentSnapshot = null
         fileWindow?.setForeground(false)
         artifactListWindow?.setActive(active)
-        viewport.restoreAnchor(timelineAdapter.currentList)
+        viewport.setRows(timelineAdapter.currentList)
         if (!active) {
             dismissTransientUi()
         }
@@ -863,8 +863,8 @@ class RemoteDetailPage(
         cloudPreview?.let { return it }
         val downloads = try {
             RustArtifactFileDownloadAdapter(
-                access.client.artifactFiles(),
-                application.services().scope,
+                access.session.filePreview,
+                application.dependencies.sessionJobScope,
                 access::isAvailable,
             )
         } catch (e: RuntimeException) {
@@ -881,7 +881,7 @@ class RemoteDetailPage(
             R.string.common_file_viewer_unavailable,
             R.string.common_file_open_with,
             openExternally = { file: File, uri: Uri ->
-                isInteractive && application.services().openFile(file, uri)
+                isInteractive && application.dependencies.importFileToWorkspace(file, uri)
             },
         )
         cloudPreview = opener
@@ -984,7 +984,7 @@ class RemoteDetailPage(
                 }
             }
             sourceConfirmation.update(snapshot.rows)
-            viewport.restoreAnchor(snapshot.rows)
+            viewport.setRows(snapshot.rows)
             val generation = displayGeneration
             val stream = streamKey
             timelineView.doOnPreDraw {
@@ -1026,11 +1026,11 @@ class RemoteDetailPage(
                     fileStore,
                     fileTransport,
                     pageScope,
-                    application.services().scope,
+                    application.dependencies.sessionJobScope,
                     { !closed && access.isAvailable() && stream == streamKey },
                     authorize,
                     { file: File, uri: Uri ->
-                        isInteractive && stream == streamKey && application.services().openFile(file, uri)
+                        isInteractive && stream == streamKey && application.dependencies.importFileToWorkspace(file, uri)
                     },
                     onCloseRequested = ::closeOpenArtifact,
                     artifactPath = artifactDisplayPath(selected.id),
@@ -1057,7 +1057,7 @@ class RemoteDetailPage(
         openArtifactId = null
         fileWindow?.close(RemoteFileCloseReason.REPLACED_BY_CLOUD)
         fileWindow = null
-        cloudFiles.open(CloudFile(name, mimeType, url))
+        cloudFiles.openFile(CloudFile(name, mimeType, url, null))
     }
 
     fun openFile(fileId: String, name: String) {
@@ -1080,11 +1080,11 @@ class RemoteDetailPage(
                 fileStore,
                 fileTransport,
                 pageScope,
-                application.services().scope,
+                application.dependencies.sessionJobScope,
                 { !closed && access.isAvailable() && stream == streamKey },
                 authorize,
                 { file: File, uri: Uri ->
-                    isInteractive && stream == streamKey && application.services().openFile(file, uri)
+                    isInteractive && stream == streamKey && application.dependencies.importFileToWorkspace(file, uri)
                 },
                 onCloseRequested = ::closeOpenArtifact,
                 onOpenFailed = ::showFileUnavailable,
@@ -1307,7 +1307,7 @@ class RemoteDetailPage(
                     ::setScrollToBottomVisible,
                     ::submitRows,
                 )
-                newViewport.setActive(foregroundActive)
+                newViewport.updateEnabled(foregroundActive)
                 viewport = newViewport
                 return
             }
@@ -1336,7 +1336,7 @@ class RemoteDetailPage(
             // refresh does not move the timeline.
             viewport.captureAnchor()
             refreshThemedViews(timelineView)
-            viewport.restoreAnchor(currentTimeline())
+            viewport.setRows(currentTimeline())
         }
         applyThemeBackground(scrollButtonHolder, R.drawable.qw_chat_scroll_to_bottom_background)
         scrollIcon.imageTintList =
@@ -1428,7 +1428,7 @@ class RemoteDetailPage(
                 attachmentController = RemoteTaskAttachmentController(
                     context,
                     store,
-                    application.services().scope,
+                    application.dependencies.sessionJobScope,
                     access::isAvailable,
                     {
                         // Edits are allowed only while this controller is still the page's one and
@@ -1770,7 +1770,7 @@ class RemoteDetailPage(
         // Sets the foreground state directly without moving the generation, since nothing has been
         // issued yet.
         foregroundActive = foreground && !coveredByNewTask
-        viewport.setActive(foregroundActive)
+        viewport.updateEnabled(foregroundActive)
         permissionDock.setForeground(foregroundActive)
         timelineAdapter.setHighlightEnabled(false)
         controller.attach(foreground, sessionStreamId, foregroundActive)

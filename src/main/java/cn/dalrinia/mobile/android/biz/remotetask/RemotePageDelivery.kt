@@ -60,7 +60,7 @@ internal class RemotePageDelivery(
         try {
             close()
         } catch (e: Exception) {
-            Log.w("remote page subscription release failed", "remote")
+            Log.warn("remote page subscription release failed", "remote")
         }
     }
 }

@@ -58,7 +58,7 @@ internal class RemoteTaskWorkspaceView(
     }
     private val statusPresenter = RemoteConnectionSheetHost(this)
     private val composerView = RemoteTaskComposerView(context)
-    private val bottomBar = LayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL)
+    private val bottomBar = LayoutFactory.createLayout(context, LinearLayout.VERTICAL)
     private val deviceStatusView = RemoteDeviceStatusView(context).apply { visibility = GONE }
     private var sessionId: String? = null
     private var searchKey: Pair<String?, String>? = null
@@ -84,7 +84,7 @@ internal class RemoteTaskWorkspaceView(
     private var alertDialog: AlertDialog? = null
     private var inputAlert: QWInputAlertView? = null
 
-    private val actionBar = LayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL)
+    private val actionBar = LayoutFactory.createLayout(context, LinearLayout.VERTICAL)
 
     private val retryView = TextView(context).apply {
         visibility = GONE
@@ -133,7 +133,7 @@ internal class RemoteTaskWorkspaceView(
         retryView.apply {
             setBackgroundResource(R.color.qw_bg_normal)
             setPadding(24, 24, 24, 24)
-            setOnClickListener { homeController?.reload() }
+            setOnClickListener { homeController?.refreshTasks() }
         }
         // Re-applies the offset whenever the banner's height changes, for example when a retry
         // message appears or goes away.
@@ -143,7 +143,7 @@ internal class RemoteTaskWorkspaceView(
         subtitleView.apply {
             setBackgroundResource(R.color.qw_bg_normal)
             setPadding(24, 24, 24, 24)
-            setOnClickListener { homeController?.startNewTask() }
+            setOnClickListener { homeController?.newTask() }
         }
         addView(
             titleView,
@@ -218,7 +218,7 @@ internal class RemoteTaskWorkspaceView(
         )
         val back = QWIconButton(context).apply {
             contentDescription = context.getString(R.string.toolbar_back_accessibility_label)
-            setOnClickListener { homeController?.goBack() }
+            setOnClickListener { homeController?.exitComposer() }
         }
         header.addView(
             back,
@@ -243,7 +243,7 @@ internal class RemoteTaskWorkspaceView(
     fun handleBack(): Boolean {
         detailPage?.stopController()
         if (detailPage != null) return true
-        if (connectionController?.disconnectIfConnected() == true) return true
+        if (connectionController?.closeIfConnected() == true) return true
         return homeController?.dismissTopLayer() == true
     }
 
@@ -297,7 +297,7 @@ internal class RemoteTaskWorkspaceView(
     private fun rename(current: String, callback: (String) -> Unit) {
         // Only one dialog may be open at a time, so any existing one is dismissed first.
         alertDialog?.dismiss()
-        inputAlert?.dismissSilently()
+        inputAlert?.dismiss()
         val alert =
             QWInputAlertView.Builder(
                 context = context,
@@ -305,7 +305,7 @@ internal class RemoteTaskWorkspaceView(
             ).apply {
                 title = resources.getText(R.string.sidebar_rename_dialog_title)
                 hint = resources.getText(R.string.sidebar_rename_dialog_placeholder)
-                text = current
+                initialValue = current
                 // With current "A", the input "A" or "  " keeps confirm disabled, and "B" enables
                 // it.
                 confirmationEnabledWhen = { value -> value != current && value.trim().isNotEmpty() }
@@ -317,14 +317,14 @@ internal class RemoteTaskWorkspaceView(
 
     private fun archive(callback: () -> Unit) {
         // Same single-dialog rule as rename. Cancel only closes the dialog.
-        inputAlert?.dismissSilently()
+        inputAlert?.dismiss()
         inputAlert = null
         alertDialog?.dismiss()
         val builder = AlertDialog.Builder(context)
-        builder.m(R.string.remote_task_archive_confirmation)
-        builder.r(R.string.common_cancel, null)
-        builder.B(R.string.common_confirm, ArchiveConfirmListener(callback))
-        alertDialog = builder.O()
+        builder.setMessage(R.string.remote_task_archive_confirmation)
+        builder.setNegativeButton(R.string.common_cancel, null)
+        builder.setPositiveButton(R.string.common_confirm, ArchiveConfirmListener(callback))
+        alertDialog = builder.show()
     }
 
     fun setForeground(value: Boolean) {
@@ -332,7 +332,7 @@ internal class RemoteTaskWorkspaceView(
         // Going to the background dismisses the rename input and closes the connection. The
         // archive dialog is left as it is.
         if (!value) {
-            inputAlert?.dismissSilently()
+            inputAlert?.dismiss()
             inputAlert = null
             connectionController?.closeConnection()
         }
@@ -405,7 +405,7 @@ internal class RemoteTaskWorkspaceView(
                 try {
                     // If applying foreground fails, the page is closed and never attached, and
                     // detailPage keeps its old value.
-                    page.applyForeground(foreground)
+                    page.setForeground(foreground)
                 } catch (e: Exception) {
                     page.close()
                     throw e
@@ -459,7 +459,7 @@ internal class RemoteTaskWorkspaceView(
      * removed last. Fields are nulled so that later calls become no-ops.
      */
     override fun close() {
-        inputAlert?.dismissSilently()
+        inputAlert?.dismiss()
         inputAlert = null
         alertDialog?.dismiss()
         alertDialog = null

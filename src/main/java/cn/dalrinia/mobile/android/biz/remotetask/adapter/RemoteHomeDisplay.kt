@@ -115,7 +115,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
             is DateValue.Timestamp2 -> resolveString(R.string.conversation_section_today)
             is DateValue.Interval -> resolveString(R.string.conversation_section_yesterday)
             is DateValue.Duration -> resolveString(R.string.remote_home_unknown_date)
-            is DateValue.Date2 ->
+            is DateValue.Date ->
                 DateFormat
                     .getDateInstance(DateFormat.MEDIUM, context.resources.configuration.locales[0])
                     .format(
@@ -568,11 +568,11 @@ private fun startOfDay(millis: Long): Calendar = Calendar.getInstance().apply {
 internal fun DateValue.describeSection(): String = when (this) {
     is DateValue.Date -> "date-$year-$month-$day"
     is DateValue.Interval -> "yesterday"
-    DateValue.Timestamp -> "today"
+    is DateValue.Timestamp2 -> "today"
     is DateValue.Time -> "pinned"
     is DateValue.Duration -> "unknown"
 }
 
 // 每段带长度前缀，拼接后不会产生歧义。
-internal fun remoteRowKey(ref: DesktopRemoteSessionRef): String = listOf(ref.target.value, ref.sessionId, ref.eventStreamId)
+internal fun remoteRowKey(ref: DesktopRemoteSessionRef): String = listOf(ref.target.deviceId, ref.sessionId, ref.eventStreamId)
     .joinToString("") { value -> "${value.length}:$value" }

@@ -43,11 +43,11 @@ internal class RemoteTaskAttachmentController(
         if (!accepts() || !composerEnabled || remainingSlots == 0) return null
         val actions = resolveActions(actionsKey) ?: return null
         return RemoteAttachmentSelection(
-            maxSelectionCount = remainingSlots,
-            isSessionActive = ::accepts,
-            onUris = { uris, type -> addUris(uris, type, actions) },
-            onSourceUnavailable = ::sourceUnavailable,
-            onCameraUri = { handle ->
+            maxCount = remainingSlots.toUInt(),
+            canDeliver = ::accepts,
+            onDeliver = { uris, type -> addUris(uris, type, actions) },
+            onCancel = ::sourceUnavailable,
+            onStream = { handle ->
                 importSources(
                     pending = listOf(
                         ImportSource(

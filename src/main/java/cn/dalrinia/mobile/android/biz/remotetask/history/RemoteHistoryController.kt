@@ -14,6 +14,7 @@ import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.biz.chat.ui.AttachmentSourceMenu
 import cn.dalrinia.mobile.android.biz.remotetask.RemoteDetailPage
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteAccountAccess
+import cn.dalrinia.mobile.android.biz.remotetask.adapter.remoteRowKey as buildRowKey
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentSelection
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentSourceStore
 import com.alibaba.dalrinia.core.CatalogLoadState
@@ -366,9 +367,9 @@ internal class RemoteHistoryController(
                     })
                 inputBuilder.title = context.getText(R.string.sidebar_rename_dialog_title)
                 inputBuilder.hint = context.getText(R.string.sidebar_rename_dialog_placeholder)
-                inputBuilder.text = title
+                inputBuilder.initialValue = title
                 // Submit stays disabled for a blank title or one equal to the current title.
-                inputBuilder.validator = { input -> input.isNotBlank() && input.toString() != title }
+                inputBuilder.confirmationEnabledWhen = { input -> input.isNotBlank() && input.toString() != title }
                 inputBuilder.cancelable = false
                 inputAlert = inputBuilder.build().also { it.show() }
             }
@@ -389,7 +390,7 @@ internal class RemoteHistoryController(
                 }.withColors(
                     context.getColor(R.color.qw_status_error_surface),
                     context.getColor(R.color.qw_status_error)))
-                builder.onCancel = Runnable { alert = null }
+                builder.setOnCancel(Runnable { alert = null })
                 alert = builder.build().also { it.show() }
             }
         }
@@ -476,8 +477,8 @@ internal class RemoteHistoryController(
                 })
                 builder.title = context.getText(R.string.sidebar_rename_dialog_title)
                 builder.hint = context.getText(R.string.sidebar_rename_dialog_placeholder)
-                builder.text = title
-                builder.validator = { input -> input.isNotBlank() && input.toString() != title }
+                builder.initialValue = title
+                builder.confirmationEnabledWhen = { input -> input.isNotBlank() && input.toString() != title }
                 builder.cancelable = false
                 inputAlert = builder.build().also { it.show() }
             }
