@@ -21,32 +21,32 @@ import unnamed.ShapeDrawables
  * a new call. Several fields share a resource, such as both access titles.
  */
 internal fun defaultWebPageAccessTexts(context: Context): WebPageAccessSettingsTexts = WebPageAccessSettingsTexts(
-  title = context.getText(R.string.website_publication_settings),
-  publicationAccessTitle = context.getText(R.string.website_access_title),
+  accessSectionTitle = context.getText(R.string.website_publication_settings),
+  audienceEntryTitle = context.getText(R.string.website_access_title),
+  passwordEntryTitle = context.getText(R.string.website_password_title),
+  passwordEntryDescription = context.getText(R.string.website_password_hint),
+  passwordSet = context.getText(R.string.website_publication_password_on),
+  notSet = context.getText(R.string.website_publication_password_off),
+  permissionTitle = context.getText(R.string.website_access_title),
+  permissionApplyHint = context.getText(R.string.website_access_hint),
   passwordTitle = context.getText(R.string.website_password_title),
-  passwordSubtitle = context.getText(R.string.website_password_hint),
-  passwordStatusPasswordEnabled = context.getText(R.string.website_publication_password_on),
-  passwordStatusPasswordDisabled = context.getText(R.string.website_publication_password_off),
-  siteAccessTitle = context.getText(R.string.website_access_title),
-  siteAccessSubtitle = context.getText(R.string.website_access_hint),
-  sitePasswordTitle = context.getText(R.string.website_password_title),
-  sitePasswordEnable = context.getText(R.string.website_password_enable),
-  sitePasswordSubtitle = context.getText(R.string.website_password_hint),
-  sitePasswordInputPlaceholder = context.getText(R.string.website_password_input_placeholder),
-  sitePasswordDone = context.getText(R.string.website_password_done),
-  membersPageTitle = context.getText(R.string.website_members_title),
-  membersConfirm = context.getText(R.string.website_members_confirm),
-  membersViewSelected = context.getText(R.string.website_members_view_selected),
-  membersSearch = context.getText(R.string.website_members_search),
-  membersEmpty = context.getText(R.string.website_members_empty),
-  ownerRoleSuffix = context.getText(R.string.chat_web_preview_publish_access_owner_suffix),
-  ownerMembers = context.getText(R.string.website_access_owner_members),
-  back = context.getText(R.string.chat_web_preview_publish_access_back),
-  close = context.getText(R.string.toolbar_close_accessibility_label),
-  showPassword = context.getText(R.string.website_password_show),
-  hidePassword = context.getText(R.string.website_password_hide),
-  clearSearch = context.getText(R.string.chat_web_preview_publish_access_clear_search),
-  accessAudienceLabel = { audience ->
+  enablePasswordTitle = context.getText(R.string.website_password_enable),
+  enablePasswordDescription = context.getText(R.string.website_password_hint),
+  passwordPlaceholder = context.getText(R.string.website_password_input_placeholder),
+  passwordDone = context.getText(R.string.website_password_done),
+  memberPickerTitle = context.getText(R.string.website_members_title),
+  confirm = context.getText(R.string.website_members_confirm),
+  viewSelected = context.getText(R.string.website_members_view_selected),
+  searchMembers = context.getText(R.string.website_members_search),
+  noRelatedUsers = context.getText(R.string.website_members_empty),
+  ownerSuffix = context.getText(R.string.chat_web_preview_publish_access_owner_suffix),
+  invitedMemberSummary = context.getText(R.string.website_access_owner_members),
+  backAccessibilityLabel = context.getText(R.string.chat_web_preview_publish_access_back),
+  closeAccessibilityLabel = context.getText(R.string.toolbar_close_accessibility_label),
+  showPasswordAccessibilityLabel = context.getText(R.string.website_password_show),
+  hidePasswordAccessibilityLabel = context.getText(R.string.website_password_hide),
+  clearSearchAccessibilityLabel = context.getText(R.string.chat_web_preview_publish_access_clear_search),
+  audienceTitle = { audience ->
     val stringRes = when (audience) {
       // The when has no else, so a new WebPageAccessAudience value fails to compile until it gets
       // a label here.
@@ -59,14 +59,14 @@ internal fun defaultWebPageAccessTexts(context: Context): WebPageAccessSettingsT
     }
     context.getText(stringRes)
   },
-  membersCount = { count -> context.getString(R.string.website_members_selected_count, count) },
+  selectedCount = { count -> context.getString(R.string.website_members_selected_count, count) },
   passwordRule = context.getText(R.string.website_password_rule),
-  passwordPlaceholder = context.getText(R.string.website_password_placeholder),
+  existingPasswordPlaceholder = context.getText(R.string.website_password_placeholder),
   selectedMembersTitle = context.getText(R.string.website_members_selected_title),
-  ownerInlineDetail = { ownerInitials -> context.getString(R.string.website_members_owner, ownerInitials) },
-  membersLoading = context.getText(R.string.website_members_loading),
-  membersLoadFailed = context.getText(R.string.website_members_failure_hint),
-  signInMethodGroupTitle = { s -> when (s) {
+  ownerTitle = { ownerInitials -> context.getString(R.string.website_members_owner, ownerInitials) },
+  memberLoading = context.getText(R.string.website_members_loading),
+  memberFailureHint = context.getText(R.string.website_members_failure_hint),
+  invitedMemberSummaryForCount = { s -> when (s) {
     // Zero shows the owner-members text with no count. One has its own string, and other counts
     // use the general format.
     0 -> context.getText(R.string.website_access_owner_members)

@@ -30,7 +30,7 @@ internal class AndroidAttachmentCandidateFactory(
         )
         // Any exception during intake drops the item instead of failing the caller. Only the
         // exception class name is logged.
-        AttachmentAction.Remove
+        AttachmentAction.Remove.instance
     }
 
     private fun createChecked(
@@ -41,21 +41,21 @@ internal class AndroidAttachmentCandidateFactory(
         val queried = queryNameAndSize(uri)
         // A name from the provider wins over initialDisplayName. With neither, the item is
         // removed.
-        val displayName = queried.first ?: initialDisplayName ?: return AttachmentAction.Remove
+        val displayName = queried.first ?: initialDisplayName ?: return AttachmentAction.Remove.instance
         // A negative cursor size means unknown, so the descriptor length is tried next. That
         // length can also be negative when unknown, and a size still unknown removes the item.
         val sizeBytes = queried.second.takeIf { it >= 0 }
             ?: resolver.openAssetFileDescriptor(uri, "r")
                 ?.use { descriptor -> descriptor.length }
                 ?.takeIf { it >= 0 }
-            ?: return AttachmentAction.Remove
+            ?: return AttachmentAction.Remove.instance
         // An empty source is cleared rather than removed.
-        if (sizeBytes == 0L) return AttachmentAction.Clear
+        if (sizeBytes == 0L) return AttachmentAction.Clear.instance
         // The provider's type comes first. An unrecognized extension falls back to
         // application/octet-stream.
         val mimeType = resolver.getType(uri) ?: guessMimeType(displayName)
 
-        if (!AttachmentContentValidator.isValidAttachment(resolver, uri, mimeType, displayName)) {
+        if (!AttachmentContentValidator.INSTANCE.isValidAttachment(resolver, uri, mimeType, displayName)) {
             Log.warn(
                 message = "attachment rejected as empty or corrupt before upload",
                 target = "chat_attachment",
@@ -64,18 +64,18 @@ internal class AndroidAttachmentCandidateFactory(
                     "bytes" to sizeBytes,
                 ),
             )
-            return AttachmentAction.Clear
+            return AttachmentAction.Clear.instance
         }
 
         val candidate = ChatAttachmentCandidate(
-            candidateId = IdGenerator.nextId(),
-            fileName = displayName,
-            sizeBytes = sizeBytes,
-            mimeType = mimeType,
-            type = type,
-            previewUri = uri.toString().takeIf { mimeType.startsWith("image/") },
-            readRangeFn = { offset, length -> readRange(uri, offset, length) },
-            cleanupFn = if (initialDisplayName == null) {
+            IdGenerator.nextId(),
+            displayName,
+            sizeBytes,
+            mimeType,
+            type,
+            uri.toString().takeIf { mimeType.startsWith("image/") },
+            { offset, length -> readRange(uri, offset, length) },
+            if (initialDisplayName == null) {
                 { }
             } else {
                 { resolver.delete(uri, null, null) }

@@ -10,8 +10,13 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ChatMarkdownProjection
 import unnamed.ExperimentalApi2
 import unnamed.toLogAttributes
+
+/** The core's Markdown projection of one message: its id, a render generation, the source, streaming. */
+typealias ChatMarkdownProjectionFunction =
+    (messageId: String, generation: ULong, markdown: String, isStreaming: Boolean) -> ChatMarkdownProjection
 
 internal class ChatMarkdownTimelineProjector(
     projectionFunction: ChatMarkdownProjectionFunction? = null,
@@ -56,9 +61,9 @@ internal class ChatMarkdownTimelineProjector(
                         if (!wholeMessageFallback) {
                             wholeMessageFallback = true
                             Log.warn(
-                                event = "chat markdown timeline projection failed",
-                                subsystem = "chat",
-                                fields = toLogAttributes(
+                                "chat markdown timeline projection failed",
+                                "chat",
+                                toLogAttributes(
                                     "cause" to cause.javaClass.simpleName,
                                     "impact" to "the current timeline uses whole-message rendering",
                                     "recovery" to "retry projection on the next timeline update",
