@@ -12,7 +12,7 @@ import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
 import java.lang.ref.WeakReference
 import java.util.UUID
 import unnamed.NativeFilePreviewDescriptor
-import unnamed.ShutdownHandle
+import unnamed.ShutdownHandle2 as ShutdownHandle
 
 internal class FilePreviewNavigation(
     private val anchorView: View,
@@ -155,7 +155,7 @@ internal class FilePreviewNavigation(
         if (closed || shutdownHandle != null) return
         val registry = shutdownRegistry ?: return
         val id = registrationId ?: return
-        shutdownHandle = registry.registerIfCurrent(
+        shutdownHandle = registry.register(
             id,
             SignedInResourceShutdownPhase.SESSION_ROUTE,
         ) {
@@ -189,7 +189,7 @@ internal class FilePreviewNavigation(
             anchorView,
             anchorView.context.getText(R.string.chat_file_preview_download_failed),
         )
-        builder.type(QWToast.Type.ERROR)
+        builder.setType(QWToast.Type.ERROR)
         toast = builder.build().also(QWToast::show)
     }
 

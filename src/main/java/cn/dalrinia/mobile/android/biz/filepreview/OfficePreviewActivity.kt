@@ -23,7 +23,7 @@ import unnamed.LifecycleScope
 import unnamed.MenuAction
 import unnamed.OfficePreviewAccess
 import unnamed.PreviewValidator
-import unnamed.ShutdownHandle
+import unnamed.ShutdownHandle2 as ShutdownHandle
 import unnamed.SuspendFetcher
 import unnamed.ToolbarAction
 
@@ -309,7 +309,7 @@ internal class OfficePreviewActivity : SignedInGate() {
                             getText(cn.dalrinia.mobile.android.R.string.chat_file_preview_download_failed)
                         },
                     ).apply {
-                        type = if (fileName != null) QWToast.Type.SUCCESS else QWToast.Type.ERROR
+                        setType(if (fileName != null) QWToast.Type.SUCCESS else QWToast.Type.ERROR)
                     }.build().also { it.show() }
         }
     }

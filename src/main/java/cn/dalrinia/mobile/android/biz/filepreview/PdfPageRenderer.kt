@@ -124,13 +124,13 @@ internal class PdfPageRenderer private constructor(
         val heightPx = (originalSize.second.toLong() * widthPx / originalSize.first).coerceAtLeast(1L)
         // A single page bitmap may take at most half of the whole budget.
         val limit = budget.maxBytes / 2L
-        val requested = PdfBitmapSize.fitBitmapSize(widthPx, heightPx, limit) ?: return RenderResult.Unavailable
+        val requested = PdfBitmapSize.companion.fitBitmapSize(widthPx, heightPx, limit) ?: return RenderResult.Unavailable
         pages[PdfRenderKey(pageIndex, requested.widthPx, requested.heightPx)]?.let { return RenderResult.Rendered(it.borrow()) }
         // The cache is trimmed for the full-size request first. The size is then refit to whatever
         // bytes are actually free.
         trimCache(requested.byteSize)
         val sized =
-            PdfBitmapSize.fitBitmapSize(widthPx, heightPx, minOf(limit, budget.availableBytes()))
+            PdfBitmapSize.companion.fitBitmapSize(widthPx, heightPx, minOf(limit, budget.availableBytes()))
                 ?: return RenderResult.Deferred
         val key = PdfRenderKey(pageIndex, sized.widthPx, sized.heightPx)
         // A second lookup is needed because the refit may have shrunk the size to one that is

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.PageHandle as RenderedPage
 
 internal class PdfPagesAdapter(
     private val renderer: PdfPageRenderer,

@@ -24,7 +24,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import unnamed.SourcePreviewState
 import unnamed.ToolbarAction
+import cn.dalrinia.mobile.android.biz.filepreview.PreviewState2 as SaveResult
 
 /**
  * Hosts a source-code preview whose status overlay, top-bar save action and retry button all
@@ -34,7 +36,7 @@ internal class SourcePreviewFragment : BaseFragment() {
     override fun getTransactionTag(): String = "source-preview"
 
     private var session: SourcePreviewSession? = null
-    private var state: SourcePreviewState = SourcePreviewState(SourcePreviewPhase.LOADING)
+    private var state: SourcePreviewState = SourcePreviewState(SourcePreviewPhase.LOADING, "", null, false)
     private var codeView: SourceCodeView? = null
     private var statusContainer: LinearLayout? = null
     private var errorView: TextView? = null
@@ -86,7 +88,7 @@ internal class SourcePreviewFragment : BaseFragment() {
         // Without a bridge no session is created, so the retry button (if shown) has no session to
         // call and does nothing.
         if (bridge == null) {
-            render(SourcePreviewState(SourcePreviewPhase.FAILED))
+            render(SourcePreviewState(SourcePreviewPhase.FAILED, "", null, false))
             return
         }
 
@@ -138,7 +140,7 @@ internal class SourcePreviewFragment : BaseFragment() {
                 // whether its result is still wanted.
                 renderJob = viewLifecycleOwner.lifecycle.coroutineScope.launch {
                     val lines = withContext(Dispatchers.Default) {
-                        SourceCodeView.prepareLines(nextState.source)
+                        SourceCodeView.Companion.buildLineNumbers(nextState.source)
                     }
                     // A newer state arrived while the lines were being prepared.
                     if (nextState !== state) return@launch
@@ -194,11 +196,11 @@ internal class SourcePreviewFragment : BaseFragment() {
         saveJob = viewLifecycleOwner.lifecycle.coroutineScope.launch {
             updateTopBarActions()
             val bytes = withContext(Dispatchers.Default) {
-                currentSession.readBytes()
+                currentSession.readContent()
             }
             // A null read is reported as a failed save instead of writing an empty file.
             val result = if (bytes == null) {
-                SaveResult.Failed
+                SaveResult.Idle.INSTANCE
             } else {
                 SourcePreviewFileSaver.save(requireContext(), bytes, displayName, mimeType)
             }
@@ -206,13 +208,13 @@ internal class SourcePreviewFragment : BaseFragment() {
             // top bar as its anchor.
             if (!isAdded) return@launch
             val anchor = topBar ?: return@launch
-            val saved = result as? SaveResult.Saved
+            val saved = result as? SaveResult.Content
             // Only one toast is kept, so the previous one is dismissed before showing the result.
             toast?.dismiss()
             val builder = QWToast.Builder(
                 anchor,
                 if (saved != null) {
-                    getString(R.string.chat_artifact_download_succeeded, saved.fileName)
+                    getString(R.string.chat_artifact_download_succeeded, saved.path)
                 } else {
                     getText(R.string.chat_file_preview_download_failed)
                 }

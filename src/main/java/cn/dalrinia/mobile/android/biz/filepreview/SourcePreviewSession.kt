@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
-import unnamed.DocumentSnapshot
+import unnamed.FilePreviewSnapshot as DocumentSnapshot
 import unnamed.SourcePreviewState
 
 class SourcePreviewSession(
@@ -51,7 +51,7 @@ class SourcePreviewSession(
         // start a new loop after that.
         while (!closed) {
             val snapshot = try {
-                bridge.k(lastVersion)
+                bridge.nextSnapshot(lastVersion.toLong())
             } catch (cancellation: CancellationException) {
                 throw cancellation
             } catch (_: RuntimeException) {
@@ -73,20 +73,20 @@ class SourcePreviewSession(
         // Set before the read, so a failed start is not repeated here; retry() is the way back.
         started = true
         // A failed snapshot read is reported as a retryable failure.
-        val snapshot = runCatching { bridge.m() }.getOrElse {
+        val snapshot = runCatching { bridge.currentInfo() }.getOrElse {
             emitFailure()
             return
         }
         // Fails without starting the observer or load and without touching lastVersion.
         if (snapshot.format != DocumentFilePreviewFormat.SOURCE) {
-            onState(SourcePreviewState(phase = SourcePreviewPhase.FAILED))
+            onState(SourcePreviewState(SourcePreviewPhase.FAILED, "", null, false))
             return
         }
         emitState(snapshot)
         ensureObserver()
         loadJob = scope.launch {
             try {
-                bridge.d()
+                bridge.start()
             } catch (cancellation: CancellationException) {
                 throw cancellation
             } catch (_: RuntimeException) {
@@ -98,7 +98,7 @@ class SourcePreviewSession(
     fun readContent(): ByteArray? {
         if (closed) return null
         // Null both after close and when the read throws.
-        return runCatching { bridge.l() }.getOrNull()
+        return runCatching { bridge.snapshotBytes() }.getOrNull()
     }
 
     private fun emitState(snapshot: DocumentSnapshot) {
@@ -110,17 +110,20 @@ class SourcePreviewSession(
         lastVersion = snapshot.version
         onState(
             when (snapshot.phase) {
-                DocumentFilePreviewPhase.LOADING -> SourcePreviewState(SourcePreviewPhase.LOADING)
+                DocumentFilePreviewPhase.LOADING -> SourcePreviewState(SourcePreviewPhase.LOADING, "", null, false)
                 DocumentFilePreviewPhase.READY -> SourcePreviewState(
-                    phase = SourcePreviewPhase.READY,
-                    source = snapshot.source,
-                    language = snapshot.language,
+                    SourcePreviewPhase.READY,
+                    snapshot.source,
+                    snapshot.language,
+                    false,
                 )
                 DocumentFilePreviewPhase.FAILED -> SourcePreviewState(
-                    phase = SourcePreviewPhase.FAILED,
-                    canRetry = snapshot.canRetry,
+                    SourcePreviewPhase.FAILED,
+                    "",
+                    null,
+                    snapshot.canRetry,
                 )
-                DocumentFilePreviewPhase.CLOSED -> SourcePreviewState(SourcePreviewPhase.CLOSED)
+                DocumentFilePreviewPhase.CLOSED -> SourcePreviewState(SourcePreviewPhase.CLOSED, "", null, false)
             },
         )
     }
@@ -133,8 +136,10 @@ class SourcePreviewSession(
         if (closed) return
         onState(
             SourcePreviewState(
-                phase = SourcePreviewPhase.FAILED,
-                canRetry = true,
+                SourcePreviewPhase.FAILED,
+                "",
+                null,
+                true,
             ),
         )
     }
@@ -146,11 +151,11 @@ class SourcePreviewSession(
         ensureObserver()
         loadJob = scope.launch {
             try {
-                val snapshot = bridge.m()
+                val snapshot = bridge.currentInfo()
                 emitState(snapshot)
                 when (snapshot.phase) {
-                    DocumentFilePreviewPhase.LOADING -> bridge.d()
-                    DocumentFilePreviewPhase.FAILED -> bridge.b()
+                    DocumentFilePreviewPhase.LOADING -> bridge.start()
+                    DocumentFilePreviewPhase.FAILED -> bridge.retry()
                     // Nothing to reload in READY or CLOSED.
                     DocumentFilePreviewPhase.READY,
                     DocumentFilePreviewPhase.CLOSED,

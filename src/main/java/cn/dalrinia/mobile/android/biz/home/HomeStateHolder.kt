@@ -192,7 +192,7 @@ internal class HomeStateHolder(
         if (panel == null) {
             profilePanel = EmptyStatePageStateHolder(form) { onUnauthenticated() }
         } else if (
-            panel.state.form.first != form.first || panel.state.form.second != form.second || panel.state.form.third != form.third
+            panel.state.profile.first != form.first || panel.state.profile.second != form.second || panel.state.profile.third != form.third
         ) {
             panel.setForm(form)
         }

@@ -31,7 +31,7 @@ import unnamed.ConversationSidebarActions
 import unnamed.ExperimentalApi
 import unnamed.ProcessLifecycleEvents
 import unnamed.SessionProvider
-import unnamed.ShutdownHandle
+import unnamed.ShutdownHandle2 as ShutdownHandle
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.SnapshotListener
 import unnamed.ToggleTracker
 import unnamed.closeQuietly
