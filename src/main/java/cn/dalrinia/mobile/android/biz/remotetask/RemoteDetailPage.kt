@@ -98,7 +98,7 @@ import unnamed.DesktopRemoteSessionRef as RemoteSessionRef
 import unnamed.DesktopSession as RemoteSessionSummary
 import unnamed.SourceConfirmation
 import kotlinx.coroutines.CoroutineScope as TaskScope
-import unnamed.ThemeChangeListener
+import unnamed.ThemeRefreshable as ThemeChangeListener
 import unnamed.TimelineFeedback
 import unnamed.TimelineSnapshot
 import unnamed.TimelineTouchHandler
@@ -1098,7 +1098,7 @@ class RemoteDetailPage(
         }
     }
 
-    override fun onThemeChanged() {
+    override fun refreshTheme() {
         applyUiMode(currentNightMode(context))
     }
 
@@ -1344,7 +1344,7 @@ class RemoteDetailPage(
         disclaimerView.setTextColor(
             context.getColor(R.color.qwdt_color_labels_base_disabled),
         )
-        shellView.onThemeChanged()
+        shellView.refreshTheme()
     }
 
     fun renderState(

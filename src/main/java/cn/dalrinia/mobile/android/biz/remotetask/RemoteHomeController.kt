@@ -133,7 +133,7 @@ class RemoteHomeController(
     }
 
     override fun refreshTasks() {
-        perform { repository.refresh() }
+        perform { repository.flush() }
     }
 
     override fun changeQuery(s: String) {
@@ -222,7 +222,7 @@ class RemoteHomeController(
             // A matching open reference wins. Otherwise task rows are searched before search
             // results, and the first match is used.
             val ref = if (currentRef != null && remoteRowKey(currentRef) == taskId) currentRef
-                else state.settings.tasks.items.plus(state.settings.searchResults.items)
+                else state.home.home.items.plus(state.home.search.items)
                     .find { remoteRowKey(it.reference) == taskId }?.reference
                 ?: return@runGuarded
             val presentation = repository.createStream(ref)
@@ -249,7 +249,7 @@ class RemoteHomeController(
             val state = desktopState ?: return@runGuarded
             // Only the list currently shown is searched: search results while search is active,
             // otherwise tasks.
-            val tasks = if (state.settings.searchActive) state.settings.searchResults.items else state.settings.tasks.items
+            val tasks = if (state.home.searchActive) state.home.search.items else state.home.home.items
             val reference = tasks.find { remoteRowKey(it.reference) == taskId }?.reference
                 ?: return@runGuarded
             val session = repository.createStream(reference)
@@ -309,11 +309,11 @@ class RemoteHomeController(
         if (!guard.checkAvailable()) return
         try {
             val state = repository.getConfig()
-            val search = repository.createTask(buildDateRange(state.settings))
+            val search = repository.createTask(buildDateRange(state.home))
             // Checked again after the two repository reads, so nothing is rendered once the guard
             // has closed.
             if (!guard.checkAvailable()) return
-            val editable = state.settings.editable
+            val editable = state.home.editable
 
             // The toast fires only on a change from false to true; the first refresh, while
             // lastEditable is null, never triggers it.
@@ -321,14 +321,14 @@ class RemoteHomeController(
             lastEditable = editable
 
             // While editable, null is passed to hide the message, even when errorMessage is set.
-            showMessage(if (state.settings.editable) null else errorMessage)
+            showMessage(if (state.home.editable) null else errorMessage)
             desktopState = state
             // desktopState is already stored; a closed state closes this controller and returns
             // before rendering.
-            if (state.settings.closed) { close(); onClose(); return }
+            if (state.home.closed) { close(); onClose(); return }
             // A reset drops both layers before rendering, so the composer target passed to render
             // is null.
-            if (state.settings.reset) {
+            if (state.home.reset) {
                 isComposing = false
                 isSearching = false
             }
@@ -336,11 +336,11 @@ class RemoteHomeController(
             render(
                 display.buildPane(state, search, errorMessage),
                 display.buildSearchPane(state, search, errorMessage),
-                state.settings.reset,
-                if (isComposing) state.taskSnapshot?.let(::buildComposer) else null,
+                state.home.reset,
+                if (isComposing) state.task?.let(::buildComposer) else null,
             )
             applyResult(state.activeItem)
-            val task = state.taskSnapshot ?: return
+            val task = state.task ?: return
             val outcome = task.outcome
             // A created session is attached only while the composer is open. isComposing is
             // cleared only after attachTask returns, so a Busy failure skips registerSession and
@@ -414,7 +414,7 @@ class RemoteHomeController(
             send = display.createAction(
                 R.string.remote_composer_send,
                 snapshot.model,
-                busy = snapshot.outcome == CreateSessionState.Pending,
+                busy = snapshot.outcome is CreateSessionState.Pending,
             ),
             model = display.createAction(R.string.remote_composer_model, false, false),
             voice = display.createAction(R.string.remote_composer_voice, false, false),

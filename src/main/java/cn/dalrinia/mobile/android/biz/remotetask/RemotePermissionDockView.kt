@@ -29,7 +29,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ChatPermissionDecision
-import unnamed.ErrorSwallowingSubscriber
+import kotlinx.coroutines.SupervisorJob
 import unnamed.LayoutFactory
 import unnamed.RemoteActionCard
 import unnamed.RemotePermissionExplanation
@@ -49,9 +49,9 @@ class RemotePermissionDockView(
     private var source: String? = null
     private var rows = emptyList<ChatRow.PermissionRow>(); private var statusTexts = emptyMap<String,String>(); private var requestIds = emptyMap<String,ULong>()
     private var composerEditing = false; private var closed = false; private var menu: PopupMenu? = null
-    private val scope = CoroutineScope(parentScope.coroutineContext + ErrorSwallowingSubscriber(parentScope.coroutineContext[Job], 0))
+    private val scope = CoroutineScope(parentScope.coroutineContext + SupervisorJob(parentScope.coroutineContext[Job]))
     private val contentLayout = LinearLayout(context).apply { orientation = VERTICAL; clipToOutline = true }
-    private val primaryContainer = LayoutFactory.create(context, VERTICAL); private val secondaryContainer = LayoutFactory.create(context, VERTICAL)
+    private val primaryContainer = LayoutFactory.createLayout(context, VERTICAL); private val secondaryContainer = LayoutFactory.createLayout(context, VERTICAL)
     private val primaryScroll = createScrollView(primaryContainer); private val secondaryScroll = createScrollView(secondaryContainer)
     private val readingState = RemotePermissionReadingState(); private val cardRenderer = ChatRemotePermissionPresentation(context, noticeRes)
     private var activeRequestId: String? = null; private var expandedAll = false; private var activeSource: String? = null
@@ -202,5 +202,5 @@ class RemotePermissionDockView(
     /**
      * Rounds to the nearest pixel: 0.5dp at density 3 is (1.5 + 0.5) = 2 px.
      */
-    private fun createRoundedBackground(color:Int,radius:Int)=GradientDrawable().apply{setColor(this@RemotePermissionDockView.color(color));cornerRadius=radius.dpToPixels().toFloat()}; private fun color(res:Int)=context.getColor(res); private fun Float.dpToPixels()=(this*resources.displayMetrics.density+0.5f).toInt(); private fun Int.dpToPixels()=toFloat().dpToPixels(); override fun onThemeChanged(){if(!closed)render()}
+    private fun createRoundedBackground(color:Int,radius:Int)=GradientDrawable().apply{setColor(this@RemotePermissionDockView.color(color));cornerRadius=radius.dpToPixels().toFloat()}; private fun color(res:Int)=context.getColor(res); private fun Float.dpToPixels()=(this*resources.displayMetrics.density+0.5f).toInt(); private fun Int.dpToPixels()=toFloat().dpToPixels(); override fun refreshTheme(){if(!closed)render()}
 }

@@ -156,7 +156,7 @@ class RemoteTaskActivity : SignedInGate() {
             shutdownRegistry,
         )
         homeScope = scope
-        val directoryStore = ConversationDirectoryStateHolder.Factory.create(this, shutdownRegistry.generation)
+        val directoryStore = ConversationDirectoryStateHolder.Factory.shared(this, shutdownRegistry.generation)
         // This does nothing once the page is cleared or the state has been replaced, for example
         // after onDestroy.
         val openFeature: (SidebarFeatureDestination) -> Unit = { destination ->
@@ -164,8 +164,8 @@ class RemoteTaskActivity : SignedInGate() {
                 SidebarFeatureLauncher.open(
                     activity = this,
                     destination = destination,
-                    scope = scope,
-                    launcher = currentPage,
+                    sourceScope = scope,
+                    sidebarView = currentPage,
                 ) {
                     currentPage.prepareForSidebarFeature()
                 }
@@ -236,15 +236,15 @@ class RemoteTaskActivity : SignedInGate() {
         remoteWorkspace.start()
         // The adapter may be null, in which case no subscription exists and the header stays
         // empty.
-        directorySubscription = (WorkspaceDirectoryAdapter.create(this) as WorkspaceDirectoryAdapter?)
-            ?.observe(
-                object : DirectoryModel.WorkspaceListener {
+        directorySubscription = WorkspaceDirectoryAdapter.createAdapter(this)
+            ?.accountProfile(
+                object : DirectoryModel.WorkspaceListener<DirectoryModel.DirectoryEntry> {
                     override fun onEvent(
                         event: DirectoryModel.WorkspaceEvent<DirectoryModel.DirectoryEntry>,
                     ) {
                         val entry = event.value
                         // Events without a present entry are ignored and keep the last shown info.
-                        if (!event.isPresent || entry == null) {
+                        if (!event.succeeded() || entry == null) {
                             return
                         }
                         // The listener may run off the main thread. The checks below run on the UI

@@ -8,6 +8,7 @@ import com.alibaba.dalrinia.core.DesktopRemoteHistoryBridge
 import com.alibaba.dalrinia.core.DesktopRemoteHomeBridge
 import com.alibaba.dalrinia.core.DesktopRemoteHomeSubscription
 import com.alibaba.dalrinia.core.DevicesBridge
+import com.alibaba.dalrinia.core.getDesktopHome
 import com.alibaba.dalrinia.core.Session
 import unnamed.CommandSink
 import kotlinx.coroutines.CoroutineScope

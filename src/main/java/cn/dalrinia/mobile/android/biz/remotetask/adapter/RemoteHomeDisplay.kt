@@ -218,7 +218,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
         val error = snapshot.devicesError ?: snapshot.targetError
         // Error precedence is device or target error first, then the home page failure, then the
         // caller's outcomeError. The first non-null one wins.
-        val errorText = error?.let(::toErrorText) ?: snapshot.home.failure?.let(::toFailureText) ?: outcomeError
+        val errorText = error?.let(::toErrorText) ?: snapshot.home.error?.let(::toFailureText) ?: outcomeError
         // This is the connected-but-no-tasks case. It requires a settled, error-free, loaded home
         // with zero items. Any ongoing refresh, device load or target check keeps it false.
         val empty =
@@ -266,8 +266,8 @@ internal class RemoteHomeDisplay(private val context: Context) {
                     ),
                 createAction(
                         R.string.remote_composer_title,
-                        command.composerEnabled,
-                        command.composerEnabled || ready,
+                        command.state.canSelect,
+                        command.state.canSelect || ready,
                     ),
                 RemoteEmptyAppearance.standard,
                 null,
@@ -341,7 +341,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
     ): RemoteSearchSnapshot {
         val snapshot = command.home
         // A search failure takes precedence over the caller's outcomeError.
-        val failureText = snapshot.search.failure?.let(::toFailureText) ?: outcomeError
+        val failureText = snapshot.search.error?.let(::toFailureText) ?: outcomeError
         val line =
             RemoteSearchSnapshot(
                 query = snapshot.query,

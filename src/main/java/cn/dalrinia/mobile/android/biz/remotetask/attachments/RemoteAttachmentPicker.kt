@@ -60,7 +60,7 @@ internal class RemoteAttachmentPicker(
             }
         }
 
-    fun clear() {
+    fun detach() {
         fileSource.dismissDialog()
         // Settles any open selection with an empty list, so none is left waiting.
         pendingSelection?.deliver(emptyList())
@@ -79,7 +79,7 @@ internal class RemoteAttachmentPicker(
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
         }
 
-    fun showSourceMenu(
+    fun show(
         selection: RemoteAttachmentSelection,
         host: AttachmentSourceMenu.AnchorHost,
     ) {
@@ -147,7 +147,7 @@ internal class RemoteAttachmentPicker(
         selection: RemoteAttachmentSelection,
         imagesOnly: Boolean,
     ) {
-        // The same guards as showSourceMenu, so a second tap while launching does nothing.
+        // The same guards as show, so a second tap while launching does nothing.
         if (closed || launching || pendingSelection != null || !selection.isDeliverable) return
         pendingSelection = selection
         // Read by the result callback to tag the returned URIs.

@@ -36,7 +36,7 @@ import com.alibaba.dalrinia.core.MediaFilePreviewBridge
 import com.alibaba.dalrinia.core.OpenAction
 import unnamed.Closeables
 import unnamed.DesktopRemoteArtifactTransferSnapshot
-import unnamed.DocumentFilePreviewSnapshot
+import unnamed.DocumentFilePreview as DocumentFilePreviewSnapshot
 import unnamed.HtmlFilePreviewSnapshot
 import unnamed.HtmlPreviewUi
 import unnamed.IdGenerator
