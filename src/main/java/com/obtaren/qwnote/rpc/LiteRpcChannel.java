@@ -33,7 +33,9 @@ public interface LiteRpcChannel {
      */
     void synchronizeServerTime(@NonNull3 String topic, @NonNull3 Function1<? super Long, Unit> callback);
 
-    void updateEndpoint(@NonNull3 String endpoint);
+    default void updateEndpoint(@NonNull3 String endpoint) {
+        DefaultImpls.updateEndpoint(this, endpoint);
+    }
 
     void updateToken(@NonNull3 String token);
 

@@ -299,7 +299,7 @@ class LiteWebView private constructor(
                 preloadedPageTracker?.markLoading()
                 updateDarkMode(url)
                 updateMixedContentMode(url)
-                QNWebViewTrace.i(TAG, "[navigation] start host=${webHost(url)}")
+                QNWebViewTrace.i(TAG, "[navigation] start host=${url.webHost()}")
                 onNavigationStarted?.invoke(url)
                 onPageStarted?.invoke(url)
                 documentCommitVisibleScriptTracker.onNavigationStarted()
@@ -311,7 +311,7 @@ class LiteWebView private constructor(
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 if (mainFrameLoadFailed) {
-                    QNWebViewTrace.i(TAG, "[navigation] failed host=${webHost(url)}")
+                    QNWebViewTrace.i(TAG, "[navigation] failed host=${url.webHost()}")
                     return
                 }
 
@@ -320,7 +320,7 @@ class LiteWebView private constructor(
                 injectDocumentCommitVisibleScripts()
                 QNWebViewTrace.i(
                     TAG,
-                    "[navigation] finish host=${webHost(url)} title=${view?.title.orEmpty()}",
+                    "[navigation] finish host=${url.webHost()} title=${view?.title.orEmpty()}",
                 )
                 onNavigationFinished?.invoke(url)
                 onPageFinished?.invoke(url)
@@ -406,7 +406,7 @@ class LiteWebView private constructor(
         preloadedPageTracker?.markFailed()
         showLoadError()
         onNavigationFailed?.invoke(url)
-        QNWebViewTrace.w(TAG, "[navigation] load failed host=${webHost(url)} reason=$reason")
+        QNWebViewTrace.w(TAG, "[navigation] load failed host=${url.webHost()} reason=$reason")
     }
 
     private fun injectDocumentCommitVisibleScripts() {
@@ -476,7 +476,7 @@ class LiteWebView private constructor(
             "Content-Length" to contentLength.toString(),
         )
         if (range != null) headers["Content-Range"] = "bytes $start-$end/$length"
-        val mimeType = QNWebMimeTypes.of(file.name)
+        val mimeType = QNWebMimeTypes.INSTANCE.of(file.name)
         return WebResourceResponse(
             mimeType.mimeType,
             mimeType.encoding,
@@ -665,7 +665,7 @@ class LiteWebView private constructor(
         data: JSONObject,
         persistent: Boolean = false,
     ) {
-        bridge.getChannel().emit(channel, type, data, persistent)
+        bridge.channel.emit(channel, type, data, persistent)
     }
 
     /**
@@ -735,11 +735,11 @@ class LiteWebView private constructor(
     }
 
     fun subscribeChannel(channel: String, type: String, listener: ChannelEventListener) {
-        bridge.getChannel().observe(channel, type, listener)
+        bridge.channel.observe(channel, type, listener)
     }
 
     fun unsubscribeChannel(channel: String, type: String) {
-        bridge.getChannel().unobserve(channel, type)
+        bridge.channel.unobserve(channel, type)
     }
 
     val url: String?

@@ -1,3 +1,5 @@
+@file:JvmName("LiteWebViewKt")
+
 package com.obtaren.qwnote.webview
 
 import android.net.Uri

@@ -68,7 +68,7 @@ object QwenMiniCoreTrackProvider : BackgroundTrackProvider {
      */
     private fun isUserTrackAvailable(): Boolean {
         val instance = QwenMiniCore.getInstance()
-        return instance.isInitialized && instance.config.enableUserTrack
+        return instance.isInitialized() && instance.getConfig().enableUserTrack
     }
 
     private fun convertParams(params: Map<String, Any?>): Map<String, String> {

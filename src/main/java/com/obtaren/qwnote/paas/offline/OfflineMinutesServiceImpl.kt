@@ -207,7 +207,7 @@ class OfflineMinutesServiceImpl(
     }
     val validated = validating.copy(
       checksum = checksum,
-      fileSize = size,
+      actualSizeBytes = size,
       errorCode = "",
       errorMessage = ""
     )
@@ -226,10 +226,10 @@ class OfflineMinutesServiceImpl(
       progress = task.progress.coerceAtLeast(0)
     )
     gateway.createUpload(
-      request = authorizing.request,
-      taskId = authorizing.taskId,
-      checksum = authorizing.checksum,
-      callback = object : OfflineGatewayCallback<OfflineUploadAuthorization> {
+      authorizing.request,
+      authorizing.taskId,
+      authorizing.checksum,
+      object : OfflineGatewayCallback<OfflineUploadAuthorization> {
         override fun onSuccess(result: OfflineUploadAuthorization) {
           executor.execute {
             uploadFile(authorizing.taskId, result)
@@ -329,10 +329,10 @@ class OfflineMinutesServiceImpl(
       stage = OfflineMinutesStage.MINUTES_CREATION
     )
     gateway.createMinutes(
-      fileId = creating.fileId,
-      request = creating.request,
-      taskId = creating.taskId,
-      callback = object : OfflineGatewayCallback<OfflineMinutesReceipt> {
+      creating.fileId,
+      creating.request,
+      creating.taskId,
+      object : OfflineGatewayCallback<OfflineMinutesReceipt> {
         override fun onSuccess(result: OfflineMinutesReceipt) {
           executor.execute {
             val latest = tasks[creating.taskId]

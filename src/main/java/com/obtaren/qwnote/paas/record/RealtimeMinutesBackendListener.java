@@ -19,7 +19,8 @@ public interface RealtimeMinutesBackendListener {
 
    void onFailure(@NonNull3 String code, @NonNull3 String message);
 
-   void onVoiceBroadcastResult(boolean success, boolean hasEntries);
+   default void onVoiceBroadcastResult(boolean success, boolean hasEntries) {
+   }
 
    public static final class DefaultImpls {
       public static void onVoiceBroadcastResult(@NonNull3 RealtimeMinutesBackendListener listener, boolean success, boolean hasEntries) {

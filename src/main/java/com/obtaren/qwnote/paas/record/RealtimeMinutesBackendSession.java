@@ -32,13 +32,21 @@ public interface RealtimeMinutesBackendSession {
 
    void start();
 
-   void loadVoiceBroadcastOptions(@NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeVoiceBroadcastOptionsCallback callback);
+   default void loadVoiceBroadcastOptions(@NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeVoiceBroadcastOptionsCallback callback) {
+       DefaultImpls.loadVoiceBroadcastOptions(this, config, callback);
+   }
 
-   boolean getSupportsVoiceBroadcast();
+   default boolean getSupportsVoiceBroadcast() {
+       return DefaultImpls.getSupportsVoiceBroadcast(this);
+   }
 
-   void setVoiceBroadcastEnabled(boolean enabled, @NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeMinutesSettingCallback callback);
+   default void setVoiceBroadcastEnabled(boolean enabled, @NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeMinutesSettingCallback callback) {
+       DefaultImpls.setVoiceBroadcastEnabled(this, enabled, config, callback);
+   }
 
-   void updateVoiceBroadcastSelections(@NonNull3 RealtimeTranslationConfig config, @NonNull3 Map<String, String> targetLanguages, @NonNull3 RealtimeMinutesSettingCallback callback);
+   default void updateVoiceBroadcastSelections(@NonNull3 RealtimeTranslationConfig config, @NonNull3 Map<String, String> targetLanguages, @NonNull3 RealtimeMinutesSettingCallback callback) {
+       DefaultImpls.updateVoiceBroadcastSelections(this, config, targetLanguages, callback);
+   }
 
    public static final class Companion {
       @NonNull3

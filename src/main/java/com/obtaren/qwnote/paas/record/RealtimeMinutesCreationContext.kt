@@ -1,9 +1,9 @@
 package com.obtaren.qwnote.paas.record
 
 /**
- * Internal to this module; pairs a request with its session id.
+ * Pairs a request with its session id (RealtimeMinutesService.createSession's factories get it).
  */
-internal data class RealtimeMinutesCreationContext(
+data class RealtimeMinutesCreationContext(
     val sessionId: String,
     val request: RealtimeMinutesRequest,
 )

@@ -62,13 +62,13 @@ class RealtimeMinutesServiceImpl(
         return createSession(request) { context ->
             DefaultRealtimeMinutesSession(
                 sessionId = context.sessionId,
-                initialRequest = context.request,
+                request = context.request,
                 backend = backend,
                 executor = executor,
                 firstAudioTimeoutMs = firstAudioTimeoutMs,
                 maxBufferedBytes = maxBufferedBytes,
-                markGateway = markGateway,
-                completedAudioSubmitter = ::submitCompletedAudio,
+                injectedMarkGateway = markGateway,
+                onCompleted = ::submitCompletedAudio,
             )
         }
     }
@@ -209,11 +209,11 @@ class RealtimeMinutesServiceImpl(
         submitter(
             OfflineMinutesRequest(
                 audioPath = audioFile.path,
-                clientTaskId = REALTIME_UPLOAD_REQUEST_PREFIX + session.sessionId,
+                requestId = REALTIME_UPLOAD_REQUEST_PREFIX + session.sessionId,
                 deviceId = session.request.deviceId,
-                fileFid = audioFile.fid,
-                audioDurationMs = audioFile.durationMs,
-                audioSizeBytes = audioFile.sizeBytes,
+                fid = audioFile.fid,
+                durationMs = audioFile.durationMs,
+                expectedSizeBytes = audioFile.sizeBytes,
                 options = OfflineMinutesOptions(
                     sourceLanguage = session.request.sourceLanguage,
                     attributes = attributes,

@@ -5,7 +5,8 @@ import unnamed.NonNull3;
 public interface RealtimeMinutesStateListener {
     void onStateChanged(@NonNull3 RealtimeMinutesSession realtimeMinutesSession, @NonNull3 RealtimeMinutesState realtimeMinutesState);
 
-    void onPauseChanged(@NonNull3 RealtimeMinutesSession realtimeMinutesSession, boolean paused);
+    default void onPauseChanged(@NonNull3 RealtimeMinutesSession realtimeMinutesSession, boolean paused) {
+    }
 
     /**
      * The empty body makes onPauseChanged a no-op by default; onStateChanged has no default and

@@ -27,12 +27,14 @@ public interface AccountGateway {
      * This method, registerWithEmailPassword, resetPassword, sendRegisterCode and
      * sendResetPasswordCode have DefaultImpls bodies that fail with -4330.
      */
-    void loginWithEmailPassword(
+    default void loginWithEmailPassword(
             @bn8 String email,
             @bn8 String password,
             @bn8 String fid,
             @bn8 QNCallback<AccountLoginResponse> callback
-    );
+    ) {
+        DefaultImpls.loginWithEmailPassword(this, email, password, fid, callback);
+    }
 
     /**
      * The nonce may be null; the provider's protocolValue is the string it is identified by.
@@ -92,32 +94,40 @@ public interface AccountGateway {
             @bn8 QNCallback<Unit> callback
     );
 
-    void sendRegisterCode(
+    default void sendRegisterCode(
             @bn8 String email,
             @bn8 String fid,
             @bn8 QNCallback<AccountRegisterChallengeResponse> callback
-    );
+    ) {
+        DefaultImpls.sendRegisterCode(this, email, fid, callback);
+    }
 
-    void registerWithEmailPassword(
+    default void registerWithEmailPassword(
             @bn8 String email,
             @bn8 String password,
             @bn8 String code,
             @bn8 String captchaVerifyParam,
             @bn8 QNCallback<AccountLoginResponse> callback
-    );
+    ) {
+        DefaultImpls.registerWithEmailPassword(this, email, password, code, captchaVerifyParam, callback);
+    }
 
-    void sendResetPasswordCode(
+    default void sendResetPasswordCode(
             @bn8 String email,
             @bn8 QNCallback<AccountCodeResponse> callback
-    );
+    ) {
+        DefaultImpls.sendResetPasswordCode(this, email, callback);
+    }
 
-    void resetPassword(
+    default void resetPassword(
             @bn8 String email,
             @bn8 String code,
             @bn8 String newPassword,
             @bn8 String captchaVerifyParam,
             @bn8 QNCallback<AccountLoginResponse> callback
-    );
+    ) {
+        DefaultImpls.resetPassword(this, email, code, newPassword, captchaVerifyParam, callback);
+    }
 
     /** Default bodies for the email/password methods; each reports that password auth is unavailable. */
     final class DefaultImpls {

@@ -119,13 +119,13 @@ class QNImagePicker private constructor(
             .setItemList(
                 listOf(
                     QNActionSheetItem(
-                        iconId = R.drawable.qwennote_ic_camera_l_outlined,
-                        titleId = R.string.qwennote_image_picker_camera,
+                        iconResId = R.drawable.qwennote_ic_camera_l_outlined,
+                        labelResId = R.string.qwennote_image_picker_camera,
                         onClick = ::requestCameraPermissionOrLaunch,
                     ),
                     QNActionSheetItem(
-                        iconId = R.drawable.qwennote_ic_photoalbum_l_outlined,
-                        titleId = R.string.qwennote_image_picker_gallery,
+                        iconResId = R.drawable.qwennote_ic_photoalbum_l_outlined,
+                        labelResId = R.string.qwennote_image_picker_gallery,
                         onClick = { galleryLauncher.launch(IMAGE_MIME_TYPE) },
                     )
                 )
@@ -143,13 +143,12 @@ class QNImagePicker private constructor(
             items = listOf(
                 QNActionPopupItem(
                     iconResId = R.drawable.qwennote_ic_camera,
-                    titleResId = R.string.qwennote_image_picker_camera,
+                    labelResId = R.string.qwennote_image_picker_camera,
                     onClick = ::requestCameraPermissionOrLaunch,
                 ),
                 QNActionPopupItem(
                     iconResId = R.drawable.qwennote_ic_image,
-                    titleResId = R.string.qwennote_image_picker_gallery,
-                    showDividerAfter = false,
+                    labelResId = R.string.qwennote_image_picker_gallery,
                     onClick = { galleryLauncher.launch(IMAGE_MIME_TYPE) }
                 ),
             ),

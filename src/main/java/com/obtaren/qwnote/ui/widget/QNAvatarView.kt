@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import com.obtaren.qwnote.ui.R
 import kotlin.math.min
-import unnamed.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import unnamed.ShapeDrawables
 import com.obtaren.qwnote.ui.widget.QNAvatarViewKt.*
 import com.obtaren.qwnote.ui.widget.QNImageViewKt.*
@@ -42,7 +42,7 @@ class QNAvatarView @JvmOverloads constructor(
         )
     }
 
-    private val avatarBackground = ShapeDrawables.createOval(1)
+    private val avatarBackground = ShapeDrawables.createShape(1)
     /**
      * There are two image views so a new avatar can load off-screen while the current one stays
      * visible.

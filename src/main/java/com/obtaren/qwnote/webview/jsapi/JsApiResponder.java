@@ -12,12 +12,24 @@ import unnamed.Nullable2;
  * Completion endpoint for a JsBridge API call.
  */
 public interface JsApiResponder {
-    void successValue(@Nullable2 Object v);
-    void success(@NonNull3 JSONObject resultPayload, boolean keepAlive);
+    default void successValue(@Nullable2 Object v) {
+        DefaultImpls.successValue(this, v);
+    }
+    default void success(@NonNull3 JSONObject resultPayload, boolean keepAlive) {
+        DefaultImpls.success(this, resultPayload, keepAlive);
+    }
     void success(@NonNull3 JSONObject resultPayload);
-    void fail(@NonNull3 String errorCode, @NonNull3 String errorMessage);
+    // A call without a payload answers an empty object.
+    default void success() {
+        success(new JSONObject());
+    }
+    default void fail(@NonNull3 String errorCode, @NonNull3 String errorMessage) {
+        DefaultImpls.fail(this, errorCode, errorMessage);
+    }
     void fail(int errorCode, @NonNull3 String errorMessage);
-    void release();
+    default void release() {
+        DefaultImpls.release(this);
+    }
 
     final class DefaultImpls {
         /**

@@ -18,7 +18,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import unnamed.ByteRange;
+import unnamed.FidRange;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -115,7 +115,7 @@ public final class H5OfflineResourceInterceptor {
     @SuppressWarnings("unchecked")
     private final WebResourceResponse buildResponse(File candidate, String rangeHeader) {
         long fileSize = candidate.length();
-        ByteRange range = LiteWebViewKt.parseByteRange(rangeHeader, fileSize);
+        FidRange range = LiteWebViewKt.parseByteRange(rangeHeader, fileSize);
         long rangeStart;
         if (range != null) {
             rangeStart = range.start;

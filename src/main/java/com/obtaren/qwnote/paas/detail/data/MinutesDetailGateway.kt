@@ -16,7 +16,7 @@ import com.obtaren.qwnote.paas.detail.model.MinutesTranscriptPage
 import com.obtaren.qwnote.paas.detail.model.MinutesTranslateLanguage
 import com.obtaren.qwnote.paas.detail.model.MinutesTranslateLanguages
 import com.obtaren.qwnote.paas.detail.model.MinutesTranslatePage
-import com.obtaren.qwnote.paas.detail.model.hasTab
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt.hasTab
 import com.obtaren.qwnote.paas.detail.rpc.model.CollectMinutesReqModel
 import com.obtaren.qwnote.paas.detail.rpc.model.DeleteMinutesTaskRequest
 import com.obtaren.qwnote.paas.detail.rpc.model.GetMarkedSpeakerListRequestModel
@@ -54,7 +54,7 @@ import com.obtaren.qwnote.paas.detail.rpc.model.SubmitMinutesFeedbackRequestMode
 import com.obtaren.qwnote.paas.detail.rpc.model.SubmitMinutesFeedbackResponseModel
 import com.obtaren.qwnote.paas.detail.rpc.model.TranslateMeetingBriefRequestModel
 import com.obtaren.qwnote.paas.detail.rpc.model.UpdateDetailTranslateLanguageRequestModel
-import com.obtaren.qwnote.paas.home.model.isMinutesTranscriptionCompleted
+import com.obtaren.qwnote.paas.home.model.MinutesListModelsKt.isMinutesTranscriptionCompleted
 import com.obtaren.qwnote.paas.record.idl.MinutesNoteDetailModel
 import com.obtaren.qwnote.paas.record.idl.MoziQueryNoteListReqModel
 import com.obtaren.qwnote.paas.record.idl.MoziQueryNoteListRspModel
@@ -160,7 +160,7 @@ interface MinutesDetailGateway {
                 override fun onSuccess(data: MeetingBriefResponse) {
                     // The requested taskUuid, not a value from the reply, is passed to the chapter
                     // conversion.
-                    callback.onSuccess(data.toMinutesChapters(taskUuid))
+                    callback.onSuccess(toMinutesChapters(data, taskUuid))
                 }
 
                 override fun onException(e: QNError) {
@@ -490,7 +490,7 @@ interface MinutesDetailGateway {
                 override fun onSuccess(data: QueryMinutesFeedbackResponseModel) {
                     callback.onSuccess(
                         MinutesFeedbackState(
-                            selection = data.feedbackType.toTranscriptFeedback(),
+                            selection = toTranscriptFeedback(data.feedbackType),
                             tags = data.tags.orEmpty().mapNotNull { tag ->
                                 val key = tag.key.orEmpty().trim()
                                 val text = tag.tagText.orEmpty().trim()
@@ -542,7 +542,7 @@ interface MinutesDetailGateway {
             SubmitMinutesFeedbackRequestModel().apply {
                 this.taskUuid = taskUuid
                 aiTaskType = target.aiTaskType
-                feedbackType = submission.feedback.toProtocolFeedbackType()
+                feedbackType = toProtocolFeedbackType(submission.feedback)
                 // Tags are sent exactly as given, with no trimming or filtering, unlike the query
                 // side.
                 tags = submission.tags.map { tag ->
@@ -653,17 +653,17 @@ interface MinutesDetailGateway {
                             languages = data.languages.orEmpty().mapNotNull { language ->
                                 language.langKey?.takeIf { it.isNotBlank() }?.let { langKey ->
                                     MinutesTranslateLanguage(
-                                        langKey = langKey,
-                                        nativeLang = language.nativeLang.orEmpty(),
-                                        langText = language.langText.orEmpty(),
-                                        commercial = language.commerceStatus == 1,
+                                        key = langKey,
+                                        nativeName = language.nativeLang.orEmpty(),
+                                        localizedName = language.langText.orEmpty(),
+                                        available = language.commerceStatus == 1,
                                     )
                                 }
                             },
-                            text = data.text.orEmpty(),
-                            buttonText = data.buttonText.orEmpty(),
-                            jumpUrl = data.jumpUrl.orEmpty(),
-                            toastText = data.toastText.orEmpty(),
+                            commerceText = data.text.orEmpty(),
+                            commerceButtonText = data.buttonText.orEmpty(),
+                            commerceJumpUrl = data.jumpUrl.orEmpty(),
+                            unavailableToast = data.toastText.orEmpty(),
                         ),
                     )
                 }
@@ -695,7 +695,7 @@ interface MinutesDetailGateway {
             object : QNCallback<SpeakerAudioPreviewResponseModel> {
                 override fun onSuccess(data: SpeakerAudioPreviewResponseModel) {
                     val speaker = data.speakerList.orEmpty().firstOrNull { it.speakerUid == speakerUniqueId }
-                    callback.onSuccess(speaker?.speakerAudio.toDomainModel())
+                    callback.onSuccess(toDomainModel(speaker?.speakerAudio))
                 }
 
                 override fun onException(e: QNError) {
@@ -750,7 +750,7 @@ interface MinutesDetailGateway {
             },
             object : QNCallback<MeetingBriefResponse> {
                 override fun onSuccess(data: MeetingBriefResponse) {
-                    callback.onSuccess(data.toMinutesChapters(taskUuid))
+                    callback.onSuccess(toMinutesChapters(data, taskUuid))
                 }
 
                 override fun onException(e: QNError) {
@@ -786,9 +786,10 @@ interface MinutesDetailGateway {
      * The result always has no chapters, and its taskUuid is blank when the model's uuid is null.
      */
     fun detailFromPortalTask(model: PortalTaskModel): MinutesDetail {
-        return model.toDetail(
-            taskUuid = model.uuid.orEmpty(),
-            chapters = emptyList(),
+        return toDetail(
+            model,
+            model.uuid.orEmpty(),
+            emptyList(),
         )
     }
 
@@ -897,25 +898,25 @@ interface MinutesDetailGateway {
         callback: QNCallback<MinutesDetail>,
         unfinishedNotesLoader: ((MinutesDetail, QNCallback<List<MinutesNoteDetailModel>>) -> Unit)?,
     ) {
-        if (detail.portalTaskModel.isMinutesTranscriptionCompleted()) {
-            callback.onSuccess(detail.copy(hasNoteTab = detail.hasTab("note")))
+        if (isMinutesTranscriptionCompleted(detail.portalTaskModel)) {
+            callback.onSuccess(detail.copy(hasNotes = hasTab(detail, "note")))
             return
         }
         val taskUuid = detail.portalTaskModel.uuid.orEmpty()
         // Without a uuid there is nothing to query, so the note tab is hidden.
         if (taskUuid.isBlank()) {
-            callback.onSuccess(detail.copy(hasNoteTab = false))
+            callback.onSuccess(detail.copy(hasNotes = false))
             return
         }
         val notesCallback = object : QNCallback<List<MinutesNoteDetailModel>> {
             override fun onSuccess(data: List<MinutesNoteDetailModel>) {
-                callback.onSuccess(detail.copy(hasNoteTab = data.isNotEmpty()))
+                callback.onSuccess(detail.copy(hasNotes = data.isNotEmpty()))
             }
 
             // A failed notes lookup hides the note tab instead of failing the detail load. This
             // method therefore only ever reports success.
             override fun onException(e: QNError) {
-                callback.onSuccess(detail.copy(hasNoteTab = false))
+                callback.onSuccess(detail.copy(hasNotes = false))
             }
         }
         // invoke returns Unit when a loader is given, so loadNotes runs only when

@@ -145,7 +145,7 @@ class MinutesParagraphEditSession {
                     subSpeakerUid = origin.subSpeakerUid
                     subSpeakerNickname = origin.subSpeakerNickname
                     subSpeakerId = origin.subSpeakerId
-                    content = paragraph.getContent()
+                    content = paragraph.getContentModels()
                     mark = paragraph.getMarkModel()
                 }
             }
@@ -206,7 +206,8 @@ class MinutesParagraphEditSession {
                 add,
                 0,
                 sentenceModel,
-                originModel = wordModel
+                null,
+                wordModel
             )
             return
         }
@@ -297,7 +298,7 @@ class MinutesParagraphEditSession {
         }
     }
 
-    private fun MinutesParagraph.getContent(): MutableList<MinutesSentenceModel> {
+    private fun MinutesParagraph.getContentModels(): MutableList<MinutesSentenceModel> {
         val contentSentence = mutableListOf<MinutesSentenceModel>()
         var lastSentence: MinutesSentenceModel? = null
         words?.forEach { (_, item) ->

@@ -38,6 +38,12 @@ public final class MinutesParagraph {
      */
     @NonNull3
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+    // The form Kotlin callers use (a Java Companion field is shadowed by the nested class there).
+    @NonNull3
+    public static MinutesParagraph from(@NonNull3 MinutesParagraphModel model) {
+        return Companion.from(model);
+    }
     @NonNull3
     private final String paragraphId;
     private final long startMs;

@@ -29,7 +29,7 @@ class MinutesListRepository private constructor(
      * The public constructor uses EmptyMinutesListCacheStore and an executor that runs tasks
      * inline, so every cache step runs synchronously on the calling thread.
      */
-    constructor(gateway: MinutesListGateway) : this(gateway, EmptyMinutesListCacheStore, DIRECT_EXECUTOR)
+    constructor(gateway: MinutesListGateway) : this(gateway, EmptyMinutesListCacheStore.INSTANCE, DIRECT_EXECUTOR)
 
     fun loadCachedPage(query: MinutesListQuery, callback: QNCallback<MinutesListPage?>) {
         // The scope is captured before the executor hop, so a scope change after this call cannot
@@ -282,8 +282,8 @@ class MinutesListRepository private constructor(
             MinutesItem(item)
         }
         return MinutesListPage(
-            itemList = mappedItemList,
-            offset = offset.orEmpty(),
+            items = mappedItemList,
+            nextOffset = offset.orEmpty(),
             hasMore = hasMore ?: true,
             needJumpToGuidePage = supportJumpToGuidePage && needJumpToGuidePage == true,
             needShowRecordMinutesBubble = supportJumpToGuidePage && needShowRecordMinutesBubble == true
@@ -292,8 +292,8 @@ class MinutesListRepository private constructor(
 
     private fun QueryCollectedMinutesRspModel.toPage(): MinutesListPage {
         return MinutesListPage(
-            itemList = (itemList ?: emptyList()).map(::MinutesItem),
-            offset = offset.orEmpty(),
+            items = (itemList ?: emptyList()).map(::MinutesItem),
+            nextOffset = offset.orEmpty(),
             hasMore = hasMore ?: true
         )
     }

@@ -31,14 +31,14 @@ public final class MinutesListRefreshDispatcher {
     }
 
     public void notifyLocalRefreshRequested() {
-        this.notifyRefreshRequested$qwen_note_paas_release();
+        this.notifyRefreshRequested();
     }
 
     /**
      * Listeners run synchronously on the calling thread. An exception from one stops delivery to
      * the rest.
      */
-    public final void notifyRefreshRequested$qwen_note_paas_release() {
+    public final void notifyRefreshRequested() {
         for (Listener listener : MinutesListRefreshDispatcher.listeners) {
             listener.onMinutesListRefreshRequested();
         }

@@ -61,7 +61,7 @@ public final class MinutesStatusPushDispatcher {
         }
     }
 
-    public final void notifyTranscribeCompleted$qwen_note_paas_release(
+    public final void notifyTranscribeCompleted(
             @NonNull3 String minutesId) {
         for (Listener listener : MinutesStatusPushDispatcher.listeners) {
             listener.onTranscribeCompleted(minutesId);
@@ -86,7 +86,7 @@ public final class MinutesStatusPushDispatcher {
         }
     }
 
-    public final void notifyCoverGenerated$qwen_note_paas_release(
+    public final void notifyCoverGenerated(
             @NonNull3 String minutesId) {
         for (Listener listener : MinutesStatusPushDispatcher.listeners) {
             listener.onCoverGenerated(minutesId);
@@ -125,14 +125,17 @@ public final class MinutesStatusPushDispatcher {
 
     public interface Listener {
 
-        void onCoverGenerated(
-                @NonNull3 String minutesId);
+        default void onCoverGenerated(
+                @NonNull3 String minutesId) {
+        }
 
-        void onHardwareFileInfoUpdated(
-                @NonNull3 String minutesId, @NonNull3 HardwareFileInfoModel model);
+        default void onHardwareFileInfoUpdated(
+                @NonNull3 String minutesId, @NonNull3 HardwareFileInfoModel model) {
+        }
 
-        void onSpeakerListUpdated(
-                long taskId, @NonNull3 String minutesId);
+        default void onSpeakerListUpdated(
+                long taskId, @NonNull3 String minutesId) {
+        }
 
         void onSummaryGenerated(
                 @NonNull3 String minutesId);
@@ -140,11 +143,13 @@ public final class MinutesStatusPushDispatcher {
         void onTranscribeCompleted(
                 @NonNull3 String minutesId);
 
-        void onTranscribeStarted(
-                @NonNull3 String minutesId);
+        default void onTranscribeStarted(
+                @NonNull3 String minutesId) {
+        }
 
-        void onVoicePrintIdentifyCompleted(
-                @NonNull3 String minutesId);
+        default void onVoicePrintIdentifyCompleted(
+                @NonNull3 String minutesId) {
+        }
 
         /**
          * Empty bodies, so implementations delegating here treat these five callbacks as no-ops.

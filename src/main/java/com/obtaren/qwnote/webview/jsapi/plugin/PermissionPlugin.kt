@@ -88,13 +88,13 @@ class PermissionPlugin internal constructor(
     ) {
         val ctx = webView.context
         // If no activity is found, no request is made and every permission is reported as denied.
-        val activity = ctx.findFragmentActivity()
+        val activity = findFragmentActivity(ctx)
         val scope = when {
             activity == null -> null
             else -> QNPermissionHelper.requestPermissions(
                 activity = activity,
                 permissions = permissions,
-                listener = { granted, permissions ->
+                callback = { granted, permissions ->
                     invokeCallback(listener, granted, permissions)
                 }
             )
