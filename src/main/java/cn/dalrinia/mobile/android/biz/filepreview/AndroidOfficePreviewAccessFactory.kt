@@ -19,17 +19,17 @@ object AndroidOfficePreviewAccessFactory {
         val app = context.applicationContext as? DalriNiaApplication ?: return UnavailableOfficePreviewAccess
         val dependencies = app.dependencies
         // Only an Available lease state proceeds; any other state falls back.
-        val lease = (dependencies.sessionScope.leaseState() as? LeaseState.Available)?.lease
+        val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease
             ?: return UnavailableOfficePreviewAccess
-        val loginFlow = lease.client as? LoginFlowController ?: return UnavailableOfficePreviewAccess
+        val loginFlow = lease.host as? LoginFlowController ?: return UnavailableOfficePreviewAccess
         val session = loginFlow.currentSession() ?: return UnavailableOfficePreviewAccess
         // Exceptions from getFilePreview also fall back instead of propagating.
         val preview = runCatching { session.getFilePreview() }.getOrNull() ?: return UnavailableOfficePreviewAccess
         // isCurrent checks the lease captured here, so the adapter goes stale once sessionScope no
         // longer reports this lease as current.
         return RustOfficePreviewAdapter(
-            preview = preview,
-            isCurrent = { dependencies.sessionScope.isCurrent(lease) },
+            bridge = preview,
+            enabledSupplier = { dependencies.sessionScope.isCurrentLease(lease) },
         )
     }
 

@@ -1,8 +1,8 @@
 package cn.dalrinia.mobile.android.biz.filepreview
 
-import unnamed.OfficePreviewToken
-import unnamed.OfficePreviewTokenProvider
-import unnamed.TokenSource
+import unnamed.MediaRequest as OfficePreviewToken
+import unnamed.SuspendingCloseable as OfficePreviewTokenProvider
+import unnamed.OfficePreviewAccess as TokenSource
 import unnamed.closeQuietly
 
 class CloudOfficePreviewTokenProvider(

@@ -90,7 +90,7 @@ internal class OfficePreviewActivity : SignedInGate() {
         }
 
         val officePreviewAccess: OfficePreviewAccess =
-            AndroidOfficePreviewAccessFactory.createOfficePreview(this)
+            AndroidOfficePreviewAccessFactory.create(this)
         // Views are built before the session so that webContainer and the overlay exist when the
         // session first renders or evaluates a script.
         setContentView(buildContentView(displayName))

@@ -4,13 +4,12 @@ import com.alibaba.dalrinia.core.FilePreviewBridge
 import com.alibaba.dalrinia.core.FilePreviewRequestCancellation
 import unnamed.FilePreviewContent
 import unnamed.MediaRequest
-import unnamed.PreviewAdapter
-import unnamed.ValueProvider
+import unnamed.OfficePreviewAccess as PreviewAdapter
 import java.net.URI
 
 class RustOfficePreviewAdapter(
     private val bridge: FilePreviewBridge,
-    private val enabledSupplier: ValueProvider<Boolean>,
+    private val enabledSupplier: () -> Boolean,
 ) : PreviewAdapter {
     /**
      * Every failure uses this one type, whatever the cause.

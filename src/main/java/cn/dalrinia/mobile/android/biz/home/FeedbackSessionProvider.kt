@@ -23,6 +23,6 @@ internal class FeedbackSessionProvider(
         feedbackContext,
         dependencies.environment,
         dependencies.feedbackDiagnostics,
-        dependencies.analytics,
+        dependencies.userBehaviorAnalytics,
     )
 }

@@ -298,12 +298,12 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
         this,
         StateViewModelFactory {
           UserFeedbackAccess(
-            session = feedbackSession,
-            loggingSession = logging,
-            appContext = feedbackContext!!,
-            observabilityEnvironment = dependencies.environment,
-            diagnosticsWriter = dependencies.feedbackDiagnostics,
-            analytics = dependencies.analytics,
+            feedbackSession,
+            logging,
+            feedbackContext!!,
+            dependencies.environment,
+            dependencies.feedbackDiagnostics,
+            dependencies.userBehaviorAnalytics,
           )
         },
       )[StateViewModel::class.java]

@@ -77,7 +77,7 @@ internal class ConnectorsPageView(
     AndroidAppLocale.addObserver(localeListener)
     val storedTag = AndroidAppLocale.readStoredTag(context)
     // Falls back to defaultLanguage when no locale tag is stored.
-    val language = storedTag?.let(ConnectorSnapshotTranslator.instance::toConnectorsLanguage) ?: defaultLanguage
+    val language = storedTag?.let(ConnectorSnapshotTranslator.INSTANCE::toConnectorsLanguage) ?: defaultLanguage
     state.activate(language)
   }
 

@@ -369,20 +369,20 @@ val ConnectorDetailDisplay.setupTag: ConnectorSetupTagSpec?
     get() = when (setup) {
         ConnectorDetailSetupDisplay.READY -> null
         ConnectorDetailSetupDisplay.AUTHORIZATION_REQUIRED -> ConnectorSetupTagSpec(
-            textRes = R.string.connector_detail_tag_authorization_required,
-            icon = ConnectorSetupTagIcon.GLOBE,
-            actionable = false,
+            R.string.connector_detail_tag_authorization_required,
+            ConnectorSetupTagIcon.GLOBE,
+            false,
         )
         ConnectorDetailSetupDisplay.CONFIGURATION_REQUIRED -> ConnectorSetupTagSpec(
-            textRes = R.string.connector_detail_tag_configuration_required,
-            icon = ConnectorSetupTagIcon.SETTINGS,
-            actionable = false,
+            R.string.connector_detail_tag_configuration_required,
+            ConnectorSetupTagIcon.SETTINGS,
+            false,
         )
         // Only a failed authorization produces a tag the user can act on; READY shows no tag.
         ConnectorDetailSetupDisplay.AUTHORIZATION_FAILED -> ConnectorSetupTagSpec(
-            textRes = R.string.connector_detail_tag_authorization_failed,
-            icon = ConnectorSetupTagIcon.WARNING,
-            actionable = true,
+            R.string.connector_detail_tag_authorization_failed,
+            ConnectorSetupTagIcon.WARNING,
+            true,
         )
     }
 

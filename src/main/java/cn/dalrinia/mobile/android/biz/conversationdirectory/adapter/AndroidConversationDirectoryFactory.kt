@@ -64,7 +64,7 @@ class AndroidConversationDirectoryFactory(private val context: Context) : Conver
         )
 
         // Analytics boot failures are ignored, so the directory is still returned.
-        runCatching { bridge.bootAnalytics(dependencies.analytics) }
+        runCatching { bridge.bootAnalytics(dependencies.userBehaviorAnalytics) }
 
         // Title notifications start in the session scope and are not awaited, so create returns
         // before they are set up.
