@@ -47,7 +47,7 @@ class ComposerExpertPickerSheet(
      * Uses the first configured locale, or an empty tag if there is none.
      */
     private val language = parseLanguage(
-        ConfigurationCompat2.getLocales(context.resources.configuration).localeList[0]?.toLanguageTag() ?: "",
+        ConfigurationCompat2.getLocales(context.resources.configuration)[0]?.toLanguageTag() ?: "",
     )
     private val rowViews = linkedMapOf<String, ComposerExpertPickerRowView>()
     private var observer: AutoCloseable? = null
@@ -60,7 +60,7 @@ class ComposerExpertPickerSheet(
         if (closed) return
         startObserving()
         stateHolder.start()
-        stateHolder.search(query)
+        stateHolder.commitSearch(query)
     }
 
     fun refresh() {
@@ -82,7 +82,7 @@ class ComposerExpertPickerSheet(
 
     fun suspendLoadMore() {
         if (closed) return
-        stateHolder.active = false
+        stateHolder.stop()
     }
 
     fun resumeLoadMore() {
@@ -112,7 +112,7 @@ class ComposerExpertPickerSheet(
                 // A prefill with no reference cancels the prepared use and reports an insert
                 // failure.
                 if (reference == null) {
-                    stateHolder.cancelPrepared(outcome.outcomeId)
+                    stateHolder.clearPreparedReference(outcome.outcomeId)
                     callback.onRejected(R.string.chat_resource_insert_failed)
                     return
                 }
@@ -122,7 +122,7 @@ class ComposerExpertPickerSheet(
                     stateHolder.consumeUse(outcome.outcomeId)
                     callback.onCancelled()
                 } else {
-                    stateHolder.cancelPrepared(outcome.outcomeId)
+                    stateHolder.clearPreparedReference(outcome.outcomeId)
                     callback.onRejected()
                 }
             }
@@ -158,7 +158,7 @@ class ComposerExpertPickerSheet(
         }
         if (state.ownerUnavailable) {
             panel.showStatus(false, context.getText(R.string.expert_suite_failure_list)) {
-                stateHolder.restartOwner()
+                stateHolder.retryOwner()
             }
             return
         }

@@ -13,6 +13,7 @@ import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
 import cn.dalrinia.mobile.android.biz.home.HomeNavigationScope
 import com.alibaba.dalrinia.core.ConnectorsWithAuthorization as ConnectorPicker
 import com.alibaba.dalrinia.core.ConnectorsLanguage
+import com.alibaba.dalrinia.core.openScheduledTaskWorkspace
 import com.alibaba.dalrinia.core.ChatSettingItem as DraftFieldEdit
 import com.alibaba.dalrinia.core.TaskRef as DraftSeed
 import com.alibaba.dalrinia.core.ErrorKind
@@ -622,7 +623,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         // either is no longer usable.
         isCurrent = { dependencies.sessionScope.isCurrentLease(sessionLease) && registry.isCurrentGeneration(generation) }
         val subscription = try {
-            val result = session.openScheduledTaskWorkspace(TimeZone.getDefault().id, dependencies.ioScope)
+            val result = session.openScheduledTaskWorkspace(TimeZone.getDefault().id, dependencies.chatModelSelectionRuntime)
             val opened = result.value
             bridge = opened
             if (result.failure != null || opened == null) {

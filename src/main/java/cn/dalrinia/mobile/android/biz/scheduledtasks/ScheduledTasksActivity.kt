@@ -110,7 +110,7 @@ class ScheduledTasksActivity : SignedInGate() {
         val dependencies = (application as DalriNiaApplication).dependencies
         val state = EmptyStatePageStateHolder(StringTriple(null, null, null)) { requestSignOut() }
         shellState = state
-        val stateHolder = ConversationDirectoryStateHolder.create(this, dependencies.shutdownRegistry.draftStore)
+        val stateHolder = ConversationDirectoryStateHolder.Factory.shared(this, dependencies.shutdownRegistry.currentGeneration())
         val content = FrameLayout(this).apply { id = R.id.base_activity_container }
         containerId = content.id
         val emptyPageView = EmptyStatePageView(
@@ -163,15 +163,15 @@ class ScheduledTasksActivity : SignedInGate() {
                 .commit()
         }
         shellObserver = state.addListener { syncFragmentEnabled() }
-        workspaceSubscription = WorkspaceDirectoryAdapter.create(this)?.subscribe(
+        workspaceSubscription = WorkspaceDirectoryAdapter.createAdapter(this)?.accountProfile(
             DirectoryModel.WorkspaceListener { event ->
                 if (!isSessionCurrent() || isFinishing) {
                     return@WorkspaceListener
                 }
-                val entry = event.entry ?: return@WorkspaceListener
+                val entry = event.value ?: return@WorkspaceListener
                 runOnUiThread {
                     if (isSessionCurrent() && !isFinishing) {
-                        state.setForm(StringTriple(entry.name.orEmpty(), entry.title, entry.path))
+                        state.setForm(StringTriple(entry.account, entry.displayName, entry.avatarUrl))
                     }
                 }
             },

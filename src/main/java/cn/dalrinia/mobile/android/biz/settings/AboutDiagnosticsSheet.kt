@@ -286,7 +286,7 @@ internal class AboutDiagnosticsSheet(
   }
 
   private fun submit() {
-    val device = UserFeedbackDeviceContext.Companion.current(context)
+    val device = UserFeedbackDeviceContext.Companion().current(context)
     // Runs in the sheet's own scope, so releasing the sheet cancels it.
     scope.launch { stateHolder.submit(device) }
   }

@@ -105,7 +105,7 @@ class CustomerServiceFragment : BaseFragment() {
             bridge = bridge,
             page = fragmentView,
             deviceProvider = {
-                val device = UserFeedbackDeviceContext.Companion.current(host)
+                val device = UserFeedbackDeviceContext.Companion().current(host)
                 DeviceContext(
                     device.appVersion,
                     device.build,
