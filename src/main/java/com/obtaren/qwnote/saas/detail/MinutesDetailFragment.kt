@@ -31,6 +31,7 @@ import com.obtaren.qwnote.ui.insets.imeBottomInsetAboveNavigationBar
 import com.obtaren.qwnote.ui.toast.QNToast
 import com.obtaren.qwnote.ui.R as qwennoteR
 import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt.hasTab
 
 /**
  * Minutes detail hosts only top-level page state and child fragment ownership.

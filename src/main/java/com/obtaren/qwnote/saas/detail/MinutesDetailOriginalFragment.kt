@@ -25,6 +25,7 @@ import com.obtaren.qwnote.ui.insets.imeBottomInsetAboveNavigationBar
 import com.obtaren.qwnote.ui.popup.QNActionPopupWindow
 import com.obtaren.qwnote.ui.toast.QNToast
 import com.obtaren.qwnote.ui.widget.QNSegmentedTabLayout
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt.hasTab
 
 class MinutesDetailOriginalFragment : Fragment() {
     private var morePopupWindow: QNActionPopupWindow? = null

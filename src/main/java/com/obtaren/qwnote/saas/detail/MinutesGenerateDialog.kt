@@ -358,7 +358,7 @@ internal class MinutesGenerateDialog(
             val initialBottom = paddingBottom
             ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
                 // Bottom inset of the navigation bars (type 2)
-                val bottomInset = insets.f(2).d
+                val bottomInset = insets.getInsets(2).bottom
                 setPadding(paddingLeft, paddingTop, paddingRight, initialBottom + bottomInset)
                 insets
             }
@@ -482,7 +482,7 @@ internal class MinutesGenerateDialog(
         // do not grow the spacer.
         ViewCompat.setOnApplyWindowInsetsListener(spacer) { view, insets ->
             // Bottom inset of the navigation bars (type 2)
-            val inset = insets.f(2).d
+            val inset = insets.getInsets(2).bottom
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, inset)
             view.layoutParams = view.layoutParams.apply {
                 height = dp(SETTINGS_GAP_DP) + view.paddingBottom

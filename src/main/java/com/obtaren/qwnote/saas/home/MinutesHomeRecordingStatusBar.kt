@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.obtaren.qwnote.saas.R
-import com.obtaren.qwnote.saas.recordui.formatRealtimeTimerElapsedTime
-import com.obtaren.qwnote.saas.recordui.realtimeElapsedTimeRefreshDelayMs
+import com.obtaren.qwnote.saas.recordui.RealtimeElapsedTimeFormatterKt.formatRealtimeTimerElapsedTime
+import com.obtaren.qwnote.saas.recordui.RealtimeElapsedTimeFormatterKt.realtimeElapsedTimeRefreshDelayMs
 import com.obtaren.qwnote.saas.widget.MinutesRealtimeWaveformView
 
 internal class MinutesHomeRecordingStatusBar @JvmOverloads constructor(

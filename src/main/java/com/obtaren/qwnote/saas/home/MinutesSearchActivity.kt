@@ -136,7 +136,7 @@ class MinutesSearchActivity : QNBaseActivity() {
             val textView = inflater.inflate(R.layout.item_minutes_search_filter, container, false) as TextView
             textView.text = displayName(selection)
             // A null selection leaves every chip unselected.
-            textView.isSelected = selected?.isSameSlideDestination(selection) == true
+            textView.isSelected = selected?.let { isSameSlideDestination(it, selection) } == true
             textView.setOnClickListener { viewModel.selectFilter(selection) }
             container.addView(textView)
         }

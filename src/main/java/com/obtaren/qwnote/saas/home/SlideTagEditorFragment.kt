@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.b
+import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -123,12 +123,12 @@ class SlideTagEditorFragment : Fragment() {
         // e.g. base 16 and inset 48 give 48, inset 0 gives 16.
         val baseBottom = view.paddingBottom
         // 底部留白取原始 padding 与输入法隐藏时导航栏高度中的较大者。
-        b.j2(view) { insetView, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { insetView, insets ->
             val bottom = maxOf(baseBottom, navigationBarBottomInsetWhenImeHidden(insets))
             insetView.updatePadding(bottom = bottom)
             insets
         }
-        b.g.c(view)
+        ViewCompat.requestApplyInsets(view)
     }
 
     /**
@@ -193,7 +193,7 @@ class SlideTagEditorFragment : Fragment() {
         val sheet = parentFragment as? QNBottomSheetDialogFragment ?: return
         val window = sheet.dialog?.window ?: return
         WindowInsetsControllerCompat(window, target)
-            .k(WindowInsetsCompat.Type.ime())
+            .show(WindowInsetsCompat.Type.ime())
         // Clearing the target makes the keyboard open once per view, so later onResume calls or
         // queued posts do not reopen it.
         pendingKeyboardTarget = null

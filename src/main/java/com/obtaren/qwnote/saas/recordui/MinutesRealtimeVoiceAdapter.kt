@@ -247,11 +247,11 @@ internal class MinutesRealtimeVoiceAdapter(
             if (mediaIdOrUrl.isBlank()) {
                 return null
             }
-            return if (!MediaIdManager.o(mediaIdOrUrl)) {
+            return if (!MediaIdManager.isEncodedId(mediaIdOrUrl)) {
                 mediaIdOrUrl
             } else {
                 try {
-                    MediaIdManager.y(mediaIdOrUrl, null, false)
+                    MediaIdManager.decodeWithOptions(mediaIdOrUrl, null, false)
                 } catch (_: MediaIdEncodingException) {
                     null
                 }

@@ -479,7 +479,7 @@ class SettingsActivity : QNBaseActivity() {
                     avatarFile.delete()
                     // The result of MediaIdManager.y is what updateAvatar receives, not the raw
                     // fileId.
-                    val mediaId = MediaIdManager.y(fileId, null, false)
+                    val mediaId = MediaIdManager.decodeWithOptions(fileId, null, false)
                     AccountService.getInstance().updateAvatar(
                         mediaId,
                         profileUpdateCallback {

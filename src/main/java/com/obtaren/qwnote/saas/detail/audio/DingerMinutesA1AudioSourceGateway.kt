@@ -8,6 +8,7 @@ import com.obtaren.qwnote.iot.callback.Callback
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import com.obtaren.qwnote.saas.detail.audio.MinutesAudioSourceResolverKt.*
+import com.obtaren.qwnote.dinger.DingerTransferKt
 
 internal class DingerMinutesA1AudioSourceGateway(
     private val dinger: Dinger?,
@@ -46,7 +47,7 @@ internal class DingerMinutesA1AudioSourceGateway(
                         return
                     }
                     // The local copy is unusable, so check exportability without its path.
-                    if (!result.copy(filePath = "").isCloudExportable) {
+                    if (!DingerTransferKt.isCloudExportable(result.copy(filePath = ""))) {
                         callback.onResult(MinutesResolvedAudioSource.DeviceSyncRequired)
                         return
                     }

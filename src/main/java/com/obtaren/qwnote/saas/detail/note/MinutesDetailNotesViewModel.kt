@@ -148,7 +148,7 @@ class MinutesDetailNotesViewModel(
         if (type != NOTE_TYPE_IMAGE) return raw
         if (raw.isEmpty()) return raw
         return try {
-            MediaIdManager.y(raw, null, false)
+            MediaIdManager.decodeWithOptions(raw, null, false)
         } catch (e: MediaIdEncodingException) {
             Log.w(TAG, "failed to convert image note mediaId, noteId=${model.noteId}", e)
             null

@@ -31,9 +31,9 @@ import kotlin.jvm.internal.Ref
 import androidx.lifecycle.Observer as ChangeObserver
 import unnamed.LayoutFactory
 import unnamed.LifecycleCallbacks
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.TextViewHelper
-import unnamed.ViewModelStoreHolder
+import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreHolder
 
 internal object MinutesShareDialog {
 
@@ -54,8 +54,8 @@ internal object MinutesShareDialog {
             stateObserver: ChangeObserver<MinutesShareScopeUiState>,
             failureObserver: ChangeObserver<MinutesShareScopeFailure?>,
         ) {
-            viewModel.state.p(stateObserver)
-            viewModel.failure.p(failureObserver)
+            viewModel.state.removeObserver(stateObserver)
+            viewModel.failure.removeObserver(failureObserver)
         }
 
         fun showLoaded() {
@@ -71,7 +71,7 @@ internal object MinutesShareDialog {
                     dialog.dismiss()
                 }
             }
-            val content = LayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL).apply {
+            val content = LayoutFactory.createLayout(context, LinearLayout.VERTICAL).apply {
                 addView(buildToolbar(context, dialog))
                 addView(buildAccessSection(context, lifecycleOwner, viewModel))
                 addView(space(context, SECTION_GAP_DP))
@@ -88,11 +88,11 @@ internal object MinutesShareDialog {
                 viewModel.confirmation.removeObservers(lifecycleOwner)
                 viewModel.linkConfirmation.removeObservers(lifecycleOwner)
                 viewModel.linkReady.removeObservers(lifecycleOwner)
-                lifecycleOwner.lifecycle.d(lifecycleObserver)
+                lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
                 viewModel.close()
                 confirmationDialog.element?.dismiss()
             }
-            lifecycleOwner.lifecycle.a(lifecycleObserver)
+            lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 
             // Only a change to PRIVATE asks for confirmation here. Other targets, and events whose
             // consume() returns false, are ignored.
@@ -198,7 +198,7 @@ internal object MinutesShareDialog {
                     setIconResource(R.drawable.qwennote_ic_close)
                     setIconSize(context.dp(CLOSE_ICON_SIZE_DP))
                     setIconColor(
-                        ResourcesCompat.f(
+                        ResourcesCompat.getColor(
                             context.resources,
                             R.color.qwennote_common_level1_base_color,
                             context.theme,
@@ -255,11 +255,11 @@ internal object MinutesShareDialog {
         lifecycleOwner: LifecycleOwner,
         viewModel: MinutesShareScopeViewModel,
     ): View {
-        val content = LayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL)
+        val content = LayoutFactory.createLayout(context, LinearLayout.VERTICAL)
         content.addView(buildSectionLabel(context, R.string.qwennote_detail_share_access_permission))
         val privateRadio = buildRadioButton(context)
         val publicRadio = buildRadioButton(context)
-        val group = LayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL)
+        val group = LayoutFactory.createLayout(context, LinearLayout.VERTICAL)
         val privateRow = buildAccessRow(
             context = context,
             title = R.string.qwennote_detail_share_access_private,
@@ -412,7 +412,7 @@ internal object MinutesShareDialog {
         viewModel: MinutesShareScopeViewModel,
         taskUuid: String,
     ): View {
-        return LayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL).apply {
+        return LayoutFactory.createLayout(context, LinearLayout.VERTICAL).apply {
             addView(buildSectionLabel(context, R.string.qwennote_detail_share_method))
             addView(
                 LinearLayout(context).apply {
@@ -512,7 +512,7 @@ internal object MinutesShareDialog {
                             setIconResource(icon)
                             setIconSize(context.dp(SHARE_ICON_SIZE_DP))
                             setIconColor(
-                                ResourcesCompat.f(
+                                ResourcesCompat.getColor(
                                     context.resources,
                                     R.color.qwennote_common_level1_base_color,
                                     context.theme,

@@ -36,7 +36,7 @@ import com.obtaren.qwnote.saas.detail.audio.MinutesAudioPlayClickAction
 import com.obtaren.qwnote.saas.detail.audio.MinutesAudioUiState
 import com.obtaren.qwnote.saas.detail.audio.MinutesAudioViewModel
 import com.obtaren.qwnote.saas.detail.audio.MinutesDetailPlayerFragment
-import com.obtaren.qwnote.saas.detail.audio.playClickAction
+import com.obtaren.qwnote.saas.detail.audio.MinutesAudioViewModelKt.playClickAction
 import com.obtaren.qwnote.saas.utils.StringHelper
 import com.obtaren.qwnote.ui.dialog.QNAlertDialog
 import com.obtaren.qwnote.ui.icon.QNIconView
