@@ -30,7 +30,7 @@ interface DingerDeviceManageService {
     /**
      * Query bound devices for the given account.
      */
-    fun queryBoundDevices(accountId: String, parentCallback: Callback<List<BoundDevice>>? = null)
+    fun queryBoundDevices(traceTag: String, parentCallback: Callback<List<BoundDevice>>? = null)
 
     /**
      * Add an observer for selected device changes.

@@ -12,28 +12,28 @@ import com.obtaren.qwnote.iot.callback.Callback
  */
 interface DingerServer {
     fun bindAndActive(
-        deviceId: String,
-        productKey: String,
-        deviceSecret: String,
-        activationCode: String,
+        corpId: String,
+        desc: String,
+        activeInfo: String,
+        deviceMac: String,
         callback: Callback<BindAndActiveResult>
     )
 
     fun unbindV3(
+        accountType: String,
+        accountId: String,
+        sn: String,
         deviceId: String,
-        productKey: String,
-        deviceName: String,
-        token: String,
-        mode: Int,
+        devServId: Int,
         callback: Callback<Unit>
     )
 
     fun reportDeviceBindStatus(
-        productId: Int,
+        bindTargetType: Int,
+        bindTargetId: String,
         deviceId: String,
-        deviceKey: String,
-        code: Int,
-        state: Int,
+        devServId: Int,
+        bindStatus: Int,
         callback: Callback<Unit>
     )
 
@@ -43,7 +43,7 @@ interface DingerServer {
 
     fun listCloudFileNews(
         device: BoundDevice,
-        cursor: String,
+        syncFileVersion: String,
         callback: Callback<DingerCloudFileDTOPage>
     ) {
         // Unsupported operations fail through onException with one code per feature, so callers
@@ -53,19 +53,19 @@ interface DingerServer {
 
     fun loadCloudFileHistory(
         device: BoundDevice?,
-        fs: Long?,
-        nextFids: List<Long>,
-        hasNextPage: Boolean,
-        mode: Int? = null,
-        token: String? = null,
-        size: Int = 100,
+        cursor: Long?,
+        excludeDeviceIds: List<Long>,
+        excludeMinutes: Boolean,
+        accountType: Int? = null,
+        accountId: String? = null,
+        pageSize: Int = 100,
         callback: Callback<DingerCloudFileDTOPage>
     ) {
         callback.onException("dinger_cloud_history_not_supported", "cloud file history is not supported")
     }
 
     fun listCloudFileGroups(
-        pid: Long?,
+        deviceId: Long?,
         callback: Callback<DingerCloudMinutesFileGroupList>
     ) {
         // All four group operations share this error code, so a caller can treat file group
@@ -74,10 +74,10 @@ interface DingerServer {
     }
 
     fun createCloudFileGroup(
-        name: String,
-        pid: Long,
-        workspaceId: Long?,
-        fileIds: List<String>,
+        groupName: String,
+        parentGroupId: Long,
+        dingerDeviceId: Long?,
+        keywords: List<String>,
         config: DingerKnowledgeSyncConfig?,
         callback: Callback<DingerCloudMinutesFileGroup>
     ) {
@@ -85,10 +85,10 @@ interface DingerServer {
     }
 
     fun updateCloudFileGroup(
-        fileIds: List<String>,
+        keywords: List<String>,
         groupId: Long,
-        mode: Int? = null,
-        token: String? = null,
+        accountType: Int? = null,
+        accountId: String? = null,
         callback: Callback<Int>
     ) {
         callback.onException("dinger_file_group_not_supported", "cloud file group is not supported")
@@ -96,9 +96,9 @@ interface DingerServer {
 
     fun updateCloudFileGroup(
         groupId: Long,
-        name: String,
-        pid: Long,
-        fileIds: List<String>,
+        groupName: String,
+        parentGroupId: Long,
+        keywords: List<String>,
         config: DingerKnowledgeSyncConfig?,
         callback: Callback<Unit>
     ) {
@@ -114,8 +114,8 @@ interface DingerServer {
 
     fun recoverCloudFiles(
         fileIds: List<String>,
-        mode: Int? = null,
-        token: String? = null,
+        accountType: Int? = null,
+        accountId: String? = null,
         callback: Callback<List<FileDTO>>
     ) {
         callback.onException("dinger_recover_files_not_supported", "batch cloud file recovery is not supported")
@@ -123,9 +123,9 @@ interface DingerServer {
 
     fun deleteCloudFiles(
         fileIds: List<String>,
-        type: Int,
-        mode: Int? = null,
-        token: String? = null,
+        state: Int,
+        accountType: Int? = null,
+        accountId: String? = null,
         callback: Callback<List<FileDTO>>
     ) {
         callback.onException("dinger_delete_files_not_supported", "batch cloud file delete is not supported")
@@ -133,31 +133,31 @@ interface DingerServer {
 
     fun queryCloudFile(
         fileId: String,
-        mode: Int,
-        token: String,
+        accountType: Int,
+        accountId: String,
         callback: Callback<FileDTO>
     ) {
         callback.onException("dinger_cloud_file_query_not_supported", "cloud file query is not supported")
     }
 
     fun deleteCloudFile(
-        fid: String,
-        type: Int,
-        mode: Int? = null,
-        token: String? = null,
+        fileId: String,
+        state: Int,
+        accountType: Int? = null,
+        accountId: String? = null,
         callback: Callback<FileDTO>
     )
 
     fun recoverCloudFile(
-        fid: String,
-        mode: Int? = null,
-        token: String? = null,
+        fileId: String,
+        accountType: Int? = null,
+        accountId: String? = null,
         callback: Callback<FileDTO>
     )
 
     fun createCloudFile(
         entry: DingerFileEntry,
-        slice: Boolean,
+        isMobileRecord: Boolean,
         callback: Callback<FileDTO>
     )
 
@@ -175,11 +175,11 @@ interface DingerServer {
 
     fun updateCloudFileAssets(
         entry: DingerFileEntry,
-        assets: Map<String, String>,
-        storage: DingerFileUploadStorage,
+        fileUpdates: Map<String, String>,
+        fileLocation: DingerFileUploadStorage,
         callback: Callback<FileDTO>
     ) {
-        // By default assets and storage are not passed on and only the entry is updated. An
+        // By default fileUpdates and fileLocation are not passed on and only the entry is updated. An
         // implementation that needs them must override this.
         updateCloudFile(entry, callback)
     }
@@ -200,27 +200,27 @@ interface DingerServer {
     }
 
     fun queryCloudFileDownloadInfo(
-        fid: String,
-        sliceType: String,
-        mode: Int? = null,
-        token: String? = null,
+        fileId: String,
+        format: String,
+        accountType: Int? = null,
+        accountId: String? = null,
         callback: Callback<DingerCloudMinutesFileDownloadInfo>
     ) {
         callback.onException("dinger_file_download_not_supported", "cloud file download is not supported")
     }
 
     fun createOtaUpgradeTask(
-        productKey: String,
+        deviceId: String,
         forceUpgrade: Boolean,
-        fromVersion: String,
+        upgradeVersion: String,
         callback: Callback<DingerOtaUpgradePackage>
     ) {
         callback.onException("dinger_ota_task_not_supported", "OTA upgrade task is not supported")
     }
 
     fun createFileSyncTask(
-        deviceName: String,
-        timeZone: String,
+        deviceId: String,
+        requestId: String,
         files: List<DingerDeviceFile>,
         callback: Callback<DingerFileSyncServerTask>
     ) {
@@ -231,8 +231,8 @@ interface DingerServer {
     }
 
     fun finishFileSyncTask(
-        deviceId: String,
         taskId: String,
+        syncUuid: String,
         callback: Callback<Unit>
     ) {
         // This reports success without any server call, so a sync flow that waits on this callback
@@ -241,8 +241,8 @@ interface DingerServer {
     }
 
     fun updateLastSyncFid(
-        did: String,
-        currentFid: Long,
+        deviceId: String,
+        lastSyncFid: Long,
         callback: Callback<Unit>
     ) {
         callback.onSuccess(Unit) // 默认空实现，子类按需覆盖
@@ -277,7 +277,7 @@ interface DingerServer {
     }
 
     fun getProductConfig(
-        productId: Int,
+        devServId: Int,
         callback: Callback<DingerProductConfig>
     ) {
         callback.onException("dinger_product_config_not_supported", "product config is not supported")
@@ -287,8 +287,8 @@ interface DingerServer {
      * A1 记录设备 - 设置名称。
      */
     fun updateShownName(
-        did: String,
-        shownName: String,
+        deviceId: String,
+        name: String,
         callback: Callback<Unit>
     ) {
         callback.onSuccess(Unit) // 默认空实现，子类按需覆盖
@@ -298,9 +298,9 @@ interface DingerServer {
      * A1 记录设备 - 更新设备状态。
      */
     fun updateRecordDeviceStatus(
-        did: String,
+        deviceId: String,
         status: DingerRecordDeviceStatus,
-        v: Long?,
+        recordingStartTime: Long?,
         callback: Callback<Unit>
     ) {
         callback.onSuccess(Unit) // 默认空实现，子类按需覆盖
@@ -310,7 +310,7 @@ interface DingerServer {
      * 更新最后活跃时间。
      */
     fun updateLastActiveTime(
-        did: String,
+        deviceId: String,
         callback: Callback<Unit>
     ) {
         callback.onSuccess(Unit) // 默认空实现，子类按需覆盖
@@ -320,7 +320,7 @@ interface DingerServer {
      * 查询记录设备 - 是否已启用云存储。默认返回 false。
      */
     fun queryDeviceCloudStorageEnabled(
-        did: String,
+        deviceId: String,
         callback: Callback<Boolean>
     ) {
         // false is also what a device with unqueried state gets, so callers cannot tell
@@ -332,7 +332,7 @@ interface DingerServer {
      * 查询记录设备 - 匿名模式状态。
      */
     fun queryDeviceIncognitoMode(
-        did: String,
+        deviceId: String,
         callback: Callback<Boolean>
     ) {
         // The default reports null rather than false, so callers can tell "unknown" apart from
@@ -344,8 +344,8 @@ interface DingerServer {
      * 更新记录设备 - 匿名模式指示灯。
      */
     fun updateDeviceIncognitoMode(
-        did: String,
-        anonymousLightOn: Boolean,
+        deviceId: String,
+        enabled: Boolean,
         callback: Callback<Unit>
     ) {
         callback.onSuccess(Unit) // 默认空实现，子类按需覆盖
@@ -355,7 +355,7 @@ interface DingerServer {
      * 查询记录设备 - 所有设置。
      */
     fun queryAllDeviceSettings(
-        did: String,
+        deviceId: String,
         callback: Callback<Map<String, String>>
     ) {
         callback.onSuccess(emptyMap()) // 默认空实现，子类按需覆盖
@@ -365,7 +365,7 @@ interface DingerServer {
      * 查询记录设备 - 指定设置项。默认每个设置项的值均为 null。
      */
     fun queryDeviceSettings(
-        did: String,
+        deviceId: String,
         keys: List<String>,
         callback: Callback<Map<String, String>>
     ) {
@@ -386,14 +386,14 @@ interface DingerServer {
      * 通过设备设置项 file_encrypt_secret 查询文件加密密钥。
      */
     fun queryFileEncryptionSecret(
-        did: String,
-        объектId: Int,
-        from: String,
-        callback: Callback<String>
+        deviceId: String,
+        accountType: Int,
+        accountId: String,
+        callback: Callback<String?>
     ) {
         // This goes through queryDeviceSettings, so overriding that method alone is enough to make
         // this lookup return a real value.
-        queryDeviceSettings(did, listOf("file_encrypt_secret"), object : Callback<Map<String, String>> {
+        queryDeviceSettings(deviceId, listOf("file_encrypt_secret"), object : Callback<Map<String, String>> {
             override fun onException(code: String, message: String) {
                 callback.onException(code, message)
             }
@@ -410,9 +410,9 @@ interface DingerServer {
      * 更新记录设备 - 设置。
      */
     fun updateDeviceSetting(
-        did: String,
-        key: String,
-        value: String,
+        deviceId: String,
+        settingKey: String,
+        settingValue: String,
         callback: Callback<Unit>
     ) {
         callback.onSuccess(Unit) // 默认空实现，子类按需覆盖

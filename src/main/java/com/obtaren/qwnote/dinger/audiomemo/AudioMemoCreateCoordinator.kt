@@ -13,7 +13,7 @@ import java.util.Locale
 internal class AudioMemoCreateCoordinator(
     private val store: AudioMemoUploadTaskStore,
     private val processor: AudioMemoCreateTaskProcessor,
-    private val scheduler: AudioMemoTaskScheduler = DefaultAudioMemoTaskScheduler,
+    private val scheduler: AudioMemoTaskScheduler = DefaultAudioMemoTaskScheduler.INSTANCE,
     private val clock: () -> Long = { System.currentTimeMillis() },
     private val retryDelayMs: (Int) -> Long = Companion::defaultRetryDelayMs,
     private val isRetryableFailure: (String) -> Boolean = Companion::defaultIsRetryableFailure,

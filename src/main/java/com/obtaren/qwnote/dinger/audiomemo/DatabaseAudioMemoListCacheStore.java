@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
-import unnamed.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Caches list payloads in one SQLite database per account scope. Every read, write and remove
@@ -39,9 +39,9 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
     @NeverNull
     private final Object lock = new Object();
     @NeverNull
-    private final ValueProvider<String> accountIdProvider;
+    private final Function0<String> accountIdProvider;
 
-    public DatabaseAudioMemoListCacheStore(@NeverNull ValueProvider<String> accountIdProvider) {
+    public DatabaseAudioMemoListCacheStore(@NeverNull Function0<String> accountIdProvider) {
         this.accountIdProvider = accountIdProvider;
     }
 

@@ -54,11 +54,11 @@ class RpcAudioMemoService private constructor(
             .getService(DingerAiAssistantI::class.java),
         accountIdProvider: () -> String = { AccountService.getInstance().currentAccountId() }
     ) : this(
-        fileUploader = LiteRpcAudioMemoFileUploader,
+        fileUploader = LiteRpcAudioMemoFileUploader.INSTANCE,
         assistantService = aiAssistantService,
         listCacheStore = DatabaseAudioMemoListCacheStore(accountIdProvider),
         createTaskStore = DatabaseAudioMemoUploadTaskStore(accountIdProvider),
-        createTaskScheduler = DefaultAudioMemoTaskScheduler,
+        createTaskScheduler = DefaultAudioMemoTaskScheduler.INSTANCE,
         createRetryDelay = { attempt -> AudioMemoCreateCoordinator.defaultRetryDelayMs(attempt) },
         createRetryableFailure = { code -> AudioMemoCreateCoordinator.defaultIsRetryableFailure(code) },
         cacheExecutor = CACHE_EXECUTOR,
@@ -80,7 +80,7 @@ class RpcAudioMemoService private constructor(
      */
     private val createCoordinator = AudioMemoCreateCoordinator(
         store = createTaskStore,
-        createUploaded = { task, onAudioMemoIdReady, callback ->
+        processor = AudioMemoCreateTaskProcessor { task, onAudioMemoIdReady, callback ->
             createAudioMemoFromCheckpoint(
                 request = task.toCreateRequest(),
                 localAudioMemoId = task.mediaId,
@@ -91,7 +91,7 @@ class RpcAudioMemoService private constructor(
         scheduler = createTaskScheduler,
         retryDelayMs = createRetryDelay,
         isRetryableFailure = createRetryableFailure,
-        onCreateCompleted = ::onCreateTaskCompleted
+        onTaskCompleted = ::onCreateTaskCompleted
     )
     private var connectionStateSubscription: LiteSubscription? = null
     @Volatile
@@ -458,13 +458,13 @@ class RpcAudioMemoService private constructor(
             contentType.substringAfterLast('/', MISSING_EXTENSION)
         }
         fileUploader.upload(
-            realModule = attachmentModule,
-            uploadInfo = LiteRpcFileUploadInfo(
-                attachmentName = attachmentName,
-                name = uploadName,
-                extName = uploadExtension
+            attachmentModule,
+            LiteRpcFileUploadInfo(
+                path = attachmentName,
+                fileName = uploadName,
+                extension = uploadExtension
             ),
-            callback = object : LiteRpcFileUploadCallback {
+            object : LiteRpcFileUploadCallback {
                 override fun onSuccess(url: String) {
                     // A blank URL is reported as an upload failure, and onAudioMemoIdReady is not
                     // called.
@@ -535,11 +535,11 @@ class RpcAudioMemoService private constructor(
                     // the request, and no list change is announced here.
                     callback.onSuccess(
                         AudioMemoItem(
-                            mediaId = mediaId,
-                            text = request.content,
-                            createdAtMillis = request.createdAtMs,
-                            localAudioPath = request.audioPath,
-                            durationMillis = request.durationMs
+                            audioMemoId = mediaId,
+                            content = request.content,
+                            createdAtMs = request.createdAtMs,
+                            audioPath = request.audioPath,
+                            durationMs = request.durationMs
                         )
                     )
                 }
@@ -700,11 +700,11 @@ class RpcAudioMemoService private constructor(
             null
         } else {
             AudioMemoItem(
-                mediaId = missionId,
-                text = readableText,
-                createdAtMillis = createTime ?: 0L,
-                remoteAudioMemoId = audioUrl.orEmpty(),
-                durationMillis = durationMs ?: 0L
+                audioMemoId = missionId,
+                content = readableText,
+                createdAtMs = createTime ?: 0L,
+                audioUrl = audioUrl.orEmpty(),
+                durationMs = durationMs ?: 0L
             )
         }
     }
@@ -800,9 +800,9 @@ class RpcAudioMemoService private constructor(
         internal fun createForTesting(
             fileUploader: AudioMemoFileUploader,
             aiAssistantService: DingerAiAssistantI,
-            listCacheStore: AudioMemoListCacheStore = EmptyAudioMemoListCacheStore,
+            listCacheStore: AudioMemoListCacheStore = EmptyAudioMemoListCacheStore.INSTANCE,
             createTaskStore: AudioMemoUploadTaskStore = VolatileAudioMemoUploadTaskStore(),
-            createTaskScheduler: AudioMemoTaskScheduler = ImmediateAudioMemoTaskScheduler,
+            createTaskScheduler: AudioMemoTaskScheduler = ImmediateAudioMemoTaskScheduler.INSTANCE,
             createRetryDelay: (Int) -> Long = { 30_000L },
             createRetryableFailure: (String) -> Boolean =
                 { code -> AudioMemoCreateCoordinator.defaultIsRetryableFailure(code) },

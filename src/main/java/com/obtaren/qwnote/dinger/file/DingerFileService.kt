@@ -37,7 +37,7 @@ internal interface DingerFileService {
     fun generateMinutes(
         request: DingerGenerateMinutesRequest,
         printCallback: Boolean,
-        callback: Callback<DingerGenerateMinutesResult?>
+        callback: Callback<DingerGenerateMinutesResult>
     )
 
     /**

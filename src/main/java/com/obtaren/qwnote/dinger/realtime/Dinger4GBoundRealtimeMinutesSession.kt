@@ -8,7 +8,6 @@ import com.obtaren.qwnote.dinger.DingerRecordingStatus
 import com.obtaren.qwnote.dinger.DingerSession
 import com.obtaren.qwnote.dinger.RecordingStatusListener
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models.QueryRecordTaskRequestModel
-import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models.QueryRecordTaskResponseModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_note.models.CreateNoteRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_note.models.DeleteNoteRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_note.models.QueryNoteListRequestModel
@@ -232,18 +231,17 @@ internal class Dinger4GBoundRealtimeMinutesSession(
     /**
      * Kotlin initializes properties in declaration order, and `start()` runs here. Any field the
      * backend listener reads must therefore stay declared above this property, or an early
-     * callback would see it uninitialized. The request is copied with EXTERNAL_PCM and external
-     * audio enabled because audio comes from the device, not the app.
+     * callback would see it uninitialized. The request is copied with EXTERNAL_PCM because audio
+     * comes from the device, not the app.
      */
     private val backendSession: RealtimeMinutesBackendSession = backend.createSession(
-        sessionId = sessionId,
-        request = request.copy(
+        sessionId,
+        request.copy(
             deviceId = deviceId,
             audioSource = RealtimeAudioSource.EXTERNAL_PCM,
-            enableExternalAudio = true,
         ),
-        descriptor = rtcTranslateTask,
-        listener = createBackendListener(),
+        rtcTranslateTask,
+        createBackendListener(),
     ).also { it.start() }
 
     /**
@@ -559,8 +557,8 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             },
         )
         taskGateway.updateTask(
-            request = model,
-            callback = object : QNCallback<Unit> {
+            model,
+            object : QNCallback<Unit> {
                 override fun onSuccess(value: Unit) {
                     val previous = currentTranslationConfig
                     // Local config changes only after the server accepts it, and stores the
@@ -596,9 +594,9 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             return
         }
         backendSession.updateVoiceBroadcastSelections(
-            config = currentTranslationConfig,
-            languageKeyBySpeakerId = languageKeyBySpeakerId,
-            callback = object : RealtimeMinutesSettingCallback {
+            currentTranslationConfig,
+            languageKeyBySpeakerId,
+            object : RealtimeMinutesSettingCallback {
                 override fun onSuccess() {
                     if (currentState == RealtimeMinutesState.ENDED) {
                         callback.onFailure(
@@ -714,9 +712,9 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             return
         }
         backendSession.setVoiceBroadcastEnabled(
-            enabled = enabled,
-            config = config,
-            callback = object : RealtimeMinutesSettingCallback {
+            enabled,
+            config,
+            object : RealtimeMinutesSettingCallback {
                 override fun onSuccess() {
                     // Stale or post-end results are dropped without invoking the caller's
                     // callback.
@@ -976,8 +974,8 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             requestId = RpcHelper.buildRequestId()
         }
         markGateway.updateNote(
-            request = model,
-            callback = object : QNCallback<Unit> {
+            model,
+            object : QNCallback<Unit> {
                 override fun onSuccess(value: Unit) {
                     synchronized(notesById) {
                         // Replaces the cache entry with the note read before the request plus the
@@ -1008,8 +1006,8 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             requestId = RpcHelper.buildRequestId()
         }
         markGateway.deleteNote(
-            request = model,
-            callback = object : QNCallback<Unit> {
+            model,
+            object : QNCallback<Unit> {
                 override fun onSuccess(value: Unit) {
                     synchronized(notesById) { notesById.remove(normalizedNoteId) }
                     notifyNotesChanged()
@@ -1036,8 +1034,8 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             requestId = RpcHelper.buildRequestId()
         }
         markGateway.queryNotes(
-            request = model,
-            callback = object : QNCallback<List<RealtimeMinutesMark>> {
+            model,
+            object : QNCallback<List<RealtimeMinutesMark>> {
                 override fun onSuccess(value: List<RealtimeMinutesMark>) {
                     synchronized(notesById) {
                         // A refresh replaces the whole cache with the server list, dropping notes
@@ -1257,16 +1255,11 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             requestId = RpcHelper.buildRequestId()
         }
         recordTaskGateway.queryTask(
-            request = model,
-            callback = object : QNCallback<QueryRecordTaskResponseModel> {
-                override fun onSuccess(value: QueryRecordTaskResponseModel) {
-                    val task = value.recordTask ?: return
-                    // Same encoding as the device setting. A missing task or key leaves incognito
-                    // state unchanged.
-                    val mode = task.extensionMap
-                        ?.get("enable_incognito_mode")
-                        ?.let { it == SETTING_VALUE_ENABLED || it.equals("true", ignoreCase = true) }
-                        ?: return
+            model,
+            object : QNCallback<DingerRecordTaskIncognitoSettings> {
+                override fun onSuccess(value: DingerRecordTaskIncognitoSettings) {
+                    // The gateway reads the task's flag with the device setting's encoding.
+                    val mode = value.enabled
                     DingerTraceUtils.i(
                         TAG,
                         "[4GBoundSession][4G][incognito] recordTask fid=$fid enabled=$mode",
@@ -1469,7 +1462,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
                 DingerTraceUtils.i(
                     TAG,
                     "[4GBoundSession][4G][joinTrace] taskCreated taskId=$taskId taskUuid=$taskUuid " +
-                        "confId=$confId is4GDevice=${rtcTranslateTask.is4GDevice()}",
+                        "confId=$confId is4GDevice=${rtcTranslateTask.is4GDevice}",
                 )
             }
 
@@ -1759,8 +1752,8 @@ internal class Dinger4GBoundRealtimeMinutesSession(
                 "scene=${model.scene}",
         )
         taskGateway.updateTask(
-            request = model,
-            callback = object : QNCallback<Unit> {
+            model,
+            object : QNCallback<Unit> {
                 override fun onSuccess(value: Unit) {
                     if (!keepAliveRunning) {
                         return
@@ -1878,7 +1871,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
                     append(" confId=")
                     append(currentConfId)
                     append(" rtcTranslateTask.is4GDevice=")
-                    append(rtcTranslateTask.is4GDevice())
+                    append(rtcTranslateTask.is4GDevice)
                     append(" pushBatches=")
                     append(pushBatches)
                     append(" pushDispatched=")

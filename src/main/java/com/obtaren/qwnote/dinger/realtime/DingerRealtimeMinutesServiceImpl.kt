@@ -50,7 +50,7 @@ internal class DingerRealtimeMinutesServiceImpl constructor(
         dinger,
         sessionManager,
         RpcDingerRealtimeTaskGateway(),
-        locationClient = if (!QNRuntime.environment.isOverseas()) {
+        locationClient = if (!QNRuntime.environment.isOverseas) {
             // The location client is wired only when the runtime environment is not overseas;
             // otherwise sessions get null.
             AmapDingerLocationClient(context)

@@ -146,16 +146,16 @@ fun parseDingerRealtimeTranscript(
             ?: -1L
         val text = (stable + dynamic).ifBlank { return null }
         return RealtimeTranscript(
-            startTime = startMs,
+            sequence = startMs,
             text = text,
-            isFinal = result.textType == "ParagraphEnd",
-            stableAsrResultStartMs = startMs,
-            stableAsrResult = stable,
-            dynamicAsrResult = dynamic,
-            isEn2Cn = isEn2Cn,
-            targetLang = targetLang,
-            translateIndex = index,
-            paragraphTimestamp = payloadTimestamp
+            `final` = result.textType == "ParagraphEnd",
+            startMs = startMs,
+            stableText = stable,
+            dynamicText = dynamic,
+            isTranslationResult = isEn2Cn,
+            translationLanguage = targetLang,
+            translationIndex = index,
+            timestamp = payloadTimestamp
         )
     } catch (e: JSONException) {
         return null
@@ -167,7 +167,7 @@ internal fun DingerRealtimeLanguage.toPublicLanguage() = RealtimeTranslationLang
     name = name,
     nativeName = nativeName,
     tips = tips,
-    useLanguageId = matchId,
+    matchId = matchId,
     commerceAvailable = commerceAvailable
 )
 
@@ -888,9 +888,9 @@ internal class DingerRealtimeMinutesSession(
             return
         }
         target.setVoiceBroadcastEnabled(
-            enabled = enabled,
-            config = config,
-            callback = object : RealtimeMinutesSettingCallback {
+            enabled,
+            config,
+            object : RealtimeMinutesSettingCallback {
                 override fun onSuccess() {
                     if (!isCurrentVoiceBroadcastOperation(operationGeneration, enabled)) return
                     updateVoiceBroadcast(enabled)
@@ -940,9 +940,9 @@ internal class DingerRealtimeMinutesSession(
             return
         }
         target.updateVoiceBroadcastSelections(
-            config = currentTranslationConfig,
-            languageMicMapping = languageMicMapping,
-            callback = object : RealtimeMinutesSettingCallback {
+            currentTranslationConfig,
+            languageMicMapping,
+            object : RealtimeMinutesSettingCallback {
                 override fun onSuccess() {
                     if (!acceptControl()) {
                         callback.onFailure(
