@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.fragment.app.Fragment
-
 /**
  * The signed-in session a home page was made for: the session generation the platform had claimed
  * (WorkspaceReplacement.nextGeneration) when the page was created. Once the claimed generation
@@ -11,9 +9,12 @@ class SessionBinding private constructor(val sessionId: Long) {
     fun matches(claimedSessionId: Long?): Boolean = claimedSessionId == sessionId
 
     companion object {
-        /** No binding while no generation is claimed (a workspace replacement holds the marker). */
+        /**
+         * Binds [owner] (the home page, the QwenNote home) to the claimed generation; no binding
+         * while none is claimed (a workspace replacement holds the marker).
+         */
         @Suppress("UNUSED_PARAMETER")
-        fun bind(fragment: Fragment, claimedSessionId: Long?): SessionBinding? =
+        fun bind(owner: Any, claimedSessionId: Long?): SessionBinding? =
             claimedSessionId?.let(::SessionBinding)
     }
 }

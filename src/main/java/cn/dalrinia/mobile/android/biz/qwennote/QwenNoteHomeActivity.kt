@@ -44,7 +44,7 @@ import unnamed.FeedbackViewModel as StateViewModel
 import unnamed.StateViewModelFactory
 import unnamed.StringTriple
 import unnamed.UserFeedbackAccess
-import unnamed.WorkspaceGuard
+import unnamed.SessionBinding as WorkspaceGuard
 import unnamed.SidebarLeavePlaceholderViewKt.bindEmptyStateAction
 import unnamed.closeQuietly
 import unnamed.scopeOf
@@ -73,9 +73,9 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
     val dependencies = (application as DalriNiaApplication).dependencies
     // The guard keeps the workspace generation seen at creation. isWorkspaceValid later compares
     // it with the current generation, so a replaced workspace finishes this activity.
-    workspaceGuard = WorkspaceGuard.create(
-      owner = this,
-      snapshot = dependencies.workspaceReplacement.nextGeneration(),
+    workspaceGuard = WorkspaceGuard.bind(
+      this,
+      dependencies.workspaceReplacement.nextGeneration(),
     )
     if (!isWorkspaceValid()) {
       finish()
@@ -181,7 +181,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
     val shutdownRegistry = dependencies.shutdownRegistry
     // Without a guard the page is never installed, though the recording monitor stays attached
     // until onDestroy.
-    val directoryId = workspaceGuard?.directoryId ?: return
+    val directoryId = workspaceGuard?.sessionId ?: return
     conversationDirectory = ConversationDirectoryStateHolder.Factory.shared(
       this,
       directoryId,
@@ -333,7 +333,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
     val guard = workspaceGuard ?: return false
     val snapshot = (application as DalriNiaApplication).dependencies
       .workspaceReplacement.nextGeneration()
-    return guard.isCurrent(snapshot)
+    return guard.matches(snapshot)
   }
 
   private fun openSettings() {

@@ -38,7 +38,7 @@ import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi
 import unnamed.ChatComposerDraftContent
 import unnamed.ConnectorsPageDefaults
 import unnamed.DrawerHandoff
-import unnamed.EmptyStatePageState
+import unnamed.StringTriple
 import unnamed.EmptyStatePageStateHolder
 import unnamed.ExpertSuiteUseHost
 import unnamed.ScheduledExtensionUse
@@ -150,10 +150,10 @@ class SidebarFeatureActivity : SignedInGate() {
                 .register(scope.workspaceGeneration, SignedInResourceShutdownPhase.SESSION_ROUTE) { finish() }
             installShell()
         }
-        val openingTransition = DrawerHandoff.readTransition(sourceIntent)
+        val openingTransition = DrawerHandoff.INSTANCE.consumeTransition(sourceIntent)
         if (!contentShown) {
             contentShown = true
-            showContent(pageOpening.initialTab)
+            showContent(pageOpening.tab)
         }
         // 打开动画只属于新 Intent，不用于系统恢复的旧 Intent。
         if (!restored && openingTransition == HomeNavigationTransition.DRAWER) {
@@ -165,7 +165,7 @@ class SidebarFeatureActivity : SignedInGate() {
         val app = application as DalriNiaApplication
         val signedIn = app.dependencies
         val shutdown = signedIn.shutdownRegistry
-        val shellState = EmptyStatePageStateHolder(EmptyStatePageState(null, null, null)) { finishActivity() }
+        val shellState = EmptyStatePageStateHolder(StringTriple(null, null, null)) { finishActivity() }
         this.shellState = shellState
         val directory = ConversationDirectoryStateHolder.Factory.shared(this, shutdown.generation)
         val scope = homeScope
@@ -472,11 +472,11 @@ class SidebarFeatureActivity : SignedInGate() {
                 // Sidebar launches have no window animation; the drawer transition is passed in
                 // the intent instead.
                 launch.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                DrawerHandoff.writeTransition(launch, transition)
+                DrawerHandoff.INSTANCE.putTransition(launch, transition)
             }
             // Opening extras are written only when the opening differs from DEFAULT. When they are
             // missing, parsePageOpening leaves the parsing to ExtensionPageOpening.fromExtras.
-            if (opening != ExtensionPageOpening.DEFAULT) launch.putExtra(INITIAL_TAB_KEY, opening.initialTab.name).putExtra(LIST_KEY, opening.listOpening.name).putExtra(LEADING_KEY, opening.leadingMode.name).putExtra(DELIVERY_KEY, opening.deliveryTarget.name)
+            if (opening != ExtensionPageOpening.DEFAULT) launch.putExtra(INITIAL_TAB_KEY, opening.tab.name).putExtra(LIST_KEY, opening.listOpening.name).putExtra(LEADING_KEY, opening.leadingMode.name).putExtra(DELIVERY_KEY, opening.deliveryTarget.name)
             return launch
         }
 
@@ -487,13 +487,13 @@ class SidebarFeatureActivity : SignedInGate() {
             tab: ExtensionTab? = null,
         ): Intent = createIntent(
             context, destination, scope,
-            tab?.let { ExtensionPageOpening(it) } ?: ExtensionPageOpening.DEFAULT,
+            tab?.let { ExtensionPageOpening(it, ExtensionListOpening.MARKET, ExtensionLeadingMode.SIDEBAR, ExtensionDeliveryTarget.HOME_NEW_TASK) } ?: ExtensionPageOpening.DEFAULT,
         )
 
         /**
          * Malformed extras fall back to DEFAULT instead of crashing the launch.
          */
-        fun parsePageOpening(intent: Intent): ExtensionPageOpening = try { ExtensionPageOpening.fromExtras(intent.getStringExtra(INITIAL_TAB_KEY), intent.getStringExtra(LIST_KEY), intent.getStringExtra(LEADING_KEY), intent.getStringExtra(DELIVERY_KEY)) } catch (_: BadParcelableException) { ExtensionPageOpening.DEFAULT } catch (_: ClassCastException) { ExtensionPageOpening.DEFAULT }
+        fun parsePageOpening(intent: Intent): ExtensionPageOpening = try { ExtensionPageOpening.COMPANION.`fromNames$app_openClawDebug`(intent.getStringExtra(INITIAL_TAB_KEY), intent.getStringExtra(LIST_KEY), intent.getStringExtra(LEADING_KEY), intent.getStringExtra(DELIVERY_KEY)) } catch (_: BadParcelableException) { ExtensionPageOpening.DEFAULT } catch (_: ClassCastException) { ExtensionPageOpening.DEFAULT }
 
         fun parseDestination(intent: Intent, scope: HomeNavigationScope?): SidebarFeatureDestination? {
             val gate = scope ?: return null
@@ -504,7 +504,7 @@ class SidebarFeatureActivity : SignedInGate() {
                 val matches = intent.getStringExtra(PROCESS_KEY) == gate.processMarker && intent.getLongExtra(SESSION_KEY, -1L) == gate.sessionGeneration && intent.getLongExtra(WORKSPACE_KEY, -1L) == gate.workspaceGeneration
                 if (!matches) return null
                 // An unknown or missing route name gives null, and the page finishes.
-                SidebarFeatureDestination.fromRouteName(intent.getStringExtra(DESTINATION_KEY))
+                SidebarFeatureDestination.Companion.findByRouteName(intent.getStringExtra(DESTINATION_KEY))
             } catch (_: BadParcelableException) {
                 null
             } catch (_: ClassCastException) {

@@ -155,7 +155,7 @@ internal class HtmlPreviewRegistration(
         }
         lastState?.let { HtmlPreviewWire.INSTANCE.send(current.binder, PreviewMessage.Revoke(it)) }
         // If no UI state was ever set, a blank closed state is sent instead.
-        val disconnected = uiState?.copy(phase = HtmlPreviewPhase.CLOSED, interactive = false, focused = false)
+        val disconnected = uiState?.let { it.copy(it.title, HtmlPreviewPhase.CLOSED, it.failureText, false, false, it.languageTag, it.darkAppearance) }
             ?: HtmlPreviewUi("", HtmlPreviewPhase.CLOSED, null, false, false, "und", false)
         HtmlPreviewWire.INSTANCE.send(current.binder, PreviewMessage.State2(id, current.id, disconnected))
         lastState = null
