@@ -3,4 +3,4 @@ package com.obtaren.qwnote.saas.audiomemo
 /**
  * Reports whether the delete tagged with operationId succeeded.
  */
-internal data class AudioMemoDeleteResult(val operationId: Int, val success: Boolean)
+data class AudioMemoDeleteResult(val operationId: Int, val success: Boolean)

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.audiomemo
 /**
  * Pairs an operation id with whether that operation succeeded.
  */
-internal data class AudioMemoUpdateResult(
+data class AudioMemoUpdateResult(
     val operationId: Int,
     val success: Boolean,
 )

@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
  * 搜索/替换面板控制器：管理搜索栏、替换行与热词相关控件的 UI 状态，
  * 具体的搜索、跳转与替换逻辑由子类实现。是否含替换、热词相关控件由外部传入。
  */
-internal abstract class MinutesSearchPanel(
+abstract class MinutesSearchPanel(
     val panel: View,
 ) {
     /** 进入时是否展示替换/热词区域。 */

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.saas.home
 
 import com.obtaren.qwnote.paas.model.MinutesItem
 
-internal sealed class MinutesListLoadState {
+sealed class MinutesListLoadState {
     object Idle : MinutesListLoadState()
     object Loading : MinutesListLoadState()
     object Error : MinutesListLoadState()

@@ -7,7 +7,7 @@ import com.obtaren.qwnote.paas.record.RealtimeTranslationMode
 /**
  * All fields default to null or false, so callers set only the ones that apply.
  */
-internal data class MinutesRealtimeTranslationResult(
+data class MinutesRealtimeTranslationResult(
     val config: RealtimeTranslationConfig? = null,
     val enableRequested: Boolean = false,
     val modeSwitchTarget: RealtimeTranslationMode? = null,

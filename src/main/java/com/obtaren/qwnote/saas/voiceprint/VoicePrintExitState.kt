@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.voiceprint
 /**
  * A non-null unavailableReason shows a toast before the status is reported.
  */
-internal data class VoicePrintExitState(
+data class VoicePrintExitState(
     val enabled: Boolean,
     val hasRecord: Boolean,
     val unavailableReason: VoicePrintUnavailableReason? = null,

@@ -79,7 +79,7 @@ class MinutesDetailNotesViewModel(
         // in-flight callback is ignored.
         val generation = ++loadGeneration
         mutableState.value = MinutesDetailNotesUiState.Loading
-        val callback = object : QNCallback<List<MinutesNoteDetailModel>>() {
+        val callback = object : QNCallback<List<MinutesNoteDetailModel>> {
             override fun onSuccess(data: List<MinutesNoteDetailModel>) {
                 publishNotesState(generation, uuid, data.toUiState())
             }

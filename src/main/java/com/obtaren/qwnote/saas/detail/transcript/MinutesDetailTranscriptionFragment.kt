@@ -484,7 +484,7 @@ internal class MinutesDetailTranscriptionFragment : Fragment() {
     }
 
     private fun deleteMissingDeviceFileRecord() {
-        requireMinutesDetailViewModel(this).deleteMinutes(object : QNCallback<Unit>() {
+        requireMinutesDetailViewModel(this).deleteMinutes(object : QNCallback<Unit> {
             override fun onSuccess(result: Unit) {
                 QNPaaS.notifyMinutesListChanged()
                 // The callback may return after the fragment is detached. The toast is then

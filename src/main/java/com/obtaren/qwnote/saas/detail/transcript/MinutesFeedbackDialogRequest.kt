@@ -6,7 +6,7 @@ import com.obtaren.qwnote.paas.detail.model.MinutesFeedbackTarget
 /**
  * The target and tag options a feedback dialog opens with.
  */
-internal data class MinutesFeedbackDialogRequest(
+data class MinutesFeedbackDialogRequest(
 
     // region 属性
     val target: MinutesFeedbackTarget,

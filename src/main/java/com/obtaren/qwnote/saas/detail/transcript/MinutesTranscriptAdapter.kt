@@ -38,7 +38,7 @@ import com.obtaren.qwnote.ui.widget.QNAvatarView
  * Adapter for the header (outline and feedback), paragraph rows and a loading-more row. Paragraph
  * rows use the editable or the read-only holder depending on isEditing.
  */
-internal class MinutesTranscriptAdapter(
+class MinutesTranscriptAdapter(
     private val onWordClicked: (MinutesWord) -> Unit,
     private val onChapterClicked: (MinutesChapter) -> Unit,
     private val onSpeakerClicked: (MinutesParagraph) -> Unit = {},

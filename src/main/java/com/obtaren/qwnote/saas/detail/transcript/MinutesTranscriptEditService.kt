@@ -20,7 +20,7 @@ import com.obtaren.qwnote.paas.detail.rpc.model.MinutesUpdateParagraphRequestMod
  * 持有：[MinutesParagraphEditSession]、保存序列化、自动保存防抖、[mutableEditing]、[loaded] 标志。
  * 文本回调经 [onParagraphTextChanged] 进入编辑会话。
  */
-internal class MinutesTranscriptEditService(
+class MinutesTranscriptEditService(
     data: MinutesTextData,
     gateway: MinutesDetailGateway
 ) : MinutesTranscriptService(data, gateway) {

@@ -4,7 +4,7 @@ import com.obtaren.qwnote.paas.detail.data.MinutesDetailGateway
 import com.obtaren.qwnote.paas.detail.edit.MinutesTextData
 import com.obtaren.qwnote.paas.detail.model.MinutesParagraph
 
-internal class MinutesTranscriptSearchService(
+class MinutesTranscriptSearchService(
     textData: MinutesTextData,
     gateway: MinutesDetailGateway
 ) : MinutesTranscriptService(textData, gateway) {

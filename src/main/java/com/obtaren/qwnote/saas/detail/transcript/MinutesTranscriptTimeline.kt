@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.detail.transcript
 import com.obtaren.qwnote.paas.detail.model.MinutesParagraph
 import com.obtaren.qwnote.paas.detail.model.MinutesWord
 
-internal class MinutesTranscriptTimeline(
+class MinutesTranscriptTimeline(
     paragraphs: List<MinutesParagraph>,
     preferTranslate: Boolean = false
 ) {

@@ -160,7 +160,7 @@ class MinutesTranscriptTranslateService(
             targetLang = targetLang,
             cursor = cursor,
             startTimeMs = startTimeMs,
-            callback = object : QNCallback<MinutesTranslatePage>() {
+            callback = object : QNCallback<MinutesTranslatePage> {
                 override fun onSuccess(result: MinutesTranslatePage) {
                     mainHandler.post {
                         // Responses from an older request, or for a task other than the one now

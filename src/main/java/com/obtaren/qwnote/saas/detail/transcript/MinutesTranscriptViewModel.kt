@@ -657,7 +657,7 @@ class MinutesTranscriptViewModel(
             updateFeedbackItemLocked(target) { it.withSubmitting(true) }
             nextGeneration
         }
-        gateway.submitFeedback(nextTaskUuid, target, submission, object : QNCallback<Unit>() {
+        gateway.submitFeedback(nextTaskUuid, target, submission, object : QNCallback<Unit> {
             override fun onSuccess(result: Unit) {
                 publishFeedbackSelection(generation, submissionGeneration, nextTaskUuid, target, submission.feedback)
             }
