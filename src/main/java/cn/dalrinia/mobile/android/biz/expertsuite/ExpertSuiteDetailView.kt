@@ -34,6 +34,7 @@ import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator
 import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorButtonStyle
 import cn.dalrinia.mobile.android.biz.connector.home.ConnectorInstalledToggle
+import cn.dalrinia.mobile.android.biz.connector.home.ConnectorInstalledToggle as ExpertSuiteEnableToggleView
 import cn.dalrinia.mobile.android.biz.connector.home.ConnectorPillButton
 
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorHintFfi
@@ -64,7 +65,6 @@ import unnamed.pickLocalized
 import unnamed.ExpertSuiteModelsKt.pickName
 import unnamed.ExpertSuiteModelsKt.pickTitle
 import unnamed.ExpertSuiteModelsKt.toDetailRenderState
-import com.alibaba.dalrinia.core.MarkdownBlock
 
 /**
  * 专家套件详情页：顶部 toolbar（返回 / 卸载）+ 可滚动内容（Hero、命令、连接器、技能、readme）
@@ -162,10 +162,10 @@ class ExpertSuiteDetailView(
         topBar.setReservedTrailingActionCount(1)
         topBar.setLeadingAction(
             ToolbarAction(
-                icon = QWDesignAsset.QW_ICON_BACK_BORDERLESS,
-                accessibilityLabel = context.getString(R.string.expert_suite_action_cancel),
-                handler = Runnable { dismiss() },
-                enabled = true,
+                QWDesignAsset.QW_ICON_BACK_BORDERLESS,
+                context.getString(R.string.expert_suite_action_cancel),
+                Runnable { dismiss() },
+                true,
             ),
         )
 
@@ -518,14 +518,14 @@ class ExpertSuiteDetailView(
         topBar.setTrailingAction(
             if (trailingPresent) {
                 ToolbarAction(
-                    icon = QWDesignAsset.QW_ICON_TRASH,
-                    accessibilityLabel = context.getString(R.string.expert_suite_uninstall_entry_a11y),
-                    handler = Runnable {
+                    QWDesignAsset.QW_ICON_TRASH,
+                    context.getString(R.string.expert_suite_uninstall_entry_a11y),
+                    Runnable {
                         // The card is read at tap time from detailState, not captured, so the
                         // latest card is passed on.
                         detailState?.content?.card?.let { listener.onRequestUninstall(it) }
                     },
-                    enabled = !isTrailingEnabled,
+                    !isTrailingEnabled,
                 )
             } else {
                 null
@@ -564,7 +564,7 @@ class ExpertSuiteDetailView(
                 ),
             )
             // A dismissal reported through onCancel is treated the same as pressing cancel.
-            builder.onCancel = Runnable { listener.onCancelUninstall() }
+            builder.setOnCancel { listener.onCancelUninstall() }
             val dialog = builder.build()
             dialog.show()
             uninstallDialog = dialog
@@ -966,7 +966,7 @@ class ExpertSuiteDetailView(
         // 已装开关：乐观值优先，否则取 switchOn。
         val optimistic = pendingToggle?.takeIf { it.first == connector.connectorId }?.second
             ?: connector.switchOn
-        val isPending = isActionPending(connector, state.connectorsRefreshing, state.disconnectingConnector, state.togglingConnector, connectingConnectorId)
+        val isPending = isActionPending(state.connectorsRefreshing, state.disconnectingConnector, state.togglingConnector, connectingConnectorId)
         val toggleView = ConnectorInstalledToggle(context)
         toggleView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         val toggleA11y = context.getString(
@@ -1336,7 +1336,7 @@ class ExpertSuiteDetailView(
         val isTogglePending = override == null &&
             hasEitherFlag(facts) &&
             !(state.pendingUninstall || state.pendingEnableToggle)
-        toggle.bind(isEnabled, isTogglePending) { checked ->
+        toggle.applyState(isEnabled, isTogglePending, context.getText(R.string.expert_suite_enable_toggle_accessibility)) { checked ->
             // 用户点击后先禁用，避免重复提交。
             toggle.isEnabled = false
             listener.onEnableToggle(facts, checked)

@@ -46,7 +46,7 @@ class RustDevicesAdapter private constructor(
     private val closeables = mutableListOf<AutoCloseable>()
 
     companion object {
-        fun create(scope: SessionScope, pa: CoroutineScope): DeviceSettingsRepository {
+        internal fun create(scope: SessionScope, pa: CoroutineScope): DeviceSettingsRepository {
             // Any state other than Available yields no lease.
             return RustDevicesAdapter(scope, (scope.currentState() as? LeaseState.Available)?.lease, pa)
         }
@@ -62,7 +62,7 @@ class RustDevicesAdapter private constructor(
      */
     private fun currentGeneration(): ULong? =
         try {
-            session?.accountBridge()?.scopeGeneration?.toULong()
+            session?.accountBridge?.scopeGeneration?.toULong()
         } catch (_: RuntimeException) {
             logBridgeFailure()
             null
@@ -109,7 +109,7 @@ class RustDevicesAdapter private constructor(
             val newJob = coroutineScope.launch(start = CoroutineStart.LAZY) {
                 try {
                     val subscription = currentSession.queryAccount(object : EventHandler2 {
-                        override fun onChanged(result: AccountProfileSnapshot) {
+                        override fun handle(result: AccountProfileSnapshot) {
                             val snapshotGeneration = result.scopeGeneration.toULong()
                             // revoke runs inside the adapter scope, so callbacks after close()
                             // find the scope cancelled and, failing that, the closed check.
@@ -149,11 +149,9 @@ class RustDevicesAdapter private constructor(
         return handle
     }
 
-    override val primary: DevicesPageSnapshot?
-        get() = fetchSnapshot { bridge?.snapshot() }
+    override fun getPrimary(): DevicesPageSnapshot? = fetchSnapshot { bridge?.snapshot() }
 
-    override val secondary: DevicesPageSnapshot?
-        get() = fetchSnapshot { bridge?.remoteSnapshot() }
+    override fun getSecondary(): DevicesPageSnapshot? = fetchSnapshot { bridge?.remoteSnapshot() }
 
     private fun fetchSnapshot(block: () -> DevicesSnapshot?): DevicesPageSnapshot? {
         if (!isActive()) return null

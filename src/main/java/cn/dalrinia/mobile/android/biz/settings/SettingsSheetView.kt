@@ -178,7 +178,7 @@ internal class SettingsSheetView(
       }
 
       Route.FEEDBACK -> {
-        if (feedbackView?.handleBackPressed() != true) showRoot()
+        if (feedbackView?.consumeBackIfFocused() != true) showRoot()
         true
       }
 
@@ -430,10 +430,10 @@ internal class SettingsSheetView(
       UserFeedbackView(
         context = requireNotNull(context),
         stateHolder = stateHolder,
-        baseUrlProvider = { FeedbackEndpoint.resolve(context) },
-        onLogPickRequested = onFeedbackLogPickRequested,
+        requestProvider = { UserFeedbackDeviceContext.Companion().current(context) },
+        onAddScreenshot = onFeedbackLogPickRequested,
         scope = feedbackScope,
-        onBackRequested = ::showRoot,
+        onBack = ::showRoot,
       ).also(::setChild)
   }
 
@@ -832,7 +832,7 @@ internal class SettingsSheetView(
   }
 
   fun updateFeedbackLogs(entries: List<Uri>) {
-    feedbackView?.updateLogEntries(entries)
+    feedbackView?.addPickedImages(entries)
   }
 
   fun clearFeedback(animated: Boolean = false) {
