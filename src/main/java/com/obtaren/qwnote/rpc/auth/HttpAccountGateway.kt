@@ -39,7 +39,7 @@ import com.obtaren.qwnote.rpc.auth.AccountGatewayKt.*
  * message, traceId and data.
  */
 class HttpAccountGateway constructor(
-    private val httpRPC: QNHttpRPC = QNHttpRPC.getInstance(),
+    private val httpRPC: QNHttpRPC = QNHttpRPC.instance,
     private val xClientTokenProvider: XClientTokenProvider,
     private val accountInfoServiceProvider: () -> AccountInfoI = {
         LiteRPC.getInstance().getService(AccountInfoI::class.java)
@@ -692,7 +692,7 @@ class HttpAccountGateway constructor(
             accountId = accountId,
             accessToken = accessToken,
             refreshToken = refreshToken,
-            accessTokenExpireAtMillis = data.getLong(FIELD_ACCESS_TOKEN_EXPIRE_AT),
+            accessTokenExpireAtMs = data.getLong(FIELD_ACCESS_TOKEN_EXPIRE_AT),
             newAccount = data.getBooleanValue(FIELD_NEW_ACCOUNT),
             metaLinkEndpoint = metaLinkEndpoint,
             accountSource = data.getString(FIELD_ACCOUNT_SOURCE),

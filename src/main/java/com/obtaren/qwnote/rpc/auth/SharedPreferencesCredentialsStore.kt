@@ -172,7 +172,7 @@ class SharedPreferencesCredentialsStore(
 
     private fun decryptSecurityHelperCredentials(encryptedValue: String): StoredCredentials? {
         return try {
-            val plainText = SecurityHelper.decrypt(applicationContext, encryptedValue)
+            val plainText = SecurityHelper.INSTANCE.decrypt(applicationContext, encryptedValue)
             val json = JSON.parseObject(plainText)
             parseCredentials(json) { reason ->
                 clearUnreadableSecurityHelperCredentials(reason)
@@ -256,7 +256,7 @@ class SharedPreferencesCredentialsStore(
 
     private fun saveWithSecurityHelper(credentials: StoredCredentials): Boolean {
         return try {
-            val encryptedValue = SecurityHelper.encrypt(
+            val encryptedValue = SecurityHelper.INSTANCE.encrypt(
                 applicationContext,
                 credentials.toJson()
             )

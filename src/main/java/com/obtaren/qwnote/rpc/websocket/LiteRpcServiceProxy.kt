@@ -127,7 +127,7 @@ class LiteRpcServiceProxy(
                 deliverParsedSuccess(method, response, callback)
                 return
             }
-            callback.caught(response.toResultError(), null)
+            callback.caught(LiteRpcServiceProxyKt.toResultError(response), null)
         }
 
         override fun onFailure(statusCode: Int, errorMessage: String) {

@@ -9,7 +9,7 @@ import com.obtaren.qwnote.ui.dialog.QNAlertDialog
  *
  * 全屏图片预览页的删除二次确认弹窗。
  */
-private object FullScreenImageDeleteDialog {
+internal object FullScreenImageDeleteDialog {
 
     /**
      * 显示图片删除二次确认弹窗。

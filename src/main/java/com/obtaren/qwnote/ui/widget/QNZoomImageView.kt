@@ -575,3 +575,33 @@ class QNZoomImageView @JvmOverloads constructor(
         const val MATRIX_VALUE_COUNT = 9
     }
 }
+
+/**
+ * The scroller position the next fling step measures from, kept inside the scroll range.
+ */
+internal fun calculateFlingBaseline(current: Int, maxScroll: Int): Int = current.coerceIn(0, maxOf(0, maxScroll))
+
+/**
+ * Zoom allowed on top of the fitted scale: the default, or more when the fit shrinks the image so
+ * that one image pixel per screen pixel stays reachable.
+ */
+internal fun calculateMaximumSupplementalScale(fitScale: Float, defaultMaxScale: Float): Float =
+    if (fitScale > 0f && fitScale < 1f) maxOf(defaultMaxScale, 1f / fitScale) else defaultMaxScale
+
+/**
+ * The zoom a double tap goes to: the preferred one, never past the maximum.
+ */
+internal fun calculateDoubleTapSupplementalScale(fitScale: Float, preferredScale: Float, maximumScale: Float): Float =
+    if (fitScale > 0f) preferredScale.coerceAtMost(maximumScale) else preferredScale
+
+/**
+ * The shift that keeps content [start, end] on one axis in the viewport: content smaller than the
+ * viewport is centred, larger content may not leave a gap at either edge.
+ */
+internal fun calculateAxisBoundsCorrection(start: Float, end: Float, viewportStart: Float, viewportEnd: Float): Float =
+    when {
+        end - start <= viewportEnd - viewportStart -> (viewportStart + viewportEnd) / 2f - (start + end) / 2f
+        start > viewportStart -> viewportStart - start
+        end < viewportEnd -> viewportEnd - end
+        else -> 0f
+    }

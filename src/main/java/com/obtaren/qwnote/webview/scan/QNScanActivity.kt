@@ -38,11 +38,11 @@ class QNScanActivity : QNBaseActivity() {
         if (uri != null) {
             // A null or empty decode leaves the user on the scan screen rather than returning an
             // empty result.
-            scanImageDecoder.decode(contentResolver, uri, onSuccess = { code ->
+            scanImageDecoder.decode(contentResolver, uri) { code ->
                 if (!code.isNullOrEmpty()) {
                     returnScanResult(code)
                 }
-            })
+            }
         }
     }
     /**

@@ -52,7 +52,7 @@ class UtilPlugin : LiteJsApiPlugin() {
     fun getImmerseContainerInfo(params: JSONObject, responder: JsApiResponder) {
         // An absent page URL is parsed as an empty string.
         responder.success(
-            immerseContainerInfo(LiteWebViewUrlConfig.parse(webView.getUrl().orEmpty()).navigationTranslucent)
+            immerseContainerInfo(LiteWebViewUrlConfig.parse(webView.url.orEmpty()).navigationTranslucent)
         )
     }
 
@@ -87,8 +87,8 @@ class UtilPlugin : LiteJsApiPlugin() {
 
             OpenLinkRoute.INDEPENDENT_WEB_VIEW -> {
                 val request = buildOpenLinkRequest(
-                    params = params,
-                    currentUrl = webView.getUrl().orEmpty(),
+                    params,
+                    webView.url.orEmpty(),
                 )
                 when (LiteWebViewNavigator.open(webView.getContext(), request)) {
                     LiteWebViewNavigationResult.OPENED -> FfiConverterThirdField.successEmpty(responder)
@@ -152,7 +152,7 @@ class UtilPlugin : LiteJsApiPlugin() {
 
         requestPermissions(
             permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-            usageDescription = webView.context.getString(
+            rational = webView.context.getString(
                 R.string.qwennote_image_download_storage_permission_usage,
             ),
         ) { granted, _ ->
@@ -315,7 +315,7 @@ class UtilPlugin : LiteJsApiPlugin() {
                 // The downloaded temp file is deleted whether or not the gallery save succeeds. A
                 // save exception still propagates to runImageTask.
                 val filePath = try {
-                    RemoteImageStore.saveToGallery(webView.context, image)
+                    RemoteImageStore.INSTANCE.saveToGallery(webView.context, image)
                 } finally {
                     image.file.delete()
                 }
@@ -394,12 +394,12 @@ class UtilPlugin : LiteJsApiPlugin() {
         // Cookie and user agent are read here, before the hand-off, so the background download
         // carries the same session as the page.
         val cookie = CookieManager.getInstance().getCookie(imageUrl)
-        val userAgent = webView.getPlatformWebView().settings.userAgentString
+        val userAgent = webView.platformWebView.settings.userAgentString
         submitImageTask(responder) {
             // The application context is used so the background download does not hold a reference
             // to the web view's context.
             val application = webView.context.applicationContext
-            val image = RemoteImageStore.download(application, imageUrl, cookie, userAgent)
+            val image = RemoteImageStore.INSTANCE.download(application, imageUrl, cookie, userAgent)
             postImageResult { onSuccess.invoke(image) }
         }
     }
