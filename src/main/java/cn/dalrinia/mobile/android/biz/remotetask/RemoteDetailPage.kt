@@ -226,15 +226,15 @@ class RemoteDetailPage(
         session,
         cachedSnapshot,
         pageScope,
-        ::renderState,
-        ::presentationChanged,
-        { message: String? ->
+        onSnapshot = ::renderState,
+        onDisplay = ::presentationChanged,
+        onMessage = { message: String? ->
             reloadButton.text = message ?: context.getString(R.string.remote_home_reload)
             reloadButton.contentDescription = context.getString(R.string.common_retry)
             reloadButton.visibility = if (message == null) GONE else VISIBLE
         },
-        reloadRequested,
-        { action: String ->
+        onClose = reloadRequested,
+        onTitle = { action: String ->
             when (action) {
                 "loaded_files", "artifacts" -> showFiles()
                 "open_sidebar" -> {
@@ -279,18 +279,18 @@ class RemoteDetailPage(
                 else -> menuAction(action)
             }
         },
-        history,
-        ::updatePendingStatus,
-        ::applySnapshot,
-        ::setReadOnly,
-        ::websitePermissionChanged,
+        initialSession = history,
+        onPermission = ::updatePendingStatus,
+        onDetail = ::applySnapshot,
+        onForeground = ::setReadOnly,
+        onAdapter = ::websitePermissionChanged,
     )
     private val permissionDock: RemotePermissionDockView = RemotePermissionDockView(
         context,
         pageScope,
         { decision ->
             if (isInteractive && !readOnly) {
-                controller.respondToPermission(decision)
+                controller.permission(decision)
             }
         },
         { itemId: String, revision: ULong ->
@@ -304,7 +304,7 @@ class RemoteDetailPage(
     private val artifactThumbnails: RemoteArtifactThumbnailRequests = RemoteArtifactThumbnailRequests(
         pageScope,
         fileStore,
-        { path: String -> controller.artifactPreviewRequest(path, fileTransport) },
+        { path: String -> controller.artifactPreview(path, fileTransport) },
         access::isAvailable,
     )
     private val inputView = RemotePermissionInputView(context, permissionDock)
@@ -399,7 +399,7 @@ class RemoteDetailPage(
         { user ->
             when (val action = RemoteUserMessageAction.from(user)) {
                 RemoteUserMessageAction.Reload -> controller.reload()
-                is RemoteUserMessageAction.Resend -> controller.resendMessage(action.messageId)
+                is RemoteUserMessageAction.Resend -> controller.retryPrompt(action.messageId)
                 null -> Unit
             }
         },

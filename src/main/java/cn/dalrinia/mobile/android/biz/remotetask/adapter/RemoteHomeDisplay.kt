@@ -344,9 +344,8 @@ internal class RemoteHomeDisplay(private val context: Context) {
         val failureText = snapshot.search.error?.let(::toFailureText) ?: outcomeError
         val line =
             RemoteSearchSnapshot(
-                query = snapshot.query,
-                phase =
-                    if (snapshot.searchActive) {
+                snapshot.query,
+                if (snapshot.searchActive) {
                         resolvePanePhase(
                             snapshot.search,
                             loading = false,
@@ -357,44 +356,48 @@ internal class RemoteHomeDisplay(private val context: Context) {
                         // state.
                         RemotePanePhase.empty
                     },
-                groups = buildSections(display.search, command),
-                resultCountText =
-                    display.searchTotal?.let {
+                buildSections(display.search, command),
+                display.searchTotal?.let {
                         // The total is passed as a Long along with the query as format arguments.
                         context.getString(R.string.remote_search_results, it.toLong(), snapshot.query)
                     },
-                emptyTitle =
-                    resolveString(
+                resolveString(
                         if (snapshot.searchActive) {
                             R.string.remote_search_empty
                         } else {
                             R.string.remote_runtime_search_placeholder
                         },
                     ),
-                errorText = failureText,
-                retry = createAction(R.string.remote_search_reload),
-                clear = createAction(R.string.remote_search_clear),
-                close = createAction(R.string.common_close),
-                footer = buildFooter(snapshot.search),
-                refreshing = snapshot.search.refreshing,
-                refreshError = failureText.takeIf { snapshot.search.items.isNotEmpty() },
-                placeholder = resolveString(R.string.remote_ios_search_placeholder),
-                deviceId = snapshot.selectedDeviceId,
+                failureText,
+                createAction(R.string.remote_search_reload),
+                createAction(R.string.remote_search_clear),
+                createAction(R.string.common_close),
+                buildFooter(snapshot.search),
+                snapshot.search.refreshing,
+                failureText.takeIf { snapshot.search.items.isNotEmpty() },
+                resolveString(R.string.remote_ios_search_placeholder),
+                RemoteEmptyAppearance.standard,
+                null,
+                snapshot.selectedDeviceId,
             )
         if (snapshot.selectedDeviceOffline) {
             return line.copy(
-                phase = RemotePanePhase.empty,
-                groups = emptyList(),
-                emptyTitle = resolveString(R.string.remote_ios_home_offline_title),
-                emptyDescription = resolveString(R.string.remote_ios_home_offline_hint),
-                emptyAppearance = RemoteEmptyAppearance.offline,
-                errorText = null,
-                refreshing = false,
-                refreshError = null,
-                resultCountText = null,
-                retry = line.retry.copy(enabled = !snapshot.selectedDeviceOffline),
-                clear = line.clear.copy(enabled = !snapshot.selectedDeviceOffline),
-                footer = line.footer?.copy(phase = RemoteFooterPhase.hidden),
+                line.query,
+                RemotePanePhase.empty,
+                emptyList(),
+                null,
+                resolveString(R.string.remote_ios_home_offline_title),
+                null,
+                line.retry.copy(line.retry.label, line.retry.visible, !snapshot.selectedDeviceOffline, line.retry.busy, line.retry.disabledReason),
+                line.clear.copy(line.clear.label, line.clear.visible, !snapshot.selectedDeviceOffline, line.clear.busy, line.clear.disabledReason),
+                line.close,
+                line.footer?.let { it.copy(RemoteFooterPhase.hidden, it.label, it.retry) },
+                false,
+                null,
+                line.placeholder,
+                RemoteEmptyAppearance.offline,
+                resolveString(R.string.remote_ios_home_offline_hint),
+                line.deviceId,
             )
         }
         // The inactive case falls through to the query prompt, which clears results, errors and
@@ -403,17 +406,23 @@ internal class RemoteHomeDisplay(private val context: Context) {
             return line
         }
         return line.copy(
-            phase = RemotePanePhase.empty,
-            groups = emptyList(),
-            emptyTitle = resolveString(R.string.remote_ios_search_empty_query),
-            emptyDescription = null,
-            emptyAppearance = RemoteEmptyAppearance.queryPrompt,
-            errorText = null,
-            refreshing = false,
-            refreshError = null,
-            resultCountText = null,
-            footer = line.footer?.copy(phase = RemoteFooterPhase.hidden),
-        )
+                line.query,
+                RemotePanePhase.empty,
+                emptyList(),
+                null,
+                resolveString(R.string.remote_ios_search_empty_query),
+                null,
+                line.retry,
+                line.clear,
+                line.close,
+                line.footer?.let { it.copy(RemoteFooterPhase.hidden, it.label, it.retry) },
+                false,
+                null,
+                line.placeholder,
+                RemoteEmptyAppearance.queryPrompt,
+                null,
+                line.deviceId,
+            )
     }
 
     fun buildSections(
@@ -530,7 +539,7 @@ internal fun buildDateRange(snapshot: DesktopRemoteHomeSnapshot): SessionArgs {
     // Items without a timestamp are dropped; timestamps on the same local day collapse into one
     // bucket, in first-seen order.
     val buckets = (snapshot.home.items + snapshot.search.items)
-        .mapNotNull { it.timestampMillis }
+        .mapNotNull { it.updatedAt }
         .distinct()
         .map { millis ->
             val day = startOfDay(millis)

@@ -195,11 +195,11 @@ internal class RemoteAttachmentPicker(
     }
 
     override fun close() {
-        // Safe to call more than once. closed is set before clear() so that late results are
+        // Safe to call more than once. closed is set before detach() so that late results are
         // dropped.
         if (closed) return
         closed = true
-        clear()
+        detach()
         fileSource.close()
         pickerLauncher.unregister()
     }

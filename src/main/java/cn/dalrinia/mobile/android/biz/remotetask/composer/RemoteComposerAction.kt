@@ -139,7 +139,7 @@ class RemoteComposerAction @JvmOverloads constructor(
         // The ripple foreground is removed and press feedback comes from the attachment helper,
         // gated like the normal click.
         foreground = null
-        installAttachmentPressFeedback(this, icon, onPress = {
+        installAttachmentPressFeedback(this, icon, onAccepted = {
             val state = uiState
             if (state != null && state.visible && state.enabled && !state.busy) onPress?.invoke()
         })

@@ -102,7 +102,7 @@ internal class RemoteComposerTargetRowView(context: Context) : LinearLayout(cont
     }
 
     private val isSelectable: Boolean
-        get() = target?.let { it.isEnabled && !it.isBusy } ?: false
+        get() = target?.let { it.enabled && !it.busy } ?: false
 
     /**
      * 收起菜单。返回是否确实收起了一个正在显示的菜单。
@@ -201,15 +201,15 @@ internal class RemoteComposerTargetRowView(context: Context) : LinearLayout(cont
 
     fun bind(target: ComposerTarget, dataSource: PlayerCallbacks2) {
         val orderedTarget = target.copy(
-            targets = target.targets.toList()
+            devices = target.devices.toList()
         )
         this.target = orderedTarget
         this.dataSource = dataSource
-        label.text = target.title
-        val selectedTarget = target.targets.firstOrNull { it.id == target.selectedTargetId }
+        label.text = target.targetLabel
+        val selectedTarget = target.devices.firstOrNull { it.id == target.selectedId }
         // Empty parts are dropped and the rest are joined by newlines, so a blank status adds no
         // trailing line.
-        contentDescription = listOfNotNull(target.title, selectedTarget?.statusText)
+        contentDescription = listOfNotNull(target.targetLabel, selectedTarget?.statusText)
             .filter { it.isNotEmpty() }
             .joinToString(separator = "\n")
         isClickable = isSelectable
