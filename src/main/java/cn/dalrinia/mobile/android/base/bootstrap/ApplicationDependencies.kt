@@ -88,7 +88,7 @@ class ApplicationDependencies(
     /**
      * SupervisorJob keeps one failed job from cancelling the others in the same scope.
      */
-    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /**
      * Main.immediate runs the work in place when already on the main thread instead of
      * re-dispatching it.

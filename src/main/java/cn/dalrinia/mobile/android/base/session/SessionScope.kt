@@ -34,7 +34,7 @@ import unnamed.StartupSnapshot
 import unnamed.closeQuietly
 import unnamed.toLogAttributes
 
-internal class SessionScope(
+class SessionScope(
     private val coroutineScope: CoroutineScope,
     private val loginService: SessionProvider,
     private val devicesFactory: () -> DeviceRegistration,
@@ -431,7 +431,7 @@ internal class SessionScope(
         devicesBridge?.setForeground(enabled)
     }
 
-    fun snapshotsFor(lease: SessionLease): LoginFlowSnapshotStore? {
+    internal fun snapshotsFor(lease: SessionLease): LoginFlowSnapshotStore? {
         if (isCurrentLease(lease) && snapshotHost === lease.host) {
             snapshotStore?.let { store ->
                 if (store.onRelease == null) {

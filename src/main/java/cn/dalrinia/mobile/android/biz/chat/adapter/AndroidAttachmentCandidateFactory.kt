@@ -33,7 +33,7 @@ internal class AndroidAttachmentCandidateFactory(
         AttachmentAction.Remove.instance
     }
 
-    private fun createChecked(
+    internal fun createChecked(
         uri: Uri,
         type: ChatAttachmentType,
         initialDisplayName: String?,
