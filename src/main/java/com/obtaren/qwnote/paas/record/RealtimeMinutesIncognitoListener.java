@@ -5,7 +5,9 @@ import unnamed.NonNull3;
 public interface RealtimeMinutesIncognitoListener {
    void onIncognitoModeChanged(@NonNull3 RealtimeMinutesSession session, boolean enabled);
 
-   void onIncognitoTranscriptRetainedChanged(@NonNull3 RealtimeMinutesSession session, boolean retained);
+   default void onIncognitoTranscriptRetainedChanged(@NonNull3 RealtimeMinutesSession session, boolean retained) {
+       DefaultImpls.onIncognitoTranscriptRetainedChanged(this, session, retained);
+   }
 
    /**
     * Only retained-transcript changes have a no-op default. onIncognitoModeChanged must always be

@@ -10,7 +10,9 @@ import unnamed.NonNull3;
 public interface RealtimeMinutesNoteListener {
    void onNoteListChanged(@NonNull3 RealtimeMinutesSession session, @NonNull3 List<RealtimeMinutesMark> marks);
 
-   void onNoteChanged(@NonNull3 RealtimeMinutesSession session, @NonNull3 RealtimeMinutesMark mark);
+   default void onNoteChanged(@NonNull3 RealtimeMinutesSession session, @NonNull3 RealtimeMinutesMark mark) {
+       DefaultImpls.onNoteChanged(this, session, mark);
+   }
 
    public static final class DefaultImpls {
       public static void onNoteChanged(@NonNull3 RealtimeMinutesNoteListener listener, @NonNull3 RealtimeMinutesSession session, @NonNull3 RealtimeMinutesMark createdMark) {

@@ -4,7 +4,9 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 public interface RealtimeMinutesServiceListener {
-    void onRunningSessionChanged(@Nullable2 RealtimeMinutesSession realtimeMinutesSession);
+    default void onRunningSessionChanged(@Nullable2 RealtimeMinutesSession realtimeMinutesSession) {
+        DefaultImpls.onRunningSessionChanged(this, realtimeMinutesSession);
+    }
 
     void onCurrentSessionChanged(@Nullable2 RealtimeMinutesSession realtimeMinutesSession);
 

@@ -7,7 +7,9 @@ public interface XClientTokenProvider {
     @yo8
     String currentToken();
 
-    void invalidate();
+    default void invalidate() {
+        DefaultImpls.invalidate(this);
+    }
 
     /** Default body for {@link #invalidate()}: does nothing. */
     final class DefaultImpls {
