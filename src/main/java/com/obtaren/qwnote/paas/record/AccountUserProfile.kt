@@ -7,10 +7,7 @@ import unnamed.UserProfile2
  * uid is read on every access; nick and avatar are always empty.
  */
 class AccountUserProfile : UserProfile2 {
-    override val uid: String
-        get() = AccountService.getInstance().currentAccountId()
-    override val nick: String
-        get() = ""
-    override val avatarMediaId: String
-        get() = ""
+    override fun getUid(): String = AccountService.getInstance().currentAccountId()
+    override fun getNick(): String = ""
+    override fun getAvatarMediaId(): String = ""
 }

@@ -30,10 +30,10 @@ internal class LoadVoiceBroadcastOptionsFunction(
                             RealtimeVoiceBroadcastVoice(
                                 voiceId = voiceId,
                                 name = voice.name.orEmpty(),
-                                desc = voice.desc.orEmpty(),
+                                description = voice.desc.orEmpty(),
                                 avatarMediaId = voice.avatarMediaId.orEmpty(),
-                                audioMediaId = voice.audioMediaId.orEmpty(),
-                                audioDurationMs = voice.audioDuration?.takeIf { duration -> duration >= 0L } ?: 0L,
+                                previewMediaId = voice.audioMediaId.orEmpty(),
+                                previewDurationMs = voice.audioDuration?.takeIf { duration -> duration >= 0L } ?: 0L,
                             )
                         }
                     // A language with no resolvable selected voice is dropped as well.
