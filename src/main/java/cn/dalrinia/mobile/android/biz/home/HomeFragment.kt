@@ -854,7 +854,7 @@ class HomeFragment : BaseFragment() {
         }
         val loadingView = QWLoadingIndicator(requireContext()).apply {
             size = QWLoadingIndicator.Size.PAGE
-            isSecondaryTint = false
+            setSecondaryTint(false)
             contentDescription = getString(R.string.toast_type_loading)
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         }
@@ -1823,11 +1823,11 @@ class HomeFragment : BaseFragment() {
         val callback = Activity.ScreenCaptureCallback {
             val host = contentContainer
             if (host == null || !host.isAttachedToWindow) return@ScreenCaptureCallback
-            // tryCapture rate-limits the prompt using the elapsed-realtime clock, so consecutive
+            // tryAcquire rate-limits the prompt using the elapsed-realtime clock, so consecutive
             // screenshots do not stack toasts.
-            if (!screenshotPrompt.tryCapture(SystemClock.elapsedRealtime())) return@ScreenCaptureCallback
+            if (!screenshotPrompt.tryAcquire(SystemClock.elapsedRealtime())) return@ScreenCaptureCallback
             val builder = QWToast.Builder(host, getText(R.string.feedback_entry_screenshot_prompt))
-            builder.action = { openFeedbackPhotos() }
+            builder.setOnClickListener { openFeedbackPhotos() }
             builder.build().show()
         }
         try {

@@ -25,6 +25,7 @@ import cn.dalrinia.mobile.android.biz.filepreview.HtmlPreviewSavePermission
 import java.util.Locale
 
 import unnamed.HtmlPreviewUi
+import cn.dalrinia.mobile.android.biz.filepreview.compat.PreviewMessage as HtmlPreviewMessage
 import unnamed.IdGenerator
 import unnamed.initialForeground
 
@@ -158,11 +159,11 @@ class HtmlPreviewCompatActivity : Activity() {
         // Messages after finish, from another uid, or outside the bound request and connection are
         // closed unread, so any attachment they carry is released.
         if (finished || callerUid != Process.myUid() || !connectionGate.matches(message.requestId, message.connectionId)) {
-            HtmlPreviewWire.close(message)
+            HtmlPreviewWire.INSTANCE.closeDescriptor(message)
             return
         }
         when (message) {
-            is HtmlPreviewMessage.State -> {
+            is HtmlPreviewMessage.State2 -> {
                 if (message.ui.phase == HtmlPreviewPhase.CLOSED) {
                     finish()
                     return
@@ -181,7 +182,7 @@ class HtmlPreviewCompatActivity : Activity() {
                 // start, it fails at once and the broker is told the preview is in the background.
                 if (!started || resumed) {
                     // Only one prepare is held; an older one is closed when a new one arrives.
-                    pendingMessage?.let { HtmlPreviewWire.close(it) }
+                    pendingMessage?.let { HtmlPreviewWire.INSTANCE.closeDescriptor(it) }
                     pendingMessage = message
                     deliverPending()
                 } else {
@@ -190,15 +191,15 @@ class HtmlPreviewCompatActivity : Activity() {
                 }
             }
             is HtmlPreviewMessage.Revoke -> {
-                content?.releaseRequest(message.stamp)
+                content?.revoke(message.stamp)
                 // The pending prepare is dropped only when its stamp matches the revoked one.
                 if (pendingItem == message.stamp) {
-                    pendingMessage?.let { HtmlPreviewWire.close(it) }
+                    pendingMessage?.let { HtmlPreviewWire.INSTANCE.closeDescriptor(it) }
                     pendingMessage = null
                 }
             }
             is HtmlPreviewMessage.SaveFeedback -> if (resumed) view?.showToast(message.text)
-            else -> HtmlPreviewWire.close(message)
+            else -> HtmlPreviewWire.INSTANCE.closeDescriptor(message)
         }
     }
 
@@ -286,7 +287,7 @@ class HtmlPreviewCompatActivity : Activity() {
         val saveRequestId = token ?: return
         // One permission request at a time, and only while resumed with a projection that allows
         // saving.
-        if (finished || !resumed || projection?.canSave != true || savePermission.hasPending) return
+        if (finished || !resumed || projection?.canSave != true || savePermission.hasPending()) return
         if (hasStoragePermission()) {
             sendAction(HtmlPreviewAction.SAVE)
             return
@@ -295,7 +296,7 @@ class HtmlPreviewCompatActivity : Activity() {
         try {
             requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), requestCode)
         } catch (_: RuntimeException) {
-            savePermission.complete(requestCode, false)
+            savePermission.respond(requestCode, false)
             resolveSave()
         }
     }
@@ -306,14 +307,14 @@ class HtmlPreviewCompatActivity : Activity() {
         // Granted only for exactly this one permission, and rechecked against the live state.
         val granted = permissions.contentEquals(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) &&
             grantResults.size == 1 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED && hasStoragePermission()
-        if (savePermission.complete(requestCode, granted)) resolveSave()
+        if (savePermission.respond(requestCode, granted)) resolveSave()
     }
 
     private fun resolveSave() {
         val resolvedToken = token ?: return
         // null means nothing to report. false shows the failure toast. true saves if the
         // permission is still held.
-        when (savePermission.resolve(resolvedToken, resumed, !finished && projection?.canSave == true)) {
+        when (savePermission.consume(resolvedToken, resumed, !finished && projection?.canSave == true)) {
             false -> view?.showToast(view?.context?.getString(R.string.chat_file_preview_download_failed).orEmpty())
             true -> if (hasStoragePermission()) sendAction(HtmlPreviewAction.SAVE) else view?.showToast(view?.context?.getString(R.string.chat_file_preview_download_failed).orEmpty())
             null -> Unit
@@ -342,7 +343,7 @@ class HtmlPreviewCompatActivity : Activity() {
             currentContent.prepare(message, themed)
             return
         }
-        HtmlPreviewWire.close(message)
+        HtmlPreviewWire.INSTANCE.closeDescriptor(message)
     }
 
     // Stamp of the pending prepare request, if any.
@@ -365,10 +366,10 @@ class HtmlPreviewCompatActivity : Activity() {
             is HtmlPreviewMessage.PrepareDocument -> message.stamp
             else -> null
         }
-        HtmlPreviewWire.close(message)
+        HtmlPreviewWire.INSTANCE.closeDescriptor(message)
         stamp?.let {
             // The stamp is released from the gate before the broker hears of the failure.
-            connectionGate.releaseToken(it)
+            connectionGate.retireToken(it)
             send(HtmlPreviewMessage.Failed(it))
         }
     }
@@ -381,7 +382,7 @@ class HtmlPreviewCompatActivity : Activity() {
         savePermission.close()
         handler.removeCallbacksAndMessages(null)
         connectionGate.close()
-        pendingMessage?.let { HtmlPreviewWire.close(it) }
+        pendingMessage?.let { HtmlPreviewWire.INSTANCE.closeDescriptor(it) }
         pendingMessage = null
         content?.close()
         content = null
