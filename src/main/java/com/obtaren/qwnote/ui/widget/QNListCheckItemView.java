@@ -108,9 +108,9 @@ public final class QNListCheckItemView extends QNListCustomItemView implements C
    public void onInitializeAccessibilityNodeInfo(@bn8 AccessibilityNodeInfo info) {
       super.onInitializeAccessibilityNodeInfo(info);
       AccessibilityNodeInfoCompat compat = new AccessibilityNodeInfoCompat(info);
-      compat.j1("android.widget.CheckBox");
-      compat.h1(true);
-      compat.i1(this.isChecked());
+      compat.setClassName("android.widget.CheckBox");
+      compat.setCheckable(true);
+      compat.setChecked(this.isChecked());
    }
 
    // Kotlin default-argument constructor: bit 2 defaults attrs, bit 4 defaults defStyleAttr.
