@@ -107,14 +107,14 @@ class SidebarFeatureActivity : SignedInGate() {
     override fun onDestroy() {
         // Holders, subscriptions and pages are released before super.onDestroy. References are
         // cleared so late callbacks find null.
-        connectorVisits.clear()
+        connectorVisits.clearVisit()
         dismissExpertSuite()
         dismissSkillMarket()
         sessionSubscription?.close()
         sessionSubscription = null
         workspaceSubscription?.cancel()
         workspaceSubscription = null
-        connectorsPage?.dispose()
+        connectorsPage?.destroy()
         connectorsPage = null
         skillsPage = null
         extensionRoot = null
@@ -240,14 +240,14 @@ class SidebarFeatureActivity : SignedInGate() {
         val drawer = shellState ?: return
         // Each tab switch takes a new visit token. Callbacks from a replaced page fail isCurrent
         // and are dropped.
-        val visit = connectorVisits.begin(tab)
+        val visit = connectorVisits.beginVisit(tab)
         // 已安装列表只在首次展示时打开。
         val opening = installedListOpen
         installedListOpen = false
         // The old page is disposed before the new one is built. A store holder is kept only if the
         // new tab is its own tab. Reopening that tab still replaces the holder inside
         // openSkillMarket or openExpertSuite.
-        connectorsPage?.dispose()
+        connectorsPage?.destroy()
         connectorsPage = null
         skillsPage = null
         expertSuitePage?.dispose()
@@ -504,7 +504,7 @@ class SidebarFeatureActivity : SignedInGate() {
                 val matches = intent.getStringExtra(PROCESS_KEY) == gate.processMarker && intent.getLongExtra(SESSION_KEY, -1L) == gate.sessionGeneration && intent.getLongExtra(WORKSPACE_KEY, -1L) == gate.workspaceGeneration
                 if (!matches) return null
                 // An unknown or missing route name gives null, and the page finishes.
-                SidebarFeatureDestination.Companion.findByRouteName(intent.getStringExtra(DESTINATION_KEY))
+                intent.getStringExtra(DESTINATION_KEY).let { name -> SidebarFeatureDestination.values().firstOrNull { it.routeName == name } }
             } catch (_: BadParcelableException) {
                 null
             } catch (_: ClassCastException) {
