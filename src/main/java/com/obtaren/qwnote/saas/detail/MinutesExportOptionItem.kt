@@ -4,10 +4,10 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 /**
- * One export menu entry: icon and title are resource ids, and onClick holds its action.
+ * One export menu entry: icon and label are resource ids, and action holds what it does.
  */
 data class MinutesExportOptionItem(
     @param:DrawableRes val iconRes: Int,
-    @param:StringRes val titleRes: Int,
-    val onClick: () -> Unit,
+    @param:StringRes val labelRes: Int,
+    val action: () -> Unit,
 )

@@ -178,10 +178,10 @@ internal object MinutesViewActionHelper {
             }
         }
         RpcMinutesDetailGateway().deleteTask(
-            taskUuid = tmeetingId,
-            taskId = item.taskId,
-            businessType = item.businessType,
-            callback = object : MinutesCommandCallback {
+            tmeetingId,
+            item.taskId,
+            item.businessType,
+            object : MinutesCommandCallback {
                 override fun onSuccess() =
                     runMinutesActionOnMain { onMinutesDeleteSuccess(context, onFinished) }
 
@@ -248,8 +248,8 @@ internal object MinutesViewActionHelper {
     ) {
         MinutesShareDialog.show(
             context = context,
-            tmeetingId = item.uuid.orEmpty(),
-            shareUrlInput = item.shareUrl
+            minutesId = item.uuid.orEmpty(),
+            shareUrl = item.shareUrl
         )
     }
 
@@ -269,7 +269,7 @@ internal object MinutesViewActionHelper {
         // main thread.
         QNToast.show(context, R.string.qwennote_detail_share_copy_loading, 0)
         MinutesContentCopyLoader(RpcMinutesDetailGateway()).load(
-            tmeetingId = item.uuid.orEmpty(),
+            minutesId = item.uuid.orEmpty(),
             contentType = contentType,
             callback = { result: Result<String> ->
                 runMinutesActionOnMain {
@@ -363,7 +363,7 @@ internal object MinutesViewActionHelper {
         val translateLanguage = selection.selectLan.takeIf { option.langType != 0 }
         val bilingual = option.langType == 2
         MinutesExportFileLoader(RpcMinutesDetailGateway()).load(
-            tmeetingId = item.uuid.orEmpty(),
+            minutesId = item.uuid.orEmpty(),
             contentType = contentType,
             fileType = option.fileType.serverValue,
             outputFile = file,
@@ -889,7 +889,7 @@ internal object MinutesViewActionHelper {
     private fun lastFileTypeKey(contentType: MinutesCopyContentType): String {
         // The key includes the content type and the current account, so each account remembers its
         // own choice per content type.
-        return "last_export_file_type_${contentType.serverValue}_${AccountService.instance.currentAccountId()}"
+        return "last_export_file_type_${contentType.serverValue}_${AccountService.getInstance().currentAccountId()}"
     }
 
     private fun exportPrefs(context: Context): SharedPreferences {

@@ -145,7 +145,7 @@ class AboutQwenNoteActivity : QNBaseActivity() {
         enableTopEdgeToEdge()
         setContentView(R.layout.activity_minutes_about_qwen_note)
         // The inset is applied after setContentView, because the content view must exist first.
-        applyStatusBarInset(findViewById(R.id.minutes_about_content))
+        findViewById<View>(R.id.minutes_about_content).applyStatusBarInset()
 
         findViewById<View>(R.id.minutes_about_back).setOnClickListener(::closeScreen)
         findViewById<View>(R.id.minutes_about_app_icon).setOnLongClickListener(::openDeveloperSettingsIfAvailable)

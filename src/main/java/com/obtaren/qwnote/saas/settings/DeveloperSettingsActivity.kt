@@ -59,7 +59,7 @@ class DeveloperSettingsActivity : QNBaseActivity() {
         }
         enableTopEdgeToEdge()
         setContentView(R.layout.activity_minutes_developer_settings)
-        applyStatusBarInset(findViewById(R.id.minutes_developer_settings_content))
+        findViewById<View>(R.id.minutes_developer_settings_content).applyStatusBarInset()
         bindViews()
         observeViewModel()
     }

@@ -49,7 +49,7 @@ class DevelopperFeaturesActivity : QNBaseActivity() {
         setContentView(R.layout.activity_minutes_developper_features)
 
         val contentView = findViewById<View>(R.id.minutes_developper_features_content)
-        applyStatusBarInset(contentView)
+        contentView.applyStatusBarInset()
 
         val backView = findViewById<View>(R.id.minutes_developper_features_back)
         backView.setOnClickListener { finish() }
