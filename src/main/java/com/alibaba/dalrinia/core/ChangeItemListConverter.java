@@ -9,13 +9,13 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.FileLineDiff;
+import unnamed.SectionData;
 import unnamed.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 /**
- * Converts a list of FileLineDiff as a 4-byte element count followed by each element in list
+ * Converts a list of SectionData as a 4-byte element count followed by each element in list
  * order.
  */
 public final class ChangeItemListConverter implements FfiConverter {
@@ -55,51 +55,51 @@ public final class ChangeItemListConverter implements FfiConverter {
      * Sums each element's size and adds the count prefix. For example, elements of 10, 12 and 8
      * bytes need 30 + 4 = 34 bytes, and an empty list needs 4.
      */
-    public long computeAllocationSize(@NonNull List<FileLineDiff> value) {
+    public long computeAllocationSize(@NonNull List<SectionData> value) {
         value.getClass();
         Iterable iterable = (Iterable) value;
         // Presizes from the list's size, or 10 when the iterable is not a collection.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            ULongCollections.addULong(FileLineDiffConverter.INSTANCE.computeSize((FileLineDiff) it.next()), sizes);
+            ULongCollections.addULong(PairConverter9.INSTANCE.allocationSize((SectionData) it.next()), sizes);
         }
         // element sizes plus the 4-byte length prefix
         return UCollectionsKt.sumOfULong(sizes) + 4;
     }
 
     @NonNull
-    public List<FileLineDiff> lift(@NonNull RustBuffer.ByValue byValue) {
+    public List<SectionData> lift(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public List<FileLineDiff> liftChecked(@NonNull RustBuffer.ByValue byValue) {
+    public List<SectionData> liftChecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lower(@NonNull List<FileLineDiff> value) {
+    public RustBuffer.ByValue lower(@NonNull List<SectionData> value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@NonNull List<FileLineDiff> value) {
+    public RustBuffer.ByValue lowerDirect(@NonNull List<SectionData> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull
-    public List<FileLineDiff> read(@NonNull ByteBuffer buf) {
+    public List<SectionData> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is a signed int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int size = buf.getInt();
-        ArrayList<FileLineDiff> items = new ArrayList<>(size);
+        ArrayList<SectionData> items = new ArrayList<>(size);
         // Elements share one buffer position, so each read must consume exactly what the element
         // writer produced.
         for (int index = 0; index < size; index++) {
-            items.add(FileLineDiffConverter.INSTANCE.read(buf));
+            items.add(PairConverter9.INSTANCE.read(buf));
         }
         return items;
     }
@@ -114,11 +114,11 @@ public final class ChangeItemListConverter implements FfiConverter {
         writeItems((List) value, buf);
     }
 
-    public void writeItems(@NonNull List<FileLineDiff> value, @NonNull ByteBuffer buf) {
+    public void writeItems(@NonNull List<SectionData> value, @NonNull ByteBuffer buf) {
         // The element count has to go before the elements, because read takes the count first.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {
-            FileLineDiffConverter.INSTANCE.writeValue((FileLineDiff) iterator.next(), buf);
+            PairConverter9.INSTANCE.write((SectionData) iterator.next(), buf);
         }
     }
 

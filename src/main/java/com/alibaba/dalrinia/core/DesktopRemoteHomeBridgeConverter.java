@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * A DesktopRemoteHomeBridge is passed as a native handle. Inside a buffer, that handle is stored
  * as a 64-bit address.
  */
-public final class DesktopRemoteHomeBridgeConverter implements FfiConverterRustBuffer {
+public final class DesktopRemoteHomeBridgeConverter implements FfiConverter {
     @NonNull3
     public static final DesktopRemoteHomeBridgeConverter INSTANCE = new DesktopRemoteHomeBridgeConverter();
 
@@ -80,7 +80,7 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverterRustB
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object obj) {
+    public Object lower(Object obj) {
         return lower((DesktopRemoteHomeBridge) obj);
     }
 
