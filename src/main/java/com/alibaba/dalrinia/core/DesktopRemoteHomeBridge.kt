@@ -99,12 +99,19 @@ open class DesktopRemoteHomeBridge(private val pointer: Pointer) : Disposable, A
         call { ptr, status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehomebridge_validate_home_submission(ptr, id, status) },
     )
 
-    // subscribe_view: the sink gets every whole home snapshot (the DesktopRemoteHomeListener vtable).
-    override fun createHandler(sink: CommandSink): DesktopRemoteHomeSubscription = DesktopRemoteHomeSubscription(
-        call { ptr, status ->
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehomebridge_subscribe_view(ptr, DesktopRemoteHomeListenerConverter.lower(sink), status)
-        },
-    )
+    // subscribe_view: the sink gets the whole home snapshot on every change the DesktopRemoteHomeListener
+    // vtable reports (the first commit's vtable lifted the whole snapshot itself; until it does again, the
+    // snapshot is read when the change arrives).
+    override fun createHandler(sink: CommandSink): DesktopRemoteHomeSubscription {
+        val listener = object : DesktopRemoteHomeListener {
+            override fun onSnapshot(snapshot: DesktopRemoteHomeSnapshot) = sink.handle(getConfig())
+        }
+        return DesktopRemoteHomeSubscription(
+            call { ptr, status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehomebridge_subscribe_view(ptr, DesktopRemoteHomeListenerConverter.lower(listener), status)
+            },
+        )
+    }
 
     // set_displayed_session
     override fun setFlag(key: String, value: Boolean): Boolean = BooleanConverter.INSTANCE.lift(

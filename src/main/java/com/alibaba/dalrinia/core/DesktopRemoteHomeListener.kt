@@ -1,7 +1,8 @@
 package com.alibaba.dalrinia.core
 
-/**
- * Receives the desktop remote home's whole snapshot from the core (called through the DesktopRemoteHomeListener
- * vtable): the remote task screens' unnamed.CommandSink, handed in by DesktopRemoteHomeBridge.createHandler.
- */
-typealias DesktopRemoteHomeListener = unnamed.CommandSink
+import unnamed.DesktopRemoteHomeSnapshot
+
+/** Receives the desktop remote home's snapshots from the core (called through the DesktopRemoteHomeListener vtable). */
+interface DesktopRemoteHomeListener {
+    fun onSnapshot(snapshot: DesktopRemoteHomeSnapshot)
+}

@@ -30,8 +30,8 @@ internal object uniffiCallbackInterfaceDesktopRemoteHomeListener {
             // makeCall runs inside the try, so an exception from the listener goes into the status
             // and does not cross into native code.
             val makeCall = {
-                uniffiObj.handle(
-                    FfiConverterTypeSessionSnapshot.INSTANCE.lift(snapshot),
+                uniffiObj.onSnapshot(
+                    FfiConverterTaskDetails.INSTANCE.lift(snapshot),
                 )
             }
             // The method returns nothing, so the out pointer is left unwritten.
