@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RemoteHistoryRow {
     @NonNull3
-    public final DesktopRemoteHomeReference reference;
+    public final DesktopRemoteSessionRef reference;
     @Nullable2
     public final String title;
     @Nullable2
@@ -27,7 +27,7 @@ public final class RemoteHistoryRow {
     @Nullable2
     public final Long updatedAtMillis;
 
-    public RemoteHistoryRow(@NonNull3 DesktopRemoteHomeReference reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull3 DesktopRemoteRunState runState, @NonNull3 DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
+    public RemoteHistoryRow(@NonNull3 DesktopRemoteSessionRef reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull3 DesktopRemoteRunState runState, @NonNull3 DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
         Intrinsics.checkNotNullParameter(reference, "reference");
         Intrinsics.checkNotNullParameter(runState, "runState");
         Intrinsics.checkNotNullParameter(attention, "attention");
@@ -41,7 +41,7 @@ public final class RemoteHistoryRow {
     }
 
     @NonNull3
-    public final DesktopRemoteHomeReference getReference() {
+    public final DesktopRemoteSessionRef getReference() {
         return this.reference;
     }
 
@@ -82,7 +82,7 @@ public final class RemoteHistoryRow {
     }
 
     @NonNull3
-    public final DesktopRemoteHomeReference component1() {
+    public final DesktopRemoteSessionRef component1() {
         return this.reference;
     }
 
@@ -116,7 +116,7 @@ public final class RemoteHistoryRow {
     }
 
     @NonNull3
-    public final RemoteHistoryRow copy(@NonNull3 DesktopRemoteHomeReference reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull3 DesktopRemoteRunState runState, @NonNull3 DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
+    public final RemoteHistoryRow copy(@NonNull3 DesktopRemoteSessionRef reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull3 DesktopRemoteRunState runState, @NonNull3 DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
         Intrinsics.checkNotNullParameter(reference, "reference");
         Intrinsics.checkNotNullParameter(runState, "runState");
         Intrinsics.checkNotNullParameter(attention, "attention");
@@ -128,7 +128,7 @@ public final class RemoteHistoryRow {
      * 0x20 attention, 0x40 updatedAt. A set bit keeps this row's value. For example, mask 0x42
      * keeps title and updatedAt and takes every other field from the arguments.
      */
-    public static RemoteHistoryRow copy$default(RemoteHistoryRow row, DesktopRemoteHomeReference reference, String title, Long createdAtMillis, boolean pinned, DesktopRemoteRunState runState, DesktopRemoteTaskAttention attention, Long updatedAtMillis, int mask, Object marker) {
+    public static RemoteHistoryRow copy$default(RemoteHistoryRow row, DesktopRemoteSessionRef reference, String title, Long createdAtMillis, boolean pinned, DesktopRemoteRunState runState, DesktopRemoteTaskAttention attention, Long updatedAtMillis, int mask, Object marker) {
         if ((mask & 1) != 0) {
             reference = row.reference;
         }
@@ -210,7 +210,7 @@ public final class RemoteHistoryRow {
      * Default-argument constructor. Bit 0x20 substitutes attention NONE and bit 0x40 a null update
      * time. All other arguments pass through as given, still subject to the null checks.
      */
-    public RemoteHistoryRow(DesktopRemoteHomeReference reference, String title, Long createdAtMillis, boolean pinned, DesktopRemoteRunState runState, DesktopRemoteTaskAttention attention, Long updatedAtMillis, int mask, DefaultConstructorMarker marker) {
+    public RemoteHistoryRow(DesktopRemoteSessionRef reference, String title, Long createdAtMillis, boolean pinned, DesktopRemoteRunState runState, DesktopRemoteTaskAttention attention, Long updatedAtMillis, int mask, DefaultConstructorMarker marker) {
         this(reference, title, createdAtMillis, pinned, runState,
                 (mask & 0x20) != 0 ? DesktopRemoteTaskAttention.NONE : attention,
                 (mask & 0x40) != 0 ? null : updatedAtMillis);

@@ -9,48 +9,50 @@ import java.util.Objects;
 
 /**
  * A desktop website's access permission as the core reports it, in the order
- * WebsitePermissionConverter reads it: the site, its expiry and title, where granting stands, the
- * access modes offered and chosen, the message shown, the members allowed and denied, where the
- * request came from, three flags and the failure if any.
+ * WebsitePermissionConverter reads it: the owner, the site and the snapshot's revision, the
+ * organization's name, where granting stands, the access modes offered and chosen, the member
+ * search query, whether confirming is possible, the selected members and the members listed, where
+ * the request came from, whether members are loading, whether more can be loaded, one more flag and
+ * the failure if any (the names the remote website permission window reads).
  */
 public final class WebsitePermission {
-    public final String id;
-    public final String domain;
-    public final long expiresAt;
-    public final String title;
+    public final String ownerId;
+    public final String siteId;
+    public final long revision;
+    public final String organizationName;
     public final DesktopWebsitePermissionPhase phase;
     public final List<WebsiteAccessMode> accessModes;
-    public final WebsiteAccessMode mode;
-    public final String message;
-    public final boolean enabled;
-    public final List<WebsitePublicationMember> allowedMembers;
-    public final List<WebsitePublicationMember> deniedMembers;
+    public final WebsiteAccessMode accessMode;
+    public final String memberQuery;
+    public final boolean canConfirm;
+    public final List<WebsitePublicationMember> selectedMembers;
+    public final List<WebsitePublicationMember> members;
     public final String source;
-    public final boolean locked;
-    public final boolean remember;
+    public final boolean membersLoading;
+    public final boolean hasMoreMembers;
     public final boolean persistent;
     @Nullable2
     public final DesktopWebsitePermissionFailure failure;
 
-    public WebsitePermission(String id, String domain, long expiresAt, String title,
-            DesktopWebsitePermissionPhase phase, List<WebsiteAccessMode> accessModes, WebsiteAccessMode mode,
-            String message, boolean enabled, List<WebsitePublicationMember> allowedMembers,
-            List<WebsitePublicationMember> deniedMembers, String source, boolean locked, boolean remember,
+    public WebsitePermission(String ownerId, String siteId, long revision, String organizationName,
+            DesktopWebsitePermissionPhase phase, List<WebsiteAccessMode> accessModes, WebsiteAccessMode accessMode,
+            String memberQuery, boolean canConfirm, List<WebsitePublicationMember> selectedMembers,
+            List<WebsitePublicationMember> members, String source, boolean membersLoading, boolean hasMoreMembers,
             boolean persistent, @Nullable2 DesktopWebsitePermissionFailure failure) {
-        this.id = id;
-        this.domain = domain;
-        this.expiresAt = expiresAt;
-        this.title = title;
+        this.ownerId = ownerId;
+        this.siteId = siteId;
+        this.revision = revision;
+        this.organizationName = organizationName;
         this.phase = phase;
         this.accessModes = accessModes;
-        this.mode = mode;
-        this.message = message;
-        this.enabled = enabled;
-        this.allowedMembers = allowedMembers;
-        this.deniedMembers = deniedMembers;
+        this.accessMode = accessMode;
+        this.memberQuery = memberQuery;
+        this.canConfirm = canConfirm;
+        this.selectedMembers = selectedMembers;
+        this.members = members;
         this.source = source;
-        this.locked = locked;
-        this.remember = remember;
+        this.membersLoading = membersLoading;
+        this.hasMoreMembers = hasMoreMembers;
         this.persistent = persistent;
         this.failure = failure;
     }
@@ -64,18 +66,18 @@ public final class WebsitePermission {
             return false;
         }
         WebsitePermission that = (WebsitePermission) other;
-        return expiresAt == that.expiresAt && enabled == that.enabled && locked == that.locked
-                && remember == that.remember && persistent == that.persistent && Objects.equals(id, that.id)
-                && Objects.equals(domain, that.domain) && Objects.equals(title, that.title) && phase == that.phase
-                && Objects.equals(accessModes, that.accessModes) && mode == that.mode
-                && Objects.equals(message, that.message) && Objects.equals(allowedMembers, that.allowedMembers)
-                && Objects.equals(deniedMembers, that.deniedMembers) && Objects.equals(source, that.source)
+        return revision == that.revision && canConfirm == that.canConfirm && membersLoading == that.membersLoading
+                && hasMoreMembers == that.hasMoreMembers && persistent == that.persistent && Objects.equals(ownerId, that.ownerId)
+                && Objects.equals(siteId, that.siteId) && Objects.equals(organizationName, that.organizationName) && phase == that.phase
+                && Objects.equals(accessModes, that.accessModes) && accessMode == that.accessMode
+                && Objects.equals(memberQuery, that.memberQuery) && Objects.equals(selectedMembers, that.selectedMembers)
+                && Objects.equals(members, that.members) && Objects.equals(source, that.source)
                 && Objects.equals(failure, that.failure);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, domain, expiresAt, title, phase, accessModes, mode, message, enabled, allowedMembers,
-                deniedMembers, source, locked, remember, persistent, failure);
+        return Objects.hash(ownerId, siteId, revision, organizationName, phase, accessModes, accessMode, memberQuery, canConfirm, selectedMembers,
+                members, source, membersLoading, hasMoreMembers, persistent, failure);
     }
 }

@@ -66,22 +66,22 @@ public final class WebsitePermissionConverter implements FfiConverter {
       // Throws NullPointerException on a null record before any size is summed.
       value.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      long size = strings.allocationSize(value.id);
-      size = strings.allocationSize(value.domain) + size;
+      long size = strings.allocationSize(value.ownerId);
+      size = strings.allocationSize(value.siteId) + size;
       // expiresAt is stored as a plain 8-byte long
-      size = strings.allocationSize(value.title) + (size + 8L);
+      size = strings.allocationSize(value.organizationName) + (size + 8L);
       // enum values take a fixed 4 bytes
       DesktopWebsitePermissionPhaseConverter.INSTANCE.allocationSize(value.phase);
       // The + 4 here is the phase enum counted above.
       size = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.allocationSize(value.accessModes) + (size + 4L);
-      WebsiteAccessModeConverter.INSTANCE.allocationSize(value.mode);
+      WebsiteAccessModeConverter.INSTANCE.allocationSize(value.accessMode);
       // The + 4 is the mode enum. message is sized by StringConverter, the same converter that read
       // and write use for it.
-      size = StringConverter.INSTANCE.allocationSize(value.message) + (size + 4L);
+      size = StringConverter.INSTANCE.allocationSize(value.memberQuery) + (size + 4L);
       WebsitePublicationMemberListConverter members = WebsitePublicationMemberListConverter.INSTANCE;
       // one byte for the enabled flag
-      size = members.allocationSize(value.allowedMembers) + (size + 1L);
-      size = members.allocationSize(value.deniedMembers) + size;
+      size = members.allocationSize(value.selectedMembers) + (size + 1L);
+      size = members.allocationSize(value.members) + size;
       size = strings.allocationSize(value.source) + size;
       // one byte each for locked, remember and persistent
       return OptionalPermissionFailureConverter.INSTANCE.allocationSize(value.failure) + (size + 3L);
@@ -149,22 +149,22 @@ public final class WebsitePermissionConverter implements FfiConverter {
       value.getClass();
       buf.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      strings.write(value.id, buf);
-      strings.write(value.domain, buf);
-      buf.putLong(value.expiresAt);
-      strings.write(value.title, buf);
+      strings.write(value.ownerId, buf);
+      strings.write(value.siteId, buf);
+      buf.putLong(value.revision);
+      strings.write(value.organizationName, buf);
       DesktopWebsitePermissionPhaseConverter.INSTANCE.write(value.phase, buf);
       FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.write(value.accessModes, buf);
-      WebsiteAccessModeConverter.INSTANCE.write(value.mode, buf);
-      StringConverter.INSTANCE.write(value.message, buf);
+      WebsiteAccessModeConverter.INSTANCE.write(value.accessMode, buf);
+      StringConverter.INSTANCE.write(value.memberQuery, buf);
       // booleans are written as a single 0/1 byte
-      buf.put((byte)(value.enabled ? 1 : 0));
+      buf.put((byte)(value.canConfirm ? 1 : 0));
       WebsitePublicationMemberListConverter members = WebsitePublicationMemberListConverter.INSTANCE;
-      members.write(value.allowedMembers, buf);
-      members.write(value.deniedMembers, buf);
+      members.write(value.selectedMembers, buf);
+      members.write(value.members, buf);
       strings.write(value.source, buf);
-      buf.put((byte)(value.locked ? 1 : 0));
-      buf.put((byte)(value.remember ? 1 : 0));
+      buf.put((byte)(value.membersLoading ? 1 : 0));
+      buf.put((byte)(value.hasMoreMembers ? 1 : 0));
       buf.put((byte)(value.persistent ? 1 : 0));
       OptionalPermissionFailureConverter.INSTANCE.write(value.failure, buf);
    }
