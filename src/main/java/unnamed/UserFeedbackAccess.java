@@ -52,8 +52,8 @@ public final class UserFeedbackAccess implements FeedbackSession {
     public final FeedbackBridge bridge;
 
     public UserFeedbackAccess(@NonNull3 Session session, @NonNull3 Logging2 logging, @NonNull3 Context context,
-            @NonNull3 Environment environment, @NonNull3 FeedbackDiagnostics diagnostics,
-            @Nullable2 FeedbackAnalytics analytics) {
+            @NonNull3 Environment environment, @NonNull3 DiagnosticsHandle diagnostics,
+            @Nullable2 LoginEvent analytics) {
         try {
             this.environment = environment;
             // Bridge callbacks may arrive on any thread. Posting through this handler keeps
@@ -248,7 +248,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
 
     // Kotlin default-argument constructor; bit 0x20 selects the default for analytics
     public UserFeedbackAccess(Session session, Logging2 logging, Context context, Environment environment,
-            FeedbackDiagnostics diagnostics, FeedbackAnalytics analytics, int defaultsMask, DefaultConstructorMarker marker) {
+            DiagnosticsHandle diagnostics, LoginEvent analytics, int defaultsMask, DefaultConstructorMarker marker) {
         this(session, logging, context, environment, diagnostics, (defaultsMask & 0x20) != 0 ? null : analytics);
     }
 

@@ -103,7 +103,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
     }
 
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun loadPreview(cancellation: DesktopRemoteCancellation): DesktopRemoteFilePreviewSource? {
+    override suspend fun loadPreview(cancellation: DesktopRemoteCancellation): DesktopRemoteFilePreviewSource {
         return uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactpreviewrequest_prepare(
@@ -147,7 +147,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
     }
     
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun fetchPreview(cancellation: DesktopRemoteCancellation): DesktopRemoteFilePreviewSource? {
+    override suspend fun fetchPreview(cancellation: DesktopRemoteCancellation): DesktopRemoteFilePreviewSource {
         return uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactpreviewrequest_refresh(

@@ -4,10 +4,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 
 /**
- * Variants are told apart by subclass; the private constructor limits subclasses to those nested
- * here, which reach it through the marker constructor.
+ * Variants are told apart by subclass; the class is sealed to those nested here (which reach the
+ * private constructor through the marker constructor), so a Kotlin when over them is exhaustive.
  */
-public abstract class QwenNoteTokenFailure extends Exception {
+public abstract sealed class QwenNoteTokenFailure extends Exception {
 
     /**
      * Shared lifter that turns an error buffer from the native side into one of the variants
