@@ -334,3 +334,21 @@ open class ScheduledTaskWorkspaceBridge :
     companion object
     
 }
+
+/**
+ * Opens the session's scheduled task workspace for a time zone (its id, e.g. "Asia/Shanghai"), with the chat
+ * model selection its task drafts use; the result holds the workspace bridge or why it could not open.
+ */
+fun Session.openScheduledTaskWorkspace(timeZoneId: String, chatModels: ChatModelSelectionBridge): ScheduledTaskWorkspaceCreateResult =
+    FfiConverterTypeRecordPair.INSTANCE.lift(
+        callWithHandle { ptr ->
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_scheduled_task_workspace(
+                    ptr,
+                    FfiConverterString.INSTANCE.lower(timeZoneId),
+                    chatModels.clonePointer(),
+                    status,
+                )
+            }
+        },
+    )

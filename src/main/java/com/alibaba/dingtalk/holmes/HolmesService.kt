@@ -33,14 +33,13 @@ import com.alibaba.wukong.analytics.TraceUtils
 import com.selrovel.protocol.android.LWP
 import com.selrovel.protocol.android.NetworkListener
 import com.selrovel.protocol.android.event.EventHelper
-import com.selrovel.protocol.core.c
+import com.selrovel.protocol.core.Response2
 import unnamed.DetectingCallback
 import unnamed.DetectingEntity
 import unnamed.HolmesLogger2.INSTANCE as HolmesLogger2
 import unnamed.HttpRequest2
 import unnamed.ResultListener3
 import unnamed.SubmitListener
-import unnamed.UploadCallback
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashMap
@@ -181,7 +180,7 @@ class HolmesService {
             return
         }
 
-        HolmesGrayUtils.init()
+        HolmesGrayUtils.prefetchLocalTimeTips()
         val processSuffix = ToolUtils.getCurrentProcessSuffix()
         HolmesLogger2.logInfo("Holmes dir:$holmesDir, proc:$processSuffix")
         // Each process gets its own trace file, named by its process suffix.
@@ -216,7 +215,7 @@ class HolmesService {
         LaunchHolmesCache.getInstance().writeToHolmes(initialized)
         // Request traces are hooked up only after init. reportTemplateTrace still drops them while
         // not initialized.
-        EventHelper.a = {
+        EventHelper.setGlobalListener {
                 sid,
                 request,
                 response,
@@ -226,7 +225,7 @@ class HolmesService {
         // Report init stats to Holmes track
         val initCost = SystemClock.elapsedRealtime() - startTime
         trackInitStats(holmesDir, initCost, initialized, false)
-        LWP.c(
+        LWP.addNetworkListener(
             object : NetworkListener.NetworkListenerAdapter() {
                 override fun onNetworkConnected() {
                     HolmesLogger2.logWarning("Network connected and notify submit to retry")
@@ -241,7 +240,7 @@ class HolmesService {
                 override fun onConnected() {
                     HolmesLogger2.logWarning("Network account connected and update time offset")
                     try {
-                        var serverTime = LWP.g()
+                        var serverTime = LWP.getServerTime()
                         // A non-positive server time falls back to local time, which gives an
                         // offset near 0.
                         if (serverTime <= 0) {
@@ -268,24 +267,24 @@ class HolmesService {
     /**
      * Traces a finished network request as a Holmes template record.
      */
-    private fun reportTemplateTrace(sid: String?, request: HttpRequest2, response: c?) {
-        HolmesLogger2.logInfo("holmesTemplateTrace uri:${request.uri}, mid:${response?.B()?.getMid()},sid:$sid")
+    private fun reportTemplateTrace(sid: String?, request: HttpRequest2, response: Response2?) {
+        HolmesLogger2.logInfo("holmesTemplateTrace uri:${request.url}, mid:${response?.id},sid:$sid")
         // The log line above is written even when the service is not initialized, so requests
         // still appear in the logger.
         if (!initialized) {
             return
         }
         val list = ArrayList<HolmesKeyValuePair>()
-        list.add(HolmesKeyValuePair("uri", request.uri ?: ""))
-        list.add(HolmesKeyValuePair("mid", response?.B()?.getMid() ?: ""))
+        list.add(HolmesKeyValuePair("uri", request.url ?: ""))
+        list.add(HolmesKeyValuePair("mid", response?.id ?: ""))
         list.add(HolmesKeyValuePair("sid", sid ?: ""))
         // A missing response or status is sent as the text "null", because toString is called on a
         // nullable code.
-        list.add(HolmesKeyValuePair("status", response?.g0()?.code.toString()))
+        list.add(HolmesKeyValuePair("status", response?.status?.code.toString()))
         // Example: startTime 1000 and endTime 1200 give a cost of 200, in the same unit as the
         // request times.
-        list.add(HolmesKeyValuePair("cost", request.endTime - request.startTime))
-        HolmesJni.holmesTemplateTrace(request.uri!!, list)
+        list.add(HolmesKeyValuePair("cost", request.endTimeMillis - request.startTimeMillis))
+        HolmesJni.holmesTemplateTrace(request.url!!, list)
     }
 
     private fun resolveHolmesDir(): String {
@@ -489,7 +488,7 @@ class HolmesService {
 
         // The submit-buffer switch is read on every start and sent to the native side as 1 or 0.
         val enable =
-            GaeaConfigInterface.getInstance().getBooleanOrDefault(
+            GaeaConfigInterface.getInstance().getBooleanValue(
                 Module.HOLMES.value,
                 LOG_SUBMIT_BUFFER_ENABLE_KEY,
                 false
@@ -959,7 +958,7 @@ class HolmesService {
         }
 
         // Upload the current log file to get URL, then report alarm
-        TraceUtils.K(Date(), 0, UploadCallback.getInstance(), "",
+        TraceUtils.uploadDayTraceAuto(Date(), 0, "", "",
             object : ResultListener3<String> {
                 override fun onProgress(fixedSize: Long, netSize: Long, totalSize: Int) {}
 
@@ -1026,7 +1025,7 @@ class HolmesService {
         val files = BaseCoreFileUtil.listFiles(holmesDir, "")
         val fileCount = files?.size ?: 0
         val occupiedBytes = BaseCoreFileUtil.getDirSize(holmesDir)
-        HolmesTrack.trackInit(
+        HolmesTrack.commitDiskStatistics(
             fileCount,
             occupiedBytes,
             initCost,

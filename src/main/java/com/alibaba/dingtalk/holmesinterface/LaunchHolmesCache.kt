@@ -26,24 +26,24 @@ class LaunchHolmesCache {
         // Set first, so later recordLog and recordTrace calls drop their input and the buffer is
         // never refilled.
         flushed = true
-        HolmesInterface.getInstance().holmesLog("Holmes", "Holmes", HolmesLevel.HolmesLevelInfo, null, 0, null, "LaunchHolmesCache, size=${mMemoryRecord.size}, enable=$enable")
+        HolmesInterface.getInterfaceImpl().holmesLog("Holmes", "Holmes", HolmesLevel.HolmesLevelInfo, null, 0, null, "LaunchHolmesCache, size=${mMemoryRecord.size}, enable=$enable")
         // When enable is false, the buffered records are discarded without being written.
         if (enable) {
-            val holmesInterface = HolmesInterface.getInstance()
+            val holmesInterface = HolmesInterface.getInterfaceImpl()
             mMemoryRecord.forEach {
                 when (it) {
                     is LogData2 -> {
                         holmesInterface.holmesLog(it.module, it.category, it.level, it.codeFile, it.lineNumber ?: 0, it.method, it.message)
                     }
                     is TraceData -> {
-                        holmesInterface.holmesTrace(it.module, it.category, it.level, it.codeFile, it.message, it.events, it.lineNumber, it.keyValues)
+                        holmesInterface.holmesTrace(it.module, it.category, it.level, it.traceId, it.name, it.event, it.eventSubtype, it.keyValues)
                     }
                 }
             }
         }
         // The buffer is cleared in both cases, so a second call replays nothing.
         mMemoryRecord.clear()
-        HolmesInterface.getInstance().holmesLog("Holmes", "Holmes", HolmesLevel.HolmesLevelInfo, null, 0, null, "write LaunchHolmesCache to file finish")
+        HolmesInterface.getInterfaceImpl().holmesLog("Holmes", "Holmes", HolmesLevel.HolmesLevelInfo, null, 0, null, "write LaunchHolmesCache to file finish")
 
     }
 
