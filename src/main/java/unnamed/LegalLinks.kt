@@ -9,7 +9,7 @@ import java.util.Locale
  * The product's legal pages are not part of this source, so the table holds no entries yet.
  */
 object LegalLinks {
-    class Documents(val termsUri: URI, val privacyUri: URI)
+    class Documents(val termsUri: URI, val privacyUri: URI, val personalInformationUri: URI, val thirdPartySharingUri: URI)
 
     private val documents: Map<String, Documents> = emptyMap()
 

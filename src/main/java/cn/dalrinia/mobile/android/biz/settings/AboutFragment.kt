@@ -22,7 +22,8 @@ import java.net.URI
 import kotlin.math.roundToInt
 import unnamed.AboutDiagnosticsAccess
 import unnamed.AboutDiagnosticsAccessFactory
-import unnamed.AgreementLinks
+import unnamed.LegalLinks
+import unnamed.LegalLinks.Documents as AgreementLinks
 import unnamed.ChunkReader
 import unnamed.CursorWatcher
 import unnamed.LayoutFactory
@@ -97,10 +98,10 @@ class AboutFragment : BaseFragment() {
                 setTitleTextAppearance(R.style.TextAppearance_DalriNia_BodyMedium)
                 setLeadingAction(
                     ToolbarAction(
-                        icon = QWDesignAsset.QW_ICON_BACK_BORDERLESS,
-                        iconContentDescription = getString(R.string.toolbar_back_accessibility_label),
-                        handler = { requireActivity().finish() },
-                        isBorderless = true,
+                        QWDesignAsset.QW_ICON_BACK_BORDERLESS,
+                        getString(R.string.toolbar_back_accessibility_label),
+                        { requireActivity().finish() },
+                        true,
                     ),
                 )
             }
@@ -230,7 +231,7 @@ class AboutFragment : BaseFragment() {
         LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
     private fun createUpdateChecker(): ChunkReader {
-        val appIdentity = AppPackageVersion.fromContext(requireContext())
+        val appIdentity = AppPackageVersion.Companion().fromContext(requireContext())
         // The checker compares against the installed package's version and build.
         return RustAboutAdapter(
             appIdentity.appVersion,
@@ -254,7 +255,7 @@ class AboutFragment : BaseFragment() {
         // Only one diagnostics sheet at a time; taps while one is open do nothing.
         if (diagnosticsSheet != null) return
         val context = requireContext()
-        val access: AboutDiagnosticsAccess = AboutDiagnosticsAccessFactory.INSTANCE.createAccess(context)
+        val access: AboutDiagnosticsAccess? = AboutDiagnosticsAccessFactory.INSTANCE.createAccess(context)
         val holder = AboutDiagnosticsStateHolder(access)
         diagnosticsHolder = holder
         // The dismiss callback clears state only while this holder is still the current one, so a
@@ -262,9 +263,9 @@ class AboutFragment : BaseFragment() {
         val sheet =
             AboutDiagnosticsSheet(
                 context = context,
-                holder = holder,
-                scope = viewLifecycleOwner.lifecycle.coroutineScope,
-                onDismiss = {
+                stateHolder = holder,
+                parentScope = viewLifecycleOwner.lifecycle.coroutineScope,
+                onClosed = {
                     if (diagnosticsHolder === holder) {
                         diagnosticsHolder = null
                         diagnosticsSheet = null
@@ -278,7 +279,7 @@ class AboutFragment : BaseFragment() {
     }
 
     private fun openAgreement(item: AboutAgreementRow) {
-        val urls = AgreementLinks.resolve(currentLanguageTag)
+        val urls = LegalLinks.resolve(currentLanguageTag)
         // When no link set resolves for the language tag, a failure toast is shown and no sheet
         // opens.
         if (urls == null) {
@@ -289,15 +290,15 @@ class AboutFragment : BaseFragment() {
         webPageSheet?.close()
         val sheet =
             QWWebPageSheet(
-                activity = requireContext(),
+                context = requireContext(),
                 title = getText(item.titleResource),
                 uri = item.url(urls),
                 onFailed = { showOperationFailed() },
-                onDismissFinished = {
+                onClosed = {
                     webPageSheet = null
                     updateGyroVisibility()
                 },
-                pageMode = QWWebPageMode.INTERACTIVE_HTTPS,
+                mode = QWWebPageMode.INTERACTIVE_HTTPS,
                 textScale = QWWebTextScale.FIXED_DESIGN,
             )
         // Stored before show() so onDismissFinished can clear it. If show() returns false, the
@@ -363,10 +364,10 @@ class AboutFragment : BaseFragment() {
         // Exhaustive over the enum, so a new row will not compile until it is mapped to a link.
         fun url(links: AgreementLinks): URI =
             when (this) {
-                SERVICE -> links.service
-                PRIVACY -> links.privacy
-                PERSONAL_INFORMATION -> links.personalInformation
-                THIRD_PARTY_SHARING -> links.thirdPartySharing
+                SERVICE -> links.termsUri
+                PRIVACY -> links.privacyUri
+                PERSONAL_INFORMATION -> links.personalInformationUri
+                THIRD_PARTY_SHARING -> links.thirdPartySharingUri
             }
     }
 }

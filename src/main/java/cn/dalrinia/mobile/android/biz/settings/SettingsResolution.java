@@ -4,7 +4,6 @@ import java.util.List;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SettingsWorkspaces;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -114,10 +113,10 @@ public abstract class SettingsResolution {
          */
         @NonNull3
         public final cn.dalrinia.mobile.android.biz.settings.SettingsResolution resolve(@Nullable2
-        SettingsWorkspaces workspaces, boolean loaded) {
+        SettingsState workspaces, boolean loaded) {
             SettingsWorkspace workspace;
             if (workspaces != null) {
-                workspace = workspaces.current();
+                workspace = workspaces.workspace();
             } else {
                 workspace = null;
             }
@@ -132,7 +131,7 @@ public abstract class SettingsResolution {
                 if (workspaces == null) {
                     return Unresolved.UNRESOLVED;
                 }
-                List<SettingsWorkspace> items = workspaces.workspaces;
+                List<SettingsWorkspace> items = workspaces.getWorkspaces();
                 if (items == null || items.isEmpty()) {
                     return Unresolved.UNRESOLVED;
                 }

@@ -29,6 +29,8 @@ import unnamed.closeQuietly
 import kotlinx.coroutines.CoroutineScope
 import unnamed.show
 import java.util.Locale
+import cn.dalrinia.mobile.android.biz.settings.SettingsRecorder as SettingsSheetAnalytics
+import cn.dalrinia.mobile.android.biz.settings.SettingsReportGuard as SettingsAnalyticsSession
 
 internal class SettingsSheetView(
   context: Context,
@@ -255,7 +257,7 @@ internal class SettingsSheetView(
 
   fun showAbout() {
     if (closed) return
-    context.startActivity(AboutActivity.createIntent(context))
+    context.startActivity(AboutActivity.companion.createIntent(context))
   }
 
   fun showPrivacy() {
@@ -269,9 +271,9 @@ internal class SettingsSheetView(
         onPermissionRequested,
         ::requestPrivacyRestoreOnNextActive,
         ::showRoot,
-        analyticsSession::privacyShown,
+        analyticsSession::reportPermissions,
       ) { permission, status, scope ->
-        analytics?.recordPermissionReport(permission, status, scope)
+        analytics?.recordPermission(permission, status, scope)
       }.also(::setChild)
   }
 
@@ -289,7 +291,7 @@ internal class SettingsSheetView(
     if (workspaceSheet?.isClosed == false) {
       return
     }
-    analytics?.recordWorkspaceOpened(stateHolder.settingsState?.workspace()?.kind)
+    analytics?.recordKindSelection(stateHolder.settingsState?.workspace()?.kind)
     val sheet =
       WorkspacePickerSheet(
         context = requireNotNull(context),
@@ -335,12 +337,12 @@ internal class SettingsSheetView(
           stateHolder.closed,
           stateHolder.status == SettingsStateHolder.Status.FAILED,
         )
-        view.setSubscriptionState(subscriptionState.snapshot, subscriptionState.loading, subscriptionState.failed)
+        view.setSubscriptionState(subscriptionState.snapshot, subscriptionState.isLoading, subscriptionState.isFailed)
         // renderRoute already runs from init before attach. The root-shown event waits until
         // onAttachedToWindow renders again.
         if (isAttachedToWindow) {
-          analyticsSession.rootShown(
-            SettingsRootSnapshot.from(state, stateHolder.status == SettingsStateHolder.Status.FAILED),
+          analyticsSession.reportKind(
+            SettingsResolution.Companion().resolve(state, stateHolder.status == SettingsStateHolder.Status.FAILED),
           )
         }
       }
@@ -393,10 +395,10 @@ internal class SettingsSheetView(
       return
     }
     profileDirty = nicknameInFlight
-    view.bind(
-      state = stateHolder.settingsState?.query ?: SettingsQuery.Companion.empty(),
-      nicknameInFlight = nicknameInFlight,
-      errorRes = errorRes,
+    view.bindState(
+      stateHolder.settingsState?.query ?: SettingsQuery.Companion.empty(),
+      nicknameInFlight,
+      errorRes,
     )
   }
 
@@ -580,9 +582,9 @@ internal class SettingsSheetView(
         if (mode != current && window != null && binding != null && canPrepareWindowHandoff) {
           binding.deferOrRecreate(window, this)
         }
-        AndroidAppearancePreference.saveMode(context, mode)
+        val saved = AndroidAppearancePreference.saveMode(context, mode)
         renderRoute()
-        if (!applied && isAttachedToWindow) showToast(R.string.settings_operation_failed)
+        if (!saved && isAttachedToWindow) showToast(R.string.settings_operation_failed)
       },
     )
   }
@@ -631,16 +633,16 @@ internal class SettingsSheetView(
   private fun applyLanguageDirectly(language: SettingsLanguage): Boolean {
     // Recreating needs an Activity; any other context reports failure without a toast.
     val activity = context as? Activity ?: return false
-    if (!AndroidAppLocale.isLocaleApplied(language.toLocaleTag())) {
+    if (!AndroidAppLocale.saveTag(context, language.toLocaleTag())) {
       if (isAttachedToWindow) showToast(R.string.settings_language_persistence_failed)
       return false
     }
     val localeConfigActivity = activity as? LocaleConfigChangeHandler
     var synchronousSyncApplied = false
     val result =
-      AndroidAppLocale.applyCompatibilitySync(
-        tag = language.toLocaleTag(),
-        onApplied = {
+      AndroidAppLocale.synchronize(
+        language.toLocaleTag(),
+        {
           synchronousSyncApplied = true
           markLanguageRecreate()
         },
@@ -742,7 +744,7 @@ internal class SettingsSheetView(
         },
       ),
     )
-    builder.onCancel = Runnable { dismissAlert() }
+    builder.setOnCancel { dismissAlert() }
     alertView = builder.build().also { it.show() }
   }
 
@@ -857,7 +859,7 @@ internal class SettingsSheetView(
     // When showPrivacy rebuilds the view, the route is already PRIVACY, so the pending permission
     // report is kept.
     if (route != Route.PRIVACY) {
-      analyticsSession.resetPrivacyReport()
+      analyticsSession.resetPermissionReport()
     }
   }
 
@@ -879,7 +881,7 @@ internal class SettingsSheetView(
     hostWindow = null
     handoffBinding = null
     closed = true
-    analyticsSession.end(restoreSettings)
+    analyticsSession.closeSession(restoreSettings)
 
     subscriptionState.close()
     choiceMenu.dismissPopup()
@@ -935,7 +937,7 @@ internal class SettingsSheetView(
           }
 
           override fun onProfileClicked() {
-            analytics?.recordProfileOpened()
+            analytics?.start()
             showProfile()
           }
 
@@ -973,7 +975,7 @@ internal class SettingsSheetView(
 
           override fun onCustomerServiceClicked() {
             try {
-              context.startActivity(CustomerServiceActivity.createIntent(context))
+              context.startActivity(CustomerServiceActivity.companion.createIntent(context))
             } catch (_: ActivityNotFoundException) {
               showToast(R.string.settings_operation_failed)
             } catch (_: SecurityException) {
@@ -982,7 +984,7 @@ internal class SettingsSheetView(
           }
 
           override fun onAboutClicked() {
-            analytics?.recordAboutOpened()
+            analytics?.refresh()
             showAbout()
           }
 
@@ -991,7 +993,7 @@ internal class SettingsSheetView(
           }
 
           override fun logout() {
-            analytics?.recordLogout(stateHolder.closed)
+            analytics?.setEnabled(stateHolder.closed)
             showLogoutConfirm()
           }
         },
