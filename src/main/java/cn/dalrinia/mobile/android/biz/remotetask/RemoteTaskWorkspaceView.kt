@@ -398,7 +398,7 @@ internal class RemoteTaskWorkspaceView(
                         } else {
                             // Any value other than the new-task marker is treated as a rename of
                             // this page's row.
-                            homeController?.rename(remoteRowKey(reference.id), value)
+                            homeController?.rename(remoteRowKey(reference.ref), value)
                         }
                     },
                 )
@@ -483,7 +483,7 @@ internal class RemoteTaskWorkspaceView(
             when {
                 detailPage != null -> detailPage
                 deviceSelected -> bottomBar
-                homeController?.searching == true -> searchView
+                homeController?.isSearching == true -> searchView
                 connectionGuideVisible -> connectionGuide
                 else -> homeView
             }

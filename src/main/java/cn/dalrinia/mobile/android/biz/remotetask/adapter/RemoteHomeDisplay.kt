@@ -462,7 +462,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
                             ),
                     )
                 }
-            RemoteGroup(describeSection(value), toSectionTitle(value), rows)
+            RemoteGroup(value.describeSection(), toSectionTitle(value), rows)
         }
 
     fun buildMenu(

@@ -1,5 +1,6 @@
 package cn.dalrinia.mobile.android.biz.remotetask.files
 
+import cn.dalrinia.mobile.android.biz.remotetask.files.acquireRemoteArtifact as openPreviewSource
 import cn.dalrinia.mobile.android.base.imageloading.ImageSource
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation
