@@ -66,7 +66,7 @@ internal class DingerSessionImpl(
     /**
      * Lazy, so the task service is fetched only when a 4G path first needs it.
      */
-    private val deviceTaskService: DeviceTaskIService by lazy { DeviceTaskServiceFactory.getDeviceTaskService() }
+    private val deviceTaskService: DeviceTaskIService by lazy(DeviceTaskServiceProvider)
     /**
      * Runs the 4G start-command timeouts on the main looper, so timeout runnables and their
      * removal share one thread queue.
@@ -179,7 +179,7 @@ internal class DingerSessionImpl(
         session = this,
         fileService = fileService,
         onLocalFileReady = { file -> onLocalFileReady?.invoke(file) },
-        otaActiveProvider = { otaActive }
+        isOtaActive = { otaActive }
     )
     private val recordingFileSyncCoordinator = DingerRecordingFileSyncCoordinator(
         deviceFileService::interruptForRecording,
@@ -217,9 +217,7 @@ internal class DingerSessionImpl(
     )
     private val deviceNoteService = DingerDeviceNoteService(
         session = this,
-        shouldProcess = { message ->
-            message.cmd == DtIotDingerCmd.DEV_NOTES_PUSH.cmd
-        }
+        noteService = DeviceNoteServiceProvider
     )
     private val otaService = DingerOtaService(this)
     /**
@@ -364,9 +362,9 @@ internal class DingerSessionImpl(
 
     private fun boundDevice(): BoundDevice? {
         return findMatchingBoundDevice(
-            sn = sn,
-            deviceId = deviceId,
-            boundDevices = deviceManageService.getBoundDevices()
+            sn,
+            deviceId,
+            deviceManageService.getBoundDevices()
         )
     }
 
@@ -509,10 +507,10 @@ internal class DingerSessionImpl(
      */
     override fun setIncognitoMode(enabled: Boolean, callback: Callback<Unit>) {
         settingService.updateDeviceSetting(
-            deviceId = deviceId,
-            key = KEY_INCOGNITO_MODE,
-            value = if (enabled) "1" else "0",
-            callback = object : Callback<Unit> {
+            deviceId,
+            KEY_INCOGNITO_MODE,
+            if (enabled) "1" else "0",
+            object : Callback<Unit> {
                 override fun onSuccess(data: Unit) {
                     recordService.setIncognitoMode(enabled, callback)
                 }
@@ -530,9 +528,9 @@ internal class DingerSessionImpl(
      */
     override fun queryIncognitoMode(callback: Callback<Boolean>) {
         settingService.queryDeviceSettings(
-            deviceId = deviceId,
-            keys = listOf(KEY_INCOGNITO_MODE),
-            callback = object : Callback<Map<String, String>> {
+            deviceId,
+            listOf(KEY_INCOGNITO_MODE),
+            object : Callback<Map<String, String>> {
                 override fun onSuccess(data: Map<String, String>) {
                     val value = data[KEY_INCOGNITO_MODE]?.let {
                         it == "1" || it.equals("true", ignoreCase = true)
@@ -1171,9 +1169,9 @@ internal class DingerSessionImpl(
 
     private fun sendDefaultSetCommand() {
         val boundDevice = findMatchingBoundDevice(
-            sn = sn,
-            deviceId = deviceId,
-            boundDevices = deviceManageService.getBoundDevices()
+            sn,
+            deviceId,
+            deviceManageService.getBoundDevices()
         )
         // The third default flag comes from a different gray check for A1_PRO than for other
         // types. An unmatched bound device counts as non-A1_PRO.
@@ -1655,9 +1653,9 @@ internal class DingerSessionImpl(
 
     private fun fourGBoundDevice(): BoundDevice? {
         val device = findMatchingBoundDevice(
-            sn = sn,
-            deviceId = deviceId,
-            boundDevices = deviceManageService.getBoundDevices()
+            sn,
+            deviceId,
+            deviceManageService.getBoundDevices()
         )
         return device
     }
@@ -1697,7 +1695,7 @@ internal class DingerSessionImpl(
         server.updateRecordDeviceStatus(
             deviceId = reportDeviceId,
             status = status,
-            fid = fid,
+            recordingStartTime = fid,
             callback = object : Callback<Unit> {
                 override fun onSuccess(data: Unit) {
                     DingerTraceUtils.i(TAG, "[reportRecordDeviceStatus] success deviceId=$reportDeviceId status=$status fid=$fid")

@@ -9,43 +9,44 @@ data class DingerCloudMinutesFile(
     val generateRequestAsync: Boolean = false,
 ) {
 
-    fun getAccountId() = fileDTO.accountId ?: ""
+    val accountId get() = fileDTO.accountId ?: ""
 
-    fun getAccountType() = fileDTO.accountType ?: -1
+    val accountType get() = fileDTO.accountType ?: -1
 
-    fun getAttributes() = fileDTO.attributes ?: mapOf<String, String>()
+    val attributes get() = fileDTO.attributes ?: mapOf<String, String>()
 
     // Creation time in seconds; 0 when missing or not positive
-    fun getCreateTime(): Long = fileDTO.createTime?.takeIf { it > 0 }?.let { it / 1000 } ?: 0L
+    val createTime: Long get() = fileDTO.createTime?.takeIf { it > 0 }?.let { it / 1000 } ?: 0L
 
-    fun getDentryUuid() = fileDTO.dentryUuid ?: ""
+    val dentryUuid get() = fileDTO.dentryUuid ?: ""
 
     /**
      * A device id of zero or below counts as absent, so fallbackDeviceId is returned instead.
      */
-    fun getDeviceId() = fileDTO.deviceId?.takeIf { it > 0 }?.toString() ?: fallbackDeviceId
+    val deviceId get() = fileDTO.deviceId?.takeIf { it > 0 }?.toString() ?: fallbackDeviceId
 
-    fun getDurationMs(): Long = fileDTO.duration ?: 0L
+    val durationMs: Long get() = fileDTO.duration ?: 0L
 
     /**
      * The fid is parsed from the "fid" attribute string; a missing or non-numeric value yields
      * fallbackFid.
      */
-    fun getFid() = fileDTO.attributes?.get("fid")?.toLongOrNull() ?: fallbackFid
+    val fid get() = fileDTO.attributes?.get("fid")?.toLongOrNull() ?: fallbackFid
 
-    fun getFileId() = fileDTO.fileId ?: ""
+    val fileId get() = fileDTO.fileId ?: ""
 
-    fun getFileName() = fileDTO.fileName ?: ""
+    val fileName get() = fileDTO.fileName ?: ""
 
-    fun getFileSize(): Long = fileDTO.fileSize ?: 0L
+    val fileSize: Long get() = fileDTO.fileSize ?: 0L
 
-    fun getGroupId() = fileDTO.groupId?.toString() ?: ""
+    val groupId get() = fileDTO.groupId?.toString() ?: ""
 
-    fun getIncognitoStatus() = fileDTO.attributes?.get("incognitoStatus")?.toIntOrNull() ?: -1
+    val incognitoStatus get() = fileDTO.attributes?.get("incognitoStatus")?.toIntOrNull() ?: -1
 
-    fun getKeywords() = fileDTO.keywords ?: emptyList()
+    val keywords get() = fileDTO.keywords ?: emptyList()
 
-    fun getLocation(): DingerFileLocation? {
+    val location: DingerFileLocation?
+        get() {
         // Null only when the DTO has no location; absent fields inside it become empty strings.
         return fileDTO.location?.let { location ->
             DingerFileLocation(
@@ -57,27 +58,27 @@ data class DingerCloudMinutesFile(
         }
     }
 
-    fun getMd5() = fileDTO.md5 ?: ""
+    val md5 get() = fileDTO.md5 ?: ""
 
-    fun getMinutesId() = fileDTO.minutes?.minutesId ?: ""
+    val minutesId get() = fileDTO.minutes?.minutesId ?: ""
 
-    fun getMinutesStatus(): Int = fileDTO.minutes?.state ?: -1
+    val minutesStatus: Int get() = fileDTO.minutes?.state ?: -1
 
-    fun getMinutesUrl() = fileDTO.minutes?.mobileMinutesUrl ?: ""
+    val minutesUrl get() = fileDTO.minutes?.mobileMinutesUrl ?: ""
 
-    fun getSource() = fileDTO.source ?: -1
+    val source get() = fileDTO.source ?: -1
 
-    fun getSpaceId() = fileDTO.spaceId ?: ""
+    val spaceId get() = fileDTO.spaceId ?: ""
 
     /**
      * A missing state is treated as normal, never as deleted.
      */
-    fun getState() = fileDTO.state ?: STATE_NORMAL
+    val state get() = fileDTO.state ?: STATE_NORMAL
 
     /**
      * The update time serves as the sync version, so a missing value reads as 0.
      */
-    fun getSyncFileVersion(): Long = fileDTO.updateTime ?: 0L
+    val syncFileVersion: Long get() = fileDTO.updateTime ?: 0L
 
     companion object {
         const val STATE_NORMAL = 0
