@@ -8,10 +8,10 @@ import cn.dalrinia.mobile.android.biz.settings.SettingsCancellationChannel
  * The settings code also names it CancellationCodeState (same record: one name kept, the other an alias).
  */
 data class SettingsCancellationSnapshot(
-    val maskedRecipient: String,
+    val contact: String,
     val channel: SettingsCancellationChannel,
     val expiresInSeconds: Long,
-    val retryAfterSeconds: Int,
+    val cooldown: Int,
 )
 
 typealias CancellationCodeState = SettingsCancellationSnapshot

@@ -9,12 +9,12 @@ import cn.dalrinia.mobile.android.biz.settings.SettingsCancellationChannel
  */
 data class SettingsSessionDetail(
     val identityId: String,
-    val displayName: String,
+    val contact: String,
     val channel: SettingsCancellationChannel,
     val reasons: List<CancellationReason>,
-    val requestCount: Int,
-    val isReauthRequired: Boolean,
-    val blockers: List<SettingsCancellationBlocker>,
+    val reasonMaxLength: Int,
+    val cancellable: Boolean,
+    val details: List<SettingsCancellationBlocker>,
 )
 
 typealias CancellationOverview = SettingsSessionDetail

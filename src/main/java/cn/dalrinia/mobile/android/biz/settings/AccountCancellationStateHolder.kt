@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import unnamed.CancellationDetailOption
+import unnamed.SettingsCancellationBlocker as CancellationDetailOption
 import unnamed.CancellationOverview
-import unnamed.CancellationReasonOption
+import unnamed.CancellationReason as CancellationReasonOption
 import unnamed.PrefetchedCancellationOverview
 
 internal const val ACCOUNT_CANCELLATION_CODE_LENGTH: Int = 6
@@ -180,7 +180,7 @@ class AccountCancellationStateHolder(
     fun selectId(id: String) {
         if (closed || phase != AccountCancellationPhase.READY) return
         // Ignores ids that are not in the current overview's reason list.
-        if (reasonOptions().none { it.id == id }) return
+        if (reasonOptions().none { it.code == id }) return
         if (selectedId == id) return
         selectedId = id
         notifyListeners()
@@ -301,7 +301,7 @@ class AccountCancellationStateHolder(
         contact = overview.contact
         channel = overview.channel
         // 清理已不在列表里的历史选择
-        if (selectedId != null && overview.reasons.none { it.id == selectedId }) {
+        if (selectedId != null && overview.reasons.none { it.code == selectedId }) {
             selectedId = null
         }
         notifyListeners()
