@@ -72,7 +72,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       if (value instanceof ChatAction.Refresh) return 4L;
       if (value instanceof ChatAction.Close) return 4L;
       if (value instanceof ChatAction.SetTaskQuery) {
-         long size = FfiConverterString.INSTANCE.computeSize(((ChatAction.SetTaskQuery)value).text);
+         long size = FfiConverterString.INSTANCE.computeSize(((ChatAction.SetTaskQuery)value).keyword);
          FfiConverterEnumScheduleTaskSort.INSTANCE.computeEnumSize(((ChatAction.SetTaskQuery)value).sort);
          // size of the text, plus 8 = 4 (tag) + 4 counted for the sort value.
          return size + 8L;
@@ -81,11 +81,11 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       // 4 for the tag plus the record's own variable size.
       if (value instanceof ChatAction.SetExecutionFilter) {
          long size = 4L;
-         size += FfiConverterTripleRecord.INSTANCE.computeSize(((ChatAction.SetExecutionFilter)value).record);
+         size += FfiConverterTripleRecord.INSTANCE.computeSize(((ChatAction.SetExecutionFilter)value).filter);
          return size;
       }
-      if (value instanceof ChatAction.Save) return 4L;
-      if (value instanceof ChatAction.Reset) return 4L;
+      if (value instanceof ChatAction.SaveDraft) return 4L;
+      if (value instanceof ChatAction.ConfirmDiscard) return 4L;
       if (value instanceof ChatAction.RequestNextPage) {
          FfiConverterEnumScheduledTaskPage.INSTANCE.allocationSizeOfEnum(((ChatAction.RequestNextPage)value).page);
          ULongConverter.INSTANCE.getClass();
@@ -104,18 +104,18 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       if (value instanceof ChatAction.ChangeDraft) {
          long size = 4L;
          // 4 for the tag plus the draft change's own size.
-         size += FfiConverterTaskDraftChangeConverter.INSTANCE.computeAllocationSize(((ChatAction.ChangeDraft)value).change);
+         size += TaskDraftChangeConverter.INSTANCE.computeAllocationSize(((ChatAction.ChangeDraft)value).change);
          return size;
       }
-      if (value instanceof ChatAction.Start) return 4L;
+      if (value instanceof ChatAction.CloseEditor) return 4L;
       if (value instanceof ChatAction.RequestCloseEditorWithUnconfirmedInput) {
          ULongConverter.INSTANCE.getClass();
          // 12 = 4 (tag) + 8 for the long.
          return 12L;
       }
       if (value instanceof ChatAction.Stop) return 4L;
-      if (value instanceof ChatAction.Pause) return 4L;
-      if (value instanceof ChatAction.Resume) return 4L;
+      if (value instanceof ChatAction.StopSession) return 4L;
+      if (value instanceof ChatAction.Proceed) return 4L;
       if (value instanceof ChatAction.Confirm) return 4L;
       if (value instanceof ChatAction.SetForeground) {
          BooleanConverter.INSTANCE.getClass();
@@ -129,34 +129,34 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          return 16L;
       }
       if (value instanceof ChatAction.OpenResourcePicker) {
-         ScheduledResourceKindConverter.INSTANCE.sizeOfKind(((ChatAction.OpenResourcePicker)value).kind);
+         ScheduledResourceKindConverter.INSTANCE.sizeOf(((ChatAction.OpenResourcePicker)value).kind);
          return 8L;
       }
       if (value instanceof ChatAction.Search) return 4L;
       if (value instanceof ChatAction.RemoveResource) {
          long size = 4L;
-         size += FfiConverterScheduledResourceRef.INSTANCE.serializedSize(((ChatAction.RemoveResource)value).capability);
+         size += FfiConverterScheduledResourceRef.INSTANCE.serializedSize(((ChatAction.RemoveResource)value).reference);
          return size;
       }
       if (value instanceof ChatAction.InsertResource) {
-         long size = FfiConverterScheduledResourceRef.INSTANCE.serializedSize(((ChatAction.InsertResource)value).capability);
-         IntPairConverter.INSTANCE.allocationSize(((ChatAction.InsertResource)value).pair);
+         long size = FfiConverterScheduledResourceRef.INSTANCE.serializedSize(((ChatAction.InsertResource)value).reference);
+         IntPairConverter.INSTANCE.allocationSize(((ChatAction.InsertResource)value).selection);
          // size of the reference, plus 12 = 4 (tag) + 8 counted for the pair.
          return size + 12L;
       }
-      if (value instanceof ChatAction.RemoveFile) {
+      if (value instanceof ChatAction.ReadResourceDetail) {
          long size = 4L;
-         size += FfiConverterScheduledResourceRef.INSTANCE.serializedSize(((ChatAction.RemoveFile)value).capability);
+         size += FfiConverterScheduledResourceRef.INSTANCE.serializedSize(((ChatAction.ReadResourceDetail)value).reference);
          return size;
       }
       if (value instanceof ChatAction.SelectConnector) {
          long size = 4L;
          // 4 for the tag plus the encoded size of the connector id string.
-         size += FfiConverterString.INSTANCE.computeSize(((ChatAction.SelectConnector)value).connectorId);
+         size += FfiConverterString.INSTANCE.computeSize(((ChatAction.SelectConnector)value).key);
          return size;
       }
       if (value instanceof ChatAction.Collapse) return 4L;
-      if (value instanceof ChatAction.Expand) {
+      if (value instanceof ChatAction.RemoveFile) {
          ULongConverter.INSTANCE.getClass();
          return 12L;
       }
@@ -164,12 +164,12 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          ULongConverter.INSTANCE.getClass();
          return 12L;
       }
-      if (value instanceof ChatAction.OpenTask) {
+      if (value instanceof ChatAction.AuthorizationReturned) {
          ULongConverter.INSTANCE.getClass();
          return 12L;
       }
       if (value instanceof ChatAction.PerformTaskAction) {
-         long size = FfiConverterString.INSTANCE.computeSize(((ChatAction.PerformTaskAction)value).text);
+         long size = FfiConverterString.INSTANCE.computeSize(((ChatAction.PerformTaskAction)value).taskId);
          FfiConverterTypeScheduledTaskAction.INSTANCE.computeSize(((ChatAction.PerformTaskAction)value).action);
          // size of the text, plus 8 = 4 (tag) + 4 counted for the action.
          return size + 8L;
@@ -178,24 +178,24 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          long size = 4L;
          // 4 for the tag plus the pair record's size. RerunExecution and OpenExecutionResult use
          // the same layout.
-         size += FfiConverterPairRecord.INSTANCE.sizeOfPair(((ChatAction.OpenExecution)value).info);
+         size += FfiConverterPairRecord.INSTANCE.sizeOfPair(((ChatAction.OpenExecution)value).locator);
          return size;
       }
       if (value instanceof ChatAction.Dismiss) return 4L;
-      if (value instanceof ChatAction.Focus) return 4L;
-      if (value instanceof ChatAction.Blur) return 4L;
+      if (value instanceof ChatAction.Show) return 4L;
+      if (value instanceof ChatAction.Hide) return 4L;
       if (value instanceof ChatAction.SelectTimeRule) {
-         FfiConverterScheduledTimeRuleKind.INSTANCE.enumSize(((ChatAction.SelectTimeRule)value).rule);
+         FfiConverterScheduledTimeRuleKind.INSTANCE.enumSize(((ChatAction.SelectTimeRule)value).kind);
          return 8L;
       }
       if (value instanceof ChatAction.RerunExecution) {
          long size = 4L;
-         size += FfiConverterPairRecord.INSTANCE.sizeOfPair(((ChatAction.RerunExecution)value).info);
+         size += FfiConverterPairRecord.INSTANCE.sizeOfPair(((ChatAction.RerunExecution)value).locator);
          return size;
       }
       if (value instanceof ChatAction.OpenExecutionResult) {
          long size = 4L;
-         size += FfiConverterPairRecord.INSTANCE.sizeOfPair(((ChatAction.OpenExecutionResult)value).info);
+         size += FfiConverterPairRecord.INSTANCE.sizeOfPair(((ChatAction.OpenExecutionResult)value).locator);
          return size;
       }
       if (value instanceof ChatAction.AcknowledgeNavigation) {
@@ -204,13 +204,13 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       }
       if (value instanceof ChatAction.Reload) return 4L;
       if (value instanceof ChatAction.Clear) return 4L;
-      if (value instanceof ChatAction.Sort) return 4L;
-      if (value instanceof ChatAction.Filter) return 4L;
-      if (value instanceof ChatAction.ClearSearch) return 4L;
-      if (value instanceof ChatAction.Select) return 4L;
+      if (value instanceof ChatAction.TogglePanel) return 4L;
+      if (value instanceof ChatAction.ToggleFilter) return 4L;
+      if (value instanceof ChatAction.ClearError) return 4L;
+      if (value instanceof ChatAction.Validate) return 4L;
       if (value instanceof ChatAction.OpenLatestTaskSession) {
          long size = 4L;
-         size += FfiConverterString.INSTANCE.computeSize(((ChatAction.OpenLatestTaskSession)value).text);
+         size += FfiConverterString.INSTANCE.computeSize(((ChatAction.OpenLatestTaskSession)value).taskId);
          return size;
       }
       if (value instanceof ChatAction.LoadExecutionFilterTasks) {
@@ -218,24 +218,24 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          BooleanConverter.INSTANCE.getClass();
          return 5L;
       }
-      if (value instanceof ChatAction.Apply) return 4L;
+      if (value instanceof ChatAction.Finish) return 4L;
       if (value instanceof ChatAction.SelectExecutionFilterTask) {
          long size = 4L;
          // Must use the same converter as write and read for this field, which is StringConverter and
          // not FfiConverterString.
-         size += StringConverter.INSTANCE.size(((ChatAction.SelectExecutionFilterTask)value).text);
+         size += StringConverter.INSTANCE.size(((ChatAction.SelectExecutionFilterTask)value).taskId);
          return size;
       }
       if (value instanceof ChatAction.ChangeExecutionFilter) {
          long size = OptionalScheduledExecutionStateGroupConverter.INSTANCE
-            .allocationSize(((ChatAction.ChangeExecutionFilter)value).group);
-         FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.sizeOf(((ChatAction.ChangeExecutionFilter)value).range);
+            .allocationSize(((ChatAction.ChangeExecutionFilter)value).state);
+         FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.sizeOf(((ChatAction.ChangeExecutionFilter)value).timeRange);
          // size of the optional group, plus 8 = 4 (tag) + 4 counted for the range.
          return size + 8L;
       }
       if (value instanceof ChatAction.OpenRecommendedConversation) {
          long size = 4L;
-         size += FfiConverterString.INSTANCE.computeSize(((ChatAction.OpenRecommendedConversation)value).text);
+         size += FfiConverterString.INSTANCE.computeSize(((ChatAction.OpenRecommendedConversation)value).templateId);
          return size;
       }
       // Reached only by a ChatAction subtype that has no branch above. Add a new variant here, in
@@ -302,10 +302,10 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return new ChatAction.SetExecutionFilter(FfiConverterTripleRecord.INSTANCE.read(buf));
 
          case 9:
-            return ChatAction.Save.INSTANCE;
+            return ChatAction.SaveDraft.INSTANCE;
 
          case 10:
-            return ChatAction.Reset.INSTANCE;
+            return ChatAction.ConfirmDiscard.INSTANCE;
 
          case 11:
             // The page, the long and the source are read in this order into locals so the sequence
@@ -319,10 +319,10 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return new ChatAction.BeginEditor(FfiConverterTypeTaskEditorSource.INSTANCE.read(buf));
 
          case 13:
-            return new ChatAction.ChangeDraft(FfiConverterTaskDraftChangeConverter.INSTANCE.read(buf));
+            return new ChatAction.ChangeDraft(TaskDraftChangeConverter.INSTANCE.read(buf));
 
          case 14:
-            return ChatAction.Start.INSTANCE;
+            return ChatAction.CloseEditor.INSTANCE;
 
          case 15:
             ULongConverter.INSTANCE.getClass();
@@ -333,10 +333,10 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return ChatAction.Stop.INSTANCE;
 
          case 17:
-            return ChatAction.Pause.INSTANCE;
+            return ChatAction.StopSession.INSTANCE;
 
          case 18:
-            return ChatAction.Resume.INSTANCE;
+            return ChatAction.Proceed.INSTANCE;
 
          case 19:
             return ChatAction.Confirm.INSTANCE;
@@ -368,7 +368,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             );
 
          case 26:
-            return new ChatAction.RemoveFile(FfiConverterScheduledResourceRef.INSTANCE.read(buf));
+            return new ChatAction.ReadResourceDetail(FfiConverterScheduledResourceRef.INSTANCE.read(buf));
 
          case 27:
             String connectorId = FfiConverterString.INSTANCE.read(buf);
@@ -380,7 +380,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          case 29:
             ULongConverter.INSTANCE.getClass();
             long expandValue = buf.getLong();
-            return new ChatAction.Expand(expandValue);
+            return new ChatAction.RemoveFile(expandValue);
 
          case 30:
             ULongConverter.INSTANCE.getClass();
@@ -390,7 +390,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          case 31:
             ULongConverter.INSTANCE.getClass();
             long taskValue = buf.getLong();
-            return new ChatAction.OpenTask(taskValue);
+            return new ChatAction.AuthorizationReturned(taskValue);
 
          case 32:
             String actionText = FfiConverterString.INSTANCE.read(buf);
@@ -404,10 +404,10 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return ChatAction.Dismiss.INSTANCE;
 
          case 35:
-            return ChatAction.Focus.INSTANCE;
+            return ChatAction.Show.INSTANCE;
 
          case 36:
-            return ChatAction.Blur.INSTANCE;
+            return ChatAction.Hide.INSTANCE;
 
          case 37:
             return new ChatAction.SelectTimeRule(FfiConverterScheduledTimeRuleKind.INSTANCE.read(buf));
@@ -430,16 +430,16 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return ChatAction.Clear.INSTANCE;
 
          case 43:
-            return ChatAction.Sort.INSTANCE;
+            return ChatAction.TogglePanel.INSTANCE;
 
          case 44:
-            return ChatAction.Filter.INSTANCE;
+            return ChatAction.ToggleFilter.INSTANCE;
 
          case 45:
-            return ChatAction.ClearSearch.INSTANCE;
+            return ChatAction.ClearError.INSTANCE;
 
          case 46:
-            return ChatAction.Select.INSTANCE;
+            return ChatAction.Validate.INSTANCE;
 
          case 47:
             String latestSessionText = FfiConverterString.INSTANCE.read(buf);
@@ -450,7 +450,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return new ChatAction.LoadExecutionFilterTasks(loadTasks);
 
          case 49:
-            return ChatAction.Apply.INSTANCE;
+            return ChatAction.Finish.INSTANCE;
 
          case 50:
             String filterTaskText = StringConverter.INSTANCE.read(buf);
@@ -493,21 +493,21 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       else if (value instanceof ChatAction.Close) buf.putInt(5);
       else if (value instanceof ChatAction.SetTaskQuery) {
          buf.putInt(6);
-         FfiConverterString.INSTANCE.write(((ChatAction.SetTaskQuery)value).text, buf);
+         FfiConverterString.INSTANCE.write(((ChatAction.SetTaskQuery)value).keyword, buf);
          FfiConverterEnumScheduleTaskSort.INSTANCE.writeValue(((ChatAction.SetTaskQuery)value).sort, buf);
       } else if (value instanceof ChatAction.Undo) buf.putInt(7);
       else if (value instanceof ChatAction.SetExecutionFilter) {
          buf.putInt(8);
-         FfiConverterTripleRecord.INSTANCE.writeRecord(((ChatAction.SetExecutionFilter)value).record, buf);
-      } else if (value instanceof ChatAction.Save) buf.putInt(9);
-      else if (value instanceof ChatAction.Reset) buf.putInt(10);
+         FfiConverterTripleRecord.INSTANCE.writeRecord(((ChatAction.SetExecutionFilter)value).filter, buf);
+      } else if (value instanceof ChatAction.SaveDraft) buf.putInt(9);
+      else if (value instanceof ChatAction.ConfirmDiscard) buf.putInt(10);
       else if (value instanceof ChatAction.RequestNextPage) {
          buf.putInt(11);
          FfiConverterEnumScheduledTaskPage.INSTANCE.write(((ChatAction.RequestNextPage)value).page, buf);
          // Only touches the long converter instance. The value itself is written directly as 8
          // bytes with putLong.
          ULongConverter.INSTANCE.getClass();
-         long nextPageValue = ((ChatAction.RequestNextPage)value).value;
+         long nextPageValue = ((ChatAction.RequestNextPage)value).requestToken;
          buf.putLong(nextPageValue);
          FfiConverterTypeScheduledPaginationRequestSource.INSTANCE.write(((ChatAction.RequestNextPage)value).source, buf);
       } else if (value instanceof ChatAction.BeginEditor) {
@@ -515,20 +515,20 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          FfiConverterTypeTaskEditorSource.INSTANCE.write(((ChatAction.BeginEditor)value).source, buf);
       } else if (value instanceof ChatAction.ChangeDraft) {
          buf.putInt(13);
-         FfiConverterTaskDraftChangeConverter.INSTANCE.writeValue(((ChatAction.ChangeDraft)value).change, buf);
-      } else if (value instanceof ChatAction.Start) buf.putInt(14);
+         TaskDraftChangeConverter.INSTANCE.writeValue(((ChatAction.ChangeDraft)value).change, buf);
+      } else if (value instanceof ChatAction.CloseEditor) buf.putInt(14);
       else if (value instanceof ChatAction.RequestCloseEditorWithUnconfirmedInput) {
          buf.putInt(15);
          ULongConverter.INSTANCE.getClass();
-         long closeEditorValue = ((ChatAction.RequestCloseEditorWithUnconfirmedInput)value).value;
+         long closeEditorValue = ((ChatAction.RequestCloseEditorWithUnconfirmedInput)value).expectedDraftId;
          buf.putLong(closeEditorValue);
       } else if (value instanceof ChatAction.Stop) buf.putInt(16);
-      else if (value instanceof ChatAction.Pause) buf.putInt(17);
-      else if (value instanceof ChatAction.Resume) buf.putInt(18);
+      else if (value instanceof ChatAction.StopSession) buf.putInt(17);
+      else if (value instanceof ChatAction.Proceed) buf.putInt(18);
       else if (value instanceof ChatAction.Confirm) buf.putInt(19);
       else if (value instanceof ChatAction.SetForeground) {
          buf.putInt(20);
-         boolean foreground = ((ChatAction.SetForeground)value).flag;
+         boolean foreground = ((ChatAction.SetForeground)value).foreground;
          BooleanConverter.INSTANCE.getClass();
          byte foregroundByte;
          // Booleans travel as a single byte, 1 for true and 0 for false, which is why the size for
@@ -540,97 +540,97 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       } else if (value instanceof ChatAction.ResolveUnknownWrite) {
          buf.putInt(21);
          ULongConverter.INSTANCE.getClass();
-         long unknownWriteId = ((ChatAction.ResolveUnknownWrite)value).id;
+         long unknownWriteId = ((ChatAction.ResolveUnknownWrite)value).actionId;
          buf.putLong(unknownWriteId);
          UnknownWriteDecisionConverter.INSTANCE.write(((ChatAction.ResolveUnknownWrite)value).decision, buf);
       } else if (value instanceof ChatAction.OpenResourcePicker) {
          buf.putInt(22);
-         ScheduledResourceKindConverter.INSTANCE.writeKind(((ChatAction.OpenResourcePicker)value).kind, buf);
+         ScheduledResourceKindConverter.INSTANCE.write(((ChatAction.OpenResourcePicker)value).kind, buf);
       } else if (value instanceof ChatAction.Search) buf.putInt(23);
       else if (value instanceof ChatAction.RemoveResource) {
          buf.putInt(24);
-         FfiConverterScheduledResourceRef.INSTANCE.writeRef(((ChatAction.RemoveResource)value).capability, buf);
+         FfiConverterScheduledResourceRef.INSTANCE.writeValue(((ChatAction.RemoveResource)value).reference, buf);
       } else if (value instanceof ChatAction.InsertResource) {
          buf.putInt(25);
          // The reference is written before the pair, which is the order case 25 reads them.
-         FfiConverterScheduledResourceRef.INSTANCE.writeRef(((ChatAction.InsertResource)value).capability, buf);
-         IntPairConverter.INSTANCE.write(((ChatAction.InsertResource)value).pair, buf);
-      } else if (value instanceof ChatAction.RemoveFile) {
+         FfiConverterScheduledResourceRef.INSTANCE.writeValue(((ChatAction.InsertResource)value).reference, buf);
+         IntPairConverter.INSTANCE.write(((ChatAction.InsertResource)value).selection, buf);
+      } else if (value instanceof ChatAction.ReadResourceDetail) {
          buf.putInt(26);
-         FfiConverterScheduledResourceRef.INSTANCE.writeRef(((ChatAction.RemoveFile)value).capability, buf);
+         FfiConverterScheduledResourceRef.INSTANCE.writeValue(((ChatAction.ReadResourceDetail)value).reference, buf);
       } else if (value instanceof ChatAction.SelectConnector) {
          buf.putInt(27);
-         FfiConverterString.INSTANCE.write(((ChatAction.SelectConnector)value).connectorId, buf);
+         FfiConverterString.INSTANCE.write(((ChatAction.SelectConnector)value).key, buf);
       } else if (value instanceof ChatAction.Collapse) buf.putInt(28);
-      else if (value instanceof ChatAction.Expand) {
+      else if (value instanceof ChatAction.RemoveFile) {
          buf.putInt(29);
          ULongConverter.INSTANCE.getClass();
-         long expandValue = ((ChatAction.Expand)value).value;
+         long expandValue = ((ChatAction.RemoveFile)value).uploadId;
          buf.putLong(expandValue);
       } else if (value instanceof ChatAction.RetryFile) {
          buf.putInt(30);
          ULongConverter.INSTANCE.getClass();
-         long retryFileValue = ((ChatAction.RetryFile)value).value;
+         long retryFileValue = ((ChatAction.RetryFile)value).uploadId;
          buf.putLong(retryFileValue);
-      } else if (value instanceof ChatAction.OpenTask) {
+      } else if (value instanceof ChatAction.AuthorizationReturned) {
          buf.putInt(31);
          ULongConverter.INSTANCE.getClass();
-         long taskValue = ((ChatAction.OpenTask)value).value;
+         long taskValue = ((ChatAction.AuthorizationReturned)value).attemptId;
          buf.putLong(taskValue);
       } else if (value instanceof ChatAction.PerformTaskAction) {
          buf.putInt(32);
-         FfiConverterString.INSTANCE.write(((ChatAction.PerformTaskAction)value).text, buf);
+         FfiConverterString.INSTANCE.write(((ChatAction.PerformTaskAction)value).taskId, buf);
          FfiConverterTypeScheduledTaskAction.INSTANCE.write(((ChatAction.PerformTaskAction)value).action, buf);
       } else if (value instanceof ChatAction.OpenExecution) {
          buf.putInt(33);
-         FfiConverterPairRecord.INSTANCE.writePair(((ChatAction.OpenExecution)value).info, buf);
+         FfiConverterPairRecord.INSTANCE.writePair(((ChatAction.OpenExecution)value).locator, buf);
       } else if (value instanceof ChatAction.Dismiss) buf.putInt(34);
-      else if (value instanceof ChatAction.Focus) buf.putInt(35);
-      else if (value instanceof ChatAction.Blur) buf.putInt(36);
+      else if (value instanceof ChatAction.Show) buf.putInt(35);
+      else if (value instanceof ChatAction.Hide) buf.putInt(36);
       else if (value instanceof ChatAction.SelectTimeRule) {
          buf.putInt(37);
-         FfiConverterScheduledTimeRuleKind.INSTANCE.writeValue(((ChatAction.SelectTimeRule)value).rule, buf);
+         FfiConverterScheduledTimeRuleKind.INSTANCE.writeValue(((ChatAction.SelectTimeRule)value).kind, buf);
       } else if (value instanceof ChatAction.RerunExecution) {
          buf.putInt(38);
-         FfiConverterPairRecord.INSTANCE.writePair(((ChatAction.RerunExecution)value).info, buf);
+         FfiConverterPairRecord.INSTANCE.writePair(((ChatAction.RerunExecution)value).locator, buf);
       } else if (value instanceof ChatAction.OpenExecutionResult) {
          buf.putInt(39);
-         FfiConverterPairRecord.INSTANCE.writePair(((ChatAction.OpenExecutionResult)value).info, buf);
+         FfiConverterPairRecord.INSTANCE.writePair(((ChatAction.OpenExecutionResult)value).locator, buf);
       } else if (value instanceof ChatAction.AcknowledgeNavigation) {
          buf.putInt(40);
          ULongConverter.INSTANCE.getClass();
-         long navigationValue = ((ChatAction.AcknowledgeNavigation)value).value;
+         long navigationValue = ((ChatAction.AcknowledgeNavigation)value).id;
          buf.putLong(navigationValue);
       } else if (value instanceof ChatAction.Reload) buf.putInt(41);
       else if (value instanceof ChatAction.Clear) buf.putInt(42);
-      else if (value instanceof ChatAction.Sort) buf.putInt(43);
-      else if (value instanceof ChatAction.Filter) buf.putInt(44);
-      else if (value instanceof ChatAction.ClearSearch) buf.putInt(45);
-      else if (value instanceof ChatAction.Select) buf.putInt(46);
+      else if (value instanceof ChatAction.TogglePanel) buf.putInt(43);
+      else if (value instanceof ChatAction.ToggleFilter) buf.putInt(44);
+      else if (value instanceof ChatAction.ClearError) buf.putInt(45);
+      else if (value instanceof ChatAction.Validate) buf.putInt(46);
       else if (value instanceof ChatAction.OpenLatestTaskSession) {
          buf.putInt(47);
-         FfiConverterString.INSTANCE.write(((ChatAction.OpenLatestTaskSession)value).text, buf);
+         FfiConverterString.INSTANCE.write(((ChatAction.OpenLatestTaskSession)value).taskId, buf);
       } else if (value instanceof ChatAction.LoadExecutionFilterTasks) {
          buf.putInt(48);
-         boolean loadTasks = ((ChatAction.LoadExecutionFilterTasks)value).flag;
+         boolean loadTasks = ((ChatAction.LoadExecutionFilterTasks)value).more;
          BooleanConverter.INSTANCE.getClass();
          byte loadTasksByte;
          if (loadTasks) loadTasksByte = 1;
          else loadTasksByte = 0;
 
          buf.put(loadTasksByte);
-      } else if (value instanceof ChatAction.Apply) buf.putInt(49);
+      } else if (value instanceof ChatAction.Finish) buf.putInt(49);
       else if (value instanceof ChatAction.SelectExecutionFilterTask) {
          buf.putInt(50);
-         StringConverter.INSTANCE.write(((ChatAction.SelectExecutionFilterTask)value).text, buf);
+         StringConverter.INSTANCE.write(((ChatAction.SelectExecutionFilterTask)value).taskId, buf);
       } else if (value instanceof ChatAction.ChangeExecutionFilter) {
          buf.putInt(51);
          // The group is written before the range, which is the order case 51 reads them.
-         OptionalScheduledExecutionStateGroupConverter.INSTANCE.writeTo(((ChatAction.ChangeExecutionFilter)value).group, buf);
-         FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.write(((ChatAction.ChangeExecutionFilter)value).range, buf);
+         OptionalScheduledExecutionStateGroupConverter.INSTANCE.writeTo(((ChatAction.ChangeExecutionFilter)value).state, buf);
+         FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.write(((ChatAction.ChangeExecutionFilter)value).timeRange, buf);
       } else if (value instanceof ChatAction.OpenRecommendedConversation) {
          buf.putInt(52);
-         FfiConverterString.INSTANCE.write(((ChatAction.OpenRecommendedConversation)value).text, buf);
+         FfiConverterString.INSTANCE.write(((ChatAction.OpenRecommendedConversation)value).templateId, buf);
       } else {
          // Any subtype not matched above writes nothing here. allocationSize would also reach its
          // unreachable branch for it.
