@@ -4,7 +4,8 @@ import android.content.Context
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.localization.AndroidLanguageRuntime
 import cn.dalrinia.mobile.android.base.logging.Log
-import cn.dalrinia.mobile.android.base.session.SessionState
+import cn.dalrinia.mobile.android.base.session.LeaseState
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsRecorder as SettingsAnalyticsVisit
 import cn.dalrinia.mobile.android.base.session.WorkspaceReplacement
 import com.alibaba.dalrinia.core.AvatarReviewStatus
 import com.alibaba.dalrinia.core.PrivacySettingsBridge
@@ -31,7 +32,7 @@ import unnamed.MemberLanguageTarget
 import unnamed.SettingsPrivacyLoading
 import unnamed.RustAccount
 import unnamed.RustImConnections
-import unnamed.RustSessionAccess
+import unnamed.LoginSessionHost as RustSessionAccess
 import unnamed.RustWorkspaceRow
 import unnamed.SeatCheckResult as RustWorkspaceSelection
 import unnamed.SettingsSubscription
@@ -54,10 +55,10 @@ import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsW
  * Rust 枚举在边界处投影为 Settings 类型，不会跨领域边界泄漏。Rust 错误按类型化映射
  * 投影为 Settings 失败，无需读取本地化消息。
  */
-class RustSettingsAdapter(
+class RustSettingsAdapter internal constructor(
     access: RustSessionAccess,
     private val lifecycle: BridgeLifecycle,
-    private val visitFactory: (Session) -> SettingsAnalyticsVisit,
+    private val visitFactory: (Session) -> SettingsAnalyticsVisit?,
     replacement: WorkspaceReplacement,
     sessionGeneration: Long,
     isSessionCurrent: () -> Boolean,
@@ -73,14 +74,14 @@ class RustSettingsAdapter(
      * The workspace directory and privacy bridges are created from this one session, so they share
      * its owner.
      */
-    private val session: Session = access.session()
+    private val session: Session = access.session
 
     private val workspaceDirectory: WorkspaceDirectoryBridge =
-        session.workspaceDirectory(access.workspaceContext())
+        session.getWorkspaceDirectory(access.loginConfig)
 
     private val privacySettings: PrivacySettingsBridge = session.privacySettings()
 
-    private val languageRuntime: AndroidLanguageRuntime = access.languageRuntime()
+    private val languageRuntime: AndroidLanguageRuntime = access.languageRuntime
 
     /**
      * Replacement events refresh the confirmed member language, passing the watcher's isCurrent
@@ -206,7 +207,7 @@ class RustSettingsAdapter(
         if (!closed) workspaceReplacement.addListener(listener)
     }
 
-    override fun peekSession(): SettingsVisitHandle? {
+    override fun peekSession(): SettingsRecorder? {
         if (closed) return null
         return analyticsVisit.handle()
     }
@@ -226,7 +227,7 @@ class RustSettingsAdapter(
         // Runtime and language source are captured when the action is prepared, so a later reset()
         // does not change the source the action sends; with no current visit the source is null.
         val runtime = languageRuntime
-        val source = analyticsVisit.current?.languageSource
+        val source = analyticsVisit.current?.executor
         return {
             request { runtime.selectLanguage(language, source) }
         }
@@ -261,7 +262,7 @@ class RustSettingsAdapter(
         // Service and analytics are captured at prepare time; if no visit is current, analytics is
         // null for the update.
         val service = privacySettings
-        val analytics = analyticsVisit.current?.analytics
+        val analytics = analyticsVisit.current?.rustSettings
         return {
             request { toSettingsPreferenceState(service.updatePersonalDataSharing(value, analytics)) }
         }
@@ -276,7 +277,7 @@ class RustSettingsAdapter(
         // Directory and analytics are captured at prepare time, and the result still passes
         // through confirmSelection, so it is reported as cancelled if the adapter closes first.
         val directory = workspaceDirectory
-        val analytics = analyticsVisit.current?.analytics
+        val analytics = analyticsVisit.current?.rustSettings
         return {
             request { confirmSelection(directory.chooseWorkspace(identityId, analytics)) }
         }
@@ -389,11 +390,11 @@ class RustSettingsAdapter(
          */
         fun of(context: Context): SettingsRustAccess? {
             val application = context.applicationContext as? DalriNiaApplication ?: return null
-            val active = application.container().sessionStore.current() as? SessionState.Active
-            val login = active?.login ?: return null
-            val access = login.flow as? RustSessionAccess
+            val dependencies = application.dependencies
+            val login = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease ?: return null
+            val access = login.host as? RustSessionAccess
             if (access == null) {
-                Log.log("production LoginFlow does not expose RustSessionAccess", "settings")
+                Log.info("production LoginFlow does not expose RustSessionAccess", "settings")
                 return null
             }
             // The isCurrent check compares the login by identity, so any newer login, even an
@@ -401,10 +402,10 @@ class RustSettingsAdapter(
             return RustSettingsAdapter(
                 access,
                 application.container().bridgeLifecycle,
-                application.container()::settingsAnalyticsVisit,
-                application.container().workspaceReplacement,
-                application.container().sessionCounter.generation,
-                { (application.container().sessionStore.current() as? SessionState.Active)?.login === login },
+                dependencies::createSessionHandle,
+                dependencies.workspaceReplacement,
+                dependencies.shutdownRegistry.currentGeneration(),
+                { dependencies.sessionScope.isCurrentLease(login) },
             )
         }
     }
