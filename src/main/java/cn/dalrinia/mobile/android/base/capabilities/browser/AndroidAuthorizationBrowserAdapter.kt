@@ -118,7 +118,7 @@ internal class AndroidAuthorizationBrowserAdapter(
   override fun closeAuthorization(presentationId: Long) {
     val closeResult = presentationState.closeById(presentationId)
     // Unlike the non-owner path in present, this always reports the close result to a bound host.
-    withHost { it.onBrowserClosed(id = presentationId, result = closeResult) }
+    withHost { it.onBrowserClosed(presentationId, closeResult) }
   }
 
   override fun invalidate() {
@@ -176,7 +176,7 @@ internal class AndroidAuthorizationBrowserAdapter(
       request to openInCustomTab(activity, request.url)
     }
     if (handoff.second == QWExternalBrowserOpenResult.ACCEPTED) {
-      withHost { it.notifyNavigation(id = id, outcome = BrowserOpenOutcome.Idle) }
+      withHost { it.notifyNavigation(id, BrowserOpenOutcome.Idle.INSTANCE) }
       return
     }
 
@@ -197,7 +197,7 @@ internal class AndroidAuthorizationBrowserAdapter(
         }
         when (ExternalBrowserLauncher.openUrl(activity, handoff.first.url)) {
           QWExternalBrowserOpenResult.ACCEPTED ->
-            BrowserOpenOutcome.Idle
+            BrowserOpenOutcome.Idle.INSTANCE
           QWExternalBrowserOpenResult.NO_HANDLER ->
             reportOpenFailure(id, BrowserOpenFailure.NO_HANDLER)
           QWExternalBrowserOpenResult.REJECTED ->
@@ -210,7 +210,7 @@ internal class AndroidAuthorizationBrowserAdapter(
       presentationState.releaseActiveId(id)
       return
     }
-    withHost { it.notifyNavigation(id = id, outcome = event) }
+    withHost { it.notifyNavigation(id, event) }
   }
 
   /** Runs [block] against the bound host, if any. */

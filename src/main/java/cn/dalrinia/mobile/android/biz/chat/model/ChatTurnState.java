@@ -67,6 +67,12 @@ public final class ChatTurnState {
         return new ChatTurnState(phase, clientTurnId);
     }
 
+    /** The state before any turn: IDLE with no client turn id (what Companion.idle() builds). */
+    @NonNull3
+    public static ChatTurnState initial() {
+        return Companion.idle();
+    }
+
     // Each set bit in the mask keeps the current value of the matching argument.
     public static ChatTurnState copyWithDefaults(ChatTurnState chatturnstate, Phase chatturnstate_phase, String s, int i, Object obj) {
         // Example: mask 1 keeps phase and takes s as the new id; mask 2 keeps the id and takes the

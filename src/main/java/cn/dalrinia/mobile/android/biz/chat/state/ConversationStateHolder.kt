@@ -36,6 +36,13 @@ import kotlinx.coroutines.NonCancellable as DeliveryContext
 import unnamed.Shutdownable7
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatTimelineProjection
 import cn.dalrinia.mobile.android.biz.chat.model.ChatFailure
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
+import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownRegistry
+import cn.dalrinia.mobile.android.biz.chat.adapter.AndroidChatAccessFactory
+import unnamed.SuspendFetcher
 
 /** The composer's session key of an import context: the draft is the current conversation's. */
 private fun AttachmentImportContext.sessionAction(): SessionAction = when (this) {
@@ -61,7 +68,7 @@ class ConversationStateHolder(
     /** 单调时钟（毫秒），用于计算上传耗时。 */
     internal val clock: () -> Long = { System.nanoTime() / 1_000_000L },
     internal val languageTag: () -> String = clock.let { { "" } },
-) {
+) : ViewModel() {
     constructor(sessionAccess: SessionAccess, currentComposer: ChatComposerService) : this(
         sessionAccess = sessionAccess,
         currentComposer = currentComposer,
@@ -603,6 +610,7 @@ private suspend fun startSubscription(
           effect == ChatEffect.AUTHENTICATION_EXPIRED) {
         handleAuthenticationExpired()
       }
+      if (!disposed && generation == activeGeneration) effectListener?.invoke(effect)
     }
   }
 
@@ -758,13 +766,79 @@ private suspend fun startSubscription(
         val wallClock: WallClock = WallClock(System::currentTimeMillis),
         val turnIdGenerator: IdGenerator = IdGenerator { generateClientTurnId() },
         val requestIdGenerator: IdGenerator = IdGenerator { generateClientTurnId() },
-    )
+    ) {
+        companion object {
+            /**
+             * The home screen's holder over the signed-in session's chat access
+             * ([AndroidChatAccessFactory]): [onEvent] receives the session's effects, the holder
+             * closes with the session's chat resources ([shutdownRegistry]) and starts on
+             * [sessionId] when one is given. Chat must be available (a signed-in session).
+             */
+            fun create(
+                context: Context,
+                onEvent: (ChatEffect) -> Unit,
+                shutdownRegistry: SignedInResourceShutdownRegistry,
+                sessionId: String?,
+            ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    val access = checkNotNull(AndroidChatAccessFactory.create(context)) { "chat is unavailable" }
+                    val holder = ConversationStateHolder(access.chat, access.composer)
+                    holder.effectListener = onEvent
+                    shutdownRegistry.register(
+                        shutdownRegistry.generation,
+                        SignedInResourceShutdownPhase.CHAT_AND_DRAFT,
+                        object : SuspendFetcher {
+                            override suspend fun fetch() = holder.closeSession()
+                        },
+                    )
+                    holder.start()
+                    if (sessionId != null) holder.openConversation(sessionId, ConversationOpenMode.LIVE)
+                    @Suppress("UNCHECKED_CAST")
+                    return holder as T
+                }
+            }
+        }
+    }
+
+    /** The host's receiver of the session's effects (the home screen's activity). */
+    internal var effectListener: ((ChatEffect) -> Unit)? = null
+
+    override fun onCleared() = closeSession()
+
+    /** The conversation shown: its timeline's session id, or the one being opened. */
+    fun conversationKey(): String? = timelineProjector.currentSessionId() ?: pendingConversationId
+
+    /** Opens [sessionId] as the shown conversation; a later open overtakes this one. */
+    fun openConversation(sessionId: String, mode: ConversationOpenMode) {
+        if (cleared) return
+        val token = ++historyOpenToken
+        val owner = conversationGeneration
+        scope.launch { beginHistoryOpen(currentSession, sessionId, mode, token, owner, false) }
+    }
+
+    /** Leaves the shown conversation for a new one. */
+    fun startNewTask() {
+        if (cleared) return
+        val operation = operationGenerations.begin(OPERATION_NEW_CONVERSATION)
+        val job = scope.launch { beginNewConversation(currentSession, operation, null) }
+        operationGenerations.attachJob(operation, job)
+    }
+
+    /** A turn is being sent or answered. */
+    fun isBusy(): Boolean = turnInProgress
+
+    /** The composer is cleared on the next delivery of the screen's state. */
+    fun resetComposer() {
+        pendingComposerReset = true
+        notifyObservers()
+    }
 
     companion object {
         private const val OPERATION_SUBSCRIBE = "subscribe"
         private const val OPERATION_SNAPSHOT = "snapshot"
         private const val OPERATION_PREPARE = "prepare"
         private const val OPERATION_METADATA = "metadata"
+        private const val OPERATION_NEW_CONVERSATION = "new_conversation"
 
         // Weak references keep this registry from holding holders alive.
         private val homeHolders = mutableListOf<WeakReference<ConversationStateHolder>>()

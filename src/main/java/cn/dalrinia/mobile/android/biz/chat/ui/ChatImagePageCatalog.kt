@@ -199,7 +199,7 @@ internal class ChatImagePageCatalog {
                     saveName = target.reference.title.takeIf(String::isNotBlank),
                     mimeType = target.reference.description.takeIf(String::isNotBlank),
                 )
-                DataSource3.EmptySource -> null
+                else -> null
             }
         }
     }

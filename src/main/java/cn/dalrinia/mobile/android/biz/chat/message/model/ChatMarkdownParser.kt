@@ -58,7 +58,7 @@ object ChatMarkdownParser {
                     blocks += ChatMarkdownBlock.Heading(m.groupValues[1].length, m.groupValues[2])
                     i++
                 }
-                BREAK.matches(line) -> { flushParagraph(); blocks += ChatMarkdownBlock.ThematicBreak(); i++ }
+                BREAK.matches(line) -> { flushParagraph(); blocks += ChatMarkdownBlock.ThematicBreak.INSTANCE; i++ }
                 line.trimStart().startsWith(">") -> {
                     flushParagraph()
                     val rows = ArrayList<String>()

@@ -180,8 +180,8 @@ class ChatTimelineProjection(
     if (!snapshotApplied) return ApplyResult.NEEDS_SNAPSHOT
     // Example with applied revision 7: delta 7 or lower is ignored, delta 8 applies, and delta 10
     // returns NEEDS_SNAPSHOT because 8 and 9 were never seen.
-    if (delta.revision <= _appliedRevision) return ApplyResult.IGNORED_OLD
-    if (delta.revision != _appliedRevision + 1UL) return ApplyResult.NEEDS_SNAPSHOT
+    if (delta.revision.toULong() <= _appliedRevision) return ApplyResult.IGNORED_OLD
+    if (delta.revision.toULong() != _appliedRevision + 1UL) return ApplyResult.NEEDS_SNAPSHOT
     var nextItems = _items
     var nextConnection = connectionState
     var nextTurn = turnState
@@ -190,15 +190,15 @@ class ChatTimelineProjection(
     var nextSandbox = delta.sandboxState
     val change = delta.change
     when (change) {
-      is ChatDelta.Change.ItemsReconciled -> {
+      is ChatDelta.ChatDeltaChange.ItemsReconciled -> {
         if (
-          !validateItems(change.upserted.map { it.item }, "delta_upsert", delta.revision) ||
+          !validateItems(change.upserted.map { it.item }, "delta_upsert", delta.revision.toULong()) ||
           change.removedItemIds.any { it.isEmpty() }
         ) {
           // validateItems logs its own reason, so only the empty removal id needs a separate log
           // entry here.
           if (change.removedItemIds.any { it.isEmpty() }) {
-            logRejectedUpdate("delta", delta.revision, _items.size, "empty_removed_item_id")
+            logRejectedUpdate("delta", delta.revision.toULong(), _items.size, "empty_removed_item_id")
           }
           return ApplyResult.INVALID_TIMELINE
         }
@@ -208,7 +208,7 @@ class ChatTimelineProjection(
           reconcileItems(change) ?: return ApplyResult.NEEDS_SNAPSHOT
         // Upserts pass validation on their own, but merged with the existing items they can still
         // collide, for example on a clientTurnId already in use.
-        if (!validateItems(nextItems, "delta_result", delta.revision)) {
+        if (!validateItems(nextItems, "delta_result", delta.revision.toULong())) {
           return ApplyResult.INVALID_TIMELINE
         }
         // A server user message for a turn clears any failure recorded locally for it.
@@ -218,14 +218,14 @@ class ChatTimelineProjection(
           .mapNotNull { it.clientTurnId }
           .forEach(_promptFailures::remove)
       }
-      is ChatDelta.Change.ConnectionStateChanged -> {
+      is ChatDelta.ChatDeltaChange.ConnectionStateChanged -> {
         nextConnection = change.connectionState
       }
-      is ChatDelta.Change.TurnStateChanged -> {
+      is ChatDelta.ChatDeltaChange.TurnStateChanged -> {
         nextTurn = change.turnState
       }
-      is ChatDelta.Change.SandboxStateChanged -> nextSandbox = change.sandboxState
-      is ChatDelta.Change.PromptFailed -> {
+      is ChatDelta.ChatDeltaChange.SandboxStateChanged -> nextSandbox = change.sandboxState
+      is ChatDelta.ChatDeltaChange.PromptFailed -> {
         // The failure is kept even when no optimistic prompt exists, so a server user row with
         // this clientTurnId is shown as failed.
         _promptFailures[change.clientTurnId] =
@@ -238,20 +238,20 @@ class ChatTimelineProjection(
           )
         }
       }
-      null -> {}
+      else -> {}
     }
     // When only the connection changes and execution is unchanged, the cached rows and render
     // version are kept. The input, restart and activity fields below are still updated without
     // invalidating.
     val preserveRenderCache =
-      change is ChatDelta.Change.ConnectionStateChanged &&
+      change is ChatDelta.ChatDeltaChange.ConnectionStateChanged &&
         nextExecution == executionState &&
         nextExecutionDetail == executionSnapshot
     // 回合状态变化，或增量涉及已知工具调用的删除/变更时，需要重建行结构
     val reconciledStructure =
       nextTurn != turnState ||
         (
-          change is ChatDelta.Change.ItemsReconciled &&
+          change is ChatDelta.ChatDeltaChange.ItemsReconciled &&
             (
               change.removedItemIds.any { it in _promptsById } ||
                 change.upserted.any {
@@ -259,7 +259,7 @@ class ChatTimelineProjection(
                 }
               )
           )
-    _appliedRevision = delta.revision
+    _appliedRevision = delta.revision.toULong()
     _items = nextItems.toList()
     indexUserPrompts(_items)
     removeStaleOptimisticPrompts(_items)
@@ -601,7 +601,7 @@ class ChatTimelineProjection(
   // Removals run first, then upserts in order. Each index refers to the list after the removals
   // and earlier upserts. An index equal to the size appends. An existing id is replaced in place
   // and its index is ignored.
-  private fun reconcileItems(change: ChatDelta.Change.ItemsReconciled): List<ChatItem>? {
+  private fun reconcileItems(change: ChatDelta.ChatDeltaChange.ItemsReconciled): List<ChatItem>? {
     val n = _items.toMutableList()
     val removed = change.removedItemIds.toSet()
     n.removeAll { it.itemId in removed }

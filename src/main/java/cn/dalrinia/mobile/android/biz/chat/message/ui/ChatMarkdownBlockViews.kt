@@ -24,10 +24,10 @@ import unnamed.FormattedText
 import unnamed.LayoutFactory
 import unnamed.MarkdownBlockItem
 import unnamed.QWImageViewerRequest
-import unnamed.QWLinkParseResult
+import unnamed.LinkResult as QWLinkParseResult
 import unnamed.ShapeDrawables
-import unnamed.isMermaid
-import unnamed.sliceText
+import unnamed.MermaidCheckKt
+import unnamed.TextSliceKt
 
 internal object ChatMarkdownBlockViews {
     fun createSelectableText(
@@ -86,13 +86,14 @@ internal object ChatMarkdownBlockViews {
                 if (useMathWebView) {
                     ChatMathWebView(context).apply {
                         // Rendering is requested lazily.
-                        render(block.source, lazyRender = true)
+                        render(block.source, true)
                     }
                 } else {
                     createMathView(context, block.source)
                 }
             }
-            ChatMarkdownBlock.ThematicBreak -> createDivider(context)
+            is ChatMarkdownBlock.ThematicBreak -> createDivider(context)
+            else -> View(context)
         }
 
     fun createTypedBlock(
@@ -116,7 +117,7 @@ internal object ChatMarkdownBlockViews {
             is ChatMarkdownBlock.CodeBlock -> {
                 // Mermaid code is given its own view without calling formatText, so no inline is
                 // taken for it.
-                if (block.language.isMermaid(mermaidEnabled)) ChatMermaidBlockView(context)
+                if (MermaidCheckKt.isMermaid(block.language, mermaidEnabled)) ChatMermaidBlockView(context)
                 else createBlockView(context, block, formatText, callbacks.parseReference, callbacks.requestThumbnail, callbacks.openFilePreview, callbacks.openImagePreview, alternateText, presentation, callbacks.tableScrollCoordinator, callbacks.onCopyCell)
             }
             is ChatMarkdownBlock.ParagraphBlock ->
@@ -125,7 +126,7 @@ internal object ChatMarkdownBlockViews {
                         // Sub-ranges are formatted from the slice of the first inline that covers
                         // start until end, rather than from the shared iterator.
                         bind(block.source, formatText) { start, end ->
-                            MarkdownPreviewInlineFormatter.format(block.source.substring(start, end), block.source.sliceText(inline, start, end), linkColor, onOpenLink)
+                            MarkdownPreviewInlineFormatter.format(block.source.substring(start, end), TextSliceKt.sliceText(block.source, inline, start, end), linkColor, onOpenLink)
                         }
                     }
                 } ?: createSelectableText(context, block.source, formatText)
@@ -160,7 +161,7 @@ internal object ChatMarkdownBlockViews {
             is ChatMarkdownBlock.MathBlock ->
                 if (item.useMathWebView) {
                     ChatMathWebView(context).apply {
-                        render(block.source, lazyRender = true)
+                        render(block.source, true)
                     }
                 } else {
                     createMathView(context, block.source)

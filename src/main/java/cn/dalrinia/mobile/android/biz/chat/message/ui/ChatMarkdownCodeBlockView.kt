@@ -352,10 +352,10 @@ internal class ChatMarkdownCodeBlockView(
         language,
         lineCount,
         QWCodeSyntaxColors(
-          keyword = resolveColor(R.color.qw_text_tertiary),
-          string = resolveColor(R.color.qwdt_color_palette_green_green_50),
-          number = resolveColor(R.color.qwdt_color_palette_yellow_yellow_60),
-          theme = resolveColor(R.color.qwdt_color_palette_purple_purple_50),
+          resolveColor(R.color.qw_text_tertiary),
+          resolveColor(R.color.qwdt_color_palette_green_green_50),
+          resolveColor(R.color.qwdt_color_palette_yellow_yellow_60),
+          resolveColor(R.color.qwdt_color_palette_purple_purple_50),
         ),
       )
     // Empty code is returned without the font-metrics span.

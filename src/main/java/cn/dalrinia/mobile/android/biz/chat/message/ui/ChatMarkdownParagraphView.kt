@@ -59,7 +59,7 @@ internal class ChatMarkdownParagraphView(
         }
     }
 
-    private fun clearChildren() {
+    internal fun clearChildren() {
         // Image children are unbound before removal so their loads are closed, and any results
         // still pending are dropped.
         repeat(childCount) { index ->

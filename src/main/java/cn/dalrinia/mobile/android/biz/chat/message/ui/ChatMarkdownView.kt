@@ -25,7 +25,7 @@ import unnamed.LayoutFactory
 import unnamed.LinkResult
 import unnamed.MarkdownBlockItem
 import unnamed.QWImageViewerRequest
-import unnamed.isMermaid
+import unnamed.MermaidCheckKt
 
 /**
  * Hosts one chat item as a vertical stack of block views. It can bind raw markdown, a prebuilt
@@ -218,7 +218,7 @@ class ChatMarkdownView @JvmOverloads constructor(
             ChatImagePageCatalog.imageIdentity(itemId, imageIndex).also { imageIndex += 1 }
         }
         parsed.blocks.drop(common).forEachIndexed { offset, block ->
-            val params = if (block == ChatMarkdownBlock.ThematicBreak) {
+            val params = if (block is ChatMarkdownBlock.ThematicBreak) {
                 // Divider is half a dp but never under 1px. At density 1.0, 0.5 truncates to 0 and
                 // is raised to 1. At density 3.0 it is 1px.
                 LinearLayout.LayoutParams(
@@ -285,7 +285,7 @@ class ChatMarkdownView @JvmOverloads constructor(
         }
         parsed.forEachIndexed { index, block ->
             val typed = binding.typedBlocks?.getOrNull(index)
-            val params = if (block == ChatMarkdownBlock.ThematicBreak) {
+            val params = if (block is ChatMarkdownBlock.ThematicBreak) {
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (resources.displayMetrics.density * 0.5f).toInt().coerceAtLeast(1),
@@ -310,7 +310,7 @@ class ChatMarkdownView @JvmOverloads constructor(
                     streaming = binding.streaming,
                 )
                 block is ChatMarkdownBlock.CodeBlock &&
-                    block.language.isMermaid(binding.streaming) ->
+                    MermaidCheckKt.isMermaid(block.language, binding.streaming) ->
                     ChatMermaidBlockView(context)
                 else -> ChatMarkdownBlockViews.createBlockView(
                     context = context,

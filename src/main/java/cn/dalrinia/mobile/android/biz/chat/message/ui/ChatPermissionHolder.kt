@@ -197,12 +197,13 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
                 ChatPermissionRequest.Failure.SEND_TIMED_OUT -> R.string.chat_permission_send_timed_out
                 ChatPermissionRequest.Failure.SEND_FAILED -> R.string.chat_permission_send_failed
             }) to true
-            ChatPermissionRequest.Phase.Pending -> R.string.chat_permission_cancelled to false
-            ChatPermissionRequest.Phase.Expired -> R.string.chat_permission_expired to false
+            ChatPermissionRequest.Phase.Pending.INSTANCE -> R.string.chat_permission_cancelled to false
             // An Idle request with a local pending flag is shown as submitting.
-            ChatPermissionRequest.Phase.Idle -> if (pending) {
+            ChatPermissionRequest.Phase.Idle.INSTANCE -> if (pending) {
                 R.string.chat_permission_submitting to false
             } else null
+            // Awaiting (the model has no Expired phase): no status line.
+            else -> null
         }
         // A Selected phase shows the chosen option's name, or a generic submitted text if that
         // optionId is not among the options; this takes precedence over the phase text.
@@ -219,7 +220,7 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
         ))
     }
 
-    private fun reset() {
+    fun reset() {
         generation += 1
         row = null
         decision = null

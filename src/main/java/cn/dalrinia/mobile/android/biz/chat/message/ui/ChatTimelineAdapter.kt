@@ -703,13 +703,13 @@ class ChatTimelineAdapter(
         private var row: ChatRow.ArtifactRow? = null
         private var forceRefresh = false
         private val contentHost: FrameLayout = view.findViewById(R.id.chat_artifacts_content)
-        val contentView = ChatMessageAttachmentContentView(
+        internal val contentView = ChatMessageAttachmentContentView(
             context = view.context,
             imageLoader = imageLoader,
-            onAttachmentClick = onAttachmentClick,
-            onAttachmentAction = onFileAction,
-            imageSource = attachmentLoader,
-            thumbnailLoader = thumbnailLoader,
+            onFileClick = onAttachmentClick,
+            onImageClick = onFileAction,
+            fileImageLoader = attachmentLoader,
+            fallbackLoader = thumbnailLoader,
         )
 
         init {
@@ -1278,7 +1278,7 @@ class ChatTimelineAdapter(
         private val retryHost: FrameLayout = view.findViewById(R.id.chat_user_retry)
         private val retryStatusView = ChatSessionStatusView(view.context).also(retryHost::addView)
         private val attachmentsHost: FrameLayout = view.findViewById(R.id.chat_user_attachments)
-        val attachmentView = ChatMessageAttachmentContentView(
+        internal val attachmentView = ChatMessageAttachmentContentView(
             view.context,
             imageLoader,
             onAttachmentClick,

@@ -8,7 +8,7 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.web.QWWebContainer
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolContent
 import java.util.UUID
-import unnamed.Height
+import unnamed.WidgetEvent as Height
 import unnamed.ToolCallContent
 import unnamed.WidgetStyle
 
@@ -150,12 +150,12 @@ internal class ChatWidgetContentView(
                     return@createWidget
                 }
 
-                is Height.Message2 -> {
+                is Height.Message -> {
                     // Only suppresses action callbacks. The widget's style still allows input.
                     if (!interactionEnabled) return@createWidget
                     val key = key ?: return@createWidget
                     (content as? ChatToolContent.Ready)?.let { content ->
-                        onAction?.invoke(key, content.revision.toULong(), height.json)
+                        onAction?.invoke(key, content.revision.toULong(), height.message)
                     }
                     return@createWidget
                 }
@@ -163,7 +163,7 @@ internal class ChatWidgetContentView(
                 is Height.Height -> {
                     // Clamped to 100..800 dp. For example, a requested 900 dp at density 2.0
                     // becomes 1600 px.
-                    val heightPx = dpToPx(height.dp.coerceIn(100.0, 800.0))
+                    val heightPx = dpToPx(height.height.coerceIn(100.0, 800.0))
                     val webView = webContainer?.webView ?: return@createWidget
                     if (webView.layoutParams.height != heightPx) {
                         onLoadStart?.invoke()
