@@ -44,8 +44,7 @@ class DingerAudioMemoServiceImpl(
     @Volatile
     private var currentBinding: CurrentSessionBinding? = null
 
-    override val currentSession: DingerAudioMemoSession?
-        get() = currentBinding?.session
+    override fun getCurrentSession(): DingerAudioMemoSession? = currentBinding?.session
 
     init {
         dinger.addSessionListener(this)
@@ -121,12 +120,12 @@ class DingerAudioMemoServiceImpl(
             ?: System.currentTimeMillis()
 
         audioMemoService.createAudioMemo(
-            requestParam = OfflineAudioMemoCreateRequest(
+            OfflineAudioMemoCreateRequest(
                 audioPath = audioFile.absolutePath,
                 durationMs = file.durationMs.coerceAtLeast(0L),
-                createdAtMillis = createdAtMillis,
+                createdAtMs = createdAtMillis,
             ),
-            createCallback = object : AudioMemoCreateCallback {
+            object : AudioMemoCreateCallback {
                 override fun onSuccess(item: AudioMemoItem) = Unit
 
                 override fun onFailure(code: String, message: String) {
@@ -214,7 +213,7 @@ class DingerAudioMemoServiceImpl(
                 currentSession
                     ?.takeIf { it.belongsTo(session) }
                     ?.finish(
-                        fid = body.optLong(KEY_FID),
+                        markTimeMs = body.optLong(KEY_FID),
                         audioPath = body.optString(KEY_AUDIO_PATH),
                         durationSeconds = body.optLong(KEY_DURATION_SECONDS),
                     )
@@ -238,7 +237,7 @@ class DingerAudioMemoServiceImpl(
     private fun resolveAsrRequest(session: DingerSession): AudioMemoAsrRequest {
         // The first bound device wins. It may match by device id, by exact sn, or by an sn that
         // contains the session's sn.
-        val device = dinger.boundDevicesSync
+        val device = dinger.getBoundDevicesSync()
             .firstOrNull { it.devId == session.deviceId || it.sn == session.sn || it.sn.contains(session.sn) }
         return AudioMemoAsrRequest(
             deviceId = session.deviceId,
@@ -265,7 +264,7 @@ class DingerAudioMemoServiceImpl(
             asrRequest = asrRequest,
             asrEngineFactory = asrEngineFactory,
             audioMemoService = audioMemoService,
-            fileStore = fileStore,
+            audioMemoFileStore = fileStore,
             resultDispatcher = dispatcher,
         )
         val stateListener = DingerAudioMemoStateListener { state ->

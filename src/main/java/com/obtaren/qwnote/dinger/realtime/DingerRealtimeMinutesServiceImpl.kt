@@ -257,7 +257,7 @@ internal class DingerRealtimeMinutesServiceImpl constructor(
         )
         // Look up the bound device (devId matching deviceId) and prefer its accountId / accountType;
         // otherwise fall back to the request's values and the current account.
-        val bound = dinger.boundDevicesSync.firstOrNull {
+        val bound = dinger.getBoundDevicesSync().firstOrNull {
             DingerIds.matches(it.devId, dingerSession.deviceId)
         }
         // A blank bound accountId falls through to the request, and a blank request accountId
@@ -346,7 +346,7 @@ internal class DingerRealtimeMinutesServiceImpl constructor(
             )
             return
         }
-        val bound = dinger.boundDevicesSync.firstOrNull { DingerIds.matches(it.devId, deviceId) }
+        val bound = dinger.getBoundDevicesSync().firstOrNull { DingerIds.matches(it.devId, deviceId) }
         val accountId = bound?.accountId?.takeIf { it.isNotBlank() }
             ?: request.accountId.ifBlank { AccountService.getInstance().currentAccountId() }
         val accountType = bound?.accountType?.takeIf { it >= 0 } ?: request.accountType
@@ -480,7 +480,8 @@ internal class DingerRealtimeMinutesServiceImpl constructor(
         callback.onSuccess(session)
     }
 
-    override fun getSession(): RealtimeMinutesSession? = currentSession
+    override val session: RealtimeMinutesSession?
+        get() = currentSession
 
     override fun create(
         dingerSession: DingerSession,

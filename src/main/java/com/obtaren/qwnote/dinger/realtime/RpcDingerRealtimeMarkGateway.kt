@@ -15,7 +15,7 @@ import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_note.models.UpdateNoteReques
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_note.models.UpdateNoteResultModel
 import com.obtaren.qwnote.paas.record.RealtimeMinutesMark
 import com.obtaren.qwnote.rpc.LiteRPC
-import unnamed.Failures
+import unnamed.ConnectAddressProvider
 
 class RpcDingerRealtimeMarkGateway(
         private val service: DeviceNoteIService = LiteRPC.getInstance().getService(DeviceNoteIService::class.java)
@@ -40,7 +40,7 @@ class RpcDingerRealtimeMarkGateway(
             override fun onException(code: String, message: String, exception: Throwable?) {
                 // Blank code and reason fall back in order: first to the exception message if it
                 // isn't blank, then to the fixed code and text below.
-                val result = Failures.resultError(code, message, code, message)
+                val result = ConnectAddressProvider.toResultError(code, message, code, message)
                 callback.onException(QNError(
                         result.code.ifBlank { ERROR_CREATE_MARK },
                         result.reason.ifBlank { exception?.message?.takeIf { it.isNotBlank() } ?: "create A1 mark failed" }
@@ -58,7 +58,7 @@ class RpcDingerRealtimeMarkGateway(
             }
 
             override fun onException(code: String, message: String, exception: Throwable?) {
-                val result = Failures.resultError(code, message, code, message)
+                val result = ConnectAddressProvider.toResultError(code, message, code, message)
                 callback.onException(QNError(
                         result.code.ifBlank { ERROR_UPDATE_NOTE },
                         result.reason.ifBlank { exception?.message?.takeIf { it.isNotBlank() } ?: "update A1 note failed" }
@@ -75,7 +75,7 @@ class RpcDingerRealtimeMarkGateway(
             }
 
             override fun onException(code: String, message: String, exception: Throwable?) {
-                val result = Failures.resultError(code, message, code, message)
+                val result = ConnectAddressProvider.toResultError(code, message, code, message)
                 callback.onException(QNError(
                         result.code.ifBlank { ERROR_DELETE_NOTE },
                         result.reason.ifBlank { exception?.message?.takeIf { it.isNotBlank() } ?: "delete A1 note failed" }
@@ -97,7 +97,7 @@ class RpcDingerRealtimeMarkGateway(
             }
 
             override fun onException(code: String, message: String, exception: Throwable?) {
-                val result = Failures.resultError(code, message, code, message)
+                val result = ConnectAddressProvider.toResultError(code, message, code, message)
                 callback.onException(QNError(
                         result.code.ifBlank { ERROR_QUERY_NOTES },
                         result.reason.ifBlank { exception?.message?.takeIf { it.isNotBlank() } ?: "query A1 notes failed" }
@@ -113,8 +113,8 @@ class RpcDingerRealtimeMarkGateway(
     private fun NoteDTO.toRealtimeMark(defaultRelativeTime: Long = 0L): RealtimeMinutesMark {
         return RealtimeMinutesMark(
                 noteId = noteId.orEmpty(),
-                relativeTime = relativeTime ?: defaultRelativeTime,
-                noteContent = content.orEmpty(),
+                relativeTimeMs = relativeTime ?: defaultRelativeTime,
+                content = content.orEmpty(),
                 state = state ?: NOTE_STATE_PENDING,
                 noteType = noteType ?: 0
         )
