@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.WorkspaceSuggestion as Organization
 
 class WorkspacePickerStateHolder(
     private val rustAccess: SettingsRustAccess,
