@@ -36,7 +36,7 @@ class RemoteAttachmentActions(
          */
         fun forHome(home: SessionService, editorId: String): RemoteAttachmentActions {
             // 仅当当前记录属于该编辑器时才可用，否则视为已过期
-            val target = home.activeRecord?.takeIf { it.editorId == editorId }?.target?.copy()
+            val target = home.activeRecord?.takeIf { it.editorId == editorId }?.target?.let { it.copy(it.deviceId) }
                 ?: throw DesktopRemoteHomeFailure.Stale()
             // hasAttachment re-reads the active record on each call and returns null, not false,
             // once the editor or target no longer matches.

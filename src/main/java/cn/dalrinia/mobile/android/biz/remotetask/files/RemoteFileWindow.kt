@@ -214,7 +214,7 @@ internal class RemoteFileWindow(
 
     /** Whether the page is in the foreground or a compatibility preview is pending. */
     private val isContentVisible: Boolean
-        get() = foreground || presentation.isPending
+        get() = foreground || presentation.isPending()
 
     init {
         this.fileStore = fileStore
@@ -255,7 +255,7 @@ internal class RemoteFileWindow(
         }
         sourceObserver = RemoteFileSourceObserver<DesktopRemoteFilePreviewSource>(
             uiScope,
-            { observed -> observed.awaitClosed() },
+            { observed -> observed.cleanup() },
             { _, result ->
                 val reason = when (result.outcome) {
                     RemoteFileSourceOutcome.CLOSED -> RemoteFileCloseReason.SOURCE_REVOKED

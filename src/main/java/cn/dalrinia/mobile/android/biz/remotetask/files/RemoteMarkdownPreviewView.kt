@@ -18,7 +18,7 @@ import cn.dalrinia.mobile.android.biz.filepreview.MarkdownPreviewModeSwitcher
 import com.alibaba.dalrinia.core.OpenAction
 
 import unnamed.MarkdownPreviewBlockMapper
-import unnamed.MarkdownPreviewDocument
+import unnamed.DocumentFilePreview as MarkdownPreviewDocument
 import unnamed.MarkdownPreviewImages
 
 /**
