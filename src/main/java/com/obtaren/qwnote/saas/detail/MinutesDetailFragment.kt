@@ -271,8 +271,8 @@ class MinutesDetailFragment : Fragment() {
     private fun bindSummarySearch(view: View) {
         val panel =
             MinutesSummarySearchPanel(
-                root = view.findViewById(R.id.minutes_transcript_search_panel),
-                currentTaskUuid = detailViewModel.itemViewModel::taskUuid,
+                panelRoot = view.findViewById(R.id.minutes_transcript_search_panel),
+                taskUuidProvider = detailViewModel.itemViewModel::taskUuid,
             ) {
                 detailViewModel.playback.pause()
             }

@@ -172,7 +172,7 @@ abstract class MinutesSearchPanel(
         }
     }
 
-    fun isShowing(): Boolean = searching
+    val isShowing: Boolean get() = searching
 
     /** 面板扣除底部 inset 后的高度（dp）；未显示或密度无效时返回 0。 */
     fun panelHeightDp(): Int {

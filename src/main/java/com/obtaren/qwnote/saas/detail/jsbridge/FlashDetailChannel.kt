@@ -137,10 +137,10 @@ class FlashDetailChannel(
 
     private fun publishClientEvent(event: MinutesNotifyClientEvent) {
         webView?.publishChannel(
-            namespace = CHANNEL_NAMESPACE,
-            eventName = EVENT_CLIENT_EVENT,
+            channel = CHANNEL_NAMESPACE,
+            type = EVENT_CLIENT_EVENT,
             data = buildFlashDetailClientEventData(event),
-            buffered = true,
+            persistent = true,
         )
     }
 
@@ -151,26 +151,26 @@ class FlashDetailChannel(
     @Throws(JSONException::class)
     private fun publishGenerateSummaryStatusChange(taskUuid: String, generating: Boolean) {
         webView?.publishChannel(
-            namespace = CHANNEL_NAMESPACE,
-            eventName = EVENT_GENERATE_SUMMARY_STATUS_CHANGE,
+            channel = CHANNEL_NAMESPACE,
+            type = EVENT_GENERATE_SUMMARY_STATUS_CHANGE,
             data = JSONObject().apply {
                 put(PARAMS_TASK_UUID, taskUuid)
                 put(PARAMS_GENERATING, generating)
             },
-            buffered = true,
+            persistent = true,
         )
     }
 
     private fun publishTranslateChange(change: TranslateChange) {
         webView?.publishChannel(
-            namespace = CHANNEL_NAMESPACE,
-            eventName = EVENT_TRANSLATE_CHANGE,
+            channel = CHANNEL_NAMESPACE,
+            type = EVENT_TRANSLATE_CHANGE,
             data = JSONObject().apply {
                 put(PARAMS_TARGET_LANG, change.targetLang)
                 put(PARAMS_IS_BILINGUAL, change.isBilingual)
                 put(PARAMS_TASK_UUID, change.taskUuid)
             },
-            buffered = true,
+            persistent = true,
         )
     }
 
@@ -290,8 +290,8 @@ class FlashDetailChannel(
                 val view = channel.webView ?: return@forEach
                 if (channel.taskUuid != taskUuid) return@forEach
                 view.publishChannel(
-                    namespace = CHANNEL_NAMESPACE,
-                    eventName = eventName,
+                    channel = CHANNEL_NAMESPACE,
+                    type = eventName,
                     data = payload,
                 )
             }
@@ -325,42 +325,42 @@ class FlashDetailChannel(
             }
         }
 
-        fun notifySearchStateChange(tabId: String, keyword: String, taskUuid: String, panelHeightDp: Int) {
+        fun notifySearchStateChange(view: String, keyword: String, taskUuid: String, heightDp: Int) {
             publishSearchEvent(
                 taskUuid = taskUuid,
                 eventName = EVENT_SEARCH_STATE_CHANGE,
             ) {
-                put(PARAMS_TAB_ID, tabId)
+                put(PARAMS_TAB_ID, view)
                 put(PARAMS_KEYWORD, keyword)
-                put(PARAMS_PANEL_HEIGHT, panelHeightDp)
+                put(PARAMS_PANEL_HEIGHT, heightDp)
             }
         }
 
         fun notifySearchResultIndexChange(
-            tabId: String,
+            view: String,
             keyword: String,
-            index: Int,
+            resultIndex: Int,
             taskUuid: String,
         ) {
             publishSearchEvent(
                 taskUuid = taskUuid,
                 eventName = EVENT_SEARCH_RESULT_INDEX_CHANGE,
             ) {
-                put(PARAMS_TAB_ID, tabId)
+                put(PARAMS_TAB_ID, view)
                 put(PARAMS_KEYWORD, keyword)
-                put(PARAMS_INDEX, index)
+                put(PARAMS_INDEX, resultIndex)
             }
         }
 
-        fun notifyReplaceWord(tabId: String, index: Int, word: String, replaceAll: Boolean, taskUuid: String) {
+        fun notifyReplaceWord(view: String, pageIndex: Int, replaceWord: String, isAll: Boolean, taskUuid: String) {
             publishSearchEvent(
                 taskUuid = taskUuid,
                 eventName = EVENT_REPLACE_WORD,
             ) {
-                put(PARAMS_TAB_ID, tabId)
-                put(PARAMS_INDEX, index)
-                put(PARAMS_WORD, word)
-                put(PARAMS_REPLACE_ALL, replaceAll)
+                put(PARAMS_TAB_ID, view)
+                put(PARAMS_INDEX, pageIndex)
+                put(PARAMS_WORD, replaceWord)
+                put(PARAMS_REPLACE_ALL, isAll)
             }
         }
 
@@ -375,10 +375,10 @@ class FlashDetailChannel(
             attachedChannels.forEach { channel ->
                 if (channel.taskUuid != taskUuid) return@forEach
                 channel.webView?.publishChannel(
-                    namespace = CHANNEL_NAMESPACE,
-                    eventName = EVENT_EDIT_STATE_CHANGE,
+                    channel = CHANNEL_NAMESPACE,
+                    type = EVENT_EDIT_STATE_CHANGE,
                     data = payload,
-                    buffered = true,
+                    persistent = true,
                 )
             }
         }
@@ -419,7 +419,7 @@ class FlashDetailChannel(
                     put(PARAMS_ENABLE, enable)
                     put(PARAMS_HAS_RECORD, hasRecord)
                 },
-                buffered = true,
+                shouldUpdateCache = true,
             )
         }
 

@@ -22,7 +22,7 @@ import com.obtaren.qwnote.ui.toast.QNToastStyle
  */
 class MinutesSummarySearchPanel(
     panelRoot: View,
-    private val taskUuidProvider: () -> String?,
+    private val taskUuidProvider: () -> String,
     private val onPausePlayback: () -> Unit,
 ) : MinutesSearchPanel(panelRoot), FlashDetailChannel.SearchListener {
 

@@ -94,7 +94,7 @@ class MinutesTranscriptSearchPanel(
         // is still showing.
         viewModel.editService.saveReplace(listener = { success ->
             replacing = false
-            if (!isShowing()) {
+            if (!isShowing) {
                 return@saveReplace
             }
 
@@ -153,7 +153,7 @@ class MinutesTranscriptSearchPanel(
             } else {
                 replacing = false
                 hideReplaceLoading()
-                if (isShowing()) {
+                if (isShowing) {
                     viewModel.refreshAfterReplace()
                     onSearchChanged(searchKeyword())
                     if (!replaceAllCancelled) {
@@ -199,7 +199,7 @@ class MinutesTranscriptSearchPanel(
         oldRight: Int,
         oldBottom: Int,
     ) {
-        if (!isShowing()) {
+        if (!isShowing) {
             applyListBottomSpace(bottomSpace = 0)
             lastPanelTop = NO_PANEL_TOP
             return
