@@ -13,7 +13,7 @@ internal suspend fun RemoteFilePreviewView.observe(
         MediaFilePreviewPhase.LOADING -> {
             // Once playback is prepared, the loading message is no longer shown.
             if (!playback.isPrepared) {
-                showMessage(R.string.preview_all_files_loading)
+                showState(R.string.preview_all_files_loading)
             }
             true
         }
@@ -22,7 +22,7 @@ internal suspend fun RemoteFilePreviewView.observe(
         MediaFilePreviewPhase.FAILED, MediaFilePreviewPhase.CLOSED -> {
             // The failure is recorded against this snapshot's generation.
             playback.markFailed(snapshot.generation)
-            showMessage(R.string.remote_file_unavailable)
+            showState(R.string.remote_file_unavailable)
             true
         }
     }
@@ -36,7 +36,7 @@ internal suspend fun RemoteFilePreviewView.observe(
         }
         // Each wait starts from the latest snapshot's revision, so a phase already handled is not
         // handled again.
-        snapshot = awaitOnView { bridge.next(snapshot) }
+        snapshot = awaitOnView { bridge.waitForChange(snapshot.revision.toULong()) }
         ready = isReady()
     }
 }

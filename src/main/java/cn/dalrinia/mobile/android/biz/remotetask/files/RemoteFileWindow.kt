@@ -266,12 +266,12 @@ internal class RemoteFileWindow(
             { outcome -> logEvent("source_watch", outcome.logValue) },
         )
 
-        val pageView = LayoutFactory.create(context, LinearLayout.VERTICAL)
+        val pageView = LayoutFactory.createLayout(context, LinearLayout.VERTICAL)
         pageView.setBackgroundResource(R.color.qw_bg_normal)
         // The top bar is 52 dp high.
         pageView.addView(topBar, LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
-            toPixels(context, 52),
+            context.dpToPixels(52),
         ))
         // Zero height with weight 1 lets the preview fill the rest of the page.
         pageView.addView(previewView, LinearLayout.LayoutParams(
@@ -284,7 +284,7 @@ internal class RemoteFileWindow(
         // Volume keys adjust media volume while the dialog has focus.
         dialog.volumeControlStream = AudioManager.STREAM_MUSIC
         dialog.setOnDismissListener { close(RemoteFileCloseReason.DIALOG_DISMISSED) }
-        previewView.setOnRetry { retryPreview() }
+        previewView.onRetry = { retryPreview() }
     }
 
     /** Shows the dialog and starts loading; closes the page if showing fails. */
@@ -366,7 +366,7 @@ internal class RemoteFileWindow(
         toast?.dismiss()
         toast = null
         RemoteResourceRelease.releaseAll(
-            { previewView.release() },
+            { previewView.close() },
             { dialog.dismiss() },
             { currentSession?.close() },
             { uiScope.cancel() },
@@ -816,7 +816,7 @@ internal class RemoteFileWindow(
         if (!isActive || !isContentVisible) return
         // Documents and photo saves report inside the preview when it can. Otherwise the result
         // falls back to a message or toast.
-        if ((toPhotos || fileState?.isDocument == true) && previewView.showSaveResult(succeeded)) return
+        if ((toPhotos || fileState?.isDocument == true) && previewView.notifyDownloadResult(succeeded)) return
         val message = if (succeeded) {
             if (toPhotos) R.string.chat_image_save_to_photos_succeeded
             else R.string.chat_file_preview_download_succeeded
