@@ -268,9 +268,9 @@ class DingerAudioMemoSession(
         // audioMemoService.
         val consumedByHost = try {
             resultDispatcher.dispatch(
-                transcript = transcript,
-                audioPath = audioPath,
-                durationMs = durationMs
+                transcript,
+                audioPath,
+                durationMs
             )
         } catch (error: Throwable) {
             // 兜底：宿主处理 crash 不能把调用方业务链路带崩，fallback 继续

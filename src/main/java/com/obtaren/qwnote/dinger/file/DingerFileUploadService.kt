@@ -82,13 +82,13 @@ class DingerFileUploadService internal constructor(
                     return
                 }
                 uploadService.uploadOss(
-                    file = MinutesUploadFile(
+                    MinutesUploadFile(
                         path = file.absolutePath,
-                        name = file.name,
+                        fileName = file.name,
                         contentType = request.contentType
                     ),
-                    target = authorization.target,
-                    callback = object : MinutesUploadCallback {
+                    authorization.target,
+                    object : MinutesUploadCallback {
                         override fun onSuccess(result: MinutesUploadResult) {
                             trackCloudStage(request.entry, "upload_file_to_space", true)
                             // 优先使用服务端返回的 fileId，为空时使用授权中的 objectName
@@ -154,13 +154,13 @@ class DingerFileUploadService internal constructor(
             // change only the extension.
             val objectName = mainObjectName.withExtension(sidecar.extension)
             uploadService.uploadOss(
-                file = MinutesUploadFile(
+                MinutesUploadFile(
                     path = sidecar.file.absolutePath,
-                    name = sidecar.file.name,
+                    fileName = sidecar.file.name,
                     contentType = sidecar.contentType
                 ),
-                target = authorization.target.copy(objectName = objectName),
-                callback = object : MinutesUploadCallback {
+                authorization.target.copy(objectNameOverride = objectName),
+                object : MinutesUploadCallback {
                     override fun onSuccess(result: MinutesUploadResult) {
                         // A blank result falls back to the name this sidecar was uploaded under.
                         val sidecarId = result.remoteFileId
@@ -209,8 +209,8 @@ class DingerFileUploadService internal constructor(
                             taskId = authorization.taskId,
                             bucketName = authorization.bucketName,
                             objectName = mainObjectName,
-                            file = dto,
-                            sidecarFiles = sidecarFiles
+                            fileDTO = dto,
+                            sidecarObjectNames = sidecarFiles
                         )
                     )
                 }

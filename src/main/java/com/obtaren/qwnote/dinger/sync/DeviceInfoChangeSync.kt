@@ -54,7 +54,7 @@ object DeviceInfoChangeSync : SyncDataHandler<DeviceInfoChangeEventPushModel>(
             // exception still propagates afterwards.
             list.orEmpty().filterNotNull().forEach { handleEvent(it) }
         } finally {
-            ack?.w()
+            ack?.flush()
         }
     }
 

@@ -16,6 +16,11 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesMark
 import com.obtaren.qwnote.rpc.LiteRPC
 import com.obtaren.qwnote.rpc.clientlog.idl.ClientLogIService
 import java.util.concurrent.CopyOnWriteArraySet
+import com.obtaren.qwnote.dinger.sync.DingerEventPushDispatcherKt.dispatchDingerClientLogCollectEvent
+import com.obtaren.qwnote.dinger.sync.DingerEventPushDispatcherKt.dispatchDingerDeviceTaskEvent
+import com.obtaren.qwnote.dinger.sync.DingerEventPushDispatcherKt.dispatchDingerFileEvent
+import com.obtaren.qwnote.dinger.sync.DingerEventPushDispatcherKt.dispatchDingerNoteEvent
+import com.obtaren.qwnote.dinger.sync.DingerEventPushDispatcherKt.dispatchDingerSettingEvent
 
 /**
  * Dinger 设备『事件下推』全局 dispatcher（sync_a）。
@@ -51,7 +56,7 @@ object DingerEventPushDispatcher : SyncDataHandler<DeviceEventPushModel>(
             }
         } finally {
             // 无论事件处理结果如何都要 ack。
-            ack?.w()
+            ack?.flush()
         }
     }
 
