@@ -149,22 +149,22 @@ fun parseMoziRealtimeTranscript(
 
     // A negative start time becomes 0, and the timestamp stays null unless it is positive.
     return RealtimeTranscript(
-        index = backendSequence,
+        sequence = backendSequence,
         text = text,
-        isFinal = isFinal,
-        startTimeUs = root.optLong("startTime").takeIf { it >= 0L } ?: 0L,
+        `final` = isFinal,
+        startMs = root.optLong("startTime").takeIf { it >= 0L } ?: 0L,
         stableText = stable,
         dynamicText = dynamic,
-        isTranslateResult = isTranslateResult,
-        targetLang = targetLang,
-        translateIndex = translateIndex,
-        timestampMs = root.optLong("timestamp").takeIf { it > 0L },
+        isTranslationResult = isTranslateResult,
+        translationLanguage = targetLang,
+        translationIndex = translateIndex,
+        timestamp = root.optLong("timestamp").takeIf { it > 0L },
     )
 }
 
 
 class MoziRealtimeMinutesBackend(
-    private val confEngine: ConfEngine = ConfEngine.getInstance(),
+    private val confEngine: ConfEngine = ConfEngine.getEngine(),
     private val minutesServiceProvider: () -> FlashMinutesAppV2I = {
         IdlServiceFactory.create(FlashMinutesAppV2I::class.java)
     }
@@ -300,7 +300,7 @@ class MoziRealtimeMinutesBackend(
          * resolvable by then.
          */
         private val voiceSelectionStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            RealtimeVoiceSelectionStore(context = context(), accountId = accountId())
+            RealtimeVoiceSelectionStore(context(), accountId())
         }
 
         override fun start() {
@@ -409,7 +409,7 @@ class MoziRealtimeMinutesBackend(
                         )
                     },
                     onFailure = { code, message ->
-                        callback.onFailure(QNError(code = code, message = message))
+                        callback.onFailure(QNError(code = code, reason = message))
                     }
                 )
             }
@@ -462,7 +462,7 @@ class MoziRealtimeMinutesBackend(
                     callback.onFailure(
                         QNError(
                             code = "realtime_voice_broadcast_unavailable",
-                            message = "voice broadcast service is unavailable"
+                            reason = "voice broadcast service is unavailable"
                         )
                     )
                     return@runOnMainThread
@@ -517,7 +517,7 @@ class MoziRealtimeMinutesBackend(
                     callback.onFailure(
                         QNError(
                             code = "realtime_voice_broadcast_config",
-                            message = "voice broadcast translation language is invalid"
+                            reason = "voice broadcast translation language is invalid"
                         )
                     )
                     return@runOnMainThread
@@ -545,7 +545,7 @@ class MoziRealtimeMinutesBackend(
                                 callback.onFailure(
                                     QNError(
                                         code = "realtime_voice_broadcast_language_query_failed",
-                                        message = error?.reason?.takeIf { it.isNotBlank() }
+                                        reason = error?.reason?.takeIf { it.isNotBlank() }
                                             ?: "voice broadcast language query failed"
                                     )
                                 )
@@ -656,7 +656,7 @@ class MoziRealtimeMinutesBackend(
                             callback.onFailure(
                                 QNError(
                                     code = "realtime_voice_broadcast_invalid_voice",
-                                    message = "selected voice is unavailable"
+                                    reason = "selected voice is unavailable"
                                 )
                             )
                             // This returns from the whole onSuccess lambda, so save and
@@ -669,7 +669,7 @@ class MoziRealtimeMinutesBackend(
                     callback.onSuccess()
                 },
                 onFailure = { code, message ->
-                    callback.onFailure(QNError(code = code, message = message))
+                    callback.onFailure(QNError(code = code, reason = message))
                 }
             )
         }

@@ -27,6 +27,19 @@ public enum MinutesRoleType {
 
     @NonNull3
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+    // The forms Kotlin callers use (a Java Companion field is shadowed by the nested class there).
+    public static boolean canDownload(@Nullable2 Long roleType) {
+        return Companion.canDownload(roleType);
+    }
+
+    public static boolean canEdit(@Nullable2 Long roleType) {
+        return Companion.canEdit(roleType);
+    }
+
+    public static boolean hasOwnerPermission(@Nullable2 Long roleType) {
+        return Companion.hasOwnerPermission(roleType);
+    }
     private final long type;
 
     MinutesRoleType(long type) {

@@ -13,9 +13,9 @@ import org.json.JSONObject
 import com.obtaren.qwnote.paas.record.onertc.OneRtcJoinCredentialResolverKt.*
 
 internal class OneRtcJoinCredentialResolver(
-    private val transport: OneRtcGslbTransport = QNHttpOneRtcGslbTransport,
-    private val base64Codec: OneRtcBase64Codec = AndroidOneRtcBase64Codec,
-    private val logger: OneRtcLogger = QNTraceOneRtcLogger,
+    private val transport: OneRtcGslbTransport = QNHttpOneRtcGslbTransport.INSTANCE,
+    private val base64Codec: OneRtcBase64Codec = AndroidOneRtcBase64Codec.INSTANCE,
+    private val logger: OneRtcLogger = QNTraceOneRtcLogger.INSTANCE,
     private val requestIdProvider: () -> String = { UUID.randomUUID().toString().replace("-", "") },
     private val clock: () -> Long = { System.currentTimeMillis() }
 ) {
@@ -51,9 +51,9 @@ internal class OneRtcJoinCredentialResolver(
         logger.log("[gslb] request confId=${request.originalConferenceId}")
 
         transport.post(
-            endpointUrl = endpoint.url,
-            originToken = request.originToken,
-            body = body
+            endpoint.url,
+            request.originToken,
+            body
         ) { result ->
             val resolution = resolveTransportResult(request, result)
             if (resolution is OneRtcJoinResolution.Success) {
@@ -219,8 +219,8 @@ internal class OneRtcJoinCredentialResolver(
             ?: return failure(ERROR_GSLB_CONFIG, "OneRTC RTC config is invalid")
         return OneRtcJoinResolution.Success(
             OneRtcJoinCredential(
-                sdkToken = normalizedToken,
-                sdkConfig = normalizedConfig,
+                token = normalizedToken,
+                config = normalizedConfig,
                 originalConferenceId = request.originalConferenceId,
                 resolvedRoomId = resolvedRoomId
             )

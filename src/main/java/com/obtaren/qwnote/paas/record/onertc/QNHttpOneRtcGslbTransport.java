@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import unnamed.ClientDefaults;
+import okhttp3.CookieJar;
 import unnamed.CloseHelper;
 import unnamed.HttpCallback;
 import okhttp3.MediaType;
@@ -39,17 +39,16 @@ final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.g(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.y(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.E(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.v = false;
-        builder.u = false;
-        builder.w = false;
-        builder.j(ClientDefaults.INSTANCE);
-        builder.j = null;
-        builder.k = null;
+        builder.connectTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.writeTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(false);
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
+        builder.cookieJar(CookieJar.NO_COOKIES);
+        builder.cache(null);
         // Keep no idle connections.
-        builder.s = new ConnectionPool(0, 1L, TimeUnit.SECONDS);
+        builder.connectionPool(new ConnectionPool(0, 1L, TimeUnit.SECONDS));
         // One client serves every post; the 15-second NETWORK_TIMEOUT_SECONDS goes to the three
         // builder settings above.
         httpRPC = new QNHttpRPC(new OkHttpClient(builder));
