@@ -53,7 +53,7 @@ class RustOfficePreviewAdapter(
 
     override suspend fun refreshToken(token: MediaRequest): Result<MediaRequest> =
         request { cancellation ->
-            bridge.fetchFilePreview(token.path, token.token, cancellation)
+            bridge.fetchFilePreview(token.fileId, token.accessToken, cancellation)
         }
 
     override fun close() {

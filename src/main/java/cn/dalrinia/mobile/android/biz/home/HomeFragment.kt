@@ -77,7 +77,7 @@ import com.alibaba.dalrinia.core.ChatAttachmentType
 import com.alibaba.dalrinia.core.ChatPermissionOutcome
 import com.alibaba.dalrinia.core.ChatPermissionType
 import com.alibaba.dalrinia.core.QWChatComposerAnalytics
-import com.alibaba.dalrinia.core.RecommendationExecutor
+import com.alibaba.dalrinia.core.HomeRecommendationsSubscription as RecommendationExecutor
 import com.alibaba.dalrinia.core.RecommendationOverlay
 import com.alibaba.dalrinia.core.remainingAttachmentSlots
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus
@@ -107,6 +107,7 @@ import unnamed.LoginStartup as SharedSessionHandle
 import unnamed.StartupSnapshot as StartupRoute
 import unnamed.closeQuietly
 import unnamed.withQwenNoteLaunch
+import cn.dalrinia.mobile.android.biz.home.installHomeRecommendations as installRecommendations
 
 class HomeFragment : BaseFragment() {
     companion object {
@@ -634,7 +635,7 @@ class HomeFragment : BaseFragment() {
                 // remote panel does not stay over the conversation.
                 remoteHistory?.closeDetail()
                 remoteSurface?.resetForConversation()
-                conversationStateHolder?.openConversation(destination.sessionId, destination.mode, destination.anchor)
+                conversationStateHolder?.openConversation(destination.sessionId, destination.mode)
                 emptyStatePage?.showNavigationContent(request.pageState)
             }
         }
@@ -991,13 +992,7 @@ class HomeFragment : BaseFragment() {
     internal fun installHomeRecommendations(sessions: SessionScope) {
         val analytics = pageAnalytics ?: return
         val scope = viewLifecycleOwner.lifecycle.coroutineScope
-        scope.launch {
-            val controller = RecommendationExecutor.create(sessions, analytics) ?: return@launch
-            executor = controller
-            val overlay = controller.overlay(scope)
-            overlayView = overlay
-            emptyStatePage?.setOverlayContext(overlay)
-        }
+        scope.launch { installRecommendations(sessions, analytics, scope) }
     }
 
     /**
@@ -1707,9 +1702,9 @@ class HomeFragment : BaseFragment() {
         val analytics = pageAnalytics
         // Without page analytics, the chat holder keeps its own reporters.
         if (analytics != null) {
-            chat.sendReporter = analytics::reportSend
-            chat.draftReporter = analytics::reportDraftEdit
-            chat.attachReporter = analytics::reportAttachmentTap
+            chat.sendReporter = analytics::reportSendClicked
+            chat.draftReporter = analytics::onNoteDraftManuallyEdited
+            chat.attachReporter = analytics::onAttachmentEntryClicked
         }
         directoryStateHolder = ConversationDirectoryStateHolder.Factory.shared(requireContext(), selectedSessionId)
 
@@ -1965,7 +1960,7 @@ class HomeFragment : BaseFragment() {
     ) {
         if (analytics == null) return
         if (uris.isEmpty()) {
-            analytics.reportPickOutcome(source, ChatAttachmentPickOutcome.CANCEL, 0, "", "")
+            analytics.onAttachmentPickResult(source, ChatAttachmentPickOutcome.CANCEL, 0, "", "")
             return
         }
         val resolver = context?.contentResolver ?: return
@@ -1974,7 +1969,7 @@ class HomeFragment : BaseFragment() {
                 runCatching { resolver.openAssetFileDescriptor(uris.first(), "r")?.use { it.length } }.getOrNull()
             }
             val name = cameraOutputFilename ?: uris.first().lastPathSegment.orEmpty()
-            analytics.reportPickOutcome(
+            analytics.onAttachmentPickResult(
                 source,
                 ChatAttachmentPickOutcome.SUCCESS,
                 uris.size,

@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.base.session.SessionScope
 import com.alibaba.dalrinia.core.ChatAnalyticsBridge
 import java.util.concurrent.CancellationException
-import unnamed.attributesOf
+import unnamed.toLogAttributes
 
 internal suspend fun HomeFragment.installHomeRecommendations(
     sessions: SessionScope,
@@ -19,18 +19,18 @@ internal suspend fun HomeFragment.installHomeRecommendations(
     } catch (throwable: CancellationException) {
         throw throwable
     } catch (throwable: Exception) {
-        Log.warn("home recommendations bridge unavailable", "home", attributesOf("error" to throwable.javaClass.simpleName))
+        Log.warn("home recommendations bridge unavailable", "home", toLogAttributes("error" to throwable.javaClass.simpleName))
         return
     }
     // The request suspended. If the view is gone or the session changed, the overlay is dropped.
-    if (view == null || sessions.currentSession !== session) {
+    if (view == null || sessions.currentSession() !== session) {
         return
     }
     overlayView = overlay
     executor = overlay.subscribe(
         HomeRecommendationsObserver(scope, this),
     )
-    emptyStatePage?.userProfileEditorOverlay = overlay
+    emptyStatePage?.setOverlayContext(overlay)
     // Starts visible only if the fragment is already resumed.
     overlay.setVisible(isResumed)
 }

@@ -20,6 +20,7 @@ import cn.dalrinia.mobile.android.base.designsystem.appearance.AndroidAppearance
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
 import cn.dalrinia.mobile.android.base.session.WorkspacePageMount
+import cn.dalrinia.mobile.android.biz.chat.model.ChatEffect
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
 import cn.dalrinia.mobile.android.biz.settings.QWSettingsWindowHandoff
 import unnamed.ScheduledResultIntent
@@ -64,6 +65,11 @@ internal class MainActivity : SignedInGate() {
     internal fun onSessionExpired() = signOut()
 
     internal fun onSettingsSignedOut() = signOut()
+
+    /** 会话效果：认证过期时与退出登录走同一实现。 */
+    internal fun onConversationEvent(effect: ChatEffect) {
+        if (effect == ChatEffect.AUTHENTICATION_EXPIRED) onSessionExpired()
+    }
 
     /** 设置页切换工作区后按已领取的工作区重新挂载首页。 */
     internal fun onSettingsWorkspaceChanged() = workspaceSwitched()

@@ -3,11 +3,11 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.adapter
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.DirectoryEvent
+import unnamed.ConversationPair as DirectoryEvent
 import unnamed.DirectoryListener
 import unnamed.DirectoryMapper
 import unnamed.DirectoryUpdate
-import unnamed.NativeDirectoryCallback
+import com.alibaba.dalrinia.core.ConversationDirectoryListener as NativeDirectoryCallback
 
 internal class NativeListener(
     private val callbackGate: AtomicBoolean,
