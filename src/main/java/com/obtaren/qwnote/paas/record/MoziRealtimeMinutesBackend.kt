@@ -395,21 +395,9 @@ class MoziRealtimeMinutesBackend(
             runOnMainThread {
                 loadSupportedVoiceLanguages(
                     config = config,
-                    onSuccess = { expectedLanguages, supportedLanguages ->
-                        callback.onOptions(
-                            mapVoiceBroadcastOptions(
-                                expectedLanguages = expectedLanguages,
-                                supportedLanguages = supportedLanguages,
-                                selectedVoices = expectedLanguages.mapNotNull { language ->
-                                    supportedLanguages.firstOrNull { it.lang == language }
-                                        ?.let { resolveSelectedVoiceId(language, it) }
-                                        ?.let { language to it }
-                                }.toMap()
-                            )
-                        )
-                    },
+                    onSuccess = LoadVoiceBroadcastOptionsFunction(callback, this),
                     onFailure = { code, message ->
-                        callback.onFailure(QNError(code = code, reason = message))
+                        callback.onFailure(code, message)
                     }
                 )
             }
@@ -674,7 +662,7 @@ class MoziRealtimeMinutesBackend(
             )
         }
 
-        private fun resolveSelectedVoiceId(language: String, supportedLanguage: AiInterpreterLanguage): String? {
+        internal fun resolveSelectedVoiceId(language: String, supportedLanguage: AiInterpreterLanguage): String? {
             val voices = supportedLanguage.supportVoices.orEmpty().filter { !it.voiceId.isNullOrBlank() }
             val savedVoiceId = voiceSelectionStore.selectedVoiceId(language)
             // A saved voice is kept only while the service still offers it. Otherwise the first
