@@ -34,7 +34,7 @@ class RustDevicesAdapter private constructor(
     parentScope: CoroutineScope,
 ) : DeviceSettingsRepository {
     private val bridge: DevicesBridge? = identity?.let { sessionScope.devicesBridgeFor(it) }
-    private val session = (identity?.client as? LoginFlowController)?.session()
+    private val session = (identity?.host as? LoginFlowController)?.session()
     /**
      * Captured once; isActive compares every later reading against this value.
      */

@@ -317,7 +317,7 @@ class RustSettingsAdapter internal constructor(
         } catch (cancelled: RustSettingsFailure.Cancelled) {
             // A Rust Cancelled failure is not swallowed here; it is rethrown wrapped with the
             // message "language owner departed".
-            throw CancellationException("language owner departed", cancelled)
+            throw kotlinx.coroutines.CancellationException("language owner departed", cancelled)
         }
     }
 
