@@ -5,7 +5,7 @@ import com.obtaren.qwnote.dinger.audiomemo.rpc.model.CreateTranslateTaskRequestM
 import com.obtaren.qwnote.dinger.audiomemo.rpc.model.CreateTranslateTaskResultModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.client.DeviceTaskIService
 import com.obtaren.qwnote.rpc.auth.AccountService
-import unnamed.ResultErrorFactory
+import unnamed.ConnectAddressProvider
 import java.util.UUID
 
 /**
@@ -74,7 +74,7 @@ internal class DingerAudioMemoAsrTaskRequester(
                     // A blank code falls back to ERROR_CREATE_TASK. A blank reason falls back to
                     // the throwable's message, then to MESSAGE_CREATE_TASK_FAILED. Each part falls
                     // back on its own.
-                    val error = ResultErrorFactory.create(code, reason, code, reason)
+                    val error = ConnectAddressProvider.toResultError(code, reason, code, reason)
                     callback.onFailure(
                         error.code.takeUnless { it.isBlank() } ?: ERROR_CREATE_TASK,
                         error.reason.takeUnless { it.isBlank() }

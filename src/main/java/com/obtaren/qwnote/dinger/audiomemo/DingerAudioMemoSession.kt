@@ -229,9 +229,9 @@ class DingerAudioMemoSession(
 
         // The file store is marked outside the lock, before listeners hear about FINISHING.
         audioMemoFileStore?.mark(
-            deviceId = deviceId,
-            markTimeMs = markTimeMs,
-            audioPath = audioPath
+            deviceId,
+            markTimeMs,
+            audioPath
         )
         notifyStateChanged(DingerAudioMemoState.FINISHING)
         DingerTraceUtils.i(

@@ -29,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.FidRange
+import com.obtaren.qwnote.iot.connection.DingerAccountService
 
 /**
  * Coordinates Dinger device file list queries and full/pending file synchronization over BLE or
@@ -184,9 +185,9 @@ internal class DingerDeviceFileService(
       return
     }
     val payload = buildDingerDeviceFilePageRequest(
-      sFid = cursor,
-      pageSize = pageSize,
-      startTime = System.currentTimeMillis() / 1000L
+      fid = cursor,
+      size = pageSize,
+      fallbackEndFidExclusive = System.currentTimeMillis() / 1000L
     )
     val localFiles = localFilesByFid()
     DingerTraceUtils.i(TAG,
@@ -351,7 +352,7 @@ internal class DingerDeviceFileService(
       override fun onSuccess(files: List<DingerSyncedFile>) {
         // Without a context the memos are not marked in the store, but each is still handed to
         // onLocalFileReady.
-        val store = ConnectionEnv.context()?.let(::DingerAudioMemoFileStore)
+        val store = ConnectionEnv.context()?.let { DingerAudioMemoFileStore(it, DingerAccountService.accountId()) }
         files.forEach { file ->
           store?.mark(session.deviceId, file.fid, file.audioPath)
           onLocalFileReady(file)
@@ -914,7 +915,7 @@ internal class DingerDeviceFileService(
 
   private fun stopBleTransfer(callback: Callback<Unit>?) {
     DingerTraceUtils.i(TAG, "[stopBleTransfer] sn=${session.sn} pending=${fileSyncTasks().size}")
-    if (!bleTransfer.isActive) {
+    if (!bleTransfer.isActive()) {
       callback?.onSuccess(Unit)
       return
     }
@@ -1023,18 +1024,18 @@ fun parseDingerDeviceFilePage(
             // A repeated fid overwrites the earlier entry.
             filesByFid[fid] = DingerDeviceFile(
                 fid = fid,
-                duration = duration,
+                durationSec = duration,
                 hasSynced = item.optBoolean("hasSynced") || localFile != null,
                 isIncognitoMode = localFile?.isIncognitoMode == true,
-                isEncrypted = localFile?.isEncrypted == true
+                isEncrypt = localFile?.isEncrypted == true
             )
         }
     }
     val files = filesByFid.values.sortedByDescending { it.fid }
     return DingerDeviceFilePage(
         files = files,
-        nextEndFidExclusive = files.firstOrNull()?.fid ?: 0L,
-        haveMore = json?.optBoolean("haveMore") == true
+        cursor = files.firstOrNull()?.fid ?: 0L,
+        hasMore = json?.optBoolean("haveMore") == true
     )
 }
 

@@ -85,6 +85,7 @@ import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.requiresIncognitoClean
 import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.resolveCloudFileTranscriptionState
 import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.resolveFileUploadState
 import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.toFileIdentity
+import com.obtaren.qwnote.iot.connection.DingerAccountService
 
 /**
  * File service for device recordings. It keeps the local store, the cloud copies, minutes
@@ -502,7 +503,7 @@ class DingerFileServiceImpl internal constructor(
 
     private fun isAudioMemoFile(entry: DingerFileEntry): Boolean {
         val context = ConnectionEnv.context() ?: return false
-        return DingerAudioMemoFileStore(context).contains(entry.deviceId, entry.fid, entry.filePath)
+        return DingerAudioMemoFileStore(context, DingerAccountService.accountId()).contains(entry.deviceId, entry.fid, entry.filePath)
     }
 
     fun saveSyncedFile(

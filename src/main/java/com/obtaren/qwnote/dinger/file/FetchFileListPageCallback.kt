@@ -44,10 +44,10 @@ internal class FetchFileListPageCallback(
                     // and is the only source of the incognito and encrypted flags.
                     acc[fid] = DingerDeviceFile(
                         fid = fid,
-                        duration = duration,
+                        durationSec = duration,
                         hasSynced = item.optBoolean("hasSynced") || localCache != null,
-                        isIncognitoMode = localCache?.isIncognitoMode() == true,
-                        isEncrypted = localCache?.isEncrypted() == true,
+                        isIncognitoMode = localCache?.isIncognitoMode == true,
+                        isEncrypt = localCache?.isEncrypted == true,
                     )
                     added++
                 }
@@ -65,7 +65,7 @@ internal class FetchFileListPageCallback(
         if (haveMore && added > 0 && pageMaxFid > beginFid && page + 1 < 20) {
             // Example: beginFid 0 and page fids 5..12 give a next request with beginFid 12 at page
             // + 1. No page numbered 20 or above is requested.
-            service.fetchFileListPage(beginFid = pageMaxFid, page = page + 1, acc = acc, localFiles = localFiles, callback = callback)
+            service.fetchFileListPage(sFid = pageMaxFid, page = page + 1, merged = acc, localFiles = localFiles, callback = callback)
             return
         }
         callback.onSuccess(acc.values.sortedBy { it.fid })
