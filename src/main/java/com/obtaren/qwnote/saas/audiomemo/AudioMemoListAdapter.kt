@@ -306,3 +306,24 @@ internal class AudioMemoListAdapter(
         const val GROUP_TOP_MARGIN_DP = 20
     }
 }
+
+/** The list's date group of a creation time, by calendar day in the device's time zone. */
+private fun Long.dateGroup(now: Long = System.currentTimeMillis()): AudioMemoDateGroup {
+    val startOfToday = java.util.Calendar.getInstance().apply {
+        timeInMillis = now
+        set(java.util.Calendar.HOUR_OF_DAY, 0)
+        set(java.util.Calendar.MINUTE, 0)
+        set(java.util.Calendar.SECOND, 0)
+        set(java.util.Calendar.MILLISECOND, 0)
+    }.timeInMillis
+    val dayMs = 24L * 60 * 60 * 1000
+    return when {
+        this >= startOfToday -> AudioMemoDateGroup.TODAY
+        this >= startOfToday - dayMs -> AudioMemoDateGroup.YESTERDAY
+        this >= startOfToday - 6 * dayMs -> AudioMemoDateGroup.WITHIN_SEVEN_DAYS
+        else -> AudioMemoDateGroup.EARLIER
+    }
+}
+
+/** dp to pixels with the view's display density. */
+private fun Int.dp(view: View): Int = (this * view.resources.displayMetrics.density + 0.5f).toInt()

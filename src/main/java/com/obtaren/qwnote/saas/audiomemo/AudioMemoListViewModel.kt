@@ -18,9 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * Exposes the audio memo list and its edit operations as LiveData.
  */
 class AudioMemoListViewModel(
-    private val listProvider: () -> AudioMemoListProvider? = { QNSaaS.getAudioMemoListProvider() },
+    private val listProvider: () -> AudioMemoListProvider? = { QNSaaS.audioMemoListProvider },
     private val serviceProvider: () -> AudioMemoService? = { QNSaaS.audioMemos },
-    private val filterPreference: AudioMemoListFilterPreference = PersistedAudioMemoListFilterPreference
+    private val filterPreference: AudioMemoListFilterPreference = PersistedAudioMemoListFilterPreference.INSTANCE
 ) : ViewModel() {
 
     private val mutableLoadState = MutableLiveData(AudioMemoListLoadState.IDLE)

@@ -88,12 +88,12 @@ internal class HomeAudioMemoSectionAdapter(private val onOpenAudioMemoList: () -
         }
 
         /**
-         * Compares layoutManager.A() with the last adapter position, which is the load-more item
+         * Compares layoutManager.findLastCompletelyVisibleItemPosition() with the last adapter position, which is the load-more item
          * when one exists.
          */
         private fun isLoadMoreFullyVisible(): Boolean {
             return adapter.hasLoadMoreItem &&
-                layoutManager.A() == adapter.itemCount - 1
+                layoutManager.findLastCompletelyVisibleItemPosition() == adapter.itemCount - 1
         }
 
         private fun observeLoadMoreSwipe(event: MotionEvent) {

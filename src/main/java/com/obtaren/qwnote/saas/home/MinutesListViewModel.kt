@@ -34,7 +34,7 @@ class MinutesListViewModel(
     private val listMinutesProvider: () -> DingerMinutesListService? = { QNSaaS.listMinutes },
     private val audioMemoListProvider: () -> AudioMemoListProvider? = { QNSaaS.audioMemoListProvider },
     private val audioMemoServiceProvider: () -> AudioMemoService? = { QNSaaS.audioMemos },
-    private val audioMemoFilterPreference: AudioMemoListFilterPreference = PersistedAudioMemoListFilterPreference,
+    private val audioMemoFilterPreference: AudioMemoListFilterPreference = PersistedAudioMemoListFilterPreference.INSTANCE,
     private val portalTaskLoader: (String, QNCallback<PortalTaskModel>) -> Unit = { taskUuid, callback ->
         RpcMinutesDetailGateway().loadPortalTask(taskUuid, callback)
     },

@@ -63,10 +63,10 @@ class SlideFragment : Fragment() {
         // Events are consumed once; when the view is recreated and observes again, an
         // already-handled request returns null and does not reopen the editor.
         viewModel.editorRequest.observe(viewLifecycleOwner) { event ->
-            event.consume()?.let { tag -> showTagEditor(tag) }
+            event?.consume()?.let { tag -> showTagEditor(tag) }
         }
         viewModel.loadError.observe(viewLifecycleOwner) { event ->
-            event.consume()?.let { error ->
+            event?.consume()?.let { error ->
                 QNToast.show(requireContext(), StringHelper.getErrorTips(error, null), 0)
             }
         }
@@ -265,16 +265,16 @@ class SlideFragment : Fragment() {
         tagActionsPopup?.dismiss()
         val items = listOf(
             QNActionPopupItem(
-                icon = R.drawable.qwennote_ic_edit,
-                titleRes = R.string.qwennote_common_edit,
+                iconResId = R.drawable.qwennote_ic_edit,
+                labelResId = R.string.qwennote_common_edit,
                 onClick = { viewModel.prepareTagForEdit(tag) }
             ),
             QNActionPopupItem(
-                icon = R.drawable.qwennote_ic_trash_2,
-                titleRes = R.string.qwennote_common_delete,
+                iconResId = R.drawable.qwennote_ic_trash_2,
+                labelResId = R.string.qwennote_common_delete,
                 onClick = { SlideTagDeleteDialog.show(this, tag) },
-                danger = true,
-                titleColorRes = R.color.qwennote_common_error_color
+                fatal = true,
+                textColor = R.color.qwennote_common_error_color
             )
         )
         tagActionsPopup = anchor.showQwenNoteActionPopup(
