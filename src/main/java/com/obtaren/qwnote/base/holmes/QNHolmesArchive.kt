@@ -35,9 +35,9 @@ object QNHolmesArchive {
         // extras.
         val extras = extraFids.filter { it.isNotBlank() }.distinct()
         val archive = if (extras.isEmpty()) {
-            HolmesUploader().b(range.start, range.end)
+            HolmesUploader().createFile(range.start, range.end)
         } else {
-            HolmesUploader().c(range.start, range.end, *extras.toTypedArray())
+            HolmesUploader().createFileWithTags(range.start, range.end, *extras.toTypedArray())
         }
         if (archive == null) {
             return QNHolmesArchiveResult.Failure("Holmes archive is null")
