@@ -86,6 +86,7 @@ import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.resolveCloudFileTransc
 import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.resolveFileUploadState
 import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.toFileIdentity
 import com.obtaren.qwnote.iot.connection.DingerAccountService
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.isCloudFileCreatedEvent
 
 /**
  * File service for device recordings. It keeps the local store, the cloud copies, minutes
@@ -176,9 +177,9 @@ class DingerFileServiceImpl internal constructor(
         // A file counts as uploaded only when its dentryUuid is set.
         val uploaded = !entry?.dentryUuid.isNullOrBlank()
         return resolveFileUploadState(
-            uploaded = uploaded,
-            activeState = fileUploadState.activeState(identity),
-            failed = fileUploadState.isUploadFailed(identity),
+            uploaded,
+            fileUploadState.activeState(identity),
+            fileUploadState.isUploadFailed(identity),
         )
     }
 
@@ -1181,7 +1182,7 @@ class DingerFileServiceImpl internal constructor(
         }
         server.queryCloudFileDownloadInfo(
             fileId = fileId,
-            fileType = fileType,
+            format = fileType,
             accountType = accountType,
             accountId = accountId,
             callback = object : Callback<DingerCloudMinutesFileDownloadInfo> {
@@ -2123,7 +2124,7 @@ class DingerFileServiceImpl internal constructor(
         fileUploadState.uploadStarted(identity)
         val uploadService = DingerFileUploadService(
             server = server,
-            minutesUploadService = minutesUploadService,
+            uploadService = minutesUploadService,
         )
         uploadService.upload(
             request = DingerFileUploadRequest(entry = entry, storage = storage),
@@ -2401,8 +2402,8 @@ class DingerFileServiceImpl internal constructor(
         // treated as final.
         if (callbackType == DingerAudioTools.SmartClipCallbackType.PROCESS) {
             listener.onProgress(
-                progress = progress.coerceIn(0, 100),
-                keyPoints = keyPoints.toList(),
+                progress.coerceIn(0, 100),
+                keyPoints.toList(),
             )
             return
         }
@@ -2808,7 +2809,7 @@ class DingerFileServiceImpl internal constructor(
         fileDTO.state = if (entry.inRecycleBin) 3 else 0
         fileDTO.accountType = entry.accountType.takeIf { it >= 0 }
         fileDTO.accountId = entry.accountId
-        fileDTO.source = entry.dtoSource().takeIf { it >= 0 }
+        fileDTO.source = DingerFileEntryKt.dtoSource(entry).takeIf { it >= 0 }
         // The stored time is multiplied by 1,000 for the DTO, so 1,234 becomes 1,234,000. Zero or
         // negative times are sent as null.
         fileDTO.createTime = entry.createTime.takeIf { it > 0L }?.times(1000L)

@@ -254,8 +254,8 @@ class DingerLocalFileRepository(
         store.cleanRedDot(deviceId, fid)
     }
 
-    fun applyMinutesResult(deviceId: String, fid: Long, title: String, dataPath: String) {
-        store.updateMinutesResult(deviceId, fid, title, dataPath)
+    fun applyMinutesResult(deviceId: String, fid: Long, minutesId: String, resultUrl: String) {
+        store.updateMinutesResult(deviceId, fid, minutesId, resultUrl)
     }
 
     fun clearMinutesResult(deviceId: String, fid: Long) {
