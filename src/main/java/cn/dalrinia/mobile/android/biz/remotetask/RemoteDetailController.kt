@@ -739,7 +739,7 @@ internal class RemoteDetailController(
             adapter?.let { value ->
                 val phase =
                     try {
-                        value.bridge.state().phase
+                        value.bridge.snapshot().phase
                     } catch (_: Exception) {
                         null
                     }
@@ -771,11 +771,12 @@ internal class RemoteDetailController(
                         when {
                             // Permission rows become non-answerable while read-only or when the
                             // connection is not LIVE.
-                            row is ChatRow.Permission ->
+                            row is ChatRow.PermissionRow ->
                                 row.copy(
                                     permission =
                                         row.permission.copy(
-                                            submitting = pending.isReadOnly() || snapshot.connection != DesktopRemoteConnection.LIVE,
+                                            row.permission.itemId, row.permission.toolCallId, row.permission.title, row.permission.options, row.permission.phase, row.permission.decisionRevision, row.permission.content,
+                                            pending.isReadOnly() || snapshot.connection != DesktopRemoteConnection.LIVE,
                                         ),
                                 )
                             row is ChatRow.Question && pending.isReadOnly() ->
@@ -993,7 +994,7 @@ internal class RemoteDetailController(
         row: ChatRow,
         snapshot: RemoteChatSnapshot,
     ): ChatRow? {
-        val tool = row as? ChatRow.Permission
+        val tool = row as? ChatRow.PermissionRow
         // Permissions that need no receipt get no notice.
         if (tool != null && !needsReceipt(tool.permission)) return null
         val receipt =
@@ -1002,9 +1003,9 @@ internal class RemoteDetailController(
                     snapshot.questionReceipts
                         .firstOrNull { it.questionId == row.question.id }
                         ?.receipt
-                is ChatRow.Permission ->
+                is ChatRow.PermissionRow ->
                     snapshot.permissionReceipts
-                        .firstOrNull { it.requestId == row.permission.id }
+                        .firstOrNull { it.requestId == row.permission.itemId }
                         ?.receipt
                 else -> null
             }
@@ -1029,7 +1030,7 @@ internal class RemoteDetailController(
                 else -> null
             } ?: return null
         // The notice id is derived from the row id, so it stays stable across projections.
-        return ChatRow.Notice("${row.id}:receipt", text)
+        return ChatRow.StatusRow("${row.id}:receipt", text)
     }
 
     private class ArtifactListListener(

@@ -1359,17 +1359,17 @@ class RemoteDetailPage(
             updateStream(reference)
             viewport.captureAnchor()
             // While read-only no permission goes to the dock.
-            val dockRows = rows.filterIsInstance<ChatRow.Permission>()
+            val dockRows = rows.filterIsInstance<ChatRow.PermissionRow>()
                 .filter { !readOnly && isDockedPermission(it.request) }
             // Receipt rows are keyed by the permission row id with a ":receipt" suffix.
             val receipts = dockRows.mapNotNull { row ->
-                rows.filterIsInstance<ChatRow.PermissionReceipt>()
+                rows.filterIsInstance<ChatRow.StatusRow>()
                     .firstOrNull { it.id == row.id + ":receipt" }
-                    ?.let { receipt -> Pair(row.request.id, receipt.text) }
+                    ?.let { receipt -> Pair(row.request.itemId, receipt.text) }
             }.toMap()
             permissionDock.update(state.taskId, dockRows, receipts, revisions)
             val hiddenIds = hiddenPermissionRowIds(
-                rows.filterIsInstance<ChatRow.Permission>().map { it.request },
+                rows.filterIsInstance<ChatRow.PermissionRow>().map { it.request },
                 readOnly,
             )
             // Permission rows hidden by hiddenPermissionRowIds are removed from the timeline; the

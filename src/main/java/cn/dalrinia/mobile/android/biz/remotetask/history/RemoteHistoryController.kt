@@ -149,7 +149,7 @@ internal class RemoteHistoryController(
         // Every entry point calls this, so a lost account session closes the controller from
         // whichever call notices it first.
         if (closed) return false
-        if (accountAccess.hasSession()) return true
+        if (accountAccess.isAvailable()) return true
         close()
         return false
     }
