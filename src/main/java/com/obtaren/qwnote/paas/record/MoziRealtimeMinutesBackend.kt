@@ -420,7 +420,7 @@ class MoziRealtimeMinutesBackend(
         ) {
             runOnMainThread {
                 val session = confSession
-                val service = session?.getService(AiInterpreterService::class.java)
+                val service = session?.getComponent(AiInterpreterService::class.java)
                 val audioDevice = AudioDeviceManager.getInstance()
                 val preActiveType = runCatching { audioDevice.activeAudioType }.getOrDefault(AudioType.None)
                 val preAllTypes = runCatching { audioDevice.allAudioTypes }.getOrDefault(emptyList())
@@ -578,7 +578,7 @@ class MoziRealtimeMinutesBackend(
             onFailure: (code: String, message: String) -> Unit
         ) {
             val session = confSession
-            val service = session?.getService(AiInterpreterService::class.java)
+            val service = session?.getComponent(AiInterpreterService::class.java)
             if (terminated || finishRequested || !joined || session == null || service == null) {
                 onFailure(
                     "realtime_voice_broadcast_unavailable",
@@ -1072,7 +1072,7 @@ class MoziRealtimeMinutesBackend(
                 taskUuid = extension(session, "taskUuid").orEmpty()
             }
             // This is reported on every bind, including after each rejoin.
-            listener.onTaskCreated(taskId = taskId, taskUuid = taskUuid, confId = session.confId.orEmpty())
+            listener.onTaskCreated(taskId, taskUuid, session.confId.orEmpty())
             val stateListener = IConfSession.StateChangeListener { _, state ->
                 val activeSession = confSession
                 // Listeners from a replaced session can still fire. They are matched by identity
@@ -1508,7 +1508,7 @@ class MoziRealtimeMinutesBackend(
                 discardAudioFile()
             }
             val session = confSession
-            val service = session?.getService(AiInterpreterService::class.java)
+            val service = session?.getComponent(AiInterpreterService::class.java)
             service?.stopPlayback()
             trace("[voiceBroadcast] enableAudioPlay(false) (cleanupConf) deleteAudioFile=$deleteAudioFile confId=${session?.confId}")
             session?.setAudioMuted(false)
@@ -1711,11 +1711,11 @@ class MoziRealtimeMinutesBackend(
                 val resultTaskUuid = taskUuid.ifBlank { taskId.takeIf { it > 0L }?.toString().orEmpty() }
                 cleanupConf(deleteAudioFile = false)
                 listener.onCompleted(
-                    result = RealtimeMinutesResult(
-                        taskId = resultTaskUuid,
-                        noteId = ""
+                    RealtimeMinutesResult(
+                        minutesId = resultTaskUuid,
+                        resultUrl = ""
                     ),
-                    audioFile = audioFile
+                    audioFile
                 )
             }
         }
@@ -1728,7 +1728,7 @@ class MoziRealtimeMinutesBackend(
                 terminated = true
                 trace("[failure] sessionId=$sessionId code=$code reason=$message")
                 cleanupConf(deleteAudioFile = true)
-                listener.onFailure(code = code, message = message)
+                listener.onFailure(code, message)
             }
         }
 
