@@ -87,7 +87,7 @@ object QWImageLoader {
         // BASE_URL only fills the URL slot; the lookup is driven by cacheKey = url, and the
         // request is cache-only.
         val actualSource = resolveSource(
-            source = ImageSource.Remote(url = BASE_URL, cacheKey = url),
+            source = ImageSource.Remote(BASE_URL, url),
             context = context
         )
         return GlideDrawableRequest(
@@ -113,7 +113,8 @@ object QWImageLoader {
         width: Int = DEFAULT_SIZE,
         height: Int = DEFAULT_SIZE,
         onFailed: (LoadJob) -> Unit,
-        onReady: (LoadJob, Drawable) -> Unit
+        onReady: (LoadJob, Drawable) -> Unit,
+        onCleared: (LoadJob) -> Unit = {}
     ): LoadJob {
         val requestManager = Glide.with(context)
         val actualSource = resolveSource(source, context)
@@ -123,6 +124,7 @@ object QWImageLoader {
             cacheOnly = false,
             width = width,
             height = height,
+            onCleared = onCleared,
             onFailed = onFailed,
             onReady = onReady
         )
@@ -325,6 +327,7 @@ object QWImageLoader {
         is ImageSource.LocalFile -> source.file
         is ImageSource.Content -> source.uri
         is ImageSource.Bytes -> source.bytes
+        else -> error("unknown image source $source")
     }
 
     /**

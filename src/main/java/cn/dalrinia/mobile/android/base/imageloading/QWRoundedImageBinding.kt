@@ -5,6 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
 
+/** A started image load this binding owns (the loader's [LoadJob]). */
+private typealias ImageRequest = LoadJob
+
 internal class QWRoundedImageBinding(
     private val imageView: ImageView,
     private val width: Int,
@@ -27,12 +30,12 @@ internal class QWRoundedImageBinding(
         // Closing the superseded request makes its late callbacks fail the identity checks below.
         loadingRequest?.close()
         loadingRequest =
-            QWImageLoader.createThumbnailRequest(
+            QWImageLoader.createResizedRequest(
                 context = imageView.context,
                 source = source,
-                targetWidth = width,
-                targetHeight = targetHeight,
-                onFailure = { request ->
+                width = width,
+                height = targetHeight,
+                onFailed = { request ->
                     if (!closed && loadingRequest === request) {
                         handler.post {
                             // The request may have been replaced or the binding closed before this runs.
@@ -69,7 +72,7 @@ internal class QWRoundedImageBinding(
                         }
                     }
                 },
-                onClear = { request ->
+                onCleared = { request ->
                     if (displayedRequest === request) {
                         imageView.setImageDrawable(null)
                         onCleared()

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AuthorizationBrowser
+import unnamed.AuthorizationBridgeBinding as AuthorizationBrowser
 import unnamed.AuthorizationHost
 import unnamed.AuthorizationSnapshot
 import unnamed.AuthorizationSnapshotListener
@@ -42,11 +42,11 @@ internal class AndroidConnectorAuthorization private constructor(
         override fun onResume(owner: LifecycleOwner) {
             // Resumed is reported only while the host is usable, and this check may close the
             // instance.
-            if (isAlive()) stateController.updateResumed(resumed = true)
+            if (isAlive()) stateController.setHostActive(true)
         }
 
         override fun onPause(owner: LifecycleOwner) {
-            stateController.updateResumed(resumed = false)
+            stateController.setHostActive(false)
         }
 
         override fun onStop(owner: LifecycleOwner) = Unit
@@ -124,7 +124,7 @@ internal class AndroidConnectorAuthorization private constructor(
         } finally {
             // This is in finally, so the controller and the bridge are released even when reset()
             // throws.
-            stateController.release()
+            stateController.detachHost()
             connection.close()
         }
     }
@@ -149,9 +149,9 @@ internal class AndroidConnectorAuthorization private constructor(
 
     private fun attach() {
         val liveHost = host ?: return
-        stateController.bind(connection)
+        stateController.attachHost(connection)
         // The controller gets a resumed value before the observer is added.
-        stateController.initializeResumed(liveHost.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+        stateController.initializeHostActive(liveHost.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
         liveHost.lifecycle.addObserver(lifecycleObserver)
     }
 
@@ -260,7 +260,7 @@ internal class AndroidConnectorAuthorization private constructor(
             } catch (_: Exception) {
                 reportUnavailable()
             } finally {
-                stateController.release()
+                stateController.detachHost()
                 connection?.close()
             }
         }

@@ -18,8 +18,7 @@ import unnamed.AppLocale
 import unnamed.ChatAccess
 import unnamed.ChatModelCatalogAdapter
 import unnamed.DelegatingSession
-import unnamed.LoginFlowController
-import unnamed.SignedInSessionResourceShutdown
+import unnamed.SuspendFetcher
 import java.io.File
 
 object AndroidChatAccessFactory {
@@ -36,13 +35,11 @@ object AndroidChatAccessFactory {
     // Builds the chat access graph for the current signed-in session, or returns null when it is unavailable.
     fun create(context: Context): ChatAccess? {
         // Every null return means chat is unavailable: a context whose application isn't
-        // DalriNiaApplication, no available lease, a client that isn't a LoginFlowController, or
-        // no current session.
+        // DalriNiaApplication, no available lease, or no current session.
         val app = context.applicationContext as? DalriNiaApplication ?: return null
         val dependencies = app.dependencies
-        val lease = (dependencies.sessionScope.current() as? LeaseState.Available)?.lease ?: return null
-        val loginCtrl = lease.client as? LoginFlowController ?: return null
-        val sessionHandle = loginCtrl.currentSession() ?: return null
+        val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease ?: return null
+        val sessionHandle = dependencies.sessionScope.currentSession() ?: return null
 
         val chatBridge = try {
             sessionHandle.chatBridge
@@ -79,9 +76,9 @@ object AndroidChatAccessFactory {
         val applicationContext = context.applicationContext
         val sessionPort = try {
             UniFfiChatSessionPort(
-                sessionHandle = sessionHandle,
-                chatBridge = chatBridge,
-                isCurrent = { dependencies.sessionScope.isCurrent(lease) },
+                session = sessionHandle,
+                bridge = chatBridge,
+                isOpen = { dependencies.sessionScope.isCurrentLease(lease) },
                 language = {
                     val locale = AppLocale.languageOf(applicationContext)
                     if (locale == "zh") AppLanguage.ZH_CN else AppLanguage.EN_US
@@ -104,32 +101,32 @@ object AndroidChatAccessFactory {
         }
 
         val svgAccess = SharedSvgPreviewAccess(
-            store = RemoteFileStore(
-                rootDirectory = File(context.applicationContext.cacheDir, "svg-originals"),
-                launcher = dependencies.sessionJobScope,
+            fileStore = RemoteFileStore(
+                dir = File(context.applicationContext.cacheDir, "svg-originals"),
+                scope = dependencies.sessionJobScope,
             ),
-            svgClient = sessionHandle,
+            session = sessionHandle,
             scope = dependencies.sessionJobScope,
-            isCurrent = { dependencies.sessionScope.isCurrent(lease) },
+            enabledProvider = { dependencies.sessionScope.isCurrentLease(lease) },
         )
 
         val thumbnails = RustChatThumbnailAdapter(
-            filePreviewBridge = filePreviewBridge,
+            bridge = filePreviewBridge,
             scope = dependencies.sessionJobScope,
-            isCurrent = { dependencies.sessionScope.isCurrent(lease) },
-            svgAccess = svgAccess,
+            enabled = { dependencies.sessionScope.isCurrentLease(lease) },
+            svgPreview = svgAccess,
         )
         val filePreviews = RustChatFilePreviewAdapter(
-            filePreviewBridge = filePreviewBridge,
+            bridge = filePreviewBridge,
             scope = dependencies.sessionJobScope,
-            isCurrent = { dependencies.sessionScope.isCurrent(lease) },
+            enabledProvider = { dependencies.sessionScope.isCurrentLease(lease) },
         )
 
         val composer = try {
             RustChatComposerAdapter(
-                uploadBridge = uploadService,
+                bridge = uploadService,
                 scope = dependencies.sessionJobScope,
-                isCurrent = { dependencies.sessionScope.isCurrent(lease) },
+                enabledProvider = { dependencies.sessionScope.isCurrentLease(lease) },
             )
         } catch (e: RuntimeException) {
             // The adapters made above own the file-preview bridge, so they are shut down instead
@@ -155,8 +152,8 @@ object AndroidChatAccessFactory {
         // One cache is kept for the whole process, so legacy-directory cleanup runs only when the
         // cache is first built, not on each session.
         val sentImages = sentImageCache ?: AndroidChatSentImageCache(
-            resolver = context.contentResolver,
-            internalCacheRoot = context.cacheDir,
+            contentResolver = context.contentResolver,
+            cacheRoot = context.cacheDir,
         ).also { cache ->
             sentImageCache = cache
             dependencies.sessionJobScope.launch {
@@ -168,7 +165,7 @@ object AndroidChatAccessFactory {
         }
 
         // Register the sent-image cleanup once per shutdown registry generation.
-        val registry = dependencies.sessionReleaseRegistry
+        val registry = dependencies.shutdownRegistry
         val generation = registry.generation
         // The cleanup is registered once per registry generation, so repeated calls in one
         // generation add no duplicate clear; a new generation registers it again.
@@ -177,7 +174,9 @@ object AndroidChatAccessFactory {
             registry.register(
                 generation,
                 SignedInResourceShutdownPhase.CHAT_AND_DRAFT,
-                SignedInSessionResourceShutdown { sentImages.clear() },
+                object : SuspendFetcher {
+                    override suspend fun fetch() = sentImages.clearForIdentityDeparture()
+                },
             )
         }
 
@@ -192,9 +191,9 @@ object AndroidChatAccessFactory {
         return ChatAccess(
             chat = RustChatSessionAdapter(
                 session = sessionPort,
-                scope = dependencies.sessionJobScope,
-                isCurrent = { dependencies.sessionScope.isCurrent(lease) },
-                onTerminalCleanup = {
+                contentContext = dependencies.sessionJobScope,
+                isAvailable = { dependencies.sessionScope.isCurrentLease(lease) },
+                failureHook = {
                     modelSource?.shutdown()
                     composer.shutdown()
                     filePreviews.shutdown()
@@ -205,9 +204,9 @@ object AndroidChatAccessFactory {
                 },
             ),
             models = RustChatModelCatalogAdapter(
-                catalog = ChatModelCatalogAdapter(catalogService),
-                selection = DelegatingSession(dependencies.chatModelSelection, modelSource),
-                isCurrent = { dependencies.sessionScope.isCurrent(lease) },
+                catalogService = ChatModelCatalogAdapter(catalogService),
+                binding = DelegatingSession(dependencies.chatModelSelection, modelSource),
+                isEnabled = { dependencies.sessionScope.isCurrentLease(lease) },
             ),
             composer = composer,
             thumbnails = thumbnails,

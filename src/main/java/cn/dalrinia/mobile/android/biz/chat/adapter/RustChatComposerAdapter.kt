@@ -30,6 +30,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 import unnamed.ChatComposerStopCommand
+import unnamed.ChatComposerService
 import unnamed.CreatedChatSession as ChatComposerSubmissionResult
 import unnamed.ResourceManager as ChatComposerStopListener
 import unnamed.Submission as ChatComposerSubmission

@@ -127,7 +127,7 @@ class ChatMessageFileCardView(
             when {
                 // Listening items always use the listening icon, whatever the title's extension.
                 listeningRole -> QWDesignAsset.QW_ICON_ATTACHMENT_LISTENING
-                else -> QWFileKind.resolve(title).designAsset
+                else -> QWFileKind.Companion.findKind(title.orEmpty(), false).designAsset
             },
         )
         titleView.text = title
@@ -254,6 +254,6 @@ class ChatMessageFileCardView(
     /**
      * Titles with no recognised extension get the generic type text.
      */
-    private fun typeLabel(title: String?): String = QWFileKind.extensionLabel(title)
+    private fun typeLabel(title: String?): String = QWFileKind.Companion.extensionLabel(title.orEmpty())
         ?: context.getString(R.string.chat_attachment_detail_type_fallback)
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
-import unnamed.buildQuestionSummaries
+import unnamed.ChatQuestionSummaryLinesKt
 
 internal class ChatQuestionSummaryHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val contentLayout: LinearLayout = view.findViewById(R.id.chat_question_summary_content)
@@ -17,7 +17,7 @@ internal class ChatQuestionSummaryHolder(view: View) : RecyclerView.ViewHolder(v
         val context = itemView.context
         val blankAnswer = context.getString(R.string.chat_question_summary_skipped_answer)
         val separator = context.getString(R.string.chat_question_summary_answer_separator)
-        val summary = row.question.buildQuestionSummaries(blankAnswer)
+        val summary = ChatQuestionSummaryLinesKt.buildQuestionSummaries(row.question, blankAnswer)
         summary.forEachIndexed { index, item ->
             if (index > 0) {
                 // The 12dp spacer goes only between items, never before the first.

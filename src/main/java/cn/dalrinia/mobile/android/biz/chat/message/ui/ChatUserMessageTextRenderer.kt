@@ -16,7 +16,7 @@ import android.widget.TextView
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState
-import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind
+import com.alibaba.dalrinia.core.ChatResourceMentionKind
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatUserMessageDisplayMode
 
 import unnamed.ChatResourceMention
@@ -338,7 +338,7 @@ class ChatUserMessageTextRenderer {
         appendAccentText(
             builder,
             mention.label,
-            MentionKindIcons.iconFor(mention.kind),
+            MentionKindIcons.getIcon(mention.kind),
             textView,
         )
     }
