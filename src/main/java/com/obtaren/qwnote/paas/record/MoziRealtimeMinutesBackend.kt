@@ -51,8 +51,8 @@ import owt.base.OwtError
 import owt.base.utils.StatisticUtils
 import unnamed.AppRuntimeService
 import unnamed.CloseConfRequest
-import unnamed.ConfCallback
-import unnamed.ConfError
+import unnamed.ResultCallback6 as ConfCallback
+import unnamed.ApiError as ConfError
 import unnamed.DynamicSoManager
 import unnamed.IdlServiceFactory
 import unnamed.McsParticipant
@@ -319,7 +319,7 @@ class MoziRealtimeMinutesBackend(
                 trace("[start] engine initialized")
                 // Only one engine session may be active. A busy engine fails this session without
                 // creating or joining anything.
-                val existingSession = confEngine.activeSession
+                val existingSession = confEngine.currentSession
                 if (existingSession != null) {
                     fail(
                         code = "realtime_conf_busy",
@@ -533,7 +533,7 @@ class MoziRealtimeMinutesBackend(
                                 callback.onFailure(
                                     QNError(
                                         code = "realtime_voice_broadcast_language_query_failed",
-                                        reason = error?.reason?.takeIf { it.isNotBlank() }
+                                        reason = error?.message?.takeIf { it.isNotBlank() }
                                             ?: "voice broadcast language query failed"
                                     )
                                 )
@@ -608,9 +608,9 @@ class MoziRealtimeMinutesBackend(
                     override fun onFail(error: ConfError?) {
                         if (terminated || finishRequested) return
                         onFailure(
-                            error?.code?.toString()?.takeIf { it.isNotBlank() }
+                            error?.errorCode?.toString()?.takeIf { it.isNotBlank() }
                                 ?: "realtime_voice_broadcast_language_query_failed",
-                            error?.reason?.takeIf { it.isNotBlank() }
+                            error?.message?.takeIf { it.isNotBlank() }
                                 ?: "voice broadcast language query failed"
                         )
                     }
@@ -733,7 +733,7 @@ class MoziRealtimeMinutesBackend(
                 override fun onSuccess(result: Any?) = Unit
 
                 override fun onFail(error: ConfError?) {
-                    trace("[close] failed confId=$token code=${error?.code} reason=${error?.reason}")
+                    trace("[close] failed confId=$token code=${error?.errorCode} reason=${error?.message}")
                 }
             })
         }
@@ -1008,8 +1008,8 @@ class MoziRealtimeMinutesBackend(
             task: RtcTranslateTaskDescriptor,
             error: ConfError?
         ) {
-            val code = error?.code?.toString()?.takeIf { it.isNotBlank() } ?: "realtime_join_conf_failed"
-            val detail = error?.reason?.takeIf { it.isNotBlank() } ?: "realtime_join_conf_failed"
+            val code = error?.errorCode?.toString()?.takeIf { it.isNotBlank() } ?: "realtime_join_conf_failed"
+            val detail = error?.message?.takeIf { it.isNotBlank() } ?: "realtime_join_conf_failed"
             closeFailedRtcTranslateTask(task = task, code = code, detail = detail)
         }
 
@@ -1625,7 +1625,7 @@ class MoziRealtimeMinutesBackend(
                             }
 
                             override fun onFailure(error: QNError) {
-                                trace("[4G][autoTts] failed code=${error.code} message=${error.message}")
+                                trace("[4G][autoTts] failed code=${error.code} message=${error.reason}")
                             }
                         }
                     )
@@ -1734,8 +1734,8 @@ class MoziRealtimeMinutesBackend(
 
         private fun failFailure(code: String, error: ConfError?) {
             // A non-blank ConfError code and reason take precedence over the generic code.
-            val realCode = error?.code?.toString()?.takeIf { it.isNotBlank() } ?: code
-            val reason = error?.reason?.takeIf { it.isNotBlank() } ?: code
+            val realCode = error?.errorCode?.toString()?.takeIf { it.isNotBlank() } ?: code
+            val reason = error?.message?.takeIf { it.isNotBlank() } ?: code
             fail(code = realCode, message = reason)
         }
 
