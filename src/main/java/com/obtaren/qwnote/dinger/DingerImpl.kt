@@ -72,7 +72,7 @@ internal class DingerImpl(
         )
     private val settingService: DingerSettingService = DingerSettingServiceImpl(server)
     private val fileEncryptionSecretResolver = DingerFileEncryptionSecretResolver(
-        deviceManageService::getBoundDevices,
+        deviceManageService::deviceSecret,
         { identity: DingerFileEncryptionIdentity, callback: Callback<String> ->
             settingService.queryFileEncryptionSecret(
                 identity.deviceId,

@@ -2229,9 +2229,9 @@ internal class DingerRealtimeMinutesSession(
             registerNotePushHandler()
         }
         val session = backend.createSession(
-            sessionId = sessionId,
-            request = request,
-            descriptor = RtcTranslateTaskDescriptor(
+            sessionId,
+            request,
+            RtcTranslateTaskDescriptor(
                 taskId = receipt.taskId,
                 confId = receipt.confId,
                 confStartTime = receipt.confStartTime,
@@ -2240,7 +2240,7 @@ internal class DingerRealtimeMinutesSession(
                 confConfig = receipt.confConfig,
                 oneRtcAccessInfo = receipt.oneRtcAccessInfo
             ),
-            listener = createBackendListener()
+            createBackendListener()
         )
         session.start()
         backendSession = session
@@ -2710,7 +2710,7 @@ internal class DingerRealtimeMinutesSession(
                 accountId = request.accountId,
                 deviceId = dingerDeviceId,
                 fid = currentFid,
-                title = value
+                fileName = value
             ),
             object : QNCallback<Unit> {
                 override fun onSuccess(result: Unit) {
@@ -3035,7 +3035,7 @@ internal class DingerRealtimeMinutesSession(
         codec = codec,
         sampleRate = sampleRate,
         channels = channels,
-        bits = bits
+        bitsPerSample = bits
     )
 
     private fun DingerLocation.toLocationDto(): LocationDTO = LocationDTO().apply {
