@@ -19,8 +19,8 @@ import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
 import cn.dalrinia.mobile.android.base.web.QWOfficeWebEvent
 import cn.dalrinia.mobile.android.base.web.QWWebContainer
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
-import unnamed.LifecycleScope
-import unnamed.MenuAction
+import androidx.lifecycle.coroutineScope
+import unnamed.ToolbarMenuItem as MenuAction
 import unnamed.OfficePreviewAccess
 import unnamed.PreviewValidator
 import unnamed.ShutdownHandle2 as ShutdownHandle
@@ -96,13 +96,13 @@ internal class OfficePreviewActivity : SignedInGate() {
         setContentView(buildContentView(displayName))
         session =
             OfficePreviewSession(
-                activity = this,
-                barnPath = barnPath,
-                displayName = displayName,
-                officePreviewAccess = officePreviewAccess,
-                labelScope = LifecycleScope.forLifecycle(lifecycle),
-                onRender = ::render,
-                onEvaluateScript = { script -> webContainer?.evaluateOfficeScript(script) },
+                context = this,
+                fileId = barnPath,
+                fileName = displayName,
+                repository = officePreviewAccess,
+                scope = lifecycle.coroutineScope,
+                phaseListener = ::render,
+                scriptListener = { script -> webContainer?.evaluateOfficeScript(script) },
             )
         // The shell loads only after the session is assigned, because the URL policy returns false
         // for every candidate while the session is null.
@@ -274,15 +274,16 @@ internal class OfficePreviewActivity : SignedInGate() {
 
     private fun buildMoreAction(): ToolbarAction {
         return ToolbarAction(
-            iconAsset = QWDesignAsset.QW_ICON_MORE,
-            accessibilityLabel = getString(R.string.chat_file_preview_more_actions),
-            menuItems =
-                listOf(
+            QWDesignAsset.QW_ICON_MORE,
+            getString(R.string.chat_file_preview_more_actions),
+            listOf(
                     MenuAction(
                         QWDesignAsset.QW_ICON_DOWNLOAD,
                         getString(R.string.chat_file_preview_save_to_local),
-                        enabled = false,
-                        action = Runnable(::saveToLocal),
+                        false,
+                        false,
+                        null,
+                        Runnable(::saveToLocal),
                     ),
                 ),
         )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.HttpsOrigin
-import unnamed.MediaDownloader
+import unnamed.OfficePreviewAccess as MediaDownloader
 import unnamed.MediaRequest
 import unnamed.SuspendingCloseable
 import unnamed.HttpsOriginKt.parseHttpsOrigin
