@@ -65,7 +65,7 @@ public final class ChatDelta {
         this(
             revision,
             (mask & 2) != 0 ? ChatExecutionState.SYNCHRONIZING : executionState,
-            (mask & 4) != 0 ? ChatExecutionProjection.Companion.defaultProjection() : executionProjection,
+            (mask & 4) != 0 ? ChatExecutionProjection.initial() : executionProjection,
             sandboxState,
             ordinaryInputState,
             change,

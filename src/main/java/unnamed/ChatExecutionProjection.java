@@ -64,6 +64,15 @@ public final class ChatExecutionProjection {
         return taskStatus;
     }
 
+    /**
+     * The projection before any execution: generation 0, the realtime channel not yet available, an
+     * idle composer turn, no tool running, nothing to stop or confirm, no task status.
+     */
+    public static ChatExecutionProjection initial() {
+        return new ChatExecutionProjection(0L, 0L, ChatComposerRealtimeState.UNAVAILABLE, ChatComposerTurnState.IDLE,
+                false, false, ChatToolTurnState.FINISHED, null);
+    }
+
     public ChatExecutionProjection(long sessionGeneration, long executionGeneration, ChatComposerRealtimeState composerRealtime, ChatComposerTurnState composerTurn, boolean canStop, boolean initialPromptPendingConfirmation, ChatToolTurnState toolTurn, ChatTaskStatus taskStatus) {
         this.sessionGeneration = sessionGeneration;
         this.executionGeneration = executionGeneration;

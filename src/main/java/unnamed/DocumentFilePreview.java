@@ -7,7 +7,8 @@ import com.alibaba.dalrinia.core.SourceFileLanguage;
 import java.util.List;
 
 /**
- * The preview of a document file: id, path, format, source language, phase, title, entries, failure and whether it is complete.
+ * The preview of a document file: id, path, format, source language, phase, the document text (markdown), its blocks,
+ * failure and whether it is complete (the names the remote document preview reads).
  */
 public final class DocumentFilePreview {
 
@@ -16,19 +17,19 @@ public final class DocumentFilePreview {
     public final DocumentFilePreviewFormat format;
     public final SourceFileLanguage language;
     public final DocumentFilePreviewPhase phase;
-    public final String title;
-    public final List<ChatToolParam> entries;
+    public final String markdown;
+    public final List<ChatToolParam> blocks;
     public final DocumentFilePreviewFailure failure;
     public final boolean complete;
 
-    public DocumentFilePreview(long id, String path, DocumentFilePreviewFormat format, SourceFileLanguage language, DocumentFilePreviewPhase phase, String title, List<ChatToolParam> entries, DocumentFilePreviewFailure failure, boolean complete) {
+    public DocumentFilePreview(long id, String path, DocumentFilePreviewFormat format, SourceFileLanguage language, DocumentFilePreviewPhase phase, String markdown, List<ChatToolParam> blocks, DocumentFilePreviewFailure failure, boolean complete) {
         this.id = id;
         this.path = path;
         this.format = format;
         this.language = language;
         this.phase = phase;
-        this.title = title;
-        this.entries = entries;
+        this.markdown = markdown;
+        this.blocks = blocks;
         this.failure = failure;
         this.complete = complete;
     }
@@ -54,11 +55,11 @@ public final class DocumentFilePreview {
     }
 
     public String getTitle() {
-        return title;
+        return markdown;
     }
 
     public List<ChatToolParam> getEntries() {
-        return entries;
+        return blocks;
     }
 
     public DocumentFilePreviewFailure getFailure() {
@@ -83,8 +84,8 @@ public final class DocumentFilePreview {
                 && Equality.areEqual(format, that.format)
                 && Equality.areEqual(language, that.language)
                 && Equality.areEqual(phase, that.phase)
-                && Equality.areEqual(title, that.title)
-                && Equality.areEqual(entries, that.entries)
+                && Equality.areEqual(markdown, that.markdown)
+                && Equality.areEqual(blocks, that.blocks)
                 && Equality.areEqual(failure, that.failure)
                 && complete == that.complete;
     }
@@ -97,8 +98,8 @@ public final class DocumentFilePreview {
         result = result * 31 + (format == null ? 0 : format.hashCode());
         result = result * 31 + (language == null ? 0 : language.hashCode());
         result = result * 31 + (phase == null ? 0 : phase.hashCode());
-        result = result * 31 + (title == null ? 0 : title.hashCode());
-        result = result * 31 + (entries == null ? 0 : entries.hashCode());
+        result = result * 31 + (markdown == null ? 0 : markdown.hashCode());
+        result = result * 31 + (blocks == null ? 0 : blocks.hashCode());
         result = result * 31 + (failure == null ? 0 : failure.hashCode());
         result = result * 31 + Boolean.hashCode(complete);
         return result;
@@ -106,6 +107,6 @@ public final class DocumentFilePreview {
 
     @Override
     public String toString() {
-        return "DocumentFilePreview(id=" + id + ", path=" + path + ", format=" + format + ", language=" + language + ", phase=" + phase + ", title=" + title + ", entries=" + entries + ", failure=" + failure + ", complete=" + complete + ")";
+        return "DocumentFilePreview(id=" + id + ", path=" + path + ", format=" + format + ", language=" + language + ", phase=" + phase + ", markdown=" + markdown + ", blocks=" + blocks + ", failure=" + failure + ", complete=" + complete + ")";
     }
 }

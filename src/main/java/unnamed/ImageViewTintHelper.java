@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.RestrictTo;
 import androidx.appcompat.R;
 import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintInfo;
 import androidx.core.view.ViewCompat;
 
@@ -118,7 +119,7 @@ public class ImageViewTintHelper {
             int resId;
             if (drawable == null) {
                 resId = styledAttributes.getWrappedTypeArray().getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
-                if (resId != -1 && (drawable = DrawableLoader.loadDrawable(this.imageView.getContext(), resId)) != null) {
+                if (resId != -1 && (drawable = AppCompatResources.getDrawable(this.imageView.getContext(), resId)) != null) {
                     this.imageView.setImageDrawable(drawable);
                 }
             }
@@ -148,7 +149,7 @@ public class ImageViewTintHelper {
     // drawable; the tint is then reapplied either way.
     public void setImageResourceCompat(int i) {
         if (i != 0) {
-            Drawable drawableLoadDrawable = DrawableLoader.loadDrawable(this.imageView.getContext(), i);
+            Drawable drawableLoadDrawable = AppCompatResources.getDrawable(this.imageView.getContext(), i);
             if (drawableLoadDrawable != null) {
                 DrawableHelper.fixDrawable(drawableLoadDrawable);
             }

@@ -65,8 +65,8 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
         long size = FfiConverterOptionalSourceFileLanguage.INSTANCE.allocationSize(documentFilePreview.language) + (pathSize + 12L);
         FfiConverterDocumentFilePreviewPhase.companion.allocationSizeOf(documentFilePreview.phase);
         // 4 bytes for the phase tag
-        long titleSize = stringConverter3.computeSize(documentFilePreview.title) + (size + 4L);
-        long entriesSize = FfiConverterSequenceChatMarkdownBlock.INSTANCE.computeAllocationSize(documentFilePreview.entries) + titleSize;
+        long titleSize = stringConverter3.computeSize(documentFilePreview.markdown) + (size + 4L);
+        long entriesSize = FfiConverterSequenceChatMarkdownBlock.INSTANCE.computeAllocationSize(documentFilePreview.blocks) + titleSize;
         long failureSize = NullableDocumentFilePreviewFailureConverter.INSTANCE.serializedSize(documentFilePreview.failure) + entriesSize;
         BooleanConverter.INSTANCE.getClass();
         // 1 byte for the complete flag.
@@ -129,8 +129,8 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
         DocumentFilePreviewFormatConverter.INSTANCE.write(documentFilePreview.format, byteBuffer);
         FfiConverterOptionalSourceFileLanguage.INSTANCE.write(documentFilePreview.language, byteBuffer);
         FfiConverterDocumentFilePreviewPhase.companion.write(documentFilePreview.phase, byteBuffer);
-        stringConverter3.write(documentFilePreview.title, byteBuffer);
-        FfiConverterSequenceChatMarkdownBlock.INSTANCE.write(documentFilePreview.entries, byteBuffer);
+        stringConverter3.write(documentFilePreview.markdown, byteBuffer);
+        FfiConverterSequenceChatMarkdownBlock.INSTANCE.write(documentFilePreview.blocks, byteBuffer);
         NullableDocumentFilePreviewFailureConverter.INSTANCE.writeValue(documentFilePreview.failure, byteBuffer);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // Written as a single byte, 1 for true and 0 for false.

@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.android.dingtalkui.widget.button.DtButton;
 
 import unnamed.ButtonSizeSpec;
-import unnamed.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.DrawableRes3;
 import unnamed.NonNull4;
 
@@ -133,7 +133,7 @@ public class DtCustomImageDialog extends Dialog {
         // A resource id of 0 means no image was given, so the image view keeps whatever the layout
         // gives it.
         if (imageResId != 0 && imageView != null) {
-            imageView.setImageDrawable(DrawableLoader.getDrawable(getContext(), imageResId));
+            imageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), imageResId));
         }
     }
 
