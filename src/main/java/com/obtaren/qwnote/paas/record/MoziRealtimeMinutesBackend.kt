@@ -54,7 +54,7 @@ import unnamed.CloseConfRequest
 import unnamed.ResultCallback6 as ConfCallback
 import unnamed.ApiError as ConfError
 import unnamed.DynamicSoManager
-import unnamed.IdlServiceFactory
+import unnamed.ServiceLocator2 as IdlServiceFactory
 import unnamed.McsParticipant
 import unnamed.McsRemoteStream
 import unnamed.MoziServiceFactory
@@ -166,7 +166,7 @@ fun parseMoziRealtimeTranscript(
 class MoziRealtimeMinutesBackend(
     private val confEngine: ConfEngine = ConfEngine.getEngine(),
     private val minutesServiceProvider: () -> FlashMinutesAppV2I = {
-        IdlServiceFactory.create(FlashMinutesAppV2I::class.java)
+        IdlServiceFactory.get(FlashMinutesAppV2I::class.java)
     }
 ) : RealtimeMinutesBackend, RtcTranslateTaskRealtimeMinutesBackend {
 
@@ -2117,18 +2117,18 @@ class MoziRealtimeMinutesBackend(
                 ?: throw IllegalStateException("MoziRealtimeMinutesBackend context is not installed")
             val manager = ServiceRegistry.getInstance()
             manager.registerFactory(MoziConfAppService::class.java) { _ ->
-                IdlServiceFactory.create(MoziConfAppService::class.java)
+                IdlServiceFactory.get(MoziConfAppService::class.java)
             }
             manager.registerFactory(MoziCoreAppService::class.java) { _ ->
-                IdlServiceFactory.create(MoziCoreAppService::class.java)
+                IdlServiceFactory.get(MoziCoreAppService::class.java)
             }
             manager.register(MoziServiceFactory::class.java, object : MoziServiceFactory {
                 override fun createCoreAppService(serviceClass: Class<*>?): Any? {
-                    return IdlServiceFactory.create(MoziCoreAppService::class.java)
+                    return IdlServiceFactory.get(MoziCoreAppService::class.java)
                 }
 
                 override fun createConfAppService(serviceClass: Class<*>?): Any? {
-                    return IdlServiceFactory.create(MoziConfAppService::class.java)
+                    return IdlServiceFactory.get(MoziConfAppService::class.java)
                 }
             })
             manager.register(AppRuntimeService::class.java, LiteAppRuntimeService)
