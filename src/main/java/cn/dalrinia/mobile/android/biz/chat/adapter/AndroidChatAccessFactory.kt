@@ -11,7 +11,7 @@ import cn.dalrinia.mobile.android.biz.filepreview.SharedSvgPreviewAccess
 import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteFileStore
 import com.alibaba.dalrinia.core.AppLanguage
 import com.alibaba.dalrinia.core.ChatClientFailure
-import com.alibaba.dalrinia.core.ChatModelSource
+import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge as ChatModelSource
 import com.alibaba.dalrinia.core.SessionFailure
 import kotlinx.coroutines.launch
 import unnamed.AppLocale
@@ -183,7 +183,7 @@ object AndroidChatAccessFactory {
         // A missing model source is allowed: chat still works, and the selection and cleanup paths
         // skip it when null.
         val modelSource: ChatModelSource? = try {
-            sessionHandle.modelSource
+            sessionHandle.config
         } catch (e: RuntimeException) {
             null
         }
@@ -205,7 +205,7 @@ object AndroidChatAccessFactory {
             ),
             models = RustChatModelCatalogAdapter(
                 catalogService = ChatModelCatalogAdapter(catalogService),
-                binding = DelegatingSession(dependencies.chatModelSelection, modelSource),
+                binding = DelegatingSession(dependencies.chatModelSelectionRuntime, modelSource),
                 isEnabled = { dependencies.sessionScope.isCurrentLease(lease) },
             ),
             composer = composer,
