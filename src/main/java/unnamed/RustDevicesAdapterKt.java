@@ -240,10 +240,10 @@ public final class RustDevicesAdapterKt {
     public static final DevicesPageSnapshot buildSnapshot(RawDevicesPage rawDevicesPage) {
         DevicesGateway gateway_state = toGatewayState(rawDevicesPage.gateway);
         Iterable<DeviceRecord> devices = rawDevicesPage.devices;
-        ArrayList<DeviceSummary> device_summary =
+        ArrayList<DeviceItem> device_summary =
                 new ArrayList<>(CollectionsKt.collectionSizeOrDefault(devices, 10));
         for (DeviceRecord device_record : devices) {
-            device_summary.add(new DeviceSummary(device_record.id, device_record.name,
+            device_summary.add(new DeviceItem(device_record.id, device_record.name,
                     toPlatform(device_record.platform), toPresence(device_record.presence)));
         }
         Iterable<DeviceConnectionRecord> connections = rawDevicesPage.connections;
