@@ -22,7 +22,7 @@ class DingerSettingServiceImpl(private val server: DingerServer) : DingerSetting
             accountType = -1,
             accountId = ACTIVE_ACCOUNT_CACHE_SCOPE,
             deviceId = deviceId,
-            key = key,
+            settingKey = key,
         )
 
     private fun activeAccountScope(deviceId: String): DeviceSettingCacheScope =

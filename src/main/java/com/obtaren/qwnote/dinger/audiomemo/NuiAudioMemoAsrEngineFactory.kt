@@ -44,7 +44,7 @@ class NuiAudioMemoAsrEngineFactory private constructor(
     override fun create(session: DingerSession): AudioMemoAsrEngine {
         return NuiAudioMemoAsrEngine(
             context = applicationContext,
-            session = session,
+            dingerSession = session,
             credentialRequester = requester,
         )
     }

@@ -23,7 +23,7 @@ internal class FetchFileListCallback(
     override fun onSuccess(result: JSONObject) {
         val page = parseDingerDeviceFilePage(
             json = result.optJSONObject("body"),
-            localFiles = localFiles,
+            localFilesByFid = localFiles,
         )
         callback.onSuccess(page.files)
     }

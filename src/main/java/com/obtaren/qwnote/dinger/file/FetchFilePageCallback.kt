@@ -23,7 +23,7 @@ internal class FetchFilePageCallback(
         callback.onSuccess(
             parseDingerDeviceFilePage(
                 json = result.optJSONObject("body"),
-                localFiles = localFiles,
+                localFilesByFid = localFiles,
             )
         )
     }

@@ -22,7 +22,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class DingerRecordService(
+class DingerRecordService internal constructor(
     private val session: DingerSession,
     private val deviceFileService: DingerDeviceFileService,
     private val recordCallback: () -> ((DingerSyncedFile) -> Unit)?,
