@@ -26,7 +26,7 @@ import unnamed.Releasable
 import unnamed.SessionLease
 import unnamed.RustDevicesAdapterKt.buildSnapshot
 import unnamed.closeQuietly
-import unnamed.toFailure
+import unnamed.RustDevicesAdapterKt.toFailure
 
 class RustDevicesAdapter private constructor(
     private val sessionScope: SessionScope,
@@ -183,7 +183,7 @@ class RustDevicesAdapter private constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (error: DevicesException) {
-            error.toFailure()
+            toFailure(error)
         } catch (_: RuntimeException) {
             logBridgeFailure()
             DevicesFailure.INTERNAL
