@@ -114,12 +114,12 @@ internal class RustChatContentAdapter(
                 page
             } else {
                 ChatContentPartPage(
-                    readStatus = ChatContentReadStatus.STALE,
-                    head = null,
-                    items = emptyList(),
-                    nextPageToken = null,
-                    reason = null,
-                    snapshot = after,
+                    ChatContentReadStatus.STALE,
+                    null,
+                    emptyList(),
+                    null,
+                    null,
+                    after,
                 )
             }
         }

@@ -71,12 +71,11 @@ internal fun ChatUpdate.toContentValue(): ChatContentValue =
         is ChatUpdate.FailurePresentation -> ChatContentValue.FailurePresentation(presentation.toFailurePresentation())
         is ChatUpdate.ExpertCommand ->
             ChatContentValue.ExpertCommand(
-                promptId = command.occurrenceId,
-                name = command.descriptor.label,
+                command.occurrenceId,
+                command.descriptor.label,
             )
         is ChatUpdate.ResourceMention ->
             ChatContentValue.ResourceMention(
-                kind =
                     when (mention.kind) {
                         // The kind is matched branch by branch with no else, so a mention kind
                         // added on the core side breaks this build instead of landing on an
@@ -89,9 +88,9 @@ internal fun ChatUpdate.toContentValue(): ChatContentValue =
                         ChatResourceMentionKind.TASK -> ChatContentValue.ResourceKind.TASK
                         ChatResourceMentionKind.BROWSER_TAB -> ChatContentValue.ResourceKind.BROWSER_TAB
                     },
-                name = mention.name,
-                label = mention.label,
-                token = mention.skillId,
+                mention.name,
+                mention.label,
+                mention.skillId,
             )
     }
 
@@ -524,12 +523,12 @@ internal fun ChatContentPartRecord.toPartModel(): ChatContentPart =
  */
 internal fun ChatContentPage.toMessageModel(): ChatContentPartPage =
     ChatContentPartPage(
-        status = status.toReadStatus(),
-        itemId = itemId,
-        parts = parts.map { it.toPartModel() },
-        artifactPage = artifactPage?.toContentModel(),
-        nextToolCursor = nextAnchor,
-        currentWindow = currentWindow?.toSnapshotModel(),
+        status.toReadStatus(),
+        itemId,
+        parts.map { it.toPartModel() },
+        artifactPage?.toContentModel(),
+        nextAnchor,
+        currentWindow?.toSnapshotModel(),
     )
 
 /**

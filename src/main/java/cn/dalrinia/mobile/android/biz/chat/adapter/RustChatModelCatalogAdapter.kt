@@ -76,8 +76,8 @@ internal class RustChatModelCatalogAdapter(
             try {
                 binding.readPanel(panelId)?.let { fact ->
                     ChatModelPanelObservation(
-                        changed = fact.changed,
-                        currentModel = fact.currentModel,
+                        fact.changed,
+                        fact.currentModel,
                     )
                 }
             } catch (_: Exception) {

@@ -79,10 +79,10 @@ class RustChatThumbnailAdapter(
         onResult: (ImageSource?) -> Unit,
     ): AutoCloseable? =
         svgPreview?.request(
-            descriptor = descriptor,
+            descriptor,
             purpose = purpose,
-            maxSizePx = null,
-            onResult = onResult,
+            null,
+            onResult,
         )
 
     override fun loadWithSize(
@@ -93,10 +93,10 @@ class RustChatThumbnailAdapter(
         // A non-null SVG handle wins, and null falls back to the URL lookup.
         svgPreview
             ?.request(
-                descriptor = descriptor,
+                descriptor,
                 purpose = SvgPreviewPurpose.THUMBNAIL,
-                maxSizePx = size,
-                onResult = onResult,
+                size,
+                onResult,
             )?.let { return it }
         return loadByUri(descriptor.barnPath, onResult)
     }
