@@ -10,10 +10,9 @@ import java.io.File;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.DrawableRequestBuilder;
 import unnamed.ExperimentalApi2;
 import unnamed.NonNull3;
-import unnamed.ReportTarget;
+import com.bumptech.glide.RequestManager;
 import kotlin.Unit;
 /**
  * 文件轨 FileLoadJob：绕过 Bitmap 直接获取 File。
@@ -21,7 +20,7 @@ import kotlin.Unit;
 public final class FileLoadJob implements LoadJob {
 
     @NonNull3
-    public final ReportTarget requestManager;
+    public final RequestManager requestManager;
 
     @NonNull3
     public final Object model;
@@ -47,7 +46,7 @@ public final class FileLoadJob implements LoadJob {
     public final CustomTarget<File> fileTarget;
 
     public FileLoadJob(
-            @NonNull3 ReportTarget requestManager,
+            @NonNull3 RequestManager requestManager,
             @NonNull3 Object model,
             boolean skipCache,
             @NonNull3 Function1<? super LoadJob, Unit> onCleared,
@@ -66,12 +65,12 @@ public final class FileLoadJob implements LoadJob {
         // Size 1x1 is only what the target reports; the File result is not resized.
         fileTarget = new CustomTarget<File>(1, 1) {
             @Override
-            public void d(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
 
             }
 
             @Override
-            public void o(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
                 // No callbacks reach the owner after close.
                 if (!closed) {
                     onCleared.invoke(FileLoadJob.this);
@@ -97,9 +96,9 @@ public final class FileLoadJob implements LoadJob {
         if (!started && !closed) {
             started = true;
 
-            ((DrawableRequestBuilder) requestManager.asFile()
+            requestManager.asFile()
                     .load(model)
-                    .skipMemoryCache(skipCache))
+                    .skipMemoryCache(skipCache)
                     .into(fileTarget);
 
         }
