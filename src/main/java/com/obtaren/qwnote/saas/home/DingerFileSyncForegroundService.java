@@ -114,16 +114,16 @@ public final class DingerFileSyncForegroundService
       // The channel id must match the id created in createNotificationChannel, or the notification
       // is not shown on API 26 and up.
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "qwennote_file_sync");
-      builder.U.icon = android.R.drawable.stat_sys_upload;
-      builder.e = NotificationCompat.Builder.A(contentText);
-      builder.g = minutesHomeContentIntent(context);
-      builder.D = "progress";
-      builder.m = -1;
-      builder.V(8, true);
-      builder.V(2, true);
-      builder.V = true;
-      builder.G = 0;
-      return builder.h();
+      builder.setSmallIcon(android.R.drawable.stat_sys_upload);
+      builder.setContentTitle(contentText);
+      builder.setContentIntent(minutesHomeContentIntent(context));
+      builder.setCategory("progress");
+      builder.setPriority(-1);
+      builder.setOnlyAlertOnce(true);
+      builder.setOngoing(true);
+      builder.setSilent(true);
+      builder.setVisibility(0);
+      return builder.build();
     }
     
     private final boolean canPostNotifications(Context context)
@@ -147,7 +147,7 @@ public final class DingerFileSyncForegroundService
         return;
       }
       CharSequence appLabel = context.getApplicationInfo().loadLabel(context.getPackageManager());
-      UnreachableGuard.verify();
+      UnreachableGuard.noOp();
       NotificationChannel channel = NotificationChannelBuilder.create("qwennote_file_sync", appLabel, 2);
       notificationManager(context).createNotificationChannel(channel);
     }
@@ -155,7 +155,7 @@ public final class DingerFileSyncForegroundService
     private final PendingIntent minutesHomeContentIntent(Context context)
     {
       // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-      Intent intent = MinutesHomeActivity.Companion_2.newIntent$qwen_note_saas_release(context).addFlags(603979776);
+      Intent intent = new Intent(context, MinutesHomeActivity.class).addFlags(603979776);
       // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
       return PendingIntent.getActivity(context, 10201, intent, 201326592);
     }

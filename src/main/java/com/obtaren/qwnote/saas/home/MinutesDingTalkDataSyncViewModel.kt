@@ -59,18 +59,18 @@ class MinutesDingTalkDataSyncViewModel(
     }
 
     private fun startProgress() {
-        mutableState.value = MinutesDingTalkDataSyncState.Syncing(progressPercent = 0)
+        mutableState.value = MinutesDingTalkDataSyncState.Syncing(percent = 0)
         // Callbacks use postValue, so they may run off the main thread. Progress is clamped to
         // 0..100, so 130 shows as 100.
         timerTask = timer.start(
-            onProgress = { progressPercent ->
+            { progressPercent: Int ->
                 mutableState.postValue(
                     MinutesDingTalkDataSyncState.Syncing(
-                        progressPercent = progressPercent.coerceIn(0, MAX_PERCENT)
+                        percent = progressPercent.coerceIn(0, MAX_PERCENT)
                     )
                 )
             },
-            onCompleted = {
+            {
                 timerTask = null
                 store.markCompleted(activeAccountId)
                 mutableState.postValue(MinutesDingTalkDataSyncState.CompletedExplanation)

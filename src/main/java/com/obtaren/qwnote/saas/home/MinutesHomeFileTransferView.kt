@@ -268,6 +268,8 @@ class MinutesHomeFileTransferView @JvmOverloads constructor(
             onSessionSyncStateChanged(session, state)
         }
         val eventListener = object : DingerFileSyncEventListener {
+            override fun onFileSyncCompleted(event: com.obtaren.qwnote.dinger.DingerFileSyncCompletedEvent) = Unit
+
             override fun onFileSyncAllCompleted(event: DingerFileSyncAllCompletedEvent) {
                 runOnViewThread {
                     // The listener captures its own session, and this identity check discards
@@ -388,8 +390,8 @@ class MinutesHomeFileTransferView @JvmOverloads constructor(
         val deviceType = fileTransferDeviceType()
         applyTransferStyle(wifiTransfer)
         title.text = dingerFileSyncProgressContent(
-            syncState = syncState,
-            deviceName = fileTransferDeviceName(),
+            syncState,
+            fileTransferDeviceName(),
         ).resolve(context)
         progress.progress = syncState.activeTask?.progressPercent ?: 0
         speed.text = formatFileTransferSpeed(syncState.activeTask?.speedBytesPerSec ?: 0L)
@@ -420,9 +422,9 @@ class MinutesHomeFileTransferView @JvmOverloads constructor(
 
     private fun fileTransferDeviceName(): String {
         return resolveDingerFileSyncDeviceName(
-            context = context,
-            dinger = observedDinger,
-            session = observedSession,
+            context,
+            observedDinger,
+            observedSession,
         )
     }
 
@@ -459,6 +461,8 @@ class MinutesHomeFileTransferView @JvmOverloads constructor(
         }
 
         session.startWifiTransfer(object : WifiTransferListener {
+            override fun onManualConnectionRequired(ssid: String, password: String) = false
+
             override fun onConnected() {
                 runOnViewThread {
                     dismissFastTransferDialog()
