@@ -288,7 +288,7 @@ internal class RemoteTaskWorkspaceView(
         selectedComposer?.let { target ->
             val device = target.devices.firstOrNull()?.takeIf { it.id == target.selectedId }
             deviceStatusView.visibility = if (device == null) GONE else VISIBLE
-            device?.let { deviceStatusView.bind(it, RemoteDeviceStatusView.Style.DETAIL) }
+            device?.let { deviceStatusView.bind(it, RemoteDeviceStatusView.Style.DETAIL, it.name) }
             composerView.render(target, controller)
         }
         updateActivePage()
@@ -366,8 +366,8 @@ internal class RemoteTaskWorkspaceView(
                 retryView.setContentDescription(context.getString(R.string.common_retry))
                 retryView.visibility = if (message == null) GONE else VISIBLE
             },
-            onTaskReady = { detailPage?.controller?.bindSession(it) },
-            onReferenceGone = { detailPage?.controller?.bindReference(it) },
+            onTaskReady = { detailPage?.controller?.updateSummary(it) },
+            onReferenceGone = { detailPage?.controller?.closeIfCurrent(it) },
             attach = { reference, mode, draft ->
                 val page = RemoteDetailPage(
                     context = context,

@@ -61,9 +61,9 @@ internal class RemoteWebsitePermissionWindow(
      * Presenting also requires that the activity is neither finishing nor destroyed.
      */
     private val lifetime = RemoteWebsitePermissionLifetime(
-        launch = { callback -> scope.launch { callback() } },
-        canPresent = { !activity.isFinishing && !activity.isDestroyed && canPresent() },
-        recordReleaseFailure = { Log.warn("remote website subscription release failed", "remote") },
+        dispatcher = { callback -> scope.launch { callback() } },
+        visibilityCheck = { !activity.isFinishing && !activity.isDestroyed && canPresent() },
+        errorHandler = { Log.warn("remote website subscription release failed", "remote") },
     )
     private var dialog: CompactSheetDialog? = null
     private var sheet: WebsiteSheetLayout? = null
@@ -194,7 +194,7 @@ internal class RemoteWebsitePermissionWindow(
                 permissionView = view
             }
         }
-        sheet?.setContent(content, animated = false)
+        sheet?.setContent(content, false)
     }
 
     private fun createLoadingPage(): QWLargeSheetPage = QWLargeSheetPage(activity).apply {
@@ -351,7 +351,7 @@ internal class RemoteWebsitePermissionWindow(
         if (dialog != null) {
             return
         }
-        dialog = CompactSheetDialog(activity, style = R.style.Theme_DalriNia_CompactSheetEdgeToEdge).also { dialog ->
+        dialog = CompactSheetDialog(activity, themeResId = R.style.Theme_DalriNia_CompactSheetEdgeToEdge).also { dialog ->
             sheet = WebsiteSheetLayout(dialog)
             dialog.setCanceledOnTouchOutside(true)
             dialog.setOnDismissListener { close() }
@@ -463,7 +463,7 @@ internal class RemoteWebsitePermissionWindow(
         view.setImageDrawable(null)
         // A null or blank URL leaves the avatar empty.
         if (!url.isNullOrBlank()) {
-            QWImageLoader.loadWithPlaceholderAndError(view, ImageSource.Remote(url))
+            QWImageLoader.load(view, ImageSource.Remote(url))
         }
     }
 }

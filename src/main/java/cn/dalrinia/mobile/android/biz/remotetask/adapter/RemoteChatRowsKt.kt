@@ -55,16 +55,21 @@ fun remoteChatRows(
         // A missing mime type is passed as an empty string.
         val isImage = filePreviewKind(file.displayName, file.mimeType.orEmpty()) == FilePreviewKind.IMAGE
         val message = ChatMessageFile(
-            uuid = "",
-            key = "",
-            name = file.displayName,
-            mimeType = file.mimeType,
-            isImage = isImage,
-            remoteArtifactId = remoteId,
+            "",
+            "",
+            file.displayName,
+            file.mimeType,
+            isImage,
+            null,
+            null,
+            null,
+            null,
+            remoteId,
+            false,
         )
         file.itemId to ChatRow.ArtifactRow(
-            id = file.itemId,
-            images = if (isImage) listOf(message) else emptyList(),
+            key = file.itemId,
+            artifacts = if (isImage) listOf(message) else emptyList(),
             files = if (isImage) emptyList() else listOf(message),
         )
     }.toMap()
@@ -94,9 +99,9 @@ fun remoteChatRows(
                         ChatUserDelivery.Phase.FAILED -> ChatRow.User.Status.FAILED
                     },
                     failure = item.delivery.failure,
-                    recoveryAction = item.delivery.recoveryAction,
-                    false,
-                    fileAttachments = item.files.map { ChatRow.User.UserAttachment(it) },
+                    recovery = item.delivery.recoveryAction,
+                    optimistic = false,
+                    attachments = item.files.map { ChatRow.User.UserAttachment(it, it.displayName) },
                 )
             }
             is ChatItem.AssistantText -> when (item.displayState) {
@@ -153,10 +158,10 @@ fun remoteChatRows(
                 .let { presentation -> ChatRow.ArtifactRow(item.id, presentation.images, presentation.files) }
             is ChatItem.Plan -> ChatRow.PlanRow(item.itemId, item.plan)
             is ChatItem.Deferred -> fileRows[item.id] ?: ChatRow.DeferredRow(
-                id = item.id,
+                key = item.id,
                 kind = item.kind,
                 presentation = item.safePresentation,
-                action = if (item.kind == ChatItem.Deferred.Kind.CONNECTION_FAILURE_CARD) connectionRestartAction(event.restartState) else null,
+                restartAction = if (item.kind == ChatItem.Deferred.Kind.CONNECTION_FAILURE_CARD) connectionRestartAction(event.restartState) else null,
             )
         }
     }
@@ -186,7 +191,7 @@ fun remoteChatRows(
         val enriched = rendered.withArtifactsEntry(artifactsEntry)
         // Empty rows and artifact rows with neither images nor files are dropped after the
         // separators are added, so separators stay.
-        return enriched.filterNot { it is ChatRow.EmptyRow || (it is ChatRow.ArtifactRow && it.images.isEmpty() && it.files.isEmpty()) }.withProgressTail(event)
+        return enriched.filterNot { it is ChatRow.EmptyRow || (it is ChatRow.ArtifactRow && it.artifacts.isEmpty() && it.files.isEmpty()) }.withProgressTail(event)
     }
 
     val streamEvents = loadGroupTimeline(
@@ -195,7 +200,7 @@ fun remoteChatRows(
         nowMs = nowMs.coerceAtLeast(0L),
     ).map { it.toStreamEvent() }
 
-    return buildTimelineRows(rows, streamEvents).withArtifactsEntry(artifactsEntry).filterNot { it is ChatRow.EmptyRow || (it is ChatRow.ArtifactRow && it.images.isEmpty() && it.files.isEmpty()) }.withProgressTail(event)
+    return buildTimelineRows(rows, streamEvents).withArtifactsEntry(artifactsEntry).filterNot { it is ChatRow.EmptyRow || (it is ChatRow.ArtifactRow && it.artifacts.isEmpty() && it.files.isEmpty()) }.withProgressTail(event)
 }
 
 /**

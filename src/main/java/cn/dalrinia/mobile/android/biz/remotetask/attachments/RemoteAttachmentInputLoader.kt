@@ -79,7 +79,7 @@ class RemoteAttachmentInputLoader(
                 }
             }
             val action = AndroidAttachmentCandidateFactory(resolver)
-                .createChecked(photo.uri, ChatAttachmentType.CAMERA)
+                .createChecked(photo.uri, ChatAttachmentType.CAMERA, null)
             val attach = action as? AttachmentAction.Attach
             val candidate = attach?.candidate
                 ?: throw ChatComposerFailure.LocalSourceUnavailable()
