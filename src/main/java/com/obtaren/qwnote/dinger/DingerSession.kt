@@ -21,7 +21,7 @@ interface DingerSession {
     val protocolState: ConnectionState
     val disconnectReason: String?
     fun deviceStatus(): DingerDeviceStatus?
-    fun recordingDurationMs(nowMs: Long = System.currentTimeMillis()): Long = deviceStatus()?.recordingStatus?.durationMs?.takeIf { it >= 0L } ?: 0L
+    fun recordingDurationMs(nowMs: Long = System.currentTimeMillis()): Long = deviceStatus()?.recordingStatus?.durationMs?.toLong()?.takeIf { it >= 0L } ?: 0L
     fun disconnect()
 
     @Throws(JSONException::class)

@@ -725,7 +725,7 @@ internal class DingerSessionImpl(
         closed = true
         DingerTraceUtils.i(TAG, "[close] sn=$sn deviceId=$deviceId")
         if (is4G) {
-            Dinger4GSessions.detach(this)
+            Dinger4GSessions.INSTANCE.detach(this)
         }
         recordingWakeLockCoordinator.close("session_closed")
         recordDeviceStatusReporter.close()
@@ -1115,7 +1115,7 @@ internal class DingerSessionImpl(
         // A 4G session only joins the 4G registry and seeds its status. The BLE setting,
         // gray-switch and pending-sync steps below are skipped.
         if (is4G) {
-            Dinger4GSessions.attach(this)
+            Dinger4GSessions.INSTANCE.attach(this)
             queryDeviceStatus(object : Callback<DingerDeviceStatus> {
                 override fun onSuccess(data: DingerDeviceStatus) = Unit
 

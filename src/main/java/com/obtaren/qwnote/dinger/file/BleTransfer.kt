@@ -6,6 +6,7 @@ import com.obtaren.qwnote.dinger.DingerSession
 import com.obtaren.qwnote.dinger.DingerSyncedFile
 import com.obtaren.qwnote.dinger.DtIotDingerCmd
 import com.obtaren.qwnote.dinger.DingerKt.parseDingerEncryptionFlag
+import com.obtaren.qwnote.dinger.file.BleTransferKt.parseBleFileTransferProgress
 import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
 import org.json.JSONException
@@ -194,8 +195,8 @@ internal class BleTransfer(private val session: DingerSession) {
                 fid = transfer.fid,
                 audioPath = path,
                 durationMs = body.optLong("duration") * MILLISECONDS_PER_SECOND,
-                incognitoMode = incognitoModeFlag(body),
-                encryptionFlag = parseDingerEncryptionFlag(body.opt("isEncrypt"))
+                isIncognito = incognitoModeFlag(body),
+                isEncrypt = parseDingerEncryptionFlag(body.opt("isEncrypt"))
             )
             DingerTraceUtils.i(TAG, "[handleFileProgress] completed fid=${transfer.fid} path=$path")
             transfer.listener.onFileComplete(transfer.index, transfer.count, synced)
@@ -250,9 +251,9 @@ internal class BleTransfer(private val session: DingerSession) {
                     fid = OFFLINE_AUDIO_MEMO_FID,
                     audioPath = path,
                     durationMs = item.optLong("duration") * MILLISECONDS_PER_SECOND,
-                    recordType = DingerRecordType.OFFLINE_AUDIO_MEMO,
-                    offlineMenoIndex = item.optInt("index", -1),
-                    startTimeMs = toEpochMilliseconds(item.optLong("timestamp")),
+                    type = DingerRecordType.OFFLINE_AUDIO_MEMO,
+                    sourceIndex = item.optInt("index", -1),
+                    createdAtMs = toEpochMilliseconds(item.optLong("timestamp")),
                     sizeBytes = item.optLong("len").coerceAtLeast(0L),
                 )
             )

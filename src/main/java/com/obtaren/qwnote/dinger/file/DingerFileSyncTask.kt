@@ -45,7 +45,7 @@ class DingerFileSyncTask(
             val previous = state
             val next = previous.copy(
                 state = DingerFileSyncTaskState.CANCELLED,
-                estimatedRemainingMs = -1L,
+                speedBytesPerSec = -1L,
                 errorCode = errorCode,
                 errorMessage = errorMessage,
             )
@@ -60,7 +60,7 @@ class DingerFileSyncTask(
     fun onProgress(
         fid: Long,
         progressPercent: Int,
-        estimatedRemainingMs: Long,
+        speedBytesPerSec: Long,
     ) {
         // Callbacks for another file are dropped.
         if (fid != this.fid) {
@@ -76,7 +76,7 @@ class DingerFileSyncTask(
             val next = previous.copy(
                 state = DingerFileSyncTaskState.SYNCING,
                 progressPercent = progressPercent.coerceIn(0, 100),
-                estimatedRemainingMs = estimatedRemainingMs.coerceAtLeast(0L),
+                speedBytesPerSec = speedBytesPerSec.coerceAtLeast(0L),
                 errorCode = null,
                 errorMessage = null,
             )
@@ -95,12 +95,12 @@ class DingerFileSyncTask(
                 return
             }
             val previous = state
-            // Success forces 100 percent whatever progress was last reported; estimatedRemainingMs
+            // Success forces 100 percent whatever progress was last reported; speedBytesPerSec
             // keeps its last value.
             val next = previous.copy(
                 state = DingerFileSyncTaskState.SUCCEEDED,
                 progressPercent = 100,
-                audioPath = fileResult.audioPath,
+                localPath = fileResult.audioPath,
                 errorCode = null,
                 errorMessage = null,
             )

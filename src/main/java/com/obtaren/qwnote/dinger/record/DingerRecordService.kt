@@ -397,8 +397,8 @@ class DingerRecordService internal constructor(
                 fid = fid,
                 audioPath = oggPath,
                 durationMs = body.optLong(KEY_DURATION) * MILLISECONDS_PER_SECOND,
-                incognitoFlag = incognitoModeFlag(body),
-                isEncrypt = body.opt("isEncrypt").parseDingerEncryptionFlag(),
+                isIncognito = incognitoModeFlag(body),
+                isEncrypt = parseDingerEncryptionFlag(body.opt("isEncrypt")),
             )
         } catch (e: JSONException) {
             DingerTraceUtils.i(TAG, "[handleRecordFile] parse error: ${e.message}")

@@ -147,7 +147,7 @@ object DeviceInfoChangeSync : SyncDataHandler<DeviceInfoChangeEventPushModel>(
             // storage or with unchanged status is still disconnected.
             if (onlineStatus == 0) {
                 // 设备明确下线：自动断开对应会话。
-                Dinger4GSessions.sessionOf(deviceIdStr)?.let { session ->
+                Dinger4GSessions.INSTANCE.sessionOf(deviceIdStr)?.let { session ->
                     DingerTraceUtils.i(
                         TAG,
                         "[handleOnlineStatusChanged] devId=$deviceId offline, disconnect session",
@@ -219,7 +219,7 @@ object DeviceInfoChangeSync : SyncDataHandler<DeviceInfoChangeEventPushModel>(
 
         // The session is updated only after storage holds the new value, and only if a session
         // exists.
-        Dinger4GSessions.sessionOf(devIdStr)?.applyRemoteDeviceStatus(
+        Dinger4GSessions.INSTANCE.sessionOf(devIdStr)?.applyRemoteDeviceStatus(
             JSONObject().put("battery_percent", battery),
         )
         deviceChangedListeners.forEach { it.invoke(devIdStr) }

@@ -293,9 +293,9 @@ class WifiTransfer(
         if (oggPath.isNotBlank()) {
             pending.record = DingerSyncedFile(
                 fid = pending.fid,
-                oggPath = oggPath,
-                duration = body.optLong("duration") * 1000L,
-                type = body.optInt("isIncognitoMode", -1),
+                audioPath = oggPath,
+                durationMs = body.optLong("duration") * 1000L,
+                isIncognito = body.optInt("isIncognitoMode", -1),
                 isEncrypt = parseDingerEncryptionFlag(body.opt("isEncrypt")),
             )
         }
