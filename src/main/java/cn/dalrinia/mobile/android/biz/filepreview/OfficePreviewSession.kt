@@ -118,13 +118,13 @@ internal class OfficePreviewSession(
         val requestGeneration = generation
         job =
             scope.launch {
-                repository.execute(currentToken).onSuccess { nextToken ->
+                repository.refreshToken(currentToken).onSuccess { nextToken ->
                     if (!isGenerationCurrent(requestGeneration)) {
                         return@onSuccess
                     }
                     // A refreshed token without a URL keeps the current one.
                     val nextUrl = nextToken.webOfficeURL ?: currentToken.webOfficeURL
-                    val nextOrigin = nextUrl?.parseHttpsOrigin()
+                    val nextOrigin = nextUrl?.let(::parseHttpsOrigin)
                     // A refreshed token must stay on the origin the page was initialized with.
                     if (nextOrigin == null || nextOrigin != origin) {
                         refreshing = false
@@ -199,11 +199,11 @@ internal class OfficePreviewSession(
         val requestGeneration = generation
         job =
             scope.launch {
-                repository.poll().onSuccess { initialToken ->
+                repository.initialToken().onSuccess { initialToken ->
                     if (!isGenerationCurrent(requestGeneration)) {
                         return@onSuccess
                     }
-                    val initialOrigin = initialToken.webOfficeURL?.parseHttpsOrigin()
+                    val initialOrigin = initialToken.webOfficeURL?.let(::parseHttpsOrigin)
                     // A token without a parsable HTTPS URL is not stored, so initialize is never
                     // sent for it.
                     if (initialOrigin == null) {
