@@ -333,7 +333,7 @@ class MinutesListViewModel(
         }
         // A network reload always starts at offset "0" with timestamp 0. Later pages take their
         // offset from minutesNextOffset.
-        val query = activeMinutesQuery().copy(timestamp = 0L, offset = "0")
+        val query = activeMinutesQuery().copy(localCursor = 0L, offset = "0")
         synchronized(minutesPagingLock) {
             minutesListService = service
             minutesListQuery = query
@@ -428,7 +428,7 @@ class MinutesListViewModel(
         // flight.
         return !cleared && minutesLoadingMore && request.generation == minutesPageGeneration.get() &&
             request.service === minutesListService &&
-            request.query.copy(offset = "0", timestamp = 0L) == minutesListQuery
+            request.query.copy(offset = "0", localCursor = 0L) == minutesListQuery
     }
 
     private fun updateNextPageLocked(

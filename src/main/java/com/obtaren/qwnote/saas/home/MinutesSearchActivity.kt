@@ -91,7 +91,7 @@ class MinutesSearchActivity : QNBaseActivity() {
         resultAdapter = MinutesListAdapter(
             dingerProvider = { QNSaaS.dinger },
             onItemClick = ::openDetail,
-            keywordHighlighter = ::highlightMatches,
+            textHighlighter = ::highlightMatches,
         )
         findViewById<RecyclerView>(R.id.minutes_search_results).apply {
             layoutManager = LinearLayoutManager(this@MinutesSearchActivity)

@@ -213,8 +213,8 @@ class MinutesSearchViewModel(
             return
         }
         val firstQuery = MinutesListQuery(
-            categoryId = selection.tagId,
-            homeTabs = listOf("hardware"),
+            tabId = selection.tagId,
+            sourceConditionIds = listOf("hardware"),
         )
         service.loadPage(firstQuery, object : QNCallback<MinutesListPage> {
             override fun onSuccess(data: MinutesListPage) {

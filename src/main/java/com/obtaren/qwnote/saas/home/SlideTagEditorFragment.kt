@@ -124,7 +124,7 @@ class SlideTagEditorFragment : Fragment() {
         val baseBottom = view.paddingBottom
         // 底部留白取原始 padding 与输入法隐藏时导航栏高度中的较大者。
         ViewCompat.setOnApplyWindowInsetsListener(view) { insetView, insets ->
-            val bottom = maxOf(baseBottom, navigationBarBottomInsetWhenImeHidden(insets))
+            val bottom = maxOf(baseBottom, insets.navigationBarBottomInsetWhenImeHidden())
             insetView.updatePadding(bottom = bottom)
             insets
         }

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * earlier is picked up by later calls.
  */
 internal class SlideViewModel(
-    private val tagServiceProvider: () -> MinutesTagService? = { QNSaaS.getMinutesTags() }
+    private val tagServiceProvider: () -> MinutesTagService? = { QNSaaS.minutesTags }
 ) : ViewModel() {
     private val mutableTags = MutableLiveData<List<SlideTag>>(emptyList())
     val tags: LiveData<List<SlideTag>> = mutableTags
@@ -54,8 +54,8 @@ internal class SlideViewModel(
         val tagService = tagServiceProvider() ?: run {
             publishLoadError(
                 QNError(
-                    error = LOCAL_ERROR_CODE,
-                    msg = TAG_SERVICE_UNAVAILABLE_MESSAGE
+                    code = LOCAL_ERROR_CODE,
+                    reason = TAG_SERVICE_UNAVAILABLE_MESSAGE
                 )
             )
             return
@@ -96,8 +96,8 @@ internal class SlideViewModel(
         val tagService = tagServiceProvider() ?: run {
             publishLoadError(
                 QNError(
-                    error = LOCAL_ERROR_CODE,
-                    msg = TAG_SERVICE_UNAVAILABLE_MESSAGE
+                    code = LOCAL_ERROR_CODE,
+                    reason = TAG_SERVICE_UNAVAILABLE_MESSAGE
                 )
             )
             return
@@ -111,7 +111,7 @@ internal class SlideViewModel(
                 // fields from the fetched detail.
                 mutableEditorRequest.value = ConsumableHomeValue(
                     tag.copy(
-                        displayName = t.displayName,
+                        name = t.displayName,
                         description = t.description,
                         autoMatch = t.autoMatch
                     )
@@ -205,8 +205,8 @@ internal class SlideViewModel(
         if (mutationInFlight) {
             callback.onException(
                 QNError(
-                    error = LOCAL_ERROR_CODE,
-                    msg = TAG_MUTATION_IN_PROGRESS_MESSAGE
+                    code = LOCAL_ERROR_CODE,
+                    reason = TAG_MUTATION_IN_PROGRESS_MESSAGE
                 )
             )
             return
@@ -214,8 +214,8 @@ internal class SlideViewModel(
         val tagService = tagServiceProvider() ?: run {
             callback.onException(
                 QNError(
-                    error = LOCAL_ERROR_CODE,
-                    msg = TAG_SERVICE_UNAVAILABLE_MESSAGE
+                    code = LOCAL_ERROR_CODE,
+                    reason = TAG_SERVICE_UNAVAILABLE_MESSAGE
                 )
             )
             return
