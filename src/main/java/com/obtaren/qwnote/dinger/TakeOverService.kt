@@ -6,6 +6,8 @@ import com.obtaren.qwnote.iot.IotManager
 import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
 import java.util.concurrent.CopyOnWriteArrayList
+import com.obtaren.qwnote.dinger.ConnectionTakeoverCompletionKt.isConnectionTakeoverCheckIgnored
+import com.obtaren.qwnote.dinger.ConnectionTakeoverCompletionKt.shouldPersistConnectionTakeoverIgnore
 
 /**
  * Coordinates handing a device's connection between phones. It covers yielding, requesting a

@@ -59,7 +59,7 @@ fun mergeCloudFile(
         // 云端解析出来的时长
         durationMs = remote.duration?.takeIf { it > 0 } ?: local.durationMs,
         // 云端解析出来的完整json
-        fileDtoJson = mergedFileDtoJson,
+        fileDTO = mergedFileDtoJson,
         // 云端解析出来的大小
         fileSize = remote.fileSize?.takeIf { it > 0 } ?: local.fileSize,
         // 云端解析出来的md5
@@ -95,7 +95,7 @@ fun mergeCloudFile(
             0 -> false
             else -> local.inRecycleBin
         },
-        updatedAt = System.currentTimeMillis(),
+        updateTime = System.currentTimeMillis(),
     )
 }
 
@@ -189,7 +189,7 @@ class DingerFileStore (
                 // The current row for the same device and fid is read before the write so
                 // withPreservedGenerateMinutesRequirement can see it. The accountId is then forced
                 // to this store's account, whatever the caller set.
-                withCurrentAccount(withPreservedGenerateMinutesRequirement(entry, findByDeviceFid(entry.deviceId, entry.fid))).toTableEntry().bindArgs(stmt)
+                withCurrentAccount(entry.withPreservedGenerateMinutesRequirement(findByDeviceFid(entry.deviceId, entry.fid))).toTableEntry().bindArgs(stmt)
                 stmt.execute()
             } finally {
                 // Closed in finally so the compiled statement is released even when binding or

@@ -19,6 +19,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.requiresIncognitoCleanup
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.matchesNotGeneratedQuery
+import com.obtaren.qwnote.dinger.file.DingerFileServiceKt.matchesNotUploadedQuery
 
 class DingerLocalFileRepository(
     private val context: Context,

@@ -42,7 +42,7 @@ internal class GenerateMinutesObservableState {
             } else {
                 failedFiles.remove(identity)
             }
-            taskSnapshots[identity] = current.copy(state = state, message = message, detail = detail)
+            taskSnapshots[identity] = current.copy(state = state, errorCode = message, errorMessage = detail)
             true
         }
         if (!changed) {
@@ -94,7 +94,7 @@ internal class GenerateMinutesObservableState {
             } else {
                 failedFiles.remove(identity)
                 taskSnapshots[identity] = DingerGenerateMinutesTaskSnapshot(
-                    identity = identity,
+                    file = identity,
                     state = DingerGenerateMinutesTaskState.PREPARING
                 )
                 true

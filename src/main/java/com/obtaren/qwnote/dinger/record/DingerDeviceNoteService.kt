@@ -17,7 +17,7 @@ import com.obtaren.qwnote.rpc.RpcHelper
 import com.obtaren.qwnote.rpc.auth.AccountService
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
-import unnamed.TraceLog
+import com.obtaren.qwnote.iot.util.DingerTraceUtils
 
 /**
  * 打点记录服务，监听耳机设备"标记打点推送"（`audio_remark_send` NOTIFY），
@@ -134,7 +134,7 @@ internal class DingerDeviceNoteService(
                     val noteDto = result?.note ?: return
                     val note = DingerDeviceNote(
                         noteId = noteDto.noteId.orEmpty(),
-                        relativeTime = noteDto.relativeTime ?: request.relativeTime ?: 0L,
+                        relativeTimeMs = noteDto.relativeTime ?: request.relativeTime ?: 0L,
                         content = noteDto.content.orEmpty(),
                         state = noteDto.state ?: NOTE_STATE_PENDING,
                         noteType = noteDto.noteType ?: MARK_NOTE_TYPE,
@@ -156,7 +156,7 @@ internal class DingerDeviceNoteService(
                             circuitOpenTimeMs = System.currentTimeMillis()
                         }
                     }
-                    TraceLog.d(
+                    DingerTraceUtils.d(
                         TAG,
                         "[createNote] failed code=${error.code.orEmpty()} message=${error.reason.orEmpty()}",
                     )
