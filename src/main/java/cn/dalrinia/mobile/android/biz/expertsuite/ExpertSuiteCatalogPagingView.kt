@@ -98,8 +98,8 @@ internal class ExpertSuiteCatalogPagingView(
                 home?.installing,
                 home?.using,
               ),
-              make = { ExpertSuiteListRowView(it) },
-              bind = { rowView, _ ->
+              { ExpertSuiteListRowView(it) },
+              { rowView, _ ->
                 (rowView as? ExpertSuiteListRowView)?.bind(
                   card = card,
                   isInstalledTab = tab == ExpertSuiteHomeTabFfi.INSTALLED,
@@ -127,8 +127,8 @@ internal class ExpertSuiteCatalogPagingView(
               "state",
               12,
               listOf(state.ownerUnavailable, section?.phase),
-              make = { ExtensionCatalogStateView(it, QWDesignAsset.QW_ICON_TAB_EXPERT_SUITE) },
-              bind = { rowView, height ->
+              { ExtensionCatalogStateView(it, QWDesignAsset.QW_ICON_TAB_EXPERT_SUITE) },
+              { rowView, height ->
                 rowView.layoutParams?.height = height
                 (rowView as? ExtensionCatalogStateView)?.apply {
                   // Owner unavailability takes precedence over a FAILED phase, and the retry then
