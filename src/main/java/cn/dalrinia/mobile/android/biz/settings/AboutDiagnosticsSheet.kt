@@ -145,7 +145,7 @@ internal class AboutDiagnosticsSheet(
     dialog = sheetDialog
     closeable = stateHolder.subscribe(::render)
     sheetDialog.show()
-    SheetDialogHelper.applyEdgeToEdge(sheetDialog, card)
+    sheetDialog.window?.let(SheetDialogHelper::applyDefaultWindow)
     // Top corners use the smaller radius, bottom corners the larger one.
     val topRadius = context.resources.getDimension(R.dimen.qw_radius_6xl)
     val bottomRadius = context.resources.getDimension(R.dimen.qw_radius_7xl)

@@ -56,7 +56,7 @@ class AboutFragment : BaseFragment() {
         // value.
         updateChecker =
             CursorWatcher(createUpdateChecker()).also { checker ->
-                versionRow?.setValue(checker.current.getValue())
+                versionRow?.setValue(checker.current.appVersion)
             }
     }
 
@@ -243,7 +243,7 @@ class AboutFragment : BaseFragment() {
         // Does nothing once the view is destroyed and the checker is cleared.
         val checker = updateChecker ?: return
         checker.refresh()
-        versionRow?.setValue(checker.current.getValue())
+        versionRow?.setValue(checker.current.appVersion)
         // The toast appears only when consumeChanged() reports true; the value row is updated
         // either way.
         if (checker.consumeChanged()) {
