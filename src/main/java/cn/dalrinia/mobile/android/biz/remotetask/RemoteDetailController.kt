@@ -27,7 +27,7 @@ import com.alibaba.dalrinia.core.DesktopRemoteFailure
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason
 import com.alibaba.dalrinia.core.DesktopRemotePermissionKind
 import com.alibaba.dalrinia.core.DesktopRemotePermissionStatus
-import com.alibaba.dalrinia.core.DesktopRemoteReceipt
+import com.alibaba.dalrinia.core.RemoteChatResult as DesktopRemoteReceipt
 import com.alibaba.dalrinia.core.DesktopRemoteRunState
 import com.alibaba.dalrinia.core.DesktopRemoteSessionItem
 import com.alibaba.dalrinia.core.ClientAction as DesktopRemoteWidgetResult
@@ -813,9 +813,9 @@ internal class RemoteDetailController(
                     is DesktopRemoteDelivery.Unknown -> display.resolveString(R.string.remote_delivery_unknown)
                     is DesktopRemoteDelivery.Rejected -> display.resolveString(R.string.remote_delivery_rejected)
                     else ->
-                        when (updated.stopReceipt) {
+                        when (snapshot.cancelAck) {
                             is DesktopRemoteReceipt.Rejected -> display.resolveString(R.string.chat_stop_toast_failed)
-                            is DesktopRemoteReceipt.Unconfirmed -> display.resolveString(R.string.remote_delivery_unknown)
+                            is DesktopRemoteReceipt.Pending -> display.resolveString(R.string.remote_delivery_unknown)
                             else ->
                                 when (snapshot.connection) {
                                     DesktopRemoteConnection.RECONNECTING -> display.resolveString(R.string.chat_connection_reconnecting)
@@ -880,7 +880,7 @@ internal class RemoteDetailController(
                 }
             // The stop-accepted note is shown only when no error is shown.
             val note =
-                if (error == null && updated.stopReceipt is DesktopRemoteReceipt.Accepted) {
+                if (error == null && snapshot.cancelAck is DesktopRemoteReceipt.Accepted) {
                     display.resolveString(R.string.remote_follow_up_stop_accepted)
                 } else {
                     null
@@ -1019,7 +1019,7 @@ internal class RemoteDetailController(
                             R.string.remote_question_rejected
                         },
                     )
-                DesktopRemoteReceipt.Unconfirmed ->
+                is DesktopRemoteReceipt.Pending ->
                     display.resolveString(
                         if (tool != null) {
                             R.string.remote_permission_unconfirmed

@@ -13,14 +13,13 @@ class RemoteWebsitePermissionAdapter(
 ) : RemoteDesktopSession {
     private var closed = false
 
-    override val snapshot: ChangeEvent
-        get() = bridge.snapshot()
+    override fun openConnection(): ChangeEvent = bridge.snapshot()
 
     override suspend fun sendCommand(action: MemberAction) {
         bridge.applyIntent(action)
     }
 
-    override suspend fun subscribe(onEvent: (ChangeEvent) -> Unit): AutoCloseable =
+    override suspend fun collectEvents(onEvent: (ChangeEvent) -> Unit): AutoCloseable =
         Subscription(bridge.subscribe(PermissionCallback(onEvent)))
 
     override fun close() {
@@ -49,7 +48,7 @@ class RemoteWebsitePermissionAdapter(
     private class PermissionCallback(
         private val onEvent: (ChangeEvent) -> Unit,
     ) : ChangeListener2 {
-        override fun onChanged(event: ChangeEvent) {
+        override fun handle(event: ChangeEvent) {
             onEvent(event)
         }
     }

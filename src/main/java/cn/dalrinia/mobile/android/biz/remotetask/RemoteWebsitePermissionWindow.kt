@@ -38,7 +38,7 @@ import unnamed.WebPageAccessAudienceOption
 import unnamed.WebPageAccessCallbacks
 import unnamed.WebPageAccessDetailState
 import unnamed.WebPageAccessOptionsState
-import unnamed.WebsitePermissionSnapshot
+import unnamed.WebsitePermission as WebsitePermissionSnapshot
 import unnamed.WebsiteSheetLayout
 import unnamed.WebsiteAccessModeMappingKt.mapAudienceToMode
 import unnamed.WebsiteAccessModeMappingKt.mapModeToAudience

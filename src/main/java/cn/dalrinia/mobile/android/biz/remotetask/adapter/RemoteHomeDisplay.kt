@@ -435,7 +435,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
                 section.second.map { indexed ->
                     val session = indexed.first
                     RemoteTaskRow(
-                        session.key.remoteRowKey(),
+                        remoteRowKey(session.ref),
                             indexed.second
                                 .map {
                                     RemoteTextRun(it.first, it.second)
@@ -447,18 +447,18 @@ internal class RemoteHomeDisplay(private val context: Context) {
                         emptyList(),
                         toBadge(session.attention) ?: RemoteTaskBadge.none,
                             if (session.attention == DesktopRemoteTaskAttention.RUNNING) {
-                                toRunStateText(session.runState).orEmpty()
+                                toRunStateText(session.state).orEmpty()
                             } else {
                                 // Attention text takes priority. The run-state text is used only
                                 // when attention is NONE.
-                                toAttentionText(session.attention) ?: toRunStateText(session.runState).orEmpty()
+                                toAttentionText(session.attention) ?: toRunStateText(session.state).orEmpty()
                             },
                         command.openEnabled,
                             buildMenu(
                                 session,
                                 command.hints
-                                    .firstOrNull { it.deviceId == session.key }
-                                    ?.actions,
+                                    .firstOrNull { it.record == session.ref }
+                                    ?.flag,
                             ),
                     )
                 }

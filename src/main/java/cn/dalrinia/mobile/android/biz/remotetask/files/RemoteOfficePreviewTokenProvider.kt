@@ -67,9 +67,9 @@ internal class RemoteOfficePreviewTokenProvider(
                 Result.success(
                     MediaRequest(
                         fileId = content.fileId,
-                        token = content.token,
-                        expiresAt = content.expiresAt,
-                        url = content.url,
+                        accessToken = content.token,
+                        timeoutMilliseconds = content.expiresAt,
+                        webOfficeURL = content.url,
                     ),
                 )
             }
