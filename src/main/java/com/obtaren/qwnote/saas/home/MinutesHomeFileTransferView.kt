@@ -444,7 +444,7 @@ class MinutesHomeFileTransferView @JvmOverloads constructor(
         // button can lag behind a coalesced state update.
         if (!canStartWifiFastTransfer(session.fileSyncState(), fileTransferDeviceType())) return
 
-        var activeDialog: Dialog? = MinutesHomeWifiFastTransferDialog.show(context)
+        var activeDialog: Dialog? = MinutesHomeWifiFastTransferDialog.INSTANCE.show(context)
         // Both onConnected and onAllComplete, or onError, may arrive. Clearing activeDialog first
         // makes a second dismiss a no-op.
         fun dismissFastTransferDialog() {
