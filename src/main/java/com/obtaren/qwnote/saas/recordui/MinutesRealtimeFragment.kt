@@ -193,8 +193,8 @@ class MinutesRealtimeFragment : Fragment() {
         realtimeViewModel.startLocalSession(
             RealtimeMinutesRequest(
                 deviceId = LOCAL_MICROPHONE_DEVICE_ID,
-                recordTitle = arguments?.getString(ARG_TITLE).orEmpty(),
-                businessAttributes = localSessionAttributes()
+                title = arguments?.getString(ARG_TITLE).orEmpty(),
+                attributes = localSessionAttributes()
             )
         )
     }
@@ -249,7 +249,7 @@ class MinutesRealtimeFragment : Fragment() {
 
     private fun showDeviceOfflineDialog(termination: MinutesRealtimeTermination) {
         if (deviceOfflineDialog?.isShowing == true) return
-        deviceOfflineDialog = MinutesRealtimeDeviceOfflineDialog.show(requireContext()) {
+        deviceOfflineDialog = MinutesRealtimeDeviceOfflineDialog.INSTANCE.show(requireContext()) {
             deviceOfflineDialog = null
             // Consumed before closing so the same termination is not redelivered to a new view.
             realtimeViewModel.consumeTermination(termination.sessionId)

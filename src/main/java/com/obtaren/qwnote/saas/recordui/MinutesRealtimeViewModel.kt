@@ -39,6 +39,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesVoiceBroadcastListener
 import com.obtaren.qwnote.paas.record.RealtimeTranslationConfig
 import com.obtaren.qwnote.saas.QNSwitchConfigs
 import com.obtaren.qwnote.saas.home.MinutesHomeOngoingDismiss
+import com.obtaren.qwnote.saas.QNSaaS
 
 /**
  * Earlier start comes first, and equal starts fall back to sequence. The sort is stable, so full
@@ -86,36 +87,36 @@ fun MinutesRealtimeTranslationResult.isLanguageSwitchSuccess(): Boolean =
 
 internal class MinutesRealtimeViewModel(
     private val realtimeMinutesProvider: () -> RealtimeMinutesService? =
-        { QNPaaS.realTime().realtimeMinutes() },
-    private val dingerProvider: () -> Dinger? = { Dingers.dinger() },
+        { QNPaaS.realtimeMinutes() },
+    private val dingerProvider: () -> Dinger? = { QNSaaS.dinger },
     private val dingerRealtimeMinutesProvider: () -> DingerRealtimeMinutesService? =
-        { DingerServices.realtimeMinutes() },
+        { QNSaaS.dingerRealtimeMinutes },
     private val creationResultDispatcher: ((() -> Unit) -> Unit)? = null,
     private val translationLanguagePreferenceProvider: () -> MinutesRealtimeTranslationLanguagePreferences =
-        { MinutesRealtimeTranslationPreferenceStore.preferredLanguagesOrDefault() },
+        { MinutesRealtimeTranslationLanguagePreference.INSTANCE.languagePreferences() },
     val translationLanguagePreferenceSaver: (String, String) -> Unit =
         { sourceLanguage, targetLanguage ->
-            MinutesRealtimeTranslationPreferenceStore.savePreferredLanguages(
+            MinutesRealtimeTranslationLanguagePreference.INSTANCE.save(
                 sourceLanguage,
                 targetLanguage
             )
         },
     private val translationViewModePreferenceProvider: () -> MinutesRealtimeTranslationViewMode =
-        { MinutesRealtimeTranslationPreferenceStore.preferredViewMode() },
+        { MinutesRealtimeTranslationViewPreference.INSTANCE.viewMode() },
     private val translationViewModePreferenceSaver: (MinutesRealtimeTranslationViewMode) -> Unit =
         { mode ->
-            MinutesRealtimeTranslationPreferenceStore.savePreferredViewMode(mode)
+            MinutesRealtimeTranslationViewPreference.INSTANCE.save(mode)
         },
     private val bluetoothHeadsetChecker: MinutesRealtimeBluetoothHeadsetChecker =
         AndroidMinutesRealtimeBluetoothHeadsetChecker(QNPaaS.context()),
     private val voiceBroadcastHeadsetWarningSuppressedProvider: () -> Boolean = {
-        VoiceBroadcastNoHeadsetWarningPreferenceStore.isDontRemindEnabled()
+        MinutesRealtimeVoiceBroadcastHeadsetPreference.INSTANCE.isWarningSuppressed()
     },
     private val voiceBroadcastHeadsetWarningSuppressor: () -> Unit = {
-        VoiceBroadcastNoHeadsetWarningPreferenceStore.enableDontRemind()
+        MinutesRealtimeVoiceBroadcastHeadsetPreference.INSTANCE.suppressWarning()
     },
     private val notesWhilePausedEnabledProvider: () -> Boolean =
-        { QNSwitchConfigs.INSTANCE.getSwitchEnable(QNSwitchConfigs.SWITCH_NOTES_WHILE_PAUSED) }
+        { QNSwitchConfigs.INSTANCE.enableNotesWhilePaused() }
 ) : ViewModel(),
     RealtimeMinutesStateListener,
     RealtimeMinutesTranscriptListener,

@@ -171,11 +171,11 @@ class MinutesRecordingForegroundCoordinator(
         // checks below allow it.
         if (foregroundController.isStarted() || canStartForegroundService(type)) {
             foregroundController.show(
-                type = type,
-                createIntent = activeDingerRecordingCreateIntent(
-                    dingerDeviceId = snapshot.dingerSession?.deviceId,
-                    status = snapshot.dingerStatus,
-                    buildTitle = { limit ->
+                type,
+                activeDingerRecordingCreateIntent(
+                    snapshot.dingerSession?.deviceId,
+                    snapshot.dingerStatus,
+                    { limit: Long ->
                         MinutesHelper.buildDefaultRealtimeMinutesTitle(applicationContext, limit)
                     },
                 ),
