@@ -24,7 +24,7 @@ public class RequestHeaderInterceptor implements RequestFilter {
   }
 
   @Override
-  public void intercept(RequestStore request) {
+  public void filter(RequestStore request) {
     // A null request is ignored.
     if (request != null) {
       HttpRequest2.Builder httpRequest = request.getRequestBuilder();

@@ -28,7 +28,7 @@ public abstract class RequestCallback<T> extends BaseRequestHandler<T> {
     protected String callUrl;
 
     public RequestCallback() {
-        addBeforeFiler(RequestHeaderInterceptor.SingletonHolder.INSTANCE);
+        addBeforeFiler(RequestHeaderInterceptor.InstanceHolder.INSTANCE);
         addAfterFiler(AfterFilters.SingletonHolder.INSTANCE);
         addRequestAfterFiler(RequestAfterFilters.SingletonHolder.INSTANCE);
         // Created last, once the filters are in place, and bound to this callback.

@@ -17,7 +17,7 @@ public abstract class StreamRequestHandler<T, V> extends BaseStreamRequestHandle
         mListener = listener;
         // Only the header interceptor is installed here, with no after-filters or
         // BxCallbackWrapper.
-        addBeforeFiler(RequestHeaderInterceptor.SingletonHolder.INSTANCE);
+        addBeforeFiler(RequestHeaderInterceptor.InstanceHolder.INSTANCE);
     }
 
     public abstract V convertDo(T result);
