@@ -268,7 +268,7 @@ internal class OfficePreviewActivity : SignedInGate() {
             QWOfficeWebEvent.READY -> session?.onPageLoaded()
             QWOfficeWebEvent.INITIALIZED -> session?.dispatchPresenting()
             QWOfficeWebEvent.REFRESH_REQUESTED -> session?.requestRefresh()
-            QWOfficeWebEvent.FAILED -> session?.handleFailure()
+            QWOfficeWebEvent.FAILED -> session?.onBridgeFailed()
         }
     }
 

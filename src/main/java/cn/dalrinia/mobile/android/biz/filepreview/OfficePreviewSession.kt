@@ -71,7 +71,7 @@ internal class OfficePreviewSession(
     private var refreshing = false
     private var presented = false
     private var closed = false
-    val isSaving: Boolean get() = saveContext?.downloader?.isSaving == true
+    val isSaving: Boolean get() = saveContext?.downloader?.isStarted == true
     /**
      * Always false once closed.
      */
@@ -153,14 +153,14 @@ internal class OfficePreviewSession(
         val saveDownload = saveContext
         // Saving needs a presented page and no refresh or save already running; otherwise the
         // caller gets null at once.
-        if (saveDownload == null || closed || !presented || refreshing || saveDownload.downloader.isSaving) {
+        if (saveDownload == null || closed || !presented || refreshing || saveDownload.downloader.isStarted) {
             onResult(null)
             return
         }
         saveDownload.downloader.start(
             saveDownload.url,
             saveDownload.fileName,
-            onComplete = { filePath ->
+            onResult = { filePath ->
                 if (!closed && !refreshing) {
                     phaseListener(OfficePreviewPhase.PRESENTING)
                 }
