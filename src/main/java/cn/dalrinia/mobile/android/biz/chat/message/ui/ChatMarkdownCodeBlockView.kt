@@ -347,7 +347,7 @@ internal class ChatMarkdownCodeBlockView(
     lineCount: Int,
   ): CharSequence {
     val highlighted =
-      CodeSyntaxHighlighter.instance.highlight(
+      CodeSyntaxHighlighter.INSTANCE.highlight(
         code,
         language,
         lineCount,
