@@ -296,13 +296,13 @@ class DingerAudioMemoSession(
         }
 
         audioMemoService.createAudioMemo(
-            request = RealtimeAudioMemoCreateRequest(
+            RealtimeAudioMemoCreateRequest(
                 content = transcript,
                 audioPath = audioPath,
                 durationMs = durationMs,
-                startedAtMs = startedAtMs
+                createdAtMs = startedAtMs
             ),
-            callback = object : AudioMemoCreateCallback {
+            object : AudioMemoCreateCallback {
                 override fun onSuccess(item: AudioMemoItem) {
                     val stateToNotify = synchronized(lock) {
                         // A create result that arrives after cancel or failure is dropped without

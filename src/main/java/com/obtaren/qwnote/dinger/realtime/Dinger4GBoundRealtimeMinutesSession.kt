@@ -1844,10 +1844,10 @@ internal class Dinger4GBoundRealtimeMinutesSession(
         if (transcriptReceiveCount.get() > 0) {
             return
         }
-        val pushBatches = FlashTranscriptSyncHandler.queryOnReceivedCount()
-        val pushDispatched = FlashTranscriptSyncHandler.queryDispatchedCount()
-        val pushInvalid = FlashTranscriptSyncHandler.queryInvalidEnvelopeCount()
-        val handlerListenerCount = FlashTranscriptSyncHandler.queryListenerCount()
+        val pushBatches = FlashTranscriptSyncHandler.INSTANCE.queryOnReceivedCount()
+        val pushDispatched = FlashTranscriptSyncHandler.INSTANCE.queryDispatchedCount()
+        val pushInvalid = FlashTranscriptSyncHandler.INSTANCE.queryInvalidEnvelopeCount()
+        val handlerListenerCount = FlashTranscriptSyncHandler.INSTANCE.queryListenerCount()
         val sessionListenerCount = transcriptListeners.size
         // Branch order matters. No push batches at all is checked first, then dispatched but
         // unused, then invalid envelopes; the last case is everything else.

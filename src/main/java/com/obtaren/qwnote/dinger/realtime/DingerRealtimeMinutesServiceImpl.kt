@@ -282,7 +282,7 @@ internal class DingerRealtimeMinutesServiceImpl constructor(
                 taskGateway = taskGateway,
                 recordTaskGateway = recordTaskGateway,
                 fileTitleGateway = fileTitleGateway,
-                languageGateway = injectedLanguageGateway,
+                injectedLanguageGateway = injectedLanguageGateway,
                 observeServerPush = observeServerPush,
                 locationClient = locationClient,
             )
@@ -429,7 +429,7 @@ internal class DingerRealtimeMinutesServiceImpl constructor(
             keepAlivePeriodSecond = receipt.keepAlivePeriodSecond,
             confToken = receipt.confToken,
             confConfig = receipt.confConfig,
-            internalNetwork = true,
+            is4GDevice = true,
         )
 
         // An exception from sessionManager or from the session factory is reported as
@@ -440,7 +440,7 @@ internal class DingerRealtimeMinutesServiceImpl constructor(
                     sessionId = context.sessionId,
                     request = context.request,
                     backend = backend,
-                    descriptor = descriptor,
+                    rtcTranslateTask = descriptor,
                     dingerSession = dingerSession,
                     taskGateway = taskGateway,
                     languageGateway = injectedLanguageGateway

@@ -2123,7 +2123,7 @@ internal class DingerRealtimeMinutesSession(
 
     private fun registerTranscriptHandler() {
         if (transcriptHandlerRegistered) return
-        DingerAsrSyncHandler.addListener(transcriptPushListener)
+        DingerAsrSyncHandler.INSTANCE.addListener(transcriptPushListener)
         transcriptHandlerRegistered = true
     }
 
@@ -2514,7 +2514,7 @@ internal class DingerRealtimeMinutesSession(
             this.errorMessage = errorMessage
         }
         if (transcriptHandlerRegistered) {
-            DingerAsrSyncHandler.removeListener(transcriptPushListener)
+            DingerAsrSyncHandler.INSTANCE.removeListener(transcriptPushListener)
             transcriptHandlerRegistered = false
         }
         if (notePushHandlerRegistered) {
