@@ -206,7 +206,7 @@ internal class RemoteWebsitePermissionWindow(
             addView(QWLoadingIndicator(activity).apply {
                 setSize(QWLoadingIndicator.Size.SMALL)
                 contentDescription = activity.getText(R.string.website_publication_loading)
-            }, FrameLayout.LayoutParams(activity.dpToPx(28), activity.dpToPx(28), Gravity.CENTER))
+            }, FrameLayout.LayoutParams(dpToPx(activity, 28), dpToPx(activity, 28), Gravity.CENTER))
         }
         setContent(progress)
     }
