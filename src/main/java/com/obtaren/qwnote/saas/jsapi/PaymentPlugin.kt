@@ -54,9 +54,9 @@ class PaymentPlugin : LiteJsApiPlugin() {
             return
         }
         QNSubscriptionPurchaseCoordinator(gateway).purchase(
-            launchFlow = QNSubscriptionPurchaseCoordinatorKt.purchaseFlowLauncher(gateway, activity),
+            launcher = QNSubscriptionPurchaseCoordinatorKt.purchaseFlowLauncher(gateway, activity),
             params = purchaseParams,
-            resultHandler = PaymentPluginRequestForIAPSubscriptionHandler(
+            handler = PaymentPluginRequestForIAPSubscriptionHandler(
                 responder = responder,
                 purchaseParams = purchaseParams,
             ),
@@ -71,7 +71,7 @@ class PaymentPlugin : LiteJsApiPlugin() {
 
     @JsApi
     fun supportPayUpdate(json: JSONObject, responder: JsApiResponder) {
-        responder.successValue(QNPaymentSwitches.supportPayUpdate)
+        responder.successValue(QNPaymentSwitches.INSTANCE.supportPayUpdate)
     }
 
     /**
@@ -118,7 +118,7 @@ class PaymentPlugin : LiteJsApiPlugin() {
     }
 
     private fun requireGateway(responder: JsApiResponder): QNBillingGateway? {
-        val gateway = QNBillingGateways.current
+        val gateway = QNBillingGateways.INSTANCE.current
         if (gateway == null) {
             responder.failLocalized(
                 code = "GP_PAY_NOT_SUPPORTED",

@@ -21,7 +21,7 @@ internal fun JsApiResponder.failLocalized(code: String, detailMessage: String? =
     if (detailMessage != null) {
         QNTrace.w(TRACE_MODULE, TRACE_TAG, "[jsapi] failed code=$code $detailMessage")
     }
-    fail(code, QNPaymentErrorCode.localizedMessage(code))
+    fail(code, QNPaymentErrorCode.INSTANCE.localizedMessage(code))
 }
 
 /**

@@ -44,12 +44,12 @@ internal class QNRpcPaymentBackend(
         // The start time is taken before the request is sent, so the elapsed time in each reply
         // log covers the whole round trip.
         val start = System.nanoTime()
-        QNPaymentWireLog.emit { "→ $URI_EXCHANGE_CODE\n" + wireLines(request) }
+        QNPaymentWireLog.INSTANCE.emit { "→ $URI_EXCHANGE_CODE\n" + wireLines(request) }
         service.getGooglePlayProductCode(
             idlParam(request),
             object : RequestCallback<GetGooglePlayProductCodeResponse>() {
                 override fun onException(code: String, reason: String, t: Throwable?) {
-                    QNPaymentWireLog.emit {
+                    QNPaymentWireLog.INSTANCE.emit {
                         "✗ $URI_EXCHANGE_CODE ${elapsed(start)}\n" +
                             "   code=$code reason=$reason" + wireSuffix(t)
                     }
@@ -65,10 +65,10 @@ internal class QNRpcPaymentBackend(
                         response?.productCode?.trim()?.takeIf { it.isNotBlank() }
                     // The token is optional, so a blank one becomes null rather than an error.
                     val token = response?.token?.trim()?.takeIf { it.isNotBlank() }
-                    QNPaymentWireLog.emit {
+                    QNPaymentWireLog.INSTANCE.emit {
                         "← $URI_EXCHANGE_CODE ${elapsed(start)}\n" +
                             "   productCode=$productCode\n" +
-                            "   token=${QNPaymentWireLog.secret(token)}"
+                            "   token=${QNPaymentWireLog.INSTANCE.secret(token)}"
                     }
                     // A missing, empty or whitespace-only product code fails with
                     // GP_PAY_RPC_RESP_INVALID instead of passing an empty id on.
@@ -90,12 +90,12 @@ internal class QNRpcPaymentBackend(
     ) {
         val service = service(callback) ?: return
         val start = System.nanoTime()
-        QNPaymentWireLog.emit { "→ $URI_EXCHANGE_UPGRADE_PARAM\n" + wireLines(request) }
+        QNPaymentWireLog.INSTANCE.emit { "→ $URI_EXCHANGE_UPGRADE_PARAM\n" + wireLines(request) }
         service.getGooglePlayUpgradeParam(
             idlParam(request),
             object : RequestCallback<GooglePlayProductCodeResponse>() {
                 override fun onException(code: String, reason: String, t: Throwable?) {
-                    QNPaymentWireLog.emit {
+                    QNPaymentWireLog.INSTANCE.emit {
                         "✗ $URI_EXCHANGE_UPGRADE_PARAM ${elapsed(start)}\n" +
                             "   code=$code reason=$reason" + wireSuffix(t)
                     }
@@ -107,13 +107,13 @@ internal class QNRpcPaymentBackend(
                     // next to the parsed value so a rejection can be traced to the field that
                     // caused it.
                     val result = QNRpcPaymentBackendKt.toUpgradeParamOrNull(response)
-                    QNPaymentWireLog.emit {
+                    QNPaymentWireLog.INSTANCE.emit {
                         "← $URI_EXCHANGE_UPGRADE_PARAM ${elapsed(start)}\n" +
                             "   raw currentProductCode=${response?.currentProductCode}" +
                             " upgradeProductCode=${response?.upgradeProductCode}\n" +
                             "   raw upgradeMode=${response?.upgradeMode}" +
                             " basePlanId=${response?.basePlanId}" +
-                            " token=${QNPaymentWireLog.secret(GooglePlayProductCodesKt.tokenOrNull(response))}\n" +
+                            " token=${QNPaymentWireLog.INSTANCE.secret(GooglePlayProductCodesKt.tokenOrNull(response))}\n" +
                             "   parsed $result"
                     }
                     if (result == null) {
@@ -143,11 +143,11 @@ internal class QNRpcPaymentBackend(
         val start = System.nanoTime()
         // The purchase token goes through secret() before logging, like the token in the other two
         // replies.
-        QNPaymentWireLog.emit {
+        QNPaymentWireLog.INSTANCE.emit {
             "→ $URI_REPORT_PURCHASE\n" +
                 "   productCode=$productCode\n" +
                 "   packageName=$packageName\n" +
-                "   purchaseToken=${QNPaymentWireLog.secret(purchaseToken)}"
+                "   purchaseToken=${QNPaymentWireLog.INSTANCE.secret(purchaseToken)}"
         }
         val params = PurchaseSubscribeRequest().apply {
             this.productCode = productCode
@@ -158,7 +158,7 @@ internal class QNRpcPaymentBackend(
             params,
             object : RequestCallback<GooglePlayOperateResponse>() {
                 override fun onException(code: String, reason: String, t: Throwable?) {
-                    QNPaymentWireLog.emit {
+                    QNPaymentWireLog.INSTANCE.emit {
                         "✗ $URI_REPORT_PURCHASE ${elapsed(start)}\n" +
                             "   code=$code reason=$reason" + wireSuffix(t)
                     }
@@ -169,7 +169,7 @@ internal class QNRpcPaymentBackend(
                     // With no order id the report counts as failed, and the success flag is put in
                     // the error message.
                     val orderId = orderIdOrNull(response)
-                    QNPaymentWireLog.emit {
+                    QNPaymentWireLog.INSTANCE.emit {
                         "← $URI_REPORT_PURCHASE ${elapsed(start)}\n" +
                             "   success=${response?.success} orderId=${response?.orderId}"
                     }

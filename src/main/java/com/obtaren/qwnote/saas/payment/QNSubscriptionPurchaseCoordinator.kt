@@ -12,13 +12,13 @@ import com.obtaren.qwnote.saas.payment.QNSubscriptionPurchaseCoordinatorKt.*
  */
 class QNSubscriptionPurchaseCoordinator(
     private val gateway: QNBillingGateway,
-    private val backend: QNPaymentBackend = QNPaymentBackends.current,
+    private val backend: QNPaymentBackend = QNPaymentBackends.INSTANCE.current,
     // 上报失败后的重试调度。
     private val retryScheduler: QNRetryScheduler = QNMainThreadRetryScheduler,
     // 当前登录账号 ID 提供方。
     private val accountIdProvider: () -> String? = QNPaymentIdentity.accountIdProvider,
     // 升级换参开关，默认读 QNPaymentSwitches。
-    private val supportPayUpdate: Boolean = QNPaymentSwitches.supportPayUpdate,
+    private val supportPayUpdate: Boolean = QNPaymentSwitches.INSTANCE.supportPayUpdate,
 ) {
 
     /**
@@ -56,7 +56,7 @@ class QNSubscriptionPurchaseCoordinator(
 
     // 后端换参。supportPayUpdate 走升级换参，否则降级换商品码后适配为统一 UpgradeParam。
     private fun exchange(params: QNSubscriptionPurchaseParams, callback: QNCallback<QNUpgradeParamResult>) {
-        val request = params.toProductCodeRequest()
+        val request = QNSubscriptionPurchaseCoordinatorKt.toProductCodeRequest(params)
         if (supportPayUpdate) {
             backend.exchangeUpgradeParam(request, callback)
         } else {
@@ -64,7 +64,7 @@ class QNSubscriptionPurchaseCoordinator(
                 override fun onSuccess(result: QNProductCodeResult) {
                     // The product-code result is adapted into the upgrade format, so the later
                     // steps handle both paths the same way.
-                    callback.onSuccess(result.toUpgradeParam())
+                    callback.onSuccess(QNSubscriptionPurchaseCoordinatorKt.toUpgradeParam(result))
                 }
 
                 override fun onException(error: QNError) {
@@ -88,7 +88,7 @@ class QNSubscriptionPurchaseCoordinator(
                 // PRODUCT_DETAILS_INVALID failure.
                 val product = result.products.firstOrNull { it.productId == exchanged.purchasableProductCode }
                 val offer = product?.let {
-                    QNSubscriptionOfferSelector.select(
+                    QNSubscriptionOfferSelector.INSTANCE.select(
                         it, exchanged.basePlanId, params.cycNum, params.cycUnit,
                     )
                 }
