@@ -1,7 +1,7 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
-import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind;
+import com.alibaba.dalrinia.core.ChatResourceMentionKind;
 
 public final class MentionKindIcons {
     public static final QWDesignAsset getIcon(ChatResourceMentionKind kind) {

@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * Idle, 2 Completed, 3 Failed(failure), 4 Pending, 5 AwaitingSession(sessionId),
  * 6 Created(session, initialPromptRejected). Field-less variants are shared INSTANCEs.
  */
-public abstract class CreateSessionState {
+public abstract sealed class CreateSessionState {
     private CreateSessionState() {
     }
 

@@ -11,7 +11,7 @@ import unnamed.UIntFormatter;
  * Date carries year, month and day. Time, Timestamp2, Duration and Interval have no fields and are
  * each used through a single shared INSTANCE.
  */
-public abstract class DateValue {
+public abstract sealed class DateValue {
 
     @NonNull3
     public static final Companion INSTANCE = new Companion(0);

@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * Directory state. Failed carries a failure and Updated carries a session. Cleared, Finished,
  * Pending and Refreshing carry no data and each exposes a single INSTANCE.
  */
-public abstract class DirectoryUpdate {
+public abstract sealed class DirectoryUpdate {
    @NonNull3
    public static final DirectoryUpdate.Companion companion = new DirectoryUpdate.Companion(0);
 
