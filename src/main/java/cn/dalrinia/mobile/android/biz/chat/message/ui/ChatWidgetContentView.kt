@@ -130,10 +130,10 @@ internal class ChatWidgetContentView(
             // reapplies the style.
             val currentIdentity = identity ?: return
             container.loadWidget(
-                appId = document.appId,
-                widgetId = document.widgetId,
-                style = buildStyle(),
-                messageId = currentIdentity,
+                document.appId,
+                document.widgetId,
+                buildStyle(),
+                currentIdentity,
             )
             return
         }
