@@ -310,7 +310,7 @@ public final class CodeSyntaxHighlighter {
     }
 
     @NonNull3
-    public final CharSequence highlight(@NonNull3 String code, @Nullable2 String language, int depth, @NonNull3 CodeSyntaxColors colors) {
+    public final CharSequence highlight(@NonNull3 String code, @Nullable2 String language, int depth, @NonNull3 QWCodeSyntaxColors colors) {
         if (depth > 200) {
             return code;
         }
