@@ -1110,7 +1110,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
                 // 设备侧发起的暂停（currentPaused=false）尚未定格，使用设备值。
                 val freezeMs = freezeDurationBaseline(
                     nowMs = nowMs,
-                    deviceDurationMs = if (currentPaused) 0L else status.durationMs,
+                    deviceDurationMs = if (currentPaused) 0L else status.durationMs.toLong(),
                 )
                 // Any paused report counts as a baseline, so a later idle will finish the session.
                 hasDeviceStatusBaseline = true
@@ -1154,7 +1154,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
                     return
                 }
                 // 正常推进时刷新基线；durationMs 为负时按 0 处理。
-                val duration = status.durationMs
+                val duration = status.durationMs.toLong()
                 // Device duration becomes the new baseline, anchored at the local time it arrived.
                 baseLastDurationMs = if (duration < 0L) 0L else duration
                 baseTimestampMs = nowMs

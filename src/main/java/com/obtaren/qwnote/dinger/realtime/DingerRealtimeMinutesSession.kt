@@ -1384,7 +1384,7 @@ internal class DingerRealtimeMinutesSession(
             DeleteNoteRequestModel().apply {
                 accountId = request.accountId
                 accountType = request.accountType
-                noteId = id
+                this.noteId = id
                 requestId = RpcHelper.buildRequestId()
             },
             object : QNCallback<Unit> {
@@ -1435,8 +1435,8 @@ internal class DingerRealtimeMinutesSession(
                         noteTime,
                         REALTIME_STREAM_MARK_TYPE,
                         object : Callback<Unit> {
-                            override fun onSuccess(result: Unit) {
-                                callback.onSuccess(this@createNoteMark(result))
+                            override fun onSuccess(unit: Unit) {
+                                callback.onSuccess(result)
                             }
 
                             override fun onException(code: String, message: String) {
