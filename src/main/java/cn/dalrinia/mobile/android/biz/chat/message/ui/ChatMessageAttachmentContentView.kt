@@ -33,10 +33,10 @@ internal class ChatMessageAttachmentContentView(
 ) : LinearLayout(context) {
 
   private val imageBinder = ChatAttachmentImageBinder(
-    loader = imageLoader,
-    artifactLoader = artifactLoader,
-    fileImageLoader = fileImageLoader,
-    fallbackLoader = fallbackLoader,
+    localImageLoader = imageLoader,
+    previewLoader = artifactLoader,
+    sizedLoader = fileImageLoader,
+    upgradeLoader = fallbackLoader,
   )
   private val closeables = ArrayList<AutoCloseable>()
   private val addedPaths = mutableSetOf<String>()
