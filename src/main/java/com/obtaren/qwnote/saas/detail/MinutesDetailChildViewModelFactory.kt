@@ -33,36 +33,36 @@ class MinutesDetailChildViewModelFactory(
                 MinutesAudioViewModel(
                     currentDetail = { pageViewModel.currentDetail },
                     itemViewModel = pageViewModel.itemViewModel,
-                    localAudioSource = pageViewModel.localAudioSource,
-                    remoteAudioSource = DingerMinutesA1AudioSourceGateway(pageViewModel.dinger),
+                    source = pageViewModel.localAudioSource,
+                    gateway = DingerMinutesA1AudioSourceGateway(pageViewModel.dinger),
                     textData = pageViewModel.textData,
-                    audioPlayer = MinutesDetailAudioPlayer(applicationContext!!, pageViewModel.dinger),
+                    player = MinutesDetailAudioPlayer(applicationContext!!, pageViewModel.dinger),
                     playback = pageViewModel.playback
                 ) as T
 
             modelClass.isAssignableFrom(MinutesTranscriptViewModel::class.java) ->
                 MinutesTranscriptViewModel(
-                    reader = pageViewModel.gateway,
+                    gateway = pageViewModel.gateway,
                     itemViewModel = pageViewModel.itemViewModel,
                     textData = pageViewModel.textData,
                     playback = pageViewModel.playback,
-                    transcriptEditRequest = pageViewModel.transcriptEditRequest,
-                    transcriptEditExitRequest = pageViewModel.transcriptEditExitRequest,
+                    editRequest = pageViewModel.transcriptEditRequest,
+                    editExitRequest = pageViewModel.transcriptEditExitRequest,
                     reTranscribeStartRequest = pageViewModel.reTranscribeStartRequest,
                     voicePrintIdentifyCompletedRequest = pageViewModel.voicePrintIdentifyCompletedRequest,
                     speakerListUpdatedRequest = pageViewModel.speakerListUpdatedRequest,
                     selectedTabId = pageViewModel.selectedTabId,
                     translateSelection = pageViewModel.translateSelection,
-                    acceptTranslateSelection = { selection: MinutesTranslateSelection ->
+                    rollbackTranslateSelection = { selection: MinutesTranslateSelection ->
                         pageViewModel.updateTranslateSelection(selection.selectLan, selection.bilingual)
                     },
-                    setTranslating = pageViewModel::setTranslating,
-                    setTranscriptEditing = pageViewModel::setTranscriptEditing
+                    onTranslatingChanged = pageViewModel::setTranslating,
+                    onEditingChanged = pageViewModel::setTranscriptEditing
                 ) as T
 
             modelClass.isAssignableFrom(MinutesDetailNotesViewModel::class.java) ->
                 MinutesDetailNotesViewModel(
-                    reader = pageViewModel.gateway,
+                    gateway = pageViewModel.gateway,
                     playback = pageViewModel.playback
                 ) as T
 
