@@ -18,7 +18,7 @@ public interface ConferenceService {
 
     void joinConferenceSession(TextHolder textHolder, IConfSession iConfSession, ResultCallback6 resultCallback6);
 
-    void joinConference(JoinConferenceRequest conferenceSessionRequest, ResultCallback6<IConfSession> iResultCallback6);
+    void joinConference(IncomingConfRequest conferenceSessionRequest, ResultCallback6<IConfSession> iResultCallback6);
 
     void createBlankConference(NewBlankConfRequest newBlankConfRequest, ResultCallback6<IConfSession> iResultCallback6);
 

@@ -54,7 +54,7 @@ public class P2pCallEachManager {
         // callee is compared.
         if (createConfRequest != null
                 && StringUtil.isEqual(createConfRequest.getBizType(), "audio_talk")
-                && StringUtil.isEqual(createConfRequest.getConfType(), "p2p")
+                && StringUtil.isEqual(createConfRequest.getMode(), "p2p")
                 && !CollectionUtils.isEmpty(createConfRequest.getCallees())
         ) {
             String p2pPeer = createConfRequest.getCallees().get(0);

@@ -94,8 +94,8 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
 
         // Overwrites the same fields that requestConfBusiness fills, so whichever result arrives
         // last wins.
-        business.setMemberCount(model.c);
-        business.setConfId(model.d);
+        business.setMemberCount(model.amount);
+        business.setConfId(model.conferenceId);
         TraceUtil.logError(TAG, StringUtil.concat("syncConfBusinessData: ", String.valueOf(business.getMemberCount())));
     }
 

@@ -2697,7 +2697,7 @@ public class MoziConfSession extends BaseConfSession
             if (joinConfModel.attributes == null) {
                 joinConfModel.attributes = new HashMap<>(1);
             }
-            joinConfModel.attributes.put("source", mJoinRequest.getSource().getServerSource());
+            joinConfModel.attributes.put("source", mJoinRequest.getSource());
         }
         // From here on attributes is never null, and "enable_multi_device_join" is always set to
         // "1" whatever multiDeviceJoin holds.

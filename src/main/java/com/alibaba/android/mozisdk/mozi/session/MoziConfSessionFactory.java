@@ -53,10 +53,10 @@ import unnamed.ConferenceCreator;
 import unnamed.ConferenceService;
 import unnamed.ConfEventBus;
 import unnamed.DebugLog;
-import unnamed.JoinConfRequest;
+import unnamed.IncomingConfRequest;
 import unnamed.P2pSignalingCollector;
 import unnamed.QuicClientPool;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.RingHelper;
 import unnamed.ServiceLocator4;
 import unnamed.CallRecord;
@@ -89,7 +89,7 @@ public class MoziConfSessionFactory implements ConferenceService,
     }
 
     @Override
-    public void acceptP2pCall(final IncomingP2pRequest request, final ResultCallback<IConfSession> callback) {
+    public void acceptP2pCall(final IncomingP2pRequest request, final ResultCallback6<IConfSession> callback) {
         // Both checks report their own failure through the callback, so returning is enough.
         if (!CallbackUtil.checkNotNull(callback, request, "incomingP2pRequest")
             || !CallbackUtil.checkNotEmpty(callback, request.roomId, "confId")) {
@@ -114,7 +114,7 @@ public class MoziConfSessionFactory implements ConferenceService,
         // signaling always goes first.
         final P2pSignalingCollector collector = new P2pSignalingCollector(request.roomId);
         collector.register();
-        P2pSession.createAsync(context, dependencies, new ResultCallback<P2pSession>() {
+        P2pSession.createAsync(context, dependencies, new ResultCallback6<P2pSession>() {
             @Override
             public void onSuccess(P2pSession session) {
                 setupIncomingP2pSession(request, session, callback);
@@ -139,7 +139,7 @@ public class MoziConfSessionFactory implements ConferenceService,
     }
 
     public final void setupIncomingP2pSession(IncomingP2pRequest request, P2pSession session,
-                                         final ResultCallback<IConfSession> callback) {
+                                         final ResultCallback6<IConfSession> callback) {
         if (GrayUtil.isP2pIncomingCallPosterEnabled()) {
             // An empty caller id is used when the signaling or its sender is absent.
             String callerId = request.signaling == null || request.signaling.from == null ? "" : request.signaling.from.getUid();
@@ -172,7 +172,7 @@ public class MoziConfSessionFactory implements ConferenceService,
     }
 
     @Override
-    public void createConferenceSession(CreateConfRequest request, ResultCallback<IConfSession> callback) {
+    public void createConferenceSession(CreateConfRequest request, ResultCallback6<IConfSession> callback) {
         if (request == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("invalid create conf request"));
             return;
@@ -190,7 +190,7 @@ public class MoziConfSessionFactory implements ConferenceService,
             QuicClientPool.prepare();
             rpcService.serviceFactory = new DualChannelServiceFactory(QuicClientPool.getSharedClient());
         }
-        rpcService.createConference(request, new ResultCallback<CreateConfResultObject>() {
+        rpcService.createConference(request, new ResultCallback6<CreateConfResultObject>() {
             @Override
             public void onSuccess(CreateConfResultObject result) {
                 if (result == null) {
@@ -216,7 +216,7 @@ public class MoziConfSessionFactory implements ConferenceService,
                         dependencies.sessionConfig = buildSessionConfig();
                         dependencies.confInfo = confInfo;
                         dependencies.accessInfo = result.accessInfo;
-                        P2pSession.createAsync(context, dependencies, new ResultCallback<P2pSession>() {
+                        P2pSession.createAsync(context, dependencies, new ResultCallback6<P2pSession>() {
                             @Override
                             public void onSuccess(P2pSession session) {
                                 session.setRecording(result.recordingEnabled);
@@ -243,7 +243,7 @@ public class MoziConfSessionFactory implements ConferenceService,
                     dependencies.confInfo = confInfo;
                     dependencies.confCause = ConfCause.Call;
 
-                    MoziConfSession.createSession(context, dependencies, new ResultCallback<MoziConfSession>() {
+                    MoziConfSession.createSession(context, dependencies, new ResultCallback6<MoziConfSession>() {
                         @Override
                         public void onSuccess(MoziConfSession session) {
                             session.setRecording(result.recordingEnabled);
@@ -323,7 +323,7 @@ public class MoziConfSessionFactory implements ConferenceService,
     }
 
     @Override
-    public void joinConference(final JoinConfRequest request, final ResultCallback<IConfSession> callback) {
+    public void joinConference(final IncomingConfRequest request, final ResultCallback6<IConfSession> callback) {
         if (!CallbackUtil.checkNotNull(callback, request, "connectConf")
                 || !CallbackUtil.checkNotNull(callback, request.getConfInfo(), "confInfo")
                 || !CallbackUtil.checkNotEmpty(callback, request.getConfInfo().conferenceId, "conferenceId")) {
@@ -335,7 +335,7 @@ public class MoziConfSessionFactory implements ConferenceService,
         registerPushListener();
 
         createSessionFromInfo(request.getConfInfo(), request.engineType, ConfCause.Incoming,
-                new ResultCallback<BaseConfSession>() {
+                new ResultCallback6<BaseConfSession>() {
                     @Override
                     public void onSuccess(BaseConfSession result) {
                         result.getConfInfo().confTitle = request.title;
@@ -383,7 +383,7 @@ public class MoziConfSessionFactory implements ConferenceService,
     }
 
     @Override
-    public void createBlankConference(NewBlankConfRequest request, ResultCallback<IConfSession> callback) {
+    public void createBlankConference(NewBlankConfRequest request, ResultCallback6<IConfSession> callback) {
         if (request == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("invalid new blank conf request"));
             return;
@@ -400,7 +400,7 @@ public class MoziConfSessionFactory implements ConferenceService,
                 ConfInfo info = new ConfInfo(request.getConfType(), request.getBizType());
                 info.confName = request.getConfName();
                 createSessionWithPreset(context, buildSessionConfig(), request.getEngineType(), request.getCause(),
-                        info, request.getPreset(), new ResultCallback<BaseConfSession>() {
+                        info, request.getPreset(), new ResultCallback6<BaseConfSession>() {
                             @Override
                             public void onSuccess(BaseConfSession result) {
                                 CallbackUtil.dispatchSuccess(callback, result);
@@ -434,7 +434,7 @@ public class MoziConfSessionFactory implements ConferenceService,
     }
 
     @Override
-    public void createConference(CreateConfRequest request, ResultCallback<IConfSession> callback) {
+    public void createConference(CreateConfRequest request, ResultCallback6<IConfSession> callback) {
         if (request == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("invalid create conf request"));
             return;
@@ -451,7 +451,7 @@ public class MoziConfSessionFactory implements ConferenceService,
         confInfo.confName = request.getConfName();
 
         createSession(context, buildSessionConfig(), request.getEngineType(), ConfCause.Call, confInfo,
-                new ResultCallback<BaseConfSession>() {
+                new ResultCallback6<BaseConfSession>() {
                     @Override
                     public void onSuccess(BaseConfSession result) {
                         result.setCause(ConfCause.Call);
@@ -468,12 +468,12 @@ public class MoziConfSessionFactory implements ConferenceService,
     }
 
     public void createSession(Context context, SessionConfig sessionConfig, EngineType engineType,
-                              ConfCause confCause, ConfInfo confInfo, ResultCallback<BaseConfSession> callback) {
+                              ConfCause confCause, ConfInfo confInfo, ResultCallback6<BaseConfSession> callback) {
         createSessionWithPreset(context, sessionConfig, engineType, confCause, confInfo, null, callback);
     }
 
     public void createSessionWithPreset(Context context, SessionConfig sessionConfig, EngineType engineType,
-                                        ConfCause confCause, ConfInfo confInfo, ConfPreset preset, final ResultCallback<BaseConfSession> callback) {
+                                        ConfCause confCause, ConfInfo confInfo, ConfPreset preset, final ResultCallback6<BaseConfSession> callback) {
         MoziConfSession.Dependencies dependencies = new MoziConfSession.Dependencies();
         dependencies.sessionConfig = sessionConfig;
         dependencies.confInfo = confInfo;
@@ -483,7 +483,7 @@ public class MoziConfSessionFactory implements ConferenceService,
             dependencies.preset = preset;
         }
 
-        MoziConfSession.createSession(context, dependencies, new ResultCallback<MoziConfSession>() {
+        MoziConfSession.createSession(context, dependencies, new ResultCallback6<MoziConfSession>() {
             @Override
             public void onSuccess(MoziConfSession session) {
                 CallbackUtil.dispatchSuccess(callback, session);
@@ -497,7 +497,7 @@ public class MoziConfSessionFactory implements ConferenceService,
     }
 
     public final void createSessionFromInfo(MoziConfInfoModel info, EngineType engineType,
-                               ConfCause confCause, final ResultCallback<BaseConfSession> callback) {
+                               ConfCause confCause, final ResultCallback6<BaseConfSession> callback) {
         // Requires a non-null model with a non-empty conferenceId. Otherwise it fails without
         // creating anything.
         if (info == null || TextUtils.isEmpty(info.conferenceId)) {
@@ -507,7 +507,7 @@ public class MoziConfSessionFactory implements ConferenceService,
 
         // The session is built from a ConfInfo converted from the model, and the original model is
         // then applied with setConfInfo before the caller sees the session.
-        createSession(context, buildSessionConfig(), engineType, confCause, ModelConvertor.toConfInfo(info), new ResultCallback<BaseConfSession>() {
+        createSession(context, buildSessionConfig(), engineType, confCause, ModelConvertor.toConfInfo(info), new ResultCallback6<BaseConfSession>() {
             @Override
             public void onSuccess(BaseConfSession result) {
                 result.setConfInfo(info);
@@ -521,13 +521,13 @@ public class MoziConfSessionFactory implements ConferenceService,
         });
     }
 
-    public final void createSpecialSession(final ConferenceCreator creator, final CreateConfRequest request, final ResultCallback<IConfSession> callback) {
+    public final void createSpecialSession(final ConferenceCreator creator, final CreateConfRequest request, final ResultCallback6<IConfSession> callback) {
         final CallRecord record = StatisticHelper.Holder.INSTANCE.beginFlowRecord("", "app_create");
         DDLog.info(TAG, "createSpecialSession");
         // Taken before the remote create call, so the launch time stored on the session includes
         // the creator's round trip.
         final long startTime = SystemClock.elapsedRealtime();
-        creator.createConference(request, new ResultCallback<CreateConfResultObject>() {
+        creator.createConference(request, new ResultCallback6<CreateConfResultObject>() {
             @Override
             public void onSuccess(final CreateConfResultObject result) {
                 // The flow is ended as soon as the creator answers, including when the result is
@@ -557,7 +557,7 @@ public class MoziConfSessionFactory implements ConferenceService,
                         confInfo.meetingCode = result.meetingCode;
 
                         createSession(context, buildSessionConfig(), request.getEngineType(), ConfCause.Call, confInfo,
-                                new ResultCallback<BaseConfSession>() {
+                                new ResultCallback6<BaseConfSession>() {
                                     @Override
                                     public void onSuccess(BaseConfSession session) {
                                         session.setCause(ConfCause.Call);

@@ -131,7 +131,7 @@ public class FlashMinutesConfRpcServiceImpl extends MoziConfRpcServiceImpl {
                 }
 
                 CreateConfResultObject confResult = new CreateConfResultObject();
-                confResult.confId = result.moziConfCreateResultModel.conferenceId;
+                confResult.conferenceId = result.moziConfCreateResultModel.conferenceId;
                 // Access info is attached only when a token is returned. The token fills endpoint
                 // and config fills accessToken.
                 if (!StringUtil.isEmptyString(result.moziConfCreateResultModel.token)) {
@@ -140,7 +140,7 @@ public class FlashMinutesConfRpcServiceImpl extends MoziConfRpcServiceImpl {
                     accessInfo.accessToken = result.moziConfCreateResultModel.config;
                     confResult.accessInfo = accessInfo;
                 }
-                confResult.protocolVersion = result.moziConfCreateResultModel.confProtocolVersion;
+                confResult.confProtocolVersion = result.moziConfCreateResultModel.confProtocolVersion;
                 confResult.taskId = result.taskId;
 
                 // This stays 0 in the log when no org id comes back. minutesOrgId is written only

@@ -250,7 +250,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
                     CallbackUtil.dispatchFailure(callback, error);
                 } else {
                     CreateConfResultObject obj = new CreateConfResultObject();
-                    obj.roomId = res.roomId;
+                    obj.conferenceId = res.roomId;
                     obj.amount = ConvertUtil.toInt(res.amount);
                     obj.amountTips = res.amountTips;
                     // The config version key is req.getConfId(), not this.confId. buildAccessInfo
