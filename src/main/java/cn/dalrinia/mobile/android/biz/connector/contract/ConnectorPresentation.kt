@@ -12,7 +12,7 @@ import unnamed.ConnectorDetailState
 import unnamed.ConnectorGroup
 import unnamed.ConnectorRow
 import unnamed.ConnectorRowButton
-import unnamed.ConnectorScreen
+import unnamed.ConnectorSnapshotDisplay as ConnectorScreen
 import unnamed.ConnectorSettingsSpec
 import unnamed.ConnectorSetupTagSpec
 

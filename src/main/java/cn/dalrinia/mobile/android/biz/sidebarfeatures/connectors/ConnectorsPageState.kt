@@ -14,7 +14,7 @@ import unnamed.ConnectorConfigurePhase
 import unnamed.ConnectorService
 import unnamed.ConnectorSnapshotTranslator
 import unnamed.ConnectorView
-import unnamed.ConnectorsUiState
+import unnamed.ConnectorSnapshotDisplay as ConnectorsUiState
 import unnamed.SessionSubscription
 
 class ConnectorsPageState(
