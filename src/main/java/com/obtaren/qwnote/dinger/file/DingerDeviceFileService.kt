@@ -30,6 +30,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.FidRange
 import com.obtaren.qwnote.iot.connection.DingerAccountService
+import com.obtaren.qwnote.dinger.DingerDeviceStatus
 
 /**
  * Coordinates Dinger device file list queries and full/pending file synchronization over BLE or
@@ -545,11 +546,11 @@ internal class DingerDeviceFileService(
       return
     }
     // 最后查询设备状态是否空闲
-    session.queryDeviceStatus(object : Callback<String?> {
-      override fun onSuccess(state: String?) {
-        // Only the exact status "idle" lets the action run. Null or any other status is reported
+    session.queryDeviceStatus(object : Callback<DingerDeviceStatus> {
+      override fun onSuccess(status: DingerDeviceStatus) {
+        // Only the exact audio status "idle" lets the action run. Any other status is reported
         // as recording (409).
-        if (state == DEVICE_STATUS_IDLE) action()
+        if (status.recordingStatus.audioStatus == DEVICE_STATUS_IDLE) action()
         else onError(ERROR_DEVICE_RECORDING, MSG_DEVICE_RECORDING)
       }
 

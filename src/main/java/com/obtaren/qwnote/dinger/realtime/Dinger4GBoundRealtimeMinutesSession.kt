@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.obtaren.qwnote.base.utils.QNCallback
 import com.obtaren.qwnote.base.utils.QNError
+import com.obtaren.qwnote.dinger.DingerDeviceStatus
 import com.obtaren.qwnote.dinger.DingerRecordingStatus
 import com.obtaren.qwnote.dinger.DingerSession
 import com.obtaren.qwnote.dinger.RecordingStatusListener
@@ -1907,11 +1908,11 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             "[4GBoundSession][4G][deviceStatus] no baseline, query attempt=$attempt devId=$deviceId",
         )
         dingerSession.queryDeviceStatus(
-            object : Callback<DingerRecordingStatus> {
-                override fun onSuccess(data: DingerRecordingStatus) {
+            object : Callback<DingerDeviceStatus> {
+                override fun onSuccess(data: DingerDeviceStatus) {
                     // A returned status goes through the normal handler, which may set the
                     // baseline and end the polling.
-                    onRecordingStatusChanged(data)
+                    onRecordingStatusChanged(data.recordingStatus)
                     scheduleBaselineRetryIfNeeded(attempt)
                 }
 
