@@ -31,6 +31,13 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 import unnamed.ChatComposerStopCommand
 import unnamed.ChatComposerService
+import unnamed.ChatComposerAttachmentInput
+import unnamed.ChatComposerDraftContent
+import unnamed.ChatComposerDraftInsertionOutcome
+import unnamed.ChatComposerSnapshot
+import unnamed.ChatComposerSubmit
+import unnamed.ChatExecutionProjection
+import unnamed.IdGenerator
 import unnamed.CreatedChatSession as ChatComposerSubmissionResult
 import unnamed.ResourceManager as ChatComposerStopListener
 import unnamed.Submission as ChatComposerSubmission
