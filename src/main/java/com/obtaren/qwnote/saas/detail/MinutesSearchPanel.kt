@@ -112,10 +112,10 @@ abstract class MinutesSearchPanel(
         replaceAllButton.setOnClickListener { onReplaceAllClicked() }
         operateContainer.setOnClickListener { hideKeyboard() }
         hotWordInfoView.setOnClickListener {
-            QNWebViewModule.open(panel.context, QNWebUrls.hotWordPrivacyUrl)
+            QNWebViewModule.open(panel.context, QNWebUrls.getHotWordPrivacyUrl())
         }
         hotWordErrorGoView.setOnClickListener {
-            QNWebViewModule.open(panel.context, QNWebUrls.hotWordManagementUrl)
+            QNWebViewModule.open(panel.context, QNWebUrls.getHotWordManagementUrl())
             // The banner is dismissed once the user goes to manage hot words.
             hotWordErrorView.visibility = View.GONE
         }

@@ -30,12 +30,12 @@ class AboutQwenNoteActivity : QNBaseActivity() {
     }
 
     private fun openBusinessLicense(view: View) {
-        QNWebViewModule.open(this, QNWebUrls.businessLicenseUrl)
+        QNWebViewModule.open(this, QNWebUrls.getBusinessLicenseUrl())
     }
 
     private fun openOfficialCustomerService(view: View) {
         // Returns without navigating when no customer service URL is configured.
-        val customerServiceUrl = QNWebUrls.officialCustomerServiceUrl ?: return
+        val customerServiceUrl = QNWebUrls.getOfficialCustomerServiceUrl() ?: return
         QNWebViewModule.open(this, customerServiceUrl)
     }
 
@@ -69,7 +69,7 @@ class AboutQwenNoteActivity : QNBaseActivity() {
     }
 
     private fun openIcpFiling(view: View) {
-        QNWebViewModule.open(this, QNWebUrls.icpFilingUrl)
+        QNWebViewModule.open(this, QNWebUrls.getIcpFilingUrl())
     }
 
     private fun openPrivacyPolicy(view: View) {
@@ -114,7 +114,7 @@ class AboutQwenNoteActivity : QNBaseActivity() {
     }
 
     private fun renderCustomerServiceEntry() {
-        val customerServiceUrl = QNWebUrls.officialCustomerServiceUrl
+        val customerServiceUrl = QNWebUrls.getOfficialCustomerServiceUrl()
         if (customerServiceUrl == null) {
             val actionGroup = findViewById<QNListGroupView>(R.id.minutes_about_action_group)
             val customerServiceEntry = findViewById<View>(R.id.minutes_about_official_customer_service)

@@ -427,7 +427,7 @@ class SettingsActivity : QNBaseActivity() {
     }
 
     private fun openDeviceSettings() {
-        QNWebViewModule.open(this, QNWebUrls.deviceManagementUrl)
+        QNWebViewModule.open(this, QNWebUrls.getDeviceManagementUrl())
     }
 
     private fun openNotificationSettingsPage() {
