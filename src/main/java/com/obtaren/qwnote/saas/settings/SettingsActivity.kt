@@ -144,7 +144,7 @@ class SettingsActivity : QNBaseActivity() {
         // LiveData replays its last value to a new observer. Consuming the event keeps an
         // already-shown failure from toasting again.
         accountDeactivationViewModel.deactivationFailure.observe(this) { failureEvent ->
-            failureEvent.consume()?.let { exception ->
+            failureEvent?.consume()?.let { exception ->
                 QNToast.show(
                     this,
                     StringHelper.getErrorTips(
