@@ -561,7 +561,7 @@ internal class DingerSessionImpl(
         // 4G devices connect with an empty devSecret. BLE devices need the bound device's secret.
         if (is4G) {
             protocol.connectDevice(
-                devId = deviceId,
+                deviceId = deviceId,
                 corpId = corpId(),
                 devSecret = "",
                 callback = object : Callback<JSONObject> {
@@ -590,7 +590,7 @@ internal class DingerSessionImpl(
                     return
                 }
                 protocol.connectDevice(
-                    devId = deviceId,
+                    deviceId = deviceId,
                     corpId = corpId(),
                     devSecret = secret,
                     callback = object : Callback<JSONObject> {
@@ -617,8 +617,9 @@ internal class DingerSessionImpl(
     }
 
     /**
-     * Bind chain: transport -> device info (capabilities) -> server bindAndActive -> bind-status
-     * report. Any failure stops the chain and reaches the callback.
+     * Bind chain: transport -> device info (capabilities) -> DeviceInfoCallback (active info, server
+     * bindAndActive, device activation, bind-status report). Any failure stops the chain and
+     * reaches the callback.
      */
     internal fun bind(callback: Callback<Unit>) {
         DingerTraceUtils.i(TAG, "[bind] start sn=$sn")
@@ -627,15 +628,7 @@ internal class DingerSessionImpl(
                 protocol.getDeviceInfo(object : Callback<JSONObject> {
                     override fun onSuccess(data: JSONObject) {
                         updateCapabilities(data)
-                        server.bindAndActive(sn, corpId(), object : Callback<BindAndActiveResult> {
-                            override fun onSuccess(data: BindAndActiveResult) {
-                                report(data, callback)
-                            }
-
-                            override fun onException(code: String, msg: String) {
-                                callback.onException(code, msg)
-                            }
-                        })
+                        DeviceInfoCallback(this@DingerSessionImpl, callback).onSuccess(data)
                     }
 
                     override fun onException(code: String, msg: String) {
