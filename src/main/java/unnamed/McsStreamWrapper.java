@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.dingtalk.nest.unified_app_service.RenderConfig;
 import com.alibaba.android.mozisdk.mozi.client.tracker.McsRenderTracker;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.android.mozisdk.utils.StringUtil;
