@@ -154,7 +154,7 @@ internal class ChatImagePageCatalog {
                                 alternate = block.alternate,
                             )
                         is ChatMarkdownBlock.ParagraphBlock -> {
-                            ChatMarkdownMediaParser.parseNodes(block.source, resolveAttachment)
+                            ChatMarkdownMediaParser.INSTANCE.parseNodes(block.source, resolveAttachment)
                                 .forEach { node ->
                                     when (node) {
                                         is ContentSource.ImageSource -> addImage(
@@ -184,7 +184,7 @@ internal class ChatImagePageCatalog {
             resolveAttachment: (String, String) -> LinkResult?,
         ): ChatImagePage? {
             // A destination that parses to EmptySource yields no page.
-            val target = ChatMarkdownMediaParser.parseLinkOrUrl(syntax.destination, resolveAttachment)
+            val target = ChatMarkdownMediaParser.INSTANCE.parseLinkOrUrl(syntax.destination, resolveAttachment)
             return when (target) {
                 is DataSource3.RemoteSource -> ChatImagePage(
                     key = markdownKey(messageKey, index),

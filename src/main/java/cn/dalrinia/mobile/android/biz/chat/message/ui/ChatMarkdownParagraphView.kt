@@ -33,10 +33,10 @@ internal class ChatMarkdownParagraphView(
     ) {
         clearChildren()
         // Segments come back in text order, and the child index decides spacing.
-        ChatMarkdownMediaParser.tokenize(
-            text = text,
+        ChatMarkdownMediaParser.INSTANCE.tokenize(
+            text,
             // With a source-range formatter, file references are not resolved here.
-            linkFactory = if (range != null) { _, _ -> null } else referenceFactory,
+            if (range != null) { _, _ -> null } else referenceFactory,
         ).forEachIndexed { index, segment ->
             when (val node = segment.node) {
                 is TextSource -> addView(
