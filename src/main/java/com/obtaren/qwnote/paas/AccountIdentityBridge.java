@@ -6,7 +6,7 @@ import com.obtaren.qwnote.rpc.auth.AccountService;
 import com.obtaren.qwnote.rpc.auth.LoginStateListener;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -100,7 +100,7 @@ public final class AccountIdentityBridge implements LoginStateListener {
         if (isLogin) {
             // A logged-in state without a usable id is skipped and nothing is recorded, so a later
             // valid event still applies.
-            if (accountId == null || e.V1(accountId)) {
+            if (accountId == null || StringsKt.isBlank(accountId)) {
                 QNTrace.e(
                         this.traceModule,
                         TAG,

@@ -15,7 +15,7 @@ import com.obtaren.qwnote.rpc.auth.idl.MinutesCommonResponseModel;
 
 import java.io.File;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -92,7 +92,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
         if (title == null) {
             title = "";
         }
-        uploadRequest.title = e.V1(title) ? file.getName() : title;
+        uploadRequest.title = StringsKt.isBlank(title) ? file.getName() : title;
         uploadRequest.filePath = request.getAudioPath();
         // size is sent only when the path names an existing regular file; otherwise it stays null.
         if (!file.isFile()) {
@@ -131,18 +131,18 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
                 // When no uuid is found the call fails. The code is taken from code, then
                 // statusCode, then ERROR_INVALID_RESPONSE. The message is taken from message, then
                 // a fixed text.
-                if (e.V1(minutesUuid)) {
+                if (StringsKt.isBlank(minutesUuid)) {
                     String code = responseModel != null ? responseModel.code : null;
                     if (code == null) {
                         code = "";
                     }
-                    if (e.V1(code)) {
+                    if (StringsKt.isBlank(code)) {
                         String statusCode = responseModel != null && (responseModel.statusCode) != null ? String.valueOf(responseModel.statusCode) : null;
                         if (statusCode == null) {
                             statusCode = "";
                         }
                         code = statusCode;
-                        if (e.V1(code)) {
+                        if (StringsKt.isBlank(code)) {
                             code = RpcOfflineMinutesGateway.ERROR_INVALID_RESPONSE;
                         }
                     }
@@ -151,7 +151,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
                     if (responseText != null) {
                         message = responseText;
                     }
-                    if (e.V1(message)) {
+                    if (StringsKt.isBlank(message)) {
                         message = "uploadFinish response has no minutes uuid";
                     }
                     callback.onFailure(code, message);
@@ -194,7 +194,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
                 if (uploadAuth == null) {
                     uploadAuth = "";
                 }
-                boolean isBlankOrEmpty = e.V1(videoId) || e.V1(uploadAddress) || e.V1(uploadAuth);
+                boolean isBlankOrEmpty = StringsKt.isBlank(videoId) || StringsKt.isBlank(uploadAddress) || StringsKt.isBlank(uploadAuth);
                 if (isBlankOrEmpty) {
                     // The failure code prefers the response's statusCode, then the
                     // invalid-response code. The message falls back to a fixed text.
@@ -202,14 +202,14 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
                     if (code == null) {
                         code = "";
                     }
-                    if (e.V1(code)) {
+                    if (StringsKt.isBlank(code)) {
                         code = "offline_rpc_invalid_response";
                     }
                     String message = "";
                     if (response != null && (response.message) != null) {
                         message = response.message;
                     }
-                    callback.onFailure(code, e.V1(message) ? "createUploadVideo response is invalid" : message);
+                    callback.onFailure(code, StringsKt.isBlank(message) ? "createUploadVideo response is invalid" : message);
                     return;
                 }
                 callback.onSuccess(new OfflineUploadAuthorization(videoId, new OssUploadTarget(uploadAddress, uploadAuth, null, 4, null)));
@@ -248,7 +248,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
                 }
                 // When the returned uuid is null or trips the check, the uuid that was queried is
                 // used instead.
-                if (e.V1(taskUuid)) {
+                if (StringsKt.isBlank(taskUuid)) {
                     taskUuid = uuid;
                 }
                 // The share URL passed on is the empty string when absent, never null.
@@ -270,18 +270,18 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
     final <T> void onRpcFailure(OfflineGatewayCallback<T> callback, ResultError error, Throwable throwable, String fallback) {
         String errorCode;
         String code = error != null ? error.code : null;
-        if (code != null && !e.V1(code)) {
+        if (code != null && !StringsKt.isBlank(code)) {
             errorCode = code;
         } else {
             errorCode = fallback;
         }
         String errorMessage = error != null ? error.reason : null;
-        if (errorMessage == null || e.V1(errorMessage)) {
+        if (errorMessage == null || StringsKt.isBlank(errorMessage)) {
             errorMessage = null;
         }
         if (errorMessage == null) {
             String throwableMessage = throwable != null ? throwable.getMessage() : null;
-            if (throwableMessage == null || e.V1(throwableMessage)) {
+            if (throwableMessage == null || StringsKt.isBlank(throwableMessage)) {
                 throwableMessage = null;
             }
             if (throwableMessage != null) {

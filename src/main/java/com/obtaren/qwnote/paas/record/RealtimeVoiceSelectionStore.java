@@ -7,7 +7,7 @@ import com.obtaren.qwnote.base.api.AccountStorageScope;
 
 import java.util.Map;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 
@@ -38,7 +38,7 @@ public final class RealtimeVoiceSelectionStore {
             String key = entry.getKey();
             String value = entry.getValue();
             // Entries where e.V1 holds for the key or the value are skipped, not stored.
-            if (!e.V1(key) && !e.V1(value)) {
+            if (!StringsKt.isBlank(key) && !StringsKt.isBlank(value)) {
                 edit.putString(selectionKey(key), value);
             }
         }

@@ -8,7 +8,7 @@ import com.obtaren.qwnote.paas.record.idl.MoziCreateNoteReqModel;
 import com.obtaren.qwnote.paas.record.idl.MoziCreateNoteRspModel;
 import com.obtaren.qwnote.rpc.LiteRPC;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -83,7 +83,7 @@ public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkG
                 ResultError resultError = ConnectAddressProvider.a(code, reason, code, reason);
                 String errorCode = resultError.code;
                 if (errorCode != null) {
-                    if (e.V1(errorCode)) {
+                    if (StringsKt.isBlank(errorCode)) {
                         errorCode = null;
                     }
                     if (errorCode == null) {
@@ -96,7 +96,7 @@ public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkG
                 // then the fixed text.
                 String errorReason = resultError.reason;
                 if (errorReason != null) {
-                    if (e.V1(errorReason)) {
+                    if (StringsKt.isBlank(errorReason)) {
                         errorReason = null;
                     }
                     if (errorReason != null) {
@@ -106,7 +106,7 @@ public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkG
                 }
                 if (throwable != null) {
                     String message = throwable.getMessage();
-                    if (message == null || e.V1(message)) {
+                    if (message == null || StringsKt.isBlank(message)) {
                         message = null;
                     }
                     if (message != null) {

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.base.utils.QNError;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.bn8;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,14 +17,14 @@ public final class AccountGatewayKt {
     private static final String META_LINK_SCHEME = "wss";
 
     public static final boolean isValidMetaLinkEndpoint(@yo8 String value) {
-        if (value == null || e.V1(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             return false;
         }
         try {
             URI uri = new URI(value);
             return Intrinsics.areEqual(uri.getScheme(), META_LINK_SCHEME)
                     && uri.getHost() != null
-                    && !e.V1(uri.getHost());
+                    && !StringsKt.isBlank(uri.getHost());
         } catch (URISyntaxException ignored) {
             return false;
         }

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.obtaren.qwnote.rpc.LiteRpcLog;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.StringConcatUtils;
 import unnamed.bn8;
@@ -94,7 +94,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
 
     @Override // com.obtaren.qwnote.rpc.auth.AccountProfileStore
     public boolean isComplete(@bn8 String phone) {
-        if (e.V1(phone)) {
+        if (StringsKt.isBlank(phone)) {
             return false;
         }
         String raw = this.preferences.getString(profileKey(phone), null);
@@ -123,7 +123,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
     @Override // com.obtaren.qwnote.rpc.auth.AccountProfileStore
     @yo8
     public AccountUserProfile load(@bn8 String phone) {
-        if (e.V1(phone)) {
+        if (StringsKt.isBlank(phone)) {
             return null;
         }
         String raw = this.preferences.getString(profileKey(phone), null);
@@ -143,7 +143,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
     public boolean save(@bn8 AccountUserProfile profile, boolean complete) {
         // The key comes from accountId, so load(phone) finds this entry only when accountId equals
         // that phone.
-        if (e.V1(profile.getAccountId())) {
+        if (StringsKt.isBlank(profile.getAccountId())) {
             return false;
         }
         JSONObject json = new JSONObject();

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.ui.image;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.Nullable2;
 
@@ -9,8 +9,8 @@ public final class FullScreenImageActivityKt {
      * Either source being usable is enough; a null source never counts.
      */
     public static boolean shouldConfirmImageDeletion(@Nullable2 String remoteImageUrl, @Nullable2 String localImageSource) {
-        return (remoteImageUrl != null && !e.V1(remoteImageUrl))
-                || (localImageSource != null && !e.V1(localImageSource));
+        return (remoteImageUrl != null && !StringsKt.isBlank(remoteImageUrl))
+                || (localImageSource != null && !StringsKt.isBlank(localImageSource));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.bumptech.glide.load.DataSource;
 import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.math.MathKt;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.Unreachable;
 import unnamed.bn8;
@@ -39,7 +39,7 @@ public final class QNImageViewKt {
       // Null, or a result of length 0 after F5, yields null, which callers treat as clearing the
       // image.
       if (url != null) {
-         String trimmed = e.F5(url).toString();
+         String trimmed = StringsKt.trim(url).toString();
          if (trimmed != null && trimmed.length() > 0) {
             return trimmed;
          }

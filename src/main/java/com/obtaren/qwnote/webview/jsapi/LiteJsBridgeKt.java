@@ -6,6 +6,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -80,7 +81,7 @@ public final class LiteJsBridgeKt {
      */
     static final String normalizeJsApiHost(String host) {
         if (host != null) {
-            String trimmed = e.F5(host).toString();
+            String trimmed = StringsKt.trim(host).toString();
             if (trimmed != null) {
                 // 去掉末尾的 '.'，统一为 Locale.US 下的大小写
                 String withoutTrailingDot = e.Q5(trimmed, '.');

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.CloseHelper;
@@ -228,9 +228,9 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
      * Callers must hold lock; this method takes none itself.
      */
     private final void write(String scope, String cacheKey, String payload) {
-        // When e.V1(payload) holds, the write is skipped entirely, and any existing row for the
+        // When StringsKt.isBlank(payload) holds, the write is skipped entirely, and any existing row for the
         // key is left as it was.
-        if (!e.V1(payload)) {
+        if (!StringsKt.isBlank(payload)) {
             SQLiteStatement statement = null;
             try {
                 // A replace statement on a table whose cacheKey is uniquely indexed overwrites the

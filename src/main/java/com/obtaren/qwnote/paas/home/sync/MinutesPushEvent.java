@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.paas.home.sync;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -31,7 +31,7 @@ public abstract class MinutesPushEvent {
     @Nullable2
     public final String getTaskUuid() {
         final String uuid = this.model.uuid;
-        if (uuid != null && !e.V1(uuid)) {
+        if (uuid != null && !StringsKt.isBlank(uuid)) {
             return uuid;
         }
         return null;

@@ -13,7 +13,7 @@ import kotlin.Pair;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.collections.d;
 import kotlin.collections.i;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public final class RpcMinutesTagGatewayKt {
         if (tagInfo == null) {
             return null;
         }
-        String displayName = e.F5(tagInfo.optString(KEY_DISPLAY_NAME)).toString();
+        String displayName = StringsKt.trim(tagInfo.optString(KEY_DISPLAY_NAME)).toString();
         if (displayName.length() == 0) {
             return null;
         }
@@ -103,8 +103,8 @@ public final class RpcMinutesTagGatewayKt {
                     int tabType = tab.optInt(KEY_TAB_TYPE, -1);
                     // Only user tags and recommended tags are listed.
                     if (tabType == 1 || tabType == 2) {
-                        String tabId = e.F5(tab.optString(KEY_TAB_ID)).toString();
-                        String tabName = e.F5(tab.optString(KEY_TAB_NAME)).toString();
+                        String tabId = StringsKt.trim(tab.optString(KEY_TAB_ID)).toString();
+                        String tabName = StringsKt.trim(tab.optString(KEY_TAB_NAME)).toString();
                         // Tabs with an empty id or name are skipped rather than listed
                         // half-filled.
                         if (tabId.length() != 0 && tabName.length() != 0) {

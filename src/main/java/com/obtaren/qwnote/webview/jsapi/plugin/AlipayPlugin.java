@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -85,7 +85,7 @@ public final class AlipayPlugin extends LiteJsApiPlugin {
         // A missing key yields an empty string, which is rejected with ERR_PARAM before any
         // Activity lookup.
         String orderInfo = payload.optString(PARAM_ORDER_INFO);
-        if (e.V1(orderInfo)) {
+        if (StringsKt.isBlank(orderInfo)) {
             responder.fail(ERR_PARAM, "invalid params: " + PARAM_ORDER_INFO + " required");
             return;
         }

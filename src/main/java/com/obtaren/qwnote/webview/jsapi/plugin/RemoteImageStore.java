@@ -26,6 +26,7 @@ import java.util.UUID;
 
 import kotlin.collections.m;
 import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.ErrorReporter5;
 import unnamed.bn8;
@@ -157,7 +158,7 @@ public final class RemoteImageStore {
     private final ImageFormat imageFormatFromMimeType(String contentType) {
         String mimeType;
         if (contentType != null) {
-            mimeType = e.F5(e.x5(contentType, ';', (String) null, 2, (Object) null)).toString().toLowerCase(Locale.ROOT);
+            mimeType = StringsKt.trim(e.x5(contentType, ';', (String) null, 2, (Object) null)).toString().toLowerCase(Locale.ROOT);
         } else {
             mimeType = null;
         }
@@ -296,7 +297,7 @@ public final class RemoteImageStore {
                     connection.setInstanceFollowRedirects(true);
                     connection.setRequestProperty(HEADER_ACCEPT, ACCEPT_IMAGE);
                     if (cookie != null) {
-                        if (e.V1(cookie)) {
+                        if (StringsKt.isBlank(cookie)) {
                             cookie = null;
                         }
                         if (cookie != null) {
@@ -304,7 +305,7 @@ public final class RemoteImageStore {
                         }
                     }
                     if (userAgent != null) {
-                        if (e.V1(userAgent)) {
+                        if (StringsKt.isBlank(userAgent)) {
                             userAgent = null;
                         }
                         if (userAgent != null) {

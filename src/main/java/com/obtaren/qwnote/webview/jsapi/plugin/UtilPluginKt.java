@@ -25,6 +25,7 @@ import kotlin.collections.d;
 import kotlin.collections.i;
 import kotlin.collections.m;
 import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -173,13 +174,13 @@ public final class UtilPluginKt {
     @Nullable2
     public static final SystemTextShareRequest buildSystemTextShareRequest(@NonNull3 JSONObject json) {
         String text;
-        String title = e.F5(json.optString("title")).toString();
+        String title = StringsKt.trim(json.optString("title")).toString();
         String rawContent = json.optString("content");
-        String content = e.F5(rawContent).toString();
+        String content = StringsKt.trim(rawContent).toString();
         String rawLink = json.optString("url");
-        String link = e.F5(rawLink).toString();
+        String link = StringsKt.trim(rawLink).toString();
         String rawMessage = json.optString(SHARE_MESSAGE);
-        String fallbackMessage = e.F5(rawMessage).toString();
+        String fallbackMessage = StringsKt.trim(rawMessage).toString();
         Collection<String> nonEmptyParts = new ArrayList<>();
         for (Object part : (Iterable<?>) d.L(new String[]{content, link})) {
             if (((String) part).length() > 0) {
@@ -271,7 +272,7 @@ public final class UtilPluginKt {
             String lowerCase = scheme != null ? StringCase.toLowerCase(locale, scheme, locale) : null;
             if (d.R1(set, lowerCase)) {
                 String rawAuthority = url.getRawAuthority();
-                if (!(rawAuthority == null || e.V1(rawAuthority))) {
+                if (!(rawAuthority == null || StringsKt.isBlank(rawAuthority))) {
                     return true;
                 }
             }
@@ -284,7 +285,7 @@ public final class UtilPluginKt {
     @Nullable2
     public static final RemoteImageRequest parseRemoteImageRequest(@NonNull3 JSONObject json) {
         String rawImageUrl = json.optString("image");
-        String imageUrl = e.F5(rawImageUrl).toString();
+        String imageUrl = StringsKt.trim(rawImageUrl).toString();
         if (!isHttpImageUrl(imageUrl)) {
             return null;
         }
