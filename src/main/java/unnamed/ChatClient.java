@@ -2,13 +2,15 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.ChatClientFailure;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Kotlin suspend form: the return value is either the result or a marker that the call suspended
- * and will resume through the continuation.
+ * A chat session's subscription as the native session hands it out (NativeSession.subscribe): shutting
+ * it down ends the subscription. Kotlin suspend form: the return value is either the result or a marker
+ * that the call suspended and will resume through the continuation.
  */
 public interface ChatClient {
     @Nullable
-    Object sendMessage(@NotNull Continuation<? super SendResult> continuation) throws ChatClientFailure;
+    Object shutdown(@NotNull Continuation<? super Unit> continuation) throws ChatClientFailure;
 }
