@@ -5,7 +5,7 @@ package unnamed
  * (text, a file or an image) and where it stands in the source text (start inclusive, end exclusive).
  */
 data class MarkdownSegment(
-    val node: ContentSource,
-    val start: Int,
-    val end: Int,
+    @JvmField val node: ContentSource,
+    @JvmField val start: Int,
+    @JvmField val end: Int,
 )
