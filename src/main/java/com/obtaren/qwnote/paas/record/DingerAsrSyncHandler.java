@@ -42,7 +42,7 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
     }
     
     public final void addListener(@unnamed.NonNull3()
-    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.Unit> listener) {
+    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         // The log shows whether add changed the set, so a duplicate registration logs added=false.
         QNTrace.i(LOG_MODULE, LOG_TAG,
                 ConcatHelper.builder("[dingerTranscriptSync] addListener added=",
@@ -52,7 +52,7 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
     }
     
     public final void removeListener(@unnamed.NonNull3()
-    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.Unit> listener) {
+    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         QNTrace.i(LOG_MODULE, LOG_TAG,
                 ConcatHelper.builder("[dingerTranscriptSync] removeListener removed=", listeners.remove(listener),
                         " listenersNow=")

@@ -75,17 +75,17 @@ fun createRtcTranslateTaskJoinRequest(
     force4G: Boolean = false,
 ): JoinConfRequest {
     return JoinConfRequest(descriptor.confId).apply {
-        s = ConfType.VideoConf
-        n = "a1_transcribe"
-        t = ConfPreset().apply {
-            c = false
-            a = true
+        confType = ConfType.VideoConf
+        source = "a1_transcribe"
+        preset = ConfPreset().apply {
+            cameraOn = false
+            micOn = true
         }
-        A = true
-        B = autoSubscribe
-        b = descriptor.confToken
-        c = descriptor.confConfig
-        z = force4G || descriptor.is4GDevice
+        multiClientJoin = true
+        this.autoSubscribe = autoSubscribe
+        token = descriptor.confToken
+        confConfig = descriptor.confConfig
+        this.force4G = force4G || descriptor.is4GDevice
     }
 }
 
