@@ -35,12 +35,12 @@ public final class FlashTranscriptSyncHandler extends TypedSyncHandler<Transcrib
     }
     
     public final void addListener(@unnamed.NonNull3()
-    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.Unit> listener) {
+    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         listeners.add((Function1<TranscribeResult, Unit>) listener);
     }
     
     public final void removeListener(@unnamed.NonNull3()
-    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.Unit> listener) {
+    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         listeners.remove(listener);
     }
     

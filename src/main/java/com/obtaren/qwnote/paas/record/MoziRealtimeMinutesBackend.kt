@@ -1471,28 +1471,28 @@ class MoziRealtimeMinutesBackend(
             if (transcriptHandlerRegistered) {
                 when (transcriptSyncKind) {
                     TranscriptSyncKind.DINGER -> {
-                        DingerAsrSyncHandler.removeListener(transcriptPushListener)
+                        DingerAsrSyncHandler.INSTANCE.removeListener(transcriptPushListener)
                         trace(
                             "[4G][registerPush] removed DingerAsrSyncHandler listener " +
-                                "handlerListenerCountAfter=${DingerAsrSyncHandler.queryListenerCount()} " +
+                                "handlerListenerCountAfter=${DingerAsrSyncHandler.INSTANCE.queryListenerCount()} " +
                                 "taskId=$taskId"
                         )
                     }
                     TranscriptSyncKind.FLASH -> {
-                        FlashTranscriptSyncHandler.removeListener(transcriptPushListener)
+                        FlashTranscriptSyncHandler.INSTANCE.removeListener(transcriptPushListener)
                         trace(
                             "[4G][registerPush] removed FlashTranscriptSyncHandler listener " +
-                                "handlerListenerCountAfter=${FlashTranscriptSyncHandler.queryListenerCount()} " +
+                                "handlerListenerCountAfter=${FlashTranscriptSyncHandler.INSTANCE.queryListenerCount()} " +
                                 "taskId=$taskId"
                         )
                     }
                     // If the kind is unknown, removal falls back to the Flash handler.
                     null -> {
-                        FlashTranscriptSyncHandler.removeListener(transcriptPushListener)
+                        FlashTranscriptSyncHandler.INSTANCE.removeListener(transcriptPushListener)
                         trace(
                             "[4G][registerPush] removed FlashTranscriptSyncHandler listener " +
                                 "(kind=null fallback) " +
-                                "handlerListenerCountAfter=${FlashTranscriptSyncHandler.queryListenerCount()} " +
+                                "handlerListenerCountAfter=${FlashTranscriptSyncHandler.INSTANCE.queryListenerCount()} " +
                                 "taskId=$taskId"
                         )
                     }
@@ -1537,17 +1537,17 @@ class MoziRealtimeMinutesBackend(
                 return
             }
             if (rtcTranslateTask != null) {
-                DingerAsrSyncHandler.addListener(transcriptPushListener)
+                DingerAsrSyncHandler.INSTANCE.addListener(transcriptPushListener)
                 transcriptSyncKind = TranscriptSyncKind.DINGER
             } else {
-                FlashTranscriptSyncHandler.addListener(transcriptPushListener)
+                FlashTranscriptSyncHandler.INSTANCE.addListener(transcriptPushListener)
                 transcriptSyncKind = TranscriptSyncKind.FLASH
             }
             transcriptHandlerRegistered = true
             trace(
                 "[4G][registerPush] added listener streamId=$STREAM_ID_FLASH_TRANSCRIBE " +
                     "objectType=$OBJECT_TYPE_FLASH_TRANSCRIBE " +
-                    "handlerListenerCount=${FlashTranscriptSyncHandler.queryListenerCount()} " +
+                    "handlerListenerCount=${FlashTranscriptSyncHandler.INSTANCE.queryListenerCount()} " +
                     "is4GDevice=${rtcTranslateTask != null} " +
                     "taskId=$taskId confId=${rtcTranslateTask?.confId}"
             )
