@@ -428,7 +428,7 @@ public final class ConnectorSnapshotTranslator {
     public final ConnectorsLanguage resolveLanguage(@NonNull2 String str) {
         str.getClass();
         Locale locale = Locale.ROOT;
-        String lowerTag = TextCase.toLowerCase(locale, str, locale);
+        String lowerTag = str.toLowerCase(locale);
         if (lowerTag.startsWith("zh")) {
             return ConnectorsLanguage.ZH_CN;
         }

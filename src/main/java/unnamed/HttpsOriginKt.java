@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -36,12 +37,12 @@ public final class HttpsOriginKt {
         HttpsOrigin httpsOrigin;
         Object result;
         try {
-            result = Result.constructor_impl(new URI(str));
+            result = new URI(str);
         } catch (Throwable th) {
-            result = ResultFailures.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         // A parse failure becomes null rather than an exception.
-        if (Result.isFailure_impl(result)) {
+        if (result instanceof Result.Failure) {
             result = null;
         }
         URI uri = (URI) result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.base.logging.Log;
@@ -34,12 +36,12 @@ public final class RustAboutAdapter implements ChunkReader {
         }
         Object result;
         try {
-            result = Result.constructor_impl(this.owner.registerCardTap());
+            result = this.owner.registerCardTap();
         } catch (Throwable th) {
-            result = ResultFailures.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         // Any Throwable from registerCardTap is turned into false.
-        Object obj = Result.isFailure_impl(result) ? Boolean.FALSE : result;
+        Object obj = (result instanceof Result.Failure) ? Boolean.FALSE : result;
         return ((Boolean) obj).booleanValue();
     }
 
@@ -83,15 +85,15 @@ public final class RustAboutAdapter implements ChunkReader {
             Object result;
             try {
                 this.owner.closeOwner();
-                result = Result.constructor_impl(Unit.INSTANCE);
+                result = Unit.INSTANCE;
             } catch (Throwable th) {
-                result = Result.constructor_impl(new Result.Failure(th));
+                result = ResultKt.createFailure(th);
             }
             // A failing closeOwner is only logged, never rethrown. The finally block still closes
             // the handle.
-            if (Result.exceptionOrNull_impl(result) != null) {
-                Log.Companion.report("about bridge owner close failed", "about",
-                        MapFactory.mapOf(new Pair<>("cause", "close_owner_exception"),
+            if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
+                Log.INSTANCE.warn("about bridge owner close failed", "about",
+                        MapsKt.mapOf(new Pair<>("cause", "close_owner_exception"),
                                 new Pair<>("impact", "rust_owner_release_skipped"),
                                 new Pair<>("recovery", "uniffi_handle_closed_anyway")));
             }
@@ -121,13 +123,13 @@ public final class RustAboutAdapter implements ChunkReader {
         }
         Object result;
         try {
-            result = Result.constructor_impl(this.toModel(this.owner.snapshot()));
+            result = this.toModel(this.owner.snapshot());
         } catch (Throwable th) {
             // Any failure, including in toModel, falls back to the last good info. Success
             // replaces the cache.
-            result = ResultFailures.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
-        AboutInfo info = (AboutInfo) (Result.isFailure_impl(result) ? null : result);
+        AboutInfo info = (AboutInfo) ((result instanceof Result.Failure) ? null : result);
         if (info != null) {
             this.cachedInfo = info;
             return info;

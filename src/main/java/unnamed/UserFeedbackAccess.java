@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.JobKt;
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -88,17 +91,16 @@ public final class UserFeedbackAccess implements FeedbackSession {
                 Object result;
                 try {
                     this.bridge.installAnalytics(analytics);
-                    result = Result.constructor_impl(Unit.INSTANCE);
+                    result = Unit.INSTANCE;
                 } catch (Throwable failure) {
-                    result = ResultFailure.create(failure);
+                    result = ResultKt.createFailure(failure);
                 }
-                if (Result.exceptionOrNull_impl(result) != null) {
+                if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     Log.INSTANCE.warn("feedback analytics install failed", "feedback",
-                            MapUtils.mapOf(new Pair<>("cause", "install_analytics_exception"),
+                            MapsKt.mapOf(new Pair<>("cause", "install_analytics_exception"),
                             new Pair<>("impact", "feedback_analytics_skipped"),
                             new Pair<>("recovery", "submission_unaffected")));
                 }
-                Result.box_impl(result);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -110,9 +112,9 @@ public final class UserFeedbackAccess implements FeedbackSession {
         // Any failure from the bridge flush is swallowed.
         if (!closed) {
             try {
-                Result.constructor_impl(this.bridge.flush());
+                this.bridge.flush();
             } catch (Throwable failure) {
-                RunCatchingFailure.create(failure);
+                ResultKt.createFailure(failure);
             }
         }
     }
@@ -131,7 +133,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
                         outcome.selectionEnd, outcome.changed, outcome.notice);
             } catch (FeedbackDescriptionEditException e) {
                 Log.INSTANCE.warn("feedback description edit rejected", "feedback",
-                        MapUtils.mapOf(new Pair<>("cause", "invalid_platform_selection"),
+                        MapsKt.mapOf(new Pair<>("cause", "invalid_platform_selection"),
                         new Pair<>("impact", "description_unchanged"), new Pair<>("recovery", "restore_confirmed_text")));
                 return null;
             }
@@ -144,9 +146,9 @@ public final class UserFeedbackAccess implements FeedbackSession {
         if (!this.closed) {
             try {
                 // Failures converting or adding the item are swallowed.
-                Result.constructor_impl(this.bridge.addItem(UserFeedbackStateHolderKt.toBridgeItem(item)));
+                this.bridge.addItem(UserFeedbackStateHolderKt.toBridgeItem(item));
             } catch (Throwable failure) {
-                RunCatchingFailure.create(failure);
+                ResultKt.createFailure(failure);
             }
         }
     }
@@ -200,13 +202,13 @@ public final class UserFeedbackAccess implements FeedbackSession {
                 Object result;
                 try {
                     this.bridge.closeOwner();
-                    result = Result.constructor_impl(Unit.INSTANCE);
+                    result = Unit.INSTANCE;
                 } catch (Throwable failure) {
-                    result = Result.constructor_impl(new Result.Failure(failure));
+                    result = ResultKt.createFailure(failure);
                 }
-                if (Result.exceptionOrNull_impl(result) != null) {
+                if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                     Log.INSTANCE.warn("feedback bridge owner close failed", "feedback",
-                            MapUtils.mapOf(new Pair<>("cause", "close_owner_exception"),
+                            MapsKt.mapOf(new Pair<>("cause", "close_owner_exception"),
                             new Pair<>("impact", "rust_owner_release_skipped"),
                             new Pair<>("recovery", "uniffi_handle_closed_anyway")));
                 }
@@ -225,7 +227,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
             @NonNull3 AndroidFeedbackFileReader reader, @NonNull3 Continuation<? super Unit> _completion) {
         try {
             // Cancellation is checked first, so a cancelled caller throws even after close().
-            CoroutineChecks.ensureActive(_completion.getContext());
+            JobKt.ensureActive(_completion.getContext());
             if (closed) {
                 return Unit.INSTANCE;
             }
@@ -239,7 +241,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
             // device locale.
             return bridge.submit(bridgeItem,
                     UserFeedbackStateHolderKt.toBridgeDeviceContext(UserFeedbackDeviceContext.copy$default(device,
-                    null, null, null, null, null, TextCase.toLowerCase(locale, environmentName, locale), null, 95,
+                    null, null, null, null, null, environmentName.toLowerCase(locale), null, 95,
                     null)), FeedbackPlatformInfo.INSTANCE.get(), reader, _completion);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
