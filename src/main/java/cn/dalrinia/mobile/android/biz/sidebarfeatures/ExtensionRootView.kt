@@ -144,7 +144,7 @@ class ExtensionRootView(
 
     fun switchToTab(tab: ExtensionTab) {
         currentTab = tab
-        tabBar.updateSelectedTab(tab)
+        tabBar.`select$app_openClawDebug`(tab)
         toolbarCapsule.selectTab(tab)
         updateChrome()
     }
