@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
 import kotlin.collections.SetsKt;
@@ -16,9 +17,7 @@ import java.util.Locale;
 
 import kotlin.Result;
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.e;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -148,13 +147,13 @@ public final class ChatMarkdownMediaParser {
         if (labelStart > line.length()) {
             return null;
         } else {
-            int separatorIndex = e.s3(line, "](", labelStart, false, 4, null);
+            int separatorIndex = StringsKt.indexOf(line, "](", labelStart, false);
             if (separatorIndex < 0) {
                 return null;
             } else {
                 // Skips the two characters of "](".
                 int hrefStart = separatorIndex + 2;
-                int hrefEnd = e.r3(line, ')', hrefStart, false, 4, null);
+                int hrefEnd = StringsKt.indexOf(line, ')', hrefStart, false);
                 if (hrefEnd < 0) {
                     return null;
                 } else {
@@ -165,7 +164,7 @@ public final class ChatMarkdownMediaParser {
                         target = null;
                     } else {
                         // Only the part before the first space counts, without surrounding angle brackets
-                        target = e.j4(e.d4(StringsKt.trim((CharSequence) e.x5(href, ' ', null, 2, null)).toString(), "<"), ">");
+                        target = StringsKt.removeSuffix(StringsKt.removePrefix(StringsKt.trim((CharSequence) StringsKt.substringBefore(href, ' ', href)).toString(), "<"), ">");
                         if (target.length() == 0) {
                             target = null;
                         }
@@ -235,7 +234,7 @@ public final class ChatMarkdownMediaParser {
             Integer[] candidateIndices = new Integer[] { idx1, idx2 };
             // A null result means neither marker occurs after scanIndex, so the rest of the text
             // is plain.
-            Integer startIndex = (Integer) d.c4(d.N(candidateIndices));
+            Integer startIndex = (Integer) CollectionsKt.minOrNull(ArraysKt.filterNotNull(candidateIndices));
             if (startIndex == null) {
                 break;
             }
@@ -287,10 +286,10 @@ public final class ChatMarkdownMediaParser {
      */
     public final void appendTextSegment(List<MarkdownSegment> segments, String text, int start, int end) {
         if (start >= end) return;
-        MarkdownSegment last = d.q3(segments);
+        MarkdownSegment last = CollectionsKt.lastOrNull(segments);
         if (last != null && last.node instanceof ContentSource.TextSource && last.end == start) {
-            segments.set(d.G(segments), MarkdownSegment.copy$default(last,
-                    new ContentSource.TextSource(text.substring(last.start, end)), 0, end, 2, null));
+            segments.set(CollectionsKt.getLastIndex(segments), last.copy(
+                    new ContentSource.TextSource(text.substring(last.start, end)), last.start, end));
             return;
         }
         segments.add(new MarkdownSegment(new ContentSource.TextSource(text.substring(start, end)), start, end));
@@ -329,7 +328,7 @@ public final class ChatMarkdownMediaParser {
                 lowerScheme = null;
             }
 
-            if (d.R1(schemes, lowerScheme)) {
+            if (CollectionsKt.contains(schemes, lowerScheme)) {
                 String host = uri.getHost();
                 if (host != null && !StringsKt.isBlank(host) && uri.getUserInfo() == null) {
                     return new DataSource3.RemoteSource(url);
@@ -371,7 +370,7 @@ public final class ChatMarkdownMediaParser {
     @Nullable2
     public final LabeledImage parseLabeledImage(@NonNull3 String text) {
         String input = StringsKt.trim((CharSequence) text).toString();
-        int bracketIdx = e.G3(input, IMAGE_START, 0, false, 6, null);
+        int bracketIdx = input.lastIndexOf(IMAGE_START);
         // bracketIdx > 0 means there's text before `![`; = 0 means no label
         if (bracketIdx <= 0 || isEscaped(input, bracketIdx)) {
             return null;

@@ -34,12 +34,11 @@ import java.util.Locale;
 
 import kotlin.UInt;
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Translates core connector state into display models. Every enum or sealed-type mapping sends
- * unmatched values to ErrorUtils.noWhenBranchMatched(). The return null after that call is what
+ * unmatched values to BranchErrors.noWhenBranchMatched(). The return null after that call is what
  * the method yields if the call returns.
  */
 @SourceDebugExtension("SMAP\nConnectorsSnapshotTranslation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorsSnapshotTranslation.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/connectors/ConnectorsSnapshotTranslation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,229:1\n1#2:230\n1549#3:231\n1620#3,3:232\n1549#3:235\n1620#3,3:236\n1549#3:239\n1620#3,3:240\n1549#3:243\n1620#3,2:244\n1549#3:246\n1620#3,3:247\n1622#3:250\n1549#3:251\n1620#3,3:252\n1549#3:255\n1620#3,3:256\n1549#3:259\n1620#3,3:260\n*S KotlinDebug\n*F\n+ 1 ConnectorsSnapshotTranslation.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/connectors/ConnectorsSnapshotTranslation\n*L\n55#1:231\n55#1:232,3\n83#1:235\n83#1:236,3\n87#1:239\n87#1:240,3\n88#1:243\n88#1:244,2\n93#1:246\n93#1:247,3\n88#1:250\n109#1:251\n109#1:252,3\n110#1:255\n110#1:256,3\n173#1:259\n173#1:260,3\n*E\n")
@@ -62,8 +61,8 @@ public final class ConnectorSnapshotTranslator {
         init[0] = new ConnectorTab(ConnectorTabDisplay.MARKET, (Integer) null, true);
         init[1] = new ConnectorTab(ConnectorTabDisplay.INSTALLED, (Integer) 0, false);
         previewSnapshot = new ConnectorSnapshotDisplay(
-                new ConnectorHomeDisplay(ConnectorTabDisplay.MARKET, 0, CatalogPhase.Pending.INSTANCE, emptyList, false, false, false, d.L(init),
-                        (List) null, 256, null), (ConnectorSearchDisplay) null, (ConnectorDetailDisplay) null, (ConnectorConfigureDisplay) null,
+                new ConnectorHomeDisplay(ConnectorTabDisplay.MARKET, 0, CatalogPhase.Pending.INSTANCE, emptyList, false, false, false, CollectionsKt.listOf(init),
+                        emptyList), (ConnectorSearchDisplay) null, (ConnectorDetailDisplay) null, (ConnectorConfigureDisplay) null,
                 (ConnectorNoticeDisplay) null);
         // A second array gives failureSnapshot its own tab objects, so it does not share
         // previewSnapshot's.
@@ -71,7 +70,7 @@ public final class ConnectorSnapshotTranslator {
         init2[0] = new ConnectorTab(ConnectorTabDisplay.MARKET, (Integer) null, true);
         init2[1] = new ConnectorTab(ConnectorTabDisplay.INSTALLED, (Integer) 0, false);
         failureSnapshot = new ConnectorSnapshotDisplay(new ConnectorHomeDisplay(ConnectorTabDisplay.MARKET, 0, new CatalogPhase.Failed(ConnectorFailureDisplay.SERVICE), emptyList,
-                false, false, false, d.L(init2), (List) null, 256, null), (ConnectorSearchDisplay) null, (ConnectorDetailDisplay) null,
+                false, false, false, CollectionsKt.listOf(init2), emptyList), (ConnectorSearchDisplay) null, (ConnectorDetailDisplay) null,
                 (ConnectorConfigureDisplay) null, (ConnectorNoticeDisplay) null);
     }
 
@@ -111,7 +110,7 @@ public final class ConnectorSnapshotTranslator {
                 connectorTabDisplay = ConnectorTabDisplay.MARKET;
                 break;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
         int totalCount = connectorsHomeState.totalCount;
@@ -144,7 +143,7 @@ public final class ConnectorSnapshotTranslator {
                     pageTabDisplay = ConnectorTabDisplay.MARKET;
                     break;
                 default:
-                    ErrorUtils.noWhenBranchMatched();
+                    BranchErrors.noWhenBranchMatched();
                     // This return abandons the whole home display, not just the current page.
                     return null;
             }
@@ -210,7 +209,7 @@ public final class ConnectorSnapshotTranslator {
                 statusDisplay = ConnectorDetailStatusDisplay.ENABLED;
                 break;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
         ConnectorAuthKindDisplay authKindDisplay;
@@ -225,7 +224,7 @@ public final class ConnectorSnapshotTranslator {
                 authKindDisplay = ConnectorAuthKindDisplay.NONE;
                 break;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
         boolean busy = connectorsDetail.busy;
@@ -242,7 +241,7 @@ public final class ConnectorSnapshotTranslator {
                 connectionActionDisplay = ConnectorConnectionActionDisplay.DISCONNECT;
                 break;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
         boolean disconnecting = connectorsDetail.disconnecting;
@@ -262,7 +261,7 @@ public final class ConnectorSnapshotTranslator {
                 setupDisplay = ConnectorDetailSetupDisplay.CONFIGURATION_REQUIRED;
                 break;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
         ConnectorDetailOperationDisplay operationDisplay;
@@ -280,7 +279,7 @@ public final class ConnectorSnapshotTranslator {
                 operationDisplay = ConnectorDetailOperationDisplay.RESETTING;
                 break;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
         boolean systemIntegration = connectorsDetail.systemIntegration;
@@ -302,7 +301,7 @@ public final class ConnectorSnapshotTranslator {
         if (phase instanceof ConnectorsFailure.Failed) {
             return new ConnectorState.Failed(toFailureDisplay(((ConnectorsFailure.Failed) phase).kind));
         }
-        ErrorUtils.noWhenBranchMatched();
+        BranchErrors.noWhenBranchMatched();
         return null;
     }
 
@@ -336,7 +335,7 @@ public final class ConnectorSnapshotTranslator {
         } else if (kind instanceof ConnectorsState.EnableFailed) {
             connectorAuthState = ConnectorAuthState.CancelledState.INSTANCE;
         } else {
-            ErrorUtils.noWhenBranchMatched();
+            BranchErrors.noWhenBranchMatched();
             return null;
         }
         return new ConnectorNoticeDisplay(sequence, connectorAuthState);
@@ -370,7 +369,7 @@ public final class ConnectorSnapshotTranslator {
                 connectorRowActionDisplay = ConnectorRowActionDisplay.DISABLE;
                 break;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
         // a row whose action is DISABLE is currently enabled
@@ -398,7 +397,7 @@ public final class ConnectorSnapshotTranslator {
                 connectorTabDisplay = ConnectorTabDisplay.MARKET;
                 break;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
         UInt count = connectorsTabItem.count;
@@ -480,7 +479,7 @@ public final class ConnectorSnapshotTranslator {
                             EmptyList.INSTANCE, false, (ConnectorConfigureErrorDisplay) null);
             return failedDisplay;
         } else {
-            ErrorUtils.noWhenBranchMatched();
+            BranchErrors.noWhenBranchMatched();
             return null;
         }
     }
@@ -499,7 +498,7 @@ public final class ConnectorSnapshotTranslator {
         } else if (connectorsOutcome instanceof ConnectorsOutcome.Failed) {
             return new CatalogPhase.Failed(toFailureDisplay(((ConnectorsOutcome.Failed) connectorsOutcome).failure));
         } else {
-            ErrorUtils.noWhenBranchMatched();
+            BranchErrors.noWhenBranchMatched();
             return null;
         }
     }
@@ -520,7 +519,7 @@ public final class ConnectorSnapshotTranslator {
         } else if (connectorsState2 instanceof ConnectorsState2.Failed) {
             return new SearchPhase.Failed(toFailureDisplay(((ConnectorsState2.Failed) connectorsState2).failure));
         } else {
-            ErrorUtils.noWhenBranchMatched();
+            BranchErrors.noWhenBranchMatched();
             return null;
         }
     }
@@ -558,7 +557,7 @@ public final class ConnectorSnapshotTranslator {
             case SERVICE:
                 return ConnectorFailureDisplay.SERVICE;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
     }

@@ -97,9 +97,9 @@ public interface DataSource3 {
          * 图片参考对象.
          */
         @NonNull
-        public final LinkResolution reference;
+        public final LinkResult reference;
 
-        public BarnSource(@NonNull LinkResolution reference) {
+        public BarnSource(@NonNull LinkResult reference) {
             this.reference = reference;
         }
 
@@ -107,22 +107,22 @@ public interface DataSource3 {
          * When bit 0 of mask is set, the current reference is kept and the argument is ignored.
          * The last parameter is never read.
          */
-        public static BarnSource copy$default(BarnSource source, LinkResolution reference, int mask, Object unused) {
+        public static BarnSource copy$default(BarnSource source, LinkResult reference, int mask, Object unused) {
             return source.copy((mask & 1) != 0 ? source.reference : reference);
         }
 
         @NonNull
-        public final LinkResolution component1() {
+        public final LinkResult component1() {
             return reference;
         }
 
         @NonNull
-        public final BarnSource copy(@NonNull LinkResolution reference) {
+        public final BarnSource copy(@NonNull LinkResult reference) {
             return new BarnSource(reference);
         }
 
         @NonNull
-        public final LinkResolution getReference() {
+        public final LinkResult getReference() {
             return reference;
         }
 
@@ -136,7 +136,7 @@ public interface DataSource3 {
             }
             BarnSource other = (BarnSource) o;
             // Equality depends only on reference; hashCode uses reference.hashCode, so both must
-            // agree for LinkResolution.
+            // agree for LinkResult.
             if (!EqualityUtils.areEqual(reference, other.reference)) {
                 return false;
             }

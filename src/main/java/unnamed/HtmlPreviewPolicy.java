@@ -1,9 +1,9 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 import java.util.Arrays;
 
-import kotlin.text.a_2;
-import kotlin.text.e;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -36,16 +36,16 @@ public final class HtmlPreviewPolicy {
 
     public final boolean isHttpsUrl(@NeverNull String str) {
         str.getClass();
-        int iS3 = e.s3(str, "://", 0, false, 6, null);
+        int iS3 = StringsKt.indexOf(str, "://", 0, false);
         // When iS3 is 0 or below, the URL is refused before any substring is taken.
-        if (iS3 <= 0 || !e.L1(str.substring(0, iS3), "https", true)) {
+        if (iS3 <= 0 || !StringsKt.equals(str.substring(0, iS3), "https", true)) {
             return false;
         }
         // Adding 3 skips the "://" separator itself.
         String strSubstring = str.substring(iS3 + 3);
         strSubstring.getClass();
         // Only the text before iW3, when iW3 is non-negative, is checked as the host.
-        int iW3 = e.w3(strSubstring, new char[]{'/', '?', '#'}, 0, false, 6, null);
+        int iW3 = StringsKt.indexOfAny(strSubstring, new char[]{'/', '?', '#'}, 0, false);
         if (iW3 >= 0) {
             strSubstring = strSubstring.substring(0, iW3);
             strSubstring.getClass();
@@ -54,13 +54,13 @@ public final class HtmlPreviewPolicy {
     }
 
     public final boolean isAllowedHost(String str) {
-        if (e.x5(str, ':', null, 2, null).length() <= 0 || e.V2(str, '@', false, 2, null)) {
+        if (StringsKt.substringBefore(str, ':', str).length() <= 0 || StringsKt.contains(str, '@', false)) {
             return false;
         }
         // A single backslash, or any char that a_2.r accepts, rejects the whole host.
         for (int i = 0; i < str.length(); i++) {
             char cCharAt = str.charAt(i);
-            if (a_2.r(cCharAt) || cCharAt == '\\') {
+            if (CharsKt.isWhitespace(cCharAt) || cCharAt == '\\') {
                 return false;
             }
         }
@@ -130,10 +130,10 @@ public final class HtmlPreviewPolicy {
 
     public final boolean isStrictHttpsUrl(@NeverNull String str) {
         str.getClass();
-        if (e.v2(str, "https://", false, 2, null) && !e.V2(str, '#', false, 2, null)) {
+        if (StringsKt.startsWith(str, "https://", false) && !StringsKt.contains(str, '#', false)) {
             // 8 为 "https://" 的长度，主机部分从这里开始
-            int slashIndex = e.r3(str, '/', 8, false, 4, null);
-            int queryIndex = e.r3(str, '?', 8, false, 4, null);
+            int slashIndex = StringsKt.indexOf(str, '/', 8, false);
+            int queryIndex = StringsKt.indexOf(str, '?', 8, false);
             int end = str.length();
             if (slashIndex >= 0) {
                 end = Math.min(end, slashIndex);

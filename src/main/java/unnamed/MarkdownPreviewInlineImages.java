@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,6 @@ import java.util.Objects;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
-import kotlin.collections.d;
-import kotlin.ranges.a_2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -59,7 +59,7 @@ public final class MarkdownPreviewInlineImages {
                             filteredSpans.add(span);
                         }
                     }
-                    ArrayList<AutoCloseable> resources = new ArrayList<>(d.Y(filteredSpans, 10));
+                    ArrayList<AutoCloseable> resources = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filteredSpans, 10));
                     for (InlineImageSpan span : filteredSpans) {
                         resources.add(new InlineImageResource(textView, Objects.requireNonNull(span), imageRequestLoaderAdapter));
                     }
@@ -70,7 +70,7 @@ public final class MarkdownPreviewInlineImages {
             return EmptyList.INSTANCE;
         } else if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
-            Iterable<Integer> childIndices = a_2.W1(0, group.getChildCount());
+            Iterable<Integer> childIndices = RangesKt.until(0, group.getChildCount());
             ArrayList<AutoCloseable> resources = new ArrayList<>();
             Iterator<Integer> iterator = childIndices.iterator();
             while (iterator.hasNext()) {
@@ -79,7 +79,7 @@ public final class MarkdownPreviewInlineImages {
                 // recursing through this.
                 MarkdownPreviewInlineImages instance = INSTANCE;
                 View child = group.getChildAt(index);
-                d.o0(resources, instance.collectInlineImages(child, imageRequestLoaderAdapter));
+                CollectionsKt.addAll(resources, instance.collectInlineImages(child, imageRequestLoaderAdapter));
             }
             return resources;
         } else {
