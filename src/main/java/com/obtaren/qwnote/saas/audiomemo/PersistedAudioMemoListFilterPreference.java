@@ -24,7 +24,7 @@ public final class PersistedAudioMemoListFilterPreference implements AudioMemoLi
    }
 
    private final String preferenceKey() {
-      String accountId = AccountService.Companion_2.getInstance().currentAccountId();
+      String accountId = AccountService.Companion.getInstance().currentAccountId();
       // Scoped by the current account and rebuilt on every call, so switching accounts switches
       // the stored value.
       return AccountStorageScope.INSTANCE.key(accountId) + ":" + EXCLUDE_EMPTY_ITEMS_SUFFIX;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.obtaren.qwnote.base.api.AccountStorageScope;
 import com.obtaren.qwnote.rpc.auth.AccountLoginResult;
 
-import kotlin.text.e;
+
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +55,7 @@ public final class MinutesDingTalkDataSyncStore implements MinutesDingTalkDataSy
     @NonNull3
     public MinutesDingTalkDataSyncPhase phase(@NonNull3 String accountId) {
         // Returns HIDDEN for such ids without reading preferences.
-        if(kotlin.text.e.V1(accountId)) {
+        if(kotlin.text.StringsKt.isBlank(accountId)) {
             return MinutesDingTalkDataSyncPhase.HIDDEN;
         }
         return this.preferences.getBoolean(this.key(accountId, "pending"), false) ? MinutesDingTalkDataSyncPhase.PENDING : MinutesDingTalkDataSyncPhase.HIDDEN;
@@ -66,7 +66,7 @@ public final class MinutesDingTalkDataSyncStore implements MinutesDingTalkDataSy
      */
     public final void prepareForLogin(@NonNull3 AccountLoginResult accountLoginResult) {
         String accountId = accountLoginResult.getAccountId();
-        if(kotlin.text.e.V1(accountId)) {
+        if(kotlin.text.StringsKt.isBlank(accountId)) {
             return;
         }
         String s = key(accountId, "prompt_triggered");
