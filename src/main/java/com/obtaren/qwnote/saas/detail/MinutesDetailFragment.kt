@@ -53,7 +53,7 @@ class MinutesDetailFragment : Fragment() {
                         MinutesDetailViewModel(
                             entry = detailEntry(initialPortalTaskModel),
                             // restoredSelectedTabId 无论是否为空都显式透传。
-                            restoredSelectedTabId = restoredSelectedTabId,
+                            initialTabId = restoredSelectedTabId,
                             initialPortalTaskModel = initialPortalTaskModel,
                         )
                     } else {
@@ -319,7 +319,7 @@ class MinutesDetailFragment : Fragment() {
             // carries no time.
             request.currentTimeMs?.let { currentTimeMs ->
                 detailViewModel.playback.navigateTo(
-                    timeMs = currentTimeMs.toLong(),
+                    positionMs = currentTimeMs.toLong(),
                     preferStartTimeEqualSeekTime = request.preferStartTimeEqualSeekTime,
                 )
             }
