@@ -79,7 +79,7 @@ class ConnectorsPageState(
 
     override fun onRetry() {
         val expected = session ?: return
-        val current = state.detail ?: return
+        val current = state.configure ?: return
         if (stopped) {
             return
         }
@@ -131,7 +131,7 @@ class ConnectorsPageState(
 
     override fun updateParams(id: String, changes: Map<String, String>) {
         val expected = session ?: return
-        val current = state.detail ?: return
+        val current = state.configure ?: return
         // Submits only from an editing, non-saving panel for this connector, which blocks double
         // submits.
         if (stopped || current.phase != ConnectorConfigurePhase.Editing || current.saving || current.connectorId != id) {
@@ -167,7 +167,7 @@ class ConnectorsPageState(
     }
 
     override fun onEmpty() {
-        if (!stopped && state.detail != null) {
+        if (!stopped && state.configure != null) {
             version += 1
             setConfigure(null)
         }
@@ -321,7 +321,7 @@ class ConnectorsPageState(
         }
         // The current detail is passed in so an open configure panel survives the snapshot
         // refresh.
-        publishState(ConnectorSnapshotTranslator.translateSnapshot(cfg, state.detail))
+        publishState(ConnectorSnapshotTranslator.translateSnapshot(cfg, state.configure))
     }
 
     fun rerender() {
@@ -382,7 +382,7 @@ class ConnectorsPageState(
     ) {
         val initial = expected.deactivate(event)
         // If the panel was closed while the definition loaded, nothing is published.
-        val events = state.detail ?: return
+        val events = state.configure ?: return
         if (isCurrent(expected) && generation == version) {
             setConfigure(ConnectorSnapshotTranslator.translateStateChange(initial, events, errorAfterReady))
         }
@@ -394,7 +394,7 @@ class ConnectorsPageState(
         i: Int,
         service: ConnectorService
     ) {
-        val events = state.detail ?: return
+        val events = state.configure ?: return
         // The result is dropped if the session was replaced or the panel changed after the save
         // began.
         if (!isCurrent(service) || i != version) {
