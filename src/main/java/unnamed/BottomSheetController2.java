@@ -74,7 +74,7 @@ public class BottomSheetController2 implements BottomSheetController {
         }
         content.setRadii(cornerRadius, cornerRadius, 0, 0);
 
-        behavior = BottomSheetBehavior.x0(sheetView);
+        behavior = BottomSheetBehavior.from(sheetView);
         final BottomSheetCallback innerCallback = new BottomSheetCallback() {
 
             @Override
@@ -85,7 +85,7 @@ public class BottomSheetController2 implements BottomSheetController {
                     DtUIUtils.setVisibility(touchOutside, View.GONE);
                     state = CLOSE;
                 }
-                if (!behavior.T0() && BottomSheetBehavior.STATE_DRAGGING == newState) {
+                if (!behavior.isHideable() && BottomSheetBehavior.STATE_DRAGGING == newState) {
                     setSheetState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 // While the scroll listener reports checked, the start of any drag is answered
@@ -110,7 +110,7 @@ public class BottomSheetController2 implements BottomSheetController {
                 }
             }
         };
-        behavior.l1(true);
+        behavior.setHideable(true);
         // The listener removes itself, so laidOut flips only on the first layout.
         sheetView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -119,11 +119,11 @@ public class BottomSheetController2 implements BottomSheetController {
                 sheetView.removeOnLayoutChangeListener(this);
             }
         });
-        behavior.e1(innerCallback);
+        behavior.addBottomSheetCallback(innerCallback);
         touchOutside = activity.findViewById(R.id.touch_outside);
         // STATE_HIDDEN is requested first; the STATE_EXPANDED request posted 200 ms later below
         // follows it.
-        behavior.g(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         if (null != initParam.outsideAlpha) {
             // outsideAlpha is a percentage: 50 gives (int)(255 * 50 / 100f) = 127 as the alpha of
             // the black scrim.
@@ -134,7 +134,7 @@ public class BottomSheetController2 implements BottomSheetController {
         touchOutside.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!behavior.T0()) {
+                if (!behavior.isHideable()) {
                     setHideable(true);
                 }
                 hideKeyboard();
@@ -191,7 +191,7 @@ public class BottomSheetController2 implements BottomSheetController {
     }
 
     public void setHideable(boolean hideable) {
-        behavior.l1(hideable);
+        behavior.setHideable(hideable);
     }
 
     public BottomSheetBehavior.BottomSheetCallback userCallback = null;
@@ -222,7 +222,7 @@ public class BottomSheetController2 implements BottomSheetController {
         if (immersive && sheetState == BottomSheetBehavior.STATE_HIDDEN) {
             setHideable(true);
         }
-        behavior.g(sheetState);
+        behavior.setState(sheetState);
     }
 
     /**
@@ -263,7 +263,7 @@ public class BottomSheetController2 implements BottomSheetController {
         boolean isMax = height == computeMaxHeight(MAX);
         params.height = isMax ? ViewGroup.LayoutParams.MATCH_PARENT : height;
         sheetView.setLayoutParams(params);
-        behavior.p1(isMax ? ViewGroup.LayoutParams.MATCH_PARENT : height);
+        behavior.setPeekHeight(isMax ? ViewGroup.LayoutParams.MATCH_PARENT : height);
     }
 
     /**
@@ -356,9 +356,9 @@ public class BottomSheetController2 implements BottomSheetController {
                     }
                     content.setRadii(0, 0, 0, 0);
                     setPeekHeight(View.GONE);
-                    behavior.l1(!initParam.forbiddenDragInMaxStatus);
+                    behavior.setHideable(!initParam.forbiddenDragInMaxStatus);
                 } else {
-                    behavior.l1(true);
+                    behavior.setHideable(true);
                 }
                 // The difference is target minus start, e.g. 2000 - 1200 = 800.
                 applyNormalHeight(desState, desHeight - formHeight);

@@ -15,11 +15,11 @@ public final class SkillNoticeToastMapper {
         SkillNoticeKind noticeKind = notice.kind;
         switch (noticeKind) {
             case INSTALL_SUCCEEDED:
-                return new ToastSpec(R.string.skills_notice_install_succeeded, QWToast.Type.SUCCESS, false, 4, null);
+                return new ToastSpec(R.string.skills_notice_install_succeeded, QWToast.Type.SUCCESS, false);
             case INSTALL_NAME_CONFLICT:
-                return new ToastSpec(R.string.skills_notice_install_name_conflict, QWToast.Type.ERROR, false, 4, null);
+                return new ToastSpec(R.string.skills_notice_install_name_conflict, QWToast.Type.ERROR, false);
             case INSTALL_FAILED:
-                return new ToastSpec(R.string.skills_notice_install_failed, QWToast.Type.ERROR, false, 4, null);
+                return new ToastSpec(R.string.skills_notice_install_failed, QWToast.Type.ERROR, false);
             case ENABLE_FAILED:
             case UNINSTALL_FAILED:
                 // Enable and uninstall failures take their message from the failure kind, and fall
