@@ -20,6 +20,10 @@ public class JoinConfRequest extends BaseConfRequest {
     public String source;
     public String token;
     public String accessId;
+    /** The conference config a translate task hands over with its token; no SDK path reads it yet. */
+    public String confConfig;
+    /** Join as a 4G (cellular) device; no SDK path reads it yet. */
+    public boolean force4G;
     public String callerId;
     public String nick;
     public String originalNick;
