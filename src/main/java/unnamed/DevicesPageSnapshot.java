@@ -16,7 +16,7 @@ public final class DevicesPageSnapshot {
    @NonNull3
    public final List<DeviceItem> devices;
    @NonNull3
-   public final List<DeviceConnection> connections;
+   public final List<DeviceConnectionSummary> connections;
    @NonNull3
    public final DevicesFreshness devicesFreshness;
    @NonNull3
@@ -27,7 +27,7 @@ public final class DevicesPageSnapshot {
    public final DevicesFailure error;
 
    public DevicesPageSnapshot(@NonNull3 DevicesGateway gateway, @NonNull3 List<DeviceItem> devices,
-         @NonNull3 List<DeviceConnection> connections, @NonNull3 DevicesFreshness devicesFreshness,
+         @NonNull3 List<DeviceConnectionSummary> connections, @NonNull3 DevicesFreshness devicesFreshness,
          @NonNull3 DevicesFreshness connectionsFreshness, @NonNull3 List<DeviceRequest> requests,
          @Nullable2 DevicesFailure error) {
       this.gateway = gateway;
@@ -65,7 +65,7 @@ public final class DevicesPageSnapshot {
    }
 
    @NonNull3
-   public final List<DeviceConnection> component3() {
+   public final List<DeviceConnectionSummary> component3() {
       return this.connections;
    }
 
@@ -123,7 +123,7 @@ public final class DevicesPageSnapshot {
 
    @NonNull3
    public final DevicesPageSnapshot copy(@NonNull3 DevicesGateway gateway, @NonNull3 List<DeviceItem> devices,
-         @NonNull3 List<DeviceConnection> connections, @NonNull3 DevicesFreshness devicesFreshness,
+         @NonNull3 List<DeviceConnectionSummary> connections, @NonNull3 DevicesFreshness devicesFreshness,
          @NonNull3 DevicesFreshness connectionsFreshness, @NonNull3 List<DeviceRequest> requests,
          @Nullable2 DevicesFailure error) {
       return new DevicesPageSnapshot(gateway, devices, connections, devicesFreshness, connectionsFreshness, requests, error);
@@ -144,7 +144,7 @@ public final class DevicesPageSnapshot {
    }
 
    @NonNull3
-   public final List<DeviceConnection> getConnections() {
+   public final List<DeviceConnectionSummary> getConnections() {
       return this.connections;
    }
 

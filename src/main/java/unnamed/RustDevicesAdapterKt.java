@@ -25,7 +25,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class RustDevicesAdapterKt {
 
     // Delegates to buildSnapshot.
-    public static final DevicesPageSnapshot toSnapshot(RawDevicesPage rawDevicesPage) {
+    public static final DevicesPageSnapshot toSnapshot(DevicesSnapshot rawDevicesPage) {
         return buildSnapshot(rawDevicesPage);
     }
 
@@ -237,32 +237,32 @@ public final class RustDevicesAdapterKt {
 
     // Converts a raw page into a snapshot. All three lists keep the source order and have one
     // entry per record. An empty list stays empty.
-    public static final DevicesPageSnapshot buildSnapshot(RawDevicesPage rawDevicesPage) {
+    public static final DevicesPageSnapshot buildSnapshot(DevicesSnapshot rawDevicesPage) {
         DevicesGateway gateway_state = toGatewayState(rawDevicesPage.gateway);
-        Iterable<DeviceRecord> devices = rawDevicesPage.devices;
+        Iterable<DeviceSession> devices = rawDevicesPage.devices;
         ArrayList<DeviceItem> device_summary =
                 new ArrayList<>(CollectionsKt.collectionSizeOrDefault(devices, 10));
-        for (DeviceRecord device_record : devices) {
-            device_summary.add(new DeviceItem(device_record.id, device_record.name,
+        for (DeviceSession device_record : devices) {
+            device_summary.add(new DeviceItem(device_record.deviceId, device_record.deviceName,
                     toPlatform(device_record.platform), toPresence(device_record.presence)));
         }
-        Iterable<DeviceConnectionRecord> connections = rawDevicesPage.connections;
+        Iterable<DeviceConnection> connections = rawDevicesPage.connections;
         ArrayList<DeviceConnectionSummary> connection_summary =
                 new ArrayList<>(CollectionsKt.collectionSizeOrDefault(connections, 10));
-        for (DeviceConnectionRecord connection_record : connections) {
+        for (DeviceConnection connection_record : connections) {
             connection_summary.add(new DeviceConnectionSummary(connection_record.targetDeviceId,
                     toConnectionStatus(connection_record.status)));
         }
         // Devices and connections each carry their own freshness, and both are mapped separately.
         DevicesFreshness devicesFreshness = toFreshness(rawDevicesPage.devicesFreshness);
         DevicesFreshness connectionsFreshness = toFreshness(rawDevicesPage.connectionsFreshness);
-        Iterable<DeviceRequestRecord> requests = rawDevicesPage.requests;
-        ArrayList<DeviceRequestSummary> device_request_summary =
+        Iterable<DeviceConnectionRequest> requests = rawDevicesPage.requests;
+        ArrayList<DeviceRequest> device_request_summary =
                 new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requests, 10));
-        for (DeviceRequestRecord requestItem : requests) {
+        for (DeviceConnectionRequest requestItem : requests) {
             DevicesException requestError = requestItem.error;
             // A request without an error gets a null failure, but its state is still mapped.
-            device_request_summary.add(new DeviceRequestSummary(requestItem.targetDeviceId,
+            device_request_summary.add(new DeviceRequest(requestItem.targetDeviceId,
                     toRequestState(requestItem.state), requestError != null ? toFailure(requestError) : null));
         }
         DevicesException devices_error = rawDevicesPage.error;
