@@ -1,7 +1,7 @@
 package com.alibaba.android.mozisdk.mozi.client.interpreting
 
 import com.alibaba.android.mozisdk.conf.SubscribeOption
-import com.alibaba.android.mozisdk.mozi.client.ClientSession
+import com.alibaba.android.mozisdk.mozi.client.MoziClient2 as ClientSession
 import com.alibaba.android.mozisdk.mozi.client.McsClientObserverAdapter
 import com.alibaba.android.mozisdk.mozi.client.MoziComponent
 import com.alibaba.android.mozisdk.utils.ConvertUtil
