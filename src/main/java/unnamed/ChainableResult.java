@@ -5,15 +5,15 @@ package unnamed;
  * its value.
  */
 public interface ChainableResult<T> {
-    public <R> ChainableResult<R> map(ThrowingFunction2<? super T, ? extends R> function);
+    public <R> ChainableResult<R> map(ThrowingFunction<? super T, ? extends R> function);
 
-    public ChainableResult<T> onErrorReturn(ThrowingFunction2<? super Throwable, ? extends T> function);
+    public ChainableResult<T> onErrorReturn(ThrowingFunction<? super Throwable, ? extends T> function);
 
-    public <R> ChainableResult<R> thenMap(ThrowingFunction2<Void, ? extends R> function);
+    public <R> ChainableResult<R> thenMap(ThrowingFunction<Void, ? extends R> function);
 
-    public ChainableResult<T> onErrorResume(ThrowingFunction2<? super Throwable, ? extends ChainableResult<? extends T>> function);
+    public ChainableResult<T> onErrorResume(ThrowingFunction<? super Throwable, ? extends ChainableResult<? extends T>> function);
 
-    public <R> ChainableResult<R> flatMap(ThrowingFunction2<? super T, ? extends ChainableResult<? extends R>> function);
+    public <R> ChainableResult<R> flatMap(ThrowingFunction<? super T, ? extends ChainableResult<? extends R>> function);
 
-    public <R> ChainableResult<R> thenFlatMap(ThrowingFunction2<Void, ? extends ChainableResult<? extends R>> function);
+    public <R> ChainableResult<R> thenFlatMap(ThrowingFunction<Void, ? extends ChainableResult<? extends R>> function);
 }

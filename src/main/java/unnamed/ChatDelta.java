@@ -122,9 +122,6 @@ public final class ChatDelta {
 
             public TurnStateChanged(@NotNull ChatTurnState turnState) {
                 Objects.requireNonNull(turnState, "turnState");
-                // The check runs before the superclass constructor, so a null turnState fails
-                // without an object being created.
-                super();
                 this.turnState = turnState;
             }
 
@@ -186,7 +183,6 @@ public final class ChatDelta {
 
             public SandboxStateChanged(@NotNull ChatSandboxState sandboxState) {
                 Objects.requireNonNull(sandboxState, "sandboxState");
-                super();
                 this.sandboxState = sandboxState;
             }
 
@@ -246,7 +242,6 @@ public final class ChatDelta {
 
             public ConnectionStateChanged(@NotNull ChatConnectionState connectionState) {
                 Objects.requireNonNull(connectionState, "connectionState");
-                super();
                 this.connectionState = connectionState;
             }
 
@@ -319,7 +314,6 @@ public final class ChatDelta {
                 Objects.requireNonNull(clientTurnId, "clientTurnId");
                 Objects.requireNonNull(failure, "failure");
                 Objects.requireNonNull(recovery, "recovery");
-                super();
                 this.clientTurnId = clientTurnId;
                 this.failure = failure;
                 this.recovery = recovery;
@@ -438,7 +432,6 @@ public final class ChatDelta {
             ) {
                 Objects.requireNonNull(upserted, "upserted");
                 Objects.requireNonNull(removedItemIds, "removedItemIds");
-                super();
                 this.upserted = upserted;
                 this.removedItemIds = removedItemIds;
             }

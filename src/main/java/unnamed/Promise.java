@@ -33,7 +33,7 @@ public class Promise<T> implements ChainableResult<T> {
      * constructor instead of failing the promise. A null handler gives a promise that is already
      * FAILED.
      */
-    public Promise(final ResolverBlock<ValueConsumer<T>, ValueConsumer<Throwable>> handler) {
+    public Promise(final BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>> handler) {
         if (handler != null) {
             handler.accept(new ValueConsumer<T>() {
                 @Override
@@ -58,8 +58,8 @@ public class Promise<T> implements ChainableResult<T> {
      * null, and a throw from function rejects with that throwable.
      */
     @Override
-    public ChainableResult<T> onErrorResume(final ThrowingFunction2<? super Throwable, ? extends ChainableResult<? extends T>> function) {
-        return new Promise<T>(new ResolverBlock<ValueConsumer<T>, ValueConsumer<Throwable>>() {
+    public ChainableResult<T> onErrorResume(final ThrowingFunction<? super Throwable, ? extends ChainableResult<? extends T>> function) {
+        return new Promise<T>(new BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<T> resolve, final ValueConsumer<Throwable> reject) {
                 ValueConsumer<Throwable> onError = new ValueConsumer<Throwable>() {
@@ -81,13 +81,13 @@ public class Promise<T> implements ChainableResult<T> {
                             if (result != null) {
                                 // Adopts the replacement's outcome: its value resolves this
                                 // promise and its failure rejects it.
-                                result.map(new ThrowingFunction2<T, Void>() {
+                                result.map(new ThrowingFunction<T, Void>() {
                                     @Override
                                     public Void apply(T t) {
                                         resolve.accept(t);
                                         return null;
                                     }
-                                }).onErrorReturn(new ThrowingFunction2<Throwable, Void>() {
+                                }).onErrorReturn(new ThrowingFunction<Throwable, Void>() {
                                     @Override
                                     public Void apply(Throwable throwable) {
                                         reject.accept(throwable);
@@ -119,8 +119,8 @@ public class Promise<T> implements ChainableResult<T> {
      * every value to null.
      */
     @Override
-    public <R> ChainableResult<R> map(final ThrowingFunction2<? super T, ? extends R> function) {
-        return new Promise<R>(new ResolverBlock<ValueConsumer<R>, ValueConsumer<Throwable>>() {
+    public <R> ChainableResult<R> map(final ThrowingFunction<? super T, ? extends R> function) {
+        return new Promise<R>(new BiConsumer2<ValueConsumer<R>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<R> resolve, final ValueConsumer<Throwable> reject) {
                 ValueConsumer<T> onSuccess = new ValueConsumer<T>() {
@@ -157,8 +157,8 @@ public class Promise<T> implements ChainableResult<T> {
      * is therefore swallowed, not propagated; only a throw from function rejects the result.
      */
     @Override
-    public <R> ChainableResult<R> thenMap(final ThrowingFunction2<Void, ? extends R> function) {
-        return new Promise<R>(new ResolverBlock<ValueConsumer<R>, ValueConsumer<Throwable>>() {
+    public <R> ChainableResult<R> thenMap(final ThrowingFunction<Void, ? extends R> function) {
+        return new Promise<R>(new BiConsumer2<ValueConsumer<R>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<R> resolve, final ValueConsumer<Throwable> reject) {
 
@@ -199,9 +199,9 @@ public class Promise<T> implements ChainableResult<T> {
      * returned result resolves with null.
      */
     @Override
-    public <R> ChainableResult<R> flatMap(final ThrowingFunction2<? super T, ? extends ChainableResult<? extends R>> function) {
+    public <R> ChainableResult<R> flatMap(final ThrowingFunction<? super T, ? extends ChainableResult<? extends R>> function) {
 
-        return new Promise<R>(new ResolverBlock<ValueConsumer<R>, ValueConsumer<Throwable>>() {
+        return new Promise<R>(new BiConsumer2<ValueConsumer<R>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<R> resolve, final ValueConsumer<Throwable> reject) {
 
@@ -219,13 +219,13 @@ public class Promise<T> implements ChainableResult<T> {
                         }
                         if (!hasErrorResult) {
                             if (result != null) {
-                                result.map(new ThrowingFunction2<R, Void>() {
+                                result.map(new ThrowingFunction<R, Void>() {
                                     @Override
                                     public Void apply(R t) {
                                         resolve.accept(t);
                                         return null;
                                     }
-                                }).onErrorReturn(new ThrowingFunction2<Throwable, Void>() {
+                                }).onErrorReturn(new ThrowingFunction<Throwable, Void>() {
                                     @Override
                                     public Void apply(Throwable throwable) {
                                         reject.accept(throwable);
@@ -255,8 +255,8 @@ public class Promise<T> implements ChainableResult<T> {
      * returned result's outcome.
      */
     @Override
-    public <R> ChainableResult<R> thenFlatMap(final ThrowingFunction2<Void, ? extends ChainableResult<? extends R>> function) {
-        return new Promise<R>(new ResolverBlock<ValueConsumer<R>, ValueConsumer<Throwable>>() {
+    public <R> ChainableResult<R> thenFlatMap(final ThrowingFunction<Void, ? extends ChainableResult<? extends R>> function) {
+        return new Promise<R>(new BiConsumer2<ValueConsumer<R>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<R> resolve, final ValueConsumer<Throwable> reject) {
                 final ValueConsumer<Object> onSuccess = new ValueConsumer<Object>() {
@@ -273,13 +273,13 @@ public class Promise<T> implements ChainableResult<T> {
                         }
                         if (!hasErrorResult) {
                             if (result != null) {
-                                result.map(new ThrowingFunction2<R, Void>() {
+                                result.map(new ThrowingFunction<R, Void>() {
                                     @Override
                                     public Void apply(R t) {
                                         resolve.accept(t);
                                         return null;
                                     }
-                                }).onErrorReturn(new ThrowingFunction2<Throwable, Void>() {
+                                }).onErrorReturn(new ThrowingFunction<Throwable, Void>() {
                                     @Override
                                     public Void apply(Throwable throwable) {
                                         reject.accept(throwable);
@@ -310,8 +310,8 @@ public class Promise<T> implements ChainableResult<T> {
      * new throwable rejects the result.
      */
     @Override
-    public ChainableResult<T> onErrorReturn(final ThrowingFunction2<? super Throwable, ? extends T> function) {
-        return new Promise<T>(new ResolverBlock<ValueConsumer<T>, ValueConsumer<Throwable>>() {
+    public ChainableResult<T> onErrorReturn(final ThrowingFunction<? super Throwable, ? extends T> function) {
+        return new Promise<T>(new BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<T> resolve, final ValueConsumer<Throwable> reject) {
                 ValueConsumer<Throwable> onFailure = new ValueConsumer<Throwable>() {
