@@ -13,6 +13,11 @@ import com.google.android.material.R;
 import com.google.android.material.resources.MaterialAttributes;
 import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.color.utilities.Hct;
 
 /**
  * Static helpers that resolve theme colour attributes and derive tones, alpha and blends from a
@@ -51,7 +56,7 @@ public class ColorUtils2 {
 		// 128 gives 128 * 200 / 255 = 100, with integer division. The product is at most 65025, so
 		// it cannot overflow.
 		int alphaMultiplied = alpha * Color.alpha(color) / 255;
-		return ColorMath.setAlphaComponent(color, alphaMultiplied);
+		return ColorUtils.setAlphaComponent(color, alphaMultiplied);
 	}
 
 	@ColorInt
@@ -93,18 +98,18 @@ public class ColorUtils2 {
 
 	@ColorInt
 	public static int toneColor(@ColorInt int color, @IntRange(from = 0L, to = 100L) int tone) {
-		HctColor hctColor = new HctColor(color);
+		Hct hctColor = Hct.fromInt(color);
 		hctColor.setTone(tone);
-		return hctColor.argb;
+		return hctColor.toInt();
 	}
 
 	@ColorInt
 	public static int toneColorWithChroma(@ColorInt int color, @IntRange(from = 0L, to = 100L) int tone, int chroma) {
 		// The tone is set first, and the chroma is then applied to the already toned colour.
 		int tonedColor = toneColor(color, tone);
-		HctColor hctColor = new HctColor(tonedColor);
+		Hct hctColor = Hct.fromInt(tonedColor);
 		hctColor.setChroma(chroma);
-		return hctColor.argb;
+		return hctColor.toInt();
 	}
 
 	@NonNull
@@ -176,21 +181,21 @@ public class ColorUtils2 {
 
 	@ColorInt
 	public static int blendColors(@ColorInt int background, @ColorInt int overlay) {
-		return ColorBlender.harmonize(background, overlay);
+		return MaterialColors.harmonize(background, overlay);
 	}
 
 	@ColorInt
 	public static int getHarmonizedColor(@NonNull Context context, @ColorInt int color) {
 		// The class name becomes the error message if colorPrimary cannot be resolved.
 		String tag = ColorUtils2.class.getCanonicalName();
-		return ColorBlender.harmonize(
+		return MaterialColors.harmonize(
 				color, ColorUtils2.resolveColorAttr(context, R.attr.colorPrimary, tag));
 	}
 
 	public static boolean isColorLight(@ColorInt int color) {
 		// The value 0 is never treated as light, whatever its luminance. Otherwise the threshold
 		// is a luminance strictly above 0.5.
-		return color != 0 && ColorMath.calculateLuminance(color) > 0.5;
+		return color != 0 && ColorUtils.calculateLuminance(color) > 0.5;
 	}
 
 	public static boolean isLightTheme(@NonNull Context context) {
@@ -200,14 +205,14 @@ public class ColorUtils2 {
 
 	@ColorInt
 	public static int composeOverColor(@ColorInt int color, @ColorInt int overlappingColor) {
-		return ColorMath.compositeColors(overlappingColor, color);
+		return ColorUtils.compositeColors(overlappingColor, color);
 	}
 
 	@ColorInt
 	public static int composeWithAlpha(
 			@ColorInt int overlappingColor, @ColorInt int overlappedColor, @FloatRange(from = 0.0, to = 1.0) float alphaPercentage) {
 		// Scales the existing alpha, rounding half up. For example, 255 * 0.5 = 127.5 becomes 128.
-		int overlay = ColorMath.setAlphaComponent(overlappedColor, Math.round((float)Color.alpha(overlappedColor) * alphaPercentage));
+		int overlay = ColorUtils.setAlphaComponent(overlappedColor, Math.round((float)Color.alpha(overlappedColor) * alphaPercentage));
 		return composeOverColor(overlappingColor, overlay);
 	}
 
