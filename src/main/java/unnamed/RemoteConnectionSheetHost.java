@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -88,7 +89,7 @@ public final class RemoteConnectionSheetHost implements AutoCloseable {
         }
         // If this check on hostView fails, no sheet is built and the callback is told to close the
         // connection.
-        if (!ViewCompat.R0(this.hostView)) {
+        if (!ViewCompat.isAttachedToWindow(this.hostView)) {
             this.close();
             connectionCallback.closeConnection();
             return;
@@ -99,8 +100,8 @@ public final class RemoteConnectionSheetHost implements AutoCloseable {
         this.contentView = remoteConnectionSheetContentView2;
         this.dialog = compactSheetDialog;
         remoteConnectionSheetContentView2.bind(remoteConnectionSnapshot, connectionCallback);
-        WindowInsetsCompat windowInsetsCompat = ViewCompat.i.a(this.hostView);
-        CompatInsets compatInsets = windowInsetsCompat != null ? windowInsetsCompat.f(7) : null;
+        WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(this.hostView);
+        Insets compatInsets = windowInsetsCompat != null ? windowInsetsCompat.getInsets(7) : null;
         int n = this.hostView.getRootView().getHeight();
         int n2 = (compatInsets != null ? compatInsets.top : 0) + (compatInsets != null ? compatInsets.bottom : 0);
         // Example: root 2000 px, insets 100 + 50, margin 24dp = 72 px at 3x gives 1778 px. Clamped
@@ -139,13 +140,13 @@ public final class RemoteConnectionSheetHost implements AutoCloseable {
         RemoteConnectionSheetContentView remoteConnectionSheetContentView = this.contentView;
         if (remoteConnectionSheetContentView != null && (compactSheetDialog = this.dialog) != null) {
             // The toast is posted, so run() rechecks that the same dialog and view are still
-            // current, showing and passing the R0 check. A close or a new sheet may come first.
+            // current, showing and attached to the window. A close or a new sheet may come first.
             remoteConnectionSheetContentView.post(new Runnable() {
                 @Override
                 public final void run() {
                     RemoteConnectionSheetHost host = RemoteConnectionSheetHost.this;
                     Dialog dialog = compactSheetDialog;
-                    if (host.dialog == dialog && host.contentView == remoteConnectionSheetContentView && dialog.isShowing() && ViewCompat.R0(remoteConnectionSheetContentView)) {
+                    if (host.dialog == dialog && host.contentView == remoteConnectionSheetContentView && dialog.isShowing() && ViewCompat.isAttachedToWindow(remoteConnectionSheetContentView)) {
                         QWToast.Builder builder = new QWToast.Builder(remoteConnectionSheetContentView, host.hostView.getContext().getText(R.string.remote_ios_connection_retry_later));
                         ToastHelper.show(builder, QWToast.Type.NONE, builder);
                     }
