@@ -41,7 +41,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
       this.environment = environment;
       this.mainHandler = new Handler(Looper.getMainLooper());
       File filesDir = context.getFilesDir();
-      String absolutePath = kotlin.io.a_2.i0(filesDir, "feedback-reports").getAbsolutePath();
+      String absolutePath = kotlin.io.FilesKt.resolve(filesDir, "feedback-reports").getAbsolutePath();
       FeedbackBridgeListener listener = new FeedbackBridgeListener() {
          @Override
          public void onEvent(FeedbackBridgeEvent report) {
@@ -68,7 +68,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
          : this.bridge.submitDiagnostics(
             UserFeedbackStateHolderKt.toRustPayload(
                UserFeedbackDeviceContext.copyWithDefaults$default(
-                  context, null, null, null, null, null, StringLocales.convert(Locale.ROOT, this.environment.name(), Locale.ROOT), null, 95, null
+                  context, null, null, null, null, null, this.environment.name().toLowerCase(Locale.ROOT), null, 95, null
                )
             ),
             userFeedback,
