@@ -21,6 +21,27 @@ import unnamed.DevicesErrorMessages
 import unnamed.RemoteConnectionSnapshot
 import unnamed.RemoteDeviceItem
 
+/**
+ * Failures a retry on the connection page can fix (the target is busy, pending, offline, slow or the service/runtime is
+ * not ready yet); the rest (identity, permissions, protocol) go to onConnectionFailure. settings' DevicesFailure has no
+ * such member (asked 03:20, unanswered), so it is written here for this page only.
+ */
+private fun DevicesFailure.isRetryable(): Boolean =
+    when (this) {
+        DevicesFailure.NOT_CONNECTED,
+        DevicesFailure.AWAITING_CONFIRMATION,
+        DevicesFailure.BUSY,
+        DevicesFailure.DEVICE_PENDING,
+        DevicesFailure.TARGET_NOT_CONNECTABLE,
+        DevicesFailure.TARGET_TIMEOUT,
+        DevicesFailure.TARGET_OFFLINE,
+        DevicesFailure.RATE_LIMITED,
+        DevicesFailure.SERVICE_UNAVAILABLE,
+        DevicesFailure.RUNTIME_NOT_READY,
+        -> true
+        else -> false
+    }
+
 class RemoteConnectionController(
     context: Context,
     private val session: DeviceSettingsRepository,

@@ -31,7 +31,6 @@ import unnamed.RemoteComposerController
 import unnamed.RemoteTaskSnapshot2 as RemoteComposerSnapshot
 import unnamed.RemoteHomeSnapshot
 import unnamed.RemoteSearchSnapshot
-import unnamed.SessionRequest
 import unnamed.ToastThrottle
 
 /**
@@ -49,7 +48,7 @@ class RemoteHomeController(
     private val render: (
         RemoteHomeSnapshot,
         RemoteSearchSnapshot,
-        Boolean?,
+        Boolean,
         ComposerTarget?,
     ) -> Unit,
     private val showStatus: (String?, Boolean) -> Unit,
@@ -88,11 +87,7 @@ class RemoteHomeController(
         // If the page is already unavailable, no subscription is made and no sync starts.
         if (!guard.checkAvailable()) return
         try {
-            val subscription = taskManager.subscribe(object : SessionRequest {
-                override fun onSnapshot(snapshot: CatalogCommand) {
-                    guard.post { refreshSnapshot() }
-                }
-            })
+            val subscription = taskManager.subscribe { guard.post { refreshSnapshot() } }
             guard.track(subscription)
             // The current state is rendered before sync is launched in the scope.
             refreshSnapshot()
@@ -182,7 +177,7 @@ class RemoteHomeController(
         if (!guard.checkAvailable()) return false
         val state = desktopState
         // Fails without a loaded state, with ready set to false, or without an open reference.
-        if (state == null || state.ready == false) return false
+        if (state == null || state.task?.editable == false) return false
         val ref = draftReference ?: return false
         return try {
             repository.getRecord()
@@ -296,6 +291,16 @@ class RemoteHomeController(
         refreshSnapshot()
     }
 
+    /** The detail page's rename of its own row (the name is already asked): the same Rename as the row menu's. */
+    fun rename(taskId: String, name: String) {
+        val ref = draftReference?.takeIf { remoteRowKey(it) == taskId }
+            ?: desktopState?.home?.let { home ->
+                home.home.items.plus(home.search.items).find { remoteRowKey(it.reference) == taskId }?.reference
+            }
+            ?: return
+        prepare(ref, FileAction.Rename(name))
+    }
+
     private fun prepare(reference: DesktopRemoteSessionRef, action: FileAction) {
         runGuarded {
             repository.setCallback(reference, action)
@@ -313,22 +318,22 @@ class RemoteHomeController(
             // Checked again after the two repository reads, so nothing is rendered once the guard
             // has closed.
             if (!guard.checkAvailable()) return
-            val editable = state.home.editable
+            val editable = state.task?.editable ?: false
 
             // The toast fires only on a change from false to true; the first refresh, while
             // lastEditable is null, never triggers it.
-            if (lastEditable == false && editable) ToastThrottle.INSTANCE.shouldShow(context)
+            if (lastEditable == false && editable) ToastThrottle.INSTANCE.showOfflineToast(context)
             lastEditable = editable
 
             // While editable, null is passed to hide the message, even when errorMessage is set.
-            showMessage(if (state.home.editable) null else errorMessage)
+            showMessage(if (editable) null else errorMessage)
             desktopState = state
             // desktopState is already stored; a closed state closes this controller and returns
             // before rendering.
             if (state.home.closed) { close(); onClose(); return }
             // A reset drops both layers before rendering, so the composer target passed to render
             // is null.
-            if (state.home.reset) {
+            if (state.home.needsConnection) {
                 isComposing = false
                 isSearching = false
             }
@@ -336,7 +341,7 @@ class RemoteHomeController(
             render(
                 display.buildPane(state, search, errorMessage),
                 display.buildSearchPane(state, search, errorMessage),
-                state.home.reset,
+                state.home.needsConnection,
                 if (isComposing) state.task?.let(::buildComposer) else null,
             )
             applyResult(state.activeItem)
@@ -349,7 +354,7 @@ class RemoteHomeController(
 
             attachTask(
                 session = outcome.session,
-                revision = task.revision?.takeIf { outcome.initialPromptRejected },
+                revision = task.revision.takeIf { outcome.initialPromptRejected }?.toString(),
                 draft = task.initialPrompt,
             )
             isComposing = false
@@ -392,10 +397,12 @@ class RemoteHomeController(
     private fun buildComposer(snapshot: RemoteComposerSnapshot): ComposerTarget {
         val settings = desktopState?.home
         // A creation outcome message takes precedence over errorMessage.
-        val creationError = when (snapshot.outcome) {
-            CreateSessionState.DeliveryUnknown -> R.string.remote_delivery_unknown
+        val creationError = when (val outcome = snapshot.outcome) {
+            // Core's variants (FfiConverterTypeDesktopRemoteNewTaskOutcome): awaiting = delivery not yet
+            // confirmed; a created session whose initial prompt was rejected = rejected delivery.
+            is CreateSessionState.AwaitingSession -> R.string.remote_delivery_unknown
             is CreateSessionState.Failed -> R.string.remote_creation_lookup
-            is CreateSessionState.Rejected -> R.string.remote_delivery_rejected
+            is CreateSessionState.Created -> if (outcome.initialPromptRejected) R.string.remote_delivery_rejected else null
             else -> null
         }
         return ComposerTarget(
@@ -413,7 +420,7 @@ class RemoteHomeController(
             enabled = !snapshot.canSubmit,
             send = display.createAction(
                 R.string.remote_composer_send,
-                snapshot.model,
+                snapshot.canSubmit,
                 busy = snapshot.outcome is CreateSessionState.Pending,
             ),
             model = display.createAction(R.string.remote_composer_model, false, false),

@@ -261,11 +261,12 @@ class RemoteTaskActivity : SignedInGate() {
                                 scope == currentScope &&
                                 state === nextState
                             ) {
-                                nextState.setInfo(
+                                // The holder's header triple = the profile entry (name, account, avatar).
+                                nextState.setForm(
                                     StringTriple(
-                                        entry.title.orEmpty(),
-                                        entry.subtitle,
-                                        entry.detail,
+                                        entry.displayName.orEmpty(),
+                                        entry.account,
+                                        entry.avatarUrl,
                                     ),
                                 )
                             }

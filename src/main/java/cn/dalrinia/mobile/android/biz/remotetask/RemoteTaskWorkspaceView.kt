@@ -15,6 +15,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import cn.dalrinia.mobile.android.R
+import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
+import unnamed.presentToast
 import cn.dalrinia.mobile.android.base.designsystem.feedback.QWInputAlertView
 import cn.dalrinia.mobile.android.base.designsystem.icon.QWIconButton
 import cn.dalrinia.mobile.android.base.session.SessionScope
@@ -241,7 +243,7 @@ internal class RemoteTaskWorkspaceView(
      * home controller's top layer. Returns false only when none of them consumed it.
      */
     fun handleBack(): Boolean {
-        detailPage?.stopController()
+        detailPage?.handleBackPressed()
         if (detailPage != null) return true
         if (connectionController?.closeIfConnected() == true) return true
         return homeController?.dismissTopLayer() == true
@@ -446,7 +448,11 @@ internal class RemoteTaskWorkspaceView(
                 updateActivePage()
             },
             onDeviceSelected = { deviceId -> homeController?.selectDevice(deviceId) },
-            onConnectionFailure = statusPresenter::showConnectionFailure,
+            onConnectionFailure = {
+                // A failure the connection page does not keep: the host's retry-later toast.
+                val builder = QWToast.Builder(this@RemoteTaskWorkspaceView, context.getText(R.string.remote_ios_connection_retry_later))
+                presentToast(builder, QWToast.Type.NONE, builder)
+            },
         )
         // The connection state is published before the home controller starts, so the guide or
         // sheet can render first.

@@ -41,7 +41,7 @@ import unnamed.RemoteTaskRow
 import unnamed.RemoteTextRun
 import unnamed.SectionData
 import unnamed.SessionArgs
-import unnamed.toFailure
+import unnamed.RustDevicesAdapterKt
 
 /** Android-owned display strings and enum translations for remote-home state. */
 internal class RemoteHomeDisplay(private val context: Context) {
@@ -155,7 +155,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
         }
 
     fun toErrorText(error: DevicesException): String =
-        resolveString(DevicesErrorMessages.getErrorMessageRes(error.toFailure()))
+        resolveString(DevicesErrorMessages.getErrorMessageRes(RustDevicesAdapterKt.toFailure(error)))
 
     /**
      * disabledReason is set only for a disabled control. It always uses the same
@@ -453,7 +453,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
                                 // when attention is NONE.
                                 toAttentionText(session.attention) ?: toRunStateText(session.state).orEmpty()
                             },
-                        command.openEnabled,
+                        !command.selecting && !command.pendingExit,
                             buildMenu(
                                 session,
                                 command.hints

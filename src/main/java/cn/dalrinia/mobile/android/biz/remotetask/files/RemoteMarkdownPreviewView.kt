@@ -136,9 +136,9 @@ internal class RemoteMarkdownPreviewView(
       }
       // Blocks keep document order. Each one, including the last, gets a 12 dp gap below it, added
       // on top of the 24 dp bottom padding.
-      state.blocks.map(MarkdownPreviewBlockMapper::mapBlock).forEach { block ->
+      state.blocks.map(MarkdownPreviewBlockMapper.INSTANCE::mapBlock).forEach { block ->
         container.addView(
-          views.createView(block, onBlockAction),
+          views.create(block, onBlockAction),
           LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
