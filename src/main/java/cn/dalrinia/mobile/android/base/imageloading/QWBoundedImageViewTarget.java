@@ -5,19 +5,19 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 import java.util.IdentityHashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.ImageViewTargetBase;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ValueChangeListener2;
 
 /**
  * 约束目标尺寸。
  */
-public final class QWBoundedImageViewTarget extends ImageViewTargetBase {
+public final class QWBoundedImageViewTarget extends DrawableImageViewTarget {
 
     @NonNull3
     public static final Companion Companion = new Companion(0);
@@ -27,10 +27,10 @@ public final class QWBoundedImageViewTarget extends ImageViewTargetBase {
      * target.
      */
     @NonNull3
-    public final IdentityHashMap<ValueChangeListener2, ValueChangeListener2> targets;
+    public final IdentityHashMap<SizeReadyCallback, SizeReadyCallback> targets;
 
     public QWBoundedImageViewTarget(@NonNull3 ImageView imageview) {
-        super((View) imageview);
+        super(imageview);
 
         targets = new IdentityHashMap<>();
     }
@@ -51,9 +51,9 @@ public final class QWBoundedImageViewTarget extends ImageViewTargetBase {
      */
     @Override
     public void removeCallback(
-            @NonNull3 ValueChangeListener2 valueChangeListener2
+            @NonNull3 SizeReadyCallback valueChangeListener2
     ) {
-        ValueChangeListener2 valueChangeListener21 = targets.remove(valueChangeListener2);
+        SizeReadyCallback valueChangeListener21 = targets.remove(valueChangeListener2);
 
         if (valueChangeListener21 != null) {
             // The base target holds the wrapper, not the caller's callback, so the wrapper is what
@@ -68,15 +68,15 @@ public final class QWBoundedImageViewTarget extends ImageViewTargetBase {
      */
     @Override
     public void getSize(
-            @NonNull3 ValueChangeListener2 valueChangeListener2
+            @NonNull3 SizeReadyCallback valueChangeListener2
     ) {
         // Replaces any earlier pending wrapper for the same callback, so the callback is
         // registered once.
         removeCallback(valueChangeListener2);
 
-        ValueChangeListener2 wrapper = new ValueChangeListener2() {
+        SizeReadyCallback wrapper = new SizeReadyCallback() {
             @Override
-            public final void onValueChanged(
+            public final void onSizeReady(
                     int i,
                     int j
             ) {
@@ -87,7 +87,7 @@ public final class QWBoundedImageViewTarget extends ImageViewTargetBase {
 
                     int l = j > 1024 ? 1024 : j;
 
-                    valueChangeListener2.onValueChanged(k, l);
+                    valueChangeListener2.onSizeReady(k, l);
                 }
             }
         };
@@ -111,9 +111,9 @@ public final class QWBoundedImageViewTarget extends ImageViewTargetBase {
             DownsampleStrategy downsampleStrategy;
 
             if (exact) {
-                downsampleStrategy = DownsampleStrategy.e;
+                downsampleStrategy = DownsampleStrategy.CENTER_INSIDE;
             } else {
-                downsampleStrategy = DownsampleStrategy.d;
+                downsampleStrategy = DownsampleStrategy.AT_MOST;
             }
 
             return downsampleStrategy;

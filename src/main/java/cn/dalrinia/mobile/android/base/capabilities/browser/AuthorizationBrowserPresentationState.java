@@ -2,9 +2,7 @@ package cn.dalrinia.mobile.android.base.capabilities.browser;
 
 import com.alibaba.dalrinia.core.AuthorizationBrowserCloseResult;
 
-import kotlin.ULong;
-
-import unnamed.BrowserRequest;
+import unnamed.AuthorizationRequest;
 import unnamed.bn8;
 import unnamed.yo8;
 
@@ -15,20 +13,20 @@ import unnamed.yo8;
 public final class AuthorizationBrowserPresentationState {
 
     @yo8
-    public ULong activeId;
+    public Long activeId;
 
     @yo8
-    public ULong lastRequestId;
+    public Long lastRequestId;
 
     @yo8
-    public BrowserRequest pendingRequest;
+    public AuthorizationRequest pendingRequest;
     public boolean finished = false;
     public boolean presenting = false;
 
     public final synchronized boolean matchesActiveId(long requestId) {
         if (this.presenting && !this.finished) {
-            ULong uLong = this.activeId;
-            return uLong != null && uLong.a == requestId;
+            Long uLong = this.activeId;
+            return uLong != null && uLong.longValue() == requestId;
         }
         return false;
     }
@@ -38,14 +36,14 @@ public final class AuthorizationBrowserPresentationState {
      * It then becomes the active id. Otherwise the pending request stays where it is.
      */
     @yo8
-    public final synchronized BrowserRequest takePendingRequest(long requestId) {
-        BrowserRequest next = this.pendingRequest;
+    public final synchronized AuthorizationRequest takePendingRequest(long requestId) {
+        AuthorizationRequest next = this.pendingRequest;
         if (next == null) {
             return null;
         }
-        if (this.presenting && !this.finished && next.id == requestId) {
+        if (this.presenting && !this.finished && next.getId() == requestId) {
             this.pendingRequest = null;
-            this.activeId = new ULong(requestId);
+            this.activeId = Long.valueOf(requestId);
             return next;
         }
         return null;
@@ -55,17 +53,17 @@ public final class AuthorizationBrowserPresentationState {
      * Refused once finished. An accepted request clears the active id, so a request taken earlier
      * no longer matches.
      */
-    public final synchronized boolean offerRequest(@bn8 BrowserRequest request) {
-        ULong last = this.lastRequestId;
+    public final synchronized boolean offerRequest(@bn8 AuthorizationRequest request) {
+        Long last = this.lastRequestId;
         if (this.finished) {
             return false;
         }
         // Ids are compared as unsigned values; only a newer request replaces the pending one.
-        if (last != null && Long.compareUnsigned(request.id, last.a) <= 0) {
+        if (last != null && Long.compareUnsigned(request.getId(), last.longValue()) <= 0) {
             return false;
         }
-        this.lastRequestId = new ULong(request.id);
-        this.pendingRequest = new BrowserRequest(request.id, request.payload);
+        this.lastRequestId = Long.valueOf(request.getId());
+        this.pendingRequest = new AuthorizationRequest(request.getId(), request.getUrl());
         this.activeId = null;
         return true;
     }
@@ -77,16 +75,16 @@ public final class AuthorizationBrowserPresentationState {
     }
 
     public final synchronized void releaseActiveId(long requestId) {
-        ULong active = this.activeId;
-        if (active != null && active.a == requestId) {
+        Long active = this.activeId;
+        if (active != null && active.longValue() == requestId) {
             this.activeId = null;
         }
     }
 
     @yo8
-    public final synchronized ULong getPendingRequestId() {
-        BrowserRequest browserRequest = this.pendingRequest;
-        ULong pending = browserRequest != null ? new ULong(browserRequest.id) : null;
+    public final synchronized Long getPendingRequestId() {
+        AuthorizationRequest browserRequest = this.pendingRequest;
+        Long pending = browserRequest != null ? Long.valueOf(browserRequest.getId()) : null;
         return pending;
     }
 
@@ -96,13 +94,13 @@ public final class AuthorizationBrowserPresentationState {
      */
     @bn8
     public final synchronized AuthorizationBrowserCloseResult closeById(long requestId) {
-        ULong pending = getPendingRequestId();
-        boolean pendingMatch = pending != null && pending.a == requestId;
+        Long pending = getPendingRequestId();
+        boolean pendingMatch = pending != null && pending.longValue() == requestId;
         if (pendingMatch) {
             this.pendingRequest = null;
         }
-        ULong active = this.activeId;
-        boolean activeMatch = active != null && active.a == requestId;
+        Long active = this.activeId;
+        boolean activeMatch = active != null && active.longValue() == requestId;
         if (activeMatch) {
             this.activeId = null;
         }
@@ -115,6 +113,10 @@ public final class AuthorizationBrowserPresentationState {
     /**
      * After finish, presenting stays false whatever value is passed.
      */
+    public final synchronized boolean isPresenting() {
+        return this.presenting;
+    }
+
     public final synchronized void setPresenting(boolean value) {
         this.presenting = value && !this.finished;
     }

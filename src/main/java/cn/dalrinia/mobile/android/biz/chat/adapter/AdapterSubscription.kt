@@ -26,7 +26,7 @@ internal class AdapterSubscription(
         listenerGate.close()
         var closeFailure: ChatFailure? = null
         try {
-            session.sendMessage()
+            session.shutdown()
         } catch (failure: ChatClientFailure) {
             closeFailure = failure.toClientFailure()
         } catch (error: RuntimeException) {

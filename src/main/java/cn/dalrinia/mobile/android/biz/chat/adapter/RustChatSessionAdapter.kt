@@ -14,7 +14,7 @@ import com.alibaba.dalrinia.core.chatToolSkipDeadlineMs
 import com.alibaba.dalrinia.core.isChatToolSkipped
 import com.alibaba.dalrinia.core.loadGroupTimeline
 import com.alibaba.dalrinia.core.presentToolArtifacts
-import com.alibaba.dalrinia.core.toolIconWithStatus
+import com.alibaba.dalrinia.core.chatToolIconWithStatus as toolIconWithStatus
 
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

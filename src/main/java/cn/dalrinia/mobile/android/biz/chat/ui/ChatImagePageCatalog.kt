@@ -197,7 +197,7 @@ internal class ChatImagePageCatalog {
                     title = target.reference.title.ifBlank { syntax.text.ifBlank { fallbackTitle } },
                     barnPath = target.reference.url,
                     saveName = target.reference.title.takeIf(String::isNotBlank),
-                    mimeType = target.reference.description.takeIf(String::isNotBlank),
+                    mimeType = target.reference.subtitle.takeIf(String::isNotBlank),
                 )
                 else -> null
             }

@@ -26,7 +26,7 @@ import unnamed.LinkRange
 import unnamed.MentionGlyphAppearance
 import unnamed.MentionKindIcons
 import unnamed.MessageSegment
-import unnamed.FixedLineHeightSpan
+import unnamed.FixedLineHeightSpan2 as FixedLineHeightSpan
 import unnamed.FixedWidthSpan
 import unnamed.RemoteReferenceIconSpan
 import unnamed.TextSizeSpan
@@ -300,9 +300,9 @@ class ChatUserMessageTextRenderer {
         val isSingleGrapheme = firstGraphemeLength == text.length
         builder.setSpan(
             GlyphInsetsSpan(
-                leftInset = gap + resourceHorizontalInset,
-                rightInset = if (isSingleGrapheme) resourceHorizontalInset else 0,
-                glyphStyle = MentionGlyphAppearance(context, icon),
+                gap + resourceHorizontalInset,
+                if (isSingleGrapheme) resourceHorizontalInset else 0,
+                MentionGlyphAppearance(context, icon),
             ),
             start,
             start + firstGraphemeLength,
@@ -320,8 +320,9 @@ class ChatUserMessageTextRenderer {
 
             builder.setSpan(
                 GlyphInsetsSpan(
-                    rightInset = resourceHorizontalInset,
-                    glyphStyle = MentionGlyphAppearance(context),
+                    0,
+                    resourceHorizontalInset,
+                    MentionGlyphAppearance(context, null),
                 ),
                 start + endOfSecondLast,
                 builder.length,
@@ -362,7 +363,7 @@ class ChatUserMessageTextRenderer {
         // 引用图标与标题共用同一强调色
         builder.append(OBJECT_REPLACEMENT_CHAR)
         builder.setSpan(
-            RemoteReferenceIconSpan(context, mention.kind, referenceColor),
+            RemoteReferenceIconSpan(context, cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind.valueOf(mention.kind.name), referenceColor),
             start,
             builder.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -421,7 +422,7 @@ class ChatUserMessageTextRenderer {
         if (gap > 0) {
             val n = firstGraphemeLength(text)
             builder.setSpan(
-                GlyphInsetsSpan(gap),
+                GlyphInsetsSpan(gap, 0, null),
                 start,
                 start + n,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
