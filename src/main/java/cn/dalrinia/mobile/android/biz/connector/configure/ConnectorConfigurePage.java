@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
 import unnamed.ConnectorConfigureDisplay;
 import unnamed.ConnectorField;
 import unnamed.ConnectorForm;
-import unnamed.ConnectorPhase;
+import unnamed.ConnectorConfigurePhase;
 import unnamed.ConnectorView;
 import unnamed.ColorStateListLoader;
 import kotlin.jvm.internal.Intrinsics;
@@ -204,7 +204,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
      */
     public final boolean canSave(ConnectorConfigureDisplay connectorConfigureDisplay) {
         ConnectorForm connectorForm;
-        return Intrinsics.areEqual(connectorConfigureDisplay.phase, ConnectorPhase.Ready.INSTANCE) && !connectorConfigureDisplay.saving && !this.saving && (connectorForm = this.form) != null && connectorForm.isValid();
+        return Intrinsics.areEqual(connectorConfigureDisplay.phase, ConnectorConfigurePhase.Ready.INSTANCE) && !connectorConfigureDisplay.saving && !this.saving && (connectorForm = this.form) != null && connectorForm.isValid();
     }
 
     /**
@@ -437,16 +437,16 @@ public final class ConnectorConfigurePage extends FrameLayout {
      * only in Ready and when non-empty.
      */
     public final void updateContent(ConnectorConfigureDisplay connectorConfigureDisplay) {
-        ConnectorPhase phase = connectorConfigureDisplay.phase;
-        ConnectorPhase.Ready ready = ConnectorPhase.Ready.INSTANCE;
+        ConnectorConfigurePhase phase = connectorConfigureDisplay.phase;
+        ConnectorConfigurePhase.Ready ready = ConnectorConfigurePhase.Ready.INSTANCE;
         boolean areEqual = Intrinsics.areEqual(phase, ready);
         this.fieldsContainer.setVisibility(areEqual ? 0 : 8);
         this.descriptionView.setVisibility(areEqual && connectorConfigureDisplay.description.length() > 0 ? 0 : 8);
         this.statusContainer.removeAllViews();
-        final ConnectorPhase phase2 = connectorConfigureDisplay.phase;
+        final ConnectorConfigurePhase phase2 = connectorConfigureDisplay.phase;
         // Loading shows a spinner, Failed shows a message plus a retry button, and Ready adds
         // nothing here. Any other phase goes to Unreachable.fail.
-        if (Intrinsics.areEqual(phase2, ConnectorPhase.Loading.INSTANCE)) {
+        if (Intrinsics.areEqual(phase2, ConnectorConfigurePhase.Loading.INSTANCE)) {
             QWLoadingIndicator qWLoadingIndicator = new QWLoadingIndicator(getContext(), QWLoadingIndicator.Variant.DOTS);
             qWLoadingIndicator.setSize(QWLoadingIndicator.Size.PAGE);
             qWLoadingIndicator.setTint(qWLoadingIndicator.getContext().getColor(R.color.qw_text_secondary));
@@ -454,9 +454,9 @@ public final class ConnectorConfigurePage extends FrameLayout {
             layoutParams.gravity = 1;
             this.statusContainer.addView(qWLoadingIndicator, layoutParams);
         } else if (!Intrinsics.areEqual(phase2, ready)) {
-            if (phase2 instanceof ConnectorPhase.Failed) {
+            if (phase2 instanceof ConnectorConfigurePhase.Failed) {
                 // The message area has a fixed height of 96dp.
-                this.statusContainer.addView(createErrorView(ConnectorPresentationKt.failureMessageRes(((ConnectorPhase.Failed) phase2).failure)), new LinearLayout.LayoutParams(-1, dpToPx(96.0f)));
+                this.statusContainer.addView(createErrorView(ConnectorPresentationKt.failureMessageRes(((ConnectorConfigurePhase.Failed) phase2).failure)), new LinearLayout.LayoutParams(-1, dpToPx(96.0f)));
                 QWPrimaryButton qWPrimaryButton = new QWPrimaryButton(getContext());
                 qWPrimaryButton.setSize(QWPrimaryButton.Size.COMPACT);
                 qWPrimaryButton.setText(R.string.common_retry);

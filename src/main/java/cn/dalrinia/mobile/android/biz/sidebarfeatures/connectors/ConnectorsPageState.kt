@@ -15,7 +15,7 @@ import unnamed.ConnectorService
 import unnamed.ConnectorSnapshotTranslator
 import unnamed.ConnectorView
 import unnamed.ConnectorSnapshotDisplay as ConnectorsUiState
-import unnamed.SessionSubscription
+import unnamed.StateObservation
 
 class ConnectorsPageState(
     private val scope: CoroutineScope,
@@ -27,7 +27,7 @@ class ConnectorsPageState(
     private val stateMapper: (ConnectorsUiState) -> ConnectorsUiState = { state -> state }
 ) : ConnectorView {
     private var session: ConnectorService? = null
-    private var installHandle: SessionSubscription? = null
+    private var installHandle: StateObservation? = null
     private var creating = false
     private var installPending = false
     // Bumped when a session is requested or the page detaches; stale loader results are dropped.
@@ -69,7 +69,7 @@ class ConnectorsPageState(
 
     fun dispatch(event: ConnectorsAction) {
         if (!stopped) {
-            session?.activateAsync(event)
+            session?.dispatch(event)
         }
     }
 
@@ -86,7 +86,7 @@ class ConnectorsPageState(
         // Retry resets the panel to a Loading draft with the same id and name, under a new
         // version.
         val generation = ++version
-        setConfigure(createDraft(current.connectorId, current.displayName))
+        setConfigure(createDraft(current.connectorId, current.connectorName))
         scope.launch {
             loadConfigure(current.connectorId, generation, expected, null)
         }
@@ -111,11 +111,11 @@ class ConnectorsPageState(
             return
         }
         if (!at) {
-            expected.activateAsync(ConnectorsAction.Disable(id))
+            expected.dispatch(ConnectorsAction.Disable(id))
             return
         }
         // With a card open, enabling goes through the synchronous navigateTo path instead.
-        if (state.card != null) {
+        if (state.detail != null) {
             navigateTo(id)
             return
         }
@@ -123,7 +123,7 @@ class ConnectorsPageState(
         // if the panel did not change meanwhile.
         val generation = version
         scope.launch {
-            if (expected.activate(id) == ConnectorsActivateOutcome.CONFIGURE && isCurrent(expected) && generation == version) {
+            if (expected.activateFromList(id) == ConnectorsActivateOutcome.CONFIGURE && isCurrent(expected) && generation == version) {
                 startConfigure(id, forConfigure = true)
             }
         }
@@ -134,25 +134,25 @@ class ConnectorsPageState(
         val current = state.configure ?: return
         // Submits only from an editing, non-saving panel for this connector, which blocks double
         // submits.
-        if (stopped || current.phase != ConnectorConfigurePhase.Editing || current.saving || current.connectorId != id) {
+        if (stopped || current.phase != ConnectorConfigurePhase.Ready || current.saving || current.connectorId != id) {
             return
         }
         val generation = version
         // Read at submit time. Panels opened to enable a connector save with connectAsync, others
         // with connect.
         val enables = enableRequested
-        setConfigure(current.copy(saving = true, error = null))
+        setConfigure(withSaving(current, true, null))
         scope.launch {
             val k = if (enables) {
-                expected.connectAsync(id, current.formVersion, changes)
+                expected.saveConfigureAndEnable(id, current.formVersion, changes)
             } else {
-                expected.connect(id, current.formVersion, changes)
+                expected.saveConfigure(id, current.formVersion, changes)
             }
             handleConfigureResult(k, id, generation, expected)
         }
     }
 
-    override fun connectorId(event: String) {
+    override fun openDetail(event: String) {
         dispatch(ConnectorsAction.Install(event))
     }
 
@@ -160,7 +160,7 @@ class ConnectorsPageState(
         dispatch(ConnectorsAction.Uninstall(event))
     }
 
-    override fun onEmpty2() {
+    override fun clearList() {
         if (!stopped) {
             dispatch(ConnectorsAction.Search.INSTANCE)
         }
@@ -184,7 +184,7 @@ class ConnectorsPageState(
     }
 
     override fun removeItem(event: String) {
-        dispatch(ConnectorsAction.Remove(event))
+        dispatch(ConnectorsAction.Disconnect(event))
     }
 
     override fun refreshData() {
@@ -200,7 +200,7 @@ class ConnectorsPageState(
         val event = session
         // Without a session, a previous load failed, so closing retries it.
         if (event != null) {
-            event.activateAsync(ConnectorsAction.Dismiss.INSTANCE)
+            event.dispatch(ConnectorsAction.Dismiss.INSTANCE)
             return
         }
         createAccess()
@@ -215,7 +215,7 @@ class ConnectorsPageState(
         if (access == null) {
             installPending = true
         } else {
-            access.activateAsync(ConnectorsAction.Collapse.INSTANCE)
+            access.dispatch(ConnectorsAction.Collapse.INSTANCE)
         }
     }
 
@@ -277,7 +277,7 @@ class ConnectorsPageState(
                 return@launch
             }
             session = created
-            val installed = created.observeState {
+            val installed = created.state {
                 refreshStatus(created)
             }
             // A null subscription is handled like a closed session: the new session is torn down
@@ -292,13 +292,13 @@ class ConnectorsPageState(
             val initial = if (!keyed) {
                 ConnectorsAction.Refresh.INSTANCE
             } else {
-                key?.let { ConnectorsAction.OpenInstalled(it) } ?: ConnectorsAction.Expand.INSTANCE
+                key?.let { ConnectorsAction.OpenDetail(it) } ?: ConnectorsAction.Expand.INSTANCE
             }
-            created.activateAsync(initial)
+            created.dispatch(initial)
             // Replays a Collapse that showLoading asked for before any session existed.
             if (installPending && isCurrent(created)) {
                 installPending = false
-                created.activateAsync(ConnectorsAction.Collapse.INSTANCE)
+                created.dispatch(ConnectorsAction.Collapse.INSTANCE)
             }
             refreshStatus(created)
         }
@@ -310,7 +310,7 @@ class ConnectorsPageState(
         }
         val cfg = try {
             // A config read that throws is treated like a closed session.
-            service.config
+            service.snapshot()
         } catch (error: Exception) {
             resetSession(publishFailure = true)
             return
@@ -321,7 +321,7 @@ class ConnectorsPageState(
         }
         // The current detail is passed in so an open configure panel survives the snapshot
         // refresh.
-        publishState(ConnectorSnapshotTranslator.translateSnapshot(cfg, state.configure))
+        publishState(ConnectorSnapshotTranslator.INSTANCE.toSnapshotDisplay(cfg, state.configure))
     }
 
     fun rerender() {
@@ -338,13 +338,13 @@ class ConnectorsPageState(
         val generation = ++version
         enableRequested = forConfigure
         // Prefer the open card's name, then the search results, then the catalog groups.
-        val name = state.card
+        val name = state.detail
             ?.takeIf { info -> info.id == id }
-            ?.description
+            ?.name
             ?: state.search?.rows
                 ?.firstOrNull { row -> row.id == id }
                 ?.name
-            ?: state.catalog.groups
+            ?: state.home.groups
                 .asSequence()
                 .flatMap { group -> group.rows.asSequence() }
                 .firstOrNull { row -> row.id == id }
@@ -362,16 +362,8 @@ class ConnectorsPageState(
         event: String,
         events: String
     ): ConnectorConfigureDisplay {
-        return ConnectorConfigureDisplay(
-            connectorId = event,
-            displayName = events,
-            description = "",
-            formVersion = "",
-            phase = ConnectorConfigurePhase.Loading,
-            fields = emptyList(),
-            saving = false,
-            error = null
-        )
+        // connectorId, connectorName, description, formVersion, phase, fields, saving, error
+        return ConnectorConfigureDisplay(event, events, "", "", ConnectorConfigurePhase.Loading, emptyList(), false, null)
     }
 
     private suspend fun loadConfigure(
@@ -380,11 +372,11 @@ class ConnectorsPageState(
         expected: ConnectorService,
         errorAfterReady: ConnectorConfigureErrorDisplay?
     ) {
-        val initial = expected.deactivate(event)
+        val initial = expected.loadConfigure(event)
         // If the panel was closed while the definition loaded, nothing is published.
         val events = state.configure ?: return
         if (isCurrent(expected) && generation == version) {
-            setConfigure(ConnectorSnapshotTranslator.translateStateChange(initial, events, errorAfterReady))
+            setConfigure(ConnectorSnapshotTranslator.INSTANCE.toConfigureDisplay(initial, events, errorAfterReady))
         }
     }
 
@@ -408,7 +400,7 @@ class ConnectorsPageState(
             return
         }
         if (count == LoadState.Ready.INSTANCE) {
-            setConfigure(events.copy(saving = false, error = ConnectorConfigureErrorDisplay.INVALID_INPUT))
+            setConfigure(withSaving(events, false, ConnectorConfigureErrorDisplay.INVALID_INPUT))
             return
         }
         if (count == LoadState.Idle.INSTANCE) {
@@ -419,22 +411,32 @@ class ConnectorsPageState(
         }
         when (count) {
             is LoadState.Failed -> {
-                setConfigure(events.copy(saving = false, error = ConnectorConfigureErrorDisplay.SAVE_FAILED))
+                setConfigure(withSaving(events, false, ConnectorConfigureErrorDisplay.SAVE_FAILED))
             }
 
             is LoadState.Loading -> {
-                setConfigure(events.copy(saving = false))
+                setConfigure(withSaving(events, false, events.error))
             }
 
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
+    // The Java display's copy, positionally: only saving and error change.
+    private fun withSaving(
+        display: ConnectorConfigureDisplay,
+        saving: Boolean,
+        error: ConnectorConfigureErrorDisplay?
+    ): ConnectorConfigureDisplay = display.copy(
+        display.connectorId, display.connectorName, display.description, display.formVersion,
+        display.phase, display.fields, saving, error
+    )
+
     // Identity, not equality: only the exact session instance that was captured counts as current.
     private fun isCurrent(service: ConnectorService): Boolean = !stopped && session === service
 
     private fun setConfigure(configure: ConnectorConfigureDisplay?) {
-        publishState(state.copy(detail = configure))
+        publishState(state.copy(configure = configure))
     }
 
     private fun publishState(state: ConnectorsUiState) {
