@@ -9,7 +9,7 @@ import unnamed.ConnectorConfirmSpec
 import unnamed.ConnectorDetailButton
 import unnamed.ConnectorDetailDisplay
 import unnamed.ConnectorDetailState
-import unnamed.ConnectorGroup
+import unnamed.ConnectorGroupDisplay as ConnectorGroup
 import unnamed.ConnectorRow
 import unnamed.ConnectorRowButton
 import unnamed.ConnectorSnapshotDisplay as ConnectorScreen
@@ -33,23 +33,32 @@ const val COMPACT_THRESHOLD = 80f
  * top-level ones.
  */
 fun localizeScreen(context: Context, screen: ConnectorScreen): ConnectorScreen {
-    val localized = AndroidAppLocale.attachLocale(context)
+    val localized = AndroidAppLocale.wrap(context)
+    // The Java displays' copies take every field, in declaration order.
     return screen.copy(
         home = screen.home.copy(
             groups = screen.home.groups.map { localized.localizeGroup(it) },
-            pages = screen.home.pages.map { page -> page.copy(groups = page.groups.map(localized::localizeGroup)) },
+            pages = screen.home.pages.map { page ->
+                page.copy(page.tab, page.selectedCategory, page.phase, page.groups.map(localized::localizeGroup), page.hasMore, page.loadingMore)
+            },
         ),
-        search = screen.search?.copy(
-            groups = screen.search.groups.map { localized.localizeGroup(it) },
-            rows = screen.search.rows.map { localized.localizeRow(it) },
-        ),
+        search = screen.search?.let { search ->
+            search.copy(
+                search.query, search.phase,
+                search.groups.map { localized.localizeGroup(it) },
+                search.rows.map { localized.localizeRow(it) },
+                search.hasMore,
+            )
+        },
         detail = screen.detail?.let {
             // Only system integrations get localized detail text; other connectors keep the name
             // and description they arrived with.
             if (it.systemIntegration) {
-                it.copy(
-                    name = localized.integrationName(it.id, it.name),
-                    description = localized.integrationDescription(it.id, it.description),
+                ConnectorDetailDisplay(
+                    it.id, localized.integrationName(it.id, it.name),
+                    localized.integrationDescription(it.id, it.description), it.iconUrl, it.phase, it.status,
+                    it.authKind, it.busy, it.connecting, it.connectionAction, it.disconnecting, it.canRetryConnect,
+                    it.setup, it.operation, it.systemIntegration, it.canUninstall,
                 )
             } else {
                 it
@@ -72,7 +81,7 @@ fun Context.localizeGroup(group: ConnectorGroup): ConnectorGroup {
     } else {
         group.title
     }
-    return group.copy(title = title, rows = group.rows.map { localizeRow(it) })
+    return group.copyWith(group.id, title, group.rows.map { localizeRow(it) })
 }
 
 fun Context.integrationName(id: String, fallback: String): String =
@@ -125,6 +134,8 @@ fun noticeMessageRes(state: ConnectorAuthState): Int = when (state) {
     is ConnectorAuthState.RefreshingState -> R.string.connector_notice_outcome_unknown
     is ConnectorAuthState.CancelledState -> R.string.connector_notice_saved
     is ConnectorAuthState.FailureState -> failureMessageRes(state.failure)
+    // ConnectorAuthState is a Java class: Kotlin cannot see that the ten cases above are all.
+    else -> throw IllegalStateException("unknown connector notice state $state")
 }
 
 val ConnectorDetailDisplay.hasActiveOperation: Boolean
