@@ -24,7 +24,7 @@ import com.alibaba.dalrinia.core.filePreviewKind
 import com.alibaba.dalrinia.core.isChatToolSkipped
 import com.alibaba.dalrinia.core.loadGroupTimeline
 import com.alibaba.dalrinia.core.presentToolArtifacts
-import com.alibaba.dalrinia.core.toolIconWithStatus
+import com.alibaba.dalrinia.core.chatToolIconWithStatus as toolIconWithStatus
 import unnamed.ChatEnumMappings
 import unnamed.ChatEvent
 import unnamed.ChatMessageFile

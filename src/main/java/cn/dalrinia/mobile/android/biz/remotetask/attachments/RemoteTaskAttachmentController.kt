@@ -11,10 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ChatComposerAttachment
-import unnamed.PreparedAttachment
+import unnamed.ChatAttachmentEntry as PreparedAttachment
 import unnamed.RemoteAttachmentFailureNotice
-import unnamed.SourceHandle
-import unnamed.toStringResId
+import unnamed.CaptureTarget as SourceHandle
+import com.alibaba.dalrinia.core.ChatAttachmentSkipReason
 
 internal class RemoteTaskAttachmentController(
     context: Context,
@@ -25,7 +25,7 @@ internal class RemoteTaskAttachmentController(
     private val actionsResolver: (String) -> RemoteAttachmentActions?,
     private var onChanged: () -> Unit,
     private var onMessage: (Int) -> Unit,
-    private var onFailure: (RemoteAttachmentFailureNotice) -> Unit,
+    private var onFailure: (RemoteAttachmentFailureNotice?) -> Unit,
 ) : AutoCloseable {
     private val appContext = context.applicationContext
     /**
@@ -118,7 +118,7 @@ internal class RemoteTaskAttachmentController(
             if (!accepts()) return@launch
             try {
                 actions.remove(id)
-                sourceStore.remove(id)
+                sourceStore.removeEntry(id)
             } catch (ex: CancellationException) {
                 throw ex
             } catch (_: Exception) {
@@ -185,9 +185,9 @@ internal class RemoteTaskAttachmentController(
                     withContext(Dispatchers.IO) {
                         val handle = source.handle
                         source.prepared = if (handle != null) {
-                            sourceStore.readCameraSource(appContext, handle)
+                            sourceStore.loadFromSource(appContext, handle)
                         } else {
-                            sourceStore.readExternalSource(appContext, source.uri, source.type)
+                            sourceStore.loadFromUri(appContext, source.uri, source.type)
                         }
                         source.prepared
                     }
@@ -202,15 +202,15 @@ internal class RemoteTaskAttachmentController(
                 // that reached the store, or failed partway into it, is owned by the store and
                 // never released twice.
                 source.committed = true
-                val id = input.candidate.attachmentId
+                val id = input.attachmentId
                 var submitted = false
                 try {
-                    sourceStore.put(input)
+                    sourceStore.putEntry(input)
                     val reader = sourceStore.openReader(id)
                     // The entry was just stored, so it is removed again rather than left without a
                     // reader.
                     if (reader == null) {
-                        sourceStore.remove(id)
+                        sourceStore.removeEntry(id)
                         sourceUnavailable()
                         continue
                     }
@@ -226,7 +226,7 @@ internal class RemoteTaskAttachmentController(
                     // Any skipped entry drops the stored source, but only the first skip reason is
                     // shown.
                     if (skipped.isNotEmpty()) {
-                        sourceStore.remove(id)
+                        sourceStore.removeEntry(id)
                     }
                     if (accepts()) {
                         skipped.firstOrNull()?.let { attachment ->
@@ -244,7 +244,7 @@ internal class RemoteTaskAttachmentController(
                     }
                     // Once handed to the actions, the stored source is only dropped if they no longer hold it.
                     if (!submitted || contains == false) {
-                        sourceStore.remove(id)
+                        sourceStore.removeEntry(id)
                     }
                     reportRejected()
                 }
@@ -280,3 +280,14 @@ internal class RemoteTaskAttachmentController(
         }
     }
 }
+
+/**
+ * The notice for the first attachment the core skipped (chat's attachment strings). The file-too-large notice takes
+ * the size limit as an argument the skip reason does not carry, so that case shows the combined size/count notice.
+ */
+private fun ChatAttachmentSkipReason.toStringResId(): Int =
+    when (this) {
+        ChatAttachmentSkipReason.TOO_MANY_ATTACHMENTS -> R.string.chat_attachment_notice_too_many
+        ChatAttachmentSkipReason.FILE_TOO_LARGE -> R.string.chat_attachment_notice_size_and_count
+        ChatAttachmentSkipReason.LOCAL_SOURCE_UNAVAILABLE -> R.string.chat_remote_status_attachment_unavailable
+    }

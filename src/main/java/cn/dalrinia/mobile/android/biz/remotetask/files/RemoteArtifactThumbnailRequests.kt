@@ -180,39 +180,41 @@ internal class RemoteArtifactThumbnailRequests(
     ): ImageSource? {
         val bridge = withContext(Dispatchers.IO) { openReader(source, request) }
         withContext(Dispatchers.IO) { bridge.start() }
-        var state = withContext(Dispatchers.IO) { bridge.phase() }
+        var state = withContext(Dispatchers.IO) { bridge.snapshot() }
         while (isActive() &&
             state.phase != LocalFilePreviewPhase.READY &&
             state.phase != LocalFilePreviewPhase.FAILED &&
             state.phase != LocalFilePreviewPhase.CLOSED
         ) {
-            state = withContext(Dispatchers.Default) { bridge.await(state) }
+            // A null next snapshot means the bridge ended without a further state.
+            val after = state.revision.toULong()
+            state = withContext(Dispatchers.Default) { bridge.nextSnapshot(after) } ?: return null
         }
         if (!isActive() || state.phase != LocalFilePreviewPhase.READY) return null
-        // SVG with a purpose is rasterized to PNG bytes. SVG without a purpose, as from
-        // beginForId, is exported as the original file.
-        if (state.isSvg && request.key.purpose != null) {
-            val bitmap = withContext(Dispatchers.Default) { bridge.bitmap(request) }
-            // The phase is read again because rasterizing can leave the bridge failed or closed.
-            val bitmapPhase = withContext(Dispatchers.IO) { bridge.phase().phase }
-            if (!isActive() || bitmapPhase != LocalFilePreviewPhase.READY) return null
-            return ImageSource.Bytes(bitmap.png, bitmap.width, bitmap.height)
+        // Only images become thumbnails (an SVG is an IMAGE preview). With a purpose the bridge rasterizes an SVG to
+        // PNG bytes; renderSvg gives null for any other image, which takes the export path below like an SVG
+        // without a purpose (beginForId).
+        if (state.previewKind != FilePreviewKind.IMAGE) return null
+        val purpose = request.key.purpose
+        if (purpose != null) {
+            val bitmap = withContext(Dispatchers.Default) { bridge.renderSvg(purpose) }
+            if (bitmap != null) {
+                // The phase is read again because rasterizing can leave the bridge failed or closed.
+                val bitmapPhase = withContext(Dispatchers.IO) { bridge.snapshot().phase }
+                if (!isActive() || bitmapPhase != LocalFilePreviewPhase.READY) return null
+                return ImageSource.Bytes(bitmap.png, bitmap.width, bitmap.height)
+            }
         }
-        val token = if (state.isSvg) {
-            val exportBridge = withContext(Dispatchers.Default) { bridge.original(request) } ?: return null
-            withContext(Dispatchers.IO) { exportBridge.token() }
-        } else {
-            // Non-SVG previews are accepted only as images, and their mimeType serves as the
-            // borrow token.
-            if (state.kind != FilePreviewKind.IMAGE) return null
-            state.mimeType ?: return null
-        }
+        // The original file is exported; its platform token is the file store's borrow key.
+        val exportBridge = withContext(Dispatchers.Default) { bridge.exportFile() }
+        val token = withContext(Dispatchers.IO) { exportBridge.platformToken() } ?: return null
         val borrowed = withContext(Dispatchers.Main) {
             // The lease is stored on the request so that release closes it.
             fileStore.borrow(token).also { request.borrowed = it }
         } ?: return null
         if (!isActive()) return null
-        return ImageSource.LocalFile(borrowed.file, state.layout)
+        // A thumbnail shows the first frame only.
+        return ImageSource.LocalFile(borrowed.file, true)
     }
 
     private fun removeCallback(

@@ -198,10 +198,10 @@ internal class RemoteOfficePreviewView(
         if (session != null) return
         val container = QWWebContainer.createOffice(
             context = context,
-            isTrustedOrigin = { origin ->
+            urlFilter = { origin ->
                 session?.isSameOrigin(origin) == true
             },
-            onEvent = ::onOfficeEvent,
+            eventListener = ::onOfficeEvent,
         )
         container.webView.setBackgroundColor(Color.TRANSPARENT)
         webContainer = container
@@ -213,10 +213,12 @@ internal class RemoteOfficePreviewView(
             LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT),
         )
         val reader = OfficePreviewSession(
-            tokens = ReaderTokens(remoteFiles),
+            repository = ReaderTokens(remoteFiles),
             scope = scope,
-            onRender = ::render,
-            onExecuteScript = { script -> webContainer?.evaluateOfficeScript(script) },
+            phaseListener = ::render,
+            // QWWebContainer has no office script call: the script runs on its public web view.
+            scriptListener = { script -> webContainer?.webView?.evaluateJavascript(script, null) },
+            saveContext = null,
         )
         // The session is assigned before the shell loads so that a READY event can reach it.
         session = reader
@@ -230,7 +232,7 @@ internal class RemoteOfficePreviewView(
             QWOfficeWebEvent.READY -> session?.onPageLoaded()
             QWOfficeWebEvent.REFRESH_REQUESTED -> session?.requestRefresh()
             QWOfficeWebEvent.INITIALIZED -> session?.dispatchPresenting()
-            QWOfficeWebEvent.FAILED -> session?.handleFailure()
+            QWOfficeWebEvent.FAILED -> session?.onBridgeFailed()
         }
     }
 

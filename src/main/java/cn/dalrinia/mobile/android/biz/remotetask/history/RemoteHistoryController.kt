@@ -13,6 +13,7 @@ import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.biz.chat.ui.AttachmentSourceMenu
 import cn.dalrinia.mobile.android.biz.remotetask.RemoteDetailPage
+import cn.dalrinia.mobile.android.biz.remotetask.ref
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteAccountAccess
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.remoteRowKey as buildRowKey
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentSelection
