@@ -427,7 +427,7 @@ class RemoteDetailPage(
         requestArtifactImage = ::requestArtifactImage,
         onWidgetEvent = ::handleWidgetEvent,
         onVisibilityChanged = ::setPeekVisible,
-        beforeLayoutChange = { viewport.captureAnchor() },
+        beforeLayoutChange = { viewport.prepareReading() },
         afterLayoutChange = { viewport.setRows(currentTimeline()) },
         scrollToMessage = { messageId -> viewport.scrollToMessage(messageId) },
         onCancel = controller::cancel,
@@ -653,7 +653,7 @@ class RemoteDetailPage(
         }
         // The scroll anchor is captured before and restored after the state reset below, so
         // toggling foreground does not move the timeline.
-        viewport.captureAnchor()
+        viewport.prepareReading()
         foregroundActive = active
         if (!active) {
             attachmentController?.pause()
@@ -810,7 +810,7 @@ class RemoteDetailPage(
         return false
     }
 
-    fun attachmentMenuAnchor(): AttachmentMenuAnchor = AttachmentMenuAnchor(this)
+    fun attachmentMenuAnchor(): AttachmentMenuHost = AttachmentMenuHost(this)
 
     fun refresh() {
         controller.refresh()
@@ -1334,7 +1334,7 @@ class RemoteDetailPage(
         if (isAttachedToWindow && timelineView.childCount > 0) {
             // Themed rows are rebound between capture and restore of the scroll anchor so the
             // refresh does not move the timeline.
-            viewport.captureAnchor()
+            viewport.prepareReading()
             refreshThemedViews(timelineView)
             viewport.setRows(currentTimeline())
         }
@@ -1357,7 +1357,7 @@ class RemoteDetailPage(
         if (!closed && !accessRevoked && access.isAvailable()) {
             title = state.title
             updateStream(reference)
-            viewport.captureAnchor()
+            viewport.prepareReading()
             // While read-only no permission goes to the dock.
             val dockRows = rows.filterIsInstance<ChatRow.PermissionRow>()
                 .filter { !readOnly && isDockedPermission(it.request) }
@@ -1506,7 +1506,7 @@ class RemoteDetailPage(
         // Returns early when nothing changes so the scroll anchor is captured only when the footer
         // height really changes.
         if (disclaimerView.visibility == disclaimer && spacerView.visibility == spacer) return
-        viewport.captureAnchor()
+        viewport.prepareReading()
         disclaimerView.visibility = disclaimer
         spacerView.visibility = spacer
     }

@@ -322,7 +322,7 @@ class RemoteDetailViewport(
         )
     }
 
-    private fun prepareReading() {
+    fun prepareReading() {
         if (released || pendingPosition != null || recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
             return
         }
