@@ -67,7 +67,7 @@ class RemotePermissionDockView(
      * pending explanation before the items are updated.
      */
     fun setState(source:String, rows:List<ChatRow.PermissionRow>, statusTexts:Map<String,String>, requestIds:Map<String,ULong>) { if(closed || (this.source==source && this.rows==rows && this.statusTexts==statusTexts && this.requestIds==requestIds))return; if(this.source!=source){activeRequestId=null;cancelPrepareJob()}; this.source=source;this.rows=rows;this.statusTexts=statusTexts;this.requestIds=requestIds;readingState.updateItems(source, rows.map{it.permission.itemId});readingState.setSelectAll(composerEditing);render() }
-    fun collapseExpanded(){if(!closed){val selected=readingState.selectedItem;if(selected!=null&&readingState.isSelected(selected)){readingState.collapse();render()}}}
+    fun collapseExpanded(){if(!closed){val selected=readingState.selectedItem;if(selected!=null&&readingState.isSelected(selected)){readingState.deselectCurrent();render()}}}
     private fun render() {
         // Each render takes a new token first, which turns every listener from the previous views
         // into a no-op. The open menu is dismissed because its callback indexes the old rows.
@@ -78,7 +78,7 @@ class RemotePermissionDockView(
         // Moving to a different request collapses "expand all", drops the pending explanation and
         // scrolls both areas to the top. Re-rendering the same request keeps those.
         val request=row.permission; if(activeRequestId!=request.itemId){activeRequestId=request.itemId;expandedAll=false;cancelPrepareJob();primaryScroll.scrollTo(0,0);secondaryScroll.scrollTo(0,0)}; prepareIntent(request)
-        val expanded = readingState.isSelected(request.itemId); val tone=toneFor(request); val accessibility=ChatRemoteActionAccessibility.factory.create(context)
+        val expanded = readingState.isSelected(request.itemId); val tone=toneFor(request); val accessibility=ChatRemoteActionAccessibility.Companion.create(context)
         // The stroke is at least 1 px, so it stays visible on low-density screens.
         contentLayout.background = createRoundedBackground(R.color.qw_dialog_surface, 24).apply{setStroke(maxOf(1,0.5f.dpToPixels()), color(R.color.qw_border_shadow))}
         contentLayout.elevation = 2f.dpToPixels().toFloat(); contentLayout.setPadding(16.dpToPixels(),0,16.dpToPixels(), if(expanded)16.dpToPixels() else 0)
@@ -157,7 +157,7 @@ class RemotePermissionDockView(
      * active. The render it triggers calls this method again, which returns early because the text
      * is unchanged.
      */
-    private fun prepareIntent(request:ChatPermissionRequest){val value=ChatRemotePermissionPresentation.intentText(request.content);if(value==activeSource)return;cancelPrepareJob();activeSource=value;if(!value.isNullOrEmpty())prepareJob=scope.launch{val prepared=try{withContext(Dispatchers.Default){RemotePermissionExplanation.rows(value,request.itemId,request.decisionRevision)}}catch(error:CancellationException){throw error}catch(error:Exception){Log.log("remote permission explanation unavailable","remote");return@launch};if(!closed&&activeRequestId==request.itemId&&activeSource==value){extraRows=prepared;render()}}}
+    private fun prepareIntent(request:ChatPermissionRequest){val value=ChatRemotePermissionPresentation.intentText(request.content);if(value==activeSource)return;cancelPrepareJob();activeSource=value;if(!value.isNullOrEmpty())prepareJob=scope.launch{val prepared=try{withContext(Dispatchers.Default){RemotePermissionExplanation.rows(value,request.itemId,request.decisionRevision)}}catch(error:CancellationException){throw error}catch(error:Exception){Log.warn("remote permission explanation unavailable","remote");return@launch};if(!closed&&activeRequestId==request.itemId&&activeSource==value){extraRows=prepared;render()}}}
     /**
      * Clearing activeSource makes the next prepareIntent restart even for the same text.
      */
