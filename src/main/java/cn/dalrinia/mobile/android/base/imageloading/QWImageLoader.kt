@@ -254,7 +254,7 @@ object QWImageLoader {
     private fun RequestBuilder<Drawable>.applyTransition(
         view: ImageView,
         centerCrop: Boolean = view.scaleType == ImageView.ScaleType.CENTER_CROP
-    ): RequestBuilder<Drawable> = transition(QWBoundedImageViewTarget.transitionFor(centerCrop))
+    ): RequestBuilder<Drawable> = downsample(QWBoundedImageViewTarget.Companion().strategyFor(centerCrop))
 
     private fun RequestBuilder<Drawable>.applyPlaceholders(
         @DrawableRes placeholder: Int,
@@ -307,11 +307,11 @@ object QWImageLoader {
 
     /** 根据来源解析 Glide 加载模型，自动注册静态图片解码器。 */
     fun resolveSource(source: ImageSource, context: Context): Any {
-        QWStaticImageDecoder.ensureRegistered(context)
+        QWStaticImageDecoder.INSTANCE.ensureRegistered(context)
         // Only LocalFile sources marked staticImageOnly are converted. Registration still happens
         // first for every source.
         if (source is ImageSource.LocalFile && source.staticImageOnly) {
-            return QWStaticImageDecoder.toStaticFile(context, source.file)
+            return QWStaticImageDecoder.INSTANCE.toStaticFile(context, source.file)
         }
         return resolveModel(source)
     }

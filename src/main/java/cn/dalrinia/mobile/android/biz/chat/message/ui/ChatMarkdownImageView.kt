@@ -117,13 +117,13 @@ internal class ChatMarkdownImageView(
         // The retry callbacks re-run bind with the same arguments.
         imageBinding = QWRoundedImageBinding(
             imageView = imageView,
-            maxWidthPx = 0,
-            maxHeightPx = (320f * resources.displayMetrics.density).toInt(),
-            onLoadFailure = { stateView.setFailed { bind(rawReference, caption, measurementIdentity) } },
-            onLoadSuccess = { setupPreview(caption) },
+            width = 0,
+            height = (320f * resources.displayMetrics.density).toInt(),
+            onEmpty = { stateView.setFailed { bind(rawReference, caption, measurementIdentity) } },
+            onLoaded = { setupPreview(caption) },
         )
 
-        when (val reference = ChatMarkdownMediaParser.parseLinkOrUrl(rawReference, referenceFactory)) {
+        when (val reference = ChatMarkdownMediaParser.INSTANCE.parseLinkOrUrl(rawReference, referenceFactory)) {
             is RemoteSource -> {
                 previewItem = buildDirectPreviewItem(
                     identity = measurementIdentity,
@@ -146,7 +146,7 @@ internal class ChatMarkdownImageView(
                                 applyResultIfCurrent(result, token)
                             } else {
                                 // A null result is treated as a load failure.
-                                imageBinding?.showFailure()
+                                imageBinding?.notifyIfEmpty()
                             }
                         }
                     }
@@ -165,7 +165,7 @@ internal class ChatMarkdownImageView(
         releaseImageLoadHandle()
         imageBinding?.close()
         imageBinding = null
-        stateView.hideContent()
+        stateView.reset()
         imageView.visibility = View.INVISIBLE
         imageView.isClickable = false
         imageView.setOnClickListener(null)
@@ -183,7 +183,7 @@ internal class ChatMarkdownImageView(
 
     private fun applyResultIfCurrent(result: ImageSource, token: Long) {
         if (bindToken != token) return
-        imageBinding?.bind(result)
+        imageBinding?.load(result)
     }
 
     private fun buildDirectPreviewItem(
@@ -232,7 +232,7 @@ internal class ChatMarkdownImageView(
         imageView.setOnClickListener {
             // previewItem is cleared by unbind, so a late click after unbinding does nothing.
             val item = previewItem ?: return@setOnClickListener
-            onPreview(QWImageViewerRequest(items = listOf(item), transitionDrawable = imageView.drawable))
+            onPreview(QWImageViewerRequest(listOf(item), 0, imageView.drawable))
         }
     }
 }

@@ -92,12 +92,20 @@ internal class ChatMarkdownParagraphView(
         return ChatMessageFileCardView(context).apply {
             // The link URL serves as both id and path, and the link's subtitle is carried as the
             // mime type.
+            // Java record, positional: barnId, barnPath, displayName, mimeType, rendersAsImage
+            // (was isPreviewing), then the defaults fileSize..remoteArtifactId = null, unavailable = false.
             val file = ChatMessageFile(
-                barnId = link.url,
-                barnPath = link.url,
-                displayName = link.title,
-                mimeType = link.subtitle,
-                isPreviewing = false,
+                link.url,
+                link.url,
+                link.title,
+                link.subtitle,
+                false,
+                null,
+                null,
+                null,
+                null,
+                null,
+                false,
             )
             bind(file) { onFileClick(file) }
         }

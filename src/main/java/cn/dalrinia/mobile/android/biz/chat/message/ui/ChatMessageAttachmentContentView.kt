@@ -70,7 +70,7 @@ internal class ChatMessageAttachmentContentView(
     pendingListening.forEach { listening ->
       val card = ChatMessageFileCardView(context)
       card.bindFileReference(listening)
-      closeables += AutoCloseable { card.unbind() }
+      closeables += AutoCloseable { card.clear() }
       addView(card, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
         // childCount is read before the card is added, so only a card that follows another view
         // gets the 8dp gap.
@@ -133,7 +133,7 @@ internal class ChatMessageAttachmentContentView(
         minimumHeight = dp(96)
       }
       val stateView = ChatImageLoadingStateView(context)
-      closeables += AutoCloseable { stateView.hideContent() }
+      closeables += AutoCloseable { stateView.reset() }
       val stack = FrameLayout(context).apply {
         addView(image)
         addView(stateView, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -153,7 +153,7 @@ internal class ChatMessageAttachmentContentView(
         measurementIdentity = "$rowId:$kind:$index:${file.barnId}:${file.barnPath}:${file.remoteArtifactId}:$localPath"
       }
       val stateView = ChatImageLoadingStateView(context)
-      closeables += AutoCloseable { stateView.hideContent() }
+      closeables += AutoCloseable { stateView.reset() }
       val stack = FrameLayout(context).apply {
         addView(image, FrameLayout.LayoutParams(dp(96), dp(96)))
         addView(stateView, FrameLayout.LayoutParams(dp(96), dp(96)))
@@ -182,7 +182,7 @@ internal class ChatMessageAttachmentContentView(
           onFileClick(file)
         }
       }
-      closeables += AutoCloseable { card.unbind() }
+      closeables += AutoCloseable { card.clear() }
       container.addView(card, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
         gravity = gravityValue
         if (container.childCount > 0) topMargin = dp(8)
@@ -288,7 +288,7 @@ internal class ChatMessageAttachmentContentView(
         // Demotion needs both a remote artifact id and an artifact file container; otherwise the
         // image stays in place showing a retryable failure.
         if (artifactId != null && target != null) {
-          stateView.hideContent()
+          stateView.reset()
           parent.visibility = View.GONE
           // The artifact id is the dedup key, so repeated failures for the same artifact add at
           // most one card until the next clear.

@@ -122,7 +122,7 @@ class ChatMessageFileCardView(
         listeningSourcePart: ChatListeningSourcePart? = null,
     ) {
         coverThumbnail.setCover(
-            barnPath,
+            barnPath.orEmpty(),
             listeningCover,
             when {
                 // Listening items always use the listening icon, whatever the title's extension.
