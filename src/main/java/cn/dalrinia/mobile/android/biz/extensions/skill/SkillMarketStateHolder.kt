@@ -106,7 +106,7 @@ class SkillMarketStateHolder(
         cancelPendingOwner()
         owner?.also {
             it.dismiss()
-            it.release()
+            it.close6() // native close_owner
             it.close()
         }
         owner = null
@@ -122,7 +122,7 @@ class SkillMarketStateHolder(
     fun reset() {
         if (!disposed) owner?.let {
             it.dismiss()
-            it.reset()
+            it.showLoading() // native end_search
         }
     }
 
@@ -139,34 +139,36 @@ class SkillMarketStateHolder(
     }
 
     fun toggleItem(reference: ReferenceKey) {
-        if (!disposed) owner?.toggleItem(reference)
+        if (!disposed) owner?.removeItem(reference) // native install
     }
 
     fun inspectItem(reference: ReferenceKey) {
-        if (!disposed) owner?.inspectItem(reference)
+        if (!disposed) owner?.editItem(reference) // native open_detail
     }
 
     fun enableItem(reference: ReferenceKey) {
-        if (!disposed) owner?.setItemEnabled(reference, true)
+        if (!disposed) owner?.setChecked(reference, true) // native set_enabled
     }
 
     fun removeItem(reference: ReferenceKey) {
-        if (!disposed) owner?.removeItem(reference)
+        if (!disposed) owner?.selectItem(reference) // native uninstall
     }
 
     fun useItem(reference: ReferenceKey) {
         if (!disposed) owner?.let {
-            it.requestUse(reference, tag)
+            it.renameItem(reference, tag) // native prepare_use_with_template
             deliverPendingUse(it.controller, true)
         }
     }
 
     fun setQuery(query: String?) {
-        if (!disposed) owner?.setQuery(query)
+        // native update_search; a null query ends the search (end_search)
+        if (!disposed) owner?.let { if (query == null) it.showLoading() else it.showToast(query) }
     }
 
     fun submit(value: String) {
-        if (!disposed) owner?.submit(value)
+        // native update_search with the value, then submit_search
+        if (!disposed) owner?.let { it.showToast(value); it.scrollToTop() }
     }
 
     fun select(tab: SkillTab) {
@@ -204,7 +206,7 @@ class SkillMarketStateHolder(
             }
             // The holder was disposed or the session changed while the owner was being created.
             if (disposed || sessionProvider() !== session) {
-                created.release()
+                created.close6() // native close_owner
                 created.close()
                 return@launch
             }
@@ -225,7 +227,7 @@ class SkillMarketStateHolder(
         // directly.
         if (autoOpen && (keepOpen || !deferredOnce)) {
             deferredOnce = true
-            next.showToast()
+            next.showEmpty() // native open_installed
         } else {
             next.open()
         }
@@ -280,7 +282,7 @@ class SkillMarketStateHolder(
             !handoff.requestHandoff(use.requestId, force) { predicate(use) } ||
             disposed ||
             owner !== liveOwner ||
-            !liveOwner.acceptUseHandoff(use.requestId)) {
+            !liveOwner.validateName(use.requestId)) { // native consume_use_request
             return
         }
         onUseDelivered()
