@@ -59,9 +59,9 @@ internal class RustChatContentAdapter(
         }
     }
 
-    override suspend fun older(anchor: String): unnamed.Result<ChatContentHistory> {
+    override suspend fun older(anchor: String): unnamed.ChatContentResult<ChatContentHistory> {
         if (closed || !isActive()) {
-            return unnamed.Result.Failure(ChatContentReadFailure.CLOSED)
+            return unnamed.ChatContentResult.Failure(ChatContentReadFailure.CLOSED)
         }
         return try {
             val older = source.loadChatContent(anchor).toSnapshotModel()
@@ -74,22 +74,22 @@ internal class RustChatContentAdapter(
             }
             // Re-checked because the adapter may have closed or gone inactive while loading.
             if (closed || !isActive()) {
-                unnamed.Result.Failure(ChatContentReadFailure.CLOSED)
+                unnamed.ChatContentResult.Failure(ChatContentReadFailure.CLOSED)
             } else {
-                unnamed.Result.Success(resolved)
+                unnamed.ChatContentResult.Success(resolved)
             }
         } catch (cancelled: CancellationException) {
             throw cancelled
         } catch (error: CoreChatContentReadFailure) {
-            unnamed.Result.Failure(error.toReadFailure())
+            unnamed.ChatContentResult.Failure(error.toReadFailure())
         } catch (_: RuntimeException) {
-            unnamed.Result.Failure(ChatContentReadFailure.UNAVAILABLE)
+            unnamed.ChatContentResult.Failure(ChatContentReadFailure.UNAVAILABLE)
         }
     }
 
-    override suspend fun near(revision: ULong, anchor: String): unnamed.Result<ChatContentHistory> =
+    override suspend fun near(revision: ULong, anchor: String): unnamed.ChatContentResult<ChatContentHistory> =
         suspendGuarded {
-            val around = source.loadChatContentAt(revision, anchor).toSnapshotModel()
+            val around = source.loadChatContentAt(revision.toLong(), anchor).toSnapshotModel()
             val latest = source.getCurrentState().toSnapshotModel()
             if (around.isSameSnapshot(latest)) {
                 around
@@ -98,12 +98,12 @@ internal class RustChatContentAdapter(
             }
         }
 
-    override fun current(): unnamed.Result<ChatContentHistory> =
+    override fun current(): unnamed.ChatContentResult<ChatContentHistory> =
         guarded {
             source.getCurrentState().toSnapshotModel()
         }
 
-    override suspend fun parts(messageId: String): unnamed.Result<ChatContentPartPage> =
+    override suspend fun parts(messageId: String): unnamed.ChatContentResult<ChatContentPartPage> =
         suspendGuarded {
             val before = source.getCurrentState().toSnapshotModel()
             val page = source.readChatContent(messageId).toMessageModel()
@@ -124,7 +124,7 @@ internal class RustChatContentAdapter(
             }
         }
 
-    override fun observe(listener: ChatContentSink): unnamed.Result<ReadFailureSource> =
+    override fun observe(listener: ChatContentSink): unnamed.ChatContentResult<ReadFailureSource> =
         guarded {
             val observation = Observation(listener)
             try {
@@ -169,11 +169,11 @@ internal class RustChatContentAdapter(
                 }
                 // A null entry signals a content change: re-read the current state.
                 when (val current = current()) {
-                    is unnamed.Result.Failure -> {
+                    is unnamed.ChatContentResult.Failure -> {
                         listener.onReadFailure(current.failure)
                     }
 
-                    is unnamed.Result.Success -> {
+                    is unnamed.ChatContentResult.Success -> {
                         val snapshot = current.value
                         val previous = lastHistoryVersion
                         // Only strictly newer revisions reach the listener: after revision 5 has
@@ -250,45 +250,45 @@ internal class RustChatContentAdapter(
             active.get() && !this@RustChatContentAdapter.closed && isActive()
     }
 
-    private fun <T> guarded(block: () -> T): unnamed.Result<T> {
+    private fun <T> guarded(block: () -> T): unnamed.ChatContentResult<T> {
         if (closed || !isActive()) {
-            return unnamed.Result.Failure(ChatContentReadFailure.CLOSED)
+            return unnamed.ChatContentResult.Failure(ChatContentReadFailure.CLOSED)
         }
         return try {
             val value = block()
             // Re-checked after the block because a close can happen while it runs; a value read
             // then is reported as CLOSED.
             if (closed || !isActive()) {
-                unnamed.Result.Failure(ChatContentReadFailure.CLOSED)
+                unnamed.ChatContentResult.Failure(ChatContentReadFailure.CLOSED)
             } else {
-                unnamed.Result.Success(value)
+                unnamed.ChatContentResult.Success(value)
             }
         } catch (cancelled: CancellationException) {
             throw cancelled
         } catch (error: CoreChatContentReadFailure) {
-            unnamed.Result.Failure(error.toReadFailure())
+            unnamed.ChatContentResult.Failure(error.toReadFailure())
         } catch (_: RuntimeException) {
-            unnamed.Result.Failure(ChatContentReadFailure.UNAVAILABLE)
+            unnamed.ChatContentResult.Failure(ChatContentReadFailure.UNAVAILABLE)
         }
     }
 
-    private suspend fun <T> suspendGuarded(block: suspend () -> T): unnamed.Result<T> {
+    private suspend fun <T> suspendGuarded(block: suspend () -> T): unnamed.ChatContentResult<T> {
         if (closed || !isActive()) {
-            return unnamed.Result.Failure(ChatContentReadFailure.CLOSED)
+            return unnamed.ChatContentResult.Failure(ChatContentReadFailure.CLOSED)
         }
         return try {
             val value = block()
             if (closed || !isActive()) {
-                unnamed.Result.Failure(ChatContentReadFailure.CLOSED)
+                unnamed.ChatContentResult.Failure(ChatContentReadFailure.CLOSED)
             } else {
-                unnamed.Result.Success(value)
+                unnamed.ChatContentResult.Success(value)
             }
         } catch (cancelled: CancellationException) {
             throw cancelled
         } catch (error: CoreChatContentReadFailure) {
-            unnamed.Result.Failure(error.toReadFailure())
+            unnamed.ChatContentResult.Failure(error.toReadFailure())
         } catch (_: RuntimeException) {
-            unnamed.Result.Failure(ChatContentReadFailure.UNAVAILABLE)
+            unnamed.ChatContentResult.Failure(ChatContentReadFailure.UNAVAILABLE)
         }
     }
 
