@@ -298,6 +298,7 @@ class MinutesDetailFragment : Fragment() {
 
     private fun bindCurrentTimeChange() =
         detailViewModel.currentTimeChangeRequest.observe(viewLifecycleOwner) { request ->
+            if (request == null) return@observe
             if (!detailViewModel.consumeCurrentTimeChangeRequest(request.requestId)) {
                 return@observe
             }
@@ -541,7 +542,7 @@ class MinutesDetailFragment : Fragment() {
             arguments?.getString(ARG_PORTAL_TASK)?.takeIf { it.isNotBlank() }
                 ?: return null
         return try {
-            decodePortalTaskModel(rawModel)
+            JSON.parseObject(rawModel, PortalTaskModel::class.java)
         } catch (_: JSONException) {
             null
         }

@@ -118,7 +118,7 @@ class MinutesDetailOriginalFragment : Fragment() {
                 left = statusBars.left,
                 top = statusBars.top,
                 right = statusBars.right,
-                bottom = imeBottomInsetAboveNavigationBar(insets),
+                bottom = insets.imeBottomInsetAboveNavigationBar(),
             )
             // Insets are returned unconsumed so child views still receive them.
             insets

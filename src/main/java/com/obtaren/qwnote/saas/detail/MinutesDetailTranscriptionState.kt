@@ -57,3 +57,19 @@ fun describeHardwareFileInfo(info: HardwareFileInfoModel?): String =
 
 @JvmName("describeHardwareFileInfoExt")
 fun HardwareFileInfoModel?.describeHardwareFileInfo(): String = describeHardwareFileInfo(this)
+
+/** The original page shows a single title in place of the tab selector unless it has both a transcript and notes. */
+fun shouldShowSingleOriginalPageTitle(detail: MinutesDetail): Boolean = !(hasTranscriptTab(detail) && detail.hasNotes)
+
+/** The transcript's more menu: on the transcript tab of a completed transcription, not while editing. */
+fun shouldShowTranscriptMoreButton(
+    status: MinutesListStatus,
+    editing: Boolean,
+    hasTranscript: Boolean,
+    selectedTabId: String,
+): Boolean = !editing && hasTranscript && status.isTranscriptionCompleted() &&
+    selectedTabId == MinutesDetailModelsKt.MINUTES_DETAIL_TAB_CONTENT
+
+/** A status change that completes a transcription seen unfinished before needs the transcript reloaded. */
+fun shouldRefreshTranscriptAfterStatusChange(previous: MinutesListStatus?, current: MinutesListStatus): Boolean =
+    previous != null && !previous.isTranscriptionCompleted() && current.isTranscriptionCompleted()

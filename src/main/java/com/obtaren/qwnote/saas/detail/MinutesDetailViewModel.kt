@@ -66,7 +66,7 @@ class MinutesDetailViewModel(
     private val audioExportLoader = MinutesAudioExportLoader(gateway)
     internal val textData = MinutesTextData()
     internal val dinger: Dinger? = QNSaaS.dinger
-    internal val itemViewModel = MinutesItemViewModel { }
+    internal val itemViewModel = MinutesItemViewModel { dinger }
     /**
      * Without Dinger, local audio comes from the mock source.
      */
@@ -207,7 +207,12 @@ class MinutesDetailViewModel(
                 // requests are published.
                 currentTimeChangeRequestId++
                 mutableCurrentTimeChangeRequest.value =
-                    MinutesCurrentTimeChangeRequest(currentTimeChangeRequestId, change)
+                    MinutesCurrentTimeChangeRequest(
+                        currentTimeChangeRequestId,
+                        change.currentTimeMs,
+                        change.isJumpTranscribeText,
+                        change.preferStartTimeEqualSeekTime,
+                    )
             }
         }
     }
@@ -268,7 +273,7 @@ class MinutesDetailViewModel(
             "currentTimeChange",
             currentTimeChangeListener
         )
-        MinutesStatusPushDispatcher.addListener(pushDispatcherListener)
+        MinutesStatusPushDispatcher.INSTANCE.addListener(pushDispatcherListener)
     }
 
     internal val pendingLanguageCallbacks = ArrayList<QNCallback<MinutesTranslateLanguages>>()
@@ -848,7 +853,7 @@ class MinutesDetailViewModel(
             "currentTimeChange",
             currentTimeChangeListener
         )
-        MinutesStatusPushDispatcher.removeListener(pushDispatcherListener)
+        MinutesStatusPushDispatcher.INSTANCE.removeListener(pushDispatcherListener)
         QNPaaS.removeMinutesItemObserver(minutesItemObserver)
         itemViewModel.portalTaskModel.removeObserver(portalTaskObserver)
         itemViewModel.status.removeObserver(itemStatusObserver)

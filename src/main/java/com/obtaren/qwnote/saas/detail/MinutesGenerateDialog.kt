@@ -105,7 +105,7 @@ internal class MinutesGenerateDialog(
             ?: ""
         identifySpeakers = config.speakerDiarization
         templateRow?.setItemActionText(selectedTemplate?.title ?: context.getString(R.string.qwennote_common_auto))
-        speakerRow?.setChecked(identifySpeakers)
+        speakerRow?.isChecked = identifySpeakers
         languageRow?.setItemActionText(languageLabel(selectedSourceLanguage))
         renderMode()
     }
@@ -298,9 +298,9 @@ internal class MinutesGenerateDialog(
                     info: AccessibilityNodeInfoCompat,
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.j1("android.widget.RadioButton")
-                    info.h1(true)
-                    info.i1(check.visibility == View.VISIBLE)
+                    info.setClassName("android.widget.RadioButton")
+                    info.setCheckable(true)
+                    info.setChecked(check.visibility == View.VISIBLE)
                 }
             })
         return SelectableModeRow(row, check)
@@ -320,7 +320,7 @@ internal class MinutesGenerateDialog(
         return QNListSwitcherItemView(context).apply {
             setItemTitle(R.string.qwennote_detail_generate_identify_speakers)
             setCompactRowPadding(this)
-            setChecked(identifySpeakers)
+            isChecked = identifySpeakers
             // identifySpeakers is updated only here, so a tap on the switch and a tap on the row
             // (which flips the switch) go through the same path.
             setOnCheckedChangeListener { _, checked ->
@@ -385,9 +385,9 @@ internal class MinutesGenerateDialog(
                     onGenerate(
                         if (customGenerate) {
                             DingerGenerateMinutesOptions(
-                                templateId = selectedTemplate?.templateId.orEmpty(),
+                                minutesTemplateId = selectedTemplate?.templateId.orEmpty(),
                                 sourceLanguage = selectedSourceLanguage,
-                                sceneType = identifySpeakers.toString(),
+                                speakerDiarization = identifySpeakers.toString(),
                             )
                         } else {
                             DingerGenerateMinutesOptions()

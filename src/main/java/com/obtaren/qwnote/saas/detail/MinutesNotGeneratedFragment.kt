@@ -112,9 +112,9 @@ class MinutesNotGeneratedFragment : Fragment() {
                 val detailViewModel: MinutesDetailViewModel = requireMinutesDetailViewModel(this)
                 // If there is no current detail, the chosen options are dropped and no request is
                 // sent.
-                if (detailViewModel.getCurrentDetail() != null) {
+                if (detailViewModel.currentDetail != null) {
                     viewModel.submitNativeGeneration(
-                        detailViewModel.getItemViewModel(),
+                        detailViewModel.itemViewModel,
                         options
                     )
                 }
@@ -127,8 +127,8 @@ class MinutesNotGeneratedFragment : Fragment() {
         dialog.setBusy(java.lang.Boolean.TRUE == viewModel.generationInProgress.value)
         val detailViewModel: MinutesDetailViewModel = requireMinutesDetailViewModel(this)
         // A config query starts each time the dialog opens, but only when a current detail exists.
-        if (detailViewModel.getCurrentDetail() != null) {
-            viewModel.loadNativeGenerationConfig(detailViewModel.getItemViewModel())
+        if (detailViewModel.currentDetail != null) {
+            viewModel.loadNativeGenerationConfig(detailViewModel.itemViewModel)
         }
         generateDialog = dialog
     }

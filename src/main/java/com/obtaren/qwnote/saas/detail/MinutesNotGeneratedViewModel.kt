@@ -150,3 +150,11 @@ class MinutesNotGeneratedViewModel(private val dinger: Dinger? = null) : ViewMod
         generateMinutes(model, options)
     }
 }
+
+/** The device file the item stands for; null while the item has no device or file id yet. */
+private fun generationTarget(model: MinutesItemViewModel): MinutesGenerationTarget? {
+    val deviceId = model.deviceId()
+    val fileId = model.fileId()
+    if (deviceId.isBlank() || fileId.isBlank()) return null
+    return MinutesGenerationTarget(deviceId, model.fid(), fileId, model.accountType(), model.accountId())
+}

@@ -31,7 +31,7 @@ class FileOperationCallback(
                 DingerFileOperation.CLEAN_RED_DOT -> JSONObject()
                 else -> JSONObject().put(
                     "successFileList",
-                    successfulOriginalFiles(inputFiles, fallbackDeviceId, identities),
+                    inputFiles.successfulOriginalFiles(fallbackDeviceId, identities),
                 )
             }
         responder.success(data)
@@ -41,6 +41,6 @@ class FileOperationCallback(
      * SDK codes are mapped to the H5 error code set before failing.
      */
     override fun onException(code: String, message: String) {
-        responder.fail(toErrorCode(code), message)
+        responder.fail(code.toErrorCode(), message)
     }
 }

@@ -3,7 +3,6 @@ package com.obtaren.qwnote.saas.jsapi
 import com.obtaren.qwnote.dinger.DingerManagedMinutesFile
 import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.webview.jsapi.JsApiResponder
-import unnamed.respondSuccess
 
 /**
  * 云端文件重命名回调。成功后回复成功，失败转换为错误码。
@@ -15,10 +14,10 @@ class RenameFileCallback(
      * The returned file is ignored; H5 only receives a plain success.
      */
     override fun onSuccess(file: DingerManagedMinutesFile) {
-        responder.respondSuccess()
+        responder.success()
     }
 
     override fun onException(code: String, message: String) {
-        responder.fail(toErrorCode(code), message)
+        responder.fail(code.toErrorCode(), message)
     }
 }

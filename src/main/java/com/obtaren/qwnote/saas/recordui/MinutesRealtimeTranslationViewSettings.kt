@@ -21,7 +21,8 @@ data class MinutesRealtimeTranslationViewSettings(
          */
         fun from(bundle: Bundle?): MinutesRealtimeTranslationViewSettings {
             return MinutesRealtimeTranslationViewSettings(
-                viewMode = MinutesRealtimeTranslationViewMode.fromPersistedValue(bundle?.getString(KEY_VIEW_MODE)),
+                viewMode = MinutesRealtimeTranslationViewMode.values().firstOrNull { it.persistedValue == bundle?.getString(KEY_VIEW_MODE) }
+                    ?: MinutesRealtimeTranslationViewMode.LINE_BY_LINE,
                 autoSpeechOnHeadset = bundle?.getBoolean(KEY_AUTO_SPEECH_ON_HEADSET, true) != false
             )
         }

@@ -196,8 +196,7 @@ class MinutesRealtimeTranslationViewSettingsFragment : Fragment() {
         }
         QNBottomSheetDialogFragment
             .newInstance(
-                contentFragmentClass = MinutesRealtimeVoiceSelectionFragment::class.java,
-                hideHandle = true
+                fragmentClass = MinutesRealtimeVoiceSelectionFragment::class.java
             )
             .show(parentFragmentManager, TAG_VOICE_SELECTION_SHEET)
     }

@@ -550,7 +550,7 @@ internal class MinutesRealtimeViewModel(
             ?.recordingStatus
             ?.audioStatus
             .orEmpty()
-        val devicePartiallyRecording = audioStatus.isRealtimeDeviceRecordingActive()
+        val devicePartiallyRecording = isRealtimeDeviceRecordingActive(audioStatus)
         QNTrace.e(
             TRACE_MODULE,
             TRACE_TAG,
@@ -561,7 +561,7 @@ internal class MinutesRealtimeViewModel(
         mutableCreationState.value = MinutesRealtimeCreationState(
             status = MinutesRealtimeCreationStatus.FAILED,
             error = error,
-            devicePartiallyRecording = devicePartiallyRecording
+            deviceRecordingActive = devicePartiallyRecording
         )
     }
 
@@ -691,7 +691,7 @@ internal class MinutesRealtimeViewModel(
             !currentTranslationEnabled && targetTranslationEnabled
         val targetMode = translationModeSwitchTarget(
             currentMode = targetSession.translationConfig.mode,
-            requestedMode = config.mode
+            desiredMode = config.mode
         )
         translationSettingSession = targetSession
         targetSession.updateTranslation(
@@ -716,7 +716,7 @@ internal class MinutesRealtimeViewModel(
                         mutableSession.value = targetSession
                         publishTranslationResult(
                             clearTranscriptHistory,
-                            MinutesRealtimeTranslationResult(targetMode, null)
+                            MinutesRealtimeTranslationResult(config, modeSwitchTarget = targetMode)
                         )
                     }
                 }
@@ -733,7 +733,7 @@ internal class MinutesRealtimeViewModel(
                         mutableSession.value = targetSession
                         publishTranslationResult(
                             clearTranscriptHistory,
-                            MinutesRealtimeTranslationResult(null, error)
+                            MinutesRealtimeTranslationResult(error = error)
                         )
                     }
                 }
@@ -776,7 +776,7 @@ internal class MinutesRealtimeViewModel(
             ?: RealtimeTranslationMode.OFF
         val sanitizedSettings = constrainTranslationViewSettings(
             settings = settings,
-            translationMode = currentTranslationMode
+            mode = currentTranslationMode
         )
         // Only the constrained view mode is persisted.
         translationViewModePreferenceSaver(sanitizedSettings.viewMode)
@@ -790,7 +790,7 @@ internal class MinutesRealtimeViewModel(
         val previousSettings = currentTranslationViewSettings()
         val sanitizedSettings = constrainTranslationViewSettings(
             settings = previousSettings,
-            translationMode = mode
+            mode = mode
         )
         // Returns true only when settings changed. The adjustment notice is raised only then.
         if (sanitizedSettings == previousSettings) {
@@ -1060,7 +1060,7 @@ internal class MinutesRealtimeViewModel(
                 creationStopRequested = true
             }
             finishingSession = targetSession
-            MinutesHomeOngoingDismiss.dismiss(targetSession.request.deviceId)
+            MinutesHomeOngoingDismiss.INSTANCE.dismiss(targetSession.request.deviceId)
             DingerTraceUtils.i(
                 TAG,
                 "[finishSession] request finish " +
@@ -1082,7 +1082,7 @@ internal class MinutesRealtimeViewModel(
             return false
         }
         creationStopRequested = true
-        MinutesHomeOngoingDismiss.dismiss(creatingDeviceId)
+        MinutesHomeOngoingDismiss.INSTANCE.dismiss(creatingDeviceId)
         DingerTraceUtils.i(
             TAG,
             "[finishSession] stop device recording without realtime session " +
@@ -1272,8 +1272,8 @@ internal class MinutesRealtimeViewModel(
                             if (attachedSession === targetSession) {
                                 mutableMarkResult.value = MinutesRealtimeMarkResult(
                                     action = action,
-                                    code = code,
-                                    message = message
+                                    errorCode = code,
+                                    errorMessage = message
                                 )
                                 mutableSession.value = targetSession
                             }
@@ -1323,7 +1323,7 @@ internal class MinutesRealtimeViewModel(
                             if (attachedSession === session) {
                                 mutableSession.value = session
                                 mutableVoiceBroadcastError.value = MinutesRealtimeVoiceBroadcastError(
-                                    requestedEnabled = enabled,
+                                    enableRequested = enabled,
                                     error = error
                                 )
                             }
@@ -1376,7 +1376,7 @@ internal class MinutesRealtimeViewModel(
                         if (publishResult) {
                             mutableIncognitoResult.value =
                                 MinutesRealtimeIncognitoResult(
-                                    incognitoMode = incognitoMode,
+                                    enabled = incognitoMode,
                                     error = null
                                 )
                         }
@@ -1394,7 +1394,7 @@ internal class MinutesRealtimeViewModel(
                         if (publishResult) {
                             mutableIncognitoResult.value =
                                 MinutesRealtimeIncognitoResult(
-                                    incognitoMode = null,
+                                    enabled = null,
                                     error = error
                                 )
                         }

@@ -159,7 +159,6 @@ class MinutesRecordingForegroundService : Service() {
             // SINGLE_TOP with CLEAR_TOP reuses an existing activity instead of stacking a new one.
             val intent = MinutesRealtimeActivity.newIntent(
                 context = context,
-                autoStart = false,
                 createIntent = createIntent,
             ).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // A fixed request code with FLAG_UPDATE_CURRENT keeps one PendingIntent whose extras

@@ -70,7 +70,7 @@ class VoicePrintRecordActivity : QNBaseActivity() {
         val fragmentManager = supportFragmentManager
         // Every state emission reaches here; the tag check keeps a second record sheet from
         // stacking on the first.
-        if (fragmentManager.d1() || fragmentManager.findFragmentByTag(TAG_RECORD_SHEET) != null) {
+        if (fragmentManager.isStateSaved || fragmentManager.findFragmentByTag(TAG_RECORD_SHEET) != null) {
             return
         }
 
@@ -123,8 +123,8 @@ class VoicePrintRecordActivity : QNBaseActivity() {
                 return VoicePrintRecordViewModel(
                     source,
                     AppVoicePrintRecorder(recordFile, Executors.newSingleThreadExecutor()),
-                    QNSaaS.getVoicePrintMediaUploader(),
-                    QNSaaS.getDinger(),
+                    QNSaaS.voicePrintMediaUploader,
+                    QNSaaS.dinger,
                     ::voicePrintUnavailableReason,
                 ) as T
             }
@@ -132,7 +132,7 @@ class VoicePrintRecordActivity : QNBaseActivity() {
 
     // Voiceprint recording is blocked while minutes are being recorded or the audio device is in another mode.
     private fun voicePrintUnavailableReason(): VoicePrintUnavailableReason? {
-        val realtime = QNSaaS.getRealtimeMinutes()
+        val realtime = QNSaaS.realtimeMinutes
         // A null realtime minutes instance counts as not recording.
         if (realtime?.isRecording == true) {
             return VoicePrintUnavailableReason.MINUTES_RECORDING

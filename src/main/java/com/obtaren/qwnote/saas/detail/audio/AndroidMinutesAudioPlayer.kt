@@ -18,6 +18,10 @@ internal class AndroidMinutesAudioPlayer(
     private var prepared = false
     private var requestedSpeed = 1f
 
+    // The interface's default: a URL or a plain local path, anything else reported as an error.
+    override fun prepare(source: MinutesResolvedAudioSource, listener: MinutesAudioPlayer.Listener) =
+        MinutesAudioPlayer.DefaultImpls.prepare(this, source, listener)
+
     override fun prepare(sourceUri: String, listener: MinutesAudioPlayer.Listener) {
         // Frees any previous player and clears `prepared` first, so calls made while this source
         // loads are ignored rather than hitting the old player.

@@ -189,13 +189,13 @@ internal class DingerMinutesA1AudioSourceGateway(
         localPath: String,
     ): MinutesResolvedAudioSource.Local {
         return MinutesResolvedAudioSource.Local(
-            localPath = localPath,
+            path = localPath,
             deviceId = deviceId,
             fileId = fileId,
             fid = fid,
             accountType = accountType,
             accountId = accountId,
-            isEncrypt = isEncrypt,
+            isEncrypted = isEncrypt,
         )
     }
 

@@ -77,9 +77,9 @@ class DingerMinutesAudioPlayer(
         val traceId = SystemClock.elapsedRealtime()
         tracePrepare("traceId=$traceId stage=prepare_started sourceType=encrypted_local")
         currentDinger.resolveFileEncryptionSecret(
-            deviceId = audioSource.deviceId,
-            accountType = audioSource.accountType,
-            accountId = audioSource.accountId,
+            path = audioSource.deviceId,
+            type = audioSource.accountType,
+            token = audioSource.accountId,
             callback = object : Callback<Unit> {
                 override fun onSuccess(value: Unit) {
                     // Drops results that arrive after release() or after a newer prepare.
@@ -121,8 +121,7 @@ class DingerMinutesAudioPlayer(
         )
     }
 
-    override val currentPositionMs: Long
-        get() {
+    override fun getCurrentPositionMs(): Long {
             val source = activeSource ?: return 0L
             // Without session ownership the shared DingerAudioPlayer may hold another source, so
             // the cached position is returned.
@@ -137,11 +136,9 @@ class DingerMinutesAudioPlayer(
             }
         }
 
-    override val durationMs: Long
-        get() = preparedDurationMs
+    override fun getDurationMs(): Long = preparedDurationMs
 
-    override val isPlaying: Boolean
-        get() {
+    override fun isPlaying(): Boolean {
             val source = activeSource ?: return false
             val snapshot = DingerAudioPlayer.snapshot()
             return ownsSession &&
@@ -151,7 +148,7 @@ class DingerMinutesAudioPlayer(
 
     override fun play() {
         val source = activeSource ?: return
-        if (!prepared || isPlaying) return
+        if (!prepared || isPlaying()) return
         val playGeneration = generation
         // onEvent can run before play() returns. The flag stops the command result's older
         // snapshot from overwriting the final position the event recorded.
@@ -187,7 +184,7 @@ class DingerMinutesAudioPlayer(
 
     override fun pause() {
         val source = activeSource ?: return
-        if (!isPlaying) return
+        if (!isPlaying()) return
         val result = DingerAudioPlayer.pauseWithResult(source.localPath)
         if (result.isSuccess) {
             updateSnapshot(result)
@@ -272,14 +269,13 @@ class DingerMinutesAudioPlayer(
         fun MinutesResolvedAudioSource.Local.toDingerAudioSource(): DingerAudioSource {
             return DingerAudioSource(
                 localPath = path,
-                diskCachePath = path,
+                audioPath = path,
                 deviceId = deviceId,
                 fileId = fileId,
                 fid = fid,
                 accountType = accountType,
                 accountId = accountId,
                 isEncrypted = true,
-                shouldDeleteAfterPlayback = false,
             )
         }
 

@@ -67,7 +67,7 @@ public final class MinutesAudioSourceResolver {
      * identity sends resolution to local files and then the cloud; without one, the URL is used or
      * else the fallback state.
      */
-    public final void resolve$qwen_note_saas_release(@NonNull3 MinutesDetail minutesDetail, @NonNull3 MinutesItemViewModel minutesItemViewModel,
+    public final void resolve(@NonNull3 MinutesDetail minutesDetail, @NonNull3 MinutesItemViewModel minutesItemViewModel,
             @NonNull3 MinutesAudioSourceCallback minutesAudioSourceCallback) {
         MinutesDetail minutesDetail2 = minutesDetail;
         minutesDetail.getClass();
@@ -126,7 +126,7 @@ public final class MinutesAudioSourceResolver {
      * With no device identity or no gateway, DeviceDisconnected is reported at once and onStarted
      * is never called.
      */
-    public final void syncCurrentA1File$qwen_note_saas_release(@NonNull3 MinutesItemViewModel minutesItemViewModel,
+    public final void syncCurrentA1File(@NonNull3 MinutesItemViewModel minutesItemViewModel,
             @NonNull3 MinutesA1AudioSyncCallback minutesA1AudioSyncCallback) {
         minutesItemViewModel.getClass();
         minutesA1AudioSyncCallback.getClass();

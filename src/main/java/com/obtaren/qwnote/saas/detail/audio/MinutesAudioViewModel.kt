@@ -201,6 +201,8 @@ internal class MinutesAudioViewModel(
         // Every sync bumps the counter, so only the latest sync callback takes effect.
         val generation = ++syncGeneration
         resolver.syncCurrentA1File(itemViewModel, object : MinutesA1AudioSyncCallback {
+            override fun onStarted() = Unit
+
             override fun onResult(result: MinutesA1AudioSyncResult) {
                 mainHandler.post {
                     if (generation != syncGeneration) return@post
@@ -359,8 +361,7 @@ internal class MinutesAudioViewModel(
         // Apply the chosen speed before preparing, so a new source keeps the user's speed.
         player.setSpeed(SPEED_OPTIONS[speedIndex])
         player.prepare(
-            source = source,
-            listener =
+            source,
                 object : MinutesAudioPlayer.Listener {
                     override fun onPrepared(durationMs: Long) {
                         // A non-positive duration from the player keeps the earlier expected

@@ -257,9 +257,9 @@ class MinutesDetailPlayerFragment : Fragment() {
         MinutesPlaybackControlDialog.show(
             requireContext(),
             viewModel.currentSpeed,
-            viewModel.isSkipBlankEnabled,
+            viewModel.skipBlankEnabled,
             viewModel::setSpeed,
-            viewModel::setSkipBlankEnabled
+            { viewModel.skipBlankEnabled = it }
         )
     }
 
@@ -351,3 +351,6 @@ class MinutesDetailPlayerFragment : Fragment() {
         return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
     }
 }
+
+/** The time labels and seek controls show only once the audio is ready (render casts on it). */
+internal fun shouldShowAudioTimelineText(state: MinutesAudioUiState): Boolean = state is MinutesAudioUiState.Ready

@@ -65,7 +65,7 @@ class MinutesShareScopeViewModel(
                         this@MinutesShareScopeViewModel.snapshot = snapshot
                         mutableState.value = MinutesShareScopeUiState(
                             access = snapshot.access,
-                            canChange = true,
+                            loaded = true,
                         )
                     }
                 }
@@ -168,7 +168,7 @@ class MinutesShareScopeViewModel(
                         // have changed since.
                         mutableState.value = MinutesShareScopeUiState(
                             access = currentSnapshot.access,
-                            canChange = true,
+                            loaded = true,
                         )
                         mutableFailure.value = MinutesShareScopeFailure(e)
                     }
@@ -180,7 +180,7 @@ class MinutesShareScopeViewModel(
                         this@MinutesShareScopeViewModel.snapshot = snapshot
                         mutableState.value = MinutesShareScopeUiState(
                             access = snapshot.access,
-                            canChange = true,
+                            loaded = true,
                         )
                         // The deferred link action is emitted only if the server actually reports
                         // PUBLIC. Otherwise it is dropped silently.

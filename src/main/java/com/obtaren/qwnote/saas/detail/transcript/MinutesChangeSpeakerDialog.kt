@@ -225,8 +225,8 @@ object MinutesChangeSpeakerDialog {
         private fun prepare(preview: MinutesSpeakerAudioPreview) {
             loading = true
             player.prepare(
-                url = preview.url,
-                listener = object : MinutesAudioPlayer.Listener {
+                preview.url,
+                object : MinutesAudioPlayer.Listener {
                     override fun onPrepared(durationMs: Long) {
                         // A prepare that finishes after release is dropped.
                         if (released) return
@@ -242,6 +242,8 @@ object MinutesChangeSpeakerDialog {
                     override fun onError(message: String) {
                         onPlaybackError()
                     }
+
+                    override fun onSeekComplete(positionMs: Long) = Unit
                 },
             )
         }

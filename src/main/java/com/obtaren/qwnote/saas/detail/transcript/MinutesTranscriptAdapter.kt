@@ -51,7 +51,7 @@ class MinutesTranscriptAdapter(
     private var paragraphs: List<MinutesParagraph> = emptyList()
     private var contentMode: MinutesTranscriptContentMode = MinutesTranscriptContentMode.STANDARD
     private var loadingMore: Boolean = false
-    private var items: List<TranscriptItem> = listOf(HeaderItem)
+    private var items: List<TranscriptItem> = listOf(HeaderItem.INSTANCE)
     private var currentWordId: String? = null
     private var highlightedWordIds: Set<String> = emptySet()
     private var translateDisplay: MinutesTranslateSelection = MinutesTranslateSelection()
@@ -145,7 +145,7 @@ class MinutesTranscriptAdapter(
         }
         this.feedbackItems = feedbackItems
         // Looks the header up by identity; -1 means the header is absent and nothing is notified.
-        val headerPosition = items.indexOf(HeaderItem)
+        val headerPosition = items.indexOf(HeaderItem.INSTANCE)
         if (headerPosition >= 0) {
             notifyItemChanged(headerPosition)
         }
@@ -184,9 +184,10 @@ class MinutesTranscriptAdapter(
     // In EDIT mode every PARAGRAPH row is the editable variant; otherwise the read-only
     // [Holder].
     override fun getItemViewType(position: Int): Int = when (val item = items[position]) {
-        HeaderItem -> VIEW_TYPE_HEADER
-        LoadingMoreItem -> VIEW_TYPE_LOADING_MORE
+        is HeaderItem -> VIEW_TYPE_HEADER
+        is LoadingMoreItem -> VIEW_TYPE_LOADING_MORE
         is ParagraphItem -> if (isEditing) VIEW_TYPE_PARAGRAPH_EDIT else VIEW_TYPE_PARAGRAPH
+        else -> throw IllegalArgumentException("unknown transcript item $item")
     }
 
     override fun getItemCount(): Int = items.size
@@ -259,8 +260,8 @@ class MinutesTranscriptAdapter(
     // Paragraph rows branch on the holder type, which getItemViewType derived from isEditing.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = items[position]) {
-            HeaderItem -> (holder as OutlineHolder).bind(chapters, feedbackItems, outlineExpanded, contentMode)
-            LoadingMoreItem -> Unit
+            is HeaderItem -> (holder as OutlineHolder).bind(chapters, feedbackItems, outlineExpanded, contentMode)
+            is LoadingMoreItem -> Unit
             is ParagraphItem -> if (holder is EditHolder) {
                 holder.bind(
                     item.paragraph,
@@ -789,8 +790,8 @@ class MinutesTranscriptAdapter(
             val newItem = newItems[newItemPosition]
             return when {
                 // Header and loading-more items are singletons and only match themselves.
-                oldItem == HeaderItem && newItem == HeaderItem -> true
-                oldItem == LoadingMoreItem && newItem == LoadingMoreItem -> true
+                oldItem is HeaderItem && newItem is HeaderItem -> true
+                oldItem is LoadingMoreItem && newItem is LoadingMoreItem -> true
                 oldItem is ParagraphItem && newItem is ParagraphItem -> {
                     // Paragraph identity is paragraphId, so a paragraph whose text changed is
                     // reported as a change in place rather than a remove plus insert.

@@ -194,15 +194,15 @@ class MinutesTranscriptEditService(
                 resultPosition: Int): Boolean {
         ensureReplaceSession()
         // On failure no later match index is shifted.
-        if (!session.replaceRange(item.getParagraphStartTime(), item.getIndex(), item.getLength(), replaceText)) {
+        if (!session.replaceRange(item.paragraphStartTime, item.index, item.length, replaceText)) {
             return false
         }
         // 同段后续匹配的下标随前一处替换长度变化而偏移。
-        list?.getResultList()?.forEachIndexed { index, nextItem ->
-            if (index > resultPosition && nextItem.getParagraphStartTime() == item.getParagraphStartTime()) {
+        list?.resultList?.forEachIndexed { index, nextItem ->
+            if (index > resultPosition && nextItem.paragraphStartTime == item.paragraphStartTime) {
                 // Example: a match of length 3 replaced by a 5-char text moves a later match in
                 // the same paragraph from index 20 to 22.
-                nextItem.setIndex(nextItem.getIndex() - item.getLength() + replaceText.length)
+                nextItem.index = nextItem.index - item.length + replaceText.length
             }
         }
         return true
@@ -231,12 +231,12 @@ class MinutesTranscriptEditService(
             onStateChanged(false)
             return
         }
-        val results = result?.getResultList() ?: emptyList()
+        val results = result?.resultList ?: emptyList()
         for (i in replaceTaskIndex until results.size) {
             val item = results[i]
             // A new batch starts only at a paragraph not yet modified, so one paragraph's matches
             // never split across batches.
-            if (session.modifiedCount() >= REPLACE_BATCH_SIZE && !session.isModified(item.getParagraphStartTime())) {
+            if (session.modifiedCount() >= REPLACE_BATCH_SIZE && !session.isModified(item.paragraphStartTime)) {
                 // Index 0 means no batch has been saved yet, so true is sent only at the first
                 // split.
                 if (replaceTaskIndex == 0) {

@@ -13,7 +13,7 @@ object MinutesTranscriptFeedbackDialog {
      * second sheet.
      */
     fun show(manager: FragmentManager,target: MinutesFeedbackTarget,tags: List<MinutesFeedbackTag>) {
-        if (manager.V0() || manager.d1() || manager.findFragmentByTag(TAG) != null) {
+        if (manager.isDestroyed || manager.isStateSaved || manager.findFragmentByTag(TAG) != null) {
             return
         }
         QNBottomSheetDialogFragment.newInstance(

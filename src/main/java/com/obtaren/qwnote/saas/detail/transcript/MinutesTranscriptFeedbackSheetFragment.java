@@ -411,6 +411,12 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
         }
     }
 
+    // Static form of Companion.newArguments for Kotlin callers (the nested Companion class hides the field).
+    @NonNull3
+    public static Bundle newArguments(@NonNull3 MinutesFeedbackTarget target, @NonNull3 List<MinutesFeedbackTag> tags) {
+        return Companion.newArguments(target, tags);
+    }
+
     private static final class _PrivacyClickableSpan extends ClickableSpan {
         private final int privacyColor;
 

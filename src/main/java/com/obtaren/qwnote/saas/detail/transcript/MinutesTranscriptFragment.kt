@@ -83,12 +83,12 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
     }
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         MinutesTranscriptAdapter(
-            onWordClick = viewModel::onWordClicked,
-            onChapterClick = ::onChapterClicked,
-            onSpeakerClick = ::onSpeakerClicked,
-            onParagraphTextChange = viewModel.editService::onParagraphTextChanged,
+            onWordClicked = viewModel::onWordClicked,
+            onChapterClicked = ::onChapterClicked,
+            onSpeakerClicked = ::onSpeakerClicked,
+            onParagraphTextChanged = viewModel.editService::onParagraphTextChanged,
             onContentDoubleTap = ::onContentDoubleTap,
-            onFeedbackClick = ::onFeedbackClicked
+            onFeedbackClicked = ::onFeedbackClicked
         )
     }
 
@@ -240,11 +240,11 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
         val parentView = requireParentFragment().requireView()
         transcriptionAppBar = parentView.findViewById(R.id.minutes_detail_transcription_app_bar)
         searchPanel = MinutesTranscriptSearchPanel(
-            panel = parentView.findViewById(R.id.minutes_transcript_search_panel)!!,
+            view = parentView.findViewById(R.id.minutes_transcript_search_panel)!!,
             list = list,
             adapter = adapter,
             viewModel = viewModel,
-            onPresentationChanged = { _ -> updateFollowVisibility(followButton) }
+            onSearchingChanged = { _ -> updateFollowVisibility(followButton) }
         )
         detail.transcriptSearchRequest.observe(viewLifecycleOwner) {
             if (detail.consumeTranscriptSearchRequest()) tryEnterSearch()
@@ -331,8 +331,8 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
         viewModel.cancelPendingSpeakerDialog()
         (parentFragment as? MinutesDetailTranscriptionFragment)?.updateStickyTranscript(
             chapters = emptyList(),
-            activeChapterId = null,
-            visible = false
+            currentChapter = null,
+            requested = false
         )
         // The app bar belongs to the parent's view and can outlive this view, so its listeners
         // must be removed here.
@@ -395,7 +395,7 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
     private fun enterSearchNow() {
         // Editing and search are exclusive, so an open edit is asked to exit first.
         if (editing) requireMinutesDetailViewModel().requestTranscriptEditExit()
-        searchPanel?.enter(canReplace = viewModel.canReplace())
+        searchPanel?.enter(replaceSupported = viewModel.canReplace())
     }
 
     private fun onChapterClicked(chapter: MinutesChapter) {
@@ -510,8 +510,8 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
             header == null -> first > 0
             outline == null || outline.visibility != View.VISIBLE -> false
             else -> hasTranscriptOutlineLeftViewport(
-                outlineBottomInList = header.itemView.top + outline.bottom,
-                contentTop = list.paddingTop
+                outlinePosition = header.itemView.top + outline.bottom,
+                viewportPosition = list.paddingTop
             )
         }
         // Chapters are kept but no chapter is marked active while the header is still on screen.
@@ -521,7 +521,7 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
         }
         val anchorPosition = findAnchorListPosition(list, layout, first)
         val activeId = adapter.activeChapterForVisibleRange(anchorPosition, last)
-        parent.updateStickyTranscript(state.chapters, activeId, visible = true)
+        parent.updateStickyTranscript(state.chapters, activeId, requested = true)
     }
 
     private fun updateStatusCenterOffset(
@@ -585,12 +585,12 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
                 adapter.setPendingEditFocus(paragraphId, clickIndex)
             }
             pendingEditFocus = null
-            adapter.setEditing(true)
+            adapter.isEditing = true
         } else {
             keyboardShownInEditSession = false
             pendingEditFocus = null
             hideKeyboard(root)
-            adapter.setEditing(false)
+            adapter.isEditing = false
             viewModel.state.value?.let { render(root, it) }
         }
     }
@@ -611,7 +611,7 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
 
     private fun isTranscriptPlayerAvailable(): Boolean {
         return (parentFragment as? MinutesDetailTranscriptionFragment)
-            ?.isTranscriptPlayerAvailable() ?: false
+            ?.isTranscriptPlayerAvailable ?: false
     }
 
     private fun render(root: View, state: MinutesTranscriptUiState) {
@@ -794,11 +794,14 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
         val currentPosition = adapter.positionOf(currentParagraphId)
         if (firstVisiblePosition == RecyclerView.NO_POSITION || currentPosition < 0) return
         val anchor = list.paddingTop + transcriptAnchorOffset(list)
+        val anchorPosition = findAnchorListPosition(list, layout, firstVisiblePosition)
+        // On the anchor row itself the current word's centre against the anchor line decides.
+        val wordCenter = playbackWordCenterY(list, layout, currentPosition).takeIf { currentPosition == anchorPosition }
         val direction = resolveTranscriptFollowDirection(
-            firstVisiblePosition = findAnchorListPosition(list, layout, firstVisiblePosition),
-            currentPosition = currentPosition,
-            viewportAnchor = anchor,
-            currentWordCenter = playbackWordCenterY(list, layout, currentPosition)
+            previousPlaybackPosition = if (wordCenter != null) anchor else anchorPosition,
+            currentPlaybackPosition = wordCenter ?: currentPosition,
+            outlinePosition = anchorPosition,
+            lastOutlineScrolledPosition = null
         )
         // The icon is changed only when the direction flips.
         if (direction == followDirection) return
@@ -840,12 +843,12 @@ class MinutesTranscriptFragment : Fragment(R.layout.fragment_minutes_transcript)
 
     private fun updateFollowVisibility(button: MaterialButton) {
         val visible = shouldShowTranscriptFollowButton(
-            isPlayerAvailable = isTranscriptPlayerAvailable(),
+            hasPlaybackTarget = isTranscriptPlayerAvailable() && currentParagraphId != null,
+            readOnly = searchPanel?.isShowing == true,
+            isLoading = false,
             isEditing = editing,
-            isSearchShowing = searchPanel?.isShowing == true,
-            autoFollowPlayback = followScrollTracker.autoFollowPlayback,
-            followBackThresholdReached = followScrollTracker.thresholdReached,
-            hasCurrentParagraph = currentParagraphId != null
+            detailVisible = true,
+            userScrollingDetail = !followScrollTracker.autoFollowPlayback && followScrollTracker.thresholdReached
         )
         // The arrow direction is computed only when the button will be shown.
         if (visible) updateFollowDirection(button)

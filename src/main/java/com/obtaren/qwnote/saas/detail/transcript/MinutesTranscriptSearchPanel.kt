@@ -73,7 +73,7 @@ class MinutesTranscriptSearchPanel(
     }
 
     override fun onReplaceClicked() {
-        val result = viewModel.searchService.getSearchResult() ?: return
+        val result = viewModel.searchService.searchResult ?: return
         val current = result.resultList.getOrNull(result.curIndex) ?: return
         val originKeyword = searchKeyword()
         val targetWord = replaceWord()
@@ -92,7 +92,7 @@ class MinutesTranscriptSearchPanel(
         replacing = true
         // The save result can arrive after the panel is hidden, so the UI is only touched while it
         // is still showing.
-        viewModel.editService.saveReplace(listener = { success ->
+        viewModel.editService.saveReplace(onComplete = { success ->
             replacing = false
             if (!isShowing) {
                 return@saveReplace
@@ -122,7 +122,7 @@ class MinutesTranscriptSearchPanel(
                         viewModel.isPureTranslateDisplay(),
                     )
                     viewModel.refreshAfterReplace()
-                    updateResult(viewModel.searchService.getSearchResult())
+                    updateResult(viewModel.searchService.searchResult)
                 }
             }
         })
@@ -132,7 +132,7 @@ class MinutesTranscriptSearchPanel(
     }
 
     override fun onReplaceAllClicked() {
-        val result = viewModel.searchService.getSearchResult() ?: return
+        val result = viewModel.searchService.searchResult ?: return
         val originKeyword = searchKeyword()
         val targetWord = replaceWord()
         if (originKeyword.isEmpty() || targetWord.isEmpty()) {
@@ -145,8 +145,8 @@ class MinutesTranscriptSearchPanel(
         replacing = true
         replaceAllCancelled = false
         viewModel.editService.replaceAll(
-            targetWord = targetWord,
-            searchResult = result,
+            replaceText = targetWord,
+            list = result,
         ) { started ->
             if (started) {
                 showReplaceLoading()
@@ -256,17 +256,17 @@ class MinutesTranscriptSearchPanel(
     private fun updateResult(result: MinutesSearchResult?) {
         val resultList = result?.resultList ?: emptyList()
         if (resultList.isEmpty()) {
-            showCount(count = "0/0")
-            updateNavButtons(previousClickable = false, nextClickable = false)
+            showCount(text = "0/0")
+            updateNavButtons(hasPrevious = false, hasNext = false)
         } else {
             if (result == null) {
                 return
             }
             // curIndex starts at 0, so index 2 of 5 results shows "3/5".
-            showCount(count = "${result.curIndex + 1}/${resultList.size}")
+            showCount(text = "${result.curIndex + 1}/${resultList.size}")
             updateNavButtons(
-                previousClickable = result.curIndex > 0,
-                nextClickable = result.curIndex < resultList.size - 1,
+                hasPrevious = result.curIndex > 0,
+                hasNext = result.curIndex < resultList.size - 1,
             )
             selectCurrent(result)
         }
@@ -291,7 +291,7 @@ class MinutesTranscriptSearchPanel(
 
     // Hits are grouped by paragraph start time. A hit at index 4 with length 3 becomes span [4,
     // 7). Only the hit at curIndex is marked current.
-    private fun buildHighlights(result: MinutesSearchResult): Map<Long?, List<MinutesSearchHighlightSpan>> {
+    private fun buildHighlights(result: MinutesSearchResult): Map<Long, List<MinutesSearchHighlightSpan>> {
         return result.resultList.withIndex()
             .groupBy(
                 keySelector = { it.value.paragraphStartTime },

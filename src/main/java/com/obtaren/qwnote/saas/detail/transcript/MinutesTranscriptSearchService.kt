@@ -62,8 +62,10 @@ class MinutesTranscriptSearchService(
         // Re-run the search on the edited paragraph and swap in its new results
         val newParaResult = searchSingleParagraph(newPara, queryText, translate)
         if (firstIndex >= 0 && firstIndex <= lastIndex) {
-            repeat(lastIndex - firstIndex + 1) { result.resultList.removeAt(firstIndex) }
-            result.resultList.addAll(firstIndex, newParaResult)
+            result.resultList = result.resultList.toMutableList().apply {
+                repeat(lastIndex - firstIndex + 1) { removeAt(firstIndex) }
+                addAll(firstIndex, newParaResult)
+            }
         }
         // Finds the last hit in this paragraph that starts before the end of the replaced text.
         // For example, a hit at 10 replaced with "abc" keeps hits with index below 13. The hit
@@ -125,7 +127,7 @@ class MinutesTranscriptSearchService(
             itemList += MinutesSearchResultItem(
                 paragraphStartTime = paragraph.startMs,
                 index = startIndex,
-                wordStartTime = wordStartMs,
+                startTime = wordStartMs,
                 length = queryText.length
             )
         }

@@ -156,10 +156,10 @@ class MinutesTranscriptTranslateService(
         onResult: (MinutesTranslateChangeResult) -> Unit
     ) {
         gateway.loadTranslate(
-            uuid = taskUuid,
+            taskUuid = taskUuid,
             targetLang = targetLang,
-            cursor = cursor,
-            startTimeMs = startTimeMs,
+            uuid = cursor,
+            startTime = startTimeMs,
             callback = object : QNCallback<MinutesTranslatePage> {
                 override fun onSuccess(result: MinutesTranslatePage) {
                     mainHandler.post {

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.obtaren.qwnote.base.utils.QNCallback
+import com.obtaren.qwnote.saas.detail.transcript.QNCallback
 import com.obtaren.qwnote.base.utils.QNError
 import com.obtaren.qwnote.paas.detail.data.MinutesDetailGateway
 import com.obtaren.qwnote.paas.detail.edit.MinutesTextData
@@ -51,7 +52,7 @@ class MinutesTranscriptViewModel(
     val feedbackState: LiveData<MinutesTranscriptFeedbackUiState> = mutableFeedbackState
 
     private val playbackPositionObserver = Observer<Long> { updatePlayback(it) }
-    private val locateRequestObserver = Observer<MinutesPlaybackLocateRequest> { updateNavigation(it) }
+    private val locateRequestObserver = Observer<MinutesPlaybackLocateRequest?> { request -> request?.let { updateNavigation(it) } }
     private val editRequestObserver = Observer<Int> { onEditRequested() }
     private val editExitRequestObserver = Observer<Int> { onEditExitRequested() }
     private val reTranscribeStartObserver = Observer<Int> { onReTranscribeStartRequested() }
@@ -133,7 +134,7 @@ class MinutesTranscriptViewModel(
         lastSpeakerListUpdatedRequest = speakerListUpdatedRequest.value ?: 0
         speakerListUpdatedRequest.observeForever(speakerListUpdatedObserver)
         translateSelection.observeForever(translateSelectionObserver)
-        serviceManager.translate.setOnTranslatingChanged(onTranslatingChanged)
+        serviceManager.translate.onTranslatingChanged = onTranslatingChanged
         serviceManager.edit.editing.observeForever(editingObserver)
     }
 
@@ -170,7 +171,7 @@ class MinutesTranscriptViewModel(
         }
         // The clicked second is kept so updatePlayback does not overwrite the click highlight with
         // the first position in that second.
-        pendingClickedSeekSecond = timelineSecond(word.startMs)
+        pendingClickedSeekSecond = word.startMs.timelineSecond()
         playback.seekTo(word.startMs)
     }
 
@@ -214,8 +215,8 @@ class MinutesTranscriptViewModel(
             MinutesFeedbackSubmission(
                 feedback = MinutesTranscriptFeedback.DISLIKE,
                 tags = selectedTags,
-                text = freeText.trim(),
-                photosIncluded = photosIncluded
+                remarks = freeText.trim(),
+                shareChecked = photosIncluded
             ),
             item.selection
         )
@@ -259,7 +260,7 @@ class MinutesTranscriptViewModel(
             originalSpeakerId,
             QNCallback(
                 onSuccess = { preview: MinutesSpeakerAudioPreview -> loadNames(preview) },
-                onException = { loadNames(MinutesSpeakerAudioPreview()) }
+                onException = { loadNames(MinutesSpeakerAudioPreview("", 0L, 0L)) }
             )
         )
     }
@@ -296,9 +297,9 @@ class MinutesTranscriptViewModel(
         val detail = latestDetail
         val taskModel = detail?.portalTaskModel
         serviceManager.speaker.loadMarkedSpeakers(
-            taskId = taskModel?.taskId,
-            taskUid = taskModel?.creator?.uid.orEmpty(),
-            callback = callback
+            taskModel?.taskId,
+            taskModel?.creator?.uid.orEmpty(),
+            callback
         )
     }
 
@@ -357,7 +358,7 @@ class MinutesTranscriptViewModel(
         val previousChapterLang = translatedChapterLang
         applyChapterTranslation(selection.selectLan)
         translate.changeTranslate(
-            selection.selectLan, selection.bilingual, onAppliedBeforeVisible = {
+            selection.selectLan, selection.bilingual, onPage = {
                 updateTranslateDisplay(MinutesTranslateSelection(translate.selectLan, translate.bilingual))
                 mutableTranslateDataVersion.value = (mutableTranslateDataVersion.value ?: 0) + 1
                 if ((mutableState.value as? MinutesTranscriptUiState.Content)?.paragraphs?.size != textData.paragraphs.size) {
@@ -488,13 +489,12 @@ class MinutesTranscriptViewModel(
         gateway.loadTranscript(
             nextTaskUuid, paginationKey, pageIndex,
             callback = QNCallback(
-                onSuccess = { data: MinutesTranscriptData ->
+                onSuccess = { data: MinutesTranscriptPage ->
                     if (generation != loadGeneration || nextTaskUuid != taskUuid) return@QNCallback
-                    val mappedCount = loadedParagraphs.size
-                    loadedParagraphs += MinutesParagraphMapper.map(data, mappedCount)
+                    loadedParagraphs += data.paragraphs
                     publishPartialParagraphs(loadedParagraphs)
-                    val nextKey = data.paginationKey ?: data.paginationLastKey
-                    if (data.hasMore && nextKey != null && nextKey != 0L && seenKeys.add(nextKey)) {
+                    val nextKey = data.nextCursor
+                    if (data.hasNext && nextKey != null && nextKey != 0L && seenKeys.add(nextKey)) {
                         loadPage(nextTaskUuid, generation, loadedParagraphs, nextKey, pageIndex + 1, seenKeys)
                     } else {
                         finishLoading(loadedParagraphs)
@@ -623,7 +623,7 @@ class MinutesTranscriptViewModel(
             QNCallback(
                 onSuccess = {
                     if (generation != feedbackGeneration || nextTaskUuid != taskUuid) return@QNCallback
-                    loadedItems[target] = MinutesFeedbackItemUiState(it, it.selection, it.tags)
+                    loadedItems[target] = MinutesFeedbackItemUiState(it.selection, it.tags)
                     loadFeedbackTarget(nextTaskUuid, generation, targets, targetIndex + 1, loadedItems)
                 },
                 onException = {
@@ -654,7 +654,7 @@ class MinutesTranscriptViewModel(
         val submissionGeneration = synchronized(feedbackLock) {
             val nextGeneration = (feedbackSubmissionGenerations[target] ?: 0) + 1
             feedbackSubmissionGenerations[target] = nextGeneration
-            updateFeedbackItemLocked(target) { it.withSubmitting(true) }
+            updateFeedbackItemLocked(target) { it.copy(submitting = true) }
             nextGeneration
         }
         gateway.submitFeedback(nextTaskUuid, target, submission, object : QNCallback<Unit> {
@@ -680,7 +680,7 @@ class MinutesTranscriptViewModel(
             // The result is dropped if feedback was reloaded, the task changed, or a newer
             // submission for the same target exists.
             if (generation != feedbackGeneration || nextTaskUuid != taskUuid || feedbackSubmissionGenerations[target] != submissionGeneration) return
-            updateFeedbackItemLocked(target) { it.withSelection(selection) }
+            updateFeedbackItemLocked(target) { it.copy(selection = selection) }
         }
     }
 
@@ -696,7 +696,7 @@ class MinutesTranscriptViewModel(
 
     private fun updatePlayback(positionMs: Long) {
         val pendingSeconds = pendingClickedSeekSecond
-        val positionSeconds = timelineSecond(positionMs)
+        val positionSeconds = positionMs.timelineSecond()
         // The first position update in the clicked second keeps the click highlight.
         if (pendingSeconds != null && pendingSeconds == positionSeconds) {
             pendingClickedSeekSecond = null
@@ -733,7 +733,7 @@ class MinutesTranscriptViewModel(
             request.positionMs,
             timeline,
             highlighter,
-            preferredParagraphId = paragraph?.paragraphId
+            selectedParagraphId = paragraph?.paragraphId
                 ?.takeIf { request.preferStartTimeEqualSeekTime }
         )
         mutableLocateRequest.value = MinutesTranscriptLocateRequest(
@@ -871,10 +871,10 @@ class MinutesTranscriptViewModel(
                     request.preferStartTimeEqualSeekTime
                 )
                 selectPlaybackPosition(
-                    positionMs = request.positionMs,
+                    timelineMs = request.positionMs,
                     timeline = timeline,
                     highlighter = highlighter,
-                    preferredParagraphId = paragraph?.paragraphId
+                    selectedParagraphId = paragraph?.paragraphId
                         ?.takeIf { request.preferStartTimeEqualSeekTime }
                 )
             }
@@ -890,7 +890,7 @@ class MinutesTranscriptViewModel(
             currentWordId = highlight.currentWordId,
             currentParagraphId = highlight.paragraphId,
             highlightedWordIds = highlight.highlightedWordIds,
-            hasMoreContent = paragraphsLoading
+            loadingMore = paragraphsLoading
         )
     }
 
@@ -1039,7 +1039,7 @@ private fun MinutesTranscriptUiState.Content.withHighlight(
 ): MinutesTranscriptUiState.Content =
     copy(
         currentWordId = selection.currentWordId,
-        paragraphId = selection.paragraphId,
+        currentParagraphId = selection.paragraphId,
         highlightedWordIds = selection.highlightedWordIds,
     )
 
@@ -1047,5 +1047,9 @@ private fun MinutesTranscriptUiState.Content.withHighlight(
  * Negative times count as 0; 1999 ms gives second 1.
  */
 internal fun Long.timelineSecond(): Long = maxOf(this, 0L) / 1_000L
+
+/** Argument form of [timelineSecond], as the timeline and highlighter call it. */
+@JvmName("timelineSecondOf")
+internal fun timelineSecond(timelineMs: Long): Long = timelineMs.timelineSecond()
 
 private const val LOCAL_FAILURE_CODE = "-1"
