@@ -811,7 +811,7 @@ internal object MinutesViewActionHelper {
             currentSelection,
             { selected: MinutesTranslateSelection ->
                 updateTranslationOrShowUnavailable(fragment, viewModel) {
-                    viewModel.updateTranslateSelection(selected)
+                    viewModel.updateTranslateSelection(selected.selectLan, selected.bilingual)
                 }
             },
             {
@@ -911,8 +911,8 @@ internal object MinutesViewActionHelper {
         item: PortalTaskModel
     ): MinutesTranslateSelection {
         return MinutesTranslateSelection(
-            lan = item.translateLanguage ?: "zh",
-            enableBilingual = item.translateEnableBilingual ?: false
+            selectLan = item.translateLanguage ?: "zh",
+            bilingual = item.translateEnableBilingual ?: false
         )
     }
 }

@@ -84,8 +84,8 @@ internal fun stickyChapterKey(chapter: MinutesChapter): String = chapter.chapter
 internal fun stickyChapterRenderDecision(previousChapters: List<MinutesChapter>, previousStickyKey: String?, chapters: List<MinutesChapter>, sticky: MinutesChapter): StickyChapterRenderDecision {
     val stickyChanged = previousStickyKey != stickyChapterKey(sticky)
     return StickyChapterRenderDecision(
-        rebuild = previousChapters != chapters || stickyChanged,
-        adjustScroll = stickyChanged,
+        shouldRender = previousChapters != chapters || stickyChanged,
+        shouldScrollToActive = stickyChanged,
     )
 }
 
@@ -148,7 +148,7 @@ internal class MinutesDetailTranscriptionFragment : Fragment() {
                 return@observe
             }
             val isAggressiveProductForm = QNSwitchConfigs.INSTANCE.isAggressiveProductForm()
-            playerAllowed = detail.allowsTranscriptPlayer(isAggressiveProductForm)
+            playerAllowed = allowsTranscriptPlayer(detail, isAggressiveProductForm)
             stickyChaptersAllowed = allowsTranscriptStickyChapters(detail, isAggressiveProductForm)
             // This is decided only from the first non-null detail, so later status changes never
             // flip the player's initial expansion.
@@ -175,7 +175,7 @@ internal class MinutesDetailTranscriptionFragment : Fragment() {
         // content switch between pending and transcript is rechecked.
         viewModel.itemViewModel.status.observe(viewLifecycleOwner) {
             val detail = viewModel.currentDetail ?: return@observe
-            if (detail.allowsTranscriptPlayer()) {
+            if (allowsTranscriptPlayer(detail)) {
                 audioViewModel.onDetailChanged(detail)
             }
             renderContent(
@@ -273,9 +273,9 @@ internal class MinutesDetailTranscriptionFragment : Fragment() {
 
     private fun renderSticky(view: View, animated: Boolean = false) {
         val visible = shouldRenderTranscriptSticky(
-            allowed = stickyChaptersAllowed,
-            requested = stickyRequested,
             hasChapters = stickyChapters.isNotEmpty(),
+            showsTranscriptContent = stickyChaptersAllowed,
+            canShowSticky = stickyRequested,
         )
         val collapsed = view.findViewById<View>(R.id.minutes_detail_sticky_collapsed)
         val expanded = view.findViewById<View>(R.id.minutes_detail_sticky_expanded)
@@ -712,10 +712,10 @@ internal class MinutesDetailTranscriptionFragment : Fragment() {
     private fun renderStickyChapters(view: View, activeChapter: MinutesChapter) {
         val activeChapterKey = stickyChapterKey(activeChapter)
         val renderDecision = stickyChapterRenderDecision(
-            renderedChapters = renderedExpandedChapters,
-            renderedActiveChapterKey = renderedExpandedActiveChapterKey,
-            nextChapters = stickyChapters,
-            activeChapter = activeChapter,
+            previousChapters = renderedExpandedChapters,
+            previousStickyKey = renderedExpandedActiveChapterKey,
+            chapters = stickyChapters,
+            sticky = activeChapter,
         )
         if (!renderDecision.shouldRender) {
             return
