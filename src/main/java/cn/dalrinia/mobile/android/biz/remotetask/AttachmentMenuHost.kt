@@ -19,6 +19,6 @@ class AttachmentMenuHost(private val page: RemoteDetailPage) : AttachmentSourceM
      */
     override fun updateSecondaryVisibility(open: Boolean, y: Int) {
         // 菜单打开时隐藏输入框（INVISIBLE），关闭后恢复
-        page.permissionInput.visibility = if (open) View.INVISIBLE else View.VISIBLE
+        page.inputView.visibility = if (open) View.INVISIBLE else View.VISIBLE
     }
 }

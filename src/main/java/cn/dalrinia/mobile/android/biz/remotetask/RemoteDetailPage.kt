@@ -307,7 +307,7 @@ class RemoteDetailPage(
         { path: String -> controller.artifactPreview(path, fileTransport) },
         access::isAvailable,
     )
-    private val inputView = RemotePermissionInputView(context, permissionDock)
+    internal val inputView = RemotePermissionInputView(context, permissionDock)
     private val uploadedImages: RemoteUploadedImageRequests = RemoteUploadedImageRequests.create(
         access.session,
         pageScope,

@@ -238,7 +238,7 @@ internal class RemoteTaskAttachmentController(
                     throw ex
                 } catch (_: Exception) {
                     val contains = try {
-                        actions.contains(id)
+                        actions.hasAttachment(id)
                     } catch (_: Exception) {
                         null
                     }
