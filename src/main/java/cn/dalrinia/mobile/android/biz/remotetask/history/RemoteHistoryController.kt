@@ -353,7 +353,7 @@ internal class RemoteHistoryController(
         when (action) {
             "pin" -> {
                 if (!capabilities.canPin) return
-                startSidebarAction(row.ref, RemoteTaskAction.Pin)
+                startSidebarAction(row.ref, RemoteTaskAction.Dismiss.INSTANCE)
             }
             "rename" -> {
                 if (!capabilities.canRename) return
@@ -485,7 +485,7 @@ internal class RemoteHistoryController(
             }
             "pin" -> {
                 if (!capabilities.canPin) return
-                startAction(entry.ref, RemoteTaskAction.Pin)
+                startAction(entry.ref, RemoteTaskAction.Dismiss.INSTANCE)
             }
             "archive" -> {
                 if (!capabilities.canArchive) return
