@@ -71,7 +71,7 @@ class MinutesDetailViewModel(
      * Without Dinger, local audio comes from the mock source.
      */
     internal val localAudioSource: MinutesLocalAudioSource =
-        dinger?.let { DingerMinutesLocalAudioSource(it) } ?: MockMinutesLocalAudioSource()
+        dinger?.let { DingerMinutesLocalAudioSource(it, null, 2, null) } ?: MockMinutesLocalAudioSource()
     private val mainHandler = Handler(Looper.getMainLooper())
     internal val mutablePageState = MutableLiveData(MinutesDetailPageState.LOADING)
     private val mutableDetail = MutableLiveData<MinutesDetail?>()

@@ -12,6 +12,7 @@ import com.obtaren.qwnote.paas.detail.edit.MinutesTextData
 import com.obtaren.qwnote.paas.detail.model.MinutesChapter
 import com.obtaren.qwnote.paas.detail.model.MinutesDetail
 import com.obtaren.qwnote.paas.detail.model.MinutesFeedbackSubmission
+import com.obtaren.qwnote.paas.detail.model.MinutesTranscriptPage
 import com.obtaren.qwnote.paas.detail.model.MinutesFeedbackTarget
 import com.obtaren.qwnote.paas.detail.model.MinutesParagraph
 import com.obtaren.qwnote.paas.detail.model.MinutesRoleType
