@@ -13,6 +13,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
+import com.obtaren.qwnote.base.utils.QNCallback
 import com.obtaren.qwnote.base.utils.QNError
 import com.obtaren.qwnote.dinger.DingerCloudExportRequest
 import com.obtaren.qwnote.dinger.DingerCloudMinutesFileTarget
@@ -45,6 +46,7 @@ import com.obtaren.qwnote.ui.toast.QNToastStyle
 import com.obtaren.qwnote.webview.QNWebViewModule
 
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -55,6 +57,13 @@ import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt
  * 纪要详情页菜单动作辅助：处理分享、导出、删除、重新转写、标签等动作。
  */
 internal object MinutesViewActionHelper {
+    /** The export loaders answer through a QNCallback; the export flows handle a Result. */
+    private fun fileCallback(handler: (Result<File>) -> Unit): QNCallback<File> = object : QNCallback<File> {
+        override fun onSuccess(data: File) = handler(Result.success(data))
+
+        override fun onException(error: QNError) = handler(Result.failure(IOException("${error.code}: ${error.reason}")))
+    }
+
     private const val MAX_FILE_NAME_LENGTH = 200
     private const val EXPORT_DIR = "qwennote_export"
     private const val FILE_PROVIDER_SUFFIX = "qwennote.fileprovider"
@@ -363,16 +372,16 @@ internal object MinutesViewActionHelper {
         val translateLanguage = selection.selectLan.takeIf { option.langType != 0 }
         val bilingual = option.langType == 2
         MinutesExportFileLoader(RpcMinutesDetailGateway()).load(
-            minutesId = item.uuid.orEmpty(),
-            contentType = contentType,
-            fileType = option.fileType.serverValue,
-            outputFile = file,
-            exportSpeaker = option.exportSpeaker,
-            exportTimestamp = option.exportTime,
-            translateLanguage = translateLanguage,
-            bilingual = bilingual,
+            taskUuid = item.uuid.orEmpty(),
+            type = contentType,
+            exportFileType = option.fileType.serverValue,
+            targetFile = file,
+            speaker = option.exportSpeaker,
+            timestamp = option.exportTime,
+            targetLang = translateLanguage,
+            supportBilingual = bilingual,
             onProgress = { progress: Int -> exportDialog.updateProgress(progress) },
-            callback = { result: Result<File> ->
+            callback = fileCallback { result: Result<File> ->
                 runMinutesActionOnMain {
                     // The dialog is dismissed before sharing or showing the failure toast, on the
                     // main thread.
@@ -651,7 +660,7 @@ internal object MinutesViewActionHelper {
                 MinutesDetailModelsKt.remoteAudioUrl(detail),
                 file,
                 { progress: Int -> dialog.updateProgress(progress) },
-                { result: Result<File> ->
+                fileCallback { result: Result<File> ->
                     exportHandle.set(null)
                     runMinutesActionOnMain {
                         dialog.dismiss()
