@@ -35,16 +35,16 @@ class UniFfiChatContentPort(
         TransferClientCloser(client.openSubscription(listener))
 
     override suspend fun loadChatContent(sessionId: String): ChatContentWindow =
-        client.loadSession(sessionId)
+        client.loadContentOlder(sessionId)
 
     override suspend fun loadChatContentAt(
         generation: Long,
         sessionId: String,
-    ): ChatContentWindow = client.loadSessionAt(generation, sessionId)
+    ): ChatContentWindow = client.loadContentNear(generation, sessionId)
 
-    override fun getCurrentState(): ChatContentWindow = client.getCurrentSession()
+    override fun getCurrentState(): ChatContentWindow = client.contentWindow()
 
     @Throws(ChatContentReadFailure::class)
     override suspend fun readChatContent(requestId: String): ChatContent =
-        client.fetchChat(requestId)
+        client.loadContentParts(requestId)
 }

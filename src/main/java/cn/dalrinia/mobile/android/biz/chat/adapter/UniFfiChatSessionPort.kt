@@ -62,7 +62,7 @@ internal class UniFfiChatSessionPort(
     }
 
     override fun createConversation(sessionId: String, extra: String?): ChatUserMessagePresentation =
-        bridge.createConversation(sessionId, extra)
+        bridge.presentUserMessage(sessionId, extra)
 
     override suspend fun dismissFailureCard(itemId: String) = bridge.dismissFailureCard(itemId)
 
@@ -76,10 +76,10 @@ internal class UniFfiChatSessionPort(
         var opened = false
         try {
             opened = withContext(Dispatchers.IO) {
-                bridge.openChat(
-                    sessionId = sessionId,
-                    mode = intent,
-                    cancellation = cancellation,
+                bridge.openChatCancellable(
+                    sessionId,
+                    intent,
+                    cancellation,
                 )
             }
             // A false result from openChat means the open did not complete, and it is reported to
@@ -197,6 +197,6 @@ internal class UniFfiChatSessionPort(
         if (!isOpen()) {
             throw ChatClientFailure.Closed()
         }
-        bridge.setLanguage(language())
+        bridge.setSkillDisplayLanguage(language())
     }
 }
