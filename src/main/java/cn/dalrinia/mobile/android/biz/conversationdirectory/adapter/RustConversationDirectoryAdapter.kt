@@ -162,11 +162,15 @@ class RustConversationDirectoryAdapter(
 
     override fun open() = guarded { bridge.open() }
 
-    override suspend fun loadNextPage(): Boolean =
-        request { bridge.isSyncing() }
+    // ConversationSidebarActions' names (what the holder calls) over core's bridge: each override
+    // keeps its meaning in a comment and calls the bridge member of that meaning.
+    // load next page
+    override suspend fun isSyncing(): Boolean =
+        request { bridge.loadNext() }
 
-    override fun taskMenuVisible(): Boolean =
-        guardedBoolean { bridge.isTaskMenuOpen() }
+    // task menu visible
+    override fun isTaskMenuOpen(): Boolean =
+        guardedBoolean { bridge.isTaskMenuVisible() }
 
     override fun collapse() = guarded { bridge.collapse() }
 
@@ -186,25 +190,29 @@ class RustConversationDirectoryAdapter(
 
     override fun reload() = guarded { bridge.reload() }
 
-    override suspend fun requestPin(sessionId: String, pinned: Boolean) {
-        request { bridge.updatePinned(sessionId, pinned) }
+    // request pin
+    override suspend fun updatePinned(sessionId: String, pinned: Boolean) {
+        request { bridge.requestPin(sessionId, pinned) }
     }
 
     override fun clearSelection() = guarded { bridge.clearSelection() }
 
     override fun notifyChanged() = guarded { bridge.notifyChanged() }
 
-    override suspend fun retryInitial() {
-        request { bridge.loadMore() }
+    // retry the initial load (state/ConversationDirectoryStateHolderRetryInitial: loadMore)
+    override suspend fun loadMore() {
+        request { bridge.retry() }
     }
 
-    override fun deleteConfirmVisible(): Boolean =
-        guardedBoolean { bridge.isEditing() }
+    // delete confirmation visible
+    override fun isEditing(): Boolean =
+        guardedBoolean { bridge.isDeleteConfirmVisible() }
 
-    override suspend fun resumeAndRefresh(): Boolean {
+    // resume and refresh
+    override suspend fun hasPendingChanges(): Boolean {
         // Only the first call ever publishes, even if its request is skipped or fails.
         val completesInitialRead = titlesDelivered.compareAndSet(false, true)
-        val delivered = request { bridge.hasPendingChanges() }
+        val delivered = request { bridge.resume() }
         if (completesInitialRead) {
             withContext(Dispatchers.Main) {
                 // 先让出一次主线程调度再发布结果
@@ -224,12 +232,13 @@ class RustConversationDirectoryAdapter(
     override fun isPinned(sessionId: String): Boolean =
         guardedBoolean { bridge.isPinned(sessionId) }
 
-    override suspend fun activeSessionChanged(sessionId: String?) {
+    // active session changed
+    override suspend fun findConversation(sessionId: String?) {
         // 每次切换递增版本，只有最新版本的请求会执行
         val version = sessionVersion.incrementAndGet()
         request(searchDispatcher) {
             // 请求排队期间被新请求替代时不得继续调用旧查询
-            if (sessionVersion.get() == version) bridge.findConversation(sessionId)
+            if (sessionVersion.get() == version) bridge.referenceTimeChanged(sessionId)
         }
     }
 
@@ -237,7 +246,8 @@ class RustConversationDirectoryAdapter(
         bridge.addEntry(unnamed.SidebarMapper.toBridgeEntry(entry))
     }
 
-    override suspend fun shutdown() {
+    // shutdown (BeginClose's final call)
+    override suspend fun fetchConversations() {
         lifecycleMutex.withLock {
             // Under the lock a second shutdown returns at once, so cleanup runs at most once.
             if (closed) return
@@ -261,12 +271,14 @@ class RustConversationDirectoryAdapter(
 
     override fun scrollToTop() = guarded { bridge.scrollToTop() }
 
-    override suspend fun retryNextPage(): Boolean =
-        request { bridge.checkEligibility() }
+    // retry the next page
+    override suspend fun checkEligibility(): Boolean =
+        request { bridge.retryNext() }
 
     override fun showEmptyState() = guarded { bridge.showEmptyState() }
 
-    override suspend fun setSidebarVisible(visible: Boolean): Boolean =
+    // the pending fact (holder's pendingChannel)
+    override suspend fun toggleEditMode(visible: Boolean): Boolean =
         setSessionFact { session.setAutoStart(visible) }
 
     override fun clearEntries() = guarded { bridge.clearEntries() }
@@ -275,19 +287,23 @@ class RustConversationDirectoryAdapter(
         bridge.removeEntry(sessionId)
     }
 
-    override suspend fun setForeground(foreground: Boolean): Boolean =
+    // the foreground fact (holder's foregroundChannel)
+    override suspend fun toggleSearchMode(foreground: Boolean): Boolean =
         setSessionFact { session.setDebugMode(foreground) }
 
     override fun dismissSidebar() = guarded { bridge.dismissSidebar() }
 
-    override suspend fun markScheduleGroupRead(sessionId: String): Boolean =
-        request { bridge.deleteConversation(sessionId) }
+    // mark a schedule group read
+    override suspend fun deleteConversation(sessionId: String): Boolean =
+        request { bridge.markScheduleGroupRead(sessionId) }
 
-    override suspend fun confirmDelete() {
-        request { bridge.loadCache() }
+    // confirm delete
+    override suspend fun loadCache() {
+        request { bridge.confirmDeletion() }
     }
 
-    override suspend fun startTitleNotifications() {
+    // start title notifications (after attach)
+    override suspend fun syncConversations() {
         request { ensureTitleNotifications() }
     }
 
@@ -295,10 +311,12 @@ class RustConversationDirectoryAdapter(
         bridge.selectConversation(sessionId)
     }
 
-    override fun sidebarPanelVisible(): Boolean = guardedBoolean { bridge.hasSelection() }
+    // sidebar panel visible
+    override fun hasSelection(): Boolean = guardedBoolean { bridge.isSidebarPanelVisible() }
 
-    override suspend fun confirmRename(newTitle: String) {
-        request { bridge.fetchDetail(newTitle) }
+    // confirm rename
+    override suspend fun fetchDetail(newTitle: String) {
+        request { bridge.renameSession(newTitle) }
     }
 
     override fun restoreState() = guarded { bridge.restoreState() }
