@@ -104,8 +104,8 @@ internal class ChatImagePageCatalog {
         data class Markdown(val index: Int, val syntax: ImageLink) : PageInput
     }
 
-    private companion object {
-        fun MutableMap<String, MutableList<PageInput>>.getOrCreateInputs(messageKey: String): MutableList<PageInput> =
+    internal companion object {
+        private fun MutableMap<String, MutableList<PageInput>>.getOrCreateInputs(messageKey: String): MutableList<PageInput> =
             getOrPut(messageKey) { mutableListOf() }
 
         fun buildAttachmentPage(
