@@ -1,12 +1,12 @@
 package video.pano.cane;
 
-import com.dingtalk.squareup.wire.FieldEncoding;
-import com.dingtalk.squareup.wire.Message;
-import com.dingtalk.squareup.wire.ProtoAdapter;
-import com.dingtalk.squareup.wire.ReverseProtoWriter;
-import com.dingtalk.squareup.wire.Syntax;
-import com.dingtalk.squareup.wire.WireField;
-import com.dingtalk.squareup.wire.internal.Internal__InternalKt;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ReverseProtoWriter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -16,8 +16,8 @@ import okio.ByteString;
 import unnamed.BooleanHashCombiner;
 import unnamed.HashUtils6;
 import unnamed.Preconditions2;
-import unnamed.ProtoReader;
-import unnamed.ProtoWriter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 import unnamed.StringBuilderFactory2;
 
 /**
@@ -36,35 +36,35 @@ public final class CursorData extends Message<CursorData, CursorData.Builder> {
    */
   @WireField(
       tag = 1,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#UINT32",
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final int width;
 
   @WireField(
       tag = 2,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#UINT32",
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final int height;
 
   @WireField(
       tag = 3,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#UINT32",
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final int stride;
 
   @WireField(
       tag = 4,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#BOOL",
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final boolean compressed;
 
   @WireField(
       tag = 5,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#BYTES",
+      adapter = "com.squareup.wire.ProtoAdapter#BYTES",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final ByteString data;
@@ -115,11 +115,11 @@ public final class CursorData extends Message<CursorData, CursorData.Builder> {
     }
     CursorData o = (CursorData) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal__InternalKt.equals(width, o.width)
-        && Internal__InternalKt.equals(height, o.height)
-        && Internal__InternalKt.equals(stride, o.stride)
-        && Internal__InternalKt.equals(compressed, o.compressed)
-        && Internal__InternalKt.equals(data, o.data);
+        && Internal.equals(width, o.width)
+        && Internal.equals(height, o.height)
+        && Internal.equals(stride, o.stride)
+        && Internal.equals(compressed, o.compressed)
+        && Internal.equals(data, o.data);
   }
 
   @Override

@@ -1,12 +1,12 @@
 package video.pano.cane;
 
-import com.dingtalk.squareup.wire.FieldEncoding;
-import com.dingtalk.squareup.wire.Message;
-import com.dingtalk.squareup.wire.ProtoAdapter;
-import com.dingtalk.squareup.wire.ReverseProtoWriter;
-import com.dingtalk.squareup.wire.Syntax;
-import com.dingtalk.squareup.wire.WireField;
-import com.dingtalk.squareup.wire.internal.Internal__InternalKt;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ReverseProtoWriter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,14 +14,13 @@ import java.util.Objects;
 
 import okio.ByteString;
 
-import unnamed.EnumLookupConfig;
-import unnamed.HasValue;
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.WireEnum;
 import unnamed.HashUtils6;
 import unnamed.Preconditions2;
-import unnamed.ProtoReader;
-import unnamed.ProtoWriter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 import unnamed.StringBuilderFactory2;
-import unnamed.WireUtilsKt;
 
 /**
  * Cursor description for proto3. It holds scalar settings plus any number of CursorData images.
@@ -38,21 +37,21 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
    */
   @WireField(
       tag = 1,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#UINT32",
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final int type;
 
   @WireField(
       tag = 2,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#UINT32",
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final int hotspotx;
 
   @WireField(
       tag = 3,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#UINT32",
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final int hotspoty;
@@ -66,7 +65,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
 
   @WireField(
       tag = 5,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#UINT32",
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final int rotation;
@@ -101,7 +100,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
     this.rotation = rotation;
     // Freezes the list so the message cannot be changed afterwards, which the cached hashCode
     // depends on.
-    this.data = Internal__InternalKt.immutableCopyOf("data", data);
+    this.data = Internal.immutableCopyOf("data", data);
   }
 
   @Override
@@ -113,7 +112,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
     builder.format = format;
     builder.rotation = rotation;
     // The builder gets its own list, so adding images to it leaves this message untouched.
-    builder.data = Internal__InternalKt.copyOf(data);
+    builder.data = Internal.copyOf(data);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -130,11 +129,11 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
     // List equality is order-sensitive. The same images in a different order make the messages
     // unequal.
     return unknownFields().equals(o.unknownFields())
-        && Internal__InternalKt.equals(type, o.type)
-        && Internal__InternalKt.equals(hotspotx, o.hotspotx)
-        && Internal__InternalKt.equals(hotspoty, o.hotspoty)
-        && Internal__InternalKt.equals(format, o.format)
-        && Internal__InternalKt.equals(rotation, o.rotation)
+        && Internal.equals(type, o.type)
+        && Internal.equals(hotspotx, o.hotspotx)
+        && Internal.equals(hotspoty, o.hotspoty)
+        && Internal.equals(format, o.format)
+        && Internal.equals(rotation, o.rotation)
         && data.equals(o.data);
   }
 
@@ -176,7 +175,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
   /**
    * Numbers jump from 10 to 20, 28 to 30 and 40 to 50. fromValue returns null for the gaps.
    */
-  public enum CursorType implements HasValue {
+  public enum CursorType implements WireEnum {
     ARROW(0),
 
     CROSS(1),
@@ -296,14 +295,14 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
       return value;
     }
 
-    public static final class CursorTypeAdapter extends EnumLookupConfig {
+    public static final class CursorTypeAdapter extends EnumAdapter<CursorType> {
       public CursorTypeAdapter() {
         // ARROW, value 0, is the proto3 default for this enum.
         super(CursorType.class, Syntax.PROTO_3, CursorType.ARROW);
       }
 
       @Override
-      public HasValue valueFor(int value) {
+      public CursorType fromValue(int value) {
         return CursorType.fromValue(value);
       }
 
@@ -316,7 +315,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
   /**
    * Values 6 to 13 have no constant, and fromValue returns null for them.
    */
-  public enum IconFormat implements HasValue {
+  public enum IconFormat implements WireEnum {
     BGRA(0),
 
     RGBA(1),
@@ -360,7 +359,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
       return value;
     }
 
-    public static final class IconFormatAdapter extends EnumLookupConfig {
+    public static final class IconFormatAdapter extends EnumAdapter<IconFormat> {
       public IconFormatAdapter() {
         // BGRA, value 0, is the default that encode leaves off the wire and the Builder starts
         // with.
@@ -368,7 +367,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
       }
 
       @Override
-      public HasValue valueFor(int value) {
+      public IconFormat fromValue(int value) {
         return IconFormat.fromValue(value);
       }
 
@@ -399,7 +398,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
       // out.
       format = IconFormat.BGRA;
       rotation = 0;
-      data = Internal__InternalKt.newMutableList();
+      data = Internal.newMutableList();
     }
 
     public Builder setType(int type) {
@@ -430,7 +429,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
     public Builder setData(List<CursorData> data) {
       // Null elements fail here. A null list itself is accepted and only fails once build() copies
       // it.
-      Internal__InternalKt.checkElementsNotNull(data);
+      Internal.checkElementsNotNull(data);
       this.data = data;
       return this;
     }
@@ -536,7 +535,7 @@ public final class CursorIcon extends Message<CursorIcon, CursorIcon.Builder> {
       Builder builder = value.newBuilder();
       // Each nested CursorData is replaced by its redacted form, so the unknown fields are
       // stripped at both levels.
-      WireUtilsKt.adaptListElements(builder.data, CursorData.ADAPTER);
+      Internal.redactElements(builder.data, CursorData.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

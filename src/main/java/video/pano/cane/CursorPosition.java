@@ -1,20 +1,20 @@
 package video.pano.cane;
 
-import com.dingtalk.squareup.wire.FieldEncoding;
-import com.dingtalk.squareup.wire.Message;
-import com.dingtalk.squareup.wire.ProtoAdapter;
-import com.dingtalk.squareup.wire.ReverseProtoWriter;
-import com.dingtalk.squareup.wire.Syntax;
-import com.dingtalk.squareup.wire.WireField;
-import com.dingtalk.squareup.wire.internal.Internal__InternalKt;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ReverseProtoWriter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
 import okio.ByteString;
 
 import unnamed.FloatHashing;
-import unnamed.ProtoReader;
-import unnamed.ProtoWriter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 import unnamed.StringBuilderFactory2;
 
 /**
@@ -32,28 +32,28 @@ public final class CursorPosition extends Message<CursorPosition, CursorPosition
    */
   @WireField(
       tag = 2,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#FLOAT",
+      adapter = "com.squareup.wire.ProtoAdapter#FLOAT",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final float x;
 
   @WireField(
       tag = 3,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#FLOAT",
+      adapter = "com.squareup.wire.ProtoAdapter#FLOAT",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final float y;
 
   @WireField(
       tag = 4,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#FLOAT",
+      adapter = "com.squareup.wire.ProtoAdapter#FLOAT",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final float vx;
 
   @WireField(
       tag = 5,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#FLOAT",
+      adapter = "com.squareup.wire.ProtoAdapter#FLOAT",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final float vy;
@@ -76,10 +76,10 @@ public final class CursorPosition extends Message<CursorPosition, CursorPosition
     if (!(other instanceof CursorPosition)) return false;
     CursorPosition o = (CursorPosition) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal__InternalKt.equals(x, o.x)
-        && Internal__InternalKt.equals(y, o.y)
-        && Internal__InternalKt.equals(vx, o.vx)
-        && Internal__InternalKt.equals(vy, o.vy);
+        && Internal.equals(x, o.x)
+        && Internal.equals(y, o.y)
+        && Internal.equals(vx, o.vx)
+        && Internal.equals(vy, o.vy);
   }
 
   @Override

@@ -1,20 +1,20 @@
 package video.pano.cane;
 
-import com.dingtalk.squareup.wire.FieldEncoding;
-import com.dingtalk.squareup.wire.Message;
-import com.dingtalk.squareup.wire.ProtoAdapter;
-import com.dingtalk.squareup.wire.ReverseProtoWriter;
-import com.dingtalk.squareup.wire.Syntax;
-import com.dingtalk.squareup.wire.WireField;
-import com.dingtalk.squareup.wire.internal.Internal__InternalKt;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ReverseProtoWriter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
 import okio.ByteString;
 
 import unnamed.HashUtils6;
-import unnamed.ProtoReader;
-import unnamed.ProtoWriter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 import unnamed.StringBuilderFactory2;
 
 /**
@@ -31,14 +31,14 @@ public final class Dimension extends Message<Dimension, Dimension.Builder> {
    */
   @WireField(
       tag = 1,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#UINT32",
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final int width;
 
   @WireField(
       tag = 2,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#UINT32",
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final int height;
@@ -59,8 +59,8 @@ public final class Dimension extends Message<Dimension, Dimension.Builder> {
     if (!(other instanceof Dimension)) return false;
     Dimension o = (Dimension) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal__InternalKt.equals(width, o.width)
-        && Internal__InternalKt.equals(height, o.height);
+        && Internal.equals(width, o.width)
+        && Internal.equals(height, o.height);
   }
 
   @Override

@@ -1,23 +1,23 @@
 package video.pano.cane;
 
-import com.dingtalk.squareup.wire.FieldEncoding;
-import com.dingtalk.squareup.wire.Message;
-import com.dingtalk.squareup.wire.ProtoAdapter;
-import com.dingtalk.squareup.wire.ReverseProtoWriter;
-import com.dingtalk.squareup.wire.Syntax;
-import com.dingtalk.squareup.wire.WireField;
-import com.dingtalk.squareup.wire.internal.Internal__InternalKt;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ReverseProtoWriter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.Objects;
 
 import okio.ByteString;
 
-import unnamed.EnumLookupConfig;
-import unnamed.HasValue;
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.WireEnum;
 import unnamed.Preconditions2;
-import unnamed.ProtoReader;
-import unnamed.ProtoWriter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 
 /**
  * Pairs a MessageType with an opaque byte payload.
@@ -36,7 +36,7 @@ public final class MessageBlock extends Message<MessageBlock, MessageBlock.Build
 
   @WireField(
       tag = 2,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#BYTES",
+      adapter = "com.squareup.wire.ProtoAdapter#BYTES",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final ByteString data;
@@ -67,8 +67,8 @@ public final class MessageBlock extends Message<MessageBlock, MessageBlock.Build
     if (!(other instanceof MessageBlock)) return false;
     MessageBlock o = (MessageBlock) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal__InternalKt.equals(type, o.type)
-        && Internal__InternalKt.equals(data, o.data);
+        && Internal.equals(type, o.type)
+        && Internal.equals(data, o.data);
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class MessageBlock extends Message<MessageBlock, MessageBlock.Build
   /**
    * The numbers are the wire values. 0 is the proto3 default and is never written.
    */
-  public enum MessageType implements HasValue {
+  public enum MessageType implements WireEnum {
     UNKNOWN(0),
 
     SIGNAL(1),
@@ -152,14 +152,14 @@ public final class MessageBlock extends Message<MessageBlock, MessageBlock.Build
       }
     }
 
-    public static final class MessageTypeAdapter extends EnumLookupConfig {
+    public static final class MessageTypeAdapter extends EnumAdapter<MessageBlock.MessageType> {
       public MessageTypeAdapter() {
         // UNKNOWN is registered as the identity value, the one omitted when encoding.
         super(MessageBlock.MessageType.class, Syntax.PROTO_3, MessageBlock.MessageType.UNKNOWN);
       }
 
       @Override
-      public HasValue findByValue(int value) {
+      public MessageBlock.MessageType fromValue(int value) {
         return MessageBlock.MessageType.fromValue(value);
       }
 

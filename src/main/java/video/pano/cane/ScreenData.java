@@ -1,22 +1,22 @@
 package video.pano.cane;
 
-import com.dingtalk.squareup.wire.FieldEncoding;
-import com.dingtalk.squareup.wire.Message;
-import com.dingtalk.squareup.wire.ProtoAdapter;
-import com.dingtalk.squareup.wire.ReverseProtoWriter;
-import com.dingtalk.squareup.wire.Syntax;
-import com.dingtalk.squareup.wire.WireField;
-import com.dingtalk.squareup.wire.internal.Internal__InternalKt;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ReverseProtoWriter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.Objects;
 
 import okio.ByteString;
 
-import unnamed.EnumLookupConfig;
-import unnamed.HasValue;
-import unnamed.MessageReader;
-import unnamed.MessageWriter;
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.WireEnum;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 import unnamed.Preconditions2;
 
 /**
@@ -36,7 +36,7 @@ public final class ScreenData extends Message<ScreenData, ScreenData.Builder> {
 
   @WireField(
       tag = 2,
-      adapter = "com.dingtalk.squareup.wire.ProtoAdapter#BYTES",
+      adapter = "com.squareup.wire.ProtoAdapter#BYTES",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final ByteString data;
@@ -72,8 +72,8 @@ public final class ScreenData extends Message<ScreenData, ScreenData.Builder> {
     if (!(other instanceof ScreenData)) return false;
     ScreenData o = (ScreenData) other;
     return unknownFields().equals(o.unknownFields())
-            && Internal__InternalKt.equals(action, o.action)
-            && Internal__InternalKt.equals(data, o.data);
+            && Internal.equals(action, o.action)
+            && Internal.equals(data, o.data);
   }
 
   @Override public int hashCode() {
@@ -109,7 +109,7 @@ public final class ScreenData extends Message<ScreenData, ScreenData.Builder> {
    * The constant numbers are the wire values, so renumbering breaks data that is already encoded.
    * 0 must stay the proto3 default.
    */
-  public enum ActionType implements HasValue {
+  public enum ActionType implements WireEnum {
 
     CONTROL_STARTED(0),
 
@@ -153,13 +153,13 @@ public final class ScreenData extends Message<ScreenData, ScreenData.Builder> {
       return value;
     }
 
-    public static final class ActionTypeAdapter extends EnumLookupConfig {
+    public static final class ActionTypeAdapter extends EnumAdapter<ActionType> {
       public ActionTypeAdapter() {
         // CONTROL_STARTED is registered as the default value of this proto3 enum.
         super(ActionType.class, Syntax.PROTO_3, ActionType.CONTROL_STARTED);
       }
 
-      @Override public HasValue forNumber(int value) {
+      @Override public ActionType fromValue(int value) {
         return ActionType.fromValue(value);
       }
 
@@ -222,7 +222,7 @@ public final class ScreenData extends Message<ScreenData, ScreenData.Builder> {
     }
 
     @Override
-    public void encode(MessageWriter writer, ScreenData value) throws IOException {
+    public void encode(ProtoWriter writer, ScreenData value) throws IOException {
       if (!Objects.equals(value.action, ActionType.CONTROL_STARTED)) {
         ActionType.ADAPTER.encodeWithTag(writer, 1, value.action);
       }
@@ -246,7 +246,7 @@ public final class ScreenData extends Message<ScreenData, ScreenData.Builder> {
     }
 
     @Override
-    public ScreenData decode(MessageReader reader) throws IOException {
+    public ScreenData decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       long token = reader.beginMessage();
       int tag;

@@ -1,21 +1,20 @@
 package video.pano.cane;
 
-import com.dingtalk.squareup.wire.FieldEncoding;
-import com.dingtalk.squareup.wire.Message;
-import com.dingtalk.squareup.wire.ProtoAdapter;
-import com.dingtalk.squareup.wire.ReverseProtoWriter;
-import com.dingtalk.squareup.wire.Syntax;
-import com.dingtalk.squareup.wire.WireField;
-import com.dingtalk.squareup.wire.internal.Internal__InternalKt;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ReverseProtoWriter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.List;
 
 import okio.ByteString;
 
-import unnamed.MessageReader;
-import unnamed.MessageWriter;
-import unnamed.ProtoLists;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 
 /**
  * Holds an ordered list of ScreenData entries under tag 1.
@@ -37,7 +36,7 @@ public final class ScreenMessage extends Message<ScreenMessage, ScreenMessage.Bu
 
   public ScreenMessage(List<ScreenData> data, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.data = Internal__InternalKt.immutableCopyOf("data", data);
+    this.data = Internal.immutableCopyOf("data", data);
   }
 
   /**
@@ -66,7 +65,7 @@ public final class ScreenMessage extends Message<ScreenMessage, ScreenMessage.Bu
 
   @Override public Builder newBuilder() {
     Builder builder = new Builder();
-    builder.data = Internal__InternalKt.copyOf(data);
+    builder.data = Internal.copyOf(data);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -79,13 +78,13 @@ public final class ScreenMessage extends Message<ScreenMessage, ScreenMessage.Bu
   }
 
   public static final class Builder extends Message.Builder<ScreenMessage, Builder> {
-    public List<ScreenData> data = Internal__InternalKt.newMutableList();
+    public List<ScreenData> data = Internal.newMutableList();
 
     /**
      * Replaces the builder's list instead of adding to it.
      */
     public Builder setData(List<ScreenData> data) {
-      Internal__InternalKt.checkElementsNotNull(data);
+      Internal.checkElementsNotNull(data);
       this.data = data;
       return this;
     }
@@ -120,7 +119,7 @@ public final class ScreenMessage extends Message<ScreenMessage, ScreenMessage.Bu
     }
 
     @Override
-    public void encode(MessageWriter writer, ScreenMessage value) throws IOException {
+    public void encode(ProtoWriter writer, ScreenMessage value) throws IOException {
       ScreenData.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.data);
       writer.writeBytes(value.unknownFields());
     }
@@ -134,7 +133,7 @@ public final class ScreenMessage extends Message<ScreenMessage, ScreenMessage.Bu
     }
 
     @Override
-    public ScreenMessage decode(MessageReader reader) throws IOException {
+    public ScreenMessage decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       long token = reader.beginMessage();
       int tag;
@@ -160,7 +159,7 @@ public final class ScreenMessage extends Message<ScreenMessage, ScreenMessage.Bu
       Builder builder = value.newBuilder();
       // Each element loses its own unknown fields through ScreenData's redact, and then this
       // message's unknown fields are dropped too.
-      ProtoLists.redactElements(builder.data, ScreenData.ADAPTER);
+      Internal.redactElements(builder.data, ScreenData.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }
