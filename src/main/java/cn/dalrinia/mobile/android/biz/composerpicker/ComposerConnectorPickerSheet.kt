@@ -5,26 +5,28 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
-import cn.dalrinia.mobile.android.base.designsystem.sheet.attachPage
+import cn.dalrinia.mobile.android.base.designsystem.sheet.applyBackground
 import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale
 import cn.dalrinia.mobile.android.biz.connector.configure.ConnectorConfigurePage
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorAuthState
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorNoticeGate
-import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorPageDisplay
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorTabDisplay
 import cn.dalrinia.mobile.android.biz.connector.contract.failureMessageRes
 import cn.dalrinia.mobile.android.biz.connector.contract.localizeScreen
 import cn.dalrinia.mobile.android.biz.connector.contract.noticeMessageRes
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.ConnectorsPageState
 import com.alibaba.dalrinia.core.ConnectorsLanguage
+import unnamed.BackgroundStyle
 import unnamed.CatalogPhase
 import unnamed.CompactSheetDialog
 import unnamed.ConnectorConfigureDisplay
 import unnamed.ConnectorHomeDisplay
-import unnamed.ConnectorNotice
+import unnamed.ConnectorNoticeDisplay as ConnectorNotice
 import unnamed.ConnectorService
+import unnamed.ConnectorSnapshotDisplay as ConnectorPageDisplay
 import unnamed.ConnectorSnapshotTranslator
 import unnamed.ConnectorView
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -45,14 +47,16 @@ internal class ComposerConnectorPickerSheet(
         onPickComplete,
         onCancel,
     )
+    // The page state's own constructor: loader, render on each state, no retry hook, unkeyed
+    // (the list opens with Refresh), and the locale mapping applied to every state.
     private val pageState = ConnectorsPageState(
-        scope = connectorScope,
-        connectorServiceFactory = connectorServiceFactory,
-        onReRender = ::render,
-        onClose = {},
-        shouldReloadWhenVisible = true,
-        activeWorkspaceId = activeWorkspaceId,
-        localize = { display -> localizeScreen(context, display) },
+        connectorScope,
+        connectorServiceFactory,
+        ::render,
+        {},
+        false,
+        null,
+        { display -> localizeScreen(context, display) },
     )
     private val reloadRunnable = Runnable {
         if (!dismissed) pageState.rerender()
@@ -68,7 +72,7 @@ internal class ComposerConnectorPickerSheet(
     init {
         // Page in more connectors once the list is scrolled to its end.
         panel.onScrollBottom = {
-            val state = pageState.currentDisplay.home
+            val state = pageState.currentState().home
             if (state.phase == CatalogPhase.Loaded && state.hasMore && !state.loadingMore && !state.refreshing) {
                 pageState.loadMore()
             }
@@ -88,9 +92,9 @@ internal class ComposerConnectorPickerSheet(
         AndroidAppLocale.addObserver(reloadRunnable)
         // A stored locale tag takes precedence. If none is stored or it does not parse, the
         // default connectors language is used.
-        val language = AndroidAppLocale.readStoredTag(context)?.let { tag ->
-            ConnectorSnapshotTranslator.parseLanguage(tag)
-        } ?: ConnectorSnapshotTranslator.connectorsLanguage()
+        val language = AndroidAppLocale.resolveTag(context)?.let { tag ->
+            ConnectorSnapshotTranslator.INSTANCE.resolveLanguage(tag)
+        } ?: ConnectorSnapshotTranslator.INSTANCE.resolveLanguage(Locale.getDefault().toLanguageTag())
         pageState.activate(language)
     }
 
@@ -123,7 +127,7 @@ internal class ComposerConnectorPickerSheet(
     }
 
     fun markPanelReady() {
-        panel.panelReady = true
+        panel.tinted = true
     }
 
     private fun render(display: ConnectorPageDisplay) {
@@ -148,7 +152,7 @@ internal class ComposerConnectorPickerSheet(
         configPage.bind(configure, rowCallback)
         val compactDialog = CompactSheetDialog(context, configPage)
         compactDialog.setContentView(configPage)
-        compactDialog.setOnShowListener { attachPage(compactDialog, configPage) }
+        compactDialog.setOnShowListener { applyBackground(compactDialog, configPage, BackgroundStyle.MATERIAL) }
         compactDialog.setOnDismissListener {
             (configPage.parent as? ViewGroup)?.removeView(configPage)
             // A dialog that has already been replaced or closed leaves the state alone.
@@ -170,19 +174,20 @@ internal class ComposerConnectorPickerSheet(
         when (val phase = p.phase) {
             CatalogPhase.Loading -> panel.showLoading()
             CatalogPhase.Empty -> panel.showStatus(false, context.getText(R.string.composer_extension_picker_connectors_empty), null)
-            is CatalogPhase.Failed -> panel.showStatus(false, context.getText(phase.reason.failureMessageRes())) { pageState.close() }
+            is CatalogPhase.Failed -> panel.showStatus(false, context.getText(failureMessageRes(phase.reason))) { pageState.close() }
             CatalogPhase.Loaded -> renderInstalled(p)
+            else -> Unit
         }
     }
 
     private fun renderInstalled(p: ConnectorHomeDisplay) {
-        panel.addSectionTitle(context.getString(R.string.connector_tab_installed, p.installedCount))
+        panel.addSectionTitle(context.getString(R.string.connector_tab_installed, p.totalCount))
         val rows = p.groups.flatMap { group -> group.rows }
         // Drops cached views for connectors no longer listed. Surviving views are reused by
         // connectorId.
-        rowViews.keys.retainAll(rows.mapTo(linkedSetOf()) { row -> row.connectorId })
+        rowViews.keys.retainAll(rows.mapTo(linkedSetOf()) { row -> row.id })
         rows.forEachIndexed { index, row ->
-            val view = rowViews.getOrPut(row.connectorId) { ComposerConnectorPickerRowView(context) }
+            val view = rowViews.getOrPut(row.id) { ComposerConnectorPickerRowView(context) }
             (view.parent as? LinearLayout)?.removeView(view)
             // Only rows after the first get top spacing.
             view.bind(row, rowCallback, index > 0)
@@ -212,7 +217,7 @@ internal class ComposerConnectorPickerSheet(
     private fun showNotice(notice: ConnectorNotice?) {
         // Only a notice the gate accepts produces a toast. Otherwise nothing is shown.
         val accepted = noticeGate.acceptIfNewer(notice) ?: return
-        val type = when (accepted.kind) {
+        val type = when (accepted.state) {
             is ConnectorAuthState.SuccessState, is ConnectorAuthState.IdleState,
             is ConnectorAuthState.StoppedState, is ConnectorAuthState.DisconnectedState,
             is ConnectorAuthState.ReadyState -> QWToast.Type.SUCCESS
@@ -221,8 +226,10 @@ internal class ComposerConnectorPickerSheet(
             is ConnectorAuthState.CancelledState -> QWToast.Type.ERROR
 
             is ConnectorAuthState.RefreshingState, is ConnectorAuthState.LoadingState -> QWToast.Type.INFO
+            // ConnectorAuthState is a Java class: Kotlin cannot see that the cases above are all.
+            else -> QWToast.Type.INFO
         }
-        panel.showToast(context.getText(accepted.kind.noticeMessageRes()), type)
+        panel.showToast(context.getText(noticeMessageRes(accepted.state)), type)
     }
 
     /**
@@ -231,9 +238,9 @@ internal class ComposerConnectorPickerSheet(
     private class StateCallbackBridge(private val pageState: ConnectorsPageState) : ConnectorView {
         override fun showLoading() = pageState.showLoading()
         override fun hideLoading() = pageState.hideLoading()
-        override fun showError(message: String?) = pageState.showError(message)
+        override fun showError(message: String?) = pageState.showError(message.orEmpty())
         override fun showTabDisplay(display: ConnectorTabDisplay) = pageState.showTabDisplay(display)
-        override fun selectTab(tabId: String) = pageState.startConfigure(tabId, showTabSwitchLoading = false)
+        override fun selectTab(tabId: String) = pageState.startConfigure(tabId, forConfigure = false)
         override fun updateStatus(connectorId: String, success: Boolean) = pageState.updateStatus(connectorId, success)
         override fun updateParams(connectorId: String, params: Map<String, String>) = pageState.updateParams(connectorId, params)
         override fun onRetry() = pageState.onRetry()
