@@ -54,7 +54,7 @@ public class ConfAudioProcessor {
 
     public void destroy() {
         // unregister device listener
-        AudioDeviceManager.Companion.getInstance().removeDeviceCallback(audioCallback);
+        AudioDeviceManager.getInstance().removeListener(audioCallback);
 
         // Both unregister helpers do nothing when nothing is registered, so calling destroy twice
         // does no harm there.
@@ -99,7 +99,7 @@ public class ConfAudioProcessor {
         // Only this check guards against a null audio config. The other methods call
         // getAudioConfig() without checking.
         boolean isAudioActive = session.getAudioConfig() != null && session.getAudioConfig().isLocalAudioEnabled()
-                && AudioDeviceManager.Companion.getInstance().isDeviceActive();
+                && AudioDeviceManager.getInstance().isDeviceActive();
         return isAudioActive;
     }
 
@@ -119,7 +119,7 @@ public class ConfAudioProcessor {
         saveAudioMode();
 
         // init audio mode & switch mode when device changed
-        AudioDeviceManager.Companion.getInstance().addDeviceCallback(audioCallback);
+        AudioDeviceManager.getInstance().addListener(audioCallback);
         int audioMode = getDefaultAudioMode();
         DDLog.info(TAG, "onRunning switch to audio mode " + audioMode);
         audioController.setAudioMode(audioMode);
@@ -168,7 +168,7 @@ public class ConfAudioProcessor {
                     }
                 }
             };
-            AudioDeviceManager.Companion.getInstance().addDeviceListener(this.deviceListener);
+            AudioDeviceManager.getInstance().addListener(this.deviceListener);
         }
     }
 
@@ -263,7 +263,7 @@ public class ConfAudioProcessor {
          */
         public final boolean enableIntelligibility() {
             boolean bRet = false;
-            if (AudioType.Speaker == AudioDeviceManager.Companion.getInstance().getCurrentAudioType() && intelligibilityActive && !intelligibilityEnabled) {
+            if (AudioType.Speaker == AudioDeviceManager.getInstance().getAudioType() && intelligibilityActive && !intelligibilityEnabled) {
                 try {
                     MoziClient2 client = session.getMoziClient();
                     if (client != null) {
@@ -361,7 +361,7 @@ public class ConfAudioProcessor {
 
     public final void unregisterDeviceListener() {
         if (deviceListener != null) {
-            AudioDeviceManager.Companion.getInstance().removeDeviceListener(deviceListener);
+            AudioDeviceManager.getInstance().removeListener(deviceListener);
             deviceListener = null;
         }
     }
@@ -375,7 +375,7 @@ public class ConfAudioProcessor {
 
     public AudioDeviceListener audioCallback = new AudioDeviceListener() {
         @Override
-        public void onDeviceChanged(final AudioDevice resultDevice) {
+        public void onCurrentDeviceUpdated(final AudioDevice resultDevice) {
             // The mode switch runs through ThreadExecutor rather than on the thread that delivers
             // the callback.
             ThreadExecutor.execute(

@@ -328,7 +328,7 @@ public abstract class BaseConfSession implements IConfSession {
         // Both type and cause must be non-null, since name() is called on each.
         DDLog.error(TAG, StringUtil.concat("setPreferAudioType, audioType: ", type.name(), "cause: ", cause.name()));
         // The preference is pushed to the device manager before any listener is told.
-        AudioDeviceManager.holder.getInstance().setPreferAudioType(type);
+        AudioDeviceManager.getInstance().setPreferAudioType(type);
         for (AudioListener listener : audioListeners) {
             if (listener != null) {
                 listener.onAudioStateChanged(type, cause);
@@ -338,7 +338,7 @@ public abstract class BaseConfSession implements IConfSession {
 
     @Override
     public AudioType getAudioType() {
-        return AudioDeviceManager.holder.getInstance().getAudioType();
+        return AudioDeviceManager.getInstance().getAudioType();
     }
 
     @Override

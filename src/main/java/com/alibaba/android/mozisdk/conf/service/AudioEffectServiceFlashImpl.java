@@ -84,7 +84,7 @@ public class AudioEffectServiceFlashImpl extends BaseService implements PlayerSe
                     musicModeOpened = false;
                     audioProcess.enableMusicMode(false, true);
 
-                    boolean bluetooth = session6.getMoziSession() != null && isBluetoothDevice(AudioDeviceManager.AudioRouteManager.getInstance().getCurrentDevice());
+                    boolean bluetooth = session6.getMoziSession() != null && isBluetoothDevice(AudioDeviceManager.getInstance().getCurrentDevice());
                     audioDevice.initAudioOptions(true, bluetooth, false, "");
                     audioDevice.switchAudioDeviceOption(0);
                 }
@@ -169,7 +169,7 @@ public class AudioEffectServiceFlashImpl extends BaseService implements PlayerSe
         audioProcess.enableMusicMode(true, true);
         // Bluetooth routing applies only when a Mozi session exists and the current route is
         // Bluetooth or A2dp.
-        boolean bluetooth = session6.getMoziSession() != null && isBluetoothDevice(AudioDeviceManager.AudioRouteManager.getInstance().getCurrentDevice());
+        boolean bluetooth = session6.getMoziSession() != null && isBluetoothDevice(AudioDeviceManager.getInstance().getCurrentDevice());
         audioDevice.initAudioOptions2(true, bluetooth, true);
     }
 }

@@ -78,7 +78,7 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
         // is set once to the current mic state.
         if (aecSwitchEnabled) {
             refreshAec();
-            AudioDeviceManager.AudioRouteManager.getInstance().addListener(this);
+            AudioDeviceManager.getInstance().addListener(this);
         } else {
             setShuffled(session7.isMicOpen());
         }
@@ -101,7 +101,7 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
         AudioProcessingCtl.postRunnable("openMusicMode", new Runnable() {
             @Override
             public void run() {
-                boolean bluetooth = session7.getMoziSession() != null && isBluetoothDevice(AudioDeviceManager.AudioRouteManager.getInstance().getCurrentDevice());
+                boolean bluetooth = session7.getMoziSession() != null && isBluetoothDevice(AudioDeviceManager.getInstance().getCurrentDevice());
                 audioDevice.initAudioOptions(true, bluetooth, true, "");
                 audioDevice.switchAudioDeviceOption(0);
             }
@@ -234,7 +234,7 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
         // Returns true only with the switch on. A wired headset always counts. Bluetooth counts
         // only when the ROM key allows it, and A2dp never counts.
         if (aecSwitchEnabled) {
-            AudioDevice audioDevice = AudioDeviceManager.AudioRouteManager.getInstance().getCurrentDevice();
+            AudioDevice audioDevice = AudioDeviceManager.getInstance().getCurrentDevice();
             if (audioDevice != null &&
                     (audioDevice.getType() == AudioType.WiredHeadset ||
                             (audioDevice.getType() == AudioType.Bluetooth && isAecOnRomEnabled()))) {
@@ -251,7 +251,7 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
             session7.getHostMember().removeStateChangeListener(this);
         }
         if (aecSwitchEnabled) {
-            AudioDeviceManager.AudioRouteManager.getInstance().removeListener(this);
+            AudioDeviceManager.getInstance().removeListener(this);
         }
     }
 
@@ -282,17 +282,17 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
     }
 
     @Override
-    public void onAudioRouteChanged(AudioDevice current) {
+    public void onCurrentDeviceUpdated(AudioDevice current) {
         refreshAec();
     }
 
     @Override
-    public void onAudioDeviceConnected(AudioDevice device) {
+    public void onDeviceConnected(AudioDevice device) {
 
     }
 
     @Override
-    public void onAudioDeviceDisconnected(AudioDevice device) {
+    public void onDeviceDisconnected(AudioDevice device) {
 
     }
 
@@ -321,7 +321,7 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
             AudioProcessingCtl.postRunnable("closeMusicMode", new Runnable() {
                 @Override
                 public void run() {
-                    boolean bluetooth = session7.getMoziSession() != null && isBluetoothDevice(AudioDeviceManager.AudioRouteManager.getInstance().getCurrentDevice());
+                    boolean bluetooth = session7.getMoziSession() != null && isBluetoothDevice(AudioDeviceManager.getInstance().getCurrentDevice());
                     audioDevice.initAudioOptions(true, bluetooth, false, "");
                     audioDevice.switchAudioDeviceOption(0);
                 }

@@ -145,7 +145,7 @@ public class AudioDeviceEnergyMonitor extends MoziComponent {
     }
 
     public final void reportOnAudioTypeChange() {
-        if (AudioDeviceManager.holder.getInstance().getAudioType() == audioType) {
+        if (AudioDeviceManager.getInstance().getAudioType() == audioType) {
             return;
         }
         reportStats();
@@ -168,10 +168,10 @@ public class AudioDeviceEnergyMonitor extends MoziComponent {
      * If no device is selected, the name of the previous device is kept.
      */
     public final void refreshAudioInfo() {
-        this.audioType = AudioDeviceManager.holder.getInstance().getAudioType();
-        AudioDeviceManager manager = AudioDeviceManager.holder.instance;
-        if (manager.getSelectedDevice() != null) {
-            this.audioName = manager.getSelectedDevice().getName();
+        this.audioType = AudioDeviceManager.getInstance().getAudioType();
+        AudioDeviceManager manager = AudioDeviceManager.getInstance();
+        if (manager.getCurrentDevice() != null) {
+            this.audioName = manager.getCurrentDevice().getName();
         }
     }
 

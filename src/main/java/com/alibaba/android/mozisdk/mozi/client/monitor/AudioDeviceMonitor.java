@@ -57,25 +57,25 @@ public class AudioDeviceMonitor implements AudioDeviceListener {
     }
 
     public void register() {
-        AudioDeviceManager.holder.getInstance().addListener(this);
-        updateDevice(AudioDeviceManager.holder.instance.getSelectedDevice());
+        AudioDeviceManager.getInstance().addListener(this);
+        updateDevice(AudioDeviceManager.getInstance().getCurrentDevice());
     }
 
     public void unregister() {
-        AudioDeviceManager.holder.getInstance().removeListener(this);
+        AudioDeviceManager.getInstance().removeListener(this);
     }
 
     @Override
-    public void onDeviceSelected(AudioDevice device) {
+    public void onCurrentDeviceUpdated(AudioDevice device) {
         updateDevice(device);
     }
 
     @Override
-    public void onAudioDeviceAdded(AudioDevice device) {
+    public void onDeviceConnected(AudioDevice device) {
     }
 
     @Override
-    public void onAudioDeviceRemoved(AudioDevice device) {
+    public void onDeviceDisconnected(AudioDevice device) {
     }
 
 }

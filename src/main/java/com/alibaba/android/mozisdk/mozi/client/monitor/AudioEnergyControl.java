@@ -186,7 +186,7 @@ public class AudioEnergyControl {
         });
 
         // register audio device listener
-        AudioDeviceManager.Companion.getInstance().addListener(deviceListener);
+        AudioDeviceManager.getInstance().addListener(deviceListener);
     }
 
     /**
@@ -576,7 +576,7 @@ public class AudioEnergyControl {
         switchStrategy = strategy;
 
         // get current bluetooth status
-        final boolean isBluetooth = isBluetoothDevice(AudioDeviceManager.Companion.getInstance().getCurrentDevice());
+        final boolean isBluetooth = isBluetoothDevice(AudioDeviceManager.getInstance().getCurrentDevice());
 
         // init audio device option
         ThreadExecutor.execute(new Runnable() {
@@ -676,7 +676,7 @@ public class AudioEnergyControl {
         }
 
         // unregister audio device listeners
-        AudioDeviceManager.Companion.getInstance().removeListener(
+        AudioDeviceManager.getInstance().removeListener(
             deviceListener);
 
         // cleat audio prefer option

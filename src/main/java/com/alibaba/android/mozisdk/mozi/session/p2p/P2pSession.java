@@ -251,10 +251,10 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         if (startCause != null) {
             setCause(startCause);
             if (this.cause != IConfSession.ConfCause.Incoming) {
-                this.audioRoute = AudioDeviceManager.AudioRouteManager.getInstance().getRoute(confInfo.isReceiverMode() ? AudioType.Receiver : AudioType.Speaker);
+                this.audioRoute = AudioDeviceManager.getInstance().getRoute(confInfo.isReceiverMode() ? AudioType.Receiver : AudioType.Speaker);
             }
         } else {
-            this.audioRoute = AudioDeviceManager.AudioRouteManager.getInstance().getRoute(confInfo.isReceiverMode() ? AudioType.Receiver : AudioType.Speaker);
+            this.audioRoute = AudioDeviceManager.getInstance().getRoute(confInfo.isReceiverMode() ? AudioType.Receiver : AudioType.Speaker);
         }
         this.stateReporter = new ConfCallStats(this);
         this.members = new ConfSessionMembers();
@@ -1676,7 +1676,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 // Incoming sessions take no audio route in the constructor, so they get one here
                 // on first media.
                 if (P2pSession.this.audioRoute == null) {
-                    P2pSession.this.audioRoute = AudioDeviceManager.AudioRouteManager.getInstance().getRoute(P2pSession.this.confInfo.isReceiverMode() ? AudioType.Receiver : AudioType.Speaker);
+                    P2pSession.this.audioRoute = AudioDeviceManager.getInstance().getRoute(P2pSession.this.confInfo.isReceiverMode() ? AudioType.Receiver : AudioType.Speaker);
                 }
                 DDLog.info(P2pSession.LOG_TAG, "enableAudioPlay for onMediaReady");
                 P2pSession.this.setVideoMuted(true);

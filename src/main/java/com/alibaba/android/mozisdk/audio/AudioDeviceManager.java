@@ -1,0 +1,246 @@
+package com.alibaba.android.mozisdk.audio;
+
+import android.content.Context;
+
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.conf.AudioType;
+import com.alibaba.android.mozisdk.utils.DDLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.AudioDeviceListener;
+
+/**
+ * Picks the conference's audio output among the devices that are there: the built-in speaker and
+ * receiver, and a plugged wired headset. A connected headset wins over the built-in devices; among
+ * the built-in ones the preferred type (speaker unless set) is used. Devices are watched while at
+ * least one route is held (a call holds one from start to end); listeners hear of the current
+ * device and of devices coming and going.
+ */
+public final class AudioDeviceManager implements AudioDetector.Listener {
+    private static final String TAG = "AudioDeviceManager";
+
+    /** How the bluetooth detector works: checked in the background, reconnected on refresh. */
+    public static final class Config {
+        public boolean async = true;
+        public boolean refreshEnabled = true;
+    }
+
+    /** A hold on the audio routing: devices are watched and routed until it is released. */
+    public final class AudioRoute {
+        public final AudioType type;
+        private boolean released;
+
+        AudioRoute(AudioType type) {
+            this.type = type;
+        }
+
+        public void release() {
+            synchronized (AudioDeviceManager.this) {
+                if (released) {
+                    return;
+                }
+                released = true;
+                routes.remove(this);
+                if (routes.isEmpty()) {
+                    stopRouting();
+                }
+            }
+        }
+    }
+
+    private static volatile AudioDeviceManager instance;
+
+    public static AudioDeviceManager getInstance() {
+        if (instance == null) {
+            synchronized (AudioDeviceManager.class) {
+                if (instance == null) {
+                    instance = new AudioDeviceManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private final List<AudioDeviceListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<AudioRoute> routes = new ArrayList<>();
+    private final List<AudioDevice> devices = new ArrayList<>();
+    private final List<AudioDetector> detectors = new ArrayList<>();
+    private AudioType preferType = AudioType.Speaker;
+    private AudioDevice currentDevice;
+    private boolean deviceActive;
+
+    private AudioDeviceManager() {
+    }
+
+    public void addListener(AudioDeviceListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(AudioDeviceListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Holds the routing for a call that starts on the given built-in type. */
+    public synchronized AudioRoute getRoute(AudioType type) {
+        AudioRoute route = new AudioRoute(type);
+        if (type == AudioType.Speaker || type == AudioType.Receiver) {
+            preferType = type;
+        }
+        routes.add(route);
+        if (routes.size() == 1) {
+            startRouting();
+        } else {
+            selectDevice();
+        }
+        return route;
+    }
+
+    public synchronized void setPreferAudioType(AudioType type) {
+        if (type == null || type == AudioType.None) {
+            return;
+        }
+        preferType = type;
+        if (!routes.isEmpty()) {
+            selectDevice();
+        }
+    }
+
+    public synchronized AudioDevice getCurrentDevice() {
+        return currentDevice;
+    }
+
+    /** The type of the current device, None while no call routes audio. */
+    public synchronized AudioType getAudioType() {
+        return currentDevice != null ? currentDevice.getType() : AudioType.None;
+    }
+
+    /** The devices there now, each with its type. */
+    public synchronized List<AudioDevice> getAllAudioTypes() {
+        return new ArrayList<>(devices);
+    }
+
+    /** Whether the current device took the route. */
+    public synchronized boolean isDeviceActive() {
+        return currentDevice != null && deviceActive;
+    }
+
+    private void startRouting() {
+        Context context = ConfEngine.getEngine().getContext();
+        if (context == null) {
+            DDLog.error(TAG, "no context: the engine is not initialized");
+            return;
+        }
+        devices.add(new SpeakerAudioDevice(context));
+        devices.add(new ReceiverAudioDevice(context));
+        WiredHeadsetDetector wired = new WiredHeadsetDetector(context);
+        wired.setListener(this);
+        detectors.add(wired);
+        wired.start();
+        selectDevice();
+    }
+
+    private void stopRouting() {
+        for (AudioDetector detector : detectors) {
+            detector.setListener(null);
+            detector.stop();
+        }
+        detectors.clear();
+        devices.clear();
+        setCurrentDevice(null);
+    }
+
+    private void selectDevice() {
+        AudioDevice preferred = null;
+        AudioDevice external = null;
+        for (AudioDevice device : devices) {
+            if (device.isActiveDisabled()) {
+                continue;
+            }
+            if (device.getType() == preferType && preferred == null) {
+                preferred = device;
+            }
+            if (device.getType() != AudioType.Speaker && device.getType() != AudioType.Receiver
+                    && external == null) {
+                external = device;
+            }
+        }
+        AudioDevice next = preferred;
+        if (external != null && (next == null || next.getType() == AudioType.Speaker
+                || next.getType() == AudioType.Receiver)) {
+            next = external;
+        }
+        setCurrentDevice(next);
+    }
+
+    private void setCurrentDevice(final AudioDevice next) {
+        if (next == currentDevice) {
+            return;
+        }
+        if (currentDevice != null) {
+            currentDevice.deactivate();
+        }
+        currentDevice = next;
+        deviceActive = false;
+        if (next != null) {
+            next.activate(new AudioDevice.AudioDeviceListener() {
+                @Override
+                public void onActivated(AudioDevice device) {
+                    synchronized (AudioDeviceManager.this) {
+                        deviceActive = device == currentDevice;
+                    }
+                }
+
+                @Override
+                public void onActivateFail() {
+                    DDLog.error(TAG, "activate failed: " + next.getName());
+                }
+            });
+        }
+        for (AudioDeviceListener listener : listeners) {
+            listener.onCurrentDeviceUpdated(next);
+        }
+    }
+
+    @Override
+    public void onDetectorChanged() {
+        synchronized (this) {
+            selectDevice();
+        }
+    }
+
+    @Override
+    public void onDeviceAdded(AudioDevice device) {
+        synchronized (this) {
+            if (!devices.contains(device)) {
+                devices.add(device);
+            }
+            selectDevice();
+        }
+        for (AudioDeviceListener listener : listeners) {
+            listener.onDeviceConnected(device);
+        }
+    }
+
+    @Override
+    public void onDeviceUpdated(AudioDevice device) {
+        synchronized (this) {
+            selectDevice();
+        }
+    }
+
+    @Override
+    public void onDeviceRemoved(AudioDevice device) {
+        synchronized (this) {
+            devices.remove(device);
+            selectDevice();
+        }
+        for (AudioDeviceListener listener : listeners) {
+            listener.onDeviceDisconnected(device);
+        }
+    }
+}
