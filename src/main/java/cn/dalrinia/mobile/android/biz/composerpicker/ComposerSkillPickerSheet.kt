@@ -18,7 +18,7 @@ import com.alibaba.dalrinia.core.SkillRowAction
 import unnamed.ComposerStateMapper
 import unnamed.ReferenceKey
 import unnamed.SkillListState
-import unnamed.SkillMarketPageState
+import unnamed.SkillMarketState as SkillMarketPageState
 import unnamed.SkillMarketSnapshot
 import unnamed.SkillUseReference
 import unnamed.closeResource
@@ -39,19 +39,20 @@ internal class ComposerSkillPickerSheet(
         onSelect,
         onDismiss,
     )
+    // The holder's own constructor: the use template is the default skill prompt (as the skills
+    // page passes it), the filter accepts or rejects a pending use, a delivered use closes the panel.
     private val marketState: SkillMarketStateHolder = SkillMarketStateHolder(
-        sessionProvider = sessionProvider,
-        sessionId = sessionId,
-        onUse = ::acceptReference,
-        onNavigated = {
+        sessionProvider,
+        context.getString(R.string.skills_use_default_prompt),
+        ::acceptReference,
+        {
             suppressed = true
             panel.dismissDialog()
         },
-        allowListRetry = true,
     )
 
     private var pageSubscription: AutoCloseable? = null
-    private var lastNoticeId: ULong? = null
+    private var lastNoticeId: Long? = null
     private val rowViews: LinkedHashMap<ReferenceKey, ComposerSkillPickerRowView> = linkedMapOf()
     private var installRowReported: Boolean = false
     private var suppressed: Boolean = false
@@ -141,7 +142,7 @@ internal class ComposerSkillPickerSheet(
         val list = snapshot?.list
         // When refresh is not allowed, the empty state replaces everything and no status, list or
         // notice is applied.
-        if (!ComposerStateMapper.INSTANCE.allowsRefresh(list, state.failed)) {
+        if (!ComposerStateMapper.INSTANCE.allowsRefresh(list, state.unavailable)) {
             panel.showEmptyState(
                 QWDesignAsset.QW_ICON_TAB_SKILLS,
                 R.string.composer_extension_picker_skills_empty,
@@ -150,10 +151,10 @@ internal class ComposerSkillPickerSheet(
         }
         // Main content is shown only on failure or once a snapshot exists whose list is not
         // pending, so the shell keeps its loading state otherwise.
-        if (state.failed || (snapshot != null && list?.phase !is ChatResult.Pending<*>)) {
+        if (state.unavailable || (snapshot != null && list?.phase !is ChatResult.Pending)) {
             panel.showMainContent()
         }
-        if (state.failed) {
+        if (state.unavailable) {
             panel.showStatus(false, context.getText(R.string.skills_failure_service)) {
                 marketState.resumeLoading()
             }
@@ -168,7 +169,7 @@ internal class ComposerSkillPickerSheet(
     }
 
     private fun renderList(state: SkillListState) {
-        // Only IncompleteStream reaches renderRows; Succeeded returns without touching the rows.
+        // Only Idle (the loaded list) reaches renderRows; Cancelled returns without touching the rows.
         when (val phase = state.phase) {
             is ChatResult.Pending -> {
                 panel.showLoading()
@@ -176,14 +177,14 @@ internal class ComposerSkillPickerSheet(
             }
 
             is ChatResult.Failed -> {
-                panel.showStatus(false, context.getText(failureMessageRes(phase.cause.kind))) {
+                panel.showStatus(false, context.getText(failureMessageRes(phase.failure.kind))) {
                     marketState.requestRetry(SkillRetryTarget.FIRST_PAGE)
                 }
                 return
             }
 
-            is ChatResult.Succeeded -> return
-            is ChatResult.IncompleteStream -> {}
+            is ChatResult.Cancelled -> return
+            else -> {}
         }
         renderRows(state)
     }
@@ -243,6 +244,6 @@ internal class ComposerSkillPickerSheet(
     }
 
     fun markSticky() {
-        panel.isTintedElevation = true
+        panel.tinted = true
     }
 }
