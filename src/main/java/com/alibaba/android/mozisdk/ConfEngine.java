@@ -212,12 +212,12 @@ public abstract class ConfEngine {
     public abstract void joinConf(JoinConfRequest request, ResultCallback6<IConfSession> callback);
 
     /**
-     * 通过会议链接加入
+     * 结束会议
      *
-     * @param confIdHolder 包含会议 ID 的文本持有者
-     * @param callback 加入结果回调
+     * @param confIdHolder 会议 ID (text) 与结束原因 (label)
+     * @param callback 结束结果回调
      */
-    public abstract void joinByLink(TextHolder confIdHolder, ResultCallback6 callback);
+    public abstract void closeConf(TextHolder confIdHolder, ResultCallback6 callback);
 
     /**
      * 重新挂接会话（旧接口）

@@ -5,8 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.android.mcs.hook.McsHook;
-import com.alibaba.android.mozisdk.audio.AudioRouteManager;
-import com.alibaba.android.mozisdk.audio.route.BluetoothConfig;
+import com.alibaba.android.mozisdk.audio.AudioDeviceManager;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
@@ -246,7 +245,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
     }
 
     public final void applyEngineConfig(Context context) {
-        AudioRouteManager.getInstance().init(context, new BluetoothConfig(
+        AudioDeviceManager.getInstance().init(context, new AudioDeviceManager.Config(
             engineConfig.getProperty(EngineConfig.GrayKey.USE_BLUETOOTH_DETECTOR_V3),
             engineConfig.getProperty(EngineConfig.GrayKey.OPT_BLUETOOTH_BUGFIX_250828),
             engineConfig.getProperty(EngineConfig.GrayKey.OPT_BLUETOOTH_BUGFIX_260115)
@@ -611,7 +610,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
     }
 
     @Override
-    public void joinByLink(final TextHolder link, final ResultCallback6 callback) {
+    public void closeConf(final TextHolder link, final ResultCallback6 callback) {
         sessionFactory.joinConferenceSession(link, activeConf, callback);
     }
 

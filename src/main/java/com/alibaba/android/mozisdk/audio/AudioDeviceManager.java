@@ -2,7 +2,6 @@ package com.alibaba.android.mozisdk.audio;
 
 import android.content.Context;
 
-import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
@@ -16,38 +15,25 @@ import unnamed.AudioDeviceListener;
  * Picks the conference's audio output among the devices that are there: the built-in speaker and
  * receiver, and a plugged wired headset. A connected headset wins over the built-in devices; among
  * the built-in ones the preferred type (speaker unless set) is used. Devices are watched while at
- * least one route is held (a call holds one from start to end); listeners hear of the current
- * device and of devices coming and going.
+ * least one AudioRoute is held (a call holds one from start to end); listeners hear of the current
+ * device and of devices coming and going. The engine calls init with the application context.
  */
 public final class AudioDeviceManager implements AudioDetector.Listener {
     private static final String TAG = "AudioDeviceManager";
 
-    /** How the bluetooth detector works: checked in the background, reconnected on refresh. */
+    /**
+     * The engine's bluetooth switches (gray keys): the newer detector, its first check in the
+     * background, reconnecting when the route is refreshed.
+     */
     public static final class Config {
-        public boolean async = true;
-        public boolean refreshEnabled = true;
-    }
+        public final boolean detectorV3;
+        public final boolean async;
+        public final boolean refreshEnabled;
 
-    /** A hold on the audio routing: devices are watched and routed until it is released. */
-    public final class AudioRoute {
-        public final AudioType type;
-        private boolean released;
-
-        AudioRoute(AudioType type) {
-            this.type = type;
-        }
-
-        public void release() {
-            synchronized (AudioDeviceManager.this) {
-                if (released) {
-                    return;
-                }
-                released = true;
-                routes.remove(this);
-                if (routes.isEmpty()) {
-                    stopRouting();
-                }
-            }
+        public Config(boolean detectorV3, boolean async, boolean refreshEnabled) {
+            this.detectorV3 = detectorV3;
+            this.async = async;
+            this.refreshEnabled = refreshEnabled;
         }
     }
 
@@ -72,7 +58,16 @@ public final class AudioDeviceManager implements AudioDetector.Listener {
     private AudioDevice currentDevice;
     private boolean deviceActive;
 
+    private Context context;
+    private Config config;
+
     private AudioDeviceManager() {
+    }
+
+    /** The engine hands over the application context and its bluetooth switches at start. */
+    public synchronized void init(Context context, Config config) {
+        this.context = context.getApplicationContext();
+        this.config = config;
     }
 
     public void addListener(AudioDeviceListener listener) {
@@ -87,10 +82,15 @@ public final class AudioDeviceManager implements AudioDetector.Listener {
 
     /** Holds the routing for a call that starts on the given built-in type. */
     public synchronized AudioRoute getRoute(AudioType type) {
-        AudioRoute route = new AudioRoute(type);
         if (type == AudioType.Speaker || type == AudioType.Receiver) {
             preferType = type;
         }
+        return getDefaultRoute();
+    }
+
+    /** Holds the routing for a call that keeps the preferred type. */
+    public synchronized AudioRoute getDefaultRoute() {
+        AudioRoute route = new AudioRoute(preferType);
         routes.add(route);
         if (routes.size() == 1) {
             startRouting();
@@ -129,8 +129,13 @@ public final class AudioDeviceManager implements AudioDetector.Listener {
         return currentDevice != null && deviceActive;
     }
 
+    synchronized void release(AudioRoute route) {
+        if (routes.remove(route) && routes.isEmpty()) {
+            stopRouting();
+        }
+    }
+
     private void startRouting() {
-        Context context = ConfEngine.getEngine().getContext();
         if (context == null) {
             DDLog.error(TAG, "no context: the engine is not initialized");
             return;

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.audio.AudioManagerCompat;
-import com.alibaba.android.mozisdk.audio.AudioRouteManager;
+import com.alibaba.android.mozisdk.audio.AudioDeviceManager;
 import com.alibaba.android.mozisdk.conf.AudioInputState;
 import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.conf.ConfMember;
@@ -276,7 +276,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
             pstnStartState = PhoneStateService.CALL_STATE_IDLE;
 
             if (savedAudioType != null) {
-                AudioRouteManager.Holder.getInstance().setAudioType(savedAudioType);
+                AudioDeviceManager.getInstance().setPreferAudioType(savedAudioType);
                 // Speaker and Bluetooth are set now and set again 2 s later by
                 // scheduleRestoreAudioType, as long as the route still reads the same.
                 if (savedAudioType == AudioType.Speaker || savedAudioType == AudioType.Bluetooth) {
@@ -325,7 +325,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
             pstnInterrupted = true;
             // The route is captured only on entry, so RINGING followed by OFFHOOK keeps the route
             // from before the call.
-            savedAudioType = AudioRouteManager.Holder.getInstance().getAudioType();
+            savedAudioType = AudioDeviceManager.getInstance().getAudioType();
         }
         // Ringing alone never toggles the camera. Only the first OFFHOOK of an episode does,
         // because only exitPstnMode returns pstnStartState to IDLE.
@@ -630,10 +630,10 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
                 if (isDestroyed()) {
                     return;
                 }
-                AudioType current = AudioRouteManager.Holder.getInstance().getAudioType();
+                AudioType current = AudioDeviceManager.getInstance().getAudioType();
                 // A route changed by someone else within the 2 s is left as it is.
                 if (current == toRestore) {
-                    AudioRouteManager.Holder.INSTANCE.setAudioType(toRestore);
+                    AudioDeviceManager.getInstance().setPreferAudioType(toRestore);
                 }
             }
         }, 2000L);

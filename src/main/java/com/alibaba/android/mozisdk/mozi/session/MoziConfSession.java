@@ -14,7 +14,7 @@ import com.alibaba.android.mozisdk.TrackType;
 import com.alibaba.android.mozisdk.api.ResolutionLevel;
 import com.alibaba.android.mozisdk.api.VideoQuality;
 import com.alibaba.android.mozisdk.audio.AudioRoute;
-import com.alibaba.android.mozisdk.audio.AudioRouteManager;
+import com.alibaba.android.mozisdk.audio.AudioDeviceManager;
 import com.alibaba.android.mozisdk.conf.AudioInputState;
 import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.conf.BaseConfSession;
@@ -822,10 +822,10 @@ public class MoziConfSession extends BaseConfSession
      */
     public final AudioRoute createAudioDevice() {
         if (mConfInfo.isA1Conf()) {
-            return AudioRouteManager.getInstance().getDefaultRoute();
+            return AudioDeviceManager.getInstance().getDefaultRoute();
         }
         AudioType type = mConfInfo.isReceiverMode() ? AudioType.Receiver : AudioType.Speaker;
-        return AudioRouteManager.getInstance().getRoute(type);
+        return AudioDeviceManager.getInstance().getRoute(type);
     }
 
     @Override

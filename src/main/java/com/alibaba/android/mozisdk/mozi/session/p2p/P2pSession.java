@@ -8,6 +8,7 @@ import com.alibaba.android.mozisdk.EngineConfig;
 import com.alibaba.android.mozisdk.EngineType;
 import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.audio.AudioDeviceManager;
+import com.alibaba.android.mozisdk.audio.AudioRoute;
 import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.conf.BaseConfSession;
 import com.alibaba.android.mozisdk.conf.ConfCommand;
@@ -193,7 +194,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      */
     public RemoteStream3 remoteStream = null;
     public CreateConfRequest createConfRequest;
-    public AudioDeviceManager.AudioRoute audioRoute;
+    public AudioRoute audioRoute;
     public int localEndCode;
     public CallSessionFileRotatingLogSink logSink;
     public MoziCoreGetVoipInfoResultModel voipInfo;
