@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.Unreachable;
 import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
-import unnamed.ChatPlanData;
+import unnamed.ChatPlan;
 import unnamed.ChatPlanEntry;
 import kotlin.Unit;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -98,7 +98,7 @@ public final class ChatPlanCardView extends LinearLayout {
      * Bit 0x4 of n marks the third argument as omitted, so the file opener falls back to null.
      * Other bits and o are ignored.
      */
-    public static void bindDefaults$default(final ChatPlanCardView chatPlanCardView, final ChatPlanData chatPlanData, final boolean b, Function1 function1, final Function0 function2, int n, final Object o) {
+    public static void bindDefaults$default(final ChatPlanCardView chatPlanCardView, final ChatPlan chatPlanData, final boolean b, Function1 function1, final Function0 function2, int n, final Object o) {
         if ((n & 0x4) != 0x0) {
             function1 = null;
         }
@@ -204,7 +204,7 @@ public final class ChatPlanCardView extends LinearLayout {
      * Rebinds the whole card. The third argument opens an entry's file and may be null. The fourth
      * is called when the header is tapped.
      */
-    public final void bind(@bn8 final ChatPlanData chatPlanData, final boolean b, @yo8 final Function1<? super String, Unit> function1, @bn8 final Function0<Unit> function2) {
+    public final void bind(@bn8 final ChatPlan chatPlanData, final boolean b, @yo8 final Function1<? super String, Unit> function1, @bn8 final Function0<Unit> function2) {
         // An active plan is always shown expanded and cannot be collapsed
         final boolean b2 = chatPlanData.state == ChatPlanState.ACTIVE;
         int n;

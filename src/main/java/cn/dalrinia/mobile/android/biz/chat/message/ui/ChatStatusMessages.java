@@ -16,6 +16,6 @@ public final class ChatStatusMessages {
 
     @NonNull3
     public static final ChatSessionStatusView.Presentation failedMetadataState() {
-        return new ChatSessionStatusView.Presentation(R.string.chat_message_metadata_failed, new ChatSessionStatusView.Visual.Icon2(R.drawable.qw_chat_status_connection_recovery), 0, null, 0, 0, Integer.valueOf(R.string.common_retry), 0, false, 444, null);
+        return new ChatSessionStatusView.Presentation(R.string.chat_message_metadata_failed, new ChatSessionStatusView.Visual.Icon(R.drawable.qw_chat_status_connection_recovery), 0, null, 0, 0, Integer.valueOf(R.string.common_retry), 0, false, 444, null);
     }
 }

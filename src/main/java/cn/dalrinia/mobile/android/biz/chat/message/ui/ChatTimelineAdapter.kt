@@ -30,7 +30,7 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatItem
 import cn.dalrinia.mobile.android.biz.chat.state.ChatMessageTail
 import cn.dalrinia.mobile.android.biz.chat.state.ChatUiState
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatMessageContextMenu
-import com.alibaba.dalrinia.core.AssistantAction
+import com.alibaba.dalrinia.core.OpenAction
 import unnamed.ChatFailureCardChecks
 import unnamed.ChatMarkdownBlockBinding
 import unnamed.ChatMarkdownCacheEntry
@@ -59,7 +59,7 @@ class ChatTimelineAdapter(
     private val onCopyMessage: (String, UInt) -> Unit = { text, _ -> onLinkAction(text) },
     private val onUriClick: (Uri) -> Unit,
     private val onUrlClick: (String) -> Unit = {},
-    private val onAssistantAction: (AssistantAction) -> Unit = {},
+    private val onAssistantAction: (OpenAction) -> Unit = {},
     private val onRichContentClick: ((ChatToolSourceRequest) -> Unit)? = null,
     private val onRichToolEvent: ((String, ULong, String) -> Unit)? = null,
     private val onToolAction: ((String, ULong) -> Unit)? = null,
@@ -75,7 +75,7 @@ class ChatTimelineAdapter(
     private val thumbnailLoader: ((String, (ImageSource) -> Unit) -> AutoCloseable)? = null,
     private val fileLoader: (String, String, (String) -> Unit) -> AutoCloseable = { _, _, _ -> AutoCloseable { } },
     private val attachmentLoader: ((ChatMessageFile, Int, (ImageSource) -> Unit) -> AutoCloseable)? = null,
-    private val markdownRenderer: (String, String) -> LinkResult = { _, _ -> LinkResult.Unhandled },
+    private val markdownRenderer: (String, String) -> LinkResult? = { _, _ -> null },
     private val onAttachmentClick: (ChatMessageFile) -> Unit = {},
     private val onFileAction: (QWImageViewerRequest) -> Unit = {},
     private val onArtifactsEntryClick: () -> Unit = {},
@@ -370,7 +370,7 @@ class ChatTimelineAdapter(
                         ChatPermissionDecision(
                             id,
                             choice,
-                            item.permission.callId,
+                            item.permission.decisionRevision,
                         ),
                     )
                 }
@@ -413,11 +413,10 @@ class ChatTimelineAdapter(
                     onAttachmentClick(
                         ChatMessageFile(
                             id,
-                            "",
+                            id,
                             holder.itemView.context.getString(R.string.chat_remote_status_open_plan_file),
                             "",
-                            false,
-                            previewPath = id,
+                            false, null, null, null, null, null, false, 2016, null,
                         ),
                     )
                 }) {
@@ -461,13 +460,13 @@ class ChatTimelineAdapter(
             when (row) {
                 is ChatRow.ToolGroupRow -> {
                     windowToolKeys += row.groupId
-                    toolGroupState.update(
+                    toolGroupState.recordDeepGroup(
                         row.groupId,
                         row.tools.size,
                     )
                 }
                 is ChatRow.PlanRow -> planKeys += row.id
-                is ChatRow.MarkdownRow -> row.tableState.scrollKey?.let(activeMarkdownKeys::add)
+                is ChatRow.MarkdownRow -> row.tablePresentation.tableIdentity?.let(activeMarkdownKeys::add)
                 else -> Unit
             }
         }
@@ -755,35 +754,35 @@ class ChatTimelineAdapter(
         private val onSelectionChanged: (List<TextView>, Int, Int) -> Boolean,
         private val onViewLongPress: (View) -> Unit,
         private val onUriClick: (Uri) -> Unit,
-        private val markdownRenderer: (String, String) -> LinkResult,
+        private val markdownRenderer: (String, String) -> LinkResult?,
         private val imageLoader: (String, (ImageSource) -> Unit) -> AutoCloseable,
         private val onAttachmentClick: (ChatMessageFile) -> Unit,
         private val onFileAction: (QWImageViewerRequest) -> Unit,
         tableScrollCoordinator: ChatMarkdownTableScrollCoordinator,
         onLinkAction: (String) -> Unit,
-        onAssistantAction: (AssistantAction) -> Unit,
+        onAssistantAction: (OpenAction) -> Unit,
     ) : RecyclerView.ViewHolder(view) {
         private val markdownView: ChatMarkdownView = view.findViewById(R.id.chat_assistant_markdown)
         private val markdownCallbacks = ChatMarkdownBlockCallbacks(onSelectionChanged, onViewLongPress, onLinkAction, onUriClick, markdownRenderer, imageLoader, onAttachmentClick, onFileAction, tableScrollCoordinator, onAssistantAction)
 
-        fun bind(row: ChatRow.AssistantRow) { markdownView.render(row.id, row.markdown, row.isStreaming, onSelectionChanged, onViewLongPress, onUriClick, markdownRenderer, imageLoader, onAttachmentClick, onFileAction) }
+        fun bind(row: ChatRow.AssistantRow) { markdownView.bind(row.id, row.markdown, row.isStreaming, onSelectionChanged, onViewLongPress, onUriClick, markdownRenderer, imageLoader, onAttachmentClick, onFileAction) }
         /**
          * Each block is bound with callbacks built once per holder.
          */
         fun bindBlock(row: ChatRow.MarkdownRow) {
             markdownView.bindBlock(
                 ChatMarkdownBlockBinding(
-                    row.id,
+                    row.key,
                     row.messageId,
-                    row.blockIndex,
-                    row.continuationBefore,
-                    row.continuationAfter,
-                    row.isComplete,
-                    row.isLastBlock,
-                    row.isLastComplete,
-                    row.sessionId,
-                    row.tableState,
-                    row.parcelKey,
+                    row.block,
+                    row.followingBlocks,
+                    row.previousBlock,
+                    row.isFirst,
+                    row.isLast,
+                    row.imageOffset,
+                    row.isStreaming,
+                    row.tablePresentation,
+                    row.typedBlocks,
                 ),
                 markdownCallbacks,
             )
@@ -832,7 +831,7 @@ class ChatTimelineAdapter(
                     }
                 })
             }
-            val timestampMs = row.timestampMs
+            val timestampMs = row.timestampMs.toULong()
             // Zero and values above MAX_TIMESTAMP_MILLIS hide the time.
             if (timestampMs != 0UL && timestampMs <=
                 MAX_TIMESTAMP_MILLIS
@@ -930,7 +929,7 @@ class ChatTimelineAdapter(
             // A file presentation shows only the card and skips the text.
             if (presentation is ChatItem.Deferred.SafePresentation.File) {
                 val card = ChatMessageFileCardView(itemView.context)
-                val file = ChatMessageFile(presentation.path, presentation.path, presentation.name, presentation.description, false)
+                val file = ChatMessageFile(presentation.barnPath, presentation.barnPath, presentation.displayName, presentation.mimeType, false, null, null, null, null, null, false, 2016, null)
                 card.bind(file) { onOpenFile(file) }
                 fileHost.addView(card)
                 fileHost.visibility = View.VISIBLE
@@ -1019,25 +1018,25 @@ class ChatTimelineAdapter(
             when (row.phase) {
                 ChatMessageTail.Phase.WAITING_AFTER_USER,
                 ChatMessageTail.Phase.STREAMING_AFTER_ASSISTANT -> {
-                    statusView.show(
-                        ChatSessionStatusView.Status(
+                    statusView.update(
+                        ChatSessionStatusView.Presentation(
                             R.string.chat_message_thinking,
-                            ChatSessionStatusView.Icon.Loading,
-                            iconSizeDp = 12,
-                            isAnimated = true,
+                            ChatSessionStatusView.Visual.LoadingVisual.INSTANCE,
+                            0, null, 0, 0, null, 0, true, 252, null,
                         ),
+                        null,
                     )
                     // Restart is offered only in the WAITING_AFTER_USER and
                     // STREAMING_AFTER_ASSISTANT phases.
                     bindRestart(row.restartAction, onRestart)
                 }
-                ChatMessageTail.Phase.WAITING_FOR_ANSWER -> statusView.show(
-                    ChatSessionStatusView.Status(
+                ChatMessageTail.Phase.WAITING_FOR_ANSWER -> statusView.update(
+                    ChatSessionStatusView.Presentation(
                         R.string.chat_question_awaiting_thinking,
-                        ChatSessionStatusView.Icon.Loading,
-                        iconSizeDp = 12,
-                        isAnimated = true,
+                        ChatSessionStatusView.Visual.LoadingVisual.INSTANCE,
+                        0, null, 0, 0, null, 0, true, 252, null,
                     ),
+                    null,
                 )
             }
         }
@@ -1063,7 +1062,7 @@ class ChatTimelineAdapter(
         }
 
         fun unbind() {
-            statusView.clear()
+            statusView.resetState()
             loadingView.visibility = View.GONE
             restartButton.setOnClickListener(null)
             restartButton.visibility = View.GONE
@@ -1081,7 +1080,7 @@ class ChatTimelineAdapter(
             planCard.bind(row.plan, expanded, onOpenFile, onToggle)
         }
 
-        fun unbind() { planCard.unbind() }
+        fun unbind() { planCard.clear() }
     }
 
     class ToolGroupHeaderHolder(
@@ -1090,7 +1089,7 @@ class ChatTimelineAdapter(
         fun bind(expanded: Boolean, animating: Boolean, onToggle: () -> Unit) {
             val color = headerView.context.getColor(R.color.qw_text_secondary)
             val title = headerView.context.getString(R.string.remote_detail_execution_process)
-            headerView.bind(title, null, color, color)
+            headerView.bindLabel(title, null, color, color)
             headerView.contentDescription = headerView.context.getString(
                 if (expanded) R.string.remote_detail_execution_process_collapse
                 else R.string.remote_detail_execution_process_expand,
@@ -1104,14 +1103,14 @@ class ChatTimelineAdapter(
         }
 
         fun unbind() {
-            headerView.unbind()
+            headerView.reset()
         }
 
         fun setExpanded(expanded: Boolean, animate: Boolean) {
             headerView.setExpanded(expanded, animate)
             // A non-animated change settles immediately.
             if (!animate) {
-                headerView.settle()
+                headerView.cancelRotationAnimation()
             }
         }
     }
@@ -1136,9 +1135,9 @@ class ChatTimelineAdapter(
             { onAfterSizeChange() },
         ).also(toolHost::addView)
 
-        fun bind(row: ChatRow.ToolRow) { contentView.bind(row.content) }
+        fun bind(row: ChatRow.ToolRow) { contentView.bindState(row.content) }
 
-        fun unbind() { contentView.unbind() }
+        fun unbind() { contentView.clearContent() }
 
         fun setForeground(foreground: Boolean) { contentView.setForeground(foreground) }
 
@@ -1222,19 +1221,19 @@ class ChatTimelineAdapter(
         private val groupView = ChatToolGroupView(view.context).also(groupHost::addView)
 
         fun bind(row: ChatRow.ToolGroupRow, expanded: Boolean, onToggle: () -> Unit) {
-            groupView.bind(row, expanded, onToggle)
+            groupView.bindGroup(row, expanded) { onToggle() }
         }
 
-        fun unbind() { groupView.unbind() }
+        fun unbind() { groupView.reset() }
     }
 
     class ToolHolder(view: View, onUriClick: ((Uri) -> Unit)?) : RecyclerView.ViewHolder(view) {
         private val toolHost: FrameLayout = view.findViewById(R.id.chat_tool_host)
         private val contentView = ChatToolContentView(view.context, onUriClick).also(toolHost::addView)
 
-        fun bind(row: ChatRow.ToolRow) { contentView.bind(row.content) }
+        fun bind(row: ChatRow.ToolRow) { contentView.bindState(row.content) }
 
-        fun unbind() { contentView.unbind() }
+        fun unbind() { contentView.reset() }
 
         fun setAnimationActive(active: Boolean) { contentView.setAnimationActive(active) }
     }
@@ -1245,17 +1244,19 @@ class ChatTimelineAdapter(
 
         fun bind(row: ChatRow.TurnCancelledRow) {
             itemView.visibility = View.VISIBLE
-            statusView.show(
-                ChatSessionStatusView.Status(
+            statusView.update(
+                ChatSessionStatusView.Presentation(
                     if (row.isRemote) R.string.chat_remote_status_response_stopped
                     else R.string.chat_session_status_turn_cancelled,
-                    ChatSessionStatusView.Icon.Stopped,
+                    ChatSessionStatusView.Visual.DesignIcon(QWDesignAsset.QW_ICON_STOP),
+                    0, null, 0, 0, null, 0, false, 508, null,
                 ),
+                null,
             )
         }
 
         fun unbind() {
-            statusView.clear()
+            statusView.resetState()
             itemView.visibility = View.GONE
         }
     }
@@ -1294,19 +1295,19 @@ class ChatTimelineAdapter(
             onRetry: (ChatRow.User) -> Unit,
             onOpenMessageActions: (ChatTextMessageActionRequest) -> Boolean,
         ) {
-            linkTouchHandler.reset()
+            linkTouchHandler.detach()
             // Each bind gets a new token. Link clicks and the accessibility delegate compare it by
             // identity, so callbacks from older binds do nothing.
             val currentBinding = Any()
             binding = currentBinding
-            attachmentView.bindMessage(row.id, row.attachments, row.message.files)
-            val hasAttachments = !(row.attachments.isEmpty() && row.message.files.isEmpty())
+            attachmentView.renderUserMessage(row.id, row.attachments, row.message.pendingAttachments)
+            val hasAttachments = !(row.attachments.isEmpty() && row.message.pendingAttachments.isEmpty())
             attachmentsHost.visibility = if (hasAttachments) View.VISIBLE else View.GONE
             // The text view must sit in a LinearLayout; this cast throws otherwise.
             val textParams = textView.layoutParams as LinearLayout.LayoutParams
             // 8dp is truncated: at density 2.625, 21px.
             textParams.topMargin = if (hasAttachments) dpToPx(itemView, 8) else 0
-            val rendered = ChatUserMessageTextRenderer.render(textView, row.message, displayMode) { url ->
+            val rendered = ChatUserMessageTextRenderer.shared.render(textView, row.message, displayMode) { url ->
                 if (binding === currentBinding && textView.isAttachedToWindow && textView.isShown) {
                     onLinkClick(url)
                 }
@@ -1319,8 +1320,8 @@ class ChatTimelineAdapter(
                     textView.context.getString(R.string.chat_message_metadata_failed)
             }
             // Loading or failed metadata status replaces the message text.
-            textView.text = statusText ?: rendered.displayText
-            val spanned = rendered.linkText as? Spanned
+            textView.text = statusText ?: rendered.text
+            val spanned = rendered.accessibilityContent as? Spanned
             // Links count only when no status text is shown.
             val hasLinks = statusText == null && spanned != null &&
                 spanned.getSpans(0, spanned.length, ClickableSpan::class.java).isNotEmpty()
@@ -1333,7 +1334,7 @@ class ChatTimelineAdapter(
                         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                             super.onInitializeAccessibilityNodeInfo(host, info)
                             if (binding === currentBinding) {
-                                info.d2(rendered.linkText)
+                                info.text = rendered.accessibilityContent
                             }
                         }
                     }
@@ -1342,30 +1343,30 @@ class ChatTimelineAdapter(
                 },
             )
             // The text is hidden only when there is neither status nor message text.
-            textView.visibility = if (statusText == null && !rendered.hasText()) View.GONE else View.VISIBLE
+            textView.visibility = if (statusText == null && rendered.text.isEmpty()) View.GONE else View.VISIBLE
             // Copy is enabled only when the message is READY and the copy text is non-empty. A
             // long press cancels any pending link touch before opening actions.
             textActions.bind(
                 rendered.copyText,
-                row.message.displayState == ChatMessageDisplayState.READY && rendered.hasText() &&
+                row.message.displayState == ChatMessageDisplayState.READY && rendered.text.isNotEmpty() &&
                     rendered.copyText.isNotEmpty(),
-                rendered.allowTextSelection,
+                rendered.allowsTextSelection,
             ) { request ->
-                linkTouchHandler.cancel()
+                linkTouchHandler.resetPress()
                 onOpenMessageActions(request)
             }
             // Installed after textActions.bind, because its reset clears the text view's touch
             // listener.
-            linkTouchHandler.install()
+            linkTouchHandler.attach()
             // Retry appears on metadata failure, or on a failed send that has both a reason and a
             // local id.
             val showRetry = row.message.displayState == ChatMessageDisplayState.METADATA_FAILED ||
                 (row.status == ChatRow.User.Status.FAILED && row.failureReason != null && row.localId != null)
             retryHost.visibility = if (showRetry) View.VISIBLE else View.GONE
             if (showRetry) {
-                retryStatusView.show(retryStatusFor(row)) { onRetry(row) }
+                retryStatusView.update(retryStatusFor(row)) { onRetry(row) }
             } else {
-                retryStatusView.clear()
+                retryStatusView.resetState()
             }
             // Pending messages are drawn at 70% alpha.
             itemView.alpha = if (row.status == ChatRow.User.Status.PENDING) 0.7f else 1f
@@ -1375,15 +1376,15 @@ class ChatTimelineAdapter(
             // Clearing the token turns any outstanding link and accessibility callbacks into
             // no-ops.
             binding = null
-            linkTouchHandler.reset()
+            linkTouchHandler.detach()
             ViewCompat.setAccessibilityDelegate(textView, null)
-            (itemView as? ChatUserMessageLayout)?.unbind()
+            (itemView as? ChatUserMessageLayout)?.reset()
             textActions.reset()
             attachmentView.clearContent()
             attachmentsHost.visibility = View.GONE
             textView.text = null
             textView.contentDescription = null
-            retryStatusView.clear()
+            retryStatusView.resetState()
             retryHost.visibility = View.GONE
         }
 
@@ -1469,14 +1470,15 @@ class ChatTimelineAdapter(
         private fun hashSessionId(value: String): Long =
             value.fold(-3750763034362895579L) { acc, c -> (acc xor c.code.toLong()) * 1099511628211L }
 
-        fun retryStatusFor(user: ChatRow.User): ChatSessionStatusView.Status {
+        fun retryStatusFor(user: ChatRow.User): ChatSessionStatusView.Presentation {
             // Metadata failure takes precedence over a send failure.
             if (user.message.displayState == ChatMessageDisplayState.METADATA_FAILED) {
-                return metadataFailedStatus()
+                return ChatStatusMessages.failedMetadataState()
             }
-            return ChatSessionStatusView.Status(
+            return ChatSessionStatusView.Presentation(
                 R.string.chat_session_status_send_failed,
-                ChatSessionStatusView.Icon.Drawable(R.drawable.qw_chat_status_connection_recovery),
+                ChatSessionStatusView.Visual.Icon(R.drawable.qw_chat_status_connection_recovery),
+                0, null, 0, 0, null, 0, false, 508, null,
             )
         }
     }
