@@ -17,6 +17,7 @@ import com.alibaba.android.mozisdk.mozi.idl.push.ConfWaitingRoomPushHandler;
 import com.alibaba.android.mozisdk.mozi.idl.push.HeartbeatSubPushHandler;
 import com.alibaba.android.mozisdk.mozi.idl.push.P2pOfflineSignalPushHandler;
 import com.alibaba.android.mozisdk.mozi.idl.push.P2pOnlineSignalPushHandler;
+import com.alibaba.android.mozisdk.mozi.idl.push.PushHandler;
 import com.alibaba.android.mozisdk.utils.ConvertUtil;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.android.mozisdk.utils.GrayUtil;

@@ -10,7 +10,6 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Turns conference invite pushes of type 1 into ConfInvitePushEvents on the event bus.
@@ -23,14 +22,14 @@ public class ConfInvitePushHandler extends PushHandler<MoziConfInvitePushModel> 
     }
 
     @Override
-    public void onPushReceived(List<MoziConfInvitePushModel> invitePushModels, String msgId, long expireTime, String pushName, OperatorInfo operatorInfo) {
+    public void handlePushData(List<MoziConfInvitePushModel> invitePushModels, String msgId, long expireTime, String pushName, OperatorInfo operatorInfo) {
         // On the push path, the caller's expireTime, msgId and pushName are passed through
         // unchanged.
         handleInviteList(invitePushModels, msgId, expireTime, pushName);
     }
 
     @Override
-    public void onReceived(List<MoziConfInvitePushModel> invitePushModels, long syncSrvTimeStampMillis) {
+    public void handlePush(List<MoziConfInvitePushModel> invitePushModels, long syncSrvTimeStampMillis) {
         // On the sync path there is no msgId or pushName, so both are null. The server sync
         // timestamp takes the place of expireTime.
         handleInviteList(invitePushModels, null, syncSrvTimeStampMillis, null);

@@ -13,7 +13,6 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 
 import java.util.List;
 
-import unnamed.PushHandler;
 
 /**
  * Turns member command pushes of type 3 into ConfCommands posted to the current session.
@@ -26,7 +25,7 @@ public class ConfMemberCommandPushHandler extends PushHandler<MoziConfMemberComm
     }
 
     @Override
-    public void onReceived(List<MoziConfMemberCommandPushModel> moziConfMemberCommandPushModels, long syncSrvTimeStampMillis) {
+    public void handlePush(List<MoziConfMemberCommandPushModel> moziConfMemberCommandPushModels, long syncSrvTimeStampMillis) {
         if(CollectionUtils.isEmpty(moziConfMemberCommandPushModels)){
             return;
         }

@@ -11,7 +11,6 @@ import com.alibaba.android.mozisdk.utils.RuntimeCheck;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Publishes member status pushes of type 2 as ConfMemberPushEvents. Only the push entry point is
@@ -24,7 +23,7 @@ public class ConfMemberStatusPushHandler extends PushHandler<MoziConfMemberStatu
     }
 
     @Override
-    public void onPushReceived(List<MoziConfMemberStatusPushModel> statusPushModels, String msgId, long expireTime, String pushName, OperatorInfo operatorInfo) {
+    public void handlePushData(List<MoziConfMemberStatusPushModel> statusPushModels, String msgId, long expireTime, String pushName, OperatorInfo operatorInfo) {
         for (MoziConfMemberStatusPushModel statusPushModel : statusPushModels) {
             // An event is posted for every entry with a non-null user list, even if the list is
             // empty. Null users are skipped only in logging, and the list is passed on unchanged.
@@ -46,7 +45,7 @@ public class ConfMemberStatusPushHandler extends PushHandler<MoziConfMemberStatu
     }
 
     @Override
-    public void onReceived(List<MoziConfMemberStatusPushModel> confMemberStatusPushModels, long syncSrvTimeStampMillis) {
+    public void handlePush(List<MoziConfMemberStatusPushModel> confMemberStatusPushModels, long syncSrvTimeStampMillis) {
         // This handler is expected to receive member status only through onPushReceived. Reaching
         // this method is reported as unreachable.
         RuntimeCheck.reportUnreachable(TAG + "#onReceived(list, pushTime)");

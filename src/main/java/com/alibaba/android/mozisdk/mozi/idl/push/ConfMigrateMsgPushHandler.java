@@ -8,7 +8,6 @@ import com.alibaba.android.mozisdk.utils.TraceUtil;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Forwards room migration pushes of type 9 to the event bus.
@@ -21,7 +20,7 @@ public class ConfMigrateMsgPushHandler extends PushHandler<MoziMigrateRoomPushMo
     }
 
     @Override
-    public void onReceived(List<MoziMigrateRoomPushModel> migrateRoomPushModels, long syncSrvTimeStampMillis) {
+    public void handlePush(List<MoziMigrateRoomPushModel> migrateRoomPushModels, long syncSrvTimeStampMillis) {
         // Every non-null entry is posted with no check against the current conference. Any
         // conference filtering is left to subscribers.
         if (!CollectionUtils.isEmpty(migrateRoomPushModels)) {

@@ -9,7 +9,6 @@ import com.alibaba.android.mozisdk.utils.TraceUtil;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Turns permission pushes into ConfPermissionPushEvent posts on ConfEventBus, one event per model,
@@ -24,7 +23,7 @@ public class ConfPermissionPushHandler extends PushHandler<MoziPermissionPushMod
     }
 
     @Override
-    public void onPushReceived(List<MoziPermissionPushModel> pushData, long timestamp) {
+    public void handlePush(List<MoziPermissionPushModel> pushData, long timestamp) {
         if (CollectionUtils.isEmpty(pushData)) {
             return;
         }

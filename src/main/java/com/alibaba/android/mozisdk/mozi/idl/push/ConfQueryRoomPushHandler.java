@@ -9,7 +9,6 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Posts a ConfQueryRoomPushEvent for logical-room query pushes. Other types are dropped without
@@ -26,7 +25,7 @@ public class ConfQueryRoomPushHandler extends PushHandler<MoziQueryRoomPushModel
     }
 
     @Override
-    public void onPushReceived(List<MoziQueryRoomPushModel> pushData, long timestamp) {
+    public void handlePush(List<MoziQueryRoomPushModel> pushData, long timestamp) {
         if (CollectionUtils.isEmpty(pushData)) {
             return;
         }

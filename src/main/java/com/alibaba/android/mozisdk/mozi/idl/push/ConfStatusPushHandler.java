@@ -9,7 +9,6 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * 会议状态变更推送，包含会议实体信息。
@@ -26,7 +25,7 @@ public class ConfStatusPushHandler extends PushHandler<MoziConfStatusChangePushM
     }
 
     @Override
-    public void onPushReceived(List<MoziConfStatusChangePushModel> pushData, long timestamp) {
+    public void handlePush(List<MoziConfStatusChangePushModel> pushData, long timestamp) {
         if (CollectionUtils.isEmpty(pushData)) {
             return;
         }

@@ -7,7 +7,6 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Posts one ConfStopRingPushEvent per model, carrying conference id, stop code and reason
@@ -23,7 +22,7 @@ public class ConfStopRingPushHandler extends PushHandler<MoziStopRingingPushMode
     }
 
     @Override
-    public void onPushReceived(List<MoziStopRingingPushModel> pushData, long timestamp) {
+    public void handlePush(List<MoziStopRingingPushModel> pushData, long timestamp) {
         if (CollectionUtils.isEmpty(pushData)) {
             return;
         }

@@ -10,7 +10,6 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Wraps each system message push in a SystemMessage and posts it.
@@ -25,7 +24,7 @@ public class ConfSystemMsgPushHandler extends PushHandler<MoziSystemMsgPushModel
     }
 
     @Override
-    public void onPushReceived(List<MoziSystemMsgPushModel> pushData, long timestamp) {
+    public void handlePush(List<MoziSystemMsgPushModel> pushData, long timestamp) {
         if (CollectionUtils.isEmpty(pushData)) {
             return;
         }

@@ -9,7 +9,6 @@ import com.alibaba.android.mozisdk.utils.TraceUtil;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Turns waiting-room member-status pushes into one ConfWaitingRoomPushEvent per model, logging

@@ -9,7 +9,6 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Forwards heartbeat subscription check results as HeartbeatSubPushEvent, carrying the push time
@@ -30,7 +29,7 @@ public class HeartbeatSubPushHandler extends PushHandler<MoziHeartbeatSubscripti
     }
 
     @Override
-    public void handlePushWithOperator(List<MoziHeartbeatSubscriptionCheckResultAsyncModel> models, String messageId, long pushTime, String where, OperatorInfo operator) {
+    public void handlePushData(List<MoziHeartbeatSubscriptionCheckResultAsyncModel> models, String messageId, long pushTime, String where, OperatorInfo operator) {
         dispatchAll(models, pushTime, where);
     }
 

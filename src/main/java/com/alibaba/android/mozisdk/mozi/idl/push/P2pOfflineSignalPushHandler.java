@@ -11,7 +11,6 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Forwards offline P2P signaling pushes as P2pOfflineSignalPushEvent, one per model that has a
@@ -33,7 +32,7 @@ public class P2pOfflineSignalPushHandler extends PushHandler<MoziSignalingPushMo
     }
 
     @Override
-    public void handlePushWithOperator(List<MoziSignalingPushModel> models, String messageId, long pushTime, String where, OperatorInfo operator) {
+    public void handlePushData(List<MoziSignalingPushModel> models, String messageId, long pushTime, String where, OperatorInfo operator) {
         // Every model in the list gets the same messageId.
         dispatchAll(models, messageId, where);
     }

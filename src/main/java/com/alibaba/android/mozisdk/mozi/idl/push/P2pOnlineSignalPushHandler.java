@@ -9,7 +9,6 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.PushHandler;
 
 /**
  * Forwards online P2P signaling pushes. Unlike the offline handler, the event carries only the
