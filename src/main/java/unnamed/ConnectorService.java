@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.ConnectorsAction;
 
@@ -21,12 +22,12 @@ import kotlin.coroutines.Continuation;
 public interface ConnectorService {
 
   @NonNull3
-  KipConnectorConfigData getConfig();
+  ConnectorsSnapshot snapshot();
 
   @Nullable2
-  ObserverHandle observeState(@NonNull3 Invokable<Unit> listener);
+  StateObservation state(@NonNull3 Function0<Unit> onChanged);
 
-  void handleAction(@NonNull3 ConnectorsAction action);
+  void dispatch(@NonNull3 ConnectorsAction action);
 
   void shutdown();
 
@@ -34,17 +35,17 @@ public interface ConnectorService {
   ConnectorsActivateOutcome activateSync(@NonNull3 String connectorId);
 
   @Nullable2
-  Object activateAsync(@NonNull3 String connectorId, @NonNull3 Continuation<? super ConnectorsActivateOutcome> continuation);
+  Object activateFromList(@NonNull3 String connectorId, @NonNull3 Continuation<? super ConnectorsActivateOutcome> continuation);
 
   @Nullable2
-  Object connect(@NonNull3 String id, @NonNull3 String name, @NonNull3 Map<String, String> params, @NonNull3 Continuation<? super LoadState> continuation);
+  Object saveConfigure(@NonNull3 String connectorId, @NonNull3 String definitionVersion, @NonNull3 Map<String, String> changes, @NonNull3 Continuation<? super LoadState> continuation);
 
   @Nullable2
-  Object connectAsync(@NonNull3 String connectorId, @NonNull3 String name, @NonNull3 Map<String, String> params, @NonNull3 Continuation<? super LoadState> continuation);
+  Object saveConfigureAndEnable(@NonNull3 String connectorId, @NonNull3 String definitionVersion, @NonNull3 Map<String, String> changes, @NonNull3 Continuation<? super LoadState> continuation);
 
   @Nullable2
-  Object deactivate(@NonNull3 String connectorId, @NonNull3 Continuation<? super FormLoadState> continuation);
+  Object loadConfigure(@NonNull3 String connectorId, @NonNull3 Continuation<? super FormLoadState> continuation);
 
   @Nullable2
-  Object getStatus(@NonNull3 String connectorId, @NonNull3 Continuation<? super ConnectionState2> continuation);
+  Object beginConnect(@NonNull3 String connectorId, @NonNull3 Continuation<? super ConnectionState2> continuation);
 }

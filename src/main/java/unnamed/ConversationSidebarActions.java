@@ -51,7 +51,8 @@ public interface ConversationSidebarActions {
     @Nullable2
     Object loadCache(@NonNull3 Continuation<? super Unit> continuation);
 
-    void loadMore();
+    @Nullable2
+    Object loadMore(@NonNull3 Continuation<? super Unit> continuation);
 
     void performTaskMenuAction(@NonNull3 String str, @NonNull3 ConversationTaskMenuAction conversationTaskMenuAction);
 
@@ -61,8 +62,7 @@ public interface ConversationSidebarActions {
 
     void restoreState();
 
-    @Nullable2
-    Object saveState(@NonNull3 Continuation<? super Unit> continuation);
+    void saveState();
 
     void scrollToTop();
 

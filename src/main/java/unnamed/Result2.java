@@ -72,7 +72,7 @@ public abstract class Result2<Value> {
         }
     }
 
-    public static final class Failure extends Result2 {
+    public static final class Failure<Value> extends Result2<Value> {
         @NonNull3
         public final ChatFailure failure;
         @Nullable2
@@ -158,6 +158,11 @@ public abstract class Result2<Value> {
             StringBuilder sb = new StringBuilder();
             sb.append("Failure(failure=").append(this.failure).append(", serverMessage=").append(this.serverMessage).append(')');
             return sb.toString();
+        }
+
+        /** serverMessage defaults to null, as the mask constructor below gives it. */
+        public Failure(@NonNull3 ChatFailure failure) {
+            this(failure, null);
         }
 
         /**

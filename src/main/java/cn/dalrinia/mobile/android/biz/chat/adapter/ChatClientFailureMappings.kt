@@ -25,7 +25,7 @@ internal fun ChatClientFailure.toClientFailure(): ChatFailure =
 /** The failure as a Result2.Failure, carrying the server's message when the server gave one. */
 @Suppress("UNCHECKED_CAST")
 internal fun <Value> ChatClientFailure.toFailureInfo(): Result2<Value> =
-    Result2.Failure(
+    Result2.Failure<Value>(
         toClientFailure(),
         (this as? ChatClientFailure.ServerBusinessException)?.serverMessage,
     ) as Result2<Value>
