@@ -4,6 +4,7 @@ import com.alibaba.android.mozisdk.conf.ConfPreset
 import com.alibaba.android.mozisdk.conf.ConfType
 import com.alibaba.android.mozisdk.request.JoinConfRequest
 import com.obtaren.qwnote.paas.record.idl.TranscribeResult
+import com.obtaren.qwnote.paas.record.RealtimeMinutesModelsKt.prepareRealtimeAudioFile
 import org.json.JSONObject
 import android.content.Context
 import android.media.AudioManager
@@ -19,7 +20,7 @@ import com.alibaba.android.mozisdk.conf.AudioType
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.mozisdk.conf.service.aiinterpreter.AiInterpreterService
 import com.alibaba.android.mozisdk.mozi.client.MCS
-import com.alibaba.android.mozisdk.mozi.client.McsClient
+import com.alibaba.android.mozisdk.mozi.client.MoziClient2 as McsClient
 import com.alibaba.android.mozisdk.mozi.client.audiocontrol.AudioInputChannel
 import com.alibaba.android.mozisdk.mozi.idl.minutes.EndMinutesRequestModel
 import com.alibaba.android.mozisdk.mozi.idl.minutes.EndMinutesResultModel
@@ -55,8 +56,8 @@ import unnamed.ResultCallback6 as ConfCallback
 import unnamed.ApiError as ConfError
 import unnamed.DynamicSoManager
 import unnamed.ServiceLocator2 as IdlServiceFactory
-import unnamed.McsParticipant
-import unnamed.McsRemoteStream
+import unnamed.ItemRegistry as McsParticipant
+import unnamed.RemoteStream2 as McsRemoteStream
 import unnamed.MoziServiceFactory
 import unnamed.ServiceRegistry
 import java.io.File
@@ -214,7 +215,7 @@ class MoziRealtimeMinutesBackend(
 
         private val channelLock = Any()
         private val mainHandler = Handler(Looper.getMainLooper())
-        override val supportsVoiceBroadcast: Boolean = true
+        override fun getSupportsVoiceBroadcast(): Boolean = true
         private val usesExternalAudio = request.audioSource == RealtimeAudioSource.EXTERNAL_PCM
         /**
          * The audio file is exported only on the non-task path. Translate-task completion reports
@@ -710,13 +711,13 @@ class MoziRealtimeMinutesBackend(
             }
             minutesServiceProvider().endMinutes(
                 request,
-                object : RequestCallback<EndMinutesResultModel> {
+                object : RequestCallback<EndMinutesResultModel>() {
                     override fun onLoadSuccess(result: EndMinutesResultModel?) {
                         complete()
                     }
 
                     override fun onException(code: String, reason: String, throwable: Throwable?) {
-                        val error = ResultError(code, reason, code, reason)
+                        val error = ResultError(code, reason)
                         failRpc("realtime_end_minutes_failed", error, throwable)
                     }
                 }
@@ -763,7 +764,7 @@ class MoziRealtimeMinutesBackend(
             }
             minutesServiceProvider().stopRecord(
                 request,
-                object : RequestCallback<StopRecordResultModel> {
+                object : RequestCallback<StopRecordResultModel>() {
                     override fun onLoadSuccess(result: StopRecordResultModel?) {
                         runOnMainThread {
                             // A reply that arrives after finish or cancel must not report a pause.
@@ -773,7 +774,7 @@ class MoziRealtimeMinutesBackend(
                     }
 
                     override fun onException(code: String, reason: String, throwable: Throwable?) {
-                        val error = ResultError(code, reason, code, reason)
+                        val error = ResultError(code, reason)
                         failRpc("realtime_stop_record_failed", error, throwable)
                     }
                 }
@@ -965,7 +966,7 @@ class MoziRealtimeMinutesBackend(
                             return@runOnMainThread
                         }
                         when (resolution) {
-                            is OneRtcJoinResolution.Resolved -> {
+                            is OneRtcJoinResolution.Success -> {
                                 val request = createRtcTranslateTaskJoinRequest(task, usesExternalAudio, request.multiClientJoin)
                                 confEngine.joinConf(
                                     request,
@@ -985,7 +986,7 @@ class MoziRealtimeMinutesBackend(
                                 )
                             }
 
-                            is OneRtcJoinResolution.Failed -> {
+                            is OneRtcJoinResolution.Failure -> {
                                 // If OneRTC resolution fails, the receipt token is tried when
                                 // there is one. Otherwise the conference is closed and the session
                                 // fails.
@@ -1053,7 +1054,7 @@ class MoziRealtimeMinutesBackend(
                 trace("[4G][joinTrace] bindConfSession unbind stale session confId=${previous.confId} newConfId=${session.confId}")
                 confStateListener?.let { runCatching { previous.removeStateListener(it) } }
                 confStateListener = null
-                mcsClientObserver?.let { oldObs -> runCatching { previous.mcsClient?.removeMcsListener(oldObs) } }
+                mcsClientObserver?.let { oldObs -> runCatching { previous.moziSession?.removeMcsListener(oldObs) } }
                 runCatching { previous.disconnect() }
                 runCatching { previous.destroy() }
             }
@@ -1112,7 +1113,7 @@ class MoziRealtimeMinutesBackend(
                             // flow.
                             confStateListener?.let { runCatching { session.removeStateListener(it) } }
                             confStateListener = null
-                            mcsClientObserver?.let { obs -> runCatching { session.mcsClient?.removeMcsListener(obs) } }
+                            mcsClientObserver?.let { obs -> runCatching { session.moziSession?.removeMcsListener(obs) } }
                             mcsClientObserver = null
                             runCatching { session.disconnect() }
                             runCatching { session.destroy() }
@@ -1140,10 +1141,10 @@ class MoziRealtimeMinutesBackend(
 
             val mcsObs = object : McsClient.McsEventListener {
                 override fun onStreamAdded(stream: McsRemoteStream) {
-                    val sid = runCatching { stream.streamId }.getOrNull().orEmpty()
+                    val sid = runCatching { stream.id }.getOrNull().orEmpty()
                     val desc = runCatching { stream.desc }.getOrNull().orEmpty()
                     val origin = runCatching { stream.origin }.getOrNull().orEmpty()
-                    val audioSource = runCatching { stream.audioSource }.getOrNull().orEmpty()
+                    val audioSource = runCatching { stream.audioId }.getOrNull().orEmpty()
                     val selfUid = runCatching { confSession?.selfMember?.uid }.getOrNull().orEmpty()
                     val isSelf = selfUid.isNotBlank() && origin == selfUid
                     trace(
@@ -1154,7 +1155,7 @@ class MoziRealtimeMinutesBackend(
                     )
                 }
                 override fun onStreamRemoved(stream: McsRemoteStream) {
-                    val sid = runCatching { stream.streamId }.getOrNull().orEmpty()
+                    val sid = runCatching { stream.id }.getOrNull().orEmpty()
                     val origin = runCatching { stream.origin }.getOrNull().orEmpty()
                     val selfUid = runCatching { confSession?.selfMember?.uid }.getOrNull().orEmpty()
                     val isSelf = selfUid.isNotBlank() && origin == selfUid
@@ -1172,8 +1173,8 @@ class MoziRealtimeMinutesBackend(
                     trace("[4G][mcsObserver] onMcsEvent taskId=$taskId confId=${session.confId}")
                 }
                 override fun onParticipantJoin(participant: McsParticipant) {
-                    val isSelf = runCatching { participant.isSelf }.getOrDefault(false)
-                    val pid = runCatching { participant.pid }.getOrNull().orEmpty()
+                    val isSelf = runCatching { participant.uid == confSession?.selfMember?.uid }.getOrDefault(false)
+                    val pid = runCatching { participant.sessionId }.getOrNull().orEmpty()
                     val uid = runCatching { participant.uid }.getOrNull().orEmpty()
                     trace(
                         "[4G][mcsObserver] onParticipantJoin pid=$pid uid=$uid " +
@@ -1183,8 +1184,8 @@ class MoziRealtimeMinutesBackend(
                     )
                 }
                 override fun onParticipantLeave(participant: McsParticipant) {
-                    val isSelf = runCatching { participant.isSelf }.getOrDefault(false)
-                    val pid = runCatching { participant.pid }.getOrNull().orEmpty()
+                    val isSelf = runCatching { participant.uid == confSession?.selfMember?.uid }.getOrDefault(false)
+                    val pid = runCatching { participant.sessionId }.getOrNull().orEmpty()
                     trace(
                         "[4G][mcsObserver] onParticipantLeave pid=$pid isSelf=$isSelf " +
                             "taskId=$taskId confId=${session.confId}"
@@ -1212,14 +1213,14 @@ class MoziRealtimeMinutesBackend(
                 }
             }
             mcsClientObserver = mcsObs
-            runCatching { session.mcsClient?.addMcsListener(mcsObs) }.onFailure {
+            runCatching { session.moziSession?.addMcsListener(mcsObs) }.onFailure {
                 trace("[4G][mcsObserver] addObserver FAILED taskId=$taskId confId=${session.confId} error=${it.message}")
             }.onSuccess {
                 trace(
-                    "[4G][mcsObserver] addObserver success mcsClient!=null=${session.mcsClient != null} " +
-                        "isConnected=${session.mcsClient?.isConnected} " +
-                        "isDisconnected=${session.mcsClient?.isDisconnected} " +
-                        "selfPid=${session.mcsClient?.selfPid} " +
+                    "[4G][mcsObserver] addObserver success mcsClient!=null=${session.moziSession != null} " +
+                        "isConnected=${session.moziSession?.isConnected} " +
+                        "isDisconnected=${session.moziSession?.isConnected?.not()} " +
+                        "selfPid=${session.moziSession?.sessionId} " +
                         "taskId=$taskId confId=${session.confId}"
                 )
             }
@@ -1234,21 +1235,21 @@ class MoziRealtimeMinutesBackend(
                 if (!mcsClientProbeDone) {
                     mcsClientProbeDone = true
                     runCatching {
-                        val mcs = session.mcsClient
+                        val mcs = session.moziSession
                         if (mcs == null) {
                             trace("[4G][mcsProbe] FAILED mcsClient==null taskId=$taskId confId=${session.confId} 🔴joinMcs 失败嫌疑 #1：mcsClient 还未创建")
                             return@runCatching
                         }
                         // Each probe value falls back to a default when the SDK call throws.
                         val isConnected = runCatching { mcs.isConnected }.getOrDefault(false)
-                        val isDisconnected = runCatching { mcs.isDisconnected }.getOrDefault(true)
-                        val selfPid = runCatching { mcs.selfPid }.getOrNull().orEmpty()
+                        val isDisconnected = runCatching { !mcs.isConnected }.getOrDefault(true)
+                        val selfPid = runCatching { mcs.sessionId }.getOrNull().orEmpty()
                         val selfVideoStreamId = runCatching { mcs.selfVideoStreamId }.getOrNull().orEmpty()
-                        val selfStreamId = runCatching { mcs.selfStream?.id }.getOrNull().orEmpty()
+                        val selfStreamId = runCatching { mcs.localStream?.id }.getOrNull().orEmpty()
                         val remoteStreamCount = runCatching { mcs.remoteStreams?.size ?: 0 }.getOrDefault(0)
-                        val mcuStreamId = runCatching { mcs.mcuStream?.id }.getOrNull().orEmpty()
-                        val publisher = runCatching { mcs.publisher }.getOrNull()
-                        val subscriber = runCatching { mcs.subscriber }.getOrNull()
+                        val mcuStreamId = runCatching { mcs.defaultStream?.id }.getOrNull().orEmpty()
+                        val publisher = runCatching { mcs.publishController }.getOrNull()
+                        val subscriber = runCatching { mcs.subscriptionController }.getOrNull()
                         val audioController = runCatching { mcs.audioController }.getOrNull()
                         val serverIp = runCatching { mcs.serverIp }.getOrNull().orEmpty()
                         val sdkVersion = runCatching { mcs.sdkVersion }.getOrNull().orEmpty()
@@ -1518,7 +1519,7 @@ class MoziRealtimeMinutesBackend(
             }
             confStateListener = null
             mcsClientObserver?.let { obs ->
-                runCatching { session?.mcsClient?.removeMcsListener(obs) }
+                runCatching { session?.moziSession?.removeMcsListener(obs) }
                     .onFailure { trace("[4G][mcsObserver] removeObserver FAILED taskId=$taskId error=${it.message}") }
                     .onSuccess { trace("[4G][mcsObserver] removeObserver success taskId=$taskId confId=${session?.confId}") }
             }
@@ -1668,7 +1669,7 @@ class MoziRealtimeMinutesBackend(
             }
             minutesServiceProvider().startRecord(
                 startRequest,
-                object : RequestCallback<StartRecordResultModel> {
+                object : RequestCallback<StartRecordResultModel>() {
                     override fun onLoadSuccess(result: StartRecordResultModel?) {
                         runOnMainThread {
                             if (terminated || finishRequested) return@runOnMainThread
@@ -1686,7 +1687,7 @@ class MoziRealtimeMinutesBackend(
                     }
 
                     override fun onException(code: String, reason: String, throwable: Throwable?) {
-                        val error = ResultError(code, reason, code, reason)
+                        val error = ResultError(code, reason)
                         failRpc("realtime_start_record_failed", error, throwable)
                     }
                 }
@@ -1927,7 +1928,7 @@ class MoziRealtimeMinutesBackend(
             }
             audioInputChannel?.release()
             val slot = confSession
-                ?.mcsClient
+                ?.moziSession
                 ?.audioController
                 ?: return null
             // This returns null while there is no session, MCS client or audio controller.
@@ -2135,7 +2136,7 @@ class MoziRealtimeMinutesBackend(
             manager.register(DynamicSoManager::class.java, BundledDynamicSoManager)
             StatisticHelper
                 .getInstance()
-                .setListener(LiteMoziStatisticReporter)
+                .setListener(LiteMoziStatisticReporter.INSTANCE)
             // SDK statistics reported through StatisticUtils are discarded.
             StatisticUtils.setDelegate { _, _, _, _ -> }
             ConfEngine.getInstance().init(ctx, EngineConfig())
@@ -2164,11 +2165,11 @@ class MoziRealtimeMinutesBackend(
         object BundledDynamicSoManager : DynamicSoManager {
             override fun checkDynamicSo(packageName: String?, callback: ConfCallback<Any>?) {
                 // Every dynamic-library check reports success at once, for any package name.
-                CallbackUtil.notifySuccess(callback, null)
+                CallbackUtil.dispatchSuccess(callback, null)
             }
 
             override fun checkDynamicSoList(packageNames: List<String>?, callback: ConfCallback<Any>?) {
-                CallbackUtil.notifySuccess(callback, null)
+                CallbackUtil.dispatchSuccess(callback, null)
             }
         }
     }
