@@ -118,7 +118,7 @@ public class NetworkQualityService extends BaseService implements BizService, Va
                                     }
                                 });
                             } catch (JSONException e) {
-                                DDLog.e(TAG, "json error from KMcsRemoteUserNetworkStats");
+                                DDLog.error(TAG, "json error from KMcsRemoteUserNetworkStats");
                             }
                         }
                     }
@@ -336,7 +336,7 @@ public class NetworkQualityService extends BaseService implements BizService, Va
     /**
      * Watches one remote camera stream and posts its timeout and receiving-state changes.
      */
-    static class RemoteTrackObserver implements ConferenceNotification.StreamObserver {
+    static class RemoteTrackObserver implements ConferenceNotification.StreamStateObserver {
         private final RemoteStream2 stream;
 
         private final McsEventObserver mcsEventObserver;
@@ -352,14 +352,14 @@ public class NetworkQualityService extends BaseService implements BizService, Va
                 return;
             }
             // Engine-wide switch, read at each timeout.
-            if (!ConfEngine.getInstance().getEngineConfig().isRemoteMediaTimeoutEnabled) {
+            if (!ConfEngine.getEngine().getEngineConfig().isRemoteMediaTimeoutEnabled) {
                 return;
             }
             ThreadExecutor.post(new MicBitrateTask(this));
         }
 
         @Override
-        public void onTrackEnabledChanged(String trackId, MediaConstraints.TrackKind trackKind, boolean enabled) {
+        public void onTrackActiveChanged(String trackId, MediaConstraints.TrackKind trackKind, boolean enabled) {
 
         }
 

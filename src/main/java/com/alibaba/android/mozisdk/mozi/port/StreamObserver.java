@@ -13,7 +13,7 @@ import unnamed.MoziStream;
  * Keeps one external member's mic and camera flags in step with its stream. Only track changes are
  * acted on.
  */
-public class StreamObserver implements ConferenceNotification.TrackListener {
+public class StreamObserver implements ConferenceNotification.StreamStateObserver {
     public final MoziStream stream;
     public final ConfMember member;
     public final ExternalUserService outer;
@@ -35,7 +35,7 @@ public class StreamObserver implements ConferenceNotification.TrackListener {
     }
 
     @Override
-    public void onMuteChanged(boolean b) {
+    public void onTrackEnabledChanged(boolean b) {
 
     }
 
@@ -45,7 +45,7 @@ public class StreamObserver implements ConferenceNotification.TrackListener {
     }
 
     @Override
-    public void onTrackChanged(String s, MediaConstraints.TrackKind trackKind, boolean b) {
+    public void onTrackActiveChanged(String s, MediaConstraints.TrackKind trackKind, boolean b) {
         // The status is read later on the executor, not inside this callback.
         ThreadExecutor.post(new StateUpdater(this));
     }

@@ -1,0 +1,79 @@
+package owt.base;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.ConferenceNotification;
+
+/**
+ * A stream another participant (or the server's mixer) publishes: its origin, whether its media is
+ * received, whether its audio and video are switched on at the sender, and what its video shows.
+ * Observers hear of changes.
+ */
+public abstract class RemoteStream extends Stream {
+
+    /** Whether media of the stream arrives. */
+    public enum ReceivingState {
+        Unknown,
+        Receiving,
+        NotReceiving
+    }
+
+    /** The sender's switch of a track, as the server reports it ("active" / "inactive"). */
+    public enum StreamStatus {
+        Unknown,
+        Active,
+        Inactive;
+
+        public static StreamStatus parse(String status) {
+            if ("active".equals(status)) {
+                return Active;
+            }
+            if ("inactive".equals(status)) {
+                return Inactive;
+            }
+            return Unknown;
+        }
+    }
+
+    /** What the video shows, by the value written into stats and descriptions. */
+    public enum VideoContentType {
+        Unknown("unknown"),
+        Camera("camera"),
+        Screencast("screencast"),
+        File("file");
+
+        private final String value;
+
+        VideoContentType(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    public final String origin;
+    public final List<ConferenceNotification.StreamObserver> observers = new CopyOnWriteArrayList<>();
+
+    public RemoteStream(String id, String origin) {
+        this.id = id;
+        this.origin = origin;
+    }
+
+    /** The participant that published the stream ("mcu" for the server's mixed stream). */
+    public String origin() {
+        return origin;
+    }
+
+    public void addObserver(ConferenceNotification.StreamObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    public void removeObserver(ConferenceNotification.StreamObserver observer) {
+        observers.remove(observer);
+    }
+}
