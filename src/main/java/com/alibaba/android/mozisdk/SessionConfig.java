@@ -232,7 +232,7 @@ public class SessionConfig implements Serializable {
             result = mGrayConfigProvider.getBoolean(key.key, key.platform, key.defaultValue);
             mCachedField.put(key.key, result);
             // This logs only on a provider read, never on a cache hit.
-            DDLog.e(TAG, key.key + " : " + result);
+            DDLog.error(TAG, key.key + " : " + result);
             return result;
         }
         return key.defaultValue;
@@ -264,7 +264,7 @@ public class SessionConfig implements Serializable {
             // values.
             result = mGrayConfigProvider.getString(key.key, key.platform, key.defaultValueString);
             mCachedField.put(key.key, result);
-            DDLog.e(TAG, key.key + " : " + result);
+            DDLog.error(TAG, key.key + " : " + result);
             return result;
         }
         return key.defaultValueString;

@@ -62,7 +62,7 @@ class GuaranteedBluetoothDetector(
     }
 
     override fun refreshConnection() {
-        DDLog.e(TAG, "refreshConnection")
+        DDLog.error(TAG, "refreshConnection")
         if (config.refreshEnabled) reconnect()
     }
 

@@ -154,9 +154,9 @@ public class ConfCapturerHelper {
         }
 
         public void attach() {
-            DDLog.e(TAG, "[start] [attach]");
+            DDLog.error(TAG, "[start] [attach]");
             stream.attach(CaptureSink.this);
-            DDLog.e(TAG, "[start] [attach] end");
+            DDLog.error(TAG, "[start] [attach] end");
         }
 
         @Override
@@ -174,9 +174,9 @@ public class ConfCapturerHelper {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    DDLog.e(TAG, "[detach] ");
+                    DDLog.error(TAG, "[detach] ");
                     stream.detach(CaptureSink.this);
-                    DDLog.e(TAG, "[detach] end");
+                    DDLog.error(TAG, "[detach] end");
                 }
             });
         }

@@ -176,14 +176,14 @@ public class ConfInfo {
         // test.
         synchronized (lock) {
             if (this.controlInfo != null && this.controlInfo.version >= controlInfo.version) {
-                DDLog.e(TAG, "updateControlInfo ignored, local version: " +
+                DDLog.error(TAG, "updateControlInfo ignored, local version: " +
                         this.controlInfo.version + ", push version: " + controlInfo.version);
                 return false;
             }
 
             this.controlInfo = controlInfo;
         }
-        DDLog.e(TAG, "updateControlInfo, status: " + controlInfo.status +
+        DDLog.error(TAG, "updateControlInfo, status: " + controlInfo.status +
                 ", version: " + controlInfo.version);
 
         // Listeners are called after the lock is released, so a listener may call back into this
@@ -682,7 +682,7 @@ public class ConfInfo {
             // Only a flip of isAnyEnabled is reported. Other differences between old and new
             // settings are silent.
             if (oldValue.isAnyEnabled() != newValue.isAnyEnabled()) {
-                DDLog.e(TAG, "control setting change, type: " + entry.getKey() + ", old: " + oldValue.confStatus + ", new: " + newValue.confStatus);
+                DDLog.error(TAG, "control setting change, type: " + entry.getKey() + ", old: " + oldValue.confStatus + ", new: " + newValue.confStatus);
 
                 for (IConfSession.ConfInfoListener listener : listeners) {
                     listener.onControlChanged(entry.getKey(), oldValue, newValue);

@@ -96,7 +96,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
      * These scenes are treated as host-initiated. Null or empty scenes never are.
      */
     public static boolean isHostOnlyAction(String changeScene) {
-        if (StringUtil.isEmpty(changeScene)) {
+        if (StringUtil.isEmptyString(changeScene)) {
             return false;
         }
         return changeScene.equals("reclaim_host") || changeScene.equals("mute") || changeScene.equals("mute_all") || changeScene.equals("close_camera") || changeScene.equals("lock_all_user_action");
@@ -203,10 +203,10 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         if (threadCheckerEnabled) {
             threadChecker.checkThreadNamed("getMember");
         }
-        if (!StringUtil.isEmpty(sessionId)) {
+        if (!StringUtil.isEmptyString(sessionId)) {
             return findMemberBySessionId(sessionId);
         }
-        if (!StringUtil.isEmpty(uid)) {
+        if (!StringUtil.isEmptyString(uid)) {
             return memberByUid.get(uid);
 
         }
@@ -217,14 +217,14 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         if (threadCheckerEnabled) {
             threadChecker.checkThreadNamed("getMember");
         }
-        if (StringUtil.isEmpty(identify)) {
+        if (StringUtil.isEmptyString(identify)) {
             return null;
         }
         return memberByIdentify.get(identify);
     }
 
     public ConfMember findMemberBySessionId(String sessionId) {
-        if (!StringUtil.isEmpty(sessionId)) {
+        if (!StringUtil.isEmptyString(sessionId)) {
             ConfMember m = memberBySessionId.get(sessionId);
             if (m == null) {
                 return null;
@@ -561,7 +561,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         // participant.
         if ("sip".equals(member.getProtocol())) {
             String mergeTargetUid = member.getRemoteExtension().getValue("merge_target_uid");
-            if (!StringUtil.isEmpty(mergeTargetUid)) {
+            if (!StringUtil.isEmptyString(mergeTargetUid)) {
                 updatePstnState(TextUtils.equals(getSelfMember().getUid(), mergeTargetUid) ?
                         getSelfMember() : findMemberByIds(mergeTargetUid, null), member);
             } else {
@@ -660,7 +660,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
             // Local camera and mic are closed only for host-only scenes that name an operator, and
             // only when the device is open and the server status reads 1. Closing a device that is
             // already closed would report a spurious host action.
-            if (operator != null && !StringUtil.isEmpty(operator.userId) && isHostOnlyAction(changeScene)) {
+            if (operator != null && !StringUtil.isEmptyString(operator.userId) && isHostOnlyAction(changeScene)) {
                 if (session.isCameraOpen() && item.getServerCameraStatus() == 1) {
                     ConfMember.StateCause cause = StringUtil.isEqual(changeScene, "close_camera")
                             ? ConfMember.StateCause.Camera_Host
@@ -763,7 +763,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         // target uid. Otherwise the new target maps to this member and the old entry is left in
         // place.
         if (s.equals("merge_target_uid")) {
-            if (StringUtil.isEmpty(to)) {
+            if (StringUtil.isEmptyString(to)) {
                 memberByMergeTarget.remove(from);
             } else {
                 memberByMergeTarget.put(to, member);
@@ -820,7 +820,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                     listener.onMemberLeft(member);
                 }
 
-                if (!StringUtil.isEmpty(member.getIdentify())) {
+                if (!StringUtil.isEmptyString(member.getIdentify())) {
                     memberByIdentify.remove(member.getIdentify());
                 }
 
@@ -833,14 +833,14 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                         memberBySessionId.remove(sessionId);
                     }
                 }
-                if (!StringUtil.isEmpty(member.getUid())) {
+                if (!StringUtil.isEmptyString(member.getUid())) {
                     memberByUid.remove(member.getUid());
                 }
                 String mergeUid = member.getRemoteExtension().getValue("merge_target_uid");
-                if (!StringUtil.isEmpty(mergeUid)) {
+                if (!StringUtil.isEmptyString(mergeUid)) {
                     memberByMergeTarget.remove(mergeUid);
                 }
-                if (!StringUtil.isEmpty(member.getSessionId())) {
+                if (!StringUtil.isEmptyString(member.getSessionId())) {
                     memberBySessionId.remove(member.getSessionId());
                 }
                 // The host and sticky caches are only maintained when floatPriorityEnabled is set,
@@ -938,18 +938,18 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                     hostMember = member;
                 }
             }
-            if (!StringUtil.isEmpty(member.getIdentify())) {
+            if (!StringUtil.isEmptyString(member.getIdentify())) {
                 memberByIdentify.put(member.getIdentify(), member);
             }
-            if (!StringUtil.isEmpty(member.getUid())) {
+            if (!StringUtil.isEmptyString(member.getUid())) {
                 memberByUid.put(member.getUid(), member);
             }
 
             String mergeUid = member.getRemoteExtension().getValue("merge_target_uid");
-            if (!StringUtil.isEmpty(mergeUid)) {
+            if (!StringUtil.isEmptyString(mergeUid)) {
                 memberByMergeTarget.put(mergeUid, member);
             }
-            if (!StringUtil.isEmpty(member.getSessionId())) {
+            if (!StringUtil.isEmptyString(member.getSessionId())) {
                 memberBySessionId.put(member.getSessionId(), member);
             }
             // Only Active and visible members enter visibleActiveMembers. Later changes arrive

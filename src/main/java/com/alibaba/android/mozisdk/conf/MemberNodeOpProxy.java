@@ -193,7 +193,7 @@ public class MemberNodeOpProxy {
     }
 
     private static void log(String msg) {
-        DDLog.e(TAG, msg);
+        DDLog.error(TAG, msg);
     }
 
     /**

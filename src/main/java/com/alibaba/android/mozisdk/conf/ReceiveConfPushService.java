@@ -85,7 +85,7 @@ public class ReceiveConfPushService extends BaseService implements ConfEventBus.
             if (!TextUtils.equals(statusEvent.conferenceId, confSession.getConfId())) {
                 return;
             }
-            DDLog.e(TAG, "receive conf push status, " + statusEvent.status );
+            DDLog.error(TAG, "receive conf push status, " + statusEvent.status );
             // Status 1 passes statusCode and closeConfReason to the session, status 2 replaces the
             // whole conf info, and status 3 merges only extInfo.
             if (statusEvent.status == 1) {
@@ -138,7 +138,7 @@ public class ReceiveConfPushService extends BaseService implements ConfEventBus.
             if (!TextUtils.equals(stopRingEvent.conferenceId, confSession.getConfId())) {
                 return;
             }
-            DDLog.e(TAG, "receive conf push stop ring, " + stopRingEvent.stopCode);
+            DDLog.error(TAG, "receive conf push stop ring, " + stopRingEvent.stopCode);
             // The member limit is set from the stop code plus 20000, and only while the session is
             // still Incoming.
             if (confSession.getState() == IConfSession.ConfState.Incoming) {

@@ -227,7 +227,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         } catch (Exception e) {
             DDLog.logError(TAG, "doOnRunningInternal checkCallState erorr=" + e.getMessage());
         }
-        DDLog.e(TAG, "doOnRunningInternal callState=" + callState);
+        DDLog.error(TAG, "doOnRunningInternal callState=" + callState);
         // IDLE is skipped here; leaving PSTN mode is left to the call state callbacks.
         if (callState != CALL_STATE_IDLE) {
             handleCallState(callState);
@@ -239,12 +239,12 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
             // An incoming conf is ended through the session callback, and any other non-running
             // conf is terminated. Returning true tells the caller not to enter PSTN mode.
             if (session.getState() == IConfSession.ConfState.Incoming) {
-                DDLog.e(TAG, "end incoming conf by PSTN");
+                DDLog.error(TAG, "end incoming conf by PSTN");
                 MeetingType meetingType = new MeetingType(3);
                 session.setSessionCallback(meetingType);
                 return true;
             } else if (session.getState() != IConfSession.ConfState.Running) {
-                DDLog.e(TAG, "end calling conf by PSTN");
+                DDLog.error(TAG, "end calling conf by PSTN");
                 session.terminate();
                 return true;
             }
@@ -262,8 +262,8 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
             return;
         }
         if (inPstnMode) {
-            DDLog.e(TAG, "endPstnMode");
-            StatisticHelper.Holder.INSTANCE.recordEventForSession(ConfEngine.Holder.getInstance().getCurrentSession(), "app_pstn_end");
+            DDLog.error(TAG, "endPstnMode");
+            StatisticHelper.Holder.INSTANCE.recordEventForSession(ConfEngine.getEngine().getCurrentSession(), "app_pstn_end");
             trackPstnState(CALL_STATE_IDLE);
             inPstnMode = false;
             ArrayList<Integer> resources = new ArrayList<>();
@@ -315,10 +315,10 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         if (session == null) {
             return;
         }
-        DDLog.e(TAG, "enterPstnMode, state = " + state);
+        DDLog.error(TAG, "enterPstnMode, state = " + state);
         ArrayList<Integer> resources = new ArrayList<>();
         if (!inPstnMode) {
-            StatisticHelper.Holder.INSTANCE.recordEventForSession(ConfEngine.Holder.getInstance().getCurrentSession(), "app_pstn_start");
+            StatisticHelper.Holder.INSTANCE.recordEventForSession(ConfEngine.getEngine().getCurrentSession(), "app_pstn_start");
             inPstnMode = true;
             // This flag is never cleared in this class, so collectStats keeps reporting 1 after
             // the call ends.
@@ -357,16 +357,16 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
 
     public final void handleCallState(int state) {
         if (state == CALL_STATE_IDLE) {
-            DDLog.e(TAG, "call state changed: CALL_STATE_IDLE");
+            DDLog.error(TAG, "call state changed: CALL_STATE_IDLE");
             exitPstnMode();
         } else if (state == CALL_STATE_RINGING) {
-            DDLog.e(TAG, "call state changed: CALL_STATE_RINGING");
+            DDLog.error(TAG, "call state changed: CALL_STATE_RINGING");
             trackPstnState(CALL_STATE_RINGING);
             if (!endConfForPstn()) {
                 enterPstnMode(state);
             }
         } else if (state == CALL_STATE_OFFHOOK) {
-            DDLog.e(TAG, "call state changed: CALL_STATE_OFFHOOK");
+            DDLog.error(TAG, "call state changed: CALL_STATE_OFFHOOK");
             trackPstnState(CALL_STATE_OFFHOOK);
             if (!endConfForPstn()) {
                 enterPstnMode(state);
@@ -405,7 +405,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         try {
             // Mode change callbacks run on the main thread.
             audioManager.addOnModeChangedListener(context.getMainExecutor(), modeChangedListener);
-            DDLog.e(TAG, "addOnModeChangedListener registered");
+            DDLog.error(TAG, "addOnModeChangedListener registered");
         } catch (Throwable e) {
             // The listener is cleared so onDestroy skips the removal; audio focus checks still
             // run.
@@ -445,14 +445,14 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
 
     public final void checkAudioMode() {
         int mode = audioManager.getMode();
-        DDLog.e(TAG, "check audio mode after focus change, mode = " + mode);
+        DDLog.error(TAG, "check audio mode after focus change, mode = " + mode);
         int state = callStateFromAudioMode(mode);
 
         // in audio mode detection, a focus change goes through reconcileAudioMode
         if (useTelephonyCallback) {
             reconcileAudioMode("focusChange");
         } else if (callState != state) {
-            DDLog.e(TAG, "switch call state by audio mode " + mode + ", call state =" + state);
+            DDLog.error(TAG, "switch call state by audio mode " + mode + ", call state =" + state);
             applyCallState(state);
         }
         // While ringing, the mode is read again every 500 ms until it changes. onDestroy removes
@@ -486,7 +486,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         if (derived == appliedCallState) {
             return;
         }
-        DDLog.e(TAG, "reconcile by audio mode from " + trigger +
+        DDLog.error(TAG, "reconcile by audio mode from " + trigger +
                 ", mode=" + mode + ", derivedCallState=" + derived +
                 ", appliedCallState=" + appliedCallState);
         applyCallState(derived);
@@ -564,7 +564,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
     }
 
     public final void onAudioInterruptStart() {
-        DDLog.e(TAG, "onAudioInterruptStart");
+        DDLog.error(TAG, "onAudioInterruptStart");
         ConfTracker.getInstance();
         ConfMember hostMember = session.getHostMember();
         // The interrupt flag changes only while the host is Active.
@@ -574,7 +574,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
     }
 
     public final void onAudioInterruptStop() {
-        DDLog.e(TAG, "onAudioInterruptStop");
+        DDLog.error(TAG, "onAudioInterruptStop");
         ConfTracker.getInstance();
         ConfMember hostMember = session.getHostMember();
         if (hostMember != null && hostMember.getAttendState() == ConfMember.AttendState.Active) {
@@ -583,11 +583,11 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
     }
 
     public final void onScreenOn() {
-        DDLog.e(TAG, "onScreenOn");
+        DDLog.error(TAG, "onScreenOn");
     }
 
     public final void onScreenOff() {
-        DDLog.e(TAG, "onScreenOff");
+        DDLog.error(TAG, "onScreenOff");
         if (session.isScreenSharing()) {
             session.setMuteWithCause(false, ConfMember.StateCause.ScreenStatus);
         }
@@ -683,13 +683,13 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         // remember the latest call state
         this.callState = state;
         if (isDestroyed()) {
-            DDLog.e(TAG, "conf has ended, no longer listen for this callback.");
+            DDLog.error(TAG, "conf has ended, no longer listen for this callback.");
             return;
         }
         // States that arrive before the conf starts are dropped. doOnRunning reads the state again
         // at Running, but only when the gray flag or audio mode detection is on.
         if (session.getState() == IConfSession.ConfState.Init) {
-            DDLog.e(TAG, "conf not started, ignore pstn call state " + state);
+            DDLog.error(TAG, "conf not started, ignore pstn call state " + state);
             return;
         }
         // The gray path goes through handleCallState, which holds the same per-state handling as
@@ -700,16 +700,16 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         }
 
         if (state == CALL_STATE_IDLE) {
-            DDLog.e(TAG, "call state changed: CALL_STATE_IDLE");
+            DDLog.error(TAG, "call state changed: CALL_STATE_IDLE");
             exitPstnMode();
         } else if (state == CALL_STATE_RINGING) {
-            DDLog.e(TAG, "call state changed: CALL_STATE_RINGING");
+            DDLog.error(TAG, "call state changed: CALL_STATE_RINGING");
             trackPstnState(CALL_STATE_RINGING);
             if (!endConfForPstn()) {
                 enterPstnMode(state);
             }
         } else if (state == CALL_STATE_OFFHOOK) {
-            DDLog.e(TAG, "call state changed: CALL_STATE_OFFHOOK");
+            DDLog.error(TAG, "call state changed: CALL_STATE_OFFHOOK");
             trackPstnState(CALL_STATE_OFFHOOK);
             if (!endConfForPstn()) {
                 enterPstnMode(state);

@@ -182,7 +182,7 @@ public class MoziOpsStatistic {
     }
 
     public final String getParticipantId() {
-        IConfSession session = ConfEngine.getInstance().getCurrentSession();
+        IConfSession session = ConfEngine.getEngine().getCurrentSession();
         if (session == null) return null;
         return session.getSessionId();
     }

@@ -88,7 +88,7 @@ public class StatisticHelper implements ClientMonitor.Reporter {
         CallRecord record = new CallRecord("", body, tag);
         // The gray switch is read on every report. Turning it off makes
         // MoziOpsStatistic.shouldSkip drop new records.
-        record.enabled = ConfEngine.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.STATISTIC_ITEM_REPORT_ENABLED);
+        record.enabled = ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.STATISTIC_ITEM_REPORT_ENABLED);
         // The message becomes the error, so the uploaded entry carries result_code and
         // result_reason instead of rt.
         record.listener = ApiError.Factory.fromMessage(message);
@@ -101,7 +101,7 @@ public class StatisticHelper implements ClientMonitor.Reporter {
     public void reportStat(String body, String tag) {
         CallRecord record = new CallRecord("", body, tag);
         // Unlike reportTagged, no error is attached, so the uploaded entry carries rt.
-        record.enabled = ConfEngine.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.STATISTIC_ITEM_REPORT_ENABLED);
+        record.enabled = ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.STATISTIC_ITEM_REPORT_ENABLED);
         if (listener == null || !listener.onEvent(new Event(body, tag))) {
             MoziOpsStatistic.MoziOpsHolder.getInstance().record(record);
         }

@@ -161,9 +161,9 @@ public class RecordServiceImpl extends BaseService
             // EnableCloudRecord control. Otherwise it carries a fixed message.
             if (session.getSessionConfig().getProperty(SessionConfig.GrayKey.OPT_CLOUD_RECORD_250515)) {
                 String id = getRecordId();
-                CallbackUtil.notifyFail(callback, ApiError.Companion.failure(id));
+                CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(id));
             } else {
-                CallbackUtil.notifyFail(callback, ApiError.Companion.failure("org strategy forbidden"));
+                CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("org strategy forbidden"));
             }
             return;
         }

@@ -223,7 +223,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
     @Override
     public void setCurrentImagePath(String path) {
         // An empty or null path clears the background through applyVirtualBg("").
-        setCurrentImage(StringUtil.isEmpty(path) ? null : VBImage.ofLocalUrl(path));
+        setCurrentImage(StringUtil.isEmptyString(path) ? null : VBImage.ofLocalUrl(path));
     }
 
     @Override

@@ -151,7 +151,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
 
                 final ConfMember member = buildMember(participant);
                 if (member != null) {
-                    DDLog.e(TAG, "external user join " + member.getUid());
+                    DDLog.error(TAG, "external user join " + member.getUid());
                     // A freshly built member enters the list already Active.
                     member.setAttendState(ConfMember.AttendState.Active);
                     confSession.getMembers().addMember(member);
@@ -173,7 +173,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
 
                     final ConfMember member = confSession.getMembers().findMemberByParticipantId(participant.getParticipantId());
                     if (member != null) {
-                        DDLog.e(TAG, "external user leave " + member.getUid());
+                        DDLog.error(TAG, "external user leave " + member.getUid());
                         member.setAttendState(ConfMember.AttendState.Leaved);
                         confSession.getMembers().updateMember(member);
 
@@ -249,7 +249,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
             // Client has merged sip num to remote member
             final ConfMember mergedSipMember = confSession.findMemberBy(new ParticipantFilter(participant));
             if (mergedSipMember != null) {
-                DDLog.e(TAG, StringUtil.concat("handlePstnParticipants: mergePstnMember = ", String.valueOf(mergedSipMember.getAgent())));
+                DDLog.error(TAG, StringUtil.concat("handlePstnParticipants: mergePstnMember = ", String.valueOf(mergedSipMember.getAgent())));
                 mergedSipMember.setSessionId(participant.getParticipantId());
                 return true;
             }
@@ -303,7 +303,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
     public final void publishMemberStream(final ConfMember member, final MoziStream stream) {
         if (member == null || stream == null || stream.getRemoteStream() == null)
             return;
-        DDLog.e(TAG, "external user publish " + member.getUid());
+        DDLog.error(TAG, "external user publish " + member.getUid());
 
         // The once-per-member guard needs a local extension. Without one, each call publishes
         // again and adds another observer.
@@ -325,7 +325,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
         if (confSession.getHostMember() != null && confSession.getHostMember().isHost()) {
             ConferenceController conferenceController = confSession.getComponent(ConferenceController.class);
             if (conferenceController != null && confSession.getConfInfo() != null && confSession.getConfInfo().isMuteOnJoin()) {
-                DDLog.e(TAG, "mute external user " + member.getUid());
+                DDLog.error(TAG, "mute external user " + member.getUid());
                 conferenceController.setVideoPermission(member.getAgent(), true, null);
             }
         }

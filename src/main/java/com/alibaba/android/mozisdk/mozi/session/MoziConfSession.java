@@ -334,7 +334,7 @@ public class MoziConfSession extends BaseConfSession
         // engine's configured inclusive range.
         if (mConfInfo.isWebinar()) {
             int sdkInt = Build.VERSION.SDK_INT;
-            ConfEngine engine = ConfEngine.Holder.INSTANCE;
+            ConfEngine engine = ConfEngine.getEngine();
             if (sdkInt >= engine.getEngineConfig().minOsVersionModifyFDSize
                     && sdkInt <= engine.getEngineConfig().maxOsVersionModifyFDSize) {
                 McsHook.increaseFdLimit();
@@ -344,7 +344,7 @@ public class MoziConfSession extends BaseConfSession
         if (getLogger() != null) {
             getLogger().setValue(JsonUtil.parseStringMap(mConfInfo.getExtInfo()));
         }
-        ConfEngine engine = ConfEngine.Holder.INSTANCE;
+        ConfEngine engine = ConfEngine.getEngine();
         // Registers this as the engine's current session. onSignalDisconnected reads it back
         // through ConfEngine when recording the disconnect event.
         engine.setCurrentSession(this);
@@ -433,12 +433,12 @@ public class MoziConfSession extends BaseConfSession
                 deps.sessionConfig, deps.confInfo, deps.cause, new ResultCallback6<MoziClient2>() {
                     @Override
                     public void onSuccess(MoziClient2 client) {
-                        CallbackUtil.notifySuccess(callback, new MoziConfSession(context, deps, client));
+                        CallbackUtil.dispatchSuccess(callback, new MoziConfSession(context, deps, client));
                     }
 
                     @Override
                     public void onFail(ApiError error) {
-                        CallbackUtil.notifyFail(callback, error);
+                        CallbackUtil.dispatchFailure(callback, error);
                     }
                 });
     }
@@ -564,7 +564,7 @@ public class MoziConfSession extends BaseConfSession
         if (!isInState(IConfSession.ConfState.Incoming)) {
             DDLog.warning(TAG, "accept conf in illegal conf state:" + getState());
             String msg = "illegal conf state " + getState();
-            CallbackUtil.notifyFail(callback, ApiError.Companion.illegalState(msg));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState(msg));
             return;
         }
         if (acceptRequest != null) {
@@ -1078,7 +1078,7 @@ public class MoziConfSession extends BaseConfSession
     public void startConfLegacy(StringListHolder stringListHolder, ResultCallback6 callback) {
         ConferenceController conferenceController = getComponent(ConferenceController.class);
         if (conferenceController == null) {
-            CallbackUtil.notifyFail(callback, ApiError.Companion.fromUnknown("no control service"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no control service"));
             return;
         }
         conferenceController.applyRequest(stringListHolder, callback);
@@ -1306,7 +1306,7 @@ public class MoziConfSession extends BaseConfSession
             ConfMember presenter = getPresenter();
             if (presenter != null && presenter.getAttendState() == ConfMember.AttendState.Active) {
                 mStatistics.markAudioReady();
-                if (!StringUtil.isEmpty(presenter.getSessionId())
+                if (!StringUtil.isEmptyString(presenter.getSessionId())
                         && !CollectionUtils.isEmpty(getMoziSession().getStreamsOf(presenter.getSessionId()))) {
                     mStatistics.markVideoReady();
                 }
@@ -1410,7 +1410,7 @@ public class MoziConfSession extends BaseConfSession
             public void onFail(ApiError error) {
                 ResultCallback6 joinCallback = mJoinCallback;
                 if (joinCallback != null) {
-                    CallbackUtil.notifyFail(joinCallback, error);
+                    CallbackUtil.dispatchFailure(joinCallback, error);
                     mJoinCallback = null;
                 }
             }
@@ -1419,7 +1419,7 @@ public class MoziConfSession extends BaseConfSession
             public void onSuccess(Object data) {
                 ResultCallback6 joinCallback = mJoinCallback;
                 if (joinCallback != null) {
-                    CallbackUtil.notifySuccess(joinCallback, null);
+                    CallbackUtil.dispatchSuccess(joinCallback, null);
                     mJoinCallback = null;
                 }
             }
@@ -1445,7 +1445,7 @@ public class MoziConfSession extends BaseConfSession
     public final void destroyJoinCallback(ApiError error) {
         if (mJoinCallback != null) {
             DDLog.info(TAG, "destroyInternal call mJoinCallback");
-            CallbackUtil.notifyFail(mJoinCallback, error);
+            CallbackUtil.dispatchFailure(mJoinCallback, error);
             mJoinCallback = null;
         }
     }
@@ -1576,13 +1576,13 @@ public class MoziConfSession extends BaseConfSession
             @Override
             public void onFail(ApiError error) {
                 LogHelper.logWithTag(ApiError.Companion, error, "make call failed, ", TAG);
-                CallbackUtil.notifyFail(callback, error);
+                CallbackUtil.dispatchFailure(callback, error);
             }
 
             @Override
             public void onSuccess(Object data) {
                 DDLog.info(TAG, "make call success");
-                CallbackUtil.notifySuccess(callback, null);
+                CallbackUtil.dispatchSuccess(callback, null);
             }
         });
     }
@@ -1661,14 +1661,14 @@ public class MoziConfSession extends BaseConfSession
         ConfTracker.getInstance();
         if (open && getState() == IConfSession.ConfState.Running && getConfInfo().isCameraForbidden()
                 && !getSelfMember().isHost(true) && cause != ConfMember.StateCause.Camera_Host) {
-            CallbackUtil.notifyFail(callback, ApiError.of(20001, "Open camera failed, camera forbidden by conf setting"));
+            CallbackUtil.dispatchFailure(callback, ApiError.of(20001, "Open camera failed, camera forbidden by conf setting"));
             TraceUtil.trace(TAG, "Open camera ignored, camera forbidden");
             return;
         }
         if (open && getState() == IConfSession.ConfState.Running && getConfInfo().isCameraRestricted()) {
             TraceUtil.trace(TAG, "conf is camera restrict now, so return");
             notifyCameraRestrict();
-            CallbackUtil.notifyFail(callback, ApiError.of(20002, "Open camera failed, camera forbidden by conf benefit"));
+            CallbackUtil.dispatchFailure(callback, ApiError.of(20002, "Open camera failed, camera forbidden by conf benefit"));
             return;
         }
         mMoziRenderConfig.toggleCamera(open, new ResultCallback6() {
@@ -1743,13 +1743,13 @@ public class MoziConfSession extends BaseConfSession
                         service.muteTrack("camera", MediaConstraints.TrackKind.VIDEO, !open, null);
                     }
                 }
-                CallbackUtil.notifySuccess(callback, null);
+                CallbackUtil.dispatchSuccess(callback, null);
             }
 
             @Override
             public void onFail(ApiError error) {
                 DDLog.info(TAG, "toggleCamera failed, " + error + ", " + String.valueOf(param));
-                CallbackUtil.notifyFail(callback, error);
+                CallbackUtil.dispatchFailure(callback, error);
             }
         });
     }
@@ -1796,7 +1796,7 @@ public class MoziConfSession extends BaseConfSession
                 refreshHostState();
                 if (event.getMember() != null && event.getMember().getAttendState() == ConfMember.AttendState.Leaved) {
                     String sessionId = event.getMember().getSessionId();
-                    if (!StringUtil.isEmpty(sessionId)) {
+                    if (!StringUtil.isEmptyString(sessionId)) {
                         mMoziClient2.removeParticipantStreams(Collections.singletonList(sessionId));
                     }
                 }
@@ -2013,7 +2013,7 @@ public class MoziConfSession extends BaseConfSession
     @Override
     public void createConf(CreateConfRequest requestModel, ResultCallback6 callback) {
         if (requestModel == null) {
-            CallbackUtil.notifyFail(callback, ApiError.Companion.invalidParam("no request"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.invalidParam("no request"));
             return;
         }
         if (mCause == IConfSession.ConfCause.Unknown) {
@@ -2037,7 +2037,7 @@ public class MoziConfSession extends BaseConfSession
             public void onSuccess(CreateConfResultObject result) {
                 // A result without a conf id counts as a failure. Large-conf mode is set before
                 // onCreateResult, so the conf info filled there already sees the mode.
-                if (result != null && !StringUtil.isEmpty(result.conferenceId)) {
+                if (result != null && !StringUtil.isEmptyString(result.conferenceId)) {
                     ConfResultHolder holder = new ConfResultHolder();
                     holder.result = result;
                     mCreateConfResult = holder;
@@ -2047,12 +2047,12 @@ public class MoziConfSession extends BaseConfSession
                     setLargeConf(MemberConstants.LARGE_CONF.equals(result.confType));
                     onCreateResult(result);
                     ConfTracker.getInstance();
-                    CallbackUtil.notifySuccess(callback, result);
+                    CallbackUtil.dispatchSuccess(callback, result);
                     return;
                 }
                 StatisticHelper.Holder.INSTANCE.reportError(statisticItem,
                         ApiError.Companion.fromUnknown("invalid server response"));
-                CallbackUtil.notifyFail(callback, ApiError.Companion.fromUnknown("invalid server response"));
+                CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid server response"));
             }
 
             @Override
@@ -2063,7 +2063,7 @@ public class MoziConfSession extends BaseConfSession
                 mCreateConfResult = new ConfResultHolder(error.errorCode, error.message);
                 StatisticHelper.Holder.INSTANCE.reportError(statisticItem, error);
                 ConfTracker.getInstance();
-                CallbackUtil.notifyFail(callback, error);
+                CallbackUtil.dispatchFailure(callback, error);
             }
         });
     }
@@ -2152,7 +2152,7 @@ public class MoziConfSession extends BaseConfSession
         DDLog.info(TAG, "join internal:" + getConfId());
         if (isJoinIntercepted()) {
             DDLog.info(TAG, "join intercepted: " + getConfId());
-            CallbackUtil.notifyFail(callback, ApiError.Companion.fromUnknown("join intercepted"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("join intercepted"));
             return;
         }
         // The session is in Joining before the mcs join starts. checkJoinCompletion and
@@ -2166,7 +2166,7 @@ public class MoziConfSession extends BaseConfSession
                 DDLog.warning(TAG, "join conf failed " + getConfId() + ApiError.Companion.describe(error));
                 recordError(error);
                 endCodeSwitch(10007);
-                CallbackUtil.notifyFail(callback, error);
+                CallbackUtil.dispatchFailure(callback, error);
             }
 
             @Override
@@ -2358,7 +2358,7 @@ public class MoziConfSession extends BaseConfSession
     public void sendCommand(ConfCommand command, ResultCallback6 callback) {
         ConferenceController conferenceController = getComponent(ConferenceController.class);
         if (conferenceController == null) {
-            CallbackUtil.notifyFail(callback, ApiError.Companion.fromUnknown("no control service"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no control service"));
             return;
         }
         conferenceController.executeCommand(command, callback);
@@ -2579,7 +2579,7 @@ public class MoziConfSession extends BaseConfSession
             @Override
             public void run() {
                 StatisticHelper.Holder.INSTANCE.recordEventForSession(
-                        ConfEngine.Holder.getInstance().getCurrentSession(), "mcs_disconnect");
+                        ConfEngine.getEngine().getCurrentSession(), "mcs_disconnect");
                 for (IConfSession.SessionEventListener listener : eventListeners) {
                 }
                 if (code == McsCode.kMcsReloginFailed.getCode()) {
@@ -2848,7 +2848,7 @@ public class MoziConfSession extends BaseConfSession
                 // If the session ended while the RPC was in flight, it is torn down and the join
                 // fails instead of continuing.
                 if (checkEnded()) {
-                    CallbackUtil.notifyFail(callback, ApiError.Companion.fromUnknown("conf has been ended"));
+                    CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("conf has been ended"));
                     return;
                 }
                 if (isLargeConf()) {
@@ -2881,7 +2881,7 @@ public class MoziConfSession extends BaseConfSession
                 mHeartBeat.setPeriod(ConvertUtil.toLong(result.heartBeatPeriodMillis));
                 mHeartBeat.setTimeout(ConvertUtil.toLong(result.heartbeatTimeoutMillis));
                 mHeartBeat.setRunning(true);
-                CallbackUtil.notifySuccess(callback, null);
+                CallbackUtil.dispatchSuccess(callback, null);
             }
 
             @Override
@@ -2896,7 +2896,7 @@ public class MoziConfSession extends BaseConfSession
                 ConfTracker.getInstance();
                 // An app join failure ends the session with 10007 before failing the callback.
                 endCodeSwitch(10007);
-                CallbackUtil.notifyFail(callback, error);
+                CallbackUtil.dispatchFailure(callback, error);
             }
         });
     }
@@ -2917,7 +2917,7 @@ public class MoziConfSession extends BaseConfSession
     public final void joinMcsWithToken(AccessInfo accessInfo, ResultCallback6 callback) {
         DDLog.info(TAG, "mcs join conf " + getConfInfo().getConfId());
         if (getState() == IConfSession.ConfState.Ended) {
-            CallbackUtil.notifyFail(callback,
+            CallbackUtil.dispatchFailure(callback,
                     ApiError.Companion.illegalState("conf has been destroyed  before join mcs with token"));
             return;
         }
@@ -2930,7 +2930,7 @@ public class MoziConfSession extends BaseConfSession
             public void onFail(ApiError error) {
                 LogHelper.logWithTag(ApiError.Companion, error, "mcs join conf failed,", TAG);
                 mStatistics.onMcsJoinFailed(error);
-                CallbackUtil.notifyFail(callback, error);
+                CallbackUtil.dispatchFailure(callback, error);
                 ConfTracker.getInstance();
             }
 
@@ -2941,7 +2941,7 @@ public class MoziConfSession extends BaseConfSession
                 getSelfMember().setSessionId(mMoziClient2.getParticipantId());
                 mStatistics.onMcsJoinSuccess();
                 if (checkEnded()) {
-                    CallbackUtil.notifyFail(callback, ApiError.Companion.fromUnknown("conf has been ended"));
+                    CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("conf has been ended"));
                     return;
                 }
                 ConferenceMemberSync memberSync = mEngineUserSync;
@@ -2961,7 +2961,7 @@ public class MoziConfSession extends BaseConfSession
                         requestPublish(false);
                     }
                 }
-                CallbackUtil.notifySuccess(callback, null);
+                CallbackUtil.dispatchSuccess(callback, null);
             }
         });
     }
@@ -2978,7 +2978,7 @@ public class MoziConfSession extends BaseConfSession
      */
     public void joinMcsInternal(ResultCallback6 callback) {
         if (mMoziClient2.isConnected()) {
-            CallbackUtil.notifySuccess(callback, null);
+            CallbackUtil.dispatchSuccess(callback, null);
             return;
         }
         if (callback != null) {
@@ -3001,7 +3001,7 @@ public class MoziConfSession extends BaseConfSession
                     endCodeSwitch(10007);
                 }
                 for (ResultCallback6 pending : mConnectCallbacks) {
-                    CallbackUtil.notifyFail(pending, error);
+                    CallbackUtil.dispatchFailure(pending, error);
                 }
                 mConnectCallbacks.clear();
             }
@@ -3011,7 +3011,7 @@ public class MoziConfSession extends BaseConfSession
                 DDLog.info(TAG, "joinMcsInternal success");
                 mConnectingMoZi = false;
                 for (ResultCallback6 pending : mConnectCallbacks) {
-                    CallbackUtil.notifySuccess(pending, null);
+                    CallbackUtil.dispatchSuccess(pending, null);
                 }
                 mConnectCallbacks.clear();
             }
@@ -3037,16 +3037,16 @@ public class MoziConfSession extends BaseConfSession
     public final void connectMcs(ResultCallback6 callback) {
         DDLog.info(TAG, StringUtil.concat("connect:", mConfInfo.getConfId()));
         if (getState() == IConfSession.ConfState.Ended) {
-            CallbackUtil.notifyFail(callback, ApiError.Companion.illegalState("conf has been destroyed  before join mcs"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState("conf has been destroyed  before join mcs"));
             return;
         }
-        if (StringUtil.isEmpty(mConfInfo.getConfId())) {
-            CallbackUtil.notifyFail(callback, ApiError.Companion.illegalState("no conf id"));
+        if (StringUtil.isEmptyString(mConfInfo.getConfId())) {
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState("no conf id"));
             return;
         }
         if (mMoziClient2.isConnected()) {
             DDLog.info(TAG, "already connected:" + mConfInfo.getConfId());
-            CallbackUtil.notifySuccess(callback, null);
+            CallbackUtil.dispatchSuccess(callback, null);
             return;
         }
         AccessInfo accessInfo = mAccessInfo;
@@ -3058,7 +3058,7 @@ public class MoziConfSession extends BaseConfSession
         mStatistics.onAccessInfoStart();
         String callerId = ConfHelper.getCallerId(this);
         // The caller id falls back to the join request when the helper has none.
-        if (StringUtil.isEmpty(callerId) && mJoinRequest != null) {
+        if (StringUtil.isEmptyString(callerId) && mJoinRequest != null) {
             callerId = mJoinRequest.getCallerId();
         }
         String clientInfo = mMoziClient2.getClientInfo();
@@ -3067,7 +3067,7 @@ public class MoziConfSession extends BaseConfSession
             public void onSuccess(AccessInfo info) {
                 if (info == null) {
                     mStatistics.onAccessInfoFailed(ApiError.Companion.fromUnknown("no access info"));
-                    CallbackUtil.notifyFail(callback, ApiError.Companion.fromUnknown("no access info"));
+                    CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no access info"));
                     return;
                 }
                 setAccessInfoInternal(info);
@@ -3080,7 +3080,7 @@ public class MoziConfSession extends BaseConfSession
             public void onFail(ApiError error) {
                 mStatistics.onAccessInfoFailed(error);
                 ConfTracker.getInstance();
-                CallbackUtil.notifyFail(callback, error);
+                CallbackUtil.dispatchFailure(callback, error);
             }
         });
     }
@@ -3195,7 +3195,7 @@ public class MoziConfSession extends BaseConfSession
                     joinInternal(callback);
                     return;
                 }
-                CallbackUtil.notifySuccess(callback, null);
+                CallbackUtil.dispatchSuccess(callback, null);
                 return;
             }
             ConfHelper.requestAudioFocus(this);
@@ -3209,7 +3209,7 @@ public class MoziConfSession extends BaseConfSession
                     // and anything else to 10001.
                     if (errorCode == 50533) {
                         switchState(IConfSession.ConfState.CreateFailed);
-                        CallbackUtil.notifyFail(callback, error);
+                        CallbackUtil.dispatchFailure(callback, error);
                         return;
                     }
                     int endCode;
@@ -3227,7 +3227,7 @@ public class MoziConfSession extends BaseConfSession
                     }
                     recordError(error);
                     leave(endCode);
-                    CallbackUtil.notifyFail(callback, error);
+                    CallbackUtil.dispatchFailure(callback, error);
                 }
 
                 @Override
@@ -3236,14 +3236,14 @@ public class MoziConfSession extends BaseConfSession
                     // fails.
                     if (getState() == IConfSession.ConfState.Ended) {
                         closeConfWithReason(null);
-                        CallbackUtil.notifyFail(callback, ApiError.Companion.illegalState("conf has been ended"));
+                        CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState("conf has been ended"));
                         return;
                     }
                     if (mCreateConfRequest.autoJoin) {
                         joinInternal(callback);
                         return;
                     }
-                    CallbackUtil.notifySuccess(callback, null);
+                    CallbackUtil.dispatchSuccess(callback, null);
                 }
             });
             return;
@@ -3265,14 +3265,14 @@ public class MoziConfSession extends BaseConfSession
     public void join(JoinConfRequest joinConfRequest, ResultCallback6 callback) {
         mObserver.onApiCall("join");
         if (joinConfRequest == null || TextUtils.isEmpty(joinConfRequest.getConfId())) {
-            CallbackUtil.notifyFail(callback, ApiError.Companion.invalidParam("invalid join conf request"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.invalidParam("invalid join conf request"));
             return;
         }
         DDLog.info(TAG, "join:" + joinConfRequest.getConfId());
         if (!isInState(IConfSession.ConfState.Init)) {
             DDLog.warning(TAG, "join conf in illegal conf state:" + getState());
             String msg = "illegal conf state " + getState();
-            CallbackUtil.notifyFail(callback, ApiError.Companion.illegalState(msg));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState(msg));
             return;
         }
         if (mCause == IConfSession.ConfCause.Unknown) {
@@ -3283,7 +3283,7 @@ public class MoziConfSession extends BaseConfSession
         // With the gray flag on and a token and access id in the request, that access info is
         // stored, so connectMcs skips the getAccessInfo RPC.
         if (getSessionConfig().getProperty(SessionConfig.GrayKey.COMPAT_ONE_RTC_260829)
-                && !StringUtil.isEmpty(joinConfRequest.getToken()) && !StringUtil.isEmpty(joinConfRequest.getAccessId())) {
+                && !StringUtil.isEmptyString(joinConfRequest.getToken()) && !StringUtil.isEmptyString(joinConfRequest.getAccessId())) {
             AccessInfo accessInfo = new McsAccessInfo();
             accessInfo.token = joinConfRequest.getToken();
             accessInfo.accessId = joinConfRequest.getAccessId();
@@ -3305,7 +3305,7 @@ public class MoziConfSession extends BaseConfSession
         if (mMoziClient2.getOwtConfig().getProperty(OwtSessionConfig.GrayKey.OPT_LARGE_CONF_MUTE_SIGNAL)
                 && joinConfRequest.getJoinInfo() == null) {
             String callerId = ConfHelper.getCallerId(this);
-            String caller = StringUtil.isEmpty(callerId) ? joinConfRequest.getCallerId() : callerId;
+            String caller = StringUtil.isEmptyString(callerId) ? joinConfRequest.getCallerId() : callerId;
             MoziConfUtils.requestJoinInfo(joinConfRequest.getConfId(), caller, new ResultCallback6<MoziGetJoinInfoResultModel>() {
                 @Override
                 public void onSuccess(MoziGetJoinInfoResultModel result) {
@@ -3314,13 +3314,13 @@ public class MoziConfSession extends BaseConfSession
                         joinInternal(callback);
                         return;
                     }
-                    CallbackUtil.notifyFail(callback, ApiError.Companion.fromUnknown("getJoinInfo null"));
+                    CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("getJoinInfo null"));
                 }
 
                 @Override
                 public void onFail(ApiError error) {
                     DDLog.errorMulti(TAG, "onJoin getJoinInfo fail:", error);
-                    CallbackUtil.notifyFail(callback, error);
+                    CallbackUtil.dispatchFailure(callback, error);
                 }
             });
             return;

@@ -311,7 +311,7 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
                     // Speaking is credited to the merge target member when one is found. The mic
                     // check then applies to that target, not to the stream's own member.
                     String mergeP2pUid = member.getRemoteExtension().getExtension("merge_target_uid");
-                    if(!StringUtil.isEmpty(mergeP2pUid)) {
+                    if(!StringUtil.isEmptyString(mergeP2pUid)) {
                         ConfMember mergeMember = confSession.findMember(mergeP2pUid);
                         if(mergeMember != null) {
                             member = mergeMember;

@@ -100,12 +100,12 @@ public class AiInterpreterServiceImpl extends
     @Override
     public void startInterpreter(@NonNullValue final InterpreterRequest req,
         @NullableValue ResultCallback<Object> callback) {
-        DDLog.e(TAG, "subscribe " + req);
+        DDLog.error(TAG, "subscribe " + req);
         // An equal request, checked with EqualityUtils.areEqual, is answered with success and
         // changes nothing. Streams are not resubscribed and the state is not rebuilt.
         if (EqualityUtils.areEqual(this.request, req)) {
-            DDLog.e(TAG, "subscribe duplicated");
-            CallbackUtil.notifySuccess(callback, null);
+            DDLog.error(TAG, "subscribe duplicated");
+            CallbackUtil.dispatchSuccess(callback, null);
             return;
         }
 
@@ -131,7 +131,7 @@ public class AiInterpreterServiceImpl extends
                 }
             }
             if (obj == null) {
-                DDLog.e(TAG, "target language not supported " + interpreterChannel.lang);
+                DDLog.error(TAG, "target language not supported " + interpreterChannel.lang);
                 CallbackUtil.notifyError(callback,
                     ApiError.Companion.failure("language not supported " + interpreterChannel.lang));
                 return;
@@ -157,7 +157,7 @@ public class AiInterpreterServiceImpl extends
                 }
             }
             if (voice == null) {
-                DDLog.e(TAG, "target voice not supported " + interpreterChannel.voiceId);
+                DDLog.error(TAG, "target voice not supported " + interpreterChannel.voiceId);
                 CallbackUtil.notifyError(callback,
                     ApiError.Companion.failure("voice not supported " + interpreterChannel.voiceId));
                 return;
@@ -184,7 +184,7 @@ public class AiInterpreterServiceImpl extends
             }
 
             boolean simultaneousTranslateAudio = isSimultaneousTranslateAudio();
-            DDLog.e(TAG,
+            DDLog.error(TAG,
                 "skip subscribeAiInterpreterChannel, subscribeInterpreterStream " + streamIds
                     + " to listenOrigin " + req.listenOrigin + ", isSimultaneousTranslateAudio=" + simultaneousTranslateAudio + " directly");
             InterpretingStreamApi streamApi = this.session.getMoziSession().getInterpretingStreamApi();
@@ -198,11 +198,11 @@ public class AiInterpreterServiceImpl extends
             interpreterState.listenOrigin = req.listenOrigin;
             interpreterState.setSubscribedChannels(req.channels);
             updateInterpreterState(interpreterState);
-            CallbackUtil.notifySuccess(callback, null);
+            CallbackUtil.dispatchSuccess(callback, null);
             return;
         }
 
-        DDLog.e(TAG, "subscribeAiInterpreterChannel " + req);
+        DDLog.error(TAG, "subscribeAiInterpreterChannel " + req);
         // The request is stored before the RPC so the response can check whether it is still
         // current. A later startInterpreter or stopInterpreter replaces or clears it, and the
         // stale response then reports "expired" without subscribing any streams. Because it is
@@ -218,12 +218,12 @@ public class AiInterpreterServiceImpl extends
                 @Override
                 public void onLoadSuccess(
                     @NonNullValue MoziSubscribeAiInterpreterChannelResultModel t) {
-                    DDLog.e(TAG, "subscribeAiInterpreterChannel success");
+                    DDLog.error(TAG, "subscribeAiInterpreterChannel success");
                     // A response counts only if the stored request still equals the one it was
                     // sent for. Otherwise the caller gets an error and no stream or state change
                     // happens.
                     if (!EqualityUtils.areEqual(AiInterpreterServiceImpl.this.request, req)) {
-                        DDLog.e(TAG, "subscribe request has been expired");
+                        DDLog.error(TAG, "subscribe request has been expired");
                         CallbackUtil.notifyError(callback,
                             ApiError.Companion.failure("request has been expired"));
                         return;
@@ -243,7 +243,7 @@ public class AiInterpreterServiceImpl extends
                     // The audio flag is read when the response arrives, not when the request was
                     // sent.
                     boolean simultaneousTranslateAudio2 = isSimultaneousTranslateAudio();
-                    DDLog.e(TAG,
+                    DDLog.error(TAG,
                         "subscribeInterpreterStream " + streamIds2 + ", isSimultaneousTranslateAudio=" + simultaneousTranslateAudio2);
                     InterpretingStreamApi streamApi = AiInterpreterServiceImpl.this.session.getMoziSession().getInterpretingStreamApi();
                     if (streamApi != null) {
@@ -256,13 +256,13 @@ public class AiInterpreterServiceImpl extends
                     interpreterState.listenOrigin = req.listenOrigin;
                     interpreterState.setSubscribedChannels(req.channels);
                     aiInterpreterServiceImpl2.updateInterpreterState(interpreterState);
-                    CallbackUtil.notifySuccess(callback, null);
+                    CallbackUtil.dispatchSuccess(callback, null);
                 }
 
                 @Override
                 public void onException(@NullableValue String errorCode, @NullableValue String errorMessage,
                     @NullableValue Throwable e) {
-                    DDLog.e(TAG, "subscribeAiInterpreterChannel failed " + errorCode + ", " + errorMessage);
+                    DDLog.error(TAG, "subscribeAiInterpreterChannel failed " + errorCode + ", " + errorMessage);
                     // Clearing the request lets a retry with an equal request reach the RPC again,
                     // instead of being answered as a duplicate.
                     AiInterpreterServiceImpl.this.request = null;
@@ -387,9 +387,9 @@ public class AiInterpreterServiceImpl extends
                 }
                 languagesByScene.put(sceneType, languages);
             }
-            DDLog.e(TAG, "loadCachedConfig success, sceneTypes=" + languagesByScene.keySet());
+            DDLog.error(TAG, "loadCachedConfig success, sceneTypes=" + languagesByScene.keySet());
         } catch (Exception e) {
-            DDLog.e(TAG, "loadCachedConfig failed: " + e.getMessage());
+            DDLog.error(TAG, "loadCachedConfig failed: " + e.getMessage());
         }
     }
 
@@ -440,9 +440,9 @@ public class AiInterpreterServiceImpl extends
             }
             PreferenceUtilsV2.putString(null,
                 SUPPORTED_LANGUAGES_KEY, jSONObject.toString());
-            DDLog.e(TAG, "saveCachedConfig success, configVersion=" + configVersion);
+            DDLog.error(TAG, "saveCachedConfig success, configVersion=" + configVersion);
         } catch (Exception e) {
-            DDLog.e(TAG, "saveCachedConfig failed: " + e.getMessage());
+            DDLog.error(TAG, "saveCachedConfig failed: " + e.getMessage());
         }
     }
 
@@ -451,7 +451,7 @@ public class AiInterpreterServiceImpl extends
      * returns the new state. Listeners are called in the order they were added.
      */
     public final void updateInterpreterState(InterpreterState interpreterState) {
-        DDLog.e(TAG,
+        DDLog.error(TAG,
             "updateInterpreterState from " + this.interpreterState + " to " + interpreterState);
         InterpreterState original = this.interpreterState;
 
@@ -533,7 +533,7 @@ public class AiInterpreterServiceImpl extends
         // non-empty list is returned with no version check.
         if (cachedLanguages != null && !cachedLanguages.isEmpty()) {
             if (!this.persistCache) {
-                CallbackUtil.notifySuccess(callback, cachedLanguages);
+                CallbackUtil.dispatchSuccess(callback, cachedLanguages);
                 return;
             }
             String str = PreferenceUtilsV2.getString(CONFIG_VERSION_KEY);
@@ -554,17 +554,17 @@ public class AiInterpreterServiceImpl extends
             // present, falls through to a fetch.
             if (str != null && str.length() != 0 && serverConfigVersion != null && str.equals(
                 serverConfigVersion)) {
-                DDLog.e(TAG,
+                DDLog.error(TAG,
                     "getAiInterpreterConfig hit persistent cache, sceneType=" + sceneType + ", version=" + str);
-                CallbackUtil.notifySuccess(callback, cachedLanguages);
+                CallbackUtil.dispatchSuccess(callback, cachedLanguages);
                 return;
             }
 
             // With no server version to compare against, the cached list is trusted as is.
             if (serverConfigVersion == null) {
-                DDLog.e(TAG,
+                DDLog.error(TAG,
                     "getAiInterpreterConfig use memory cache, sceneType=" + sceneType + ", no server version");
-                CallbackUtil.notifySuccess(callback, cachedLanguages);
+                CallbackUtil.dispatchSuccess(callback, cachedLanguages);
                 return;
             }
         }
@@ -573,14 +573,14 @@ public class AiInterpreterServiceImpl extends
         iConfSession = this.session;
         request.conferenceId = iConfSession != null ? iConfSession.getConfId() : null;
         request.scene = sceneType;
-        DDLog.e(TAG, "getAiInterpreterConfig " + request);
+        DDLog.error(TAG, "getAiInterpreterConfig " + request);
         final MoziConfAiInterpreterAppI appI = ServiceLocator.getService(
             MoziConfAiInterpreterAppI.class);
         appI.getAiInterpreterConfig(request, new RequestCallback<MoziGetAiInterpreterConfigResultModel>() {
             @Override
             public void onLoadSuccess(@NonNullValue MoziGetAiInterpreterConfigResultModel response) {
                 MoziGetAiInterpreterConfigResultModel moziGetAiInterpreterConfigResultModel = response;
-                DDLog.e(TAG,
+                DDLog.error(TAG,
                     "getAiInterpreterConfig success " + ((Object) moziGetAiInterpreterConfigResultModel.supportedLanguages) + ", configVersion=" + moziGetAiInterpreterConfigResultModel.configVersion);
                 // The server list replaces the scene's entry even when it is null, and the
                 // callback receives that same list.
@@ -590,13 +590,13 @@ public class AiInterpreterServiceImpl extends
                     // stored version covers every cached scene.
                     AiInterpreterServiceImpl.this.saveCachedConfig(moziGetAiInterpreterConfigResultModel.configVersion, moziGetAiInterpreterConfigResultModel.supportedLanguages);
                 }
-                CallbackUtil.notifySuccess(callback, moziGetAiInterpreterConfigResultModel.supportedLanguages);
+                CallbackUtil.dispatchSuccess(callback, moziGetAiInterpreterConfigResultModel.supportedLanguages);
             }
 
             @Override
             public void onException(@NullableValue String errorCode, @NullableValue String errorMessage,
                 @NullableValue Throwable e) {
-                DDLog.e(TAG, "getAiInterpreterConfig failed " + errorCode + ", " + errorMessage);
+                DDLog.error(TAG, "getAiInterpreterConfig failed " + errorCode + ", " + errorMessage);
                 ApiError error = ApiError.Companion.fromError(errorCode, errorMessage);
                 error.message = errorMessage;
                 CallbackUtil.notifyError(callback, error);
@@ -654,7 +654,7 @@ public class AiInterpreterServiceImpl extends
         if (isFlashBiz) {
             moziSubscribeAiInterpreterChannelRequestModel.scene = sceneType;
         }
-        DDLog.e(TAG, "unsubscribe. isFlashBiz=" + isFlashBiz + ", scene " + sceneType + ", params: " + GsonProxy.toJsonString(moziSubscribeAiInterpreterChannelRequestModel));
+        DDLog.error(TAG, "unsubscribe. isFlashBiz=" + isFlashBiz + ", scene " + sceneType + ", params: " + GsonProxy.toJsonString(moziSubscribeAiInterpreterChannelRequestModel));
         ServiceLocator.getService(
             MoziConfAiInterpreterAppI.class).subscribeAiInterpreterChannel(
             moziSubscribeAiInterpreterChannelRequestModel,
@@ -662,13 +662,13 @@ public class AiInterpreterServiceImpl extends
                 @Override
                 public void onLoadSuccess(
                     @NonNullValue MoziSubscribeAiInterpreterChannelResultModel t) {
-                    DDLog.e(TAG, "subscribeAiInterpreterChannel origin success");
+                    DDLog.error(TAG, "subscribeAiInterpreterChannel origin success");
                 }
 
                 @Override
                 public void onException(@NullableValue String errorCode, @NullableValue String errorMessage,
                     @NullableValue Throwable e) {
-                    DDLog.e(TAG, "subscribeAiInterpreterChannel origin failed " + errorCode + ", " + errorMessage);
+                    DDLog.error(TAG, "subscribeAiInterpreterChannel origin failed " + errorCode + ", " + errorMessage);
                 }
             });
         // The stream is closed and the state is reset without waiting for the RPC. Its result is

@@ -610,7 +610,7 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
         sb.append("[refreshStatus] ");
         sb.append(version).append("->").append(versionStr).append("-");
         sb.append(nStatus).append("-").append(nChannel).append("-").append(isChanged);
-        DDLog.e(LOG_TAG, sb.toString());
+        DDLog.error(LOG_TAG, sb.toString());
 
         if (isChanged) {
             if (isRunning()) {

@@ -48,7 +48,7 @@ public class AdvancedControlPushHandler extends SyncDataHandler<MoziConfControlS
      */
     public final void handlePushModel(final MoziConfControlStatusChangeModel model)
     {
-        IConfSession session = ConfEngine.Holder.getInstance().getCurrentSession();
+        IConfSession session = ConfEngine.getEngine().getCurrentSession();
         StringBuilder sb = new StringBuilder();
         // Logged before validation, so dropped pushes still appear in the log.
         sb.append("handlePushModel ").append(model == null ? null : model.toString());

@@ -55,7 +55,7 @@ public class ConfLicenseInfoPushHandler extends SyncDataHandler<MoziConfLicenseI
      */
     public final void handlePushModel(MoziConfLicenseInfoModel model)
     {
-        IConfSession session = ConfEngine.Holder.getInstance().getCurrentSession();
+        IConfSession session = ConfEngine.getEngine().getCurrentSession();
         StringBuilder sb = new StringBuilder();
         sb.append("handlePushModel ");
         sb.append((model==null) ? null :model.toString());

@@ -32,7 +32,7 @@ public class ConfMemberCommandPushHandler extends PushHandler<MoziConfMemberComm
 
         // The session is read once for the whole batch. Without a session, every command is
         // dropped.
-        IConfSession session = ConfEngine.Holder.getInstance().getCurrentSession();
+        IConfSession session = ConfEngine.getEngine().getCurrentSession();
         if (session == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class ConfMemberCommandPushHandler extends PushHandler<MoziConfMemberComm
                 command.agent = ModelConvertor.toUserAgent(session, model.commanderUser);
                 command.text = model.commandContent;
                 command.timeout = ConvertUtil.toLong(model.mediaStatusLastModifyTime);
-                ConfEngine.Holder.INSTANCE.getCurrentSession().postCommand(command);
+                ConfEngine.getEngine().getCurrentSession().postCommand(command);
             }
         }
     }

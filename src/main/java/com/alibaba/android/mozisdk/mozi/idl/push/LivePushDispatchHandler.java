@@ -37,7 +37,7 @@ public class LivePushDispatchHandler extends SyncDataHandler<MoziConfLiveStatusC
 
         // With a current session, dispatch moves to ThreadExecutor; without one, models are
         // handled on the receiving thread. models must be non-null on both paths.
-        if (ConfEngine.Holder.getInstance().getCurrentSession() != null) {
+        if (ConfEngine.getEngine().getCurrentSession() != null) {
             ThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -55,7 +55,7 @@ public class LivePushDispatchHandler extends SyncDataHandler<MoziConfLiveStatusC
     }
 
     public final void dispatchModel(MoziConfLiveStatusChangeModel model) {
-        IConfSession session = ConfEngine.Holder.getInstance().getCurrentSession();
+        IConfSession session = ConfEngine.getEngine().getCurrentSession();
         // With this flag on, every non-null model is posted as ConfLivePushEvent, even with no
         // current session. With it off, models go straight to the session's LiveStatusListener and
         // are dropped if there is no session. Neither path compares conferenceId with the session.

@@ -54,7 +54,7 @@ public class TextToImageTaskPushHandler extends SyncDataHandler<MoziTextToImageP
     }
 
     public final void handleModel(MoziTextToImagePushModel model) {
-        final IConfSession session = ConfEngine.Holder.getInstance().getCurrentSession();
+        final IConfSession session = ConfEngine.getEngine().getCurrentSession();
         DDLog.debug(TAG, "handlePushModel " +
                 (model == null ? null : model.toString()));
         if (session == null) {

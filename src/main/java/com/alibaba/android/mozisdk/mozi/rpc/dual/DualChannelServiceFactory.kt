@@ -34,7 +34,7 @@ class DualChannelServiceFactory(private val quicClient: QuicClient?) {
      * interface. Otherwise it returns the plain LWP service, uncached.
      */
     fun <T> getService(service: Class<T>): T {
-        val enabled = ConfEngine.getInstance().engineConfig.getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)
+        val enabled = ConfEngine.getEngine().engineConfig.getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)
         if (enabled && quicClient != null) {
             DDLog.info(TAG, "get: dual channel proxy, service=${service.simpleName}")
             // This is double-checked caching. The read is lock-free, then it is rechecked under
@@ -145,7 +145,7 @@ class DualChannelServiceFactory(private val quicClient: QuicClient?) {
                 return proxy as T
             }
         } else {
-            DDLog.info(TAG, "get: fallback to LWP only, service=${service.simpleName}, grayOn=${ConfEngine.getInstance().engineConfig.getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)}, hasQuicClient=${quicClient != null}")
+            DDLog.info(TAG, "get: fallback to LWP only, service=${service.simpleName}, grayOn=${ConfEngine.getEngine().engineConfig.getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)}, hasQuicClient=${quicClient != null}")
             return ServiceLocator2.getService(service)
         }
     }

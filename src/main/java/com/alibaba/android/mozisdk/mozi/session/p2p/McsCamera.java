@@ -101,7 +101,7 @@ public class McsCamera {
   }
 
   public void setMirrorStrategy(MirrorStrategy mirrorStrategy) {
-    DDLog.e(TAG, "set mirror strategy " + mirrorStrategy);
+    DDLog.error(TAG, "set mirror strategy " + mirrorStrategy);
     this.mirrorStrategy = mirrorStrategy;
     updateMirror(isFrontFacing());
   }
@@ -125,7 +125,7 @@ public class McsCamera {
         cameraMirror = true;
       }
     }
-    DDLog.e(TAG, "apply render mirror " + renderMirror + ", camera mirror " + cameraMirror);
+    DDLog.error(TAG, "apply render mirror " + renderMirror + ", camera mirror " + cameraMirror);
     localStream.setMirror(renderMirror);
     if (capturer != null) {
       capturer.setMirror(cameraMirror);
@@ -176,9 +176,9 @@ public class McsCamera {
   }
 
   public void startCapture() {
-    DDLog.e(TAG, "startCapture");
+    DDLog.error(TAG, "startCapture");
     if (released) {
-      DDLog.e(TAG, "can't startCapture after released");
+      DDLog.error(TAG, "can't startCapture after released");
       return;
     }
     if (capturer != null) {
@@ -187,7 +187,7 @@ public class McsCamera {
   }
 
   public void stopCapture() {
-    DDLog.e(TAG, "stopCapture");
+    DDLog.error(TAG, "stopCapture");
     if (capturer == null) {
       return;
     }

@@ -34,7 +34,7 @@ public abstract class P2PSignalingTransportWrapper implements P2pSignalingTransp
     if (signaling == null) {
       return;
     }
-    DDLog.e(TAG, StringUtil.concat("conf ", signaling.getCallId(),
+    DDLog.error(TAG, StringUtil.concat("conf ", signaling.getCallId(),
         ", onReceiveSignaling ", signaling.type, ",", signaling.method));
     for (P2pSignalingTransportObserver observer : observers) {
       if (observer != null) {

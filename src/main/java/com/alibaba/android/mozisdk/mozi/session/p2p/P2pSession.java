@@ -290,7 +290,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         this.signalingTransport = dependencies.e;
         // The pooled QUIC lease must exist before the factory is built; without the gray key the
         // factory gets null. destroy releases the lease.
-        if (ConfEngine.Holder.INSTANCE.getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)) {
+        if (ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)) {
             this.multiRpcChannel = QuicClientPool.acquire();
         }
         this.dualChannelFactory = new DualChannelServiceFactory(this.multiRpcChannel != null ? this.multiRpcChannel.client : noQuicClient);
@@ -1316,7 +1316,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 // and only when the engine config enables it. makeCallSucceeded is set before the
                 // make-call callback checks for Ended, so a success that arrives after the session
                 // ended still suppresses the bye.
-                if (ConfEngine.Holder.getInstance().getEngineConfig().sendByeSignalingWhenMakeCallFailed && !P2pSession.this.makeCallSucceeded && P2pSession.this.cause == IConfSession.ConfCause.Call) {
+                if (ConfEngine.getEngine().getEngineConfig().sendByeSignalingWhenMakeCallFailed && !P2pSession.this.makeCallSucceeded && P2pSession.this.cause == IConfSession.ConfCause.Call) {
                     P2pSession.this.sendByeSignaling2();
                 }
             }
@@ -1949,7 +1949,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         final MoziReportPeerInfoModel model = new MoziReportPeerInfoModel();
         model.callId = callId;
         (model.peerInfo = new HashMap<>()).put(key, value);
-        if (ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)) {
+        if (ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)) {
             model.requestId = RpcHelper.generateRequestIdWithTime();
         }
         service.reportPeerInfo(model, new RequestCallback<MoziReportPeerInfoResultModel>() {
@@ -2142,7 +2142,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         }
         final MoziSendByeSignalingModel model = new MoziSendByeSignalingModel();
         model.callId = this.getConfId();
-        if (ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)) {
+        if (ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)) {
             model.requestId = RpcHelper.generateRequestIdWithTime();
         }
         this.dualChannelFactory.getService(MoziP2PAppService.class).sendByeSignaling(model, new RequestCallback<MoziSendSignalingResultModel>() {

@@ -103,7 +103,7 @@ public class McsRtcSDK {
             StringUtil.isEqual(confInfo.getBizType(), "5") || 
             StringUtil.isEqual(confInfo.getBizType(), "ai_fire_eye") || 
             (StringUtil.isEqual(confInfo.getBizType(), "a1_transcribe") && sessionConfig.getProperty(SessionConfig.GrayKey.COMPAT_ONE_RTC_260829)) || 
-            StringUtil.isEmpty(confInfo.getBizType())) {
+            StringUtil.isEmptyString(confInfo.getBizType())) {
             options.supportOnePc = true;
         }
 

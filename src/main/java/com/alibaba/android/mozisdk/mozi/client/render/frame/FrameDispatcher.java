@@ -57,7 +57,7 @@ public class FrameDispatcher {
     // Null and duplicate sinks are ignored, so each sink receives a given frame at most once.
     if (frameSink != null && !frameSinks.contains(frameSink)) {
       frameSinks.add(frameSink);
-      DDLog.e(TAG, "attachFrameSink: " + frameSinks.size());
+      DDLog.error(TAG, "attachFrameSink: " + frameSinks.size());
       updateDispatchState();
     }
   }
@@ -68,7 +68,7 @@ public class FrameDispatcher {
   public void removeFrameSink(FrameListener frameSink) {
     if (frameSink != null && frameSinks.contains(frameSink)) {
       frameSinks.remove(frameSink);
-      DDLog.e(TAG, "detachFrameSink: " + frameSinks.size());
+      DDLog.error(TAG, "detachFrameSink: " + frameSinks.size());
       updateDispatchState();
     }
   }
@@ -146,7 +146,7 @@ public class FrameDispatcher {
 
   public final void startDispatch() {
     if (ticker == null) {
-      DDLog.e(TAG, "start dispatchFrame, renderInterval: " + renderInterval
+      DDLog.error(TAG, "start dispatchFrame, renderInterval: " + renderInterval
           + ", enableVsyncFrameDispatcher: " + vsyncEnabled);
       FrameCallback callback = new FrameCallback() {
         @Override
@@ -192,7 +192,7 @@ public class FrameDispatcher {
 
   public final void stopDispatch() {
     if (ticker != null) {
-      DDLog.e(TAG, "stop dispatchFrame");
+      DDLog.error(TAG, "stop dispatchFrame");
       ticker.pause();
       if (vsyncEnabled) {
         // Frames dispatched before the pause must not hold back the queue after a restart.
@@ -204,7 +204,7 @@ public class FrameDispatcher {
   public final void updateDispatchState() {
     // After shutdown, sink changes never restart dispatch.
     if (shutdown) {
-      DDLog.e(TAG, "already shutdown");
+      DDLog.error(TAG, "already shutdown");
     } else if (frameSinks.isEmpty()) {
       stopDispatch();
     } else {

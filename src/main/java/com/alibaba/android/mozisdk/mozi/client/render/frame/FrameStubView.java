@@ -130,7 +130,7 @@ public class FrameStubView extends View
     public View renderHostView;
 
     private void log(String message) {
-        DDLog.e(TAG, "[FrameStubView] " + message
+        DDLog.error(TAG, "[FrameStubView] " + message
             + ", view: " + this
             + ", frameEglRender: " + frameEglRender
             + ", streamId: " + streamContext.getStreamId()

@@ -35,7 +35,7 @@ public class HuaweiModemKitComponent extends MoziComponent implements
 
     @Override
     public void setConfig(@NonNull4 MoziConferenceClient conference) {
-        DDLog.e(TAG, "HuaweiModemKitComponent onConnected");
+        DDLog.error(TAG, "HuaweiModemKitComponent onConnected");
         // The listener is added before registerCallback so that a connect callback fired during
         // registration still reaches this component. Any Throwable is only logged, so a kit
         // failure never breaks conference setup.
@@ -44,7 +44,7 @@ public class HuaweiModemKitComponent extends MoziComponent implements
             HmsKitConnector.getInstance().registerCallback(Doraemon.getContext(), 4);
             FiveTupleManager.getInstance().addObserver(this);
         } catch (Throwable e) {
-            DDLog.e(TAG, "HuaweiModemKitComponent exception " + e.getMessage());
+            DDLog.error(TAG, "HuaweiModemKitComponent exception " + e.getMessage());
         }
     }
 
@@ -54,7 +54,7 @@ public class HuaweiModemKitComponent extends MoziComponent implements
      */
     @Override
     public void onModemKitConnected() {
-        DDLog.e(TAG, "onModemKitConnected");
+        DDLog.error(TAG, "onModemKitConnected");
         HmsKitConnector.getInstance().startService();
         modemKitConnected = true;
         if (!CollectionUtils.isEmpty(FiveTupleManager.getInstance().getLocalAddressList())) {
@@ -65,7 +65,7 @@ public class HuaweiModemKitComponent extends MoziComponent implements
     @Override
     public void onDestroy() {
         destroyed = true;
-        DDLog.e(TAG, "HuaweiModemKitComponent onDestroy");
+        DDLog.error(TAG, "HuaweiModemKitComponent onDestroy");
         // Teardown mirrors setConfig; FiveTupleManager is a shared singleton and is reset only
         // after this observer is removed.
         try {
@@ -74,13 +74,13 @@ public class HuaweiModemKitComponent extends MoziComponent implements
             FiveTupleManager.getInstance().removeObserver(this);
             FiveTupleManager.getInstance().reset();
         } catch (Throwable e) {
-            DDLog.e(TAG, "HuaweiModemKitComponent exception " + e.getMessage());
+            DDLog.error(TAG, "HuaweiModemKitComponent exception " + e.getMessage());
         }
     }
 
     @Override
     public void onLocalAddress(List<FiveTupleManager.Address> addresses) {
-        DDLog.e(TAG, "onLocalAddress " + addresses);
+        DDLog.error(TAG, "onLocalAddress " + addresses);
         // Updates arriving before the kit connects are dropped; onModemKitConnected resends the
         // latest list.
         if (modemKitConnected) {
@@ -96,7 +96,7 @@ public class HuaweiModemKitComponent extends MoziComponent implements
         if (CollectionUtils.isEmpty(addresses)) {
             return;
         }
-        DDLog.e(TAG, "notifyLocalAddresses " + addresses);
+        DDLog.error(TAG, "notifyLocalAddresses " + addresses);
         SetPriFilterRulesInfo priFilterRulesInfo = new SetPriFilterRulesInfo();
         priFilterRulesInfo.setValidRulesNum(addresses.size());
         IpFilterRulesInfo[] info = new IpFilterRulesInfo[addresses.size()];
