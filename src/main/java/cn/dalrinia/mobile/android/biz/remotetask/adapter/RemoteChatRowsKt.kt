@@ -11,7 +11,7 @@ import cn.dalrinia.mobile.android.biz.chat.adapter.withResolvedFileSizes
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatUserQuestion
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
-import cn.dalrinia.mobile.android.biz.chat.message.state.buildTimelineRows
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatTimelineRowsKt2
 import cn.dalrinia.mobile.android.biz.chat.model.ChatActivityIndicatorState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatItem
 import cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery
@@ -42,7 +42,7 @@ import unnamed.mapToUi
 fun remoteChatRows(
     event: ChatEvent,
     nowMs: Long,
-    files: List<TimelineItem.File2>,
+    files: List<TimelineItem.File>,
     notices: List<DesktopRemoteRuntimeNotice> = emptyList(),
     noticeText: (DesktopRemoteRuntimeNotice) -> String = { "" },
     groups: List<RemoteResultProcessGroup> = emptyList(),
@@ -50,7 +50,7 @@ fun remoteChatRows(
 ): List<ChatRow> {
     // Only files with a remote artifact id become rows. They are keyed by itemId and replace the
     // Deferred item of the same id.
-    val fileRows = files.mapNotNull { file ->
+    val fileRows: Map<String, ChatRow> = files.mapNotNull { file ->
         val remoteId = file.remoteArtifactId ?: return@mapNotNull null
         // A missing mime type is passed as an empty string.
         val isImage = filePreviewKind(file.displayName, file.mimeType.orEmpty()) == FilePreviewKind.IMAGE
@@ -77,20 +77,25 @@ fun remoteChatRows(
     // Every tool call is copied with skipped = true before any row is built. Notices are inserted
     // one by one, so a later notice's index counts the ones already added. A negative index wraps
     // to a large unsigned value (-1 becomes 4294967295) and is clamped to the end.
-    val items = event.items.map { item ->
+    val items: MutableList<ChatItem> = event.items.map<ChatItem, ChatItem> { item ->
         if (item is ChatItem.ToolCall) ChatItem.ToolCall(item.tool.copy(skipped = true)) else item
     }.toMutableList()
     // Runtime notices are inserted at their (clamped) timeline position.
     notices.forEach { notice ->
         items.add(notice.index.toUInt().toLong().coerceIn(0L, items.size.toLong()).toInt(), ChatItem.SystemNotice(notice.itemId, noticeText(notice)))
     }
-    // If two items share an itemId, only the last one keeps its row.
-    val rows = items.associate { item ->
-        item.itemId to when (item) {
-            is ChatItem.UserMessage -> {
+    // If two items share an itemId, only the last one keeps its row. Items that show nothing
+    // (empty ready text, empty turn actions) map to null and are left out. User messages are
+    // counted in order as the turn index of the actions rows that follow them.
+    var userTurnIndex = 0
+    val rows = LinkedHashMap<String, ChatRow?>()
+    for (item in items) {
+        val row: ChatRow? = when (item) {
+            is ChatItem.User -> {
+                userTurnIndex++
                 val presentation = item.presentation.withResolvedFileSizes()
                 ChatRow.User(
-                    id = item.id,
+                    id = item.itemId,
                     clientTurnId = item.clientTurnId,
                     presentation = presentation,
                     status = when (item.delivery.phase) {
@@ -105,32 +110,32 @@ fun remoteChatRows(
                 )
             }
             is ChatItem.AssistantText -> when (item.displayState) {
-                // Empty ready text gives an EmptyRow, which is filtered out before returning.
-                ChatMessageDisplayState.READY -> if (item.text.isEmpty()) ChatRow.EmptyRow(item.id) else ChatRow.AssistantRow(item.id, item.text, item.streaming)
-                ChatMessageDisplayState.WAITING_FOR_METADATA -> ChatRow.MetadataRow(item.id, false)
-                ChatMessageDisplayState.METADATA_FAILED -> ChatRow.MetadataRow(item.id, true)
+                // Empty ready text gives no row.
+                ChatMessageDisplayState.READY -> if (item.text.isEmpty()) null else ChatRow.AssistantRow(item.itemId, item.text, item.streaming)
+                ChatMessageDisplayState.WAITING_FOR_METADATA -> ChatRow.MetadataRow(item.itemId, false)
+                ChatMessageDisplayState.METADATA_FAILED -> ChatRow.MetadataRow(item.itemId, true)
             }
-            is ChatItem.AssistantTurnActions -> if (item.copyText.isEmpty()) ChatRow.EmptyRow(item.id) else ChatRow.AssistantActionsRow(item.id, item.copyText, item.timestampMs)
-            is ChatItem.Thinking -> ChatRow.ThinkingRow(item.id, item.text)
-            is ChatItem.FollowUpQuestion -> ChatRow.TextRow(item.id, item.text)
+            is ChatItem.AssistantTurnActions -> if (item.copyText.isEmpty()) null else ChatRow.TurnActionsRow(item.itemId, item.copyText, userTurnIndex, item.timestampMs)
+            is ChatItem.Thinking -> ChatRow.ThinkingRow(item.itemId, item.text)
+            is ChatItem.FollowUpQuestion -> ChatRow.TextRow(item.itemId, item.text)
             is ChatItem.SystemNotice -> ChatRow.ResultRow(
-                id = item.id,
-                text = item.text,
-                notice = notices.associateBy { notice -> notice.itemId }[item.id]?.mapToUi()?.detail,
+                item.itemId,
+                item.text,
+                notices.associateBy { notice -> notice.itemId }[item.itemId]?.mapToUi()?.detail,
             )
             is ChatItem.UserQuestion -> {
                 val question = item.question
-                if (question.state == ChatUserQuestion.QuestionState.Pending2) {
-                    ChatRow.InteractiveQuestionRow(item.itemId, question, question.draft)
+                if (question.state == ChatUserQuestion.QuestionState.Pending.INSTANCE) {
+                    ChatRow.QuestionPanelRow("${item.itemId}:interactive", question, question.draft, false, emptySet(), 0L)
                 } else {
                     ChatRow.QuestionRow(item.itemId, question)
                 }
             }
-            is ChatItem.PermissionRequest2 -> ChatRow.PermissionRow(item.itemId, item.permission)
+            is ChatItem.PermissionRequest -> ChatRow.PermissionRow(item.itemId, item.permission)
             is ChatItem.FailureCard -> ChatRow.WarningRow(item.itemId, item.card)
-            is ChatItem.ConnectionFailureCard -> ChatRow.RestartRow(item.id, connectionRestartAction(event.restartState))
-            is ChatItem.ContentBlockedNotice -> ChatRow.BlockedRow(item.id)
-            is ChatItem.TurnCancelledNotice -> ChatRow.CancelledRow(item.id, true)
+            is ChatItem.ConnectionFailureCard -> ChatRow.RestartRow(item.itemId, connectionRestartAction(event.restartState))
+            is ChatItem.ContentBlockedNotice -> ChatRow.FailureRow(item.itemId)
+            is ChatItem.TurnCancelledNotice -> ChatRow.TurnCancelledRow(item.itemId, true)
             is ChatItem.ToolCall -> {
                 val tool = item.tool
                 val state = ToolCallState(
@@ -139,7 +144,7 @@ fun remoteChatRows(
                     durationMs = tool.durationMs.coerceAtLeast(0),
                     turnState = event.turnState.toToolTurnState(),
                 )
-                val skipped = isChatToolSkipped(state, nowMs.coerceAtLeast(0L))
+                val skipped = isChatToolSkipped(state, nowMs.coerceAtLeast(0L).toULong())
                 ChatRow.ToolRow(item.itemId, ChatToolPresentation(
                     tool,
                     ChatEnumMappings.toUi(
@@ -155,15 +160,17 @@ fun remoteChatRows(
             is ChatItem.ToolArtifacts -> item.artifacts.map { it.toArtifactFile() }
                 .let { presentToolArtifacts(listOf(it)) }
                 .toArtifactPresentation()
-                .let { presentation -> ChatRow.ArtifactRow(item.id, presentation.images, presentation.files) }
+                .let { presentation -> ChatRow.ArtifactRow(item.itemId, presentation.images, presentation.files) }
             is ChatItem.Plan -> ChatRow.PlanRow(item.itemId, item.plan)
-            is ChatItem.Deferred -> fileRows[item.id] ?: ChatRow.DeferredRow(
-                key = item.id,
+            is ChatItem.Deferred -> fileRows[item.itemId] ?: ChatRow.DeferredRow(
+                key = item.itemId,
                 kind = item.kind,
                 presentation = item.safePresentation,
                 restartAction = if (item.kind == ChatItem.Deferred.Kind.CONNECTION_FAILURE_CARD) connectionRestartAction(event.restartState) else null,
             )
+            else -> null
         }
+        rows[item.itemId] = row
     }
     // Grouped path: each group row is placed just before its first member that has a non-empty
     // row, and the members still follow as their own rows. Runs of ungrouped items are laid out
@@ -171,9 +178,9 @@ fun remoteChatRows(
     if (groups.isNotEmpty()) {
         val grouped = groups.flatMap { it.itemIds }.toSet()
         val groupRowsById = groups.mapNotNull { group ->
-            val members = group.itemIds.filter { rows[it] != null && rows[it] !is ChatRow.EmptyRow }
+            val members = group.itemIds.filter { rows[it] != null }
             // A group whose members all lack rows, or have only empty ones, adds no group row.
-            members.firstOrNull()?.let { it to ChatRow.ProcessGroupRow("remote-result-process:${group.key}", members) }
+            members.firstOrNull()?.let { it to ChatRow.ResultProcessRow("remote-result-process:${group.key}", members.toSet()) }
         }.toMap()
         val rendered = mutableListOf<ChatRow>()
         val pending = mutableListOf<ChatItem>()
@@ -189,18 +196,18 @@ fun remoteChatRows(
         }
         pending.flushPendingItems(event, nowMs, rendered, rows)
         val enriched = rendered.withArtifactsEntry(artifactsEntry)
-        // Empty rows and artifact rows with neither images nor files are dropped after the
-        // separators are added, so separators stay.
-        return enriched.filterNot { it is ChatRow.EmptyRow || (it is ChatRow.ArtifactRow && it.artifacts.isEmpty() && it.files.isEmpty()) }.withProgressTail(event)
+        // Artifact rows with neither images nor files are dropped after the entry rows are
+        // added, so entry rows stay.
+        return enriched.filterNot { it is ChatRow.ArtifactRow && it.artifacts.isEmpty() && it.files.isEmpty() }.withProgressTail(event)
     }
 
     val streamEvents = loadGroupTimeline(
-        items = items.map { it.toWireItem() },
-        turnState = event.turnState.toToolTurnState(),
-        nowMs = nowMs.coerceAtLeast(0L),
+        items.map { it.toWireItem() },
+        event.turnState.toToolTurnState(),
+        nowMs.coerceAtLeast(0L).toULong(),
     ).map { it.toStreamEvent() }
 
-    return buildTimelineRows(rows, streamEvents).withArtifactsEntry(artifactsEntry).filterNot { it is ChatRow.EmptyRow || (it is ChatRow.ArtifactRow && it.artifacts.isEmpty() && it.files.isEmpty()) }.withProgressTail(event)
+    return ChatTimelineRowsKt2.buildTimelineRows(rows.presentRows(), streamEvents).withArtifactsEntry(artifactsEntry).filterNot { it is ChatRow.ArtifactRow && it.artifacts.isEmpty() && it.files.isEmpty() }.withProgressTail(event)
 }
 
 /**
@@ -211,44 +218,48 @@ fun MutableList<ChatItem>.flushPendingItems(
     event: ChatEvent,
     nowMs: Long,
     output: MutableList<ChatRow>,
-    rows: Map<String, ChatRow>,
+    rows: Map<String, ChatRow?>,
 ) {
     if (isEmpty()) return
     val streamEvents = loadGroupTimeline(
-        items = map { it.toWireItem() },
-        turnState = event.turnState.toToolTurnState(),
-        nowMs = nowMs.coerceAtLeast(0L),
+        map { it.toWireItem() },
+        event.turnState.toToolTurnState(),
+        nowMs.coerceAtLeast(0L).toULong(),
     ).map { it.toStreamEvent() }
-    output.addAll(buildTimelineRows(map { item -> rows[item.itemId]?.let { item.itemId to it } }.filterNotNull().toMap(), streamEvents))
+    output.addAll(ChatTimelineRowsKt2.buildTimelineRows(mapNotNull { item -> rows[item.itemId]?.let { item.itemId to it } }.toMap(), streamEvents))
     clear()
 }
 
 fun List<ChatRow>.withArtifactsEntry(entry: SessionArtifactsEntry?): List<ChatRow> {
     if (entry == null) return this
-    // With no key, a single separator goes at the end. Otherwise a separator goes before each row
-    // whose itemId equals the key, and nothing is added if none match.
-    val sessionId = entry.key ?: return plus(ChatRow.SeparatorRow("remote-artifacts-session-entry"))
+    // With no key, a single entry row goes at the end. Otherwise an entry row goes before each row
+    // whose key equals the entry's key, and nothing is added if none match.
+    val sessionId = entry.key ?: return plus(ChatRow.SessionArtifactsEntryRow("remote-artifacts-session-entry"))
     return flatMap { row ->
-        if (row.itemId == sessionId) listOf(ChatRow.SeparatorRow("$sessionId:remote-artifacts"), row) else listOf(row)
+        if (row.key == sessionId) listOf(ChatRow.SessionArtifactsEntryRow("$sessionId:remote-artifacts"), row) else listOf(row)
     }
 }
 
 fun List<ChatRow>.withProgressTail(event: ChatEvent): List<ChatRow> {
     // A tail is added only while the indicator is WORKING.
     if (event.activityIndicator != ChatActivityIndicatorState.WORKING) return this
-    // No tail if there are no rows, or only separator rows.
-    val lastRow = lastOrNull { it !is ChatRow.SeparatorRow } ?: return this
+    // No tail if there are no rows, or only artifact entry rows.
+    val lastRow = lastOrNull { it !is ChatRow.SessionArtifactsEntryRow } ?: return this
     val turnId = event.turnState.clientTurnId
     // With no turn id, any user row counts. indexOfLast gives -1 when nothing matches.
     val lastUserIndex = indexOfLast { it is ChatRow.User && (turnId == null || it.clientTurnId == turnId) }
-    val lastAssistantIndex = indexOfLast { it is ChatRow.AssistantRow && it.text.isNotEmpty() }
+    val lastAssistantIndex = indexOfLast { it is ChatRow.AssistantRow && it.markdown.isNotEmpty() }
     // Streaming only when a non-empty assistant row comes after the matching user row. If neither
     // is found, both indexes are -1 and the phase is waiting. Without a turn id, the last
-    // non-separator row's id is used.
-    return plus(ChatRow.ProgressTailRow(
-        id = "turn-progress-tail:${turnId ?: lastRow.itemId}",
-        phase = if (lastAssistantIndex > lastUserIndex) ChatMessageTail.Phase.STREAMING_AFTER_ASSISTANT else ChatMessageTail.Phase.WAITING_AFTER_USER,
-        clientTurnId = turnId ?: lastRow.itemId,
-        action = idleRestartAction(event.restartState),
+    // non-entry row's key is used.
+    return plus(ChatRow.MessageTailRow(
+        "turn-progress-tail:${turnId ?: lastRow.key}",
+        if (lastAssistantIndex > lastUserIndex) ChatMessageTail.Phase.STREAMING_AFTER_ASSISTANT else ChatMessageTail.Phase.WAITING_AFTER_USER,
+        turnId ?: lastRow.key,
+        idleRestartAction(event.restartState),
     ))
 }
+
+/** The rows of the map that show something (items mapped to null are left out). */
+private fun Map<String, ChatRow?>.presentRows(): Map<String, ChatRow> =
+    buildMap { this@presentRows.forEach { (key, row) -> if (row != null) put(key, row) } }
