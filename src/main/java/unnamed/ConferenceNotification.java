@@ -12,15 +12,8 @@ import owt.conference.OwtRemoteStream;
  */
 public interface ConferenceNotification extends IStream {
 
-    /** Hears that the stream ended or its description changed. */
-    interface StreamObserver {
-        void onEnded();
-
-        void onUpdated();
-    }
-
     /** Also hears of the stream's track switches and of its media arriving or not. */
-    interface StreamStateObserver extends StreamObserver {
+    interface StreamStateObserver extends RemoteStream.StreamObserver {
         void onTrackActiveChanged(String streamId, MediaConstraints.TrackKind trackKind, boolean active);
 
         void onReceivingStateChanged(RemoteStream.ReceivingState state);
@@ -57,6 +50,10 @@ public interface ConferenceNotification extends IStream {
     RemoteStream.StreamStatus getAudioStatus();
 
     RemoteStream.StreamStatus getVideoStatus();
+
+    void addObserver(RemoteStream.StreamObserver observer);
+
+    void removeObserver(RemoteStream.StreamObserver observer);
 
     void addSubscribeListener(SubscriptionListener listener);
 

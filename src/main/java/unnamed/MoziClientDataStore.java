@@ -132,7 +132,7 @@ public class MoziClientDataStore implements StreamFactory {
         // Every cached stream must be a MoziStream, or this cast throws ClassCastException. Only
         // streams whose notification is a MixedRenderView are indexed by view, and a later stream
         // for the same view replaces the earlier one.
-        ConferenceNotification broadcaster = ((MoziStream) stream).getNotification();
+        ConferenceNotification broadcaster = ((MoziStream) stream).getRemoteStream();
         if (broadcaster instanceof MixedRenderView) {
             this.mixedStreamsByView.put(((MixedRenderView) broadcaster).getView(), stream);
             DDLog.error(logTag, StringUtil.concat(new String[]{

@@ -3,14 +3,19 @@ package owt.base;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ConferenceNotification;
-
 /**
  * A stream another participant (or the server's mixer) publishes: its origin, whether its media is
  * received, whether its audio and video are switched on at the sender, and what its video shows.
  * Observers hear of changes.
  */
 public abstract class RemoteStream extends Stream {
+
+    /** Hears that the stream ended or its description changed. */
+    public interface StreamObserver {
+        void onEnded();
+
+        void onUpdated();
+    }
 
     /** Whether media of the stream arrives. */
     public enum ReceivingState {
@@ -55,7 +60,7 @@ public abstract class RemoteStream extends Stream {
     }
 
     public final String origin;
-    public final List<ConferenceNotification.StreamObserver> observers = new CopyOnWriteArrayList<>();
+    public final List<StreamObserver> observers = new CopyOnWriteArrayList<>();
 
     public RemoteStream(String id, String origin) {
         this.id = id;
@@ -67,13 +72,13 @@ public abstract class RemoteStream extends Stream {
         return origin;
     }
 
-    public void addObserver(ConferenceNotification.StreamObserver observer) {
+    public void addObserver(StreamObserver observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
         }
     }
 
-    public void removeObserver(ConferenceNotification.StreamObserver observer) {
+    public void removeObserver(StreamObserver observer) {
         observers.remove(observer);
     }
 }

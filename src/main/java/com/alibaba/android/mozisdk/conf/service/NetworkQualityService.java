@@ -329,7 +329,7 @@ public class NetworkQualityService extends BaseService implements BizService, Va
                 return;
             }
             RemoteTrackObserver trackObserver = new RemoteTrackObserver(this, stream);
-            ((MoziStream) stream).getObservable().addObserver(trackObserver);
+            ((MoziStream) stream).getRemoteStream().addObserver(trackObserver);
         }
     }
 

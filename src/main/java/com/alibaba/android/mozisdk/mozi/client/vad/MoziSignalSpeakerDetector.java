@@ -78,11 +78,11 @@ public class MoziSignalSpeakerDetector extends MoziComponent {
             return;
         }
         MoziStream moziStream = (MoziStream) stream;
-        if (!(moziStream.getMediaStream() instanceof MixedRenderView)) {
+        if (!(moziStream.getRemoteStream() instanceof MixedRenderView)) {
             return;
         }
         if (McsStreamHelper.containsCommonStream(stream, client != null ? client.getToken() : "")) {
-            setVoiceStream((MixedRenderView) moziStream.getMediaStream());
+            setVoiceStream((MixedRenderView) moziStream.getRemoteStream());
         }
     }
 

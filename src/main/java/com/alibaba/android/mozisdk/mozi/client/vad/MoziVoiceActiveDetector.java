@@ -307,7 +307,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
             RenderBindParams bindParams = new RenderBindParams();
             bindParams.e = session.getVideoSource().buildSubscribeParams(activeStream, subOpt);
             session.getRenderManager().bindRender(TAG, this,
-                    ((MoziStream)activeStream).getMediaStream(), bindParams, null);
+                    ((MoziStream)activeStream).getRemoteStream(), bindParams, null);
         }
     }
 
