@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.connector.contract;
 
-import unnamed.ConnectorNotice;
+import unnamed.ConnectorNoticeDisplay;
 import unnamed.Nullable2;
 
 /**
@@ -11,17 +11,17 @@ public final class ConnectorNoticeGate {
     public Long lastSequence;
 
     @Nullable2
-    public final ConnectorNotice acceptIfNewer(@Nullable2 ConnectorNotice notice) {
+    public final ConnectorNoticeDisplay acceptIfNewer(@Nullable2 ConnectorNoticeDisplay notice) {
         if (notice == null) {
             return null;
         }
         Long last = this.lastSequence;
         // Equal or older sequences are dropped; the first non-null notice always passes because
         // lastSequence starts null.
-        if (last != null && notice.sequence <= last) {
+        if (last != null && notice.getSequence() <= last) {
             return null;
         }
-        this.lastSequence = notice.sequence;
+        this.lastSequence = notice.getSequence();
         return notice;
     }
 }

@@ -22,7 +22,7 @@ internal class ExtensionCatalogListAdapter(
                 // the same types.
                 currentList.forEachIndexed { index, item ->
                     if (item is ExtensionCatalogState.Content ||
-                        item == ExtensionCatalogState.Empty.INSTANCE ||
+                        item == ExtensionCatalogState.SearchNoMatch.INSTANCE ||
                         item is ExtensionCatalogState.Error ||
                         item is ExtensionCatalogState.ErrorState
                     ) {
@@ -67,7 +67,7 @@ internal class ExtensionCatalogListAdapter(
                 val itemView = holder.itemView
                 val layoutParams = itemView.layoutParams
                 // The spacer's height comes from the state item.
-                layoutParams.height = state.height
+                layoutParams.height = state.heightPx
                 itemView.layoutParams = layoutParams
             }
             is ExtensionCatalogState.Row -> {
@@ -84,7 +84,7 @@ internal class ExtensionCatalogListAdapter(
                     // bind.
                     minimumHeight = if (
                         state is ExtensionCatalogState.Content ||
-                        state == ExtensionCatalogState.Empty.INSTANCE ||
+                        state == ExtensionCatalogState.SearchNoMatch.INSTANCE ||
                         state is ExtensionCatalogState.Error ||
                         state is ExtensionCatalogState.ErrorState
                     ) {
@@ -119,7 +119,7 @@ internal class ExtensionCatalogListAdapter(
             newItem: ExtensionCatalogState,
         ): Boolean {
             // Identity is the id alone, so a new item with an old id counts as that item changed.
-            return oldItem.id == newItem.id
+            return oldItem.key == newItem.key
         }
 
         override fun areContentsTheSame(

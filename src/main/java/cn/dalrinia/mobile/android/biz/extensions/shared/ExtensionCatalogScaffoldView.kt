@@ -48,18 +48,18 @@ internal class ExtensionCatalogScaffoldView(
     private val spacerPosition: Int get() = if (!filtersCollapsed) 1 else 0
     private val bodyStartPosition: Int get() = spacerPosition + 1
     private val swipeHost: ExtensionCatalogSwipeHost = ExtensionCatalogSwipeHost(
-        owner = this,
+        container = this,
         recyclerView = recyclerView,
-        headerContainer = headerContainer,
-        bodyStartPosition = { bodyStartPosition },
-        selectPage = ::selectPage,
-        renderFilters = { renderFilters() },
-        applyTransition = { fromTab, toTab, fraction ->
+        anchorView = headerContainer,
+        pageStartPosition = { bodyStartPosition },
+        onSwipeTarget = ::selectPage,
+        onSessionEnd = { renderFilters() },
+        onProgress = { fromTab, toTab, fraction ->
             filterBars.setTabTransition(fromTab, toTab, fraction)
         },
     )
     private val swipeBackView: unnamed.SwipeBackView =
-        unnamed.SwipeBackView(context) { swipeHost.claimsSwipeBack() }.apply {
+        unnamed.SwipeBackView(context) { swipeHost.canSwipeBack() }.apply {
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
         }
     // Posted rather than run inline so every size change in one frame is measured once, after
@@ -72,14 +72,13 @@ internal class ExtensionCatalogScaffoldView(
         } else {
             recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0
         }
-        adapter.setExtraHeight(
+        adapter.extraHeight =
             SlopChecker.extraHeight(
                 viewportHeight = recyclerView.height,
                 topHeight = filterBarHeight,
                 bottomPadding = recyclerView.paddingBottom,
                 firstItemHeight = firstHeight,
-            ),
-        )
+            )
     }
 
     init {
@@ -91,8 +90,8 @@ internal class ExtensionCatalogScaffoldView(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 updateHeader()
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-                if (shouldLoadNextPage(catalog, layoutManager.C(), adapter.itemCount)) {
-                    callbacks.onLoadMore()
+                if (shouldLoadNextPage(catalog, layoutManager.findLastVisibleItemPosition(), adapter.itemCount)) {
+                    callbacks.onClearSelection() // the catalog's load-more callback
                 }
             }
         })
@@ -149,7 +148,7 @@ internal class ExtensionCatalogScaffoldView(
                 }
             }
         }
-        return swipeHost.handleTouchEvent(ev) { super.dispatchTouchEvent(it) }
+        return swipeHost.handleTouch(ev) { super.dispatchTouchEvent(it) }
     }
 
     override fun onAttachedToWindow() {
@@ -161,7 +160,7 @@ internal class ExtensionCatalogScaffoldView(
     override fun onDetachedFromWindow() {
         // Dropping the pending runnable keeps it from running against a detached view.
         removeCallbacks(layoutUpdater)
-        swipeHost.cancelSwipe()
+        swipeHost.reset()
         super.onDetachedFromWindow()
     }
 
@@ -178,14 +177,14 @@ internal class ExtensionCatalogScaffoldView(
         this.searching = searching
         // Toggling collapse shifts every adapter position by one, so an in-flight swipe is
         // dropped.
-        if (collapseChanged) swipeHost.cancelSwipe()
+        if (collapseChanged) swipeHost.reset()
         // Categories count only once loading has completed; otherwise the bar shows none.
-        val sourceItems = if (sourceGroup.outcome is ScheduleOutcome.Completed) sourceGroup.categories else emptyList()
+        val sourceItems = if (sourceGroup.items is ScheduleOutcome.Completed) sourceGroup.options else emptyList()
         this.tabs = tabs
         categories = sourceItems
         this.catalog = catalog
         this.emptyMessageRes = emptyMessageRes
-        swipeHost.update(tabs, sourceItems, catalog.rows.map { "${it.key.namespace}:${it.key.name}" })
+        swipeHost.setItems(tabs, sourceItems, catalog.rows.map { "${it.key.kind}:${it.key.id}" })
         renderFilters()
         submitItems()
     }
@@ -193,13 +192,13 @@ internal class ExtensionCatalogScaffoldView(
     private fun renderFilters() {
         // During a swipe the bars show the swipe host's tabs and categories so the transition can
         // blend them.
-        val barsTabs = if (swipeHost.isSwiping()) swipeHost.swipeTabs() else tabs
-        val barsCategories = if (swipeHost.isSwiping()) swipeHost.swipeCategories() else categories
+        val barsTabs = if (swipeHost.isDisplayingHeldPage()) swipeHost.visiblePages() else tabs
+        val barsCategories = if (swipeHost.isDisplayingHeldPage()) swipeHost.visibleCategories() else categories
         filterBars.render(
             tabs = barsTabs,
-            sourceGroup = SourceGroup(ScheduleOutcome.Completed.INSTANCE, barsCategories),
+            filter = SourceGroup(ScheduleOutcome.Completed.INSTANCE, barsCategories),
             onSelectTab = callbacks::onSelectTab,
-            onSelectCategory = callbacks::onSelectCategory,
+            onSelectCategory = { callbacks.onSearch(it) }, // the catalog's category callback
         )
     }
 
@@ -222,9 +221,9 @@ internal class ExtensionCatalogScaffoldView(
         if (currentTab != page.tab) {
             callbacks.onSelectTab(page.tab)
             // A null category is passed only when the tab is unchanged.
-            if (page.category != null) callbacks.onSelectCategory(page.category)
+            if (page.category != null) callbacks.onSearch(page.category)
         } else {
-            callbacks.onSelectCategory(page.category)
+            callbacks.onSearch(page.category)
         }
     }
 
@@ -232,7 +231,7 @@ internal class ExtensionCatalogScaffoldView(
         val current = catalog
         // An idle catalog while searching shows the empty state.
         val listItems = if (current != null && searching && current.phase is ChatResult.Idle) {
-            listOf(ExtensionCatalogState.Empty.INSTANCE)
+            listOf(ExtensionCatalogState.SearchNoMatch.INSTANCE)
         } else {
             current?.let { buildScaffoldItems(it, emptyMessageRes) }
         } ?: emptyList()
@@ -242,7 +241,7 @@ internal class ExtensionCatalogScaffoldView(
             ExtensionCatalogState.Spacer(filterBarHeight) + listItems
         adapter.submitList(items) {
             updateHeader()
-            swipeHost.onListUpdated()
+            swipeHost.syncChildren()
             scheduleLayout()
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes;
 import unnamed.ToStringHelper2;
 
 /**
- * Base for catalog list items. Every state type except Empty uses one fixed key, so all Content,
+ * Base for catalog list items. Every state type except Row uses one fixed key, so all Content,
  * Error, Spacer or LoadMoreFailed values share their type's key, while equals also compares the
  * payload.
  */
@@ -329,22 +329,22 @@ public abstract class ExtensionCatalogState
         }
     }
     
-    public static final class Empty extends ExtensionCatalogState
+    public static final class Row extends ExtensionCatalogState
     {
         @NonNull3
         public final SkillRow row;
         
-        public Empty(@NonNull3 final SkillRow row) {
+        public Row(@NonNull3 final SkillRow row) {
             // The key is built from the row's source and id. For example, source "local" and id
             // "42" give "row:local:42".
-            super("row:" + row.key.source + ":" + row.key.id);
+            super("row:" + row.key.getKind() + ":" + row.key.getId());
             this.row = row;
         }
         
         /**
          * Bit 0 of mask keeps the current row.
          */
-        public static Empty copyDefault(Empty copy, SkillRow row, int mask, final Object unused) {
+        public static Row copyDefault(Row copy, SkillRow row, int mask, final Object unused) {
             if ((mask & 0x1) != 0x0) {
                 row = copy.row;
             }
@@ -357,9 +357,9 @@ public abstract class ExtensionCatalogState
         }
         
         @NonNull3
-        public final Empty copy(@NonNull3 final SkillRow skillRow) {
+        public final Row copy(@NonNull3 final SkillRow skillRow) {
             skillRow.getClass();
-            return new Empty(skillRow);
+            return new Row(skillRow);
         }
         
         @NonNull3
@@ -372,11 +372,11 @@ public abstract class ExtensionCatalogState
             if (this == o) {
                 return true;
             }
-            if (!(o instanceof Empty)) {
+            if (!(o instanceof Row)) {
                 return false;
             }
-            final Empty empty = (Empty)o;
-            // Compares the whole row, while the key uses only source and id. So two unequal Empty
+            final Row empty = (Row)o;
+            // Compares the whole row, while the key uses only source and id. So two unequal Row
             // values can share a key.
             return Intrinsics.areEqual(this.row, empty.row);
         }

@@ -52,10 +52,10 @@ internal class SkillDetailPageView(
         setTitleTextAppearance(TextStyles.COMPOSER_PICKER_TITLE)
         setLeadingAction(
             ToolbarAction(
-                iconAsset = QWDesignAsset.QW_ICON_BACK_BORDERLESS,
-                contentDescription = context.getString(R.string.skills_detail_close),
-                isTrailing = true,
-                onClick = onBack
+                QWDesignAsset.QW_ICON_BACK_BORDERLESS,
+                context.getString(R.string.skills_detail_close),
+                Runnable { onBack() },
+                true
             )
         )
     }
@@ -146,10 +146,7 @@ internal class SkillDetailPageView(
         actionButton.contentDescription = context.getString(labelRes)
         actionLabel.text = if (loading) "" else context.getString(labelRes)
         actionSpinner.isGone = !loading
-        actionButtonSurface.applyFill(
-            fillColor = resolveColor(R.color.qw_core_button),
-            animated = loading
-        )
+        actionButtonSurface.setSurfaceStyle(resolveColor(R.color.qw_core_button), loading)
         val contentAlpha = if (loading) 0.4f else 1f
         actionLabel.alpha = contentAlpha
         actionSpinner.alpha = contentAlpha
@@ -360,7 +357,7 @@ internal class SkillDetailPageView(
         val previous = detailState
         detailState = detail
         topBar.setTitle(detail.content?.title)
-        val loaded = detail.result as? OperationResult.Loaded
+        val loaded = detail.result as? OperationResult.OperationCancelled // the detail phase's tag 2: loaded
         val showContent = loaded != null && detail.content != null
         val sameSurface = previous?.flag == detail.flag
         val sameKey = previous?.key == detail.key
@@ -371,10 +368,10 @@ internal class SkillDetailPageView(
             topBar.setTrailingAction(
                 if (detail.flag) {
                     ToolbarAction(
-                        iconAsset = QWDesignAsset.QW_ICON_TRASH,
-                        contentDescription = context.getString(R.string.skills_action_delete),
-                        isTrailing = true,
-                        onClick = { showDeleteConfirm() }
+                        QWDesignAsset.QW_ICON_TRASH,
+                        context.getString(R.string.skills_action_delete),
+                        Runnable { showDeleteConfirm() },
+                        true
                     )
                 } else {
                     null
@@ -386,7 +383,7 @@ internal class SkillDetailPageView(
         loadingIndicator.isVisible = detail.result is OperationResult.OperationSuccess
         stateView.isVisible = error != null
         if (error != null) {
-            stateView.showError(onRetry = onRetry)
+            stateView.showError(R.string.skills_list_failed_title, onRetry)
         }
         detail.content?.takeIf { showContent }?.let { detailSkill ->
             if (renderedSkill != detailSkill || !sameKey) {
@@ -436,19 +433,16 @@ internal class SkillDetailPageView(
         if (readme.isNullOrEmpty()) {
             readmeView.clear()
         } else {
-            // The message id combines both parts of the key, so each skill gets its own id. Image
-            // clicks return null, and surface requests are answered with null at once, returning a
+            // The message id combines both parts of the key, so each skill gets its own id. Barn
+            // references resolve to nothing, and thumbnail requests get no image, returning a
             // closeable that does nothing.
-            readmeView.bindMarkdown(
-                messageId = "skill-readme:${key.second}:${key.first}",
-                markdown = readme,
-                isStreaming = false,
-                onLinkClick = onLinkClick,
-                onImageClick = { _, _ -> null },
-                resolveSurface = { _, onResult ->
-                    onResult(null)
-                    AutoCloseable { }
-                }
+            readmeView.bind(
+                itemId = "skill-readme:${key.second}:${key.first}",
+                source = readme,
+                streaming = false,
+                onOpenLink = onLinkClick,
+                parseBarnReference = { _, _ -> null },
+                requestThumbnail = { _, _ -> AutoCloseable { } }
             )
         }
     }

@@ -10,6 +10,7 @@ import com.alibaba.dalrinia.core.SkillMarketBridge
 import com.alibaba.dalrinia.core.SkillMarketSubscription
 import com.alibaba.dalrinia.core.SkillRetryTarget
 import com.alibaba.dalrinia.core.SkillTab
+import com.alibaba.dalrinia.core.createSkillMarketOwner
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +78,7 @@ class SkillMarketStateHolder(
         cancelPendingOwner()
     }
 
-    fun retryOwnerCreation() {
+    fun resumeLoading() {
         // Runs only when no owner exists and no creation is in flight.
         if (disposed || owner != null || ownerJob != null) return
         // Clears the unavailable flag first so subscribers leave the error state even when not
@@ -130,38 +131,46 @@ class SkillMarketStateHolder(
         if (!disposed) owner?.let(action)
     }
 
-    fun refresh() {
-        if (!disposed) owner?.refresh()
+    fun clearSelection() {
+        if (!disposed) owner?.refresh() // native load_next_page
     }
 
-    fun retry(target: SkillRetryTarget) {
+    fun search(categoryId: String?) {
+        if (!disposed) owner?.showError(categoryId) // native select_category
+    }
+
+    fun closeDetail() {
+        if (!disposed) owner?.finish() // native close_detail
+    }
+
+    fun requestRetry(target: SkillRetryTarget) {
         if (!disposed) owner?.retry(target)
     }
 
-    fun toggleItem(reference: ReferenceKey) {
+    fun cancelUse(reference: ReferenceKey) {
         if (!disposed) owner?.removeItem(reference) // native install
     }
 
-    fun inspectItem(reference: ReferenceKey) {
+    fun dispatchRequest(reference: ReferenceKey) {
         if (!disposed) owner?.editItem(reference) // native open_detail
     }
 
-    fun enableItem(reference: ReferenceKey) {
+    fun useSkill(reference: ReferenceKey) {
         if (!disposed) owner?.setChecked(reference, true) // native set_enabled
     }
 
-    fun removeItem(reference: ReferenceKey) {
+    fun uninstall(reference: ReferenceKey) {
         if (!disposed) owner?.selectItem(reference) // native uninstall
     }
 
-    fun useItem(reference: ReferenceKey) {
+    fun dispatchUse(reference: ReferenceKey) {
         if (!disposed) owner?.let {
             it.renameItem(reference, tag) // native prepare_use_with_template
             deliverPendingUse(it.controller, true)
         }
     }
 
-    fun setQuery(query: String?) {
+    fun updateSearch(query: String?) {
         // native update_search; a null query ends the search (end_search)
         if (!disposed) owner?.let { if (query == null) it.showLoading() else it.showToast(query) }
     }
@@ -171,11 +180,13 @@ class SkillMarketStateHolder(
         if (!disposed) owner?.let { it.showToast(value); it.scrollToTop() }
     }
 
-    fun select(tab: SkillTab) {
+    fun endSearch() = updateSearch(null)
+
+    fun selectTab(tab: SkillTab) {
         if (!disposed) owner?.switchTab(tab)
     }
 
-    fun scrollToTop() {
+    fun submitSearch() {
         if (!disposed) owner?.scrollToTop()
     }
 
@@ -198,7 +209,7 @@ class SkillMarketStateHolder(
                 null
             }
             // Cleared before the checks below so a failed or discarded attempt can be retried
-            // through retryOwnerCreation.
+            // through resumeLoading.
             ownerJob = null
             if (created == null) {
                 reportUnavailable("owner_creation_failed: the current session could not create a skill market owner")

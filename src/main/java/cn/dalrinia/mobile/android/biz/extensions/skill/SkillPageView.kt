@@ -26,7 +26,7 @@ import java.util.Locale
 import unnamed.QueryFailure
 import unnamed.ReferenceKey
 import unnamed.SkillCatalogCallbacks
-import unnamed.SkillMarketPageState
+import unnamed.SkillMarketState as SkillMarketPageState
 import unnamed.SkillMarketSnapshot
 import unnamed.SkillNoticeToastMapper
 import unnamed.closeQuietly
@@ -51,7 +51,9 @@ internal class SkillPageView(
         context,
         stateHolder::updateSearch,
         stateHolder::submitSearch,
-        stateHolder::endSearch
+        stateHolder::endSearch,
+        R.string.skills_search_placeholder,
+        false
     )
     private val loadingIndicator = QWLoadingIndicator(context, QWLoadingIndicator.Variant.DOTS).apply {
         setSize(QWLoadingIndicator.Size.PAGE)
@@ -131,7 +133,7 @@ internal class SkillPageView(
             if (!detailClosing) stateHolder.closeDetail()
             return true
         }
-        if (stateHolder.state.value?.search?.active == true) {
+        if (stateHolder.state.snapshot?.search?.active == true) {
             searchView.hideKeyboardAndClearFocus()
             stateHolder.endSearch()
             return true
@@ -144,7 +146,7 @@ internal class SkillPageView(
         // Without a snapshot the detail is removed at once, with no slide-out, and search is
         // hidden.
         if (snapshot == null) {
-            showSingleChild(if (state.showError) errorContainer else loadingIndicator)
+            showSingleChild(if (state.unavailable) errorContainer else loadingIndicator)
             searchView.hideKeyboardAndClearFocus()
             searchView.visibility = GONE
             keyboardState.phase = SkillDetailKeyboardState.Phase.NO_DETAIL
@@ -188,7 +190,7 @@ internal class SkillPageView(
         // Shown once per distinct failure, compared with equals. Clearing lastError when the
         // failure goes away lets a later equal failure toast again.
         if (failure != null && lastError != failure) {
-            QWToast.Builder(this, context.getText(failure.kind.failureMessageRes)).show(QWToast.Type.ERROR)
+            QWToast.Builder(this, context.getText(failureMessageRes(failure.kind))).show(QWToast.Type.ERROR)
         }
         lastError = failure
         showFailureNotice(snapshot)
@@ -213,11 +215,11 @@ internal class SkillPageView(
             val token = ++navToken
             val page = SkillDetailPageView(
                 context,
-                closeAction = stateHolder::closeDetail,
-                rowAction = { key, action -> dispatch(key, action) },
-                useAction = stateHolder::uninstall,
-                retryAction = { stateHolder.requestRetry(SkillRetryTarget.DETAIL) },
-                linkAction = ::openLink
+                onBack = stateHolder::closeDetail,
+                onRowAction = { key, action -> dispatch(key, action) },
+                onDelete = stateHolder::uninstall,
+                onRetry = { stateHolder.requestRetry(SkillRetryTarget.DETAIL) },
+                onLinkClick = ::openLink
             )
             detailPage = page
             (container ?: this).addView(page, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -252,7 +254,7 @@ internal class SkillPageView(
                 page.detachFromParent()
                 detailPage = null
                 detailClosing = false
-                val latest = stateHolder.state.value
+                val latest = stateHolder.state.snapshot
                 val latestSearchActive = latest?.search?.active == true
                 searchView.visibility = if (latestSearchActive) VISIBLE else GONE
                 updatePanelState(
@@ -292,7 +294,7 @@ internal class SkillPageView(
         lastNoticeId = notice.id.toULong()
         val presentation = SkillNoticeToastMapper.toastFor(notice)
         if (presentation.missingCategory) {
-            Log.w("skill failure notice missing category", "skills")
+            Log.warn("skill failure notice missing category", "skills")
         }
         QWToast.Builder(this, context.getText(presentation.textRes)).show(presentation.type)
     }
@@ -350,9 +352,9 @@ internal class SkillPageView(
                 Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE)
             )
         } catch (error: ActivityNotFoundException) {
-            Log.w("skill readme link unavailable", "skills")
+            Log.warn("skill readme link unavailable", "skills")
         } catch (error: SecurityException) {
-            Log.w("skill readme link unavailable", "skills")
+            Log.warn("skill readme link unavailable", "skills")
         }
     }
 
