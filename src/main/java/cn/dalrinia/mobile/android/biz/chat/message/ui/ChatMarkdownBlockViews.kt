@@ -54,7 +54,7 @@ internal object ChatMarkdownBlockViews {
         context: Context,
         block: ChatMarkdownBlock,
         formatText: (String) -> FormattedText,
-        parseBarnReference: (String, String?) -> QWLinkParseResult,
+        parseBarnReference: (String, String) -> QWLinkParseResult?,
         requestThumbnail: (String, (ImageSource?) -> Unit) -> AutoCloseable?,
         openFilePreview: (ChatMessageFile) -> Unit,
         openImagePreview: (QWImageViewerRequest) -> Unit,
@@ -118,11 +118,11 @@ internal object ChatMarkdownBlockViews {
                 // Mermaid code is given its own view without calling formatText, so no inline is
                 // taken for it.
                 if (MermaidCheckKt.isMermaid(block.language, mermaidEnabled)) ChatMermaidBlockView(context)
-                else createBlockView(context, block, formatText, callbacks.parseReference, callbacks.requestThumbnail, callbacks.openFilePreview, callbacks.openImagePreview, alternateText, presentation, callbacks.tableScrollCoordinator, callbacks.onCopyCell)
+                else createBlockView(context, block, formatText, callbacks.parseBarnReference, callbacks.requestThumbnail, callbacks.openFilePreview, callbacks.openImagePreview, alternateText, presentation, callbacks.tableScrollCoordinator, callbacks.copyText)
             }
             is ChatMarkdownBlock.ParagraphBlock ->
                 item.inlines.firstOrNull()?.let { inline ->
-                    ChatMarkdownParagraphView(context, callbacks.parseReference, callbacks.requestThumbnail, callbacks.openFilePreview, callbacks.openImagePreview, alternateText).apply {
+                    ChatMarkdownParagraphView(context, callbacks.parseBarnReference, callbacks.requestThumbnail, callbacks.openFilePreview, callbacks.openImagePreview, alternateText).apply {
                         // Sub-ranges are formatted from the slice of the first inline that covers
                         // start until end, rather than from the shared iterator.
                         bind(block.source, formatText) { start, end ->
@@ -154,7 +154,7 @@ internal object ChatMarkdownBlockViews {
                         formatText = { source -> FormattedText(source, false) },
                         presentation = presentation,
                         scrollCoordinator = callbacks.tableScrollCoordinator,
-                        onCopyCell = callbacks.onCopyCell,
+                        onCopyCell = callbacks.copyText,
                         rows = formattedRows,
                     )
                 }
@@ -166,7 +166,7 @@ internal object ChatMarkdownBlockViews {
                 } else {
                     createMathView(context, block.source)
                 }
-            else -> createBlockView(context, block, formatText, callbacks.parseReference, callbacks.requestThumbnail, callbacks.openFilePreview, callbacks.openImagePreview, alternateText, presentation, callbacks.tableScrollCoordinator, callbacks.onCopyCell, useMathWebView = item.useMathWebView)
+            else -> createBlockView(context, block, formatText, callbacks.parseBarnReference, callbacks.requestThumbnail, callbacks.openFilePreview, callbacks.openImagePreview, alternateText, presentation, callbacks.tableScrollCoordinator, callbacks.copyText, useMathWebView = item.useMathWebView)
         }
     }
 
@@ -207,7 +207,7 @@ internal object ChatMarkdownBlockViews {
         context: Context,
         block: ChatMarkdownBlock.ListBlock,
         formatText: (String) -> FormattedText,
-        parseReference: (String, String?) -> QWLinkParseResult,
+        parseReference: (String, String) -> QWLinkParseResult?,
         requestThumbnail: (String, (ImageSource?) -> Unit) -> AutoCloseable?,
         onOpenFile: (ChatMessageFile) -> Unit,
         onOpenImage: (QWImageViewerRequest) -> Unit,
@@ -215,7 +215,7 @@ internal object ChatMarkdownBlockViews {
         useMathWebView: Boolean = true,
     ): LinearLayout {
         val root =
-            LayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL)
+            LayoutFactory.createLayout(context, LinearLayout.VERTICAL)
         // An empty list gives 0, and a negative maximum is raised to 0, so there is always at
         // least one counter.
         val depths = block.items.maxOfOrNull { it.depth } ?: 0
@@ -249,7 +249,7 @@ internal object ChatMarkdownBlockViews {
                     null -> if (block.ordered) "${focusedCounters[depth]}." else ""
                 }
             root.addView(
-                LayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL).apply {
+                LayoutFactory.createLayout(context, LinearLayout.VERTICAL).apply {
                     // Each level indents by 24dp. Every item but the last is followed by 12dp of
                     // space.
                     setPadding(dpToPx(context, depth * 24), 0, 0, dpToPx(context, if (index == block.items.lastIndex) 0 else 12))
@@ -322,7 +322,7 @@ internal object ChatMarkdownBlockViews {
             }
         }
 
-    fun createMathView(context: Context, source: String): TextView = ChatMathWebView.createView(context, source)
+    fun createMathView(context: Context, source: String): TextView = ChatMathWebView.Companion().createPlaceholder(context, source)
 
     fun createQuote(
         context: Context,

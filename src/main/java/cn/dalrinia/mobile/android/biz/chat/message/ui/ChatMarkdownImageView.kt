@@ -23,8 +23,8 @@ import unnamed.closeResource
 
 internal class ChatMarkdownImageView(
     context: Context,
-    private val referenceFactory: (String, String) -> LinkResult,
-    private val imageLoader: (String, (ImageSource?) -> Unit) -> AutoCloseable,
+    private val referenceFactory: (String, String) -> LinkResult?,
+    private val imageLoader: (String, (ImageSource?) -> Unit) -> AutoCloseable?,
     private val onPreview: (QWImageViewerRequest) -> Unit,
 ) : FrameLayout(context) {
     private val imageView = ChatTimelineImageView(context)
@@ -193,10 +193,10 @@ internal class ChatMarkdownImageView(
     ): PageEntry {
         val title = caption.ifBlank { context.getString(R.string.chat_markdown_image_preview_title) }
         return PageEntry(
-            identity = identity,
+            key = identity,
             title = title,
+            remoteUrl = url,
             caption = caption.ifBlank { null },
-            imageUrl = url,
         )
     }
 
@@ -211,11 +211,11 @@ internal class ChatMarkdownImageView(
             caption.ifBlank { context.getString(R.string.chat_markdown_image_preview_title) }
         }
         return PageEntry(
-            identity = identity,
+            key = identity,
             title = title,
+            barnPath = link.url,
             caption = link.title.ifBlank { null },
             subtitle = link.subtitle.ifBlank { null },
-            remoteImageUrl = link.url,
         )
     }
 

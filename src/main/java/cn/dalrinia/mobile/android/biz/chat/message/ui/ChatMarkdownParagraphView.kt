@@ -16,8 +16,8 @@ import unnamed.QWImageViewerRequest
 
 internal class ChatMarkdownParagraphView(
     context: Context,
-    private val referenceFactory: (String, String) -> LinkResult,
-    private val imageLoader: (String, (ImageSource?) -> Unit) -> AutoCloseable,
+    private val referenceFactory: (String, String) -> LinkResult?,
+    private val imageLoader: (String, (ImageSource?) -> Unit) -> AutoCloseable?,
     private val onFileClick: (ChatMessageFile) -> Unit,
     private val onImageClick: (QWImageViewerRequest) -> Unit,
     private val identityProvider: () -> String,

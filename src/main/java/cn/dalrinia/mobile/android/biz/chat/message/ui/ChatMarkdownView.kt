@@ -36,7 +36,7 @@ class ChatMarkdownView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val container = LayoutFactory.createLinearLayout(context, LinearLayout.VERTICAL)
+    private val container = LayoutFactory.createLayout(context, LinearLayout.VERTICAL)
     private var block: MessageItem? = null
     private var blocks: List<ChatMarkdownBlock> = emptyList()
     private var streaming: Boolean = false
@@ -179,7 +179,7 @@ class ChatMarkdownView @JvmOverloads constructor(
                     setTextAppearance(R.style.TextAppearance_DalriNia_Body)
                     includeFontPadding = false
                     setTextColor(resolveColor(R.color.qw_text_primary))
-                    isTextSelectable = true
+                    setTextIsSelectable(true)
                 },
             )
         }
@@ -213,9 +213,9 @@ class ChatMarkdownView @JvmOverloads constructor(
         val common = commonPrefixLength(blocks, parsed.blocks)
         removeTrailingViews(common)
         // Images in the kept prefix keep their identities; new ones continue after them.
-        var imageIndex = ChatImagePageCatalog.countImages(parsed.blocks.take(common))
+        var imageIndex = ChatImagePageCatalog.markdownImageCount(parsed.blocks.take(common))
         val nextImageIdentity = {
-            ChatImagePageCatalog.imageIdentity(itemId, imageIndex).also { imageIndex += 1 }
+            ChatImagePageCatalog.markdownKey(itemId, imageIndex).also { imageIndex += 1 }
         }
         parsed.blocks.drop(common).forEachIndexed { offset, block ->
             val params = if (block is ChatMarkdownBlock.ThematicBreak) {
@@ -241,13 +241,13 @@ class ChatMarkdownView @JvmOverloads constructor(
             val view = ChatMarkdownBlockViews.createBlockView(
                 context = context,
                 block = block,
-                formatter = format,
+                formatText = format,
                 parseBarnReference = parseBarnReference,
                 requestThumbnail = requestThumbnail,
                 openFilePreview = openFilePreview,
                 openImagePreview = openImagePreview,
-                nextImageIdentity = nextImageIdentity,
-                complete = !streaming,
+                alternateText = nextImageIdentity,
+                useMathWebView = !streaming,
             )
             container.addView(view, params)
         }
@@ -281,7 +281,7 @@ class ChatMarkdownView @JvmOverloads constructor(
         // Identities are keyed by messageId, not itemId.
         var imageIndex = binding.imageStartIndex
         val nextImageIdentity = {
-            ChatImagePageCatalog.imageIdentity(binding.messageId, imageIndex).also { imageIndex += 1 }
+            ChatImagePageCatalog.markdownKey(binding.messageId, imageIndex).also { imageIndex += 1 }
         }
         parsed.forEachIndexed { index, block ->
             val typed = binding.typedBlocks?.getOrNull(index)
@@ -304,10 +304,10 @@ class ChatMarkdownView @JvmOverloads constructor(
                     context = context,
                     item = typed,
                     callbacks = callbacks,
-                    openLink = openTypedLink,
-                    nextIdentity = nextImageIdentity,
-                    tablePresentation = binding.tablePresentation,
-                    streaming = binding.streaming,
+                    onOpenLink = openTypedLink,
+                    alternateText = nextImageIdentity,
+                    presentation = binding.tablePresentation,
+                    mermaidEnabled = binding.streaming,
                 )
                 block is ChatMarkdownBlock.CodeBlock &&
                     MermaidCheckKt.isMermaid(block.language, binding.streaming) ->
@@ -315,16 +315,16 @@ class ChatMarkdownView @JvmOverloads constructor(
                 else -> ChatMarkdownBlockViews.createBlockView(
                     context = context,
                     block = block,
-                    formatter = formatter,
+                    formatText = formatter,
                     parseBarnReference = callbacks.parseBarnReference,
                     requestThumbnail = callbacks.requestThumbnail,
                     openFilePreview = callbacks.openFilePreview,
                     openImagePreview = callbacks.openImagePreview,
-                    nextImageIdentity = nextImageIdentity,
-                    tablePresentation = binding.tablePresentation,
-                    tableScrollCoordinator = callbacks.tableScrollCoordinator,
-                    onCopy = callbacks.copyText,
-                    complete = !binding.streaming,
+                    alternateText = nextImageIdentity,
+                    presentation = binding.tablePresentation,
+                    scrollCoordinator = callbacks.tableScrollCoordinator,
+                    onCopyCell = callbacks.copyText,
+                    useMathWebView = !binding.streaming,
                 )
             }
             // Mermaid views are created empty and bound afterwards, using the item id as key.

@@ -28,7 +28,7 @@ internal class ChatMessageAttachmentContentView(
     callback(null)
     AutoCloseable { }
   },
-  private val fileImageLoader: ((ChatMessageFile, Int, (ImageSource?) -> Unit) -> AutoCloseable)? = null,
+  private val fileImageLoader: ((ChatMessageFile, Int?, (ImageSource?) -> Unit) -> AutoCloseable?)? = null,
   private val fallbackLoader: ((String, (ImageSource?) -> Unit) -> AutoCloseable)? = null,
 ) : LinearLayout(context) {
 

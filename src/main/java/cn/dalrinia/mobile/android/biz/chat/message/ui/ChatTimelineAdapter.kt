@@ -74,7 +74,7 @@ class ChatTimelineAdapter(
     private val imageLoader: (String, (ImageSource) -> Unit) -> AutoCloseable = { _, _ -> AutoCloseable { } },
     private val thumbnailLoader: ((String, (ImageSource) -> Unit) -> AutoCloseable)? = null,
     private val fileLoader: (String, String, (String) -> Unit) -> AutoCloseable = { _, _, _ -> AutoCloseable { } },
-    private val attachmentLoader: ((ChatMessageFile, Int, (ImageSource) -> Unit) -> AutoCloseable)? = null,
+    private val attachmentLoader: ((ChatMessageFile, Int?, (ImageSource?) -> Unit) -> AutoCloseable?)? = null,
     private val markdownRenderer: (String, String) -> LinkResult? = { _, _ -> null },
     private val onAttachmentClick: (ChatMessageFile) -> Unit = {},
     private val onFileAction: (QWImageViewerRequest) -> Unit = {},
@@ -697,7 +697,7 @@ class ChatTimelineAdapter(
         thumbnailLoader: ((String, (ImageSource) -> Unit) -> AutoCloseable)?,
         onAttachmentClick: (ChatMessageFile) -> Unit,
         onFileAction: (QWImageViewerRequest) -> Unit,
-        attachmentLoader: ((ChatMessageFile, Int, (ImageSource) -> Unit) -> AutoCloseable)?,
+        attachmentLoader: ((ChatMessageFile, Int?, (ImageSource?) -> Unit) -> AutoCloseable?)?,
     ) : RecyclerView.ViewHolder(view) {
         private var row: ChatRow.ArtifactRow? = null
         private var forceRefresh = false
@@ -1266,7 +1266,7 @@ class ChatTimelineAdapter(
         view: View,
         imageLoader: (String, (ImageSource) -> Unit) -> AutoCloseable,
         fileLoader: (String, String, (String) -> Unit) -> AutoCloseable,
-        attachmentLoader: ((ChatMessageFile, Int, (ImageSource) -> Unit) -> AutoCloseable)?,
+        attachmentLoader: ((ChatMessageFile, Int?, (ImageSource?) -> Unit) -> AutoCloseable?)?,
         thumbnailLoader: ((String, (ImageSource) -> Unit) -> AutoCloseable)?,
         onAttachmentClick: (ChatMessageFile) -> Unit,
         onFileAction: (QWImageViewerRequest) -> Unit,
