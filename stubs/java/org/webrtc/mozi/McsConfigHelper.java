@@ -1,0 +1,331 @@
+package org.webrtc.mozi;
+
+/**
+ * Stand-in for the native WebRTC (mozi) media engine's configuration reader, which no registry
+ * serves. The engine reads its switches from the server's gray configuration through the native
+ * config handle; the stand-in engine has none, so every switch is off and every interval is the
+ * engine's plain default.
+ */
+public class McsConfigHelper {
+    private final long nativeMcsConfig;
+
+    public McsConfigHelper(long nativeMcsConfig) {
+        this.nativeMcsConfig = nativeMcsConfig;
+    }
+
+    /** The native config handle (0: no engine). */
+    public long getNativeMcsConfig() {
+        return nativeMcsConfig;
+    }
+
+    /** The native factory handle the config belongs to (0: no engine). */
+    public long getNativeOwtFactory() {
+        return 0L;
+    }
+
+    public AV1Config getAV1Config() {
+        return new AV1Config();
+    }
+
+    public AudioTransportConfig getAudioTransportConfig() {
+        return new AudioTransportConfig();
+    }
+
+    public AudioVolumeConfig getAudioVolumeConfig() {
+        return new AudioVolumeConfig();
+    }
+
+    public BbrConfig getBbrConfig() {
+        return new BbrConfig();
+    }
+
+    public EndToEndDelayConfig getEndToEndDelayConfig() {
+        return new EndToEndDelayConfig();
+    }
+
+    public H264Config getH264Config() {
+        return new H264Config();
+    }
+
+    public HardwareInfoConfig getHardwareInfoConfig() {
+        return new HardwareInfoConfig();
+    }
+
+    public P2PRecordConfig getP2PRecordConfig() {
+        return new P2PRecordConfig();
+    }
+
+    public SdkConfig getSdkConfig() {
+        return new SdkConfig();
+    }
+
+    public ServerBWEConfig getServerBWEConfig() {
+        return new ServerBWEConfig();
+    }
+
+    public SignalConfig getSignalConfig() {
+        return new SignalConfig();
+    }
+
+    public StatsConfig getStatsConfig() {
+        return new StatsConfig();
+    }
+
+    public StatsTrialConfig getStatsTrialConfig() {
+        return new StatsTrialConfig();
+    }
+
+    public TurnRequestConfig getTurnRequestConfig() {
+        return new TurnRequestConfig();
+    }
+
+    public VideoFecConfig getVideoFecConfig() {
+        return new VideoFecConfig();
+    }
+
+    public static class AV1Config {
+        public float getCameraBitrateRatio() {
+            return 1.0f;
+        }
+
+        public float getScreenBitrateRatio() {
+            return 1.0f;
+        }
+
+        public boolean isEnableCamera() {
+            return false;
+        }
+
+        public boolean isEnableScreen() {
+            return false;
+        }
+    }
+
+    public static class AudioTransportConfig {
+        public float getDefaultInterpretationLimitGain() {
+            return 1.0f;
+        }
+
+        public boolean isFix61363094() {
+            return false;
+        }
+
+        public boolean isFixSfuFailoverSsrc() {
+            return false;
+        }
+
+        public boolean isSupportOpusExtendInbandFec() {
+            return false;
+        }
+
+        public boolean isSupportRoundTripRTT() {
+            return false;
+        }
+
+        public boolean isSupportSendSideBwe() {
+            return false;
+        }
+
+        public boolean isSupportSimultaneousInterpretation() {
+            return false;
+        }
+    }
+
+    public static class AudioVolumeConfig {
+        public int getAudioVolumeIndicationIntervalMs() {
+            return 200;
+        }
+    }
+
+    public static class BbrConfig {
+        public boolean isEnable() {
+            return false;
+        }
+
+        public boolean isFecSeparation() {
+            return false;
+        }
+    }
+
+    public static class EndToEndDelayConfig {
+        public boolean isEnabled() {
+            return false;
+        }
+    }
+
+    public static class H264Config {
+        public boolean forceSWEncoder() {
+            return false;
+        }
+    }
+
+    public static class HardwareInfoConfig {
+        public boolean isEnablePerformanceMonitor() {
+            return false;
+        }
+    }
+
+    public static class P2PRecordConfig {
+        public boolean enablePingTest() {
+            return false;
+        }
+
+        public boolean enhanceIceUFrag() {
+            return false;
+        }
+
+        public boolean isRecordEnabled() {
+            return false;
+        }
+    }
+
+    public static class SdkConfig {
+        public boolean isDisableP2pAudioRtxSend() {
+            return false;
+        }
+
+        public boolean isEnableCommonStats() {
+            return false;
+        }
+
+        public boolean isEnableForceStats() {
+            return false;
+        }
+
+        public boolean isEnableHiddenQueueSharingStream() {
+            return false;
+        }
+
+        public boolean isEnableIPv6() {
+            return false;
+        }
+
+        public boolean isEnableP2pEarlyOffer() {
+            return false;
+        }
+
+        public boolean isEnableP2pForceStats() {
+            return false;
+        }
+
+        public boolean isEnableProxy() {
+            return false;
+        }
+
+        public boolean isEnableRelayTcp() {
+            return false;
+        }
+
+        public boolean isEnableRelayTls() {
+            return false;
+        }
+
+        public boolean isEnableRelayUdp() {
+            return false;
+        }
+
+        public boolean isEnableRoomInfoPieces() {
+            return false;
+        }
+
+        public boolean isEnhanceStreamMute() {
+            return false;
+        }
+
+        public boolean isOptimizeIceFailAttr() {
+            return false;
+        }
+
+        public boolean isOptimizeRepublish() {
+            return false;
+        }
+    }
+
+    public static class ServerBWEConfig {
+        public boolean isEnablePccLossDetect() {
+            return false;
+        }
+    }
+
+    public static class SignalConfig {
+        public boolean enableLinkClient() {
+            return false;
+        }
+
+        public boolean isOptimizeIceEventReport() {
+            return false;
+        }
+
+        public boolean isOptimizeSignalForBigConference() {
+            return false;
+        }
+
+        public boolean isSupportTransaction() {
+            return false;
+        }
+
+        public boolean isUseSignalingChannel() {
+            return false;
+        }
+
+        public boolean optimizeBigConference() {
+            return false;
+        }
+
+        public int participantTimeoutS() {
+            return 60;
+        }
+
+        public boolean supportSignalingMigration() {
+            return false;
+        }
+    }
+
+    public static class StatsConfig {
+        public long getMetricUploadIntervalMs() {
+            return 60000L;
+        }
+
+        public long getProcessIntervalMs() {
+            return 1000L;
+        }
+
+        public long getQualityStatsIntervalMs() {
+            return 2000L;
+        }
+
+        public long getStatsIntervalMs() {
+            return 2000L;
+        }
+
+        public int getUplinkNetworkCallbackCount() {
+            return 1;
+        }
+
+        public boolean isEnableAudioBweStats() {
+            return false;
+        }
+    }
+
+    public static class StatsTrialConfig {
+        public boolean isEnableP2pStatsRemoteUid() {
+            return false;
+        }
+
+        public boolean isEnableRecvTransportLossrateStats() {
+            return false;
+        }
+    }
+
+    public static class TurnRequestConfig {
+        public boolean isEnabled() {
+            return false;
+        }
+    }
+
+    public static class VideoFecConfig {
+        public boolean isEnableFec() {
+            return false;
+        }
+    }
+}
