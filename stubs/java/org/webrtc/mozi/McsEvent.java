@@ -2,7 +2,7 @@ package org.webrtc.mozi;
 
 /**
  * Stand-in for an event of the native WebRTC (mozi) media engine, which no registry serves: the
- * event code (an owt.base.McsCode code), its level, the module that sent it, a description and
+ * module that sent it, its level, the event code (an owt.base.McsCode code), a description and
  * its attributes as a JSON string.
  */
 public class McsEvent {
@@ -31,10 +31,10 @@ public class McsEvent {
     private final String desc;
     private final String attr;
 
-    public McsEvent(int code, int level, String module, String desc, String attr) {
-        this.code = code;
-        this.level = level;
+    public McsEvent(String module, int level, int code, String desc, String attr) {
         this.module = module;
+        this.level = level;
+        this.code = code;
         this.desc = desc;
         this.attr = attr;
     }
