@@ -123,7 +123,8 @@ class ComposerExpertPickerSheet(
                     callback.onCancelled()
                 } else {
                     stateHolder.clearPreparedReference(outcome.outcomeId)
-                    callback.onRejected()
+                    // A rejected reference shows no error of its own.
+                    callback.onRejected(null)
                 }
             }
 

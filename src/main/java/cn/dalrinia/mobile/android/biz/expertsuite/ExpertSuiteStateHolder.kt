@@ -21,6 +21,7 @@ import unnamed.ExpertSuiteOwner
 import unnamed.ExpertSuiteOwnerFactory
 import unnamed.ExpertSuitePageState
 import unnamed.ExpertSuiteUseReference
+import unnamed.ExpertSuiteModelsKt.toFfiLanguage
 
 class ExpertSuiteStateHolder(
     private val sessionProvider: () -> Session?,
@@ -331,14 +332,14 @@ class ExpertSuiteStateHolder(
     fun openDetail(id: String, origin: ExpertSuiteOriginFfi): Job? = command { openDetail(id, origin) }
 
     fun prepareCommandUse(commandRow: ExpertSuiteCommandRow, language: ExpertSuiteLanguage) {
-        val scheduled = command { prepareCommandUse(commandRow, language, suiteKey) } ?: return
+        val scheduled = command { prepareCommandUse(commandRow.invokeName, toFfiLanguage(language), suiteKey) } ?: return
         scheduled.invokeOnCompletion {
             this@ExpertSuiteStateHolder.postToMain(Runnable { maybeDeliverPendingUse() })
         }
     }
 
     fun prepareSuiteUse(language: ExpertSuiteLanguage) {
-        val scheduled = command { prepareSuiteUse(language) } ?: return
+        val scheduled = command { prepareSuiteUse(toFfiLanguage(language)) } ?: return
         scheduled.invokeOnCompletion {
             this@ExpertSuiteStateHolder.postToMain(Runnable { maybeDeliverPendingSuiteUse() })
         }
@@ -424,7 +425,9 @@ class ExpertSuiteStateHolder(
         closed = true
         started = false
         scope.cancel()
-        owner?.close()
+        // The owner's native suite is shut down, then its handle released.
+        owner?.shutdown()
+        (owner as? AutoCloseable)?.close()
         owner = null
         listeners.clear()
         deliveredUseIds.clear()
@@ -438,7 +441,7 @@ class ExpertSuiteStateHolder(
         val trimmed: String = query.trim()
         // A blank or whitespace-only query clears the search.
         if (trimmed.isEmpty()) {
-            command { clearSearch() }
+            command { cancelSearch() }
             return
         }
         command { commitSearch(trimmed) }

@@ -559,14 +559,15 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         context: Context,
         uris: List<Uri>,
         selection: ScheduledTaskFileSelection,
-        kind: ScheduledTaskFileSelection.Kind,
     ) {
         // The application context keeps the coroutine from holding the caller's context.
         val applicationContext = context.applicationContext
         val scope = createFailureScope(light = false)
+        // The batch the picker started for the draft; with none there is nothing to import into.
+        val batch = selection.takeBatch() ?: return
         viewModelScope.launch {
             try {
-                selection.importFiles(applicationContext, uris, kind)
+                ImportSelectedFilesLoop(uris, this@RustScheduledTaskWorkspaceAdapter, selection, batch, scope, applicationContext)()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: RuntimeException) {

@@ -15,13 +15,14 @@ import com.alibaba.dalrinia.core.SettingsFailure as RustSettingsFailure
 import com.alibaba.dalrinia.core.SubscriptionManagementDestination
 import com.alibaba.dalrinia.core.SubscriptionRefreshReason
 import com.alibaba.dalrinia.core.WorkspaceDirectoryBridge
-import com.alibaba.dalrinia.core.subscriptionManagementUrl
+import com.alibaba.dalrinia.core.getSubscriptionManagementUrl as subscriptionManagementUrl
+import com.alibaba.dalrinia.core.groupWorkspaceMembers as buildWorkspaceRows
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsVisitSlot
-import unnamed.BridgeLifecycle
+import unnamed.LoginEvent as BridgeLifecycle
 import unnamed.CancellationCodeState
 import unnamed.CancellationOverview
 import unnamed.DataSharingState
@@ -33,12 +34,11 @@ import unnamed.SettingsPrivacyLoading
 import unnamed.RustAccount
 import unnamed.RustImConnections
 import unnamed.LoginSessionHost as RustSessionAccess
-import unnamed.RustWorkspaceRow
+import unnamed.WorkspaceIdentityEntry as RustWorkspaceRow
 import unnamed.SeatCheckResult as RustWorkspaceSelection
 import unnamed.SettingsSubscription
 import unnamed.WorkspaceReplacementWatcher
 import unnamed.WorkspaceSuggestion
-import unnamed.buildWorkspaceRows
 import kotlinx.coroutines.Dispatchers
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsCancellationFailure
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsFailure
@@ -47,6 +47,12 @@ import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsP
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsProfileState
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsSessionDetail
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsWorkspaceSelection
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toCoreDataSharing
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toCoreWorkspace
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toCoreWorkspaceKind
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsFailureFromCore
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsLanguage
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsWorkspace
 
 /**
  * Settings Rust 桥接的生产适配器。持有具体 Rust 会话类型，确保订阅、语言、数据共享桥接和工作区目录
@@ -101,7 +107,7 @@ class RustSettingsAdapter internal constructor(
         session.attach(lifecycle)
         workspaceDirectory.attach(lifecycle)
         privacySettings.attach(lifecycle)
-        languageRuntime.attach(lifecycle)
+        languageRuntime.register(lifecycle)
     }
 
     override val isAvailable: Boolean
@@ -109,28 +115,30 @@ class RustSettingsAdapter internal constructor(
 
     override suspend fun load(): SettingsResult<SettingsState> = request {
         val account = session.account()
-        val workspaces = workspaceDirectory.workspaces()
-            .map { it.toSettingsWorkspace() }
+        val workspaces = workspaceDirectory.list()
+            .map { toSettingsWorkspace(it) }
         buildProfileState(account, workspaces)
     }
 
     override fun mapWorkspaces(suggestions: List<SettingsWorkspace>): List<WorkspaceSuggestion> =
         buildWorkspaceRows(
             suggestions.map { workspace ->
+                // id, kind, organization, display name, current, selectable.
                 RustWorkspaceRow(
-                    workspace.id,
-                    workspace.kind.toRustWorkspaceKind(),
-                    workspace.url,
-                    workspace.name,
-                    workspace.iconUrl,
+                    workspace.identityId,
+                    toCoreWorkspaceKind(workspace.kind),
+                    workspace.organizationId,
+                    workspace.displayName,
                     workspace.isCurrent,
+                    workspace.isSelectable,
                 )
             },
             null,
         )
 
     override suspend fun selectWorkspace(workspace: SettingsWorkspace): SettingsResult<SettingsWorkspace> = request {
-        workspaceDirectory.selectWorkspace(workspace.toRustWorkspace()).toSettingsWorkspace()
+        // A select that leaves no workspace current is reported as cancelled.
+        toSettingsWorkspace(workspaceDirectory.select(toCoreWorkspace(workspace)) ?: throw RustSettingsFailure.Cancelled())
     }
 
     override suspend fun confirmWorkspaceSwitch(): SettingsResult<SettingsWorkspaceSelection> = request {
@@ -229,12 +237,13 @@ class RustSettingsAdapter internal constructor(
         val runtime = languageRuntime
         val source = analyticsVisit.current?.executor
         return {
-            request { runtime.selectLanguage(language, source) }
+            request { selectLanguage(runtime, language, source) }
         }
     }
 
     override suspend fun workspaceAdministrationLink(): SettingsResult<String> = request {
-        workspaceDirectory.administrationLink()
+        // No link is an empty one.
+        workspaceDirectory.workspaceAdministrationLink().orEmpty()
     }
 
     override suspend fun createImConnections(): SettingsResult<ImConnections> = request {
@@ -264,7 +273,7 @@ class RustSettingsAdapter internal constructor(
         val service = privacySettings
         val analytics = analyticsVisit.current?.rustSettings
         return {
-            request { toSettingsPreferenceState(service.updatePersonalDataSharing(value, analytics)) }
+            request { toSettingsPreferenceState(service.shareData(toCoreDataSharing(value), analytics)) }
         }
     }
 
@@ -279,7 +288,7 @@ class RustSettingsAdapter internal constructor(
         val directory = workspaceDirectory
         val analytics = analyticsVisit.current?.rustSettings
         return {
-            request { confirmSelection(directory.chooseWorkspace(identityId, analytics)) }
+            request { confirmSelection(directory.chooseWorkspaceForSettings(identityId, analytics)) }
         }
     }
 
@@ -303,14 +312,15 @@ class RustSettingsAdapter internal constructor(
     internal suspend fun refreshConfirmedMemberLanguage(isCurrent: () -> Boolean) {
         try {
             if (!isCurrent()) return
-            languageRuntime.awaitReady()
+            // As the workspace directory adapter does: the old binding is cleared before the read.
+            languageRuntime.clearAccountBinding()
             val account = withContext(Dispatchers.Default) {
-                workspaceDirectory.currentAccount()
+                workspaceDirectory.currentAccountSummary()
             }
             coroutineContext.ensureActive()
             if (!isCurrent()) return
             languageRuntime.bind(
-                MemberLanguageTarget(account.accountId, account.languageTag),
+                MemberLanguageTarget(account.userId, account.serverLanguageTag),
                 false,
                 isCurrent,
             )
@@ -322,7 +332,7 @@ class RustSettingsAdapter internal constructor(
     }
 
     private fun buildProfileState(account: RustAccount, workspaces: List<SettingsWorkspace>): SettingsState {
-        val languageState = languageRuntime.state
+        val languageState = languageRuntime.current
         val profile = account.profile
         return SettingsState(
             // key, label (nickname), title, category, detail (avatar URL), source.
@@ -335,8 +345,9 @@ class RustSettingsAdapter internal constructor(
                 account.membership.name,
             ),
             workspaces,
-            languageState.language.toSettingsLanguage(),
-            languageState.pending != null,
+            toSettingsLanguage(languageState.language),
+            // A language the model side has not confirmed yet.
+            !languageState.synced,
         )
     }
 
@@ -345,7 +356,7 @@ class RustSettingsAdapter internal constructor(
         try {
             SettingsResult.Success(action())
         } catch (failure: RustSettingsFailure) {
-            SettingsResult.Failed(failure.toLocalSettingsFailure())
+            SettingsResult.Failed(toSettingsFailureFromCore(failure))
         } catch (failure: SessionFailure) {
             SettingsResult.Failed(toSettingsFailure(failure))
         } catch (error: RuntimeException) {
@@ -375,7 +386,7 @@ class RustSettingsAdapter internal constructor(
         } catch (error: CancellationException) {
             throw error
         } catch (failure: RustSettingsFailure) {
-            SettingsResult.Failed(failure.toLocalSettingsFailure())
+            SettingsResult.Failed(toSettingsFailureFromCore(failure))
         } catch (failure: SessionFailure) {
             SettingsResult.Failed(toSettingsFailure(failure))
         } catch (error: RuntimeException) {
@@ -401,7 +412,7 @@ class RustSettingsAdapter internal constructor(
             // equal one, marks this adapter stale; the generation is read once, at construction.
             return RustSettingsAdapter(
                 access,
-                application.container().bridgeLifecycle,
+                dependencies.userBehaviorAnalytics,
                 dependencies::createSessionHandle,
                 dependencies.workspaceReplacement,
                 dependencies.shutdownRegistry.currentGeneration(),
