@@ -550,7 +550,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                 permissionInfos = new HashMap<>(1);
             }
             PermissionInfo info = ModelConvertor.toPermissionInfo(model);
-            permissionInfos.put(info.key, info);
+            permissionInfos.put(info.permissionKey, info);
             member.setPermissionInfos(permissionInfos);
         }
     }

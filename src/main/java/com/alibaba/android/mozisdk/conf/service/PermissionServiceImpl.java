@@ -119,8 +119,8 @@ public class PermissionServiceImpl extends BaseService implements PermissionServ
      * null status and passed to listeners unchanged; null entries in the list are skipped.
      */
     public final void notifyPermissionChanged(ConfMember member, String permission, PermissionInfo oldInfo, PermissionInfo newInfo) {
-        String oldValue = oldInfo == null ? null : oldInfo.status;
-        String newValue = newInfo == null ? null : newInfo.status;
+        String oldValue = oldInfo == null ? null : oldInfo.stateDescription;
+        String newValue = newInfo == null ? null : newInfo.stateDescription;
         DDLog.info(TAG, "permission change " + member.getUid() + ", permission = " + permission +
                 ", old = " + oldValue + ", new = " + newValue);
         for (PermissionListener listener : listeners) {
