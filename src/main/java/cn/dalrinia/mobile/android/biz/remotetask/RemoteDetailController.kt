@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.RemoteControl as RemoteActionModel
 import com.alibaba.dalrinia.core.ItemGroup as RemoteArtifactIndex
+import com.alibaba.dalrinia.core.TimelineItem
 import unnamed.StringTriple2 as RemoteArtifactRoot
 import unnamed.RemoteFileTransport as RemoteArtifactSource
 import unnamed.ChatSnapshot as RemoteChatSnapshot
@@ -236,7 +237,7 @@ internal class RemoteDetailController(
     fun refreshPermissionConfiguration(h: RemoteChatSnapshot) {
         // Fetching runs only for an active, writable, live session. In any other state, every
         // tracked revision is discarded.
-        if (gate.active && !pending.isReadOnly() && !h.historyOnly && h.connection == DesktopRemoteConnection.LIVE) {
+        if (gate.active && !pending.isReadOnly() && !h.readOnly && h.connection == DesktopRemoteConnection.LIVE) {
             // Only configuration-kind permissions that are Pending or Requested qualify. toMap()
             // keeps the last revision if an id repeats.
             val requests =
@@ -754,18 +755,18 @@ internal class RemoteDetailController(
             }
             val updated = chatBridge.composerSnapshot()
             // Stored for inline errors that the lifecycle raises between snapshots.
-            lastClock = snapshot.clock
+            lastClock = snapshot.lastConsumedSeq.toULong()
             refreshPermissionConfiguration(snapshot)
-            widgetError = widgetError?.refresh(snapshot.clock, snapshot.connection)
+            widgetError = widgetError?.refresh(snapshot.lastConsumedSeq.toULong(), snapshot.connection)
             val rows =
                 remoteChatRows(
-                    snapshot.session.toPlainRecord(),
+                    snapshot.chat.toPlainRecord(),
                     System.currentTimeMillis(),
-                    snapshot.session.items.filterIsInstance<DesktopRemoteSessionItem.Tool>(),
-                    snapshot.pendingTurns,
+                    snapshot.chat.items.filterIsInstance<TimelineItem.File>(),
+                    snapshot.runtimeNotices,
                     { display.failureText(failureKey(it)) },
-                    snapshot.artifacts,
-                    snapshot.artifactFailure,
+                    snapshot.resultProcessGroups,
+                    snapshot.sessionArtifactsEntry,
                 ).flatMap { row ->
                     val resolved =
                         when {
@@ -779,8 +780,8 @@ internal class RemoteDetailController(
                                             pending.isReadOnly() || snapshot.connection != DesktopRemoteConnection.LIVE,
                                         ),
                                 )
-                            row is ChatRow.Question && pending.isReadOnly() ->
-                                ChatRow.ReadOnlyQuestion(row.messageId, row.question)
+                            row is ChatRow.QuestionPanelRow && pending.isReadOnly() ->
+                                ChatRow.QuestionRow(row.question.itemId, row.question)
                             else -> row
                         }
                     // Each row is followed by its receipt notice, if it has one.
@@ -999,14 +1000,14 @@ internal class RemoteDetailController(
         if (tool != null && !needsReceipt(tool.permission)) return null
         val receipt =
             when (row) {
-                is ChatRow.Question ->
+                is ChatRow.QuestionPanelRow ->
                     snapshot.questionReceipts
-                        .firstOrNull { it.questionId == row.question.id }
-                        ?.receipt
+                        .firstOrNull { it.toolCallId == row.question.toolCallId }
+                        ?.response
                 is ChatRow.PermissionRow ->
-                    snapshot.permissionReceipts
-                        .firstOrNull { it.requestId == row.permission.itemId }
-                        ?.receipt
+                    snapshot.permissions
+                        .firstOrNull { it.toolCallId == row.permission.toolCallId }
+                        ?.response
                 else -> null
             }
         val text =

@@ -96,7 +96,7 @@ import unnamed.DesktopRemoteHistorySelection as RemoteHistoryEntry
 import unnamed.RemoteHistorySnapshot
 import unnamed.DesktopRemoteSessionRef as RemoteSessionRef
 import unnamed.DesktopSession as RemoteSessionSummary
-import unnamed.SourceConfirmation
+import unnamed.RemoteToolSourceConfirmation as SourceConfirmation
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import unnamed.ThemeRefreshable as ThemeChangeListener
 import unnamed.TimelineFeedback
@@ -215,7 +215,7 @@ class RemoteDetailPage(
     private val sourceConfirmation: SourceConfirmation = SourceConfirmation(
         context,
         { isInteractive && timelineAdapter.accepts(currentSnapshot) },
-        ::openSourceLink,
+        { uri -> openSourceLink(uri.toString()) },
     )
     private val application = context.applicationContext as DalriNiaApplication
     private val fileStore = RemoteFileStore(File(application.cacheDir, "remote-files"), application.dependencies.sessionJobScope)
@@ -423,7 +423,7 @@ class RemoteDetailPage(
         showMessageActions = ::showMessageActions,
         showTextSelection = ::showTextSelection,
         previewImages = ::previewImages,
-        confirmSource = sourceConfirmation::request,
+        confirmSource = sourceConfirmation::showConfirmation,
         requestArtifactImage = ::requestArtifactImage,
         onWidgetEvent = ::handleWidgetEvent,
         onVisibilityChanged = ::setPeekVisible,
@@ -933,7 +933,7 @@ class RemoteDetailPage(
         textSelectionOverlay.dismiss()
         imageViewer.dismiss()
         composerImageViewer.dismiss()
-        sourceConfirmation.dismiss()
+        sourceConfirmation.dismissDialog()
         closeWidgetSheet()
         closeWebsitePermissionWindow()
         alertDialog?.dismiss()
@@ -983,7 +983,7 @@ class RemoteDetailPage(
                     closeWidgetSheet()
                 }
             }
-            sourceConfirmation.update(snapshot.rows)
+            sourceConfirmation.setRows(snapshot.rows)
             viewport.setRows(snapshot.rows)
             val generation = displayGeneration
             val stream = streamKey
@@ -1162,7 +1162,7 @@ class RemoteDetailPage(
         closeWebsitePermissionWindow()
         currentRows = emptyList()
         currentSnapshot = null
-        sourceConfirmation.dismiss()
+        sourceConfirmation.dismissDialog()
         alertView?.dismiss()
         alertView = null
         // Dialog and file window are read into locals and the fields cleared before closing them,
@@ -1290,7 +1290,7 @@ class RemoteDetailPage(
                 dismissTransientUi()
                 artifactListWindow?.close()
                 artifactListWindow = null
-                sourceConfirmation.update(empty)
+                sourceConfirmation.setRows(empty)
                 fileWindow?.close(RemoteFileCloseReason.STREAM_CHANGED)
                 fileWindow = null
                 cloudFiles.reset()
