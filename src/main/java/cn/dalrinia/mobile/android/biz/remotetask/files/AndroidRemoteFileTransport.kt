@@ -78,14 +78,14 @@ internal class AndroidRemoteFileTransport(
           }
           if (cancellation.isCancelled()) throw DocumentFileTransportFailure.Cancelled()
           call.execute().use { response ->
-            if (response.code() !in 200..299) {
-              throw when (response.code()) {
+            if (response.code !in 200..299) {
+              throw when (response.code) {
                 401, 403 -> DocumentFileTransportFailure.PermissionDenied()
                 404 -> DocumentFileTransportFailure.NotFound()
                 else -> DocumentFileTransportFailure.Network()
               }
             }
-            val body = response.body() ?: throw DocumentFileTransportFailure.Network()
+            val body = response.body ?: throw DocumentFileTransportFailure.Network()
             val contentLength = body.contentLength()
             // A contentLength of -1 means the length is unknown, so the limit is left to
             // store.copyFrom. The unsigned comparison turns a negative maxBytes into a very large
