@@ -646,7 +646,7 @@ public class ConfMember implements Serializable {
      * Session members hear the event before the main-thread check and before member listeners. The
      * copy-on-write list lets a listener remove itself during the callback.
      */
-    public void notifyState(EvtRecord evt) {
+    public void notifyState(StateChangeEvent evt) {
         if (mConfSessionMembers != null) {
             mConfSessionMembers.onStateChanged(evt);
 
@@ -668,7 +668,7 @@ public class ConfMember implements Serializable {
         // is not stored and fires no event. The event type is Attend when the state itself
         // changed, otherwise AttendSubStatus.
         if (mAttendState != attendState || mSubCode != subCode) {
-            EvtRecord evtRecord = new EvtRecord();
+            StateChangeEvent evtRecord = new StateChangeEvent();
             evtRecord.extras = new HashMap<>();
             // Captured before mSubCode is overwritten, so listeners can compare the previous sub
             // code with the new one.
@@ -1087,7 +1087,7 @@ public class ConfMember implements Serializable {
     }
 
     private void notifyState(StateType type, StateCause cause, Map<String, String> extras) {
-        EvtRecord evtRecord = new EvtRecord();
+        StateChangeEvent evtRecord = new StateChangeEvent();
         evtRecord.type = type;
         evtRecord.cause = cause;
         evtRecord.member = this;
@@ -1179,7 +1179,7 @@ public class ConfMember implements Serializable {
     /**
      * Each record also holds the ConfMember that created it; member is set explicitly as well.
      */
-    public class EvtRecord {
+    public class StateChangeEvent {
         public StateType type;
         public ConfMember member;
         public StateCause cause;
@@ -1208,7 +1208,7 @@ public class ConfMember implements Serializable {
          * 监听成员状态变更
          * @param evtRecord：成员状态变更事件对象
          */
-        public void onStateChanged(EvtRecord evtRecord);
+        public void onStateChanged(StateChangeEvent evtRecord);
     }
 
     public enum AttendState {
