@@ -94,9 +94,9 @@ internal class DingerImpl(
     )
     private val connectionCoordinator = DeviceConnectionCoordinator(
         server,
-        ::notifyDeviceConnectionChanged,
         ::handleTakeoverRequested,
-        { session?.deviceId },
+        ::notifyDeviceConnectionChanged,
+        { session?.deviceId.orEmpty() },
         deviceConnectionBlockStore,
         { deviceId: String ->
             getBoundDevices().firstOrNull { DingerIds.matches(it.devId, deviceId) }
@@ -110,7 +110,7 @@ internal class DingerImpl(
     private val otaHandler = Handler(Looper.getMainLooper())
     private val otaCoordinator = DingerOtaCoordinator(
         File(applicationContext.cacheDir, "dinger_ota"),
-        { request: DingerOtaRequest, callback: Callback<*> ->
+        { request: DingerOtaRequest, callback: Callback<DingerOtaUpgradePackage> ->
             server.createOtaUpgradeTask(
                 request.deviceId,
                 request.forceUpgrade,
@@ -127,8 +127,8 @@ internal class DingerImpl(
         { command: Runnable, delayMillis: Long ->
             otaHandler.postDelayed(command, delayMillis)
         },
-        otaHandler::post,
-        ::resolveFileDeviceId,
+        otaHandler::removeCallbacks,
+        { autoConnectService.check() },
     )
     /**
      * Copy-on-write lists let listeners be added or removed while a notification loop iterates.
@@ -175,11 +175,13 @@ internal class DingerImpl(
             connectionCoordinator,
             autoConnectService,
             connectionTakeoverIgnoreState,
-            { session?.deviceId },
+            ::getBoundDevices,
             { activeAccountId },
-            { deviceId: String -> session?.let { DingerIds.matches(it.deviceId, deviceId) } == true },
+            { session },
+            { device: BoundDevice, callback: Callback<DingerSession> ->
+                connect(device.sn, device.devId, null, DingerConnectTrigger.MANUAL, callback)
+            },
             { autoConnectService.check() },
-            { deviceId: String -> handleCurrentPhoneBlocked(deviceId) },
         )
     }
 
@@ -1672,37 +1674,7 @@ internal class DingerImpl(
     ) {
         fileService.mergeFiles(
             fids.map { it.copy(deviceId = resolveFileDeviceId(it.deviceId)) },
-            object : DingerFileMergeListener {
-                override fun onLocalMergedFileReady(
-                    sn: String,
-                    fid: Long,
-                    isCloudFile: Boolean,
-                ) {
-                    // The inner sn is replaced by the deviceId of the last requested file, so fids
-                    // must not be empty when this fires.
-                    listener.onLocalMergedFileReady(fids.last().deviceId, fid, isCloudFile)
-                }
-
-                override fun onGenerating() {
-                    listener.onGenerating()
-                }
-
-                override fun onGenerateSuccess() {
-                    listener.onGenerateSuccess()
-                }
-
-                override fun onGenerateFailed(code: String, message: String) {
-                    listener.onGenerateFailed(code, message)
-                }
-
-                override fun onWavMergeReady(fids: List<DingerFileIdentity>) {
-                    listener.onWavMergeReady(fids)
-                }
-
-                override fun onWavMergeFailed() {
-                    listener.onWavMergeFailed()
-                }
-            },
+            MergeFilesListener(listener, fids, this),
         )
     }
 

@@ -112,30 +112,20 @@ internal class DingerSessionImpl(
     )
 
     /**
-     * Pushes the user name to the device with BIND_DEV_PUSH_NAME and updates the server-side shown
+     * Pushes the user's nickname to the device (as an image file) and updates the server-side shown
      * name for the current deviceId. Device type and resident name are read from the bound-device
      * list on each call.
      */
     internal val userNameTransfer = DingerUserNameTransfer(
-        typeProvider = {
+        deviceTypeProvider = {
             boundDevice()?.type
         },
-        transferAction = { deviceType, nameVersion, nameData, callback ->
-            sendCommand(
-                cmd = DtIotDingerCmd.BIND_DEV_PUSH_NAME.cmd,
-                body = JSONObject().apply {
-                    put("name_ver", nameVersion)
-                    put("name_data", nameData)
-                    put("dev_type", deviceType.rawType)
-                },
-                callback = DingerCallbacks.unit(callback)
-            )
-        },
-        residentDeviceNameProvider = {
+        nicknameProvider = UserNameProvider,
+        serverShownNameProvider = {
             boundDevice()?.shownName
         },
         cache = userNameTransferCache,
-        updateRemoteName = { shownName, callback ->
+        updateServerShownName = { shownName, callback ->
             server.updateShownName(deviceId, shownName, callback)
         }
     )
@@ -162,16 +152,16 @@ internal class DingerSessionImpl(
     internal val protocol = DingerProtocol(
         sn = sn,
         connection = connection,
-        onRecordStreamPacket = { data, opus, last ->
+        streamDataCallback = { data, opus, last ->
             recordService.onStreamData(data, opus, last)
         },
-        externalMessageHandler = { type, payload ->
+        commandMessageHandler = { type, payload ->
             handleProtocolMessage(type, payload)
         },
-        externalEventHandler = { type, payload ->
+        eventHandler = { type, payload ->
             handleProtocolEvent(type, payload)
         },
-        onProtocolConnected = { onProtocolConnected() },
+        protocolConnectedHandler = { onProtocolConnected() },
         fourGCommandSender = if (connection == null) ::sendFourGCommand else null
     )
     internal val deviceFileService = DingerDeviceFileService(
@@ -199,17 +189,17 @@ internal class DingerSessionImpl(
      */
     private val recordService = DingerRecordService(
         session = this,
-        fileService = deviceFileService,
-        recordListenerProvider = { onRecord },
-        scheduleRecordingEnabledProvider = { scheduleRecordingEnabled },
-        remoteCommandAllowed = { action ->
+        deviceFileService = deviceFileService,
+        recordCallback = { onRecord },
+        scheduleRecordingEnabled = { scheduleRecordingEnabled },
+        queryStatusAfterOperation = { action ->
             !is4G || action == "pause" || action == "resume"
         },
-        recordingControlAllowed = { action ->
+        projectRecordingActions = { action ->
             !is4G || (action != "pause" && action != "resume")
         },
-        is4GProvider = { is4G },
-        deviceStatusProvider = deviceStatusStore::deviceStatus
+        preferLocalDurationOnPause = { is4G },
+        applyRecordingStatusToDeviceStatus = deviceStatusStore::applyRecordingStatus
     )
     private val voicePrintService = DingerVoicePrintService(
         session = this,
@@ -1020,17 +1010,16 @@ internal class DingerSessionImpl(
         }
     }
 
-    private fun automaticFileSyncListener(reason: String) = object : BatchSyncListener {
-    }
+    private fun automaticFileSyncListener(reason: String): BatchSyncListener = AutomaticFileSyncListener(reason)
 
     private fun syncServerSettingsAfterConnect() {
         syncIncognitoModeAfterConnect(
-            protocolConnected = { protocolConnected },
-            refreshSettings = { callback ->
+            isProtocolConnected = { protocolConnected },
+            queryDeviceSettings = { callback ->
                 settingService.refreshDeviceSettings(deviceId, callback)
             },
-            applyIncognitoMode = recordService::setIncognitoMode,
-            traceSink = { message ->
+            applyDeviceSetting = recordService::setIncognitoMode,
+            log = { message ->
                 DingerTraceUtils.i(TAG, "[syncServerSettingsAfterConnect] sn=$sn deviceId=$deviceId $message")
             }
         )
@@ -1284,17 +1273,7 @@ internal class DingerSessionImpl(
         try {
             deviceTaskService.sendDeviceTaskCommand(
                 request,
-                object : Callback<Any?> {
-                    override fun onSuccess(data: Any?) {
-                        // The service result carries no device body, so an empty {"body":{}}
-                        // stands in for success.
-                        callback.onSuccess(JSONObject().put("body", JSONObject()))
-                    }
-
-                    override fun onException(code: String, msg: String) {
-                        callback.onException(code, msg)
-                    }
-                }
+                FourGSendCommandCallback(callback)
             )
         } catch (t: Throwable) {
             callback.onException("dinger_4g_send_command_exception", t.message.orEmpty())
@@ -1459,17 +1438,7 @@ internal class DingerSessionImpl(
         try {
             deviceTaskService.queryRecordTask(
                 request,
-                object : Callback<DeviceTaskDTO> {
-                    override fun onSuccess(data: DeviceTaskDTO) {
-                        // A missing state is read as 0.
-                        putRecordTaskFields(body, data.state ?: 0, data.attributes ?: emptyMap())
-                        callback.onSuccess(JSONObject().put("body", body))
-                    }
-
-                    override fun onException(code: String, msg: String) {
-                        callback.onException(code, msg)
-                    }
-                }
+                FourGQueryRecordTaskCallback(callback, this, body)
             )
         } catch (t: Throwable) {
             callback.onException("dinger_4g_query_record_task_exception", t.message.orEmpty())
@@ -1539,6 +1508,8 @@ internal class DingerSessionImpl(
     }
 
     /** 当前没有进行中的录音时，写入空闲录音字段 */
+    internal fun putRecordFieldsIfInactive(body: JSONObject): JSONObject = body.putRecordFieldsIfInactive()
+
     private fun JSONObject.putRecordFieldsIfInactive(): JSONObject {
         return if (hasActiveRecordStatus()) {
             this

@@ -58,7 +58,7 @@ class DingerSettingServiceImpl(private val server: DingerServer) : DingerSetting
                         code,
                         TAG,
                     )
-                    callback.onSuccess(fallback)
+                    @Suppress("UNCHECKED_CAST") callback.onSuccess(fallback as Map<String, String>)
                 } else {
                     callback.onException(code, message)
                 }
@@ -66,7 +66,7 @@ class DingerSettingServiceImpl(private val server: DingerServer) : DingerSetting
 
             // Callers receive what completeQuery returns, not the raw server map.
             override fun onSuccess(value: Map<String, String>) =
-                callback.onSuccess(cache.completeQuery(snapshot, value))
+                @Suppress("UNCHECKED_CAST") callback.onSuccess(cache.completeQuery(snapshot, value) as Map<String, String>)
         })
     }
 

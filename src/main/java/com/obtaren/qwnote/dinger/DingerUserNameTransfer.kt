@@ -16,7 +16,7 @@ class DingerUserNameTransfer(
     private val serverShownNameProvider: () -> String?,
     private val cache: DingerUserNameCache,
     private val updateServerShownName: (String, Callback<Unit>) -> Unit,
-    private val imageRenderer: (String) -> DingerUserNameImage? = DingerUserNameImageRenderer::render,
+    private val imageRenderer: (String) -> DingerUserNameImage? = DingerUserNameImageRenderer.INSTANCE::render,
     private val sendFile: (String) -> Int = DingerAudioTools::StartSendFile
 ) {
     private val pendingLock = Any()

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.rpc.auth.AccountService
 /**
  * Returns null when there is no current profile or no nickname.
  */
-private object UserNameProvider : () -> String? {
+internal object UserNameProvider : () -> String? {
     override fun invoke(): String? {
         return AccountService.getInstance().currentUserProfile()?.nickname
     }

@@ -52,8 +52,14 @@ object QNRuntime {
     var share: ShareProvider? = null
     var navigator: NavigationProvider? = null
 
-    val environment: Environment
+    var environment: Environment
         get() = environmentValue
+        set(value) {
+            environmentValue = value
+            // Stored under the key restoreEnvironment reads at the next start.
+            applicationContext?.getSharedPreferences(RUNTIME_PREFERENCES_NAME, Context.MODE_PRIVATE)
+                ?.edit()?.putString(PREFERENCE_KEY_ENVIRONMENT, value.name)?.apply()
+        }
 
     fun deviceId(context: Context? = null): String {
         // Fast path without the lock. A blank cache counts as unset.

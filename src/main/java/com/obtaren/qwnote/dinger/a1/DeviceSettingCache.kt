@@ -98,7 +98,7 @@ internal class DeviceSettingCache {
                 .toList()
             return LinkedHashMap<String, String?>().apply {
                 for (settingKey in resultKeys) {
-                    this[settingKey] = entries[key(snapshot.scope, settingKey)]
+                    this[settingKey] = this@DeviceSettingCache.entries[key(snapshot.scope, settingKey)]
                 }
             }
         }
@@ -115,7 +115,7 @@ internal class DeviceSettingCache {
                 return if (keys.all(entries::containsKey)) {
                     LinkedHashMap<String, String?>().apply {
                         for (settingKey in explicitKeys) {
-                            this[settingKey] = entries[key(snapshot.scope, settingKey)]
+                            this[settingKey] = this@DeviceSettingCache.entries[key(snapshot.scope, settingKey)]
                         }
                     }
                 } else {

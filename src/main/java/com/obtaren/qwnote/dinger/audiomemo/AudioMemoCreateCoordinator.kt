@@ -130,6 +130,8 @@ internal class AudioMemoCreateCoordinator(
                 sourceType = 0
                 contentType = request.contentType
             }
+
+            else -> throw NoWhenBranchMatchedException()
         }
         return AudioMemoCreateTask(
             scope,

@@ -257,7 +257,7 @@ class DingerAudioMemoServiceImpl(
         }
 
         val asrRequest = resolveAsrRequest(session)
-        val fileStore = ConnectionEnv.context()?.let(::DingerAudioMemoFileStore)
+        val fileStore = ConnectionEnv.context()?.let { DingerAudioMemoFileStore(it, "", 2, null) }
         val dispatcher = resultDispatcher ?: DingerAudioMemoResultDispatcher { _, _, _ -> false }
         val audioMemoSession = DingerAudioMemoSession(
             dingerSession = session,

@@ -1,13 +1,17 @@
 package com.obtaren.qwnote.dinger.audiomemo
 
 data class OfflineAudioMemoCreateRequest(
-    override val audioPath: String,
-    override val durationMs: Long,
-    override val createdAtMs: Long = System.currentTimeMillis(),
+    @get:JvmName("audioPathValue") val audioPath: String,
+    @get:JvmName("durationMsValue") val durationMs: Long,
+    @get:JvmName("createdAtMsValue") val createdAtMs: Long = System.currentTimeMillis(),
     val contentType: String = "",
 ) : AudioMemoCreateRequest {
     /**
      * Offline memos carry no text, so content is always empty here.
      */
-    override val content: String = ""
+    @get:JvmName("contentValue") val content: String = ""
+    override fun getAudioPath(): String = audioPath
+    override fun getContent(): String = content
+    override fun getCreatedAtMs(): Long = createdAtMs
+    override fun getDurationMs(): Long = durationMs
 }

@@ -883,13 +883,24 @@ internal class DingerDeviceFileService(
       session,
       DingerLocalFileRepository.recordAudioDir(context),
       object : WifiTransferListener {
-        override fun onProgress(fid: Long, progress: Int, speedBps: Long) {
-          listener?.onProgress(fid, progress, speedBps)
+        override fun onConnected() {
+          listener?.onConnected()
         }
 
-        override fun onFileComplete(fid: Long, dinger: DingerSyncedFile) {
+        override fun onManualConnectionRequired(ssid: String, password: String): Boolean =
+          listener?.onManualConnectionRequired(ssid, password) ?: false
+
+        override fun onAllComplete() {
+          listener?.onAllComplete()
+        }
+
+        override fun onFileProgress(fid: Long, progress: Int, speedBps: Long) {
+          listener?.onFileProgress(fid, progress, speedBps)
+        }
+
+        override fun onFileComplete(dinger: DingerSyncedFile) {
           onFileSyncSuccess(dinger, false, true)
-          listener?.onFileComplete(fid, dinger)
+          listener?.onFileComplete(dinger)
         }
 
         override fun onError(code: String, message: String) {

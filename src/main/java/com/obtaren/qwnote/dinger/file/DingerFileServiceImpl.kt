@@ -360,32 +360,24 @@ class DingerFileServiceImpl internal constructor(
     }
 
     fun unboundCloudFiles(
-        groupId: Long?,
-        action: Int,
-        updateDevice: Boolean,
-        subType: Int?,
-        renewTicket: String?,
+        cursor: Long?,
+        pageSize: Int,
+        excludeMinutes: Boolean,
+        accountType: Int?,
+        accountId: String?,
         callback: Callback<DingerCloudMinutesFilePage>,
     ) {
         // Device ids that are not positive numbers are left out of the history request.
         val deviceIds = BoundDeviceStorage.devices().mapNotNull { it.devId.toLongOrNull()?.takeIf { id -> id > 0 } }
         server.loadCloudFileHistory(
-            cursor = null,
-            groupId = groupId,
-            deviceIds = deviceIds,
-            updateDevice = updateDevice,
-            subType = subType,
-            renewTicket = renewTicket,
-            action = action,
-            callback = object : Callback<DingerCloudMinutesFilePage> {
-                override fun onSuccess(result: DingerCloudMinutesFilePage) {
-                    callback.onSuccess(result)
-                }
-
-                override fun onException(code: String, msg: String) {
-                    callback.onException(code, msg)
-                }
-            },
+            device = null,
+            cursor = cursor,
+            excludeDeviceIds = deviceIds,
+            excludeMinutes = excludeMinutes,
+            accountType = accountType,
+            accountId = accountId,
+            pageSize = pageSize,
+            callback = UnboundCloudFilesCallback(callback),
         )
     }
 
@@ -1417,21 +1409,10 @@ class DingerFileServiceImpl internal constructor(
         // This makes the session callback one-shot: a second report is ignored, so upload or
         // failure happens only once.
         val completed = AtomicBoolean(false)
-        session.syncFileForGenerateMinutes(file, object : Callback<Unit> {
-            override fun onSuccess(result: Unit) {
-                if (!completed.compareAndSet(false, true)) {
-                    return
-                }
-                uploadForGenerateMinutes(request, cloudStorageEnabled, callback)
-            }
-
-            override fun onException(code: String, msg: String) {
-                if (!completed.compareAndSet(false, true)) {
-                    return
-                }
-                finishGenerateMinutes(request, code, msg, callback)
-            }
-        })
+        session.syncFileForGenerateMinutes(
+            file,
+            SyncDeviceFileForGenerateMinutesListener(completed, this, request, cloudStorageEnabled, callback),
+        )
     }
 
     fun queryFileInfo(deviceId: String, fid: Long, callback: Callback<DingerManagedMinutesFile>) {
@@ -1984,7 +1965,7 @@ class DingerFileServiceImpl internal constructor(
             CloudFileChangeEvent.MinutesInfoChanged(
                 file = DingerFileIdentity(deviceId, fid),
                 fileId = fileId,
-                minutesUrl = minutesUrl,
+                minutesUrl = minutesUrl.orEmpty(),
                 state = CloudFileTranscriptionState.Transcribing,
             ),
         )
@@ -2166,11 +2147,14 @@ class DingerFileServiceImpl internal constructor(
         identity: DingerFileIdentity,
         reportSyncWhenCreated: Boolean,
         callback: Callback<DingerFileEntry>,
-    ): Callback<DingerFileEntry> {
-        return object : Callback<DingerFileEntry> {
-            override fun onSuccess(result: DingerFileEntry) {
+    ): Callback<FileDTO> {
+        return object : Callback<FileDTO> {
+            override fun onSuccess(dto: FileDTO) {
                 cloudFileCreationKeys.remove(identity)
-                localFileRepository()?.updateLocalFile(result)
+                // The created cloud record is merged into the stored entry, which is then reported.
+                val repository = localFileRepository()
+                repository?.updateCloudFile(entry.deviceId, entry.fid, dto)
+                val result = repository?.fileEntry(entry.deviceId, entry.fid) ?: entry
                 notifyFileListChanged(result.deviceId, result.fid, result.fileId)
                 callback.onSuccess(result)
             }
@@ -2660,8 +2644,8 @@ class DingerFileServiceImpl internal constructor(
         // Every target in a group shares one account, so the first target's account is used for
         // the whole group.
         val first = currentTargets.first()
-        val cloudCallback = object : Callback<Unit> {
-            override fun onSuccess(result: Unit) {
+        val cloudCallback = object : Callback<List<FileDTO>> {
+            override fun onSuccess(result: List<FileDTO>) {
                 // The local state changes only after the server accepts the group.
                 currentTargets.forEach { target ->
                     applyLocalFileOperation(repository, operation, target)
@@ -2728,8 +2712,8 @@ class DingerFileServiceImpl internal constructor(
             groupId,
             first.accountType.takeIf { it >= 0 },
             first.accountId,
-            object : Callback<Unit> {
-                override fun onSuccess(result: Unit) {
+            object : Callback<Int> {
+                override fun onSuccess(result: Int) {
                     currentTargets.forEach { target ->
                         repository.updateGroupId(target.deviceId, target.fid, groupId)
                         notifyFileListChanged(target.deviceId, target.fid)

@@ -72,6 +72,22 @@ class DingerRecordService internal constructor(
         recordingStatusListeners.remove(listener)
     }
 
+    // Puts a mark on the device's recording timeline: the same fid/ts/type body the device sends
+    // with AUDIO_REMARK_SEND for its own marks.
+    fun sendRemark(fid: Long, remarkTime: Long, type: Int, callback: Callback<Unit>) {
+        DingerTraceUtils.i(TAG, "[sendRemark] fid=$fid type=$type sn=${session.logSn()}")
+        if (!session.protocolConnected) {
+            callback.onException(ERROR_NOT_CONNECTED, MSG_NOT_CONNECTED)
+            return
+        }
+        val body = JSONObject().put(KEY_FID, fid).put("ts", remarkTime).put("type", type)
+        session.sendCommand(DtIotDingerCmd.AUDIO_REMARK_SEND.cmd, body, object : Callback<JSONObject> {
+            override fun onSuccess(data: JSONObject) = callback.onSuccess(Unit)
+
+            override fun onException(code: String, message: String) = callback.onException(code, message)
+        })
+    }
+
     fun queryIncognitoMode(callback: Callback<Boolean>) {
         DingerTraceUtils.i(TAG, "[queryIncognitoMode] sn=${session.logSn()}")
         if (!session.protocolConnected) {

@@ -19,6 +19,6 @@ class DeviceFilePageCallback(
     }
 
     override fun onException(code: String, message: String) {
-        responder.fail(toErrorCode(code), message)
+        responder.fail(code.toErrorCode(), message)
     }
 }

@@ -151,13 +151,13 @@ class DingerFilePlugin : LiteJsApiPlugin() {
         val identity = rawFile.toIdentity(args.optString("deviceId"))
         val localFile = dinger.fileInfo(identity.deviceId, identity.fid)
         if (localFile != null) {
-            call.success(localFile.toH5Json(GetFileInfoUrlResolver(webView)))
+            call.success(localFile.toH5Json(FileInfoResourceMapper(webView)))
             return
         }
         dinger.queryFileInfo(
             identity.deviceId,
             identity.fid,
-            GetFileInfoQueryCallback(call, this),
+            GetFileInfoCallback(call, this),
         )
     }
 
@@ -183,16 +183,15 @@ class DingerFilePlugin : LiteJsApiPlugin() {
                 deviceId = args.optString("deviceId"),
                 cursor = args.optLong("cursor", 0L),
                 pageSize = args.optInt("pageSize", DEFAULT_PAGE_SIZE),
-                isRecycle = args.optBoolean("isRecycle", false),
+                inRecycleBin = args.optBoolean("isRecycle", false),
                 groupId = args.optLong("groupId", GROUP_ALL),
-                hasAudioFile = args.optBoolean("hasAudioFile", false),
+                requireLocalAudio = args.optBoolean("hasAudioFile", false),
                 excludeMinutes = args.optBoolean("excludeMinutes", false),
-                enableServerMerge = args.optBoolean("enableServerMerge", false),
             )
         )
         call.success(
             JSONObject()
-                .put("fileList", JSONArray(page.files.map { it.toH5Json(GetFileListItemCallback(webView)) }))
+                .put("fileList", JSONArray(page.files.map { it.toH5Json(FileListResourceMapper(webView)) }))
                 .put("cursor", page.cursor)
                 .put("hasMore", page.hasMore)
         )
@@ -204,7 +203,7 @@ class DingerFilePlugin : LiteJsApiPlugin() {
         session.fetchFilePage(
             args.optLong("cursor", 0L),
             args.optInt("pageSize", DEFAULT_PAGE_SIZE),
-            GetFileListFromDingerCallback(call, args),
+            DeviceFilePageCallback(call, args),
         )
     }
 
@@ -295,14 +294,14 @@ class DingerFilePlugin : LiteJsApiPlugin() {
         val fileId = if (identities.size == 1) args.optString("fileId") else ""
         generateMinutesSequentially(
             identities,
-            GenerateMinuteCallback(
+            GenerateMinuteLambda(
                 dinger = dinger,
-                fileId = fileId,
+                cloudFileId = fileId,
                 options = options,
                 accountType = args.optInt("accountType", -1),
                 accountId = args.optString("accountId"),
             ),
-            GenerateMinuteDoneCallback(fids, call),
+            GenerateMinuteCallback(fids, call),
         )
     }
 
@@ -415,7 +414,7 @@ class DingerFilePlugin : LiteJsApiPlugin() {
         }
         // Both lists are collected once and reused for every requested groupId.
         val allFiles = collectFiles(dinger, DingerFileQuery(deviceId))
-        val recycleFiles = collectFiles(dinger, DingerFileQuery(deviceId, isRecycle = true))
+        val recycleFiles = collectFiles(dinger, DingerFileQuery(deviceId, inRecycleBin = true))
         val result = JSONObject()
         for (index in 0 until groupIds.length()) {
             // Ids are compared as strings. Example: "5" counts files whose groupId is exactly "5".
@@ -624,11 +623,11 @@ class DingerFilePlugin : LiteJsApiPlugin() {
     }
 
     private fun exportFile(dinger: Dinger, identity: DingerFileIdentity, exportType: String, call: JsApiResponder) {
-        dinger.exportFile(identity.deviceId, identity.fid, exportType, ExportFileCallback(call, this))
+        dinger.exportFile(identity.deviceId, identity.fid, exportType, ExportFileListener(call, this))
     }
 
     private fun mergeFiles(dinger: Dinger, identities: List<DingerFileIdentity>, call: JsApiResponder) {
-        dinger.mergeFiles(identities, MergeFilesCallback(call, this))
+        dinger.mergeFiles(identities, MergeFilesListener(call, this))
     }
 
     private fun deleteDeviceFiles(session: DingerSession, fids: List<Long>, call: JsApiResponder) {
@@ -649,7 +648,7 @@ class DingerFilePlugin : LiteJsApiPlugin() {
         }
         val succeeded = ArrayList<Long>()
         val failed = ArrayList<Long>()
-        session.syncFiles(fids, SyncDeviceFilesCallback(succeeded, failed, call))
+        session.syncFiles(fids, DingerFilePluginSyncDeviceFilesListener(succeeded, failed, call))
         call.success(JSONObject().put("result", "success"))
     }
 
@@ -657,7 +656,7 @@ class DingerFilePlugin : LiteJsApiPlugin() {
         // An explicit rate is validated, and an invalid one has already been answered. Without
         // one, play keeps the player's current rate.
         val rate = if (args.has("rate") && !args.isNull("rate")) {
-            requireAudioRate(args, call) ?: return
+            args.requireAudioRate(call) ?: return
         } else {
             DingerAudioPlayer.snapshot().rate
         }
@@ -669,12 +668,12 @@ class DingerFilePlugin : LiteJsApiPlugin() {
             respondAudioResult(result, call)
             return
         }
-        withAudioSource(args, call, playback = true, PlayAudioCallback(rate, this, call))
+        withAudioSource(args, call, playback = true, PlayAudioLambda(rate, this, call))
     }
 
     private fun resumeAudio(args: JSONObject, call: JsApiResponder) {
         val rate = if (args.has("rate") && !args.isNull("rate")) {
-            requireAudioRate(args, call) ?: return
+            args.requireAudioRate(call) ?: return
         } else {
             // Null rate means resume at the player's current rate.
             null
@@ -693,11 +692,11 @@ class DingerFilePlugin : LiteJsApiPlugin() {
             respondAudioResult(result, call)
             return
         }
-        withAudioSource(args, call, playback = true, ResumeAudioCallback(rate, this, call))
+        withAudioSource(args, call, playback = true, ResumeAudioLambda(rate, this, call))
     }
 
     private fun seekAudio(args: JSONObject, call: JsApiResponder) {
-        val positionSeconds = requireAudioNumber(args, "position", call) ?: return
+        val positionSeconds = args.requireAudioNumber("position", call) ?: return
         if (positionSeconds < 0.0) {
             call.fail(ERROR_PARAMS, "position is invalid")
             return
@@ -717,12 +716,12 @@ class DingerFilePlugin : LiteJsApiPlugin() {
             args,
             call,
             playback = snapshot.localPath.isBlank(),
-            SeekAudioCallback(positionSeconds, this, call),
+            { source -> source?.let(DingerFilePluginSeekAudioBlock(positionSeconds, this, call)) },
         )
     }
 
     private fun setAudioRate(args: JSONObject, call: JsApiResponder) {
-        val rate = requireAudioRate(args, call) ?: return
+        val rate = args.requireAudioRate(call) ?: return
         val path = args.audioLocalPath().takeIf { it.isNotBlank() } ?: ownedAudioLocalPath
         respondAudioResult(DingerAudioPlayer.setRateWithResult(rate, path), call)
     }
@@ -827,15 +826,15 @@ class DingerFilePlugin : LiteJsApiPlugin() {
             DEFAULT_AUDIO_FORMAT,
             args.optIntOrNull("accountType"),
             args.optString("accountId").takeIf { it.isNotBlank() },
-            WithAudioSourceCallback(
+            DingerFilePluginWithAudioSourceCallback(
                 dinger = dinger,
-                call = call,
-                sourceDeviceId = sourceDeviceId,
-                sourceFid = sourceFid,
+                responder = call,
+                requestedDeviceId = sourceDeviceId,
+                requestedFid = sourceFid,
                 plugin = this,
-                sourceFileId = fileId,
-                args = args,
-                callback = callback,
+                fileId = fileId,
+                params = args,
+                block = callback,
             ),
         )
     }

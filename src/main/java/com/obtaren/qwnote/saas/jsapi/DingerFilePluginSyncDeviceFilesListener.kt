@@ -30,6 +30,6 @@ internal class DingerFilePluginSyncDeviceFilesListener(
      * Only a batch-level error sends a response; a per-file error just records its fid in failed.
      */
     override fun onError(code: String, message: String) {
-        responder.fail(toErrorCode(code), message)
+        responder.fail(code.toErrorCode(), message)
     }
 }

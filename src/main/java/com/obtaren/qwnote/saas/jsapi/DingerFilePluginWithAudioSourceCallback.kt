@@ -14,23 +14,23 @@ internal class DingerFilePluginWithAudioSourceCallback(
     private val plugin: DingerFilePlugin,
     private val fileId: String,
     private val params: JSONObject,
-    private val block: (DingerAudioSource) -> Unit,
+    private val block: (DingerAudioSource?) -> Unit,
 ) : Callback<String> {
     /**
      * The body is used as the converted audio path; if no playable source results, the request
      * fails with 1202.
      */
     override fun onSuccess(body: String) {
-        if (!withAudioSourceUsePlayableAudioPath(
-                requestedDeviceId = requestedDeviceId,
-                requestedFid = requestedFid,
-                plugin = plugin,
-                fileId = fileId,
-                params = params,
-                block = block,
-                responder = responder,
-                convertedAudioPath = body,
-                dinger = dinger,
+        if (!DingerFilePlugin.usePlayableAudioPath(
+                requestedDeviceId.orEmpty(),
+                requestedFid,
+                plugin,
+                fileId,
+                params,
+                block,
+                responder,
+                body,
+                dinger,
             )
         ) {
             responder.fail(1202, "Downloaded audio is missing")
@@ -40,16 +40,16 @@ internal class DingerFilePluginWithAudioSourceCallback(
     override fun onException(code: String, message: String) {
         // Retries with an empty converted path; if the helper reports true, the original error is
         // dropped and no failure is sent.
-        if (withAudioSourceUsePlayableAudioPath(
-                requestedDeviceId = requestedDeviceId,
-                requestedFid = requestedFid,
-                plugin = plugin,
-                fileId = fileId,
-                params = params,
-                block = block,
-                responder = responder,
-                convertedAudioPath = "",
-                dinger = dinger,
+        if (DingerFilePlugin.usePlayableAudioPath(
+                requestedDeviceId.orEmpty(),
+                requestedFid,
+                plugin,
+                fileId,
+                params,
+                block,
+                responder,
+                "",
+                dinger,
             )
         ) {
             return

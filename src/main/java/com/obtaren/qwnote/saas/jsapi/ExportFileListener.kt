@@ -16,7 +16,7 @@ class ExportFileListener(
      * delivered on it later.
      */
     override fun onStarted() {
-        responder.success(JSONObject(), keepCallback = true)
+        responder.success(JSONObject(), true)
     }
 
     override fun onProgress(progress: Int, message: String) {
@@ -50,6 +50,6 @@ class ExportFileListener(
      */
     override fun onError(code: String, message: String) {
         plugin.emitFileOperationError("convert_info_update", message)
-        responder.fail(toErrorCode(code), message)
+        responder.fail(code.toErrorCode(), message)
     }
 }

@@ -31,7 +31,7 @@ internal class GenerateMinuteLambda(
             DingerGenerateMinutesRequest(
                 deviceId = identity.deviceId,
                 fid = identity.fid,
-                cloudFileId = cloudFileId,
+                fileId = cloudFileId,
                 options = options,
                 accountType = accountType,
                 accountId = accountId!!,

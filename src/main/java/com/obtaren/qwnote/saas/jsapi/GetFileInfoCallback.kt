@@ -18,6 +18,6 @@ class GetFileInfoCallback(
     }
 
     override fun onException(code: String, message: String) {
-        responder.fail(toErrorCode(code), message)
+        responder.fail(code.toErrorCode(), message)
     }
 }

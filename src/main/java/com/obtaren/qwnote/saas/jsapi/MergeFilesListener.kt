@@ -17,7 +17,7 @@ class MergeFilesListener(
      * Keeps the callback open so the final filePath and fid response can follow this ack.
      */
     override fun onStarted() {
-        responder.success(JSONObject(), keepCallback = true)
+        responder.success(JSONObject(), true)
     }
 
     override fun onProgress(progress: Int, message: String) {
@@ -55,6 +55,6 @@ class MergeFilesListener(
      */
     override fun onError(code: String, message: String) {
         plugin.emitFileOperationError("merge_info_update", message)
-        responder.fail(toErrorCode(code), message)
+        responder.fail(code.toErrorCode(), message)
     }
 }

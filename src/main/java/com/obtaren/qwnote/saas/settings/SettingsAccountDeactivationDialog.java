@@ -89,6 +89,11 @@ public final class SettingsAccountDeactivationDialog implements DestroyObserver 
     this(activity, onConfirm);
   }
 
+  /** Static form of {@link Companion#show} for Kotlin callers. */
+  public static void show(@NonNull3 AppCompatActivity host, @NonNull3 Function0<Unit> onConfirm) {
+    Companion.show(host, onConfirm);
+  }
+
   public static final class Companion {
     public Companion(DefaultConstructorMarker marker) {
       this();

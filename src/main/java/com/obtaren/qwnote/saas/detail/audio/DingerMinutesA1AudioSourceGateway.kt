@@ -54,11 +54,11 @@ internal class DingerMinutesA1AudioSourceGateway(
 
                     // The cloud copy is fetched as ogg, using the account of the queried file.
                     dinger.downloadCloudFile(
-                        fileId = result.fileId,
-                        format = CLOUD_AUDIO_FORMAT,
-                        accountType = result.accountType,
-                        accountId = result.accountId,
-                        callback = object : Callback<String> {
+                        result.fileId,
+                        CLOUD_AUDIO_FORMAT,
+                        result.accountType,
+                        result.accountId,
+                        object : Callback<String> {
                             override fun onSuccess(path: String) {
                                 val cloudFile = File(path)
                                 callback.onResult(
@@ -131,8 +131,8 @@ internal class DingerMinutesA1AudioSourceGateway(
         // Reported only after the connection check passes, just before the transfer starts.
         callback.onStarted()
         session.syncFile(
-            remoteFileId = identity.fid,
-            listener = object : BatchSyncListener {
+            identity.fid,
+            object : BatchSyncListener {
                 // Progress is not forwarded; only the final outcome is reported.
                 override fun onFileProgress(
                     remoteFileId: Long,
