@@ -143,7 +143,7 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
         // Returns the host's publish state to camera, using the camera video track id.
         if (session.getHostMember() != null) {
             // 切换自己的状态 到摄像头发布状态
-            String test = session.getMoziSession().getAudioRoute().getTrackId("camera", TrackType.Video);
+            String test = session.getMoziSession().getPublishController().getTrackId("camera", TrackType.Video);
             session.getHostMember().setPublishState(ConfMember.PublishState.CameraPublish, test);
         }
 
@@ -208,7 +208,7 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
 
                         // 切换自己的状态 到屏幕分享状态
                         if (session.getHostMember() != null) {
-                            String test = session.getMoziSession().getAudioRoute().getTrackId("screen-cast", TrackType.Video);
+                            String test = session.getMoziSession().getPublishController().getTrackId("screen-cast", TrackType.Video);
                             session.getHostMember().setPublishState(ConfMember.PublishState.ScreenPublished, test);
                         }
 

@@ -163,7 +163,7 @@ public class MoziConfUtils {
     }
     // While connecting, the id is looked up by label and track type; otherwise by label alone, and
     // trackType is ignored. A null client or session gives "", not null.
-    return moziSession.isConnecting() ? moziSession.getAudioRoute().getTrackIdByType(label, trackType) :  moziSession.getAudioRoute().getTrackIdByLabel(label);
+    return moziSession.isConnecting() ? moziSession.getPublishController().getTrackIdByType(label, trackType) :  moziSession.getPublishController().getTrackIdByLabel(label);
   }
 
   public static String getCurrentDeviceId(){

@@ -66,7 +66,7 @@ public class MoziPublishService extends BaseService
         this.session17 = session;
         this.state = state;
         this.client = client;
-        session.getMoziSession().getAudioRoute().addMessageListener(this);
+        session.getMoziSession().getPublishController().addMessageListener(this);
         // The message listener is always registered. The renderer and the mix-stream handler are
         // set up only for flash-minutes or A1-transcribe conferences.
         if (!session17.getConfInfo().isFlashMinutes() && !session17.getConfInfo().isA1Transcribe()) {
@@ -79,7 +79,7 @@ public class MoziPublishService extends BaseService
 
         // The handler forwards mix requests from the audio route to mixStream and maps its result
         // onto the given success and failure functions.
-        session17.getMoziSession().getAudioRoute().setMixStreamHandler((MixRequests.Request request, VoidFunction successCallback, Function1 failureCallback) -> {
+        session17.getMoziSession().getPublishController().setMixStreamHandler((MixRequests.Request request, VoidFunction successCallback, Function1 failureCallback) -> {
             mixStream(request.streamId, new ResultCallback6<Object>() {
                 @Override
                 public void onFail(ApiError error) {
@@ -148,7 +148,7 @@ public class MoziPublishService extends BaseService
 
     @Override
     public void setAttribute(String attr, String value) {
-        client.getAudioRoute().setAudioStreamRole(attr, value, new ResultCallback6<Object>() {
+        client.getPublishController().setAudioStreamRole(attr, value, new ResultCallback6<Object>() {
             @Override
             public void onSuccess(Object data) {
                 DDLog.info(TAG4, "setAudioStreamRole success");
@@ -163,7 +163,7 @@ public class MoziPublishService extends BaseService
 
     @Override
     public boolean isPublishing(String streamId) {
-        return client.getAudioRoute().isPublishing(streamId);
+        return client.getPublishController().isPublishing(streamId);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MoziPublishService extends BaseService
 
     @Override
     public boolean hasTrack(String streamId, TrackType kind) {
-        return client.getAudioRoute().hasTrack(streamId, toTrackKind(kind));
+        return client.getPublishController().hasTrack(streamId, toTrackKind(kind));
     }
 
     @Override
@@ -200,9 +200,9 @@ public class MoziPublishService extends BaseService
         state.onShareStarted();
         // With mixing disabled and the mic request refused, the route is muted before publishing.
         if (client.getOptions().disableMixStream && !session17.requestMic(false)) {
-            client.getAudioRoute().setMuted(true);
+            client.getPublishController().setMuted(true);
         }
-        client.getAudioRoute().publish(
+        client.getPublishController().publish(
                 parameters.streamId,
                 !disableVideo,
                 parameters.muted,
@@ -216,9 +216,9 @@ public class MoziPublishService extends BaseService
                             // track type. Later calls such as requestPublish reuse this stored
                             // streamId.
                             if (session17.getMoziSession().isConnecting()) {
-                                streamId = client.getAudioRoute().getStreamIdByType(parameters.streamId, TrackType.Audio);
+                                streamId = client.getPublishController().getStreamIdByType(parameters.streamId, TrackType.Audio);
                             } else {
-                                streamId = client.getAudioRoute().getStreamId(parameters.streamId);
+                                streamId = client.getPublishController().getStreamId(parameters.streamId);
                             }
                             if (session17.requestMic(false) || client.getOptions().disableMixStream) {
                                 CallbackUtil.dispatchSuccess(callback, null);
@@ -232,9 +232,9 @@ public class MoziPublishService extends BaseService
                         }
                         state.onShareConnected();
                         if (session17.getMoziSession().isConnecting()) {
-                            streamId = client.getAudioRoute().getStreamIdByType(parameters.streamId, TrackType.Audio);
+                            streamId = client.getPublishController().getStreamIdByType(parameters.streamId, TrackType.Audio);
                         } else {
-                            streamId = client.getAudioRoute().getStreamId(parameters.streamId);
+                            streamId = client.getPublishController().getStreamId(parameters.streamId);
                         }
                         if (!client.getOptions().disableMixStream) {
                             mixStream(streamId, null);
@@ -314,7 +314,7 @@ public class MoziPublishService extends BaseService
         // or "mcs_unmute".
         DDLog.info(TAG4, "mute");
         final CallRecord record = StatisticHelper.StatisticHelperHolder.INSTANCE.beginFlowForSession(session17, mute ? "mcs_mute" : "mcs_unmute");
-        client.getAudioRoute().mute(streamId, mute, trackType, new ResultCallback6<Object>() {
+        client.getPublishController().mute(streamId, mute, trackType, new ResultCallback6<Object>() {
             @Override
             public void onSuccess(Object data) {
                 DDLog.info(TAG4, "mute success");
@@ -333,12 +333,12 @@ public class MoziPublishService extends BaseService
 
     @Override
     public int getTrackIndex(String streamId) {
-        return client.getAudioRoute().getTrackIndex(streamId);
+        return client.getPublishController().getTrackIndex(streamId);
     }
 
     @Override
     public void unpublish(String streamId) {
-        client.getAudioRoute().unpublish(streamId);
+        client.getPublishController().unpublish(streamId);
     }
 
     /**
@@ -366,7 +366,7 @@ public class MoziPublishService extends BaseService
 
     @Override
     public boolean updateBitrate(String streamId, Integer maxBitrate) {
-        return client.getAudioRoute().setMaxBitrate(streamId, ConvertUtil.toInt(maxBitrate));
+        return client.getPublishController().setMaxBitrate(streamId, ConvertUtil.toInt(maxBitrate));
     }
 
     /**
