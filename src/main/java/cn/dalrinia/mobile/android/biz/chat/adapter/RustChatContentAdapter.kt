@@ -24,7 +24,7 @@ import unnamed.ReadFailureSource
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 
-internal class RustChatContentAdapter(
+class RustChatContentAdapter(
     private val source: ChatContentRepository,
     private val scope: CoroutineScope,
     private val isActive: () -> Boolean,

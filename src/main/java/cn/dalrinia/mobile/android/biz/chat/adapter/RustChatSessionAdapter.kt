@@ -102,7 +102,7 @@ class RustChatSessionAdapter internal constructor(
         request { session.snapshot().toSessionState() }
 
     override suspend fun createChat(request: ChatCreateRequest2): Result2<PromptEntry> =
-        request { session.createChat(request.toArtifactSnapshot()).toPromptEntry() }
+        request { session.createChat(request.toArtifactSnapshot()) }
 
     override suspend fun openConversation(
         sessionId: String,
@@ -120,7 +120,7 @@ class RustChatSessionAdapter internal constructor(
     override suspend fun leaveCurrent(): Result2<Unit> = request { session.leaveCurrent() }
 
     override suspend fun sendPrompt(prompt: ChatPrompt): Result2<Unit> =
-        request { session.sendPrompt(prompt.toArtifactGroup()) }
+        request { session.sendPrompt(prompt) }
 
     override suspend fun cancelTurn(): Result2<Unit> =
         request { session.cancelTurn() }

@@ -1,0 +1,48 @@
+package cn.dalrinia.mobile.android.biz.chat.adapter
+
+import cn.dalrinia.mobile.android.base.lifecycle.ProcessLifecycleState
+import com.alibaba.dalrinia.core.AppLifecycle
+import com.alibaba.dalrinia.core.UiAction
+import unnamed.ChatCreateRequest
+import unnamed.ChatCreateRequest2
+import unnamed.ChatPermissionDecision
+import unnamed.ChatPermissionDecision2
+import unnamed.ChatQuestionIntent
+import unnamed.ChatQuestionIntent2
+
+/** The chat screen's permission answer as the native session takes it (same three fields). */
+fun ChatPermissionDecision2.toPlainRecord(): ChatPermissionDecision =
+    ChatPermissionDecision(permissionItemId, optionId, decisionRevision)
+
+/** The process's foreground state as the native session's app lifecycle. */
+internal fun ProcessLifecycleState.toAppLifecycle(): AppLifecycle =
+    when (this) {
+        ProcessLifecycleState.FOREGROUND -> AppLifecycle.FOREGROUND
+        ProcessLifecycleState.BACKGROUND -> AppLifecycle.BACKGROUND
+    }
+
+/**
+ * A question panel action as the native session's intent: back moves to the previous page,
+ * confirm and retry submit the current answers, cancel and dismiss cancel the question.
+ */
+internal fun ChatQuestionIntent.toActionEvent(): ChatQuestionIntent2 =
+    ChatQuestionIntent2(
+        toolCallId,
+        pageIndex,
+        when (val current = action) {
+            is ChatQuestionIntent.Action.Back -> UiAction.MoveUp.INSTANCE
+            is ChatQuestionIntent.Action.Confirm, is ChatQuestionIntent.Action.Retry -> UiAction.Submit.INSTANCE
+            is ChatQuestionIntent.Action.Cancel, is ChatQuestionIntent.Action.Dismiss -> UiAction.Cancel.INSTANCE
+            is ChatQuestionIntent.Action.Skip -> UiAction.Skip.INSTANCE
+            is ChatQuestionIntent.Action.SetCustomText -> UiAction.SetCustomText(current.text)
+            is ChatQuestionIntent.Action.ToggleOption -> UiAction.ToggleOption(current.optionKey)
+            else -> UiAction.Cancel.INSTANCE
+        },
+    )
+
+/**
+ * A new chat's request as the native session takes it: the draft title, the first prompt, the
+ * mode under "mode" in the metadata (when given); no workspace.
+ */
+internal fun ChatCreateRequest2.toArtifactSnapshot(): ChatCreateRequest =
+    ChatCreateRequest(draftTitle, initialPrompt, mode?.let { mapOf("mode" to it) } ?: emptyMap(), null)
