@@ -64,7 +64,7 @@ import unnamed.ApiError;
 import unnamed.ConfEventBus;
 import unnamed.ConferenceService;
 import unnamed.DebugLog;
-import unnamed.DynamicSoLoader;
+import unnamed.DynamicSoManager;
 import unnamed.HttpRequest2;
 import unnamed.IncomingConfRequest;
 import unnamed.ItemFilter;
@@ -210,7 +210,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
     }
 
     public final void initMcsHook() {
-        ServiceLocator4.locate(DynamicSoLoader.class).checkDynamicSo("mcshook", null);
+        ServiceLocator4.locate(DynamicSoManager.class).checkDynamicSo("mcshook", null);
         // Only below Android O (API 26). The gray key is read 5000 ms later through
         // getEngineConfig, which loads the config at that point even if the engine is still lazy.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -55,6 +55,7 @@ public final class AudioDeviceManager implements AudioDetector.Listener {
     private final List<AudioDevice> devices = new ArrayList<>();
     private final List<AudioDetector> detectors = new ArrayList<>();
     private AudioType preferType = AudioType.Speaker;
+    private boolean enabled = true;
     private AudioDevice currentDevice;
     private boolean deviceActive;
 
@@ -124,6 +125,17 @@ public final class AudioDeviceManager implements AudioDetector.Listener {
         return new ArrayList<>(devices);
     }
 
+    /** Switches the routing off (no device is activated) or back on. */
+    public synchronized void setEnabled(boolean enabled) {
+        if (this.enabled == enabled) {
+            return;
+        }
+        this.enabled = enabled;
+        if (!routes.isEmpty()) {
+            selectDevice();
+        }
+    }
+
     /** Whether the current device took the route. */
     public synchronized boolean isDeviceActive() {
         return currentDevice != null && deviceActive;
@@ -160,6 +172,10 @@ public final class AudioDeviceManager implements AudioDetector.Listener {
     }
 
     private void selectDevice() {
+        if (!enabled) {
+            setCurrentDevice(null);
+            return;
+        }
         AudioDevice preferred = null;
         AudioDevice external = null;
         for (AudioDevice device : devices) {

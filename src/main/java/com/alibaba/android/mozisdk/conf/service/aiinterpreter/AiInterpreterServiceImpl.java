@@ -42,7 +42,7 @@ import unnamed.EqualityUtils;
 import unnamed.InterpretingStreamApi;
 import unnamed.NonNullValue;
 import unnamed.NullableValue;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
@@ -99,7 +99,7 @@ public class AiInterpreterServiceImpl extends
 
     @Override
     public void startInterpreter(@NonNullValue final InterpreterRequest req,
-        @NullableValue ResultCallback<Object> callback) {
+        @NullableValue ResultCallback6<Object> callback) {
         DDLog.error(TAG, "subscribe " + req);
         // An equal request, checked with EqualityUtils.areEqual, is answered with success and
         // changes nothing. Streams are not resubscribed and the state is not rebuilt.
@@ -132,7 +132,7 @@ public class AiInterpreterServiceImpl extends
             }
             if (obj == null) {
                 DDLog.error(TAG, "target language not supported " + interpreterChannel.lang);
-                CallbackUtil.notifyError(callback,
+                CallbackUtil.dispatchFailure(callback,
                     ApiError.Companion.failure("language not supported " + interpreterChannel.lang));
                 return;
             }
@@ -158,7 +158,7 @@ public class AiInterpreterServiceImpl extends
             }
             if (voice == null) {
                 DDLog.error(TAG, "target voice not supported " + interpreterChannel.voiceId);
-                CallbackUtil.notifyError(callback,
+                CallbackUtil.dispatchFailure(callback,
                     ApiError.Companion.failure("voice not supported " + interpreterChannel.voiceId));
                 return;
             }
@@ -224,7 +224,7 @@ public class AiInterpreterServiceImpl extends
                     // happens.
                     if (!EqualityUtils.areEqual(AiInterpreterServiceImpl.this.request, req)) {
                         DDLog.error(TAG, "subscribe request has been expired");
-                        CallbackUtil.notifyError(callback,
+                        CallbackUtil.dispatchFailure(callback,
                             ApiError.Companion.failure("request has been expired"));
                         return;
                     }
@@ -268,7 +268,7 @@ public class AiInterpreterServiceImpl extends
                     AiInterpreterServiceImpl.this.request = null;
                     ApiError error = ApiError.Companion.fromError(errorCode, errorMessage);
                     error.message = errorMessage;
-                    CallbackUtil.notifyError(callback, error);
+                    CallbackUtil.dispatchFailure(callback, error);
                 }
             });
     }
@@ -525,7 +525,7 @@ public class AiInterpreterServiceImpl extends
 
     @Override
     public void fetchLanguages(@NonNullValue final String sceneType,
-        @NullableValue ResultCallback<List<AiInterpreterLanguage>> callback) {
+        @NullableValue ResultCallback6<List<AiInterpreterLanguage>> callback) {
         IConfSession iConfSession;
         MoziConfInfoConfigModel infoConfig;
         List<AiInterpreterLanguage> cachedLanguages = this.languagesByScene.get(sceneType);
@@ -599,7 +599,7 @@ public class AiInterpreterServiceImpl extends
                 DDLog.error(TAG, "getAiInterpreterConfig failed " + errorCode + ", " + errorMessage);
                 ApiError error = ApiError.Companion.fromError(errorCode, errorMessage);
                 error.message = errorMessage;
-                CallbackUtil.notifyError(callback, error);
+                CallbackUtil.dispatchFailure(callback, error);
             }
         });
     }
