@@ -25,11 +25,11 @@ class InlineImageResource(
     private val screenWidth = textView.resources.displayMetrics.widthPixels.coerceAtLeast(1)
     private val binding = QWRoundedImageBinding(
         imageView = imageView,
-        radius = 0,
-        maxWidth = screenWidth,
-        unloadDrawable = ::removeDrawable,
-        onPlaceholderChanged = ::removeDrawable,
-        onTerminalChanged = { imageView.getDrawable()?.let(::attachDrawable) },
+        width = screenWidth,
+        height = screenWidth,
+        onEmpty = ::removeDrawable,
+        onLoaded = { imageView.getDrawable()?.let(::attachDrawable) },
+        onCleared = ::removeDrawable,
     )
     /**
      * Only a width change triggers a rescale, because height does not affect the scale.
@@ -44,10 +44,10 @@ class InlineImageResource(
     init {
         textView.addOnLayoutChangeListener(layoutListener)
         when (val location = source.location) {
-            is LocationSource.RemoteLocation -> binding.setSource(ImageSource.Remote(location.url))
+            is LocationSource.RemoteLocation -> binding.load(ImageSource.Remote(location.url))
             is LocationSource.BarnLocation -> loadHandle = loader.loadByUri(location.barnPath) { imageSource ->
                 if (closed) return@loadByUri
-                if (imageSource == null) binding.notifyIfEmpty() else binding.setSource(imageSource)
+                if (imageSource == null) binding.notifyIfEmpty() else binding.load(imageSource)
             }
             is LocationSource.EmptyLocation -> Unit
         }

@@ -223,12 +223,12 @@ internal class OfficePreviewActivity : SignedInGate() {
                 setTitle(displayName)
                 setLeadingAction(
                     ToolbarAction(
-                        iconAsset = QWDesignAsset.QW_ICON_BACK_BORDERLESS,
-                        accessibilityLabel = getString(
+                        QWDesignAsset.QW_ICON_BACK_BORDERLESS,
+                        getString(
                             cn.dalrinia.mobile.android.base.designsystem.R.string.toolbar_back_accessibility_label,
                         ),
-                        isBorderless = true,
-                        action = Runnable(::finish),
+                        Runnable(::finish),
+                        true,
                     ),
                 )
             }

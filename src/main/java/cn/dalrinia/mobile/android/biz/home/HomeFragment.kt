@@ -79,7 +79,7 @@ import com.alibaba.dalrinia.core.ChatPermissionType
 import com.alibaba.dalrinia.core.QWChatComposerAnalytics
 import com.alibaba.dalrinia.core.HomeRecommendationsSubscription as RecommendationExecutor
 import com.alibaba.dalrinia.core.RecommendationOverlay
-import com.alibaba.dalrinia.core.remainingAttachmentSlots
+import com.alibaba.dalrinia.core.remainingSelectableAttachments as remainingAttachmentSlots
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus
 import java.io.File
 import java.util.Locale
@@ -1316,11 +1316,11 @@ class HomeFragment : BaseFragment() {
             val created = SettingsSheetHost(
                 context,
                 settings,
-                mainActivity::handleSettingsEvent,
+                mainActivity::onSettingsWorkspaceChanged,
                 feedbackViewModel,
-                ::openAvatarSource,
+                { requestStoragePermission { granted -> if (granted) openFeedbackPhotos() } },
                 (requireActivity().application as DalriNiaApplication).dependencies.sessionJobScope,
-                ::requestStoragePermission,
+                ::openAvatarSource,
                 { conversationStateHolder?.isBusy() == true },
                 settingsPermissionsLauncher::launch,
             )
@@ -1331,7 +1331,7 @@ class HomeFragment : BaseFragment() {
         remoteSurface?.setPanelVisible(false)
         remoteHistory?.setPanelExpanded(false)
         remoteHistory?.setVisible(false)
-        host.show(animateAppearance = animate)
+        host.show(restoreAnimation = !animate)
     }
 
     /**
@@ -1695,7 +1695,9 @@ class HomeFragment : BaseFragment() {
             requireContext(),
             mainActivity::onConversationEvent,
             shutdownRegistry,
-            selectedSessionId,
+            // The factory registers under the registry's current generation itself; no
+            // conversation is opened when the home page is built.
+            null,
         )
         val chat = ViewModelProvider(this, conversationFactory)[ConversationStateHolder::class.java]
         conversationStateHolder = chat

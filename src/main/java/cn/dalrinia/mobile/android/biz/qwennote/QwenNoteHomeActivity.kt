@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.coroutineScope
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.logging.Log
@@ -47,7 +48,6 @@ import unnamed.UserFeedbackAccess
 import unnamed.SessionBinding as WorkspaceGuard
 import unnamed.SidebarLeavePlaceholderViewKt.bindEmptyStateAction
 import unnamed.closeQuietly
-import unnamed.scopeOf
 
 /** QwenNote 首页，承载录音列表。 */
 class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
@@ -226,8 +226,8 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
         SidebarFeatureLauncher.open(
           activity = this,
           destination = destination,
-          currentScope = originScope,
-          sourceRoot = view,
+          sourceScope = originScope,
+          sidebarView = view,
         ) { view.prepareForSidebarFeature() }
       }
     }
@@ -277,10 +277,17 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
         .add(R.id.qwennote_home_content, MinutesHomeFragment.newInstance(false))
         .commit()
     }
-    RustSettingsAdapter.accessFor(this)?.let { access ->
+    RustSettingsAdapter.of(this)?.let { access ->
       settingsState = ViewModelProvider(
         this,
-        SettingsStateHolder.Factory(access, ::requestSignOut, ::requestAccountCancelled),
+        // A workspace switched from settings replaces this page's workspace: the page leaves.
+        SettingsStateHolder.Factory2(
+          access,
+          ::requestSignOut,
+          { if (!isWorkspaceValid()) finish() },
+          dependencies.shutdownRegistry,
+          workspaceGuard?.sessionId ?: 0L,
+        ),
       )[SettingsStateHolder::class.java]
     }
     // A lease is used only if it is available and still current for the session scope; otherwise
@@ -309,12 +316,12 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
       )[StateViewModel::class.java]
     }
     installAudioMemoReceiver()
-    workspaceSubscription = directoryModel.subscribe { event ->
-      val entry = event.payload
-      if (event.isValid && entry != null) {
+    workspaceSubscription = directoryModel.accountProfile { event ->
+      val entry = event.value
+      if (event.succeeded() && entry != null) {
         // The subscription callback may run off the main thread, so state is updated on the UI
-        // thread. A null title becomes an empty string.
-        runOnUiThread { state.setForm(StringTriple(entry.title.orEmpty(), entry.subtitle, entry.detail)) }
+        // thread. The header shows the account profile (account, display name, avatar).
+        runOnUiThread { state.setForm(StringTriple(entry.account, entry.displayName, entry.avatarUrl)) }
       }
     }
   }
@@ -343,15 +350,15 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
     // The sheet is created on first open and reused after that, so its state survives repeated
     // opens.
     val host = settingsSheet ?: SettingsSheetHost(
-      activity = this,
-      state = state,
-      onLogout = { finish() },
-      feedbackViewModel = feedbackViewModel,
-      onOpenReviewerAccount = {},
-      ownerScope = lifecycle.scopeOf(),
-      onOpenLogin = {},
-      shouldShowPermissionRationale = { false },
-      launchPermissions = permissionLauncher::launch,
+      this,
+      state,
+      { finish() },
+      feedbackViewModel,
+      {},
+      lifecycle.coroutineScope,
+      {},
+      { false },
+      permissionLauncher::launch,
     ).also { settingsSheet = it }
     host.show()
   }

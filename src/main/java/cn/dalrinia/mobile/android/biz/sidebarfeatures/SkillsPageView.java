@@ -43,8 +43,9 @@ public final class SkillsPageView extends FrameLayout implements ThemeRefreshabl
         setBackgroundColor(getContext().getColor(R.color.qw_bg_normal));
     }
 
-    public final void refreshPage() {
-        skillPage.refreshPage();
+    public final void openSearch() {
+        // The page's refresh runs the market's begin_search.
+        skillPage.refresh();
     }
 
     public final boolean isContentAvailable() {

@@ -126,6 +126,9 @@ internal class SkillPageView(
         stateHolder.pause()
     }
 
+    /** True once the market has published a snapshot (the catalog is shown). */
+    fun isContentAvailable(): Boolean = stateHolder.state.snapshot != null
+
     fun handleBack(): Boolean {
         if (detailPage != null) {
             // Back is consumed whenever a page exists. During the slide-out it is swallowed rather
