@@ -9,15 +9,15 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatContentReadFailure
  */
 interface ChatContentSession {
 
-    fun current(): Result<ChatContentHistory>
+    fun current(): ChatContentResult<ChatContentHistory>
 
-    suspend fun older(anchor: String): Result<ChatContentHistory>
+    suspend fun older(anchor: String): ChatContentResult<ChatContentHistory>
 
-    suspend fun near(revision: ULong, anchor: String): Result<ChatContentHistory>
+    suspend fun near(revision: ULong, anchor: String): ChatContentResult<ChatContentHistory>
 
-    suspend fun parts(messageId: String): Result<ChatContentPartPage>
+    suspend fun parts(messageId: String): ChatContentResult<ChatContentPartPage>
 
-    fun observe(listener: ChatContentSink): Result<ReadFailureSource>
+    fun observe(listener: ChatContentSink): ChatContentResult<ReadFailureSource>
 
     suspend fun close(): ChatContentReadFailure?
 }
