@@ -55,11 +55,11 @@ public interface DesktopRemoteService {
     void move(@NonNull3 String sourceSessionId, @NonNull3 String targetSessionId);
 
     @Nullable2
-    Object queryArtifacts(@NonNull3 String key, @NonNull3 DesktopRemoteAttachmentInput request, @NonNull3 DataStream thinking, @NonNull3 SessionFilter text,
+    Object queryArtifacts(@NonNull3 String key, @NonNull3 DesktopRemoteAttachmentInput request, @NonNull3 UploadOptions thinking, @NonNull3 SessionFilter text,
                  @NonNull3 Continuation<? super List<SkippedAttachment>> continuation);
 
     @Nullable2
-    Object updateMetadata(@NonNull3 String key, @NonNull3 String request, @NonNull3 String name, @NonNull3 DataStream thinking, @NonNull3 SessionFilter text,
+    Object updateMetadata(@NonNull3 String key, @NonNull3 String request, @NonNull3 String name, @NonNull3 UploadOptions thinking, @NonNull3 SessionFilter text,
                  @NonNull3 Continuation<? super Unit> continuation);
 
     void editDraft(@NonNull3 String key, @NonNull3 String value, long offset);

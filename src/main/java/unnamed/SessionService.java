@@ -44,7 +44,7 @@ public interface SessionService {
     public boolean hasSpace(long size);
 
     @Nullable2
-    public Object startSession(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 String first, @NonNull3 String second, @NonNull3 DataStream options, @NonNull3 SessionFilter filter, @NonNull3 Continuation<? super Unit> continuation);
+    public Object startSession(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 String first, @NonNull3 String second, @NonNull3 UploadOptions options, @NonNull3 SessionFilter filter, @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     public Object resumeAll(@NonNull3 Continuation<? super Unit> continuation);
@@ -67,7 +67,7 @@ public interface SessionService {
      * values.
      */
     @Nullable2
-    public Object queryEntries(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 DesktopRemoteAttachmentInput input, @NonNull3 DataStream options, @NonNull3 SessionFilter filter, @NonNull3 Continuation<? super List<SkippedAttachment>> continuation);
+    public Object queryEntries(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 DesktopRemoteAttachmentInput input, @NonNull3 UploadOptions options, @NonNull3 SessionFilter filter, @NonNull3 Continuation<? super List<SkippedAttachment>> continuation);
 
     public void updateProgress(@NonNull3 String id, @NonNull3 String key, long value);
 

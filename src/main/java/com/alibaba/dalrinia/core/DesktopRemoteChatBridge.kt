@@ -21,7 +21,7 @@ import com.alibaba.dalrinia.core.FfiConverterTypeDesktopRemoteChatListener as Ff
 import com.alibaba.dalrinia.core.ItemGroup
 import unnamed.PreparedWidgetAction
 import unnamed.SessionFilter
-import unnamed.DataStream as SessionOptions
+import unnamed.UploadOptions as SessionOptions
 import unnamed.DesktopRemoteAttachmentInput as SessionQuery
 import unnamed.SkippedAttachment
 import unnamed.StringTriple2
@@ -314,7 +314,7 @@ public open class DesktopRemoteChatBridge :
                     thisPtr,
                     FfiConverterString.INSTANCE.lower(key),
                     FfiConverterSessionInfo.INSTANCE.lower(request),
-                    HandleSessionConverter.INSTANCE.lower(thinking),
+                    ObjectHandleConverter4.INSTANCE.lower(thinking),
                     FfiConverterTypeObjectHandle.INSTANCE.lower(text),
                 )
             },
@@ -346,7 +346,7 @@ public open class DesktopRemoteChatBridge :
                     FfiConverterString.INSTANCE.lower(key),
                     FfiConverterString.INSTANCE.lower(request),
                     FfiConverterString.INSTANCE.lower(name),
-                    HandleSessionConverter.INSTANCE.lower(thinking),
+                    ObjectHandleConverter4.INSTANCE.lower(thinking),
                     FfiConverterTypeObjectHandle.INSTANCE.lower(text),
                 )
             },

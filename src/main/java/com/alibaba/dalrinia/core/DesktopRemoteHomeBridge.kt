@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong
 import unnamed.ActiveItem
 import unnamed.CatalogCommand
 import unnamed.CommandSink
-import unnamed.DataStream
+import unnamed.UploadOptions
 import unnamed.DesktopRemoteAttachmentInput
 import unnamed.DesktopRemoteHomeListDisplay
 import unnamed.DesktopRemoteHomeSnapshot
@@ -147,12 +147,12 @@ open class DesktopRemoteHomeBridge(private val pointer: Pointer) : Disposable, A
 
     // retry_attachment(task, attachment, idempotency key, source path, local file, cancellation)
     override suspend fun startSession(
-        id: String, target: DesktopRemoteTarget, first: String, second: String, options: DataStream, filter: SessionFilter): Unit = run {
+        id: String, target: DesktopRemoteTarget, first: String, second: String, options: UploadOptions, filter: SessionFilter): Unit = run {
         awaitVoid(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehomebridge_retry_attachment(
                     it, FfiConverterString.INSTANCE.lower(id), lower(target), FfiConverterString.INSTANCE.lower(first),
-                    FfiConverterString.INSTANCE.lower(second), HandleSessionConverter.INSTANCE.lower(options),
+                    FfiConverterString.INSTANCE.lower(second), ObjectHandleConverter4.INSTANCE.lower(options),
                     FfiConverterTypeObjectHandle.INSTANCE.lower(filter))
             },
         )
@@ -182,12 +182,12 @@ open class DesktopRemoteHomeBridge(private val pointer: Pointer) : Disposable, A
 
     // add_attachment(draft, target, input, progress, cancellation): what was skipped
     override suspend fun queryEntries(
-        id: String, target: DesktopRemoteTarget, input: DesktopRemoteAttachmentInput, options: DataStream, filter: SessionFilter): List<SkippedAttachment> = run {
+        id: String, target: DesktopRemoteTarget, input: DesktopRemoteAttachmentInput, options: UploadOptions, filter: SessionFilter): List<SkippedAttachment> = run {
         awaitBuffer(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehomebridge_add_attachment(
                     it, FfiConverterString.INSTANCE.lower(id), lower(target), FfiConverterSessionInfo.INSTANCE.lowerValue(input),
-                    HandleSessionConverter.INSTANCE.lower(options), FfiConverterTypeObjectHandle.INSTANCE.lower(filter))
+                    ObjectHandleConverter4.INSTANCE.lower(options), FfiConverterTypeObjectHandle.INSTANCE.lower(filter))
             },
         ) { FfiConverterSequenceSkippedAttachment.INSTANCE.lift(it) }
     }

@@ -4,7 +4,7 @@ import com.alibaba.dalrinia.core.DesktopRemoteHomeFailure
 import unnamed.DesktopRemoteAttachmentInput
 import unnamed.DesktopRemoteService
 import unnamed.SessionFilter
-import unnamed.DataStream as SessionOptions
+import unnamed.UploadOptions as SessionOptions
 import unnamed.SessionService
 import unnamed.SkippedAttachment
 
