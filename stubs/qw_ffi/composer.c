@@ -486,3 +486,18 @@ QW_EXPORT void uniffi_qw_ffi_fn_method_chatcomposerbridge_shutdown(void *p, Rust
     pthread_mutex_unlock(&c->mu);
     obj_release(p);
 }
+
+/* How many more attachments may be picked: the limit given (an optional u32; the composer's own
+ * when absent) less those already selected, never below zero. */
+QW_EXPORT int32_t uniffi_qw_ffi_fn_func_chat_remaining_selectable_attachments(int32_t selected, RustBuffer limit_buf,
+                                                                               RustCallStatus *st)
+{
+    Rd r = rd_of(limit_buf);
+    int64_t limit = COMPOSER_MAX_ATTACHMENTS;
+    (void)st;
+    if (r.len > 0 && r_i8(&r)) limit = (uint32_t)r_i32(&r);
+    rb_release(limit_buf);
+    int64_t remaining = limit - (selected > 0 ? selected : 0);
+    if (remaining < 0) remaining = 0;
+    return remaining > INT32_MAX ? INT32_MAX : (int32_t)remaining;
+}
