@@ -22,7 +22,7 @@ import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest
 import com.alibaba.dalrinia.core.DesktopRemoteChatBridge
 import com.alibaba.dalrinia.core.DesktopRemoteChatFailure
 import com.alibaba.dalrinia.core.DesktopRemoteConnection
-import com.alibaba.dalrinia.core.DesktopRemoteDelivery
+import com.alibaba.dalrinia.core.TurnEvent as DesktopRemoteDelivery
 import com.alibaba.dalrinia.core.DesktopRemoteFailure
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason
 import com.alibaba.dalrinia.core.DesktopRemotePermissionKind
@@ -52,8 +52,6 @@ import unnamed.ComposerTarget as RemoteComposerModel
 import unnamed.ComposerSnapshot as RemoteComposerState
 import unnamed.RemoteDetailSnapshot as RemoteDetailHeader
 import unnamed.DesktopRemoteHomeDevice as RemoteDeviceInfo
-import unnamed.RemoteDeviceObserver
-import unnamed.RemoteDeviceSnapshot
 import unnamed.RemoteDisplayGate
 import unnamed.RemoteDisplayedFact
 import unnamed.ComposerLayout as RemoteDraftModel
@@ -67,7 +65,7 @@ import unnamed.RemoteQuestionPanelListener
 import unnamed.RemoteReadOnlyState
 import unnamed.ComposerSize as RemoteSizeRange
 import unnamed.PromptDraft as RemoteTaskCandidate
-import unnamed.RemoteTaskCapabilities
+import unnamed.DesktopRemoteTaskActions as RemoteTaskCapabilities
 import unnamed.DesktopRemoteSessionRef as RemoteTaskReference
 import unnamed.DesktopSession as RemoteTaskSummary
 import unnamed.RemoteDetailListener as RemoteToolbarListener
@@ -215,19 +213,17 @@ internal class RemoteDetailController(
     fun observeDetailDevice() {
         try {
             delivery.track(
-                access.observeDevices(
-                    object : RemoteDeviceObserver {
-                        override fun onSnapshot(snapshot: RemoteDeviceSnapshot) {
-                            delivery.post {
-                                // Only a snapshot whose device matches this page's device counts
-                                // as available. An existing entry is still refreshed when the
-                                // device disappears.
-                                deviceAvailable = snapshot.device?.id == device.reference.device.id
-                                if (deviceAvailable || chatSession != null) update()
-                            }
-                        }
-                    },
-                ),
+                access.subscribe {
+                    delivery.post {
+                        // Only a device snapshot that lists this page's device counts as
+                        // available. An existing entry is still refreshed when the device
+                        // disappears.
+                        deviceAvailable =
+                            listOfNotNull(access.devices.primary, access.devices.secondary)
+                                .any { page -> page.devices.any { it.id == device.reference.device.id } }
+                        if (deviceAvailable || chatSession != null) update()
+                    }
+                },
             )
         } catch (_: Exception) {
             Log.warn("remote detail device observation unavailable", "remote")
@@ -796,23 +792,24 @@ internal class RemoteDetailController(
                     !ready,
                 lifecycleFailed,
             )
-            onPermission(snapshot.reference, deliveryKey(updated.delivery))
+            onPermission(snapshot.reference, deliveryKey(snapshot.delivery))
             val session = if (initialSession == null) access.devices.current() else null
             val entry = session?.let { RemoteTaskEntry.from(it, device.reference) }
             chatSession = entry
-            val history = sessionRef
+            // History pages show the selected history device (updateHistory keeps the same device).
+            val history = initialSession?.device?.takeIf { sessionRef != null }
             val toolbar =
                 if (history != null) {
-                    display.toDeviceItem(RemoteDeviceInfo(history.device.id, history.deviceName ?: "", history.presence))
+                    display.toDeviceItem(RemoteDeviceInfo(history.target.deviceId, history.name ?: "", history.presence))
                 } else {
                     session?.device?.takeIf { it.id == device.reference.device.id }?.let { display.toDeviceItem(it) }
                 }
             // Priority order: inline error, then delivery state, then stop receipt, then
             // connection state.
             val error =
-                widgetError?.message ?: when (updated.delivery) {
-                    is DesktopRemoteDelivery.Unknown -> display.resolveString(R.string.remote_delivery_unknown)
-                    is DesktopRemoteDelivery.Rejected -> display.resolveString(R.string.remote_delivery_rejected)
+                widgetError?.message ?: when (snapshot.delivery) {
+                    is DesktopRemoteDelivery.ResultUnknownEvent -> display.resolveString(R.string.remote_delivery_unknown)
+                    is DesktopRemoteDelivery.RejectedEvent -> display.resolveString(R.string.remote_delivery_rejected)
                     else ->
                         when (snapshot.cancelAck) {
                             is DesktopRemoteReceipt.Rejected -> display.resolveString(R.string.chat_stop_toast_failed)
@@ -845,7 +842,7 @@ internal class RemoteDetailController(
                             "delete",
                             display.resolveString(R.string.common_delete),
                             RemoteMenuIcon.delete,
-                            selectedArtifacts != null && selectedArtifacts.canDelete,
+                            selectedArtifacts != null && selectedArtifacts.canArchive,
                             true,
                         ),
                     )
@@ -856,12 +853,15 @@ internal class RemoteDetailController(
             val header =
                 RemoteDetailHeader(
                     describeSection(snapshot.reference),
-                    device.subtitle ?: "",
+                    device.title ?: "",
                     toolbar,
                     statusNote,
                     display.createAction(R.string.toolbar_back_accessibility_label),
                     actions,
-                    marqueeKey = device.marqueeKey,
+                    // The page fills the new-task control, sidebar and workspace slots it owns.
+                    null,
+                    false,
+                    null,
                 )
             // Stopping takes precedence over canStop, and canStop over send.
             val primary =
