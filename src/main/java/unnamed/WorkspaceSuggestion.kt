@@ -1,4 +1,7 @@
 package unnamed
 
-/** A workspace as the settings workspace picker lists it (SettingsRustAccess.mapWorkspaces). */
-typealias WorkspaceSuggestion = cn.dalrinia.mobile.android.biz.settings.SettingsWorkspace
+/**
+ * A row of the settings workspace picker (SettingsRustAccess.mapWorkspaces): the core's grouping
+ * of the signed-in member's workspace identities (groupWorkspaceMembers) into organizations.
+ */
+typealias WorkspaceSuggestion = WorkspaceOrganizationGroup

@@ -17,7 +17,7 @@ import unnamed.ExpertSuiteCard
 import unnamed.ExpertSuitePageState
 import unnamed.ExpertSuiteModelsKt.parseLanguage
 import unnamed.pickLocalized
-import unnamed.ExpertSuiteModelsKt.pickName
+import unnamed.ExpertSuiteModelsKt.pickTitle
 import unnamed.useFailureMessageRes
 import kotlin.ULong
 
@@ -185,8 +185,8 @@ class ComposerExpertPickerSheet(
             val row = rowViews.getOrPut(card.id) { ComposerExpertPickerRowView(context) }
             (row.parent as? LinearLayout)?.removeView(row)
             row.bind(
-                pickName(card, language),
-                pickLocalized(card.descriptionByLanguage, card.description, "", language),
+                pickTitle(card, language),
+                pickLocalized(card.descriptionZh, card.descriptionEn, "", language),
                 card,
                 using,
             ) {

@@ -18,6 +18,7 @@ import unnamed.CategoryItem
 import unnamed.ComposerStateMapper
 import unnamed.ExpertSuiteHomeTabListener
 import unnamed.ExpertSuitePageState
+import unnamed.ExpertSuiteModelsKt.pickOptionName
 
 internal class ExpertSuiteCatalogPagingView(
   context: Context,
@@ -104,16 +105,16 @@ internal class ExpertSuiteCatalogPagingView(
                   card = card,
                   isInstalledTab = tab == ExpertSuiteHomeTabFfi.INSTALLED,
                   isInstalling = card.id in state.pendingInstalls || card.id == home?.installing,
-                  isUpdating = card.install?.installId in state.pendingToggles,
+                  isUpdating = card.installFacts?.installId in state.pendingToggles,
                   showDivider = index > 0,
                   language = ExpertSuiteUtils.getExpertSuiteLanguage(context),
                   onDelete = { presenter.onItemRemoved(card) },
                   onInstall = { presenter.onItemAdded(card) },
-                  onToggle = presenter::onToggle,
+                  onToggle = presenter::onOptionsChanged,
                   useButtonState = if (manageMode && tab != ExpertSuiteHomeTabFfi.INSTALLED) {
                     // The use button state is only resolved in manage mode outside the INSTALLED
                     // tab. Elsewhere it stays null.
-                    ComposerStateMapper.resolveUseButtonState(card, home?.using)
+                    ComposerStateMapper.INSTANCE.resolveUseButtonState(card, home?.using)
                   } else {
                     null
                   },

@@ -461,7 +461,7 @@ class ExpertSuiteDetailView(
         if (pendingToggle?.first != state?.togglingConnector) {
             pendingToggle = null
         }
-        topBar.setTitle(card?.let { pickName(it, language) })
+        topBar.setTitle(card?.let { pickTitle(it, language) })
         updateTrailingAction(state)
 
         when (toDetailRenderState(state)) {
@@ -580,14 +580,14 @@ class ExpertSuiteDetailView(
 
         iconView.setImageResource(R.drawable.expert_suite_detail_icon)
 
-        titleView.text = pickName(card, language)
+        titleView.text = pickTitle(card, language)
 
         val orgLabel = context.getString(R.string.expert_suite_source_org)
         val publicLabel = context.getString(R.string.expert_suite_source_public)
         subtitleView.text = buildSearchTerms(card, orgLabel, publicLabel).joinToString(" · ")
 
         // The description hides when the localized text comes out empty.
-        val description = pickLocalized(card.descriptionCn, card.descriptionEn, "", language)
+        val description = pickLocalized(card.descriptionZh, card.descriptionEn, "", language)
         descriptionView.text = description
         descriptionView.visibility = if (description.isEmpty()) View.GONE else View.VISIBLE
 
@@ -637,7 +637,7 @@ class ExpertSuiteDetailView(
 
         // 加 / 前缀 + 命令标题
         val titleTv = TextView(context)
-        titleTv.text = "/${pickTitle(command, language)}"
+        titleTv.text = "/${pickName(command, language)}"
         titleTv.applyTextStyle(R.style.TextAppearance_DalriNia_BaseMedium, null)
         titleTv.setTextColor(ACCENT_COLOR)
         titleTv.maxLines = 1

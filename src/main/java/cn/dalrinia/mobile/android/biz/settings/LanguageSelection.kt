@@ -8,10 +8,10 @@ import unnamed.SettingsLanguageUpdate
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toCoreLanguage
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsLanguage
 
-private suspend fun selectLanguage(
+internal suspend fun selectLanguage(
   runtime: AndroidLanguageRuntime,
   language: SettingsLanguage,
-  source: AnalyticsEventSourceBridge,
+  source: AnalyticsEventSourceBridge?,
 ): SettingsLanguageUpdate {
   val (selected, warning, modelSynced) = runtime.select(
     toCoreLanguage(language),

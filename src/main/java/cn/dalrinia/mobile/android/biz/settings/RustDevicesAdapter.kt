@@ -33,7 +33,7 @@ class RustDevicesAdapter private constructor(
     private val identity: SessionLease?,
     parentScope: CoroutineScope,
 ) : DeviceSettingsRepository {
-    private val bridge: DevicesBridge? = identity?.let { sessionScope.devicesBridgeFor(it) }
+    private val bridge: DevicesBridge? = identity?.let { sessionScope.devicesFor(it) }
     private val session = (identity?.host as? LoginFlowController)?.session()
     /**
      * Captured once; isActive compares every later reading against this value.
@@ -156,7 +156,7 @@ class RustDevicesAdapter private constructor(
     private fun fetchSnapshot(block: () -> DevicesSnapshot?): DevicesPageSnapshot? {
         if (!isActive()) return null
         return try {
-            val result = block()?.buildSnapshot()
+            val result = block()?.let { buildSnapshot(it) }
             // Identity may change while the bridge call runs; a snapshot taken across that change
             // is dropped as null.
             val stillActive = isActive()
