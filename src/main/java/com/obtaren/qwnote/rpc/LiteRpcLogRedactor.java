@@ -4,9 +4,6 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Result;
-import kotlin.collections.d;
-import kotlin.sequences.a_2;
-import kotlin.text.e;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,10 +25,10 @@ public final class LiteRpcLogRedactor {
     private static final String MASK = "***";
 
     @NonNull3
-    private static final List<String> FULLY_MASKED_KEYS = d.L(new String[]{"password", "passwd", "secret", "credential", "signature", "cookie", "verificationcode", "smscode", "authcode"});
+    private static final List<String> FULLY_MASKED_KEYS = kotlin.collections.CollectionsKt.listOf(new String[]{"password", "passwd", "secret", "credential", "signature", "cookie", "verificationcode", "smscode", "authcode"});
 
     @NonNull3
-    private static final List<String> PARTIALLY_MASKED_KEYS = d.L(new String[]{"token", "authorization"});
+    private static final List<String> PARTIALLY_MASKED_KEYS = kotlin.collections.CollectionsKt.listOf(new String[]{"token", "authorization"});
 
     private LiteRpcLogRedactor() {
     }
@@ -59,7 +56,7 @@ public final class LiteRpcLogRedactor {
         Result result;
         // Object and array bodies are parsed and redacted in place. Any parse or redaction failure
         // falls back to the original text.
-        if (e.v2(text, "{", false, 2, null)) {
+        if (kotlin.text.StringsKt.startsWith(text, "{", false)) {
             Object outcome;
             try {
                 outcome = Result.constructor_impl(redactObject(new JSONObject(text), Sensitivity.NONE).toString());
@@ -67,7 +64,7 @@ public final class LiteRpcLogRedactor {
                 outcome = ResultFailureKt.createFailure(throwable);
             }
             result = Result.box_impl(outcome);
-        } else if (e.v2(text, "[", false, 2, null)) {
+        } else if (kotlin.text.StringsKt.startsWith(text, "[", false)) {
             Object outcome;
             try {
                 outcome = Result.constructor_impl(redactArray(new JSONArray(text), Sensitivity.NONE).toString());
@@ -92,12 +89,12 @@ public final class LiteRpcLogRedactor {
         String lowerKey = key.toLowerCase(Locale.ROOT);
         // The full list is checked before the partial one, so a key matching both is fully masked.
         for (String fullyMaskedKey : FULLY_MASKED_KEYS) {
-            if (e.W2(lowerKey, fullyMaskedKey, false, 2, null)) {
+            if (kotlin.text.StringsKt.contains(lowerKey, fullyMaskedKey, false)) {
                 return Sensitivity.FULL;
             }
         }
         for (String partiallyMaskedKey : PARTIALLY_MASKED_KEYS) {
-            if (e.W2(lowerKey, partiallyMaskedKey, false, 2, null)) {
+            if (kotlin.text.StringsKt.contains(lowerKey, partiallyMaskedKey, false)) {
                 return Sensitivity.PARTIAL;
             }
         }
@@ -123,11 +120,11 @@ public final class LiteRpcLogRedactor {
         if (value.length() <= 8) {
             return MASK;
         }
-        return new StringBuilder(e.Y8(value, 4)).append(MASK).append(e.a9(value, 4)).toString();
+        return new StringBuilder(kotlin.text.StringsKt.take(value, 4)).append(MASK).append(kotlin.text.StringsKt.takeLast(value, 4)).toString();
     }
 
     private final JSONObject redactObject(JSONObject obj, Sensitivity sensitivity) throws JSONException {
-        for (String key : a_2.c3(a_2.e(obj.keys()))) {
+        for (String key : kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(obj.keys()))) {
             // Sensitivity only rises going down the tree. In {"password":{"note":"x"}}, note is
             // masked to "***".
             obj.put(key, redactAny(obj.get(key), sensitivity.escalatedBy(classify(key))));

@@ -9,9 +9,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.collections.d;
-import kotlin.collections.i;
-import kotlin.text.e;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -87,7 +84,7 @@ public final class QNNavigatorKt {
     @NonNull3
     private static final String VALUE_FLOAT = "float";
     @NonNull3
-    static final List<String> RECORD_ATTRIBUTE_NAMES = d.L(new String[]{"bizType", "bizOrder", "corpId", "templateId", "diyTemplateKey", "diyTemplateVersion", "extension"});
+    static final List<String> RECORD_ATTRIBUTE_NAMES = kotlin.collections.CollectionsKt.listOf(new String[]{"bizType", "bizOrder", "corpId", "templateId", "diyTemplateKey", "diyTemplateVersion", "extension"});
 
     /**
      * Only well-formed percent escapes are decoded, because URLDecoder throws on bad escapes;
@@ -107,14 +104,14 @@ public final class QNNavigatorKt {
 
     // Every '%' must be followed by two hex digits.
     private static final boolean hasValidPercentEncoding(String value) {
-        int index = e.r3(value, '%', 0, false, 6, (Object) null);
+        int index = kotlin.text.StringsKt.indexOf(value, '%', 0, false);
         while (index >= 0) {
             // The escape needs two characters after '%', so a trailing "%4" or "%" fails.
             if (index + 2 >= value.length() || !isHexDigit(value.charAt(index + 1)) || !isHexDigit(value.charAt(index + 2))) {
                 return false;
             }
             // Resumes after the two hex digits, so a decoded "%25" escape is not scanned again.
-            index = e.r3(value, '%', index + 3, false, 4, (Object) null);
+            index = kotlin.text.StringsKt.indexOf(value, '%', index + 3, false);
         }
         return true;
     }
@@ -131,13 +128,13 @@ public final class QNNavigatorKt {
         // The qwennote scheme accepts either client host, while the dingtalk scheme accepts only
         // the dingtalk client host.
         if (normalizedScheme.equals("qwennote")) {
-            if (e.L1(host, HOST_QWENNOTE_CLIENT, true) || e.L1(host, HOST_DINGTALK_CLIENT, true)) {
+            if (kotlin.text.StringsKt.equals(host, HOST_QWENNOTE_CLIENT, true) || kotlin.text.StringsKt.equals(host, HOST_DINGTALK_CLIENT, true)) {
                 return true;
             }
             return false;
         }
         if (normalizedScheme.equals(SCHEME_DINGTALK)) {
-            return e.L1(host, HOST_DINGTALK_CLIENT, true);
+            return kotlin.text.StringsKt.equals(host, HOST_DINGTALK_CLIENT, true);
         }
         return false;
     }
@@ -145,7 +142,7 @@ public final class QNNavigatorKt {
     @Nullable2
     public static final String normalizeWebNavigationUrl(@Nullable2 String url) {
         URI uri;
-        String trimmed = url != null ? e.F5(url).toString() : null;
+        String trimmed = url != null ? kotlin.text.StringsKt.trim(url).toString() : null;
         if (trimmed == null || trimmed.length() <= 0) {
             return null;
         }
@@ -155,11 +152,11 @@ public final class QNNavigatorKt {
             // A null uri fails the scheme check below, so unparseable input returns null.
             uri = null;
         }
-        if (!e.L1(uri != null ? uri.getScheme() : null, "http", true) && !e.L1(uri != null ? uri.getScheme() : null, "https", true)) {
+        if (!kotlin.text.StringsKt.equals(uri != null ? uri.getScheme() : null, "http", true) && !kotlin.text.StringsKt.equals(uri != null ? uri.getScheme() : null, "https", true)) {
             return null;
         }
         String host = uri != null ? uri.getHost() : null;
-        if (host != null && !e.V1(host)) {
+        if (host != null && !kotlin.text.StringsKt.isBlank(host)) {
             // Returns the caller's string, not a re-serialized URI.
             return trimmed;
         }
@@ -171,9 +168,9 @@ public final class QNNavigatorKt {
         // A null or empty query is not parsed.
         if (query != null && query.length() != 0) {
             Map<String, String> result = new LinkedHashMap<>();
-            for (String pair : (List<String>) e.T4(query, new char[]{'&'}, false, 0, 6, null)) {
+            for (String pair : (List<String>) kotlin.text.StringsKt.split(query, new char[]{'&'}, false, 0)) {
                 // The first '=' splits the pair, so "a=b=c" gives key "a" and value "b=c".
-                int separator = e.r3(pair, '=', 0, false, 6, null);
+                int separator = kotlin.text.StringsKt.indexOf(pair, '=', 0, false);
                 if (separator < 0) {
                     continue;
                 }
@@ -186,20 +183,20 @@ public final class QNNavigatorKt {
             }
             return result;
         }
-        return i.z();
+        return kotlin.collections.MapsKt.emptyMap();
     }
 
     @Nullable2
     public static final String qwenNoteWebMinutesId(@NonNull3 URI uri) {
         // Only https links on a business web domain with the minutes page path carry an id here.
-        if (!e.L1(uri.getScheme(), "https", true) || !QNWebUrls.INSTANCE.isBusinessWebDomain$qwen_note_saas_release(uri.getHost()) || !Intrinsics.areEqual(uri.getPath(), PATH_QWENNOTE_WEB_MINUTES_DETAIL)) {
+        if (!kotlin.text.StringsKt.equals(uri.getScheme(), "https", true) || !QNWebUrls.INSTANCE.isBusinessWebDomain$qwen_note_saas_release(uri.getHost()) || !Intrinsics.areEqual(uri.getPath(), PATH_QWENNOTE_WEB_MINUTES_DETAIL)) {
             return null;
         }
         // Uses the raw query so encoded separators survive until parseQuery decodes each value
         // once.
         String uuid = parseQuery(uri.getRawQuery()).get("uuid");
         if (uuid != null) {
-            String trimmed = e.F5(uuid).toString();
+            String trimmed = kotlin.text.StringsKt.trim(uuid).toString();
             if (trimmed != null && trimmed.length() > 0) {
                 // A blank uuid counts as absent.
                 return trimmed;
@@ -213,16 +210,16 @@ public final class QNNavigatorKt {
      */
     static final String shanjiMinutesId(URI uri) {
         String path;
-        if (!e.L1(uri.getHost(), HOST_SHANJI, true)) {
+        if (!kotlin.text.StringsKt.equals(uri.getHost(), HOST_SHANJI, true)) {
             return null;
         }
         String rawPath = uri.getPath();
         // Opaque URIs such as "mailto:x" have a null path, which is treated as empty.
         String fullPath = rawPath == null ? "" : rawPath;
-        if (!e.v2(fullPath, PATH_SHANJI_DETAIL_PREFIX, false, 2, (Object) null)) {
+        if (!kotlin.text.StringsKt.startsWith(fullPath, PATH_SHANJI_DETAIL_PREFIX, false)) {
             return null;
         }
-        path = e.F5(e.d4(fullPath, PATH_SHANJI_DETAIL_PREFIX)).toString();
-        return (!(path.length() > 0) || e.V2(path, '/', false, 2, (Object) null)) ? null : path;
+        path = kotlin.text.StringsKt.trim(kotlin.text.StringsKt.removePrefix(fullPath, PATH_SHANJI_DETAIL_PREFIX)).toString();
+        return (!(path.length() > 0) || kotlin.text.StringsKt.contains(path, '/', false)) ? null : path;
     }
 }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.d;
 import kotlin.text.StringsKt;
 
 import org.json.JSONException;
@@ -47,7 +46,7 @@ public final class NuiAudioMemoAsrEngineKt {
         }
         // Order matters: asrResult is tried before allResponse.
         String[] candidates = new String[]{asrResult, str};
-        Iterable iterable2 = d.L(candidates);
+        Iterable iterable2 = kotlin.collections.CollectionsKt.listOf(candidates);
         List<String> destination = new ArrayList<>();
         for (Object element : iterable2) {
             // Candidates for which e.V1 is true are skipped.

@@ -12,7 +12,6 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import kotlin.collections.d;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -100,7 +99,7 @@ public final class AmapDingerLocationClient implements DingerLocationClient {
     private final String errorMessage(AMapLocation aMapLocation) {
         String errorInfo = aMapLocation.getErrorInfo();
         String locationDetail = aMapLocation.getLocationDetail();
-        Iterable<?> candidates = (Iterable<?>) d.n2((Iterable) d.L(new String[]{errorInfo, locationDetail}));
+        Iterable<?> candidates = (Iterable<?>) kotlin.collections.CollectionsKt.filterNotNull((Iterable) kotlin.collections.CollectionsKt.listOf(new String[]{errorInfo, locationDetail}));
         Collection<Object> nonBlank = new ArrayList<>();
         // keep only the non-blank parts
         for (Object candidate : candidates) {
@@ -108,7 +107,7 @@ public final class AmapDingerLocationClient implements DingerLocationClient {
                 nonBlank.add(candidate);
             }
         }
-        return d.h3((Iterable) d.V1(nonBlank), "#", null, null, 0, null, null, 62, null);
+        return kotlin.collections.CollectionsKt.joinToString((Iterable) kotlin.collections.CollectionsKt.distinct(nonBlank), "#", "", "", -1, "...", null);
     }
 
     /**

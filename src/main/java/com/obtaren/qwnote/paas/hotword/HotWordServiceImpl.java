@@ -11,7 +11,6 @@ import com.obtaren.qwnote.rpc.LiteRPC;
 
 import java.util.UUID;
 
-import kotlin.collections.d;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -66,7 +65,7 @@ public final class HotWordServiceImpl implements HotWordService {
         requestId.getClass();
         MoziAddPersonalHotWordRequestModel moziAddPersonalHotWordRequestModel = new MoziAddPersonalHotWordRequestModel();
         moziAddPersonalHotWordRequestModel.requestId = requestId;
-        moziAddPersonalHotWordRequestModel.hotWordList = d.k(hotWord);
+        moziAddPersonalHotWordRequestModel.hotWordList = kotlin.collections.CollectionsKt.listOf(hotWord);
         QNTrace.i("HotWord", "HotWordService", "addPersonalHotWord start, requestId=" + requestId + ", hotWordCount=1");
         this.rpcService.addPersonalHotWord(moziAddPersonalHotWordRequestModel, new RequestCallback<MoziAddPersonalHotWordResultModel>() {
             @Override

@@ -7,7 +7,6 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.IntIterator;
-import kotlin.collections.c;
 
 import unnamed.CloseHelper;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -56,7 +55,7 @@ public final class MockAudioDurationReader {
         if (data.length < OGG_CAPTURE_PATTERN.length) {
             return false;
         }
-        Iterable indices = c.Ie(OGG_CAPTURE_PATTERN);
+        Iterable indices = kotlin.collections.ArraysKt.getIndices(OGG_CAPTURE_PATTERN);
         if ((indices instanceof Collection) && ((Collection) indices).isEmpty()) {
             return true;
         }
@@ -74,7 +73,7 @@ public final class MockAudioDurationReader {
         if (data.length < OPUS_HEAD_PATTERN.length) {
             return false;
         }
-        Iterable indices = c.Ie(OPUS_HEAD_PATTERN);
+        Iterable indices = kotlin.collections.ArraysKt.getIndices(OPUS_HEAD_PATTERN);
         if ((indices instanceof Collection) && ((Collection) indices).isEmpty()) {
             return true;
         }

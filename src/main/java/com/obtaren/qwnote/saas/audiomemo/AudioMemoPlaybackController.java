@@ -4,8 +4,6 @@ import com.obtaren.qwnote.dinger.audiomemo.AudioMemoItem;
 import com.obtaren.qwnote.saas.detail.audio.MinutesAudioPlayer;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.ranges.a_2;
-import kotlin.text.e;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,11 +92,11 @@ public final class AudioMemoPlaybackController {
 
    public final void toggle(@NonNull3 AudioMemoItem item) {
       String audioPath = item.getAudioPath();
-      // The local path is preferred; the URL is used when e.V1 holds for the path, and failure is
+      // The local path is preferred; the URL is used when isBlank holds for the path, and failure is
       // reported when it also holds for the result.
-      String resolvedPath = e.V1(audioPath) ? item.getAudioUrl() : audioPath;
+      String resolvedPath = kotlin.text.StringsKt.isBlank(audioPath) ? item.getAudioUrl() : audioPath;
 
-      if (e.V1(resolvedPath)) {
+      if (kotlin.text.StringsKt.isBlank(resolvedPath)) {
          this.onPlaybackFailure.invoke();
       } else if (Intrinsics.areEqual(this.activeAudioMemoId, item.getAudioMemoId())) {
          if (this.preparing) {
@@ -131,9 +129,9 @@ public final class AudioMemoPlaybackController {
 
    public final void seekTo(@NonNull3 AudioMemoItem item, long positionMs) {
       String audioPath = item.getAudioPath();
-      String resolvedPath = e.V1(audioPath) ? item.getAudioUrl() : audioPath;
+      String resolvedPath = kotlin.text.StringsKt.isBlank(audioPath) ? item.getAudioUrl() : audioPath;
 
-      if (e.V1(resolvedPath)) {
+      if (kotlin.text.StringsKt.isBlank(resolvedPath)) {
          this.onPlaybackFailure.invoke();
       } else if (!Intrinsics.areEqual(this.activeAudioMemoId, item.getAudioMemoId())) {
          this.prepare(item, resolvedPath, false, positionMs);
@@ -312,7 +310,7 @@ public final class AudioMemoPlaybackController {
       long maxPosition = this.getDurationMs();
       // Lower bound 0, upper bound the current duration floored at 0, so the upper bound is never
       // below the lower one.
-      return a_2.K(positionMs, 0L, maxPosition < 0L ? 0L : maxPosition);
+      return kotlin.ranges.RangesKt.coerceIn(positionMs, 0L, maxPosition < 0L ? 0L : maxPosition);
    }
 
    /**

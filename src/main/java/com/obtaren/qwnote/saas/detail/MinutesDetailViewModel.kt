@@ -620,6 +620,15 @@ class MinutesDetailViewModel(
         callback?.let(finish)
     }
 
+    /** Asks the page to translate again into the current selection (the page is told even when unchanged). */
+    internal fun retranslate() {
+        val current = mutableTranslateSelection.value ?: MinutesTranslateSelection()
+        updateTranslateSelection(current.selectLan, current.bilingual, notifyChange = true)
+    }
+
+    /** Back to the original text: the default selection, told to the page and the server. */
+    internal fun closeTranslation() = resetTranslateSelectionForReTranscribe()
+
     internal fun updateTranslateSelection(selectLan: String?, bilingual: Boolean?, notifyChange: Boolean = false) {
         // A null argument keeps the current value. For example, current ("en", false) with (null,
         // true) becomes ("en", true). With both null there is nothing to change.

@@ -14,10 +14,12 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
 import com.obtaren.qwnote.base.utils.QNCallback
+import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.base.utils.QNError
 import com.obtaren.qwnote.dinger.DingerCloudExportRequest
 import com.obtaren.qwnote.dinger.DingerCloudMinutesFileTarget
 import com.obtaren.qwnote.dinger.DingerFileExportSizes
+import com.obtaren.qwnote.dinger.DingerFileExportListener
 import com.obtaren.qwnote.dinger.DingerFileIdentity
 import com.obtaren.qwnote.dinger.DingerFileOperation
 import com.obtaren.qwnote.dinger.DingerManagedMinutesFile
@@ -62,6 +64,29 @@ internal object MinutesViewActionHelper {
         override fun onSuccess(data: File) = handler(Result.success(data))
 
         override fun onException(error: QNError) = handler(Result.failure(IOException("${error.code}: ${error.reason}")))
+    }
+
+    /** Dinger answers through Callback/listener objects; the flows here handle an error-or-null / value-or-null. */
+    private fun identitiesCallback(handler: (QNError?) -> Unit) = object : Callback<List<DingerFileIdentity>> {
+        override fun onSuccess(result: List<DingerFileIdentity>) = handler(null)
+
+        override fun onException(code: String, message: String) = handler(QNError(code, message))
+    }
+
+    private fun managedFileCallback(handler: (DingerManagedMinutesFile?) -> Unit) = object : Callback<DingerManagedMinutesFile> {
+        override fun onSuccess(result: DingerManagedMinutesFile) = handler(result)
+
+        override fun onException(code: String, message: String) = handler(null)
+    }
+
+    private fun exportListener(handler: (File?) -> Unit) = object : DingerFileExportListener {
+        override fun onStarted() = Unit
+
+        override fun onProgress(percent: Int, stage: String) = Unit
+
+        override fun onSuccess(localFilePath: String) = handler(File(localFilePath))
+
+        override fun onError(errorCode: String, message: String) = handler(null)
     }
 
     private const val MAX_FILE_NAME_LENGTH = 200
@@ -217,16 +242,16 @@ internal object MinutesViewActionHelper {
         val hardwareFileInfoModel = item.hardwareFileInfoModel
         dinger.operateCloudFiles(
             operation = DingerFileOperation.DELETE_PERMANENTLY,
-            targetList = listOf(
+            files = listOf(
                 DingerCloudMinutesFileTarget(
                     deviceId = identity.deviceId,
-                    fileId = identity.fid,
-                    cloudFileId = hardwareFileInfoModel?.fileId.orEmpty(),
+                    fid = identity.fid,
+                    fileId = hardwareFileInfoModel?.fileId.orEmpty(),
                     accountType = hardwareFileInfoModel?.accountType?.toIntOrNull() ?: ACCOUNT_TYPE_UNKNOWN,
                     accountId = hardwareFileInfoModel?.accountId.orEmpty()
                 )
             ),
-            callback = { error: QNError? ->
+            callback = identitiesCallback { error: QNError? ->
                 runMinutesActionOnMain {
                     if (error == null) {
                         onMinutesDeleteSuccess(context, onFinished)
@@ -432,8 +457,8 @@ internal object MinutesViewActionHelper {
                     identity.fid,
                     fileId,
                     accountType,
-                    accountId
-                ) { file: DingerManagedMinutesFile? ->
+                    accountId,
+                    managedFileCallback { file: DingerManagedMinutesFile? ->
                     if (file != null) {
                         probeA1ExportFormats(context, item, identity, file, detail, hasRemoteAudio)
                     } else {
@@ -447,7 +472,7 @@ internal object MinutesViewActionHelper {
                             }
                         }
                     }
-                }
+                })
             }
             return
         }
@@ -720,10 +745,10 @@ internal object MinutesViewActionHelper {
         }
         // A cloud export request takes precedence over exporting straight from the device.
         if (request != null) {
-            dinger.exportCloudFile(request, format.type, listener)
+            dinger.exportCloudFile(request, format.type, exportListener(listener))
             return
         }
-        dinger.exportFile(identity.deviceId, identity.fid, format.type, listener)
+        dinger.exportFile(identity.deviceId, identity.fid, format.type, exportListener(listener))
     }
 
     private fun showMinutesDeleteFailed(context: Context, error: QNError) {

@@ -13,8 +13,6 @@ import com.obtaren.qwnote.saas.R;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
-import kotlin.text.e;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -44,9 +42,9 @@ public final class DingerFileSyncForegroundCoordinatorKt
   public static final DingerFileSyncForegroundContent dingerFileSyncProgressContent(@NonNull3 DingerFileSyncState state, @NonNull3 String deviceName)
   {
     if (state.getTransferMode() == DingerFileTransferMode.WIFI) {
-      return new DingerFileSyncForegroundContent(R.string.qwennote_home_wifi_file_transfer_progress, d.L(new Integer[] { Integer.valueOf(state.getFileIndex()), Integer.valueOf(state.getTotalCount()) }));
+      return new DingerFileSyncForegroundContent(R.string.qwennote_home_wifi_file_transfer_progress, kotlin.collections.CollectionsKt.listOf(new Integer[] { Integer.valueOf(state.getFileIndex()), Integer.valueOf(state.getTotalCount()) }));
     }
-    return new DingerFileSyncForegroundContent(R.string.qwennote_home_file_transfer_progress, d.L(new Object[] { deviceName, Integer.valueOf(state.getFileIndex()), Integer.valueOf(state.getTotalCount()) }));
+    return new DingerFileSyncForegroundContent(R.string.qwennote_home_file_transfer_progress, kotlin.collections.CollectionsKt.listOf(new Object[] { deviceName, Integer.valueOf(state.getFileIndex()), Integer.valueOf(state.getTotalCount()) }));
   }
   
   /**
@@ -80,7 +78,7 @@ public final class DingerFileSyncForegroundCoordinatorKt
       String alias = device.getAlias();
       if (alias != null)
       {
-        if (e.V1(alias)) {
+        if (kotlin.text.StringsKt.isBlank(alias)) {
           alias = null;
         }
         if (alias != null) {

@@ -19,9 +19,6 @@ import com.obtaren.qwnote.saas.R;
 
 import java.util.List;
 
-import kotlin.collections.d;
-import kotlin.math.a_2;
-import kotlin.text.e;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
@@ -172,10 +169,10 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
         this.contentBackgroundColor = context.getColor(R.color.qwennote_common_bg_z0_color);
         String string = context.getString(R.string.qwennote_home_thumbnail_summary);
         this.summaryLabel = string;
-        String trimmed = kotlin.text.e.F5(summaryText).toString();
+        String trimmed = kotlin.text.StringsKt.trim(summaryText).toString();
         // When e.V1 holds for the trimmed text, the empty-content string replaces it. The label
         // and summary layouts are only built when transcription is completed.
-        this.summary = kotlin.text.e.V1(trimmed) ? context.getString(R.string.qwennote_home_thumbnail_content_empty) : trimmed;
+        this.summary = kotlin.text.StringsKt.isBlank(trimmed) ? context.getString(R.string.qwennote_home_thumbnail_content_empty) : trimmed;
         // The paints must exist before the layouts, because each StaticLayout is built with its
         // paint.
         Paint paint = new Paint(1);
@@ -308,7 +305,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        int clamped = kotlin.ranges.a_2.I(alpha, 0, 255);
+        int clamped = kotlin.ranges.RangesKt.coerceIn(alpha, 0, 255);
         // Repaints only when the value actually changes.
         if(this.drawableAlpha != clamped) {
             this.drawableAlpha = clamped;
@@ -322,7 +319,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
         // setColor must come first: it resets alpha to the color's, and setAlpha then scales it.
         // For example, color alpha 128 with drawable alpha 128 gives 64.25 before L0.
         paint.setColor(color);
-        paint.setAlpha(a_2.L0((((float)Color.alpha(color)) * ((float)this.drawableAlpha)) / 255.0f));
+        paint.setAlpha(kotlin.math.MathKt.roundToInt((((float)Color.alpha(color)) * ((float)this.drawableAlpha)) / 255.0f));
     }
 
     /**
@@ -350,12 +347,12 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
      */
     @Override
     public int getIntrinsicWidth() {
-        return a_2.L0(72.0f);
+        return kotlin.math.MathKt.roundToInt(72.0f);
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return a_2.L0(52.0f);
+        return kotlin.math.MathKt.roundToInt(52.0f);
     }
 
     /**
@@ -374,7 +371,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
     }
 
     private final List<Paint> getAllPaints() {
-        return d.L(new Paint[]{this.backgroundPaint, this.dividerPaint, this.contentBackgroundPaint, this.titlePaint, this.metadataPaint, this.summaryLabelPaint, this.summaryPaint});
+        return kotlin.collections.CollectionsKt.listOf(new Paint[]{this.backgroundPaint, this.dividerPaint, this.contentBackgroundPaint, this.titlePaint, this.metadataPaint, this.summaryLabelPaint, this.summaryPaint});
     }
 
     public static final class Companion {

@@ -2,7 +2,6 @@ package com.obtaren.qwnote.saas.home;
 
 import java.util.List;
 
-import kotlin.collections.d;
 
 import unnamed.NonNull3;
 
@@ -10,7 +9,7 @@ public final class MinutesHomeTitleFragmentKt {
     @NonNull3
     public static final List<String> a1ConnectionPermissions(int i) {
         // API 31 and up asks for Bluetooth scan and connect; older releases ask for fine location.
-        return i >= 31 ? d.L(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}) : d.k("android.permission.ACCESS_FINE_LOCATION");
+        return i >= 31 ? kotlin.collections.CollectionsKt.listOf(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}) : kotlin.collections.CollectionsKt.listOf("android.permission.ACCESS_FINE_LOCATION");
     }
 
     @NonNull3

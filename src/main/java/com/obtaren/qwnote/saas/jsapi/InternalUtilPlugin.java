@@ -7,7 +7,6 @@ import com.obtaren.qwnote.webview.jsapi.LiteJsApiPlugin;
 
 import java.util.Objects;
 
-import kotlin.text.e;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +42,7 @@ public final class InternalUtilPlugin extends LiteJsApiPlugin {
         String keyCheckedByKotlin = objectCheckedByResponder.optString(KEY_GRAY_KEY);
         Objects.requireNonNull(keyCheckedByKotlin);
 
-        if (e.V1(keyCheckedByKotlin)) {
+        if (kotlin.text.StringsKt.isBlank(keyCheckedByKotlin)) {
             responder.fail(ERROR_PARAMS, "req key is null or empty");
             return;
         }

@@ -14,7 +14,6 @@ import com.obtaren.qwnote.webview.jsapi.LiteJsApiPlugin;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.text.e;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,12 +142,12 @@ public final class RequestPlugin extends LiteJsApiPlugin {
 
         private final String normalizeUri(String raw) {
             // Paths starting with "/" are used as given; others are routed through the Adaptor prefix.
-            String trimmed = e.F5(raw).toString();
+            String trimmed = kotlin.text.StringsKt.trim(raw).toString();
             // An empty input stays empty so the caller can reject it rather than send the bare
             // prefix.
             if (trimmed.length() == 0) {
                 return trimmed;
-            } else if (e.v2(trimmed, "/", false, 2, null)) {
+            } else if (kotlin.text.StringsKt.startsWith(trimmed, "/", false)) {
                 return trimmed;
             } else {
                 return "/r/Adaptor/" + trimmed;

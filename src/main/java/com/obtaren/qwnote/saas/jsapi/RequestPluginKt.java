@@ -8,8 +8,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Pair;
-import kotlin.collections.i;
-import kotlin.text.e;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +38,7 @@ public final class RequestPluginKt {
   public static final Map<String, String> normalizeLwpHeaders(@Nullable final Object rawHeaders)
       throws JSONException {
     // Defaults "dt" and "f" go in first, so caller headers with the same name replace them.
-    Map<String, String> headers = i.S(new Pair<>("dt", "j"), new Pair<>("f", "h5"));
+    Map<String, String> headers = kotlin.collections.MapsKt.mutableMapOf(new Pair<>("dt", "j"), new Pair<>("f", "h5"));
     if (rawHeaders instanceof Map) {
       for (Map.Entry<?, ?> entry : ((Map<?, ?>) rawHeaders).entrySet()) {
         Object key = entry.getKey();
@@ -57,7 +55,7 @@ public final class RequestPluginKt {
       } else if (rawHeaders instanceof JSONObject) {
         headerObject = (JSONObject) rawHeaders;
       } else if (rawHeaders instanceof String) {
-        if (e.V1((String) rawHeaders)) {
+        if (kotlin.text.StringsKt.isBlank((String) rawHeaders)) {
           headerObject = null;
         } else {
           // String headers must be JSON object text; otherwise JSONException reaches the caller.

@@ -8,7 +8,6 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.TuplesKt;
-import kotlin.collections.i;
 
 import unnamed.NonNull;
 import unnamed.ResultFailureKt;
@@ -92,7 +91,7 @@ public final class QNPaymentErrorCode {
         // Every code except OK has a message here. A code added above without an entry is shown to
         // users as its raw string.
         Pair[] pairs = new Pair[]{TuplesKt.to(USER_CANCEL, Integer.valueOf(R.string.qwennote_gp_pay_msg_user_cancel)), TuplesKt.to(NOT_LOGIN, Integer.valueOf(R.string.qwennote_gp_pay_msg_not_login)), TuplesKt.to(BILLING_SERVICE_UNAVAILABLE, Integer.valueOf(R.string.qwennote_gp_pay_msg_service_unavailable)), TuplesKt.to(BILLING_UNAVAILABLE, Integer.valueOf(R.string.qwennote_gp_pay_msg_billing_unavailable)), TuplesKt.to(ITEM_UNAVAILABLE, Integer.valueOf(R.string.qwennote_gp_pay_msg_item_unavailable)), TuplesKt.to(DEVELOPER_ERROR, Integer.valueOf(R.string.qwennote_gp_pay_msg_developer_error)), TuplesKt.to(BILLING_ERROR, Integer.valueOf(R.string.qwennote_gp_pay_msg_billing_error)), TuplesKt.to(ITEM_ALREADY_OWNED, Integer.valueOf(R.string.qwennote_gp_pay_msg_item_already_owned)), TuplesKt.to(ITEM_NOT_OWNED, Integer.valueOf(R.string.qwennote_gp_pay_msg_item_not_owned)), TuplesKt.to(NETWORK_ERROR, Integer.valueOf(R.string.qwennote_gp_pay_msg_network_error)), TuplesKt.to(BILLING_SERVICE_DISCONNECTED, Integer.valueOf(R.string.qwennote_gp_pay_msg_service_disconnected)), TuplesKt.to(BILLING_FEATURE_NOT_SUPPORTED, Integer.valueOf(R.string.qwennote_gp_pay_msg_feature_not_supported)), TuplesKt.to(PRODUCT_DETAILS_INVALID, Integer.valueOf(R.string.qwennote_gp_pay_msg_product_details_invalid)), TuplesKt.to(LAUNCH_FLOW_FAILED, Integer.valueOf(R.string.qwennote_gp_pay_msg_launch_flow_failed)), TuplesKt.to(PURCHASE_STATE_PENDING, Integer.valueOf(R.string.qwennote_gp_pay_msg_purchase_pending)), TuplesKt.to(PURCHASE_STATE_UNKNOWN, Integer.valueOf(R.string.qwennote_gp_pay_msg_purchase_state_unknown)), TuplesKt.to(PURCHASE_PARSE_ERROR, Integer.valueOf(R.string.qwennote_gp_pay_msg_purchase_parse_error)), TuplesKt.to(PURCHASE_CONTEXT_MISMATCH, Integer.valueOf(R.string.qwennote_gp_pay_msg_purchase_context_mismatch)), TuplesKt.to(RPC_RESP_INVALID, Integer.valueOf(R.string.qwennote_gp_pay_msg_rpc_resp_invalid)), TuplesKt.to(RESULT_SERIALIZE_ERROR, Integer.valueOf(R.string.qwennote_gp_pay_msg_result_serialize_error)), TuplesKt.to(ACTIVITY_RELEASED, Integer.valueOf(R.string.qwennote_gp_pay_msg_activity_released)), TuplesKt.to(RECEIPT_UPLOAD_FAILED, Integer.valueOf(R.string.qwennote_gp_pay_msg_receipt_upload_failed)), TuplesKt.to(NOT_SUPPORTED, Integer.valueOf(R.string.qwennote_gp_pay_msg_not_supported)), TuplesKt.to(INVALID_PARAMS, Integer.valueOf(R.string.qwennote_gp_pay_msg_invalid_params))};
-        MESSAGE_RES_IDS = i.W(pairs);
+        MESSAGE_RES_IDS = kotlin.collections.MapsKt.mapOf(pairs);
     }
 
     private QNPaymentErrorCode() {}

@@ -1,7 +1,6 @@
 package com.obtaren.qwnote.saas.payment;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.text.e;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull;
@@ -59,7 +58,7 @@ public final class QNPaymentWireLog {
         if (str.length() <= 12) {
             return "***(len=" + str.length() + ")";
         }
-        return new StringBuilder(e.Y8(str, 6)).append("...").append(e.a9(str, 6)).append("(len=").append(str.length()).append(')').toString();
+        return new StringBuilder(kotlin.text.StringsKt.take(str, 6)).append("...").append(kotlin.text.StringsKt.takeLast(str, 6)).append("(len=").append(str.length()).append(')').toString();
     }
 
     public final void setRevealSecrets(boolean z) {

@@ -323,15 +323,15 @@ class DeveloperSettingsActivity : QNBaseActivity() {
             .getExtraData("lwpAppKey", "")
         QNToast.show(this@DeveloperSettingsActivity, appKey)
         // The round-trip result appears 3 seconds later, after the app key toast.
-        MainThreadHandler.get().postDelayed({
+        MainThreadHandler.getInstance().postDelayed({
             showSecurityHelperTest()
         }, SECURITY_HELPER_TEST_DELAY_MS)
     }
 
     // Round-trips a sample value through SecurityHelper and shows the decrypted result.
     private fun showSecurityHelperTest() {
-        val encryptedBody = SecurityHelper.encrypt(this, "passwd")
-        val decryptedBody = SecurityHelper.decrypt(
+        val encryptedBody = SecurityHelper.INSTANCE.encrypt(this, "passwd")
+        val decryptedBody = SecurityHelper.INSTANCE.decrypt(
             this,
             encryptedBody,
         )

@@ -10,7 +10,7 @@ import com.obtaren.qwnote.saas.R;
 import com.obtaren.qwnote.ui.dialog.QNDialog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DestroyObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.NonNull3;
@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Confirmation dialog for account deactivation. Instances are built only through Companion.show,
  * and each one is shown once.
  */
-public final class SettingsAccountDeactivationDialog implements DestroyObserver {
+public final class SettingsAccountDeactivationDialog implements DefaultLifecycleObserver {
   @NonNull3
   public static final Companion Companion = new Companion(null);
   @NonNull3
@@ -44,7 +44,7 @@ public final class SettingsAccountDeactivationDialog implements DestroyObserver 
     dialog.setCancelable(true);
     dialog.setCanceledOnTouchOutside(true);
     this.dialog = dialog;
-    host.getLifecycle().a(this);
+    host.getLifecycle().addObserver(this);
     // Set after the dialog field is assigned because the listener reaches host through this
     // instance. It fires on every dismissal path: both buttons, back key, outside touch and
     // onDestroy.
@@ -60,7 +60,7 @@ public final class SettingsAccountDeactivationDialog implements DestroyObserver 
     owner.getClass();
     // Closes the dialog so it does not outlive a destroyed host.
     this.dialog.dismiss();
-    owner.getLifecycle().d(this);
+    owner.getLifecycle().removeObserver(this);
   }
 
   public static void onCancelClicked$lambda$0(QNDialog $dialog, View it) {
@@ -78,7 +78,7 @@ public final class SettingsAccountDeactivationDialog implements DestroyObserver 
   public static void onDialogDismissed$lambda$2(
       SettingsAccountDeactivationDialog this$0,
       DialogInterface it) {
-    this$0.host.getLifecycle().d(this$0);
+    this$0.host.getLifecycle().removeObserver(this$0);
   }
 
   // Synthetic constructor used by the Companion.

@@ -83,7 +83,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
             EditText editText = lengthEditor.getEditText();
             InputFilter[] filters = editText.getFilters();
             filters.getClass();
-            editText.setFilters((InputFilter[])kotlin.collections.c.X3(filters, new InputFilter.LengthFilter(maxLength)));
+            editText.setFilters((InputFilter[])kotlin.collections.ArraysKt.plus(filters, new InputFilter.LengthFilter(maxLength)));
          }
 
          QNTextInputLayout currentEditor = this.editor;
@@ -168,7 +168,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
       Editable text = currentEditor.getText();
       String value = text != null ? text.toString() : null;
       // Null text is sent as an empty string. Result code -1 is RESULT_OK.
-      this.setResult(-1, result.putExtra("settings_text_value", kotlin.text.e.F5(value == null ? "" : value).toString()));
+      this.setResult(-1, result.putExtra("settings_text_value", kotlin.text.StringsKt.trim(value == null ? "" : value).toString()));
       this.finish();
    }
 

@@ -11,7 +11,6 @@ import java.io.RandomAccessFile;
 import java.util.concurrent.Executor;
 
 import kotlin.Pair;
-import kotlin.collections.c;
 import kotlin.ranges.RangesKt;
 
 import kotlin.text.Charsets;
@@ -234,7 +233,7 @@ public final class AppVoicePrintRecorder {
     private final void writeAscii(byte[] target, int offset, String text) {
         byte[] bytes = text.getBytes(Charsets.US_ASCII);
         bytes.getClass();
-        c.f1(bytes, target, offset, 0, 0, 12, null);
+        kotlin.collections.ArraysKt.copyInto(bytes, target, offset, 0, bytes.length);
     }
 
     // Little-endian

@@ -1,6 +1,5 @@
 package com.obtaren.qwnote.webview.jsapi;
 
-import kotlin.text.e;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +49,7 @@ public interface JsApiResponder {
 
         public static void fail(@NonNull3 JsApiResponder responder, @NonNull3 String errorCode, @NonNull3 String errorMessage) {
             // 非数字错误码回落为 3
-            Integer parsedCode = e.Y0(errorCode);
+            Integer parsedCode = kotlin.text.StringsKt.toIntOrNull(errorCode);
             responder.fail(parsedCode != null ? parsedCode : 3, errorMessage);
         }
 

@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.Set;
 
 import kotlin.collections.EmptySet;
-import kotlin.collections.d;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -48,7 +47,7 @@ public final class LiteJsBridgeDomainPolicy {
             }
         }
 
-        allowedHosts = d.V5(normalizedHosts);
+        allowedHosts = kotlin.collections.CollectionsKt.toSet(normalizedHosts);
     }
 
     static {

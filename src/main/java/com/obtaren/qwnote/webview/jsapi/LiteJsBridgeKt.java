@@ -5,7 +5,6 @@ import java.net.URISyntaxException;
 import java.util.Locale;
 import java.util.Set;
 
-import kotlin.text.e;
 import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
@@ -44,7 +43,7 @@ public final class LiteJsBridgeKt {
             return false;
         }
 
-        if (!e.L1(uri.getScheme(), "https", true)) {
+        if (!kotlin.text.StringsKt.equals(uri.getScheme(), "https", true)) {
             return false;
         }
 
@@ -84,7 +83,7 @@ public final class LiteJsBridgeKt {
             String trimmed = StringsKt.trim(host).toString();
             if (trimmed != null) {
                 // 去掉末尾的 '.'，统一为 Locale.US 下的大小写
-                String withoutTrailingDot = e.Q5(trimmed, '.');
+                String withoutTrailingDot = kotlin.text.StringsKt.trimEnd(trimmed, '.');
                 if (withoutTrailingDot != null) {
                     Locale locale = Locale.US;
                     String normalized = LocaleStrings.toLowerCase(locale, withoutTrailingDot, locale);
@@ -115,7 +114,7 @@ public final class LiteJsBridgeKt {
     @NonNull3
     public static final JSONObject buildCallbackFailPayload(@NonNull3 String errorCode, @NonNull3 String errorMessage) {
         // 非数字错误码回落为 3
-        Integer parsedCode = e.Y0(errorCode);
+        Integer parsedCode = kotlin.text.StringsKt.toIntOrNull(errorCode);
         // errorCode keeps the caller's text even when the int falls back to 3.
         return buildCallbackFailPayload(
                 errorCode,

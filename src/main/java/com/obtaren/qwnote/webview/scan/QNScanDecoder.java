@@ -6,8 +6,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 
 import kotlin.Pair;
-import kotlin.collections.d;
-import kotlin.collections.i;
 import kotlin.ranges.RangesKt;
 
 import unnamed.BinaryBitmap;
@@ -36,7 +34,7 @@ public final class QNScanDecoder implements QNScanFrameDecoder {
     public QNScanDecoder() {
         // Restricting the formats to QR and decoding the text as UTF-8 keeps results consistent.
         // TRY_HARDER trades speed for accuracy.
-        this.reader.setHints(i.W(new Pair[]{new Pair<>(DecodeHintType.POSSIBLE_FORMATS, d.k(BarcodeFormat.QR_CODE)), new Pair<>(DecodeHintType.TRY_HARDER, true), new Pair<>(DecodeHintType.CHARACTER_SET, "UTF-8")}));
+        this.reader.setHints(kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>(DecodeHintType.POSSIBLE_FORMATS, kotlin.collections.CollectionsKt.listOf(BarcodeFormat.QR_CODE)), new Pair<>(DecodeHintType.TRY_HARDER, true), new Pair<>(DecodeHintType.CHARACTER_SET, "UTF-8")}));
     }
 
     @Override // com.obtaren.qwnote.webview.scan.QNScanFrameDecoder

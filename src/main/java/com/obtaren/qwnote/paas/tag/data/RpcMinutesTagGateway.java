@@ -10,7 +10,6 @@ import com.obtaren.qwnote.paas.tag.MinutesTagPage;
 import com.obtaren.qwnote.paas.tag.rpc.service.MinutesTagI;
 import com.obtaren.qwnote.rpc.LiteRPC;
 
-import kotlin.collections.i;
 
 import org.json.JSONObject;
 
@@ -49,7 +48,7 @@ public final class RpcMinutesTagGateway implements MinutesTagGateway {
 
     @Override
     public void loadHomeTags(@NonNull final QNCallback<MinutesTagPage> callback) {
-        portalMinutesService.getHomeTabList(i.z(), new RequestCallback<JSONObject>() {
+        portalMinutesService.getHomeTabList(kotlin.collections.MapsKt.emptyMap(), new RequestCallback<JSONObject>() {
             @Override
             public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable e) {
                 callback.onException(new QNError(code, reason, reason));

@@ -11,8 +11,6 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.collections.builders.ListBuilder;
-import kotlin.collections.d;
-import kotlin.collections.i;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -65,12 +63,12 @@ public final class RpcMinutesTagGatewayKt {
     public static final Map<String, Object> addTagPayload(@NonNull3 MinutesTagDraft draft) {
         // The same three-key map is nested under tagInfoModel by updateTagPayload, so a key
         // renamed here changes both payloads.
-        return i.S(new Pair<>(KEY_DISPLAY_NAME, draft.getDisplayName()), new Pair<>(KEY_AUTO_MATCH, draft.getAutoMatch()), new Pair<>(KEY_DESCRIPTION, draft.getDescription()));
+        return kotlin.collections.MapsKt.mutableMapOf(new Pair<>(KEY_DISPLAY_NAME, draft.getDisplayName()), new Pair<>(KEY_AUTO_MATCH, draft.getAutoMatch()), new Pair<>(KEY_DESCRIPTION, draft.getDescription()));
     }
 
     @NonNull3
     public static final Map<String, Object> tagIdPayload(@NonNull3 String tagId) {
-        return i.S(new Pair<>(KEY_TAG_ID, tagId));
+        return kotlin.collections.MapsKt.mutableMapOf(new Pair<>(KEY_TAG_ID, tagId));
     }
 
     @Nullable2
@@ -116,7 +114,7 @@ public final class RpcMinutesTagGatewayKt {
                 }
             }
         }
-        List list = d.a(tags);
+        List list = kotlin.collections.CollectionsKt.toList(tags);
         // A missing count falls back to 20 and a negative one becomes 0. For example, -3 gives 0.
         int rawMaxUserTagCount = json.optInt(KEY_MAX_USER_TAG_COUNT, 20);
         if (rawMaxUserTagCount >= 0) {
@@ -131,6 +129,6 @@ public final class RpcMinutesTagGatewayKt {
     public static final Map<String, Object> updateTagPayload(@NonNull3 String tagId, @NonNull3 MinutesTagDraft draft) {
         // Gives {tagId, tagInfoModel: {displayName, autoMatch, description}}: the id stays at the
         // top level and the draft fields are nested.
-        return i.S(new Pair<>(KEY_TAG_ID, tagId), new Pair<>(KEY_TAG_INFO_MODEL, addTagPayload(draft)));
+        return kotlin.collections.MapsKt.mutableMapOf(new Pair<>(KEY_TAG_ID, tagId), new Pair<>(KEY_TAG_INFO_MODEL, addTagPayload(draft)));
     }
 }

@@ -24,8 +24,6 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
-import kotlin.collections.m;
-import kotlin.text.e;
 import kotlin.text.StringsKt;
 
 import unnamed.ErrorReporter5;
@@ -80,7 +78,7 @@ public final class RemoteImageStore {
     @bn8
     public static final RemoteImageStore INSTANCE = new RemoteImageStore();
     @bn8
-    private static final Set<String> GIF_HEADERS = m.u(new String[]{"GIF87a", "GIF89a"});
+    private static final Set<String> GIF_HEADERS = kotlin.collections.SetsKt.setOf(new String[]{"GIF87a", "GIF89a"});
     @bn8
     private static final IntRange HTTP_SUCCESS_RANGE = new IntRange(200, 299);
     private static final byte JPEG_MAGIC_0 = -1;
@@ -89,7 +87,7 @@ public final class RemoteImageStore {
     private static final byte BMP_MAGIC_0 = 66;
     private static final byte BMP_MAGIC_1 = 77;
     @bn8
-    private static final Set<String> SUPPORTED_PROTOCOLS = m.u(new String[]{"http", "https"});
+    private static final Set<String> SUPPORTED_PROTOCOLS = kotlin.collections.SetsKt.setOf(new String[]{"http", "https"});
     @bn8
     private static final byte[] PNG_MAGIC = {-119, 80, 78, 71, 13, 10, 26, 10};
 
@@ -158,7 +156,7 @@ public final class RemoteImageStore {
     private final ImageFormat imageFormatFromMimeType(String contentType) {
         String mimeType;
         if (contentType != null) {
-            mimeType = StringsKt.trim(e.x5(contentType, ';', (String) null, 2, (Object) null)).toString().toLowerCase(Locale.ROOT);
+            mimeType = StringsKt.trim(kotlin.text.StringsKt.substringBefore(contentType, ';', contentType)).toString().toLowerCase(Locale.ROOT);
         } else {
             mimeType = null;
         }
@@ -171,7 +169,7 @@ public final class RemoteImageStore {
     }
 
     private final ImageFormat imageFormatFromUrl(String url) {
-        String extension = e.r5(e.x5(e.x5(url, '?', (String) null, 2, (Object) null), '#', (String) null, 2, (Object) null), '.', "").toLowerCase(Locale.ROOT);
+        String extension = kotlin.text.StringsKt.substringAfterLast(kotlin.text.StringsKt.substringBefore(kotlin.text.StringsKt.substringBefore(url, '?', url), '#', kotlin.text.StringsKt.substringBefore(url, '?', url)), '.', "").toLowerCase(Locale.ROOT);
         for (ImageFormat imageFormat : ImageFormat.values()) {
             if (imageFormat.getAcceptedExtensions().contains(extension)) {
                 return imageFormat;

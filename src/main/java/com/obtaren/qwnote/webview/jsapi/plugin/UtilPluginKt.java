@@ -21,10 +21,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.d;
-import kotlin.collections.i;
-import kotlin.collections.m;
-import kotlin.text.e;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -91,7 +87,7 @@ public final class UtilPluginKt {
     @NonNull3
     private static final String UT_VALUE = "value";
     @NonNull3
-    private static final Set<String> REMOTE_IMAGE_SCHEMES = m.u(new String[]{"http", "https"});
+    private static final Set<String> REMOTE_IMAGE_SCHEMES = kotlin.collections.SetsKt.setOf(new String[]{"http", "https"});
 
     /**
      * Missing ddAppId or ddAgentId become Long.MAX_VALUE. The panel environment is kept only when
@@ -131,17 +127,17 @@ public final class UtilPluginKt {
      * malformed input such as ":x" or "a/b:c" counts as a web target.
      */
     public static final boolean isOpenLinkWebTarget(@NonNull3 String openLinkUrl) {
-        int schemeIndex = e.r3((CharSequence) openLinkUrl, ':', 0, false, 6, (Object) null);
+        int schemeIndex = kotlin.text.StringsKt.indexOf((CharSequence) openLinkUrl, ':', 0, false);
         if (schemeIndex <= 0) {
             return true;
         }
         String candidate = openLinkUrl.substring(0, schemeIndex);
-        if (!Character.isLetter(e.V6(candidate))) {
+        if (!Character.isLetter(kotlin.text.StringsKt.first(candidate))) {
             return true;
         }
         for (int index = 0; index < candidate.length(); index++) {
             char ch = candidate.charAt(index);
-            if (!Character.isLetterOrDigit(ch) && !e.V2("+-.", ch, false, 2, (Object) null)) {
+            if (!Character.isLetterOrDigit(ch) && !kotlin.text.StringsKt.contains("+-.", ch, false)) {
                 return true;
             }
         }
@@ -182,12 +178,12 @@ public final class UtilPluginKt {
         String rawMessage = json.optString(SHARE_MESSAGE);
         String fallbackMessage = StringsKt.trim(rawMessage).toString();
         Collection<String> nonEmptyParts = new ArrayList<>();
-        for (Object part : (Iterable<?>) d.L(new String[]{content, link})) {
+        for (Object part : (Iterable<?>) kotlin.collections.CollectionsKt.listOf(new String[]{content, link})) {
             if (((String) part).length() > 0) {
                 nonEmptyParts.add((String) part);
             }
         }
-        String textContent = d.h3(nonEmptyParts, "\n", null, null, 0, null, null, 62, null);
+        String textContent = kotlin.collections.CollectionsKt.joinToString(nonEmptyParts, "\n", "", "", -1, "...", null);
         if (fallbackMessage.length() > 0) {
             text = fallbackMessage;
         } else {
@@ -206,7 +202,7 @@ public final class UtilPluginKt {
      */
     @NonNull3
     public static final String systemShareMimeType(@NonNull3 String name) {
-        String extension = e.r5(name, '.', "");
+        String extension = kotlin.text.StringsKt.substringAfterLast(name, '.', "");
         Locale locale = Locale.ROOT;
         String lowerCase = StringCase.toLowerCase(locale, extension, locale);
         switch (lowerCase.hashCode()) {
@@ -249,7 +245,7 @@ public final class UtilPluginKt {
             String item = iterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                d.W();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (Intrinsics.areEqual(currentUrl, item)) {
@@ -270,7 +266,7 @@ public final class UtilPluginKt {
             String scheme = url.getScheme();
             Locale locale = Locale.ROOT;
             String lowerCase = scheme != null ? StringCase.toLowerCase(locale, scheme, locale) : null;
-            if (d.R1(set, lowerCase)) {
+            if (kotlin.collections.CollectionsKt.contains(set, lowerCase)) {
                 String rawAuthority = url.getRawAuthority();
                 if (!(rawAuthority == null || StringsKt.isBlank(rawAuthority))) {
                     return true;
@@ -309,20 +305,20 @@ public final class UtilPluginKt {
     @NonNull3
     public static final Map<String, String> parseUtProperties(@Nullable2 String propertyStr) {
         if (propertyStr == null || propertyStr.length() == 0) {
-            return i.z();
+            return kotlin.collections.MapsKt.emptyMap();
         }
         Map<String, String> properties = new LinkedHashMap<>();
         StringBuilder builder = new StringBuilder();
         for (int index = 0; index < propertyStr.length(); index++) {
             char ch = propertyStr.charAt(index);
-            if (!kotlin.text.a_2.r(ch)) {
+            if (!kotlin.text.CharsKt.isWhitespace(ch)) {
                 builder.append(ch);
             }
         }
-        List<String> entries = (List<String>) e.T4(builder.toString(), new char[]{','}, false, 0, 6, null);
+        List<String> entries = (List<String>) kotlin.text.StringsKt.split(builder.toString(), new char[]{','}, false, 0);
         for (String listEntry : entries) {
-            String entryText = e.Q5(listEntry, '=');
-            int separator = e.r3(entryText, '=', 0, false, 6, (Object) null);
+            String entryText = kotlin.text.StringsKt.trimEnd(listEntry, '=');
+            int separator = kotlin.text.StringsKt.indexOf(entryText, '=', 0, false);
             if (!(separator < 0)) {
                 String key = entryText.substring(0, separator);
                 String value = entryText.substring(separator + 1);
@@ -391,7 +387,7 @@ public final class UtilPluginKt {
             if (Intrinsics.areEqual((Object) sourceFile.getCanonicalFile(), (Object) targetFile.getCanonicalFile())) {
                 return sourceFile;
             }
-            kotlin.io.a_2.Q(sourceFile, targetFile, true, 0, 4, (Object) null);
+            kotlin.io.FilesKt.copyTo(sourceFile, targetFile, true, 8192);
             return targetFile;
         }
         ErrorReporter5.report("Failed to create system share cache");
