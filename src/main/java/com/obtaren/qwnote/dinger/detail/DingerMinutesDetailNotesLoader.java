@@ -69,7 +69,7 @@ public final class DingerMinutesDetailNotesLoader {
         // Without hardware info or a positive fid, no RPC is sent. The callback gets
         // ERROR_INVALID_IDENTITY instead.
         if (hardwareFileInfo == null || validFid == null) {
-            callback.onException(new QNError(ERROR_INVALID_IDENTITY, "A1 detail has no valid fid", null, 4, null));
+            callback.onException(new QNError(ERROR_INVALID_IDENTITY, "A1 detail has no valid fid"));
             return;
         }
 
@@ -120,7 +120,7 @@ public final class DingerMinutesDetailNotesLoader {
                         safeMessage = "query A1 notes failed";
                     }
                 }
-                callback.onException(new QNError(safeCode, safeMessage, null, 4, null));
+                callback.onException(new QNError(safeCode, safeMessage));
             }
 
             @Override

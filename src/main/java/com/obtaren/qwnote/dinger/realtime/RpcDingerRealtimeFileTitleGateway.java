@@ -89,7 +89,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
         // A valid request needs accountType >= 0, a non-blank accountId, a positive deviceId and
         // fid, and a non-blank fileName. Anything else fails here without any RPC.
         if (request.getAccountType() < 0 || StringsKt.isBlank(request.getAccountId()) || request.getDeviceId() <= 0 || request.getFid() <= 0 || StringsKt.isBlank(request.getFileName())) {
-            callback.onException(new QNError(ERROR_INVALID_REQUEST, "realtime file title request is invalid", null, 4, null));
+            callback.onException(new QNError(ERROR_INVALID_REQUEST, "realtime file title request is invalid"));
         } else {
             // Paging starts at cursor "0" with no cursors visited yet.
             queryFilePage(request, "0", EmptySet.INSTANCE, callback);
@@ -113,14 +113,14 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
                 // The server's code and reason are kept when non-blank. Otherwise the query-failed
                 // code is used.
                 ResultError resultError = ConnectAddressProvider.toResultError(code, error, code, error);
-                callback.onException(new QNError(RpcDingerRealtimeFileTitleGateway.this.codeOr(resultError, "dinger_realtime_query_file_failed"), RpcDingerRealtimeFileTitleGateway.this.messageOr(resultError, throwable, "dinger_realtime_query_file_failed"), null, 4, null));
+                callback.onException(new QNError(RpcDingerRealtimeFileTitleGateway.this.codeOr(resultError, "dinger_realtime_query_file_failed"), RpcDingerRealtimeFileTitleGateway.this.messageOr(resultError, throwable, "dinger_realtime_query_file_failed")));
             }
 
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
             public void onLoadSuccess(@Nullable2 QueryFileListResultModel result) {
                 Object next;
                 if (result == null) {
-                    callback.onException(new QNError("dinger_realtime_invalid_file_response", "queryFileList response is invalid", null, 4, null));
+                    callback.onException(new QNError("dinger_realtime_invalid_file_response", "queryFileList response is invalid"));
                     return;
                 }
                 Iterable iterable = result.fileList;
@@ -162,7 +162,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
                     return;
                 }
                 // Reached when the pages are exhausted or a cursor repeats.
-                callback.onException(new QNError("dinger_realtime_file_not_found", "realtime file is not available", null, 4, null));
+                callback.onException(new QNError("dinger_realtime_file_not_found", "realtime file is not available"));
             }
         });
     }
@@ -190,7 +190,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
         }
         // A blank or null fileId fails before any update RPC is sent.
         if (StringsKt.isBlank(str)) {
-            callback.onException(new QNError("dinger_realtime_invalid_file_response", "realtime fileId is empty", null, 4, null));
+            callback.onException(new QNError("dinger_realtime_invalid_file_response", "realtime fileId is empty"));
             return;
         }
         UpdateFileRequestModel model = new UpdateFileRequestModel();
@@ -213,7 +213,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
             public void onException(@NonNull3 String errorCode, @NonNull3 String reason, @Nullable2 Throwable throwable) {
                 ResultError resultError = ConnectAddressProvider.toResultError(errorCode, reason, errorCode, reason);
-                callback.onException(new QNError(RpcDingerRealtimeFileTitleGateway.this.codeOr(resultError, "dinger_realtime_update_file_failed"), RpcDingerRealtimeFileTitleGateway.this.messageOr(resultError, throwable, "dinger_realtime_update_file_failed"), null, 4, null));
+                callback.onException(new QNError(RpcDingerRealtimeFileTitleGateway.this.codeOr(resultError, "dinger_realtime_update_file_failed"), RpcDingerRealtimeFileTitleGateway.this.messageOr(resultError, throwable, "dinger_realtime_update_file_failed")));
             }
 
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback

@@ -92,14 +92,14 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
                 // The code falls back to ERROR_CREATE_TASK. The message tries the error reason,
                 // then the throwable message, and ends on that same fallback string.
-                errorCallback.onException(new QNError(gateway.codeOr(error, "dinger_record_create_task_failed"), gateway.messageOr(error, throwable, "dinger_record_create_task_failed"), null, 4, null));
+                errorCallback.onException(new QNError(gateway.codeOr(error, "dinger_record_create_task_failed"), gateway.messageOr(error, throwable, "dinger_record_create_task_failed")));
             }
 
             @Override
             public void onLoadSuccess(@Nullable2 CreateRecordTaskResultModel result) {
                 RecordTaskDTO recordTask = result != null ? result.recordTask : null;
                 if (recordTask == null) {
-                    callback.onException(new QNError("dinger_record_invalid_task_response", "createRecordTask response is invalid", null, 4, null));
+                    callback.onException(new QNError("dinger_record_invalid_task_response", "createRecordTask response is invalid"));
                 } else {
                     Long keepAlivePeriodSecond = recordTask.keepAlivePeriodSecond;
                     QNCallback receiptCallback = callback;
@@ -131,14 +131,14 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
                 // Both the code fallback and the message fallback are ERROR_QUERY_TASK.
-                errorCallback.onException(new QNError(gateway.codeOr(error, "dinger_record_query_task_failed"), gateway.messageOr(error, throwable, "dinger_record_query_task_failed"), null, 4, null));
+                errorCallback.onException(new QNError(gateway.codeOr(error, "dinger_record_query_task_failed"), gateway.messageOr(error, throwable, "dinger_record_query_task_failed")));
             }
 
             @Override
             public void onLoadSuccess(@Nullable2 QueryRecordTaskResultModel result) {
                 RecordTaskDTO recordTask = result != null ? result.recordTask : null;
                 if (recordTask == null) {
-                    callback.onException(new QNError("dinger_record_invalid_task_response", "queryRecordTask response is invalid", null, 4, null));
+                    callback.onException(new QNError("dinger_record_invalid_task_response", "queryRecordTask response is invalid"));
                 } else {
                     DeviceTaskDTO deviceTask = recordTask.deviceTask;
                     Map attributes = deviceTask != null ? deviceTask.attributes : null;
@@ -216,7 +216,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
                 // The fallback for both code and message is ERROR_UPDATE_TASK.
-                errorCallback.onException(new QNError(gateway.codeOr(error, "dinger_record_update_task_failed"), gateway.messageOr(error, throwable, "dinger_record_update_task_failed"), null, 4, null));
+                errorCallback.onException(new QNError(gateway.codeOr(error, "dinger_record_update_task_failed"), gateway.messageOr(error, throwable, "dinger_record_update_task_failed")));
             }
 
             @Override

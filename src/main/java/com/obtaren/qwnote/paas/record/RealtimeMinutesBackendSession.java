@@ -72,11 +72,11 @@ public interface RealtimeMinutesBackendSession {
       }
 
       public static void setVoiceBroadcastEnabled(@NonNull3 RealtimeMinutesBackendSession session, boolean enabled, @NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeMinutesSettingCallback callback) {
-         callback.onFailure(new QNError("realtime_voice_broadcast_unsupported", "voice broadcast is not supported", null, 4, null));
+         callback.onFailure(new QNError("realtime_voice_broadcast_unsupported", "voice broadcast is not supported"));
       }
 
       public static void updateVoiceBroadcastSelections(@NonNull3 RealtimeMinutesBackendSession session, @NonNull3 RealtimeTranslationConfig config, @NonNull3 Map<String, String> targetLanguages, @NonNull3 RealtimeMinutesSettingCallback callback) {
-         callback.onFailure(new QNError("realtime_voice_broadcast_unsupported", "voice broadcast is not supported", null, 4, null));
+         callback.onFailure(new QNError("realtime_voice_broadcast_unsupported", "voice broadcast is not supported"));
       }
    }
 }

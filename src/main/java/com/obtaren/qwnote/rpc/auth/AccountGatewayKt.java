@@ -33,12 +33,6 @@ public final class AccountGatewayKt {
     @bn8
     public static final QNError provisionalPasswordAuthUnavailable() {
         // -4330 is the code the default password-auth methods report.
-        return new QNError(
-                "-4330",
-                "email/password auth is not implemented by this AccountGateway",
-                null,
-                4,
-                null
-        );
+        return new QNError("-4330", "email/password auth is not implemented by this AccountGateway");
     }
 }

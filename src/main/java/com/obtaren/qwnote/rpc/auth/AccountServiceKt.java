@@ -7,22 +7,10 @@ public final class AccountServiceKt {
      * Both errors share code -4300; only the message tells them apart.
      */
     static final QNError unsupportedOverseasLogin() {
-        return new QNError(
-                "-4300",
-                "overseas login is not supported by this AccountService",
-                null,
-                4,
-                null
-        );
+        return new QNError("-4300", "overseas login is not supported by this AccountService");
     }
 
     static final QNError unsupportedAccountDeactivation() {
-        return new QNError(
-                "-4300",
-                "account deactivation is not supported by this AccountService",
-                null,
-                4,
-                null
-        );
+        return new QNError("-4300", "account deactivation is not supported by this AccountService");
     }
 }

@@ -27,7 +27,7 @@ public final class ClientConfigServiceImpl$refresh$1 extends RequestCallback<Get
         // A null body counts as a failure. The callback gets code -4, and the cached and stored
         // config stay unchanged.
         if (getClientConfigRsp == null) {
-            this.$callback.onException(new QNError(ClientConfigServiceImpl.PROTOCOL_ERROR_CODE, ClientConfigServiceImpl.EMPTY_RESPONSE_REASON, null, 4, null));
+            this.$callback.onException(new QNError(ClientConfigServiceImpl.PROTOCOL_ERROR_CODE, ClientConfigServiceImpl.EMPTY_RESPONSE_REASON));
             return;
         }
         this.this$0.configStore.save(getClientConfigRsp);

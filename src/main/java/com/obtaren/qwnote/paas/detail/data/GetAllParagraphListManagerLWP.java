@@ -65,7 +65,7 @@ public final class GetAllParagraphListManagerLWP {
             @NotNull String taskUuid,
             @NotNull QNCallback<List<MinutesSpeakerGroup>> callback) {
         if (taskId == null || taskId.longValue() <= 0L || StringsKt.isBlank(creator) || StringsKt.isBlank(taskUuid)) {
-            callback.onException(new QNError(INVALID_ARGUMENT_CODE, "speaker list identity is incomplete", null, 4, null));
+            callback.onException(new QNError(INVALID_ARGUMENT_CODE, "speaker list identity is incomplete"));
             return;
         }
         loadPage(
@@ -134,7 +134,7 @@ public final class GetAllParagraphListManagerLWP {
                     if (StringsKt.isBlank(message)) {
                         message = "minutesParagraphList failed";
                     }
-                    resultCallback.onException(new QNError(code, message, null, 4, null));
+                    resultCallback.onException(new QNError(code, message));
                     return;
                 }
 
@@ -163,7 +163,7 @@ public final class GetAllParagraphListManagerLWP {
                 }
                 // The next page must start after the current cursor, otherwise paging would loop forever
                 if (uuid == null || startTime == null || uuid.equals(anchorUuid) || startTime.longValue() <= anchorStartTime) {
-                    callback.onException(new QNError(PROTOCOL_ERROR_CODE, "speaker paragraph page hasNext without advancing cursor", null, 4, null));
+                    callback.onException(new QNError(PROTOCOL_ERROR_CODE, "speaker paragraph page hasNext without advancing cursor"));
                     return;
                 }
                 loadPage(

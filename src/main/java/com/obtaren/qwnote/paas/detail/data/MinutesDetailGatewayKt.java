@@ -274,7 +274,7 @@ public final class MinutesDetailGatewayKt {
      * Callers return immediately after this, keeping one result per request.
      */
     static final <T> void onLocalException(QNCallback<T> callback, String code, String message) {
-        callback.onException(new QNError(code, message, null, 4, null));
+        callback.onException(new QNError(code, message));
     }
     
     static final int toProtocolFeedbackType(MinutesTranscriptFeedback feedback) {

@@ -22,7 +22,7 @@ public final class RpcMinutesDetailGateway$createHandler$1 extends RequestCallba
 	@Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
 	public void onLoadSuccess(@Nullable2 Object t) {
 		if (t == null) {
-			this.$callback.onException(new QNError(RpcMinutesDetailGateway.PROTOCOL_ERROR_CODE, RpcMinutesDetailGateway.EMPTY_RESPONSE_MESSAGE, null, 4, null));
+			this.$callback.onException(new QNError(RpcMinutesDetailGateway.PROTOCOL_ERROR_CODE, RpcMinutesDetailGateway.EMPTY_RESPONSE_MESSAGE));
 		} else {
 			this.$callback.onSuccess(t);
 		}

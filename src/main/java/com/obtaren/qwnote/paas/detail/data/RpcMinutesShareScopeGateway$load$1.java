@@ -25,7 +25,7 @@ public final class RpcMinutesShareScopeGateway$load$1 extends RequestCallback<Mi
         // A successful call with no body is reported as error "-4" (PROTOCOL_ERROR_CODE) rather
         // than as an empty snapshot.
         if (response == null) {
-            this.$callback.onException(new QNError("-4", RpcMinutesShareScopeGateway.EMPTY_RESPONSE_MESSAGE, (String) null, 4, null));
+            this.$callback.onException(new QNError("-4", RpcMinutesShareScopeGateway.EMPTY_RESPONSE_MESSAGE));
         } else {
             this.$callback.onSuccess(this.this$0.toSnapshot(response));
         }

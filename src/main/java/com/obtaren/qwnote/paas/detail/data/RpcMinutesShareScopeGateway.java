@@ -148,7 +148,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
    public void load(@NonNull3 String taskUuid, @NonNull3 QNCallback<MinutesShareScopeSnapshot> callback) {
       // A blank uuid fails with code "-3" (INVALID_ARGUMENT_CODE), and no request is sent.
       if (StringsKt.isBlank(taskUuid)) {
-         callback.onException(new QNError("-3", EMPTY_TASK_UUID_MESSAGE, (String)null, 4, null));
+         callback.onException(new QNError("-3", EMPTY_TASK_UUID_MESSAGE));
       } else {
          MinutesResourceRequest request = new MinutesResourceRequest();
          request.corpId = CORP_ID;
@@ -166,7 +166,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
    @Override
    public void save(@NonNull3 String taskUuid, @NonNull3 MinutesShareScopeSnapshot current, @NonNull3 MinutesShareAccess target, @Nullable2 List<String> targetRoleSubResourceIds, @NonNull3 QNCallback<MinutesShareScopeSnapshot> callback) {
       if (StringsKt.isBlank(taskUuid)) {
-         callback.onException(new QNError("-3", EMPTY_TASK_UUID_MESSAGE, (String)null, 4, null));
+         callback.onException(new QNError("-3", EMPTY_TASK_UUID_MESSAGE));
       } else {
          int targetScope = this.toProtocolScope(target);
          // The role code comes from the default recorded for the target scope; if there is none,

@@ -24,7 +24,7 @@ public final class RpcMinutesListGateway$createHandler$1<T> extends RequestCallb
     public void onLoadSuccess(@NullableValue T t) {
         if (t == null) {
             // an empty response is reported as a protocol error
-            this.$callback.onException(new QNError(RpcMinutesListGateway.PROTOCOL_ERROR_CODE, RpcMinutesListGateway.EMPTY_RESPONSE_MESSAGE, null, 4, null));
+            this.$callback.onException(new QNError(RpcMinutesListGateway.PROTOCOL_ERROR_CODE, RpcMinutesListGateway.EMPTY_RESPONSE_MESSAGE));
         } else {
             this.$callback.onSuccess(t);
         }
