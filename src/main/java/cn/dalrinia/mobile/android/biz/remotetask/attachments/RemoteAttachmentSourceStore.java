@@ -118,7 +118,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
             sessionResult = new AttachmentReadHandle(reader, new SessionFilter() {
                 // drops the reader only while this handle's token is still the current one
                 @Override
-                public void onClosed(String closedId) {
+                public void onUploadSucceeded(String closedId) {
                     closedId.getClass();
                     if (closedId.equals(sessionId)) {
                         RemoteAttachmentSourceStore store = RemoteAttachmentSourceStore.this;

@@ -44,11 +44,11 @@ import unnamed.ImageFormats
 import unnamed.ImageViewerItem
 import unnamed.LocalFileSnapshot
 import unnamed.LocalHtmlPreviewViewer
-import unnamed.LocalHtmlRendering
-import unnamed.LocalMediaPlayback
+import unnamed.HtmlFileRendering as LocalHtmlRendering
+import unnamed.MediaFilePlaybackHandle as LocalMediaPlayback
 import unnamed.QWImageViewerRequest
 import unnamed.ReadingPolicy
-import unnamed.RemoteDocumentClient
+import unnamed.DocumentFilePreviewer as RemoteDocumentClient
 import unnamed.RemoteResourceRelease
 import java.io.File
 import java.util.Locale
@@ -261,12 +261,15 @@ internal class RemoteFilePreviewView(
     private suspend fun <T> waitOffMain(block: suspend () -> T): T =
         withContext(Dispatchers.IO) { block() }
 
+    /** The HTML access's suspending bridge calls, run off the main thread like the view's own. */
+    internal suspend fun <T> runOnView(call: suspend () -> T): T = waitOffMain(call)
+
     private fun html(bridge: LocalFilePreviewBridge) {
         val rendering = RemoteHtmlRendering().also(closeables::add)
         // The rendering is already in closeables, so this early return still lets the next clear()
         // close it.
         val htmlBridge = try {
-            bridge.openHtml(RemoteDocumentTransport, rendering)
+            bridge.createHtmlPreview(RemoteDocumentTransport, rendering)
         } catch (e: Exception) {
             showState(R.string.remote_file_unavailable)
             return
@@ -279,7 +282,7 @@ internal class RemoteFilePreviewView(
                 HtmlFileRenderingFailure.Unavailable(),
             )
         }
-        val access = RemoteHtmlAccess(htmlBridge, this)
+        val access = HtmlPreviewAccess(htmlBridge, this)
         val session = HtmlPreviewSession(access, scope) {
             val shown = htmlUiMapper(it)
             when (it.phase) {
@@ -334,7 +337,7 @@ internal class RemoteFilePreviewView(
     private fun media(bridge: LocalFilePreviewBridge, store: RemoteFileStore, audio: Boolean) {
         val playback = RemoteMediaPlayback(store, audio).also(closeables::add)
         val mediaBridge = try {
-            bridge.openMedia(playback)
+            bridge.createMediaPreview(playback)
         } catch (e: Exception) {
             showState(R.string.remote_file_unavailable)
             return
@@ -363,7 +366,7 @@ internal class RemoteFilePreviewView(
 
     private fun document(bridge: LocalFilePreviewBridge) {
         val documentBridge = try {
-            bridge.openDocument(RemoteDocumentTransport)
+            bridge.createDocumentPreview(RemoteDocumentTransport)
         } catch (e: Exception) {
             showState(R.string.remote_file_unavailable)
             return
@@ -703,9 +706,10 @@ internal class RemoteFilePreviewView(
 
         val hasToken: Boolean get() = gate.hasToken()
 
-        override fun release(byteSize: ULong) {
-            gate.release(byteSize)
-            viewer.release(byteSize)
+        // The core hands sizes over as u64 in a Long slot.
+        override fun release(byteSize: Long) {
+            gate.release(byteSize.toULong())
+            viewer.release(byteSize.toULong())
         }
 
         override fun close() {
@@ -716,8 +720,9 @@ internal class RemoteFilePreviewView(
 
         override suspend fun prepare(
             html: String,
-            byteSize: ULong,
+            size: Long,
         ) {
+            val byteSize = size.toULong()
             // A refused gate is reported as Cancelled so the bridge treats it as cancellation, not
             // failure. View work uses Main.immediate, which does not dispatch again when already
             // on the main thread.
@@ -732,8 +737,9 @@ internal class RemoteFilePreviewView(
 
         override suspend fun prepareDocument(
             markdown: String,
-            byteSize: ULong,
+            size: Long,
         ) {
+            val byteSize = size.toULong()
             if (!gate.begin(byteSize)) {
                 throw HtmlFileRenderingFailure.Cancelled()
             }
@@ -743,7 +749,7 @@ internal class RemoteFilePreviewView(
             }
         }
 
-        fun cancel(byteSize: ULong) = release(byteSize)
+        fun cancel(byteSize: ULong) = release(byteSize.toLong())
     }
 
     internal inner class RemoteMediaPlayback(
@@ -758,7 +764,8 @@ internal class RemoteFilePreviewView(
 
         val hasPlayerView: Boolean get() = playerView != null
 
-        override fun release(byteSize: ULong) {
+        override fun release(size: Long) {
+            val byteSize = size.toULong()
             // Teardown is posted to the main thread. hasToken is checked again because a new
             // prepare may have begun before the runnable ran, and its player must be kept.
             if (gate.release(byteSize)) {
@@ -779,7 +786,8 @@ internal class RemoteFilePreviewView(
         }
 
         // 远端地址只接受带主机名的 https
-        override suspend fun prepareRemote(url: String, byteSize: ULong) {
+        override suspend fun prepare(url: String, size: Long) {
+            val byteSize = size.toULong()
             val uri = Uri.parse(url)
             if (uri.scheme == "https") {
                 val host = uri.host
@@ -793,7 +801,8 @@ internal class RemoteFilePreviewView(
             throw MediaFilePlaybackFailure.Unavailable()
         }
 
-        override suspend fun prepareLocal(path: String, byteSize: ULong) {
+        override suspend fun prepareLocal(path: String, size: Long) {
+            val byteSize = size.toULong()
             // A lease that cannot be acquired is reported as a playback failure, not thrown as
             // null.
             val lease = store.acquire(path) ?: throw MediaFilePlaybackFailure.Unavailable()
@@ -846,9 +855,9 @@ internal class RemoteFilePreviewView(
     }
 
     private object RemoteDocumentTransport : RemoteDocumentClient {
-        override suspend fun fetch(
+        override suspend fun fetchPreview(
             path: String,
-            byteSize: ULong,
+            byteSize: Long,
             cancellation: DocumentFilePreviewCancellation,
         ): ByteArray {
             runCatching { cancellation.close() }

@@ -24,18 +24,16 @@ internal class RemoteOfficePreviewTokenProvider(
     override suspend fun refresh() = session.retryOffice()
 
     override suspend fun refreshToken(token: MediaRequest): Result<MediaRequest> = request {
-        session.bridge.refreshOfficePreviewToken(
-            fileId = token.fileId,
-            token = token.token,
-            cancellation = it,
-        )
+        // A null token (nothing issued) is reported as unavailable, like a bridge error.
+        session.bridge.refreshOfficeToken(token.accessToken, token.fileId, it)
+            ?: throw RemoteOfficeTokenUnavailable()
     }
 
     override suspend fun scheduleRefresh(delayMillis: Long): LocalFileOfficeSnapshot? =
         session.nextOfficeSnapshot(delayMillis)
 
     override suspend fun initialToken(): Result<MediaRequest> = request {
-        session.bridge.issueOfficePreviewToken(it)
+        session.bridge.officeToken(it) ?: throw RemoteOfficeTokenUnavailable()
     }
 
     override fun close() {
@@ -65,11 +63,13 @@ internal class RemoteOfficePreviewTokenProvider(
                 Result.failure(RemoteOfficeTokenUnavailable())
             } else {
                 Result.success(
+                    // The token record's slots as names read them (GUESS): name = access token,
+                    // mimeType = file id, textContent = web office URL, sizeBytes = expiry.
                     MediaRequest(
-                        fileId = content.fileId,
-                        accessToken = content.token,
-                        timeoutMilliseconds = content.expiresAt,
-                        webOfficeURL = content.url,
+                        accessToken = content.name,
+                        fileId = content.mimeType,
+                        webOfficeURL = content.textContent,
+                        timeoutMilliseconds = content.sizeBytes,
                     ),
                 )
             }
