@@ -32,7 +32,7 @@ import unnamed.ChatToolPresentation
 import unnamed.DesktopRemoteRuntimeNotice
 import unnamed.RemoteResultProcessGroup
 import unnamed.SessionArtifactsEntry
-import unnamed.ToolCallState
+import unnamed.ToolCallRecord as ToolCallState
 import unnamed.mapToUi
 
 /**
@@ -138,11 +138,13 @@ fun remoteChatRows(
             is ChatItem.TurnCancelledNotice -> ChatRow.TurnCancelledRow(item.itemId, true)
             is ChatItem.ToolCall -> {
                 val tool = item.tool
+                // The native skip rule reads the tool's phase, its start and last-update times
+                // (negative ones clamped to 0) and the turn state.
                 val state = ToolCallState(
-                    phase = ChatEnumMappings.toToolPhase(tool.status),
-                    elapsedMs = tool.elapsedMs.coerceAtLeast(0L),
-                    durationMs = tool.durationMs.coerceAtLeast(0),
-                    turnState = event.turnState.toToolTurnState(),
+                    tool.phase,
+                    tool.createdAt.coerceAtLeast(0L),
+                    tool.updatedAt.coerceAtLeast(0L),
+                    event.turnState.toToolTurnState(),
                 )
                 val skipped = isChatToolSkipped(state, nowMs.coerceAtLeast(0L).toULong())
                 ChatRow.ToolRow(item.itemId, ChatToolPresentation(
