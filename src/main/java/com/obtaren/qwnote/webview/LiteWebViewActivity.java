@@ -215,7 +215,7 @@ public final class LiteWebViewActivity extends QNBaseActivity {
             url.getClass();
 
             return newIntent$qwen_note_webview_release(context,
-                new LiteWebViewOpenRequest(url, null, null, false, null, null, 62, null));
+                new LiteWebViewOpenRequest(url, "", new LiteWebPageContext(), LiteWebViewUrlConfig.Companion.parse(url).getTargetPanel(), null, unnamed.IdGenerator.newId()));
         }
     }
 }

@@ -62,6 +62,6 @@ public final class LiteWebViewActivityKt {
         } else {
             pageId = IdGenerator.generate();
         }
-        return new LiteWebViewOpenRequest(url, title, pageContext, false, null, pageId, 16, null);
+        return new LiteWebViewOpenRequest(url, title, pageContext, false, null, pageId);
     }
 }

@@ -83,6 +83,6 @@ public final class DingerCloudMinutesFileKt {
 
       // Cloud records carry no local file path or DOA path, so both are passed as empty strings.
       // Only state 3 turns into a true flag.
-      return new DingerManagedMinutesFile(fid, deviceId, fileId, fileName, "", "", fileSize, startTime, duration, taskId, resultId, shareLink, minutesStatus, false, state == 3, false, file.getIncognitoStatus(), file.getAccountType(), file.getAccountId(), file.getKeywords(), file.getSource(), encrypt, false, false, false, (String)null, file.getLocation(), (String)null, uploadStatus, 197132288, null);
+      return new DingerManagedMinutesFile(fid, deviceId, fileId, fileName, "", "", fileSize, startTime, duration, taskId, resultId, shareLink, minutesStatus, false, state == 3, false, file.getIncognitoStatus(), file.getAccountType(), file.getAccountId(), file.getKeywords(), file.getSource(), encrypt, false, false, false, "", file.getLocation(), "", uploadStatus);
    }
 }

@@ -393,7 +393,7 @@ public final class FileOfflineMinutesTaskStore implements OfflineMinutesTaskStor
         JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("options");
         // A missing options object yields default options instead of rejecting the request.
         if (jSONObjectOptJSONObject == null || (options = toOptions(jSONObjectOptJSONObject)) == null) {
-            options = new OfflineMinutesOptions(null, null, null, 7, null);
+            options = new OfflineMinutesOptions("", "", kotlin.collections.MapsKt.emptyMap());
         }
         strOptString4.getClass();
         strOptString4 = Objects.requireNonNull(strOptString4);

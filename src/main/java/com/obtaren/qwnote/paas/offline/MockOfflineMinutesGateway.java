@@ -159,7 +159,7 @@ public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
         } else {
             // The file id depends only on str, so the same str always maps to the same cache file.
             String strStableId = stableId("file", str);
-            offlineGatewayCallback.onSuccess(new OfflineUploadAuthorization(strStableId, new OssUploadTarget(Objects.requireNonNull(this.serverCache.audioFile(strStableId).getAbsolutePath()), StringConcatUtils.concat("mock-auth-", strStableId), (String) null, 4, (DefaultConstructorMarker) null)));
+            offlineGatewayCallback.onSuccess(new OfflineUploadAuthorization(strStableId, new OssUploadTarget(Objects.requireNonNull(this.serverCache.audioFile(strStableId).getAbsolutePath()), StringConcatUtils.concat("mock-auth-", strStableId), "")));
         }
     }
 
@@ -173,7 +173,7 @@ public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
         if (mockMinutesServerRecordFindByServerTaskId == null) {
             offlineGatewayCallback.onFailure(ERROR_TASK_MISSING, "mock minutes task missing");
         } else {
-            offlineGatewayCallback.onSuccess(new OfflineMinutesQueryResult(false, mockMinutesServerRecordFindByServerTaskId.getTaskUuid(), "mock://offline-minutes/" + mockMinutesServerRecordFindByServerTaskId.getTaskUuid(), null, null, 24, null));
+            offlineGatewayCallback.onSuccess(new OfflineMinutesQueryResult(false, mockMinutesServerRecordFindByServerTaskId.getTaskUuid(), "mock://offline-minutes/" + mockMinutesServerRecordFindByServerTaskId.getTaskUuid(), "", ""));
         }
     }
 }

@@ -158,7 +158,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
                     return;
                 }
                 // The same uuid is passed to the receipt twice.
-                callback.onSuccess(new OfflineMinutesReceipt(minutesUuid, false, minutesUuid, null, 8, null));
+                callback.onSuccess(new OfflineMinutesReceipt(minutesUuid, false, minutesUuid, ""));
             }
         });
     }
@@ -212,7 +212,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
                     callback.onFailure(code, StringsKt.isBlank(message) ? "createUploadVideo response is invalid" : message);
                     return;
                 }
-                callback.onSuccess(new OfflineUploadAuthorization(videoId, new OssUploadTarget(uploadAddress, uploadAuth, null, 4, null)));
+                callback.onSuccess(new OfflineUploadAuthorization(videoId, new OssUploadTarget(uploadAddress, uploadAuth, "")));
             }
         });
     }
@@ -238,7 +238,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
                 // A reply without data is still delivered as a success, with the first flag true
                 // and no uuid or URL.
                 if (data == null) {
-                    callback.onSuccess(new OfflineMinutesQueryResult(true, null, null, null, null, 30, null));
+                    callback.onSuccess(new OfflineMinutesQueryResult(true, "", "", "", ""));
                     return;
                 }
                 String taskUuid = data.uuid;
@@ -255,7 +255,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
                 if (data.shareUrl != null) {
                     str = data.shareUrl;
                 }
-                callback.onSuccess(new OfflineMinutesQueryResult(false, taskUuid, str, null, null, 24, null));
+                callback.onSuccess(new OfflineMinutesQueryResult(false, taskUuid, str, "", ""));
             }
         });
     }

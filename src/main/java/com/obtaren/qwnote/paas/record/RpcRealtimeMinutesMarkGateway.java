@@ -75,7 +75,7 @@ public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkG
                 Long noteRelativeTimeMs = minutesNoteDetailModel.relativeTimeMs;
                 // The server's relativeTimeMs wins, and the requested value is only a fallback.
                 // The id is passed on as a string.
-                realtimeMinutesMarkCallback.onSuccess(new RealtimeMinutesMark(String.valueOf(noteIdValue), noteRelativeTimeMs != null ? noteRelativeTimeMs.longValue() : relativeTimeMs, null, 0, 0, 28, null));
+                realtimeMinutesMarkCallback.onSuccess(new RealtimeMinutesMark(String.valueOf(noteIdValue), noteRelativeTimeMs != null ? noteRelativeTimeMs.longValue() : relativeTimeMs, "", 0, 0));
             }
 
             public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {

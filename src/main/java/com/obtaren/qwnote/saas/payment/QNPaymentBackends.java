@@ -10,7 +10,7 @@ public final class QNPaymentBackends {
      * never called. Volatile, so a swap is seen across threads.
      */
     @NonNull
-    private static volatile QNPaymentBackend current = new QNRpcPaymentBackend(null, null, 3, null);
+    private static volatile QNPaymentBackend current = new QNRpcPaymentBackend();
 
     private QNPaymentBackends() {}
 

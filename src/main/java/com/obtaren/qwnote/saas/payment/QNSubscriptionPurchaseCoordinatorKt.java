@@ -98,6 +98,6 @@ public final class QNSubscriptionPurchaseCoordinatorKt {
     static final QNUpgradeParamResult toUpgradeParam(QNProductCodeResult result) {
         // Only the current product code, base plan id and token are set. The history code and
         // upgrade mode stay null.
-        return new QNUpgradeParamResult(result.getCurrentProductCode(), null, null, result.getBasePlanId(), result.getToken(), 6, null);
+        return new QNUpgradeParamResult(result.getCurrentProductCode(), null, null, result.getBasePlanId(), result.getToken());
     }
 }

@@ -129,7 +129,7 @@ public final class MinutesDetailGatewayKt {
         if ((currentUuid == null || StringsKt.isBlank(currentUuid)) && !StringsKt.isBlank(taskUuid)) {
             portalTask.uuid = taskUuid;
         }
-        return new MinutesDetail(portalTask, tabModels, null, false, 12, null);
+        return new MinutesDetail(portalTask, tabModels, null, false);
     }
     
     /**

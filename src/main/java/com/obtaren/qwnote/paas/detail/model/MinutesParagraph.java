@@ -271,7 +271,7 @@ public final class MinutesParagraph {
                 marksCopy = null;
             }
             // The start is this paragraph's start, not a translated one.
-            translation = new MinutesParagraphTranslation(startMs, translateContent, wordsCopy, marksCopy, null, 0L, null, null, 240, null);
+            translation = new MinutesParagraphTranslation(startMs, translateContent, wordsCopy, marksCopy, String.valueOf(startMs), startMs, "", null);
         }
         return translation;
     }

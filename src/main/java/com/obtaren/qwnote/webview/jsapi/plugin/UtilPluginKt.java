@@ -109,7 +109,7 @@ public final class UtilPluginKt {
         LiteWebPageContext liteWebPageContext = new LiteWebPageContext(beforeLogin, appId, agentId, source, panelEnvironment == null ? "" : panelEnvironment);
         LiteWebViewUrlConfig.Companion companion = LiteWebViewUrlConfig.Companion;
         String target = json.optString("target");
-        return new LiteWebViewOpenRequest(url, title, liteWebPageContext, Intrinsics.areEqual(target, TARGET_PANEL) || companion.parse(url).getTargetPanel(), null, null, 48, null);
+        return new LiteWebViewOpenRequest(url, title, liteWebPageContext, Intrinsics.areEqual(target, TARGET_PANEL) || companion.parse(url).getTargetPanel(), null, unnamed.IdGenerator.newId());
     }
 
     /**

@@ -1,0 +1,67 @@
+/* Stand-in for the map vendor's location SDK (not served by a registry): one location result (coordinates from Android's location service, address from its geocoder) or an error. */
+package com.amap.api.location;
+
+public class AMapLocation {
+    /** Result kinds of this stand-in: a fresh fix, or a cached last-known one. */
+    public static final int LOCATION_TYPE_FIX = 1;
+    public static final int LOCATION_TYPE_CACHE = 2;
+
+    int errorCode;
+    String errorInfo = "";
+    String locationDetail;
+    double latitude;
+    double longitude;
+    float accuracy;
+    int locationType;
+    String address;
+    String poiName;
+    String district;
+
+    static AMapLocation error(int code, String info, String detail) {
+        AMapLocation location = new AMapLocation();
+        location.errorCode = code;
+        location.errorInfo = info;
+        location.locationDetail = detail;
+        return location;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
+    }
+
+    public String getLocationDetail() {
+        return locationDetail;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
+    public int getLocationType() {
+        return locationType;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getPoiName() {
+        return poiName;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+}
