@@ -22,13 +22,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.HtmlPreviewPolicy
-import unnamed.HtmlPreviewRenderer
+import unnamed.HtmlFileRendering
 
 internal class AndroidHtmlPreviewRendering(
     private var context: Context?,
     private val hostView: FrameLayout,
     private val failureCallback: (ULong) -> Unit,
-) : HtmlPreviewRenderer {
+) : HtmlFileRendering {
     private var webContainer: QWWebContainer? = null
     private var generation: ULong? = null
     private var receipt: CompletableDeferred<Boolean>? = null
@@ -41,12 +41,13 @@ internal class AndroidHtmlPreviewRendering(
         data class ContentInput(val content: String) : RenderInput()
     }
 
-    override suspend fun preparePath(path: String, generation: ULong) {
-        prepareInput(RenderInput.PathInput(path), generation)
+    // The core's rendering callbacks carry the generation as a signed u64.
+    override suspend fun prepare(path: String, id: Long) {
+        prepareInput(RenderInput.PathInput(path), id.toULong())
     }
 
-    override suspend fun prepareContent(content: String, generation: ULong) {
-        prepareInput(RenderInput.ContentInput(content), generation)
+    override suspend fun prepareDocument(mimeType: String, id: Long) {
+        prepareInput(RenderInput.ContentInput(mimeType), id.toULong())
     }
 
     private suspend fun prepareInput(input: RenderInput, generation: ULong) {
@@ -59,7 +60,7 @@ internal class AndroidHtmlPreviewRendering(
             try {
                 // Completing any earlier receipt with false wakes a call still awaiting it.
                 reset()
-                if (input is RenderInput.PathInput && !HtmlPreviewPolicy.isHttpsHostAllowed(input.path)) {
+                if (input is RenderInput.PathInput && !HtmlPreviewPolicy.INSTANCE.isHttpsUrl(input.path)) {
                     throw HtmlFileRenderingFailure.Unavailable()
                 }
                 val receipt = CompletableDeferred<Boolean>()
@@ -113,7 +114,8 @@ internal class AndroidHtmlPreviewRendering(
         }
     }
 
-    override fun release(generation: ULong) {
+    override fun release(id: Long) {
+        val generation = id.toULong()
         lifetime.retire(generation.toString())
         // Retirement takes effect at once; teardown runs later on the main scope and only if this
         // generation still owns the container.

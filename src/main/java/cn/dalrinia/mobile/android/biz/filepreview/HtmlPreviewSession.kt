@@ -25,26 +25,26 @@ class HtmlPreviewSession(
     private var paused = true
     private var failedRenderId: ULong? = null
 
-    var state: HtmlFilePreviewSnapshot = source.snapshot()
+    var state: HtmlFilePreviewSnapshot = source.snapshot
         private set
 
     fun awaitReady() =
         if (closed || !state.canSave) Result.failure(IllegalStateException())
-        else source.awaitReady()
+        else source.payload
 
     fun start() {
         if (closed || startJob != null) return
-        acceptState(source.snapshot())
+        acceptState(source.snapshot)
         // A source that is already closed gets no snapshot loop.
         if (closed || state.phase == HtmlFilePreviewPhase.CLOSED) return
         startJob = scope.launch {
             while (!closed) {
-                val next = source.awaitSnapshot(state.revision)
+                val next = source.waitForChange(state.revision)
                 acceptState(next)
                 if (next.phase == HtmlFilePreviewPhase.CLOSED) break
             }
         }
-        if (!closed) backgroundJob = scope.launch { source.awaitClosed() }
+        if (!closed) backgroundJob = scope.launch { source.start() }
     }
 
     fun setPaused(paused: Boolean) {
@@ -55,7 +55,7 @@ class HtmlPreviewSession(
 
     fun reportFailure(renderId: ULong, failure: HtmlFileRenderingFailure) {
         if (closed) return
-        source.reportFailure(renderId, failure)
+        source.reportFailure(renderId.toLong(), failure)
     }
 
     fun retry() {
@@ -64,7 +64,7 @@ class HtmlPreviewSession(
         failedRenderId = null
         // Pausing first keeps the new render from being reported as failed right away.
         paused = true
-        backgroundJob = scope.launch { source.retryRendering() }
+        backgroundJob = scope.launch { source.retry() }
     }
 
     override fun close() {
@@ -94,20 +94,21 @@ class HtmlPreviewSession(
     }
 
     private fun reportPendingFailure() {
-        val renderId = state.renderId
+        // The snapshot's generation is the render id.
+        val renderId = state.generation.toULong()
         // A render id of zero means nothing is being rendered.
         if (renderId == 0uL) return
         // Each render id is reported at most once; failedRenderId remembers the last one sent.
         if (failedRenderId == renderId) return
         if (state.phase != HtmlFilePreviewPhase.LOADING && state.phase != HtmlFilePreviewPhase.PRESENTING) return
         failedRenderId = renderId
-        source.reportFailure(renderId, HtmlFileRenderingFailure.Unavailable())
+        source.reportFailure(renderId.toLong(), HtmlFileRenderingFailure.Unavailable())
     }
 
     private fun resetPauseFailureIfTurnFinished() {
         // The reported failure has finished as FAILED for the same render, so the marker is
         // cleared and an Unavailable failure is retried if allowed.
-        if (failedRenderId == state.renderId && state.phase == HtmlFilePreviewPhase.FAILED) {
+        if (failedRenderId == state.generation.toULong() && state.phase == HtmlFilePreviewPhase.FAILED) {
             failedRenderId = null
             if (state.failure is DocumentFilePreviewFailure.Unavailable && state.canRetry) retry()
         }

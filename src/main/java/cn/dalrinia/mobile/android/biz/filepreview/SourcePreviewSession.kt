@@ -1,5 +1,6 @@
 package cn.dalrinia.mobile.android.biz.filepreview
 
+import com.alibaba.dalrinia.core.DocumentFilePreviewFailure
 import com.alibaba.dalrinia.core.DocumentFilePreviewBridge
 import com.alibaba.dalrinia.core.DocumentFilePreviewFormat
 import com.alibaba.dalrinia.core.DocumentFilePreviewPhase
@@ -106,14 +107,14 @@ class SourcePreviewSession(
         // Snapshots older than the last emitted one are dropped, so a late read from start() or
         // retry() cannot overwrite newer observer state. Equal versions still emit, and since
         // lastVersion starts at 0 the first snapshot always passes.
-        if (snapshot.version < lastVersion) return
-        lastVersion = snapshot.version
+        if (snapshot.id.toULong() < lastVersion) return
+        lastVersion = snapshot.id.toULong()
         onState(
             when (snapshot.phase) {
                 DocumentFilePreviewPhase.LOADING -> SourcePreviewState(SourcePreviewPhase.LOADING, "", null, false)
                 DocumentFilePreviewPhase.READY -> SourcePreviewState(
                     SourcePreviewPhase.READY,
-                    snapshot.source,
+                    snapshot.markdown,
                     snapshot.language,
                     false,
                 )
@@ -121,7 +122,10 @@ class SourcePreviewSession(
                     SourcePreviewPhase.FAILED,
                     "",
                     null,
-                    snapshot.canRetry,
+                    // Transient failures (network, time-out, unavailable service) can be retried.
+                    snapshot.failure is DocumentFilePreviewFailure.Network ||
+                        snapshot.failure is DocumentFilePreviewFailure.TimedOut ||
+                        snapshot.failure is DocumentFilePreviewFailure.Unavailable,
                 )
                 DocumentFilePreviewPhase.CLOSED -> SourcePreviewState(SourcePreviewPhase.CLOSED, "", null, false)
             },

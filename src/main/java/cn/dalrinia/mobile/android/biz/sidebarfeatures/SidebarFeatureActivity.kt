@@ -297,8 +297,8 @@ class SidebarFeatureActivity : SignedInGate() {
                 ).also { connectorsPage = it }
             }
         }
-        root.showPage(content)
-        root.selectTab(tab)
+        root.setPageContent(content)
+        root.switchToTab(tab)
         drawer.closeDrawer()
     }
 

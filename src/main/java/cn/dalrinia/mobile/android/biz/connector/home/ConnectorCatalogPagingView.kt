@@ -80,9 +80,9 @@ class ConnectorCatalogPagingView(
         val phase = when {
           search != null && !active -> CatalogPhase.Loading
           source == null -> page.phase
-          source.phase is SearchPhase.Loading -> CatalogPhase.Loading
-          source.phase is SearchPhase.Error -> CatalogPhase.Error((source.phase as SearchPhase.Error).failure)
-          source.phase is SearchPhase.Empty -> CatalogPhase.Empty
+          source.phase is SearchPhase.Connecting || source.phase is SearchPhase.Reconnecting -> CatalogPhase.Loading
+          source.phase is SearchPhase.Failed -> CatalogPhase.Error((source.phase as SearchPhase.Failed).failure)
+          source.phase is SearchPhase.Disconnected -> CatalogPhase.Empty
           // A search with no rows for this tab also counts as empty, even if the search phase
           // itself is not empty.
           rows.isEmpty() -> CatalogPhase.Empty

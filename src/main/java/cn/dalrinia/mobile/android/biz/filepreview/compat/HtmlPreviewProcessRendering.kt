@@ -5,13 +5,13 @@ import com.alibaba.dalrinia.core.HtmlFileRenderingFailure
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Releasable
+import unnamed.HtmlFileRendering
 
 internal class HtmlPreviewProcessRendering(
     private val registration: HtmlPreviewRegistration,
     private val generationCallback: (ULong) -> Unit,
     onConnectionChanged: (Boolean) -> Unit = {},
-) : Releasable {
+) : HtmlFileRendering {
     private val lifetime = QWWebRenderingLifetime()
     private var connected = false
     private var activeGeneration: ULong? = null
@@ -34,20 +34,24 @@ internal class HtmlPreviewProcessRendering(
         )
     }
 
-    override suspend fun prepare(temporaryUrl: String, generation: Long) {
+    override suspend fun prepare(path: String, id: Long) {
+        val temporaryUrl = path
+        val generation = id
         prepareInput(generation) {
             registration.prepareUrl(
-                temporaryUrl = temporaryUrl,
-                id = generation.toULong().toString(),
+                temporaryUrl,
+                generation.toULong().toString(),
             )
         }
     }
 
-    override suspend fun prepareDocument(document: String, generation: Long) {
+    override suspend fun prepareDocument(mimeType: String, id: Long) {
+        val document = mimeType
+        val generation = id
         prepareInput(generation) {
             registration.prepareDocument(
-                document = document,
-                id = generation.toULong().toString(),
+                document,
+                generation.toULong().toString(),
             )
         }
     }
@@ -91,7 +95,9 @@ internal class HtmlPreviewProcessRendering(
         generationCallback(generation.toULong())
     }
 
-    override fun cancelGeneration(generation: Long) {
+    override fun release(id: Long) = cancelGeneration(id)
+
+    fun cancelGeneration(generation: Long) {
         lifetime.retire(generation.toULong().toString())
         registration.releaseId(generation.toULong().toString())
     }

@@ -22,7 +22,7 @@ import unnamed.HtmlPreviewHandler
 import unnamed.HtmlPreviewPolicy
 import unnamed.HtmlPreviewStamp
 import unnamed.HtmlPreviewUi
-import unnamed.logFields
+import unnamed.toLogAttributes
 
 /**
  * One preview id's link to a remote receiver. State is read and changed on the main thread, and
@@ -89,7 +89,7 @@ internal class HtmlPreviewRegistration(
                             Log.warn(
                                 "html preview storage preparation failed",
                                 "file_preview.ui",
-                                logFields(
+                                toLogAttributes(
                                     "stage" to failure.name,
                                     "cause" to "preview_process_storage_unavailable",
                                     "impact" to "html preview stopped and file failure shown",
@@ -279,7 +279,7 @@ internal class HtmlPreviewRegistration(
                 if (!isActive || !renderingLifetime.isCurrent(normalized)) {
                     return@withTimeoutOrNull false
                 }
-                val stamp = connectionGate.stampFor(normalized) ?: return@withTimeoutOrNull false
+                val stamp = connectionGate.createToken(normalized) ?: return@withTimeoutOrNull false
                 lastState = stamp
                 val next = message(stamp, waiting)
                 // This is checked again because building the message can suspend, for example on
