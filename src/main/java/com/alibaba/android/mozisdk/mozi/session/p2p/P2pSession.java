@@ -995,7 +995,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void createConf(final CreateConfRequest request, final ResultCallback6<Void> callback) {
+    public void createConf(final CreateConfRequest request, final ResultCallback6 callback) {
         this.prepareConf(request);
         this.fetchConfInfo(callback);
     }
@@ -1182,7 +1182,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * check.
      */
     @Override
-    public void fetchConfInfo(final ResultCallback6<Void> callback) {
+    public void fetchConfInfo(final ResultCallback6 callback) {
         DDLog.info(LOG_TAG, "make call");
         if (this.isCallEach()) {
             DDLog.info(LOG_TAG, "make call isCallEach, ignore");
@@ -1555,7 +1555,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void createConfAsync(final CreateConfRequest request, final ResultCallback6<String> callback) {
+    public void createConfAsync(final CreateConfRequest request, final ResultCallback6 callback) {
     }
 
     @Override
