@@ -532,7 +532,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void acceptConf(final AcceptConfRequest request, final ResultCallback6<Void> callback) {
+    public void acceptConf(final AcceptConfRequest request, final ResultCallback6 callback) {
         DDLog.info(P2pSession.LOG_TAG, "accept:" + this.getConfId());
         ConfTracker.getInstance();
         // Call-each sessions may accept in any state; all others must be Incoming.
@@ -1242,7 +1242,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * first.
      */
     @Override
-    public void changeMicState(final boolean open, final ConfMember.StateCause cause, final ResultCallback6<Void> callback) {
+    public void changeMicState(final boolean open, final ConfMember.StateCause cause, final ResultCallback6 callback) {
         DDLog.info(P2pSession.LOG_TAG, StringUtil.concat("toggleCamera, isOpen: ", String.valueOf(open), "cause: ",
                 cause == null ? null : cause.name()));
         ConfTracker.getInstance();
@@ -1329,7 +1329,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void startSession(final ToggleCameraParam toggleCameraParam, final ResultCallback6<Void> callback) {
+    public void startSession(final ToggleCameraParam toggleCameraParam, final ResultCallback6 callback) {
         if (toggleCameraParam != null) {
             this.changeMicState(toggleCameraParam.open, toggleCameraParam.cause, callback);
         }
@@ -2347,7 +2347,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void joinConf(final JoinConfRequest joinConfRequest, final ResultCallback6<Void> resultCallback6) {
+    public void joinConf(final JoinConfRequest joinConfRequest, final ResultCallback6 resultCallback6) {
     }
 
     @Override
