@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks
 
 import android.content.Context
 import android.net.Uri
-import unnamed.ImportedFile
+import unnamed.ContentFileInfo as ImportedFile
 
 /** Loads one selected content reference. */
 internal class ContentFileLoader(
@@ -13,5 +13,5 @@ internal class ContentFileLoader(
    * Returns null when the reference cannot be opened. The caller reports that.
    */
   suspend fun load(): Pair<ImportedFile, ContentUriReader>? =
-    ContentUriReader.open(appContext, uri)
+    ContentUriReader.FACTORY.open(appContext, uri)
 }

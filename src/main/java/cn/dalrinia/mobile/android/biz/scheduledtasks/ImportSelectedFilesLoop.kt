@@ -24,11 +24,11 @@ internal class ImportSelectedFilesLoop(
     if (
       !adapter.visits.isOpen() ||
         !adapter.isCurrent() ||
-        !selection.matchesBatch(batch, adapter.stateStore.current()?.draft?.taskId)
+        !selection.matchesBatch(batch, adapter.stateLiveData.value?.draft?.id?.toULong())
     )
       return
     // Registered only after the checks pass, so the early return above has nothing to release.
-    var sourceId = adapter.localAttachmentSources.register(uri)
+    var sourceId = adapter.localAttachmentSources.addAttachment(uri)
     while (true) {
       // The checks after this read catch a visit that closed or a batch that was replaced during
       // it.
@@ -36,18 +36,18 @@ internal class ImportSelectedFilesLoop(
       if (
         !adapter.visits.isOpen() ||
           !adapter.isCurrent() ||
-          !selection.matchesBatch(batch, adapter.stateStore.current()?.draft?.taskId)
+          !selection.matchesBatch(batch, adapter.stateLiveData.value?.draft?.id?.toULong())
       ) {
         // Only the current, not-yet-uploaded source is released. Earlier ones went to upload with
         // their ids.
-        adapter.localAttachmentSources.release(sourceId)
+        adapter.localAttachmentSources.removeAttachment(sourceId)
         return
       }
       if (file != null) {
         val (metadata, reader) = file
-        adapter.upload(metadata, reader, batch.generation, sourceId)
+        adapter.upload(metadata, reader, batch.draftId.toULong(), sourceId)
       } else {
-        adapter.localAttachmentSources.release(sourceId)
+        adapter.localAttachmentSources.removeAttachment(sourceId)
         // An unreadable file is reported, and the loop continues with the next URI.
         adapter.applyOutcome(ErrorKind.ErrorKindCaseEleven.INSTANCE, noticeScope)
       }
@@ -56,9 +56,9 @@ internal class ImportSelectedFilesLoop(
       if (
         !adapter.visits.isOpen() ||
           !adapter.isCurrent() ||
-          !selection.matchesBatch(batch, adapter.stateStore.current()?.draft?.taskId)
+          !selection.matchesBatch(batch, adapter.stateLiveData.value?.draft?.id?.toULong())
       ) return
-      sourceId = adapter.localAttachmentSources.register(uri)
+      sourceId = adapter.localAttachmentSources.addAttachment(uri)
     }
   }
 }

@@ -31,8 +31,8 @@ import unnamed.SettingsLanguageUpdate
 import unnamed.SettingsLoadingState
 import unnamed.MemberLanguageTarget
 import unnamed.SettingsPrivacyLoading
-import unnamed.RustAccount
-import unnamed.RustImConnections
+import unnamed.AccountContext
+import unnamed.SubscriptionPlan
 import unnamed.LoginSessionHost as RustSessionAccess
 import unnamed.WorkspaceIdentityEntry as RustWorkspaceRow
 import unnamed.SeatCheckResult as RustWorkspaceSelection
@@ -114,10 +114,13 @@ class RustSettingsAdapter internal constructor(
         get() = false
 
     override suspend fun load(): SettingsResult<SettingsState> = request {
-        val account = session.account()
+        // The signed-in account's context (user record and phone), and the subscription plan whose
+        // name is the membership shown under the nickname.
+        val account = session.currentUserInfo()
+        val membership = session.subscriptionSnapshot().plan
         val workspaces = workspaceDirectory.list()
             .map { toSettingsWorkspace(it) }
-        buildProfileState(account, workspaces)
+        buildProfileState(account, membership, workspaces)
     }
 
     override fun mapWorkspaces(suggestions: List<SettingsWorkspace>): List<WorkspaceSuggestion> =
@@ -247,7 +250,8 @@ class RustSettingsAdapter internal constructor(
     }
 
     override suspend fun createImConnections(): SettingsResult<ImConnections> = request {
-        RustImConnections(session.createImConnections())
+        // The core's IM connections bridge (PointerWrapper) is itself the ImConnections.
+        session.createImConnections()
     }
 
     override fun close() {
@@ -331,18 +335,22 @@ class RustSettingsAdapter internal constructor(
         }
     }
 
-    private fun buildProfileState(account: RustAccount, workspaces: List<SettingsWorkspace>): SettingsState {
+    private fun buildProfileState(
+        account: AccountContext,
+        membership: SubscriptionPlan?,
+        workspaces: List<SettingsWorkspace>,
+    ): SettingsState {
         val languageState = languageRuntime.current
-        val profile = account.profile
+        val profile = account.user
         return SettingsState(
             // key, label (nickname), title, category, detail (avatar URL), source.
             SettingsQuery(
-                profile.id,
-                profile.nickname,
+                profile.userId,
+                profile.displayName,
                 profile.email,
-                profile.phone,
+                account.phone.title,
                 profile.avatarUrl,
-                account.membership.name,
+                membership?.name,
             ),
             workspaces,
             toSettingsLanguage(languageState.language),
