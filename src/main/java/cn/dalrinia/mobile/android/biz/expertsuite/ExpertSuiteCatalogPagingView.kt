@@ -18,7 +18,7 @@ import unnamed.CategoryItem
 import unnamed.ComposerStateMapper
 import unnamed.ExpertSuiteHomeTabListener
 import unnamed.ExpertSuitePageState
-import unnamed.ExpertSuiteModelsKt.pickOptionName
+import unnamed.ExpertSuiteModelsKt.pickLocalized
 
 internal class ExpertSuiteCatalogPagingView(
   context: Context,
@@ -88,7 +88,7 @@ internal class ExpertSuiteCatalogPagingView(
             searching && tab != activeTab ->
             listOf(createCatalogStateRow("loading", true, ""))
           // Non-empty items imply the section is non-null, which the !! relies on.
-          section?.items.orEmpty().isNotEmpty() == true -> section!!.items.mapIndexed { index, card ->
+          section?.cards.orEmpty().isNotEmpty() == true -> section!!.cards.mapIndexed { index, card ->
             CatalogPagingRow(
               card.id,
               3,
@@ -158,21 +158,21 @@ internal class ExpertSuiteCatalogPagingView(
           // The retry footer only appears when items are already listed. With no items, the
           // full-height state row shows the error instead.
           section?.phase == ExpertSuiteListPhaseFfi.FAILED &&
-            section.items.isNotEmpty() ->
+            section.cards.isNotEmpty() ->
             listOf(createCatalogRetryFooter(false, context.getString(R.string.expert_suite_failure_list)) {
               presenter.onHide()
             })
           else -> emptyList()
         }
         // While searching, the signature carries the query and whether this tab is active.
-        // Otherwise it carries the section cursor, so a new query, an active-tab change or a
-        // cursor change each give a different signature.
+        // Otherwise it carries the section's selected category, so a new query, an active-tab change or a
+        // category change each give a different signature.
         CatalogPage2(
           id = tab.name,
           signature = if (searching) {
             "search:${home?.searchQuery}:${tab == activeTab}"
           } else {
-            "catalog:${section?.cursor}"
+            "catalog:${section?.selectedCategoryKey}"
           },
           categories = if (tab == ExpertSuiteHomeTabFfi.ORG && !section?.categories.isNullOrEmpty()) {
             // The leading "All" entry has an empty id, which onCategorySelected passes on as null.
@@ -180,11 +180,11 @@ internal class ExpertSuiteCatalogPagingView(
               section?.categories.orEmpty().map { option ->
                 CategoryItem(
                   option.code,
-                  pickOptionName(option, ExpertSuiteUtils.getExpertSuiteLanguage(context)),
+                  pickLocalized(option.displayNameCn, option.displayName, option.code, ExpertSuiteUtils.getExpertSuiteLanguage(context)),
                 )
               }
           } else emptyList(),
-          activeCategoryId = section?.cursor.orEmpty(),
+          activeCategoryId = section?.selectedCategoryKey.orEmpty(),
           rows = rows + footer,
           onCategorySelected = { id -> presenter.onStatus(id.takeIf { it.isNotEmpty() }) },
           onLoadMore = {

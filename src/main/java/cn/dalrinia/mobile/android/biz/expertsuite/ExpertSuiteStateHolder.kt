@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.expertsuite
 
 import cn.dalrinia.mobile.android.base.logging.Log
+import com.alibaba.dalrinia.core.ExpertSuiteDetailPhaseFfi
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi
 import com.alibaba.dalrinia.core.ExpertSuiteOriginFfi
 import com.alibaba.dalrinia.core.ExpertSuiteWriteFailureHintFfi
@@ -78,16 +79,18 @@ class ExpertSuiteStateHolder(
         }
         // Snapshots that are not newer than the last applied one are dropped.
         val previousRevision: ULong? = lastUseId
-        if ((previousRevision != null) && (detail.revision <= previousRevision)) {
+        if ((previousRevision != null) && (detail.revision.toULong() <= previousRevision)) {
             return
         }
         lastUseId = detail.revision.toULong()
-        val needsRetry: Boolean = detail.requiresRetry
+        // A detail that failed to load is the one that needs a retry.
+        val needsRetry: Boolean = detail.phase == ExpertSuiteDetailPhaseFfi.FAILED
         val previousDetail: ExpertSuiteDetailSnapshot? = state.detail
         // Pending connector ids are trimmed only when the detail newly starts requiring a retry:
         // just the pending install's slot, or all of them when there is none.
-        if (needsRetry && (previousDetail == null || !previousDetail.requiresRetry)) {
-            val slotId: String? = detail.pendingInstall?.card?.slotId
+        if (needsRetry && (previousDetail == null || previousDetail.phase != ExpertSuiteDetailPhaseFfi.FAILED)) {
+            // The pending install is the detail's own suite.
+            val slotId: String? = if (detail.pendingInstall) detail.content?.card?.slotId else null
             if (slotId == null) {
                 pendingConnectorIds.clear()
             } else {
@@ -95,8 +98,8 @@ class ExpertSuiteStateHolder(
             }
         }
         val activeKeys: Set<String> = listOfNotNull(
-            detail.directUse?.id,
-            detail.pendingSuiteUse?.id,
+            detail.pendingUse?.requestId,
+            detail.pendingSuiteUse?.requestId,
         ).toSet()
         // Delivered ids are pruned to those still in the snapshot, so a use that leaves and later
         // returns can be delivered again.
@@ -127,13 +130,13 @@ class ExpertSuiteStateHolder(
         val previousRevision: ULong? = lastCommandId
         // Home snapshots follow the same rule as detail snapshots: not newer than the last applied
         // one is dropped.
-        if ((previousRevision != null) && (home.revision <= previousRevision)) {
+        if ((previousRevision != null) && (home.revision.toULong() <= previousRevision)) {
             return
         }
         lastCommandId = home.revision.toULong()
         // The hint is compared against the previous home before state is replaced; a null result
         // keeps the existing notice id.
-        val nextHintId: Long? = nextHintId(home, state.home?.writeFailureHint)
+        val nextHintId: Long? = nextHintId(home, state.home?.writeFailure)
         publishState(
             state.copy(
                 home,
@@ -203,12 +206,12 @@ class ExpertSuiteStateHolder(
         }
         // An INSTALL hint that was absent in the previous home snapshot drops every pending id and
         // yields no notice.
-        if (previousHint == null && home.writeFailureHint == ExpertSuiteWriteFailureHintFfi.INSTALL) {
+        if (previousHint == null && home.writeFailure == ExpertSuiteWriteFailureHintFfi.INSTALL) {
             pendingConnectorIds.clear()
             return null
         }
         val activeIds: Set<String> =
-            (home.catalog.cards + home.toolkit.cards + home.connectors.cards)
+            (home.featured.cards + home.org.cards + home.installed.cards)
                 .filter { card: ExpertSuiteCard -> card.connectorType != null }
                 .map(ExpertSuiteCard::slotId)
                 .toSet()
@@ -233,7 +236,7 @@ class ExpertSuiteStateHolder(
 
     private fun maybeDeliverPendingUse(detail: ExpertSuiteDetailSnapshot? = state.detail) {
         deliverPendingUse(
-            use = detail?.directUse,
+            use = detail?.pendingUse,
             remember = { suiteOwner: ExpertSuiteOwner, id: String -> suiteOwner.deliverPendingUse(id) },
             clearPendingConnectorOnFailure = false,
         )
@@ -248,20 +251,20 @@ class ExpertSuiteStateHolder(
         remember: suspend (ExpertSuiteOwner, String) -> Boolean,
         clearPendingConnectorOnFailure: Boolean,
     ) {
-        if (closed || !started || (use == null) || deliveredUseIds.contains(use.id)) {
+        if (closed || !started || (use == null) || deliveredUseIds.contains(use.requestId)) {
             return
         }
         // A null filter means nothing is ever delivered.
         if (pendingUseFilter?.invoke(use) != true) {
             return
         }
-        deliveredUseIds.add(use.id)
+        deliveredUseIds.add(use.requestId)
         command {
-            val delivered: Boolean = remember(this, use.id)
+            val delivered: Boolean = remember(this, use.requestId)
             if (!delivered) {
                 this@ExpertSuiteStateHolder.postToMain(
                     Runnable {
-                        deliveredUseIds.remove(use.id)
+                        deliveredUseIds.remove(use.requestId)
                         if (clearPendingConnectorOnFailure) {
                             pendingConnectorIds.clear()
                         }
