@@ -16,7 +16,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.NonNull3;
-import unnamed.CaseConverter;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nDingerDeviceLocale.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerDeviceLocale.kt\ncom/obtaren/qwnote/dinger/DingerDeviceLocale\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,79:1\n1603#2,9:80\n1855#2:89\n1856#2:92\n1612#2:93\n288#2,2:94\n288#2,2:96\n288#2,2:98\n1#3:90\n1#3:91\n*S KotlinDebug\n*F\n+ 1 DingerDeviceLocale.kt\ncom/obtaren/qwnote/dinger/DingerDeviceLocale\n*L\n23#1:80,9\n23#1:89\n23#1:92\n23#1:93\n35#1:94,2\n72#1:96,2\n74#1:98,2\n23#1:91\n*E\n")
@@ -193,7 +192,7 @@ public final class DingerDeviceLocale {
      */
     private final String normalizeLanguage(String language) {
         Locale locale = Locale.ROOT;
-        String lowerCase = CaseConverter.toLower(locale, language, locale);
-        return lowerCase.equals("in") ? "id" : lowerCase.equals("tl") ? "fil" : CaseConverter.toLower(locale, language, locale);
+        String lowerCase = language.toLowerCase(locale);
+        return lowerCase.equals("in") ? "id" : lowerCase.equals("tl") ? "fil" : language.toLowerCase(locale);
     }
 }

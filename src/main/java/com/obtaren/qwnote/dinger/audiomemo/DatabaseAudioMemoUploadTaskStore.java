@@ -153,7 +153,7 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
     @Nullable2
     public String currentScope() {
         String accountId = this.accountIdProvider.invoke();
-        accountId = StringsKt.F5(accountId).toString();
+        accountId = kotlin.text.StringsKt.trim(accountId).toString();
         // An empty account id yields no scope rather than a scope key for an empty account.
         if(accountId.length() <= 0) {
             accountId = null;

@@ -69,7 +69,7 @@ public final class DingerAudioMemoFileStore {
      * Checks the absolute-path key first. The fid key is consulted only when size is positive.
      */
     public final boolean contains(@NonNull2 String fid, long size, @NonNull2 String path) {
-        if(!StringsKt.V1(path)) {
+        if(!kotlin.text.StringsKt.isBlank(path)) {
             File file = new File(path);
             String absolutePath = file.getAbsolutePath();
             if(this.preferences.getBoolean(this.pathKey(absolutePath), false)) {
@@ -77,7 +77,7 @@ public final class DingerAudioMemoFileStore {
             }
         }
 
-        return !StringsKt.V1(fid) && size > 0L && this.preferences.getBoolean(this.fidKey(fid, size), false);
+        return !kotlin.text.StringsKt.isBlank(fid) && size > 0L && this.preferences.getBoolean(this.fidKey(fid, size), false);
     }
 
     /**
@@ -85,11 +85,11 @@ public final class DingerAudioMemoFileStore {
      * written only when a positive size is given or derived from the file.
      */
     public final void mark(@NonNull2 String fid, long size, @NonNull2 String path) {
-        if(StringsKt.V1(fid)) {
+        if(kotlin.text.StringsKt.isBlank(fid)) {
             return;
         }
 
-        if(StringsKt.V1(path)) {
+        if(kotlin.text.StringsKt.isBlank(path)) {
             return;
         }
 
@@ -97,7 +97,7 @@ public final class DingerAudioMemoFileStore {
         // A size of zero or less falls back to a value derived from the file itself.
         Long resolvedSize = size > 0L ? Long.valueOf(size) : null;
         if(resolvedSize == null) {
-            resolvedSize = StringsKt.a1(FilesKt.a0(file));
+            resolvedSize = kotlin.text.StringsKt.toLongOrNull(kotlin.io.FilesKt.getNameWithoutExtension(file));
         }
         SharedPreferences.Editor editor = this.preferences.edit();
         String absolutePath = file.getAbsolutePath();

@@ -55,7 +55,7 @@ public final class DingerFileEntryKt {
          value = "";
       }
 
-      return StringsKt.L1(value, "true", true) || value.equals("1");
+      return kotlin.text.StringsKt.equals(value, "true", true) || value.equals("1");
    }
 
    @NonNull3
@@ -92,7 +92,7 @@ public final class DingerFileEntryKt {
                builder.add(keyword);
             }
          }
-         parsedKeywords = CollectionsKt.a(builder);
+         parsedKeywords = kotlin.collections.CollectionsKt.toList(builder);
       } else {
          parsedKeywords = null;
       }

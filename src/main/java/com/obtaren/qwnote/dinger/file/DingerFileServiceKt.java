@@ -279,7 +279,7 @@ public final class DingerFileServiceKt {
          group.add(target);
       }
 
-      return CollectionsKt.Q5(groups.values());
+      return kotlin.collections.CollectionsKt.toList(groups.values());
    }
 
    /**

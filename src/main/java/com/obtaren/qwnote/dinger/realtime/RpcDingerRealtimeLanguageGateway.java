@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.ResultErrors;
+import unnamed.ConnectAddressProvider;
 
 /**
  * A1Dinger 多语实时会议纪要控制面服务实现，通过 minutes 实时语言列表接口查询支持的语言。
@@ -104,7 +104,7 @@ public final class RpcDingerRealtimeLanguageGateway implements DingerRealtimeLan
                     // A blank code or reason from the converted error falls back to
                     // ERROR_QUERY_LANGUAGE; for the message, a non-blank throwable message is
                     // tried before the fallback.
-                    ResultError error = ResultErrors.resultErrorOf(code, msg, code, msg);
+                    ResultError error = ConnectAddressProvider.createResultError(code, msg, code, msg);
                     callback.onException(new QNError(
                         codeOr(error, ERROR_QUERY_LANGUAGE),
                         messageOr(error, throwable, ERROR_QUERY_LANGUAGE)));

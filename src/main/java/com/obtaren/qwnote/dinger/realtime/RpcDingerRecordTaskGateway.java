@@ -22,7 +22,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
-import unnamed.BrowserHost;
+import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull2;
 import unnamed.Nullable2;
@@ -87,7 +87,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
         this.service.createRecordTask(request, new RequestCallback<CreateRecordTaskResultModel>() {
             @Override
             public void onException(@NonNull2 String code, @NonNull2 String reason, @Nullable2 Throwable throwable) {
-                ResultError error = BrowserHost.createResultError(code, reason, code, reason);
+                ResultError error = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
                 // The code falls back to ERROR_CREATE_TASK. The message tries the error reason,
@@ -127,7 +127,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
         this.service.queryRecordTask(request, new RequestCallback<QueryRecordTaskResultModel>() {
             @Override
             public void onException(@NonNull2 String code, @NonNull2 String reason, @Nullable2 Throwable throwable) {
-                ResultError error = BrowserHost.createResultError(code, reason, code, reason);
+                ResultError error = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
                 // Both the code fallback and the message fallback are ERROR_QUERY_TASK.
@@ -212,7 +212,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
         this.service.updateRecordTask(request, new RequestCallback<UpdateRecordTaskResultModel>() {
             @Override
             public void onException(@NonNull2 String code, @NonNull2 String reason, @Nullable2 Throwable throwable) {
-                ResultError error = BrowserHost.createResultError(code, reason, code, reason);
+                ResultError error = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
                 // The fallback for both code and message is ERROR_UPDATE_TASK.

@@ -50,16 +50,17 @@ import owt.base.ActionCallback
 import owt.base.OwtClientConfig
 import owt.base.OwtError
 import owt.base.utils.StatisticUtils
-import unnamed.AppRuntimeService
-import unnamed.CloseConfRequest
+import unnamed.AbiInfo as AppRuntimeService
+import unnamed.TextHolder as CloseConfRequest
 import unnamed.ResultCallback6 as ConfCallback
 import unnamed.ApiError as ConfError
 import unnamed.DynamicSoManager
 import unnamed.ServiceLocator2 as IdlServiceFactory
 import unnamed.ItemRegistry as McsParticipant
 import unnamed.RemoteStream2 as McsRemoteStream
-import unnamed.MoziServiceFactory
-import unnamed.ServiceRegistry
+import unnamed.ServiceLocator4
+import owt.base.GrayConfigProvider
+import owt.base.utils.GrayField
 import java.io.File
 import java.nio.ByteBuffer
 import kotlin.LazyThreadSafetyMode
@@ -329,7 +330,7 @@ class MoziRealtimeMinutesBackend(
                     return@runOnMainThread
                 }
                 val audioDevice = AudioDeviceManager.getInstance()
-                val preJoinActiveType = runCatching { audioDevice.activeAudioType }.getOrDefault(AudioType.None)
+                val preJoinActiveType = runCatching { audioDevice.audioType }.getOrDefault(AudioType.None)
                 val preJoinAllTypes = runCatching { audioDevice.allAudioTypes }.getOrDefault(emptyList())
                 trace(
                     "[4G][joinTrace] MoziBackendSession.start audioDevice " +
@@ -423,7 +424,7 @@ class MoziRealtimeMinutesBackend(
                 val session = confSession
                 val service = session?.getComponent(AiInterpreterService::class.java)
                 val audioDevice = AudioDeviceManager.getInstance()
-                val preActiveType = runCatching { audioDevice.activeAudioType }.getOrDefault(AudioType.None)
+                val preActiveType = runCatching { audioDevice.audioType }.getOrDefault(AudioType.None)
                 val preAllTypes = runCatching { audioDevice.allAudioTypes }.getOrDefault(emptyList())
                 val audioManager = context().getSystemService(Context.AUDIO_SERVICE) as? AudioManager
                 val musicVolBefore = audioManager?.let { runCatching { it.getStreamVolume(AudioManager.STREAM_MUSIC) }.getOrDefault(-1) } ?: -1
@@ -522,7 +523,7 @@ class MoziRealtimeMinutesBackend(
                 // Playback is stopped and multi-client rendering is muted before the language
                 // query is sent.
                 disableVoiceBroadcastPlayback(session, service)
-                service.getSupportedLanguages(
+                service.fetchLanguages(
                     sceneType,
                     object : ConfCallback<List<AiInterpreterLanguage>> {
                         override fun onFail(error: ConfError?) {
@@ -563,7 +564,7 @@ class MoziRealtimeMinutesBackend(
             synchronized(channelLock) {
                 val channel = ensureAudioChannel(format) ?: return false
                 val buffer = ByteBuffer.wrap(bytes)
-                channel.write(buffer)
+                channel.feedBuffer(buffer)
                 return true
             }
         }
@@ -601,7 +602,7 @@ class MoziRealtimeMinutesBackend(
             // Only as many languages as the mode needs are queried. For example, BIDIRECTIONAL
             // with ["en","ja","fr"] expects ["en","ja"].
             val expectedLanguages = targetLanguages.take(requiredTargetCount)
-            service.getSupportedLanguages(
+            service.fetchLanguages(
                 voiceBroadcastSceneType(config.mode),
                 object : ConfCallback<List<AiInterpreterLanguage>> {
                     // These callbacks are not posted to the main thread. They only re-check
@@ -728,7 +729,7 @@ class MoziRealtimeMinutesBackend(
             // Without a non-blank confId nothing is closed.
             val token = confSession?.confId?.takeIf { it.isNotBlank() } ?: return
             val request = CloseConfRequest(token).apply {
-                reason = "user_click_close_flash_a1_conf"
+                label = "user_click_close_flash_a1_conf"
             }
             confEngine.closeConf(request, object : ConfCallback<Any> {
                 override fun onSuccess(result: Any?) = Unit
@@ -1020,7 +1021,7 @@ class MoziRealtimeMinutesBackend(
             detail: String
         ) {
             val request = CloseConfRequest(task.confId).apply {
-                reason = "lite_sdk_a1_join_failed"
+                label = "lite_sdk_a1_join_failed"
             }
             // The session fails with the original join error whether or not the close succeeds.
             confEngine.closeConf(request, object : ConfCallback<Any> {
@@ -1244,32 +1245,25 @@ class MoziRealtimeMinutesBackend(
                         val isConnected = runCatching { mcs.isConnected }.getOrDefault(false)
                         val isDisconnected = runCatching { !mcs.isConnected }.getOrDefault(true)
                         val selfPid = runCatching { mcs.sessionId }.getOrNull().orEmpty()
-                        val selfVideoStreamId = runCatching { mcs.selfVideoStreamId }.getOrNull().orEmpty()
                         val selfStreamId = runCatching { mcs.localStream?.id }.getOrNull().orEmpty()
                         val remoteStreamCount = runCatching { mcs.remoteStreams?.size ?: 0 }.getOrDefault(0)
                         val mcuStreamId = runCatching { mcs.defaultStream?.id }.getOrNull().orEmpty()
                         val publisher = runCatching { mcs.publishController }.getOrNull()
                         val subscriber = runCatching { mcs.subscriptionController }.getOrNull()
                         val audioController = runCatching { mcs.audioController }.getOrNull()
-                        val serverIp = runCatching { mcs.serverIp }.getOrNull().orEmpty()
-                        val sdkVersion = runCatching { mcs.sdkVersion }.getOrNull().orEmpty()
-                        val timeSinceDisconnect = runCatching { mcs.timeSinceDisconnect }.getOrDefault(-1L)
                         trace(
                             "[4G][mcsProbe] ONCE state=Running taskId=$taskId confId=${session.confId} " +
                                 "is4GDevice=${rtcTranslateTask != null} " +
                                 "[joinMcs] isConnected=$isConnected " +
                                 "isDisconnected=$isDisconnected " +
                                 "selfPid=$selfPid " +
-                                "[JoinApp] selfVideoStreamId=$selfVideoStreamId " +
+                                "[JoinApp] " +
                                 "selfStreamId=$selfStreamId " +
                                 "remoteStreams.size=$remoteStreamCount " +
                                 "mcuStreamId=$mcuStreamId " +
                                 "[publish] publisher!=null=${publisher != null} " +
                                 "subscriber!=null=${subscriber != null} " +
-                                "audioController!=null=${audioController != null} " +
-                                "serverIp=$serverIp " +
-                                "sdkVersion=$sdkVersion " +
-                                "timeSinceDisconnect=$timeSinceDisconnect"
+                                "audioController!=null=${audioController != null}"
                         )
                         if (!isConnected || isDisconnected) {
                             trace(
@@ -1510,7 +1504,7 @@ class MoziRealtimeMinutesBackend(
             }
             val session = confSession
             val service = session?.getComponent(AiInterpreterService::class.java)
-            service?.stopPlayback()
+            service?.setEnabled(false)
             trace("[voiceBroadcast] enableAudioPlay(false) (cleanupConf) deleteAudioFile=$deleteAudioFile confId=${session?.confId}")
             session?.setAudioMuted(false)
             val stateListener = confStateListener
@@ -1766,7 +1760,7 @@ class MoziRealtimeMinutesBackend(
         ) {
             trace("[voiceBroadcast] disableVoiceBroadcastPlayback enter is4GDevice=${rtcTranslateTask != null} " +
                 "confId=${session.confId}")
-            service.stopPlayback()
+            service.setEnabled(false)
             trace("[voiceBroadcast] enableAudioPlay(false) (disableVoiceBroadcastPlayback)")
             session.setAudioMuted(false)
             setMultiClientAudioRenderMuted(session, true)
@@ -1802,7 +1796,7 @@ class MoziRealtimeMinutesBackend(
             muted: Boolean
         ) {
             // This applies only to multi-client joins and does nothing for other sessions.
-            if (!MoziConfUtils.isMultiClientJoin(session)) return
+            if (!request.multiClientJoin) return
             trace("[voiceBroadcast] muteAudioRender($muted) for multiClientJoin")
             session.setMicMuted(muted)
         }
@@ -2116,33 +2110,35 @@ class MoziRealtimeMinutesBackend(
             trace("[initialize] start")
             val ctx = applicationContext
                 ?: throw IllegalStateException("MoziRealtimeMinutesBackend context is not installed")
-            val manager = ServiceRegistry.getInstance()
-            manager.registerFactory(MoziConfAppService::class.java) { _ ->
+            // The SDK looks its services up in ServiceLocator4; remote-call interfaces fall back to
+            // the IDL service factory there.
+            ServiceLocator4.register(
+                MoziConfAppService::class.java,
                 IdlServiceFactory.get(MoziConfAppService::class.java)
-            }
-            manager.registerFactory(MoziCoreAppService::class.java) { _ ->
+            )
+            ServiceLocator4.register(
+                MoziCoreAppService::class.java,
                 IdlServiceFactory.get(MoziCoreAppService::class.java)
-            }
-            manager.register(MoziServiceFactory::class.java, object : MoziServiceFactory {
-                override fun createCoreAppService(serviceClass: Class<*>?): Any? {
-                    return IdlServiceFactory.get(MoziCoreAppService::class.java)
-                }
-
-                override fun createConfAppService(serviceClass: Class<*>?): Any? {
-                    return IdlServiceFactory.get(MoziConfAppService::class.java)
-                }
-            })
-            manager.register(AppRuntimeService::class.java, LiteAppRuntimeService)
-            manager.register(DynamicSoManager::class.java, BundledDynamicSoManager)
+            )
+            ServiceLocator4.register(AppRuntimeService::class.java, LiteAppRuntimeService)
+            ServiceLocator4.register(DynamicSoManager::class.java, BundledDynamicSoManager)
             StatisticHelper
                 .getInstance()
                 .setListener(LiteMoziStatisticReporter.INSTANCE)
             // SDK statistics reported through StatisticUtils are discarded.
             StatisticUtils.setDelegate { _, _, _, _ -> }
-            ConfEngine.getInstance().init(ctx, EngineConfig())
-            // The same provider answers null for every key in the engine, MCS and OWT.
-            val configProvider: (String) -> Any? = { null }
-            ConfEngine.setGrayConfigProvider(configProvider)
+            ConfEngine.getEngine().initWithConfig(ctx, EngineConfig())
+            // The same provider answers every switch with its default in the engine, MCS and OWT.
+            val configProvider = object : GrayConfigProvider {
+                override fun getBoolean(field: GrayField): Boolean = field.defaultValue()
+
+                override fun getBoolean(key: String, platform: GrayField.Platform, defaultValue: Boolean): Boolean =
+                    defaultValue
+
+                override fun getString(key: String, platform: GrayField.Platform, defaultValue: String): String =
+                    defaultValue
+            }
+            ConfEngine.getEngine().setGrayConfigProvider(configProvider)
             MCS.getInstance().setGrayConfigProvider(configProvider)
             OwtClientConfig.get().setGrayConfigProvider(configProvider)
             DDLog.setSecondaryLogger { _, tag, message ->

@@ -86,7 +86,7 @@ public final class LiteRpcJson {
     if (bytes.length == 0) {
       return null;
     } else {
-      String text = StringsKt.F5(new String(bytes, Charsets.UTF_8)).toString();
+      String text = kotlin.text.StringsKt.trim(new String(bytes, Charsets.UTF_8)).toString();
       if (text.length() == 0) {
         return null;
       } else {

@@ -34,7 +34,7 @@ public final class LiteRpcServiceProxyKt {
       }
     }
 
-    return StringsKt.j4(serviceClass.getSimpleName(), "Service");
+    return kotlin.text.StringsKt.removeSuffix(serviceClass.getSimpleName(), "Service");
   }
 
   /**

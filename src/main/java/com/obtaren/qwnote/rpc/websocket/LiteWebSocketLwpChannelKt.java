@@ -55,7 +55,7 @@ public final class LiteWebSocketLwpChannelKt {
     did.getClass();
     ua.getClass();
     token.getClass();
-    return MapsKt.S(new Pair<>("app-key", appKey), new Pair<>("did", did), new Pair<>("ua", ua), new Pair<>("token", token));
+    return kotlin.collections.MapsKt.mutableMapOf(new Pair<>("app-key", appKey), new Pair<>("did", did), new Pair<>("ua", ua), new Pair<>("token", token));
   }
 
   @Nullable2

@@ -26,7 +26,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IdGenerator;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
-import unnamed.StreamCopy;
 
 /**
  * Copies a content Uri into the app cache on the executor and then uploads that copy. Read
@@ -118,7 +117,7 @@ public final class LiteRpcRealtimeNoteImageUploader implements RealtimeNoteImage
                             try {
                                 // On a copy failure, output is closed with any close error
                                 // attached as suppressed, and the original error is rethrown.
-                                StreamCopy.copyTo(input, output, 0, 2, null);
+                                kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                             } catch (Throwable copyError) {
                                 try {
                                     throw copyError;

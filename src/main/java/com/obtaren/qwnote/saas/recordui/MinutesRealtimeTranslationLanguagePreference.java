@@ -102,22 +102,22 @@ public final class MinutesRealtimeTranslationLanguagePreference {
     @NonNull3
     public final MinutesRealtimeTranslationLanguagePreferences languagePreferences$qwen_note_saas_release(@NonNull3 String str, @NonNull3 String str2, @NonNull3 Locale locale) {
         String strSystemLanguageKey = systemLanguageKey$qwen_note_saas_release(locale);
-        Iterable sourceCandidates = CollectionsKt.L(new String[]{str, strSystemLanguageKey});
+        Iterable sourceCandidates = kotlin.collections.CollectionsKt.listOf(new String[]{str, strSystemLanguageKey});
         ArrayList arrayList = new ArrayList();
         for (Object next : sourceCandidates) {
             if (!StringsKt.isBlank((String) next)) {
                 arrayList.add(next);
             }
         }
-        List sourceLanguages = CollectionsKt.V1(arrayList);
-        Iterable targetCandidates = CollectionsKt.L(new String[]{str2, LANGUAGE_ENGLISH});
+        List sourceLanguages = kotlin.collections.CollectionsKt.distinct(arrayList);
+        Iterable targetCandidates = kotlin.collections.CollectionsKt.listOf(new String[]{str2, LANGUAGE_ENGLISH});
         ArrayList arrayList2 = new ArrayList();
         for (Object next2 : targetCandidates) {
             if (!StringsKt.isBlank((String) next2)) {
                 arrayList2.add(next2);
             }
         }
-        return new MinutesRealtimeTranslationLanguagePreferences(sourceLanguages, CollectionsKt.V1(arrayList2));
+        return new MinutesRealtimeTranslationLanguagePreferences(sourceLanguages, kotlin.collections.CollectionsKt.distinct(arrayList2));
     }
 
     @NonNull3

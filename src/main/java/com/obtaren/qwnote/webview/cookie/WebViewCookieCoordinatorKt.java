@@ -7,7 +7,6 @@ import java.util.Locale;
 
 import kotlin.text.StringsKt;
 
-import unnamed.CaseConversions;
 import unnamed.Equality;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -34,7 +33,7 @@ public final class WebViewCookieCoordinatorKt {
       String rawHost = cookie.host;
       if (rawHost != null) {
          // Lowercasing with Locale.US keeps the result independent of the device locale.
-         String host = CaseConversions.toLowerCase(Locale.US, StringsKt.F5(rawHost).toString(), Locale.US);
+         String host = (kotlin.text.StringsKt.trim(rawHost).toString()).toLowerCase(Locale.US);
          if (isValidCookieHost(host)) {
             String name = cookie.name;
             if (name != null && "uid".equals(name)) {
@@ -46,7 +45,7 @@ public final class WebViewCookieCoordinatorKt {
                      if (maxAgeSecondsValue != null && maxAgeSecondsValue.longValue() >= 0L) {
                         long maxAgeSeconds = maxAgeSecondsValue;
                         String sameSite = cookie.sameSite;
-                        if (sameSite != null && StringsKt.L1(sameSite, SAME_SITE_LAX, true)) {
+                        if (sameSite != null && kotlin.text.StringsKt.equals(sameSite, SAME_SITE_LAX, true)) {
                            // A null flag is not equal to TRUE, so it rejects the cookie.
                            if (Equality.areEqual(cookie.secure, Boolean.TRUE) && Equality.areEqual(cookie.httpOnly, Boolean.TRUE)) {
                               // Example: value "abc" with Max-Age 3600 gives "uid=abc; Path=/;
@@ -87,7 +86,7 @@ public final class WebViewCookieCoordinatorKt {
       if (host.length() == 0 || host.length() > MAX_HOST_LENGTH) {
          return false;
       }
-      Iterable<String> labels = (Iterable<String>) StringsKt.T4(host, new char[]{'.'}, false, 0, 6, null);
+      Iterable<String> labels = (Iterable<String>) kotlin.text.StringsKt.split(host, new char[]{'.'}, false, 0);
       if (labels instanceof Collection && ((Collection<?>) labels).isEmpty()) {
          return true;
       }
@@ -96,7 +95,7 @@ public final class WebViewCookieCoordinatorKt {
          if (label.length() <= 0 || label.length() > MAX_HOST_LABEL_LENGTH) {
             return false;
          }
-         if (!isAsciiLetterOrDigit(StringsKt.V6(label)) || !isAsciiLetterOrDigit(StringsKt.u7(label))) {
+         if (!isAsciiLetterOrDigit(kotlin.text.StringsKt.first(label)) || !isAsciiLetterOrDigit(kotlin.text.StringsKt.last(label))) {
             return false;
          }
          for (int i = 0; i < label.length(); i++) {

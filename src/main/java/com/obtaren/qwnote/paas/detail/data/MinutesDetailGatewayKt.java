@@ -29,7 +29,6 @@ import kotlin.text.StringsKt;
 
 import unnamed.Unreachable;
 import unnamed.NonNullType;
-import unnamed.ValueChecks;
 import unnamed.StringConcat;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -146,7 +145,7 @@ public final class MinutesDetailGatewayKt {
             paragraphs.add(MinutesParagraph.Companion.from(item));
         }
         // Only an explicit TRUE counts as more pages; null is treated as the last page.
-        boolean hasNext = ValueChecks.areEqual(response.hasNext, Boolean.TRUE);
+        boolean hasNext = kotlin.jvm.internal.Intrinsics.areEqual(response.hasNext, Boolean.TRUE);
         MinutesParagraph lastParagraph = CollectionsKt.lastOrNull(paragraphs);
         Long lastUuid = null;
         if (lastParagraph != null) {
@@ -180,7 +179,7 @@ public final class MinutesDetailGatewayKt {
                 translations.add(translation);
             }
         }
-        boolean hasNext = ValueChecks.areEqual(response.hasNext, Boolean.TRUE);
+        boolean hasNext = kotlin.jvm.internal.Intrinsics.areEqual(response.hasNext, Boolean.TRUE);
         // Cursors come from the raw item list, not from the converted translations.
         MinutesParagraphModel lastItem = CollectionsKt.lastOrNull(itemList);
         Long lastUuid = lastItem != null ? lastItem.uuid : null;

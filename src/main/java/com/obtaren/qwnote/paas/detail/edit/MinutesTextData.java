@@ -51,7 +51,7 @@ public final class MinutesTextData {
         for (Object obj : iterable) {
             linkedHashMap.put(Long.valueOf(((MinutesParagraph) obj).getStartMs()), obj);
         }
-        Map map = MapsKt.J0(linkedHashMap);
+        Map map = kotlin.collections.MapsKt.toMap(linkedHashMap);
         ArrayList arrayList = new ArrayList();
         for (MinutesParagraphTranslation minutesParagraphTranslation : list) {
             Long lValueOf = Long.valueOf(minutesParagraphTranslation.getStartMs());

@@ -59,7 +59,7 @@ public final class MinutesDetailModelsKt {
             return l3.longValue();
         }
         List<MinutesRecordModel> list = portalTaskModel.avList;
-        MinutesRecordModel minutesRecordModel = (MinutesRecordModel) CollectionsKt.B2((List) (list == null ? EmptyList.INSTANCE : list));
+        MinutesRecordModel minutesRecordModel = (MinutesRecordModel) kotlin.collections.CollectionsKt.firstOrNull((List) (list == null ? EmptyList.INSTANCE : list));
         if (minutesRecordModel != null) {
             l2 = minutesRecordModel.duration;
         }
@@ -149,7 +149,7 @@ public final class MinutesDetailModelsKt {
             return false;
         }
         String str = minutesDetailPageTabModel.tabUrl;
-        return str == null || StringsKt.V1(str);
+        return str == null || kotlin.text.StringsKt.isBlank(str);
     }
 
     /**
@@ -165,11 +165,11 @@ public final class MinutesDetailModelsKt {
         }
         QueryPlayInfo queryPlayInfo = portalTaskModel.playInfo;
         String strMobileAudioUrl = queryPlayInfo == null ? null : queryPlayInfo.mobileAudioUrl;
-        if (strMobileAudioUrl != null && !StringsKt.V1(strMobileAudioUrl)) {
+        if (strMobileAudioUrl != null && !kotlin.text.StringsKt.isBlank(strMobileAudioUrl)) {
             return strMobileAudioUrl;
         }
         List<MinutesRecordModel> list = portalTaskModel.avList;
-        MinutesRecordModel minutesRecordModel = (MinutesRecordModel) CollectionsKt.B2((List) (list != null ? list : EmptyList.INSTANCE));
+        MinutesRecordModel minutesRecordModel = (MinutesRecordModel) kotlin.collections.CollectionsKt.firstOrNull((List) (list != null ? list : EmptyList.INSTANCE));
         String str = minutesRecordModel == null ? null : minutesRecordModel.fileUrl;
         return str == null ? "" : str;
     }

@@ -17,7 +17,6 @@ import okhttp3.ResponseBody;
 
 import okhttp3.CookieJar;
 import unnamed.CloseHelper;
-import unnamed.HttpCallback;
 import okhttp3.MediaType;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -67,13 +66,13 @@ final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
         // The pool keeps no idle connections and each request sends Connection: close, so every
         // post opens a new connection.
         Request request = new Request.Builder()
-                .q(url)
-                .h(HEADER_AUTHORIZATION, authorization)
+                .url(url)
+                .header(HEADER_AUTHORIZATION, authorization)
                 // Every OneRTC request explicitly closes the connection.
-                .h(HEADER_CONNECTION, CONNECTION_CLOSE)
-                .l(RequestBody.d(JSON_MEDIA_TYPE, body))
+                .header(HEADER_CONNECTION, CONNECTION_CLOSE)
+                .post(RequestBody.create(JSON_MEDIA_TYPE, body))
                 .build();
-        httpRPC.call(request, new HttpCallback() {
+        httpRPC.call(request, new okhttp3.Callback() {
             @Override
             public void onFailure(@NonNull3 Call call, @NonNull3 IOException e) {
                 completion.invoke(networkFailure(e));
@@ -87,12 +86,12 @@ final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
                 // throwables escape and completion is not called.
                 try {
                     try {
-                        ResponseBody responseBody = response.g;
+                        ResponseBody responseBody = response.body();
                         String bodyText = responseBody != null ? responseBody.string() : null;
                         // Any response whose body can be read is a Success, whatever its status; a
                         // missing body becomes an empty string.
                         result = new OneRtcTransportResult.Success(new OneRtcHttpResponse(
-                                response.c,
+                                response.code(),
                                 bodyText == null ? "" : bodyText
                         ));
                     } catch (Throwable t) {

@@ -78,7 +78,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
         // prepare; two prepares in the same millisecond share an id.
         final long prepareStartedAtMs = SystemClock.elapsedRealtime();
         // Decides below whether the path is wrapped as a file URI or passed on as a URI string.
-        boolean isLocalPath = StringsKt.v2(path, File.separator, false, 2, null);
+        boolean isLocalPath = kotlin.text.StringsKt.startsWith(path, File.separator, false);
 
         StringBuilder append = new StringBuilder("traceId=").append(prepareStartedAtMs).append(" engine=media3 stage=prepare_started sourceType=");
         tracePrepare(append.append(isLocalPath ? SOURCE_TYPE_LOCAL : SOURCE_TYPE_REMOTE).toString());

@@ -74,7 +74,7 @@ public final class MinutesAudioSourceResolver {
         minutesItemViewModel.getClass();
         minutesAudioSourceCallback.getClass();
         String remoteAudioUrl = MinutesDetailModelsKt.remoteAudioUrl(minutesDetail2);
-        if (minutesItemViewModel.isTranscriptionCompleted() && !StringsKt.V1(remoteAudioUrl)) {
+        if (minutesItemViewModel.isTranscriptionCompleted() && !kotlin.text.StringsKt.isBlank(remoteAudioUrl)) {
             minutesAudioSourceCallback.onResult(new MinutesResolvedAudioSource.Remote(remoteAudioUrl));
             return;
         }
@@ -89,7 +89,7 @@ public final class MinutesAudioSourceResolver {
             a1Identity = toA1Identity;
         }
         if (a1Identity == null) {
-            if (!StringsKt.V1(remoteAudioUrl)) {
+            if (!kotlin.text.StringsKt.isBlank(remoteAudioUrl)) {
                 minutesAudioSourceCallback.onResult(new MinutesResolvedAudioSource.Remote(remoteAudioUrl));
             } else {
                 minutesAudioSourceCallback.onResult(fallbackSource(minutesItemViewModel));
@@ -152,7 +152,7 @@ public final class MinutesAudioSourceResolver {
      */
     private final MinutesResolvedAudioSource.Local toExistingLocalAudioSource(DingerManagedMinutesFile dingerManagedMinutesFile) {
         File file = new File(dingerManagedMinutesFile.getFilePath());
-        boolean pathBlank = StringsKt.V1(dingerManagedMinutesFile.getFilePath());
+        boolean pathBlank = kotlin.text.StringsKt.isBlank(dingerManagedMinutesFile.getFilePath());
         if (pathBlank || !file.isFile()) {
             return null;
         }
@@ -181,7 +181,7 @@ public final class MinutesAudioSourceResolver {
         // The task-local store is asked only for A1_LOCAL items, and not when V1 holds for
         // taskUuid; everything else goes straight to the cloud. The lookup answers through
         // resolveLocalOrCloud.
-        if (MinutesDetailModelsKt.sourceType(minutesDetail) != MinutesSourceType.A1_LOCAL || StringsKt.V1(taskUuid)) {
+        if (MinutesDetailModelsKt.sourceType(minutesDetail) != MinutesSourceType.A1_LOCAL || kotlin.text.StringsKt.isBlank(taskUuid)) {
             resolveA1Cloud(minutesA1AudioIdentity, minutesAudioSourceCallback);
         } else {
             this.localAudioSource.findByTaskUuid(taskUuid, minutesLocalAudio ->

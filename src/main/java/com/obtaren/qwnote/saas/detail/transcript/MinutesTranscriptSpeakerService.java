@@ -303,7 +303,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
                         }
                      }
 
-                     List names = CollectionsKt.V1(nonBlankNames);
+                     List names = kotlin.collections.CollectionsKt.distinct(nonBlankNames);
                      Handler mainHandler = MinutesTranscriptSpeakerService.this.getMainHandler();
                      Runnable task = () -> {
                         deliverSuccess(callback, names);

@@ -29,7 +29,6 @@ import org.json.JSONObject;
 
 import unnamed.NonNull3;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StringCase;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ErrorReporter5;
 import unnamed.Nullable2;
@@ -144,7 +143,7 @@ public final class UtilPluginKt {
         // Locale.ROOT keeps lowercasing independent of the device language, for example Turkish
         // dotless i.
         Locale locale = Locale.ROOT;
-        String lowerCase = StringCase.toLowerCase(locale, candidate, locale);
+        String lowerCase = candidate.toLowerCase(locale);
         // The case constants are the String hashCode of the literal checked inside; the equals
         // guard is still needed because different strings can share a hash.
         switch (lowerCase.hashCode()) {
@@ -204,7 +203,7 @@ public final class UtilPluginKt {
     public static final String systemShareMimeType(@NonNull3 String name) {
         String extension = kotlin.text.StringsKt.substringAfterLast(name, '.', "");
         Locale locale = Locale.ROOT;
-        String lowerCase = StringCase.toLowerCase(locale, extension, locale);
+        String lowerCase = extension.toLowerCase(locale);
         switch (lowerCase.hashCode()) {
             case 108272:
                 if (lowerCase.equals("mp3")) {
@@ -265,7 +264,7 @@ public final class UtilPluginKt {
             Set set = REMOTE_IMAGE_SCHEMES;
             String scheme = url.getScheme();
             Locale locale = Locale.ROOT;
-            String lowerCase = scheme != null ? StringCase.toLowerCase(locale, scheme, locale) : null;
+            String lowerCase = scheme != null ? scheme.toLowerCase(locale) : null;
             if (kotlin.collections.CollectionsKt.contains(set, lowerCase)) {
                 String rawAuthority = url.getRawAuthority();
                 if (!(rawAuthority == null || StringsKt.isBlank(rawAuthority))) {
