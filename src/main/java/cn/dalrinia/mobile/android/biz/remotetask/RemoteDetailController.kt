@@ -404,21 +404,22 @@ internal class RemoteDetailController(
         taskId: String,
     ): RemoteAttachmentActions {
         requireTask(reference, taskId)
-        val actions = RemoteAttachmentActions.from(chatBridge, taskId)
+        val actions = RemoteAttachmentActions.forChat(chatBridge, taskId)
         return RemoteAttachmentActions(
-            { attachment ->
+            { input, reader, observer ->
                 requireTask(reference, taskId)
-                actions.add(attachment)
+                actions.loadList(input, reader, observer)
             },
-            { attachment ->
+            { id, name, reader, observer ->
                 requireTask(reference, taskId)
-                actions.remove(attachment)
+                actions.attach(id, name, reader, observer)
             },
-            { attachment ->
+            { id ->
                 requireTask(reference, taskId)
-                actions.retry(attachment)
+                actions.select(id)
             },
-            { reference == currentRef && actions.isAvailable() },
+            // Null (not this editor's) once the page moved to another reference.
+            { attachmentId -> if (reference == currentRef) actions.hasAttachment(attachmentId) else null },
         )
     }
 

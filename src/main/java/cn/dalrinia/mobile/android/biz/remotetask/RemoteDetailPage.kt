@@ -48,7 +48,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatMessageContextMenu
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatTimelineLayoutManager
 import cn.dalrinia.mobile.android.biz.filepreview.FilePreviewNavigation
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteAccountAccess
-import cn.dalrinia.mobile.android.biz.remotetask.adapter.displayStreamKey
+import cn.dalrinia.mobile.android.biz.remotetask.adapter.remoteRowKey as displayStreamKey
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentSelection
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentSourceStore
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentStripView

@@ -117,7 +117,8 @@ internal class RemoteTaskAttachmentController(
         scope.launch {
             if (!accepts()) return@launch
             try {
-                actions.remove(id)
+                // The actions' select is the core's remove_attachment (names' mapping).
+                actions.select(id)
                 sourceStore.removeEntry(id)
             } catch (ex: CancellationException) {
                 throw ex

@@ -14,11 +14,13 @@ import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.biz.chat.ui.AttachmentSourceMenu
 import cn.dalrinia.mobile.android.biz.remotetask.RemoteDetailPage
 import cn.dalrinia.mobile.android.biz.remotetask.ref
+import cn.dalrinia.mobile.android.biz.remotetask.device
+import cn.dalrinia.mobile.android.biz.remotetask.id
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteAccountAccess
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.remoteRowKey as buildRowKey
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentSelection
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentSourceStore
-import com.alibaba.dalrinia.core.CatalogLoadState
+import com.alibaba.dalrinia.core.RemoteSessionState
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryBridge
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason
 import com.alibaba.dalrinia.core.DesktopRemoteHomeFailure
@@ -158,14 +160,16 @@ internal class RemoteHistoryController(
     private fun publishState() {
         val confirmed = snapshot
         val base = if (confirmed != null) {
-            buildRuntimeState(
-                confirmed,
+            confirmed.toUiState(
                 refreshing,
                 selectedEntry?.let { buildRowKey(it.ref) },
                 detailPage != null,
                 selectedRowKey,
-                observeFailed,
-            )
+            ).let { ui ->
+                // The initial read is over once nothing loads any more, or once observation
+                // failed (no later snapshot will finish it).
+                ui.copy(initialReadFinished = !ui.loading || observeFailed)
+            }
         } else {
             // With no confirmed snapshot the last published rows stay, and only the refreshing
             // flag changes.
@@ -218,7 +222,7 @@ internal class RemoteHistoryController(
         val requestGeneration = snapshotGeneration
         val presentation = visibilityGeneration
         // The revision seen before the request, compared once it completes.
-        val previousRevision = snapshot?.let { if (snapshotFailed) null else it.revision }
+        val previousRevision = snapshot?.let { if (snapshotFailed) null else it.revision.toULong() }
         refreshing = true
         publishState()
         scope.launch {
@@ -252,7 +256,7 @@ internal class RemoteHistoryController(
         // strictly newer, settled, non-pending snapshot without a failure.
         if (requestGeneration == snapshotGeneration && presentation == visibilityGeneration && foreground &&
             visible == true && !snapshotFailed && previousRevision != null &&
-            current.revision > previousRevision && !current.pending && current.failure == null && current.settled
+            current.revision.toULong() > previousRevision && !current.pending && current.failure == null && current.settled
         ) {
             // Makes any bridge.open() still in flight ignore its own result.
             snapshotGeneration += 1
@@ -321,12 +325,12 @@ internal class RemoteHistoryController(
         val accepted = snapshot?.groups.orEmpty().filter { group ->
             val catalog = group.catalog
             catalog != null &&
-                catalog.nextPage != null &&
-                catalog.loadState != CatalogLoadState.Loading &&
-                catalog.loadState !is CatalogLoadState.Failed
+                catalog.nextOffset != null &&
+                catalog.append != RemoteSessionState.Running.INSTANCE &&
+                catalog.append !is RemoteSessionState.Failed
         }
         accepted.forEach { group ->
-            perform { bridge.loadMore(group.host.device.id) }
+            perform { bridge.loadMore(group.device.target.deviceId) }
         }
     }
 
@@ -568,7 +572,7 @@ internal class RemoteHistoryController(
                         scope.launch { applySnapshot() }
                     }
                 })
-                observation = accountAccess.changes.observe {
+                observation = accountAccess.subscribe {
                     scope.launch { if (isActive()) refresh() }
                 }
             }
@@ -894,7 +898,7 @@ internal class RemoteHistoryController(
                 "attempts_left" to restoreAttemptsLeft,
                 "in_rows" to state.rows.any { it.ref.sessionId == reference.sessionId },
                 "catalog_ready" to (group?.catalog != null),
-                "has_next_page" to (group?.catalog?.nextPage != null),
+                "has_next_page" to (group?.catalog?.nextOffset != null),
             ),
         )
     }

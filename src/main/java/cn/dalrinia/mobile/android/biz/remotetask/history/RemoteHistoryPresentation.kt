@@ -1,5 +1,6 @@
 package cn.dalrinia.mobile.android.biz.remotetask.history
 
+import cn.dalrinia.mobile.android.biz.remotetask.id
 import com.alibaba.dalrinia.core.DesktopRemoteRunState
 import com.alibaba.dalrinia.core.RemoteSessionState
 import unnamed.DesktopRemoteHistorySnapshot
@@ -55,15 +56,7 @@ internal fun DesktopRemoteHistorySnapshot.toUiState(
     val failedIds = failed.map { it.target.id }
     // Devices without a catalog contribute no rows.
     val mappedRows = groups.flatMap { it.catalog?.items ?: emptyList() }.map { item ->
-        RemoteHistoryRow(
-            rowKey = item.rowKey,
-            device = item.device,
-            sessionId = item.sessionId,
-            title = item.title,
-            workdirText = item.workdirText,
-            updatedText = item.updatedText,
-            summary = item.summary,
-        )
+        RemoteHistoryRow(item.ref, item.title, item.createdAt, item.pinned, item.state, item.attention, item.updatedAt)
     }
     return RemoteHistoryUiState(
         rows = mappedRows,

@@ -19,4 +19,6 @@ data class RemoteHistoryUiState(
     val selectedRowKey: String? = null,
     val detailVisible: Boolean = false,
     val openFailureRowKey: String? = null,
+    /** The history observation failed; the rows stay as last read until a refresh. */
+    val observationFailed: Boolean = false,
 )
