@@ -12,7 +12,7 @@ internal suspend fun RemoteFilePreviewView.observe(
     fun isReady() = when (snapshot.phase) {
         MediaFilePreviewPhase.LOADING -> {
             // Once playback is prepared, the loading message is no longer shown.
-            if (!playback.isPrepared) {
+            if (!playback.hasPlayerView) {
                 showState(R.string.preview_all_files_loading)
             }
             true
@@ -21,7 +21,7 @@ internal suspend fun RemoteFilePreviewView.observe(
         MediaFilePreviewPhase.READY -> true
         MediaFilePreviewPhase.FAILED, MediaFilePreviewPhase.CLOSED -> {
             // The failure is recorded against this snapshot's generation.
-            playback.markFailed(snapshot.generation)
+            playback.cancel(snapshot.generation.toULong())
             showState(R.string.remote_file_unavailable)
             true
         }
@@ -36,7 +36,7 @@ internal suspend fun RemoteFilePreviewView.observe(
         }
         // Each wait starts from the latest snapshot's revision, so a phase already handled is not
         // handled again.
-        snapshot = awaitOnView { bridge.waitForChange(snapshot.revision.toULong()) }
+        snapshot = runOnView { bridge.waitForChange(snapshot.revision.toULong()) }
         ready = isReady()
     }
 }

@@ -343,25 +343,21 @@ internal class RemoteFilePreviewView(
             return
         }
         playback.onProgress = { byteSize, failure ->
-            mediaBridge.reportFailure(byteSize, failure)
+            mediaBridge.reportPlaybackFailure(byteSize, failure)
         }
         // The media bridge is closed on clear() together with the playback.
         closeables += AutoCloseable { mediaBridge.close() }
         observeMedia(mediaBridge, playback)
         // The bridge loop runs on the IO dispatcher, so it does not block the main thread.
-        jobs += launchOwner { waitOffMain { mediaBridge.run() } }
+        jobs += launchOwner { waitOffMain { mediaBridge.start() } }
     }
 
     private fun observeMedia(
         mediaBridge: MediaFilePreviewBridge,
         playback: RemoteMediaPlayback,
     ) {
-        jobs += launchOwner {
-            mediaBridge.observe {
-                // The loading message stays until a player view has been created.
-                if (!playback.hasPlayerView) showError(R.string.preview_all_files_loading)
-            }
-        }
+        // The loading message stays until a player view has been created (ObserveMedia.kt).
+        jobs += launchOwner { observe(mediaBridge, playback) }
     }
 
     private fun document(bridge: LocalFilePreviewBridge) {
@@ -372,8 +368,8 @@ internal class RemoteFilePreviewView(
             return
         }
         closeables.add(AutoCloseable { documentBridge.close() })
-        // A thrown exception from open() is treated the same as a null snapshot.
-        val initialSnapshot = runCatching { documentBridge.open() }.getOrNull()
+        // A thrown exception from the first snapshot read is treated the same as a null snapshot.
+        val initialSnapshot = runCatching { documentBridge.currentInfo() }.getOrNull()
         if (initialSnapshot == null) {
             showState(R.string.remote_file_unavailable)
             return
@@ -382,9 +378,16 @@ internal class RemoteFilePreviewView(
         // phase does not wait for the observer.
         applyDocumentPhase(initialSnapshot)
         jobs += launchOwner {
-            documentBridge.observe(initialSnapshot) { applyDocumentPhase(it) }
+            // Each wait starts after the snapshot last applied (its id is the revision); CLOSED
+            // ends the observation.
+            var current: DocumentFilePreviewSnapshot = initialSnapshot
+            while (current.phase != DocumentFilePreviewPhase.CLOSED) {
+                val after = current.id
+                current = runOnView { documentBridge.nextSnapshot(after) }
+                applyDocumentPhase(current)
+            }
         }
-        jobs += launchOwner { waitOffMain { documentBridge.run() } }
+        jobs += launchOwner { waitOffMain { documentBridge.start() } }
     }
 
     private fun applyDocumentPhase(snapshot: DocumentFilePreviewSnapshot) {
