@@ -278,7 +278,7 @@ internal class RemoteFilePreviewView(
         // carrying that byte size.
         rendering.onSize = { byteSize ->
             htmlSession?.reportFailure(
-                byteSize.toLong(),
+                byteSize,
                 HtmlFileRenderingFailure.Unavailable(),
             )
         }
@@ -295,12 +295,12 @@ internal class RemoteFilePreviewView(
                 HtmlFilePreviewPhase.FAILED -> {
                     // The rendering is released with the failed byteSize before the failure
                     // message replaces the slot.
-                    rendering.release(it.byteSize)
+                    rendering.release(it.generation)
                     showContent(
                         showMessage(
                             shown?.failureText ?: context.getText(R.string.remote_file_unavailable),
                             false,
-                            shown?.retryable ?: it.retryable,
+                            shown?.retryable ?: it.canRetry,
                         ),
                     )
                 }
