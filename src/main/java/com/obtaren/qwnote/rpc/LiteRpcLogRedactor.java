@@ -3,7 +3,6 @@ package com.obtaren.qwnote.rpc;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.Result;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,33 +52,20 @@ public final class LiteRpcLogRedactor {
             return "";
         }
         // Bodies that are not valid JSON are returned unchanged.
-        Result result;
+        String redacted = null;
         // Object and array bodies are parsed and redacted in place. Any parse or redaction failure
         // falls back to the original text.
         if (kotlin.text.StringsKt.startsWith(text, "{", false)) {
-            Object outcome;
             try {
-                outcome = Result.constructor_impl(redactObject(new JSONObject(text), Sensitivity.NONE).toString());
+                redacted = redactObject(new JSONObject(text), Sensitivity.NONE).toString();
             } catch (Throwable throwable) {
-                outcome = ResultFailureKt.createFailure(throwable);
+                redacted = null;
             }
-            result = Result.box_impl(outcome);
         } else if (kotlin.text.StringsKt.startsWith(text, "[", false)) {
-            Object outcome;
             try {
-                outcome = Result.constructor_impl(redactArray(new JSONArray(text), Sensitivity.NONE).toString());
+                redacted = redactArray(new JSONArray(text), Sensitivity.NONE).toString();
             } catch (Throwable throwable) {
-                outcome = ResultFailureKt.createFailure(throwable);
-            }
-            result = Result.box_impl(outcome);
-        } else {
-            result = null;
-        }
-        String redacted = null;
-        if (result != null) {
-            Object outcome = result.unbox_impl();
-            if (!Result.isFailure_impl(outcome)) {
-                redacted = (String) outcome;
+                redacted = null;
             }
         }
         return redacted != null ? redacted : text;

@@ -143,7 +143,6 @@ public final class QNPaymentErrorCode {
      */
     @NonNull
     public final String localizedMessage(@NonNull String str) {
-        Object obj;
         Integer resId = MESSAGE_RES_IDS.get(str);
         if (resId == null) {
             return str;
@@ -151,12 +150,12 @@ public final class QNPaymentErrorCode {
         int intValue = resId.intValue();
         // Any Throwable from getting the context or the resource is caught here, so a failure
         // yields the raw code rather than propagating.
+        String str3;
         try {
-            obj = Result.constructor_impl(Doraemon.getContext().getString(intValue));
+            str3 = Doraemon.getContext().getString(intValue);
         } catch (Throwable th) {
-            obj = ResultFailureKt.createFailure(th);
+            str3 = str;
         }
-        String str3 = (String) (Result.isFailure_impl(obj) ? str : obj);
         return str3;
     }
 }

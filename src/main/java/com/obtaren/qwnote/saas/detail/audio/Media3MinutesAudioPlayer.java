@@ -10,7 +10,6 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import com.obtaren.qwnote.base.api.QNTrace;
 
@@ -84,19 +83,19 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
         tracePrepare(append.append(isLocalPath ? SOURCE_TYPE_LOCAL : SOURCE_TYPE_REMOTE).toString());
         // A fresh player for every prepare. requestedSpeed is pushed to it through the same call
         // that setSpeed makes.
-        ExoPlayer exoPlayer = new ExoPlayer.Builder(this.context).w();
+        ExoPlayer exoPlayer = new ExoPlayer.Builder(this.context).build();
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.c = 1;
-        builder.a = 1;
-        ((ExoPlayerImpl) exoPlayer).setAudioAttributes(builder.a(), true);
-        ((BasePlayer) exoPlayer).r(this.requestedSpeed);
+        builder.setUsage(1);
+        builder.setContentType(1);
+        exoPlayer.setAudioAttributes(builder.build(), true);
+        exoPlayer.setPlaybackSpeed(this.requestedSpeed);
 
         // Bound to this prepare's player and start time; the traces it writes all carry that
         // traceId.
         Player.Listener listener = new Player.Listener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
-                Media3MinutesAudioPlayer.this.tracePrepare("traceId=" + prepareStartedAtMs + " engine=media3 stage=is_playing_changed actualIsPlaying=" + isPlaying + " playbackState=" + exoPlayer.g() + " playWhenReady=" + exoPlayer.o0() + " playbackActive=" + Media3MinutesAudioPlayer.this.isPlaying());
+                Media3MinutesAudioPlayer.this.tracePrepare("traceId=" + prepareStartedAtMs + " engine=media3 stage=is_playing_changed actualIsPlaying=" + isPlaying + " playbackState=" + exoPlayer.getPlaybackState() + " playWhenReady=" + exoPlayer.getPlayWhenReady() + " playbackActive=" + Media3MinutesAudioPlayer.this.isPlaying());
             }
 
             @Override
@@ -137,17 +136,17 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
                 // discontinuities are ignored.
                 if (reason == 1) {
                     StringBuilder append2 = new StringBuilder("traceId=").append(prepareStartedAtMs).append(" engine=media3 stage=seek_discontinuity positionMs=");
-                    long longValue = newPosition.g;
+                    long longValue = newPosition.positionMs;
                     // Negative positions are reported as 0, both in the trace and to
                     // onSeekComplete.
                     if (longValue < 0) {
                         longValue = 0;
                     }
                     StringBuilder append3 = append2.append(longValue).append(" playbackState=");
-                    Media3MinutesAudioPlayer.this.tracePrepare(append3.append(exoPlayer.g()).append(" playWhenReady=").append(exoPlayer.o0()).append(" playbackActive=").append(Media3MinutesAudioPlayer.this.isPlaying()).toString());
+                    Media3MinutesAudioPlayer.this.tracePrepare(append3.append(exoPlayer.getPlaybackState()).append(" playWhenReady=").append(exoPlayer.getPlayWhenReady()).append(" playbackActive=").append(Media3MinutesAudioPlayer.this.isPlaying()).toString());
                     MinutesAudioPlayer.Listener listener = Media3MinutesAudioPlayer.this.listener;
                     if (listener != null) {
-                        long seekPositionMs = newPosition.g;
+                        long seekPositionMs = newPosition.positionMs;
                         if (seekPositionMs < 0) {
                             seekPositionMs = 0;
                         }
@@ -161,9 +160,9 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
         this.player = exoPlayer;
         this.playerListener = listener;
         this.listener = callback;
-        ((ExoPlayerImpl) exoPlayer).r1.c(listener);
-        ((BasePlayer) exoPlayer).V(isLocalPath ? MediaItem.fromUri(Uri.fromFile(new File(path))) : MediaItem.fromUri(path));
-        ((ExoPlayerImpl) exoPlayer).prepare();
+        exoPlayer.addListener(listener);
+        exoPlayer.setMediaItem(isLocalPath ? MediaItem.fromUri(Uri.fromFile(new File(path))) : MediaItem.fromUri(path));
+        exoPlayer.prepare();
         // Logged when prepare() returns; readiness is reported later through notifyPrepared.
         tracePrepare("traceId=" + prepareStartedAtMs + " engine=media3 stage=prepare_returned elapsedMs=" + (SystemClock.elapsedRealtime() - prepareStartedAtMs));
     }
@@ -183,7 +182,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
         }
         this.prepared = true;
         long durationMs = getDurationMs();
-        tracePrepare(StringConcat2.of("traceId=", traceId, " engine=media3 stage=on_prepared elapsedMs=")
+        tracePrepare(StringConcat2.concat("traceId=", traceId, " engine=media3 stage=on_prepared elapsedMs=")
                 .append(SystemClock.elapsedRealtime() - prepareStartedAtMs).append(" durationMs=").append(durationMs).toString());
         MinutesAudioPlayer.Listener listener = this.listener;
         if (listener != null) {
@@ -201,7 +200,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
         this.requestedSpeed = speed;
         Player player = this.player;
         if (player != null) {
-            player.r(speed);
+            player.setPlaybackSpeed(speed);
         }
     }
 
@@ -230,11 +229,11 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
                 }
             }
 
-            StringBuilder append = StringConcat2.of("engine=media3 stage=seek_requested targetMs=", clampedPositionMs, " playbackState=");
+            StringBuilder append = StringConcat2.concat("engine=media3 stage=seek_requested targetMs=", clampedPositionMs, " playbackState=");
             Player player = this.player;
-            StringBuilder append2 = append.append(player != null ? Integer.valueOf(player.g()) : null).append(" playWhenReady=");
+            StringBuilder append2 = append.append(player != null ? Integer.valueOf(player.getPlaybackState()) : null).append(" playWhenReady=");
             Player player2 = this.player;
-            tracePrepare(append2.append(player2 != null ? Boolean.valueOf(player2.o0()) : null).append(" playbackActive=").append(isPlaying()).toString());
+            tracePrepare(append2.append(player2 != null ? Boolean.valueOf(player2.getPlayWhenReady()) : null).append(" playbackActive=").append(isPlaying()).toString());
             Player player3 = this.player;
             if (player3 != null) {
                 player3.seekTo(clampedPositionMs);
@@ -304,7 +303,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
         ExoPlayer targetPlayer = this.player;
         Player.Listener targetListener = this.playerListener;
         if (targetPlayer != null && targetListener != null) {
-            targetPlayer.G1(targetListener);
+            targetPlayer.removeListener(targetListener);
         }
         if (targetPlayer != null) {
             targetPlayer.release();
@@ -320,7 +319,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
             return false;
         }
         // False while not prepared, whatever the player's own state.
-        return Media3MinutesAudioPlayerKt.isMedia3PlaybackActive(this.prepared, currentPlayer.o0(), currentPlayer.g());
+        return Media3MinutesAudioPlayerKt.isMedia3PlaybackActive(this.prepared, currentPlayer.getPlayWhenReady(), currentPlayer.getPlaybackState());
     }
 
     public static final class Companion {
