@@ -689,7 +689,7 @@ class RemoteDetailPage(
     }
 
     fun updateSession(session: RemoteSessionSummary) {
-        controller.updateSession(session)
+        controller.updateSummary(session)
     }
 
     fun handleWidgetEvent(event: WidgetEvent) {
@@ -952,7 +952,7 @@ class RemoteDetailPage(
         // A peek counts only while the page is open, access remains and the account is available.
         peekVisible = visible && !closed && !accessRevoked && access.isAvailable()
         if (!closed && !accessRevoked) {
-            controller.updatePresence(foregroundRequested || peekVisible, foregroundActive)
+            controller.setVisibility(foregroundRequested || peekVisible, foregroundActive)
         }
     }
 
@@ -1013,7 +1013,11 @@ class RemoteDetailPage(
                     showFileUnavailable()
                     return
                 }
-                val request = controller.artifactListPreviewRequest(selected.id, fileTransport)
+                val request = controller.cachedArtifactPreview(selected.id, fileTransport)
+                if (request == null) {
+                    showFileUnavailable()
+                    return
+                }
                 // From here until the window is stored, this page owns the request and must close
                 // it if anything throws.
                 pending = request
@@ -1064,7 +1068,7 @@ class RemoteDetailPage(
         if (!isInteractive) return
         val stream = streamKey
         try {
-            val request = controller.artifactPreviewRequest(fileId, fileTransport)
+            val request: DesktopRemoteArtifactPreviewRequest? = controller.artifactPreview(fileId, fileTransport)
             if (request == null) {
                 showFileUnavailable()
                 return
@@ -1525,7 +1529,7 @@ class RemoteDetailPage(
             updateForegroundState()
             // Presence is forced off rather than derived from foreground and peek flags, since
             // those now read as inactive anyway.
-            controller.updatePresence(false)
+            controller.setVisibility(false)
             setReadOnly(true)
             artifactListWindow?.close()
             artifactListWindow = null
@@ -1669,7 +1673,7 @@ class RemoteDetailPage(
             updateForegroundState()
             // Presence counts as foreground while either the host requested it or a peek is
             // visible.
-            controller.updatePresence(foregroundRequested || peekVisible, foregroundActive)
+            controller.setVisibility(foregroundRequested || peekVisible, foregroundActive)
             // Rows held back while covered are submitted once the page is active again.
             if (foregroundActive) {
                 submitRows()
@@ -1681,7 +1685,7 @@ class RemoteDetailPage(
         if (!closed && !accessRevoked) {
             foregroundRequested = foreground
             updateForegroundState()
-            controller.updatePresence(foregroundRequested || peekVisible, foregroundActive)
+            controller.setVisibility(foregroundRequested || peekVisible, foregroundActive)
         }
     }
 
@@ -1701,7 +1705,7 @@ class RemoteDetailPage(
     fun showWidgetAction(itemId: String, revision: ULong, actionId: String) {
         if (isWidgetCurrent(itemId, revision) && widgetSheet == null) {
             // Only one widget sheet at a time; a second request is ignored while one is shown.
-            val prompt = controller.widgetAction(itemId, revision, actionId) ?: return
+            val prompt = controller.selectWidgetOption(itemId, revision, actionId) ?: return
             val fileTarget = prompt.target as? WidgetTarget.File
             var fileName: String? = null
             if (fileTarget != null) {
@@ -1714,7 +1718,7 @@ class RemoteDetailPage(
             // A file target whose delivered file cannot be found, or whose lookup threw, dismisses
             // the prompt instead of showing a sheet without a name.
             if (fileTarget != null && fileName == null) {
-                controller.dismissWidgetAction(prompt.id)
+                controller.dismissWidget(prompt.id)
                 showFileUnavailable()
                 return
             }
@@ -1729,7 +1733,7 @@ class RemoteDetailPage(
                         if (widgetSheet === issued) {
                             closeWidgetSheet()
                         }
-                        controller.dismissWidgetAction(promptId)
+                        controller.dismissWidget(promptId)
                     } else {
                         controller.confirmWidgetAction(
                             promptId,
@@ -1755,7 +1759,7 @@ class RemoteDetailPage(
                         widgetSheet = null
                         widgetIdentity = null
                     }
-                    controller.dismissWidgetAction(promptId)
+                    controller.dismissWidget(promptId)
                 },
                 fileName,
             )
