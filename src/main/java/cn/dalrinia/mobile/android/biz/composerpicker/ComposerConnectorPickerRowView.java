@@ -57,8 +57,8 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
     public final FrameLayout toggleContainer;
 
     public ComposerConnectorPickerRowView(@NonNull3 Context context) {
-        context.getClass();
         super(context);
+        context.getClass();
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so accessibility services skip the icon; the

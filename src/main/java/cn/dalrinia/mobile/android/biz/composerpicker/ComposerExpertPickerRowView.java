@@ -45,8 +45,8 @@ final class ComposerExpertPickerRowView extends LinearLayout {
     public final QWLoadingIndicator loadingIndicator;
 
     public ComposerExpertPickerRowView(@NonNull3 Context context) {
-        context.getClass();
         super(context);
+        context.getClass();
         this.icon = new ExpertSuiteFolderIconView(context);
         this.title = new TextView(context);
         this.subtitle = new TextView(context);
@@ -80,8 +80,8 @@ final class ComposerExpertPickerRowView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams3.setMarginStart(dpToPx(16));
         addView(this.loadingIndicator, layoutParams3);
-        // Mask 2 leaves the second parameter at its default value.
-        PressFeedback.attach$default(PressFeedback.INSTANCE, this, null, 2, null);
+        // The press effect targets the row itself.
+        PressFeedback.INSTANCE.attachPressEffect(this, this);
     }
 
     public final void bind(@NonNull3 String title, @NonNull3 String subtitle, @NonNull3 ExpertSuiteCard card, @Nullable2 String activeSuiteId, @NonNull3 Function0<Unit> onClick) {

@@ -19,8 +19,8 @@ final class ComposerPickerEntryCard extends LinearLayout {
     public final Paint dividerPaint;
 
     public ComposerPickerEntryCard(@NonNull3 Context context) {
-        context.getClass();
         super(context);
+        context.getClass();
         this.dividerWidth = getResources().getDisplayMetrics().density * 0.5f;
         // Divider runs from 52 dp at the start to 16 dp short of the end. Its 0.5 dp stroke stays
         // a float so it is not rounded to zero.

@@ -110,9 +110,10 @@ public final class ComposerPickerSheetShell {
         this.contentLayout = layout;
         sheet.setTitleTextAppearance(R.style.TextAppearance_QW_ComposerPickerTitle);
         sheet.setTitle(context.getText(kind.getTitle()));
-        QWIconButton.Icon icon = QWIconButton.Icon.CLOSE;
+        QWIconButton closeButton = new QWIconButton(context);
+        closeButton.setIcon(QWIconButton.Icon.CLOSE);
         CharSequence closeLabel = context.getText(R.string.toolbar_close_accessibility_label);
-        sheet.setLeadingAction(icon, closeLabel, () -> dismissDialog(), false);
+        sheet.setLeadingAction(closeButton, closeLabel, () -> dismissDialog());
         contentLayout.addView(entryCard, createFullWidthParams());
         LinearLayout.LayoutParams listParams = createFullWidthParams();
         listParams.topMargin = dp(16);
@@ -312,9 +313,7 @@ public final class ComposerPickerSheetShell {
         if (dialog == null) {
             return;
         }
-        QWToast.Builder builder = new QWToast.Builder(sheet, text);
-        builder.type = type;
-        new QWToast(builder).show();
+        new QWToast.Builder(sheet, text).setType(type).build().show();
     }
     
     public final void enableTint() {
@@ -353,7 +352,7 @@ public final class ComposerPickerSheetShell {
         layout.addView(label, labelParams);
         // Reports false, the same value as the add row of the entry card.
         layout.setOnClickListener(view -> onSelect.invoke(Boolean.FALSE));
-        PressFeedback.attach$default(PressFeedback.INSTANCE, layout, null, 2, null);
+        PressFeedback.INSTANCE.attachPressEffect(layout, layout);
         return layout;
     }
     
@@ -512,7 +511,7 @@ public final class ComposerPickerSheetShell {
         layout.addView(chevron, chevronParams);
         // Passes isManage: false from the add row, true from the manage row.
         layout.setOnClickListener(view -> onSelect.invoke(isManage));
-        PressFeedback.attach$default(PressFeedback.INSTANCE, layout, null, 2, null);
+        PressFeedback.INSTANCE.attachPressEffect(layout, layout);
         return layout;
     }
     

@@ -104,7 +104,7 @@ final class ComposerSkillPickerRowView extends LinearLayout {
 		LayoutParams trailingParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dpToPx(TRAILING_SIZE));
 		trailingParams.setMarginStart(dpToPx(16));
 		addView(trailingContainer, trailingParams);
-		PressFeedback.attachPressEffect$default(PressFeedback.INSTANCE, this, null, 2, null);
+		PressFeedback.INSTANCE.attachPressEffect(this, this);
 	}
 
 	public final void bind(

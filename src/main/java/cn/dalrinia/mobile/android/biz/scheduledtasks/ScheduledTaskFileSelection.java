@@ -1,5 +1,7 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
+import com.alibaba.dalrinia.core.UnsignedValues;
+
 import kotlin.ULong;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -34,7 +36,7 @@ public final class ScheduledTaskFileSelection {
 
     // A null batch or one from an older generation never matches, whatever the draft id.
     public final boolean matchesBatch(@Nullable2 Batch batch, @Nullable2 ULong uLong) {
-        return (batch == null || batch.getGeneration() != this.generation) ? false : ULong.o(batch.getDraftId(), uLong);
+        return (batch == null || batch.getGeneration() != this.generation) ? false : uLong != null && UnsignedValues.unboxULong(uLong) == batch.getDraftId();
     }
 
     // Removes the batch without bumping the generation, so the returned batch keeps matching until

@@ -7,7 +7,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import kotlin.collections.m;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -49,10 +48,12 @@ public final class ScheduledTaskLocalAttachmentSources {
         this.uriById.remove(str);
     }
 
-    // The URI map keeps only the keys m.D returns for set and attachmentIds; afterwards no id in
+    // The URI map keeps only the ids in set or still pending in attachmentIds; afterwards no id in
     // set is in attachmentIds.
     public final synchronized void retainOnly(@NonNull3 Set<String> set) {
-        this.uriById.keySet().retainAll(m.D(set, this.attachmentIds));
+        Set<String> kept = new LinkedHashSet<>(set);
+        kept.addAll(this.attachmentIds);
+        this.uriById.keySet().retainAll(kept);
         this.attachmentIds.removeAll(set);
     }
 }

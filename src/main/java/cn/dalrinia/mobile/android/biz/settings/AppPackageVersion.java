@@ -7,7 +7,7 @@ import kotlin.Result;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.PackageInfoVersions;
+import androidx.core.content.pm.PackageInfoCompat;
 import unnamed.ResultFailureKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -112,11 +112,11 @@ public final class AppPackageVersion {
         public final AppPackageVersion fromContext(@NonNull3 Context context) {
             Object obj;
             try {
-                obj = Result.constructor_impl(context.getPackageManager().getPackageInfo(context.getPackageName(), 0));
+                obj = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             } catch (Throwable th) {
                 obj = ResultFailureKt.failureOf(th);
             }
-            boolean z = Result.isFailure_impl(obj);
+            boolean z = obj instanceof Result.Failure;
             Object obj2 = obj;
             // On failure the result is treated as null, so the null checks below cover both the
             // failed lookup and a missing versionName.
@@ -131,7 +131,7 @@ public final class AppPackageVersion {
             }
             // The build is the version code as a decimal string, for example a code of 120 gives
             // "120".
-            String valueOf = packageInfo != null ? String.valueOf(PackageInfoVersions.versionCodeOf(packageInfo)) : null;
+            String valueOf = packageInfo != null ? String.valueOf(PackageInfoCompat.getLongVersionCode(packageInfo)) : null;
             return new AppPackageVersion(str, valueOf != null ? valueOf : "");
         }
     }

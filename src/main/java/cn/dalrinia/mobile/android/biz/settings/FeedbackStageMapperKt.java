@@ -2,24 +2,26 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import com.alibaba.dalrinia.core.FeedbackStage;
 
+import com.alibaba.dalrinia.core.UnsignedValues;
+
 import kotlin.UByte;
 
-import unnamed.FeedbackState;
+import unnamed.FeedbackSnapshot;
 import unnamed.Unreachable;
 
 /**
- * Converts a FeedbackState into an UploadStageSnapshot.
+ * Converts the feedback bridge's snapshot (FeedbackSnapshot) into an UploadStageSnapshot.
  */
 public final class FeedbackStageMapperKt {
 
     /**
      * Same as mapToSnapshot.
      */
-    public static final UploadStageSnapshot toSnapshot(FeedbackState record) {
+    public static final UploadStageSnapshot toSnapshot(FeedbackSnapshot record) {
         return mapToSnapshot(record);
     }
 
-    public static final UploadStageSnapshot mapToSnapshot(FeedbackState record) {
+    public static final UploadStageSnapshot mapToSnapshot(FeedbackSnapshot record) {
         UserFeedbackRustSnapshot.Stage stage;
         FeedbackStage stage2 = record.stage;
         // One-to-one stage mapping. A FeedbackStage value not listed here reaches
@@ -50,9 +52,9 @@ public final class FeedbackStageMapperKt {
                 Unreachable.fail();
                 return null;
         }
-        UByte uploadProgressPercent = record.uploadProgressPercent;
+        UByte uploadProgressPercent = record.progress;
         // Masking with 255 reads the unsigned byte as 0..255; for example a stored -56 becomes
         // 200. Missing progress stays null.
-        return new UploadStageSnapshot(stage, uploadProgressPercent != null ? Integer.valueOf(uploadProgressPercent.a & 255) : null);
+        return new UploadStageSnapshot(stage, uploadProgressPercent != null ? Integer.valueOf(UnsignedValues.unboxUByte(uploadProgressPercent) & 255) : null);
     }
 }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.TextNormalizer;
+import unnamed.StringNormalizer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -37,14 +37,14 @@ public final class SettingsQuery {
         // Parameters come in the order key, label, title. So new SettingsQuery(k, "A", "B", ...)
         // gives label "A" and title "B". key is stored as given, without normalizing.
         this.key = key;
-        this.title = TextNormalizer.normalize(title);
-        String normalizedLabel = TextNormalizer.normalize(label);
+        this.title = StringNormalizer.normalize(title);
+        String normalizedLabel = StringNormalizer.normalize(label);
         // Example: a label that is null after normalizing, with title "B", gives label "B". Label
         // stays null only if title is null too.
         this.label = normalizedLabel != null ? normalizedLabel : this.title;
-        this.category = TextNormalizer.normalize(category);
-        this.detail = TextNormalizer.normalize(detail);
-        this.source = TextNormalizer.normalize(source);
+        this.category = StringNormalizer.normalize(category);
+        this.detail = StringNormalizer.normalize(detail);
+        this.source = StringNormalizer.normalize(source);
     }
     
     @Nullable2

@@ -145,7 +145,7 @@ public final class SettingsRowView extends LinearLayout {
         int i = this.leadingIcon.getLayoutParams().width;
         ViewGroup.LayoutParams layoutParams2 = this.titleView.getLayoutParams();
         this.dividerStart = i + ((LinearLayout.LayoutParams) layoutParams2).getMarginStart();
-        SettingsSectionView.SectionMetrics sectionMetrics = SettingsSectionView.Companion;
+        SettingsSectionView.SectionMetrics sectionMetrics = SettingsSectionView.companion;
         Context context = getContext();
         this.dividerHeight = sectionMetrics.dividerThickness(context);
         this.dividerPaint.setColor(getContext().getColor(R.color.qw_border_medium));
@@ -265,7 +265,7 @@ public final class SettingsRowView extends LinearLayout {
         boolean z3 = this.touchListenerAttached;
         if (z2) {
             if (!z3) {
-                PressFeedback.attachPressEffectDefaults$default(PressFeedback.INSTANCE, this, null, 2, null);
+                PressFeedback.INSTANCE.attachPressEffect(this, this);
                 this.touchListenerAttached = true;
             }
         } else if (z3) {

@@ -222,17 +222,17 @@ public final class UserFeedbackDeviceContext {
         @NonNull3
         public final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext current(@NonNull3
         Context context) {
-            AppBuildInfo buildInfo = AppBuildInfo.Companion.from(context);
+            AppPackageVersion buildInfo = AppPackageVersion.Companion.fromContext(context);
             // If Build.VERSION.RELEASE or Build.MODEL is null, an empty string is stored instead
             // so the fields stay non-null.
             String release = Build.VERSION.RELEASE;
             String model = Build.MODEL;
             // Only the first locale of the configuration list is used. toLanguageTag gives a tag
             // such as "zh-CN".
-            Locale locale = ConfigurationCompat2.getLocales(context.getResources().getConfiguration()).list.get(0);
+            Locale locale = ConfigurationCompat2.getLocales(context.getResources().getConfiguration()).get(0);
             String languageTag = locale != null ? locale.toLanguageTag() : null;
             // Here systemName is always "Android" and environment is always empty.
-            return new UserFeedbackDeviceContext(buildInfo.version, buildInfo.build, "Android",
+            return new UserFeedbackDeviceContext(buildInfo.appVersion, buildInfo.build, "Android",
                     release == null ? "" : release, model == null ? "" : model, "",
                     languageTag == null ? "" : languageTag);
         }

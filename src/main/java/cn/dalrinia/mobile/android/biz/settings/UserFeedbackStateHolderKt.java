@@ -15,7 +15,7 @@ import unnamed.FeedbackSnapshot;
 import unnamed.NonNull3;
 import unnamed.Unreachable;
 import unnamed.UserFeedbackImage;
-import unnamed.UserFeedbackItem;
+import unnamed.FeedbackItem;
 
 /**
  * Maps user feedback data between the UI models and the Rust bridge models.
@@ -27,12 +27,12 @@ public final class UserFeedbackStateHolderKt {
     UserFeedbackDeviceContext context) {
         return new FeedbackDevicePayload(
                 context.appVersion,
-                context.buildNumber,
-                context.osVersion,
+                context.build,
+                context.systemName,
+                context.systemVersion,
                 context.deviceModel,
-                context.deviceBrand,
-                context.locale,
-                context.networkType
+                context.environment,
+                context.language
         );
     }
 
@@ -40,13 +40,13 @@ public final class UserFeedbackStateHolderKt {
      * Copies each image field by field into a new bridge list. The list is presized to the
      * collection's size, or to 10 when the size is unknown.
      */
-    public static final FeedbackDraft toRustDraft(UserFeedbackItem item) {
+    public static final FeedbackDraft toRustDraft(FeedbackItem item) {
         String description = item.description;
         String contact = item.contact;
         Iterable<UserFeedbackImage> images = item.images;
         ArrayList<FeedbackImage> rustImages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
         for (UserFeedbackImage image : images) {
-            rustImages.add(new FeedbackImage(image.id, image.path, image.mimeType, image.size));
+            rustImages.add(new FeedbackImage(image.id, image.name, image.mediaType, image.byteLength));
         }
         return new FeedbackDraft(description, contact, rustImages);
     }
@@ -62,9 +62,9 @@ public final class UserFeedbackStateHolderKt {
         Iterable<FeedbackImage> images = draft.images;
         ArrayList<UserFeedbackImage> uiImages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
         for (FeedbackImage image : images) {
-            uiImages.add(new UserFeedbackImage(image.id, image.path, image.mimeType, image.size));
+            uiImages.add(new UserFeedbackImage(image.id, image.name, image.mediaType, image.byteLength));
         }
-        UserFeedbackItem item = new UserFeedbackItem(description, contact, uiImages);
+        FeedbackItem item = new FeedbackItem(description, contact, uiImages);
         FeedbackStage rustStage = snapshot.stage;
         UserFeedbackRustSnapshot.Failure failure = null;
         UserFeedbackRustSnapshot.Stage stage;
