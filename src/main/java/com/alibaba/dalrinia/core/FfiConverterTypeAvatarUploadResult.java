@@ -56,11 +56,11 @@ public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
 
     public long allocationSize(@NonNull3 AvatarUploadResult triple) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
-        long urlSize = ffiConverterString.computeSize(triple.avatarUrl);
-        long withMessage = ffiConverterString.computeSize(triple.message) + urlSize;
+        long urlSize = ffiConverterString.computeSize(triple.getAvatarUrl());
+        long withMessage = ffiConverterString.computeSize(triple.getMessage()) + urlSize;
         // The size is the sum of the three field encodings. Strings of 9 and 13 bytes plus a
         // 5-byte status give 27 bytes.
-        return AvatarReviewStatusConverter2.INSTANCE.sizeOfStatus(triple.reviewStatus) + withMessage;
+        return AvatarReviewStatusConverter2.INSTANCE.allocationSize(triple.getReviewStatus()) + withMessage;
     }
 
     @NonNull3
@@ -95,8 +95,8 @@ public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Both strings share one encoding, so swapping these two writes still parses on the other
         // side but exchanges the fields.
-        ffiConverterString.write(triple.avatarUrl, buf);
-        ffiConverterString.write(triple.message, buf);
-        AvatarReviewStatusConverter2.INSTANCE.write(triple.reviewStatus, buf);
+        ffiConverterString.write(triple.getAvatarUrl(), buf);
+        ffiConverterString.write(triple.getMessage(), buf);
+        AvatarReviewStatusConverter2.INSTANCE.write(triple.getReviewStatus(), buf);
     }
 }

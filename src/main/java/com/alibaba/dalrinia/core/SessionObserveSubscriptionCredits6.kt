@@ -4,10 +4,10 @@ import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
 /**
- * Wraps the completed future's pointer; each call builds a new StreamHandle.
+ * Wraps the completed future's pointer; each call builds a new SubscriptionCreditsSubscription.
  */
-internal object SessionObserveSubscriptionCredits6 : Lambda<StreamHandle>(1), (Pointer) -> StreamHandle {
-    override fun invoke(pointer: Pointer): StreamHandle {
-        return StreamHandle(pointer)
+internal object SessionObserveSubscriptionCredits6 : Lambda<SubscriptionCreditsSubscription>(1), (Pointer) -> SubscriptionCreditsSubscription {
+    override fun invoke(pointer: Pointer): SubscriptionCreditsSubscription {
+        return SubscriptionCreditsSubscription(pointer)
     }
 }
