@@ -3,9 +3,13 @@ package com.obtaren.qwnote.dinger;
 import unnamed.NonNull3;
 
 public interface DingerFileSyncEventListener {
-    void onFileSyncCompleted(@NonNull3 DingerFileSyncCompletedEvent event);
+    default void onFileSyncCompleted(@NonNull3 DingerFileSyncCompletedEvent event) {
+        DefaultImpls.onFileSyncCompleted(this, event);
+    }
 
-    void onFileSyncAllCompleted(@NonNull3 DingerFileSyncAllCompletedEvent event);
+    default void onFileSyncAllCompleted(@NonNull3 DingerFileSyncAllCompletedEvent event) {
+        DefaultImpls.onFileSyncAllCompleted(this, event);
+    }
 
     /**
      * Both callbacks default to doing nothing, so an implementer can override only the event it

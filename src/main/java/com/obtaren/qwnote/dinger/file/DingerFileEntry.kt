@@ -34,7 +34,10 @@ data class DingerFileEntry(
     val uploadStatus: Int = UPLOAD_STATUS_UNKNOWN,
     val generateMinutesRequired: Boolean = false,
     val inRecycleBin: Boolean = false,
-    val updateTime: Long = System.currentTimeMillis()
+    val updateTime: Long = System.currentTimeMillis(),
+    val deviceType: Int = FIELD_UNKNOWN,
+    val storageObjectName: String = "",
+    val storageBucketName: String = ""
 ) {
     /**
      * True only for the normal and realtime codes; the -1 default counts as not synced.

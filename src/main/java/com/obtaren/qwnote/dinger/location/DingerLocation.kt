@@ -13,6 +13,7 @@ data class DingerLocation(
      * Blank title falls back to description. Coordinates must parse as finite numbers, so "NaN" or
      * "Infinity" fail.
      */
+    @JvmName("isValid\$qwen_note_dinger_release")
     internal fun isValid(): Boolean =
         displayName.isNotBlank() &&
             longitude.toDoubleOrNull()?.takeUnless { it.isNaN() || it.isInfinite() } != null &&

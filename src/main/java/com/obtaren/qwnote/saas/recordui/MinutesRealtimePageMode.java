@@ -15,6 +15,12 @@ public enum MinutesRealtimePageMode {
     @NonNull3
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
+    /** Static form of {@link Companion#from} for Kotlin callers. */
+    @NonNull3
+    public static MinutesRealtimePageMode from(@Nullable2 RealtimeMinutesSession session) {
+        return Companion.from(session);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();
