@@ -45,7 +45,7 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
     kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         // The log shows whether add changed the set, so a duplicate registration logs added=false.
         QNTrace.i(LOG_MODULE, LOG_TAG,
-                ConcatHelper.builder("[dingerTranscriptSync] addListener added=",
+                TextBuilders.concatWithFlag("[dingerTranscriptSync] addListener added=",
                         listeners.add((Function1<TranscribeResult, Unit>) listener), " listenersNow=")
                 .append(listeners.size()).append(" receivedBatches=").append(onReceivedBatchCount.get())
                 .append(" dispatched=").append(dispatchedCount.get()).toString());
@@ -54,7 +54,7 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
     public final void removeListener(@unnamed.NonNull3()
     kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         QNTrace.i(LOG_MODULE, LOG_TAG,
-                ConcatHelper.builder("[dingerTranscriptSync] removeListener removed=", listeners.remove(listener),
+                TextBuilders.concatWithFlag("[dingerTranscriptSync] removeListener removed=", listeners.remove(listener),
                         " listenersNow=")
                 .append(listeners.size()).toString());
     }
@@ -76,7 +76,7 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
             if (validResults.isEmpty()) {
                 long invalidEnvelopes = invalidEnvelopeCount.incrementAndGet();
                 QNTrace.i(LOG_MODULE, LOG_TAG,
-                        TextBuilders.builder("[dingerTranscriptSync] onReceived all items are null rawSize=", rawSize,
+                        ConcatHelper.concat("[dingerTranscriptSync] onReceived all items are null rawSize=", rawSize,
                                 " listeners=")
                         .append(listeners.size()).append(" receivedBatches=").append(receivedBatches)
                         .append(" dispatched=").append(dispatchedCount.get()).append(" invalidEnvelopes=")
@@ -84,7 +84,7 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
                 return;
             }
             QNTrace.i(LOG_MODULE, LOG_TAG,
-                    TextBuilders.builder("[dingerTranscriptSync] onReceived rawSize=", rawSize, " validSize=")
+                    ConcatHelper.concat("[dingerTranscriptSync] onReceived rawSize=", rawSize, " validSize=")
                     .append(validResults.size()).append(" listeners=").append(listeners.size())
                     .append(" receivedBatches=").append(receivedBatches)
                     .append(" dispatchedBefore=").append(dispatchedCount.get()).toString());

@@ -124,7 +124,7 @@ public class QNImageView extends AppCompatImageView {
                   view.loadStartedAtMs = null;
                   if (QNImageView.isRemoteImageLoadLogEnabled && startedAtMs != null) {
                      long started = startedAtMs.longValue();
-                     StringBuilder message = StringConcat2.newBuilder("requestId=", requestId,
+                     StringBuilder message = StringConcat2.concat("requestId=", requestId,
                            " stage=bitmap_load_failed elapsedMs=");
                      long elapsedMs = failedAtMs - started;
                      // Durations are clamped at 0, so the log never shows a negative value. For
@@ -190,7 +190,7 @@ public class QNImageView extends AppCompatImageView {
          long deliveredAtMs, long appliedAtMs, Bitmap bitmap) {
       if (isRemoteImageLoadLogEnabled && startedAtMs != null) {
          long started = startedAtMs;
-         StringBuilder message = StringConcat2.newBuilder("requestId=", requestId, " stage=bitmap_loaded source=")
+         StringBuilder message = StringConcat2.concat("requestId=", requestId, " stage=bitmap_loaded source=")
                .append(QNImageViewKt.toLogSource(source)).append(" dataSource=").append(source.name())
                .append(" elapsedMs=");
          long elapsedMs = appliedAtMs - started;
