@@ -136,6 +136,14 @@ public final class AudioDeviceManager implements AudioDetector.Listener {
         }
     }
 
+    /** Switches the routing on and routes to the device the rules pick (the default one). */
+    public synchronized void activateDefault() {
+        enabled = true;
+        if (!routes.isEmpty()) {
+            selectDevice();
+        }
+    }
+
     /** Whether the current device took the route. */
     public synchronized boolean isDeviceActive() {
         return currentDevice != null && deviceActive;
