@@ -7,9 +7,10 @@ import kotlin.coroutines.Continuation;
 public interface ReadFailureSource {
 
     /**
-     * Kotlin suspend form: returns the failure or the coroutine suspended marker.
+     * Kotlin suspend form (suspend fun close(): ChatContentReadFailure?): stops the observation and
+     * returns its failure, or the coroutine suspended marker.
      */
     @Nullable2
-    Object readFailure(@NonNull3 Continuation<? super ChatContentReadFailure> continuation);
+    Object close(@NonNull3 Continuation<? super ChatContentReadFailure> continuation);
 
 }

@@ -70,7 +70,7 @@ class RustChatContentAdapter(
             val resolved = if (older.isSameSnapshot(latest)) {
                 older
             } else {
-                latest.copy(readStatus = ChatContentReadStatus.STALE)
+                latest.copy(status = ChatContentReadStatus.STALE)
             }
             // Re-checked because the adapter may have closed or gone inactive while loading.
             if (closed || !isActive()) {
@@ -94,7 +94,7 @@ class RustChatContentAdapter(
             if (around.isSameSnapshot(latest)) {
                 around
             } else {
-                latest.copy(readStatus = ChatContentReadStatus.STALE)
+                latest.copy(status = ChatContentReadStatus.STALE)
             }
         }
 

@@ -239,7 +239,7 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
         if (binding == generation) decide(itemId, optionId)
     }
 
-    private fun addOption(itemId: String, option: ChatPermissionRequest.Option2, primary: Boolean, decide: (String, String) -> Unit) {
+    private fun addOption(itemId: String, option: ChatPermissionRequest.Option, primary: Boolean, decide: (String, String) -> Unit) {
         val button = ChatActionButtons.create(itemView.context, option.name, primary, true) {
             decide(itemId, option.optionId)
         }
@@ -247,7 +247,7 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
         actions.addView(button)
     }
 
-    private fun addAllowMenu(itemId: String, options: List<ChatPermissionRequest.Option2>, decide: (String, String) -> Unit) {
+    private fun addAllowMenu(itemId: String, options: List<ChatPermissionRequest.Option>, decide: (String, String) -> Unit) {
         var createdAnchor: TextView? = null
         val anchor = ChatActionButtons.create(
             itemView.context,

@@ -2,7 +2,5 @@ package unnamed
 
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownParser
 
-/** The chat timeline's parsed-Markdown cache (ChatTimelineAdapter.getMarkdownCache): source text -> its parse. */
-typealias ChatMarkdownCacheKey = String
-
+/** An entry of the chat timeline's parsed-Markdown cache: the source's parse. */
 typealias ChatMarkdownCacheEntry = ChatMarkdownParser.ParseResult
