@@ -102,7 +102,7 @@ internal class OfficePreviewActivity : SignedInGate() {
                 repository = officePreviewAccess,
                 scope = lifecycle.coroutineScope,
                 phaseListener = ::render,
-                scriptListener = { script -> webContainer?.evaluateOfficeScript(script) },
+                scriptListener = { script -> webContainer?.webView?.evaluateJavascript(script, null) },
             )
         // The shell loads only after the session is assigned, because the URL policy returns false
         // for every candidate while the session is null.
@@ -207,10 +207,10 @@ internal class OfficePreviewActivity : SignedInGate() {
                 addView(retry, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)))
             }
         val container =
-            QWWebContainer.create(
-                activity = this,
-                sessionUrlPolicy = { candidate -> session?.isSameOrigin(candidate) == true },
-                onOfficeEvent = ::onOfficeEvent,
+            QWWebContainer.createOffice(
+                context = this,
+                urlFilter = { candidate -> session?.isSameOrigin(candidate) == true },
+                eventListener = ::onOfficeEvent,
             )
         // Transparent so the container's background shows until the page paints.
         container.webView.setBackgroundColor(android.graphics.Color.TRANSPARENT)

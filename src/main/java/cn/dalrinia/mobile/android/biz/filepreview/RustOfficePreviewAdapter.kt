@@ -98,10 +98,12 @@ class RustOfficePreviewAdapter(
             false
         }
 
+    // The office token's slots as names mapped the converter (remotetask's token provider reads
+    // them the same way).
     private fun FilePreviewContent.toToken(): MediaRequest = MediaRequest(
-        path = path,
-        token = token,
-        expiresAt = expiresAt,
-        fileType = fileType,
+        accessToken = name,
+        fileId = mimeType,
+        webOfficeURL = textContent,
+        timeoutMilliseconds = sizeBytes,
     )
 }

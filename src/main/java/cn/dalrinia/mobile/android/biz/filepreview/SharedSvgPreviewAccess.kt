@@ -25,7 +25,7 @@ import unnamed.NativeFilePreviewDescriptor
 /**
  * Shares one native SVG preview bridge per file among concurrent requests.
  */
-class SharedSvgPreviewAccess(
+class SharedSvgPreviewAccess internal constructor(
     private val fileStore: RemoteFileStore,
     private val session: Session,
     private val scope: CoroutineScope,
@@ -45,9 +45,9 @@ class SharedSvgPreviewAccess(
 
     /** Exports the original file and reports it once, without observing later state. */
     fun requestOriginal(mf: NativeFilePreviewDescriptor, function: (ImageSource?) -> Unit): AutoCloseable? = begin(mf, function, observe = false) { request ->
-        val exportBridge = request.entry.bridge.exportBridge() ?: return@begin null
+        val exportBridge = request.entry.bridge.exportFile()
         request.exportBridge = exportBridge
-        val resource = fileStore.borrow(exportBridge.awaitKey()) ?: return@begin null
+        val resource = fileStore.borrow(exportBridge.platformToken() ?: return@begin null) ?: return@begin null
         request.resource = resource
         ImageSource.LocalFile(resource.file)
     }
@@ -62,8 +62,8 @@ class SharedSvgPreviewAccess(
             request.entry.bridge.renderSvg(purpose)
         } else {
             // A negative edge is clamped to zero.
-            request.entry.bridge.renderSvgScaled(purpose, maxEdgePx.coerceAtLeast(0))
-        }
+            request.entry.bridge.renderSvgSized(purpose, maxEdgePx.coerceAtLeast(0).toUInt())
+        } ?: return@begin null
         ImageSource.Bytes(bitmap.png, bitmap.width, bitmap.height)
     }
 
@@ -98,8 +98,8 @@ class SharedSvgPreviewAccess(
         // failing setup can report before this returns.
         request.job = scope.launch(start = CoroutineStart.UNDISPATCHED) {
             try {
-                withContext(Dispatchers.Default) { entry.bridge.prepare() }
-                var snapshot = entry.bridge.currentState()
+                withContext(Dispatchers.Default) { entry.bridge.start() }
+                var snapshot = entry.bridge.snapshot()
                 // Waits through intermediate revisions until the bridge is ready, closed or
                 // failed.
                 while (request.isActive) {
@@ -107,7 +107,7 @@ class SharedSvgPreviewAccess(
                         snapshot.phase == LocalFilePreviewPhase.CLOSED ||
                         snapshot.phase == LocalFilePreviewPhase.FAILED
                     ) break
-                    snapshot = entry.bridge.nextState(snapshot.revision)
+                    snapshot = entry.bridge.nextSnapshot(snapshot.revision.toULong()) ?: break
                 }
                 if (!request.isActive) return@launch
                 if (snapshot.phase != LocalFilePreviewPhase.READY) { function(null); return@launch }
@@ -121,7 +121,11 @@ class SharedSvgPreviewAccess(
                 // After the first delivery, later revisions are only watched for CLOSED or FAILED,
                 // which are reported once as null.
                 while (observe && request.isActive) {
-                    snapshot = entry.bridge.nextState(snapshot.revision)
+                    snapshot = entry.bridge.nextSnapshot(snapshot.revision.toULong()) ?: run {
+                        // No next snapshot: the bridge is gone, reported like CLOSED.
+                        if (request.isActive) function(null)
+                        return@launch
+                    }
                     if (snapshot.phase == LocalFilePreviewPhase.CLOSED ||
                         snapshot.phase == LocalFilePreviewPhase.FAILED
                     ) {

@@ -19,6 +19,7 @@ import unnamed.SkillCatalogCallbacks
 import unnamed.SkillListState
 import unnamed.SkillTabItem
 import unnamed.SlopChecker
+import unnamed.SwipeBackView
 import unnamed.SourceGroup
 import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogScaffoldViewKt.shouldLoadNextPage
 import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogScaffoldViewKt.buildScaffoldItems
@@ -58,8 +59,8 @@ internal class ExtensionCatalogScaffoldView(
             filterBars.setTabTransition(fromTab, toTab, fraction)
         },
     )
-    private val swipeBackView: unnamed.SwipeBackView =
-        unnamed.SwipeBackView(context) { swipeHost.canSwipeBack() }.apply {
+    private val swipeBackView: SwipeBackView =
+        SwipeBackView(context) { swipeHost.canSwipeBack() }.apply {
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
         }
     // Posted rather than run inline so every size change in one frame is measured once, after

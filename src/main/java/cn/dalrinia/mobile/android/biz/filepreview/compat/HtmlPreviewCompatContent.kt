@@ -91,7 +91,7 @@ class HtmlPreviewCompatContent(
         try {
             // The wait finishes even under cancellation; ensureActive then rethrows the
             // cancellation afterwards.
-            val cleared = withContext(NonCancellable) { QWHtmlPreviewProcessStorage.awaitCleared() }
+            val cleared = withContext(NonCancellable) { QWHtmlPreviewProcessStorage.prepareEmptyStorage() }
             coroutineContext.ensureActive()
             if (!cleared) {
                 fail(round, QWHtmlPreviewProcessStorage.failureStageOrDefault())
@@ -114,11 +114,11 @@ class HtmlPreviewCompatContent(
             }
             // The descriptor is closed once its content is read; nulling it stops the finally
             // block and dispose from closing it again.
-            round.previous?.let(HtmlPreviewWire::closeDescriptor)
+            round.previous?.let(HtmlPreviewWire.INSTANCE::closeDescriptor)
             round.previous = null
             if (!isCurrent(round)) return false
-            val container = QWWebContainer.create(context) { state ->
-                if (!isCurrent(round)) return@create
+            val container = QWWebContainer.createScriptedHtml(context) { state ->
+                if (!isCurrent(round)) return@createScriptedHtml
                 when (state) {
                     QWWebPageEvent.FINISHED -> deliver(round)
                     QWWebPageEvent.FAILED -> fail(round)
@@ -131,7 +131,7 @@ class HtmlPreviewCompatContent(
             }
             round.container = container
             round.attached = true
-            host.addView(container.getView(), FrameLayout.LayoutParams(
+            host.addView(container.webView, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ))
@@ -159,13 +159,13 @@ class HtmlPreviewCompatContent(
         } finally {
             // 无论结果如何都释放本轮资源；挂载过容器时等待预览进程存储清理完成
             round.html = null
-            round.previous?.let(HtmlPreviewWire::closeDescriptor)
+            round.previous?.let(HtmlPreviewWire.INSTANCE::closeDescriptor)
             round.previous = null
             round.container?.close()
             round.container = null
             // A round that attached a container waits for storage cleanup even while being
             // cancelled.
-            if (round.attached) withContext(NonCancellable) { QWHtmlPreviewProcessStorage.awaitCleared() }
+            if (round.attached) withContext(NonCancellable) { QWHtmlPreviewProcessStorage.prepareEmptyStorage() }
         }
     }
 
@@ -186,7 +186,7 @@ class HtmlPreviewCompatContent(
         }
         // The stamp must equal the gate's stamp for its key, otherwise the request is reported as
         // failed.
-        if (connectionGate.stampFor(stamp.key) != stamp) {
+        if (!connectionGate.matchesToken(stamp)) {
             HtmlPreviewWire.INSTANCE.closeDescriptor(message)
             listener(PreviewMessage.Failed(stamp))
             return
@@ -204,12 +204,12 @@ class HtmlPreviewCompatContent(
     fun dispose() {
         val round = current ?: return
         current = null
-        connectionGate.release(round.request)
+        connectionGate.retireToken(round.request)
         round.html = null
         round.completion.complete(false)
         round.container?.close()
         round.container = null
-        round.previous?.let(HtmlPreviewWire::closeDescriptor)
+        round.previous?.let(HtmlPreviewWire.INSTANCE::closeDescriptor)
         round.previous = null
         round.preparation?.cancel()
         previousPreparation = round.preparation
@@ -217,7 +217,7 @@ class HtmlPreviewCompatContent(
 
     fun revoke(stamp: HtmlPreviewStamp) {
         // The stamp is released even when it is not the current round.
-        connectionGate.release(stamp)
+        connectionGate.retireToken(stamp)
         if (current?.request == stamp) {
             dispose()
         }
@@ -228,7 +228,7 @@ class HtmlPreviewCompatContent(
         scope.cancel()
     }
 
-    class Round(val request: HtmlPreviewStamp, message: PreviewMessage) {
+    internal class Round(val request: HtmlPreviewStamp, message: PreviewMessage) {
         var previous: PreviewMessage? = message
         /**
          * Selects evaluateJsFlag for documents and evaluateJsValidity for URLs in deliver.

@@ -57,11 +57,11 @@ public final class HtmlPreviewConnectionGate {
         if (!matchesToken(token)) {
             return false;
         }
-        String id = toUnsignedId(token.requestId);
+        String id = toUnsignedId(token.generation);
         if (id == null) {
             return false;
         }
-        return lifetime.isRegistered(id);
+        return lifetime.isCurrent(id);
     }
     
     public final synchronized boolean matches(@NotNull
@@ -116,7 +116,7 @@ public final class HtmlPreviewConnectionGate {
         if (id == null) {
             return null;
         }
-        if (!lifetime.register(id)) {
+        if (!lifetime.advanceTo(id)) {
             return null;
         }
         return new HtmlPreviewStamp(key, session, id);
@@ -145,7 +145,7 @@ public final class HtmlPreviewConnectionGate {
      * Not synchronized itself. In the code shown it is called only from synchronized methods.
      */
     public final boolean matchesToken(HtmlPreviewStamp token) {
-        return !closed && sessionId != null && Intrinsics.areEqual(sourceKey, token.sourceKey) && Intrinsics.areEqual(sessionId, token.sessionId);
+        return !closed && sessionId != null && Intrinsics.areEqual(sourceKey, token.requestId) && Intrinsics.areEqual(sessionId, token.connectionId);
     }
     
     // Accepts only plain decimal digits and normalizes them as an unsigned 64-bit value
@@ -175,11 +175,11 @@ public final class HtmlPreviewConnectionGate {
         if (!matchesToken(token)) {
             return;
         }
-        String id = toUnsignedId(token.requestId);
+        String id = toUnsignedId(token.generation);
         if (id == null) {
             return;
         }
-        lifetime.unregister(id);
+        lifetime.retire(id);
     }
     
     public HtmlPreviewConnectionGate(@NotNull

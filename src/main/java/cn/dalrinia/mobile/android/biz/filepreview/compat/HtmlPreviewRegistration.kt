@@ -77,7 +77,7 @@ internal class HtmlPreviewRegistration(
                 if (connectionGate.isAllowed(message.stamp)) {
                     // Delivered and Failed only settle the pending preparation whose id matches
                     // the stamp's source key.
-                    pending?.let { if (it.id == message.stamp.sourceKey) it.result.complete(true) }
+                    pending?.let { if (it.id == message.stamp.generation) it.result.complete(true) }
                 }
             is PreviewMessage.Failed ->
                 if (connectionGate.isAllowed(message.stamp)) {
@@ -98,8 +98,8 @@ internal class HtmlPreviewRegistration(
                             )
                         }
                     }
-                    pending?.let { if (it.id == message.stamp.sourceKey) it.result.complete(false) }
-                    failureListener?.invoke(message.stamp.sourceKey)
+                    pending?.let { if (it.id == message.stamp.generation) it.result.complete(false) }
+                    failureListener?.invoke(message.stamp.generation)
                 }
             else -> HtmlPreviewWire.INSTANCE.closeDescriptor(message)
         }
@@ -199,7 +199,7 @@ internal class HtmlPreviewRegistration(
             connection?.let { current ->
                 send(current, PreviewMessage.Revoke(HtmlPreviewStamp(id, current.id, normalized)))
             }
-            if (lastState?.sourceKey == normalized) lastState = null
+            if (lastState?.generation == normalized) lastState = null
         }
     }
 
@@ -227,7 +227,7 @@ internal class HtmlPreviewRegistration(
         // Asking again for the id already in progress returns false.
         if (pending?.id == normalized) return@withContext false
         // Ids must advance the rendering lifetime, and the id of the last sent state is refused.
-        if (lastState?.sourceKey == normalized || !renderingLifetime.advanceTo(normalized)) return@withContext false
+        if (lastState?.generation == normalized || !renderingLifetime.advanceTo(normalized)) return@withContext false
         val previous = detachPreparation()
         // The new preparation is handed the one it replaces, or the last detached one.
         val next = Pending(normalized, scope, previous ?: preparation) { runPreparation(it, canStart, message) }
