@@ -189,7 +189,7 @@ class InterpretingComponent : MoziComponent(), InterpretingStreamApi {
             subscribeVideo = false
             screenShare = simultaneousTranslateAudio
         }
-        session.streamManager.subscribe(stream, options,
+        session.subscriptionController.subscribe(stream, options,
                 object : ResultCallback6<Any> {
                     override fun onSuccess(result: Any?) {
                         // Streams are appended in completion order, so the stream that finished
