@@ -370,7 +370,7 @@ internal class RemoteWebsitePermissionWindow(
         scope.launch {
             try {
                 val subscription = session.collectEvents { value ->
-                    lifetime.dispatch {
+                    lifetime.deliver {
                         // Events for other requests are ignored. Matching ones trigger a fresh
                         // snapshot rather than being rendered directly.
                         if (value.ownerId == ownerId && value.siteId == siteId && value.revision == revision) {
@@ -467,3 +467,7 @@ internal class RemoteWebsitePermissionWindow(
         }
     }
 }
+
+// The member picker is open: the snapshot's one flag the window reads that names did not name
+// (its converter's 15th slot, named `persistent` there; GUESS).
+private val WebsitePermissionSnapshot.membersOpen: Boolean get() = persistent
