@@ -15,6 +15,15 @@ import com.alibaba.dalrinia.core.SettingsFailure as RustSettingsFailure
 import com.alibaba.dalrinia.core.SubscriptionManagementDestination
 import com.alibaba.dalrinia.core.SubscriptionRefreshReason
 import com.alibaba.dalrinia.core.WorkspaceDirectoryBridge
+import com.alibaba.dalrinia.core.cancellationOverview
+import com.alibaba.dalrinia.core.createImConnections
+import com.alibaba.dalrinia.core.observeSubscription
+import com.alibaba.dalrinia.core.refreshSubscription
+import com.alibaba.dalrinia.core.sendCancellationCode
+import com.alibaba.dalrinia.core.submitCancellation
+import com.alibaba.dalrinia.core.subscriptionSnapshot
+import com.alibaba.dalrinia.core.updateNickname
+import com.alibaba.dalrinia.core.uploadAvatar
 import com.alibaba.dalrinia.core.getSubscriptionManagementUrl as subscriptionManagementUrl
 import com.alibaba.dalrinia.core.groupWorkspaceMembers as buildWorkspaceRows
 import java.util.concurrent.CancellationException
