@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.filepreview;
 import cn.dalrinia.mobile.android.base.web.QWWebRenderingLifetime;
 
 import com.alibaba.dalrinia.core.HtmlFileRenderingFailure;
+import com.alibaba.dalrinia.core.UnsignedValues;
 
 import kotlin.ULong;
 import kotlin.coroutines.Continuation;
@@ -21,7 +22,7 @@ public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering 
    public void release(long requestId) {
       // The id is keyed as an unsigned decimal string, for example -1 becomes
       // "18446744073709551615". This must match the key format used in retire.
-      this.lifetime.cancel(Long.toUnsignedString(requestId, 10));
+      this.lifetime.retire(Long.toUnsignedString(requestId, 10));
    }
 
    // retire always throws, so the trailing throw is never reached.
@@ -53,10 +54,10 @@ public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering 
    public final void retire(long requestId) {
       try {
          // A false result becomes Cancelled, and lastRequestId is left unchanged in that case.
-         if (!this.lifetime.retire(Long.toUnsignedString(requestId, 10))) {
+         if (!this.lifetime.advanceTo(Long.toUnsignedString(requestId, 10))) {
             throw new HtmlFileRenderingFailure.Cancelled();
          }
-         this.lastRequestId = new ULong(requestId);
+         this.lastRequestId = (ULong) UnsignedValues.boxULong(requestId);
          throw new HtmlFileRenderingFailure.Unavailable();
       } catch (Throwable thrown) {
          // Rethrows everything unchanged, including the two failures thrown above, without

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.dalrinia.core.FilePreviewKind;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
+import com.alibaba.dalrinia.core.UnsignedValues;
 
 import kotlin.ULong;
 
@@ -47,7 +48,7 @@ public final class PreviewRouter {
                 // An unknown size counts as 0, so the PDF stays on OFFICE. The unsigned compare
                 // treats sizes above Long.MAX_VALUE as large rather than negative. Exactly
                 // 209,715,200 bytes stays OFFICE, and one byte more goes to LOCAL_PDF.
-                long sizeBytes = size == null ? 0L : size.data;
+                long sizeBytes = size == null ? 0L : UnsignedValues.unboxULong(size);
                 return Long.compareUnsigned(sizeBytes, LOCAL_PDF_LIMIT) > 0
                         ? NativeFilePreviewDestination.LOCAL_PDF
                         : NativeFilePreviewDestination.OFFICE;

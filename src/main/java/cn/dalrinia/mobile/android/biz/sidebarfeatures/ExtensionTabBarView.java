@@ -74,7 +74,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
         tabRow.setClipChildren(false);
         tabRow.setClipToPadding(false);
         tabRow.setPadding(dp(20), 0, dp(20), 0);
-        LinearLayout tabGroup = LayoutFactory.linearLayout(context, 0);
+        LinearLayout tabGroup = LayoutFactory.createLayout(context, 0);
         tabGroup.setPadding(dp(4), dp(4), dp(4), dp(4));
         tabGroup.setBackground(null);
         ExtensionTab[] tabs = ExtensionTab.values();
@@ -139,7 +139,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
     }
 
     @Override
-    public void refresh() {
+    public void refreshTheme() {
         // Rebuilds every colour-dependent part so that a theme change takes effect. The surfaces
         // are only invalidated so they redraw.
         setBackground(createBackground());

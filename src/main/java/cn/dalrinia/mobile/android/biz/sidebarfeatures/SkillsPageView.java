@@ -34,11 +34,11 @@ public final class SkillsPageView extends FrameLayout implements ThemeRefreshabl
         // The same onStateChanged callback is kept here and also passed on to the inner page.
         skillPage = new SkillPageView(context, stateHolder, onStateChanged, container);
         addView(skillPage, new FrameLayout.LayoutParams(-1, -1));
-        applyTheme();
+        refreshTheme();
     }
 
     @Override
-    public void applyTheme() {
+    public void refreshTheme() {
         // Only this frame's background is themed; the inner page's styling is left alone.
         setBackgroundColor(getContext().getColor(R.color.qw_bg_normal));
     }

@@ -11,7 +11,6 @@ import com.alibaba.dalrinia.core.SkillRowAction;
 import java.util.List;
 
 import kotlin.collections.builders.ListBuilder;
-import kotlin.collections.d;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.QueryFailure;
@@ -44,7 +43,7 @@ public final class ExtensionCatalogScaffoldViewKt {
     @bn8
     public static final List<ExtensionCatalogState> buildScaffoldItems(@bn8 SkillListState state, @h8c int loadingMessageRes) {
         ChatResult phase = state.phase;
-        if (phase instanceof ChatResult.Pending2) {
+        if (phase instanceof ChatResult.Pending) {
             return CollectionsKt.listOf(ExtensionCatalogState.ErrorState.INSTANCE);
         }
         if (phase instanceof ChatResult.Idle) {
@@ -73,7 +72,7 @@ public final class ExtensionCatalogScaffoldViewKt {
         } else if (state.loadingMore) {
             items.add(ExtensionCatalogState.LoadingMore.INSTANCE);
         }
-        return d.a(items);
+        return CollectionsKt.build(items);
     }
 
     /**
