@@ -107,7 +107,7 @@ class ExtensionRootView(
         setBackgroundColor(context.getColor(R.color.qw_bg_normal))
         topBar.refreshTheme()
         tabBar.refreshTheme()
-        toolbarCapsule.applyTheme()
+        toolbarCapsule.refreshTheme()
         ElevationHelper.refreshTheme(backdropView)
         ElevationHelper.refreshTheme(detailCover)
     }

@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ExtensionTabTitles;
+import unnamed.ExtensionTabResources;
 import unnamed.LayoutFactory;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -52,7 +52,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
             @NonNull3 Function0<Unit> onSearch) {
         super(context);
         this.onTabSelected = (Function1<ExtensionTab, Unit>) onTabSelected;
-        tabContainer = LayoutFactory.createLinearLayout(context, 0);
+        tabContainer = LayoutFactory.createLayout(context, 0);
         HorizontalScrollView scroller = new HorizontalScrollView(context);
         scroller.setHorizontalScrollBarEnabled(false);
         // OVER_SCROLL_NEVER
@@ -70,7 +70,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
         Map<ExtensionTab, TextView> map = new LinkedHashMap<>((capacity = MapsKt.mapCapacity(tabs.length)) < 16 ? 16 : capacity);
         for (ExtensionTab tab : tabs) {
             TextView tabView = new TextView(context);
-            tabView.setText(context.getString(ExtensionTabTitles.titleRes(tab)));
+            tabView.setText(context.getString(ExtensionTabResources.labelRes(tab)));
             tabView.setContentDescription(tabView.getText());
             tabView.setTextAppearance(R.style.TextAppearance_DalriNia_BaseMedium);
             tabView.setGravity(17);
@@ -98,7 +98,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
         searchButton.setOnClickListener(new ExtensionToolbarCapsuleView$SearchClickListener(onSearch));
         searchButton.setFocusable(true);
         addView(searchButton, new LinearLayout.LayoutParams(toPx(48), toPx(48)));
-        applyTheme();
+        refreshTheme();
     }
 
     public static final Function1 access$getOnTabSelected$p(ExtensionToolbarCapsuleView view) {
@@ -127,12 +127,12 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
         updateSearchDescription();
         pendingScroll = true;
         // Backgrounds depend on the selected state, so they are rebuilt after it changes.
-        applyTheme();
+        refreshTheme();
         requestLayout();
     }
 
     @Override
-    public void applyTheme() {
+    public void refreshTheme() {
         setBackground(createCapsuleBackground(R.color.qw_dialog_surface));
         for (TextView tabView : tabViews.values()) {
             tabView.setTextColor(getContext().getColor(R.color.qw_text_primary));
@@ -154,7 +154,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
         for (Map.Entry<ExtensionTab, TextView> entry : tabViews.entrySet()) {
             ExtensionTab key = entry.getKey();
             TextView value = entry.getValue();
-            value.setText(getContext().getString(ExtensionTabTitles.titleRes(key)));
+            value.setText(getContext().getString(ExtensionTabResources.labelRes(key)));
             value.setContentDescription(value.getText());
         }
         updateSearchDescription();

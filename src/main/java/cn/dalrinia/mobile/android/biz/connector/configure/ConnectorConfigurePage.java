@@ -130,14 +130,14 @@ public final class ConnectorConfigurePage extends FrameLayout {
         frameLayout2.setFocusable(true);
         this.closeButton = frameLayout2;
         // Outer content column: description, then fields, then status.
-        LinearLayout createLinearLayout = LayoutFactory.createLinearLayout(context, 1);
+        LinearLayout createLinearLayout = LayoutFactory.createLayout(context, 1);
         createLinearLayout.setPadding(dpToPx(16.0f), dpToPx(8.0f), dpToPx(16.0f), dpToPx(32.0f));
         this.contentLayout = createLinearLayout;
         TextView createTextView = createTextView(R.style.TextAppearance_DalriNia_Small, R.color.qw_text_tertiary);
         createTextView.setPadding(dpToPx(20.0f), dpToPx(8.0f), dpToPx(20.0f), dpToPx(8.0f));
         this.descriptionView = createTextView;
-        this.fieldsContainer = LayoutFactory.createLinearLayout(context, 1);
-        this.statusContainer = LayoutFactory.createLinearLayout(context, 1);
+        this.fieldsContainer = LayoutFactory.createLayout(context, 1);
+        this.statusContainer = LayoutFactory.createLayout(context, 1);
         this.sheetPage = new QWLargeSheetPage(context);
         this.fieldsByKey = new LinkedHashMap<>();
         // Lets hideKeyboard move focus onto the page itself, so no text field keeps focus.

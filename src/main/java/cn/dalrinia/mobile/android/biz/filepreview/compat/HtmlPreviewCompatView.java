@@ -174,7 +174,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
     HtmlPreviewUi ui) {
         topBar.setTitle(ui.title);
         // The save action is listed only when saveEnabled is set. An empty list removes it.
-        topBar.setTrailingActions(ui.saveEnabled
+        topBar.setTrailingActions(ui.canSave
                 ? CollectionsKt.listOf(new ToolbarAction(QWDesignAsset.QW_ICON_DOWNLOAD,
                 getContext().getString(R.string.chat_file_preview_save_to_local),
                 () -> onAction.invoke(HtmlPreviewAction.SAVE), true)) : EmptyList.INSTANCE);
@@ -183,15 +183,15 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         loadingIndicator.setVisibility(ui.phase == HtmlPreviewPhase.LOADING ? 0 : 8);
         HtmlPreviewPhase failed = HtmlPreviewPhase.FAILED;
         messageView.setVisibility(ui.phase == failed ? 0 : 8);
-        String message = ui.errorMessage;
+        String message = ui.failureText;
         if (message == null) {
             message = getContext().getString(R.string.chat_file_preview_html_preview_failed);
         }
         messageView.setText(message);
         // The panel retry appears only for retryable failures. The inline retry appears only over
         // shown content.
-        retryButton.setVisibility(ui.phase == failed && ui.retryable ? 0 : 8);
-        inlineRetryView.setVisibility(ui.phase == content && ui.retryable ? 0 : 8);
+        retryButton.setVisibility(ui.phase == failed && ui.canRetry ? 0 : 8);
+        inlineRetryView.setVisibility(ui.phase == content && ui.canRetry ? 0 : 8);
     }
     
     public final void showToast(@Nullable
