@@ -46,7 +46,7 @@ class ChatMarkdownProjectionCache(
     ) {
         val blocks = listOf(block) + followingBlocks
         val images: List<ImageLink> by lazy(LazyThreadSafetyMode.NONE) {
-            ChatImagePageCatalog.groupImages(blocks) { _, _ -> null }
+            ChatImagePageCatalog.buildMarkdownSyntax(blocks) { _, _ -> null }
         }
     }
 
@@ -98,7 +98,7 @@ class ChatMarkdownProjectionCache(
         val typedProjection = renderer?.let { render ->
             render(row.messageId, (++nextId).toULong(), row.markdown, row.streaming)
                 .blocks
-                .map(MarkdownPreviewBlockMapper::mapBlock)
+                .map(MarkdownPreviewBlockMapper.INSTANCE::mapBlock)
         }
         // Without a renderer, blocks parsed earlier are reused when only the streaming flag
         // changed.
@@ -216,12 +216,12 @@ class ChatMarkdownProjectionCache(
                     sliceIndex = sliceIndex,
                     block = sliceBlock,
                     tablePresentation = ChatMarkdownTablePresentation(
-                        cacheKey = tableKey(messageId, blockIndex),
-                        startsTable = sliceIndex == 0,
-                        continuesTable = sliceIndex > 0,
-                        endsTable = sliceIndex == slices.lastIndex,
-                        preferredColumnCharacters = preferredColumns,
-                        copyText = copyText.takeIf { sliceIndex == 0 },
+                        tableKey(messageId, blockIndex),
+                        sliceIndex == 0,
+                        sliceIndex > 0,
+                        sliceIndex == slices.lastIndex,
+                        preferredColumns,
+                        copyText.takeIf { sliceIndex == 0 },
                     ),
                     typedBlocks = sliceProjection?.let(::listOf),
                 ))
