@@ -34,6 +34,7 @@ import com.alibaba.dalrinia.core.LocalFileReadingMode
 import com.alibaba.dalrinia.core.MediaFilePlaybackFailure
 import com.alibaba.dalrinia.core.MediaFilePreviewBridge
 import com.alibaba.dalrinia.core.OpenAction
+import com.alibaba.dalrinia.core.SvgPreviewPurpose
 import unnamed.Closeables
 import unnamed.DesktopRemoteArtifactTransferSnapshot
 import unnamed.DocumentFilePreview as DocumentFilePreviewSnapshot
@@ -160,7 +161,7 @@ internal class RemoteFilePreviewView(
             setPadding(dp(24), dp(24), dp(24), dp(24))
             addView(
                 QWIcon(context).apply {
-                    designAsset = QWFileKind.fromFileName(snapshot.documentTitle).designAsset
+                    designAsset = QWFileKind.Companion.findKind(snapshot.documentTitle, false).designAsset
                 },
                 LayoutParams(dp(56), dp(56)),
             )
@@ -183,7 +184,7 @@ internal class RemoteFilePreviewView(
         val viewer = QWImageViewer(
             loadPageSource = { _, onSource ->
                 val job = launchOwner {
-                    val source = waitOffMain { session.renderSvg() }
+                    val source = waitOffMain { session.renderSvg(SvgPreviewPurpose.FULL) }
                     // The SVG is rendered off the main thread, and its result is delivered only if
                     // the preview has not been replaced since.
                     if (generation == expectedGeneration) onSource(source)
@@ -237,7 +238,7 @@ internal class RemoteFilePreviewView(
                 // 1000 = 250. coerceIn clamps an overshoot, so 1200 of 1000 bytes shows 1000.
                 max = 1000
                 setProgress(
-                    ((transfer.transferredBytes.toDouble() / totalBytes.toDouble()).coerceIn(0.0, 1.0) * max).toInt(),
+                    ((transfer.preparedBytes.toDouble() / totalBytes.toDouble()).coerceIn(0.0, 1.0) * max).toInt(),
                 )
             }
             progressContent.addView(progress, LayoutParams(-1, -2))
@@ -245,13 +246,13 @@ internal class RemoteFilePreviewView(
                 message(
                     context.getString(
                         R.string.remote_file_transfer_bytes,
-                        transfer.transferredBytes.toString(),
+                        transfer.preparedBytes.toString(),
                         totalBytes.toString(),
                     ),
                 ),
             )
         }
-        if (transfer.stale) {
+        if (transfer.statusStale) {
             progressContent.addView(message(context.getText(R.string.remote_file_transfer_stale)))
         }
         showContent(progressContent)
@@ -300,7 +301,7 @@ internal class RemoteFilePreviewView(
                         showMessage(
                             shown?.failureText ?: context.getText(R.string.remote_file_unavailable),
                             false,
-                            shown?.retryable ?: it.canRetry,
+                            shown?.canRetry ?: it.canRetry,
                         ),
                     )
                 }
@@ -439,7 +440,7 @@ internal class RemoteFilePreviewView(
     ) {
         // A missing lease means the file is not available. Once acquired, the lease is held until
         // clear(), which keeps the file available while it is shown.
-        val lease = store.acquire(key) ?: run {
+        val lease = store.borrow(key) ?: run {
             showState(R.string.remote_file_unavailable)
             return
         }
@@ -594,12 +595,13 @@ internal class RemoteFilePreviewView(
         // File links leave the preview only when external opening is allowed; otherwise they are
         // ignored.
         val link = when (action) {
-            is OpenAction.UrlLink -> action.url
-            is OpenAction.UrlReference -> action.url
-            is OpenAction.FileLink, is OpenAction.FileReference -> {
+            is OpenAction.InAppBrowser -> action.url
+            is OpenAction.SystemHandler -> action.url
+            is OpenAction.RemoteFilePreview, is OpenAction.FilePreview -> {
                 if (canOpenExternal()) onAction(action)
                 return
             }
+            else -> return
         }
         // A link that fails to parse is ignored.
         val uri = runCatching { Uri.parse(link) }.getOrNull() ?: return
@@ -808,7 +810,7 @@ internal class RemoteFilePreviewView(
             val byteSize = size.toULong()
             // A lease that cannot be acquired is reported as a playback failure, not thrown as
             // null.
-            val lease = store.acquire(path) ?: throw MediaFilePlaybackFailure.Unavailable()
+            val lease = store.borrow(path) ?: throw MediaFilePlaybackFailure.Unavailable()
             prepareSource(Uri.fromFile(lease.file).toString(), byteSize, lease)
         }
 
