@@ -321,10 +321,10 @@ internal class RemoteFileWindow(
         foreground = value
         // The preview keeps running while a compatibility presentation is visible, even in the
         // background.
-        previewView.resume(value || presentation.isVisible)
+        previewView.setPausedHtml(!(value || presentation.isVisible))
         // Going to the background pauses the preview only when no HTML preview is shown.
         if (!value && !previewView.hasHtmlPreview) {
-            previewView.pause()
+            previewView.setPausedHtml(true)
             return
         }
         // On return to the foreground, the last reader state is replayed, or loading starts if
@@ -414,7 +414,7 @@ internal class RemoteFileWindow(
         }
         if (detached) {
             presentation.dispose()
-            previewView.resume(false)
+            previewView.setPausedHtml(true)
         }
     }
 
@@ -476,7 +476,7 @@ internal class RemoteFileWindow(
                     override fun onVisibilityChanged(visible: Boolean) {
                         if (!isValid()) return
                         presentation.isVisible = visible
-                        previewView.resume(foreground || presentation.isVisible)
+                        previewView.setPausedHtml(!(foreground || presentation.isVisible))
                     }
 
                     override fun isValid(): Boolean {
@@ -719,7 +719,7 @@ internal class RemoteFileWindow(
                 if (previewMode == QWHtmlPreviewMode.PROCESS && !compatHidden) {
                     launchCompatibility()
                 }
-                previewView.retryPreview()
+                previewView.dismissActive()
             }
             return
         }
