@@ -248,6 +248,10 @@ public class McsConfigHelper {
     }
 
     public static class SignalConfig {
+        public boolean isDisableSocketioReconnect() {
+            return false;
+        }
+
         public boolean enableLinkClient() {
             return false;
         }
