@@ -91,9 +91,9 @@ import unnamed.ChatTextMessageActionRequest as MessageActionRequest
 import unnamed.RemoteControl as NewTaskControl
 import unnamed.PendingRowMerger
 import unnamed.RemoteDetailSnapshot as RemoteDetailState
-import unnamed.RemoteHistoryCursor
+import unnamed.DesktopRemoteTaskActions as RemoteHistoryCursor
 import unnamed.DesktopRemoteHistorySelection as RemoteHistoryEntry
-import unnamed.RemoteHistorySnapshot
+import unnamed.DesktopSession as RemoteHistorySnapshot
 import unnamed.DesktopRemoteSessionRef as RemoteSessionRef
 import unnamed.DesktopSession as RemoteSessionSummary
 import unnamed.RemoteToolSourceConfirmation as SourceConfirmation
@@ -1803,6 +1803,6 @@ class RemoteDetailPage(
         reason: DesktopRemoteHistoryReadOnlyReason?,
         cursor: RemoteHistoryCursor?,
     ) {
-        controller.applyHistory(snapshot, reason, cursor)
+        controller.updateHistory(snapshot, reason, cursor)
     }
 }

@@ -963,7 +963,7 @@ internal class RemoteHistoryController(
                         updated.revision == entry.revision && (!entry.confirmed || updated.confirmed))
                 ) {
                     selectedEntry = updated
-                    detailPage?.presenter?.setEntry(updated)
+                    detailPage?.updateSession(updated)
                 }
                 val presence = group.readOnlyRows.find { it.ref == entry.ref }
                 val pageReadOnly = resolveReadOnlyReason(presence?.reason)
@@ -978,7 +978,8 @@ internal class RemoteHistoryController(
                     } catch (_: Exception) {
                         null
                     }
-                detailPage?.update(group.host, pageReadOnly, caps)
+                // The page's history view: the (latest) entry, its read-only reason and actions.
+                detailPage?.showHistory(selectedEntry ?: entry, pageReadOnly, caps)
                 detailPage?.setNewTaskControl(buildNewTaskControl(pageReadOnly == null))
                 // A read-only page cannot keep rename or archive dialogs open.
                 if (pageReadOnly != null) cancelAlerts()
@@ -1011,7 +1012,7 @@ internal class RemoteHistoryController(
         when (val outcome = event.outcome) {
             is RemoteActionOutcome.Updated -> if (matches) {
                 selectedEntry = outcome.session
-                detailPage?.applyEntry(outcome.session)
+                detailPage?.updateSession(outcome.session)
             }
             is RemoteActionOutcome.Finished ->
                 if (matches && isMatchingTask(pendingAction, event)) finishDelete() else applySnapshot()
