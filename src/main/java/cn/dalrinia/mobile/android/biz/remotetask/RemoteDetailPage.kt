@@ -83,7 +83,7 @@ import unnamed.AttachmentPreviewLauncher
 import unnamed.BrowserLauncher
 import unnamed.PromptDraft as CachedRemoteDetail
 import unnamed.NativeFilePreviewDescriptor as CloudFile
-import unnamed.ComposerActions
+import unnamed.RemoteComposerListener as ComposerActions
 import unnamed.ComposerTarget as ComposerState
 import unnamed.ImageGallery
 import unnamed.ImageItem
@@ -1737,7 +1737,7 @@ class RemoteDetailPage(
                     } else {
                         controller.confirmWidgetAction(
                             promptId,
-                            {
+                            completed = {
                                 // The generation and sheet identity are captured when the sheet is
                                 // built, so a confirmation that finishes after a stream switch,
                                 // read-only change, foreground change or newer sheet neither
@@ -1746,7 +1746,7 @@ class RemoteDetailPage(
                                     closeWidgetSheet()
                                 }
                             },
-                            {
+                            onFailure = {
                                 if (generation == displayGeneration && widgetSheet === issued) {
                                     showRuntimeUnavailable()
                                 }
