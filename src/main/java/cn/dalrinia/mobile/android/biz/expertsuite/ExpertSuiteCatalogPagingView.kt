@@ -186,7 +186,7 @@ internal class ExpertSuiteCatalogPagingView(
           } else emptyList(),
           activeCategoryId = section?.selectedCategoryKey.orEmpty(),
           rows = rows + footer,
-          onCategorySelected = { id -> presenter.onStatus(id.takeIf { it.isNotEmpty() }) },
+          onSelect = { id -> presenter.onStatus(id.takeIf { it.isNotEmpty() }) },
           onLoadMore = {
             val currentHome = this.state?.home
             val currentSection = when (tab) {
