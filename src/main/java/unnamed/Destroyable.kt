@@ -22,7 +22,7 @@ interface Destroyable {
 
     fun insertInstructionResource(id: Long, selectionId: Long, offset: Long, text: String, index: Int, content: ChatComposerDraftContent): ScheduledInstructionInsertionResult
 
-    suspend fun uploadFile(id: Long, path: String?, reader: BlobReader, listener: UploadListener): ScheduledTaskCommandResult
+    suspend fun uploadFile(id: Long, path: String?, file: ContentFileInfo, reader: BlobReader): ScheduledTaskCommandResult
 
     suspend fun setTaskEnabled(taskId: String, enabled: Boolean): SetTaskEnabledResult
 

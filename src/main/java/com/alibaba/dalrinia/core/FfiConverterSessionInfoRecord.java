@@ -3,11 +3,11 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NeverNull;
-import unnamed.SessionInfoRecord;
+import unnamed.ContentFileInfo;
 
 /**
- * Wire layout in order: the id string, an 8-byte timestamp, then the title string and the summary
- * string. read, write and sizeOf must keep this same order. If one of them changes, every later
+ * A picked file's record as a scheduled task draft uploads it (ContentFileInfo). Wire layout in
+ * order: the name string, the 8-byte size, then the MIME type string and the file id string. read, write and sizeOf must keep this same order. If one of them changes, every later
  * field is misread.
  */
 public final class FfiConverterSessionInfoRecord implements FfiConverter {
@@ -19,32 +19,32 @@ public final class FfiConverterSessionInfoRecord implements FfiConverter {
     }
 
     @Override
-    public SessionInfoRecord lift(RustBuffer.ByValue byValue) {
+    public ContentFileInfo lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionInfoRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ContentFileInfo) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        write((SessionInfoRecord) obj, byteBuffer);
+        write((ContentFileInfo) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return sizeOf((SessionInfoRecord) obj);
+        return sizeOf((ContentFileInfo) obj);
     }
 
     @Override
-    public SessionInfoRecord liftFfi(Object obj) {
+    public ContentFileInfo liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public SessionInfoRecord liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ContentFileInfo liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -52,62 +52,62 @@ public final class FfiConverterSessionInfoRecord implements FfiConverter {
      * allocationSize returns this total, so it has to equal the bytes that write emits for the
      * same record.
      */
-    public long sizeOf(@NeverNull SessionInfoRecord sessionInfo) {
+    public long sizeOf(@NeverNull ContentFileInfo sessionInfo) {
         // Passing a null record fails here with NullPointerException.
         sessionInfo.getClass();
-        long size = FfiConverterString.INSTANCE.computeSize(sessionInfo.id);
+        long size = FfiConverterString.INSTANCE.computeSize(sessionInfo.name);
         ULongConverter.INSTANCE.getClass();
-        // The timestamp is written as an 8-byte long
-        return size + 8 + FfiConverterString.INSTANCE.computeSize(sessionInfo.title) + FfiConverterString.INSTANCE.computeSize(sessionInfo.summary);
+        // The size is written as an 8-byte long
+        return size + 8 + FfiConverterString.INSTANCE.computeSize(sessionInfo.mimeType) + FfiConverterString.INSTANCE.computeSize(sessionInfo.fileId);
     }
 
     @NeverNull
-    public SessionInfoRecord liftValue(@NeverNull RustBuffer.ByValue byValue) {
+    public ContentFileInfo liftValue(@NeverNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
-    public SessionInfoRecord liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+    public ContentFileInfo liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull SessionInfoRecord sessionInfo) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull ContentFileInfo sessionInfo) {
         return lowerToRustBuffer(sessionInfo);
     }
 
     @NeverNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull SessionInfoRecord sessionInfo) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ContentFileInfo sessionInfo) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sessionInfo);
     }
 
     @Override
     @NeverNull
-    public SessionInfoRecord read(@NeverNull ByteBuffer byteBuffer) {
+    public ContentFileInfo read(@NeverNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
-        String id = FfiConverterString.INSTANCE.read(byteBuffer);
+        String name = FfiConverterString.INSTANCE.read(byteBuffer);
         ULongConverter.INSTANCE.getClass();
-        long timestamp = byteBuffer.getLong();
-        // Java evaluates constructor arguments left to right, so title is read before summary,
+        long size = byteBuffer.getLong();
+        // Java evaluates constructor arguments left to right, so the MIME type is read before the file id,
         // matching the write order. Swapping these two arguments would swap the fields.
-        return new SessionInfoRecord(id, timestamp, FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
+        return new ContentFileInfo(name, size, FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
     }
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((SessionInfoRecord) obj);
+        return lowerToRustBuffer((ContentFileInfo) obj);
     }
 
-    public void write(@NeverNull SessionInfoRecord sessionInfo, @NeverNull ByteBuffer byteBuffer) {
+    public void write(@NeverNull ContentFileInfo sessionInfo, @NeverNull ByteBuffer byteBuffer) {
         sessionInfo.getClass();
         byteBuffer.getClass();
-        FfiConverterString.INSTANCE.write(sessionInfo.id, byteBuffer);
+        FfiConverterString.INSTANCE.write(sessionInfo.name, byteBuffer);
         ULongConverter.INSTANCE.getClass();
         // putLong and getLong follow the buffer's configured byte order, so the writing and
         // reading sides must share it.
-        byteBuffer.putLong(sessionInfo.timestamp);
-        FfiConverterString.INSTANCE.write(sessionInfo.title, byteBuffer);
-        FfiConverterString.INSTANCE.write(sessionInfo.summary, byteBuffer);
+        byteBuffer.putLong(sessionInfo.size);
+        FfiConverterString.INSTANCE.write(sessionInfo.mimeType, byteBuffer);
+        FfiConverterString.INSTANCE.write(sessionInfo.fileId, byteBuffer);
     }
 
     public FfiConverterSessionInfoRecord(int i) {

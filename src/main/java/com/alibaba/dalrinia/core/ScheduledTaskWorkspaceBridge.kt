@@ -16,7 +16,7 @@ import com.alibaba.dalrinia.core.ScheduledConnectorPickerResult as ConnectorPick
 import unnamed.ChatComposerDraftContent
 import unnamed.SetTaskEnabledResult
 import unnamed.StreamUpdate
-import unnamed.UploadListener
+import unnamed.ContentFileInfo
 import unnamed.WorkspaceStateListener as ViewListener
 import unnamed.ViewSnapshot
 import unnamed.ViewSubscription
@@ -211,7 +211,7 @@ open class ScheduledTaskWorkspaceBridge :
         FfiConverterPairRecord2.INSTANCE.lift(it)
     }
     
-    override suspend fun uploadFile(id: Long, path: String?, reader: BlobReader, listener: UploadListener): ScheduledTaskCommandResult = uniffiRustCallAsync(
+    override suspend fun uploadFile(id: Long, path: String?, file: ContentFileInfo, reader: BlobReader): ScheduledTaskCommandResult = uniffiRustCallAsync(
         callWithPointer {
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_upload_file(
                 it,
@@ -220,9 +220,9 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 StringConverter.INSTANCE.lowerToRustBuffer(path),
                 
-                HandleMapConverter.INSTANCE.lowerToRustBuffer(reader),
+                FfiConverterSessionInfoRecord.INSTANCE.lowerIntoRustBuffer(file),
                 
-                WorkspaceDirectorySubscriptionConverter.INSTANCE.lower(listener)
+                HandleMapConverter.INSTANCE.lower(reader)
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
