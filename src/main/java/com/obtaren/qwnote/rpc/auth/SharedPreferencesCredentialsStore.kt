@@ -20,6 +20,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 import okio.ByteString
+import okio.ByteString.Companion.decodeBase64
 import com.obtaren.qwnote.rpc.auth.AccountGatewayKt.*
 
 /**
@@ -140,8 +141,8 @@ class SharedPreferencesCredentialsStore(
         ivValue: String
     ): StoredCredentials? {
         // decodeBase64 returns null on malformed input rather than throwing.
-        val iv = ByteString.decodeBase64(ivValue)?.toByteArray()
-        val encrypted = ByteString.decodeBase64(encryptedValue)?.toByteArray()
+        val iv = ivValue.decodeBase64()?.toByteArray()
+        val encrypted = encryptedValue.decodeBase64()?.toByteArray()
         if (iv == null || encrypted == null) {
             clearUnreadableLegacyKeystoreCredentials("invalid_base64")
             return null

@@ -9,7 +9,7 @@ import com.obtaren.qwnote.saas.R
 
 import java.util.Locale
 
-import unnamed.SystemLocales
+import androidx.core.app.LocaleManagerCompat as SystemLocales
 
 /**
  * Languages offered on the settings screen. Declaration order is the on-screen order and also

@@ -18,7 +18,7 @@ import com.obtaren.qwnote.saas.R
 import com.obtaren.qwnote.ui.dialog.QNAlertDialog
 import com.obtaren.qwnote.ui.insets.applyStatusBarInset
 
-import unnamed.LocaleTag
+import androidx.core.os.LocaleListCompat as LocaleTag
 
 internal class QNLanguageSettingsFragment : Fragment() {
     /**
@@ -197,10 +197,10 @@ internal class QNLanguageSettingsFragment : Fragment() {
         // follow-system when no override exists therefore does nothing.
         if (selectedTag.equals(currentTag, ignoreCase = true)) return
 
-        // FOLLOW_SYSTEM passes LocaleTag.EMPTY instead of a locale.
+        // FOLLOW_SYSTEM passes the empty locale list instead of a locale.
         val locales = applicationLocale
             ?.let(LocaleTag::create)
-            ?: LocaleTag.EMPTY
+            ?: LocaleTag.getEmptyLocaleList()
         QNAppLocales.apply(locales)
     }
 
