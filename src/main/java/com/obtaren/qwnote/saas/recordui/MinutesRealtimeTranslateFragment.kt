@@ -342,7 +342,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
                     Toast.LENGTH_SHORT,
                     QNToastStyle.SUCCESS
                 )
-            } else if (result.isLanguageSwitchSuccess) {
+            } else if (result.isLanguageSwitchSuccess()) {
                 QNToast.show(
                     requireContext(),
                     R.string.qwennote_realtime_translation_enabled,
@@ -834,7 +834,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
      */
     private fun isLandscapeSplitLayout(session: RealtimeMinutesSession): Boolean =
         resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE &&
-            MinutesRealtimePageMode.from(session).shouldEnableRealtimeScreenAutoRotation(translationViewMode)
+            shouldEnableRealtimeScreenAutoRotation(MinutesRealtimePageMode.from(session), translationViewMode)
 
     private fun displayedTranslationLanguageSlot(
         slot: MinutesRealtimeTranslationLanguageSlot
@@ -868,7 +868,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
         // Layouts without a pause button skip the whole bottom bar.
         val pauseButton = view.findViewById<View>(R.id.minutes_realtime_pause) ?: return
         val running = session?.state == RealtimeMinutesState.RUNNING
-        val paused = session?.isPaused() == true
+        val paused = session?.isPaused == true
         setActionEnabled(
             view.findViewById<View>(R.id.minutes_realtime_translation_settings),
             running
