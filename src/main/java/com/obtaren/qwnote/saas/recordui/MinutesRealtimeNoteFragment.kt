@@ -10,7 +10,8 @@ import android.widget.EditText
 import android.widget.TextView
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.b
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -96,8 +97,8 @@ class MinutesRealtimeNoteFragment : Fragment() {
         val adapter = MinutesRealtimeNoteAdapter(
             composerState = composerState,
             formatElapsedTime = ::formatElapsedTime,
-            onSaveText = ::commitExistingTextNote,
-            onCreateText = ::createTextNote,
+            onCommitTextNote = ::commitExistingTextNote,
+            onCommitComposer = ::createTextNote,
             onOpenImage = ::openImageNote,
             onDeleteImage = { token -> transcriptFragment()?.deleteImageNote(token) },
             onFinishEditing = ::finishTextEditing,
@@ -108,7 +109,7 @@ class MinutesRealtimeNoteFragment : Fragment() {
         recyclerView.adapter = adapter
         installEmptyAreaTap(recyclerView)
         view.applyBottomInsetPadding()
-        b.g.c(view)
+        ViewCompat.requestApplyInsets(view)
         view.findViewById<View>(R.id.minutes_realtime_note_close).setOnClickListener(::handleCloseClick)
         view.findViewById<View>(R.id.minutes_realtime_note_add_mark).setOnClickListener(::handleAddMarkClick)
         view.findViewById<View>(R.id.minutes_realtime_note_add_photo).setOnClickListener(::handlePhotoClick)
@@ -243,9 +244,8 @@ class MinutesRealtimeNoteFragment : Fragment() {
     }
 
     private fun View.applyBottomInsetPadding() {
-        b.j2(this) { view, insets ->
-            // 2 selects the navigation bar insets
-            val bottom = insets.f(2).d
+        ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+            val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // This also resets any left, top and right padding to zero.
             view.setPadding(0, 0, 0, bottom)
             insets

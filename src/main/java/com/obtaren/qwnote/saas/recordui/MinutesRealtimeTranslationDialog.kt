@@ -83,7 +83,7 @@ class MinutesRealtimeTranslationDialog(
           config = normalizedConfig,
           capabilities = capabilities,
           slot = languageSlot,
-          languageKey = language.key,
+          key = language.key,
         ),
       )
       dialog.dismiss()
@@ -265,16 +265,16 @@ class MinutesRealtimeTranslationDialog(
     fun displayName(language: RealtimeTranslationLanguage, context: Context): String {
       val sourceAutoLabel = context.getString(R.string.qwennote_realtime_translation_source_auto)
       return realtimeTranslationLanguageDisplayName(
-        language = language,
-        sourceAutoLabel = sourceAutoLabel,
+        language,
+        sourceAutoLabel,
       )
     }
 
     /** 语种的副标题。 */
     fun subtitle(language: RealtimeTranslationLanguage, context: Context): String {
       return realtimeTranslationLanguageSubtitle(
-        language = language,
-        localizedDisplayName = displayName(language, context),
+        language,
+        displayName(language, context),
       )
     }
 
