@@ -300,8 +300,8 @@ internal class MinutesRealtimeTranscriptFragment : Fragment() {
         // no-op.
         val adapter = transcriptAdapter ?: return
         val starting = shouldShowRealtimeTranscriptionStartingHint(
-            running = latestSession != null,
-            creationStatus = latestCreationState.status,
+            latestSession != null,
+            latestCreationState.status,
         )
         // While starting, real transcripts are hidden. Otherwise rows whose text is blank are
         // dropped, and if none remain the empty hint is shown.
@@ -327,9 +327,8 @@ internal class MinutesRealtimeTranscriptFragment : Fragment() {
                     text = text,
                     final = false,
                     startMs = 0L,
-                    refinedText = "",
                     stableText = text,
-                    updatedAtMs = 0L,
+                    dynamicText = "",
                 ),
             )
         }
@@ -425,7 +424,7 @@ internal class MinutesRealtimeTranscriptFragment : Fragment() {
     }
 
     internal fun addImageNote(uri: Uri) {
-        val uploader = QNSaaS.getRealtimeNoteImageUploader()
+        val uploader = QNSaaS.realtimeNoteImageUploader
         if (uploader == null) {
             showNoteFailure(getString(R.string.qwennote_realtime_note_uploader_unavailable))
             return
@@ -491,7 +490,7 @@ internal class MinutesRealtimeTranscriptFragment : Fragment() {
                 // Returns null when the sheet is not showing, so note updates arriving then are
                 // dropped. The list is refreshed when the sheet opens.
                 as? QNBottomSheetDialogFragment ?: return null
-        return sheet.contentFragment as? MinutesRealtimeNoteFragment
+        return sheet.getContentFragment() as? MinutesRealtimeNoteFragment
     }
 
     class AsrTranscriptAdapter :
