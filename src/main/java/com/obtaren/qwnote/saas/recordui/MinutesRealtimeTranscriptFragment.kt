@@ -150,15 +150,15 @@ internal class MinutesRealtimeTranscriptFragment : Fragment() {
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         userDragInProgress = true
                         transcriptFollowController.onUserScrollStarted(
-                            bottomDistance = bottomDistance,
-                            followThresholdPx = followLatestThresholdPx,
+                            bottomDistance,
+                            followLatestThresholdPx,
                         )
                     }
 
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         transcriptFollowController.onUserScrollFinished(
-                            bottomDistance = bottomDistance,
-                            followThresholdPx = followLatestThresholdPx,
+                            bottomDistance,
+                            followLatestThresholdPx,
                         )
                     }
                 }
@@ -180,8 +180,8 @@ internal class MinutesRealtimeTranscriptFragment : Fragment() {
                         ?.onTranscriptListScrolled(this@MinutesRealtimeTranscriptFragment, dy)
                 }
                 transcriptFollowController.onUserScrolled(
-                    bottomDistance = realtimeTranscriptBottomDistancePx(recyclerView),
-                    followThresholdPx = followLatestThresholdPx,
+                    realtimeTranscriptBottomDistancePx(recyclerView),
+                    followLatestThresholdPx,
                 )
                 updateReturnToLiveVisibility(newTranscriptAdapter)
             }
@@ -345,7 +345,7 @@ internal class MinutesRealtimeTranscriptFragment : Fragment() {
             if (shouldFollowContentUpdate && dataTranscripts.isNotEmpty()) {
                 // The follow condition is passed as a lambda rather than a value, so it is read
                 // when the scroll runs, not when the list was submitted.
-                scrollRealtimeTranscriptToBottom(recyclerView = view) {
+                scrollRealtimeTranscriptToBottom(view) {
                     transcriptFollowController.isFollowingLatest
                 }
             } else {

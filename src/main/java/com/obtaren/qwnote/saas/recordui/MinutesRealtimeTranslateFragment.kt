@@ -648,7 +648,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
             // An empty list has nothing to scroll to. Following is restored once the scroll has
             // landed, so the scroll itself does not count as the user leaving the bottom.
             if (shouldFollow && pairedAdapter.itemCount > 0) {
-                pairedList.scrollRealtimeTranscriptToBottom { pairedFollowController.restoreFollowing() }
+                RealtimeTranscriptListPolicyKt.scrollRealtimeTranscriptToBottom(pairedList) { pairedFollowController.restoreFollowing(); true }
             }
             updateReturnToLiveVisibility()
         }
@@ -729,7 +729,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
                 val distanceToBottom = recyclerView.computeVerticalScrollRange() -
                     recyclerView.computeVerticalScrollOffset() -
                     recyclerView.computeVerticalScrollExtent()
-                controller.onScrolled(dy, distanceToBottom <= followLatestThresholdPx)
+                controller.onUserScrolled(distanceToBottom, followLatestThresholdPx + 1)
                 updateReturnToLiveVisibility()
             }
         })
@@ -781,7 +781,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
         }
         controller.restoreFollowing()
         updateReturnToLiveVisibility()
-        list.smoothScrollRealtimeTranscriptToBottom()
+        RealtimeTranscriptListPolicyKt.smoothScrollRealtimeTranscriptToBottom(list)
     }
 
     private fun scrollToLatest(list: RecyclerView, adapter: SplitTranscriptAdapter) {
@@ -792,7 +792,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
             bottomList -> bottomFollowController
             else -> return
         }
-        list.scrollRealtimeTranscriptToBottom { controller.restoreFollowing() }
+        RealtimeTranscriptListPolicyKt.scrollRealtimeTranscriptToBottom(list) { controller.restoreFollowing(); true }
     }
 
     private fun updateReturnToLiveVisibility() {

@@ -15,15 +15,15 @@ internal class ReturnToLiveScrollListener(
         when (newState) {
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 followController.onUserScrollStarted(
-                    bottomDistancePx = bottomDistancePx,
-                    thresholdPx = fragment.followLatestThresholdPx
+                    bottomDistancePx,
+                    fragment.followLatestThresholdPx
                 )
             }
 
             RecyclerView.SCROLL_STATE_IDLE -> {
                 followController.onUserScrollFinished(
-                    bottomDistancePx = bottomDistancePx,
-                    thresholdPx = fragment.followLatestThresholdPx
+                    bottomDistancePx,
+                    fragment.followLatestThresholdPx
                 )
             }
         }
@@ -36,8 +36,8 @@ internal class ReturnToLiveScrollListener(
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         followController.onUserScrolled(
-            bottomDistancePx = recyclerView.realtimeTranscriptBottomDistancePx(),
-            thresholdPx = fragment.followLatestThresholdPx
+            recyclerView.realtimeTranscriptBottomDistancePx(),
+            fragment.followLatestThresholdPx
         )
         fragment.updateReturnToLiveVisibility()
     }
