@@ -745,7 +745,7 @@ class ChatTimelineAdapter(
         }
 
         private fun hasPreviewContent(): Boolean = row?.files?.any { descriptor ->
-            descriptor.previewPath != null
+            descriptor.remoteArtifactId != null
         } == true
     }
 
