@@ -34,7 +34,7 @@ import unnamed.ScheduledTaskDraft as ScheduledDraft
 import unnamed.ShutdownHandle2 as ShutdownRegistration
 import unnamed.LoginSessionHost
 import unnamed.SuspendFetcher
-import unnamed.UploadListener as UploadInput
+import unnamed.ContentFileInfo as UploadInput
 import unnamed.BlobReader as UploadReader
 import unnamed.VisitTracker
 import unnamed.WorkspaceState
@@ -389,7 +389,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
                 // only updated from the main thread and can lag behind it.
                 val currentDraft = owner.viewSnapshot().state?.draft?.id?.toULong()
                 if (currentDraft != null && currentDraft == draftId) {
-                    return@run owner.uploadFile(draftId.toLong(), localSourceId, reader, input)
+                    return@run owner.uploadFile(draftId.toLong(), localSourceId, input, reader)
                 }
             }
             localAttachmentSources.removeAttachment(localSourceId)
