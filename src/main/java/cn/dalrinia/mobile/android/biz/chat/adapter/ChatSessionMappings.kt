@@ -2,6 +2,8 @@ package cn.dalrinia.mobile.android.biz.chat.adapter
 
 import cn.dalrinia.mobile.android.base.lifecycle.ProcessLifecycleState
 import com.alibaba.dalrinia.core.AppLifecycle
+import com.alibaba.dalrinia.core.ChatEffect as CoreChatEffect
+import cn.dalrinia.mobile.android.biz.chat.model.ChatEffect
 import com.alibaba.dalrinia.core.UiAction
 import unnamed.ChatCreateRequest
 import unnamed.ChatCreateRequest2
@@ -46,3 +48,9 @@ internal fun ChatQuestionIntent.toActionEvent(): ChatQuestionIntent2 =
  */
 internal fun ChatCreateRequest2.toArtifactSnapshot(): ChatCreateRequest =
     ChatCreateRequest(draftTitle, initialPrompt, mode?.let { mapOf("mode" to it) } ?: emptyMap(), null)
+
+/** A session effect of the core as the chat screen's effect (one to one). */
+internal fun CoreChatEffect.toChatEffect(): ChatEffect =
+    when (this) {
+        CoreChatEffect.AUTHENTICATION_EXPIRED -> ChatEffect.AUTHENTICATION_EXPIRED
+    }
