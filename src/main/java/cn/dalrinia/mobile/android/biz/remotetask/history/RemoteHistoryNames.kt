@@ -6,9 +6,11 @@ import unnamed.ActiveItem
 import unnamed.DesktopRemoteCatalogSnapshot
 import unnamed.DesktopRemoteHistoryDevice
 import unnamed.DesktopRemoteHistoryGroup
+import unnamed.DesktopRemoteHistoryReadOnlyRow
 import unnamed.DesktopRemoteHistorySnapshot
 import unnamed.DesktopRemoteSessionRef
 import unnamed.DesktopRemoteTarget
+import unnamed.DesktopSession
 import com.alibaba.dalrinia.core.DevicesException
 
 // The history controller names a history snapshot's and group's parts by what they mean to it:
@@ -50,3 +52,11 @@ internal fun isArchivedReadOnly(
     reference: DesktopRemoteSessionRef,
     readOnly: DesktopRemoteHistoryReadOnlyReason?,
 ): Boolean = pending != null && pending == reference && readOnly == DesktopRemoteHistoryReadOnlyReason.ARCHIVED
+
+internal val DesktopRemoteHistoryReadOnlyRow.ref: DesktopRemoteSessionRef get() = reference
+
+/** A failed task action can be retried: the event's flag (named `active` in ActiveItem; GUESS). */
+internal val ActiveItem.retryable: Boolean get() = active
+
+/** A history entry's revision is the session's version. */
+internal val DesktopSession.revision: Long get() = version
