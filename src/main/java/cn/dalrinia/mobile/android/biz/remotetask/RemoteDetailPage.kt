@@ -537,7 +537,7 @@ class RemoteDetailPage(
                 // The permission dock collapses only while the user drags with dy above zero;
                 // programmatic scrolls leave it open.
                 if (dy > 0 && recyclerView.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    permissionDock.collapse()
+                    permissionDock.collapseExpanded()
                 }
             }
         })
@@ -1288,7 +1288,7 @@ class RemoteDetailPage(
                 currentRows = empty
                 currentSnapshot = null
                 displayRows = empty
-                permissionDock.update(key, empty, emptyMap(), emptyMap())
+                permissionDock.setState(key, empty, emptyMap(), emptyMap())
                 displayGeneration += 1L
                 viewport.close()
                 dismissTransientUi()
@@ -1371,7 +1371,7 @@ class RemoteDetailPage(
                     .firstOrNull { it.id == row.id + ":receipt" }
                     ?.let { receipt -> Pair(row.request.itemId, receipt.text) }
             }.toMap()
-            permissionDock.update(state.taskId, dockRows, receipts, revisions)
+            permissionDock.setState(state.taskId, dockRows, receipts, revisions)
             val hiddenIds = hiddenPermissionRowIds(
                 rows.filterIsInstance<ChatRow.PermissionRow>().map { it.request },
                 readOnly,
@@ -1480,7 +1480,7 @@ class RemoteDetailPage(
                         // Additions are ignored when the composer reports a different editor than
                         // the snapshot this render used.
                         if (attachmentIdentity == identity && editorId == snapshot.editorId) {
-                            val selection = activeController.selectionFor(
+                            val selection = activeController.selection(
                                 editorId,
                                 snapshot.canAddMore,
                                 snapshot.selectionLimits,
