@@ -131,7 +131,7 @@ internal class RemoteDetailController(
     // from cancelling the others.
     private val scope = CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]))
     private val delivery = RemotePageDelivery(this.scope, { access.isClosed() }, onClose)
-    private val projector = ChatMarkdownTimelineProjector { it }
+    private val projector = ChatMarkdownTimelineProjector()
     private val results = Channel<Pair<RemoteTaskReference, RemoteQuestionIntent>>(Channel.UNLIMITED)
     private val initialRef: RemoteTaskReference? =
         if (selected != null && initialSession == null) device.reference else null
@@ -914,7 +914,7 @@ internal class RemoteDetailController(
                 )
             // Projection completes asynchronously. The result is published only if the page is
             // open, the reference unchanged and no newer update has started.
-            projector.project(describeSection(snapshot.reference), rows) {
+            projector.requestProjection(describeSection(snapshot.reference), rows) {
                 if (delivery.checkAvailable() && currentRef == snapshot.reference && projection == projectionId) {
                     projected = true
                     reportDisplayedFact()
