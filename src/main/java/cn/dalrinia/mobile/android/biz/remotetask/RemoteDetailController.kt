@@ -523,7 +523,7 @@ internal class RemoteDetailController(
         selectedArtifacts: RemoteTaskCapabilities?,
     ) {
         // Ignored on live pages and for sessions from another device.
-        if (!delivery.checkAvailable() || initialSession == null || session.device != device.reference.device) return
+        if (!delivery.checkAvailable() || initialSession == null || session.ref.device != device.reference.device) return
         val wasPending = pending.isReadOnly()
         sessionRef = session
         pending.update(reason)
