@@ -1927,12 +1927,14 @@ class MoziRealtimeMinutesBackend(
                 ?: return null
             // This returns null while there is no session, MCS client or audio controller.
             // writeAudio then reports false, and the next call tries again.
-            slot.prepareExternalInput()
+            slot.startExternalAudioCapture()
             channelSampleRate = format.sampleRate
             channelCount = format.channels
-            return slot.createInputChannel(
+            // Push mode: writeAudio feeds each buffer as it arrives.
+            return slot.createAudioInputChannel(
                 format.sampleRate,
-                format.channels
+                format.channels,
+                false
             ).also { audioInputChannel = it }
         }
 
