@@ -45,7 +45,7 @@ import unnamed.LinkResult
 import unnamed.QWImageViewerRequest
 import unnamed.TextLinkTouchHandler
 import unnamed.TimelineSnapshot
-import unnamed.UiText
+import unnamed.ToolTitleFormatter
 import unnamed.deferredUiText
 import unnamed.webPreviewActionText
 
@@ -936,10 +936,7 @@ class ChatTimelineAdapter(
                 deferredText.visibility = View.GONE
                 return
             }
-            val text = when (val message = deferredUiText(row)) {
-                is UiText.Plain -> message.value
-                is UiText.Resource -> deferredText.context.getString(message.resId, *message.args.toTypedArray())
-            }
+            val text = ToolTitleFormatter.format(deferredUiText(row), deferredText.context)
             deferredText.text = text
             deferredText.contentDescription = text
             deferredText.visibility = View.VISIBLE
