@@ -27,6 +27,7 @@ import com.alibaba.dalrinia.core.ConnectorsState;
 import com.alibaba.dalrinia.core.ConnectorsState2;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 import com.alibaba.dalrinia.core.FormLoadState;
+import com.alibaba.dalrinia.core.UnsignedValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public final class ConnectorSnapshotTranslator {
                 BranchErrors.noWhenBranchMatched();
                 return null;
         }
-        int totalCount = connectorsHomeState.totalCount;
+        int totalCount = connectorsHomeState.installedCount;
         CatalogPhase phase = toCatalogPhase(connectorsHomeState.phase);
         Iterable<ConnectorGroup> groups = connectorsHomeState.groups;
         ArrayList<ConnectorGroupDisplay> groupDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
@@ -342,8 +343,9 @@ public final class ConnectorSnapshotTranslator {
     }
 
     public final ConnectorGroupDisplay toGroupDisplay(ConnectorGroup connectorGroup) {
-        String id = connectorGroup.id;
-        String title = connectorGroup.title;
+        // The group record's two strings in their converter order: id, then title.
+        String id = connectorGroup.name;
+        String title = connectorGroup.uri;
         Iterable<ConnectorsRow> rows = connectorGroup.rows;
         ArrayList<ConnectorRow> rowDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
         for (ConnectorsRow row : rows) {
@@ -405,7 +407,7 @@ public final class ConnectorSnapshotTranslator {
         // A null count stays null rather than becoming 0, so "no count" and "zero" stay distinct,
         // as in the preset snapshots' MARKET and INSTALLED tabs.
         if (count != null) {
-            num = Integer.valueOf(count.a);
+            num = Integer.valueOf(UnsignedValues.unboxUInt(count));
         }
         return new ConnectorTab(connectorTabDisplay, num, connectorsTabItem.selected);
     }
@@ -454,19 +456,21 @@ public final class ConnectorSnapshotTranslator {
         formLoadState.getClass();
         connectorConfigureDisplay.getClass();
         if (formLoadState instanceof FormLoadState.Ready) {
-            ConnectorConfigureForm form = ((FormLoadState.Ready) formLoadState).form;
-            String connectorId = form.connectorId;
-            String connectorName = form.connectorName;
-            String description = form.description;
-            String formVersion = form.formVersion;
+            FormStruct form = ((FormLoadState.Ready) formLoadState).form;
+            // The form record's four strings in their converter order: connector id, connector
+            // name, description, form version.
+            String connectorId = form.id;
+            String connectorName = form.name;
+            String description = form.title;
+            String formVersion = form.description;
             ConnectorConfigurePhase.Ready ready = ConnectorConfigurePhase.Ready.INSTANCE;
             Iterable<ConnectorsConfigureField> fields = form.fields;
             ArrayList<ConnectorField> fieldDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fields, 10));
             for (ConnectorsConfigureField connectorsConfigureField : fields) {
-                // Fields are copied one-to-one in order, and kind is passed through without
-                // conversion.
-                fieldDisplays.add(new ConnectorField(connectorsConfigureField.key, connectorsConfigureField.label, connectorsConfigureField.kind, connectorsConfigureField.placeholder,
-                        connectorsConfigureField.required, connectorsConfigureField.secret));
+                // Fields are copied one-to-one in order; the help text is the field's description and the
+                // saved value its value.
+                fieldDisplays.add(new ConnectorField(connectorsConfigureField.id, connectorsConfigureField.label, connectorsConfigureField.helpText,
+                        connectorsConfigureField.placeholder, connectorsConfigureField.required, connectorsConfigureField.savedValue));
             }
             ConnectorConfigureDisplay readyDisplay =
                     new ConnectorConfigureDisplay(connectorId, connectorName, description, formVersion, ready, fieldDisplays, false, connectorConfigureErrorDisplay);
@@ -489,7 +493,7 @@ public final class ConnectorSnapshotTranslator {
      * failure, which is mapped through toFailureDisplay.
      */
     public final CatalogPhase toCatalogPhase(ConnectorsOutcome connectorsOutcome) {
-        if (ObjectChecks.areEqual(connectorsOutcome, ConnectorsOutcome.Pending2.INSTANCE)) {
+        if (ObjectChecks.areEqual(connectorsOutcome, ConnectorsOutcome.Pending.INSTANCE)) {
             return CatalogPhase.Pending.INSTANCE;
         } else if (ObjectChecks.areEqual(connectorsOutcome, ConnectorsOutcome.Cancelled.INSTANCE)) {
             return CatalogPhase.Cancelled.INSTANCE;
