@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.ConnectorsConnectionAction;
 import com.alibaba.dalrinia.core.ConnectorsDetailOperation;
 import com.alibaba.dalrinia.core.ConnectorsDetailSetup;
 import com.alibaba.dalrinia.core.ConnectorsDetailStatus;
-import com.alibaba.dalrinia.core.ConnectorsOutcome;
+import com.alibaba.dalrinia.core.ConnectorsFailure;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -34,7 +34,7 @@ public final class ConnectorsDetail {
     @NonNull3
     public ConnectorsDetailOperation operation;
     @NonNull3
-    public ConnectorsOutcome phase;
+    public ConnectorsFailure phase;
     @NonNull3
     public ConnectorsDetailSetup setup;
     @NonNull3
@@ -49,7 +49,7 @@ public final class ConnectorsDetail {
      * Parameter order is the contract that componentN, copy and the copy$default mask all follow.
      * Reordering parameters shifts all three and breaks positional callers.
      */
-    public ConnectorsDetail(@NonNull3 String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull3 String name, @NonNull3 String description, @Nullable2 String iconUrl, @NonNull3 ConnectorsOutcome phase, @NonNull3 ConnectorsDetailStatus status, @NonNull3 ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull3 ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull3 ConnectorsDetailSetup setup, @NonNull3 ConnectorsDetailOperation operation) {
+    public ConnectorsDetail(@NonNull3 String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull3 String name, @NonNull3 String description, @Nullable2 String iconUrl, @NonNull3 ConnectorsFailure phase, @NonNull3 ConnectorsDetailStatus status, @NonNull3 ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull3 ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull3 ConnectorsDetailSetup setup, @NonNull3 ConnectorsDetailOperation operation) {
         Intrinsics.checkNotNullParameter(connectorId, "connectorId");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(description, "description");
@@ -78,7 +78,7 @@ public final class ConnectorsDetail {
     }
 
     // Each set bit of mask keeps the source's value for that position.
-    public static ConnectorsDetail copy$default(ConnectorsDetail source, String connectorId, boolean systemIntegration, boolean canUninstall, String name, String description, String iconUrl, ConnectorsOutcome phase, ConnectorsDetailStatus status, ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, ConnectorsConnectionAction connectionAction, boolean disconnecting, ConnectorsDetailSetup setup, ConnectorsDetailOperation operation, int mask, Object marker) {
+    public static ConnectorsDetail copy$default(ConnectorsDetail source, String connectorId, boolean systemIntegration, boolean canUninstall, String name, String description, String iconUrl, ConnectorsFailure phase, ConnectorsDetailStatus status, ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, ConnectorsConnectionAction connectionAction, boolean disconnecting, ConnectorsDetailSetup setup, ConnectorsDetailOperation operation, int mask, Object marker) {
         // Mask bits follow constructor order: 1 connectorId, 2 systemIntegration, 4 canUninstall,
         // 8 name, 16 description, 32 iconUrl, 64 phase, 128 status, 256 authKind, 512 busy, 1024
         // connecting, 2048 canRetryConnect, 4096 connectionAction, 8192 disconnecting, 16384
@@ -202,7 +202,7 @@ public final class ConnectorsDetail {
     }
 
     @NonNull3
-    public final ConnectorsOutcome component7() {
+    public final ConnectorsFailure component7() {
         return this.phase;
     }
 
@@ -217,7 +217,7 @@ public final class ConnectorsDetail {
     }
 
     @NonNull3
-    public final ConnectorsDetail copy(@NonNull3 String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull3 String name, @NonNull3 String description, @Nullable2 String iconUrl, @NonNull3 ConnectorsOutcome phase, @NonNull3 ConnectorsDetailStatus status, @NonNull3 ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull3 ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull3 ConnectorsDetailSetup setup, @NonNull3 ConnectorsDetailOperation operation) {
+    public final ConnectorsDetail copy(@NonNull3 String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull3 String name, @NonNull3 String description, @Nullable2 String iconUrl, @NonNull3 ConnectorsFailure phase, @NonNull3 ConnectorsDetailStatus status, @NonNull3 ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull3 ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull3 ConnectorsDetailSetup setup, @NonNull3 ConnectorsDetailOperation operation) {
         Intrinsics.checkNotNullParameter(connectorId, "connectorId");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(description, "description");
@@ -285,7 +285,7 @@ public final class ConnectorsDetail {
     }
 
     @NonNull3
-    public final ConnectorsOutcome getPhase() {
+    public final ConnectorsFailure getPhase() {
         return this.phase;
     }
 
@@ -409,7 +409,7 @@ public final class ConnectorsDetail {
         this.operation = operation;
     }
 
-    public final void setPhase(@NonNull3 ConnectorsOutcome phase) {
+    public final void setPhase(@NonNull3 ConnectorsFailure phase) {
         Intrinsics.checkNotNullParameter(phase, "<set-?>");
         this.phase = phase;
     }

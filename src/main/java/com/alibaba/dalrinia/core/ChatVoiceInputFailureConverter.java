@@ -61,7 +61,7 @@ public final class ChatVoiceInputFailureConverter implements FfiConverter {
                     return new ChatVoiceError.Other(ChatVoiceOtherConverter.INSTANCE.read(buf));
                 }
                 // Any other tag throws after the tag has been consumed.
-                ExceptionHelper3.throwRuntime("invalid enum value, something is very wrong!!");
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;
             }
             return new ChatVoiceError.Secondary(ChatVoiceSecondaryConverter.INSTANCE.read(buf));

@@ -92,7 +92,7 @@ public final class ConnectorsDetailPhaseConverter implements FfiConverterRustBuf
 					// The kind follows the tag directly, in the same position where write puts it.
 					return new ConnectorsFailure.Failed(ConnectorsFailureKindConverter.INSTANCE.read(buf));
 				}
-				ExceptionHelper3.throwWithMessage("invalid enum value, something is very wrong!!");
+				ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
 				return null;
 			}
 			return ConnectorsFailure.Other.INSTANCE;

@@ -63,7 +63,7 @@ public final class ConversationConfigConverter implements FfiConverter {
         long afterName = strings.allocationSize(detail.name) + afterFlags;
         long afterDescription = strings.allocationSize(detail.description) + afterName;
         long afterIcon = StringConverter.INSTANCE.allocationSize(detail.iconUrl) + afterDescription;
-        long afterTools = ConnectorToolsConverter.INSTANCE.allocationSize(detail.phase) + afterIcon;
+        long afterTools = ConnectorsDetailPhaseConverter.INSTANCE.allocationSize(detail.phase) + afterIcon;
         // Example: 5 × 4 + 4 × 1 = 24. It is added in one step at the end, even though on the wire
         // these fields are interleaved with the flags.
         FfiConverterTypeConnectorsDetailStatus.INSTANCE.serializedSize(detail.status);
@@ -106,7 +106,7 @@ public final class ConversationConfigConverter implements FfiConverter {
         return new ConnectorsDetail((strings = StringConverter.INSTANCE).read(buffer),
                 BooleanReader.read(booleans = BooleanConverter.INSTANCE, buffer), FfiReadBoolean.read(buffer, booleans),
                 strings.read(buffer), strings.read(buffer), StringConverter.INSTANCE.read(buffer),
-                ConnectorToolsConverter.INSTANCE.read(buffer), FfiConverterTypeConnectorsDetailStatus.INSTANCE.read(buffer),
+                ConnectorsDetailPhaseConverter.INSTANCE.read(buffer), FfiConverterTypeConnectorsDetailStatus.INSTANCE.read(buffer),
                 FfiConverterTypeConnectorsAuthKind.INSTANCE.read(buffer), BooleanReader.read(booleans, buffer),
                 BufferFlagReader.read(buffer, booleans), FfiReadBoolean.read(buffer, booleans),
                 FfiConverterConnectorsConnectionAction.INSTANCE.read(buffer), FlagReader.read(booleans, buffer),
@@ -129,7 +129,7 @@ public final class ConversationConfigConverter implements FfiConverter {
         strings.write(detail.name, buffer);
         strings.write(detail.description, buffer);
         StringConverter.INSTANCE.write(detail.iconUrl, buffer);
-        ConnectorToolsConverter.INSTANCE.write(detail.phase, buffer);
+        ConnectorsDetailPhaseConverter.INSTANCE.write(detail.phase, buffer);
         // From here on, enums and flags alternate. Moving a flag relative to an enum changes the
         // layout, even though allocationSize only counts their total.
         FfiConverterTypeConnectorsDetailStatus.INSTANCE.writeValue(detail.status, buffer);

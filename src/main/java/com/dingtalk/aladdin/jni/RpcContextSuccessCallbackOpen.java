@@ -19,7 +19,7 @@ public abstract class RpcContextSuccessCallbackOpen {
             // Zero means there is no native object. The throw null makes sure construction still
             // fails if the helper returns.
             if (nativeRef == 0L) {
-                ExceptionHelper3.throwException("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

@@ -60,7 +60,7 @@ public abstract class RpcRequestOpen {
          */
         public CppProxy(long nativeRef) {
             if (nativeRef == 0L) {
-                ExceptionHelper3.throwException("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

@@ -64,7 +64,7 @@ public abstract class RpcResponseOpen {
          */
         public CppProxy(long nativeRef) {
             if (nativeRef == 0L) {
-                ExceptionHelper3.throwException("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

@@ -53,7 +53,7 @@ public abstract class CookieService {
             // A zero reference is refused. If the helper returns instead of throwing, throw null
             // raises a NullPointerException, so no proxy ever holds zero.
             if (nativeRef == 0) {
-                ExceptionHelper3.throwWithMessage("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

@@ -22,7 +22,7 @@ public abstract class ConfigChangedListener {
         {
             // Zero is refused. throw null ends the constructor even if the helper returns.
             if (nativeRef == 0) {
-                ExceptionHelper3.throwWithMessage("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

@@ -143,7 +143,7 @@ public abstract class NestEngine {
             // A zero reference is refused. If the helper returns instead of throwing, throw null
             // raises a NullPointerException, so no proxy holds zero.
             if (nativeRef == 0) {
-                ExceptionHelper3.throwWithMessage("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

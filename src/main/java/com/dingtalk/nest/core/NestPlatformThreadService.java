@@ -20,7 +20,7 @@ public abstract class NestPlatformThreadService {
         {
             // Zero is refused. throw null ends the constructor even if the helper returns.
             if (nativeRef == 0) {
-                ExceptionHelper3.throwWithMessage("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

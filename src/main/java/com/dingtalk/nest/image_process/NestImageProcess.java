@@ -23,7 +23,7 @@ public abstract class NestImageProcess {
         public CppProxy(long nativeRef)
         {
             if (nativeRef == 0L) {
-                ExceptionHelper3.raise("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

@@ -122,7 +122,7 @@ public abstract class MMKVStorage {
             // Zero would refer to no native object. Even if raise returns normally, throw null
             // still ends construction with a NullPointerException, so nativeRef is never zero.
             if (nativeRef == 0L) {
-                ExceptionHelper3.raise("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

@@ -31,7 +31,7 @@ public abstract class ServiceMsgChannel {
             // Zero is rejected; throw null ends this branch even if raise returns, so nativeRef is
             // never left zero.
             if (nativeRef == 0L) {
-                ExceptionHelper3.raise("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

@@ -25,7 +25,7 @@ public abstract class ModuleRichText {
             // Zero is rejected; throw null stops construction even if raise returns, so nativeRef
             // is never zero.
             if (nativeRef == 0L) {
-                ExceptionHelper3.raise("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 throw null;
             }
             this.nativeRef = nativeRef;

@@ -181,7 +181,7 @@ public class LwpConnection implements Connection, IpcService {
 		if (listener instanceof LwpEventListener) {
 			listeners.remove(listener);
 		} else {
-			ExceptionHelper3.report("please use " + LwpEventListener.class.getName());
+			ExceptionHelper3.fail("please use " + LwpEventListener.class.getName());
 		}
 	}
 
@@ -190,7 +190,7 @@ public class LwpConnection implements Connection, IpcService {
 		if (listener instanceof LwpEventListener) {
 			listeners.add((LwpEventListener) listener);
 		} else {
-			ExceptionHelper3.report("please use " + LwpEventListener.class.getName());
+			ExceptionHelper3.fail("please use " + LwpEventListener.class.getName());
 		}
 	}
 

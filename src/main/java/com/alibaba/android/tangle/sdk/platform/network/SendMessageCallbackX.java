@@ -27,7 +27,7 @@ public abstract class SendMessageCallbackX {
         {
             if (nativeRef == 0)
             {
-                ExceptionHelper3.throwException("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 // not reached, the helper always throws
                 throw null;
             }

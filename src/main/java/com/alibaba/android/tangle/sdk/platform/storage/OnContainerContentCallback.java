@@ -26,7 +26,7 @@ public abstract class OnContainerContentCallback {
         {
             if (nativeRef == 0)
             {
-                ExceptionHelper3.throwException("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
                 // not reached, the helper always throws
                 throw null;
             }
