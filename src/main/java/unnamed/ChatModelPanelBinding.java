@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.UInt;
+
+/**
+ * The chat model selection as the chat's model catalog port uses it (RustChatModelCatalogAdapter):
+ * the selected model, whether the selection is usable, the model resolved for the device's modes,
+ * the selection panel's opening and the fact read when it closes, and selecting one model or
+ * reconciling the list. DelegatingSession implements it over the core's ChatModelSelectionBridge.
+ */
+public interface ChatModelPanelBinding {
+
+    @Nullable2
+    String getToken();
+
+    boolean isReady();
+
+    @Nullable2
+    String buildPrompt(@NonNull3 List<String> currentModel);
+
+    @Nullable2
+    UInt openPanel();
+
+    @Nullable2
+    ChatModelPanelCloseFact readPanel(@NonNull3 UInt panelId);
+
+    @NonNull3
+    ChatModelSelectionResult createRequest(@NonNull3 String modelName);
+
+    @NonNull3
+    ChatModelSelectionResult createBatchRequest(@NonNull3 List<String> models);
+}
