@@ -13,7 +13,6 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.builders.ListBuilder;
-import kotlin.collections.d;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -30,16 +29,16 @@ public final class ChatQuestionSummaryLinesKt {
         String title = page.title;
         ListBuilder listBuilder = new ListBuilder();
         if (answer != null && (selectedKeys = answer.selectedOptionKeys) != null) {
-            List<ChatUserQuestion.Option2> options = page.options;
+            List<ChatUserQuestion.Option> options = page.options;
             ArrayList selectedOptions = new ArrayList();
             for (Object obj : options) {
-                if (selectedKeys.contains(((ChatUserQuestion.Option2) obj).key)) {
+                if (selectedKeys.contains(((ChatUserQuestion.Option) obj).key)) {
                     selectedOptions.add(obj);
                 }
             }
             Iterator it = selectedOptions.iterator();
             while (it.hasNext()) {
-                listBuilder.add(((ChatUserQuestion.Option2) it.next()).title);
+                listBuilder.add(((ChatUserQuestion.Option) it.next()).title);
             }
         }
         if (answer != null) {
@@ -53,7 +52,7 @@ public final class ChatQuestionSummaryLinesKt {
             }
         }
         // Falls back to the given text when nothing was selected or typed.
-        Collection lines = (Collection) d.a(listBuilder);
+        Collection lines = (Collection) CollectionsKt.build(listBuilder);
         if (lines.isEmpty()) {
             resultLines = (List) CollectionsKt.listOf(fallback);
         } else {
@@ -66,7 +65,7 @@ public final class ChatQuestionSummaryLinesKt {
     public static final List<QuestionSummary> buildQuestionSummaries(@NonNull ChatUserQuestion chatUserQuestion, @NonNull String fallback) {
         // Pending yields no summaries. Submitted yields one summary per page, each holding just
         // the fallback, because no answer is passed.
-        if (Intrinsics.areEqual(chatUserQuestion.state, ChatUserQuestion.QuestionState.Pending2.INSTANCE)) {
+        if (Intrinsics.areEqual(chatUserQuestion.state, ChatUserQuestion.QuestionState.Pending.INSTANCE)) {
             return (List) EmptyList.INSTANCE;
         }
         if (Intrinsics.areEqual(chatUserQuestion.state, ChatUserQuestion.QuestionState.Submitted.INSTANCE)) {
@@ -78,7 +77,7 @@ public final class ChatQuestionSummaryLinesKt {
             }
             return summaries;
         }
-        // Any state other than Pending2, Submitted or Answered goes to Unreachable.fail.
+        // Any state other than Pending, Submitted or Answered goes to Unreachable.fail.
         if (!(chatUserQuestion.state instanceof ChatUserQuestion.QuestionState.Answered)) {
             Unreachable.fail();
             return null;
@@ -89,13 +88,13 @@ public final class ChatQuestionSummaryLinesKt {
         for (Object obj : answeredPages) {
             int next = i + 1;
             if (i < 0) {
-                d.W();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ChatUserQuestion.Page page = (ChatUserQuestion.Page) obj;
             List<ChatUserQuestion.PageOutcome> submittedPageOutcomes = chatUserQuestion.submittedPageOutcomes;
             // A null outcome list gives a null outcome for every page.
-            ChatUserQuestion.PageOutcome outcome = submittedPageOutcomes != null ? (ChatUserQuestion.PageOutcome) d.R2(submittedPageOutcomes, i) : null;
+            ChatUserQuestion.PageOutcome outcome = submittedPageOutcomes != null ? (ChatUserQuestion.PageOutcome) CollectionsKt.getOrNull(submittedPageOutcomes, i) : null;
             ChatUserQuestion.Answer answer;
             if (outcome instanceof ChatUserQuestion.PageOutcome.Answered) {
                 answer = ((ChatUserQuestion.PageOutcome.Answered) outcome).answer;
