@@ -13,6 +13,7 @@ import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogStateVie
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi
 import com.alibaba.dalrinia.core.ExpertSuiteListPhaseFfi
 import com.alibaba.dalrinia.core.ExpertSuiteWriteFailureHintFfi
+import unnamed.CatalogPage2
 import unnamed.CatalogPagingRow
 import unnamed.CategoryItem
 import unnamed.ComposerStateMapper
