@@ -141,33 +141,33 @@ public class PermissionCompat
     /**
      * The last flag is true only when the params are non-null and enabled.
      */
-    public static void requestPermissions(final Activity activity, final int n, final PermissionRequestParams permissionRequestParams, @NonNull final String[] array, @NonNull final PermissionResultListener chain) {
+    public static void requestPermissions(final Activity activity, final int n, final PermissionRequestParams permissionRequestParams, @NonNull final String[] array, @NonNull final LifecycleListener3 chain) {
         AvoidOnRequestPermission.checkAndRequestActivity(activity, n, permissionRequestParams, replaceStoragePermissions(array), chain, new DefaultReasonCallabck(), permissionRequestParams != null && permissionRequestParams.isEnabled());
     }
     
-    public static void requestPermissions(final Activity activity, final int n, @NonNull final String[] array, @NonNull final PermissionResultListener resultListener) {
+    public static void requestPermissions(final Activity activity, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 resultListener) {
         // The delegate replaces the list again. The first pass leaves no storage permissions, so
         // the second pass changes nothing.
         requestPermissions(activity, n, replaceStoragePermissions(array), resultListener, new DefaultReasonCallabck());
     }
     
-    public static void requestPermissions(final Activity activity, final int n, @NonNull final String[] array, @NonNull final PermissionResultListener chain, @NullableParam final IPermissionExtraCallback permissionExtraCallback) {
+    public static void requestPermissions(final Activity activity, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 chain, @NullableParam final IPermissionExtraCallback permissionExtraCallback) {
         AvoidOnRequestPermission.requestActivityPermissionWithCallback(activity, n, replaceStoragePermissions(array), chain, permissionExtraCallback);
     }
     
-    public static void requestPermissionsWithFlag(final Activity activity, final int n, @NonNull final String[] array, @NonNull final PermissionResultListener chain, @NullableParam final IPermissionExtraCallback permissionExtraCallback, final boolean b) {
+    public static void requestPermissionsWithFlag(final Activity activity, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 chain, @NullableParam final IPermissionExtraCallback permissionExtraCallback, final boolean b) {
         AvoidOnRequestPermission.checkAndRequestActivity(activity, n, null, replaceStoragePermissions(array), chain, permissionExtraCallback, b);
     }
     
-    public static void requestPermissions(final Fragment fragment, final int n, final PermissionRequestParams permissionRequestParams, @NonNull final String[] array, @NonNull final PermissionResultListener chain) {
+    public static void requestPermissions(final Fragment fragment, final int n, final PermissionRequestParams permissionRequestParams, @NonNull final String[] array, @NonNull final LifecycleListener3 chain) {
         AvoidOnRequestPermission.checkAndRequestFragment(fragment, n, permissionRequestParams, replaceStoragePermissions(array), chain, new DefaultReasonCallabck());
     }
     
-    public static void requestPermissions(final Fragment fragment, final int n, @NonNull final String[] array, @NonNull final PermissionResultListener resultListener) {
+    public static void requestPermissions(final Fragment fragment, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 resultListener) {
         requestPermissions(fragment, n, replaceStoragePermissions(array), resultListener, new DefaultReasonCallabck());
     }
     
-    public static void requestPermissions(final Fragment fragment, final int n, @NonNull final String[] array, @NonNull final PermissionResultListener chain, @NullableParam final IPermissionExtraCallback permissionExtraCallback) {
+    public static void requestPermissions(final Fragment fragment, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 chain, @NullableParam final IPermissionExtraCallback permissionExtraCallback) {
         AvoidOnRequestPermission.checkAndRequestFragment(fragment, n, null, replaceStoragePermissions(array), chain, permissionExtraCallback);
     }
     
