@@ -54,11 +54,11 @@ public class SkinManager {
     }
 
     public boolean isDebugEnabled() {
-        return this.debugger.a();
+        return this.debugger.isEnabled();
     }
 
     public void setDebugEnabled(boolean enabled) {
-        this.debugger.b(enabled);
+        this.debugger.setEnabled(enabled);
     }
 
     /**

@@ -22,6 +22,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.window.layout.WindowMetrics;
 import androidx.window.layout.WindowMetricsCalculator;
 
 import com.alibaba.android.dingtalkui.R;
@@ -48,7 +49,6 @@ import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;
-import unnamed.WindowMetrics2;
 
 /**
  * BaseUIActivity封装了一套完整的 ui 构造组成，
@@ -309,22 +309,22 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
             mOriginPaddingRight = rootContent.getPaddingRight();
             mIsInitOriginPadding = true;
         }
-        WindowMetricsCalculator calculator = WindowMetricsCalculator.a.a();
-        WindowMetrics2 newWindowMetrics = calculator.c(this);
-        WindowMetrics2 currentWindowMetrics = calculator.b(this);
+        WindowMetricsCalculator calculator = WindowMetricsCalculator.Companion.getOrCreate();
+        WindowMetrics newWindowMetrics = calculator.computeMaximumWindowMetrics(this);
+        WindowMetrics currentWindowMetrics = calculator.computeCurrentWindowMetrics(this);
         int defaultLargerScreenWidthPx = AndUtils.dpToPx(this, DEFAULT_LARGER_SCREEN_WIDTH_DP);
         //true:判定是大屏
         boolean isLargeScreen=false;
         // A zero height would make the ratio divide by zero, so the width-only test against 600dp
         // is used instead.
-        if(currentWindowMetrics.bounds.toRect().height()!=0){
-            if((float) currentWindowMetrics.bounds.toRect().width() / currentWindowMetrics.bounds.toRect().height() >= 0.75f) {
+        if(currentWindowMetrics.getBounds().height()!=0){
+            if((float) currentWindowMetrics.getBounds().width() / currentWindowMetrics.getBounds().height() >= 0.75f) {
                 isLargeScreen=true;
             }else{
                 isLargeScreen=false;
             }
         }else{
-            isLargeScreen = currentWindowMetrics.bounds.toRect().width() >= defaultLargerScreenWidthPx;
+            isLargeScreen = currentWindowMetrics.getBounds().width() >= defaultLargerScreenWidthPx;
         }
 
         // isLargeScreen only matters when onlyFullScreenAllowAutoFit() is false. It then restores
@@ -338,8 +338,8 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
         if (this.onlyFullScreenAllowAutoFit()) {
             // In the default full-screen-only mode the two calculator widths must match and the
             // width must reach 600dp. Otherwise the recorded padding is restored.
-            if(newWindowMetrics.bounds.toRect().width() != currentWindowMetrics.bounds.toRect().width() ||
-                    currentWindowMetrics.bounds.toRect().width() < defaultLargerScreenWidthPx){
+            if(newWindowMetrics.getBounds().width() != currentWindowMetrics.getBounds().width() ||
+                    currentWindowMetrics.getBounds().width() < defaultLargerScreenWidthPx){
                 rootContent.setPadding(mOriginPaddingLeft, rootContent.getPaddingTop(), mOriginPaddingRight,rootContent.getPaddingBottom());
                 return;
             }
@@ -348,7 +348,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
         // The centred block is maxContentWidth() wide. At density 2, 480dp is 960px, so a 2560px
         // window gets (2560-960)/2 = 800px on each side. When the window is not wider than the
         // block, the padding is left as it was.
-        int extPaddingPx = (currentWindowMetrics.bounds.toRect().width() - maxContentWidth()) / 2;
+        int extPaddingPx = (currentWindowMetrics.getBounds().width() - maxContentWidth()) / 2;
         if (extPaddingPx > 0) {
             rootContent.setPadding(extPaddingPx, rootContent.getPaddingTop(), extPaddingPx,rootContent.getPaddingBottom());
             rootContent.setBackgroundResource(R.color.ui_common_fg_color);
@@ -521,7 +521,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
             // The navigation and overflow icons are set before the toolbar becomes the support
             // action bar.
             setSupportActionBar(mToolbar);
-            getSupportActionBar().X(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             if (AppSessionManager.getInstance().isNewIconStyleEnabled()) {
                 if (mToolbar.getTitleTextViewInner() != null) {
