@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -98,7 +99,7 @@ public final class TileGeometry {
     }
 
     @NonNull3
-    public final List<TileInfo> computeTiles(@NonNull3 ImageViewport viewport, long memoryBudget) {
+    public final List<TileInfo> computeTiles(@NonNull3 QWImageViewport viewport, long memoryBudget) {
         // Bytes of one padded tile: 1028 x 1028 pixels at 4 bytes each.
         long maxTileCount = memoryBudget / (4L * 1028 * 1028);
         // The tile count is capped at 64. For example, a 104857600 byte budget / 4227136 bytes per
@@ -199,7 +200,7 @@ public final class TileGeometry {
     }
 
     @Nullable2
-    public final ImageViewport computeViewport(int viewWidth, int viewHeight, float scale, float panX, float panY) {
+    public final QWImageViewport computeViewport(int viewWidth, int viewHeight, float scale, float panX, float panY) {
         if (this.imageWidth > 0 && this.imageHeight > 0 && viewWidth > 0 && viewHeight > 0 && !Float.isInfinite(scale) && !Float.isNaN(scale) && !(scale <= 0.0F) && !Float.isInfinite(panX) && !Float.isNaN(panX) && !Float.isInfinite(panY) && !Float.isNaN(panY)) {
             double width = viewWidth;
             double height = viewHeight;
@@ -223,8 +224,7 @@ public final class TileGeometry {
             // an extreme value.
             Iterator<Pair<Double, Double>> minXIterator = corners.iterator();
             if (!minXIterator.hasNext()) {
-                NoElementError.raise();
-                return null;
+                throw new NoSuchElementException();
             }
             double minX = minXIterator.next().getFirst();
             while (minXIterator.hasNext()) {
@@ -236,8 +236,7 @@ public final class TileGeometry {
 
             Iterator<Pair<Double, Double>> minYIterator = corners.iterator();
             if (!minYIterator.hasNext()) {
-                NoElementError.raise();
-                return null;
+                throw new NoSuchElementException();
             }
             double minY = minYIterator.next().getSecond();
             while (minYIterator.hasNext()) {
@@ -247,8 +246,7 @@ public final class TileGeometry {
 
             Iterator<Pair<Double, Double>> maxXIterator = corners.iterator();
             if (!maxXIterator.hasNext()) {
-                NoElementError.raise();
-                return null;
+                throw new NoSuchElementException();
             }
             double maxX = maxXIterator.next().getFirst();
             while (maxXIterator.hasNext()) {
@@ -258,8 +256,7 @@ public final class TileGeometry {
 
             Iterator<Pair<Double, Double>> maxYIterator = corners.iterator();
             if (!maxYIterator.hasNext()) {
-                NoElementError.raise();
-                return null;
+                throw new NoSuchElementException();
             }
             double maxY = maxYIterator.next().getSecond();
             while (maxYIterator.hasNext()) {
@@ -269,7 +266,7 @@ public final class TileGeometry {
 
             ImageSource bounds = new ImageSource(boundsLeft, boundsTop, boundsRight, boundsBottom);
             if (bounds.width() > 0 && bounds.height() > 0) {
-                return new ImageViewport(bounds, pixelsPerSourcePixel);
+                return new QWImageViewport(bounds, pixelsPerSourcePixel);
             }
             return null;
         } else {
