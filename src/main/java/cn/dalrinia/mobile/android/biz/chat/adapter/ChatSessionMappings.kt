@@ -4,6 +4,8 @@ import cn.dalrinia.mobile.android.base.lifecycle.ProcessLifecycleState
 import com.alibaba.dalrinia.core.AppLifecycle
 import com.alibaba.dalrinia.core.ChatEffect as CoreChatEffect
 import cn.dalrinia.mobile.android.biz.chat.model.ChatEffect
+import cn.dalrinia.mobile.android.biz.chat.model.ChatTurnState
+import com.alibaba.dalrinia.core.ChatToolTurnState
 import com.alibaba.dalrinia.core.UiAction
 import unnamed.ChatCreateRequest
 import unnamed.ChatCreateRequest2
@@ -53,4 +55,15 @@ internal fun ChatCreateRequest2.toArtifactSnapshot(): ChatCreateRequest =
 internal fun CoreChatEffect.toChatEffect(): ChatEffect =
     when (this) {
         CoreChatEffect.AUTHENTICATION_EXPIRED -> ChatEffect.AUTHENTICATION_EXPIRED
+    }
+
+/**
+ * The conversation's turn as the core's tool checks see it: while a prompt is being sent or
+ * answered the turn is active; when idle, the tools of earlier turns are finished.
+ */
+fun ChatTurnState.toToolTurnState(): ChatToolTurnState =
+    when (phase) {
+        ChatTurnState.Phase.SENDING, ChatTurnState.Phase.RESPONDING -> ChatToolTurnState.ACTIVE
+        ChatTurnState.Phase.IDLE -> ChatToolTurnState.FINISHED
+        else -> ChatToolTurnState.UNKNOWN
     }

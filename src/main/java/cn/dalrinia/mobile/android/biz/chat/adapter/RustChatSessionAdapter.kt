@@ -41,7 +41,6 @@ import unnamed.ChatSessionListener as SubscribeRequest
 import unnamed.ToolPresentationInput
 import kotlinx.coroutines.CoroutineScope
 import unnamed.toLogAttributes
-import unnamed.toRustId
 import unnamed.toToolIcon
 import unnamed.toToolPhase
 
@@ -166,7 +165,7 @@ class RustChatSessionAdapter internal constructor(
             loadGroupTimeline(
                 renderItems.map { it.toWireItem() },
                 toolState.toToolTurnState(),
-                nowEpochMillis.coerceAtLeast(0),
+                nowEpochMillis.coerceAtLeast(0).toULong(),
             ).map { it.toStreamEvent() }
         } catch (exception: RuntimeException) {
             // On failure, each input item gets a Fallback, so the item count, order and ids are
@@ -183,16 +182,16 @@ class RustChatSessionAdapter internal constructor(
             val skipped =
                 isChatToolSkipped(
                     NativeToolRequest(
-                        input.toolId.toRustId(),
+                        input.phase.toToolPhase(),
                         input.startedAtMillis.coerceAtLeast(0),
                         input.updatedAtMillis.coerceAtLeast(0),
                         toolState.toToolTurnState(),
                     ),
-                    nowEpochMillis.coerceAtLeast(0),
+                    nowEpochMillis.coerceAtLeast(0).toULong(),
                 )
             ChatToolPresentation(
                 input,
-                toolIconWithStatus(input.icon.toToolPhase(), input.toolId.toRustId(), skipped).toToolIcon(),
+                toolIconWithStatus(input.icon.toToolIcon(), input.phase.toToolPhase(), skipped).toToolIcon(),
                 skipped,
             )
         } catch (exception: RuntimeException) {
@@ -207,7 +206,7 @@ class RustChatSessionAdapter internal constructor(
         // Returns null when the adapter is closed, unavailable, or when the core reports no
         // deadline. Callers treat null as "no scheduled refresh".
         if (closed || !isAvailable()) return null
-        return try { chatToolSkipDeadlineMs(NativeToolRequest(input.toolId.toRustId(), input.startedAtMillis.coerceAtLeast(0), input.updatedAtMillis.coerceAtLeast(0), toolState.toToolTurnState()))?.toLong()?.coerceAtMost(Long.MAX_VALUE) } catch (exception: RuntimeException) { if (!deadlineWarningLogged) { deadlineWarningLogged = true; Log.warn("chat tool deadline unavailable", "chat", toLogAttributes("phase" to "tool_presentation", "cause" to "rust_deadline_unavailable", "impact" to "scheduled_refresh_unavailable", "recovery" to "next_authority_update")) }; null }
+        return try { chatToolSkipDeadlineMs(NativeToolRequest(input.phase.toToolPhase(), input.startedAtMillis.coerceAtLeast(0), input.updatedAtMillis.coerceAtLeast(0), toolState.toToolTurnState()))?.toLong()?.coerceAtMost(Long.MAX_VALUE) } catch (exception: RuntimeException) { if (!deadlineWarningLogged) { deadlineWarningLogged = true; Log.warn("chat tool deadline unavailable", "chat", toLogAttributes("phase" to "tool_presentation", "cause" to "rust_deadline_unavailable", "impact" to "scheduled_refresh_unavailable", "recovery" to "next_authority_update")) }; null }
     }
 
     override fun artifactPresentation(
