@@ -199,7 +199,7 @@ internal class QNLanguageSettingsFragment : Fragment() {
 
         // FOLLOW_SYSTEM passes the empty locale list instead of a locale.
         val locales = applicationLocale
-            ?.let(LocaleTag::create)
+            ?.let { LocaleTag.create(it) }
             ?: LocaleTag.getEmptyLocaleList()
         QNAppLocales.apply(locales)
     }
