@@ -23,7 +23,8 @@ import java.util.zip.ZipInputStream;
 
 import kotlin.Pair;
 import kotlin.Result;
-import kotlin.text.e;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nAttachmentContentValidator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AttachmentContentValidator.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/AttachmentContentValidator\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,186:1\n1#2:187\n18997#3,2:188\n*S KotlinDebug\n*F\n+ 1 AttachmentContentValidator.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/AttachmentContentValidator\n*L\n140#1:188,2\n*E\n")
@@ -83,13 +84,13 @@ public final class AttachmentContentValidator {
     public final boolean isValidPdf(ContentResolver contentResolver, Uri uri) throws IOException {
         byte[] head = readHead(contentResolver, uri, SNIFF_BYTES);
         byte[] tail = readTail(contentResolver, uri, TAIL_BYTES);
-        if (!(new String(head, CharsetConstants.UTF_8)).startsWith("%PDF-")) {
+        if (!(new String(head, Charsets.UTF_8)).startsWith("%PDF-")) {
             return false;
         }
         // ISO-8859-1 maps every byte to exactly one char, so character positions in tailText equal
         // byte offsets in the tail.
-        String tailText = new String(tail, CharsetConstants.ISO_8859_1);
-        int eofIndex = e.G3(tailText, "%%EOF", 0, false, 6, null);
+        String tailText = new String(tail, Charsets.ISO_8859_1);
+        int eofIndex = StringsKt.lastIndexOf(tailText, "%%EOF", StringsKt.getLastIndex(tailText), false);
         if (eofIndex < 0) {
             return false;
         }
@@ -372,7 +373,7 @@ public final class AttachmentContentValidator {
     public final boolean isValidAttachment(@NonNull3 ContentResolver contentResolver, @NonNull3 Uri uri, @NonNull3 String mimeType, @NonNull3 String fileName) {
         Object obj;
         // Lower-casing with Locale.ROOT keeps extension matching independent of the device locale.
-        String extension = e.r5(fileName, '.', "").toLowerCase(Locale.ROOT);
+        String extension = StringsKt.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT);
         try {
             // Categories are tried in order: image, media, PDF, archive, text. The first match
             // alone decides, so a name ending in .pdf with an image/ MIME type gets only the image

@@ -18,7 +18,7 @@ public final class ChatAttachmentEntry {
 
   @NonNull3
   public final String getAttachmentId() {
-    return this.candidate.attachmentId;
+    return this.candidate.getAttachmentId();
   }
 
   @Nullable2
@@ -30,13 +30,13 @@ public final class ChatAttachmentEntry {
   public final DesktopRemoteAttachmentInput toAttachment() {
     try {
       ChatAttachmentCandidate candidate = this.candidate;
-      long byteCount = candidate.byteCount;
+      long byteCount = candidate.getByteCount();
       // Only a negative byteCount fails; zero passes through.
       if (byteCount < 0L) {
         throw new ChatComposerFailure.LocalSourceUnavailable();
       } else {
         // IdGenerator.newId() runs on every call, not once per entry.
-        return new DesktopRemoteAttachmentInput(candidate.attachmentId, candidate.fileName, byteCount, candidate.mimeType, IdGenerator.newId());
+        return new DesktopRemoteAttachmentInput(candidate.getAttachmentId(), candidate.getFileName(), byteCount, candidate.getMimeType(), IdGenerator.newId());
       }
     } catch (Throwable thrown) {
       // Anything thrown, LocalSourceUnavailable included, leaves unwrapped without a
