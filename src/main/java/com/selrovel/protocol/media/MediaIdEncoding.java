@@ -1,8 +1,9 @@
 package com.selrovel.protocol.media;
 
+import android.util.Base64;
+
 import unnamed.MediaIdInfo;
 import unnamed.MessagePackReader;
-import unnamed.RadixCodec;
 import unnamed.Serializer2;
 import unnamed.StrategyRegistry;
 
@@ -22,6 +23,7 @@ public class MediaIdEncoding {
     public String privateMediaUrl = "https://static.example/media/";
     public String downloadUrl = "https://down.example";
     public String cdnDownloadUrl = "https://down-cdn.example";
+    // android.util.Base64 flags: URL_SAFE | NO_WRAP | NO_PADDING.
     public int encodingBase = 11;
     public static final Serializer2 SERIALIZER = StrategyRegistry.select("p");
 
@@ -94,7 +96,7 @@ public class MediaIdEncoding {
         try {
             MediaIdPacker packer = new MediaIdPacker();
             byte[] encodedInfo = packer.pack(meta);
-            return RadixCodec.encode(encodedInfo, this.encodingBase);
+            return Base64.encodeToString(encodedInfo, this.encodingBase);
         } catch (Throwable e) {
             throw new MediaIdEncodingException(e);
         }
@@ -104,7 +106,7 @@ public class MediaIdEncoding {
         try {
             byte[] bytes = SERIALIZER.serialize(extDO, true);
             // Null serializer output gives null instead of an exception.
-            return bytes != null?RadixCodec.encode(bytes, this.encodingBase):null;
+            return bytes != null?Base64.encodeToString(bytes, this.encodingBase):null;
         } catch (Throwable e) {
             throw new MediaIdEncodingException(e);
         }
@@ -207,7 +209,7 @@ public class MediaIdEncoding {
 
     public MediaIdInfo decodeMediaId(String mediaId) throws MediaIdEncodingException {
         try {
-            byte[] rawData = RadixCodec.decode(mediaId, this.encodingBase);
+            byte[] rawData = Base64.decode(mediaId, this.encodingBase);
             MessagePackReader reader = new MessagePackReader(rawData);
             MediaIdInfo mediaIdInfo = reader.readMediaId();
             // Type and auth codes come from the numeric id's digits, not from separate fields.
@@ -252,7 +254,7 @@ public class MediaIdEncoding {
      */
     public MediaIdInfo decodeExt(String mediaId) throws MediaIdEncodingException {
         try {
-            byte[] e = RadixCodec.decode(mediaId, this.encodingBase);
+            byte[] e = Base64.decode(mediaId, this.encodingBase);
             MediaIdExtDO extDo = (MediaIdExtDO)SERIALIZER.deserialize(e, MediaIdExtDO.class);
             return MediaIdExtUtils.toMediaInfo(extDo);
         } catch (Throwable ex) {
