@@ -4,7 +4,6 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.BooleanReader;
-import unnamed.BooleanSizes;
 import unnamed.ExpertSuiteActionNotice;
 import unnamed.ExpertSuiteConnectorRow;
 import unnamed.ExpertSuiteDetail;
@@ -69,7 +68,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
     /**
      * The result must equal exactly the byte count write emits. The widths added directly come to
      * 25 bytes: 8 for origin and phase, 8 for the flags, 1 for useFailure and 8 for revision.
-     * BooleanSizes.add contributes the rest for the two connector flags.
+     * The two connector flags take one byte each.
      */
     public long allocationSize(@NonNull ExpertSuiteDetailSnapshot value) {
         long resourceIdSize = FfiConverterString.INSTANCE.computeSize(value.resourceId);
@@ -83,7 +82,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // This covers connectorsLoading and connectorsRefreshing, which write emits as one byte
         // each.
-        long withConnectorFlags = BooleanSizes.add(booleanConverter, withConnectors, 2L);
+        long withConnectorFlags = withConnectors + 2L;
         StringConverter stringConverter = StringConverter.INSTANCE;
         long withDisconnecting = stringConverter.size(value.disconnectingConnector) + withConnectorFlags;
         long withToggling = stringConverter.size(value.togglingConnector) + withDisconnecting;
@@ -169,7 +168,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
         ExpertSuiteOriginConverter.INSTANCE.writeValue(value.origin, buf);
         FfiConverterTypeExpertSuiteDetailPhase.INSTANCE.writeValue(value.phase, buf);
         NullableExpertSuiteDetailConverter.INSTANCE.writeValue(value.content, buf);
-        OptionalFailureConverter.INSTANCE.writeFailure(value.failure, buf);
+        OptionalFailureConverter.INSTANCE.write(value.failure, buf);
         FfiConverterSequenceTypeExpertSuiteConnectorRow.INSTANCE.writeValue(value.connectors, buf);
         buf.put((byte) (value.connectorsLoading ? 1 : 0));
         buf.put((byte) (value.connectorsRefreshing ? 1 : 0));

@@ -49,7 +49,7 @@ public final class FfiConverterNoticeRecord implements FfiConverter {
      */
     public long allocationSize(@NonNull3 ExpertSuiteActionNotice value) {
         long size = FfiConverterString.INSTANCE.computeSize(value.connectorId);
-        ExpertSuiteConnectorActionNoticeKindConverter.INSTANCE.encodedSize(value.kind);
+        ExpertSuiteConnectorActionNoticeKindConverter.INSTANCE.allocationSize(value.kind);
         // 8 bytes for the sequence plus the 4-byte kind tag
         return size + 12L;
     }

@@ -51,7 +51,7 @@ object uniffiCallbackInterfaceExpertSuiteListenerFfi {
             val uniffiObj = FfiConverterTypeExpertSuiteListenerFfi.handleMap.get(`uniffiHandle`)
             val makeCall = {
                 uniffiObj.detailUpdated(
-                    FfiConverterTypeRecord2.INSTANCE.lift(`snapshot`),
+                    ExpertSuiteConverter.INSTANCE.lift(`snapshot`),
                 )
             }
             // Listener methods return Unit, so uniffiOutReturn is left untouched.
