@@ -1,13 +1,17 @@
 package unnamed;
 
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 /**
  * Thresholds each 8x8 pixel block against the averaged black points of the 5x5 blocks around it.
  * The result is computed once and cached in matrix. Images under 40 pixels in either dimension use
  * the superclass result instead.
  */
-public final class BlockAdaptiveBinarizer extends Binarizer {
+public final class BlockAdaptiveBinarizer extends GlobalHistogramBinarizer {
     public static final int BLOCK_SIZE = 8;
     public static final int BLOCK_SHIFT = 3;
     public static final int BLOCK_MASK = 7;
@@ -25,7 +29,7 @@ public final class BlockAdaptiveBinarizer extends Binarizer {
     }
 
     @Override
-    public BinaryBitmap createBinarizer(LuminanceSource source) {
+    public Binarizer createBinarizer(LuminanceSource source) {
         return new BlockAdaptiveBinarizer(source);
     }
     // Calculates the final BitMatrix once for all requests and caches it.
@@ -36,9 +40,9 @@ public final class BlockAdaptiveBinarizer extends Binarizer {
         if (matrix != null) {
             return matrix;
         }
-        LuminanceSource source = this.source;
-        int width = source.width;
-        int height = source.height;
+        LuminanceSource source = getLuminanceSource();
+        int width = source.getWidth();
+        int height = source.getHeight();
         if (width >= MIN_SIZE && height >= MIN_SIZE) {
             byte[] luminances = source.getMatrix();
             // Rounds up so a partial edge block gets its own entry, e.g. width 100 gives 12 full
