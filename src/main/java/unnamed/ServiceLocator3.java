@@ -56,7 +56,7 @@ public class ServiceLocator3 {
         // ViewModelStoreApplication. Otherwise every call returns null and tries again next time.
         if (viewModelProvider == null && getApplication() instanceof ViewModelStoreApplication) {
             viewModelProvider = new ViewModelProvider((ViewModelStoreApplication) getApplication(),
-                                                      ViewModelFactory.a(getApplication()));
+                                                      ViewModelFactory.getAndroidFactory(getApplication()));
         }
         // Once created, the provider is kept even if ddContext is replaced later.
         if (viewModelProvider != null) {
@@ -78,11 +78,11 @@ public class ServiceLocator3 {
     }
 
     public FeatureInterface getFeature() {
-        return FeatureManager.b().a();
+        return FeatureManager.getInstance().getFeatureInterface();
     }
 
     public SafeGuardInterface getSafeGuard() {
-        return SafeGuardManager.a().b();
+        return SafeGuardManager.getInstance().getSafeGuard();
     }
 
     public StringPairPredicate getSdkBridge() {
@@ -99,7 +99,7 @@ public class ServiceLocator3 {
      */
     public void setDDContext(BaseDDContext ddContext) {
         this.ddContext = ddContext;
-        ClassPathConfig.c(ddContext.getApplication());
+        ClassPathConfig.loadClassPaths(ddContext.getApplication());
     }
 
     public void setManager(AppManager manager) {
@@ -119,11 +119,11 @@ public class ServiceLocator3 {
     }
 
     public void registerFeature(FeatureInterface feature) {
-        FeatureManager.b().c(feature);
+        FeatureManager.getInstance().setFeatureInterface(feature);
     }
 
     public void registerSafeGuard(SafeGuardInterface safeGuard) {
-        SafeGuardManager.a().c(safeGuard);
+        SafeGuardManager.getInstance().setSafeGuard(safeGuard);
     }
 
     public void setSdkBridge(StringPairPredicate sdkBridge) {
