@@ -66,10 +66,12 @@ class LaunchHolmesCache {
     }
 
     companion object {
-        private val instance by lazy { LaunchHolmesCache() }
+        // Named apart from getInstance(): a delegated property named instance gets a getInstance()
+        // accessor of the same JVM signature.
+        private val sharedInstance by lazy { LaunchHolmesCache() }
 
         fun getInstance(): LaunchHolmesCache {
-            return instance
+            return sharedInstance
         }
 
         const val MAX_RECORDS = 1000
