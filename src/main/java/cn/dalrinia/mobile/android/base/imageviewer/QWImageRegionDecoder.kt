@@ -20,6 +20,12 @@ import unnamed.TileGeometry
 import unnamed.TileInfo
 
 /**
+ * The budget's size arithmetic (Java static field Companion, which Kotlin's qualified name resolves
+ * to the nested class; the helper is stateless).
+ */
+private val budgetMath = QWImageDecodeBudget.Companion()
+
+/**
  * 单张图片的区域解码会话 —— 实现预算驱动的加载层级：
  *
  * - [overview]：按视图尺寸 + 预算下采样的整图概览。
@@ -66,7 +72,7 @@ internal class QWImageRegionDecoder private constructor(
         // nothing.
         val reservation = budget.tryReserve(
             QWImageDecodeBudget.Pool.PENDING,
-            QWImageDecodeBudget.estimateBytes(width, height, sampleSize),
+            budgetMath.bytesFor(width, height, sampleSize),
         ) ?: return null
 
         val options = BitmapFactory.Options().apply {
@@ -101,11 +107,11 @@ internal class QWImageRegionDecoder private constructor(
             val source = ImageDecoder.createSource(java.io.File("/proc/self/fd/${pfd.fd}"))
             ImageDecoder.decodeBitmap(source) { decoder, _, _ ->
                 decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
-                decoder.targetColorSpace = android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.SRGB)
+                decoder.setTargetColorSpace(android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.SRGB))
                 // Ceiling division keeps the last partial sample row and column; 4000 at sample 3
                 // gives 1334. Widening to Long avoids Int overflow in the sum.
-                val rawTargetWidth = (imageSize.width.toLong() + sampleSize - 1) / sampleSize
-                val rawTargetHeight = (imageSize.height.toLong() + sampleSize - 1) / sampleSize
+                val rawTargetWidth = (imageSize.imageWidth.toLong() + sampleSize - 1) / sampleSize
+                val rawTargetHeight = (imageSize.imageHeight.toLong() + sampleSize - 1) / sampleSize
                 decoder.setTargetSize(rawTargetWidth.toInt(), rawTargetHeight.toInt())
             }
         }
@@ -131,7 +137,7 @@ internal class QWImageRegionDecoder private constructor(
             // fills 256 pixels.
             canvas.scale(1f / sample, 1f / sample) // 源像素 → 目标瓦片像素
             canvas.translate(-source.left.toFloat(), -source.top.toFloat()) // 选取所求矩形
-            if (document.render(canvas)) {
+            if (document.draw(canvas)) {
                 target
             } else {
                 target.recycle()
@@ -147,21 +153,21 @@ internal class QWImageRegionDecoder private constructor(
     fun overview(viewWidth: Int, viewHeight: Int): DecodedOverview? {
         // EXIF orientations 5 to 8 transpose the image, so the view's axes are swapped to match
         // the stored pixel layout.
-        val swap = imageSize.imageOrientation in 5..8
-        val sample = QWImageDecodeBudget.sampleSizeFor(
-            logicalWidth = imageSize.width,
-            logicalHeight = imageSize.height,
-            viewWidth = if (swap) viewHeight else viewWidth,
-            viewHeight = if (swap) viewWidth else viewHeight,
-            budget = budget.baseBudget,
+        val swap = imageSize.orientation in 5..8
+        val sample = budgetMath.sampleSizeFor(
+            imageSize.imageWidth,
+            imageSize.imageHeight,
+            if (swap) viewHeight else viewWidth,
+            if (swap) viewWidth else viewHeight,
+            budget.baseBudget,
         )
         // A sample of 0 from sampleSizeFor means no sample size fits the budget.
         if (closed || sample == 0) return null
         // 矢量源：直接按源尺寸渲染整图
         document?.let {
-            return decodeSvg(ImageSource(0, 0, imageSize.width, imageSize.height), sample)
+            return decodeSvg(ImageSource(0, 0, imageSize.imageWidth, imageSize.imageHeight), sample)
         }
-        return decodeWithBudget(imageSize.width, imageSize.height, sample) {
+        return decodeWithBudget(imageSize.imageWidth, imageSize.imageHeight, sample) {
             // The stream is shared, and earlier reads (bounds, EXIF, rotation check, other
             // decodes) moved the file offset, so every decode rewinds first.
             stream.channel.position(0)
@@ -180,7 +186,7 @@ internal class QWImageRegionDecoder private constructor(
         // Files on the ImageDecoder path never get tiles; only the overview is shown.
         if (closed || preferImageDecoder) return null // 这类文件不做区域解码，由概览层兜底
         // 矢量源：瓦片按需渲染，不经区域解码器
-        document?.let { return decodeSvg(tile.sourceRect, tile.sampleSize) }
+        document?.let { return decodeSvg(tile.dest, tile.level) }
         // 区域解码器在首个瓦片请求时才惰性创建一次，此后整个会话复用
         if (!regionDecoderTried) {
             // The flag is set before creation, so a file that BitmapRegionDecoder rejects is
@@ -192,8 +198,8 @@ internal class QWImageRegionDecoder private constructor(
             }.getOrNull()
         }
         val decoder = regionDecoder ?: return null
-        val source = tile.sourceRect
-        return decodeWithBudget(source.width(), source.height(), tile.sampleSize) {
+        val source = tile.dest
+        return decodeWithBudget(source.width(), source.height(), tile.level) {
             decoder.decodeRegion(
                 Rect(source.left, source.top, source.right, source.bottom),
                 it,
@@ -244,7 +250,7 @@ internal class QWImageRegionDecoder private constructor(
             // 并非栅格格式——回退到矢量解析；瓦片按需渲染（见上）。解析失败则放弃。
             val document = runCatching {
                 stream.channel.position(0)
-                QWStaticImageDecoder.parseSvg(stream)
+                QWStaticImageDecoder.INSTANCE.parseSvg(stream)
             }.getOrNull()
             if (document != null) {
                 return QWImageRegionDecoder(
