@@ -163,6 +163,9 @@ internal class RemoteDetailController(
     private var projectionId = 0L
     private var lifecycleFailed = false
     private var lastClock: ULong = 0UL
+    // The last draft text this page wrote through the bridge; the bridge's composer snapshot
+    // carries the task, version and editability, not the text.
+    private var draftText = ""
     private val lifecycle =
         RemoteChatLifecycle(
             { attached: Boolean ->
@@ -450,6 +453,7 @@ internal class RemoteDetailController(
         try {
             val state = chatBridge.composerSnapshot()
             chatBridge.editDraft(state.taskId, draft, state.version)
+            draftText = draft
             widgetError = null
             true
         } catch (_: Exception) {
@@ -559,6 +563,7 @@ internal class RemoteDetailController(
         if (unsent != null && !pending.isReadOnly()) {
             val state = chatBridge.composerSnapshot()
             chatBridge.editDraft(state.taskId, unsent, state.version)
+            draftText = unsent
         }
         started = true
         gate.displayed = displayedThread
@@ -649,6 +654,7 @@ internal class RemoteDetailController(
         }
         try {
             chatBridge.editDraft(taskId, text, version)
+            draftText = text
             widgetError = null
         } catch (failure: DesktopRemoteFailure.Chat) {
             // INVALID_INPUT gets one retry against a fresh version through saveDraft. Every other
@@ -864,19 +870,25 @@ internal class RemoteDetailController(
                     false,
                     null,
                 )
+            // The composer's flags come from the chat snapshot: stopping while a stop request has
+            // no answer yet, stop while the runtime runs or waits on a decision, send while the
+            // composer takes edits over a live connection.
+            val stopping = snapshot.cancelAck is DesktopRemoteReceipt.Pending
+            val canStop = snapshot.runState == DesktopRemoteRunState.RUNNING || snapshot.runState == DesktopRemoteRunState.ACTION_REQUIRED
+            val canSend = updated.editable && snapshot.connection == DesktopRemoteConnection.LIVE
             // Stopping takes precedence over canStop, and canStop over send.
             val primary =
                 when {
-                    updated.stopping -> RemoteComposerPrimaryAction.pending
-                    updated.canStop -> RemoteComposerPrimaryAction.stop
+                    stopping -> RemoteComposerPrimaryAction.pending
+                    canStop -> RemoteComposerPrimaryAction.stop
                     else -> RemoteComposerPrimaryAction.send
                 }
             val action =
                 when (primary) {
                     RemoteComposerPrimaryAction.send ->
-                        display.createAction(R.string.remote_composer_send, updated.canSend && !pending.isReadOnly())
+                        display.createAction(R.string.remote_composer_send, canSend && !pending.isReadOnly())
                     RemoteComposerPrimaryAction.stop ->
-                        display.createAction(R.string.chat_action_stop, updated.canStop && !pending.isReadOnly())
+                        display.createAction(R.string.chat_action_stop, canStop && !pending.isReadOnly())
                     RemoteComposerPrimaryAction.pending ->
                         RemoteActionModel(display.resolveString(R.string.chat_action_stop), true, false, true, null)
                 }
@@ -889,7 +901,7 @@ internal class RemoteDetailController(
                 }
             val accepted =
                 RemoteComposerModel(
-                    RemoteDraftModel(updated.taskId, updated.draft, updated.version),
+                    RemoteDraftModel(updated.taskId, draftText, updated.version),
                     updated.editable && !pending.isReadOnly(),
                     display.resolveString(
                         if (toolbar?.tone == RemoteDeviceTone.offline) {

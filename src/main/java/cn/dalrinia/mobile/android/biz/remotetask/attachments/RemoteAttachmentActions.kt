@@ -27,7 +27,9 @@ class RemoteAttachmentActions(
             loadList = { input, options, filter -> chat.queryArtifacts(editorId, input, options, filter) },
             attach = { id, name, options, filter -> chat.updateMetadata(editorId, id, name, options, filter) },
             select = { id -> chat.move(editorId, id) },
-            hasAttachment = { attachmentId -> chat.composerSnapshot().takeIf { it.editorId == editorId }?.attachments?.any { it.attachmentId == attachmentId } },
+            // The composer serves the editor while its task is the editor's; its attachments are
+            // the chat snapshot's follow-up turn attachments.
+            hasAttachment = { attachmentId -> chat.composerSnapshot().takeIf { it.taskId == editorId }?.let { chat.getSession().followUp.currentTurn.any { it.attachmentId == attachmentId } } },
         )
 
         /**
