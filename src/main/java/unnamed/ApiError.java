@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.JvmStatic;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ApiError {
@@ -160,8 +160,8 @@ public final class ApiError {
     public final ApiError fromParts(@Nullable2 String code, @Nullable2 String message) {
       Integer parsed;
       int parsedCode;
-      // A null code, or one for which e.Y0 returns null, yields errorCode 0.
-      if (code != null && (parsed = e.Y0(code)) != null) {
+      // A null code, or one that is not an integer (toIntOrNull gives null), yields errorCode 0.
+      if (code != null && (parsed = StringsKt.toIntOrNull(code)) != null) {
         parsedCode = parsed;
       } else {
         parsedCode = 0;
