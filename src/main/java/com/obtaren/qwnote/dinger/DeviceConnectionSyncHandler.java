@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger;
 
 import com.alibaba.wukong.sync.SyncAck;
-import com.alibaba.wukong.sync.c;
+import com.alibaba.wukong.sync.TypedSyncHandler;
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.DeviceConnectionEventPushModel;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 @SourceDebugExtension("SMAP\nDeviceConnectionSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,29:1\n1855#2,2:30\n*S KotlinDebug\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n*L\n20#1:30,2\n*E\n")
-public final class DeviceConnectionSyncHandler extends c<DeviceConnectionEventPushModel> {
+public final class DeviceConnectionSyncHandler extends TypedSyncHandler<DeviceConnectionEventPushModel> {
     @bn8
     private final Function1<DeviceConnectionEventPushModel, Unit> onEvent;
 
@@ -42,7 +42,7 @@ public final class DeviceConnectionSyncHandler extends c<DeviceConnectionEventPu
         } finally {
             // 无论处理是否成功都确认本次同步
             if (result != null) {
-                result.w();
+                result.flush();
             }
         }
     }

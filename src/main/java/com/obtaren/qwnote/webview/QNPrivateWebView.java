@@ -36,7 +36,7 @@ public final class QNPrivateWebView extends FrameLayout {
                             int style) {
         super(context, attrs, style);
         this.platformWebView = new WebView(context);
-        this.loadingView = new QNSkeletonLoadingView(context, null, 0, 6, null);
+        this.loadingView = new QNSkeletonLoadingView(context);
         this.pageBackgroundColor = context.getColor(R.color.qwennote_common_white1_color);
 
         setBackgroundColor(this.pageBackgroundColor);

@@ -35,7 +35,7 @@ final class HomeMinutesLoadingSectionAdapter
   public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
   {
     Context context = parent.getContext();
-    QNSkeletonLoadingView itemView = new QNSkeletonLoadingView(context, null, 0, 6, null);
+    QNSkeletonLoadingView itemView = new QNSkeletonLoadingView(context);
     // Matches the parent in both directions so the skeleton fills the list area.
     itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
     return new Holder(itemView);

@@ -8,7 +8,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.c;
+import androidx.media3.common.C;
 
 import com.obtaren.qwnote.base.api.QNTrace;
 import com.obtaren.qwnote.webview.jsapi.JsApi;
@@ -285,19 +285,19 @@ public final class DingerGeneralAudioPlugin extends LiteJsApiPlugin {
             failPendingPlay("audio play was replaced");
             releasePlayer();
 
-            ExoPlayer exoPlayer = new ExoPlayer.Builder(context).w();
+            ExoPlayer exoPlayer = new ExoPlayer.Builder(context).build();
             // Assigned before the listener is attached; the listener's identity checks only pass
             // for the current player.
             player = exoPlayer;
             pendingPlayCallback = callback;
 
-            AudioAttributes.Builder builder = new AudioAttributes.Builder();
-            builder.c = 1;
-            builder.a = 1;
-            AudioAttributes audioAttributes = builder.a();
-            c playerImpl = (c) exoPlayer;
-            playerImpl.z0(audioAttributes, true);
-            playerImpl.r1.c(new Player.Listener() {
+            // Usage media, content type speech; the player handles audio focus.
+            AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                    .setUsage(C.USAGE_MEDIA)
+                    .setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)
+                    .build();
+            exoPlayer.setAudioAttributes(audioAttributes, true);
+            exoPlayer.addListener(new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int state) {
                     // Events from a player that has been replaced or released are ignored.
@@ -340,8 +340,8 @@ public final class DingerGeneralAudioPlugin extends LiteJsApiPlugin {
                 }
             });
 
-            ((BasePlayer) exoPlayer).V(MediaItem.fromUri(url));
-            playerImpl.y1(true);
+            exoPlayer.setMediaItem(MediaItem.fromUri(url));
+            exoPlayer.setPlayWhenReady(true);
             exoPlayer.prepare();
         }
 
@@ -350,8 +350,8 @@ public final class DingerGeneralAudioPlugin extends LiteJsApiPlugin {
             ExoPlayer exoPlayer = player;
             // Pausing is refused with no player, or in the idle or ended state.
             if (exoPlayer == null
-                || exoPlayer.g() == Player.STATE_IDLE
-                || exoPlayer.g() == Player.STATE_ENDED) {
+                || exoPlayer.getPlaybackState() == Player.STATE_IDLE
+                || exoPlayer.getPlaybackState() == Player.STATE_ENDED) {
                 return false;
             }
 
@@ -362,12 +362,12 @@ public final class DingerGeneralAudioPlugin extends LiteJsApiPlugin {
         @Override
         public boolean resume() {
             ExoPlayer exoPlayer = player;
-            if (exoPlayer == null || exoPlayer.g() == Player.STATE_IDLE) {
+            if (exoPlayer == null || exoPlayer.getPlaybackState() == Player.STATE_IDLE) {
                 return false;
             }
 
             // Resuming after playback has ended restarts from the beginning.
-            if (exoPlayer.g() == Player.STATE_ENDED) {
+            if (exoPlayer.getPlaybackState() == Player.STATE_ENDED) {
                 exoPlayer.seekTo(0L);
             }
             exoPlayer.play();
@@ -386,7 +386,7 @@ public final class DingerGeneralAudioPlugin extends LiteJsApiPlugin {
         @Override
         public boolean seek(long positionMs) {
             ExoPlayer exoPlayer = player;
-            if (exoPlayer == null || exoPlayer.g() == Player.STATE_IDLE) {
+            if (exoPlayer == null || exoPlayer.getPlaybackState() == Player.STATE_IDLE) {
                 return false;
             }
 

@@ -82,7 +82,7 @@ public final class RequestPlugin extends LiteJsApiPlugin {
 
         LiteRPC.Companion.getInstance().request(
                 new LiteRpcRequest(uri, Objects.requireNonNull(body.getBytes(Charsets.UTF_8)),
-                        headers, null, 8, null),
+                        headers, null),
                 new LiteRpcCallback() {
                     // Any server status, including non-2xx codes, is passed to JS in statusCode,
                     // along with the body text and the response headers.

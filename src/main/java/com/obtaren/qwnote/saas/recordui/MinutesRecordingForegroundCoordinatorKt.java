@@ -43,18 +43,9 @@ public final class MinutesRecordingForegroundCoordinatorKt {
                 // (9223372036854775807).
                 long fidMs = fid.longValue() * MILLIS_PER_SECOND;
                 return MinutesRealtimeCreateIntent.Companion.from(new MinutesRealtimeCreateRequest(
-                    new RealtimeMinutesRequest(noteId,
-                                               0,
-                                               null,
-                                               formatDuration.invoke(Long.valueOf(fidMs)),
-                                               null,
-                                               null,
-                                               null,
-                                               null,
-                                               null,
-                                               false,
-                                               1014,
-                                               null)));
+                    new RealtimeMinutesRequest(noteId, 0, "", formatDuration.invoke(Long.valueOf(fidMs)), "multilingual",
+                                               java.util.Collections.emptyList(), "", java.util.Collections.emptyMap(),
+                                               RealtimeAudioSource.MICROPHONE, false)));
               }
             }
           }

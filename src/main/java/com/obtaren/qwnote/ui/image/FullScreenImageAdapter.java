@@ -73,7 +73,7 @@ final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageA
     }
 
     /** Holds one remote image inside the pager. */
-    public static final class ImageViewHolder extends RecyclerView.r {
+    public static final class ImageViewHolder extends RecyclerView.ViewHolder {
         @NonNull3
         private final QNZoomImageView imageView;
 

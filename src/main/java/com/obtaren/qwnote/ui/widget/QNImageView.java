@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -84,7 +85,7 @@ public class QNImageView extends AppCompatImageView {
    }
 
    private final void cancelRemoteImageRequests() {
-      com.bumptech.glide.a_2.F(getContext().getApplicationContext()).y(this);
+      Glide.with(getContext().getApplicationContext()).clear(this);
    }
 
    // Results are delivered on the view's thread and dropped once the URL or load generation has changed.
@@ -159,7 +160,7 @@ public class QNImageView extends AppCompatImageView {
       long loadGeneration = this.loadGeneration;
       Long loadStartedAtMs = this.loadStartedAtMs;
       long submittedAtMs = SystemClock.elapsedRealtime();
-      BaseRequestOptions options = com.bumptech.glide.a_2.p(getContext()).i(this).t().load(url).r(DiskCacheStrategy.a);
+      BaseRequestOptions options = Glide.with(this).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL);
       // With a multiplier, the decode target is the display size times the multiplier. For
       // example, 1080x2400 with 1.5 gives 1620x3600. Without one, neither call below is made.
       Float multiplier = remoteImageTargetSizeMultiplier();
@@ -167,18 +168,18 @@ public class QNImageView extends AppCompatImageView {
          float multiplierValue = multiplier.floatValue();
          DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
          options = ((RequestBuilder) ((RequestBuilder) options)
-               .x0(QNImageViewKt.calculateRemoteImageTargetSize(displayMetrics.widthPixels, multiplierValue),
+               .override(QNImageViewKt.calculateRemoteImageTargetSize(displayMetrics.widthPixels, multiplierValue),
                QNImageViewKt.calculateRemoteImageTargetSize(displayMetrics.heightPixels, multiplierValue)))
-               .v(DownsampleStrategy.d);
+               .downsample(DownsampleStrategy.CENTER_INSIDE);
       }
       Integer placeholderResId = this.placeholderResId;
       if (placeholderResId != null) {
          int resId = placeholderResId.intValue();
-         options = ((RequestBuilder) ((RequestBuilder) options).y0(resId)).y(resId);
+         options = ((RequestBuilder) ((RequestBuilder) options).placeholder(resId)).error(resId);
       }
       ((RequestBuilder) options)
-            .t1(createLoadListener(url, loadRequestId, loadGeneration, loadStartedAtMs, submittedAtMs,
-            loadResultCallback)).r1(this);
+            .listener(createLoadListener(url, loadRequestId, loadGeneration, loadStartedAtMs, submittedAtMs,
+            loadResultCallback)).into(this);
    }
 
    /**

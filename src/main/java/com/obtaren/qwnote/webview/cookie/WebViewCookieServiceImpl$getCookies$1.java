@@ -35,12 +35,12 @@ public final class WebViewCookieServiceImpl$getCookies$1
         // A null body or a null cookie list becomes a protocol error with code "-4", so onSuccess
         // only ever sees a response with a non-null cookie list.
         if (data == null) {
-            callback.onException(new QNError (WebViewCookieServiceImpl.PROTOCOL_ERROR_CODE,WebViewCookieServiceImpl.EMPTY_RESPONSE_REASON,null,4,(DefaultConstructorMarker)null));
+            callback.onException(new QNError(WebViewCookieServiceImpl.PROTOCOL_ERROR_CODE, WebViewCookieServiceImpl.EMPTY_RESPONSE_REASON));
         } else {
             List<WebViewCookie> cookiesList = data.cookies;
             if (cookiesList == null) {
 
-                callback.onException(new QNError (WebViewCookieServiceImpl.PROTOCOL_ERROR_CODE,WebViewCookieServiceImpl.MISSING_COOKIES_REASON, (String )null,4, (DefaultConstructorMarker )null));
+                callback.onException(new QNError(WebViewCookieServiceImpl.PROTOCOL_ERROR_CODE, WebViewCookieServiceImpl.MISSING_COOKIES_REASON));
             } else {
                 this.callback.onSuccess(data);
             }

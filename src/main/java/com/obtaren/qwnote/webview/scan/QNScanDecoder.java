@@ -8,14 +8,14 @@ import com.google.zxing.NotFoundException;
 import kotlin.Pair;
 import kotlin.ranges.RangesKt;
 
-import unnamed.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 import unnamed.BlockAdaptiveBinarizer;
-import unnamed.CroppedLuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.LuminanceSource;
+import com.google.zxing.LuminanceSource;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.PixelLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
 
 /**
  * Decodes QR codes only, from camera luminance frames or ARGB pixels.
@@ -53,8 +53,8 @@ public final class QNScanDecoder implements QNScanFrameDecoder {
         int size = RangesKt.coerceAtLeast((int) (Math.min(width, height) * 0.7f), 1);
         int cropSize = RangesKt.coerceAtMost(size, Math.min(width, height));
         // Try the centered scan frame first, then the whole image.
-        String centerResult = decode(new CroppedLuminanceSource(image, width, height, (width - cropSize) / 2, (height - cropSize) / 2, cropSize, cropSize, false));
-        return centerResult != null ? centerResult : decode(new CroppedLuminanceSource(image, width, height, 0, 0, width, height, false));
+        String centerResult = decode(new PlanarYUVLuminanceSource(image, width, height, (width - cropSize) / 2, (height - cropSize) / 2, cropSize, cropSize, false));
+        return centerResult != null ? centerResult : decode(new PlanarYUVLuminanceSource(image, width, height, 0, 0, width, height, false));
     }
 
     @Nullable2
@@ -62,12 +62,13 @@ public final class QNScanDecoder implements QNScanFrameDecoder {
         if (width <= 0 || height <= 0 || pixels.length < width * height) {
             return null;
         }
-        return decode(new PixelLuminanceSource(width, height, pixels));
+        return decode(new RGBLuminanceSource(width, height, pixels));
     }
 
     private final String decode(LuminanceSource source) {
         try {
-            return this.reader.b(new BinaryBitmap(new BlockAdaptiveBinarizer(source, 0))).a;
+            // decodeWithState keeps the hints set in the constructor (decode(bitmap) would clear them).
+            return this.reader.decodeWithState(new BinaryBitmap(new BlockAdaptiveBinarizer(source))).getText();
         } catch (NotFoundException exception) {
             return null;
         } finally {

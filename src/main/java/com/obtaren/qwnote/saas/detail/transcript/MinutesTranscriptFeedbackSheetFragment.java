@@ -59,7 +59,7 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
     @NonNull3
     private static final String ARG_TARGET = "minutes_detail_feedback_arg_target";
     /**
-     * applyInsets uses the literal dp(16) rather than this constant, so the two change together.
+     * applyImeInsets uses the literal dp(16) rather than this constant, so the two change together.
      */
     private static final int IME_CONTENT_BOTTOM_PADDING_DP = 16;
     @NonNull3
@@ -87,13 +87,13 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
     }
 
     // Insets type 2 is the navigation bars, type 8 is the IME.
-    public static WindowInsetsCompat applyInsets(int scrollBasePadding, View content,
+    public static WindowInsetsCompat applyImeInsets(int scrollBasePadding, View content,
             MinutesTranscriptFeedbackSheetFragment fragment, int contentBasePadding, NestedScrollView scrollView,
             QNTextInputLayout inputLayout, View target, WindowInsetsCompat insets) {
         // While the IME is visible, the scroll view's bottom padding drops to 0 and the content
         // gets 16dp. Otherwise both return to their captured base paddings, with the navigation
         // inset added to the scroll view's; a base of 24px and an inset of 63px give 87px.
-        int navigationBottomInset = insets.f(2).d;
+        int navigationBottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         boolean imeVisible = insets.isVisible(8);
         int targetBottomPadding = imeVisible ? 0 : scrollBasePadding + navigationBottomInset;
         target.setPadding(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), targetBottomPadding);
@@ -118,7 +118,7 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
         scrollView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 onImeLayoutChanged(this, scrollView, inputLayout, view, left, top, right, bottom, oldLeft, oldTop,
                         oldRight, oldBottom));
-        ViewCompat.g.c(scrollView);
+        ViewCompat.requestApplyInsets(scrollView);
     }
 
     public static void onCloseClicked(MinutesTranscriptFeedbackSheetFragment fragment, View view) {
@@ -150,8 +150,8 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
         chip.setMinimumHeight(0);
         chip.setChipMinHeight(chip.getResources().getDimension(R.dimen.minutes_detail_feedback_chip_height));
         ShapeAppearanceModel.Builder builder = chip.getShapeAppearanceModel().toBuilder();
-        builder.o(chip.getResources().getDimension(R.dimen.minutes_detail_feedback_chip_corner_radius));
-        chip.setShapeAppearanceModel(new ShapeAppearanceModel(builder));
+        builder.setAllCornerSizes(chip.getResources().getDimension(R.dimen.minutes_detail_feedback_chip_corner_radius));
+        chip.setShapeAppearanceModel(builder.build());
         chip.setChipStrokeWidth(0.0F);
         chip.setChipStartPadding(dp(16));
         chip.setChipEndPadding(dp(16));
