@@ -104,7 +104,7 @@ public enum DtIotDingerCmd {
     public static final String getDescriptionByCmd(int cmd) {
         DtIotDingerCmd cmdType = fromCmd(cmd);
         if (cmdType == UNKNOWN) {
-            return StringConcatenator.a("未知指令(", cmd, ")");
+            return "未知指令(" + cmd + ")";
         }
         return cmdType.getDescription();
     }

@@ -65,7 +65,7 @@ final class AudioMemoListPushDispatcher extends SyncDataHandler<DeviceEventPushM
         } finally {
             // the push is acknowledged whether or not the listeners succeed
             if (syncAck != null) {
-                syncAck.w();
+                syncAck.flush();
             }
         }
     }

@@ -53,7 +53,7 @@ public final class DeviceUnbindSync extends SyncDataHandler<DeviceUnbindEventPus
         } finally {
             // 无论处理结果如何都回执
             if (msg != null) {
-                msg.w();
+                msg.flush();
             }
         }
     }

@@ -80,7 +80,7 @@ public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkG
 
             public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {
                 // errorCode falls back to realtime_mark_failed when it is null or e.V1 holds.
-                ResultError resultError = ConnectAddressProvider.a(code, reason, code, reason);
+                ResultError resultError = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 String errorCode = resultError.code;
                 if (errorCode != null) {
                     if (StringsKt.isBlank(errorCode)) {

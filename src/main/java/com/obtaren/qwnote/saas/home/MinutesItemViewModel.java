@@ -745,8 +745,9 @@ public final class MinutesItemViewModel {
     private final void publish() {
         PortalTaskModel currentPortalTaskModel = currentPortalTaskModel();
         if (currentPortalTaskModel != null) {
-            this.mutablePortalTaskModel.o(currentPortalTaskModel);
-            this.mutableStatus.o(resolveCurrentStatus(currentPortalTaskModel));
+            // postValue: publish() also runs from file/task callbacks off the main thread.
+            this.mutablePortalTaskModel.postValue(currentPortalTaskModel);
+            this.mutableStatus.postValue(resolveCurrentStatus(currentPortalTaskModel));
         }
     }
 

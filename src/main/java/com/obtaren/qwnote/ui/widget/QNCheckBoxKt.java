@@ -33,7 +33,7 @@ public final class QNCheckBoxKt {
         gradientDrawable.setColor(fillColor);
         gradientDrawable.setSize(size, size);
 
-        Drawable iconDrawable = DrawableLoader.getDrawable(context, R.drawable.qwennote_ic_check_menu);
+        Drawable iconDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.qwennote_ic_check_menu);
         if (iconDrawable != null) {
             // Mutated so the tint does not leak to other users of the shared drawable.
             Drawable tintedIcon = iconDrawable.mutate();
@@ -47,8 +47,7 @@ public final class QNCheckBoxKt {
             layerDrawable.setLayerGravity(1, 17);
             return layerDrawable;
         }
-        Preconditions2.throwIllegalState("Required value was null.");
-        return null;
+        throw new IllegalStateException("Required value was null.");
     }
 
     static final Drawable createCheckBoxBackground(Context context, QNCheckBoxMetrics metrics) {

@@ -73,7 +73,9 @@ public final class QNListGroupView extends CardView {
         setCardBackgroundColor(context.getColor(R.color.qwennote_common_fg_z1_color));
         setPreventCornerOverlap(true);
         setUseCompatPadding(false);
-        this.contentContainer = LayoutFactory.createLinearLayout(context, 1);
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        this.contentContainer = container;
         // The container fills the card's width and wraps its content height.
         addView(this.contentContainer, new FrameLayout.LayoutParams(-1, -2));
         // From here on, every added child, including children inflated from XML, becomes an item

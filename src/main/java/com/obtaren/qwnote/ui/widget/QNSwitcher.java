@@ -250,7 +250,7 @@ public final class QNSwitcher extends MaterialSwitch {
 		switchPaint.clearShadowLayer();
 		switchPaint.setStyle(Paint.Style.FILL);
 		switchPaint.setColor(
-				ColorUtils2.blend(uncheckedTrackColor,
+				androidx.core.graphics.ColorUtils.blendARGB(uncheckedTrackColor,
 						(isEnabled() && !isLoading) ? primaryTrackColor : disabledPrimaryTrackColor,
 						getThumbPosition()));
 		canvas.drawRoundRect(trackLeft, top, trackRight, bottom, radius, radius, switchPaint);

@@ -304,7 +304,7 @@ public final class MinutesDetailGatewayKt {
     
     static final String notImplementedMessage(String name) {
         // For example, "export" gives "export is not implemented".
-        return StringConcat.concat(name, " is not implemented");
+        return name + " is not implemented";
     }
     
     /**

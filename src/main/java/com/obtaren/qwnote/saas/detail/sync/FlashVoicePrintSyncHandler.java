@@ -31,7 +31,7 @@ public final class FlashVoicePrintSyncHandler extends TypedSyncHandler<MinutesNo
       // The ack is sent before any event is handled, even when the list is null or every event is
       // skipped.
       if (ack != null) {
-         ack.w();
+         ack.flush();
       }
 
       // Deduplication lasts for one batch only. The same speaker-list update arriving in a later
