@@ -84,7 +84,7 @@ public class BackupProxy implements BackupConnectionHost {
     public final void sendCopies(final ProtocolMessage request, final int concurrentCount) {
         // A count of -1 (empty keys in getConcurrentSendCount) or 0 sends nothing.
         if (request != null && concurrentCount >= 0) {
-            List<URI> uri = this.scheduleEngine != null ? this.scheduleEngine.r(ConnectType.MASTER) : null;
+            List<URI> uri = this.scheduleEngine != null ? this.scheduleEngine.getUris(ConnectType.MASTER) : null;
             String messageId = request.getMessageId().getKey();
             int i = 0;
 

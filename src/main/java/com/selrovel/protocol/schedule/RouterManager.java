@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.NamedToggle;
-import unnamed.VipEntry;
+import unnamed.Vip;
 
 /**
  * Keeps one edge item per network key plus two recent-route histories (long and short edges). It
@@ -74,8 +74,8 @@ public class RouterManager implements IpScheduler {
      * Most recent route first. mergeRoutes trims to four, but init and applyDomains can leave
      * longer lists.
      */
-    public LinkedList<VipEntry> ipRoutes;
-    public LinkedList<VipEntry> shortRoutes;
+    public LinkedList<Vip> ipRoutes;
+    public LinkedList<Vip> shortRoutes;
     /**
      * Names of edges that have already had their one use without IPv6 addresses; stays null until
      * first needed.
@@ -84,8 +84,8 @@ public class RouterManager implements IpScheduler {
 
     {
         ipStrategy = new Ipv4OnlyStrategy();
-        ipRoutes = new LinkedList<VipEntry>();
-        shortRoutes = new LinkedList<VipEntry>();
+        ipRoutes = new LinkedList<Vip>();
+        shortRoutes = new LinkedList<Vip>();
     }
 
     public RouterManager(Extension extension) {
@@ -98,15 +98,15 @@ public class RouterManager implements IpScheduler {
      * contents.
      */
     public final void resetHistory() {
-        ipRoutes = new LinkedList<VipEntry>();
-        shortRoutes = new LinkedList<VipEntry>();
+        ipRoutes = new LinkedList<Vip>();
+        shortRoutes = new LinkedList<Vip>();
     }
 
     /**
      * Appends src to dst in place and returns dst. A null or empty src returns dst unchanged, even
      * when dst is null. A null dst returns src itself, not a copy.
      */
-    public final LinkedList<VipEntry> mergeRouteLists(LinkedList<VipEntry> dst, LinkedList<VipEntry> src) {
+    public final LinkedList<Vip> mergeRouteLists(LinkedList<Vip> dst, LinkedList<Vip> src) {
         if (src == null || src.isEmpty()) {
             return dst;
         }
@@ -178,9 +178,9 @@ public class RouterManager implements IpScheduler {
      * list only when other candidates remain, so this never empties the list. The failed route is
      * still returned.
      */
-    public final synchronized VipEntry pickFirstRoute(List<VipEntry> routes) {
-        VipEntry pick = null;
-        List<VipEntry> apply = ipStrategy.applyStrategy(routes);
+    public final synchronized Vip pickFirstRoute(List<Vip> routes) {
+        Vip pick = null;
+        List<Vip> apply = ipStrategy.applyStrategy(routes);
         if (apply != null && !apply.isEmpty()) {
             pick = apply.get(0);
             if (pick.isFailed() && apply.size() > 1) {
@@ -190,8 +190,8 @@ public class RouterManager implements IpScheduler {
         return pick;
     }
 
-    public final synchronized List<VipEntry> selectRoutes(List<VipEntry> routes) {
-        List<VipEntry> apply = ipStrategy.applyStrategy(routes);
+    public final synchronized List<Vip> selectRoutes(List<Vip> routes) {
+        List<Vip> apply = ipStrategy.applyStrategy(routes);
         return apply;
     }
 
@@ -199,14 +199,14 @@ public class RouterManager implements IpScheduler {
      * Does nothing unless every given route is in the chosen history. In that case all copies are
      * removed from a copy, and the copy replaces the field.
      */
-    public final void removeRoutes(List<VipEntry> vips, boolean isShort) {
+    public final void removeRoutes(List<Vip> vips, boolean isShort) {
         if (vips == null || vips.isEmpty()) {
             return;
         }
-        LinkedList<VipEntry> routes = isShort ? shortRoutes : ipRoutes;
+        LinkedList<Vip> routes = isShort ? shortRoutes : ipRoutes;
         if (routes.containsAll(vips)) {
-            LinkedList<VipEntry> newHistory = new LinkedList<VipEntry>(routes);
-            for (VipEntry vip : vips) {
+            LinkedList<Vip> newHistory = new LinkedList<Vip>(routes);
+            for (Vip vip : vips) {
                 int index = newHistory.indexOf(vip);
                 while (index != -1) {
                     newHistory.remove(index);
@@ -230,8 +230,8 @@ public class RouterManager implements IpScheduler {
      * when the edge is missing, expired, yields no route, or isIpv6Blocked says so. Without an
      * edge the history is the fallback.
      */
-    public final VipEntry getRoute(String name, List<VipEntry> history, boolean shortEdge) {
-        VipEntry vip = null;
+    public final Vip getRoute(String name, List<Vip> history, boolean shortEdge) {
+        Vip vip = null;
         boolean requireAladdin = false;
         synchronized (this) {
             EdgeItem item = getEdgeItem(name);
@@ -277,9 +277,9 @@ public class RouterManager implements IpScheduler {
     /**
      * Same flow as getRoute for the whole candidate list; an empty list counts as no route.
      */
-    public final List<VipEntry> getRouteList(String name, List<VipEntry> history, boolean shortEdge) {
+    public final List<Vip> getRouteList(String name, List<Vip> history, boolean shortEdge) {
         boolean requireAladdin = false;
-        List<VipEntry> vips = null;
+        List<Vip> vips = null;
         synchronized (this) {
             EdgeItem item = getEdgeItem(name);
             if (item != null) {
@@ -345,7 +345,7 @@ public class RouterManager implements IpScheduler {
     /**
      * Returns null when the strategy picks no address or the picked name is not a valid URI.
      */
-    public final VipEntry toRoute(EdgeItem edgeItem, boolean shortEdge) {
+    public final Vip toRoute(EdgeItem edgeItem, boolean shortEdge) {
         NamedToggle toggle = null;
         if (shortEdge) {
             toggle = ipStrategy.selectFirstIp(edgeItem.shortNodes, edgeItem.shortIpv6List);
@@ -355,7 +355,7 @@ public class RouterManager implements IpScheduler {
         }
         if (toggle != null) {
             try {
-                return new VipEntry(URI.create(toggle.getName()),
+                return new Vip(URI.create(toggle.getName()),
                         edgeItem.expireTime == null ? 0L : edgeItem.expireTime,
                         toggle.isEnabled());
             } catch (Exception e) {
@@ -369,7 +369,7 @@ public class RouterManager implements IpScheduler {
      * Returns null for a null edge or when the strategy yields no candidates. Null candidates are
      * skipped.
      */
-    public final List<VipEntry> toRouteList(EdgeItem edgeItem, boolean shortEdge) {
+    public final List<Vip> toRouteList(EdgeItem edgeItem, boolean shortEdge) {
         if (edgeItem != null) {
             List<NamedToggle> toggles = null;
             if (shortEdge) {
@@ -379,14 +379,14 @@ public class RouterManager implements IpScheduler {
                 toggles = ipStrategy.buildCandidates(edgeItem.ipNodes, edgeItem.ipv6List);
             }
             if (toggles != null && !toggles.isEmpty()) {
-                ArrayList<VipEntry> list = new ArrayList<VipEntry>(toggles.size());
+                ArrayList<Vip> list = new ArrayList<Vip>(toggles.size());
                 for (NamedToggle r : toggles) {
-                    VipEntry entry = null;
+                    Vip entry = null;
                     if (r == null) {
                         continue;
                     }
                     try {
-                        entry = new VipEntry(URI.create(r.getName()),
+                        entry = new Vip(URI.create(r.getName()),
                                 edgeItem.expireTime == null ? 0L : edgeItem.expireTime,
                                 r.isEnabled());
                     } catch (Exception e) {
@@ -404,16 +404,16 @@ public class RouterManager implements IpScheduler {
      * Never returns null. Empty nodes are skipped, unparsable ones are logged and skipped, and a
      * null expire becomes 0.
      */
-    public final LinkedList<VipEntry> buildRoutes(List<String> nodes, Long expire, boolean ipv6) {
+    public final LinkedList<Vip> buildRoutes(List<String> nodes, Long expire, boolean ipv6) {
         if (nodes != null && !nodes.isEmpty()) {
-            LinkedList<VipEntry> list = new LinkedList<VipEntry>();
+            LinkedList<Vip> list = new LinkedList<Vip>();
             for (String node : nodes) {
                 if (TextUtils.isEmpty(node)) {
                     continue;
                 }
                 try {
                     URI uri = URI.create(node);
-                    VipEntry vip = new VipEntry(uri, expire == null ? 0L : expire, ipv6);
+                    Vip vip = new Vip(uri, expire == null ? 0L : expire, ipv6);
                     list.add(vip);
                     TraceLogger.infoFormatted("[RouterManager] init, ip node vip %s", vip);
                 } catch (Exception e) {
@@ -423,7 +423,7 @@ public class RouterManager implements IpScheduler {
             return list;
         }
         else {
-            return new LinkedList<VipEntry>();
+            return new LinkedList<Vip>();
         }
     }
 
@@ -453,9 +453,9 @@ public class RouterManager implements IpScheduler {
         synchronized (this) {
             // The failure is counted and the edge updated even when the URI is not in history;
             // only the history reorder below needs it there.
-            VipEntry failUri = new VipEntry(uri, 0L, reportIpv6);
+            Vip failUri = new Vip(uri, 0L, reportIpv6);
             recordConnectFailure(networkInfo, failUri, shortEdge, changeStrategy);
-            LinkedList<VipEntry> history = shortEdge ? shortRoutes : ipRoutes;
+            LinkedList<Vip> history = shortEdge ? shortRoutes : ipRoutes;
             int index = history.indexOf(failUri);
             if (index < 0) {
                 return;
@@ -478,7 +478,7 @@ public class RouterManager implements IpScheduler {
     }
 
     @Override
-    public synchronized void updateVipCache(List<VipEntry> vips, boolean isShort) {
+    public synchronized void updateVipCache(List<Vip> vips, boolean isShort) {
         mergeRoutes(vips, true, false, isShort);
     }
 
@@ -497,9 +497,9 @@ public class RouterManager implements IpScheduler {
         Network.State2 networkInfo = AndroidUtils.getNetworkSnapshot(null);
         synchronized (this) {
             boolean isIpv6 = uri.getHost() != null && uri.getHost().contains(":");
-            VipEntry successUri = new VipEntry(uri, 0L, isIpv6);
+            Vip successUri = new Vip(uri, 0L, isIpv6);
             recordConnectSuccess(networkInfo, successUri, isShort);
-            LinkedList<VipEntry> history = isShort ? shortRoutes : ipRoutes;
+            LinkedList<Vip> history = isShort ? shortRoutes : ipRoutes;
             int index = history.indexOf(successUri);
             if (index < 0) {
                 return;
@@ -509,11 +509,11 @@ public class RouterManager implements IpScheduler {
     }
 
     @Override
-    public VipEntry getBestVipByDomain(boolean shortEdge) {
+    public Vip getBestVipByDomain(boolean shortEdge) {
         init();
         Network.State2 networkInfo = AndroidUtils.getNetworkSnapshot(null);
         if (StringUtils.isEmpty(networkInfo.name) || networkInfo.type == Network.Type.NONE) {
-            VipEntry entry = pickFirstRoute(shortEdge ? shortRoutes : ipRoutes);
+            Vip entry = pickFirstRoute(shortEdge ? shortRoutes : ipRoutes);
             return entry;
         }
         if (shortEdge) {
@@ -529,7 +529,7 @@ public class RouterManager implements IpScheduler {
     }
 
     @Override
-    public VipEntry getBestVipByType(ConnectType type) {
+    public Vip getBestVipByType(ConnectType type) {
         if (type != ConnectType.MASTER && type != ConnectType.SLAVER) {
             return null;
         }
@@ -588,21 +588,21 @@ public class RouterManager implements IpScheduler {
             // edge goes into the map.
             if (!initKeyDone) {
                 if (edge.ipNodes != null && !edge.ipNodes.isEmpty()) {
-                    LinkedList<VipEntry> ipHistory = buildRoutes(edge.ipNodes, edge.expireTime, false);
+                    LinkedList<Vip> ipHistory = buildRoutes(edge.ipNodes, edge.expireTime, false);
                     ipRoutes = mergeRouteLists(ipRoutes, ipHistory);
                 }
                 if (edge.ipv6List != null && !edge.ipv6List.isEmpty()) {
                     alreadyHasIpv6Edges = true;
-                    LinkedList<VipEntry> ipv6History = buildRoutes(edge.ipv6List, edge.expireTime, true);
+                    LinkedList<Vip> ipv6History = buildRoutes(edge.ipv6List, edge.expireTime, true);
                     ipRoutes = mergeRouteLists(ipRoutes, ipv6History);
                 }
                 if (edge.shortNodes != null && !edge.shortNodes.isEmpty()) {
-                    LinkedList<VipEntry> ipHistory = buildRoutes(edge.shortNodes, edge.expireTime, false);
+                    LinkedList<Vip> ipHistory = buildRoutes(edge.shortNodes, edge.expireTime, false);
                     shortRoutes = mergeRouteLists(shortRoutes, ipHistory);
                 }
                 if (edge.shortIpv6List != null && !edge.shortIpv6List.isEmpty()) {
                     alreadyHasIpv6Edges = true;
-                    LinkedList<VipEntry> ipv6History = buildRoutes(edge.shortIpv6List, edge.expireTime, true);
+                    LinkedList<Vip> ipv6History = buildRoutes(edge.shortIpv6List, edge.expireTime, true);
                     shortRoutes = mergeRouteLists(shortRoutes, ipv6History);
                 }
                 initKeyDone = true;
@@ -639,7 +639,7 @@ public class RouterManager implements IpScheduler {
     @Override
     public synchronized void reportUriInvalid(URI uri, boolean shortEdge) {
         boolean isIpv6 = uri.getHost() != null && uri.getHost().contains(":");
-        VipEntry failUri = new VipEntry(uri, 0L, isIpv6);
+        Vip failUri = new Vip(uri, 0L, isIpv6);
         if (shortEdge) {
             shortRoutes.remove(failUri);
         } else {
@@ -673,7 +673,7 @@ public class RouterManager implements IpScheduler {
     }
 
     @Override
-    public List<VipEntry> getVipsByType(ConnectType type) {
+    public List<Vip> getVipsByType(ConnectType type) {
         if (type != ConnectType.MASTER && type != ConnectType.SLAVER) {
             return null;
         }
@@ -686,10 +686,10 @@ public class RouterManager implements IpScheduler {
     }
 
     @Override
-    public List<VipEntry> getVipsByDomain(boolean shortEdge) {
+    public List<Vip> getVipsByDomain(boolean shortEdge) {
         init();
         Network.State2 networkInfo = AndroidUtils.getNetworkSnapshot(null);
-        LinkedList<VipEntry> history = shortEdge ? shortRoutes : ipRoutes;
+        LinkedList<Vip> history = shortEdge ? shortRoutes : ipRoutes;
         if (StringUtils.isEmpty(networkInfo.name) || networkInfo.type == Network.Type.NONE) {
             return selectRoutes(history);
         }
@@ -729,15 +729,15 @@ public class RouterManager implements IpScheduler {
             } else {
                 if (ipRoutes.isEmpty() || shortRoutes.isEmpty()) {
                     TraceLogger.info("[RouterManager] addRouters update history");
-                    List<VipEntry> ipVips = RouteUtils.buildRoutesAll(v3Route.getIpNodes(), v3Route.getShortIpv6List(), v3Route.getTtl());
+                    List<Vip> ipVips = RouteUtils.buildRoutesAll(v3Route.getIpNodes(), v3Route.getShortIpv6List(), v3Route.getTtl());
                     // With replaceAll the list becomes the history as given, not capped at four.
                     mergeRoutes(ipVips, true, true, false);
-                    List<VipEntry> shortVips = RouteUtils.buildRoutesAll(v3Route.getIpv6List(), v3Route.getShortNodes(), v3Route.getTtl());
+                    List<Vip> shortVips = RouteUtils.buildRoutesAll(v3Route.getIpv6List(), v3Route.getShortNodes(), v3Route.getTtl());
                     mergeRoutes(shortVips, true, true, true);
                 }
             }
             persistEdgeItems();
-            ServerPubKeyManager.updateSuits(v3Route.getSuits());
+            ServerPubKeyManager.saveSuits(v3Route.getSuits());
             return;
         }
     }
@@ -748,22 +748,22 @@ public class RouterManager implements IpScheduler {
      * or back, then the list is cut to four. Example: [A,B,C,D] with [C] gives [C,A,B,D] if first,
      * else [A,B,D,C]. An empty result never replaces the field.
      */
-    public final void mergeRoutes(List<VipEntry> newRoutes, boolean first, boolean replaceAll, boolean shortEdge) {
+    public final void mergeRoutes(List<Vip> newRoutes, boolean first, boolean replaceAll, boolean shortEdge) {
         if (newRoutes == null || newRoutes.isEmpty()) {
             return;
         }
         final int MAX_HISNUM = 4;
-        LinkedList<VipEntry> newHistory;
+        LinkedList<Vip> newHistory;
         if (replaceAll) {
-            newHistory = new LinkedList<VipEntry>(newRoutes);
+            newHistory = new LinkedList<Vip>(newRoutes);
         } else {
-            LinkedList<VipEntry> history = shortEdge ? shortRoutes : ipRoutes;
+            LinkedList<Vip> history = shortEdge ? shortRoutes : ipRoutes;
             // only routes that are all still in the history are reordered
             if (!history.containsAll(newRoutes)) {
                 return;
             }
-            newHistory = new LinkedList<VipEntry>(history);
-            for (VipEntry r : newRoutes) {
+            newHistory = new LinkedList<Vip>(history);
+            for (Vip r : newRoutes) {
                 int index = newHistory.indexOf(r);
                 while (index != -1) {
                     newHistory.remove(index);
@@ -777,7 +777,7 @@ public class RouterManager implements IpScheduler {
             }
             // Histories built by init can exceed four; the first reorder trims them.
             if (newHistory.size() > MAX_HISNUM) {
-                newHistory = new LinkedList<VipEntry>(newHistory.subList(0, MAX_HISNUM));
+                newHistory = new LinkedList<Vip>(newHistory.subList(0, MAX_HISNUM));
             }
         }
         if (!newHistory.isEmpty()) {
@@ -794,7 +794,7 @@ public class RouterManager implements IpScheduler {
      * removed and an empty edge dropped. Example: a third long failure gives 3, not under 3, so
      * removed. Saved only when persist and the switch are both on.
      */
-    public final void recordConnectFailure(Network.State2 networkInfo, VipEntry uri, boolean shortEdge, boolean persist) {
+    public final void recordConnectFailure(Network.State2 networkInfo, Vip uri, boolean shortEdge, boolean persist) {
         if (uri == null || uri.getUri() == null) {
             return;
         }
@@ -841,7 +841,7 @@ public class RouterManager implements IpScheduler {
      * Moves the address to the front of the current network's edge; history is handled by the
      * caller.
      */
-    public final void recordConnectSuccess(Network.State2 networkInfo, VipEntry uriWrapper, boolean shortEdge) {
+    public final void recordConnectSuccess(Network.State2 networkInfo, Vip uriWrapper, boolean shortEdge) {
         if (uriWrapper == null || uriWrapper.getUri() == null) {
             return;
         }
