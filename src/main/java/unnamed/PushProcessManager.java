@@ -361,10 +361,11 @@ public class PushProcessManager {
     }
 
     public final void registerSingleModeListener() {
-        // State is reset only once the switch to single mode completes.
-        IPCShareProxy.J(this.context, new ConnectionOptions() {
+        // State is reset while the link restarts in single mode (restartLwp calls onRestart
+        // between stop and start).
+        IPCShareProxy.restartLwp(this.context, new ConnectionOptions() {
             @Override
-            public void onComplete() {
+            public void onRestart() {
                 PushProcessManager.this.resetState();
             }
         });
