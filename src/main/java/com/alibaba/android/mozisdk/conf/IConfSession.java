@@ -606,6 +606,14 @@ public interface IConfSession {
 
     LocalExtension getLocalExtension();
 
+    /**
+     * The code the conference ended with (ConfHelper's join/end error codes); -1 while it has not ended.
+     * MoziConfSession answers its mEndCode; sessions that keep no code answer -1.
+     */
+    default int getEndCode() {
+        return -1;
+    }
+
     void setAutoStart(boolean autoStart);
 
     <T extends BizService> T getComponent(Class<T> clazz);

@@ -308,10 +308,10 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
         // The once-per-member guard needs a local extension. Without one, each call publishes
         // again and adds another observer.
         if (member.getLocalExtension() != null) {
-            if (!StringUtil.isEmptyString(member.getLocalExtension().getString(EXTERNAL_USER_STREAM_KEY))) {
+            if (!StringUtil.isEmptyString(member.getLocalExtension().getValue(EXTERNAL_USER_STREAM_KEY))) {
                 return;
             }
-            member.getLocalExtension().putString(EXTERNAL_USER_STREAM_KEY, stream.getStreamId());
+            member.getLocalExtension().setValue(EXTERNAL_USER_STREAM_KEY, stream.getStreamId());
         }
 
         // Mic counts as open unless audio is Inactive, but camera only when video is Active, so

@@ -1057,7 +1057,7 @@ public class MoziConfSession extends BaseConfSession
             DDLog.info(TAG, "showJoinAlertMessage: type = " + alertType + "; title=" + alertTitle + " message=" + message);
             if (alertType.intValue() == 1) {
                 if (!getSessionConfig().getProperty(SessionConfig.GrayKey.IS_JOIN_ALERT_DIALOG_V2)) {
-                    getLocalExtension().put("k_local_ext_join_alert_message", message);
+                    getLocalExtension().setValue("k_local_ext_join_alert_message", message);
                     return;
                 }
                 try {
@@ -1066,7 +1066,7 @@ public class MoziConfSession extends BaseConfSession
                         jsonObject.put("alert_title", alertTitle);
                     }
                     jsonObject.put("alert_message", message);
-                    getLocalExtension().put("k_local_ext_join_alert_message", jsonObject.toString());
+                    getLocalExtension().setValue("k_local_ext_join_alert_message", jsonObject.toString());
                 } catch (JSONException e) {
                     DDLog.errorWithStack(TAG, "showJoinAlertMessage", e);
                 }
@@ -1281,9 +1281,9 @@ public class MoziConfSession extends BaseConfSession
         if (error == null) {
             return;
         }
-        getLocalExtension().put("k_local_ext_error_code", String.valueOf(error.errorCode));
-        getLocalExtension().put("k_local_ext_error_message", error.message);
-        getLocalExtension().put("k_local_ext_error_tips", error.extraMessage);
+        getLocalExtension().setValue("k_local_ext_error_code", String.valueOf(error.errorCode));
+        getLocalExtension().setValue("k_local_ext_error_message", error.message);
+        getLocalExtension().setValue("k_local_ext_error_tips", error.extraMessage);
     }
 
     @Override
@@ -3450,7 +3450,7 @@ public class MoziConfSession extends BaseConfSession
      * does not change.
      */
     public final void notifyCameraRestrict() {
-        getLocalExtension().put("k_local_ext_open_camera_restrict_message", String.valueOf(SystemClock.elapsedRealtime()));
+        getLocalExtension().setValue("k_local_ext_open_camera_restrict_message", String.valueOf(SystemClock.elapsedRealtime()));
     }
 
     @Override

@@ -153,7 +153,7 @@ public class MoziConfSessionFactory implements ConferenceService,
         // the request.
         if (session.getLocalExtension() != null
                 && !TextUtils.isEmpty(request.getCallerId())) {
-            session.getLocalExtension().put("k_local_ext_push_channel_name",
+            session.getLocalExtension().setValue("k_local_ext_push_channel_name",
                     request.getCallerId());
         }
         // The caller is told of success only once the session reaches Incoming, not when creation
@@ -343,7 +343,7 @@ public class MoziConfSessionFactory implements ConferenceService,
                         result.getConfInfo().setStartTime(request.getStartTime());
                         if (result.getLocalExtension() != null
                                 && !TextUtils.isEmpty(request.getPushChannelName())) {
-                            result.getLocalExtension().put("k_local_ext_push_channel_name",
+                            result.getLocalExtension().setValue("k_local_ext_push_channel_name",
                                     request.getPushChannelName());
                         }
                         // The session is forced into Incoming and the host marked Inviting before

@@ -837,20 +837,20 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
             snapshotEffect = target ? session23.getMediaFactory().createSnapshotEffect() : session23.getSnapshotEffect();
             addVideoEffect(snapshotEffect);
         }
-        snapshotEffect.setSnapshotCallback(new ActionCallback<Bitmap>() {
+        snapshotEffect.setCallback(new ActionCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 CallbackUtil.dispatchSuccess(callback, bitmap);
-                snapshotEffect.f(false);
+                snapshotEffect.setEnabled(false);
             }
 
             @Override
             public void onFailure(OwtError owtError) {
                 CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage(owtError.errorMessage));
-                snapshotEffect.f(false);
+                snapshotEffect.setEnabled(false);
             }
         });
-        snapshotEffect.f(true);
+        snapshotEffect.setEnabled(true);
     }
 
     /**
