@@ -432,7 +432,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
     public void sendCommand(ConfCommand command) {
         // No null check is needed here, because addCommandListener never stores null.
         for (CommandListener listener : commandListeners) {
-            listener.a(command);
+            listener.onCommand(command);
         }
     }
 
