@@ -25,8 +25,7 @@ import java.util.concurrent.Callable;
 import unnamed.Errors;
 import unnamed.StringBuilderHelper;
 import unnamed.ExceptionHelper;
-import unnamed.StringConcat;
-import unnamed.ThrowHelper;
+import unnamed.ThrowHelper3;
 
 /**
  * 多写实现类
@@ -106,7 +105,7 @@ public class HolmesTraceImpl implements Trace {
     private String getLogContent(String interfaceName, String method, String extra) {
         StringBuilder builder = new StringBuilder();
         StringBuilderHelper.appendAll(builder, mHolmesTraceId, LOG_ITEM_SEPARATOR, interfaceName, LOG_ITEM_SEPARATOR);
-        return StringConcat.concatStrings(builder, cutOverLengthString(method), LOG_ITEM_SEPARATOR, extra);
+        return builder.append(cutOverLengthString(method)).append(LOG_ITEM_SEPARATOR).append(extra).toString();
     }
 
     /**
@@ -249,7 +248,7 @@ public class HolmesTraceImpl implements Trace {
             for (TraceIdReference tir : sTraceRefChecker.checkRef()) {
                 tir.decRef();
                 if (1 == Doraemon.getRunningMode()) {
-                    ThrowHelper.throwWithMessage("traceErr: ", tir.getTag(), " should call endTrace !");
+                    ThrowHelper3.throwWithMessage("traceErr: ", tir.getTag(), " should call endTrace !");
                     return;
                 } else {
                     HolmesService.Companion.getTrueValue().addLog(mModule, mCategory, HolmesLevel.HolmesLevelError,

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 import unnamed.DebugAsserts;
-import unnamed.ErrorThrower;
+import unnamed.ThrowHelper3;
 import unnamed.Errors;
 
 /**
@@ -318,7 +318,7 @@ public class TraceImpl implements Trace {
                 } else {
                     // In running mode 1 the first leaked reference throws, and the remaining ones
                     // are not processed.
-                    ErrorThrower.throwWithMessage("traceErr: ", traceIdRef.getTag(), " should call endTrace !");
+                    ThrowHelper3.throwWithMessage("traceErr: ", traceIdRef.getTag(), " should call endTrace !");
                     return;
                 }
             }
