@@ -6,9 +6,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import java8.util.stream.f0;
-import java8.util.stream.n0;
-import java8.util.stream.o0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,9 +18,6 @@ import owt.base.utils.LogData;
 import owt.base.utils.SdkStats;
 import owt.base.utils.StringUtils;
 
-import unnamed.Function3;
-import unnamed.ObjectPredicate;
-import unnamed.ValueOptional;
 
 public class LogItem {
 
@@ -291,27 +285,17 @@ public class LogItem {
             return streamType;
         }
         // The stream type is the part after ':' of the first "video..." entry in the '/'-separated options.
-        Object options = ValueOptional.ofNullable(streamOptions).value;
-        n0 parts = o0.j(Arrays.asList(((String) (options == null ? "" : options)).split("/")));
-        ObjectPredicate<String> isVideo = new ObjectPredicate<String>() {
-            @Override
-            public boolean test(String o) {
-                return o != null && o.startsWith("video");
+        String options = streamOptions == null ? "" : streamOptions;
+        String type = null;
+        for (String part : options.split("/")) {
+            if (part != null && part.startsWith("video")) {
+                String[] segs = part.split(":");
+                // The first video entry decides, even when it has no ':' part.
+                type = segs.length > 1 ? segs[1] : null;
+                break;
             }
-        };
-        n0 videoParts = ((f0) parts).W(isVideo);
-        Function3<String, String> toType = new Function3<String, String>() {
-            @Override
-            public String apply(String o) {
-                String[] segs = o.split(":");
-                if (segs.length > 1) {
-                    return segs[1];
-                }
-                return null;
-            }
-        };
-        Object type = ((f0) ((f0) videoParts).S(toType)).findFirst().value;
-        return streamType = (String) (type != null ? type : "");
+        }
+        return streamType = (type != null ? type : "");
     }
 
     /**

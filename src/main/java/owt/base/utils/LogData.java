@@ -9,6 +9,9 @@ public class LogData {
     private final int level;
     private final JSONObject log;
     private final Map<String, String> category;
+    /** The participant the entry is about (LogItem's participantId). */
+    public String pid;
+    public String roomId;
 
     public LogData(int level, JSONObject log, Map<String, String> category) {
         this.level = level;
