@@ -4,8 +4,10 @@ import cn.dalrinia.mobile.android.base.lifecycle.ProcessLifecycleState
 import com.alibaba.dalrinia.core.AppLifecycle
 import com.alibaba.dalrinia.core.ChatEffect as CoreChatEffect
 import cn.dalrinia.mobile.android.biz.chat.model.ChatEffect
+import cn.dalrinia.mobile.android.biz.chat.model.ChatItem
 import cn.dalrinia.mobile.android.biz.chat.model.ChatTurnState
 import com.alibaba.dalrinia.core.ChatToolTurnState
+import com.alibaba.dalrinia.core.TurnItem
 import com.alibaba.dalrinia.core.UiAction
 import unnamed.ChatCreateRequest
 import unnamed.ChatCreateRequest2
@@ -66,4 +68,17 @@ fun ChatTurnState.toToolTurnState(): ChatToolTurnState =
         ChatTurnState.Phase.SENDING, ChatTurnState.Phase.RESPONDING -> ChatToolTurnState.ACTIVE
         ChatTurnState.Phase.IDLE -> ChatToolTurnState.FINISHED
         else -> ChatToolTurnState.UNKNOWN
+    }
+
+/**
+ * A timeline item as the core's tool grouping reads it: tool calls, their artifacts, thinking and
+ * the turn's action row by kind; every other item only holds its place.
+ */
+internal fun ChatItem.toWireItem(): TurnItem =
+    when (this) {
+        is ChatItem.ToolCall -> TurnItem.Tool(tool)
+        is ChatItem.ToolArtifacts -> TurnItem.ToolArtifacts(itemId, sourceToolItemId)
+        is ChatItem.Thinking -> TurnItem.Thinking(itemId)
+        is ChatItem.AssistantTurnActions -> TurnItem.AssistantTurnActions(itemId)
+        else -> TurnItem.Other(itemId)
     }

@@ -213,7 +213,7 @@ class RustChatSessionAdapter internal constructor(
         artifactGroups: List<List<ChatMessageFile>>,
     ): ChatArtifactPresentation2 =
         try {
-            presentToolArtifacts(artifactGroups.map { group -> group.map { it.toArtifactFile() } }).toArtifactPresentation()
+            presentToolArtifacts(artifactGroups.map { group -> group.map { it.toArtifactFile() } }).toArtifactPresentation(artifactGroups.flatten())
         } catch (exception: RuntimeException) {
             // On failure, no artifacts are presented, and every file from all groups is returned
             // in one flat list, in order.

@@ -1,0 +1,48 @@
+package cn.dalrinia.mobile.android.biz.chat.adapter
+
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageFileSize
+import com.alibaba.dalrinia.core.chatResolveArtifactSize
+import unnamed.ChatArtifactPresentation2
+import unnamed.ChatMessageFile
+import unnamed.ChatToolArtifactPresentation
+import unnamed.ChatToolMessageArtifactFiles
+
+/**
+ * A chat file as the core's artifact record: its four texts and optional size in the order the
+ * record's converter lays them out (barn id, barn path, display name, MIME type, raw size).
+ */
+fun ChatMessageFile.toArtifactFile(): ChatToolMessageArtifactFiles =
+    ChatToolMessageArtifactFiles(barnId, barnPath, displayName, mimeType, rawSizeBytes)
+
+/**
+ * The core's split of tool artifacts back as chat files: the images render as images, the other
+ * files as file cards; each size is the core's shown size. A file of [originals] with the same barn
+ * id and path is kept as it was (its listening, remote artifact and availability fields do not
+ * travel through the core's record).
+ */
+fun ChatToolArtifactPresentation.toArtifactPresentation(
+    originals: List<ChatMessageFile> = emptyList(),
+): ChatArtifactPresentation2 {
+    val byKey = originals.associateBy { it.barnId to it.barnPath }
+    return ChatArtifactPresentation2(
+        images.map { byKey[it.firstText to it.secondText] ?: it.toMessageFile(rendersAsImage = true) },
+        files.map { byKey[it.firstText to it.secondText] ?: it.toMessageFile(rendersAsImage = false) },
+    )
+}
+
+private fun ChatToolMessageArtifactFiles.toMessageFile(rendersAsImage: Boolean): ChatMessageFile =
+    ChatMessageFile(
+        firstText,
+        secondText,
+        thirdText,
+        fourthText,
+        rendersAsImage,
+        chatResolveArtifactSize(optionalNumber)?.let { size ->
+            ChatMessageFileSize(size.value, ChatMessageFileSize.Tier.valueOf(size.tier.name))
+        },
+        optionalNumber,
+        null,
+        null,
+        null,
+        false,
+    )
