@@ -143,7 +143,7 @@ object AndroidChatAccessFactory {
         // failures never block chat access.
         dependencies.sessionJobScope.launch {
             try {
-                uploadService.drain()
+                uploadService.releaseLeakedSessions()
             } catch (e: RuntimeException) {
                 // Best effort; failures are ignored.
             }

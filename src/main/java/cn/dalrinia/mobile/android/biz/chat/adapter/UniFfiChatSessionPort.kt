@@ -145,11 +145,11 @@ internal class UniFfiChatSessionPort(
     }
 
     override suspend fun snapshot(): ChatSnapshot2 {
-        // Language is applied both before and after reading config, and the second apply happens
-        // even if config throws.
+        // Language is applied both before and after reading the snapshot, and the second apply
+        // happens even if the read throws.
         configureBridge(bridge)
         return try {
-            bridge.config()
+            bridge.snapshot()
         } finally {
             configureBridge(bridge)
         }

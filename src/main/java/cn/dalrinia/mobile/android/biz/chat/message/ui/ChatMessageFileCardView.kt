@@ -16,7 +16,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageFileSize
 import cn.dalrinia.mobile.android.biz.chat.model.ChatListeningSourcePart
 import unnamed.ChatListeningPresentation
 import unnamed.ChatMessageFile
-import unnamed.FileOpener
+import cn.dalrinia.mobile.android.biz.filepreview.AudioPreviewLauncher
 import unnamed.ResourceMatcher
 
 /**
@@ -201,14 +201,14 @@ class ChatMessageFileCardView(
         onClick: (() -> Unit)?,
         barnPath: String? = null,
     ) {
-        // For a matching resource, the FileOpener action replaces onClick even when onClick is
+        // For a matching (audio) resource, the audio preview replaces onClick even when onClick is
         // null, so the card becomes clickable.
         bindDetails(
             title = resourceName,
             fileSize = fileSize,
-            // Matching resources open through FileOpener instead of the given click action.
+            // Matching resources open in the audio preview instead of the given click action.
             onClick = takeIf { ResourceMatcher.matches(resourceName, barnPath) }?.let {
-                { FileOpener.open(context) }
+                { AudioPreviewLauncher.INSTANCE.launch(context, resourceName, null, barnPath.orEmpty()); Unit }
             } ?: onClick,
         )
     }
