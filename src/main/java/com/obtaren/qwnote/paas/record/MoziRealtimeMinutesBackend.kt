@@ -52,6 +52,7 @@ import owt.base.OwtError
 import owt.base.utils.StatisticUtils
 import unnamed.AbiInfo as AppRuntimeService
 import unnamed.TextHolder as CloseConfRequest
+import unnamed.ResultCallback
 import unnamed.ResultCallback6 as ConfCallback
 import unnamed.ApiError as ConfError
 import unnamed.DynamicSoManager
@@ -548,7 +549,7 @@ class MoziRealtimeMinutesBackend(
                                 callback.onSuccess()
                             }
                         }
-                    }
+                    }.asResultCallback()
                 )
             }
         }
@@ -621,7 +622,7 @@ class MoziRealtimeMinutesBackend(
                         if (terminated || finishRequested) return
                         onSuccess(expectedLanguages, languages.orEmpty())
                     }
-                }
+                }.asResultCallback()
             )
         }
 
@@ -1043,8 +1044,10 @@ class MoziRealtimeMinutesBackend(
 
         private fun extension(session: IConfSession, key: String): String? {
             // extensions takes precedence over bizExtensions, and a blank value counts as missing.
-            session.extensions.get(key)?.takeIf { it.isNotBlank() }?.let { return it }
-            return session.bizExtensions.get(key)?.takeIf { it.isNotBlank() }
+            // GUESS (asked conference 05:26, not answered): extensions = the session's value
+            // extension (String values), bizExtensions = its local extension's extras.
+            session.valueExtension?.values?.get(key)?.takeIf { it.isNotBlank() }?.let { return it }
+            return (session.localExtension?.getExtra(key) as? String)?.takeIf { it.isNotBlank() }
         }
 
         private fun bindConfSession(session: IConfSession) {
@@ -1091,7 +1094,7 @@ class MoziRealtimeMinutesBackend(
                     }
 
                     IConfSession.ConfState.Ended -> {
-                        val endedCode = runCatching { session.endedCode }.getOrDefault(-1)
+                        val endedCode = runCatching { session.endCode }.getOrDefault(-1)
                         // Only translate-task sessions try to rejoin, and only for the six codes
                         // in isRecoverableConfEnded while fewer than three rejoins have been
                         // scheduled. Any other ending fails the session unless a finish is in
@@ -2172,4 +2175,13 @@ class MoziRealtimeMinutesBackend(
         }
     }
 
+}
+
+/**
+ * AiInterpreterService.fetchLanguages takes the one-method unnamed.ResultCallback for now (null =
+ * failure; conference 05:19: it moves to ResultCallback6 once ApiError is mended — then drop this
+ * and pass the ConfCallback as it is).
+ */
+private fun <T> ConfCallback<T>.asResultCallback(): ResultCallback<T> = ResultCallback { result ->
+    if (result != null) onSuccess(result) else onFail(null)
 }

@@ -170,7 +170,8 @@ internal class MinutesRealtimeNoteAdapter(
             // A local cached file is used first. Otherwise the path comes from MediaIdManager.
             val imagePath = RealtimeNoteImageCache(itemView.context.cacheDir)
                 .localPath(mark.content)
-                ?: MediaIdManager.y(mark.content, null, false)
+                // Media ids ("@"/"$" prefixed) become their URL; anything else (a plain URL) is kept.
+                ?: runCatching { MediaIdManager.toPlainUrl(mark.content) }.getOrDefault(mark.content)
             // The tag holds the path that is loaded now, so a re-render with the same path does
             // not reload or flicker.
             if (image.tag != imagePath) {

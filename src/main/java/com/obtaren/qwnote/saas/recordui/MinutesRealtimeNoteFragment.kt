@@ -43,9 +43,9 @@ class MinutesRealtimeNoteFragment : Fragment() {
     }
     private val photoPicker = QNImagePicker(
         fragment = this,
-        enableGallery = true,
-        onImageSelected = { uri -> transcriptFragment()?.addImageNote(uri) },
-        onErrorMessage = { context?.let { QNToast.show(it, com.obtaren.qwnote.ui.R.string.qwennote_image_picker_error, 0) } },
+        cameraOnly = false,
+        onImagePicked = { uri -> transcriptFragment()?.addImageNote(uri) },
+        onError = { _ -> context?.let { QNToast.show(it, com.obtaren.qwnote.ui.R.string.qwennote_image_picker_error, 0) } },
     )
     private var noteList: RecyclerView? = null
     private var noteAdapter: MinutesRealtimeNoteAdapter? = null
