@@ -53,8 +53,8 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
 
     @Override
     public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
-        this.serviceContext = context;
-        this.serviceSession = session;
+        this.context = context;
+        this.session = session;
         initialize(context, session);
     }
 
@@ -97,7 +97,7 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
 
     @Override
     public boolean isSupported() {
-        return ConfHelper.isSupportScreenCastAudio(session);
+        return ConfHelper.isSupported(session);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
 
                     @Override
                     public void onFail(ApiError error) {
-                        LogHelper.logError(ApiError.Companion, error, "start screen cast failed ", tag);
+                        LogHelper.logWithTag(ApiError.Companion, error, "start screen cast failed ", tag);
                         casting = false;
 
                         // tracker
@@ -375,7 +375,6 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
         });
     }
 
-    @Override
     public boolean isAudioShareEnabled() {
         // Reports false whenever screen-audio casting is unsupported, even if the flag was set
         // earlier.
@@ -385,7 +384,6 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
         return audioShareEnabled;
     }
 
-    @Override
     public void enableAudioShare(final ResultCallback6 callback) {
         if (!isSupported()) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("isSupportScreenCastAudio false"));
@@ -436,7 +434,6 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
         }
     }
 
-    @Override
     public void disableAudioShare() {
         if (!isSupported()) {
             return;
@@ -458,14 +455,12 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
         updateAudioSharing(false);
     }
 
-    @Override
     public void addAudioListener(AudioShareListener listener) {
         if (listener != null && !audioListeners.contains(listener)) {
             audioListeners.add(listener);
         }
     }
 
-    @Override
     public void removeAudioListener(AudioShareListener listener) {
         if (listener != null) {
             audioListeners.remove(listener);
@@ -480,7 +475,6 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
         runnable.run();
     }
 
-    @Override
     public void setAudioOnly(boolean audioOnly) {
         // Decides whether the camera stream role is switched on stop and when audio share changes.
         this.audioOnly = audioOnly;

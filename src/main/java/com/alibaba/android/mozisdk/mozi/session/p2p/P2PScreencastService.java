@@ -66,25 +66,23 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
   private void dispatchScreencastState(boolean casting) {
     for (ScreencastListener l: screencastListeners) {
       if (l != null) {
-        l.onStateChanged(casting);
+        l.onScreencastChanged(casting);
       }
     }
   }
 
   /**
    * Reports the cast session's own state, unlike isCasting, which returns this service's flag set
-   * at the start of startCast.
+   * at the start of startScreenCast.
    */
-  @Override
   public boolean isSharing() {
     return p2pSession.getMediaCastSession() != null && p2pSession.getMediaCastSession().isCasting();
   }
 
   /**
    * Releases the cast session and the projection and notifies projection listeners.
-   * stopScreenCast, by contrast, only stops casting and notifies screencast listeners.
+   * stopCast, by contrast, only stops casting and notifies screencast listeners.
    */
-  @Override
   public void stopLocalCast() {
     if (p2pSession.getMediaCastSession() == null) {
       return;
@@ -96,7 +94,7 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
   }
 
   @Override
-  public void stopScreenCast() {
+  public void stopCast() {
     // Returns early when nothing is casting, so listeners hear false only after an actual stop.
     if (p2pSession.getMediaCastSession() == null || !p2pSession.getMediaCastSession().isCasting()) {
       return;
@@ -106,7 +104,7 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
   }
 
   @Override
-  public void handleResult(Intent intent, ResultCallback6 resultCallback) {
+  public void startScreenCastWithIntent(Intent intent, ResultCallback6 resultCallback) {
     // Projection results for p2p come through projectionRequester inside startCast, not through
     // this method.
     throw new RuntimeException("should not reach here");
@@ -123,27 +121,25 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
   }
 
   @Override
-  public void removeScreencastListener(ScreencastListener screencastListener) {
+  public void removeListener(ScreencastListener screencastListener) {
     if (screencastListener != null) {
       screencastListeners.remove(screencastListener);
     }
   }
 
   @Override
-  public void addScreencastListener(ScreencastListener screencastListener) {
+  public void addListener(ScreencastListener screencastListener) {
     if (screencastListener != null && !screencastListeners.contains(screencastListener)) {
       screencastListeners.add(screencastListener);
     }
   }
 
-  @Override
   public void removeProjectionListener(ProjectionListener projectionListener) {
     if (projectionListener != null) {
       projectionListeners.remove(projectionListener);
     }
   }
 
-  @Override
   public void addProjectionListener(ProjectionListener projectionListener) {
     if (projectionListener != null && !projectionListeners.contains(projectionListener)) {
       projectionListeners.add(projectionListener);
@@ -151,7 +147,7 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
   }
 
   @Override
-  public void startCast(ScreenCaster.ScreenCastParam screenCastParam,
+  public void startScreenCast(ScreenCaster.ScreenCastParam screenCastParam,
                         final ResultCallback6 callback) {
     if (p2pSession.getMediaCastSession() == null) {
       CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no p2p projection"));
@@ -212,7 +208,6 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
     CallbackUtil.dispatchSuccess(callback, model);
   }
 
-  @Override
   public void stopCastWithCallback(final ResultCallback6 callback) {
     if (p2pSession.getMediaCastSession() == null) {
       CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no p2p projection"));
@@ -240,12 +235,11 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
   }
 
   @Override
-  public void checkAvailable(ResultCallback6<Boolean> resultCallback) {
+  public void queryScreenCastFlag(ResultCallback6<Boolean> resultCallback) {
     // Always reports available.
     CallbackUtil.dispatchSuccess(resultCallback, true);
   }
 
-  @Override
   public void setIncludeAudio(boolean enable) {
 
   }
