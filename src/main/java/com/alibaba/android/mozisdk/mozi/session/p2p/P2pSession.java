@@ -1107,7 +1107,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public ScreencastService getConfTimer() {
+    public ScreencastService getScreencastService() {
         return this.getService(ScreencastService.class);
     }
 
