@@ -398,7 +398,7 @@ class RemoteDetailPage(
         ChatUserMessageDisplayMode.REMOTE,
         { user ->
             when (val action = RemoteUserMessageAction.from(user)) {
-                RemoteUserMessageAction.Reload -> controller.reload()
+                RemoteUserMessageAction.Reload -> controller.retry()
                 is RemoteUserMessageAction.Resend -> controller.retryPrompt(action.messageId)
                 null -> Unit
             }
@@ -543,7 +543,7 @@ class RemoteDetailPage(
         })
         reloadButton.setText(R.string.remote_home_reload)
         reloadButton.setPadding(32, 20, 32, 20)
-        reloadButton.setOnClickListener { controller.reload() }
+        reloadButton.setOnClickListener { controller.retry() }
         reloadButton.visibility = GONE
         inputView.addView(reloadButton)
         inputView.addView(
@@ -761,7 +761,7 @@ class RemoteDetailPage(
                             if (websitePermissionWindow === issued) {
                                 websitePermissionWindow = null
                             }
-                            controller.completeWebsitePermission(permission)
+                            controller.dismissWebsitePermission(permission)
                         },
                     )
                     issued = window
@@ -772,7 +772,7 @@ class RemoteDetailPage(
                 } catch (e: Exception) {
                     // Every path that opens no window still completes the permission, so the
                     // request is never left waiting on this page.
-                    controller.completeWebsitePermission(permission)
+                    controller.dismissWebsitePermission(permission)
                     showRuntimeUnavailable()
                     Log.warn("remote website window unavailable", "remote")
                     return
@@ -780,11 +780,11 @@ class RemoteDetailPage(
             }
             // No usable Activity in the context chain means the window cannot be shown, so the
             // request is completed and the user is told.
-            controller.completeWebsitePermission(permission)
+            controller.dismissWebsitePermission(permission)
             showRuntimeUnavailable()
             return
         }
-        controller.completeWebsitePermission(permission)
+        controller.dismissWebsitePermission(permission)
     }
 
     fun selectSession(reference: RemoteSessionRef) {
