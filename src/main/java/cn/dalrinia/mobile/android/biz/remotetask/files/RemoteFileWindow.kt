@@ -56,9 +56,9 @@ import kotlinx.coroutines.withContext
 import unnamed.CallbackHost
 import unnamed.FileStateSnapshot
 import unnamed.HtmlFilePreviewSnapshot
-import unnamed.HtmlPreviewProcessCallbacks
-import unnamed.HtmlPreviewProcessRegistry
-import unnamed.HtmlPreviewRendering
+import unnamed.HtmlPreviewHandler as HtmlPreviewProcessCallbacks
+import unnamed.HtmlPreviewBridge as HtmlPreviewProcessRegistry
+import cn.dalrinia.mobile.android.biz.filepreview.HtmlPreviewRenderer as HtmlPreviewRendering
 import unnamed.HtmlPreviewUiFactory
 import unnamed.HtmlPreviewUiState
 import unnamed.IdGenerator
@@ -464,7 +464,7 @@ internal class RemoteFileWindow(
             QWHtmlPreviewMode.UNAVAILABLE -> createUnavailablePreview()
             QWHtmlPreviewMode.PROCESS -> {
                 val callbacks = object : HtmlPreviewProcessCallbacks {
-                    override fun onAction(action: HtmlPreviewAction) {
+                    override fun handleAction(action: HtmlPreviewAction) {
                         if (!isValid()) return
                         when (action) {
                             HtmlPreviewAction.BACK -> close(RemoteFileCloseReason.USER_BACK)
@@ -473,7 +473,8 @@ internal class RemoteFileWindow(
                         }
                     }
 
-                    override fun onVisibilityChanged(visible: Boolean) {
+                    // The preview process reports its presentation resumed (shown) or paused.
+                    override fun setReady(visible: Boolean) {
                         if (!isValid()) return
                         presentation.isVisible = visible
                         previewView.setPausedHtml(!(foreground || presentation.isVisible))
