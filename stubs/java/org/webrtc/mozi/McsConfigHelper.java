@@ -83,6 +83,18 @@ public class McsConfigHelper {
         return new VideoFecConfig();
     }
 
+    private final SimulcastConfig simulcastConfig = new SimulcastConfig();
+    private final GeneralSimulcastConfig generalSimulcastConfig = new GeneralSimulcastConfig();
+
+    /** The same instance each call: the clients verify (and may switch off) simulcast on it. */
+    public SimulcastConfig getSimulcastConfig() {
+        return simulcastConfig;
+    }
+
+    public GeneralSimulcastConfig getGeneralSimulcastConfig() {
+        return generalSimulcastConfig;
+    }
+
     public static class AV1Config {
         public float getCameraBitrateRatio() {
             return 1.0f;
