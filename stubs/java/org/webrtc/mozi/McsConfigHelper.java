@@ -113,35 +113,6 @@ public class McsConfigHelper {
         }
     }
 
-    public static class AudioTransportConfig {
-        public float getDefaultInterpretationLimitGain() {
-            return 1.0f;
-        }
-
-        public boolean isFix61363094() {
-            return false;
-        }
-
-        public boolean isFixSfuFailoverSsrc() {
-            return false;
-        }
-
-        public boolean isSupportOpusExtendInbandFec() {
-            return false;
-        }
-
-        public boolean isSupportRoundTripRTT() {
-            return false;
-        }
-
-        public boolean isSupportSendSideBwe() {
-            return false;
-        }
-
-        public boolean isSupportSimultaneousInterpretation() {
-            return false;
-        }
-    }
 
     public static class AudioVolumeConfig {
         public int getAudioVolumeIndicationIntervalMs() {
@@ -149,15 +120,6 @@ public class McsConfigHelper {
         }
     }
 
-    public static class BbrConfig {
-        public boolean isEnable() {
-            return false;
-        }
-
-        public boolean isFecSeparation() {
-            return false;
-        }
-    }
 
     public static class EndToEndDelayConfig {
         public boolean isEnabled() {
@@ -191,67 +153,6 @@ public class McsConfigHelper {
         }
     }
 
-    public static class SdkConfig {
-        public boolean isDisableP2pAudioRtxSend() {
-            return false;
-        }
-
-        public boolean isEnableCommonStats() {
-            return false;
-        }
-
-        public boolean isEnableForceStats() {
-            return false;
-        }
-
-        public boolean isEnableHiddenQueueSharingStream() {
-            return false;
-        }
-
-        public boolean isEnableIPv6() {
-            return false;
-        }
-
-        public boolean isEnableP2pEarlyOffer() {
-            return false;
-        }
-
-        public boolean isEnableP2pForceStats() {
-            return false;
-        }
-
-        public boolean isEnableProxy() {
-            return false;
-        }
-
-        public boolean isEnableRelayTcp() {
-            return false;
-        }
-
-        public boolean isEnableRelayTls() {
-            return false;
-        }
-
-        public boolean isEnableRelayUdp() {
-            return false;
-        }
-
-        public boolean isEnableRoomInfoPieces() {
-            return false;
-        }
-
-        public boolean isEnhanceStreamMute() {
-            return false;
-        }
-
-        public boolean isOptimizeIceFailAttr() {
-            return false;
-        }
-
-        public boolean isOptimizeRepublish() {
-            return false;
-        }
-    }
 
     public static class ServerBWEConfig {
         public boolean isEnablePccLossDetect() {
@@ -259,69 +160,7 @@ public class McsConfigHelper {
         }
     }
 
-    public static class SignalConfig {
-        public boolean isDisableSocketioReconnect() {
-            return false;
-        }
 
-        public boolean enableLinkClient() {
-            return false;
-        }
-
-        public boolean isOptimizeIceEventReport() {
-            return false;
-        }
-
-        public boolean isOptimizeSignalForBigConference() {
-            return false;
-        }
-
-        public boolean isSupportTransaction() {
-            return false;
-        }
-
-        public boolean isUseSignalingChannel() {
-            return false;
-        }
-
-        public boolean optimizeBigConference() {
-            return false;
-        }
-
-        public int participantTimeoutS() {
-            return 60;
-        }
-
-        public boolean supportSignalingMigration() {
-            return false;
-        }
-    }
-
-    public static class StatsConfig {
-        public long getMetricUploadIntervalMs() {
-            return 60000L;
-        }
-
-        public long getProcessIntervalMs() {
-            return 1000L;
-        }
-
-        public long getQualityStatsIntervalMs() {
-            return 2000L;
-        }
-
-        public long getStatsIntervalMs() {
-            return 2000L;
-        }
-
-        public int getUplinkNetworkCallbackCount() {
-            return 1;
-        }
-
-        public boolean isEnableAudioBweStats() {
-            return false;
-        }
-    }
 
     public static class StatsTrialConfig {
         public boolean isEnableP2pStatsRemoteUid() {

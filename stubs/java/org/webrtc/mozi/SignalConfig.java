@@ -1,0 +1,43 @@
+package org.webrtc.mozi;
+
+/**
+ * Stand-in config group of the native WebRTC (mozi) engine (no registry serves it); McsConfigHelper
+ * hands it out.
+ */
+public class SignalConfig {
+    public boolean isDisableSocketioReconnect() {
+        return false;
+    }
+
+    public boolean enableLinkClient() {
+        return false;
+    }
+
+    public boolean isOptimizeIceEventReport() {
+        return false;
+    }
+
+    public boolean isOptimizeSignalForBigConference() {
+        return false;
+    }
+
+    public boolean isSupportTransaction() {
+        return false;
+    }
+
+    public boolean isUseSignalingChannel() {
+        return false;
+    }
+
+    public boolean optimizeBigConference() {
+        return false;
+    }
+
+    public int participantTimeoutS() {
+        return 60;
+    }
+
+    public boolean supportSignalingMigration() {
+        return false;
+    }
+}
