@@ -62,7 +62,7 @@ public class McsConfig {
         this.modelPath = modelPath;
     }
 
-    public McsConfigHelper.SignalConfig getSignalConfig() {
+    public SignalConfig getSignalConfig() {
         return new McsConfigHelper(nativeMcsConfig).getSignalConfig();
     }
 }
