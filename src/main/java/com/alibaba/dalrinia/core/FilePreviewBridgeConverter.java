@@ -87,7 +87,8 @@ public final class FilePreviewBridgeConverter implements FfiConverterRustBuffer 
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lower((FilePreviewBridge) value);
+        // As a buffer (this converter's FFI type): the 8-byte handle that write puts there.
+        return toRustBuffer((FilePreviewBridge) value);
     }
 
     public void write(@NonNull FilePreviewBridge value, @NonNull ByteBuffer buf) {
