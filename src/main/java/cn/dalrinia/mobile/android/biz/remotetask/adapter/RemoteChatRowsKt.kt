@@ -34,6 +34,7 @@ import unnamed.RemoteResultProcessGroup
 import unnamed.SessionArtifactsEntry
 import unnamed.ToolCallRecord as ToolCallState
 import unnamed.mapToUi
+import unnamed.toToolIcon
 
 /**
  * Builds the display rows for a remote chat event. Runtime notices are spliced in, deferred items
@@ -149,13 +150,13 @@ fun remoteChatRows(
                 val skipped = isChatToolSkipped(state, nowMs.coerceAtLeast(0L).toULong())
                 ChatRow.ToolRow(item.itemId, ChatToolPresentation(
                     tool,
-                    ChatEnumMappings.toUi(
-                        toolIconWithStatus(
-                            ChatEnumMappings.toToolKind(tool.kind),
-                            ChatEnumMappings.toToolPhase(tool.status),
-                            skipped,
-                        )
-                    ),
+                    // The tool call's phase is already the core's; the core's icon maps to the
+                    // screen's icon of the same name.
+                    toolIconWithStatus(
+                        ChatEnumMappings.toToolKind(tool.kind),
+                        tool.phase,
+                        skipped,
+                    ).toToolIcon(),
                     skipped,
                 ))
             }
