@@ -25,7 +25,11 @@ internal class RustChatFilePreviewAdapter(
     private val activeRequests = LinkedHashSet<Request>()
     private var shutDown = false
 
-    override fun requestDownload(barnPath: String, result: (String?) -> Unit): AutoCloseable {
+    // File observation is not offered here: the interface's default (no handle).
+    override fun observeFile(path: String, callback: (java.io.File) -> Unit): AutoCloseable? =
+        ChangeWatcher.ConstantFileSource.observeFile(this, path, callback)
+
+    override fun observeKey(barnPath: String, result: (String?) -> Unit): AutoCloseable {
         // The callback gets null right away, and the returned handle does nothing.
         if (shutDown || !enabledProvider() || barnPath.isBlank()) {
             result(null)
