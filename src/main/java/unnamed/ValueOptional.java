@@ -35,13 +35,13 @@ public final class ValueOptional<T> {
         return (t == null) ? empty() : of(t);
     }
 
-    public ValueOptional<T> filter(ObjectPredicate<? super T> predicate) {
+    public ValueOptional<T> filter(ObjectPredicate predicate) {
         Objects.requireNonNull(predicate);
         // Empty stays empty; a present value survives only if the predicate accepts it.
         return !isPresent() ? this : predicate.test(this.value) ? this : empty();
     }
 
-    public <U> ValueOptional<U> flatMap(ValueFunction<? super T, ? extends ValueOptional<? extends U>> function) {
+    public <U> ValueOptional<U> flatMap(Function3<? super T, ? extends ValueOptional<? extends U>> function) {
         Objects.requireNonNull(function);
         if (!isPresent()) {
             return empty();
@@ -96,7 +96,7 @@ public final class ValueOptional<T> {
         return Objects.hashCode(this.value);
     }
 
-    public <U> ValueOptional<U> map(ValueFunction<? super T, ? extends U> function) {
+    public <U> ValueOptional<U> map(Function3<? super T, ? extends U> function) {
         Objects.requireNonNull(function);
         // A null result from the function turns into empty rather than throwing.
         return !isPresent() ? empty() : ofNullable(function.apply(this.value));
