@@ -44,14 +44,14 @@ public final class ComposerStateMapper {
     }
 
     @NeverNull
-    public final ComposerExpertBody resolveBody(@MaybeNull ExpertSuiteList list) {
+    public final ComposerExpertBody resolveBody(@MaybeNull ExpertListState list) {
         // A null list is shown as loading, the same as a list still in progress.
         if (list == null) {
             return ComposerExpertBody.LOADING;
         }
         // Rows take priority over phase, so a list that failed or is loading more while holding
         // rows still shows rows; the footer reports that phase.
-        if (!list.rows.isEmpty()) {
+        if (!cardsOf(list).isEmpty()) {
             return ComposerExpertBody.ROWS;
         }
         ExpertSuiteListPhaseFfi phase = list.phase;
@@ -67,7 +67,7 @@ public final class ComposerStateMapper {
 
     public final boolean isActionable(@NeverNull ConnectorRow row) {
         // Rows still pending or still showing the INSTALL action are not actionable.
-        return !row.pending && row.actionDisplay != ConnectorRowActionDisplay.INSTALL;
+        return !row.busy && row.actionDisplay != ConnectorRowActionDisplay.INSTALL;
     }
 
     public final boolean isUseAction(@NeverNull SkillRowAction action) {
@@ -139,10 +139,10 @@ public final class ComposerStateMapper {
     }
 
     @NeverNull
-    public final ComposerExpertFooter resolveFooter(@NeverNull ExpertSuiteList list) {
+    public final ComposerExpertFooter resolveFooter(@NeverNull ExpertListState list) {
         // An empty list never gets a footer; resolveBody covers its loading, failed and empty
         // cases.
-        if (list.rows.isEmpty()) {
+        if (cardsOf(list).isEmpty()) {
             return ComposerExpertFooter.NONE;
         }
         ExpertSuiteListPhaseFfi phase = list.phase;
@@ -230,7 +230,13 @@ public final class ComposerStateMapper {
         return useState == null || useState == ExpertSuiteUseStateFfi.UNAVAILABLE;
     }
 
-    public final boolean shouldShowList(@MaybeNull ExpertSuiteList list) {
+    // The installed list's cards; ExpertListState names them groups until the record's list gets
+    // the name its readers share (settings asks `cards`), so only this line follows a rename.
+    private static java.util.List<ExpertSuiteCard> cardsOf(ExpertListState list) {
+        return list.groups;
+    }
+
+    public final boolean shouldShowList(@MaybeNull ExpertListState list) {
         // Only EMPTY (loaded with no rows) hides the list; a null list resolves to LOADING and is
         // still shown.
         return resolveBody(list) != ComposerExpertBody.EMPTY;
