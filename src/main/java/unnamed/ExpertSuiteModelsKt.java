@@ -35,8 +35,14 @@ public final class ExpertSuiteModelsKt {
    /**
     * True when at least one of installed or enabled is set. The configured flag is not consulted.
     */
+   // The facts carry no installed flag of their own: a record with an install id is an installed
+   // suite (GUESS: a blank id counts as not installed).
+   private static boolean isInstalled(@NonNull3 ExpertSuiteInstallFacts facts) {
+      return facts.installId != null && !StringsKt.isBlank(facts.installId);
+   }
+
    public static final boolean hasEitherFlag(@NonNull3 ExpertSuiteInstallFacts facts) {
-      return facts.installed || facts.enabled;
+      return isInstalled(facts) || facts.enabled;
    }
 
    @Nullable2
@@ -64,8 +70,8 @@ public final class ExpertSuiteModelsKt {
    }
 
    @NonNull3
-   public static final String pickOptionName(@NonNull3 ExpertSuiteOption option, @NonNull3 ExpertSuiteLanguage language) {
-      return pickLocalized(option.nameZh, option.nameEn, option.name, language);
+   public static final String pickOptionName(@NonNull3 ExpertSuiteCategoryFfi option, @NonNull3 ExpertSuiteLanguage language) {
+      return pickLocalized(option.displayNameCn, option.displayName, option.code, language);
    }
 
    // Uses the localized description if present, otherwise the fallback body with whitespace collapsed.
@@ -75,7 +81,7 @@ public final class ExpertSuiteModelsKt {
       String description;
       // Any language other than CHINESE reads the English description.
       if (language == ExpertSuiteLanguage.CHINESE) {
-         description = row.descriptionZh;
+         description = row.description;
       } else {
          description = row.descriptionEn;
       }
@@ -93,7 +99,7 @@ public final class ExpertSuiteModelsKt {
 
    @NonNull3
    public static final String pickName(@NonNull3 ExpertSuiteCommandRow row, @NonNull3 ExpertSuiteLanguage language) {
-      return pickLocalized(row.nameZh, row.nameEn, row.name, language);
+      return pickLocalized(row.name, row.nameEn, row.invokeName, language);
    }
 
    @NonNull3
@@ -129,7 +135,7 @@ public final class ExpertSuiteModelsKt {
     * All three flags are required, and a null facts counts as not set.
     */
    public static final boolean isAllFlagsSet(@Nullable2 ExpertSuiteInstallFacts facts) {
-      return facts != null && facts.installed && facts.enabled && facts.configured;
+      return facts != null && isInstalled(facts) && facts.enabled && facts.dependencyReady;
    }
 
    @NonNull3
@@ -166,7 +172,7 @@ public final class ExpertSuiteModelsKt {
    public static final boolean isActionEnabled(@NonNull3 ExpertSuiteConnectorRow connector, boolean reconciling,
          @Nullable2 String disconnectingId, @Nullable2 String pendingId, @Nullable2 String connectingId) {
       // Needs both the connector's own interactive flag and no pending work anywhere.
-      return connector.interactive && !isActionPending(reconciling, disconnectingId, pendingId, connectingId);
+      return connector.canToggle && !isActionPending(reconciling, disconnectingId, pendingId, connectingId);
    }
 
    @NonNull3
@@ -200,7 +206,7 @@ public final class ExpertSuiteModelsKt {
    @NonNull3
    public static final ExpertSuiteListRenderState toListRenderState(@NonNull3 ExpertSuitePageState state) {
       // Unavailable wins even when home is already loaded.
-      if (state.unavailable) {
+      if (state.ownerUnavailable) {
          return ExpertSuiteListRenderState.UNAVAILABLE;
       }
       if (state.home == null) {
@@ -275,6 +281,6 @@ public final class ExpertSuiteModelsKt {
 
    public static final boolean isLoadedAndVisible(@NonNull3 ExpertListState state, boolean visible) {
       // Needs all three: visible, items present, and the LOADED phase.
-      return visible && state.hasItems && state.listPhase == ExpertSuiteListPhaseFfi.LOADED;
+      return visible && !state.groups.isEmpty() && state.phase == ExpertSuiteListPhaseFfi.LOADED;
    }
 }
