@@ -13,6 +13,7 @@ import com.alibaba.dalrinia.core.AppLanguage
 import com.alibaba.dalrinia.core.ChatClientFailure
 import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge as ChatModelSource
 import com.alibaba.dalrinia.core.SessionFailure
+import com.alibaba.dalrinia.core.filePreview
 import kotlinx.coroutines.launch
 import unnamed.AppLocale
 import unnamed.ChatAccess
