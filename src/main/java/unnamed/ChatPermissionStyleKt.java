@@ -2,47 +2,48 @@ package unnamed;
 
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteActionTone;
-import cn.dalrinia.mobile.android.biz.chat.message.model.ChatPermissionContent;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatPermissionRequest;
-import kotlin.jvm.internal.Intrinsics;
+import com.alibaba.dalrinia.core.ChatPermissionRisk;
+import com.alibaba.dalrinia.core.ToolAction;
 
+/**
+ * Icon and tone of a permission request, by its content. The request's content is the core's
+ * ToolAction (the FFI's ChatPermissionContent lifts as it): the first commit's content kinds stand
+ * under its variants — detailed = DesignPlan, risk = Dws (its risk), link = Lark (the authorization
+ * link), empty = Empty, note = Budget (GUESS: the tool-call budget notice), and the other kinds
+ * (text, title, reason, path grant, list, sandbox request, toggle) = RepeatedTool, Command,
+ * HostCommand, PublicWebsitePublish, DirectoryAccess, SafeDelete, SandboxAccess.
+ */
 public final class ChatPermissionStyleKt {
     @NonNull3
     public static final QWDesignAsset iconFor(@NonNull3 ChatPermissionRequest $this$iconFor) {
-        ChatPermissionContent content = $this$iconFor.content;
+        ToolAction content = $this$iconFor.content;
         // Detailed content gets the plan icon. Note content and null get the shield, and every
         // other kind gets the warning icon.
-        if (content instanceof ChatPermissionContent.DetailedContent) {
+        if (content instanceof ToolAction.DesignPlan) {
             return QWDesignAsset.QW_ICON_REMOTE_PERMISSION_PLAN;
         } else {
-            return (!(content instanceof ChatPermissionContent.NoteContent) && content != null) ? QWDesignAsset.QW_ICON_REMOTE_PERMISSION_WARNING : QWDesignAsset.QW_ICON_SHIELD_CHECK;
+            return (!(content instanceof ToolAction.Budget) && content != null) ? QWDesignAsset.QW_ICON_REMOTE_PERMISSION_WARNING : QWDesignAsset.QW_ICON_SHIELD_CHECK;
         }
     }
 
     @NonNull3
     public static final ChatRemoteActionTone toneFor(@NonNull3 ChatPermissionRequest $this$toneFor) {
-        ChatPermissionContent content = $this$toneFor.content;
+        ToolAction content = $this$toneFor.content;
         // Only high risk maps to danger; any other risk level is informative.
-        if (content instanceof ChatPermissionContent.RiskContent) {
-            return ((ChatPermissionContent.RiskContent)content).risk == ChatPermissionContent.Risk.HIGH ? ChatRemoteActionTone.DANGER : ChatRemoteActionTone.INFORMATIVE;
-        } else if (!(content instanceof ChatPermissionContent.TextContent) && !(content instanceof ChatPermissionContent.TitleContent) && !(content instanceof ChatPermissionContent.ReasonContent) && !(content instanceof ChatPermissionContent.PathGrantContent)) {
-            // Link content is always shown as danger.
-            if (content instanceof ChatPermissionContent.LinkContent) {
-                return ChatRemoteActionTone.DANGER;
-            } else if (!(content instanceof ChatPermissionContent.ListContent) && !(content instanceof ChatPermissionContent.SandboxRequestContent) && !(content instanceof ChatPermissionContent.ToggleContent)) {
-                // Detailed, note, the EMPTY instance and null get the normal tone. Any other
-                // content kind reaches Unreachable.fail.
-                if (!(content instanceof ChatPermissionContent.DetailedContent) && !(content instanceof ChatPermissionContent.NoteContent) && !Intrinsics.areEqual(content, ChatPermissionContent.EmptyContent.EMPTY) && content != null) {
-                    Unreachable.fail();
-                    return null;
-                } else {
-                    return ChatRemoteActionTone.NORMAL;
-                }
-            } else {
-                return ChatRemoteActionTone.INFORMATIVE;
-            }
-        } else {
-            return ChatRemoteActionTone.INFORMATIVE;
+        if (content instanceof ToolAction.Dws) {
+            return ((ToolAction.Dws) content).risk == ChatPermissionRisk.HIGH ? ChatRemoteActionTone.DANGER : ChatRemoteActionTone.INFORMATIVE;
         }
+        // Link content is always shown as danger.
+        if (content instanceof ToolAction.Lark) {
+            return ChatRemoteActionTone.DANGER;
+        }
+        // Detailed, note, the EMPTY instance and null get the normal tone.
+        if (content == null || content instanceof ToolAction.DesignPlan || content instanceof ToolAction.Budget || content == ToolAction.Empty.INSTANCE) {
+            return ChatRemoteActionTone.NORMAL;
+        }
+        // Every other kind (text, title, reason, path grant, list, sandbox request, toggle) is
+        // informative.
+        return ChatRemoteActionTone.INFORMATIVE;
     }
 }
