@@ -89,10 +89,13 @@ class RustChatSessionAdapter internal constructor(
                     synchronized(lock) { subscription = owned }
                     Result2.Success(owned)
                 }
-                is Result2.Failure -> {
+                // Result2 is a Java class with the two cases Success and Failure (not sealed for
+                // Kotlin), so the rest is the Failure; it is rebuilt for this function's type.
+                else -> {
                     gate.close()
                     synchronized(lock) { gates.remove(gate) }
-                    result
+                    val failure = result as Result2.Failure<*>
+                    Result2.Failure(failure.failure, failure.serverMessage)
                 }
             }
         }
