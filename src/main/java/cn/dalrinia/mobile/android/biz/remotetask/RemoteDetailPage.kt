@@ -68,6 +68,7 @@ import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteUploadedLocalImageR
 import cn.dalrinia.mobile.android.biz.remotetask.files.resolveImageGallery
 
 import com.alibaba.dalrinia.core.ArtifactListStatus
+import com.alibaba.dalrinia.core.filePreview
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason
 import com.alibaba.dalrinia.core.RemoteFileAction
@@ -134,6 +135,8 @@ class RemoteDetailPage(
     internal var foregroundActive = false
     private var foregroundRequested = false
     private var coveredByNewTask = false
+    /** Set by the history controller when it animates back to its list; never cleared. */
+    private var returning = false
     private var previewGallery: ImageGallery? = null
     private var artifactDownloadAdapter: RustArtifactFileDownloadAdapter? = null
     private var closed = false
@@ -644,7 +647,7 @@ class RemoteDetailPage(
     fun updateForegroundState() {
         // Active needs all three: the host asked for foreground, no new-task preparation covers
         // the page, and access was not revoked.
-        val active = foregroundRequested && !coveredByNewTask && !accessRevoked
+        val active = foregroundRequested && !coveredByNewTask && !accessRevoked && !returning
         val becameActive = active && !foregroundActive
         // The generation moves only on a real change, so repeated calls with the same inputs keep
         // pending callbacks valid.
@@ -686,6 +689,17 @@ class RemoteDetailPage(
         if (!active) {
             timelineTouchHandler.cancel()
         }
+    }
+
+    /**
+     * The history animates back to its list: from now on the page is not active (no input,
+     * transient UI dismissed), as when a new task covers it. Repeated calls change nothing
+     * (the controller marks the page each time a return is asked). GUESS from the caller.
+     */
+    fun markReturning() {
+        if (returning || closed) return
+        returning = true
+        updateForegroundState()
     }
 
     fun updateSession(session: RemoteSessionSummary) {

@@ -5,6 +5,7 @@ import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.biz.chat.session.adapter.RustChatFilePreviewAdapter
 import cn.dalrinia.mobile.android.biz.chat.session.adapter.RustChatThumbnailAdapter
 import com.alibaba.dalrinia.core.Session
+import com.alibaba.dalrinia.core.filePreview
 import unnamed.ChangeWatcher
 import kotlinx.coroutines.CoroutineScope as CoroutineContextProvider
 import unnamed.ImageRequestLoader
