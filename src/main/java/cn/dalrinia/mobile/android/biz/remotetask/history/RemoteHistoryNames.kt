@@ -60,10 +60,3 @@ internal val ActiveItem.retryable: Boolean get() = active
 
 /** A history entry's revision is the session's version. */
 internal val DesktopSession.revision: Long get() = version
-
-/**
- * A history entry is confirmed once the desktop has stamped it (its update time is known); an
- * entry the list holds before that can still be replaced at the same revision (GUESS: the record
- * has no other flag, and only the two times are nullable).
- */
-internal val DesktopSession.confirmed: Boolean get() = updatedAt != null
