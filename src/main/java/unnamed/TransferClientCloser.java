@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.ChatContentSubscription;
 
-public final class TransferClientCloser implements ResourceCloser {
+public final class TransferClientCloser implements unnamed.ChatContentSubscription {
 
     @NeverNull
     public final ChatContentSubscription client;

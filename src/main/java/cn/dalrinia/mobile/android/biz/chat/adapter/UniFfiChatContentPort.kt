@@ -32,7 +32,7 @@ class UniFfiChatContentPort(
      * The subscription is opened on whichever client the provider returns at call time.
      */
     override fun createChatSession(listener: ChatContentListener): ChatContentSubscription =
-        TransferClientCloser(client.openSubscription(listener))
+        TransferClientCloser(client.subscribeContent(listener))
 
     override suspend fun loadChatContent(sessionId: String): ChatContentWindow =
         client.loadContentOlder(sessionId)
