@@ -5,6 +5,8 @@ import android.content.Context
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.session.LeaseState
 
+import com.alibaba.dalrinia.core.filePreview
+
 import unnamed.LoginFlowController
 import unnamed.MediaRequest
 import unnamed.OfficePreviewAccess
@@ -23,8 +25,8 @@ object AndroidOfficePreviewAccessFactory {
             ?: return UnavailableOfficePreviewAccess
         val loginFlow = lease.host as? LoginFlowController ?: return UnavailableOfficePreviewAccess
         val session = loginFlow.currentSession() ?: return UnavailableOfficePreviewAccess
-        // Exceptions from getFilePreview also fall back instead of propagating.
-        val preview = runCatching { session.getFilePreview() }.getOrNull() ?: return UnavailableOfficePreviewAccess
+        // Exceptions from the filePreview bridge lookup also fall back instead of propagating.
+        val preview = runCatching { session.filePreview }.getOrNull() ?: return UnavailableOfficePreviewAccess
         // isCurrent checks the lease captured here, so the adapter goes stale once sessionScope no
         // longer reports this lease as current.
         return RustOfficePreviewAdapter(

@@ -21,7 +21,7 @@ internal class RustAudioPreviewAdapter(
     if (closed || barnPath.isBlank()) return failure(IllegalStateException())
     return try {
       val url = fetchCancellable { cancellation ->
-        bridge.fetchDownloadState(barnPath, cancellation).value
+        bridge.loadPreviewState(barnPath, cancellation).url
       }
       if (url.isValidHttpsUrl("save_unavailable")) Result.success(url) else {
         Result.failure(IllegalStateException())
@@ -47,7 +47,7 @@ internal class RustAudioPreviewAdapter(
     if (closed || barnPath.isBlank()) return failure(IllegalStateException())
     return try {
       val url = fetchCancellable { cancellation ->
-        bridge.fetchStreamState(barnPath, cancellation).value
+        bridge.awaitPreviewState(barnPath, cancellation).url
       }
       if (url.isValidHttpsUrl("playback_unavailable")) Result.success(url) else {
         Result.failure(IllegalStateException())

@@ -21,10 +21,11 @@ internal class RustVideoPreviewAdapter(
         } else {
             try {
                 val url = fetchCancellable { cancellation ->
-                    bridge.fetchPreviewContent(
-                        path = barnPath,
+                    // The stream address is the bridge's preview address (native fetch_preview_url).
+                    bridge.awaitPreviewState(
+                        barnPath = barnPath,
                         cancellation = cancellation,
-                    ).value
+                    ).url
                 }
                 // Only an https address with a host and no user info is returned. The argument
                 // only labels the log entry.
@@ -58,10 +59,11 @@ internal class RustVideoPreviewAdapter(
         } else {
             try {
                 val url = fetchCancellable { cancellation ->
-                    bridge.fetchDownloadContent(
-                        path = barnPath,
+                    // The save address is the bridge's download address (native fetch_download).
+                    bridge.loadPreviewState(
+                        barnPath = barnPath,
                         cancellation = cancellation,
-                    ).value
+                    ).url
                 }
                 if (url.isSecureUrl("save_unavailable")) {
                     Result.success(url)

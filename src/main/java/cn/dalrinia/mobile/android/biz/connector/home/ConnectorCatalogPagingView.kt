@@ -11,7 +11,7 @@ import cn.dalrinia.mobile.android.base.designsystem.navigation.createCatalogFoot
 import cn.dalrinia.mobile.android.base.designsystem.navigation.createCatalogStateRow
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorTabDisplay
 import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogStateView
-import unnamed.CatalogPage
+import unnamed.CatalogPage2
 import unnamed.CatalogPagingRow
 import unnamed.CatalogPhase
 import unnamed.CategoryItem
@@ -50,9 +50,12 @@ class ConnectorCatalogPagingView(
       setLeadingAction(ToolbarAction(QWDesignAsset.QW_ICON_SIDEBAR, context.getString(R.string.connector_action_menu), actions::refreshData, showLabel = true))
       setTrailingAction(ToolbarAction(QWDesignAsset.QW_ICON_SEARCH, context.getString(R.string.connector_action_search), actions::showLoading, showLabel = true))
     }
-    catalogView.bindCatalog(
+    // QWCatalogPagingView.setContent (settings' mapping, asks.md 05:38): description = subtitle,
+    // selectedTab = activeTabId, CatalogPage -> CatalogPage2 (resetKey = signature, items = rows,
+    // selectedCategory = activeCategoryId, onCategorySelected = onSelect), searchEnabled = canSwipeTabs.
+    catalogView.setContent(
       title = context.getString(R.string.connector_title),
-      description = context.getString(R.string.connector_home_description),
+      subtitle = context.getString(R.string.connector_home_description),
       tabs = home.tabs.map { tab ->
         CategoryItem(
           tab.tab.name,
@@ -64,7 +67,7 @@ class ConnectorCatalogPagingView(
           if (tab.tab == ConnectorTabDisplay.INSTALLED) (tab.installedCount ?: 0).toString() else null,
         )
       },
-      selectedTab = home.tab.name,
+      activeTabId = home.tab.name,
       pages = home.tabs.map { tabItem ->
         val tab = tabItem.tab
         // When a tab has no page of its own, it falls back to the home-level phase, groups and
@@ -131,27 +134,31 @@ class ConnectorCatalogPagingView(
         // The load-more callback rereads home and search at call time, so a callback from an older
         // render does nothing once its tab is no longer selected. The reset key changes with the
         // query and the active flag while searching, and with the selected category otherwise.
-        CatalogPage(
+        // The paging view asks for more rows itself when the page is scrolled near its end; the old
+        // autoLoadMore flag now gates that request (GUESS), and the old loadingMore flag has no slot
+        // (the footer row above shows the page's own loading).
+        val autoLoadMore = showCategories && active && (source?.hasMore ?: page.hasMore)
+        CatalogPage2(
           id = tab.name,
-          resetKey = if (search != null) "search:${search.query}:$active" else "catalog:${page.selectedCategory}",
+          signature = if (search != null) "search:${search.query}:$active" else "catalog:${page.selectedCategory}",
           categories = categories,
-          selectedCategory = page.selectedCategory,
-          items = content + footer,
-          onCategorySelected = { category -> actions.showError(category) },
-          onLoadMore = {
-            val currentHome = this.home ?: return@CatalogPage
-            if (currentHome.tab != tab) return@CatalogPage
+          activeCategoryId = page.selectedCategory.orEmpty(),
+          rows = content + footer,
+          onSelect = { category -> actions.showError(category) },
+          onLoadMore = onLoadMore@{
+            if (!autoLoadMore) return@onLoadMore
+            val currentHome = this.home ?: return@onLoadMore
+            if (currentHome.tab != tab) return@onLoadMore
             val liveSearch = this.search
             val hasMore = if (liveSearch != null) liveSearch.hasMore else page.hasMore
-            if (!hasMore) return@CatalogPage
+            if (!hasMore) return@onLoadMore
             actions.loadMore()
           },
-          autoLoadMore = showCategories && active && (source?.hasMore ?: page.hasMore),
-          loadingMore = page.loadingMore || source?.phase is SearchPhase.Loading,
         )
       },
-      searchEnabled = search == null,
-      searchActive = home.pages.isNotEmpty(),
+      canSwipeTabs = search == null,
+      // GUESS: the old searchActive (per-tab pages exist) = slide to a changed active tab.
+      isFindingLatest = home.pages.isNotEmpty(),
       onTabSelected = { name -> home.tabs.firstOrNull { it.tab.name == name }?.let { actions.showTabDisplay(it.tab) } },
     )
   }

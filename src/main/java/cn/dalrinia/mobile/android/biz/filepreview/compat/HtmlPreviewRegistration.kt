@@ -321,6 +321,18 @@ internal class HtmlPreviewRegistration(
         }
     }
 
+    /**
+     * Finishes the compatibility activity without closing this registration (remotetask's
+     * RemoteFileWindow: it attached while no presentation is visible). The activity finishes on a
+     * CLOSED state, which disconnect() sends; the connection is released, so a later attach can
+     * connect again.
+     */
+    fun finish() {
+        runOnMain {
+            if (!closed.get()) disconnect()
+        }
+    }
+
     fun setRenderingCallbacks(onConnectionChanged: (Boolean) -> Unit, onFailure: (String) -> Unit) {
         runOnMain {
             if (closed.get()) return@runOnMain
