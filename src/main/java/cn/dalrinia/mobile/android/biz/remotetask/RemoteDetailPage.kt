@@ -400,10 +400,12 @@ class RemoteDetailPage(
     internal val timelineAdapter: ChatTimelineAdapter = ChatTimelineAdapter(
         ChatUserMessageDisplayMode.REMOTE,
         { user ->
-            when (val action = RemoteUserMessageAction.from(user)) {
-                RemoteUserMessageAction.Reload -> controller.retry()
-                is RemoteUserMessageAction.Resend -> controller.retryPrompt(action.messageId)
-                null -> Unit
+            // The first-commit RemoteUserRetry decides: a metadata failure reloads, a prompt the
+            // core offers to retry is resent under its client turn id, anything else does nothing.
+            when (val retry = RemoteUserRetry.retryFor(user)) {
+                is RemoteUserRetry.MetadataFailed -> controller.retry()
+                is RemoteUserRetry.Prompt -> controller.retryPrompt(retry.clientTurnId)
+                else -> Unit
             }
         },
         ::openRuntimeUrl,

@@ -27,6 +27,15 @@ public abstract class RemoteUserRetry {
 
     }
 
+    /**
+     * Static entry to Companion.retryFor (as @JvmStatic would give it): from Kotlin the name
+     * Companion resolves to the nested class, not to the static field, so callers use this.
+     */
+    @Nullable2
+    public static RemoteUserRetry retryFor(@NonNull3 ChatRow.User user) {
+        return Companion.retryFor(user);
+    }
+
     @SourceDebugExtension("SMAP\nRemoteUserRetry.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteUserRetry.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteUserRetry$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,22:1\n1#2:23\n*E\n")
     public static final class Companion {
         public Companion() {
@@ -40,13 +49,13 @@ public abstract class RemoteUserRetry {
         public final RemoteUserRetry retryFor(@NonNull3 ChatRow.User user) {
             user.getClass();
             // A metadata failure wins over RETRY_PROMPT, so a row with both yields MetadataFailed.
-            if (user.display.state == ChatMessageDisplayState.METADATA_FAILED) {
+            if (user.getPresentation().getDisplayState() == ChatMessageDisplayState.METADATA_FAILED) {
                 return MetadataFailed.instance;
             }
             // RETRY_PROMPT alone is not enough: without a clientTurnId there is nothing to resend,
             // so the result is null.
-            if (user.recoveryAction == ChatPromptRecoveryAction.RETRY_PROMPT) {
-                String str = user.clientTurnId;
+            if (user.getRecoveryAction() == ChatPromptRecoveryAction.RETRY_PROMPT) {
+                String str = user.getClientTurnId();
                 if (str != null) {
                     return new Prompt(str);
                 }
