@@ -1,7 +1,11 @@
 package cn.dalrinia.mobile.android.biz.chat.adapter
 
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageFileSize
+import cn.dalrinia.mobile.android.biz.chat.model.ChatItem
+import com.alibaba.dalrinia.core.TimelineItem
+import com.alibaba.dalrinia.core.rendersMimeAsImage
 import com.alibaba.dalrinia.core.chatResolveArtifactSize
+import unnamed.ChatArtifact
 import unnamed.ChatArtifactPresentation2
 import unnamed.ChatMessageFile
 import unnamed.ChatToolArtifactPresentation
@@ -46,3 +50,29 @@ private fun ChatToolMessageArtifactFiles.toMessageFile(rendersAsImage: Boolean):
         null,
         false,
     )
+
+/**
+ * A core timeline artifact (unnamed.ChatArtifact: barn id, barn path, display name, MIME type, raw
+ * size — the same record layout as above) as a chat file; it renders as an image when the core's
+ * MIME rule says so (core rendersMimeAsImage, native chat_renders_mime_as_image).
+ */
+internal fun ChatArtifact.toMessageFile(): ChatMessageFile =
+    ChatMessageFile(
+        firstText,
+        secondText,
+        thirdText,
+        fourthText,
+        rendersMimeAsImage(fourthText),
+        chatResolveArtifactSize(optionalNumber)?.let { size ->
+            ChatMessageFileSize(size.value, ChatMessageFileSize.Tier.valueOf(size.tier.name))
+        },
+        optionalNumber,
+        null,
+        null,
+        null,
+        false,
+    )
+
+/** The core timeline's tool-artifacts item as the screen's (one piece of toSessionState's item mapping). */
+internal fun TimelineItem.ToolArtifacts.toChatItem(): ChatItem.ToolArtifacts =
+    ChatItem.ToolArtifacts(itemId, sourceToolItemId, artifacts.map { it.toMessageFile() })
