@@ -857,7 +857,7 @@ class RemoteDetailPage(
         // pair.
         cloudPreview = null
         artifactDownloadAdapter = null
-        closeAll({ opener?.close() }, { downloads?.close() })
+        closeAll({ opener?.close() }, { downloads?.shutdown() })
     }
 
     fun closeWebsitePermissionWindow() {
