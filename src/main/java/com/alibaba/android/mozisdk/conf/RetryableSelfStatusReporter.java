@@ -27,7 +27,7 @@ import unnamed.ConfRpcService;
 import unnamed.DebugLog;
 import unnamed.NotNullable;
 import unnamed.RequestBuilder;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.SelfStatusReporter;
 
 /**
@@ -80,7 +80,7 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
     }
 
     @Override
-    public void queryJoinPolicy(final RequestBuilder params, final ResultCallback<MoziUserStatusChangeResultModel> callback) {
+    public void queryJoinPolicy(final RequestBuilder params, final ResultCallback6<MoziUserStatusChangeResultModel> callback) {
         CallbackUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

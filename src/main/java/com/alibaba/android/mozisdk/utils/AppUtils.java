@@ -15,7 +15,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 
 import unnamed.ApiError;
 import unnamed.PermissionCompat;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 
 public class AppUtils {
 
@@ -29,7 +29,7 @@ public class AppUtils {
     /**
      * 自带异常捕获功能
      */
-    public static void startServiceInForeground(Context context, Intent intent, LifecycleMonitor monitor, ResultCallback<Void> callback) {
+    public static void startServiceInForeground(Context context, Intent intent, LifecycleMonitor monitor, ResultCallback6<Void> callback) {
         startServiceInternal(context, intent, monitor, callback);
     }
 
@@ -72,14 +72,14 @@ public class AppUtils {
 
     public static void startForegroundServiceDefault(final Context context,
                                                final Intent intent,
-                                               ResultCallback<Void> callback) {
+                                               ResultCallback6<Void> callback) {
         startForegroundServiceWithPermissions(context, intent, new String[] {}, callback);
     }
 
     public static void startForegroundServiceWithPermissions(final Context context,
                                                final Intent intent,
                                                              final String[] permissions,
-                                               ResultCallback<Void> callback) {
+                                               ResultCallback6<Void> callback) {
         // A null context or intent fails with code 0 before any permission check.
         if (context == null || intent == null) {
             DDLog.info(TAG, "startForegroundService: context or intent is null");
@@ -155,7 +155,7 @@ public class AppUtils {
     public static void startServiceInternal(final Context context,
                                              final Intent intent,
                                              LifecycleMonitor monitor,
-                                             ResultCallback<Void> callback) {
+                                             ResultCallback6<Void> callback) {
         boolean startForeground = false;
         // startForegroundService is used only on API 26 and up when the monitor reports
         // background; a null monitor always takes startService.

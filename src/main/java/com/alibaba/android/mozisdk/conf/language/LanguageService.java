@@ -5,7 +5,7 @@ import com.alibaba.android.mozisdk.conf.ConfMember;
 import java.util.List;
 
 import unnamed.BizService;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 
 public interface LanguageService extends BizService {
     /**
@@ -64,12 +64,12 @@ public interface LanguageService extends BizService {
      *
      * @param translateObject 需设置的对象
      */
-    void setTranslateObject(ConfTranslateObject translateObject, ResultCallback callback);
+    void setTranslateObject(ConfTranslateObject translateObject, ResultCallback6 callback);
 
     /**
      * @param translateObject 需设置修改的对象
      */
-    void updateTranslateObject(ConfTranslateObject translateObject, ResultCallback callback);
+    void updateTranslateObject(ConfTranslateObject translateObject, ResultCallback6 callback);
 
     /**
      * 判断是否是同传员
@@ -84,7 +84,7 @@ public interface LanguageService extends BizService {
      * @param type     对象类型
      * @param callback 回调
      */
-    void switchLanguage(String type, ResultCallback<Void> callback);
+    void switchLanguage(String type, ResultCallback6<Void> callback);
 
     /**
      * 翻译对象监听器
@@ -133,12 +133,12 @@ public interface LanguageService extends BizService {
         }
     }
 
-    void fetchSiChannelList(ResultCallback<SiChannelListResult> callback);
+    void fetchSiChannelList(ResultCallback6<SiChannelListResult> callback);
 
-    void querySiChannels(List<SiChannelRequest> requestList, ResultCallback<List<SiChannel>> callback);
+    void querySiChannels(List<SiChannelRequest> requestList, ResultCallback6<List<SiChannel>> callback);
 
     /**
      * The callback receives a String result for the original → target switch.
      */
-    void requestLanguageSwitch(String original, String target, ResultCallback<String> callback);
+    void requestLanguageSwitch(String original, String target, ResultCallback6<String> callback);
 }

@@ -50,7 +50,7 @@ import unnamed.ApiError;
 import unnamed.AppServiceLocator;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
@@ -100,7 +100,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
     }
 
     @Override
-    public void requestConfBusiness(String orgId, ResultCallback<ConfBusiness> loadCallback) {
+    public void requestConfBusiness(String orgId, ResultCallback6<ConfBusiness> loadCallback) {
         TraceUtil.logError(TAG, "rpcLoadConfBusinessData， orgId = " + orgId);
         MoziConfAppService service = AppServiceLocator.getService(MoziConfAppService.class);
         if (service == null) {
@@ -201,7 +201,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
     }
 
     @Override
-    public void startTrial(final String functionKey, final ResultCallback callback){
+    public void startTrial(final String functionKey, final ResultCallback6 callback){
         TraceUtil.logError(TAG, "startTrial " + functionKey);
         MoziStartTrialFunctionRequestModel requestModel = new MoziStartTrialFunctionRequestModel();
         requestModel.conferenceId = confSession.getConfId();
@@ -559,7 +559,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
 
 
     @Override
-    public void loadTrialInfo(final String functionKey, final ResultCallback<TrialInfo> callback) {
+    public void loadTrialInfo(final String functionKey, final ResultCallback6<TrialInfo> callback) {
         TraceUtil.logError(TAG, "loadTrialInfo " + functionKey);
         MoziQueryFunctionTrialInfoRequestModel requestModel = new MoziQueryFunctionTrialInfoRequestModel();
         requestModel.conferenceId = confSession.getConfId();

@@ -40,7 +40,7 @@ import unnamed.ApiError;
 import unnamed.CallRecord;
 import unnamed.ConfEventBus;
 import unnamed.NonNullParam;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
 
 /**
@@ -328,7 +328,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
      * 查询当前字幕信息
      */
     @Override
-    public void queryCurrentSubtitle(final ResultCallback<SubtitleInfo> callback) {
+    public void queryCurrentSubtitle(final ResultCallback6<SubtitleInfo> callback) {
         // The cached info is returned only when the remind switch is on and a cache exists.
         // Otherwise the server is asked again.
         if (remindEnabled && subtitleInfo != null) {
@@ -437,13 +437,13 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
     }
 
     @Override
-    public void fetchSubtitleInfo(String language, ResultCallback<MoziControlCommonResultModel> callback) {
+    public void fetchSubtitleInfo(String language, ResultCallback6<MoziControlCommonResultModel> callback) {
         // A null bilingual flag makes controlSubtitle send only the speak language.
         sendSubtitleCommand(language, null, callback);
     }
 
     @Override
-    public void submitSubtitleRequest(final String language, final ResultCallback<SubtitleServiceResult> callback) {
+    public void submitSubtitleRequest(final String language, final ResultCallback6<SubtitleServiceResult> callback) {
         DDLog.info(LOG_TAG, "unsubscribeSubtitle: " + language);
 
         MoziSubtitleReqModel model = new MoziSubtitleReqModel();
@@ -469,7 +469,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
     }
 
     @Override
-    public void updateSubtitleOption(final String language, final boolean enableBilingual, final ResultCallback<SubtitleServiceResult> callback) {
+    public void updateSubtitleOption(final String language, final boolean enableBilingual, final ResultCallback6<SubtitleServiceResult> callback) {
         DDLog.info(LOG_TAG, "subscribeSubtitle: " + language);
 
         MoziSubtitleReqModel model = new MoziSubtitleReqModel();
@@ -506,7 +506,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
     }
 
     @Override
-    public void sendSubtitleCommand(final String language, final Boolean enableBilingual, final ResultCallback<MoziControlCommonResultModel> callback) {
+    public void sendSubtitleCommand(final String language, final Boolean enableBilingual, final ResultCallback6<MoziControlCommonResultModel> callback) {
         controlSubtitle(language, enableBilingual, null, callback);
     }
 
@@ -520,7 +520,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
      */
     @Override
     public void controlSubtitle(final String language, final Boolean enableSubSpeaker, Boolean enableRecordSubSpeaker,
-            final ResultCallback<MoziControlCommonResultModel> callback) {
+            final ResultCallback6<MoziControlCommonResultModel> callback) {
         // Requires a session with a host member and an agent; none of these is null-checked here.
         MoziControlUpdateUserModel updateUserModel = new MoziControlUpdateUserModel();
         updateUserModel.roomId = confSession.getConfId();
@@ -565,7 +565,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
     }
 
     @Override
-    public void refreshSubtitleState(ResultCallback<SubtitleServiceResult> callback) {
+    public void refreshSubtitleState(ResultCallback6<SubtitleServiceResult> callback) {
         DDLog.info(LOG_TAG, "closeSubtitle: isSubtitleActive" + subtitleActive);
         // When subtitles are inactive, this returns without ever invoking the callback. Otherwise
         // the local state goes inactive before the unsubscribe request, so it stays inactive even
@@ -622,7 +622,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
                 return;
             }
             DDLog.info(LOG_TAG, "startAsr");
-            asrService.updateSetting(SERVICE_NAME, false, new ResultCallback<Object>() {
+            asrService.updateSetting(SERVICE_NAME, false, new ResultCallback6<Object>() {
                 @Override
                 public void onSuccess(Object result) {
                     DDLog.info(LOG_TAG, "startAsr success");
@@ -655,7 +655,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
         }
     }
 
-    public final <T> void notifySuccess(ResultCallback<T> callback, T result) {
+    public final <T> void notifySuccess(ResultCallback6<T> callback, T result) {
         if (callback != null) {
             callback.onSuccess(result);
         }
@@ -665,7 +665,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
      * Parameter order differs here: errorCode comes first in this method, while ApiError.create
      * takes the method first.
      */
-    public final void notifyFailure(ResultCallback<?> callback, String errorCode, String method) {
+    public final void notifyFailure(ResultCallback6<?> callback, String errorCode, String method) {
         if (callback != null) {
             callback.onFail(ApiError.Companion.create(method, errorCode));
         }

@@ -27,7 +27,7 @@ import org.webrtc.mozi.HardwareInfoHelper;
 import unnamed.AbiInfo;
 import unnamed.ApiError;
 import unnamed.Nullable;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
 import unnamed.ServiceRegistry;
 
@@ -44,7 +44,7 @@ public class FlashMinutesConfRpcServiceImpl extends MoziConfRpcServiceImpl {
     }
 
     @Override
-    public void createConference(CreateConfRequest request, final ResultCallback<CreateConfResultObject> callback) {
+    public void createConference(CreateConfRequest request, final ResultCallback6<CreateConfResultObject> callback) {
         // 视频闪记会议创建
         CreateFlashMinutesRequestModel createFlashMinutesRequest = new CreateFlashMinutesRequestModel();
         createFlashMinutesRequest.title = request.getTitle();

@@ -19,7 +19,7 @@ import com.alibaba.android.mozisdk.utils.TimeUtil;
 
 import unnamed.ApiError;
 import unnamed.NonNull;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
 
 /**
@@ -50,7 +50,7 @@ public class MoziCloudCallRpcServiceImpl extends MoziConfRpcServiceImpl {
     }
 
     @Override
-    public void createConference(CreateConfRequest request, final ResultCallback<CreateConfResultObject> callback) {
+    public void createConference(CreateConfRequest request, final ResultCallback6<CreateConfResultObject> callback) {
         if (cloudCallService == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromDefault("cloudCallService null"));
             return;

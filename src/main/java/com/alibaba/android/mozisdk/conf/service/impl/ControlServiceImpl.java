@@ -76,7 +76,7 @@ import unnamed.NonNullParam;
 import unnamed.NullableParam;
 import unnamed.ParticipantQuery;
 import unnamed.PstnInviteObject;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.RpcServiceFactory;
 import unnamed.ServiceLocator;
 import unnamed.StringListHolder;
@@ -116,7 +116,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Invite member to conference
      */
     @Override
-    public void applyRequest(StringListHolder request, ResultCallback callback) {
+    public void applyRequest(StringListHolder request, ResultCallback6 callback) {
         // A null request or an empty uid list fails at once, before any call limit state changes.
         if (request == null || CollectionUtils.isEmpty(request.getList())) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("invalid request"));
@@ -174,7 +174,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void queryParticipantList(ParticipantQuery request, final ResultCallback<String> callback) {
+    public void queryParticipantList(ParticipantQuery request, final ResultCallback6<String> callback) {
         if (request == null || CollectionUtils.isEmpty(request.getEntries())) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("invalid request"));
             return;
@@ -305,7 +305,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Invite callee
      */
     @Override
-    public void setConferenceOption(ConfOptions invites, ResultCallback callback) {
+    public void setConferenceOption(ConfOptions invites, ResultCallback6 callback) {
         // A null option set or an empty item list fails before anything is recorded.
         if (invites == null || CollectionUtils.isEmpty(invites.getItems())) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("invalid request"));
@@ -355,7 +355,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * isHost(true) is the wider check used for host-or-co-host actions. On false the failure has
      * already been dispatched, so callers only return.
      */
-    public final boolean checkHostOrCoHost(ResultCallback callback) {
+    public final boolean checkHostOrCoHost(ResultCallback6 callback) {
         if (confSession == null || confSession.getHostMember() == null || !confSession.getHostMember().isHost(true)) {
             DDLog.info(TAG, "operation not permitted");
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("operation not permitted"));
@@ -368,7 +368,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Uses isHost() with no argument, for actions restricted further than checkHostOrCoHost. It
      * dispatches the failure itself, like checkHostOrCoHost.
      */
-    public final boolean checkHost(ResultCallback callback) {
+    public final boolean checkHost(ResultCallback6 callback) {
         if (confSession == null || confSession.getHostMember() == null || !confSession.getHostMember().isHost()) {
             DDLog.info(TAG, "operation not permitted");
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("operation not permitted"));
@@ -441,7 +441,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Cancel the focus on any member
      */
     @Override
-    public void endConference(final ResultCallback callback) {
+    public void endConference(final ResultCallback6 callback) {
         DDLog.info(TAG, "unFocus");
 
         if (confSession == null) {
@@ -465,7 +465,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Unmute all members
      */
     @Override
-    public void leaveConference(ResultCallback callback) {
+    public void leaveConference(ResultCallback6 callback) {
         DDLog.info(TAG, "unMute all");
 
         if (confSession == null) {
@@ -492,7 +492,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         final CallRecord statisticItem = StatisticHelper.Holder.INSTANCE
                 .beginFlowForSession(confSession, "app_unmute_all");
         ConfTracker.getInstance();
-        executeCommand(command, new ResultCallback() {
+        executeCommand(command, new ResultCallback6() {
             @Override
             public void onFail(ApiError error) {
                 LogHelper.logWithTag(ApiError.Companion, error, "unMute all failed ", TAG);
@@ -512,7 +512,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void addCoHost(UserAgent target, ResultCallback callback) {
+    public void addCoHost(UserAgent target, ResultCallback6 callback) {
         if (target == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid params"));
             return;
@@ -535,7 +535,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void removeParticipant(UserAgent target, ResultCallback callback) {
+    public void removeParticipant(UserAgent target, ResultCallback6 callback) {
         if (target == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid params"));
             return;
@@ -558,7 +558,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void promoteToHost(UserAgent target, ResultCallback callback) {
+    public void promoteToHost(UserAgent target, ResultCallback6 callback) {
         if (target == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid params"));
             return;
@@ -573,7 +573,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void assignHost(UserAgent target, ResultCallback callback) {
+    public void assignHost(UserAgent target, ResultCallback6 callback) {
         if (target == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid params"));
             return;
@@ -595,7 +595,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void transferHost(UserAgent target, ResultCallback callback) {
+    public void transferHost(UserAgent target, ResultCallback6 callback) {
         if (target == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid params"));
             return;
@@ -619,7 +619,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
 
     @Override
     public void setPermissions(boolean restartAfterGiveUp, boolean localLock,
-            ResultCallback callback) {
+            ResultCallback6 callback) {
         if (confSession == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.timeout("no conf session"));
             return;
@@ -654,7 +654,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Kick a member out of the conference
      */
     @Override
-    public void setAudioPermission(UserAgent user, boolean mute, ResultCallback callback) {
+    public void setAudioPermission(UserAgent user, boolean mute, ResultCallback6 callback) {
         if (user == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid params"));
             return;
@@ -711,7 +711,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Mute or unmute a member
      */
     @Override
-    public void setVideoPermission(UserAgent user, final boolean mute, final ResultCallback callback) {
+    public void setVideoPermission(UserAgent user, final boolean mute, final ResultCallback6 callback) {
         if (user == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid prams"));
             return;
@@ -745,7 +745,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
 
         ConfTracker.getInstance();
 
-        executeCommand(command, new ResultCallback() {
+        executeCommand(command, new ResultCallback6() {
 
             @Override
             public void onFail(ApiError error) {
@@ -776,7 +776,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Stick or unstick a member
      */
     @Override
-    public void setSticky(UserAgent agent, boolean sticky, ResultCallback callback) {
+    public void setSticky(UserAgent agent, boolean sticky, ResultCallback6 callback) {
         if (agent == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid params"));
             return;
@@ -799,7 +799,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * enable self open camera(enable or disble all people to open camera)
      */
     @Override
-    public void setHandRaiseEnabled(final boolean enable, final ResultCallback callback) {
+    public void setHandRaiseEnabled(final boolean enable, final ResultCallback6 callback) {
         DDLog.info(TAG, "enableSelfOpenCamera enable = " + enable);
 
         if (confSession == null || confSession.getRenderConfig() == null) {
@@ -836,7 +836,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * @param trueToOpen true to allow members to unmute themselves
      */
     @Override
-    public void setScreenSharing(boolean trueToOpen, ResultCallback callback) {
+    public void setScreenSharing(boolean trueToOpen, ResultCallback6 callback) {
         DDLog.info(TAG, "enableUnmuteSelf enable = " + trueToOpen);
 
         if (confSession == null || confSession.getRenderConfig() == null) {
@@ -871,7 +871,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * @param trueToOpen true to allow screen sharing
      */
     @Override
-    public void setChatEnabled(boolean trueToOpen, ResultCallback callback) {
+    public void setChatEnabled(boolean trueToOpen, ResultCallback6 callback) {
         DDLog.info(TAG, "enableScreenShare " + trueToOpen);
         ConfTracker.getInstance();
 
@@ -881,7 +881,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void enableMultiDeviceJoin(boolean enable, ResultCallback callback) {
+    public void enableMultiDeviceJoin(boolean enable, ResultCallback6 callback) {
         DDLog.info(TAG, "enableMultiDeviceJoin enable = " + enable);
         if (confSession == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.timeout("no conf session"));
@@ -890,7 +890,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
 
         // enable sends "1" and disable sends "0". The key is subject to renameParticipant's
         // permission rule.
-        renameParticipant("enable_multi_device_join", enable ? "1" : "0", new ResultCallback() {
+        renameParticipant("enable_multi_device_join", enable ? "1" : "0", new ResultCallback6() {
             @Override
             public void onFail(ApiError error) {
                 LogHelper.logWithTag(ApiError.Companion, error, "enableMultiDeviceJoin failed, ", TAG);
@@ -909,7 +909,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Mute all members
      */
     @Override
-    public void setRecording(boolean trueToLog, ResultCallback callback) {
+    public void setRecording(boolean trueToLog, ResultCallback6 callback) {
         // Only audioMuted is set from the argument; every other request field keeps its default.
         MuteAllRequest muteAllRequest = new MuteAllRequest();
         muteAllRequest.audioMuted = trueToLog;
@@ -917,7 +917,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void muteAll(final MuteAllRequest muteAllRequest, final ResultCallback callback) {
+    public void muteAll(final MuteAllRequest muteAllRequest, final ResultCallback6 callback) {
         if (muteAllRequest == null) {
             return;
         }
@@ -942,7 +942,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         // The command content is built by MuteAllCommand from the session and the request. When
         // the server accepts it, executeCommand updates bit 0 of the local flags.
         ConfCommand comb = MuteAllCommand.createMuteAllCommand(confSession, muteAllRequest);
-        ResultCallback handler = new ResultCallback() {
+        ResultCallback6 handler = new ResultCallback6() {
 
             @Override
             public void onFail(ApiError error) {
@@ -962,7 +962,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void refuseCommand(ConfCommand command, final ResultCallback callback) {
+    public void refuseCommand(ConfCommand command, final ResultCallback6 callback) {
         DDLog.info(TAG, "refuseCommand " + command.getType().name());
 
         MoziConfAppService appService = ServiceLocator.getService(MoziConfAppService.class);
@@ -1004,7 +1004,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
 
 
     @Override
-    public void executeCommand(ConfCommand mc, ResultCallback callback) {
+    public void executeCommand(ConfCommand mc, ResultCallback6 callback) {
         // All commands funnel through here. A missing session, a null command or a command with no
         // type fails before any lookup.
         if (confSession == null || mc == null || mc.getType() == null) {
@@ -1093,7 +1093,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * Update a conference extension; keys outside the no-auth set need host or co-host
      */
     @Override
-    public void renameParticipant(final String key, String value, final ResultCallback callback) {
+    public void renameParticipant(final String key, String value, final ResultCallback6 callback) {
         // An empty key fails before the session is checked.
         if (StringUtil.isEmptyString(key)) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("extension key can't be empty"));
@@ -1113,7 +1113,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
             return;
         }
 
-        sendMessage(key, value, new ResultCallback() {
+        sendMessage(key, value, new ResultCallback6() {
             @Override
             public void onFail(ApiError error) {
                 CallbackUtil.dispatchFailure(callback, error);
@@ -1128,7 +1128,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void extendDuration(long orgId, ResultCallback callback) {
+    public void extendDuration(long orgId, ResultCallback6 callback) {
         DDLog.info(TAG, "setConfInternal orgId=" + orgId);
         // The org id is stored as its decimal string; for example, 42 becomes "42".
         renameParticipant("orgId", String.valueOf(orgId), callback);
@@ -1136,7 +1136,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void unmuteAll(ResultCallback callback) {
+    public void unmuteAll(ResultCallback6 callback) {
         DDLog.info(TAG, "cancelConfInternal ");
         // Writing "0" under orgId clears the value set by extendDuration.
         renameParticipant("orgId", "0", callback);
@@ -1144,7 +1144,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void updateSettings(Map<String, String> kvMap, final ResultCallback callback) {
+    public void updateSettings(Map<String, String> kvMap, final ResultCallback6 callback) {
         // An empty or null map fails immediately, without a request.
         if (kvMap == null || kvMap.size() == 0) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("extension kvMap can't be empty"));
@@ -1214,7 +1214,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * @param value    ext value
      */
     @Override
-    public void sendMessage(final String key, String value, final ResultCallback callback) {
+    public void sendMessage(final String key, String value, final ResultCallback6 callback) {
         // Performs no permission check of its own. renameParticipant adds the host or co-host
         // check for keys outside the no-auth set.
         if (StringUtil.isEmptyString(key)) {
@@ -1283,7 +1283,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * @param value    attribute value
      */
     @Override
-    public void updateNickname(String key, String value, final ResultCallback callback) {
+    public void updateNickname(String key, String value, final ResultCallback6 callback) {
         DDLog.info(TAG, "updateSelfAttribute key: " + key + ", value: " + value);
 
         MoziUpdateMemberAttributesModel model = new MoziUpdateMemberAttributesModel();
@@ -1319,7 +1319,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * agent is missing.
      */
     @Override
-    public void updateSelfExtension(String key, String value, ResultCallback callback) {
+    public void updateSelfExtension(String key, String value, ResultCallback6 callback) {
         if (confSession == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.timeout("no conf session"));
             return;
@@ -1335,7 +1335,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void sendPrivateMessage(UserAgent target, String key, String value, ResultCallback callback) {
+    public void sendPrivateMessage(UserAgent target, String key, String value, ResultCallback6 callback) {
         // Both a null target and an empty key are rejected before any session access.
         if (target == null || StringUtil.isEmptyString(key)) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid params"));
@@ -1356,7 +1356,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     public final void updateMemberExtensionInternal(final @NonNullParam UserAgent target,
-                                               String key, String value, final ResultCallback callback) {
+                                               String key, String value, final ResultCallback6 callback) {
         if (confSession == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.timeout("no conf session"));
             return;
@@ -1423,7 +1423,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void setLockStatus(final ConfInfo.LockStatus newStatus, final ResultCallback callback) {
+    public void setLockStatus(final ConfInfo.LockStatus newStatus, final ResultCallback6 callback) {
         DDLog.info(TAG, StringUtil.concat("updateLockStatus: ", newStatus.toString()));
 
         ConfRpcService appService = confSession.getRenderConfig();
@@ -1462,7 +1462,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * set nick lock status(lock to disable nick change)
      */
     @Override
-    public void setNickLockStatus(ConfInfo.NickLockStatus newStatus, final ResultCallback callback) {
+    public void setNickLockStatus(ConfInfo.NickLockStatus newStatus, final ResultCallback6 callback) {
         if (newStatus == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("newStatus is null"));
             return;
@@ -1503,7 +1503,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
 
     @Override
     public void inviteMember(@NonNullParam IConfSession session, @NonNullParam ConfMember member, String nick,
-                             final ResultCallback<MoziConfCommonResult> callback) {
+                             final ResultCallback6<MoziConfCommonResult> callback) {
         // A member renaming itself goes straight to updateMemberNick with no role check. Renaming
         // anyone else requires the isHost(true) check and a ChangeNickname command.
         if (member.isSelf()) {
@@ -1545,7 +1545,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         UserAgent ua = new UserAgent(member.getUid());
         ua.userNick = nick;
         command.withAgent(ua);
-        session.sendCommand(command, new ResultCallback<MoziMemberCommandResultModel>() {
+        session.sendCommand(command, new ResultCallback6<MoziMemberCommandResultModel>() {
 
             @Override
             public void onFail(ApiError error) {
@@ -1566,7 +1566,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void setMuted(UserAgent user, final boolean muted, final ResultCallback callback) {
+    public void setMuted(UserAgent user, final boolean muted, final ResultCallback6 callback) {
         if (user == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("invalid prams"));
             return;
@@ -1594,7 +1594,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         command.withAgent(user);
 
         ConfTracker.getInstance();
-        executeCommand(command, new ResultCallback() {
+        executeCommand(command, new ResultCallback6() {
 
             @Override
             public void onFail(ApiError error) {

@@ -26,7 +26,7 @@ import unnamed.ConfMemberLoadCallback;
 import unnamed.ConfRpcService;
 import unnamed.ItemFilter;
 import unnamed.NonNull;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.Nullable;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.MCS)
@@ -58,7 +58,7 @@ public class MemberSearchServiceImpl extends BaseService implements ConfMemberLo
     }
 
     @Override
-    public void loadMembers(String searchText, ResultCallback<List<ConfMember>> callback, @Nullable ItemFilter<ConfMember> filter) {
+    public void loadMembers(String searchText, ResultCallback6<List<ConfMember>> callback, @Nullable ItemFilter<ConfMember> filter) {
         // The checks run in this order: session and text, then RPC service, then rate limit. Each
         // failure carries its own message.
         if (confSession == null || TextUtils.isEmpty(searchText)) {

@@ -10,7 +10,7 @@ import unnamed.CapturerListener;
 import unnamed.BeautyParamKey;
 import unnamed.NonNull;
 import unnamed.CameraCaptureControl;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.OptionSink;
 
 /**
@@ -51,7 +51,7 @@ public abstract class AbstractCameraCapture extends MoziCapturer implements Opti
     /**
      * 设置摄像头 callback, 用于回调摄像头是否已关闭
      */
-    public abstract void setCameraClosedCallback(ResultCallback<Void> callback);
+    public abstract void setCameraClosedCallback(ResultCallback6<Void> callback);
 
     /**
      * 将这个给业务层，允许调整所有BeautifyFilter支持的参数，这个参数使用BeautyFilterFeature.Blur作为key
@@ -65,12 +65,12 @@ public abstract class AbstractCameraCapture extends MoziCapturer implements Opti
     @Override
     public abstract void setListener(CapturerListener listener);
 
-    public abstract void switchCamera(ResultCallback<Void> callback);
+    public abstract void switchCamera(ResultCallback6<Void> callback);
 
     /**
      * The intent may be null. The shown subclass's switchCamera delegates here with null.
      */
-    public abstract void switchCameraWithIntent(CameraIntent intent, ResultCallback<Void> callback);
+    public abstract void switchCameraWithIntent(CameraIntent intent, ResultCallback6<Void> callback);
 
     /**
      * 是否开启视频镜像

@@ -47,7 +47,7 @@ import unnamed.DDLogUtil;
 import unnamed.MoziConferenceClient;
 import unnamed.BeautyParamKey;
 import unnamed.NonNull;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.ApiError;
 import unnamed.StringConcatUtils;
 import unnamed.CallRecord;
@@ -127,7 +127,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
     public boolean simplifyCapture;
     public ICameraVideoCapture cameraCapture;
     public CapturerListener listener;
-    public ResultCallback cameraClosedCallback;
+    public ResultCallback6 cameraClosedCallback;
 
     @Deprecated
     public CameraCaptureMultiProcess(final Context context, MoziConferenceClient moziConferenceClient, ClientOptions clientOptions) {
@@ -399,7 +399,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
     }
 
     @Override
-    public void switchCamera(ResultCallback<Void> callback) {
+    public void switchCamera(ResultCallback6<Void> callback) {
         this.switchCameraWithIntent(null, callback);
     }
 
@@ -409,7 +409,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
      * active flag.
      */
     @Override
-    public void switchCameraWithIntent(CameraIntent intent, final ResultCallback<Void> callback) {
+    public void switchCameraWithIntent(CameraIntent intent, final ResultCallback6<Void> callback) {
         if (this.cameraCapture == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("no camera capture"));
             return;
@@ -824,7 +824,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
      * otherwise the session's shared one. Each call replaces the previous snapshot callback.
      */
     @Override
-    public void takeSnapshot(boolean target, @NonNull final ResultCallback<Bitmap> callback) {
+    public void takeSnapshot(boolean target, @NonNull final ResultCallback6<Bitmap> callback) {
         if (!isCapturing()) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("Camera not capturing"));
             return;
@@ -890,7 +890,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
     }
 
     @Override
-    public void setCameraClosedCallback(ResultCallback<Void> callback) {
+    public void setCameraClosedCallback(ResultCallback6<Void> callback) {
         this.cameraClosedCallback = callback;
     }
 

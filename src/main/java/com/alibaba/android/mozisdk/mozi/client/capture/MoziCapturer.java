@@ -21,7 +21,7 @@ import unnamed.MaybeNull;
 import unnamed.McsLocalStream;
 import unnamed.MoziConferenceClient;
 import unnamed.NeverNull;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.StreamFactory;
 import unnamed.ThreadChecker;
 
@@ -119,7 +119,7 @@ public abstract class MoziCapturer extends MoziComponent {
         startVideoCapture(null);
     }
 
-    public void startVideoCapture(ResultCallback callback) {
+    public void startVideoCapture(ResultCallback6 callback) {
         if (isDestroyed()) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("conf destroyed"));
             return;
@@ -163,7 +163,7 @@ public abstract class MoziCapturer extends MoziComponent {
         stopVideoCapture(null);
     }
 
-    public void stopVideoCapture(ResultCallback callback) {
+    public void stopVideoCapture(ResultCallback6 callback) {
         DDLog.info(TAG, "stopVideoCapture: ".concat(getCaptureType()));
         // With no capturer there is nothing to stop, so this counts as success. A throw from
         // stopCapture is logged and reported as a failure.

@@ -25,7 +25,7 @@ import unnamed.LogHelper;
 import unnamed.PublishChannel;
 import unnamed.MoziConferenceClient;
 import unnamed.NonNull4;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.ApiError;
 import unnamed.ScreenCapture2;
 import unnamed.NotificationProvider;
@@ -90,7 +90,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     }
 
     @Override
-    public void startCast(@NonNull4 final ScreenCastParam param, @Nullable3 final ResultCallback callback) {
+    public void startCast(@NonNull4 final ScreenCastParam param, @Nullable3 final ResultCallback6 callback) {
         if (param == null) {
             CallbackUtil.dispatchFailure(callback,
                     ApiError.Companion.newError("invalid screen cast param"));
@@ -109,7 +109,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             startCastWithNotification(param.notification, permissionIntent, callback);
         } else {
             //请求授权
-            requestPermission(param, new ResultCallback<Intent>() {
+            requestPermission(param, new ResultCallback6<Intent>() {
                 @Override
                 public void onSuccess(Intent data) {
                     if (!requestPending) {
@@ -135,7 +135,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     }
 
     @Override
-    public void stopCastWithCallback(final ResultCallback callback) {
+    public void stopCastWithCallback(final ResultCallback6 callback) {
         //开启屏幕音频采集
         startAudioCapture(projectionIntent, callback);
     }
@@ -284,7 +284,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         return AppUtils.getTargetSdkVersion(context) >= 29 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
-    public final void startCastWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull4 final Intent intent, final ResultCallback callback) {
+    public final void startCastWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull4 final Intent intent, final ResultCallback6 callback) {
         if (!isForegroundServiceRequired()) {
             // 不需要启动 Foreground Service
             startVideoCapture(intent, callback);
@@ -300,7 +300,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             return;
         }
 
-        startForegroundService(notification, new ResultCallback() {
+        startForegroundService(notification, new ResultCallback6() {
             @Override
             public void onSuccess(Object data) {
                 // The service came up after a stop was requested, so it is stopped here rather
@@ -323,7 +323,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     }
 
     public final void requestPermission(@NonNull4 final ScreenCastParam param,
-        final ResultCallback callback) {
+        final ResultCallback6 callback) {
         if (param.activity == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion
                 .newError("need activity to request screen cast permission"));
@@ -353,7 +353,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         ((a_2) transaction).S(true);
     }
 
-    public final void startForegroundService(@NonNull4 Notification notification, final ResultCallback callback) {
+    public final void startForegroundService(@NonNull4 Notification notification, final ResultCallback6 callback) {
         // The notification reaches the service as the extra mcs_notification. Success is reported
         // only once the bind connects, not when the start call returns; disconnects are ignored.
         final Intent intent = new Intent(context, ScreenCastAppService.class);
@@ -374,11 +374,11 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
 
     }
 
-    public final void startAudioCast(Intent intent, final ResultCallback callback) {
+    public final void startAudioCast(Intent intent, final ResultCallback6 callback) {
         startAudioCapture(intent, callback);
     }
 
-    public final void startAudioCapture(Intent intent, final ResultCallback callback) {
+    public final void startAudioCapture(Intent intent, final ResultCallback6 callback) {
         if (!isCasting()) {
             DDLog.info(TAG, "startScreenCastAudio not support");
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.newFailure("startScreenCastAudio not support"));
@@ -403,7 +403,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
 
         ScreenCastAudioRecordMultiProcess process = ((ScreenCastAudioRecordMultiProcess) components.getMediaSession().getComponent(ScreenCastAudioRecordMultiProcess.class));
         if (process != null) {
-            process.startRecording(intent, projectionId, 44100, 1, new ResultCallback() {
+            process.startRecording(intent, projectionId, 44100, 1, new ResultCallback6() {
                 @Override
                 public void onSuccess(Object data) {
                     CallbackUtil.dispatchSuccess(callback, data);
@@ -421,7 +421,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         }
     }
 
-    public final void startVideoCapture(Intent intent, final ResultCallback callback) {
+    public final void startVideoCapture(Intent intent, final ResultCallback6 callback) {
         // Stored before any check, so even a failed start leaves it set until release.
         this.projectionIntent = intent;
         ScreenCapture capture = ((ScreenCapture) components.getMediaSession().getComponent(ScreenCapture.class));
@@ -446,7 +446,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             CallbackUtil.dispatchFailure(callback, error);
             return;
         }
-        components.getPublishController().startPublishChannel("screen-cast", true, false, true, new ResultCallback<PublishChannel>() {
+        components.getPublishController().startPublishChannel("screen-cast", true, false, true, new ResultCallback6<PublishChannel>() {
             @Override
             public void onSuccess(PublishChannel data) {
                 DDLog.info(TAG, "start screen cast success");

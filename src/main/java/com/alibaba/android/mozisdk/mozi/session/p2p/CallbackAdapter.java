@@ -5,16 +5,16 @@ import com.alibaba.android.mozisdk.utils.CallbackUtil;
 import org.webrtc.mozi.p2p.Callback;
 
 import unnamed.ApiError;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 
 /**
- * Bridges the p2p Callback to ResultCallback. Success dispatches null, and failure wraps the code
+ * Bridges the p2p Callback to ResultCallback6. Success dispatches null, and failure wraps the code
  * and message in ApiError.
  */
 public class CallbackAdapter implements Callback {
-    private final ResultCallback callback;
+    private final ResultCallback6 callback;
 
-    public CallbackAdapter(ResultCallback callback) {
+    public CallbackAdapter(ResultCallback6 callback) {
         this.callback = callback;
     }
 

@@ -23,7 +23,7 @@ import owt.base.PublishOptions;
 import owt.base.VideoCodecParameters;
 import owt.base.VideoEncodingParameters;
 
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
 import unnamed.UserProfile;
 
@@ -266,7 +266,7 @@ public class P2pHelper {
         return model;
     }
 
-    public static Callback wrapCallback(ResultCallback callback) {
+    public static Callback wrapCallback(ResultCallback6 callback) {
         return new CallbackAdapter(callback);
     }
 }

@@ -8,7 +8,7 @@ import owt.base.api.IStream;
 import unnamed.ApiError;
 import unnamed.McsStreamWrapper;
 import unnamed.RenderSource;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.VideoRenderer;
 
 /**
@@ -18,7 +18,7 @@ public class SimpleStreamLoader implements StreamLoader {
     public IStream stream;
 
     @Override
-    public void bind(String moziStreamId, RenderSource source, VideoRenderer renderer, StreamBindParams bindParams, boolean moziRender, ResultCallback<Boolean> callback) {
+    public void bind(String moziStreamId, RenderSource source, VideoRenderer renderer, StreamBindParams bindParams, boolean moziRender, ResultCallback6<Boolean> callback) {
         if (renderer == null || renderer.getRenderTarget() == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.ofMessage("no render target to bind"));
             return;
