@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.android.mozisdk.EngineType;
 import com.alibaba.android.mozisdk.SessionConfig;
 
-public class CloudSession extends EngineSession {
+public class CloudSession extends SessionEngineInfo {
     public CloudSession(EngineType engineType, SessionConfig sessionConfig) {
         super(engineType, sessionConfig, null);
     }
@@ -11,16 +11,16 @@ public class CloudSession extends EngineSession {
     /**
      * Case-sensitive exact match on "cloud_call"; null gives false.
      */
-    @Override // unnamed.EngineSession
-    public boolean matchesCallType(String str) {
+    @Override // unnamed.SessionEngineInfo
+    public boolean isSceneEnabled(String str) {
         return "cloud_call".equals(str);
     }
 
     /**
      * Returns the flag passed in, unchanged.
      */
-    @Override // unnamed.EngineSession
-    public boolean resolveEnabled(boolean z) {
+    @Override // unnamed.SessionEngineInfo
+    public boolean speakerOnByDefault(boolean z) {
         return z;
     }
 

@@ -29,12 +29,11 @@ public class SessionEngineInfo implements EngineConfig2 {
         this.bizCode = bizCode;
     }
 
-    @Override
     public boolean isMultiProcessBizEnabled() {
-        // True only if some comma-separated entry matches bizCode under StringUtil.c. A value
-        // rejected by StringUtil.g gives false.
+        // True only if some comma-separated entry equals bizCode. An empty
+        // value gives false.
         String bizs = config.getPropertyString(SessionConfig.GrayKey.SUPPORT_MULTI_PROCESS_BIZ);
-        if (StringUtil.g(bizs)) {
+        if (StringUtil.isEmptyString(bizs)) {
             return false;
         }
         String[] split = bizs.split(",");
@@ -42,7 +41,7 @@ public class SessionEngineInfo implements EngineConfig2 {
             return false;
         }
         for (String biz : split) {
-            if (StringUtil.c(biz, this.bizCode)) {
+            if (StringUtil.isEqual(biz, this.bizCode)) {
                 return true;
             }
         }
@@ -50,7 +49,7 @@ public class SessionEngineInfo implements EngineConfig2 {
     }
 
     @Override
-    public boolean isBizType(String str) {
+    public boolean isSceneEnabled(String str) {
         // "video_conf" matches any non-null bizCode. Other names need an exact match, and null
         // matches null.
         return "video_conf".equals(str)
@@ -59,68 +58,67 @@ public class SessionEngineInfo implements EngineConfig2 {
     }
 
     @Override
-    public boolean isSubscribeOnly() {
-        // isSubscribeOnlyDisabled is always the inverse of this check.
+    public boolean canAnyoneTerminate() {
+        // isCameraDefaultOn is always the inverse of this check.
         return this instanceof CloudSession;
     }
 
-    @Override
     public ForwardMode getForwardMode() {
         return ForwardMode.MCU;
     }
 
     @Override
-    public boolean isSubscribeMode() {
-        // isNotSubscribeMode and isSubscribeModeDisabled both return the inverse of this check.
+    public boolean isActive() {
+        // isVideoEnabled and isVideoCall both return the inverse of this check.
         return this instanceof McsEngineConfig;
     }
 
     @Override
-    public boolean isForwardEnabled(boolean z) {
+    public boolean speakerOnByDefault(boolean z) {
         return false;
     }
 
     @Override
-    public boolean isRecordingEnabled() {
+    public boolean isMediaParallel() {
         return false;
     }
     @Override
-    public boolean isScreenShareEnabled() {
+    public boolean isNoiseSuppression() {
         return false;
     }
     @Override
-    public boolean isNotSubscribeMode() {
+    public boolean isVideoEnabled() {
         return !(this instanceof McsEngineConfig);
     }
 
     @Override
-    public boolean isMcsEngine() {
-        // isMcsEngineType gives the same answer, and engineType is not final, so both follow later
+    public boolean publishOnMcsJoin() {
+        // subscribeOnMcsJoin gives the same answer, and engineType is not final, so both follow later
         // changes.
         return engineType == EngineType.Mcs;
     }
 
     @Override
-    public boolean isSubscribeModeDisabled() {
+    public boolean isVideoCall() {
         return !(this instanceof McsEngineConfig);
     }
 
     @Override
-    public boolean isMcsEngineType() {
+    public boolean subscribeOnMcsJoin() {
         return engineType == EngineType.Mcs;
     }
 
     @Override
-    public boolean isSwitchAllowed() {
+    public boolean hasAudioTrack() {
         return true;
     }
     @Override
-    public boolean isSubscribeOnlyDisabled() {
+    public boolean isCameraDefaultOn() {
         return this instanceof CloudSession ^ true;
     }
 
     @Override
-    public boolean isTransferEnabled() {
+    public boolean waitAudioBeforeRunning() {
         return false;
     }
 

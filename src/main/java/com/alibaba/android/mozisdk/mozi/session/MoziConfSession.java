@@ -1140,7 +1140,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public EngineConfig2 getBizDelegate() {
+    public EngineConfig2 getMediaEngine() {
         return mEngineConfig2;
     }
 
