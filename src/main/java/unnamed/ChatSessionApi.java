@@ -30,7 +30,7 @@ public interface ChatSessionApi {
     /**
      * Returns at once without suspending, since it takes no Continuation.
      */
-    @NonNull3 ChatUserMessagePresentation createConversation(@NonNull3 String str, @Nullable2 String str2);
+    @NonNull3 ChatUserMessagePresentation presentUserMessage(@NonNull3 String text, @Nullable2 String clientMessageId);
     @Nullable2 Object deleteSession(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
     /**
      * getChatSession, getCurrentSession and getSession return synchronously, while loadSession,

@@ -13,7 +13,7 @@ interface ChatSessionPort {
 
     suspend fun ensureReady()
 
-    fun createConversation(sessionId: String, extra: String?): ChatUserMessagePresentation
+    fun presentUserMessage(text: String, clientMessageId: String?): ChatUserMessagePresentation
 
     suspend fun dismissFailureCard(itemId: String)
 

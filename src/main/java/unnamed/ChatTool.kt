@@ -1,11 +1,14 @@
 package unnamed
 
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolContent
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolIcon
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolPhase
 
 /**
  * A tool call row of the chat as the screen presents it: its row id, the core's id of the tool,
- * its title, icon and phase, and when it started and was last updated (epoch milliseconds).
+ * its title, icon and phase, and when it started and was last updated (epoch milliseconds); its
+ * rich body (loading, unavailable or ready; null when the tool has none) and whether it stands on
+ * its own rather than with the tool rows beside it.
  */
 data class ChatTool(
     @JvmField val itemId: String,
@@ -15,4 +18,6 @@ data class ChatTool(
     @JvmField val phase: ChatToolPhase,
     @JvmField val startedAtMillis: Long,
     @JvmField val updatedAtMillis: Long,
+    @JvmField val richContent: ChatToolContent?,
+    @JvmField val isStandalone: Boolean,
 )

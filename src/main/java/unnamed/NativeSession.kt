@@ -17,7 +17,7 @@ interface NativeSession : AutoCloseable {
 
     suspend fun ensureReady()
 
-    fun createConversation(sessionId: String, extra: String?): ChatUserMessagePresentation
+    fun presentUserMessage(text: String, clientMessageId: String?): ChatUserMessagePresentation
 
     suspend fun dismissFailureCard(itemId: String)
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 /**
  * Pointer poll variant, because this future yields an object handle rather than bytes.
  */
-private object SessionConnectorAuthorization3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object SessionConnectorAuthorization3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(
         future: Long,
         callback: UniffiRustFutureContinuationCallback,

@@ -5,6 +5,6 @@ import com.sun.jna.Pointer
 /**
  * Wraps the completed future's raw pointer in a ConnectorAuthorizationBridge instance.
  */
-private object SessionConnectorAuthorization6 : (Pointer) -> ConnectorAuthorizationBridge {
+internal object SessionConnectorAuthorization6 : (Pointer) -> ConnectorAuthorizationBridge {
     override fun invoke(pointer: Pointer): ConnectorAuthorizationBridge = ConnectorAuthorizationBridge(pointer)
 }

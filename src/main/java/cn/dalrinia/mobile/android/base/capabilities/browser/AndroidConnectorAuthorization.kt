@@ -9,6 +9,7 @@ import cn.dalrinia.mobile.android.base.logging.Log
 import com.alibaba.dalrinia.core.AuthorizationSubscription
 import com.alibaba.dalrinia.core.ConnectorAuthorizationBridge
 import com.alibaba.dalrinia.core.Session
+import com.alibaba.dalrinia.core.startConnector
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -61,8 +61,8 @@ internal class UniFfiChatSessionPort(
         replaceClient { session.chatClientInstance() }
     }
 
-    override fun createConversation(sessionId: String, extra: String?): ChatUserMessagePresentation =
-        bridge.presentUserMessage(sessionId, extra)
+    override fun presentUserMessage(text: String, clientMessageId: String?): ChatUserMessagePresentation =
+        bridge.presentUserMessage(text, clientMessageId)
 
     override suspend fun dismissFailureCard(itemId: String) = bridge.dismissFailureCard(itemId)
 
