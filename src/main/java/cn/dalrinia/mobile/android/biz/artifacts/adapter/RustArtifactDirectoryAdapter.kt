@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.ChatArtifactDirectoryBridge
 import com.alibaba.dalrinia.core.ChatArtifactDirectoryFailure
 import com.alibaba.dalrinia.core.ChatListeningPresentationOrigin
 import com.alibaba.dalrinia.core.ChatListeningSourcePart
-import com.alibaba.dalrinia.core.chatRendersMimeAsImage
+import com.alibaba.dalrinia.core.rendersMimeAsImage
 import unnamed.ArtifactDirectoryPage
 import unnamed.ArtifactListeningPresentation
 import unnamed.ArtifactListeningSource
@@ -65,7 +65,7 @@ internal class RustArtifactDirectoryAdapter(
  * The image check is a parameter so it can be replaced; it defaults to the chat rendering rule.
  */
 internal fun SessionFileEntry.toArtifactDirectoryEntry(
-  isImage: (String) -> Boolean = ::chatRendersMimeAsImage,
+  isImage: (String) -> Boolean = ::rendersMimeAsImage,
 ): DownloadEntry {
   // Listening entries are never flagged as images, even with an image MIME type, and a null MIME
   // type is never an image.
