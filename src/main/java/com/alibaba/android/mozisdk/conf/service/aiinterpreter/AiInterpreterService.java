@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NotNull;
 import unnamed.Nullable;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 
 /**
  * Scene strings accepted by fetchLanguages and InterpreterRequest.sceneType; SceneType repeats the
@@ -34,7 +34,7 @@ public interface AiInterpreterService extends BizService {
      * @param scene    场景类型
      * @param callback 结果回调
      */
-    void fetchLanguages(@NotNull String scene, @Nullable ResultCallback<List<AiInterpreterLanguage>> callback);
+    void fetchLanguages(@NotNull String scene, @Nullable ResultCallback6<List<AiInterpreterLanguage>> callback);
 
     /**
      * 获取同声传译声音描述
@@ -59,7 +59,7 @@ public interface AiInterpreterService extends BizService {
      * @param request  启动请求信息
      * @param callback 启动结果回调
      */
-    void startInterpreter(@NotNull InterpreterRequest request, @Nullable ResultCallback<Object> callback);
+    void startInterpreter(@NotNull InterpreterRequest request, @Nullable ResultCallback6<Object> callback);
 
     /**
      * 停止同声传译

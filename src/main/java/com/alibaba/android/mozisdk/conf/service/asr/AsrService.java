@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.BizService;
 import unnamed.CanBeNull;
 import unnamed.NonNull;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 
 public interface AsrService extends BizService {
     String AI_AGENT_TYPE = "ai_agent";
@@ -28,7 +28,7 @@ public interface AsrService extends BizService {
      * 其中第一个参数表示检查类型, 第二个参数用于回传检查结果
      *
      */
-    void checkPermission(String checkType, ResultCallback<Boolean> callback);
+    void checkPermission(String checkType, ResultCallback6<Boolean> callback);
 
     /**
      * 查询ASR信息
@@ -41,34 +41,34 @@ public interface AsrService extends BizService {
      */
     boolean isAsrEnabled();
 
-    void setAutoStart(boolean auto, ResultCallback callback);
+    void setAutoStart(boolean auto, ResultCallback6 callback);
 
     /**
      * 开启实时转写功能
      */
-    void startAsr(AsrService.StartAsrRequest request, ResultCallback callback);
+    void startAsr(AsrService.StartAsrRequest request, ResultCallback6 callback);
 
 
     /**
      * 设置会议摘要开关
      */
-    void setSummaryEnabled(boolean enabled, ResultCallback callback);
+    void setSummaryEnabled(boolean enabled, ResultCallback6 callback);
 
     /**
      * 授予或撤回用户实时转写权限
      */
-    void updateRoleSubResourceIds(@CanBeNull List<String> userKeys, ResultCallback callback);
+    void updateRoleSubResourceIds(@CanBeNull List<String> userKeys, ResultCallback6 callback);
 
     /**
      * 切换转译模式
      */
-    void setReceiverType(int type, ResultCallback callback);
+    void setReceiverType(int type, ResultCallback6 callback);
 
-    void fetchSettingValue(String scene, ResultCallback callback);
+    void fetchSettingValue(String scene, ResultCallback6 callback);
 
     void updateSetting(String scene,
                        boolean isTurnOn,
-                       ResultCallback callback);
+                       ResultCallback6 callback);
 
     /**
      * asr相关信息变更监听
@@ -84,9 +84,9 @@ public interface AsrService extends BizService {
 
     void removeTranscriptListener(TranscriptListener listener);
 
-    void fetchAsrInfo(ResultCallback callback);
+    void fetchAsrInfo(ResultCallback6 callback);
 
-    void queryLicenseInfo(String receiverId, ResultCallback<MoziQueryLicenseInfoResultModel> callback);
+    void queryLicenseInfo(String receiverId, ResultCallback6<MoziQueryLicenseInfoResultModel> callback);
 
     MoziQueryLicenseInfoResultModel getLicenseInfo(String receiverId);
 
