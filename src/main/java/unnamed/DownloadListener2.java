@@ -7,10 +7,10 @@ import cn.dalrinia.mobile.android.base.download.DownloadFailure;
  */
 public interface DownloadListener2 {
     /**
-     * on download start callback
+     * on download completed callback
      * @param url download url
      */
-    void onDownloadStart(@NonNull3 String url, @NonNull3 DownloadCompletion clientId);
+    void onCompleted(@NonNull3 String url, @NonNull3 DownloadCompletion clientId);
 
     /**
      * on download success callback
@@ -30,5 +30,5 @@ public interface DownloadListener2 {
      * @param url download url
      * @param error the error
      */
-    void onDownloadFailed(@NonNull3 String url, @NonNull3 DownloadFailure error);
+    void onFailed(@NonNull3 String url, @NonNull3 DownloadFailure error);
 }

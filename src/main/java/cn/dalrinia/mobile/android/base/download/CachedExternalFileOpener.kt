@@ -61,9 +61,9 @@ class CachedExternalFileOpener(
     private class CacheDirectories(
         private val directory: File,
     ) : FileSource {
-        override val sharedDir: File get() = directory
-        override val privateDir: File get() = directory
-        override val outputDir: File get() = directory
+        override fun picturesDirectory(): File = directory
+        override fun downloadsDirectory(): File = directory
+        override fun filesDirectory(): File = directory
     }
 
     fun open(
@@ -251,8 +251,8 @@ class CachedExternalFileOpener(
             taskStore = InMemoryDownloadTaskRecords(),
             mimeTypeResolver = mimeTypeResolver,
             fileNaming = FileNameResolver(
-                mimeTypeResolver = mimeTypeResolver,
-                mimeTypeLookup = mimeTypeLookup,
+                mimeTypeResolver,
+                mimeTypeLookup,
             ),
             contentSniffer = ContentTypeDetector(UrlConnectionMagicNumberSniffer()),
         )
@@ -271,7 +271,7 @@ class CachedExternalFileOpener(
                 url = url,
                 fileName = displayName.takeIf(String::isNotBlank),
                 mimeType = mimeType?.takeIf(String::isNotBlank),
-                destination = DownloadDestination.AppPrivate(null),
+                destination = DownloadDestination.AppPrivateDestination(null),
             ),
             listener = object : DownloadListener {
                 override fun onCompleted(taskId: String, completion: DownloadCompletion) {
@@ -287,9 +287,9 @@ class CachedExternalFileOpener(
                     view.post {
                         runOrDefer(lifecycle) {
                             Log.instance.warn(
-                                event = "cached file download failed",
-                                scope = "file_preview",
-                                fields = mapOf(
+                                "cached file download failed",
+                                "file_preview",
+                                mapOf(
                                     "cause" to failure.name,
                                     "impact" to "file_not_opened",
                                     "recovery" to "retry_download",
@@ -338,9 +338,9 @@ class CachedExternalFileOpener(
             false
         } catch (_: RuntimeException) {
             Log.instance.warn(
-                event = "opening downloaded file failed",
-                scope = "file_preview",
-                fields = mapOf(
+                "opening downloaded file failed",
+                "file_preview",
+                mapOf(
                     "cause" to "unknown",
                     "impact" to "file_not_opened",
                     "recovery" to "retry_open",

@@ -7,8 +7,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import unnamed.DownloadRequest2
-import unnamed.DownloadTask
-import unnamed.TaskDao
+import unnamed.DownloadTaskRecord
+import unnamed.DownloadTaskRecords
 
 /**
  * Runs queued downloads on a fixed thread pool. A request is identified by its URL and destination
@@ -16,7 +16,7 @@ import unnamed.TaskDao
  */
 internal class DownloadScheduler(
     poolSize: Int,
-    private val taskDao: TaskDao,
+    private val taskDao: DownloadTaskRecords,
     private val downloader: (DownloadRequest2, String) -> Unit,
 ) {
     private val lock = Any()
@@ -71,17 +71,17 @@ internal class DownloadScheduler(
      * The NUL separator keeps URL and label apart, so the same characters split at a different
      * point give a different key.
      */
-    internal fun keyOf(request: DownloadRequest2): String = request.url + '\u0000' + request.destination.toLabel()
+    internal fun keyOf(request: DownloadRequest2): String = request.url + '\u0000' + DestinationLabelKt.toLabel(request.destination)
 
     internal fun isActive(id: String): Boolean = synchronized(lock) { id in activeIds }
 
-    internal fun buildTask(request: DownloadRequest2, id: String): DownloadTask {
-        return DownloadTask(
+    internal fun buildTask(request: DownloadRequest2, id: String): DownloadTaskRecord {
+        return DownloadTaskRecord(
             id = id,
             url = request.url,
             fileName = request.fileName.orEmpty(),
             mimeType = request.mimeType,
-            destination = request.destination.toLabel(),
+            destination = DestinationLabelKt.toLabel(request.destination),
             downloadedBytes = 0L,
             totalBytes = -1L,
             status = DownloadStatus.QUEUED,
@@ -113,7 +113,7 @@ internal class DownloadScheduler(
             idByKey[key]?.let { return it }
             UUID.randomUUID().toString().also { idByKey[key] = it }
         }
-        taskDao.insert(buildTask(request, id))
+        taskDao.put(buildTask(request, id))
         // Counted before execute, so awaitIdle cannot report idle between queuing and the start of
         // the run.
         pendingCount.incrementAndGet()

@@ -37,7 +37,7 @@ public final class HttpUrlConnectionTransport implements HttpFetcher {
 
     @NonNull3
     @Override
-    public HttpResponseStream open(@NonNull3 String url, @NonNull3 Map<String, String> headers) throws IOException {
+    public HttpResponseStream fetch(@NonNull3 String url, @NonNull3 Map<String, String> headers) throws IOException {
         // A malformed url throws here, before there is any connection to clean up.
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(connectTimeoutMs);

@@ -5,8 +5,6 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlin.collections.d;
-
 import unnamed.DownloadTaskRecord;
 import unnamed.DownloadTaskRecords;
 import unnamed.NonNull3;
@@ -53,7 +51,7 @@ public final class InMemoryDownloadTaskRecords implements DownloadTaskRecords {
     public List<DownloadTaskRecord> all() {
         synchronized (this.lock) {
             Collection<DownloadTaskRecord> values = this.recordsById.values();
-            return d.Q5(values);
+            return new ArrayList<>(values);
         }
     }
 

@@ -19,14 +19,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.ContentTypeDetector
 import unnamed.DownloadCompletion
-import unnamed.DownloadFileNameSanitizer
 import unnamed.DownloadListener
 import unnamed.DownloadProgress
 import unnamed.DownloadRequest
 import unnamed.FileLocation
 import unnamed.FileNameResolver
-import unnamed.MagicNumberExtensionSniffer
+import unnamed.FileNameSanitizer
 
 internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
     /**
@@ -52,16 +52,16 @@ internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
         val target = File(cacheDir, UUID.randomUUID().toString())
         return try {
             val file = suspendCancellableCoroutine { continuation ->
-                val activeId = downloader.download(
+                val activeId = downloader.enqueue(
                     request = DownloadRequest(
                         url = url,
-                        customFileName = displayName.takeIf { it.isNotBlank() },
+                        fileName = displayName.takeIf { it.isNotBlank() },
                         destination = DownloadDestination.AppPrivateDestination(target.name),
                     ),
                     listener = object : DownloadListener {
-                        override fun onProgress(downloadId: String, progress: DownloadProgress) = Unit
+                        override fun onDownloadSuccess(downloadId: String, progress: DownloadProgress) = Unit
 
-                        override fun onSuccess(downloadId: String, completion: DownloadCompletion) {
+                        override fun onCompleted(downloadId: String, completion: DownloadCompletion) {
                             // No caller is waiting once the fetcher is closed or the coroutine is
                             // cancelled, so the finished file is deleted instead of delivered.
                             if (closed || !continuation.isActive) {
@@ -71,7 +71,7 @@ internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
                             }
                         }
 
-                        override fun onFailure(downloadId: String, failure: DownloadFailure) {
+                        override fun onFailed(downloadId: String, failure: DownloadFailure) {
                             // Partial output is removed before the state check, so a failure
                             // always cleans up even when nobody is listening.
                             target.deleteRecursively()
@@ -79,7 +79,7 @@ internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
                             continuation.resumeWithException(IllegalStateException(failure.toString()))
                         }
 
-                        override fun onCancel(downloadId: String) = Unit
+                        override fun onDownloadCancel(downloadId: String) = Unit
                     },
                 )
                 downloadId = activeId
@@ -106,7 +106,7 @@ internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
         // Only the most recently started download id is kept, and it is aborted before shutdown.
         downloadId?.let {
             downloadId = null
-            downloader.abort(it)
+            downloader.cancel(it)
         }
         val toShutdown = downloader
         // Shutdown and directory removal run on the IO scope. The scope cancels itself last, so
@@ -121,17 +121,17 @@ internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
 
     private fun createDownloader(): FileDownloader {
         val mimeTypeLookup = AndroidMimeTypeLookup()
-        val fileNameSanitizer = DownloadFileNameSanitizer(mimeTypeLookup)
+        val fileNameSanitizer = FileNameSanitizer(mimeTypeLookup)
         return FileDownloader(
-            fileLocation = FixedFileLocation(cacheDir),
+            fileSource = FixedFileLocation(cacheDir),
             transport = HttpUrlConnectionTransport(),
-            taskRecords = InMemoryDownloadTaskRecords(),
-            fileNameSanitizer = fileNameSanitizer,
-            fileNameResolver = FileNameResolver(
-                fileNameSanitizer = fileNameSanitizer,
-                mimeTypeLookup = mimeTypeLookup,
+            taskStore = InMemoryDownloadTaskRecords(),
+            mimeTypeResolver = fileNameSanitizer,
+            fileNaming = FileNameResolver(
+                fileNameSanitizer,
+                mimeTypeLookup,
             ),
-            fileExtensionSniffer = MagicNumberExtensionSniffer(UrlConnectionMagicNumberSniffer()),
+            contentSniffer = ContentTypeDetector(UrlConnectionMagicNumberSniffer()),
         )
     }
 
@@ -140,11 +140,11 @@ internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
      * directory that close() deletes.
      */
     private class FixedFileLocation(private val directory: File) : FileLocation {
-        override fun publicDirectory(): File = directory
+        override fun picturesDirectory(): File = directory
 
-        override fun internalDirectory(): File = directory
+        override fun downloadsDirectory(): File = directory
 
-        override fun privateDirectory(): File = directory
+        override fun filesDirectory(): File = directory
     }
 
     companion object {
