@@ -14,6 +14,37 @@ import java.util.Map;
  */
 public class PeerConnection {
 
+    /** Told of the connection's state changes and of what it gathers or receives. */
+    public interface Observer {
+        void onSignalingChange(SignalingState newState);
+
+        void onIceConnectionChange(IceConnectionState newState);
+
+        void onIceCandidate(IceCandidate candidate);
+
+        void onIceCandidatesRemoved(IceCandidate[] candidates);
+
+        void onAddStream(MediaStream stream);
+
+        void onRemoveStream(MediaStream stream);
+
+        void onRenegotiationNeeded();
+
+        void onTrack(RtpTransceiver transceiver);
+
+        void onIceConnectionDtlsHandShakeStarted();
+
+        void onIceConnectionDtlsHandShakeSuccess();
+
+        void onIceConnectionDtlsHandShakeError();
+
+        default void onAddTrack(RtpReceiver receiver, MediaStream[] mediaStreams) {
+        }
+
+        default void onIceCandidateExtraInfo(IceCandidateExtraInfo extraInfo) {
+        }
+    }
+
     public enum SignalingState {
         STABLE,
         HAVE_LOCAL_OFFER,
@@ -158,6 +189,77 @@ public class PeerConnection {
     private final Map<String, Map<Long, Long>> ssrcGroups = new HashMap<>();
     private final List<IceCandidate> remoteCandidates = new ArrayList<>();
     private final Map<Integer, Float> outputVolumes = new HashMap<>();
+    private final Observer observer;
+    private boolean turnRelayPreferred;
+    private String audioStreamRole;
+
+    public PeerConnection() {
+        this(null);
+    }
+
+    public PeerConnection(Observer observer) {
+        this.observer = observer;
+    }
+
+    /**
+     * Answers the observer with an offer describing the connection's tracks (one media section
+     * each); no media is negotiated by the stand-in.
+     */
+    public void createOffer(SdpObserver sdpObserver, MediaConstraints constraints) {
+        createDescription(sdpObserver, SessionDescription.Type.OFFER);
+    }
+
+    public void createAnswer(SdpObserver sdpObserver, MediaConstraints constraints) {
+        createDescription(sdpObserver, SessionDescription.Type.ANSWER);
+    }
+
+    private void createDescription(SdpObserver sdpObserver, SessionDescription.Type type) {
+        String sdp;
+        synchronized (this) {
+            if (signalingState == SignalingState.CLOSED) {
+                sdp = null;
+            } else {
+                StringBuilder builder = new StringBuilder("v=0\r\no=- ")
+                        .append(System.identityHashCode(this)).append(" 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n");
+                for (int i = 0; i < tracks.size(); i++) {
+                    RTCTrackInfo info = tracks.get(i);
+                    builder.append("m=").append(info.mediaType == 0 ? "audio" : "video")
+                            .append(" 9 UDP/TLS/RTP/SAVPF 0\r\na=mid:").append(i).append("\r\n");
+                    if (info.getStreamParams().getId() != null) {
+                        builder.append("a=msid:").append(info.getStreamId()).append(' ')
+                                .append(info.getStreamParams().getId()).append("\r\n");
+                    }
+                }
+                sdp = builder.toString();
+            }
+        }
+        if (sdp == null) {
+            sdpObserver.onCreateFailure("Called in wrong state: CLOSED");
+        } else {
+            sdpObserver.onCreateSuccess(new SessionDescription(type, sdp));
+        }
+    }
+
+    /** Restricts (or stops restricting) the candidates used to TURN relays. */
+    public synchronized void preferTurnRelay(boolean prefer) {
+        turnRelayPreferred = prefer;
+    }
+
+    /** The engine's description of the media it carries; the stand-in carries none (null). */
+    public String getMediaContentInfo() {
+        return null;
+    }
+
+    /** The audio stream's role ("communication" or "multimedia"), kept for the engine's routing. */
+    public synchronized void setAudioStreamRole(String role) {
+        audioStreamRole = role;
+    }
+
+    private void notifySignalingChange(SignalingState before, SignalingState after) {
+        if (observer != null && before != after) {
+            observer.onSignalingChange(after);
+        }
+    }
 
     public synchronized SessionDescription getLocalDescription() {
         return localDescription;
@@ -173,7 +275,10 @@ public class PeerConnection {
 
     public void setLocalDescription(SdpObserver observer, SessionDescription sdp) {
         String error = null;
+        SignalingState before;
+        SignalingState after;
         synchronized (this) {
+            before = signalingState;
             if (signalingState == SignalingState.CLOSED) {
                 error = "Called in wrong state: CLOSED";
             } else if (sdp.type == SessionDescription.Type.OFFER) {
@@ -186,7 +291,9 @@ public class PeerConnection {
             if (error == null) {
                 localDescription = sdp;
             }
+            after = signalingState;
         }
+        notifySignalingChange(before, after);
         if (error != null) {
             observer.onSetFailure(error);
         } else {
@@ -196,7 +303,10 @@ public class PeerConnection {
 
     public void setRemoteDescription(SdpObserver observer, SessionDescription sdp) {
         String error = null;
+        SignalingState before;
+        SignalingState after;
         synchronized (this) {
+            before = signalingState;
             if (signalingState == SignalingState.CLOSED) {
                 error = "Called in wrong state: CLOSED";
             } else if (sdp.type == SessionDescription.Type.OFFER) {
@@ -209,7 +319,9 @@ public class PeerConnection {
             if (error == null) {
                 remoteDescription = sdp;
             }
+            after = signalingState;
         }
+        notifySignalingChange(before, after);
         if (error != null) {
             observer.onSetFailure(error);
         } else {
@@ -294,12 +406,17 @@ public class PeerConnection {
     }
 
     /** Closes the connection and drops what it held. */
-    public synchronized void dispose() {
-        signalingState = SignalingState.CLOSED;
-        tracks.clear();
-        senders.clear();
-        ssrcGroups.clear();
-        remoteCandidates.clear();
-        outputVolumes.clear();
+    public void dispose() {
+        SignalingState before;
+        synchronized (this) {
+            before = signalingState;
+            signalingState = SignalingState.CLOSED;
+            tracks.clear();
+            senders.clear();
+            ssrcGroups.clear();
+            remoteCandidates.clear();
+            outputVolumes.clear();
+        }
+        notifySignalingChange(before, SignalingState.CLOSED);
     }
 }
