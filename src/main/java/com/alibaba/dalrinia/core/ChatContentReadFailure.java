@@ -6,7 +6,7 @@ import unnamed.NonNull;
 /**
  * Checked exception; the private constructor means only the classes nested here can extend it.
  */
-public abstract class ChatContentReadFailure extends Exception {
+public abstract sealed class ChatContentReadFailure extends Exception permits ChatContentReadFailure.Closed, ChatContentReadFailure.Corrupt, ChatContentReadFailure.Unavailable, ChatContentReadFailure.UnsupportedVersion, ChatContentReadFailure.Stale, ChatContentReadFailure.TooLarge {
     private ChatContentReadFailure() {
     }
 

@@ -14,7 +14,7 @@ import unnamed.yo8;
  * Closed set of chat updates. Each value-carrying subtype is a single-field holder
  * with data-class style accessors, copy helpers, equality and string form.
  */
-public abstract class ChatUpdate {
+public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Cleared, ChatUpdate.Reset, ChatUpdate.Flag, ChatUpdate.Number, ChatUpdate.PermissionOptionKind, ChatUpdate.PermissionState, ChatUpdate.PlanState, ChatUpdate.PlanStepPriority, ChatUpdate.PlanStepStatus, ChatUpdate.Text, ChatUpdate.ToolIcon, ChatUpdate.ToolKind, ChatUpdate.ToolPhase, ChatUpdate.ResourceMention, ChatUpdate.QuestionMode, ChatUpdate.AnswerOutcome, ChatUpdate.Failure, ChatUpdate.FailurePresentation, ChatUpdate.ExpertCommand, ChatUpdate.QuestionState {
    /**
     * Shared holder with no state. All three of its constructors ignore their argument.
     */

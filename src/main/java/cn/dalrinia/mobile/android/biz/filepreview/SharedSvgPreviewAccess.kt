@@ -8,6 +8,7 @@ import com.alibaba.dalrinia.core.LocalFileExportBridge
 import com.alibaba.dalrinia.core.LocalFilePreviewBridge
 import com.alibaba.dalrinia.core.LocalFilePreviewPhase
 import com.alibaba.dalrinia.core.Session
+import com.alibaba.dalrinia.core.getLocalFilePreview
 import com.alibaba.dalrinia.core.SvgPreviewPurpose
 import com.alibaba.dalrinia.core.isSvgPreviewSource
 import kotlinx.coroutines.CancellationException

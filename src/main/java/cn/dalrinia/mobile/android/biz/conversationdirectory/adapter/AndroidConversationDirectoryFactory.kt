@@ -6,6 +6,7 @@ import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.base.session.LeaseState
 import com.alibaba.dalrinia.core.ConversationDirectoryBridge
 import com.alibaba.dalrinia.core.SessionFailure
+import com.alibaba.dalrinia.core.getConversationDirectory
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
