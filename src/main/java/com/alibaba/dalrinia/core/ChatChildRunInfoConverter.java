@@ -74,7 +74,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
         size += (long)strings.size(text);
         // Two boolean flags follow the strings.
         size = LongMath.add(BooleanConverter.INSTANCE, size, 2L);
-        size += (long)OptionalStateConverter.INSTANCE.sizeOfState(info.message);
+        size += (long)OptionalStateConverter.INSTANCE.allocationSize(info.message);
         // The final 4 bytes are displayPid, written by putInt.
         size = size + (long)4;
         return size;
@@ -161,7 +161,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
         buffer.put((byte)encoded);
         // message comes after both flags and before displayPid, the same position computeSize and
         // read give it.
-        OptionalStateConverter.INSTANCE.writeState(info.message, buffer);
+        OptionalStateConverter.INSTANCE.write(info.message, buffer);
         buffer.putInt(info.displayPid);
     }
 

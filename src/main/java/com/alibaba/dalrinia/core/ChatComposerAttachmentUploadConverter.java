@@ -71,9 +71,9 @@ public final class ChatComposerAttachmentUploadConverter implements FfiConverter
 
     @NonNull3
     public Pointer lower(@NonNull3 ChatComposerAttachmentUpload chatComposerAttachmentUpload) {
-        // Returns the result of cloneHandle, not the object's stored pointer. Each call clones
+        // Returns the result of uniffiClonePointer, not the object's stored pointer. Each call clones
         // again.
-        return chatComposerAttachmentUpload.cloneHandle();
+        return chatComposerAttachmentUpload.uniffiClonePointer();
     }
 
     @Override
@@ -82,9 +82,9 @@ public final class ChatComposerAttachmentUploadConverter implements FfiConverter
     }
 
     public void write(@NonNull3 ChatComposerAttachmentUpload chatComposerAttachmentUpload, @NonNull3 ByteBuffer byteBuffer) {
-        // Also calls cloneHandle, so writing into a buffer and lowering directly each call it
+        // Also calls uniffiClonePointer, so writing into a buffer and lowering directly each call it
         // separately.
-        byteBuffer.putLong(Pointer.nativeValue(chatComposerAttachmentUpload.cloneHandle()));
+        byteBuffer.putLong(Pointer.nativeValue(chatComposerAttachmentUpload.uniffiClonePointer()));
     }
 
     public long allocationSize(@NonNull3 ChatComposerAttachmentUpload chatComposerAttachmentUpload) {

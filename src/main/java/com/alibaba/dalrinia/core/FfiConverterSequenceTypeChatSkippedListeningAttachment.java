@@ -36,7 +36,7 @@ public final class FfiConverterSequenceTypeChatSkippedListeningAttachment implem
         // only pre-sizes the list and does not affect the result.
         ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatSkippedListeningAttachment chatSkippedListeningAttachment : iterable) {
-            ULongCollections.addULong(FfiConverterRecordPair2.INSTANCE.valueAllocationSize(chatSkippedListeningAttachment), arrayList);
+            ULongCollections.addULong(FfiConverterRecordPair2.INSTANCE.allocationSizeOf(chatSkippedListeningAttachment), arrayList);
         }
         // Element sizes plus the 4-byte element count
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4L;

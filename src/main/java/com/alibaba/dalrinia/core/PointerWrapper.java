@@ -164,7 +164,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
             Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
             return _ret;
         });
-        return FfiConverter.DefaultImpls.liftFromRustBuffer(SnapshotConverter.INSTANCE, result);
+        return ImConnectionsSnapshotConverter.INSTANCE.liftValue(result);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import unnamed.ChatBusinessQueryItem;
-import unnamed.ChatChildRun;
+import unnamed.ChatChildRunInfo;
 import unnamed.ChatKnowledgeSearchItem;
 import unnamed.ChatToolPlanEntry;
 import unnamed.ChatWebSearchItem;
@@ -153,35 +153,35 @@ public abstract class ResultItem {
    }
 
    /**
-    * Wraps one child run. Equality and hashing defer entirely to ChatChildRun.
+    * Wraps one child run. Equality and hashing defer entirely to ChatChildRunInfo.
     */
    public static final class ChildRun extends ResultItem {
       @NonNull3
       public static final Companion Companion = new Companion(0);
       @NonNull3
-      public final ChatChildRun run;
+      public final ChatChildRunInfo run;
 
-      public ChildRun(@NonNull3 ChatChildRun run) {
+      public ChildRun(@NonNull3 ChatChildRunInfo run) {
          super(0);
          this.run = run;
       }
 
-      public static ResultItem.ChildRun copy$default(ResultItem.ChildRun item, ChatChildRun run, int mask, Object unused) {
+      public static ResultItem.ChildRun copy$default(ResultItem.ChildRun item, ChatChildRunInfo run, int mask, Object unused) {
          return item.copy((mask & 1) != 0 ? item.run : run);
       }
 
       @NonNull3
-      public final ChatChildRun component1() {
+      public final ChatChildRunInfo component1() {
          return this.run;
       }
 
       @NonNull3
-      public final ResultItem.ChildRun copy(@NonNull3 ChatChildRun run) {
+      public final ResultItem.ChildRun copy(@NonNull3 ChatChildRunInfo run) {
          return new ResultItem.ChildRun(run);
       }
 
       @NonNull3
-      public final ChatChildRun getRun() {
+      public final ChatChildRunInfo getRun() {
          return this.run;
       }
 
@@ -344,7 +344,7 @@ public abstract class ResultItem {
          String name = this.name;
          int withName = (withSuccess + (name == null ? 0 : name.hashCode())) * 31;
          ULong nextRunAtMs = this.nextRunAtMs;
-         return withName + (nextRunAtMs != null ? Long.hashCode(nextRunAtMs.data) : 0);
+         return withName + (nextRunAtMs != null ? nextRunAtMs.hashCode() : 0);
       }
 
       @Nullable2
