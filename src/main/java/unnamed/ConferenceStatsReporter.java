@@ -11,7 +11,7 @@ import owt.base.utils.StatisticUtils;
 import owt.conference.ConferenceClient;
 import owt.conference.api.OwtClientInterface;
 
-public class ConferenceStatsReporter implements OwtClientInterface.a_2 {
+public class ConferenceStatsReporter implements OwtClientInterface.ClientObserver {
 
     public static final String STAT_MODULE = "mcs_video_codec";
     public static final String STAT_EVENT = "mcs_video_codec_error_codes";
@@ -28,27 +28,27 @@ public class ConferenceStatsReporter implements OwtClientInterface.a_2 {
     }
 
     @Override
-    public void A0(ConferenceEvent conferenceEvent) {
+    public void onStreamUpdated(ConferenceEvent conferenceEvent) {
 
     }
 
     @Override
-    public void O0(ConferenceNotification conferenceNotification) {
+    public void onParticipantJoined(ConferenceNotification conferenceNotification) {
 
     }
 
     @Override
-    public void Q0(McsCode mcsCode, List<String> list) {
+    public void onError(McsCode mcsCode, List<String> list) {
 
     }
 
     @Override
-    public void R(McsCode mcsCode) {
+    public void onMcsCode(McsCode mcsCode) {
 
     }
 
     @Override
-    public void R0(String s, String s1, String s2) {
+    public void onMessage(String s, String s1, String s2) {
 
     }
 
@@ -64,7 +64,7 @@ public class ConferenceStatsReporter implements OwtClientInterface.a_2 {
     }
 
     @Override
-    public void f(byte[] bytes, String s, int i, String s1) {
+    public void onData(byte[] bytes, String s, int i, String s1) {
 
     }
 
@@ -114,7 +114,7 @@ public class ConferenceStatsReporter implements OwtClientInterface.a_2 {
     }
 
     @Override
-    public void u0() {
+    public void onDisconnected() {
 
     }
 }

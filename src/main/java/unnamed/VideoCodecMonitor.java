@@ -20,7 +20,7 @@ import owt.conference.ConferenceClient;
 import owt.conference.api.OwtClientInterface;
 import owt.conference.consts.DeviceConst;
 
-public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtClientInterface.a_2, ChannelEventInterceptor {
+public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtClientInterface.ClientObserver, ChannelEventInterceptor {
 
     public final static String TAG = "VideoCodecMonitor";
     public static final String PLATFORM = "mcs_android";
@@ -102,15 +102,15 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
     }
 
     @Override
-    public void A0(ConferenceEvent event) {
+    public void onStreamUpdated(ConferenceEvent event) {
     }
 
     @Override
-    public void O0(ConferenceNotification notification) {
+    public void onParticipantJoined(ConferenceNotification notification) {
     }
 
     @Override
-    public void R(McsCode mcsCode) {
+    public void onMcsCode(McsCode mcsCode) {
         // Any R callback ends monitoring and flushes pending stats.
         this.stopMonitor();
     }
@@ -120,15 +120,15 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
     }
 
     @Override
-    public void Q0(McsCode mcsCode, List<String> lostStreams) {
+    public void onError(McsCode mcsCode, List<String> lostStreams) {
     }
 
     @Override
-    public void R0(String s, String s1, String s2) {
+    public void onMessage(String s, String s1, String s2) {
     }
 
     @Override
-    public void f(byte[] bytes, String s, int i, String s1) {
+    public void onData(byte[] bytes, String s, int i, String s1) {
     }
 
     @Override
@@ -228,6 +228,6 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
     }
 
     @Override
-    public void u0() {
+    public void onDisconnected() {
     }
 }

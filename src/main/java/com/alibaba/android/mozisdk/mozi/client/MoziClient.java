@@ -119,7 +119,7 @@ import unnamed.Visitor2;
  * connect and replays existing participants and streams after the join succeeds. Tear-down happens
  * once, in disconnect, and a disconnected client cannot connect again.
  */
-public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2, OwtClientInterface.c, OwtClientInterface.b {
+public class MoziClient implements MoziConferenceClient, OwtClientInterface.ClientObserver, OwtClientInterface.StatsListener, OwtClientInterface.b {
 
     public static final String TAG = "MoziClient";
     /**
@@ -141,8 +141,8 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
      * Copy-on-write lists let a listener add or remove listeners during a dispatch loop without a
      * ConcurrentModificationException. Each loop runs over the snapshot taken when it started.
      */
-    public List<ClientCallbacks.McsEventListener> mcsListeners = new CopyOnWriteArrayList<>();
-    public List<OwtClientInterface.c> statsListeners = new CopyOnWriteArrayList<>();
+    public List<MoziClient2.McsEventListener> mcsListeners = new CopyOnWriteArrayList<>();
+    public List<OwtClientInterface.StatsListener> statsListeners = new CopyOnWriteArrayList<>();
     public StreamProvider streamProvider;
     public MoziClientDataStore dataStore;
 
@@ -212,7 +212,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
      * batch in g.
      */
     public Map<String, String> extraStats;
-    public ClientCallbacks.StreamEventListener streamEventListener;
+    public MoziClient2.StreamEventListener streamEventListener;
     public AddCursorProcessor cursorProcessor;
     /**
      * Read by onReady, which passes it to enableAudioPlay.
@@ -411,7 +411,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
         DDLog.info(TAG, "syncConferenceInfo begin");
         // Listeners are told before the replay starts, so they can expect onParticipantJoin and
         // onStreamAdded calls for items that already existed.
-        for (ClientCallbacks.McsEventListener l2 : this.mcsListeners) {
+        for (MoziClient2.McsEventListener l2 : this.mcsListeners) {
             mcsEvent = new McsEvent("conf", McsEvent.McsEventLevel.kMcsEventInfo.getCode(),
                     McsCode.kMcsSyncConfInfoStart.getCode(), McsCode.kMcsSyncConfInfoStart.getMsg(), "");
             l2.onMcsEvent(mcsEvent);
@@ -443,12 +443,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
                 // The common-key stream is skipped here because onSessionConnected has already
                 // passed it to O0. Without this skip it would be handled twice.
                 if (conferenceNotification != null && !TextUtils.equals(conferenceNotification.id(), this.streamId)) {
-                    MoziClient.this.O0(conferenceNotification);
+                    MoziClient.this.onParticipantJoined(conferenceNotification);
                 }
                 return false;
             }
         });
-        for (ClientCallbacks.McsEventListener l3 : this.mcsListeners) {
+        for (MoziClient2.McsEventListener l3 : this.mcsListeners) {
             mcsEvent = new McsEvent("conf", McsEvent.McsEventLevel.kMcsEventInfo.getCode(),
                     McsCode.kMcsSyncConfInfoStart.getCode(), McsCode.kMcsSyncConfInfoStart.getMsg(), "");
             l3.onMcsEvent(mcsEvent);
@@ -491,7 +491,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
                     if (conferenceNotification == null || !TextUtils.equals(conferenceNotification.id(), this.streamId)) {
                         return false;
                     }
-                    MoziClient.this.O0(conferenceNotification);
+                    MoziClient.this.onParticipantJoined(conferenceNotification);
                     return true;
                 }
             });
@@ -546,7 +546,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
      * A null listener also passes null to k0, so B is then only guarded by its own null check.
      */
     @Override
-    public void setStreamEventListener(ClientCallbacks.StreamEventListener listener) {
+    public void setStreamEventListener(MoziClient2.StreamEventListener listener) {
         this.streamEventListener = listener;
         OwtClientInterface owtClientInterface = this.conferenceClient;
         if (listener == null) {
@@ -558,7 +558,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
 
     @Override
     public void B(f event) {
-        ClientCallbacks.StreamEventListener listener = this.streamEventListener;
+        MoziClient2.StreamEventListener listener = this.streamEventListener;
         if (listener != null) {
             listener.onStreamEvent(event);
         }
@@ -693,7 +693,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
                                 }
                             }
                             // Listeners run after the components have seen the stream.
-                            for (ClientCallbacks.McsEventListener listener : MoziClient.this.mcsListeners) {
+                            for (MoziClient2.McsEventListener listener : MoziClient.this.mcsListeners) {
                                 if (listener != null) {
                                     listener.onStreamAdded(moziStream);
                                 }
@@ -825,7 +825,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
                         }
                     });
                     if (z) {
-                        for (ClientCallbacks.McsEventListener listener : MoziClient.this.mcsListeners) {
+                        for (MoziClient2.McsEventListener listener : MoziClient.this.mcsListeners) {
                             listener.onParticipantJoin(participant);
                         }
                     }
@@ -848,7 +848,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
                     if (stream != null) {
                         DDLog.info(TAG, StringUtil.concat("remote participant left ", stream.getSessionId(), "(uid=", participant.getUid(), ")"));
                         MoziClient.this.dataStore.unregisterStreamGroup(participant);
-                        for (ClientCallbacks.McsEventListener listener : MoziClient.this.mcsListeners) {
+                        for (MoziClient2.McsEventListener listener : MoziClient.this.mcsListeners) {
                             listener.onParticipantLeave(participant);
                         }
                     }
@@ -1177,7 +1177,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
     }
 
     @Override
-    public void removeStatsListener(OwtClientInterface.c statsListener) {
+    public void removeStatsListener(OwtClientInterface.StatsListener statsListener) {
         if (statsListener != null) {
             this.statsListeners.remove(statsListener);
         }
@@ -1188,7 +1188,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
      * once.
      */
     @Override
-    public void addStatsListener(OwtClientInterface.c statsListener) {
+    public void addStatsListener(OwtClientInterface.StatsListener statsListener) {
         if (statsListener != null && !this.statsListeners.contains(statsListener)) {
             this.statsListeners.add(statsListener);
         }
@@ -1217,7 +1217,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
 
     @Override
     @CallbackThread
-    public void A0(ConferenceEvent conferenceEvent) {
+    public void onStreamUpdated(ConferenceEvent conferenceEvent) {
         handleParticipantJoin(conferenceEvent, true);
     }
 
@@ -1228,12 +1228,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
 
     @Override
     @CallbackThread
-    public void R(McsCode mcsCode) {
+    public void onMcsCode(McsCode mcsCode) {
         // Signal-loss events after disconnect are dropped. A null code reaches listeners as 0.
         if (!isDisconnected()) {
             DDLog.info(TAG, "onServerDisconnected " + mcsCode);
             ClientMonitor.reportStat(b(), "mcs_disconnect");
-            for (ClientCallbacks.McsEventListener listener : this.mcsListeners) {
+            for (MoziClient2.McsEventListener listener : this.mcsListeners) {
                 if (listener != null) {
                     listener.onSignalDisconnected(mcsCode == null ? 0 : mcsCode.getCode());
                 }
@@ -1243,7 +1243,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
 
     @Override
     @CallbackThread
-    public void R0(String s, String s1, String s2) {
+    public void onMessage(String s, String s1, String s2) {
     }
 
     @Override
@@ -1260,7 +1260,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
     @Override
     public void onServerRejoin(String reason, String[] ss) {
         PrefixLog.log("onServerRejoin reason=", reason, "MoziClient");
-        for (ClientCallbacks.McsEventListener listener : this.mcsListeners) {
+        for (MoziClient2.McsEventListener listener : this.mcsListeners) {
             if (listener != null) {
                 listener.onServerRejoin(reason, ss);
             }
@@ -1270,7 +1270,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
     @Override
     public void onSignalHeartbeatAlive() {
         DDLog.info(TAG, "onSignalHeartbeatAlive");
-        for (ClientCallbacks.McsEventListener listener : this.mcsListeners) {
+        for (MoziClient2.McsEventListener listener : this.mcsListeners) {
             if (listener != null) {
                 listener.onSignalHeartbeatAlive();
             }
@@ -1280,7 +1280,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
     @Override
     public void onSignalHeartbeatTimeout() {
         DDLog.info(TAG, "onSignalHeartbeatTimeout");
-        for (ClientCallbacks.McsEventListener listener : this.mcsListeners) {
+        for (MoziClient2.McsEventListener listener : this.mcsListeners) {
             if (listener != null) {
                 listener.onSignalHeartbeatTimeout();
             }
@@ -1289,7 +1289,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
 
     @Override
     public void fireMcsEvent(McsEvent mcsEvent) {
-        for (ClientCallbacks.McsEventListener listener : this.mcsListeners) {
+        for (MoziClient2.McsEventListener listener : this.mcsListeners) {
             if (listener != null) {
                 listener.onMcsEvent(mcsEvent);
             }
@@ -1311,7 +1311,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
 
     @Override
     @CallbackThread
-    public void g(SdkStatsList sdkStatsList) {
+    public void onStats(SdkStatsList sdkStatsList) {
         // Extras are only added to a non-null list. Reporting and forwarding still happen when the
         // list is null.
         if (sdkStatsList != null) {
@@ -1323,15 +1323,15 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
             }
         }
         ClientMonitor.reportStats(sdkStatsList);
-        for (OwtClientInterface.c listener : this.statsListeners) {
+        for (OwtClientInterface.StatsListener listener : this.statsListeners) {
             if (listener != null) {
-                listener.g(sdkStatsList);
+                listener.onStats(sdkStatsList);
             }
         }
     }
 
     @Override
-    public void Q0(McsCode mcsCode, List<String> list) {
+    public void onError(McsCode mcsCode, List<String> list) {
     }
 
     @Override
@@ -1476,14 +1476,14 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
      * Null and duplicate listeners are ignored, so each listener receives an event at most once.
      */
     @Override
-    public void addMcsListener(ClientCallbacks.McsEventListener listener) {
+    public void addMcsListener(MoziClient2.McsEventListener listener) {
         if (listener != null && !this.mcsListeners.contains(listener)) {
             this.mcsListeners.add(listener);
         }
     }
 
     @Override
-    public void removeMcsListener(ClientCallbacks.McsEventListener listener) {
+    public void removeMcsListener(MoziClient2.McsEventListener listener) {
         if (listener != null && this.mcsListeners.contains(listener)) {
             this.mcsListeners.remove(listener);
         }
@@ -1591,7 +1591,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
      * dropped. A processor is created on first use with no fps limit.
      */
     @Override
-    public void f(byte[] bArr, String str, int i, String str2) {
+    public void onData(byte[] bArr, String str, int i, String str2) {
         AddCursorProcessor processor;
         OwtClientInterface owtClientInterface = this.conferenceClient;
         if (owtClientInterface != null && owtClientInterface.v() != null && this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_MOUSE_CURSOR_DS)) {
@@ -1665,7 +1665,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.a_2,
 
     @Override
     @CallbackThread
-    public void u0() {
+    public void onDisconnected() {
         DDLog.info(TAG, "onServerReconnecting");
     }
 

@@ -35,7 +35,7 @@ public class StreamUnpublishTask implements Runnable {
         }
         // Listeners are called synchronously in both modes. In lazy mode onStreamRemoved therefore
         // runs before the posted main-thread work.
-        for (ClientCallbacks.McsEventListener listener : this.client.mcsListeners) {
+        for (MoziClient2.McsEventListener listener : this.client.mcsListeners) {
             if (listener != null) {
                 listener.onStreamRemoved(this.stream);
             }
