@@ -163,7 +163,7 @@ public class BxCallbackWrapper<T> implements BxUrlCallback {
             return bool;
         }
         bool = false;
-        BxUrlMatcher matcher = BxUrlWhiteListProvider.a;
+        BxUrlWhiteList matcher = BxUrlWhiteListProvider.getProvider();
         if (matcher != null && matcher.isBxUrl(url)) {
             bool = true;
         }

@@ -60,7 +60,7 @@ public class BaseJson {
         GaeaConfigInterface companion = GaeaConfigInterface.companion.getInstance();
         // The config is read as a string. 10000 is used both as the config default and as toInt's
         // second argument.
-        return ConvertVoUtil.toInt(GaeaConfigInterface.readStringValue$default(companion, Module.GENERAL.getValue(), "config_alarm_json_sample_android", "10000", false, 8, null), 10000);
+        return ConvertVoUtil.toInt(companion.readStringValue(Module.GENERAL.getValue(), "config_alarm_json_sample_android", "10000", false), 10000);
     }
     
     public static boolean isJsonErrorAlarmEnabled() {

@@ -13,7 +13,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
 
-import unnamed.JsonIn;
+import com.google.gson.stream.JsonReader;
 import unnamed.Preconditions2;
 import unnamed.ResultCallback;
 import unnamed.ServiceLocator3;
@@ -186,8 +186,8 @@ public class SerializableUtils {
             // type fails the cast, and the method returns null.
             String jsonStr = (String) oos.readObject();
 
-            JsonIn in = new JsonIn(new StringReader(jsonStr));
-            in.lenient = true;
+            JsonReader in = new JsonReader(new StringReader(jsonStr));
+            in.setLenient(true);
             return GsonProxy.readValueWithGson(ServiceLocator3.getInstance().getDDContext().getGson(), in, type);
         } catch (Exception e) {
         } finally {

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ExceptionTracer;
-import unnamed.JsonIn;
+import com.google.gson.stream.JsonReader;
 import unnamed.MentionRange;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
@@ -458,8 +458,8 @@ public class StringUtils {
         if (gson == null || TextUtils.isEmpty(json)) {
             return null;
         }
-        JsonIn reader = new JsonIn(new StringReader(json));
-        reader.lenient = true;
+        JsonReader reader = new JsonReader(new StringReader(json));
+        reader.setLenient(true);
         Object value = GsonProxy.readValueWithGson(gson, reader, cls);
         return value;
     }

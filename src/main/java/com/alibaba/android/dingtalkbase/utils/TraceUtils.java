@@ -12,7 +12,7 @@ import java.io.File;
 import unnamed.DestroyListener;
 import unnamed.ServiceLocator;
 import unnamed.ServiceRegistry;
-import unnamed.TraceManager;
+import unnamed.AppManager;
 
 public class TraceUtils {
     private static final String DEFAULT_MODULE = "default";
@@ -102,7 +102,7 @@ public class TraceUtils {
 
     public static void trace(String module, String traceName, String message) {
         // A registered trace manager takes over all tracing
-        TraceManager manager = ServiceLocator.getInstance().getManager();
+        AppManager manager = ServiceLocator.getInstance().getManager();
         if (manager != null) {
             manager.trace(module, traceName, message);
             return;
@@ -164,7 +164,7 @@ public class TraceUtils {
 
     @Deprecated
     public static void trace(String tag, String message) {
-        TraceManager manager = ServiceLocator.getInstance().getManager();
+        AppManager manager = ServiceLocator.getInstance().getManager();
         if (manager != null) {
             // The tag serves as both module and trace name.
             manager.trace(tag, tag, message);

@@ -211,7 +211,7 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
                         // The header is created before the view callback because the callback
                         // looks up the message view inside it.
                         View headerView = createHeaderView(ctx);
-                        builder.a.g = headerView;
+                        builder.setCustomTitle(headerView);
                         ViewCallback viewCallback = params.onShowListener;
                         if (viewCallback != null) {
                             // This runs while the dialog is being built, not when it is shown. It
@@ -221,7 +221,7 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
                         // Runs after the header is set, so subclasses add their content to a
                         // builder that already has its header.
                         applyToBuilder(ctx, builder);
-                        return builder.a();
+                        return builder.create();
                     }
                 };
 

@@ -173,11 +173,11 @@ public class DtDialogTool {
 
                 // The header is fully bound before it is handed to the builder. Nothing in this
                 // method touches it afterwards.
-                builder.a.g = headerView;
+                builder.setCustomTitle(headerView);
 
                 builder.C(dialogBuilder.params.positiveText, dialogBuilder.params.positiveListener);
                 builder.s(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
-                return builder.a();
+                return builder.create();
             }
         };
         // cancelable and the cancel and dismiss listeners are read now, at this call, unlike the
@@ -270,11 +270,11 @@ public class DtDialogTool {
                 headerSpacer.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.dp20);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert);
-                builder.a.g = headerView;
+                builder.setCustomTitle(headerView);
 
                 builder.C(positiveText, positiveListener);
                 builder.s(negativeText, negativeListener);
-                return builder.a();
+                return builder.create();
             }
         };
         // Legacy helpers report cancellation through a CancelCallback, not through the onCancel
@@ -329,11 +329,11 @@ public class DtDialogTool {
                 headerSpacer.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.dp16);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert);
-                builder.a.g = headerView;
+                builder.setCustomTitle(headerView);
 
                 builder.C(dialogBuilder.params.positiveText, dialogBuilder.params.positiveListener);
                 builder.s(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
-                return builder.a();
+                return builder.create();
             }
         };
         DtCommonDialogFragment dialogFragment = DtCommonDialogFragment.newInstance(factory,
@@ -402,11 +402,11 @@ public class DtDialogTool {
                 headerSpacer.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.dp16);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert);
-                builder.a.g = headerView;
+                builder.setCustomTitle(headerView);
 
                 builder.C(positiveText, positiveListener);
                 builder.s(negativeText, negativeListener);
-                return builder.a();
+                return builder.create();
             }
         };
         DtCommonDialogFragment dialogFragment = DtCommonDialogFragment.newInstanceWithCancelCallback(factory, cancelable, cancelCallback);
@@ -461,7 +461,7 @@ public class DtDialogTool {
                 // Input and list dialogs build through DtActionSheet.Builder with the same alert
                 // style, not through a plain AlertDialog.Builder.
                 AlertDialog.Builder builder = new DtActionSheet.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert, 0);
-                builder.a.g = headerView;
+                builder.setCustomTitle(headerView);
 
                 // The positive click is wrapped so the typed text is read from the field at click
                 // time. When deprecatedInputCallback is null, the click forwards nothing.
@@ -476,7 +476,7 @@ public class DtDialogTool {
                 };
                 builder.C(dialogBuilder.params.positiveText, internalListener);
                 builder.s(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
-                return builder.a();
+                return builder.create();
             }
         };
 
@@ -547,7 +547,7 @@ public class DtDialogTool {
                 }
 
                 AlertDialog.Builder builder = new DtActionSheet.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert, 0);
-                builder.a.g = headerView;
+                builder.setCustomTitle(headerView);
 
                 DialogInterface.OnClickListener internalListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -561,7 +561,7 @@ public class DtDialogTool {
                 // The second button gets no listener here. Only the positive button reports a
                 // value.
                 builder.s(negativeText, null);
-                return builder.a();
+                return builder.create();
             }
         };
 
@@ -597,7 +597,7 @@ public class DtDialogTool {
                 }
 
                 AlertDialog.Builder builder = new DtActionSheet.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert, 0);
-                builder.a.g = headerView;
+                builder.setCustomTitle(headerView);
 
                 // A null or empty items list gets no adapter, so the dialog shows only the header
                 // and any buttons.
@@ -608,7 +608,7 @@ public class DtDialogTool {
                     builder.c(adapter, dialogBuilder.params.neutralListener);
                 }
 
-                return builder.a();
+                return builder.create();
             }
         };
         DtCommonDialogFragment dialogFragment = DtCommonDialogFragment.newInstance(factory,
@@ -657,7 +657,7 @@ public class DtDialogTool {
                 }
 
                 AlertDialog.Builder builder = new DtActionSheet.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert, 0);
-                builder.a.g = headerView;
+                builder.setCustomTitle(headerView);
 
                 // A null or empty builderList gets no adapter, so the dialog shows only the
                 // header.
@@ -665,7 +665,7 @@ public class DtDialogTool {
                     ItemListAdapter adapter = new ItemListAdapter(context, builderList);
                     builder.c(adapter, itemListener);
                 }
-                return builder.a();
+                return builder.create();
             }
         };
 

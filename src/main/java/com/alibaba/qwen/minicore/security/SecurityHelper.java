@@ -46,7 +46,7 @@ public final class SecurityHelper {
         Map<String, String> securityHeaders;
         QwenMiniCoreConfig config = QwenMiniCore.Companion.getInstance().getConfig();
         if (!config.enableSecurityGuard) {
-            return MapsKt.z();
+            return MapsKt.emptyMap();
         }
         try {
             // The component is created on the first call and cached in the static field for later
@@ -63,12 +63,12 @@ public final class SecurityHelper {
             // A null result is treated as having no factors, so the method returns an empty map
             // rather than failing.
             if (raw == null) {
-                raw = MapsKt.z();
+                raw = MapsKt.emptyMap();
             }
             Map<String, String> extractHeaders = new LinkedHashMap<>();
             // Each pair maps a key in the raw result to the header name it is stored under. For
             // example, the value found at "x-umt" is put under "x5-umidToken".
-            for (Map.Entry<String, String> entry : MapsKt.W(new Pair<>("x-umt", "x5-umidToken"), new Pair<>("x-mini-wua", "x5-miniwua"), new Pair<>("wua", "x5-wua")).entrySet()) {
+            for (Map.Entry<String, String> entry : MapsKt.mapOf(new Pair<>("x-umt", "x5-umidToken"), new Pair<>("x-mini-wua", "x5-miniwua"), new Pair<>("wua", "x5-wua")).entrySet()) {
                 String headerKey = entry.getKey();
                 String jsonKey = entry.getValue();
                 String it = (String) raw.get(headerKey);
@@ -87,7 +87,7 @@ public final class SecurityHelper {
             securityHeaders = extractHeaders;
         } catch (SecException e) {
             QwenLog.Companion.w(TAG, "getSecurityRpcHeaders failed, code=" + e.getErrorCode());
-            securityHeaders = MapsKt.z();
+            securityHeaders = MapsKt.emptyMap();
         }
         return securityHeaders;
     }

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 
 import unnamed.NonNull4;
 import unnamed.PermissionCompat;
-import unnamed.SelfPermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /*
  * 检测权限
@@ -92,7 +92,7 @@ public class PermissionUtils {
   @TargetApi(23)
   public static boolean hasAppOpPermission(Context context, String permission) {
     // 检查是否有权限
-    if (SelfPermissionChecker.checkSelfPermission(context, permission) != 0) {
+    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
       return false;
     }
     // 获取当前权限

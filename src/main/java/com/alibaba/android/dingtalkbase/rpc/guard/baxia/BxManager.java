@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ExceptionTracer;
-import unnamed.LocalServiceFinder;
+import unnamed.ServiceLocator;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 
@@ -56,9 +56,9 @@ public class BxManager {
      */
     private BxManager() {
         try {
-            SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(LocalServiceFinder.getInstance().getApplication());
+            SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(ServiceLocator.getInstance().getApplication());
             fcComponent = securityGuardManager.getInterface(IFCComponent.class);
-            fcComponent.setUp(LocalServiceFinder.getInstance().getApplication(), new HashMap<String, Object>() {{
+            fcComponent.setUp(ServiceLocator.getInstance().getApplication(), new HashMap<String, Object>() {{
                 put("key_login_module", true);
             }});
             securityComponent = securityGuardManager.getInterface(IUnifiedSecurityComponent.class);
@@ -178,7 +178,7 @@ public class BxManager {
         builder.setApi(url)
                 .setData(content)
                 .setEnv(BxConst.getEnvType())
-                .setAppkey(UserTrackTools.getAppkey(LocalServiceFinder.getInstance().getApplication()))
+                .setAppkey(UserTrackTools.getAppkey(ServiceLocator.getInstance().getApplication()))
                 .setExtendParas(new HashMap<String, String>())
                 .setUseWua(useWua);
         return getSecurityFactors(url, builder.build().toMap(), useWua);
