@@ -743,7 +743,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
                 ConfCompatibility compatibility = new ConfCompatibility();
                 // A null result still succeeds, with a ConfCompatibility left at its defaults.
                 if (model != null) {
-                  compatibility.a = ConvertUtil.toInt(model.index);
+                  compatibility.engineIndex = ConvertUtil.toInt(model.index);
                 }
                 CallbackUtil.dispatchSuccess(callback, compatibility);
             }
