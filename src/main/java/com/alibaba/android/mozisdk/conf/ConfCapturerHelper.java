@@ -35,12 +35,12 @@ public class ConfCapturerHelper {
      */
     public static void snapshotLocal(IConfSession session, ResultCallback6<YuvImage> callback) {
         if (session == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("no params"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no params"));
             return;
         }
 
         if (!(session instanceof P2pSession)) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("not p2p session"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("not p2p session"));
             return;
         }
         P2pSession p2pSession = (P2pSession) session;
@@ -49,7 +49,7 @@ public class ConfCapturerHelper {
 
     public static void snapshotMember(IConfSession session, ConfMember member, boolean isScreenCast, ResultCallback6<YuvImage> callback) {
         if (session == null || member == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("no params"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no params"));
             return;
         }
 
@@ -62,7 +62,7 @@ public class ConfCapturerHelper {
 
         ImageCaptureListener imageCaptureListener = session.getComponent(ImageCaptureListener.class);
         if (imageCaptureListener == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("no snapshotService"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no snapshotService"));
             return;
         }
 
@@ -89,25 +89,25 @@ public class ConfCapturerHelper {
         if (toCapture != null) {
             imageCaptureListener.onYuvFrame(toCapture.getId(), callback);
         } else {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("no target stream"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no target stream"));
         }
     }
 
     public static void snapshotStream(IConfSession session, MemberStreamHolder streamHolder, ResultCallback6<YuvImage> callback) {
         if (streamHolder == null || session == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("no params"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no params"));
             return;
         }
 
         MediaStream2 track = streamHolder.getTrack();
         if (track == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("stream null"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("stream null"));
             return;
         }
 
         ImageCaptureListener imageCaptureListener = session.getComponent(ImageCaptureListener.class);
         if (imageCaptureListener == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("no snapshotService"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no snapshotService"));
             return;
         }
 
@@ -121,13 +121,13 @@ public class ConfCapturerHelper {
     @ExperimentalApi2
     public static void captureBitmap(IConfSession session, ResultCallback6<Bitmap> callback) {
         if (session == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("no params"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no params"));
             return;
         }
 
         ImageCaptureListener err = session.getComponent(ImageCaptureListener.class);
         if (err == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("not enabled"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("not enabled"));
             return;
         }
 

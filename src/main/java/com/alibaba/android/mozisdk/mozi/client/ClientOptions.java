@@ -69,6 +69,43 @@ public class ClientOptions {
      */
     public List<OwtCacheConfig> cacheConfigs = new ArrayList<>();
 
+    /** Cache component keys; the client adds its cache component only when this is non-empty. */
+    public List<String> cacheKeys;
+
+    /** SFU and MCU connect/retry timeouts in ms, from the engine config (McsRtcSDK). */
+    public int[] sfuTimeouts;
+    public int[] mcuTimeouts;
+
+    // Engine and session switches McsRtcSDK copies in when it builds the options.
+    public boolean enabled;
+    public boolean rotateCameraWithSensor;
+    public boolean enableVad;
+    public boolean checkAudioRecordPermission;
+    public VideoResolution minCaptureResolution;
+    public boolean useTextureMode;
+    public boolean screenCastEnabled;
+    public boolean enableCache;
+    public boolean enableVsyncFrameDispatcher;
+    public boolean refactorBundlerRenderCode;
+    public boolean joinSupportTimeout;
+    public boolean optPublishChannelClose;
+    public boolean compatOneRtc;
+    public boolean supportOnePc;
+
+    // Client behaviour the MoziClient reads.
+    public boolean requireRecordPermission;
+    public boolean screenCastAudio;
+    public boolean trackStreams;
+
+    // Camera capture options (CameraCaptureMultiProcess): the resolution preferred over the
+    // session's, the option flag it copies (its own default is true), display mode (-1 none).
+    public VideoResolution defaultResolution;
+    public boolean cameraOptionFlag = true;
+    public int cameraDisplayMode = -1;
+    public boolean extraSurfaceEnabled;
+    public boolean magicMirror;
+    public boolean multiCameraEnabled;
+
     public ClientOptions() {
     }
 }

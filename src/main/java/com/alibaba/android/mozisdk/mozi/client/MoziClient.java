@@ -1622,7 +1622,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         this.accessInfo = y2;
         DDLog.info(TAG, "connect client");
         if (isDisconnected()) {
-            CallbackUtil.dispatchFailure(me, ApiError.Companion.fromMessage("mcs client destroyed"));
+            CallbackUtil.dispatchFailure(me, ApiError.Companion.fromUnknown("mcs client destroyed"));
             return;
         }
         // Runs on the raw token before null is replaced by "", so a null or empty token applies no

@@ -411,7 +411,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
     @Override
     public void switchCameraWithIntent(CameraIntent intent, final ResultCallback6<Void> callback) {
         if (this.cameraCapture == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("no camera capture"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no camera capture"));
             return;
         }
         lastOperation = "switchCamera";
@@ -435,7 +435,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
                     @Override
                     public void onCameraSwitchError(String s) {
                         ClientMonitor.reportMcsError(McsError.McsCameraSwitchFailed);
-                        CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage(s));
+                        CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown(s));
                     }
                 });
     }
@@ -703,7 +703,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
         if (openMonitorItem != null) {
             DDLog.info(TAG, "onCameraDisconnected item fail");
             openMonitorItem.setExtras(buildCameraExtrasWithReason(cameraSessionData, "camera disconnected"));
-            ClientMonitor.report(openMonitorItem, ApiError.Companion.fromMessage("onCameraDisconnected"));
+            ClientMonitor.report(openMonitorItem, ApiError.Companion.fromUnknown("onCameraDisconnected"));
             openMonitorItem = null;
         }
         // The event fires even when no open record exists. session23 must be non-null.
@@ -726,7 +726,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
             openMonitorItem.setExtras(buildCameraExtrasWithReason(cameraSessionData, error));
             // The message names the last operation, for example "camera error in switchCamera : "
             // followed by the error.
-            ClientMonitor.report(openMonitorItem, ApiError.Companion.fromMessage(
+            ClientMonitor.report(openMonitorItem, ApiError.Companion.fromUnknown(
                     StringUtil.concat("camera error in ", lastOperation, " : ", error)));
             openMonitorItem = null;
         }
@@ -826,11 +826,11 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
     @Override
     public void takeSnapshot(boolean target, @NonNull final ResultCallback6<Bitmap> callback) {
         if (!isCapturing()) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("Camera not capturing"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("Camera not capturing"));
             return;
         }
         if (snapshotEffect != null && snapshotEffect.isWorking()) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage("Already taking snapshot"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("Already taking snapshot"));
             return;
         }
         if (snapshotEffect == null) {
@@ -846,7 +846,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
 
             @Override
             public void onFailure(OwtError owtError) {
-                CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromMessage(owtError.errorMessage));
+                CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown(owtError.errorMessage));
                 snapshotEffect.setEnabled(false);
             }
         });
