@@ -74,7 +74,7 @@ public class SharedPreferencesProvider extends ContentProvider {
     @Override
     public Bundle call(@NonNull4 final String method, @Nullable3 final String prefName, @Nullable3 final Bundle extras) {
         if (extras == null || TextUtils.isEmpty(prefName)) {
-            Preconditions2.fail();
+            Preconditions2.fail("call without extras or preference name");
             return null;
         }
         // Requests carrying another app's uid are not served here
@@ -143,7 +143,7 @@ public class SharedPreferencesProvider extends ContentProvider {
 
     private void commitOrApply(final SharedPreferences sp, final ArrayList<Bundle> cmds, boolean commit) {
         if (cmds == null) {
-            Preconditions2.fail();
+            Preconditions2.fail("no commands");
             return;
         }
 

@@ -798,7 +798,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
             return false;
         }
 
-        String soName = StringUtils2.trimRange(fileName, 3, 3);
+        String soName = StringUtils2.trimEnds(fileName, 3, 3);
         if (TextUtils.isEmpty(soName)) {
             return false;
         }

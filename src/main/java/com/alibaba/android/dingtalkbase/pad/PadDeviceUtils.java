@@ -185,7 +185,7 @@ public class PadDeviceUtils {
             // false, so it is not retried.
             lenovoTabletCache = !TextUtils.isEmpty(value) && value.contains("tablet");
         } catch (Throwable t) {
-            ExceptionTracer.trace(t, new StringBuilder("lenovo pad get characteristics failed "), "PadUtil", "PadDeviceUtil");
+            ExceptionTracer.traceException(t, new StringBuilder("lenovo pad get characteristics failed "), "PadUtil", "PadDeviceUtil");
             lenovoTabletCache = false;
         }
         return lenovoTabletCache;
@@ -244,7 +244,7 @@ public class PadDeviceUtils {
             String result = SystemPropertyReader.get("ro.build.characteristics");
             samsungTabletCache = result != null && result.contains("tablet");
         } catch (Throwable t) {
-            ExceptionTracer.trace(t, new StringBuilder("samsung pad get characteristics case 1 failed "), "dingtalkbase", "PadDeviceUtil");
+            ExceptionTracer.traceException(t, new StringBuilder("samsung pad get characteristics case 1 failed "), "dingtalkbase", "PadDeviceUtil");
             // A failure here caches false, but the second lookup below still runs and may
             // overwrite it.
             samsungTabletCache = false;
@@ -262,7 +262,7 @@ public class PadDeviceUtils {
             String result = (String)get.invoke(null, "ro.build.characteristics");
             samsungTabletCache = result != null && result.contains("tablet");
         } catch (Throwable t) {
-            ExceptionTracer.trace(t, new StringBuilder("samsung pad get characteristics case 2 failed "), "dingtalkbase", "PadDeviceUtil");
+            ExceptionTracer.traceException(t, new StringBuilder("samsung pad get characteristics case 2 failed "), "dingtalkbase", "PadDeviceUtil");
         }
         return samsungTabletCache;
     }
@@ -282,7 +282,7 @@ public class PadDeviceUtils {
             String result = (String)get.invoke(null, "ro.build.characteristics");
             return result != null && result.contains("tablet");
         } catch (Throwable t) {
-            ExceptionTracer.trace(t, new StringBuilder("xiaomi pad get characteristics failed"), "dingtalkbase", "PadDeviceUtil");
+            ExceptionTracer.traceException(t, new StringBuilder("xiaomi pad get characteristics failed"), "dingtalkbase", "PadDeviceUtil");
             return false;
         }
     }
@@ -317,7 +317,7 @@ public class PadDeviceUtils {
             String result = (String)get.invoke(c, "ro.build.characteristics");
             onePlusTabletCache = !TextUtils.isEmpty(result) && result.contains("tablet");
         } catch (Throwable t) {
-            ExceptionTracer.trace(t, new StringBuilder("OnePlus pad get characteristics failed"), "dingtalkbase", "PadDeviceUtil");
+            ExceptionTracer.traceException(t, new StringBuilder("OnePlus pad get characteristics failed"), "dingtalkbase", "PadDeviceUtil");
             onePlusTabletCache = false;
         }
         return onePlusTabletCache;

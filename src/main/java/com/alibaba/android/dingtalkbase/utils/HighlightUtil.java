@@ -53,7 +53,7 @@ public class HighlightUtil {
                     str = "";
                 } else {
                     if (str.charAt(str.length() -1) == '\\') {
-                        str = StringUtils2.trimRange(str, 1, 0);
+                        str = StringUtils2.trimEnds(str, 1, 0);
                     }
                 }
                 // m keeps scanning the original string, while replaceFirst always rewrites the
@@ -115,7 +115,7 @@ public class HighlightUtil {
                         str = "";
                     } else {
                         if (str.charAt(str.length() - 1) == '\\') {
-                            str = StringUtils2.trimRange(str, 1, 0);
+                            str = StringUtils2.trimEnds(str, 1, 0);
                             if (!TextUtils.isEmpty(str)) {
                                 search_kw.add(str);
                             }
@@ -188,7 +188,7 @@ public class HighlightUtil {
                     str = "";
                 } else {
                     if (str.charAt(str.length() -1) == '\\') {
-                        str = StringUtils2.trimRange(str, 1, 0);
+                        str = StringUtils2.trimEnds(str, 1, 0);
                         if (!TextUtils.isEmpty(str)) {
                             search_kw.add(str);
                         }

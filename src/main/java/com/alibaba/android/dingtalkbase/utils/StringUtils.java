@@ -369,10 +369,10 @@ public class StringUtils {
             url = str;
         }
         FixedLinkSpec linkSpec = new FixedLinkSpec();
-        linkSpec.b = start;
-        linkSpec.c = end;
-        linkSpec.a = str;
-        linkSpec.d = url;
+        linkSpec.start = start;
+        linkSpec.end = end;
+        linkSpec.url = str;
+        linkSpec.fixedUrl = url;
         return linkSpec;
     }
 
@@ -393,9 +393,9 @@ public class StringUtils {
                 url = "http://" + url;
             }
             LinkSpec linkSpec = new LinkSpec();
-            linkSpec.a = url;
-            linkSpec.b = start;
-            linkSpec.c = end;
+            linkSpec.url = url;
+            linkSpec.start = start;
+            linkSpec.end = end;
             return linkSpec;
         } catch (Exception e) {
             return null;
@@ -478,7 +478,7 @@ public class StringUtils {
                 String group = m.group(0);
                 String url = SJLinkify.transformMatch(group, null, m, transformFilter);
                 if (url != null && url.endsWith(".")) {
-                    url = StringUtils2.trimRange(url, 1, 0);
+                    url = StringUtils2.trimEnds(url, 1, 0);
                     end--;
                 }
                 links2.add(url);
@@ -497,7 +497,7 @@ public class StringUtils {
                     String url2 = SJLinkify.transformMatch(group2, null, matcher, transformFilter);
                     if (!links2.contains(url2)) {
                         if (url2 != null && url2.endsWith(".")) {
-                            url2 = StringUtils2.trimRange(url2, 1, 0);
+                            url2 = StringUtils2.trimEnds(url2, 1, 0);
                             end2--;
                         }
                         links2.add(url2);
@@ -753,7 +753,7 @@ public class StringUtils {
                 String groupString = m.group();
                 int indexStart = m.start();
                 if (groupString != null && groupString.startsWith("@") && groupString.endsWith(" ")) {
-                    String nick2 = StringUtils2.trimRange(groupString, 1, 1);
+                    String nick2 = StringUtils2.trimEnds(groupString, 1, 1);
                     if (!TextUtils.isEmpty(nick2)) {
                         List<Long> idList2 = reverseMentionList.get(nick2);
                         if (idList2 != null && !idList2.isEmpty()) {
@@ -846,7 +846,7 @@ public class StringUtils {
                     }
                     StringBuilder nickWithIndicatorSB = new StringBuilder(atNick);
                     String nickWithIndicator = nickWithIndicatorSB.append(indicatorCh).toString();
-                    String nick2 = StringUtils2.trimRange(nickWithIndicator, 1, 1);
+                    String nick2 = StringUtils2.trimEnds(nickWithIndicator, 1, 1);
                     if (!TextUtils.isEmpty(nick2)) {
                         List<Long> idList2 = reverseMentionList.get(nick2);
                         if (idList2 != null && !idList2.isEmpty()) {

@@ -123,7 +123,7 @@ public abstract class BaseBuilder<T extends BaseBuilder> {
         DialogFragment fragment = createFragment();
         try {
             fragment.show(getFragmentManager(), getTag());
-            getFragmentManager().n0();
+            getFragmentManager().executePendingTransactions();
             fragment.getDialog();
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ItemListAdapter;
 import unnamed.NonNull;
-import unnamed.StringUtils;
+import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
 /**
  * Provides utility functions to create and show dialogs. The dialogs are
@@ -152,9 +152,9 @@ public class DtDialogTool {
                 // The header is inflated with a null parent and is not attached to anything until
                 // the builder receives it.
                 View headerView = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_title), dialogBuilder.params.title);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_title), dialogBuilder.params.title);
                 TextView messageView = headerView.findViewById(R.id.dialog_header_message);
-                DtUIUtils.bindText(messageView, dialogBuilder.params.message);
+                DtUIUtils.setStringOrHide(messageView, dialogBuilder.params.message);
 
                 // TextUtils.isEmpty is true for both null and "". Without a title the message is
                 // the primary text and takes the level1 colour. With a title it takes the level2
@@ -175,8 +175,8 @@ public class DtDialogTool {
                 // method touches it afterwards.
                 builder.setCustomTitle(headerView);
 
-                builder.C(dialogBuilder.params.positiveText, dialogBuilder.params.positiveListener);
-                builder.s(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
+                builder.setPositiveButton(dialogBuilder.params.positiveText, dialogBuilder.params.positiveListener);
+                builder.setNegativeButton(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
                 return builder.create();
             }
         };
@@ -255,9 +255,9 @@ public class DtDialogTool {
             @Override
             public Dialog create(Context context) {
                 View headerView = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_title), title);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_title), title);
                 TextView messageView = headerView.findViewById(R.id.dialog_header_message);
-                DtUIUtils.bindText(messageView, message);
+                DtUIUtils.setStringOrHide(messageView, message);
 
                 // Same colour rule as in showCustomDialog: with no title, the message takes the
                 // level1 colour.
@@ -272,8 +272,8 @@ public class DtDialogTool {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert);
                 builder.setCustomTitle(headerView);
 
-                builder.C(positiveText, positiveListener);
-                builder.s(negativeText, negativeListener);
+                builder.setPositiveButton(positiveText, positiveListener);
+                builder.setNegativeButton(negativeText, negativeListener);
                 return builder.create();
             }
         };
@@ -314,8 +314,8 @@ public class DtDialogTool {
                 // Unlike the other header dialogs, the image variant does not change the message
                 // colour, so the message keeps the colour set in the layout.
                 View headerView = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_title), dialogBuilder.params.title);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_message), dialogBuilder.params.message);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_title), dialogBuilder.params.title);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_message), dialogBuilder.params.message);
 
                 ImageView headerImage = headerView.findViewById(R.id.dialog_header_image);
                 // The image view is made visible even when legacyBuilder is null. In that case it
@@ -331,8 +331,8 @@ public class DtDialogTool {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert);
                 builder.setCustomTitle(headerView);
 
-                builder.C(dialogBuilder.params.positiveText, dialogBuilder.params.positiveListener);
-                builder.s(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
+                builder.setPositiveButton(dialogBuilder.params.positiveText, dialogBuilder.params.positiveListener);
+                builder.setNegativeButton(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
                 return builder.create();
             }
         };
@@ -388,8 +388,8 @@ public class DtDialogTool {
             @Override
             public Dialog create(Context context) {
                 View headerView = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_title), title);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_message), message);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_title), title);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_message), message);
 
                 ImageView headerImage = headerView.findViewById(R.id.dialog_header_image);
                 // As in showImageDialog, the image view is shown whether or not imageCallback is
@@ -404,8 +404,8 @@ public class DtDialogTool {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert);
                 builder.setCustomTitle(headerView);
 
-                builder.C(positiveText, positiveListener);
-                builder.s(negativeText, negativeListener);
+                builder.setPositiveButton(positiveText, positiveListener);
+                builder.setNegativeButton(negativeText, negativeListener);
                 return builder.create();
             }
         };
@@ -426,9 +426,9 @@ public class DtDialogTool {
             @Override
             public Dialog create(Context context) {
                 View headerView = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_input_header, null);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_title), dialogBuilder.params.title);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_title), dialogBuilder.params.title);
                 TextView messageView = headerView.findViewById(R.id.dialog_header_message);
-                DtUIUtils.bindText(messageView, dialogBuilder.params.message);
+                DtUIUtils.setStringOrHide(messageView, dialogBuilder.params.message);
 
                 EditText valueInput = headerView.findViewById(R.id.dialog_header_input);
                 // A null hint or null text leaves the field empty.
@@ -474,8 +474,8 @@ public class DtDialogTool {
                         }
                     }
                 };
-                builder.C(dialogBuilder.params.positiveText, internalListener);
-                builder.s(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
+                builder.setPositiveButton(dialogBuilder.params.positiveText, internalListener);
+                builder.setNegativeButton(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
                 return builder.create();
             }
         };
@@ -531,9 +531,9 @@ public class DtDialogTool {
             @Override
             public Dialog create(Context context) {
                 View headerView = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_input_header, null);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_title), title);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_title), title);
                 TextView messageView = headerView.findViewById(R.id.dialog_header_message);
-                DtUIUtils.bindText(messageView, message);
+                DtUIUtils.setStringOrHide(messageView, message);
 
                 EditText valueInput = headerView.findViewById(R.id.dialog_header_input);
                 valueInput.setHint(inputHint);
@@ -557,10 +557,10 @@ public class DtDialogTool {
                         callback.accept(valueInput.getText().toString());
                     }
                 };
-                builder.C(positiveText, internalListener);
+                builder.setPositiveButton(positiveText, internalListener);
                 // The second button gets no listener here. Only the positive button reports a
                 // value.
-                builder.s(negativeText, null);
+                builder.setNegativeButton(negativeText, null);
                 return builder.create();
             }
         };
@@ -582,9 +582,9 @@ public class DtDialogTool {
             @Override
             public Dialog create(Context context) {
                 View headerView = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_title), dialogBuilder.params.title);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_title), dialogBuilder.params.title);
                 TextView messageView = headerView.findViewById(R.id.dialog_header_message);
-                DtUIUtils.bindText(messageView, dialogBuilder.params.message);
+                DtUIUtils.setStringOrHide(messageView, dialogBuilder.params.message);
 
                 View headerSpacer = headerView.findViewById(R.id.dialog_header_spacer);
                 // List dialogs keep the 20dp spacer used by text-only dialogs.
@@ -605,7 +605,7 @@ public class DtDialogTool {
                     ItemListAdapter adapter = new ItemListAdapter(context, dialogBuilder.params.items);
                     // Item clicks go to neutralListener. The positive and negative button fields
                     // are not applied in this dialog.
-                    builder.c(adapter, dialogBuilder.params.neutralListener);
+                    builder.setAdapter(adapter, dialogBuilder.params.neutralListener);
                 }
 
                 return builder.create();
@@ -643,9 +643,9 @@ public class DtDialogTool {
             @Override
             public Dialog create(Context context) {
                 View headerView = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
-                DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_title), title);
+                DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_title), title);
                 TextView messageView = headerView.findViewById(R.id.dialog_header_message);
-                DtUIUtils.bindText(messageView, message);
+                DtUIUtils.setStringOrHide(messageView, message);
 
                 View headerSpacer = headerView.findViewById(R.id.dialog_header_spacer);
                 headerSpacer.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.dp20);
@@ -663,7 +663,7 @@ public class DtDialogTool {
                 // header.
                 if (builderList != null && builderList.size() > 0) {
                     ItemListAdapter adapter = new ItemListAdapter(context, builderList);
-                    builder.c(adapter, itemListener);
+                    builder.setAdapter(adapter, itemListener);
                 }
                 return builder.create();
             }

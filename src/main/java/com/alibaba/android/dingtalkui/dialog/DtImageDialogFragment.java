@@ -40,9 +40,9 @@ public class DtImageDialogFragment extends DtCommonDialogFragment {
         @Override
         public View createHeaderView(Context context) {
             View headerView = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
-            DtUIUtils.bindText((TextView) headerView.findViewById(R.id.dialog_header_title), params.title);
+            DtUIUtils.setStringOrHide((TextView) headerView.findViewById(R.id.dialog_header_title), params.title);
             TextView messageView = headerView.findViewById(R.id.dialog_header_message);
-            DtUIUtils.bindText(messageView, params.message);
+            DtUIUtils.setStringOrHide(messageView, params.message);
 
             // With no title the message takes the level1 colour; with a title it takes the level2
             // colour.

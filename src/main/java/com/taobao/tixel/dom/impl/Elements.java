@@ -79,7 +79,7 @@ public class Elements {
     @Nullable3
     public static String extractVariableName(@NonNull4 final String value) {
         if (value.startsWith(EXPRESSION_START) && value.endsWith(CLOSE_BRACE)) {
-            return StringUtils2.trimRange(value, 1, 2);
+            return StringUtils2.trimEnds(value, 1, 2);
         }
         return null;
     }

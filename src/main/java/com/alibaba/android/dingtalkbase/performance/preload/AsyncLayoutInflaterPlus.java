@@ -274,7 +274,7 @@ public class AsyncLayoutInflaterPlus {
                     } else {
                         StringBuilder builder = new StringBuilder("InflateRunnable ");
                         builder.append("forceSetMainLoop error: ");
-                        ExceptionTracer.trace(t, builder, TRACE_TAG, TAG);
+                        ExceptionTracer.traceException(t, builder, TRACE_TAG, TAG);
                     }
                 }
             }

@@ -110,7 +110,7 @@ public class RealmGlobalSkin extends SkinOperation {
                     String config = OrgConfigCenter.HOLDER.getInstance().getConfigStore().getConfig(68L, IMEngine.k(), getOrgId());
                     getConfigOperation(config);
                 } catch (Throwable e) {
-                    ExceptionTracer.trace(e, new StringBuilder("getConfigOperation, error"), "skin", TAG);
+                    ExceptionTracer.traceException(e, new StringBuilder("getConfigOperation, error"), "skin", TAG);
                 }
             }
         });

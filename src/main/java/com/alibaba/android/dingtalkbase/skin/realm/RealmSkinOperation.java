@@ -70,7 +70,7 @@ public class RealmSkinOperation extends SkinOperation {
 					String config = OrgConfigCenter.HOLDER.getInstance().getConfigStore().getConfig(68L, IMEngine.k(), getOrgId());
 					getConfigOperation(config);
 				} catch (Throwable e) {
-					ExceptionTracer.trace(e, new StringBuilder("getConfigOperation, error"), "skin", TAG);
+					ExceptionTracer.traceException(e, new StringBuilder("getConfigOperation, error"), "skin", TAG);
 				}
 			}
 		});

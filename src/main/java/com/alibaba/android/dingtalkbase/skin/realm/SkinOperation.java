@@ -72,7 +72,7 @@ public abstract class SkinOperation {
                     String config = OrgConfigCenter.HOLDER.getInstance().getConfigStore().getConfig(68L, IMEngine.k(), getOrgId());
                     getConfigOperation(config, item);
                 } catch (Throwable e) {
-                    ExceptionTracer.trace(e, new StringBuilder("getConfigOperation, error"), "skin", TAG);
+                    ExceptionTracer.traceException(e, new StringBuilder("getConfigOperation, error"), "skin", TAG);
                 }
             }
         });

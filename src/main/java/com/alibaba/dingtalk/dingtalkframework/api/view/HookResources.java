@@ -87,7 +87,7 @@ public class HookResources extends Resources {
                 newInfo.enText = enString;
                 newInfo.jaText = jaString;
                 // The count 3 equals the length of "[m]".
-                newInfo.mdsText = StringUtils2.trimRange(mkString, 3, 0);
+                newInfo.mdsText = StringUtils2.trimEnds(mkString, 3, 0);
                 this.mdsCache.put(i, newInfo);
                 charSequence = text;
                 info = newInfo;

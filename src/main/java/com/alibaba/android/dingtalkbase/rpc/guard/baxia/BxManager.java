@@ -68,7 +68,7 @@ public class BxManager {
         } catch (SecException e) {
             TraceUtils.trace("baxia", TAG, "[BXManager] init fail: " + e.getErrorCode());
         } catch (Throwable throwable) {
-            ExceptionTracer.trace(throwable, new StringBuilder("[BXManager] init fail: "), "baxia", TAG);
+            ExceptionTracer.traceException(throwable, new StringBuilder("[BXManager] init fail: "), "baxia", TAG);
         }
     }
 
@@ -159,7 +159,7 @@ public class BxManager {
         } catch (SecException e) {
             TraceUtils.trace("baxia", TAG, "[BXManager] getHeaders fail: " + e.getErrorCode());
         } catch (Throwable throwable) {
-            ExceptionTracer.trace(throwable, new StringBuilder("[BXManager] getHeaders fail:"), "baxia", TAG);
+            ExceptionTracer.traceException(throwable, new StringBuilder("[BXManager] getHeaders fail:"), "baxia", TAG);
         }
         TraceUtils.trace("baxia", TAG, "[BXManager] lwpHeader: " + builder.build().toMap().keySet().toString());
         return builder.build().toMap();
@@ -231,7 +231,7 @@ public class BxManager {
         } catch (SecException e) {
             TraceUtils.trace("baxia", TAG, "[BXManager] handleBxInterceptError fail: " + e.getErrorCode());
         } catch (Throwable throwable) {
-            ExceptionTracer.trace(throwable, new StringBuilder("[BXManager] handleBxInterceptError fail: "), "baxia", TAG);
+            ExceptionTracer.traceException(throwable, new StringBuilder("[BXManager] handleBxInterceptError fail: "), "baxia", TAG);
         }
         return false;
     }

@@ -129,7 +129,7 @@ public class BxRequestCallback<T> extends RequestCallback<T> implements BxUrlCal
             try {
                 ddStringBuilder.append(args[paramIndex]);
             } catch (Throwable e) {
-                ExceptionTracer.trace(e, new StringBuilder("[BxRequestCallback] get Args fail: "), "baxia", TAG);
+                ExceptionTracer.traceException(e, new StringBuilder("[BxRequestCallback] get Args fail: "), "baxia", TAG);
             }
         }
         argsString = ddStringBuilder.toString();

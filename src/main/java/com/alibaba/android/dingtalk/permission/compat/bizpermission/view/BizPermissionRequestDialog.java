@@ -164,7 +164,7 @@ public class BizPermissionRequestDialog extends DtBottomDialogFragment {
             // Spec 0 is UNSPECIFIED on both axes, so this yields the content's full natural
             // height.
             contentView.measure(0, 0);
-            behavior.p1(contentView.getMeasuredHeight());
+            behavior.setPeekHeight(contentView.getMeasuredHeight());
 
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
@@ -194,8 +194,8 @@ public class BizPermissionRequestDialog extends DtBottomDialogFragment {
 
             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             // Container id 0 adds the fragment without placing its view in the activity layout.
-            fragmentTransaction.doAddOp(0, this, TAG, 1);
-            ((androidx.fragment.app.BackStackRecord) fragmentTransaction).S(true);
+            fragmentTransaction.add(this, TAG);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Throwable t) {
             TraceUtils.logPermission("BizPermissionRequestDialog show exception and fallback: " + t.getMessage());
             try {
