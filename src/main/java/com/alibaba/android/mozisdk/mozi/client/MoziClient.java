@@ -310,12 +310,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
         this.componentManager = new ComponentManager(this);
         this.lazyLoad = false;
-        this.componentManager.add(new MoziSignalSpeakerDetector());
-        this.componentManager.add(new MoziSubscriber());
-        this.componentManager.add(new MoziLogComponent(context));
+        this.componentManager.addComponent(new MoziSignalSpeakerDetector());
+        this.componentManager.addComponent(new MoziSubscriber());
+        this.componentManager.addComponent(new MoziLogComponent(context));
         // 开启华为调制解调器
         if (conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.ENABLE_HUAWEI_MODERN_KIT) && HuaweiModemKitComponent.isSupportedDevice()) {
-            this.componentManager.add(new HuaweiModemKitComponent());
+            this.componentManager.addComponent(new HuaweiModemKitComponent());
         }
         this.conferenceClient.V(new VideoChannelEventTracker(dataStore));
         // In lazy mode a component is only registered with the stage at which it should load.
@@ -323,12 +323,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         if (this.lazyLoad) {
             lazyComponentManager.registerComponent(CameraCaptureMultiProcess.class, ComponentLazyManager.LoadStage.APPLY_CONFIG);
         } else {
-            this.componentManager.add(new CameraCaptureMultiProcess(context, this, this.options));
+            this.componentManager.addComponent(new CameraCaptureMultiProcess(context, this, this.options));
         }
         if (this.lazyLoad) {
             lazyComponentManager.registerComponent(ScreenCapture.class, ComponentLazyManager.LoadStage.APPLY_CONFIG);
         } else {
-            this.componentManager.add(new ScreenCapture(context));
+            this.componentManager.addComponent(new ScreenCapture(context));
         }
         // The screen-cast audio recorder exists only when options.screenCastAudio is set, so
         // lookups for it must allow for it being absent.
@@ -336,49 +336,49 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             if (this.lazyLoad) {
                 lazyComponentManager.registerComponent(ScreenCastAudioRecordMultiProcess.class, ComponentLazyManager.LoadStage.ON_USE);
             } else {
-                this.componentManager.add(new ScreenCastAudioRecordMultiProcess(context));
+                this.componentManager.addComponent(new ScreenCastAudioRecordMultiProcess(context));
             }
         }
         if (this.lazyLoad) {
             this.lazyComponentManager.registerComponent(MoziPublisher.class, ComponentLazyManager.LoadStage.APPLY_CONFIG);
-            this.lazyComponentManager.add(new AudioDeviceEnergyMonitor());
+            this.lazyComponentManager.addComponent(new AudioDeviceEnergyMonitor());
         } else {
-            this.componentManager.add(new MoziPublisher(this));
-            this.componentManager.add(new AudioDeviceEnergyMonitor(context, this));
+            this.componentManager.addComponent(new MoziPublisher(this));
+            this.componentManager.addComponent(new AudioDeviceEnergyMonitor(context, this));
         }
         if (this.lazyLoad) {
-            this.lazyComponentManager.add(new MoziVoiceActiveDetector());
+            this.lazyComponentManager.addComponent(new MoziVoiceActiveDetector());
         } else {
-            this.componentManager.add(new MoziVoiceActiveDetector());
+            this.componentManager.addComponent(new MoziVoiceActiveDetector());
         }
 
         if (this.lazyLoad) {
-            lazyComponentManager.add(new AudioEnergyMonitor());
+            lazyComponentManager.addComponent(new AudioEnergyMonitor());
             lazyComponentManager.registerComponent(McsScreenCaster.class, ComponentLazyManager.LoadStage.ON_USE);
-            lazyComponentManager.add(new AudioStreamVolumeMonitor());
+            lazyComponentManager.addComponent(new AudioStreamVolumeMonitor());
             lazyComponentManager.registerComponent(AudioDeviceComponent.class, ComponentLazyManager.LoadStage.READY);
-            lazyComponentManager.add(new NetworkQualityMonitor());
+            lazyComponentManager.addComponent(new NetworkQualityMonitor());
         } else {
-            this.componentManager.add(new AudioEnergyMonitor(context, this));
-            this.componentManager.add(new McsScreenCaster(context));
-            this.componentManager.add(new AudioStreamVolumeMonitor(this));
-            this.componentManager.add(new AudioDeviceComponent());
-            this.componentManager.add(new NetworkQualityMonitor(this));
+            this.componentManager.addComponent(new AudioEnergyMonitor(context, this));
+            this.componentManager.addComponent(new McsScreenCaster(context));
+            this.componentManager.addComponent(new AudioStreamVolumeMonitor(this));
+            this.componentManager.addComponent(new AudioDeviceComponent());
+            this.componentManager.addComponent(new NetworkQualityMonitor(this));
         }
         // The frame monitor exists only while this session gray key is on.
         if (conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.IS_VIDEO_FRAME_TRACK_ENABLE)) {
             if (this.lazyLoad) {
-                lazyComponentManager.add(new VideoFrameMonitor());
+                lazyComponentManager.addComponent(new VideoFrameMonitor());
             } else {
-                this.componentManager.add(new VideoFrameMonitor());
+                this.componentManager.addComponent(new VideoFrameMonitor());
             }
         }
-        this.componentManager.add(new DisconnectRecoveryComponent());
-        this.componentManager.add(new InterpretingComponent());
+        this.componentManager.addComponent(new DisconnectRecoveryComponent());
+        this.componentManager.addComponent(new InterpretingComponent());
         if (conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_LANGUAGE_AUTO_RECOGNIZE)) {
-            this.componentManager.add(new AlgorithmLibraryMonitor(context));
+            this.componentManager.addComponent(new AlgorithmLibraryMonitor(context));
         }
-        this.componentManager.add(new AudioControllerImpl());
+        this.componentManager.addComponent(new AudioControllerImpl());
         // Must run after the components are added, because the camera capture is fetched from the
         // active manager. The lookup returns null if no camera capture was added.
         this.mediaControl = new McsMediaControl(this, (AbstractCameraCapture) getComponents().getComponent(AbstractCameraCapture.class), this.audioDeviceCtl);
@@ -397,7 +397,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             if (this.lazyLoad) {
                 lazyComponentManager.registerComponent(MoziCacheComponent.class, ComponentLazyManager.LoadStage.CONNECT_SUCCESS);
             } else {
-                this.componentManager.add(new MoziCacheComponent());
+                this.componentManager.addComponent(new MoziCacheComponent());
             }
         }
     }

@@ -115,7 +115,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
                     if (!requestPending) {
                         // 请求授权成功后，避免在授权过程中外面再调用了 stopCast，所以这里还要判断一次
                         CallbackUtil.dispatchFailure(callback,
-                                ApiError.Companion.newFailure("screen cast request canceled"));
+                                ApiError.Companion.failure("screen cast request canceled"));
                         return;
                     }
                     startCastWithNotification(param.notification, data, callback);
@@ -296,7 +296,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         Notification notification = notificationProvider == null ? null : notificationProvider.getNotification();
         if (notification == null) {
             // 需要启动 Foreground Service 但是用户没有提供 Notification
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.newFailure("notification is necessary for screen cast foreground service with target sdk >= 29"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("notification is necessary for screen cast foreground service with target sdk >= 29"));
             return;
         }
 
@@ -308,7 +308,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
                 if (!requestPending) {
                     // 服务启动期间外面已经调用了 stopCast，关闭服务
                     stopCastService();
-                    CallbackUtil.dispatchFailure(callback, ApiError.Companion.newFailure("screen cast request canceled"));
+                    CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("screen cast request canceled"));
                     return;
                 }
                 // 启动 Service 成功之后，开始获取屏幕内容
@@ -344,7 +344,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             public void onDenied() {
                 DDLog.info(TAG, "screen cast permission denied");
                 CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.newFailure("screen cast permission denied"));
+                    ApiError.Companion.failure("screen cast permission denied"));
             }
         };
         FragmentTransaction transaction = param.activity.getSupportFragmentManager().u();
@@ -381,7 +381,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     public final void startAudioCapture(Intent intent, final ResultCallback6 callback) {
         if (!isCasting()) {
             DDLog.info(TAG, "startScreenCastAudio not support");
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.newFailure("startScreenCastAudio not support"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("startScreenCastAudio not support"));
             return;
         }
 
@@ -397,7 +397,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         }
 
         if (StringUtil.isEmptyString(projectionId) && intent == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.newFailure("startScreenCastAudio mediaProjection intent both null"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("startScreenCastAudio mediaProjection intent both null"));
             return;
         }
 
@@ -417,7 +417,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             // Enabled right after the start call, before the recording result arrives.
             process.setEnabled2(true);
         } else {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.newFailure("startScreenCastAudio ScreenCastAudioRecord null"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("startScreenCastAudio ScreenCastAudioRecord null"));
         }
     }
 
@@ -426,7 +426,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         this.projectionIntent = intent;
         ScreenCapture capture = ((ScreenCapture) components.getMediaSession().getComponent(ScreenCapture.class));
         if (capture == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.newFailure("no screen capture component"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no screen capture component"));
             return;
         }
         MediaProjection.Callback projectionCallback = this.projectionCallback;
@@ -441,7 +441,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         try {
             capture.startVideoCapture();
         } catch (Throwable e) {
-            ApiError error = ApiError.Companion.newFailure("start screen exception");
+            ApiError error = ApiError.Companion.failure("start screen exception");
             DDLog.errorWithStack(TAG, error.toString(), e);
             CallbackUtil.dispatchFailure(callback, error);
             return;
