@@ -37,6 +37,7 @@ import cn.dalrinia.mobile.android.base.imageviewer.QWImageViewer
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.biz.artifacts.adapter.RustArtifactFileDownloadAdapter
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolContent
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolPhase
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatUserMessageDisplayMode
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView
@@ -67,26 +68,26 @@ import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteUploadedImageReques
 import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteUploadedLocalImageRequests
 import cn.dalrinia.mobile.android.biz.remotetask.files.resolveImageGallery
 
-import com.alibaba.dalrinia.core.ArtifactListStatus
+import com.alibaba.dalrinia.core.ChatOutcome
 import com.alibaba.dalrinia.core.filePreview
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason
-import com.alibaba.dalrinia.core.RemoteFileAction
+import com.alibaba.dalrinia.core.OpenAction as RemoteFileAction
 import com.alibaba.dalrinia.core.SvgPreviewPurpose
-import com.alibaba.dalrinia.core.WidgetEvent
-import com.alibaba.dalrinia.core.WidgetTarget
+import com.alibaba.dalrinia.core.ClientAction as WidgetEvent
+import com.alibaba.dalrinia.core.ResponseAction as WidgetTarget
 
 import java.io.File
 import java.util.Locale
 
-import unnamed.ArtifactItem
+import unnamed.DesktopRemoteArtifactListEntry as ArtifactItem
 import unnamed.AttachmentPreviewLauncher
 import unnamed.BrowserLauncher
 import unnamed.PromptDraft as CachedRemoteDetail
 import unnamed.NativeFilePreviewDescriptor as CloudFile
 import unnamed.RemoteComposerListener as ComposerActions
 import unnamed.ComposerTarget as ComposerState
-import unnamed.ImageGallery
+import unnamed.QWImageViewerRequest as ImageGallery
 import unnamed.ImageItem
 import unnamed.ChatTextMessageActionRequest as MessageActionRequest
 import unnamed.RemoteControl as NewTaskControl
@@ -103,8 +104,7 @@ import unnamed.ThemeRefreshable as ThemeChangeListener
 import unnamed.TimelineFeedback
 import unnamed.TimelineSnapshot
 import unnamed.TimelineTouchHandler
-import unnamed.ToolCallStatus
-import unnamed.WidgetActionSheet
+import unnamed.ToolCallContent
 import unnamed.applyThemeBackground
 import unnamed.artifactDisplayPath
 import unnamed.releaseAll as closeAll
@@ -114,7 +114,7 @@ import unnamed.isDockedPermission
 import unnamed.presentToast
 import unnamed.refreshThemedViews
 
-class RemoteDetailPage(
+class RemoteDetailPage internal constructor(
     context: Context,
     private val pageScope: TaskScope,
     internal val access: RemoteAccountAccess,
@@ -217,7 +217,7 @@ class RemoteDetailPage(
     private var streamKey = displayStreamKey(session.reference)
     private val sourceConfirmation: SourceConfirmation = SourceConfirmation(
         context,
-        { isInteractive && timelineAdapter.accepts(currentSnapshot) },
+        { isInteractive && timelineAdapter.isSnapshotCurrent(currentSnapshot) },
         { uri -> openSourceLink(uri.toString()) },
     )
     private val application = context.applicationContext as DalriNiaApplication
@@ -284,7 +284,7 @@ class RemoteDetailPage(
         },
         initialSession = history,
         onPermission = ::updatePendingStatus,
-        onDetail = ::applySnapshot,
+        onDetail = ::updateStream,
         onForeground = ::setReadOnly,
         onAdapter = ::websitePermissionChanged,
     )
@@ -408,9 +408,9 @@ class RemoteDetailPage(
                 else -> Unit
             }
         },
-        ::openRuntimeUrl,
-        ::openLink,
-        { view ->
+        onOpenMessageActions = ::showMessageActions,
+        onSelectionChanged = ::showTextSelection,
+        onViewLongPress = { view ->
             val textView = view as? TextView
             if (textView != null) {
                 messageContextMenu.detach(textView)
@@ -424,19 +424,40 @@ class RemoteDetailPage(
             }
             view.clearFocus()
         },
-        { text -> copyText(text) },
-        showMessageActions = ::showMessageActions,
-        showTextSelection = ::showTextSelection,
-        previewImages = ::previewImages,
-        confirmSource = sourceConfirmation::showConfirmation,
+        onLinkAction = { text -> copyText(text) },
+        onUriClick = ::openLink,
+        onUrlClick = ::openRuntimeUrl,
+        onAssistantAction = ::handleFileAction,
+        onRichContentClick = sourceConfirmation::showConfirmation,
+        onRichToolEvent = ::showWidgetAction,
+        onSnapshotReady = ::applySnapshot,
+        onRowsSettled = { viewport.prepareReading() },
+        onRowsChanged = { viewport.setRows(currentTimeline()) },
+        onRestart = controller::retry,
+        onTurnRestart = controller::retry,
+        onFileAction = ::previewImages,
+        onAttachmentClick = { attachment ->
+            val artifactId = attachment.remoteArtifactId
+            if (artifactId != null) {
+                openFile(artifactId, attachment.displayName)
+            } else if (!attachment.unavailable && !attachment.barnPath.isNullOrBlank()) {
+                openCloudFile(attachment.barnPath, attachment.displayName, attachment.mimeType.orEmpty())
+            } else {
+                showFileUnavailable()
+            }
+        },
+        questionPanelStateProvider = controller::questionListener,
+        onPermissionDecision = { decision ->
+            if (isInteractive && !readOnly) {
+                controller.permission(decision)
+            }
+        },
+        // Not taken by ChatTimelineAdapter's constructor (asked of chat, round 9):
         requestArtifactImage = ::requestArtifactImage,
         onWidgetEvent = ::handleWidgetEvent,
         onVisibilityChanged = ::setPeekVisible,
-        beforeLayoutChange = { viewport.prepareReading() },
-        afterLayoutChange = { viewport.setRows(currentTimeline()) },
         scrollToMessage = { messageId -> viewport.scrollToMessage(messageId) },
         onCancel = controller::cancel,
-        onRetry = controller::retry,
         loadUploadedImage = uploadedImages::loadMessageImage,
         loadAttachmentImage = { attachment, size, onState ->
             if (attachment.artifactId != null) {
@@ -446,18 +467,6 @@ class RemoteDetailPage(
             }
         },
         performFeedback = TimelineFeedback::perform,
-        openAttachment = { attachment ->
-            val artifactId = attachment.artifactId
-            if (artifactId != null) {
-                openFile(artifactId, attachment.name)
-            } else if (!attachment.isLocalOnly && !attachment.url.isBlank()) {
-                openCloudFile(attachment.url, attachment.name, attachment.mimeType)
-            } else {
-                showFileUnavailable()
-            }
-        },
-        onFileAction = ::handleFileAction,
-        onWidgetAction = ::showWidgetAction,
         onToolExpanded = controller::expandTool,
         onToolCollapsed = controller::collapseTool,
     )
@@ -482,7 +491,7 @@ class RemoteDetailPage(
         scrollButtonContainer.contentDescription =
             context.getString(R.string.chat_scroll_to_bottom)
         scrollButtonContainer.setOnClickListener {
-            if (isInteractive && timelineAdapter.accepts(currentSnapshot)) {
+            if (isInteractive && timelineAdapter.isSnapshotCurrent(currentSnapshot)) {
                 viewport.restoreFromBottom()
             }
         }
@@ -679,7 +688,7 @@ class RemoteDetailPage(
         imageViewer.dismiss()
         composerImageViewer.dismiss()
         timelineAdapter.setHighlightEnabled(false)
-        // Clearing the snapshot makes accepts(currentSnapshot) fail, which blocks
+        // Clearing the snapshot makes isSnapshotCurrent(currentSnapshot) fail, which blocks
         // scroll-to-bottom, image previews and widget actions until applySnapshot runs again.
         currentSnapshot = null
         fileWindow?.setForeground(false)
@@ -712,9 +721,9 @@ class RemoteDetailPage(
         try {
             // Only Perform events are handled; any exception from a platform action shows the
             // rejection toast.
-            if (event is WidgetEvent.Perform) {
-                when (val target = event.target) {
-                    is WidgetTarget.Browser -> {
+            if (event is WidgetEvent.Platform) {
+                when (val target = event.action) {
+                    is WidgetTarget.OpenUrl -> {
                         if (!BrowserLauncher.open(context, target.url)) {
                             Toast.makeText(context, R.string.settings_management_open_failed, Toast.LENGTH_SHORT).show()
                             Log.warn("remote widget browser unavailable", "remote")
@@ -725,18 +734,18 @@ class RemoteDetailPage(
                         copyText(target.text)
                         return
                     }
-                    is WidgetTarget.File -> {
+                    is WidgetTarget.OpenArtifact -> {
                         // The file must be among delivered files, otherwise the unavailable toast
                         // is shown instead of opening it.
-                        val file = controller.deliveredFiles().firstOrNull { it.id == target.fileId }
+                        val file = controller.artifactIndex().items.firstOrNull { it.id == target.artifactId }
                         if (file == null) {
                             showFileUnavailable()
                             return
                         }
-                        openFile(file.id, file.name)
+                        openFile(file.id, file.displayName)
                         return
                     }
-                    is WidgetTarget.None -> Unit
+                    is WidgetTarget.Reply -> Unit
                 }
             }
         } catch (e: Exception) {
@@ -809,15 +818,17 @@ class RemoteDetailPage(
 
     fun isWidgetCurrent(itemId: String, revision: ULong): Boolean {
         if (!closed && !readOnly && foregroundActive && isAttachedToWindow && access.isAvailable() &&
-            timelineAdapter.accepts(currentSnapshot)
+            timelineAdapter.isSnapshotCurrent(currentSnapshot)
         ) {
             for (row in currentRows) {
                 // A widget counts as current only when a tool row with this id holds widget
                 // content at exactly this revision in the Succeeded state; any newer revision
                 // makes it stale.
-                if (row is ChatRow.Tool && row.tool.call.id == itemId) {
-                    val widget = row.tool.call.content as? ChatToolContent.Widget
-                    if (widget != null && widget.revision == revision && widget.state is ToolCallStatus.Succeeded) {
+                if (row is ChatRow.ToolRow && row.presentation.tool.itemId == itemId) {
+                    val widget = row.presentation.tool.richContent as? ChatToolContent.Ready
+                    if (widget != null && widget.body is ToolCallContent.Widget && widget.revision == revision.toLong() &&
+                        row.presentation.tool.phase == ChatToolPhase.SUCCEEDED
+                    ) {
                         return true
                     }
                 }
@@ -891,12 +902,12 @@ class RemoteDetailPage(
         artifactDownloadAdapter = downloads
         val opener = CachedExternalFileOpener(
             this,
-            downloads::download,
+            downloads::requestDownload,
             "artifact-file-preview",
             R.string.chat_file_preview_download_failed,
             R.string.common_file_viewer_unavailable,
             R.string.common_file_open_with,
-            openExternally = { file: File, uri: Uri ->
+            uriInterceptor = { file: File, uri: Uri ->
                 isInteractive && application.dependencies.importFileToWorkspace(file, uri)
             },
         )
@@ -989,7 +1000,7 @@ class RemoteDetailPage(
     fun applySnapshot(snapshot: TimelineSnapshot) {
         // A snapshot is applied only for the current stream key and only when the adapter accepts
         // it; anything else is ignored.
-        if (!closed && access.isAvailable() && snapshot.streamKey == streamKey && timelineAdapter.accepts(snapshot)) {
+        if (!closed && access.isAvailable() && snapshot.sessionId == streamKey && timelineAdapter.isSnapshotCurrent(snapshot)) {
             currentSnapshot = snapshot
             currentRows = snapshot.rows
             // A widget sheet whose widget is no longer a succeeded call at the same revision in
@@ -1019,13 +1030,13 @@ class RemoteDetailPage(
             // Holds the preview request until a file window takes it over.
             var pending: DesktopRemoteArtifactPreviewRequest? = null
             try {
-                val state = controller.artifactListState()
+                val state = controller.artifactIndex()
                 val selected = state.items.firstOrNull { it.id == item.id }
                 if (selected == null) {
                     showFileUnavailable()
                     return
                 }
-                if (state.status != ArtifactListStatus.Ready) {
+                if (state.phase !is ChatOutcome.Succeeded) {
                     showFileUnavailable()
                     return
                 }
@@ -1041,7 +1052,7 @@ class RemoteDetailPage(
                 openArtifactId = selected.id
                 val window = RemoteFileWindow(
                     context,
-                    selected.name,
+                    selected.displayName,
                     request,
                     fileStore,
                     fileTransport,
@@ -1159,10 +1170,10 @@ class RemoteDetailPage(
     fun handleFileAction(action: RemoteFileAction) {
         if (!isInteractive) return
         when (action) {
-            is RemoteFileAction.OpenArtifact -> openFile(action.fileId, action.name)
-            is RemoteFileAction.OpenCloudFile -> openCloudFile(action.url, action.name, action.mimeType)
-            is RemoteFileAction.OpenUrl -> openLink(Uri.parse(action.url))
-            is RemoteFileAction.OpenDeepLink -> openLink(Uri.parse(action.url))
+            is RemoteFileAction.RemoteFilePreview -> openFile(action.artifactId, action.displayName)
+            is RemoteFileAction.FilePreview -> openCloudFile(action.barnPath, action.displayName, action.mimeType)
+            is RemoteFileAction.InAppBrowser -> openLink(Uri.parse(action.url))
+            is RemoteFileAction.SystemHandler -> openLink(Uri.parse(action.url))
         }
     }
 
@@ -1222,7 +1233,7 @@ class RemoteDetailPage(
     fun previewImages(gallery: ImageGallery) {
         // Previews need a drawn, accepted snapshot so the gallery resolves against the rows
         // actually on screen.
-        if (timelineDrawn && isInteractive && timelineAdapter.accepts(currentSnapshot)) {
+        if (timelineDrawn && isInteractive && timelineAdapter.isSnapshotCurrent(currentSnapshot)) {
             val resolved = resolveImageGallery(
                 gallery,
                 currentRows,
@@ -1315,7 +1326,7 @@ class RemoteDetailPage(
                 fileWindow = null
                 cloudFiles.reset()
                 composerFiles.reset()
-                timelineAdapter.setStreamKey(key)
+                timelineAdapter.setSessionId(key)
                 pendingStatus = null
                 // The merger restarts empty but keeps its seed message id.
                 pendingRows = PendingRowMerger(pendingRows.seedMessageId)
@@ -1332,7 +1343,7 @@ class RemoteDetailPage(
                 return
             }
             // Same key: only the adapter is refreshed, and all state is kept.
-            timelineAdapter.setStreamKey(key)
+            timelineAdapter.setSessionId(key)
         }
     }
 
@@ -1584,9 +1595,8 @@ class RemoteDetailPage(
                 val window = RemoteArtifactListWindow(
                     context,
                     pageScope,
-                    controller::artifactListState,
-                    controller::loadMoreArtifacts,
-                    controller::refreshArtifacts,
+                    controller::artifactIndex,
+                    controller::subscribeArtifactList,
                     { !closed && access.isAvailable() && stream == streamKey },
                     { item: ArtifactItem ->
                         if (isInteractive && stream == streamKey) {
@@ -1714,7 +1724,7 @@ class RemoteDetailPage(
     fun setScrollToBottomVisible(visible: Boolean) {
         // The button shows only when the viewport asks for it, the page is interactive, no
         // placeholder is shown and the current snapshot is accepted.
-        val shown = visible && isInteractive && !showingPlaceholder && timelineAdapter.accepts(currentSnapshot)
+        val shown = visible && isInteractive && !showingPlaceholder && timelineAdapter.isSnapshotCurrent(currentSnapshot)
         scrollButtonContainer.visibility = if (shown) VISIBLE else GONE
     }
 
@@ -1722,11 +1732,11 @@ class RemoteDetailPage(
         if (isWidgetCurrent(itemId, revision) && widgetSheet == null) {
             // Only one widget sheet at a time; a second request is ignored while one is shown.
             val prompt = controller.selectWidgetOption(itemId, revision, actionId) ?: return
-            val fileTarget = prompt.target as? WidgetTarget.File
+            val fileTarget = prompt.target as? WidgetTarget.OpenArtifact
             var fileName: String? = null
             if (fileTarget != null) {
                 try {
-                    fileName = controller.deliveredFiles().firstOrNull { it.id == fileTarget.fileId }?.name
+                    fileName = controller.artifactIndex().items.firstOrNull { it.id == fileTarget.artifactId }?.displayName
                 } catch (e: Exception) {
                     // The sheet is refused below when the file name stays unknown.
                 }
