@@ -704,8 +704,8 @@ public class DynamicDsoService extends BaseDynamicSoService {
     }
 
     public final long getServerTime() {
-        // A non-positive value from LWP.g() falls back to the device clock.
-        long sts = LWP.g();
+        // A non-positive value from LWP.getServerTime() falls back to the device clock.
+        long sts = LWP.getServerTime();
         if (sts <= 0) {
             sts = System.currentTimeMillis();
         }
@@ -715,7 +715,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
     // ================================ 以下是so fixup能力的实现 ================================
     public void cleanUpDso() {
         // 清理老的so文件，完成之后记录一个版本号
-        int lastVersion = PreferenceUtilsV2.getInt2(null, CLEAN_UP_VERSION_KEY, 0);
+        int lastVersion = PreferenceUtilsV2.getInt(null, CLEAN_UP_VERSION_KEY, 0);
         final int currentVersion = AndTools.getVersionCode(ServiceLocator3.getInstance().getApplication());
 
         // On Google Play this runs once per version code. Off Google Play it runs on every call.
@@ -736,13 +736,13 @@ public class DynamicDsoService extends BaseDynamicSoService {
 
                 File dir = new File(dsoDir);
                 if (!dir.exists() || !dir.isDirectory()) {
-                    PreferenceUtilsV2.putInt2(null, CLEAN_UP_VERSION_KEY, currentVersion);
+                    PreferenceUtilsV2.putInt(null, CLEAN_UP_VERSION_KEY, currentVersion);
                     DynamicSoUtils.traceLog("[DsoCleanUp] dso directory no exist");
                     return;
                 }
                 File[] files = dir.listFiles();
                 if (files == null || files.length <= 0) {
-                    PreferenceUtilsV2.putInt2(null, CLEAN_UP_VERSION_KEY, currentVersion);
+                    PreferenceUtilsV2.putInt(null, CLEAN_UP_VERSION_KEY, currentVersion);
                     DynamicSoUtils.traceLog("[DsoCleanUp] no dso files");
                     return;
                 }
@@ -755,7 +755,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
                 }
 
                 if (needDeleteFiles.isEmpty()) {
-                    PreferenceUtilsV2.putInt2(null, CLEAN_UP_VERSION_KEY, currentVersion);
+                    PreferenceUtilsV2.putInt(null, CLEAN_UP_VERSION_KEY, currentVersion);
                     DynamicSoUtils.traceLog("[DsoCleanUp] no dso files need to delete");
                     return;
                 }
@@ -778,7 +778,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
 
                 // The version is recorded after a full pass even if some deletes failed, so failed
                 // files are not retried until the version code changes on Google Play.
-                PreferenceUtilsV2.putInt2(null, CLEAN_UP_VERSION_KEY, currentVersion);
+                PreferenceUtilsV2.putInt(null, CLEAN_UP_VERSION_KEY, currentVersion);
             }
         });
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.MainThreadHandler;
 import unnamed.DeviceStatusCodec;
-import unnamed.ServiceRegistry;
+import unnamed.ServiceLocator;
 
 /**
  * 设备状态
@@ -120,7 +120,7 @@ public class DeviceStatusModel {
                         }
                     }
                     // Without a codec, the accepted list lives only in memory.
-                    DeviceStatusCodec codec = ServiceRegistry.getInstance().getService(DeviceStatusCodec.class);
+                    DeviceStatusCodec codec = ServiceLocator.getInstance().getService(DeviceStatusCodec.class);
                     if (codec != null) {
                         PreferenceUtils.setUserString(DEVICE_STATUS_LIST_KEY, codec.encode(statuses));
                     }
@@ -172,7 +172,7 @@ public class DeviceStatusModel {
         if (!loaded && statuses == null) {
             String list = PreferenceUtils.getUserString(DEVICE_STATUS_LIST_KEY);
             if (!TextUtils.isEmpty(list)) {
-                DeviceStatusCodec codec = ServiceRegistry.getInstance().getService(DeviceStatusCodec.class);
+                DeviceStatusCodec codec = ServiceLocator.getInstance().getService(DeviceStatusCodec.class);
                 if (codec != null) {
                     statuses = codec.decode(list, false);
                     loaded = true;

@@ -122,7 +122,7 @@ public class PadDeviceUtils {
     public static boolean isHuaweiPad() {
         // The probe runs at most once. Every path leaves a non-null value by the final null check.
         if (huaweiTabletCache == null) {
-            if (DDRomUtils.isHuawei()) {
+            if (DDRomUtils.isHuaweiBrand()) {
                 try {
                     Class<?> clsTemp = Class.forName("com.huawei.android.os.SystemPropertiesEx");
                     Method methodGet = clsTemp.getMethod("get", String.class, String.class);
@@ -431,8 +431,8 @@ public class PadDeviceUtils {
     public static boolean isPadByConfig() {
         // The config is a JSON object with keys dpi, layout_size_min/max, height_min/max,
         // width_min/max and model_blacklist. An empty config means not a pad.
-        String configVal = GaeaConfigInterface.getStringConfig(GaeaConfigInterface.Companion.getInstance(),
-            Module.GENERAL.getValue(), PAD_PARAM_CONFIG_KEY, "", false, 8, null);
+        String configVal = GaeaConfigInterface.Companion.getInstance().getConfig(
+            Module.GENERAL.getValue(), PAD_PARAM_CONFIG_KEY, "", false);
         if (TextUtils.isEmpty(configVal)) {
             TraceUtils.trace("pad","PadDeviceUtil", "pad device param config is empty");
             return false;

@@ -15,7 +15,7 @@ import java.io.StringReader;
 
 import com.google.gson.stream.JsonReader;
 import unnamed.Preconditions2;
-import unnamed.ResultCallback;
+import unnamed.CacheResultCallback;
 import unnamed.ServiceLocator3;
 
 /**
@@ -33,7 +33,7 @@ public class SerializableUtils {
      * @param key       file key
      * @param callback  callback
      */
-    public static void readObjectTyped(Context context, String key, Long cacheVersion, Class type, final ResultCallback callback){
+    public static void readObjectTyped(Context context, String key, Long cacheVersion, Class type, final CacheResultCallback callback){
         // Runs on a Doraemon worker thread. A non-null callback is required, because
         // ReadObjectTask throws on null. A null type reads the stored object as is; otherwise the
         // stored String is parsed as JSON into type.
@@ -48,7 +48,7 @@ public class SerializableUtils {
      * @param key       file key
      * @param callback  callback
      */
-    public static void readObjectAsync(Context context, String key, Long cacheVersion, final ResultCallback callback){
+    public static void readObjectAsync(Context context, String key, Long cacheVersion, final CacheResultCallback callback){
         // A null type selects the raw readObject path in ReadObjectTask.
         readObjectTyped(context, key, cacheVersion, null, callback);
     }
@@ -74,7 +74,7 @@ public class SerializableUtils {
      * @param key       file key
      * @param callback  callback
      */
-    public static void saveStringWithExpiry(Context context, String object, String key, Long cacheVersion, long duration, final ResultCallback callback){
+    public static void saveStringWithExpiry(Context context, String object, String key, Long cacheVersion, long duration, final CacheResultCallback callback){
         com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD");
         // The string goes through SaveObjectTask and writeObjectCache like any other object, so
         // readJsonObject can later cast it back to String.
@@ -89,7 +89,7 @@ public class SerializableUtils {
      * @param key       file key
      * @param callback  callback
      */
-    public static void saveStringAsync(Context context, String object, String key, Long cacheVersion, final ResultCallback callback){
+    public static void saveStringAsync(Context context, String object, String key, Long cacheVersion, final CacheResultCallback callback){
         // A duration of 0 makes the stored expiry equal to the moment of writing.
         saveStringWithExpiry(context, object, key, cacheVersion, 0, callback);
     }
@@ -114,7 +114,7 @@ public class SerializableUtils {
      * @param key       file key
      * @param callback  callback
      */
-    public static void saveObjectWithExpiry(Context context, Object object, String key, Long cacheVersion, long duration, final ResultCallback callback){
+    public static void saveObjectWithExpiry(Context context, Object object, String key, Long cacheVersion, long duration, final CacheResultCallback callback){
         com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD");
         thread.start(new SaveObjectTask(context, object, key, cacheVersion, duration, callback));
     }
@@ -127,7 +127,7 @@ public class SerializableUtils {
      * @param key       file key
      * @param callback  callback
      */
-    public static void saveObjectAsync(Context context, Object object, String key, Long cacheVersion, final ResultCallback callback){
+    public static void saveObjectAsync(Context context, Object object, String key, Long cacheVersion, final CacheResultCallback callback){
         saveObjectWithExpiry(context, object, key, cacheVersion, 0, callback);
     }
 
@@ -268,10 +268,10 @@ public class SerializableUtils {
         public String key;
         public Context context;
         public Long suffix;
-        public ResultCallback callback;
+        public CacheResultCallback callback;
         public Class type;
 
-        public ReadObjectTask(Context context, String key, Long suffix, Class type, ResultCallback callback){
+        public ReadObjectTask(Context context, String key, Long suffix, Class type, CacheResultCallback callback){
             this.key = key;
             this.context = context;
             this.suffix = suffix;
@@ -285,7 +285,7 @@ public class SerializableUtils {
             this.type = type;
         }
 
-        public ReadObjectTask(Context context, String key, Long suffix, ResultCallback callback){
+        public ReadObjectTask(Context context, String key, Long suffix, CacheResultCallback callback){
             this(context, key, suffix, null, callback);
         }
 
@@ -318,10 +318,10 @@ public class SerializableUtils {
         public Object value;
         public Context context;
         public Long suffix;
-        public ResultCallback callback;
+        public CacheResultCallback callback;
         public long expiryMillis;
 
-        public SaveObjectTask(Context context, Object value, String key, Long suffix, long expiryMillis, ResultCallback callback){
+        public SaveObjectTask(Context context, Object value, String key, Long suffix, long expiryMillis, CacheResultCallback callback){
             this.key = key;
             this.value = value;
             this.context = context;

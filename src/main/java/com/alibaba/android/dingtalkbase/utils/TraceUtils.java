@@ -11,7 +11,6 @@ import java.io.File;
 
 import unnamed.DestroyListener;
 import unnamed.ServiceLocator;
-import unnamed.ServiceRegistry;
 import unnamed.AppManager;
 
 public class TraceUtils {
@@ -65,7 +64,7 @@ public class TraceUtils {
 
     private static boolean isNewTraceOpen() {
         // The new trace counts as off when no TraceState service is registered.
-        TraceState traceState = (TraceState) ServiceRegistry.getInstance().getService(TraceState.class);
+        TraceState traceState = (TraceState) ServiceLocator.getInstance().getService(TraceState.class);
         if (traceState != null && traceState.isEnabled()) {
             return true;
         }
@@ -74,7 +73,7 @@ public class TraceUtils {
 
     public static void newTraceOpen(boolean enabled) {
         // No effect when no TraceState is registered.
-        TraceState traceState = (TraceState) ServiceRegistry.getInstance().getService(TraceState.class);
+        TraceState traceState = (TraceState) ServiceLocator.getInstance().getService(TraceState.class);
         if (traceState != null) {
             traceState.setEnabled(enabled);
         }

@@ -64,7 +64,7 @@ public class DtDialogTool {
         if (builder == null) {
             return null;
         }
-        DtBottomSheetDialogFragment dialogFragment = DtBottomSheetDialogFragment.newInstance(builder.params.bottomSheetItems,
+        DtBottomSheetDialogFragment dialogFragment = DtBottomSheetDialogFragment.newInstance(builder.params.actionSheetItems,
                 builder.params.neutralListener,
                 builder.params.cancelable,
                 builder.params.onCancelListener,

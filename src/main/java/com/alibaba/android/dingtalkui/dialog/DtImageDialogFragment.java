@@ -71,8 +71,8 @@ public class DtImageDialogFragment extends DtCommonDialogFragment {
         public void applyToBuilder(Context context, AlertDialog.Builder builder) {
             // The second call is made on the builder returned by the first, not on the builder
             // passed in.
-            AlertDialog.Builder chainedBuilder = builder.C(params.positiveText, params.positiveListener);
-            chainedBuilder.s(params.negativeText, params.negativeListener);
+            AlertDialog.Builder chainedBuilder = builder.setPositiveButton(params.positiveText, params.positiveListener);
+            chainedBuilder.setNegativeButton(params.negativeText, params.negativeListener);
         }
 
         public ImageBuilder setImageCallback(ImageBinder callback) {

@@ -8,7 +8,7 @@ import com.alibaba.wukong.im.gray.GrayUtils;
 import com.alibaba.wukong.im.utils.NotifyUtils;
 
 import unnamed.FollowService;
-import unnamed.ServiceRegistry;
+import unnamed.ServiceLocator;
 
 public class SystemCategoryByMsgFilter extends AbsCategoryFilter {
 
@@ -68,7 +68,7 @@ public class SystemCategoryByMsgFilter extends AbsCategoryFilter {
             // 无真实未读消息的单聊, 仅保留关注的人
             return conversation.realUnreadMessageCount() <= 0
                     && conversation.isSingleChat()
-                    && ServiceRegistry.getInstance().getService(FollowService.class).isFollowing(conversation.getPeerId());
+                    && ServiceLocator.getInstance().getService(FollowService.class).isFollowing(conversation.getPeerId());
         } else if (categoryId == CategoryConst.CATEGORY_PROCESS_LATER) {
             // The unread count is not checked here, so a conversation still matches after all its
             // messages are read.
