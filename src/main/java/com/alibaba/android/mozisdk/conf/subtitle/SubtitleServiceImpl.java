@@ -38,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ApiError;
 import unnamed.CallRecord;
+import unnamed.CommandListener;
 import unnamed.ConfEventBus;
 import unnamed.NonNullParam;
 import unnamed.ResultCallback6;
@@ -186,7 +187,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
             subtitleActive = enable;
             for (BilingualListener listener : activeListeners) {
                 if (listener != null) {
-                    listener.a(subtitleActive);
+                    listener.onSubtitleActiveChanged(subtitleActive);
                 }
             }
         }
@@ -230,7 +231,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
             this.currentSpeakLanguage = languageInfo;
             for (SubtitleListener listener : languageListeners) {
                 if (listener != null) {
-                    listener.b(this.targetLanguage, this.currentSpeakLanguage);
+                    listener.onSpeakLanguageChanged(this.targetLanguage, this.currentSpeakLanguage);
                 }
             }
         }
@@ -248,7 +249,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
             this.currentSubtitleLanguage = languageInfo;
             for (SubtitleListener listener : languageListeners) {
                 if (listener != null) {
-                    listener.c(this.subtitleLanguageCode, this.currentSubtitleLanguage);
+                    listener.onSubtitleLanguageChanged(this.subtitleLanguageCode, this.currentSubtitleLanguage);
                 }
             }
         }
@@ -407,7 +408,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
             if (pushEvent.type == 920000) {
                 for (VoicePrintListener listener : voicePrintListeners) {
                     if (pushEvent.payload instanceof MoziVoicePrintResultModel) {
-                        listener.a((MoziVoicePrintResultModel) pushEvent.payload);
+                        listener.onVoicePrintResult((MoziVoicePrintResultModel) pushEvent.payload);
                     }
                 }
             }
@@ -598,7 +599,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
             bilingualEnabled = recording;
             for (SubtitleListener listener : languageListeners) {
                 if (listener != null) {
-                    listener.a(bilingualEnabled);
+                    listener.onBilingualChanged(bilingualEnabled);
                 }
             }
         }
@@ -649,7 +650,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
             ThreadExecutor.d(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(imMessage);
+                    listener.onImMessage(imMessage);
                 }
             });
         }
