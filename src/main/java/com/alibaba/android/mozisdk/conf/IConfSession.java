@@ -85,6 +85,13 @@ public interface IConfSession {
         void onStateChanged(ConfState oldState, ConfState newState);
     }
 
+    /** Told when a sync of the conference's info (members, state) starts and when it finishes. */
+    interface SyncConfInfoListener {
+        void onSyncStart();
+
+        void onSyncFinish();
+    }
+
     interface ConfInfoObserver {
 
         void onConfPropertyChanged(String propKey, String propStr);
