@@ -670,14 +670,14 @@ class RemoteDetailPage internal constructor(
         viewport.prepareReading()
         foregroundActive = active
         if (!active) {
-            attachmentController?.pause()
+            attachmentController?.clearFailures()
         } else if (becameActive) {
             // On the inactive-to-active edge the attachment strip is re-synced from the
             // controller's current snapshot, since uploads were paused while inactive.
             attachmentIdentity?.let { (reference, editorId) ->
                 val snapshot = controller.composerAttachments(reference, editorId)
                 if (snapshot != null) {
-                    attachmentController?.sync(snapshot.items, true)
+                    attachmentController?.showFailures(snapshot.items, true)
                 }
             }
         }
@@ -1492,7 +1492,7 @@ class RemoteDetailPage internal constructor(
             )
             // Uploads run only while the page is in the foreground; otherwise the controller is
             // synced paused.
-            activeController.sync(snapshot.items, foregroundActive)
+            activeController.showFailures(snapshot.items, foregroundActive)
             composerView.render(
                 composer.copy(
                     isEditable = snapshot.isEditable,

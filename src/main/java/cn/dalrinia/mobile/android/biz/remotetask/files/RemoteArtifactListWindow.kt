@@ -10,19 +10,17 @@ import android.widget.TextView
 import cn.dalrinia.mobile.android.R
 import com.alibaba.dalrinia.core.ChatOutcome
 import com.alibaba.dalrinia.core.ItemGroup
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import unnamed.DesktopRemoteArtifactListEntry
 
 /**
  * The remote task's file list: the artifacts the desktop delivered in this conversation, as the
- * chat bridge lists them ([state]: the current artifact index), re-read whenever the bridge
- * reports a change through the subscription [subscribe] opens while the window is shown. A tap
- * hands the entry to [onOpen]; every fresh list goes to [onItems] (the page closes a file window
- * whose artifact left the list); [onDismissed] runs once when the window goes away. Nothing is
- * read or opened while [isCurrent] is false or the page made the window inactive.
+ * chat bridge lists them ([state]: the current artifact index), kept current by the first-commit
+ * RemoteArtifactListObservation over the subscription [subscribe] opens while the window is shown
+ * (a failed read or subscription shows the failure; a tap on it retries). A tap on an entry hands
+ * it to [onOpen]; every fresh list goes to [onItems] (the page closes a file window whose artifact
+ * left the list); [onDismissed] runs once when the window goes away. Nothing is read or opened
+ * while [isCurrent] is false or the page made the window inactive.
  */
 internal class RemoteArtifactListWindow(
     context: Context,
@@ -39,8 +37,8 @@ internal class RemoteArtifactListWindow(
     private val listView = ListView(context)
     private val names = ArrayAdapter<String>(context, android.R.layout.simple_list_item_1)
     private var items: List<DesktopRemoteArtifactListEntry> = emptyList()
-    private var subscription: AutoCloseable? = null
-    private var subscribing: Job? = null
+    private var observation: RemoteArtifactListObservation<ItemGroup>? = null
+    private var failed = false
     private var active = true
     private var closed = false
 
@@ -49,6 +47,7 @@ internal class RemoteArtifactListWindow(
         content.orientation = LinearLayout.VERTICAL
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         statusView.setPadding(padding, padding, padding, padding)
+        statusView.setOnClickListener { if (failed) observation?.retry() }
         content.addView(statusView, LinearLayout.LayoutParams(-1, -2))
         content.addView(listView, LinearLayout.LayoutParams(-1, -2))
         listView.adapter = names
@@ -62,34 +61,26 @@ internal class RemoteArtifactListWindow(
     }
 
     fun show() {
-        if (closed) return
+        if (closed || observation != null) return
         dialog.show()
-        reload()
-        subscribing = scope.launch {
-            try {
-                val opened = subscribe { listView.post { reload() } }
-                if (closed) opened.close() else subscription = opened
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                // Without change reports the list still shows what was read when it opened.
-            }
-        }
+        // Retrying needs nothing beyond the observation's own fresh read and subscription.
+        val observed = RemoteArtifactListObservation(scope, state, subscribe, {}, { !closed && active && isCurrent() }, ::render)
+        observation = observed
+        observed.start()
     }
 
-    /** Inactive while the page is in the background; becoming active again re-reads the list. */
+    /** Inactive while the page is in the background; becoming active again reads the list anew. */
     fun setActive(active: Boolean) {
         val resumed = active && !this.active
         this.active = active
-        if (resumed) reload()
+        if (resumed) observation?.retry()
     }
 
-    private fun reload() {
-        if (closed || !active || !isCurrent()) return
-        val snapshot = try {
-            state()
-        } catch (e: Exception) {
-            showStatus(R.string.remote_file_unavailable)
+    private fun render(snapshot: ItemGroup?, failed: Boolean) {
+        if (closed) return
+        this.failed = failed
+        if (snapshot == null) {
+            showStatus(if (failed) R.string.remote_file_unavailable else R.string.remote_artifact_list_loading)
             return
         }
         items = snapshot.items
@@ -113,10 +104,8 @@ internal class RemoteArtifactListWindow(
     override fun close() {
         if (closed) return
         closed = true
-        subscribing?.cancel()
-        subscribing = null
-        subscription?.close()
-        subscription = null
+        observation?.close()
+        observation = null
         if (dialog.isShowing) dialog.dismiss()
         onDismissed()
     }

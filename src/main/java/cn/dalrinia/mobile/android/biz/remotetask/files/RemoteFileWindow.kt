@@ -66,9 +66,7 @@ import unnamed.LayoutFactory
 import unnamed.RemoteResourceRelease
 import unnamed.ToolbarAction
 import unnamed.ToolbarMenuItem
-import unnamed.artifactFailureMessage
-import unnamed.currentMenuEntries
-import unnamed.resolveHtmlPreviewMode
+import unnamed.PreviewModeResolver
 
 /**
  * Only these expiry failures lead to a fresh acquire in acquireRemoteArtifact; any other artifact
@@ -457,7 +455,7 @@ internal class RemoteFileWindow(
         container: FrameLayout,
         onProgress: (ULong) -> Unit,
     ): HtmlPreviewRendering {
-        val mode = resolveHtmlPreviewMode(Build.VERSION.SDK_INT, QWWebContainer.isProfileSupported())
+        val mode = PreviewModeResolver.resolve(Build.VERSION.SDK_INT, QWWebContainer.supportsMultiProfile())
         previewMode = mode
         return when (mode) {
             QWHtmlPreviewMode.PROFILE -> AndroidHtmlPreviewRendering(container.context, container, onProgress)
