@@ -56,7 +56,7 @@ public class RefCountedVideoFrame extends VideoFrame {
     /**
      * Read once when the class loads; every frame takes its scheme flag from this one config.
      */
-    public static final OwtSessionConfig sessionConfig = MCS.Companion.getInstance().createSessionConfig();
+    public static final OwtSessionConfig sessionConfig = MCS.getInstance().createSessionConfig();
 
     /**
      * Wraps the base frame's buffer and metadata; the count starts at 1 and the frame starts not

@@ -91,7 +91,7 @@ public class StatisticHelper implements ClientMonitor.Reporter {
         record.enabled = ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.STATISTIC_ITEM_REPORT_ENABLED);
         // The message becomes the error, so the uploaded entry carries result_code and
         // result_reason instead of rt.
-        record.listener = ApiError.Factory.fromMessage(message);
+        record.listener = ApiError.Companion.fromUnknown(message);
         if (listener == null || !listener.onEvent(new Event(body, tag))) {
             MoziOpsStatistic.MoziOpsHolder.getInstance().record(record);
         }
@@ -156,7 +156,7 @@ public class StatisticHelper implements ClientMonitor.Reporter {
     }
 
     public void reportFailure(CallRecord record, String message) {
-        report(record, ApiError.Factory.fromMessage(message));
+        report(record, ApiError.Companion.fromUnknown(message));
     }
 
     public void recordEventForSession(IConfSession session, String message) {

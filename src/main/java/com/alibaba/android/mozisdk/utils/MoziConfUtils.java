@@ -114,7 +114,7 @@ public class MoziConfUtils {
     MoziConfAppService appService = ServiceLocator4.getService(MoziConfAppService.class);
 
     if (appService == null) {
-      CallbackUtil.dispatchFailure(callback, ApiError.Factory.fromMessage("no app service"));
+      CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no app service"));
       return;
     }
 
@@ -131,7 +131,7 @@ public class MoziConfUtils {
 
       @Override
       public void onException(String code, String reason, Throwable tr) {
-        CallbackUtil.dispatchFailure(callback, ApiError.Factory.fromCodeAndReason(code, reason));
+        CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromPair(code, reason));
       }
     }));
   }

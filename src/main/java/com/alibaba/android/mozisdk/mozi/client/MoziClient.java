@@ -257,8 +257,8 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         instanceCount++;
         // Process-wide MCS state is initialised only once. The default client below needs its
         // session config.
-        if (!MCS.Companion.getInstance().isInitialised()) {
-            MCS.Companion.INSTANCE.init(context, true);
+        if (!MCS.getInstance().isInitialised()) {
+            MCS.getInstance().init(context, true);
         }
         if (clientOptions != null) {
             this.options = clientOptions;
@@ -290,7 +290,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         // A caller-supplied client is used as is. Otherwise one is created with a fresh OWT
         // context, the MCS session config and the default options.
         if (extendedClient == null) {
-            extendedClient = new OwtConferenceClient(this.context, OWT.getInstance().createOwtContext(), MCS.Companion.INSTANCE.createSessionConfig(), ConferenceOptions.defaultOptions());
+            extendedClient = new OwtConferenceClient(this.context, OWT.getInstance().createOwtContext(), MCS.getInstance().createSessionConfig(), ConferenceOptions.defaultOptions());
             this.conferenceClient = extendedClient;
         } else {
             this.conferenceClient = extendedClient;

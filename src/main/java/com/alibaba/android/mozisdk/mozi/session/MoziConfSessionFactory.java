@@ -85,7 +85,7 @@ public class MoziConfSessionFactory implements ConferenceService,
         this.grayConfigProvider = grayConfigProvider;
         // The provider is also pushed into the MCS singleton. Sessions pick it up only through
         // later buildSessionConfig calls.
-        MCS.Companion.getInstance().setGrayConfigProvider(grayConfigProvider);
+        MCS.getInstance().setGrayConfigProvider(grayConfigProvider);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MoziConfSessionFactory implements ConferenceService,
         final MoziConfRpcServiceImpl rpcService = new MoziConfRpcServiceImpl(request.getBizType());
         // With the multi-channel gray switch on, the pool is prepared before its shared client is
         // taken, and the RPC service then goes through the dual-channel factory.
-        if (ConfEngine.Companion.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)) {
+        if (ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)) {
             QuicClientPool.prepare();
             rpcService.serviceFactory = new DualChannelServiceFactory(QuicClientPool.getSharedClient());
         }

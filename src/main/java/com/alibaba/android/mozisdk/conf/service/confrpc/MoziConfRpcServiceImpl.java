@@ -643,7 +643,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     public final boolean isRpcFastRetryEnabled() {
-        EngineConfig engineConfig = ConfEngine.Companion.getInstance().getEngineConfig();
+        EngineConfig engineConfig = ConfEngine.getEngine().getEngineConfig();
         return engineConfig.isRpcFastRetryEnabled;
     }
 
@@ -663,7 +663,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
         if (res == null) {
             return null;
         }
-        boolean enableMultiRpcChannel = ConfEngine.Companion.getInstance().getEngineConfig()
+        boolean enableMultiRpcChannel = ConfEngine.getEngine().getEngineConfig()
                 .getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL);
         int callProxySize = res.callProxyModelList != null ? res.callProxyModelList.size() : 0;
         com.alibaba.android.mozisdk.utils.DDLog.info(TAG, "loadAccessInfo: enableMultiRpcChannel=" + enableMultiRpcChannel

@@ -52,7 +52,7 @@ public class P2PRenderService extends BaseService implements LifecycleComponent 
 
     // Uses the client-wide EGL context from MCS. The session must be a P2pSession, or the cast
     // above throws.
-    renderer = new VideoRenderContext(MCS.Companion.getInstance().getEglBase().getEglBaseContext(),
+    renderer = new VideoRenderContext(MCS.getInstance().getEglBase().getEglBaseContext(),
         new a_2(p2pSession.getOwtConfig()), RenderConfigs.DEFAULT, null);
   }
 }
