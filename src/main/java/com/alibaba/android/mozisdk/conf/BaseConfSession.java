@@ -423,7 +423,7 @@ public abstract class BaseConfSession implements IConfSession {
         if (newState == ConfState.Running) {
             mediaController.onRunning();
             this.getStatistics().onRunning();
-            getLocalExtension().put("k_join_time", String.valueOf(TimeUtil.getServerTimeMillis()));
+            getLocalExtension().setValue("k_join_time", String.valueOf(TimeUtil.getServerTimeMillis()));
         }
         // The incoming timeout restarts on each entry to Incoming and is cancelled by any other
         // state.

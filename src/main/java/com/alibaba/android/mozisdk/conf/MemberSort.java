@@ -52,8 +52,8 @@ public class MemberSort {
         }
         // A missing cached value reads as PRIORITY_NONE (0). mainPriority never returns 0, so a
         // member with no cached values is always positioned.
-        long oldMainPriority = ConvertUtil.toLong(self.getLocalExtension().get(MAIN_PRIORITY_KEY), PRIORITY_NONE);
-        long oldSubPriority = ConvertUtil.toLong(self.getLocalExtension().get(SUB_PRIORITY_KEY), PRIORITY_NONE);
+        long oldMainPriority = ConvertUtil.toLong(self.getLocalExtension().getValue(MAIN_PRIORITY_KEY), PRIORITY_NONE);
+        long oldSubPriority = ConvertUtil.toLong(self.getLocalExtension().getValue(SUB_PRIORITY_KEY), PRIORITY_NONE);
         long newMainPriority = mainPriority(self, isSelfOtherDevice);
         long newSubPriority = subPriority(self, isSelfOtherDevice);
         // The list is touched only when a priority changed. A false return means the list was left
@@ -62,8 +62,8 @@ public class MemberSort {
             return false;
         }
         // The cache is written before the move, so the next call compares against the new values.
-        self.getLocalExtension().put(MAIN_PRIORITY_KEY, String.valueOf(newMainPriority));
-        self.getLocalExtension().put(SUB_PRIORITY_KEY, String.valueOf(newSubPriority));
+        self.getLocalExtension().setValue(MAIN_PRIORITY_KEY, String.valueOf(newMainPriority));
+        self.getLocalExtension().setValue(SUB_PRIORITY_KEY, String.valueOf(newSubPriority));
         if (reinsert){
             return AlgorithmUtils.removeAndReinsert(list, self, new MemberSortComparator(isSelfOtherDevice));
         } else{

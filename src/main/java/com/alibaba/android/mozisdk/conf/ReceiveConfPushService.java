@@ -119,7 +119,7 @@ public class ReceiveConfPushService extends BaseService implements ConfEventBus.
                      // earlier value does not persist.
                      if (!extInfo.containsKey("si") // 没有si字段
                              && confSession.getSessionConfig().getProperty(SessionConfig.GrayKey.ENABLE_INMEETING_SI_CONFIG_260819)) {
-                        confSession.getValueExtension().put("si", "");
+                        confSession.getValueExtension().setValue("si", "");
                     }
                 }
                 applyLanguageConfig();

@@ -102,7 +102,7 @@ public class MoziConfUtils {
       return;
     }
 
-    confSession.getLocalExtension().putString("k_local_ext_multi_client_joined_disable_audio", String.valueOf(true));
+    confSession.getLocalExtension().setValue("k_local_ext_multi_client_joined_disable_audio", String.valueOf(true));
   }
 
   /**
@@ -208,7 +208,7 @@ public class MoziConfUtils {
 
     // Only the exact value "0" gives true. Any other non-empty value gives false, and a missing or
     // empty value falls back to defaultValue.
-    String value = session.getValueExtension().getString("enableMuteTranslator");
+    String value = session.getValueExtension().getValue("enableMuteTranslator");
     if(!StringUtils.isNullOrEmpty(value)){
       return "0".equals(value);
     }
@@ -398,7 +398,7 @@ public class MoziConfUtils {
     if (session == null) {
       return false;
     }
-    return !StringUtil.isEmptyString(session.getLocalExtension().getString("k_local_ext_multi_client_joined_disable_audio"));
+    return !StringUtil.isEmptyString(session.getLocalExtension().getValue("k_local_ext_multi_client_joined_disable_audio"));
   }
 
   public static boolean isMultiDeviceJoinEnabledInJson(String extInfo) {

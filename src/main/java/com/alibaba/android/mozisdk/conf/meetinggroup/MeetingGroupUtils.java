@@ -39,7 +39,7 @@ public class MeetingGroupUtils {
     public static boolean isMultiClientJoinEnabled(IConfSession engine) {
         // Any non-empty stored value counts as enabled. The engine must be non-null here, unlike
         // in setMultiClientJoin.
-        return !StringUtil.isEmptyString(engine.getLocalExtension().get("k_local_ext_meeting_group_multi_client_join"));
+        return !StringUtil.isEmptyString(engine.getLocalExtension().getValue("k_local_ext_meeting_group_multi_client_join"));
     }
 
     public static void setMultiClientJoin(IConfSession engine, String value) {
@@ -48,6 +48,6 @@ public class MeetingGroupUtils {
         }
 
         // Storing an empty value makes isMultiClientJoinEnabled report false.
-        engine.getLocalExtension().put("k_local_ext_meeting_group_multi_client_join", value);
+        engine.getLocalExtension().setValue("k_local_ext_meeting_group_multi_client_join", value);
     }
 }
