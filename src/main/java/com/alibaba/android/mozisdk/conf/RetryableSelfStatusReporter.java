@@ -80,7 +80,7 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
     }
 
     @Override
-    public void queryJoinPolicy(final RequestBuilder params, final ResultCallback6<MoziUserStatusChangeResultModel> callback) {
+    public void report(final RequestBuilder params, final ResultCallback6<MoziUserStatusChangeResultModel> callback) {
         CallbackUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -260,7 +260,7 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
 
             model.changeFields = new ArrayList<>();
             model.cameraOperationType = request.priority;
-            // Null entries are skipped. values itself must not be null, which queryJoinPolicy
+            // Null entries are skipped. values itself must not be null, which report
             // checks before starting.
             for(Integer key: request.values) {
                 if (key != null) {
