@@ -121,8 +121,8 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
                         if (session.getMediaStatus() != null) {
                             if (model.userDeviceMediaStatus != null && model.userDeviceMediaStatus.micStatus != null) {
                                 // The server holds a newer mic status than the local one
-                                if (session.getMediaStatus().getDeviceStatus(1).version < model.userDeviceMediaStatus.micStatus.version) {
-                                    if (model.userDeviceMediaStatus.micStatus.status.intValue() != session.getMediaStatus().getDeviceStatus(1).status) {
+                                if (session.getMediaStatus().getMessage(1).version < model.userDeviceMediaStatus.micStatus.version) {
+                                    if (model.userDeviceMediaStatus.micStatus.status.intValue() != session.getMediaStatus().getMessage(1).status) {
                                         // When the status differs, what is done depends on whether
                                         // the session has started. When it matches, only the
                                         // server's version is adopted.
@@ -142,7 +142,7 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
                                         session.getMediaStatus().setStatusReason(1, null);
                                         session.setVisibleMembers(9, 8);
                                     }
-                                } else if (session.getMediaStatus().getDeviceStatus(1).version > model.userDeviceMediaStatus.micStatus.version) {
+                                } else if (session.getMediaStatus().getMessage(1).version > model.userDeviceMediaStatus.micStatus.version) {
                                     DDLog.info(LOG_TAG, "RetryReporter mic status error.");
                                 }
                             }
@@ -271,8 +271,8 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
             // Mic version and source are sent only when the session has media status; otherwise
             // they keep their defaults.
             if (session.getMediaStatus() != null) {
-                model.micStatusVersion = session.getMediaStatus().getDeviceStatus(1).version;
-                model.micStatusSource = session.getMediaStatus().getDeviceStatus(1).source;
+                model.micStatusVersion = session.getMediaStatus().getMessage(1).version;
+                model.micStatusSource = session.getMediaStatus().getMessage(1).source;
             }
             return model;
         }

@@ -397,10 +397,10 @@ public class MoziHeartBeat implements ConfEventBus.PushListener, PlaybackListene
                             // Mic status uses the version to decide direction. A newer remote
                             // version is adopted locally; a newer local version is reported
                             // through setVisibleMembers(9).
-                            long micVersion = session.getMediaStatus().getDeviceStatus(1).version;// 本地版本号
+                            long micVersion = session.getMediaStatus().getMessage(1).version;// 本地版本号
                             MoziMediaStatusDTO micRemoteStatus = moziHeartbeatResultModel.userDeviceMediaStatus.micStatus;
                             if (micVersion < micRemoteStatus.version) {
-                                if (micRemoteStatus.status != session.getMediaStatus().getDeviceStatus(1).status) {
+                                if (micRemoteStatus.status != session.getMediaStatus().getMessage(1).status) {
                                     // Before the session is started, the local status is
                                     // overwritten with the remote version and re-reported instead
                                     // of changing the live media state.
