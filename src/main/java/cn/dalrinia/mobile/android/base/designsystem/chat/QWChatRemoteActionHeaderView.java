@@ -72,7 +72,7 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
         chevronParams.setMarginStart(dpToPx(4));
         addView((View) chevronContainer, (ViewGroup.LayoutParams) chevronParams);
         // The whole row is announced as one button, so its children are hidden from accessibility.
-        Iterator iterator = ((Iterable) kotlin.collections.d.L(new View[]{iconContainer, this.iconView, this.titleView, chevronContainer, this.chevronView})).iterator();
+        Iterator iterator = ((Iterable) java.util.Arrays.asList(new View[]{iconContainer, this.iconView, this.titleView, chevronContainer, this.chevronView})).iterator();
         while (iterator.hasNext()) {
             ((View) iterator.next()).setImportantForAccessibility(2);
         }
@@ -126,7 +126,7 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
         // Announces the title plus the hint for the next action, so an expanded row reads the
         // collapse hint.
         setContentDescription(new StringBuilder(title).append(", ").append(expanded ? accessibility.collapseHint : accessibility.expandHint).toString());
-        androidx.core.view.b.z2(this, expanded ? accessibility.expandedValue : accessibility.collapsedValue);
+        androidx.core.view.ViewCompat.setStateDescription(this, expanded ? accessibility.expandedValue : accessibility.collapsedValue);
         setOnClickListener((View.OnClickListener) new ActionClickListener(action));
     }
 

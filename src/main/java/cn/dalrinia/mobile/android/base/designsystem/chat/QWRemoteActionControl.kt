@@ -9,6 +9,9 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon
 import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator
+import cn.dalrinia.mobile.android.base.designsystem.chat.ChatViewUtilsKt.createRoundedBackground
+import cn.dalrinia.mobile.android.base.designsystem.chat.ChatViewUtilsKt.createTextButton
+import cn.dalrinia.mobile.android.base.designsystem.chat.ChatViewUtilsKt.dpToPx
 import unnamed.ChatRemoteActionButton
 
 internal class QWRemoteActionControl(
@@ -66,7 +69,7 @@ internal class QWRemoteActionControl(
         labelButton.setPadding(0, dpToPx(context, 10f), 0, dpToPx(context, 10f))
         labelButton.setOnClickListener { if (enabled) onClick() }
         labelButton.isEnabled = enabled
-        if (action.isLoading) androidx.core.view.b.z2(labelButton, accessibility.loadingValue)
+        if (action.isLoading) androidx.core.view.ViewCompat.setStateDescription(labelButton, accessibility.loadingValue)
         addView(labelButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
 
         if (action.showsDisclosure) {

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.base.designsystem.chat
 
 import android.content.Context
 import android.widget.LinearLayout
+import cn.dalrinia.mobile.android.base.designsystem.chat.ChatViewUtilsKt.dpToPx
 import unnamed.ChatRemoteActionButton
 
 internal class QWRemoteActionRow(

@@ -14,7 +14,7 @@ import unnamed.NonNull3;
 final class QWRemoteLoadingText extends AppCompatTextView {
     public QWRemoteLoadingText(@NonNull3 Context context2) {
         super(context2);
-        ChatViewUtilsKt.applyChatTextStyle$default(this, 16.0f, false, 4, null);
+        ChatViewUtilsKt.applyChatTextStyle(this, 16.0f, false, 4, null);
         setTextColor(context2.getColor(R.color.qw_text_secondary));
     }
 

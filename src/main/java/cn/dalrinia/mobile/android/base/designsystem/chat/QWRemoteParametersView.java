@@ -9,7 +9,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.Action;
+import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteDisplayState.RepeatedToolCallState;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import kotlin.Unit;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -28,7 +29,7 @@ public final class QWRemoteParametersView extends LinearLayout {
      */
     public final boolean expanded;
 
-    public QWRemoteParametersView(@NonNull3 Context context, @NonNull3 RepeatedToolCallState repeatedToolCallState, @NonNull3 ChatRemoteActionAccessibility accessibility, @NonNull3 Action<Unit> function0) {
+    public QWRemoteParametersView(@NonNull3 Context context, @NonNull3 RepeatedToolCallState repeatedToolCallState, @NonNull3 ChatRemoteActionAccessibility accessibility, @NonNull3 Function0<Unit> function0) {
         super(context);
         boolean isDetailsExpanded = repeatedToolCallState.isDetailsExpanded;
         this.expanded = isDetailsExpanded;
@@ -41,7 +42,7 @@ public final class QWRemoteParametersView extends LinearLayout {
         AppCompatButton textButton = ChatViewUtilsKt.createTextButton(context, isDetailsExpanded ? accessibility.collapseDetails : accessibility.expandDetails, 16.0f);
         textButton.setGravity(8388627);
         textButton.setTextColor(context.getColor(R.color.qw_text_tertiary));
-        Action action = function0;
+        Function0<Unit> action = function0;
         textButton.setOnClickListener(new ActionClickListener(action));
         this.toggleButton = textButton;
         // Orientation 1 is vertical: the code text sits on top and the toggle 8dp below it, both

@@ -22,8 +22,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ChatActionButtons
-import unnamed.PermissionHistory
 import unnamed.RemoteActionCard
+import unnamed.RemotePermissionExplanation
 import unnamed.RichText
 
 /**
@@ -112,7 +112,7 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
     }
 
     private fun bindBody(request: ChatPermissionRequest, binding: Long) {
-        val source = ChatRemotePermissionPresentation.sourceOf(request.content)
+        val source = ChatRemotePermissionPresentation.intentText(request.content)
         // A new source cancels any load for the old one and drops its rows, so stale explanation
         // rows are never rendered against different content.
         val sourceChanged = source != this.source
@@ -122,18 +122,18 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
             this.source = source
         }
         bodyContainer.removeAllViews()
-        val richText = ChatRemoteActionAccessibility.factory.create(itemView.context)
-        renderer.blocks(request.content, expanded, rows, false, false).forEach { state ->
+        val richText = ChatRemoteActionAccessibility.Companion.create(itemView.context)
+        renderer.buildBlocks(request.content, expanded, rows, false, false).forEach { state ->
             val cardView = QWChatRemoteActionCardBodyView(
                 itemView.context,
                 RemoteActionCard(
                     id = request.itemId,
                     body = state,
                     title = renderer.title(request),
-                    style = renderer.style(request),
+                    tone = renderer.tone(request),
                     actions = emptyList(),
                     enabled = true,
-                    richText = richText,
+                    accessibility = richText,
                 ),
                 richText,
             ) { event ->
@@ -147,7 +147,7 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             ).apply { topMargin = (12 * itemView.resources.displayMetrics.density).toInt() })
         }
-        val detail = ChatRemotePermissionPresentation.explanationOf(request.content)
+        val detail = ChatRemotePermissionPresentation.contentSequence(request.content)
         // The expand/collapse link is offered only when the content carries an explanation.
         if (!detail.isNullOrEmpty()) {
             bodyContainer.addView(ChatActionButtons.create(
@@ -167,7 +167,7 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
             explanationJob = scope.launch {
                 val rows = try {
                     withContext(Dispatchers.IO) {
-                        PermissionHistory.explanationRows(
+                        RemotePermissionExplanation.rows(
                             source,
                             request.itemId,
                             request.decisionRevision,
