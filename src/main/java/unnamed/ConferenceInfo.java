@@ -31,7 +31,7 @@ public final class ConferenceInfo {
     public long ssrcMask;
     public boolean simulcastSupported;
 
-    public Map<String, owt.conference.f> remoteStreamsById;
+    public Map<String, owt.conference.OwtRemoteStream> remoteStreamsById;
     public Map<String, ItemHolder> participantsById;
 
     /**
@@ -44,13 +44,13 @@ public final class ConferenceInfo {
 
     public final List<ItemHolder> participants = ListFactory.create();
 
-    public final List<owt.conference.f> streams = ListFactory.create();
+    public final List<owt.conference.OwtRemoteStream> streams = ListFactory.create();
 
-    public final List<owt.conference.f> screencastStreams = ListFactory.create();
+    public final List<owt.conference.OwtRemoteStream> screencastStreams = ListFactory.create();
 
-    public final Map<Long, owt.conference.f> audioStreamsBySsrc;
+    public final Map<Long, owt.conference.OwtRemoteStream> audioStreamsBySsrc;
 
-    public final Map<Long, owt.conference.f> videoStreamsBySsrc;
+    public final Map<Long, owt.conference.OwtRemoteStream> videoStreamsBySsrc;
 
     public McsConfigHelper config;
     public Map<String, Map<Long, Long>> ssrcMapByStream;
@@ -158,18 +158,18 @@ public final class ConferenceInfo {
      * the id was not in remoteStreamsById. Screencast and origin cleanup need the removed object,
      * so they run only if it was found.
      */
-    public owt.conference.f removeStream(String streamId) {
+    public owt.conference.OwtRemoteStream removeStream(String streamId) {
         if (!fixDuplicate) {
             ExceptionHelper3.fail("invalid call without mFixDuplicate");
             return null;
         }
         if (streamId == null || remoteStreamsById == null) { return null; }
-        owt.conference.f stream = remoteStreamsById.remove(streamId);
+        owt.conference.OwtRemoteStream stream = remoteStreamsById.remove(streamId);
         if (stream != null) {
             streams.remove(stream);
         }
         if (trackSsrcs) {
-            Iterator<Map.Entry<Long, owt.conference.f>> it = videoStreamsBySsrc.entrySet().iterator();
+            Iterator<Map.Entry<Long, owt.conference.OwtRemoteStream>> it = videoStreamsBySsrc.entrySet().iterator();
             while (it.hasNext()) {
                 if (streamId.equals(it.next().getValue().id())) {
                     it.remove();
@@ -179,7 +179,7 @@ public final class ConferenceInfo {
         }
         if (audioSelectiveSupported) {
             Long foundSsrc = null;
-            for (Map.Entry<Long, owt.conference.f> entry : audioStreamsBySsrc.entrySet()) {
+            for (Map.Entry<Long, owt.conference.OwtRemoteStream> entry : audioStreamsBySsrc.entrySet()) {
                 if (streamId.equals(entry.getValue().id())) {
                     foundSsrc = entry.getKey();
                     break;
@@ -285,12 +285,12 @@ public final class ConferenceInfo {
         JSONArray streamArray = roomInfo.getJSONArray("streams");
         for (int i = 0; i < streamArray.length(); i++) {
             JSONObject streamInfo = streamArray.getJSONObject(i);
-            owt.conference.f stream;
+            owt.conference.OwtRemoteStream stream;
             if (streamInfo.getString("type").equals("mixed")) {
                 boolean enableLinkClient = config.getSignalConfig().enableLinkClient();
                 stream = new MixedRemoteStream(streamInfo, enableLinkClient, forwardingEnabled);
             } else {
-                stream = new owt.conference.f(streamInfo, forwardingEnabled);
+                stream = new owt.conference.OwtRemoteStream(streamInfo, forwardingEnabled);
             }
             synchronized (streamsLock) {
                 addStream(stream);
@@ -326,7 +326,7 @@ public final class ConferenceInfo {
      * v() is true. The same q() map feeds both the video and the audio index, and a later stream
      * with the same SSRC key replaces the earlier one.
      */
-    public void addStream(owt.conference.f stream) {
+    public void addStream(owt.conference.OwtRemoteStream stream) {
         if(fixDuplicate) {
             if(remoteStreamsById == null) {
                 remoteStreamsById = new ConcurrentHashMap<>();
@@ -392,21 +392,21 @@ public final class ConferenceInfo {
     /**
      * An SSRC of 0 never matches.
      */
-    public owt.conference.f getAudioStreamBySsrc(long ssrc) {
-        Map<Long, owt.conference.f> audioStreamMap = audioStreamsBySsrc;
+    public owt.conference.OwtRemoteStream getAudioStreamBySsrc(long ssrc) {
+        Map<Long, owt.conference.OwtRemoteStream> audioStreamMap = audioStreamsBySsrc;
         if (audioStreamMap == null || audioStreamMap.size() == 0) return null;
         if (ssrc == 0) return null;
         return audioStreamMap.get(ssrc);
     }
 
-    public owt.conference.f getVideoStreamBySsrc(long ssrc) {
-        Map<Long, owt.conference.f> videoStreamMap = videoStreamsBySsrc;
+    public owt.conference.OwtRemoteStream getVideoStreamBySsrc(long ssrc) {
+        Map<Long, owt.conference.OwtRemoteStream> videoStreamMap = videoStreamsBySsrc;
         if (videoStreamMap == null || videoStreamMap.size() == 0) return null;
         if (ssrc == 0) return null;
         return videoStreamMap.get(ssrc);
     }
 
-    public owt.conference.f getStreamById(String id) {
+    public owt.conference.OwtRemoteStream getStreamById(String id) {
         if (!TextUtils.isEmpty(id) && remoteStreamsById != null) {
             return remoteStreamsById.get(id);
         }
@@ -428,7 +428,7 @@ public final class ConferenceInfo {
         return null;
     }
 
-    public Map<Long, owt.conference.f> getAudioStreamMap() {
+    public Map<Long, owt.conference.OwtRemoteStream> getAudioStreamMap() {
         return audioStreamsBySsrc;
     }
 
@@ -461,8 +461,8 @@ public final class ConferenceInfo {
     /**
      * Same view semantics as getParticipants().
      */
-    public List<owt.conference.f> getScreencastStreams() {
-        List<owt.conference.f> unmodifiableList;
+    public List<owt.conference.OwtRemoteStream> getScreencastStreams() {
+        List<owt.conference.OwtRemoteStream> unmodifiableList;
         synchronized (streamsLock) {
             unmodifiableList = Collections.unmodifiableList(screencastStreams);
         }
@@ -475,8 +475,8 @@ public final class ConferenceInfo {
         }
     }
 
-    public List<owt.conference.f> getStreams() {
-        List<owt.conference.f> unmodifiableList;
+    public List<owt.conference.OwtRemoteStream> getStreams() {
+        List<owt.conference.OwtRemoteStream> unmodifiableList;
         synchronized (streamsLock) {
             unmodifiableList = Collections.unmodifiableList(streams);
         }

@@ -71,7 +71,7 @@ import owt.base.utils.Visitor;
 import owt.conference.api.BeautifyStrategy;
 import owt.conference.api.OwtClientInterface;
 import owt.conference.api.VirtualBgEffect;
-import owt.conference.f;
+import owt.conference.OwtRemoteStream;
 
 import unnamed.ApiError;
 import unnamed.AudioController;
@@ -119,7 +119,7 @@ import unnamed.Visitor2;
  * connect and replays existing participants and streams after the join succeeds. Tear-down happens
  * once, in disconnect, and a disconnected client cannot connect again.
  */
-public class MoziClient implements MoziConferenceClient, OwtClientInterface.ClientObserver, OwtClientInterface.StatsListener, OwtClientInterface.b {
+public class MoziClient implements MoziConferenceClient, OwtClientInterface.ClientObserver, OwtClientInterface.StatsListener, OwtClientInterface.ClientEventListener {
 
     public static final String TAG = "MoziClient";
     /**
@@ -557,7 +557,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public void B(f event) {
+    public void onEvent(OwtRemoteStream event) {
         MoziClient2.StreamEventListener listener = this.streamEventListener;
         if (listener != null) {
             listener.onStreamEvent(event);

@@ -20,7 +20,7 @@ import owt.base.api.IAudioProcessCtl;
 import owt.conference.api.BeautifyStrategy;
 import owt.conference.api.OwtClientInterface;
 import owt.conference.api.VirtualBgEffect;
-import owt.conference.f;
+import owt.conference.OwtRemoteStream;
 
 import unnamed.InterpretingStreamApi;
 import unnamed.CallbackMethod;
@@ -262,7 +262,7 @@ public interface MoziClient2 {
     PublishController getPublishController();
 
     interface StreamEventListener {
-        void onStreamEvent(f stream);
+        void onStreamEvent(OwtRemoteStream stream);
     }
 
     interface McsEventListener {

@@ -531,7 +531,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void onPipVideoStreamSubscribeEvent(owt.conference.f stream) {
+    public void onPipVideoStreamSubscribeEvent(owt.conference.OwtRemoteStream stream) {
         logDebugMessage("onPipVideoStreamSubscribeEvent");
         SubscribeOption option = new SubscribeOption();
         option.audio = false;
