@@ -433,7 +433,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
         // start is taken before the async call so both log lines can report elapsed time, e.g.
         // 1250 ms. It is also passed to isWithinRecentWindow.
         long start = SystemClock.elapsedRealtime();
-        CallRecord record = ClientMonitor.createTaggedLog(this.client.getConferenceId(), "mcs_publish");
+        CallRecord record = ClientMonitor.createTaggedLog(this.client.getConfId(), "mcs_publish");
         // The inner callback needs a variable that is never reassigned, and channel is reassigned
         // above.
         PublishChannel publishChannel = channel;
@@ -471,7 +471,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
                     // The mixer is given the channel's remote id, not the local stream id, and the
                     // caller's callback waits for the mix result.
                     String streamId2 = publishChannel.getRemoteId();
-                    streamMixer.mix(new StreamMixer.MixInfo(session.getConferenceId(), streamId2), () -> {
+                    streamMixer.mix(new StreamMixer.MixInfo(session.getConfId(), streamId2), () -> {
                         DDLog.info(TAG, StringUtil.concat("did mixStream success ", streamId));
                         CallbackUtil.dispatchSuccess(callback, publishChannel);
                         return Unit.INSTANCE;

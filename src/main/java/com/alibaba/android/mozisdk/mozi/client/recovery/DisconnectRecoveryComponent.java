@@ -51,7 +51,7 @@ public final class DisconnectRecoveryComponent extends MoziComponent implements 
     @Override
     public void setSession(@NonNull3 final MoziConferenceClient session) {
         this.session = session;
-        session.addObserver(this.streamObserver);
+        session.addMcsListener(this.streamObserver);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class DisconnectRecoveryComponent extends MoziComponent implements 
     public void onDestroy() {
         this.destroyed = true;
         // Relies on setSession having run; it removes the observer that setSession added.
-        this.session.removeObserver(this.streamObserver);
+        this.session.removeMcsListener(this.streamObserver);
     }
 
     public static final class DefaultsMarker {

@@ -111,8 +111,8 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
     @Override
     public void setSession(@NonNull4 MoziConferenceClient session) {
         this.session = session;
-        this.fixVadInit = session != null && session.getSwitchConfig() != null && session.getSwitchConfig().isEnabled(ClientSwitchKey.FIX_VAD_INIT);
-        this.selfStreamGet = session.getSwitchConfig().isEnabled(ClientSwitchKey.OPT_SELF_STREAM_GET);
+        this.fixVadInit = session != null && session.getClientSwitchProvider() != null && session.getClientSwitchProvider().isEnabled(ClientSwitchKey.FIX_VAD_INIT);
+        this.selfStreamGet = session.getClientSwitchProvider().isEnabled(ClientSwitchKey.OPT_SELF_STREAM_GET);
         signalDetector = (MoziSignalSpeakerDetector) session.getComponentManager().getComponent(MoziSignalSpeakerDetector.class);
         // 1500 ms is the fallback passed to the parser for the heartbeat timeout.
         heartbeatTimeoutMs = ConvertUtil.parseInt(session.getSessionConfig().getPropertyString(OwtSessionConfig.GrayKey.VOICE_ACTIVE_HEART_BEAT_TIMEOUT), 1500);
