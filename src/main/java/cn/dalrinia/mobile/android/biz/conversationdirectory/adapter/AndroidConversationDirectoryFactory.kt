@@ -12,13 +12,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ConversationDirectoryFactory
-import unnamed.ConversationDirectoryListener
+import cn.dalrinia.mobile.android.biz.conversationdirectory.state.SnapshotListener as ConversationDirectoryListener
 import unnamed.ConversationSidebarActions
 import unnamed.LoginFlowController
 import unnamed.toLogAttributes
 
 class AndroidConversationDirectoryFactory(private val context: Context) : ConversationDirectoryFactory {
-    override suspend fun create(listener: ConversationDirectoryListener): ConversationSidebarActions? {
+    override suspend fun attach(listener: ConversationDirectoryListener): ConversationSidebarActions? {
         val application = context as? DalriNiaApplication ?: return null
         val dependencies = application.dependencies
         val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease ?: return null
@@ -33,11 +33,11 @@ class AndroidConversationDirectoryFactory(private val context: Context) : Conver
         // Cleared when creation fails so native callbacks stop reaching the listener.
         val callbackOpen = AtomicBoolean(true)
         val closeCallbacks = { callbackOpen.set(false) }
-        val nativeListener = RustConversationDirectoryAdapter.createListener(
-            listener = listener,
+        val nativeListener = RustConversationDirectoryAdapter.nativeListener(
+            notifier = listener,
             scope = dependencies.sessionJobScope,
-            isCurrent = leaseCurrent,
-            callbackOpen = callbackOpen
+            activeCheck = leaseCurrent,
+            running = callbackOpen
         )
         val bridge = try {
             withContext(Dispatchers.IO) {
@@ -58,14 +58,14 @@ class AndroidConversationDirectoryFactory(private val context: Context) : Conver
         val adapter = RustConversationDirectoryAdapter(
             session = session,
             bridge = bridge,
-            listener = listener,
+            notifier = listener,
             scope = dependencies.sessionJobScope,
-            isCurrent = leaseCurrent,
-            callbackOpen = callbackOpen
+            activeCheck = leaseCurrent,
+            running = callbackOpen
         )
 
         // Analytics boot failures are ignored, so the directory is still returned.
-        runCatching { bridge.bootAnalytics(dependencies.userBehaviorAnalytics) }
+        runCatching { bridge.installAnalytics(dependencies.userBehaviorAnalytics) }
 
         // Title notifications start in the session scope and are not awaited, so create returns
         // before they are set up.
@@ -92,7 +92,7 @@ class AndroidConversationDirectoryFactory(private val context: Context) : Conver
         /**
          * The application context is passed so the DalriNiaApplication cast in create can succeed.
          */
-        fun fromContext(context: Context): ConversationDirectoryFactory =
+        fun create(context: Context): ConversationDirectoryFactory =
             AndroidConversationDirectoryFactory(context.applicationContext)
     }
 }

@@ -7,6 +7,6 @@ internal class AuthenticationExpiredAction(
      * Forwards directly to the notifier, with no activity check and no dispatcher switch.
      */
     suspend operator fun invoke() {
-        adapter.notifier.authenticationExpired()
+        adapter.notifier.onCompleted()
     }
 }

@@ -4,9 +4,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ConversationPair as DirectoryEvent
-import unnamed.DirectoryListener
+import cn.dalrinia.mobile.android.biz.conversationdirectory.state.SnapshotListener as DirectoryListener
 import unnamed.DirectoryMapper
-import unnamed.DirectoryUpdate
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryUpdate as DirectoryUpdate
 import com.alibaba.dalrinia.core.ConversationDirectoryListener as NativeDirectoryCallback
 
 internal class NativeListener(
@@ -24,7 +24,7 @@ internal class NativeListener(
         val update: DirectoryUpdate = runCatching { DirectoryMapper.map(event) }.getOrNull() ?: return
         scope.launch {
             // The gate or the session may have changed before this coroutine runs.
-            if (callbackGate.get() && sessionIsCurrent()) listener.onUpdate(update)
+            if (callbackGate.get() && sessionIsCurrent()) listener.onSnapshot(update)
         }
     }
 }

@@ -2,9 +2,15 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.adapter
 
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationSidebarEntry
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTaskMenuAction
+import cn.dalrinia.mobile.android.biz.conversationdirectory.state.SnapshotListener
+import com.alibaba.dalrinia.core.ConversationDirectoryListener
 import com.alibaba.dalrinia.core.ConversationDirectoryBridge
 import com.alibaba.dalrinia.core.Session
 import com.alibaba.dalrinia.core.SessionFailure
+import com.alibaba.dalrinia.core.setConversationForeground
+import com.alibaba.dalrinia.core.setConversationSidebarVisible
+import com.alibaba.dalrinia.core.startSessionTitleNotifications
+import com.alibaba.dalrinia.core.stopSessionTitleNotifications
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -17,7 +23,6 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import unnamed.ErrorReporter
-import unnamed.EventListener3
 import unnamed.TitleCallback
 
 /**
@@ -28,11 +33,11 @@ import unnamed.TitleCallback
 class RustConversationDirectoryAdapter(
     private val session: Session,
     internal val bridge: ConversationDirectoryBridge,
-    internal val notifier: unnamed.Notifier,
+    internal val notifier: SnapshotListener,
     private val scope: CoroutineScope,
     private val activeCheck: () -> Boolean,
     private val running: AtomicBoolean,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.Default
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : unnamed.ConversationSidebarActions {
     // 标题监听是否已注册
     @Volatile
@@ -62,17 +67,12 @@ class RustConversationDirectoryAdapter(
          * 创建原生事件监听
          */
         fun nativeListener(
-            notifier: unnamed.Notifier,
+            notifier: SnapshotListener,
             scope: CoroutineScope,
             activeCheck: () -> Boolean,
             running: AtomicBoolean
-        ): EventListener3 =
-            NativeListener(
-                running = running,
-                activeCheck = activeCheck,
-                scope = scope,
-                publisher = notifier
-            )
+        ): ConversationDirectoryListener =
+            NativeListener(running, activeCheck, scope, notifier)
     }
 
     /**
@@ -160,53 +160,60 @@ class RustConversationDirectoryAdapter(
         }
     }
 
-    override fun open() = guarded { bridge.open() }
-
     // ConversationSidebarActions' names (what the holder calls) over core's bridge: each override
     // keeps its meaning in a comment and calls the bridge member of that meaning.
+    // task menu closed (the holder's task menu exposure reset)
+    override fun open() = guarded { bridge.taskMenuClosed() }
+
     // load next page
     override suspend fun isSyncing(): Boolean =
         request { bridge.loadNext() }
 
-    // task menu visible
+    // delete confirmation visible (the holder's delete confirm exposure)
     override fun isTaskMenuOpen(): Boolean =
-        guardedBoolean { bridge.isTaskMenuVisible() }
+        guardedBoolean { bridge.isDeleteConfirmVisible() }
 
-    override fun collapse() = guarded { bridge.collapse() }
+    // dismiss the pin failure
+    override fun collapse() = guarded { bridge.dismissPinFailure() }
 
-    override fun expandAll() = guarded { bridge.expandAll() }
+    // delete confirmation hidden
+    override fun expandAll() = guarded { bridge.confirmDeleteHidden() }
 
     override fun performTaskMenuAction(
         sessionId: String,
         action: ConversationTaskMenuAction
     ) = guarded {
-        bridge.performTaskMenuAction(
+        bridge.taskMenuActionClicked(
             sessionId,
             unnamed.SidebarMapper.toBridgeAction(action)
         )
     }
 
-    override fun refresh() = guarded { bridge.refresh() }
+    // delete confirmation closed
+    override fun refresh() = guarded { bridge.confirmDeleteClosed() }
 
-    override fun reload() = guarded { bridge.reload() }
+    // task menu hidden
+    override fun reload() = guarded { bridge.taskMenuHidden() }
 
     // request pin
     override suspend fun updatePinned(sessionId: String, pinned: Boolean) {
         request { bridge.requestPin(sessionId, pinned) }
     }
 
-    override fun clearSelection() = guarded { bridge.clearSelection() }
+    // toggle the pinned section (the holder's togglePinnedSection)
+    override fun clearSelection() = guarded { bridge.togglePinnedSectionCollapsed() }
 
-    override fun notifyChanged() = guarded { bridge.notifyChanged() }
+    // sidebar panel hidden
+    override fun notifyChanged() = guarded { bridge.sidebarPanelHidden() }
 
     // retry the initial load (state/ConversationDirectoryStateHolderRetryInitial: loadMore)
     override suspend fun loadMore() {
         request { bridge.retry() }
     }
 
-    // delete confirmation visible
+    // task menu visible (the holder's task menu exposure)
     override fun isEditing(): Boolean =
-        guardedBoolean { bridge.isDeleteConfirmVisible() }
+        guardedBoolean { bridge.isTaskMenuVisible() }
 
     // resume and refresh
     override suspend fun hasPendingChanges(): Boolean {
@@ -218,7 +225,7 @@ class RustConversationDirectoryAdapter(
                 // 先让出一次主线程调度再发布结果
                 yield()
                 // Re-checked after the yield so nothing is published once shutdown has run.
-                if (isActive()) notifier.publishDelivered(delivered)
+                if (isActive()) notifier.onRefreshingChanged(delivered)
             }
         }
         // 刷新完成后确保标题监听已注册
@@ -226,11 +233,13 @@ class RustConversationDirectoryAdapter(
         return delivered
     }
 
+    // request deletion (true: the confirmation is pending)
     override fun isSelected(sessionId: String): Boolean =
-        guardedBoolean { bridge.isSelected(sessionId) }
+        guardedBoolean { bridge.requestDelete(sessionId) }
 
+    // request rename (true: the rename is pending)
     override fun isPinned(sessionId: String): Boolean =
-        guardedBoolean { bridge.isPinned(sessionId) }
+        guardedBoolean { bridge.requestRename(sessionId) }
 
     // active session changed
     override suspend fun findConversation(sessionId: String?) {
@@ -243,7 +252,7 @@ class RustConversationDirectoryAdapter(
     }
 
     override fun addEntry(entry: ConversationSidebarEntry) = guarded {
-        bridge.addEntry(unnamed.SidebarMapper.toBridgeEntry(entry))
+        bridge.sidebarEntryClicked(unnamed.SidebarMapper.toBridgeEntry(entry))
     }
 
     // shutdown (BeginClose's final call)
@@ -258,7 +267,7 @@ class RustConversationDirectoryAdapter(
             withContext(Dispatchers.Default) {
                 // The cache is cleared only when a title listener was actually registered.
                 if (titleListening) {
-                    runCatching { session.clearCache() }
+                    runCatching { session.stopSessionTitleNotifications() }
                         .onFailure(ErrorReporter::report)
                 }
                 titleListening = false
@@ -269,29 +278,34 @@ class RustConversationDirectoryAdapter(
         }
     }
 
-    override fun scrollToTop() = guarded { bridge.scrollToTop() }
+    // cancel the delete confirmation (the holder's cancelDelete)
+    override fun scrollToTop() = guarded { bridge.cancelDelete() }
 
     // retry the next page
     override suspend fun checkEligibility(): Boolean =
         request { bridge.retryNext() }
 
-    override fun showEmptyState() = guarded { bridge.showEmptyState() }
+    // sidebar panel closed
+    override fun showEmptyState() = guarded { bridge.sidebarPanelClosed() }
 
     // the pending fact (holder's pendingChannel)
     override suspend fun toggleEditMode(visible: Boolean): Boolean =
-        setSessionFact { session.setAutoStart(visible) }
+        setSessionFact { session.setConversationSidebarVisible(visible) }
 
-    override fun clearEntries() = guarded { bridge.clearEntries() }
+    // suspend the directory while nobody listens (the holder's refreshIfIdle)
+    override fun clearEntries() = guarded { bridge.suspendConversation() }
 
+    // task clicked (the analytics callback of a row selection)
     override fun removeEntry(sessionId: String) = guarded {
-        bridge.removeEntry(sessionId)
+        bridge.taskClicked(sessionId)
     }
 
     // the foreground fact (holder's foregroundChannel)
     override suspend fun toggleSearchMode(foreground: Boolean): Boolean =
-        setSessionFact { session.setDebugMode(foreground) }
+        setSessionFact { session.setConversationForeground(foreground) }
 
-    override fun dismissSidebar() = guarded { bridge.dismissSidebar() }
+    // dismiss the delete failure
+    override fun dismissSidebar() = guarded { bridge.dismissDeleteFailure() }
 
     // mark a schedule group read
     override suspend fun deleteConversation(sessionId: String): Boolean =
@@ -307,8 +321,9 @@ class RustConversationDirectoryAdapter(
         request { ensureTitleNotifications() }
     }
 
+    // task menu opened (the analytics callback of a shown context menu)
     override fun selectConversation(sessionId: String) = guarded {
-        bridge.selectConversation(sessionId)
+        bridge.taskMenuOpened(sessionId)
     }
 
     // sidebar panel visible
@@ -319,15 +334,17 @@ class RustConversationDirectoryAdapter(
         request { bridge.renameSession(newTitle) }
     }
 
-    override fun restoreState() = guarded { bridge.restoreState() }
+    // cancel the rename (the holder's cancelRename)
+    override fun restoreState() = guarded { bridge.cancelRename() }
 
-    override fun saveState() = guarded { bridge.saveState() }
+    // dismiss the rename failure
+    override fun saveState() = guarded { bridge.dismissRenameFailure() }
 
     internal suspend fun ensureTitleNotifications() {
         notificationMutex.withLock {
             if (titleListening || !isActive()) return
             try {
-                session.applyUpdate(TitleListener())
+                session.startSessionTitleNotifications(TitleListener())
                 // If shutdown ran during registration the flag stays false, so shutdown does not
                 // treat the listener as registered.
                 if (isActive()) titleListening = true
@@ -349,9 +366,9 @@ class RustConversationDirectoryAdapter(
          * Callbacks go through dispatch, so updates arriving after shutdown are dropped.
          */
         override fun titleUpdated(sessionId: String, title: String) =
-            dispatch { bridge.onTitle(sessionId, title) }
+            dispatch { TitleUpdatedAction(this@RustConversationDirectoryAdapter, sessionId, title)() }
 
         override fun authenticationExpired() =
-            dispatch { bridge.onAuth() }
+            dispatch { AuthenticationExpiredAction(this@RustConversationDirectoryAdapter)() }
     }
 }

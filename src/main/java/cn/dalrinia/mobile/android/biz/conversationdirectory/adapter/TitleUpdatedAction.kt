@@ -1,7 +1,6 @@
 package cn.dalrinia.mobile.android.biz.conversationdirectory.adapter
 
 import kotlinx.coroutines.withContext
-import unnamed.DispatcherProvider
 
 internal class TitleUpdatedAction(
     private val adapter: RustConversationDirectoryAdapter,
@@ -9,10 +8,10 @@ internal class TitleUpdatedAction(
     private val title: String,
 ) {
     suspend operator fun invoke() {
-        if (adapter.isActive()) withContext(DispatcherProvider.bridgeDispatcher()) {
+        if (adapter.isActive()) withContext(adapter.dispatcher) {
             // Rechecked after the dispatcher switch, because the adapter may have become inactive
             // in the meantime.
-            if (adapter.isActive()) adapter.bridge.updateTitle(sessionId, title)
+            if (adapter.isActive()) adapter.bridge.applyTitleUpdate(sessionId, title)
         }
     }
 }

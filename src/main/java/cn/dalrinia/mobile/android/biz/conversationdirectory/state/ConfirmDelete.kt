@@ -5,6 +5,6 @@ import unnamed.ConversationSidebarActions
 /**
  * Does nothing except await loadCache; its failures reach the caller.
  */
-private suspend fun ConversationSidebarActions.confirmDelete() {
+internal suspend fun ConversationSidebarActions.confirmDelete() {
     loadCache()
 }

@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationRe
 import unnamed.ConversationSidebarActions
 import unnamed.yieldNow
 
-private suspend fun ConversationDirectoryStateHolder.confirmRename(
+internal suspend fun ConversationDirectoryStateHolder.confirmRename(
     actions: ConversationSidebarActions,
     newTitle: String,
     completion: (ConversationRenameInputError?) -> Unit,

@@ -25,12 +25,12 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ConversationDirectoryCallback
-import unnamed.ConversationDirectorySnapshot
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryUpdate as ConversationDirectorySnapshot
 import unnamed.ConversationDirectoryUiState
 import unnamed.ConversationSidebarActions
 import unnamed.ExperimentalApi
 import unnamed.ProcessLifecycleEvents
-import unnamed.SessionProvider
+import unnamed.ConversationDirectoryFactory as SessionProvider
 import unnamed.ShutdownHandle2 as ShutdownHandle
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.SnapshotListener
 import unnamed.ToggleTracker
@@ -217,7 +217,8 @@ class ConversationDirectoryStateHolder(
     }
 
     var state: ConversationDirectoryUiState = ConversationDirectoryUiState(
-        available = availability == ConversationDirectoryAvailability.ENABLED,
+        availability == ConversationDirectoryAvailability.ENABLED, emptyList(), emptyList(), null, false, false, false,
+        false, false, false, false, false, false, null, false, false, false, null, null, false, null, 0L, false, null,
     )
         private set
 
@@ -378,15 +379,15 @@ class ConversationDirectoryStateHolder(
     }
 
     fun togglePinnedSection() {
-        if (!closed) controller?.togglePinnedSection()
+        if (!closed) controller?.clearSelection()
     }
 
     fun cancelRename() {
-        if (!closed) controller?.cancelRename()
+        if (!closed) controller?.restoreState()
     }
 
     fun cancelDelete() {
-        if (!closed) controller?.cancelDelete()
+        if (!closed) controller?.scrollToTop()
     }
 
     /**
@@ -465,7 +466,7 @@ class ConversationDirectoryStateHolder(
             onResult(ConversationRenameInputError.INVALID)
             return
         }
-        scope.launch { current.confirmRename(sessionId, onResult) }
+        scope.launch { confirmRename(current, sessionId, onResult) }
     }
 
     fun requestPin(sessionId: String, pinned: Boolean) {
@@ -627,7 +628,7 @@ class ConversationDirectoryStateHolder(
         }
         // Revision and effects are already recorded here, but no state is published for an
         // unauthenticated fact.
-        if (fact.isUnauthenticated) {
+        if (isUnauthenticated(fact)) {
             notifyCompleted()
             return
         }

@@ -5,4 +5,4 @@ import unnamed.ConversationSidebarActions
 /**
  * Returns the isSyncing result unchanged, with no other work.
  */
-private suspend fun ConversationSidebarActions.loadNextPage(): Boolean = isSyncing()
+internal suspend fun ConversationSidebarActions.loadNextPage(): Boolean = isSyncing()

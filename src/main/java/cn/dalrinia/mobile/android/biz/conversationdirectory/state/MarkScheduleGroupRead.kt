@@ -5,4 +5,4 @@ import unnamed.ConversationSidebarActions
 /**
  * Returns the deleteConversation result for this session unchanged.
  */
-private suspend fun ConversationSidebarActions.markScheduleGroupRead(sessionId: String): Boolean = deleteConversation(sessionId)
+internal suspend fun ConversationSidebarActions.markScheduleGroupRead(sessionId: String): Boolean = deleteConversation(sessionId)

@@ -5,6 +5,6 @@ import unnamed.ConversationSidebarActions
 /**
  * Passes pinned through as given, so the same call both pins and unpins.
  */
-private suspend fun ConversationSidebarActions.requestPin(sessionId: String, pinned: Boolean) {
+internal suspend fun ConversationSidebarActions.requestPin(sessionId: String, pinned: Boolean) {
     updatePinned(sessionId, pinned)
 }

@@ -5,4 +5,4 @@ import unnamed.ConversationSidebarActions
 /**
  * Returns the hasPendingChanges result unchanged, with no other work.
  */
-private suspend fun ConversationSidebarActions.resumeAndRefresh(): Boolean = hasPendingChanges()
+internal suspend fun ConversationSidebarActions.resumeAndRefresh(): Boolean = hasPendingChanges()

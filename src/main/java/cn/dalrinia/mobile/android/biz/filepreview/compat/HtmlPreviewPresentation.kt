@@ -6,8 +6,10 @@ internal class HtmlPreviewPresentation(private val callback: (Boolean) -> Unit =
   private var suspended = false
   private var visible = false
 
-  val isVisible: Boolean
+  var isVisible: Boolean
     get() = visible
+    @JvmName("assignVisible")
+    set(value) = setVisible(value)
 
   fun dispose() {
     disposed = true

@@ -322,6 +322,13 @@ internal class HtmlPreviewRegistration(
     }
 
     /**
+     * Shows a message in the compatibility activity while it covers the caller (remotetask's
+     * RemoteFileWindow: the save result). It travels as the save feedback, which the activity
+     * shows as a toast while resumed.
+     */
+    fun showMessage(text: String) = saveFeedback(text)
+
+    /**
      * Finishes the compatibility activity without closing this registration (remotetask's
      * RemoteFileWindow: it attached while no presentation is visible). The activity finishes on a
      * CLOSED state, which disconnect() sends; the connection is released, so a later attach can
