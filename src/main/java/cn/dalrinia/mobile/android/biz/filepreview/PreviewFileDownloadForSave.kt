@@ -18,11 +18,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.ContentTypeSniffer
+import unnamed.ContentTypeDetector
 import unnamed.DownloadCompletion
 import unnamed.DownloadListener2
 import unnamed.DownloadProgress
-import unnamed.DownloadRequest2
+import unnamed.DownloadRequest
 import unnamed.FileNameResolver
 import unnamed.FileNameSanitizer
 import unnamed.FileSource
@@ -53,11 +53,11 @@ class PreviewFileDownloadForSave(
     private val cacheDir: File = File(context.cacheDir, CACHE_SUBDIR_NAME + "/" + UUID.randomUUID()).also { it.mkdirs() }
 
     private class DirectoryPaths(private val directory: File) : FileSource {
-        override fun sourceFile(): File = directory
+        override fun picturesDirectory(): File = directory
 
-        override fun targetFile(): File = directory
+        override fun downloadsDirectory(): File = directory
 
-        override fun file(): File = directory
+        override fun filesDirectory(): File = directory
     }
 
     private val downloaderLazy = lazy { createDownloader() }
@@ -74,7 +74,7 @@ class PreviewFileDownloadForSave(
             InMemoryDownloadTaskRecords(),
             fileNameSanitizer,
             FileNameResolver(fileNameSanitizer, mimeTypeLookup),
-            ContentTypeSniffer(UrlConnectionMagicNumberSniffer()),
+            ContentTypeDetector(UrlConnectionMagicNumberSniffer()),
         )
     }
 
@@ -155,10 +155,10 @@ class PreviewFileDownloadForSave(
         // A blank display name is passed as null, leaving the name to the downloader.
         val safeDisplayName = if (displayName.isBlank()) null else displayName
         return downloader.enqueue(
-            DownloadRequest2(
+            DownloadRequest(
                 url = url,
                 fileName = safeDisplayName,
-                destination = DownloadDestination.AppPrivate(subDir.name),
+                destination = DownloadDestination.AppPrivateDestination(subDir.name),
             ),
             object : DownloadListener2 {
                 override fun onCompleted(taskId: String, completion: DownloadCompletion) {
@@ -180,10 +180,10 @@ class PreviewFileDownloadForSave(
                     }
                 }
 
-                override fun onProgress(taskId: String, progress: DownloadProgress) = Unit
+                override fun onDownloadSuccess(taskId: String, progress: DownloadProgress) = Unit
 
                 // The files are removed even after close; only the callback is skipped.
-                override fun onDownloadFailed(taskId: String, failure: DownloadFailure) {
+                override fun onFailed(taskId: String, failure: DownloadFailure) {
                     subDir.deleteRecursively()
                     if (closed) return
                     dispatchResult(onResult, null)
@@ -202,7 +202,7 @@ class PreviewFileDownloadForSave(
         started.set(false)
         pendingPath?.let {
             pendingPath = null
-            downloader.taskEngine.cancel(it)
+            downloader.cancel(it)
         }
         // The downloader is shut down only if it was created, so close never builds one just to
         // dispose of it.

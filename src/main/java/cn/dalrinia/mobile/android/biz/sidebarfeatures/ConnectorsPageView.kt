@@ -4,14 +4,15 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale
-import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorPageDisplay
 import cn.dalrinia.mobile.android.biz.connector.contract.localizeScreen
 import cn.dalrinia.mobile.android.biz.connector.home.ConnectorPageView
+import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.ConnectorsAction
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.ConnectorsPageState
 import com.alibaba.dalrinia.core.ConnectorsLanguage
 import unnamed.ConnectorService
+import kotlinx.coroutines.CoroutineScope as CoroutineContextProvider
+import unnamed.ConnectorSnapshotDisplay as ConnectorPageDisplay
 import unnamed.ConnectorSnapshotTranslator
-import unnamed.CoroutineContextProvider
 
 internal class ConnectorsPageView(
   context: Context,
@@ -26,11 +27,11 @@ internal class ConnectorsPageView(
 ) : FrameLayout(context) {
   private val state = ConnectorsPageState(
     scope = scope,
-    activateConnector = activateConnector,
-    onUpdate = ::renderContent,
-    onLoading = onLoading,
-    autoRefresh = autoRefresh,
-    localizeScreen = { screen -> localizeScreen(context, screen) }
+    loader = activateConnector,
+    onStateChanged = ::renderContent,
+    onRetry = onLoading,
+    keyed = autoRefresh,
+    stateMapper = { screen -> localizeScreen(context, screen) }
   )
   // Re-renders the page when the app locale changes, unless already destroyed.
   private val localeListener = Runnable {
@@ -58,7 +59,7 @@ internal class ConnectorsPageView(
 
   fun refresh() {
     if (!destroyed) {
-      state.refresh()
+      state.dispatch(ConnectorsAction.Search.INSTANCE)
     }
   }
 
@@ -66,18 +67,18 @@ internal class ConnectorsPageView(
     // Updates that arrive after destroy are dropped rather than rendered into a detached view.
     if (destroyed) return
     pageView.renderState(screen)
-    val itemPageActive = screen.itemPage != null || screen.itemDetail != null
+    val itemPageActive = screen.configure != null || screen.detail != null
     // An item page only counts when there is no external container to host it.
-    onLoadingChanged(screen.loading != null || (container == null && itemPageActive))
+    onLoadingChanged(screen.search != null || (container == null && itemPageActive))
   }
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     if (destroyed) return
     AndroidAppLocale.addObserver(localeListener)
-    val storedTag = AndroidAppLocale.readStoredTag(context)
+    val storedTag = AndroidAppLocale.resolveTag(context)
     // Falls back to defaultLanguage when no locale tag is stored.
-    val language = storedTag?.let(ConnectorSnapshotTranslator.INSTANCE::toConnectorsLanguage) ?: defaultLanguage
+    val language = storedTag?.let(ConnectorSnapshotTranslator.INSTANCE::resolveLanguage) ?: defaultLanguage
     state.activate(language)
   }
 

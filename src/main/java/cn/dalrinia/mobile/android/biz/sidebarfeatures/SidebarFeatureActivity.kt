@@ -31,6 +31,7 @@ import cn.dalrinia.mobile.android.biz.home.HomeRoute
 import cn.dalrinia.mobile.android.biz.home.MainActivity
 import cn.dalrinia.mobile.android.biz.home.SidebarLeavePlaceholder
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity
+import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.RustConnectorsAccess
 import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel as WorkspaceDirectory
 import cn.dalrinia.mobile.android.biz.workspace.WorkspaceChoice
 import cn.dalrinia.mobile.android.biz.workspace.WorkspaceDirectoryAdapter
@@ -284,7 +285,7 @@ class SidebarFeatureActivity : SignedInGate() {
                 }
                 ConnectorsPageView(
                     this, lifecycle.coroutineScope,
-                    { if (stillCurrent()) sessions.currentSession() else null },
+                    { language -> if (stillCurrent()) RustConnectorsAccess.create(sessions, language) else null },
                     ConnectorsPageDefaults.create(), { drawer.openDrawer() },
                     false,
                     { hidden: Boolean ->

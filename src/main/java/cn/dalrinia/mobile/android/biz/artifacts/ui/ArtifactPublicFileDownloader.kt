@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import cn.dalrinia.mobile.android.base.download.AndroidMimeTypeLookup
 import cn.dalrinia.mobile.android.base.download.DownloadFailure
-import cn.dalrinia.mobile.android.base.download.DownloadStorage
+import cn.dalrinia.mobile.android.base.download.DownloadDestination
 import cn.dalrinia.mobile.android.base.download.FileDownloader
 import cn.dalrinia.mobile.android.base.download.HttpUrlConnectionTransport
 import cn.dalrinia.mobile.android.base.download.InMemoryDownloadTaskRecords
@@ -29,7 +29,7 @@ import unnamed.DownloadRequest
 import unnamed.FileExtensionResolver
 import unnamed.FileNameResolver
 import unnamed.FileSource
-import unnamed.MagicNumberTypeDetector
+import unnamed.ContentTypeDetector
 import unnamed.closeSilently
 import unnamed.deleteTempFileRecursively
 import unnamed.show
@@ -75,7 +75,7 @@ class ArtifactPublicFileDownloader(
             InMemoryDownloadTaskRecords(),
             extensionResolver,
             FileNameResolver(extensionResolver, mimeTypeLookup),
-            MagicNumberTypeDetector(UrlConnectionMagicNumberSniffer()),
+            ContentTypeDetector(UrlConnectionMagicNumberSniffer()),
         )
     }
 
@@ -151,7 +151,7 @@ class ArtifactPublicFileDownloader(
                 url = url,
                 fileName = entry.fileName.ifBlank { null },
                 mimeType = entry.mimeType?.takeIf(String::isNotBlank),
-                storage = DownloadStorage.AppPrivate(taskDir.name),
+                destination = DownloadDestination.AppPrivateDestination(taskDir.name),
             ),
             object : DownloadListener {
                 override fun onCompleted(requestUrl: String, completion: DownloadCompletion) {
@@ -176,7 +176,7 @@ class ArtifactPublicFileDownloader(
                     }
                 }
 
-                override fun onProgress(requestUrl: String, progress: DownloadProgress) {
+                override fun onDownloadSuccess(requestUrl: String, progress: DownloadProgress) {
                     // 进度事件无需处理。
                 }
 
@@ -194,7 +194,7 @@ class ArtifactPublicFileDownloader(
                     }
                 }
 
-                override fun onCancelled(requestUrl: String) = Unit
+                override fun onDownloadCancel(requestUrl: String) = Unit
             },
         )
     }
@@ -232,7 +232,7 @@ class ArtifactPublicFileDownloader(
         }
         val closingDirectory = downloadRoot
         // 下载器关闭后，等待公开化任务结束再清理缓存目录。
-        downloader.scheduler.shutdown {
+        downloader.shutdown {
             // The completion handler is registered before complete(), so the root is deleted only
             // after every publish launched on ioScope has finished, even one still copying when
             // close was called.
@@ -246,11 +246,11 @@ class ArtifactPublicFileDownloader(
      * downloadRoot.
      */
     private class ConstantFileSource(private val file: File) : FileSource {
-        override fun tempDirectory(): File = file
+        override fun picturesDirectory(): File = file
 
-        override fun privateDirectory(): File = file
+        override fun downloadsDirectory(): File = file
 
-        override fun cacheDirectory(): File = file
+        override fun filesDirectory(): File = file
     }
 
     private companion object {
