@@ -43,7 +43,7 @@ import unnamed.HtmlPreviewUi
 import unnamed.IdGenerator
 import unnamed.ImageFormats
 import unnamed.ImageViewerItem
-import unnamed.LocalFileSnapshot
+import unnamed.Snapshot2 as LocalFileSnapshot
 import unnamed.LocalHtmlPreviewViewer
 import unnamed.HtmlFileRendering as LocalHtmlRendering
 import unnamed.MediaFilePlaybackHandle as LocalMediaPlayback
@@ -130,7 +130,7 @@ internal class RemoteFilePreviewView(
         requestPath: String?,
         store: RemoteFileStore,
     ) {
-        if (snapshot.kind != FilePreviewKind.OFFICE && !snapshot.qualityPreview) {
+        if (snapshot.previewKind != FilePreviewKind.OFFICE && !snapshot.qualityPreview) {
             showError(R.string.remote_file_download_only)
             return
         }
@@ -465,7 +465,7 @@ internal class RemoteFilePreviewView(
         }
         showContent(content)
         // 动画图片只做内嵌展示，不进入查看器
-        if (snapshot.kind == FilePreviewKind.IMAGE &&
+        if (snapshot.previewKind == FilePreviewKind.IMAGE &&
             ImageFormats.AnimatedMime(snapshot.documentTitle)
         ) {
             return
@@ -485,7 +485,7 @@ internal class RemoteFilePreviewView(
                     lease.file.absolutePath,
                     fileName = snapshot.documentTitle,
                     requestPath = requestPath,
-                    isImage = snapshot.kind == FilePreviewKind.IMAGE,
+                    isImage = snapshot.previewKind == FilePreviewKind.IMAGE,
                     staticAsset = snapshot.preferStaticImageAsset,
                 ),
             ),
@@ -508,13 +508,13 @@ internal class RemoteFilePreviewView(
         // There is no clear(), so the generation, jobs and resources stay as they are. In other
         // modes pagedText is null and this does nothing.
         if (readingBridge === bridge &&
-            readingMode == snapshot.mode &&
+            readingMode == snapshot.readingMode &&
             currentPath == snapshot.path
         ) {
             pagedText?.bind(
                 snapshot.persistentCache,
-                snapshot.kind == FilePreviewKind.MARKDOWN ||
-                    snapshot.kind == FilePreviewKind.HTML,
+                snapshot.previewKind == FilePreviewKind.MARKDOWN ||
+                    snapshot.previewKind == FilePreviewKind.HTML,
             )
             return
         }
@@ -522,7 +522,7 @@ internal class RemoteFilePreviewView(
         // clear() resets the reading fields, so they are assigned only after it runs.
         clear()
         readingBridge = bridge
-        readingMode = snapshot.mode
+        readingMode = snapshot.readingMode
         currentPath = snapshot.path
         // SVG is checked before the reading mode, so it always goes to the image viewer path
         // whatever the mode is.
@@ -530,19 +530,19 @@ internal class RemoteFilePreviewView(
             svg(session, snapshot, requestPath)
             return
         }
-        when (snapshot.mode) {
+        when (snapshot.readingMode) {
             LocalFileReadingMode.PAGED_TEXT -> showContent(PagedRemoteTextView(context) {
                 session.refreshPage(it)
             }.apply {
                 pagedText = this
                 bind(
                     snapshot.persistentCache,
-                    snapshot.kind == FilePreviewKind.MARKDOWN ||
-                        snapshot.kind == FilePreviewKind.HTML,
+                    snapshot.previewKind == FilePreviewKind.MARKDOWN ||
+                        snapshot.previewKind == FilePreviewKind.HTML,
                 )
             })
 
-            LocalFileReadingMode.SMALL_DOCUMENT -> if (snapshot.kind == FilePreviewKind.HTML) {
+            LocalFileReadingMode.SMALL_DOCUMENT -> if (snapshot.previewKind == FilePreviewKind.HTML) {
                 html(bridge)
             } else {
                 document(bridge)
@@ -553,31 +553,31 @@ internal class RemoteFilePreviewView(
                 // The branch order matters. Office wins first, then files that block external
                 // opening. Images and PDFs need a path, which is used as the store key, and
                 // anything left over is played as media.
-                if (snapshot.kind == FilePreviewKind.OFFICE) {
+                if (snapshot.previewKind == FilePreviewKind.OFFICE) {
                     showOffice(session)
-                } else if (ReadingPolicy.blocksOpenExternal(snapshot.mode, snapshot.kind)) {
+                } else if (ReadingPolicy.blocksOpenExternal(snapshot.readingMode, snapshot.previewKind)) {
                     external(session, snapshot, requestPath, store)
-                } else if (snapshot.kind == FilePreviewKind.IMAGE && path != null) {
+                } else if (snapshot.previewKind == FilePreviewKind.IMAGE && path != null) {
                     image(path, snapshot, requestPath, store)
-                } else if (snapshot.kind == FilePreviewKind.IMAGE) {
+                } else if (snapshot.previewKind == FilePreviewKind.IMAGE) {
                     showError(R.string.remote_file_unavailable)
-                } else if (snapshot.kind == FilePreviewKind.PDF && path != null) {
+                } else if (snapshot.previewKind == FilePreviewKind.PDF && path != null) {
                     pdf(path, store)
-                } else if (snapshot.kind == FilePreviewKind.PDF) {
+                } else if (snapshot.previewKind == FilePreviewKind.PDF) {
                     showError(R.string.remote_file_unavailable)
                 } else {
-                    media(bridge, store, snapshot.kind == FilePreviewKind.AUDIO)
+                    media(bridge, store, snapshot.previewKind == FilePreviewKind.AUDIO)
                 }
             }
 
-            LocalFileReadingMode.CLOUD_OFFICE -> if (snapshot.kind == FilePreviewKind.OFFICE) {
+            LocalFileReadingMode.CLOUD_OFFICE -> if (snapshot.previewKind == FilePreviewKind.OFFICE) {
                 showOffice(session)
             } else {
                 external(session, snapshot, requestPath, store)
             }
 
             LocalFileReadingMode.UNSUPPORTED -> external(session, snapshot, requestPath, store)
-            LocalFileReadingMode.STREAMING_MEDIA -> media(bridge, store, snapshot.kind == FilePreviewKind.AUDIO)
+            LocalFileReadingMode.STREAMING_MEDIA -> media(bridge, store, snapshot.previewKind == FilePreviewKind.AUDIO)
         }
     }
 

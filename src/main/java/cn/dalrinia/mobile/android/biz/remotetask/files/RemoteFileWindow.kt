@@ -35,7 +35,7 @@ import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation
 import com.alibaba.dalrinia.core.DesktopRemoteExportOutcome
 import com.alibaba.dalrinia.core.DesktopRemoteFailure
-import com.alibaba.dalrinia.core.DesktopRemoteFilePageResult
+import com.alibaba.dalrinia.core.OpenAction as DesktopRemoteFilePageResult
 import com.alibaba.dalrinia.core.DesktopRemoteFilePreviewSource
 import com.alibaba.dalrinia.core.FilePreviewKind
 import com.alibaba.dalrinia.core.HtmlFilePreviewPhase
@@ -54,13 +54,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CallbackHost
-import unnamed.FileStateSnapshot
+import unnamed.Snapshot2 as FileStateSnapshot
 import unnamed.HtmlFilePreviewSnapshot
 import unnamed.HtmlPreviewHandler as HtmlPreviewProcessCallbacks
 import unnamed.HtmlPreviewBridge as HtmlPreviewProcessRegistry
 import cn.dalrinia.mobile.android.biz.filepreview.HtmlPreviewRenderer as HtmlPreviewRendering
-import unnamed.HtmlPreviewUiFactory
-import unnamed.HtmlPreviewUiState
+import unnamed.HtmlPreviewUi as HtmlPreviewUiState
 import unnamed.IdGenerator
 import unnamed.LayoutFactory
 import unnamed.RemoteResourceRelease
@@ -236,7 +235,7 @@ internal class RemoteFileWindow(
             resultCallback,
             { close(RemoteFileCloseReason.READER_REQUESTED) },
             { container: FrameLayout, onProgress: (ULong) -> Unit -> createHtmlRendering(container, onProgress) },
-            { closeRendering() },
+            ::applyPreviewState,
             { launchCompatibility() },
             { updateToolbarMenu() },
         )
@@ -496,7 +495,7 @@ internal class RemoteFileWindow(
             currentMenuEntries(
                 fileState?.saveable == true,
                 saving || savePermission.hasPending,
-                fileState?.kind,
+                fileState?.previewKind,
             )
         } else {
             emptyList()
@@ -550,7 +549,7 @@ internal class RemoteFileWindow(
         // At most one load at a time, and none once a session is attached.
         if (!isActive || session != null) return
         if (loadJob?.isActive == true) return
-        previewView.showLoading(R.string.preview_all_files_loading)
+        previewView.showState(R.string.preview_all_files_loading)
         logEvent("load", if (refresh) "retry_started" else "started")
         loadJob = uiScope.launch {
             val cancel = DesktopRemoteCancellation()
@@ -582,14 +581,16 @@ internal class RemoteFileWindow(
                 if (opened != null) {
                     sourceObserver.observe(opened)
                 }
-                val readerSession = RemoteLocalFileSession(
+                lateinit var readerSession: RemoteLocalFileSession
+                readerSession = RemoteLocalFileSession(
                     bridge,
                     uiScope,
-                    { active: RemoteLocalFileSession, state: FileStateSnapshot ->
+                    { state: FileStateSnapshot ->
                         fileState = state
-                        onReaderState(active, state)
+                        onReaderState(readerSession, state)
                     },
-                    { state: HtmlFilePreviewSnapshot -> applyPreviewState(state) },
+                    // The reader gave up: the page shows the file as unavailable, with a retry.
+                    { if (isActive && session === readerSession) previewView.showState(R.string.remote_file_unavailable, true) },
                 )
                 session = readerSession
                 // From here the session owns the bridge. Before this point the finally block
@@ -609,7 +610,7 @@ internal class RemoteFileWindow(
                     val failure = (error as? DesktopRemoteFailure.Artifact)?.failure
                     // A failure reading the size only omits it from the failure view.
                     val size = runCatching { artifactRequest?.artifact?.sizeBytes }.getOrNull()
-                    previewView.showFailure(artifactFailureMessage(failure), size, true)
+                    previewView.showStateWithText(artifactFailureMessage(failure), size, true)
                 }
             } finally {
                 progress.cancel()
@@ -666,10 +667,10 @@ internal class RemoteFileWindow(
         // States from a replaced session, or those arriving while nothing shows the page, are
         // dropped. setForeground(true) replays the last stored state.
         if (!isActive || !(foreground || presentation.isVisible) || session !== active) return
-        topBar.setTitle(state.name)
+        topBar.setTitle(state.documentTitle)
         updateToolbarMenu()
         when (state.phase) {
-            LocalFilePreviewPhase.READY -> previewView.showReady(active, state, mimeType, fileStore)
+            LocalFilePreviewPhase.READY -> previewView.show(active, state, mimeType, fileStore)
             LocalFilePreviewPhase.PREPARING,
             LocalFilePreviewPhase.DOWNLOADING,
             LocalFilePreviewPhase.VERIFYING -> {
@@ -692,8 +693,8 @@ internal class RemoteFileWindow(
         // A failed HTML preview cancels any pending compatibility request.
         if (state.phase == HtmlFilePreviewPhase.FAILED) presentation.cancelRequest()
         val generation = unavailableRendering?.takeIf { previewMode == QWHtmlPreviewMode.UNAVAILABLE }?.generation
-        val baseUi = HtmlPreviewUiFactory.build(dialog.context, fileState?.name.orEmpty(), state, generation)
-        var failureMessage = baseUi.failureMessage
+        val baseUi = HtmlPreviewUiFactory.build(dialog.context, fileState?.documentTitle.orEmpty(), state, generation)
+        var failureMessage = baseUi.failureText
         // The reported failure is kept only when the unavailable rendering's generation matches
         // the state's generation. For example, rendering generation 2 with state generation 3
         // shows the generic unavailable message.
@@ -703,7 +704,7 @@ internal class RemoteFileWindow(
         // Saving stays disabled in the preview UI while a save runs or a permission request is
         // pending.
         val canSave = baseUi.canSave && fileState?.saveable == true && !saving && !savePermission.hasPending
-        val ui = baseUi.copy(failureMessage = failureMessage, canSave = canSave)
+        val ui = baseUi.copy(baseUi.title, baseUi.phase, failureMessage, baseUi.canRetry, canSave, baseUi.languageTag, baseUi.darkAppearance)
         registration?.update(ui)
         return ui
     }
@@ -714,7 +715,7 @@ internal class RemoteFileWindow(
         // compatibility activity is relaunched first if it is not attached.
         if (previewView.hasHtmlPreview) {
             val state = previewState
-            if (state != null && state.recoverable) {
+            if (state != null && state.canRetry) {
                 if (previewMode == QWHtmlPreviewMode.PROCESS && !compatHidden) {
                     launchCompatibility()
                 }
@@ -736,7 +737,7 @@ internal class RemoteFileWindow(
     private fun save(toPhotos: Boolean) {
         if (!isActive || !isContentVisible || saving) return
         val state = fileState ?: return
-        if (!state.saveable || (toPhotos && state.kind != FilePreviewKind.IMAGE)) return
+        if (!state.saveable || (toPhotos && state.previewKind != FilePreviewKind.IMAGE)) return
         val active = session ?: return
         // Returns early when no pending request is produced for this session.
         val pending = savePermission.request(active, toPhotos) ?: return
@@ -765,7 +766,7 @@ internal class RemoteFileWindow(
         if (!isActive || !isContentVisible || session !== active) return
         saving = true
         updateToolbarMenu()
-        val name = state.name
+        val name = state.documentTitle
         val mime = mimeType.orEmpty()
         ioScope.launch {
             // Starts as CANCELLED so early returns (page closed, session replaced, no export
@@ -832,3 +833,10 @@ internal class RemoteFileWindow(
         }
     }
 }
+
+/**
+ * A local file can be saved once its reader has it ready (downloaded and verified); the preview
+ * state carries no flag of its own for it (GUESS from the window's save checks).
+ */
+private val FileStateSnapshot.saveable: Boolean
+    get() = phase == LocalFilePreviewPhase.READY
