@@ -30,7 +30,7 @@ import unnamed.FileExtensionResolver
 import unnamed.FileNameResolver
 import unnamed.FileSource
 import unnamed.ContentTypeDetector
-import unnamed.closeSilently
+import unnamed.closeQuietly as closeSilently
 import unnamed.deleteTempFileRecursively
 import unnamed.show
 
@@ -97,8 +97,8 @@ class ArtifactPublicFileDownloader(
                         val path = withContext(Dispatchers.IO) {
                             publisher.publish(
                                 context = appContext,
-                                source = file,
-                                fileName = entry.fileName,
+                                file = file,
+                                displayName = entry.fileName,
                                 mimeType = entry.mimeType ?: "application/octet-stream",
                             )
                         }
@@ -117,7 +117,7 @@ class ArtifactPublicFileDownloader(
             return
         }
         var authorizationFinished = false
-        val startResult: (String?) -> Unit = { url ->
+        val startResult: (String?) -> Unit = startResult@{ url ->
             authorizationFinished = true
             activeHandles.remove(entry.id)?.closeSilently()
             if (closed || !pendingIds.contains(entry.id)) return@startResult
@@ -161,8 +161,8 @@ class ArtifactPublicFileDownloader(
                         try {
                             val path = publisher.publish(
                                 context = appContext,
-                                source = completion.file,
-                                fileName = completion.file.name,
+                                file = completion.file,
+                                displayName = completion.file.name,
                                 mimeType = completion.mimeType ?: "application/octet-stream",
                             )
                             withContext(Dispatchers.Main) {
