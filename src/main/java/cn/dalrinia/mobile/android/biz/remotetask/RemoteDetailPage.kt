@@ -1305,7 +1305,7 @@ class RemoteDetailPage internal constructor(
             if (key != streamKey) {
                 timelineDrawn = false
                 streamKey = key
-                uploadedImages.cancelAll()
+                uploadedImages.invalidatePending()
                 imageViewer.close()
                 uploadedOriginals.clear()
                 previewGallery = null
@@ -1315,7 +1315,7 @@ class RemoteDetailPage internal constructor(
                 currentRows = empty
                 currentSnapshot = null
                 displayRows = empty
-                permissionDock.setState(key, empty, emptyMap(), emptyMap())
+                permissionDock.setState(key, emptyList(), emptyMap(), emptyMap())
                 displayGeneration += 1L
                 viewport.close()
                 dismissTransientUi()

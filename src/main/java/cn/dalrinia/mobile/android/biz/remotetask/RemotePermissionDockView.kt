@@ -107,7 +107,7 @@ class RemotePermissionDockView(
         contentLayout.addView(headerRow, LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         // A collapsed card shows only the header row, and reopening it starts at the top.
         if(!expanded){primaryScroll.scrollTo(0,0);secondaryScroll.scrollTo(0,0);return}
-        val canInteract = foreground && !row.isHidden && !request.readOnly; val canDecide = canInteract && (request.phase is ChatPermissionRequest.Phase.Idle || request.phase is ChatPermissionRequest.Phase.Failed)
+        val canInteract = foreground && !row.pending && !request.readOnly; val canDecide = canInteract && (request.phase is ChatPermissionRequest.Phase.Idle || request.phase is ChatPermissionRequest.Phase.Failed)
         // The action buttons are ready only when the requestIds entry equals decisionRevision.
         // With no entry the comparison is against null, so they are not ready.
         val ready = canDecide && requestIds[request.itemId]?.toLong() == request.decisionRevision

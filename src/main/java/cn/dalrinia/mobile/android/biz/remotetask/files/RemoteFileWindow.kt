@@ -826,7 +826,7 @@ internal class RemoteFileWindow(
         }
         // While the compatibility activity is pending it covers the dialog, so the message is sent
         // to it instead of a toast.
-        if (presentation.isPending) {
+        if (presentation.isPending()) {
             registration?.showMessage(dialog.context.getString(message))
         } else {
             showToast(message, succeeded)
