@@ -892,7 +892,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public final PublishController getPublisher() {
+    public final PublishController getPublishController() {
         return this.lazyLoad ? (PublishController) lazyComponentManager.getComponent(MoziPublisher.class) : (PublishController) componentManager.getComponent(MoziPublisher.class);
     }
 
@@ -1690,7 +1690,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             setAudioRecordEnabled(true);
         }
         // The camera stream is muted at ready, so video has to be unmuted explicitly.
-        getPublisher().setStreamMuted("camera", true);
+        getPublishController().setStreamMuted("camera", true);
     }
 
     @Override
@@ -1706,7 +1706,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public String getPublishTrackId() {
-        return getPublisher().getTrackId("camera", TrackType.Video);
+        return getPublishController().getTrackId("camera", TrackType.Video);
     }
 
     @Override

@@ -539,7 +539,7 @@ public class MoziConfSession extends BaseConfSession
         quality.preference = "fluid";
         quality.setResolution(ResolutionLevel.High);
         option.smallWindow = true;
-        getMoziSession().getSubscriber().subscribe(new PipStream(stream), option, new ResultCallback6() {
+        getMoziSession().getSubscriptionController().subscribe(new PipStream(stream), option, new ResultCallback6() {
             @Override
             public void onFail(ApiError error) {
             }
@@ -701,9 +701,9 @@ public class MoziConfSession extends BaseConfSession
                 }
                 // With the fix flag on, an existing screen-cast publish keeps the self member's
                 // publish state. Otherwise the state would be overwritten with the camera stream.
-                if (!fixCameraPublish || !mMoziClient2.getPublisher().hasPublished("screen-cast")) {
+                if (!fixCameraPublish || !mMoziClient2.getPublishController().hasPublished("screen-cast")) {
                     getSelfMember().setPublishState(ConfMember.PublishState.CameraPublish,
-                            mMoziClient2.getPublisher().getTrackStreamId("camera",
+                            mMoziClient2.getPublishController().getTrackStreamId("camera",
                                     mMoziClient2.isTrackSeparated() ? TrackType.Video : null));
                 }
                 // Publishing always sends a video track. If the camera is closed at this point,
@@ -754,7 +754,7 @@ public class MoziConfSession extends BaseConfSession
      */
     public final void requestAudioSubscribe() {
         mStatistics.onSubscribeStart();
-        mMoziClient2.getSubscriber().subscribeAudio(new ResultCallback6() {
+        mMoziClient2.getSubscriptionController().subscribeAudio(new ResultCallback6() {
             @Override
             public void onFail(ApiError error) {
                 mStatistics.onSubscribeFailed(error);
@@ -1345,11 +1345,11 @@ public class MoziConfSession extends BaseConfSession
                 // With an active delegate and the mic open, the join waits for both audio publish
                 // and audio subscribe. A closed mic, or an inactive delegate, joins right away.
                 if (preset == null || preset.isMicOpen()) {
-                    if (!mMoziClient2.getPublisher().isAudioPublished()) {
+                    if (!mMoziClient2.getPublishController().isAudioPublished()) {
                         DDLog.info(TAG, "will not join app, not audio published yet");
                         return;
                     }
-                    if (!mMoziClient2.getSubscriber().isAudioSubscribed()) {
+                    if (!mMoziClient2.getSubscriptionController().isAudioSubscribed()) {
                         DDLog.info(TAG, "will not join app, not audio subscribed yet");
                         return;
                     }
@@ -1371,7 +1371,7 @@ public class MoziConfSession extends BaseConfSession
             return;
         }
         logDebugMessage(StringFormat.concat("updateVideoTrackInternal publish=", publish));
-        mMoziClient2.getPublisher().updateTrackEnabled("camera", publish, MediaConstraints.TrackKind.VIDEO,
+        mMoziClient2.getPublishController().updateTrackEnabled("camera", publish, MediaConstraints.TrackKind.VIDEO,
                 new ResultCallback6() {
                     @Override
                     public void onFail(ApiError error) {
@@ -1384,7 +1384,7 @@ public class MoziConfSession extends BaseConfSession
                         // If the camera was closed while the enable was in flight, the track state
                         // is updated again once the enable succeeds.
                         if (publish && !isCameraOpen()) {
-                            mMoziClient2.getPublisher().updateTrackState("camera", true, MediaConstraints.TrackKind.VIDEO, null);
+                            mMoziClient2.getPublishController().updateTrackState("camera", true, MediaConstraints.TrackKind.VIDEO, null);
                         }
                     }
                 });
@@ -1485,11 +1485,11 @@ public class MoziConfSession extends BaseConfSession
         // Delegates that wait for audio also need audio published and subscribed, except in PSTN
         // mode where the client carries no audio.
         if (engineConfig != null && engineConfig.waitAudioBeforeRunning() && !mMoziClient2.isPstnMode()) {
-            if (!mMoziClient2.getPublisher().isAudioPublished()) {
+            if (!mMoziClient2.getPublishController().isAudioPublished()) {
                 DDLog.info(TAG, "will not switch to running, not audio published yet");
                 return;
             }
-            if (!mMoziClient2.getSubscriber().isAudioSubscribed()) {
+            if (!mMoziClient2.getSubscriptionController().isAudioSubscribed()) {
                 DDLog.info(TAG, "will not switch to running, not audio subscribed yet");
                 return;
             }
@@ -2736,10 +2736,10 @@ public class MoziConfSession extends BaseConfSession
         // Separated tracks report distinct camera and mic stream ids. Otherwise both carry the one
         // camera stream id.
         if (mMoziClient2.isTrackSeparated()) {
-            joinConfModel.cameraStreamId = mMoziClient2.getPublisher().getTrackStreamId("camera", TrackType.Video);
-            joinConfModel.micStreamId = mMoziClient2.getPublisher().getTrackStreamId("camera", TrackType.Audio);
+            joinConfModel.cameraStreamId = mMoziClient2.getPublishController().getTrackStreamId("camera", TrackType.Video);
+            joinConfModel.micStreamId = mMoziClient2.getPublishController().getTrackStreamId("camera", TrackType.Audio);
         } else {
-            joinConfModel.micStreamId = joinConfModel.cameraStreamId = mMoziClient2.getPublisher().getStreamId("camera");
+            joinConfModel.micStreamId = joinConfModel.cameraStreamId = mMoziClient2.getPublishController().getStreamId("camera");
         }
 
         // Nick precedence: a join request in a conf that allows custom nicks, then a create
