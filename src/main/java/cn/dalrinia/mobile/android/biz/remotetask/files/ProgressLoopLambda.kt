@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import unnamed.DesktopRemoteArtifactTransferSnapshot
 
 /** Polls the transfer snapshot every 250 ms and shows it while the window is in the foreground. */
-private class ProgressLoopLambda(
+internal class ProgressLoopLambda(
     private val window: RemoteFileWindow,
 ) {
     suspend operator fun invoke(

@@ -217,7 +217,7 @@ internal class RemoteFilePreviewView(
         }
     }
 
-    fun showHtml(transfer: DesktopRemoteArtifactTransferSnapshot?) {
+    fun showTransfer(transfer: DesktopRemoteArtifactTransferSnapshot?) {
         clear()
         if (transfer == null) {
             showState(R.string.preview_all_files_loading)

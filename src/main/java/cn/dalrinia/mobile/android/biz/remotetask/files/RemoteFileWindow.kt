@@ -292,7 +292,7 @@ internal class RemoteFileWindow(
         }
         try {
             // Window configuration is applied before show(). The full-screen size is set after it.
-            dialog.window?.let { configureDialogWindow(it) }
+            dialog.window?.let { configurePreviewWindow(it) }
             dialog.show()
             dialog.window?.setLayout(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -375,7 +375,7 @@ internal class RemoteFileWindow(
             RemoteResourceRelease.releaseAll(
                 { onClosed(false) },
                 { HtmlPreviewForeground.instance.updatePresentation(presentation) },
-                { prepared?.cancel() },
+                { prepared?.shutdown() },
                 { prepared?.close() },
             )
         }
@@ -557,7 +557,7 @@ internal class RemoteFileWindow(
             cancellation = cancel
             var acquiredSource: DesktopRemoteFilePreviewSource? = null
             var acquiredBridge: LocalFilePreviewBridge? = null
-            val progress = launch { previewView.followProgress(cancel) }
+            val progress = launch { ProgressLoopLambda(this@RemoteFileWindow)(this) }
             var installed = false
             try {
                 val bridge = withContext(Dispatchers.IO) {
@@ -567,9 +567,9 @@ internal class RemoteFileWindow(
                         // if a later step throws.
                         provider().also { acquiredBridge = it }
                     } else {
-                        val opened = fileStore.openSource(artifactRequest, cancel, refresh)
+                        val opened = acquireRemoteArtifact(artifactRequest ?: throw LocalFilePreviewFailure.Unavailable(), cancel, refresh)
                         acquiredSource = opened
-                        opened.openBridge().also { acquiredBridge = it }
+                        opened.createLocalPreview().also { acquiredBridge = it }
                     }
                 }
                 progress.cancel()
@@ -692,7 +692,7 @@ internal class RemoteFileWindow(
         previewState = state
         // A failed HTML preview cancels any pending compatibility request.
         if (state.phase == HtmlFilePreviewPhase.FAILED) presentation.cancelRequest()
-        val generation = unavailableRendering?.takeIf { previewMode == QWHtmlPreviewMode.UNAVAILABLE }?.generation
+        val generation = unavailableRendering?.takeIf { previewMode == QWHtmlPreviewMode.UNAVAILABLE }?.lastRequestId?.toLong()
         val baseUi = HtmlPreviewUiFactory.build(dialog.context, fileState?.documentTitle.orEmpty(), state, generation)
         var failureMessage = baseUi.failureText
         // The reported failure is kept only when the unavailable rendering's generation matches
@@ -777,7 +777,7 @@ internal class RemoteFileWindow(
                 // The export runs on ioScope, which close() does not cancel. These checks stop the
                 // work once the page has closed or a new session has replaced this one.
                 if (!isActive || session !== active) return@launch
-                val opened = active.openExport() ?: return@launch
+                val opened = active.exportFile() ?: return@launch
                 exportBridge = opened
                 val exportedPath = opened.export()
                 if (!isActive || session !== active) return@launch
@@ -787,7 +787,7 @@ internal class RemoteFileWindow(
                     return@launch
                 }
                 outcome = publishRemoteFile(entry) { file ->
-                    exportToDevice(appContext, file, toPhotos, name, mime)
+                    SaveGrantedPublish(toPhotos, this@RemoteFileWindow, name, mime)(file)
                 }
             } catch (cancelled: CancellationException) {
                 throw cancelled

@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.base.download.PublicPicturesPublisher
 import java.io.File
 
 /** Publishes the exported copy to the public pictures or downloads collection. */
-private class SaveGrantedPublish(
+internal class SaveGrantedPublish(
     private val toPhotos: Boolean,
     private val window: RemoteFileWindow,
     private val name: String,
