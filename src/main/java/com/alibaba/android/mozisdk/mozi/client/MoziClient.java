@@ -581,7 +581,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * message are wrapped in an ApiError.
      */
     @Override
-    public void createDsSession(DsSession.Listener listener, final ResultCallback6<DsSession> me) {
+    public void attachSession(DsSession.Listener listener, final ResultCallback6<DsSession> me) {
         DDLog.info(TAG, "createDsSession");
         this.conferenceClient.v0(listener, new ActionCallback<DsSession>() {
             @Override
@@ -877,12 +877,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public InterpretingStreamApi getInterpretingApi() {
+    public InterpretingStreamApi getInterpretingStreamApi() {
         return (InterpretingStreamApi) getComponents().getComponent(InterpretingComponent.class);
     }
 
     @Override
-    public StatusCallbacks getVoiceDetector() {
+    public StatusCallbacks getTrackManager() {
         return (StatusCallbacks) getComponents().getComponent(MoziVoiceActiveDetector.class);
     }
 
@@ -1155,7 +1155,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public StreamProvider getStreamTracker() {
+    public StreamProvider getStreamController() {
         return this.streamProvider;
     }
 
@@ -1177,7 +1177,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public void removeStatsListener(OwtClientInterface.StatsListener statsListener) {
+    public void removeEventListener(OwtClientInterface.StatsListener statsListener) {
         if (statsListener != null) {
             this.statsListeners.remove(statsListener);
         }
@@ -1188,7 +1188,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * once.
      */
     @Override
-    public void addStatsListener(OwtClientInterface.StatsListener statsListener) {
+    public void setEventListener(OwtClientInterface.StatsListener statsListener) {
         if (statsListener != null && !this.statsListeners.contains(statsListener)) {
             this.statsListeners.add(statsListener);
         }
@@ -1207,7 +1207,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public List<RemoteStream2> getGroupStreams(String str) {
+    public List<RemoteStream2> findStreamsByTag(String str) {
         return this.dataStore.getGroupStreams(str);
     }
 
@@ -1513,7 +1513,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public StreamFactory getStreamRegistry() {
+    public StreamFactory getStreamFactory() {
         return this.dataStore;
     }
 
@@ -1715,12 +1715,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public RemoteStream2 getStreamById(String str) {
+    public RemoteStream2 findStreamById(String str) {
         return this.dataStore.getMixedStream(str);
     }
 
     @Override
-    public List<RemoteStream2> getStreamsByOrigin(String str) {
+    public List<RemoteStream2> getStreamsOf(String str) {
         return this.dataStore.getStreamsByOrigin(str);
     }
 

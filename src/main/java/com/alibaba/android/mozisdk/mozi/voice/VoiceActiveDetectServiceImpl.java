@@ -220,7 +220,7 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
     }
 
     public final ConfMember getMemberByStream(String streamId) {
-        MediaStream2 stream = confSession.getMoziSession().getStreamById(streamId);
+        MediaStream2 stream = confSession.getMoziSession().findStreamById(streamId);
         if (stream == null) {
             TraceUtil.log(TAG, "getMemberByStream stream not found streamId=" + streamId);
             return null;
@@ -281,7 +281,7 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
             return false;
         }
 
-        return mcsClient.getStreamById(McsStreamHelper.vadLogicKey(mcsClient.getToken())) != null;
+        return mcsClient.findStreamById(McsStreamHelper.vadLogicKey(mcsClient.getToken())) != null;
     }
 
     public final String speakersIdsString(List<ConfMember> speakingMembers) {
