@@ -538,7 +538,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public VirtualBgEffect y(VirtualBgEffect.Configuration configuration) {
+    public VirtualBgEffect virtualBg2(VirtualBgEffect.Configuration configuration) {
         return this.conferenceClient.y(configuration);
     }
 
@@ -917,7 +917,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public void i(WindowRotationContextHelper.WindowContext windowContext) {
+    public void setWindowContext(WindowRotationContextHelper.WindowContext windowContext) {
         this.conferenceClient.i(windowContext);
     }
 
@@ -1140,7 +1140,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public void p(String str, float f) {
+    public void setVolume(String str, float f) {
         this.conferenceClient.p(str, f);
     }
 
@@ -1150,7 +1150,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public RemoteStream2 getRemoteStream(String str) {
+    public RemoteStream2 findStream(String str) {
         return this.dataStore.getRemoteStream(str);
     }
 
@@ -1551,7 +1551,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public IAudioDeviceCtl d() {
+    public IAudioDeviceCtl getAudioDeviceControl() {
         return this.conferenceClient.d();
     }
 
@@ -1582,7 +1582,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public IAudioProcessCtl m() {
+    public IAudioProcessCtl getAudioProcessor() {
         return this.conferenceClient.m();
     }
 
