@@ -436,6 +436,7 @@ class RemoteDetailPage internal constructor(
         onRestart = controller::retry,
         onTurnRestart = controller::retry,
         onFileAction = ::previewImages,
+        onArtifactsEntryClick = ::showFiles,
         onAttachmentClick = { attachment ->
             val artifactId = attachment.remoteArtifactId
             if (artifactId != null) {

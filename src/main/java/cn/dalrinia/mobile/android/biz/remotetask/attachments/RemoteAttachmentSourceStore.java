@@ -218,19 +218,19 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
                     // Replacing an id drops the old reader and its token, so earlier handles can
                     // no longer remove the new reader, and subtracts the old bytes from
                     // cacheBytes.
-                    RemoteAttachmentReader old = this.readers.remove(entry.candidate.id);
+                    RemoteAttachmentReader old = this.readers.remove(entry.candidate.getId());
                     oldReader = old != null ? old.createReleaseAction() : null;
-                    this.activeTokens.remove(entry.candidate.id);
-                    byte[] oldData = this.dataCache.remove(entry.candidate.id);
+                    this.activeTokens.remove(entry.candidate.getId());
+                    byte[] oldData = this.dataCache.remove(entry.candidate.getId());
                     if (oldData != null) {
                         this.cacheBytes = this.cacheBytes - oldData.length;
                     }
-                    this.readers.put(entry.candidate.id, reader);
+                    this.readers.put(entry.candidate.getId(), reader);
                     byte[] data = entry.data;
                     if (data != null) {
                         // Cached bytes may be evicted while the reader stays registered;
                         // getCachedBytes then returns null for that id.
-                        this.dataCache.put(entry.candidate.id, data);
+                        this.dataCache.put(entry.candidate.getId(), data);
                         this.cacheBytes = this.cacheBytes + data.length;
                         // evict the oldest cached bytes until the total fits the limit
                         while (cacheBytes > MAX_TOTAL_BYTES) {

@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.remotetask.attachments;
 
 import kotlin.collections.EmptyList;
+import com.alibaba.dalrinia.core.ChatAttachmentType;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.CaptureTarget;
@@ -49,9 +50,8 @@ public final class RemoteCameraCapture implements AutoCloseable {
             source.close();
         }
         if (selection != null) {
-            // Mask 2 leaves the second argument at its default; the selection receives an empty
-            // list.
-            RemoteAttachmentSelection.deliverDefault$default(selection, EmptyList.INSTANCE, null, 2, null);
+            // The type is the selection's default (LOCAL); the selection receives an empty list.
+            selection.deliver(EmptyList.INSTANCE, ChatAttachmentType.LOCAL);
         }
     }
 
@@ -71,7 +71,7 @@ public final class RemoteCameraCapture implements AutoCloseable {
     public final void cancelPending() {
         RemoteAttachmentSelection pending = this.pendingSelection;
         if (pending != null) {
-            RemoteAttachmentSelection.deliverDefault$default(pending, EmptyList.INSTANCE, null, 2, null);
+            pending.deliver(EmptyList.INSTANCE, ChatAttachmentType.LOCAL);
         }
         this.pendingSelection = null;
     }
@@ -128,7 +128,7 @@ public final class RemoteCameraCapture implements AutoCloseable {
         } else {
             this.pendingSelection = null;
             // On denial the selection gets an empty result before the host is released.
-            RemoteAttachmentSelection.deliverDefault$default(pending, EmptyList.INSTANCE, null, 2, null);
+            pending.deliver(EmptyList.INSTANCE, ChatAttachmentType.LOCAL);
             this.host.release();
         }
     }
@@ -142,7 +142,7 @@ public final class RemoteCameraCapture implements AutoCloseable {
         try {
             if (!this.host.isClosed()) {
                 this.pendingSelection = null;
-                RemoteAttachmentSelection.deliverDefault$default(selection, EmptyList.INSTANCE, null, 2, null);
+                selection.deliver(EmptyList.INSTANCE, ChatAttachmentType.LOCAL);
                 this.host.stop();
                 return;
             }

@@ -19,7 +19,7 @@ public final class RemoteConnectionCenteredColumn extends LinearLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, final int heightMeasureSpec) {
         final int availableWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-        final int preferredWidth = ViewUtils2.dp((View)this, 300);
+        final int preferredWidth = ViewUtils2.dpToPx((View)this, 300);
         widthMeasureSpec = View.MeasureSpec.getMode(widthMeasureSpec);
         int width;
         // Mode 0 (UNSPECIFIED) sets no limit, so the full 300dp is used. Otherwise, for example,

@@ -57,26 +57,26 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         this.actionButton = new Button(context);
         this.toneBackground = ShapeDrawables.createShape(1);
         GradientDrawable ghost = new GradientDrawable();
-        ghost.setCornerRadius(ViewUtils2.dp(this, 16));
+        ghost.setCornerRadius(ViewUtils2.dpToPx(this, 16));
         this.ghostBackground = ghost;
         // The ripple starts transparent, and bind() sets its pressed color. With no mask, the
         // ripple is clipped to the rounded ghost shape.
         this.rippleBackground = new RippleDrawable(ColorStateList.valueOf(0), this.ghostBackground, null);
         this.setOrientation(0);
         this.setGravity(16);
-        this.setPadding(ViewUtils2.dp(this, 12), 0, ViewUtils2.dp(this, 12), 0);
+        this.setPadding(ViewUtils2.dpToPx(this, 12), 0, ViewUtils2.dpToPx(this, 12), 0);
         FrameLayout indicatorFrame = new FrameLayout(context);
-        indicatorFrame.addView(indicator, new FrameLayout.LayoutParams(ViewUtils2.dp(this, 8), ViewUtils2.dp(this, 8), 17));
+        indicatorFrame.addView(indicator, new FrameLayout.LayoutParams(ViewUtils2.dpToPx(this, 8), ViewUtils2.dpToPx(this, 8), 17));
         // The indicator frame and its dot are excluded from accessibility along with their
         // descendants.
         indicatorFrame.setImportantForAccessibility(4);
         FrameLayout generatedFrameLayout = indicatorFrame;
         // The 8dp dot is centered in a 28dp by 44dp slot.
-        addView((View) generatedFrameLayout, new LinearLayout.LayoutParams(ViewUtils2.dp(this, 28), ViewUtils2.dp(this, 44)));
+        addView((View) generatedFrameLayout, new LinearLayout.LayoutParams(ViewUtils2.dpToPx(this, 28), ViewUtils2.dpToPx(this, 44)));
         ViewUtils2.applyTextStyle(labelView, R.dimen.qwdt_font_font_size_body_base, R.dimen.qwdt_font_line_height_body_base, 500);
         labelView.setSingleLine();
         labelView.setEllipsize(TextUtils.TruncateAt.END);
-        labelView.setPadding(ViewUtils2.dp(this, 4), 0, ViewUtils2.dp(this, 8), 0);
+        labelView.setPadding(ViewUtils2.dpToPx(this, 4), 0, ViewUtils2.dpToPx(this, 8), 0);
         TextView generatedTextView = labelView;
         addView(generatedTextView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         ViewUtils2.applyTextStyle(actionButton, R.dimen.qwdt_font_font_size_body_sm, R.dimen.qwdt_font_line_height_body_sm, 500);
@@ -87,14 +87,14 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         actionButton.setMinimumWidth(0);
         // The button keeps a 44dp touch height, while the 6dp top and bottom insets draw a 32dp
         // background.
-        actionButton.setMinHeight(ViewUtils2.dp(this, 44));
-        actionButton.setPadding(ViewUtils2.dp(this, 14), 0, ViewUtils2.dp(this, 14), 0);
+        actionButton.setMinHeight(ViewUtils2.dpToPx(this, 44));
+        actionButton.setPadding(ViewUtils2.dpToPx(this, 14), 0, ViewUtils2.dpToPx(this, 14), 0);
         // Removes Button's default press elevation animation.
         actionButton.setStateListAnimator(null);
         indicator.setBackground(toneBackground);
-        actionButton.setBackground(new InsetDrawable(rippleBackground, 0, ViewUtils2.dp(this, 6), 0, ViewUtils2.dp(this, 6)));
+        actionButton.setBackground(new InsetDrawable(rippleBackground, 0, ViewUtils2.dpToPx(this, 6), 0, ViewUtils2.dpToPx(this, 6)));
         Button generatedButton = actionButton;
-        addView((View) generatedButton, new LinearLayout.LayoutParams(-2, ViewUtils2.dp(this, 44)));
+        addView((View) generatedButton, new LinearLayout.LayoutParams(-2, ViewUtils2.dpToPx(this, 44)));
         actionButton.setOnClickListener(new View.OnClickListener() {
             
             @Override

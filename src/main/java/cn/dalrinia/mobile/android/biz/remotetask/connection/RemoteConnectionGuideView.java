@@ -68,7 +68,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         guideImage.setAdjustViewBounds(true);
         guideImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The image scales down and keeps its aspect ratio, never taller than 160dp.
-        guideImage.setMaxHeight(ViewUtils2.dp((View)guideImage, 160));
+        guideImage.setMaxHeight(ViewUtils2.dpToPx((View)guideImage, 160));
         // Decorative image, not announced by accessibility.
         guideImage.setImportantForAccessibility(2);
         column.addView((View)guideImage, new LinearLayout.LayoutParams(-1, -2));
@@ -80,7 +80,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         this.titleView.setGravity(17);
         ViewCompat.setAccessibilityHeading(this.titleView, true);
         final int rawFontSize = R.dimen.qwdt_font_font_size_body_sm;
-        ViewUtils2.applyTextStyleDefaults(this.bodyView, rawFontSize, R.dimen.qwdt_font_line_height_body_sm, 0, 4, null);
+        ViewUtils2.applyTextStyle(this.bodyView, rawFontSize, R.dimen.qwdt_font_line_height_body_sm, 400);
         this.bodyView.setGravity(17);
         // Body line height is 1.65 times the body font size in pixels.
         TextViewHelper.setLineHeight(this.bodyView, MathKt.roundToInt(this.getResources().getDimension(rawFontSize) * 1.65f));
@@ -105,7 +105,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
                 RemoteConnectionSnapshot currentContent = content;
                 // Visibility, bound content and actionability are rechecked at tap time before
                 // onOpen fires.
-                if (getVisibility() == View.VISIBLE && currentContent != null && ViewUtils2.isActionable(currentContent.action)) {
+                if (getVisibility() == View.VISIBLE && currentContent != null && ViewUtils2.isReady(currentContent.connect)) {
                     ConnectionCallback2 currentListener = listener;
                     if (currentListener != null) {
                         currentListener.onOpen();
@@ -123,18 +123,18 @@ public final class RemoteConnectionGuideView extends ScrollView {
         this.content = state;
         this.listener = cb;
         this.titleView.setText((CharSequence) state.title);
-        this.bodyView.setText((CharSequence) CollectionsKt.joinToString((Iterable) state.bodyLines, "\n", "", "", -1, "...", null));
+        this.bodyView.setText((CharSequence) CollectionsKt.joinToString((Iterable) state.instructions, "\n", "", "", -1, "...", null));
         this.titleView.setTextColor(this.getContext().getColor(R.color.qwdt_color_labels_base_primary));
         this.bodyView.setTextColor(this.getContext().getColor(R.color.qwdt_color_labels_base_secondary));
         // Body text is drawn at 60% opacity on top of the secondary label color.
         this.bodyView.setAlpha(0.6f);
         this.setBackgroundColor(this.getContext().getColor(R.color.qwdt_color_backgrounds_base_normal));
-        this.actionButton.setText(state.action.text);
+        this.actionButton.setText(state.connect.label);
         // Visibility and enabled state are set independently, so a visible button can still be
         // disabled.
-        this.actionButton.setVisibility(state.action.visible ? View.VISIBLE : View.GONE);
-        this.actionButton.setEnabled(ViewUtils2.isActionable(state.action));
-        this.actionButton.setLoading(state.action.loading);
-        ViewCompat.setTooltipText(this.actionButton, state.action.tooltip);
+        this.actionButton.setVisibility(state.connect.visible ? View.VISIBLE : View.GONE);
+        this.actionButton.setEnabled(ViewUtils2.isReady(state.connect));
+        this.actionButton.setLoading(state.connect.busy);
+        ViewCompat.setTooltipText(this.actionButton, state.connect.disabledReason);
     }
 }

@@ -34,7 +34,7 @@ import unnamed.ConnectionCallback2;
 import unnamed.EqualityUtils;
 import unnamed.RemoteConnectionSnapshot;
 import unnamed.RemoteDeviceItem;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils2;
 
 public final class RemoteConnectionSheetContentView extends LinearLayout {
     public final QWIconButton closeButton;
@@ -69,7 +69,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         closeButton = new QWIconButton(context);
         titleView = new TextView(context);
         actionButton = new Button(context);
-        actionButtonBackground.setCornerRadius(ViewUtils.dpToPx(this, 24));
+        actionButtonBackground.setCornerRadius(ViewUtils2.dpToPx(this, 24));
         guideView = new RemoteConnectionGuideView(context);
         emptyStateScroll = new ScrollView(context);
         emptyTitleView = new TextView(context);
@@ -95,7 +95,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         // Disabled until bind reports that close is ready.
         closeButton.setEnabled(false);
         titleView.setText(R.string.remote_ios_connection_sheet_title);
-        ViewUtils.applyTextStyle(
+        ViewUtils2.applyTextStyle(
                 titleView,
                 R.dimen.qwdt_font_font_size_body_base,
                 R.dimen.qwdt_font_line_height_body_base,
@@ -106,26 +106,26 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         ViewCompat.setAccessibilityHeading(titleView, true);
         final FrameLayout.LayoutParams titleParams =
                 new FrameLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(this, 44));
-        titleParams.setMarginStart(ViewUtils.dpToPx(this, 44));
-        titleParams.setMarginEnd(ViewUtils.dpToPx(this, 44));
+                        LayoutParams.MATCH_PARENT, ViewUtils2.dpToPx(this, 44));
+        titleParams.setMarginStart(ViewUtils2.dpToPx(this, 44));
+        titleParams.setMarginEnd(ViewUtils2.dpToPx(this, 44));
         header.addView(titleView, titleParams);
         header.addView(
                 closeButton,
                 new FrameLayout.LayoutParams(
-                        ViewUtils.dpToPx(this, 44),
-                        ViewUtils.dpToPx(this, 44),
+                        ViewUtils2.dpToPx(this, 44),
+                        ViewUtils2.dpToPx(this, 44),
                         Gravity.START));
         addView(
                 header,
-                new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(this, 76)));
+                new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils2.dpToPx(this, 76)));
         // Clicks are ignored until bind has supplied a snapshot and callback, and also while the
         // sheet is hidden or close is not ready.
         closeButton.setOnClickListener(
                 ignored -> {
                     if (getVisibility() == View.VISIBLE) {
                         if (viewState != null) {
-                            if (viewState.close != null && ViewUtils.isReady(viewState.close)) {
+                            if (viewState.close != null && ViewUtils2.isReady(viewState.close)) {
                                 if (listener != null) {
                                     listener.closeConnection();
                                 }
@@ -151,9 +151,9 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
                 new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         failureContainer.setPadding(
                 getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxl),
-                ViewUtils.dpToPx(this, 12),
+                ViewUtils2.dpToPx(this, 12),
                 getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxl),
-                ViewUtils.dpToPx(this, 32));
+                ViewUtils2.dpToPx(this, 32));
         failureContainer.addView(
                 retryButton,
                 new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -168,7 +168,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
                     if (getVisibility() == View.VISIBLE
                             && snapshot != null
                             && snapshot.phase == RemoteConnectionPhase.failure
-                            && ViewUtils.isReady(snapshot.retry)) {
+                            && ViewUtils2.isReady(snapshot.retry)) {
                         if (listener != null) {
                             listener.onFailure();
                         }
@@ -199,7 +199,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
                         ? VISIBLE
                         : GONE);
         actionButton.setText(snapshot.retry.label);
-        actionButton.setEnabled(ViewUtils.isReady(snapshot.retry));
+        actionButton.setEnabled(ViewUtils2.isReady(snapshot.retry));
         // Disabled controls are dimmed to 40% opacity rather than hidden.
         actionButton.setAlpha(actionButton.isEnabled() ? 1f : 0.4f);
         actionButton.setTextColor(
@@ -213,7 +213,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
                         ? QWDesignAsset.QW_ICON_REMOTE_SEARCH_EMPTY
                         : QWDesignAsset.QW_ICON_REMOTE_COMPUTER_PHONE);
         closeButton.setVisibility(snapshot.close.visible ? VISIBLE : INVISIBLE);
-        closeButton.setEnabled(ViewUtils.isReady(snapshot.close));
+        closeButton.setEnabled(ViewUtils2.isReady(snapshot.close));
         closeButton.setAlpha(closeButton.isEnabled() ? 1f : 0.4f);
         closeButton.setContentDescription(snapshot.close.label);
         ViewCompat.setTooltipText(closeButton, snapshot.close.disabledReason);
@@ -265,11 +265,11 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         iconBackground.setStroke(
                 getResources().getDimensionPixelSize(R.dimen.qwdt_stroke_strong),
                 getContext().getColor(R.color.qwdt_color_palette_neutral_neutral_30),
-                ViewUtils.dpToPx(this, 3),
-                ViewUtils.dpToPx(this, 3));
+                ViewUtils2.dpToPx(this, 3),
+                ViewUtils2.dpToPx(this, 3));
         iconContainer.setBackground(iconBackground);
         final GradientDrawable deviceListBackground = new GradientDrawable();
-        deviceListBackground.setCornerRadius(ViewUtils.dpToPx(this, 24));
+        deviceListBackground.setCornerRadius(ViewUtils2.dpToPx(this, 24));
         deviceListBackground.setColor(
                 getContext().getColor(R.color.qwdt_color_backgrounds_card_subtle));
         deviceList.setBackground(deviceListBackground);
@@ -290,7 +290,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         // Retry is enabled only while the footer is actually shown, so a hidden button cannot
         // remain enabled.
         retryButton.setEnabled(
-                failureContainer.getVisibility() == View.VISIBLE && ViewUtils.isReady(snapshot.retry));
+                failureContainer.getVisibility() == View.VISIBLE && ViewUtils2.isReady(snapshot.retry));
         retryButton.setLoading(snapshot.retry.busy);
         ViewCompat.setTooltipText(retryButton, snapshot.retry.disabledReason);
         // Clearing the alpha byte keeps the RGB value fully transparent, for example 0xFFF5F5F5
@@ -327,13 +327,13 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         iconContainer.addView(
                 iconView,
                 new FrameLayout.LayoutParams(
-                        ViewUtils.dpToPx(this, 28),
-                        ViewUtils.dpToPx(this, 28),
+                        ViewUtils2.dpToPx(this, 28),
+                        ViewUtils2.dpToPx(this, 28),
                         Gravity.CENTER));
         stack.addView(
                 iconContainer,
                 new LayoutParams(
-                        ViewUtils.dpToPx(this, 64), ViewUtils.dpToPx(this, 64)));
+                        ViewUtils2.dpToPx(this, 64), ViewUtils2.dpToPx(this, 64)));
         final LinearLayout column =
                 createTextColumn(
                         emptyTitleView,
@@ -344,7 +344,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         columnParams.topMargin =
                 getResources().getDimensionPixelSize(R.dimen.qwdt_space_gap_section_xl);
         stack.addView(column, columnParams);
-        ViewUtils.applyTextStyle(
+        ViewUtils2.applyTextStyle(
                 actionButton,
                 R.dimen.qwdt_font_font_size_body_base,
                 R.dimen.qwdt_font_line_height_body_base,
@@ -354,11 +354,11 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         // side padding.
         actionButton.setMinWidth(0);
         actionButton.setMinimumWidth(0);
-        actionButton.setMinHeight(ViewUtils.dpToPx(this, 44));
+        actionButton.setMinHeight(ViewUtils2.dpToPx(this, 44));
         actionButton.setPadding(
-                ViewUtils.dpToPx(this, 16),
+                ViewUtils2.dpToPx(this, 16),
                 0,
-                ViewUtils.dpToPx(this, 16),
+                ViewUtils2.dpToPx(this, 16),
                 0);
         // Removes the default press elevation animation, so the flat background stays flat.
         actionButton.setStateListAnimator(null);
@@ -372,14 +372,14 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
                             == RemoteConnectionPhase.empty
                             && viewState != null
                             && viewState.retry != null
-                            && ViewUtils.isReady(viewState.retry)
+                            && ViewUtils2.isReady(viewState.retry)
                             && listener != null) {
                         listener.onFailure();
                     }
                 });
         final LayoutParams actionParams =
-                new LayoutParams(LayoutParams.WRAP_CONTENT, ViewUtils.dpToPx(this, 44));
-        actionParams.topMargin = ViewUtils.dpToPx(this, 24);
+                new LayoutParams(LayoutParams.WRAP_CONTENT, ViewUtils2.dpToPx(this, 44));
+        actionParams.topMargin = ViewUtils2.dpToPx(this, 24);
         stack.addView(actionButton, actionParams);
         wrapper.addView(
                 stack,
@@ -412,18 +412,16 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
                 createTextColumn(
                         devicesTitleView,
                         devicesHintView,
-                        ViewUtils.dpToPx(this, 8)),
+                        ViewUtils2.dpToPx(this, 8)),
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Runs after createTextColumn on purpose: it overrides that method's centred gravity and
         // large title style for the device list header.
         devicesTitleView.setGravity(Gravity.START);
-        ViewUtils.applyTextStyleWithDefaults(
+        ViewUtils2.applyTextStyle(
                 devicesTitleView,
                 R.dimen.qwdt_font_font_size_body_base,
                 R.dimen.qwdt_font_line_height_body_base,
-                0,
-                4,
-                null);
+                400);
         devicesTitleView.setAlpha(0.7f);
         deviceList.setOrientation(LinearLayout.VERTICAL);
         // Clips rows to the rounded 24dp background set in bind, so row content cannot paint over
@@ -432,10 +430,10 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         // 2 is SHOW_DIVIDER_MIDDLE, so dividers appear only between rows, not above the first or
         // below the last.
         deviceList.setShowDividers(2);
-        deviceList.setDividerPadding(ViewUtils.dpToPx(this, 12));
+        deviceList.setDividerPadding(ViewUtils2.dpToPx(this, 12));
         final LayoutParams listParams =
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        listParams.topMargin = ViewUtils.dpToPx(this, 12);
+        listParams.topMargin = ViewUtils2.dpToPx(this, 12);
         content.addView(deviceList, listParams);
         devicesScroll.addView(
                 content,
@@ -465,15 +463,15 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
      */
     public final LinearLayout createTextColumn(
             final TextView title, final TextView body, final int horizontalPadding) {
-        ViewUtils.applyTextStyle(
+        ViewUtils2.applyTextStyle(
                 title,
                 R.dimen.qwdt_font_font_size_body_large,
                 R.dimen.qwdt_font_line_height_body_large,
                 500);
         title.setGravity(Gravity.CENTER);
         ViewCompat.setAccessibilityHeading(title, true);
-        ViewUtils.applyTextStyleWithDefaults(
-                body, R.dimen.qwdt_font_font_size_body_base, R.dimen.qwdt_font_line_height_body_base, 0, 4, null);
+        ViewUtils2.applyTextStyle(
+                body, R.dimen.qwdt_font_font_size_body_base, R.dimen.qwdt_font_line_height_body_base, 400);
         body.setGravity(Gravity.CENTER);
         final LinearLayout column = new LinearLayout(getContext());
         column.setOrientation(LinearLayout.VERTICAL);
@@ -537,7 +535,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
                         row,
                         Math.min(index, deviceList.getChildCount()),
                         new LinearLayout.LayoutParams(
-                                LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(this, 60)));
+                                LayoutParams.MATCH_PARENT, ViewUtils2.dpToPx(this, 60)));
             }
             // Rows keep their own layout params after the first add; only the top margin is forced
             // back to 0 on every pass.

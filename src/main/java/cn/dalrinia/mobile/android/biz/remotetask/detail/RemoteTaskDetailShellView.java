@@ -190,7 +190,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.titleView.setGravity(8388627);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        ViewCompat.H1(this.titleView, true);
+        ViewCompat.setAccessibilityHeading(this.titleView, true);
         this.titleView.setMinimumHeight(dpToPx(24));
         this.headerLayout.addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
         this.headerLayout.addView(this.statusView, new LinearLayout.LayoutParams(-1, -2));
@@ -247,7 +247,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
             return;
         }
         if (view.getParent() != null) {
-            Log.INSTANCE.w("\u8be6\u60c5\u63d2\u69fd\u4ecd\u4fdd\u7559\u539f\u5185\u5bb9\uff0c\u8bf7\u5148\u4ece\u539f\u7236\u5bb9\u5668\u79fb\u9664\u65b0 View", "remote_task.detail", LogAttributesKt.toLogAttributes(new Pair<>("cause", "view_already_parented"), new Pair<>("impact", "previous_content_preserved"), new Pair<>("recovery", "detach_view_before_setting_slot")));
+            Log.INSTANCE.warn("\u8be6\u60c5\u63d2\u69fd\u4ecd\u4fdd\u7559\u539f\u5185\u5bb9\uff0c\u8bf7\u5148\u4ece\u539f\u7236\u5bb9\u5668\u79fb\u9664\u65b0 View", "remote_task.detail", LogAttributesKt.toLogAttributes(new Pair<>("cause", "view_already_parented"), new Pair<>("impact", "previous_content_preserved"), new Pair<>("recovery", "detach_view_before_setting_slot")));
             return;
         }
         frameLayout.removeAllViews();
@@ -335,7 +335,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         imageButton.setVisibility(remoteControl != null && remoteControl.visible ? 0 : 8);
         imageButton.setEnabled((remoteControl == null || !remoteControl.enabled || remoteControl.busy) ? false : true);
         imageButton.setContentDescription(remoteControl != null ? remoteControl.label : null);
-        ViewCompat.z2(imageButton, remoteControl != null ? remoteControl.disabledReason : null);
+        ViewCompat.setTooltipText(imageButton, remoteControl != null ? remoteControl.disabledReason : null);
     }
 
     @Override
@@ -368,7 +368,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
      */
     public final void bind(@NonNull3 RemoteDetailSnapshot value, @NonNull3 RemoteDetailListener listener) {
         // Menu runnables and click guards read this stored snapshot, not value.
-        this.state = RemoteDetailSnapshot.copy$default(value, null, null, null, null, null, CollectionsKt.Q5(value.actions), null, false, null, 479, null);
+        this.state = value.copy(value.taskId, value.title, value.device, value.notice, value.back, CollectionsKt.toList(value.actions), value.newTask, value.opensSidebar, value.workspaceName);
         this.listener = listener;
         this.titleView.setText(value.title);
         RemoteDeviceStatusView remoteDeviceStatusView = this.statusView;
@@ -426,7 +426,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
             }
         }
         this.backButton.setContentDescription(value.back.label);
-        ViewCompat.z2(this.backButton, value.back.disabledReason);
+        ViewCompat.setTooltipText(this.backButton, value.back.disabledReason);
         QWIconButton qWIconButton = this.backButton;
         RemoteControl remoteControl = value.back;
         // While busy, the back button is hidden and the loading indicator takes its slot; if back
@@ -439,7 +439,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         RemoteControl remoteControl3 = value.back;
         qWLoadingIndicator.setVisibility((remoteControl3.visible && remoteControl3.busy) ? 0 : 8);
         this.loadingIndicator.setContentDescription(value.back.label);
-        ViewCompat.z2(this.loadingIndicator, value.back.disabledReason);
+        ViewCompat.setTooltipText(this.loadingIndicator, value.back.disabledReason);
         updateNewTaskButton(value.newTask);
         updateMargins(value);
         // Last, so the tints reflect the enabled states set above.
@@ -463,7 +463,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         if (remoteDetailSnapshot == null || Intrinsics.areEqual(remoteDetailSnapshot.newTask, value)) {
             return;
         }
-        RemoteDetailSnapshot copy$default = RemoteDetailSnapshot.copy$default(remoteDetailSnapshot, null, null, null, null, null, null, value, false, null, 447, null);
+        RemoteDetailSnapshot copy$default = remoteDetailSnapshot.copy(remoteDetailSnapshot.taskId, remoteDetailSnapshot.title, remoteDetailSnapshot.device, remoteDetailSnapshot.notice, remoteDetailSnapshot.back, remoteDetailSnapshot.actions, value, remoteDetailSnapshot.opensSidebar, remoteDetailSnapshot.workspaceName);
         this.state = copy$default;
         updateNewTaskButton(value);
         updateMargins(copy$default);

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
@@ -113,7 +112,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.j1(Button.class.getName());
+                info.setClassName(Button.class.getName());
             }
         });
 
@@ -326,7 +325,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
         // Selection is fixed when the popup is built; a later change of selection dismisses the
         // popup in bind.
         row.setSelected(Intrinsics.areEqual(item.id, selectedKey));
-        row.setContentDescription(CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(item.name), d.V1(CollectionsKt.listOfNotNull(new String[]{
+        row.setContentDescription(CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(item.name), CollectionsKt.toList(CollectionsKt.listOfNotNull(new String[]{
                 item.statusText,
                 item.disabledReason
         }))), "，", "", "", -1, "...", null));
@@ -350,8 +349,8 @@ public final class RemoteDeviceMenuView extends LinearLayout {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.h1(true);
-                info.i1(host.isSelected());
+                info.setCheckable(true);
+                info.setChecked(host.isSelected());
             }
         });
 

@@ -41,20 +41,20 @@ public final class RemoteRunningIndicatorView extends AppCompatImageView impleme
     public RemoteRunningIndicatorView(@NonNullMarker Context context) {
         super(context);
         setImageDrawable(QWSvgDrawable.create(context, QWDesignAsset.QW_ICON_SIDEBAR_LOADING_DOTS));
-        refreshTint();
+        refreshTheme();
         setScaleType(ScaleType.FIT_CENTER);
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     @Override
-    public void refreshTint() {
+    public void refreshTheme() {
         setImageTintList(ColorStateList.valueOf(getContext().getColor(R.color.qw_text_secondary)));
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        refreshTint();
+        refreshTheme();
         // Each attach restarts the rotation phase from zero.
         startTime = SystemClock.uptimeMillis();
         animationEnabled = PressFeedback.INSTANCE.isAnimationEnabled(getContext());
@@ -65,7 +65,7 @@ public final class RemoteRunningIndicatorView extends AppCompatImageView impleme
     @Override
     public void onConfigurationChanged(@NonNullMarker Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        refreshTint();
+        refreshTheme();
     }
 
     @Override

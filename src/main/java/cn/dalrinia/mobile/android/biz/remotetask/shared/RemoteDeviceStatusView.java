@@ -135,7 +135,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
             }
         }
         // Empty parts are left out of the spoken description
-        Iterable<?> parts = (Iterable<?>) CollectionsKt.L(new String[]{primaryLabel, item.statusText});
+        Iterable<?> parts = (Iterable<?>) CollectionsKt.listOf(new String[]{primaryLabel, item.statusText});
         // Both the label and statusText must be non-null, because length() is called on each of
         // them.
         Collection<Object> nonEmptyParts = new ArrayList<>();
@@ -146,7 +146,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         }
         // The parts are joined with a full-width comma, so "A" and "B" become "A，B". An empty
         // status text leaves just the label.
-        setContentDescription(CollectionsKt.joinToString$default(nonEmptyParts, "\uff0c", null, null, 0, null, null, 62, null));
+        setContentDescription(CollectionsKt.joinToString(nonEmptyParts, "\uff0c", "", "", -1, "...", null));
         // The row is exposed to accessibility (1) and its texts are hidden (2), so the row is
         // announced once as a whole.
         setImportantForAccessibility(1);
@@ -181,7 +181,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
                 return;
         }
         View statusDot3 = this.statusDot;
-        GradientDrawable dot = ShapeDrawables.create(1);
+        GradientDrawable dot = ShapeDrawables.createShape(1);
         dot.setColor(getContext().getColor(colorRes));
         statusDot3.setBackground(dot);
     }
