@@ -3,30 +3,30 @@ package unnamed;
 import com.alibaba.dalrinia.core.SkillTab;
 
 /**
- * A page of the skill catalog: its tab, the artifacts pair and the list state.
+ * A page of the skill catalog: its tab, its category filter and its list state.
  */
 public final class CatalogPage {
 
     public final SkillTab tab;
-    public final ChatArtifactPresentation pair;
-    public final SkillListState config;
+    public final SourceGroup group;
+    public final SkillListState state;
 
-    public CatalogPage(SkillTab tab, ChatArtifactPresentation pair, SkillListState config) {
+    public CatalogPage(SkillTab tab, SourceGroup group, SkillListState state) {
         this.tab = tab;
-        this.pair = pair;
-        this.config = config;
+        this.group = group;
+        this.state = state;
     }
 
     public SkillTab getTab() {
         return tab;
     }
 
-    public ChatArtifactPresentation getPair() {
-        return pair;
+    public SourceGroup getGroup() {
+        return group;
     }
 
-    public SkillListState getConfig() {
-        return config;
+    public SkillListState getState() {
+        return state;
     }
 
     @Override
@@ -39,21 +39,21 @@ public final class CatalogPage {
         }
         CatalogPage that = (CatalogPage) other;
         return Equality.areEqual(tab, that.tab)
-                && Equality.areEqual(pair, that.pair)
-                && Equality.areEqual(config, that.config);
+                && Equality.areEqual(group, that.group)
+                && Equality.areEqual(state, that.state);
     }
 
     @Override
     public int hashCode() {
         int result = 0;
         result = result * 31 + (tab == null ? 0 : tab.hashCode());
-        result = result * 31 + (pair == null ? 0 : pair.hashCode());
-        result = result * 31 + (config == null ? 0 : config.hashCode());
+        result = result * 31 + (group == null ? 0 : group.hashCode());
+        result = result * 31 + (state == null ? 0 : state.hashCode());
         return result;
     }
 
     @Override
     public String toString() {
-        return "CatalogPage(tab=" + tab + ", pair=" + pair + ", config=" + config + ")";
+        return "CatalogPage(tab=" + tab + ", group=" + group + ", state=" + state + ")";
     }
 }

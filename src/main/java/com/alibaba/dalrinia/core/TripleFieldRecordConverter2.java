@@ -6,7 +6,7 @@ import unnamed.NonNull3;
 import unnamed.CatalogPage;
 
 /**
- * Converts a CatalogPage as tab, then pair, then config. write, read and calculateSize must keep
+ * Converts a CatalogPage as tab, then group (the category filter), then state. write, read and calculateSize must keep
  * this order.
  */
 public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer {
@@ -53,9 +53,9 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
     ByteBufferConverter.INSTANCE.allocationSize(value.tab);
     // tab takes a fixed 4 bytes
     long sum = 4L;
-    sum += PairRecordConverter.INSTANCE.calculateSize(value.pair);
-    sum += FfiConverterTypeSessionConfig.INSTANCE.calculateSize(value.config);
-    // Example: if pair takes 12 bytes and config takes 20, the total is 4 + 12 + 20 = 36.
+    sum += CategoryPathListConverter.INSTANCE.allocationSize(value.group);
+    sum += FfiConverterTypeSessionConfig.INSTANCE.calculateSize(value.state);
+    // Example: if group takes 12 bytes and state takes 20, the total is 4 + 12 + 20 = 36.
     return sum;
   }
   
@@ -82,11 +82,11 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
   @Override
   @NonNull3
   public CatalogPage read(@NonNull3 ByteBuffer buf) {
-    // Arguments are evaluated left to right, so tab is read first, then pair, then config,
+    // Arguments are evaluated left to right, so tab is read first, then group, then state,
     // matching write.
     return new CatalogPage(
       ByteBufferConverter.INSTANCE.read(buf),
-      PairRecordConverter.INSTANCE.read(buf),
+      CategoryPathListConverter.INSTANCE.read(buf),
       FfiConverterTypeSessionConfig.INSTANCE.read(buf)
       );
   }
@@ -98,8 +98,8 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
   
   public void write(@NonNull3 CatalogPage value, @NonNull3 ByteBuffer buf) {
     ByteBufferConverter.INSTANCE.write(value.tab, buf);
-    PairRecordConverter.INSTANCE.write(value.pair, buf);
-    FfiConverterTypeSessionConfig.INSTANCE.write(value.config, buf);
+    CategoryPathListConverter.INSTANCE.write(value.group, buf);
+    FfiConverterTypeSessionConfig.INSTANCE.write(value.state, buf);
   }
   
   public TripleFieldRecordConverter2(int i) {
