@@ -1335,7 +1335,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public String I() {
+    public String getSessionId() {
         return this.selfPid;
     }
 
