@@ -901,10 +901,12 @@ internal class DingerSessionImpl(
         otaService.stopOta()
     }
 
+    @JvmName("reserveOta\$qwen_note_dinger_release")
     internal fun reserveOta() {
         otaService.reserve()
     }
 
+    @JvmName("releaseOtaReservation\$qwen_note_dinger_release")
     internal fun releaseOtaReservation() {
         otaService.releaseReservation()
     }
@@ -1469,6 +1471,7 @@ internal class DingerSessionImpl(
     }
 
     /** 将服务端推送的 4G 录音任务状态应用为设备录音状态 */
+    @JvmName("applyRemoteRecordTask\$qwen_note_dinger_release")
     internal fun applyRemoteRecordTask(dto: DeviceTaskDTO) {
         val taskUpdateTime = dto.updateTime ?: 0L
         // The watermark applies only to pushes with updateTime > 0. An equal updateTime is

@@ -366,6 +366,7 @@ object QNWebUrls {
     /**
      * A null host never matches, so it returns false. Host case is ignored.
      */
+    @JvmName("isBusinessWebDomain\$qwen_note_saas_release")
     internal fun isBusinessWebDomain(host: String?): Boolean =
         BUSINESS_DOMAINS.any { it.equals(host, ignoreCase = true) }
 

@@ -52,7 +52,6 @@ import owt.base.OwtError
 import owt.base.utils.StatisticUtils
 import unnamed.AbiInfo as AppRuntimeService
 import unnamed.TextHolder as CloseConfRequest
-import unnamed.ResultCallback
 import unnamed.ResultCallback6 as ConfCallback
 import unnamed.ApiError as ConfError
 import unnamed.DynamicSoManager
@@ -549,7 +548,7 @@ class MoziRealtimeMinutesBackend(
                                 callback.onSuccess()
                             }
                         }
-                    }.asResultCallback()
+                    }
                 )
             }
         }
@@ -622,7 +621,7 @@ class MoziRealtimeMinutesBackend(
                         if (terminated || finishRequested) return
                         onSuccess(expectedLanguages, languages.orEmpty())
                     }
-                }.asResultCallback()
+                }
             )
         }
 
@@ -2175,13 +2174,4 @@ class MoziRealtimeMinutesBackend(
         }
     }
 
-}
-
-/**
- * AiInterpreterService.fetchLanguages takes the one-method unnamed.ResultCallback for now (null =
- * failure; conference 05:19: it moves to ResultCallback6 once ApiError is mended — then drop this
- * and pass the ConfCallback as it is).
- */
-private fun <T> ConfCallback<T>.asResultCallback(): ResultCallback<T> = ResultCallback { result ->
-    if (result != null) onSuccess(result) else onFail(null)
 }

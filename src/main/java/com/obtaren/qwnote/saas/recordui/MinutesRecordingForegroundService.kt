@@ -86,8 +86,10 @@ class MinutesRecordingForegroundService : Service() {
         @Volatile
         private var requestedCreateIntent: MinutesRealtimeCreateIntent? = null
 
+        @JvmName("isStartRequested\$qwen_note_saas_release")
         internal fun isStartRequested(): Boolean = startRequested
 
+        @JvmName("show\$qwen_note_saas_release")
         internal fun show(
             context: Context,
             type: MinutesRecordingForegroundType,
@@ -114,6 +116,7 @@ class MinutesRecordingForegroundService : Service() {
             ContextCompat.startForegroundService(appContext, intent)
         }
 
+        @JvmName("stop\$qwen_note_saas_release")
         internal fun stop(context: Context) {
             val appContext = context.applicationContext
             requestedForegroundType = null
