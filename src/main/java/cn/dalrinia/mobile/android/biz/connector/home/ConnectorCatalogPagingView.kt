@@ -47,8 +47,8 @@ class ConnectorCatalogPagingView(
     this.home = home
     this.search = search
     topBar?.run {
-      setLeadingAction(ToolbarAction(QWDesignAsset.QW_ICON_SIDEBAR, context.getString(R.string.connector_action_menu), actions::refreshData, showLabel = true))
-      setTrailingAction(ToolbarAction(QWDesignAsset.QW_ICON_SEARCH, context.getString(R.string.connector_action_search), actions::showLoading, showLabel = true))
+      setLeadingAction(ToolbarAction(QWDesignAsset.QW_ICON_SIDEBAR, context.getString(R.string.connector_action_menu), Runnable(actions::refreshData), true))
+      setTrailingAction(ToolbarAction(QWDesignAsset.QW_ICON_SEARCH, context.getString(R.string.connector_action_search), Runnable(actions::showLoading), true))
     }
     // QWCatalogPagingView.setContent (settings' mapping, asks.md 05:38): description = subtitle,
     // selectedTab = activeTabId, CatalogPage -> CatalogPage2 (resetKey = signature, items = rows,
@@ -57,14 +57,16 @@ class ConnectorCatalogPagingView(
       title = context.getString(R.string.connector_title),
       subtitle = context.getString(R.string.connector_home_description),
       tabs = home.tabs.map { tab ->
+        // The installed tab's count goes into its label (connector_tab_installed, as the tab pill
+        // and the composer picker show it); CategoryItem has no count slot.
         CategoryItem(
           tab.tab.name,
-          context.getString(when (tab.tab) {
+          if (tab.tab == ConnectorTabDisplay.INSTALLED) context.getString(R.string.connector_tab_installed, (tab.count ?: 0).toString())
+          else context.getString(when (tab.tab) {
             ConnectorTabDisplay.MARKET -> R.string.connector_tab_market
             ConnectorTabDisplay.ENTERPRISE -> R.string.connector_tab_enterprise
             ConnectorTabDisplay.INSTALLED -> R.string.connector_tab_installed_label
           }),
-          if (tab.tab == ConnectorTabDisplay.INSTALLED) (tab.installedCount ?: 0).toString() else null,
         )
       },
       activeTabId = home.tab.name,
@@ -113,7 +115,7 @@ class ConnectorCatalogPagingView(
                 view.layoutParams?.height = contentHeight
                 val state = view as? ExtensionCatalogStateView
                 if (phase is CatalogPhase.Error) {
-                  state?.showFailure(R.string.extension_load_failed_title) {
+                  state?.showError(R.string.extension_load_failed_title) {
                     // Retrying from an error hides the loading state during a search and closes
                     // otherwise.
                     if (search != null) actions.hideLoading() else actions.close()

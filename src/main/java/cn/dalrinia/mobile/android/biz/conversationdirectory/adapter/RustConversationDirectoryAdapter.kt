@@ -23,6 +23,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import unnamed.ErrorReporter
+import unnamed.SidebarMapper
 import unnamed.TitleCallback
 
 /**
@@ -185,7 +186,7 @@ class RustConversationDirectoryAdapter(
     ) = guarded {
         bridge.taskMenuActionClicked(
             sessionId,
-            unnamed.SidebarMapper.toBridgeAction(action)
+            SidebarMapper.toBridgeAction(action)
         )
     }
 
@@ -252,7 +253,7 @@ class RustConversationDirectoryAdapter(
     }
 
     override fun addEntry(entry: ConversationSidebarEntry) = guarded {
-        bridge.sidebarEntryClicked(unnamed.SidebarMapper.toBridgeEntry(entry))
+        bridge.sidebarEntryClicked(SidebarMapper.toBridgeEntry(entry))
     }
 
     // shutdown (BeginClose's final call)

@@ -33,6 +33,7 @@ import unnamed.ProcessLifecycleEvents
 import unnamed.ConversationDirectoryFactory as SessionProvider
 import unnamed.ShutdownHandle2 as ShutdownHandle
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.SnapshotListener
+import cn.dalrinia.mobile.android.biz.conversationdirectory.state.confirmRename as confirmRenameWith
 import unnamed.ToggleTracker
 import unnamed.closeQuietly
 import unnamed.ConversationDirectoryModelsKt.isUnauthenticated
@@ -466,7 +467,7 @@ class ConversationDirectoryStateHolder(
             onResult(ConversationRenameInputError.INVALID)
             return
         }
-        scope.launch { confirmRename(current, sessionId, onResult) }
+        scope.launch { confirmRenameWith(current, sessionId, onResult) }
     }
 
     fun requestPin(sessionId: String, pinned: Boolean) {
