@@ -14,5 +14,6 @@ data class MinutesParagraphTranslation(
     val paragraphId: String = startMs.toString(),
     val endMs: Long = startMs,
     val speakerName: String = "",
+    @get:JvmName("getOriginModel\$qwen_note_paas_release")
     internal val originModel: MinutesParagraphModel? = null,
 )
