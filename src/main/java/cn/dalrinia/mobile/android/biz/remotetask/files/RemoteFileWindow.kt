@@ -779,7 +779,7 @@ internal class RemoteFileWindow(
                 if (!isActive || session !== active) return@launch
                 val opened = active.exportFile() ?: return@launch
                 exportBridge = opened
-                val exportedPath = opened.export()
+                val exportedPath = awaitExportToken(opened)
                 if (!isActive || session !== active) return@launch
                 val entry = fileStore.borrow(exportedPath)
                 if (entry == null) {
