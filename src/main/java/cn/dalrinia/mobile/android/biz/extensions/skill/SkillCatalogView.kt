@@ -42,7 +42,7 @@ internal class SkillCatalogView(context: Context, private val callbacks: SkillCa
                 val capability = page.group
                 // Categories appear only once the outcome is Completed; until then there are no
                 // options and no selected id.
-                val options = if (capability.outcome is ScheduleOutcome.Completed) capability.options else emptyList()
+                val options = if (capability.items is ScheduleOutcome.Completed) capability.options else emptyList()
                 val selectedId = options.firstOrNull { it.selected }?.id
                 val rows = when (page.state.phase) {
                     is ChatResult.Pending -> listOf(createCatalogStateRow("loading", loading = true, ""))
@@ -51,12 +51,12 @@ internal class SkillCatalogView(context: Context, private val callbacks: SkillCa
                     is ChatResult.Idle, is ChatResult.Failed -> listOf(CatalogPagingRow("state", 10, listOf(page.state.phase, snap.search.active), { ExtensionCatalogStateView(it, QWDesignAsset.QW_ICON_TAB_SKILLS) }) { view, height ->
                         view.layoutParams?.height = height
                         (view as? ExtensionCatalogStateView)?.apply {
-                            if (page.state.phase is ChatResult.Failed) showError { callbacks.retry(SkillRetryTarget.FIRST_PAGE) }
-                            else if (snap.search.active) showNoResults(R.string.skills_search_empty)
+                            if (page.state.phase is ChatResult.Failed) showError(R.string.extension_load_failed_title) { callbacks.retry(SkillRetryTarget.FIRST_PAGE) }
+                            else if (snap.search.active) showEmpty(R.string.skills_search_empty)
                             else showEmpty(R.string.skills_list_empty)
                         }
                     })
-                    ChatResult.Loaded -> page.state.rows.mapIndexed { index, row -> CatalogPagingRow("${row.key.kind}:${row.key.id}", 1, row, { ExtensionCatalogRowView(it) }) { view, _ -> (view as? ExtensionCatalogRowView)?.bind(row, { callbacks.openRow(row.key) }, { callbacks.rowAction(row.key, row.action) }, index > 0) } }
+                    else -> page.state.rows.mapIndexed { index, row -> CatalogPagingRow("${row.key.kind}:${row.key.id}", 1, row, { ExtensionCatalogRowView(it) }) { view, _ -> (view as? ExtensionCatalogRowView)?.bind(row, { callbacks.openRow(row.key) }, { callbacks.rowAction(row.key, row.action) }, index > 0) } }
                 }
                 // An in-flight load-more wins over a previous failure, so retry shows only when
                 // nothing is loading.
@@ -68,9 +68,9 @@ internal class SkillCatalogView(context: Context, private val callbacks: SkillCa
                 // During search the key is, for example, "search:foo:true" for the active tab;
                 // otherwise "catalog:" plus the selected category id, or just "catalog:" when none
                 // is selected.
-                CatalogPage2(page.tab.name, if (snap.search.active) "search:${snap.search.submittedText}:${page.tab == activeTab}" else "catalog:${selectedId.orEmpty()}", options.map { CategoryItem(it.id.orEmpty(), it.label ?: context.getString(R.string.skills_category_all)) }, selectedId.orEmpty(), rows + footer,
-                    { text -> callbacks.search(text.ifEmpty { null }) },
-                    { if (snapshot?.tabs?.firstOrNull { it.selected }?.tab == page.tab && snapshot?.list?.canLoadMore == true) callbacks.loadMore() }
+                CatalogPage2(page.tab.name, if (snap.search.active) "search:${snap.search.submittedText}:${page.tab == activeTab}" else "catalog:${selectedId.orEmpty()}", options.map { CategoryItem(it.id.orEmpty(), it.name ?: context.getString(R.string.skills_category_all)) }, selectedId.orEmpty(), rows + footer,
+                    { text -> callbacks.onSearch(text.ifEmpty { null }) },
+                    { if (snapshot?.tabs?.firstOrNull { it.selected }?.tab == page.tab && snapshot?.list?.canLoadMore == true) callbacks.onClearSelection() }
                 )
             }, !snap.search.active) { tabId -> snap.tabs.firstOrNull { it.tab.name == tabId }?.let { callbacks.selectTab(it.tab) } }
     }
