@@ -248,6 +248,7 @@ public class MoziConfSession extends BaseConfSession
     public ConferenceMemberSync mEngineUserSync;
     public CameraController mMoziRenderConfig;
     public MoziServiceManager mConfServiceManager;
+    public MeetingGroupService mMeetingGroupService;
     public ConfMicController mcsMicController;
     public boolean mSelfStreamGet;
     public final boolean fixCameraPublish;
@@ -270,7 +271,7 @@ public class MoziConfSession extends BaseConfSession
         // session reaches Running, so a ringing call does not claim an audio route.
         if (cause != null) {
             setCause(cause);
-            if (mCause != IConfSession.ConfCause.Incoming) {
+            if (getConfCause() != IConfSession.ConfCause.Incoming) {
                 mAudioRoute = createAudioDevice();
             }
         } else {
@@ -591,7 +592,7 @@ public class MoziConfSession extends BaseConfSession
             }
             if (!mEngineConfig2.subscribeOnMcsJoin()) {
                 requestAudioSubscribe();
-                if (mEngineConfig2.speakerOnByDefault(mCause == IConfSession.ConfCause.Call)) {
+                if (mEngineConfig2.speakerOnByDefault(getConfCause() == IConfSession.ConfCause.Call)) {
                     setSpeakerEnabled(true);
                 }
             }
@@ -2016,7 +2017,7 @@ public class MoziConfSession extends BaseConfSession
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.invalidParam("no request"));
             return;
         }
-        if (mCause == IConfSession.ConfCause.Unknown) {
+        if (getConfCause() == IConfSession.ConfCause.Unknown) {
             setCause(IConfSession.ConfCause.Call);
         }
         DDLog.info(TAG, "create conf " + requestModel.toString());
@@ -2954,7 +2955,7 @@ public class MoziConfSession extends BaseConfSession
                     // subscribing is deferred, the speaker default is applied here instead.
                     if (engineConfig.subscribeOnMcsJoin() && !mMoziClient2.isPstnMode()) {
                         requestAudioSubscribe();
-                    } else if (mEngineConfig2.speakerOnByDefault(mCause == IConfSession.ConfCause.Call)) {
+                    } else if (mEngineConfig2.speakerOnByDefault(getConfCause() == IConfSession.ConfCause.Call)) {
                         setSpeakerEnabled(true);
                     }
                     if (mEngineConfig2.publishOnMcsJoin() && !mMoziClient2.isPstnMode() && mPreset.isMicOpen()) {
@@ -3185,7 +3186,7 @@ public class MoziConfSession extends BaseConfSession
      */
     public final void makeCallInternal(ResultCallback6 callback) {
         if (mCreateConfRequest != null) {
-            if (mCause == IConfSession.ConfCause.Unknown) {
+            if (getConfCause() == IConfSession.ConfCause.Unknown) {
                 setCause(IConfSession.ConfCause.Call);
             }
             ConfResultHolder createResult = mCreateConfResult;
@@ -3275,7 +3276,7 @@ public class MoziConfSession extends BaseConfSession
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState(msg));
             return;
         }
-        if (mCause == IConfSession.ConfCause.Unknown) {
+        if (getConfCause() == IConfSession.ConfCause.Unknown) {
             setCause(IConfSession.ConfCause.Join);
         }
         mJoinRequest = joinConfRequest;
