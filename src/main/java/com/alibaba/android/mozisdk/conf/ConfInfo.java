@@ -103,6 +103,17 @@ public class ConfInfo {
         this.traceId = traceId;
     }
 
+    /** The conference's id, once the server has assigned or the caller has given it. */
+    public String conferenceId;
+
+    public String getConferenceId() {
+        return conferenceId;
+    }
+
+    public void setConferenceId(String conferenceId) {
+        this.conferenceId = conferenceId;
+    }
+
     public String location;
     /**
      * getParticipants returns this list itself, not a copy, so callers see later setParticipants
@@ -739,7 +750,7 @@ public class ConfInfo {
             case "flash_minutes":
                 return false;
             default:
-                return !"voice_ding".equalsIgnoreCase(bizType) || !ConfEngine.INSTANCE_HOLDER.get()
+                return !"voice_ding".equalsIgnoreCase(bizType) || !ConfEngine.getEngine()
                         .getEngineConfig()
                         .getProperty(EngineConfig.GrayKey.VOICE_DING_SWITCH_TO_MCS);
         }
@@ -757,11 +768,11 @@ public class ConfInfo {
                 (StringUtil.isEqualIgnoreCase(bizType, "audio_talk") ||
                         StringUtil.isEqualIgnoreCase(bizType, "cloud_call") ||
                         (StringUtil.isEqualIgnoreCase(bizType, "voice_ding") &&
-                                ConfEngine.INSTANCE_HOLDER.get().getEngineConfig().getProperty(EngineConfig.GrayKey.VOICE_DING_SWITCH_TO_MCS)));
+                                ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.VOICE_DING_SWITCH_TO_MCS)));
     }
 
     public boolean isVoiceDingMcs() {
-        if (!ConfEngine.INSTANCE_HOLDER.get().getEngineConfig().getProperty(EngineConfig.GrayKey.VOICE_DING_SWITCH_TO_MCS)) {
+        if (!ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.VOICE_DING_SWITCH_TO_MCS)) {
             return false;
         }
         return (confType == ConfType.VideoConf) && StringUtil.isEqualIgnoreCase(bizType, "voice_ding");

@@ -521,7 +521,7 @@ public class MoziConfSession extends BaseConfSession
         ConfResultHolder holder = new ConfResultHolder();
         holder.result = result;
         mCreateConfResult = holder;
-        mConfInfo.setConfId(result.conferenceId);
+        mConfInfo.setConferenceId(result.conferenceId);
         mConfInfo.setCreateResult(result);
         // The access info from the create result lets connectMcs join directly without a separate
         // getAccessInfo RPC.
@@ -2095,7 +2095,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public String getConfId() {
-        return mConfInfo.getConfId();
+        return mConfInfo.getConferenceId();
     }
 
     @Override
@@ -2916,7 +2916,7 @@ public class MoziConfSession extends BaseConfSession
      * participant id before anything else, so later member lookups by session id find self.
      */
     public final void joinMcsWithToken(AccessInfo accessInfo, ResultCallback6 callback) {
-        DDLog.info(TAG, "mcs join conf " + getConfInfo().getConfId());
+        DDLog.info(TAG, "mcs join conf " + getConfInfo().getConferenceId());
         if (getState() == IConfSession.ConfState.Ended) {
             CallbackUtil.dispatchFailure(callback,
                     ApiError.Companion.illegalState("conf has been destroyed  before join mcs with token"));
@@ -3036,17 +3036,17 @@ public class MoziConfSession extends BaseConfSession
      * already held, from create, join or rejoin, skips the getAccessInfo RPC.
      */
     public final void connectMcs(ResultCallback6 callback) {
-        DDLog.info(TAG, StringUtil.concat("connect:", mConfInfo.getConfId()));
+        DDLog.info(TAG, StringUtil.concat("connect:", mConfInfo.getConferenceId()));
         if (getState() == IConfSession.ConfState.Ended) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState("conf has been destroyed  before join mcs"));
             return;
         }
-        if (StringUtil.isEmptyString(mConfInfo.getConfId())) {
+        if (StringUtil.isEmptyString(mConfInfo.getConferenceId())) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState("no conf id"));
             return;
         }
         if (mMoziClient2.isConnected()) {
-            DDLog.info(TAG, "already connected:" + mConfInfo.getConfId());
+            DDLog.info(TAG, "already connected:" + mConfInfo.getConferenceId());
             CallbackUtil.dispatchSuccess(callback, null);
             return;
         }
@@ -3294,7 +3294,7 @@ public class MoziConfSession extends BaseConfSession
         if (joinConfRequest.resetAudio && mMoziClient2.getAudioController() != null) {
             mMoziClient2.getAudioController().reset();
         }
-        mConfInfo.setConfId(joinConfRequest.getConfId());
+        mConfInfo.setConferenceId(joinConfRequest.getConfId());
         ConfPreset preset = joinConfRequest.getPreset();
         if (preset != null) {
             mPreset = preset;
