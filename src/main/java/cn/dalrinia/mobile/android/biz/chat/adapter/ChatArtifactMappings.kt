@@ -54,15 +54,15 @@ private fun ChatToolMessageArtifactFiles.toMessageFile(rendersAsImage: Boolean):
 /**
  * A core timeline artifact (unnamed.ChatArtifact: barn id, barn path, display name, MIME type, raw
  * size — the same record layout as above) as a chat file; it renders as an image when the core's
- * MIME rule says so (core rendersMimeAsImage, native chat_renders_mime_as_image).
+ * MIME rule says so (core rendersMimeAsImage, native chat_renders_mime_as_image) or the given isImage.
  */
-internal fun ChatArtifact.toMessageFile(): ChatMessageFile =
+internal fun ChatArtifact.toMessageFile(isImage: (String) -> Boolean = ::rendersMimeAsImage): ChatMessageFile =
     ChatMessageFile(
         firstText,
         secondText,
         thirdText,
         fourthText,
-        rendersMimeAsImage(fourthText),
+        isImage(fourthText),
         chatResolveArtifactSize(optionalNumber)?.let { size ->
             ChatMessageFileSize(size.value, ChatMessageFileSize.Tier.valueOf(size.tier.name))
         },

@@ -82,3 +82,20 @@ internal fun ChatItem.toWireItem(): TurnItem =
         is ChatItem.AssistantTurnActions -> TurnItem.AssistantTurnActions(itemId)
         else -> TurnItem.Other(itemId)
     }
+
+/** The core chat failure as the app's (same names; the app adds DRAFT_RETAINED_OFFLINE, which the core never sends). */
+internal fun com.alibaba.dalrinia.core.ChatFailure.toFailure(): cn.dalrinia.mobile.android.biz.chat.model.ChatFailure =
+    cn.dalrinia.mobile.android.biz.chat.model.ChatFailure.valueOf(name)
+
+/** A user message's delivery as the core reports it: completed = sent, idle = still pending, failed with its failure and recovery. */
+internal fun com.alibaba.dalrinia.core.ChatPromptOutcome2.toUserDelivery(): cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery =
+    when (this) {
+        is com.alibaba.dalrinia.core.ChatPromptOutcome2.Failed -> cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery(
+            cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery.Phase.FAILED,
+            failure.toFailure(),
+            cn.dalrinia.mobile.android.biz.chat.model.ChatPromptRecoveryAction.valueOf(recovery.name),
+        )
+        is com.alibaba.dalrinia.core.ChatPromptOutcome2.Completed ->
+            cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery(cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery.Phase.SENT, null, null)
+        else -> cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery(cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery.Phase.PENDING, null, null)
+    }

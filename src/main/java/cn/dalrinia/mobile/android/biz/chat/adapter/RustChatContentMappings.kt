@@ -38,8 +38,10 @@ import unnamed.ChatItemEntryModel
 import unnamed.ChatItemModel
 import unnamed.ChatTurnModel
 import unnamed.RustContentReference
-import unnamed.toListeningPresentation
-import unnamed.toListeningSource
+import unnamed.ArtifactListeningPresentation
+import unnamed.ArtifactListeningSource
+import unnamed.RustChatListeningMappingsKt
+import cn.dalrinia.mobile.android.biz.artifacts.model.ArtifactListeningSourcePart
 import unnamed.toPlanEntryStatus
 import unnamed.toPlanPriority
 import unnamed.toPlanState
@@ -50,33 +52,33 @@ import unnamed.toToolPhase
 @Suppress("CyclomaticComplexMethod")
 internal fun ChatUpdate.toContentValue(): ChatContentValue =
     when (this) {
-        is ChatUpdate.Blank -> ChatContentValue.Blank
-        is ChatUpdate.Empty -> ChatContentValue.Empty
-        is ChatUpdate.Void -> ChatContentValue.Void
+        is ChatUpdate.Idle -> ChatContentValue.Blank.INSTANCE
+        is ChatUpdate.Cleared -> ChatContentValue.Empty.INSTANCE
+        is ChatUpdate.Reset -> ChatContentValue.Void.INSTANCE
         is ChatUpdate.Text -> ChatContentValue.Text(slice.toReferenceModel())
         is ChatUpdate.Number -> ChatContentValue.Number(value)
         is ChatUpdate.Flag -> ChatContentValue.Flag(value)
-        is ChatUpdate.ToolPhase -> ChatContentValue.ToolPhase(phase.toToolPhase())
-        is ChatUpdate.ToolIcon -> ChatContentValue.ToolIcon(icon.toToolIcon())
-        is ChatUpdate.ToolKind -> ChatContentValue.ToolKind(kind.toToolKind())
-        is ChatUpdate.QuestionMode -> ChatContentValue.QuestionMode(mode.toQuestionMode())
-        is ChatUpdate.QuestionState -> ChatContentValue.QuestionState(state.toQuestionState())
-        is ChatUpdate.AnswerOutcome -> ChatContentValue.AnswerOutcome(outcome.toAnswerOutcome())
-        is ChatUpdate.PermissionOptionKind -> ChatContentValue.PermissionOptionKind(kind.toPermissionOptionKind())
-        is ChatUpdate.PermissionState -> ChatContentValue.PermissionState(state.toPermissionState())
-        is ChatUpdate.PlanStepStatus -> ChatContentValue.PlanStepStatus(status.toPlanEntryStatus())
-        is ChatUpdate.PlanStepPriority -> ChatContentValue.PlanStepPriority(priority.toPlanPriority())
-        is ChatUpdate.PlanState -> ChatContentValue.PlanState(state.toPlanState())
-        is ChatUpdate.Failure -> ChatContentValue.Failure(failure.toFailure())
-        is ChatUpdate.FailurePresentation -> ChatContentValue.FailurePresentation(presentation.toFailurePresentation())
+        is ChatUpdate.ToolPhase -> ChatContentValue.ToolPhase(value.toToolPhase())
+        is ChatUpdate.ToolIcon -> ChatContentValue.ToolIcon(value.toToolIcon())
+        is ChatUpdate.ToolKind -> ChatContentValue.ToolKind(value.toToolKind())
+        is ChatUpdate.QuestionMode -> ChatContentValue.QuestionMode(value.toQuestionMode())
+        is ChatUpdate.QuestionState -> ChatContentValue.QuestionState(value.toQuestionState())
+        is ChatUpdate.AnswerOutcome -> ChatContentValue.AnswerOutcome(value.toAnswerOutcome())
+        is ChatUpdate.PermissionOptionKind -> ChatContentValue.PermissionOptionKind(value.toPermissionOptionKind())
+        is ChatUpdate.PermissionState -> ChatContentValue.PermissionState(value.toPermissionState())
+        is ChatUpdate.PlanStepStatus -> ChatContentValue.PlanStepStatus(value.toPlanEntryStatus())
+        is ChatUpdate.PlanStepPriority -> ChatContentValue.PlanStepPriority(value.toPlanPriority())
+        is ChatUpdate.PlanState -> ChatContentValue.PlanState(value.toPlanState())
+        is ChatUpdate.Failure -> ChatContentValue.Failure(value.toFailure())
+        is ChatUpdate.FailurePresentation -> ChatContentValue.FailurePresentation(value.toFailurePresentation())
         is ChatUpdate.ExpertCommand ->
             ChatContentValue.ExpertCommand(
-                command.occurrenceId,
-                command.descriptor.label,
+                value.occurrenceId,
+                value.descriptor.second,
             )
         is ChatUpdate.ResourceMention ->
             ChatContentValue.ResourceMention(
-                    when (mention.kind) {
+                    when (value.kind) {
                         // The kind is matched branch by branch with no else, so a mention kind
                         // added on the core side breaks this build instead of landing on an
                         // existing kind. token is always filled from skillId, whatever the mention
@@ -88,9 +90,9 @@ internal fun ChatUpdate.toContentValue(): ChatContentValue =
                         ChatResourceMentionKind.TASK -> ChatContentValue.ResourceKind.TASK
                         ChatResourceMentionKind.BROWSER_TAB -> ChatContentValue.ResourceKind.BROWSER_TAB
                     },
-                mention.name,
-                mention.label,
-                mention.skillId,
+                value.name,
+                value.label,
+                value.skillId,
             )
     }
 
@@ -497,8 +499,10 @@ internal fun ChatContentEntry.toItemModel(): ChatItemModel =
                 fileRef = file.ossId,
                 contentType = file.mimeType,
                 sizeBytes = file.byteCount?.toLong(),
-                presentation = file.listeningPresentation?.toListeningPresentation(),
-                listeningSource = file.listeningProvenance?.toListeningSource(),
+                presentation = file.listeningPresentation?.let(RustChatListeningMappingsKt::toListeningPresentation)
+                    ?.let { ArtifactListeningPresentation(it.taskUuid, it.title, it.cover) },
+                listeningSource = file.listeningProvenance?.let(RustChatListeningMappingsKt::toListeningSource)
+                    ?.let { ArtifactListeningSource(it.taskUuid, it.sourceName, ArtifactListeningSourcePart.valueOf(it.sourcePart.name)) },
             )
         },
         nextToolCursor = nextAnchor,
@@ -510,10 +514,10 @@ internal fun ChatContentEntry.toItemModel(): ChatItemModel =
  */
 internal fun ChatContentPartRecord.toPartModel(): ChatContentPart =
     ChatContentPart(
-        kind = key.toPartKind(),
-        groupId = groupId,
-        parentGroupId = parentGroupId,
-        value = value.toContentValue(),
+        key.toPartKind(),
+        groupId,
+        parentGroupId,
+        value.toContentValue(),
     )
 
 /**
@@ -537,9 +541,9 @@ internal fun ChatContentPage.toMessageModel(): ChatContentPartPage =
  */
 internal fun RustContentReference.toReferenceModel(): ChatContentTextSlice =
     ChatContentTextSlice(
-        text = text,
-        offset = offset,
-        totalBytes = totalBytes,
+        id,
+        offset,
+        length,
     )
 
 /**
