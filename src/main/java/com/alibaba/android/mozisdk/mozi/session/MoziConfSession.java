@@ -1663,11 +1663,11 @@ public class MoziConfSession extends BaseConfSession
         if (open && getState() == IConfSession.ConfState.Running && getConfInfo().isCameraForbidden()
                 && !getSelfMember().isHost(true) && cause != ConfMember.StateCause.Camera_Host) {
             CallbackUtil.dispatchFailure(callback, ApiError.of(20001, "Open camera failed, camera forbidden by conf setting"));
-            TraceUtil.trace(TAG, "Open camera ignored, camera forbidden");
+            TraceUtil.logError(TAG, "Open camera ignored, camera forbidden");
             return;
         }
         if (open && getState() == IConfSession.ConfState.Running && getConfInfo().isCameraRestricted()) {
-            TraceUtil.trace(TAG, "conf is camera restrict now, so return");
+            TraceUtil.logError(TAG, "conf is camera restrict now, so return");
             notifyCameraRestrict();
             CallbackUtil.dispatchFailure(callback, ApiError.of(20002, "Open camera failed, camera forbidden by conf benefit"));
             return;
@@ -1704,16 +1704,16 @@ public class MoziConfSession extends BaseConfSession
                             @Override
                             public void onSuccess(MoziUserStatusChangeResultModel result) {
                                 if (reportTime < mLastCameraReportTime) {
-                                    TraceUtil.trace(TAG, "toggle camera reportSelfStatus time is : " + reportTime
+                                    TraceUtil.logError(TAG, "toggle camera reportSelfStatus time is : " + reportTime
                                             + " lastCameraReportTime is : " + mLastCameraReportTime);
                                     return;
                                 }
                                 mLastCameraReportTime = reportTime;
                                 if (result == null) {
-                                    TraceUtil.trace(TAG, "toggle camera reportSelfStatus resultModel == null");
+                                    TraceUtil.logError(TAG, "toggle camera reportSelfStatus resultModel == null");
                                     return;
                                 }
-                                TraceUtil.trace(TAG, "toggle camera reportSelfStatus cameraOpenLimit result is: "
+                                TraceUtil.logError(TAG, "toggle camera reportSelfStatus cameraOpenLimit result is: "
                                         + result.cameraOpenLimited);
                                 // When the server limits camera opening, the camera is closed with
                                 // LocalOnly, which keeps that close from being reported back.
@@ -1727,7 +1727,7 @@ public class MoziConfSession extends BaseConfSession
 
                             @Override
                             public void onFail(ApiError error) {
-                                TraceUtil.trace(TAG, "toggle camera reportSelfStatus onException ,"
+                                TraceUtil.logError(TAG, "toggle camera reportSelfStatus onException ,"
                                         .concat(ApiError.Companion.describe(error)));
                             }
                         });
@@ -1792,7 +1792,7 @@ public class MoziConfSession extends BaseConfSession
             // it changes to Leaved, the member's streams are dropped from the client.
             if (type == ConfMember.StateType.Attend) {
                 if (event.getMember().getAttendState() == ConfMember.AttendState.Active) {
-                    refreshParticipant(mMoziClient2.findParticipant(event.getMember().getSessionId()));
+                    refreshParticipant(mMoziClient2.getParticipant(event.getMember().getSessionId()));
                 }
                 refreshHostState();
                 if (event.getMember() != null && event.getMember().getAttendState() == ConfMember.AttendState.Leaved) {
@@ -1810,11 +1810,11 @@ public class MoziConfSession extends BaseConfSession
                 checkSwitchRunning();
             } else if (event.getType() == ConfMember.StateType.SessionId) {
                 if (!TextUtils.isEmpty(event.getMember().getSessionId())) {
-                    refreshParticipant(mMoziClient2.findParticipant(event.getMember().getSessionId()));
+                    refreshParticipant(mMoziClient2.getParticipant(event.getMember().getSessionId()));
                 }
             } else if (event.getType() == ConfMember.StateType.MultiClientInfo
                     && !TextUtils.isEmpty(event.getMember().getSessionId())) {
-                refreshParticipant(mMoziClient2.findParticipant(event.getMember().getSessionId()));
+                refreshParticipant(mMoziClient2.getParticipant(event.getMember().getSessionId()));
             }
             mStatistics.onMemberUpdated(event);
         }
@@ -2292,7 +2292,7 @@ public class MoziConfSession extends BaseConfSession
             setBizType(null);
         }
         if (member != null && member.getAttendState() == ConfMember.AttendState.Active) {
-            refreshParticipant(mMoziClient2.findParticipant(member.getSessionId()));
+            refreshParticipant(mMoziClient2.getParticipant(member.getSessionId()));
         }
     }
 
@@ -2627,7 +2627,7 @@ public class MoziConfSession extends BaseConfSession
             // batched participant query.
             ConfStream confStream = new ConfStream(stream.getStreamId(), stream.getVideoType(), stream.getOrigin());
             mStreamManager.addStream(confStream);
-            StreamSession participant = mMoziClient2.findParticipant(stream.getOrigin());
+            StreamSession participant = mMoziClient2.getParticipant(stream.getOrigin());
             logDebugMessage("onStreamAdded " + stream.getStreamId() + " origin=" + stream.getOrigin() + " uid="
                     + (participant != null ? participant.getUid() : "null") + " videoType=" + stream.getVideoType());
             if (participant != null) {
@@ -2644,7 +2644,7 @@ public class MoziConfSession extends BaseConfSession
     public void onStreamRemoved(RemoteStream2 stream) {
         if (stream != null) {
             mStreamManager.removeStream(stream.getStreamId());
-            StreamSession participant = mMoziClient2.findParticipant(stream.getOrigin());
+            StreamSession participant = mMoziClient2.getParticipant(stream.getOrigin());
             logDebugMessage("onStreamRemoved " + stream.getStreamId() + " origin=" + stream.getOrigin() + " uid="
                     + (participant != null ? participant.getUid() : "null"));
             if (participant != null) {

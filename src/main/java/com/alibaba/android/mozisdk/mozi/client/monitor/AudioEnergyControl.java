@@ -198,7 +198,7 @@ public class AudioEnergyControl {
         if (stats.recMuted) {
             // recovery audio recording interrupt flag
             stats.recMuted = false;
-            TraceUtil.trace(TAG, "audio interrupt recover");
+            TraceUtil.logError(TAG, "audio interrupt recover");
 
             // send
             McsEvent mcsEvent = new McsEvent("audio_device",
@@ -718,10 +718,10 @@ public class AudioEnergyControl {
             }
         }
         if (myRecordingNotMuted == null) {
-            TraceUtil.trace(TAG, "not find my app record config, use default value.");
+            TraceUtil.logError(TAG, "not find my app record config, use default value.");
             return needReportLog;
         }
-        TraceUtil.trace(TAG, "checkoutAudioRecordInterrupt : " + myRecordingNotMuted + "," + hasOtherActive);
+        TraceUtil.logError(TAG, "checkoutAudioRecordInterrupt : " + myRecordingNotMuted + "," + hasOtherActive);
         // Interrupted means this client is silenced by the system while another client is
         // recording unsilenced.
         return !myRecordingNotMuted && hasOtherActive;
