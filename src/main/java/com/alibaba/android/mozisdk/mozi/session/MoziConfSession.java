@@ -1303,7 +1303,7 @@ public class MoziConfSession extends BaseConfSession
      * party is Active, and video only when that party also has streams in the client.
      */
     public final void refreshHostState() {
-        if (mConfInfo.isSingleCall() && getState() != IConfSession.ConfState.Running) {
+        if (mConfInfo.isSingleTalk() && getState() != IConfSession.ConfState.Running) {
             ConfMember presenter = getPresenter();
             if (presenter != null && presenter.getAttendState() == ConfMember.AttendState.Active) {
                 mStatistics.markAudioReady();
@@ -1475,7 +1475,7 @@ public class MoziConfSession extends BaseConfSession
             return;
         }
         // A single call also waits for the other party to be Active.
-        if (mConfInfo.isSingleCall()) {
+        if (mConfInfo.isSingleTalk()) {
             ConfMember presenter = getPresenter();
             if (presenter == null || presenter.getAttendState() != ConfMember.AttendState.Active) {
                 DDLog.info(TAG, "will not switch to running, remote not app joined yet");
@@ -2023,7 +2023,7 @@ public class MoziConfSession extends BaseConfSession
         DDLog.info(TAG, "create conf " + requestModel.toString());
         ConfTracker.getInstance();
         switchState(IConfSession.ConfState.Creating);
-        mConfInfo.setStartTime(TimeUtil.now());
+        mConfInfo.setStartTime(TimeUtil.getServerTimeMillis());
         // Pre-added members are marked Inviting before the RPC goes out.
         if (requestModel.isInviteMembers()) {
             for (ConfMember member : mMembers.getOtherMemberList()) {
@@ -2183,7 +2183,7 @@ public class MoziConfSession extends BaseConfSession
      */
     public final boolean isAllJoined() {
         boolean selfActive = getSelfMember().getAttendState() == ConfMember.AttendState.Active;
-        if (selfActive && mConfInfo.isSingleCall()) {
+        if (selfActive && mConfInfo.isSingleTalk()) {
             ConfMember remote = findRemoteMember();
             return remote != null && remote.getAttendState() == ConfMember.AttendState.Active;
         }
@@ -2236,7 +2236,7 @@ public class MoziConfSession extends BaseConfSession
      * True only in a single call where the other member is still Inviting.
      */
     public final boolean isRemoteInviting() {
-        if (!mConfInfo.isSingleCall()) {
+        if (!mConfInfo.isSingleTalk()) {
             return false;
         }
         ConfMember inviter = findMemberBy(new ItemFilter<ConfMember>() {
@@ -2288,7 +2288,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void onMemberJoined(ConfMember member) {
-        if (mMembers.getCount() > 2 && mConfInfo.isSingleCall()) {
+        if (mMembers.getCount() > 2 && mConfInfo.isSingleTalk()) {
             setBizType(null);
         }
         if (member != null && member.getAttendState() == ConfMember.AttendState.Active) {
@@ -3191,7 +3191,7 @@ public class MoziConfSession extends BaseConfSession
             }
             ConfResultHolder createResult = mCreateConfResult;
             if (createResult != null && createResult.result != null) {
-                mConfInfo.setStartTime(TimeUtil.now());
+                mConfInfo.setStartTime(TimeUtil.getServerTimeMillis());
                 if (mCreateConfRequest.autoJoin) {
                     joinInternal(callback);
                     return;

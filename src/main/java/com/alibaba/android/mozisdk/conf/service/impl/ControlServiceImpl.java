@@ -791,7 +791,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         }
         // Sticking stores the current time as a string, and unsticking stores "0". The value
         // therefore also records when the member was stuck.
-        sendPrivateMessage(agent, "sticky_time", String.valueOf(sticky ? TimeUtil.now() : 0L),
+        sendPrivateMessage(agent, "sticky_time", String.valueOf(sticky ? TimeUtil.getServerTimeMillis() : 0L),
                 wrapCallback(callback));
     }
 
