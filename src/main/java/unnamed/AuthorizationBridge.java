@@ -49,6 +49,14 @@ public interface AuthorizationBridge {
    void reset();
 
    void release(long id);
+
+   /** Tells the core the app came to the foreground (the native app_became_active). */
+   void appBecameActive();
+
+   /** The browser's host activity became active again; the core hears it as the app becoming active. */
+   default void onHostActivated() {
+      appBecameActive();
+   }
    
    
    /**

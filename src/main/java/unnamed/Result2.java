@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A result is either a Success holding a value or a Failure. The int and DefaultConstructorMarker
  * constructors only delegate to the no-arg one.
  */
-public abstract class Result2<Value> {
+public abstract sealed class Result2<Value> permits Result2.Success, Result2.Failure {
 
     public static final class Success<Value> extends Result2<Value> {
         public final Value value;

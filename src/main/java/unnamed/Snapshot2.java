@@ -10,40 +10,41 @@ import kotlin.ULong;
 
 /**
  * A local file preview's state as the native preview bridge reports it (LocalFilePreviewBridge's current and
- * next states): the revision it was taken at, the phase, the file fingerprint asked for, the workspace, the
- * preview kind, whether the file can be indexed, the reading mode, the source language (null when not
- * source code), the failure (null while none), the loading/refreshing flags, whether a refresh is allowed,
- * and the url asked for (null for a local file). LocalFilePreviewStateConverter reads them in this order.
+ * next states): the revision it was taken at, the phase, the document's title, the download progress (null
+ * while unknown), the preview kind, whether a quality preview is shown, the reading mode, the source language
+ * (null when not source code), the failure (null while none), whether the file can be saved, whether a request
+ * is pending, whether a failure is recoverable, and the file's local path. LocalFilePreviewStateConverter
+ * reads them in this order.
  */
 public final class Snapshot2 {
     public final long revision;
     public final LocalFilePreviewPhase phase;
-    public final String requestedFingerprint;
-    public final ULong workspaceId;
+    public final String documentTitle;
+    public final ULong progress;
     public final FilePreviewKind previewKind;
-    public final boolean supportsIndexing;
+    public final boolean qualityPreview;
     public final LocalFileReadingMode readingMode;
     public final SourceFileLanguage syntaxLanguage;
     public final LocalFilePreviewFailure failure;
-    public final boolean initialLoading;
-    public final boolean refreshing;
-    public final boolean allowRefresh;
-    public final String requestedUrl;
+    public final boolean saveable;
+    public final boolean hasPending;
+    public final boolean recoverable;
+    public final String path;
 
-    public Snapshot2(long revision, LocalFilePreviewPhase phase, String requestedFingerprint, ULong workspaceId, FilePreviewKind previewKind, boolean supportsIndexing, LocalFileReadingMode readingMode, SourceFileLanguage syntaxLanguage, LocalFilePreviewFailure failure, boolean initialLoading, boolean refreshing, boolean allowRefresh, String requestedUrl) {
+    public Snapshot2(long revision, LocalFilePreviewPhase phase, String documentTitle, ULong progress, FilePreviewKind previewKind, boolean qualityPreview, LocalFileReadingMode readingMode, SourceFileLanguage syntaxLanguage, LocalFilePreviewFailure failure, boolean saveable, boolean hasPending, boolean recoverable, String path) {
         this.revision = revision;
         this.phase = phase;
-        this.requestedFingerprint = requestedFingerprint;
-        this.workspaceId = workspaceId;
+        this.documentTitle = documentTitle;
+        this.progress = progress;
         this.previewKind = previewKind;
-        this.supportsIndexing = supportsIndexing;
+        this.qualityPreview = qualityPreview;
         this.readingMode = readingMode;
         this.syntaxLanguage = syntaxLanguage;
         this.failure = failure;
-        this.initialLoading = initialLoading;
-        this.refreshing = refreshing;
-        this.allowRefresh = allowRefresh;
-        this.requestedUrl = requestedUrl;
+        this.saveable = saveable;
+        this.hasPending = hasPending;
+        this.recoverable = recoverable;
+        this.path = path;
     }
 
     public final long getRevision() {
@@ -54,20 +55,20 @@ public final class Snapshot2 {
         return this.phase;
     }
 
-    public final String getRequestedFingerprint() {
-        return this.requestedFingerprint;
+    public final String getDocumentTitle() {
+        return this.documentTitle;
     }
 
-    public final ULong getWorkspaceId() {
-        return this.workspaceId;
+    public final ULong getProgress() {
+        return this.progress;
     }
 
     public final FilePreviewKind getPreviewKind() {
         return this.previewKind;
     }
 
-    public final boolean getSupportsIndexing() {
-        return this.supportsIndexing;
+    public final boolean getQualityPreview() {
+        return this.qualityPreview;
     }
 
     public final LocalFileReadingMode getReadingMode() {
@@ -82,20 +83,20 @@ public final class Snapshot2 {
         return this.failure;
     }
 
-    public final boolean getInitialLoading() {
-        return this.initialLoading;
+    public final boolean getSaveable() {
+        return this.saveable;
     }
 
-    public final boolean getRefreshing() {
-        return this.refreshing;
+    public final boolean getHasPending() {
+        return this.hasPending;
     }
 
-    public final boolean getAllowRefresh() {
-        return this.allowRefresh;
+    public final boolean getRecoverable() {
+        return this.recoverable;
     }
 
-    public final String getRequestedUrl() {
-        return this.requestedUrl;
+    public final String getPath() {
+        return this.path;
     }
 
     @Override
@@ -107,29 +108,29 @@ public final class Snapshot2 {
             return false;
         }
         Snapshot2 other = (Snapshot2) obj;
-        return this.revision == other.revision && Objects.equals(this.phase, other.phase) && Objects.equals(this.requestedFingerprint, other.requestedFingerprint) && Objects.equals(this.workspaceId, other.workspaceId) && Objects.equals(this.previewKind, other.previewKind) && this.supportsIndexing == other.supportsIndexing && Objects.equals(this.readingMode, other.readingMode) && Objects.equals(this.syntaxLanguage, other.syntaxLanguage) && Objects.equals(this.failure, other.failure) && this.initialLoading == other.initialLoading && this.refreshing == other.refreshing && this.allowRefresh == other.allowRefresh && Objects.equals(this.requestedUrl, other.requestedUrl);
+        return this.revision == other.revision && Objects.equals(this.phase, other.phase) && Objects.equals(this.documentTitle, other.documentTitle) && Objects.equals(this.progress, other.progress) && Objects.equals(this.previewKind, other.previewKind) && this.qualityPreview == other.qualityPreview && Objects.equals(this.readingMode, other.readingMode) && Objects.equals(this.syntaxLanguage, other.syntaxLanguage) && Objects.equals(this.failure, other.failure) && this.saveable == other.saveable && this.hasPending == other.hasPending && this.recoverable == other.recoverable && Objects.equals(this.path, other.path);
     }
 
     @Override
     public int hashCode() {
         int result = Long.hashCode(this.revision);
         result = result * 31 + this.phase.hashCode();
-        result = result * 31 + this.requestedFingerprint.hashCode();
-        result = result * 31 + (this.workspaceId == null ? 0 : this.workspaceId.hashCode());
+        result = result * 31 + this.documentTitle.hashCode();
+        result = result * 31 + (this.progress == null ? 0 : this.progress.hashCode());
         result = result * 31 + this.previewKind.hashCode();
-        result = result * 31 + Boolean.hashCode(this.supportsIndexing);
+        result = result * 31 + Boolean.hashCode(this.qualityPreview);
         result = result * 31 + this.readingMode.hashCode();
         result = result * 31 + (this.syntaxLanguage == null ? 0 : this.syntaxLanguage.hashCode());
         result = result * 31 + (this.failure == null ? 0 : this.failure.hashCode());
-        result = result * 31 + Boolean.hashCode(this.initialLoading);
-        result = result * 31 + Boolean.hashCode(this.refreshing);
-        result = result * 31 + Boolean.hashCode(this.allowRefresh);
-        result = result * 31 + (this.requestedUrl == null ? 0 : this.requestedUrl.hashCode());
+        result = result * 31 + Boolean.hashCode(this.saveable);
+        result = result * 31 + Boolean.hashCode(this.hasPending);
+        result = result * 31 + Boolean.hashCode(this.recoverable);
+        result = result * 31 + (this.path == null ? 0 : this.path.hashCode());
         return result;
     }
 
     @Override
     public String toString() {
-        return "Snapshot2(" + "revision=" + this.revision + ", " + "phase=" + this.phase + ", " + "requestedFingerprint=" + this.requestedFingerprint + ", " + "workspaceId=" + this.workspaceId + ", " + "previewKind=" + this.previewKind + ", " + "supportsIndexing=" + this.supportsIndexing + ", " + "readingMode=" + this.readingMode + ", " + "syntaxLanguage=" + this.syntaxLanguage + ", " + "failure=" + this.failure + ", " + "initialLoading=" + this.initialLoading + ", " + "refreshing=" + this.refreshing + ", " + "allowRefresh=" + this.allowRefresh + ", " + "requestedUrl=" + this.requestedUrl + ")";
+        return "Snapshot2(" + "revision=" + this.revision + ", " + "phase=" + this.phase + ", " + "documentTitle=" + this.documentTitle + ", " + "progress=" + this.progress + ", " + "previewKind=" + this.previewKind + ", " + "qualityPreview=" + this.qualityPreview + ", " + "readingMode=" + this.readingMode + ", " + "syntaxLanguage=" + this.syntaxLanguage + ", " + "failure=" + this.failure + ", " + "saveable=" + this.saveable + ", " + "hasPending=" + this.hasPending + ", " + "recoverable=" + this.recoverable + ", " + "path=" + this.path + ")";
     }
 }

@@ -11,8 +11,8 @@ import unnamed.Snapshot2;
 
 /**
  * Encodes a Snapshot2 as its fields in a fixed order. write, read and allocationSize must all
- * follow that order: revision, phase, fingerprint, workspace, kind, indexing flag, reading mode,
- * language, failure, three flags, URL.
+ * follow that order: revision, phase, title, progress, kind, quality-preview flag, reading mode,
+ * language, failure, three flags, path.
  */
 public final class LocalFilePreviewStateConverter implements FfiConverter {
     @NonNull
@@ -56,15 +56,15 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
         // counted in the constants below, which must change if those encodings change.
         LocalFilePreviewPhaseConverter.INSTANCE.sizeOf(value.phase);
         // The 12 covers the 8-byte revision plus the phase.
-        long size = FfiConverterString.INSTANCE.allocationSize(value.requestedFingerprint) + 12L;
-        size = FfiConverterOptionalULong.INSTANCE.allocationSize(value.workspaceId) + size;
+        long size = FfiConverterString.INSTANCE.allocationSize(value.documentTitle) + 12L;
+        size = FfiConverterOptionalULong.INSTANCE.allocationSize(value.progress) + size;
         FilePreviewKindConverter.INSTANCE.sizeOf(value.previewKind);
         LocalFileReadingModeConverter.INSTANCE.sizeOf(value.readingMode);
-        // The 9 covers previewKind, the one-byte supportsIndexing flag and readingMode.
+        // The 9 covers previewKind, the one-byte qualityPreview flag and readingMode.
         size = FfiConverterOptionalSourceFileLanguage.INSTANCE.allocationSize(value.syntaxLanguage) + (size + 9L);
         size = NullableLocalFilePreviewFailureConverter.INSTANCE.allocationSize(value.failure) + size;
-        // The 3 covers the initialLoading, refreshing and allowRefresh bytes.
-        return StringConverter.INSTANCE.allocationSize(value.requestedUrl) + (size + 3L);
+        // The 3 covers the saveable, hasPending and recoverable bytes.
+        return StringConverter.INSTANCE.allocationSize(value.path) + (size + 3L);
     }
 
     @NonNull
@@ -120,18 +120,18 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
     public void write(@NonNull Snapshot2 value, @NonNull ByteBuffer buf) {
         buf.putLong(value.revision);
         LocalFilePreviewPhaseConverter.INSTANCE.write(value.phase, buf);
-        FfiConverterString.INSTANCE.write(value.requestedFingerprint, buf);
-        FfiConverterOptionalULong.INSTANCE.write(value.workspaceId, buf);
+        FfiConverterString.INSTANCE.write(value.documentTitle, buf);
+        FfiConverterOptionalULong.INSTANCE.write(value.progress, buf);
         FilePreviewKindConverter.INSTANCE.write(value.previewKind, buf);
         // Each boolean takes exactly one byte, 1 for true and 0 for false.
-        buf.put((byte) (value.supportsIndexing ? 1 : 0));
+        buf.put((byte) (value.qualityPreview ? 1 : 0));
         LocalFileReadingModeConverter.INSTANCE.write(value.readingMode, buf);
         FfiConverterOptionalSourceFileLanguage.INSTANCE.write(value.syntaxLanguage, buf);
         NullableLocalFilePreviewFailureConverter.INSTANCE.write(value.failure, buf);
-        buf.put((byte) (value.initialLoading ? 1 : 0));
-        buf.put((byte) (value.refreshing ? 1 : 0));
-        buf.put((byte) (value.allowRefresh ? 1 : 0));
-        StringConverter.INSTANCE.write(value.requestedUrl, buf);
+        buf.put((byte) (value.saveable ? 1 : 0));
+        buf.put((byte) (value.hasPending ? 1 : 0));
+        buf.put((byte) (value.recoverable ? 1 : 0));
+        StringConverter.INSTANCE.write(value.path, buf);
     }
 
     public LocalFilePreviewStateConverter(int i) {}
