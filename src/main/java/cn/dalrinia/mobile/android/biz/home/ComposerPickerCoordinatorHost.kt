@@ -31,7 +31,7 @@ internal class ComposerPickerCoordinatorHost(
     private val owner: () -> ComposerReferenceOwner?,
     private val view: EmptyStatePageView,
     private val holder: ConversationStateHolder,
-    private val pickerHost: HomeFragment.ComposerPickerHost,
+    private val pickerHost: ComposerPickerHost,
     private val opening: (ExtensionPageOpening) -> Boolean,
     private val ref: Ref.ObjectRef<ComposerPickerCoordinator?>,
 ) : ComposerPickerHostContract {
@@ -92,7 +92,7 @@ internal class ComposerPickerCoordinatorHost(
     /**
      * An inactive picker host yields null, so connectorService also returns null.
      */
-    override fun currentHost(): ComposerPickerHostPort? = pickerHost.takeIf { it.isActive }
+    override fun currentHost(): ComposerPickerHostPort? = pickerHost.takeIf { it.isAttached() }
 
     override fun currentReference(): ComposerReferenceOwner? = owner()
 
@@ -108,7 +108,7 @@ internal class ComposerPickerCoordinatorHost(
 
     override suspend fun connectorService(language: ConnectorsLanguage): ConnectorService? {
         val host = currentHost() ?: return null
-        return RustConnectorsAccess.forSession(dependencies.sessionScope, language, host)
+        return RustConnectorsAccess.createWithAuthorization(dependencies.sessionScope, language, host)
     }
 
     override fun onDetached() = Unit

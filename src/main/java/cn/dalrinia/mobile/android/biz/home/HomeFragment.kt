@@ -46,7 +46,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerCoordinator
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerKind
-import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerTarget
+import cn.dalrinia.mobile.android.biz.composerpicker.PickerDestination
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.ConversationDirectoryStateHolder
 import cn.dalrinia.mobile.android.biz.home.remote.HomeRemoteSurface
@@ -83,12 +83,14 @@ import com.alibaba.dalrinia.core.remainingSelectableAttachments as remainingAtta
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus
 import java.io.File
 import java.util.Locale
+import com.alibaba.dalrinia.core.ChatEvent2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AudioMemoDispatcher
 import unnamed.ChatPhotoSelectionHost
-import unnamed.ComposerPickerOwner
+import unnamed.ComposerReferenceOwner as ComposerPickerOwner
 import unnamed.FeedbackBridgeHolder
 import unnamed.FeedbackViewModel
 import unnamed.FeedbackViewModelFactory
@@ -397,9 +399,9 @@ class HomeFragment : BaseFragment() {
         val hostActivity = requireActivity()
         val dependencies = (hostActivity.application as DalriNiaApplication).dependencies
         val pickerScope = viewLifecycleOwner.lifecycle.coroutineScope
-        // The host needs the coordinator it is being passed to, so it reads this var, which is
+        // The host needs the coordinator it is being passed to, so it reads this ref, which is
         // filled in just after construction.
-        var coordinator: ComposerPickerCoordinator? = null
+        val coordinator = Ref.ObjectRef<ComposerPickerCoordinator?>()
         // 只有页面、会话与导航作用域仍是创建时的那一组时才给出归属。
         val ownerOf: () -> ComposerPickerOwner? = ownerOf@{
             val selectedSessionId = sessionId ?: return@ownerOf null
@@ -415,31 +417,21 @@ class HomeFragment : BaseFragment() {
             }
             ComposerPickerOwner(
                 selectedSessionId,
-                ComposerPickerTarget.Conversation(chat.conversationKey()),
-                selectionScope = chat.composerState.selectionScope,
+                PickerDestination.ChatDestination(chat.conversationKey()?.let(ChatEvent2::FollowUp) ?: ChatEvent2.Dismissed.INSTANCE),
+                0L,
+                0,
+                chat.composerState.selectionScope,
             )
         }
-        val presentPicker: (ComposerPickerKind) -> Unit = { kind ->
-            val owner = ownerOf()
-            if (owner != null && isAdded && !hostActivity.isFinishing) {
-                coordinator?.present(kind, owner)
-            }
-        }
+        // The coordinator takes the first-commit host pieces: ComposerPickerCoordinatorHost (the
+        // contract it runs on) over ComposerPickerHost (the page connector authorization runs on).
+        val pickerHost = ComposerPickerHost(hostActivity, this, coordinator, ownerOf)
         val pickerCoordinator = ComposerPickerCoordinator(
-            object : ComposerPickerCoordinator.Host {
-                override fun activity(): FragmentActivity = hostActivity
-                override fun scope(): LifecycleCoroutineScope = pickerScope
-                override fun dependencies(): ApplicationDependencies = dependencies
-                override fun fragment(): Fragment = this@HomeFragment
-                override fun owner(): ComposerPickerOwner? = ownerOf()
-                override fun page(): EmptyStatePageView = page
-                override fun chat(): ConversationStateHolder = chat
-                override fun present(kind: ComposerPickerKind) = presentPicker(kind)
-                override fun openExtension(opening: ExtensionPageOpening): Boolean = openFeature(opening)
-                override fun coordinator(): ComposerPickerCoordinator? = coordinator
-            },
+            ComposerPickerCoordinatorHost(
+                hostActivity, pickerScope, dependencies, this, ownerOf, page, chat, pickerHost, openFeature, coordinator,
+            ),
         )
-        coordinator = pickerCoordinator
+        coordinator.element = pickerCoordinator
         return pickerCoordinator
     }
 
@@ -713,7 +705,7 @@ class HomeFragment : BaseFragment() {
                 if (current != null && emptyStatePage === current && conversationStateHolder === chat &&
                     currentNavigationScope() == originScope
                 ) {
-                    composerPicker?.open(composerPickerKindOf(destination), openFeature)
+                    composerPicker?.open(composerPickerKindOf(destination))
                 }
             },
             { openFeature(ExtensionPageOpening.DEFAULT) },

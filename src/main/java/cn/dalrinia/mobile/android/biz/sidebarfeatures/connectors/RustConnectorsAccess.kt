@@ -24,10 +24,10 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.withContext
 
-import unnamed.AuthorizationView
+import cn.dalrinia.mobile.android.base.capabilities.browser.AndroidEmbeddedAuthorizationBrowser as AuthorizationView
 import unnamed.BridgeStateObservation
 import unnamed.ConnectorService
-import unnamed.ConnectorsHost
+import unnamed.AuthorizationHost as ConnectorsHost
 import unnamed.ConnectorsListener
 import unnamed.ConnectorsSnapshot
 import unnamed.ExperimentalApi2
@@ -173,7 +173,7 @@ internal class RustConnectorsAccess private constructor(
                 logCompositionFailure()
             }
             loaded?.bridge?.let(::closeBridge)
-            authorizationSurface.dispose()
+            authorizationSurface.clear()
         }
     }
 
