@@ -90,7 +90,7 @@ class ExpertSuiteStateHolder(
         // just the pending install's slot, or all of them when there is none.
         if (needsRetry && (previousDetail == null || previousDetail.phase != ExpertSuiteDetailPhaseFfi.FAILED)) {
             // The pending install is the detail's own suite.
-            val slotId: String? = if (detail.pendingInstall) detail.content?.card?.slotId else null
+            val slotId: String? = if (detail.pendingInstall) detail.content?.card?.id else null
             if (slotId == null) {
                 pendingConnectorIds.clear()
             } else {
@@ -196,8 +196,8 @@ class ExpertSuiteStateHolder(
     }
 
     /**
-     * Returns a fresh notice id once a pending install id shows up as a connector card, else null.
-     * Example: pending {a, b}, home has a connector card with slotId a, counter 0: a is removed,
+     * Returns a fresh notice id once a pending install id shows up as an installed card, else null.
+     * Example: pending {a, b}, home has an installed card with id a, counter 0: a is removed,
      * counter becomes 1, 1 is returned.
      */
     private fun nextHintId(home: ExpertSuiteHomeSnapshot, previousHint: ExpertSuiteWriteFailureHintFfi?): Long? {
@@ -212,8 +212,8 @@ class ExpertSuiteStateHolder(
         }
         val activeIds: Set<String> =
             (home.featured.cards + home.org.cards + home.installed.cards)
-                .filter { card: ExpertSuiteCard -> card.connectorType != null }
-                .map(ExpertSuiteCard::slotId)
+                .filter { card: ExpertSuiteCard -> card.installFacts != null }
+                .map(ExpertSuiteCard::id)
                 .toSet()
         val consumedIds: List<String> = pendingConnectorIds.filter(activeIds::contains)
         if (consumedIds.isEmpty()) {

@@ -5,18 +5,17 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.alibaba.dalrinia.core.FileReadFailure;
-import com.alibaba.dalrinia.core.Qw_ffiKt;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Objects;
-import java.util.UUID;
 
 import kotlin.Pair;
 
 import unnamed.BlobReader;
 import unnamed.ContentFileInfo;
+import unnamed.UuidV7Kt;
 import unnamed.bn8;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -43,7 +42,7 @@ public final class ContentUriReader implements BlobReader {
      */
     @Override
     @bn8
-    public byte[] read(long offset, long length) {
+    public byte[] readRange(long offset, long length) {
         try {
             // Values are compared as unsigned, so a negative offset or length counts as huge and
             // is rejected. For example, length -1 compares as 2^64-1. Capping length at
@@ -164,7 +163,7 @@ public final class ContentUriReader implements BlobReader {
                 String type = context.getContentResolver().getType(uri);
                 ContentFileInfo info = new ContentFileInfo(name, size,
                         type == null ? "application/octet-stream" : type,
-                        Qw_ffiKt.createFileId(System.currentTimeMillis(), UUID.randomUUID().getLeastSignificantBits()));
+                        UuidV7Kt.generateUuidV7());
                 ContentUriReader reader = new ContentUriReader(context, uri);
                 return new Pair<>(info, reader);
             } catch (RuntimeException e) {
