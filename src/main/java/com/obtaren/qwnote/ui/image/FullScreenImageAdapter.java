@@ -53,11 +53,7 @@ final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageA
             int viewType) {
         // Each page gets a new zoom view; the shared click handler is set once here, not per bind.
         QNZoomImageView imageView = new QNZoomImageView(
-                Objects.requireNonNull(parent.getContext()),
-                null,
-                0,
-                6,
-                null
+                Objects.requireNonNull(parent.getContext())
         );
         // Each page fills the pager in both directions.
         imageView.setLayoutParams(new RecyclerView.LayoutParams(

@@ -230,14 +230,14 @@ class MinutesSummaryFragment : Fragment(), MinutesSummaryChannel.Listener {
         // events from the previous task never reach the new page.
         releaseChannels()
         // 详情进入毫秒
-        val detailEnterMs = (activity as? MinutesDetailActivity)?.getDetailEnterEpochMs()
+        val detailEnterMs = (activity as? MinutesDetailActivity)?.detailEnterEpochMs
             ?: 0L
         // 先于 WebView 创建捕获，避免 H5 早调 getPerfTimes 时 Native 尚未赋值。
         val webViewStartEpochMs = System.currentTimeMillis()
         val fragment = QNWebViewModule.createWebViewFragment(
             url,
             (activity as? MinutesDetailActivity)
-                ?.getPageLoadStartElapsedRealtimeMs() ?: 0L,
+                ?.pageLoadStartElapsedRealtimeMs ?: 0L,
         )
         fragment.setOnWebViewReady { page ->
             webView = page
@@ -249,7 +249,7 @@ class MinutesSummaryFragment : Fragment(), MinutesSummaryChannel.Listener {
             page.addDocumentCommitVisibleScript(
                 buildMinutesSummaryNativeStyleConfigScript(detailNavigationBarHeightDp()),
             )
-            page.setOnPageFinished { onPageReady() }
+            page.onPageFinished = { onPageReady() }
             // This closure runs later than onViewCreated, so the view model is resolved through
             // the WebView fragment when the page is ready.
             val detailViewModel = requireMinutesDetailViewModel(fragment)
@@ -468,7 +468,7 @@ class MinutesSummaryFragment : Fragment(), MinutesSummaryChannel.Listener {
      */
     private fun traceDetailEnterToPageReady() {
         val hostActivity = activity as? MinutesDetailActivity ?: return
-        val detailEnterEpochMs = hostActivity.getDetailEnterEpochMs()
+        val detailEnterEpochMs = hostActivity.detailEnterEpochMs
         val pageReadyEpochMs = System.currentTimeMillis()
         // A non-positive enter time means it is unknown, so -1 is logged. Otherwise, for example,
         // enter 1000 and ready 1850 give 850. A negative difference is clamped to 0.
@@ -479,7 +479,7 @@ class MinutesSummaryFragment : Fragment(), MinutesSummaryChannel.Listener {
         }
         // The trace id is the elapsed-realtime start of the page load, which ties this line to the
         // stage logs.
-        val traceId = hostActivity.getPageLoadStartElapsedRealtimeMs()
+        val traceId = hostActivity.pageLoadStartElapsedRealtimeMs
         QNTrace.i(
             TRACE_MODULE,
             TRACE_TAG,
