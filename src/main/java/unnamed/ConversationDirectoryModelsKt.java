@@ -2,9 +2,9 @@ package unnamed;
 
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryFailure;
 
+import java.util.Arrays;
 import java.util.Collection;
 
-import kotlin.collections.d;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nConversationDirectoryModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConversationDirectoryModels.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/model/ConversationDirectoryModelsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,180:1\n1747#2,3:181\n*S KotlinDebug\n*F\n+ 1 ConversationDirectoryModels.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/model/ConversationDirectoryModelsKt\n*L\n154#1:181,3\n*E\n")
@@ -14,7 +14,7 @@ public final class ConversationDirectoryModelsKt {
     * they count as no failure.
     */
    public static final boolean isUnauthenticated(@NonNull3 ConversationDirectoryState state) {
-      Iterable failures = (Iterable)d.L(new ConversationDirectoryFailure[]{state.recentFailure, state.starredFailure, state.pinnedFailure, state.archivedFailure, state.clearedFailure, state.deletedFailure});
+      Iterable failures = Arrays.asList(state.initialFailure, state.nextPageFailure, state.refreshFailure, state.pinnedFailure, state.deleteFailure, state.pinFailure);
       // An empty collection yields false, the same result as finding no match.
       if (failures instanceof Collection && ((Collection)failures).isEmpty()) {
          return false;
