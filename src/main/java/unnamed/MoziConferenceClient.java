@@ -7,7 +7,7 @@ import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
  */
 public interface MoziConferenceClient extends MoziClient2 {
     @NonNull4
-    owt.conference.api.a_2 getConferenceApi();
+    owt.conference.api.ExtendedClientInterface getConferenceApi();
 
     MoziMediaSession getMediaSession();
 }

@@ -69,14 +69,15 @@ import owt.base.utils.CollectionUtils;
 import owt.base.utils.SdkStatsList;
 import owt.base.utils.Visitor;
 import owt.conference.api.BeautifyStrategy;
+import owt.conference.api.ExtendedClientInterface;
 import owt.conference.api.OwtClientInterface;
 import owt.conference.api.VirtualBgEffect;
 import owt.conference.OwtRemoteStream;
 
 import unnamed.ApiError;
 import unnamed.AudioController;
-import unnamed.BeautifyFilter;
 import unnamed.CallRecord;
+import unnamed.BeautyEffect;
 import unnamed.CallbackThread;
 import unnamed.ClientSwitchProvider;
 import unnamed.ColorStateListLoader;
@@ -127,7 +128,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * client that is never disconnected keeps counting, and isMultiClientActive reads this value.
      */
     public static volatile int instanceCount;
-    public owt.conference.api.a_2 conferenceClient;
+    public ExtendedClientInterface conferenceClient;
     public IAudioDeviceCtl audioDeviceCtl;
     /**
      * While false, setAudioRecordEnabled returns without storing its argument, and onReady does
@@ -147,7 +148,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     public MoziClientDataStore dataStore;
 
     /**
-     * Both are assigned only in onSessionConnected. isConnected is derived from selfPid, and b()
+     * Both are assigned only in onSessionConnected. isConnected is derived from selfPid, and getRoomId()
      * returns confId.
      */
     public String confId;
@@ -223,7 +224,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     /**
      * With extendedClient null, initClient builds a default OwtConferenceClient.
      */
-    public MoziClient(@NonNull4 Context context, @Nullable3 ClientOptions clientOptions, @Nullable3 ClientSwitchProvider clientSwitchProvider, @Nullable3 owt.conference.api.a_2 extendedClient) {
+    public MoziClient(@NonNull4 Context context, @Nullable3 ClientOptions clientOptions, @Nullable3 ClientSwitchProvider clientSwitchProvider, @Nullable3 ExtendedClientInterface extendedClient) {
         initClient(context, clientOptions, clientSwitchProvider, extendedClient);
     }
 
@@ -249,7 +250,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * before dataStore and audioDeviceCtl. The components must be added before mediaControl looks
      * up the camera capture.
      */
-    public final void initClient(@NonNull4 Context context, ClientOptions clientOptions, ClientSwitchProvider clientSwitchProvider, owt.conference.api.a_2 extendedClient) {
+    public final void initClient(@NonNull4 Context context, ClientOptions clientOptions, ClientSwitchProvider clientSwitchProvider, ExtendedClientInterface extendedClient) {
         this.threadChecker = new ThreadChecker("MoziClient", true);
         this.context = context;
         // Counted before any later step can throw, so a failed construction still leaves the count
@@ -297,8 +298,8 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         }
         // extendedClient and conferenceClient are the same object at this point, and both calls
         // pass this client to it.
-        extendedClient.t0(this);
-        this.conferenceClient.l0(this);
+        extendedClient.setStatsListener(this);
+        this.conferenceClient.setObserver(this);
 
         // dataStore is bound to this conferenceClient. Its listener is set to streamManager
         // further down.
@@ -306,7 +307,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         this.streamProvider = new McsRenderProvider(this);
         // Captured once. The deferred audio tasks re-read this field when they run and do nothing
         // if it is null.
-        this.audioDeviceCtl = this.conferenceClient.d();
+        this.audioDeviceCtl = this.conferenceClient.getAudioDeviceCtl();
 
         this.componentManager = new ComponentManager(this);
         this.lazyLoad = false;
@@ -314,10 +315,10 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         this.componentManager.addComponent(new MoziSubscriber());
         this.componentManager.addComponent(new MoziLogComponent(context));
         // 开启华为调制解调器
-        if (conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.ENABLE_HUAWEI_MODERN_KIT) && HuaweiModemKitComponent.isSupportedDevice()) {
+        if (conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.ENABLE_HUAWEI_MODERN_KIT) && HuaweiModemKitComponent.isSupportedDevice()) {
             this.componentManager.addComponent(new HuaweiModemKitComponent());
         }
-        this.conferenceClient.V(new VideoChannelEventTracker(dataStore));
+        this.conferenceClient.addEventInterceptor(new VideoChannelEventTracker(dataStore));
         // In lazy mode a component is only registered with the stage at which it should load.
         // Otherwise it is created right away.
         if (this.lazyLoad) {
@@ -366,7 +367,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             this.componentManager.addComponent(new NetworkQualityMonitor(this));
         }
         // The frame monitor exists only while this session gray key is on.
-        if (conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.IS_VIDEO_FRAME_TRACK_ENABLE)) {
+        if (conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.IS_VIDEO_FRAME_TRACK_ENABLE)) {
             if (this.lazyLoad) {
                 lazyComponentManager.addComponent(new VideoFrameMonitor());
             } else {
@@ -375,7 +376,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         }
         this.componentManager.addComponent(new DisconnectRecoveryComponent());
         this.componentManager.addComponent(new InterpretingComponent());
-        if (conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_LANGUAGE_AUTO_RECOGNIZE)) {
+        if (conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_LANGUAGE_AUTO_RECOGNIZE)) {
             this.componentManager.addComponent(new AlgorithmLibraryMonitor(context));
         }
         this.componentManager.addComponent(new AudioControllerImpl());
@@ -418,7 +419,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         }
         // Each participant goes through handleParticipantJoin with notification on. That handler
         // skips the self pid and groups that are already registered.
-        this.conferenceClient.z0(new Visitor() {
+        this.conferenceClient.forEachPublication(new Visitor() {
             @Override
             public boolean visit(Object obj) {
                 return joinParticipant((ConferenceEvent) obj);
@@ -429,10 +430,10 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
                 return false;
             }
         });
-        this.conferenceClient.T(new Visitor() {
+        this.conferenceClient.forEachStream(new Visitor() {
             // Built from confId when the visitor is created, so this method must run after
             // onSessionConnected has set confId.
-            public String streamId = McsStreamHelper.commonKey(MoziClient.this.b());
+            public String streamId = McsStreamHelper.commonKey(MoziClient.this.getRoomId());
 
             @Override
             public boolean visit(Object obj) {
@@ -461,9 +462,9 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * the conference client has no self pid, nothing happens, and confId and selfPid stay unset.
      */
     public final void onSessionConnected() {
-        if (!TextUtils.isEmpty(this.conferenceClient.I())) {
-            this.confId = this.conferenceClient.b();
-            this.selfPid = this.conferenceClient.I();
+        if (!TextUtils.isEmpty(this.conferenceClient.getSessionId())) {
+            this.confId = this.conferenceClient.getConfId();
+            this.selfPid = this.conferenceClient.getSessionId();
             LogBuilder.log(new StringBuilder("onConnected ").append(this.confId).append(", self pid = "), this.selfPid, "MoziClient");
             if (this.lazyLoad) {
                 ThreadExecutor.postToMain(new Runnable() {
@@ -483,8 +484,8 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             }
             // Only the stream whose id equals this conference's common key is handed to O0 here.
             // The visitor returns true for that stream only.
-            this.conferenceClient.T(new Visitor<ConferenceNotification>() {
-                public String streamId = McsStreamHelper.commonKey(MoziClient.this.b());
+            this.conferenceClient.forEachStream(new Visitor<ConferenceNotification>() {
+                public String streamId = McsStreamHelper.commonKey(MoziClient.this.getRoomId());
 
                 @Override
                 public boolean visit(ConferenceNotification conferenceNotification) {
@@ -505,14 +506,14 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public boolean isMultiClientActive() {
+    public boolean isPublishing() {
         // True while more than one MoziClient in the process has been constructed and not yet
         // disconnected.
         return instanceCount > 1;
     }
 
     @Override
-    public owt.conference.api.a_2 getConferenceClient() {
+    public ExtendedClientInterface getConferenceApi() {
         return this.conferenceClient;
     }
 
@@ -533,26 +534,26 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public BeautifyFilter j(BeautifyStrategy beautifyStrategy) {
-        return this.conferenceClient.j(beautifyStrategy);
+    public BeautyEffect beautyFactory(BeautifyStrategy beautifyStrategy) {
+        return this.conferenceClient.createBeautifyEffect(beautifyStrategy);
     }
 
     @Override
     public VirtualBgEffect virtualBg2(VirtualBgEffect.Configuration configuration) {
-        return this.conferenceClient.y(configuration);
+        return this.conferenceClient.createVirtualBgEffect(configuration);
     }
 
     /**
      * A null listener also passes null to k0, so B is then only guarded by its own null check.
      */
     @Override
-    public void setStreamEventListener(MoziClient2.StreamEventListener listener) {
+    public void addStreamListener(MoziClient2.StreamEventListener listener) {
         this.streamEventListener = listener;
         OwtClientInterface owtClientInterface = this.conferenceClient;
         if (listener == null) {
-            owtClientInterface.k0(null);
+            owtClientInterface.addEventListener(null);
         } else {
-            owtClientInterface.k0(this);
+            owtClientInterface.addEventListener(this);
         }
     }
 
@@ -568,12 +569,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * Returns an empty string instead of throwing when there is no conference client.
      */
     @Override
-    public String s(long timeWindow) {
+    public String getTimeLabel(long timeWindow) {
         OwtClientInterface owtClientInterface = this.conferenceClient;
         if (owtClientInterface == null) {
             return "";
         }
-        return owtClientInterface.s(timeWindow);
+        return owtClientInterface.getStatsSnapshot(timeWindow);
     }
 
     /**
@@ -583,7 +584,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     @Override
     public void attachSession(DsSession.Listener listener, final ResultCallback6<DsSession> me) {
         DDLog.info(TAG, "createDsSession");
-        this.conferenceClient.v0(listener, new ActionCallback<DsSession>() {
+        this.conferenceClient.createDsSession(listener, new ActionCallback<DsSession>() {
             @Override
             public void onSuccess(DsSession dsSession) {
                 DDLog.info(TAG, "createDsSession success");
@@ -606,7 +607,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      */
     @Override
     @CallbackThread
-    public void O0(final ConferenceNotification conferenceNotification) {
+    public void onParticipantJoined(final ConferenceNotification conferenceNotification) {
         if (conferenceNotification != null) {
             // Missing attributes count as visible. Only the exact value "hidden" under "visible"
             // drops the stream.
@@ -659,7 +660,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
                             // A tracker is attached only when options.trackStreams is set, using
                             // options.trackInterval.
                             if (MoziClient.this.options.trackStreams) {
-                                moziStream.tracker = new StreamTracker(MoziClient.this.b(), MoziClient.this.options.trackInterval);
+                                moziStream.tracker = new StreamTracker(MoziClient.this.getRoomId(), MoziClient.this.options.trackInterval);
                             }
                             // The stream is cached before the observer and the listeners are set
                             // up, so a lookup by id inside onStreamAdded finds it.
@@ -755,7 +756,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * Replaces the whole origin set, then rebuilds the stream list to match it.
      */
     @Override
-    public void setMultiClientOriginIds(List<String> list) {
+    public void setStreamTags(List<String> list) {
         this.multiClientOrigins.clear();
         this.multiClientOrigins.addAll(list);
         refreshSelfDeviceStreams();
@@ -769,11 +770,11 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         this.multiClientStreams.clear();
         if (this.conferenceClient != null) {
             MoziClient.log("updateSelfDeviceStreams");
-            this.conferenceClient.u(new Runnable() {
+            this.conferenceClient.runOnHandler(new Runnable() {
                 @Override
                 public void run() {
-                    MoziClient.this.conferenceClient.T(new Visitor() {
-                        public final String streamId = McsStreamHelper.commonKey(MoziClient.this.b());
+                    MoziClient.this.conferenceClient.forEachStream(new Visitor() {
+                        public final String streamId = McsStreamHelper.commonKey(MoziClient.this.getRoomId());
 
                         @Override
                         public boolean visit(Object obj) {
@@ -897,28 +898,28 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public ValueChangeListener getDisconnectRecovery() {
+    public ValueChangeListener getVideoRenderer() {
         return (ValueChangeListener) getComponents().getComponent(DisconnectRecoveryComponent.class);
     }
 
     @Override
-    public void J() {
-        this.conferenceClient.J();
+    public void reconnect() {
+        this.conferenceClient.reset();
     }
 
     @Override
-    public void E(String str, boolean z) {
-        this.conferenceClient.E(str, z);
+    public void setStreamMuted(String str, boolean z) {
+        this.conferenceClient.setStreamMuted(str, z);
     }
 
     @Override
-    public void n(String str, boolean z) {
-        this.conferenceClient.n(str, z);
+    public void setRemoteMuted(String str, boolean z) {
+        this.conferenceClient.setRemoteMuted(str, z);
     }
 
     @Override
     public void setWindowContext(WindowRotationContextHelper.WindowContext windowContext) {
-        this.conferenceClient.i(windowContext);
+        this.conferenceClient.setWindowRotation(windowContext);
     }
 
     @Override
@@ -948,7 +949,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * The flag changes immediately, but the device starts or stops later on ThreadExecutor.
      */
     @Override
-    public void enableAudioPlay(final boolean z) {
+    public void setAudioEnabled(final boolean z) {
         this.threadChecker.checkThreadNamed("enableAudioPlay");
         DDLog.info(TAG, "enable audio play " + z);
         this.audioPlayEnabled = z;
@@ -995,6 +996,14 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * Starts recording only if the last stored request was to enable it. audioRecordAllowed is not
      * checked again here.
      */
+    /**
+     * A muted mic is audio recording switched off.
+     */
+    @Override
+    public void setMicMuted(boolean muted) {
+        setAudioRecordEnabled(!muted);
+    }
+
     @Override
     public void grantAudioRecordPermission() {
         this.threadChecker.checkThreadNamed("grantAudioRecordPermission");
@@ -1049,7 +1058,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public boolean isAudioRecordEnabled() {
+    public boolean isAudioCapturing() {
         return this.audioRecordEnabled;
     }
 
@@ -1067,12 +1076,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public boolean e() {
+    public boolean isRecording() {
         return this.conferenceClient.e();
     }
 
     @Override
-    public void forEachRemoteStream(Visitor2<RemoteStream2> visitor) {
+    public void setStreamCallback(Visitor2<RemoteStream2> visitor) {
         this.dataStore.forEachRemoteStream(visitor);
     }
 
@@ -1106,11 +1115,11 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             if (this.cellularStrategy != strategy) {
                 this.cellularStrategy = strategy;
                 if (strategy == CellularStrategy.EnableAllInWifi) {
-                    this.conferenceClient.p0("cellular_strategy", "enable-all");
+                    this.conferenceClient.setProperty("cellular_strategy", "enable-all");
                 } else if (strategy == CellularStrategy.EnableAudioInWifi) {
-                    this.conferenceClient.p0("cellular_strategy", "enable-audio");
+                    this.conferenceClient.setProperty("cellular_strategy", "enable-audio");
                 } else if (strategy == CellularStrategy.DisabledInWifi) {
-                    this.conferenceClient.p0("cellular_strategy", "disabled");
+                    this.conferenceClient.setProperty("cellular_strategy", "disabled");
                 }
             }
         }
@@ -1130,22 +1139,22 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         DDLog.info(TAG, "enablePublishMediaParallel" + enabled);
         if (this.publishMediaParallel != enabled) {
             this.publishMediaParallel = enabled;
-            this.conferenceClient.p0("publish_media_parallel", String.valueOf(enabled));
+            this.conferenceClient.setProperty("publish_media_parallel", String.valueOf(enabled));
         }
     }
 
     @Override
-    public void C(List<String> list) {
-        this.conferenceClient.C(list);
+    public void setSubscribeFilter(List<String> list) {
+        this.conferenceClient.setAllowedOrigins(list);
     }
 
     @Override
     public void setVolume(String str, float f) {
-        this.conferenceClient.p(str, f);
+        this.conferenceClient.setVolume(str, f);
     }
 
     @Override
-    public List<RemoteStream2> getAllRemoteStreams() {
+    public List<RemoteStream2> getSubscribedStreams() {
         return this.dataStore.getRemoteStreams();
     }
 
@@ -1172,8 +1181,8 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public void M(boolean earpiece, String id) {
-        this.conferenceClient.M(earpiece, id);
+    public void setTrackEnabled(boolean earpiece, String id) {
+        this.conferenceClient.setAudioRoute(earpiece, id);
     }
 
     @Override
@@ -1200,10 +1209,10 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     @Override
     public String getSdkVersion() {
         OwtClientInterface owtClientInterface = this.conferenceClient;
-        if (owtClientInterface == null || owtClientInterface.y0() == null) {
+        if (owtClientInterface == null || owtClientInterface.getContext() == null) {
             return "";
         }
-        return this.conferenceClient.y0().getSdkVersion();
+        return this.conferenceClient.getContext().getSdkVersion();
     }
 
     @Override
@@ -1232,7 +1241,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         // Signal-loss events after disconnect are dropped. A null code reaches listeners as 0.
         if (!isDisconnected()) {
             DDLog.info(TAG, "onServerDisconnected " + mcsCode);
-            ClientMonitor.reportStat(b(), "mcs_disconnect");
+            ClientMonitor.reportStat(getRoomId(), "mcs_disconnect");
             for (MoziClient2.McsEventListener listener : this.mcsListeners) {
                 if (listener != null) {
                     listener.onSignalDisconnected(mcsCode == null ? 0 : mcsCode.getCode());
@@ -1247,7 +1256,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public void forEachParticipant(Visitor2<ItemRegistry> visitor) {
+    public void setParticipantCallback(Visitor2<ItemRegistry> visitor) {
         dataStore.forEachStreamGroup(visitor);
     }
 
@@ -1340,13 +1349,13 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     /**
-     * Each call is recorded through RuntimeCheck.reportUnreachable and still returns confId. b()
+     * Each call is recorded through RuntimeCheck.reportUnreachable and still returns confId. getRoomId()
      * returns the same value without that report.
      */
     @Override
     public String getConfId() {
         RuntimeCheck.reportUnreachable("MoziClient-getConfId");
-        return b();
+        return getRoomId();
     }
 
     @Override
@@ -1364,8 +1373,8 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public String h() {
-        return this.conferenceClient.h();
+    public String getUserId() {
+        return this.conferenceClient.getUserId();
     }
 
     @Override
@@ -1402,7 +1411,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public boolean isAudioPlayEnabled() {
+    public boolean getSpeakerOn() {
         return this.audioPlayEnabled;
     }
 
@@ -1451,7 +1460,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             this.mediaControl.release();
             // Cleared before z(), so callbacks fired during shutdown find no listeners.
             this.mcsListeners.clear();
-            this.conferenceClient.z();
+            this.conferenceClient.leave();
             if (this.lazyLoad) {
                 this.lazyComponentManager.showProgress();
             } else {
@@ -1467,9 +1476,16 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         }
     }
 
-    @Override
     public boolean isDisconnected() {
         return this.disconnectTime > 0;
+    }
+
+    /**
+     * MoziClient2's name for isDisconnected (McsClientHelper reads it with getElapsedTime).
+     */
+    @Override
+    public boolean isScreenSharing() {
+        return isDisconnected();
     }
 
     /**
@@ -1493,7 +1509,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * Returns the live list. It changes when streams start or end and when origins are reset.
      */
     @Override
-    public List<RemoteStream2> getMultiClientStreams() {
+    public List<RemoteStream2> getPublishedStreams() {
         return this.multiClientStreams;
     }
 
@@ -1503,12 +1519,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public RemoteStream2 getSelfStream() {
+    public RemoteStream2 getDefaultStream() {
         return this.selfStream;
     }
 
     @Override
-    public String b() {
+    public String getRoomId() {
         return this.confId;
     }
 
@@ -1520,18 +1536,18 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     @Override
     @Deprecated
     @NonNull4
-    public owt.conference.api.a_2 getLegacyConferenceApi() {
+    public ExtendedClientInterface getLegacyController() {
         return this.conferenceClient;
     }
 
     @Override
-    public void setBlockedParticipants(List<String> list) {
-        this.conferenceClient.P(list);
+    public void muteStreams(List<String> list) {
+        this.conferenceClient.setBlockedParticipants(list);
     }
 
     @Override
     public void removeStream(String str, final ResultCallback6 callback) {
-        this.conferenceClient.i0(str, new ActionCallback<Void>() {
+        this.conferenceClient.removeStream(str, new ActionCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 ResultCallback6 resultCallback = callback;
@@ -1552,7 +1568,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public IAudioDeviceCtl getAudioDeviceControl() {
-        return this.conferenceClient.d();
+        return this.conferenceClient.getAudioDeviceCtl();
     }
 
     /**
@@ -1564,7 +1580,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     public AddCursorProcessor getCursorProcessor(@Nullable3 Integer num) {
         OwtClientInterface owtClientInterface = this.conferenceClient;
         AddCursorProcessor processor;
-        if (owtClientInterface != null && owtClientInterface.v() != null && this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_MOUSE_CURSOR_DS) && (processor = this.cursorProcessor) != null) {
+        if (owtClientInterface != null && owtClientInterface.getSessionConfig() != null && this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_MOUSE_CURSOR_DS) && (processor = this.cursorProcessor) != null) {
             if (num != null) {
                 processor.setMaxFps(num);
             }
@@ -1572,10 +1588,10 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             OwtClientInterface owtClientInterface2 = this.conferenceClient;
             // Any of these four gray keys selects the constructor that takes num and the session
             // config.
-            if (owtClientInterface2 != null && owtClientInterface2.v() != null && (this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.FIX_SINK_DELEGATE_CONCURRENT) || this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_PROCESSOR_DELIVER) || this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_DRAW) || this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_YUV_RENDER))) {
-                this.cursorProcessor = new AddCursorProcessor(getConferenceClient().y0(), num, this.conferenceClient.v());
+            if (owtClientInterface2 != null && owtClientInterface2.getSessionConfig() != null && (this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.FIX_SINK_DELEGATE_CONCURRENT) || this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_PROCESSOR_DELIVER) || this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_DRAW) || this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_YUV_RENDER))) {
+                this.cursorProcessor = new AddCursorProcessor(getConferenceApi().getContext(), num, this.conferenceClient.getSessionConfig());
             } else {
-                this.cursorProcessor = new AddCursorProcessor(getConferenceClient().y0());
+                this.cursorProcessor = new AddCursorProcessor(getConferenceApi().getContext());
             }
         }
         return this.cursorProcessor;
@@ -1583,7 +1599,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public IAudioProcessCtl getAudioProcessor() {
-        return this.conferenceClient.m();
+        return this.conferenceClient.getAudioProcessCtl();
     }
 
     /**
@@ -1594,18 +1610,18 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     public void onData(byte[] bArr, String str, int i, String str2) {
         AddCursorProcessor processor;
         OwtClientInterface owtClientInterface = this.conferenceClient;
-        if (owtClientInterface != null && owtClientInterface.v() != null && this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_MOUSE_CURSOR_DS)) {
+        if (owtClientInterface != null && owtClientInterface.getSessionConfig() != null && this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_MOUSE_CURSOR_DS)) {
             AddCursorProcessor existing = this.cursorProcessor;
             if (existing != null) {
                 existing.handleDualMessage(bArr, str, i);
                 return;
             }
             OwtClientInterface owtClientInterface2 = this.conferenceClient;
-            if (owtClientInterface2 != null && owtClientInterface2.v() != null && (this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.FIX_SINK_DELEGATE_CONCURRENT) || this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_PROCESSOR_DELIVER) || this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_DRAW) || this.conferenceClient.v().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_YUV_RENDER))) {
-                processor = new AddCursorProcessor(getConferenceClient().y0(), null, this.conferenceClient.v());
+            if (owtClientInterface2 != null && owtClientInterface2.getSessionConfig() != null && (this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.FIX_SINK_DELEGATE_CONCURRENT) || this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_PROCESSOR_DELIVER) || this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_DRAW) || this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_YUV_RENDER))) {
+                processor = new AddCursorProcessor(getConferenceApi().getContext(), null, this.conferenceClient.getSessionConfig());
                 this.cursorProcessor = processor;
             } else {
-                processor = new AddCursorProcessor(getConferenceClient().y0());
+                processor = new AddCursorProcessor(getConferenceApi().getContext());
                 this.cursorProcessor = processor;
             }
             processor.handleDualMessage(bArr, str, i);
@@ -1677,7 +1693,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     @Override
     public void onReady() {
         this.threadChecker.checkThreadNamed("ready");
-        DDLog.info(TAG, "mcs client ready " + b());
+        DDLog.info(TAG, "mcs client ready " + getRoomId());
         if (this.lazyLoad) {
             this.lazyComponentManager.refresh2();
         } else {
@@ -1685,7 +1701,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
                 moziComponent.refresh2();
             }
         }
-        enableAudioPlay(this.playAudioOnReady);
+        setAudioEnabled(this.playAudioOnReady);
         if (this.audioRecordAllowed) {
             setAudioRecordEnabled(true);
         }
@@ -1699,9 +1715,9 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public String H(String str) {
+    public String resolveStreamId(String str) {
         DDLog.info(TAG, "getAgentPid");
-        return this.conferenceClient.H(str);
+        return this.conferenceClient.getStreamInfo(str);
     }
 
     @Override
@@ -1721,17 +1737,17 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public List<RemoteStream2> getStreamsOf(String str) {
-        return this.dataStore.getStreamsByOrigin(str);
+        return this.dataStore.getGroupStreams(str);
     }
 
     @Override
-    public VideoEffectFilterBase G() {
-        return this.conferenceClient.G();
+    public VideoEffectFilterBase getStatsCollector() {
+        return this.conferenceClient.getRemoteStreams();
     }
 
     @Override
-    public VideoEffectFilterBase t() {
-        return this.conferenceClient.t();
+    public VideoEffectFilterBase getNetStats() {
+        return this.conferenceClient.getScreenStream();
     }
 
     /**
@@ -1744,7 +1760,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public boolean l() {
+    public boolean isEchoCancelling() {
         this.conferenceClient.getClass();
         return false;
     }
@@ -1758,7 +1774,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * Components add their metrics first. A null map is passed to them as well.
      */
     @Override
-    public void reportMetrics(Map<String, String> map, Map<String, Double> map2) {
+    public void reportStats(Map<String, String> map, Map<String, Double> map2) {
         if (this.lazyLoad) {
             this.lazyComponentManager.reportMetrics(map, map2);
         } else {
@@ -1774,12 +1790,12 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     @Override
     @NonNull4
     public OwtSessionConfig getSessionConfig() {
-        return this.conferenceClient.v();
+        return this.conferenceClient.getSessionConfig();
     }
 
     @Override
-    public boolean w() {
-        return this.conferenceClient.w();
+    public boolean isConnecting() {
+        return this.conferenceClient.isInConference();
     }
 
     @Override

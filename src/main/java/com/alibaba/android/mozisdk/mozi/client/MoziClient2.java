@@ -18,6 +18,7 @@ import owt.base.OwtSessionConfig;
 import owt.base.api.IAudioDeviceCtl;
 import owt.base.api.IAudioProcessCtl;
 import owt.conference.api.BeautifyStrategy;
+import owt.conference.api.ExtendedClientInterface;
 import owt.conference.api.OwtClientInterface;
 import owt.conference.api.VirtualBgEffect;
 import owt.conference.OwtRemoteStream;
@@ -66,6 +67,11 @@ public interface MoziClient2 {
 
     @Deprecated
     String getConfId();
+
+    /**
+     * The conference (room) id the client joined; getConfId's replacement.
+     */
+    String getRoomId();
 
     String getRegion();
 
@@ -139,7 +145,7 @@ public interface MoziClient2 {
 
     @Deprecated
     @NonNull4
-    owt.conference.api.a_2 getLegacyController();
+    ExtendedClientInterface getLegacyController();
 
     VideoController getVideoController();
 
@@ -229,6 +235,21 @@ public interface MoziClient2 {
     boolean isRecording();
 
     boolean getSpeakerOn();
+
+    /**
+     * Audio playback on or off (a second device of a multi-device join plays nothing).
+     */
+    void setAudioEnabled(boolean enabled);
+
+    /**
+     * Local capture off while muted.
+     */
+    void setMicMuted(boolean muted);
+
+    /**
+     * Starts the audio recording that waited for the RECORD_AUDIO permission.
+     */
+    void grantAudioRecordPermission();
 
     void setSpeakerOn(boolean on);
 

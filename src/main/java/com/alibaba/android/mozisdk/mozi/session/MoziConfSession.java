@@ -719,7 +719,7 @@ public class MoziConfSession extends BaseConfSession
                     DDLog.info(TAG, "Do not signal mute after publish, LargeConf");
                     // In a large conf the audio mute is not signalled after publish. The log line
                     // above is written either way.
-                    if (!mMoziClient2.getOwtConfig().getProperty(OwtSessionConfig.GrayKey.IS_LARGE_CONF)) {
+                    if (!mMoziClient2.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.IS_LARGE_CONF)) {
                         getPublishService().muteTrack("camera", MediaConstraints.TrackKind.AUDIO, true, null);
                     }
                 }
@@ -2105,7 +2105,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public String getSessionId() {
-        return mMoziClient2.getParticipantId();
+        return mMoziClient2.getSessionId();
     }
 
     @Override
@@ -2926,7 +2926,7 @@ public class MoziConfSession extends BaseConfSession
         if (GrayUtil.enableRoomIdExtra()) {
             mMoziClient2.setExtra("room_id", getConfId());
         }
-        mMoziClient2.joinRoom((McsAccessInfo) accessInfo, new ResultCallback6() {
+        mMoziClient2.connect((McsAccessInfo) accessInfo, new ResultCallback6() {
             @Override
             public void onFail(ApiError error) {
                 LogHelper.logWithTag(ApiError.Companion, error, "mcs join conf failed,", TAG);
@@ -2937,9 +2937,9 @@ public class MoziConfSession extends BaseConfSession
 
             @Override
             public void onSuccess(Object data) {
-                DDLog.info(TAG, "mcs join conf success, self pid : " + mMoziClient2.getParticipantId() + " roomID:"
+                DDLog.info(TAG, "mcs join conf success, self pid : " + mMoziClient2.getSessionId() + " roomID:"
                         + mMoziClient2.getRoomId());
-                getSelfMember().setSessionId(mMoziClient2.getParticipantId());
+                getSelfMember().setSessionId(mMoziClient2.getSessionId());
                 mStatistics.onMcsJoinSuccess();
                 if (checkEnded()) {
                     CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("conf has been ended"));
@@ -3255,7 +3255,7 @@ public class MoziConfSession extends BaseConfSession
     @Override
     @Nullable3
     public OwtSessionConfig getOwtConfig() {
-        return getMoziSession().getOwtConfig();
+        return getMoziSession().getSessionConfig();
     }
 
     /**
@@ -3303,7 +3303,7 @@ public class MoziConfSession extends BaseConfSession
         // With the OWT flag on and no join info in the request, conf info is fetched and synced
         // before joining. This fixes large-conf mode first. If the fetch fails, or returns no conf
         // info, the join fails.
-        if (mMoziClient2.getOwtConfig().getProperty(OwtSessionConfig.GrayKey.OPT_LARGE_CONF_MUTE_SIGNAL)
+        if (mMoziClient2.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_LARGE_CONF_MUTE_SIGNAL)
                 && joinConfRequest.getJoinInfo() == null) {
             String callerId = ConfHelper.getCallerId(this);
             String caller = StringUtil.isEmptyString(callerId) ? joinConfRequest.getCallerId() : callerId;
@@ -3406,14 +3406,14 @@ public class MoziConfSession extends BaseConfSession
             mHeartBeat.setRunning(false);
             mHeartBeat = new LargeConfHeartbeat(this);
             mConfServiceManager.addService(LargeConfService.class, new LargeConfService());
-            if (mMoziClient2.getOwtConfig().getProperty(OwtSessionConfig.GrayKey.OPT_LARGE_CONF_MUTE_SIGNAL)) {
+            if (mMoziClient2.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_LARGE_CONF_MUTE_SIGNAL)) {
                 mMoziRenderConfig.setMuteSignalEnabled(false);
             }
         }
         // The OWT config is updated before the field is set.
         MoziClient2 moziClient2 = getMoziSession();
         if (moziClient2 != null) {
-            moziClient2.getOwtConfig().setProperty(OwtSessionConfig.GrayKey.IS_LARGE_CONF, isLarge);
+            moziClient2.getSessionConfig().setProperty(OwtSessionConfig.GrayKey.IS_LARGE_CONF, isLarge);
         }
         DDLog.info(TAG, "setIsLargeConf:" + isLarge);
         mIsLargeConf = isLarge;
