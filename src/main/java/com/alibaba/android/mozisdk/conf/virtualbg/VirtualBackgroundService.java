@@ -6,7 +6,6 @@ import java.util.List;
 
 import unnamed.BizService;
 import unnamed.EventListener7;
-import unnamed.PushListener;
 import unnamed.ResultCallback6;
 import unnamed.VBChangeListener;
 
@@ -15,9 +14,9 @@ import unnamed.VBChangeListener;
  */
 public interface VirtualBackgroundService extends BizService {
 
-    void addErrorListener(PushListener listener);
+    void addErrorListener(TextToImagePushListener listener);
 
-    void removeErrorListener(PushListener listener);
+    void removeErrorListener(TextToImagePushListener listener);
 
     void addStatusListener(VBChangeListener listener);
 

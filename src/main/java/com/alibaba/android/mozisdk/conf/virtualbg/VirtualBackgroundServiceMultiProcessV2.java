@@ -56,7 +56,6 @@ import unnamed.EventListener7;
 import unnamed.FileUtil2;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.PushListener;
 import unnamed.ResultCallback6;
 import unnamed.ResultListener3;
 import unnamed.ServiceLocator2;
@@ -82,7 +81,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
     @Nullable3 public Map<String, String>        mediaIdPathCache;
     public VBImage currentVbImage;
     public boolean                      confSettingApplied;
-    public List<PushListener> pushListeners;
+    public List<TextToImagePushListener> pushListeners;
     public List<VBChangeListener> vbChangeListeners;
     @Nullable3 public String                     pendingSequenceId;
     public Context                      appContext;
@@ -146,7 +145,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
     }
 
     @Override
-    public void addErrorListener(PushListener listener) {
+    public void addErrorListener(TextToImagePushListener listener) {
         // Null and duplicate listeners are ignored.
         if (listener != null && !pushListeners.contains(listener)) {
             pushListeners.add(listener);
@@ -154,7 +153,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
     }
 
     @Override
-    public void removeErrorListener(PushListener listener) {
+    public void removeErrorListener(TextToImagePushListener listener) {
         if (listener != null) {
             pushListeners.remove(listener);
         }
@@ -162,7 +161,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
 
     @Override
     public void onTextToImagePush(MoziTextToImagePushModel message) {
-        for (PushListener pushListener: pushListeners) {
+        for (TextToImagePushListener pushListener: pushListeners) {
             pushListener.onTextToImagePush(message);
         }
     }

@@ -128,13 +128,13 @@ public class MCS
         DDLog.info(TAG, "MCS create client async, one PC = " + params.options.onePc);
         initialiseInternal(context, false);
         OwtClientFactory.CreateOptions createOptions = new OwtClientFactory.CreateOptions();
-        createOptions.c = params.windowContext;
-        createOptions.b = createSessionConfig();
-        createOptions.a = params.options.onePc;
+        createOptions.windowContext = params.windowContext;
+        createOptions.sessionConfig = createSessionConfig();
+        createOptions.onePc = params.options.onePc;
 
-        OwtClientFactory.b(context, createOptions, new ActionCallback<owt.conference.api.a_2>() {
+        OwtClientFactory.createClientAsync(context, createOptions, new ActionCallback<owt.conference.api.ExtendedClientInterface>() {
             @Override
-            public void onSuccess(owt.conference.api.a_2 conferenceClient) {
+            public void onSuccess(owt.conference.api.ExtendedClientInterface conferenceClient) {
                 CallbackUtil.dispatchSuccess(callback, new MoziClient(context, params.options, params.clientSwitchProvider, conferenceClient));
             }
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ChangeEvent;
+import com.alibaba.android.mozisdk.mozi.client.vad.ActiveSpeakerListener;
 import unnamed.ItemRegistry;
 import unnamed.MediaStream2;
 import unnamed.NonNull4;
@@ -38,7 +38,7 @@ import unnamed.VoiceActiveDetectService;
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.MCS)
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.RUNNING)
 public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceActiveDetectService,
-        ChangeEvent, ProgressEvent, IConfSession.StateChangeListener {
+        ActiveSpeakerListener, ProgressEvent, IConfSession.StateChangeListener {
 
     public static final String TAG = "VoiceActiveDetectService";
     public IConfSession confSession;
@@ -88,7 +88,7 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
      * {@inheritDoc}
      */
     @Override
-    public void onVadChanged(String streamId, final VoiceActiveDetectSource source) {
+    public void onActiveSpeakerChanged(String streamId, final VoiceActiveDetectSource source) {
         switchVadMember(streamId, source);
     }
 

@@ -30,7 +30,6 @@ import owt.base.api.IStream;
 import owt.conference.api.RenderBindParams;
 
 import unnamed.ActiveSpeakerDetector;
-import unnamed.ChangeEvent;
 import unnamed.MoziConferenceClient;
 import unnamed.MoziStream;
 import unnamed.NonNull4;
@@ -69,7 +68,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
 
     private boolean selfStreamGet;
 
-    private final List<ChangeEvent> listeners = new CopyOnWriteArrayList<>();
+    private final List<ActiveSpeakerListener> listeners = new CopyOnWriteArrayList<>();
 
     private final Runnable heartbeatTimeoutTask = new Runnable() {
         @Override
@@ -150,7 +149,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
     }
 
     @Override
-    public void addSink(ChangeEvent listener) {
+    public void addSink(ActiveSpeakerListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
             // With FIX_VAD_INIT, a sink added late gets the current speaker at once. It is always
@@ -162,7 +161,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
     }
 
     @Override
-    public void removeSink(ChangeEvent listener) {
+    public void removeSink(ActiveSpeakerListener listener) {
         if (listener != null) {
             listeners.remove(listener);
         }
@@ -351,7 +350,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
                     if (isDestroyed()) {
                         return;
                     }
-                    for (ChangeEvent listener: listeners) {
+                    for (ActiveSpeakerListener listener: listeners) {
                         listener.onActiveSpeakerChanged(streamId, source);
                     }
                 }
