@@ -18,6 +18,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziMeetingGroupModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziMeetingSloganModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziScheduleConfQueryResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziUserSettingModel;
+import com.alibaba.android.mozisdk.utils.ConvertUtil;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.android.mozisdk.utils.StringUtil;
 
@@ -830,5 +831,45 @@ public class ConfInfo {
 
     public void setConfigModel(MoziConfInfoConfigModel configModel) {
         this.configModel = configModel;
+    }
+
+    /**
+     * The conference's media flag (bit 0: mic allowed) and the server time it was last changed,
+     * as the session stores them from pushes and synced models.
+     */
+    public int mediaFlag;
+    public long mediaFlagModifyTime;
+    public String liveUuid;
+    public String confCode;
+
+    public int getMediaFlag() {
+        return mediaFlag;
+    }
+
+    public void setMediaFlag(int mediaFlag) {
+        this.mediaFlag = mediaFlag;
+    }
+
+    public long getMediaFlagModifyTime() {
+        return mediaFlagModifyTime;
+    }
+
+    public void setMediaFlagModifyTime(long mediaFlagModifyTime) {
+        this.mediaFlagModifyTime = mediaFlagModifyTime;
+    }
+
+    /**
+     * The server's last-modify stamp of the conference info held now; 0 before any.
+     */
+    public long getLastModifyTime() {
+        return confInfo == null ? 0L : ConvertUtil.toLong(confInfo.lastModifyTime);
+    }
+
+    public void setLiveUuid(String liveUuid) {
+        this.liveUuid = liveUuid;
+    }
+
+    public void setConfCode(String confCode) {
+        this.confCode = confCode;
     }
 }

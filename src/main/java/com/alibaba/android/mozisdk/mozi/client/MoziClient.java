@@ -1691,7 +1691,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * muted.
      */
     @Override
-    public void onReady() {
+    public void startMedia() {
         this.threadChecker.checkThreadNamed("ready");
         DDLog.info(TAG, "mcs client ready " + getRoomId());
         if (this.lazyLoad) {

@@ -251,6 +251,22 @@ public interface MoziClient2 {
      */
     void grantAudioRecordPermission();
 
+    /**
+     * Whether remote audio plays once the client is ready (startMedia).
+     */
+    void setAudioPlayByDefault(boolean play);
+
+    /**
+     * Starts the media of a running session: remote audio per setAudioPlayByDefault, recording
+     * where allowed.
+     */
+    void startMedia();
+
+    /**
+     * An extra key/value reported with the client's stats (room_id, group_id).
+     */
+    void putExtraInfo(String key, String value);
+
     void setSpeakerOn(boolean on);
 
     StatusCallbacks getTrackManager();

@@ -313,7 +313,7 @@ public class MoziConfSession extends BaseConfSession
         if (getSessionConfig() != null
                 && getSessionConfig().getProperty(SessionConfig.GrayKey.ENABLE_A1_AUDIO_PLAY_DEFAULT_CLOSE)
                 && mConfInfo.isA1Conf()) {
-            moziClient2.setPlayoutEnabled(false);
+            moziClient2.setAudioPlayByDefault(false);
         }
 
         mAgsRouter = new ConfCommandRouter(getSessionConfig());
@@ -559,7 +559,7 @@ public class MoziConfSession extends BaseConfSession
     public void accept(AcceptConfRequest acceptRequest, ResultCallback6 callback) {
         // Only valid while the session is Incoming. In any other state the callback fails and the
         // session is left unchanged.
-        mObserver.onApiCall("accept");
+        mObserver.checkThreadNamed("accept");
         DDLog.info(TAG, "accept:" + getConfId());
         ConfTracker.getInstance();
         if (!isInState(IConfSession.ConfState.Incoming)) {
@@ -780,7 +780,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void reject(MeetingType subcode) {
-        mObserver.onApiCall("reject");
+        mObserver.checkThreadNamed("reject");
         DDLog.info(TAG, "reject " + getConfId() + MeetingType.describe(subcode));
         ConfTracker.getInstance();
         // If self is already Active in the app, rejecting means leaving. Only a member who has not
@@ -1097,7 +1097,7 @@ public class MoziConfSession extends BaseConfSession
         MoziClient2 moziClient2 = getMoziSession();
         refreshMembersAsync();
         mMembers.handleUserModelList(userModels, null, updateUserList, null);
-        moziClient2.visitParticipants(new Visitor2<ItemRegistry>() {
+        moziClient2.setParticipantCallback(new Visitor2<ItemRegistry>() {
             @Override
             public boolean visit(ItemRegistry participant) {
                 refreshParticipant(participant);
@@ -1571,7 +1571,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void makeCall(ResultCallback6 callback) {
-        mObserver.onApiCall("makeCall");
+        mObserver.checkThreadNamed("makeCall");
         DDLog.info(TAG, "make call");
         makeCallInternal(new ResultCallback6() {
             @Override
@@ -1618,7 +1618,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void terminate(int code) {
-        mObserver.onApiCall("terminate");
+        mObserver.checkThreadNamed("terminate");
         DDLog.info(TAG, "terminate " + getConfId() + " code: " + code);
         // A non-host leaves instead of ending the conf for everyone, unless the delegate lets
         // anyone terminate or the code is 17449.
@@ -1654,7 +1654,7 @@ public class MoziConfSession extends BaseConfSession
      */
     @Override
     public void toggleCamera(CameraToggleParam param, ResultCallback6 callback) {
-        mObserver.onApiCall("toggleCamera");
+        mObserver.checkThreadNamed("toggleCamera");
         boolean open = param.open;
         ConfMember.StateCause cause = param.cause;
         DDLog.info(TAG, StringUtil.concat("toggleCamera, isOpen: ", String.valueOf(open), ", cause: ",
@@ -1760,7 +1760,7 @@ public class MoziConfSession extends BaseConfSession
      */
     @Override
     public void leave(int code, String reason) {
-        mObserver.onApiCall("leave");
+        mObserver.checkThreadNamed("leave");
         ThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
@@ -1918,7 +1918,7 @@ public class MoziConfSession extends BaseConfSession
      */
     @Override
     public void destroy() {
-        mObserver.onApiCall("destroy");
+        mObserver.checkThreadNamed("destroy");
         super.destroy();
         if (getState() == IConfSession.ConfState.Ended) {
             return;
@@ -1933,7 +1933,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void switchCamera(boolean front) {
-        mObserver.onApiCall("switchCamera");
+        mObserver.checkThreadNamed("switchCamera");
         DDLog.info(TAG, "switchCamera: " + front);
         ConfTracker.getInstance();
         mMoziRenderConfig.switchCamera(front, new ResultCallback6() {
@@ -2200,7 +2200,7 @@ public class MoziConfSession extends BaseConfSession
      */
     @Override
     public void prepareCall(CreateConfRequest request) {
-        mObserver.onApiCall("prepareCall");
+        mObserver.checkThreadNamed("prepareCall");
         DDLog.info(TAG, "prepare call");
         if (request != null && mCreateConfRequest == null) {
             mCreateConfRequest = request;
@@ -2260,7 +2260,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void switchCamera(CameraIntent intent) {
-        mObserver.onApiCall("switchCamera");
+        mObserver.checkThreadNamed("switchCamera");
         DDLog.info(TAG, "switchCamera: " + intent);
         ConfTracker.getInstance();
         intent.b();
@@ -2396,7 +2396,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void leave(LeaveParams params) {
-        mObserver.onApiCall("leave");
+        mObserver.checkThreadNamed("leave");
         ThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
@@ -2804,7 +2804,7 @@ public class MoziConfSession extends BaseConfSession
                     if (mMeetingGroupService.isGroupEnabled()) {
                         MoziMeetingGroupModel group = result.group;
                         if (group != null && !TextUtils.isEmpty(group.groupId)) {
-                            mMoziClient2.setExtra("group_id", result.group.groupId);
+                            mMoziClient2.putExtraInfo("group_id", result.group.groupId);
                         }
                         mMeetingGroupService.updateGroup(result.group, result.groupStatusSeqNum, null);
                         mMeetingGroupService.setTargetGroupId(result.targetGroupId);
@@ -2924,7 +2924,7 @@ public class MoziConfSession extends BaseConfSession
         }
         mStatistics.onMcsJoinStart();
         if (GrayUtil.enableRoomIdExtra()) {
-            mMoziClient2.setExtra("room_id", getConfId());
+            mMoziClient2.putExtraInfo("room_id", getConfId());
         }
         mMoziClient2.connect((McsAccessInfo) accessInfo, new ResultCallback6() {
             @Override
@@ -2969,7 +2969,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void setCellularStrategy(CellularStrategy strategy) {
-        mObserver.onApiCall("setCellularStrategy");
+        mObserver.checkThreadNamed("setCellularStrategy");
         mMoziClient2.setCellularStrategy(strategy);
     }
 
@@ -3176,7 +3176,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void grantAudioRecordPermission() {
-        mObserver.onApiCall("grantAudioRecordPermission");
+        mObserver.checkThreadNamed("grantAudioRecordPermission");
         mMoziClient2.grantAudioRecordPermission();
     }
 
@@ -3264,7 +3264,7 @@ public class MoziConfSession extends BaseConfSession
      */
     @Override
     public void join(JoinConfRequest joinConfRequest, ResultCallback6 callback) {
-        mObserver.onApiCall("join");
+        mObserver.checkThreadNamed("join");
         if (joinConfRequest == null || TextUtils.isEmpty(joinConfRequest.getConfId())) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.invalidParam("invalid join conf request"));
             return;
@@ -3347,7 +3347,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void toggleMic(boolean open, MicToggleParam param) {
-        mObserver.onApiCall("toggleMic");
+        mObserver.checkThreadNamed("toggleMic");
         mcsMicController.toggleMic(open, param);
     }
 
