@@ -18,7 +18,6 @@ import com.alibaba.android.mozisdk.audio.AudioDeviceManager;
 import com.alibaba.android.mozisdk.conf.AudioInputState;
 import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.conf.BaseConfSession;
-import com.alibaba.android.mozisdk.conf.CameraToggleParam;
 import com.alibaba.android.mozisdk.conf.ConfCommand;
 import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.ConfMember;
@@ -33,6 +32,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.MediaStatus;
 import com.alibaba.android.mozisdk.conf.MicStatus;
 import com.alibaba.android.mozisdk.conf.MicToggleParam;
+import com.alibaba.android.mozisdk.conf.ToggleCameraParam;
 import com.alibaba.android.mozisdk.conf.NetworkQuality;
 import com.alibaba.android.mozisdk.conf.NetworkType;
 import com.alibaba.android.mozisdk.conf.RetryableSelfStatusReporter;
@@ -860,7 +860,7 @@ public class MoziConfSession extends BaseConfSession
         // mute-all is re-evaluated only when the time is newer than the stored one. An update
         // stamped 100 when 200 is stored therefore changes the flag without muting.
         if (lastModifyTime > 0L) {
-            DDLog.info(TAG, StringConcat2.of("setConfMediaFlagInner:", lastModifyTime, " lastTime:")
+            DDLog.info(TAG, StringConcat2.concat("setConfMediaFlagInner:", lastModifyTime, " lastTime:")
                     .append(mConfInfo.getMediaFlagModifyTime()).toString());
             mConfInfo.setMediaFlag(confMediaFlag);
             DDLog.debug(TAG, "setConfMediaFlag:" + confMediaFlag + " oldFrag:" + oldFlag);
@@ -926,9 +926,9 @@ public class MoziConfSession extends BaseConfSession
                 LayoutConfigSetter.Stream.Region.Bounds bounds = LayoutConfigSetter.Stream.Region.Bounds.fullScreen();
                 LayoutConfigSetter.Stream.Region region = new LayoutConfigSetter.Stream.Region.Builder().region;
                 region.id = "1";
-                region.border = false;
+                region.hasBox = false;
                 region.shape = LayoutConfigSetter.Stream.Region.Shape.RECT;
-                region.bounds = bounds;
+                region.area = bounds;
                 setLayoutModel.layoutConfig = LayoutConfigSetter.of(
                         new LayoutConfigSetter.Stream(mMoziClient2.getSelfStreamId(), region)).toJsonString();
             }
@@ -936,9 +936,9 @@ public class MoziConfSession extends BaseConfSession
             LayoutConfigSetter.Stream.Region.Bounds bounds = LayoutConfigSetter.Stream.Region.Bounds.fullScreen();
             LayoutConfigSetter.Stream.Region region = new LayoutConfigSetter.Stream.Region.Builder().region;
             region.id = "1";
-            region.border = false;
+            region.hasBox = false;
             region.shape = LayoutConfigSetter.Stream.Region.Shape.RECT;
-            region.bounds = bounds;
+            region.area = bounds;
             setLayoutModel.layoutConfig = LayoutConfigSetter.of(
                     new LayoutConfigSetter.Stream(mMoziClient2.getMixedStream().getStreamId(), region)).toJsonString();
         }
@@ -1010,7 +1010,7 @@ public class MoziConfSession extends BaseConfSession
             long lastModifyTime = ConvertUtil.toLong(model.lastModifyTime);
             // Equal timestamps are accepted, so a resend of the current state is applied again.
             if (lastModifyTime > 0L && lastModifyTime < mConfInfo.getLastModifyTime()) {
-                DDLog.warning(TAG, StringConcat2.of("skip syncConfInfo, new LastModifyTime:", lastModifyTime,
+                DDLog.warning(TAG, StringConcat2.concat("skip syncConfInfo, new LastModifyTime:", lastModifyTime,
                         " local LastModifyTime:").append(mConfInfo.getLastModifyTime()).toString());
                 return;
             }
@@ -1040,7 +1040,7 @@ public class MoziConfSession extends BaseConfSession
                             mediaStatusLastModifyTime != null ? mediaStatusLastModifyTime.longValue() : 0L);
                 }
             }
-            ConfHelper.updateLicenses(this, model.licenseMap);
+            ConfHelper.setLicenseMap(this, model.licenseMap);
             // Members are synced after conf info and licenses, so member handling sees the updated
             // conf.
             syncUserList(model.userList, updateUserList);
@@ -1237,7 +1237,7 @@ public class MoziConfSession extends BaseConfSession
         mConfInfo.getBizType();
         mConfInfo.setBizType(bizType);
         mEngineConfig2 = ConfBizDelegateFactory.create(getConfType(), bizType, getEngineType(), getSessionConfig());
-        for (IConfSession.ConfInfoObserver observer : infoObservers) {
+        for (IConfSession.ConfInfoObserver observer : callbackListeners) {
         }
     }
 
@@ -1254,7 +1254,7 @@ public class MoziConfSession extends BaseConfSession
         if (shouldCloseCamera(preset)) {
             setCameraEnabled(false);
         } else if (mConfInfo.isCameraForbidden() && !getSelfMember().isHost(true)) {
-            toggleCamera(new CameraToggleParam(false, false, ConfMember.StateCause.Forbidden), null);
+            toggleCamera(new ToggleCameraParam(false, false, ConfMember.StateCause.Forbidden), null);
         } else if (ConvertUtil.isTrue(result.cameraOpenLimited)) {
             notifyCameraRestrict();
             setCameraEnabled(false);
@@ -1566,7 +1566,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public List<IConfSession.ConfInfoObserver> getInfoObservers() {
-        return infoObservers;
+        return callbackListeners;
     }
 
     @Override
@@ -1595,7 +1595,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void toggleCamera(boolean open, ConfMember.StateCause cause, ResultCallback6 callback) {
-        CameraToggleParam param = new CameraToggleParam(open);
+        ToggleCameraParam param = new ToggleCameraParam(open);
         param.cause = cause;
         toggleCamera(param, callback);
     }
@@ -1653,12 +1653,12 @@ public class MoziConfSession extends BaseConfSession
      * benefit fails with 20002 and also posts the restrict notice. Closing is never refused.
      */
     @Override
-    public void toggleCamera(CameraToggleParam param, ResultCallback6 callback) {
+    public void toggleCamera(ToggleCameraParam param, ResultCallback6 callback) {
         mObserver.checkThreadNamed("toggleCamera");
         boolean open = param.open;
         ConfMember.StateCause cause = param.cause;
         DDLog.info(TAG, StringUtil.concat("toggleCamera, isOpen: ", String.valueOf(open), ", cause: ",
-                cause == null ? null : cause.name(), ", reason:", param.reason));
+                cause == null ? null : cause.name(), ", reason:", param.debugReason));
         ConfTracker.getInstance();
         if (open && getState() == IConfSession.ConfState.Running && getConfInfo().isCameraForbidden()
                 && !getSelfMember().isHost(true) && cause != ConfMember.StateCause.Camera_Host) {
@@ -1685,7 +1685,7 @@ public class MoziConfSession extends BaseConfSession
                 getSelfMember().setCameraOpen(isCameraOpen(), cause);
                 // Silent and LocalOnly toggles change the local camera without reporting it to the
                 // server.
-                boolean needReport = !param.silent && param.cause != ConfMember.StateCause.LocalOnly;
+                boolean needReport = !param.localOnly && param.cause != ConfMember.StateCause.LocalOnly;
                 // the server already knows this camera state
                 if (open == (getSelfMember().getServerCameraStatus() == 2)) {
                     needReport = false;
