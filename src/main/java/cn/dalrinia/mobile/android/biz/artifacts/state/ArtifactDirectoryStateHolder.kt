@@ -158,7 +158,7 @@ class ArtifactDirectoryStateHolder(
             function(null)
             return ClosedDownloadHandle
         }
-        return previewService?.observe(path) { url ->
+        return previewService?.requestDownload(path) { url ->
             if (!closed) function(url)
         } ?: run {
             function(null)
@@ -174,7 +174,7 @@ class ArtifactDirectoryStateHolder(
             function(null)
             return ClosedPreviewHandle
         }
-        return previewService?.observeValue(path) { url ->
+        return previewService?.requestPreviewUrl(path) { url ->
             if (!closed) function(url)
         } ?: run {
             function(null)
@@ -190,7 +190,7 @@ class ArtifactDirectoryStateHolder(
         if (closed) {
             return ClosedOriginalFileHandle
         }
-        previewService?.fetchOriginalFile(path) { file ->
+        previewService?.observeFile(path) { file ->
             if (!closed) function(file)
         }
         return null

@@ -133,9 +133,9 @@ private fun createLetterIcon(context: Context, name: String, side: Int): BitmapD
 
 internal fun ImageView.showConnectorIcon(
     id: String,
-    slug: String,
-    name: String,
     iconUrl: String?,
+    name: String,
+    slug: String,
     side: Int,
     radius: Int,
     tagPrefix: String,

@@ -258,7 +258,7 @@ internal class RustConnectorsAccess private constructor(
                 is ConnectorsAction.SelectCategory -> bridge.setFilter(action.category)
                 is ConnectorsAction.ChangeQuery -> bridge.setQuery(action.query)
                 is ConnectorsAction.Reset -> bridge.reset()
-                ConnectorsAction.LoadMore -> bridge.loadMore()
+                is ConnectorsAction.Reload -> bridge.loadMore()
                 is ConnectorsAction.Refresh -> bridge.refresh()
                 is ConnectorsAction.OpenDetail -> bridge.openDetail(action.connectorId)
                 is ConnectorsAction.Back -> bridge.back()
