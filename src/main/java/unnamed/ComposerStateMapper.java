@@ -190,7 +190,7 @@ public final class ComposerStateMapper {
             @NeverNull ExpertSuiteCard card,
             @MaybeNull String busyRowId) {
         // Without info or a use state there is no button at all, not a disabled one.
-        if (card.info == null) {
+        if (card.getInfo() == null) {
             return null;
         }
         ExpertSuiteUseStateFfi useState = card.useState;
@@ -199,7 +199,7 @@ public final class ComposerStateMapper {
         }
         // Checked before the switch, so the busy card shows BUSY even when its state is
         // UNAVAILABLE.
-        if (busyRowId != null && busyRowId.equals(card.rowId)) {
+        if (busyRowId != null && busyRowId.equals(card.getRowId())) {
             return ExpertSuiteUseButtonState.BUSY;
         }
         switch (useState) {
@@ -221,7 +221,7 @@ public final class ComposerStateMapper {
     }
 
     public final boolean matchesRowId(@NeverNull ExpertSuiteCard card, @MaybeNull String rowId) {
-        return rowId != null && rowId.equals(card.rowId);
+        return rowId != null && rowId.equals(card.getRowId());
     }
 
     public final boolean isUnavailable(@NeverNull ExpertSuiteCard card) {

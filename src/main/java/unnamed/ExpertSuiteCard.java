@@ -4,92 +4,85 @@ import com.alibaba.dalrinia.core.ExpertSuiteOriginFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteUseStateFfi;
 
 /**
- * A card of the expert suite catalog as the native side sends it, fields a to q in its layout; id, origin, category, install facts and use state are also readable under those names.
+ * A card of the expert suite catalog as the native side sends it, in ExpertSuiteCardConverter's order: id, name,
+ * the Chinese and English titles and descriptions, the folder icon URL, origin, publisher, three optional numbers
+ * (j, k, l: no reader), version, channel, category, install facts and use state. categoryZh/categoryEn, rowId and
+ * info are read from those (a card is its own row; its install facts are the info its use button needs).
  */
 public final class ExpertSuiteCard {
 
-    public final String a;
-    public final String b;
-    public final String c;
-    public final String d;
-    public final String e;
-    public final String f;
-    public final String g;
-    public final ExpertSuiteOriginFfi h;
-    public final String i;
+    public final String id;
+    public final String name;
+    public final String titleZh;
+    public final String titleEn;
+    public final String descriptionZh;
+    public final String descriptionEn;
+    public final String folderIcon;
+    public final ExpertSuiteOriginFfi origin;
+    public final String publisher;
     public final Long j;
     public final Long k;
     public final Long l;
-    public final String m;
-    public final String n;
-    public final ExpertSuiteCategoryFfi o;
-    public final ExpertSuiteInstallFacts p;
-    public final ExpertSuiteUseStateFfi q;
-    public final String id;
-    public final ExpertSuiteOriginFfi origin;
+    public final String version;
+    public final String channel;
     public final ExpertSuiteCategoryFfi category;
     public final ExpertSuiteInstallFacts installFacts;
     public final ExpertSuiteUseStateFfi useState;
 
-    public ExpertSuiteCard(String a, String b, String c, String d, String e, String f, String g, ExpertSuiteOriginFfi h, String i, Long j, Long k, Long l, String m, String n, ExpertSuiteCategoryFfi o, ExpertSuiteInstallFacts p, ExpertSuiteUseStateFfi q) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
+    public ExpertSuiteCard(String id, String name, String titleZh, String titleEn, String descriptionZh, String descriptionEn, String folderIcon, ExpertSuiteOriginFfi origin, String publisher, Long j, Long k, Long l, String version, String channel, ExpertSuiteCategoryFfi category, ExpertSuiteInstallFacts installFacts, ExpertSuiteUseStateFfi useState) {
+        this.id = id;
+        this.name = name;
+        this.titleZh = titleZh;
+        this.titleEn = titleEn;
+        this.descriptionZh = descriptionZh;
+        this.descriptionEn = descriptionEn;
+        this.folderIcon = folderIcon;
+        this.origin = origin;
+        this.publisher = publisher;
         this.j = j;
         this.k = k;
         this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.id = a;
-        this.origin = h;
-        this.category = o;
-        this.installFacts = p;
-        this.useState = q;
+        this.version = version;
+        this.channel = channel;
+        this.category = category;
+        this.installFacts = installFacts;
+        this.useState = useState;
     }
 
-    public String getA() {
-        return a;
+    public String getId() {
+        return id;
     }
 
-    public String getB() {
-        return b;
+    public String getName() {
+        return name;
     }
 
-    public String getC() {
-        return c;
+    public String getTitleZh() {
+        return titleZh;
     }
 
-    public String getD() {
-        return d;
+    public String getTitleEn() {
+        return titleEn;
     }
 
-    public String getE() {
-        return e;
+    public String getDescriptionZh() {
+        return descriptionZh;
     }
 
-    public String getF() {
-        return f;
+    public String getDescriptionEn() {
+        return descriptionEn;
     }
 
-    public String getG() {
-        return g;
+    public String getFolderIcon() {
+        return folderIcon;
     }
 
-    public ExpertSuiteOriginFfi getH() {
-        return h;
+    public ExpertSuiteOriginFfi getOrigin() {
+        return origin;
     }
 
-    public String getI() {
-        return i;
+    public String getPublisher() {
+        return publisher;
     }
 
     public Long getJ() {
@@ -104,24 +97,40 @@ public final class ExpertSuiteCard {
         return l;
     }
 
-    public String getM() {
-        return m;
+    public String getVersion() {
+        return version;
     }
 
-    public String getN() {
-        return n;
+    public String getChannel() {
+        return channel;
     }
 
-    public ExpertSuiteCategoryFfi getO() {
-        return o;
+    public ExpertSuiteCategoryFfi getCategory() {
+        return category;
     }
 
-    public ExpertSuiteInstallFacts getP() {
-        return p;
+    public ExpertSuiteInstallFacts getInstallFacts() {
+        return installFacts;
     }
 
-    public ExpertSuiteUseStateFfi getQ() {
-        return q;
+    public ExpertSuiteUseStateFfi getUseState() {
+        return useState;
+    }
+
+    public String getCategoryZh() {
+        return category == null ? null : category.displayNameCn;
+    }
+
+    public String getCategoryEn() {
+        return category == null ? null : category.displayName;
+    }
+
+    public String getRowId() {
+        return id;
+    }
+
+    public ExpertSuiteInstallFacts getInfo() {
+        return installFacts;
     }
 
     @Override
@@ -133,50 +142,50 @@ public final class ExpertSuiteCard {
             return false;
         }
         ExpertSuiteCard that = (ExpertSuiteCard) other;
-        return Equality.areEqual(a, that.a)
-                && Equality.areEqual(b, that.b)
-                && Equality.areEqual(c, that.c)
-                && Equality.areEqual(d, that.d)
-                && Equality.areEqual(e, that.e)
-                && Equality.areEqual(f, that.f)
-                && Equality.areEqual(g, that.g)
-                && Equality.areEqual(h, that.h)
-                && Equality.areEqual(i, that.i)
+        return Equality.areEqual(id, that.id)
+                && Equality.areEqual(name, that.name)
+                && Equality.areEqual(titleZh, that.titleZh)
+                && Equality.areEqual(titleEn, that.titleEn)
+                && Equality.areEqual(descriptionZh, that.descriptionZh)
+                && Equality.areEqual(descriptionEn, that.descriptionEn)
+                && Equality.areEqual(folderIcon, that.folderIcon)
+                && Equality.areEqual(origin, that.origin)
+                && Equality.areEqual(publisher, that.publisher)
                 && Equality.areEqual(j, that.j)
                 && Equality.areEqual(k, that.k)
                 && Equality.areEqual(l, that.l)
-                && Equality.areEqual(m, that.m)
-                && Equality.areEqual(n, that.n)
-                && Equality.areEqual(o, that.o)
-                && Equality.areEqual(p, that.p)
-                && Equality.areEqual(q, that.q);
+                && Equality.areEqual(version, that.version)
+                && Equality.areEqual(channel, that.channel)
+                && Equality.areEqual(category, that.category)
+                && Equality.areEqual(installFacts, that.installFacts)
+                && Equality.areEqual(useState, that.useState);
     }
 
     @Override
     public int hashCode() {
         int result = 0;
-        result = result * 31 + (a == null ? 0 : a.hashCode());
-        result = result * 31 + (b == null ? 0 : b.hashCode());
-        result = result * 31 + (c == null ? 0 : c.hashCode());
-        result = result * 31 + (d == null ? 0 : d.hashCode());
-        result = result * 31 + (e == null ? 0 : e.hashCode());
-        result = result * 31 + (f == null ? 0 : f.hashCode());
-        result = result * 31 + (g == null ? 0 : g.hashCode());
-        result = result * 31 + (h == null ? 0 : h.hashCode());
-        result = result * 31 + (i == null ? 0 : i.hashCode());
+        result = result * 31 + (id == null ? 0 : id.hashCode());
+        result = result * 31 + (name == null ? 0 : name.hashCode());
+        result = result * 31 + (titleZh == null ? 0 : titleZh.hashCode());
+        result = result * 31 + (titleEn == null ? 0 : titleEn.hashCode());
+        result = result * 31 + (descriptionZh == null ? 0 : descriptionZh.hashCode());
+        result = result * 31 + (descriptionEn == null ? 0 : descriptionEn.hashCode());
+        result = result * 31 + (folderIcon == null ? 0 : folderIcon.hashCode());
+        result = result * 31 + (origin == null ? 0 : origin.hashCode());
+        result = result * 31 + (publisher == null ? 0 : publisher.hashCode());
         result = result * 31 + (j == null ? 0 : j.hashCode());
         result = result * 31 + (k == null ? 0 : k.hashCode());
         result = result * 31 + (l == null ? 0 : l.hashCode());
-        result = result * 31 + (m == null ? 0 : m.hashCode());
-        result = result * 31 + (n == null ? 0 : n.hashCode());
-        result = result * 31 + (o == null ? 0 : o.hashCode());
-        result = result * 31 + (p == null ? 0 : p.hashCode());
-        result = result * 31 + (q == null ? 0 : q.hashCode());
+        result = result * 31 + (version == null ? 0 : version.hashCode());
+        result = result * 31 + (channel == null ? 0 : channel.hashCode());
+        result = result * 31 + (category == null ? 0 : category.hashCode());
+        result = result * 31 + (installFacts == null ? 0 : installFacts.hashCode());
+        result = result * 31 + (useState == null ? 0 : useState.hashCode());
         return result;
     }
 
     @Override
     public String toString() {
-        return "ExpertSuiteCard(a=" + a + ", b=" + b + ", c=" + c + ", d=" + d + ", e=" + e + ", f=" + f + ", g=" + g + ", h=" + h + ", i=" + i + ", j=" + j + ", k=" + k + ", l=" + l + ", m=" + m + ", n=" + n + ", o=" + o + ", p=" + p + ", q=" + q + ")";
+        return "ExpertSuiteCard(id=" + id + ", name=" + name + ", titleZh=" + titleZh + ", titleEn=" + titleEn + ", descriptionZh=" + descriptionZh + ", descriptionEn=" + descriptionEn + ", folderIcon=" + folderIcon + ", origin=" + origin + ", publisher=" + publisher + ", j=" + j + ", k=" + k + ", l=" + l + ", version=" + version + ", channel=" + channel + ", category=" + category + ", installFacts=" + installFacts + ", useState=" + useState + ")";
     }
 }

@@ -48,7 +48,7 @@ public final class ExpertSuiteModelsKt {
    @Nullable2
    public static final String buildSubtitle(@NonNull3 ExpertSuiteCard card, @NonNull3 ExpertSuiteLanguage language) {
       // The category prefers the value for the current language and falls back to the other one.
-      String category = firstNonBlank(card.categoryZh, card.categoryEn, language);
+      String category = firstNonBlank(card.getCategoryZh(), card.getCategoryEn(), language);
       String publisher = card.publisher;
       String publisherOrNull = publisher == null || StringsKt.isBlank(publisher) ? null : publisher;
       String channel = card.channel;

@@ -19,7 +19,7 @@ public final class NoOpAutoCloseableFactory implements Watcher {
 
     @NeverNull
     @Override
-    public AutoCloseable observe(@NeverNull String key, @NeverNull Function1<? super String, Unit> block) {
+    public AutoCloseable requestDownload(@NeverNull String key, @NeverNull Function1<? super String, Unit> block) {
         block.invoke(null);
         return NoOpCloseable.INSTANCE;
     }
@@ -34,12 +34,12 @@ public final class NoOpAutoCloseableFactory implements Watcher {
     @NeverNull
     @Override
     public AutoCloseable observeAll(@NeverNull Function0<Unit> block) {
-        return Watcher.Companion.EmptyCloseable.INSTANCE;
+        return Watcher.Companion.NoOpCloseable.INSTANCE;
     }
 
     @NeverNull
     @Override
-    public AutoCloseable observeValue(@NeverNull String key, @NeverNull Function1<? super String, Unit> block) {
+    public AutoCloseable requestPreviewUrl(@NeverNull String key, @NeverNull Function1<? super String, Unit> block) {
         block.invoke(null);
         return NoOpAsyncCloseable.INSTANCE;
     }

@@ -6,16 +6,24 @@ import java.util.Objects;
 
 /**
  * A widget action the desktop chat prepared (DesktopRemoteChatBridge.createWatch, native
- * prepare_widget_action): the action intent as JSON — what confirm_widget_action and
- * dismiss_widget_action take back — and the action itself, in the order PairConverter reads them.
+ * prepare_widget_action): its id (the action intent as JSON — what confirm_widget_action and
+ * dismiss_widget_action take back) and its target, the action itself, in the order PairConverter reads them.
  */
 public final class PreparedWidgetAction {
-    public final String first;
-    public final ResponseAction second;
+    public final String id;
+    public final ResponseAction target;
 
-    public PreparedWidgetAction(String first, ResponseAction second) {
-        this.first = first;
-        this.second = second;
+    public PreparedWidgetAction(String id, ResponseAction target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public ResponseAction getTarget() {
+        return target;
     }
 
     @Override
@@ -27,16 +35,16 @@ public final class PreparedWidgetAction {
             return false;
         }
         PreparedWidgetAction that = (PreparedWidgetAction) other;
-        return Objects.equals(first, that.first) && Objects.equals(second, that.second);
+        return Objects.equals(id, that.id) && Objects.equals(target, that.target);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(first, second);
+        return Objects.hash(id, target);
     }
 
     @Override
     public String toString() {
-        return "PreparedWidgetAction(first=" + first + ", second=" + second + ')';
+        return "PreparedWidgetAction(id=" + id + ", target=" + target + ')';
     }
 }

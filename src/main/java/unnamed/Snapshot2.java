@@ -12,9 +12,8 @@ import kotlin.ULong;
  * A local file preview's state as the native preview bridge reports it (LocalFilePreviewBridge's current and
  * next states): the revision it was taken at, the phase, the document's title, the download progress (null
  * while unknown), the preview kind, whether a quality preview is shown, the reading mode, the source language
- * (null when not source code), the failure (null while none), whether the file can be saved, whether a request
- * is pending, whether a failure is recoverable, and the file's local path. LocalFilePreviewStateConverter
- * reads them in this order.
+ * (null when not source code), the failure (null while none), the loading/refreshing flags, whether a refresh is
+ * allowed, and the file's local path. LocalFilePreviewStateConverter reads them in this order.
  */
 public final class Snapshot2 {
     public final long revision;
@@ -26,12 +25,12 @@ public final class Snapshot2 {
     public final LocalFileReadingMode readingMode;
     public final SourceFileLanguage syntaxLanguage;
     public final LocalFilePreviewFailure failure;
-    public final boolean saveable;
-    public final boolean hasPending;
-    public final boolean recoverable;
+    public final boolean initialLoading;
+    public final boolean refreshing;
+    public final boolean allowRefresh;
     public final String path;
 
-    public Snapshot2(long revision, LocalFilePreviewPhase phase, String documentTitle, ULong progress, FilePreviewKind previewKind, boolean qualityPreview, LocalFileReadingMode readingMode, SourceFileLanguage syntaxLanguage, LocalFilePreviewFailure failure, boolean saveable, boolean hasPending, boolean recoverable, String path) {
+    public Snapshot2(long revision, LocalFilePreviewPhase phase, String documentTitle, ULong progress, FilePreviewKind previewKind, boolean qualityPreview, LocalFileReadingMode readingMode, SourceFileLanguage syntaxLanguage, LocalFilePreviewFailure failure, boolean initialLoading, boolean refreshing, boolean allowRefresh, String path) {
         this.revision = revision;
         this.phase = phase;
         this.documentTitle = documentTitle;
@@ -41,9 +40,9 @@ public final class Snapshot2 {
         this.readingMode = readingMode;
         this.syntaxLanguage = syntaxLanguage;
         this.failure = failure;
-        this.saveable = saveable;
-        this.hasPending = hasPending;
-        this.recoverable = recoverable;
+        this.initialLoading = initialLoading;
+        this.refreshing = refreshing;
+        this.allowRefresh = allowRefresh;
         this.path = path;
     }
 
@@ -83,16 +82,16 @@ public final class Snapshot2 {
         return this.failure;
     }
 
-    public final boolean getSaveable() {
-        return this.saveable;
+    public final boolean getInitialLoading() {
+        return this.initialLoading;
     }
 
-    public final boolean getHasPending() {
-        return this.hasPending;
+    public final boolean getRefreshing() {
+        return this.refreshing;
     }
 
-    public final boolean getRecoverable() {
-        return this.recoverable;
+    public final boolean getAllowRefresh() {
+        return this.allowRefresh;
     }
 
     public final String getPath() {
@@ -108,7 +107,7 @@ public final class Snapshot2 {
             return false;
         }
         Snapshot2 other = (Snapshot2) obj;
-        return this.revision == other.revision && Objects.equals(this.phase, other.phase) && Objects.equals(this.documentTitle, other.documentTitle) && Objects.equals(this.progress, other.progress) && Objects.equals(this.previewKind, other.previewKind) && this.qualityPreview == other.qualityPreview && Objects.equals(this.readingMode, other.readingMode) && Objects.equals(this.syntaxLanguage, other.syntaxLanguage) && Objects.equals(this.failure, other.failure) && this.saveable == other.saveable && this.hasPending == other.hasPending && this.recoverable == other.recoverable && Objects.equals(this.path, other.path);
+        return this.revision == other.revision && Objects.equals(this.phase, other.phase) && Objects.equals(this.documentTitle, other.documentTitle) && Objects.equals(this.progress, other.progress) && Objects.equals(this.previewKind, other.previewKind) && this.qualityPreview == other.qualityPreview && Objects.equals(this.readingMode, other.readingMode) && Objects.equals(this.syntaxLanguage, other.syntaxLanguage) && Objects.equals(this.failure, other.failure) && this.initialLoading == other.initialLoading && this.refreshing == other.refreshing && this.allowRefresh == other.allowRefresh && Objects.equals(this.path, other.path);
     }
 
     @Override
@@ -122,15 +121,15 @@ public final class Snapshot2 {
         result = result * 31 + this.readingMode.hashCode();
         result = result * 31 + (this.syntaxLanguage == null ? 0 : this.syntaxLanguage.hashCode());
         result = result * 31 + (this.failure == null ? 0 : this.failure.hashCode());
-        result = result * 31 + Boolean.hashCode(this.saveable);
-        result = result * 31 + Boolean.hashCode(this.hasPending);
-        result = result * 31 + Boolean.hashCode(this.recoverable);
+        result = result * 31 + Boolean.hashCode(this.initialLoading);
+        result = result * 31 + Boolean.hashCode(this.refreshing);
+        result = result * 31 + Boolean.hashCode(this.allowRefresh);
         result = result * 31 + (this.path == null ? 0 : this.path.hashCode());
         return result;
     }
 
     @Override
     public String toString() {
-        return "Snapshot2(" + "revision=" + this.revision + ", " + "phase=" + this.phase + ", " + "documentTitle=" + this.documentTitle + ", " + "progress=" + this.progress + ", " + "previewKind=" + this.previewKind + ", " + "qualityPreview=" + this.qualityPreview + ", " + "readingMode=" + this.readingMode + ", " + "syntaxLanguage=" + this.syntaxLanguage + ", " + "failure=" + this.failure + ", " + "saveable=" + this.saveable + ", " + "hasPending=" + this.hasPending + ", " + "recoverable=" + this.recoverable + ", " + "path=" + this.path + ")";
+        return "Snapshot2(" + "revision=" + this.revision + ", " + "phase=" + this.phase + ", " + "documentTitle=" + this.documentTitle + ", " + "progress=" + this.progress + ", " + "previewKind=" + this.previewKind + ", " + "qualityPreview=" + this.qualityPreview + ", " + "readingMode=" + this.readingMode + ", " + "syntaxLanguage=" + this.syntaxLanguage + ", " + "failure=" + this.failure + ", " + "initialLoading=" + this.initialLoading + ", " + "refreshing=" + this.refreshing + ", " + "allowRefresh=" + this.allowRefresh + ", " + "path=" + this.path + ")";
     }
 }

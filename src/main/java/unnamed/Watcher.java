@@ -8,21 +8,26 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 /**
- * observeFile may return null; the other observe methods are declared to return a non-null
- * AutoCloseable.
+ * The artifact preview service: requestDownload and requestPreviewUrl ask for a URL and hand it (null on failure)
+ * to the callback; the returned AutoCloseable cancels. observeFile (may return null) and observeAll default to
+ * the Companion's disabled forms.
  */
 public interface Watcher {
     @NonNull3
-    AutoCloseable observe(@NonNull3 String key, @NonNull3 Function1<? super String, Unit> callback);
+    AutoCloseable requestDownload(@NonNull3 String token, @NonNull3 Function1<? super String, Unit> callback);
 
     @Nullable2
-    AutoCloseable observeFile(@NonNull3 String filePath, @NonNull3 Function1<? super File, Unit> callback);
+    default AutoCloseable observeFile(@NonNull3 String filePath, @NonNull3 Function1<? super File, Unit> callback) {
+        return Companion.disabledObserveFile(this, filePath, callback);
+    }
 
     @NonNull3
-    AutoCloseable observeAll(@NonNull3 Function0<Unit> callback);
+    default AutoCloseable observeAll(@NonNull3 Function0<Unit> callback) {
+        return Companion.disabledObserveAll(this, callback);
+    }
 
     @NonNull3
-    AutoCloseable observeValue(@NonNull3 String key, @NonNull3 Function1<? super String, Unit> callback);
+    AutoCloseable requestPreviewUrl(@NonNull3 String path, @NonNull3 Function1<? super String, Unit> callback);
 
     void shutdown();
 

@@ -57,12 +57,12 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
      */
     public final long calculateSize(@NonNull3 ExpertSuiteCard suiteCard) {
         suiteCard.getClass();
-        long size = FfiConverterString.INSTANCE.computeSize(suiteCard.a) + FfiConverterString.INSTANCE.computeSize(suiteCard.b) + StringConverter.INSTANCE.size(suiteCard.c) + StringConverter.INSTANCE.size(suiteCard.d) + StringConverter.INSTANCE.size(suiteCard.e) + StringConverter.INSTANCE.size(suiteCard.f) + StringConverter.INSTANCE.size(suiteCard.g);
+        long size = FfiConverterString.INSTANCE.computeSize(suiteCard.id) + FfiConverterString.INSTANCE.computeSize(suiteCard.name) + StringConverter.INSTANCE.size(suiteCard.titleZh) + StringConverter.INSTANCE.size(suiteCard.titleEn) + StringConverter.INSTANCE.size(suiteCard.descriptionZh) + StringConverter.INSTANCE.size(suiteCard.descriptionEn) + StringConverter.INSTANCE.size(suiteCard.folderIcon);
         // This call's return value is discarded; the origin's size is the constant 4 added on the
         // next line.
-        ExpertSuiteOriginConverter.INSTANCE.computeSize(suiteCard.h);
+        ExpertSuiteOriginConverter.INSTANCE.computeSize(suiteCard.origin);
         // The origin is written as a fixed four-byte value.
-        return size + 4 + StringConverter.INSTANCE.size(suiteCard.i) + NullableLongConverter.INSTANCE.computeSize(suiteCard.j) + NullableLongConverter.INSTANCE.computeSize(suiteCard.k) + NullableLongConverter.INSTANCE.computeSize(suiteCard.l) + StringConverter.INSTANCE.size(suiteCard.m) + StringConverter.INSTANCE.size(suiteCard.n) + OptionalEntityConverter.INSTANCE.serializedSize(suiteCard.o) + FfiConverterOptionalExpertSuiteInstallFacts.INSTANCE.computeSize(suiteCard.p) + OptionalExpertSuiteStateConverter.INSTANCE.computeSize(suiteCard.q);
+        return size + 4 + StringConverter.INSTANCE.size(suiteCard.publisher) + NullableLongConverter.INSTANCE.computeSize(suiteCard.j) + NullableLongConverter.INSTANCE.computeSize(suiteCard.k) + NullableLongConverter.INSTANCE.computeSize(suiteCard.l) + StringConverter.INSTANCE.size(suiteCard.version) + StringConverter.INSTANCE.size(suiteCard.channel) + OptionalEntityConverter.INSTANCE.serializedSize(suiteCard.category) + FfiConverterOptionalExpertSuiteInstallFacts.INSTANCE.computeSize(suiteCard.installFacts) + OptionalExpertSuiteStateConverter.INSTANCE.computeSize(suiteCard.useState);
     }
 
     @NonNull3
@@ -106,22 +106,22 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
     public final void writeRecord(@NonNull3 ExpertSuiteCard suiteCard, @NonNull3 ByteBuffer byteBuffer) {
         suiteCard.getClass();
         byteBuffer.getClass();
-        FfiConverterString.INSTANCE.write(suiteCard.a, byteBuffer);
-        FfiConverterString.INSTANCE.write(suiteCard.b, byteBuffer);
-        StringConverter.INSTANCE.write(suiteCard.c, byteBuffer);
-        StringConverter.INSTANCE.write(suiteCard.d, byteBuffer);
-        StringConverter.INSTANCE.write(suiteCard.e, byteBuffer);
-        StringConverter.INSTANCE.write(suiteCard.f, byteBuffer);
-        StringConverter.INSTANCE.write(suiteCard.g, byteBuffer);
-        ExpertSuiteOriginConverter.INSTANCE.write(suiteCard.h, byteBuffer);
-        StringConverter.INSTANCE.write(suiteCard.i, byteBuffer);
+        FfiConverterString.INSTANCE.write(suiteCard.id, byteBuffer);
+        FfiConverterString.INSTANCE.write(suiteCard.name, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.titleZh, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.titleEn, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.descriptionZh, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.descriptionEn, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.folderIcon, byteBuffer);
+        ExpertSuiteOriginConverter.INSTANCE.write(suiteCard.origin, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.publisher, byteBuffer);
         NullableLongConverter.INSTANCE.write(suiteCard.j, byteBuffer);
         NullableLongConverter.INSTANCE.write(suiteCard.k, byteBuffer);
         NullableLongConverter.INSTANCE.write(suiteCard.l, byteBuffer);
-        StringConverter.INSTANCE.write(suiteCard.m, byteBuffer);
-        StringConverter.INSTANCE.write(suiteCard.n, byteBuffer);
-        OptionalEntityConverter.INSTANCE.writeValue(suiteCard.o, byteBuffer);
-        FfiConverterOptionalExpertSuiteInstallFacts.INSTANCE.writeTo(suiteCard.p, byteBuffer);
-        OptionalExpertSuiteStateConverter.INSTANCE.writeValue(suiteCard.q, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.version, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.channel, byteBuffer);
+        OptionalEntityConverter.INSTANCE.writeValue(suiteCard.category, byteBuffer);
+        FfiConverterOptionalExpertSuiteInstallFacts.INSTANCE.writeTo(suiteCard.installFacts, byteBuffer);
+        OptionalExpertSuiteStateConverter.INSTANCE.writeValue(suiteCard.useState, byteBuffer);
     }
 }

@@ -63,7 +63,7 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
         // The 9 covers previewKind, the one-byte qualityPreview flag and readingMode.
         size = FfiConverterOptionalSourceFileLanguage.INSTANCE.allocationSize(value.syntaxLanguage) + (size + 9L);
         size = NullableLocalFilePreviewFailureConverter.INSTANCE.allocationSize(value.failure) + size;
-        // The 3 covers the saveable, hasPending and recoverable bytes.
+        // The 3 covers the initialLoading, refreshing and allowRefresh bytes.
         return StringConverter.INSTANCE.allocationSize(value.path) + (size + 3L);
     }
 
@@ -128,9 +128,9 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
         LocalFileReadingModeConverter.INSTANCE.write(value.readingMode, buf);
         FfiConverterOptionalSourceFileLanguage.INSTANCE.write(value.syntaxLanguage, buf);
         NullableLocalFilePreviewFailureConverter.INSTANCE.write(value.failure, buf);
-        buf.put((byte) (value.saveable ? 1 : 0));
-        buf.put((byte) (value.hasPending ? 1 : 0));
-        buf.put((byte) (value.recoverable ? 1 : 0));
+        buf.put((byte) (value.initialLoading ? 1 : 0));
+        buf.put((byte) (value.refreshing ? 1 : 0));
+        buf.put((byte) (value.allowRefresh ? 1 : 0));
         StringConverter.INSTANCE.write(value.path, buf);
     }
 

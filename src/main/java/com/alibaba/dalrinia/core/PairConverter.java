@@ -6,7 +6,7 @@ import unnamed.NonNull;
 import unnamed.PreparedWidgetAction;
 
 /**
- * Encodes PreparedWidgetAction as first followed directly by second, with no tag or length between them.
+ * Encodes PreparedWidgetAction as id followed directly by target, with no tag or length between them.
  */
 public final class PairConverter implements FfiConverterRustBuffer {
 
@@ -47,9 +47,9 @@ public final class PairConverter implements FfiConverterRustBuffer {
     }
 
     public long allocationSize(@NonNull PreparedWidgetAction value) {
-        long sizeForFirst = FfiConverterString.INSTANCE.computeSize(value.first);
+        long sizeForFirst = FfiConverterString.INSTANCE.computeSize(value.id);
         // The pair's size is the sum of both parts.
-        return DesktopRemoteWidgetActionConverter.INSTANCE.allocationSize(value.second) + sizeForFirst;
+        return DesktopRemoteWidgetActionConverter.INSTANCE.allocationSize(value.target) + sizeForFirst;
     }
 
     @NonNull
@@ -87,8 +87,8 @@ public final class PairConverter implements FfiConverterRustBuffer {
 
     public void write(@NonNull PreparedWidgetAction value, @NonNull ByteBuffer buf) {
         // Swapping these two writes would break read, which expects first then second.
-        FfiConverterString.INSTANCE.write(value.first, buf);
-        DesktopRemoteWidgetActionConverter.INSTANCE.write(value.second, buf);
+        FfiConverterString.INSTANCE.write(value.id, buf);
+        DesktopRemoteWidgetActionConverter.INSTANCE.write(value.target, buf);
     }
 
     public PairConverter(int i) {
