@@ -11,9 +11,9 @@ import owt.conference.videoeffect.snapshot.RawSnapshotLocalVideoFrameEffect;
 /**
  * Supplies this package's renderer, snapshot, capture and effect objects to the base session.
  */
-public class ConferenceSession extends owt.conference.a_2 implements owt.conference.api.a_2 {
+public class ConferenceSession extends owt.conference.a_2 implements owt.conference.api.ExtendedClientInterface {
     public Context appContext3;
-    public owt.conference.api.b videoEffect;
+    public owt.conference.api.CaptureFactory videoEffect;
     public VideoRendererFactory localView;
 
     public ConferenceSession(Context context, OWTContext owtContext, OwtSessionConfig owtSessionConfig, ConferenceOptions conferenceOptions) {
@@ -25,7 +25,7 @@ public class ConferenceSession extends owt.conference.a_2 implements owt.confere
      * Created on the first call and reused afterwards, without locking.
      */
     @Override
-    public VideoRendererFactory e0() {
+    public VideoRendererFactory getSecurityState() {
         if (localView == null) {
             localView = new owt.conference.egl.view.a_2(v());
         }
@@ -36,17 +36,17 @@ public class ConferenceSession extends owt.conference.a_2 implements owt.confere
      * Each call builds a new effect, and nothing is cached.
      */
     @Override
-    public VideoEffectFilterBase t() {
+    public VideoEffectFilterBase getScreenStream() {
         return new RawSnapshotLocalVideoFrameEffect();
     }
 
     @Override
-    public VideoEffectFilterBase G() {
+    public VideoEffectFilterBase getRemoteStreams() {
         return new LocalSnapshotFilter(v());
     }
 
     @Override
-    public owt.conference.api.b u0() {
+    public owt.conference.api.CaptureFactory getEventListener() {
         if (videoEffect == null) {
             videoEffect = new MediaCaptureFactory(v(), d());
         }
@@ -57,29 +57,29 @@ public class ConferenceSession extends owt.conference.a_2 implements owt.confere
      * Fixed answers: l and w0 are always false and E0 is always 0.
      */
     @Override
-    public boolean l() {
+    public boolean isAudioProcessing() {
         return false;
     }
 
     @Override
-    public boolean w0() {
+    public boolean isVirtualBgSupported() {
         return false;
     }
 
     @Override
-    public VirtualBgEffect y(VirtualBgEffect.Configuration configuration) {
+    public VirtualBgEffect createVirtualBgEffect(VirtualBgEffect.Configuration configuration) {
         // Virtual background and beauty effects use the Context exactly as passed to the
         // constructor.
         return new DefaultVirtualBgEffect(appContext3, configuration, v());
     }
 
     @Override
-    public BeautifyEffect j(BeautifyStrategy beautifyStrategy) {
+    public BeautyEffect createBeautifyEffect(BeautifyStrategy beautifyStrategy) {
         return new DefaultBeautifyEffect(appContext3, beautifyStrategy, v());
     }
 
     @Override
-    public long E0() {
+    public long getCreationTime() {
         return 0;
     }
 }

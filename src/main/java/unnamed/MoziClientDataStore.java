@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import owt.base.MediaConstraints;
 import owt.base.VideoCapturer;
-import owt.conference.api.a_2;
+import owt.conference.api.ExtendedClientInterface;
 
 /**
  * Caches the local and remote streams of one conference client. It indexes remote streams by id,
@@ -25,14 +25,14 @@ import owt.conference.api.a_2;
 public class MoziClientDataStore implements StreamFactory {
     public static final String logTag = "MoziClientData";
     public final Map<String, LocalStream2> localStreams;
-    public final a_2 conferenceClient;
+    public final ExtendedClientInterface conferenceClient;
     public final Map<String, RemoteStream2> remoteStreams;
     public final Map<String, List<String>> pendingStreamIds;
     public final ConcurrentHashMap<String, ItemRegistry> streamGroups;
     public final Map<String, RemoteStream2> mixedStreamsByView;
     public final Map<String, List<RemoteStream2>> streamsByType;
     public StreamManager listener;
-    public MoziClientDataStore(a_2 conferenceClient) {
+    public MoziClientDataStore(ExtendedClientInterface conferenceClient) {
         super();
         this.localStreams = new ConcurrentHashMap<>();
         this.remoteStreams = new ConcurrentHashMap<>();

@@ -12,9 +12,9 @@ import owt.conference.videoeffect.snapshot.RawSnapshotLocalVideoFrameEffect;
 /**
  * Supplies local renderer and video effect implementations to ConferenceClient.
  */
-public class OwtConferenceClient extends ConferenceClient implements owt.conference.api.a_2 {
+public class OwtConferenceClient extends ConferenceClient implements owt.conference.api.ExtendedClientInterface {
     public VideoRendererFactory localRenderer;
-    public owt.conference.api.b effectProcessor;
+    public owt.conference.api.CaptureFactory effectProcessor;
     public Context appContext2;
 
     public OwtConferenceClient(Context context, OWTContext oWTContext, OwtSessionConfig owtSessionConfig, ConferenceOptions conferenceOptions) {
@@ -24,18 +24,18 @@ public class OwtConferenceClient extends ConferenceClient implements owt.confere
     }
 
     @Override
-    public long E0() {
+    public long getCreationTime() {
         return 0L;
     }
 
     @Override
-    public VideoEffectFilterBase G() {
+    public VideoEffectFilterBase getRemoteStreams() {
         // Returns a new filter on every call.
         return new LocalSnapshotFilter(v());
     }
 
     @Override
-    public VideoRendererFactory e0() {
+    public VideoRendererFactory getSecurityState() {
         // Created on first call; the same renderer is returned afterwards.
         if (this.localRenderer == null) {
             this.localRenderer = new owt.conference.egl.view.a_2(v());
@@ -44,33 +44,33 @@ public class OwtConferenceClient extends ConferenceClient implements owt.confere
     }
 
     @Override
-    public boolean l() {
+    public boolean isAudioProcessing() {
         return false;
     }
 
     @Override
-    public VideoEffectFilterBase t() {
+    public VideoEffectFilterBase getScreenStream() {
         // Returns a new effect on every call.
         return new RawSnapshotLocalVideoFrameEffect();
     }
 
     @Override
-    public boolean w0() {
+    public boolean isVirtualBgSupported() {
         return false;
     }
 
     @Override
-    public VirtualBgEffect y(VirtualBgEffect.Configuration configuration) {
+    public VirtualBgEffect createVirtualBgEffect(VirtualBgEffect.Configuration configuration) {
         return new VirtualBackgroundEffect(this.appContext2, configuration, v());
     }
 
     @Override
-    public BeautifyEffect j(BeautifyStrategy beautifyStrategy) {
+    public BeautyEffect createBeautifyEffect(BeautifyStrategy beautifyStrategy) {
         return new DefaultBeautifyEffect(this.appContext2, beautifyStrategy, v());
     }
 
     @Override
-    public owt.conference.api.b u0() {
+    public owt.conference.api.CaptureFactory getEventListener() {
         // Created on first call and reused afterwards.
         if (this.effectProcessor == null) {
             this.effectProcessor = new MediaCaptureFactory(v(), d());
