@@ -669,7 +669,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                     param.cause = cause;
                     param.reason = "server close from " + operator.userId;
                     param.byUser = false;
-                    session.toggleCamera(param, null);
+                    session.startSession(param, null);
                 }
                 if (session.isMicOpen() && item.getServerMicStatus() == 1) {
                     ConfMember.StateCause cause = StringUtil.isEqual(changeScene, "mute")

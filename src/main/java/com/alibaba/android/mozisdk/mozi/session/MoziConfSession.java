@@ -486,7 +486,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void toggleMemberVideo(ItemFilter<ConfMember> filter, boolean open, String reason, ConfMember.StateCause cause) {
+    public void applyMemberState(ItemFilter<ConfMember> filter, boolean open, String reason, ConfMember.StateCause cause) {
         List<ConfMember> members = filterMembers(new ItemFilter<ConfMember>() {
             @Override
             public boolean filter(ConfMember member) {
@@ -552,11 +552,11 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void setRender(IConfRender render, ResultCallback6 callback) {
+    public void setConfRender(IConfRender render, ResultCallback6 callback) {
     }
 
     @Override
-    public void accept(AcceptConfRequest acceptRequest, ResultCallback6 callback) {
+    public void acceptConf(AcceptConfRequest acceptRequest, ResultCallback6 callback) {
         // Only valid while the session is Incoming. In any other state the callback fails and the
         // session is left unchanged.
         mObserver.checkThreadNamed("accept");
@@ -1135,8 +1135,8 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void makeCall(CreateConfRequest request, ResultCallback6 callback) {
-        prepareCall(request);
+    public void createConfAsync(CreateConfRequest request, ResultCallback6 callback) {
+        prepareConf(request);
         makeCall(callback);
     }
 
@@ -1254,7 +1254,7 @@ public class MoziConfSession extends BaseConfSession
         if (shouldCloseCamera(preset)) {
             setCameraEnabled(false);
         } else if (mConfInfo.isCameraForbidden() && !getSelfMember().isHost(true)) {
-            toggleCamera(new ToggleCameraParam(false, false, ConfMember.StateCause.Forbidden), null);
+            startSession(new ToggleCameraParam(false, false, ConfMember.StateCause.Forbidden), null);
         } else if (ConvertUtil.isTrue(result.cameraOpenLimited)) {
             notifyCameraRestrict();
             setCameraEnabled(false);
@@ -1452,7 +1452,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public ConfMember findMemberByIds(String sessionId) {
+    public ConfMember findMember(String sessionId) {
         return mMembers.findMemberByIds(sessionId, null);
     }
 
@@ -1512,7 +1512,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void reportSelfStatus(Integer... fields) {
-        reportSelfStatus(new RequestBuilder(null, fields));
+        setJoinPolicy(new RequestBuilder(null, fields));
     }
 
     public final void closeConf() {
@@ -1594,10 +1594,10 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void toggleCamera(boolean open, ConfMember.StateCause cause, ResultCallback6 callback) {
+    public void changeMicState(boolean open, ConfMember.StateCause cause, ResultCallback6 callback) {
         ToggleCameraParam param = new ToggleCameraParam(open);
         param.cause = cause;
-        toggleCamera(param, callback);
+        startSession(param, callback);
     }
 
     /**
@@ -1653,7 +1653,7 @@ public class MoziConfSession extends BaseConfSession
      * benefit fails with 20002 and also posts the restrict notice. Closing is never refused.
      */
     @Override
-    public void toggleCamera(ToggleCameraParam param, ResultCallback6 callback) {
+    public void startSession(ToggleCameraParam param, ResultCallback6 callback) {
         mObserver.checkThreadNamed("toggleCamera");
         boolean open = param.open;
         ConfMember.StateCause cause = param.cause;
@@ -1700,7 +1700,7 @@ public class MoziConfSession extends BaseConfSession
                         int priority = cause == ConfMember.StateCause.Camera_Host ? RequestBuilder.hostPriority : 0;
                         RequestBuilder request = new RequestBuilder(null, new Integer[]{mediaStatusField});
                         request.priority = priority;
-                        reportSelfStatus(request, new ResultCallback6<MoziUserStatusChangeResultModel>() {
+                        queryJoinPolicy(request, new ResultCallback6<MoziUserStatusChangeResultModel>() {
                             @Override
                             public void onSuccess(MoziUserStatusChangeResultModel result) {
                                 if (reportTime < mLastCameraReportTime) {
@@ -1720,7 +1720,7 @@ public class MoziConfSession extends BaseConfSession
                                 if (ConvertUtil.isTrue(result.cameraOpenLimited)) {
                                     notifyCameraRestrict();
                                     if (isCameraOpen()) {
-                                        setCameraEnabled(false, ConfMember.StateCause.LocalOnly);
+                                        setMuteWithCause(false, ConfMember.StateCause.LocalOnly);
                                     }
                                 }
                             }
@@ -1837,7 +1837,7 @@ public class MoziConfSession extends BaseConfSession
      * Conf info synced before the session leaves Init does not update the user list.
      */
     @Override
-    public void syncConfInfo(MoziConfInfoModel confInfo) {
+    public void setConfInfo(MoziConfInfoModel confInfo) {
         updateConfInfo(confInfo, getState() != IConfSession.ConfState.Init);
     }
 
@@ -1887,7 +1887,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     @NonNull4
-    public ConfRpcService getRpcService() {
+    public ConfRpcService getRenderConfig() {
         return mConfRpcService;
     }
 
@@ -1968,8 +1968,8 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void reportSelfStatus(RequestBuilder request) {
-        reportSelfStatus(request, null);
+    public void setJoinPolicy(RequestBuilder request) {
+        queryJoinPolicy(request, null);
     }
 
     @Override
@@ -2122,7 +2122,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public ConfResultHolder getCreateConfResult() {
+    public ConfResultHolder getSessionParams() {
         return mCreateConfResult;
     }
 
@@ -2135,7 +2135,7 @@ public class MoziConfSession extends BaseConfSession
      * share one reporter.
      */
     @Override
-    public void reportSelfStatus(RequestBuilder request, ResultCallback6<MoziUserStatusChangeResultModel> callback) {
+    public void queryJoinPolicy(RequestBuilder request, ResultCallback6<MoziUserStatusChangeResultModel> callback) {
         SelfStatusReporter reporter = mSelfStatusReporter;
         if (reporter == null) {
             reporter = new RetryableSelfStatusReporter(this);
@@ -2199,7 +2199,7 @@ public class MoziConfSession extends BaseConfSession
      * Only the first request is used. Later calls are ignored while a create request is held.
      */
     @Override
-    public void prepareCall(CreateConfRequest request) {
+    public void prepareConf(CreateConfRequest request) {
         mObserver.checkThreadNamed("prepareCall");
         DDLog.info(TAG, "prepare call");
         if (request != null && mCreateConfRequest == null) {
@@ -2250,16 +2250,16 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void setCameraEnabled(boolean enabled) {
-        setCameraEnabled(enabled, ConfMember.StateCause.Unknown);
+        setMuteWithCause(enabled, ConfMember.StateCause.Unknown);
     }
 
     @Override
-    public void setRpcService(@NonNull4 ConfRpcService rpcService) {
+    public void setRenderConfig(@NonNull4 ConfRpcService rpcService) {
         mConfRpcService = rpcService;
     }
 
     @Override
-    public void switchCamera(CameraIntent intent) {
+    public void setCameraIntent(CameraIntent intent) {
         mObserver.checkThreadNamed("switchCamera");
         DDLog.info(TAG, "switchCamera: " + intent);
         ConfTracker.getInstance();
@@ -2501,7 +2501,7 @@ public class MoziConfSession extends BaseConfSession
                         || statEvent.code == McsCode.kMcsVideoOpenDeviceFailed.getCode())
                         && getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_CAMERA_ERROR_STATE)) {
                     DDLog.warning(TAG, "close camera because of camera error " + statEvent.name);
-                    toggleCamera(false, ConfMember.StateCause.Other, null);
+                    changeMicState(false, ConfMember.StateCause.Other, null);
                 }
             }
         });
@@ -2821,7 +2821,7 @@ public class MoziConfSession extends BaseConfSession
                 mConfInfo.setConfigModel(result.moziConfInfoConfigModel);
                 // Conf info is synced before services get onJoined, and before the delegate is
                 // rebuilt below, because biz type and conf type may change here.
-                syncConfInfo(infoModel);
+                setConfInfo(infoModel);
                 mConfServiceManager.onJoined();
 
                 // A multi-device join turns all local audio off. A PSTN audio input turns off
@@ -3263,7 +3263,7 @@ public class MoziConfSession extends BaseConfSession
      * becomes Join.
      */
     @Override
-    public void join(JoinConfRequest joinConfRequest, ResultCallback6 callback) {
+    public void joinConf(JoinConfRequest joinConfRequest, ResultCallback6 callback) {
         mObserver.checkThreadNamed("join");
         if (joinConfRequest == null || TextUtils.isEmpty(joinConfRequest.getConfId())) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.invalidParam("invalid join conf request"));
@@ -3311,7 +3311,7 @@ public class MoziConfSession extends BaseConfSession
                 @Override
                 public void onSuccess(MoziGetJoinInfoResultModel result) {
                     if (result != null && result.confInfo != null) {
-                        syncConfInfo(result.confInfo);
+                        setConfInfo(result.confInfo);
                         joinInternal(callback);
                         return;
                     }
@@ -3429,7 +3429,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void onCommandReceived(ConfCommand command) {
+    public void postCommand(ConfCommand command) {
         if (command == null) {
             return;
         }
@@ -3470,8 +3470,8 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void setCameraEnabled(boolean enabled, ConfMember.StateCause cause) {
-        toggleCamera(enabled, cause, null);
+    public void setMuteWithCause(boolean enabled, ConfMember.StateCause cause) {
+        changeMicState(enabled, cause, null);
     }
 
     /**
