@@ -56,17 +56,17 @@ internal class ExpertSuitePageView(
     // launches started on the main thread without a re-dispatch.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val catalogView = ExpertSuiteCatalogPagingView(
-        context = context,
-        callbacks = CatalogCallbacks(),
-        showConnectorStatus = connectorBridge != null,
+        context,
+        CatalogCallbacks(),
+        connectorBridge != null,
     )
-    private val searchBar = SkillSearchView(
-        context = context,
-        onQueryChanged = stateHolder::updateSearch,
-        onSubmit = { stateHolder.commitSearch(searchBar.query) },
-        onClose = ::closeSearch,
-        contentDescriptionRes = R.string.expert_suite_search_placeholder,
-        searchDescendants = true,
+    private val searchBar: SkillSearchView = SkillSearchView(
+        context,
+        stateHolder::updateSearch,
+        { stateHolder.commitSearch(searchBar.query) },
+        ::closeSearch,
+        R.string.expert_suite_search_placeholder,
+        true,
     )
     private var detailView: ExpertSuiteDetailView? = null
     private var searchOpen = false
@@ -90,7 +90,7 @@ internal class ExpertSuitePageView(
     private val language = ExpertSuiteUtils.getExpertSuiteLanguage(context)
 
     init {
-        applyBackground()
+        refreshTheme()
         addView(catalogView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         searchBar.setBackdropSource(catalogView)
         searchBar.visibility = GONE
@@ -380,7 +380,7 @@ internal class ExpertSuitePageView(
         }
     }
 
-    override fun applyBackground() {
+    override fun refreshTheme() {
         setBackgroundColor(context.getColor(R.color.qw_bg_normal))
     }
 
@@ -561,7 +561,7 @@ internal class ExpertSuitePageView(
             stateHolder.disconnectConnector(connectorId)
         }
 
-        override fun onConnectorEnableToggle(connectorId: String, enabled: Boolean) {
+        override fun onConnectorToggle(connectorId: String, enabled: Boolean) {
             stateHolder.setConnectorEnabled(connectorId, enabled)
         }
 
