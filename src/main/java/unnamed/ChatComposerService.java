@@ -61,11 +61,11 @@ public interface ChatComposerService {
     Object retryAttachment(@NonNull3 SessionAction sessionKey, @NonNull3 String attachmentId, @NonNull3 Continuation<? super ChatAttachmentFailure> continuation);
 
     /**
-     * openSession is a suspend function that takes a ComposerScope and produces a
+     * openSession is a suspend function that takes a Submission and produces a
      * CreatedChatSession. The continuation resumes with a ChatComposerFailure or null.
      */
     @Nullable2
-    Object sendDraft(@NonNull3 SessionAction sessionKey, @NonNull3 String draftId, @NonNull3 String id, @NonNull3 Function2<? super ComposerScope, ? super Continuation<? super CreatedChatSession>, ? extends Object> openSession, @NonNull3 Continuation<? super ChatComposerFailure> continuation);
+    Object sendDraft(@NonNull3 SessionAction sessionKey, @NonNull3 String draftId, @NonNull3 String id, @NonNull3 Function2<? super Submission, ? super Continuation<? super CreatedChatSession>, ? extends Object> openSession, @NonNull3 Continuation<? super ChatComposerFailure> continuation);
 
     @NonNull3
     ChatComposerDraftResult replaceAttachments(@NonNull3 SessionAction sessionKey, long revision, @NonNull3 List<? extends MessagePart> draftContent);

@@ -10,16 +10,15 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatToolTurnState
 import com.alibaba.dalrinia.core.ChatComposerAttachmentRecoveryAction
 import com.alibaba.dalrinia.core.ChatComposerAttachmentUpload
 import com.alibaba.dalrinia.core.ChatComposerBridge
-import com.alibaba.dalrinia.core.ChatComposerBridgeContext
-import com.alibaba.dalrinia.core.ChatComposerDraftAttachment
+import com.alibaba.dalrinia.core.ChatEvent2 as ChatComposerBridgeContext
+import com.alibaba.dalrinia.core.MessagePart as ChatComposerDraftAttachment
 import com.alibaba.dalrinia.core.ChatComposerDraftInsertionStatus
 import com.alibaba.dalrinia.core.ChatComposerDraftResult
-import com.alibaba.dalrinia.core.ChatComposerEntryOwner
 import com.alibaba.dalrinia.core.ChatComposerFailure
 import com.alibaba.dalrinia.core.ChatFileUploadBridge
 import com.alibaba.dalrinia.core.ChatListeningAttachmentSkipReason
-import com.alibaba.dalrinia.core.chatComposerPendingCount
-import com.alibaba.dalrinia.core.chatListeningAttachmentSkipReason
+import com.alibaba.dalrinia.core.queueCapacity as chatComposerPendingCount
+import com.alibaba.dalrinia.core.getListeningSubmissionRejection as chatListeningAttachmentSkipReason
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +27,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import unnamed.ChatComposerStopCommand
 import unnamed.ChatComposerService
 import unnamed.ChatComposerAttachmentInput
@@ -38,6 +39,12 @@ import unnamed.ChatComposerSnapshot
 import unnamed.ChatComposerSubmit
 import unnamed.ChatExecutionProjection
 import unnamed.IdGenerator
+import unnamed.RustChatListeningMappingsKt
+import unnamed.ChatComposerSnapshot2 as ChatComposerDraftSnapshot
+import unnamed.EventSink3 as ChatComposerEventSink
+import unnamed.SessionAction as ChatComposerContextRef
+import unnamed.TurnRequest as ChatComposerEffectState
+import unnamed.UploadOptions as ChatComposerUploadReader
 import unnamed.CreatedChatSession as ChatComposerSubmissionResult
 import unnamed.ResourceManager as ChatComposerStopListener
 import unnamed.Submission as ChatComposerSubmission
@@ -73,7 +80,7 @@ class RustChatComposerAdapter(
     }
 
     private val listener = object : ChatComposerEventSink {
-        override fun onSnapshot(snapshot: ChatComposerSnapshot) {
+        override fun onEvent(snapshot: ChatComposerSnapshot) {
             refreshSnapshot()
             // Ownership is refreshed synchronously. Observers are notified later on scope, after
             // closed and enabled are checked again.
@@ -94,15 +101,15 @@ class RustChatComposerAdapter(
         ownedCandidates[candidate.attachmentId] = OwnedCandidate(context, candidate)
         // A negative byteCount is sent to the bridge as 0.
         return bridge.uploadAttachment(
-            input = ChatComposerAttachmentInput(
-                context = context.toBridge(),
-                attachmentId = candidate.attachmentId,
-                fileName = candidate.fileName,
-                byteCount = candidate.byteCount.takeIf { it >= 0L } ?: 0L,
-                mimeType = candidate.mimeType,
-                requestId = IdGenerator.generate(),
+            ChatComposerAttachmentInput(
+                context.toBridge(),
+                candidate.attachmentId,
+                candidate.fileName,
+                candidate.byteCount.takeIf { it >= 0L } ?: 0L,
+                candidate.mimeType,
+                IdGenerator.generate(),
             ),
-            chunks = CandidateChunkReader(candidate),
+            CandidateChunkReader(candidate),
         )
     }
 
@@ -241,12 +248,12 @@ class RustChatComposerAdapter(
         }
     }
 
-    override fun listeningAttachmentFailure(context: ChatComposerContextRef, listening: Boolean): ChatAttachmentFailure? {
+    override fun findFailure(context: ChatComposerContextRef, listening: Boolean): ChatAttachmentFailure? {
         if (closed || !enabledProvider()) return ChatAttachmentFailure.UNAVAILABLE
         return try {
             val reason: ChatListeningAttachmentSkipReason? =
                 chatListeningAttachmentSkipReason(context is ChatComposerContextRef.FollowUp, listening)
-            reason?.toAttachmentFailure()
+            reason?.let(RustChatListeningMappingsKt::toAttachmentFailure)
         } catch (failure: RuntimeException) {
             ChatAttachmentFailure.UNAVAILABLE
         }
@@ -257,13 +264,13 @@ class RustChatComposerAdapter(
         return bridge.openDraftSession(context.toBridge(), forceRefresh).toDraftSnapshot()
     }
 
-    override fun afterRestore(context: ChatComposerContextRef, textByteLength: Long, state: ChatExecutionProjection): Boolean =
+    override fun applyPolicy(context: ChatComposerContextRef, textByteLength: Long, state: ChatExecutionProjection): Boolean =
         if (closed || !enabledProvider()) false
         else bridge.sendTurn(context.toBridge(), textByteLength, state.toRealtimeState())
 
     override fun getPendingCount(): Int = chatComposerPendingCount()
 
-    override fun beforeClear(context: ChatComposerContextRef, text: String): Boolean =
+    override fun hasDraft(context: ChatComposerContextRef, text: String): Boolean =
         !closed && enabledProvider() && bridge.hasDraft(context.toBridge(), text)
 
     override fun shutdown() {
@@ -317,21 +324,22 @@ class RustChatComposerAdapter(
         }
     }
 
-    override suspend fun submitDraft(
+    override suspend fun sendDraft(
         context: ChatComposerContextRef,
         text: String,
         modelId: String,
-        sendBlocks: suspend (ChatComposerSubmission) -> ChatComposerSubmissionResult
+        sendBlocks: (ChatComposerSubmission, Continuation<ChatComposerSubmissionResult>) -> Any,
     ): ChatComposerFailure? {
         // A closed or disabled adapter reports Closed as a value instead of throwing.
         if (closed || !enabledProvider()) return ChatComposerFailure.Closed()
         val commandId = IdGenerator.generate()
         // Registered before submitCommand, because the bridge may call createResource with this id
         // during the submit.
-        pendingSenders[commandId] = sendBlocks
+        // The interface hands the sender over in its compiled form (a continuation-taking function).
+        pendingSenders[commandId] = { submission -> suspendCoroutineUninterceptedOrReturn { sendBlocks(submission, it) } }
         return try {
             withContext(Dispatchers.IO) {
-                bridge.submitCommand(ChatComposerSubmit(commandId, context.toBridge(), text, modelId))
+                bridge.fetchTurnResult(ChatComposerSubmit(commandId, context.toBridge(), text, modelId))
             }
             null
         } catch (cancellation: CancellationException) {
@@ -349,11 +357,11 @@ class RustChatComposerAdapter(
             // Rebinding only matters for owned candidates, so the bridge is not queried when there
             // are none.
             if (closed || ownedCandidates.isEmpty()) return null
-            val snapshot = runCatching { bridge.openDraftSession(ChatComposerBridgeContext.Default, false) }.getOrNull()
+            val snapshot = runCatching { bridge.openDraftSession(ChatComposerBridgeContext.Dismissed.INSTANCE, false) }.getOrNull()
                 ?: return null
             // 按各后续会话的草稿重新绑定附件归属
-            snapshot.entries
-                .mapNotNull { (it.owner as? ChatComposerEntryOwner.FollowUp)?.sessionId }
+            ownedCandidates.values
+                .mapNotNull { (it.context as? ChatComposerContextRef.FollowUp)?.sessionId }
                 .distinct()
                 .forEach { sessionId ->
                     val followUp = runCatching {
@@ -423,9 +431,9 @@ class RustChatComposerAdapter(
 
     private fun ChatComposerSnapshot.toDraftSnapshot(): ChatComposerDraftSnapshot =
         ChatComposerDraftSnapshot(
-            context = context.toComposerContext(),
-            attachments = attachments.map { attachment -> attachment.toAttachmentItem(ownedCandidates[attachment.attachmentId]?.candidate) },
-            submissionDecision = when (submissionDecision) {
+            context.toComposerContext(),
+            attachments.map { attachment -> RustChatListeningMappingsKt.toAttachmentModel(attachment, ownedCandidates[attachment.attachmentId]?.candidate) },
+            when (submissionDecision) {
                 com.alibaba.dalrinia.core.ChatComposerSubmissionDecision.ALLOWED -> cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision.ALLOWED
                 com.alibaba.dalrinia.core.ChatComposerSubmissionDecision.RAW_REFERENCE_TEXT -> cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision.RAW_REFERENCE_TEXT
                 com.alibaba.dalrinia.core.ChatComposerSubmissionDecision.MISSING_CONTENT -> cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision.MISSING_CONTENT
@@ -435,49 +443,31 @@ class RustChatComposerAdapter(
                 com.alibaba.dalrinia.core.ChatComposerSubmissionDecision.TURN_RUNNING_QUEUE_DISABLED -> cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision.TURN_RUNNING_QUEUE_DISABLED
                 com.alibaba.dalrinia.core.ChatComposerSubmissionDecision.CLOSED -> cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision.CLOSED
             },
-            draftRetainedOffline = failure is ChatComposerFailure.DraftRetainedOffline,
-            draftText = draftText,
-            draftContent = draftContent,
-            draftRevision = draftRevision,
+            submissionFailure is ChatComposerFailure.DraftRetainedOffline,
+            draftText,
+            draftContent,
+            draftRevision,
         )
 
     private fun ChatComposerContextRef.toBridge(): ChatComposerBridgeContext = when (this) {
-        ChatComposerContextRef.Default -> ChatComposerBridgeContext.Default
         is ChatComposerContextRef.FollowUp -> ChatComposerBridgeContext.FollowUp(sessionId)
+        else -> ChatComposerBridgeContext.Dismissed.INSTANCE
     }
 
     private fun ChatComposerBridgeContext.toComposerContext(): ChatComposerContextRef = when (this) {
-        ChatComposerBridgeContext.Default -> ChatComposerContextRef.Default
         is ChatComposerBridgeContext.FollowUp -> ChatComposerContextRef.FollowUp(sessionId)
+        else -> ChatComposerContextRef.Default.DEFAULT
     }
 
+    // The projection holds the core's states already: the core's execution projection slot for slot.
     private fun ChatExecutionProjection.toRealtimeState(): ChatComposerEffectState = ChatComposerEffectState(
-        routeSelected = route,
-        selectionPending = selectionPending,
-        realtime = when (realtime) {
-            ChatComposerRealtimeState.UNAVAILABLE -> com.alibaba.dalrinia.core.ChatComposerRealtimeState.UNAVAILABLE
-            ChatComposerRealtimeState.CONNECTING -> com.alibaba.dalrinia.core.ChatComposerRealtimeState.CONNECTING
-            ChatComposerRealtimeState.SYNCHRONIZING -> com.alibaba.dalrinia.core.ChatComposerRealtimeState.SYNCHRONIZING
-            ChatComposerRealtimeState.READY -> com.alibaba.dalrinia.core.ChatComposerRealtimeState.READY
-            ChatComposerRealtimeState.DISCONNECTED -> com.alibaba.dalrinia.core.ChatComposerRealtimeState.DISCONNECTED
-        },
-        turn = when (turn) {
-            ChatComposerTurnState.IDLE -> com.alibaba.dalrinia.core.ChatComposerTurnState.IDLE
-            ChatComposerTurnState.RUNNING -> com.alibaba.dalrinia.core.ChatComposerTurnState.RUNNING
-            ChatComposerTurnState.UNKNOWN_UNTIL_REALTIME_SYNC -> com.alibaba.dalrinia.core.ChatComposerTurnState.UNKNOWN_UNTIL_REALTIME_SYNC
-        },
-        runtime = runtime,
-        connection = connection,
-        toolTurn = when (toolTurn) {
-            ChatToolTurnState.ACTIVE -> com.alibaba.dalrinia.core.ChatToolTurnState.ACTIVE
-            ChatToolTurnState.FINISHED -> com.alibaba.dalrinia.core.ChatToolTurnState.FINISHED
-            ChatToolTurnState.UNKNOWN -> com.alibaba.dalrinia.core.ChatToolTurnState.UNKNOWN
-        },
-        taskStatus = when (taskStatus) {
-            ChatTaskStatus.NORMAL -> com.alibaba.dalrinia.core.ChatTaskStatus.NORMAL
-            ChatTaskStatus.RUNNING -> com.alibaba.dalrinia.core.ChatTaskStatus.RUNNING
-            ChatTaskStatus.AWAITING_INPUT -> com.alibaba.dalrinia.core.ChatTaskStatus.AWAITING_INPUT
-            null -> null
-        },
+        sessionGeneration,
+        executionGeneration,
+        composerRealtime,
+        composerTurn,
+        canStop,
+        initialPromptPendingConfirmation,
+        toolTurn,
+        taskStatus,
     )
 }
