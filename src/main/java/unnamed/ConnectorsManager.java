@@ -19,7 +19,7 @@ public interface ConnectorsManager {
      */
     @NonNull3
     public static final Companion DEFAULT = Companion.INSTANCE;
-    void selectGroup(@Nullable2 String categoryId);
+    void selectCategory(@Nullable2 String categoryId);
 
     /**
      * Kotlin suspend signature. The Object is either the LoadState or the coroutine suspension
@@ -28,28 +28,28 @@ public interface ConnectorsManager {
     @Nullable2
     Object saveConfigure(@NonNull3 String str, @NonNull3 String value, @NonNull3 Map<String, String> map, @NonNull3 Continuation<? super LoadState> continuation);
 
-    void reset();
+    void retrySearch();
 
-    void refresh();
+    void openSearch();
 
-    void select(@NonNull3 String str);
+    void openDetail(@NonNull3 String str);
 
     @NonNull3
-    ConnectorsChangeSubscription createView(@NonNull3 ConnectorsListener listener);
+    ConnectorsChangeSubscription observeChanges(@NonNull3 ConnectorsListener listener);
 
     void setEnabled(@NonNull3 String str, boolean enabled);
 
-    void remove(@NonNull3 String str);
-
-    void clearAll();
-
-    void setTab(@NonNull3 ConnectorsTab connectorsTab);
-
-    void setFilter(@Nullable2 String str);
-
-    void removeConnector(@NonNull3 String str);
-
     void disconnect(@NonNull3 String str);
+
+    void connectReturned();
+
+    void selectTab(@NonNull3 ConnectorsTab connectorsTab);
+
+    void openInstalledInSession(@Nullable2 String str);
+
+    void connect(@NonNull3 String str);
+
+    void uninstall(@NonNull3 String str);
 
     /**
      * Same suspend contract. The result is a ConnectionState2 or the suspension marker.
@@ -63,7 +63,7 @@ public interface ConnectorsManager {
     void loadMore();
 
     @NonNull3
-    ConnectorsSnapshot getCurrentState();
+    ConnectorsSnapshot snapshot();
 
     void install(@NonNull3 String str);
 
@@ -72,13 +72,13 @@ public interface ConnectorsManager {
 
     void open();
 
-    void reload();
+    void refresh();
 
-    void retry();
+    void retryDetail();
 
-    void start();
+    void closeSearch();
 
-    void stop();
+    void openInstalled();
 
     void shutdown();
 
@@ -86,13 +86,13 @@ public interface ConnectorsManager {
      * Not suspending, and declared never to return null.
      */
     @NonNull3
-    ConnectorsActivateOutcome getActivateOutcome(@NonNull3 String str);
+    ConnectorsActivateOutcome activate(@NonNull3 String str);
 
-    void focus(@NonNull3 String str);
+    void reset(@NonNull3 String str);
 
-    void expand(@NonNull3 String str);
+    void changeQuery(@NonNull3 String str);
 
-    void collapse();
+    void closeDetail();
 
     /**
      * Same suspend contract. The result is a FormLoadState or the suspension marker.

@@ -123,7 +123,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `selectGroup`(`categoryId`: kotlin.String?) {
+    override fun `selectCategory`(`categoryId`: kotlin.String?) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             // A null categoryId is passed through as an absent optional, not as an empty string.
@@ -159,7 +159,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `reset`() {
+    override fun `retrySearch`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_retry_search(it, _status)
@@ -168,7 +168,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `refresh`() {
+    override fun `openSearch`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_search(it, _status)
@@ -177,7 +177,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `select`(`id`: kotlin.String) {
+    override fun `openDetail`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_detail(it,
@@ -187,7 +187,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `createView`(`listener`: ConnectorsChangeListener): ConnectorsChangeSubscription {
+    override fun `observeChanges`(`listener`: ConnectorsChangeListener): ConnectorsChangeSubscription {
         // The result is lifted after callWithPointer returns, so converting the subscription
         // handle happens outside the call reference.
         return FfiConverterTypeNativeHandle.INSTANCE.liftFfi(callWithPointer {
@@ -212,7 +212,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `remove`(`id`: kotlin.String) {
+    override fun `disconnect`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_disconnect(it,
@@ -222,7 +222,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `clearAll`() {
+    override fun `connectReturned`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_connect_returned(it, _status)
@@ -231,7 +231,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `setTab`(`tab`: ConnectorsTab) {
+    override fun `selectTab`(`tab`: ConnectorsTab) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_select_tab(it,
@@ -241,7 +241,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `setFilter`(`text`: kotlin.String?) {
+    override fun `openInstalledInSession`(`text`: kotlin.String?) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_installed_in_session(it,
@@ -251,7 +251,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `disconnect`(`id`: kotlin.String) {
+    override fun `uninstall`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_uninstall(it,
@@ -261,7 +261,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `removeConnector`(`id`: kotlin.String) {
+    override fun `connect`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_connect(it,
@@ -319,7 +319,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
      * Declares no ConnectorsException. Failures go through the null error handler instead of the
      * domain error type.
      */
-    override fun `getCurrentState`(): ConnectorsSnapshot {
+    override fun `snapshot`(): ConnectorsSnapshot {
         return FfiConverterSessionSnapshot.INSTANCE.liftFromRustBuffer(callWithPointer {
             val _status = UniffiRustCallStatus()
             // The result is read through an optional converter, then returned as a
@@ -367,7 +367,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `reload`() {
+    override fun `refresh`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_refresh(it, _status)
@@ -376,7 +376,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `retry`() {
+    override fun `retryDetail`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_retry_detail(it, _status)
@@ -385,7 +385,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `start`() {
+    override fun `closeSearch`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_close_search(it, _status)
@@ -394,7 +394,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `stop`() {
+    override fun `openInstalled`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_installed(it, _status)
@@ -415,7 +415,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `getActivateOutcome`(`id`: kotlin.String): ConnectorsActivateOutcome {
+    override fun `activate`(`id`: kotlin.String): ConnectorsActivateOutcome {
         // Synchronous, unlike activateFromList, which returns the same outcome type through a
         // native future.
         return FfiConverterConnectorsActivateOutcome.INSTANCE.lift(callWithPointer {
@@ -428,7 +428,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `focus`(`id`: kotlin.String) {
+    override fun `reset`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_reset(it,
@@ -438,7 +438,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `expand`(`id`: kotlin.String) {
+    override fun `changeQuery`(`id`: kotlin.String) {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_change_query(it,
@@ -448,7 +448,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     }
 
     @Throws(ConnectorsException::class)
-    override fun `collapse`() {
+    override fun `closeDetail`() {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_close_detail(it, _status)

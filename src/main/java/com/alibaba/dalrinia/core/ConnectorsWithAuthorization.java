@@ -84,6 +84,18 @@ public final class ConnectorsWithAuthorization implements Disposable {
       return this.connectors;
    }
 
+   /** The connectors bridge under the name the connector pages read it by (bridge). */
+   @NonNull3
+   public final ConnectorsBridge getBridge() {
+      return this.connectors;
+   }
+
+   /** The authorization bridge under the name the connector pages read it by (authorizationBridge). */
+   @NonNull3
+   public final ConnectorAuthorizationBridge getAuthorizationBridge() {
+      return this.authorization;
+   }
+
    /**
     * equals and hashCode read the current fields, so calling a setter changes the hash. Avoid it
     * while the object is a key in a hash-based collection.

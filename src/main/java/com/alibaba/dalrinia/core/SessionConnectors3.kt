@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 /**
  * This future returns an object, so the pointer poll variant must be used.
  */
-private object SessionConnectors3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object SessionConnectors3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(
         future: Long,
         callback: UniffiRustFutureContinuationCallback,

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 /**
  * The free variant must match the pointer kind used when polling and completing.
  */
-private object SessionConnectors5 : (Long) -> Unit {
+internal object SessionConnectors5 : (Long) -> Unit {
     override fun invoke(future: Long) {
         UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future)
     }

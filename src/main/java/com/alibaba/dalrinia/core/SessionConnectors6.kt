@@ -5,6 +5,6 @@ import com.sun.jna.Pointer
 /**
  * Turns the completed pointer into a ConnectorsBridge wrapper for Kotlin callers.
  */
-private object SessionConnectors6 : (Pointer) -> ConnectorsBridge {
+internal object SessionConnectors6 : (Pointer) -> ConnectorsBridge {
     override fun invoke(pointer: Pointer): ConnectorsBridge = ConnectorsBridge(pointer)
 }

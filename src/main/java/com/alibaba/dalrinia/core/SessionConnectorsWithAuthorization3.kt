@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 /**
  * Returns a record rather than an object, so the buffer poll variant applies.
  */
-private object SessionConnectorsWithAuthorization3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object SessionConnectorsWithAuthorization3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(
         future: Long,
         callback: UniffiRustFutureContinuationCallback,

@@ -1,0 +1,45 @@
+package com.alibaba.dalrinia.core
+
+import unnamed.AuthorizationBrowser
+
+/**
+ * Opens the session's connectors (the extension page's connector catalog, detail and
+ * configuration) in the given language (native session_connectors; polled, completed, freed and
+ * lifted by SessionConnectors3..6). The caller owns the returned bridge.
+ */
+@Throws(SessionFailure::class)
+suspend fun Session.openConnectors(language: ConnectorsLanguage): ConnectorsBridge = uniffiRustCallAsync(
+    callWithHandle { ptr ->
+        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_connectors(ptr, ConnectorsLanguageConverter.INSTANCE.lowerBuffer(language))
+    },
+    SessionConnectors3,
+    { future, status -> SessionConnectors4(future, status)!! },
+    SessionConnectors5,
+    SessionConnectors6,
+    SessionFailure.ErrorHandler,
+)
+
+/**
+ * Opens the session's connectors together with the connector authorization that runs in the
+ * given authorization browser (native session_connectors_with_authorization: the language, the
+ * browser as a callback handle; SessionConnectorsWithAuthorization3..6). The caller owns both
+ * bridges of the returned pair.
+ */
+@Throws(SessionFailure::class)
+suspend fun Session.openConnectorsWithAuthorization(
+    language: ConnectorsLanguage,
+    browser: AuthorizationBrowser,
+): ConnectorsWithAuthorization = uniffiRustCallAsync(
+    callWithHandle { ptr ->
+        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_connectors_with_authorization(
+            ptr,
+            ConnectorsLanguageConverter.INSTANCE.lowerBuffer(language),
+            AuthorizationBrowserConverter.lower(browser),
+        )
+    },
+    SessionConnectorsWithAuthorization3,
+    SessionConnectorsWithAuthorization4,
+    SessionConnectorsWithAuthorization5,
+    SessionConnectorsWithAuthorization6,
+    SessionFailure.ErrorHandler,
+)
