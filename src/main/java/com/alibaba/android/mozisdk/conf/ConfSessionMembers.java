@@ -677,7 +677,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                             : ConfMember.StateCause.Unknown;
                     MemberStateParam param = new MemberStateParam(cause, false, false);
                     param.reason = "server close from " + operator.userId;
-                    session.toggleMic(false, param);
+                    session.setMediaState(false, param);
                 }
             }
 

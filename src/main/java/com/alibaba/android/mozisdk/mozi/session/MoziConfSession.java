@@ -31,7 +31,7 @@ import com.alibaba.android.mozisdk.conf.IConfRender;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.MediaStatus;
 import com.alibaba.android.mozisdk.conf.MicStatus;
-import com.alibaba.android.mozisdk.conf.MicToggleParam;
+import com.alibaba.android.mozisdk.conf.MemberStateParam;
 import com.alibaba.android.mozisdk.conf.ToggleCameraParam;
 import com.alibaba.android.mozisdk.conf.NetworkQuality;
 import com.alibaba.android.mozisdk.conf.NetworkType;
@@ -714,7 +714,7 @@ public class MoziConfSession extends BaseConfSession
                 }
                 // With the fix flag on, the mute decision comes from the camera controller's audio
                 // state instead of the mic controller.
-                boolean muteAudio = fixCameraPublish ? mMoziClient2.getCameraController().isAudioMuted() : !isMicOn();
+                boolean muteAudio = fixCameraPublish ? mMoziClient2.getCameraController().isAudioMuted() : !isStarted();
                 if (muteAudio && getPublishService().hasTrack("camera", TrackType.Audio)) {
                     DDLog.info(TAG, "Do not signal mute after publish, LargeConf");
                     // In a large conf the audio mute is not signalled after publish. The log line
@@ -779,7 +779,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void reject(MeetingType subcode) {
+    public void setSessionCallback(MeetingType subcode) {
         mObserver.checkThreadNamed("reject");
         DDLog.info(TAG, "reject " + getConfId() + MeetingType.describe(subcode));
         ConfTracker.getInstance();
@@ -1124,7 +1124,7 @@ public class MoziConfSession extends BaseConfSession
         ThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
-                refreshPublishInfo(getMemberBySessionId(session.getSessionId()));
+                refreshPublishInfo(getMemberByName(session.getSessionId()));
             }
         });
     }
@@ -1137,7 +1137,7 @@ public class MoziConfSession extends BaseConfSession
     @Override
     public void createConfAsync(CreateConfRequest request, ResultCallback6 callback) {
         prepareConf(request);
-        makeCall(callback);
+        fetchConfInfo(callback);
     }
 
     @Override
@@ -1329,7 +1329,7 @@ public class MoziConfSession extends BaseConfSession
         if (stream == null) {
             return null;
         }
-        return getMemberBySessionId(stream.getOrigin());
+        return getMemberByName(stream.getOrigin());
     }
 
     /**
@@ -1511,7 +1511,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void reportSelfStatus(Integer... fields) {
+    public void setVisibleMembers(Integer... fields) {
         setJoinPolicy(new RequestBuilder(null, fields));
     }
 
@@ -1570,7 +1570,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void makeCall(ResultCallback6 callback) {
+    public void fetchConfInfo(ResultCallback6 callback) {
         mObserver.checkThreadNamed("makeCall");
         DDLog.info(TAG, "make call");
         makeCallInternal(new ResultCallback6() {
@@ -1612,12 +1612,12 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public boolean isMicOn() {
+    public boolean isStarted() {
         return mcsMicController.isMicOn();
     }
 
     @Override
-    public void terminate(int code) {
+    public void setMaxVideoStreams(int code) {
         mObserver.checkThreadNamed("terminate");
         DDLog.info(TAG, "terminate " + getConfId() + " code: " + code);
         // A non-host leaves instead of ending the conf for everyone, unless the delegate lets
@@ -1732,7 +1732,7 @@ public class MoziConfSession extends BaseConfSession
                             }
                         });
                     } else {
-                        reportSelfStatus(mediaStatusField);
+                        setVisibleMembers(mediaStatusField);
                     }
                 }
                 // Silent toggles leave the published video track alone. Otherwise the track is
@@ -1973,7 +1973,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public ConfMember getMemberBySessionId(String sessionId) {
+    public ConfMember getMemberByName(String sessionId) {
         return mMembers.findMemberBySessionId(sessionId);
     }
 
@@ -2654,7 +2654,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void flipCamera() {
+    public void pauseMedia() {
         switchCamera(!mMoziRenderConfig.isFrontCamera());
     }
 
@@ -3168,10 +3168,10 @@ public class MoziConfSession extends BaseConfSession
     @Override
     public void terminate() {
         if (isRemoteInviting()) {
-            terminate(15487);
+            setMaxVideoStreams(15487);
             return;
         }
-        terminate(10004);
+        setMaxVideoStreams(10004);
     }
 
     @Override
@@ -3341,12 +3341,12 @@ public class MoziConfSession extends BaseConfSession
         boolean muted = (confMediaFlag & 1) == 0;
         if (!muted && !MoziConfUtils.isMicForbidden(this)
                 && getSelfMember().getPublishState() != ConfMember.PublishState.NotPublish) {
-            toggleMic(muted, new MicToggleParam(ConfMember.StateCause.Mic_MuteAll, false, isLargeConf() && !muted));
+            setMediaState(muted, new MemberStateParam(ConfMember.StateCause.Mic_MuteAll, false, isLargeConf() && !muted));
         }
     }
 
     @Override
-    public void toggleMic(boolean open, MicToggleParam param) {
+    public void setMediaState(boolean open, MemberStateParam param) {
         mObserver.checkThreadNamed("toggleMic");
         mcsMicController.toggleMic(open, param);
     }
@@ -3384,7 +3384,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void setConfMediaFlag(int confMediaFlag, long lastModifyTime) {
+    public void setMemberPriority(int confMediaFlag, long lastModifyTime) {
         setConfMediaFlagInner(confMediaFlag, lastModifyTime);
     }
 
@@ -3464,7 +3464,7 @@ public class MoziConfSession extends BaseConfSession
         ConfMember selfMember = getSelfMember();
         if (selfMember != null && selfMember.getAttendState() == attendState) {
             selfMember.setAttendState(attendState, listenerFlag, null);
-            reportSelfStatus(5, 6);
+            setVisibleMembers(5, 6);
         }
         return false;
     }
