@@ -31,7 +31,7 @@ import java.util.concurrent.Executor;
 import unnamed.ConnectionCallback;
 import unnamed.DeviceIdStore;
 import unnamed.MediaControl;
-import unnamed.MessageListener;
+import com.alibaba.wukong.im.MessageListener;
 import unnamed.NamedThreadPoolExecutor;
 import unnamed.PushRegistry;
 import unnamed.AuthServiceWrapper;
@@ -446,7 +446,7 @@ public class WKManager {
 				try {
 					customUserAgent = customInterface.getUserAgentSuffix();
 				} catch (Throwable e) {
-					TraceUtils.traceError(TAG, StringUtils.getAppendString("getCustomUA exception ", e.getMessage()), "base", true);
+					TraceUtils.logTraceErrorWithFlag(TAG, StringUtils.getAppendString("getCustomUA exception ", e.getMessage()), "base", true);
 				}
 			}
 		}
@@ -560,7 +560,7 @@ public class WKManager {
 			}
 			return deviceId;
 		} finally {
-			TraceUtils.traceInfo(TAG, StringUtils.getAppendString("getDeviceId ", deviceId), "base", true);
+			TraceUtils.logTraceInfoWithFlag(TAG, StringUtils.getAppendString("getDeviceId ", deviceId), "base", true);
 		}
 
 	}
@@ -577,7 +577,7 @@ public class WKManager {
 			DeviceIdStore.setDeviceId(context, deviceId);
 		} finally {
 			// Traced even when storing fails.
-			TraceUtils.traceInfo(TAG, "setDeviceId:" + deviceId, "base", true);
+			TraceUtils.logTraceInfoWithFlag(TAG, "setDeviceId:" + deviceId, "base", true);
 		}
 	}
 
@@ -803,7 +803,7 @@ public class WKManager {
 						cachedDeviceModel = "";
 					}
 				} catch (Throwable e) {
-					TraceUtils.traceError(TAG, StringUtils.getAppendString("getDeviceModel exception ", e.getMessage()), "base", true);
+					TraceUtils.logTraceErrorWithFlag(TAG, StringUtils.getAppendString("getDeviceModel exception ", e.getMessage()), "base", true);
 				}
 			}
 		}

@@ -65,14 +65,14 @@ public class AuthExtension extends Extension {
      */
     @Override
     public String getAppKey() {
-        AuthServiceWrapper authService = AuthServiceWrapper.InstanceHolder.INSTANCE;
+        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         long uid = authService.getOpenId();
         return uid != 0 ? uid + "@" + authService.getCorpId() : "";
     }
 
     @Override
     public String getAccountName() {
-        return AuthServiceWrapper.InstanceHolder.INSTANCE.getSessionKey();
+        return AuthServiceWrapper.SingletonHolder.INSTANCE.getSessionKey();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AuthExtension extends Extension {
         if (environment != WKConstants.Environment.ONLINE) {
             extraParams.put("env", environment.getValue());
         }
-        AuthServiceWrapper authService = AuthServiceWrapper.InstanceHolder.INSTANCE;
+        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         long uid = authService.getOpenId();
         // Config.USER_TAG is written as a side effect, only for a nonzero open id; otherwise the
         // earlier tag stays.
@@ -130,7 +130,7 @@ public class AuthExtension extends Extension {
         // Exceptions from syncing auth state are swallowed, so the result callback does not throw
         // them.
         try {
-            AuthServiceWrapper.InstanceHolder.INSTANCE.syncAuthState();
+            AuthServiceWrapper.SingletonHolder.INSTANCE.syncAuthState();
         } catch (Exception e) {
 
         }
@@ -139,7 +139,7 @@ public class AuthExtension extends Extension {
     @Override
     public final boolean shouldRefreshToken() {
         TraceUtils.trace("[TAG] Auth login", "[Auth] token require check", "auth");
-        AuthServiceWrapper authService = AuthServiceWrapper.InstanceHolder.INSTANCE;
+        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         String token = authService.getAccessToken();
         // Returns true only for a non-empty token, which is written back before returning.
         if (!TextUtils.isEmpty(token)) {
@@ -152,7 +152,7 @@ public class AuthExtension extends Extension {
     @Override
     public final void onTokenRefresh() {
         TraceUtils.trace("[TAG] Auth login", "[Auth] token invalid", "auth");
-        AuthServiceWrapper.InstanceHolder.INSTANCE.clearSession();
+        AuthServiceWrapper.SingletonHolder.INSTANCE.clearSession();
     }
 
     @Override
@@ -170,14 +170,14 @@ public class AuthExtension extends Extension {
     @Override
     public final void onTokenCleared() {
         TraceUtils.trace("[TAG] Auth login", "[Auth] token require", "auth");
-        AuthServiceWrapper authService = AuthServiceWrapper.InstanceHolder.INSTANCE;
+        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         String token = authService.getAccessToken();
         authService.setAccessToken(token);
     }
 
     @Override
     public String getToken() {
-        AuthServiceWrapper authService = AuthServiceWrapper.InstanceHolder.INSTANCE;
+        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         return authService.getAccessToken();
     }
 
@@ -221,7 +221,7 @@ public class AuthExtension extends Extension {
         cookies.put("set-ver", "" + CloudSettingProxy.getInstance().getVersion());
 
         //数据索引版本号
-        String indexVersion = LocalStore.getInstance().getString("CS_IDX_VER" + AuthServiceWrapper.InstanceHolder.INSTANCE.getOpenId());
+        String indexVersion = LocalStore.getInstance().getString("CS_IDX_VER" + AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
         cookies.put("cs-idx-ver", TextUtils.isEmpty(indexVersion) ? "0" : indexVersion);
 
         String tz = AndroidTools.getTimeZone();
@@ -264,7 +264,7 @@ public class AuthExtension extends Extension {
         // Logged before the token is added, so the trace never contains it.
         TraceUtils.trace("[TAG] Base", "[Base] cacheHeader " + cookies.toString(), "base");
         // Put last, so it replaces any custom "token" entry added above.
-        cookies.put("token", AuthServiceWrapper.InstanceHolder.INSTANCE.getAccessToken());
+        cookies.put("token", AuthServiceWrapper.SingletonHolder.INSTANCE.getAccessToken());
         return cookies;
     }
 

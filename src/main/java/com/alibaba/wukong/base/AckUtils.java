@@ -46,7 +46,7 @@ public class AckUtils {
                 callback.onEmpty();
                 return;
             }
-            AuthServiceWrapper authService = AuthServiceWrapper.InstanceHolder.INSTANCE;
+            AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
             if (authService.isLogin()) {
                 callback.onEmpty();
             } else {

@@ -116,7 +116,7 @@ class UnitTopicInfoCache {
     public final String getSpKey(@NonNull4 String topic) {
         // There is no key without a positive openId, so nothing is loaded or persisted before
         // login. In that case addTopic keeps the unit in memory only and still returns true.
-        long openId = AuthServiceWrapper.InstanceHolder.INSTANCE.getOpenId();
+        long openId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
         if (openId <= 0) {
             return null;
         }

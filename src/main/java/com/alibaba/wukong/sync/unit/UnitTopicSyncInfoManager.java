@@ -117,7 +117,7 @@ public class UnitTopicSyncInfoManager {
     }
 
     public synchronized void init() {
-        long tmpOpenId = AuthServiceWrapper.InstanceHolder.INSTANCE.getOpenId();
+        long tmpOpenId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
         // The same account keeps the loaded units. If getOpenId returns 0 while openId is still 0,
         // nothing loads and every later call retries.
         if (openId == tmpOpenId) {
