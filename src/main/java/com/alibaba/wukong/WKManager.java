@@ -32,7 +32,7 @@ import unnamed.ConnectionCallback;
 import unnamed.DeviceIdStore;
 import unnamed.MediaControl;
 import com.alibaba.wukong.im.MessageListener;
-import unnamed.NamedThreadPoolExecutor;
+import unnamed.TaskThreadGroup;
 import unnamed.PushRegistry;
 import unnamed.AuthServiceWrapper;
 import unnamed.StringConverter;
@@ -40,7 +40,7 @@ import unnamed.SyncDataListener;
 import unnamed.SyncManager;
 import unnamed.SyncPushRegistry;
 import unnamed.TraceLogger2;
-import unnamed.WKExecutor;
+import unnamed.PriorityExecutor;
 import unnamed.WKListener;
 
 /**
@@ -57,7 +57,7 @@ public class WKManager {
 	 * Created lazily by getExecutor and getDefaultExecutor, which share this field. Whichever runs
 	 * first builds the pool.
 	 */
-	public static WKExecutor executor;
+	public static PriorityExecutor executor;
 
 	public static StringConverter logger;
 
@@ -633,14 +633,14 @@ public class WKManager {
 	public static synchronized Executor getExecutor() {
 		// Synchronized, so concurrent first calls create only one pool.
 		if (executor == null) {
-			executor = new NamedThreadPoolExecutor(null, 6);
+			executor = new TaskThreadGroup(null, 6);
 		}
 		return executor;
 	}
 
-	public static synchronized WKExecutor getDefaultExecutor() {
+	public static synchronized PriorityExecutor getDefaultExecutor() {
 		if (executor == null) {
-			executor = new NamedThreadPoolExecutor(null, 6);
+			executor = new TaskThreadGroup(null, 6);
 		}
 		return executor;
 	}
