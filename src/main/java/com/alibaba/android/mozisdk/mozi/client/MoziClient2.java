@@ -103,11 +103,11 @@ public interface MoziClient2 {
      * The event listener is set here and removed with removeEventListener. MCS listeners use the
      * add/remove pair below.
      */
-    void setEventListener(OwtClientInterface.c listener);
+    void setEventListener(OwtClientInterface.StatsListener listener);
 
     void addMcsListener(McsEventListener listener);
 
-    void removeEventListener(OwtClientInterface.c listener);
+    void removeEventListener(OwtClientInterface.StatsListener listener);
 
     void setStreamCallback(Visitor2<RemoteStream2> cb);
 
