@@ -4,7 +4,7 @@ import com.alibaba.dalrinia.core.ExpertSuiteListPhaseFfi;
 import java.util.List;
 
 /**
- * The expert suite list: its card groups, phase, whether it has loaded, the timeout, the categories and the selected one.
+ * The expert suite list: its card groups, phase, whether more pages can load, the timeout, the categories and the selected one.
  */
 public final class ExpertListState {
 
@@ -14,6 +14,9 @@ public final class ExpertListState {
     public final long timeoutMs;
     public final List<ExpertSuiteCategoryFfi> categories;
     public final String selectedCategoryKey;
+    /** The readers' names: the cards are the groups, hasMore the flag after the phase (more pages to load). */
+    public final List<ExpertSuiteCard> cards;
+    public final boolean hasMore;
 
     public ExpertListState(List<ExpertSuiteCard> groups, ExpertSuiteListPhaseFfi phase, boolean initialized, long timeoutMs, List<ExpertSuiteCategoryFfi> categories, String selectedCategoryKey) {
         this.groups = groups;
@@ -22,6 +25,8 @@ public final class ExpertListState {
         this.timeoutMs = timeoutMs;
         this.categories = categories;
         this.selectedCategoryKey = selectedCategoryKey;
+        this.cards = groups;
+        this.hasMore = initialized;
     }
 
     public List<ExpertSuiteCard> getGroups() {
