@@ -41,9 +41,17 @@ fun applyBackground(dialog: BottomSheetDialog, sheet: View, style: BackgroundSty
  * painted in the style's colour, opened fully expanded with no half-open stop.
  */
 fun setupLargeSheet(dialog: BottomSheetDialog, view: View, style: BackgroundStyle) {
+    configureDialog(dialog)
+    view.setBackgroundColor(view.context.getColor(style.colorRes))
+}
+
+/**
+ * The dialog half of a large sheet: the frame's own background cleared, opened fully expanded
+ * with no half-open stop (the page paints itself, e.g. with applyBackground once shown).
+ */
+fun configureDialog(dialog: BottomSheetDialog) {
     dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         ?.setBackgroundColor(Color.TRANSPARENT)
-    view.setBackgroundColor(view.context.getColor(style.colorRes))
     val behavior = dialog.behavior
     behavior.skipCollapsed = true
     behavior.state = BottomSheetBehavior.STATE_EXPANDED

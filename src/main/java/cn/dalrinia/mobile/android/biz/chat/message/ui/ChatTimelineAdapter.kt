@@ -1396,7 +1396,7 @@ class ChatTimelineAdapter(
         private val actionButton: TextView = view.findViewById(R.id.chat_web_preview_entry_action)
 
         fun bind(row: ChatRow.WebPreviewEntryRow) {
-            itemView.setOnClickListener { onOpenPreview(row.preview.url) }
+            itemView.setOnClickListener { onOpenPreview(row.preview.id) }
             val titleView: TextView = itemView.findViewById(R.id.chat_web_preview_entry_title)
             titleView.text = row.preview.title
                 ?: itemView.context.getString(R.string.website_preview_title)
@@ -1404,7 +1404,7 @@ class ChatTimelineAdapter(
             val subtitleView: TextView = itemView.findViewById(R.id.chat_web_preview_entry_subtitle)
             subtitleView.text = row.preview.description
                 ?: itemView.context.getString(R.string.preview_web_placeholder)
-            actionButton.setOnClickListener { onPreviewAction(row.preview.url) }
+            actionButton.setOnClickListener { onPreviewAction(row.preview.id) }
         }
 
         fun unbind() {
