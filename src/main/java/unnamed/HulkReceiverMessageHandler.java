@@ -52,7 +52,7 @@ public class HulkReceiverMessageHandler extends TopicMessageHandler<HulkPushMode
     }
 
     @Override
-    public void handle(HulkPushModel hulkPushModel, final Callback3 callback) {
+    public void handle(HulkPushModel hulkPushModel, final Callback callback) {
         // Outside the main process, when the switch forbids receiving there, the push is dropped
         // and the callback is never acked.
         if (!Doraemon.isMainProcess() && AuthGrayUtils.isRecvForbidInChild()) {

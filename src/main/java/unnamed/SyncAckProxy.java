@@ -8,7 +8,7 @@ import com.selrovel.protocol.core.Constants;
  * Turns topic-message outcomes into a SyncStreamAck result. An empty reply or a decoded message
  * counts as success; text or a status counts as failure, with the text as the reason.
  */
-public class SyncAckProxy implements TopicMessageHandler.Callback3 {
+public class SyncAckProxy implements TopicMessageHandler.Callback {
 
     public static final String TAG = "SyncAckProxy";
 

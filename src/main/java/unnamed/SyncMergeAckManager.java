@@ -26,7 +26,7 @@ public class SyncMergeAckManager {
     public static final String TAG = "SyncMergeAck";
     public List<BeforeProcessor> beforeProcessors;
     @Nullable3
-    public TopicMessageHandler.Callback3 callback;
+    public TopicMessageHandler.Callback callback;
     public final boolean dispatchInBackground;
     public List<FinishListener> finishListeners;
     public volatile boolean finished;
@@ -52,7 +52,7 @@ public class SyncMergeAckManager {
      * The timer starts here, before any ack is added. Acks registered later share the same
      * deadline.
      */
-    public SyncMergeAckManager(TopicMessageHandler.Callback3 callback3) {
+    public SyncMergeAckManager(TopicMessageHandler.Callback callback3) {
         boolean z;
         this.pendingAcks = new ConcurrentHashMap<>();
         this.beforeProcessors = null;
@@ -212,7 +212,7 @@ public class SyncMergeAckManager {
             hashMap.put("isDispatchBackground", String.valueOf(this.dispatchInBackground));
             hashMap.put("isTimeoutBackground", String.valueOf(Foreground.getInstance().isBackground()));
             WKManager.reportCustomParams(hashMap);
-            TopicMessageHandler.Callback3 callback3 = this.callback;
+            TopicMessageHandler.Callback callback3 = this.callback;
             if (callback3 instanceof ErrorCallback) {
                 ((ErrorCallback) callback3).onAckTimeout(this.pendingAcks.keySet());
             }
@@ -223,7 +223,7 @@ public class SyncMergeAckManager {
         runBeforeProcessors(false);
         // A timeout skips onText. The callback hears about a timeout only through onAckTimeout.
         if (!z) {
-            TopicMessageHandler.Callback3 callback32 = this.callback;
+            TopicMessageHandler.Callback callback32 = this.callback;
             if (callback32 != null) {
                 callback32.onText(str);
             }
@@ -269,7 +269,7 @@ public class SyncMergeAckManager {
     }
 
     public String getSyncId() {
-        TopicMessageHandler.Callback3 callback3 = this.callback;
+        TopicMessageHandler.Callback callback3 = this.callback;
         if (callback3 != null) {
             return callback3.getId();
         }
@@ -302,7 +302,7 @@ public class SyncMergeAckManager {
      * Only forwards to an ErrorCallback. It neither finishes this manager nor cancels the timer.
      */
     public void cancel() {
-        TopicMessageHandler.Callback3 callback3 = this.callback;
+        TopicMessageHandler.Callback callback3 = this.callback;
         if (callback3 instanceof ErrorCallback) {
             ((ErrorCallback) callback3).cancel();
         }

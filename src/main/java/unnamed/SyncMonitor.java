@@ -164,8 +164,8 @@ public class SyncMonitor {
      * The status event is committed asynchronously, and the caller's callback comes back wrapped
      * in ErrorCallback. pushModel is read on the executor thread, after this call returns.
      */
-    public TopicMessageHandler.Callback3 trackStatus(final String topic, final SyncPushModel pushModel,
-                                                     final TopicMessageHandler.Callback3 callback) {
+    public TopicMessageHandler.Callback trackStatus(final String topic, final SyncPushModel pushModel,
+                                                     final TopicMessageHandler.Callback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

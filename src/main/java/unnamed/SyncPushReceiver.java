@@ -34,7 +34,7 @@ public class SyncPushReceiver extends TopicMessageHandler<SyncPushModel> {
 
 
     @Override
-    public void handle(final SyncPushModel model, final TopicMessageHandler.Callback3 callback) {
+    public void handle(final SyncPushModel model, final TopicMessageHandler.Callback callback) {
         // Returns without touching the callback, so no ack or error is sent for this message.
         if (!Doraemon.isMainProcess() && AuthGrayUtils.isRecvForbidInChild()) { // 忽略主进程以外的消息
             TraceUtils.D(TAG, "sync v2 receive data forbid in child process");

@@ -38,7 +38,7 @@ public class SyncPushTask {
     public static Executor sExecutor;
 
     public SyncPushModel pushModel;
-    public TopicMessageHandler.Callback3 session;
+    public TopicMessageHandler.Callback session;
 
     public int timeoutMs = DEFAULT_TIMEOUT_MS;
 
@@ -72,7 +72,7 @@ public class SyncPushTask {
         }
     };
 
-    public SyncPushTask(SyncPushModel pushModel, TopicMessageHandler.Callback3 session) {
+    public SyncPushTask(SyncPushModel pushModel, TopicMessageHandler.Callback session) {
         this.pushModel = pushModel;
         this.session = session;
     }

@@ -161,7 +161,7 @@ public class SyncService2 {
     }
 
     @Deprecated
-    public void onSyncPush(SyncPushModel syncPushModel, final TopicMessageHandler.Callback3 innerCallback) {
+    public void onSyncPush(SyncPushModel syncPushModel, final TopicMessageHandler.Callback innerCallback) {
         dispatchSyncPush(SyncType.SYNC, syncPushModel, innerCallback);
     }
 
@@ -171,7 +171,7 @@ public class SyncService2 {
      */
     public final void startDownSync(AbstractSyncInfoManager syncInfoManager,
                                     final SyncPushModel syncPushModel,
-                                    final TopicMessageHandler.Callback3 innerCallback,
+                                    final TopicMessageHandler.Callback innerCallback,
                                     SyncType syncType) {
 
         TraceSpan span = TraceUtils.startSpan("[TAG] Sync down", "base");
@@ -288,9 +288,9 @@ public class SyncService2 {
      * Otherwise SYNC_A goes to synca and SYNC to sync. Any other type, null included, is tracked
      * but not dispatched.
      */
-    public void dispatchSyncPush(final SyncType syncType, final SyncPushModel syncPushModel, final TopicMessageHandler.Callback3 innerCallback) {
+    public void dispatchSyncPush(final SyncType syncType, final SyncPushModel syncPushModel, final TopicMessageHandler.Callback innerCallback) {
         // A null type is tracked under the empty name.
-        TopicMessageHandler.Callback3 ackInnerCallback =
+        TopicMessageHandler.Callback ackInnerCallback =
                 SyncMonitor.Companion.getInstance().trackStatus(syncType != null ? syncType.name() : "", syncPushModel, innerCallback);
 
         String unit;
@@ -311,9 +311,9 @@ public class SyncService2 {
         }
     }
 
-    public void onSyncDevicePush(SyncPushModel syncPushModel, final TopicMessageHandler.Callback3 innerCallback) {
+    public void onSyncDevicePush(SyncPushModel syncPushModel, final TopicMessageHandler.Callback innerCallback) {
         // 启动同步任务
-        TopicMessageHandler.Callback3 callback = SyncMonitor.Companion.getInstance().trackStatus(SyncType.SYNC_DEVICE.name(), syncPushModel, innerCallback);
+        TopicMessageHandler.Callback callback = SyncMonitor.Companion.getInstance().trackStatus(SyncType.SYNC_DEVICE.name(), syncPushModel, innerCallback);
         startDeviceSyncDown(deviceSyncInfoManager, syncPushModel, callback);
     }
 
@@ -323,7 +323,7 @@ public class SyncService2 {
      */
     public final void startDeviceSyncDown(AbstractSyncInfoManager syncInfoManager,
                                           final SyncPushModel syncPushModel,
-                                          final TopicMessageHandler.Callback3 innerCallback) {
+                                          final TopicMessageHandler.Callback innerCallback) {
 
         TraceSpan span = TraceUtils.startSpan("[TAG] SyncDevice down", "base");
         // Unlike startDownSync, exceptions are not caught here; only ending the span is
@@ -363,7 +363,7 @@ public class SyncService2 {
     }
 
     public final void startUnitSyncDown(final SyncType syncType, @NonNull3 final SyncPushModel syncPushModel,
-                                        final TopicMessageHandler.Callback3 innerCallback, @NonNull3 final String unit) {
+                                        final TopicMessageHandler.Callback innerCallback, @NonNull3 final String unit) {
 
         // 能够进入此分支的一定有 syncExtension，不过有可能 syncExtraType 为 null
         UnitTopicUtils.getTypeName(syncType);

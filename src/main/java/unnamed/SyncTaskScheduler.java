@@ -90,7 +90,7 @@ public class SyncTaskScheduler {
         }
     }
 
-    public synchronized void enqueueParaTask(SyncPushModel pushModel, TopicMessageHandler.Callback3 syncCallback) {
+    public synchronized void enqueueParaTask(SyncPushModel pushModel, TopicMessageHandler.Callback syncCallback) {
         // Wrapped first so that the null-model error also passes through the tracking callback.
         syncCallback = SyncMonitor.InstanceHolder.getInstance().trackStatus(SyncType.SYNC_PARA.name(), pushModel, syncCallback);
         TraceSpan span = TraceUtils.y("[TAG] Sync para down", "base");

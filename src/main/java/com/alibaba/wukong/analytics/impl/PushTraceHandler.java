@@ -33,7 +33,7 @@ public class PushTraceHandler extends TopicMessageHandler<PushTraceModel> {
     }
 
     @Override
-    public void handle(final PushTraceModel trace, TopicMessageHandler.Callback3 callback) {
+    public void handle(final PushTraceModel trace, TopicMessageHandler.Callback callback) {
         // A null message gets no callback reply.
         if (trace == null) {
             return;

@@ -13,7 +13,7 @@ public class SyncDeviceHandler extends TopicMessageHandler<SyncPushModel> {
     }
 
     @Override
-    public void onReceived(SyncPushModel model, TopicMessageHandler.Callback3 callback) {
+    public void handle(SyncPushModel model, TopicMessageHandler.Callback callback) {
         TraceUtils.D("SyncDeviceHandler", "onReceived sync device V1 data");
         SyncService2.getInstance().onSyncDevicePush(model, callback);
     }

@@ -22,7 +22,7 @@ public final class SyncFailOverHandler extends TopicMessageHandler<SyncPushModel
      * monitor and the queue.
      */
     @Override
-    public void onReceived(@Nullable2 SyncPushModel model, @Nullable2 Callback3 callback) {
+    public void handle(@Nullable2 SyncPushModel model, @Nullable2 Callback callback) {
         // The size is null when model, its package or its data is null, and it is then appended as
         // "null" instead of throwing.
         final StringBuilder append = new StringBuilder().append("[SyncFailOverHandler] onReceived, model.data.size=");

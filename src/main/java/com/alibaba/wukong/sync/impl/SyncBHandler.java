@@ -14,7 +14,7 @@ public class SyncBHandler extends TopicMessageHandler<SyncPushModel> {
     }
 
     @Override
-    public void onReceived(SyncPushModel model, Callback3 callback) {
+    public void handle(SyncPushModel model, Callback callback) {
         // A missing syncExtraType is logged as an empty type.
         TraceUtils.D("SyncService", "Receive SyncBPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
 

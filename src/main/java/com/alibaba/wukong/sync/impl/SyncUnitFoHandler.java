@@ -14,7 +14,7 @@ public class SyncUnitFoHandler extends TopicMessageHandler<SyncPushModel> {
     }
 
     @Override
-    public void onReceived(SyncPushModel model, Callback3 callback) {
+    public void handle(SyncPushModel model, Callback callback) {
     	// A missing syncExtraType is logged as an empty type.
     	TraceUtils.D("SyncService", "Receive SyncUnitFoPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
         // Unit failover pushes follow the normal sync path, tagged SYNC_UNIT_FO.

@@ -27,7 +27,7 @@ public final class RealTimeVoiceTranslatePushHandler extends TopicMessageHandler
      * returns null for it, so listeners receive a null result tagged Source.Push.
      */
     @Override
-    public void handle(@Nullable2 RealTimeSpeechResultModel data, @Nullable2 TopicMessageHandler.Callback3 callback) {
+    public void handle(@Nullable2 RealTimeSpeechResultModel data, @Nullable2 TopicMessageHandler.Callback callback) {
         TraceUtils.trace("translate", TAG, "RealTimeVoiceTranslatePushHandler onReceived");
         if (callback != null) {
             callback.onEmpty();
