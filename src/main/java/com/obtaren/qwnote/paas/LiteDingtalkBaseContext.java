@@ -110,6 +110,6 @@ public final class LiteDingtalkBaseContext extends BaseDDContext {
     @Override
     public boolean isLogin() {
         // Login state comes from the shared account service.
-        return AccountService.Companion_2.getInstance().isLogin();
+        return AccountService.Companion.getInstance().isLogin();
     }
 }
