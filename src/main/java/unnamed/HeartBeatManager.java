@@ -92,7 +92,7 @@ public class HeartBeatManager {
             try {
                 // Sets up state for the current network before listening for changes. Any
                 // exception here is only printed.
-                this.onNetworkChanged(NetworkUtils.c(this.context));
+                this.onNetworkChanged(NetworkUtils.getActiveNetworkInfo(this.context));
                 if (this.receiver == null) {
                     this.receiver = new NetworkChangeReceiver();
                 }
@@ -427,7 +427,7 @@ public class HeartBeatManager {
                 TraceLogger.z("[heartbeat] network is changed");
 
                 try {
-                    HeartBeatManager.this.onNetworkChanged(NetworkUtils.c(context));
+                    HeartBeatManager.this.onNetworkChanged(NetworkUtils.getActiveNetworkInfo(context));
                 } catch (Exception e) {
                 }
 

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MessageConnection;
+import unnamed.SimOperatorProvider;
 
 /**
  * The long link's static entry: the connection the process shares (LWPHelper), the network
@@ -15,6 +16,7 @@ public final class LWP {
     private static MessageConnection connection;
     /** Listeners added before a connection is set; they are handed to it when it is set. */
     private static final List<NetworkListener> pendingListeners = new ArrayList<>();
+    private static volatile SimOperatorProvider simOperatorProvider;
 
     private LWP() {
     }
@@ -44,5 +46,14 @@ public final class LWP {
     /** The server's time in milliseconds, as the long link last learned it. */
     public static long getServerTime() {
         return ServerTimeUtil.getServerTime();
+    }
+
+    /** The SIM operator source the host app registered (null: none; the network state asks the system). */
+    public static SimOperatorProvider getSimOperatorProvider() {
+        return simOperatorProvider;
+    }
+
+    public static void setSimOperatorProvider(SimOperatorProvider provider) {
+        simOperatorProvider = provider;
     }
 }

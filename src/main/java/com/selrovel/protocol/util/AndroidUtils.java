@@ -86,12 +86,12 @@ public class AndroidUtils {
      * wall-clock changes, so its age can be measured.
      */
     public static class NetworkSnapshot {
-        public NetworkSnapshot(Network.NetworkState state) {
+        public NetworkSnapshot(Network.State2 state) {
             this.info = state;
             this.timestamp = SystemClock.elapsedRealtime();
         }
 
-        public Network.NetworkState info;
+        public Network.State2 info;
         public long timestamp;
     }
 
@@ -403,7 +403,7 @@ public class AndroidUtils {
     }
 
     public static void saveStringToCache(String str, String str2) {
-        HashMap map = MapHelper.of(str, str2);
+        HashMap map = MapHelper.singletonMap(str, str2);
         try {
             saveStringMap(map);
         } catch (Throwable unused) {
@@ -484,7 +484,7 @@ public class AndroidUtils {
                             sb.append(str);
                         }
                     }
-                    throw new RuntimeException(sb.append("\n").toString() + StringUtils.getStackTrace(th));
+                    throw new RuntimeException(sb.append("\n").toString() + android.util.Log.getStackTraceString(th));
                 }
             });
         }
@@ -617,7 +617,7 @@ public class AndroidUtils {
      * the active network is Wi-Fi and the given network is also reported available.
      */
     public static Network.EnvType getEnvType(Context context, android.net.Network network) {
-        Network.NetworkState networkSnapshot = getActiveNetworkSnapshot(context, true, true);
+        Network.State2 networkSnapshot = getActiveNetworkSnapshot(context, true, true);
         boolean z = networkSnapshot.type == Network.Type.WIFI;
         boolean z2 = false;
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(context, network);
@@ -668,11 +668,11 @@ public class AndroidUtils {
         return "";
     }
 
-    public static Network.NetworkState getNetworkSnapshot(Context context) {
+    public static Network.State2 getNetworkSnapshot(Context context) {
         return getActiveNetworkSnapshot(context, false, true);
     }
 
-    public static Network.NetworkState getNetworkSnapshotWith(Context context, boolean z) {
+    public static Network.State2 getNetworkSnapshotWith(Context context, boolean z) {
         return getActiveNetworkSnapshot(context, z, true);
     }
 
@@ -680,9 +680,9 @@ public class AndroidUtils {
      * This falls back to NONE/UNKNOWN_VALUE when there is no context or the lookup throws. A null
      * active network still goes through buildNetworkSnapshot and comes back with connected false.
      */
-    public static Network.NetworkState getActiveNetworkSnapshot(Context context, boolean z, boolean z2) {
+    public static Network.State2 getActiveNetworkSnapshot(Context context, boolean z, boolean z2) {
         Context context2;
-        Network.NetworkState state = new Network.NetworkState(Network.Type.NONE, UNKNOWN_VALUE);
+        Network.State2 state = new Network.State2(Network.Type.NONE, UNKNOWN_VALUE);
         if (context == null) {
             context2 = appContext;
         } else {
@@ -698,7 +698,7 @@ public class AndroidUtils {
         }
     }
 
-    public static Network.NetworkState getNetworkSnapshotFor(Context context, NetworkInfo networkInfo) {
+    public static Network.State2 getNetworkSnapshotFor(Context context, NetworkInfo networkInfo) {
         return buildNetworkSnapshot(context, networkInfo, false, true);
     }
 
@@ -707,9 +707,9 @@ public class AndroidUtils {
      * whenever networkInfo is non-null. With z set, SSID, operator and IP lookups are skipped and
      * only the type is filled. Any exception leaves whatever fields were already set.
      */
-    public static Network.NetworkState buildNetworkSnapshot(Context context, NetworkInfo networkInfo, boolean z, boolean z2) {
+    public static Network.State2 buildNetworkSnapshot(Context context, NetworkInfo networkInfo, boolean z, boolean z2) {
         Context context2;
-        Network.NetworkState state = new Network.NetworkState(Network.Type.NONE, UNKNOWN_VALUE);
+        Network.State2 state = new Network.State2(Network.Type.NONE, UNKNOWN_VALUE);
         if (context == null) {
             context2 = appContext;
         } else {
@@ -821,7 +821,7 @@ public class AndroidUtils {
     /**
      * The snapshot is cleared first, so a null or non-Wi-Fi state always leaves wifiSnapshot null.
      */
-    public static void setWifiSnapshot(Network.NetworkState state) {
+    public static void setWifiSnapshot(Network.State2 state) {
         wifiSnapshot = null;
         if (state != null && state.type == Network.Type.WIFI) {
             wifiSnapshot = new NetworkSnapshot(state);

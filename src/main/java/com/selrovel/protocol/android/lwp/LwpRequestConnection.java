@@ -23,7 +23,7 @@ import com.selrovel.protocol.core.Pending;
 import com.selrovel.protocol.core.Response2;
 import com.selrovel.protocol.ipc.IPCConstants;
 import com.selrovel.protocol.network.Network.EnvType;
-import com.selrovel.protocol.network.Network.NetworkInfo;
+import com.selrovel.protocol.network.Network.State2;
 import com.selrovel.protocol.network.Network.Type;
 import com.selrovel.protocol.push.PushDispatch;
 import com.selrovel.protocol.schedule.ScheduleEngine;
@@ -90,7 +90,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
 
     public volatile Network network;
 
-    public volatile NetworkInfo networkState;
+    public volatile State2 networkState;
     public WakeLockGuard wakeLockGuard;
 
     public BackupProxy backupProxy;
@@ -151,7 +151,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
         if (connection != null) {
             failedUri = connection.getUri();
         }
-        NetworkInfo networkInfo = AndroidUtils.getNetworkSnapshotWith(null, true);
+        State2 networkInfo = AndroidUtils.getNetworkSnapshotWith(null, true);
         // The real-time error is sent only with a throwable, a network present, retry allowed and
         // the app in the foreground.
         if (throwable != null && networkInfo.type != Type.NONE && allowsRetry() && Foreground.getInstance().isForeground()) {
@@ -982,7 +982,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
         scheduleEngine.refresh(true);
     }
 
-    public void setNetworkState(NetworkInfo networkState) {
+    public void setNetworkState(State2 networkState) {
         this.networkState = networkState;
     }
 
@@ -1161,7 +1161,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
 
         public final void sendByQuicBackup(HttpRequest2 request, String messageId) {
             int status = 1;
-            NetworkInfo networkInfo = AndroidUtils.getNetworkSnapshotWith(null, true);
+            State2 networkInfo = AndroidUtils.getNetworkSnapshotWith(null, true);
             boolean isMobile = networkInfo.type == Type.WIFI;
             boolean available = NetworkUtils.isNetworkAvailable(null, network);
             // The backup goes out only when isMobile is true and the bound network is usable.
