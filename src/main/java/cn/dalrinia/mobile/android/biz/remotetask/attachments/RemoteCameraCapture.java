@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.remotetask.attachments;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import com.alibaba.dalrinia.core.ChatAttachmentType;
 import kotlin.enums.EnumEntriesKt;
 
@@ -51,7 +51,7 @@ public final class RemoteCameraCapture implements AutoCloseable {
         }
         if (selection != null) {
             // The type is the selection's default (LOCAL); the selection receives an empty list.
-            selection.deliver(EmptyList.INSTANCE, ChatAttachmentType.LOCAL);
+            selection.deliver(CollectionsKt.emptyList(), ChatAttachmentType.LOCAL);
         }
     }
 
@@ -71,7 +71,7 @@ public final class RemoteCameraCapture implements AutoCloseable {
     public final void cancelPending() {
         RemoteAttachmentSelection pending = this.pendingSelection;
         if (pending != null) {
-            pending.deliver(EmptyList.INSTANCE, ChatAttachmentType.LOCAL);
+            pending.deliver(CollectionsKt.emptyList(), ChatAttachmentType.LOCAL);
         }
         this.pendingSelection = null;
     }
@@ -128,7 +128,7 @@ public final class RemoteCameraCapture implements AutoCloseable {
         } else {
             this.pendingSelection = null;
             // On denial the selection gets an empty result before the host is released.
-            pending.deliver(EmptyList.INSTANCE, ChatAttachmentType.LOCAL);
+            pending.deliver(CollectionsKt.emptyList(), ChatAttachmentType.LOCAL);
             this.host.release();
         }
     }
@@ -142,7 +142,7 @@ public final class RemoteCameraCapture implements AutoCloseable {
         try {
             if (!this.host.isClosed()) {
                 this.pendingSelection = null;
-                selection.deliver(EmptyList.INSTANCE, ChatAttachmentType.LOCAL);
+                selection.deliver(CollectionsKt.emptyList(), ChatAttachmentType.LOCAL);
                 this.host.stop();
                 return;
             }

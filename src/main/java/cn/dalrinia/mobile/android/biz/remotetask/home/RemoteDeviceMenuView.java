@@ -325,10 +325,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
         // Selection is fixed when the popup is built; a later change of selection dismisses the
         // popup in bind.
         row.setSelected(Intrinsics.areEqual(item.id, selectedKey));
-        row.setContentDescription(CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(item.name), CollectionsKt.toList(CollectionsKt.listOfNotNull(new String[]{
-                item.statusText,
-                item.disabledReason
-        }))), "，", "", "", -1, "...", null));
+        row.setContentDescription(CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(item.name), CollectionsKt.toList(CollectionsKt.listOfNotNull(item.statusText, item.disabledReason))), "，", "", "", -1, "...", null));
 
         int textColor = item.selectable ? R.color.qw_text_primary : R.color.qwdt_color_labels_base_disabled;
         QWIcon check = ViewDimens.icon(row.getContext(), QWDesignAsset.QW_ICON_CHECK_MENU, textColor);

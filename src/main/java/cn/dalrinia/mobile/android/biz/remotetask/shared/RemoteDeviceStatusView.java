@@ -135,7 +135,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
             }
         }
         // Empty parts are left out of the spoken description
-        Iterable<?> parts = (Iterable<?>) CollectionsKt.listOf(new String[]{primaryLabel, item.statusText});
+        Iterable<?> parts = (Iterable<?>) CollectionsKt.listOf(primaryLabel, item.statusText);
         // Both the label and statusText must be non-null, because length() is called on each of
         // them.
         Collection<Object> nonEmptyParts = new ArrayList<>();
