@@ -229,7 +229,7 @@ public class MicControlServiceImpl implements ConfMicController {
                     IConfSession iConfSession = session;
                     RequestBuilder request = new RequestBuilder(null, new Integer[]{9});
                     request.status = status;
-                    iConfSession.reportSelfStatus(request, null);
+                    iConfSession.queryJoinPolicy(request, null);
                 }
             }
             lastReported = true;
@@ -255,7 +255,7 @@ public class MicControlServiceImpl implements ConfMicController {
         RequestBuilder request = new RequestBuilder(null, types);
         Integer status = 2;
         request.statusMap = kotlin.collections.i.k(new Pair<>(type, status));
-        session.reportSelfStatus(request, new MicStatusCallback(checkTime, this, param));
+        session.queryJoinPolicy(request, new MicStatusCallback(checkTime, this, param));
     }
 
     /**
