@@ -20,7 +20,7 @@ public final class ChatToolRichContentMappingsKt {
      */
     public static final ToolCallContent toRichContentModel(ResultItem resultItem) {
         if ((resultItem instanceof ResultItem.ChildRun) || (resultItem instanceof ResultItem.BusinessQuery) || (resultItem instanceof ResultItem.Plan) || (resultItem instanceof ResultItem.Cron)) {
-            return new ToolCallContent.RichContent(RichContentMappings.toRichContent(resultItem));
+            return new ToolCallContent.ReadOnly(RichContentMappings.toRichContent(resultItem));
         }
         if (resultItem instanceof ResultItem.Widget) {
             ResultItem.Widget widget = (ResultItem.Widget) resultItem;
@@ -33,10 +33,10 @@ public final class ChatToolRichContentMappingsKt {
             Iterable<ChatWebSearchItem> iterable = (Iterable) webSearch.items;
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ChatWebSearchItem chatWebSearchItem : iterable) {
-                arrayList.add(new ToolCallContent.ToolCallItem(chatWebSearchItem.title, chatWebSearchItem.url));
+                arrayList.add(new ToolCallContent.Source(chatWebSearchItem.title, chatWebSearchItem.url));
             }
             // Item order is kept, and the limited flag is passed through unchanged.
-            return new ToolCallContent.ToolCallResult(arrayList, webSearch.limited);
+            return new ToolCallContent.Sources(arrayList, webSearch.limited);
         }
         // Any subtype not handled above reaches Unreachable.noWhenBranchMatched, so a new
         // ResultItem subtype needs its own branch here.
@@ -49,9 +49,9 @@ public final class ChatToolRichContentMappingsKt {
         // Knowledge items keep notebookTitle, sourceTitle and snippet in source order.
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         for (ChatKnowledgeSearchItem chatKnowledgeSearchItem : iterable2) {
-            arrayList2.add(new ToolCallContent.KnowledgeItem(chatKnowledgeSearchItem.notebookTitle, chatKnowledgeSearchItem.sourceTitle, chatKnowledgeSearchItem.snippet));
+            arrayList2.add(new ToolCallContent.Record(chatKnowledgeSearchItem.notebookTitle, chatKnowledgeSearchItem.sourceTitle, chatKnowledgeSearchItem.snippet));
         }
-        return new ToolCallContent.KnowledgeResult(arrayList2, knowledgeSearch.limited);
+        return new ToolCallContent.Records(arrayList2, knowledgeSearch.limited);
     }
 
     @bn8

@@ -19,6 +19,7 @@ import java.util.Locale;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nRemoteDetailPage.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteDetailPage.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteToolSourceConfirmation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1396:1\n1#2:1397\n1747#3,2:1398\n1747#3,3:1400\n1749#3:1403\n*S KotlinDebug\n*F\n+ 1 RemoteDetailPage.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteToolSourceConfirmation\n*L\n1388#1:1398,2\n1392#1:1400,3\n1388#1:1403\n*E\n")
@@ -85,12 +86,12 @@ public final class RemoteToolSourceConfirmation {
         long gen = this.generation;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.J(R.string.chat_rich_content_confirm);
-        builder.a.h = link.url;
-        builder.r(R.string.common_cancel, null);
-        builder.B(R.string.chat_rich_content_open_link, (dialog, which) -> {
+        builder.setTitle(R.string.chat_rich_content_confirm);
+        builder.setMessage(link.url);
+        builder.setNegativeButton(R.string.common_cancel, null);
+        builder.setPositiveButton(R.string.chat_rich_content_open_link, (dialog, which) -> {
             // Checked again at click time. Rows may have changed while the dialog was open.
-            if (this.generation == gen && RuntimeIntrinsics.areEqual(this.pendingLink, link)) {
+            if (this.generation == gen && Intrinsics.areEqual(this.pendingLink, link)) {
                 if (this.isLinkTrusted(link)) {
                     // Cleared before opening, so a second click on the same dialog opens nothing.
                     this.pendingLink = null;
@@ -101,7 +102,7 @@ public final class RemoteToolSourceConfirmation {
             }
         });
 
-        AlertDialog createdDialog = builder.a();
+        AlertDialog createdDialog = builder.create();
         this.dialog = createdDialog;
         createdDialog.setOnDismissListener(dialogInterface -> {
             // Only the current dialog may clear state. An older dialog's late dismissal must not
@@ -130,10 +131,10 @@ public final class RemoteToolSourceConfirmation {
      * same itemId and revision lists this exact URL among its result items. Empty rows give false.
      */
     public final boolean isLinkTrusted(ChatToolSourceRequest link) {
-        if (!this.trustedProvider.invoke().booleanValue()) {
+        if (!this.trustedProvider.get().booleanValue()) {
             return false;
         }
-        Iterable iterable = (Iterable) kotlin.collections.m.u(new String[]{"http", "https"});
+        Iterable iterable = (Iterable) CollectionsKt.listOf(new String[]{"http", "https"});
         Uri uriParse = Uri.parse(link.url);
         String lowerCase = uriParse.getScheme();
         if (lowerCase != null) {
@@ -152,26 +153,26 @@ public final class RemoteToolSourceConfirmation {
         for (ChatRow chatRow : iterable3) {
             if (chatRow instanceof ChatRow.ToolRow) {
                 ChatRow.ToolRow toolRow = (ChatRow.ToolRow) chatRow;
-                if (RuntimeIntrinsics.areEqual(toolRow.data.message.itemId, link.itemId)) {
-                    ChatToolContent content = toolRow.data.message.content;
+                if (Intrinsics.areEqual(toolRow.presentation.tool.itemId, link.itemId)) {
+                    ChatToolContent content = toolRow.presentation.tool.richContent;
                     ChatToolContent.Ready ready = null;
                     if (content instanceof ChatToolContent.Ready) {
                         ready = (ChatToolContent.Ready) content;
                     }
 
                     // A link from another revision of the same item is rejected.
-                    if (ready != null && ready.revision3 == link.revision) {
+                    if (ready != null && ready.revision == link.revision) {
                         ToolCallContent body = ready.body;
-                        ToolCallContent.ToolCallResult result = null;
-                        if (body instanceof ToolCallContent.ToolCallResult) {
-                            result = (ToolCallContent.ToolCallResult) body;
+                        ToolCallContent.Sources result = null;
+                        if (body instanceof ToolCallContent.Sources) {
+                            result = (ToolCallContent.Sources) body;
                         }
                         if (result != null) {
-                            List<ToolCallContent.ToolCallItem> items = result.items;
+                            List<ToolCallContent.Source> items = result.items;
                             if (items != null) {
                                 // 链接需出现在该工具调用结果的条目中
-                                for (ToolCallContent.ToolCallItem item : items) {
-                                    if (RuntimeIntrinsics.areEqual(item.url, link.url)) {
+                                for (ToolCallContent.Source item : items) {
+                                    if (Intrinsics.areEqual(item.anchor, link.url)) {
                                         return true;
                                     }
                                 }
