@@ -8,7 +8,9 @@ import cn.dalrinia.mobile.android.base.capabilities.browser.AndroidEmbeddedAutho
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.base.session.SessionScope
 
-import com.alibaba.dalrinia.core.ApiAttachmentDispatch
+import com.alibaba.dalrinia.core.ConnectorsWithAuthorization as ApiAttachmentDispatch
+import com.alibaba.dalrinia.core.openConnectors
+import com.alibaba.dalrinia.core.openConnectorsWithAuthorization
 import com.alibaba.dalrinia.core.ConnectorsActivateOutcome
 import com.alibaba.dalrinia.core.ConnectorsBridge
 import com.alibaba.dalrinia.core.ConnectorsFailureKind
@@ -230,7 +232,7 @@ internal class RustConnectorsAccess private constructor(
     override fun state(onChanged: () -> Unit): StateObservation? {
         if (closed) return null
         return try {
-            val subscription = bridge.createView(
+            val subscription = bridge.observeChanges(
                 object : ConnectorsListener {
                     // The version is ignored. Each change posts onChanged to the handler's looper,
                     // the main looper for every instance built here.
@@ -254,10 +256,10 @@ internal class RustConnectorsAccess private constructor(
             when (action) {
                 is ConnectorsAction.Search -> bridge.open()
                 is ConnectorsAction.Cancel -> bridge.cancel()
-                is ConnectorsAction.SelectTab -> bridge.setTab(action.tab)
-                is ConnectorsAction.SelectCategory -> bridge.setFilter(action.category)
-                is ConnectorsAction.ChangeQuery -> bridge.setQuery(action.query)
-                is ConnectorsAction.Reset -> bridge.reset()
+                is ConnectorsAction.SelectTab -> bridge.selectTab(action.tab)
+                is ConnectorsAction.SelectCategory -> bridge.selectCategory(action.category)
+                is ConnectorsAction.ChangeQuery -> bridge.changeQuery(action.query)
+                is ConnectorsAction.Reset -> bridge.reset(action.connectorId)
                 is ConnectorsAction.Reload -> bridge.loadMore()
                 is ConnectorsAction.Refresh -> bridge.refresh()
                 is ConnectorsAction.OpenDetail -> bridge.openDetail(action.connectorId)
@@ -272,7 +274,7 @@ internal class RustConnectorsAccess private constructor(
                 is ConnectorsAction.Uninstall -> bridge.uninstall(action.connectorId)
                 is ConnectorsAction.Expand -> bridge.expand(action.connectorId)
                 is ConnectorsAction.Collapse -> bridge.collapse(action.connectorId)
-                is ConnectorsAction.OpenInstalledInSession -> bridge.openInstalledInSession()
+                is ConnectorsAction.OpenInstalledInSession -> bridge.openInstalledInSession(action.sessionId)
             }
         } catch (e: Exception) {
             logFailure("command_rejected")
