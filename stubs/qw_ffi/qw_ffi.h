@@ -217,6 +217,7 @@ typedef struct Session {
     int closed;
     Kv *conversation_storage;
     char *displayed;       /* the conversation on screen */
+    uint64_t title_listener; /* SessionTitleListener callback handle while title notifications run, else 0 */
     struct StartupSub *startup_subs;
 } Session;
 

@@ -46,6 +46,7 @@ static void session_drop(QwObj *o)
 {
     Session *s = (Session *)o;
     cb_free(VT_sessionstorage, s->storage);
+    if (s->title_listener) cb_free(VT_sessiontitlelistener, s->title_listener);
     obj_release(s->conversation_storage);
     rb_release(s->env);
     free(s->language);
@@ -493,6 +494,33 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_set_conversation_foreground(v
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_set_conversation_sidebar_visible(void *p, int8_t visible)
 {
     (void)visible;
+    obj_release(p);
+    return fut_done_void();
+}
+
+/* Conversation title notifications: the listener is kept until stopped or replaced. The stand-in
+ * names a conversation once, when it is created (the chat client hands that title back itself),
+ * so no later title change reaches the listener. */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_start_session_title_notifications(void *p, uint64_t listener)
+{
+    Session *s = p;
+    pthread_mutex_lock(&s->mu);
+    uint64_t old = s->title_listener;
+    s->title_listener = listener;
+    pthread_mutex_unlock(&s->mu);
+    if (old) cb_free(VT_sessiontitlelistener, old);
+    obj_release(p);
+    return fut_done_void();
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_stop_session_title_notifications(void *p)
+{
+    Session *s = p;
+    pthread_mutex_lock(&s->mu);
+    uint64_t old = s->title_listener;
+    s->title_listener = 0;
+    pthread_mutex_unlock(&s->mu);
+    if (old) cb_free(VT_sessiontitlelistener, old);
     obj_release(p);
     return fut_done_void();
 }
