@@ -96,7 +96,7 @@ public class CacheHeaderProvider implements HeaderSource {
             headers.put("request-type", "2");
         }
         // Logs every header, including ua and did.
-        TraceLogger.z(StringUtils.a("[cacheHeaders] final headers: ", headers.toString()));
+        TraceLogger.info(StringUtils.a("[cacheHeaders] final headers: ", headers.toString()));
         return headers;
     }
 }

@@ -48,7 +48,7 @@ public class ConfigListenerRegistry {
         if (configs == null || configs.isEmpty()) {
             return;
         }
-        TraceLogger.z("[Conf] notify conf change");
+        TraceLogger.info("[Conf] notify conf change");
         executor.k(new IOExecutor.d("conf") {
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public class ConfigListenerRegistry {
                     try {
                         listener.f(configs);
                     } catch (Exception ex) {
-                        TraceLogger.h("[Conf] conf listener notify err", ex);
+                        TraceLogger.errorWithThrowable("[Conf] conf listener notify err", ex);
                     }
                 }
             }

@@ -229,7 +229,7 @@ public class ExtensionWrapper extends Extension {
 
     @Override
     public boolean c() {
-        TraceLogger.z("[Extension-w] token required check");
+        TraceLogger.info("[Extension-w] token required check");
         return delegate.c();
     }
 
@@ -246,7 +246,7 @@ public class ExtensionWrapper extends Extension {
 
     @Override
     public void f() {
-        TraceLogger.z("[Extension-w] token invalid");
+        TraceLogger.info("[Extension-w] token invalid");
         delegate.f();
         setTokenState(TOKEN_INVALID);
     }
@@ -264,7 +264,7 @@ public class ExtensionWrapper extends Extension {
 
     @Override
     public void i() {
-        TraceLogger.z("[Extension-w] token required");
+        TraceLogger.info("[Extension-w] token required");
         // This goes through this.c(), which logs and then asks the delegate. TOKEN_INVALID is
         // broadcast on the token-required channel only when c() returns false.
         if (!c()) {

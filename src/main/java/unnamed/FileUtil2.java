@@ -498,9 +498,9 @@ public class FileUtil2 {
                 // array is still returned. The stream is always closed.
                 is.read(header, 0, HEADER_LENGTH);
             } catch (FileNotFoundException fne) {
-                TraceLogger.h("FileUtils getFileHeader FileNotFoundException", fne);
+                TraceLogger.errorWithThrowable("FileUtils getFileHeader FileNotFoundException", fne);
             } catch (Exception ex) {
-                TraceLogger.h("FileUtils getFileHeader Exception", ex);
+                TraceLogger.errorWithThrowable("FileUtils getFileHeader Exception", ex);
             } finally {
                 if (is != null) {
                     try {
@@ -529,9 +529,9 @@ public class FileUtil2 {
                 // and null only for an empty path.
                 fis.read(header, 0, HEADER_LENGTH);
             } catch (FileNotFoundException fne) {
-                TraceLogger.h("FileUtils getFileHeader FileNotFoundException", fne);
+                TraceLogger.errorWithThrowable("FileUtils getFileHeader FileNotFoundException", fne);
             } catch (Exception ex) {
-                TraceLogger.h("FileUtils getFileHeader Exception", ex);
+                TraceLogger.errorWithThrowable("FileUtils getFileHeader Exception", ex);
             } finally {
                 if (fis != null) {
                     try {

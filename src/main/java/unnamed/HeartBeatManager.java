@@ -134,7 +134,7 @@ public class HeartBeatManager {
             if (this.state.baseInterval > this.getDefaultInterval(this.state.networkInfo)) {
                 CachedHeartBeat cached = this.loadCachedHeartBeat(networkKey);
                 if (this.state.baseInterval > cached.interval || cached.count > 3) {
-                    TraceLogger.A("[heartbeat] find best heartbeat, network type %s interval %d > %d", networkKey, cached.interval, this.state.baseInterval);
+                    TraceLogger.infoFormatted("[heartbeat] find best heartbeat, network type %s interval %d > %d", networkKey, cached.interval, this.state.baseInterval);
                     cached.interval = this.state.baseInterval;
                     cached.count = 0;
                     cached.lastModifyTime = System.currentTimeMillis();
@@ -143,7 +143,7 @@ public class HeartBeatManager {
             }
         }
 
-        TraceLogger.A("[heartbeat] success interval %d, best(%s) %d", this.state.currentInterval, this.state.bestFound ? "1" : "0", this.state.baseInterval);
+        TraceLogger.infoFormatted("[heartbeat] success interval %d, best(%s) %d", this.state.currentInterval, this.state.bestFound ? "1" : "0", this.state.baseInterval);
         this.state.failCount = 0;
         // The interval that just succeeded becomes the fallback for later failures.
         this.state.baseInterval = this.state.currentInterval;
@@ -188,7 +188,7 @@ public class HeartBeatManager {
 
         int defaultInterval = this.getDefaultInterval(this.state.networkInfo);
         String networkKey = this.getNetworkTypeKey(this.state.networkInfo);
-        TraceLogger.A("[heartbeat] fail interval %d network type %s", this.state.currentInterval, networkKey);
+        TraceLogger.infoFormatted("[heartbeat] fail interval %d network type %s", this.state.currentInterval, networkKey);
         if (this.state.failCount >= 2) {
             // While searching, two failures fall back to the base interval if it is lower,
             // otherwise to the default. A best interval that fails twice is dropped, its cache
@@ -237,14 +237,14 @@ public class HeartBeatManager {
         // Otherwise the cached value is clamped between DefaultHeartBeatInterval.l and the network
         // ceiling.
         if (cached.interval == -1 || cached.count >= 3) {
-            TraceLogger.A("[heartbeat] network %s,init to mini interval", networkKey);
+            TraceLogger.infoFormatted("[heartbeat] network %s,init to mini interval", networkKey);
             this.state.baseInterval = this.state.currentInterval = this.getDefaultInterval(networkInfo);
             this.state.bestFound = false;
             this.state.lastUpdateTime = 0L;
         } else {
             int interval = Math.max(cached.interval, DefaultHeartBeatInterval.l);
             interval = Math.min(interval, this.getNetworkInterval(networkInfo));
-            TraceLogger.A("[heartbeat] network %s,init from cache", networkKey);
+            TraceLogger.infoFormatted("[heartbeat] network %s,init from cache", networkKey);
             this.state.baseInterval = interval;
             this.state.currentInterval = interval;
             this.cachedIntervals.add(new int[]{networkCode, interval});
@@ -265,7 +265,7 @@ public class HeartBeatManager {
         // When more than five Wi-Fi keys are stored, all of them are removed, except the current
         // key when on Wi-Fi. The loop runs over the copy loaded above.
         if (cached.networks.size() > 5) {
-            TraceLogger.A("[heartbeat] heartbeat cached too much, size %d, start clean", cached.networks.size());
+            TraceLogger.infoFormatted("[heartbeat] heartbeat cached too much, size %d, start clean", cached.networks.size());
             boolean keepCurrent = networkCode == 100;
 
             for (String network : cached.networks) {
@@ -353,7 +353,7 @@ public class HeartBeatManager {
                 cached.count = this.prefs.getInt(networkType + "_", 0);
                 cached.lastModifyTime = this.prefs.getLong(networkType + "_modify", 0L);
             } catch (Exception e) {
-                TraceLogger.h("[heartbeat] get cached heartbeat err", e);
+                TraceLogger.errorWithThrowable("[heartbeat] get cached heartbeat err", e);
             }
 
             return cached;
@@ -422,9 +422,9 @@ public class HeartBeatManager {
             // A disconnect is only logged, and state keeps the last network. Errors during a
             // change are ignored.
             if (intent.getBooleanExtra("noConnectivity", false)) {
-                TraceLogger.z("[heartbeat] network is disconnected");
+                TraceLogger.info("[heartbeat] network is disconnected");
             } else {
-                TraceLogger.z("[heartbeat] network is changed");
+                TraceLogger.info("[heartbeat] network is changed");
 
                 try {
                     HeartBeatManager.this.onNetworkChanged(NetworkUtils.getActiveNetworkInfo(context));

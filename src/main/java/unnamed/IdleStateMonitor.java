@@ -139,7 +139,7 @@ public class IdleStateMonitor {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WHAT_IDLE_START: {
-                    TraceLogger.z("[idle-serv] handle onIdleStart");
+                    TraceLogger.info("[idle-serv] handle onIdleStart");
                     // The copy-on-write list gives a snapshot, so observers added or removed
                     // during a callback do not disturb this loop. Each observer's exception is
                     // logged so the others still run.
@@ -147,19 +147,19 @@ public class IdleStateMonitor {
                         try {
                             o.onIdleStart();
                         } catch (Exception e) {
-                            TraceLogger.h("[idle-serv] observer onIdleStart err", e);
+                            TraceLogger.errorWithThrowable("[idle-serv] observer onIdleStart err", e);
                         }
                     }
                 }
                 break;
 
                 case WHAT_IDLE_STOP: {
-                    TraceLogger.z("[idle-serv] handle onIdleStop");
+                    TraceLogger.info("[idle-serv] handle onIdleStop");
                     for (IdleObserver o : observers) {
                         try {
                             o.onIdleStop();
                         } catch (Exception e) {
-                            TraceLogger.h("[idle-serv] observer onIdleStop err", e);
+                            TraceLogger.errorWithThrowable("[idle-serv] observer onIdleStop err", e);
                         }
                     }
                 }

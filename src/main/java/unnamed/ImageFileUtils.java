@@ -30,7 +30,7 @@ public class ImageFileUtils {
             outputStream.flush();
             return true;
         } catch (Exception e) {
-            TraceLogger.h("Write bytes to file exp ",e);
+            TraceLogger.errorWithThrowable("Write bytes to file exp ",e);
             return false;
         } finally {
             if (outputStream != null) {
@@ -80,9 +80,9 @@ public class ImageFileUtils {
             // file leaves the tail bytes at their initial value.
             inputStream.read(buffer, 0, 12);
         } catch (FileNotFoundException ne) {
-            TraceLogger.h("FileUtils getFileHeader FileNotFoundException", ne);
+            TraceLogger.errorWithThrowable("FileUtils getFileHeader FileNotFoundException", ne);
         } catch (Exception e) {
-            TraceLogger.h("FileUtils getFileHeader Exception", e);
+            TraceLogger.errorWithThrowable("FileUtils getFileHeader Exception", e);
         } finally {
             if (inputStream != null) {
                 try {

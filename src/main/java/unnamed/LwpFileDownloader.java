@@ -88,7 +88,7 @@ public class LwpFileDownloader extends BaseFileDownloader {
                 FileSegment segment = BaseFileDownloader.toSegment((com.selrovel.protocol.file.f) serializer.deserialize(
                         response.M(), com.selrovel.protocol.file.f.class));
 
-                TraceLogger.A("[down] down segment [%d %d] %s len %d",
+                TraceLogger.infoFormatted("[down] down segment [%d %d] %s len %d",
                         segment.getStart(), segment.getEnd(), uriHashCode,
                         segment.getData() == null ? 0 : segment.getData().length);
                 segment.setController(task);
@@ -164,7 +164,7 @@ public class LwpFileDownloader extends BaseFileDownloader {
                 String code = error == null ? "" +
                         ErrorCode.UNKNOWN_ERROR.code() : error.code;
                 String reason = error == null ? ErrorCode.UNKNOWN_ERROR.reason() : error.reason;
-                TraceLogger.g("[down] down err " + uriHashCode + " " + code + " " + reason +
+                TraceLogger.error("[down] down err " + uriHashCode + " " + code + " " + reason +
                         ", elapse " + elapse);
                 // The store is told about the error before the listeners are.
                 this.fileStore.reportError(code, reason);
@@ -222,7 +222,7 @@ public class LwpFileDownloader extends BaseFileDownloader {
         String uri = item.getUri();
         // Logs and the controller tag use the URI's hash instead of the URI itself.
         uriHashCode = uri.hashCode();
-        TraceLogger.A(str, uriHashCode, item.getBizType(), item.getStart(), item.getEnd());
+        TraceLogger.infoFormatted(str, uriHashCode, item.getBizType(), item.getStart(), item.getEnd());
         if (this.controller != null) {
             this.controller.e(String.valueOf(uriHashCode));
         }

@@ -57,7 +57,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
             if (v != null) {
                 // Clears the back-reference set in the constructor once the timeout has fired.
                 message.f(PushAttributeKeys.ACK_TIMEOUT_TASK).set(null);
-                TraceLogger.A("[ipc] ipc push %s timeout %d", msgId, 5400000);
+                TraceLogger.infoFormatted("[ipc] ipc push %s timeout %d", msgId, 5400000);
                 if (v.handler != null) {
                     // The timeout is reported as a response with INTERNAL_SERVER_ERROR status
                     // whose body is the REQUEST_TIMEOUT code as text. It is flagged with
@@ -321,7 +321,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 // registration sets connected again. expirePending then flags messages that no
                 // resend will cover.
                 super.onCallbackDied(callback);
-                TraceLogger.V(getLogTag(), "Client died ");
+                TraceLogger.errorWithPrefix(getLogTag(), "Client died ");
                 connected = false;
                 sendCallbackDied();
                 expirePending();
@@ -350,10 +350,10 @@ public class PushIpcManager implements IpcService, IPCConstants {
             public void dispatch(IpcCallback brd) {
                 if (null != brd) {
                     try {
-                        TraceLogger.x(getLogTag(), "onConfigChanged call");
+                        TraceLogger.infoWithPrefix(getLogTag(), "onConfigChanged call");
                         brd.onConfigChanged(config);
                     } catch (RemoteException e) {
-                        TraceLogger.h("onConfigChanged callback exp", e);
+                        TraceLogger.errorWithThrowable("onConfigChanged callback exp", e);
                     }
                 }
             }
@@ -373,10 +373,10 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 public void dispatch(IpcCallback brd) {
                     if (null != brd) {
                         try {
-                            TraceLogger.x(getLogTag(), "onExtrasNotify call");
+                            TraceLogger.infoWithPrefix(getLogTag(), "onExtrasNotify call");
                             brd.onExtrasNotify(extras);
                         } catch (RemoteException e) {
-                            TraceLogger.h("onExtrasNotify callback exp", e);
+                            TraceLogger.errorWithThrowable("onExtrasNotify callback exp", e);
                         }
                     }
                 }
@@ -396,7 +396,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != provider) {
             valid = provider.processGaeaSdkReset();
             if (valid) {
-                TraceLogger.A("Gaea sdk reset %s valid", "onGaeaSdkReset");
+                TraceLogger.infoFormatted("Gaea sdk reset %s valid", "onGaeaSdkReset");
                 return true;
             }
         }
@@ -416,13 +416,13 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 // heartbeat broadcast instead.
                 try {
                     if (null != brd) {
-                        TraceLogger.x(getLogTag(), "onHeartbeat call");
+                        TraceLogger.infoWithPrefix(getLogTag(), "onHeartbeat call");
                         brd.onHeartbeat();
                     } else {
                         sendHeartbeat();
                     }
                 } catch (RemoteException e) {
-                    TraceLogger.h("onConfigChanged callback exp", e);
+                    TraceLogger.errorWithThrowable("onConfigChanged callback exp", e);
                 }
             }
         });
@@ -439,7 +439,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
     public void dispatchNetChangeAsync() {
         // ACTION_NONE means no action has been recorded yet, so there is nothing to replay.
         if (networkAction != NetworkAction.ACTION_NONE && null != ioExecutor) {
-            TraceLogger.y(getLogTag(), "onNetChangedAsync call for action %d", null != networkAction ? networkAction.ordinal() : 0);
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "onNetChangedAsync call for action %d", null != networkAction ? networkAction.ordinal() : 0);
             ioExecutor.k(new IOExecutor.d("net-change") {
 
                 @Override
@@ -470,13 +470,13 @@ public class PushIpcManager implements IpcService, IPCConstants {
             public void dispatch(IpcCallback brd) {
                 try {
                     if (null != brd) {
-                        TraceLogger.y(getLogTag(), "onNetChanged call: %d", null != actionArg ? actionArg.ordinal() : -1);
+                        TraceLogger.infoFormattedWithPrefix(getLogTag(), "onNetChanged call: %d", null != actionArg ? actionArg.ordinal() : -1);
                         brd.onNetChanged(actionArg, extras);
                     } else {
                         notifyNetChanged(actionArg, extras);
                     }
                 } catch (RemoteException e) {
-                    TraceLogger.h("onNetChanged callback exp", e);
+                    TraceLogger.errorWithThrowable("onNetChanged callback exp", e);
                 }
             }
         });
@@ -488,9 +488,9 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null == actionArg) {
             return;
         }
-        TraceLogger.A("Net notify: %d", actionArg.ordinal());
+        TraceLogger.infoFormatted("Net notify: %d", actionArg.ordinal());
         if (null != provider && provider.processNetChanged(actionArg.ordinal(), extras)) {
-            TraceLogger.A("IPC callback %s provider valid", "onNetChanged");
+            TraceLogger.infoFormatted("IPC callback %s provider valid", "onNetChanged");
         } else {
             sendNotify("onNetChanged", new IntentWriter() {
 
@@ -547,11 +547,11 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 // and resets the provider.
                 if (null != brd) {
                     try {
-                        TraceLogger.y(getLogTag(), "onPush call %s", message.getMessageIdString());
+                        TraceLogger.infoFormattedWithPrefix(getLogTag(), "onPush call %s", message.getMessageIdString());
                         brd.onPush(message);
                         return;
                     } catch (RemoteException e) {
-                        TraceLogger.h("onPush callback exp", e);
+                        TraceLogger.errorWithThrowable("onPush callback exp", e);
                     }
                 }
                 // not sent, would be retried once
@@ -576,7 +576,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
             public void dispatch(IpcCallback brd) {
                 try {
                     if (null != brd) {
-                        TraceLogger.y(getLogTag(), "onReceive call %s", response.x());
+                        TraceLogger.infoFormattedWithPrefix(getLogTag(), "onReceive call %s", response.x());
                         brd.onReceive(response);
                     } else { // try to forward directly
                         // When no client is live, clients are first told the callback died. The
@@ -588,7 +588,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                         forwardToProvider(response);
                     }
                 } catch (RemoteException e) {
-                    TraceLogger.h("onReceive callback exp", e);
+                    TraceLogger.errorWithThrowable("onReceive callback exp", e);
                 }
             }
         });
@@ -604,13 +604,13 @@ public class PushIpcManager implements IpcService, IPCConstants {
             public void dispatch(IpcCallback brd) {
                 try {
                     if (null != brd) {
-                        TraceLogger.x(getLogTag(), "onReset call");
+                        TraceLogger.infoWithPrefix(getLogTag(), "onReset call");
                         brd.onReset();
                     } else {
                         notifyReset();
                     }
                 } catch (RemoteException e) {
-                    TraceLogger.h("onReset callback exp", e);
+                    TraceLogger.errorWithThrowable("onReset callback exp", e);
                 }
             }
         });
@@ -655,13 +655,13 @@ public class PushIpcManager implements IpcService, IPCConstants {
                     // Only a successful onTokenInvalid returns before the provider reset. Both the
                     // broadcast fallback and a RemoteException end in resetProvider.
                     if (null != brd) {
-                        TraceLogger.y(getLogTag(), "onTokenInvalid call %d", type);
+                        TraceLogger.infoFormattedWithPrefix(getLogTag(), "onTokenInvalid call %d", type);
                         brd.onTokenInvalid(type);
                         return;
                     }
                     notifyTokenInvalid(type);
                 } catch (RemoteException e) {
-                    TraceLogger.h("onTokenInvalid callback exp", e);
+                    TraceLogger.errorWithThrowable("onTokenInvalid callback exp", e);
                 }
                 // try to reset provider
                 resetProvider();
@@ -670,9 +670,9 @@ public class PushIpcManager implements IpcService, IPCConstants {
     }
 
     public final void notifyTokenInvalid(final int type) {
-        TraceLogger.A("Token invalid notify: %d", type);
+        TraceLogger.infoFormatted("Token invalid notify: %d", type);
         if (null != provider && provider.processTokenInvalid(type)) {
-            TraceLogger.A("IPC callback %s provider valid", "onTokenInvalid");
+            TraceLogger.infoFormatted("IPC callback %s provider valid", "onTokenInvalid");
         } else {
             sendNotify("onTokenInvalid", new IntentWriter() {
 
@@ -708,13 +708,13 @@ public class PushIpcManager implements IpcService, IPCConstants {
                     // As with token invalid, every path except a successful call resets the
                     // provider.
                     if (null != brd) {
-                        TraceLogger.y(getLogTag(), "onTokenRequired call %d", type);
+                        TraceLogger.infoFormattedWithPrefix(getLogTag(), "onTokenRequired call %d", type);
                         brd.onTokenRequired(type);
                         return;
                     }
                     notifyTokenRequired(type);
                 } catch (RemoteException e) {
-                    TraceLogger.h("onTokenInvalid callback exp", e);
+                    TraceLogger.errorWithThrowable("onTokenInvalid callback exp", e);
                 }
                 // try to reset provider
                 resetProvider();
@@ -723,9 +723,9 @@ public class PushIpcManager implements IpcService, IPCConstants {
     }
 
     public final void notifyTokenRequired(final int type) {
-        TraceLogger.A("Token required notify: %d", type);
+        TraceLogger.infoFormatted("Token required notify: %d", type);
         if (null != provider && provider.processTokenRequired(type)) {
-            TraceLogger.A("IPC callback %s provider valid", "onTokenRequired");
+            TraceLogger.infoFormatted("IPC callback %s provider valid", "onTokenRequired");
             return;
         }
         sendNotify("onTokenRequired", new IntentWriter() {
@@ -765,7 +765,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                                     result = callback.query(brd);
                                 }
                             } catch (Exception e) {
-                                TraceLogger.h("IPC provider exp: ", e);
+                                TraceLogger.errorWithThrowable("IPC provider exp: ", e);
                             }
                         }
                         // Must pair with every beginBroadcast, including one that returned zero or
@@ -931,7 +931,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
      */
     public void registerCallback(IpcCallback callback) {
         if (null == callback || null == callbacks) {
-            TraceLogger.e(getLogTag(), "No register callback ");
+            TraceLogger.errorWithPrefix(getLogTag(), "No register callback ");
             return;
         }
         // Once resetMode has killed the list, register() returns false, so none of the recovery
@@ -954,7 +954,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 retryPushes(msgs);
             }
         }
-        TraceLogger.x(getLogTag(), "register callback " + r);
+        TraceLogger.infoWithPrefix(getLogTag(), "register callback " + r);
     }
 
     /**
@@ -967,7 +967,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
             return;
         }
         final boolean u = callbacks.unregister(callback);
-        TraceLogger.x(getLogTag(), "unregister callback " + u);
+        TraceLogger.infoWithPrefix(getLogTag(), "unregister callback " + u);
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (TextUtils.isEmpty(call)) {
             return;
         }
-        TraceLogger.A("Send notify: %s", call);
+        TraceLogger.infoFormatted("Send notify: %s", call);
         try {
             if (null != context) {
                 final Intent intent = new Intent("com.selrovel.protocol.multiprocess.IPC_NOTIFY");
@@ -1046,7 +1046,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 context.sendBroadcast(intent, permission);
             }
         } catch (Exception e) {
-            TraceLogger.h("Send notify exp: ", e);
+            TraceLogger.errorWithThrowable("Send notify exp: ", e);
         }
     }
 
@@ -1091,7 +1091,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                                 throw e;
                             }
                         } catch (Exception e) {
-                            TraceLogger.h("IPC callback exp: ", e);
+                            TraceLogger.errorWithThrowable("IPC callback exp: ", e);
                             if (!isDied) {
                                 callback.dispatch(null);
                             }
@@ -1157,11 +1157,11 @@ public class PushIpcManager implements IpcService, IPCConstants {
                                         // stops the loop, and the messages after it keep their
                                         // mark.
                                         message.f(PushAttributeKeys.PUSH_RETRY).set(Boolean.FALSE);
-                                        TraceLogger.y(getLogTag(), "onPush retry %s", message.getMessageIdString());
+                                        TraceLogger.infoFormattedWithPrefix(getLogTag(), "onPush retry %s", message.getMessageIdString());
                                         brd.onPush(message);
                                     }
                                 } catch (RemoteException e) {
-                                    TraceLogger.h("onPush retry callback exp", e);
+                                    TraceLogger.errorWithThrowable("onPush retry callback exp", e);
                                 }
                             }
                         }
@@ -1183,7 +1183,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null == response || TextUtils.isEmpty(messageId)) {
             return;
         }
-        TraceLogger.y(getLogTag(), "pushAck call %s", messageId);
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), "pushAck call %s", messageId);
         final HttpRequest2 request = takePendingMessage(messageId);
         // The pending entry and its timeout are dropped even when the handler is not called below.
         // A response whose W() is under 200 therefore leaves the handler with no answer for this

@@ -127,7 +127,7 @@ public class PushProcessManager {
                 }
             }
         } catch (Exception error) {
-            TraceLogger.g("Get main pid exp");
+            TraceLogger.error("Get main pid exp");
         }
 
         return -1;
@@ -149,7 +149,7 @@ public class PushProcessManager {
                 // calling. If the provider process dies, this caller is not killed with it.
                 client = reuslver.acquireUnstableContentProviderClient(PushInfoProvider.b);
                 if (client == null) {
-                    TraceLogger.g("Get push pid fail");
+                    TraceLogger.error("Get push pid fail");
                     if (client != null) {
                         try {
                             client.close();
@@ -195,7 +195,7 @@ public class PushProcessManager {
             return -1;
         } catch (Throwable error) {
             try {
-                TraceLogger.g("Get push pid exp");
+                TraceLogger.error("Get push pid exp");
                 result = -1;
             } finally {
                 if (client != null) {
@@ -240,7 +240,7 @@ public class PushProcessManager {
                 MainInfoProvider.a(this.context);
             }
 
-            TraceLogger.A("init over main(%s) uid: %s", new Object[]{mainProcess ? "1" : "0", String.valueOf(this.appUid)});
+            TraceLogger.infoFormatted("init over main(%s) uid: %s", new Object[]{mainProcess ? "1" : "0", String.valueOf(this.appUid)});
         }
     }
 
@@ -266,7 +266,7 @@ public class PushProcessManager {
             // Statistics are reported only when a start time was recorded by startMainProcess. A
             // negative elapsed cost is clamped to 0.
             if (this.mainStartTime > 0L) {
-                TraceLogger.z("Main process alive and bind over");
+                TraceLogger.info("Main process alive and bind over");
                 long cost = SystemClock.elapsedRealtime() - this.mainStartTime;
                 StatisticsWorker.s(cost <= 0L ? 0L : cost);
             }
@@ -297,7 +297,7 @@ public class PushProcessManager {
 
     public final void reinitLwp(final boolean remote) {
         if (this.reinitializing) {
-            TraceLogger.z("Lwp is reiniting");
+            TraceLogger.info("Lwp is reiniting");
         } else {
             this.reinitializing = true;
             // The reinitializing flag is cleared only at the end of the posted runnable, so calls
@@ -311,7 +311,7 @@ public class PushProcessManager {
                         // runnable runs on the main thread.
                         if (PushProcessManager.this.isPushConnected()) {
                             PushProcessManager.this.reinitializing = false;
-                            TraceLogger.z("Push service bind and exit reset");
+                            TraceLogger.info("Push service bind and exit reset");
                             return;
                         }
 
@@ -336,7 +336,7 @@ public class PushProcessManager {
 
     public final void reinitFromGaea() {
         if (this.reinitializing) {
-            TraceLogger.z("Lwp init cause of gaea reset");
+            TraceLogger.info("Lwp init cause of gaea reset");
         } else {
             this.reinitializing = true;
             this.getMainHandler().post(new Runnable() {
@@ -356,7 +356,7 @@ public class PushProcessManager {
     }
 
     public void downgradeFromGaea() {
-        TraceLogger.z("Downgrade into single mode from gaea");
+        TraceLogger.info("Downgrade into single mode from gaea");
         this.reinitFromGaea();
     }
 
@@ -372,7 +372,7 @@ public class PushProcessManager {
     }
 
     public void downgradeFromRemote() {
-        TraceLogger.z("Downgrade into single mode from remote");
+        TraceLogger.info("Downgrade into single mode from remote");
         this.reinitLwp(true);
     }
 
@@ -399,7 +399,7 @@ public class PushProcessManager {
                 if (this.deathRecipient == null) {
                     this.deathRecipient = new IBinder.DeathRecipient() {
                         public void binderDied() {
-                            TraceLogger.z("Push core service died");
+                            TraceLogger.info("Push core service died");
                             PushProcessManager.this.serviceConnected = false;
 
                             try {
@@ -411,7 +411,7 @@ public class PushProcessManager {
                                 }
 
                             } catch (Exception error) {
-                                TraceLogger.h("unlinke to death exp ", error);
+                                TraceLogger.errorWithThrowable("unlinke to death exp ", error);
                             }
                         }
                     };
@@ -420,11 +420,11 @@ public class PushProcessManager {
                 if (this.serviceConnection == null) {
                     this.serviceConnection = new ServiceConnection() {
                         public void onServiceConnected(ComponentName name, IBinder service) {
-                            TraceLogger.A("Service connected %s", name);
+                            TraceLogger.infoFormatted("Service connected %s", name);
                             if (IPCUtils.f(null)) {
                                 // A connection that arrives after switching to single mode is
                                 // dropped by unbinding off the calling thread.
-                                TraceLogger.z("Single mode service connected return");
+                                TraceLogger.info("Single mode service connected return");
                                 PushProcessManager.this.unbindPushAsync();
                             } else {
                                 long cost = SystemClock.elapsedRealtime() - PushProcessManager.this.bindStartTime;
@@ -460,7 +460,7 @@ public class PushProcessManager {
                                         service.linkToDeath(PushProcessManager.this.deathRecipient, 0);
                                     }
                                 } catch (Throwable error) {
-                                    TraceLogger.h("set service adapter exp: ", error);
+                                    TraceLogger.errorWithThrowable("set service adapter exp: ", error);
                                     PushProcessManager.this.remoteReady = false;
                                     PushProcessManager.this.serviceConnected = false;
                                     PushProcessManager.this.reinitLwp(false);
@@ -474,9 +474,9 @@ public class PushProcessManager {
                         }
 
                         public void onServiceDisconnected(ComponentName name) {
-                            TraceLogger.A("Service disconnected %s", name);
+                            TraceLogger.infoFormatted("Service disconnected %s", name);
                             if (IPCUtils.f(null)) {
-                                TraceLogger.z("Single mode service disconnected return");
+                                TraceLogger.info("Single mode service disconnected return");
                                 PushProcessManager.this.unbindPushAsync();
                             } else {
                                 if (PushProcessManager.this.remoteAgent != null) {
@@ -491,7 +491,7 @@ public class PushProcessManager {
                                     PushProcessManager.this.startPush(false);
                                 } else if (PushProcessManager.this.rebootStrategy != null) {
                                     long delay = PushProcessManager.this.rebootStrategy.a();
-                                    TraceLogger.A("Push reboot delay: %d", new Object[]{Long.valueOf(delay)});
+                                    TraceLogger.infoFormatted("Push reboot delay: %d", new Object[]{Long.valueOf(delay)});
                                     PushProcessManager.this.startPushWithDelay(false, delay);
                                 }
                             }
@@ -509,12 +509,12 @@ public class PushProcessManager {
                     // keeps it started after an unbind until stopService.
                     this.context.bindService(e1, this.serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
                     this.context.startService(e1);
-                    TraceLogger.z("Start and bind push");
+                    TraceLogger.info("Start and bind push");
                     // True only means neither call threw. The connection itself is observed in
                     // onServiceConnected.
                     return true;
                 } catch (Exception error) {
-                    TraceLogger.g("Start push service exp：" + error.getMessage());
+                    TraceLogger.error("Start push service exp：" + error.getMessage());
                     return false;
                 }
             } else {
@@ -532,7 +532,7 @@ public class PushProcessManager {
                 }
             }
         } catch (Exception error) {
-            TraceLogger.g("Get main pid exp");
+            TraceLogger.error("Get main pid exp");
         }
 
     }
@@ -541,7 +541,7 @@ public class PushProcessManager {
         if (LWPSwitch.L()) {
             if (this.isMainAlive()) {
                 if (IPCUtils.f(null)) {
-                    TraceLogger.z("Now single mode and exit");
+                    TraceLogger.info("Now single mode and exit");
                     MultiUtils.c();
                 }
 
@@ -571,7 +571,7 @@ public class PushProcessManager {
                                     StatisticsWorker.r(cost <= 0L ? 0L : cost);
                                 }
 
-                                TraceLogger.A("Process(main) alive %s", new Object[]{alive ? "1" : "0"});
+                                TraceLogger.infoFormatted("Process(main) alive %s", new Object[]{alive ? "1" : "0"});
                                 PushProcessManager.this.mainStartTime = 0L;
                                 PushProcessManager.this.aliveCount = 0;
                                 return;
@@ -585,7 +585,7 @@ public class PushProcessManager {
                         // if it is not already running.
                         PushProcessManager.this.pingMainProvider();
                         if (IPCUtils.f(PushProcessManager.this.context)) {
-                            TraceLogger.z("Now single mode and exit");
+                            TraceLogger.info("Now single mode and exit");
                             MultiUtils.c();
                             return;
                         }
@@ -594,7 +594,7 @@ public class PushProcessManager {
                             PushProcessManager.this.aliveCount++;
                             this.c(SINGLE_CHECK_DELAY);
                             if (IPCShareProxy.h() != null) {
-                                TraceLogger.A("Process(main) alive check delay %d", new Object[]{Long.valueOf(SINGLE_CHECK_DELAY)});
+                                TraceLogger.infoFormatted("Process(main) alive check delay %d", new Object[]{Long.valueOf(SINGLE_CHECK_DELAY)});
                                 IPCShareProxy.h().k(this);
                             }
                         }
@@ -606,7 +606,7 @@ public class PushProcessManager {
             // Without LWPSwitch.L(), single mode is checked before anything else, and main is
             // started without first testing whether it is alive.
             if (IPCUtils.f(null)) {
-                TraceLogger.z("Now single mode and exit");
+                TraceLogger.info("Now single mode and exit");
                 MultiUtils.c();
                 return;
             }
@@ -625,7 +625,7 @@ public class PushProcessManager {
                                     StatisticsWorker.r(cost <= 0L ? 0L : cost);
                                 }
 
-                                TraceLogger.A("Process(main) alive %s", new Object[]{alive ? "1" : "0"});
+                                TraceLogger.infoFormatted("Process(main) alive %s", new Object[]{alive ? "1" : "0"});
                                 PushProcessManager.this.mainStartTime = 0L;
                                 PushProcessManager.this.aliveCount = 0;
                                 return;
@@ -635,12 +635,12 @@ public class PushProcessManager {
                         }
 
                         PushProcessManager.this.startMainService();
-                        TraceLogger.A("Main process pid %d", new Object[]{Integer.valueOf(PushProcessManager.this.queryMainPid())});
+                        TraceLogger.infoFormatted("Main process pid %d", new Object[]{Integer.valueOf(PushProcessManager.this.queryMainPid())});
                         if (statistics) {
                             PushProcessManager.this.aliveCount++;
                             this.c(SINGLE_CHECK_DELAY);
                             if (IPCShareProxy.h() != null) {
-                                TraceLogger.A("Process(main) alive check delay %d", new Object[]{Long.valueOf(SINGLE_CHECK_DELAY)});
+                                TraceLogger.infoFormatted("Process(main) alive check delay %d", new Object[]{Long.valueOf(SINGLE_CHECK_DELAY)});
                                 IPCShareProxy.h().k(this);
                             }
                         }
@@ -657,9 +657,9 @@ public class PushProcessManager {
             try {
                 Intent e = new Intent(this.context, MainLwpService.class);
                 this.context.startService(e);
-                TraceLogger.z("Start main");
+                TraceLogger.info("Start main");
             } catch (Exception error) {
-                TraceLogger.g("Start main service " + error.getMessage());
+                TraceLogger.error("Start main service " + error.getMessage());
             }
 
         }
@@ -698,10 +698,10 @@ public class PushProcessManager {
         if (this.startPending || this.reinitializing || this.isPushConnected() || IPCUtils.f(null)) {
             // Only a pending delayed start may be brought forward, and only in foreground
             if (!this.startPending || this.scheduledStartTime <= 0L || !Foreground.i().q()) {
-                TraceLogger.A("push-start reboot opt return %b, %b", new Object[]{Boolean.valueOf(this.startPending), Boolean.valueOf(this.reinitializing)});
+                TraceLogger.infoFormatted("push-start reboot opt return %b, %b", new Object[]{Boolean.valueOf(this.startPending), Boolean.valueOf(this.reinitializing)});
                 return;
             }
-            TraceLogger.A("foreground push-start now %d, %b", new Object[]{Long.valueOf(this.scheduledStartTime), Boolean.valueOf(this.reinitializing)});
+            TraceLogger.infoFormatted("foreground push-start now %d, %b", new Object[]{Long.valueOf(this.scheduledStartTime), Boolean.valueOf(this.reinitializing)});
             // Clearing the scheduled time makes a second foreground call within the same delay
             // take the refusal branch instead of scheduling again.
             this.scheduledStartTime = 0L;
@@ -714,7 +714,7 @@ public class PushProcessManager {
             this.scheduledStartTime = SystemClock.elapsedRealtime() + delayMillis;
         }
 
-        TraceLogger.A("Start push-start task delay %d", new Object[]{Long.valueOf(delayMillis)});
+        TraceLogger.infoFormatted("Start push-start task delay %d", new Object[]{Long.valueOf(delayMillis)});
         IPCShareProxy.h().k(new IOExecutor.d("push-start", delayMillis <= 0L ? 0L : delayMillis, delayMillis <= 0L ? 0L : delayMillis) {
             public void run() {
                 try {
@@ -728,7 +728,7 @@ public class PushProcessManager {
                         if (!e && PushProcessManager.this.retryCount >= 2) {
                             long cost = SystemClock.elapsedRealtime() - PushProcessManager.this.bindStartTime;
                             StatisticsWorker.u(cost <= 0L ? 0L : cost);
-                            TraceLogger.z("Lwp downgrade into single-process mode");
+                            TraceLogger.info("Lwp downgrade into single-process mode");
                             PushProcessManager.this.reinitLwp(false);
                         }
 
@@ -739,7 +739,7 @@ public class PushProcessManager {
 
                     boolean bindResult = PushProcessManager.this.startAndBindPush();
                     if (!immediate) {
-                        TraceLogger.A("Push process pid %d", new Object[]{Integer.valueOf(PushProcessManager.this.queryPushPid())});
+                        TraceLogger.infoFormatted("Push process pid %d", new Object[]{Integer.valueOf(PushProcessManager.this.queryPushPid())});
                     }
 
                     // A reinit or a switch to single mode during the bind ends the retry chain
@@ -758,13 +758,13 @@ public class PushProcessManager {
 
                             this.c(nextDelay);
                             if (IPCShareProxy.h() != null) {
-                                TraceLogger.A("Process alive check delay %d", new Object[]{Long.valueOf(nextDelay)});
+                                TraceLogger.infoFormatted("Process alive check delay %d", new Object[]{Long.valueOf(nextDelay)});
                                 IPCShareProxy.h().k(this);
                             }
                         } else {
                             this.c(SHORT_CHECK_DELAY);
                             if (IPCShareProxy.h() != null) {
-                                TraceLogger.A("Process alive check delay %d", new Object[]{Long.valueOf(SHORT_CHECK_DELAY)});
+                                TraceLogger.infoFormatted("Process alive check delay %d", new Object[]{Long.valueOf(SHORT_CHECK_DELAY)});
                                 IPCShareProxy.h().k(this);
                             }
                         }
@@ -775,7 +775,7 @@ public class PushProcessManager {
                     // Clearing the pending flag on an exception lets a later startPush schedule a
                     // new chain.
                     PushProcessManager.this.startPending = false;
-                    TraceLogger.h("Start and bind push service exp ", error);
+                    TraceLogger.errorWithThrowable("Start and bind push service exp ", error);
                 }
 
             }
@@ -790,14 +790,14 @@ public class PushProcessManager {
                 // The connection is cleared so that the next startAndBindPush creates a new one.
                 // The service is also stopped, because it was started as well as bound.
                 this.serviceConnection = null;
-                TraceLogger.z("Unbind push");
+                TraceLogger.info("Unbind push");
             }
 
             Intent e = new Intent(this.context, PushCoreService.class);
             this.context.stopService(e);
             this.notifyPushProcess("destroy");
         } catch (Throwable error) {
-            TraceLogger.g("Unbind push service exp：" + error.getMessage());
+            TraceLogger.error("Unbind push service exp：" + error.getMessage());
         }
 
     }

@@ -142,7 +142,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
             quciSetting.b = did;
             quicNative.f(quciSetting);
         } catch (Throwable e) {
-            TraceLogger.e(getLogTag(), "[backup] quic setting exp: " + e.getMessage());
+            TraceLogger.errorWithPrefix(getLogTag(), "[backup] quic setting exp: " + e.getMessage());
         }
     }
 
@@ -203,7 +203,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
             // REQUEST_SIZE is set only when headers exist. Otherwise recordStatistics reads
             // whatever the attribute already held.
             if (taskInfo.d != null) {
-                TraceLogger.y(getLogTag(), "[backup] http query %s %s zip:%s", request2.getMessageIdString(), taskInfo.d.get("trans-id"), taskInfo.d.get("zip"));
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] http query %s %s zip:%s", request2.getMessageIdString(), taskInfo.d.get("trans-id"), taskInfo.d.get("zip"));
                 int size = countRequestChars(taskInfo);
                 request2.f(AttributeKeys.REQUEST_SIZE).set(size);
             }
@@ -213,7 +213,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
             quicNative.b(taskInfo, taskContext, new UrlTaskContext.a_2() {
                 @Override
                 public void b(UrlTaskContext.UrlTaskResult urlTaskResult) {
-                    TraceLogger.y(getLogTag(), "[backup] req %s success ", request2.getMessageIdString());
+                    TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] req %s success ", request2.getMessageIdString());
                     // A non-null result is handled on the executor. With no executor, nothing
                     // further happens and no retry is triggered.
                     if (urlTaskResult != null) {
@@ -228,7 +228,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                     if (requestManager != null) {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
-                    TraceLogger.e(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " res invalid"));
+                    TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " res invalid"));
                 }
 
                 @Override
@@ -249,11 +249,11 @@ public class QuicBackupTransport implements BackupConnectionHost {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
 
-                    TraceLogger.e(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " error: status ", errorCode, ", code ", subErrorCode, ", reason ", errorMsg));
+                    TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " error: status ", errorCode, ", code ", subErrorCode, ", reason ", errorMsg));
                 }
             });
         } catch (Throwable th) {
-            TraceLogger.e(getLogTag(), "[backup] req send exp: " + th.getMessage());
+            TraceLogger.errorWithPrefix(getLogTag(), "[backup] req send exp: " + th.getMessage());
         }
     }
 
@@ -296,16 +296,16 @@ public class QuicBackupTransport implements BackupConnectionHost {
                     if (requestManager != null) {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
-                    TraceLogger.e(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " status ", result.a));
+                    TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " status ", result.a));
                 } else {
-                    TraceLogger.y(getLogTag(), "[backup] %s http resp body size %d ", request2.getMessageIdString(), result.c);
+                    TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] %s http resp body size %d ", request2.getMessageIdString(), result.c);
                     Http2LwpRspModel httpRsp = (Http2LwpRspModel) StrategyRegistry.select(dataType).deserialize(result.b, Http2LwpRspModel.class);
                     if (httpRsp != null) {
                         // A missing httpErrorCode is treated as 0, meaning success.
                         int hec = httpRsp.httpErrorCode != null ? httpRsp.httpErrorCode : 0;
                         errorCode2 = "0";
                         if (hec == 0) {
-                            TraceLogger.y(getLogTag(), "[backup] %s http success", request2.getMessageIdString());
+                            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] %s http success", request2.getMessageIdString());
                             int code = httpRsp.code != null ? httpRsp.code : 0;
                             errorCode2 = String.valueOf(code);
                             c resp0 = c.b0(request2, code);
@@ -317,7 +317,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                             // eventListener.
                             resp0.f(BackupConnectionHost.IS_BACKUP).set(Boolean.TRUE);
                             resp0.f(BackupConnectionHost.CHANNEL_TYPE).set(3);
-                            TraceLogger.y(getLogTag(), "[backup] recv resp %s", resp0.x());
+                            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] recv resp %s", resp0.x());
                             if (code == 500 && request2 != null) {
                                 String urlString = "";
                                 String bodyString = "";
@@ -329,7 +329,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                                 if (resp0.f != null) {
                                     urlString = new String(resp0.f);
                                 }
-                                TraceLogger.y(getLogTag(), "req: %s size %d, resp %s size %d", bodyString, bodyString.length(), urlString, urlString.length());
+                                TraceLogger.infoFormattedWithPrefix(getLogTag(), "req: %s size %d, resp %s size %d", bodyString, bodyString.length(), urlString, urlString.length());
                             }
                             if (eventListener != null) {
                                 eventListener.C(null, resp0);
@@ -339,7 +339,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                             if (requestManager2 != null) {
                                 requestManager2.triggerRequest(request2.getMessageIdString());
                             }
-                            TraceLogger.e(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " http error ", hec, ",", httpRsp.httpErrorReason));
+                            TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " http error ", hec, ",", httpRsp.httpErrorReason));
                         }
                         // Recorded for both HTTP success and HTTP error. When deserialization
                         // yields null, no statistics are recorded and no retry is triggered.
@@ -351,7 +351,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                 if (requestManager4 != null) {
                     requestManager4.triggerRequest(request2.getMessageIdString());
                 }
-                TraceLogger.e(getLogTag(), StringUtils.a("[backup] deal resp: ",error.getMessage()));
+                TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] deal resp: ",error.getMessage()));
 
             }
         }

@@ -43,7 +43,7 @@ public class RemoteCallbackWrapper implements IpcCallback {
                 return provider.G(size);
             }
         } catch (RemoteException e) {
-            TraceLogger.g("cacheHeaders callback exp");
+            TraceLogger.error("cacheHeaders callback exp");
         }
         return null;
     }
@@ -71,7 +71,7 @@ public class RemoteCallbackWrapper implements IpcCallback {
                 return provider.I();
             }
         } catch (RemoteException e) {
-            TraceLogger.g("getAuthSyncContextInfo callback exp");
+            TraceLogger.error("getAuthSyncContextInfo callback exp");
         }
         return null;
     }
@@ -83,7 +83,7 @@ public class RemoteCallbackWrapper implements IpcCallback {
                 return provider.O();
             }
         } catch (RemoteException e) {
-            TraceLogger.g("getAToken callback exp");
+            TraceLogger.error("getAToken callback exp");
         }
         return null;
     }
@@ -114,7 +114,7 @@ public class RemoteCallbackWrapper implements IpcCallback {
                 return provider.Y(size);
             }
         } catch (RemoteException e) {
-            TraceLogger.g("getXpnFlag callback exp");
+            TraceLogger.error("getXpnFlag callback exp");
         }
         // Unlike the other getters, this falls back to the requested size, not 0 or null.
         return size;
@@ -127,7 +127,7 @@ public class RemoteCallbackWrapper implements IpcCallback {
                 return provider.a0();
             }
         } catch (RemoteException e) {
-            TraceLogger.g("getRToken callback exp");
+            TraceLogger.error("getRToken callback exp");
         }
         return null;
     }
@@ -152,7 +152,7 @@ public class RemoteCallbackWrapper implements IpcCallback {
                 return provider.getExtras();
             }
         } catch (RemoteException e) {
-            TraceLogger.g("getExtras callback exp");
+            TraceLogger.error("getExtras callback exp");
         }
         return null;
     }
@@ -171,7 +171,7 @@ public class RemoteCallbackWrapper implements IpcCallback {
                 return provider.l();
             }
         } catch (RemoteException e) {
-            TraceLogger.g("getMainOrgId callback exp");
+            TraceLogger.error("getMainOrgId callback exp");
         }
         return 0;
     }
@@ -207,7 +207,7 @@ public class RemoteCallbackWrapper implements IpcCallback {
                 return provider.p();
             }
         } catch (RemoteException e) {
-            TraceLogger.g("getAuthHeaders callback exp");
+            TraceLogger.error("getAuthHeaders callback exp");
         }
         return null;
     }

@@ -64,7 +64,7 @@ public class WakeLockGuard {
         try {
             return wakeLock.isHeld();
         } catch (Exception e) {
-            TraceLogger.h("Lock is held exp ", e);
+            TraceLogger.errorWithThrowable("Lock is held exp ", e);
             return false;
         }
     }
@@ -84,7 +84,7 @@ public class WakeLockGuard {
                 release();
             }
         } catch (Exception e) {
-            TraceLogger.A("Acquire lock exp ", e);
+            TraceLogger.infoFormatted("Acquire lock exp ", e);
             return;
         }
         PowerManager.WakeLock wl = wakeLock;
@@ -105,7 +105,7 @@ public class WakeLockGuard {
                 }
             }
         } catch (Exception e) {
-            TraceLogger.A("Acquire lock exp ", e);
+            TraceLogger.infoFormatted("Acquire lock exp ", e);
         }
     }
 
@@ -117,7 +117,7 @@ public class WakeLockGuard {
             try {
                 wakeLock.release();
             } catch (Exception e) {
-                TraceLogger.h("Release lock exp ", e);
+                TraceLogger.errorWithThrowable("Release lock exp ", e);
             }
         }
 

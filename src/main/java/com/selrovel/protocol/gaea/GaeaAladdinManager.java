@@ -149,7 +149,7 @@ public class GaeaAladdinManager {
         if (TextUtils.isEmpty(aladdinUri)) {
             return -1;
         }
-        TraceLogger.infoFormat("[Aladdin] lookupLwsFromAladdin use %s", aladdinUri);
+        TraceLogger.infoFormatted("[Aladdin] lookupLwsFromAladdin use %s", aladdinUri);
         HttpURLConnection conn = null;
         int status = 0;
         boolean sockTimeout = false;
@@ -223,7 +223,7 @@ public class GaeaAladdinManager {
             // The callback gets code "400" with errorType -3, while the method itself returns -1.
             status = 400;
             sockTimeout = true;
-            TraceLogger.error("[Aladdin] http get aladdin ", e);
+            TraceLogger.errorWithThrowable("[Aladdin] http get aladdin ", e);
             if (null != cb) {
                 ErrorResultOpen res = new ErrorResultOpen();
                 res.code = String.valueOf(status);
@@ -376,9 +376,9 @@ public class GaeaAladdinManager {
                     user.deviceId = AndroidUtils.getDeviceId();
                     user.userId = String.valueOf(extension.getUserId());
                 } catch (Exception e) {
-                    TraceLogger.error("[Aladdin] Get user info exp ", e);
+                    TraceLogger.errorWithThrowable("[Aladdin] Get user info exp ", e);
                 }
-                TraceLogger.infoFormat("[Aladdin] Get user info %s", user.toString());
+                TraceLogger.infoFormatted("[Aladdin] Get user info %s", user.toString());
                 return user;
             }
 
@@ -403,7 +403,7 @@ public class GaeaAladdinManager {
                 synchronized (LOCK) {
                     long interval = now - lastAskTime.get();
                     if (interval < KEEPALIVE_FREQUENTLY_MS) {
-                        TraceLogger.infoFormat("[Aladdin] askAladdin interval %d less than %d",
+                        TraceLogger.infoFormatted("[Aladdin] askAladdin interval %d less than %d",
                                 interval, KEEPALIVE_FREQUENTLY_MS);
                         //[M]需要返回错误码
                         if (cb != null) {

@@ -114,7 +114,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
         }
         // pendingLock exists only after init, and beginTimedCall and endTimedCall dereference it.
         pendingLock = new ReentrantLock();
-        TraceLogger.i(getLogTag(), " init done");
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), " init done");
     }
 
 
@@ -175,7 +175,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                             agent.sendMsgList(msgId, msg.getMessages());
                             cachedRemoveItem.add(msgId);
                         } catch (RemoteException e) {
-                            TraceLogger.e(agent.getLogTag(), "Send msg from cache exp :" + msgId);
+                            TraceLogger.errorWithPrefix(agent.getLogTag(), "Send msg from cache exp :" + msgId);
                         }
                     } else{
                         //tokenChanged
@@ -250,7 +250,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                         state = coreService.isIdle();
                         success = true;
                     } catch (RemoteException e) {
-                        TraceLogger.e(getLogTag(), "isIdle exp");
+                        TraceLogger.errorWithPrefix(getLogTag(), "isIdle exp");
                     }
                     endTimedCall(false, requestId);
                 }
@@ -405,11 +405,11 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
         // Returns false without calling when either string is empty or no service is bound.
         if (!TextUtils.isEmpty(msgId) && !TextUtils.isEmpty(token) && coreService != null) {
             try {
-                TraceLogger.i(getLogTag(), "Send token msg %s", msgId);
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "Send token msg %s", msgId);
                 coreService.putCustomProperty(msgId, token);
                 return true;
             } catch (RemoteException e) {
-                TraceLogger.e(getLogTag(), "token changed exp");
+                TraceLogger.errorWithPrefix(getLogTag(), "token changed exp");
             }
         }
         return false;
@@ -419,11 +419,11 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
     public final boolean sendDeviceTokenMessage(String msgId, String token) {
         if (!TextUtils.isEmpty(msgId) && !TextUtils.isEmpty(token) && coreService != null) {
             try {
-                TraceLogger.i(getLogTag(), "Send token msg %s", msgId);
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "Send token msg %s", msgId);
                 coreService.putProperty(msgId, token);
                 return true;
             } catch (RemoteException e) {
-                TraceLogger.e(getLogTag(), "device token changed exp");
+                TraceLogger.errorWithPrefix(getLogTag(), "device token changed exp");
             }
         }
         return false;
@@ -439,7 +439,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
         // only, with no remote call, no timing and no session-lost report.
         if (channel != null && channel.hasNetworkAction()) {
             boolean connected = IPCShareProxy.isTransmissionConnected();
-            TraceLogger.i(getLogTag(), "isConn res %s", connected ? "true" : "false");
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "isConn res %s", connected ? "true" : "false");
             return connected;
         }
         if (service) {
@@ -450,7 +450,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                 result = coreService.isConnected();
                 success = true;
             } catch (Throwable e) {
-                TraceLogger.e(getLogTag(), "isConnected exp");
+                TraceLogger.errorWithPrefix(getLogTag(), "isConnected exp");
             }
             endTimedCall(false, action);
         }
@@ -467,7 +467,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
     @Override
     public String getSessionId() {
         String sessionId = null;
-        TraceLogger.i(getLogTag(), "getSessionId call ");
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), "getSessionId call ");
         sessionLock.lock();
         try {
             boolean success = false;
@@ -478,7 +478,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                     sessionId = coreService.getSessionId();
                     success = true;
                 } catch (RemoteException e) {
-                    TraceLogger.e(getLogTag(), "getSessionId exp");
+                    TraceLogger.errorWithPrefix(getLogTag(), "getSessionId exp");
                 }
                 endTimedCall(false, requestId);
             }
@@ -508,7 +508,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.setSessionToken(sessionId);
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "refreshAladdin exp");
+                                TraceLogger.errorWithPrefix(getLogTag(), "refreshAladdin exp");
                             }
                         }
                         return false;
@@ -534,7 +534,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.setForeground(foreground);
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "refreshAladdinCaches exp");
+                                TraceLogger.errorWithPrefix(getLogTag(), "refreshAladdinCaches exp");
                             }
                         }
                         return false;
@@ -547,7 +547,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
 
     @Override
     public void setCompressed(boolean b) {
-        TraceLogger.i(getLogTag(), "RemoteAgent updateDualChannelSetting: " + b);
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), "RemoteAgent updateDualChannelSetting: " + b);
         if (localAgent != null) {
             localAgent.setCompressed(b);
         }
@@ -557,7 +557,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
             try {
                 coreService.setLowPowerMode(b);
             } catch (RemoteException e) {
-                TraceLogger.i(getLogTag(), "RemoteAgent updateDualChannelSetting exception " + e.getMessage());
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "RemoteAgent updateDualChannelSetting exception " + e.getMessage());
             }
         }
 
@@ -574,7 +574,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
         // returns no entries. Empty strings are skipped.
         List<URI> res = null;
         boolean success = false;
-        TraceLogger.i(getLogTag(), "getConnectUris call ");
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), "getConnectUris call ");
         sessionLock.lock();
         try {
             if (coreService != null) {
@@ -593,7 +593,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                     }
                     success = true;
                 } catch (RemoteException e) {
-                    TraceLogger.e(getLogTag(), "detect rtt exp");
+                    TraceLogger.errorWithPrefix(getLogTag(), "detect rtt exp");
                 }
                 endTimedCall(false, requestId);
             }
@@ -620,7 +620,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.pause();
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "disconnect exp ");
+                                TraceLogger.errorWithPrefix(getLogTag(), "disconnect exp ");
                             }
                         } else {
                             // With no service bound, the call name is handed to PushProcessManager
@@ -653,7 +653,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.resume();
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "disconnect exp ");
+                                TraceLogger.errorWithPrefix(getLogTag(), "disconnect exp ");
                             }
                         } else {
                             recordDisconnectCall("resume");
@@ -679,7 +679,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.disconnect();
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "disconnect exp ");
+                                TraceLogger.errorWithPrefix(getLogTag(), "disconnect exp ");
                             }
                         } else {
                             recordDisconnectCall("disconnect");
@@ -706,7 +706,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.refreshCacheHeader();
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "refreshCacheHeader exp ");
+                                TraceLogger.errorWithPrefix(getLogTag(), "refreshCacheHeader exp ");
                             }
                         } else {
                             recordDisconnectCall("refreshCacheHeader");
@@ -721,7 +721,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
     @Override
     public void onResponse(final HttpRequest2 req, final Response2 resp) {
         if (resp == null) {
-            TraceLogger.w(getLogTag(), "onResponse return");
+            TraceLogger.warnWithPrefix(getLogTag(), "onResponse return");
             return;
         }
         resp.attr(AttributeKeys.TIMESTAMP).set(SystemClock.elapsedRealtime());
@@ -739,11 +739,11 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                         if (coreService != null) {
                             String msgId = resp.getMessageIdString();
                             try {
-                                TraceLogger.i(getLogTag(), " ack msg %s ", msgId);
+                                TraceLogger.infoFormattedWithPrefix(getLogTag(), " ack msg %s ", msgId);
                                 coreService.sendCommand(msgId, respBundle);
                                 res = true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "ack onResponse exp " + msgId);
+                                TraceLogger.errorWithPrefix(getLogTag(), "ack onResponse exp " + msgId);
                             }
                         }
                         return res;
@@ -781,7 +781,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.destroy();
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "destroy exp ", e);
+                                TraceLogger.errorWithPrefix(getLogTag(), "destroy exp ", e);
                             }
                         } else {
                             recordDisconnectCall("destroy");
@@ -829,7 +829,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.logout();
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "logout exp ");
+                                TraceLogger.errorWithPrefix(getLogTag(), "logout exp ");
                             }
                         } else {
                             recordDisconnectCall("logout");
@@ -863,7 +863,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.setStartMode(priority);
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "disconnect exp ");
+                                TraceLogger.errorWithPrefix(getLogTag(), "disconnect exp ");
                             }
                         } else {
                             recordDisconnectType("disconnectType", priority);
@@ -902,7 +902,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.setDebugMode(true);
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "detect rtt exp");
+                                TraceLogger.errorWithPrefix(getLogTag(), "detect rtt exp");
                             }
                         }
                         return false;
@@ -928,7 +928,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 coreService.detectRtt(timeout);
                                 return true;
                             } catch (RemoteException e) {
-                                TraceLogger.e(getLogTag(), "detect rtt exp");
+                                TraceLogger.errorWithPrefix(getLogTag(), "detect rtt exp");
                             }
                         }
                         return false;
@@ -956,11 +956,11 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
 
     @Override
     public void setProxy(GaeaHttpProxyInfo proxy, ProxyStartCallback callback) {
-        TraceLogger.i(getLogTag(), "RemoteAgent startGaeaHttpProxy");
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), "RemoteAgent startGaeaHttpProxy");
         if(localAgent != null) {
             localAgent.setProxy(proxy, callback);
         } else {
-            TraceLogger.i(getLogTag(), "RemoteAgent startGaeaHttpProxy, local is null");
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "RemoteAgent startGaeaHttpProxy, local is null");
             // Without a local agent, the callback still receives a default result.
             if(callback != null) {
                 callback.onResult(new GaeaHttpProxyStartResult());
@@ -1016,12 +1016,12 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                 //cancel
                 originalMsgId = request.getHeader(identifier);
                 if (StringUtils.isEmpty(originalMsgId)) {
-                    TraceLogger.i(getLogTag(), "Send stream-cancel but id is empty");
+                    TraceLogger.infoFormattedWithPrefix(getLogTag(), "Send stream-cancel but id is empty");
                     // Returning here sends nothing: no channel registration, no remote forward and
                     // no caching.
                     return;
                 }
-                TraceLogger.i(getLogTag(), "Send stream-cancel");
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "Send stream-cancel");
                 if (!isLeakFixOpen) {
                     if (channel != null) {
                         channel.finishRequest(originalMsgId);
@@ -1040,10 +1040,10 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                     //cancel
                     originalMsgId = request.getHeader(idKey);
                     if (StringUtils.isEmpty(originalMsgId)) {
-                        TraceLogger.i(getLogTag(), "Rpc cancel, but id empty, request " + (String) request.uri);
+                        TraceLogger.infoFormattedWithPrefix(getLogTag(), "Rpc cancel, but id empty, request " + (String) request.uri);
                         return;
                     }
-                    TraceLogger.i(getLogTag(), "Rpc cancel req %s %s", request.uri, msgId);
+                    TraceLogger.infoFormattedWithPrefix(getLogTag(), "Rpc cancel req %s %s", request.uri, msgId);
                     if (!isLeakFixOpen) {
                         if (channel != null) {
                             channel.finishRequest(originalMsgId);
@@ -1091,7 +1091,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                     sendMsgList(msgId, bundles);
                                     success = true;
                                 } catch (RemoteException e) {
-                                    TraceLogger.e(getLogTag(), "Send msg exp :" + msgId);
+                                    TraceLogger.errorWithPrefix(getLogTag(), "Send msg exp :" + msgId);
                                 }
                             }
                             return success;
@@ -1121,7 +1121,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
     public final void sendMsgList(final String msgId, List<Bundle> msgList) throws RemoteException {
         if (!TextUtils.isEmpty(msgId) && msgList != null && !msgList.isEmpty()) {
 
-            TraceLogger.i(getLogTag(), " send msg %s ", msgId);
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), " send msg %s ", msgId);
 
             MessageTools.sendBundles(msgId, msgList, (key, bundle, rpc) -> dispatchMsg(this, msgId, key, bundle, rpc));
         }
@@ -1147,7 +1147,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                                 agent.coreService.sendCommand(msgId, stackBundle);
                             }
                         } catch (Throwable e) {
-                            TraceLogger.w(agent.getLogTag(), "Send call stack exp");
+                            TraceLogger.warnWithPrefix(agent.getLogTag(), "Send call stack exp");
                         }
                     }
                 }
@@ -1311,7 +1311,7 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
         if (remoteAction == null) {
             return false;
         }
-        TraceLogger.i(getLogTag(), " %s call ", action);
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), " %s call ", action);
         sessionLock.lock();
         try {
             return remoteAction.execute(action);
