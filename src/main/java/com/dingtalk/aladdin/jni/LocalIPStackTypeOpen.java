@@ -7,5 +7,10 @@ public enum LocalIPStackTypeOpen {
     KLOCALIPSTACKUNKNOWN,
     KLOCALIPSTACKIPV4,
     KLOCALIPSTACKIPV6,
-    KLOCALIPSTACKDUAL
+    KLOCALIPSTACKDUAL;
+
+    /** The number the native side knows this value by (its declaration order). */
+    public int getValue() {
+        return ordinal();
+    }
 }

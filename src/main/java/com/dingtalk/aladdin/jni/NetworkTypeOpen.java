@@ -10,5 +10,10 @@ public enum NetworkTypeOpen {
     K2G,
     K3G,
     K4G,
-    K5G
+    K5G;
+
+    /** The number the native side knows this value by (its declaration order). */
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -53,7 +53,7 @@ public class AladdinIpScheduler implements IpScheduler {
 
     public AladdinIpScheduler(Extension extension) {
         this.extension = extension;
-        this.aladdin = GaeaAladdinManager.getInstance().getAladdin();
+        this.aladdin = GaeaAladdinManager.getInstance().getAladdinNative();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AladdinIpScheduler implements IpScheduler {
         // elapsedRealtime counts from boot and is unaffected by wall-clock changes.
         statusOpen.timestamp = SystemClock.elapsedRealtime();
         aladdin.updateUriStatus(statusOpen);
-        TraceLogger.infof("[Aladdin] uri %s fail [%s]", uri.toString(), isLongConn ? "true" : "false");
+        TraceLogger.infoFormatted("[Aladdin] uri %s fail [%s]", uri.toString(), isLongConn ? "true" : "false");
     }
 
     /**
@@ -116,7 +116,7 @@ public class AladdinIpScheduler implements IpScheduler {
         statusOpen.state = ConnectStateOpen.KCONNECTSUCCESS;
         statusOpen.timestamp = SystemClock.elapsedRealtime();
         aladdin.updateUriStatus(statusOpen);
-        TraceLogger.infof("[Aladdin] uri %s success", uri.toString());
+        TraceLogger.infoFormatted("[Aladdin] uri %s success", uri.toString());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class AladdinIpScheduler implements IpScheduler {
         ipStackType = IpStrategyBuilder.getLocalIpType();
         NetworkTypeOpen typeOpen = GaeaAladdinManager.getInstance().getNetworkType();
         aladdin.updateNetworkStatus(new NetworkStatusOpen(typeOpen, ipStackType));
-        TraceLogger.infof("[Aladdin] net changed, stack %d , net %d",
+        TraceLogger.infoFormatted("[Aladdin] net changed, stack %d , net %d",
                 ipStackType.getValue(), typeOpen.getValue());
     }
 
@@ -161,7 +161,7 @@ public class AladdinIpScheduler implements IpScheduler {
     public void init() {
         // Runs only once. If the manager reports itself unsupported, initialized stays false and
         // every report and clear call remains a no-op.
-        if (initialized || !GaeaAladdinManager.getInstance().isSupported()) {
+        if (initialized || !GaeaAladdinManager.getInstance().isAladdinLoaded()) {
             return;
         }
         TraceLogger.info("[Aladdin] Aladdin init");
@@ -183,7 +183,7 @@ public class AladdinIpScheduler implements IpScheduler {
         statusOpen.state = ConnectStateOpen.KFATALERROR;
         statusOpen.timestamp = SystemClock.elapsedRealtime();
         aladdin.updateUriStatus(statusOpen);
-        TraceLogger.infof("[Aladdin] uri %s invalid", uri.toString());
+        TraceLogger.infoFormatted("[Aladdin] uri %s invalid", uri.toString());
     }
 
     @Override
@@ -200,7 +200,7 @@ public class AladdinIpScheduler implements IpScheduler {
 
     @Override
     public void registerListener(SchedulerListener listener) {
-        GaeaAladdinManager.getInstance().registerListener(listener);
+        GaeaAladdinManager.getInstance().setListener(listener);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class AladdinIpScheduler implements IpScheduler {
         if (TextUtils.isEmpty(domain)) {
             return null;
         }
-        TraceLogger.infof("[Aladdin] get best vip for %s", domain);
+        TraceLogger.infoFormatted("[Aladdin] get best vip for %s", domain);
         // Created before the call so the callback has an object to fill in.
         final Vip vip = new Vip(null, SystemClock.elapsedRealtime(), false);
         final CountDownLatch latch = new CountDownLatch(1);
@@ -273,7 +273,7 @@ public class AladdinIpScheduler implements IpScheduler {
         if (TextUtils.isEmpty(domain)) {
             return null;
         }
-        TraceLogger.infof("[Aladdin] get suitable vips for %s", domain);
+        TraceLogger.infoFormatted("[Aladdin] get suitable vips for %s", domain);
         final List<Vip> vips = new ArrayList<>();
         final CountDownLatch latch = new CountDownLatch(1);
         aladdin.getSuitableUris(domain, new UriOpenCallback() {

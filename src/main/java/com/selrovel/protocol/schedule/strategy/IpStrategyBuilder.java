@@ -75,7 +75,7 @@ public class IpStrategyBuilder {
                 ipStackType = DualStackStrategy.IPV4_STACK;
             }
         }
-        TraceLogger.infof("[getLocalIpType] ip stack %d, ip type %d", type, ipStackType);
+        TraceLogger.infoFormatted("[getLocalIpType] ip stack %d, ip type %d", type, ipStackType);
 
         return ipStackType;
     }
@@ -97,12 +97,12 @@ public class IpStrategyBuilder {
                             if (!ia.isLinkLocalAddress() &&
                                     !ia.isAnyLocalAddress() &&
                                     !ia.isSiteLocalAddress()) {
-                                TraceLogger.infof("[getLocalIpType] ip is ipv6 , address = %s", ia.getHostAddress());
+                                TraceLogger.infoFormatted("[getLocalIpType] ip is ipv6 , address = %s", ia.getHostAddress());
                                 ipStackType |= DualStackStrategy.IPV6_STACK;
                             }
                         } else {
                             if (!ia.isLinkLocalAddress() && !ia.isAnyLocalAddress()) {
-                                TraceLogger.infof("[getLocalIpType] ip is ipv4 , address = %s", ia.getHostAddress());
+                                TraceLogger.infoFormatted("[getLocalIpType] ip is ipv4 , address = %s", ia.getHostAddress());
                                 ipStackType |= DualStackStrategy.IPV4_STACK;
                             }
                         }
@@ -112,7 +112,7 @@ public class IpStrategyBuilder {
         } catch (Exception e) {
             // ignore
         }
-        TraceLogger.infof("[getLocalIpType] type %d", ipStackType);
+        TraceLogger.infoFormatted("[getLocalIpType] type %d", ipStackType);
         return ipStackType;
     }
 }
