@@ -17,14 +17,14 @@ import java.util.Map;
 
 import unnamed.Nullable3;
 import unnamed.QueryUtils;
-import unnamed.ResetListener;
+import unnamed.ConnectionOptions;
 import unnamed.TimeoutAwareLookup;
 
 /**
  * Base for app-specific connection settings; defaults come from manifest meta-data or fixed
  * values, and subclasses override what they need.
  */
-public abstract class Extension implements TokenListener, DeviceListener, ResetListener {
+public abstract class Extension implements TokenListener, DeviceListener, ConnectionOptions {
     public Context context;
 
     public Extension(Context context) {
@@ -170,6 +170,10 @@ public abstract class Extension implements TokenListener, DeviceListener, ResetL
 
     @Override
     public void onDeviceStop() {
+    }
+
+    /** Hook: the route (aladdin) lookup timed out (GaeaAladdinManager, HTTP 408); the host app may react. */
+    public void notifyTimeout() {
     }
 
     public Map<String, String> getHeaders() {

@@ -184,7 +184,7 @@ public class GaeaAladdinManager {
                     res.timeout = sockTimeout;
                     res.errorType = -1;
                     res.message = "Connect timeout";
-                    cb.a(res);
+                    cb.onFailure(res);
                 }
                 return status;
             }
@@ -202,7 +202,7 @@ public class GaeaAladdinManager {
                     res.timeout = sockTimeout;
                     res.errorType = -2;
                     res.message = conn.getResponseMessage();
-                    cb.a(res);
+                    cb.onFailure(res);
                 }
                 return status;
             }
@@ -212,7 +212,7 @@ public class GaeaAladdinManager {
                 String line = RouteUtils.readString(input);
                 // An empty body still returns 200 but calls neither callback method.
                 if (!TextUtils.isEmpty(line) && null != cb) {
-                    cb.b(line);
+                    cb.onSuccess(line);
                 }
             } finally {
                 input.close();
@@ -230,7 +230,7 @@ public class GaeaAladdinManager {
                 res.timeout = sockTimeout;
                 res.errorType = -3;
                 res.message = "Connect exception";
-                cb.a(res);
+                cb.onFailure(res);
             }
             return -1;
         } finally {
@@ -414,7 +414,7 @@ public class GaeaAladdinManager {
                             res.timeout = true;
                             res.errorType = -4;
                             res.message = "Try later";
-                            cb.a(res);
+                            cb.onFailure(res);
                         }
                         return;
                     }
