@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale
 import cn.dalrinia.mobile.android.biz.connector.contract.localizeScreen
 import cn.dalrinia.mobile.android.biz.connector.home.ConnectorPageView
-import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.ConnectorsAction
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.ConnectorsPageState
 import com.alibaba.dalrinia.core.ConnectorsLanguage
 import unnamed.ConnectorService
@@ -59,7 +58,7 @@ internal class ConnectorsPageView(
 
   fun refresh() {
     if (!destroyed) {
-      state.dispatch(ConnectorsAction.Search.INSTANCE)
+      state.showLoading()
     }
   }
 

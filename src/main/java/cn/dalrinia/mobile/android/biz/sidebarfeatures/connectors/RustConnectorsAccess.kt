@@ -255,7 +255,7 @@ internal class RustConnectorsAccess private constructor(
         try {
             when (action) {
                 is ConnectorsAction.Search -> bridge.open()
-                is ConnectorsAction.Cancel -> bridge.cancel()
+                is ConnectorsAction.Cancel -> bridge.closeSearch()
                 is ConnectorsAction.SelectTab -> bridge.selectTab(action.tab)
                 is ConnectorsAction.SelectCategory -> bridge.selectCategory(action.category)
                 is ConnectorsAction.ChangeQuery -> bridge.changeQuery(action.query)
@@ -272,8 +272,8 @@ internal class RustConnectorsAccess private constructor(
                 is ConnectorsAction.Disable -> bridge.setEnabled(action.connectorId, false)
                 is ConnectorsAction.Disconnect -> bridge.disconnect(action.connectorId)
                 is ConnectorsAction.Uninstall -> bridge.uninstall(action.connectorId)
-                is ConnectorsAction.Expand -> bridge.expand(action.connectorId)
-                is ConnectorsAction.Collapse -> bridge.collapse(action.connectorId)
+                is ConnectorsAction.Expand -> bridge.openInstalled()
+                is ConnectorsAction.Collapse -> bridge.openSearch()
                 is ConnectorsAction.OpenInstalledInSession -> bridge.openInstalledInSession(action.sessionId)
             }
         } catch (e: Exception) {
