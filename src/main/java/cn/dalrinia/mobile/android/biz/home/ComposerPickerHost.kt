@@ -25,7 +25,7 @@ internal class ComposerPickerHost(
      * fragment's picker, an owner exists, and the activity is neither finishing nor destroyed.
      */
     override fun isAttached(): Boolean =
-        fragment.binding != null &&
+        fragment.contentContainer != null &&
             fragment.composerPicker === coordinator.element &&
             ownerProvider() != null &&
             !fragmentActivity.isFinishing &&

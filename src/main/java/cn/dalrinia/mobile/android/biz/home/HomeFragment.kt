@@ -154,7 +154,7 @@ class HomeFragment : BaseFragment() {
     private var permissionAlert: QWAlertView? = null
     private var screenCaptureCallback: Activity.ScreenCaptureCallback? = null
     private var screenCaptureRegistered: Boolean = false
-    private var contentContainer: FrameLayout? = null
+    internal var contentContainer: FrameLayout? = null
     private var homeStateHolder: HomeStateHolder? = null
     internal var conversationStateHolder: ConversationStateHolder? = null
     private var pageAnalytics: QWChatComposerAnalytics? = null
