@@ -170,11 +170,11 @@ internal class AndroidEmbeddedAuthorizationBrowser(
         true,
         dismissBehavior,
       ) { decide(presentation, proceed = true) })
-      cancelable = true
+      setCancelable(true)
       // Back or outside dismissal counts as a decline.
-      onCancel = Runnable { decide(presentation, proceed = false) }
+      setOnCancel(Runnable { decide(presentation, proceed = false) })
     }
-    QWAlertView(builder).apply {
+    builder.build().apply {
       show()
       alertView = this
     }
@@ -191,7 +191,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
     }
     when (presentationState.resolveDecision(presentation, proceed)) {
       Decision.PROCEED -> presentCurrent()
-      Decision.DISMISSED -> withHost { it.notifyNavigation(presentation.sessionId, BrowserOpenOutcome.Cancelled) }
+      Decision.DISMISSED -> withHost { it.notifyNavigation(presentation.sessionId, BrowserOpenOutcome.Cancelled.INSTANCE) }
       Decision.IGNORED -> Unit
     }
   }
@@ -230,7 +230,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
     // navigation so that load starts with host feedback wired.
     sheet = opened
     opened.show()
-    withHost { it.notifyNavigation(presentation.sessionId, BrowserOpenOutcome.Idle) }
+    withHost { it.notifyNavigation(presentation.sessionId, BrowserOpenOutcome.Idle.INSTANCE) }
     attachSheetEvents(opened)
     opened.handleNavigation(url)
   }
@@ -323,9 +323,9 @@ internal class AndroidEmbeddedAuthorizationBrowser(
       return callOnHost<String?>(null) { it.authorizationToken(presentationId, url) }
     }
 
-    override fun onIdle() = observe(NavigationEvent.Idle)
+    override fun onIdle() = observe(NavigationEvent.Idle.INSTANCE)
 
-    override fun onLoading() = observe(NavigationEvent.Loading)
+    override fun onLoading() = observe(NavigationEvent.Loading.INSTANCE)
 
     override fun onNavigation(url: String, isMainFrame: Boolean): Boolean {
       if (presentationState.readySession(presentationId) == null) return false
@@ -352,7 +352,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
       }
       // Cancelled is sent only while the session is still ready, not after a handoff detached it.
       if (presentationState.readySession(presentationId) != null) {
-        withHost { it.notifyNavigation(presentationId, BrowserOpenOutcome.Cancelled) }
+        withHost { it.notifyNavigation(presentationId, BrowserOpenOutcome.Cancelled.INSTANCE) }
       }
     }
 
