@@ -4,7 +4,7 @@ import com.obtaren.qwnote.dinger.DingerFileIdentity
 import com.obtaren.qwnote.dinger.DingerManagedMinutesFile
 import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel
 import com.obtaren.qwnote.paas.home.model.MinutesListStatus
-import com.obtaren.qwnote.paas.home.model.minutesListStatus
+import com.obtaren.qwnote.paas.home.model.MinutesListModelsKt.minutesListStatus
 
 private const val PORTAL_STATUS_A1_PRE_CREATED = 15
 private const val ACCOUNT_TYPE_UNKNOWN = -1
@@ -26,7 +26,7 @@ fun PortalTaskModel.resolveMinutesItemStatus(
     isA1TranscriptionFailed: Boolean = false,
 ): MinutesListStatus {
     if (status != PORTAL_STATUS_A1_PRE_CREATED) {
-        return minutesListStatus()
+        return minutesListStatus(this)
     }
 
     // A known server file status wins over the local flags, and local activity is checked before
