@@ -63,7 +63,7 @@ public class HeartBeatManager {
     }
 
     public int getDefaultInterval(NetworkInfo networkInfo) {
-        return networkInfo == null ? DefaultHeartBeatInterval.l : DefaultHeartBeatInterval.d(networkInfo.getType());
+        return networkInfo == null ? DefaultHeartBeatInterval.MIN_INTERVAL_45S : DefaultHeartBeatInterval.getFallbackInterval(networkInfo.getType());
     }
 
     /**
@@ -242,7 +242,7 @@ public class HeartBeatManager {
             this.state.bestFound = false;
             this.state.lastUpdateTime = 0L;
         } else {
-            int interval = Math.max(cached.interval, DefaultHeartBeatInterval.l);
+            int interval = Math.max(cached.interval, DefaultHeartBeatInterval.MIN_INTERVAL_45S);
             interval = Math.min(interval, this.getNetworkInterval(networkInfo));
             TraceLogger.infoFormatted("[heartbeat] network %s,init from cache", networkKey);
             this.state.baseInterval = interval;
@@ -280,19 +280,19 @@ public class HeartBeatManager {
     }
 
     public final int getNetworkInterval(NetworkInfo networkInfo) {
-        return DefaultHeartBeatInterval.b(networkInfo == null ? 0 : networkInfo.getType());
+        return DefaultHeartBeatInterval.getHeartBeatInterval(networkInfo == null ? 0 : networkInfo.getType());
     }
 
     /**
-     * Wi-Fi (type 1) keys come from AndroidUtils.v, or "100" when that value is empty. Other
+     * Wi-Fi (type 1) keys come from AndroidUtils.getNetworkSnapshotFor, or "100" when that value is empty. Other
      * networks use their subtype. Null info or any throw gives "0".
      */
     public final String getNetworkTypeKey(NetworkInfo networkInfo) {
         try {
             if (networkInfo != null && networkInfo.getType() == 1) {
-                Network.b snapshot = AndroidUtils.v(this.context, networkInfo);
-                if (!TextUtils.isEmpty(snapshot.b)) {
-                    return "dd_unknown".equals(snapshot.b) && !StringUtils.d(snapshot.e) ? StringUtils.a(snapshot.b, "-", snapshot.e) : snapshot.b;
+                Network.State2 snapshot = AndroidUtils.getNetworkSnapshotFor(this.context, networkInfo);
+                if (!TextUtils.isEmpty(snapshot.name)) {
+                    return "dd_unknown".equals(snapshot.name) && !StringUtils.isEmpty(snapshot.ip) ? StringUtils.concat(snapshot.name, "-", snapshot.ip) : snapshot.name;
                 } else {
                     return String.valueOf(100);
                 }
