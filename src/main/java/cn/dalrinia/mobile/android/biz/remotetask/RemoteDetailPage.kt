@@ -1070,7 +1070,7 @@ class RemoteDetailPage internal constructor(
                 )
                 fileWindow = window
                 pending = null
-                window.show()
+                window.connectWindow()
             } catch (e: Exception) {
                 showFileUnavailable()
             } finally {
@@ -1123,7 +1123,7 @@ class RemoteDetailPage internal constructor(
             )
             // The window is shown before it is stored, so fileWindow is set only when show did not
             // throw.
-            window.show()
+            window.connectWindow()
             fileWindow = window
         } catch (e: Exception) {
             showFileUnavailable()

@@ -110,6 +110,21 @@ internal class RemoteFilePreviewView(
     }
 
     /**
+     * A reader state that has no content yet: its message, with the downloaded size beside it once
+     * the reader reports the progress (GUESS: bytes downloaded so far).
+     */
+    fun showProgress(messageRes: Int, progress: ULong?) {
+        clear()
+        val text = context.getText(messageRes)
+        val message: CharSequence = if (progress != null && progress > 0uL) {
+            "$text\n${android.text.format.Formatter.formatShortFileSize(context, progress.toLong())}"
+        } else {
+            text
+        }
+        showContent(showMessage(message, messageRes in loadingMessages, false))
+    }
+
+    /**
      * The size limit is shown only for the too-large message when a limit is known; every other
      * case uses the plain resource text.
      */

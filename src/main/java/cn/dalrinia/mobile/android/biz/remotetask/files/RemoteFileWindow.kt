@@ -53,7 +53,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.CallbackHost
+import unnamed.RemoteFileTransport as CallbackHost
 import unnamed.Snapshot2 as FileStateSnapshot
 import unnamed.HtmlFilePreviewSnapshot
 import unnamed.HtmlPreviewHandler as HtmlPreviewProcessCallbacks
@@ -174,9 +174,13 @@ internal class RemoteFileWindow(
     internal val bridgeProvider: (() -> LocalFilePreviewBridge)? = null,
     private val initialMimeType: String? = null,
     resultCallback: (DesktopRemoteFilePageResult) -> Unit = {},
-    private val selectionKey: String? = null,
+    artifactPath: String? = null,
     private val onClosed: (Boolean) -> Unit = {},
+    private val onCloseRequested: (RemoteFileCloseReason) -> Unit = {},
+    private val onOpenFailed: () -> Unit = {},
 ) : AutoCloseable {
+    /** The opened artifact's path when the file came from the artifact list (logged as the selection key). */
+    private val selectionKey: String? = artifactPath
     private val fileStore: RemoteFileStore
     private val isHostActiveFn: () -> Boolean
     private val filePage: String
@@ -374,6 +378,8 @@ internal class RemoteFileWindow(
         ioScope.launch(Dispatchers.Main) {
             RemoteResourceRelease.releaseAll(
                 { onClosed(false) },
+                // The owner drops its reference to the closed page.
+                { onCloseRequested(reason) },
                 { HtmlPreviewForeground.instance.updatePresentation(presentation) },
                 { prepared?.shutdown() },
                 { prepared?.close() },
@@ -609,8 +615,11 @@ internal class RemoteFileWindow(
                 if (isActive && foreground) {
                     val failure = (error as? DesktopRemoteFailure.Artifact)?.failure
                     // A failure reading the size only omits it from the failure view.
-                    val size = runCatching { artifactRequest?.artifact?.sizeBytes }.getOrNull()
+                    val size = runCatching { artifactRequest?.controller?.limitBytes }.getOrNull()
                     previewView.showStateWithText(artifactFailureMessage(failure), size, true)
+                } else if (isActive) {
+                    // Not shown: the owner tells the user the file could not be opened.
+                    onOpenFailed()
                 }
             } finally {
                 progress.cancel()
@@ -629,7 +638,7 @@ internal class RemoteFileWindow(
                 if (cancellation === cancel) {
                     cancellation = null
                 }
-                RemoteResourceRelease.releaseAll({ cancel.complete() }, { cancel.close() })
+                RemoteResourceRelease.releaseAll({ cancel.cancel() }, { cancel.close() })
             }
         }
     }
@@ -840,3 +849,7 @@ internal class RemoteFileWindow(
  */
 private val FileStateSnapshot.saveable: Boolean
     get() = phase == LocalFilePreviewPhase.READY
+
+/** Photos are offered for images only (the save menu's rule), so anything else saves as a document. */
+private val FileStateSnapshot.isDocument: Boolean
+    get() = previewKind != FilePreviewKind.IMAGE
