@@ -13,7 +13,10 @@
  *   - the session, its storage callback, login-flow state and language preferences
  *     (session.c); sign-in is only stood in for;
  *   - the chat client: conversations kept in files, a prompt sent, a reply streamed back to the
- *     listener (chat.c), and the markdown and link projection the chat screen shows (markdown.c).
+ *     listener (chat.c), and the markdown and link projection the chat screen shows (markdown.c);
+ *   - the devices bridge (devices.c) and the desktop remote home (remotehome.c), with no device
+ *     service behind them; the parts only the service answers — connectors, the conversation
+ *     directory, file previews — fail politely as the service being unavailable (services.c).
  * Where the real core would ask the service's servers (sign-in, the assistant's replies) the
  * answer is computed from the input. Functions no job reaches are left out: JNA resolves each
  * function when it is first called.
