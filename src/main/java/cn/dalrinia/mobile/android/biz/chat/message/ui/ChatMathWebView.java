@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import androidx.webkit.JavaScriptReplyProxy;
 import androidx.webkit.WebViewAssetLoader;
-import androidx.webkit.internal.k;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewFeature;
 
 import cn.dalrinia.mobile.android.R;
 
-import kotlin.collections.m;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,6 @@ import unnamed.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.webkit.WebMessageCompat;
-import unnamed.old;
 
 @SourceDebugExtension("SMAP\nChatMathWebView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatMathWebView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatMathWebView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,382:1\n1#2:383\n*E\n")
 public final class ChatMathWebView extends FrameLayout {
@@ -661,7 +660,7 @@ public final class ChatMathWebView extends FrameLayout {
         if (input == null) {
             return;
         }
-        String arguments = kotlin.collections.d.h3((Iterable) kotlin.collections.d.L(new String[]{JSONObject.quote("math"), JSONObject.quote(input.getSource()), JSONObject.quote(token), JSONObject.quote(input.getTheme()), String.valueOf(input.getFontSizeCssPx()), JSONObject.quote(input.getForeground()), String.valueOf(input.getAllowsCopy())}), ",", null, null, 0, null, null, 62, null);
+        String arguments = String.join(",", new String[]{JSONObject.quote("math"), JSONObject.quote(input.getSource()), JSONObject.quote(token), JSONObject.quote(input.getTheme()), String.valueOf(input.getFontSizeCssPx()), JSONObject.quote(input.getForeground()), String.valueOf(input.getAllowsCopy())});
         WebView webView = this.webView;
         if (webView != null) {
             // The script result is ignored. The reply comes back through the message listener.
@@ -676,8 +675,8 @@ public final class ChatMathWebView extends FrameLayout {
     @SuppressLint("SetJavaScriptEnabled")
     public final void attachWebView() {
         if (isAttachedToWindow() && getWidth() > 0 && this.currentInput != null && this.webView == null && !this.fallbackShown) {
-            // When k.d rejects "WEB_MESSAGE_LISTENER", the plain text stays.
-            if (!k.d("WEB_MESSAGE_LISTENER")) {
+            // When the WebView lacks "WEB_MESSAGE_LISTENER", the plain text stays.
+            if (!WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
                 showFallback();
                 return;
             }
@@ -742,12 +741,12 @@ public final class ChatMathWebView extends FrameLayout {
                 }
             });
             webView.setWebViewClient(new ChatMathWebViewClient(assetLoader, this, token));
-            old.b(webView, "qwmMarkdown", m.f(ORIGIN), new old.b() {
+            WebViewCompat.addWebMessageListener(webView, "qwmMarkdown", java.util.Collections.singleton(ORIGIN), new WebViewCompat.WebMessageListener() {
                 @Override
-                public void a(WebView view, WebMessageCompat message, Uri sourceOrigin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
+                public void onPostMessage(WebView view, WebMessageCompat message, Uri sourceOrigin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
                     // Ignores messages from a replaced WebView or from subframes.
                     if (view == ChatMathWebView.this.webView && isMainFrame) {
-                        ChatMathWebView.this.handleMessage(token, message.c());
+                        ChatMathWebView.this.handleMessage(token, message.getData());
                     }
                 }
             });
