@@ -1,6 +1,7 @@
 package com.alibaba.android.searchengine.utils;
 
 import android.icu.text.Transliterator;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -59,9 +60,12 @@ public final class SearchEngineUtils {
         return highlightAbstract(content, kw, length);
     }
 
-    /** The text in lower-case pinyin without tone marks or spaces; other characters as they are. */
+    /**
+     * The text in lower-case pinyin without tone marks or spaces; other characters as they are.
+     * Before API 29 (no ICU transliterator) the text is returned unchanged.
+     */
     public static synchronized String convert2Pinyin(String text) {
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return text;
         }
         if (pinyin == null) {
