@@ -101,7 +101,6 @@ import unnamed.DesktopSession as RemoteSessionSummary
 import unnamed.RemoteToolSourceConfirmation as SourceConfirmation
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import unnamed.ThemeRefreshable as ThemeChangeListener
-import unnamed.TimelineFeedback
 import unnamed.TimelineSnapshot
 import unnamed.TimelineTouchHandler
 import unnamed.ToolCallContent
@@ -453,12 +452,11 @@ class RemoteDetailPage internal constructor(
                 controller.permission(decision)
             }
         },
-        // Not taken by ChatTimelineAdapter's constructor (asked of chat, round 9):
+        // Not taken by ChatTimelineAdapter's constructor. Chat (asks 08:41): requestArtifactImage -> imageLoader,
+        // loadUploadedImage/loadAttachmentImage -> attachmentLoader, onToolExpanded/onToolCollapsed -> onGroupToggle
+        // (shapes wait on the image viewer's ImageLoadState); onWidgetEvent is onRichToolEvent above; onVisibilityChanged,
+        // scrollToMessage, onCancel, performFeedback have no slot (the adapter never calls them) and are dropped.
         requestArtifactImage = ::requestArtifactImage,
-        onWidgetEvent = ::handleWidgetEvent,
-        onVisibilityChanged = ::setPeekVisible,
-        scrollToMessage = { messageId -> viewport.scrollToMessage(messageId) },
-        onCancel = controller::cancel,
         loadUploadedImage = uploadedImages::loadMessageImage,
         loadAttachmentImage = { attachment, size, onState ->
             if (attachment.artifactId != null) {
@@ -467,7 +465,6 @@ class RemoteDetailPage internal constructor(
                 uploadedOriginals.loadAttachment(attachment, size, onState)
             }
         },
-        performFeedback = TimelineFeedback::perform,
         onToolExpanded = controller::expandTool,
         onToolCollapsed = controller::collapseTool,
     )
@@ -480,7 +477,6 @@ class RemoteDetailPage internal constructor(
         setBackgroundResource(R.color.qw_bg_normal)
         addView(shellView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         timelineView.layoutManager = layoutManager
-        timelineAdapter.setHighlightEnabled(false)
         timelineView.adapter = timelineAdapter
         timelineView.itemAnimator = null
         timelineView.setPadding(20.dp(), 0, 20.dp(), 0)
@@ -688,7 +684,6 @@ class RemoteDetailPage internal constructor(
         timelineDrawn = false
         imageViewer.dismiss()
         composerImageViewer.dismiss()
-        timelineAdapter.setHighlightEnabled(false)
         // Clearing the snapshot makes isSnapshotCurrent(currentSnapshot) fail, which blocks
         // scroll-to-bottom, image previews and widget actions until applySnapshot runs again.
         currentSnapshot = null
@@ -1803,7 +1798,6 @@ class RemoteDetailPage internal constructor(
         foregroundActive = foreground && !coveredByNewTask
         viewport.updateEnabled(foregroundActive)
         permissionDock.setForeground(foregroundActive)
-        timelineAdapter.setHighlightEnabled(false)
         controller.attach(foreground, sessionStreamId, foregroundActive)
     }
 
