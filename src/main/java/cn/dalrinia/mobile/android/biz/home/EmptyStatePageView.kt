@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import cn.dalrinia.mobile.android.biz.chat.adapter.NewTaskGreetingProvider
 import cn.dalrinia.mobile.android.biz.chat.model.ConversationOpenMode
@@ -121,8 +122,12 @@ class EmptyStatePageView(
     var scheduledHistory: ScheduledSessionHistorySnapshot? = null
         private set
 
+    /** The conversation directory list the sidebar shows. */
+    val conversationList: PersonalWorkbarView = PersonalWorkbarView(context)
+
     init {
         sidebarView.visibility = View.GONE
+        sidebarView.addView(conversationList, LayoutParams(-1, -1))
         addView(sidebarView, LayoutParams(-1, -1))
         addView(contentView, LayoutParams(-1, -1))
     }
@@ -263,6 +268,12 @@ class EmptyStatePageView(
         closeSidebar()
         contentView.requestFocus()
     }
+
+    /**
+     * The caret of the page's focused editor (the composer): the picker host stamps an insertion
+     * with it. Null when no editor has focus.
+     */
+    fun getConversationTitleOrNull(): Int? = (findFocus() as? EditText)?.selectionStart?.takeIf { it >= 0 }
 
     fun refreshLayout() {
         requestLayout()
@@ -424,6 +435,15 @@ class EmptyStatePageView(
         if (transition != HomeNavigationTransition.DRAWER) return
         openSidebar()
         post { closeSidebar() }
+    }
+
+    /**
+     * A navigation request landed on this page's content (a conversation opened from history):
+     * the leave placeholder goes and the page enters with the request's transition.
+     */
+    fun showNavigationContent(transition: HomeNavigationTransition) {
+        cancelNavigationTransition()
+        playEnterTransition(transition)
     }
 
     fun cancelNavigationTransition() {

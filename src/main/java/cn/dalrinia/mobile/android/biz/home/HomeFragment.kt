@@ -628,7 +628,7 @@ class HomeFragment : BaseFragment() {
                 remoteHistory?.closeDetail()
                 remoteSurface?.resetForConversation()
                 conversationStateHolder?.openConversation(destination.sessionId, destination.mode)
-                emptyStatePage?.showNavigationContent(request.pageState)
+                emptyStatePage?.showNavigationContent(request.transition)
             }
         }
     }
