@@ -894,7 +894,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
         newTaskButton.setIcon(QWSvgDrawable.create(context, QWDesignAsset.QW_ICON_SIDEBAR_NEW_TASK))
     }
 
-    override fun refreshThemeInternal() {
+    override fun refreshTheme() {
         ElevationHelper.setBackgroundRes(contentView, R.color.qw_bg_normal)
         ElevationHelper.setBackgroundRes(brandVeil, R.color.qw_bg_material)
         ElevationHelper.setBackgroundRes(bottomVeil, R.color.qw_bg_material)

@@ -31,7 +31,7 @@ internal class ConversationContextMenu(
 ) {
     private var popupWindow: PopupWindow? = null
 
-    val isPopupShowing: Boolean get() = popupWindow?.isShowing == true
+    fun isPopupShowing(): Boolean = popupWindow?.isShowing == true
 
     private fun Int.dpToPx(): Int =
         (this * context.resources.displayMetrics.density).roundToInt()

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
 import cn.dalrinia.mobile.android.R
+import unnamed.ThemeRefreshable
 
 class ConversationDirectoryEdgeFadeView @JvmOverloads constructor(
 	context: Context,
@@ -33,7 +34,7 @@ class ConversationDirectoryEdgeFadeView @JvmOverloads constructor(
 		typedArray.recycle()
 	}
 
-	override fun refresh() {
+	override fun refreshTheme() {
 		updateBackground()
 	}
 

@@ -52,7 +52,7 @@ internal class ConversationDirectoryPullRefreshLayout @JvmOverloads constructor(
         recyclerView = findViewById(R.id.home_workbar_directory_list)
         loadingView = findViewById(R.id.home_workbar_refresh_loading)
         if (recyclerView == null || loadingView == null) {
-            Log.w(
+            Log.warn(
                 "conversation directory pull refresh layout is missing a required child view",
                 "conversation_directory",
             )
