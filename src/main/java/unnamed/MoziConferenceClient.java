@@ -1,13 +1,46 @@
 package unnamed;
 
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
+import com.alibaba.android.mozisdk.mozi.client.stream.StreamApi;
 
 /**
- * A client exposing a non-null conference API and a media session.
+ * A client exposing a non-null conference API, its component managers and the call-level media
+ * switches. The members are the ones its implementation, MoziClient, answers as overrides.
  */
 public interface MoziConferenceClient extends MoziClient2 {
     @NonNull4
     owt.conference.api.ExtendedClientInterface getConferenceApi();
 
-    MoziMediaSession getMediaSession();
+    /** The component manager that answers lookups now (the lazy one while lazy loading is on). */
+    ComponentManager getComponents();
+
+    ComponentManager getActiveComponentManager();
+
+    MediaControl getMediaControl();
+
+    StreamApi getStreamApi();
+
+    String getTenantId();
+
+    String getSdkVersion();
+
+    /** The track id of the published camera video. */
+    String getPublishTrackId();
+
+    /** Connects to the room at the endpoint with the access token. */
+    void joinRoom(String endpoint, String accessToken, ResultCallback6 callback);
+
+    void removeStream(String streamId, ResultCallback6 callback);
+
+    void playTone(int tone);
+
+    void muteAudioRender(boolean mute);
+
+    void setAudioRecordEnabled(boolean enabled);
+
+    void setAudioRecordAllowed(boolean allowed);
+
+    void setAudioVolumeMonitorEnabled(boolean enabled);
+
+    void setPublishMediaParallel(boolean enabled);
 }
