@@ -69,8 +69,8 @@ public final class ConnectorConfirmSpec {
     @Override
     @NonNull3
     public String toString() {
-        return StringBuilders.appendAndClose(new StringBuilder("ConnectorConfirmSpec(title=").append(this.titleRes).append(", body=").append(this.bodyRes)
-                .append(", confirm="), this.confirmRes, ')');
+        return new StringBuilder("ConnectorConfirmSpec(title=").append(this.titleRes).append(", body=").append(this.bodyRes)
+                .append(", confirm=").append(this.confirmRes).append(')').toString();
     }
 
     @Override

@@ -25,39 +25,39 @@ public final class HolmesLogger2 {
      * Debug messages go only to Logcat and are never traced.
      */
     public final void logDebug(@Nullable2 String str) {
-        if (HolmesService.Companion.getTrueValue().debuggable && str != null) {
+        if (HolmesService.Companion.getInstance().isDebuggable() && str != null) {
             Log.d(LOG_TAG, str);
         }
     }
 
     public final void logError(@Nullable2 String str) {
-        if (HolmesService.Companion.getTrueValue().debuggable && str != null) {
+        if (HolmesService.Companion.getInstance().isDebuggable() && str != null) {
             Log.e(LOG_TAG, str);
         }
         // Traced even when debuggable is false.
-        TraceUtils.m(LOG_TAG, str, TRACE_CATEGORY);
+        TraceUtils.logTraceError(LOG_TAG, str, TRACE_CATEGORY);
     }
 
     public final void logErrorWithThrowable(@Nullable2 String str, @Nullable2 Throwable th) {
-        if (HolmesService.Companion.getTrueValue().debuggable) {
+        if (HolmesService.Companion.getInstance().isDebuggable()) {
             Log.e(LOG_TAG, str, th);
         }
         // The stack trace is appended to the message so the traced entry carries both.
-        TraceUtils.m(LOG_TAG, BaseCoreStringUtils.concatStrings(str, Log.getStackTraceString(th)), TRACE_CATEGORY);
+        TraceUtils.logTraceError(LOG_TAG, BaseCoreStringUtils.concatStrings(str, Log.getStackTraceString(th)), TRACE_CATEGORY);
     }
 
     public final void logInfo(@Nullable2 String str) {
-        if (HolmesService.Companion.getTrueValue().debuggable && str != null) {
+        if (HolmesService.Companion.getInstance().isDebuggable() && str != null) {
             Log.i(LOG_TAG, str);
         }
-        TraceUtils.q(LOG_TAG, str, TRACE_CATEGORY);
+        TraceUtils.logTraceInfo(LOG_TAG, str, TRACE_CATEGORY);
     }
 
     public final void logWarning(@Nullable2 String str) {
-        if (HolmesService.Companion.getTrueValue().debuggable && str != null) {
+        if (HolmesService.Companion.getInstance().isDebuggable() && str != null) {
             Log.w(LOG_TAG, str);
         }
-        TraceUtils.m(LOG_TAG, str, TRACE_CATEGORY);
+        TraceUtils.logTraceError(LOG_TAG, str, TRACE_CATEGORY);
     }
 
     public HolmesLogger2(int i) {

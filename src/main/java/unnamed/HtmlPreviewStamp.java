@@ -95,7 +95,7 @@ public final class HtmlPreviewStamp {
    public int hashCode() {
       // Folded in field order with multiplier 31; a null field would throw NullPointerException.
       int result = this.requestId.hashCode() * 31;
-      result = StringHashUtils.combineHash(this.connectionId, result, 31);
+      result = (result + this.connectionId.hashCode()) * 31;
       return this.generation.hashCode() + result;
    }
 

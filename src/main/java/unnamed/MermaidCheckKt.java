@@ -8,6 +8,6 @@ public final class MermaidCheckKt {
      */
     public static final boolean isMermaid(@Nullable2 String code, boolean hostOnly) {
         String str;
-        return (hostOnly || code == null || (str = StringsKt.F5(code).toString()) == null || !StringsKt.L1(str, "mermaid", true)) ? false : true;
+        return (hostOnly || code == null || (str = StringsKt.trim((CharSequence) code).toString()) == null || !StringsKt.startsWith(str, "mermaid", true)) ? false : true;
     }
 }

@@ -255,7 +255,7 @@ public final class QWWidgetDocument implements AutoCloseable {
     lifetime.retire(current);
     final Function1<? super WidgetEvent, Unit> failedListener = listener;
     clear();
-    Log.log(Log.instance, "widget document unavailable", "web", null, 4, null);
+    Log.instance.warn("widget document unavailable", "web", java.util.Collections.emptyList());
     if (failedListener != null) failedListener.invoke(WidgetEvent.Empty.INSTANCE);
   }
 
@@ -270,7 +270,7 @@ public final class QWWidgetDocument implements AutoCloseable {
     try {
       if (documentScript != null) documentScript.remove();
     } catch (RuntimeException ignored) {
-      Log.log(Log.instance, "widget script cleanup deferred", "web", null, 4, null);
+      Log.instance.warn("widget script cleanup deferred", "web", java.util.Collections.emptyList());
     }
     documentScript = null;
     if (listenerRegistered) {
@@ -279,7 +279,7 @@ public final class QWWidgetDocument implements AutoCloseable {
       try {
         WebViewMessaging.removeMessageListener(webView, RECEIPT_NAME);
       } catch (RuntimeException ignored) {
-        Log.log(Log.instance, "widget listener cleanup deferred", "web", null, 4, null);
+        Log.instance.warn("widget listener cleanup deferred", "web", java.util.Collections.emptyList());
       }
     }
   }

@@ -37,13 +37,13 @@ public final class QwenNoteEntryLogger implements NoteEntryLogger {
     // without output.
     switch (level) {
       case INFO:
-        Log.info(Log.INSTANCE, fullMessage, "qwennote_entry", null, 4, null);
+        Log.INSTANCE.info(fullMessage, "qwennote_entry", java.util.Collections.emptyList());
         break;
       case WARN:
-        Log.warn(Log.INSTANCE, fullMessage, "qwennote_entry", null, 4, null);
+        Log.INSTANCE.warn(fullMessage, "qwennote_entry", java.util.Collections.emptyList());
         break;
       case ERROR:
-        Log.error(Log.INSTANCE, fullMessage, "qwennote_entry", null, 4, null);
+        Log.INSTANCE.error(fullMessage, "qwennote_entry", java.util.Collections.emptyList());
         break;
       default:
         // 理论上不会走到这里,但为了覆盖when需要

@@ -24,6 +24,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class SyncMergeAckManager {
     public static final String TAG = "SyncMergeAck";
+
+    /**
+     * A topic callback that also hears when the merged acks time out (the pending acks) and when
+     * the manager is cancelled.
+     */
+    public interface ErrorCallback extends TopicMessageHandler.Callback {
+        void onAckTimeout(java.util.Set<SyncAck> pendingAcks);
+
+        void cancel();
+    }
     public List<BeforeProcessor> beforeProcessors;
     @Nullable3
     public TopicMessageHandler.Callback callback;
@@ -197,7 +207,7 @@ public class SyncMergeAckManager {
         sb.append(str);
         sb.append(", isBackground:");
         sb.append(Foreground.getInstance().isBackground());
-        TraceUtils.log(TAG, sb.toString());
+        TraceUtils.logSyncSdk(TAG, sb.toString());
         // Once finished, later failures and timeouts change nothing.
         if (this.finished) {
             return;
@@ -205,7 +215,7 @@ public class SyncMergeAckManager {
         // Only a timeout reports the remaining ack keys and tells an ErrorCallback which acks
         // never arrived.
         if (z) {
-            TraceUtils.log(TAG, "[SYNC] ack timeout " + this.pendingAcks.keySet());
+            TraceUtils.logSyncSdk(TAG, "[SYNC] ack timeout " + this.pendingAcks.keySet());
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("desc", "sync handler ack timeout");
             hashMap.put("objectType", this.pendingAcks.keySet().toString());
@@ -245,7 +255,7 @@ public class SyncMergeAckManager {
      * so unsynchronized ack paths stop early.
      */
     public final synchronized void finish() {
-        TraceUtils.log(TAG, "finish...:" + this);
+        TraceUtils.logSyncSdk(TAG, "finish...:" + this);
         this.finished = true;
         List<BeforeProcessor> list = this.beforeProcessors;
         if (list != null) {
@@ -370,11 +380,11 @@ public class SyncMergeAckManager {
             if (this.pendingAcks.isEmpty()) {
                 mainHandler.removeCallbacks(this.timeoutRunnable);
                 if (runBeforeProcessors(true)) {
-                    TraceUtils.log(TAG, "merge ack success, id:", id);
+                    TraceUtils.logSyncSdk(TAG, "merge ack success, id:", id);
                     AckUtils.notifyIfLoggedIn(this.callback, this.mergeFlag);
                     notifyProcessListeners(true);
                 } else {
-                    TraceUtils.log(TAG, "merge ack fail, id:", id);
+                    TraceUtils.logSyncSdk(TAG, "merge ack fail, id:", id);
                     AckUtils.notifyMessage(this.callback, "beforeProcess failed");
                     notifyProcessListeners(false);
                 }

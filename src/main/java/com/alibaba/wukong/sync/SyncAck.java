@@ -6,14 +6,14 @@ import com.alibaba.wukong.analytics.TraceUtils;
 
 import java.util.HashMap;
 
-import unnamed.SyncAckFlow;
+import unnamed.SyncMergeAckManager;
 
 /**
  * 同步服务消息ACK确认
  */
 public class SyncAck {
 
-    public final SyncAckFlow mSyncManager;
+    public final SyncMergeAckManager mSyncManager;
 
     public boolean needsAck;
 
@@ -40,7 +40,7 @@ public class SyncAck {
     }
 
     public long getMinCreateTime() {
-        TraceUtils.traceDebug("SyncAck", "getMinCreateTime:", minCreateTime);
+        TraceUtils.logSyncSdk("SyncAck", "getMinCreateTime:", minCreateTime);
         return minCreateTime;
     }
 
@@ -151,7 +151,7 @@ public class SyncAck {
      * Registers itself with the flow here, when only the id is set; pts and the other fields are
      * filled in afterwards.
      */
-    public SyncAck(SyncAckFlow syncManager, String id) {
+    public SyncAck(SyncMergeAckManager syncManager, String id) {
         mSyncManager = syncManager;
         this.id = id;
 
@@ -168,7 +168,7 @@ public class SyncAck {
         this(null, null);
     }
 
-    public SyncAck(SyncAckFlow syncManager) {
+    public SyncAck(SyncMergeAckManager syncManager) {
         this(syncManager, null);
     }
 }

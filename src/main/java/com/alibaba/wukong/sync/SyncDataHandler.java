@@ -45,7 +45,7 @@ public abstract class SyncDataHandler<T> implements SyncListener<T> {
             }
         }
 
-        public Type getModelType2(int modelId) {
+        public Type getModelType(int modelId) {
             return modelTypes.get(modelId);
         }
 
@@ -80,7 +80,7 @@ public abstract class SyncDataHandler<T> implements SyncListener<T> {
             this.rawData = rawData;
         }
 
-        public boolean isRawData2() {
+        public boolean isRawData() {
             return rawData;
         }
 
@@ -135,7 +135,7 @@ public abstract class SyncDataHandler<T> implements SyncListener<T> {
     }
 
     public final Type getModelType(int modelId) {
-        return mFilter.getModelType2(modelId);
+        return mFilter.getModelType(modelId);
     }
 
     @Override
@@ -150,7 +150,7 @@ public abstract class SyncDataHandler<T> implements SyncListener<T> {
     }
 
     public final boolean isRawData() {
-        return mFilter.isRawData2();
+        return mFilter.isRawData();
     }
 
     public final boolean isDevice() {

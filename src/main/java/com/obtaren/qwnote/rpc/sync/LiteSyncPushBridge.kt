@@ -29,7 +29,7 @@ class LiteSyncPushBridge {
         val handler = data.streamId?.let { SyncHandlerRegistry.INSTANCE.findStreamHandler(it, data.objectType, false) }
             ?: SyncHandlerRegistry.INSTANCE.findHandler(data.objectType)
             ?: return
-        val modelType = handler.typeFilter.getModelType2(data.objectType) ?: return
+        val modelType = handler.typeFilter.getModelType(data.objectType) ?: return
         val model = try {
             JSON.parseObject<Any>(String(data.payload, Charsets.UTF_8), modelType)
         } catch (error: RuntimeException) {
