@@ -66,7 +66,7 @@ public final class ScheduledExtensionUse {
     }
 
     public int hashCode() {
-        return this.content.value.hashCode() + (this.requestId.hashCode() * 31);
+        return this.content.hashCode() + (this.requestId.hashCode() * 31);
     }
 
     @NonNull3

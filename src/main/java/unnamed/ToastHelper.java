@@ -8,6 +8,6 @@ public final class ToastHelper {
      */
     public static void show(QWToast.Builder builder, QWToast.Type type, QWToast.Builder toast) {
         builder.setType(type);
-        new QWToast(toast).show();
+        toast.build().show();
     }
 }

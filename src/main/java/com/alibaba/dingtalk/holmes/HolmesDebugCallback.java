@@ -24,7 +24,7 @@ public final class HolmesDebugCallback implements OnDebugCallback {
     // A null message is logged as an empty string.
     HolmesLogger2.INSTANCE.logWarning("debugLevel " + debugLevel + ", message " + (message == null ? "" : message));
     if (debugLevel == this.debugLevel) {
-      HolmesTrack.Companion.track(message, this.debugLevelText, this.errorTag);
+      HolmesTrack.Companion.reportSdkException(message, this.debugLevelText, this.errorTag);
     }
   }
 }
