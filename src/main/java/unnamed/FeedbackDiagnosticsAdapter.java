@@ -14,6 +14,7 @@ import cn.dalrinia.mobile.android.biz.settings.UserFeedbackStateHolderKt;
 import com.alibaba.dalrinia.core.Environment;
 import com.alibaba.dalrinia.core.FeedbackBridge;
 import com.alibaba.dalrinia.core.Logging2;
+import com.alibaba.dalrinia.core.NativeObject;
 import com.alibaba.dalrinia.core.Session;
 
 import java.io.File;
@@ -42,9 +43,9 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
       this.mainHandler = new Handler(Looper.getMainLooper());
       File filesDir = context.getFilesDir();
       String absolutePath = kotlin.io.FilesKt.resolve(filesDir, "feedback-reports").getAbsolutePath();
-      FeedbackBridgeListener listener = new FeedbackBridgeListener() {
+      NativeObject listener = new NativeObject() {
          @Override
-         public void onEvent(FeedbackBridgeEvent report) {
+         public void onSnapshot(FeedbackSnapshot report) {
             FeedbackDiagnosticsAdapter adapter = FeedbackDiagnosticsAdapter.this;
             // deliver bridge events on the main thread
             adapter.mainHandler.post(new ReportRunnable(adapter, report));
@@ -57,23 +58,33 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
    @Override
    public Object retry(@NonNull3 Continuation<? super Unit> $completion) {
       // After close, this returns Unit right away and no retry is started.
-      return this.closed ? Unit.INSTANCE : this.bridge.retry($completion);
+      if (this.closed) return Unit.INSTANCE;
+      try {
+         return this.bridge.retry($completion);
+      } catch (com.alibaba.dalrinia.core.FeedbackFailure failure) {
+         // The Kotlin interface declares no checked exception; the core's failure passes on as it
+         // would from Kotlin.
+         throw FeedbackDiagnosticsAdapter.<RuntimeException>rethrow(failure);
+      }
    }
 
    @Nullable2
    @Override
    public Object submit(@NonNull3 UserFeedbackDeviceContext context, @NonNull3 String userFeedback, @NonNull3 Continuation<? super Unit> $completion) {
-      return this.closed
-         ? Unit.INSTANCE
-         : this.bridge.submitDiagnostics(
+      if (this.closed) return Unit.INSTANCE;
+      try {
+         return this.bridge.submitDiagnosticsOnly(
             UserFeedbackStateHolderKt.toRustPayload(
-               UserFeedbackDeviceContext.copyWithDefaults$default(
+               UserFeedbackDeviceContext.copy$default(
                   context, null, null, null, null, null, this.environment.name().toLowerCase(Locale.ROOT), null, 95, null
                )
             ),
             userFeedback,
             $completion
          );
+      } catch (com.alibaba.dalrinia.core.FeedbackFailure failure) {
+         throw FeedbackDiagnosticsAdapter.<RuntimeException>rethrow(failure);
+      }
    }
 
    @Override
@@ -127,5 +138,10 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
             this.bridge.close();
          }
       }
+   }
+
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> T rethrow(Throwable failure) throws T {
+      throw (T) failure;
    }
 }

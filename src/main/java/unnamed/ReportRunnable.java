@@ -6,10 +6,10 @@ import cn.dalrinia.mobile.android.biz.settings.UploadStageSnapshot;
 import kotlin.jvm.functions.Function1;
 
 public final class ReportRunnable implements Runnable {
-   public final FeedbackBridgeEvent report;
+   public final FeedbackSnapshot report;
    public final FeedbackDiagnosticsAdapter adapter;
 
-   public ReportRunnable(FeedbackDiagnosticsAdapter adapter, FeedbackBridgeEvent report) {
+   public ReportRunnable(FeedbackDiagnosticsAdapter adapter, FeedbackSnapshot report) {
       this.adapter = adapter;
       this.report = report;
    }
