@@ -16,7 +16,7 @@ public final class ChatModelCatalogAdapter implements ChatService {
 
     @Override
     @Nullable2
-    public Object fetchOptions(
+    public Object fetchCatalog(
             @NonNull3 String key,
             boolean refresh,
             @NonNull3 Continuation<? super ChatModelCatalog> continuation) {

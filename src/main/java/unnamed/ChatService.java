@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * The chat model catalog service the chat's model panel reads (RustChatModelCatalogAdapter):
+ * unnamed.ChatModelCatalogAdapter answers it from the core's ChatModelCatalogBridge.
+ */
+public interface ChatService {
+    /** Suspends; the catalog for the bearer token, refetched when forceRefresh is set. */
+    @Nullable2
+    Object fetchCatalog(@NonNull3 String bearerToken, boolean forceRefresh,
+            @NonNull3 Continuation<? super ChatModelCatalog> continuation);
+
+    void invalidateCache();
+}
