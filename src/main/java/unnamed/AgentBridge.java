@@ -3,7 +3,14 @@ package unnamed;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 
+import cn.dalrinia.mobile.android.biz.chat.ui.ChatModelPanelObservation;
+
+/**
+ * The chat's model catalog port (ChatAccess.models), in the names its implementation, chat's
+ * RustChatModelCatalogAdapter, overrides.
+ */
 public interface AgentBridge {
    void close();
 
@@ -12,22 +19,24 @@ public interface AgentBridge {
 
    boolean isReady();
 
-   @NonNull3
-   AgentRequest createBatchRequest(@NonNull3 List<String> items);
-
-   @NonNull3
-   AgentRequest createRequest(@NonNull3 String input);
-
    /**
     * Kotlin suspend function seen from Java: the result arrives as a Result2 through the
     * continuation, and the returned Object may be the suspension marker.
     */
    @Nullable2
-   Object fetchResponse(@NonNull3 String input, boolean force, @NonNull3 Continuation<? super Result2<ChatModelCatalog>> continuation);
+   Object fetchCatalog(@NonNull3 String bearerToken, boolean forceRefresh,
+         @NonNull3 Continuation<? super Result2<ChatModelCatalog>> continuation);
 
    @Nullable2
-   EventStream<AgentEvent> observeEvents();
+   String buildPrompt(@NonNull3 List<String> currentModel);
 
+   /** A reader of the model panel's latest observation, or null when no panel could be opened. */
    @Nullable2
-   String buildPrompt(@NonNull3 List<String> parts);
+   Function0<ChatModelPanelObservation> openPanelObservation();
+
+   @NonNull3
+   ChatRequestResult createRequest(@NonNull3 String modelName);
+
+   @NonNull3
+   ChatRequestResult createBatchRequest(@NonNull3 List<String> models);
 }
