@@ -5,6 +5,7 @@ import cn.dalrinia.mobile.android.biz.chat.state.retryPresentationMetadata as re
 import cn.dalrinia.mobile.android.base.lifecycle.ProcessLifecycleState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentFailure
+import com.alibaba.dalrinia.core.ChatComposerDraftResult
 import com.alibaba.dalrinia.core.ChatAttachmentType
 import com.alibaba.dalrinia.core.ChatUploadOutcome
 import com.alibaba.dalrinia.core.generateClientTurnId
@@ -30,6 +31,7 @@ import unnamed.CompletableReceipt
 import unnamed.CompletableReceiptFactory
 import kotlinx.coroutines.Job as Job2
 import unnamed.Result2
+import unnamed.PromptRequest
 import unnamed.Shutdownable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.NonCancellable as DeliveryContext
@@ -498,6 +500,12 @@ private suspend fun startSubscription(
         )
     }
 
+    /** The screen's state as of now (the home composer picker reads its draft revision). */
+    val uiState: ChatUiState get() = currentUiState()
+
+    /** How many attachments the draft holds now. */
+    fun attachmentCount(): Int = currentUiState().attachments.size
+
     /** Registers a change observer; closing the handle removes it. */
     internal fun observeChanges(observer: () -> Unit): AutoCloseable {
         stateObservers.add(observer)
@@ -718,6 +726,24 @@ private suspend fun startSubscription(
     }
   }
 
+  /**
+   * Sends [text] as the first turn of the conversation just begun (no files; the prompt's second
+   * slot is its client turn id). A refused send ends the turn and shows the send-failure notice.
+   */
+  private suspend fun sendPromptText(text: String) {
+    val turn = PendingTurn(generateClientTurnId()).also { it.active = true }
+    pendingTurn = turn
+    turnInProgress = true
+    notifyObservers()
+    val result = currentSession.sendPrompt(PromptRequest(text, turn.clientTurnId, emptyList()))
+    if (result is Result2.Failure && pendingTurn === turn) {
+      pendingTurn = null
+      turnInProgress = false
+      sendFailureNotice = true
+    }
+    notifyObservers()
+  }
+
   private object NoOpCloser : AutoCloseable {
     override fun close() = Unit
   }
@@ -851,6 +877,68 @@ private suspend fun startSubscription(
                     registered == null || registered.isDisposed()
                 }
                 homeHolders.add(WeakReference(holder))
+            }
+        }
+
+        /**
+         * A draft handed to the home screen from outside it (the scheduled tasks page): a new
+         * conversation whose composer starts with [title], for the home screen of workspace
+         * [generation]. [workspaceId] names where it came from, so the same hand-over is known
+         * again.
+         */
+        class HandedDraft(val generation: Long, val title: String, val workspaceId: String)
+
+        // The one draft waiting for the home screen; a newer hand-over replaces it.
+        private var handedDraft: HandedDraft? = null
+
+        // The last draft tryApplyDraft took, so a retried hand-over answers DUPLICATE.
+        private var lastAppliedDraft: HandedDraft? = null
+
+        /**
+         * Hands [title] to the home screen of workspace [generation] as a new conversation's
+         * draft; it replaces a draft still waiting there. The home screen takes it with
+         * [takeHandedDraft] when it shows its composer.
+         */
+        fun insertDraft(generation: Long, title: String, workspaceId: String) {
+            synchronized(homeHolders) {
+                handedDraft = HandedDraft(generation, title, workspaceId)
+            }
+        }
+
+        /**
+         * Hands the draft over once: APPLIED when it is taken now, DUPLICATE when the same draft
+         * (generation, workspace, title) was taken before, STALE_REVISION when a draft of a newer
+         * workspace generation is already waiting (GUESS: the rest of the core's results are not
+         * answered here).
+         */
+        fun tryApplyDraft(generation: Long, workspaceId: String, title: String): ChatComposerDraftResult =
+            synchronized(homeHolders) {
+                val last = lastAppliedDraft
+                val waiting = handedDraft
+                when {
+                    last != null && last.generation == generation && last.workspaceId == workspaceId &&
+                        last.title == title -> ChatComposerDraftResult.DUPLICATE
+                    waiting != null && waiting.generation > generation -> ChatComposerDraftResult.STALE_REVISION
+                    else -> {
+                        val draft = HandedDraft(generation, title, workspaceId)
+                        handedDraft = draft
+                        lastAppliedDraft = draft
+                        ChatComposerDraftResult.APPLIED
+                    }
+                }
+            }
+
+        /**
+         * Takes the draft waiting for the home screen of workspace [generation], if any; a draft
+         * of another generation stays (it is the other home screen's).
+         */
+        fun takeHandedDraft(generation: Long): HandedDraft? = synchronized(homeHolders) {
+            val waiting = handedDraft
+            if (waiting != null && waiting.generation == generation) {
+                handedDraft = null
+                waiting
+            } else {
+                null
             }
         }
 

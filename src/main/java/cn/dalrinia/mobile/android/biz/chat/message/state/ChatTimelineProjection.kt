@@ -19,6 +19,7 @@ import unnamed.ChatDelta
 import unnamed.ChatEvent
 import unnamed.ChatExecutionProjection
 import unnamed.ChatItemPlacement
+import unnamed.ChatRenderItem
 import unnamed.ChatMessageFile
 import unnamed.ChatToolPresentation
 import unnamed.ChatToolProjection
@@ -32,8 +33,9 @@ import unnamed.logAttributesOf
 class ChatTimelineProjection(
   private val attachmentGrouper: (List<List<ChatMessageFile>>) -> ChatArtifactPresentation =
     { groups -> ChatArtifactPresentation(emptyList(), groups.flatten()) },
-  private val itemDisplayMapper: (List<ChatItem>, ChatTurnState, Long) -> List<ChatItemPlacement> =
-    { items, _, _ -> items.map { ChatItemPlacement.Item(it.itemId) } },
+  // The items' grouping as drawn (ChatSession.presentToolItems); by default every item alone.
+  private val itemDisplayMapper: (List<ChatItem>, ChatTurnState, Long) -> List<ChatRenderItem> =
+    { items, _, _ -> items.map { ChatRenderItem.Single(it.itemId) } },
   private val promptMapper: (ChatToolProjection, ChatTurnState, Long) -> ChatToolPresentation =
     { tool, _, _ -> ChatToolPresentation(tool, tool.state, false) },
   private val promptTimestamp: (ChatToolProjection, ChatTurnState) -> Long? = { _, _ -> null },
@@ -429,7 +431,7 @@ class ChatTimelineProjection(
         }
       }
     val rows =
-      arrangeRows(
+      ChatTimelineRowsKt2.buildTimelineRows(
         rowsById,
         itemDisplayMapper(_items, turnState, now),
       )

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.ChatTimelineSlot;
+import unnamed.ChatRenderItem;
 import unnamed.ChatToolPresentation;
 import unnamed.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -21,21 +21,25 @@ import unnamed.Unreachable;
 public final class ChatTimelineRowsKt2 {
     @NonNull
     public static final List<ChatRow> buildTimelineRows(@NonNull Map<String, ? extends ChatRow> map,
-                                                        @NonNull List<? extends ChatTimelineSlot> slotOrder) {
+                                                        @NonNull List<? extends ChatRenderItem> slotOrder) {
         ArrayList<ChatRow> timelineRows = new ArrayList<>();
         Set<String> consumedRowIds = new LinkedHashSet<>();
         Set<String> hiddenRowIds = new LinkedHashSet<>();
         Set<String> embeddedArtifactRowIds = new LinkedHashSet<>();
         boolean needsSlotReset = false;
 
-        for (ChatTimelineSlot slot : slotOrder) {
-            if (slot instanceof ChatTimelineSlot.Message) {
-                ChatTimelineSlot.Message message = (ChatTimelineSlot.Message) slot;
-                ChatRow row = (ChatRow) map.get(message.rowId);
+        for (ChatRenderItem slot : slotOrder) {
+            // A single item and a fallback item (its tool presentation could not be built) both
+            // stand alone in their place.
+            if (slot instanceof ChatRenderItem.Single || slot instanceof ChatRenderItem.Fallback) {
+                String messageRowId = slot instanceof ChatRenderItem.Single
+                        ? ((ChatRenderItem.Single) slot).getItemId()
+                        : ((ChatRenderItem.Fallback) slot).getItemId();
+                ChatRow row = (ChatRow) map.get(messageRowId);
 
                 // A missing row or an id already used by an earlier slot makes the slot order
                 // inconsistent, and the row is never added twice.
-                if (row == null || !consumedRowIds.add(message.rowId)) {
+                if (row == null || !consumedRowIds.add(messageRowId)) {
                     needsSlotReset = true;
                     continue;
                 }
@@ -44,15 +48,16 @@ public final class ChatTimelineRowsKt2 {
                 // Embedded rows are shown only when a Message slot names them. Otherwise both the
                 // tail loop and the fallback leave them out.
                 if (row instanceof ChatRow.EmbeddedRow) {
-                    embeddedArtifactRowIds.add(message.rowId);
+                    embeddedArtifactRowIds.add(messageRowId);
                 }
 
-            } else if (slot instanceof ChatTimelineSlot.ToolGroup) {
-                ChatTimelineSlot.ToolGroup group = (ChatTimelineSlot.ToolGroup) slot;
+            } else if (slot instanceof ChatRenderItem.ToolCallGroup) {
+                ChatRenderItem.ToolCallGroup group = (ChatRenderItem.ToolCallGroup) slot;
+                List<String> groupRowIds = group.getItemIds();
 
                 List<ChatRow> rows = new ArrayList<>();
 
-                for (String id : group.rowIds) {
+                for (String id : groupRowIds) {
                     ChatRow row = (ChatRow) map.get(id);
                     if (row != null) {
                         rows.add(row);
@@ -61,13 +66,13 @@ public final class ChatTimelineRowsKt2 {
 
                 // A group is only collapsed when every listed row exists and is a tool row.
                 boolean cleanToolGroup =
-                        rows.size() == group.rowIds.size()
+                        rows.size() == groupRowIds.size()
                                 && !rows.isEmpty()
                                 && rows.stream().allMatch(r -> r instanceof ChatRow.ToolRow);
 
                 // If any member was already consumed, the group is rejected so that a row cannot
                 // appear both alone and inside a group.
-                boolean hasOverlap = group.rowIds
+                boolean hasOverlap = groupRowIds
                         .stream()
                         .anyMatch(consumedRowIds::contains);
 
@@ -77,9 +82,9 @@ public final class ChatTimelineRowsKt2 {
                 }
 
                 // For example, groupId "a1" gives the row id "tool-group:a1".
-                String rowId = "tool-group:" + group.groupId;
-                String groupId = group.groupId;
-                ChatToolGroupStatus status = group.status;
+                String rowId = "tool-group:" + group.getKey();
+                String groupId = group.getKey();
+                ChatToolGroupStatus status = group.getStatus();
 
                 List<ChatToolPresentation> summaries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
 
@@ -90,22 +95,30 @@ public final class ChatTimelineRowsKt2 {
                 timelineRows.add(new ChatRow.ToolGroupRow(rowId, groupId, status, summaries));
                 // Members are consumed here so that the tail loop does not append them again one
                 // by one.
-                CollectionsKt.addAll(consumedRowIds, group.rowIds);
+                CollectionsKt.addAll(consumedRowIds, groupRowIds);
 
-            } else if (slot instanceof ChatTimelineSlot.Artifact) {
-                ChatTimelineSlot.Artifact artifactSlot = (ChatTimelineSlot.Artifact) slot;
+            } else if (slot instanceof ChatRenderItem.ArtifactGroup) {
+                ChatRenderItem.ArtifactGroup artifactSlot = (ChatRenderItem.ArtifactGroup) slot;
+                String artifactRowId = artifactSlot.getArtifactItemId();
+                // The members are the group's items other than the one that presents them.
+                List<String> memberRowIds = new ArrayList<>();
+                for (String id : artifactSlot.getItemIds()) {
+                    if (!id.equals(artifactRowId)) {
+                        memberRowIds.add(id);
+                    }
+                }
 
                 // Members are hidden and consumed even when the artifact row itself is missing or
                 // is not an ArtifactRow.
-                CollectionsKt.addAll(hiddenRowIds, artifactSlot.memberRowIds);
+                CollectionsKt.addAll(hiddenRowIds, memberRowIds);
 
-                CollectionsKt.addAll(consumedRowIds, artifactSlot.memberRowIds);
+                CollectionsKt.addAll(consumedRowIds, memberRowIds);
 
-                ChatRow row = (ChatRow) map.get(artifactSlot.rowId);
+                ChatRow row = (ChatRow) map.get(artifactRowId);
 
                 // The artifact row is added at most once, and only when it really is an
                 // ArtifactRow.
-                if (row instanceof ChatRow.ArtifactRow && consumedRowIds.add(artifactSlot.rowId)) {
+                if (row instanceof ChatRow.ArtifactRow && consumedRowIds.add(artifactRowId)) {
                     timelineRows.add(row);
                 }
 
