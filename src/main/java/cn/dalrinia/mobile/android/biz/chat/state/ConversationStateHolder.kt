@@ -31,6 +31,11 @@ import unnamed.CompletableReceipt
 import unnamed.CompletableReceiptFactory
 import kotlinx.coroutines.Job as Job2
 import unnamed.Result2
+import unnamed.ComposerReferenceOwner
+import unnamed.ChatComposerDraftContent
+import unnamed.ChatComposerDraftInsertionOutcome
+import com.alibaba.dalrinia.core.ChatEvent2
+import cn.dalrinia.mobile.android.biz.composerpicker.PickerDestination
 import unnamed.PromptRequest
 import unnamed.Shutdownable
 import kotlinx.coroutines.withContext
@@ -502,6 +507,26 @@ private suspend fun startSubscription(
 
     /** The screen's state as of now (the home composer picker reads its draft revision). */
     val uiState: ChatUiState get() = currentUiState()
+
+    /**
+     * Inserts [text] carrying [resource] into the draft [owner] names: its conversation (a chat
+     * destination's follow-up session, else the new conversation's draft), at its draft revision
+     * and caret. A stale revision or a closed owner comes back as the outcome's status.
+     */
+    fun insertResourceResult(
+        owner: ComposerReferenceOwner,
+        text: String,
+        resource: ChatComposerDraftContent,
+    ): ChatComposerDraftInsertionOutcome {
+        val destination = (owner.target as? PickerDestination.ChatDestination)?.context
+        val sessionKey = if (destination is ChatEvent2.FollowUp) {
+            SessionAction.FollowUp(destination.sessionId)
+        } else {
+            SessionAction.Default.DEFAULT
+        }
+        return currentComposerRef.get()
+            .createAttachment(sessionKey, owner.draftRevision, text, owner.caretOffset, resource)
+    }
 
     /** How many attachments the draft holds now. */
     fun attachmentCount(): Int = currentUiState().attachments.size
