@@ -32,7 +32,7 @@ import cn.dalrinia.mobile.android.biz.conversationdirectory.ui.ConversationDirec
 import cn.dalrinia.mobile.android.biz.conversationdirectory.ui.ConversationDirectoryLoadingView
 import cn.dalrinia.mobile.android.biz.conversationdirectory.ui.ConversationDirectoryPullRefreshLayout
 import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryUiState
-import cn.dalrinia.mobile.android.biz.remotetask.history.buildRowKey
+import cn.dalrinia.mobile.android.biz.remotetask.adapter.remoteRowKey as buildRowKey
 import cn.dalrinia.mobile.android.biz.remotetask.history.buildSessionActions
 
 import com.google.android.material.button.MaterialButton
@@ -48,9 +48,8 @@ import unnamed.FallbackSelector
 import unnamed.Preconditions
 import unnamed.ShellContentUiState
 import unnamed.TaskMenuActions
-import unnamed.TextFormatter
 import unnamed.ThemeRefreshable
-import unnamed.ToastPresenter
+import unnamed.show
 
 /** Sidebar workbar with the profile entry, the new-task button and the conversation directory. */
 class PersonalWorkbarView @JvmOverloads constructor(
@@ -80,7 +79,9 @@ class PersonalWorkbarView @JvmOverloads constructor(
     )
     private var readingAnchorAction: (String?) -> Unit = {}
     private var listState: ConversationDirectoryUiState = ConversationDirectoryUiState(
-        available = false,
+        /* available = */ false, emptyList(), emptyList(), null,
+        false, false, false, false, false, false, false, false, false,
+        null, false, false, false, null, null, false, null, 0L, false, null,
     )
     /**
      * scrollPending is set when the pinned section toggles. anchorSuppressed means a captured
@@ -106,8 +107,8 @@ class PersonalWorkbarView @JvmOverloads constructor(
 
     private val contextMenu: ConversationContextMenu = ConversationContextMenu(
         context = context,
-        onDismiss = { dismissOverlays() },
-        onVisibilityChanged = { shown -> if (contextMenuOpen) analytics?.onLoadingChanged(shown) },
+        dismissCallback = { dismissOverlays() },
+        selectionListener = { shown -> if (contextMenuOpen) analytics?.onLoadingChanged(shown) },
     )
     private var contextMenuOpen = false
 
@@ -306,7 +307,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
         remoteState: RemoteHistoryUiState? = null,
         onSelectRemote: (String) -> Unit = {},
         onRemoteRetry: () -> Unit = {},
-        onRemoteMenuPermissions: (String) -> DesktopRemoteTaskActions = { DesktopRemoteTaskActions() },
+        onRemoteMenuPermissions: (String) -> DesktopRemoteTaskActions = { DesktopRemoteTaskActions(false, false, false) },
         onRequestRemoteTaskAction: (String, String) -> Unit = { _, _ -> },
         onReadingAnchor: (String?) -> Unit = {},
         selectionProvider: () -> SidebarEntrySelection? = { null },
@@ -325,7 +326,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
         readingAnchorAction = onReadingAnchor
         val profile = shellContentUiState.profile
         val displayName = profile.displayName?.trim().orEmpty()
-        nameText.setText(TextFormatter.format(displayName))
+        nameText.text = displayName
         profileEntry.contentDescription = if (displayName.isEmpty()) {
             resources.getString(R.string.sidebar_account_entry_accessibility_label)
         } else {
@@ -353,8 +354,8 @@ class PersonalWorkbarView @JvmOverloads constructor(
                 contextMenuOpen = true
                 onShowContextOverlay(anchor)
                 contextMenu.show(
-                    anchorView = anchor,
-                    actions = recordingMenuActions(
+                    anchor = anchor,
+                    items = recordingMenuActions(
                         row.sessionId,
                         TaskMenuActions.actionsFor(row).map { action ->
                             when (action) {
@@ -362,7 +363,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
                                     "copy_session_id",
                                     resources.getText(R.string.sidebar_copy_session_id),
                                     QWDesignAsset.QW_ICON_SIDEBAR_COPY_SESSION_ID,
-                                    Role.NORMAL,
+                                    ConversationContextMenuItem.Role.NORMAL,
                                     false,
                                     { copyToClipboard(row.sessionId) },
                                 )
@@ -372,7 +373,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
                                         if (row.pinned) R.string.sidebar_unpin else R.string.sidebar_pin,
                                     ),
                                     if (row.pinned) QWDesignAsset.QW_ICON_UNPIN else QWDesignAsset.QW_ICON_PIN,
-                                    Role.NORMAL,
+                                    ConversationContextMenuItem.Role.NORMAL,
                                     false,
                                     { onRequestPin(row) },
                                 )
@@ -380,7 +381,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
                                     "rename",
                                     resources.getText(R.string.sidebar_rename),
                                     QWDesignAsset.QW_ICON_PENCIL2,
-                                    Role.NORMAL,
+                                    ConversationContextMenuItem.Role.NORMAL,
                                     false,
                                     { onRequestRename(row) },
                                 )
@@ -400,7 +401,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
             },
             onPin = onRequestPin,
             onRename = onRequestRename,
-            onDelete = { onRequestDelete(it) },
+            onDelete = { row, _ -> onRequestDelete(row) },
             onTogglePinnedSection = onTogglePinnedSection,
             onRetryNextPage = onRetryNextPage,
             onRetryInitial = onRetryInitialPage,
@@ -429,8 +430,8 @@ class PersonalWorkbarView @JvmOverloads constructor(
                 val snapshot = onRemoteMenuPermissions(rowKey)
                 val actions = buildSessionActions(snapshot)
                 contextMenu.show(
-                    anchorView = anchor,
-                    actions = actions.mapNotNull { actionId ->
+                    anchor = anchor,
+                    items = actions.mapNotNull { actionId ->
                         when (actionId) {
                             "pin" -> ConversationContextMenuItem(
                                 actionId,
@@ -438,7 +439,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
                                     if (row.pinned) R.string.sidebar_unpin else R.string.sidebar_pin,
                                 ),
                                 if (row.pinned) QWDesignAsset.QW_ICON_UNPIN else QWDesignAsset.QW_ICON_PIN,
-                                Role.NORMAL,
+                                ConversationContextMenuItem.Role.NORMAL,
                                 false,
                                 { onRequestRemoteTaskAction(actionId, rowKey) },
                             )
@@ -446,7 +447,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
                                 actionId,
                                 resources.getText(R.string.sidebar_rename),
                                 QWDesignAsset.QW_ICON_PENCIL2,
-                                Role.NORMAL,
+                                ConversationContextMenuItem.Role.NORMAL,
                                 false,
                                 { onRequestRemoteTaskAction(actionId, rowKey) },
                             )
@@ -462,7 +463,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
                                 actionId,
                                 resources.getText(R.string.sidebar_copy_session_id),
                                 QWDesignAsset.QW_ICON_SIDEBAR_COPY_SESSION_ID,
-                                Role.NORMAL,
+                                ConversationContextMenuItem.Role.NORMAL,
                                 false,
                                 { copyToClipboard(row.reference.sessionId) },
                             )
@@ -553,8 +554,8 @@ class PersonalWorkbarView @JvmOverloads constructor(
                 (remoteState == null || !remoteState.loading)
         pullRefresh.updateRefreshState(
             refreshing = uiState.refreshing || remoteState?.refreshing == true,
-            hasNextPage = pullRefreshEnabled && !layoutLocked,
-            hasMoreRows = hasMore,
+            enabled = pullRefreshEnabled && !layoutLocked,
+            animationDisabled = hasMore,
         )
     }
 
@@ -628,7 +629,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
         sessionId: String,
         items: List<ConversationContextMenuItem>,
     ): List<ConversationContextMenuItem> = items.map { item ->
-        val action = ConversationTaskMenuAction.fromKey(item.id)
+        val action = ConversationTaskMenuAction.Companion().fromWireValue(item.id)
         if (action == null) item else item.copy(
         item.id,
         item.label,
@@ -876,7 +877,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
         val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
         if (runCatching { manager.setPrimaryClip(ClipData.newPlainText(context.getText(R.string.sidebar_copy_session_id), text)) }.isFailure) return
         val toast = QWToast.Builder(this, resources.getText(R.string.sidebar_copy_session_id_success))
-        ToastPresenter.show(toast, QWToast.Type.SUCCESS, toast)
+        toast.show(QWToast.Type.SUCCESS, toast)
     }
 
     /**
@@ -938,7 +939,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
         contextMenu.dismissPopup()
         unlockLayout()
         directoryAdapter.setHasMoreRows(false)
-        pullRefresh.updateRefreshState(refreshing = false, hasNextPage = false, hasMoreRows = false)
+        pullRefresh.updateRefreshState(refreshing = false, enabled = false, animationDisabled = false)
         loadNextPageAction = {}
         refreshAction = {}
         readingAnchorAction = {}
@@ -987,7 +988,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
             onShowContextMenu = { _, _ -> },
             onPin = {},
             onRename = {},
-            onDelete = {},
+            onDelete = { _, _ -> },
             onTogglePinnedSection = {},
             onRetryNextPage = {},
             onRetryInitial = {},
