@@ -15,6 +15,6 @@ if [ ${#kt_files[@]} -gt 0 ]; then
 fi
 if [ ${#java_files[@]} -gt 0 ]; then
   javac -J-Xmx3g -proc:none -nowarn -Xlint:none -Xmaxerrs 100000 -encoding UTF-8 --release 17 -implicit:none \
-    -sourcepath src/main/java:stubs/java:target/generated-sources/r -cp "$cp:$out/kotlin" -d "$out/java" "${java_files[@]}"
+    -sourcepath src/main/java:stubs/java:target/generated-sources/r -cp "$out/kotlin:$cp" -d "$out/java" "${java_files[@]}"
 fi
 rm -rf "$out"
