@@ -139,7 +139,7 @@ class InterpretingComponent : MoziComponent(), InterpretingStreamApi {
                     // This undoes the setRemoteMuted(true) applied in onSuccess.
                     session.setRemoteMuted(stream.sessionId, false)
                 }
-                session.streamManager.unsubscribe(stream, true)
+                session.subscriptionController.setStreamEnabled(stream, true)
             }
         }
 

@@ -144,7 +144,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     public void release() {
         // Only disables the audio component; video capture, publishing and the service are left as
         // they are.
-        ScreenCastAudioRecordMultiProcess audioRecord = ((ScreenCastAudioRecordMultiProcess) (components.getMediaSession()
+        ScreenCastAudioRecordMultiProcess audioRecord = ((ScreenCastAudioRecordMultiProcess) (components.getComponents()
                 .getComponent(ScreenCastAudioRecordMultiProcess.class)));
         if (audioRecord != null) {
             audioRecord.setEnabled2(false);
@@ -162,14 +162,14 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         // The audio component is only looked up on Android 10 and later, so below that the
         // shared-projection path is never taken.
         if (isCasting()) {
-            audioRecord = ((ScreenCastAudioRecordMultiProcess) (components.getMediaSession().getComponent(ScreenCastAudioRecordMultiProcess.class)));
+            audioRecord = ((ScreenCastAudioRecordMultiProcess) (components.getComponents().getComponent(ScreenCastAudioRecordMultiProcess.class)));
             if (audioRecord != null) {
                 audioMediaProjection = audioRecord.getMediaProjectionId();
             }
         }
 
         String videoMediaProjection = null;
-        final ScreenCapture screenCapture = ((ScreenCapture) components.getMediaSession().getComponent(ScreenCapture.class));
+        final ScreenCapture screenCapture = ((ScreenCapture) components.getComponents().getComponent(ScreenCapture.class));
         if (screenCapture != null) {
             videoMediaProjection = screenCapture.getProjectionId();
         }
@@ -387,7 +387,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
 
         // An existing projection id from video capture is used first. The intent is required only
         // when there is none; a missing capture component yields an empty id.
-        ScreenCapture screenCapture = ((ScreenCapture) components.getMediaSession().getComponent(ScreenCapture.class));
+        ScreenCapture screenCapture = ((ScreenCapture) components.getComponents().getComponent(ScreenCapture.class));
         String projectionId = null;
         if (screenCapture == null) {
             DDLog.warning(TAG, "startScreenCastAudio ScreenCapture null");
@@ -401,7 +401,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             return;
         }
 
-        ScreenCastAudioRecordMultiProcess process = ((ScreenCastAudioRecordMultiProcess) components.getMediaSession().getComponent(ScreenCastAudioRecordMultiProcess.class));
+        ScreenCastAudioRecordMultiProcess process = ((ScreenCastAudioRecordMultiProcess) components.getComponents().getComponent(ScreenCastAudioRecordMultiProcess.class));
         if (process != null) {
             process.startRecording(intent, projectionId, 44100, 1, new ResultCallback6() {
                 @Override
@@ -424,7 +424,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     public final void startVideoCapture(Intent intent, final ResultCallback6 callback) {
         // Stored before any check, so even a failed start leaves it set until release.
         this.projectionIntent = intent;
-        ScreenCapture capture = ((ScreenCapture) components.getMediaSession().getComponent(ScreenCapture.class));
+        ScreenCapture capture = ((ScreenCapture) components.getComponents().getComponent(ScreenCapture.class));
         if (capture == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no screen capture component"));
             return;
@@ -474,7 +474,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     }
 
     public final void stopAudioProcess() {
-        ScreenCastAudioRecordMultiProcess process = ((ScreenCastAudioRecordMultiProcess) components.getMediaSession().getComponent(ScreenCastAudioRecordMultiProcess.class));
+        ScreenCastAudioRecordMultiProcess process = ((ScreenCastAudioRecordMultiProcess) components.getComponents().getComponent(ScreenCastAudioRecordMultiProcess.class));
         if (process != null) {
             process.stopRecording();
         }
