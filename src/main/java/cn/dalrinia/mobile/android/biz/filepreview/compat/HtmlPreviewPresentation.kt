@@ -42,6 +42,13 @@ internal class HtmlPreviewPresentation(private val callback: (Boolean) -> Unit =
     setVisible(value)
   }
 
+  fun markAttached() {
+    // The launch request is fulfilled: the suspension ends, visibility stays as it is.
+    if (disposed) return
+    requested = false
+    suspended = false
+  }
+
   fun setVisible(value: Boolean) {
     // The callback fires only on change.
     if (visible == value) return
