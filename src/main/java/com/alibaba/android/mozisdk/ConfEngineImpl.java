@@ -554,7 +554,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
             public void onLoadSuccess(MoziGetJoinInfoResultModel result) {
                 MoziConfUserModel targetUser = null;
                 // Returns the first entry that is Active and whose deviceId differs from
-                // WKManager.i(context). Null entries are skipped. The result is null if no entry
+                // WKManager.getDeviceId(context). Null entries are skipped. The result is null if no entry
                 // matches or the list is empty.
                 if (result != null && !CollectionUtils.isEmpty(result.joinList)) {
                     for (MoziConfUserModel moziConfUserModel: result.joinList) {
@@ -564,7 +564,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
 
                         int userStatus = ConvertUtil.toInt(moziConfUserModel.attendStatus);
                         boolean isActive = userStatus == ConfMember.AttendState.Active.serverState();
-                        boolean isOther = !TextUtils.equals(moziConfUserModel.deviceId, WKManager.i(context));
+                        boolean isOther = !TextUtils.equals(moziConfUserModel.deviceId, WKManager.getDeviceId(context));
                         if (isActive && isOther) {
                             targetUser = moziConfUserModel;
                             break;

@@ -42,7 +42,7 @@ import unnamed.EngineConfig2;
 import unnamed.ItemFilter;
 import unnamed.LifecycleComponent;
 import unnamed.MeetingType;
-import unnamed.NetworkControl;
+import unnamed.NetworkControlService;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
@@ -421,7 +421,7 @@ public interface IConfSession {
 
     EngineConfig2 getMediaEngine();
 
-    NetworkControl getNetworkControl();
+    NetworkControlService getNetworkControl();
     /**
      * 获取网络质量
      */

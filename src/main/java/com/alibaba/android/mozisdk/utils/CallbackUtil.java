@@ -21,7 +21,7 @@ public class CallbackUtil {
     public static boolean checkNotEmpty(ResultCallback6<?> callback, String param, String tip) {
         // TextUtils.isEmpty treats null and "" alike, so both fail.
         if (TextUtils.isEmpty(param)) {
-            dispatchFailure(callback, ApiError.Companion.failureMessage(StringUtils4.concat(tip, " is empty")));
+            dispatchFailure(callback, ApiError.Companion.failure(StringUtils4.concat(tip, " is empty")));
             return false;
         }
         return true;
@@ -32,7 +32,7 @@ public class CallbackUtil {
      */
     public static boolean checkNotNull(ResultCallback6<?> callback, Object param, String tip) {
         if (param == null) {
-            dispatchFailure(callback, ApiError.Companion.failureMessage(StringUtils4.concat(tip, " is null")));
+            dispatchFailure(callback, ApiError.Companion.failure(StringUtils4.concat(tip, " is null")));
             return false;
         }
         return true;
@@ -46,7 +46,7 @@ public class CallbackUtil {
         // reports a failure.
         if (code != null && code != 0) {
             String callCause = StringUtil.concat("code ", String.valueOf(code), "cause", cause);
-            dispatchFailure(callback, ApiError.Companion.failureWith(tip, callCause));
+            dispatchFailure(callback, ApiError.Companion.fromPair(tip, callCause));
         }
         return false;
     }

@@ -163,11 +163,11 @@ public class MoziConfUtils {
     }
     // While connecting, the id is looked up by label and track type; otherwise by label alone, and
     // trackType is ignored. A null client or session gives "", not null.
-    return moziSession.isConnecting() ? moziSession.getPublishController().getTrackIdByType(label, trackType) :  moziSession.getPublishController().getTrackIdByLabel(label);
+    return moziSession.isConnecting() ? moziSession.getPublishController().getTrackId(label, trackType) :  moziSession.getPublishController().getTrackMid(label);
   }
 
   public static String getCurrentDeviceId(){
-    return WKManager.i(Doraemon.getContext());
+    return WKManager.getDeviceId(Doraemon.getContext());
   }
 
 
@@ -288,7 +288,7 @@ public class MoziConfUtils {
         continue;
       }
 
-      if (TextUtils.equals(lastJoinedDeviceModel.deviceId, WKManager.i(context))) {
+      if (TextUtils.equals(lastJoinedDeviceModel.deviceId, WKManager.getDeviceId(context))) {
         continue;
       }
 
@@ -327,7 +327,7 @@ public class MoziConfUtils {
         continue;
       }
 
-      if (TextUtils.equals(lastJoinedDeviceModel.deviceId, WKManager.i(context))) {
+      if (TextUtils.equals(lastJoinedDeviceModel.deviceId, WKManager.getDeviceId(context))) {
         continue;
       }
 
@@ -369,7 +369,7 @@ public class MoziConfUtils {
         continue;
       }
 
-      if (TextUtils.equals(lastJoinedDeviceModel.deviceId, WKManager.i(context))) {
+      if (TextUtils.equals(lastJoinedDeviceModel.deviceId, WKManager.getDeviceId(context))) {
         continue;
       }
 

@@ -41,7 +41,7 @@ public class BaseService {
     public boolean failIfDestroyed(ResultCallback6 callback) {
         if (destroyed) {
             DDLog.warning(TAG, "service already destroyed");
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.create("service already destroyed"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("service already destroyed"));
         }
         return destroyed;
     }

@@ -501,7 +501,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
             public void onException(String method, String errorCode, Throwable throwable) {
                 DDLog.info(LOG_TAG, String.format("subscribeSubtitle failed: %s, %s", method, errorCode));
                 notifyFailure(callback, errorCode, method);
-                StatisticHelper.Scope.INSTANCE.reportFailure(statisticItem, ApiError.Companion.create(method, errorCode));
+                StatisticHelper.Scope.INSTANCE.reportFailure(statisticItem, ApiError.Companion.fromParts(errorCode, method));
             }
         });
     }
@@ -560,7 +560,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
             public void onException(String method, String errorCode, Throwable throwable) {
                 DDLog.info(LOG_TAG, String.format("changeSpeakLanguage failed: %s, %s", method, errorCode));
                 notifyFailure(callback, errorCode, method);
-                StatisticHelper.Scope.INSTANCE.reportFailure(statisticItem, ApiError.Companion.create(method, errorCode));
+                StatisticHelper.Scope.INSTANCE.reportFailure(statisticItem, ApiError.Companion.fromParts(errorCode, method));
             }
         });
     }
@@ -662,13 +662,9 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
         }
     }
 
-    /**
-     * Parameter order differs here: errorCode comes first in this method, while ApiError.create
-     * takes the method first.
-     */
     public final void notifyFailure(ResultCallback6<?> callback, String errorCode, String method) {
         if (callback != null) {
-            callback.onFail(ApiError.Companion.create(method, errorCode));
+            callback.onFail(ApiError.Companion.fromParts(errorCode, method));
         }
     }
 

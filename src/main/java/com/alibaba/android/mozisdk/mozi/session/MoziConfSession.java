@@ -565,7 +565,7 @@ public class MoziConfSession extends BaseConfSession
         if (!isInState(IConfSession.ConfState.Incoming)) {
             DDLog.warning(TAG, "accept conf in illegal conf state:" + getState());
             String msg = "illegal conf state " + getState();
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState(msg));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(msg));
             return;
         }
         if (acceptRequest != null) {
@@ -2014,7 +2014,7 @@ public class MoziConfSession extends BaseConfSession
     @Override
     public void createConf(CreateConfRequest requestModel, ResultCallback6 callback) {
         if (requestModel == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.invalidParam("no request"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no request"));
             return;
         }
         if (getConfCause() == IConfSession.ConfCause.Unknown) {
@@ -2919,7 +2919,7 @@ public class MoziConfSession extends BaseConfSession
         DDLog.info(TAG, "mcs join conf " + getConfInfo().getConferenceId());
         if (getState() == IConfSession.ConfState.Ended) {
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.illegalState("conf has been destroyed  before join mcs with token"));
+                    ApiError.Companion.failure("conf has been destroyed  before join mcs with token"));
             return;
         }
         mStatistics.onMcsJoinStart();
@@ -3038,11 +3038,11 @@ public class MoziConfSession extends BaseConfSession
     public final void connectMcs(ResultCallback6 callback) {
         DDLog.info(TAG, StringUtil.concat("connect:", mConfInfo.getConferenceId()));
         if (getState() == IConfSession.ConfState.Ended) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState("conf has been destroyed  before join mcs"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("conf has been destroyed  before join mcs"));
             return;
         }
         if (StringUtil.isEmptyString(mConfInfo.getConferenceId())) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState("no conf id"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no conf id"));
             return;
         }
         if (mMoziClient2.isConnected()) {
@@ -3237,7 +3237,7 @@ public class MoziConfSession extends BaseConfSession
                     // fails.
                     if (getState() == IConfSession.ConfState.Ended) {
                         closeConfWithReason(null);
-                        CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState("conf has been ended"));
+                        CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("conf has been ended"));
                         return;
                     }
                     if (mCreateConfRequest.autoJoin) {
@@ -3266,14 +3266,14 @@ public class MoziConfSession extends BaseConfSession
     public void joinConf(JoinConfRequest joinConfRequest, ResultCallback6 callback) {
         mObserver.checkThreadNamed("join");
         if (joinConfRequest == null || TextUtils.isEmpty(joinConfRequest.getConfId())) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.invalidParam("invalid join conf request"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("invalid join conf request"));
             return;
         }
         DDLog.info(TAG, "join:" + joinConfRequest.getConfId());
         if (!isInState(IConfSession.ConfState.Init)) {
             DDLog.warning(TAG, "join conf in illegal conf state:" + getState());
             String msg = "illegal conf state " + getState();
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.illegalState(msg));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(msg));
             return;
         }
         if (getConfCause() == IConfSession.ConfCause.Unknown) {

@@ -239,7 +239,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
                 // A successful response without a roomId still counts as a failure, so callers
                 // never see a result with an empty room.
                 if (res == null || StringUtil.isEmptyString(res.roomId)) {
-                    CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.unavailable("invalid response for create conf"));
+                    CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.failure("invalid response for create conf"));
                     return;
                 }
                 // A response with code 50428 is turned into a failure carrying res.cause, even
@@ -528,7 +528,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
         MoziCoreAppService coreAppService = getCoreService();
 
         if (coreAppService == null) {
-            CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.unavailable("no core app service"));
+            CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.failure("no core app service"));
             return;
         }
         com.alibaba.android.mozisdk.utils.DDLog.info(TAG, "getAccessInfoInternal" + " with retry");
@@ -540,7 +540,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
                 // empty. A "p2p" result is accepted without a token.
                 if (res == null || !(StringUtil.isEqual(model.mode, "p2p") || !StringUtil.isEmptyString(res.token))) {
                     com.alibaba.android.mozisdk.utils.DDLog.info(TAG, "getAccessInfoInternal" + " get token failed, no result");
-                    CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.unavailable("getAccessInfoInternal get token failed, no result"));
+                    CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.failure("getAccessInfoInternal get token failed, no result"));
                     return;
                 }
                 // Only the token length is logged, with 0 for a null token.
@@ -575,7 +575,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
         MoziCoreAppService coreAppService = getCoreService();
 
         if (coreAppService == null) {
-            CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.unavailable("no core app service"));
+            CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.failure("no core app service"));
             return;
         }
         com.alibaba.android.mozisdk.utils.DDLog.info(TAG, "getAccessInfoInternal" + " times = " + retryTimes);
@@ -594,7 +594,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
             public void onLoadSuccess(MoziCoreGetAccessInfoResultModel res) {
                 if (res == null || !(StringUtil.isEqual(model.mode, "p2p") || !StringUtil.isEmptyString(res.token))) {
                     com.alibaba.android.mozisdk.utils.DDLog.info(TAG, "getAccessInfoInternal" + " get token failed, no result");
-                    CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.unavailable("getAccessInfoInternal get token failed, no result"));
+                    CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.failure("getAccessInfoInternal get token failed, no result"));
                     return;
                 }
                 DebugLog.appendAndLog(new StringBuilder("getAccessInfoInternal get token success, token length = "),

@@ -51,7 +51,7 @@ public class MoziCaptureService extends BaseService implements CaptureController
      * Must run after bindSession, because moziClient is dereferenced without a null check.
      */
     private void initCapture() {
-        moziClient.getVideoController().addCaptureListener(this);
+        moziClient.getVideoController().setListener(this);
         // The initial enabled state comes from the engine config's isBeautifyDefault.
         boolean beautifyDefault = ConfEngine.InstanceHolder.getInstance().getEngineConfig().isBeautifyDefault;
         setCaptureEnabled(beautifyDefault);

@@ -9,7 +9,7 @@ import owt.conference.api.CameraIntent;
 import unnamed.CapturerListener;
 import unnamed.BeautyParamKey;
 import unnamed.NonNull;
-import unnamed.CameraCaptureControl;
+import unnamed.VideoController;
 import unnamed.ResultCallback6;
 import unnamed.OptionSink;
 
@@ -17,7 +17,7 @@ import unnamed.OptionSink;
  * Camera capturer contract: camera controls such as facing, mirroring, focus, beauty,
  * stabilization and switching, built on MoziCapturer and the option and control interfaces.
  */
-public abstract class AbstractCameraCapture extends MoziCapturer implements OptionSink, CameraCaptureControl {
+public abstract class AbstractCameraCapture extends MoziCapturer implements OptionSink, VideoController {
 
     public AbstractCameraCapture() {
     }

@@ -206,7 +206,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
         PublishChannel publishChannel = this.channels.get(streamId);
         if (publishChannel == null) {
             String message2 = StringConcatUtils.concat("no publish channel ", streamId);
-            CallbackUtil.dispatchFailure(resultCallback6, ApiError.Companion.notFound(message2));
+            CallbackUtil.dispatchFailure(resultCallback6, ApiError.Companion.failure(message2));
             return;
         }
         publishChannel.sendMessage(message, resultCallback6);
@@ -348,12 +348,12 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
     }
 
     /**
-     * Returns null for an empty id or when the media session has no capturer for it. The new
+     * Returns null for an empty id or when the client has no capturer for it. The new
      * channel is not stored here; doPublish puts it into channels.
      */
     public final PublishChannel createPublishChannel(String streamId) {
         if (!TextUtils.isEmpty(streamId)) {
-            MoziCapturer capturer = this.client.getMediaSession().getCapturer(streamId);
+            MoziCapturer capturer = this.client.getVideoProcessor().getCapturer(streamId);
             if (capturer != null) {
                 PublishChannel publishChannel = new PublishChannel(this.client.getConferenceApi(), this.client.getOptions(), new CapturerPublishInput(capturer));
                 publishChannel.listener = this;
@@ -370,7 +370,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
         PublishChannel channel = this.channels.get(streamId);
         if (channel == null) {
             String message = StringConcatUtils.concat("no publish channel ", streamId);
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.notFound(message));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(message));
             return;
         }
         channel.muteTrack(active, trackKind, callback);
@@ -381,7 +381,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
         PublishChannel channel = channels.get(streamId);
         if (channel == null) {
             String message = StringConcatUtils.concat("no publish channel ", streamId);
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.notFound(message));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(message));
             return;
         }
         channel.setTrackEnabled(enabled, trackKind, callback);
@@ -425,7 +425,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
             channel = createPublishChannel(streamId);
             if (channel == null) {
                 String message = StringConcatUtils.concat("no publish channel ", streamId);
-                CallbackUtil.dispatchFailure(callback, ApiError.Companion.notFound(message));
+                CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(message));
                 return;
             }
             channels.put(streamId, channel);
@@ -465,7 +465,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
                     CallbackUtil.dispatchSuccess(callback, publishChannel);
                 } else if (isDestroyed()) {
                     if (callback != null) {
-                        CallbackUtil.dispatchFailure(callback, ApiError.Companion.stateError("conf destroyed"));
+                        CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("conf destroyed"));
                     }
                 } else {
                     // The mixer is given the channel's remote id, not the local stream id, and the

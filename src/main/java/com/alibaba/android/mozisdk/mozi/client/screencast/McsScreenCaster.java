@@ -93,14 +93,14 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     public void startCast(@NonNull4 final ScreenCastParam param, @Nullable3 final ResultCallback6 callback) {
         if (param == null) {
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.newError("invalid screen cast param"));
+                    ApiError.Companion.failure("invalid screen cast param"));
             return;
         }
         Intent permissionIntent = param.permissionIntent;
         // A ready permission result or an activity to ask for one is required.
         if (permissionIntent == null && param.activity == null) {
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.newError("screen cast need an permission intent or host activity to grant permission"));
+                    ApiError.Companion.failure("screen cast need an permission intent or host activity to grant permission"));
             return;
         }
         // Must be set before either path starts, because both later check it to detect a stop.

@@ -58,7 +58,7 @@ public class MediaProjectionRequester {
         }
         Notification notification = notificationProvider == null ? null : notificationProvider.getNotification();
         if (notification == null) {
-            ApiError error = ApiError.Companion.failureWith("notification is necessary for screen cast foreground service with target sdk >= 29");
+            ApiError error = ApiError.Companion.failure("notification is necessary for screen cast foreground service with target sdk >= 29");
             CallbackUtil.dispatchFailure(callback, error);
             return;
         }
@@ -75,7 +75,7 @@ public class MediaProjectionRequester {
                 // service is stopped here rather than left running for a dropped request.
                 if (!requesting) {
                     stopService();
-                    ApiError error = ApiError.Companion.failureWith("screen cast request canceled");
+                    ApiError error = ApiError.Companion.failure("screen cast request canceled");
                     CallbackUtil.dispatchFailure(callback, error);
                 } else {
                     CallbackUtil.dispatchSuccess(callback, intent);
@@ -106,7 +106,7 @@ public class MediaProjectionRequester {
             @Override
             public void onDenied() {
                 DDLog.info(TAG, "screen cast permission denied");
-                ApiError error = ApiError.Companion.failureWith("screen cast permission denied");
+                ApiError error = ApiError.Companion.failure("screen cast permission denied");
                 CallbackUtil.dispatchFailure(callback, error);
             }
         });
@@ -169,7 +169,7 @@ public class MediaProjectionRequester {
             public void onSuccess(Intent intent) {
                 // The user may have cancelled while the consent dialog was showing.
                 if (!requesting) {
-                    ApiError error = ApiError.Companion.failureWith("screen cast request canceled");
+                    ApiError error = ApiError.Companion.failure("screen cast request canceled");
                     CallbackUtil.dispatchFailure(callback, error);
                 } else {
                     // 绑定服务

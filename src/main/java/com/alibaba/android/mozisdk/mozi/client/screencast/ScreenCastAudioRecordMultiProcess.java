@@ -131,7 +131,7 @@ public class ScreenCastAudioRecordMultiProcess extends MoziComponent {
 
             @Override
             public void onFailure(OwtError error) {
-                CallbackUtil.dispatchFailure(callback, ApiError.Companion.failureWith(error.errorMessage));
+                CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(error.errorMessage));
             }
         });
         // This class sets and restores the audio mode itself, so the thread is told not to.

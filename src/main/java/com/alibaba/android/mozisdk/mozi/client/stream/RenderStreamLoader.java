@@ -1,6 +1,7 @@
 package com.alibaba.android.mozisdk.mozi.client.stream;
 
 import com.alibaba.android.mozisdk.conf.SubscribeOption;
+import com.alibaba.android.mozisdk.conf.config.ClientConfig;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 import com.alibaba.android.mozisdk.utils.CallbackUtil;
 import com.alibaba.android.mozisdk.utils.StringUtil;
@@ -70,7 +71,8 @@ public class RenderStreamLoader implements StreamLoader {
                 // only while the gray config does not disable sub-degrade. A null gray config
                 // counts as not disabled.
                 boolean isShare = StringUtil.isEqual(stream.getSourceType(), Stream.StreamSourceInfo.VideoSourceInfo.SCREEN_CAST.type);
-                boolean grayCompleted = client.getClientConfig().grayConfig != null && client.getClientConfig().grayConfig.disableSubDegrade;
+                ClientConfig clientConfig = client.getClientConfig().clientConfig;
+                boolean grayCompleted = clientConfig != null && clientConfig.grayConfig != null && clientConfig.grayConfig.disableSubDegrade;
                 if (isShare && !grayCompleted) {
                     params.f = client.getVideoSource().buildSubscriptionParams(
                         (RemoteStream2) stream,

@@ -432,7 +432,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      */
     private void startMakeCall(final ResultCallback6 callback) {
         if (this.getState() == IConfSession.ConfState.Ended) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.create("conf has been ended"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("conf has been ended"));
             return;
         }
         DDLog.info(LOG_TAG, "make call start " + this.getConfId());
@@ -539,7 +539,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         if (!this.isCallEach() && !this.isInState(IConfSession.ConfState.Incoming)) {
             DDLog.warn(P2pSession.LOG_TAG, "accept conf in illegal conf state:" + this.getState());
             final String s = "illegal conf state " + this.getState();
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.create(s));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(s));
             return;
         }
         // A late accept is turned into a reject, so the call is hung up, and the caller gets
@@ -562,7 +562,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
             public void onSuccess(final Object o) {
                 if (P2pSession.this.getState() == IConfSession.ConfState.Ended) {
                     CallbackUtil.dispatchFailure(callback,
-                            ApiError.Companion.create("conf has been ended"));
+                            ApiError.Companion.failure("conf has been ended"));
                     return;
                 }
                 // With a fast connect already started from I, the accept signaling is already out.
@@ -1192,11 +1192,11 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         if (!this.isInState(IConfSession.ConfState.Init)) {
             DDLog.warn(LOG_TAG, "make call in illegal conf state:" + this.getState());
             final String s = "illegal conf state " + this.getState();
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.create(s));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(s));
             return;
         }
         if (this.createConfRequest == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.create("no create request"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no create request"));
             return;
         }
         if (this.cause == IConfSession.ConfCause.Unknown) {
