@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.chat.message.state
 
 import cn.dalrinia.mobile.android.base.logging.Log
+import cn.dalrinia.mobile.android.biz.chat.adapter.toChatItem
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatActivityIndicatorState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatConnectionState
@@ -194,7 +195,7 @@ class ChatTimelineProjection(
     when (change) {
       is ChatDelta.ChatDeltaChange.ItemsReconciled -> {
         if (
-          !validateItems(change.upserted.map { it.item }, "delta_upsert", delta.revision.toULong()) ||
+          !validateItems(change.upserted.map { it.item.toChatItem() }, "delta_upsert", delta.revision.toULong()) ||
           change.removedItemIds.any { it.isEmpty() }
         ) {
           // validateItems logs its own reason, so only the empty removal id needs a separate log
@@ -256,8 +257,8 @@ class ChatTimelineProjection(
           change is ChatDelta.ChatDeltaChange.ItemsReconciled &&
             (
               change.removedItemIds.any { it in _promptsById } ||
-                change.upserted.any {
-                  (it.item as? ChatItem.ToolCall)?.tool != _promptsById[it.item.itemId]
+                change.upserted.map { it.item.toChatItem() }.any {
+                  (it as? ChatItem.ToolCall)?.tool != _promptsById[it.itemId]
                 }
               )
           )
@@ -608,11 +609,12 @@ class ChatTimelineProjection(
     val removed = change.removedItemIds.toSet()
     n.removeAll { it.itemId in removed }
     for (placement in change.upserted) {
-      val i = n.indexOfFirst { it.itemId == placement.item.itemId }
+      val item = placement.item.toChatItem()
+      val i = n.indexOfFirst { it.itemId == item.itemId }
       if (i >= 0) {
-        n[i] = placement.item
+        n[i] = item
       } else if (placement.index in 0..n.size) {
-        n.add(placement.index, placement.item)
+        n.add(placement.index, item)
       } else {
         return null
       }
