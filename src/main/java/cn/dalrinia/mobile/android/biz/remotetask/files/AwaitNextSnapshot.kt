@@ -7,4 +7,4 @@ import unnamed.MediaFilePreviewSnapshot
  * Only the current revision is passed, and the bridge waits relative to it.
  */
 internal suspend fun MediaFilePreviewBridge.next(snapshot: MediaFilePreviewSnapshot): MediaFilePreviewSnapshot =
-    awaitSnapshot(snapshot.revision)
+    waitForChange(snapshot.revision.toULong())

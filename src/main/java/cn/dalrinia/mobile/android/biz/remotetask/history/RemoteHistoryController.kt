@@ -184,7 +184,7 @@ internal class RemoteHistoryController(
         onStateChanged(next)
     }
 
-    private fun cancelAlerts() {
+    fun cancelAlerts() {
         inputAlert?.dismiss()
         inputAlert = null
         alert?.dismiss()
@@ -556,7 +556,7 @@ internal class RemoteHistoryController(
         onStateChanged(next)
     }
 
-    private fun startObserving() {
+    fun startObserving() {
         if (!isActive()) return
         // Each start claims a new generation, so only the latest start may report failure or
         // publish.
