@@ -8,7 +8,7 @@ import com.alibaba.wukong.auth.AuthParam;
 import com.alibaba.wukong.auth.LoginParam;
 import com.alibaba.wukong.auth.LoginType;
 import com.alibaba.wukong.auth.TokenParam;
-import com.alibaba.wukong.auth.e;
+import com.alibaba.wukong.auth.AuthManager;
 
 import java.util.Map;
 
@@ -52,12 +52,12 @@ public class AuthServiceWrapper implements IAuthService {
     }
 
     @Override
-    public String n() {
+    public String getSessionKey() {
         if (authService == null) {
             return null;
         }
         ensureInitialized();
-        return authService.n();
+        return authService.getSessionKey();
     }
 
     @Override
@@ -70,20 +70,20 @@ public class AuthServiceWrapper implements IAuthService {
     }
 
     @Override
-    public String p() {
+    public String getCorpId() {
         if (authService == null) {
             return "";
         }
         ensureInitialized();
-        return authService.p();
+        return authService.getCorpId();
     }
 
     @Override
-    public void q() {
+    public void syncAuthState() {
         // No null guard here. ensureInitialized only reports, so with no delegate the next line
         // throws NullPointerException. The same holds for the other unguarded calls.
         ensureInitialized();
-        authService.q();
+        authService.syncAuthState();
     }
 
     @Override
@@ -93,12 +93,12 @@ public class AuthServiceWrapper implements IAuthService {
     }
 
     @Override
-    public void s(long uid) {
+    public void setUserId(long uid) {
         if (authService == null) {
             return;
         }
         ensureInitialized();
-        authService.s(uid);
+        authService.setUserId(uid);
     }
 
     @Override
@@ -111,17 +111,17 @@ public class AuthServiceWrapper implements IAuthService {
     }
 
     @Override
-    public void u(String accessToken) {
+    public void setAccessToken(String accessToken) {
         if (authService == null) {
             return;
         }
-        authService.u(accessToken);
+        authService.setAccessToken(accessToken);
     }
 
     @Override
-    public void v(ALoginParam loginParamPro, ResultCallback15<AuthInfo> cb) {
+    public void loginByLegacyParam(ALoginParam loginParamPro, ResultCallback15<AuthInfo> cb) {
         ensureInitialized();
-        authService.v(loginParamPro, cb);
+        authService.loginByLegacyParam(loginParamPro, cb);
     }
 
     @Override
@@ -137,21 +137,21 @@ public class AuthServiceWrapper implements IAuthService {
     }
 
     @Override
-    public void y(int buzz, String msg, ResultCallback15<Void> cb) {
+    public void updateProfile(int buzz, String msg, ResultCallback15<Void> cb) {
         ensureInitialized();
-        authService.y(buzz, msg, cb);
+        authService.updateProfile(buzz, msg, cb);
     }
 
     @Override
-    public void z(String seed) {
+    public void bindDevice(String seed) {
         ensureInitialized();
-        authService.z(seed);
+        authService.bindDevice(seed);
     }
 
     @zo8
     public String authSign(String appKey, String secret, String token) {
-        // Goes through e.p() and works without a delegate.
-        return e.p().a(appKey, secret, token);
+        // Goes through the auth manager and works without a delegate.
+        return AuthManager.getInstance().sign(appKey, secret, token);
     }
 
     public String computeDigest(String secreteKey, String hostName) {
@@ -159,7 +159,7 @@ public class AuthServiceWrapper implements IAuthService {
     }
 
     public void resetAuthService() {
-        e.p().n();
+        AuthManager.getInstance().resetAuth();
     }
 
     @Override
@@ -213,58 +213,58 @@ public class AuthServiceWrapper implements IAuthService {
     }
 
     @Override
-    public LoginType A() {
+    public LoginType getLoginType() {
         if (authService == null) {
             return LoginType.OTHER;
         }
-        return authService.A();
+        return authService.getLoginType();
     }
 
     @Override
-    public AuthInfo G() {
+    public AuthInfo getAuthInfo() {
         ensureInitialized();
-        return authService.G();
+        return authService.getAuthInfo();
     }
 
     @Override
-    public void C(AuthParam authParam, ResultCallback15<AuthInfo> cb) {
+    public void authenticate(AuthParam authParam, ResultCallback15<AuthInfo> cb) {
         ensureInitialized();
-        authService.C(authParam, cb);
+        authService.authenticate(authParam, cb);
     }
 
     @Override
-    public void D(LoginType loginType) {
+    public void setLoginType(LoginType loginType) {
         if (authService == null) {
             return;
         }
-        authService.D(loginType);
+        authService.setLoginType(loginType);
     }
 
     @Override
-    public void E(LoginParam loginParam, ResultCallback15<AuthInfo> cb) {
+    public void login(LoginParam loginParam, ResultCallback15<AuthInfo> cb) {
         ensureInitialized();
-        authService.E(loginParam, cb);
+        authService.login(loginParam, cb);
     }
 
     @Override
-    public void H(ResultCallback15<Void> cb) {
+    public void refreshSession(ResultCallback15<Void> cb) {
         ensureInitialized();
-        authService.H(cb);
+        authService.refreshSession(cb);
     }
 
     @Override
-    public long l() {
+    public long getLastLoginTime() {
         if (authService == null) {
             return 0L;
         }
         ensureInitialized();
-        return authService.l();
+        return authService.getLastLoginTime();
     }
 
     @Override
-    public void F(long value) {
+    public void setOpenId(long value) {
         ensureInitialized();
-        authService.F(value);
+        authService.setOpenId(value);
     }
 
     @Override
@@ -274,8 +274,8 @@ public class AuthServiceWrapper implements IAuthService {
         }
         ensureInitialized();
         authService.logout();
-        // I() runs after the delegate's logout.
-        I();
+        // clearSession() runs after the delegate's logout.
+        clearSession();
     }
 
     @Override
@@ -297,17 +297,17 @@ public class AuthServiceWrapper implements IAuthService {
     }
 
     @Override
-    public void I() {
+    public void clearSession() {
         if (authService == null) {
             return;
         }
-        authService.I();
+        authService.clearSession();
     }
 
     @Override
-    public void B(TokenParam tokenParamPro, ResultCallback15<AuthInfo> cb) {
+    public void loginWithToken(TokenParam tokenParamPro, ResultCallback15<AuthInfo> cb) {
         ensureInitialized();
-        authService.B(tokenParamPro, cb);
+        authService.loginWithToken(tokenParamPro, cb);
     }
 
     public final void ensureInitialized() {

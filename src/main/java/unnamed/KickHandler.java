@@ -23,7 +23,7 @@ public class KickHandler implements RequestHandler<HttpRequest2, Response2> {
      */
     @Override
     public void onKick(HttpRequest2 request, ValueConsumer2<Response2> callback) {
-        TraceUtils.trace("[TAG] Auth kick", "[Auth] receive kick", "auth");
+        TraceUtils.logTraceInfo("[TAG] Auth kick", "[Auth] receive kick", "auth");
         String reason = null;
         try {
             reason = new String(request.payload, "utf-8");

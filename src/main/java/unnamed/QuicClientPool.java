@@ -171,7 +171,7 @@ public final class QuicClientPool {
         String appKey = WKManager.c(ctx);
         if (appKey == null)
             appKey = "";
-        AuthServiceWrapper authServiceWrapper = AuthServiceWrapper.Holder.INSTANCE;
+        AuthServiceWrapper authServiceWrapper = AuthServiceWrapper.SingletonHolder.INSTANCE;
         String accessToken = authServiceWrapper.getAccessToken();
         if (null == accessToken) {
             accessToken = "";

@@ -31,7 +31,7 @@ public class ResetDidHandler extends TypedSyncHandler<ResetDidModel> {
             // Only the first model is used, and any others are ignored.
             ResetDidModel resetDidModel = list.get(0);
             if (resetDidModel != null) {
-                Context context = AuthServiceWrapper.instance.service.getContext();
+                Context context = AuthServiceWrapper.SingletonHolder.INSTANCE.getContext();
                 String oldDid = UtdidProvider.getDid(context);
                 TraceUtils.log("ResetDidHandler", "[SYNC] did reset " + oldDid + " -> " + resetDidModel.newDid, "base");
                 UtdidProvider.setDid(context, resetDidModel.newDid);

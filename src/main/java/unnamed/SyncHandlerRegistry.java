@@ -67,7 +67,7 @@ public final class SyncHandlerRegistry {
 
         // The filter is registered with the manager even when its type list is null and no handler
         // gets stored.
-        SyncManager2.Companion.getInstance().registerTypeFilter(typeFilter);
+        SyncManager.getInstance().addTypeFilter(typeFilter);
 
         Iterable<Integer> typeList = typeFilter.getTypes();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.wukong.analytics.StatisticsTools;
 import com.alibaba.wukong.analytics.TraceUtils;
-import com.alibaba.wukong.auth.AuthManager2;
+import com.alibaba.wukong.auth.AuthManager;
 import com.alibaba.wukong.idl.sync.models.SyncDataModel;
 import com.alibaba.wukong.idl.sync.models.SyncPushModel;
 import com.alibaba.wukong.idl.sync.models.SyncPushPackageModel;
@@ -109,7 +109,7 @@ public class SyncMonitor {
             // logged.
             object.put("timeout", timeoutAcks.toString());
             object.put("isDispatchBackground", isDispatchInBackground);
-            object.put("isTimeoutBackground", AuthManager2.getInstance().isInBackground());
+            object.put("isTimeoutBackground", AuthManager.getInstance().isInBackground());
             StatisticsTools.commitSubCountEvent(TIMEOUT_EVENT, object.toString(), 1.0);
 
             // There is no push model here, so objectType is absent. The payload carries syncTime 0
@@ -130,7 +130,7 @@ public class SyncMonitor {
             object.put("reason", reason);
             StatisticsTools.commitSubCountEvent(INTERNAL_ERROR_EVENT, object.toString(), 1.0);
 
-            reportEvent(topic, null, CODE_INTERNAL_ERROR, reason, 0, 0, AuthManager2.getInstance().isInBackground());
+            reportEvent(topic, null, CODE_INTERNAL_ERROR, reason, 0, 0, AuthManager.getInstance().isInBackground());
         } catch (Exception e) {
             logError(e);
         }
@@ -147,7 +147,7 @@ public class SyncMonitor {
             String event = blackListTypes.contains(objectType) ? UNKNOWN_TYPE_BLACK_LIST_EVENT : UNKNOWN_TYPE_EVENT;
             StatisticsTools.commitSubCountEvent(event, object.toString(), 1.0);
 
-            reportEvent(topic, null, CODE_UNKNOWN_TYPE, "unknown type", 0, 0, AuthManager2.getInstance().isInBackground());
+            reportEvent(topic, null, CODE_UNKNOWN_TYPE, "unknown type", 0, 0, AuthManager.getInstance().isInBackground());
         } catch (Exception e) {
             logError(e);
         }
@@ -190,7 +190,7 @@ public class SyncMonitor {
             // a null value.
             object.put("objectType", findObjectType(pushModel));
             object.put("isDispatchBackground", isDispatchInBackground);
-            object.put("isTimeoutBackground", AuthManager2.getInstance().isInBackground());
+            object.put("isTimeoutBackground", AuthManager.getInstance().isInBackground());
             return object.toString();
         } catch (Exception e) {
             logError(e);
@@ -261,7 +261,7 @@ public class SyncMonitor {
             List<Integer> allTypes = collectObjectTypes(pushModel);
             object.put("objectType", findObjectType(pushModel));
             object.put("realTime", resolveRealTimeFlag(allTypes));
-            object.put("isBackground", AuthManager2.getInstance().isInBackground());
+            object.put("isBackground", AuthManager.getInstance().isInBackground());
             // Only non-null object types are counted toward isMultiple.
             object.put("isMultiple", allTypes != null && allTypes.size() > 1);
             object.put("isReconnect", SyncPushUtils.needReconnect(pushModel));
@@ -279,6 +279,6 @@ public class SyncMonitor {
     }
 
     public final void logError(Exception e) {
-        TraceUtils.trace("[TAG] Sync Monitor", "error:" + e.getMessage(), "base");
+        TraceUtils.logTraceInfo("[TAG] Sync Monitor", "error:" + e.getMessage(), "base");
     }
 }

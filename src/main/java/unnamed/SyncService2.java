@@ -214,7 +214,7 @@ public class SyncService2 {
 
                 // 2.2 不进行任何操作
                 if (packageModel == null) {
-                    TraceUtils.trace(TAG, "startDownSync packageModel null", "base");
+                    TraceUtils.logTraceInfo(TAG, "startDownSync packageModel null", "base");
                     return;
                 }
 

@@ -115,7 +115,7 @@ public final class SyncStreamRegistry implements NestSyncRegistry {
         // Put into the map before addTypeFilter. Otherwise data delivered right after registration
         // would fail the containsKey check and be dropped.
         dataHandlers.put(handler, filter);
-        SyncManager2.Companion.getInstance().addTypeFilter(filter);
+        SyncManager.getInstance().addTypeFilter(filter);
     }
 
     public final void addEventListener(final String appId, final NestSyncStreamEventListener eventListener) {
@@ -194,7 +194,7 @@ public final class SyncStreamRegistry implements NestSyncRegistry {
         // filter is only removed if one was registered.
         SyncDataHandler.TypeFilter filter = dataHandlers.remove(handler);
         if (null != filter) {
-            SyncManager2.Companion.getInstance().removeTypeFilter(filter);
+            SyncManager.getInstance().removeTypeFilter(filter);
         }
     }
 

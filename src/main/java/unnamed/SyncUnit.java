@@ -90,7 +90,7 @@ public abstract class SyncUnit extends AbstractSyncInfoManager {
 
     @Override
     public void onTaskEnd() {
-        TraceUtils.trace("[TAG] SyncUnit down", "[SYNC] topic=" + topic + ",unit=" + unit + " task end", "base");
+        TraceUtils.logTraceInfo("[TAG] SyncUnit down", "[SYNC] topic=" + topic + ",unit=" + unit + " task end", "base");
         queue.poll();
     }
 

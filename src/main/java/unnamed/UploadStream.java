@@ -29,7 +29,7 @@ public class UploadStream extends AbstractUploadTask {
         public void onSuccess(UploadResult result) {
             // DLP status 3 means the upload is forbidden
             if (UploadStream.this.canceled && result.getDlpStatus() == 3) {
-                TraceUtils.trace("[TAG] UploadService", "stream STATUS_FORBID", "base");
+                TraceUtils.logTraceInfo("[TAG] UploadService", "stream STATUS_FORBID", "base");
                 // Sent through the failure path, so listeners get onException and the failed
                 // statistic instead of a success.
                 onFailure(new AuthError(400030, AuthError.defaultMessage(), 0));
@@ -37,7 +37,7 @@ public class UploadStream extends AbstractUploadTask {
             }
             String mediaId = result.getMediaId();
             String authMediaId = result.getAuthMediaId();
-            TraceUtils.trace("[TAG] UploadService", "[Upload] upload stream succ " + mediaId + " authMedia:" + authMediaId, "base");
+            TraceUtils.logTraceInfo("[TAG] UploadService", "[Upload] upload stream succ " + mediaId + " authMedia:" + authMediaId, "base");
             UploadResponse response = new UploadResponse();
             response.mediaId = mediaId;
             response.authMediaId = authMediaId;

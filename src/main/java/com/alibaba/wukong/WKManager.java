@@ -7,7 +7,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.utils.StringUtils;
 import com.alibaba.wukong.analytics.TraceUtils;
 import com.alibaba.wukong.auth.AuthCustomInterface;
-import com.alibaba.wukong.auth.AuthManager2;
+import com.alibaba.wukong.auth.AuthManager;
 import com.alibaba.wukong.auth.CustomInterfaceAdapter;
 import com.alibaba.wukong.auth.LocalStore;
 import com.alibaba.wukong.push.WKPushListener;
@@ -269,7 +269,7 @@ public class WKManager {
 	public static void configureAuth(boolean authEnable, boolean authEnv, boolean authUnit, int authRegion) {
 
 		// 配置登录鉴权服务器环境
-		AuthManager2.getInstance().configureAuth(authEnable, authEnv, authUnit, authRegion);
+		AuthManager.getInstance().configureAuth(authEnable, authEnv, authUnit, authRegion);
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class WKManager {
 	 *            是否允许登录
 	 */
 	public static void setLoginEnabled(boolean enable) {
-		AuthManager2.getInstance().setLoginEnabled(enable);
+		AuthManager.getInstance().setLoginEnabled(enable);
 	}
 
 	/**
@@ -716,7 +716,7 @@ public class WKManager {
 	 * 重置WKSDK的认证信息
 	 */
 	public static void resetAuth() {
-		AuthManager2.getInstance().resetAuth();
+		AuthManager.getInstance().resetAuth();
 	}
 
 	public static boolean isInitialized() {
@@ -782,7 +782,7 @@ public class WKManager {
 	}
 
 	public static synchronized boolean isLoggedIn(){
-		return AuthManager2.getInstance().isLoggedIn();
+		return AuthManager.getInstance().isLoggedIn();
 	}
 
 	public static String getDeviceModel() {

@@ -136,7 +136,7 @@ public class TraceUtils {
         // targetUid has the form "<OpenId>@<AppId>". The server side receives it as part of
         // callbackParams.
         callbackParams.put("targetUid",
-                AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId() + "@" + AuthServiceWrapper.SingletonHolder.INSTANCE.getAppId());
+                AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId() + "@" + AuthServiceWrapper.SingletonHolder.INSTANCE.getCorpId());
         callbackParams.put("startTime", IdFormatter.appendToString(new StringBuilder(), startTime, ""));
         callbackParams.put("endTime", "" + endTime);
         callbackParams.put("bizType", bizType);
@@ -397,7 +397,7 @@ public class TraceUtils {
         callbackParams.put("pushTime", "" + System.currentTimeMillis());
         callbackParams.put("uuid", UUID.randomUUID().toString());
         callbackParams.put("targetUid",
-                AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId() + "@" + AuthServiceWrapper.SingletonHolder.INSTANCE.getAppId());
+                AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId() + "@" + AuthServiceWrapper.SingletonHolder.INSTANCE.getCorpId());
         callbackParams.put("startTime", "" + calendarStart.getTimeInMillis());
         callbackParams.put("endTime", "" + (calendarEnd.getTimeInMillis() - 1));
         callbackParams.put("bizType", bizType);
@@ -825,7 +825,7 @@ public class TraceUtils {
         //UUID 上传一次日志uuid就要不一样
         callbackParams.put("uuid", UUID.randomUUID().toString());
         callbackParams.put("targetUid",
-                String.valueOf(AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId()) + "@" + AuthServiceWrapper.SingletonHolder.INSTANCE.getAppId());
+                String.valueOf(AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId()) + "@" + AuthServiceWrapper.SingletonHolder.INSTANCE.getCorpId());
         callbackParams.put("startTime", String.valueOf(startTime));
         callbackParams.put("endTime", String.valueOf(endTime));
 

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AuthServiceWrapper;
 import unnamed.BroadcastRegistry;
-import unnamed.SyncManager2;
+import unnamed.SyncManager;
 import unnamed.SyncService2;
 
 /**
@@ -138,7 +138,7 @@ public class AuthExtension extends Extension {
 
     @Override
     public final boolean shouldRefreshToken() {
-        TraceUtils.trace("[TAG] Auth login", "[Auth] token require check", "auth");
+        TraceUtils.logTraceInfo("[TAG] Auth login", "[Auth] token require check", "auth");
         AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         String token = authService.getAccessToken();
         // Returns true only for a non-empty token, which is written back before returning.
@@ -151,14 +151,14 @@ public class AuthExtension extends Extension {
 
     @Override
     public final void onTokenRefresh() {
-        TraceUtils.trace("[TAG] Auth login", "[Auth] token invalid", "auth");
+        TraceUtils.logTraceInfo("[TAG] Auth login", "[Auth] token invalid", "auth");
         AuthServiceWrapper.SingletonHolder.INSTANCE.clearSession();
     }
 
     @Override
     public void onReset() {
         // Auth is refreshed before the heartbeat broadcast is sent.
-        AuthManager2.getInstance().refresh();
+        AuthManager.getInstance().refresh();
         BroadcastRegistry.getInstance(context).sendBroadcast(new Intent("com.alibaba.dingtalk.HEARTBEAT"));
     }
 
@@ -169,7 +169,7 @@ public class AuthExtension extends Extension {
 
     @Override
     public final void onTokenCleared() {
-        TraceUtils.trace("[TAG] Auth login", "[Auth] token require", "auth");
+        TraceUtils.logTraceInfo("[TAG] Auth login", "[Auth] token require", "auth");
         AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         String token = authService.getAccessToken();
         authService.setAccessToken(token);
@@ -206,7 +206,7 @@ public class AuthExtension extends Extension {
 
     @Override
     public byte[] getPayload() {
-        return SyncManager2.InstanceHolder.getInstance().getPayloadBytes();
+        return SyncManager.getInstance().getPayloadBytes();
     }
 
     @Override
@@ -258,11 +258,11 @@ public class AuthExtension extends Extension {
                 }
             }
         } catch (Exception e) {
-            TraceUtils.trace("[TAG] Base", "Custom header exp", "base");
+            TraceUtils.logTraceInfo("[TAG] Base", "Custom header exp", "base");
         }
 
         // Logged before the token is added, so the trace never contains it.
-        TraceUtils.trace("[TAG] Base", "[Base] cacheHeader " + cookies.toString(), "base");
+        TraceUtils.logTraceInfo("[TAG] Base", "[Base] cacheHeader " + cookies.toString(), "base");
         // Put last, so it replaces any custom "token" entry added above.
         cookies.put("token", AuthServiceWrapper.SingletonHolder.INSTANCE.getAccessToken());
         return cookies;

@@ -34,7 +34,7 @@ public class SyncAInfoManager extends AbstractSyncInfoManager {
 
     @Override
     public SharedPrefKey createPrefKey() {
-        long id = AuthServiceWrapper.Holder.INSTANCE.getOpenId();
+        long id = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
         // Without a positive openId no key exists and null is returned.
         if (id > 0) {
             SharedPrefKey prefKey = new SharedPrefKey();

@@ -566,7 +566,7 @@ public class UploadService implements UploadApi {
                 : (version == null ? MediaIdVersion.V1 : version).value;
 
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
-        builder.append(AuthServiceWrapper.instance.service.getOpenId());
+        builder.append(AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
         builder.append(params.getAuthType().getValue());
         builder.append(resolvedMediaIdVersion);
         // The parts are joined with no separator. For example, openId "abc", auth value 0 and

@@ -564,7 +564,7 @@ public class WkUploadService implements UploadService {
         boolean aValid = true, bValid = true;
         switch (mode) {
         case 0x0100:
-            fileB = Utils.copyUriToFile(AuthServiceWrapper.Holder.INSTANCE.getContext(), params.getUri());
+            fileB = Utils.copyUriToFile(AuthServiceWrapper.SingletonHolder.INSTANCE.getContext(), params.getUri());
             fileA = null;
             if (fileB != null) {
                 params.setBizId(fileB.getAbsolutePath());
@@ -573,7 +573,7 @@ public class WkUploadService implements UploadService {
             }
             break;
         case 0x0101:
-            fileA = Utils.copyUriToFile(AuthServiceWrapper.Holder.INSTANCE.getContext(), paramsExt.getUri());
+            fileA = Utils.copyUriToFile(AuthServiceWrapper.SingletonHolder.INSTANCE.getContext(), paramsExt.getUri());
             fileB = null;
             if (fileA != null) {
                 paramsExt.setBizId(fileA.getAbsolutePath());
@@ -582,7 +582,7 @@ public class WkUploadService implements UploadService {
             }
             break;
         case 0x0102:
-            AuthServiceWrapper wrapper = AuthServiceWrapper.Holder.INSTANCE;
+            AuthServiceWrapper wrapper = AuthServiceWrapper.SingletonHolder.INSTANCE;
             fileA = Utils.copyUriToFile(wrapper.getContext(), paramsExt.getUri());
             if (fileA != null) {
                 paramsExt.setBizId(fileA.getAbsolutePath());
@@ -739,7 +739,7 @@ public class WkUploadService implements UploadService {
 		}
         
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
-        builder.append(AuthServiceWrapper.Holder.INSTANCE.getOpenId());
+        builder.append(AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
         // Unlike buildUploaderExtra, no NO_AUTH default is applied to a null auth type here.
         builder.append(params.getAuthType().getValue());
         builder.append(realMediaIdVersion);
@@ -759,7 +759,7 @@ public class WkUploadService implements UploadService {
 			return;
 		}
 		
-		final File tmpFile = Utils.copyUriToFile(AuthServiceWrapper.Holder.INSTANCE.getContext(), params.getUri());
+		final File tmpFile = Utils.copyUriToFile(AuthServiceWrapper.SingletonHolder.INSTANCE.getContext(), params.getUri());
 		ResultListener<UploadResponse> _obv = new ResultListener<UploadResponse>() {
 			@Override
 			public void onProgress(long donePartSize, long partSize, int progress) {
@@ -1038,7 +1038,7 @@ public class WkUploadService implements UploadService {
 		if (fileUri != null) {
 			// do/while(false) lets a missing context break out with hasValid still false.
 			do {
-				Context context = AuthServiceWrapper.Holder.INSTANCE
+				Context context = AuthServiceWrapper.SingletonHolder.INSTANCE
 						.getContext();
 				if (context == null) {
 					break;

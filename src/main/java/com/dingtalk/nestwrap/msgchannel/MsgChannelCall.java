@@ -31,7 +31,7 @@ public class MsgChannelCall implements InvocationHandler {
 	 * Preconditions2.
 	 */
 	public MsgChannelCall() {
-		ownerOpenId = AuthServiceWrapper.INSTANCE.authService.getOpenId();
+		ownerOpenId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
 		NestEngine engine = NestEngine.getNestEngine();
 		if (engine != null) {
 			NestManager nestManager = engine.getManager(ownerOpenId);
@@ -102,7 +102,7 @@ public class MsgChannelCall implements InvocationHandler {
 					public void onData(byte[] bytes) {
 						// Drops responses that arrive after the signed-in user changed, so one
 						// account's callback never receives another's result.
-						if (AuthServiceWrapper.INSTANCE.authService.getOpenId() != ownerOpenId) {
+						if (AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId() != ownerOpenId) {
 							return;
 						}
 
@@ -118,7 +118,7 @@ public class MsgChannelCall implements InvocationHandler {
 
 					@Override
 					public void onError(NestError error) {
-						if (AuthServiceWrapper.INSTANCE.authService.getOpenId() != ownerOpenId) {
+						if (AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId() != ownerOpenId) {
 							return;
 						}
 

@@ -59,7 +59,7 @@ public abstract class AbsDataSource {
     }
 
     public static String getOpenIdDatabaseName() {
-        long openId = AuthServiceWrapper.accountManager.current.getOpenId();
+        long openId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
         // A non-positive openId is only traced and is still used, giving a name such as "0.db".
         if (openId <= 0L) {
             TraceUtils.trace("dingtalkbase", "DataSource",

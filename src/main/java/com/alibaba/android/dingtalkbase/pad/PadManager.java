@@ -532,7 +532,7 @@ public final class PadManager {
                 Log.i(TAG, "【APad】enable multi login");
             }
             return true;
-        } else if (AuthServiceWrapper.accountManager.authService.isLogin()) {
+        } else if (AuthServiceWrapper.SingletonHolder.INSTANCE.isLogin()) {
             if (isLoginStatusSaved(context)) {
                 if (Doraemon.getRunningMode() != 4) {
                     Log.i(TAG, "【APad】multi login status ready");

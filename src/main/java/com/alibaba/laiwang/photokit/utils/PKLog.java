@@ -140,7 +140,7 @@ public class PKLog {
         Trace trace = (Trace) Doraemon.getArtifact("TRACE");
         if( trace!= null ){
             // The trace key is the open id, a path separator and "img".
-            trace.startTrace(traceTag, KeyBuilder.concat(new StringBuilder().append(AuthServiceWrapper.instance.authService.getOpenId()), File.separator, IMAGE_DIR));
+            trace.startTrace(traceTag, KeyBuilder.concat(new StringBuilder().append(AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId()), File.separator, IMAGE_DIR));
         }
         return trace;
     }

@@ -92,7 +92,7 @@ public class PushTraceHandler extends TopicMessageHandler<PushTraceModel> {
                         }
                     } else {
                         // upload trace file
-                        AuthServiceWrapper authService = AuthServiceWrapper.Holder.INSTANCE;
+                        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
                         TraceUtils.uploadTrace(startTime, endTime, (detailedMode ? 1 : 0), ""
                                                                                                              + authService.getOpenId(),
                                             trace.bizType, trace.callbackParams, null);
@@ -128,7 +128,7 @@ public class PushTraceHandler extends TopicMessageHandler<PushTraceModel> {
      */
     public final void uploadTraceFile(final long startTime, final long endTime, int i, String tag,
                                  final Map<String, String> extra) {
-        AuthServiceWrapper authService = AuthServiceWrapper.Holder.INSTANCE;
+        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         final long fileSize;
         File traceFile = TraceUtils.createTraceFile(authService.getContext(), startTime,
                         endTime, i, "" + authService.getOpenId(), tag);

@@ -105,7 +105,7 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
                                                 trace.callbackParams);
                         }
                     } else {
-                        AuthServiceWrapper authService = AuthServiceWrapper.Holder.INSTANCE;
+                        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
                         TraceUtils.uploadTrace(startTime, endTime, (detailedMode ? 1 : 0), ""
                                                                                                              + authService.getOpenId(),
                                             trace.bizType, trace.callbackParams, null);
@@ -147,7 +147,7 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
      */
     public final void uploadTraceFile(final long startTime, final long endTime, int i, String tag,
                                  final Map<String, String> extra) {
-        AuthServiceWrapper authService = AuthServiceWrapper.Holder.INSTANCE;
+        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         final long fileSize;
         File traceFile = TraceUtils.createTraceFile(authService.getContext(), startTime,
                         endTime, i, "" + authService.getOpenId(), tag);

@@ -269,7 +269,7 @@ public class IMUtils {
     }
 
     public static boolean checkLoggedIn(ResultCallback15<?> callback) {
-        boolean loggedIn = AuthServiceWrapper.AccountManager.instance.isLogin();
+        boolean loggedIn = AuthServiceWrapper.SingletonHolder.INSTANCE.isLogin();
         if (!loggedIn) {
             TraceUtil.logError("[TAG] Check login", "not login");
             CallbackUtils.callbackException(callback, "101004", "NOT_LOGIN_ERR");
@@ -278,7 +278,7 @@ public class IMUtils {
     }
 
     public static <T> boolean checkLoggedInAll(List<ResultCallback15<T>> callbackList) {
-        boolean loggedIn = AuthServiceWrapper.AccountManager.instance.isLogin();
+        boolean loggedIn = AuthServiceWrapper.SingletonHolder.INSTANCE.isLogin();
         if (!loggedIn) {
             TraceUtil.logError("[TAG] Check login", "not login");
             notifyException(callbackList, "101004", "NOT_LOGIN_ERR");

@@ -56,7 +56,7 @@ public final class NewConvUtils {
         try {
             String[] ids = pairKey.split(":");
             if (ids.length == 2) {
-                long myId = AuthServiceWrapper.accountManager.account.getOpenId();
+                long myId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
                 if (Long.parseLong(ids[0]) == myId) {
                     return Long.parseLong(ids[1]);
                 }
@@ -124,7 +124,7 @@ public final class NewConvUtils {
      */
     public static boolean isSelfConvId(String convId) {
         if (!TextUtils.isEmpty(convId)) {
-            long selfId = AuthServiceWrapper.accountManager.account.getOpenId();
+            long selfId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
             return TextUtils.equals(convId, buildConvId(selfId, selfId));
         }
         return false;

@@ -49,7 +49,7 @@ public class SyncDeviceInfoManager extends AbstractSyncInfoManager {
 
         // keyPrefix is typed Object, so + uses string concatenation. Keys are scoped by device
         // utdid rather than by open id.
-        String uuid = keyPrefix + UtdidProvider.getUtdid(AuthServiceWrapper.Holder.INSTANCE.getContext());
+        String uuid = keyPrefix + UtdidProvider.getUtdid(AuthServiceWrapper.SingletonHolder.INSTANCE.getContext());
 
         key.ptsKey = KeyBuilder.build(new StringBuilder(), key.ptsKey, uuid);
         key.seqKey = KeyBuilder.build(new StringBuilder(), key.seqKey, uuid);

@@ -21,7 +21,7 @@ public class SyncHandler extends TopicMessageHandler<SyncPushModel> {
         // message id and open id tie this log to a single push.
         TraceUtils.D("SyncHandler", "onReceived sync V1 data, TL2:", SyncPushUtils.isExtraTypeTwo(model)
                 , ", mid:", callback.getId()
-                , ", uid:", AuthServiceWrapper.Holder.INSTANCE.getOpenId());
+                , ", uid:", AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
 
         // Plain "sync" pushes are routed as SyncType.SYNC.
         SyncService2.getInstance().onSyncPush(SyncType.SYNC, model, callback);

@@ -51,7 +51,7 @@ public class SyncInfoManager extends AbstractSyncInfoManager {
 
     @Override
     public SharedPrefKey createPrefKey() {
-        final long openId = AuthServiceWrapper.Holder.INSTANCE.getOpenId();
+        final long openId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
         // An open id of zero or less gives no per-user key, so null is returned.
         if (openId > 0) {
             return buildPrefKey(openId);

@@ -217,11 +217,11 @@ public class PayWallGuidePresenter implements PayWallGuideContract.PayWallGuideP
     public static String buildCacheKeyInternal(long orgId) {
         // The key includes openId and orgId, so each account and org gets its own cache entry and
         // show counter.
-        return StringUtils.concatObjects(TAG, "_", String.valueOf(AuthServiceWrapper.Holder.INSTANCE.getOpenId()), "_", orgId);
+        return StringUtils.concatObjects(TAG, "_", String.valueOf(AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId()), "_", orgId);
     }
 
     public static String buildShowTimesKey(long orgId) {
-        return StringUtils.concatObjects(TAG, "_show_times_", String.valueOf(AuthServiceWrapper.Holder.INSTANCE.getOpenId()), "_", orgId);
+        return StringUtils.concatObjects(TAG, "_show_times_", String.valueOf(AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId()), "_", orgId);
     }
 
     public static void loadCachedInfo(final long orgId, final ApiEventListener<PayWallGuideInfoObject> listener) {

@@ -14,7 +14,7 @@ public class ModelCreateUtil {
     public static MoziUserRequest createUserRequest() {
         MoziUserRequest userRequest = new MoziUserRequest();
         userRequest.appId = "DingTalk";
-        AuthServiceWrapper authService = AuthServiceWrapper.Holder.INSTANCE;
+        AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         // The open ID is turned into text with String.valueOf, so userId always holds a String.
         userRequest.userId = String.valueOf(authService.getOpenId());
         userRequest.ua = WKManager.getWebUserAgent(Doraemon.getContext());
