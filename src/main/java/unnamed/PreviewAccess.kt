@@ -12,6 +12,8 @@ interface PreviewAccess : AutoCloseable {
     val snapshot: HtmlFilePreviewSnapshot
 
     /** The original file's bytes, or the failure reading them. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("loadPayload")
     val payload: Result<Any>
 
     suspend fun waitForChange(afterRevision: Long): HtmlFilePreviewSnapshot
