@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
-import com.alibaba.android.mozisdk.mozi.client.stream.StreamApi;
+import com.alibaba.android.mozisdk.mozi.client.stream.StreamManager;
 
 /**
  * A client exposing a non-null conference API, its component managers and the call-level media
@@ -16,9 +16,9 @@ public interface MoziConferenceClient extends MoziClient2 {
 
     ComponentManager getActiveComponentManager();
 
-    MediaControl getMediaControl();
+    CaptureControl getMediaControl();
 
-    StreamApi getStreamApi();
+    StreamManager getStreamApi();
 
     String getTenantId();
 

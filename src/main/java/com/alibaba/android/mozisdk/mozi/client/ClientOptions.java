@@ -96,6 +96,8 @@ public class ClientOptions {
     public boolean requireRecordPermission;
     public boolean screenCastAudio;
     public boolean trackStreams;
+    /** The conference type the stream trackers report (StreamTracker's confType). */
+    public String trackInterval;
 
     // Camera capture options (CameraCaptureMultiProcess): the resolution preferred over the
     // session's, the option flag it copies (its own default is true), display mode (-1 none).

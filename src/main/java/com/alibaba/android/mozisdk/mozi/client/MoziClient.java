@@ -27,7 +27,10 @@ import com.alibaba.android.mozisdk.mozi.client.recovery.DisconnectRecoveryCompon
 import com.alibaba.android.mozisdk.mozi.client.screencast.McsScreenCaster;
 import com.alibaba.android.mozisdk.mozi.client.screencast.ScreenCastAudioRecordMultiProcess;
 import com.alibaba.android.mozisdk.mozi.client.screencast.ScreenCaster;
-import com.alibaba.android.mozisdk.mozi.client.stream.StreamApi;
+import com.alibaba.android.mozisdk.audio.AudioDeviceManager;
+import com.alibaba.android.mozisdk.conf.AudioType;
+import com.alibaba.android.mozisdk.conf.SubscribeOption;
+import com.alibaba.android.mozisdk.utils.MoziConfUtils;
 import com.alibaba.android.mozisdk.mozi.client.stream.StreamManager;
 import com.alibaba.android.mozisdk.mozi.client.subscribe.MoziSubscriber;
 import com.alibaba.android.mozisdk.mozi.client.vad.MoziSignalSpeakerDetector;
@@ -90,7 +93,10 @@ import unnamed.ItemRegistry;
 import unnamed.LogBuilder;
 import unnamed.McsMediaControl;
 import unnamed.McsRenderProvider;
-import unnamed.MediaControl;
+import unnamed.CaptureControl;
+import unnamed.NetworkMonitor;
+import unnamed.RenderFactory;
+import unnamed.VideoProcessor;
 import unnamed.MoziClientDataStore;
 import unnamed.MoziConferenceClient;
 import unnamed.MoziStream;
@@ -98,7 +104,7 @@ import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.OwtConferenceClient;
 import unnamed.ParticipantItem;
-import unnamed.PrefixLog;
+import org.webrtc.mozi.Logging;
 import unnamed.PublishController;
 import unnamed.RemoteStream2;
 import unnamed.ResultCallback6;
@@ -144,7 +150,8 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      */
     public List<MoziClient2.McsEventListener> mcsListeners = new CopyOnWriteArrayList<>();
     public List<OwtClientInterface.StatsListener> statsListeners = new CopyOnWriteArrayList<>();
-    public StreamProvider streamProvider;
+    public RenderFactory streamProvider;
+    public VideoProcessor videoProcessor;
     public MoziClientDataStore dataStore;
 
     /**
@@ -259,7 +266,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         // Process-wide MCS state is initialised only once. The default client below needs its
         // session config.
         if (!MCS.getInstance().isInitialised()) {
-            MCS.getInstance().init(context, true);
+            MCS.getInstance().initialiseInternal(context, true);
         }
         if (clientOptions != null) {
             this.options = clientOptions;
@@ -291,7 +298,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         // A caller-supplied client is used as is. Otherwise one is created with a fresh OWT
         // context, the MCS session config and the default options.
         if (extendedClient == null) {
-            extendedClient = new OwtConferenceClient(this.context, OWT.getInstance().createOwtContext(), MCS.getInstance().createSessionConfig(), ConferenceOptions.defaultOptions());
+            extendedClient = new OwtConferenceClient(this.context, OWT.getInstance().createOwtContext(), MCS.getInstance().createSessionConfig(), ConferenceOptions.createDefault());
             this.conferenceClient = extendedClient;
         } else {
             this.conferenceClient = extendedClient;
@@ -859,7 +866,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public MediaControl getMediaControl() {
+    public CaptureControl getMediaControl() {
         return this.mediaControl;
     }
 
@@ -923,7 +930,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    public StreamApi getStreamApi() {
+    public StreamManager getStreamApi() {
         return this.streamManager;
     }
 
@@ -1165,7 +1172,159 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public StreamProvider getStreamController() {
+        return this.streamManager;
+    }
+
+    @Override
+    public RenderFactory getRenderFactory() {
         return this.streamProvider;
+    }
+
+    /**
+     * Created on first use; it looks capturers up among this client's components.
+     */
+    @Override
+    public VideoProcessor getVideoProcessor() {
+        if (this.videoProcessor == null) {
+            this.videoProcessor = new VideoProcessor(this);
+        }
+        return this.videoProcessor;
+    }
+
+    /**
+     * This client's id in the room: its participant id.
+     */
+    @Override
+    public String getClientId() {
+        return getSessionId();
+    }
+
+    @Override
+    public String getDeviceId() {
+        return MoziConfUtils.getCurrentDeviceId();
+    }
+
+    /**
+     * The local peer id, which the voice activity detector matches stream identities against.
+     */
+    @Override
+    public String getDisplayName() {
+        return getSessionId();
+    }
+
+    /**
+     * The "region" parameter of the access info the client connected with; null before connect.
+     */
+    @Override
+    public String getRegion() {
+        return (this.accessInfo == null || this.accessInfo.params == null) ? null : this.accessInfo.params.get("region");
+    }
+
+    @Override
+    public NetworkMonitor getNetworkMonitor() {
+        return NetworkMonitor.getInstance();
+    }
+
+    /**
+     * Publishes the camera stream with audio and video.
+     */
+    @Override
+    public void publish() {
+        getPublishController().createOffer("camera", true, true, false, null);
+    }
+
+    /**
+     * Sends the message to the receiver over the conference's signaling.
+     */
+    @Override
+    public void request(String receiver, String message, final ResultCallback6 callback) {
+        this.conferenceClient.sendMessage(receiver, message, new ActionCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                CallbackUtil.dispatchSuccess(callback, null);
+            }
+
+            @Override
+            public void onFailure(OwtError owtError) {
+                CallbackUtil.dispatchFailure(callback, ApiError.of(owtError.errorCode, owtError.errorMessage));
+            }
+        });
+    }
+
+    @Override
+    public void subscribe(String streamId, ResultCallback6 callback) {
+        RemoteStream2 stream = findStreamById(streamId);
+        if (stream == null) {
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no stream " + streamId));
+            return;
+        }
+        getSubscriptionController().subscribe(stream, new SubscribeOption(), callback);
+    }
+
+    /**
+     * Sends the stream's attributes (a JSON text) to the room as a stream message.
+     */
+    @Override
+    public void updateStreamAttribute(String streamId, String streamAttrStr) {
+        getPublishController().sendMessage(streamId, streamAttrStr, null);
+    }
+
+    @Override
+    public void setLogLevel(int level) {
+        Logging.enableLogToDebugOutput(Logging.Severity.values()[level]);
+    }
+
+    @Override
+    public void setAutoGainControl(boolean enable) {
+        getAudioProcessor().enableAutoGainControl(enable, true);
+    }
+
+    @Override
+    public void setNoiseSuppression(boolean enable) {
+        getAudioProcessor().enableNoiseSuppression(enable, true);
+    }
+
+    @Override
+    public void setBeautyEnabled(boolean enable) {
+        AbstractCameraCapture capture = getComponents().getComponent(AbstractCameraCapture.class);
+        if (capture != null) {
+            capture.setBeautyEnabled(enable);
+        }
+    }
+
+    /**
+     * Switches the camera capture component on or off; a client without video captures nothing.
+     */
+    @Override
+    public void setVideoEnabled(boolean enable) {
+        MoziComponent capture = getComponents().getComponent(AbstractCameraCapture.class);
+        if (capture != null) {
+            capture.setEnabled2(enable);
+        }
+    }
+
+    /**
+     * Switches the screen capture component on or off.
+     */
+    @Override
+    public void setScreenSharing(boolean screenSharing) {
+        MoziComponent capture = getComponents().getComponent(ScreenCapture.class);
+        if (capture != null) {
+            capture.setEnabled2(screenSharing);
+        }
+    }
+
+    /**
+     * Routes the audio to the loudspeaker, or to the receiver when off.
+     */
+    @Override
+    public void setSpeakerOn(boolean on) {
+        AudioDeviceManager.getInstance().setPreferAudioType(on ? AudioType.Speaker : AudioType.Receiver);
+    }
+
+    @Override
+    public void stopCapture() {
+        this.mediaControl.setCaptureEnabled(false, null);
     }
 
     /**
@@ -1268,7 +1427,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public void onServerRejoin(String reason, String[] ss) {
-        PrefixLog.log("onServerRejoin reason=", reason, "MoziClient");
+        LogBuilder.log(new StringBuilder("onServerRejoin reason="), reason, "MoziClient");
         for (MoziClient2.McsEventListener listener : this.mcsListeners) {
             if (listener != null) {
                 listener.onServerRejoin(reason, ss);
@@ -1811,7 +1970,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     public final void applyClientConfig(String str) {
         com.alibaba.fastjson.JSONObject jSONObject;
         if (!TextUtils.isEmpty(str)) {
-            PrefixLog.log("apply config: ", str, "MoziClient");
+            LogBuilder.log(new StringBuilder("apply config: "), str, "MoziClient");
             McsClientConfig config = this.clientConfig;
             if (config == null) {
                 this.clientConfig = McsClientConfig.parse(str);

@@ -100,7 +100,7 @@ public class McsRenderImpl implements RtcRender {
         this.renderOptions = new RenderOptions();
         this.renderOptions.mirror = client.getOptions().mirrorEnabled;
         DevMcsStreamInfoPlugin devPlugin = this.attachDevPlugin(context, client);
-        VideoRenderContext renderContext = new VideoRenderContext(eglContext, rendererFactory, clientContext, client.getSignalingChannel().getFrameQueue());
+        VideoRenderContext renderContext = new VideoRenderContext(eglContext, rendererFactory, clientContext, client.getRenderFactory().getFrameQueue());
         this.renderer = this.createRenderer(this.getInstanceName(), context, renderContext);
         this.innerView = this.renderer.getView();
 

@@ -42,7 +42,7 @@ public class McsRenderProxy implements StreamProvider.StreamListener {
 
     public void initClient(@NonNull4 Context context, MoziClient2 client, boolean enableCamera) {
         if (client != null) {
-            RenderFactory factory = client.getSignalingChannel();
+            RenderFactory factory = client.getRenderFactory();
             this.render = enableCamera ? factory.createPreviewRenderer(context) : factory.createRenderer(context);
             // A render created from a client uses the video selector, which skips streams that
             // have no video source type.
