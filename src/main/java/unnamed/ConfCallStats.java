@@ -114,12 +114,12 @@ public class ConfCallStats {
     // ========================================================================
 
     /**
-     * 回放流 失败。
+     * Subscribing the remote streams failed.
      */
-    public void onPlayStopped(ApiError error) {
+    public void onSubscribeFailed(ApiError error) {
         playState = STATE_FAILED;
         // First end wins, so a stop after completion sets FAILED but keeps the measured duration.
-        // If onPlayStarted never ran, playStartTime is 0 and the duration is the raw
+        // If onSubscribeStart never ran, playStartTime is 0 and the duration is the raw
         // elapsedRealtime value.
         if (0L == playDuration) {
             playDuration = SystemClock.elapsedRealtime() - playStartTime;
@@ -127,9 +127,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 回放流 开始。
+     * Subscribing the remote streams started.
      */
-    public void onPlayStarted() {
+    public void onSubscribeStart() {
         playState = STATE_ACTIVE;
         // A restart keeps the original start time.
         if (0L == playStartTime) {
@@ -138,9 +138,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 回放流 连接成功。
+     * The remote streams are subscribed.
      */
-    public void onPlayCompleted() {
+    public void onSubscribeSuccess() {
         playState = STATE_CONNECTED;
         if (0L == playDuration) {
             playDuration = SystemClock.elapsedRealtime() - playStartTime;
@@ -152,11 +152,12 @@ public class ConfCallStats {
     }
 
     /**
-     * 呼叫与录屏均已连接，且会话配置满足条件或分享与录制也均已连接时，视为全部接通。
+     * Fully connected: joined through the app server and the media server, and either the
+     * session's configuration asks no more or the local stream is published and mixed too.
      */
     public final boolean isFullyConnected() {
         return callState == STATE_CONNECTED && screenState == STATE_CONNECTED
-                && (session.w1() != null && !session.w1().e()
+                && (session.getPreset() != null && !session.getPreset().isPublishEnabled()
                     || shareState == STATE_CONNECTED && recordState == STATE_CONNECTED);
     }
 
@@ -169,9 +170,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 呼叫流 失败。
+     * Joining through the app server failed.
      */
-    public void onCallStopped(ApiError error) {
+    public void onAppJoinFailed(ApiError error) {
         callState = STATE_FAILED;
         if (0L == callDuration) {
             callDuration = SystemClock.elapsedRealtime() - callStartTime;
@@ -180,9 +181,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 呼叫流 开始。
+     * Joining through the app server started.
      */
-    public void onCallStarted() {
+    public void onAppJoinStart() {
         callState = STATE_ACTIVE;
         if (0L == callStartTime) {
             callStartTime = SystemClock.elapsedRealtime();
@@ -190,26 +191,26 @@ public class ConfCallStats {
     }
 
     /**
-     * 呼叫流 连接成功。
+     * Joined through the app server.
      */
-    public void onCallConnected() {
+    public void onAppJoinSuccess() {
         callState = STATE_CONNECTED;
         // Guarded by connectedTime, not callDuration, so the first connect overwrites a duration
-        // already set by onCallStopped. Share and screen connect follow the same pattern.
+        // already set by onAppJoinFailed. Share and screen connect follow the same pattern.
         if (0L == connectedTime) {
             connectedTime = SystemClock.elapsedRealtime();
             callDuration = connectedTime - callStartTime;
         }
 
-        // Call, record, share and screen each re-check here because any of them may connect last.
-        // Mic and play do not take part.
+        // App join, mix (record), publish (share) and media server join each re-check here because
+        // any of them may connect last. Access info and subscribe do not take part.
         reportIfFullyConnected();
     }
 
     /**
-     * 发布流 失败。
+     * Fetching the access info failed.
      */
-    public void onMicStopped(ApiError error) {
+    public void onAccessInfoFailed(ApiError error) {
         micState = STATE_FAILED;
         if (0L == micDuration) {
             micDuration = SystemClock.elapsedRealtime() - micStartTime;
@@ -218,9 +219,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 发布流 开始。
+     * Fetching the access info started.
      */
-    public void onMicStarted() {
+    public void onAccessInfoStart() {
         micState = STATE_ACTIVE;
         if (0L == micStartTime) {
             micStartTime = SystemClock.elapsedRealtime();
@@ -228,9 +229,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 发布流 连接成功。
+     * The access info arrived.
      */
-    public void onMicConnected() {
+    public void onAccessInfoSuccess() {
         micState = STATE_CONNECTED;
         if (0L == micDuration) {
             micDuration = SystemClock.elapsedRealtime() - micStartTime;
@@ -243,7 +244,7 @@ public class ConfCallStats {
     }
 
     /**
-     * 录制流 失败。
+     * Mixing the published stream failed.
      */
     public void onRecordStopped(ApiError error) {
         recordState = STATE_FAILED;
@@ -254,7 +255,7 @@ public class ConfCallStats {
     }
 
     /**
-     * 录制流 开始。
+     * Mixing the published stream started.
      */
     public void onRecordStarted() {
         recordState = STATE_ACTIVE;
@@ -264,9 +265,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 录制流 连接成功。
+     * The published stream is mixed.
      */
-    public void onRecordConnected() {
+    public void onRecordSucceeded() {
         recordState = STATE_CONNECTED;
         if (0L == recordDuration) {
             recordDuration = SystemClock.elapsedRealtime() - recordStartTime;
@@ -276,7 +277,7 @@ public class ConfCallStats {
     }
 
     /**
-     * 分享流 失败。
+     * Publishing the local stream failed.
      */
     public void onShareStopped(ApiError error) {
         shareState = STATE_FAILED;
@@ -287,7 +288,7 @@ public class ConfCallStats {
     }
 
     /**
-     * 分享流 开始。
+     * Publishing the local stream started.
      */
     public void onShareStarted() {
         shareState = STATE_ACTIVE;
@@ -297,7 +298,7 @@ public class ConfCallStats {
     }
 
     /**
-     * 分享流 连接成功。
+     * The local stream is published.
      */
     public void onShareConnected() {
         shareState = STATE_CONNECTED;
@@ -310,9 +311,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 录屏流 失败。
+     * Joining the media server failed.
      */
-    public void onScreenStopped(ApiError error) {
+    public void onMcsJoinFailed(ApiError error) {
         screenState = STATE_FAILED;
         if (0L == screenDuration) {
             screenDuration = SystemClock.elapsedRealtime() - screenStartTime;
@@ -321,9 +322,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 录屏流 开始。
+     * Joining the media server started.
      */
-    public void onScreenStarted() {
+    public void onMcsJoinStart() {
         screenState = STATE_ACTIVE;
         if (0L == screenStartTime) {
             screenStartTime = SystemClock.elapsedRealtime();
@@ -331,9 +332,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 录屏流 连接成功。
+     * Joined the media server.
      */
-    public void onScreenConnected() {
+    public void onMcsJoinSuccess() {
         screenState = STATE_CONNECTED;
         if (0L == screenConnectedTime) {
             screenConnectedTime = SystemClock.elapsedRealtime();
@@ -366,9 +367,9 @@ public class ConfCallStats {
     }
 
     /**
-     * 记录加入时间（仅首次）。
+     * The app server join request is sent: the join time (first only).
      */
-    public void recordJoinTime() {
+    public void onAppJoinSent() {
         if (joinTime == 0) {
             joinTime = SystemClock.elapsedRealtime();
         }
@@ -402,7 +403,7 @@ public class ConfCallStats {
         publishState = STATE_CONNECTED;
     }
 
-    public void markMediaReady() {
+    public void onMediaReady() {
         mediaState = STATE_CONNECTED;
     }
 
@@ -558,27 +559,27 @@ public class ConfCallStats {
     /**
      * 成员变化时更新首次双人在线耗时、最大成员数与最大在线人数，并在对方处于邀请中时记录邀请时间。
      */
-    public void onMemberUpdated(ConfMember.f updateEvent) {
+    public void onMemberUpdated(ConfMember.StateChangeEvent updateEvent) {
         // Without a session, the counts and maxima are not updated either.
         if (session == null) {
             return;
         }
-        int currentOnline = session.J0().A();
+        int currentOnline = session.getMembers().getActiveMemberCount();
 
         // 首次两人同时在线时记录自加入起的耗时
         if (firstConnectTime == 0 && this.joinTime != 0 && currentOnline == 2) {
             firstConnectTime = SystemClock.elapsedRealtime() - this.joinTime;
         }
         // Both maxima only grow; a falling count leaves them unchanged.
-        maxMemberCount = Math.max(session.J0().L(), maxMemberCount);
+        maxMemberCount = Math.max(session.getMembers().getMemberCount(), maxMemberCount);
         maxOnlineCount = Math.max(currentOnline, maxOnlineCount);
-        ConfInfo info = session.J1();
-        // Invite time is considered only when the event and info exist and info.e0() or info.S()
-        // is true.
-        if (updateEvent == null || info == null || !info.e0() && !info.S()) {
+        ConfInfo info = session.getConfInfo();
+        // Invite time is considered only when the event and info exist and the conference is a
+        // call (an audio talk or a single talk).
+        if (updateEvent == null || info == null || !info.isAudioTalk() && !info.isSingleTalk()) {
             return;
         }
-        ConfMember member = updateEvent.h();
+        ConfMember member = updateEvent.getMember();
         if (member != null && !member.isSelf() && member.getAttendState() == ConfMember.AttendState.Inviting
                 && member.getSubCode() == 21) {
             // First-only, so later inviting members do not move inviteTime.
@@ -599,6 +600,6 @@ public class ConfCallStats {
         // Set before the tracker call, so the report happens at most once even if that call
         // throws.
         reported = true;
-        ConfTracker.l().getClass();
+        ConfTracker.getInstance();
     }
 }

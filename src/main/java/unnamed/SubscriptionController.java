@@ -14,13 +14,13 @@ public interface SubscriptionController {
 
     void subscribe(@NonNull4 RemoteStream2 moziStream, @NonNull4 SubscribeOption options, final ResultCallback6 publishCallback);
 
-    void addListener(ResultCallback6 business);
+    void subscribeAudio(ResultCallback6 callback);
 
     void release();
 
     boolean isSubscribing();
 
-    boolean isConnected();
+    boolean isAudioSubscribed();
 
     void unsubscribeStream(RemoteStream2 moziStream, SubscriptionHandle subscriptionImpl);
 

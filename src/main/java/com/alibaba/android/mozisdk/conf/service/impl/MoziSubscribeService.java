@@ -54,11 +54,11 @@ public class MoziSubscribeService extends BaseService
         // Already started means no-op. Otherwise the call stats move Started, then Succeeded or
         // Failed.
         if (!client.getVideoSource().isStarted()) {
-            session18.getCallStats().onSubscribeStarted();
+            session18.getCallStats().onSubscribeStart();
             client.getVideoSource().start(new ResultCallback6<Object>() {
                 @Override
                 public void onSuccess(Object data) {
-                    session18.getCallStats().onSubscribeSucceeded();
+                    session18.getCallStats().onSubscribeSuccess();
                 }
 
                 @Override

@@ -56,4 +56,12 @@ public final class AudioControllerImpl extends MoziComponent implements AudioCon
         // Reports false when there is no session or no device control.
         return audioControl != null && audioControl.isExternalSourceAudioCaptureStarted();
     }
+
+    @Override
+    public void reset() {
+        IAudioDeviceCtl audioControl = session != null ? session.getAudioDeviceControl() : null;
+        if (audioControl != null) {
+            audioControl.resetAudioRecordingOrPlaying(true, true);
+        }
+    }
 }

@@ -126,7 +126,7 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isAudioSubscribed() {
         // Reports the audio subscriber's subscribed flag.
         return audioSubscriber.isSubscribed();
     }
@@ -251,7 +251,7 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
      * subscribe audio control adapter
      */
     @Override
-    public void addListener(ResultCallback6 callback) {
+    public void subscribeAudio(ResultCallback6 callback) {
         // Subscribes audio. The audio subscriber fails the callback when it has no strategy.
         audioSubscriber.subscribe(callback);
     }
