@@ -460,7 +460,7 @@ public abstract class BaseConfSession implements IConfSession {
     };
 
     @Override
-    public void addInfoListeners(Visitor2<ConfInfoListener> visitor) {
+    public void visitConfInfoListeners(Visitor2<ConfInfoListener> visitor) {
         for (ConfInfoListener l : confInfoListeners) {
             visitor.visit(l);
         }

@@ -181,6 +181,18 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         return inviter;
     }
 
+    /**
+     * The member speaking now (the first one found), or null while nobody speaks.
+     */
+    public ConfMember getSpeaker() {
+        return findMember(new ItemFilter<ConfMember>() {
+            @Override
+            public boolean filter(ConfMember item) {
+                return item != null && item.isSpeaking();
+            }
+        });
+    }
+
     public ConfMember findMember(ItemFilter<ConfMember> itemFilter) {
         if (threadCheckerEnabled) {
             threadChecker.checkThreadNamed("getMember");
@@ -379,7 +391,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
             // joined. Returning true tells handleUserModel to stop processing the model.
             if ("user_join".equals(changeScene) || (!isMultiDeviceJoin(model) && getSelfMember().getJoinTime() > 0 && ConvertUtil.toLong(model.startTimestamp) > getSelfMember().getJoinTime())) {
                 logInfo("handleLeaveConf current device replaced");
-                session.leaveConf(10003);
+                session.setMemberLimit(10003);
                 return true;
             } else if ("multi_device_join".equals(changeScene)) {
                 logInfo("handleLeaveConf multi client joined deviceId=" + model.deviceId);
@@ -387,7 +399,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
             }
         } else if (newState == ConfMember.AttendState.Leaved && "multi_device_leave".equals(changeScene)) {
             logInfo("handleLeaveConf all device leave");
-            session.leaveConf(10017);
+            session.setMemberLimit(10017);
             return true;
         }
         return false;
@@ -683,7 +695,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
 
             // A Leaved self with sub code 7 ends the session here.
             if (item.getAttendState() == ConfMember.AttendState.Leaved && item.getSubCode() == 7) {
-                session.leaveConf(10006);
+                session.setMemberLimit(10006);
                 return;
             }
         } else {
@@ -1210,10 +1222,10 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                         // Running. Otherwise it leaves unconditionally.
                         if (session.getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_LEAVE_KICKED)) {
                             if (ConfSessionMembers.this.session.getState() == IConfSession.ConfState.Running) {
-                                ConfSessionMembers.this.session.leaveConf(10002);
+                                ConfSessionMembers.this.session.setMemberLimit(10002);
                             }
                         } else {
-                            ConfSessionMembers.this.session.leaveConf(10002);
+                            ConfSessionMembers.this.session.setMemberLimit(10002);
                         }
                     }
                 }

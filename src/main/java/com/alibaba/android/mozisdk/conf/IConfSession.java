@@ -32,6 +32,7 @@ import owt.conference.api.CameraIntent;
 
 import unnamed.BizService;
 import unnamed.CaptureController;
+import unnamed.CommandListener;
 import unnamed.ConfAudio;
 import unnamed.ConfCallStats;
 import unnamed.ConfCommandHandler;
@@ -435,7 +436,13 @@ public interface IConfSession {
 
     CaptureController getCaptureController();
 
-    ConfBusinessService getConfBusinessService();
+    ConfBusinessService getBusinessService();
+
+    String getServerUrl();
+
+    void addCommandListener(CommandListener listener);
+
+    void removeCommandListener(CommandListener listener);
 
     void setAutoPlay(boolean autoPlay);
 
@@ -459,7 +466,7 @@ public interface IConfSession {
 
     int getRole();
 
-    void setRole(int role);
+    void setVolumeLevel(int level);
 
     ConfMember getMemberById(String uid);
 
@@ -523,7 +530,7 @@ public interface IConfSession {
 
     void setVolume(int volume);
 
-    void setVideoMuted(boolean muted);
+    void setAudioEnabled(boolean enabled);
 
     void setAudioMuted(boolean muted);
 
@@ -621,7 +628,7 @@ public interface IConfSession {
         return -1;
     }
 
-    void setAutoStart(boolean autoStart);
+    void setAutoJoin(boolean autoJoin);
 
     <T extends BizService> T getComponent(Class<T> clazz);
 }

@@ -34,7 +34,7 @@ class TrialPushHandler: SyncDataHandler<MoziUserTrialFunctionStatusChangeModel>(
                 // each model by conference, user and version.
                 ConfEngine.instance.getCurrentSession()?.let { session ->
                     forEach { model ->
-                        session.getService(ConfBusinessService::class.java).getTrialManager()?.onStatusChanged(model)
+                        session.getComponent(ConfBusinessService::class.java).getTrialManager()?.onStatusChanged(model)
                     }
                 }
             }

@@ -146,6 +146,11 @@ import unnamed.Failures;
 import unnamed.HeartBeatController;
 import unnamed.InteractionService;
 import unnamed.ItemFilter;
+import unnamed.CaptureController;
+import unnamed.ConfAudio;
+import unnamed.ConfLockController;
+import unnamed.LifecycleComponent;
+import unnamed.RoomSettings;
 import unnamed.ItemRegistry;
 import unnamed.LargeConfHeartbeat;
 import unnamed.LeaveParams;
@@ -481,7 +486,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void setConfMediaFlag(int confMediaFlag) {
+    public void setVolumeLevel(int confMediaFlag) {
         setConfMediaFlagInner(confMediaFlag, 0L);
     }
 
@@ -786,7 +791,7 @@ public class MoziConfSession extends BaseConfSession
         // If self is already Active in the app, rejecting means leaving. Only a member who has not
         // joined sends joinConfFail.
         if (getSelfMember().getAttendState() == ConfMember.AttendState.Active) {
-            leave();
+            disconnect();
             return;
         }
         MoziJoinConfFailModel model = new MoziJoinConfFailModel();
@@ -983,6 +988,179 @@ public class MoziConfSession extends BaseConfSession
     @Override
     public void setMicMuted(boolean muted) {
         mMoziClient2.setMicMuted(muted);
+    }
+
+    @Override
+    public boolean isMicMuted() {
+        return !getSelfMember().isMicOpen();
+    }
+
+    @Override
+    public boolean isConnected() {
+        return mMoziClient2 != null && mMoziClient2.isConnected();
+    }
+
+    @Override
+    public void reconnect() {
+        mMoziClient2.reconnect();
+    }
+
+    /**
+     * Leaves the conference (code 0) and tells the callback once the leave is under way.
+     */
+    @Override
+    public void leaveConf(ResultCallback6 callback) {
+        disconnect();
+        CallbackUtil.dispatchSuccess(callback, null);
+    }
+
+    /**
+     * Settings the server sends for the room end the conference with their code, as P2pSession does.
+     */
+    @Override
+    public void setRoomSettings(@NonNull4 RoomSettings roomSettings) {
+        setMemberLimit(roomSettings.code);
+    }
+
+    @Override
+    public String getHostId() {
+        return mConfInfo.getHostId();
+    }
+
+    /**
+     * The access token the conference was entered with; null before access info is held.
+     */
+    @Override
+    public String getRoomToken() {
+        return mAccessInfo == null ? null : mAccessInfo.accessToken;
+    }
+
+    @Override
+    public String getConfName() {
+        return mConfInfo.getConfName();
+    }
+
+    @Override
+    public void setConfName(String confName) {
+        mConfInfo.setConfName(confName);
+    }
+
+    /**
+     * The host's name, as P2pSession answers it.
+     */
+    @Override
+    public String getDisplayName() {
+        return mConfInfo.getHostName();
+    }
+
+    @Override
+    public void setDisplayName(String displayName) {
+        mConfInfo.setHostName(displayName);
+    }
+
+    @Override
+    public int getRole() {
+        return getSelfMember().getRole();
+    }
+
+    @Override
+    public ConfMember getMemberById(final String uid) {
+        return findMemberBy(new ItemFilter<ConfMember>() {
+            @Override
+            public boolean filter(ConfMember member) {
+                return TextUtils.equals(uid, member.getUid());
+            }
+        });
+    }
+
+    @Override
+    public int getConfSize() {
+        return mMembers.getMemberCount();
+    }
+
+    @Override
+    public ConfMember getActiveSpeaker() {
+        return mMembers.getSpeaker();
+    }
+
+    /**
+     * The local microphone of this conference: the self member's mic state, switched through setMicMuted.
+     */
+    @Override
+    public ConfAudio getConfAudio() {
+        return new ConfAudio() {
+            @Override
+            public boolean isMicEnabled() {
+                return !isMicMuted();
+            }
+
+            @Override
+            public void setMicEnabled(boolean enabled) {
+                setMicMuted(!enabled);
+            }
+        };
+    }
+
+    /**
+     * Audio only: the camera stays closed.
+     */
+    @Override
+    public boolean isLocalAudioOnly() {
+        return !isCameraOpen();
+    }
+
+    @Override
+    public void setLocalAudioOnly(boolean localAudioOnly) {
+        setCameraEnabled(!localAudioOnly);
+    }
+
+    /**
+     * Whether remote audio plays once the client is ready.
+     */
+    @Override
+    public void setAutoPlay(boolean autoPlay) {
+        mMoziClient2.setAudioPlayByDefault(autoPlay);
+    }
+
+    /**
+     * Plays the tone of the given id on the audio device, as P2pSession does.
+     */
+    @Override
+    public void setStreamMuted(int publicationId, boolean muted) {
+        IAudioDeviceCtl audioDeviceCtl = mMoziClient2.getAudioDeviceControl();
+        if (audioDeviceCtl != null) {
+            audioDeviceCtl.playTone(publicationId);
+        }
+    }
+
+    /**
+     * Neither action callbacks nor the background mode change anything here, as in P2pSession.
+     */
+    @Override
+    public void addActionCallback(IConfSession.ActionCallback2 callback) {
+    }
+
+    @Override
+    public void removeActionCallback(IConfSession.ActionCallback2 callback) {
+    }
+
+    @Override
+    public void setBackgroundMode(boolean background) {
+    }
+
+    @Override
+    public LifecycleComponent getStatsCollector() {
+        return getComponent(LifecycleComponent.class);
+    }
+
+    @Override
+    public CaptureController getCaptureController() {
+        return getComponent(CaptureController.class);
+    }
+
+    @Override
+    public ConfLockController getLockController() {
+        return getComponent(ConfLockController.class);
     }
 
     @Override
@@ -1211,7 +1389,7 @@ public class MoziConfSession extends BaseConfSession
      * is not undone.
      */
     @Override
-    public void restoreMediaStatus() {
+    public void resumeMedia() {
         MediaStatus status = mCurrentMediaStatus;
         mCurrentMediaStatus = null;
         if (status.getVersion() == mMoziRenderConfig.getMediaStatusVersion()) {
@@ -1434,7 +1612,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     @Deprecated
-    public void grantAudioPermission(boolean grant) {
+    public void setAutoJoin(boolean grant) {
         if (grant) {
             grantAudioRecordPermission();
         }
@@ -1759,7 +1937,7 @@ public class MoziConfSession extends BaseConfSession
      * Leaving is posted to the executor, so the call returns before the session has left.
      */
     @Override
-    public void leave(int code, String reason) {
+    public void setStreamProperty(int code, String reason) {
         mObserver.checkThreadNamed("leave");
         ThreadExecutor.post(new Runnable() {
             @Override
@@ -1926,9 +2104,16 @@ public class MoziConfSession extends BaseConfSession
         destroyInternal();
     }
 
-    @Override
     public void leave(int code) {
         leave(new LeaveParams(code));
+    }
+
+    /**
+     * IConfSession's name for leave(code): its callers pass the code the conference ends with.
+     */
+    @Override
+    public void setMemberLimit(int code) {
+        leave(code);
     }
 
     @Override
@@ -2394,7 +2579,6 @@ public class MoziConfSession extends BaseConfSession
         return mMoziRenderConfig.isCameraOpen();
     }
 
-    @Override
     public void leave(LeaveParams params) {
         mObserver.checkThreadNamed("leave");
         ThreadExecutor.post(new Runnable() {
@@ -3455,7 +3639,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void leave() {
+    public void disconnect() {
         leave(0);
     }
 

@@ -502,7 +502,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 // Playback starts early on success only under this gray key.
                 if (P2pSession.this.p2pClient.E0().getProperty(OwtSessionConfig.GrayKey.OPT_P2P_AUDIO_DEVICE_START)) {
                     DDLog.info(P2pSession.LOG_TAG, "enableAudioPlay for makeCall success");
-                    P2pSession.this.setVideoMuted(true);
+                    P2pSession.this.setAudioEnabled(true);
                 }
             }
         };
@@ -528,7 +528,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void registerRender(final IConfRender render, final ResultCallback6 r) {
+    public void setConfRender(final IConfRender render, final ResultCallback6 r) {
     }
 
     @Override
@@ -724,7 +724,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 }
                 if (P2pSession.this.p2pClient.E0().getProperty(OwtSessionConfig.GrayKey.OPT_P2P_AUDIO_DEVICE_START)) {
                     DDLog.info(P2pSession.LOG_TAG, "enableAudioPlay for onIncomingCall");
-                    P2pSession.this.setVideoMuted(true);
+                    P2pSession.this.setAudioEnabled(true);
                 }
                 // Call-each sessions accept at once, with a fresh preset and no callback, before
                 // the Init check.
@@ -804,7 +804,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     @Override
     public PublishService getPublishService() {
-        return this.getService(PublishService.class);
+        return this.getComponent(PublishService.class);
     }
 
     /**
@@ -978,7 +978,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * true starts audio playback and false stops it, on the executor.
      */
     @Override
-    public void setVideoMuted(final boolean enabled) {
+    public void setAudioEnabled(final boolean enabled) {
         DDLog.info(P2pSession.LOG_TAG, "enableAudioPlay " + enabled);
         this.runOnExecutor(new Runnable() {
             @Override
@@ -1058,6 +1058,64 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public void setSessionId2(final String s) {
     }
 
+    @Override
+    public boolean isMicMuted() {
+        return !this.isStarted();
+    }
+
+    /**
+     * Connected while the call runs.
+     */
+    @Override
+    public boolean isConnected() {
+        return this.getState() == IConfSession.ConfState.Running;
+    }
+
+    /**
+     * Hangs up (code 0) and tells the callback once the hang-up is under way.
+     */
+    @Override
+    public void leaveConf(final ResultCallback6 callback) {
+        this.disconnect();
+        CallbackUtil.dispatchSuccess(callback, null);
+    }
+
+    @Override
+    public String getHostId() {
+        return this.confInfo.getHostId();
+    }
+
+    @Override
+    public void setConfName(final String confName) {
+        this.confInfo.setConfName(confName);
+    }
+
+    @Override
+    public void setDisplayName(final String displayName) {
+        this.confInfo.setHostName(displayName);
+    }
+
+    @Override
+    public int getRole() {
+        return this.getSelfMember().getRole();
+    }
+
+    /**
+     * Audio only: the camera does not capture.
+     */
+    @Override
+    public boolean isLocalAudioOnly() {
+        return !this.isCameraOn();
+    }
+
+    /**
+     * The call's audio plays or not (the remote audio of a p2p call plays as soon as it runs).
+     */
+    @Override
+    public void setAutoPlay(final boolean autoPlay) {
+        this.setAudioEnabled(autoPlay);
+    }
+
     /**
      * Bitrate choice: the media cast bitrate first; otherwise the camera's configured maxBitrate,
      * or 1000 without camera config. Sessions with neither get audio-only options.
@@ -1108,7 +1166,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     @Override
     public ScreencastService getScreencastService() {
-        return this.getService(ScreencastService.class);
+        return this.getComponent(ScreencastService.class);
     }
 
     public String getAttachment() {
@@ -1117,7 +1175,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     @Override
     public LifecycleComponent getStatsCollector() {
-        return this.getService(LifecycleComponent.class);
+        return this.getComponent(LifecycleComponent.class);
     }
 
     @Override
@@ -1143,13 +1201,13 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public <T extends BizService> T getService(final Class<T> serviceClass) {
+    public <T extends BizService> T getComponent(final Class<T> serviceClass) {
         return (T) this.serviceLocator.getService(serviceClass);
     }
 
     @Override
-    public CaptureController getSessionOptions() {
-        return this.getService(CaptureController.class);
+    public CaptureController getCaptureController() {
+        return this.getComponent(CaptureController.class);
     }
 
     @Override
@@ -1337,7 +1395,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     @Override
     public void setStreamProperty(final int wait, final String string) {
-        this.setEngineEndCode(wait);
+        this.setMemberLimit(wait);
     }
 
     @Override
@@ -1483,7 +1541,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void setEngineEndCode(final int error) {
+    public void setMemberLimit(final int error) {
         ConfTracker.getInstance();
         this.hangup(error);
     }
@@ -1680,7 +1738,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                     P2pSession.this.audioRoute = AudioDeviceManager.getInstance().getRoute(P2pSession.this.confInfo.isReceiverMode() ? AudioType.Receiver : AudioType.Speaker);
                 }
                 DDLog.info(P2pSession.LOG_TAG, "enableAudioPlay for onMediaReady");
-                P2pSession.this.setVideoMuted(true);
+                P2pSession.this.setAudioEnabled(true);
                 // In video talk, only the caller starts recording, and the mic starts closed; the
                 // callee gets the check_thread_blocking flag instead. Non-video calls always start
                 // recording.
@@ -1796,7 +1854,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void setActionCallbackRemove(final IConfSession.ActionCallback2 actionCallback2) {
+    public void removeActionCallback(final IConfSession.ActionCallback2 actionCallback2) {
     }
 
     /**
@@ -1865,13 +1923,13 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public ConfLockController getMediaStats() {
+    public ConfLockController getLockController() {
         return null;
     }
 
     @Override
     public NetworkControlService getNetworkControl() {
-        return this.getService(NetworkControlService.class);
+        return this.getComponent(NetworkControlService.class);
     }
 
     /**
@@ -1909,7 +1967,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     @Override
     public void setRoomSettings(final RoomSettings roomSettings) {
-        this.setEngineEndCode(roomSettings.code);
+        this.setMemberLimit(roomSettings.code);
     }
 
     public void removeStreamListener(final StreamListener streamListener) {
@@ -2066,7 +2124,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 }
                 // A bad-network error ends the call with 15489.
                 if (event.getCode() == McsCode.kMcsErrorBadNetwork.getCode()) {
-                    P2pSession.this.setEngineEndCode(15489);
+                    P2pSession.this.setMemberLimit(15489);
                 } else if (event.getCode() == McsCode.kMcsABTestStats.getCode()) {
                     P2pSession.this.onAbTestStats(event.getAttr());
                 }
@@ -2392,8 +2450,8 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void disconnect2() {
-        this.setEngineEndCode(0);
+    public void disconnect() {
+        this.setMemberLimit(0);
     }
 
     @Override
