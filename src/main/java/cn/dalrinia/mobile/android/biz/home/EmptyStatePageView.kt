@@ -16,6 +16,7 @@ import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerKind
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.ConversationDirectoryStateHolder
 import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryController
+import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryUiState
 import com.alibaba.dalrinia.core.QWChatComposerAnalytics
 import com.alibaba.dalrinia.core.RecommendationOverlay
 import com.alibaba.dalrinia.core.ScheduledSessionHistorySnapshot
@@ -24,6 +25,7 @@ import unnamed.ConversationDirectoryUiState
 import unnamed.EmptyStatePageStateHolder
 import unnamed.EmptyStatePageUiState
 import unnamed.HomeRecommendationsViewState
+import unnamed.RemoteHomeSnapshot
 import unnamed.SidebarLeavePlaceholderViewKt
 
 /**
@@ -89,8 +91,8 @@ class EmptyStatePageView(
     private var remoteHistoryRetry: (() -> Unit)? = null
     private var remoteHistoryLoading = false
 
-    /** Set by the host while a remote surface is attached; the page reports remote activity to it. */
-    var remoteActivityListener: ((Any?) -> Unit)? = null
+    /** Set by the host while a remote surface is attached; the page reports whether it is shown (active). */
+    var remoteActivityListener: ((Boolean) -> Unit)? = null
 
     /** Set by the host while a remote surface is attached; closes the remote input. */
     var remoteInputDismissal: (() -> Unit)? = null
@@ -121,6 +123,16 @@ class EmptyStatePageView(
         private set
     var scheduledHistory: ScheduledSessionHistorySnapshot? = null
         private set
+    var remoteHistoryState: RemoteHistoryUiState? = null
+        private set
+    var remoteSessions: RemoteHomeSnapshot? = null
+        private set
+    var remoteConnectionNeeded = false
+        private set
+    private var remoteInput: View? = null
+    private var remoteDetail: View? = null
+    private var openRemoteSession: ((String) -> Unit)? = null
+    private var closeRemoteSession: (() -> Unit)? = null
 
     /** The conversation directory list the sidebar shows. */
     val conversationList: PersonalWorkbarView = PersonalWorkbarView(context)
@@ -363,6 +375,7 @@ class EmptyStatePageView(
      */
     fun notifyPageVisibility(visible: Boolean, secondaryShown: Boolean = false) {
         pageVisible = visible
+        remoteActivityListener?.invoke(visible)
         if (visible && !secondaryShown && navigatedAway) {
             navigatedAway = false
             dismissTransitionPlaceholder()
@@ -484,5 +497,70 @@ class EmptyStatePageView(
         val retry = remoteHistoryRetry ?: return
         remoteHistoryRetry = null
         retry()
+    }
+
+    /** The history controller's state; the sidebar list reads it when it renders. */
+    fun renderRemoteHistory(state: RemoteHistoryUiState) {
+        remoteHistoryState = state
+    }
+
+    // Remote home surface ----------------------------------------------------------------------
+
+    /** The remote home's task pane, as the surface last rendered it. */
+    fun onRemoteSessionsChanged(sessions: RemoteHomeSnapshot) {
+        remoteSessions = sessions
+    }
+
+    /** Whether the remote home needs a device connection first (the guide shows instead of the tasks). */
+    fun onRemoteConnectionChanged(needed: Boolean) {
+        remoteConnectionNeeded = needed
+    }
+
+    /** The remote composer while one is open (null: closed); shown at the bottom of the content. */
+    fun onRemoteInputChanged(input: View?) {
+        if (remoteInput === input) return
+        remoteInput?.let(contentView::removeView)
+        remoteInput = input
+        if (input != null) {
+            (input.parent as? android.view.ViewGroup)?.removeView(input)
+            contentView.addView(input, LayoutParams(-1, -2, android.view.Gravity.BOTTOM))
+        }
+    }
+
+    /** The attachment menu's secondary page covers the content while it shows. */
+    fun onRemoteAttachmentsChanged(hasSecondary: Boolean) {
+        contentView.visibility = if (hasSecondary) View.INVISIBLE else View.VISIBLE
+    }
+
+    /** The surface's task pane and its open/close actions (nulls unbind). */
+    fun bindRemoteSessions(
+        sessions: RemoteHomeSnapshot?,
+        open: ((String) -> Unit)?,
+        close: (() -> Unit)? = null,
+    ) {
+        remoteSessions = sessions
+        openRemoteSession = open
+        closeRemoteSession = close
+    }
+
+    fun openRemoteSession(taskId: String) {
+        openRemoteSession?.invoke(taskId)
+    }
+
+    /** The surface's detail layout over the page's content (null removes it); [inFront] puts it over the rest. */
+    fun setRemoteDetail(detail: View?, inFront: Boolean) {
+        if (remoteDetail !== detail) {
+            remoteDetail?.let(contentView::removeView)
+            remoteDetail = detail
+            if (detail != null) {
+                (detail.parent as? android.view.ViewGroup)?.removeView(detail)
+                contentView.addView(detail, LayoutParams(-1, -1))
+            }
+        }
+        if (inFront) detail?.bringToFront()
+    }
+
+    fun closeRemoteSession() {
+        closeRemoteSession?.invoke()
     }
 }

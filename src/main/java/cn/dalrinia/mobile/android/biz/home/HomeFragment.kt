@@ -136,6 +136,7 @@ class HomeFragment : BaseFragment() {
     private var settingsStateHolder: SettingsStateHolder? = null
     private var feedbackViewModel: FeedbackViewModel? = null
     private var settingsSheet: SettingsSheetHost? = null
+    internal val settingsSheetHost: SettingsSheetHost? get() = settingsSheet
     private var pendingHistoryRestore: PendingHistoryRestore? = null
     private var pendingPresentedRows: Boolean = false
     internal var qwenNoteEntry: QwenNoteEntryStateHolder? = null
@@ -768,6 +769,8 @@ class HomeFragment : BaseFragment() {
         page.setOverlayContext(overlayView)
         showContentView(page)
         page.notifyPageVisibility(isResumed)
+        // A draft handed over for this workspace (a scheduled task's "open as conversation") lands in the composer.
+        sessionId?.let { ConversationStateHolder.takeHandedDraft(it) }?.let { chat.insertDraft(it.title) }
         attachRemoteHome(page)
         // This re-subscribes to navigation now that a page and chat holder exist;
         // registerNavigationExecution skips when either is missing.
@@ -1902,17 +1905,17 @@ class HomeFragment : BaseFragment() {
             val controller = RemoteHistoryController(
                 requireContext(),
                 access,
-                access.historyBridge(),
+                access.openHistory(),
                 viewLifecycleOwner.lifecycle.coroutineScope,
-                ::openConversation,
-                page::onRemoteHistoryChanged,
-                { surface.onHistoryDetailOpened(page) },
-                page::onRemoteDetailChanged,
-                ::showToast,
-                page::onRemoteHistoryLoading,
-                surface::onHistoryDismissed,
+                ::requestStoragePermission,
+                page::renderRemoteHistory,
+                { detail -> surface.setPendingPage(detail); if (detail != null) page.applyNavigationTransition(HomeNavigationTransition.DIRECT) },
+                page::openSidebar,
+                ::startNewTask,
+                page::openSidebar,
+                surface::prepareSameComputer,
                 sources,
-                remoteAttachmentPicker::pick,
+                remoteAttachmentPicker::show,
             )
             historyController = controller
             remoteHistory = controller
@@ -2008,11 +2011,13 @@ class HomeFragment : BaseFragment() {
             },
             sources,
             dependencies.sessionJobScope,
-            remoteAttachmentPicker::pick,
+            remoteAttachmentPicker::show,
             page::onRemoteAttachmentsChanged,
+            ::requestStoragePermission,
         )
         remoteSurface = surface
         page.bindRemoteSessions(surface.sessions, surface::openSession, surface::closeSession)
+        page.setRemoteDetail(surface.contentLayout, true)
         page.remoteActivityListener = { activityState -> surface.onRemoteActivity(activityState, this) }
         page.remoteInputDismissal = surface::dismissInput
         surface.start()
