@@ -172,9 +172,9 @@ internal fun ImageView.showConnectorIcon(
         // "-placeholder:" on fallback.
         tag = requestedTag
         ImageFileLoader.load(
-            imageView = this,
-            source = ImageSource.Remote(iconUrl),
-            onSuccess = { bytes ->
+            this,
+            ImageSource.Remote(iconUrl),
+            { bytes ->
                 // The view may have been rebound to another connector while loading.
                 if (tag != requestedTag) return@load
                 val drawable = QWSvgDrawable.fromBytes(bytes, resources.displayMetrics.density)
@@ -190,7 +190,7 @@ internal fun ImageView.showConnectorIcon(
                     tag = "$tagPrefix-icon:$id"
                 }
             },
-            onError = {
+            {
                 if (tag != requestedTag) return@load
                 applyPlaceholder(listPlaceholder, name, this, side, tagPrefix, id, radius.toFloat())
             },
@@ -200,7 +200,7 @@ internal fun ImageView.showConnectorIcon(
             this,
             ImageSource.Remote(iconUrl),
             0,
-            onError = { applyPlaceholder(listPlaceholder, name, this, side, tagPrefix, id, radius.toFloat()) },
+            onFailure = { applyPlaceholder(listPlaceholder, name, this, side, tagPrefix, id, radius.toFloat()) },
             onSuccess = {
                 tag = "$tagPrefix-icon:$id"
                 imageTintList = null
@@ -239,7 +239,7 @@ private fun applyPlaceholder(
             view.imageTintList = null
             view.background = GradientDrawable().apply { cornerRadius = radius }
         } else {
-            view.setImageDrawable(ResourceDrawables.get(view.context, R.drawable.qw_connector_list_plug))
+            view.setImageDrawable(ResourceDrawables.load(view.context, R.drawable.qw_connector_list_plug))
             view.scaleType = ImageView.ScaleType.CENTER
             view.setPadding(0, 0, 0, 0)
             view.imageTintList = ColorStateList.valueOf(view.context.getColor(R.color.qw_text_primary))
