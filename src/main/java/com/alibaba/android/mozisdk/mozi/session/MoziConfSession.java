@@ -707,9 +707,9 @@ public class MoziConfSession extends BaseConfSession
                 }
                 // With the fix flag on, an existing screen-cast publish keeps the self member's
                 // publish state. Otherwise the state would be overwritten with the camera stream.
-                if (!fixCameraPublish || !mMoziClient2.getPublishController().hasPublished("screen-cast")) {
+                if (!fixCameraPublish || !mMoziClient2.getPublishController().isPublished("screen-cast")) {
                     getSelfMember().setPublishState(ConfMember.PublishState.CameraPublish,
-                            mMoziClient2.getPublishController().getTrackStreamId("camera",
+                            mMoziClient2.getPublishController().getTrackId("camera",
                                     mMoziClient2.isTrackSeparated() ? TrackType.Video : null));
                 }
                 // Publishing always sends a video track. If the camera is closed at this point,
@@ -1524,7 +1524,7 @@ public class MoziConfSession extends BaseConfSession
                 // With an active delegate and the mic open, the join waits for both audio publish
                 // and audio subscribe. A closed mic, or an inactive delegate, joins right away.
                 if (preset == null || preset.isMicOpen()) {
-                    if (!mMoziClient2.getPublishController().isAudioPublished()) {
+                    if (!mMoziClient2.getPublishController().isPublishing()) {
                         DDLog.info(TAG, "will not join app, not audio published yet");
                         return;
                     }
@@ -1550,7 +1550,7 @@ public class MoziConfSession extends BaseConfSession
             return;
         }
         logDebugMessage(StringFormat.concat("updateVideoTrackInternal publish=", publish));
-        mMoziClient2.getPublishController().updateTrackEnabled("camera", publish, MediaConstraints.TrackKind.VIDEO,
+        mMoziClient2.getPublishController().setTrackEnabled("camera", publish, MediaConstraints.TrackKind.VIDEO,
                 new ResultCallback6() {
                     @Override
                     public void onFail(ApiError error) {
@@ -1563,7 +1563,7 @@ public class MoziConfSession extends BaseConfSession
                         // If the camera was closed while the enable was in flight, the track state
                         // is updated again once the enable succeeds.
                         if (publish && !isCameraOpen()) {
-                            mMoziClient2.getPublishController().updateTrackState("camera", true, MediaConstraints.TrackKind.VIDEO, null);
+                            mMoziClient2.getPublishController().setTrackActive("camera", true, MediaConstraints.TrackKind.VIDEO, null);
                         }
                     }
                 });
@@ -1664,7 +1664,7 @@ public class MoziConfSession extends BaseConfSession
         // Delegates that wait for audio also need audio published and subscribed, except in PSTN
         // mode where the client carries no audio.
         if (engineConfig != null && engineConfig.waitAudioBeforeRunning() && !mMoziClient2.isPstnMode()) {
-            if (!mMoziClient2.getPublishController().isAudioPublished()) {
+            if (!mMoziClient2.getPublishController().isPublishing()) {
                 DDLog.info(TAG, "will not switch to running, not audio published yet");
                 return;
             }
@@ -2921,10 +2921,10 @@ public class MoziConfSession extends BaseConfSession
         // Separated tracks report distinct camera and mic stream ids. Otherwise both carry the one
         // camera stream id.
         if (mMoziClient2.isTrackSeparated()) {
-            joinConfModel.cameraStreamId = mMoziClient2.getPublishController().getTrackStreamId("camera", TrackType.Video);
-            joinConfModel.micStreamId = mMoziClient2.getPublishController().getTrackStreamId("camera", TrackType.Audio);
+            joinConfModel.cameraStreamId = mMoziClient2.getPublishController().getTrackId("camera", TrackType.Video);
+            joinConfModel.micStreamId = mMoziClient2.getPublishController().getTrackId("camera", TrackType.Audio);
         } else {
-            joinConfModel.micStreamId = joinConfModel.cameraStreamId = mMoziClient2.getPublishController().getStreamId("camera");
+            joinConfModel.micStreamId = joinConfModel.cameraStreamId = mMoziClient2.getPublishController().getTrackMid("camera");
         }
 
         // Nick precedence: a join request in a conf that allows custom nicks, then a create

@@ -66,7 +66,7 @@ public class MoziPublishService extends BaseService
         this.session17 = session;
         this.state = state;
         this.client = client;
-        session.getMoziSession().getPublishController().addMessageListener(this);
+        session.getMoziSession().getPublishController().addListener(this);
         // The message listener is always registered. The renderer and the mix-stream handler are
         // set up only for flash-minutes or A1-transcribe conferences.
         if (!session17.getConfInfo().isFlashMinutes() && !session17.getConfInfo().isA1Transcribe()) {
@@ -148,7 +148,7 @@ public class MoziPublishService extends BaseService
 
     @Override
     public void setAttribute(String attr, String value) {
-        client.getPublishController().setAudioStreamRole(attr, value, new ResultCallback6<Object>() {
+        client.getPublishController().sendMessage(attr, value, new ResultCallback6<Object>() {
             @Override
             public void onSuccess(Object data) {
                 DDLog.info(TAG4, "setAudioStreamRole success");
@@ -163,7 +163,7 @@ public class MoziPublishService extends BaseService
 
     @Override
     public boolean isPublishing(String streamId) {
-        return client.getPublishController().isPublishing(streamId);
+        return client.getPublishController().isPublished(streamId);
     }
 
     @Override
@@ -216,9 +216,9 @@ public class MoziPublishService extends BaseService
                             // track type. Later calls such as requestPublish reuse this stored
                             // streamId.
                             if (session17.getMoziSession().isConnecting()) {
-                                streamId = client.getPublishController().getStreamIdByType(parameters.streamId, TrackType.Audio);
+                                streamId = client.getPublishController().getTrackId(parameters.streamId, TrackType.Audio);
                             } else {
-                                streamId = client.getPublishController().getStreamId(parameters.streamId);
+                                streamId = client.getPublishController().getTrackMid(parameters.streamId);
                             }
                             if (session17.requestMic(false) || client.getOptions().disableMixStream) {
                                 CallbackUtil.dispatchSuccess(callback, null);
@@ -232,9 +232,9 @@ public class MoziPublishService extends BaseService
                         }
                         state.onShareConnected();
                         if (session17.getMoziSession().isConnecting()) {
-                            streamId = client.getPublishController().getStreamIdByType(parameters.streamId, TrackType.Audio);
+                            streamId = client.getPublishController().getTrackId(parameters.streamId, TrackType.Audio);
                         } else {
-                            streamId = client.getPublishController().getStreamId(parameters.streamId);
+                            streamId = client.getPublishController().getTrackMid(parameters.streamId);
                         }
                         if (!client.getOptions().disableMixStream) {
                             mixStream(streamId, null);
@@ -314,7 +314,7 @@ public class MoziPublishService extends BaseService
         // or "mcs_unmute".
         DDLog.info(TAG4, "mute");
         final CallRecord record = StatisticHelper.StatisticHelperHolder.INSTANCE.beginFlowForSession(session17, mute ? "mcs_mute" : "mcs_unmute");
-        client.getPublishController().mute(streamId, mute, trackType, new ResultCallback6<Object>() {
+        client.getPublishController().setTrackActive(streamId, mute, trackType, new ResultCallback6<Object>() {
             @Override
             public void onSuccess(Object data) {
                 DDLog.info(TAG4, "mute success");
@@ -333,7 +333,7 @@ public class MoziPublishService extends BaseService
 
     @Override
     public int getTrackIndex(String streamId) {
-        return client.getPublishController().getTrackIndex(streamId);
+        return client.getPublishController().getStreamType(streamId);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class MoziPublishService extends BaseService
 
     @Override
     public boolean updateBitrate(String streamId, Integer maxBitrate) {
-        return client.getPublishController().setMaxBitrate(streamId, ConvertUtil.toInt(maxBitrate));
+        return client.getPublishController().hasStream(streamId, ConvertUtil.toInt(maxBitrate));
     }
 
     /**
