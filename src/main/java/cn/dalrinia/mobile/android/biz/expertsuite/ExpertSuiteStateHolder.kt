@@ -270,6 +270,10 @@ class ExpertSuiteStateHolder(
                         }
                     },
                 )
+            } else {
+                // A handed-over use then runs the host's follow-up (for example leaving the page),
+                // unless the holder closed meanwhile.
+                this@ExpertSuiteStateHolder.postToMain(Runnable { if (!closed) retryTrigger?.invoke() })
             }
         }
     }

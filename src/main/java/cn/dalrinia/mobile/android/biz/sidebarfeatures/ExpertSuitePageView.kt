@@ -28,14 +28,14 @@ import kotlinx.coroutines.launch
 import unnamed.Closeables
 import unnamed.ExpertSuiteCard
 import unnamed.ExpertSuiteCommandRow
-import unnamed.ExpertSuiteConnectorBridge
+import unnamed.ExpertSuiteUseCallbacks as ExpertSuiteConnectorBridge
 import unnamed.ExpertSuiteHomeTabListener
 import unnamed.ExpertSuiteInstallFacts
 import unnamed.ExpertSuitePageState
 import unnamed.SlopChecker
 import unnamed.ThemeRefreshable
 import unnamed.ExpertSuiteModelsKt.checkPrefill
-import unnamed.failureMessageRes
+import unnamed.useFailureMessageRes as failureMessageRes
 import unnamed.ExpertSuiteModelsKt.isNewerThan
 import unnamed.show
 import unnamed.toLogAttributes
@@ -165,13 +165,13 @@ internal class ExpertSuitePageView(
         lastUseId = outcome.outcomeId.toULong()
         when (val kind = outcome.kind) {
             is ExpertSuiteEvent.PrefillEvent -> {
-                val result = checkPrefill(outcome.reference, bridge::deliverReference)
+                val result = checkPrefill(outcome.reference, bridge::deliver)
                 if (result == ExpertSuitePrefillResult.UNAVAILABLE) {
-                    stateHolder.cancelPrepared(outcome.outcomeId)
+                    stateHolder.clearPreparedReference(outcome.outcomeId)
                     showToast(R.string.expert_suite_use_unavailable)
                 } else {
                     stateHolder.consumeUse(outcome.outcomeId)
-                    bridge.finishUse()
+                    bridge.onReturnHome()
                 }
             }
             is ExpertSuiteEvent.ConnectEvent ->
@@ -265,7 +265,7 @@ internal class ExpertSuitePageView(
         if (id == lastInstallId || released || !isAttachedToWindow()) return
         lastInstallId = id
         // 清除已处理的安装 id，并只提示一次。
-        stateHolder.clearPendingHint(id)
+        stateHolder.consumeInstallSuccessNotice(id)
         showToast(R.string.expert_suite_notice_install_succeeded, QWToast.Type.SUCCESS)
     }
 
@@ -278,7 +278,7 @@ internal class ExpertSuitePageView(
             pendingToggle = null
             return
         }
-        val installed = detail.content?.card?.facts
+        val installed = detail.content?.card?.installFacts
         // Null facts while content is still null means the detail is loading, so keep waiting.
         // Loaded content without install facts cannot confirm the toggle, so drop it.
         if (installed == null) {
@@ -440,7 +440,7 @@ internal class ExpertSuitePageView(
                         if (resumeUseAfterConnected) {
                             stateHolder.resumeUseAfterConnection(expertKitId)
                         } else {
-                            stateHolder.onConnectorConnected()
+                            stateHolder.refreshConnectors()
                             showToast(R.string.connector_notice_connected, QWToast.Type.SUCCESS)
                         }
                     is ExpertSuiteLoadResult.FailedResult -> showToast(result.messageResId)
@@ -451,9 +451,9 @@ internal class ExpertSuitePageView(
         authorization = started
         started.start(
             scope = scope,
-            create = bridge::createAuthorization,
+            factory = bridge::authorize,
             connectorId = connectorId,
-            kitId = expertKitId,
+            expertKitId = expertKitId,
         )
     }
 
@@ -497,13 +497,13 @@ internal class ExpertSuitePageView(
         }
 
         override fun onShow() {
-            stateHolder.restartOwner()
+            stateHolder.retryOwner()
         }
     }
 
     private inner class DetailCallbacks : ExpertSuiteDetailView.ActionListener {
         override fun onCommandClick(command: ExpertSuiteCommandRow) {
-            stateHolder.prepareCommand(command, language)
+            stateHolder.prepareCommandUse(command, language)
         }
 
         override fun onClose() {
@@ -522,13 +522,13 @@ internal class ExpertSuitePageView(
         }
 
         override fun onUse() {
-            stateHolder.prepareSuite(language)
+            stateHolder.prepareSuiteUse(language)
         }
 
         override fun onRequestUninstall(card: ExpertSuiteCard) {
             scope.launch {
                 try {
-                    stateHolder.checkConnector(card.id)
+                    stateHolder.resolveUse(card.id)
                 } catch (error: CancellationException) {
                     throw error
                 } catch (error: Exception) {

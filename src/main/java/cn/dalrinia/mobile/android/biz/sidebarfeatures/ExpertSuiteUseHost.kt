@@ -6,7 +6,7 @@ import com.alibaba.dalrinia.core.Session
 import unnamed.ExpertSuiteUseCallbacks
 import unnamed.ExpertSuiteUseReference
 
-class ExpertSuiteUseHost(
+internal class ExpertSuiteUseHost(
     private val scope: HomeNavigationScope?,
     private val canShow: () -> Boolean,
     private val host: SidebarFeatureActivity,

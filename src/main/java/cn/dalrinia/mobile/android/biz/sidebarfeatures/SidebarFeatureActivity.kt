@@ -315,7 +315,7 @@ class SidebarFeatureActivity : SignedInGate() {
         root.setChromeVisible(!chromeVisible)
     }
 
-    private fun createExpertSuiteUseHost(visit: Long): ExpertSuiteUseHost {
+    private fun createExpertSuiteUseHost(visit: Long): ExpertSuiteUseHost? {
         val sessions = (application as DalriNiaApplication).dependencies.sessionScope
         val session = sessions.currentSession()
         val identityScope = homeScope
@@ -326,15 +326,10 @@ class SidebarFeatureActivity : SignedInGate() {
                 sessions.currentSession() === session && identityScope != null &&
                 currentHomeScope() == identityScope && !isFinishing && !isDestroyed
         }
-        val leaveAfterUse = { if (current()) handleNewTask(identityScope?.workspaceGeneration) }
-        // Returns false when not current. Otherwise it returns dispatchDelivery's result, and for
-        // HOME_NEW_TASK that means leaving and returning true.
-        return ExpertSuiteUseHost { requestId, text, content ->
-            current() && dispatchDelivery(requestId, text, content) {
-                leaveAfterUse()
-                true
-            }
-        }
+        // The host leaves for the task after a use, hands references on while current, and runs
+        // connector authorizations on this activity while it still shows the extension page.
+        val adapter = ExpertSuiteHostAdapter(this, current, identityScope ?: return null)
+        return ExpertSuiteUseHost(identityScope, current, this, session, adapter)
     }
 
     private fun handleNewTask(extensionVisit: Long?) {
@@ -343,7 +338,7 @@ class SidebarFeatureActivity : SignedInGate() {
         when (pageOpening.deliveryTarget) {
             ExtensionDeliveryTarget.SCHEDULED_TASK -> finishActivity()
             ExtensionDeliveryTarget.HOME_NEW_TASK -> {
-                if (extensionVisit != null) ComposerPickerCoordinator.preselectWorkspace(extensionVisit)
+                if (extensionVisit != null) ComposerPickerCoordinator.isVisitCurrent(extensionVisit)
                 returnHome(HomeRoute.NoneRoute)
             }
         }
@@ -357,7 +352,7 @@ class SidebarFeatureActivity : SignedInGate() {
     ): Boolean = when (pageOpening.deliveryTarget) {
         // Hands the text and content to whatever is registered in WeakCallbackRegistry under
         // requestId, and returns its result.
-        ExtensionDeliveryTarget.SCHEDULED_TASK -> WeakCallbackRegistry.deliver(extensionVisit, ScheduledExtensionUse(text, images))
+        ExtensionDeliveryTarget.SCHEDULED_TASK -> WeakCallbackRegistry.INSTANCE.dispatch(extensionVisit, ScheduledExtensionUse(text, images))
         // No delivery is made here; the caller's lambda decides the result.
         ExtensionDeliveryTarget.HOME_NEW_TASK -> unavailable()
     }
@@ -409,10 +404,10 @@ class SidebarFeatureActivity : SignedInGate() {
             { if (currentHomeScope() == scope && sessions.currentSession() === sourceSession) sourceSession else null },
             repository,
             { handler.post(it) },
-            { if (stillValid()) handleNewTask(scope?.workspaceGeneration) },
-            { if (stillValid()) finishActivity() },
+            ExpertSuiteUseAcceptance(scope, stillValid, this),
+            OpenExpertSuiteHolderAction(stillValid, this, scope),
             prompt,
-            homeTab = homeTab,
+            initialTab = homeTab,
         )
         expectedHolder = holder
         expertSuiteState = holder
@@ -441,7 +436,7 @@ class SidebarFeatureActivity : SignedInGate() {
     private fun showReturnFailure() { Log.warn("sidebar feature return to home failed", "home_navigation"); Toast.makeText(this, R.string.sidebar_open_failed, Toast.LENGTH_SHORT).show() }
 
     private fun dismissSkillMarket() { skillMarketState?.dispose(); skillMarketState = null }
-    private fun dismissExpertSuite() { expertSuiteState?.dispose(); expertSuiteState = null }
+    private fun dismissExpertSuite() { expertSuiteState?.close(); expertSuiteState = null }
 
     /**
      * Null unless the session gate reports SIGNED_IN. Callers treat null as a scope mismatch.
@@ -449,6 +444,17 @@ class SidebarFeatureActivity : SignedInGate() {
     internal fun currentHomeScope(): HomeNavigationScope? { val base: DalriNiaApplicationBase = application as DalriNiaApplication; if (base.dependencies.sessionGate.status() != SessionGate.Status.SIGNED_IN) return null; val signedIn = base.dependencies; return HomeNavigationScope.Companion.fromSession(signedIn.sessionScope, signedIn.shutdownRegistry) }
 
     companion object {
+        /** The activity's own steps, for the page callbacks built outside it. */
+        internal fun handleNewTaskFor(host: SidebarFeatureActivity, extensionVisit: Long?) = host.handleNewTask(extensionVisit)
+
+        internal fun dispatchDeliveryFor(
+            host: SidebarFeatureActivity,
+            extensionVisit: Long,
+            text: String,
+            images: ChatComposerDraftContent,
+            unavailable: () -> Boolean,
+        ): Boolean = host.dispatchDelivery(extensionVisit, text, images, unavailable)
+
         const val DELIVERY_KEY = "sidebar_feature.delivery"
         const val PROCESS_KEY = "sidebar_feature.process"
         const val SESSION_KEY = "sidebar_feature.session"

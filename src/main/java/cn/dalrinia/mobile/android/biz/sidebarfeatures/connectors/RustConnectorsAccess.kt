@@ -186,7 +186,7 @@ internal class RustConnectorsAccess private constructor(
     override suspend fun saveConfigure(
         connectorId: String,
         definitionVersion: String,
-        changes: Map<String, String?>,
+        changes: Map<String, String>,
     ): LoadState {
         return call(
             LoadState.Failed(
@@ -198,7 +198,7 @@ internal class RustConnectorsAccess private constructor(
     override suspend fun saveConfigureAndEnable(
         connectorId: String,
         definitionVersion: String,
-        changes: Map<String, String?>,
+        changes: Map<String, String>,
     ): LoadState {
         return call(
             LoadState.Failed(
