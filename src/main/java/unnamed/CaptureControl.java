@@ -3,27 +3,30 @@ package unnamed;
 import owt.conference.api.CameraIntent;
 
 /**
- * A client's media controls (the client's getMediaControl, McsMediaControl): the camera capture
- * (on/off, pause, facing, mirror, zoom, focus, flashlight, stabilization) and the local audio
+ * A client's media controls (MoziClient2.getCameraController, McsMediaControl): the camera capture
+ * (open/close, front/back, mirror, zoom, focus, flashlight, stabilization) and the local audio
  * (mute, silence, volume).
  */
 public interface CaptureControl {
     void setCameraMuted(boolean muted);
 
-    void applyCameraIntent(CameraIntent intent, ResultCallback6 callback);
+    void switchCamera(CameraIntent intent, ResultCallback6 callback);
 
     /**
-     * Returns how many capture switches were made so far, this one included.
+     * Opens or closes the camera; returns how many switches were made so far, this one included.
      */
-    int setCaptureEnabled(boolean capture, ResultCallback6 callback);
+    int toggleCamera(boolean open, ResultCallback6 callback);
 
-    void setCapturePaused(boolean paused, ResultCallback6 callback);
+    /**
+     * Switches to the front or the back camera when the other one captures.
+     */
+    void switchCamera(boolean front, ResultCallback6 callback);
 
-    boolean isCaptureActive();
+    boolean isFrontCamera();
 
     boolean isCapturing();
 
-    boolean isFocusing();
+    boolean isCameraOpen();
 
     void setFlashlight(boolean isTorch);
 
@@ -33,7 +36,10 @@ public interface CaptureControl {
 
     void setStabilizationEnabled(boolean enabled, boolean changeMode);
 
-    void setAutoFocusing(boolean autoFocusing);
+    /**
+     * While on, muting the microphone also switches the published audio tracks off.
+     */
+    void setMuteSignalEnabled(boolean enabled);
 
     boolean isAudioMuted();
 
@@ -41,7 +47,10 @@ public interface CaptureControl {
 
     boolean isSilent();
 
-    int getCounter();
+    /**
+     * Grows with every camera switch (toggleCamera), so a saved media status can tell it is current.
+     */
+    int getMediaStatusVersion();
 
     int getVolume();
 

@@ -54,21 +54,21 @@ public class McsMediaControl implements IAudioDeviceCtl.IExternalAudioSourceList
   }
 
   @Override
-  public void applyCameraIntent(CameraIntent intent, ResultCallback6 callback) {
+  public void switchCamera(CameraIntent intent, ResultCallback6 callback) {
     if (null != capture) {
       capture.switchCameraWithIntent(intent, callback);
     }
   }
 
   @Override
-  public int setCaptureEnabled(boolean capture, ResultCallback6 callback) {
+  public int toggleCamera(boolean capture, ResultCallback6 callback) {
     // capture must be a MoziCapturer or null; any other type throws ClassCastException.
     MoziCapturer moziCapturer = ((MoziCapturer) this.capture);
     if (moziCapturer != null) {
       if (capture) {
-        moziCapturer.startCapture(callback);
+        moziCapturer.startVideoCapture(callback);
       } else {
-        moziCapturer.stopCapture(callback);
+        moziCapturer.stopVideoCapture(callback);
       }
     }
     // Counts every call, including those made while capture is null.
@@ -76,15 +76,15 @@ public class McsMediaControl implements IAudioDeviceCtl.IExternalAudioSourceList
   }
 
   @Override
-  public void setCapturePaused(boolean paused, ResultCallback6 callback) {
-    // switchCamera runs only when paused differs from isCaptureActive().
-    if (paused != isCaptureActive() && this.capture != null) {
+  public void switchCamera(boolean paused, ResultCallback6 callback) {
+    // switchCamera runs only when paused differs from isFrontCamera().
+    if (paused != isFrontCamera() && this.capture != null) {
       this.capture.switchCamera(callback);
     }
   }
 
   @Override
-  public boolean isCaptureActive() {
+  public boolean isFrontCamera() {
     return this.capture != null && this.capture.isFrontFacing();
   }
 
@@ -94,7 +94,7 @@ public class McsMediaControl implements IAudioDeviceCtl.IExternalAudioSourceList
   }
 
   @Override
-  public boolean isFocusing() {
+  public boolean isCameraOpen() {
     return this.capture != null && this.capture.isCapturing();
   }
 
@@ -121,7 +121,7 @@ public class McsMediaControl implements IAudioDeviceCtl.IExternalAudioSourceList
   }
 
   @Override
-  public void setAutoFocusing(boolean autoFocusing) {
+  public void setMuteSignalEnabled(boolean autoFocusing) {
     this.autoFocusing = autoFocusing;
   }
 
@@ -150,7 +150,7 @@ public class McsMediaControl implements IAudioDeviceCtl.IExternalAudioSourceList
   public final void applyAudioMute(boolean mute) {
     // The argument is passed as the active flag of the camera and screen-cast audio tracks, so
     // true enables them.
-    PublishController publishController = this.client.getAudioRoute();
+    PublishController publishController = this.client.getPublishController();
     if (null != publishController) {
       if (publishController.hasTrack("camera", MediaConstraints.TrackKind.AUDIO)) {
         publishController.setTrackActive("camera", mute, MediaConstraints.TrackKind.AUDIO, null);
@@ -168,7 +168,7 @@ public class McsMediaControl implements IAudioDeviceCtl.IExternalAudioSourceList
   }
 
   @Override
-  public int getCounter() {
+  public int getMediaStatusVersion() {
     return counter.get();
   }
 
@@ -192,7 +192,7 @@ public class McsMediaControl implements IAudioDeviceCtl.IExternalAudioSourceList
 
   @Override
   public int toggleCapture(boolean capture) {
-    return setCaptureEnabled(capture, null);
+    return toggleCamera(capture, null);
   }
 
   @Override

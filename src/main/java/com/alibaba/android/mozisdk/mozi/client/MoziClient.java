@@ -870,6 +870,11 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         return this.mediaControl;
     }
 
+    @Override
+    public CaptureControl getCameraController() {
+        return this.mediaControl;
+    }
+
     /**
      * These getters return whatever the active manager holds, which may be null if the component
      * was not added.
@@ -1324,7 +1329,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public void stopCapture() {
-        this.mediaControl.setCaptureEnabled(false, null);
+        this.mediaControl.toggleCamera(false, null);
     }
 
     /**

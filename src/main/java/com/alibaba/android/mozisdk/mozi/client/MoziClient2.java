@@ -28,6 +28,7 @@ import unnamed.CallbackMethod;
 import unnamed.VideoProcessor;
 import unnamed.RemoteStream2;
 import unnamed.AudioController;
+import unnamed.CaptureControl;
 import unnamed.NonNull4;
 import unnamed.VideoController;
 import unnamed.ClientSwitchProvider;
@@ -149,6 +150,11 @@ public interface MoziClient2 {
 
     VideoController getVideoController();
 
+    /**
+     * The camera and microphone controls of the call.
+     */
+    CaptureControl getCameraController();
+
     AudioController getAudioController();
 
     void addStreamListener(StreamEventListener listener);
@@ -218,6 +224,11 @@ public interface MoziClient2 {
     List<RemoteStream2> getStreamsOf(String pid);
 
     RemoteStream2 getLocalStream();
+
+    /**
+     * The track id of the published camera video (the self stream a layout shows).
+     */
+    String getPublishTrackId();
 
     void updateStatsInterval(long interval);
 

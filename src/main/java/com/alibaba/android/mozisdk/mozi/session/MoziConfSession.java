@@ -127,7 +127,7 @@ import unnamed.ApiError;
 import unnamed.AudioDeviceService;
 import unnamed.BizService;
 import unnamed.CallRecord;
-import unnamed.CameraController;
+import unnamed.CaptureControl;
 import unnamed.ChatService;
 import unnamed.CommandListener;
 import unnamed.ConfCallStats;
@@ -251,7 +251,7 @@ public class MoziConfSession extends BaseConfSession
     public ConfCommandRouter mAgsRouter;
     public HeartBeatController mHeartBeat;
     public ConferenceMemberSync mEngineUserSync;
-    public CameraController mMoziRenderConfig;
+    public CaptureControl mMoziRenderConfig;
     public MoziServiceManager mConfServiceManager;
     public MeetingGroupService mMeetingGroupService;
     public ConfMicController mcsMicController;
@@ -482,7 +482,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public ClientConfig getClientConfig() {
-        return mMoziClient2.getConfig().clientConfig;
+        return mMoziClient2.getClientConfig().clientConfig;
     }
 
     @Override
@@ -927,7 +927,7 @@ public class MoziConfSession extends BaseConfSession
         boolean selfStreamGet = mSelfStreamGet;
         MoziClient2 moziClient2 = mMoziClient2;
         if (selfStreamGet) {
-            if (!TextUtils.isEmpty(moziClient2.getSelfStreamId())) {
+            if (!TextUtils.isEmpty(moziClient2.getPublishTrackId())) {
                 LayoutConfigSetter.Stream.Region.Bounds bounds = LayoutConfigSetter.Stream.Region.Bounds.fullScreen();
                 LayoutConfigSetter.Stream.Region region = new LayoutConfigSetter.Stream.Region.Builder().region;
                 region.id = "1";
@@ -935,9 +935,9 @@ public class MoziConfSession extends BaseConfSession
                 region.shape = LayoutConfigSetter.Stream.Region.Shape.RECT;
                 region.area = bounds;
                 setLayoutModel.layoutConfig = LayoutConfigSetter.of(
-                        new LayoutConfigSetter.Stream(mMoziClient2.getSelfStreamId(), region)).toJsonString();
+                        new LayoutConfigSetter.Stream(mMoziClient2.getPublishTrackId(), region)).toJsonString();
             }
-        } else if (moziClient2.getMixedStream() != null) {
+        } else if (moziClient2.getLocalStream() != null) {
             LayoutConfigSetter.Stream.Region.Bounds bounds = LayoutConfigSetter.Stream.Region.Bounds.fullScreen();
             LayoutConfigSetter.Stream.Region region = new LayoutConfigSetter.Stream.Region.Builder().region;
             region.id = "1";
@@ -945,7 +945,7 @@ public class MoziConfSession extends BaseConfSession
             region.shape = LayoutConfigSetter.Stream.Region.Shape.RECT;
             region.area = bounds;
             setLayoutModel.layoutConfig = LayoutConfigSetter.of(
-                    new LayoutConfigSetter.Stream(mMoziClient2.getMixedStream().getStreamId(), region)).toJsonString();
+                    new LayoutConfigSetter.Stream(mMoziClient2.getLocalStream().getStreamId(), region)).toJsonString();
         }
 
         // The layout is used only when conf id, local stream id and layout JSON are all non-empty.
@@ -1287,7 +1287,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     @NonNull4
-    public CameraController getCameraController() {
+    public CaptureControl getCameraController() {
         return mMoziRenderConfig;
     }
 
@@ -2060,7 +2060,7 @@ public class MoziConfSession extends BaseConfSession
         if (moziClient2 == null) {
             return null;
         }
-        return moziClient2.getAudioDeviceCtl();
+        return moziClient2.getAudioDeviceControl();
     }
 
     @Override
