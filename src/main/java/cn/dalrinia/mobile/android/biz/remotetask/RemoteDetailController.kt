@@ -98,7 +98,7 @@ internal class RemoteDetailController(
 ) : RemoteComposerListener, RemoteToolbarListener, AutoCloseable {
     private var device = device
     private val display = RemoteHomeDisplay(context)
-    private val bridgeRoot = access.session.getDesktopRemote()
+    internal val bridgeRoot = access.session.getDesktopRemote()
     // A read-only reason selects the history chat, and the candidate is not used. Otherwise the
     // live chat is opened for the selected candidate.
     internal val chatBridge: DesktopRemoteChatBridge =
@@ -130,7 +130,7 @@ internal class RemoteDetailController(
     // running, while cancelling the caller still cancels it. SupervisorJob keeps one failed launch
     // from cancelling the others.
     private val scope = CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]))
-    private val delivery = RemotePageDelivery(this.scope, { access.isClosed() }, onClose)
+    internal val delivery = RemotePageDelivery(this.scope, { access.isClosed() }, onClose)
     private val projector = ChatMarkdownTimelineProjector()
     private val results = Channel<Pair<RemoteTaskReference, RemoteQuestionIntent>>(Channel.UNLIMITED)
     private val initialRef: RemoteTaskReference? =
@@ -168,7 +168,7 @@ internal class RemoteDetailController(
     private var draftText = ""
     private val lifecycle =
         RemoteChatLifecycle(
-            { attached: Boolean ->
+            RemoteDetailLifecycle(this) { attached: Boolean ->
                 ready = attached
                 // lifecycleFailed is cleared only by a successful attach. A detach leaves it as it
                 // was.
@@ -431,11 +431,11 @@ internal class RemoteDetailController(
         return chatBridge.openAuthorization()
     }
 
-    fun questionListener(row: ChatRow.Question): ChatQuestionPanelView.Listener {
+    fun questionListener(row: ChatRow.QuestionPanelRow): ChatQuestionPanelView.Listener {
         val reference = currentRef
         // Intents are pinned to the reference at creation time. They are queued on an unbounded
         // channel and answered one at a time, in order, by the loop started in start().
-        return RemoteQuestionPanelListener(row.question.id, row.selection?.index) { intent ->
+        return RemoteQuestionPanelListener(row.question.toolCallId, row.draft?.currentPageIndex) { intent ->
             if (canAct() && reference == currentRef) results.trySend(reference to intent)
         }
     }

@@ -7,7 +7,10 @@ import unnamed.runQuietly as closeSuppressed
 
 internal class RemoteDetailLifecycle(
     private val controller: RemoteDetailController,
+    private val onAttached: (Boolean) -> Unit,
 ) : SuspendableHandler {
+    private var subscribed = false
+
     // Both bridges are always closed; a failure from the second bridge replaces the first one.
     override suspend fun start() {
         // Holds a chatBridge failure so that bridge is still shut down and closed before the
@@ -26,16 +29,16 @@ internal class RemoteDetailLifecycle(
 
         // bridge is closed on both paths, including when its shutdown throws.
         try {
-            controller.bridge.shutdown()
+            controller.bridgeRoot.shutdown()
         } catch (t: Throwable) {
             closeSuppressed {
-                controller.bridge.close()
+                controller.bridgeRoot.close()
             }
             throw t
         }
 
         closeSuppressed {
-            controller.bridge.close()
+            controller.bridgeRoot.close()
         }
 
         error?.let {
@@ -45,49 +48,44 @@ internal class RemoteDetailLifecycle(
 
     override suspend fun stop() {
         controller.chatBridge.stop()
+        onAttached(false)
     }
 
     override suspend fun pause() {
         // The subscribed flag keeps the snapshot listener from being registered more than once per
         // controller.
-        if (!controller.subscribed) {
+        if (!subscribed) {
             val subscription = controller.chatBridge.subscribeList(object : DesktopRemoteChatListener {
                 override fun onSnapshot(snapshot: ChatSnapshot) {
-                    controller.session.observe { controller.refreshUi() }
+                    controller.delivery.post { controller.refresh() }
                 }
             })
-            controller.session.attach(RemoteSubscriptionHandle(subscription))
-            controller.subscribed = true
+            controller.delivery.track(subscription)
+            subscribed = true
         }
         // With no active session, only the subscription is set up and the UI is not refreshed.
-        if (!controller.session.isActive()) {
+        if (!controller.delivery.checkAvailable()) {
             return
         }
-        controller.refreshUi()
+        controller.refresh()
     }
 
     override suspend fun resume() {
-        controller.recovering = false
         controller.chatBridge.start()
-        if (!controller.session.isActive()) {
+        if (!controller.delivery.checkAvailable()) {
             return
         }
-        controller.sessionLive = true
-        controller.restartObservers()
-        controller.refreshUi()
+        onAttached(true)
     }
 
     override suspend fun close() {
-        controller.recovering = false
-        // Refreshes once before disconnecting so the cleared recovering flag is shown even when
-        // the session is inactive.
-        controller.refreshUi()
+        // Refreshes once before recovering so the page is current even when the session is
+        // inactive.
+        controller.refresh()
         controller.chatBridge.openAuthorization()
-        if (!controller.session.isActive()) {
+        if (!controller.delivery.checkAvailable()) {
             return
         }
-        controller.sessionLive = true
-        controller.restartObservers()
-        controller.refreshUi()
+        onAttached(true)
     }
 }

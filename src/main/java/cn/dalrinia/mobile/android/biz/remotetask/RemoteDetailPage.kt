@@ -1798,7 +1798,7 @@ class RemoteDetailPage internal constructor(
         foregroundActive = foreground && !coveredByNewTask
         viewport.updateEnabled(foregroundActive)
         permissionDock.setForeground(foregroundActive)
-        controller.attach(foreground, sessionStreamId, foregroundActive)
+        controller.start(foreground, sessionStreamId, foregroundActive)
     }
 
     fun updatePendingStatus(reference: RemoteSessionRef, status: String?) {

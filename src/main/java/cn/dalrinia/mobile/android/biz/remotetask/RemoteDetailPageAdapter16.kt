@@ -7,6 +7,6 @@ import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatQuestionPanelView
  * Asks the controller for a listener on every call; this adapter caches nothing.
  */
 internal class RemoteDetailPageAdapter16(private val receiver: RemoteDetailController) :
-    (ChatRow.InteractiveQuestion) -> ChatQuestionPanelView.Listener {
-    override fun invoke(row: ChatRow.InteractiveQuestion): ChatQuestionPanelView.Listener = receiver.questionListener(row)
+    (ChatRow.QuestionPanelRow) -> ChatQuestionPanelView.Listener {
+    override fun invoke(row: ChatRow.QuestionPanelRow): ChatQuestionPanelView.Listener = receiver.questionListener(row)
 }
