@@ -21,7 +21,8 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 
 /**
- * Publishes a file into the visible Downloads directory.
+ * Publishes a file into the visible Downloads directory (or another public [directory], as
+ * [PublicPicturesPublisher] does for Pictures).
  *
  * Android 10 and newer use [MediaStore]. Android 9 and older write to the public Downloads
  * directory exposed by [Environment.getExternalStoragePublicDirectory].
@@ -40,14 +41,16 @@ internal class PublicDownloadsPublisher {
         file: File,
         displayName: String,
         mimeType: String,
+        directory: String = Environment.DIRECTORY_DOWNLOADS,
+        collection: Uri? = null,
     ): String? = withContext(Dispatchers.IO) {
         // Check cancellation after switching to the IO dispatcher so a cancelled caller creates no
         // file or MediaStore row.
         ensureActive()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            publishThroughMediaStore(context, file, displayName, mimeType)
+            publishThroughMediaStore(context, file, displayName, mimeType, directory, collection)
         } else {
-            publishToLegacyDirectory(file, displayName)
+            publishToLegacyDirectory(file, displayName, directory)
         }
     }
 
@@ -55,12 +58,13 @@ internal class PublicDownloadsPublisher {
     private suspend fun publishToLegacyDirectory(
         file: File,
         displayName: String,
+        directory: String,
     ): String? {
         var destination: File? = null
         var success = false
         try {
             val downloadsDirectory = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS,
+                directory,
             ).canonicalFile
             if (!downloadsDirectory.isDirectory && !downloadsDirectory.mkdirs()) return null
             if (!downloadsDirectory.canWrite()) return null
@@ -139,6 +143,8 @@ internal class PublicDownloadsPublisher {
         file: File,
         displayName: String,
         mimeType: String,
+        directory: String,
+        collection: Uri?,
     ): String? {
         val resolver = context.contentResolver
         var mediaUri: Uri? = null
@@ -147,13 +153,13 @@ internal class PublicDownloadsPublisher {
             val values = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
                 put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
-                put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
+                put(MediaStore.MediaColumns.RELATIVE_PATH, directory)
                 // The row stays pending while bytes are written, and is published only by the
                 // update below.
                 put(MediaStore.MediaColumns.IS_PENDING, 1)
             }
 
-            mediaUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+            mediaUri = resolver.insert(collection ?: MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
                 ?: return null
             resolver.openOutputStream(mediaUri)?.use { output ->
                 FileInputStream(file).use { input -> copyStream(input, output) }
