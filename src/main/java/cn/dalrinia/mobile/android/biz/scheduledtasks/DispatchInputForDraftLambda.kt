@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks
 
 import com.alibaba.dalrinia.core.ChatSettingItem
 import com.alibaba.dalrinia.core.Schedule
-import com.alibaba.dalrinia.core.ScheduledTaskAction2
+import com.alibaba.dalrinia.core.ChatAction as ScheduledTaskAction2
 import unnamed.ScheduledTaskDraft
 
 private class DispatchInputForDraftLambda(

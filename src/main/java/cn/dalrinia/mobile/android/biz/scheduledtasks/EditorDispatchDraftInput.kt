@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks
 
-import com.alibaba.dalrinia.core.ScheduledTaskAction2
+import com.alibaba.dalrinia.core.ChatAction as ScheduledTaskAction2
 import kotlin.ULong
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function3

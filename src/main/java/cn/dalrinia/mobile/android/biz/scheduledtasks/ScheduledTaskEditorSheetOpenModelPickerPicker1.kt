@@ -17,7 +17,7 @@ internal class ScheduledTaskEditorSheetOpenModelPickerPicker1(
         val s = owner.get() ?: return
         if (s.isDismissed || s.modelPickerLease !== lease) return
         val draft = s.draft ?: return
-        if (draft.taskId != expectedDraft) return
+        if (draft.taskId.toULong() != expectedDraft) return
         // The expected id is passed on, so setModel can check the draft again.
         s.setModel(ChatSettingItem.Model(model), expectedDraft)
     }

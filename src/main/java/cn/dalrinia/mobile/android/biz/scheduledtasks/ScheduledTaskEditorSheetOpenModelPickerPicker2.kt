@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks
 
-import com.alibaba.dalrinia.core.ScheduledTaskAction2
+import com.alibaba.dalrinia.core.ChatAction as ScheduledTaskAction2
 import java.lang.ref.WeakReference
 
 // Clears the model choice under the same lease and draft checks as picking one.
@@ -14,7 +14,7 @@ internal class ScheduledTaskEditorSheetOpenModelPickerPicker2(
         // A cleared or replaced lease, or a different draft, drops the clear.
         if (s.isDismissed || s.modelPickerLease !== lease) return
         val draft = s.draft ?: return
-        if (draft.taskId != expectedDraft) return
+        if (draft.taskId.toULong() != expectedDraft) return
         // ClearModel carries no draft id, so the checks above are its only guard.
         s.onAction(ScheduledTaskAction2.ClearModel)
     }

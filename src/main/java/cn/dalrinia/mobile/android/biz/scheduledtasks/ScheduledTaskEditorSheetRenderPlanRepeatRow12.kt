@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks
 
-import com.alibaba.dalrinia.core.ScheduledTaskAction2
+import com.alibaba.dalrinia.core.ChatAction as ScheduledTaskAction2
 import com.alibaba.dalrinia.core.ScheduledTimeRuleKind
 import unnamed.ScheduledTaskDraft
 

@@ -8,7 +8,7 @@ import android.icu.util.Measure
 import android.icu.util.MeasureUnit
 import cn.dalrinia.mobile.android.R
 import com.alibaba.dalrinia.core.Schedule
-import com.alibaba.dalrinia.core.ScheduledNextRunPresentation
+import com.alibaba.dalrinia.core.RetentionPolicy2 as ScheduledNextRunPresentation
 import unnamed.IsoTimestampParser
 import unnamed.ScheduledTaskRow
 import unnamed.ScheduledTaskTimestampKt.formatTimestamp
@@ -37,26 +37,27 @@ internal class ScheduledTaskFormatting(private val context: Context) {
             locale,
             TimeZone.getDefault(),
             Date(),
+            false,
         )
 
     fun formatNextRun(presentation: ScheduledNextRunPresentation): String {
         return when (presentation) {
-            ScheduledNextRunPresentation.Weeks ->
+            ScheduledNextRunPresentation.Never.INSTANCE ->
                 context.getString(R.string.schedules_next_run_semantic_disabled)
 
-            ScheduledNextRunPresentation.Milliseconds ->
+            ScheduledNextRunPresentation.Milliseconds.INSTANCE ->
                 context.getString(R.string.schedules_next_run_semantic_unavailable)
 
-            ScheduledNextRunPresentation.Years ->
+            ScheduledNextRunPresentation.Years.INSTANCE ->
                 context.getString(R.string.schedules_next_run_semantic_not_applicable)
 
-            ScheduledNextRunPresentation.Unlimited ->
+            ScheduledNextRunPresentation.Unlimited.INSTANCE ->
                 context.getString(R.string.schedules_next_run_semantic_waiting)
 
-            ScheduledNextRunPresentation.Seconds ->
+            ScheduledNextRunPresentation.Seconds.INSTANCE ->
                 context.getString(R.string.schedules_next_run_semantic_recalculating)
 
-            ScheduledNextRunPresentation.Months ->
+            ScheduledNextRunPresentation.Months.INSTANCE ->
                 context.getString(R.string.schedules_next_run_semantic_imminent)
 
             is ScheduledNextRunPresentation.Minutes -> {
@@ -64,7 +65,7 @@ internal class ScheduledTaskFormatting(private val context: Context) {
                 // the plural one.
                 val value = presentation.count
                 context.getString(
-                    if (value == 1u) {
+                    if (value == 1) {
                         R.string.schedules_next_run_semantic_minutes_one
                     } else {
                         R.string.schedules_next_run_semantic_minutes_other
@@ -76,7 +77,7 @@ internal class ScheduledTaskFormatting(private val context: Context) {
             is ScheduledNextRunPresentation.Hours -> {
                 val value = presentation.count
                 context.getString(
-                    if (value == 1u) {
+                    if (value == 1) {
                         R.string.schedules_next_run_semantic_hours_one
                     } else {
                         R.string.schedules_next_run_semantic_hours_other
@@ -88,7 +89,7 @@ internal class ScheduledTaskFormatting(private val context: Context) {
             is ScheduledNextRunPresentation.Days -> {
                 val value = presentation.count
                 context.getString(
-                    if (value == 1u) {
+                    if (value == 1) {
                         R.string.schedules_next_run_semantic_days_one
                     } else {
                         R.string.schedules_next_run_semantic_days_other
@@ -117,6 +118,8 @@ internal class ScheduledTaskFormatting(private val context: Context) {
                     context.getString(R.string.schedules_next_run_semantic_absolute, it)
                 } ?: context.getString(R.string.schedules_next_run_semantic_waiting)
             }
+            // The presentation is a Java class the compiler cannot see as closed; its ten kinds are above.
+            else -> context.getString(R.string.schedules_next_run_semantic_unavailable)
         }
     }
 
@@ -166,6 +169,8 @@ internal class ScheduledTaskFormatting(private val context: Context) {
                 formatTime(schedule.hour.toInt(), schedule.minute.toInt()),
             )
         is Schedule.Custom -> schedule.expression
+        // Schedule is a Java class the compiler cannot see as closed; its seven kinds are above.
+        else -> ""
     }
 
     /** 无法解析时原样返回输入。 */
@@ -204,7 +209,7 @@ internal class ScheduledTaskFormatting(private val context: Context) {
     /** 无法格式化时显示未知时间文案。 */
     fun formatLocalTime(isoTimestamp: String?): String {
         // Accepts null; a null result shows the unknown-time text.
-        val formatted = IsoTimestampParser.formatForZone(
+        val formatted = IsoTimestampParser.DEFAULT.formatForZone(
             isoTimestamp,
             TimeZone.getDefault(),
         )

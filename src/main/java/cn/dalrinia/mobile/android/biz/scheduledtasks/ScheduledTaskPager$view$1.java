@@ -17,11 +17,11 @@ public final class ScheduledTaskPager$view$1 extends FrameLayout {
 
     /**
      * Only the backward direction is overridden. During a touch, the answer is the edge decision
-     * made at touch-down; otherwise it defers to viewPager.j.
+     * made at touch-down; otherwise it defers to the pager's own list.
      */
     @Override
     public boolean canScrollHorizontally(int i) {
-        if (i < 0 && scheduledTaskPager.viewPager.r && (this.touchActive ? this.edgeSwipe : scheduledTaskPager.viewPager.j.canScrollHorizontally(i))) {
+        if (i < 0 && scheduledTaskPager.viewPager.isUserInputEnabled() && (this.touchActive ? this.edgeSwipe : scheduledTaskPager.viewPager.canScrollHorizontally(i))) {
             return true;
         }
         return super.canScrollHorizontally(i);
@@ -37,7 +37,7 @@ public final class ScheduledTaskPager$view$1 extends FrameLayout {
             this.touchActive = true;
             ViewPager2 viewPager = scheduledTaskPager.viewPager;
             // A touch starting at least 24dp from the left edge may swipe back to the previous page.
-            this.edgeSwipe = viewPager.r && viewPager.getCurrentItem() > 0 && motionEvent.getX() >= 24.0f * getResources().getDisplayMetrics().density;
+            this.edgeSwipe = viewPager.isUserInputEnabled() && viewPager.getCurrentItem() > 0 && motionEvent.getX() >= 24.0f * getResources().getDisplayMetrics().density;
         }
         // The flags are reset only after dispatch, so the up or cancel event itself still sees
         // them.

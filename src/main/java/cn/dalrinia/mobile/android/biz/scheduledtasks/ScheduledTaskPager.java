@@ -48,7 +48,7 @@ public final class ScheduledTaskPager {
     public ScheduledTaskPage pendingPage;
 
     /* compiled from: ScheduledTaskPager.kt */
-    public static final class PageHolder extends RecyclerView.r {
+    public static final class PageHolder extends RecyclerView.ViewHolder {
         @NonNull3
         public final FrameLayout container;
 
@@ -119,9 +119,9 @@ public final class ScheduledTaskPager {
                 return new PageHolder(layout);
             }
         });
-        viewPager2.n(new ViewPager2.OnPageChangeCallback() {
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 Pair pair;
                 ScheduledTaskPage scheduledTaskPage;
                 Function1 function13;
@@ -134,7 +134,7 @@ public final class ScheduledTaskPager {
             }
 
             @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
                 Function0 function0;
                 Function1<ScheduledTaskPage, Unit> function1;
                 Pair pair;
@@ -158,7 +158,7 @@ public final class ScheduledTaskPager {
                     // When the page did not change from the drag origin, or no drag origin was
                     // recorded, only a deferred selectPage is applied and no settled callback
                     // fires.
-                    if (!scheduledTaskPager3.viewPager.r || num == null || num.intValue() == scheduledTaskPager3.viewPager.getCurrentItem()) {
+                    if (!scheduledTaskPager3.viewPager.isUserInputEnabled() || num == null || num.intValue() == scheduledTaskPager3.viewPager.getCurrentItem()) {
                         if (scheduledTaskPage != null) {
                             ScheduledTaskPager.this.selectPage(scheduledTaskPage);
                         }
@@ -226,7 +226,7 @@ public final class ScheduledTaskPager {
         if (i >= 0) {
             if (this.viewPager.getCurrentItem() != i) {
                 // Jumps without animation, so no drag cycle runs for this change.
-                this.viewPager.s(i, false);
+                this.viewPager.setCurrentItem(i, false);
             }
             this.currentIndex = i;
         }
