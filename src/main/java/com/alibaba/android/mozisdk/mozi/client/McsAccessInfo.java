@@ -1,7 +1,8 @@
 package com.alibaba.android.mozisdk.mozi.client;
 
 /**
- * Adds nothing, so it carries the same nullable fields as AccessInfo.
+ * AccessInfo of the mcs engine: also the access id a join request hands in with its token.
  */
 public class McsAccessInfo extends AccessInfo {
+    public String accessId;
 }

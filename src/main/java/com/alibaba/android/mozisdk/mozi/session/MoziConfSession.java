@@ -1028,11 +1028,11 @@ public class MoziConfSession extends BaseConfSession
     }
 
     /**
-     * The access token the conference was entered with; null before access info is held.
+     * The token the conference was entered with (the access info's endpoint); null before access info is held.
      */
     @Override
     public String getRoomToken() {
-        return mAccessInfo == null ? null : mAccessInfo.accessToken;
+        return mAccessInfo == null ? null : mAccessInfo.endpoint;
     }
 
     @Override
@@ -2731,7 +2731,7 @@ public class MoziConfSession extends BaseConfSession
                         DDLog.info(TAG, "onServerRejoin getAccessInfo success");
                         setAccessInfoInternal(accessInfo);
                         if (accessInfo instanceof McsAccessInfo) {
-                            String token = ((McsAccessInfo) accessInfo).token;
+                            String token = ((McsAccessInfo) accessInfo).endpoint;
                             DDLogUtil.logError("onServerRejoin token=", TextUtils.isEmpty(token) ? "empty" : "***", TAG);
                             mMoziClient2.rejoinServer(token, new ResultCallback6() {
                                 @Override
@@ -3469,8 +3469,8 @@ public class MoziConfSession extends BaseConfSession
         // stored, so connectMcs skips the getAccessInfo RPC.
         if (getSessionConfig().getProperty(SessionConfig.GrayKey.COMPAT_ONE_RTC_260829)
                 && !StringUtil.isEmptyString(joinConfRequest.getToken()) && !StringUtil.isEmptyString(joinConfRequest.getAccessId())) {
-            AccessInfo accessInfo = new McsAccessInfo();
-            accessInfo.token = joinConfRequest.getToken();
+            McsAccessInfo accessInfo = new McsAccessInfo();
+            accessInfo.endpoint = joinConfRequest.getToken();
             accessInfo.accessId = joinConfRequest.getAccessId();
             setAccessInfoInternal(accessInfo);
         }

@@ -227,7 +227,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
             @Override
             public void onException(String code, String reason, Throwable e) {
                 com.alibaba.android.mozisdk.utils.DDLog.info(TAG, StringUtil.concat("createRoom failed ", code, ", ", reason));
-                unnamed.ApiError error = unnamed.ApiError.Companion.fromCodeAndMessage(code, reason);
+                unnamed.ApiError error = unnamed.ApiError.Companion.fromParts(code, reason);
                 // Keeps the raw server reason even when fromCodeAndMessage maps it to a different
                 // message.
                 error.extraMessage = reason;
@@ -522,7 +522,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
      */
     public final void getAccessInfoWithFastRetry(final MoziCoreGetAccessInfoModel model, final ResultCallback6<McsAccessInfo> callback) {
         if (destroyed) {
-            CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.cancelled("conf has been destroyed in getAccessInfoInternal"));
+            CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.failure("conf has been destroyed in getAccessInfoInternal"));
             return;
         }
         MoziCoreAppService coreAppService = getCoreService();
@@ -552,7 +552,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
             @Override
             public void onException(String code, String reason, Throwable e) {
 
-                unnamed.ApiError err = unnamed.ApiError.Companion.fromCodeAndMessage(code, reason);
+                unnamed.ApiError err = unnamed.ApiError.Companion.fromParts(code, reason);
                 err.extraMessage = reason;
                 com.alibaba.android.mozisdk.utils.DDLog.info(TAG, "getAccessInfoInternal exception, " + err.toString());
                 CallbackUtil.dispatchFailure(callback, err);
@@ -569,7 +569,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
      */
     public final void getAccessInfoWithRetry(final MoziCoreGetAccessInfoModel model, final ResultCallback6<McsAccessInfo> callback, final int retryTimes) {
         if (destroyed) {
-            CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.cancelled("conf has been destroyed in getAccessInfoInternal"));
+            CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.failure("conf has been destroyed in getAccessInfoInternal"));
             return;
         }
         MoziCoreAppService coreAppService = getCoreService();
@@ -613,7 +613,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
                     getAccessInfoWithRetry(model, callback, retryTimes - 1);
 
                 } else {
-                    unnamed.ApiError err = unnamed.ApiError.Companion.fromCodeAndMessage(code, reason);
+                    unnamed.ApiError err = unnamed.ApiError.Companion.fromParts(code, reason);
                     err.extraMessage = reason;
                     com.alibaba.android.mozisdk.utils.DDLog.info(TAG, "getAccessInfoInternal exception, " + err.toString());
                     CallbackUtil.dispatchFailure(callback, err);
@@ -675,8 +675,8 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
             return null;
         }
         McsAccessInfo accessInfo = new McsAccessInfo();
-        accessInfo.token = res.token;
-        accessInfo.capabilities = res.capabilities;
+        accessInfo.endpoint = res.token;
+        accessInfo.params = res.capabilities;
         //version未改变时，读取本地配置，否则使用新下发的配置
         String staticConfigFromServer = res.staticConfig;
         String version = res.configSyncVersion;
@@ -697,7 +697,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
 
         // The dynamic config is merged onto the static one on every call and is never saved, so it
         // always comes from the latest response.
-        accessInfo.config = JsonUtil.mergeJson(config, res.dynamicConfig);
+        accessInfo.accessToken = JsonUtil.mergeJson(config, res.dynamicConfig);
 
         // outside release mode a local mock file may replace the config
         if (Doraemon.getRunningMode() != 4) {
@@ -706,7 +706,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
             String mockConfig = IOUtil.readFile(new File(Doraemon.getContext().getExternalFilesDir("mozirtc"), "mock_config.json"));
             if (!StringUtil.isEmptyString(mockConfig)) {
                 Toast.makeText(Doraemon.getContext(), "Mcs Mock Config", Toast.LENGTH_SHORT).show();
-                accessInfo.config = mockConfig;
+                accessInfo.accessToken = mockConfig;
             }
         }
         return accessInfo;
