@@ -9,6 +9,10 @@ import com.alibaba.dalrinia.core.ChatComposerDraftResult
 import com.alibaba.dalrinia.core.ChatAttachmentType
 import com.alibaba.dalrinia.core.ChatUploadOutcome
 import com.alibaba.dalrinia.core.generateClientTurnId
+import com.alibaba.dalrinia.core.getMaximumAttachmentBytes
+import android.net.Uri
+import cn.dalrinia.mobile.android.biz.chat.adapter.AndroidAttachmentCandidateFactory
+import cn.dalrinia.mobile.android.biz.chat.adapter.AttachmentAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -531,6 +535,61 @@ private suspend fun startSubscription(
     /** How many attachments the draft holds now. */
     fun attachmentCount(): Int = currentUiState().attachments.size
 
+    /**
+     * The composer's attachment request: one per conversation shown (a switch gives a new one), so
+     * a picker result that comes back after a switch finds its request inactive.
+     */
+    var currentRequestId: String = generateClientTurnId()
+        private set
+
+    /** The request a picker was opened for ([dismissComposerMenus] hands it over); its result takes it once. */
+    var pendingAttachmentRequest: String? = null
+
+    fun isRequestActive(requestId: String?): Boolean = !cleared && requestId != null && requestId == currentRequestId
+
+    /** The composer's menus give way to a picker: the current request waits for the picker's result. */
+    fun dismissComposerMenus() {
+        pendingAttachmentRequest = currentRequestId
+    }
+
+    /**
+     * A picker's result for [requestId] joins the draft's attachments while that request is still
+     * the current one: an [oversized] pick shows the size failure and adds nothing; each item is
+     * read through the Android candidate factory (an unreadable item is unavailable, an empty or
+     * corrupt one says so) and the readable ones go to [addAttachments]. A camera capture's items
+     * are named [cameraOutputFilename] when the provider gives no name.
+     */
+    fun importAttachments(
+        requestId: String,
+        uris: List<Uri>,
+        source: ChatAttachmentType,
+        cameraOutputFilename: String?,
+        context: Context,
+        oversized: Boolean,
+    ) {
+        if (!isRequestActive(requestId)) return
+        if (oversized) {
+            showAttachmentFailure(ChatAttachmentFailure.FILE_TOO_LARGE)
+            return
+        }
+        val factory = AndroidAttachmentCandidateFactory(context.contentResolver)
+        val candidates = uris.mapNotNull { uri ->
+            when (val action = factory.create(uri, source, cameraOutputFilename)) {
+                is AttachmentAction.Attach -> action.candidate
+                is AttachmentAction.Clear -> null.also { showAttachmentFailure(ChatAttachmentFailure.EMPTY_OR_CORRUPT) }
+                else -> null.also { showAttachmentFailure(ChatAttachmentFailure.UNAVAILABLE) }
+            }
+        }
+        if (candidates.isNotEmpty()) addAttachments(candidates)
+    }
+
+    /** A conversation switch: uploads of the old one go stale and its attachment request ends. */
+    private fun renewAttachmentRequest() {
+        attachmentGeneration++
+        currentRequestId = generateClientTurnId()
+        pendingAttachmentRequest = null
+    }
+
     /** Registers a change observer; closing the handle removes it. */
     internal fun observeChanges(observer: () -> Unit): AutoCloseable {
         stateObservers.add(observer)
@@ -862,6 +921,7 @@ private suspend fun startSubscription(
     /** Opens [sessionId] as the shown conversation; a later open overtakes this one. */
     fun openConversation(sessionId: String, mode: ConversationOpenMode) {
         if (cleared) return
+        renewAttachmentRequest()
         val token = ++historyOpenToken
         val owner = conversationGeneration
         scope.launch { beginHistoryOpen(currentSession, sessionId, mode, token, owner, false) }
@@ -870,6 +930,7 @@ private suspend fun startSubscription(
     /** Leaves the shown conversation for a new one. */
     fun startNewTask() {
         if (cleared) return
+        renewAttachmentRequest()
         val operation = operationGenerations.begin(OPERATION_NEW_CONVERSATION)
         val job = scope.launch { beginNewConversation(currentSession, operation, null) }
         operationGenerations.attachJob(operation, job)
@@ -890,6 +951,9 @@ private suspend fun startSubscription(
         private const val OPERATION_PREPARE = "prepare"
         private const val OPERATION_METADATA = "metadata"
         private const val OPERATION_NEW_CONVERSATION = "new_conversation"
+
+        /** The largest file the chat takes as an attachment (the core's limit, native chat_maximum_attachment_bytes). */
+        val MAX_ATTACHMENT_BYTES: Long get() = getMaximumAttachmentBytes().toLong()
 
         // Weak references keep this registry from holding holders alive.
         private val homeHolders = mutableListOf<WeakReference<ConversationStateHolder>>()

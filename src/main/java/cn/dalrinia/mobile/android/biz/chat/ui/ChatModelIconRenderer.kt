@@ -28,7 +28,7 @@ internal object ChatModelIconRenderer {
             view = icon,
             source = ImageSource.Remote(remoteUrl),
             0,
-            onFailed = { applyBuiltinIcon(icon, plan.builtin) },
+            { applyBuiltinIcon(icon, plan.builtin) },
         )
     }
 
@@ -54,9 +54,9 @@ internal object ChatModelIconRenderer {
         url: String,
     ) {
         ImageFileLoader.load(
-            view = icon,
-            source = ImageSource.Remote(url),
-            onLoaded = { bytes ->
+            icon,
+            ImageSource.Remote(url),
+            { bytes ->
                 val drawable = QWSvgDrawable.fromBytes(
                     bytes = bytes,
                     density = icon.resources.displayMetrics.density,
@@ -74,7 +74,7 @@ internal object ChatModelIconRenderer {
                     )
                 }
             },
-            onFailed = { applyBuiltinIcon(icon, plan.builtin) },
+            { applyBuiltinIcon(icon, plan.builtin) },
         )
     }
 

@@ -118,7 +118,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
         this.numberView.setText((CharSequence)String.valueOf(n + 1));
         this.updateValue(lastOriginalText, b4, n2);
         // Text the user typed last takes precedence over the given text
-        final String q3 = kotlin.collections.d.q3(this.history);
+        final String q3 = kotlin.collections.CollectionsKt.lastOrNull(this.history);
         String s = string;
         if (q3 != null) {
             s = q3;
@@ -211,7 +211,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
         this.lastItemId = n;
         this.lastOriginalText = lastOriginalText;
         String lastOriginalText2;
-        if ((lastOriginalText2 = kotlin.collections.d.q3(this.history)) == null) {
+        if ((lastOriginalText2 = kotlin.collections.CollectionsKt.lastOrNull(this.history)) == null) {
             lastOriginalText2 = lastOriginalText;
         }
         // currentText becomes the newest history entry, or the original text when the history is
@@ -238,7 +238,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
     }
     
     @Override
-    public void applyTheme() {
+    public void refreshTheme() {
         final Boolean selectedState = this.selectedState;
         boolean b;
         if (selectedState != null) {

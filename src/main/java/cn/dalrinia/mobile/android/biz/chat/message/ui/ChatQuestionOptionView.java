@@ -16,7 +16,6 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ColorStateListLoader;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.TextFormatter;
 import unnamed.ThemeRefreshable;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,11 +68,12 @@ public final class ChatQuestionOptionView extends LinearLayout implements ThemeR
      */
     public final void bind(@NonNull3 ChatUserQuestion.Option option, int position, boolean multiSelect, boolean selected, boolean enabled, @NonNull3 Function1<? super String, Unit> function1) {
         this.multiSelect = multiSelect;
-        title = TextFormatter.format(option.title);
+        // The option's texts are shown as the question gives them.
+        title = option.title;
         numberView.setText(String.valueOf(position + 1));
         titleView.setText(title);
         String detail = option.detail;
-        CharSequence format = detail != null ? TextFormatter.format(detail) : null;
+        CharSequence format = detail;
         // A null or empty detail becomes "" and hides the detail view (GONE), so it takes no
         // space.
         if (format == null) {
@@ -90,7 +90,7 @@ public final class ChatQuestionOptionView extends LinearLayout implements ThemeR
     }
 
     @Override
-    public void applyPendingSelection() {
+    public void refreshTheme() {
         Boolean bool = selectedState;
         if (bool != null) {
             boolean booleanValue = bool.booleanValue();

@@ -29,6 +29,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
 import cn.dalrinia.mobile.android.biz.chat.model.ChatItem
 import cn.dalrinia.mobile.android.biz.chat.state.ChatMessageTail
 import cn.dalrinia.mobile.android.biz.chat.state.ChatUiState
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatUserQuestion
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatMessageContextMenu
 import com.alibaba.dalrinia.core.OpenAction
 import unnamed.ChatFailureCardChecks
@@ -983,7 +984,7 @@ class ChatTimelineAdapter(
     class QuestionPanelHolder(private val panelView: ChatQuestionPanelView) : RecyclerView.ViewHolder(panelView) {
         fun bind(row: ChatRow.QuestionPanelRow, listener: ChatQuestionPanelView.Listener) {
             panelView.setListener(listener)
-            panelView.render(ChatUiState.QuestionPanel(row.question, row.answerState, row.eventId, row.errorText, row.isSubmitting))
+            panelView.render(ChatUiState.PendingQuestion(row.question, row.draft, row.globalCommandPending, row.pendingOptionKeys, row.customTextRollbackSequence))
         }
 
         fun unbind() { panelView.setListener(null) }
@@ -1432,28 +1433,32 @@ class ChatTimelineAdapter(
 
         // True when only the answer to the current question changed.
         fun isQuestionAnswerChange(oldRow: ChatRow, newRow: ChatRow): Boolean {
-            // This requires the same id, event, error, submitting flag, question apart from
-            // pendingAnswer, and current index. Only the value of the answer at that index may
-            // differ. Example: with answers [a, b] at index 1, b to c qualifies; if index 0 also
-            // changed, the final comparison fails.
+            // This requires the same key, pending command and options, rollback sequence, question
+            // apart from its draft, and current page. Only the custom text of the page draft at that
+            // index may differ. Example: with pages [a, b] at index 1, b to c qualifies; if page 0
+            // also changed, the final comparison fails.
             if (oldRow !is ChatRow.QuestionPanelRow || newRow !is ChatRow.QuestionPanelRow) return false
-            if (oldRow.id != newRow.id || oldRow.eventId != newRow.eventId ||
-                oldRow.errorText != newRow.errorText || oldRow.isSubmitting != newRow.isSubmitting ||
-                oldRow.question.copy(pendingAnswer = null) != newRow.question.copy(pendingAnswer = null)
+            if (oldRow.key != newRow.key || oldRow.globalCommandPending != newRow.globalCommandPending ||
+                oldRow.pendingOptionKeys != newRow.pendingOptionKeys ||
+                oldRow.customTextRollbackSequence != newRow.customTextRollbackSequence ||
+                oldRow.question.withoutDraft() != newRow.question.withoutDraft()
             ) return false
-            if (oldRow.answerState?.currentIndex != newRow.answerState?.currentIndex) return false
-            // A missing answerState on either side, or an index outside the answers, means no
+            if (oldRow.draft?.currentPageIndex != newRow.draft?.currentPageIndex) return false
+            // A missing draft on either side, or an index outside the pages, means no
             // payload.
-            val oldState = oldRow.answerState ?: return false
-            val newState = newRow.answerState ?: return false
-            val index = newState.currentIndex
-            val oldAnswer = oldState.answers.getOrNull(index) ?: return false
-            val newAnswer = newState.answers.getOrNull(index) ?: return false
-            if (oldAnswer.value == newAnswer.value) return false
-            val answers = oldState.answers.toMutableList()
-            answers[index] = oldAnswer.copy(value = newAnswer.value)
-            return oldState.copy(answers = answers) == newState
+            val oldState = oldRow.draft ?: return false
+            val newState = newRow.draft ?: return false
+            val index = newState.currentPageIndex
+            val oldAnswer = oldState.pages.getOrNull(index) ?: return false
+            val newAnswer = newState.pages.getOrNull(index) ?: return false
+            if (oldAnswer.customText == newAnswer.customText) return false
+            val answers = oldState.pages.toMutableList()
+            answers[index] = oldAnswer.copy(oldAnswer.state, oldAnswer.selectedOptionKeys, newAnswer.customText, oldAnswer.customSelected)
+            return oldState.copy(oldState.currentPageIndex, answers, oldState.primaryAction, oldState.canGoPrevious, oldState.canGoNext, oldState.isSubmitting) == newState
         }
+
+        private fun ChatUserQuestion.withoutDraft(): ChatUserQuestion =
+            ChatUserQuestion(itemId, toolCallId, pages, state, null, submittedPageOutcomes)
 
         /**
          * Other fields such as the streaming flag may differ too; the payload path re-renders the
