@@ -25,11 +25,10 @@ import com.alibaba.dalrinia.core.DesktopRemoteConnection
 import com.alibaba.dalrinia.core.TurnEvent as DesktopRemoteDelivery
 import com.alibaba.dalrinia.core.DesktopRemoteFailure
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason
-import com.alibaba.dalrinia.core.DesktopRemotePermissionKind
-import com.alibaba.dalrinia.core.DesktopRemotePermissionStatus
+import com.alibaba.dalrinia.core.ToolAction as DesktopRemotePermissionKind
+import com.alibaba.dalrinia.core.PermissionState as DesktopRemotePermissionStatus
 import com.alibaba.dalrinia.core.RemoteChatResult as DesktopRemoteReceipt
 import com.alibaba.dalrinia.core.DesktopRemoteRunState
-import com.alibaba.dalrinia.core.DesktopRemoteSessionItem
 import com.alibaba.dalrinia.core.ClientAction as DesktopRemoteWidgetResult
 import com.alibaba.dalrinia.core.DesktopWebsitePermissionPhase
 import kotlinx.coroutines.CoroutineScope
@@ -237,16 +236,17 @@ internal class RemoteDetailController(
         // Fetching runs only for an active, writable, live session. In any other state, every
         // tracked revision is discarded.
         if (gate.active && !pending.isReadOnly() && !h.readOnly && h.connection == DesktopRemoteConnection.LIVE) {
-            // Only configuration-kind permissions that are Pending or Requested qualify. toMap()
-            // keeps the last revision if an id repeats.
+            // Only configuration-kind permissions (Dws, the one with a configuration link) that
+            // are pending (Loaded) or requested (Submitting) qualify. toMap() keeps the last
+            // revision if an id repeats.
             val requests =
-                h.session.items.mapNotNull { row ->
-                    val request = (row as? DesktopRemoteSessionItem.Permission)?.entry
-                    val status = request?.status
-                    if (request?.kind is DesktopRemotePermissionKind.Configuration &&
-                        (status is DesktopRemotePermissionStatus.Pending || status is DesktopRemotePermissionStatus.Requested)
+                h.chat.items.mapNotNull { row ->
+                    val request = (row as? TimelineItem.PermissionRequest)?.permission
+                    val status = request?.phase
+                    if (request?.content is DesktopRemotePermissionKind.Dws &&
+                        (status is DesktopRemotePermissionStatus.Loaded || status is DesktopRemotePermissionStatus.Submitting)
                     ) {
-                        request.id to request.revision
+                        request.itemId to request.decisionRevision.toULong()
                     } else {
                         null
                     }
