@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.alibaba.wukong.base.a_2;
+import com.alibaba.wukong.base.CookieFilter;
 
-public class SharedCookieFilter extends a_2 {
+public class SharedCookieFilter extends CookieFilter {
     public SharedCookieFilter(boolean readMode) {
         super(readMode);
     }

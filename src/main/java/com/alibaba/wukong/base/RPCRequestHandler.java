@@ -14,7 +14,7 @@ import unnamed.HttpRequest2;
 import unnamed.MessageResource;
 import unnamed.RequestFilter;
 import unnamed.RequestHeaderInterceptor;
-import unnamed.RequestPostFilter;
+import unnamed.SharedCookieFilter;
 import unnamed.RequestStore;
 import unnamed.ResultCallback15;
 import unnamed.TagRequestFilter;
@@ -93,7 +93,7 @@ public abstract class RPCRequestHandler<T, V> extends BaseRequestHandler<T> {
         }
 
         addAfterFiler(AfterFilters.InstanceHolder.INSTANCE);
-        addRequestAfterFiler(RequestPostFilter.InstanceHolder.INSTANCE);
+        addRequestAfterFiler(SharedCookieFilter.InstanceHolder.INSTANCE);
     }
 
     @Override

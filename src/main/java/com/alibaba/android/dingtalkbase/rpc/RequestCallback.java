@@ -13,7 +13,7 @@ import unnamed.AfterFilters;
 import unnamed.BxCallbackWrapper;
 import androidx.annotation.CallSuper;
 import unnamed.MainHandler;
-import unnamed.RequestAfterFilters;
+import unnamed.SharedCookieFilter;
 import unnamed.RequestExecutors;
 import unnamed.RequestHeaderInterceptor;
 
@@ -29,8 +29,8 @@ public abstract class RequestCallback<T> extends BaseRequestHandler<T> {
 
     public RequestCallback() {
         addBeforeFiler(RequestHeaderInterceptor.InstanceHolder.INSTANCE);
-        addAfterFiler(AfterFilters.SingletonHolder.INSTANCE);
-        addRequestAfterFiler(RequestAfterFilters.SingletonHolder.INSTANCE);
+        addAfterFiler(AfterFilters.InstanceHolder.INSTANCE);
+        addRequestAfterFiler(SharedCookieFilter.InstanceHolder.INSTANCE);
         // Created last, once the filters are in place, and bound to this callback.
         mBxRequestDelegate = new BxCallbackWrapper<T>(this);
     }
