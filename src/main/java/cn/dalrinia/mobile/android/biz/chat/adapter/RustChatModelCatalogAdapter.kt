@@ -8,7 +8,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import unnamed.AgentBridge
 import unnamed.ChatModelCatalog
 import unnamed.ChatModelPanelBinding
-import unnamed.ChatModelPanelObservation
+import unnamed.ModelPanelClose as ChatModelPanelObservation
 import unnamed.ChatRequestResult
 import unnamed.ChatService
 import unnamed.toLogAttributes

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.AttachmentImportContext
+import unnamed.ExpertSuiteUseReference
 import unnamed.ChatComposerService
 import unnamed.ProcessLifecycleSource
 import unnamed.ChatSession as SessionAccess
@@ -1026,6 +1027,32 @@ private suspend fun startSubscription(
             if (waiting != null && waiting.generation == generation) {
                 handedDraft = null
                 waiting
+            } else {
+                null
+            }
+        }
+
+        // The expert suite use waiting for the home composer, with its workspace generation.
+        private var handedUse: Pair<Long, ExpertSuiteUseReference>? = null
+
+        /**
+         * Hands a prepared expert suite use to the home composer of workspace [generation]
+         * (the sidebar page delivers it before returning home); it replaces a use still waiting.
+         * Refused (false) while no home screen's holder is alive to take it (GUESS: the only
+         * refusal the holder can tell). The home composer takes it with [takeHandedUse].
+         */
+        fun canDeliver(generation: Long, reference: ExpertSuiteUseReference): Boolean {
+            if (currentHomeHolder() == null) return false
+            synchronized(homeHolders) { handedUse = generation to reference }
+            return true
+        }
+
+        /** Takes the expert suite use waiting for the home composer of workspace [generation], if any. */
+        fun takeHandedUse(generation: Long): ExpertSuiteUseReference? = synchronized(homeHolders) {
+            val waiting = handedUse
+            if (waiting != null && waiting.first == generation) {
+                handedUse = null
+                waiting.second
             } else {
                 null
             }
