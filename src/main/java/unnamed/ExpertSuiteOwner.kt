@@ -41,7 +41,8 @@ interface ExpertSuiteOwner : ExpertSuiteClient {
     /** Hands a prepared suite use over to the composer; false when it was no longer pending. */
     suspend fun deliverPendingSuiteUse(requestId: String): Boolean = consumeSuiteUse(requestId)
 
-    suspend fun resolveUse(requestId: String): Boolean = consumeCommandUse(requestId)
+    /** The page's uninstall request (onRequestUninstall), answered by the native request_uninstall. */
+    suspend fun resolveUse(requestId: String): Boolean = requestUninstall(requestId)
 
     fun cancelPrefill(token: Long) = cancelUsePrefill(token)
 }
