@@ -45,7 +45,7 @@ public final class AboutDiagnosticsAccessFactory {
         }
 
         ApplicationDependencies dependencies = applicationBase.dependencies();
-        LeaseState leaseState = dependencies.sessionScope.currentLeaseState();
+        LeaseState leaseState = dependencies.getSessionScope().currentState();
         LeaseState.Available available;
         if (leaseState instanceof LeaseState.Available) {
             available = (LeaseState.Available) leaseState;
@@ -58,11 +58,11 @@ public final class AboutDiagnosticsAccessFactory {
 
         SessionLease lease = available.lease;
         // A lease that is present but no longer active in the session scope also gives null.
-        if (lease == null || !dependencies.sessionScope.isActive(lease)) {
+        if (lease == null || !dependencies.getSessionScope().isCurrentLease(lease)) {
             return null;
         }
 
-        Object owner = lease.owner;
+        Object owner = lease.host;
         LoginFlowController controller;
         if (owner instanceof LoginFlowController) {
             controller = (LoginFlowController) owner;
@@ -78,8 +78,8 @@ public final class AboutDiagnosticsAccessFactory {
             return null;
         }
 
-        // logging is a static field and may be unset. Without it no adapter is built.
-        Logging2 logging = OctopusSampleActivities.logging;
+        // The app's logging handle may be unset. Without it no adapter is built.
+        Logging2 logging = QwenPreviewKit.Logging.INSTANCE.current();
         if (logging == null) {
             return null;
         }
@@ -88,7 +88,7 @@ public final class AboutDiagnosticsAccessFactory {
         // Any Throwable from building the adapter is caught here and becomes a null return, not an
         // exception to the caller.
         try {
-            result = new FeedbackDiagnosticsAdapter(session, logging, Objects.requireNonNull(context.getApplicationContext()), dependencies.environment);
+            result = new FeedbackDiagnosticsAdapter(session, logging, Objects.requireNonNull(context.getApplicationContext()), dependencies.getEnvironment());
         } catch (Throwable error) {
             result = ResultKt.createFailure(error);
         }

@@ -3,36 +3,37 @@ package unnamed;
 import kotlin.ULong;
 
 /**
- * A reference to an uploaded attachment: id, name, path and size when known.
+ * A reference to an uploaded attachment: display name, storage (barn) path, MIME type and size
+ * when known.
  */
 public final class AttachmentReference {
 
-    public final String id;
-    public final String name;
-    public final String path;
-    public final ULong size;
+    public final String displayName;
+    public final String barnPath;
+    public final String mimeType;
+    public final ULong sizeBytes;
 
-    public AttachmentReference(String id, String name, String path, ULong size) {
-        this.id = id;
-        this.name = name;
-        this.path = path;
-        this.size = size;
+    public AttachmentReference(String displayName, String barnPath, String mimeType, ULong sizeBytes) {
+        this.displayName = displayName;
+        this.barnPath = barnPath;
+        this.mimeType = mimeType;
+        this.sizeBytes = sizeBytes;
     }
 
-    public String getId() {
-        return id;
+    public String getDisplayName() {
+        return displayName;
     }
 
-    public String getName() {
-        return name;
+    public String getBarnPath() {
+        return barnPath;
     }
 
-    public String getPath() {
-        return path;
+    public String getMimeType() {
+        return mimeType;
     }
 
-    public ULong getSize() {
-        return size;
+    public ULong getSizeBytes() {
+        return sizeBytes;
     }
 
     @Override
@@ -44,24 +45,24 @@ public final class AttachmentReference {
             return false;
         }
         AttachmentReference that = (AttachmentReference) other;
-        return Equality.areEqual(id, that.id)
-                && Equality.areEqual(name, that.name)
-                && Equality.areEqual(path, that.path)
-                && Equality.areEqual(size, that.size);
+        return Equality.areEqual(displayName, that.displayName)
+                && Equality.areEqual(barnPath, that.barnPath)
+                && Equality.areEqual(mimeType, that.mimeType)
+                && Equality.areEqual(sizeBytes, that.sizeBytes);
     }
 
     @Override
     public int hashCode() {
         int result = 0;
-        result = result * 31 + (id == null ? 0 : id.hashCode());
-        result = result * 31 + (name == null ? 0 : name.hashCode());
-        result = result * 31 + (path == null ? 0 : path.hashCode());
-        result = result * 31 + (size == null ? 0 : size.hashCode());
+        result = result * 31 + (displayName == null ? 0 : displayName.hashCode());
+        result = result * 31 + (barnPath == null ? 0 : barnPath.hashCode());
+        result = result * 31 + (mimeType == null ? 0 : mimeType.hashCode());
+        result = result * 31 + (sizeBytes == null ? 0 : sizeBytes.hashCode());
         return result;
     }
 
     @Override
     public String toString() {
-        return "AttachmentReference(id=" + id + ", name=" + name + ", path=" + path + ", size=" + size + ")";
+        return "AttachmentReference(displayName=" + displayName + ", barnPath=" + barnPath + ", mimeType=" + mimeType + ", sizeBytes=" + sizeBytes + ")";
     }
 }

@@ -33,7 +33,7 @@ public final class CursorWatcher implements AutoCloseable {
         current = source.nextChunk();
         // Recomputed on every successful refresh, so a pending true that was not consumed can be
         // overwritten with false.
-        changed = Equality.areEqual(current.kind, AboutType.INSTANCE.kind);
+        changed = Equality.areEqual(current.getType(), AboutType.Idle.INSTANCE);
     }
     
     // changed为true时返回一次true，然后复位

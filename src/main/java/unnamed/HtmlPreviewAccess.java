@@ -6,7 +6,7 @@ import com.alibaba.dalrinia.core.FilePreviewBridge;
 import com.alibaba.dalrinia.core.HtmlFilePreviewBridge;
 import com.alibaba.dalrinia.core.HtmlFileRenderingFailure;
 
-import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -29,9 +29,9 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 	public Object loadPayload() {
 		Object result;
 		try {
-			result = Result.constructor_impl(this.htmlBridge.getPayload());
+			result = this.htmlBridge.getPayload();
 		} catch (Throwable e) {
-			result = FailedResults.of(e);
+			result = ResultKt.createFailure(e);
 		}
 
 		return result;
@@ -56,16 +56,14 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 		} finally {
 			try {
 				this.htmlBridge.close();
-				Result.constructor_impl(Unit.INSTANCE);
 			} catch (Throwable e) {
-				FailureFactory.create(e);
+				ResultKt.createFailure(e);
 			}
 
 			try {
 				this.filePreviewBridge.close();
-				Result.constructor_impl(Unit.INSTANCE);
 			} catch (Throwable e) {
-				FailureFactory.create(e);
+				ResultKt.createFailure(e);
 			}
 
 		}
@@ -81,7 +79,7 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 
 	@Override
 	@Nullable2
-	public Object awaitResult(long rev, @NonNull3 Continuation<? super HtmlFilePreviewSnapshot> $completion) {
+	public Object waitForChange(long rev, @NonNull3 Continuation<? super HtmlFilePreviewSnapshot> $completion) {
 		// The continuation is passed on, so this call may suspend until the bridge has a result
 		// for rev.
 		return this.htmlBridge.awaitResult(rev, $completion);
@@ -89,7 +87,7 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 
 	@Override
 	@NonNull3
-	public HtmlFilePreviewSnapshot currentState() {
+	public HtmlFilePreviewSnapshot getSnapshot() {
 		return this.htmlBridge.getSnapshot();
 	}
 }

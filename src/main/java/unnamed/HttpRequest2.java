@@ -213,7 +213,7 @@ public final class HttpRequest2 extends ProtocolMessage<String, Response2> imple
         }
 
         public <T> void setOption(NamedKey<T> key, T value) {
-            request.option(key).set(value);
+            request.attr(key).set(value);
         }
 
         public Builder setHeaderValue(String name, String value) {

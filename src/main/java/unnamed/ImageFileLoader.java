@@ -8,13 +8,15 @@ import android.widget.ImageView;
 import cn.dalrinia.mobile.android.base.imageloading.QWImageLoader;
 import cn.dalrinia.mobile.android.base.imageloading.ImageSource;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.c;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.io.IOException;
 
-import kotlin.io.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -34,33 +36,32 @@ public final class ImageFileLoader {
     }
 
     @StaticMethodMarker
-    public static final void load(@NonNull3 ImageView view, @NonNull3 ImageSource src, @NonNull3 Function1<? super byte[], Unit> onSuccess, @NonNull3 Callback0<Unit> onError) {
+    public static final void load(@NonNull3 ImageView view, @NonNull3 ImageSource src, @NonNull3 Function1<? super byte[], Unit> onSuccess, @NonNull3 Function0<Unit> onError) {
         // Each getClass call throws NullPointerException on a null argument, before any request is
         // built.
         view.getClass();
         src.getClass();
         onSuccess.getClass();
         onError.getClass();
-        CustomTarget target = com.bumptech.glide.a_2.p(view.getContext())
-                .i(view)
-                .B(QWImageLoader.INSTANCE.resolveModel(src)).o1(new CustomTarget<File>() {
+        CustomTarget target = Glide.with(view)
+                .download(QWImageLoader.INSTANCE.resolveModel(src)).into(new CustomTarget<File>() {
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void o(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 // This handler only reports onError and does not retry.
                 onError.invoke();
             }
 
             @Override
-            public void e(File resource, c<? super File> transition) {
+            public void onResourceReady(File resource, Transition<? super File> transition) {
                 resource.getClass();
                 // Stays null if the read throws, because the IOException below is swallowed.
                 byte[] bytes = null;
                 try {
-                    bytes = a_2.v(resource);
+                    bytes = Files.toByteArray(resource);
                 } catch (IOException e) {
                     // Ignored.
                 }

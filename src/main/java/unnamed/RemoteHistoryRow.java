@@ -78,7 +78,7 @@ public final class RemoteHistoryRow {
     public final String getReferenceLabel() {
         // The label is the row key built from the reference, so rows with equal references share a
         // label.
-        return RemoteHistoryPresentationKt.buildRowKey(this.reference);
+        return RemoteHistoryPresentationKt.remoteHistoryRowKey(this.reference);
     }
 
     @NonNull3

@@ -13,9 +13,13 @@ import com.alibaba.dalrinia.core.ChatListeningAttachmentSkipReason;
 import com.alibaba.dalrinia.core.ChatListeningPresentationOrigin;
 import com.alibaba.dalrinia.core.ChatListeningSourcePart;
 
-import kotlin.ULong;
+import com.alibaba.dalrinia.core.UnsignedValues;
 
-@SourceDebugExtension2("SMAP\nRustChatListeningMappings.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustChatListeningMappings.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/RustChatListeningMappingsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,117:1\n1#2:118\n*E\n")
+import kotlin.ULong;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+@SourceDebugExtension("SMAP\nRustChatListeningMappings.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustChatListeningMappings.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/RustChatListeningMappingsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,117:1\n1#2:118\n*E\n")
 public final class RustChatListeningMappingsKt {
     @NonNull3
     public static final ChatAttachmentName toComposerListening(@NonNull3 ChatListeningPresentation chatListeningPresentation) {
@@ -38,7 +42,7 @@ public final class RustChatListeningMappingsKt {
                 chatListeningSourcePart = ChatListeningSourcePart.SUMMARY;
                 break;
             default:
-                Intrinsics2.throwUndefinedForReified();
+                Intrinsics.throwUndefinedForReified();
                 return null;
         }
         return new AttachmentLocator(taskUuid, sourceName, chatListeningSourcePart);
@@ -58,7 +62,7 @@ public final class RustChatListeningMappingsKt {
                 sourcePart = cn.dalrinia.mobile.android.biz.chat.model.ChatListeningSourcePart.SUMMARY;
                 break;
             default:
-                Intrinsics2.throwUndefinedForReified();
+                Intrinsics.throwUndefinedForReified();
                 return null;
         }
         return new ChatListeningProvenance(taskUuid, sourceName, sourcePart);
@@ -79,7 +83,7 @@ public final class RustChatListeningMappingsKt {
                 presentation = new ChatListeningPresentation(attachmentName.taskUuid, attachmentName.title, attachmentName.cover);
                 break;
             default:
-                Intrinsics2.throwUndefinedForReified();
+                Intrinsics.throwUndefinedForReified();
                 return null;
         }
         return presentation;
@@ -102,7 +106,7 @@ public final class RustChatListeningMappingsKt {
             case DUPLICATE_TASK_UUID:
                 return ChatAttachmentFailure.LISTENING_UNAVAILABLE;
             default:
-                Intrinsics2.throwUndefinedForReified();
+                Intrinsics.throwUndefinedForReified();
                 return null;
         }
     }
@@ -117,7 +121,7 @@ public final class RustChatListeningMappingsKt {
         long j = chatComposerAttachment.byteCount;
         String str3 = chatComposerAttachment.mimeType;
         // The candidate is optional, and without one there is no preview.
-        String previewUri = chatAttachmentCandidate != null ? chatAttachmentCandidate.previewUri : null;
+        String previewUri = chatAttachmentCandidate != null ? chatAttachmentCandidate.getPreviewUri() : null;
         switch (chatComposerAttachment.phase) {
             case LOCAL:
                 chatAttachmentPhase = ChatAttachmentPhase.LOCAL;
@@ -135,13 +139,13 @@ public final class RustChatListeningMappingsKt {
                 chatAttachmentPhase = ChatAttachmentPhase.FAILED;
                 break;
             default:
-                Intrinsics2.throwUndefinedForReified();
+                Intrinsics.throwUndefinedForReified();
                 return null;
         }
         ChatAttachmentPhase chatAttachmentPhase2 = chatAttachmentPhase;
         ULong uLong = chatComposerAttachment.confirmedBytes;
         // Missing progress fields become zero: no confirmed bytes gives 0, and no ratio gives 0.0.
-        long j2 = uLong != null ? uLong.a : 0;
+        long j2 = uLong != null ? UnsignedValues.unboxULong(uLong) : 0;
         Double d = chatComposerAttachment.progressRatio;
         double doubleValue = d != null ? d.doubleValue() : 0.0;
         Double d2 = chatComposerAttachment.drawnProgressRatio;
@@ -154,7 +158,7 @@ public final class RustChatListeningMappingsKt {
             String str5 = attachmentReference.barnPath;
             String str6 = attachmentReference.mimeType;
             ULong uLong2 = attachmentReference.sizeBytes;
-            chatItemEntryModel = new ChatItemEntryModel(str4, str5, str6, uLong2 != null ? Long.valueOf(uLong2.a) : null, null, null, 48, null);
+            chatItemEntryModel = new ChatItemEntryModel(str4, str5, str6, uLong2 != null ? Long.valueOf(UnsignedValues.unboxULong(uLong2)) : null, null, null);
         }
         ChatItemEntryModel chatItemEntryModel2 = chatItemEntryModel;
         AttachmentReference attachmentReference2 = chatComposerAttachment.reference;
@@ -165,7 +169,7 @@ public final class RustChatListeningMappingsKt {
             if (attachmentReference3 != null) {
                 // With no reference size the attachment byteCount is used, so a null size with
                 // byteCount 2048 gives 2048.
-                nativeFilePreviewDescriptor = new NativeFilePreviewDescriptor(attachmentReference3.displayName, attachmentReference3.mimeType, attachmentReference3.barnPath, new ULong(attachmentReference3.sizeBytes != null ? attachmentReference3.sizeBytes.a : j));
+                nativeFilePreviewDescriptor = new NativeFilePreviewDescriptor(attachmentReference3.displayName, attachmentReference3.mimeType, attachmentReference3.barnPath, (ULong) UnsignedValues.boxULong(attachmentReference3.sizeBytes != null ? UnsignedValues.unboxULong(attachmentReference3.sizeBytes) : j));
             }
         }
         switch (chatComposerAttachment.recoveryAction) {
@@ -179,7 +183,7 @@ public final class RustChatListeningMappingsKt {
                 chatAttachmentRecoveryAction = ChatAttachmentRecoveryAction.RETRY;
                 break;
             default:
-                Intrinsics2.throwUndefinedForReified();
+                Intrinsics.throwUndefinedForReified();
                 return null;
         }
         ChatComposerAttachmentFailure failure = chatComposerAttachment.failure;
@@ -199,7 +203,7 @@ public final class RustChatListeningMappingsKt {
                     chatComposerUploadFailure = ChatComposerUploadFailure.UPLOAD_REJECTED_AT_CREATION;
                     break;
                 default:
-                    Intrinsics2.throwUndefinedForReified();
+                    Intrinsics.throwUndefinedForReified();
                     return null;
             }
         } else {
@@ -215,7 +219,7 @@ public final class RustChatListeningMappingsKt {
                     chatListeningAttachmentReference = new ChatListeningAttachmentReference(listeningReference.taskUuid, listeningReference.displayName, listeningReference.cover, listeningReference.byteCount);
                     break;
                 default:
-                    Intrinsics2.throwUndefinedForReified();
+                    Intrinsics.throwUndefinedForReified();
                     return null;
             }
         }

@@ -47,8 +47,8 @@ public final class TokenUsageConverter implements FfiConverter {
     @NonNull3
     public AttachmentReference read(@NonNull3 ByteBuffer buffer) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
-        // Arguments evaluate left to right, so id, name, path and then size are read in the same
-        // order write puts them.
+        // Arguments evaluate left to right, so displayName, barnPath, mimeType and then sizeBytes
+        // are read in the same order write puts them.
         return new AttachmentReference(ffiConverterString.read(buffer), ffiConverterString.read(buffer), ffiConverterString.read(buffer), FfiConverterOptionalULong.INSTANCE.read(buffer));
     }
 
@@ -68,17 +68,17 @@ public final class TokenUsageConverter implements FfiConverter {
     }
 
     public void write(@NonNull3 AttachmentReference value, @NonNull3 ByteBuffer buffer) {
-        FfiConverterString.INSTANCE.write(value.id, buffer);
-        FfiConverterString.INSTANCE.write(value.name, buffer);
-        FfiConverterString.INSTANCE.write(value.path, buffer);
+        FfiConverterString.INSTANCE.write(value.displayName, buffer);
+        FfiConverterString.INSTANCE.write(value.barnPath, buffer);
+        FfiConverterString.INSTANCE.write(value.mimeType, buffer);
         // size goes through the optional converter, unlike the three string fields before it.
-        FfiConverterOptionalULong.INSTANCE.write(value.size, buffer);
+        FfiConverterOptionalULong.INSTANCE.write(value.sizeBytes, buffer);
     }
 
     public long allocationSize(@NonNull3 AttachmentReference value) {
         // There is no fixed part, so the total is the sum of the four converter sizes. For
         // example, strings of 10, 12 and 20 bytes with a 9-byte size give 51.
-        return FfiConverterString.INSTANCE.allocationSize(value.id) + FfiConverterString.INSTANCE.allocationSize(value.name) + FfiConverterString.INSTANCE.allocationSize(value.path) + FfiConverterOptionalULong.INSTANCE.allocationSize(value.size);
+        return FfiConverterString.INSTANCE.allocationSize(value.displayName) + FfiConverterString.INSTANCE.allocationSize(value.barnPath) + FfiConverterString.INSTANCE.allocationSize(value.mimeType) + FfiConverterOptionalULong.INSTANCE.allocationSize(value.sizeBytes);
     }
 
     @NonNull3
