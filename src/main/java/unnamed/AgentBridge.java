@@ -5,8 +5,6 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 
-import cn.dalrinia.mobile.android.biz.chat.ui.ChatModelPanelObservation;
-
 /**
  * The chat's model catalog port (ChatAccess.models), in the names its implementation, chat's
  * RustChatModelCatalogAdapter, overrides.
@@ -30,9 +28,9 @@ public interface AgentBridge {
    @Nullable2
    String buildPrompt(@NonNull3 List<String> currentModel);
 
-   /** A reader of the model panel's latest observation, or null when no panel could be opened. */
+   /** A reader of the model panel's close fact, or null when no panel could be opened. */
    @Nullable2
-   Function0<ChatModelPanelObservation> openPanelObservation();
+   Function0<ChatModelPanelCloseFact> openPanelObservation();
 
    @NonNull3
    ChatRequestResult createRequest(@NonNull3 String modelName);

@@ -34,6 +34,11 @@ public final class ChatModelCatalogAdapter implements ChatService {
         bridge.invalidateCache();
     }
 
+    @Override
+    public void close() {
+        bridge.close();
+    }
+
     // Rethrows exceptions from the bridge unchanged without declaring them.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // T is inferred as RuntimeException at the call site, so checked exceptions pass without a

@@ -13,4 +13,7 @@ public interface ChatService {
             @NonNull3 Continuation<? super ChatModelCatalog> continuation);
 
     void invalidateCache();
+
+    /** Closes the core bridge behind the service. */
+    void close();
 }

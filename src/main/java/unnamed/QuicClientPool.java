@@ -54,7 +54,7 @@ public final class QuicClientPool {
         // apply only after the count reaches zero.
         if (sharedClient != null) {
             refCount++;
-            DDLog.e(TAG, "acquire: reuse shared, refCount=" + refCount);
+            DDLog.info(TAG, "acquire: reuse shared, refCount=" + refCount);
             return new QuicClientRef(sharedClient);
         }
         QuicClient client = INSTANCE.createClient();
@@ -65,7 +65,7 @@ public final class QuicClientPool {
         }
         sharedClient = client;
         refCount = 1;
-        DDLog.e(TAG, "acquire: created new, refCount=1");
+        DDLog.info(TAG, "acquire: created new, refCount=1");
         return new QuicClientRef(sharedClient);
     }
 
@@ -84,7 +84,7 @@ public final class QuicClientPool {
         if (currentQuicClient != null) {
             INSTANCE.cancelTimer();
             INSTANCE.scheduleTimeout();
-            DDLog.e(TAG, "prepare: reuse pending ref, reset timeout");
+            DDLog.info(TAG, "prepare: reuse pending ref, reset timeout");
             return;
         }
 
@@ -94,7 +94,7 @@ public final class QuicClientPool {
         }
         pendingRef = ref;
         INSTANCE.scheduleTimeout();
-        DDLog.e(TAG, "prepare: hold anonymous ref");
+        DDLog.info(TAG, "prepare: hold anonymous ref");
     }
 
     public static void onTimeout() {
@@ -130,7 +130,7 @@ public final class QuicClientPool {
             return;
         }
         pendingRef = null;
-        DDLog.e(TAG, "timeout: drop prepare ref");
+        DDLog.info(TAG, "timeout: drop prepare ref");
         ref.release();
     }
 
@@ -138,18 +138,18 @@ public final class QuicClientPool {
 
         // A ref to an earlier, destroyed client must not decrement the count of its replacement.
         if (sharedClient == null || sharedClient != client) {
-            DDLog.m(TAG, "releaseInternal: stale client, ignore");
+            DDLog.warning(TAG, "releaseInternal: stale client, ignore");
             return;
         }
         refCount--;
-        DDLog.e(TAG, "releaseInternal: refCount=" + refCount);
+        DDLog.info(TAG, "releaseInternal: refCount=" + refCount);
         // The pending ref and its timer point at the client being destroyed, so both are dropped.
         if (refCount <= 0) {
             cancelTimer();
             pendingRef = null;
             sharedClient = null;
             refCount = 0;
-            DDLog.e(TAG, "releaseInternal: destroy shared client");
+            DDLog.info(TAG, "releaseInternal: destroy shared client");
             client.destroy();
         }
     }
@@ -160,15 +160,15 @@ public final class QuicClientPool {
         // No client without proxy IPs, device id, app key and access token; nulls become empty
         // strings so one emptiness check covers both.
         if (ips.isEmpty()) {
-            DDLog.m(TAG, "create: no cached callProxyIp, skip");
+            DDLog.warning(TAG, "create: no cached callProxyIp, skip");
             return null;
         }
 
         Context ctx = Doraemon.getContext();
-        String deviceId = WKManager.i(ctx);
+        String deviceId = WKManager.getDeviceId(ctx);
         if (deviceId == null)
             deviceId = "";
-        String appKey = WKManager.c(ctx);
+        String appKey = WKManager.getAppKey(ctx);
         if (appKey == null)
             appKey = "";
         AuthServiceWrapper authServiceWrapper = AuthServiceWrapper.SingletonHolder.INSTANCE;
@@ -178,12 +178,12 @@ public final class QuicClientPool {
         }
         String openId = String.valueOf(authServiceWrapper.getOpenId());
 
-        String deviceInfo = WKManager.r(ctx);
+        String deviceInfo = WKManager.getUserAgent(ctx);
         if (deviceInfo == null)
             deviceInfo = "";
 
         if (deviceId.isEmpty() || appKey.isEmpty() || accessToken.isEmpty()) {
-            DDLog.m(TAG, "create: auth info incomplete, skip");
+            DDLog.warning(TAG, "create: auth info incomplete, skip");
             return null;
         }
 
@@ -211,7 +211,7 @@ public final class QuicClientPool {
                 openId, deviceInfo, orgId, endpoint, apiKey, region, Objects.requireNonNull(timeZone), Objects.requireNonNull(domain), null,
                 secret, null, 20480, null);
         QuicClientImpl quicClient = new QuicClientImpl();
-        DDLog.e(TAG, "create: serverIps=" + ips);
+        DDLog.info(TAG, "create: serverIps=" + ips);
         quicClient.f(quicClientConfig);
         ConfPushRegister.a(quicClient);
 

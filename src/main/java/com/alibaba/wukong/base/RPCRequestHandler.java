@@ -105,7 +105,7 @@ public abstract class RPCRequestHandler<T, V> extends BaseRequestHandler<T> {
         String reason = resultError == null ? (throwable ==
                 null ? "UNKNOWN_ERR" : throwable.getMessage()) : resultError.reason;
 
-        TraceUtils.log("[TAG] Rpc err",
+        TraceUtils.logTraceError("[TAG] Rpc err",
                 ConcatFormatter.concat("[RPC] err ", getUrl(), " ", code, " ").append(reason).toString(), "base");
         onException(code, reason);
     }
