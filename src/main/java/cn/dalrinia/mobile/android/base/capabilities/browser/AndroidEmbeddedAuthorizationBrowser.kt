@@ -23,7 +23,6 @@ import unnamed.AttachmentResult
 import unnamed.AuthorizationBridge
 import unnamed.AuthorizationBrowserAdapter
 import unnamed.AuthorizationRequest
-import unnamed.AuthorizationSheetListener
 import unnamed.AuthorizationSnapshot
 import unnamed.AuthorizationSnapshotListener
 import unnamed.SystemAuthorizationBrowser
@@ -55,7 +54,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
    */
   override fun attachBridge(bridge: AuthorizationBridge) = synchronized(this) {
     hostRef = WeakReference(bridge)
-    adapter.attachBridge(bridge)
+    adapter.attachHost(bridge)
   }
 
   /**
@@ -95,7 +94,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
 
   override fun clear() = synchronized(this) {
     hostRef.clear()
-    adapter.clear()
+    adapter.detachHost()
   }
 
   override fun onResult(result: AttachmentResult) {
@@ -103,8 +102,10 @@ internal class AndroidEmbeddedAuthorizationBrowser(
       AuthorizationBrowserPresentation.EMBEDDED_WEB -> {
         val transition = presentationState.startSession(
           result.id,
-          result.url,
-          result.origin,
+          // The record's second slot is the address, its last the origin to show (their
+          // converter's order).
+          result.name,
+          result.description,
         )
         // A null transition means there is nothing new to show. Otherwise the previous session's
         // alert or sheet is dismissed before the current one is presented.
@@ -118,7 +119,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
 
       else -> if (presentationState.markSeen(result.id)) {
         // Non-embedded results go to the system browser adapter, gated by markSeen.
-        adapter.presentRequest(AuthorizationRequest(result.id, result.url))
+        adapter.openAuthorization(AuthorizationRequest(result.id, result.name))
       }
     }
   }
@@ -127,7 +128,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
     val handoff = presentationState.detachSession(presentationId)
     // A null handoff means the id is not an embedded session, so the adapter handles it. A ready
     // session is released; one not yet ready is reported as already absent.
-    if (handoff == null) adapter.onProgress(presentationId)
+    if (handoff == null) adapter.closeAuthorization(presentationId)
     else mainHandler.post {
       dismissPresentation(handoff.session)
       if (handoff.ready) withHost { it.release(presentationId) } else withHost {
@@ -204,11 +205,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
     val authorized = callOnHost(false) { it.isAuthorized(presentation.sessionId) }
     if (!authorized) return
     val url = presentationState.consumeUrl(presentation) ?: return
-    val opened = ConnectorAuthorizationSheet.open(
-      activity = activity,
-      presentation = presentation,
-      listener = SheetEvents(presentation),
-    )
+    val opened = ConnectorAuthorizationSheet.create(activity, presentation, SheetEvents(presentation))
     if (opened == null) {
       // Handled is reset so a later attempt can present again; the host is told the open failed.
       presentationState.resetHandled(presentation)
@@ -238,7 +235,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
   private fun attachSheetEvents(sheet: ConnectorAuthorizationSheet) {
     val bridge = synchronized(this) { hostRef.get() } ?: return
     try {
-      sheet.onStateChanged(bridge.config())
+      sheet.onStateChanged(bridge.config)
       sheet.holdHandle(bridge.createView(object : AuthorizationSnapshotListener {
         override fun onSnapshot(snapshot: AuthorizationSnapshot) {
           mainHandler.post {
@@ -305,7 +302,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
     }
     // The field is cleared before dismiss, so the sheet's own onDismissed callback finds no
     // current sheet and does not dismiss again.
-    sheet?.takeIf { it.presentation === presentation }?.let { current ->
+    sheet?.takeIf { it.state === presentation }?.let { current ->
       sheet = null
       current.dismiss()
     }
@@ -313,14 +310,29 @@ internal class AndroidEmbeddedAuthorizationBrowser(
 
   inner class SheetEvents(
     val presentation: PendingSession,
-  ) : AuthorizationSheetListener {
+  ) : ConnectorAuthorizationSheet.AuthorizationEvents {
     val presentationId: Long
       get() = presentation.sessionId
+
+    /**
+     * The user leaves the in-app sheet for the system browser: the sheet closes and the host hears
+     * the embedded page as unavailable, after which the shared flow selects the system browser (as
+     * when the page cannot open at all; GUESS: no other outcome names this choice).
+     */
+    override fun openExternal() {
+      sheet?.takeIf { it.state === presentation }?.let { current ->
+        sheet = null
+        current.dismiss()
+      }
+      if (presentationState.readySession(presentationId) != null) {
+        withHost { it.notifyNavigation(presentationId, BrowserOpenOutcome.OpenFailed(BrowserOpenFailure.UNAVAILABLE)) }
+      }
+    }
 
     override fun displayOrigin(url: String): String? {
       // Only a ready session may ask the host; otherwise null.
       if (presentationState.readySession(presentationId) == null) return null
-      return callOnHost<String?>(null) { it.authorizationToken(presentationId, url) }
+      return callOnHost<String?>(null) { it.getAuthorizationToken(presentationId, url) }
     }
 
     override fun onIdle() = observe(NavigationEvent.Idle.INSTANCE)
@@ -346,7 +358,7 @@ internal class AndroidEmbeddedAuthorizationBrowser(
     }
 
     override fun onDismissed() {
-      sheet?.takeIf { it.presentation === presentation }?.let { current ->
+      sheet?.takeIf { it.state === presentation }?.let { current ->
         sheet = null
         current.dismiss()
       }

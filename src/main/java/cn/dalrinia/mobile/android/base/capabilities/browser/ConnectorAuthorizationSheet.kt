@@ -22,6 +22,7 @@ import com.alibaba.dalrinia.core.AuthorizationPhase
 import unnamed.AuthorizationSnapshot
 import com.alibaba.dalrinia.core.AuthorizationSubscription
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import unnamed.AuthorizationSheetListener
 import kotlin.math.roundToInt
 
 internal class ConnectorAuthorizationSheet private constructor(
@@ -124,9 +125,9 @@ internal class ConnectorAuthorizationSheet private constructor(
         // Only STARTED shows the overlay; any other page event hides it.
         setLoadingVisible(event == QWAuthorizationPageEvent.STARTED)
         val p = page
-        val next = url?.let(events::resolveSubtitle)
+        val next = url?.let(events::displayOrigin)
         // A null resolution keeps the current subtitle, which starts as state.origin.
-        if (next != null) p.subtitle = next
+        if (next != null) p.setSubtitle(next)
     }
 
     /**
@@ -144,11 +145,19 @@ internal class ConnectorAuthorizationSheet private constructor(
      */
     private fun releaseHandle(handle: AuthorizationSubscription) {
         try {
-            handle.cancel()
+            handle.onAction()
         } catch (e: Exception) {
         } finally {
             handle.close()
         }
+    }
+
+    /**
+     * What the sheet reports to its browser: the page's events (AuthorizationSheetListener) and
+     * the user's choice to open the page in the system browser instead.
+     */
+    interface AuthorizationEvents : AuthorizationSheetListener {
+        fun openExternal()
     }
 
     companion object {
@@ -162,14 +171,15 @@ internal class ConnectorAuthorizationSheet private constructor(
             // Null until build returns, so page events raised while the views are still being
             // built are dropped by the safe call below.
             var sheet: ConnectorAuthorizationSheet? = null
-            val container = QWWebContainer.create(
-                activity = activity,
-                onExternalNavigation = { url, mainFrame ->
-                    events.navigation(url, mainFrame)
+            // A window request asks the owner to close: the sheet closes as a user close does.
+            val container = QWWebContainer.createAuthorization(
+                activity,
+                { url, mainFrame ->
+                    events.onNavigation(url, mainFrame)
                 },
-                onNavigationFailure = events::failed,
-                onWindowRequest = events::unsupportedWindow,
-                onPageEvent = { event, url ->
+                events::onWebFailure,
+                events::onDismissed,
+                { event, url ->
                     sheet?.onPageEvent(event, url, events)
                 },
             ) ?: return null
@@ -256,8 +266,8 @@ internal class ConnectorAuthorizationSheet private constructor(
             }
             val dialog = BottomSheetDialog(activity)
             val page = QWLargeSheetPage(activity).apply {
-                title = activity.getText(R.string.connector_authorization_title)
-                subtitle = state.origin
+                setTitle(activity.getText(R.string.connector_authorization_title))
+                setSubtitle(state.origin)
                 setLeadingIconAction(
                     QWIconButton.Icon.CLOSE,
                     activity.getText(R.string.toolbar_close_accessibility_label),

@@ -26,7 +26,7 @@ public final class EmbeddedAuthorizationPresentationState {
      * session. seenIds is never cleared and grows by one entry per new id.
      */
     public final synchronized boolean markSeen(long id) {
-        return !this.finished && this.seenIds.add(new ULong(id));
+        return !this.finished && this.seenIds.add((ULong) com.alibaba.dalrinia.core.UnsignedValues.boxULong(id));
     }
 
     @yo8
@@ -75,7 +75,7 @@ public final class EmbeddedAuthorizationPresentationState {
      * Non-null only for the current session after its url has been consumed, which sets handled.
      */
     @yo8
-    public final synchronized PendingSession getReadySession(long sessionId) {
+    public final synchronized PendingSession readySession(long sessionId) {
         PendingSession session = this.pendingSession;
         if (session == null || this.finished || session.getSessionId() != sessionId || !session.getHandled()) {
             return null;
@@ -100,7 +100,7 @@ public final class EmbeddedAuthorizationPresentationState {
     }
 
     /**
-     * After this, markSeen, startSession, resolveDecision, consumeUrl and getReadySession all
+     * After this, markSeen, startSession, resolveDecision, consumeUrl and readySession all
      * refuse. The dropped session loses its url and is returned.
      */
     @yo8
@@ -130,7 +130,7 @@ public final class EmbeddedAuthorizationPresentationState {
     }
 
     /**
-     * Only affects the current session, which makes getReadySession return null for it again.
+     * Only affects the current session, which makes readySession return null for it again.
      */
     public final synchronized void resetHandled(@bn8 PendingSession session) {
         if (this.pendingSession == session) {
