@@ -13,6 +13,7 @@ import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerKind
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTaskMenuAction
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.ConversationDirectoryStateHolder
 import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryController
@@ -22,10 +23,12 @@ import com.alibaba.dalrinia.core.RecommendationOverlay
 import com.alibaba.dalrinia.core.ScheduledSessionHistorySnapshot
 import unnamed.ChatComposerDraftInsertionOutcome
 import unnamed.ConversationDirectoryUiState
+import unnamed.DesktopRemoteTaskActions
 import unnamed.EmptyStatePageStateHolder
 import unnamed.EmptyStatePageUiState
 import unnamed.HomeRecommendationsViewState
 import unnamed.RemoteHomeSnapshot
+import unnamed.ShellContentUiState
 import unnamed.SidebarLeavePlaceholderViewKt
 
 /**
@@ -159,6 +162,7 @@ class EmptyStatePageView(
 
     fun renderShell(sidebarState: EmptyStatePageUiState) {
         shellState = sidebarState
+        renderWorkbar()
     }
 
     fun renderChat(state: ChatUiState) {
@@ -167,6 +171,46 @@ class EmptyStatePageView(
 
     fun renderDirectory(directoryState: ConversationDirectoryUiState) {
         this.directoryState = directoryState
+        renderWorkbar()
+    }
+
+    /**
+     * Draws the sidebar list from the page's last shell, directory and remote history states: row commands go to
+     * the directory holder (rename and delete as its task menu actions), desktop rows to the remote history.
+     */
+    fun renderWorkbar() {
+        val listState = directoryState ?: return
+        val shell = shellState
+        val history = remoteHistory
+        conversationList.render(
+            ShellContentUiState(ShellContentUiState.Profile(shell?.profile?.second, shell?.profile?.third)),
+            listState,
+            listState.hasNextPage,
+            shell?.isQwennoteRecording == true,
+            { row -> selectConversation(row.sessionId) },
+            { row -> directory?.requestPin(row.sessionId, !row.pinned) },
+            { row -> directory?.command { performTaskMenuAction(row.sessionId, ConversationTaskMenuAction.RENAME) } },
+            { row -> directory?.command { performTaskMenuAction(row.sessionId, ConversationTaskMenuAction.DELETE) } },
+            { directory?.togglePinnedSection() },
+            { directory?.retryInitial() },
+            { directory?.resumeAndRefresh() },
+            { directory?.retryNextPage() },
+            { directory?.loadNextPage() },
+            ::newTask,
+            ::openSettings,
+            ::openQwenNote,
+            ::openScheduledTasks,
+            ::openExtension,
+            ::showContextMenuOverlay,
+            ::hideContextMenuOverlay,
+            remoteHistoryLoading,
+            remoteHistoryState,
+            { key -> history?.openRow(key) },
+            { history?.retryAll() ?: retryRemoteHistory() },
+            { key -> history?.getRowCapabilities(key) ?: DesktopRemoteTaskActions(false, false, false) },
+            { key, action -> history?.performSidebarAction(key, action) },
+            { key -> history?.setReadingAnchor(key) },
+        )
     }
 
     fun renderScheduledHistory(state: ScheduledSessionHistorySnapshot?) {
@@ -502,6 +546,7 @@ class EmptyStatePageView(
     /** The history controller's state; the sidebar list reads it when it renders. */
     fun renderRemoteHistory(state: RemoteHistoryUiState) {
         remoteHistoryState = state
+        renderWorkbar()
     }
 
     // Remote home surface ----------------------------------------------------------------------

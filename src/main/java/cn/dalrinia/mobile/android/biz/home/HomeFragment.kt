@@ -421,7 +421,7 @@ class HomeFragment : BaseFragment() {
                 PickerDestination.ChatDestination(chat.conversationKey()?.let(ChatEvent2::FollowUp) ?: ChatEvent2.Dismissed.INSTANCE),
                 0L,
                 0,
-                chat.composerState.selectionScope,
+                chat.uiState.editorId,
             )
         }
         // The coordinator takes the first-commit host pieces: ComposerPickerCoordinatorHost (the
