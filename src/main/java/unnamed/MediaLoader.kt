@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaInfo
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.FilenameUtils
+import com.alibaba.android.dingtalkbase.utils.CollectionUtils
 import com.alibaba.doraemon.utils.IOUtils
 
 import java.io.BufferedInputStream
@@ -21,7 +22,7 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-abstract class BaseMediaProcessor(var dataSource: MediaChooserManager,
+abstract class MediaLoader(var dataSource: MediaChooserManager,
                                   private val mediaInfos: List<MediaInfo>, private val errorListener: ErrorListener?) : Runnable {
 
   fun openLocalStream(localPath: String): InputStream? {
