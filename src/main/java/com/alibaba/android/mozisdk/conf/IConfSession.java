@@ -440,6 +440,10 @@ public interface IConfSession {
 
     String getServerUrl();
 
+    boolean isLargeConf();
+
+    boolean isCameraOpen();
+
     void addCommandListener(CommandListener listener);
 
     void removeCommandListener(CommandListener listener);

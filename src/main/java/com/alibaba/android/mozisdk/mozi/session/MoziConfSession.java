@@ -536,7 +536,6 @@ public class MoziConfSession extends BaseConfSession
         mConfInfo.setConfCode(result.confCode);
     }
 
-    @Override
     public void onPipVideoStreamSubscribeEvent(owt.conference.OwtRemoteStream stream) {
         logDebugMessage("onPipVideoStreamSubscribeEvent");
         SubscribeOption option = new SubscribeOption();
@@ -604,7 +603,6 @@ public class MoziConfSession extends BaseConfSession
         }
     }
 
-    @Override
     public void queryParticipant(String sessionId) {
         // Empty ids are never queued. Everything else goes to the batching consumer, which dedupes
         // within a batch.
@@ -744,7 +742,6 @@ public class MoziConfSession extends BaseConfSession
         });
     }
 
-    @Override
     public void setScreenSharing(boolean sharing) {
         mMoziClient2.setScreenSharing(sharing);
     }
@@ -1163,7 +1160,6 @@ public class MoziConfSession extends BaseConfSession
         return getComponent(ConfLockController.class);
     }
 
-    @Override
     public String getLeaveReason() {
         return mLeaveReason;
     }
@@ -1285,7 +1281,6 @@ public class MoziConfSession extends BaseConfSession
         finishMembersSyncAsync();
     }
 
-    @Override
     @NonNull4
     public CaptureControl getCameraController() {
         return mMoziRenderConfig;
@@ -1410,7 +1405,6 @@ public class MoziConfSession extends BaseConfSession
      * Changing the biz type rebuilds the delegate, so behaviour flags such as publishOnMcsJoin
      * follow the new type.
      */
-    @Override
     public void setBizType(String bizType) {
         mConfInfo.getBizType();
         mConfInfo.setBizType(bizType);
@@ -1501,7 +1495,6 @@ public class MoziConfSession extends BaseConfSession
         return getStreamsByAgent(member.getAgent());
     }
 
-    @Override
     public ConfMember getMemberByStreamId(String streamId) {
         MediaStream2 stream = mMoziClient2.findStream(streamId);
         if (stream == null) {
@@ -1605,7 +1598,6 @@ public class MoziConfSession extends BaseConfSession
         });
     }
 
-    @Override
     public RecordService getRecordService() {
         return getComponent(RecordService.class);
     }
@@ -1683,7 +1675,6 @@ public class MoziConfSession extends BaseConfSession
         return (T) mConfServiceManager.getService(cls);
     }
 
-    @Override
     public InteractionService getInteractionService() {
         return getComponent(InteractionService.class);
     }
@@ -1820,7 +1811,6 @@ public class MoziConfSession extends BaseConfSession
         closeConfWithReason(null);
     }
 
-    @Override
     public String getRoomId() {
         return mMoziClient2.getRoomId();
     }
@@ -1998,7 +1988,6 @@ public class MoziConfSession extends BaseConfSession
         }
     }
 
-    @Override
     public void collectStats(Map<String, String> param, Map<String, Double> detail) {
         super.collectStats(param, detail);
         mConfServiceManager.collectStats(param, detail);
@@ -2116,7 +2105,6 @@ public class MoziConfSession extends BaseConfSession
         leave(code);
     }
 
-    @Override
     public void switchCamera(boolean front) {
         mObserver.checkThreadNamed("switchCamera");
         DDLog.info(TAG, "switchCamera: " + front);
@@ -2254,12 +2242,10 @@ public class MoziConfSession extends BaseConfSession
         });
     }
 
-    @Override
     public void addSyncConfInfoListener(IConfSession.SyncConfInfoListener listener) {
         mMembers.addSyncConfInfoListener(listener);
     }
 
-    @Override
     public ConfMember getInviter() {
         return mMembers.getInviter();
     }
@@ -2301,7 +2287,6 @@ public class MoziConfSession extends BaseConfSession
         return "";
     }
 
-    @Override
     public void updateVideoTrack(boolean publish) {
         updateVideoTrackInternal(publish);
     }
@@ -2333,7 +2318,6 @@ public class MoziConfSession extends BaseConfSession
      * The join callback is kept so later stages can complete it: the app join or a publish
      * failure. An mcs join failure ends the session with 10007 before failing the callback.
      */
-    @Override
     public void joinInternal(ResultCallback6 callback) {
         DDLog.info(TAG, "join internal:" + getConfId());
         if (isJoinIntercepted()) {
@@ -2375,7 +2359,6 @@ public class MoziConfSession extends BaseConfSession
         return selfActive;
     }
 
-    @Override
     public int getVideoState() {
         return mMoziRenderConfig.getVideoState();
     }
@@ -2505,7 +2488,6 @@ public class MoziConfSession extends BaseConfSession
      * Only webinar or live confs outside RTMP mode can be large. Before setLargeConf has run this
      * returns false, and debug builds with check on assert that it has run.
      */
-    @Override
     public boolean isLargeConf(boolean check) {
         ConfInfo confInfo = mConfInfo;
         // mIsLargeConf is volatile and can be read off the main thread. It is written once in
@@ -2522,7 +2504,6 @@ public class MoziConfSession extends BaseConfSession
         return false;
     }
 
-    @Override
     public void removeSyncConfInfoListener(IConfSession.SyncConfInfoListener listener) {
         mMembers.removeSyncConfInfoListener(listener);
     }
@@ -2550,7 +2531,6 @@ public class MoziConfSession extends BaseConfSession
         conferenceController.executeCommand(command, callback);
     }
 
-    @Override
     public ChatService getChatService() {
         return getComponent(ChatService.class);
     }
@@ -2610,7 +2590,6 @@ public class MoziConfSession extends BaseConfSession
         return mEndCode;
     }
 
-    @Override
     public String getMcsAccessId() {
         AccessInfo accessInfo = mAccessInfo;
         if (accessInfo instanceof McsAccessInfo) {
@@ -2842,7 +2821,6 @@ public class MoziConfSession extends BaseConfSession
         switchCamera(!mMoziRenderConfig.isFrontCamera());
     }
 
-    @Override
     public void setVideoLevel(int level, boolean force) {
         mMoziClient2.setVideoLevel(level);
     }
@@ -3208,7 +3186,6 @@ public class MoziConfSession extends BaseConfSession
         mMembers.removeMemberStateListener(listener);
     }
 
-    @Override
     public void joinMcs() {
         if (getEngineType() == EngineType.Mcs) {
             joinMcsInternal(null);
@@ -3358,7 +3335,6 @@ public class MoziConfSession extends BaseConfSession
         setMaxVideoStreams(10004);
     }
 
-    @Override
     public void grantAudioRecordPermission() {
         mObserver.checkThreadNamed("grantAudioRecordPermission");
         mMoziClient2.grantAudioRecordPermission();
@@ -3576,7 +3552,6 @@ public class MoziConfSession extends BaseConfSession
      * Must run on the main thread. The value is set once; a later call with the same value is a
      * no-op, and a different value fails the runtime check.
      */
-    @Override
     public void setLargeConf(boolean isLarge) {
         RuntimeCheck.checkMainThread();
         if (mIsLargeConf != null) {

@@ -1058,6 +1058,14 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public void setSessionId2(final String s) {
     }
 
+    /**
+     * A p2p call has two members: never a large conference.
+     */
+    @Override
+    public boolean isLargeConf() {
+        return false;
+    }
+
     @Override
     public boolean isMicMuted() {
         return !this.isStarted();
@@ -1105,7 +1113,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      */
     @Override
     public boolean isLocalAudioOnly() {
-        return !this.isCameraOn();
+        return !this.isCameraOpen();
     }
 
     /**
@@ -1961,7 +1969,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public boolean isCameraOn() {
+    public boolean isCameraOpen() {
         return null != this.camera && this.camera.isCapturing();
     }
 
@@ -2369,7 +2377,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
             }
         }
         // The arguments are the negated mic state, then the negated camera state.
-        this.p2pClient.h1(!isOpen, !this.isCameraOn());
+        this.p2pClient.h1(!isOpen, !this.isCameraOpen());
     }
 
     /**
