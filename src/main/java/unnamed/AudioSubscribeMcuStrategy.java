@@ -83,10 +83,10 @@ public class AudioSubscribeMcuStrategy extends ForwardSubscription {
             opt.streamLayers = client.getOptions().streamLayers;
         }
 
-        CallRecord record = ClientMonitor.createTaggedLog(client.getToken(), "mcs_subscribe_mcu");
+        CallRecord record = ClientMonitor.createTaggedLog(client.getRoomId(), "mcs_subscribe_mcu");
         // Start time is taken before the request so a close during it can be measured against it.
         long start = SystemClock.elapsedRealtime();
-        client.getVideoSource().subscribe(client.getLocalStream(), opt, new ResultCallback() {
+        client.getSubscriptionController().subscribe(client.getLocalStream(), opt, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 DDLog.info(TAG, "subscribe mcu success");
@@ -122,7 +122,7 @@ public class AudioSubscribeMcuStrategy extends ForwardSubscription {
         if (flow == null) {
             return;
         }
-        client.getVideoSource().unsubscribe(flow, true);
+        client.getSubscriptionController().setStreamEnabled(flow, true);
     }
 
     public final boolean shouldRetry(ApiError e, long index) {

@@ -19,7 +19,7 @@ import owt.conference.subscribe.Task;
 
 /**
  * Every change reaches executor, and a newer request for a stream cancels any pending one.
- * Subscribes wait params.i ms and unsubscribes 500 ms unless immediate.
+ * Subscribes wait params.sampleRate ms and unsubscribes 500 ms unless immediate.
  */
 public class ScheduledSubscriber implements ISubscriberV2 {
     public ConferenceSubscriber client;
@@ -156,7 +156,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
             this.subscriber
                     .i(new StreamFilter(stream));
             // sampleRate is used as the delay in ms; zero or less subscribes immediately.
-            final int sampleRate = params.i;
+            final int sampleRate = params.sampleRate;
             if (sampleRate > 0) {
                 final PendingSubscription pending =
                         new PendingSubscription();

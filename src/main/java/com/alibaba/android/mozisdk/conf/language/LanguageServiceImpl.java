@@ -994,7 +994,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
         }
 
         SubscriptionController mcsSubscription =
-                client.getVideoSource();
+                client.getSubscriptionController();
 
         if (mcsSubscription == null) {
             failSelectLanguage("setSelectedLanguage subscriber null",
@@ -1344,7 +1344,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                     SubscriptionController subscription =
                             client == null
                                     ? null
-                                    : client.getVideoSource();
+                                    : client.getSubscriptionController();
 
                     if (subscription != null) {
                         subscription.setStreamEnabled(stream, true);

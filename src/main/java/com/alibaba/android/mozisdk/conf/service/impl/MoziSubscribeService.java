@@ -53,9 +53,9 @@ public class MoziSubscribeService extends BaseService
     public void subscribe() {
         // Already started means no-op. Otherwise the call stats move Started, then Succeeded or
         // Failed.
-        if (!client.getVideoSource().isStarted()) {
+        if (!client.getSubscriptionController().isAudioSubscribed()) {
             session18.getCallStats().onSubscribeStart();
-            client.getVideoSource().start(new ResultCallback6<Object>() {
+            client.getSubscriptionController().subscribeAudio(new ResultCallback6<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     session18.getCallStats().onSubscribeSuccess();
@@ -71,7 +71,7 @@ public class MoziSubscribeService extends BaseService
 
     @Override
     public void unsubscribe() {
-        client.getVideoSource().stop();
+        client.getSubscriptionController().release();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MoziSubscribeService extends BaseService
      * the source, so a change applies at the next state transition.
      */
     public void subscribeIfEnabled() {
-        if (mcuAudioEnabled && !client.getVideoSource().isStarted()) {
+        if (mcuAudioEnabled && !client.getSubscriptionController().isAudioSubscribed()) {
             subscribe();
         }
     }

@@ -123,7 +123,7 @@ public class AudioDeviceEnergyMonitor extends MoziComponent {
         int playCallbackRate = playCallbacks * 1000 / durationMs;
         DDLog.info(
             TAG,
-            StringUtil.concat("[AudioDeviceEnergy] roomId: ", client.getToken(), ", duration: ", String.valueOf(durationMs),
+            StringUtil.concat("[AudioDeviceEnergy] roomId: ", client.getRoomId(), ", duration: ", String.valueOf(durationMs),
                 ", averageRecCallbacks: ", String.valueOf(recCallbackRate), ", maxRecLevel: ", String.valueOf(maxRecLevel),
                 ", averagePlayCallbacks: ", String.valueOf(playCallbackRate), ", maxPlayLevel: ", String.valueOf(maxPlayLevel),
                 ", audioType: ", audioType.name(), ", audioName: ", audioName)
@@ -134,7 +134,7 @@ public class AudioDeviceEnergyMonitor extends MoziComponent {
         event.averagePlayCallbacks = playCallbackRate;
         event.maxPlayLevel = maxPlayLevel;
         event.duration = durationMs;
-        event.roomId = client.getToken();
+        event.roomId = client.getRoomId();
         event.deviceParams = deviceParams;
         event.speakerStarted = speakerStarted;
         event.micStarted = micStarted;

@@ -63,7 +63,7 @@ public class RenderStreamLoader implements StreamLoader {
             if (client.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.ENABLE_VIDEO_DECODE_FALLBACK_SW_SUB_DEGRADE)) {
                 option.autoResume = true;
             }
-            params.e = client.getVideoSource().createSubscriptionParams((RemoteStream2) stream, option);
+            params.e = client.getSubscriptionController().createSubscriptionParams((RemoteStream2) stream, option);
 
             // screen-cast streams also get fallback params unless sub-degrade is disabled
             if (client.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.ENABLE_VIDEO_DECODE_FALLBACK_SW_SUB_DEGRADE)) {
@@ -74,7 +74,7 @@ public class RenderStreamLoader implements StreamLoader {
                 ClientConfig clientConfig = client.getClientConfig().clientConfig;
                 boolean grayCompleted = clientConfig != null && clientConfig.grayConfig != null && clientConfig.grayConfig.disableSubDegrade;
                 if (isShare && !grayCompleted) {
-                    params.f = client.getVideoSource().buildSubscriptionParams(
+                    params.f = client.getSubscriptionController().buildSubscriptionParams(
                         (RemoteStream2) stream,
                         option);
                 }

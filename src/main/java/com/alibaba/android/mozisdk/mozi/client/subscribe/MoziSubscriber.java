@@ -85,10 +85,10 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
         SubscriptionParams subscriptionParams = new SubscriptionParams();
         // Audio is asked for only when the option requests it and the stream has a non-empty audio
         // id.
-        subscriptionParams.a = option.subscribeAudio && !StringUtil.isEmptyString(stream.getAudioId());
-        subscriptionParams.h = option.audioOnly;
-        subscriptionParams.i = option.bitrate;
-        subscriptionParams.j = option.screenShare;
+        subscriptionParams.audioEnabled = option.subscribeAudio && !StringUtil.isEmptyString(stream.getAudioId());
+        subscriptionParams.videoMuted = option.audioOnly;
+        subscriptionParams.sampleRate = option.bitrate;
+        subscriptionParams.fallbackEnabled = option.screenShare;
 
         // video resolution options
         if (option.subscribeVideo) {
@@ -104,15 +104,15 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
             }
             // When no video option fits, the video fields are left as constructed.
             if (videoOptions != null) {
-                subscriptionParams.b = true;
-                subscriptionParams.c = videoOptions.resolution.width;
-                subscriptionParams.d = videoOptions.resolution.height;
-                subscriptionParams.g = videoOptions.bitRate;
-                subscriptionParams.e = videoOptions.frameRate;
-                subscriptionParams.f = videoOptions.keyFrameInterval;
+                subscriptionParams.audioSubscribed = true;
+                subscriptionParams.width = videoOptions.resolution.width;
+                subscriptionParams.height = videoOptions.resolution.height;
+                subscriptionParams.bitrate = videoOptions.bitRate;
+                subscriptionParams.frameRate = videoOptions.frameRate;
+                subscriptionParams.keyFrameInterval = videoOptions.keyFrameInterval;
                 // The sub-resolution flag is copied only when the caller set autoResume.
                 if (option.autoResume) {
-                    subscriptionParams.k = videoOptions.isSubResolution;
+                    subscriptionParams.isSubResolution = videoOptions.isSubResolution;
                 }
             }
         }
@@ -182,8 +182,8 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
         // log
         DDLog.info(TAG, "will subscribe stream " + streamClone.getDesc() + " , delay = " + subscribeOption.bitrate);
         // add actions to subscribe via api
-        boolean isMcuStream = McsStreamHelper.containsCommonStream(streamClone, session24.getConferenceInfo());
-        CallRecord record = ClientMonitor.createTaggedLog(session24.getConferenceInfo(), isMcuStream ? "mcs_subscribe_mcu" : "mcs_subscribe_sfu");
+        boolean isMcuStream = McsStreamHelper.containsCommonStream(streamClone, session24.getRoomId());
+        CallRecord record = ClientMonitor.createTaggedLog(session24.getRoomId(), isMcuStream ? "mcs_subscribe_mcu" : "mcs_subscribe_sfu");
         // Monotonic start time. It measures the cost logged on success and on failure, and decides
         // whether failures are reported.
         final long ts = SystemClock.elapsedRealtime();

@@ -81,7 +81,7 @@ public class MoziSignalSpeakerDetector extends MoziComponent {
         if (!(moziStream.getRemoteStream() instanceof MixedRenderView)) {
             return;
         }
-        if (McsStreamHelper.containsCommonStream(stream, client != null ? client.getToken() : "")) {
+        if (McsStreamHelper.containsCommonStream(stream, client != null ? client.getRoomId() : "")) {
             setVoiceStream((MixedRenderView) moziStream.getRemoteStream());
         }
     }

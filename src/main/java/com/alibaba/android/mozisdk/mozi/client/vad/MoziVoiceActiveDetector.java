@@ -112,7 +112,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
         this.session = session;
         this.fixVadInit = session != null && session.getClientSwitchProvider() != null && session.getClientSwitchProvider().isEnabled(ClientSwitchKey.FIX_VAD_INIT);
         this.selfStreamGet = session.getClientSwitchProvider().isEnabled(ClientSwitchKey.OPT_SELF_STREAM_GET);
-        signalDetector = (MoziSignalSpeakerDetector) session.getComponentManager().getComponent(MoziSignalSpeakerDetector.class);
+        signalDetector = (MoziSignalSpeakerDetector) session.getComponents().getComponent(MoziSignalSpeakerDetector.class);
         // 1500 ms is the fallback passed to the parser for the heartbeat timeout.
         heartbeatTimeoutMs = ConvertUtil.parseInt(session.getSessionConfig().getPropertyString(OwtSessionConfig.GrayKey.VOICE_ACTIVE_HEART_BEAT_TIMEOUT), 1500);
         if (signalDetector != null) {
@@ -190,7 +190,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
         // The VAD stream is looked up lazily on the first non-empty speaker. When that stream
         // ends, its callback clears the SSRC state so signaling takes over.
         if (this.activeStream == null && !TextUtils.isEmpty(speakerId)) {
-            RemoteStream2 vadStream = session.findStream(McsStreamHelper.vadLogicKey(session.getToken()));
+            RemoteStream2 vadStream = session.findStream(McsStreamHelper.vadLogicKey(session.getRoomId()));
             if (vadStream != null) {
                 session.getVideoSource().addStreamCallback(vadStream, new StreamStateCallback() {
                     @Override
@@ -304,7 +304,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
             quality.displayName = ConfigMapper.mainWindowMode;
             subOpt.videoQuality = quality;
             RenderBindParams bindParams = new RenderBindParams();
-            bindParams.e = session.getVideoSource().buildSubscribeParams(activeStream, subOpt);
+            bindParams.e = session.getSubscriptionController().buildSubscriptionParams(activeStream, subOpt);
             session.getRenderManager().bindRender(TAG, this,
                     ((MoziStream)activeStream).getRemoteStream(), bindParams, null);
         }
