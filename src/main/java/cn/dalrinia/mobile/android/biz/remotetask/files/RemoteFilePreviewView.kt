@@ -44,7 +44,7 @@ import unnamed.IdGenerator
 import unnamed.ImageFormats
 import unnamed.ImageViewerItem
 import unnamed.Snapshot2 as LocalFileSnapshot
-import unnamed.LocalHtmlPreviewViewer
+import unnamed.HtmlFileRendering as LocalHtmlPreviewViewer
 import unnamed.HtmlFileRendering as LocalHtmlRendering
 import unnamed.MediaFilePlaybackHandle as LocalMediaPlayback
 import unnamed.QWImageViewerRequest
@@ -729,7 +729,7 @@ internal class RemoteFilePreviewView(
         // The core hands sizes over as u64 in a Long slot.
         override fun release(byteSize: Long) {
             gate.release(byteSize.toULong())
-            viewer.release(byteSize.toULong())
+            viewer.release(byteSize)
         }
 
         override fun close() {
@@ -751,7 +751,7 @@ internal class RemoteFilePreviewView(
             }
             withContext(Dispatchers.Main.immediate) {
                 showContent(slot)
-                viewer.load(html, byteSize)
+                viewer.prepare(html, size)
             }
         }
 
@@ -765,7 +765,7 @@ internal class RemoteFilePreviewView(
             }
             withContext(Dispatchers.Main.immediate) {
                 showContent(slot)
-                viewer.loadDocument(markdown, byteSize)
+                viewer.prepareDocument(markdown, size)
             }
         }
 
