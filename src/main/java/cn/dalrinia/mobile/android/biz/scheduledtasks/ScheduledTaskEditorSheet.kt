@@ -1,7 +1,5 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks
 
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
 import android.content.Context
 import android.text.Editable
 import android.text.InputType
@@ -12,8 +10,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.NumberPicker
-import android.widget.PopupMenu
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
@@ -28,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.DraftState
 import unnamed.ScheduledTaskDraft
+import unnamed.WeekdayResourceIds
 import java.lang.ref.WeakReference
 
 /**
@@ -71,8 +68,10 @@ class ScheduledTaskEditorSheet(
         setOnClickListener { submit() }
     }
     private var renderingInput = false
+    private val pickers = ScheduledTaskPickers(ScheduledTaskViews(context))
     private var draggable: (Boolean) -> Unit = {}
     private val dialog: BottomSheetDialog = BottomSheetDialog(context)
+    private val presentation: () -> (() -> Boolean) = { pickers.failurePresentation() ?: DialogShownCheck(WeakReference(dialog)) }
 
     init {
         val content = LinearLayout(context).apply {
@@ -127,12 +126,17 @@ class ScheduledTaskEditorSheet(
         if (isDismissed) return
         draft = next
         renderDraft(next)
+        // Failures are presented on the window showing when the work started: an open picker,
+        // else this sheet.
+        workspace.currentPresentation = presentation
         if (!dialog.isShowing) dialog.show()
     }
 
     fun dismiss() {
         if (isDismissed) return
         isDismissed = true
+        if (workspace.currentPresentation === presentation) workspace.currentPresentation = null
+        pickers.dismissAll()
         modelPickerLease = null
         pendingModelPick = null
         dialog.dismiss()
@@ -250,21 +254,21 @@ class ScheduledTaskEditorSheet(
             }
             is Schedule.Hourly -> ruleRows.addView(valueRow(R.string.schedules_editor_minute).apply {
                 value.text = rule.minute.toString()
-                setOnClickListener { pickNumber(0, 59, rule.minute, ScheduledTaskEditorSheetRenderPlan31(this@ScheduledTaskEditorSheet, current)) }
+                setOnClickListener { pickers.showMinute(rule.minute, ScheduledTaskEditorSheetRenderPlan31(this@ScheduledTaskEditorSheet, current)) }
             })
             is Schedule.Daily -> ruleRows.addView(timeRow(current, rule.hour, rule.minute) { h, m -> ScheduledTaskEditorSheetRenderPlan41(h, m) })
             is Schedule.Weekly -> {
                 ruleRows.addView(valueRow(R.string.schedules_editor_weekday_picker).apply {
                     value.text = rule.weekdays.sortedWith(ScheduledTaskEditorSheetRenderPlanSortedByComparator())
-                        .joinToString(" ") { context.getString(WEEKDAY_LABELS[it.toInt() % 7]) }
-                    setOnClickListener { pickWeekdays(rule.weekdays, ScheduledTaskEditorSheetRenderPlan71(this@ScheduledTaskEditorSheet, current)) }
+                        .joinToString(" ") { context.getString(WeekdayResourceIds.getWeekdayResourceIds()[it.toInt() % 7]) }
+                    setOnClickListener { pickers.showWeekdays(rule.weekdays, ScheduledTaskEditorSheetRenderPlan71(this@ScheduledTaskEditorSheet, current)) }
                 })
                 ruleRows.addView(timeRow(current, rule.hour, rule.minute) { h, m -> ScheduledTaskEditorSheetRenderPlan81(h, m) })
             }
             is Schedule.Monthly -> {
                 ruleRows.addView(valueRow(R.string.schedules_editor_month_day).apply {
                     value.text = context.getString(R.string.schedules_rule_month_day_value, rule.day.toString())
-                    setOnClickListener { pickNumber(1, 31, rule.day, ScheduledTaskEditorSheetRenderPlan91(this@ScheduledTaskEditorSheet, current)) }
+                    setOnClickListener { pickers.showMonthDay(rule.day, ScheduledTaskEditorSheetRenderPlan91(this@ScheduledTaskEditorSheet, current)) }
                 })
                 ruleRows.addView(timeRow(current, rule.hour, rule.minute) { h, m -> ScheduledTaskEditorSheetRenderPlan101(h, m) })
             }
@@ -286,15 +290,13 @@ class ScheduledTaskEditorSheet(
     }
 
     private fun showRepeatMenu(current: ScheduledTaskDraft) {
-        val menu = PopupMenu(context, repeatRow)
         val kinds = ScheduledTimeRuleKind.values().filter { it != ScheduledTimeRuleKind.CUSTOM }
-        kinds.forEachIndexed { index, kind -> menu.menu.add(0, index, index, ruleKindLabel(kind)) }
-        val select = ScheduledTaskEditorSheetRenderPlanRepeatRow12(this, current)
-        menu.setOnMenuItemClickListener { item ->
-            select(kinds[item.itemId])
-            true
-        }
-        menu.show()
+        pickers.showRuleMenu(
+            repeatRow,
+            kindOf(current.rule),
+            kinds.map { it to ruleKindLabel(it) },
+            ScheduledTaskEditorSheetRenderPlanRepeatRow12(this, current),
+        )
     }
 
     private fun openModelPicker(current: ScheduledTaskDraft) {
@@ -316,42 +318,16 @@ class ScheduledTaskEditorSheet(
 
     private fun pickDate(current: ScheduledTaskDraft, rule: Schedule.Once) {
         val date = rule.localDatetime.substringBefore("T").split("-")
-        val year = date.getOrNull(0)?.toIntOrNull() ?: 2026
-        val month = (date.getOrNull(1)?.toIntOrNull() ?: 1) - 1
-        val day = date.getOrNull(2)?.toIntOrNull() ?: 1
-        DatePickerDialog(context, { _, y, m, d -> updateRuleField(current.taskId, "date", ScheduledTaskEditorSheetPickDate11(y, m, d)) }, year, month, day).show()
+        val today = java.util.Calendar.getInstance()
+        val year = date.getOrNull(0)?.toIntOrNull() ?: today.get(java.util.Calendar.YEAR)
+        // The picker's month is zero-based, as in Calendar.MONTH.
+        val month = date.getOrNull(1)?.toIntOrNull()?.minus(1) ?: today.get(java.util.Calendar.MONTH)
+        val day = date.getOrNull(2)?.toIntOrNull() ?: today.get(java.util.Calendar.DAY_OF_MONTH)
+        pickers.showDate(year, month, day) { y, m, d -> updateRuleField(current.taskId, "date", ScheduledTaskEditorSheetPickDate11(y, m, d)) }
     }
 
     private fun pickTime(hour: Int, minute: Int, onTime: (UInt, UInt) -> Unit) {
-        val selected = ScheduledTaskEditorSheetTimeRow11(onTime)
-        TimePickerDialog(context, { _, h, m -> selected(h, m) }, hour, minute, true).show()
-    }
-
-    private fun pickNumber(min: Int, max: Int, current: Int, onSelected: (Int) -> Unit) {
-        val picker = NumberPicker(context).apply {
-            minValue = min
-            maxValue = max
-            value = current.coerceIn(min, max)
-        }
-        AlertDialog.Builder(context)
-            .setView(picker)
-            .setPositiveButton(R.string.common_confirm) { _, _ -> onSelected(picker.value) }
-            .setNegativeButton(R.string.common_cancel, null)
-            .show()
-    }
-
-    private fun pickWeekdays(current: List<UInt>, onChange: (Set<UInt>) -> Unit) {
-        // Monday first; Sunday is weekday 0 and listed last.
-        val days = listOf(1u, 2u, 3u, 4u, 5u, 6u, 0u)
-        val selected = current.toMutableSet()
-        AlertDialog.Builder(context)
-            .setTitle(R.string.schedules_editor_weekday_picker)
-            .setMultiChoiceItems(days.map { context.getString(WEEKDAY_LABELS[it.toInt()]) }.toTypedArray(), days.map { it in selected }.toBooleanArray()) { _, which, checked ->
-                if (checked) selected.add(days[which]) else selected.remove(days[which])
-            }
-            .setPositiveButton(R.string.common_confirm) { _, _ -> onChange(selected.toSet()) }
-            .setNegativeButton(R.string.common_cancel, null)
-            .show()
+        pickers.showTime(hour, minute, ScheduledTaskEditorSheetTimeRow11(onTime))
     }
 
     private fun setIfIdle(input: EditText, value: String) {
@@ -416,17 +392,6 @@ class ScheduledTaskEditorSheet(
     private fun dp(value: Int): Int = (value * density).toInt()
 
     private companion object {
-        /** By weekday number: 0 is Sunday. */
-        val WEEKDAY_LABELS = intArrayOf(
-            R.string.schedules_weekday_sunday,
-            R.string.schedules_weekday_monday,
-            R.string.schedules_weekday_tuesday,
-            R.string.schedules_weekday_wednesday,
-            R.string.schedules_weekday_thursday,
-            R.string.schedules_weekday_friday,
-            R.string.schedules_weekday_saturday,
-        )
-
         fun kindOf(rule: Schedule): ScheduledTimeRuleKind = when (rule) {
             is Schedule.Once -> ScheduledTimeRuleKind.ONCE
             is Schedule.Interval -> ScheduledTimeRuleKind.INTERVAL

@@ -29,8 +29,8 @@ import java.lang.ref.WeakReference
 import java.util.Calendar
 import kotlin.math.abs
 import unnamed.RippleMasks
-import unnamed.TextViewStyles
-import unnamed.WeekdayNames
+import unnamed.TextViewHelper as TextViewStyles
+import unnamed.WeekdayResourceIds
 
 /**
  * Holds at most one menu popup and one bottom sheet at a time. Each show call replaces the window
@@ -170,7 +170,7 @@ class ScheduledTaskPickers(
         val chosen = selected.toMutableSet()
         openSheet(R.string.schedules_editor_weekday_picker) { content ->
             content.addView(createSeparatorView())
-            // Rows run Monday to Sunday, while the values index WeekdayNames.resourceIds()
+            // Rows run Monday to Sunday, while the values index WeekdayResourceIds.getWeekdayResourceIds()
             // directly. That list therefore needs an entry at every index from 0 to 6.
             val ordered = listOf<UInt>(1u, 2u, 3u, 4u, 5u, 6u, 0u)
             ordered.forEach { weekday ->
@@ -189,7 +189,7 @@ class ScheduledTaskPickers(
                     })
                     addView(
                         views.createLabel(
-                            views.getStringRes(WeekdayNames.resourceIds()[weekday.toInt()]),
+                            views.getStringRes(WeekdayResourceIds.getWeekdayResourceIds()[weekday.toInt()]),
                         ).apply {
                             setTextAppearance(R.style.TextAppearance_DalriNia_Large)
                             TextViewStyles.setLineHeight(
@@ -434,7 +434,7 @@ class ScheduledTaskPickers(
     fun dismissAll() {
         // This runs before the dismissals because currentView only returns a window that is still
         // showing.
-        currentView()?.let(QWToast::hideNow)
+        currentView()?.let(QWToast::dismissFor)
         popup?.dismiss()
         popup = null
         sheet?.dismiss()
@@ -561,7 +561,7 @@ class ScheduledTaskPickers(
             )
         }
 
-    private fun weekdayLabels(): List<String> = WeekdayNames.resourceIds().map { views.getStringRes(it) }
+    private fun weekdayLabels(): List<String> = WeekdayResourceIds.getWeekdayResourceIds().map { views.getStringRes(it) }
 
     private fun selectableBackground(): Drawable? {
         val value = TypedValue()
