@@ -271,7 +271,7 @@ public class MoziConfSession extends BaseConfSession
         if (preset != null) {
             mPreset = preset;
         }
-        IConfSession.ConfCause cause = deps.cause;
+        IConfSession.ConfCause cause = deps.confCause;
         // An incoming call gets no audio route here. notifyStateChanged creates the route when the
         // session reaches Running, so a ringing call does not claim an audio route.
         if (cause != null) {
@@ -433,10 +433,10 @@ public class MoziConfSession extends BaseConfSession
     public static void createAsync(@NonNull4 Context context, @NonNull4 Dependencies deps,
             ResultCallback6<MoziConfSession> callback) {
         new McsRtcSDK();
-        McsRtcSDK.create(context,
+        McsRtcSDK.createClient(context,
                 ConfBizDelegateFactory.create(deps.confInfo.getConfType(), deps.confInfo.getBizType(), EngineType.Mcs,
                         deps.sessionConfig),
-                deps.sessionConfig, deps.confInfo, deps.cause, new ResultCallback6<MoziClient2>() {
+                deps.sessionConfig, deps.confInfo, deps.confCause, new ResultCallback6<MoziClient2>() {
                     @Override
                     public void onSuccess(MoziClient2 client) {
                         CallbackUtil.dispatchSuccess(callback, new MoziConfSession(context, deps, client));
@@ -3645,6 +3645,6 @@ public class MoziConfSession extends BaseConfSession
         @Nullable3
         public ConfPreset preset;
         @Nullable3
-        public IConfSession.ConfCause cause;
+        public IConfSession.ConfCause confCause;
     }
 }

@@ -243,7 +243,7 @@ public class MoziConfSessionFactory implements ConferenceService,
                     dependencies.confInfo = confInfo;
                     dependencies.confCause = ConfCause.Call;
 
-                    MoziConfSession.createSession(context, dependencies, new ResultCallback6<MoziConfSession>() {
+                    MoziConfSession.createAsync(context, dependencies, new ResultCallback6<MoziConfSession>() {
                         @Override
                         public void onSuccess(MoziConfSession session) {
                             session.setRecording(result.recordingEnabled);
@@ -483,7 +483,7 @@ public class MoziConfSessionFactory implements ConferenceService,
             dependencies.preset = preset;
         }
 
-        MoziConfSession.createSession(context, dependencies, new ResultCallback6<MoziConfSession>() {
+        MoziConfSession.createAsync(context, dependencies, new ResultCallback6<MoziConfSession>() {
             @Override
             public void onSuccess(MoziConfSession session) {
                 CallbackUtil.dispatchSuccess(callback, session);

@@ -237,16 +237,16 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * monitor exist, because applyAccessInfo uses both.
      */
     public P2pSession(@NonNull4 final Context context, @NonNull4 final Dependencies dependencies, @Nullable3 P2PClient customClient) {
-        super(dependencies.a);
+        super(dependencies.sessionConfig);
         QuicClient noQuicClient = null;
         this.cellularStrategy = CellularStrategy.DisabledInWifi;
         DDLog.info(LOG_TAG, "P2pSession create ");
         this.context = context;
-        this.confInfo = dependencies.b;
+        this.confInfo = dependencies.confInfo;
         this.confBizDelegate = ConfBizDelegateFactory.create(this.confInfo.getConfType(), this.confInfo.getBizType(), EngineType.Mcs, getSessionConfig());
         this.confPreset = new ConfPreset();
         this.confPreset.autoAnswer = false;
-        IConfSession.ConfCause startCause = dependencies.d;
+        IConfSession.ConfCause startCause = dependencies.confCause;
         // Incoming sessions take no audio route here; onMediaReady gets it on first media. Any
         // other cause, and a null cause, takes a receiver or speaker route now.
         if (startCause != null) {
@@ -287,7 +287,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 }
             }
         };
-        this.signalingTransport = dependencies.e;
+        this.signalingTransport = dependencies.signalingTransport;
         // The pooled QUIC lease must exist before the factory is built; without the gray key the
         // factory gets null. destroy releases the lease.
         if (ConfEngine.getEngine().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL)) {
@@ -363,7 +363,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         // initLogSink does nothing once a sink exists, so this call only matters if the first one
         // got no log directory.
         this.initLogSink();
-        this.applyAccessInfo(dependencies.c);
+        this.applyAccessInfo(dependencies.accessInfo);
     }
 
     /**
@@ -411,7 +411,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public static void createAsync(@NonNull4 final Context context, @NonNull4 final Dependencies dependencies, final ResultCallback6<P2pSession> callback) {
         DDLog.info(LOG_TAG, "P2PSession create async");
         MCS.InstanceHolder.getInstance().createP2pClientAsync(context,
-                dependencies.b.getHostName(), P2pHelper.localPeer(context), dependencies.e, new ResultCallback6<P2PClient>() {
+                dependencies.confInfo.getHostName(), P2pHelper.localPeer(context), dependencies.signalingTransport, new ResultCallback6<P2PClient>() {
                     @Override
                     public void onSuccess(final P2PClient msdkClient) {
                         DDLog.info(P2pSession.LOG_TAG, "P2PSession create async success");
@@ -2486,15 +2486,15 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public static class Dependencies
     {
         @NonNull4
-        public SessionConfig a;
+        public SessionConfig sessionConfig;
         @NonNull4
-        public ConfInfo b;
+        public ConfInfo confInfo;
         @Nullable3
-        public AccessInfo c;
+        public AccessInfo accessInfo;
         @Nullable3
-        public IConfSession.ConfCause d;
+        public IConfSession.ConfCause confCause;
         @NonNull4
-        public P2PSignalingTransportWrapper e = new P2pSignalingTransportLwp(0);
+        public P2PSignalingTransportWrapper signalingTransport = new P2pSignalingTransportLwp(0);
     }
 
     /**
