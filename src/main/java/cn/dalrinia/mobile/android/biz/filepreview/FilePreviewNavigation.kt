@@ -173,6 +173,9 @@ internal class FilePreviewNavigation(
         }
     }
 
+    /** Drops the shown presentation; the navigation stays usable (a detail's stream switch). */
+    fun reset() = presentation.reset()
+
     private fun release() {
         presentation.reset()
         onHide()

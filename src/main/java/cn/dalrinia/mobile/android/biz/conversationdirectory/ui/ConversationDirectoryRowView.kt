@@ -362,7 +362,7 @@ internal class ConversationDirectoryRowView @JvmOverloads constructor(
     // from scratch. Every other state falls through and rebuilds the container.
     if (attention == ConversationAttention.RUNNING && loadingView != null) {
       loadingView?.setAnimationPermitted(animationPermitted)
-      loadingView?.startAnimation()
+      loadingView?.invalidate()
       return
     }
     attentionContainer.removeAllViews()
