@@ -377,9 +377,9 @@ class HomeFragment : BaseFragment() {
         }
         val history = remoteHistory
         if (history != null) {
-            val detailState = history.uiState
-            if (detailState != null && detailState.detailAttached) {
-                history.dismissDetailAndNotify()
+            val detailState = history.getUiState()
+            if (detailState != null && detailState.detailVisible) {
+                history.returnToList()
                 return true
             }
         }
@@ -1924,7 +1924,7 @@ class HomeFragment : BaseFragment() {
                 { settingsSheet?.isSheetShowing() != true },
                 { surface.onHistoryDetached(this) },
             )
-            controller.observe()
+            controller.startObserving()
         } catch (exception: Exception) {
             historyController?.close()
             remoteHistory = null
