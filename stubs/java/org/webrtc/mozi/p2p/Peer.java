@@ -18,4 +18,8 @@ public class Peer {
         this.did = did;
         this.ua = ua;
     }
+
+    public String getUid() {
+        return uid;
+    }
 }

@@ -354,7 +354,7 @@ public class MoziConfSessionFactory implements ConferenceService,
                             host.setAttendState(ConfMember.AttendState.Inviting);
                         }
 
-                        result.getMembers().add(result.findMember(request.getMemberId()));
+                        result.getMembers().addMember(result.findMember(request.getMemberId()));
 
                         boolean hasAudio = result.getMediaEngine().hasAudioTrack();
 
