@@ -1,7 +1,5 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.AuthorizationBrowser
-
 /**
  * Opens the session's connectors (the extension page's connector catalog, detail and
  * configuration) in the given language (native session_connectors; polled, completed, freed and
@@ -21,25 +19,25 @@ suspend fun Session.openConnectors(language: ConnectorsLanguage): ConnectorsBrid
 
 /**
  * Opens the session's connectors together with the connector authorization that runs in the
- * given authorization browser (native session_connectors_with_authorization: the language, the
- * browser as a callback handle; SessionConnectorsWithAuthorization3..6). The caller owns both
- * bridges of the returned pair.
+ * given in-app authorization browser (native session_connectors_with_embedded_authorization: the
+ * language, the browser as a callback handle; SessionConnectorsWithEmbeddedAuthorization3..6).
+ * The caller owns both bridges of the returned pair.
  */
 @Throws(SessionFailure::class)
 suspend fun Session.openConnectorsWithAuthorization(
     language: ConnectorsLanguage,
-    browser: AuthorizationBrowser,
+    browser: EmbeddedAuthorizationBrowser,
 ): ConnectorsWithAuthorization = uniffiRustCallAsync(
     callWithHandle { ptr ->
-        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_connectors_with_authorization(
+        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_connectors_with_embedded_authorization(
             ptr,
             ConnectorsLanguageConverter.INSTANCE.lowerBuffer(language),
-            AuthorizationBrowserConverter.lower(browser),
+            FfiConverterTypeEmbeddedAuthorizationBrowser.lower(browser),
         )
     },
-    SessionConnectorsWithAuthorization3,
-    SessionConnectorsWithAuthorization4,
-    SessionConnectorsWithAuthorization5,
-    SessionConnectorsWithAuthorization6,
+    SessionConnectorsWithEmbeddedAuthorization3,
+    SessionConnectorsWithEmbeddedAuthorization4,
+    SessionConnectorsWithEmbeddedAuthorization5,
+    SessionConnectorsWithEmbeddedAuthorization6,
     SessionFailure.ErrorHandler,
 )

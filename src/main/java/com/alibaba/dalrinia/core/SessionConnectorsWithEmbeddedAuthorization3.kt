@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 /**
  * Buffer poll variant, because the result arrives serialized rather than as an object pointer.
  */
-private object SessionConnectorsWithEmbeddedAuthorization3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object SessionConnectorsWithEmbeddedAuthorization3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(
         future: Long,
         callback: UniffiRustFutureContinuationCallback,

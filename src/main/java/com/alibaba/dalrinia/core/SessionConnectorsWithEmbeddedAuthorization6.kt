@@ -8,5 +8,5 @@ internal object SessionConnectorsWithEmbeddedAuthorization6 : Function1<RustBuff
      * Rust side wrote.
      */
     override fun invoke(rustValue: RustBuffer.ByValue): ConnectorsWithAuthorization =
-        FfiConverterTypeConnectorsWithAuthorization.lift(rustValue)
+        FfiConverterChatPair.INSTANCE.lift(rustValue)
 }

@@ -25,8 +25,8 @@ object uniffiCallbackInterfaceEmbeddedAuthorizationBrowser {
             // The request is lifted inside the lambda so a decoding failure is caught below and
             // reported through the call status like any other exception.
             val makeCall = {
-                uniffiObj.openEmbeddedAuthorization(
-                    FfiConverterTypeAuthorizationRequest.liftFromRustBuffer(`request`),
+                uniffiObj.onResult(
+                    AuthorizationRequestConverter.INSTANCE.lift(`request`),
                 )
             }
             // The method returns Unit, so uniffiOutReturn is never written.
@@ -51,7 +51,7 @@ object uniffiCallbackInterfaceEmbeddedAuthorizationBrowser {
         ) {
             val uniffiObj = FfiConverterTypeEmbeddedAuthorizationBrowser.handleMap.get(`uniffiHandle`)
             val makeCall = {
-                uniffiObj.closeEmbeddedAuthorization(
+                uniffiObj.onProgress(
                     `presentationId`,
                 )
             }
