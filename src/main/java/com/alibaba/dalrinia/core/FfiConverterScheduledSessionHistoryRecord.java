@@ -3,11 +3,11 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
-import unnamed.ScheduledSessionHistoryRecord;
+import unnamed.ScheduledSessionHistoryCommandResult;
 
 /**
- * Converts a ScheduledSessionHistoryRecord as its two fields back to back, first then second, with
- * no count or tag between them.
+ * Converts a ScheduledSessionHistoryCommandResult as its two fields back to back, first then second
+ * (the state to refresh with, then the outcome), with no count or tag between them.
  */
 public final class FfiConverterScheduledSessionHistoryRecord implements FfiConverterRustBuffer {
     @NonNull3
@@ -16,32 +16,32 @@ public final class FfiConverterScheduledSessionHistoryRecord implements FfiConve
     public FfiConverterScheduledSessionHistoryRecord() {}
 
     @Override
-    public ScheduledSessionHistoryRecord lift(RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryCommandResult lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryRecord) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryCommandResult) o);
     }
 
     @Override
     public void write(Object o, ByteBuffer buffer) {
-        write((ScheduledSessionHistoryRecord) o, buffer);
+        write((ScheduledSessionHistoryCommandResult) o, buffer);
     }
 
     @Override
     public long allocationSize(Object o) {
-        return allocationSize((ScheduledSessionHistoryRecord) o);
+        return allocationSize((ScheduledSessionHistoryCommandResult) o);
     }
 
     @Override
-    public ScheduledSessionHistoryRecord lift(Object o) {
+    public ScheduledSessionHistoryCommandResult lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public ScheduledSessionHistoryRecord liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryCommandResult liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -49,50 +49,50 @@ public final class FfiConverterScheduledSessionHistoryRecord implements FfiConve
      * The size is the sum of both field sizes; a 12-byte first field and a 5-byte second field
      * make a 17-byte record.
      */
-    public long allocationSize(@NonNull3 ScheduledSessionHistoryRecord record) {
-        long firstSize = FfiConverterRecordFirstField.INSTANCE.allocationSize(record.first);
-        return FfiConverterRecordSecondField.INSTANCE.allocationSize(record.second) + firstSize;
+    public long allocationSize(@NonNull3 ScheduledSessionHistoryCommandResult record) {
+        long firstSize = FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.allocationSize(record.refresh);
+        return ScheduledSessionHistoryOutcomeConverter.INSTANCE.allocationSize(record.outcome) + firstSize;
     }
 
     @NonNull3
-    public ScheduledSessionHistoryRecord liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryCommandResult liftTyped(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public ScheduledSessionHistoryRecord liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryCommandResult liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduledSessionHistoryRecord record) {
+    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduledSessionHistoryCommandResult record) {
         return lowerIntoRustBuffer(record);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduledSessionHistoryRecord record) {
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduledSessionHistoryCommandResult record) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
     }
 
     @Override
     @NonNull3
-    public ScheduledSessionHistoryRecord read(@NonNull3 ByteBuffer buffer) {
+    public ScheduledSessionHistoryCommandResult read(@NonNull3 ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right, so first is read before second,
         // matching write. Splitting this into locals must keep that order.
-        return new ScheduledSessionHistoryRecord(FfiConverterRecordFirstField.INSTANCE.read(buffer), FfiConverterRecordSecondField.INSTANCE.read(buffer));
+        return new ScheduledSessionHistoryCommandResult(FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.read(buffer), ScheduledSessionHistoryOutcomeConverter.INSTANCE.read(buffer));
     }
 
     @Override
     public RustBuffer.ByValue lower(Object o) {
-        return lowerIntoRustBuffer((ScheduledSessionHistoryRecord) o);
+        return lowerIntoRustBuffer((ScheduledSessionHistoryCommandResult) o);
     }
 
     /**
      * The field order here is the wire layout and must stay in step with read.
      */
-    public void write(@NonNull3 ScheduledSessionHistoryRecord record, @NonNull3 ByteBuffer buffer) {
-        FfiConverterRecordFirstField.INSTANCE.write(record.first, buffer);
-        FfiConverterRecordSecondField.INSTANCE.write(record.second, buffer);
+    public void write(@NonNull3 ScheduledSessionHistoryCommandResult record, @NonNull3 ByteBuffer buffer) {
+        FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.writeTo(record.refresh, buffer);
+        ScheduledSessionHistoryOutcomeConverter.INSTANCE.writeValue(record.outcome, buffer);
     }
 
     public FfiConverterScheduledSessionHistoryRecord(int i) {}

@@ -63,7 +63,7 @@ open class ScheduledSessionHistoryBridge : Disposable, AutoCloseable, ScheduledS
         }
     }
 
-    override fun viewSubscribe(`subscriber`: ScheduledSessionHistorySubscriber): ScheduledSessionHistorySubscriptionResult =
+    override fun subscribe(`subscriber`: ScheduledSessionHistorySubscriber): ScheduledSessionHistorySubscriptionResult =
         callWithPointer {
     uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledsessionhistorybridge_subscribe_view(
@@ -77,7 +77,7 @@ open class ScheduledSessionHistoryBridge : Disposable, AutoCloseable, ScheduledS
 
 
 
-    override suspend fun commandDispatch(`command`: ScheduledSessionHistoryCommand): ScheduledSessionHistoryCommandResult {
+    override suspend fun dispatch(`command`: ScheduledSessionHistoryCommand): ScheduledSessionHistoryCommandResult {
         // Suspend the function and call the scaffolding function, passing it one of the callbacks
         // and a handle
         
@@ -104,7 +104,7 @@ open class ScheduledSessionHistoryBridge : Disposable, AutoCloseable, ScheduledS
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)  },
     
         // lift function
-        { FfiConverterTypeScheduledSessionHistoryCommandResult.lift(it) },
+        { FfiConverterScheduledSessionHistoryRecord.INSTANCE.lift(it) },
         
         // Error handler
         
