@@ -467,21 +467,21 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
         boolean isMagicMirror = clientOptions != null && clientOptions.magicMirror && DeviceCompatHelper.isNotHuaweiMagicWindow(context);
         try {
             ICameraVideoCapture.CameraOptions options = new ICameraVideoCapture.CameraOptions();
-            options.a = resolution.width;
-            options.b = resolution.height;
-            options.c = resolution.fps;
+            options.width = resolution.width;
+            options.height = resolution.height;
+            options.frameRate = resolution.fps;
             options.d = useOptionFlag;
             options.g = true;
             options.e = isMagicMirror;
             options.f = captureMode != 2;
             options.l = clientOptions != null ? clientOptions.cameraDisplayMode : -1;
             options.m = clientOptions != null && clientOptions.extraSurfaceEnabled;
-            options.h = displayOrientation;
-            options.n = this.mirror;
+            options.displayOrientation = displayOrientation;
+            options.mirror = this.mirror;
             options.o = (clientOptions != null && clientOptions.multiCameraEnabled) ? true : false;
-            options.p = stabilizationEnabled;
+            options.stabilization = stabilizationEnabled;
             options.q = stabilizationMode;
-            options.r = autoFocusEnabled;
+            options.autoFocus = autoFocusEnabled;
             // Left unset when no publish resolution is known yet.
             if (publishResolution != null) {
                 options.i = publishResolution.width;
