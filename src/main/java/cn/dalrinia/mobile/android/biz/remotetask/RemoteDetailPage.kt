@@ -66,7 +66,7 @@ import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteFileStore
 import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteFileWindow
 import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteUploadedImageRequests
 import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteUploadedLocalImageRequests
-import cn.dalrinia.mobile.android.biz.remotetask.files.resolveImageGallery
+import cn.dalrinia.mobile.android.biz.remotetask.files.mergeImagePages as resolveImageGallery
 
 import com.alibaba.dalrinia.core.ChatOutcome
 import com.alibaba.dalrinia.core.filePreview
@@ -89,6 +89,8 @@ import unnamed.RemoteComposerListener as ComposerActions
 import unnamed.ComposerTarget as ComposerState
 import unnamed.QWImageViewerRequest as ImageGallery
 import unnamed.ImageItem
+import unnamed.artifactPath
+import unnamed.localId
 import unnamed.ChatTextMessageActionRequest as MessageActionRequest
 import unnamed.RemoteControl as NewTaskControl
 import unnamed.PendingRowMerger
@@ -341,6 +343,8 @@ class RemoteDetailPage internal constructor(
                             mimeType = file.mimeType,
                         ),
                     ),
+                    0,
+                    null,
                 ),
             )
         },
@@ -363,7 +367,7 @@ class RemoteDetailPage internal constructor(
                     gallery,
                     currentRows,
                     context.getString(R.string.chat_markdown_image_preview_title),
-                )?.items?.firstOrNull { it.localId == localId }
+                )?.pages?.firstOrNull { it.localId == localId }
             }
         },
     )
@@ -384,6 +388,7 @@ class RemoteDetailPage internal constructor(
                         ),
                     ),
                     0,
+                    null,
                 ),
             )
         },
@@ -452,21 +457,19 @@ class RemoteDetailPage internal constructor(
                 controller.permission(decision)
             }
         },
-        // Not taken by ChatTimelineAdapter's constructor. Chat (asks 08:41): requestArtifactImage -> imageLoader,
-        // loadUploadedImage/loadAttachmentImage -> attachmentLoader, onToolExpanded/onToolCollapsed -> onGroupToggle
-        // (shapes wait on the image viewer's ImageLoadState); onWidgetEvent is onRichToolEvent above; onVisibilityChanged,
+        // The adapter's slots (chat, asks 08:41): requestArtifactImage -> imageLoader; loadUploadedImage and
+        // loadAttachmentImage -> attachmentLoader (artifacts through the artifact thumbnails, uploaded files by
+        // barn path through uploadedImages); onToolExpanded/onToolCollapsed have no counterpart: the adapter
+        // keeps the expansion itself. onWidgetEvent is onRichToolEvent above; onVisibilityChanged,
         // scrollToMessage, onCancel, performFeedback have no slot (the adapter never calls them) and are dropped.
-        requestArtifactImage = ::requestArtifactImage,
-        loadUploadedImage = uploadedImages::loadMessageImage,
-        loadAttachmentImage = { attachment, size, onState ->
-            if (attachment.artifactId != null) {
-                artifactThumbnails.loadAttachment(attachment, size, onState)
+        imageLoader = { path, onLoaded -> requestArtifactImage(path) { onLoaded(it.source) } },
+        attachmentLoader = { attachment, size, onState ->
+            if (attachment.remoteArtifactId != null) {
+                artifactThumbnails.beginForArtifact(attachment, size, onState)
             } else {
-                uploadedOriginals.loadAttachment(attachment, size, onState)
+                uploadedImages.requestThumbnail(attachment.barnPath, onState)
             }
         },
-        onToolExpanded = controller::expandTool,
-        onToolCollapsed = controller::collapseTool,
     )
 
     internal val isInteractive: Boolean
@@ -1538,10 +1541,10 @@ class RemoteDetailPage internal constructor(
         spacerView.visibility = spacer
     }
 
-    fun requestArtifactImage(path: String, onLoaded: (ImageLoadState.Ready) -> Unit): AutoCloseable? =
-        artifactThumbnails.loadImage(path) { state ->
-            if (state is ImageLoadState.Ready) {
-                onLoaded(state)
+    fun requestArtifactImage(path: String, onLoaded: (ImageLoadState.Ready) -> Unit): AutoCloseable =
+        artifactThumbnails.beginForId(path) { source ->
+            if (source != null) {
+                onLoaded(ImageLoadState.Ready(source))
             }
         }
 
@@ -1663,7 +1666,7 @@ class RemoteDetailPage internal constructor(
             scrollButtonContainer,
             ::selectionBounds,
             listOf(
-                ChatTextSelectionOverlay.Action(context.getText(android.R.string.copy)) { text -> copyText(text) },
+                ChatTextSelectionOverlay.Action(context.getText(android.R.string.copy)) { text -> copyText(text.toString()) },
             ),
         )
     }
@@ -1678,7 +1681,7 @@ class RemoteDetailPage internal constructor(
             scrollButtonContainer,
             ::selectionBounds,
             listOf(
-                ChatTextSelectionOverlay.Action(context.getText(android.R.string.copy)) { text -> copyText(text) },
+                ChatTextSelectionOverlay.Action(context.getText(android.R.string.copy)) { text -> copyText(text.toString()) },
             ),
             Point(x, y),
             true,

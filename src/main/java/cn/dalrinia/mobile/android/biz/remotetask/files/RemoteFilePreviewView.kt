@@ -224,6 +224,8 @@ internal class RemoteFilePreviewView(
                     requestPath = requestPath,
                 ),
             ),
+            0,
+            null,
         )
         // The bind is deferred until the view has been posted. The generation check covers a
         // clear() that runs before the runnable does.
@@ -504,6 +506,8 @@ internal class RemoteFilePreviewView(
                     staticAsset = snapshot.preferStaticImageAsset,
                 ),
             ),
+            0,
+            null,
         )
         // A tap opens the full viewer; the posted bind below only attaches it to the view.
         imageView.setOnClickListener { viewer.open(imageView, request) }

@@ -32,8 +32,8 @@ internal fun mergeImagePages(
         // The index counts only image files within the row.
         scope.second.filter(ChatMessageFile::rendersAsImage).forEachIndexed { index, file ->
             if (file.remoteArtifactId == null && file.barnPath.isBlank()) return@forEachIndexed
-            val page = ChatImagePageCatalog.buildPage(
-                row.messageId(),
+            val page = ChatImagePageCatalog.buildAttachmentPage(
+                row.key,
                 index,
                 file,
                 null,
