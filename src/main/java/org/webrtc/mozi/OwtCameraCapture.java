@@ -682,7 +682,7 @@ public class OwtCameraCapture extends CameraCapturer implements ICameraVideoCapt
         capturer.mContext = context;
         capturer.width = options.width;
         capturer.height = options.height;
-        capturer.fps = options.fps;
+        capturer.fps = options.frameRate;
         capturer.setFixStopCameraAnr(true);
         boolean restartEnable = sessionConfig.getProperty(OwtSessionConfig.GrayKey.IS_FIX_CAMERA_ERROR);
         capturer.setRestartAttemptsEnable(restartEnable);
@@ -700,8 +700,8 @@ public class OwtCameraCapture extends CameraCapturer implements ICameraVideoCapt
         // Mirror is applied after camera2Refactor is set in the constructor. Otherwise setMirror()
         // would ignore it.
         capturer.setMirror(options.mirror);
-        capturer.setStabilizationEnabled(options.stabilizationEnabled, options.stabilizationAllowSoftware);
-        capturer.setAutoFocusingEnabled(options.autoFocusingEnabled);
+        capturer.setStabilizationEnabled(options.stabilization, options.stabilizationAllowSoftware);
+        capturer.setAutoFocusingEnabled(options.autoFocus);
 
         return capturer;
     }
@@ -718,7 +718,7 @@ public class OwtCameraCapture extends CameraCapturer implements ICameraVideoCapt
         capturer.mContext = context;
         capturer.width = options.width;
         capturer.height = options.height;
-        capturer.fps = options.fps;
+        capturer.fps = options.frameRate;
         capturer.setFixStopCameraAnr(true);
         boolean restartEnable = sessionConfig.getProperty(OwtSessionConfig.GrayKey.IS_FIX_CAMERA_ERROR);
         capturer.setRestartAttemptsEnable(restartEnable);

@@ -57,6 +57,17 @@ public interface ICameraVideoCapture extends VideoCapturer {
          * value differs from 0.
          */
         public int previewFormat = -1;
+
+        /** The size and rate the capture is published at; -1 while none is known. */
+        public int publishWidth = -1;
+        public int publishHeight = -1;
+        public int publishFps = -1;
+        /** With stabilization: whether a software stabilizer may stand in for the device's. */
+        public boolean stabilizationAllowSoftware;
+        public boolean frontFacing;
+        public boolean enableSensorRotation;
+        public int fixedWindowRotation;
+        public boolean useRealWindowRotationForFixed;
     }
 
     /** Set output video format. Video video will be capture as given request by setting format.

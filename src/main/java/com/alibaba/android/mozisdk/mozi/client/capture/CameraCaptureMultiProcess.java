@@ -471,7 +471,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
             options.height = resolution.height;
             options.frameRate = resolution.fps;
             options.d = useOptionFlag;
-            options.g = true;
+            options.frontFacing = true;
             options.e = isMagicMirror;
             options.f = captureMode != 2;
             options.l = clientOptions != null ? clientOptions.cameraDisplayMode : -1;
@@ -480,13 +480,13 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
             options.mirror = this.mirror;
             options.o = (clientOptions != null && clientOptions.multiCameraEnabled) ? true : false;
             options.stabilization = stabilizationEnabled;
-            options.q = stabilizationMode;
+            options.stabilizationAllowSoftware = stabilizationMode;
             options.autoFocus = autoFocusEnabled;
             // Left unset when no publish resolution is known yet.
             if (publishResolution != null) {
-                options.i = publishResolution.width;
-                options.j = publishResolution.height;
-                options.k = publishResolution.fps;
+                options.publishWidth = publishResolution.width;
+                options.publishHeight = publishResolution.height;
+                options.publishFps = publishResolution.fps;
             }
             cameraCapture = session23.getMediaFactory().getCameraCaptureFactory().createCameraCapture(context, options, this);
             // Effects added before the capturer existed are replayed in list order.
