@@ -20,6 +20,7 @@ import com.alibaba.dalrinia.core.FeedbackBridge;
 import com.alibaba.dalrinia.core.FeedbackDescriptionEditException;
 import com.alibaba.dalrinia.core.FeedbackFailure;
 import com.alibaba.dalrinia.core.Logging2;
+import com.alibaba.dalrinia.core.NativeObject;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 import com.alibaba.dalrinia.core.Session;
 
@@ -67,9 +68,9 @@ public final class UserFeedbackAccess implements FeedbackSession {
             // Reports live in "<filesDir>/feedback-reports", passed to the bridge as an absolute
             // path.
             String reportsPath = FilesKt.resolve(filesDir, "feedback-reports").getAbsolutePath();
-            this.bridge = companion.create(session, logging, reportsPath, new FeedbackStateListener() {
+            this.bridge = companion.create(session, logging, reportsPath, new NativeObject() {
                 @Override
-                public void onStateChanged(FeedbackBridgeSnapshot snapshot) {
+                public void onSnapshot(FeedbackSnapshot snapshot) {
                     UserFeedbackAccess access = UserFeedbackAccess.this;
                     // Bridge state changes are delivered to the listener on the main thread
                     access.mainHandler.post(() -> {
@@ -79,7 +80,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
                         if (!access.closed) {
                             Function1<? super UserFeedbackRustSnapshot, Unit> current = access.listener;
                             if (current != null) {
-                                current.invoke(UserFeedbackStateHolderKt.toRustSnapshot(snapshot));
+                                current.invoke(UserFeedbackStateHolderKt.toUiSnapshot(snapshot));
                             }
                         }
                     });
@@ -112,7 +113,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
         // Any failure from the bridge flush is swallowed.
         if (!closed) {
             try {
-                this.bridge.flush();
+                this.bridge.isPageVisible();
             } catch (Throwable failure) {
                 ResultKt.createFailure(failure);
             }
@@ -127,10 +128,10 @@ public final class UserFeedbackAccess implements FeedbackSession {
         // negative. A rejected edit also returns null, after a warning.
         if (!this.closed && selectionStart >= 0 && selectionEnd >= 0) {
             try {
-                DescriptionEditOutcome outcome = Qw_ffiKt.editFeedbackDescription(description, selectionStart,
+                FeedbackDescriptionEditResult outcome = Qw_ffiKt.feedbackDescriptionEdit(description, selectionStart,
                         selectionEnd, replacement);
-                return new UserFeedbackDescriptionEditResult(outcome.text, outcome.selectionStart,
-                        outcome.selectionEnd, outcome.changed, outcome.notice);
+                return new UserFeedbackDescriptionEditResult(outcome.text, outcome.utf16Count,
+                        outcome.limit, outcome.truncated, outcome.selectionUtf16);
             } catch (FeedbackDescriptionEditException e) {
                 Log.INSTANCE.warn("feedback description edit rejected", "feedback",
                         MapsKt.mapOf(new Pair<>("cause", "invalid_platform_selection"),
@@ -146,7 +147,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
         if (!this.closed) {
             try {
                 // Failures converting or adding the item are swallowed.
-                this.bridge.addItem(UserFeedbackStateHolderKt.toBridgeItem(item));
+                this.bridge.isScreenshotPickerOpened(UserFeedbackStateHolderKt.toRustDraft(item));
             } catch (Throwable failure) {
                 ResultKt.createFailure(failure);
             }
@@ -158,14 +159,14 @@ public final class UserFeedbackAccess implements FeedbackSession {
         // The new listener is called at once with the current snapshot, on the calling thread.
         // Later updates reach it only through the main-thread post.
         this.listener = callback;
-        callback.invoke(UserFeedbackStateHolderKt.toRustSnapshot(bridge.currentSnapshot()));
+        callback.invoke(UserFeedbackStateHolderKt.toUiSnapshot(bridge.snapshot()));
     }
 
     @Override
     public boolean removeItem(@NonNull3 FeedbackItem item) {
         // Only FeedbackFailure maps to false. Any other exception propagates.
         try {
-            bridge.removeItem(UserFeedbackStateHolderKt.toBridgeItem(item));
+            bridge.validate(UserFeedbackStateHolderKt.toRustDraft(item));
             return true;
         } catch (FeedbackFailure failure) {
             return false;
@@ -176,7 +177,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
     @Nullable2
     public Object fetchSnapshot(@NonNull3 Continuation<? super Unit> continuation) {
         try {
-            return bridge.fetchSnapshot(continuation);
+            return bridge.retry(continuation);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -232,7 +233,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
                 return Unit.INSTANCE;
             }
             FeedbackBridge bridge = this.bridge;
-            BridgeFeedbackItem bridgeItem = UserFeedbackStateHolderKt.toBridgeItem(item);
+            FeedbackDraft bridgeItem = UserFeedbackStateHolderKt.toRustDraft(item);
             String environmentName = environment.name();
             Locale locale = Locale.ROOT;
             // Copies the device context, replacing only the sixth field with the lowercased
@@ -240,9 +241,9 @@ public final class UserFeedbackAccess implements FeedbackSession {
             // fields keep the values from device. Locale.ROOT keeps lowercasing independent of the
             // device locale.
             return bridge.submit(bridgeItem,
-                    UserFeedbackStateHolderKt.toBridgeDeviceContext(UserFeedbackDeviceContext.copy$default(device,
+                    UserFeedbackStateHolderKt.toRustPayload(UserFeedbackDeviceContext.copy$default(device,
                     null, null, null, null, null, environmentName.toLowerCase(locale), null, 95,
-                    null)), FeedbackPlatformInfo.INSTANCE.get(), reader, _completion);
+                    null)), ClientEnvironment.INSTANCE.describe(), reader, _completion);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
