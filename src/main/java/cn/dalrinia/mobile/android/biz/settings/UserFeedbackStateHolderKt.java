@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import com.alibaba.dalrinia.core.FeedbackFailure;
 import com.alibaba.dalrinia.core.FeedbackStage;
+import com.alibaba.dalrinia.core.UnsignedValues;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public final class UserFeedbackStateHolderKt {
         // becomes 200, not -56.
         UByte rustProgress = snapshot.progress;
         // Unsigned byte widened to its 0..255 value.
-        Integer progress = rustProgress != null ? Integer.valueOf(rustProgress.data & 0xff) : null;
+        Integer progress = rustProgress != null ? Integer.valueOf(UnsignedValues.unboxUByte(rustProgress) & 0xff) : null;
         long uploadedBytes = snapshot.uploadedBytes;
         long totalBytes = snapshot.totalBytes;
         String message = snapshot.message;

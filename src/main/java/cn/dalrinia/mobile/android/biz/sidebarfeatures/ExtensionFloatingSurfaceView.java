@@ -14,6 +14,8 @@ import android.view.ViewTreeObserver;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
+import java.util.Collections;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.ranges.RangesKt;
 
@@ -294,13 +296,13 @@ public final class ExtensionFloatingSurfaceView extends View {
             return bitmap;
         } catch (OutOfMemoryError error) {
             backdropUnavailable = true;
-            Log.warn(Log.INSTANCE, "extension floating backdrop allocation failed; translucent surface retained",
-                    "extensions", null, 4, null);
+            Log.INSTANCE.warn("extension floating backdrop allocation failed; translucent surface retained",
+                    "extensions", Collections.emptyList());
             return null;
         } catch (IllegalArgumentException exception) {
             backdropUnavailable = true;
-            Log.warn(Log.INSTANCE, "extension floating backdrop cannot render source; translucent surface retained",
-                    "extensions", null, 4, null);
+            Log.INSTANCE.warn("extension floating backdrop cannot render source; translucent surface retained",
+                    "extensions", Collections.emptyList());
             return null;
         }
     }

@@ -186,7 +186,7 @@ public final class ExtensionPageOpening {
         @Nullable2
         public final ExtensionPageOpening fromDestination(@NonNull3 ChatComposerFeatureDestination destination,
                 int sidebarWidthDp) {
-            if (!ThresholdChecks.INSTANCE.accepts(sidebarWidthDp)) {
+            if (!ThresholdChecks.INSTANCE.isAboveThreshold(sidebarWidthDp)) {
                 return null;
             }
             ExtensionTab tab;

@@ -125,7 +125,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
         tabRow.addView(new View(context), new LinearLayout.LayoutParams(0, -2, 1.0F));
         tabRow.addView(searchButton, new LinearLayout.LayoutParams(dp(62), dp(62)));
         addView(tabRow, new LinearLayout.LayoutParams(-1, -2));
-        refresh();
+        refreshTheme();
         select$app_openClawDebug(initialTab);
     }
 
