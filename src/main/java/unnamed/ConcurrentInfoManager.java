@@ -68,12 +68,12 @@ public final class ConcurrentInfoManager implements SyncPushListener2 {
       }
 
       if (dataList == null) {
-         SyncMonitor.Companion.getInstance().reportInternalError(SyncType.FAIL_OVER, "", "data is null");
+         SyncMonitor.getInstance().reportInternalError(SyncType.FAIL_OVER, "", "data is null");
       } else {
          // Loads persisted ids first, so ids seen before a restart also count.
          this.loadSyncIds();
          Iterator<SyncDataModel> iterator = data.syncPushPackage.data.iterator();
-         TraceSpan span = TraceUtils.y("ConcurrentInfoManager", "base");
+         TraceSpan span = TraceUtils.startTrace("ConcurrentInfoManager", "base");
 
          try {
             // Removes items from the push's own list in place. Ids are recorded only by
@@ -83,11 +83,11 @@ public final class ConcurrentInfoManager implements SyncPushListener2 {
                String syncId = item != null ? item.syncId : null;
                if (syncId == null || syncId.length() == 0) {
                   iterator.remove();
-                  SyncMonitor.Companion.getInstance().reportInternalError(SyncType.FAIL_OVER, "", "sync id is null, filter it.");
+                  SyncMonitor.getInstance().reportInternalError(SyncType.FAIL_OVER, "", "sync id is null, filter it.");
                } else if (mQueue.contains(item.syncId)) {
                   iterator.remove();
                   span.log("deduplication remove syncId=" + item.syncId);
-                  SyncMonitor.Companion.getInstance().reportInternalError(SyncType.FAIL_OVER, "", "sync id is dup, remove it");
+                  SyncMonitor.getInstance().reportInternalError(SyncType.FAIL_OVER, "", "sync id is dup, remove it");
                }
             }
          } finally {
@@ -123,12 +123,12 @@ public final class ConcurrentInfoManager implements SyncPushListener2 {
                      }
                   }
                } catch (Throwable e) {
-                  TraceUtils.m("ConcurrentInfoManager", "load failed=" + e.getMessage(), "base");
+                  TraceUtils.logTraceError("ConcurrentInfoManager", "load failed=" + e.getMessage(), "base");
                }
             }
          }
 
-         TraceUtils.q("ConcurrentInfoManager", "load mQueue.size=" + mQueue.size(), "base");
+         TraceUtils.logTraceInfo("ConcurrentInfoManager", "load mQueue.size=" + mQueue.size(), "base");
          sLoaded = true;
       }
 
@@ -182,7 +182,7 @@ public final class ConcurrentInfoManager implements SyncPushListener2 {
                   array.put(id);
                }
 
-               TraceUtils.q("ConcurrentInfoManager", "save array.length=" + array.length(), "base");
+               TraceUtils.logTraceInfo("ConcurrentInfoManager", "save array.length=" + array.length(), "base");
                editor.putString("sync_ids", array.toString());
                // The save time is refreshed on every write, so expiry counts from the last save.
                editor.putLong(KEY_LAST_MODIFY_TIME, Utils.d());

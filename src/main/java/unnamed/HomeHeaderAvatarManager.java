@@ -414,7 +414,7 @@ public class HomeHeaderAvatarManager {
             return true;
         }
 
-        String currentDeviceID = AppContextHolder.AccountManager.instance.getDeviceId();
+        String currentDeviceID = AuthServiceWrapper.SingletonHolder.INSTANCE.getDeviceId();
         DeviceLoginStatusObject deviceLoginStatusObject = null;
         // If both entries differ from this device's id, the last one wins. If none differs, the
         // method returns false.

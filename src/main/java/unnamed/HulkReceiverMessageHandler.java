@@ -56,7 +56,7 @@ public class HulkReceiverMessageHandler extends TopicMessageHandler<HulkPushMode
         // Outside the main process, when the switch forbids receiving there, the push is dropped
         // and the callback is never acked.
         if (!Doraemon.isMainProcess() && AuthGrayUtils.isRecvForbidInChild()) {
-            TraceUtils.D(TAG, "hulk push receive data forbid in child process");
+            TraceUtils.logSyncSdk(TAG, "hulk push receive data forbid in child process");
             return;
         }
 
@@ -73,7 +73,7 @@ public class HulkReceiverMessageHandler extends TopicMessageHandler<HulkPushMode
             return;
         }
 
-        TraceUtils.D(TAG, "Receive HulkPushModel list size:", hulkPushModel.pushDataList.size());
+        TraceUtils.logSyncSdk(TAG, "Receive HulkPushModel list size:", hulkPushModel.pushDataList.size());
 
         for (PushDataModel pushDataModel : hulkPushModel.pushDataList) {
 
@@ -91,9 +91,9 @@ public class HulkReceiverMessageHandler extends TopicMessageHandler<HulkPushMode
                 if (!TextUtils.isEmpty(dt) && !TextUtils.equals(dt, PLAIN_TYPE)) {
                     SyncPushModel hulkModel = (SyncPushModel) StrategyRegistry.select(dt).decode(pushDataModel.data, SyncPushModel.class);
                     bytes = Utils.getDefaultLogger().b(hulkModel, false);
-                    TraceUtils.D(TAG, "is tl2:", SyncPushUtils.isExtraTypeTwo(hulkModel));
+                    TraceUtils.logSyncSdk(TAG, "is tl2:", SyncPushUtils.isExtraTypeTwo(hulkModel));
                 }
-                TraceUtils.D(TAG, "Hulk topic:", pushDataModel.topic);
+                TraceUtils.logSyncSdk(TAG, "Hulk topic:", pushDataModel.topic);
 
                 String topic = lastPathSegment(pushDataModel.topic);
                 // Acks from the listener go back through callback.onBinary. Failures there are
@@ -103,9 +103,9 @@ public class HulkReceiverMessageHandler extends TopicMessageHandler<HulkPushMode
                     public void onChunk(int code, byte[] data) {
                         try {
                             callback.onBinary(code, data);
-                            TraceUtils.D(TAG, "ackStatus code:", code);
+                            TraceUtils.logSyncSdk(TAG, "ackStatus code:", code);
                         } catch (Throwable e) {
-                            TraceUtils.D(TAG, "ackStatus error:", e.getMessage());
+                            TraceUtils.logSyncSdk(TAG, "ackStatus error:", e.getMessage());
                         }
                     }
                 }, headers);
@@ -115,7 +115,7 @@ public class HulkReceiverMessageHandler extends TopicMessageHandler<HulkPushMode
                 // not processed.
                 if (!SyncUtils.isSyncRunningMode()) {
                     AckUtils.notifyMessage(callback, "client error " + e.getMessage());
-                    TraceUtils.D(TAG, "hulk data cast error:", e.getMessage());
+                    TraceUtils.logSyncSdk(TAG, "hulk data cast error:", e.getMessage());
                 } else {
                     Errors.rethrow(e);
                     return;

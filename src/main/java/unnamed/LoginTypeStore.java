@@ -43,7 +43,7 @@ public class LoginTypeStore {
         if(loginType != null){
             boolean isChanged = this.loginType != loginType;
             this.loginType = loginType;
-            TraceUtils.q("[TAG] Base", "[Base] saveLoginType " + loginType + ",isChanged = " + isChanged, "base");
+            TraceUtils.logTraceInfo("[TAG] Base", "[Base] saveLoginType " + loginType + ",isChanged = " + isChanged, "base");
             
             // LWP.G() runs only on an actual change; the log line above is written either way.
             if(isChanged){

@@ -30,7 +30,7 @@ public class OnceCallback<T> extends NoProgressCallback<T> {
     @Override
     public void onSuccess(T t) {
         if (successDelivered.compareAndSet(false, true)) {
-            TraceUtils.B("OnceCallback", "OnceCallback normal success");
+            TraceUtils.logSyncSdk("OnceCallback", "OnceCallback normal success");
             delegate.onSuccess(t);
         }
     }

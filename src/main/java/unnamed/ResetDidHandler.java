@@ -33,7 +33,7 @@ public class ResetDidHandler extends TypedSyncHandler<ResetDidModel> {
             if (resetDidModel != null) {
                 Context context = AuthServiceWrapper.SingletonHolder.INSTANCE.getContext();
                 String oldDid = UtdidProvider.getDid(context);
-                TraceUtils.log("ResetDidHandler", "[SYNC] did reset " + oldDid + " -> " + resetDidModel.newDid, "base");
+                TraceUtils.logTraceInfo("ResetDidHandler", "[SYNC] did reset " + oldDid + " -> " + resetDidModel.newDid, "base");
                 UtdidProvider.setDid(context, resetDidModel.newDid);
                 if (this.listener != null) {
                     this.listener.onResetDid(resetDidModel.msg);

@@ -22,7 +22,7 @@ public class SyncAckProxy implements TopicMessageHandler.Callback {
     public void onText(String text) {
         // With no ack attached, every callback does nothing.
         if (syncAck != null) {
-            TraceUtils.D(TAG, "ack fail, reason:", text);
+            TraceUtils.logSyncSdk(TAG, "ack fail, reason:", text);
             syncAck.onFailure(text);
         }
     }
@@ -30,7 +30,7 @@ public class SyncAckProxy implements TopicMessageHandler.Callback {
     @Override
     public void onEmpty() {
         if (syncAck != null) {
-            TraceUtils.D(TAG, "ack success");
+            TraceUtils.logSyncSdk(TAG, "ack success");
             syncAck.onSuccess();
         }
     }
@@ -44,7 +44,7 @@ public class SyncAckProxy implements TopicMessageHandler.Callback {
     public void onStatus(Constants.Status status, String text) {
         if (syncAck != null) {
             // The status goes only to the log; the ack receives just the text.
-            TraceUtils.D(TAG, "ack fail, status," + status + ", reason:", text);
+            TraceUtils.logSyncSdk(TAG, "ack fail, status," + status + ", reason:", text);
             syncAck.onFailure(text);
         }
     }
@@ -57,7 +57,7 @@ public class SyncAckProxy implements TopicMessageHandler.Callback {
     @Override
     public void onMessage(IntPayloadDecoder message) {
         if (syncAck != null) {
-            TraceUtils.D(TAG, "ack success:", message);
+            TraceUtils.logSyncSdk(TAG, "ack success:", message);
             syncAck.onSuccess();
         }
     }

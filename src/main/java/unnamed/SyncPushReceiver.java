@@ -37,7 +37,7 @@ public class SyncPushReceiver extends TopicMessageHandler<SyncPushModel> {
     public void handle(final SyncPushModel model, final TopicMessageHandler.Callback callback) {
         // Returns without touching the callback, so no ack or error is sent for this message.
         if (!Doraemon.isMainProcess() && AuthGrayUtils.isRecvForbidInChild()) { // 忽略主进程以外的消息
-            TraceUtils.D(TAG, "sync v2 receive data forbid in child process");
+            TraceUtils.logSyncSdk(TAG, "sync v2 receive data forbid in child process");
             return;
         }
 
@@ -51,7 +51,7 @@ public class SyncPushReceiver extends TopicMessageHandler<SyncPushModel> {
             if (model != null && model.syncPushPackage != null) {
                 minCreateTime = Utils.longOrZero(model.syncPushPackage.minCreateTime);
             }
-            TraceUtils.D(TAG, "sync v2 topic:", topic2,
+            TraceUtils.logSyncSdk(TAG, "sync v2 topic:", topic2,
                     " onReceived data...:", hashCode(),
                     ", mid:", callback.getId(),
                     ", tl2:", SyncPushUtils.isExtraTypeTwo(model),
@@ -84,9 +84,9 @@ public class SyncPushReceiver extends TopicMessageHandler<SyncPushModel> {
                 public void onChunk(int statusCode, byte[] listenerData) {
                     try {
                         callback.onBinary(statusCode, listenerData);
-                        TraceUtils.D(TAG, "ackStatus code:", statusCode, ", mid:", callback.getId());
+                        TraceUtils.logSyncSdk(TAG, "ackStatus code:", statusCode, ", mid:", callback.getId());
                     } catch (Throwable e) {
-                        TraceUtils.D(TAG, "ackStatus error:", e.getMessage(), ", mid:", callback.getId());
+                        TraceUtils.logSyncSdk(TAG, "ackStatus error:", e.getMessage(), ", mid:", callback.getId());
                     }
                 }
             }, null);
@@ -95,7 +95,7 @@ public class SyncPushReceiver extends TopicMessageHandler<SyncPushModel> {
             // otherwise it is rethrown.
             if (!SyncUtils.isSyncRunningMode()) {
                 AckUtils.notifyMessage(callback, "client error " + e.getMessage());
-                TraceUtils.D(TAG, "sync data cast error, topic:", topic2,
+                TraceUtils.logSyncSdk(TAG, "sync data cast error, topic:", topic2,
                         ", object type:", new HashSet<String>(objectTypeList),
                         ", error:", e.getMessage());
             } else {

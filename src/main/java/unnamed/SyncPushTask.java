@@ -103,7 +103,7 @@ public class SyncPushTask {
     }
 
     public void start() {
-        TraceSpan span = TraceUtils.y("[TAG] Sync para task", "base");
+        TraceSpan span = TraceUtils.startTrace("[TAG] Sync para task", "base");
 
         try {
             // Armed first so every path, including the null-package return, reaches finish within
@@ -129,7 +129,7 @@ public class SyncPushTask {
     }
 
     public final void dispatchPackage(SyncPushPackageModel pkgModel, SyncMergeAckManager ackManager) {
-        TraceSpan span = TraceUtils.y("[TAG] Sync para task", "base");
+        TraceSpan span = TraceUtils.startTrace("[TAG] Sync para task", "base");
 
         try {
             // A missing payload is acknowledged as success, not as failure.
@@ -204,7 +204,7 @@ public class SyncPushTask {
 
                     @Override
                     public void run() {
-                        TraceUtils.q("[TAG] Sync para task", "[SYNC] para dispatch handler " + handler.getTypeFilter().c().toString(), "base");
+                        TraceUtils.logTraceInfo("[TAG] Sync para task", "[SYNC] para dispatch handler " + handler.getTypeFilter().c().toString(), "base");
                         handler.onReceived(itemBatch.items, itemBatch.ack);
                     }
                 });

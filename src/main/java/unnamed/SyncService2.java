@@ -174,14 +174,14 @@ public class SyncService2 {
                                     final TopicMessageHandler.Callback innerCallback,
                                     SyncType syncType) {
 
-        TraceSpan span = TraceUtils.startSpan("[TAG] Sync down", "base");
+        TraceSpan span = TraceUtils.startTrace("[TAG] Sync down", "base");
         try {
 
             if (syncPushModel == null) {
                 span.log("[SYNC] SyncPushModel null");
                 AckUtils.notifyMessage(innerCallback, "model is null");
                 // innerCallback must be non-null here, since its id is read for the report.
-                SyncMonitor.Companion.getInstance().reportInternalError(syncType, innerCallback.getId(), "SyncPushModel null");
+                SyncMonitor.getInstance().reportInternalError(syncType, innerCallback.getId(), "SyncPushModel null");
                 return;
             }
 
@@ -195,7 +195,7 @@ public class SyncService2 {
             if (syncInfo == null) {
                 span.log("[SYNC] syncInfo null, mid:" + innerCallback.getId());
                 innerCallback.onText("syncInfo is null");
-                SyncMonitor.Companion.getInstance().reportInternalError(syncType, innerCallback.getId(), "syncInfo is null");
+                SyncMonitor.getInstance().reportInternalError(syncType, innerCallback.getId(), "syncInfo is null");
                 return;
             }
             // 添加push流控跟踪
@@ -276,7 +276,7 @@ public class SyncService2 {
         } catch (Throwable t) {
             // A missing message is concatenated as "null".
             span.log("[SYNC] exec startDownSync exception =" + t.getMessage());
-            SyncMonitor.Companion.getInstance().reportInternalError(syncType, innerCallback.getId(), "exec startDownSync exception =" + t.getMessage());
+            SyncMonitor.getInstance().reportInternalError(syncType, innerCallback.getId(), "exec startDownSync exception =" + t.getMessage());
         } finally {
             span.end();
         }
@@ -291,7 +291,7 @@ public class SyncService2 {
     public void dispatchSyncPush(final SyncType syncType, final SyncPushModel syncPushModel, final TopicMessageHandler.Callback innerCallback) {
         // A null type is tracked under the empty name.
         TopicMessageHandler.Callback ackInnerCallback =
-                SyncMonitor.Companion.getInstance().trackStatus(syncType != null ? syncType.name() : "", syncPushModel, innerCallback);
+                SyncMonitor.getInstance().trackStatus(syncType != null ? syncType.name() : "", syncPushModel, innerCallback);
 
         String unit;
         if (syncPushModel != null && syncPushModel.syncExtension != null) {
@@ -313,7 +313,7 @@ public class SyncService2 {
 
     public void onSyncDevicePush(SyncPushModel syncPushModel, final TopicMessageHandler.Callback innerCallback) {
         // 启动同步任务
-        TopicMessageHandler.Callback callback = SyncMonitor.Companion.getInstance().trackStatus(SyncType.SYNC_DEVICE.name(), syncPushModel, innerCallback);
+        TopicMessageHandler.Callback callback = SyncMonitor.getInstance().trackStatus(SyncType.SYNC_DEVICE.name(), syncPushModel, innerCallback);
         startDeviceSyncDown(deviceSyncInfoManager, syncPushModel, callback);
     }
 
@@ -325,7 +325,7 @@ public class SyncService2 {
                                           final SyncPushModel syncPushModel,
                                           final TopicMessageHandler.Callback innerCallback) {
 
-        TraceSpan span = TraceUtils.startSpan("[TAG] SyncDevice down", "base");
+        TraceSpan span = TraceUtils.startTrace("[TAG] SyncDevice down", "base");
         // Unlike startDownSync, exceptions are not caught here; only ending the span is
         // guaranteed.
         try {
@@ -370,13 +370,13 @@ public class SyncService2 {
         int type = syncPushModel.syncExtraType == null ? 0 : Utils.integerOrZero(syncPushModel.syncExtraType.type);
         // The manager is looked up by sync type, unit and extra type. With none found, the push is
         // refused with ILLEGAL_SYNC_STATE, asking for tooLong2 first.
-        SyncUnit syncInfo = UnitTopicSyncInfoManager.Companion.getInstance().getInfoManager(syncType, unit, type);
+        SyncUnit syncInfo = UnitTopicSyncInfoManager.InstanceHolder.getInstance().getInfoManager(syncType, unit, type);
 
         if (syncInfo != null) {
-            TraceUtils.log(TAG, "startUnitSyncDown, topic:", syncInfo.getTopic(), ", unit:", syncInfo.getUnit(), ", mid:", innerCallback.getId());
+            TraceUtils.logSyncSdk(TAG, "startUnitSyncDown, topic:", syncInfo.getTopic(), ", unit:", syncInfo.getUnit(), ", mid:", innerCallback.getId());
             startDownSync(syncInfo, syncPushModel, innerCallback, syncType);
         } else {
-            TraceUtils.log(TAG, "startUnitSyncDown manager is null!!!");
+            TraceUtils.logSyncSdk(TAG, "startUnitSyncDown manager is null!!!");
             AckUtils.notifyStatus(innerCallback, Constants.Status.ILLEGAL_SYNC_STATE, "should sync tooLong2 first");
         }
 
@@ -401,7 +401,7 @@ public class SyncService2 {
             syncInfo = SyncUtils.createSyncInfo("synca");
         }
 
-        TraceUtils.log(TAG, "updateSyncAInfo:", syncInfo);
+        TraceUtils.logSyncSdk(TAG, "updateSyncAInfo:", syncInfo);
         syncAInfoManager.updateSyncInfo(syncInfo);
     }
 
@@ -423,7 +423,7 @@ public class SyncService2 {
             syncInfo = SyncUtils.createSyncInfo("sync");
         }
 
-        TraceUtils.log(TAG, "updateSyncInfo:", syncInfo);
+        TraceUtils.logSyncSdk(TAG, "updateSyncInfo:", syncInfo);
         syncInfoManager.updateSyncInfo(syncInfo);
     }
 

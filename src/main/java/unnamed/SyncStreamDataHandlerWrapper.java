@@ -28,7 +28,7 @@ public class SyncStreamDataHandlerWrapper extends SyncStreamDataHandler {
             delegate.handleSync(datas, extend, ack);
         }
         else {
-            TraceUtils.log("NestSyncStreamDataHandlerWrapper", "nest handler is null");
+            TraceUtils.logSyncSdk("NestSyncStreamDataHandlerWrapper", "nest handler is null");
         }
     }
 

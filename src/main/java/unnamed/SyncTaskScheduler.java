@@ -44,7 +44,7 @@ public class SyncTaskScheduler {
      * Frees the running slot, then starts the next pending task, if any.
      */
     public synchronized void onSyncTaskEnd() {
-        TraceUtils.q("[TAG] Sync down", "[SYNC] sync task end", "base");
+        TraceUtils.logTraceInfo("[TAG] Sync down", "[SYNC] sync task end", "base");
         SyncTaskScheduler.runningParaTasks.poll();
         this.runNextParaTask();
     }
@@ -63,7 +63,7 @@ public class SyncTaskScheduler {
 
     // Starts the next pending task unless one is already running.
     public final synchronized void runNextParaTask() {
-        TraceSpan span = TraceUtils.y("[TAG] Sync para down", "base");
+        TraceSpan span = TraceUtils.startTrace("[TAG] Sync para down", "base");
         try {
             if(!SyncTaskScheduler.runningParaTasks.isEmpty()) {
                 span.info("[SYNC] sync para task is running, remain " + SyncTaskScheduler.pendingParaTasks.size());
@@ -92,8 +92,8 @@ public class SyncTaskScheduler {
 
     public synchronized void enqueueParaTask(SyncPushModel pushModel, TopicMessageHandler.Callback syncCallback) {
         // Wrapped first so that the null-model error also passes through the tracking callback.
-        syncCallback = SyncMonitor.InstanceHolder.getInstance().trackStatus(SyncType.SYNC_PARA.name(), pushModel, syncCallback);
-        TraceSpan span = TraceUtils.y("[TAG] Sync para down", "base");
+        syncCallback = SyncMonitor.getInstance().trackStatus(SyncType.SYNC_PARA.name(), pushModel, syncCallback);
+        TraceSpan span = TraceUtils.startTrace("[TAG] Sync para down", "base");
         try {
             if(pushModel == null) {
                 span.error("[SYNC] SyncPushModel para null");

@@ -50,7 +50,7 @@ public class TimeoutCallback<T> extends NoProgressCallback<T> {
             public void run() {
                 handler.removeCallbacks(this);
                 if (completed.compareAndSet(false, true)) {
-                    TraceUtils.B(TAG, "timeoutCallback timeout return");
+                    TraceUtils.logSyncSdk(TAG, "timeoutCallback timeout return");
                     // Other resultType values deliver nothing on timeout but still mark the
                     // callback completed.
                     switch (resultType) {
@@ -65,7 +65,7 @@ public class TimeoutCallback<T> extends NoProgressCallback<T> {
             }
         };
 
-        TraceUtils.B(TAG, "timeoutCallback post delay:", timeout);
+        TraceUtils.logSyncSdk(TAG, "timeoutCallback post delay:", timeout);
         // The countdown starts at construction, not when the request is issued.
         handler.postDelayed(timeoutTask, timeout);
     }
@@ -83,7 +83,7 @@ public class TimeoutCallback<T> extends NoProgressCallback<T> {
     public void onSuccess(T result) {
         handler.removeCallbacks(timeoutTask);
         if (completed.compareAndSet(false, true)) {
-            TraceUtils.B(TAG, "timeoutCallback normal success");
+            TraceUtils.logSyncSdk(TAG, "timeoutCallback normal success");
             callback.onSuccess(result);
         }
     }

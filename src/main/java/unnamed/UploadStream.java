@@ -77,7 +77,7 @@ public class UploadStream extends AbstractUploadTask {
             // A null reason falls back to FailureReason.DEFAULT for both code and message.
             int errorCode = reason == null ? FailureReason.DEFAULT.getCode() : reason.getCode();
             String errorMessage = (reason == null ? FailureReason.DEFAULT : reason).getMessage();
-            TraceUtils.traceError("[TAG] UploadService", "[Upload] upload stream fail " + errorCode + " " + errorMessage, "base");
+            TraceUtils.logTraceError("[TAG] UploadService", "[Upload] upload stream fail " + errorCode + " " + errorMessage, "base");
             for (ResultListener3<UploadResponse> listener : UploadStream.this.responseListeners) {
                 if (listener != null) {
                     listener.onException(errorCode, errorMessage);

@@ -41,7 +41,7 @@ public class UploadTask extends AbstractUploadTask {
         // A canceled upload with status 3 goes to onFailure instead of onSuccess. Canceled uploads
         // with other statuses still report success.
         if (result.getStatus() == 3) {
-          TraceUtils.info("[TAG] UploadService", "data STATUS_FORBID", "base");
+          TraceUtils.logTraceInfo("[TAG] UploadService", "data STATUS_FORBID", "base");
           onFailure(new AuthError(400030, AuthError.getDefaultMessage(), 0));
           return;
         }
@@ -49,7 +49,7 @@ public class UploadTask extends AbstractUploadTask {
 
       final String mediaId = result.getMediaId();
       final String authMediaId = result.getAuthMediaId();
-      TraceUtils.info("[TAG] UploadService", MessageFormatter2.format("[Upload] upload data succ ", mediaId, " authMedia:", authMediaId), "base");
+      TraceUtils.logTraceInfo("[TAG] UploadService", MessageFormatter2.format("[Upload] upload data succ ", mediaId, " authMedia:", authMediaId), "base");
 
       UploadResponse response = new UploadResponse();
       response.mediaId = mediaId;
@@ -90,7 +90,7 @@ public class UploadTask extends AbstractUploadTask {
       // A null reason falls back to the code and message of FailureReason.DEFAULT.
       int errorCode = reason == null ? FailureReason.DEFAULT.getCode() : reason.getCode();
       String errorMessage = (reason == null ? FailureReason.DEFAULT : reason).getMessage();
-      TraceUtils.error("[TAG] UploadService", "[Upload] upload data fail " + errorCode + " " + errorMessage, "base");
+      TraceUtils.logTraceError("[TAG] UploadService", "[Upload] upload data fail " + errorCode + " " + errorMessage, "base");
 
       for (ResultListener3<UploadResponse> listener : responseListeners) {
         if (listener != null) {

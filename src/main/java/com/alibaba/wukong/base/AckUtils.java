@@ -50,7 +50,7 @@ public class AckUtils {
             if (authService.isLogin()) {
                 callback.onEmpty();
             } else {
-                TraceUtils.log("[TAG] WK ack", "[Auth] ack fail not login", "base");
+                TraceUtils.logTraceInfo("[TAG] WK ack", "[Auth] ack fail not login", "base");
                 callback.onText("not login");
             }
         }

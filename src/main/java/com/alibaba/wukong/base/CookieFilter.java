@@ -71,7 +71,7 @@ public abstract class CookieFilter implements RequestFilter {
                 if (readCookies == null || readCookies.isEmpty()) {
                     return;
                 }
-                TraceUtils.log("[RouterMessageFilter]", "Cookie service read headers " + readCookies.toString(), "base");
+                TraceUtils.logTraceInfo("[RouterMessageFilter]", "Cookie service read headers " + readCookies.toString(), "base");
                 Set<Map.Entry<String, String>> readHeaders = readCookies.entrySet();
                 for (Map.Entry<String, String> readHeader : readHeaders) {
                     // Null entries are skipped; each remaining entry becomes a request header.
@@ -96,7 +96,7 @@ public abstract class CookieFilter implements RequestFilter {
             headers.put(SET_COOKIE_HEADER, response.getHeader(SET_COOKIE_HEADER));
             final CookieServiceManager.CookieService service = CookieServiceManager.getService();
             if (service != null) {
-                TraceUtils.log("[RouterMessageFilter]", "Cookie service write headers "
+                TraceUtils.logTraceInfo("[RouterMessageFilter]", "Cookie service write headers "
                         + headers.toString(), "base");
                 final HttpRequest2.Builder builder = requestStore.getRequestBuilder();
                 // Cookies are stored under the request url, the same key the read path uses.

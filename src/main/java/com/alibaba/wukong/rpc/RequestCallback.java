@@ -41,7 +41,7 @@ public abstract class RequestCallback<T> extends BaseRequestHandler<T> {
         // UNKNOWN_ERR when the throwable is null too.
         String code = (null == error) ? "101001" : error.code;
         String reason = (null == error) ? (null == throwable ? "UNKNOWN_ERR" : throwable.getMessage()) : error.reason;
-        TraceUtils.traceError("[TAG] Rpc err", "[RPC] err " + getUrl() + " " + code + " " + reason, "base");
+        TraceUtils.logTraceError("[TAG] Rpc err", "[RPC] err " + getUrl() + " " + code + " " + reason, "base");
         onException(code, reason);
     }
 

@@ -74,16 +74,16 @@ public abstract class AbstractSyncInfoManager {
                     if (mPrefKey != null && prefs != null) {
                         syncInfo = readSyncInfo(prefs, mPrefKey);
                     } else {
-                        TraceUtils.traceError("[TAG] Sync info", "[SYNC] syncInfo invalid", "base");
+                        TraceUtils.logTraceError("[TAG] Sync info", "[SYNC] syncInfo invalid", "base");
                         return null;
                     }
                 }
                 mSyncInfo = syncInfo;
                 // Logged only for an all-zero point, which is also what missing keys read as.
                 if (syncInfo != null && syncInfo.mPts == 0 && syncInfo.mHighPts == 0) {
-                    TraceUtils.traceInfo("[TAG] Sync info", "[SYNC] get syncInfo topic=" + syncInfo.mTopic + ",unit=" + syncInfo.mUnit + ", syncInfo=" + syncInfo.toString(), "base");
+                    TraceUtils.logTraceInfo("[TAG] Sync info", "[SYNC] get syncInfo topic=" + syncInfo.mTopic + ",unit=" + syncInfo.mUnit + ", syncInfo=" + syncInfo.toString(), "base");
                 }
-                TraceUtils.traceDebug("[TAG] get Sync info", "key:", mPrefKey, ", sync info:[", syncInfo, "]");
+                TraceUtils.logSyncSdk("[TAG] get Sync info", "key:", mPrefKey, ", sync info:[", syncInfo, "]");
                 return syncInfo;
             } else {
                 // Returns cloneSyncInfo() of the cache, not the cached object itself.
@@ -127,7 +127,7 @@ public abstract class AbstractSyncInfoManager {
             syncInfo.mUnit = getUnit();
             return syncInfo;
         }else {
-            TraceUtils.traceError("[TAG] Sync info", "[SYNC] syncInfo invalid", "base");
+            TraceUtils.logTraceError("[TAG] Sync info", "[SYNC] syncInfo invalid", "base");
             return null;
         }
     }
@@ -143,7 +143,7 @@ public abstract class AbstractSyncInfoManager {
             SharedPreferences prefs = AppPreferences.getInstance().getSharedPreferences();
             // Nothing is written when no key can be made.
             if (syncInfo == null || mPrefKey == null || prefs == null) {
-                TraceUtils.traceError("[TAG] Sync info", "[SYNC] syncInfo invalid in update", "base");
+                TraceUtils.logTraceError("[TAG] Sync info", "[SYNC] syncInfo invalid in update", "base");
                 return false;
             }
             SharedPreferences.Editor editor = prefs.edit();
@@ -168,7 +168,7 @@ public abstract class AbstractSyncInfoManager {
             syncInfo.mUnit = getUnit();
             this.mSyncInfo = syncInfo;
 
-            TraceUtils.traceDebug("[TAG] update Sync info", "key:", mPrefKey, ", sync info:[", syncInfo, "]");
+            TraceUtils.logSyncSdk("[TAG] update Sync info", "key:", mPrefKey, ", sync info:[", syncInfo, "]");
         }
         return true;
     }

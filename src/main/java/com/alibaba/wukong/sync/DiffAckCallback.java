@@ -34,7 +34,7 @@ public class DiffAckCallback implements BeforeProcessor {
 
         if (diffCallback.syncTask.updateSyncInfo(info)) {
             if (Utils.booleanOrFalse(model.hasMore)) { // 还有，请求下一份
-                TraceUtils.logInfo("[TAG] Sync task", "[SYNC] getDiff again has more", "base");
+                TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] getDiff again has more", "base");
                 // Follow-up pages always use xpnState 0, not the original value.
                 diffCallback.syncTask.fetchDiff(info, 0);
             } else {

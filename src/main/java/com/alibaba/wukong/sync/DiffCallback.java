@@ -28,7 +28,7 @@ public class DiffCallback implements ResultCallback15<SyncPushPackageModel> {
 
     @Override
     public void onSuccess(SyncPushPackageModel model) {
-        TraceSpan span = TraceUtils.startSpan("[TAG] Sync task", "base");
+        TraceSpan span = TraceUtils.startTrace("[TAG] Sync task", "base");
         try {
             if (model == null) {
                 span.error("[SYNC] getDiff null & ackDiff");

@@ -84,7 +84,7 @@ public class SyncAInfoManager extends AbstractSyncInfoManager {
 
     @Override
     public void onTaskEnd() {
-        TraceUtils.traceInfo("[TAG] SyncA down", "[SYNC] synca task end", "base");
+        TraceUtils.logTraceInfo("[TAG] SyncA down", "[SYNC] synca task end", "base");
         TASK_QUEUE.poll();
     }
 

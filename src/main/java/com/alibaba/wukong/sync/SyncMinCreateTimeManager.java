@@ -48,7 +48,7 @@ public class SyncMinCreateTimeManager {
         if (openId > 0) {
             String key = StringAppendUtil3.concat(PREF_KEY_PREFIX, openId);
             long minCreateTime = AppPreferences.getInstance().getLong(key, 0L);
-            TraceUtils.info("SyncMin", "Sync getMinCreateTime:" + minCreateTime,
+            TraceUtils.logTraceInfo("SyncMin", "Sync getMinCreateTime:" + minCreateTime,
                 "base");
             return minCreateTime;
         }
@@ -74,7 +74,7 @@ public class SyncMinCreateTimeManager {
         // A registered callback replaces the local preference write; only the callback receives
         // the unit.
         if(storeCallback != null){
-            TraceUtils.infoConcat("SyncMin", "saveMinCreateTime, unit:",unit, ", time:", minCreateTime);
+            TraceUtils.logSyncSdk("SyncMin", "saveMinCreateTime, unit:",unit, ", time:", minCreateTime);
             storeCallback.store(unit, minCreateTime);
         }else{
             persistMinCreateTime(minCreateTime);
@@ -86,7 +86,7 @@ public class SyncMinCreateTimeManager {
         if (pack != null && pack.minCreateTime != null && pack.minCreateTime > 0) {
             saveMinCreateTime(unit, pack.minCreateTime);
         }else{
-            TraceUtils.info("SyncMin", "Sync MinCreateTime is invalid", "base");
+            TraceUtils.logTraceInfo("SyncMin", "Sync MinCreateTime is invalid", "base");
         }
     }
 
@@ -100,7 +100,7 @@ public class SyncMinCreateTimeManager {
                 if (openId > 0) {
                     String key = StringAppendUtil3.concat(PREF_KEY_PREFIX, openId);
                     AppPreferences.getInstance().putLong(key, minCreateTime);
-                    TraceUtils.info("SyncMin", "Sync set minCreateTime v2:" + minCreateTime,
+                    TraceUtils.logTraceInfo("SyncMin", "Sync set minCreateTime v2:" + minCreateTime,
                         "base");
                 }
             }

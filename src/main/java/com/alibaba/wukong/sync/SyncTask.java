@@ -99,7 +99,7 @@ public abstract class SyncTask {
             final SyncMergeAckManager ackManager, final int reconnectType, final int xpnState) {
         // A null package or null data list is acked as succeeded, so the push does not stay
         // pending.
-        TraceSpan span = TraceUtils.startSpan("[TAG] Sync task", "base");
+        TraceSpan span = TraceUtils.startTrace("[TAG] Sync task", "base");
         try {
             if (model == null || model.data == null) {
                 span.info("[SYNC] parse data or handler null");
@@ -131,7 +131,7 @@ public abstract class SyncTask {
                 SyncListener<Object> handler = findHandler(type, object);
                 if (handler == null) {
                     span.error("[SYNC] parse data handler not exist type=" + type);
-                    SyncMonitor.InstanceHolder.getInstance().reportUnknownType(ackManager.getSyncType(), type);
+                    SyncMonitor.getInstance().reportUnknownType(ackManager.getSyncType(), type);
                 } else {
                     try {
                         Object data = null;
@@ -166,7 +166,7 @@ public abstract class SyncTask {
                         // dispatched.
                         span.error("[SYNC] parse data err, model not matched type=" + type + " " + e.getMessage());
                         reportModelError(type, model);
-                        SyncMonitor.InstanceHolder.getInstance().reportInternalError(ackManager.getSyncType(),
+                        SyncMonitor.getInstance().reportInternalError(ackManager.getSyncType(),
                                 ackManager.getSyncId(), "parse data err, model not matched type=" + type + " " + e.getMessage());
                     }
                 }
@@ -190,7 +190,7 @@ public abstract class SyncTask {
 
                         @Override
                         public void run() {
-                            TraceUtils.logInfo("[TAG] Sync task", "[SYNC] dispatch handler "
+                            TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] dispatch handler "
                                     + handler.getTypeFilter().getTypes().toString(), "base");
 
                             // reconnectType, xpnState and pushType travel on the ack's status,
@@ -217,14 +217,14 @@ public abstract class SyncTask {
      * already seen. All-zero seq and pts means plain data with no seq bookkeeping.
      */
     public void handlePush(SyncPushModel pushModel, final SyncMergeAckManager ackManager) {
-        TraceSpan span = TraceUtils.startSpan("[TAG] Sync task", "base");
+        TraceSpan span = TraceUtils.startTrace("[TAG] Sync task", "base");
         try {
             if (pushModel == null || pushModel.syncPushPackage == null) {
                 span.error("[SYNC] sync pkg model is null, mid:" + ackManager.getSyncId());
                 // ackListener is attached before fail so its rollback still ends the round.
                 ackManager.addBeforeProcessor(ackListener);
                 ackManager.fail("model is null");
-                SyncMonitor.InstanceHolder.getInstance().reportInternalError(ackManager.getSyncType(),
+                SyncMonitor.getInstance().reportInternalError(ackManager.getSyncType(),
                         ackManager.getSyncId(), "sync pkg model is null");
                 return;
             }
@@ -298,7 +298,7 @@ public abstract class SyncTask {
 
                         // fetch from current
                         fetchDiff(syncInfo, xpnState);
-                        SyncMonitor.InstanceHolder.getInstance().reportInternalError(ackManager.getSyncType(),
+                        SyncMonitor.getInstance().reportInternalError(ackManager.getSyncType(),
                                 ackManager.getSyncId(), "seq & pts not match");
                         return;
                     }
@@ -315,7 +315,7 @@ public abstract class SyncTask {
                     // sync info update ahead
                     ackManager.fail("seq out of sync");
 
-                    SyncMonitor.InstanceHolder.getInstance().reportInternalError(ackManager.getSyncType(),
+                    SyncMonitor.getInstance().reportInternalError(ackManager.getSyncType(),
                             ackManager.getSyncId(), "seq out of sync");
 
                     // fetch from current
@@ -327,7 +327,7 @@ public abstract class SyncTask {
                     // sync info update ahead
                     ackManager.fail("startSeq large than endSeq");
 
-                    SyncMonitor.InstanceHolder.getInstance().reportInternalError(ackManager.getSyncType(),
+                    SyncMonitor.getInstance().reportInternalError(ackManager.getSyncType(),
                             ackManager.getSyncId(), "startSeq large than endSeq");
                 } else { // next ~ start, end
                     // Reached when startSeq <= next <= endSeq. An overlapping package
@@ -345,7 +345,7 @@ public abstract class SyncTask {
                         public boolean prepare() {
                             SyncInfo info = buildInfo(model);
 
-                            TraceUtils.logJoined("[SYNC]", "update sync info, mid:", ackManager.getSyncId(), ", package sync info:",
+                            TraceUtils.logSyncSdk("[SYNC]", "update sync info, mid:", ackManager.getSyncId(), ", package sync info:",
                                     info, ", uid:", AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
                             boolean updated = updateSyncInfo(info);
                             recordMinCreateTime(model);
@@ -456,7 +456,7 @@ public abstract class SyncTask {
                     @Override
                     public void onSuccess(
                             SyncInfo info) { // 更新本地同步信息，再ackSucceeded
-                        TraceUtils.logInfo("[TAG] Sync task", "[SYNC] tooLong2 getState success no listeners " + info.toString(),
+                        TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] tooLong2 getState success no listeners " + info.toString(),
                                 "base");
 
                         boolean updated = updateSyncInfo(info);
@@ -480,7 +480,7 @@ public abstract class SyncTask {
      * never observed.
      */
     public final void ackDiff(SyncInfo info) {
-        TraceUtils.logInfo("[TAG] Sync task", "[SYNC] ackDiff seq=" + info.mSeq, "base");
+        TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] ackDiff seq=" + info.mSeq, "base");
         cancelTimeout();
         rpc.sendAckDiff(info, infoManager.getUnit(), null);
     }
@@ -500,7 +500,7 @@ public abstract class SyncTask {
 
             return true;
         }
-        TraceUtils.logInfo("[TAG] Sync task", "[SYNC] update syncInfo seq=" + info.mSeq, "base");
+        TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] update syncInfo seq=" + info.mSeq, "base");
 
         return false;
     }

@@ -24,7 +24,7 @@ public class TooLong2AckCallback implements BeforeProcessor {
     @Override
     public void rollback() {
 
-        TraceUtils.logImportant("[TAG] Sync task", "[SYNC] tooLong2 fail seq=" + info.mSeq, "base");
+        TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] tooLong2 fail seq=" + info.mSeq, "base");
         // On failure the fetched state is not stored, only the round ended.
         callback.syncTask.cancelTimeout();
     }

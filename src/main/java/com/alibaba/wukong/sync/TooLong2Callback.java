@@ -31,7 +31,7 @@ public class TooLong2Callback implements ResultCallback15<SyncInfo> {
 
     @Override
     public void onSuccess(SyncInfo info) {
-        TraceUtils.logInfo("[TAG] Sync task", "[SYNC] tooLong2 getState success " + info.toString(), "base");
+        TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] tooLong2 getState success " + info.toString(), "base");
         String mid = null;
         SyncMergeAckManager ackManager = new SyncMergeAckManager(mid);
         // Longer than SyncTask's 30 s default.
@@ -40,7 +40,7 @@ public class TooLong2Callback implements ResultCallback15<SyncInfo> {
         // 更新本地同步信息，再ackSucceeded
         ackManager.addBeforeProcessor(new TooLong2AckCallback(this, info));
         if (type == SyncType.SYNC) {
-            TraceUtils.logJoined("sync static", "unit:",  unit, ", addEndProcessor:", object, ", ack:", ackManager);
+            TraceUtils.logSyncSdk("sync static", "unit:",  unit, ", addEndProcessor:", object, ", ack:", ackManager);
             // Only SYNC-type rounds get the end logging.
             ackManager.addFinishListener(new TooLong2EndCallback(this, ackManager));
         }

@@ -19,7 +19,7 @@ public class TooLong2EndCallback implements FinishListener {
 
     @Override
     public void end() {
-        TraceUtils.logJoined("sync static", "end toolong2,"
+        TraceUtils.logSyncSdk("sync static", "end toolong2,"
                 + " object:", callback.object,
                 ", ack:", ackManager);
     }

@@ -23,7 +23,7 @@ public class TooLong2Notifier implements Runnable {
         // Exactly one ack per listener, matched by index, so acks.get(i) belongs to
         // listeners.get(i).
         List<SyncAck> acks = ackManager.createAcks(listenerSize);
-        TraceUtils.logImportant("[TAG] Sync task", "[SYNC] onTooLong2 listeners size="
+        TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] onTooLong2 listeners size="
                 + listenerSize, "base");
         for (int i = 0; i < listenerSize; i++) {
             SyncCallback listener = (SyncCallback) callback.listeners.get(i);

@@ -119,7 +119,7 @@ public class UploadService implements UploadApi {
         TraceSpan span = null;
         boolean failed = false;
         try {
-            span = TraceUtils.startSpan("[TAG] UploadService", "base");
+            span = TraceUtils.startTrace("[TAG] UploadService", "base");
 
             // A null observer ends the call with no callback and no warning.
             if (observer == null) {
@@ -185,7 +185,7 @@ public class UploadService implements UploadApi {
         TraceSpan span = null;
         boolean failed = false;
         try {
-            span = TraceUtils.startSpan("[TAG] UploadService", "base");
+            span = TraceUtils.startTrace("[TAG] UploadService", "base");
 
             if (observer == null) {
                 span.warn("[Upload] observer is null");
@@ -250,7 +250,7 @@ public class UploadService implements UploadApi {
         TraceSpan span = null;
         boolean failed = false;
         try {
-            span = TraceUtils.startSpan("[TAG] UploadService", "base");
+            span = TraceUtils.startTrace("[TAG] UploadService", "base");
 
             if (observer == null) {
                 span.warn("[Upload] observer is null");
@@ -352,7 +352,7 @@ public class UploadService implements UploadApi {
         TraceSpan span = null;
         boolean failed = false;
         try {
-            span = TraceUtils.startSpan("[TAG] UploadService", "base");
+            span = TraceUtils.startTrace("[TAG] UploadService", "base");
 
             if (observer == null) {
                 span.warn("[Upload] observer is null");

@@ -58,7 +58,7 @@ public class UploadTask extends AbstractUploadTask {
                 // into an AuthError failure. The return keeps the success record and success
                 // listeners from running.
                 if (canceled && result.getStatus() == 3) {
-                    TraceUtils.logInfo("[TAG] UploadService", "file STATUS_FORBID", "base");
+                    TraceUtils.logTraceInfo("[TAG] UploadService", "file STATUS_FORBID", "base");
                     this.onFailure(new AuthError(400030, AuthError.defaultMessage(), 0));
                     return;
                 }
@@ -78,7 +78,7 @@ public class UploadTask extends AbstractUploadTask {
                         // do nothing
                     }
                 }
-                TraceUtils.logInfo("[TAG] UploadService", "[Upload] upload file succ " + jsonObject.toString(), "base");
+                TraceUtils.logTraceInfo("[TAG] UploadService", "[Upload] upload file succ " + jsonObject.toString(), "base");
                 //remove progress record
                 UploadRecordStore.Holder.getInstance().removeRecord(uploadKey);
 
@@ -153,7 +153,7 @@ public class UploadTask extends AbstractUploadTask {
                 // A null error is reported with the AUTH_FAILED code and message.
                 final int errorCode = error == null ? FailureReason.AUTH_FAILED.getCode() : error.getCode();
                 final String errorMessage = error == null ? FailureReason.AUTH_FAILED.getMessage() : error.getMessage();
-                TraceUtils.logError("[TAG] UploadService", "[Upload] upload file fail " + errorCode + " " + errorMessage, "base");
+                TraceUtils.logTraceError("[TAG] UploadService", "[Upload] upload file fail " + errorCode + " " + errorMessage, "base");
 
                 //上传失败，鉴权失效的，不进行续传
                 if (extra != null && extra.getAuthType() != UploadParams.AuthType.TEMP_AUTH.getValue()) {

@@ -132,7 +132,7 @@ public class WkUploadService implements UploadService {
         checkBizType(params);
         TraceSpan span = null;
         try {
-            span = TraceUtils.startSpan("WkUploadService", "base");
+            span = TraceUtils.startTrace("WkUploadService", "base");
             if (listener != null) {
                 if (params == null || TextUtils.isEmpty(params.getBizId())) {
                     span.error("[Upload] params or path is null");
@@ -187,7 +187,7 @@ public class WkUploadService implements UploadService {
         
         TraceSpan span = null;
         try {
-            span = TraceUtils.startSpan("WkUploadService", "base");
+            span = TraceUtils.startTrace("WkUploadService", "base");
             if (listener == null) {
                 span.error("[Upload] observer is null");
             } else if (!hasSource(params)) {
@@ -280,7 +280,7 @@ public class WkUploadService implements UploadService {
         checkBizType(params);
         TraceSpan span = null;
         try {
-            span = TraceUtils.startSpan("WkUploadService", "base");
+            span = TraceUtils.startTrace("WkUploadService", "base");
 
             if (listener == null) {
                 span.error("[Upload] observer is null");
@@ -351,7 +351,7 @@ public class WkUploadService implements UploadService {
 		checkBizType(params);
         TraceSpan span = null;
         try {
-            span = TraceUtils.startSpan("[TAG] UploadService", "base");
+            span = TraceUtils.startTrace("[TAG] UploadService", "base");
 
             if (listener == null) {
                 span.error("[Upload] observer is null");
@@ -808,7 +808,7 @@ public class WkUploadService implements UploadService {
         boolean defSpan = false;
         if (span == null) {
             defSpan = true;
-            span = TraceUtils.startSpan("WkUploadService", "base");
+            span = TraceUtils.startTrace("WkUploadService", "base");
         }
 
         try {
@@ -921,7 +921,7 @@ public class WkUploadService implements UploadService {
 		boolean defSpan = false;
 		if(span == null) {
 			defSpan = true;
-			span = TraceUtils.startSpan("WkUploadService", "base");
+			span = TraceUtils.startTrace("WkUploadService", "base");
 		}
 
         try {

@@ -127,7 +127,7 @@ public class AuthGrayUtils {
                 value = _value;
             }
         }
-        TraceUtils.log("Switch", "openId:", openId, ", switch:", value);
+        TraceUtils.logSyncSdk("Switch", "openId:", openId, ", switch:", value);
         return value;
     }
 

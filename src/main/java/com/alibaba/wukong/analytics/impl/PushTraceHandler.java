@@ -48,7 +48,7 @@ public class PushTraceHandler extends TopicMessageHandler<PushTraceModel> {
 
         TraceSpan span = null;
         try {
-            span = TraceUtils.startSpan("[TAG] TraceHandler", AnalyticsProxy.ScopeNames.BASE);
+            span = TraceUtils.startTrace("[TAG] TraceHandler", AnalyticsProxy.ScopeNames.BASE);
             long startTime = Utils.longOrZero(trace.startTime);
             long endTime = Utils.longOrZero(trace.endTime);
 

@@ -52,7 +52,7 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
 
         TraceSpan span = null;
         try {
-            span = TraceUtils.startSpan("[TAG] TraceSyncHandler", AnalyticsProxy.ScopeNames.BASE);
+            span = TraceUtils.startTrace("[TAG] TraceSyncHandler", AnalyticsProxy.ScopeNames.BASE);
             for (PushTraceModel trace : traceVOs) {
                 // Null entries are skipped, and the rest of the batch still runs.
                 if (trace == null) {

@@ -50,7 +50,7 @@ public class TraceUtil {
     public static void logError(String tag, String msg) {
         // Always recorded through TraceUtils under "im"; printed to Logcat only when logEnabled is
         // set.
-        TraceUtils.logError(tag, CommonUtils.getAppendString("[", tag, "]", msg), "im");
+        TraceUtils.logTraceError(tag, CommonUtils.getAppendString("[", tag, "]", msg), "im");
         if (logEnabled) {
            // TraceUtil.tag is qualified because the parameter tag shadows the field. The parameter
            // only goes into the message text.
@@ -72,7 +72,7 @@ public class TraceUtil {
      * 信息日志
      */
     public static void logInfo(String tag, String msg) {
-        TraceUtils.logInfo(tag, CommonUtils.getAppendString("[", tag, "]", msg), "im");
+        TraceUtils.logTraceInfo(tag, CommonUtils.getAppendString("[", tag, "]", msg), "im");
         if (logEnabled) {
             Log.i(TraceUtil.tag, "[" + tag + "] " + msg);
         }

@@ -14,7 +14,7 @@ import com.alibaba.wukong.im.base.IMUtils;
 
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import unnamed.AuthServiceWrapper;
 import unnamed.AppPreferences;
 import unnamed.TopicGroupTracker;
 
@@ -797,7 +797,7 @@ public class GrayUtils {
         if (isEnabled == null) {
             // With no logged-in account (open ID 0), the result is false and nothing is cached, so
             // the first call after login reads the real switch.
-            long uid = AppContextHolder.AccountManager.instance.getOpenId();
+            long uid = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
             if (uid == 0) {
                 return false;
             }

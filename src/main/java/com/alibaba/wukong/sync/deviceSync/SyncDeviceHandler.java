@@ -14,7 +14,7 @@ public class SyncDeviceHandler extends TopicMessageHandler<SyncPushModel> {
 
     @Override
     public void handle(SyncPushModel model, TopicMessageHandler.Callback callback) {
-        TraceUtils.D("SyncDeviceHandler", "onReceived sync device V1 data");
+        TraceUtils.logSyncSdk("SyncDeviceHandler", "onReceived sync device V1 data");
         SyncService2.getInstance().onSyncDevicePush(model, callback);
     }
 

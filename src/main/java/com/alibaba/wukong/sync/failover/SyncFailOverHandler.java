@@ -26,7 +26,7 @@ public final class SyncFailOverHandler extends TopicMessageHandler<SyncPushModel
         // The size is null when model, its package or its data is null, and it is then appended as
         // "null" instead of throwing.
         final StringBuilder append = new StringBuilder().append("[SyncFailOverHandler] onReceived, model.data.size=");
-        TraceUtils.D(TAG,
+        TraceUtils.logSyncSdk(TAG,
                 append
                         .append(model != null && model.syncPushPackage != null
                                 && model.syncPushPackage.data != null ?
@@ -36,7 +36,7 @@ public final class SyncFailOverHandler extends TopicMessageHandler<SyncPushModel
         // hand the push to the concurrent sync queue, tracked as FAIL_OVER
         ConcurrentSyncService.INSTANCE.enqueue(
                 model,
-                SyncMonitor.InstanceHolder.getInstance().trackStatus(
+                SyncMonitor.getInstance().trackStatus(
                         SyncType.FAIL_OVER.name(),
                         model,
                         callback

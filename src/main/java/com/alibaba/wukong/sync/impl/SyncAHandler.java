@@ -16,7 +16,7 @@ public class SyncAHandler extends TopicMessageHandler<SyncPushModel> {
     @Override
     public void handle(SyncPushModel model, Callback callback) {
         // A missing syncExtraType is logged as an empty type.
-        TraceUtils.D("SyncService", "Receive SyncAPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
+        TraceUtils.logSyncSdk("SyncService", "Receive SyncAPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
 
         // The SYNC_B and SYNC_UNIT_FO handlers differ from this one only in topic and sync type.
         SyncService2.getInstance().onSyncPush(SyncType.SYNC_A, model, callback);

@@ -16,7 +16,7 @@ public class SyncBHandler extends TopicMessageHandler<SyncPushModel> {
     @Override
     public void handle(SyncPushModel model, Callback callback) {
         // A missing syncExtraType is logged as an empty type.
-        TraceUtils.D("SyncService", "Receive SyncBPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
+        TraceUtils.logSyncSdk("SyncService", "Receive SyncBPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
 
         // Same path as the "synca" handler, but tagged SYNC_B.
         SyncService2.getInstance().onSyncPush(SyncType.SYNC_B, model, callback);

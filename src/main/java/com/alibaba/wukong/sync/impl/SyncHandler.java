@@ -19,7 +19,7 @@ public class SyncHandler extends TopicMessageHandler<SyncPushModel> {
     public void handle(SyncPushModel model, Callback callback) {
         // callback.getId() is called, so this handler needs a non-null callback. The TL2 flag,
         // message id and open id tie this log to a single push.
-        TraceUtils.D("SyncHandler", "onReceived sync V1 data, TL2:", SyncPushUtils.isExtraTypeTwo(model)
+        TraceUtils.logSyncSdk("SyncHandler", "onReceived sync V1 data, TL2:", SyncPushUtils.isExtraTypeTwo(model)
                 , ", mid:", callback.getId()
                 , ", uid:", AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
 

@@ -14,7 +14,7 @@ public class SyncParaHandler extends TopicMessageHandler<SyncPushModel> {
 
     @Override
     public void handle(SyncPushModel model, Callback callback) {
-        TraceUtils.D("SyncService", "SyncParaHandler Receive type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
+        TraceUtils.logSyncSdk("SyncService", "SyncParaHandler Receive type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
 
         // Para pushes skip SyncService2 and go straight to the scheduler's para queue, callback
         // included.

@@ -16,7 +16,7 @@ public class SyncUnitFoHandler extends TopicMessageHandler<SyncPushModel> {
     @Override
     public void handle(SyncPushModel model, Callback callback) {
     	// A missing syncExtraType is logged as an empty type.
-    	TraceUtils.D("SyncService", "Receive SyncUnitFoPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
+    	TraceUtils.logSyncSdk("SyncService", "Receive SyncUnitFoPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
         // Unit failover pushes follow the normal sync path, tagged SYNC_UNIT_FO.
         SyncService2.getInstance().onSyncPush(SyncType.SYNC_UNIT_FO, model, callback);
     }

@@ -36,7 +36,7 @@ class UnitTopicInfoCache {
 
         SharedPreferences preferences = AppPreferences.getInstance().getSharedPreferences();
         if (preferences == null) {
-            TraceUtils.logError("[TAG] UnitTopicInfoCache", "[SYNC] UnitTopicInfoCache init sp null", "base");
+            TraceUtils.logTraceError("[TAG] UnitTopicInfoCache", "[SYNC] UnitTopicInfoCache init sp null", "base");
             return;
         }
 
@@ -91,7 +91,7 @@ class UnitTopicInfoCache {
             // Checked before touching memory, so a false return leaves topicSets unchanged.
             SharedPreferences pres = AppPreferences.getInstance().getSharedPreferences();
             if (pres == null) {
-                TraceUtils.logError("[TAG] Sync info", "[SYNC] syncInfo invalid in update", "base");
+                TraceUtils.logTraceError("[TAG] Sync info", "[SYNC] syncInfo invalid in update", "base");
                 return false;
             }
 
@@ -126,7 +126,7 @@ class UnitTopicInfoCache {
         if (ret != null) {
             return ret;
         }
-        TraceUtils.logInfo("[TAG] UnitTopicInfoCache", "[SYNC] UnitTopicInfoCache getSpKey topic=" + topic + ", openId =" + openId,
+        TraceUtils.logTraceInfo("[TAG] UnitTopicInfoCache", "[SYNC] UnitTopicInfoCache getSpKey topic=" + topic + ", openId =" + openId,
                 "base");
         // For example, openId 42 and topic "sync" give the MD5 hex of "42$$$sync", which keeps
         // each account's entries apart in one preferences file.

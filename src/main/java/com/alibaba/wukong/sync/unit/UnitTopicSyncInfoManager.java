@@ -52,7 +52,7 @@ public class UnitTopicSyncInfoManager {
     public synchronized void syncFromModels(Map<String, SyncChannelListModel> channelInfoMap) {
         // A null map resets every registered unit to a default SyncInfo.
         if (channelInfoMap == null) {
-            TraceUtils.logDebug(TAG, "clear unit sync info...");
+            TraceUtils.logSyncSdk(TAG, "clear unit sync info...");
             updateAll(syncInfos);
             return;
         }
@@ -121,12 +121,12 @@ public class UnitTopicSyncInfoManager {
         // The same account keeps the loaded units. If getOpenId returns 0 while openId is still 0,
         // nothing loads and every later call retries.
         if (openId == tmpOpenId) {
-            TraceUtils.logInfo(TAG, "UnitTopicSyncInfoManager init openId is same: " + openId, "base");
+            TraceUtils.logTraceInfo(TAG, "UnitTopicSyncInfoManager init openId is same: " + openId, "base");
             return;
         }
         openId = tmpOpenId;
 
-        TraceUtils.logInfo(TAG, "UnitTopicSyncInfoManager init openId=" + openId, "base");
+        TraceUtils.logTraceInfo(TAG, "UnitTopicSyncInfoManager init openId=" + openId, "base");
 
         // Must run before the rebuild, because it clears and reloads the unit sets for the new
         // account.

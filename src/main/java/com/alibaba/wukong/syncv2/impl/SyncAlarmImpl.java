@@ -86,7 +86,7 @@ class SyncAlarmImpl implements SyncErrorListener {
         alarm.type = alarmId;
         alarm.desc = alarmContent;
 
-        TraceUtils.D("SyncAlarmImpl", "alarm, type:", alarmId, ", desc:", alarmContent);
+        TraceUtils.logSyncV2("SyncAlarmImpl", "alarm, type:", alarmId, ", desc:", alarmContent);
         AnalyticsProxy.getInstance().sendAlarm(alarm);
     }
 }

@@ -69,9 +69,9 @@ public class SyncManagerFactory {
             try {
                 syncContextBytes = Utils.getDefaultLogger().encode(list, false);
             } catch (Exception e) {
-                TraceUtils.D(LOG_TAG, "cast error,", e.getMessage());
+                TraceUtils.logSyncV2(LOG_TAG, "cast error,", e.getMessage());
             }
-            TraceUtils.D(LOG_TAG, "createSyncManager syncContextModel v1:", syncContextModel);
+            TraceUtils.logSyncV2(LOG_TAG, "createSyncManager syncContextModel v1:", syncContextModel);
         }
 
         int unreliableMaxRetryCount = 200;
@@ -84,7 +84,7 @@ public class SyncManagerFactory {
         // delay field untouched.
         if (!TextUtils.isEmpty(retryDelayParam)) {
             try {
-                TraceUtils.D(LOG_TAG, "retry delay time: ", retryDelayParam);
+                TraceUtils.logSyncV2(LOG_TAG, "retry delay time: ", retryDelayParam);
                 JSONObject obj = new JSONObject(retryDelayParam);
                 retryPreference.unreliableRetryDelayTime = obj.optInt("unreliableRetryDelayTime", 200);
             } catch (Throwable ignore) {

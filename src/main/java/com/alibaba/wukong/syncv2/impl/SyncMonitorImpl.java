@@ -89,7 +89,7 @@ class SyncMonitorImpl implements EventTracker {
                 argObj.put("isBackground", Foreground.i().p());
                 return argObj.toString();
             } catch (Exception e) {
-                TraceUtils.D(LOG_TAG, "get args error: ", e.getMessage());
+                TraceUtils.logSyncV2(LOG_TAG, "get args error: ", e.getMessage());
             }
         }
         return "";

@@ -42,7 +42,7 @@ class SyncRpcImpl implements SyncRpc2 {
     @Override
     public void getState(byte[] data, SyncRpcGetStateListener listener) {
         if (listener == null) {
-            TraceUtils.D(LOG_TAG, "native GetStateListener is null");
+            TraceUtils.logSyncV2(LOG_TAG, "native GetStateListener is null");
             SyncV2MonitorUtil.InstanceHolder.getInstance().reportNullListener("GetStateListener");
         }
         // 把Native的listener接收到保存到adapter中
@@ -62,7 +62,7 @@ class SyncRpcImpl implements SyncRpc2 {
                             return data;
                         }
                     };
-            TraceUtils.D(LOG_TAG, "getState, handler id:", requestHandler.getMid());
+            TraceUtils.logSyncV2(LOG_TAG, "getState, handler id:", requestHandler.getMid());
             // 发起rpc请求。
             ServiceLocator2.getService(SyncService.class).getState(requestGeneric, requestHandler);
         } catch (Exception e) {
@@ -73,18 +73,18 @@ class SyncRpcImpl implements SyncRpc2 {
     @Override
     public void subscribe(String topic, SyncPushListener listener) {
         if (listener == null) {
-            TraceUtils.D(LOG_TAG, "native SyncPushListener is null");
+            TraceUtils.logSyncV2(LOG_TAG, "native SyncPushListener is null");
             SyncV2MonitorUtil.InstanceHolder.getInstance().reportNullListener("SyncPushListener");
         }
         // The "hulk" topic gets its own message handler. Every other topic gets a SyncPushReceiver
         // bound to that topic name.
         if (TextUtils.equals(topic, "hulk")) {
             HulkReceiverMessageHandler receiverMessageHandler = new HulkReceiverMessageHandler(listener);
-            TraceUtils.D(LOG_TAG, "subscribe topic:", topic, ", object:",
+            TraceUtils.logSyncV2(LOG_TAG, "subscribe topic:", topic, ", object:",
                     receiverMessageHandler.hashCode());
         } else {
             SyncPushReceiver receiver = new SyncPushReceiver(topic, listener);
-            TraceUtils.D(LOG_TAG, "subscribe topic:", topic, ", object:",
+            TraceUtils.logSyncV2(LOG_TAG, "subscribe topic:", topic, ", object:",
                     receiver.hashCode());
         }
         // Runs for every topic after the topic-specific receiver has been built.
@@ -93,14 +93,14 @@ class SyncRpcImpl implements SyncRpc2 {
 
     @Override
     public void unsubscribe(String topic) {
-        TraceUtils.D(LOG_TAG, "unsubscribe topic:", topic);
+        TraceUtils.logSyncV2(LOG_TAG, "unsubscribe topic:", topic);
         SyncUtils.removeHandler(topic);
     }
 
     @Override
     public void getDiff(byte[] data, SyncRpcGetDiffListener listener) {
         if (listener == null) {
-            TraceUtils.D(LOG_TAG, "native GetDiffListener is null");
+            TraceUtils.logSyncV2(LOG_TAG, "native GetDiffListener is null");
             SyncV2MonitorUtil.InstanceHolder.getInstance().reportNullListener("GetDiffListener");
         }
         // 把Native的listener接收到保存到adapter中
@@ -118,7 +118,7 @@ class SyncRpcImpl implements SyncRpc2 {
                             return syncPushPackage;
                         }
                     };
-            TraceUtils.D(LOG_TAG, "getDiff, handler id:", requestHandler.getMid());
+            TraceUtils.logSyncV2(LOG_TAG, "getDiff, handler id:", requestHandler.getMid());
             // 发起rpc请求。
             ServiceLocator2.getService(SyncService.class).getDiff(requestGeneric, requestHandler);
         } catch (Exception e) {
@@ -129,7 +129,7 @@ class SyncRpcImpl implements SyncRpc2 {
     @Override
     public void ackDiff(byte[] data, SyncRpcAckDiffListener listener) {
         if (listener == null) {
-            TraceUtils.D(LOG_TAG, "native AckDiffListener is null");
+            TraceUtils.logSyncV2(LOG_TAG, "native AckDiffListener is null");
             SyncV2MonitorUtil.InstanceHolder.getInstance().reportNullListener("AckDiffListener");
         }
         // 把Native的listener接收到保存到adapter中
@@ -145,7 +145,7 @@ class SyncRpcImpl implements SyncRpc2 {
                             return v;
                         }
                     };
-            TraceUtils.D(LOG_TAG, "ackDiff, handler id:", requestHandler.getMid());
+            TraceUtils.logSyncV2(LOG_TAG, "ackDiff, handler id:", requestHandler.getMid());
             // 发起rpc请求。
             ServiceLocator2.getService(SyncService.class).ackDiff(requestGeneric, requestHandler);
         } catch (Exception e) {

@@ -38,12 +38,12 @@ public class SyncRpcImplExt implements SyncRpc2 {
     @Override
     public void getState(byte[] data, SyncRpcGetStateListener listener) {
         // 不支持
-        TraceUtils.D(LOG_TAG, "getState");
+        TraceUtils.logSyncV2(LOG_TAG, "getState");
     }
 
     @Override
     public void subscribe(String topic, SyncPushListener listener) {
-        TraceUtils.D(LOG_TAG, StringConcatUtils.concat("subscribe ", topic));
+        TraceUtils.logSyncV2(LOG_TAG, StringConcatUtils.concat("subscribe ", topic));
         // Null or empty topics are ignored, but a null listener for a valid topic is still stored.
         if (!TextUtils.isEmpty(topic)) {
             pushListeners.put(topic, listener);
@@ -52,7 +52,7 @@ public class SyncRpcImplExt implements SyncRpc2 {
 
     @Override
     public void unsubscribe(String topic) {
-        TraceUtils.D(LOG_TAG, StringConcatUtils.concat("unsubscribe ", topic));
+        TraceUtils.logSyncV2(LOG_TAG, StringConcatUtils.concat("unsubscribe ", topic));
         if (!TextUtils.isEmpty(topic)) {
             pushListeners.remove(topic);
         }
@@ -61,12 +61,12 @@ public class SyncRpcImplExt implements SyncRpc2 {
     @Override
     public void getDiff(byte[] data, SyncRpcGetDiffListener listener) {
         // 不支持
-        TraceUtils.D(LOG_TAG, "getDiff");
+        TraceUtils.logSyncV2(LOG_TAG, "getDiff");
     }
 
     @Override
     public void ackDiff(byte[] data, SyncRpcAckDiffListener listener) {
         // 不支持
-        TraceUtils.D(LOG_TAG, "ackDiff");
+        TraceUtils.logSyncV2(LOG_TAG, "ackDiff");
     }
 }

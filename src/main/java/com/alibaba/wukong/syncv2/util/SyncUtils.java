@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
+import unnamed.AuthServiceWrapper;
 import unnamed.MessageHandlerRegistry;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
@@ -54,7 +54,7 @@ public class SyncUtils {
         Map<String, TopicMessageHandler<Object>> map = getHandlerMap();
         if (map != null) {
             receiverMessageHandler = map.get(topic);
-            TraceUtils.D(TAG, "checkHandler topic:", topic, ", receiverMessageHandler:", receiverMessageHandler != null ? receiverMessageHandler.hashCode() : 0);
+            TraceUtils.logSyncV2(TAG, "checkHandler topic:", topic, ", receiverMessageHandler:", receiverMessageHandler != null ? receiverMessageHandler.hashCode() : 0);
         }
     }
 
@@ -73,11 +73,11 @@ public class SyncUtils {
         try {
             System.loadLibrary("DtSync");
             soLoaded = true;
-            TraceUtils.D(TAG, "load so success");
+            TraceUtils.logSyncV2(TAG, "load so success");
             SyncV2MonitorUtil.InstanceHolder.getInstance().clearLoadRate();
         } catch (Throwable e) {
             soLoaded = false;
-            TraceUtils.D(TAG, "load so error,", e.getMessage());
+            TraceUtils.logSyncV2(TAG, "load so error,", e.getMessage());
             SyncV2MonitorUtil.InstanceHolder.getInstance().reportLoadError(e);
         }
 
@@ -128,7 +128,7 @@ public class SyncUtils {
             Map<String, TopicMessageHandler<Object>> handlerMap = (Map<String, TopicMessageHandler<Object>>) handlerMapField.get(MessageHandlerRegistry.INSTANCE);
             return handlerMap;
         } catch (Exception e) {
-            TraceUtils.D(TAG, "unsubscribe error: ", e.getMessage());
+            TraceUtils.logSyncV2(TAG, "unsubscribe error: ", e.getMessage());
         }
         // Null whenever the reflective read fails, so every caller must check for null.
         return null;
@@ -141,7 +141,7 @@ public class SyncUtils {
     public static String getSyncDataPath() {
         // Each account gets its own directory, keyed by openId, for example
         // <filesDir>/sync_sdk/12345.
-        AppContextHolder contextHolder = AppContextHolder.InstanceHolder.INSTANCE;
+        AuthServiceWrapper contextHolder = AuthServiceWrapper.SingletonHolder.INSTANCE;
         long openId = contextHolder.getOpenId();
 
         StringBuilder path = new StringBuilder();
@@ -156,10 +156,10 @@ public class SyncUtils {
             // The result of mkdirs is only logged. The path is returned even if the directory
             // could not be created.
             boolean mkdirs = checkDir.mkdirs();
-            TraceUtils.D(TAG, "mkdirs result:", mkdirs);
+            TraceUtils.logSyncV2(TAG, "mkdirs result:", mkdirs);
         }
 
-        TraceUtils.D(TAG, "sync info v2 path, openId:", openId, ", path:", syncPath);
+        TraceUtils.logSyncV2(TAG, "sync info v2 path, openId:", openId, ", path:", syncPath);
         return syncPath;
     }
 
@@ -223,19 +223,19 @@ public class SyncUtils {
             }
         }
 
-        TraceUtils.D(TAG, "get v1 syncContextModel:", syncContextModel);
+        TraceUtils.logSyncV2(TAG, "get v1 syncContextModel:", syncContextModel);
         return syncContextModel;
     }
 
     public static byte[] getSyncV1RawContext() {
         SyncContextModel context = buildSyncV1Context();
 
-        TraceUtils.D(TAG, "getSyncV1RawContext context:", context);
+        TraceUtils.logSyncV2(TAG, "getSyncV1RawContext context:", context);
         byte[] rawData = null;
         try {
             rawData = Utils.getDefaultLogger().serialize(context, false);
         } catch (Exception e) {
-            TraceUtils.D(TAG, "getSyncV1RawContext cast error,", e.getMessage());
+            TraceUtils.logSyncV2(TAG, "getSyncV1RawContext cast error,", e.getMessage());
         }
 
         // Null if serialization throws.
@@ -252,7 +252,7 @@ public class SyncUtils {
                 public void log(SyncLogLevel type, String content) {
                     if (type != null && !TextUtils.isEmpty(content)) {
                         if (type.getValue() > SyncLogLevel.LOG_DEBUG.getValue()) {
-                            TraceUtils.C("SYNC PROXY", "level: ", type.name(), ", content: ", content);
+                            TraceUtils.logSyncV2("SYNC PROXY", "level: ", type.name(), ", content: ", content);
                         }
                     }
                 }
@@ -272,11 +272,11 @@ public class SyncUtils {
                 serializeData = SyncManager.getStreamSyncContext(SyncUtils.getSyncDataPath(), null, redirectDomain);
                 infoModelList = (SyncInfoModelList) Utils.getDefaultLogger().deserialize(serializeData, SyncInfoModelList.class);
             } catch (Exception e) {
-                TraceUtils.D(TAG, StringUtils.concat("getStreamSyncContext error,", e.getMessage()));
+                TraceUtils.logSyncV2(TAG, StringUtils.concat("getStreamSyncContext error,", e.getMessage()));
             }
 
             context = SyncInfoModelList.toContextModel(infoModelList);
-            TraceUtils.D(TAG, "get v2 SyncInfoModelList:", infoModelList, ", SyncContextModel:", context);
+            TraceUtils.logSyncV2(TAG, "get v2 SyncInfoModelList:", infoModelList, ", SyncContextModel:", context);
             // An empty or missing result is only counted. The value is returned as is and may be
             // null.
             if (infoModelList == null || infoModelList.syncInfoList == null || context == null) {
@@ -288,7 +288,7 @@ public class SyncUtils {
 
         // Without the native library this returns a new, empty model rather than null.
         SyncV2MonitorUtil.InstanceHolder.getInstance().reportLoadWarning("get sync info");
-        TraceUtils.D(TAG, "load so fail, switch to v1, reset sync info");
+        TraceUtils.logSyncV2(TAG, "load so fail, switch to v1, reset sync info");
         return new SyncContextModel();
     }
 
@@ -362,7 +362,7 @@ public class SyncUtils {
             SyncContextModel model = SyncUtils.fetchSyncV2Context();
             try {
                 SyncV2MonitorUtil.InstanceHolder.getInstance().reportSyncInfoDowngrade(true);
-                TraceUtils.D(TAG, "last use sync v2, update sync v1 info, id:", AppContextHolder.InstanceHolder.INSTANCE.getOpenId());
+                TraceUtils.logSyncV2(TAG, "last use sync v2, update sync v1 info, id:", AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
                 // A null model passes null to all three updates.
                 SyncService2.getInstance().updateSyncInfo(model != null ? model.topics : null);
                 SyncService2.getInstance().updateSyncAInfo(model != null ? model.topics : null);

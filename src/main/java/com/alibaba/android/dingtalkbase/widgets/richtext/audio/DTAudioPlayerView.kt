@@ -29,7 +29,7 @@ import com.alibaba.doraemon.impl.MediaIdManagerWrapper
 import com.alibaba.selrovel.photokit.rules.TFSImageStrategy
 import com.selrovel.protocol.media.MediaIdEncodingException
 
-import unnamed.AppContextHolder
+import unnamed.AuthServiceWrapper
 import unnamed.AudioPlayerDurationStore
 
 /**
@@ -426,13 +426,13 @@ class DTAudioPlayerView : RelativeLayout {
                 // pauses.
                 playLayout?.tag = PAUSE_TAG
                 playIcon?.setText(R.string.icon_pause)
-                playLayout?.contentDescription = AppContextHolder.getInstance().getContext()
+                playLayout?.contentDescription = AuthServiceWrapper.getInstance().getContext()
                     .getString(R.string.dt_accessibility_conversation_video_send_pause)
             }
         } else {
             playLayout?.tag = PLAY_TAG
             playIcon?.setText(R.string.icon_play_arrow)
-            playLayout?.contentDescription = AppContextHolder.getInstance().getContext()
+            playLayout?.contentDescription = AuthServiceWrapper.getInstance().getContext()
                 .getString(R.string.dt_accessibility_conversation_video_send_play)
         }
     }
