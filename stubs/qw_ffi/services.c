@@ -1,20 +1,22 @@
 /*
  * qw_ffi stand-in: the session's parts that the service's servers answer — the connectors (the
- * extension page's connector catalog and its authorization), the shared conversation directory, the
- * preview of a file on the user's computer, and the file preview bridge (download, preview and
- * thumbnail addresses and office tokens of the account's remote files).
+ * extension page's connector catalog and its authorization), the shared conversation directory,
+ * the scheduled tasks' session history, the preview of a file on the user's computer, and the file
+ * preview bridge (download, preview and thumbnail addresses and office tokens of the account's
+ * remote files).
  *
  * The real core asks the service for each of them. No such service is behind this stand-in: opening
- * the connectors (with or without an authorization browser), starting a connector authorization and
- * opening the conversation directory fail as the service being unavailable (or the session being
- * closed), and hand back the callback handles and objects the app passed in. A local file preview
- * reads through the desktop remote file transport, whose computer is not here: the call fails with a
- * message. The file preview bridge is handed out; each of its fetches fails as the service being
- * unavailable, or as cancelled once the request's cancellation was cancelled.
+ * the connectors (with or without an authorization browser, the system's or the in-app one),
+ * starting a connector authorization, opening the conversation directory and the scheduled tasks'
+ * session history fail as the service being unavailable (or the session being closed), and hand
+ * back the callback handles and objects the app passed in. A local file preview reads through the
+ * desktop remote file transport, whose computer is not here: the call fails with a message. The
+ * file preview bridge is handed out; each of its fetches fails as the service being unavailable,
+ * or as cancelled once the request's cancellation was cancelled.
  *
  * Not stood in (no call reaches them, as none of their objects is handed out): the members of the
- * connectors, connector authorization, conversation directory and local file preview bridges; the
- * file preview bridge's HTML and media previews.
+ * connectors, connector authorization, conversation directory, scheduled session history and local
+ * file preview bridges; the file preview bridge's HTML and media previews.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -61,6 +63,14 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_connectors_with_authorization
     return session_unserved(p);
 }
 
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_connectors_with_embedded_authorization(void *p, RustBuffer language,
+                                                                                        uint64_t browser)
+{
+    rb_release(language);
+    cb_free(VT_embeddedauthorizationbrowser, browser);
+    return session_unserved(p);
+}
+
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_connector_authorization(void *p, uint64_t browser)
 {
     cb_free(VT_authorizationbrowser, browser);
@@ -74,6 +84,13 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_shared_conversation_directory
 {
     cb_free(VT_conversationdirectorylistener, listener);
     obj_release(storage);
+    return session_unserved(p);
+}
+
+/* ------------------------------------------------------------------ scheduled session history */
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_scheduled_session_history(void *p)
+{
     return session_unserved(p);
 }
 
