@@ -1299,7 +1299,7 @@ class HomeFragment : BaseFragment() {
     ) {
         val settings = settingsStateHolder
         if (settings == null || !isAdded) return
-        remoteHistory?.dismissOverlays()
+        remoteHistory?.cancelAlerts()
         remoteSurface?.isSheetVisibleForBack()
         if (restoredFromState) settings.refreshIfIdle()
         var host = settingsSheet
@@ -2069,7 +2069,7 @@ class HomeFragment : BaseFragment() {
                 return
             }
         }
-        remoteHistory?.dismissOverlays()
+        remoteHistory?.cancelAlerts()
         remoteSurface?.isSheetVisibleForBack()
         qwenNoteEntry?.cancelOpen()
         val state = navigationState ?: return
@@ -2095,7 +2095,7 @@ class HomeFragment : BaseFragment() {
                 return
             }
         }
-        remoteHistory?.dismissOverlays()
+        remoteHistory?.cancelAlerts()
         remoteSurface?.isSheetVisibleForBack()
         qwenNoteEntry?.cancelOpen()
         val state = navigationState ?: return

@@ -7,7 +7,7 @@ import cn.dalrinia.mobile.android.biz.chat.adapter.AttachmentAction
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentFailure
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder
 import com.alibaba.dalrinia.core.ChatAttachmentType
-import com.alibaba.dalrinia.core.getRemainingSelectableAttachments
+import com.alibaba.dalrinia.core.remainingSelectableAttachments as getRemainingSelectableAttachments
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AttachmentLimits
