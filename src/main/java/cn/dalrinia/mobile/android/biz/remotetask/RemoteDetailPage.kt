@@ -298,10 +298,10 @@ class RemoteDetailPage internal constructor(
             }
         },
         { itemId: String, revision: ULong ->
-            controller.openWidgetItem(itemId, revision, ::showWidgetAction, ::releaseWidgetSheet)
+            controller.openWidgetLink(itemId, revision, { link -> copyText(link, R.string.chat_message_toast_copied) }, ::showRuntimeUnavailable)
         },
         { itemId: String, revision: ULong ->
-            controller.refreshWidgetItem(itemId, revision, ::showWidgetAction, ::releaseWidgetSheet)
+            controller.openPermissionConfiguration(itemId, revision, { link -> openLink(Uri.parse(link)) }, ::showRuntimeUnavailable)
         },
         R.string.chat_remote_permission_website_access_notice,
     )
@@ -1816,7 +1816,7 @@ class RemoteDetailPage internal constructor(
             val rows = displayRows
             // Pending rows are merged using the current pending status before the viewport
             // positions the list.
-            timelineAdapter.submitList(viewport.present(rows, pendingRows.merge(pendingStatus, rows)), null)
+            timelineAdapter.submitList(viewport.withReserve(rows, pendingRows.merge(pendingStatus, rows)), null)
         }
     }
 
