@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference
 import unnamed.AttachmentListener
 import unnamed.AttachmentResult
 import unnamed.AuthorizationBridge
+import unnamed.AuthorizationBridgeBinding
 import unnamed.AuthorizationBrowserAdapter
 import unnamed.AuthorizationRequest
 import unnamed.AuthorizationSnapshot
@@ -30,7 +31,7 @@ import unnamed.SystemAuthorizationBrowser
 internal class AndroidEmbeddedAuthorizationBrowser(
   activity: Activity,
   private val resumedProvider: () -> Boolean,
-) : AuthorizationBrowserAdapter, AttachmentListener {
+) : AuthorizationBrowserAdapter, AuthorizationBridgeBinding, AttachmentListener {
   /**
    * Held weakly so this object does not keep the activity alive; visibleActivity treats a
    * collected activity as not visible.
@@ -96,6 +97,11 @@ internal class AndroidEmbeddedAuthorizationBrowser(
     hostRef.clear()
     adapter.detachHost()
   }
+
+  /** The connector authorization's names for [attachBridge] and [clear] (AuthorizationBridgeBinding). */
+  override fun attachHost(host: AuthorizationBridge) = attachBridge(host)
+
+  override fun detachHost() = clear()
 
   override fun onResult(result: AttachmentResult) {
     when (result.presentation) {

@@ -14,8 +14,7 @@ import cn.dalrinia.mobile.android.R;
 
 import java.util.List;
 
-import kotlin.collections.builders.ListBuilder;
-import kotlin.collections.d;
+import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
@@ -468,7 +467,7 @@ public final class ChatTextSelectionHandleLayer extends View {
             return;
         }
 
-        rectangles = new ListBuilder<>();
+        rectangles = new ArrayList<>();
 
         if (startVisible) {
             startRectangle = exclusionRect(
@@ -489,7 +488,7 @@ public final class ChatTextSelectionHandleLayer extends View {
         }
 
         // An empty list clears all exclusions when neither handle is visible.
-        setSystemGestureExclusionRects(d.a(rectangles));
+        setSystemGestureExclusionRects(rectangles);
     }
 
     public final Rect exclusionRect(float handleCenterX, float handleCenterY) {
@@ -501,23 +500,23 @@ public final class ChatTextSelectionHandleLayer extends View {
         margin = dpToPx(TOUCH_SLOP_DP);
 
         return new Rect(
-                kotlin.ranges.a_2.I(
-                        kotlin.math.a_2.L0(handleCenterX - margin),
+                kotlin.ranges.RangesKt.coerceIn(
+                        kotlin.math.MathKt.roundToInt(handleCenterX - margin),
                         0,
                         getWidth()
                 ),
-                kotlin.ranges.a_2.I(
-                        kotlin.math.a_2.L0(handleCenterY - margin),
+                kotlin.ranges.RangesKt.coerceIn(
+                        kotlin.math.MathKt.roundToInt(handleCenterY - margin),
                         0,
                         getHeight()
                 ),
-                kotlin.ranges.a_2.I(
-                        kotlin.math.a_2.L0(handleCenterX + margin),
+                kotlin.ranges.RangesKt.coerceIn(
+                        kotlin.math.MathKt.roundToInt(handleCenterX + margin),
                         0,
                         getWidth()
                 ),
-                kotlin.ranges.a_2.I(
-                        kotlin.math.a_2.L0(handleCenterY + margin),
+                kotlin.ranges.RangesKt.coerceIn(
+                        kotlin.math.MathKt.roundToInt(handleCenterY + margin),
                         0,
                         getHeight()
                 )
@@ -529,7 +528,7 @@ public final class ChatTextSelectionHandleLayer extends View {
      */
     public final int dpToPx(int dp) {
 
-        return kotlin.math.a_2.L0(
+        return kotlin.math.MathKt.roundToInt(
                 dp * getResources().getDisplayMetrics().density
         );
     }
