@@ -52,7 +52,7 @@ public final class ScheduledExecutionChipKt {
             case NONE:
                 return null;
             default:
-                ErrorUtils.noWhenBranchMatched();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }

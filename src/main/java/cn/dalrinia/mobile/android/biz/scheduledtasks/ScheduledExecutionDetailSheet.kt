@@ -17,12 +17,12 @@ import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import cn.dalrinia.mobile.android.base.designsystem.icon.QWIconButton
 
 import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup
-import com.alibaba.dalrinia.core.ScheduledTaskAction
+import com.alibaba.dalrinia.core.ChatAction as ScheduledTaskAction
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import unnamed.ScheduledExecutionDetail
-import unnamed.SheetDragPolicy
+import unnamed.SheetDragGesture
 import unnamed.chip
 import unnamed.ScheduledExecutionChipKt.createChipLayoutParams
 import unnamed.ScheduledExecutionChipKt.createChipView
@@ -88,7 +88,7 @@ internal class ScheduledExecutionDetailSheet(
             // view's bounds and whether the list can still scroll up. A null result keeps whatever
             // was last set.
             override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-                val permission = SheetDragPolicy.boundedSheetDragPermission(
+                val permission = SheetDragGesture.resolveInBounds(
                     event.actionMasked,
                     event.y,
                     scrollView.top,
@@ -109,7 +109,7 @@ internal class ScheduledExecutionDetailSheet(
                 setIcon(QWIconButton.Icon.CLOSE)
                 contentDescription = views.getStringRes(R.string.common_close)
                 background = views.createRippleBackground(views.resolveColor(R.color.qw_scheduled_ghost_button))
-                setOnClickListener { onAction(ScheduledTaskAction.CloseSheet) }
+                setOnClickListener { onAction(ScheduledTaskAction.Dismiss.INSTANCE) }
             }
         ))
         scrollView.addView(scrollContent)
@@ -135,7 +135,7 @@ internal class ScheduledExecutionDetailSheet(
             maxTopOffsetDp = 60,
             fitToContents = false,
             onDismissed = {
-                if (!dismissing) onAction(ScheduledTaskAction.CloseSheet)
+                if (!dismissing) onAction(ScheduledTaskAction.Dismiss.INSTANCE)
             }
         )
     }

@@ -24,7 +24,7 @@ import com.alibaba.dalrinia.core.ScheduledTaskAction
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.math.min
-import unnamed.DragGesture
+import unnamed.SheetDragGesture
 import unnamed.ScheduledExecutionFilterEditor
 
 /**
@@ -294,7 +294,7 @@ class ScheduledExecutionFilterSheet(
         override fun dispatchTouchEvent(event: MotionEvent): Boolean {
             // A null result leaves the sheet's draggable state unchanged. The callback stays null
             // until createSheet finds the bottom-sheet container.
-            DragGesture.resolveDragPermission(
+            SheetDragGesture.resolveInBounds(
                 event.actionMasked,
                 event.y,
                 sheet.scrollView.top,

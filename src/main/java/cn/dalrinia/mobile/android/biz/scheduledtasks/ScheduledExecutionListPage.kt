@@ -25,6 +25,7 @@ internal class ScheduledExecutionListPage(
     private val onAction: (ScheduledTaskAction2) -> Unit,
 ) {
     private val formatting = ScheduledTaskFormatting(context)
+    private val views = ScheduledTaskViews(context)
     private val density = context.resources.displayMetrics.density
     private val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     private val emptyView = TextView(context).apply {
@@ -102,7 +103,7 @@ internal class ScheduledExecutionListPage(
             gravity = Gravity.CENTER_VERTICAL
         }
         header.addView(text(row.name, 16f, R.color.qw_scheduled_label_primary), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        header.addView(text(context.getString(stateLabel(row.state)), 13f, stateColor(row.state)))
+        header.addView(text(views.getStatusLabel(row.state), 13f, stateColor(row.state)))
         container.addView(header)
         container.addView(text(formatting.formatDateTime(row.scheduledAt), 13f, R.color.qw_scheduled_label_secondary))
         if (row.taskDeleted) container.addView(text(context.getString(R.string.schedules_execution_task_deleted), 13f, R.color.qw_scheduled_label_tertiary))
@@ -124,15 +125,6 @@ internal class ScheduledExecutionListPage(
     private fun dp(value: Int): Int = (value * density).toInt()
 
     private companion object {
-        fun stateLabel(state: ScheduledExecutionStateGroup): Int = when (state) {
-            ScheduledExecutionStateGroup.RUNNING -> R.string.schedules_state_running
-            ScheduledExecutionStateGroup.SUCCEEDED -> R.string.schedules_state_succeeded
-            ScheduledExecutionStateGroup.FAILED -> R.string.schedules_state_failed
-            ScheduledExecutionStateGroup.CANCELLED -> R.string.schedules_filter_cancelled
-            ScheduledExecutionStateGroup.RESCHEDULED -> R.string.schedules_state_rescheduled
-            ScheduledExecutionStateGroup.UNKNOWN -> R.string.schedules_state_unknown
-        }
-
         fun stateColor(state: ScheduledExecutionStateGroup): Int = when (state) {
             ScheduledExecutionStateGroup.FAILED -> R.color.qw_scheduled_danger
             ScheduledExecutionStateGroup.SUCCEEDED -> R.color.qw_scheduled_success

@@ -31,7 +31,7 @@ import unnamed.ScheduledHistoryEntry
 import unnamed.ScheduledHistoryHandle
 import unnamed.ScheduledSessionHistoryItem
 import unnamed.ScheduledSessionHistoryState
-import unnamed.SheetDragPolicy
+import unnamed.SheetDragGesture
 import unnamed.WindowBlurHelper
 
 /**
@@ -608,11 +608,11 @@ internal class ScheduledSessionHistorySheet(
         var dragPermission: ((Boolean) -> Unit)? = null
 
         /**
-         * A null result from SheetDragPolicy leaves draggability as it is. The event is always
+         * A null result from SheetDragGesture leaves draggability as it is. The event is always
          * passed on, so children still receive it.
          */
         override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-            SheetDragPolicy.resolveDragPermission(
+            SheetDragGesture.resolveInBounds(
                 actionMasked = event.actionMasked,
                 touchY = event.y,
                 viewportTop = scrollView.top,

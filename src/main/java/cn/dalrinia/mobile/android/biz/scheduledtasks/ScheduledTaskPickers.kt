@@ -529,12 +529,12 @@ class ScheduledTaskPickers(
         )
         populate(body)
 
-        dialog = views.presentBottomSheet(
+        dialog = views.createBottomSheet(
             content,
             views.resolveColor(R_COLOR_BACKGROUND_NORMAL),
             true,
             { content },
-            onDismiss = {
+            onDismissed = {
                 if (sheet === dialog) sheet = null
             },
         )
