@@ -21,7 +21,7 @@ public final class WebPageAccessRadioDelegate extends View.AccessibilityDelegate
         super.onInitializeAccessibilityNodeInfo(host, info);
         info.setClassName("android.widget.RadioButton");
         AccessibilityNodeInfoCompat compat = new AccessibilityNodeInfoCompat(info);
-        compat.h1(true);
-        compat.i1(this.selected);
+        compat.setCheckable(true);
+        compat.setChecked(this.selected);
     }
 }
