@@ -449,6 +449,28 @@ class ChatMarkdownView @JvmOverloads constructor(
         resetSelection()
     }
 
+    /**
+     * Whether the screen point ([x], [y], as handleLongPress takes them) lies on text: inside one
+     * of the selectable text views' visible area and within the horizontal extent of the line
+     * under it (a press beside a short line is not a text hit).
+     */
+    fun isTextHit(x: Int, y: Int): Boolean {
+        if (!isAttachedToWindow) return false
+        val location = IntArray(2)
+        return selectableViews.any { textView ->
+            val layout = textView.layout
+            if (layout == null || !textView.getGlobalVisibleRect(visibleRect) || !visibleRect.contains(x, y)) {
+                return@any false
+            }
+            textView.getLocationOnScreen(location)
+            val localY = y - location[1] - textView.totalPaddingTop + textView.scrollY
+            val localX = (x - location[0] - textView.totalPaddingLeft + textView.scrollX).toFloat()
+            if (localY < 0 || localY > layout.height) return@any false
+            val line = layout.getLineForVertical(localY)
+            localX >= layout.getLineLeft(line) && localX <= layout.getLineRight(line)
+        }
+    }
+
     fun handleLongPress(x: Int, y: Int): Boolean {
         // x and y are screen coordinates, matching the global visible rect. Presses outside this
         // view are ignored.
