@@ -44,5 +44,11 @@ interface DesktopRemoteApi {
 
     suspend fun shutdown()
 
+    /**
+     * Releases what the bridge still holds, a reserved candidate included, before the bridge is
+     * closed (the page's name for the native shutdown, which leaves the object to close).
+     */
+    suspend fun releaseCandidate() = shutdown()
+
     suspend fun subscribeDrafts(`listener`: com.alibaba.dalrinia.core.DesktopRemoteDraftListener): DesktopRemoteDraftSubscription
 }
