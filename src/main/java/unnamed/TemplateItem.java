@@ -5,19 +5,20 @@ import com.alibaba.dalrinia.core.ScheduledTemplateIcon;
 import java.util.Objects;
 
 /**
- * A record the core exchanges; the fields are in the order FfiConverterTypeTemplateItem writes them.
+ * A scheduled-task recommendation template the core exchanges: id, title, description and icon, in
+ * the order FfiConverterTypeTemplateItem writes them (names as RecommendationsView reads them).
  * Compared by value.
  */
 public final class TemplateItem {
+    public final String id;
     public final String title;
-    public final String summary;
-    public final String content;
+    public final String description;
     public final ScheduledTemplateIcon icon;
 
-    public TemplateItem(String title, String summary, String content, ScheduledTemplateIcon icon) {
+    public TemplateItem(String id, String title, String description, ScheduledTemplateIcon icon) {
+        this.id = id;
         this.title = title;
-        this.summary = summary;
-        this.content = content;
+        this.description = description;
         this.icon = icon;
     }
 
@@ -30,16 +31,16 @@ public final class TemplateItem {
             return false;
         }
         TemplateItem that = (TemplateItem) other;
-        return Objects.equals(title, that.title) && Objects.equals(summary, that.summary) && Objects.equals(content, that.content) && Objects.equals(icon, that.icon);
+        return Objects.equals(id, that.id) && Objects.equals(title, that.title) && Objects.equals(description, that.description) && Objects.equals(icon, that.icon);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(title, summary, content, icon);
+        return Objects.hash(id, title, description, icon);
     }
 
     @Override
     public String toString() {
-        return "TemplateItem(title=" + title + ", summary=" + summary + ", content=" + content + ", icon=" + icon + ')';
+        return "TemplateItem(id=" + id + ", title=" + title + ", description=" + description + ", icon=" + icon + ')';
     }
 }

@@ -48,9 +48,9 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
     public long valueAllocationSize(@NonNull3 TemplateItem value) {
         value.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
-        long computeSize = stringConverter3.computeSize(value.title);
-        long computeSize2 = stringConverter3.computeSize(value.summary) + computeSize;
-        long computeSize3 = stringConverter3.computeSize(value.content) + computeSize2;
+        long computeSize = stringConverter3.computeSize(value.id);
+        long computeSize2 = stringConverter3.computeSize(value.title) + computeSize;
+        long computeSize3 = stringConverter3.computeSize(value.description) + computeSize2;
         // The result of this call is not used. The icon is counted as a fixed 4 bytes in the
         // return.
         ScheduledTemplateIconConverter.INSTANCE.allocationSize(value.icon);
@@ -64,9 +64,9 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         // This order must match read, which takes the first three strings positionally and the
         // icon last.
+        stringConverter3.writeValue(value.id, buf);
         stringConverter3.writeValue(value.title, buf);
-        stringConverter3.writeValue(value.summary, buf);
-        stringConverter3.writeValue(value.content, buf);
+        stringConverter3.writeValue(value.description, buf);
         ScheduledTemplateIconConverter.INSTANCE.writeValue(value.icon, buf);
     }
 

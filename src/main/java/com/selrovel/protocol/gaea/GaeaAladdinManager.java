@@ -164,12 +164,12 @@ public class GaeaAladdinManager {
             conn.setDoInput(true);
             conn.setUseCaches(false);
             // Redirects are not followed, so a 3xx answer goes down the non-200 path with
-            // errorType -2.
+            // status -2.
             conn.setInstanceFollowRedirects(false);
 
             try {
 
-                // Any IOException from connect() is reported as a timeout (408, errorType -1), not
+                // Any IOException from connect() is reported as a timeout (408, status -1), not
                 // only real timeouts.
                 conn.connect();
             } catch (IOException e) {
@@ -181,9 +181,9 @@ public class GaeaAladdinManager {
                 if (null != cb) {
                     ErrorResultOpen res = new ErrorResultOpen();
                     res.code = String.valueOf(status);
-                    res.timeout = sockTimeout;
-                    res.errorType = -1;
-                    res.message = "Connect timeout";
+                    res.localError = sockTimeout;
+                    res.status = -1;
+                    res.reason = "Connect timeout";
                     cb.onFailure(res);
                 }
                 return status;
@@ -199,9 +199,9 @@ public class GaeaAladdinManager {
                 if (null != cb) {
                     ErrorResultOpen res = new ErrorResultOpen();
                     res.code = String.valueOf(status);
-                    res.timeout = sockTimeout;
-                    res.errorType = -2;
-                    res.message = conn.getResponseMessage();
+                    res.localError = sockTimeout;
+                    res.status = -2;
+                    res.reason = conn.getResponseMessage();
                     cb.onFailure(res);
                 }
                 return status;
@@ -220,16 +220,16 @@ public class GaeaAladdinManager {
             TraceLogger.info("[Aladdin] lookupLwsFromAladdin END");
             return 200;
         } catch (Throwable e) {
-            // The callback gets code "400" with errorType -3, while the method itself returns -1.
+            // The callback gets code "400" with status -3, while the method itself returns -1.
             status = 400;
             sockTimeout = true;
             TraceLogger.errorWithThrowable("[Aladdin] http get aladdin ", e);
             if (null != cb) {
                 ErrorResultOpen res = new ErrorResultOpen();
                 res.code = String.valueOf(status);
-                res.timeout = sockTimeout;
-                res.errorType = -3;
-                res.message = "Connect exception";
+                res.localError = sockTimeout;
+                res.status = -3;
+                res.reason = "Connect exception";
                 cb.onFailure(res);
             }
             return -1;
@@ -408,12 +408,12 @@ public class GaeaAladdinManager {
                         //[M]需要返回错误码
                         if (cb != null) {
                             ErrorResultOpen res = new ErrorResultOpen();
-                            // A refused fetch is reported as code 418, errorType -4, timeout=true.
+                            // A refused fetch is reported as code 418, status -4, localError=true.
                             // No request is made and the listener is not notified.
                             res.code = String.valueOf(418);
-                            res.timeout = true;
-                            res.errorType = -4;
-                            res.message = "Try later";
+                            res.localError = true;
+                            res.status = -4;
+                            res.reason = "Try later";
                             cb.onFailure(res);
                         }
                         return;
