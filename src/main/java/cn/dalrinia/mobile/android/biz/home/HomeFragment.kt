@@ -427,12 +427,16 @@ class HomeFragment : BaseFragment() {
         // The coordinator takes the first-commit host pieces: ComposerPickerCoordinatorHost (the
         // contract it runs on) over ComposerPickerHost (the page connector authorization runs on).
         val pickerHost = ComposerPickerHost(hostActivity, this, coordinator, ownerOf)
-        val pickerCoordinator = ComposerPickerCoordinator(
-            ComposerPickerCoordinatorHost(
-                hostActivity, pickerScope, dependencies, this, ownerOf, page, chat, pickerHost, openFeature, coordinator,
-            ),
+        val coordinatorHost = ComposerPickerCoordinatorHost(
+            hostActivity, pickerScope, dependencies, this, ownerOf, page, chat, pickerHost, openFeature, coordinator,
         )
+        val pickerCoordinator = ComposerPickerCoordinator(coordinatorHost)
         coordinator.element = pickerCoordinator
+        // An expert suite use handed over for this workspace (the sidebar page delivered it) is inserted as the
+        // picker inserts a chosen one.
+        sessionId?.let { ConversationStateHolder.takeHandedUse(it) }?.let { use ->
+            ownerOf()?.let { owner -> coordinatorHost.insertResource(owner, use.requestId, use.content) }
+        }
         return pickerCoordinator
     }
 
