@@ -86,7 +86,7 @@ class RustScheduledSessionHistoryAdapter(
                     logUnavailable(stage = "subscribe")
                     return@launch
                 }
-                owner.snapshot().state?.let(::deliverSnapshot)
+                owner.snapshot().snapshot?.let(::deliverSnapshot)
                 dispatch(ScheduledSessionHistoryCommand.Visibility(active, hostAccess.visible))
             } catch (error: CancellationException) {
                 // Rethrown so the generic catch below does not swallow coroutine cancellation.
@@ -132,7 +132,7 @@ class RustScheduledSessionHistoryAdapter(
         if (!canPublish(visit)) return null
         return try {
             val state = entry.findMatching(
-                { owner.snapshot().state?.takeIf { !it.stale } },
+                { owner.snapshot().snapshot?.takeIf { !it.stale } },
                 { it.key },
                 { it.timestamp.toULong() },
             )
@@ -153,7 +153,7 @@ class RustScheduledSessionHistoryAdapter(
         val job = scope.launch {
             val raw = withContext(Dispatchers.IO) {
                 try {
-                    owner.snapshot().state?.takeIf { !it.stale }
+                    owner.snapshot().snapshot?.takeIf { !it.stale }
                 } catch (error: CancellationException) { throw error } catch (ignored: Exception) { logUnavailable(stage = "entry_snapshot"); null }
             }
             val state = entry.findMatching(
@@ -243,7 +243,7 @@ class RustScheduledSessionHistoryAdapter(
             // UNCHANGED also counts as opened.
             opened = result.outcome == ScheduledSessionHistoryOutcome.OPENED ||
                 result.outcome == ScheduledSessionHistoryOutcome.UNCHANGED
-            val replacement = if (delivery.enabled && isCurrent()) owner.snapshot().state else null
+            val replacement = if (delivery.enabled && isCurrent()) owner.snapshot().snapshot else null
             replacement?.let(::deliverSnapshot)
             // An activation that already yields a task or history that is READY or has a preview
             // needs no extra refresh.
