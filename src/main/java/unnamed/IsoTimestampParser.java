@@ -43,7 +43,7 @@ public final class IsoTimestampParser {
         str.getClass();
         // Fractional seconds are dropped before strict parsing.
         String withoutFraction = fractionRegex.replace(str, "");
-        SimpleDateFormat dateFormat = ScheduledTaskTimestampKt.getDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ROOT, TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat dateFormat = ScheduledTaskTimestampKt.getCachedDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ROOT, TimeZone.getTimeZone("UTC"));
         // Non-lenient parsing rejects out-of-range fields such as month 13 instead of rolling them
         // over.
         dateFormat.setLenient(false);

@@ -17,7 +17,7 @@ public final class ScheduledTaskTimestampKt {
 
    @Nullable3
    public static final Date parseTimestamp(@NonNull3 String $this$parseTimestamp) {
-      return IsoTimestampParser.INSTANCE.parseIso($this$parseTimestamp);
+      return IsoTimestampParser.DEFAULT.parseIso($this$parseTimestamp);
    }
 
    // Caches one formatter per pattern, locale and time zone on each thread.
@@ -60,7 +60,7 @@ public final class ScheduledTaskTimestampKt {
    // Shows only the time for today, month and day within the current year, the full date otherwise.
    @NonNull3
    public static final String formatTimestamp(@NonNull3 String $this$formatTimestamp, @NonNull3 Locale locale, @NonNull3 TimeZone timeZone, @NonNull3 Date now, boolean alwaysShowDate) {
-      Date parsed = IsoTimestampParser.INSTANCE.parseIso($this$formatTimestamp);
+      Date parsed = IsoTimestampParser.DEFAULT.parseIso($this$formatTimestamp);
       // Unparseable input is returned unchanged.
       if (parsed == null) {
          return $this$formatTimestamp;
