@@ -45,7 +45,7 @@ public final class AboutDiagnosticsAccessFactory {
         }
 
         ApplicationDependencies dependencies = applicationBase.dependencies();
-        LeaseState leaseState = dependencies.getSessionScope().currentState();
+        LeaseState leaseState = dependencies.sessionScope.currentState();
         LeaseState.Available available;
         if (leaseState instanceof LeaseState.Available) {
             available = (LeaseState.Available) leaseState;
@@ -58,7 +58,7 @@ public final class AboutDiagnosticsAccessFactory {
 
         SessionLease lease = available.lease;
         // A lease that is present but no longer active in the session scope also gives null.
-        if (lease == null || !dependencies.getSessionScope().isCurrentLease(lease)) {
+        if (lease == null || !dependencies.sessionScope.isCurrentLease(lease)) {
             return null;
         }
 
