@@ -9,6 +9,7 @@ import com.alibaba.wukong.idl.sync.models.SyncPushPackageModel;
 import com.alibaba.wukong.sync.SyncAck;
 import com.alibaba.wukong.sync.SyncType;
 import com.alibaba.wukong.sync.util.SyncPushUtils;
+import com.selrovel.protocol.core.Constants;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -59,7 +60,7 @@ public class SyncMonitor {
     public static final String NOT_REAL_TIME = "not_real_time";
 
 
-    public final TaskExecutor executor;
+    public final PriorityExecutor executor;
 
     public final List<Integer> blackListTypes;
 
@@ -280,5 +281,65 @@ public class SyncMonitor {
 
     public final void logError(Exception e) {
         TraceUtils.logTraceInfo("[TAG] Sync Monitor", "error:" + e.getMessage(), "base");
+    }
+
+    /**
+     * The callback trackStatus hands back: every outcome goes on to the caller's callback; a
+     * failure (a text reply or a status, as SyncAckProxy counts them) is also reported for the
+     * push's topic, under the status code or CODE_INTERNAL_ERROR for a text reply.
+     */
+    public final class ErrorCallback implements TopicMessageHandler.Callback {
+        public final String topic;
+        public final SyncPushModel pushModel;
+        public final TopicMessageHandler.Callback callback;
+
+        public ErrorCallback(String topic, SyncPushModel pushModel, TopicMessageHandler.Callback callback) {
+            this.topic = topic;
+            this.pushModel = pushModel;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onEmpty() {
+            if (callback != null) {
+                callback.onEmpty();
+            }
+        }
+
+        @Override
+        public void onText(String text) {
+            reportEvent(topic, pushModel, CODE_INTERNAL_ERROR, text, 0, 0, AuthManager.getInstance().isInBackground());
+            if (callback != null) {
+                callback.onText(text);
+            }
+        }
+
+        @Override
+        public void onMessage(IntPayloadDecoder message) {
+            if (callback != null) {
+                callback.onMessage(message);
+            }
+        }
+
+        @Override
+        public void onBinary(int opcode, byte[] data) {
+            if (callback != null) {
+                callback.onBinary(opcode, data);
+            }
+        }
+
+        @Override
+        public void onStatus(Constants.Status status, String message) {
+            reportEvent(topic, pushModel, status != null ? status.code : CODE_INTERNAL_ERROR, message, 0, 0,
+                    AuthManager.getInstance().isInBackground());
+            if (callback != null) {
+                callback.onStatus(status, message);
+            }
+        }
+
+        @Override
+        public String getId() {
+            return callback != null ? callback.getId() : null;
+        }
     }
 }
