@@ -140,7 +140,7 @@ public abstract class SyncTask {
                         if (handler.getTypeFilter().isRawData() ) {
                             data = dataModel.data;
                         } else {
-                            data = StrategyRegistry.select("p").convert(
+                            data = StrategyRegistry.select("p").deserialize(
                                     dataModel.data,
                                     handler.getTypeFilter().getModelType(type)
                             );
