@@ -125,7 +125,7 @@ public class BackupProxy implements BackupConnectionHost {
             final int finalConcurrency = concurrency;
             // Copies are created on backupManagerExecutor, so this method returns before any
             // connection opens.
-            this.backupManagerExecutor.k(new IOExecutor.d("backup-send") {
+            this.backupManagerExecutor.submitTask(new IOExecutor.Task2("backup-send") {
                 @Override
                 public void run() {
                     BackupProxy.this.sendCopies(request, finalConcurrency);
@@ -215,9 +215,9 @@ public class BackupProxy implements BackupConnectionHost {
 
                 if (originReq != null) {
                     // The slot is empty once a TimeoutTask has ended its retry chain.
-                    IOExecutor.d originReqTimeoutTask = (IOExecutor.d)originReq.f(BackupConnectionHost.TIMEOUT_TASK_KEY).get();
+                    IOExecutor.Task2 originReqTimeoutTask = (IOExecutor.Task2)originReq.f(BackupConnectionHost.TIMEOUT_TASK_KEY).get();
                     if (originReqTimeoutTask != null) {
-                        this.ioExecutor.m(originReqTimeoutTask);
+                        this.ioExecutor.remove(originReqTimeoutTask);
                     }
                 }
 
@@ -334,7 +334,7 @@ public class BackupProxy implements BackupConnectionHost {
     }
 
     public final void scheduleClose(final String messageKey) {
-        this.backupManagerExecutor.k(new IOExecutor.d("bakcup-close") {
+        this.backupManagerExecutor.submitTask(new IOExecutor.Task2("bakcup-close") {
             @Override
             public void run() {
                 BackupProxy.this.closeListenersFor(messageKey);
@@ -511,7 +511,7 @@ public class BackupProxy implements BackupConnectionHost {
                     this.incrementRetryCount(messageKey);
                     if (!this.retryEnabled) {
                         // With retry off, a single TimeoutTask is queued with its built-in delay.
-                        this.ioExecutor.k(new TimeoutTask(request));
+                        this.ioExecutor.submitTask(new TimeoutTask(request));
                     } else if (request instanceof HttpRequest2) {
                         String svrKey = ((HttpRequest2)request).svrKey;
                         // If scheduleRetry returns false, nothing is queued, but the task is still
@@ -558,13 +558,13 @@ public class BackupProxy implements BackupConnectionHost {
     /**
      * Returns false when the delay is not positive. This is how the retry chain ends.
      */
-    public final boolean scheduleRetry(String svrKey, String messageKey, IOExecutor.d task) {
+    public final boolean scheduleRetry(String svrKey, String messageKey, IOExecutor.Task2 task) {
         if (!TextUtils.isEmpty(svrKey) && !TextUtils.isEmpty(messageKey) && task != null) {
             long delay = this.getRetryDelay(svrKey, messageKey);
             if (delay > 0L) {
                 TraceLogger.y(this.getLogger(), "next retry %d  %s", delay, messageKey);
                 task.c(delay);
-                this.ioExecutor.k(task);
+                this.ioExecutor.submitTask(task);
                 return true;
             }
         }
@@ -594,7 +594,7 @@ public class BackupProxy implements BackupConnectionHost {
 
 
     // Re-sends a request that is still pending when its timeout fires.
-    public class TimeoutTask extends IOExecutor.d {
+    public class TimeoutTask extends IOExecutor.Task2 {
         public ProtocolMessage request;
 
         public TimeoutTask(ProtocolMessage request) {

@@ -227,13 +227,13 @@ public class BackupRequestManager {
 
             // A present s_3 means both s_4_3 and s_4_1 are awaited.
             if (hasPendingStep(requestSteps)) {
-                IOExecutor.d task = requestSteps.getTask();
+                IOExecutor.Task2 task = requestSteps.getTask();
                 // step4_3和step4_1都有回调了。
                 if (hasStep4_3(requestSteps) && hasStep4_1(requestSteps)) {
                     if (task != null && executor != null) {
                         // Cancelling the waiting task keeps it from calling back for a record that
                         // has already been reported.
-                        executor.m(task);
+                        executor.remove(task);
                     }
                     // The record is removed before reporting, so a later callback for this uri
                     // finds nothing and returns.
@@ -253,7 +253,7 @@ public class BackupRequestManager {
                         // If s_4_3 is still missing, the task later calls back as long-link and
                         // fills s_4_3; otherwise it fills s_4_1.
                         StepWaitingTask waitingTask = new StepWaitingTask(uri, leftTime, !hasStep4_3(requestSteps));
-                        executor.k(waitingTask);
+                        executor.submitTask(waitingTask);
                     }
                 }
             } else {
@@ -341,9 +341,9 @@ public class BackupRequestManager {
             }
 
             // 任务移除
-            IOExecutor.d task = requestSteps.getTask();
+            IOExecutor.Task2 task = requestSteps.getTask();
             if (task != null && executor != null) {
-                executor.m(task);
+                executor.remove(task);
             }
             // 从队列中移除
             steps.remove(uri);
@@ -499,7 +499,7 @@ public class BackupRequestManager {
 
         public String currentStep;
 
-        public IOExecutor.d task;
+        public IOExecutor.Task2 task;
 
         /**
          * key为步骤名, 例如: s_1, s_2, s_3, s_4, s_4_1, s_4_3
@@ -565,11 +565,11 @@ public class BackupRequestManager {
             return stepMaps.get(step);
         }
 
-        public IOExecutor.d getTask() {
+        public IOExecutor.Task2 getTask() {
             return task;
         }
 
-        public void setTask(IOExecutor.d task) {
+        public void setTask(IOExecutor.Task2 task) {
             this.task = task;
         }
 
@@ -634,7 +634,7 @@ public class BackupRequestManager {
     /**
      * 延时任务.
      */
-    public class StepWaitingTask extends IOExecutor.d {
+    public class StepWaitingTask extends IOExecutor.Task2 {
         final static String NAME = "stat-waiting";
 
         public boolean useStep4_3;

@@ -49,12 +49,12 @@ public class ConfigListenerRegistry {
             return;
         }
         TraceLogger.info("[Conf] notify conf change");
-        executor.k(new IOExecutor.d("conf") {
+        executor.submitTask(new IOExecutor.Task2("conf") {
             @Override
             public void run() {
                 for (ConfigListener listener : listeners) {
                     try {
-                        listener.f(configs);
+                        listener.onConfigChanged(configs);
                     } catch (Exception ex) {
                         TraceLogger.errorWithThrowable("[Conf] conf listener notify err", ex);
                     }

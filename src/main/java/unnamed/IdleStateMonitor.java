@@ -88,7 +88,7 @@ public class IdleStateMonitor {
         }
 
         idleTimer = new IdleTimerTask("idle-serv-timer");
-        executor.k(idleTimer);
+        executor.submitTask(idleTimer);
     }
 
     public synchronized void cancelIdleTimer() {
@@ -114,7 +114,7 @@ public class IdleStateMonitor {
         }
     }
 
-    public class IdleTimerTask extends IOExecutor.d {
+    public class IdleTimerTask extends IOExecutor.Task2 {
         public IdleTimerTask(String name) {
             // Both timing arguments are 60000 ms, i.e. one minute.
             super(name, 60000L, 60000L);

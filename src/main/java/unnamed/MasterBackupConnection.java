@@ -223,7 +223,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
                     && reqMsg.getMessageIdString().equals(msg.getMessageIdString())) {
                 TraceLogger.x(this.b4(), "[master-b] rev resp remove timeout task");
 
-                IOExecutor.d task = (IOExecutor.d) reqMsg.getAttribute(AttributeKeys.TIMEOUT_TASK).get();
+                IOExecutor.Task2 task = (IOExecutor.Task2) reqMsg.getAttribute(AttributeKeys.TIMEOUT_TASK).get();
                 if (task != null) this.d.m(task);
             }
 
@@ -287,7 +287,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
             if (null != request) {
                 TraceLogger.y(
                         this.b4(), "[master-b] rev local resp %s", request.getMessageIdString());
-                IOExecutor.d task = (IOExecutor.d) request.getAttribute(AttributeKeys.TIMEOUT_TASK).get();
+                IOExecutor.Task2 task = (IOExecutor.Task2) request.getAttribute(AttributeKeys.TIMEOUT_TASK).get();
                 if (task != null) this.d.m(task);
             }
         } catch (Exception e) {

@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class PushIpcManager implements IpcService, IPCConstants {
 
-    public class AckTimeoutTask extends IOExecutor.d {
+    public class AckTimeoutTask extends IOExecutor.Task2 {
 
         public ProtocolMessage message;
 
@@ -440,7 +440,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         // ACTION_NONE means no action has been recorded yet, so there is nothing to replay.
         if (networkAction != NetworkAction.ACTION_NONE && null != ioExecutor) {
             TraceLogger.infoFormattedWithPrefix(getLogTag(), "onNetChangedAsync call for action %d", null != networkAction ? networkAction.ordinal() : 0);
-            ioExecutor.k(new IOExecutor.d("net-change") {
+            ioExecutor.submitTask(new IOExecutor.Task2("net-change") {
 
                 @Override
                 public void run() {
@@ -536,7 +536,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         // message. An unacknowledged entry is removed only by its timeout task.
         addPendingMessage(message);
         if (null != ioExecutor) {
-            ioExecutor.k(new AckTimeoutTask(message));
+            ioExecutor.submitTask(new AckTimeoutTask(message));
         }
         dispatchToCallbacks(new Dispatcher2() {
 
@@ -1135,7 +1135,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         }
         // Without an executor the collected messages are not resent.
         if (null != ioExecutor) {
-            ioExecutor.k(new IOExecutor.d("push-msg") {
+            ioExecutor.submitTask(new IOExecutor.Task2("push-msg") {
 
                 @Override
                 public void run() {
@@ -1191,14 +1191,14 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != request) {
             // Set by the AckTimeoutTask constructor. Cancelling it keeps the timeout from firing
             // after the ack.
-            final IOExecutor.d task = (IOExecutor.d) request.f(PushAttributeKeys.ACK_TIMEOUT_TASK).get();
+            final IOExecutor.Task2 task = (IOExecutor.Task2) request.f(PushAttributeKeys.ACK_TIMEOUT_TASK).get();
             if (null != task && null != ioExecutor) {
-                ioExecutor.m(task);
+                ioExecutor.remove(task);
             }
             if (null != ioExecutor) {
                 // The handler runs on the executor when there is one, otherwise on the caller's
                 // thread.
-                ioExecutor.k(new IOExecutor.d("push-ack") {
+                ioExecutor.submitTask(new IOExecutor.Task2("push-ack") {
 
                     @Override
                     public void run() {

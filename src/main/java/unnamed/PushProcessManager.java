@@ -553,7 +553,7 @@ public class PushProcessManager {
             // checks.
             this.mainBound = false;
             if (IPCShareProxy.h() != null) {
-                IPCShareProxy.h().k(new IOExecutor.d("main-start") {
+                IPCShareProxy.h().k(new IOExecutor.Task2("main-start") {
                     public void run() {
                         if (statistics) {
                             boolean alive = PushProcessManager.this.mainBound || PushProcessManager.this.isMainAlive();
@@ -614,7 +614,7 @@ public class PushProcessManager {
             final boolean statistics = LWPSwitch.O();
             this.mainBound = false;
             if (IPCShareProxy.h() != null) {
-                IPCShareProxy.h().k(new IOExecutor.d("main-start") {
+                IPCShareProxy.h().k(new IOExecutor.Task2("main-start") {
                     public void run() {
                         if (statistics) {
                             boolean alive = PushProcessManager.this.mainBound || PushProcessManager.this.isMainAlive();
@@ -715,7 +715,7 @@ public class PushProcessManager {
         }
 
         TraceLogger.infoFormatted("Start push-start task delay %d", new Object[]{Long.valueOf(delayMillis)});
-        IPCShareProxy.h().k(new IOExecutor.d("push-start", delayMillis <= 0L ? 0L : delayMillis, delayMillis <= 0L ? 0L : delayMillis) {
+        IPCShareProxy.h().k(new IOExecutor.Task2("push-start", delayMillis <= 0L ? 0L : delayMillis, delayMillis <= 0L ? 0L : delayMillis) {
             public void run() {
                 try {
                     PushProcessManager.this.scheduledStartTime = 0L;
@@ -805,7 +805,7 @@ public class PushProcessManager {
     public final void unbindPushAsync() {
         // Falls back to unbinding on the calling thread when no executor is available.
         if (IPCShareProxy.h() != null) {
-            IPCShareProxy.h().k(new IOExecutor.d("unbind-task") {
+            IPCShareProxy.h().k(new IOExecutor.Task2("unbind-task") {
                 public void run() {
                     PushProcessManager.this.unbindPush();
                 }

@@ -218,7 +218,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                     // further happens and no retry is triggered.
                     if (urlTaskResult != null) {
                         if (executor != null) {
-                            executor.k(new ResponseTask(request2, urlTaskResult, nowTime, foregroundState));
+                            executor.submitTask(new ResponseTask(request2, urlTaskResult, nowTime, foregroundState));
                             return;
                         }
                         return;
@@ -257,7 +257,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
         }
     }
 
-    public class ResponseTask extends IOExecutor.d {
+    public class ResponseTask extends IOExecutor.Task2 {
         public UrlTaskContext.UrlTaskResult result;
         public HttpRequest2 request2;
         public long nowTime;

@@ -5,12 +5,14 @@ import com.selrovel.protocol.android.lwp.ServerTimeUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ConfigListenerRegistry;
 import unnamed.MessageConnection;
 import unnamed.SimOperatorProvider;
 
 /**
  * The long link's static entry: the connection the process shares (LWPHelper), the network
- * listeners handed to it, and the server clock.
+ * listeners handed to it, the config listeners (the process-wide ConfigListenerRegistry) and the
+ * server clock.
  */
 public final class LWP {
     private static MessageConnection connection;
@@ -41,6 +43,14 @@ public final class LWP {
         } else {
             pendingListeners.add(listener);
         }
+    }
+
+    public static void addConfigListener(ConfigListener listener) {
+        ConfigListenerRegistry.getInstance().addListener(listener);
+    }
+
+    public static void removeConfigListener(ConfigListener listener) {
+        ConfigListenerRegistry.getInstance().removeListener(listener);
     }
 
     /** The server's time in milliseconds, as the long link last learned it. */
