@@ -21,7 +21,7 @@ public final class FfiConverterTwoFieldRecordC implements FfiConverter {
     public long allocationSize(@NonNull3 ScheduledSessionHistoryViewResult value) {
         // The sum must equal the bytes write() produces, so each field is sized by the converter
         // that writes it.
-        long snapshotSize = FfiConverterOptionalSnapshot.INSTANCE.allocationSize(value.snapshot);
+        long snapshotSize = FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.allocationSize(value.snapshot);
         return OptionalNodeRecordConverter.INSTANCE.allocationSize(value.failure) + snapshotSize;
     }
 
@@ -50,7 +50,7 @@ public final class FfiConverterTwoFieldRecordC implements FfiConverter {
     public ScheduledSessionHistoryViewResult read(@NonNull3 ByteBuffer buf) {
         // Left-to-right argument evaluation reads snapshot first and failure second, matching the
         // write order below.
-        return new ScheduledSessionHistoryViewResult(FfiConverterOptionalSnapshot.INSTANCE.read(buf), OptionalNodeRecordConverter.INSTANCE.read(buf));
+        return new ScheduledSessionHistoryViewResult(FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.read(buf), OptionalNodeRecordConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class FfiConverterTwoFieldRecordC implements FfiConverter {
     public void write(@NonNull3 ScheduledSessionHistoryViewResult value, @NonNull3 ByteBuffer buf) {
         // Snapshot must go out before failure. Reversing these calls without reversing read()
         // would misalign the buffer for this record and any data after it.
-        FfiConverterOptionalSnapshot.INSTANCE.writeTo(value.snapshot, buf);
+        FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.writeTo(value.snapshot, buf);
         OptionalNodeRecordConverter.INSTANCE.writeValue(value.failure, buf);
     }
 }
