@@ -325,8 +325,8 @@ class RemoteDetailPage internal constructor(
         { "" },
     )
     private val composerImageViewer: QWImageViewer = QWImageViewer(
-        loadRemoteImage = composerImages::load,
-        loadRemoteThumbnail = composerImages::loadThumbnail,
+        loadRemoteImage = composerImages::requestDownload,
+        loadRemoteThumbnail = composerImages::requestThumbnail,
     )
     private val composerFiles: FilePreviewNavigation = FilePreviewNavigation(
         this,
@@ -944,8 +944,8 @@ class RemoteDetailPage internal constructor(
                 uploadedOriginals.loadThumbnail(item.localId ?: "") { state -> onState(state) }
             }
         },
-        uploadedImages::load,
-        uploadedImages::loadThumbnail,
+        uploadedImages::requestDownload,
+        uploadedImages::requestThumbnail,
         saveImage = uploadedOriginals::save,
         onSaveFailed = ::showRuntimeUnavailable,
         requestPermission = { onResult: (Boolean) -> Unit ->
