@@ -82,7 +82,7 @@ internal class RemoteWebsitePermissionWindow(
     private val ownerId = state.ownerId
     private val siteId = state.siteId
     private val revision = state.revision
-    private val texts = activity.defaultWebPageAccessTexts().copy(
+    private val texts = defaultWebPageAccessTexts(activity).copy(
         permissionTitle = activity.getText(R.string.website_publication_title),
         permissionApplyHint = activity.getText(R.string.chat_remote_permission_website_access_notice),
         confirm = activity.getText(R.string.website_publication_confirm),
@@ -182,13 +182,13 @@ internal class RemoteWebsitePermissionWindow(
             "loading" -> content.addView(createLoadingPage(), LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
             else -> {
                 val view = WebPageAccessPermissionView(
-                    context = activity,
-                    texts = texts,
-                    callbacks = callbacks,
-                    onClose = ::close,
-                    onBack = {},
-                    onRetry = { send(MemberAction.ListMembers.INSTANCE) },
-                    loading = false,
+                    activity,
+                    texts,
+                    callbacks,
+                    ::close,
+                    {},
+                    { send(MemberAction.ListMembers.INSTANCE) },
+                    false,
                 )
                 content.addView(view, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
                 permissionView = view

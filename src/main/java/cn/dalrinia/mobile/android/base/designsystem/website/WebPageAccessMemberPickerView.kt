@@ -195,7 +195,6 @@ class WebPageAccessMemberPickerView(
             binding = false
         }
         selectedCountText.text = texts.selectedCount(next.selectedCount)
-        viewSelectedText.isEnabled = next.selectedCount > 0
         confirmButton.isEnabled = next.canConfirm
         confirmButton.resetInteraction()
         bindRows(next.members)
