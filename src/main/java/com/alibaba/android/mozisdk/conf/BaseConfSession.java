@@ -43,7 +43,7 @@ import unnamed.Visitor2;
 /**
  * Abstract base for a conference session. It holds the state machine, the listener lists, the
  * stats maps and a task queue that waits for the session to be ready. Subclasses supply
- * onCreateResult and execute.
+ * onCreateResult and onReset.
  */
 public abstract class BaseConfSession implements IConfSession {
 
@@ -317,7 +317,11 @@ public abstract class BaseConfSession implements IConfSession {
 
     public abstract void onCreateResult(CreateConfResultObject listSessionResult);
 
-    public abstract void execute();
+    /**
+     * Runs after an incoming conference was handed out (unless deferred) and after the leave or
+     * close RPC finishes, whether it fails or succeeds.
+     */
+    public abstract void onReset();
 
     @Override
     public void setAudioType(AudioType audioType) {

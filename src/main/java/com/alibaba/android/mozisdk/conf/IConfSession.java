@@ -32,7 +32,6 @@ import owt.conference.api.CameraIntent;
 
 import unnamed.BizService;
 import unnamed.CaptureController;
-import unnamed.CommandListener;
 import unnamed.ConfAudio;
 import unnamed.ConfCallStats;
 import unnamed.ConfCommandHandler;
@@ -443,10 +442,6 @@ public interface IConfSession {
     boolean isLargeConf();
 
     boolean isCameraOpen();
-
-    void addCommandListener(CommandListener listener);
-
-    void removeCommandListener(CommandListener listener);
 
     void setAutoPlay(boolean autoPlay);
 

@@ -129,7 +129,7 @@ import unnamed.BizService;
 import unnamed.CallRecord;
 import unnamed.CaptureControl;
 import unnamed.ChatService;
-import unnamed.CommandListener;
+import unnamed.ConfCommandHandler;
 import unnamed.ConfCallStats;
 import unnamed.ConfCommandRouter;
 import unnamed.ConfMicController;
@@ -536,7 +536,8 @@ public class MoziConfSession extends BaseConfSession
         mConfInfo.setConfCode(result.confCode);
     }
 
-    public void onPipVideoStreamSubscribeEvent(owt.conference.OwtRemoteStream stream) {
+    @Override
+    public void onStreamEvent(owt.conference.OwtRemoteStream stream) {
         logDebugMessage("onPipVideoStreamSubscribeEvent");
         SubscribeOption option = new SubscribeOption();
         option.audio = false;
@@ -1364,9 +1365,9 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void addCommandListener(CommandListener listener) {
+    public void addCommandListener(ConfCommandHandler listener) {
         if (listener != null) {
-            mAgsRouter.addListener(listener);
+            mAgsRouter.register(listener);
         }
     }
 
@@ -3186,6 +3187,14 @@ public class MoziConfSession extends BaseConfSession
         mMembers.removeMemberStateListener(listener);
     }
 
+    /**
+     * Tells the tracker the session was reset; the factory and the leave/close RPC callbacks call it.
+     */
+    @Override
+    public void onReset() {
+        ConfTracker.getInstance().onSessionReset(this);
+    }
+
     public void joinMcs() {
         if (getEngineType() == EngineType.Mcs) {
             joinMcsInternal(null);
@@ -3537,9 +3546,9 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void removeCommandListener(CommandListener listener) {
+    public void removeCommandListener(ConfCommandHandler listener) {
         if (listener != null) {
-            mAgsRouter.removeListener(listener);
+            mAgsRouter.unregister(listener);
         }
     }
 

@@ -117,7 +117,7 @@ import unnamed.AudioDataSink;
 import unnamed.AudioSinkImpl;
 import unnamed.BizService;
 import unnamed.CaptureController;
-import unnamed.CommandListener;
+import unnamed.ConfCommandHandler;
 import unnamed.ConfAudio;
 import unnamed.ConfCallStats;
 import unnamed.ConfLockController;
@@ -1042,7 +1042,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void addCommandListener(final CommandListener listener) {
+    public void addCommandListener(final ConfCommandHandler listener) {
     }
 
     @Override
@@ -2437,7 +2437,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void removeCommandListener(final CommandListener listener) {
+    public void removeCommandListener(final ConfCommandHandler listener) {
     }
 
     @Override
