@@ -498,7 +498,7 @@ public abstract class BaseConfSession implements IConfSession {
             }
         } catch (JSONException jsonException) {
             DDLog.logThrowable(TAG, jsonException);
-            DDLog.logError(TAG, "BaseConfSession json exception " + jsonException.getMessage());
+            DDLog.error(TAG, "BaseConfSession json exception " + jsonException.getMessage());
         }
     }
 

@@ -443,6 +443,14 @@ public interface IConfSession {
 
     boolean isCameraOpen();
 
+    // BaseConfSession's: isLocalMuted (P2pCallEachManager, ConfEngineImpl), setSessionName
+    // (SmartConfRender), isConnected3 (P2PMediaForwardServiceImpl).
+    boolean isLocalMuted();
+
+    void setSessionName(String sessionName);
+
+    boolean isConnected3();
+
     void setAutoPlay(boolean autoPlay);
 
     /**

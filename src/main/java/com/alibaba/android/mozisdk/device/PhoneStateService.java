@@ -177,7 +177,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
             try {
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             } catch (Exception e) {
-                DDLog.logError(TAG, "listen PhoneStateListener " + e.getMessage());
+                DDLog.error(TAG, "listen PhoneStateListener " + e.getMessage());
             }
         }
         IntentFilter filter = new IntentFilter();
@@ -225,7 +225,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         try {
             callState = telephonyManager.getCallState();
         } catch (Exception e) {
-            DDLog.logError(TAG, "doOnRunningInternal checkCallState erorr=" + e.getMessage());
+            DDLog.error(TAG, "doOnRunningInternal checkCallState erorr=" + e.getMessage());
         }
         DDLog.error(TAG, "doOnRunningInternal callState=" + callState);
         // IDLE is skipped here; leaving PSTN mode is left to the call state callbacks.
@@ -410,7 +410,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
             // The listener is cleared so onDestroy skips the removal; audio focus checks still
             // run.
             modeChangedListener = null;
-            DDLog.logError(TAG, "addOnModeChangedListener error=" + e.getMessage());
+            DDLog.error(TAG, "addOnModeChangedListener error=" + e.getMessage());
         }
     }
 
@@ -430,7 +430,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
                 ConfTracker.getInstance();
             }
         } catch (Exception e) {
-            DDLog.logError(TAG, "safeTrackPstnState error, state=" + state + ", msg=" + e.getMessage());
+            DDLog.error(TAG, "safeTrackPstnState error, state=" + state + ", msg=" + e.getMessage());
         }
 
     }
@@ -477,7 +477,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         // An unreadable mode is skipped rather than taken as IDLE, so a read failure cannot end
         // PSTN mode and appliedCallState stays as it was.
         if (-2 == mode) {
-            DDLog.logError(TAG, "reconcile skipped, get audio mode failed, from=" + trigger);
+            DDLog.error(TAG, "reconcile skipped, get audio mode failed, from=" + trigger);
             return;
         }
         int derived = callStateFromAudioMode(mode);
@@ -514,21 +514,21 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
             try {
                 telephonyManager.unregisterTelephonyCallback(callStateCallback);
             } catch (Exception e) {
-                DDLog.logError(TAG, "unregisterTelephonyCallback exception: " + e.getMessage());
+                DDLog.error(TAG, "unregisterTelephonyCallback exception: " + e.getMessage());
             }
         }
         if (phoneStateListener != null) {
             try {
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             } catch (Exception e) {
-                DDLog.logError(TAG, "listen PhoneStateListener " + e.getMessage());
+                DDLog.error(TAG, "listen PhoneStateListener " + e.getMessage());
             }
         }
         if (modeChangedListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 audioManager.removeOnModeChangedListener(modeChangedListener);
             } catch (Throwable e) {
-                DDLog.logError(TAG, "removeOnModeChangedListener error=" + e.getMessage());
+                DDLog.error(TAG, "removeOnModeChangedListener error=" + e.getMessage());
             }
             modeChangedListener = null;
         }
