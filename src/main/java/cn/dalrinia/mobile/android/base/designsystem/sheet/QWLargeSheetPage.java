@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.icon.QWIconButton;
 import cn.dalrinia.mobile.android.base.logging.Log;
@@ -19,7 +21,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
 
-import unnamed.DragPermissionResolver;
+import unnamed.SheetDragGesture;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -126,7 +128,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         if (current != null) {
             // Both values are in this view's space: ev.getY() and topBar.getBottom() are measured
             // from this view's top.
-            Boolean dragChanged = DragPermissionResolver.INSTANCE.resolve(ev.getActionMasked(), ev.getY(), this.topBar.getBottom());
+            Boolean dragChanged = SheetDragGesture.INSTANCE.resolve(ev.getActionMasked(), ev.getY(), this.topBar.getBottom());
             if (dragChanged != null) {
                 current.onDragChanged(dragChanged.booleanValue());
             }
@@ -223,7 +225,7 @@ public final class QWLargeSheetPage extends LinearLayout {
             this.contentContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
             return;
         }
-        Log.log$default(Log.INSTANCE, "sheet content cannot contain its own page shell; ignoring the call", "design_system", null, 4, null);
+        Log.instance.warn("sheet content cannot contain its own page shell; ignoring the call", "design_system", Collections.emptyList());
     }
 
     /**
