@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.conf;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
-import com.alibaba.android.mozisdk.InstanceHolder;
+import com.alibaba.android.mozisdk.ConfEngine.InstanceHolder;
 import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.audio.AudioDeviceManager;
 import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
@@ -94,7 +94,7 @@ public abstract class BaseConfSession implements IConfSession {
         // This is a static flag, so the config of the most recently built session decides it for
         // every RuntimeCheck caller.
         RuntimeCheck.grayCheckEnabled = config.getProperty(SessionConfig.GrayKey.RUNTIME_CHECK_STRICT);
-        mediaController = new ConfAudioProcessor(InstanceHolder.holder.getInstance().getContext(), this);
+        mediaController = new ConfAudioProcessor(InstanceHolder.getInstance().getContext(), this);
         // Running mode 1 turns on debug logging in both the OWT layer and DDLog.
         boolean isDebugEnabled = Doraemon.getRunningMode() == 1;
         OwtLog.setOptCofLog(isDebugEnabled);
@@ -413,7 +413,7 @@ public abstract class BaseConfSession implements IConfSession {
         state = newState;
         recordStateTime(state.name());
         if (newState == ConfState.Calling) {
-            mediaController.pauseMedia();
+            mediaController.onCalling();
         }
         // The calling timeout applies only to p2p calls. Leaving Calling for any other state
         // cancels it.
@@ -426,7 +426,7 @@ public abstract class BaseConfSession implements IConfSession {
         }
         if (newState == ConfState.Running) {
             mediaController.onRunning();
-            this.getStatistics().onRunning();
+            this.getCallStats().onRunning();
             getLocalExtension().setValue("k_join_time", String.valueOf(TimeUtil.getServerTimeMillis()));
         }
         // The incoming timeout restarts on each entry to Incoming and is cancelled by any other
