@@ -280,7 +280,7 @@ public class MoziConfSessionFactory implements ConferenceService,
     }
 
     @Override
-    public void joinConferenceSession(final TextHolder text, IConfSession session, final ResultCallback callback) {
+    public void joinConferenceSession(final TextHolder text, IConfSession session, final ResultCallback6 callback) {
         if (!CallbackUtil.checkNotNull(callback, text, "CloseConfRequest")
                 || !CallbackUtil.checkNotEmpty(callback, text.text, "confId")) {
             return;
