@@ -74,6 +74,8 @@ public class ConfInfo {
     public String hostId;
     public String hostName;
     public String meetingUrl;
+    // The conference's ext info JSON (ModelConvertor.fillConfInfo, the conf status push).
+    public String extInfo;
     public String traceId;
     public MoziConfInfoConfigModel configModel;
     public MoziMeetingSloganModel slogan;
@@ -86,6 +88,14 @@ public class ConfInfo {
 
     public void setOrgId(long orgId) {
         this.orgId = orgId;
+    }
+
+    public String getExtInfo() {
+        return extInfo;
+    }
+
+    public void setExtInfo(String extInfo) {
+        this.extInfo = extInfo;
     }
 
     public String getMeetingUrl() {

@@ -113,7 +113,7 @@ public class ReceiveConfPushService extends BaseService implements ConfEventBus.
                     // Parsed keys are merged into the existing extension map, so keys absent from
                     // the push keep their old values.
                     Map<String, String> extInfo = JsonUtil.parseStringMap(statusEvent.confInfo.extInfo);
-                    confSession.getValueExtension().putAll(extInfo);
+                    confSession.getValueExtension().setValues(extInfo);
 
                      // With the gray key on, a push without "si" stores an empty string, so an
                      // earlier value does not persist.

@@ -8,6 +8,7 @@ import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.BaseConfSession;
+import com.alibaba.android.mozisdk.conf.ConfDefines;
 import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
@@ -389,6 +390,16 @@ public class ConfHelper {
         }
 
         return false;
+    }
+
+    /**
+     * The caller id the session factory stores as the push channel name; null when there is none.
+     */
+    public static String getCallerId(IConfSession session) {
+        if (session == null || session.getLocalExtension() == null) {
+            return null;
+        }
+        return session.getLocalExtension().getValue(ConfDefines.EXT_PUSH_CHANNEL_NAME);
     }
 
     public static boolean isP2pCall(IConfSession session) {

@@ -347,8 +347,8 @@ public class MoziConfSession extends BaseConfSession
             }
         }
 
-        if (getLogger() != null) {
-            getLogger().setValue(JsonUtil.parseStringMap(mConfInfo.getExtInfo()));
+        if (getValueExtension() != null) {
+            getValueExtension().setValues(JsonUtil.parseStringMap(mConfInfo.getExtInfo()));
         }
         ConfEngine engine = ConfEngine.getEngine();
         // Registers this as the engine's current session. onSignalDisconnected reads it back
@@ -1199,8 +1199,8 @@ public class MoziConfSession extends BaseConfSession
                 groupService.setGroupConfig(model.meetingGroupConfigModel);
             }
 
-            if (getLogger() != null) {
-                getLogger().setValue(JsonUtil.parseStringMap(model.extInfo));
+            if (getValueExtension() != null) {
+                getValueExtension().setValues(JsonUtil.parseStringMap(model.extInfo));
             }
 
             // The media flag follows conf info only when there is no meeting group service, or
