@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.remotetask.files
 
 import cn.dalrinia.mobile.android.biz.remotetask.files.acquireRemoteArtifact as openPreviewSource
+import cn.dalrinia.mobile.android.base.imageloading.ImageLoadState
 import cn.dalrinia.mobile.android.base.imageloading.ImageSource
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation
@@ -67,6 +68,22 @@ internal class RemoteArtifactThumbnailRequests(
         purpose: SvgPreviewPurpose,
         callback: (ImageSource?) -> Unit,
     ): AutoCloseable = begin(id, purpose, null, callback)
+
+    /** The image viewer's loaders: the same requests, a null result (cancelled, disabled, failed) as Failed. */
+    fun loadPreview(
+        id: String,
+        purpose: SvgPreviewPurpose,
+        onState: (ImageLoadState) -> Unit,
+    ): AutoCloseable = loadThumbnail(id, purpose, null, onState)
+
+    fun loadThumbnail(
+        id: String,
+        purpose: SvgPreviewPurpose?,
+        maxEdgePx: Int?,
+        onState: (ImageLoadState) -> Unit,
+    ): AutoCloseable = begin(id, purpose, maxEdgePx) { image ->
+        onState(image?.let { ImageLoadState.Ready(it) } ?: ImageLoadState.Failed)
+    }
 
     override fun close() {
         if (closed) return
