@@ -1329,7 +1329,7 @@ public class MoziConfSession extends BaseConfSession
                 member.setPublishInfo(new ConfMember.PublishInfo(ConfMember.PublishState.NotPublish, null));
                 return;
             }
-            List<RemoteStream2> streams = StreamUtils.getStreamsOf(getMoziSession(), member);
+            List<RemoteStream2> streams = StreamUtils.getMemberStreamsForRpc(getMoziSession(), member);
             if (CollectionUtils.isEmpty(streams)) {
                 member.setPublishInfo(new ConfMember.PublishInfo(ConfMember.PublishState.NotPublish, null));
                 return;
@@ -1428,7 +1428,7 @@ public class MoziConfSession extends BaseConfSession
             setCameraEnabled(false);
         } else if (mConfInfo.isCameraForbidden() && !getSelfMember().isHost(true)) {
             startSession(new ToggleCameraParam(false, false, ConfMember.StateCause.Forbidden), null);
-        } else if (ConvertUtil.isTrue(result.cameraOpenLimited)) {
+        } else if (ConvertUtil.toBoolean(result.cameraOpenLimited)) {
             notifyCameraRestrict();
             setCameraEnabled(false);
         } else {
@@ -1886,7 +1886,7 @@ public class MoziConfSession extends BaseConfSession
                                         + result.cameraOpenLimited);
                                 // When the server limits camera opening, the camera is closed with
                                 // LocalOnly, which keeps that close from being reported back.
-                                if (ConvertUtil.isTrue(result.cameraOpenLimited)) {
+                                if (ConvertUtil.toBoolean(result.cameraOpenLimited)) {
                                     notifyCameraRestrict();
                                     if (isCameraOpen()) {
                                         setMuteWithCause(false, ConfMember.StateCause.LocalOnly);
@@ -2382,7 +2382,7 @@ public class MoziConfSession extends BaseConfSession
             String orgId = mCreateConfRequest.orgId;
             if (orgId != null) {
                 // An org id that does not parse is stored as 0.
-                mConfInfo.setOrgId(ConvertUtil.parseLong(orgId, 0L));
+                mConfInfo.setOrgId(ConvertUtil.parseLongOr(orgId, 0L));
             }
             ConfPreset preset = request.getPreset();
             if (preset != null) {
