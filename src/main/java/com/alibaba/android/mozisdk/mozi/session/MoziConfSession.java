@@ -214,9 +214,9 @@ public class MoziConfSession extends BaseConfSession
     public NetworkEnv mNetworkInterface = NetworkEnv.Unknown;
     // batches participant queries before they are sent to the mcs client
     public EventDelayController<String> mDelayConsumer = new EventDelayController<>("queryParticipant", 50, 1000,
-            new EventDelayController.Consumer<String>() {
+            new EventDelayController.Listener<String>() {
                 @Override
-                public void consume(@NonNull4 List<String> sessionIds) {
+                public void onBatch(@NonNull4 List<String> sessionIds) {
                     // Participant lookups still queued when the session ends are dropped rather
                     // than sent to a client that has already disconnected.
                     if (getState() == IConfSession.ConfState.Ended) {
@@ -462,7 +462,7 @@ public class MoziConfSession extends BaseConfSession
         if (audioRoute != null) {
             audioRoute.release();
         }
-        mDelayConsumer.release();
+        mDelayConsumer.clearEvents();
         mMoziClient2.disconnect();
         mMembers.destroy();
         mConfServiceManager.onDestroy();
@@ -610,7 +610,7 @@ public class MoziConfSession extends BaseConfSession
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
-        mDelayConsumer.add(sessionId);
+        mDelayConsumer.onEvent(sessionId);
     }
 
     /**
@@ -2495,7 +2495,7 @@ public class MoziConfSession extends BaseConfSession
         // setLargeConf on the main thread.
         if (confInfo != null && (confInfo.isWebinar() || mConfInfo.isLive()) && !MoziConfUtils.isRtmpMode(this)) {
             if (check && MoziEnvironment.debug) {
-                RuntimeCheck.check(mIsLargeConf != null, "isLargeConf need Call After isLargeConf init");
+                RuntimeCheck.checkCondition(mIsLargeConf != null, "isLargeConf need Call After isLargeConf init");
             }
             if (mIsLargeConf == null) {
                 return false;
@@ -3562,9 +3562,9 @@ public class MoziConfSession extends BaseConfSession
      * no-op, and a different value fails the runtime check.
      */
     public void setLargeConf(boolean isLarge) {
-        RuntimeCheck.checkMainThread();
+        RuntimeCheck.assertMainThread();
         if (mIsLargeConf != null) {
-            RuntimeCheck.check(mIsLargeConf.equals(isLarge), "mIsLargeConf can't change!");
+            RuntimeCheck.checkCondition(mIsLargeConf.equals(isLarge), "mIsLargeConf can't change!");
             return;
         }
         // For a large conf, the running heartbeat is stopped and replaced by a large-conf
