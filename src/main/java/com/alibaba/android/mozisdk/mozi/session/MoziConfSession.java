@@ -381,7 +381,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     /**
-     * Clears the member list on the shared executor. It pairs with finishMembersSyncAsync, which
+     * Marks the member sync started on the shared executor. It pairs with finishMembersSyncAsync, which
      * marks the sync finished, so the two bracket a full member refresh.
      */
     private void refreshMembersAsync() {
@@ -390,7 +390,7 @@ public class MoziConfSession extends BaseConfSession
             public void run() {
                 ConfSessionMembers members = mMembers;
                 if (members != null) {
-                    members.clearMembers();
+                    members.onSyncConferenceInfoStart();
                 }
             }
         });
@@ -402,7 +402,7 @@ public class MoziConfSession extends BaseConfSession
             public void run() {
                 ConfSessionMembers members = mMembers;
                 if (members != null) {
-                    members.finishSync();
+                    members.onSyncConferenceInfoFinish();
                     DDLog.info(TAG, "onSyncConferenceInfoFinish");
                 }
             }
@@ -540,9 +540,9 @@ public class MoziConfSession extends BaseConfSession
     public void onStreamEvent(owt.conference.OwtRemoteStream stream) {
         logDebugMessage("onPipVideoStreamSubscribeEvent");
         SubscribeOption option = new SubscribeOption();
-        option.audio = false;
+        option.subscribeAudio = false;
         VideoQuality quality = option.videoQuality;
-        quality.preference = "fluid";
+        quality.layoutMode = "fluid";
         quality.setResolution(ResolutionLevel.High);
         option.smallWindow = true;
         getMoziSession().getSubscriptionController().subscribe(new PipStream(stream), option, new ResultCallback6() {
@@ -2457,7 +2457,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public void onMemberJoined(ConfMember member) {
-        if (mMembers.getCount() > 2 && mConfInfo.isSingleTalk()) {
+        if (mMembers.getMemberCount() > 2 && mConfInfo.isSingleTalk()) {
             setBizType(null);
         }
         if (member != null && member.getAttendState() == ConfMember.AttendState.Active) {
