@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.R;
 
-import com.alibaba.dalrinia.core.ScheduledTaskAction;
+import com.alibaba.dalrinia.core.ChatAction;
 
 import java.util.List;
 
@@ -24,19 +24,19 @@ import kotlin.Unit;
 import androidx.core.widget.TextViewCompat;
 
 /**
- * Builds recommendation cards. Tapping a card passes SelectRecommendation with that item's id to
+ * Builds recommendation cards. Tapping a card passes OpenRecommendedConversation with that item's id to
  * onSelect.
  */
 public final class RecommendationsView {
     @bn8
-    public final Function1<ScheduledTaskAction, Unit> onSelect;
+    public final Function1<ChatAction, Unit> onSelect;
     @bn8
     public final ScheduledTaskViews tasks;
 
     @SuppressWarnings("unchecked")
-    public RecommendationsView(@bn8 Context context, @bn8 Function1<? super ScheduledTaskAction, Unit> onSelect) {
-        this.onSelect = (Function1<ScheduledTaskAction, Unit>) onSelect;
-        tasks = new ScheduledTaskViews(context, true);
+    public RecommendationsView(@bn8 Context context, @bn8 Function1<? super ChatAction, Unit> onSelect) {
+        this.onSelect = (Function1<ChatAction, Unit>) onSelect;
+        tasks = new ScheduledTaskViews(context);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class RecommendationsView {
         int iconGap = tasks.context.getResources().getDimensionPixelSize(R.dimen.qwdt_space_gap_section_lg);
         for (TemplateItem item : rows) {
             LinearLayout row = tasks.createRow();
-            ScheduledTaskViews.styleRow$default(tasks, row, 20, 20, false, 8, null);
+            tasks.styleRow(row, 20, 20, true);
             tasks.applyRowBackground(row);
             // A null scheduledAt makes the row key the bare id. It therefore never equals a key
             // carrying a time for the same id.
@@ -66,7 +66,7 @@ public final class RecommendationsView {
             row.setLayoutParams(rowParams);
 
             ViewGroup textColumn = tasks.createTextColumn();
-            TextView title = ScheduledTaskViews.createTextView$default(tasks, tasks.formatText(item.title), 0.0F, false, 6, null);
+            TextView title = tasks.createTextView(tasks.formatText(item.title), 16.0F, false);
             title.setTextAppearance(R.style.TextAppearance_QW_BodyLargeMedium);
             title.setTextColor(tasks.colorOf(R.color.qw_text_primary));
             // Font padding and fallback line spacing are turned off so the line height set below
@@ -118,7 +118,7 @@ public final class RecommendationsView {
 
             row.setFocusable(true);
             // The lambda captures this iteration's item, so each row reports its own id.
-            row.setOnClickListener(view -> onSelect.invoke(new ScheduledTaskAction.SelectRecommendation(item.id)));
+            row.setOnClickListener(view -> onSelect.invoke(new ChatAction.OpenRecommendedConversation(item.id)));
             layout.addView(row);
         }
     }
