@@ -1989,12 +1989,13 @@ public class MoziConfSession extends BaseConfSession
         }
     }
 
-    public void collectStats(Map<String, String> param, Map<String, Double> detail) {
-        super.collectStats(param, detail);
-        mConfServiceManager.collectStats(param, detail);
+    @Override
+    public void reportStatistics(Map<String, String> param, Map<String, Double> detail) {
+        super.reportStatistics(param, detail);
+        mConfServiceManager.applyConfig(param, detail);
         MoziClient2 moziClient2 = mMoziClient2;
         if (moziClient2 != null) {
-            moziClient2.collectStats(param, detail);
+            moziClient2.reportStats(param, detail);
         }
         if (param != null) {
             param.put("network_interface", String.valueOf(mNetworkInterface));
