@@ -2632,7 +2632,7 @@ public class MoziConfSession extends BaseConfSession
                 } else if (statEvent.getCode() == McsCode.kMcsPoorNetwork.getCode()) {
                     mNetworkQuality = NetworkQuality.Poor;
                 } else if (statEvent.getCode() == McsCode.kMcsNetworkInterfaceUpdate.getCode()) {
-                    mNetworkInterface = NetworkEnv.valueOf(statEvent.getContent());
+                    mNetworkInterface = NetworkEnv.valueOf(statEvent.getDetail());
                 }
                 for (IConfSession.SessionEventListener listener : eventListeners) {
                     if (listener != null) {
@@ -2649,7 +2649,7 @@ public class MoziConfSession extends BaseConfSession
                     return;
                 }
                 if (statEvent.code == McsCode.kMcsABTestStats.getCode()) {
-                    parseBuckets(statEvent.getContent());
+                    parseBuckets(statEvent.getDetail());
                     return;
                 }
                 if (statEvent.code == McsCode.kMcsSyncConfInfoStart.getCode()) {
@@ -3602,7 +3602,7 @@ public class MoziConfSession extends BaseConfSession
         if (command == null) {
             return;
         }
-        DDLog.info(TAG, "receive command " + command.getType().name() + " from " + command.getSender());
+        DDLog.info(TAG, "receive command " + command.getType().name() + " from " + command.getAgent());
         mAgsRouter.dispatch(this, command);
     }
 
