@@ -420,7 +420,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
                     @Override
                     public void onFail(final ApiError apiError) {
-                        DDLog.warn(P2pSession.LOG_TAG, "P2PSession create async failed : ".concat(ApiError.Companion.describe(apiError)));
+                        DDLog.warning(P2pSession.LOG_TAG, "P2PSession create async failed : ".concat(ApiError.Companion.describe(apiError)));
                         CallbackUtil.dispatchFailure(callback, apiError);
                     }
                 });
@@ -470,7 +470,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                     this.attachment = callAttachment;
                     DDLog.info(LOG_TAG, "add attachment " + callAttachment);
                 } catch (Throwable t) {
-                    DDLog.errorWithCause(LOG_TAG, "add attachment exception", t);
+                    DDLog.errorWithStack(LOG_TAG, "add attachment exception", t);
                     t.printStackTrace();
                 }
             }
@@ -493,7 +493,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 DDLog.info(P2pSession.LOG_TAG, "make call success " + P2pSession.this.getConfId());
                 P2pSession.this.makeCallSucceeded = true;
                 if (P2pSession.this.getState() == IConfSession.ConfState.Ended) {
-                    CallbackUtil.dispatchFailure(callback, ApiError.Companion.createError("conf has been ended"));
+                    CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("conf has been ended"));
                     return;
                 }
                 P2pSession.this.stateReporter.onMakeCallSuccess();
@@ -537,7 +537,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         ConfTracker.getInstance();
         // Call-each sessions may accept in any state; all others must be Incoming.
         if (!this.isCallEach() && !this.isInState(IConfSession.ConfState.Incoming)) {
-            DDLog.warn(P2pSession.LOG_TAG, "accept conf in illegal conf state:" + this.getState());
+            DDLog.warning(P2pSession.LOG_TAG, "accept conf in illegal conf state:" + this.getState());
             final String s = "illegal conf state " + this.getState();
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(s));
             return;
@@ -545,7 +545,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         // A late accept is turned into a reject, so the call is hung up, and the caller gets
         // 15480.
         if (this.isIncomingTimeout()) {
-            DDLog.warn(P2pSession.LOG_TAG, "accept after incoming timeout");
+            DDLog.warning(P2pSession.LOG_TAG, "accept after incoming timeout");
             this.setSessionCallback(new MeetingType(2));
             CallbackUtil.dispatchFailure(callback, ApiError.of(15480, "accept after incoming timeout"));
             return;
@@ -825,7 +825,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         this.dualChannelFactory.getService(MoziConfAppService.class).getVoipInfo(model, new RequestCallback<MoziCoreGetVoipInfoResultModel>() {
             @Override
             public void onException(@Nullable3 final String s, @Nullable3 final String s2, @Nullable3 final Throwable t) {
-                final ApiError apiError = ApiError.Companion.createWithMessage(s, s2);
+                final ApiError apiError = ApiError.Companion.fromParts(s, s2);
                 apiError.extraMessage = s2;
                 DDLog.info(P2pSession.LOG_TAG, "getVoipInfo exception" + apiError);
                 CallbackUtil.dispatchFailure(callback, apiError);
@@ -1256,7 +1256,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
             return;
         }
         if (!this.isInState(IConfSession.ConfState.Init)) {
-            DDLog.warn(LOG_TAG, "make call in illegal conf state:" + this.getState());
+            DDLog.warning(LOG_TAG, "make call in illegal conf state:" + this.getState());
             final String s = "illegal conf state " + this.getState();
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure(s));
             return;
@@ -1878,7 +1878,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         // Only MoziConfRpcServiceImpl can request access info. Any other service set through
         // setRenderConfig fails here.
         if (!(this.rpcService instanceof MoziConfRpcServiceImpl)) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.createError("invalid rpc service to get access info"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("invalid rpc service to get access info"));
             return;
         }
         if (callback != null) {
@@ -2027,7 +2027,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
             @Override
             public void onException(final String logTag, final String msg,
                     final Throwable tr) {
-                DDLog.warn(P2pSession.LOG_TAG, "reportPeerInfo failed, " + logTag + ", " + msg);
+                DDLog.warning(P2pSession.LOG_TAG, "reportPeerInfo failed, " + logTag + ", " + msg);
             }
         });
     }
@@ -2093,9 +2093,9 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         }
         final int eventCode = McsEvent.McsEventLevel.kMcsEventWarning.getCode();
         if (event.getLevel() == eventCode) {
-            DDLog.warn(LOG_TAG, StringUtil.concat("MCS warning event : ", String.valueOf(event.getCode()), ", ", event.getModule(), ",", event.getDesc(), ",", event.getAttr()));
+            DDLog.warning(LOG_TAG, StringUtil.concat("MCS warning event : ", String.valueOf(event.getCode()), ", ", event.getModule(), ",", event.getDesc(), ",", event.getAttr()));
         } else if (event.getLevel() == McsEvent.McsEventLevel.kMcsEventError.getCode()) {
-            DDLog.warn(LOG_TAG, StringUtil.concat("MCS error event : ", String.valueOf(event.getCode()), ", ", event.getModule(), ",", event.getDesc(), ",", event.getAttr()));
+            DDLog.warning(LOG_TAG, StringUtil.concat("MCS error event : ", String.valueOf(event.getCode()), ", ", event.getModule(), ",", event.getDesc(), ",", event.getAttr()));
         }
         if (null != this.qualityMonitor) {
             this.qualityMonitor.postMcsEvent(event);
