@@ -265,7 +265,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
             getHostMember().setAttendState(ConfMember.AttendState.Active);
         }
         if (customClient == null) {
-            MCS.InstanceHolder.getInstance().initialize(context);
+            MCS.InstanceHolder.getInstance().initialiseInternal(context, true);
         }
         initLogSink();
         // Mirrors DDLog output into the webrtc log under the MoziLog tag; Debug and Info both go
@@ -1502,7 +1502,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 }
                 DDLog.info(P2pSession.LOG_TAG, StringUtil.concat("conf destroy ", P2pSession.this.getConfId(), "local end code: ", String.valueOf(P2pSession.this.localEndCode)));
                 try {
-                    P2pSession.this.members.clear();
+                    P2pSession.this.members.destroy();
                     P2pSession.this.serviceLocator.onDestroy();
                     if (null != P2pSession.this.rpcService) {
                         P2pSession.this.rpcService.destroy();
