@@ -995,7 +995,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
         }
 
         // IM回调时，有可能SDK已接收到P2P sig，此时直接发送
-        if(activeConf instanceof P2pSession && activeConf.isLocalMuted() &&
+        if(activeConf instanceof P2pSession && activeConf.isCallEach() &&
             StringUtil.isEqual(activeConf.getConfId(), event.signal.callId)) {
 
             DDLog.info(TAG, StringUtil.concat("call-each p2p incoming ", event.signal.callId, ", transport signal directly"));

@@ -39,7 +39,7 @@ public class P2pCallEachManager {
         // An event is returned only for a locally muted P2pSession whose conf id equals the
         // event's call id. It is not cleared here, so callers use clearOfflineSignalEvent.
         ConfPushEvent.P2pOfflineSignalPushEvent cachedEvent = null;
-        if (srcSession instanceof P2pSession && srcSession.isLocalMuted()) {
+        if (srcSession instanceof P2pSession && srcSession.isCallEach()) {
             if (offlineSignalEvent != null && offlineSignalEvent.signal != null
                     && StringUtil.isEqual(offlineSignalEvent.signal.callId, srcSession.getConfId())) {
                 cachedEvent = offlineSignalEvent;

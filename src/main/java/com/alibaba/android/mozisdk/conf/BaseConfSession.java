@@ -130,7 +130,7 @@ public abstract class BaseConfSession implements IConfSession {
     }
 
     @Override
-    public boolean isLocalMuted() {
+    public boolean isCallEach() {
         return callEach;
     }
 

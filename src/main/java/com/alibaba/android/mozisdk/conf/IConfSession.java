@@ -443,9 +443,9 @@ public interface IConfSession {
 
     boolean isCameraOpen();
 
-    // BaseConfSession's: isLocalMuted (P2pCallEachManager, ConfEngineImpl), setSessionName
+    // BaseConfSession's: isCallEach (P2pCallEachManager, ConfEngineImpl), setSessionName
     // (SmartConfRender), isConnected3 (P2PMediaForwardServiceImpl).
-    boolean isLocalMuted();
+    boolean isCallEach();
 
     void setSessionName(String sessionName);
 
