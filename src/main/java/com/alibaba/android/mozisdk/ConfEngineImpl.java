@@ -615,7 +615,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
     }
 
     @Override
-    public void attachSession(final IConfSession session, final ResultCallback6 callback) {
+    public void reattachSessionLegacy(final IConfSession session, final ResultCallback6 callback) {
         DDLog.info(TAG, "activate blank conf");
         if (session == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no blank conf"));
@@ -651,7 +651,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
         // no longer points to it.
         if (activeConf != null) {
             // hangup old
-            if (activeConf.getMembers().getCount() <= 1) {
+            if (activeConf.getMembers().getMemberCount() <= 1) {
                 activeConf.setMaxVideoStreams(10018);
             } else {
                 activeConf.setMemberLimit(10018);
