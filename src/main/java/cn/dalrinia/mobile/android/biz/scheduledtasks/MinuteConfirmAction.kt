@@ -10,5 +10,5 @@ internal class MinuteConfirmAction(
     /**
      * Reads the wheel at confirm time, then dismisses; throws if dismissSheet is unset.
      */
-    override fun invoke() { onConfirm(wheel.selectedValue()); dismissSheet.element!!.invoke() }
+    override fun invoke() { onConfirm(wheel.value()); dismissSheet.element!!.invoke() }
 }

@@ -27,6 +27,7 @@ import com.alibaba.dalrinia.core.ScheduledTimeRuleKind
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.lang.ref.WeakReference
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import unnamed.RippleMasks
 import unnamed.TextViewHelper as TextViewStyles
@@ -91,7 +92,7 @@ class ScheduledTaskPickers(
     }
 
     fun showTime(hour: Int, minute: Int, onSelected: (Int, Int) -> Unit) {
-        var dismissCurrentSheet: () -> Unit = {}
+        val dismissSheet = Ref.ObjectRef<() -> Unit>().apply { element = {} }
         openSheet(R.string.schedules_editor_pick_time) { content ->
             val hourWheel = NumberWheel((0..23).map { "%02d".format(it) }, hour, withOverlay = false)
             val minuteWheel = NumberWheel((0..59).map { "%02d".format(it) }, minute, withOverlay = false)
@@ -119,35 +120,29 @@ class ScheduledTaskPickers(
             )
             content.addView(
                 createActionRow(
-                    onCancel = { dismissCurrentSheet() },
-                    onConfirm = {
-                        onSelected(hourWheel.selectedIndex, minuteWheel.selectedIndex)
-                        dismissCurrentSheet()
-                    },
+                    onCancel = { dismissSheet.element() },
+                    onConfirm = TimeConfirmAction(onSelected, hourWheel, minuteWheel, dismissSheet),
                 ),
             )
-        }.let { dialog -> dismissCurrentSheet = { dialog.dismiss() } }
+        }.let { dialog -> dismissSheet.element = { dialog.dismiss() } }
     }
 
     fun showMinute(minute: Int, onSelected: (Int) -> Unit) {
-        var dismissCurrentSheet: () -> Unit = {}
+        val dismissSheet = Ref.ObjectRef<() -> Unit>().apply { element = {} }
         openSheet(R.string.schedules_editor_pick_time) { content ->
             val wheel = NumberWheel((0..59).map { "%02d".format(it) }, minute)
             content.addView(wheel.container, LinearLayout.LayoutParams(-1, wheel.height))
             content.addView(
                 createActionRow(
-                    onCancel = { dismissCurrentSheet() },
-                    onConfirm = {
-                        onSelected(wheel.selectedIndex)
-                        dismissCurrentSheet()
-                    },
+                    onCancel = { dismissSheet.element() },
+                    onConfirm = MinuteConfirmAction(onSelected, wheel, dismissSheet),
                 ),
             )
-        }.let { dialog -> dismissCurrentSheet = { dialog.dismiss() } }
+        }.let { dialog -> dismissSheet.element = { dialog.dismiss() } }
     }
 
     fun showMonthDay(day: Int, onSelected: (Int) -> Unit) {
-        var dismissCurrentSheet: () -> Unit = {}
+        val dismissSheet = Ref.ObjectRef<() -> Unit>().apply { element = {} }
         openSheet(R.string.schedules_editor_month_day) { content ->
             val wheel = NumberWheel(
                 (1..31).map { views.context.getString(R.string.schedules_rule_month_day_value, it) },
@@ -156,14 +151,11 @@ class ScheduledTaskPickers(
             content.addView(wheel.container, LinearLayout.LayoutParams(-1, wheel.height))
             content.addView(
                 createActionRow(
-                    onCancel = { dismissCurrentSheet() },
-                    onConfirm = {
-                        onSelected(wheel.selectedIndex + 1)
-                        dismissCurrentSheet()
-                    },
+                    onCancel = { dismissSheet.element() },
+                    onConfirm = MonthDayConfirmAction(onSelected, wheel, dismissSheet),
                 ),
             )
-        }.let { dialog -> dismissCurrentSheet = { dialog.dismiss() } }
+        }.let { dialog -> dismissSheet.element = { dialog.dismiss() } }
     }
 
     fun showWeekdays(selected: Collection<UInt>, onSelectedChange: (Set<UInt>) -> Unit) {
@@ -219,63 +211,18 @@ class ScheduledTaskPickers(
 
     fun showDate(year: Int, month: Int, day: Int, onSelected: (Int, Int, Int) -> Unit) {
         var dismissCurrentSheet: () -> Unit = {}
-        var displayedYear = year
-        var displayedMonth = month
-        var selectedYear = year
-        var selectedMonth = month
-        var selectedDay = day
-        lateinit var monthLabel: TextView
-        lateinit var todayButton: TextView
-        lateinit var gridContainer: LinearLayout
+        // Shared with the first-commit month/day/today actions, which read and move them.
+        val displayYear = Ref.IntRef().apply { element = year }
+        val displayMonth = Ref.IntRef().apply { element = month }
+        val chosenYear = Ref.IntRef().apply { element = year }
+        val chosenMonth = Ref.IntRef().apply { element = month }
+        val chosenDay = Ref.IntRef().apply { element = day }
+        val monthLabel = Ref.ObjectRef<TextView>()
+        val todayPill = Ref.ObjectRef<TextView>()
+        val grid = Ref.ObjectRef<LinearLayout>()
         // This is captured once when the sheet opens. The highlighted day and the Today button use
         // this snapshot for as long as the sheet is open.
         val today = Calendar.getInstance()
-
-        fun refreshGrid() {
-            rebuildGrid(
-                container = gridContainer,
-                displayedYear = displayedYear,
-                displayedMonth = displayedMonth,
-                today = today,
-                selectedYear = selectedYear,
-                selectedMonth = selectedMonth,
-                selectedDay = selectedDay,
-                onSelect = { nextDay ->
-                    selectedYear = displayedYear
-                    selectedMonth = displayedMonth
-                    selectedDay = nextDay
-                    refreshGrid()
-                },
-            )
-        }
-
-        fun renderDisplayedMonth() {
-            updateMonthControls(
-                monthLabel = monthLabel,
-                todayButton = todayButton,
-                displayedYear = displayedYear,
-                displayedMonth = displayedMonth,
-                today = today,
-            )
-            refreshGrid()
-        }
-
-        // Months are 0-based as in Calendar. Only steps of ±1 are wrapped correctly, for example
-        // month 11 + 1 becomes month 0 of the next year.
-        fun shiftDisplayedMonth(delta: Int) {
-            var nextMonth = displayedMonth + delta
-            var nextYear = displayedYear
-            if (nextMonth < 0) {
-                nextMonth = 11
-                nextYear -= 1
-            } else if (nextMonth > 11) {
-                nextMonth = 0
-                nextYear += 1
-            }
-            displayedYear = nextYear
-            displayedMonth = nextMonth
-            renderDisplayedMonth()
-        }
 
         openSheet(R.string.schedules_editor_pick_date) { content ->
             val header = views.createRowLayout().apply {
@@ -284,17 +231,18 @@ class ScheduledTaskPickers(
                     createIconButton(
                         QWDesignAsset.QW_ICON_CHEVRON_LEFT,
                         R.string.schedules_editor_previous_month,
-                    ) { shiftDisplayedMonth(-1) },
+                        PreviousMonthAction(displayMonth, displayYear, monthLabel, this@ScheduledTaskPickers, todayPill, today, grid, chosenYear, chosenMonth, chosenDay),
+                    ),
                     LinearLayout.LayoutParams(views.dp(40), views.dp(40)),
                 )
-                monthLabel = views.createLabel("").apply {
+                monthLabel.element = views.createLabel("").apply {
                     textSize = 17f
                     setTextColor(views.resolveColor(R_COLOR_LABEL_PRIMARY))
                     gravity = Gravity.CENTER
                     setPadding(0, 0, 0, 0)
                 }
                 addView(
-                    monthLabel,
+                    monthLabel.element,
                     LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -304,28 +252,22 @@ class ScheduledTaskPickers(
                     createIconButton(
                         QWDesignAsset.QW_ICON_CHEVRON_RIGHT,
                         R.string.schedules_editor_next_month,
-                    ) { shiftDisplayedMonth(1) },
+                        NextMonthAction(displayMonth, displayYear, monthLabel, this@ScheduledTaskPickers, todayPill, today, grid, chosenYear, chosenMonth, chosenDay),
+                    ),
                     LinearLayout.LayoutParams(views.dp(40), views.dp(40)),
                 )
                 addView(View(views.context), LinearLayout.LayoutParams(0, 1, 1f))
-                todayButton = views.createLabel(views.getStringRes(R.string.schedules_editor_today)).apply {
+                todayPill.element = views.createLabel(views.getStringRes(R.string.schedules_editor_today)).apply {
                     textSize = 15f
                     gravity = Gravity.CENTER
                     setPadding(views.dp(14), 0, views.dp(14), 0)
                     background = createRoundDrawable(views.resolveColor(R_COLOR_CARD_SECONDARY), views.dp(16))
                     isClickable = true
                     isFocusable = true
-                    setOnClickListener {
-                        displayedYear = today.get(Calendar.YEAR)
-                        displayedMonth = today.get(Calendar.MONTH)
-                        selectedYear = displayedYear
-                        selectedMonth = displayedMonth
-                        selectedDay = today.get(Calendar.DAY_OF_MONTH)
-                        renderDisplayedMonth()
-                    }
+                    setOnClickListener(TodayClickListener(chosenYear, today, chosenMonth, chosenDay, displayYear, displayMonth, monthLabel, this@ScheduledTaskPickers, todayPill, grid))
                 }
                 addView(
-                    todayButton,
+                    todayPill.element,
                     LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         views.dp(32),
@@ -349,20 +291,19 @@ class ScheduledTaskPickers(
             }
             content.addView(weekdaysRow)
 
-            gridContainer = views.createColumnLayout()
-            content.addView(gridContainer, LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT))
+            grid.element = views.createColumnLayout()
+            content.addView(grid.element, LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT))
             content.addView(
                 createActionRow(
                     onCancel = { dismissCurrentSheet() },
                     onConfirm = {
-                        onSelected(selectedYear, selectedMonth, selectedDay)
+                        onSelected(chosenYear.element, chosenMonth.element, chosenDay.element)
                         dismissCurrentSheet()
                     },
                 ),
             )
-            // This must run last: monthLabel, todayButton and gridContainer are lateinit and are
-            // assigned earlier in this block.
-            renderDisplayedMonth()
+            // This must run last: monthLabel, todayPill and grid are assigned earlier in this block.
+            refreshMonth(monthLabel, this@ScheduledTaskPickers, displayYear, displayMonth, todayPill, today, grid, chosenYear, chosenMonth, chosenDay)
         }.let { dialog -> dismissCurrentSheet = { dialog.dismiss() } }
     }
 
@@ -607,6 +548,10 @@ class ScheduledTaskPickers(
                 }
                 return selectedPosition
             }
+
+        /** The selected row's index, as the confirm actions read it. */
+        fun value(): Int = selectedIndex
+
         val container: FrameLayout = FrameLayout(views.context).apply {
             if (withOverlay) {
                 addView(overlay(), FrameLayout.LayoutParams(-1, rowHeight, Gravity.CENTER_VERTICAL))
@@ -852,7 +797,63 @@ class ScheduledTaskPickers(
         )
     }
 
-    private companion object {
+    companion object {
+        /** Redraws the day grid of the displayed month; a tapped day becomes the chosen date. */
+        internal fun rebuildGrid(
+            grid: Ref.ObjectRef<LinearLayout>,
+            pickers: ScheduledTaskPickers,
+            displayYear: Ref.IntRef,
+            today: Calendar,
+            displayMonth: Ref.IntRef,
+            chosenYear: Ref.IntRef,
+            chosenMonth: Ref.IntRef,
+            chosenDay: Ref.IntRef,
+        ) {
+            pickers.rebuildGrid(
+                container = grid.element,
+                displayedYear = displayYear.element,
+                displayedMonth = displayMonth.element,
+                today = today,
+                selectedYear = chosenYear.element,
+                selectedMonth = chosenMonth.element,
+                selectedDay = chosenDay.element,
+                onSelect = { number ->
+                    DayCellClickAction(chosenYear, displayYear, chosenMonth, displayMonth, chosenDay, number, grid, pickers, today).invoke()
+                },
+            )
+        }
+
+        /** Shows the displayed month: its label, the Today pill's state and the day grid. */
+        internal fun refreshMonth(
+            monthLabel: Ref.ObjectRef<TextView>,
+            pickers: ScheduledTaskPickers,
+            displayYear: Ref.IntRef,
+            displayMonth: Ref.IntRef,
+            todayPill: Ref.ObjectRef<TextView>,
+            today: Calendar,
+            grid: Ref.ObjectRef<LinearLayout>,
+            chosenYear: Ref.IntRef,
+            chosenMonth: Ref.IntRef,
+            chosenDay: Ref.IntRef,
+        ) {
+            pickers.updateMonthControls(monthLabel.element, todayPill.element, displayYear.element, displayMonth.element, today)
+            rebuildGrid(grid, pickers, displayYear, today, displayMonth, chosenYear, chosenMonth, chosenDay)
+        }
+
+        // Months are 0-based as in Calendar. Only steps of ±1 are wrapped correctly, for example
+        // month 11 + 1 becomes month 0 of the next year.
+        internal fun shiftMonth(displayMonth: Ref.IntRef, displayYear: Ref.IntRef, delta: Int) {
+            var nextMonth = displayMonth.element + delta
+            if (nextMonth < 0) {
+                nextMonth = 11
+                displayYear.element -= 1
+            } else if (nextMonth > 11) {
+                nextMonth = 0
+                displayYear.element += 1
+            }
+            displayMonth.element = nextMonth
+        }
+
         private val R_COLOR_LABEL_PRIMARY = R.color.qw_scheduled_label_primary
         private val R_COLOR_LABEL_SECONDARY = R.color.qw_scheduled_label_secondary
         private val R_COLOR_LABEL_TERTIARY = R.color.qw_scheduled_label_tertiary
