@@ -76,20 +76,8 @@ internal class ScheduledExecutionListPage(
     }
 
     private fun evaluatePaging(reason: ScheduledPaginationTriggerReason) {
-        val content = view.getChildAt(0) ?: return
-        val current = tail ?: return
-        val remaining = (content.height - view.scrollY - view.height).toDouble()
-        val anchor = trigger.evaluateTrigger(
-            remaining,
-            view.height.toDouble(),
-            content.height.toDouble(),
-            current.first,
-            current.second,
-            rows.isNotEmpty(),
-            false,
-            reason,
-        ) ?: return
-        onAction(ScheduledTaskAction2.RequestNextPage(ScheduledTaskPage.EXECUTIONS, anchor.toLong(), sourceOf(reason)))
+        val anchor = trigger.nextPageAnchor(view, tail, rows.isNotEmpty(), reason) ?: return
+        onAction(ScheduledTaskAction2.RequestNextPage(ScheduledTaskPage.EXECUTIONS, anchor, sourceOf(reason)))
     }
 
     private fun createRow(row: ScheduledExecutionRow): View {

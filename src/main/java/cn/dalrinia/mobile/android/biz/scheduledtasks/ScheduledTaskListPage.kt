@@ -76,20 +76,8 @@ internal class ScheduledTaskListPage(
     }
 
     private fun evaluatePaging(reason: ScheduledPaginationTriggerReason) {
-        val content = view.getChildAt(0) ?: return
-        val current = tail ?: return
-        val remaining = (content.height - view.scrollY - view.height).toDouble()
-        val anchor = trigger.evaluateTrigger(
-            remaining,
-            view.height.toDouble(),
-            content.height.toDouble(),
-            current.first,
-            current.second,
-            rows.isNotEmpty(),
-            false,
-            reason,
-        ) ?: return
-        onAction(ScheduledTaskAction2.RequestNextPage(ScheduledTaskPage.SCHEDULED, anchor.toLong(), sourceOf(reason)))
+        val anchor = trigger.nextPageAnchor(view, tail, rows.isNotEmpty(), reason) ?: return
+        onAction(ScheduledTaskAction2.RequestNextPage(ScheduledTaskPage.SCHEDULED, anchor, sourceOf(reason)))
     }
 
     private fun createRow(row: ScheduledTaskRow): View {
@@ -150,6 +138,28 @@ internal class ScheduledTaskListPage(
 }
 
 /** A scroll the user made asks as USER; the page's own underfill checks ask as AUTOMATIC. */
+/** The next page's anchor when the list scrolled near its end and its tail has one (both list pages). */
+internal fun ScheduledPaginationTrigger.nextPageAnchor(
+    view: ScrollView,
+    tail: ScheduledListTail?,
+    hasRows: Boolean,
+    reason: ScheduledPaginationTriggerReason,
+): Long? {
+    val content = view.getChildAt(0) ?: return null
+    val current = tail ?: return null
+    val remaining = (content.height - view.scrollY - view.height).toDouble()
+    return evaluateTrigger(
+        remaining,
+        view.height.toDouble(),
+        content.height.toDouble(),
+        current.first,
+        current.second,
+        hasRows,
+        false,
+        reason,
+    )?.toLong()
+}
+
 internal fun sourceOf(reason: ScheduledPaginationTriggerReason): ScheduledPaginationRequestSource =
     if (reason == ScheduledPaginationTriggerReason.FORWARD_SCROLL) ScheduledPaginationRequestSource.USER
     else ScheduledPaginationRequestSource.AUTOMATIC
