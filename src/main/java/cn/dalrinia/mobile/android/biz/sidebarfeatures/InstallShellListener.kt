@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.sidebarfeatures
 
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView
-import unnamed.ShellEvent
+import androidx.activity.OnBackPressedCallback as ShellEvent
 
 internal class InstallShellListener(
     private val page: EmptyStatePageView,
@@ -17,8 +17,8 @@ internal class InstallShellListener(
             return
         }
         val skillsPage = host.skillsPage
-        // A busy skills page swallows the press without finishing.
-        if (skillsPage != null && skillsPage.skillPage.isBusy) {
+        // A busy skills page (an open detail or search) takes the press without finishing.
+        if (skillsPage != null && skillsPage.skillPage.handleBack()) {
             return
         }
         val connectorsPage = host.getConnectorsPage()

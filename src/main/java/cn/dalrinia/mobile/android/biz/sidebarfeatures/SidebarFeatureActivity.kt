@@ -216,7 +216,7 @@ class SidebarFeatureActivity : SignedInGate() {
         setContentView(page)
         // The page handles back first, for example to close the drawer. Only an unconsumed back
         // closes the activity.
-        onBackPressedDispatcher.addCallback { if (!page.handleBackPress()) finishActivity() }
+        onBackPressedDispatcher.addCallback(onBackPressed = InstallShellListener(page, this))
         val directorySource = WorkspaceDirectoryAdapter.createAdapter(this)
         // Each successful delivery with a workspace rechecks the scope on the UI thread against
         // the one captured at install. A mismatch finishes the page.
@@ -302,6 +302,10 @@ class SidebarFeatureActivity : SignedInGate() {
         root.switchToTab(tab)
         drawer.closeDrawer()
     }
+
+    /** The shown tab's pages, for the back order ([InstallShellListener]). */
+    internal fun getExpertSuitePage(): ExpertSuitePageView? = expertSuitePage
+    internal fun getConnectorsPage(): ConnectorsPageView? = connectorsPage
 
     private fun setChromeVisible(visible: Boolean) {
         // The flag is applied inverted: true hides the root chrome.
