@@ -6,5 +6,5 @@ package unnamed
  */
 object ChatImageUrlResolver {
     fun resolve(reference: String, baseUrl: String): LinkResult? =
-        QwSessionCreator.INSTANCE.createSession(reference, baseUrl)
+        QwSessionCreator.INSTANCE.parse(reference, baseUrl)
 }

@@ -10,5 +10,5 @@ typealias ChatMarkdownFileReference = LinkResult
  */
 object ChatMarkdownFileReferenceParser {
     fun parse(href: String, title: String?): ChatMarkdownFileReference? =
-        QwSessionCreator.INSTANCE.createSession(href, title)
+        QwSessionCreator.INSTANCE.parse(href, title)
 }

@@ -10,7 +10,7 @@ public final class QwSessionCreator {
     }
 
     @Nullable2
-    public final LinkResult createSession(@NonNull3 String str, @Nullable2 String str2) {
+    public final LinkResult parse(@NonNull3 String str, @Nullable2 String str2) {
         Object constructor_impl;
         // Throws on a null str before parsing is attempted.
         str.getClass();
