@@ -426,6 +426,40 @@ internal class RemoteDetailController(
         )
     }
 
+    /**
+     * The composer's attachments for the page's strip: the chat's current turn attachments while the
+     * reference is current, the session live and the composer's task is editorId (else null). The
+     * follow-up state carries them as the home composer's record does (revision, attachments,
+     * remaining selectable count, whether more can be added): read by position.
+     */
+    fun composerAttachments(
+        reference: RemoteTaskReference,
+        editorId: String,
+    ): RemoteComposerAttachments? {
+        val state = taskState(reference, editorId) ?: return null
+        val followUp =
+            try {
+                chatBridge.getSession().followUp
+            } catch (_: Exception) {
+                return null
+            }
+        return RemoteComposerAttachments(editorId, followUp.currentTurn, state.editable, followUp.locked, followUp.fps)
+    }
+
+    /** This page's own task is selected again: shown (onDetail) and refreshed; another task's reference is ignored. */
+    fun select(reference: RemoteTaskReference) {
+        if (!delivery.checkAvailable() || reference != device.reference) return
+        onDetail(reference)
+        update()
+    }
+
+    /** Back inside the detail: a website permission request that is up is dismissed. True when one was. */
+    fun handleBackPressed(): Boolean {
+        val current = adapter ?: return false
+        dismissWebsitePermission(current)
+        return true
+    }
+
     suspend fun reloadHistory() {
         if (!delivery.checkAvailable()) throw DesktopRemoteFailure.Closed()
         return chatBridge.openAuthorization()
@@ -800,7 +834,7 @@ internal class RemoteDetailController(
                 lifecycleFailed,
             )
             onPermission(snapshot.reference, deliveryKey(snapshot.delivery))
-            val session = if (initialSession == null) access.devices.current() else null
+            val session = if (initialSession == null) access.current() else null
             val entry = session?.let { RemoteTaskEntry.from(it, device.reference) }
             chatSession = entry
             // History pages show the selected history device (updateHistory keeps the same device).

@@ -946,7 +946,7 @@ class RemoteDetailPage internal constructor(
         },
         uploadedImages::requestDownload,
         uploadedImages::requestThumbnail,
-        saveImage = uploadedOriginals::save,
+        saveImage = { item: ImageItem -> uploadedOriginals.save(context, item) { saved -> imageViewer.notifyDownloadResult(saved) } },
         onSaveFailed = ::showRuntimeUnavailable,
         requestPermission = { onResult: (Boolean) -> Unit ->
             val stream = streamKey
@@ -1466,10 +1466,10 @@ class RemoteDetailPage internal constructor(
                         !closed && !readOnly && attachmentIdentity == identity &&
                             controller.composerAttachments(reference, editorId)?.isEditable == true
                     },
-                    { attachmentId: String -> controller.attachmentActions(reference, attachmentId) },
-                    controller::updateAttachments,
+                    { attachmentId: String -> controller.captureAttachmentActions(reference, attachmentId) },
+                    controller::refresh,
                     { messageRes: Int -> Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show() },
-                    { visible: Boolean -> attachmentStrip.visibility = if (visible) VISIBLE else GONE },
+                    attachmentStrip::showUploadFailure,
                 )
             }
             val activeController = attachmentController ?: return

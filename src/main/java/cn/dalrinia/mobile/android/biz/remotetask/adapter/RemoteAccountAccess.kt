@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.adapter
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.base.session.SessionScope
+import cn.dalrinia.mobile.android.biz.remotetask.RemoteHomeCurrent
 import cn.dalrinia.mobile.android.biz.settings.RustDevicesAdapter
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryBridge
 import com.alibaba.dalrinia.core.DesktopRemoteHomeBridge
@@ -27,6 +28,8 @@ class RemoteAccountAccess internal constructor(
     private val devicesBridge: DevicesBridge,
 ) : RemoteTaskSession {
     var homeBridge: DesktopRemoteHomeBridge = homeBridge
+    /** The lease's login client, the one the session comes from (create's LoginFlowController). */
+    val client: LoginFlowController? get() = account.host as? LoginFlowController
     private var closed = false
 
     /**
@@ -79,6 +82,18 @@ class RemoteAccountAccess internal constructor(
         if (name == null || !isClosed()) return null
         return devicesBridge.snapshot().devices.firstOrNull { it.deviceName == name }?.deviceId
     }
+
+    /** The remote home as it stands now (selected device, task actions), or null while unavailable. */
+    internal fun current(): RemoteHomeCurrent? =
+        if (!isClosed()) {
+            null
+        } else {
+            try {
+                RemoteHomeCurrent(homeBridge.getSettings(), homeBridge)
+            } catch (_: Exception) {
+                null
+            }
+        }
 
     suspend fun refreshDevices() {
         if (isClosed()) {

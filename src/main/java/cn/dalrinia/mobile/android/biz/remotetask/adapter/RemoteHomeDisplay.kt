@@ -14,6 +14,7 @@ import com.alibaba.dalrinia.core.DateValue
 import com.alibaba.dalrinia.core.DesktopRemoteFailure
 import com.alibaba.dalrinia.core.DesktopRemoteHomeFailure
 import com.alibaba.dalrinia.core.DesktopRemoteRunState
+import com.alibaba.dalrinia.core.DesktopRemoteRuntimeNoticeKind
 import com.alibaba.dalrinia.core.DesktopRemoteTaskAttention
 import com.alibaba.dalrinia.core.DevicePresence
 import com.alibaba.dalrinia.core.DevicesException
@@ -153,6 +154,24 @@ internal class RemoteHomeDisplay(private val context: Context) {
             is DesktopRemoteFailure.InvalidTarget -> resolveString(R.string.devices_error_invalid_target)
             else -> resolveString(R.string.remote_home_failed)
         }
+
+    /** The text of a remote chat's runtime notice (unnamed.failureKey gives its kind). */
+    fun failureText(kind: DesktopRemoteRuntimeNoticeKind): String =
+        resolveString(
+            when (kind) {
+                DesktopRemoteRuntimeNoticeKind.A2UI_UNSUPPORTED -> R.string.remote_notice_a2ui_unsupported
+                DesktopRemoteRuntimeNoticeKind.CONTENT_INCOMPLETE -> R.string.remote_notice_content_incomplete
+                DesktopRemoteRuntimeNoticeKind.HISTORY_TRUNCATED -> R.string.remote_notice_history_truncated
+                DesktopRemoteRuntimeNoticeKind.QUEUED -> R.string.remote_notice_queued
+                DesktopRemoteRuntimeNoticeKind.RETRYING -> R.string.remote_notice_retrying
+                DesktopRemoteRuntimeNoticeKind.COMPACTING -> R.string.remote_notice_compacting
+                DesktopRemoteRuntimeNoticeKind.COMPACTED -> R.string.remote_notice_compacted
+                DesktopRemoteRuntimeNoticeKind.COMPACTION_FAILED -> R.string.remote_notice_compaction_failed
+                DesktopRemoteRuntimeNoticeKind.COMPACTION_CANCELLED -> R.string.remote_notice_compaction_cancelled
+                DesktopRemoteRuntimeNoticeKind.PERMISSION_RESOLVED -> R.string.remote_notice_permission_resolved
+                DesktopRemoteRuntimeNoticeKind.TOOL_ENDED -> R.string.remote_notice_tool_ended
+            },
+        )
 
     fun toErrorText(error: DevicesException): String =
         resolveString(DevicesErrorMessages.getErrorMessageRes(RustDevicesAdapterKt.toFailure(error)))

@@ -297,6 +297,9 @@ internal class RemoteHistoryController(
         if (value) attemptDetailRestore()
     }
 
+    /** The sidebar panel holding the list expanded or collapsed (home's name): the list is in the foreground only while expanded. */
+    fun setPanelExpanded(value: Boolean) = setForeground(value)
+
     // MARK: visibility / anchor
 
     fun setVisible(value: Boolean) {
