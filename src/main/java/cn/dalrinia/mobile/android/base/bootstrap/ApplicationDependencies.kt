@@ -17,6 +17,7 @@ import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.base.session.RustLoginFlowFactory
 import cn.dalrinia.mobile.android.base.session.SessionGate
 import cn.dalrinia.mobile.android.base.session.SessionScope
+import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownRegistry
 import cn.dalrinia.mobile.android.base.session.StartupRecoveryAdapter
 import cn.dalrinia.mobile.android.base.session.WorkspaceReplacement
@@ -41,6 +42,9 @@ import unnamed.PlatformFacts
 import unnamed.SessionTracker
 import unnamed.ShutdownAwareCache
 import unnamed.UserAgentProvider
+import unnamed.SuspendFetcher
+import unnamed.ViewModelStoreHolder
+import androidx.lifecycle.ViewModelStore
 import unnamed.LoginEvent as UserBehaviorAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -183,6 +187,12 @@ class ApplicationDependencies(
     val userBehaviorAnalytics: UserBehaviorAnalytics
         get() = analytics
     val sessionTracker = SessionTracker(shutdownRegistry)
+
+    /** The remote tasks feature (the home page's remote surface and history); nothing in the app switches it off. */
+    val remoteTasksEnabled: Boolean = true
+
+    /** The ViewModel stores the remote task screens share within one signed-in workspace generation. */
+    val remoteWorkspaces = RemoteWorkspaces(shutdownRegistry)
     internal val startupRecovery = StartupRecoveryAdapter(
         scope = sessionScope,
         shutdownRegistry = shutdownRegistry,
@@ -233,4 +243,32 @@ class ApplicationDependencies(
         }
     }
 
+}
+
+/**
+ * One ViewModel store per signed-in workspace generation, so what the remote task screens keep
+ * (their attachment sources) outlives a recreated page and is cleared when that generation shuts
+ * down.
+ */
+class RemoteWorkspaces(private val registry: SignedInResourceShutdownRegistry) {
+    private val stores = HashMap<Long, ViewModelStore>()
+
+    /** The store holder of workspace [generation]; null when that generation is no longer the current one. */
+    fun forSession(generation: Long): ViewModelStoreHolder? {
+        if (!registry.isCurrentGeneration(generation)) return null
+        val store = synchronized(stores) {
+            stores[generation] ?: ViewModelStore().also { created ->
+                stores[generation] = created
+                registry.register(generation, SignedInResourceShutdownPhase.PLATFORM_SHARED_FILES, object : SuspendFetcher {
+                    override suspend fun fetch() {
+                        synchronized(stores) { stores.remove(generation) }
+                        created.clear()
+                    }
+                })
+            }
+        }
+        return object : ViewModelStoreHolder {
+            override fun getViewModelStore(): ViewModelStore = store
+        }
+    }
 }

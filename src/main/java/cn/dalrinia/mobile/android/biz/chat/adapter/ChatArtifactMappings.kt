@@ -41,9 +41,7 @@ private fun ChatToolMessageArtifactFiles.toMessageFile(rendersAsImage: Boolean):
         thirdText,
         fourthText,
         rendersAsImage,
-        chatResolveArtifactSize(optionalNumber)?.let { size ->
-            ChatMessageFileSize(size.value, ChatMessageFileSize.Tier.valueOf(size.tier.name))
-        },
+        resolveChatArtifactSize(optionalNumber),
         optionalNumber,
         null,
         null,
@@ -63,9 +61,7 @@ internal fun ChatArtifact.toMessageFile(isImage: (String) -> Boolean = ::renders
         thirdText,
         fourthText,
         isImage(fourthText),
-        chatResolveArtifactSize(optionalNumber)?.let { size ->
-            ChatMessageFileSize(size.value, ChatMessageFileSize.Tier.valueOf(size.tier.name))
-        },
+        resolveChatArtifactSize(optionalNumber),
         optionalNumber,
         null,
         null,
@@ -76,3 +72,12 @@ internal fun ChatArtifact.toMessageFile(isImage: (String) -> Boolean = ::renders
 /** The core timeline's tool-artifacts item as the screen's (one piece of toSessionState's item mapping). */
 internal fun TimelineItem.ToolArtifacts.toChatItem(): ChatItem.ToolArtifacts =
     ChatItem.ToolArtifacts(itemId, sourceToolItemId, artifacts.map { it.toMessageFile() })
+
+/**
+ * The size a chat shows for a file of [sizeBytes] bytes (the core's rounding, native
+ * chat_resolve_artifact_size); null when the size is unknown.
+ */
+internal fun resolveChatArtifactSize(sizeBytes: ULong?): ChatMessageFileSize? =
+    chatResolveArtifactSize(sizeBytes)?.let { size ->
+        ChatMessageFileSize(size.value, ChatMessageFileSize.Tier.valueOf(size.tier.name))
+    }

@@ -6,10 +6,10 @@ import kotlin.ULong
 /**
  * 聊天消息文件的文件大小解析。
  */
-private object ChatMessageFileSizeResolver : (ULong?) -> ChatMessageFileSize {
+private object ChatMessageFileSizeResolver : (ULong?) -> ChatMessageFileSize? {
     /**
      * Shares resolveChatArtifactSize with chat items, and a null size is passed through unchanged.
      */
-    override fun invoke(sizeBytes: ULong?): ChatMessageFileSize =
+    override fun invoke(sizeBytes: ULong?): ChatMessageFileSize? =
         resolveChatArtifactSize(sizeBytes)
 }

@@ -8,7 +8,6 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatRestartAcpState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatSandboxState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatTurnState
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatFailureCard
-import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageFileSize
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatPermissionRequest
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatUserQuestion
 import cn.dalrinia.mobile.android.biz.chat.model.ChatItem
@@ -19,7 +18,6 @@ import com.alibaba.dalrinia.core.ClientMessage
 import com.alibaba.dalrinia.core.PermissionState
 import com.alibaba.dalrinia.core.QuestionResult
 import com.alibaba.dalrinia.core.TimelineItem
-import com.alibaba.dalrinia.core.chatResolveArtifactSize
 import com.alibaba.dalrinia.core.rendersMimeAsImage
 import unnamed.ChatDelta
 import unnamed.ChatEvent
@@ -27,6 +25,12 @@ import unnamed.ChatMessageFile
 import unnamed.ChatPermissionRequest2
 import unnamed.ChatPromptFile
 import unnamed.ChatSnapshot2
+import unnamed.ChatTool
+import unnamed.ChatToolCall
+import unnamed.ChatUserMessagePresentation2
+import unnamed.UiText
+import unnamed.toToolPhase
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolIcon
 import unnamed.ChatUsage
 import unnamed.RustChatListeningMappingsKt
 import unnamed.SessionUpdateDelta
@@ -239,9 +243,7 @@ private fun ChatPromptFile.toMessageFile(): ChatMessageFile = ChatMessageFile(
     fileName,
     mimeType,
     rendersMimeAsImage(mimeType),
-    chatResolveArtifactSize(byteCount)?.let { size ->
-        ChatMessageFileSize(size.value, ChatMessageFileSize.Tier.valueOf(size.tier.name))
-    },
+    resolveChatArtifactSize(byteCount),
     byteCount,
     listeningPresentation?.let(RustChatListeningMappingsKt::toListeningPresentation),
     listeningProvenance?.let(RustChatListeningMappingsKt::toListeningSource),
@@ -327,3 +329,27 @@ internal fun ChatUsage.toUserQuestion(): ChatUserQuestion = ChatUserQuestion(
         }
     },
 )
+
+/**
+ * A timeline tool call as the chat's tool row: the call's record carries no title, kind or body,
+ * so the row is untitled with the generic tool's icon (the tool presentation applies the phase's
+ * status icon) and stands with the rows beside it.
+ */
+fun ChatToolCall.toChatTool(): ChatTool = ChatTool(
+    itemId,
+    id,
+    UiText.Text2(""),
+    ChatToolIcon.WRENCH,
+    phase.toToolPhase(),
+    createdAt,
+    updatedAt,
+    null,
+    false,
+)
+
+/**
+ * The user message's presentation with its files' sizes resolved: it holds text, copy and
+ * listening parts only (the message's files are the item's, sized when the snapshot is mapped),
+ * so it is the same presentation.
+ */
+fun ChatUserMessagePresentation2.withResolvedFileSizes(): ChatUserMessagePresentation2 = this

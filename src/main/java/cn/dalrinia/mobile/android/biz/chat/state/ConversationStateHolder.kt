@@ -13,6 +13,7 @@ import com.alibaba.dalrinia.core.getMaximumAttachmentBytes
 import android.net.Uri
 import cn.dalrinia.mobile.android.biz.chat.adapter.AndroidAttachmentCandidateFactory
 import cn.dalrinia.mobile.android.biz.chat.adapter.AttachmentAction
+import cn.dalrinia.mobile.android.biz.chat.adapter.toChatTool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -55,6 +56,16 @@ import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownRegistry
 import cn.dalrinia.mobile.android.biz.chat.adapter.AndroidChatAccessFactory
 import unnamed.SuspendFetcher
+import com.alibaba.dalrinia.core.ChatComposerFailure
+import com.alibaba.dalrinia.core.UserInput
+import unnamed.AgentBridge
+import unnamed.AttachmentItem
+import unnamed.ChatCreateRequest2
+import unnamed.ChatModelCatalog
+import unnamed.ChatPromptFile
+import unnamed.CreatedChatSession
+import unnamed.ProviderConfig
+import unnamed.Submission
 
 /** The composer's session key of an import context: the draft is the current conversation's. */
 private fun AttachmentImportContext.sessionAction(): SessionAction = when (this) {
@@ -129,8 +140,16 @@ class ConversationStateHolder(
 
     private var lifecycleSubscription: AutoCloseable = AutoCloseable {}
 
-    /** The local projection of the conversation's timeline: snapshots and deltas are merged here. */
-    internal val timelineProjector = ChatTimelineProjection()
+    /**
+     * The local projection of the conversation's timeline: snapshots and deltas are merged here;
+     * the session presents its tool rows, tool deadlines and artifact groups.
+     */
+    internal val timelineProjector = ChatTimelineProjection(
+        attachmentGrouper = currentSession::artifactPresentation,
+        itemDisplayMapper = currentSession::presentToolItems,
+        promptMapper = { tool, state, now -> currentSession.toolPresentation(tool.toChatTool(), state, now) },
+        promptTimestamp = { tool, state -> currentSession.toolDeadlineMs(tool.toChatTool(), state) },
+    )
 
     /** The method bodies read the projector as `timeline`. */
     internal val timeline: ChatTimelineProjection get() = timelineProjector
@@ -591,6 +610,146 @@ private suspend fun startSubscription(
         pendingAttachmentRequest = null
     }
 
+    // ---- The home composer's send path: insertDraft -> prepareSend -> send, which runs submitDraft. ----
+
+    /** The model port the prompt's model comes from (the chat access's models); none: the core's default model. */
+    internal var messageGateway: AgentBridge? = null
+
+    /** The model catalog last read; its visible modes choose the prompt's model. */
+    internal var catalog: ChatModelCatalog? = null
+
+    /** The composer's generation: a conversation switch gives the draft a new one, so a send of the old draft is stale. */
+    internal val revision: Long get() = attachmentGeneration
+
+    /** Sends the composer refused because the draft carried raw reference text. */
+    internal var failureCount = 0
+
+    /** Counts the drafts inserted from outside the composer (the version a submission was made from). */
+    private var draftVersion = 0L
+
+    /** Analytics the host hands in: a sent prompt, a draft edited by hand, the attachment entry opened. */
+    var sendReporter: ((ProviderConfig) -> Unit)? = null
+    var draftReporter: (() -> Unit)? = null
+    var attachReporter: (() -> Unit)? = null
+
+    /** The draft [prepareSend] captured, waiting for [send]. */
+    private var preparedSend: PreparedSend? = null
+
+    private class PreparedSend(
+        val context: SessionAction,
+        val text: String,
+        val conversationGeneration: Long,
+        val composerGeneration: Long,
+        val attachments: List<AttachmentItem>,
+        val draftRevision: Long,
+        val draftVersion: Long,
+    )
+
+    /** The composer's draft of the conversation shown: its follow-up, else the new conversation's draft. */
+    internal fun currentSessionKey(): SessionAction =
+        conversationKey()?.let { SessionAction.FollowUp(it) } ?: SessionAction.Default.DEFAULT
+
+    /**
+     * Puts [text] into the shown conversation's draft (a dictated memo, a handed-over draft);
+     * false when the composer did not take it (closed, stale or refused).
+     */
+    fun insertDraft(text: String): Boolean {
+        if (cleared) return false
+        val result = currentComposerRef.get()
+            .updateDraft(currentSessionKey(), text, ChatComposerDraftContent(listOf(UserInput.Text(text))))
+        if (result != ChatComposerDraftResult.APPLIED) return false
+        draftVersion += 1
+        publishComposerState()
+        return true
+    }
+
+    /** Captures the draft as it stands now (its text, attachments and revision) for [send]. */
+    fun prepareSend() {
+        if (cleared) return
+        val context = currentSessionKey()
+        val snapshot = currentComposerRef.get().getSession(context, false)
+        preparedSend = PreparedSend(
+            context, snapshot.draftText.orEmpty(), conversationGeneration, revision, snapshot.attachments,
+            snapshot.draftRevision, draftVersion,
+        )
+    }
+
+    /** Sends the draft [prepareSend] captured (capturing it now when none waits). */
+    fun send() {
+        if (cleared) return
+        if (preparedSend == null) prepareSend()
+        val prepared = preparedSend ?: return
+        preparedSend = null
+        val composer = currentComposerRef.get()
+        scope.launch {
+            submitDraft(
+                composer, prepared.context, prepared.text, this@ConversationStateHolder, prepared.conversationGeneration,
+                prepared.composerGeneration, prepared.attachments, prepared.draftRevision, prepared.draftVersion,
+                prepared.text,
+            )
+        }
+    }
+
+    /**
+     * Opens the turn of the submission the composer hands over: a new conversation's draft creates
+     * the chat with it as the first prompt, a follow-up sends it into its session. A refused turn
+     * shows the send-failure notice and throws, so the composer keeps the draft.
+     */
+    internal suspend fun sendTurn(
+        scope: Submission,
+        visibleAttachments: List<AttachmentItem>,
+        submittedDraftRevision: Long,
+        submittedDraftVersion: Long,
+        submittedReadableText: String,
+    ): CreatedChatSession {
+        val turn = PendingTurn(generateClientTurnId()).also { it.active = true }
+        pendingTurn = turn
+        turnInProgress = true
+        notifyObservers()
+        val files = scope.references.map { ChatPromptFile(it.displayName, it.barnPath, it.mimeType, it.sizeBytes, null, null, false) }
+        val prompt = PromptRequest(scope.text, turn.clientTurnId, files)
+        val context = scope.context
+        val sessionId = if (context is ChatEvent2.FollowUp) {
+            (currentSession.sendPrompt(prompt) as? Result2.Success)?.let { context.sessionId }
+        } else {
+            val created = currentSession.createChat(ChatCreateRequest2(null, prompt, scope.model.ifEmpty { null }, emptyList()))
+            (created as? Result2.Success)?.value?.primaryText
+        }
+        if (sessionId == null) {
+            if (pendingTurn === turn) {
+                pendingTurn = null
+                turnInProgress = false
+                sendFailureNotice = true
+                notifyObservers()
+            }
+            throw ChatComposerFailure.TransportRejected()
+        }
+        sendReporter?.invoke(
+            ProviderConfig(sessionId, turn.clientTurnId, "", submittedReadableText, scope.id.hashCode(), scope.model, scope.text.length),
+        )
+        return CreatedChatSession(sessionId, turn.clientTurnId)
+    }
+
+    /** Shows an attachment failure the send reported. */
+    internal fun setAttachmentFailure(failure: ChatAttachmentFailure) {
+        showAttachmentFailure(failure)
+        notifyObservers()
+    }
+
+    /** The composer's state changed (a draft inserted or sent): the screen reads it again. */
+    internal fun publishComposerState() {
+        notifyObservers()
+    }
+
+    /**
+     * A picker's resource landed in the draft: the attachment request the menus handed over ends,
+     * and the composer shows the new draft unless a turn is running (the turn's end shows it).
+     */
+    fun finishWhenIdle() {
+        pendingAttachmentRequest = null
+        if (!turnInProgress) publishComposerState()
+    }
+
     /** Registers a change observer; closing the handle removes it. */
     internal fun observeChanges(observer: () -> Unit): AutoCloseable {
         stateObservers.add(observer)
@@ -895,6 +1054,7 @@ private suspend fun startSubscription(
                     val access = checkNotNull(AndroidChatAccessFactory.create(context)) { "chat is unavailable" }
                     val holder = ConversationStateHolder(access.chat, access.composer)
                     holder.effectListener = onEvent
+                    holder.messageGateway = access.models
                     shutdownRegistry.register(
                         shutdownRegistry.generation,
                         SignedInResourceShutdownPhase.CHAT_AND_DRAFT,

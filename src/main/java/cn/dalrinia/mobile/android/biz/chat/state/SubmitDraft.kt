@@ -5,6 +5,9 @@ import com.alibaba.dalrinia.core.ChatComposerFailure
 import com.alibaba.dalrinia.core.ChatEvent2
 import unnamed.AttachmentItem
 import unnamed.ChatComposerService
+import unnamed.CreatedChatSession
+import unnamed.Submission
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import unnamed.SessionAction
 
 /**
@@ -31,8 +34,8 @@ suspend fun submitDraft(
         val expectedEvent = when (context) {
             // Default expects Dismissed, and FollowUp expects a FollowUp event carrying the same
             // session id.
-            SessionAction.Default -> ChatEvent2.Dismissed
             is SessionAction.FollowUp -> ChatEvent2.FollowUp(context.sessionId)
+            else -> ChatEvent2.Dismissed.INSTANCE
         }
         // These checks run inside the send callback because the holder may have closed, moved on,
         // or switched session by then. Throwing Closed aborts the turn.
@@ -60,3 +63,20 @@ suspend fun submitDraft(
     }
 
 }
+
+/**
+ * The composer's send in the names this path passes: [prompt] is the model the prompt goes to and
+ * [openSession] opens the turn of the submission the composer hands back (the service takes it in
+ * its compiled, continuation-taking form).
+ */
+private suspend fun ChatComposerService.sendDraft(
+    source: SessionAction,
+    text: String,
+    prompt: String,
+    openSession: suspend (Submission) -> CreatedChatSession,
+): ChatComposerFailure? = sendDraft(source, text, prompt) { submission, continuation ->
+    openSession.startCoroutineUninterceptedOrReturn(submission, continuation)
+}
+
+/** The composer context a submission was made in (the record's `context`). */
+private val Submission.event: ChatEvent2 get() = context

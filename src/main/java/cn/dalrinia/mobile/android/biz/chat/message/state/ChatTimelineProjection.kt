@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.state
 
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.biz.chat.adapter.toChatItem
+import cn.dalrinia.mobile.android.biz.chat.adapter.toChatTool
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatActivityIndicatorState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatConnectionState
@@ -38,7 +39,7 @@ class ChatTimelineProjection(
   private val itemDisplayMapper: (List<ChatItem>, ChatTurnState, Long) -> List<ChatRenderItem> =
     { items, _, _ -> items.map { ChatRenderItem.Single(it.itemId) } },
   private val promptMapper: (ChatToolProjection, ChatTurnState, Long) -> ChatToolPresentation =
-    { tool, _, _ -> ChatToolPresentation(tool, tool.state, false) },
+    { tool, _, _ -> tool.toChatTool().let { ChatToolPresentation(it, it.icon, false) } },
   private val promptTimestamp: (ChatToolProjection, ChatTurnState) -> Long? = { _, _ -> null },
   private val clock: () -> Long = { System.nanoTime() / 1_000_000 },
 ) {
