@@ -79,24 +79,24 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
         // Moving a field in one method but not the other misreads every byte after it.
         switch (buf.getInt()) {
             case 1:
-                return new ScheduledSessionHistoryCommand.TimeZoneChanged(FfiConverterString.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+                return new ScheduledSessionHistoryCommand.OpenPanel(FfiConverterString.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
             case 2:
-                return ScheduledSessionHistoryCommand.Clear.INSTANCE;
+                return ScheduledSessionHistoryCommand.Close.INSTANCE;
             case 3:
-                return new ScheduledSessionHistoryCommand.EnabledChanged(buf.getLong(), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+                return new ScheduledSessionHistoryCommand.SetTaskEnabled(buf.getLong(), BooleanReader.read(BooleanConverter.INSTANCE, buf));
             case 4:
                 // Two flag bytes follow the tag: visible first, then foreground, as writeValue
                 // emits them.
-                return new ScheduledSessionHistoryCommand.VisibilityChanged(FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadLong.read(buf, BooleanConverter.INSTANCE));
+                return new ScheduledSessionHistoryCommand.SetVisibility(FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadLong.read(buf, BooleanConverter.INSTANCE));
             case 5:
-                return ScheduledSessionHistoryCommand.Stop.INSTANCE;
+                return ScheduledSessionHistoryCommand.Dismiss.INSTANCE;
             case 6:
-                return ScheduledSessionHistoryCommand.Pause.INSTANCE;
+                return ScheduledSessionHistoryCommand.Refresh.INSTANCE;
             case 7:
-                return new ScheduledSessionHistoryCommand.AutomaticRequest(buf.getLong(), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+                return new ScheduledSessionHistoryCommand.RequestNextPage(buf.getLong(), BooleanReader.read(BooleanConverter.INSTANCE, buf));
             case 8:
                 // This variant has listGeneration first, then sessionId.
-                return new ScheduledSessionHistoryCommand.SessionChanged(buf.getLong(), FfiConverterString.INSTANCE.read(buf));
+                return new ScheduledSessionHistoryCommand.Select(buf.getLong(), FfiConverterString.INSTANCE.read(buf));
             case 9:
                 return ScheduledSessionHistoryCommand.Reload.INSTANCE;
             default:
@@ -119,12 +119,12 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
      * Unreachable.throwUnreachable.
      */
     public void writeValue(@NonNull3 ScheduledSessionHistoryCommand command, @NonNull3 ByteBuffer buf) {
-        if (command instanceof ScheduledSessionHistoryCommand.TimeZoneChanged) {
+        if (command instanceof ScheduledSessionHistoryCommand.OpenPanel) {
             buf.putInt(1);
-            FfiConverterString.INSTANCE.write(((ScheduledSessionHistoryCommand.TimeZoneChanged) command).timeZone, buf);
+            FfiConverterString.INSTANCE.write(((ScheduledSessionHistoryCommand.OpenPanel) command).timeZone, buf);
             BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
             boolean foreground = true;
-            if (!((ScheduledSessionHistoryCommand.TimeZoneChanged) command).foreground) {
+            if (!((ScheduledSessionHistoryCommand.OpenPanel) command).foreground) {
                 foreground = false;
             }
             // The getClass call writes nothing. The flag goes out as a single byte: 1 for true, 0
@@ -133,66 +133,66 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
             buf.put((byte) (foreground ? 1 : 0));
             return;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.Clear) {
+        if (command instanceof ScheduledSessionHistoryCommand.Close) {
             buf.putInt(2);
             return;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.EnabledChanged) {
+        if (command instanceof ScheduledSessionHistoryCommand.SetTaskEnabled) {
             buf.putInt(3);
-            long listGeneration = ((ScheduledSessionHistoryCommand.EnabledChanged) command).listGeneration;
+            long listGeneration = ((ScheduledSessionHistoryCommand.SetTaskEnabled) command).listGeneration;
             ULongConverter.INSTANCE.getClass();
             buf.putLong(listGeneration);
             BooleanConverter booleanConverter2 = BooleanConverter.INSTANCE;
             boolean enabled = true;
-            if (!((ScheduledSessionHistoryCommand.EnabledChanged) command).enabled) {
+            if (!((ScheduledSessionHistoryCommand.SetTaskEnabled) command).enabled) {
                 enabled = false;
             }
             booleanConverter2.getClass();
             buf.put((byte) (enabled ? 1 : 0));
             return;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.VisibilityChanged) {
+        if (command instanceof ScheduledSessionHistoryCommand.SetVisibility) {
             buf.putInt(4);
             BooleanConverter booleanConverter3 = BooleanConverter.INSTANCE;
             boolean visible = true;
-            if (!((ScheduledSessionHistoryCommand.VisibilityChanged) command).visible) {
+            if (!((ScheduledSessionHistoryCommand.SetVisibility) command).visible) {
                 visible = false;
             }
             booleanConverter3.getClass();
             buf.put((byte) (visible ? 1 : 0));
             boolean foreground = true;
-            if (!((ScheduledSessionHistoryCommand.VisibilityChanged) command).foreground) {
+            if (!((ScheduledSessionHistoryCommand.SetVisibility) command).foreground) {
                 foreground = false;
             }
             booleanConverter3.getClass();
             buf.put((byte) (foreground ? 1 : 0));
             return;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.Stop) {
+        if (command instanceof ScheduledSessionHistoryCommand.Dismiss) {
             buf.putInt(5);
             return;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.Pause) {
+        if (command instanceof ScheduledSessionHistoryCommand.Refresh) {
             buf.putInt(6);
             return;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.AutomaticRequest) {
+        if (command instanceof ScheduledSessionHistoryCommand.RequestNextPage) {
             buf.putInt(7);
-            long requestToken = ((ScheduledSessionHistoryCommand.AutomaticRequest) command).requestToken;
+            long requestToken = ((ScheduledSessionHistoryCommand.RequestNextPage) command).requestToken;
             ULongConverter.INSTANCE.getClass();
             buf.putLong(requestToken);
             BooleanConverter booleanConverter4 = BooleanConverter.INSTANCE;
             boolean automatic = true;
-            if (!((ScheduledSessionHistoryCommand.AutomaticRequest) command).automatic) {
+            if (!((ScheduledSessionHistoryCommand.RequestNextPage) command).automatic) {
                 automatic = false;
             }
             booleanConverter4.getClass();
             buf.put((byte) (automatic ? 1 : 0));
             return;
         }
-        // SessionChanged is handled after every other check, as tag 8 with listGeneration and then
+        // Select is handled after every other check, as tag 8 with listGeneration and then
         // sessionId.
-        if (!(command instanceof ScheduledSessionHistoryCommand.SessionChanged)) {
+        if (!(command instanceof ScheduledSessionHistoryCommand.Select)) {
             if (command instanceof ScheduledSessionHistoryCommand.Reload) {
                 buf.putInt(9);
                 return;
@@ -202,50 +202,50 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
             }
         }
         buf.putInt(8);
-        long listGeneration = ((ScheduledSessionHistoryCommand.SessionChanged) command).listGeneration;
+        long listGeneration = ((ScheduledSessionHistoryCommand.Select) command).listGeneration;
         ULongConverter.INSTANCE.getClass();
         buf.putLong(listGeneration);
-        FfiConverterString.INSTANCE.write(((ScheduledSessionHistoryCommand.SessionChanged) command).sessionId, buf);
+        FfiConverterString.INSTANCE.write(((ScheduledSessionHistoryCommand.Select) command).sessionId, buf);
     }
 
     // Each size includes the 4-byte variant tag.
     public long computeSize(@NonNull3 ScheduledSessionHistoryCommand command) {
         // Each result must equal the bytes writeValue emits for the same command. For
-        // TimeZoneChanged, the tag and the flag add 4 + 1 = 5 to the string's size.
-        if (command instanceof ScheduledSessionHistoryCommand.TimeZoneChanged) {
-            long timeZoneSize = FfiConverterString.INSTANCE.computeSize(((ScheduledSessionHistoryCommand.TimeZoneChanged) command).timeZone);
+        // OpenPanel, the tag and the flag add 4 + 1 = 5 to the string's size.
+        if (command instanceof ScheduledSessionHistoryCommand.OpenPanel) {
+            long timeZoneSize = FfiConverterString.INSTANCE.computeSize(((ScheduledSessionHistoryCommand.OpenPanel) command).timeZone);
             BooleanConverter.INSTANCE.getClass();
             return timeZoneSize + 5L;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.Clear) {
+        if (command instanceof ScheduledSessionHistoryCommand.Close) {
             return 4L;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.EnabledChanged) {
+        if (command instanceof ScheduledSessionHistoryCommand.SetTaskEnabled) {
             ULongConverter.INSTANCE.getClass();
             BooleanConverter.INSTANCE.getClass();
             // 4-byte tag + 8-byte listGeneration + 1 flag byte = 13.
             return 13L;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.VisibilityChanged) {
+        if (command instanceof ScheduledSessionHistoryCommand.SetVisibility) {
             BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
             booleanConverter.getClass();
             booleanConverter.getClass();
             // 4-byte tag + two flag bytes = 6.
             return 6L;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.Stop) {
+        if (command instanceof ScheduledSessionHistoryCommand.Dismiss) {
             return 4L;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.Pause) {
+        if (command instanceof ScheduledSessionHistoryCommand.Refresh) {
             return 4L;
         }
-        if (command instanceof ScheduledSessionHistoryCommand.AutomaticRequest) {
+        if (command instanceof ScheduledSessionHistoryCommand.RequestNextPage) {
             ULongConverter.INSTANCE.getClass();
             BooleanConverter.INSTANCE.getClass();
             // 4-byte tag + 8-byte requestToken + 1 flag byte = 13.
             return 13L;
         }
-        if (!(command instanceof ScheduledSessionHistoryCommand.SessionChanged)) {
+        if (!(command instanceof ScheduledSessionHistoryCommand.Select)) {
             if (command instanceof ScheduledSessionHistoryCommand.Reload) {
                 return 4L;
             }
@@ -254,7 +254,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
         }
         ULongConverter.INSTANCE.getClass();
         // 4-byte tag + 8-byte listGeneration = 12, plus the encoded size of sessionId.
-        return FfiConverterString.INSTANCE.computeSize(((ScheduledSessionHistoryCommand.SessionChanged) command).sessionId) + 12L;
+        return FfiConverterString.INSTANCE.computeSize(((ScheduledSessionHistoryCommand.Select) command).sessionId) + 12L;
     }
 
     // The argument is ignored; this constructor creates INSTANCE.

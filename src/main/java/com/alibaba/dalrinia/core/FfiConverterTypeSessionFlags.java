@@ -99,25 +99,25 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
      */
     public long allocationSize(@NonNull3 SessionFlags sessionFlags) {
         // five one-byte flags precede the last field
-        return FfiConverterOptionalErrorKind.INSTANCE.allocationSize(sessionFlags.item) + 5L;
+        return FfiConverterOptionalErrorKind.INSTANCE.allocationSize(sessionFlags.error) + 5L;
     }
 
     /**
      * Each flag becomes one byte, 1 for true and 0 for false. The error kind always comes last,
-     * after flag5.
+     * after hasMore.
      */
     public void writeFields(@NonNull3 SessionFlags sessionFlags, @NonNull3 ByteBuffer buf) {
-        boolean boolValue = sessionFlags.flag1;
+        boolean boolValue = sessionFlags.isInitialLoading;
         buf.put((byte) (boolValue ? 1 : 0));
-        boolean boolValue2 = sessionFlags.flag2;
+        boolean boolValue2 = sessionFlags.isRefreshing;
         buf.put((byte) (boolValue2 ? 1 : 0));
-        boolean boolValue3 = sessionFlags.flag3;
+        boolean boolValue3 = sessionFlags.isSubmitting;
         buf.put((byte) (boolValue3 ? 1 : 0));
-        boolean boolValue4 = sessionFlags.flag4;
+        boolean boolValue4 = sessionFlags.isLoadingMore;
         buf.put((byte) (boolValue4 ? 1 : 0));
-        boolean boolValue5 = sessionFlags.flag5;
+        boolean boolValue5 = sessionFlags.hasMore;
         buf.put((byte) (boolValue5 ? 1 : 0));
-        FfiConverterOptionalErrorKind.INSTANCE.write(sessionFlags.item, buf);
+        FfiConverterOptionalErrorKind.INSTANCE.write(sessionFlags.error, buf);
     }
 
     public FfiConverterTypeSessionFlags(int marker) {

@@ -5,26 +5,28 @@ import java.util.Objects;
 import unnamed.Nullable2;
 
 /**
- * Five flags and an optional error kind, in the order FfiConverterTypeSessionFlags reads and
- * writes them: one byte per flag, then the optional ErrorKind. Equality and hashing cover all
- * six fields.
+ * A list's load status: five flags and an optional error kind, in the order
+ * FfiConverterTypeSessionFlags reads and writes them: one byte per flag, then the optional
+ * ErrorKind. Equality and hashing cover all six fields. The flags are named as the execution
+ * filter sheet reads them (initial load, refresh, submit, next page; then whether more pages
+ * follow), in the order it tests them.
  */
 public final class SessionFlags {
-    public final boolean flag1;
-    public final boolean flag2;
-    public final boolean flag3;
-    public final boolean flag4;
-    public final boolean flag5;
+    public final boolean isInitialLoading;
+    public final boolean isRefreshing;
+    public final boolean isSubmitting;
+    public final boolean isLoadingMore;
+    public final boolean hasMore;
     @Nullable2
-    public final ErrorKind item;
+    public final ErrorKind error;
 
-    public SessionFlags(boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, @Nullable2 ErrorKind item) {
-        this.flag1 = flag1;
-        this.flag2 = flag2;
-        this.flag3 = flag3;
-        this.flag4 = flag4;
-        this.flag5 = flag5;
-        this.item = item;
+    public SessionFlags(boolean isInitialLoading, boolean isRefreshing, boolean isSubmitting, boolean isLoadingMore, boolean hasMore, @Nullable2 ErrorKind error) {
+        this.isInitialLoading = isInitialLoading;
+        this.isRefreshing = isRefreshing;
+        this.isSubmitting = isSubmitting;
+        this.isLoadingMore = isLoadingMore;
+        this.hasMore = hasMore;
+        this.error = error;
     }
 
     @Override
@@ -36,18 +38,18 @@ public final class SessionFlags {
             return false;
         }
         SessionFlags that = (SessionFlags) other;
-        return flag1 == that.flag1 && flag2 == that.flag2 && flag3 == that.flag3 && flag4 == that.flag4
-                && flag5 == that.flag5 && Objects.equals(item, that.item);
+        return isInitialLoading == that.isInitialLoading && isRefreshing == that.isRefreshing && isSubmitting == that.isSubmitting && isLoadingMore == that.isLoadingMore
+                && hasMore == that.hasMore && Objects.equals(error, that.error);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(flag1, flag2, flag3, flag4, flag5, item);
+        return Objects.hash(isInitialLoading, isRefreshing, isSubmitting, isLoadingMore, hasMore, error);
     }
 
     @Override
     public String toString() {
-        return "SessionFlags(flag1=" + flag1 + ", flag2=" + flag2 + ", flag3=" + flag3 + ", flag4=" + flag4
-                + ", flag5=" + flag5 + ", item=" + item + ")";
+        return "SessionFlags(isInitialLoading=" + isInitialLoading + ", isRefreshing=" + isRefreshing + ", isSubmitting=" + isSubmitting + ", isLoadingMore=" + isLoadingMore
+                + ", hasMore=" + hasMore + ", error=" + error + ")";
     }
 }
