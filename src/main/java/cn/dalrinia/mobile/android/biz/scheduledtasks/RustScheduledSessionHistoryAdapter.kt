@@ -49,7 +49,7 @@ class RustScheduledSessionHistoryAdapter(
     )
     private val hostAccess = ScheduledHistoryVisitTracker(
         visitCommands,
-        { delivery.setForeground(it) },
+        { delivery.setVisible(it) },
         { dispatch(ScheduledSessionHistoryCommand.Refresh.INSTANCE) },
     )
 
@@ -59,12 +59,12 @@ class RustScheduledSessionHistoryAdapter(
         val sessions = dependencies.sessionScope
         val available = sessions.currentState() as? LeaseState.Available ?: return
         val lease = available.lease ?: return
-        val controller = lease.leaseCommands as? LoginFlowController ?: return
+        val controller = lease.host as? LoginFlowController ?: return
         val session = controller.session() ?: return
-        val generation = dependencies.shutdownRegistry.generationSnapshot
+        val generation = dependencies.shutdownRegistry.currentGeneration()
         // Binds the lease and shutdown generation seen now; it turns false once either is
         // replaced.
-        isCurrent = { sessions.isCurrentLease(lease) && dependencies.shutdownRegistry.isCurrent(generation) }
+        isCurrent = { sessions.isCurrentLease(lease) && dependencies.shutdownRegistry.isCurrentGeneration(generation) }
         scope.launch {
             // Holds the bridge until ownership moves to `bridge`, so the finally block closes it
             // on an early return or a failure.

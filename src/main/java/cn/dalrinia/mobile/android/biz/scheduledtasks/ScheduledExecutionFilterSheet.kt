@@ -20,7 +20,7 @@ import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import cn.dalrinia.mobile.android.base.designsystem.icon.QWIconButton
 import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup
 import com.alibaba.dalrinia.core.ScheduledExecutionTimeRange
-import com.alibaba.dalrinia.core.ScheduledTaskAction
+import com.alibaba.dalrinia.core.ChatAction as ScheduledTaskAction
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.math.min
@@ -118,7 +118,7 @@ class ScheduledExecutionFilterSheet(
             addView(scrollView, LinearLayout.LayoutParams(-1, 0, 1f))
             addView(bottomBar, LinearLayout.LayoutParams(-1, -2))
         }
-        return views.createSheet(card, views.resolveColor(R.color.qw_bg_material), true, { sheet ->
+        return views.createBottomSheet(card, views.resolveColor(R.color.qw_bg_material), true, { sheet ->
             sheet.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let { container ->
                 card.dragPermission = BottomSheetBehavior.from(container)::setDraggable
             }
@@ -195,7 +195,7 @@ class ScheduledExecutionFilterSheet(
         if (editor.tasks.isNotEmpty()) {
             addSection(R.string.schedules_filter_task, sectionCard = false) {
                 editor.tasks.forEach { task ->
-                    addFilterRow(this, task.name, editor.filter.taskId == task.id) { selectTask(task.id) }
+                    addFilterRow(this, task.name, editor.filter.taskId == task.taskId) { selectTask(task.taskId) }
                 }
             }
         }
@@ -220,7 +220,7 @@ class ScheduledExecutionFilterSheet(
 
     private fun addFilterRow(group: LinearLayout, text: CharSequence, selected: Boolean, action: () -> Unit) {
         // The group starts empty, so separators go only between rows, never before the first.
-        if (group.childCount > 0) group.addView(views.createSeparator())
+        if (group.childCount > 0) group.addView(views.createDivider())
         group.addView(views.createListRow(text, views.createCheckIcon(selected)).apply {
             isClickable = true
             isFocusable = true
@@ -230,8 +230,8 @@ class ScheduledExecutionFilterSheet(
             ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.h1(true)
-                    info.i1(selected)
+                    info.isCheckable = true
+                    info.isChecked = selected
                 }
             })
         })
@@ -312,7 +312,7 @@ class ScheduledExecutionFilterSheet(
          * 620.
          */
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-            val inset = ViewCompat.getRootWindowInsets(this)?.f(7)?.b ?: 0
+            val inset = ViewCompat.getRootWindowInsets(this)?.getInsets(7)?.top ?: 0
             // A spec size of zero yields zero here, and the next line then falls back to the full
             // MAX_HEIGHT.
             val available = (MeasureSpec.getSize(heightMeasureSpec) - inset).coerceAtLeast(0)
