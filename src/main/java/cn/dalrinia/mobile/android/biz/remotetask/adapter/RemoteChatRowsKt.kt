@@ -4,6 +4,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.adapter
 
 import cn.dalrinia.mobile.android.biz.chat.adapter.toArtifactFile
 import cn.dalrinia.mobile.android.biz.chat.adapter.toArtifactPresentation
+import cn.dalrinia.mobile.android.biz.chat.adapter.toChatTool
 import cn.dalrinia.mobile.android.biz.chat.adapter.toStreamEvent
 import cn.dalrinia.mobile.android.biz.chat.adapter.toToolTurnState
 import cn.dalrinia.mobile.android.biz.chat.adapter.toWireItem
@@ -18,6 +19,7 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery
 import cn.dalrinia.mobile.android.biz.chat.state.ChatMessageTail
 import cn.dalrinia.mobile.android.biz.chat.ui.connectionRestartAction
 import cn.dalrinia.mobile.android.biz.chat.ui.idleRestartAction
+import com.alibaba.dalrinia.core.ChatToolKind
 import com.alibaba.dalrinia.core.FilePreviewKind
 import com.alibaba.dalrinia.core.TimelineItem
 import com.alibaba.dalrinia.core.filePreviewKind
@@ -28,6 +30,7 @@ import com.alibaba.dalrinia.core.chatToolIconWithStatus as toolIconWithStatus
 import unnamed.ChatEnumMappings
 import unnamed.ChatEvent
 import unnamed.ChatMessageFile
+import unnamed.ChatToolCall
 import unnamed.ChatToolPresentation
 import unnamed.DesktopRemoteRuntimeNotice
 import unnamed.RemoteResultProcessGroup
@@ -75,12 +78,10 @@ fun remoteChatRows(
         )
     }.toMap()
 
-    // Every tool call is copied with skipped = true before any row is built. Notices are inserted
-    // one by one, so a later notice's index counts the ones already added. A negative index wraps
-    // to a large unsigned value (-1 becomes 4294967295) and is clamped to the end.
-    val items: MutableList<ChatItem> = event.items.map<ChatItem, ChatItem> { item ->
-        if (item is ChatItem.ToolCall) ChatItem.ToolCall(item.tool.copy(skipped = true)) else item
-    }.toMutableList()
+    // Notices are inserted one by one, so a later notice's index counts the ones already added. A
+    // negative index wraps to a large unsigned value (-1 becomes 4294967295) and is clamped to the
+    // end. (The tool call record carries no skipped flag: each tool row computes it below.)
+    val items: MutableList<ChatItem> = event.items.toMutableList()
     // Runtime notices are inserted at their (clamped) timeline position.
     notices.forEach { notice ->
         items.add(notice.index.toUInt().toLong().coerceIn(0L, items.size.toLong()).toInt(), ChatItem.SystemNotice(notice.itemId, noticeText(notice)))
@@ -149,7 +150,7 @@ fun remoteChatRows(
                 )
                 val skipped = isChatToolSkipped(state, nowMs.coerceAtLeast(0L).toULong())
                 ChatRow.ToolRow(item.itemId, ChatToolPresentation(
-                    tool,
+                    tool.toChatTool(),
                     // The tool call's phase is already the core's; the core's icon maps to the
                     // screen's icon of the same name.
                     toolIconWithStatus(
@@ -266,3 +267,6 @@ fun List<ChatRow>.withProgressTail(event: ChatEvent): List<ChatRow> {
 /** The rows of the map that show something (items mapped to null are left out). */
 private fun Map<String, ChatRow?>.presentRows(): Map<String, ChatRow> =
     buildMap { this@presentRows.forEach { (key, row) -> if (row != null) put(key, row) } }
+
+/** The tool call record carries no kind: a remote tool shows as a generic one (as chat's toChatTool presents it). */
+private val ChatToolCall.kind: ChatToolKind get() = ChatToolKind.OTHER
