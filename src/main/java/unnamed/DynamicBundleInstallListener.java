@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Callbacks that report the start and the outcome of a dynamic bundle install.
+ * Callbacks that report the start and the outcome of a dynamic bundle install. A canceled install
+ * reports onFailed with DynamicBundleErrorCode.CANCELED_ERROR.
  */
 public interface DynamicBundleInstallListener {
-    void onError(String errorMsg, String status);
+    void onFailed(String code, String msg);
 
     void onStart();
 
-    void onCancel();
+    void onAlreadyInstalled();
 
-    void onSuccess();
+    void onInstallSuccess();
 }

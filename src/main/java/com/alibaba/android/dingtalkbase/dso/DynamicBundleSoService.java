@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.DynamicBundleInstallListener;
 import unnamed.DynamicBundleManager;
-import unnamed.DynamicSoTracker;
+import unnamed.StatisticsReporter;
 import unnamed.NonNull;
 import unnamed.ServiceLocator;
 
@@ -53,7 +53,7 @@ public class DynamicBundleSoService extends BaseDynamicSoService {
             DynamicSoType soType = soTypes.get(soName);
             // One UNAVAILABLE so aborts the whole list with 90301 before anything is installed.
             if (soType == DynamicSoType.UNAVAILABLE) {
-                DynamicSoTracker.getInstance().reportError("DynamicUnifySo", hash, "90301", null);
+                StatisticsReporter.getInstance().reportError("DynamicUnifySo", hash, "90301", null);
                 DynamicSoUtils.traceLog(soName, ", module unavailable");
                 if (callback != null) {
                     callback.onException("90301", ServiceLocator.getInstance().getApplication().getString(R.string.dt_dynamic_so_error_msg_cpu_no_support));
@@ -77,7 +77,7 @@ public class DynamicBundleSoService extends BaseDynamicSoService {
             } else {
                 // A name with no bundle aborts the whole request with the same 90301 message. The
                 // tracker task is reset rather than reported as an error.
-                DynamicSoTracker.getInstance().resetTask("DynamicUnifySo", hash);
+                StatisticsReporter.getInstance().resetTask("DynamicUnifySo", hash);
                 DynamicSoUtils.traceLog(soName, ", this dynamic bundle needn't check");
                 if (callback != null) {
                     callback.onException("90301", ServiceLocator.getInstance().getApplication().getString(R.string.dt_dynamic_so_error_msg_cpu_no_support));
@@ -90,7 +90,7 @@ public class DynamicBundleSoService extends BaseDynamicSoService {
         if (!bundleNames.isEmpty()) {
             // Result codes for this task: "0" means already installed, "1" means installed now,
             // "2" means there was nothing to install.
-            DynamicSoTracker.getInstance().startTask("DynamicBundleSo", hash);
+            StatisticsReporter.getInstance().startTask("DynamicBundleSo", hash);
             DynamicBundleManager.getInstance().installBundles(bundleNames, new DynamicBundleInstallListener() {
                 @Override
                 public void onStart() {
@@ -99,18 +99,18 @@ public class DynamicBundleSoService extends BaseDynamicSoService {
 
                 @Override
                 public void onFailed(String code, String msg) {
-                    DynamicSoTracker.getInstance().reportError("DynamicBundleSo", hash, "90300", code);
+                    StatisticsReporter.getInstance().reportError("DynamicBundleSo", hash, "90300", code);
 
                     // The network check comes first, so an offline failure reports 90002 even when
                     // the code is -90000.
                     if (!AndTools.isNetworkAvailable(null, true)) {
-                        DynamicSoTracker.getInstance().reportError("DynamicUnifySo", hash, "90002", code);
+                        StatisticsReporter.getInstance().reportError("DynamicUnifySo", hash, "90002", code);
                         DynamicSoUtils.traceLog(soStr, ", installDynamicBundleSoList failed (network error), errorCode=", code, ",errorMsg=", msg);
                         if (callback != null) {
                             callback.onException("90002", ServiceLocator.getInstance().getApplication().getString(R.string.dt_dynamic_so_error_msg_load_error));
                         }
                     } else if ("-90000".equals(code)) {
-                        DynamicSoTracker.getInstance().reportError("DynamicUnifySo", hash, "90300", code);
+                        StatisticsReporter.getInstance().reportError("DynamicUnifySo", hash, "90300", code);
                         DynamicSoUtils.traceLog(soStr, ", installDynamicBundleSoList failed (deferred install), errorCode=", code, ",errorMsg=", msg);
                         if (callback != null) {
                             callback.onException("-90000", ServiceLocator.getInstance().getApplication().getString(R.string.dt_dynamic_so_error_msg_load_error));
@@ -118,11 +118,11 @@ public class DynamicBundleSoService extends BaseDynamicSoService {
                     } else {
                         // 如果降级开关开启, 则降级到 parentService
                         if (DynamicSoUtils.enabled && parentService != null) {
-                            DynamicSoTracker.getInstance().setResultCodes("DynamicUnifySo", hash, "90300", code);
+                            StatisticsReporter.getInstance().setResultCodes("DynamicUnifySo", hash, "90300", code);
                             DynamicSoUtils.traceLog(soStr, ", installDynamicBundleSoList failed (degrade). errorCode=", code, ",errorMsg=", msg);
                             parentService.checkAndDownloadSoList(soNames, callback);
                         } else {
-                            DynamicSoTracker.getInstance().reportError("DynamicUnifySo", hash, "90300", code);
+                            StatisticsReporter.getInstance().reportError("DynamicUnifySo", hash, "90300", code);
                             DynamicSoUtils.traceLog(soStr, ", installDynamicBundleSoList failed (no degrade service), errorCode=", code, ",errorMsg=", msg);
                             if (callback != null) {
                                 callback.onException(code, ServiceLocator.getInstance().getApplication().getString(R.string.dt_dynamic_so_error_msg_load_error));
@@ -133,8 +133,8 @@ public class DynamicBundleSoService extends BaseDynamicSoService {
 
                 @Override
                 public void onAlreadyInstalled() {
-                    DynamicSoTracker.getInstance().endTask("DynamicBundleSo", hash, "0");
-                    DynamicSoTracker.getInstance().endTask("DynamicUnifySo", hash, "0");
+                    StatisticsReporter.getInstance().endTask("DynamicBundleSo", hash, "0");
+                    StatisticsReporter.getInstance().endTask("DynamicUnifySo", hash, "0");
                     if (callback != null) {
                         callback.onSuccess(null);
                     }
@@ -142,8 +142,8 @@ public class DynamicBundleSoService extends BaseDynamicSoService {
 
                 @Override
                 public void onInstallSuccess() {
-                    DynamicSoTracker.getInstance().endTask("DynamicBundleSo", hash, "1");
-                    DynamicSoTracker.getInstance().endTask("DynamicUnifySo", hash, "1");
+                    StatisticsReporter.getInstance().endTask("DynamicBundleSo", hash, "1");
+                    StatisticsReporter.getInstance().endTask("DynamicUnifySo", hash, "1");
                     DynamicSoUtils.traceLog(soStr, ", installDynamicBundleSoList success");
                     if (callback != null) {
                         callback.onSuccess(null);
@@ -152,7 +152,7 @@ public class DynamicBundleSoService extends BaseDynamicSoService {
             });
         } else {
             // Reached for an empty list or when every name was empty or IGNORE.
-            DynamicSoTracker.getInstance().endTask("DynamicUnifySo", hash, "2");
+            StatisticsReporter.getInstance().endTask("DynamicUnifySo", hash, "2");
             if (callback != null) {
                 callback.onSuccess(null);
             }

@@ -22,16 +22,16 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseTask;
-import unnamed.LibrarySplitter;
+import com.google.android.play.core.splitcompat.SplitCompat;
 import unnamed.MainHandler;
 import unnamed.NonNull4;
 import unnamed.ServiceLocator3;
-import unnamed.SplitInstallManager;
-import unnamed.SplitInstallManagerProvider;
-import unnamed.SplitInstallRequest;
-import unnamed.SplitInstallStateListener;
-import unnamed.TaskFailureListener;
-import unnamed.TaskSuccessListener;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Installs the payload's bundles through split install. It succeeds only when every module's
@@ -50,7 +50,7 @@ public class DynamicBundleInstallTask extends BaseTask {
     @NonNull4
     public SplitInstallManager splitInstallManager;
 
-    public SplitInstallStateListener splitListener = null;
+    public SplitInstallStateUpdatedListener splitListener = null;
 
     /**
      * Guards both notify paths, so only the first outcome reaches the base task.
@@ -77,7 +77,7 @@ public class DynamicBundleInstallTask extends BaseTask {
             }
         }
 
-        splitInstallManager = SplitInstallManagerProvider.create(
+        splitInstallManager = SplitInstallManagerFactory.create(
             ServiceLocator3.getInstance().getApplication().getApplicationContext());
     }
 
@@ -128,7 +128,7 @@ public class DynamicBundleInstallTask extends BaseTask {
         registerStateListener();
 
         splitInstallManager.startInstall(request)
-            .j(new TaskSuccessListener<Integer>() {
+            .addOnSuccessListener(new OnSuccessListener<Integer>() {
                 @Override
                 public void onSuccess(Integer sessionId) {
                     touch();
@@ -156,7 +156,7 @@ public class DynamicBundleInstallTask extends BaseTask {
                         ", install pending");
                 }
             })
-            .g(new TaskFailureListener() {
+            .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull4 Exception exception) {
                     // Exceptions other than SplitInstallException keep code 0 and fail the task.
@@ -224,10 +224,10 @@ public class DynamicBundleInstallTask extends BaseTask {
             ", checkForActiveDownloadsAndRetry");
         // Only sessions with status 2 are considered. Their modules that are still pending are
         // adopted as if this task had started them.
-        splitInstallManager.getSessionStates().d(task -> {
+        splitInstallManager.getSessionStates().addOnCompleteListener(task -> {
             touch();
 
-            boolean success = task.v();
+            boolean success = task.isSuccessful();
             traceLog(modules, " sessionIds=",
                 DynamicBundleUtils.listToString(activeSessionIds),
                 success ? ", task success" : ", task not success");
@@ -236,16 +236,16 @@ public class DynamicBundleInstallTask extends BaseTask {
                 notifyFailure(String.valueOf(errorCode), errorMsg);
                 return;
             }
-            List<SplitInstallSessionState> sessionStates = task.r();
+            List<SplitInstallSessionState> sessionStates = task.getResult();
             for (SplitInstallSessionState state : sessionStates) {
-                if (state.i() != 2) {
+                if (state.status() != 2) {
                     continue;
                 }
-                List<String> moduleNames = state.f();
+                List<String> moduleNames = state.moduleNames();
                 if (CollectionUtils.isEmpty(moduleNames)) {
                     continue;
                 }
-                int sessionId = state.h();
+                int sessionId = state.sessionId();
                 for (String moduleName : moduleNames) {
                     if (!pendingModules.contains(moduleName)) {
                         continue;
@@ -280,7 +280,7 @@ public class DynamicBundleInstallTask extends BaseTask {
                     DynamicBundleUtils.listToString(activeSessionIds),
                     ", start deferred install in background");
                 splitInstallManager.deferredInstall(pendingModules)
-                    .j(new TaskSuccessListener<Void>() {
+                    .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             touch();
@@ -293,7 +293,7 @@ public class DynamicBundleInstallTask extends BaseTask {
                                 "deferred install in background");
                         }
                     })
-                    .g(new TaskFailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception exception) {
                             traceLog(modules, " sessionIds=",
@@ -343,13 +343,13 @@ public class DynamicBundleInstallTask extends BaseTask {
             return;
         }
 
-        splitListener = new SplitInstallStateListener() {
+        splitListener = new SplitInstallStateUpdatedListener() {
                 @Override
                 public void onStateUpdate(final SplitInstallSessionState state) {
-                    final int currentSessionId = state == null ? 0 : state.h();
+                    final int currentSessionId = state == null ? 0 : state.sessionId();
                     traceLog("onStateUpdate#currentSessionId=", String.valueOf(currentSessionId),
                         ", sessionIds=", DynamicBundleUtils.listToString(activeSessionIds),
-                        ", status=", state == null ? "null" : String.valueOf(state.i()));
+                        ", status=", state == null ? "null" : String.valueOf(state.status()));
                     // Updates for sessions this task does not track are ignored.
                     if (state == null || !activeSessionIds.contains(currentSessionId)) {
                         return;
@@ -357,7 +357,7 @@ public class DynamicBundleInstallTask extends BaseTask {
 
                     touch();
 
-                    int status = state.i();
+                    int status = state.status();
                     switch (status) {
                         case 8:
                             // user confirmation is needed, shown on the foreground activity
@@ -375,7 +375,7 @@ public class DynamicBundleInstallTask extends BaseTask {
                                         @Override
                                         public void run() {
                                             try {
-                                                splitInstallManager.startConfirmationForActivity(state, activity, 0);
+                                                splitInstallManager.startConfirmationDialogForResult(state, activity, 0);
                                             } catch (Throwable e) {
                                                 traceLog("startConfirmationDialogForResult failed, sessionId=",
                                                     String.valueOf(sid));
@@ -387,20 +387,20 @@ public class DynamicBundleInstallTask extends BaseTask {
                             break;
                         case 5:
                             // installed
-                            traceLog(DynamicBundleUtils.listToString(state.f()), " sessionId=",
+                            traceLog(DynamicBundleUtils.listToString(state.moduleNames()), " sessionId=",
                                 String.valueOf(currentSessionId),
                                 ", install success");
 
-                            // removeSessionId may report success before LibrarySplitter.load runs
+                            // removeSessionId may report success before SplitCompat.install runs
                             // for the last session.
                             removeSessionId(currentSessionId);
-                            LibrarySplitter.load(
+                            SplitCompat.install(
                                 ServiceLocator3.getInstance().getApplication()
                                     .getApplicationContext());
                             break;
                         case 6:
                             // failed
-                            int errorCode = state.c();
+                            int errorCode = state.errorCode();
                             notifyFailure(String.valueOf(errorCode), "unknown error");
                             break;
                         case 7:

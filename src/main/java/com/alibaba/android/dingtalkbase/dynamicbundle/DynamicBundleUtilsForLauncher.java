@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.util.Set;
 
-import unnamed.SplitInstallManager;
-import unnamed.SplitInstallManagerProvider;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 
 public class DynamicBundleUtilsForLauncher {
     /**
@@ -25,7 +25,7 @@ public class DynamicBundleUtilsForLauncher {
             return false;
         }
         if (launcherBundleService == null) {
-            launcherBundleService = SplitInstallManagerProvider.create(applicationContext);
+            launcherBundleService = SplitInstallManagerFactory.create(applicationContext);
         }
         if (launcherBundleService == null) {
             return false;
