@@ -18,6 +18,20 @@ public class LocalStream extends Stream implements ILocalStream {
         this.mediaStream = mediaStream;
     }
 
+    /**
+     * A stream of the capturer's video and, with audio constraints, the microphone. forConference
+     * is true for a conference client's stream and false for a p2p call's; both are built alike.
+     */
+    public LocalStream(VideoCapturer videoCapturer, MediaConstraints.AudioTrackConstraints audioConstraints,
+                       boolean forConference, MediaStreamFactory factory) {
+        this(factory.createMediaStream(videoCapturer, audioConstraints));
+    }
+
+    /** A stream of a compositor's video. */
+    public LocalStream(org.webrtc.mozi.CompositorVideoSource videoSource, MediaStreamFactory factory) {
+        this(factory.createMediaStream(videoSource));
+    }
+
     public void setExecutor(Executor executor) {
         this.executor = executor;
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import owt.base.utils.LogUtils;
+import owt.base.log.OwtLog;
 
 public class McsConfigUtils {
     private static final String TAG = "McsConfigUtils";
@@ -48,44 +48,44 @@ public class McsConfigUtils {
     public static String readConfig() {
         SharedPreferences sp = getSharedPreferences(mContext);
         if (sp == null) {
-            LogUtils.e(TAG, "readConfig failed: sp null");
+            OwtLog.e(TAG, "readConfig failed: sp null");
             return "";
         }
 
         String v = sp.getString(KEY_MCS_CONFIG, "");
-        LogUtils.i(TAG, "readConfig: " + v);
+        OwtLog.i(TAG, "readConfig: " + v);
         return v;
     }
 
     public static String readStaticConfig(String bizType) {
         SharedPreferences sp = getSharedPreferences(mContext);
         if (sp == null) {
-            LogUtils.e(TAG, "readStaticConfig failed: sp null");
+            OwtLog.e(TAG, "readStaticConfig failed: sp null");
             return "";
         }
 
         String v = sp.getString(getKeyWithBizType(KEY_MCS_STATIC_CONFIG, bizType), "");
-        LogUtils.i(TAG, "readStaticConfig: " + v);
+        OwtLog.i(TAG, "readStaticConfig: " + v);
         return v;
     }
 
     public static String readStaticConfigVersion(String bizType) {
         SharedPreferences sp = getSharedPreferences(mContext);
         if (sp == null) {
-            LogUtils.e(TAG, "readStaticConfigVersion failed: sp null");
+            OwtLog.e(TAG, "readStaticConfigVersion failed: sp null");
             return "";
         }
 
         String v = sp.getString(getKeyWithBizType(KEY_MCS_STATIC_CONFIG_VERSION, bizType), "");
-        LogUtils.i(TAG, "readStaticConfigVersion: " + v);
+        OwtLog.i(TAG, "readStaticConfigVersion: " + v);
         return v;
     }
 
     public static void saveConfig(String v) {
-        LogUtils.i(TAG, "saveConfig: " + v);
+        OwtLog.i(TAG, "saveConfig: " + v);
         SharedPreferences sp = getSharedPreferences(mContext);
         if (sp == null) {
-            LogUtils.e(TAG, "saveConfig failed: sp null");
+            OwtLog.e(TAG, "saveConfig failed: sp null");
             return;
         }
 
@@ -101,10 +101,10 @@ public class McsConfigUtils {
             return;
         }
 
-        LogUtils.i(TAG, "saveStaticConfig version: " + version);
+        OwtLog.i(TAG, "saveStaticConfig version: " + version);
         SharedPreferences sp = getSharedPreferences(mContext);
         if (sp == null) {
-            LogUtils.e(TAG, "saveStaticConfig failed: sp null");
+            OwtLog.e(TAG, "saveStaticConfig failed: sp null");
             return;
         }
 
@@ -122,19 +122,19 @@ public class McsConfigUtils {
     public static long readMcsHistoryTime(Context context) {
         SharedPreferences sp = getSharedPreferences(context);
         if (sp == null) {
-            LogUtils.e(TAG, "readMcsHistoryTime failed: sp null");
+            OwtLog.e(TAG, "readMcsHistoryTime failed: sp null");
             return 0;
         }
 
         long v = sp.getLong(KEY_MCS_HISTORY_TIME, 0);
-        LogUtils.i(TAG, "KEY_MCS_LAUNCH_PROCESS_TIME: " + v);
+        OwtLog.i(TAG, "KEY_MCS_LAUNCH_PROCESS_TIME: " + v);
         return v;
     }
 
     public static void saveMcsHistoryTime(Context context, long time) {
         SharedPreferences sp = getSharedPreferences(context);
         if (sp == null) {
-            LogUtils.e(TAG, "saveMcsHistoryTime failed: sp null");
+            OwtLog.e(TAG, "saveMcsHistoryTime failed: sp null");
             return;
         }
 
@@ -146,19 +146,19 @@ public class McsConfigUtils {
     public static String readPreferAudioRecordOption() {
         SharedPreferences sp = getSharedPreferences(mContext);
         if (sp == null) {
-            LogUtils.e(TAG, "readPreferAudioRecordOption failed: sp null");
+            OwtLog.e(TAG, "readPreferAudioRecordOption failed: sp null");
             return "";
         }
 
         String v = sp.getString(KEY_MCS_PREFER_AUDIO_RECORD_OPTION, "");
-        LogUtils.i(TAG, "KEY_MCS_PREFER_AUDIO_RECORD_OPTION: " + v);
+        OwtLog.i(TAG, "KEY_MCS_PREFER_AUDIO_RECORD_OPTION: " + v);
         return v;
     }
 
     public static void savePreferAudioRecordOption(String v) {
         SharedPreferences sp = getSharedPreferences(mContext);
         if (sp == null) {
-            LogUtils.e(TAG, "savePreferAudioRecordOption failed: sp null");
+            OwtLog.e(TAG, "savePreferAudioRecordOption failed: sp null");
             return;
         }
 

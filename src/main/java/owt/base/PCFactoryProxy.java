@@ -31,7 +31,7 @@ import org.webrtc.mozi.voiceengine.WebRtcAudioUtils;
 import owt.base.compat.FallbackHardwareVideoDecoderFactory;
 import owt.base.compat.ReclaimMediaCodecWrapperFactory;
 import owt.base.utils.ConvertUtil;
-import owt.base.utils.LogUtils;
+import owt.base.log.OwtLog;
 import owt.base.utils.StringUtils;
 
 /**
@@ -98,7 +98,7 @@ public final class PCFactoryProxy {
                 String result = jsonObject.toString();
                 mcsConfig.updateClientAudioConfig(result);
             } catch (JSONException e) {
-                LogUtils.e(TAG, "prepareMcsConfig: " + e.getMessage());
+                OwtLog.e(TAG, "prepareMcsConfig: " + e.getMessage());
             }
         }
         // mcs配置
@@ -106,7 +106,7 @@ public final class PCFactoryProxy {
         // With an empty stored config, mcsConfig keeps its current values. Otherwise the same
         // string feeds the preload config first, then the regular config.
         if (!StringUtils.isEmpty(mcsConfigJsonStr)) {
-            LogUtils.i(TAG, "updatePreloadConfig and updateConfig");
+            OwtLog.i(TAG, "updatePreloadConfig and updateConfig");
             mcsConfig.updatePreloadConfig(mcsConfigJsonStr);
             mcsConfig.updateConfig(mcsConfigJsonStr);
         }
@@ -146,7 +146,7 @@ public final class PCFactoryProxy {
 
         // Only a SimulcastEncoderAdapterFactory counts; a null or any other factory gives false.
         if (PCFactoryProxy.encoderFactory instanceof SimulcastEncoderAdapterFactory) {
-            LogUtils.i(TAG, "encoder factory support simulcast");
+            OwtLog.i(TAG, "encoder factory support simulcast");
             return true;
         }
         return false;
@@ -212,33 +212,33 @@ public final class PCFactoryProxy {
         if (mPeerConnectionFactory == null) {
             if (OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.FIX_ARM32_OPENSSL_CRASH)) {
                 boolean is64Bit = android.os.Process.is64Bit();
-                LogUtils.i(TAG, "is64Bit " + is64Bit);
+                OwtLog.i(TAG, "is64Bit " + is64Bit);
                 if (!is64Bit) {
                     try {
                         // Applied only to 32-bit processes when the gray key is on. Overwrite is
                         // false, so an existing OPENSSL_armcap value is kept. A failure is logged
                         // and startup continues.
                         Os.setenv("OPENSSL_armcap", "0", false);
-                        LogUtils.i(TAG, "OPENSSL_armcap set success");
+                        OwtLog.i(TAG, "OPENSSL_armcap set success");
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "OPENSSL_armcap set error: " + e.getMessage());
+                        OwtLog.e(TAG, "OPENSSL_armcap set error: " + e.getMessage());
                     }
                 }
             }
 
             //Android11 修复
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                LogUtils.i(TAG, "setBlacklistDeviceForOpenSLESUsage true above android 11");
+                OwtLog.i(TAG, "setBlacklistDeviceForOpenSLESUsage true above android 11");
                 WebRtcAudioManager.setBlacklistDeviceForOpenSLESUsage(true);
             }
-            LogUtils.i(TAG, "open audio record release fix");
+            OwtLog.i(TAG, "open audio record release fix");
             WebRtcAudioRecord.setAudioRecordReleaseFix(true);
-            LogUtils.i(TAG, "open audio track release fix");
+            OwtLog.i(TAG, "open audio track release fix");
             WebRtcAudioTrack.setAudioTrackReleaseCrashFix(true);
 
             boolean isFixAudioTrackStopBlock = OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.IS_FIX_AUDIO_TRACK_STOP_BLOCKING);
             if (isFixAudioTrackStopBlock) {
-                LogUtils.i(TAG, "open audio track stop blocking fix");
+                OwtLog.i(TAG, "open audio track stop blocking fix");
                 WebRtcAudioTrack.setAudioTrackStopBlockingFix(true);
             }
 
@@ -281,7 +281,7 @@ public final class PCFactoryProxy {
                         true,
                         true,
                         h264HighProfile);
-                LogUtils.i(TAG, "create simulcast video encoder adapter factory");
+                OwtLog.i(TAG, "create simulcast video encoder adapter factory");
             }
 
             // Externally set static factories and adm take precedence. The hardware decoder built

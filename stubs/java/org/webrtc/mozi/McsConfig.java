@@ -38,6 +38,11 @@ public class McsConfig {
         graySwitches.put(key, enabled);
     }
 
+    /** Sets each switch of the set, as updateGraySwitchKey does one. */
+    public synchronized void updateGraySwitchConfig(Map<String, Boolean> switches) {
+        graySwitches.putAll(switches);
+    }
+
     public synchronized void updateAudioDeviceConfig(String configJson) {
         this.audioDeviceConfig = configJson;
     }
