@@ -69,13 +69,7 @@ internal class RemoteTaskWorkspaceView(
     private var homeController: RemoteHomeController? = null
     private var connectionController: RemoteConnectionController? = null
     private var detailPage: RemoteDetailPage? = null
-    private var newTaskControl = RemoteControl(
-        context.getString(R.string.remote_composer_title),
-        true,
-        false,
-        false,
-        context.getString(R.string.remote_runtime_unavailable_action),
-    )
+    private var newTaskControl = initialNewTaskControl(context)
     private var currentPage: View? = null
     private var foreground = false
     /**
@@ -259,13 +253,7 @@ internal class RemoteTaskWorkspaceView(
         val controller = homeController ?: return
         connectionGuideVisible = guideVisible
         deviceSelected = selectedComposer != null
-        // Visibility is forced on so that only real content changes count as different. The detail
-        // page is updated only when the control changes.
-        val control = home.newTask.copy(home.newTask.label, true, home.newTask.enabled, home.newTask.busy, home.newTask.disabledReason)
-        if (control != newTaskControl) {
-            newTaskControl = control
-            detailPage?.setNewTaskControl(control)
-        }
+        newTaskControl = followNewTaskControl(home, newTaskControl, detailPage)
         // Switching device restarts the home list from the top. TaskAnchor(null, 0.0) is the reset
         // position.
         if (sessionId != home.selectedDeviceId) {
@@ -404,14 +392,9 @@ internal class RemoteTaskWorkspaceView(
                         }
                     },
                 )
-                try {
-                    // If applying foreground fails, the page is closed and never attached, and
-                    // detailPage keeps its old value.
-                    page.setForeground(foreground)
-                } catch (e: Exception) {
-                    page.close()
-                    throw e
-                }
+                // If applying foreground fails, the page is closed and never attached, and
+                // detailPage keeps its old value.
+                page.startForeground(foreground)
                 detailPage = page
                 addView(page, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 updateActivePage()
@@ -531,5 +514,35 @@ internal class RemoteTaskWorkspaceView(
             callback(value)
             error(null)
         }
+    }
+}
+
+/** The new-task control a detail page shows before the home's first snapshot. */
+internal fun initialNewTaskControl(context: Context) = RemoteControl(
+    context.getString(R.string.remote_composer_title),
+    true,
+    false,
+    false,
+    context.getString(R.string.remote_runtime_unavailable_action),
+)
+
+/**
+ * The new-task control of [home] as a detail page shows it, kept in place of [current]. Visibility is forced on so
+ * that only real content changes count as different; [page] is updated only when the control changes.
+ */
+internal fun followNewTaskControl(home: RemoteHomeSnapshot, current: RemoteControl, page: RemoteDetailPage?): RemoteControl {
+    val control = home.newTask.copy(home.newTask.label, true, home.newTask.enabled, home.newTask.busy, home.newTask.disabledReason)
+    if (control == current) return current
+    page?.setNewTaskControl(control)
+    return control
+}
+
+/** Applies the foreground to a page just built; a page that fails it is closed (and the failure goes on). */
+internal fun RemoteDetailPage.startForeground(value: Boolean) {
+    try {
+        setForeground(value)
+    } catch (e: Exception) {
+        close()
+        throw e
     }
 }

@@ -12,6 +12,9 @@ import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteAccountAccess
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentSelection
 import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteAttachmentSourceStore
 import cn.dalrinia.mobile.android.biz.remotetask.composer.RemoteTaskComposerView
+import cn.dalrinia.mobile.android.biz.remotetask.followNewTaskControl
+import cn.dalrinia.mobile.android.biz.remotetask.initialNewTaskControl
+import cn.dalrinia.mobile.android.biz.remotetask.startForeground
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ComposerTarget
 import unnamed.DesktopRemoteSessionRef
@@ -67,13 +70,7 @@ internal class HomeRemoteSurface(
     private var foreground = false
     private var panelVisible = true
     private var released = false
-    private var newTaskControl = RemoteControl(
-        context.getString(R.string.remote_composer_title),
-        true,
-        false,
-        false,
-        context.getString(R.string.remote_runtime_unavailable_action),
-    )
+    private var newTaskControl = initialNewTaskControl(context)
 
     fun start() {
         if (released || controller != null) return
@@ -105,11 +102,7 @@ internal class HomeRemoteSurface(
     ) {
         val current = controller ?: return
         sessions = home
-        val control = home.newTask.copy(home.newTask.label, true, home.newTask.enabled, home.newTask.busy, home.newTask.disabledReason)
-        if (control != newTaskControl) {
-            newTaskControl = control
-            detailPage?.setNewTaskControl(control)
-        }
+        newTaskControl = followNewTaskControl(home, newTaskControl, detailPage)
         onSessionsChanged(home)
         if (guideVisible != connectionNeeded) {
             connectionNeeded = guideVisible
@@ -146,12 +139,7 @@ internal class HomeRemoteSurface(
             attachmentSources,
             ::selectAttachmentFor,
         )
-        try {
-            page.setForeground(foreground && panelVisible)
-        } catch (e: Exception) {
-            page.close()
-            throw e
-        }
+        page.startForeground(foreground && panelVisible)
         closeDetail()
         detailPage = page
         detailReference = session.ref
