@@ -43,9 +43,9 @@ class RustScheduledSessionHistoryAdapter(
 
     private val delivery = ScheduledHistoryDelivery(
         { enabled, visible ->
-            dispatch(ScheduledSessionHistoryCommand.Visibility(enabled, visible))
+            dispatch(ScheduledSessionHistoryCommand.SetVisibility(enabled, visible))
         },
-        { dispatch(ScheduledSessionHistoryCommand.Detach) },
+        { dispatch(ScheduledSessionHistoryCommand.Close.INSTANCE) },
     )
     private val hostAccess = ScheduledHistoryVisitTracker(
         visitCommands,
@@ -87,7 +87,7 @@ class RustScheduledSessionHistoryAdapter(
                     return@launch
                 }
                 owner.snapshot().snapshot?.let(::deliverSnapshot)
-                dispatch(ScheduledSessionHistoryCommand.Visibility(active, hostAccess.visible))
+                dispatch(ScheduledSessionHistoryCommand.SetVisibility(active, hostAccess.visible))
             } catch (error: CancellationException) {
                 // Rethrown so the generic catch below does not swallow coroutine cancellation.
                 throw error
@@ -103,7 +103,7 @@ class RustScheduledSessionHistoryAdapter(
     fun resume() {
         suspended = false
         active = true
-        dispatch(ScheduledSessionHistoryCommand.Activated(TimeZone.getDefault().id, hostAccess.visible))
+        dispatch(ScheduledSessionHistoryCommand.OpenPanel(TimeZone.getDefault().id, hostAccess.visible))
         delivery.setActive(true)
     }
 
@@ -196,8 +196,8 @@ class RustScheduledSessionHistoryAdapter(
                     visitCommands.close(
                         currentVisit,
                         cancelSelection,
-                        { owner?.dispatch(ScheduledSessionHistoryCommand.Detach) },
-                        { owner?.dispatch(ScheduledSessionHistoryCommand.Visibility(false, false)) },
+                        { owner?.dispatch(ScheduledSessionHistoryCommand.Close.INSTANCE) },
+                        { owner?.dispatch(ScheduledSessionHistoryCommand.SetVisibility(false, false)) },
                     )
             } catch (ignored: Exception) {
                 // Closing the visit is best effort; the bridge is released below either way.
@@ -222,7 +222,7 @@ class RustScheduledSessionHistoryAdapter(
         if (!delivery.enabled || !isCurrent()) return
         // A Selected command whose session has no resolvable timestamp is dropped; resolved ones
         // run through launchJob and are tracked so close() waits for them.
-        val selected = command as? ScheduledSessionHistoryCommand.Selected
+        val selected = command as? ScheduledSessionHistoryCommand.Select
         val timestamp = selected?.let { resolveTimestamp(it.sessionId) }
         if (selected != null && timestamp == null) return
         if (timestamp != null) {
@@ -247,7 +247,7 @@ class RustScheduledSessionHistoryAdapter(
             replacement?.let(::deliverSnapshot)
             // An activation that already yields a task or history that is READY or has a preview
             // needs no extra refresh.
-            val openedTerminalState = command is ScheduledSessionHistoryCommand.Activated &&
+            val openedTerminalState = command is ScheduledSessionHistoryCommand.OpenPanel &&
                 replacement != null &&
                 (replacement.task != null || replacement.history != null) &&
                 (replacement.loadState == ScheduledSessionHistoryLoadState.READY ||
@@ -255,19 +255,19 @@ class RustScheduledSessionHistoryAdapter(
             // No refresh follows Visibility or Detach, a terminal activation, or Enabled when the
             // task outcome is unknown.
             if (delivery.enabled && isCurrent() && result.refresh != null &&
-                command !is ScheduledSessionHistoryCommand.Visibility &&
-                command != ScheduledSessionHistoryCommand.Detach &&
+                command !is ScheduledSessionHistoryCommand.SetVisibility &&
+                command !is ScheduledSessionHistoryCommand.Close &&
                 !openedTerminalState &&
-                !(command is ScheduledSessionHistoryCommand.Enabled &&
+                !(command is ScheduledSessionHistoryCommand.SetTaskEnabled &&
                     replacement?.task?.outcomeUnknown == true)
             ) {
-                onRefresh(command is ScheduledSessionHistoryCommand.Selected)
+                onRefresh(command is ScheduledSessionHistoryCommand.Select)
             }
         } catch (error: CancellationException) {
             throw error
         } catch (ignored: Exception) {
             if (delivery.enabled && isCurrent()) {
-                val selected = command is ScheduledSessionHistoryCommand.Selected
+                val selected = command is ScheduledSessionHistoryCommand.Select
                 // A Selected command that already opened before failing does not ask for a
                 // refresh.
                 if (!selected || !opened) {

@@ -48,12 +48,12 @@ class ScheduledExecutionFilterSheet(
     }
     private val footer = views.createRowLayout().apply {
         addView(
-            views.createPillButton(R.string.schedules_reset).apply { setOnClickListener { onAction(ScheduledTaskAction.ResetExecutionFilter) } },
+            views.createPillButton(R.string.schedules_reset).apply { setOnClickListener { onAction(ScheduledTaskAction.Clear.INSTANCE) } },
             LinearLayout.LayoutParams(0, -1, 1f).apply { rightMargin = views.dp(16) },
         )
         addView(QWPrimaryButton(context).apply {
             setText(R.string.common_confirm)
-            setOnClickListener { onAction(ScheduledTaskAction.ConfirmExecutionFilter) }
+            setOnClickListener { onAction(ScheduledTaskAction.Validate.INSTANCE) }
         }, LinearLayout.LayoutParams(0, -1, 1f))
     }
     private val bottomBar = views.createColumnLayout().apply {
@@ -93,7 +93,7 @@ class ScheduledExecutionFilterSheet(
             // Back inside the picker returns to the filter page locally, with no action sent.
             state?.let(::render)
         } else {
-            onAction(ScheduledTaskAction.CloseExecutionFilter)
+            onAction(ScheduledTaskAction.TogglePanel.INSTANCE)
         }
     }
 
@@ -124,8 +124,8 @@ class ScheduledExecutionFilterSheet(
             }
         }, 36, 60) {
             // The dismiss callback runs both for user dismissal and for close(); the closed flag
-            // stops close() from echoing back a CloseExecutionFilter action.
-            if (!closed) onAction(ScheduledTaskAction.CloseExecutionFilter)
+            // stops close() from echoing back a close (TogglePanel) action.
+            if (!closed) onAction(ScheduledTaskAction.TogglePanel.INSTANCE)
         }
     }
 
@@ -173,7 +173,7 @@ class ScheduledExecutionFilterSheet(
                 setTextColor(views.resolveColor(R.color.qw_text_secondary))
                 setPadding(views.dp(16), views.dp(12), views.dp(16), 0)
             }, LinearLayout.LayoutParams(-1, -2))
-            contentLayout.addView(views.createPillButton(R.string.common_retry).apply { setOnClickListener { onAction(ScheduledTaskAction.RetryExecutionFilter) } },
+            contentLayout.addView(views.createPillButton(R.string.common_retry).apply { setOnClickListener { onAction(ScheduledTaskAction.ClearError.INSTANCE) } },
                 LinearLayout.LayoutParams(-1, views.dp(48)).apply { topMargin = views.dp(8) })
         }
     }
@@ -208,7 +208,7 @@ class ScheduledExecutionFilterSheet(
             }
         })
         editor.status.error?.let {
-            contentLayout.addView(views.createPillButton(R.string.common_retry).apply { setOnClickListener { onAction(ScheduledTaskAction.RetryExecutionFilterTasks) } },
+            contentLayout.addView(views.createPillButton(R.string.common_retry).apply { setOnClickListener { onAction(ScheduledTaskAction.Finish.INSTANCE) } },
                 LinearLayout.LayoutParams(-1, views.dp(48)).apply { topMargin = views.dp(16) })
         }
         if (editor.status.hasMore) contentLayout.addView(views.createPillButton(R.string.schedules_action_load_more).apply {

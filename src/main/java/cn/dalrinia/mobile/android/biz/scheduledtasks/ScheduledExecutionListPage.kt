@@ -16,7 +16,7 @@ import unnamed.ScheduledListTail
 import unnamed.ScheduledTaskViewState
 
 /**
- * The EXECUTIONS page: the workspace's execution rows under their date group headings (task name,
+ * The EXECUTIONS page: a filter entry, then the workspace's execution rows under their date group headings (task name,
  * state, scheduled time), the next page requested when the list is scrolled near its end. A tap
  * opens the execution's detail; a finished run with a result offers to open it.
  */
@@ -44,6 +44,11 @@ internal class ScheduledExecutionListPage(
         addView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(dp(16), 0, dp(16), dp(16))
+            // The execution filter: the workspace opens its editor (shown by the fragment's filter sheet).
+            addView(views.createTextAction(R.string.schedules_filter_heading) { onAction(ScheduledTaskAction2.ToggleFilter.INSTANCE) }.apply {
+                gravity = Gravity.END
+                setPadding(0, dp(12), 0, dp(4))
+            }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(emptyView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         })

@@ -67,8 +67,8 @@ internal class ScheduledRecommendationsPage(
             }
             state.templatesFailure != null -> {
                 statusView.setText(R.string.schedules_recommendations_failed)
-                // GUESS: the workspace's Retry reloads the failed templates.
-                statusView.setOnClickListener { onAction(ScheduledTaskAction2.Retry.INSTANCE) }
+                // GUESS: the workspace's Reload (what the adapter's reload() sends; Retry has no converter tag) reloads them.
+                statusView.setOnClickListener { onAction(ScheduledTaskAction2.Reload.INSTANCE) }
             }
             else -> {
                 statusView.setText(R.string.schedules_empty_recommendations)

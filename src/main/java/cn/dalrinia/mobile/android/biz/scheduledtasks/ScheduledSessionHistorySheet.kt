@@ -224,7 +224,7 @@ internal class ScheduledSessionHistorySheet(
             layoutRestoring = restorePending,
             reason = reason,
         )?.let { token ->
-            leaseManager.runIfCurrent(lease) { onAction(ScheduledSessionHistoryCommand.LoadPage(token, true)) }
+            leaseManager.runIfCurrent(lease) { onAction(ScheduledSessionHistoryCommand.RequestNextPage(token.toLong(), true)) }
         }
     }
 
@@ -365,7 +365,7 @@ internal class ScheduledSessionHistorySheet(
         if (state.loadError != null) {
             addStatusRow(R.string.schedules_session_history_load_failed)
             addActionButton(R.string.common_retry, lease) {
-                onAction(ScheduledSessionHistoryCommand.Retry)
+                onAction(ScheduledSessionHistoryCommand.Reload.INSTANCE)
             }
         }
         if (state.hasMore) {
@@ -373,7 +373,7 @@ internal class ScheduledSessionHistorySheet(
             // Enabled only with a next token while READY, so manual loads cannot overlap an
             // in-flight load.
             footerRows.addView(views.createTextAction(R.string.schedules_action_load_more) {
-                token?.let { leaseManager.runIfCurrent(lease) { onAction(ScheduledSessionHistoryCommand.LoadPage(it, false)) } }
+                token?.let { leaseManager.runIfCurrent(lease) { onAction(ScheduledSessionHistoryCommand.RequestNextPage(it.toLong(), false)) } }
             }.apply { isEnabled = token != null && state.loadState == ScheduledSessionHistoryLoadState.READY })
         }
     }
@@ -414,7 +414,7 @@ internal class ScheduledSessionHistorySheet(
                 leaseManager.runIfCurrent(lease) {
                     onCheckedChangeListener = null
                     updateState(task?.enabled == true, false)
-                    onAction(ScheduledSessionHistoryCommand.SetEnabled(lease.key, enabled))
+                    onAction(ScheduledSessionHistoryCommand.SetTaskEnabled(lease.key, enabled))
                 }
             }
         }
@@ -430,7 +430,7 @@ internal class ScheduledSessionHistorySheet(
         if (task?.outcomeUnknown == true) {
             addStatusRow(R.string.schedules_session_history_toggle_unknown, taskContainer)
             addActionButton(R.string.schedules_action_refresh, lease, taskContainer) {
-                onAction(ScheduledSessionHistoryCommand.RefreshTask)
+                onAction(ScheduledSessionHistoryCommand.Refresh.INSTANCE)
             }
         }
     }
@@ -504,7 +504,7 @@ internal class ScheduledSessionHistorySheet(
         row.setOnClickListener {
             leaseManager.runIfCurrent(lease) {
                 // The selection is sent before the sheet closes.
-                onAction(ScheduledSessionHistoryCommand.SelectSession(lease.key, sessionId))
+                onAction(ScheduledSessionHistoryCommand.Select(lease.key, sessionId))
                 close()
             }
         }
