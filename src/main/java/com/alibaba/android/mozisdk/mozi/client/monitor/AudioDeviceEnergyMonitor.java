@@ -129,15 +129,15 @@ public class AudioDeviceEnergyMonitor extends MoziComponent {
                 ", audioType: ", audioType.name(), ", audioName: ", audioName)
         );
         AudioDeviceEnergyStatisticEvent event = new AudioDeviceEnergyStatisticEvent();
-        event.averageRecCallbacks = recCallbackRate;
+        event.recCallbackRate = recCallbackRate;
         event.maxRecLevel = maxRecLevel;
-        event.averagePlayCallbacks = playCallbackRate;
+        event.playCallbackRate = playCallbackRate;
         event.maxPlayLevel = maxPlayLevel;
         event.duration = durationMs;
         event.roomId = client.getRoomId();
-        event.deviceParams = deviceParams;
-        event.speakerStarted = speakerStarted;
-        event.micStarted = micStarted;
+        event.recordParams = deviceParams;
+        event.playStarted = speakerStarted;
+        event.recStarted = micStarted;
         event.audioType = audioType.name();
         event.audioName = audioName;
         McsStatistic.onEvent(event);
