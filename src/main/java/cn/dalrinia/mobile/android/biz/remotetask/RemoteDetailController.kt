@@ -409,22 +409,22 @@ internal class RemoteDetailController(
         requireTask(reference, taskId)
         val actions = RemoteAttachmentActions.forChat(chatBridge, taskId)
         return RemoteAttachmentActions(
-            { input, reader, observer ->
-                requireTask(reference, taskId)
-                actions.loadList(input, reader, observer)
-            },
-            { id, name, reader, observer ->
-                requireTask(reference, taskId)
-                actions.attach(id, name, reader, observer)
-            },
-            { id ->
-                requireTask(reference, taskId)
-                actions.select(id)
-            },
+            CaptureAttachmentLoad(actions, this, reference, taskId)::invoke,
+            CaptureAttachmentAttach(actions, this, reference, taskId)::invoke,
+            CaptureAttachmentSelect(actions, this, reference, taskId)::invoke,
             // Null (not this editor's) once the page moved to another reference.
-            { attachmentId -> if (reference == currentRef) actions.hasAttachment(attachmentId) else null },
+            CaptureAttachmentHasAttachment(reference, this, actions),
         )
     }
+
+    // The attachment action pieces' names: the target check each action runs first, and the page's
+    // current reference.
+    fun activateAttachmentTarget(
+        reference: RemoteTaskReference,
+        editorId: String,
+    ) = requireTask(reference, editorId)
+
+    val activeReference: RemoteTaskReference get() = currentRef
 
     /**
      * The composer's attachments for the page's strip: the chat's current turn attachments while the
