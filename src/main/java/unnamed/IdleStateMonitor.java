@@ -83,8 +83,8 @@ public class IdleStateMonitor {
         }
         IdleTimerTask old = null;
         if ((old = idleTimer) != null) {
-            old.d();
-            executor.m(idleTimer);
+            old.cancel();
+            executor.remove(idleTimer);
         }
 
         idleTimer = new IdleTimerTask("idle-serv-timer");
@@ -100,8 +100,8 @@ public class IdleStateMonitor {
         }
         IdleTimerTask old = null;
         if ((old = idleTimer) != null) {
-            old.d();
-            executor.m(idleTimer);
+            old.cancel();
+            executor.remove(idleTimer);
             idleTimer = null;
         }
         // onIdleStop is posted only after onIdleStart could have been posted, so observers never

@@ -205,7 +205,7 @@ public class NecessaryPermissionsManager {
     public final boolean isCheckNeeded() {
         // With the flag off a check is always needed. With it on, an empty list needs none, and a
         // list holding only READ_PHONE_STATE needs one only below Android 10 (API 29).
-        if (FeatureUtils.isEnabled("permission_read_phone_state_opt_v2_android",false)) {
+        if (FeatureUtils.isFeatureEnabledOrDefault("permission_read_phone_state_opt_v2_android",false)) {
             if (permissions.length == 0) {
                 return false;
             } else if (permissions.length == 1 && Manifest.permission.READ_PHONE_STATE.equals(permissions[0])) {

@@ -112,7 +112,7 @@ public class PermissionRateLimiter {
 
     public synchronized boolean shouldIntercept(String name, int code, String[] value2) {
         // Throttling stays on unless the feature flag turns it off.
-        boolean enabled = FeatureUtils.isEnabled("permission_flow_control_enabled", true);
+        boolean enabled = FeatureUtils.isFeatureEnabledOrDefault("permission_flow_control_enabled", true);
         if (enabled) {
             // A null array, and a set made only of exempt permissions (including an empty array),
             // is never intercepted.

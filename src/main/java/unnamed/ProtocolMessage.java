@@ -21,7 +21,7 @@ public class ProtocolMessage<T, R> extends DefaultAttributeMap implements Consta
     public T payload;
     public Map<String, List<String>> headers;
     public MessageResource messageId;
-    public TransactionIdBuilder transId;
+    public MessageResource transId;
     public ValueCallback3<R> handler;
     public byte[] body;
 
@@ -51,15 +51,14 @@ public class ProtocolMessage<T, R> extends DefaultAttributeMap implements Consta
         return this.messageId;
     }
 
-    public synchronized TransactionIdBuilder getTransId() {
+    public synchronized MessageResource getTransId() {
         if (this.transId == null) {
             String transIdStr = this.getHeader("trans-id");
             if (transIdStr != null) {
                 String[] split = transIdStr.split(" ");
-                // A trans-id with fewer than two tokens stays unparsed and null is returned. The
-                // third argument is always 0.
+                // A trans-id with fewer than two tokens stays unparsed and null is returned.
                 if (split.length >= 2) {
-                    this.transId = new TransactionIdBuilder(split[0], Integer.valueOf(split[1]), 0);
+                    this.transId = new MessageResource(split[0], Integer.valueOf(split[1]));
                 }
             }
         }
@@ -67,7 +66,7 @@ public class ProtocolMessage<T, R> extends DefaultAttributeMap implements Consta
         return this.transId;
     }
 
-    public synchronized void setTransId(TransactionIdBuilder transId) {
+    public synchronized void setTransId(MessageResource transId) {
         this.transId = transId;
     }
 

@@ -172,7 +172,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                         boolean isNewConnect = ((LwpConnection) request2.f(AttributeKeys.INSTANCE).get()) != null;
                         if (!isNewConnect) {
                             int transNo = transId.getSequence();
-                            tid = new TransactionIdBuilder(transId.getPrefix(), transNo + 1, 0).toString();
+                            tid = new MessageResource(transId.getPrefix(), transNo + 1).toString();
                         } else {
                             transId.increment();
                             tid = transId.toString();

@@ -54,7 +54,6 @@ import unnamed.PairMaps;
 import unnamed.ProtocolMessage;
 import unnamed.PushIpcManager;
 import unnamed.QuicBackupTransport;
-import unnamed.TransactionIdBuilder;
 import unnamed.ValueCallback3;
 import unnamed.WakeLockGuard;
 
@@ -530,7 +529,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
             }
             if (LWPSwitch.isTranIdOpt()) {
                 if (httpRequest.getTransId() == null) {
-                    httpRequest.setTransId(TransactionIdBuilder.build());
+                    httpRequest.setTransId(MessageResource.generate());
                 }
             }
             applyAppStatus(httpRequest);
