@@ -176,7 +176,7 @@ class RemotePermissionDockView(
      * Only the first child, the header row that render always adds first, counts as fixed content.
      * The scroll areas are sized separately.
      */
-    private fun measureContentHeight(widthMeasureSpec:Int):Int{val child=contentLayout.getChildAt(0)?:return 0;child.measure(childMeasureSpec(widthMeasureSpec),MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));return paddingTop+paddingBottom+contentLayout.paddingTop+contentLayout.paddingBottom+child.measuredHeight}
+    fun measureContentHeight(widthMeasureSpec:Int):Int{val child=contentLayout.getChildAt(0)?:return 0;child.measure(childMeasureSpec(widthMeasureSpec),MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));return paddingTop+paddingBottom+contentLayout.paddingTop+contentLayout.paddingBottom+child.measuredHeight}
     /**
      * Example at density 1 with limit 300, content 100 and margins 32: available is 168 and the
      * divider is 44. With secondary 200 and primary 500, the action area first gets 44 and the
