@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.files
 import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withContext
-import unnamed.RemoteTaskFileSnapshot
+import unnamed.Snapshot2 as RemoteTaskFileSnapshot
 import kotlinx.coroutines.NonCancellable
 
 internal class ExportAndOpen(
@@ -13,7 +13,7 @@ internal class ExportAndOpen(
     private val view: RemoteFilePreviewView,
     private val opener: RemoteOfficeFileOpener,
     private val snapshot: RemoteTaskFileSnapshot,
-    private val mimeType: String,
+    private val mimeType: String?,
 ) {
     suspend fun run() {
         val bridge = session.exportFile()
@@ -24,20 +24,20 @@ internal class ExportAndOpen(
             return
         }
         try {
-            val localPath = bridge.localPath()
+            val localPath = awaitExportToken(bridge)
             // Skips opening when the preview changed version or stopped being current during the
             // export.
             if (version == view.currentVersion && view.isCurrent()) {
                 val completable = CompletableDeferred<Unit>()
                 // Suspends until the accepted callback completes it.
-                if (opener.openFile(localPath, snapshot.fileId, mimeType, AcceptedCallback(completable))) {
+                if (opener.openFile(localPath, snapshot.documentTitle, mimeType, AcceptedCallback(completable))) {
                     completable.await()
                 }
             }
         } finally {
             // The export is closed whether or not opening succeeded or threw.
             withContext(NonCancellable) {
-                ExportCleanup(bridge).close()
+                bridge.completeAwait()
             }
             // Only a still-current preview may touch this button's loading state.
             if (version == view.currentVersion && view.isCurrent()) {

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.files
 
 import android.view.View
 import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton
-import unnamed.RemoteTaskFileSnapshot
+import unnamed.Snapshot2 as RemoteTaskFileSnapshot
 
 internal class ExternalClickListener(
     private val version: Long,
@@ -11,7 +11,7 @@ internal class ExternalClickListener(
     private val session: RemoteLocalFileSession,
     private val opener: RemoteOfficeFileOpener,
     private val snapshot: RemoteTaskFileSnapshot,
-    private val mimeType: String,
+    private val mimeType: String?,
 ) : View.OnClickListener {
     /**
      * Clicks from a replaced preview are ignored. Loading set here is cleared by ExportAndOpen on

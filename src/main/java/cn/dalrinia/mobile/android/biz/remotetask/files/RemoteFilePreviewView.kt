@@ -84,6 +84,12 @@ internal class RemoteFilePreviewView(
      * the preview was replaced or closed, and the result must be dropped.
      */
     private var generation = 0L
+
+    /** The preview's generation as the export/open and source steps check it. */
+    internal val currentVersion: Long get() = generation
+
+    /** The preview is still on screen (GUESS: attached to its window). */
+    internal fun isCurrent(): Boolean = isAttachedToWindow
     private var imageViewer: QWImageViewer? = null
     private var readingBridge: LocalFilePreviewBridge? = null
     private var readingMode: LocalFileReadingMode? = null
@@ -161,11 +167,9 @@ internal class RemoteFilePreviewView(
             { generation == expectedGeneration },
             externalOpener,
         ).also(closeables::add)
-        openButton.setOnClickListener {
-            if (generation == expectedGeneration) {
-                opener.open(session, snapshot, requestPath)
-            }
-        }
+        openButton.setOnClickListener(
+            ExternalClickListener(expectedGeneration, this, openButton, session, opener, snapshot, requestPath),
+        )
         val content = message(snapshot.documentTitle).apply {
             setTextColor(context.getColor(R.color.qw_text_primary))
             maxLines = 3
@@ -341,6 +345,11 @@ internal class RemoteFilePreviewView(
         jobs += launchOwner { pdfView.open(path, store) }
     }
 
+    /** The export/open step's job, cancelled with the preview's other jobs on clear(). */
+    internal val imageContainer: MutableList<Job> get() = jobs
+
+    internal fun launchTask(block: suspend () -> Unit): Job = launchOwner(block)
+
     // 任务只在启动时的预览代次仍然有效时执行
     private fun launchOwner(block: suspend () -> Unit): Job {
         val expectedGeneration = generation
@@ -445,7 +454,9 @@ internal class RemoteFilePreviewView(
         // bind.
         pendingJob?.cancel()
         pendingJob = scope.launch {
-            if (generation == expectedGeneration) sourceView.bind(snapshot)
+            if (generation == expectedGeneration) {
+                showSourceCoroutine(expectedGeneration, this@RemoteFilePreviewView, sourceView, snapshot)
+            }
         }
     }
 
@@ -551,7 +562,7 @@ internal class RemoteFilePreviewView(
         }
         when (snapshot.readingMode) {
             LocalFileReadingMode.PAGED_TEXT -> showContent(PagedRemoteTextView(context) {
-                session.refreshPage(it)
+                readText(session, it)
             }.apply {
                 pagedText = this
                 bind(

@@ -134,7 +134,7 @@ class RemoteLocalFileSession(
     }
 
     /** 把读请求交给本 session 的读队列。 */
-    fun submitRead(request: PageAction) {
+    fun read(request: PageAction) {
         if (closed) return
         // trySend never suspends, and its result is ignored, so a request the channel refuses is
         // dropped.
