@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.lifecycle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.i;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,7 +23,7 @@ public final class AndroidProcessLifecycleEvents implements ProcessLifecycleEven
 
    public AndroidProcessLifecycleEvents(Lifecycle lifecycle, int mask, DefaultConstructorMarker marker) {
       // Without an explicit Lifecycle, the process-wide lifecycle is used.
-      this((mask & 1) != 0 ? i.c().f : lifecycle);
+      this((mask & 1) != 0 ? ProcessLifecycleOwner.get().getLifecycle() : lifecycle);
    }
 
    public AndroidProcessLifecycleEvents(@NotNull Lifecycle lifecycle) {
@@ -43,11 +43,11 @@ public final class AndroidProcessLifecycleEvents implements ProcessLifecycleEven
    @Override
    public AutoCloseable observe(@NotNull Function1<? super ProcessLifecycleState, Unit> listener) {
       AndroidProcessLifecycleEvents$observe$observer$1 observer = new AndroidProcessLifecycleEvents$observe$observer$1(listener);
-      this.lifecycle.a(observer);
+      this.lifecycle.addObserver(observer);
       return new AutoCloseable() {
          @Override
          public final void close() {
-            AndroidProcessLifecycleEvents.this.lifecycle.d(observer);
+            AndroidProcessLifecycleEvents.this.lifecycle.removeObserver(observer);
          }
       };
    }

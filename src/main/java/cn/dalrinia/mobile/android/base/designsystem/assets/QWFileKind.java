@@ -73,17 +73,17 @@ public enum QWFileKind {
       String lower = CaseFolder.toLowerCase(locale, name, locale);
       for (Pair<String, QWFileKind> entry : suffixMappings) {
         String suffix = entry.getFirst();
-        if (StringsKt.K1(lower, suffix, false, 2, null)) {
+        if (StringsKt.endsWith(lower, suffix, false)) {
           String suffixResult = suffix;
           QWFileKind kind = entry.getSecond();
           // All Markdown suffixes share one fixed label instead of their own extension.
           if (kind == QWFileKind.MARKDOWN) {
             return "Markdown";
           }
-          return StringsKt.d4(suffixResult, ".").toUpperCase(Locale.ROOT);
+          return StringsKt.removePrefix(suffixResult, ".").toUpperCase(Locale.ROOT);
         }
       }
-      String extension = StringsKt.F5(StringsKt.r5(name, '.', "")).toString();
+      String extension = StringsKt.trim(StringsKt.substringAfterLast(name, '.', "")).toString();
       // An empty extension becomes null, so callers never get an empty label.
       if (extension.length() <= 0) {
         extension = null;
@@ -102,7 +102,7 @@ public enum QWFileKind {
       Pair<String, QWFileKind> match = null;
       while (iterator.hasNext()) {
         Pair<String, QWFileKind> candidate = iterator.next();
-        if (StringsKt.K1(lower, candidate.getFirst(), false, 2, null)) {
+        if (StringsKt.endsWith(lower, candidate.getFirst(), false)) {
           match = candidate;
           // The first match is the longest because the list is sorted by length.
           break;
@@ -125,40 +125,40 @@ public enum QWFileKind {
     Companion = new FileKindResolver();
     // Order inside this list does not decide matches; the length sort below does. Two different
     // suffixes of equal length cannot both end the same name, so ties never compete.
-    List<Pair<QWFileKind, List<String>>> baseMappings = CollectionsKt.L(
-        new Pair<>(DOCUMENT, CollectionsKt.L(".doc", ".docx", ".rtf", ".odt", ".wps", ".pages")),
-        new Pair<>(PRESENTATION, CollectionsKt.L(".ppt", ".pptx", ".pps", ".ppsx", ".key", ".odp")),
-        new Pair<>(SPREADSHEET, CollectionsKt.L(".xls", ".xlsx", ".xlsm", ".csv", ".tsv", ".numbers", ".ods")),
-        new Pair<>(MARKDOWN, CollectionsKt.L(".md", ".markdown", ".mdx")),
-        new Pair<>(PDF, CollectionsKt.k(".pdf")),
-        new Pair<>(VIDEO, CollectionsKt.L(".mp4", ".mov", ".webm", ".avi", ".mkv", ".m4v")),
-        new Pair<>(AUDIO, CollectionsKt.L(".mp3", ".wav", ".m4a", ".aac", ".flac", ".ogg", ".opus")),
-        new Pair<>(IMAGE, CollectionsKt.L(".png", ".jpg", ".jpeg", ".gif", ".webp", ".bmp", ".tif", ".tiff", ".avif", ".heic")),
-        new Pair<>(VECTOR, CollectionsKt.L(".svg", ".eps", ".ai")),
-        new Pair<>(CODE, CollectionsKt.L(".js", ".jsx", ".ts", ".tsx", ".py", ".java", ".go", ".rs", ".cpp", ".c", ".h", ".cs", ".php", ".rb", ".swift", ".kt", ".sh", ".json", ".yaml", ".yml", ".toml", ".xml", ".env")),
-        new Pair<>(HTML, CollectionsKt.L(".html", ".htm", ".xhtml")),
-        new Pair<>(PLAIN_TEXT, CollectionsKt.L(".txt", ".text", ".log")),
-        new Pair<>(ARCHIVE, CollectionsKt.L(".tar.gz", ".tar.bz2", ".tar.xz", ".zip", ".rar", ".7z", ".tar", ".gz", ".tgz", ".bz2", ".xz"))
+    List<Pair<QWFileKind, List<String>>> baseMappings = CollectionsKt.listOf(
+        new Pair<>(DOCUMENT, CollectionsKt.listOf(".doc", ".docx", ".rtf", ".odt", ".wps", ".pages")),
+        new Pair<>(PRESENTATION, CollectionsKt.listOf(".ppt", ".pptx", ".pps", ".ppsx", ".key", ".odp")),
+        new Pair<>(SPREADSHEET, CollectionsKt.listOf(".xls", ".xlsx", ".xlsm", ".csv", ".tsv", ".numbers", ".ods")),
+        new Pair<>(MARKDOWN, CollectionsKt.listOf(".md", ".markdown", ".mdx")),
+        new Pair<>(PDF, CollectionsKt.listOf(".pdf")),
+        new Pair<>(VIDEO, CollectionsKt.listOf(".mp4", ".mov", ".webm", ".avi", ".mkv", ".m4v")),
+        new Pair<>(AUDIO, CollectionsKt.listOf(".mp3", ".wav", ".m4a", ".aac", ".flac", ".ogg", ".opus")),
+        new Pair<>(IMAGE, CollectionsKt.listOf(".png", ".jpg", ".jpeg", ".gif", ".webp", ".bmp", ".tif", ".tiff", ".avif", ".heic")),
+        new Pair<>(VECTOR, CollectionsKt.listOf(".svg", ".eps", ".ai")),
+        new Pair<>(CODE, CollectionsKt.listOf(".js", ".jsx", ".ts", ".tsx", ".py", ".java", ".go", ".rs", ".cpp", ".c", ".h", ".cs", ".php", ".rb", ".swift", ".kt", ".sh", ".json", ".yaml", ".yml", ".toml", ".xml", ".env")),
+        new Pair<>(HTML, CollectionsKt.listOf(".html", ".htm", ".xhtml")),
+        new Pair<>(PLAIN_TEXT, CollectionsKt.listOf(".txt", ".text", ".log")),
+        new Pair<>(ARCHIVE, CollectionsKt.listOf(".tar.gz", ".tar.bz2", ".tar.xz", ".zip", ".rar", ".7z", ".tar", ".gz", ".tgz", ".bz2", ".xz"))
     );
     List<Pair<String, QWFileKind>> flattened = new ArrayList<>();
     for (Pair<QWFileKind, List<String>> pair : baseMappings) {
       QWFileKind kind = pair.getFirst();
       List<String> suffixes = pair.getSecond();
-      List<Pair<String, QWFileKind>> entries = new ArrayList<>(CollectionsKt.Y(suffixes, 10));
+      List<Pair<String, QWFileKind>> entries = new ArrayList<>(suffixes.size());
       for (String suffix : suffixes) {
         entries.add(new Pair<>(suffix, kind));
       }
-      CollectionsKt.o0(flattened, entries);
+      flattened.addAll(entries);
     }
     // Longest suffixes first so that e.g. ".tar.gz" wins over ".gz".
-    suffixMappings = CollectionsKt.p5(flattened, new Comparator() {
+    suffixMappings = CollectionsKt.sortedWith(flattened, new Comparator() {
       @Override
       public int compare(Object a, Object b) {
         Pair<String, QWFileKind> left = (Pair<String, QWFileKind>) a;
         Pair<String, QWFileKind> right = (Pair<String, QWFileKind>) b;
         // Right is compared before left to give descending length. For example ".tar.gz" (7 chars)
         // comes before ".gz" (3).
-        return kotlin.comparisons.ComparisonsKt.l(right.getFirst().length(), left.getFirst().length());
+        return Integer.compare(right.getFirst().length(), left.getFirst().length());
       }
     });
   }

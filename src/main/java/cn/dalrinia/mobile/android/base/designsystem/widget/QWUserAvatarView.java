@@ -19,7 +19,9 @@ import cn.dalrinia.mobile.android.base.imageloading.ImageSource;
 
 import java.util.Locale;
 
-import kotlin.text.e;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.math.MathKt;
 
 import unnamed.AvatarThemeColors;
 import unnamed.ColorResource;
@@ -28,7 +30,6 @@ import kotlin.jvm.JvmOverloads;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ShapeDrawables;
-import unnamed.TextCharsets;
 import unnamed.ThemeRefreshable;
 
 /**
@@ -145,7 +146,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
         userId = id;
         applyTheme(id);
         // A null name is treated like an empty one and falls back to "U".
-        String normalizedName = name == null ? "" : e.F5(name).toString();
+        String normalizedName = name == null ? "" : StringsKt.trim((CharSequence) name).toString();
         // Takes a whole code point so a surrogate pair such as an emoji is not split; uppercasing
         // follows the device locale, e.g. "i" becomes "İ" under Turkish.
         initialsView.setText(normalizedName.isEmpty()
@@ -157,7 +158,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
             borderView.setVisibility(VISIBLE);
             // Rebuilt on each show so the border picks up the current remoteBorderColorRes.
             borderView.setBackground(createBorderDrawable());
-            QWImageLoader.loadWithDefaults(avatarImage, new ImageSource.Local(avatarUri), 0, 0, 12, null);
+            QWImageLoader.load(avatarImage, new ImageSource.Content(avatarUri));
             return;
         }
         // No image source: hide image and border so only the themed initial remains.
@@ -169,7 +170,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
         avatarImage.setVisibility(VISIBLE);
         borderView.setVisibility(VISIBLE);
         borderView.setBackground(createBorderDrawable());
-        QWImageLoader.loadWithDefaults(avatarImage, new ImageSource.Remote(avatarUrl, null, 2, null), 0, 0, 12, null);
+        QWImageLoader.load(avatarImage, new ImageSource.Remote(avatarUrl));
     }
 
     /**
@@ -189,7 +190,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     }
 
     @Override
-    public void refresh() {
+    public void refreshTheme() {
         // userId stays null until the first bind, so there is no value to pick a theme from.
         if (userId != null) {
             applyTheme(userId);
@@ -260,9 +261,9 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
         // The int basis sign-extends into the long, but only the low 32 bits are kept below, and
         // those match 32-bit FNV-1a.
         long hash = FNV_OFFSET_BASIS;
-        // Bytes come from TextCharsets.DEFAULT_CHARSET; switching the charset changes the theme
+        // Bytes come from Charsets.UTF_8; switching the charset changes the theme
         // chosen for non-ASCII ids.
-        for (byte b : value.getBytes(TextCharsets.DEFAULT_CHARSET)) {
+        for (byte b : value.getBytes(Charsets.UTF_8)) {
             hash ^= b & 0xFF;
             hash *= FNV_PRIME;
         }
@@ -280,7 +281,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     }
 
     private int dpToPx(int dp) {
-        return kotlin.math.a_2.L0(dp * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     public static final class Companion {

@@ -5,15 +5,12 @@ import android.content.Context;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import com.alibaba.dalrinia.core.NewTaskGreetingTrigger;
-import com.alibaba.dalrinia.core.Qw_ffiKt;
 
 import java.util.Calendar;
 import java.util.Locale;
 
 import kotlin.Pair;
-import kotlin.Result;
 import kotlin.random.Random;
-import kotlin.text.e;
 
 import unnamed.GreetingText;
 import unnamed.LogAttributesKt;
@@ -21,7 +18,6 @@ import unnamed.NewTaskGreetingResult;
 import unnamed.NewTaskGreetingSelection;
 import unnamed.NonNullValue;
 import unnamed.NullableValue;
-import unnamed.ResultFailureKt;
 
 public final class NewTaskGreetingProvider {
     @NullableValue
@@ -54,7 +50,7 @@ public final class NewTaskGreetingProvider {
     // Resource names use '_' where greeting keys use '.'.
     public final String resolveString(String key) {
         String resType = "string";
-        String resName = e.k2(key, '.', '_', false, 4, null);
+        String resName = key.replace('.', '_');
         int resourceId = this.context.getResources().getIdentifier(resName, resType, this.context.getPackageName());
         // getIdentifier returns 0 when no resource matches, so an unknown key yields "" rather
         // than throwing.
@@ -77,19 +73,19 @@ public final class NewTaskGreetingProvider {
     }
 
     public final GreetingText greetingFor(NewTaskGreetingTrigger trigger) {
-        Object failure;
+        NewTaskGreetingResult result = null;
         // HOUR_OF_DAY is 0 to 23, so the cast to byte never wraps.
         byte localHour = (byte) Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // The seed is always non-negative, in [0, Long.MAX_VALUE).
         long seed = Random.Default.nextLong(0, Long.MAX_VALUE);
+        Throwable failureErr = null;
         try {
-            failure = Result.constructor_impl(Qw_ffiKt.createNewTaskGreeting(this.lastState, trigger, localHour, seed));
+            result = NewTaskGreetings.resolveNewTaskGreeting(this.lastState, trigger, localHour, seed);
         } catch (Throwable carrier) {
-            failure = ResultFailureKt.failureOf(carrier);
+            failureErr = carrier;
         }
-        Throwable failureErr = Result.exceptionOrNull_impl(failure);
         if (failureErr == null) {
-            NewTaskGreetingResult it = (NewTaskGreetingResult) failure;
+            NewTaskGreetingResult it = result;
             // lastState changes only on success. A failed call leaves the previous selection in
             // place for the next attempt.
             this.lastState = it.selection;

@@ -1011,11 +1011,11 @@ public final class ChatUiState {
         int i21 = (a30 + (submissionFailureMessage == null ? 0 : submissionFailureMessage.hashCode())) * 31;
         int a31 = BooleanHashCombiner.combine(requestInputFocus, i21, 31);
         ChatComposerDraftContent draftContent = this.draftContent;
-        // draftContent contributes the hash of its value field, while equals compares the whole
+        // draftContent contributes the hash of its segments, while equals compares the whole
         // object through da6.g. Equal ChatComposerDraftContent instances must therefore have equal
         // value hashes, or equal states would hash differently. i2 stays 0 and is the contribution
         // for null.
-        int i22 = (a31 + (draftContent != null ? draftContent.value.hashCode() : i2)) * 31;
+        int i22 = (a31 + (draftContent != null ? draftContent.segments.hashCode() : i2)) * 31;
         int a32 = LongHashCombiner.combine(draftRevision, i22, 31);
         int a33 = StringHashCombiner.combine(editorId, a32, 31);
         int a34 = BooleanHashCombiner.combine(rawReferenceText, a33, 31);

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
@@ -90,7 +90,7 @@ public final class OperationGenerations {
     public final void cancelAll() {
 
         List<Generation> removed =
-                d.Q5(generations.values());
+                CollectionsKt.toList(generations.values());
 
         // The map is emptied before any job is cancelled.
         generations.clear();

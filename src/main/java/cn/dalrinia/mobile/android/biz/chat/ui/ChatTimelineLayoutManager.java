@@ -38,7 +38,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
         Context context = recyclerView.getContext();
         RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(context) {
             @Override
-            public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.a_2 action) {
+            public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                 targetView.getClass();
                 state.getClass();
                 action.getClass();
@@ -48,7 +48,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
                 int viewTop = ChatTimelineLayoutManager.this.getDecoratedTop(targetView) - p.topMargin;
                 int paddingTop = ChatTimelineLayoutManager.this.getPaddingTop();
                 int dy = viewTop - (offsetPx.invoke(targetView).intValue() + paddingTop);
-                action.l(0, dy, Math.max(1, durationMs.invoke(Integer.valueOf(Math.abs(dy))).intValue()), this.mDecelerateInterpolator);
+                action.update(0, dy, Math.max(1, durationMs.invoke(Integer.valueOf(Math.abs(dy))).intValue()), this.mDecelerateInterpolator);
             }
         };
         scroller.setTargetPosition(position);
@@ -57,7 +57,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public int scrollVerticallyBy(int i, @NonNull3 RecyclerView.n recycler, @NonNull3 RecyclerView.State state) {
+    public int scrollVerticallyBy(int i, @NonNull3 RecyclerView.Recycler recycler, @NonNull3 RecyclerView.State state) {
         recycler.getClass();
         state.getClass();
         Function0<Integer> provider = this.anchorPositionProvider;
@@ -73,7 +73,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
             int anchorRemaining = i;
             while (anchorRemaining > 0) {
                 View anchorView = findViewByPosition(anchorPosition);
-                if (anchorView == null && z() > anchorPosition) {
+                if (anchorView == null && findFirstVisibleItemPosition() > anchorPosition) {
                     break;
                 }
                 Integer maxDistance = null;
@@ -132,7 +132,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
             // spend it. Example: from 0, scrolling back 120 gives 120, then a forward request of
             // 200 is cut to 120 and the budget returns to 0. The long arithmetic plus clamp keeps
             // it within 0..Integer.MAX_VALUE.
-            anchorOffset = (int) kotlin.ranges.a_2.K((long) anchorOffset - consumed, 0L, 2147483647L);
+            anchorOffset = (int) kotlin.ranges.RangesKt.coerceIn((long) anchorOffset - consumed, 0L, 2147483647L);
             return consumed;
         }
         return super.scrollVerticallyBy(i, recycler, state);
@@ -159,7 +159,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
             if (anchoredView != null) {
                 return getDecoratedBottom(anchoredView) > getHeight() - getPaddingBottom();
             }
-            if (C() < anchorPosition) {
+            if (findLastVisibleItemPosition() < anchorPosition) {
                 return conservativeFallback;
             }
             return false;

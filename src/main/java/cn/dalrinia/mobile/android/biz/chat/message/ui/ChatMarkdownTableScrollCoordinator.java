@@ -97,7 +97,7 @@ public final class ChatMarkdownTableScrollCoordinator {
                 matched.put(entry.getKey(), entry.getValue());
             }
         }
-        for (String key : (Iterable<String>) kotlin.collections.d.Q5(matched.keySet())) {
+        for (String key : (Iterable<String>) kotlin.collections.CollectionsKt.toList(matched.keySet())) {
             this.viewsByKey.remove(key);
         }
     }
@@ -114,7 +114,7 @@ public final class ChatMarkdownTableScrollCoordinator {
                 staleViews.put(entry.getKey(), entry.getValue());
             }
         }
-        for (ChatMarkdownTableView view : (Iterable<ChatMarkdownTableView>) kotlin.collections.d.Q5(staleViews.keySet())) {
+        for (ChatMarkdownTableView view : (Iterable<ChatMarkdownTableView>) kotlin.collections.CollectionsKt.toList(staleViews.keySet())) {
             this.viewKeys.remove(view);
         }
         this.viewsByKey.keySet().retainAll(keysToKeep);

@@ -13,8 +13,8 @@ import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator;
-import cn.dalrinia.mobile.android.biz.chat.message.model.ChatPlanEntryStatus;
-import cn.dalrinia.mobile.android.biz.chat.message.model.ChatPlanState;
+import com.alibaba.dalrinia.core.ChatPlanEntryStatus;
+import com.alibaba.dalrinia.core.ChatPlanState;
 
 import java.util.Collection;
 
@@ -152,11 +152,11 @@ public final class ChatPlanCardView extends LinearLayout {
         final TextView textView = new TextView(this.getContext());
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_Small);
         textView.setTextColor(this.resolveColor(R.color.qw_text_secondary));
-        textView.setText((CharSequence)chatPlanEntry.title);
+        textView.setText((CharSequence)chatPlanEntry.content);
         // Long titles are cut to two lines. The full title stays available through the content
         // description.
         textView.setMaxLines(2);
-        textView.setContentDescription((CharSequence)chatPlanEntry.title);
+        textView.setContentDescription((CharSequence)chatPlanEntry.content);
         final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         linearLayoutParams.setMarginStart(this.toPx(10));
         linearLayoutParams.topMargin = this.toPx(5);
@@ -228,7 +228,7 @@ public final class ChatPlanCardView extends LinearLayout {
                 // The completed count is checked for wrapping past the int range. That branch
                 // always ends in a throw.
                 if (entry.status == ChatPlanEntryStatus.COMPLETED && ++n2 < 0) {
-                    kotlin.collections.d.V();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -248,14 +248,14 @@ public final class ChatPlanCardView extends LinearLayout {
             int n4 = 0;
             for (final Object next2 : chatPlanData.entries) {
                 if (n4 < 0) {
-                    kotlin.collections.d.W();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 final ChatPlanEntry chatPlanEntry = (ChatPlanEntry)next2;
-                this.entriesContainer.addView(this.createEntryRow(chatPlanEntry, chatPlanData.state, n4, kotlin.collections.d.G(chatPlanData.entries)));
+                this.entriesContainer.addView(this.createEntryRow(chatPlanEntry, chatPlanData.state, n4, kotlin.collections.CollectionsKt.getLastIndex(chatPlanData.entries)));
                 // Offer an "open file" button only when the entry has a file and a handler is given
                 String s;
-                if ((s = chatPlanEntry.filePath) != null) {
+                if ((s = chatPlanEntry.fileActionId) != null) {
                     if (function1 == null) {
                         s = null;
                     }

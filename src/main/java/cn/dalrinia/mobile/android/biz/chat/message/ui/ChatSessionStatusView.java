@@ -83,7 +83,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         textView.setIncludeFontPadding(false);
         this.titleView = textView;
-        ChatThinkingTextView chatThinkingTextView = new ChatThinkingTextView(context, null, 0, 6, null);
+        ChatThinkingTextView chatThinkingTextView = new ChatThinkingTextView(context);
         chatThinkingTextView.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         chatThinkingTextView.setIncludeFontPadding(false);
         chatThinkingTextView.setVisibility(8);

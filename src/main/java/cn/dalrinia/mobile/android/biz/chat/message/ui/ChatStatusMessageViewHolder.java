@@ -48,7 +48,7 @@ public final class ChatStatusMessageViewHolder
             resultView = new ChatConfirmationResultView(Objects.requireNonNull(((FrameLayout) view).getContext()));
             group.addView(resultView, new FrameLayout.LayoutParams(-1, -2));
         } else {
-            Log.Companion.warn("confirmation result container mismatch", "chat",
+            Log.instance.warn("confirmation result container mismatch", "chat",
                     LogAttributesKt.toLogAttributes(new Pair<>("cause", "unexpected_status_message_container"),
                     new Pair<>("impact", "confirmation_uses_plain_text"),
                     new Pair<>("recovery", "restore_status_message_layout")));

@@ -50,7 +50,7 @@ public final class RestartStatusViewHolder
                 // callback.
                 if (n == 2) {
                     this.itemView.setVisibility(0);
-                    ChatSessionStatusView.bind$default(this.statusView,
+                    ChatSessionStatusView.update$default(this.statusView,
                             new ChatSessionStatusView.Presentation(R.string.chat_session_status_reconnecting,
                             ChatSessionStatusView.Visual.LoadingVisual.INSTANCE, 0, null, R.color.qw_text_secondary, 0, null, 0, true, 236,
                             null), null, 2, null);
@@ -62,12 +62,12 @@ public final class RestartStatusViewHolder
             }
             // READY shows the interrupted message with the recovery icon and forwards onAction.
             this.itemView.setVisibility(0);
-            this.statusView.bind(new ChatSessionStatusView.Presentation(R.string.chat_session_status_connection_interrupted,
-                    new ChatSessionStatusView.Visual.Icon2(R.drawable.qw_chat_status_connection_recovery), 0, null, 0, 0, null,
+            this.statusView.update(new ChatSessionStatusView.Presentation(R.string.chat_session_status_connection_interrupted,
+                    new ChatSessionStatusView.Visual.Icon(R.drawable.qw_chat_status_connection_recovery), 0, null, 0, 0, null,
                     0, false, 508, null), onAction);
             return;
         }
-        this.statusView.reset();
+        this.statusView.resetState();
         this.itemView.setVisibility(8);
     }
 
@@ -77,11 +77,11 @@ public final class RestartStatusViewHolder
         this.itemView.setVisibility(0);
         // Retry is wired only for failed metadata; the loading state gets no action.
         Function0<Unit> retry = !metadataRow.failed ? null : onRetry;
-        this.statusView.bind(ChatStatusMessages.metadataState(metadataRow), retry);
+        this.statusView.update(ChatStatusMessages.metadataState(metadataRow), retry);
     }
 
     public final void hideStatus() {
-        this.statusView.reset();
+        this.statusView.resetState();
         this.itemView.setVisibility(8);
     }
 

@@ -33,15 +33,15 @@ public final class WarningStatusViewHolder
     public final void bindWarning(@NonNull3 ChatRow.WarningRow warningRow) {
         // The warning code maps to a message and an icon. They are shown on the warning fill
         // background with the base text appearance and no action.
-        ChatCreditsExhaustedPresentation warning = CreditsExhaustedMapper.mapCreditsExhausted(warningRow.warning.code);
+        ChatCreditsExhaustedPresentation warning = CreditsExhaustedMapper.mapCreditsExhausted(warningRow.getCard().audience);
         ChatSessionStatusView.Presentation presentation = new ChatSessionStatusView.Presentation(warning.message, new ChatSessionStatusView.Visual.DesignIcon(warning.icon), 0, Integer.valueOf(R.color.qwdt_color_backgrounds_status_warning_fill), 0, R.style.TextAppearance_DalriNia_Base, null, 0, false, 468, null);
-        ChatSessionStatusView.bind$default(this.statusView, presentation, null, 2, null);
+        ChatSessionStatusView.update$default(this.statusView, presentation, null, 2, null);
     }
 
     /**
      * Only the status view is reset; the item's visibility is left unchanged.
      */
     public final void clear() {
-        this.statusView.reset();
+        this.statusView.resetState();
     }
 }
