@@ -180,9 +180,9 @@ public class LwpManager {
 
         LWP.registerHandler("/push/lwp", new PushLwpHandler(ioExecutor));
         // Every request on "/!" is answered with OK.
-        PushDispatch.register("/!", new PushRequestHandler<HttpRequest2, Response2>() {
+        PushDispatch.register("/!", new RequestHandler<HttpRequest2, Response2>() {
             @Override
-            public void handle(HttpRequest2 request, ResponseCallback<Response2> callback) {
+            public void handle(HttpRequest2 request, ValueConsumer2<Response2> callback) {
                 callback.apply(Response2.create(request, Constants.Status.OK).value);
             }
         });
@@ -373,9 +373,9 @@ public class LwpManager {
         PushLwpHandler.register("aladdin", scheduleEngine);
 
         LWP.registerHandler("/push/lwp", new PushLwpHandler(ioExecutor));
-        PushDispatch.register("/!", new PushRequestHandler<HttpRequest2, Response2>() {
+        PushDispatch.register("/!", new RequestHandler<HttpRequest2, Response2>() {
             @Override
-            public void handle(HttpRequest2 request, ResponseCallback<Response2> callback) {
+            public void handle(HttpRequest2 request, ValueConsumer2<Response2> callback) {
                 callback.apply(Response2.create(request, Constants.Status.OK).value);
             }
         });

@@ -46,7 +46,7 @@ public class SyncMinCreateTimeManager {
     public long getMinCreateTime() {
         long openId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
         if (openId > 0) {
-            String key = StringAppendUtil3.concat(PREF_KEY_PREFIX, openId);
+            String key = StringAppendUtil3.appendLong(PREF_KEY_PREFIX, openId);
             long minCreateTime = AppPreferences.getInstance().getLong(key, 0L);
             TraceUtils.logTraceInfo("SyncMin", "Sync getMinCreateTime:" + minCreateTime,
                 "base");
@@ -58,7 +58,7 @@ public class SyncMinCreateTimeManager {
 
 
     public void saveMinCreateTime(String unit, long minCreateTime) {
-        long now = LWP.g();
+        long now = LWP.getServerTime();
         if(now == 0){
             now = System.currentTimeMillis();
         }
@@ -98,7 +98,7 @@ public class SyncMinCreateTimeManager {
                 // The openId is read when the task runs, not when the save was requested.
                 long openId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
                 if (openId > 0) {
-                    String key = StringAppendUtil3.concat(PREF_KEY_PREFIX, openId);
+                    String key = StringAppendUtil3.appendLong(PREF_KEY_PREFIX, openId);
                     AppPreferences.getInstance().putLong(key, minCreateTime);
                     TraceUtils.logTraceInfo("SyncMin", "Sync set minCreateTime v2:" + minCreateTime,
                         "base");

@@ -32,7 +32,7 @@ import unnamed.HttpRequest2;
 import unnamed.LwpConnectionListener;
 import unnamed.LwpManager;
 import unnamed.MessageConnection;
-import unnamed.PushHandler;
+import unnamed.RequestHandler;
 import unnamed.TransmissionConnection;
 
 /**
@@ -109,7 +109,7 @@ public class IPCShareProxy {
 
         // The copies are taken before LWP.stop, so re-registration does not depend on what stop
         // leaves in the live collections.
-        Map<String, PushHandler<HttpRequest2, Response2>> handlers = getPushHandlers();
+        Map<String, RequestHandler<HttpRequest2, Response2>> handlers = getPushHandlers();
         List<NetworkListener> networkListeners = getNetworkListeners();
         List<ConnectionOptions> connectionListeners = getConnectionListeners();
 
@@ -124,7 +124,7 @@ public class IPCShareProxy {
 
         // getPushHandlers returns null, never an empty map, when no topic handlers exist.
         if (handlers != null) {
-            for (Map.Entry<String, PushHandler<HttpRequest2, Response2>> entry : handlers.entrySet()) {
+            for (Map.Entry<String, RequestHandler<HttpRequest2, Response2>> entry : handlers.entrySet()) {
                 // Null entries and null listeners are skipped rather than registered.
                 if (entry == null) {
                     continue;
@@ -291,11 +291,11 @@ public class IPCShareProxy {
         }
     }
 
-    public static Map<String, PushHandler<HttpRequest2, Response2>> getPushHandlers() {
-        Map<String, PushHandler<HttpRequest2, Response2>> handlers = PushDispatch.getTopicHandlers();
+    public static Map<String, RequestHandler<HttpRequest2, Response2>> getPushHandlers() {
+        Map<String, RequestHandler<HttpRequest2, Response2>> handlers = PushDispatch.getTopicHandlers();
         if (handlers != null && !handlers.isEmpty()){
             // Copied for the same reason as the listener list, and sized to the source map.
-            Map<String, PushHandler<HttpRequest2, Response2>> newMap = new HashMap<String, PushHandler<HttpRequest2, Response2>>(handlers.size());
+            Map<String, RequestHandler<HttpRequest2, Response2>> newMap = new HashMap<String, RequestHandler<HttpRequest2, Response2>>(handlers.size());
             newMap.putAll(handlers);
             return newMap;
         }else{

@@ -119,9 +119,9 @@ public class IMUtils {
     }
 
     public static long getAdjustedTime() {
-        long cardanoThrift = LWP.g();
+        long cardanoThrift = LWP.getServerTime();
         long local = System.currentTimeMillis();
-        // A non-positive LWP.g() value is ignored and the local clock is used. Otherwise the local
+        // A non-positive LWP.getServerTime() value is ignored and the local clock is used. Otherwise the local
         // clock is kept while it is within 30 seconds of that value and replaced by it beyond
         // that. Example: local 1,000,000 against 1,040,000 differs by 40,000 ms, so 1,040,000 is
         // returned. Against 1,020,000, the local 1,000,000 is kept.
@@ -168,7 +168,7 @@ public class IMUtils {
     }
 
     public static long getServerTimeOrLocal() {
-        long st = LWP.g();
+        long st = LWP.getServerTime();
         // Unlike getAdjustedTime there is no 30-second window: any positive value wins over the
         // local clock.
         return (st > 0) ? st : System.currentTimeMillis();

@@ -36,7 +36,7 @@ class SyncRpcImpl implements SyncRpc2 {
 
     @Override
     public long getCurrentTime() {
-        return LWP.g();
+        return LWP.getServerTime();
     }
 
     @Override

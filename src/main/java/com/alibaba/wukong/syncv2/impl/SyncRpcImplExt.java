@@ -32,7 +32,7 @@ public class SyncRpcImplExt implements SyncRpc2 {
 
     @Override
     public long getCurrentTime() {
-        return LWP.g();
+        return LWP.getServerTime();
     }
 
     @Override
