@@ -231,9 +231,9 @@ public class Effects {
      */
     public static void clearEffect(RichEditText richEditText, Effect effect) {
         if (effect instanceof ToggleSpanEffect) {
-            richEditText.setEffect(effect, false);
+            richEditText.applyEffect(effect, false);
         } else if (effect == FOREGROUND_COLOR) {
-            richEditText.setEffect(FOREGROUND_COLOR, null);
+            richEditText.applyEffect(FOREGROUND_COLOR, null);
         }
     }
 

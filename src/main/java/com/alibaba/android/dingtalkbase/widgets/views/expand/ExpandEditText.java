@@ -63,7 +63,7 @@ public class ExpandEditText extends EmojiconEditText {
 	 * @param listener
 	 *            一个实现了ExpandEditListener的监听器
 	 */
-	public final void addEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
+	public final void addExpandEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
 		eventPoster.addListener(listener);
 	}
 
@@ -73,7 +73,7 @@ public class ExpandEditText extends EmojiconEditText {
 	 * @param listener
 	 *            一个实现了ExpandEditListener的监听器
 	 */
-	public final void removeEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
+	public final void removeExpandEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
 		eventPoster.removeListener(listener);
 	}
 

@@ -23,7 +23,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 
-import unnamed.ImageUploader;
+import unnamed.ImageProcessor;
 import unnamed.ListUtils3;
 import unnamed.MediaChooserManager;
 import unnamed.NonNull3;
@@ -35,7 +35,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Image chooser: picks pictures from the album, turns the returned ids into MediaInfo, and uploads
  * them in the background.
  */
-public final class ImageChooser extends BaseMediaChooser implements ImageUploader.Callback {
+public final class ImageChooser extends BaseMediaChooser implements ImageProcessor.Listener {
 
     @NonNull3
     public static final String ALBUM_RESULT_ACTION = "com.workapp.choose.pictire.from.album.results";
@@ -147,8 +147,8 @@ public final class ImageChooser extends BaseMediaChooser implements ImageUploade
                 return;
             }
             // Null or empty lists start no thread; uploads report back through the
-            // ImageUploader.Callback this class implements.
-            runInBackground(new ImageUploader(getHost(), list, this));
+            // ImageProcessor.Listener this class implements.
+            runInBackground(new ImageProcessor(getHost(), list, this));
         } else {
             return;
         }
@@ -162,7 +162,7 @@ public final class ImageChooser extends BaseMediaChooser implements ImageUploade
             }
             // The uploader starts with an empty list and is fed each RTImage through
             // uploadIfNeeded, not through runInBackground; other media types are ignored.
-            final ImageUploader runnable = new ImageUploader(this.getHost(), (List)EmptyList.INSTANCE, this);
+            final ImageProcessor runnable = new ImageProcessor(this.getHost(), (List)EmptyList.INSTANCE, this);
             for (RTMedia media : rtList) {
                RTImage image = media instanceof RTImage ? (RTImage)media : null;
                if (image == null) continue;

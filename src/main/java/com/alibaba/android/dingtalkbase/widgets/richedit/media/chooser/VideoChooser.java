@@ -1,0 +1,35 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.media.chooser;
+
+import android.content.Intent;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo;
+import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaAction;
+
+import unnamed.MediaChooserManager;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * Video variant of the media chooser, beside AudioChooser; its listener adds onVideoChosen to the
+ * shared onError callback. Videos reach the editor through MediaProcessor's callback.
+ */
+public final class VideoChooser extends BaseMediaChooser {
+
+    public VideoChooser(@NonNull3 MediaChooserManager host, @NonNull3 MediaAction action, @Nullable2 VideoListener listener) {
+        super(host, action, listener);
+    }
+
+    @Override
+    public boolean startChoosing() throws IllegalArgumentException {
+        return false;
+    }
+
+    @Override
+    public void handleResult(@Nullable2 MediaAction action, @Nullable2 Intent data) {
+    }
+
+    public interface VideoListener extends ChooserListener {
+
+        void onVideoChosen(@NonNull3 RTVideo video);
+    }
+}
