@@ -223,3 +223,104 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_filepreviewbridge_refresh_office_toke
     rb_release(access_token);
     return preview_unserved(p, cancellation);
 }
+
+/* ------------------------------------------------------------------ account and home services */
+
+/* SettingsFailure wire values */
+enum { SET_UNAUTHENTICATED = 2, SET_SERVICE_UNAVAILABLE = 10 };
+
+/* The account settings' answer when the service would be asked: not signed in, or the service
+ * unavailable. Drops the call's reference to the session. */
+static uint64_t settings_unserved(void *p)
+{
+    int in = session_signed_in(p, NULL);
+    obj_release(p);
+    return failed(in ? SET_SERVICE_UNAVAILABLE : SET_UNAUTHENTICATED);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_account_context(void *p)
+{
+    return session_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_observe_account_profile(void *p, uint64_t listener)
+{
+    cb_free(VT_accountprofilelistener, listener);
+    return session_unserved(p);
+}
+
+/* The profile kept with the session: none, as no service ever sent one. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_account_profile_snapshot(void *p, RustCallStatus *st)
+{
+    Wr w = {0};
+    (void)st;
+    w_none(&w);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_website_preview(void *p)
+{
+    return session_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_skill_market(void *p)
+{
+    return session_unserved(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_subscription_credits_snapshot(void *p, RustCallStatus *st)
+{
+    int in = session_signed_in(p, NULL);
+    obj_release(p);
+    set_error_variant(st, in ? SET_SERVICE_UNAVAILABLE : SET_UNAUTHENTICATED);
+    return rb_empty();
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_subscription_credits(void *p, RustBuffer reason)
+{
+    rb_release(reason);
+    return settings_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_observe_subscription_credits(void *p, uint64_t observer)
+{
+    cb_free(VT_subscriptioncreditslistener, observer);
+    return settings_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_account_cancellation_overview(void *p)
+{
+    return settings_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_send_account_cancellation_code(void *p)
+{
+    return settings_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_submit_account_cancellation(void *p, RustBuffer reason,
+                                                                             RustBuffer detail, RustBuffer code)
+{
+    rb_release(reason);
+    rb_release(detail);
+    rb_release(code);
+    return settings_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_update_nickname(void *p, RustBuffer nickname)
+{
+    rb_release(nickname);
+    return settings_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_upload_avatar(void *p, RustBuffer image)
+{
+    rb_release(image);
+    return settings_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_im_connections(void *p)
+{
+    return settings_unserved(p);
+}

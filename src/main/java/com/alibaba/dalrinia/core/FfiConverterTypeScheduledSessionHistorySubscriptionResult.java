@@ -42,15 +42,15 @@ public final class FfiConverterTypeScheduledSessionHistorySubscriptionResult imp
         buf.getClass();
         // Constructor arguments are evaluated left to right, so the subscription is read before
         // the failure, matching writeValue.
-        return new ScheduledSessionHistorySubscriptionResult(OptionalSubscriptionConverter.INSTANCE.read(buf), OptionalNodeRecordConverter.INSTANCE.read(buf));
+        return new ScheduledSessionHistorySubscriptionResult(OptionalRecordBConverter.INSTANCE.read(buf), OptionalNodeRecordConverter.INSTANCE.read(buf));
     }
 
     public long valueAllocationSize(@NonNull3 ScheduledSessionHistorySubscriptionResult value) {
         value.getClass();
         // The total size is just the two optional sizes added together. Nothing extra is counted,
         // because nothing extra is written.
-        long computeSize = OptionalSubscriptionConverter.INSTANCE.valueAllocationSize(value.subscription);
-        return OptionalNodeRecordConverter.INSTANCE.valueAllocationSize(value.failure) + computeSize;
+        long computeSize = OptionalRecordBConverter.INSTANCE.computeSize(value.subscription);
+        return OptionalNodeRecordConverter.INSTANCE.allocationSize(value.failure) + computeSize;
     }
 
     public void writeValue(@NonNull3 ScheduledSessionHistorySubscriptionResult value, @NonNull3 ByteBuffer buf) {
@@ -58,8 +58,8 @@ public final class FfiConverterTypeScheduledSessionHistorySubscriptionResult imp
         buf.getClass();
         // This order must stay in step with read. Swapping the two writes makes read hand each
         // converter the other field's bytes.
-        OptionalSubscriptionConverter.INSTANCE.writeValue(value.subscription, buf);
-        OptionalNodeRecordConverter.INSTANCE.writeValue(value.failure, buf);
+        OptionalRecordBConverter.INSTANCE.writeValue(value.subscription, buf);
+        OptionalNodeRecordConverter.INSTANCE.write(value.failure, buf);
     }
 
     @Override
