@@ -1,12 +1,17 @@
 package com.selrovel.protocol.android;
 
 import com.selrovel.protocol.android.lwp.ServerTimeUtil;
+import com.selrovel.protocol.core.Response2;
+import com.selrovel.protocol.push.PushDispatch;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConfigListenerRegistry;
+import unnamed.HttpRequest2;
+import unnamed.IdleStateMonitor;
 import unnamed.MessageConnection;
+import unnamed.RequestHandler;
 import unnamed.SimOperatorProvider;
 
 /**
@@ -65,5 +70,45 @@ public final class LWP {
 
     public static void setSimOperatorProvider(SimOperatorProvider provider) {
         simOperatorProvider = provider;
+    }
+
+    /** The session id the server gave the shared connection (null without one). */
+    public static synchronized String getSessionId() {
+        return connection != null ? connection.getSessionId() : null;
+    }
+
+    public static synchronized boolean isConnected() {
+        return connection != null && connection.isConnected();
+    }
+
+    public static synchronized void reconnect() {
+        if (connection != null) {
+            connection.reconnect();
+        }
+    }
+
+    /** Forgets the session the server gave (after a kick): the next connect signs in afresh. */
+    public static synchronized void resetSession() {
+        if (connection != null) {
+            connection.setSessionId(null);
+        }
+    }
+
+    /** Drops the shared connection's session and the link itself. */
+    public static synchronized void reset() {
+        resetSession();
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
+
+    /** Idle as the long link's idle monitor tells it (no traffic for a minute). */
+    public static boolean isIdle() {
+        return IdleStateMonitor.getInstance().isIdle();
+    }
+
+    /** A push topic's handler: PushDispatch routes the pushes of that topic to it. */
+    public static void registerHandler(String topic, RequestHandler<HttpRequest2, Response2> handler) {
+        PushDispatch.register(topic, handler);
     }
 }
