@@ -36,7 +36,7 @@ internal class ImageProcessor(
             return
         }
 
-        Logger.d(TAG, "process filePath:$filePath")
+        Logger11.d(TAG, "process filePath:$filePath")
 
         val source = MediaSource2(RTMediaType.IMAGE, inputStream, filePath, getMimeType(filePath))
         val image = mediaFactory.createImage(source)
@@ -100,7 +100,7 @@ internal class ImageProcessor(
             return
         }
 
-        Logger.d(
+        Logger11.d(
             TAG, "uploadImage filePath:$filePath" +
                     ", imageUrl:" + image.getImageUrl() +
                     ", position:" + image.getPosition() +
@@ -169,7 +169,7 @@ internal class ImageProcessor(
 
             val callback: ResultListener3<UploadResponse?> = object : ResultListener3<UploadResponse?> {
                 override fun onSuccess(response: UploadResponse?) {
-                    Logger.d(
+                    Logger11.d(
                         TAG, "upload success, filePath:"
                                 + filePath + ", mediaId:" + response?.mediaId
                                 + ", authMediaId:" + response?.authMediaId
@@ -194,12 +194,12 @@ internal class ImageProcessor(
                     }
                     // Runs after setMediaInfo, so the editor entry is updated with the new media
                     // ids.
-                    RichEditManager.updateImage(processor.editor, image.getImageUrl(), image)
+                    RichEditManager.cacheImage(processor.editor, image.getImageUrl(), image)
                     CallbackUtils.runOnMainThread { refreshImageAt(image, processor) }
                 }
 
                 override fun onException(code: Int, reason: String) {
-                    Logger.d(
+                    Logger11.d(
                         TAG, "upload fail, filePath:" + filePath +
                                 ", code:" + code + ", reason:" + reason
                     )
@@ -241,7 +241,7 @@ internal class ImageProcessor(
      */
     private val editor: RichEditText
         get() {
-            val editorHolder = dataSource.editorHolder
+            val editorHolder = dataSource.host
             return editorHolder.editor
         }
 

@@ -79,7 +79,7 @@ abstract class MediaLoader(var dataSource: MediaChooserManager,
   }
 
   fun getMediaFactory(): RTMediaFactory<RTImage, RTAudio, RTVideo> {
-    return RichEditManager.mediaFactory
+    return RichEditManager.getMediaFactory()
   }
 
   fun getMimeType(path: String): String? {

@@ -81,7 +81,7 @@ public final class MediaProcessor extends MediaLoader {
     }
 
     private final RichEditText getEditor() {
-        return dataSource.editorProvider.getEditor();
+        return dataSource.host.getEditor();
     }
 
     public MediaProcessor(@NonNull3 MediaChooserManager dataSource, @NonNull3 List<MediaInfo> mediaToProcess, @Nullable2 Callback3 callback) {

@@ -97,7 +97,7 @@ object RichEditManager {
 
         if (richEditEditor == null || image == null) return
 
-        Logger.debug(
+        Logger11.d(
             TAG,
             "insertImage filePath:${image.getFilePath()}, imageUrl:${image.getImageUrl()}"
         )
@@ -134,13 +134,13 @@ object RichEditManager {
 
                 try {
 
-                    Effects.IMAGE.insertImage(richEditEditor, image)
+                    Effects.IMAGE.applyValue(richEditEditor, image)
 
                     richEditEditor.invalidateMedia()
 
                 } catch (e: OutOfMemoryError) {
 
-                    Logger.debug(TAG, "insertVideo OutOfMemoryError: " + e.message)
+                    Logger11.d(TAG, "insertVideo OutOfMemoryError: " + e.message)
 
                     // On OutOfMemoryError the exact placeholder range that was inserted above is
                     // removed again, so no span-less placeholder is left behind.
@@ -162,16 +162,16 @@ object RichEditManager {
         }
         val mediaId = image.getImageMediaId()
 
-        Logger.debug(TAG, "applyBlankImage mediaId:$mediaId")
+        Logger11.d(TAG, "applyBlankImage mediaId:$mediaId")
 
         val mediaIdInfo = try {
             MediaIdManagerWrapper.transferToMediaIdObj(mediaId).also {
                 if (it == null) {
-                    Logger.debug(TAG, "applyBlankImage, mediaId is null")
+                    Logger11.d(TAG, "applyBlankImage, mediaId is null")
                 }
             }
         } catch (e: Exception) {
-            Logger.debug(TAG, "applyBlankImage mediaId:$mediaId, exception:${e.message}")
+            Logger11.d(TAG, "applyBlankImage mediaId:$mediaId, exception:${e.message}")
             null
         }
 
@@ -201,16 +201,16 @@ object RichEditManager {
         }
         val coverUrl = video.coverUrl
 
-        Logger.debug(TAG, "applyBlankVideo mediaId:$coverUrl")
+        Logger11.d(TAG, "applyBlankVideo mediaId:$coverUrl")
 
         val mediaIdInfo = try {
             MediaIdManagerWrapper.transferToMediaIdObj(coverUrl).also {
                 if (it == null) {
-                    Logger.debug(TAG, "applyBlankVideo, mediaId is null")
+                    Logger11.d(TAG, "applyBlankVideo, mediaId is null")
                 }
             }
         } catch (e: Exception) {
-            Logger.debug(TAG, "applyBlankVideo mediaId:$coverUrl, exception:${e.message}")
+            Logger11.d(TAG, "applyBlankVideo mediaId:$coverUrl, exception:${e.message}")
             null
         }
 
@@ -230,7 +230,7 @@ object RichEditManager {
         )
     }
 
-    fun applyImage(editor: RichEditText?, spannable: Spannable?, image: RTImage?, imageMode: Int) {
+    fun applyImageMode(editor: RichEditText?, spannable: Spannable?, image: RTImage?, imageMode: Int) {
         if (editor == null || spannable == null || image == null) {
             return
         }
@@ -248,7 +248,7 @@ object RichEditManager {
         editor.invalidateMedia()
     }
 
-    fun applyVideo(editor: RichEditText?, spannable: Spannable?, video: RTVideo?) {
+    fun applyVideoMode(editor: RichEditText?, spannable: Spannable?, video: RTVideo?) {
         if (editor == null || spannable == null || video == null) {
             return
         }
@@ -269,12 +269,9 @@ object RichEditManager {
             return
         }
 
-        Logger.debug(
+        Logger11.d(
             TAG,
-            "applyLocalImage imageUrl:",
-            image.imageUrl,
-            ", length:",
-            spannable.length
+            "applyLocalImage imageUrl:${image.imageUrl}, length:${spannable.length}"
         )
 
         try {
@@ -298,7 +295,7 @@ object RichEditManager {
             }
 
         } catch (e: Exception) {
-            Logger.debug(TAG, "applyLocalImage exception:${e.message}")
+            Logger11.d(TAG, "applyLocalImage exception:${e.message}")
         }
     }
 
@@ -307,12 +304,9 @@ object RichEditManager {
             return
         }
 
-        Logger.debug(
+        Logger11.d(
             TAG,
-            "applyLocalVideo coverUrl:",
-            video.coverUrl,
-            ", length:",
-            spannable.length
+            "applyLocalVideo coverUrl:${video.coverUrl}, length:${spannable.length}"
         )
 
         try {
@@ -327,7 +321,7 @@ object RichEditManager {
             Effects.VIDEO.setVideoSpan(spannable, startEnd, video, false, isEditorWritable(editor))
 
         } catch (e: Exception) {
-            Logger.debug(TAG, "applyLocalVideo exception:${e.message}")
+            Logger11.d(TAG, "applyLocalVideo exception:${e.message}")
         }
 
     }
@@ -429,7 +423,7 @@ object RichEditManager {
      * @param start 视频帧在编辑器中的位置
      */
     @JvmOverloads
-    fun refreshVideo(
+    fun refreshVideoAt(
         editor: RichEditText?,
         video: RTVideo?,
         start: Int?,
@@ -439,7 +433,7 @@ object RichEditManager {
             return
         }
 
-        Logger.debug(
+        Logger11.d(
             TAG,
             "refreshVideo " + "editor:" + editor +
                     ", start:" + start +
@@ -463,7 +457,7 @@ object RichEditManager {
 
         if (start < 0 || empty) {
 
-            Logger.debug(TAG, "refreshVideo return, start:$start, empty:$empty")
+            Logger11.d(TAG, "refreshVideo return, start:$start, empty:$empty")
 
             return
         }
@@ -478,7 +472,7 @@ object RichEditManager {
 
         if (imageSpans.isNullOrEmpty()) {
 
-            Logger.debug(TAG, "refreshVideo return, spans is empty")
+            Logger11.d(TAG, "refreshVideo return, spans is empty")
 
             return
         }
@@ -493,7 +487,7 @@ object RichEditManager {
         // accepts any.
         if (!currentImageUrl.isNullOrEmpty() && currentImageUrl != newImageUrl) {
 
-            Logger.debug(
+            Logger11.d(
                 TAG,
                 "refreshVideo return: imageUrl mismatch, currentImageUrl:$currentImageUrl, refreshImageUrl:$newImageUrl"
             )
@@ -508,7 +502,7 @@ object RichEditManager {
         // This is the same guard using local cover paths.
         if (!currentFilePath.isNullOrEmpty() && currentFilePath != refreshFilePath) {
 
-            Logger.debug(
+            Logger11.d(
                 TAG,
                 "refreshVideo return: filePath mismatch, currentFilePath:$currentFilePath, refreshFilePath:$refreshFilePath"
             )
@@ -531,7 +525,7 @@ object RichEditManager {
      * @param start 图片的位置
      */
     @JvmOverloads
-    fun refreshImage(
+    fun refreshImageAt(
         editor: RichEditText?,
         image: RTImage?,
         start: Int?,
@@ -542,7 +536,7 @@ object RichEditManager {
             return
         }
 
-        Logger.debug(
+        Logger11.d(
             TAG,
             "refreshImage " + "editor:" + editor + ", imageUrl:" + image.imageUrl +
                     ", start:" + start +
@@ -564,7 +558,7 @@ object RichEditManager {
 
         if (start < 0 || empty) {
 
-            Logger.debug(TAG, "refreshImage return, start:$start, empty:$empty")
+            Logger11.d(TAG, "refreshImage return, start:$start, empty:$empty")
 
             return
         }
@@ -572,12 +566,12 @@ object RichEditManager {
         val imageSpans = editable.getSpans(
             start,
             start + 1,
-            RichImageSpan::class.java
+            ImageSpanEntry::class.java
         )
 
         if (imageSpans.isNullOrEmpty()) {
 
-            Logger.debug(TAG, "refreshImage return, spans is empty")
+            Logger11.d(TAG, "refreshImage return, spans is empty")
 
             return
         }
@@ -591,7 +585,7 @@ object RichEditManager {
         // span without a URL accepts any.
         if (!currentImageUrl.isNullOrEmpty() && currentImageUrl != newImageUrl) {
 
-            Logger.debug(
+            Logger11.d(
                 TAG,
                 "refreshImage return: imageUrl mismatch, currentImageUrl:$currentImageUrl, refreshImageUrl:$newImageUrl"
             )
@@ -606,7 +600,7 @@ object RichEditManager {
         // This is the same guard using local file paths.
         if (!currentFilePath.isNullOrEmpty() && currentFilePath != refreshFilePath) {
 
-            Logger.debug(
+            Logger11.d(
                 TAG,
                 "refreshImage return: filePath mismatch, currentFilePath:$currentFilePath, refreshFilePath:$refreshFilePath"
             )
@@ -635,7 +629,7 @@ object RichEditManager {
         }
         val editor = getFocusedEditor() ?: return
         val data = ImageData()
-        ImageData.copyFrom(data, image)
+        ImageData.setImage(data, image)
         editor.addImageData(data)
     }
 
@@ -694,7 +688,7 @@ object RichEditManager {
 
         if (video == null) return
 
-        Logger.debug(TAG, "insertVideo filePath:${video.filePath}")
+        Logger11.d(TAG, "insertVideo filePath:${video.filePath}")
 
         val editable = editText.text
 
@@ -732,7 +726,7 @@ object RichEditManager {
                 try {
                     Effects.VIDEO.applyValue(editText, video)
                 } catch (e: OutOfMemoryError) {
-                    Logger.debug(TAG, "insertVideo OutOfMemoryError: " + e.message)
+                    Logger11.d(TAG, "insertVideo OutOfMemoryError: " + e.message)
                     editable.delete(beforeInsert, beforeInsert + str.length)
                 }
 
@@ -756,7 +750,7 @@ object RichEditManager {
     /**
      * 工具栏图片变化
      */
-    fun refreshToolbarImages(editText: RichEditText?) {
+    fun syncToolbarImages(editText: RichEditText?) {
 
         if (editText != null) {
 
@@ -769,7 +763,7 @@ object RichEditManager {
                 val imageSpans = editable.getSpans(
                     0,
                     editText.length(),
-                    RichImageSpan::class.java
+                    ImageSpanEntry::class.java
                 )
 
                 if (imageSpans != null && imageSpans.size != 0) {
@@ -904,7 +898,7 @@ object RichEditManager {
         return getFocusedEditor()?.getEmojiconSize()
     }
 
-    fun settleContext(): Context {
+    fun getContext(): Context {
 
         // The fallback order is the focused editor's context, then the foreground activity, then
         // the application. The result is never null.

@@ -24,7 +24,7 @@ import com.alibaba.wukong.mediacopy.models.MediaCopyResponse
 import java.io.File
 import unnamed.FileHelper
 import unnamed.ListUtils
-import unnamed.Logger
+import unnamed.Logger11
 import unnamed.ResultCallback
 import unnamed.RichEditManager
 import unnamed.ServiceLocator
@@ -83,7 +83,7 @@ class ConverterImageToSpan(private val editText: RichEditText,
 
     // Images that have not passed the DLP check are copied to new media ids before they are loaded.
     private fun copyAndStartImg(imageUrl: String, image: RTImage, imageStart: Int) {
-        Logger.debug(TAG, "handle dlpStatus imageUrl: $imageUrl")
+        Logger11.d(TAG, "handle dlpStatus imageUrl: $imageUrl")
         // Upload state is reset to 0 progress and not failed, and a blank image is shown while the
         // copy runs.
         image.setUploadFail(false)
@@ -153,11 +153,11 @@ class ConverterImageToSpan(private val editText: RichEditText,
          * A load failure is only logged; the blank image stays in place.
          */
         override fun onException(code: String?, reason: String?) {
-            Logger.debug(TAG, "load img exception imageUrl: $url, start: $position, code: $code, reason: $reason")
+            Logger11.d(TAG, "load img exception imageUrl: $url, start: $position, code: $code, reason: $reason")
         }
 
         override fun onSuccess(drawable: Drawable) {
-            Logger.debug(TAG, "load img success, imageUrl: $url, start: $position")
+            Logger11.d(TAG, "load img success, imageUrl: $url, start: $position")
             span.saveImageInBackground(url, image, position)
         }
     }
@@ -192,7 +192,7 @@ class ConverterImageToSpan(private val editText: RichEditText,
                         image.setMediaInfo(it.mediaIdV1, it.mediaIdV2)
                         val dlpStatus = ConvertVoUtil.convertInteger(copyResponse.dlpStatus)
                         image.setDlpStatus(dlpStatus)
-                        Logger.debug(TAG, "handle dlpStatus success, imageUrl: $imageUrl, copy url: ${image.imageUrl}, dlpStatus: $dlpStatus")
+                        Logger11.d(TAG, "handle dlpStatus success, imageUrl: $imageUrl, copy url: ${image.imageUrl}, dlpStatus: $dlpStatus")
                         image.setUploadFail(false)
                         image.uploadProgress = 100
                         RichEditManager.refreshImageAt(span.editText, image, imageStart)
@@ -208,7 +208,7 @@ class ConverterImageToSpan(private val editText: RichEditText,
 
             internal fun reportDlpError(code: String?, reason: String?, imageUrl: String, image: RTImage,
                                         span: ConverterImageToSpan, imageStart: Int) {
-                Logger.debug(TAG, "handle dlpStatus exception, code: $code, reason: $reason, imageUrl: $imageUrl")
+                Logger11.d(TAG, "handle dlpStatus exception, code: $code, reason: $reason, imageUrl: $imageUrl")
                 image.setUploadFail(true)
                 RichEditManager.refreshImageAt(span.editText, image, imageStart)
             }
@@ -238,12 +238,12 @@ class ConverterImageToSpan(private val editText: RichEditText,
             // Existence is checked again because the write may produce no file; in that case the
             // failure is only logged and the span is not updated.
             if (file.exists()) {
-                Logger.debug(TAG, "save file success, filePath: $filePath, imageUrl: $imageUrl, start: $imageStart")
+                Logger11.d(TAG, "save file success, filePath: $filePath, imageUrl: $imageUrl, start: $imageStart")
                 // This runs on the background task, so the span update is posted to the main
                 // thread.
                 CallbackUtils.runOnMainThread { applySavedImage(span, filePath, imageStart, image) }
             } else {
-                Logger.debug(TAG, "save file failed, filePath: $filePath, imageUrl: $imageUrl, start: $imageStart")
+                Logger11.d(TAG, "save file failed, filePath: $filePath, imageUrl: $imageUrl, start: $imageStart")
             }
         }
 

@@ -111,7 +111,7 @@ public class DingTalkProtoFormat<I extends RTImage, A extends RTAudio, V extends
         final RichTextModel displayModel = ConverterDTProtoToText.toDisplayModel(model);
         final RichTextToSpannedConverter converter = new RichTextToSpannedConverter(editText);
         // Uses the shared RichEditManager.mediaFactory, not a factory passed by the caller.
-        return converter.convertModel(displayModel, RichEditManager.mediaFactory).text;
+        return converter.convertModel(displayModel, RichEditManager.INSTANCE.getMediaFactory()).text;
     }
 
     @Override
