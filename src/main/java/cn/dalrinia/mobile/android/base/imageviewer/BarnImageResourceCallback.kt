@@ -25,7 +25,7 @@ internal class BarnImageResourceCallback(
                 active.barnHandle = null
                 viewer.retainedOriginals.put(
                     key = barnPath,
-                    expectedVisibleLease = previous,
+                    closeable = previous,
                     file = file,
                 )
                 viewer.showImageFor(

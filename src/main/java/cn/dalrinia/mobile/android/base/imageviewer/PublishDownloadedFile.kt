@@ -8,7 +8,7 @@ import cn.dalrinia.mobile.android.base.imageviewer.QWImageViewer.ViewerState
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
-import unnamed.CoroutineBuilders
+import kotlinx.coroutines.withContext
 import unnamed.CoroutineDispatchers
 import unnamed.PageEntry
 import unnamed.PublishLeaseContext
@@ -36,7 +36,7 @@ internal suspend fun QWImageViewer.publishDownloadedFile(
             PublishLeaseContext + CoroutineDispatchers.io
         }
         val saved = try {
-            CoroutineBuilders.withContext(context) {
+            withContext(context) {
                 val appCtx = active.overlay.context.applicationContext
                 if (isSvgSource(page)) {
                     // This publisher returns a nullable result, and non-null counts as saved.
