@@ -22,7 +22,7 @@ class MNNModelConfig(context: Context) {
      * flag.
      */
     class ModelInfo(
-        var name: String, var url: String, var md5: String, var fileName: String
+        var name: String, var url: String, var md5: String, @JvmField var fileName: String
     )
 
     //视频算法内置模型
