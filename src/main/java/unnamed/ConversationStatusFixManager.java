@@ -40,15 +40,15 @@ public class ConversationStatusFixManager {
     }
 
     /**
-     * Both preference keys get the IMEngine.k() suffix, so each suffix value has its own stored
+     * Both preference keys get the IMEngine.getCurrentUid() suffix, so each suffix value has its own stored
      * sets.
      */
     public final String needFixKey() {
-        return NEED_FIX_KEY + IMEngine.k();
+        return NEED_FIX_KEY + IMEngine.getCurrentUid();
     }
 
     public final String tooLongKey() {
-        return TOO_LONG_KEY + IMEngine.k();
+        return TOO_LONG_KEY + IMEngine.getCurrentUid();
     }
 
     public final void init() {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkbase.relinker.ReLinkerMonitorUtils;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.utils.Preconditions;
+import com.google.android.play.core.splitinstall.SplitInstallHelper;
 
 import java.io.Closeable;
 import java.io.File;
@@ -128,7 +129,7 @@ public class LibraryLoader {
     }
 
     /**
-     * The order is to extract from the APK and load first, then use LibrarySplitter. Outside
+     * The order is to extract from the APK and load first, then use SplitInstallHelper. Outside
      * running mode 4, a missing context fails and the final link error is rethrown; in mode 4 both
      * cases return false.
      */
@@ -147,7 +148,7 @@ public class LibraryLoader {
             return true;
         } catch (UnsatisfiedLinkError e) {
             try {
-                LibrarySplitter.load(context, libraryName);
+                SplitInstallHelper.loadLibrary(context, libraryName);
                 ReLinkerMonitorUtils.commitLoadResult(libraryName, "success_split");
                 return true;
             } catch (UnsatisfiedLinkError e2) {
