@@ -39,7 +39,7 @@ internal class ImageProcessor(
         Logger11.d(TAG, "process filePath:$filePath")
 
         val source = MediaSource2(RTMediaType.IMAGE, inputStream, filePath, getMimeType(filePath))
-        val image = mediaFactory.createImage(source)
+        val image = getMediaFactory().createImage(source)
         image.setSendOrigin(mediaInfo.sendOriginPicture)
 
         // The upload and the ready callback happen only when a listener is set. Both go through

@@ -4,6 +4,8 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTAudio;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo;
 
+import unnamed.MediaSource2;
+
 /**
  * Makes the media objects of the rich editor from local files; null when there is no file.
  */
@@ -12,4 +14,8 @@ public interface RTMediaFactory<I extends RTImage, A extends RTAudio, V extends 
     I createImage(String filePath);
 
     V createVideo(String filePath);
+
+    I createImage(MediaSource2 source);
+
+    V createVideo(MediaSource2 source);
 }

@@ -38,7 +38,7 @@ class ConverterImageToSpan(private val editText: RichEditText,
                            private val spannable: SpannableStringBuilder) {
 
     fun insertImage(imageData: ImageData, style: ImageStyle) {
-        val source = ImageData.resolveSource(imageData)
+        val source = ImageData.getImageUrl(imageData)
         // A null or empty source inserts nothing.
         if (source.isNullOrEmpty()) {
             return

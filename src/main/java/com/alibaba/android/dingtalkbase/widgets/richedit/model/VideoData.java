@@ -11,13 +11,15 @@ import unnamed.NonNull;
 import unnamed.Nullable;
 
 /**
- * Video reference of the rich text, beside ImageData: the video and cover media ids (or, while
- * not uploaded, the local cover path), size, duration, file type and the DLP status (null counts
- * as passing, as for images).
+ * Video reference of the rich text, beside ImageData: the video's media id and local file, the
+ * cover's media id and local path, size, duration, file type and the DLP status (null counts as
+ * passing, as for images).
  */
 public final class VideoData implements IData {
     @Nullable
     private String videoMediaId;
+    @Nullable
+    private String videoLocalPath;
     @Nullable
     private String coverMediaId;
     @Nullable
@@ -69,6 +71,10 @@ public final class VideoData implements IData {
         return data == null ? null : data.videoMediaId;
     }
 
+    public static String videoLocalPath(@Nullable VideoData data) {
+        return data == null ? null : data.videoLocalPath;
+    }
+
     public static String videoCoverMediaId(@Nullable VideoData data) {
         return data == null ? null : data.coverMediaId;
     }
@@ -114,6 +120,7 @@ public final class VideoData implements IData {
      */
     public static void setVideo(@NonNull VideoData data, @NonNull RTVideo video) {
         data.videoMediaId = video.getMediaId();
+        data.videoLocalPath = video.getFilePath();
         data.coverMediaId = video.getCoverMediaId();
         data.coverLocalPath = video.getCoverFilePath();
         data.duration = video.getDuration();
@@ -139,14 +146,14 @@ public final class VideoData implements IData {
         }
 
         /**
-         * An RTVideo standing for the data (its local cover as the file until downloaded).
+         * An RTVideo standing for the data (its local file, ids, cover and sizes).
          */
         @Nullable
         public final RTVideo toRTVideo(@Nullable VideoData data) {
             if (data == null) {
                 return null;
             }
-            RTVideo video = new RTVideoImpl(data.coverLocalPath);
+            RTVideo video = new RTVideoImpl(data.videoLocalPath);
             video.setMediaId(data.videoMediaId);
             video.setCoverMediaId(data.coverMediaId);
             video.setCoverFilePath(data.coverLocalPath);
