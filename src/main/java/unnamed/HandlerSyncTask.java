@@ -37,7 +37,7 @@ public class HandlerSyncTask extends SyncTask{
 	
 	public static void registerHandler(SyncDataHandler<Object> handler){
 		if(handler != null){
-			 for(Integer dataType : handler.getTypeFilter().getDataTypes()){
+			 for(Integer dataType : handler.getTypeFilter().getTypes()){
 				 handlers.put(dataType, handler);
 			}
 		}

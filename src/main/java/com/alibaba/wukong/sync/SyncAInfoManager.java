@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.AuthServiceWrapper;
-import unnamed.SyncARunnable;
+import unnamed.HandlerSyncTask;
 import unnamed.SyncCallback;
 
 public class SyncAInfoManager extends AbstractSyncInfoManager {
@@ -59,7 +59,7 @@ public class SyncAInfoManager extends AbstractSyncInfoManager {
             return null;
         }
 
-        return new SyncARunnable(this, syncInfo, 0);
+        return new HandlerSyncTask(this, syncInfo, 0);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import unnamed.AuthServiceWrapper;
 import unnamed.KeyBuilder;
 import unnamed.SyncCallback;
-import unnamed.SyncDeviceTask;
+import unnamed.HandlerSyncTask;
 import unnamed.UtdidProvider;
 
 public class SyncDeviceInfoManager extends AbstractSyncInfoManager {
@@ -67,7 +67,7 @@ public class SyncDeviceInfoManager extends AbstractSyncInfoManager {
             info = new SyncInfo();
         }
 
-        return new SyncDeviceTask(this, info, 0);
+        return new HandlerSyncTask(this, info, 0);
     }
 
     @Override

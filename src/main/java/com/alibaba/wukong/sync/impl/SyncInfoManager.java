@@ -13,7 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import unnamed.AuthServiceWrapper;
 import unnamed.KeyBuilder;
 import unnamed.SyncCallback;
-import unnamed.SyncInfoTask;
+import unnamed.HandlerSyncTask;
 
 public class SyncInfoManager extends AbstractSyncInfoManager {
 
@@ -67,7 +67,7 @@ public class SyncInfoManager extends AbstractSyncInfoManager {
             return null;
         }
 
-        return new SyncInfoTask(this, info, 0);
+        return new HandlerSyncTask(this, info, 0);
     }
 
     @Override
