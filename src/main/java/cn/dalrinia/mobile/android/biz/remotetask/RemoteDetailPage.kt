@@ -298,10 +298,10 @@ class RemoteDetailPage internal constructor(
             }
         },
         { itemId: String, revision: ULong ->
-            controller.openWidgetLink(itemId, revision, { link -> copyText(link, R.string.chat_message_toast_copied) }, ::showRuntimeUnavailable)
+            controller.openWidgetLink(itemId, revision, CopyToastCallback(this), PermissionUnavailableAction(this))
         },
         { itemId: String, revision: ULong ->
-            controller.openPermissionConfiguration(itemId, revision, { link -> openLink(Uri.parse(link)) }, ::showRuntimeUnavailable)
+            controller.openPermissionConfiguration(itemId, revision, OpenPermissionLinkRef(this), PermissionUnavailableRef(this))
         },
         R.string.chat_remote_permission_website_access_notice,
     )
@@ -1289,6 +1289,14 @@ class RemoteDetailPage internal constructor(
             loadingIndicator.visibility = if (placeholder && !failed) VISIBLE else GONE
         }
     }
+
+    // The permission dock's callback pieces' names: the copied link's toast, the permission link
+    // opened, and the runtime-unavailable notice.
+    fun showMessage(text: String, messageRes: Int) = copyText(text, messageRes)
+
+    fun openPermissionLink(rawLink: String) = openLink(Uri.parse(rawLink))
+
+    fun permissionUnavailable() = showRuntimeUnavailable()
 
     fun showRuntimeUnavailable() {
         Toast.makeText(context, R.string.remote_runtime_unavailable_action, Toast.LENGTH_SHORT).show()
