@@ -1,6 +1,6 @@
 package com.alibaba.wukong.sync;
 
-import com.alibaba.wukong.auth.SyncExtensionState;
+import com.alibaba.android.sync.SyncBizContext;
 import com.alibaba.wukong.idl.sync.models.SyncExtensionModel;
 import com.alibaba.wukong.utils.Utils;
 
@@ -15,7 +15,7 @@ public class SyncExtensionObject {
     public boolean failOver;
     public List<Integer> tooLong2ObjectType;
     public List<String> activeUnit;
-    public SyncExtensionState bizContext;
+    public SyncBizContext bizContext;
 
     /**
      * A null model gives null. Missing numbers and flags become 0 and false; the lists are the
@@ -33,7 +33,7 @@ public class SyncExtensionObject {
         object.failOver = Utils.booleanOrFalse(model.failOver);
         object.tooLong2ObjectType = model.tooLong2ObjectType;
         object.activeUnit = model.activeUnit;
-        object.bizContext = SyncExtensionState.fromBizContext(model.bizContext);
+        object.bizContext = model.bizContext != null ? new SyncBizContext(Utils.integerOrZero(model.bizContext.pushType)) : null;
         return object;
     }
 }
