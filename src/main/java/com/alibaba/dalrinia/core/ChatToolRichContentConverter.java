@@ -70,9 +70,9 @@ public final class ChatToolRichContentConverter implements FfiConverterRustBuffe
          RemoteTaskState.Unavailable unavailable = (RemoteTaskState.Unavailable) content;
          // The value returned here is not used. The total below counts the reason as a fixed 4
          // bytes, which holds only while its encoding stays that size.
-         ChatToolContentFailureConverter.INSTANCE.sizeOfFailure(unavailable.reason);
+         ChatToolContentFailureConverter.INSTANCE.allocationSize(unavailable.reason);
          // 4-byte variant tag, 8-byte revision and 4-byte failure reason
-         return OptionalChatToolRichBodyConverter.INSTANCE.allocationSize(unavailable.previous) + 16L;
+         return OptionalResultItemConverter.INSTANCE.allocationSize(unavailable.previous) + 16L;
       }
 
       // Only a subtype other than the three above gets here, and it fails instead of yielding a
@@ -119,7 +119,7 @@ public final class ChatToolRichContentConverter implements FfiConverterRustBuffe
 
             // Java evaluates arguments left to right, so the buffer is read as revision, reason,
             // then optional previous body. Reordering these arguments changes the read order.
-            result = new RemoteTaskState.Unavailable(byteBuffer.getLong(), ChatToolContentFailureConverter.INSTANCE.read(byteBuffer), OptionalChatToolRichBodyConverter.INSTANCE.read(byteBuffer));
+            result = new RemoteTaskState.Unavailable(byteBuffer.getLong(), ChatToolContentFailureConverter.INSTANCE.read(byteBuffer), OptionalResultItemConverter.INSTANCE.read(byteBuffer));
          } else {
             result = new RemoteTaskState.Ready(byteBuffer.getLong(), FfiConverterTypeChatToolRichBody.INSTANCE.read(byteBuffer));
          }
@@ -156,8 +156,8 @@ public final class ChatToolRichContentConverter implements FfiConverterRustBuffe
          // Same order as read: tag, revision, failure reason, optional previous body.
          byteBuffer.putInt(3);
          byteBuffer.putLong(((RemoteTaskState.Unavailable) content).revision);
-         ChatToolContentFailureConverter.INSTANCE.writeTo(((RemoteTaskState.Unavailable) content).reason, byteBuffer);
-         OptionalChatToolRichBodyConverter.INSTANCE.writeOptional(((RemoteTaskState.Unavailable) content).previous, byteBuffer);
+         ChatToolContentFailureConverter.INSTANCE.write(((RemoteTaskState.Unavailable) content).reason, byteBuffer);
+         OptionalResultItemConverter.INSTANCE.writeOptional(((RemoteTaskState.Unavailable) content).previous, byteBuffer);
       }
    }
 

@@ -92,7 +92,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
             Unreachable.unreachable();
             return 0L;
         }
-        long size4 = FfiConverterSequenceChatKnowledgeSearchItem.INSTANCE.allocationSizeList(((ResultItem.KnowledgeSearch) value).items);
+        long size4 = FfiConverterSequenceChatKnowledgeSearchItem.INSTANCE.computeSize(((ResultItem.KnowledgeSearch) value).items);
         BooleanConverter.INSTANCE.getClass();
         // KnowledgeSearch has the same shape as WebSearch: its items plus tag and flag bytes.
         return size4 + 5;
