@@ -8,13 +8,13 @@ import com.alibaba.android.dingtalkbase.tools.DoraemonTools;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 
-import unnamed.ResultCallback;
+import unnamed.ResultCallback15;
 
 public class EventButlerUtil {
-    public static <T> ResultCallback<T> wrapEventCallback(ResultCallback<T> callback, Context context) {
+    public static <T> ResultCallback15<T> wrapEventCallback(ResultCallback15<T> callback, Context context) {
         // Only an Activity context gets the callback bound through DoraemonTools; any other
         // context returns it unchanged.
-        return context instanceof Activity ? (ResultCallback<T>) DoraemonTools.newCallback(callback, ResultCallback.class, (Activity) context) : callback;
+        return context instanceof Activity ? (ResultCallback15<T>) DoraemonTools.newCallback(callback, ResultCallback15.class, (Activity) context) : callback;
     }
 
     public static <T> ApiEventListener<T> wrapApiListener(ApiEventListener<T> listener, Context context) {

@@ -25,7 +25,7 @@ import java.io.File
 import unnamed.FileHelper
 import unnamed.ListUtils
 import unnamed.Logger11
-import unnamed.ResultCallback
+import unnamed.ResultCallback15
 import unnamed.RichEditManager
 import unnamed.ServiceLocator
 
@@ -89,7 +89,7 @@ class ConverterImageToSpan(private val editText: RichEditText,
         image.setUploadFail(false)
         image.uploadProgress = 0
         RichEditManager.applyBlankImage(editText, spannable, image)
-        val service = ServiceLocator.getService(MediaService::class.java)
+        val service = ServiceLocator.getInstance().getService(MediaService::class.java)
         val mediaCopyRequest = MediaCopyRequest()
         mediaCopyRequest.bizType = "richEditText"
         mediaCopyRequest.mediaIds = listOf(image.imageMediaId)
@@ -164,7 +164,7 @@ class ConverterImageToSpan(private val editText: RichEditText,
 
     internal class MediaCopyCallback(private val image: RTImage, private val span: ConverterImageToSpan,
                                      private val position: Int,
-                                     private val url: String) : ResultCallback<MediaCopyResponse> {
+                                     private val url: String) : ResultCallback15<MediaCopyResponse> {
 
         override fun onSuccess(response: MediaCopyResponse?) {
             // Results may arrive off the main thread, and the handler touches the edit text.

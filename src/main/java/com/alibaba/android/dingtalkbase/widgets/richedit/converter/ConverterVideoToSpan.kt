@@ -23,8 +23,8 @@ import com.alibaba.wukong.mediacopy.models.MediaCopyRequest
 import com.alibaba.wukong.mediacopy.models.MediaCopyResponse
 import unnamed.FileHelper
 import unnamed.ListUtils
-import unnamed.Logger
-import unnamed.ResultCallback
+import unnamed.Logger11
+import unnamed.ResultCallback15
 import unnamed.RichEditManager
 import unnamed.ServiceLocator
 import java.io.File
@@ -114,7 +114,7 @@ internal class ConverterVideoToSpan(
             video.setDlpStatus(videoData.dlpStatus)
             video.setVideoMode(parseVideoMode(videoStyle))
             video.setDuration(videoData.duration ?: 0)
-            video.setFileSize(videoData.fileSize ?: 0)
+            video.setFileSize((videoData.fileSize ?: 0).toLong())
             video.setFileType(videoData.fileType)
             video.setWidth(videoData.width ?: 0)
             video.setHeight(videoData.height ?: 0)
@@ -134,9 +134,9 @@ internal class ConverterVideoToSpan(
      */
     private fun copyVideoMedia(video: RTVideo, start: Int) {
         val videoMediaId = video.mediaId
-        Logger.d(TAG, "handle video dlpStatus videoMediaId: $videoMediaId")
+        Logger11.d(TAG, "handle video dlpStatus videoMediaId: $videoMediaId")
 
-        val service = ServiceLocator.getService(MediaService::class.java)
+        val service = ServiceLocator.getInstance().getService(MediaService::class.java)
         val request = MediaCopyRequest()
         request.bizType = "richEditText"
         request.mediaIds = listOf(videoMediaId)
@@ -145,7 +145,7 @@ internal class ConverterVideoToSpan(
             request,
             CopyVideoAndStartVideo(
                 EventButlerUtil.wrapEventCallback(
-                    object : ResultCallback<MediaCopyResponse> {
+                    object : ResultCallback15<MediaCopyResponse> {
                         override fun onSuccess(response: MediaCopyResponse?) {
                             CallbackUtils.runOnMainThread {
                                 // A null response or an empty model list is treated like an
@@ -160,7 +160,7 @@ internal class ConverterVideoToSpan(
                                             // the copied media.
                                             val dlpStatus = ConvertVoUtil.convertInteger(copied.dlpStatus)
                                             video.setDlpStatus(dlpStatus)
-                                            Logger.d(TAG, "handle video dlpStatus success, videoMediaId: ${videoMediaId}, copy mediaId: ${video.mediaId}, dlpStatus: $dlpStatus")
+                                            Logger11.d(TAG, "handle video dlpStatus success, videoMediaId: ${videoMediaId}, copy mediaId: ${video.mediaId}, dlpStatus: $dlpStatus")
                                             video.setUploadFail(false)
                                             video.setUploadProgress(100L)
                                             // The placeholder is refreshed with full progress
@@ -180,7 +180,7 @@ internal class ConverterVideoToSpan(
 
                         override fun onException(code: String?, reason: String?) {
                             CallbackUtils.runOnMainThread {
-                                Logger.d(TAG, "handle video dlpStatus exception, code: $code, reason: $reason, videoMediaId: $videoMediaId")
+                                Logger11.d(TAG, "handle video dlpStatus exception, code: $code, reason: $reason, videoMediaId: $videoMediaId")
                                 video.setUploadFail(true)
                                 RichEditManager.refreshVideoAt(editText, video, start, video.videoMode)
                             }
@@ -201,9 +201,9 @@ internal class ConverterVideoToSpan(
      */
     private fun copyCoverMedia(video: RTVideo, start: Int) {
         val coverMediaId = video.mediaId
-        Logger.d(TAG, "handle cover dlpStatus coverMediaId: $coverMediaId")
+        Logger11.d(TAG, "handle cover dlpStatus coverMediaId: $coverMediaId")
 
-        val service = ServiceLocator.getService(MediaService::class.java)
+        val service = ServiceLocator.getInstance().getService(MediaService::class.java)
         val request = MediaCopyRequest()
         request.bizType = "richEditText"
         request.mediaIds = listOf(coverMediaId)
@@ -212,7 +212,7 @@ internal class ConverterVideoToSpan(
             request,
             CopyCoverAndStartVideo(
                 EventButlerUtil.wrapEventCallback(
-                    object : ResultCallback<MediaCopyResponse> {
+                    object : ResultCallback15<MediaCopyResponse> {
                         override fun onSuccess(response: MediaCopyResponse?) {
                             CallbackUtils.runOnMainThread {
                                 response?.takeUnless { ListUtils.isEmpty(it.models) }
@@ -221,7 +221,7 @@ internal class ConverterVideoToSpan(
                                             video.setCoverMediaId(media.mediaIdV2 ?: media.mediaIdV1)
                                             val dlpStatus = ConvertVoUtil.convertInteger(copied.dlpStatus)
                                             video.setCoverDlpStatus(dlpStatus)
-                                            Logger.d(TAG, "handle cover dlpStatus success, coverMediaId: ${coverMediaId}, copy coverMediaId: ${video.coverMediaId}, dlpStatus: $dlpStatus")
+                                            Logger11.d(TAG, "handle cover dlpStatus success, coverMediaId: ${coverMediaId}, copy coverMediaId: ${video.coverMediaId}, dlpStatus: $dlpStatus")
                                             loadCover(video, start)
                                             return@runOnMainThread
                                         }
@@ -232,7 +232,7 @@ internal class ConverterVideoToSpan(
 
                         override fun onException(code: String?, reason: String?) {
                             CallbackUtils.runOnMainThread {
-                                Logger.d(TAG, "handle cover dlpStatus exception, code: $code, reason: $reason, coverMediaId: $coverMediaId")
+                                Logger11.d(TAG, "handle cover dlpStatus exception, code: $code, reason: $reason, coverMediaId: $coverMediaId")
                                 loadCover(video, start)
                             }
                         }
@@ -268,7 +268,7 @@ internal class ConverterVideoToSpan(
                 false,
                 headers,
                 params,
-                EventButlerUtil.wrapProxyCallback(
+                EventButlerUtil.newCallbackOrSelf(
                     CoverLoadCallback(
                         coverUrl,
                         start,
@@ -295,19 +295,19 @@ internal class ConverterVideoToSpan(
             UrlUtil.getSuffix(coverUrl)?.takeIf { it.isNotEmpty() }?.let { suffix ->
                 fileName = "$fileName.$suffix"
             }
-            val filePath = StorageUtils.getStoragePath(null) + "/richEdit/" + fileName
+            val filePath = StorageUtils.getStorageDirectory(null) + "/richEdit/" + fileName
             val file = File(filePath)
             // An existing file is reused and not written again.
             if (!file.exists()) {
-                FileHelper.writeToFile(file, imageCache)
+                FileHelper.writeStreamToFile(file, imageCache)
             }
             // This check also catches a write that failed; in that case the cover path is left
             // unchanged and no refresh happens.
             if (!file.exists()) {
-                Logger.d(TAG, "cover file not exists, filePath: $filePath, coverUrl: $coverUrl, start: $start")
+                Logger11.d(TAG, "cover file not exists, filePath: $filePath, coverUrl: $coverUrl, start: $start")
                 return@start
             }
-            Logger.d(TAG, "cover file ready, filePath: $filePath, coverUrl: $coverUrl, start: $start")
+            Logger11.d(TAG, "cover file ready, filePath: $filePath, coverUrl: $coverUrl, start: $start")
             // The file work runs on a worker thread; only the span update is posted back to the
             // main thread.
             CallbackUtils.runOnMainThread {
@@ -335,7 +335,7 @@ internal class ConverterVideoToSpan(
     ) : ImageMagician.DrawableLoadCallback {
 
         override fun onSuccess(drawable: Drawable) {
-            Logger.d(TAG, "load img success, imageUrl: $imageUrl, start: $start")
+            Logger11.d(TAG, "load img success, imageUrl: $imageUrl, start: $start")
             content.saveVideoAsync(imageUrl, video, start)
         }
 
@@ -343,7 +343,7 @@ internal class ConverterVideoToSpan(
          * A failed image load is only logged, so the blank placeholder remains.
          */
         override fun onException(code: String?, reason: String?) {
-            Logger.d(
+            Logger11.d(
                 TAG,
                 "load img exception imageUrl: $imageUrl, start: $start, code: $code, reason: $reason"
             )
@@ -355,7 +355,7 @@ internal class ConverterVideoToSpan(
      * Passes the response through unchanged, so the wrapped callback receives the raw
      * MediaCopyResponse.
      */
-    private class CopyCoverAndStartVideo(evenCallback: ResultCallback<MediaCopyResponse>) :
+    private class CopyCoverAndStartVideo(evenCallback: ResultCallback15<MediaCopyResponse>) :
         RPCRequestHandler<MediaCopyResponse, MediaCopyResponse>(evenCallback) {
 
         override fun convertDo(responseData: MediaCopyResponse?): MediaCopyResponse? {
@@ -366,7 +366,7 @@ internal class ConverterVideoToSpan(
     /**
      * Same pass-through as CopyCoverAndStartVideo, used for the video copy request.
      */
-    private class CopyVideoAndStartVideo(evenCallback: ResultCallback<MediaCopyResponse>) :
+    private class CopyVideoAndStartVideo(evenCallback: ResultCallback15<MediaCopyResponse>) :
         RPCRequestHandler<MediaCopyResponse, MediaCopyResponse>(evenCallback) {
 
         override fun convertDo(responseData: MediaCopyResponse?): MediaCopyResponse? {
