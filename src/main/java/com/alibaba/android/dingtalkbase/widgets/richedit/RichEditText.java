@@ -237,6 +237,14 @@ public class RichEditText extends ExpandEditText {
         requestLayout();
     }
 
+    /**
+     * Redraws the text and its media and refreshes the toolbar's state.
+     */
+    public void refresh() {
+        invalidateMedia();
+        refreshState();
+    }
+
     public <V> void applyEffect(Effect<V, ?> effect, V value) {
         if (effect == null) {
             return;
