@@ -9,7 +9,7 @@ import com.alibaba.wukong.idl.im.models.GroupNickModel;
 import java.io.Serializable;
 import java.util.Map;
 
-import unnamed.PinyinHelper;
+import com.alibaba.android.searchengine.utils.SearchEngineUtils;
 import unnamed.ToStringHelper;
 
 /**
@@ -97,7 +97,7 @@ public class GroupNickObject implements Serializable {
         }
 
         if (TextUtils.isEmpty(this.groupNickPinyin)) {
-            this.groupNickPinyin = PinyinHelper.getInstance().toPinyin(this.groupNick);
+            this.groupNickPinyin = SearchEngineUtils.convert2Pinyin(this.groupNick);
         }
     }
 
@@ -111,7 +111,7 @@ public class GroupNickObject implements Serializable {
         if (groupNick != null) {
             this.groupNick = groupNick.groupNick;
             // Pinyin is always derived here from the nick, never read from the model.
-            this.groupNickPinyin = PinyinHelper.getInstance().toPinyin(groupNick.groupNick);
+            this.groupNickPinyin = SearchEngineUtils.convert2Pinyin(groupNick.groupNick);
             this.tag = groupNick.tag;
         }
     }
