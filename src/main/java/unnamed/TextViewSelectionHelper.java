@@ -157,7 +157,7 @@ public final class TextViewSelectionHelper implements TextSelectionController {
     @Override
     public void clearSelection() {
         setSelectionRange(0, 0);
-        this.callback.onSelectionCleared();
+        this.callback.clearSelection();
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class TextViewSelectionHelper implements TextSelectionController {
     @Override
     public void setSelection(int start, int end) {
         setSelectionRange(start, end);
-        this.callback.onSelectionRangeChanged(start, end);
+        this.callback.setSelection(start, end);
     }
 
     /**
