@@ -16,6 +16,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaInfo;
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaRequestModel;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.ImageData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.VideoData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.prediction.Prediction;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.RTLayout;
@@ -43,6 +44,7 @@ public class RichEditText extends ExpandEditText {
     public Map<String, String> statisticsArgs;
     public RichEditListener richEditTextListener;
     public OnSendStatusListener sendStatusListener;
+    public Prediction prediction;
     public final List<ImageData> imageDatas = new ArrayList<>();
     public final List<VideoData> videoDatas = new ArrayList<>();
     public boolean imageCanToggle;
@@ -65,6 +67,19 @@ public class RichEditText extends ExpandEditText {
 
     public RichEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public Prediction getPrediction() {
+        return prediction;
+    }
+
+    /**
+     * The prediction (suggested continuation) the editor now offers; null withdraws it.
+     */
+    public boolean applyPrediction(Prediction prediction) {
+        this.prediction = prediction;
+        invalidate();
+        return true;
     }
 
     public RichEditToolbar getToolbar() {

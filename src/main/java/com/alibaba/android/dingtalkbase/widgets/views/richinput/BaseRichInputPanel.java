@@ -410,7 +410,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return true;
     }
 
-    public boolean applyPrediction(@Nullable2 Prediction prediction) {
+    public boolean setPrediction(@Nullable2 Prediction prediction) {
         return richInputController.editText.applyPrediction(prediction);
     }
 
