@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.selrovel.protocol.core.Constants;
 
-import unnamed.IpcConvertible;
+import unnamed.IpcMessage;
 
 /**
  * Call stack converter
  *
  */
-public class CallStackConvert implements Constants, IpcConvertible {
+public class CallStackConvert implements Constants, IpcMessage {
     public static final String CALL_STACK_KEY = "call-stack";
     public static final String CATCH_STACK_KEY = "catch-stack";
 

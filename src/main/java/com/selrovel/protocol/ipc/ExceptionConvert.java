@@ -2,9 +2,9 @@ package com.selrovel.protocol.ipc;
 
 import android.os.Bundle;
 
-import unnamed.IpcConvertible;
+import unnamed.IpcMessage;
 
-public class ExceptionConvert implements IpcConvertible {
+public class ExceptionConvert implements IpcMessage {
     public static final String EXP_KEY = "exp";
 
     /**
