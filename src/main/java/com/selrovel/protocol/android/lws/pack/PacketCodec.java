@@ -104,7 +104,7 @@ public class PacketCodec {
         // This is a view over the same array, so reading the header does not move buffer. The
         // buffer must be array-backed.
         ByteBuffer newBuffer = ByteBuffer.wrap(buffer.array(), buffer.position(), buffer.remaining());
-        Packet.Header header = Packet.Header.load(newBuffer);
+        Packet.Header2 header = Packet.Header2.load(newBuffer);
         // length on the wire, before any decryption changes header.id
         int encodedLength = header.id;
         if (header.id < 0) {

@@ -10,7 +10,7 @@ public class PingPacket extends Packet {
         this.header.flag = 1;
     }
 
-    public PingPacket(Header header, PackBody body) {
+    public PingPacket(Header2 header, PackBody body) {
         super(header, body);
         header.flag = 1;
     }

@@ -6,14 +6,14 @@ public class PongPacket extends Packet {
         super(version, PacketType.PONG);
     }
 
-    public PongPacket(Header header, PackBody body) {
+    public PongPacket(Header2 header, PackBody body) {
         super(header, body);
     }
 
     /**
      * The int argument is ignored; it matches the constructor shape that decode uses.
      */
-    public PongPacket(Header header, PackBody body, int unused) {
+    public PongPacket(Header2 header, PackBody body, int unused) {
         super(header, body);
     }
 }
