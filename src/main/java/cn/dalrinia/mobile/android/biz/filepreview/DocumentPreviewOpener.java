@@ -36,22 +36,20 @@ public final class DocumentPreviewOpener {
         DalriNiaApplicationBase application = applicationContext instanceof DalriNiaApplication
                 ? (DalriNiaApplication) applicationContext : null;
         if (application == null) return reportUnavailable("application_unavailable");
-        Session session = application.dependencies().sessionScope.getSession();
+        Session session = application.dependencies().sessionScope.currentSession();
         if (session == null) return reportUnavailable("session_unavailable");
-        Object result;
-        // Any Throwable from getDocumentPreview, including Errors, becomes a failure result
+        DocumentFilePreviewBridge bridge;
+        // Any Throwable from getDocumentPreview, including Errors, becomes no bridge
         // instead of leaving this method.
         try {
-            result = Result.constructor_impl(session.getDocumentPreview(
+            bridge = session.getDocumentPreview(
                     displayName,
                     mimeType,
                     barnPath,
-                    new AndroidDocumentFileTransport()));
+                    new AndroidDocumentFileTransport());
         } catch (Throwable e) {
-            result = ResultFailureKt.createFailure(e);
+            bridge = null;
         }
-        DocumentFilePreviewBridge bridge =
-                (DocumentFilePreviewBridge) (Result.isFailure_impl(result) ? null : result);
         // Covers both a thrown failure and a null bridge.
         if (bridge == null) return reportUnavailable("owner_creation_failed");
         return bridge;

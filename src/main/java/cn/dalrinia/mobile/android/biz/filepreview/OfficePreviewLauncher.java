@@ -24,8 +24,8 @@ public final class OfficePreviewLauncher {
         ) {
             return false;
         }
-        context.startActivity(OfficePreviewActivity.Launcher.createIntentWithDefaults(
-                OfficePreviewActivity.LAUNCHER, context, displayName, barnPath, null, 8, null));
+        context.startActivity(OfficePreviewActivity.Companion.createIntent(
+                context, displayName, barnPath, null));
         return true;
     }
 }

@@ -83,7 +83,7 @@ public final class PreviewRouter {
         destination.getClass();
         switch (destination) {
             case OFFICE:
-                return OfficePreviewActivity.LAUNCHER.createIntent(
+                return OfficePreviewActivity.Companion.createIntent(
                         context,
                         descriptor.displayName,
                         descriptor.barnPath,

@@ -91,7 +91,7 @@ public final class SourcePreviewActivity extends SignedInGate {
             long workspaceGeneration = application != null
                     && (dependencies = application.dependencies()) != null
                     && (shutdownRegistry = dependencies.shutdownRegistry) != null
-                    ? shutdownRegistry.generation
+                    ? shutdownRegistry.currentGeneration()
                     : NO_WORKSPACE_GENERATION;
             return new Intent(context, SourcePreviewActivity.class)
                     .putExtra(EXTRA_DISPLAY_NAME, displayName)

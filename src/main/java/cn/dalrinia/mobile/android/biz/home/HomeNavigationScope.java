@@ -120,8 +120,8 @@ public final class HomeNavigationScope {
             }
             // The generation is read once and that same value is both checked and stored, so the
             // scope never carries a generation other than the one validated.
-            final long currentGeneration = signedInResourceShutdownRegistry.currentGeneration;
-            return (!sessionScope.isCurrentLease(lease) || !signedInResourceShutdownRegistry.isCurrentGeneration(currentGeneration)) ? null : new HomeNavigationScope(TransitionFactory2.processMarker, lease.generation, currentGeneration);
+            final long currentGeneration = signedInResourceShutdownRegistry.currentGeneration();
+            return (!sessionScope.isCurrentLease(lease) || !signedInResourceShutdownRegistry.isCurrentGeneration(currentGeneration)) ? null : new HomeNavigationScope(TransitionFactory2.sessionTag, lease.generation, currentGeneration);
         }
     }
 }

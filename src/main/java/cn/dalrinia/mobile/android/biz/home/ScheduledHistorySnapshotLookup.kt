@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.home
 
-import com.alibaba.dalrinia.core.ScheduleAction
+import com.alibaba.dalrinia.core.SessionKey as ScheduleAction
 import kotlin.ULong
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda

@@ -12,6 +12,7 @@ import com.alibaba.dalrinia.core.ScheduledSessionHistoryLoadState
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryOutcome
 import com.alibaba.dalrinia.core.ScheduledSessionHistorySubscription
 import com.alibaba.dalrinia.core.SessionKey
+import com.alibaba.dalrinia.core.getScheduledSessionHistory
 import kotlinx.coroutines.*
 import unnamed.LoginFlowController
 import unnamed.ScheduledHistoryDelivery

@@ -18,7 +18,7 @@ import cn.dalrinia.mobile.android.base.designsystem.controls.QWSwitch
 import cn.dalrinia.mobile.android.base.designsystem.icon.QWIconButton
 
 import com.alibaba.dalrinia.core.FailureReason
-import com.alibaba.dalrinia.core.ScheduleAction
+import com.alibaba.dalrinia.core.SessionKey as ScheduleAction
 import com.alibaba.dalrinia.core.ScheduleFailureKind
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryCommand
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryLoadState

@@ -29,7 +29,7 @@ import unnamed.Equality;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RowActionButton;
+import unnamed.ConnectorRowButton;
 import unnamed.ShapeDrawables;
 import unnamed.TextViewStyleKt;
 
@@ -173,20 +173,20 @@ public final class ConnectorRowView extends FrameLayout {
      * not enabled the button is disabled, not hidden.
      */
     public final View createActionView(final ConnectorRow row, final ConnectorView listener) {
-        RowActionButton action = ConnectorPresentationKt.rowActionButton(row);
+        ConnectorRowButton action = ConnectorPresentationKt.getActionButton(row);
         FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.setTag("connector-row-action:" + row.id);
-        frameLayout.setContentDescription(frameLayout.getContext().getString(action.labelRes));
+        frameLayout.setContentDescription(frameLayout.getContext().getString(action.getText()));
         frameLayout.setFocusable(true);
-        frameLayout.setEnabled(action.enabled);
+        frameLayout.setEnabled(action.getEnabled());
         frameLayout.setOnClickListener(new ActionClickListener(row, listener));
-        if (action.style == ConnectorButtonStyle.FILLED_GRAY) {
-            GradientDrawable backgroundDrawable = ShapeDrawables.withShape(1);
+        if (action.getStyle() == ConnectorButtonStyle.FILLED_GRAY) {
+            GradientDrawable backgroundDrawable = ShapeDrawables.createShape(1);
             backgroundDrawable.setColor(frameLayout.getContext().getColor(R.color.qwdt_color_controls_ghost_button_normal));
             frameLayout.setBackground(backgroundDrawable);
         }
-        View content = action.loading ? new QWLoadingIndicator(frameLayout.getContext(), QWLoadingIndicator.Variant.DOTS) : new ImageView(frameLayout.getContext());
-        if (action.loading) {
+        View content = action.getBusy() ? new QWLoadingIndicator(frameLayout.getContext(), QWLoadingIndicator.Variant.DOTS) : new ImageView(frameLayout.getContext());
+        if (action.getBusy()) {
             QWLoadingIndicator indicator = (QWLoadingIndicator) content;
             indicator.setSize(QWLoadingIndicator.Size.SMALL);
             indicator.setTint(indicator.getContext().getColor(R.color.qw_text_secondary));

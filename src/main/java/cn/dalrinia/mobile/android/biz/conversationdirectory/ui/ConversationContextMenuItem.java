@@ -171,7 +171,7 @@ public final class ConversationContextMenuItem {
         // Fields are chained with the multiplier 31 in the same order equals checks them. A field
         // added to equals must also be folded in here, or equal items could hash differently.
         int result = this.id.hashCode() * 31;
-        int labelHash = HashUtils2.combineHash(label, result, 31);
+        int labelHash = HashUtils2.computeHash(label, result, 31);
         int iconHash = (iconAsset.hashCode() + labelHash) * 31;
         int roleHash = (role.hashCode() + iconHash) * 31;
         int sectionHash = BooleanHashCombiner.combine(startsSection, roleHash, 31);

@@ -253,13 +253,13 @@ public final class ExtensionDetailButtonSurface extends View {
             }
             catch (final OutOfMemoryError outOfMemoryError) {
                 this.backdropFailed = true;
-                Log.warn$default(Log.INSTANCE, "extension detail button backdrop allocation failed; opaque surface retained",
-                        "extensions", null, 4, null);
+                Log.INSTANCE.warn("extension detail button backdrop allocation failed; opaque surface retained",
+                        "extensions", java.util.Collections.emptyList());
             }
             catch (final IllegalArgumentException illegalArgumentException) {
                 this.backdropFailed = true;
-                Log.warn$default(Log.INSTANCE, "extension detail button backdrop cannot render source; opaque surface retained",
-                        "extensions", null, 4, null);
+                Log.INSTANCE.warn("extension detail button backdrop cannot render source; opaque surface retained",
+                        "extensions", java.util.Collections.emptyList());
                 return null;
             }
         }

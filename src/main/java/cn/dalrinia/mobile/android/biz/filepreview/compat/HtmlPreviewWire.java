@@ -358,7 +358,7 @@ public final class HtmlPreviewWire {
                 String temporaryUrl = str3;
                 // The URL may have at most 8192 chars and must pass the HTTPS host policy before
                 // its generation is read.
-                if (temporaryUrl.length() > 8192 || !HtmlPreviewPolicy.INSTANCE.isHttpsHostAllowed(temporaryUrl)) {
+                if (temporaryUrl.length() > 8192 || !HtmlPreviewPolicy.INSTANCE.isHttpsUrl(temporaryUrl)) {
                     return null;
                 }
                 HtmlPreviewStamp stamp2 = parseGeneration(bundle, request, connection);
