@@ -31,7 +31,6 @@ import unnamed.ToStringHelper;
 import unnamed.UiText;
 import unnamed.Unreachable;
 import kotlin.Unit;
-import unnamed.ValueChecks;
 
 public final class ChatToolGroupView extends LinearLayout {
 
@@ -96,14 +95,14 @@ public final class ChatToolGroupView extends LinearLayout {
     public final void bindGroup(@NotNullType ChatRow.ToolGroupRow group, boolean expanded,
             @NotNullType Invokable<Unit> onHeaderClick) {
         GroupIdentity identity = new GroupIdentity(group.getStableId(), group.groupKey);
-        boolean sameGroup = ValueChecks.areEqual(groupIdentity, identity);
+        boolean sameGroup = java.util.Objects.equals(groupIdentity, identity);
         // Visuals are rebuilt on every bind and compared with the previous list by value, not by
         // identity.
         List<ToolVisual> visuals = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(group.tools, 10));
         for (ChatToolPresentation tool : group.tools) {
             visuals.add(ToolVisual.Companion.from(tool));
         }
-        boolean sameVisuals = ValueChecks.areEqual(toolVisuals, visuals);
+        boolean sameVisuals = java.util.Objects.equals(toolVisuals, visuals);
         boolean canAnimate = isVisibleToUser() && getWindowVisibility() == View.VISIBLE
                 && MotionSettings.INSTANCE.isAnimationEnabled(getContext());
         // Expansion only animates when the same group is rebound with a flipped expanded flag and
@@ -117,7 +116,7 @@ public final class ChatToolGroupView extends LinearLayout {
         // While the group stays expanded, a running transition is left alone even when this bind
         // produces no new snapshot.
         boolean stayedExpanded = sameGroup && this.expanded && expanded && canAnimate;
-        ChatToolListTransition.Snapshot snapshot;
+        ChatToolListTransition.LayoutSnapshot snapshot;
         if (!expansionChanged && !reordered) {
             snapshot = null;
         } else {
@@ -126,7 +125,7 @@ public final class ChatToolGroupView extends LinearLayout {
             snapshot = transition.captureSnapshot();
         }
         if (snapshot == null && !stayedExpanded) {
-            transition.cancel();
+            transition.cancelAnimations();
         }
         // A different group never reuses rows, so keyed rows from the previous group cannot be
         // bound to tools of this one.
@@ -136,9 +135,9 @@ public final class ChatToolGroupView extends LinearLayout {
         HeaderText headerText = bindHeader(group, expanded, expansionChanged);
         ToolRowChange change = syncRows(group.tools, expanded);
         if (expansionChanged && snapshot != null) {
-            transition.animateExpansion(snapshot, expanded);
+            transition.animateToggle(snapshot, expanded);
         } else if (snapshot != null) {
-            transition.animateRows(snapshot,
+            transition.applySnapshot(snapshot,
                     change.structureChanged ? change.inserted : CollectionsKt.<ChatToolRowView>emptyList());
         }
         // These fields are written only after the rows and animations are settled, so the
@@ -190,7 +189,7 @@ public final class ChatToolGroupView extends LinearLayout {
         // Cancelled and skipped groups use the tertiary colour for status text. Other statuses use
         // the secondary colour.
         boolean muted = currentStatus == ChatToolGroupStatus.CANCELLED || currentStatus == ChatToolGroupStatus.SKIPPED;
-        header.bind(countText, statusText, color(muted ? R.color.qw_text_tertiary : R.color.qw_text_secondary),
+        header.bindLabel(countText, statusText, color(muted ? R.color.qw_text_tertiary : R.color.qw_text_secondary),
                 color(R.color.qw_text_tertiary));
         header.setExpanded(expanded, animate);
         return new HeaderText(countText, accessibilityStatus);
@@ -224,7 +223,7 @@ public final class ChatToolGroupView extends LinearLayout {
      * rebuilt and nothing is animated.
      */
     public final void reset() {
-        transition.cancel();
+        transition.cancelAnimations();
         header.reset();
         clearRows();
         // Rows stay hidden until a bind sets their visibility again.
@@ -237,7 +236,7 @@ public final class ChatToolGroupView extends LinearLayout {
 
     public final void clearRows() {
         for (ChatToolRowView row : getRowViews()) {
-            row.release();
+            row.reset();
         }
         rowsByItemId.clear();
         duplicateRows.clear();
@@ -278,7 +277,7 @@ public final class ChatToolGroupView extends LinearLayout {
      */
     public final ToolRowChange syncRows(List<ChatToolPresentation> tools, boolean rowsVisible) {
         for (ChatToolRowView row : duplicateRows) {
-            row.release();
+            row.reset();
         }
         duplicateRows.clear();
         Set<String> seenIds = new LinkedHashSet<>();
@@ -316,7 +315,7 @@ public final class ChatToolGroupView extends LinearLayout {
         for (String itemId : removedIds) {
             ChatToolRowView row = rowsByItemId.remove(itemId);
             if (row != null) {
-                row.release();
+                row.reset();
             }
         }
         rows.reorderRows(ordered);
@@ -336,7 +335,7 @@ public final class ChatToolGroupView extends LinearLayout {
         // A transition that is running when the view becomes hidden is dropped instead of
         // finishing off screen.
         if (!visible) {
-            transition.cancel();
+            transition.cancelAnimations();
         }
         for (ChatToolRowView row : getRowViews()) {
             row.setAnimationActive(active);
@@ -357,7 +356,7 @@ public final class ChatToolGroupView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         // Animations are stopped before the superclass detach runs.
-        transition.cancel();
+        transition.cancelAnimations();
         for (ChatToolRowView row : getRowViews()) {
             row.setAnimationActive(false);
         }
@@ -413,10 +412,10 @@ public final class ChatToolGroupView extends LinearLayout {
                 return false;
             }
             GroupIdentity identity = (GroupIdentity) other;
-            if (!ValueChecks.areEqual(stableId, identity.stableId)) {
+            if (!java.util.Objects.equals(stableId, identity.stableId)) {
                 return false;
             }
-            if (!ValueChecks.areEqual(groupKey, identity.groupKey)) {
+            if (!java.util.Objects.equals(groupKey, identity.groupKey)) {
                 return false;
             }
             return true;
@@ -485,10 +484,10 @@ public final class ChatToolGroupView extends LinearLayout {
                 return false;
             }
             HeaderText text = (HeaderText) other;
-            if (!ValueChecks.areEqual(count, text.count)) {
+            if (!java.util.Objects.equals(count, text.count)) {
                 return false;
             }
-            if (!ValueChecks.areEqual(status, text.status)) {
+            if (!java.util.Objects.equals(status, text.status)) {
                 return false;
             }
             return true;
@@ -611,7 +610,7 @@ public final class ChatToolGroupView extends LinearLayout {
                 return false;
             }
             ToolRowChange change = (ToolRowChange) other;
-            if (!ValueChecks.areEqual(inserted, change.inserted)) {
+            if (!java.util.Objects.equals(inserted, change.inserted)) {
                 return false;
             }
             return structureChanged == change.structureChanged;
@@ -693,10 +692,10 @@ public final class ChatToolGroupView extends LinearLayout {
                 return false;
             }
             ToolVisual visual = (ToolVisual) other;
-            if (!ValueChecks.areEqual(itemId, visual.itemId)) {
+            if (!java.util.Objects.equals(itemId, visual.itemId)) {
                 return false;
             }
-            if (!ValueChecks.areEqual(title, visual.title)) {
+            if (!java.util.Objects.equals(title, visual.title)) {
                 return false;
             }
             if (icon != visual.icon) {

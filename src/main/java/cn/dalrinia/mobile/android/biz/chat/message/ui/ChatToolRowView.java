@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolPhase;
 
-import unnamed.ChatToolCall;
+import unnamed.ChatTool;
 import unnamed.ChatToolFormatting;
+import unnamed.ToolTitleFormatter;
 import unnamed.ChatToolPresentation;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.StringBuilders;
 
 @SourceDebugExtension("SMAP\nChatToolViews.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolViews.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,499:1\n1#2:500\n*E\n")
 public final class ChatToolRowView extends LinearLayout {
@@ -50,9 +50,9 @@ public final class ChatToolRowView extends LinearLayout {
         int resolveColor;
         boolean running = false;
         ChatToolPresentation chatToolPresentation = presentation;
-        ChatToolCall tool = chatToolPresentation.tool;
-        this.toolName = tool.toolName;
-        String title = ChatToolFormatting.resolveText(tool.title, getContext());
+        ChatTool tool = chatToolPresentation.tool;
+        this.toolName = tool.toolId;
+        String title = ToolTitleFormatter.format(tool.title, getContext());
         // Skipped or cancelled tools use the tertiary text color, and every other state uses
         // secondary.
         if (chatToolPresentation.skipped || chatToolPresentation.tool.phase == ChatToolPhase.CANCELLED) {
@@ -73,7 +73,7 @@ public final class ChatToolRowView extends LinearLayout {
         this.labelView.bind(title, status, resolveColor, resolveColor(chatToolPresentation.skipped ? R.color.qw_text_tertiary : R.color.qw_text_secondary), running);
         // The spoken description always carries a status, even for phases that show no visible
         // label.
-        setContentDescription(StringBuilders.of(title, ", ").append(statusDescription(chatToolPresentation)).toString());
+        setContentDescription(new StringBuilder(title).append(", ").append(statusDescription(chatToolPresentation)).toString());
     }
 
     /**
