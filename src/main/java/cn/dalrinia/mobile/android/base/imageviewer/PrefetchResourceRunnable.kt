@@ -26,7 +26,7 @@ internal class PrefetchResourceRunnable(
             return
         }
         // Ownership of removed passes to retainedOriginals, so it is not closed on this path.
-        viewer.retainedOriginals.retain(page.url, removed, file)
+        viewer.retainedOriginals.put(page.url, removed, file, retained = true)
         QWImageLoader.preload(active.overlay.context, ImageSource.LocalFile(file))
     }
 }

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import kotlin.Pair;
-import kotlin.collections.c;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
@@ -201,7 +200,7 @@ public final class QWImageViewerBackdrop extends AppCompatImageView {
         int[] accumulator = new int[4];
         for (int line = 0; line < lineCount; line++) {
             int offset = line * stride;
-            c.u2(accumulator, 0, 0, 0, 6, null);
+            java.util.Arrays.fill(accumulator, 0);
             // The first window covers -4..4, clamped, so the edge pixel counts 5 times.
             for (int kernelIndex = -4; kernelIndex < 5; kernelIndex++) {
                 int sourceIndex = RangesKt.coerceIn(kernelIndex, 0, lineLength - 1) * elementStride;
@@ -243,7 +242,7 @@ public final class QWImageViewerBackdrop extends AppCompatImageView {
         Pair recovery = new Pair<>("recovery", "next displayed image rebuilds the backdrop");
         Pair[] attributes = {cause, impact, recovery};
 
-        Log.Companion.warn("image viewer backdrop sample failed", "image_viewer", LogAttributesKt.toLogAttributes(attributes));
+        Log.INSTANCE.warn("image viewer backdrop sample failed", "image_viewer", LogAttributesKt.toLogAttributes(attributes));
     }
 
     public static final class Companion {

@@ -29,8 +29,8 @@ internal class RemoteArtifactCallback(
                 viewer.showImageFor(
                     active = active,
                     source = ImageSource.LocalFile(
-                        file = localSource.file,
-                        staticImageOnly = page.staticImageOnly || localSource.staticImageOnly,
+                        localSource.file,
+                        page.staticImageOnly || localSource.staticImageOnly,
                     ),
                     generation = generation,
                     identity = page.identity,
