@@ -23,15 +23,15 @@ public class StatusDispatcher {
     public static void notifyDeviceStatus(final List<DeviceStatus> statusList) {
         // A null or empty list is dropped without scheduling any callback.
         if (statusList != null && !statusList.isEmpty()) {
-            // Listeners are called from the Runnable passed to CallbackUtils.f. The list is read
+            // Listeners are called from the Runnable passed to CallbackUtils.runOnMainThread. The list is read
             // when the Runnable runs, not when it is scheduled.
-            CallbackUtils.f(
+            CallbackUtils.runOnMainThread(
                     new Runnable() {
                         @Override
                         public void run() {
                             List<StatusNotifyListener> listeners = (List<StatusNotifyListener>) getListeners();
                             for (StatusNotifyListener listener : listeners) {
-                                listener.a(statusList);
+                                listener.onDeviceStatus(statusList);
                             }
                         }
                     });
@@ -42,12 +42,13 @@ public class StatusDispatcher {
         if (imStatus == null) {
             return;
         }
-        CallbackUtils.f(
+        CallbackUtils.runOnMainThread(
                 new Runnable() {
                     @Override
                     public void run() {
                         List<StatusNotifyListener> listeners = (List<StatusNotifyListener>) getListeners();
                         for (StatusNotifyListener listener : listeners) {
+                            listener.onIMStatus(imStatus);
                         }
                     }
                 });
