@@ -225,7 +225,7 @@ public class LibraryLoader {
             }
         }
         if (zipFile == null) {
-            Logger9.warn("Could not open APK file: ", apkFile.getAbsolutePath());
+            Logger3.warn("Could not open APK file: ", apkFile.getAbsolutePath());
         }
         return zipFile;
     }
