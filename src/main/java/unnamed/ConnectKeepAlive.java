@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.alibaba.doraemon.utils.CommonUtils;
-import com.alibaba.doraemon.utils.PendingIntentUtils;
 import com.selrovel.protocol.android.Foreground;
 import com.selrovel.protocol.android.keepalive.IInnerNetworkListener;
 import com.selrovel.protocol.android.keepalive.KeepAliveAlarmRules;
@@ -151,7 +150,7 @@ public class ConnectKeepAlive {
         // Same action and request code 0 each time, so every scheduled alarm reuses this
         // PendingIntent and replaces the previous alarm.
         alarmIntent = PendingIntent.getBroadcast(context, 0, intent,
-                PendingIntentUtils.addMutableFlags(0, false));
+                PendingIntentCompat.mutableFlags(false, 0));
         networkListener = new NetworkListener2();
         transmission.addNetworkListener(networkListener);
         intervalListener = createIntervalListener(context, requestConnectionPendingIntent, responseConnectionPendingIntent);

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.alibaba.doraemon.utils.CommonUtils;
-import com.alibaba.doraemon.utils.PendingIntentUtils;
 import com.selrovel.protocol.android.Foreground;
 import com.selrovel.protocol.android.keepalive.KeepAliveAlarmRules;
 import com.selrovel.protocol.android.log.TraceLogger;
@@ -96,7 +95,7 @@ public class HeartbeatManager{
         if (Build.VERSION.SDK_INT >= 34 && CommonUtils.getTargetSdkVersion(context) >= 34) {
             intent.setPackage(context.getPackageName());
         }
-        this.alarmIntent = PendingIntent.getBroadcast(context,0,intent, PendingIntentUtils.addMutableFlags(0, false));
+        this.alarmIntent = PendingIntent.getBroadcast(context,0,intent, PendingIntentCompat.mutableFlags(false, 0));
         this.initAlarmHelper(enableDispatchHeartbeat,context,updateIntent,operateIntent);
         connection.addListener(new HeartbeatManager.PingListener());
         this.foregroundListener = new HeartbeatManager.ForegroundCallback();

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.PluginManager;
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.utils.PendingIntentUtils;
 import com.dingtalk.gaea.jni.ConfigInitFlag;
 import com.selrovel.protocol.Config;
 import com.selrovel.protocol.LWPSwitch;
@@ -165,11 +164,11 @@ public class LwpManager {
             if (null != keepAliveIntent) {
                 // Request codes 0 and 1 keep the two PendingIntents distinct. Android matches
                 // PendingIntents on request code and intent, not on extras.
-                keepAliveIntent0 = PendingIntent.getService(this.context, 0, keepAliveIntent, PendingIntentUtils.addMutableFlags(0, false));
+                keepAliveIntent0 = PendingIntent.getService(this.context, 0, keepAliveIntent, PendingIntentCompat.mutableFlags(false, 0));
             }
             Intent secondKeepAliveIntent = KeepAliveAlarmRules.createIntentWithExtra(this.context, serviceClazz, "app_alive_1");
             if (secondKeepAliveIntent != null) {
-                keepAliveIntent1 = PendingIntent.getService(this.context, 1, secondKeepAliveIntent, PendingIntentUtils.addMutableFlags(0, false));
+                keepAliveIntent1 = PendingIntent.getService(this.context, 1, secondKeepAliveIntent, PendingIntentCompat.mutableFlags(false, 0));
             }
         }
         // Built after the keep-alive intents because it takes them as arguments.
@@ -253,11 +252,11 @@ public class LwpManager {
             //初始化存活闹钟
             Intent keepAliveIntent = KeepAliveAlarmRules.createIntentWithExtra(context, serviceClazz, "app_alive_0");
             if (null != keepAliveIntent) {
-                keepAliveIntent0 = PendingIntent.getService(context, 0, keepAliveIntent, PendingIntentUtils.addMutableFlags(0, false));
+                keepAliveIntent0 = PendingIntent.getService(context, 0, keepAliveIntent, PendingIntentCompat.mutableFlags(false, 0));
             }
             Intent secondKeepAliveIntent = KeepAliveAlarmRules.createIntentWithExtra(context, serviceClazz, "app_alive_1");
             if (null != secondKeepAliveIntent) {
-                keepAliveIntent1 = PendingIntent.getService(context, 1, secondKeepAliveIntent, PendingIntentUtils.addMutableFlags(0, false));
+                keepAliveIntent1 = PendingIntent.getService(context, 1, secondKeepAliveIntent, PendingIntentCompat.mutableFlags(false, 0));
             }
         }
         try {
