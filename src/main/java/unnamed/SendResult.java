@@ -23,7 +23,7 @@ public interface SendResult {
     /**
      * 返回发送消息的状态
      */
-    SendStatus getStatus();
+    Message.MessageStatus getStatus();
 
     /**
      * 错误码
