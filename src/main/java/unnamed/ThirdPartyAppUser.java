@@ -51,7 +51,7 @@ public final class ThirdPartyAppUser {
     /**
      * Static entry point that forwards to Companion.fromInfoList.
      */
-    @StaticBridge
+    @JvmStaticMarker
     @NonNull3
     public static final List<ThirdPartyAppUser> fromUserInfoList(@yo8 List<MoziConfExtensionAppUserInfo> list) {
         return Companion.fromInfoList(list);
@@ -137,7 +137,7 @@ public final class ThirdPartyAppUser {
             return null;
         }
 
-        @StaticBridge
+        @JvmStaticMarker
         @NonNull3
         public final List<ThirdPartyAppUser> fromInfoList(@yo8 List<MoziConfExtensionAppUserInfo> info) {
             // Always returns a new list. Null input gives an empty list, and entries that fromInfo
@@ -148,7 +148,7 @@ public final class ThirdPartyAppUser {
                 while (it.hasNext()) {
                     MoziConfExtensionAppUserInfo moziConfExtensionAppUserInfo = (MoziConfExtensionAppUserInfo) it.next();
                     // Logs every entry, including ones dropped just below.
-                    DDLog.e("ThirdPartyAppUserSetting", moziConfExtensionAppUserInfo.appId + " " + moziConfExtensionAppUserInfo.appCode + " " + moziConfExtensionAppUserInfo.customData);
+                    DDLog.info("ThirdPartyAppUserSetting", moziConfExtensionAppUserInfo.appId + " " + moziConfExtensionAppUserInfo.appCode + " " + moziConfExtensionAppUserInfo.customData);
                     ThirdPartyAppUser thirdPartyAppUserFromInfo = fromInfo(moziConfExtensionAppUserInfo);
                     if (thirdPartyAppUserFromInfo != null) {
                         arrayList.add(thirdPartyAppUserFromInfo);
