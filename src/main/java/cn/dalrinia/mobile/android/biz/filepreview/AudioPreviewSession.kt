@@ -22,7 +22,7 @@ internal class AudioPreviewSession(
         PreviewFileDownloadForSave(
             context = context,
             scope = scope,
-            tokenProvider = urlResolver::downloadUrl,
+            fileFetcher = urlResolver::fetchAccessToken,
         )
 
     private var phase: AudioPreviewPhase = AudioPreviewPhase.LOADING
@@ -46,8 +46,8 @@ internal class AudioPreviewSession(
         if (phase != AudioPreviewPhase.READY) {
             Log.instance.warn(
                 "download requested while not ready",
-                tag = "audio_preview",
-                attributes =
+                target = "audio_preview",
+                fields =
                     toLogAttributes(
                         "current_phase" to phase.name,
                         "impact" to "save_rejected",
@@ -68,7 +68,7 @@ internal class AudioPreviewSession(
         }
     }
 
-    fun isDownloadActive(): Boolean = downloadForSave.isActive.get()
+    fun isDownloadActive(): Boolean = downloadForSave.isStarted
 
     fun markReady() {
         if (closed || !urlPending) return

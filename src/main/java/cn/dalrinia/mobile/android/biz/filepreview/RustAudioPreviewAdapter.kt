@@ -16,7 +16,7 @@ internal class RustAudioPreviewAdapter(
 ) : TokenProvider {
   private var closed = false
 
-  override suspend fun downloadUrl(barnPath: String): Result<String> {
+  override suspend fun fetchAccessToken(barnPath: String): Result<String> {
     // A closed adapter or blank path fails without calling the bridge.
     if (closed || barnPath.isBlank()) return failure(IllegalStateException())
     return try {
@@ -43,7 +43,7 @@ internal class RustAudioPreviewAdapter(
     }
   }
 
-  override suspend fun streamUrl(barnPath: String): Result<String> {
+  override suspend fun fetchRefreshToken(barnPath: String): Result<String> {
     if (closed || barnPath.isBlank()) return failure(IllegalStateException())
     return try {
       val url = fetchCancellable { cancellation ->
