@@ -74,7 +74,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
             }
 
             @Override
-            public void onMediaReady(@NonNull3 RTMedia media) {
+            public void onMedia(@NonNull3 RTMedia media) {
                 Intrinsics.checkNotNullParameter(media, "media");
                 if (media instanceof RTImage) {
                     MediaChooserManager.this.onImageChosen((RTImage) media);
