@@ -37,11 +37,11 @@ public abstract class PermissionCallbackAdapter implements LifecycleListener3 {
         }
         // With a fragment, the report is sent before the denial is handled.
         if (fragment != null) {
-            Statistics.reportFragment(fragment, permissions, Statistics.Type.onDenied);
-            PermissionCompat.onFragmentDenied(fragment, permissions);
+            Statistics.traceFragmentPermission(fragment, permissions, Statistics.Type.onDenied);
+            PermissionDeniedUtils.showDeniedToast(fragment.getActivity(), permissions);
         } else {
-            Statistics.reportActivity(activity, permissions, Statistics.Type.onDenied);
-            PermissionDeniedUtils.onActivityDenied(activity, permissions);
+            Statistics.traceContextPermission(activity, permissions, Statistics.Type.onDenied);
+            PermissionDeniedUtils.showDeniedToast(activity, permissions);
         }
         checkPermissions();
     }
@@ -58,11 +58,11 @@ public abstract class PermissionCallbackAdapter implements LifecycleListener3 {
         }
         // Here the never-ask handling runs before its report, which is the reverse of onStart.
         if (fragment != null) {
-            PermissionNeverAskUtils.onFragmentNeverAsk(fragment, permissions);
-            Statistics.reportFragment(fragment, permissions, Statistics.Type.onNeverAsk);
+            PermissionNeverAskUtils.checkAndShowNeverAskForFragment(fragment, permissions);
+            Statistics.traceFragmentPermission(fragment, permissions, Statistics.Type.onNeverAsk);
         } else {
-            PermissionNeverAskUtils.onActivityNeverAsk(activity, permissions);
-            Statistics.reportActivity(activity, permissions, Statistics.Type.onNeverAsk);
+            PermissionNeverAskUtils.checkAndShowNeverAskForActivity(activity, permissions);
+            Statistics.traceContextPermission(activity, permissions, Statistics.Type.onNeverAsk);
         }
         checkPermissions();
     }
