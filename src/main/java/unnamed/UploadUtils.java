@@ -6,7 +6,7 @@ import com.selrovel.idl.MessageWriter;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.file.FileResponseMessage;
 import com.selrovel.protocol.file.UploadTarget;
-import com.selrovel.protocol.file.upload.MediaType;
+import com.selrovel.protocol.media.MediaType;
 import com.selrovel.protocol.file.upload.UploadResult;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.selrovel.protocol.file;
 
-import com.selrovel.protocol.file.upload.MediaType;
+import com.selrovel.protocol.media.MediaType;
 
 import java.io.File;
 

@@ -71,6 +71,11 @@ public enum MediaType {
         return value;
     }
 
+    /** The file extension the type stands for: its name after the kind, lower case (IMAGE_JPG: "jpg"). */
+    public String getExt() {
+        return name().substring(name().indexOf('_') + 1).toLowerCase(java.util.Locale.ROOT);
+    }
+
     /**
      * Maps a packed code back to its constant. It must stay in step with the constructor values,
      * and any code outside -1 to 31 throws.

@@ -7,6 +7,7 @@ import com.selrovel.protocol.Config;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.connection.ConnectionManager;
 import com.selrovel.protocol.connection.LWPConnection;
+import com.selrovel.protocol.media.MediaType;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.selrovel.idl.MessageWriter;
 import com.selrovel.protocol.android.log.TraceLogger;
+import com.selrovel.protocol.media.MediaType;
 import com.selrovel.protocol.upload.model.CommitResponse;
 import com.selrovel.protocol.util.FileUtils;
 
