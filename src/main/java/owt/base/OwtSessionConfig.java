@@ -14,10 +14,14 @@ public class OwtSessionConfig {
 
     public enum GrayKey {
         ADAPT_P2P_FORWARD_RESOLUTION("adapt_p2p_forward_resolution", GrayField.Platform.Gaea, false),
+        APPLY_CAMERA2_REFACTOR("apply_camera2_refactor", GrayField.Platform.Gaea, false),
         AUDIO_TRACK_PLAY_CALLBACK_EXCEPTION_RETRY_ENABLE("audio_track_play_callback_exception_retry_enable", GrayField.Platform.Gaea, false),
         CAMERA_FPS_LIMIT_CONFIG("camera_fps_limit_config", GrayField.Platform.Gaea, ""),
         CAMERA_RESOLUTION_CONFIG("camera_resolution_config", GrayField.Platform.Gaea, ""),
         CHECK_OWT_THREAD("check_owt_thread", GrayField.Platform.Gaea, false),
+        ENABLE_CAMERA2("enable_camera2", GrayField.Platform.Gaea, false),
+        ENABLE_VIDEO_FILTER_PERFORMANCE_RULE("enable_video_filter_performance_rule", GrayField.Platform.Gaea, false),
+        FIX_GET_CAMERA_LIST_ANR("fix_get_camera_list_anr", GrayField.Platform.Gaea, false),
         DISABLE_CURSOR_DRAW_MODEL_251010("disable_cursor_draw_model_251010", GrayField.Platform.Gaea, ""),
         ENABLE_ANDROID_MULTIPLE_TERMINALS("enable_android_multiple_terminals", GrayField.Platform.Gaea, false),
         ENABLE_AUDIO_DEVICE_DIRECT_CONTROL("enable_audio_device_direct_control", GrayField.Platform.Gaea, false),

@@ -1,6 +1,6 @@
 package owt.conference.api;
 
-import unnamed.BeautifyEffect;
+import unnamed.BeautyEffect;
 import unnamed.VideoEffectFilterBase;
 import unnamed.VideoRendererFactory;
 
@@ -22,7 +22,7 @@ public interface ExtendedClientInterface extends OwtClientInterface {
      * @return Return current capture's effect filter.
      * @see ICameraVideoCapture
      */
-    BeautifyEffect createBeautifyEffect(BeautifyStrategy beautifyStrategy);
+    BeautyEffect createBeautifyEffect(BeautifyStrategy beautifyStrategy);
 
     /**
      * Check whether current device supports virtual background.
