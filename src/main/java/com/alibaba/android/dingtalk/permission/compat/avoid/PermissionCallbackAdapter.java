@@ -74,16 +74,16 @@ public abstract class PermissionCallbackAdapter implements LifecycleListener3 {
         }
         // 显示权限说明，确认后重新申请，取消则按拒绝处理
         if (fragment != null) {
-            PermissionRationUtils.showFragmentRationale(fragment, permissions, new RationaleCallback() {
+            PermissionRationUtils.checkAndShowRationaleForFragment(fragment, permissions, new RationaleCallback() {
                 @Override
-                public void ok() {
+                public void proceed() {
                     // The fields are read when the user confirms, not when the dialog opened. The
                     // request goes through whichever host is set at that moment, with the same
                     // requestCode and this adapter as the callback.
                     if (fragment != null) {
-                        AvoidOnRequestPermission.requestWithFragment(fragment, requestCode, permissions, PermissionCallbackAdapter.this);
+                        AvoidOnRequestPermission.requestFragmentPermission(fragment, requestCode, permissions, PermissionCallbackAdapter.this);
                     } else {
-                        AvoidOnRequestPermission.requestWithActivity(activity, requestCode, permissions, PermissionCallbackAdapter.this);
+                        AvoidOnRequestPermission.requestActivityPermission(activity, requestCode, permissions, PermissionCallbackAdapter.this);
                     }
                 }
 
@@ -95,13 +95,13 @@ public abstract class PermissionCallbackAdapter implements LifecycleListener3 {
                 }
             });
         } else {
-            PermissionRationUtils.showActivityRationale(activity, permissions, new RationaleCallback() {
+            PermissionRationUtils.checkAndShowRationaleForActivity(activity, permissions, new RationaleCallback() {
                 @Override
-                public void ok() {
+                public void proceed() {
                     if (fragment != null) {
-                        AvoidOnRequestPermission.requestWithFragment(fragment, requestCode, permissions, PermissionCallbackAdapter.this);
+                        AvoidOnRequestPermission.requestFragmentPermission(fragment, requestCode, permissions, PermissionCallbackAdapter.this);
                     } else {
-                        AvoidOnRequestPermission.requestWithActivity(activity, requestCode, permissions, PermissionCallbackAdapter.this);
+                        AvoidOnRequestPermission.requestActivityPermission(activity, requestCode, permissions, PermissionCallbackAdapter.this);
                     }
                 }
 
@@ -122,7 +122,7 @@ public abstract class PermissionCallbackAdapter implements LifecycleListener3 {
         List<String> granted = new ArrayList<>();
         for (String permission : permissions) {
             // Empty entries are skipped rather than passed to the grant check.
-            if (!TextUtils.isEmpty(permission) && PermissionCompat.isGranted(activity, null, permission)) {
+            if (!TextUtils.isEmpty(permission) && PermissionCompat.hasSelfPermissions(activity, permission)) {
                 granted.add(permission);
             }
         }
