@@ -317,12 +317,12 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
 
         SystemMessage systemMessage = pushEvent.systemMessage;
 
-        if (systemMessage == null || systemMessage.type != 4) {
+        if (systemMessage == null || systemMessage.code != 4) {
             return;
         }
 
         try {
-            JSONObject msgJson = new JSONObject(systemMessage.content);
+            JSONObject msgJson = new JSONObject(systemMessage.message);
             // A missing key becomes an empty string, which invalidateVirtualBg rejects.
             String mediaId = msgJson.has(MEDIA_ID_KEY) ? msgJson.getString(MEDIA_ID_KEY) : "";
             String sequenceId = msgJson.has(SEQUENCE_ID_KEY) ? msgJson.getString(SEQUENCE_ID_KEY) : "";
