@@ -5,6 +5,8 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.util.LruCache
+import unnamed.MeasuredSize
+import unnamed.MeasurementKey
 import android.view.LayoutInflater
 import android.view.TouchDelegate
 import android.view.View
@@ -90,6 +92,10 @@ class ChatTimelineAdapter(
     // The LRU cache holds at most 256 entries. getMarkdownCache returns this same instance, and
     // resetState evicts it.
     private val markdownCache = LruCache<ChatMarkdownCacheKey, ChatMarkdownCacheEntry>(256)
+
+    /** The row images' sizes measured once loaded, so a rebound image keeps its size before its drawable loads. */
+    @JvmField
+    val measurementCache = LruCache<MeasurementKey, MeasuredSize>(256)
     private val toolGroupState = ChatToolGroupPresentationState()
     private val planExpanded = mutableMapOf<String, Boolean>()
     private val userExpanded = mutableMapOf<String, Boolean>()
