@@ -93,7 +93,7 @@ class QWBoundedImageRequest(
         val generation = lifetime.advance()
         decoding = true
         decodeQueue.submit {
-            val bitmap = if (lifetime.isCurrent(generation)) regionDecoder?.decodeTile(tile) else null
+            val bitmap = if (lifetime.isCurrent(generation)) regionDecoder?.tile(tile) else null
             handler.post {
                 decoding = false
                 when {
@@ -129,7 +129,7 @@ class QWBoundedImageRequest(
                 handler.post { if (lifetime.isCurrent(generation)) startAnimation(file, decoder.imageSize) }
                 return@submit
             }
-            val overview = decoder.decodeOverview(width, height)
+            val overview = decoder.overview(width, height)
             // The overview decode can be slow, so the generation is checked again before handing
             // it to the main thread.
             if (!lifetime.isCurrent(generation)) {
@@ -161,7 +161,7 @@ class QWBoundedImageRequest(
     }
 
     private fun startAnimation(file: File, geometry: TileGeometry) {
-        val sample = QWImageDecodeBudget.sampleSizeFor(geometry.imageWidth, geometry.imageHeight) ?: run {
+        val sample = QWImageDecodeBudget.Companion().subsampledSize(geometry.imageWidth, geometry.imageHeight) ?: run {
             onFallback(this)
             return
         }
@@ -201,12 +201,12 @@ class QWBoundedImageRequest(
         }
         activeRequest = when {
             url != null -> QWImageLoader.createFileRequestFromString(
-                context, url, onFailed = { if (!closed && !stopped) onFallback(this) },
-                onReady = { _, file -> openFile(file) },
+                context, url, onCleared = { if (!closed && !stopped) onFallback(this) },
+                onLoaded = { _, file -> openFile(file) },
             )
             source != null -> QWImageLoader.createFileRequest(
-                context, source, onFailed = { if (!closed && !stopped) onFallback(this) },
-                onReady = { _, file -> openFile(file) },
+                context, source, onCleared = { if (!closed && !stopped) onFallback(this) },
+                onLoaded = { _, file -> openFile(file) },
             )
             else -> null
         }

@@ -36,7 +36,7 @@ private val budgetMath = QWImageDecodeBudget.Companion()
 internal class QWImageRegionDecoder private constructor(
     private val stream: FileInputStream,
     val imageSize: TileGeometry,
-    private val rotated: Boolean,
+    val rotated: Boolean,
     private val preferImageDecoder: Boolean, // 为 true 时概览经 ImageDecoder 解码，且不做区域解码
     private val budget: QWImageDecodeBudget,
     private var document: QWStaticImageDecoder.SvgDocument? = null, // 矢量源：瓦片按需渲染
