@@ -1,15 +1,19 @@
 /*
  * qw_ffi stand-in: the session's parts that the service's servers answer — the connectors (the
  * extension page's connector catalog and its authorization), the shared conversation directory,
- * the scheduled tasks' session history, the preview of a file on the user's computer, and the file
+ * the scheduled tasks' session history, the preview of a file on the user's computer, the file
  * preview bridge (download, preview and thumbnail addresses and office tokens of the account's
- * remote files).
+ * remote files), and the account's and home page's services (account context and profile, website
+ * preview, skill market, subscription credits, account cancellation, nickname, avatar, IM
+ * connections).
  *
  * The real core asks the service for each of them. No such service is behind this stand-in: opening
  * the connectors (with or without an authorization browser, the system's or the in-app one),
  * starting a connector authorization, opening the conversation directory and the scheduled tasks'
  * session history fail as the service being unavailable (or the session being closed), and hand
- * back the callback handles and objects the app passed in. A local file preview reads through the
+ * back the callback handles and objects the app passed in. So do the account and home services
+ * (the account settings' ones as SettingsFailure: unavailable, or unauthenticated when signed
+ * out); the session keeps no account profile. A local file preview reads through the
  * desktop remote file transport, whose computer is not here: the call fails with a message. The
  * file preview bridge is handed out; each of its fetches fails as the service being unavailable,
  * or as cancelled once the request's cancellation was cancelled.

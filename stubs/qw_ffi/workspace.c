@@ -1,0 +1,159 @@
+/*
+ * qw_ffi stand-in: the session's workspace directory — the workspaces (organisations) of the
+ * signed-in account, its seat in them, switching between them and the seat requests, all of which
+ * the real core asks the service for.
+ *
+ * No such service is behind this stand-in, and the accounts it signs in belong to no workspace. The
+ * directory is handed out (it keeps the app's recent-workspace store and analytics listener until it
+ * is freed); each request fails as the service being unavailable (SettingsFailure), or as
+ * unauthenticated once the session is signed out. The seat checks, whose callers take no declared
+ * failure, answer that the seat state is unknown. Discarding the identity caches after leaving a
+ * workspace has nothing to discard and succeeds.
+ *
+ * Not stood in (no caller reaches them): the directory's synchronous snapshot and the members of
+ * its change subscription (observe fails, so no subscription is handed out).
+ */
+#define _GNU_SOURCE
+#include "qw_ffi.h"
+
+/* SettingsFailure wire values */
+enum { SET_UNAUTHENTICATED = 2, SET_SERVICE_UNAVAILABLE = 10 };
+/* SeatBlockState wire value */
+enum { SEAT_UNKNOWN = 3 };
+
+typedef struct {
+    QwObj base;
+    pthread_mutex_t mu;
+    Session *session;
+    uint64_t recent_workspaces; /* RecentWorkspaceStore callback handle (the login config) */
+    uint64_t analytics;         /* UserBehaviorReporter callback handle, 0 when none */
+} Directory;
+
+static void directory_drop(QwObj *o)
+{
+    Directory *d = (Directory *)o;
+    cb_free(VT_recentworkspacestore, d->recent_workspaces);
+    if (d->analytics) cb_free(VT_userbehaviorreporter, d->analytics);
+    obj_release(d->session);
+    pthread_mutex_destroy(&d->mu);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_workspace_directory(void *p, uint64_t config, RustCallStatus *st)
+{
+    Directory *d = obj_new(sizeof *d, "WorkspaceDirectoryBridge", directory_drop);
+    (void)st;
+    pthread_mutex_init(&d->mu, NULL);
+    d->session = p; /* takes over the reference this call was given */
+    d->recent_workspaces = config;
+    return d;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_workspacedirectorybridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_workspacedirectorybridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_workspacedirectorybridge_install_analytics(void *p, uint64_t analytics,
+                                                                                  RustCallStatus *st)
+{
+    Directory *d = p;
+    (void)st;
+    pthread_mutex_lock(&d->mu);
+    uint64_t old = d->analytics;
+    d->analytics = analytics;
+    pthread_mutex_unlock(&d->mu);
+    if (old) cb_free(VT_userbehaviorreporter, old);
+    obj_release(p);
+}
+
+/* A directory request the service would answer. Drops the call's reference to the directory. */
+static uint64_t unserved(void *p)
+{
+    int in = session_signed_in(((Directory *)p)->session, NULL);
+    obj_release(p);
+    Wr w = {0};
+    w_i32(&w, in ? SET_SERVICE_UNAVAILABLE : SET_UNAUTHENTICATED);
+    return fut_done_error(w_finish(&w));
+}
+
+/* A seat check: the seat state is unknown without the service. */
+static uint64_t seat_unknown(void *p)
+{
+    obj_release(p);
+    Wr w = {0};
+    w_i32(&w, SEAT_UNKNOWN);
+    return fut_done_buf(w_finish(&w));
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_current(void *p) { return unserved(p); }
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_list(void *p) { return unserved(p); }
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_workspace_administration_link(void *p)
+{
+    return unserved(p);
+}
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_current_account_summary(void *p)
+{
+    return unserved(p);
+}
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_workspace_selection_snapshot(void *p)
+{
+    return unserved(p);
+}
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_request_seat(void *p) { return unserved(p); }
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_request_target_seat(void *p)
+{
+    return unserved(p);
+}
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_recheck_target_seat(void *p)
+{
+    return unserved(p);
+}
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_confirm_workspace_switch(void *p)
+{
+    return unserved(p);
+}
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_dismiss_workspace_selection(void *p)
+{
+    return unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_select(void *p, RustBuffer selection)
+{
+    rb_release(selection);
+    return unserved(p);
+}
+
+/* workspace id, optional settings analytics bridge (as the optional converter lowers it) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_choose_workspace_for_settings(void *p,
+                                                                                                RustBuffer workspace_id,
+                                                                                                RustBuffer settings)
+{
+    rb_release(workspace_id);
+    rb_release(settings);
+    return unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_observe(void *p, uint64_t listener)
+{
+    cb_free(VT_workspacedirectorylistener, listener);
+    return unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_seat_access(void *p) { return seat_unknown(p); }
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_explain_credit_rejection(void *p)
+{
+    return seat_unknown(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_discard_identity_caches_after_departure(void *p)
+{
+    obj_release(p);
+    return fut_done_void();
+}
