@@ -20,7 +20,7 @@ import org.webrtc.mozi.voiceengine.WebRtcAudioUtils;
 
 import owt.base.ActionCallback;
 import owt.base.ActionCallbackUtil;
-import owt.base.AudioDeviceCtl;
+import owt.base.api.IAudioDeviceCtl;
 import owt.base.OwtError;
 import owt.base.log.OwtLog;
 
@@ -58,7 +58,11 @@ public class OwtScreenAudioCapture {
   public int savedAudioMode = AudioManager.MODE_INVALID;
   public Context context;
   public AudioManager audioManager;
-  public AudioDeviceCtl deviceCtl;
+  public IAudioDeviceCtl deviceCtl;
+  /** Whether recorded audio is handed to the external source (false: recording goes on, nothing is sent). */
+  public volatile boolean sendEnabled = true;
+  /** Whether the record thread switches the audio mode to normal while it records. */
+  public volatile boolean setModeEnabled = true;
   /**
    * Audio thread which keeps calling AudioRecord.read() waiting for audio
    * to be recorded. Feeds recorded data to the external audio source
@@ -254,7 +258,9 @@ public class OwtScreenAudioCapture {
         err)));
         return;
       }
-      saveAudioModeAndSetNormal();
+      if (setModeEnabled) {
+        saveAudioModeAndSetNormal();
+      }
       boolean started = startAudioRecording();
       if(started) {
         ActionCallbackUtil.onSuccess(callback, null);
@@ -272,7 +278,7 @@ public class OwtScreenAudioCapture {
           // loop; other errors keep it reading.
           if (bytesRead == bufferByteCount) {
             // Checks again so that data read after stopThread is not delivered.
-            if (running) {
+            if (running && sendEnabled) {
               externalSource.onDataIsRecorded(bytesRead);
             }
           } else {
@@ -364,7 +370,7 @@ public class OwtScreenAudioCapture {
     AUDIO_RECORD_START_EXCEPTION,
     AUDIO_RECORD_START_STATE_MISMATCH,
   }
-  public OwtScreenAudioCapture(@NonNull4 Context context, @NonNull4 AudioDeviceCtl deviceCtl) {
+  public OwtScreenAudioCapture(@NonNull4 Context context, @NonNull4 IAudioDeviceCtl deviceCtl) {
     this.context = context;
     audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
     this.deviceCtl = deviceCtl;
