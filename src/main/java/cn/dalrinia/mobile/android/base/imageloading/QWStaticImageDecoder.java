@@ -12,6 +12,9 @@ import cn.dalrinia.mobile.android.base.imageviewer.QWImageRegionDecoder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.model.UnitModelLoader;
 import com.caverock.androidsvg.SVG;
 
@@ -22,17 +25,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Objects;
 
 import kotlin.Pair;
-import kotlin.Result;
-import kotlin.collections.m;
 import kotlin.ranges.RangesKt;
-import kotlin.text.e;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.BitmapPool2;
 import unnamed.ByteBufferStreams;
 import unnamed.CloseableUtil;
 import unnamed.Closeables3;
@@ -40,10 +40,6 @@ import unnamed.ErrorReporter5;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.PooledBitmapResource;
-import unnamed.Resource;
-import unnamed.ResourceDecoder;
-import unnamed.ResultFailureKt;
 
 /**
  * 全量静态图解码器：
@@ -164,7 +160,7 @@ public final class QWStaticImageDecoder {
         ) {
             QWImageDecodeBudget qwimagedecodebudget = new QWImageDecodeBudget(true);
             QWImageRegionDecoder qwimageregiondecoder =
-                    QWImageRegionDecoder.Companion.create(staticfile.getFile(), qwimagedecodebudget, true);
+                    QWImageRegionDecoder.Companion.open(staticfile.getFile(), qwimagedecodebudget, true);
 
             // No region decoder for this file means Glide is told this decoder produced nothing.
             if (qwimageregiondecoder == null) {
@@ -176,7 +172,7 @@ public final class QWStaticImageDecoder {
             try {
                 // Requested sizes are clamped to 1..1024 on each side, so no overview is asked for
                 // above 1024 pixels.
-                decodedoverview = qwimageregiondecoder.decodeOverview(RangesKt.coerceIn(i, 1, 1024), RangesKt.coerceIn(j, 1, 1024));
+                decodedoverview = qwimageregiondecoder.overview(RangesKt.coerceIn(i, 1, 1024), RangesKt.coerceIn(j, 1, 1024));
             } catch (Throwable throwable) {
                 // The decoder is closed on failure too, with the original error kept and rethrown.
                 CloseableUtil.closeFinally(qwimageregiondecoder, throwable);
@@ -198,12 +194,12 @@ public final class QWStaticImageDecoder {
     }
 
     public static final class SvgStreamDecoder implements ResourceDecoder<InputStream, Bitmap> {
-        public SvgStreamDecoder(@NonNull3 BitmapPool2 bitmappool2) {
+        public SvgStreamDecoder(@NonNull3 BitmapPool bitmappool2) {
             pool = bitmappool2;
         }
 
         @NonNull3
-        private final BitmapPool2 pool;
+        private final BitmapPool pool;
 
         @Override
         public boolean handles(
@@ -230,10 +226,10 @@ public final class QWStaticImageDecoder {
     public static final class SvgBufferDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
 
         @NonNull3
-        private final BitmapPool2 pool;
+        private final BitmapPool pool;
 
         public SvgBufferDecoder(
-                @NonNull3 BitmapPool2 bitmappool2
+                @NonNull3 BitmapPool bitmappool2
         ) {
             pool = bitmappool2;
         }
@@ -390,7 +386,7 @@ public final class QWStaticImageDecoder {
 
             for (int i = xmlpullparser.getEventType(); i != 1; i = xmlpullparser.nextToken()) {
                 // A DOCTYPE declaration or an image, script or foreignObject element is rejected
-                if (i == 10 || i == 2 && m.u(new String[]{"image", "script", "foreignObject"}).contains(xmlpullparser.getName())) {
+                if (i == 10 || i == 2 && Arrays.asList("image", "script", "foreignObject").contains(xmlpullparser.getName())) {
                     safe = false;
 
                     break;
@@ -401,7 +397,7 @@ public final class QWStaticImageDecoder {
                 if (i == 8) {
                     String as = xmlpullparser.getText();
 
-                    if (e.v2(e.R5(as).toString(), "xml-stylesheet", false, 2, null)) {
+                    if (as.trim().startsWith("xml-stylesheet")) {
                         safe = false;
 
                         break;
@@ -409,13 +405,9 @@ public final class QWStaticImageDecoder {
                 }
             }
 
-            obj = Result.constructor_impl(safe);
+            obj = safe;
         } catch (Throwable throwable) {
-            obj = ResultFailureKt.createFailure(throwable);
-        }
-
-        // Any exception while parsing yields false.
-        if (Result.isFailure_impl(obj)) {
+            // Any exception while parsing yields false.
             obj = false;
         }
 
@@ -447,10 +439,10 @@ public final class QWStaticImageDecoder {
         }
 
         // SVG decoders are added for both stream and buffer sources, since Glide may hand either.
-        glide.getRegistry().q(StaticFile.class, StaticFile.class, UnitModelLoader.Factory.getInstance())
-            .s("Bitmap", StaticFile.class, Bitmap.class, new Decoder())
-            .s("Bitmap", InputStream.class, Bitmap.class, new SvgStreamDecoder(Objects.requireNonNull(glide.getBitmapPool())))
-            .s("Bitmap", ByteBuffer.class, Bitmap.class, new SvgBufferDecoder(Objects.requireNonNull(glide.getBitmapPool())));
+        glide.getRegistry().append(StaticFile.class, StaticFile.class, UnitModelLoader.Factory.getInstance())
+            .prepend("Bitmap", StaticFile.class, Bitmap.class, new Decoder())
+            .prepend("Bitmap", InputStream.class, Bitmap.class, new SvgStreamDecoder(Objects.requireNonNull(glide.getBitmapPool())))
+            .prepend("Bitmap", ByteBuffer.class, Bitmap.class, new SvgBufferDecoder(Objects.requireNonNull(glide.getBitmapPool())));
 
         glideManager = glide;
     }
@@ -462,8 +454,8 @@ public final class QWStaticImageDecoder {
             @NonNull3 String name,
             @Nullable2 String mimeType
     ) {
-        return e.L1(mimeType != null ? e.F5(e.x5(mimeType, ';', null, 2, null)).toString() : null, "image/svg+xml", true)
-                || e.F3(name, '.', 0, false, 6, null) > 0 && e.L1(e.t5(name, '.', null, 2, null), "svg", true);
+        return "image/svg+xml".equalsIgnoreCase(mimeType != null ? mimeType.split(";", 2)[0].trim() : null)
+                || name.lastIndexOf('.') > 0 && "svg".equalsIgnoreCase(name.substring(name.lastIndexOf('.') + 1));
     }
 
     /**
@@ -508,8 +500,8 @@ public final class QWStaticImageDecoder {
                             svg.setDocumentViewBox(0F, 0F, (float) pair.getFirst().intValue(), (float) pair.getSecond().intValue());
                         }
 
-                        svg.X("100%");
-                        svg.T("100%");
+                        svg.setDocumentWidth("100%");
+                        svg.setDocumentHeight("100%");
 
                         svgdocument = new SvgDocument(svg, pair.getFirst().intValue(), pair.getSecond().intValue());
                     } else {
@@ -522,12 +514,8 @@ public final class QWStaticImageDecoder {
                 svgdocument = null;
             }
 
-            obj = Result.constructor_impl(svgdocument);
+            obj = svgdocument;
         } catch (Throwable throwable) {
-            obj = ResultFailureKt.createFailure(throwable);
-        }
-
-        if (Result.isFailure_impl(obj)) {
             obj = null;
         }
 
@@ -569,7 +557,7 @@ public final class QWStaticImageDecoder {
            InputStream inputstream,
             int i,
             int j,
-         BitmapPool2 bitmappool2
+         BitmapPool bitmappool2
     ) {
         SvgDocument svgdocument;
         svgdocument= parseSvg(inputstream);
@@ -611,16 +599,16 @@ public final class QWStaticImageDecoder {
             bitmappool2.put(bitmap);
             return null;
         }
-        return PooledBitmapResource.obtain(bitmap, bitmappool2);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, bitmappool2);
     }
 
 
     @Nullable2
     public final Pair<Integer, Integer> computeSize(SVG svg) {
         RectF rectf = svg.getDocumentViewBox();
-        float f = svg.o();
+        float f = svg.getDocumentWidth();
 
-        float f1 = svg.j();
+        float f1 = svg.getDocumentHeight();
 
         if (f != 0F && f1 != 0F) {
             if ((rectf == null
@@ -629,7 +617,7 @@ public final class QWStaticImageDecoder {
                     && !Float.isInfinite(rectf.height())
                     && !Float.isNaN(rectf.height()))
                     && (rectf == null || !(rectf.width() <= 0F) && !(rectf.height() <= 0F))) {
-                float f2 = svg.g();
+                float f2 = svg.getDocumentAspectRatio();
 
                 float f4;
 
@@ -706,12 +694,8 @@ public final class QWStaticImageDecoder {
             try {
                 svg.renderToCanvas(canvas, new RectF(0F, 0F, width, height));
 
-                obj = Result.constructor_impl(true);
+                obj = true;
             } catch (Throwable throwable) {
-                obj = ResultFailureKt.createFailure(throwable);
-            }
-
-            if (Result.isFailure_impl(obj)) {
                 obj = false;
             }
 
