@@ -2,6 +2,8 @@ package org.webrtc.mozi.voiceengine.device;
 
 import android.content.Context;
 
+import com.alibaba.android.mozisdk.audio.AudioManagerCompat;
+
 import org.webrtc.mozi.Logging;
 
 import unnamed.ErrorLogger;
@@ -18,7 +20,7 @@ public class SpeakerphoneAudioDevice extends AbstractAudioDevice {
     public void activate(ActivateCallback uiCallback) {
         // Success is reported before the route changes.
         if (null != uiCallback) uiCallback.onActivateSuccess(this);
-        AudioManagerCompat.setSpeakerphoneOn(mAudioManager, true, false);
+        AudioManagerCompat.updateAudioRoute(mAudioManager, true, false);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ScreenCastAudioRecordMultiProcess extends MoziComponent {
      * The flag is always stored, but it reaches only a thread that already exists.
      */
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setEnabled2(boolean enabled) {
         this.enabled = enabled;
         if (this.recordThread != null) {
             this.recordThread.enable(enabled);
@@ -123,7 +123,7 @@ public class ScreenCastAudioRecordMultiProcess extends MoziComponent {
         saveAndSetAudioMode();
 
         // 获取ScreencastAudioRecord对象
-        recordThread = session.getConferenceApi().getAudioRecordFactory().createScreencastAudioRecord(this.context,originIntent,url,sampleRate, channelCount,new ActionCallback() {
+        recordThread = session.getConferenceApi().getEventListener().createAudioRecorder(this.context,originIntent,url,sampleRate, channelCount,new ActionCallback() {
             @Override
             public void onSuccess(Object result) {
                 CallbackUtil.dispatchSuccess(callback, null);
