@@ -48,7 +48,7 @@ public abstract class AbsDataSource {
         // false, the process-wide DBManager instance is used instead of the engine's.
         ServiceLocator3.getInstance().init();
         if (Doraemon.isMainProcess() && IMEngine.m()) {
-            dbManager = IMEngine.e(DBManager.class);
+            dbManager = IMEngine.getService(DBManager.class);
         } else {
             dbManager = DBManager.getInstance();
         }

@@ -61,7 +61,7 @@ public class DeviceStatusModel {
     public void unregisterListener() {
         //解注册device状态变更
         if (statusListener != null) {
-            IMEngine.K(statusListener);
+            IMEngine.removeStatusNotifyListener(statusListener);
             statusListener = null;
         }
     }
@@ -105,7 +105,7 @@ public class DeviceStatusModel {
         if (statusListener == null) {
             statusListener = new StatusNotifyListener() {
                 @Override
-                public void a(List<DeviceStatus> list) {
+                public void onDeviceStatus(List<DeviceStatus> list) {
                     // The first push is taken without any time check.
                     if (statuses == null) {
                         statuses = list;
@@ -127,11 +127,11 @@ public class DeviceStatusModel {
                 }
 
                 @Override
-                public void b(IMStatus imStatus) {
+                public void onIMStatus(IMStatus imStatus) {
 
                 }
             };
-            IMEngine.p(statusListener);
+            IMEngine.addStatusNotifyListener(statusListener);
         }
     }
     @Deprecated

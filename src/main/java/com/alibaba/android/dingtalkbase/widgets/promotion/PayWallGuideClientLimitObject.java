@@ -35,8 +35,8 @@ public class PayWallGuideClientLimitObject implements Serializable {
         clientLimitObject.cacheTime = ConvertVoUtil.convertLong(PayWallGuideClientLimitVO.cacheTime);
         clientLimitObject.maxShowTimes = ConvertVoUtil.convertInteger(PayWallGuideClientLimitVO.maxShowTimes);
 
-        long now = LWP.g();
-        // Fixed at conversion time: a cacheTime of 600 adds 600000 to LWP.g(). Because of
+        long now = LWP.getServerTime();
+        // Fixed at conversion time: a cacheTime of 600 adds 600000 to LWP.getServerTime(). Because of
         // Math.abs, a negative cacheTime counts as positive.
         clientLimitObject.expireTime = Math.abs(clientLimitObject.cacheTime * 1000) + now;
 

@@ -81,7 +81,7 @@ public class PayWallGuidePresenter implements PayWallGuideContract.PayWallGuideP
                     }
                     TraceUtils.trace(TAG, TAG, "[PayWallGuidePresenter]load from cache,expireTime=" + expireTime + ",cacheTime=" + cacheTime);
                     // 当前时间
-                    long currentTime = LWP.g();
+                    long currentTime = LWP.getServerTime();
                     // An entry without clientLimit has expireTime 0 and is therefore always
                     // fetched again.
                     if (expireTime < currentTime) {
@@ -161,7 +161,7 @@ public class PayWallGuidePresenter implements PayWallGuideContract.PayWallGuideP
     }
 
     public final void saveShowCount(long orgId, int showCount) {
-        long now = LWP.g();
+        long now = LWP.getServerTime();
         // Must match the two-part format parsed in getShowCount.
         String showTimeStr = String.format("%s_%s", now, showCount);
 
