@@ -41,7 +41,7 @@ public final class ChatToolContentView extends LinearLayout {
     }
 
     public final void bindState(@NonNull3 ChatToolPresentation state) {
-        rowView.bindState(state);
+        rowView.bind(state);
         ToolDetails tool = state.tool;
         String errorText = tool.errorText;
         // Error text is only shown for failed tools that carry an error.
@@ -50,14 +50,14 @@ public final class ChatToolContentView extends LinearLayout {
         }
         // Passing null clears any earlier error, so a rebound view never keeps a previous tool's
         // error text.
-        readOnlyContent.setContent(errorText != null
-                ? new ChatTranscript(kotlin.collections.d.k(new DisplayValue.Text(errorText)), 0, null, 6, null)
+        readOnlyContent.bind(errorText != null
+                ? new ChatTranscript(java.util.Collections.singletonList(new DisplayValue.Literal(errorText)), 0, null, 6, null)
                 : null);
     }
 
     public final void reset() {
         rowView.reset();
-        readOnlyContent.reset();
+        readOnlyContent.clear();
     }
 
     public final void setAnimationActive(boolean active) {

@@ -19,7 +19,7 @@ import kotlin.ULong;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ChatToolCall;
+import unnamed.ChatTool;
 import unnamed.ChatToolPresentation;
 import unnamed.ChatToolSourceRequest;
 import unnamed.ToolCallContent;
@@ -104,8 +104,8 @@ public final class ChatToolRichContentView extends LinearLayout {
         // stale.
         this.generation++;
         this.toolContentView.bindState(present);
-        ChatToolCall tool = present.tool;
-        ChatToolContent content = tool.content;
+        ChatTool tool = present.tool;
+        ChatToolContent content = tool.richContent;
         // Only a widget body, ready or kept as the previous body of an unavailable state, takes
         // the reuse path. Everything else rebuilds contentContainer.
         if (content instanceof ChatToolContent.Ready) {
@@ -121,7 +121,7 @@ public final class ChatToolRichContentView extends LinearLayout {
         }
 
         if (richContent != null && content != null) {
-            String key = tool.id;
+            String key = tool.itemId;
             Pair contentKey = new Pair(key, content);
             // 同一工具的同一内容已渲染过时复用现有的 widget。
             if (!Intrinsics.areEqual(this.renderedKey, contentKey)) {
@@ -156,7 +156,7 @@ public final class ChatToolRichContentView extends LinearLayout {
 
             // Bound on every call, whether reused or new, with the current content.
             if (this.widgetView != null) {
-                this.widgetView.bind(present.tool.id, content, this.onDetailRequest);
+                this.widgetView.bind(present.tool.itemId, content, this.onDetailRequest);
             }
 
         } else {
@@ -169,8 +169,8 @@ public final class ChatToolRichContentView extends LinearLayout {
             this.widgetView = null;
             this.renderedKey = null;
             this.contentContainer.removeAllViews();
-            ChatToolCall tool2 = present.tool;
-            ChatToolContent state = tool2.content;
+            ChatTool tool2 = present.tool;
+            ChatToolContent state = tool2.richContent;
             // A null content leaves the container empty.
             if (state instanceof ChatToolContent.Loading) {
                 if (((ChatToolContent.Loading) state).title.length() > 0) {
@@ -182,7 +182,7 @@ public final class ChatToolRichContentView extends LinearLayout {
             } else if (state instanceof ChatToolContent.Ready) {
                 // Ready bodies pass the tool id and revision, so their source entries can become
                 // clickable.
-                this.renderBody(((ChatToolContent.Ready) state).body, tool2.id, new ULong(((ChatToolContent.Ready) state).revision));
+                this.renderBody(((ChatToolContent.Ready) state).body, tool2.itemId, ((ChatToolContent.Ready) state).revision);
             } else if (state instanceof ChatToolContent.Unavailable) {
                 String message = this.getContext().getString(this.getFailureMessageRes(((ChatToolContent.Unavailable) state).reason));
                 this.addTextLine(message);
@@ -194,7 +194,7 @@ public final class ChatToolRichContentView extends LinearLayout {
                 if (((ChatToolContent.Unavailable) state).previous != null) {
                     // Previous bodies get no id or revision, so their sources render as plain
                     // lines.
-                    this.renderBody(((ChatToolContent.Unavailable) state).previous, (String) null, (ULong) null);
+                    this.renderBody(((ChatToolContent.Unavailable) state).previous, (String) null, (Long) null);
                 }
             } else if (state != null) {
                 Unreachable.fail();
@@ -207,7 +207,7 @@ public final class ChatToolRichContentView extends LinearLayout {
      * Appends to contentContainer, which callers clear first. A widget body contributes only its
      * summary here.
      */
-    public final void renderBody(ToolCallContent body, String toolCallId, ULong contentAnchor) {
+    public final void renderBody(ToolCallContent body, String toolCallId, Long contentAnchor) {
         if (body instanceof ToolCallContent.ReadOnly) {
             ViewGroup container = this.contentContainer;
             ChatReadOnlyContentView readOnlyView = new ChatReadOnlyContentView(Objects.requireNonNull(this.getContext()), this.onUriClick);
@@ -238,7 +238,7 @@ public final class ChatToolRichContentView extends LinearLayout {
                     label.setTextColor(this.getContext().getColor(R.color.qw_markdown_link));
                     label.setClickable(true);
                     label.setFocusable(true);
-                    ChatToolSourceRequest request = new ChatToolSourceRequest(toolCallId, contentAnchor.data, chunk.anchor);
+                    ChatToolSourceRequest request = new ChatToolSourceRequest(toolCallId, contentAnchor, chunk.anchor);
                     // 点击时若视图已被重新绑定（generation 变化），忽略这次点击。
                     label.setOnClickListener(new ChatToolRichContentView$ContentClickListener(this.generation, this, request));
                     this.addTextLine(chunk.anchor);
