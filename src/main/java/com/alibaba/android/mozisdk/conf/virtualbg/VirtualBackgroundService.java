@@ -34,7 +34,7 @@ public interface VirtualBackgroundService extends BizService {
 
     void setBackgroundId(String backgroundId);
 
-    void setImageUrl(String localFileUrl);
+    void setCurrentImagePath(String path);
 
     void fetchCustomSetting(long orgId, ResultCallback6<CustomVBSetting> callback);
 
@@ -54,6 +54,8 @@ public interface VirtualBackgroundService extends BizService {
     void setTimeout(long millis);
 
     void reset();
+
+    void setVersion(String version);
 
     String getVersion();
 

@@ -246,7 +246,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
             try {
                 // If the mediaId cannot be converted, nothing is downloaded. currentVbImage stays
                 // set even though no background was applied.
-                String mediaIdType = MediaIdManager.h(vbImage.mediaId);
+                String mediaIdType = MediaIdManager.toPlainUrl(vbImage.mediaId);
                 DDLog.info(TAG, "start download vb image");
                 VBImageStorage.INSTANCE.downloadImage(Doraemon.getContext(),
                         "vb_server_image",
@@ -335,6 +335,11 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
     @Override
     public String getCurrentImageId() {
         return segmentEngine.getSelectedVb();
+    }
+
+    @Override
+    public void setBackgroundId(String backgroundId) {
+        segmentEngine.selectVb(backgroundId);
     }
 
     @Override
