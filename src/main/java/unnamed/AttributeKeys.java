@@ -120,6 +120,9 @@ public final class AttributeKeys {
     public static final NamedKey<Integer> HEADER_SIZE = NamedKey.of("header_size");
 
     public static final NamedKey<Integer> BODY_SIZE = NamedKey.of("body_size");
+    /** The codec's names for the two sizes. */
+    public static final NamedKey<Integer> headerLength = HEADER_SIZE;
+    public static final NamedKey<Integer> bodyLength = BODY_SIZE;
 
     public static final NamedKey<Integer> EXTRA_PARSE_COST = NamedKey.of("extra_parse_cost");
 

@@ -1,6 +1,6 @@
 package com.alibaba.wukong.utils;
 
-import com.alibaba.analytics.utils.SystemProperties;
+import com.android.dns.rpc.SystemProperties;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.wukong.CallbackUtils;
 
@@ -26,6 +26,7 @@ public class DebugTools {
             try {
                 // Only the exact value "1" sets the flag. Any other value, or a failed read,
                 // leaves it false.
+                SystemProperties.init();
                 if ("1".equals(SystemProperties.get("debug.dd.ignore", "0"))) {
                     debugIgnored = true;
                 } else {

@@ -13,6 +13,7 @@ import java.net.URI;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.Nullable3;
@@ -75,6 +76,13 @@ public abstract class Extension implements TokenListener, DeviceListener, Connec
 
     public Map<String, String> getExtraParams() {
         return Collections.EMPTY_MAP;
+    }
+
+    /**
+     * Extra uris sent without auth, on top of UriCache's built-in ones; none by default.
+     */
+    public List<String> getUriWhitelist() {
+        return Collections.emptyList();
     }
 
     public URI getDefaultUri() {

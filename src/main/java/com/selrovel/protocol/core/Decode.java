@@ -120,6 +120,13 @@ public abstract class Decode implements Constants {
     }
 
     public static final class StartDecoder extends Decode {
+        public StartDecoder() {
+        }
+
+        public StartDecoder(int bodyLength) {
+            super(null, new ArrayList<String>(), bodyLength, false);
+        }
+
         @Override
         public Decode decodeNext(Reader2 render, List<ProtocolMessage> result)
                 throws NothingToReadException {
