@@ -54,12 +54,10 @@ object QNRuntime {
 
     var environment: Environment
         get() = environmentValue
-        set(value) {
-            environmentValue = value
-            // Stored under the key restoreEnvironment reads at the next start.
-            applicationContext?.getSharedPreferences(RUNTIME_PREFERENCES_NAME, Context.MODE_PRIVATE)
-                ?.edit()?.putString(PREFERENCE_KEY_ENVIRONMENT, value.name)?.apply()
-        }
+        // One body with setEnvironment (stored under the key restoreEnvironment reads at the next
+        // start); the JVM name keeps the two apart.
+        @JvmName("assignEnvironment")
+        set(value) = setEnvironment(value)
 
     fun deviceId(context: Context? = null): String {
         // Fast path without the lock. A blank cache counts as unset.
