@@ -65,12 +65,12 @@ public final class FileLoadJob implements LoadJob {
         // Size 1x1 is only what the target reports; the File result is not resized.
         fileTarget = new CustomTarget<File>(1, 1) {
             @Override
-            public void onLoadFailed(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
 
             }
 
             @Override
-            public void onLoadCleared(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 // No callbacks reach the owner after close.
                 if (!closed) {
                     onCleared.invoke(FileLoadJob.this);
