@@ -7,7 +7,7 @@ import com.alibaba.wukong.CallbackUtils;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
-import com.alibaba.wukong.im.utils.Base62;
+import com.alibaba.doraemon.utils.Base62;
 import com.alibaba.wukong.settings.CloudSetting;
 import com.alibaba.wukong.settings.CloudSettingProxy;
 import com.alibaba.wukong.utils.Utils;

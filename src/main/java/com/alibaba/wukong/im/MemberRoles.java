@@ -1,0 +1,7 @@
+package com.alibaba.wukong.im;
+
+/**
+ * A conversation's member role change (UserConverter.toMemberRoles, ConversationChangeListener.onMemberRolesChanged).
+ */
+public class MemberRoles {
+}

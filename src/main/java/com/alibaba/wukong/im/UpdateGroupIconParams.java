@@ -1,0 +1,7 @@
+package com.alibaba.wukong.im;
+
+/**
+ * What Conversation.updateGroupIcon changes.
+ */
+public class UpdateGroupIconParams {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Decides how a conversation is shown (Conversation.displayProxy). The callers name no member.
+ */
+public interface DisplayProxy {
+}
