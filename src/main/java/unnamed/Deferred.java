@@ -4,12 +4,14 @@ import kotlin.DeprecationLevel;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.selects.SelectClause1;
 
 /**
  * await takes a Continuation and returns Object because it is the compiled form of a suspending
  * function. It returns either the value or a suspension marker.
  */
-public interface Deferred<T> extends Job2 {
+public interface Deferred<T> extends Job {
 
 
     @Nullable2
@@ -17,7 +19,7 @@ public interface Deferred<T> extends Job2 {
 
 
     @NonNull3
-    AwaitClause<T> getOnAwait();
+    SelectClause1<T> getOnAwait();
 
     @ExperimentalApi
     @Nullable2
@@ -56,7 +58,7 @@ public interface Deferred<T> extends Job2 {
                 message = "Operator '+' on two Job objects is meaningless. Job is a coroutine context element and `+` is a set-sum operator for coroutine contexts. The job to the right of `+` just replaces the job the left of `+`."
         )
         @NonNull3
-        public static <T> Job2 plusJob(@NonNull3 Deferred<? extends T> deferred, @NonNull3 Job2 other) {
+        public static <T> Job plusJob(@NonNull3 Deferred<? extends T> deferred, @NonNull3 Job other) {
             // The left job is dropped entirely and other is returned unchanged.
             return other;
         }

@@ -13,5 +13,5 @@ public @interface DeprecatedApi {
 
     DeprecationLevel level() default DeprecationLevel.WARNING;
 
-    ReplaceWithHint replaceWith() default @ReplaceWithHint(expression = "");
+    kotlin.ReplaceWith replaceWith() default @kotlin.ReplaceWith(expression = "", imports = {});
 }

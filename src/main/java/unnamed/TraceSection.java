@@ -10,7 +10,7 @@ public final class TraceSection {
      * @param sectionName The name of the code section to appear in the trace.
      * @param block The block of code that will run inside the trace section.
      */
-    @DeprecatedApi(message = "Use androidx.tracing.Trace instead", replaceWith = @ReplaceWithHint(expression = "trace(sectionName, " +
+    @DeprecatedApi(message = "Use androidx.tracing.Trace instead", replaceWith = @kotlin.ReplaceWith(expression = "trace(sectionName, " +
         "block)", imports = "androidx.tracing.trace"))
     public static final <T> T trace(@NonNull3 String sectionName, @NonNull3 Block<? extends T> block) {
         // Android requires begin and end to pair on the same thread. Keep both calls in this

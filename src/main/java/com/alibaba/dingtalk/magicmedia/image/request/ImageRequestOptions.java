@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import unnamed.FloatBounds;
-import unnamed.IntRange;
+import androidx.annotation.IntRange;
 import unnamed.NonNull;
 import unnamed.Nullable;
 
