@@ -183,7 +183,7 @@ public class BackupProxy implements BackupConnectionHost {
     }
 
     public final void sendBySelectedProtocol(ProtocolMessage request) {
-        if (QuicHandler.c()) {
+        if (QuicHandler.isAvailable()) {
             this.sendQuic(request);
         } else {
             this.sendLwp(request);

@@ -26,7 +26,7 @@ public class LwpFactory {
 
 	// Returns null when QUIC is unavailable or no schedule engine is given.
 	public static MasterQuicConnection createQuicConnection(Extension extension, ScheduleEngine engine, IOExecutor executor, Context context, PendingIntent intent, IOExecutor otherExecutor, PendingIntent otherIntent) {
-        if (QuicHandler.c() && engine != null) {
+        if (QuicHandler.isAvailable() && engine != null) {
             // Both conditions must hold, so callers must be ready for null.
             return new MasterQuicConnection(extension, engine, executor, context, intent, otherExecutor, otherIntent);
         }

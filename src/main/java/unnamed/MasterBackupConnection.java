@@ -88,7 +88,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
     }
 
     @Override
-    public synchronized void L(IOException e) {
+    public synchronized void onError(IOException e) {
         this.a.b();
         this.b.clear();
 
@@ -236,7 +236,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
         }
 
         // 无论收到什么消息都关闭当前 backup 连接
-        this.L(Connection.R7);
+        this.onError(Connection.R7);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
                     this.b4(), "[Request] local response error ", e);
         }
 
-        this.L(Connection.R7);
+        this.onError(Connection.R7);
     }
 
     @Override

@@ -3,10 +3,10 @@ package unnamed;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.dingtalk.gaea.base.ErrorResult;
 import com.dingtalk.quic.QuicNative;
 import com.dingtalk.quic.http.UrlTaskContext;
 import com.dingtalk.quic.http.UrlTaskInfo;
+import com.dingtalk.quic.longlink.ErrorResultOpen;
 import com.selrovel.protocol.LWPSwitch;
 import com.selrovel.protocol.android.Extension;
 import com.selrovel.protocol.android.log.StatisticsWorker;
@@ -14,7 +14,7 @@ import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.android.lwp.LwpConnection;
 import com.selrovel.protocol.android.lwp.http2lwp.Http2LwpRspModel;
 import com.selrovel.protocol.android.lwp.quic.QuicHandler;
-import com.selrovel.protocol.core.c;
+import com.selrovel.protocol.core.Response2;
 import com.selrovel.protocol.thread.IOExecutor;
 import com.selrovel.protocol.util.StringUtils;
 
@@ -42,7 +42,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
         executor = ioExecutor;
         CacheHeaderProvider headerProvider = new CacheHeaderProvider(extension, 0);
         requestBuilder = new LwpRequestSigner(headerProvider, extension);
-        quicNative = QuicHandler.a();
+        quicNative = QuicHandler.getQuicNative();
         HashMap<String, String> params = (HashMap<String, String>) headerProvider.getParams();
         String did = params.get("did");
         String ua = params.get("ua");
@@ -119,11 +119,11 @@ public class QuicBackupTransport implements BackupConnectionHost {
         if (taskInfo == null) {
             return 0;
         }
-        String a = taskInfo.a;
+        String a = taskInfo.url;
         if (a != null) {
             size = 0 + a.length();
         }
-        HashMap<String, String> headers = taskInfo.d;
+        HashMap<String, String> headers = taskInfo.headers;
         if (headers != null) {
             size += countChars(headers);
         }
@@ -158,7 +158,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
         final HttpRequest2 request2 = (HttpRequest2) request;
         try {
             UrlTaskInfo taskInfo = new UrlTaskInfo();
-            taskInfo.a = requestBuilder.buildQuicUrl(request2);
+            taskInfo.url = requestBuilder.buildQuicUrl(request2);
             Map<String, String> headers = requestBuilder.buildHeaders(request2);
             if (headers != null) {
                 // 此处的headers是HashMap类型
@@ -180,39 +180,39 @@ public class QuicBackupTransport implements BackupConnectionHost {
                     }
                     headers.put("trans-id", tid);
                 }
-                // Copied into a fresh HashMap because taskInfo.d is typed as HashMap.
+                // Copied into a fresh HashMap because taskInfo.headers is typed as HashMap.
                 HashMap<String, String> quicHeader = new HashMap<>();
                 quicHeader.putAll(headers);
-                taskInfo.d = quicHeader;
+                taskInfo.headers = quicHeader;
             }
 
             // A null body is sent with length 0.
             if (request2.body != null) {
-                taskInfo.b = request2.body;
-                taskInfo.c = (long) request2.body.length;
+                taskInfo.body = request2.body;
+                taskInfo.bodyLength = (long) request2.body.length;
             } else {
-                taskInfo.b = null;
-                taskInfo.c = 0;
+                taskInfo.body = null;
+                taskInfo.bodyLength = 0;
             }
             UrlTaskContext taskContext = new UrlTaskContext();
             // true selects the cellular-only channel. false selects the default multi-channel
             // mode.
             UrlTaskContext.ChannelType channelType2 = channelType ? UrlTaskContext.ChannelType.kMultiChannelCellularOnly : UrlTaskContext.ChannelType.kMultiChannelDefault;
-            taskContext.b = channelType2;
+            taskContext.channelType = channelType2;
 
             // REQUEST_SIZE is set only when headers exist. Otherwise recordStatistics reads
             // whatever the attribute already held.
-            if (taskInfo.d != null) {
-                TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] http query %s %s zip:%s", request2.getMessageIdString(), taskInfo.d.get("trans-id"), taskInfo.d.get("zip"));
+            if (taskInfo.headers != null) {
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] http query %s %s zip:%s", request2.getMessageIdString(), taskInfo.headers.get("trans-id"), taskInfo.headers.get("zip"));
                 int size = countRequestChars(taskInfo);
                 request2.f(AttributeKeys.REQUEST_SIZE).set(size);
             }
             // Captured before dispatch so both callbacks measure elapsed time from the send.
             final long nowTime = SystemClock.elapsedRealtime();
             final String foregroundState = StatisticsWorker.A();
-            quicNative.b(taskInfo, taskContext, new UrlTaskContext.a_2() {
+            quicNative.httpQuery(taskInfo, taskContext, new UrlTaskContext.ResultCallback() {
                 @Override
-                public void b(UrlTaskContext.UrlTaskResult urlTaskResult) {
+                public void onSuccess(UrlTaskContext.UrlTaskResult urlTaskResult) {
                     TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] req %s success ", request2.getMessageIdString());
                     // A non-null result is handled on the executor. With no executor, nothing
                     // further happens and no retry is triggered.
@@ -232,15 +232,15 @@ public class QuicBackupTransport implements BackupConnectionHost {
                 }
 
                 @Override
-                public void a(ErrorResult errorResult) {
+                public void onError(ErrorResultOpen errorResult) {
                     // A null ErrorResult is reported as status 0 with empty codes.
                     int errorCode = 0;
                     String errorMsg = "";
                     String subErrorCode = "";
                     if (errorResult != null) {
-                        errorCode = errorResult.b;
-                        subErrorCode = errorResult.c;
-                        errorMsg = errorResult.d;
+                        errorCode = errorResult.status;
+                        subErrorCode = errorResult.code;
+                        errorMsg = errorResult.reason;
                     }
                     long intervalTime = SystemClock.elapsedRealtime() - nowTime;
                     recordStatistics(request2, intervalTime, foregroundState, 0, "0", subErrorCode, String.valueOf(errorCode));
@@ -290,16 +290,16 @@ public class QuicBackupTransport implements BackupConnectionHost {
             try {
                 // A status other than "200", a null body or a non-positive length counts as
                 // failure. Statistics then carry the QUIC status.
-                if (!TextUtils.equals(result.a, "200") || result.b == null || result.c <= 0) {
-                    recordStatistics(request2, nowTime, bizType, result.c, "0", "0", result.a);
+                if (result.statusCode != 200 || result.body == null || result.body.length <= 0) {
+                    recordStatistics(request2, nowTime, bizType, result.body == null ? 0 : result.body.length, "0", "0", String.valueOf(result.statusCode));
                     BackupRequestManager requestManager = requestListener;
                     if (requestManager != null) {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
-                    TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " status ", result.a));
+                    TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " status ", result.statusCode));
                 } else {
-                    TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] %s http resp body size %d ", request2.getMessageIdString(), result.c);
-                    Http2LwpRspModel httpRsp = (Http2LwpRspModel) StrategyRegistry.select(dataType).deserialize(result.b, Http2LwpRspModel.class);
+                    TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] %s http resp body size %d ", request2.getMessageIdString(), result.body.length);
+                    Http2LwpRspModel httpRsp = (Http2LwpRspModel) StrategyRegistry.select(dataType).deserialize(result.body, Http2LwpRspModel.class);
                     if (httpRsp != null) {
                         // A missing httpErrorCode is treated as 0, meaning success.
                         int hec = httpRsp.httpErrorCode != null ? httpRsp.httpErrorCode : 0;
@@ -308,16 +308,16 @@ public class QuicBackupTransport implements BackupConnectionHost {
                             TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] %s http success", request2.getMessageIdString());
                             int code = httpRsp.code != null ? httpRsp.code : 0;
                             errorCode2 = String.valueOf(code);
-                            c resp0 = c.b0(request2, code);
-                            resp0.S(request2.getMessageId());
-                            resp0.f = httpRsp.body;
-                            resp0.f(AttributeKeys.RESPONSE_SIZE).set(result.c);
-                            resp0.f(AttributeKeys.RESPONSE_HEADER_SIZE).set(countChars(result.d));
+                            Response2 resp0 = new Response2(code);
+                            resp0.setMessageId(request2.getMessageId());
+                            resp0.body = httpRsp.body;
+                            resp0.attr(AttributeKeys.RESPONSE_SIZE).set(result.body.length);
+                            resp0.attr(AttributeKeys.RESPONSE_HEADER_SIZE).set(countChars(result.headers));
                             // Marks the response as coming from the backup path before it reaches
                             // eventListener.
-                            resp0.f(BackupConnectionHost.IS_BACKUP).set(Boolean.TRUE);
-                            resp0.f(BackupConnectionHost.CHANNEL_TYPE).set(3);
-                            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] recv resp %s", resp0.x());
+                            resp0.attr(BackupConnectionHost.IS_BACKUP).set(Boolean.TRUE);
+                            resp0.attr(BackupConnectionHost.CHANNEL_TYPE).set(3);
+                            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] recv resp %s", resp0.getMessageIdString());
                             if (code == 500 && request2 != null) {
                                 String urlString = "";
                                 String bodyString = "";
@@ -326,13 +326,13 @@ public class QuicBackupTransport implements BackupConnectionHost {
                                     // for this log line.
                                     bodyString = new String(request2.body);
                                 }
-                                if (resp0.f != null) {
-                                    urlString = new String(resp0.f);
+                                if (resp0.body != null) {
+                                    urlString = new String(resp0.body);
                                 }
                                 TraceLogger.infoFormattedWithPrefix(getLogTag(), "req: %s size %d, resp %s size %d", bodyString, bodyString.length(), urlString, urlString.length());
                             }
                             if (eventListener != null) {
-                                eventListener.C(null, resp0);
+                                eventListener.onMessage(null, resp0);
                             }
                         } else {
                             BackupRequestManager requestManager2 = requestListener;
@@ -343,7 +343,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                         }
                         // Recorded for both HTTP success and HTTP error. When deserialization
                         // yields null, no statistics are recorded and no retry is triggered.
-                        recordStatistics(request2, nowTime, bizType, result.c, errorCode2, String.valueOf(hec), result.a);
+                        recordStatistics(request2, nowTime, bizType, result.body.length, errorCode2, String.valueOf(hec), String.valueOf(result.statusCode));
                     }
                 }
             } catch (Exception error) {

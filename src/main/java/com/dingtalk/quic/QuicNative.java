@@ -2,7 +2,7 @@ package com.dingtalk.quic;
 
 import android.util.Log;
 
-import com.dingtalk.gaea.base.ErrorResult;
+import com.dingtalk.quic.longlink.ErrorResultOpen;
 import com.dingtalk.quic.http.UrlTaskContext;
 import com.dingtalk.quic.http.UrlTaskInfo;
 
@@ -57,7 +57,7 @@ public class QuicNative {
             nativeHttpQuery(parameter, context, callback);
         } else if (callback != null) {
             Log.e("gaea.quic", "gaea quic library load failure, and trigger upload failure .");
-            ErrorResult error = new ErrorResult();
+            ErrorResultOpen error = new ErrorResultOpen();
             error.developerMessage = QuicErrorType.LOAD_LIBRARY_FAILURE.getMessage();
             error.code = String.valueOf(QuicErrorType.LOAD_LIBRARY_FAILURE.getCode());
             // The same code, 10000, fills both the string code and the numeric status.

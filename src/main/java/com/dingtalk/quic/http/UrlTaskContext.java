@@ -1,6 +1,6 @@
 package com.dingtalk.quic.http;
 
-import com.dingtalk.gaea.base.ErrorResult;
+import com.dingtalk.quic.longlink.ErrorResultOpen;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public class UrlTaskContext {
     public interface ResultCallback {
         void onSuccess(UrlTaskResult result);
 
-        void onError(ErrorResult error);
+        void onError(ErrorResultOpen error);
     }
 
     public static class UrlTaskResult {
