@@ -603,7 +603,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
             public void onException(String code, String msg, Throwable exception) {
                 ApiError error = ApiError.Companion.fromPair(code, msg);
                 // Keeps the raw server message on the error in addition to fromPair.
-                error.reason = msg;
+                error.extraMessage = msg;
                 CallbackUtil.dispatchFailure(callback, error);
             }
         }));

@@ -1,5 +1,7 @@
 package com.alibaba.android.mozisdk.conf;
 
+import android.text.TextUtils;
+
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
 import com.alibaba.android.mozisdk.conf.control.ControlSetting;
@@ -65,6 +67,8 @@ public class ConfInfo {
      */
     public int connectState = -1;
     public String liveUrl;
+    /** Whether a joiner may take a nick of their own (kept by the session; off until set). */
+    public boolean allowCustomNick;
     public CreateConfResultObject createResult;
     public MoziConfLiveInfoModel liveInfo;
     public int displayMode;
@@ -807,6 +811,57 @@ public class ConfInfo {
 
     public boolean isFlashMinutes() {
         return (confType == ConfType.VideoConf) && StringUtil.isEqualIgnoreCase(bizType, "flash_minutes");
+    }
+
+    public boolean isVideoConf() {
+        return confType == ConfType.VideoConf;
+    }
+
+    public boolean isWebinar() {
+        return (confType == ConfType.VideoConf) && StringUtil.isEqualIgnoreCase(bizType, "webinar");
+    }
+
+    /**
+     * Monitor mode: a conference watched rather than joined on stage (no stage limit, speaking by
+     * the member's own state).
+     */
+    public boolean isMonitorMode() {
+        return (confType == ConfType.VideoConf) && StringUtil.isEqualIgnoreCase(bizType, "monitor");
+    }
+
+    /**
+     * A call to a phone number: the conference carries a PSTN number.
+     */
+    public boolean isPstnCall() {
+        return confInfo != null && !TextUtils.isEmpty(confInfo.pstnNum);
+    }
+
+    /**
+     * A live broadcast of the conference is running (its live info says status 1).
+     */
+    public boolean isLive() {
+        return liveInfo != null && liveInfo.status != null && liveInfo.status == 1;
+    }
+
+    /**
+     * The live push address (the conference's live url).
+     */
+    public String getRtmpUrl() {
+        return liveUrl;
+    }
+
+    /**
+     * Audio talks are held at the ear: their audio starts on the receiver, others on the speaker.
+     */
+    public boolean isReceiverMode() {
+        return isAudioTalk();
+    }
+
+    /**
+     * The conference's benefit limits how many cameras may be open and the limit is reached.
+     */
+    public boolean isCameraRestricted() {
+        return confInfo != null && Boolean.TRUE.equals(confInfo.cameraOpenNumUpperLimited);
     }
 
     /**

@@ -635,6 +635,13 @@ public interface IConfSession {
         return -1;
     }
 
+    /**
+     * Asks the media server for a participant the session does not know yet (a stream's origin).
+     * MoziConfSession queues the query; sessions without a participant list have none to ask.
+     */
+    default void queryParticipant(String participantId) {
+    }
+
     void setAutoJoin(boolean autoJoin);
 
     <T extends BizService> T getComponent(Class<T> clazz);

@@ -26,8 +26,8 @@ public class DumpAudioServiceImpl extends BaseService implements DumpAudioServic
 
     @Override
     public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
-        this.serviceContext = context;
-        this.serviceSession = session;
+        super.context = context;
+        super.session = session;
         initContextAndSession(context, session);
     }
     private void initContextAndSession(Context context, @NonNull4 IConfSession session) {

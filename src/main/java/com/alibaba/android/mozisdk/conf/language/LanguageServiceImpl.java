@@ -444,13 +444,13 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
 
         if (conf == null) {
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.ofMessage("conf null"));
+                    ApiError.Companion.failure("conf null"));
             return;
         }
 
         if (channels == null || channels.isEmpty()) {
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.ofMessage("empty language pairs"));
+                    ApiError.Companion.failure("empty language pairs"));
             return;
         }
 
@@ -463,14 +463,14 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                     || TextUtils.isEmpty(channel.value)) {
 
                 CallbackUtil.dispatchFailure(callback,
-                        ApiError.Companion.ofMessage("invalid language pair"));
+                        ApiError.Companion.failure("invalid language pair"));
                 return;
             }
 
             if (TextUtils.equals(channel.key, channel.value)) {
 
                 CallbackUtil.dispatchFailure(callback,
-                        ApiError.Companion.ofMessage("same language"));
+                        ApiError.Companion.failure("same language"));
                 return;
             }
 
@@ -498,8 +498,8 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                 DDLog.error(TAG,
                         StringUtil.concat("createSiChannels failed ", code, ", ", msg));
 
-                ApiError error = ApiError.Companion.ofCode(code, msg);
-                error.reason = msg;
+                ApiError error = ApiError.Companion.fromPair(code, msg);
+                error.extraMessage = msg;
                 CallbackUtil.dispatchFailure(callback, error);
             }
 
@@ -509,7 +509,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                 if (result == null) {
 
                     CallbackUtil.dispatchFailure(callback,
-                            ApiError.Companion.ofMessage("empty result"));
+                            ApiError.Companion.failure("empty result"));
                     return;
                 }
 
@@ -521,7 +521,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                                     String.valueOf(result.code), ", ", result.cause));
 
                     ApiError error = ApiError.of(result.code, result.cause);
-                    error.reason = result.cause;
+                    error.extraMessage = result.cause;
                     CallbackUtil.dispatchFailure(callback, error);
                     return;
                 }
@@ -545,7 +545,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
 
         if (conf == null) {
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.ofMessage("conf null"));
+                    ApiError.Companion.failure("conf null"));
             return;
         }
 
@@ -566,8 +566,8 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                 DDLog.error(TAG,
                         StringUtil.concat("querySiChannels failed ", code, ", ", msg));
 
-                ApiError error = ApiError.Companion.ofCode(code, msg);
-                error.reason = msg;
+                ApiError error = ApiError.Companion.fromPair(code, msg);
+                error.extraMessage = msg;
                 CallbackUtil.dispatchFailure(callback, error);
             }
 
@@ -577,7 +577,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                 if (result == null) {
 
                     CallbackUtil.dispatchFailure(callback,
-                            ApiError.Companion.ofMessage("empty result"));
+                            ApiError.Companion.failure("empty result"));
                     return;
                 }
 
@@ -588,7 +588,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                                     String.valueOf(result.code), ", ", result.cause));
 
                     ApiError error = ApiError.of(result.code, result.cause);
-                    error.reason = result.cause;
+                    error.extraMessage = result.cause;
                     CallbackUtil.dispatchFailure(callback, error);
                     return;
                 }
@@ -615,13 +615,13 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
 
         if (conf == null) {
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.ofMessage("conf null"));
+                    ApiError.Companion.failure("conf null"));
             return;
         }
 
         if (TextUtils.isEmpty(translatorRoomCode)) {
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.ofMessage("empty roomCode"));
+                    ApiError.Companion.failure("empty roomCode"));
             return;
         }
 
@@ -643,8 +643,8 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                 DDLog.error(TAG,
                         StringUtil.concat("removeSiChannel failed ", code, ", ", msg));
 
-                ApiError error = ApiError.Companion.ofCode(code, msg);
-                error.reason = msg;
+                ApiError error = ApiError.Companion.fromPair(code, msg);
+                error.extraMessage = msg;
                 CallbackUtil.dispatchFailure(callback, error);
             }
 
@@ -654,7 +654,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                 if (result == null) {
 
                     CallbackUtil.dispatchFailure(callback,
-                            ApiError.Companion.ofMessage("empty result"));
+                            ApiError.Companion.failure("empty result"));
                     return;
                 }
 
@@ -665,7 +665,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                                     String.valueOf(result.code), ", ", result.cause));
 
                     ApiError error = ApiError.of(result.code, result.cause);
-                    error.reason = result.cause;
+                    error.extraMessage = result.cause;
                     CallbackUtil.dispatchFailure(callback, error);
                     return;
                 }
@@ -687,7 +687,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
 
         if (conf == null) {
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.ofMessage("conf null"));
+                    ApiError.Companion.failure("conf null"));
             return;
         }
 
@@ -695,7 +695,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                 || TextUtils.isEmpty(translatorRoomCode)) {
 
             CallbackUtil.dispatchFailure(callback,
-                    ApiError.Companion.ofMessage("empty conversationId or roomCode"));
+                    ApiError.Companion.failure("empty conversationId or roomCode"));
             return;
         }
 
@@ -718,8 +718,8 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                 DDLog.error(TAG,
                         StringUtil.concat("sendSiChannelCard failed ", code, ", ", msg));
 
-                ApiError error = ApiError.Companion.ofCode(code, msg);
-                error.reason = msg;
+                ApiError error = ApiError.Companion.fromPair(code, msg);
+                error.extraMessage = msg;
                 CallbackUtil.dispatchFailure(callback, error);
             }
 
@@ -729,7 +729,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                 if (result == null) {
 
                     CallbackUtil.dispatchFailure(callback,
-                            ApiError.Companion.ofMessage("empty result"));
+                            ApiError.Companion.failure("empty result"));
                     return;
                 }
 
@@ -740,7 +740,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
                                     String.valueOf(result.code), ", ", result.cause));
 
                     ApiError error = ApiError.of(result.code, result.cause);
-                    error.reason = result.cause;
+                    error.extraMessage = result.cause;
                     CallbackUtil.dispatchFailure(callback, error);
                     return;
                 }

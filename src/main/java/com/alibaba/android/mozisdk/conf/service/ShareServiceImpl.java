@@ -70,7 +70,7 @@ public class ShareServiceImpl extends BaseService implements ShareService {
         // gets an immediate failure and no statistics flow is started.
         final ConfRpcService appService = confSession.getRenderConfig();
         if (appService == null) {
-            CallbackUtil.dispatchFailure(callback6, ApiError.Companion.getUnknownMoziApiError("no app service"));
+            CallbackUtil.dispatchFailure(callback6, ApiError.Companion.fromUnknown("no app service"));
             return;
         }
 
@@ -98,7 +98,7 @@ public class ShareServiceImpl extends BaseService implements ShareService {
                 // as a successful flow while the caller receives a failure.
                 StatisticHelper.Holder.INSTANCE.reportSuccess(item);
                 if (result == null) {
-                    CallbackUtil.dispatchFailure(callback6, ApiError.Companion.getUnknownMoziApiError("invalid result"));
+                    CallbackUtil.dispatchFailure(callback6, ApiError.Companion.fromUnknown("invalid result"));
                     return;
                 }
 
@@ -154,7 +154,7 @@ public class ShareServiceImpl extends BaseService implements ShareService {
 
         final MoziShareAppService shareAppService = ServiceLocator2.getService(MoziShareAppService.class);
         if (shareAppService == null) {
-            CallbackUtil.dispatchFailure(callback6, ApiError.Companion.getUnknownMoziApiError("no shareApp service"));
+            CallbackUtil.dispatchFailure(callback6, ApiError.Companion.fromUnknown("no shareApp service"));
             return;
         }
 
@@ -184,7 +184,7 @@ public class ShareServiceImpl extends BaseService implements ShareService {
                 // reaches the caller as a failure.
                 StatisticHelper.Holder.INSTANCE.reportSuccess(item);
                 if (result == null) {
-                    CallbackUtil.dispatchFailure(callback6, ApiError.Companion.getUnknownMoziApiError("invalid result"));
+                    CallbackUtil.dispatchFailure(callback6, ApiError.Companion.fromUnknown("invalid result"));
                     return;
                 }
 

@@ -34,7 +34,7 @@ public final class AudioDeviceControllerServiceImpl extends BaseService implemen
      * Forwards to the controller's setSelfCallMe. Does nothing until onCreate has run.
      */
     @Override
-    public void setMuted(boolean mute) {
+    public void setPstnAudioInput(boolean mute) {
         if (controller == null) {
             return;
         }
@@ -44,7 +44,7 @@ public final class AudioDeviceControllerServiceImpl extends BaseService implemen
 
 
     @Override
-    public void setSpeakerOn(boolean on) {
+    public void setAudioEnabled(boolean on) {
         if (controller == null) {
             return;
         }
@@ -56,7 +56,7 @@ public final class AudioDeviceControllerServiceImpl extends BaseService implemen
 
 
     @Override
-    public boolean isActive() {
+    public boolean isMuteRequired() {
         // False while there is no controller. Otherwise true if disconnectAudio or selfCallMe is
         // set, or if pstnState equals 2.
         return controller != null && controller.disconnectAudio || controller != null && controller.selfCallMe ||  controller != null &&  controller.pstnState == 2;
@@ -75,7 +75,7 @@ public final class AudioDeviceControllerServiceImpl extends BaseService implemen
 
 
     @Override
-    public void setSupportedDevices(@Nullable2  List<Integer> devices) {
+    public void setPendingResources(@Nullable2  List<Integer> devices) {
         if(controller == null){
             return;
         }
@@ -84,7 +84,7 @@ public final class AudioDeviceControllerServiceImpl extends BaseService implemen
     }
 
     @Override
-    public void setMode(int audioMode) {
+    public void setPstnState(int audioMode) {
         if(controller == null){
             return;
         }
@@ -102,7 +102,7 @@ public final class AudioDeviceControllerServiceImpl extends BaseService implemen
     }
 
     @Override
-    public void setNoiseSuppress(boolean enable) {
+    public void setAudioInterrupted(boolean enable) {
         if(controller == null){
             return;
         }

@@ -143,7 +143,7 @@ import unnamed.DebugLog;
 import unnamed.EngineConfig2;
 import unnamed.EventDelayController;
 import unnamed.Failures;
-import unnamed.HeartBeatController;
+import unnamed.PlaybackListener2;
 import unnamed.InteractionService;
 import unnamed.ItemFilter;
 import unnamed.CaptureController;
@@ -163,8 +163,8 @@ import unnamed.MoziServiceManager;
 import unnamed.NetworkControlService;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.PipStream;
-import unnamed.RecordService;
+import unnamed.MoziStream;
+import com.alibaba.android.mozisdk.conf.record.RecordService;
 import unnamed.RemoteStream2;
 import unnamed.RequestBuilder;
 import unnamed.ResultCallback6;
@@ -173,7 +173,7 @@ import unnamed.SelfStatusReporter;
 import unnamed.ServiceLocator4;
 import unnamed.StreamSession;
 import unnamed.StringConcat2;
-import unnamed.StringFormat;
+import unnamed.BooleanConcatUtils;
 import unnamed.StringListHolder;
 import unnamed.ThreadChecker;
 import unnamed.UserProfile2;
@@ -249,7 +249,7 @@ public class MoziConfSession extends BaseConfSession
     public MoziClient2 mMoziClient2;
     public ConfRpcService mConfRpcService;
     public ConfCommandRouter mAgsRouter;
-    public HeartBeatController mHeartBeat;
+    public PlaybackListener2 mHeartBeat;
     public ConferenceMemberSync mEngineUserSync;
     public CaptureControl mMoziRenderConfig;
     public MoziServiceManager mConfServiceManager;
@@ -310,14 +310,14 @@ public class MoziConfSession extends BaseConfSession
 
         if (getSessionConfig() != null
                 && getSessionConfig().getProperty(SessionConfig.GrayKey.ENABLE_A1_AUDIO_MODE_SET_FOCUS)
-                && mConfInfo.isA1Conf() && mediaController != null) {
+                && mConfInfo.isA1Transcribe() && mediaController != null) {
             DDLog.info(TAG, "[constructor] use audio mode set focus.");
             mediaController.setAudioModeFocus(true);
         }
 
         if (getSessionConfig() != null
                 && getSessionConfig().getProperty(SessionConfig.GrayKey.ENABLE_A1_AUDIO_PLAY_DEFAULT_CLOSE)
-                && mConfInfo.isA1Conf()) {
+                && mConfInfo.isA1Transcribe()) {
             moziClient2.setAudioPlayByDefault(false);
         }
 
@@ -467,7 +467,7 @@ public class MoziConfSession extends BaseConfSession
         mMembers.destroy();
         mConfServiceManager.onDestroy();
         mcsMicController.release();
-        mHeartBeat.setRunning(false);
+        mHeartBeat.onPlayingChanged(false);
         ConfRpcService rpcService = mConfRpcService;
         if (rpcService != null) {
             rpcService.destroy();
@@ -545,7 +545,7 @@ public class MoziConfSession extends BaseConfSession
         quality.layoutMode = "fluid";
         quality.setResolution(ResolutionLevel.High);
         option.smallWindow = true;
-        getMoziSession().getSubscriptionController().subscribe(new PipStream(stream), option, new ResultCallback6() {
+        getMoziSession().getSubscriptionController().subscribe(new MoziStream(stream), option, new ResultCallback6() {
             @Override
             public void onFail(ApiError error) {
             }
@@ -825,7 +825,7 @@ public class MoziConfSession extends BaseConfSession
      * info.
      */
     public final AudioRoute createAudioDevice() {
-        if (mConfInfo.isA1Conf()) {
+        if (mConfInfo.isA1Transcribe()) {
             return AudioDeviceManager.getInstance().getDefaultRoute();
         }
         AudioType type = mConfInfo.isReceiverMode() ? AudioType.Receiver : AudioType.Speaker;
@@ -1426,7 +1426,7 @@ public class MoziConfSession extends BaseConfSession
         mcsMicController.handleJoinResult(result);
         if (shouldCloseCamera(preset)) {
             setCameraEnabled(false);
-        } else if (mConfInfo.isCameraForbidden() && !getSelfMember().isHost(true)) {
+        } else if (mConfInfo.isCameraLocked() && !getSelfMember().isHost(true)) {
             startSession(new ToggleCameraParam(false, false, ConfMember.StateCause.Forbidden), null);
         } else if (ConvertUtil.toBoolean(result.cameraOpenLimited)) {
             notifyCameraRestrict();
@@ -1543,7 +1543,7 @@ public class MoziConfSession extends BaseConfSession
             logDebugMessage("updateVideoTrackInternal already published");
             return;
         }
-        logDebugMessage(StringFormat.concat("updateVideoTrackInternal publish=", publish));
+        logDebugMessage(BooleanConcatUtils.concat("updateVideoTrackInternal publish=", publish));
         mMoziClient2.getPublishController().setTrackEnabled("camera", publish, MediaConstraints.TrackKind.VIDEO,
                 new ResultCallback6() {
                     @Override
@@ -1759,7 +1759,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void addMemberChangeListener(IConfSession.ConfMemberListListener listener) {
+    public void addMemberChangeListener(IConfSession.MemberListListener listener) {
         mMembers.addMemberListener(listener);
     }
 
@@ -1829,7 +1829,7 @@ public class MoziConfSession extends BaseConfSession
         DDLog.info(TAG, StringUtil.concat("toggleCamera, isOpen: ", String.valueOf(open), ", cause: ",
                 cause == null ? null : cause.name(), ", reason:", param.debugReason));
         ConfTracker.getInstance();
-        if (open && getState() == IConfSession.ConfState.Running && getConfInfo().isCameraForbidden()
+        if (open && getState() == IConfSession.ConfState.Running && getConfInfo().isCameraLocked()
                 && !getSelfMember().isHost(true) && cause != ConfMember.StateCause.Camera_Host) {
             CallbackUtil.dispatchFailure(callback, ApiError.of(20001, "Open camera failed, camera forbidden by conf setting"));
             TraceUtil.logError(TAG, "Open camera ignored, camera forbidden");
@@ -2138,7 +2138,7 @@ public class MoziConfSession extends BaseConfSession
         return mMembers.findMember(filter);
     }
 
-    public HeartBeatController getHeartBeat() {
+    public PlaybackListener2 getHeartBeat() {
         return mHeartBeat;
     }
 
@@ -2553,7 +2553,7 @@ public class MoziConfSession extends BaseConfSession
         if (mConfInfo.isMonitorMode()) {
             return ConfMemberHelper.canSpeak(getSelfMember());
         }
-        return !mConfInfo.isMicControlled();
+        return !mConfInfo.isMicLocked();
     }
 
     @Override
@@ -2981,7 +2981,7 @@ public class MoziConfSession extends BaseConfSession
                         DDLog.info(TAG, "enable_meeting_group false");
                     }
                 }
-                mConfInfo.setUserSettings(result.userSettings);
+                mConfInfo.setUserSetting(result.userSettings);
                 mConfInfo.setConfigModel(result.moziConfInfoConfigModel);
                 // Conf info is synced before services get onJoined, and before the delegate is
                 // rebuilt below, because biz type and conf type may change here.
@@ -3039,13 +3039,13 @@ public class MoziConfSession extends BaseConfSession
                 }
                 checkSwitchRunning();
                 if (result.statusSeqNum != null) {
-                    mHeartBeat.updateStatusSeqNum(result.statusSeqNum);
+                    mHeartBeat.onDurationChanged(result.statusSeqNum);
                 }
                 // The heartbeat is configured and started last, after the join has fully applied.
                 // Missing periods or timeouts become 0.
-                mHeartBeat.setPeriod(ConvertUtil.toLong(result.heartBeatPeriodMillis));
-                mHeartBeat.setTimeout(ConvertUtil.toLong(result.heartbeatTimeoutMillis));
-                mHeartBeat.setRunning(true);
+                mHeartBeat.onTimeElapsed(ConvertUtil.toLong(result.heartBeatPeriodMillis));
+                mHeartBeat.onPositionChanged(ConvertUtil.toLong(result.heartbeatTimeoutMillis));
+                mHeartBeat.onPlayingChanged(true);
                 CallbackUtil.dispatchSuccess(callback, null);
             }
 
@@ -3263,7 +3263,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void removeMemberChangeListener(IConfSession.ConfMemberListListener listener) {
+    public void removeMemberChangeListener(IConfSession.MemberListListener listener) {
         mMembers.removeMemberListener(listener);
     }
 
@@ -3572,7 +3572,7 @@ public class MoziConfSession extends BaseConfSession
         // heartbeat, and the large-conf service is registered. The OWT flag can also turn off mute
         // signalling.
         if (isLarge) {
-            mHeartBeat.setRunning(false);
+            mHeartBeat.onPlayingChanged(false);
             mHeartBeat = new LargeConfHeartbeat(this);
             mConfServiceManager.addService(LargeConfService.class, new LargeConfService());
             if (mMoziClient2.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_LARGE_CONF_MUTE_SIGNAL)) {

@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.NonNull4;
-import unnamed.ProgressEvent;
+import unnamed.SpeakersObserver;
 import unnamed.SpeakDetectService;
 import androidx.annotation.UiThread;
 
@@ -26,7 +26,7 @@ import androidx.annotation.UiThread;
  */
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.RUNNING)
-public class SpeakDetectServiceImpl extends BaseService implements SpeakDetectService, ProgressEvent {
+public class SpeakDetectServiceImpl extends BaseService implements SpeakDetectService, SpeakersObserver {
 
     public MoziClient2 mcsClient;
     public IConfSession confSession;

@@ -31,14 +31,14 @@ import com.alibaba.android.mozisdk.mozi.client.vad.ActiveSpeakerListener;
 import unnamed.ItemRegistry;
 import unnamed.MediaStream2;
 import unnamed.NonNull4;
-import unnamed.ProgressEvent;
+import unnamed.SpeakersObserver;
 import androidx.annotation.UiThread;
 import unnamed.VoiceActiveDetectService;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.MCS)
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.RUNNING)
 public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceActiveDetectService,
-        ActiveSpeakerListener, ProgressEvent, IConfSession.StateChangeListener {
+        ActiveSpeakerListener, SpeakersObserver, IConfSession.StateChangeListener {
 
     public static final String TAG = "VoiceActiveDetectService";
     public IConfSession confSession;
@@ -106,7 +106,7 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
         this.mcsClient = mcsClient;
         this.confSession = confSession;
         // The gate is read once, when the session is bound.
-        gatedByConference = GrayUtil.isVadGated(confSession);
+        gatedByConference = GrayUtil.isFixVadConsumerEnabled(confSession);
         // 因为 track 管理在 client 中，所以这里要保持监听同时监听 trackStream 的状态的改变。
         mcsClient.getTrackManager().addVadListener(this);
         mcsClient.getTrackManager().addListener(this);
@@ -234,7 +234,7 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
             ItemRegistry participant = mcsClient.getParticipant(stream.getParticipantId());
             if (participant == null) {
                 TraceUtil.log(TAG, "getMemberByStream participant not found pid=" + stream.getParticipantId());
-                confSession.onParticipantMissing(stream.getParticipantId());
+                confSession.queryParticipant(stream.getParticipantId());
                 return member;
             }
             LargeConfService largeConfService = confSession.getComponent(LargeConfService.class);
@@ -281,7 +281,7 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
             return false;
         }
 
-        return mcsClient.findStreamById(McsStreamHelper.vadLogicKey(mcsClient.getToken())) != null;
+        return mcsClient.findStreamById(McsStreamHelper.vadLogicKey(mcsClient.getRoomId())) != null;
     }
 
     public final String speakersIdsString(List<ConfMember> speakingMembers) {
@@ -310,7 +310,7 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
                 if(member != null) {
                     // Speaking is credited to the merge target member when one is found. The mic
                     // check then applies to that target, not to the stream's own member.
-                    String mergeP2pUid = member.getRemoteExtension().getExtension("merge_target_uid");
+                    String mergeP2pUid = member.getRemoteExtension().getValue("merge_target_uid");
                     if(!StringUtil.isEmptyString(mergeP2pUid)) {
                         ConfMember mergeMember = confSession.findMember(mergeP2pUid);
                         if(mergeMember != null) {

@@ -90,7 +90,7 @@ public class MediaProjectionRequester {
      */
     public final void requestPermission(@NonNull4 ScreenCaster.ScreenCastParam param, final ResultCallback6<Intent> callback) {
         if (param.activity == null) {
-            ApiError error = ApiError.Companion.missingInput("need activity to request screen cast permission");
+            ApiError error = ApiError.Companion.failure("need activity to request screen cast permission");
             CallbackUtil.dispatchFailure(callback, error);
             return;
         }
@@ -145,12 +145,12 @@ public class MediaProjectionRequester {
      */
     public void requestScreenCast(@NonNull4 final ScreenCaster.ScreenCastParam param, @Nullable3 final ResultCallback6<Intent> callback) {
         if (param == null) {
-            ApiError error = ApiError.Companion.missingInput("invalid screen cast param");
+            ApiError error = ApiError.Companion.failure("invalid screen cast param");
             CallbackUtil.dispatchFailure(callback, error);
             return;
         }
         if (param.permissionIntent == null && param.activity == null) {
-            ApiError error = ApiError.Companion.missingInput("screen cast need an permission intent or host activity to grant permission");
+            ApiError error = ApiError.Companion.failure("screen cast need an permission intent or host activity to grant permission");
             CallbackUtil.dispatchFailure(callback, error);
             return;
         }

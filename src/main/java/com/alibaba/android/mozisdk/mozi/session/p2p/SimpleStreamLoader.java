@@ -20,7 +20,7 @@ public class SimpleStreamLoader implements StreamLoader {
     @Override
     public void bind(String moziStreamId, RenderSource source, VideoRenderer renderer, StreamBindParams bindParams, boolean moziRender, ResultCallback6<Boolean> callback) {
         if (renderer == null || renderer.getRenderTarget() == null) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.ofMessage("no render target to bind"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no render target to bind"));
             return;
         }
         // The previous stream is detached first. A null source only unbinds and still reports
