@@ -12,16 +12,17 @@ import kotlin.ULong;
 
 /**
  * The run history of a scheduled task as the history sheet shows it, in the order
- * FfiConverterRecordFifteenFields reads it: its revision and generation, the task, the history
- * rows, how loading stands (more pages, the next page's token, a load running, its failure),
- * switching to a run's session, whether the history is exhausted, the task's key and job id,
- * whether the state is stale, and the task's own failure.
+ * FfiConverterRecordFifteenFields reads it: its revision and list generation, its source (key),
+ * the history rows, how loading stands (more pages, the next page's token, a load running, its
+ * failure), switching to a run's session, whether the history is exhausted, its title, the task
+ * (null until it is loaded or when it failed), whether the state is stale, and the task's own
+ * failure.
  */
 public final class ScheduledSessionHistoryState {
     public final long revision;
     public final long generation;
     @NonNull3
-    public final SessionKey task;
+    public final SessionKey key;
     @NonNull3
     public final List<ScheduledSessionHistoryItem> rows;
     @NonNull3
@@ -36,21 +37,21 @@ public final class ScheduledSessionHistoryState {
     public final SessionState switchState;
     public final boolean exhausted;
     @NonNull3
-    public final String key;
+    public final String title;
     @Nullable2
-    public final String scheduledJobId;
+    public final ScheduledSessionTaskInfo task;
     public final boolean stale;
     @Nullable2
     public final SessionFailure2 taskFailure;
 
-    public ScheduledSessionHistoryState(long revision, long generation, @NonNull3 SessionKey task,
+    public ScheduledSessionHistoryState(long revision, long generation, @NonNull3 SessionKey key,
             @NonNull3 List<ScheduledSessionHistoryItem> rows, @NonNull3 ScheduledSessionHistoryLoadState loadState,
             boolean hasMore, @Nullable2 ULong nextToken, boolean loading, @Nullable2 SessionFailure2 loadError,
-            @NonNull3 SessionState switchState, boolean exhausted, @NonNull3 String key,
-            @Nullable2 String scheduledJobId, boolean stale, @Nullable2 SessionFailure2 taskFailure) {
+            @NonNull3 SessionState switchState, boolean exhausted, @NonNull3 String title,
+            @Nullable2 ScheduledSessionTaskInfo task, boolean stale, @Nullable2 SessionFailure2 taskFailure) {
         this.revision = revision;
         this.generation = generation;
-        this.task = task;
+        this.key = key;
         this.rows = rows;
         this.loadState = loadState;
         this.hasMore = hasMore;
@@ -59,8 +60,8 @@ public final class ScheduledSessionHistoryState {
         this.loadError = loadError;
         this.switchState = switchState;
         this.exhausted = exhausted;
-        this.key = key;
-        this.scheduledJobId = scheduledJobId;
+        this.title = title;
+        this.task = task;
         this.stale = stale;
         this.taskFailure = taskFailure;
     }
@@ -76,15 +77,15 @@ public final class ScheduledSessionHistoryState {
         ScheduledSessionHistoryState that = (ScheduledSessionHistoryState) other;
         return revision == that.revision && generation == that.generation && hasMore == that.hasMore
                 && loading == that.loading && exhausted == that.exhausted && stale == that.stale
-                && Objects.equals(task, that.task) && rows.equals(that.rows) && loadState == that.loadState
+                && Objects.equals(key, that.key) && rows.equals(that.rows) && loadState == that.loadState
                 && Objects.equals(nextToken, that.nextToken) && Objects.equals(loadError, that.loadError)
-                && Objects.equals(switchState, that.switchState) && key.equals(that.key)
-                && Objects.equals(scheduledJobId, that.scheduledJobId) && Objects.equals(taskFailure, that.taskFailure);
+                && Objects.equals(switchState, that.switchState) && title.equals(that.title)
+                && Objects.equals(task, that.task) && Objects.equals(taskFailure, that.taskFailure);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(revision, generation, task, rows, loadState, hasMore, nextToken, loading, loadError,
-                switchState, exhausted, key, scheduledJobId, stale, taskFailure);
+        return Objects.hash(revision, generation, key, rows, loadState, hasMore, nextToken, loading, loadError,
+                switchState, exhausted, title, task, stale, taskFailure);
     }
 }

@@ -24,7 +24,6 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

@@ -54,7 +54,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
     */
    public long computeSize(@NonNull3 ScheduledSessionHistoryState value) {
       // two u64 timestamps
-      long size = FfiConverterTypeScheduledSessionHistorySource.INSTANCE.computeSize(value.task) + 16L;
+      long size = FfiConverterTypeScheduledSessionHistorySource.INSTANCE.computeSize(value.key) + 16L;
       size = ScheduledSessionHistoryItemListConverter.INSTANCE.sizeOf(value.rows) + size;
       FfiConverterTypeScheduledSessionHistoryLoadState.INSTANCE.computeSize(value.loadState);
       // 4-byte load state plus the hasMore flag
@@ -64,8 +64,8 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
       size = nodes.allocationSize(value.loadError) + (size + 1L);
       size = FfiConverterEnumVariants.INSTANCE.calculateSize(value.switchState) + size;
       // The extra byte is isPinned, written just before title.
-      size = StringConverter.INSTANCE.size(value.key) + (size + 1L);
-      size = StringConverter.INSTANCE.computeSize(value.scheduledJobId) + size;
+      size = StringConverter.INSTANCE.size(value.title) + (size + 1L);
+      size = FfiConverterOptionalScheduledSessionTaskInfo.INSTANCE.computeSize(value.task) + size;
       // The extra byte is isArchived, written before lastProcessedNodeId. activeNode and
       // lastProcessedNodeId share one converter.
       return nodes.allocationSize(value.taskFailure) + (size + 1L);
@@ -112,7 +112,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
             FfiConverterEnumVariants.INSTANCE.read(buf),
             BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
             StringConverter.INSTANCE.read(buf),
-            StringConverter.INSTANCE.read(buf),
+            FfiConverterOptionalScheduledSessionTaskInfo.INSTANCE.read(buf),
             BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
             OptionalNodeRecordConverter.INSTANCE.read(buf));
    }
@@ -129,7 +129,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
    public void writeRecord(@NonNull3 ScheduledSessionHistoryState value, @NonNull3 ByteBuffer buf) {
       buf.putLong(value.revision);
       buf.putLong(value.generation);
-      FfiConverterTypeScheduledSessionHistorySource.INSTANCE.writeAction(value.task, buf);
+      FfiConverterTypeScheduledSessionHistorySource.INSTANCE.writeAction(value.key, buf);
       ScheduledSessionHistoryItemListConverter.INSTANCE.writeTo(value.rows, buf);
       FfiConverterTypeScheduledSessionHistoryLoadState.INSTANCE.writeValue(value.loadState, buf);
       buf.put((byte) (value.hasMore ? 1 : 0));
@@ -139,8 +139,8 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
       nodes.writeValue(value.loadError, buf);
       FfiConverterEnumVariants.INSTANCE.writeValue(value.switchState, buf);
       buf.put((byte) (value.exhausted ? 1 : 0));
-      StringConverter.INSTANCE.write(value.key, buf);
-      StringConverter.INSTANCE.write(value.scheduledJobId, buf);
+      StringConverter.INSTANCE.write(value.title, buf);
+      FfiConverterOptionalScheduledSessionTaskInfo.INSTANCE.writeNullable(value.task, buf);
       buf.put((byte) (value.stale ? 1 : 0));
       nodes.writeValue(value.taskFailure, buf);
    }
