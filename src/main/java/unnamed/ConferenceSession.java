@@ -46,7 +46,7 @@ public class ConferenceSession extends owt.conference.a_2 implements owt.confere
     }
 
     @Override
-    public owt.conference.api.CaptureFactory getEventListener() {
+    public owt.conference.api.CaptureFactory getCapturerFactory() {
         if (videoEffect == null) {
             videoEffect = new MediaCaptureFactory(v(), d());
         }

@@ -70,7 +70,7 @@ public class OwtConferenceClient extends ConferenceClient implements owt.confere
     }
 
     @Override
-    public owt.conference.api.CaptureFactory getEventListener() {
+    public owt.conference.api.CaptureFactory getCapturerFactory() {
         // Created on first call and reused afterwards.
         if (this.effectProcessor == null) {
             this.effectProcessor = new MediaCaptureFactory(v(), d());

@@ -32,4 +32,14 @@ public interface VideoCapturer {
     int getHeight();
 
     int getFps();
+
+    /** What the stream carries (camera, screen cast ...). */
+    Stream.StreamSourceInfo.VideoSourceInfo getVideoSource();
+
+    int getRotation();
+
+    /** The size the stream is published at (the capture size unless the capturer scales). */
+    int getPublishWidth();
+
+    int getPublishHeight();
 }

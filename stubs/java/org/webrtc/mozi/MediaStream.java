@@ -10,6 +10,8 @@ import java.util.List;
 public class MediaStream {
     public final List<AudioTrack> audioTracks = new ArrayList<>();
     public final List<VideoTrack> videoTracks = new ArrayList<>();
+    /** The engine's stream handle the compositor passes to native code; the stand-in has no engine stream: 0. */
+    public final long nativeStream = 0L;
     private final String id;
 
     public MediaStream(String id) {

@@ -59,7 +59,7 @@ public interface ExtendedClientInterface extends OwtClientInterface {
      * Returns a CaptureFactory, whose methods create frame, screen, audio and camera capturers and
      * an audio recorder.
      */
-    CaptureFactory getEventListener();
+    CaptureFactory getCapturerFactory();
 
     /**
      * Returned as a long. This interface fixes no unit or clock for it.

@@ -123,7 +123,7 @@ public class ScreenCastAudioRecordMultiProcess extends MoziComponent {
         saveAndSetAudioMode();
 
         // 获取ScreencastAudioRecord对象
-        recordThread = session.getConferenceApi().getEventListener().createAudioRecorder(this.context,originIntent,url,sampleRate, channelCount,new ActionCallback() {
+        recordThread = session.getConferenceApi().getCapturerFactory().createAudioRecorder(this.context,originIntent,url,sampleRate, channelCount,new ActionCallback() {
             @Override
             public void onSuccess(Object result) {
                 CallbackUtil.dispatchSuccess(callback, null);
