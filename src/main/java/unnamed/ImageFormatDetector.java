@@ -4,14 +4,15 @@ import android.net.Uri;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonSwitch;
-import com.alibaba.doraemon.image.utils.Closeables;
 import com.alibaba.doraemon.image.utils.MediaStoreUtils;
-import com.alibaba.doraemon.image.utils.Throwables;
+import com.google.common.base.Throwables;
+import com.google.common.io.ByteStreams;
+import com.google.common.primitives.Ints;
 import com.alibaba.doraemon.utils.Preconditions;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
-import com.alibaba.laiwang.photokit.utils.GaeaSwitchUtils;
+import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.laiwang.photokit.utils.PKLog;
-import com.alibaba.laiwang.photokit.utils.StreamReader;
+import com.alibaba.selrovel.photokit.utils.StreamReader;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class ImageFormatDetector {
     public static final int PNG_IHDR_LENGTH = 13;
     public static final int PNG_IHDR_VALID_VALUE = 1;
     // Longest prefix any of the format checks reads.
-    public static final int HEADER_READ_LENGTH = IntMaxHelper.max(
+    public static final int HEADER_READ_LENGTH = Ints.max(
             EXTENDED_MIN_LENGTH,
             WEBP_MIN_LENGTH,
             JPEG_SOI.length,
@@ -344,11 +345,11 @@ public class ImageFormatDetector {
         Preconditions.checkArgument(header.length >= HEADER_READ_LENGTH);
         int headerSize = 0;
         if (!inputStream.markSupported()) {
-            headerSize = StreamReadUtil.readFully(inputStream, header, 0, HEADER_READ_LENGTH);
+            headerSize = ByteStreams.read(inputStream, header, 0, HEADER_READ_LENGTH);
         } else {
             try {
                 inputStream.mark(HEADER_READ_LENGTH);
-                headerSize = StreamReadUtil.readFully(inputStream, header, 0, HEADER_READ_LENGTH);
+                headerSize = ByteStreams.read(inputStream, header, 0, HEADER_READ_LENGTH);
             } finally {
                 inputStream.reset();
             }

@@ -8,7 +8,6 @@ import com.selrovel.protocol.file.upload.Constants;
 import com.selrovel.protocol.file.upload.FailureReason;
 import com.selrovel.protocol.file.upload.UploadListener;
 import com.selrovel.protocol.file.upload.UploaderExtra;
-import com.selrovel.protocol.upload.UploadEvents;
 import com.selrovel.protocol.util.StringUtils;
 
 /**
@@ -55,7 +54,7 @@ public class DataUploadCallback implements com.selrovel.protocol.upload.UploadLi
 	}
 
 	@Override
-	public void onFailure(UploadEvents.Failure failure) {
+	public void onFailure(FailureReason.Failure failure) {
 		long et = SystemClock.elapsedRealtime() - startTime;
 		TraceLogger.error(StringUtils.concat("[gaea-upload] failed, data size ", dataSize,
 				", elapse ", et,

@@ -7,12 +7,12 @@ import com.alibaba.doraemon.utils.StringUtils;
 import com.selrovel.protocol.android.Foreground;
 import com.selrovel.protocol.util.AndroidUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.CollectionUtils;
 import unnamed.HttpRequest2;
 import unnamed.StatisticsCollector;
 import unnamed.StringUtils4;
@@ -82,15 +82,15 @@ public class StatisticsWorker {
         tags.add(Constants.CHAN_KEY);
         tags.add(Constants.CODE);
         tags.add(Constants.BG);
-        CollectionUtils.addAll(tags, Constants.FLAG, Constants.VERSION, Constants.RET, Constants.P_MAIN);
-        CollectionUtils.addAll(tags, Constants.IS_SEND, Constants.NETWORK_CON, Constants.CON_STATUS, Constants.CLIENT);
+        Collections.addAll(tags, Constants.FLAG, Constants.VERSION, Constants.RET, Constants.P_MAIN);
+        Collections.addAll(tags, Constants.IS_SEND, Constants.NETWORK_CON, Constants.CON_STATUS, Constants.CLIENT);
         tags.add(Constants.LOCAL);
         tags.add(Constants.LAUNCH_FLAG);
         tags.add(Constants.HEADER);
         Set<String> measures = new HashSet<String>();
         measures.add(Constants.COST);
-        CollectionUtils.addAll(measures, Constants.REQ_LEN, Constants.RES_LEN, Constants.CREATE_COST, Constants.PENDING_COST);
-        CollectionUtils.addAll(measures, Constants.NETWORK_COST, Constants.CALLBACK_COST, Constants.TOTAL_COST, Constants.LEN);
+        Collections.addAll(measures, Constants.REQ_LEN, Constants.RES_LEN, Constants.CREATE_COST, Constants.PENDING_COST);
+        Collections.addAll(measures, Constants.NETWORK_COST, Constants.CALLBACK_COST, Constants.TOTAL_COST, Constants.LEN);
         measures.add(Constants.BINDER_SEND);
         measures.add(Constants.BINDER_RECV);
         measures.add(Constants.HEADER_LEN);
@@ -113,21 +113,21 @@ public class StatisticsWorker {
 
         //CONNECT
         tags = new HashSet<String>();
-        CollectionUtils.addAll(tags, Constants.P_MAIN, Constants.TYPE, Constants.CODE, Constants.BG);
-        CollectionUtils.addAll(tags, Constants.IP, Constants.IP_ADDR, Constants.STACK, Constants.STRATEGY);
-        CollectionUtils.addAll(tags, Constants.IPV6, Constants.CONN, Constants.VERSION, Constants.BUILD_TYPE);
+        Collections.addAll(tags, Constants.P_MAIN, Constants.TYPE, Constants.CODE, Constants.BG);
+        Collections.addAll(tags, Constants.IP, Constants.IP_ADDR, Constants.STACK, Constants.STRATEGY);
+        Collections.addAll(tags, Constants.IPV6, Constants.CONN, Constants.VERSION, Constants.BUILD_TYPE);
         tags.add(Constants.TAG);
         tags.add(Constants.PROTOCOL);
         measures = new HashSet<String>();
         measures.add(Constants.COST);
         measures.add(Constants.PTCP);
-        CollectionUtils.addAll(measures, Constants.TCP, Constants.LWS, Constants.PING, Constants.REG);
+        Collections.addAll(measures, Constants.TCP, Constants.LWS, Constants.PING, Constants.REG);
         measures.add(Constants.BUILD);
         commitNet(Constants.CONNECT_TYPE, tags, measures);
 
         //QUIC
         tags = new HashSet<String>();
-        CollectionUtils.addAll(tags, Constants.P_MAIN, Constants.TYPE, Constants.URI, Constants.CHAN_KEY);
+        Collections.addAll(tags, Constants.P_MAIN, Constants.TYPE, Constants.URI, Constants.CHAN_KEY);
         tags.add(Constants.CODE);
         tags.add(Constants.HTTP_CODE);
         tags.add(Constants.HTTP_STATUS);
@@ -141,22 +141,22 @@ public class StatisticsWorker {
         tags = new HashSet<String>();
         // These tags match what commitBackup fills in itself (p_main, uri, ver, bg) plus the step
         // codes and channels supplied in the caller's map.
-        CollectionUtils.addAll(tags, Constants.P_MAIN, Constants.VERSION, Constants.URI, Constants.S1_CODE);
-        CollectionUtils.addAll(tags, Constants.S2_CODE, Constants.S3_CHAN, Constants.S3_CODE, Constants.S4_CODE);
-        CollectionUtils.addAll(tags, Constants.S4_3_CODE, Constants.S4_1_CODE, Constants.BG, Constants.CHAN_KEY);
+        Collections.addAll(tags, Constants.P_MAIN, Constants.VERSION, Constants.URI, Constants.S1_CODE);
+        Collections.addAll(tags, Constants.S2_CODE, Constants.S3_CHAN, Constants.S3_CODE, Constants.S4_CODE);
+        Collections.addAll(tags, Constants.S4_3_CODE, Constants.S4_1_CODE, Constants.BG, Constants.CHAN_KEY);
         tags.add(Constants.S4_1_CHAN);
         tags.add(Constants.S4_3_CHAN);
         measures = new HashSet<String>();
         measures.add(Constants.S1_COST);
         measures.add(Constants.S2_COST);
-        CollectionUtils.addAll(measures, Constants.S3_COST, Constants.S4_COST, Constants.S4_3_COST, Constants.S4_1_COST);
+        Collections.addAll(measures, Constants.S3_COST, Constants.S4_COST, Constants.S4_3_COST, Constants.S4_1_COST);
         commitNet(Constants.BACKUP_TYPE, tags, measures);
 
         //FLOW_CONTROL
         tags = new HashSet<String>();
         tags.add(Constants.P_MAIN);
         tags.add(Constants.VERSION);
-        CollectionUtils.addAll(tags, Constants.URI, Constants.CHAN_KEY, Constants.BG, Constants.FC_TYPE);
+        Collections.addAll(tags, Constants.URI, Constants.CHAN_KEY, Constants.BG, Constants.FC_TYPE);
         tags.add(Constants.FC_DESC);
         measures = new HashSet<String>();
         measures.add(Constants.REQUEST_NUM);
@@ -179,7 +179,7 @@ public class StatisticsWorker {
             tags = new HashSet<String>();
             tags.add(Constants.TYPE);
             tags.add(Constants.URI);
-            CollectionUtils.addAll(tags, Constants.CODE, Constants.BG, Constants.FLAG, Constants.VERSION);
+            Collections.addAll(tags, Constants.CODE, Constants.BG, Constants.FLAG, Constants.VERSION);
             tags.add(Constants.P_MAIN);
             measures = new HashSet<String>();
             measures.add(Constants.COST);
@@ -737,7 +737,7 @@ public class StatisticsWorker {
             tags.put(Constants.P_MAIN, mainProcess ? Constants.ONE_TEXT : Constants.ZERO_TEXT);
             tags.put(Constants.VERSION, "1.4");
             tags.put(Constants.TYPE, Constants.ONE_TEXT);
-            tags.put(Constants.URI, req.url);
+            tags.put(Constants.URI, req.getUrl());
             tags.put(Constants.CHAN_KEY, String.valueOf(Constants.ONE_STR));
             tags.put(Constants.CODE, String.valueOf(code));
             tags.put(Constants.BG, background);
@@ -799,7 +799,7 @@ public class StatisticsWorker {
 
             // The trace line is skipped in mode four. The commit below still happens.
             if (!AndroidUtils.isModeFour()) {
-                TraceLogger.info(StringUtils.getAppendString("[Rpc] url=", req.url, ",code=", String.valueOf(code), ",measures=", measures.toString()));
+                TraceLogger.info(StringUtils.getAppendString("[Rpc] url=", req.getUrl(), ",code=", String.valueOf(code), ",measures=", measures.toString()));
             }
 
             collector.commit(NAMESPACE, Constants.DATA_TYPE, tags, measures);

@@ -9,7 +9,7 @@ import com.alibaba.doraemon.utils.StorageUtils;
 import com.selrovel.protocol.log.ILogger;
 import com.selrovel.protocol.thread.HandlerExecutor;
 import com.selrovel.protocol.thread.IOExecutor;
-import com.selrovel.protocol.upload.UploadEvents;
+import com.selrovel.protocol.file.upload.FailureReason;
 import com.selrovel.protocol.upload.UploadListener;
 import com.selrovel.protocol.upload.UploadResult;
 import com.selrovel.protocol.upload.UploaderExtra;
@@ -321,7 +321,7 @@ public class TraceLogger {
                 }
 
                 @Override
-                public void onFailure(UploadEvents.Failure failure) {
+                public void onFailure(FailureReason.Failure failure) {
                     try {
                         file.delete();
                     } catch (Exception e) {

@@ -177,7 +177,7 @@ public class LwpConnection implements Connection, IpcService {
 	}
 
 	@Override
-	public void removeListener(Connection.Listener listener) {
+	public void removeListener(Connection.ConnectionListener2 listener) {
 		if (listener instanceof LwpEventListener) {
 			listeners.remove(listener);
 		} else {
@@ -186,7 +186,7 @@ public class LwpConnection implements Connection, IpcService {
 	}
 
 	@Override
-	public void addListener(Connection.Listener listener) {
+	public void addListener(Connection.ConnectionListener2 listener) {
 		if (listener instanceof LwpEventListener) {
 			listeners.add((LwpEventListener) listener);
 		} else {
@@ -1382,7 +1382,7 @@ public class LwpConnection implements Connection, IpcService {
 		return transport != null ? transport.getLogTag() : null;
 	}
 
-	public abstract static class LwpEventListener implements Connection.Listener {
+	public abstract static class LwpEventListener implements Connection.ConnectionListener2 {
 
 		@Override
 		public void onData(final Connection conn, final ByteBuffer data) {
