@@ -9,6 +9,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetJoinInfoResultModel;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.request.JoinConfRequest;
 import com.alibaba.android.mozisdk.request.NewBlankConfRequest;
+import com.alibaba.android.mozisdk.utils.DDLog;
 
 import java.util.List;
 
@@ -98,6 +99,11 @@ public abstract class ConfEngine {
      * @param session 要设置为当前的会话
      */
     public abstract void setCurrentSession(IConfSession session);
+
+    /**
+     * Hands the session to every session callback that takes it.
+     */
+    public abstract void handleSession(IConfSession session);
 
     /**
      * 添加会话回调监听器
@@ -318,6 +324,13 @@ public abstract class ConfEngine {
      */
     @NonNull4
     public abstract EngineConfig getEngineConfig();
+
+    /**
+     * Whether sessions log their periodic status: as the SDK's debug logging.
+     */
+    public boolean isLogEnabled() {
+        return DDLog.debugEnabled;
+    }
 
     /**
      * 获取应用上下文

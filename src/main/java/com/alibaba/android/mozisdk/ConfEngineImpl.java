@@ -252,7 +252,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
         ));
         SurfaceTextureHelper.sMonitor = new McsTextureMonitor();
         PcChannelGuard.InstanceHolder.getInstance().setMaxChannels(engineConfig.maxChannelCount);
-        PcChannelGuard.InstanceHolder.instance.setListener(new PeerConnectionMonitor());
+        PcChannelGuard.InstanceHolder.INSTANCE.setListener(new PeerConnectionMonitor());
         OwtClientConfig.get().openslesBlacklist = engineConfig.openslesBlacklist;
         OwtClientConfig.get().audioDeviceDefaultConfig = engineConfig.audioDeviceDefaultConfig;
         // Matches Build.MODEL exactly against the list. The flag is only ever set to true here,
@@ -319,6 +319,11 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
     @Override
     public IConfSession getCurrentSession() {
         return activeConf;
+    }
+
+    @Override
+    public void setCurrentSession(IConfSession session) {
+        activeConf = session;
     }
 
     @Override
@@ -814,7 +819,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
 
     @Override
     @Nullable3
-    public IConfSession getPendingSession() {
+    public IConfSession getDefaultSession() {
         return pendingConf;
     }
 
@@ -859,7 +864,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
         // stop at the first match.
         for (ConfEngine.SessionCallback interceptor : sessionInterceptors) {
             if (interceptor != null && interceptor.shouldHandle(session)) {
-                interceptor.handle(session);
+                interceptor.onSession(session);
             }
         }
     }

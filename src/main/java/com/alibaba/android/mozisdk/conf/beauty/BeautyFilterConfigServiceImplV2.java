@@ -16,7 +16,7 @@ import unnamed.BeautyConfigOwner;
 import unnamed.BeautyFilterConfig;
 import unnamed.BeautyFilterConfigService;
 import unnamed.BeautyParamKey;
-import unnamed.DynamicSoChecker;
+import unnamed.DynamicSoManager;
 import unnamed.EventCallback;
 import unnamed.NonNull4;
 import unnamed.ResultCallback6;
@@ -26,7 +26,7 @@ import unnamed.ServiceLocator4;
  * beauty相关的配置
  */
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.PRE)
-public class BeautyFilterConfigServiceImplV2 extends BaseService implements BeautyFilterConfigService, DynamicSoChecker, BeautyConfigOwner {
+public class BeautyFilterConfigServiceImplV2 extends BaseService implements BeautyFilterConfigService, DynamicSoManager, BeautyConfigOwner {
 
     public static final String LIB_NAME = "tbffmpeg";
     public BeautyFilterConfig paramManager;
@@ -90,18 +90,18 @@ public class BeautyFilterConfigServiceImplV2 extends BaseService implements Beau
     }
 
     @Override
-    public void checkDynamicSo(String libName, ResultCallback6 cb) {
-        // The work goes to whichever DynamicSoChecker the locator returns. If it returns none, cb
+    public void checkDynamicSo(String libName, ResultCallback6<Object> cb) {
+        // The work goes to whichever DynamicSoManager the locator returns. If it returns none, cb
         // is never called.
-        DynamicSoChecker checker = ServiceLocator4.getService(DynamicSoChecker.class);
+        DynamicSoManager checker = ServiceLocator4.getService(DynamicSoManager.class);
         if (checker != null) {
             checker.checkDynamicSo(libName, cb);
         }
     }
 
     @Override
-    public void checkDynamicSoList(List<String> libNames, ResultCallback6 cb) {
-        DynamicSoChecker checker = ServiceLocator4.getService(DynamicSoChecker.class);
+    public void checkDynamicSoList(List<String> libNames, ResultCallback6<Object> cb) {
+        DynamicSoManager checker = ServiceLocator4.getService(DynamicSoManager.class);
         if (checker != null) {
             checker.checkDynamicSoList(libNames, cb);
         }
@@ -112,7 +112,7 @@ public class BeautyFilterConfigServiceImplV2 extends BaseService implements Beau
         this.context = context;
         this.session = session;
 
-        // This service is passed as both the DynamicSoChecker and the BeautyConfigOwner for the
+        // This service is passed as both the DynamicSoManager and the BeautyConfigOwner for the
         // config.
         paramManager = new BeautyFilterConfig(session.getMoziSession(), this, this);
         if (MoziConfUtils.isClassroomSession(session)) {

@@ -371,8 +371,8 @@ public class MoziConfSession extends BaseConfSession
             @Override
             public void onControlChanged(ControlType type, ControlSetting old, ControlSetting now) {
                 if (type == ControlType.LockConf
-                        && (old.isEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)
-                        != (old.isEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)) {
+                        && (old.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)
+                        != (old.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)) {
                     for (IConfSession.ConfInfoObserver observer : getInfoObservers()) {
                     }
                 }
@@ -1906,7 +1906,7 @@ public class MoziConfSession extends BaseConfSession
                 }
                 // Silent toggles leave the published video track alone. Otherwise the track is
                 // enabled or disabled and then muted to match the new state.
-                if (!param.silent) {
+                if (!param.localOnly) {
                     syncVideoTrack(open, cause);
                     PublishService service = getPublishService();
                     if (service.hasTrack("camera", TrackType.Video)) {
@@ -3612,7 +3612,7 @@ public class MoziConfSession extends BaseConfSession
         if (moziClient2 == null) {
             return null;
         }
-        return moziClient2.getAudioProcessCtl();
+        return moziClient2.getAudioProcessor();
     }
 
     /**

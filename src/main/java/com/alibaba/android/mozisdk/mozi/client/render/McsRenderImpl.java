@@ -197,7 +197,7 @@ public class McsRenderImpl implements RtcRender {
                 callbacks.onRenderStarted(this.stream, this.getRenderType());
             }
 
-            RenderLeakMonitor.Companion.getInstance().onRenderCreated();
+            RenderLeakMonitor.getInstance().onRenderCreated();
             this.rendererInitialized = true;
             // State updates are queued on the main thread, so Prepared may be observed after this
             // method returns.
@@ -219,7 +219,7 @@ public class McsRenderImpl implements RtcRender {
             }
 
             this.renderer.release();
-            RenderLeakMonitor.Companion.getInstance().onRenderReleased();
+            RenderLeakMonitor.getInstance().onRenderReleased();
             this.rendererInitialized = false;
             this.updateRenderState(RenderState.Released);
         }
