@@ -1178,7 +1178,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                 handleUserModel(u, changeScene, operator);
             }
             if (calleeInfoEnabled) {
-                CalleeInfoManager enquirer = CalleeInfoManager.Companion.getInstance(session);
+                CalleeInfoManager enquirer = CalleeInfoManager.getInstance(session);
                 if (enquirer != null) {
                     enquirer.refreshCallees();
                 }

@@ -14,13 +14,13 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.Nullable3;
-import unnamed.SessionScopedManager;
+import unnamed.SessionExtension;
 
 /**
  * Per-session state. It holds uids with a pending invite (uid to uptime stamp) and uids whose
  * invite ended limited. Only attend-state updates move uids between the two.
  */
-public class CallLimitInfoManager extends SessionScopedManager implements IConfSession.MemberEventListener {
+public class CallLimitInfoManager extends SessionExtension implements IConfSession.MemberEventListener {
     public static final long TIMEOUT_MILLIS = 3000L;
 
     public final Set<String> limitedUids = new HashSet<>();
@@ -28,7 +28,7 @@ public class CallLimitInfoManager extends SessionScopedManager implements IConfS
 
     @Nullable3
     public static CallLimitInfoManager getInstance(IConfSession session) {
-        return SessionScopedManager.getOrCreate(session, CallLimitInfoManager.class);
+        return SessionExtension.getExtension(session, CallLimitInfoManager.class);
     }
 
     @Override

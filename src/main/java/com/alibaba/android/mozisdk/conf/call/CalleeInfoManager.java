@@ -26,7 +26,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
-import unnamed.SessionManagerBase;
+import unnamed.SessionExtension;
 import unnamed.StaticMethodMarker;
 import unnamed.UserGroupNickService;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Tracks callee uids waiting for a nick. Active members called by the host are matched against
  * them, their group nicks are fetched, and the nicks are pushed back in batches.
  */
-public final class CalleeInfoManager extends SessionManagerBase {
+public final class CalleeInfoManager extends SessionExtension {
     /**
      * applyNicks slices by a literal 10 and does not read this field, so changing one means
      * changing the other.
@@ -73,7 +73,7 @@ public final class CalleeInfoManager extends SessionManagerBase {
         @StaticMethodMarker
         @Nullable2
         public final CalleeInfoManager resolve(@Nullable2 IConfSession iConfSession) {
-            return SessionManagerBase.resolveManager(iConfSession, CalleeInfoManager.class);
+            return SessionExtension.getExtension(iConfSession, CalleeInfoManager.class);
         }
     }
 
