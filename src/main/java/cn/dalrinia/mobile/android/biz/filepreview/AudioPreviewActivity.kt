@@ -13,11 +13,8 @@ import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
 import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton
 import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar
-import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
-import com.alibaba.dalrinia.core.filePreview
 import unnamed.AudioPlayerListener
-import unnamed.LoginFlowController
 import unnamed.ResourceMatcher
 import unnamed.ToolbarAction
 
@@ -58,10 +55,7 @@ internal class AudioPreviewActivity : SignedInGate() {
         }
         // The session's file preview bridge, as AndroidOfficePreviewAccessFactory reaches it; without one there is
         // nothing to play.
-        val dependencies = (application as DalriNiaApplication).dependencies
-        val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease
-        val signedIn = (lease?.host as? LoginFlowController)?.currentSession()
-        val bridge = signedIn?.let { runCatching { it.filePreview }.getOrNull() }
+        val bridge = AndroidOfficePreviewAccessFactory.currentFilePreview((application as DalriNiaApplication).dependencies)?.second
         if (bridge == null) {
             finish()
             return

@@ -5,6 +5,7 @@ import cn.dalrinia.mobile.android.base.logging.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.PreviewDownloader
 
 /**
  * 拥有 GIF 预览链路上的一次性资源：预览 URL、私有缓存文件以及后台协程。
@@ -73,7 +74,7 @@ internal class GifPreviewSession(
         // Re-emits READY even though the phase is unchanged, so observers are notified when a save
         // begins.
         setPhase(GifPreviewPhase.READY)
-        fileDownloader.start(url = url, fileName = fileName) { savedUri ->
+        fileDownloader.start(url, fileName) { savedUri ->
             // 保存结束后重新通知当前阶段。
             setPhase(phase)
             onResult(savedUri)
@@ -102,7 +103,7 @@ internal class GifPreviewSession(
         // happened in between.
         val expectedGeneration = generation
         fetchJob = scope.launch {
-            downloader.fetchPreviewUrl(url)
+            downloader.streamUrl(url)
                 .onSuccess { previewUrl ->
                     if (isCurrentGeneration(expectedGeneration)) {
                         // Success only hands over the URL; the phase stays LOADING until markReady

@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.FileSource
+import unnamed.PdfDownloadSource as FileSource
 
 internal class PdfPreviewSession(
     private val source: FileSource,

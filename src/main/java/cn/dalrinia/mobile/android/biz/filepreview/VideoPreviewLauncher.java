@@ -20,18 +20,16 @@ public final class VideoPreviewLauncher {
     }
     
     /**
-     * Starts the video preview only when the file is supported and the display name is not blank.
+     * Starts the video preview only when the file is a video and the barn path is not blank.
      * Returns whether an activity was started.
      */
     public final boolean invoke(@NotNull
     Context context, @NotNull
-    String barnPath, @Nullable
+    String displayName, @Nullable
     String mimeType, @NotNull
-    String displayName) {
-        if (VideoFileSupport.INSTANCE.isSupported(barnPath, mimeType) && !StringsKt.isBlank(displayName)) {
-            // This createIntent takes displayName before mimeType, the reverse of the source
-            // launcher's argument order.
-            context.startActivity(VideoPreviewActivity.Companion.createIntent(context, barnPath, displayName, mimeType));
+    String barnPath) {
+        if (VideoFileSupport.INSTANCE.isVideoFile(displayName, mimeType) && !StringsKt.isBlank(barnPath)) {
+            context.startActivity(VideoPreviewActivity.Companion.createIntent(context, displayName, barnPath, mimeType));
             return true;
         }
         return false;

@@ -99,7 +99,7 @@ internal class VideoPreviewSession(
     fetchJob =
       scope.launch {
         downloader
-          .resolveUrl(fileKey)
+          .streamUrl(fileKey)
           .onSuccess { url ->
             if (!isCurrent(expectedGeneration)) return@launch
             // Only a current fetch sets readyPending; markReady does nothing until a URL has been

@@ -1,0 +1,116 @@
+package cn.dalrinia.mobile.android.biz.filepreview
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.lifecycle.coroutineScope
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
+import cn.dalrinia.mobile.android.biz.entry.SignedInGate
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import unnamed.GifMatcher
+
+/**
+ * The GIF preview (PreviewRouter's GIF destination, GifPreviewLauncher): GifPreviewSession asks the session's file
+ * preview bridge (through RustVideoPreviewAdapter, the bridge's stream/download addresses) for the file's address,
+ * Glide plays the animation; loaded -> READY, a load failure -> FAILED (retry); "save to local" while READY.
+ */
+internal class GifPreviewActivity : SignedInGate() {
+    companion object {
+        const val EXTRA_DISPLAY_NAME = "cn.dalrinia.mobile.android.filepreview.DISPLAY_NAME"
+        const val EXTRA_BARN_PATH = "cn.dalrinia.mobile.android.filepreview.BARN_PATH"
+
+        fun createIntent(context: Context, displayName: String, barnPath: String): Intent =
+            Intent(context, GifPreviewActivity::class.java)
+                .putExtra(EXTRA_DISPLAY_NAME, displayName)
+                .putExtra(EXTRA_BARN_PATH, barnPath)
+    }
+
+    private var session: GifPreviewSession? = null
+    private var chrome: PreviewActivityChrome? = null
+    private var imageView: ImageView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The signed-in gate may already have finished this activity in super.onCreate.
+        if (isFinishing) return
+        val displayName = intent.getStringExtra(EXTRA_DISPLAY_NAME).orEmpty()
+        val barnPath = intent.getStringExtra(EXTRA_BARN_PATH).orEmpty()
+        val bridge =
+            AndroidOfficePreviewAccessFactory.currentFilePreview((application as DalriNiaApplication).dependencies)?.second
+        if (!GifMatcher.INSTANCE.matches(displayName) || barnPath.isBlank() || bridge == null) {
+            bridge?.close()
+            finish()
+            return
+        }
+        val page = PreviewActivityChrome(this, displayName) { session?.start() }
+        val image = ImageView(this).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
+        chrome = page
+        imageView = image
+        setContentView(page.page(image))
+        session =
+            GifPreviewSession(this, barnPath, displayName, RustVideoPreviewAdapter(bridge), lifecycle.coroutineScope, ::render) { url ->
+                imageView?.let { show(it, url) }
+            }
+        session?.start()
+    }
+
+    override fun onDestroy() {
+        chrome?.dismiss()
+        imageView?.let { Glide.with(this).clear(it) }
+        imageView = null
+        // The session closes the adapter (and with it the bridge).
+        session?.close()
+        session = null
+        chrome = null
+        super.onDestroy()
+    }
+
+    private fun show(view: ImageView, url: String) {
+        Glide.with(this)
+            .asGif()
+            .load(url)
+            .listener(
+                object : RequestListener<GifDrawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
+                        session?.markFailed()
+                        return false
+                    }
+
+                    override fun onResourceReady(
+                        resource: GifDrawable,
+                        model: Any,
+                        target: Target<GifDrawable>,
+                        dataSource: DataSource,
+                        isFirstResource: Boolean,
+                    ): Boolean {
+                        session?.markReady()
+                        return false
+                    }
+                },
+            ).into(view)
+    }
+
+    private fun render(phase: GifPreviewPhase) {
+        val page = chrome ?: return
+        when (phase) {
+            GifPreviewPhase.LOADING -> page.showLoading()
+            GifPreviewPhase.READY -> page.hideStatus()
+            GifPreviewPhase.FAILED -> page.showFailed()
+            GifPreviewPhase.CLOSED -> Unit
+        }
+        // Saving is offered only while the GIF shows and no save is running.
+        page.topBar.setTrailingAction(
+            if (phase == GifPreviewPhase.READY && session?.isSaving != true) {
+                page.saveAction { session?.downloadForSave(page::showSaveResult) }
+            } else {
+                null
+            },
+        )
+    }
+}
