@@ -145,7 +145,6 @@ import unnamed.LocalStreamManager;
 import unnamed.LocalStreamOperation;
 import unnamed.LogFormatter;
 import unnamed.LogUtils3;
-import unnamed.MediaProcessor;
 import unnamed.MixedStream;
 import unnamed.ParticipantInfo;
 import unnamed.ParticipantJoinedEvent;
@@ -525,7 +524,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void forwardParticipantJoined(ConferenceClient client, JSONObject participant) {
-        client.handleParticipantJoined(participant);
+        client.addParticipant(participant);
     }
 
     public static String getLogFileName(ConferenceClient client) {
@@ -541,15 +540,15 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void forwardStreamAdded(ConferenceClient client, JSONObject stream) {
-        client.handleStreamAdded(stream);
+        client.addStream(stream);
     }
 
     public static void updateRoomState(ConferenceClient client, OwtClientInterface.RoomStates states) {
-        client.changeRoomState(states);
+        client.setRoomState(states);
     }
 
     public static void relayStreamAdded(ConferenceClient client, JSONObject stream) {
-        client.handleStreamAdded(stream);
+        client.addStream(stream);
     }
 
     public static void reportEvent(ConferenceClient client, BaseTrackingEvent event) {
@@ -569,7 +568,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void runCleanup(ConferenceClient client) {
-        client.cleanup();
+        client.releaseResources();
     }
 
     public static void dispatchSignalingMessage(ConferenceClient client, String type, JSONObject message) {
@@ -581,12 +580,12 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void runFlushPendingEvents(ConferenceClient client) {
-        client.flushPendingEvents();
+        client.dealPendingSignalingEvents();
     }
 
     public static void sendWithTimeout(ConferenceClient client, String type, JSONObject message, AckCallback ack,
             long timeout) {
-        client.sendSignalingMessageWithTimeout(type, message, ack, timeout);
+        client.sendWithRetry(type, message, ack, timeout);
     }
 
     public static void forwardParticipantLeft(ConferenceClient client, String participantId) {
@@ -610,7 +609,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void dispatchStreamUpdated(ConferenceClient client, String streamId, JSONObject update) {
-        client.handleStreamUpdated(streamId, update);
+        client.handleStreamUpdate(streamId, update);
     }
 
     public static ParticipantsTracker getParticipantsTracker(ConferenceClient client) {
@@ -618,11 +617,11 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void relayParticipantJoined(ConferenceClient client, JSONObject participant) {
-        client.handleParticipantJoined(participant);
+        client.addParticipant(participant);
     }
 
     public static void dispatchLeave(ConferenceClient client, String reason) {
-        client.handleLeave(reason);
+        client.closeInternal(reason);
     }
 
     /**
@@ -639,10 +638,10 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
                 client.participantStateManager.setSelfId(info.getSelfId());
                 ConferenceInfoConsistencyProtectorSimple protector = new ConferenceInfoConsistencyProtectorSimple(info,
                         (type, message, callback) -> client.sendSignalingMessage(type, message, callback),
-                        participant -> client.handleParticipantJoined(participant),
+                        participant -> client.addParticipant(participant),
                         participantId -> client.handleParticipantLeft(participantId),
-                        stream -> client.handleStreamAdded(stream),
-                        (streamId, update) -> client.handleStreamUpdated(streamId, update),
+                        stream -> client.addStream(stream),
+                        (streamId, update) -> client.handleStreamUpdate(streamId, update),
                         streamId -> client.handleStreamRemoved(streamId), () -> client.getParticipantIds(),
                         () -> client.getStreamIds(), client.getSessionConfig(), client.workExecutor);
                 protector.listener = new ConsistencyProtectorCallback(client);
@@ -684,7 +683,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
             }
         } catch (JSONException e) {
             client.eventTracker.track(new CommonErrorEvent("error", "connect", "0", "room_connect_exception"));
-            client.failCallback(client.joinCallback, new OwtError(e.getMessage()));
+            client.failCallback2(client.joinCallback, new OwtError(e.getMessage()));
         }
         client.joinCallback = null;
     }
@@ -717,24 +716,24 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static ConferencePeerConnectionChannel2 getChannelById(ConferenceClient client, String channelId) {
-        return client.getChannel(channelId, false);
+        return client.getChannelById(channelId);
     }
 
     public static void deliverParticipantJoined(ConferenceClient client, JSONObject participant) {
-        client.handleParticipantJoined(participant);
+        client.addParticipant(participant);
     }
 
     public static void dispatchSubscribe(ConferenceClient client, OwtRemoteStream stream, SubscribeOptions options,
             ActionCallback callback) {
-        client.subscribeInternal(stream, options, callback);
+        client.doSubscribe(stream, options, callback);
     }
 
     public static void postParticipantJoined(ConferenceClient client, JSONObject participant) {
-        client.handleParticipantJoined(participant);
+        client.addParticipant(participant);
     }
 
     public static void replayParticipantJoined(ConferenceClient client, JSONObject participant) {
-        client.handleParticipantJoined(participant);
+        client.addParticipant(participant);
     }
 
     public static void dispatchSignalingRequest(ConferenceClient client, String type, JSONObject message,
@@ -751,7 +750,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
             SubscribeOptions options, Object[] args) {
         boolean roomBusy = false;
         // The first ack argument is the status string, and only "ok" counts as success.
-        if (client.getArgString(0, args).equals("ok")) {
+        if (client.callSignal(0, args).equals("ok")) {
             // On success the second argument is the answer object holding the new channel id.
             JSONObject result = (JSONObject) args[1];
             if (result != null) {
@@ -761,8 +760,8 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
                 // older answer releases the channel the server just created and fails its own
                 // callback instead of binding.
                 if (client.subscribeSeqMap.get(stream.id()) != seq) {
-                    client.unsubscribeChannel(channelId, null);
-                    client.failCallback(callback, new OwtError("subscribe signal cancelled."));
+                    client.unsubscribeStream(channelId, null);
+                    client.failCallback2(callback, new OwtError("subscribe signal cancelled."));
                     return;
                 }
                 try {
@@ -820,7 +819,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
             // or other reason falls through to the plain error below.
             int retryDefer;
             try {
-                String message = new JSONObject(client.getArgString(1, args)).getString("message");
+                String message = new JSONObject(client.callSignal(1, args)).getString("message");
                 JSONObject reason = new JSONObject(message);
                 if ("RoomBusy".equals(reason.getString("Reason"))) {
                     retryDefer = reason.getInt("retryDefer");
@@ -836,9 +835,9 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
                 // A busy room is reported as code 1500 with the server's retryDefer as the message
                 // text. For example, {"Reason":"RoomBusy","retryDefer":3000} produces
                 // OwtError(1500, "3000"), so callers must parse the message to get the delay.
-                client.failCallback(callback, new OwtError(1500, String.valueOf(retryDefer)));
+                client.failCallback2(callback, new OwtError(1500, String.valueOf(retryDefer)));
             } else {
-                client.failCallback(callback, new OwtError(client.getArgString(1, args)));
+                client.failCallback2(callback, new OwtError(client.callSignal(1, args)));
             }
         }
     }
@@ -864,11 +863,11 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void deliverStreamAdded(ConferenceClient client, JSONObject stream) {
-        client.handleStreamAdded(stream);
+        client.addStream(stream);
     }
 
     public static void postStreamAdded(ConferenceClient client, JSONObject stream) {
-        client.handleStreamAdded(stream);
+        client.addStream(stream);
     }
 
     public static void deliverParticipantLeft(ConferenceClient client, String participantId) {
@@ -884,7 +883,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void applyParticipantJoined(ConferenceClient client, JSONObject participant) {
-        client.handleParticipantJoined(participant);
+        client.addParticipant(participant);
     }
 
     /**
@@ -901,11 +900,11 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
             // Each callback is removed right after it fails, so a second failure report for the
             // same channel id does not call it again.
             if (client.publishCallbacks.containsKey(channelId)) {
-                client.failCallback(client.publishCallbacks.get(channelId), new OwtError(0, error));
+                client.failCallback2(client.publishCallbacks.get(channelId), new OwtError(0, error));
                 client.publishCallbacks.remove(channelId);
             }
             if (client.subscribeCallbacks.containsKey(channelId)) {
-                client.failCallback(client.subscribeCallbacks.get(channelId), new OwtError(0, error));
+                client.failCallback2(client.subscribeCallbacks.get(channelId), new OwtError(0, error));
                 client.subscribeCallbacks.remove(channelId);
             }
         });
@@ -924,7 +923,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void dispatchMcsEvent(ConferenceClient client, McsEvent event) {
-        client.handleMcsEvent(event);
+        client.dispatchMcsEvent(event);
     }
 
     public static ClientEventHandler getEventHandler(ConferenceClient client) {
@@ -940,7 +939,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     public static void routeParticipantJoined(ConferenceClient client, JSONObject participant) {
-        client.handleParticipantJoined(participant);
+        client.addParticipant(participant);
     }
 
     public static void dispatchConferenceReady(ConferenceClient client) {

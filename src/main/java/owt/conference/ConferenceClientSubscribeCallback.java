@@ -4,7 +4,6 @@ import owt.base.ActionCallback;
 import owt.base.ActionCallbackUtil;
 import owt.base.OwtError;
 
-import unnamed.MediaProcessor;
 
 /**
  * Completes a subscribe task. Failures pass straight through to the task's callback.

@@ -41,7 +41,6 @@ import owt.base.utils.FiveTupleManager;
 import owt.conference.statistics.OwtMonitor;
 
 import unnamed.LogBuilder;
-import unnamed.MediaProcessor;
 import unnamed.PcChannelGuard;
 import unnamed.PublicationInfo2;
 import unnamed.PublishOptions2;

@@ -5,7 +5,6 @@ import java.util.List;
 
 import owt.conference.api.SubscriptionParams;
 
-import unnamed.MediaProcessor;
 import unnamed.Nullable3;
 
 /**
