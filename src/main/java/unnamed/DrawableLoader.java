@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -72,6 +73,6 @@ public final class DrawableLoader {
       context = wrapper;
     }
 
-    return CompatResources.getDrawable(context, resId);
+    return AppCompatResources.getDrawable(context, resId);
   }
 }

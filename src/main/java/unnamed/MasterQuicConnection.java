@@ -88,7 +88,7 @@ public class MasterQuicConnection extends MasterExtConnection implements BackupC
     }
 
     @Override
-    public Logs.LogTag getLogger() {
+    public IpcService.LogTag getLogger() {
         Logs.LogTag logTag = this.logTag;
         if (logTag == null) {
             logTag = new Logs.LogTag("[40996-quic] ");

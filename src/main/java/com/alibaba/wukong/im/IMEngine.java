@@ -33,6 +33,19 @@ public final class IMEngine {
         return getCurrentUserId();
     }
 
+    /**
+     * Whether the engine runs: it runs for the signed-in user, so its services (and its database) are
+     * there only while someone is signed in.
+     */
+    public static boolean isEngineStarted() {
+        return getCurrentUserId() > 0;
+    }
+
+    /** The id the engine runs under: the signed-in user's id. */
+    public static String getEngineId() {
+        return String.valueOf(getCurrentUserId());
+    }
+
     public static Context getContext() {
         return AuthServiceWrapper.SingletonHolder.INSTANCE.getContext();
     }

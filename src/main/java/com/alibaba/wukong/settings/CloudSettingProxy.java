@@ -1,7 +1,7 @@
 package com.alibaba.wukong.settings;
 
 import com.alibaba.wukong.CallbackUtils;
-import com.alibaba.wukong.auth.ServiceProvider;
+import com.alibaba.wukong.im.IMEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class CloudSettingProxy implements CloudSettingService {
      * through setInnerService.
      */
     public CloudSettingProxy() {
-        mInnerService = ServiceProvider.getCloudSettingService();
+        mInnerService = IMEngine.getService(CloudSettingService.class);
     }
 
     public void setInnerService(CloudSettingService innerService) {

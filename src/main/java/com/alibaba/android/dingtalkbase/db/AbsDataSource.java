@@ -44,10 +44,10 @@ public abstract class AbsDataSource {
     public Uri tableUri = null;
 
     public AbsDataSource() {
-        // Runs before dbManager is chosen. Outside the main process, or when IMEngine.m() is
+        // Runs before dbManager is chosen. Outside the main process, or when IMEngine.isEngineStarted() is
         // false, the process-wide DBManager instance is used instead of the engine's.
         ServiceLocator3.getInstance().init();
-        if (Doraemon.isMainProcess() && IMEngine.m()) {
+        if (Doraemon.isMainProcess() && IMEngine.isEngineStarted()) {
             dbManager = IMEngine.getService(DBManager.class);
         } else {
             dbManager = DBManager.getInstance();
@@ -74,7 +74,7 @@ public abstract class AbsDataSource {
      * @return 引擎id
      */
     public static String getImEngineId() {
-        return IMEngine.c();
+        return IMEngine.getEngineId();
     }
 
     /**

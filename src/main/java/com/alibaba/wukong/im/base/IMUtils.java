@@ -262,7 +262,7 @@ public class IMUtils {
     public static boolean checkOpenIdsValid(ResultCallback15<?> callback, List<Long> openIds) {
         // Only the list itself is checked, not its entries.
         if (openIds == null || openIds.isEmpty()) {
-            CallbackUtils.callbackException(callback, "101002", "PARAMETER_ERR openid is empty");
+            CallbackUtils.notifyException(callback, "101002", "PARAMETER_ERR openid is empty");
             return false;
         }
         return true;
@@ -272,7 +272,7 @@ public class IMUtils {
         boolean loggedIn = AuthServiceWrapper.SingletonHolder.INSTANCE.isLogin();
         if (!loggedIn) {
             TraceUtil.logError("[TAG] Check login", "not login");
-            CallbackUtils.callbackException(callback, "101004", "NOT_LOGIN_ERR");
+            CallbackUtils.notifyException(callback, "101004", "NOT_LOGIN_ERR");
         }
         return loggedIn;
     }
@@ -293,7 +293,7 @@ public class IMUtils {
     public static boolean checkNoMessage(ResultCallback15<?> callback, Message message) {
         // Inverted check: passing any message fails with PARAMETER_ERR, and only null passes.
         if (message != null) {
-            CallbackUtils.callbackException(callback, "101002", "PARAMETER_ERR message must build from "
+            CallbackUtils.notifyException(callback, "101002", "PARAMETER_ERR message must build from "
                     + "Conversation");
             return false;
         }
@@ -336,7 +336,7 @@ public class IMUtils {
             return;
         }
         for (ResultCallback15<T> callback : callbackList) {
-            CallbackUtils.callbackException(callback, type, reason);
+            CallbackUtils.notifyException(callback, type, reason);
         }
     }
 
@@ -345,7 +345,7 @@ public class IMUtils {
             return;
         }
         for (ResultCallback15<T> callback : callbackList) {
-            CallbackUtils.callbackSuccess(callback, result);
+            CallbackUtils.notifySuccess(callback, result);
         }
     }
 
