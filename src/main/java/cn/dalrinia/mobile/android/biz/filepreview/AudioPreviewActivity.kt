@@ -4,24 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
-import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.FrameLayout
 import androidx.lifecycle.coroutineScope
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
-import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
-import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton
-import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
 import unnamed.AudioPlayerListener
 import unnamed.ResourceMatcher
-import unnamed.ToolbarAction
 
 /**
  * The audio file preview (PreviewRouter's AUDIO destination, AudioPreviewLauncher): AudioPreviewSession asks the
  * session's file preview bridge (RustAudioPreviewAdapter) for the file's URL, AudioPlayerView plays it; a status line
- * shows while loading and after a failure (with retry). Built like OfficePreviewActivity.
+ * shows while loading and after a failure (with retry); "save to local" while ready. On PreviewActivityChrome.
  */
 internal class AudioPreviewActivity : SignedInGate() {
     companion object {
@@ -37,9 +31,7 @@ internal class AudioPreviewActivity : SignedInGate() {
     }
 
     private var session: AudioPreviewSession? = null
-    private var adapter: RustAudioPreviewAdapter? = null
-    private var statusText: TextView? = null
-    private var retryButton: QWPrimaryButton? = null
+    private var chrome: PreviewActivityChrome? = null
     private var player: AudioPlayerView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,54 +41,16 @@ internal class AudioPreviewActivity : SignedInGate() {
         val displayName = intent.getStringExtra(EXTRA_DISPLAY_NAME).orEmpty()
         val mimeType = intent.getStringExtra(EXTRA_MIME_TYPE)
         val barnPath = intent.getStringExtra(EXTRA_BARN_PATH).orEmpty()
-        if (!ResourceMatcher.matches(displayName, mimeType) || barnPath.isBlank()) {
-            finish()
-            return
-        }
         // The session's file preview bridge, as AndroidOfficePreviewAccessFactory reaches it; without one there is
         // nothing to play.
-        val bridge = AndroidOfficePreviewAccessFactory.currentFilePreview((application as DalriNiaApplication).dependencies)?.second
-        if (bridge == null) {
+        val bridge =
+            AndroidOfficePreviewAccessFactory.currentFilePreview((application as DalriNiaApplication).dependencies)?.second
+        if (!ResourceMatcher.matches(displayName, mimeType) || barnPath.isBlank() || bridge == null) {
+            bridge?.close()
             finish()
             return
         }
-        val urls = RustAudioPreviewAdapter(bridge).also { adapter = it }
-        setContentView(buildContentView(displayName))
-        session =
-            AudioPreviewSession(this, barnPath, displayName, urls, lifecycle.coroutineScope, ::render) { url ->
-                player?.prepare(url)
-            }
-        session?.start()
-    }
-
-    override fun onDestroy() {
-        session?.close()
-        session = null
-        adapter?.close()
-        adapter = null
-        super.onDestroy()
-    }
-
-    private fun render(phase: AudioPreviewPhase) {
-        val status = statusText ?: return
-        val retry = retryButton ?: return
-        when (phase) {
-            AudioPreviewPhase.LOADING -> {
-                status.visibility = View.VISIBLE
-                status.setText(R.string.chat_file_preview_audio_loading)
-                retry.visibility = View.GONE
-            }
-            AudioPreviewPhase.READY -> status.visibility = View.GONE
-            AudioPreviewPhase.FAILED -> {
-                status.visibility = View.VISIBLE
-                status.setText(R.string.chat_file_preview_audio_failed)
-                retry.visibility = View.VISIBLE
-            }
-            AudioPreviewPhase.CLOSED -> Unit
-        }
-    }
-
-    private fun buildContentView(displayName: String): View {
+        val page = PreviewActivityChrome(this, displayName) { session?.start() }
         val audio =
             AudioPlayerView(this).apply {
                 listener =
@@ -110,45 +64,47 @@ internal class AudioPreviewActivity : SignedInGate() {
                         }
                     }
             }
-        val status = TextView(this).apply { gravity = Gravity.CENTER }
-        val retry =
-            QWPrimaryButton(this).apply {
-                setText(cn.dalrinia.mobile.android.base.designsystem.R.string.common_retry)
-                setOnClickListener { session?.start() }
-                visibility = View.GONE
-            }
+        chrome = page
         player = audio
-        statusText = status
-        retryButton = retry
-        val topBar =
-            QWTopBar(this).apply {
-                setTitle(displayName)
-                setLeadingAction(
-                    ToolbarAction(
-                        QWDesignAsset.QW_ICON_BACK_BORDERLESS,
-                        getString(cn.dalrinia.mobile.android.base.designsystem.R.string.toolbar_back_accessibility_label),
-                        Runnable(::finish),
-                        true,
-                    ),
-                )
-            }
-        val density = resources.displayMetrics.density
-        fun dp(value: Int) = (value * density + 0.5f).toInt()
-        return LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            setBackgroundColor(getColor(cn.dalrinia.mobile.android.base.designsystem.R.color.qw_bg_normal))
-            addView(topBar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(52)))
-            addView(
-                LinearLayout(context).apply {
-                    orientation = LinearLayout.VERTICAL
-                    gravity = Gravity.CENTER
-                    setPadding(dp(24), dp(24), dp(24), dp(24))
-                    addView(audio, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-                    addView(status, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-                    addView(retry, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)))
+        setContentView(
+            page.page(
+                FrameLayout(this).apply {
+                    addView(audio, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
                 },
-                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f),
-            )
+            ),
+        )
+        session =
+            AudioPreviewSession(this, barnPath, displayName, RustAudioPreviewAdapter(bridge), lifecycle.coroutineScope, ::render) { url ->
+                player?.prepare(url)
+            }
+        session?.start()
+    }
+
+    override fun onDestroy() {
+        chrome?.dismiss()
+        // The session closes the adapter (and with it the bridge).
+        session?.close()
+        session = null
+        player = null
+        chrome = null
+        super.onDestroy()
+    }
+
+    private fun render(phase: AudioPreviewPhase) {
+        val page = chrome ?: return
+        when (phase) {
+            AudioPreviewPhase.LOADING -> page.showLoading(R.string.chat_file_preview_audio_loading)
+            AudioPreviewPhase.READY -> page.hideStatus()
+            AudioPreviewPhase.FAILED -> page.showFailed(R.string.chat_file_preview_audio_failed)
+            AudioPreviewPhase.CLOSED -> Unit
         }
+        // Saving is offered only while the audio is ready and no save is running.
+        page.topBar.setTrailingAction(
+            if (phase == AudioPreviewPhase.READY && session?.isDownloadActive() != true) {
+                page.saveAction { session?.downloadForSaving(page::showSaveResult) }
+            } else {
+                null
+            },
+        )
     }
 }
