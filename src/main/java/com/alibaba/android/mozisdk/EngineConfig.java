@@ -130,7 +130,11 @@ public class EngineConfig implements Serializable {
         OPT_BLUETOOTH_BUGFIX_250828("opt_bluetooth_bugfix_250828", GrayField.Platform.Gaea, false),
         OPT_BLUETOOTH_BUGFIX_260115("opt_bluetooth_bugfix_260115", GrayField.Platform.Gaea, false),
         ENABLE_MULTI_RPC_CHANNEL("enable_multi_rpc_channel_260420", GrayField.Platform.Gaea, false),
-        ENABLE_ADVANCED_CONTROL_PUSH("enable_advanced_control_push_260728", GrayField.Platform.Gaea, false),;
+        ENABLE_ADVANCED_CONTROL_PUSH("enable_advanced_control_push_260728", GrayField.Platform.Gaea, false),
+        ENABLE_ROOM_ID_EXTRA("enable_room_id_extra", GrayField.Platform.Gaea, false),
+        ENABLE_RING_ATTACHMENT("enable_ring_attachment", GrayField.Platform.Gaea, false),
+        ENABLE_EXTRA_ATTACHMENT("enable_extra_attachment", GrayField.Platform.Gaea, false),
+        USE_REMOTE_CONTROL_KEYS("use_remote_control_keys", GrayField.Platform.Gaea, false),;
 
         GrayKey(String k, GrayField.Platform p, boolean defaultValue) {
             // Boolean keys cache by default.

@@ -153,7 +153,9 @@ public class SessionConfig implements Serializable {
         ENABLE_VOIP_MINUTES("enable_voip_minutes_251120", GrayField.Platform.Gaea, false),
         ENABLE_CONF_TIMER_260508("enable_conf_timer_260508", GrayField.Platform.Gaea, false),
         COMPAT_ONE_RTC_260829("compat_one_rtc_260829", GrayField.Platform.Gaea, false),
-        FIX_PSTN_RUNTIME_DETECT_260827("fix_pstn_runtime_detect_260827", GrayField.Platform.Gaea, false);
+        FIX_PSTN_RUNTIME_DETECT_260827("fix_pstn_runtime_detect_260827", GrayField.Platform.Gaea, false),
+        ENABLE_REQUEST_ID("enable_request_id", GrayField.Platform.Gaea, false),
+        ENABLE_CALLEE_INFO("enable_callee_info", GrayField.Platform.Gaea, false);
 
         /**
          * This is the provider key and the key into mCachedField. It must be unique across

@@ -1193,7 +1193,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
             threadCheckerEnabled = this.session.getSessionConfig().getProperty(SessionConfig.GrayKey.MEMBERS_THREAD_CHECKER_ENABLE);
             unmodifiableListEnabled = this.session.getSessionConfig().getProperty(SessionConfig.GrayKey.MEMBERS_THREAD_CHECKER_ENABLE);
             calleeInfoEnabled = GrayUtil.isCalleeInfoEnabled(this.session);
-            sortEnabled = GrayUtil.isMemberSortEnabled(this.session);
+            sortEnabled = GrayUtil.isFixMemberSortEnabled(this.session);
             fixSipIconState = this.session.getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_SIP_PHONE_ICON_STATE);
             floatPriorityEnabled = this.session.getSessionConfig().getProperty(SessionConfig.GrayKey.OPT_FLOAT_MEMBER_PRIORITY);
         }

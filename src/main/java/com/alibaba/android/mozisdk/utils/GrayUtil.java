@@ -192,6 +192,37 @@ public class GrayUtil {
         return false;
     }
 
+    public static boolean isRingAttachmentEnabled() {
+        return ConfEngine.InstanceHolder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_RING_ATTACHMENT);
+    }
+
+    public static boolean isExtraAttachmentEnabled() {
+        return ConfEngine.InstanceHolder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_EXTRA_ATTACHMENT);
+    }
+
+    public static boolean enableRoomIdExtra() {
+        return ConfEngine.InstanceHolder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_ROOM_ID_EXTRA);
+    }
+
+    public static boolean useRemoteControlKeys() {
+        return ConfEngine.InstanceHolder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.USE_REMOTE_CONTROL_KEYS);
+    }
+
+    public static boolean isRequestIdEnabled(IConfSession iConfSession) {
+        return iConfSession != null && iConfSession.getSessionConfig().getProperty(SessionConfig.GrayKey.ENABLE_REQUEST_ID);
+    }
+
+    public static boolean isCalleeInfoEnabled(IConfSession iConfSession) {
+        return iConfSession != null && iConfSession.getSessionConfig().getProperty(SessionConfig.GrayKey.ENABLE_CALLEE_INFO);
+    }
+
+    /**
+     * A PSTN user removed from the conference may be invited again (the re-invite fix).
+     */
+    public static boolean allowPtsnReInviteAfterRemove(IConfSession iConfSession) {
+        return iConfSession != null && iConfSession.getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_PTSN_USER_RE_INVITE_BUG_250626);
+    }
+
     public static boolean isFixRoomsTypeEnabled() {
         return ConfEngine.InstanceHolder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.FIX_ROOMS_TYPE_250626);
     }

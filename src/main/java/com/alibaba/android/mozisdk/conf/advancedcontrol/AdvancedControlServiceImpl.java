@@ -34,7 +34,7 @@ public class AdvancedControlServiceImpl extends BaseService implements IdConvert
 
     private void bindSession(IConfSession session) {
         if (session != null) {
-            session.registerStateListener(sessionListener);
+            session.addStateListener(sessionListener);
 
             // When the session is already running at bind time, the control info it holds now is
             // applied here instead of waiting for a state change.
@@ -145,7 +145,7 @@ public class AdvancedControlServiceImpl extends BaseService implements IdConvert
     }
 
     @Override
-    public void onControlModelUpdate(MoziConfControlInfoModel model) {
+    public void onControlInfoChanged(MoziConfControlInfoModel model) {
         updateControlModel(model);
     }
 
@@ -177,7 +177,7 @@ public class AdvancedControlServiceImpl extends BaseService implements IdConvert
         destroyed = true;
         IConfSession session = this.session;
         if (session != null) {
-            session.unregisterStateListener(sessionListener);
+            session.removeStateListener(sessionListener);
         }
     }
 }

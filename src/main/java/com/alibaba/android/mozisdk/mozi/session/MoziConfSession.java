@@ -1706,7 +1706,7 @@ public class MoziConfSession extends BaseConfSession
         MoziCloseConfModel closeConfModel = new MoziCloseConfModel();
         closeConfModel.conferenceId = getConfId();
         closeConfModel.participantId = getSessionId();
-        if (GrayUtil.enableRequestId(this)) {
+        if (GrayUtil.isRequestIdEnabled(this)) {
             closeConfModel.requestId = RpcHelper.generateUuid();
         }
         int endCode = mEndCode;
@@ -2853,7 +2853,7 @@ public class MoziConfSession extends BaseConfSession
         MoziJoinConfModel joinConfModel = new MoziJoinConfModel();
         joinConfModel.conferenceId = getConfId();
         joinConfModel.participantId = getSessionId();
-        if (GrayUtil.enableRequestId(this)) {
+        if (GrayUtil.isRequestIdEnabled(this)) {
             joinConfModel.requestId = RpcHelper.generateUuid();
         }
         joinConfModel.pushToAssistant = mJoinRequest == null || mJoinRequest.isPushToAssistant();

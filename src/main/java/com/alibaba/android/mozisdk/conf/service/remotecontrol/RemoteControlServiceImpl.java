@@ -137,7 +137,7 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
      * ready.
      */
     @Override
-    public void handlePush(final MoziRemoteControlMessagePushModel model) {
+    public void onRemoteControlMessage(final MoziRemoteControlMessagePushModel model) {
         if (model == null) {
             log("[handlePush] failed: model null");
             return;

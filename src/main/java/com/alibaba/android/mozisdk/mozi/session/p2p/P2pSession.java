@@ -146,7 +146,7 @@ import unnamed.RingAttachmentManager;
 import unnamed.RoomSettings;
 import unnamed.ScreencastService;
 import unnamed.SelfStatusReporter;
-import unnamed.SessionParams;
+import unnamed.ConfResultHolder;
 import unnamed.StringListHolder;
 
 /**
@@ -1666,7 +1666,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public SessionParams getSessionParams() {
+    public ConfResultHolder getSessionParams() {
         return null;
     }
 
