@@ -5,6 +5,6 @@ package cn.dalrinia.mobile.android.biz.remotetask
  */
 internal class AttachmentInputChangedRef(private val controller: RemoteDetailController) : () -> Unit {
     override fun invoke() {
-        controller.attachmentInputChanged()
+        controller.refresh()
     }
 }

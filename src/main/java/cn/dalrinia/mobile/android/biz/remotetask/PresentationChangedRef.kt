@@ -9,6 +9,6 @@ internal class PresentationChangedRef(page: RemoteDetailPage) : (DesktopRemoteSe
     private val page = page
 
     override fun invoke(value: DesktopRemoteSessionRef) {
-        page.presentationChanged(value)
+        page.updateStream(value)
     }
 }

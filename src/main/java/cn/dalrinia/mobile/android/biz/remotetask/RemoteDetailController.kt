@@ -336,7 +336,7 @@ internal class RemoteDetailController(
         scope.launch {
             try {
                 // The bridge call runs on IO. Both callbacks hop back to the main thread.
-                val result = withContext(Dispatchers.IO) { chatBridge.patchSession(actionId) }
+                val result = withContext(Dispatchers.IO, ConfirmWidgetResult(this@RemoteDetailController, actionId)::invoke)
                 withContext(Dispatchers.Main.immediate) {
                     if (canAct() && actionGeneration == mark) completed(result)
                 }
@@ -503,7 +503,7 @@ internal class RemoteDetailController(
 
     fun retryPrompt(clientTurnId: String) {
         scope.launch {
-            command { chatBridge.retryPermission(clientTurnId) }
+            command(RemoteDetailControllerRetryPrompt(this@RemoteDetailController, clientTurnId)::invoke)
         }
     }
 
@@ -613,7 +613,7 @@ internal class RemoteDetailController(
                 if (!delivery.checkAvailable()) break
                 val (owner, intent) = pending
                 if (!canAct() || owner != currentRef) continue
-                command { chatBridge.submitPermission(intent) }
+                command(RemoteDetailControllerSendIntent(this@RemoteDetailController, intent)::invoke)
             }
         }
         lifecycle.start(gate.displayed)
@@ -704,13 +704,13 @@ internal class RemoteDetailController(
 
     override fun stop() {
         scope.launch {
-            command { chatBridge.authorizeWeb() }
+            command(RemoteDetailControllerStop(this@RemoteDetailController)::invoke)
         }
     }
 
     override fun submit(editorId: String) {
         scope.launch {
-            command { chatBridge.authorizeWebsite(editorId) }
+            command(RemoteDetailControllerSubmit(this@RemoteDetailController, editorId)::invoke)
         }
     }
 

@@ -1,14 +1,14 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
 /**
- * Invoking this calls bridge.fetchSession for the stored clientTurnId and suspends until it
+ * Invoking this calls the chat bridge's retryPermission for the stored clientTurnId and suspends until it
  * returns.
  */
-class RemoteDetailControllerRetryPrompt(
+internal class RemoteDetailControllerRetryPrompt(
     private val controller: RemoteDetailController,
     private val clientTurnId: String,
 ) {
         suspend operator fun invoke() {
-            controller.bridge.fetchSession(clientTurnId)
+            controller.chatBridge.retryPermission(clientTurnId)
         }
     }

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
-import unnamed.ArtifactPermissionIntentView
+import unnamed.ChatQuestionIntent2 as ArtifactPermissionIntentView
 
 /**
  * Binds one permission intent so submitPermission can run later as a suspend call.
@@ -10,6 +10,6 @@ internal class RemoteDetailControllerSendIntent(
     private val intent: ArtifactPermissionIntentView,
 ) {
         suspend operator fun invoke() {
-            controller.bridge.submitPermission(intent)
+            controller.chatBridge.submitPermission(intent)
         }
     }

@@ -1,12 +1,12 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
 /**
- * Invoking this calls bridge.syncState and nothing else.
+ * Invoking this calls the chat bridge's authorizeWeb (stop from the composer) and nothing else.
  */
-class RemoteDetailControllerStop(
+internal class RemoteDetailControllerStop(
     private val controller: RemoteDetailController,
 ) {
         suspend operator fun invoke() {
-            controller.bridge.syncState()
+            controller.chatBridge.authorizeWeb()
         }
     }

@@ -1,13 +1,13 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
 /**
- * Invoking this calls bridge.refreshAuth with the stored editorId and nothing else.
+ * Invoking this calls the chat bridge's authorizeWebsite with the stored editorId and nothing else.
  */
-class RemoteDetailControllerSubmit(
+internal class RemoteDetailControllerSubmit(
     private val controller: RemoteDetailController,
     private val editorId: String,
 ) {
         suspend operator fun invoke() {
-            controller.bridge.refreshAuth(editorId)
+            controller.chatBridge.authorizeWebsite(editorId)
         }
     }

@@ -133,6 +133,11 @@ class RemoteDetailPage internal constructor(
 ) : LinearLayout(context), AutoCloseable, ThemeChangeListener {
     private var alertDialog: AlertDialog? = null
     private var alertView: QWAlertView? = null
+
+    /** The delete confirmation on screen; the alert pieces clear it (null) once it goes. */
+    internal fun setAlertView(view: QWAlertView?) {
+        alertView = view
+    }
     internal var foregroundActive = false
     private var foregroundRequested = false
     private var coveredByNewTask = false
@@ -200,7 +205,7 @@ class RemoteDetailPage internal constructor(
         textSelectionOverlay::dismiss,
     )
     private var viewport: RemoteDetailViewport =
-        RemoteDetailViewport(timelineView, layoutManager, ::setScrollToBottomVisible, ::submitRows)
+        RemoteDetailViewport(timelineView, layoutManager, ScrollToLatestRef(this), SubmitMessageRowsRef(this))
     private var title = session.title ?: ""
     private var uiMode = currentNightMode(context)
     private var readOnly = history?.readOnlyReason != null
@@ -230,8 +235,8 @@ class RemoteDetailPage internal constructor(
         session,
         cachedSnapshot,
         pageScope,
-        onSnapshot = ::renderState,
-        onDisplay = ::presentationChanged,
+        onSnapshot = RemoteDetailRenderRef(this),
+        onDisplay = OpeningChangedRef(this),
         onMessage = { message: String? ->
             reloadButton.text = message ?: context.getString(R.string.remote_home_reload)
             reloadButton.contentDescription = context.getString(R.string.common_retry)
@@ -262,9 +267,7 @@ class RemoteDetailPage internal constructor(
                     builder.setMessage(context.getString(R.string.sidebar_delete_message, name))
                     val behavior = QWAlertAction.DismissBehavior.DISMISS
                     builder.addAction(
-                        QWAlertAction.createSecondary("cancel", context.getText(R.string.common_cancel), true, behavior) {
-                            alertView = null
-                        },
+                        QWAlertAction.createSecondary("cancel", context.getText(R.string.common_cancel), true, behavior, ClearPendingOnlyRunnable(this)),
                     )
                     builder.addAction(
                         QWAlertAction.createPrimary("delete", context.getText(R.string.common_delete), true, behavior) {
@@ -275,7 +278,7 @@ class RemoteDetailPage internal constructor(
                             context.getColor(R.color.qw_status_error),
                         ),
                     )
-                    builder.setOnCancel { alertView = null }
+                    builder.setOnCancel(ClearPendingRunnable(this))
                     val view = builder.build()
                     view.show()
                     alertView = view
@@ -284,10 +287,10 @@ class RemoteDetailPage internal constructor(
             }
         },
         initialSession = history,
-        onPermission = ::updatePendingStatus,
-        onDetail = ::updateStream,
-        onForeground = ::setReadOnly,
-        onAdapter = ::websitePermissionChanged,
+        onPermission = SubmissionChangedRef(this),
+        onDetail = PresentationChangedRef(this),
+        onForeground = SetReadOnlyRef(this),
+        onAdapter = WebsitePermissionChangedRef(this),
     )
     private val permissionDock: RemotePermissionDockView = RemotePermissionDockView(
         context,
@@ -412,8 +415,8 @@ class RemoteDetailPage internal constructor(
                 else -> Unit
             }
         },
-        onOpenMessageActions = ::showMessageActions,
-        onSelectionChanged = ::showTextSelection,
+        onOpenMessageActions = RemoteDetailPageAdapter3(this),
+        onSelectionChanged = RemoteDetailPageAdapter4(this),
         onViewLongPress = { view ->
             val textView = view as? TextView
             if (textView != null) {
@@ -429,18 +432,18 @@ class RemoteDetailPage internal constructor(
             view.clearFocus()
         },
         onLinkAction = { text -> copyText(text) },
-        onUriClick = ::openLink,
-        onUrlClick = ::openRuntimeUrl,
+        onUriClick = RemoteDetailPageAdapter6(this),
+        onUrlClick = RemoteDetailPageAdapter7(this),
         onAssistantAction = ::handleFileAction,
-        onRichContentClick = sourceConfirmation::showConfirmation,
-        onRichToolEvent = ::showWidgetAction,
+        onRichContentClick = RemoteDetailPageAdapter10(sourceConfirmation),
+        onRichToolEvent = RemoteDetailPageAdapter11(this),
         onSnapshotReady = ::applySnapshot,
         onRowsSettled = { viewport.prepareReading() },
         onRowsChanged = { viewport.setRows(currentTimeline()) },
-        onRestart = controller::retry,
-        onTurnRestart = controller::retry,
+        onRestart = RemoteDetailPageAdapter14(controller),
+        onTurnRestart = RemoteDetailPageAdapter15(controller),
         onFileAction = ::previewImages,
-        onArtifactsEntryClick = ::showFiles,
+        onArtifactsEntryClick = RemoteDetailPageAdapter5(this),
         onAttachmentClick = { attachment ->
             val artifactId = attachment.remoteArtifactId
             if (artifactId != null) {
@@ -451,7 +454,7 @@ class RemoteDetailPage internal constructor(
                 showFileUnavailable()
             }
         },
-        questionPanelStateProvider = controller::questionListener,
+        questionPanelStateProvider = RemoteDetailPageAdapter16(controller),
         onPermissionDecision = { decision ->
             if (isInteractive && !readOnly) {
                 controller.permission(decision)
@@ -1475,7 +1478,7 @@ class RemoteDetailPage internal constructor(
                             controller.composerAttachments(reference, editorId)?.isEditable == true
                     },
                     { attachmentId: String -> controller.captureAttachmentActions(reference, attachmentId) },
-                    controller::refresh,
+                    AttachmentInputChangedRef(controller),
                     { messageRes: Int -> Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show() },
                     attachmentStrip::showUploadFailure,
                 )
@@ -1486,7 +1489,7 @@ class RemoteDetailPage internal constructor(
                 snapshot.isEditable,
                 store,
                 { attachmentId: String -> activeController.remove(editorId, attachmentId) },
-                { attachmentId: String -> activeController.retry(editorId, attachmentId) },
+                RetrySourceCallback(activeController, editorId),
                 { attachmentId: String ->
                     if (attachmentIdentity == identity && isInteractive) {
                         val attachment = snapshot.items.firstOrNull { it.id == attachmentId }

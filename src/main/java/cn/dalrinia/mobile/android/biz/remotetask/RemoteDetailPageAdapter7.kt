@@ -5,5 +5,5 @@ package cn.dalrinia.mobile.android.biz.remotetask
  */
 internal class RemoteDetailPageAdapter7(private val receiver: RemoteDetailPage) :
     (String) -> Unit {
-    override fun invoke(target: String) = receiver.openUserMessageLink(target)
+    override fun invoke(target: String) = receiver.openRuntimeUrl(target)
 }

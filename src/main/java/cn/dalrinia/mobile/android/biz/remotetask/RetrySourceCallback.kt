@@ -7,6 +7,6 @@ import cn.dalrinia.mobile.android.biz.remotetask.attachments.RemoteTaskAttachmen
  */
 internal class RetrySourceCallback(private val actions: RemoteTaskAttachmentController, private val editorId: String) : (String) -> Unit {
     override fun invoke(sourceId: String) {
-        actions.retrySource(editorId, sourceId)
+        actions.retry(editorId, sourceId)
     }
 }

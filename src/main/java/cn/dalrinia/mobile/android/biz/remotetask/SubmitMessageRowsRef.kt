@@ -1,10 +1,10 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
 /**
- * Each invocation calls submitMessageRows again; no deduplication or throttling happens here.
+ * Each invocation calls submitRows again; no deduplication or throttling happens here.
  */
 internal class SubmitMessageRowsRef(private val page: RemoteDetailPage) : () -> Unit {
     override fun invoke() {
-        page.submitMessageRows()
+        page.submitRows()
     }
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.history
 /**
  * OpenAccountCheck 方法引用：远端历史不可用时关闭入口。
  */
-class OpenAccountCheck(private val controller: RemoteHistoryController) {
+internal class OpenAccountCheck(private val controller: RemoteHistoryController) {
     fun run() {
         // Closes the controller only when account access is unavailable; otherwise nothing
         // happens.

@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 /**
  * PerformOperation 协程引用。
  */
-class PerformOperation(
+internal class PerformOperation(
     private val operation: suspend () -> Unit,
     private val controller: RemoteHistoryController,
 ) {
@@ -17,7 +17,7 @@ class PerformOperation(
             throw e
         } catch (e: Exception) {
             // Other failures are only logged; the snapshot below is still applied.
-            Log.instance.warn(message = "remote history operation unavailable", tag = "remote")
+            Log.instance.warn(message = "remote history operation unavailable", target = "remote")
         }
         // Skips the snapshot once the controller is no longer active.
         if (controller.isActive()) controller.applySnapshot()

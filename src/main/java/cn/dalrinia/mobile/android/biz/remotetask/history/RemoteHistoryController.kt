@@ -572,7 +572,7 @@ internal class RemoteHistoryController(
                     override fun onSnapshot(snapshot: DesktopRemoteHistorySnapshot) {
                         // The passed snapshot is not used; applySnapshot reads bridge.snapshot()
                         // on the controller's scope.
-                        scope.launch { applySnapshot() }
+                        scope.launch { OpenOnSnapshot(this@RemoteHistoryController).run() }
                     }
                 })
                 observation = accountAccess.subscribe {
@@ -847,17 +847,8 @@ internal class RemoteHistoryController(
 
     private fun perform(block: suspend () -> Unit) {
         if (!isActive()) return
-        scope.launch {
-            try {
-                block()
-            } catch (error: CancellationException) {
-                throw error
-            } catch (_: Exception) {
-                Log.warn("remote history operation unavailable", "remote")
-            }
-            // The snapshot is reapplied whether the block succeeded or failed.
-            if (isActive()) applySnapshot()
-        }
+        // The snapshot is reapplied whether the block succeeded or failed.
+        scope.launch { PerformOperation(block, this@RemoteHistoryController).run() }
     }
 
     private fun invalidateDetailRestore() {
@@ -1046,7 +1037,7 @@ internal class RemoteHistoryController(
                 if (isActive() && presentedPage == null && reference != detachedReference &&
                     (selectedEntry?.ref == reference || state.rows.any { it.ref == reference })
                 ) {
-                    perform { bridge.retryTaskAction() }
+                    perform(ShowActionFailurePrepare(this@RemoteHistoryController)::run)
                 }
             }
         }

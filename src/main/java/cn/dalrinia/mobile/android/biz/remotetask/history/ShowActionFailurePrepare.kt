@@ -1,8 +1,8 @@
 package cn.dalrinia.mobile.android.biz.remotetask.history
 
-class ShowActionFailurePrepare(private val controller: RemoteHistoryController) {
+internal class ShowActionFailurePrepare(private val controller: RemoteHistoryController) {
     suspend fun run() {
-        // Only prepares the bridge; no snapshot is applied here.
-        controller.bridge.prepare()
+        // Only retries the failed task action; no snapshot is applied here.
+        controller.bridge.retryTaskAction()
     }
 }
