@@ -16,7 +16,7 @@ import com.selrovel.protocol.android.log.StatisticsWorker;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.attribute.DefaultAttributeMap;
 import com.selrovel.protocol.core.Constants;
-import com.selrovel.protocol.core.c;
+import com.selrovel.protocol.core.Response2;
 import com.selrovel.protocol.ipc.IPCConstants;
 import com.selrovel.protocol.ipc.ServerTime;
 import com.selrovel.protocol.thread.HandlerExecutor;
@@ -63,9 +63,9 @@ public class PushIpcManager implements IpcService, IPCConstants {
                     // whose body is the REQUEST_TIMEOUT code as text. It is flagged with
                     // ACK_TIMEOUT so the handler can tell it from a real reply. The handler must
                     // be a PushResponseHandler, or the cast below throws.
-                    final c.b builder = c.a0(v, Constants.Status.INTERNAL_SERVER_ERROR);
-                    builder.d(String.valueOf(Constants.Status.REQUEST_TIMEOUT.code).getBytes());
-                    DefaultAttributeMap timeoutResponse = builder.a;
+                    final Response2.Builder builder = Response2.newBuilder(v, Constants.Status.INTERNAL_SERVER_ERROR);
+                    builder.response.setBody(String.valueOf(Constants.Status.REQUEST_TIMEOUT.code).getBytes());
+                    DefaultAttributeMap timeoutResponse = builder.response;
                     timeoutResponse.f(PushAttributeKeys.ACK_TIMEOUT).set(Boolean.TRUE);
                     ((PushResponseHandler) v.handler).onResponse(timeoutResponse);
                 }
@@ -95,7 +95,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         /**
          * Returning null or an unsuccessful Result2 makes queryProvider try the next source.
          */
-        Result2 query(SessionInfo provider);
+        Result2 query(PushSessionInfo provider);
     }
 
     /**
@@ -215,7 +215,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         final Result2 result = queryProvider(new QueryCallback() {
 
             @Override
-            public Result2 query(SessionInfo provider2) {
+            public Result2 query(PushSessionInfo provider2) {
                 Result2 result = null;
                 if (null != provider2) {
                     final long orgId = provider2.getOrgId();
@@ -245,10 +245,10 @@ public class PushIpcManager implements IpcService, IPCConstants {
         final Result2 result = queryProvider(new QueryCallback() {
 
             @Override
-            public Result2 query(SessionInfo provider2) {
+            public Result2 query(PushSessionInfo provider2) {
                 Result2 result = null;
                 if (null != provider2) {
-                    final String rToken = provider2.getRToken();
+                    final String rToken = provider2.getRefreshToken();
                     result = new Result2(null != rToken);
                     result.setStringValue(rToken);
                 }
@@ -273,10 +273,10 @@ public class PushIpcManager implements IpcService, IPCConstants {
         final Result2 result = queryProvider(new QueryCallback() {
 
             @Override
-            public Result2 query(SessionInfo provider2) {
+            public Result2 query(PushSessionInfo provider2) {
                 Result2 result = null;
                 if (null != provider2) {
-                    final int xpn = provider2.getXpn(defaultValue);
+                    final int xpn = provider2.queryXpnFlag(defaultValue);
                     // Success means the value differs from the default. A provider that really
                     // returns the default triggers the client fallback and all three rounds, and
                     // the default is returned.
@@ -394,7 +394,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         // broadcast and false is returned.
         boolean valid = false;
         if (null != provider) {
-            valid = provider.processGaeaSdkReset();
+            valid = provider.onGaeaSdkReset();
             if (valid) {
                 TraceLogger.infoFormatted("Gaea sdk reset %s valid", "onGaeaSdkReset");
                 return true;
@@ -489,7 +489,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
             return;
         }
         TraceLogger.infoFormatted("Net notify: %d", actionArg.ordinal());
-        if (null != provider && provider.processNetChanged(actionArg.ordinal(), extras)) {
+        if (null != provider && provider.onNetChanged(actionArg.ordinal(), extras)) {
             TraceLogger.infoFormatted("IPC callback %s provider valid", "onNetChanged");
         } else {
             sendNotify("onNetChanged", new IntentWriter() {
@@ -517,9 +517,9 @@ public class PushIpcManager implements IpcService, IPCConstants {
         }
     }
 
-    public final void forwardToProvider(final c response) {
+    public final void forwardToProvider(final Response2 response) {
         if (null != provider) {
-            provider.processReceive(response);
+            provider.onResponse(response);
         }
     }
 
@@ -566,7 +566,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
      * 
      * @param response the response
      */
-    public void receiveMessage(final c response) {
+    public void receiveMessage(final Response2 response) {
         if (null == response) {
             return;
         }
@@ -576,7 +576,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
             public void dispatch(IpcCallback brd) {
                 try {
                     if (null != brd) {
-                        TraceLogger.infoFormattedWithPrefix(getLogTag(), "onReceive call %s", response.x());
+                        TraceLogger.infoFormattedWithPrefix(getLogTag(), "onReceive call %s", response.getMessageIdString());
                         brd.onReceive(response);
                     } else { // try to forward directly
                         // When no client is live, clients are first told the callback died. The
@@ -671,7 +671,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
 
     public final void notifyTokenInvalid(final int type) {
         TraceLogger.infoFormatted("Token invalid notify: %d", type);
-        if (null != provider && provider.processTokenInvalid(type)) {
+        if (null != provider && provider.onTokenInvalid(type)) {
             TraceLogger.infoFormatted("IPC callback %s provider valid", "onTokenInvalid");
         } else {
             sendNotify("onTokenInvalid", new IntentWriter() {
@@ -724,7 +724,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
 
     public final void notifyTokenRequired(final int type) {
         TraceLogger.infoFormatted("Token required notify: %d", type);
-        if (null != provider && provider.processTokenRequired(type)) {
+        if (null != provider && provider.onTokenRequired(type)) {
             TraceLogger.infoFormatted("IPC callback %s provider valid", "onTokenRequired");
             return;
         }
@@ -741,7 +741,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
 
     public final void resetProvider() {
         if (null != provider) {
-            provider.reset(true);
+            provider.onIpcInvalid("push", true);
         }
     }
 
@@ -790,10 +790,10 @@ public class PushIpcManager implements IpcService, IPCConstants {
         final Result2 result = queryProvider(new QueryCallback() {
 
             @Override
-            public Result2 query(SessionInfo v) {
+            public Result2 query(PushSessionInfo v) {
                 Result2 result = null;
                 if (null != v) {
-                    final String dns = v.getAToken();
+                    final String dns = v.getAccessToken();
                     result = new Result2(null != dns);
                     result.setStringValue(dns);
                 }
@@ -817,10 +817,10 @@ public class PushIpcManager implements IpcService, IPCConstants {
         final Result2 result = queryProvider(new QueryCallback() {
 
             @Override
-            public Result2 query(SessionInfo v) {
+            public Result2 query(PushSessionInfo v) {
                 Result2 result = null;
                 if (null != v) {
-                    final Map<String, String> d = v.getAuth();
+                    final Map<String, String> d = v.getAuthHeaderMap();
                     result = new Result2(null != d);
                     result.setHeaders(d);
                 }
@@ -844,10 +844,10 @@ public class PushIpcManager implements IpcService, IPCConstants {
         final Result2 result = queryProvider(new QueryCallback() {
 
             @Override
-            public Result2 query(SessionInfo v) {
+            public Result2 query(PushSessionInfo v) {
                 Result2 result = null;
                 if (null != v) {
-                    final byte[] d = v.getAuthSync();
+                    final byte[] d = v.getAuthContext();
                     result = new Result2(null != d);
                     result.setBytes(d);
                 }
@@ -872,10 +872,10 @@ public class PushIpcManager implements IpcService, IPCConstants {
         final Result2 result = queryProvider(new QueryCallback() {
 
             @Override
-            public Result2 query(SessionInfo v) {
+            public Result2 query(PushSessionInfo v) {
                 Result2 result = null;
                 if (null != v) {
-                    final Map<String, String> d = v.getCacheHeaders(cacheKey);
+                    final Map<String, String> d = v.getCachedHeaders(cacheKey);
                     result = new Result2(null != d);
                     result.setHeaders(d);
                 }
@@ -891,7 +891,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         // as a failure.
         if (null == auth || auth.isEmpty()) {
             if (null != provider) {
-                provider.reportResult("getCacheHeaders", false);
+                provider.onIpcInvalid("getCacheHeaders", false);
             }
         }
         return auth;
@@ -906,7 +906,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         final Result2 result = queryProvider(new QueryCallback() {
 
             @Override
-            public Result2 query(SessionInfo v) {
+            public Result2 query(PushSessionInfo v) {
                 Result2 result = null;
                 if (null != v) {
                     final Map<String, String> d = v.getExtras();
@@ -1177,7 +1177,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
      * @param messageId the message id
      * @param response the response
      */
-    public void acknowledgePush(final String messageId, final c response) {
+    public void acknowledgePush(final String messageId, final Response2 response) {
         // A null response or empty id is ignored. An id that is unknown, already acknowledged or
         // already timed out finds nothing and does nothing.
         if (null == response || TextUtils.isEmpty(messageId)) {
@@ -1202,13 +1202,13 @@ public class PushIpcManager implements IpcService, IPCConstants {
 
                     @Override
                     public void run() {
-                        if (null != request.handler && response.W() >= 200) {
+                        if (null != request.handler && response.getStatusCode() >= 200) {
                             request.handler.accept(response);
                         }
                     }
                 });
             } else {
-                if (null != request.handler && response.W() >= 200) {
+                if (null != request.handler && response.getStatusCode() >= 200) {
                     request.handler.accept(response);
                 }
             }
