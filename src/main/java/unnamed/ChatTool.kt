@@ -8,7 +8,8 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolPhase
  * A tool call row of the chat as the screen presents it: its row id, the core's id of the tool,
  * its title, icon and phase, and when it started and was last updated (epoch milliseconds); its
  * rich body (loading, unavailable or ready; null when the tool has none) and whether it stands on
- * its own rather than with the tool rows beside it.
+ * its own rather than with the tool rows beside it; a failed tool's error line and its error (null
+ * while the tool has not failed or its record carries none).
  */
 data class ChatTool(
     @JvmField val itemId: String,
@@ -20,4 +21,6 @@ data class ChatTool(
     @JvmField val updatedAtMillis: Long,
     @JvmField val richContent: ChatToolContent?,
     @JvmField val isStandalone: Boolean,
+    @JvmField val errorText: String? = null,
+    @JvmField val error: Any? = null,
 )
