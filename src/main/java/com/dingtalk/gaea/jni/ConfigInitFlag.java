@@ -1,0 +1,11 @@
+package com.dingtalk.gaea.jni;
+
+/**
+ * What the engine sets up (GaeaConfig.initFlag): everything, the main long link only, or the file
+ * channel only.
+ */
+public enum ConfigInitFlag {
+    FLAG_INIT_ALL,
+    FLAG_INIT_MAIN,
+    FLAG_INIT_FILE
+}
