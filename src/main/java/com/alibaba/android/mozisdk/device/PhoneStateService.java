@@ -123,8 +123,8 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
 
     @Override
     public void onCreate(@im8 Context context, @im8 IConfSession session) {
-        appContext = context;
-        confSession = session;
+        super.context = context;
+        super.session = session;
         initSession(context, session);
         registerCallStateListener();
         session.getHostMember().addStateChangeListener(this);
@@ -384,7 +384,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         if (mode == AudioManager.MODE_IN_CALL) {
             return CALL_STATE_OFFHOOK;  // 通话中
         }
-        if (mode == AudioManager.MODE_RINGING) {
+        if (mode == AudioManager.MODE_RINGTONE) {
             return CALL_STATE_RINGING;  // 呼叫
         }
         return CALL_STATE_IDLE;

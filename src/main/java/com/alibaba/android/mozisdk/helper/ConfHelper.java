@@ -1,5 +1,6 @@
 package com.alibaba.android.mozisdk.helper;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 
 import java.util.Map;
 
+import unnamed.AudioFocusManager;
 import unnamed.MeetingGroupService;
 import unnamed.MeetingType;
 import unnamed.MultiJoinedInfo;
@@ -38,6 +40,14 @@ import unnamed.Nullable3;
 public class ConfHelper {
     public static final String TAG = "ConfHelper";
     public static final String KEY_VERIFIED_PASSWORD = "verified_password";
+
+    /**
+     * The conference takes the app's audio focus (when it starts joining or creating).
+     */
+    public static boolean requestAudioFocus(@Nullable3 IConfSession session) {
+        Context context = ConfEngine.getEngine().getContext();
+        return session != null && context != null && AudioFocusManager.getInstance(context).requestFocus();
+    }
 
     public static boolean canShareScreen(@Nullable3 IConfSession session) {
         return McsScreenCaster.isAndroidQOrLater();

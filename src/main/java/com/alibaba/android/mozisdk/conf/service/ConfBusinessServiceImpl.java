@@ -209,7 +209,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
         requestModel.requestId = RpcHelper.generateRequestIdWithTime();
 
         //获取服务
-        MoziConfFunctionService service = ServiceLocator.getService(MoziConfFunctionService.class);
+        MoziConfFunctionService service = ServiceLocator.getInstance().getService(MoziConfFunctionService.class);
         service.startTrialFunction(requestModel, new RequestCallback<MoziStartTrialFunctionResultModel>() {
             @Override
             public void onLoadSuccess(MoziStartTrialFunctionResultModel data) {
@@ -305,7 +305,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
         // isLicenseValid returns false.
         functionDetails.clear();
         //获取服务
-        MoziConfFunctionService service = ServiceLocator.getService(MoziConfFunctionService.class);
+        MoziConfFunctionService service = ServiceLocator.getInstance().getService(MoziConfFunctionService.class);
         if (service == null) {
             TraceUtil.logError(TAG, "initBizFunctionConfig service is null");
             return;
@@ -524,7 +524,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
             return;
         }
         //获取服务
-        MoziConfFunctionService service = ServiceLocator.getService(MoziConfFunctionService.class);
+        MoziConfFunctionService service = ServiceLocator.getInstance().getService(MoziConfFunctionService.class);
         if (service == null) {
             TraceUtil.logError(TAG, "initBizFunctionConfig service is null");
             return;
@@ -567,7 +567,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
         requestModel.requestId = RpcHelper.generateRequestIdWithTime();
 
         //获取服务
-        MoziConfFunctionService service = ServiceLocator.getService(MoziConfFunctionService.class);
+        MoziConfFunctionService service = ServiceLocator.getInstance().getService(MoziConfFunctionService.class);
         service.queryFunctionTrialInfo(requestModel, new RequestCallback<MoziQueryFunctionTrialInfoResultModel>() {
             @Override
             public void onLoadSuccess(MoziQueryFunctionTrialInfoResultModel data) {

@@ -53,8 +53,8 @@ import unnamed.ServiceLocator;
 public class SubtitleServiceImpl extends BaseService implements SubtitleService, ConfEventBus.ConfPushListener {
     public static final String LOG_TAG = "SubtitleService";
     public static final String SERVICE_NAME = "subtitle";
-    public final MoziControlAppService appService = ServiceLocator.getService(MoziControlAppService.class);
-    public final MoziSubTitleService subTitleService = ServiceLocator.getService(MoziSubTitleService.class);
+    public final MoziControlAppService appService = ServiceLocator.getInstance().getService(MoziControlAppService.class);
+    public final MoziSubTitleService subTitleService = ServiceLocator.getInstance().getService(MoziSubTitleService.class);
     //字幕激活状态监听者列表
     public final List<BilingualListener> activeListeners = new CopyOnWriteArrayList<>();
     public final List<ImMessageListener> imMessageListeners = new CopyOnWriteArrayList<>();

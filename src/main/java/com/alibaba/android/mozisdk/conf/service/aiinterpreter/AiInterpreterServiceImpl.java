@@ -211,7 +211,7 @@ public class AiInterpreterServiceImpl extends
         this.request = req;
         MoziSubscribeAiInterpreterChannelRequestModel buildSubscribeRequest = buildSubscribeRequest(
             req);
-        Object load = ServiceLocator.getService(
+        Object load = ServiceLocator.getInstance().getService(
             MoziConfAiInterpreterAppI.class);
         ((MoziConfAiInterpreterAppI) load).subscribeAiInterpreterChannel(buildSubscribeRequest,
             new RequestCallback<MoziSubscribeAiInterpreterChannelResultModel>() {
@@ -574,7 +574,7 @@ public class AiInterpreterServiceImpl extends
         request.conferenceId = iConfSession != null ? iConfSession.getConfId() : null;
         request.scene = sceneType;
         DDLog.error(TAG, "getAiInterpreterConfig " + request);
-        final MoziConfAiInterpreterAppI appI = ServiceLocator.getService(
+        final MoziConfAiInterpreterAppI appI = ServiceLocator.getInstance().getService(
             MoziConfAiInterpreterAppI.class);
         appI.getAiInterpreterConfig(request, new RequestCallback<MoziGetAiInterpreterConfigResultModel>() {
             @Override
@@ -655,7 +655,7 @@ public class AiInterpreterServiceImpl extends
             moziSubscribeAiInterpreterChannelRequestModel.scene = sceneType;
         }
         DDLog.error(TAG, "unsubscribe. isFlashBiz=" + isFlashBiz + ", scene " + sceneType + ", params: " + GsonProxy.toJsonString(moziSubscribeAiInterpreterChannelRequestModel));
-        ServiceLocator.getService(
+        ServiceLocator.getInstance().getService(
             MoziConfAiInterpreterAppI.class).subscribeAiInterpreterChannel(
             moziSubscribeAiInterpreterChannelRequestModel,
             new RequestCallback<MoziSubscribeAiInterpreterChannelResultModel>() {

@@ -109,7 +109,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         // set from the same session. Everything else assumes onCreate ran first.
         this.context = context;
         this.session = session;
-        setSession(session);
+        bindSession(session);
     }
 
     /**
@@ -132,7 +132,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
             }
         }
 
-        MoziConfAppService appService = ServiceLocator.getService(MoziConfAppService.class);
+        MoziConfAppService appService = ServiceLocator.getInstance().getService(MoziConfAppService.class);
         if (appService == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no app service"));
             return;
@@ -199,7 +199,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         }
         confSession.getMembers().endBatch();
 
-        MoziConfAppService appService = ServiceLocator.getService(MoziConfAppService.class);
+        MoziConfAppService appService = ServiceLocator.getInstance().getService(MoziConfAppService.class);
         if (appService == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no app service"));
             return;
@@ -312,7 +312,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
             return;
         }
 
-        MoziConfAppService appService = ServiceLocator.getService(MoziConfAppService.class);
+        MoziConfAppService appService = ServiceLocator.getInstance().getService(MoziConfAppService.class);
         if (appService == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no app service"));
             return;
@@ -399,12 +399,12 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
 
         // Every callee uid is marked pending before the lookup. The early returns above skip this
         // step, but a missing nick provider or a null nick map leaves all uids pending.
-        CalleeInfoManager infoManager = CalleeInfoManager.COMPANION.getInstance(session);
+        CalleeInfoManager infoManager = CalleeInfoManager.getInstance(session);
         if (infoManager != null) {
             infoManager.addPendingUids(calleeUidList);
         }
 
-        GroupNickProvider nickProvider = ServiceLocator.getService(GroupNickProvider.class);
+        GroupNickProvider nickProvider = ServiceLocator.getInstance().getService(GroupNickProvider.class);
         if (nickProvider == null) {
             TraceUtil.logError(TAG, "IGetGroupNick has no impl, so return");
             return;
@@ -669,7 +669,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
             return;
         }
 
-        MoziConfAppService appService = ServiceLocator.getService(MoziConfAppService.class);
+        MoziConfAppService appService = ServiceLocator.getInstance().getService(MoziConfAppService.class);
         if (appService == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no app service"));
             return;
@@ -965,7 +965,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     public void refuseCommand(ConfCommand command, final ResultCallback6 callback) {
         DDLog.info(TAG, "refuseCommand " + command.getType().name());
 
-        MoziConfAppService appService = ServiceLocator.getService(MoziConfAppService.class);
+        MoziConfAppService appService = ServiceLocator.getInstance().getService(MoziConfAppService.class);
         if (appService == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("MoziConfAppService not found"));
             return;
@@ -997,7 +997,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * grayEnabled is read once, when the session is set. Later changes to the callee-info gray
      * flag are not seen by this instance.
      */
-    private void setSession(@NonNullParam IConfSession session) {
+    private void bindSession(@NonNullParam IConfSession session) {
         confSession = session;
         grayEnabled = GrayUtil.isCalleeInfoEnabled(session);
     }
@@ -1014,7 +1014,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         }
         DDLog.info(TAG, "send command " + mc.getType().name());
 
-        MoziConfAppService appService = ServiceLocator.getService(MoziConfAppService.class);
+        MoziConfAppService appService = ServiceLocator.getInstance().getService(MoziConfAppService.class);
         if (appService == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("MoziConfAppService not found"));
             return;
@@ -1031,7 +1031,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         request.receiverList = ModelConvertor.toUserModelsFromAgents(mc.getAgents());
         // A request id is attached only when the session's request-id gray flag is on.
         if (GrayUtil.isRequestIdEnabled(confSession)) {
-            request.requestId = RpcHelper.createRequestId();
+            request.requestId = RpcHelper.generateRequestIdWithTime();
         }
 
         final CallRecord statisticItem = StatisticHelper.Holder.INSTANCE
@@ -1289,7 +1289,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         MoziUpdateMemberAttributesModel model = new MoziUpdateMemberAttributesModel();
         // The attribute map always holds exactly this one key. The participant is the host
         // member's session id.
-        model.requestId = RpcHelper.nextRequestId();
+        model.requestId = RpcHelper.generateRequestIdWithTime();
         model.conferenceId = confSession.getConfId();
         model.participantId = confSession.getHostMember().getSessionId();
 
@@ -1319,7 +1319,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * agent is missing.
      */
     @Override
-    public void updateSelfExtension(String key, String value, ResultCallback6 callback) {
+    public void updateTitle(String key, String value, ResultCallback6 callback) {
         if (confSession == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.timeout("no conf session"));
             return;
@@ -1381,7 +1381,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
 
         // A request id is attached only when the session's request-id gray flag is on.
         if (GrayUtil.isRequestIdEnabled(confSession)) {
-            param.requestId = RpcHelper.createRequestId();
+            param.requestId = RpcHelper.generateRequestIdWithTime();
         }
 
         final CallRecord statisticItem = StatisticHelper.Holder.INSTANCE
@@ -1462,7 +1462,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * set nick lock status(lock to disable nick change)
      */
     @Override
-    public void setNickLockStatus(ConfInfo.NickLockStatus newStatus, final ResultCallback6 callback) {
+    public void updateNickLockStatus(ConfInfo.NickLockStatus newStatus, final ResultCallback6 callback) {
         if (newStatus == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("newStatus is null"));
             return;
@@ -1507,7 +1507,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         // A member renaming itself goes straight to updateMemberNick with no role check. Renaming
         // anyone else requires the isHost(true) check and a ChangeNickname command.
         if (member.isSelf()) {
-            MoziConfAppService appService = ServiceLocator.getService(MoziConfAppService.class);
+            MoziConfAppService appService = ServiceLocator.getInstance().getService(MoziConfAppService.class);
             if (appService == null) {
                 CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no MoziConfAppService"));
                 return;
@@ -1517,7 +1517,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
             model.conferenceId = session.getConfId();
             model.participantId = session.getSessionId();
             model.nick = nick;
-            model.requestId = RpcHelper.nextRequestId();
+            model.requestId = RpcHelper.generateRequestIdWithTime();
             appService.updateMemberNick(model,
                     new com.alibaba.android.mozisdk.utils.RequestCallback<MoziConfCommonResult>() {
                 @Override
@@ -1635,7 +1635,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         }
 
         if (grayEnabled) {
-            CalleeInfoManager calleeInfoManager = CalleeInfoManager.COMPANION.getInstance(confSession);
+            CalleeInfoManager calleeInfoManager = CalleeInfoManager.getInstance(confSession);
             if (calleeInfoManager != null) {
                 calleeInfoManager.addPendingUid(uid);
             }

@@ -31,7 +31,7 @@ class P2PServerMessageChannelLWP(val callId: String) : a_2,
             this.callId = this@P2PServerMessageChannelLWP.callId
             this.eventParams = eventParams
         }
-        ServiceLocator.getService(MoziP2PAppService::class.java)
+        ServiceLocator.getInstance().getService(MoziP2PAppService::class.java)
             .reportEngineEvent(request, object : RequestCallback<MoziReportEngineEventResultModel>() {
                 override fun onLoadSuccess(result: MoziReportEngineEventResultModel) {
                     DDLog.info(TAG, "sendServerMessage success")
