@@ -833,7 +833,7 @@ public class ConfInfo {
      * A call to a phone number: the conference carries a PSTN number.
      */
     public boolean isPstnCall() {
-        return confInfo != null && !TextUtils.isEmpty(confInfo.pstnNum);
+        return !TextUtils.isEmpty(pstnNum);
     }
 
     /**
@@ -861,7 +861,66 @@ public class ConfInfo {
      * The conference's benefit limits how many cameras may be open and the limit is reached.
      */
     public boolean isCameraRestricted() {
-        return confInfo != null && Boolean.TRUE.equals(confInfo.cameraOpenNumUpperLimited);
+        return cameraOpenNumUpperLimited;
+    }
+
+    // The server's conference info as fillConfInfo copies it.
+    public String conversationId;
+    public String roomCode;
+    public String pstnNum;
+    public String globalConfigVersion;
+    public Integer liveStatus;
+    public String onScreenSharingParticipantId;
+    public boolean cameraOpenNumUpperLimited;
+    public List<KeyValue> waitingList;
+    public boolean multiDeviceJoinEnabled;
+    public MoziConfUserModel mainHost;
+    public String creator;
+    public String creatorNick;
+    public boolean canChangeNick;
+
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public void setTitle(String title) {
+        this.confTitle = title;
+    }
+
+    public void setRoomCode(String roomCode) {
+        this.roomCode = roomCode;
+    }
+
+    public void setPstnNum(String pstnNum) {
+        this.pstnNum = pstnNum;
+    }
+
+    public void setGlobalConfigVersion(String globalConfigVersion) {
+        this.globalConfigVersion = globalConfigVersion;
+    }
+
+    public void setLiveStatus(Integer liveStatus) {
+        this.liveStatus = liveStatus;
+    }
+
+    public void setOnScreenSharingParticipantId(String participantId) {
+        this.onScreenSharingParticipantId = participantId;
+    }
+
+    public void setCameraOpenNumUpperLimited(boolean limited) {
+        this.cameraOpenNumUpperLimited = limited;
+    }
+
+    public void setWaitingList(List<KeyValue> waitingList) {
+        this.waitingList = waitingList;
+    }
+
+    public void setMultiDeviceJoinEnabled(boolean enabled) {
+        this.multiDeviceJoinEnabled = enabled;
+    }
+
+    public void setMainHost(MoziConfUserModel mainHost) {
+        this.mainHost = mainHost;
     }
 
     /**
@@ -928,6 +987,12 @@ public class ConfInfo {
      */
     public long getLastModifyTime() {
         return confInfo == null ? 0L : ConvertUtil.toLong(confInfo.lastModifyTime);
+    }
+
+    public void setLastModifyTime(Long lastModifyTime) {
+        if (confInfo != null) {
+            confInfo.lastModifyTime = lastModifyTime;
+        }
     }
 
     public void setLiveUuid(String liveUuid) {

@@ -494,7 +494,7 @@ public class ModelConvertor {
       MoziConfUserModel userModel = new MoziConfUserModel();
       userModel.userId = uid;
       userModel.nick = "";
-      ConfMember member = session.getMemberByUid(uid);
+      ConfMember member = session.getMemberById(uid);
       // While this session gray key is on, a conference PSTN member's details are not copied, so
       // the model carries only the uid and an empty nick.
       if (member != null && (!session.getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_PTSN_USER_RE_INVITE_BUG_250626)
@@ -540,7 +540,7 @@ public class ModelConvertor {
 
       user.nick = nick;
       // The participant id is looked up by invited id only, never by destination.
-      ConfMember member = session.getMemberByUid(invitedId);
+      ConfMember member = session.getMemberById(invitedId);
       if (member != null) {
          user.participantId = member.getSessionId();
       }
@@ -618,7 +618,7 @@ public class ModelConvertor {
                user = new MoziConfUserModel();
                user.userId = uid;
                user.nick = "";
-               ConfMember member = session.getMemberByUid(uid);
+               ConfMember member = session.getMemberById(uid);
                if (member != null) {
                   user.participantId = member.getSessionId();
                   user.deviceId = member.getDeviceId();
@@ -686,14 +686,14 @@ public class ModelConvertor {
             confInfo.setControlInfo(controlInfo);
          }
 
-         confInfo.setOnScreenSharingUid(confInfoModel.onScreenSharingStatusUid);
+         confInfo.setScreenSharingUid(confInfoModel.onScreenSharingStatusUid);
          confInfo.setOnScreenSharingParticipantId(confInfoModel.onScreenSharingParticipantId);
          confInfo.setOrgId(ConvertUtil.toLong(confInfoModel.orgId));
          ConfInfo.NickLockStatus.valueOf(ConvertUtil.toInt(confInfoModel.nickLockStatus));
          confInfo.setCameraOpenNumUpperLimited(ConvertUtil.parseBoolean(confInfoModel.cameraOpenNumUpperLimited));
          Long onScreenSharingStartTime = confInfoModel.onScreenSharingStartTime;
          if (onScreenSharingStartTime != null) {
-            confInfo.setOnScreenSharingStartTime(onScreenSharingStartTime);
+            confInfo.setSharingTime(onScreenSharingStartTime);
          }
 
          MoziWaitingRoomConfigModel moziWaitingRoomConfigModel = confInfoModel.waitingRoomConfigModel;
@@ -732,10 +732,10 @@ public class ModelConvertor {
          }
 
          // A reference to the raw server model is kept on the ConfInfo.
-         confInfo.setConfInfoModel(confInfoModel);
+         confInfo.setConfInfo(confInfoModel);
          // The pip status is applied only with a session and its small-window gray key on; a null
          // status leaves the current value.
-         if (session != null && session.getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_SCREEN_SMALL_WINDOW)) {
+         if (session != null && session.getOwtConfig().getProperty(OwtSessionConfig.GrayKey.OPT_SCREEN_SMALL_WINDOW)) {
             Integer pipStatus = confInfoModel.pipStatus;
             if (pipStatus != null) {
                confInfo.setPipStatus(pipStatus);
@@ -807,7 +807,7 @@ public class ModelConvertor {
 
          currentMember.setRecording(ConvertUtil.toInt(userModel.recordStatus) == 1);
          // This is merged, not replaced: keys missing from the update keep their earlier values.
-         currentMember.getRemoteExtension().putAll(JsonUtil.parseStringMap(userModel.extInfo));
+         currentMember.getRemoteExtension().setValues(JsonUtil.parseStringMap(userModel.extInfo));
          currentMember.setRangPlatformList(userModel.rangPlatforms);
          Integer groupType = userModel.groupType;
          if (groupType != null) {
