@@ -43,7 +43,7 @@ public interface MessageConnection {
 
     void resume();
 
-    void scheduleCallback(long delayMs, NetworkListener.Callback callback);
+    void scheduleCallback(long delayMs, NetworkListener.ReconnectCallback callback);
 
     void sendMessage(String messageType, ValueCallback3<Response2> callback);
 
