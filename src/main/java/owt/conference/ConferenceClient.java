@@ -182,7 +182,7 @@ import unnamed.TrackEvent;
 import unnamed.ValueOptional;
 import unnamed.VideoCodecMonitor;
 
-public class ConferenceClient implements SignalingEventSource.ConferenceEventListener,
+public class ConferenceClient implements SignalingChannel.ConferenceEventListener,
         PeerConnectionChannel.PeerConnectionChannelObserver, McsStatsObserver,
         ChannelEventInterceptor, OwtClientInterface, EndToEndDelayStats.EndToEndDelayMsgSender,
         PeerConnectionChannel.DataChannelMessageObserver {
@@ -951,7 +951,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
      * fails the pending join exactly once.
      */
     @Override
-    public void onRoomConnectFailed(String errorMessage) {
+    public void onConnectFailed(String errorMessage) {
         OwtLog.d("OWT", "Failed to connect to the conference room: " + errorMessage);
 
         CheckCondition.DCHECK(workExecutor);
@@ -1055,7 +1055,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     @Override
-    public void onHeartbeatAlive() {
+    public void onSignalHeartbeatAlive() {
         OwtLog.i("OWT", "onRoomHeartbeatAlive.");
         CheckCondition.DCHECK(workExecutor);
         workExecutor.execute(() -> {
@@ -1066,7 +1066,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     @Override
-    public void onUserJoin(final JSONObject message) throws JSONException {
+    public void onUserJoined(final JSONObject message) throws JSONException {
         CheckCondition.DCHECK(workExecutor);
         // With room-info pieces enabled, the event may be queued as pending and handled later
         // instead of now.
@@ -1403,7 +1403,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     @Override
-    public void onStreamRemove(final JSONObject message) throws JSONException {
+    public void onStreamRemoved(final JSONObject message) throws JSONException {
         CheckCondition.DCHECK(workExecutor);
         threadExecutor.checkValidWorkThread();
 
@@ -2093,7 +2093,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     @Override
-    public void onVersionUpdate(JSONObject data) {
+    public void onSync(JSONObject data) {
         CheckCondition.DCHECK(workExecutor);
         // Without a consistency protector version updates are dropped.
         if (consistencyProtector != null) {
@@ -2927,7 +2927,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     @Override
-    public void onHeartbeatTimeout() {
+    public void onSignalHeartbeatTimeout() {
         OwtLog.i("OWT", "onRoomHeartbeatTimeout.");
         CheckCondition.DCHECK(workExecutor);
         // Observers are notified on workExecutor, not on the caller's thread.
@@ -3454,7 +3454,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
   }
 
   @Override
-  public void onFailoverSummary(JSONObject message) {
+  public void onServerFailoverSummary(JSONObject message) {
     OwtLog.e("ConferenceClient", "not support failover summary.");
   }
 
@@ -3636,7 +3636,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
   }
 
     @Override
-    public void onRoomConnected(JSONObject message) {
+    public void onConnected(JSONObject message) {
         OwtLog.i("OWT", "Room connected.");
         CheckCondition.DCHECK(workExecutor);
         if (mcsConfigHelper.getSdkConfig().isEnableRoomInfoPieces()) {
@@ -3664,7 +3664,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     @Override
-    public void onData(byte [] data, String receiverId, int codecType, String streamId) {
+    public void onCursorMessage(byte [] data, String receiverId, int codecType, String streamId) {
         // Observers are called while holding the list lock, so any change to the list must
         // synchronize on the same object.
         synchronized (this.observers) {
@@ -4426,7 +4426,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     @Override
-    public void onStreamAdd(JSONObject signalMessage) throws JSONException {
+    public void onStreamAdded(JSONObject signalMessage) throws JSONException {
         // Must run on the valid work thread.
         CheckCondition.DCHECK(this.workExecutor);
         threadExecutor.checkValidWorkThread();
@@ -4762,7 +4762,7 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
     }
 
     @Override
-    public void onServerDisconnected(McsCode code) {
+    public void onDisconnected(McsCode code) {
         OwtLog.i("OWT", "Room disconnected, " + code);
         CheckCondition.DCHECK(workExecutor);
         // State change and tracking happen on the calling thread; cleanup and observer callbacks
@@ -5255,19 +5255,19 @@ public class ConferenceClient implements SignalingEventSource.ConferenceEventLis
             try {
                 switch (pendingEvent.type) {
                     case USER_JOIN:
-                        onUserJoin(pendingEvent.data);
+                        onUserJoined(pendingEvent.data);
                         break;
                     case USER_LEFT:
                         onUserLeft(pendingEvent.data);
                         break;
                     case STREAM_ADD:
-                        onStreamAdd(pendingEvent.data);
+                        onStreamAdded(pendingEvent.data);
                         break;
                     case STREAM_REMOVE:
-                        onStreamRemove(pendingEvent.data);
+                        onStreamRemoved(pendingEvent.data);
                         break;
                     case STREAM_UPDATE:
-                        onStreamUpdate(pendingEvent.data);
+                        onStreamUpdated(pendingEvent.data);
                         break;
                     default:
                         OwtLog.e("ConferenceClient", "Unknown signal event type " + pendingEvent.type);

@@ -33,7 +33,7 @@ import unnamed.SocketStatsReporter;
 import unnamed.StatsCollector;
 
 /**
- * Signaling over the native SignalClient, with a foregroundEnabled channel as fallback. Every
+ * Signaling over the native SignalClient, with a SignalingChannel channel as fallback. Every
  * listener callback is re-posted to the single callbackExecutor, so the client listener sees
  * events in arrival order on one thread.
  */
@@ -53,10 +53,10 @@ public class SignalingChannel2 extends SignalingChannel implements SignalClient.
 
     public SignalClient signalClient;
     public SignalTransport signalTransport;
-    public foregroundEnabled fallbackChannel;
+    public SignalingChannel fallbackChannel;
     public CursorChannel cursorChannel;
     public String host;
-    public foregroundEnabled.ConferenceEventListener clientListener;
+    public SignalingChannel.ConferenceEventListener clientListener;
     public final String connectionToken;
     public StatsCollector eventReporter;
     public OwtMonitor monitor;
@@ -82,7 +82,7 @@ public class SignalingChannel2 extends SignalingChannel implements SignalClient.
 
     public SignalingChannel2(OwtSessionConfig sessionConfig,
                       String connectionToken,
-                      foregroundEnabled.ConferenceEventListener clientListener,
+                      SignalingChannel.ConferenceEventListener clientListener,
                       StatsCollector eventReporter,
                       OwtMonitor monitor,
                       ConnectionCallbacks connectionCallbacks,
@@ -104,7 +104,7 @@ public class SignalingChannel2 extends SignalingChannel implements SignalClient.
         }
         // The fallback is always built, even if unused, so a join timeout can switch to it at
         // once.
-        fallbackChannel = new foregroundEnabled(sessionConfig, connectionToken, clientListener, eventReporter, monitor, connectionCallbacks, configHelper);
+        fallbackChannel = new SignalingChannel(sessionConfig, connectionToken, clientListener, eventReporter, monitor, connectionCallbacks, configHelper);
     }
 
     public static class MyThreadFactory implements ThreadFactory {
