@@ -33,7 +33,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import unnamed.AttributeKeys;
 import unnamed.ConnectionOptions;
 import unnamed.FileHasher;
-import unnamed.Request;
+import unnamed.HttpRequest2;
 import unnamed.StringBuilderFactory2;
 import unnamed.UploadUtils;
 import unnamed.ValueCallback3;
@@ -147,7 +147,7 @@ public class UploadManager implements ConnectionOptions {
         computeMd5(task);
 
         long resumeOffset = task.getResumeOffset();
-        Request.Builder builder = null;
+        HttpRequest2.Builder builder = null;
         if (task.isCompressed()) {
             // Once the header has been sent on the compressed path, no new pre request is made and
             // fragments continue from where the task stands.
@@ -167,7 +167,7 @@ public class UploadManager implements ConnectionOptions {
                 return;
             }
 
-            builder = Request.builder2("/r/FileUpload/pre");
+            builder = HttpRequest2.builder("/r/FileUpload/pre");
             FileInfoMessage fileInfoMessage = new FileInfoMessage();
             fileInfoMessage.fileId = task.getChecksum();
             fileInfoMessage.fileUrl = task.getFileType().getExt();
@@ -187,7 +187,7 @@ public class UploadManager implements ConnectionOptions {
             builder.setHeader("dt", "p");
             builder.request.body = body;
         } else {
-            builder = Request.builder2("/up/pre");
+            builder = HttpRequest2.builder("/up/pre");
             builder.addHeader("up-req", buildUpReq(task, -1)+buildStreamParams(task));
             if(resumeOffset > 0) {
                 builder.addHeader("uip", Long.toString(resumeOffset));
@@ -212,7 +212,7 @@ public class UploadManager implements ConnectionOptions {
         // it.
         preFrag.index = -1;
         task.preparedTime = SystemClock.elapsedRealtime();
-        Request request = builder.build();
+        HttpRequest2 request = builder.build();
         sendOnConnection(request, new ResponseHandler(request, task, preFrag), task);
     }
 
@@ -282,9 +282,9 @@ public class UploadManager implements ConnectionOptions {
                 return 0;
             }
 
-            Request.Builder builder = null;
+            HttpRequest2.Builder builder = null;
             if (task.isCompressed()) {
-                builder = Request.builder2("/r/FileUpload/frag");
+                builder = HttpRequest2.builder("/r/FileUpload/frag");
                 FileChunkMessage fileChunkMessage = new FileChunkMessage();
                 fileChunkMessage.chunkIndex = fragInfo.index;
                 fileChunkMessage.chunkName = task.getTaskId();
@@ -294,7 +294,7 @@ public class UploadManager implements ConnectionOptions {
                 byte[] body = UploadUtils.toMsgPackBytes(fileChunkMessage);
                 builder.request.body = body;
             } else {
-                builder = Request.builder2("/up/frag");
+                builder = HttpRequest2.builder("/up/frag");
                 builder.addHeader("up-req", buildUpReq(task, fragInfo.index));
                 if (resumeOffset > 0) {
                     builder.addHeader("uip", Long.toString(resumeOffset));
@@ -318,7 +318,7 @@ public class UploadManager implements ConnectionOptions {
             if (task.needsForceHeader())
                 builder.setOption(AttributeKeys.FORCE_HEADER, true);
 
-            final Request request = builder.build();
+            final HttpRequest2 request = builder.build();
             TraceLogger.infoFormatted("[upload] upload sendFrag %s", request.getMessageIdString());
             sendOnConnection(request, new ResponseHandler(request, task, fragInfo), task, fragInfo.index);
             return fragSize;
@@ -365,7 +365,7 @@ public class UploadManager implements ConnectionOptions {
         return sb.toString();
     }
 
-    public final void addCid(Request.Builder builder, String checksum) {
+    public final void addCid(HttpRequest2.Builder builder, String checksum) {
         if (builder == null || TextUtils.isEmpty(checksum)) return;
         try {
             // URL-encoding keeps the checksum usable as a header value. UTF-8 is always available
@@ -377,11 +377,11 @@ public class UploadManager implements ConnectionOptions {
         }
     }
 
-    public final void sendOnConnection(Request request, ResponseHandler handler, UploadTask task) {
+    public final void sendOnConnection(HttpRequest2 request, ResponseHandler handler, UploadTask task) {
         sendOnConnection(request, handler, task, 0);
     }
 
-    public final void sendOnConnection(Request request, ResponseHandler handler, UploadTask task, int idx) {
+    public final void sendOnConnection(HttpRequest2 request, ResponseHandler handler, UploadTask task, int idx) {
         if (task.isCanceled()) {
             return;
         }
@@ -458,10 +458,10 @@ public class UploadManager implements ConnectionOptions {
         // id, which lets a later commit go out.
         if (task.running.compareAndSet(false, true)) {
             long resumeOffset = task.getResumeOffset();
-            Request.Builder builder = null;
+            HttpRequest2.Builder builder = null;
             if (task.isCompressed()) {
                 TraceLogger.infoFormatted("[upload] %s %s %s, commit", task.getTaskId(), task.getTaskName(), task.getDigest());
-                builder = Request.builder2("/r/FileUpload/ci");
+                builder = HttpRequest2.builder("/r/FileUpload/ci");
                 FileRequestMessage fileRequestMessage = new FileRequestMessage();
                 fileRequestMessage.fileName = task.getChecksum();
                 fileRequestMessage.fileHash = task.getUploadUrl();
@@ -473,7 +473,7 @@ public class UploadManager implements ConnectionOptions {
                 byte[] body = UploadUtils.toMsgPackBytes(fileRequestMessage);
                 builder.request.body = body;
             } else {
-                builder = Request.builder2("/up/ci");
+                builder = HttpRequest2.builder("/up/ci");
                 String upReq = buildUpReq(task, -2);
                 String crc = crcParam(task);
                 String params = flagParams(task);
@@ -518,7 +518,7 @@ public class UploadManager implements ConnectionOptions {
             builder.setOption(AttributeKeys.ASYNC_MODE, true);
             UploadTask.Fragment2 lastFrag = new UploadTask.Fragment2();
             lastFrag.index = -1;
-            Request request = builder.build();
+            HttpRequest2 request = builder.build();
             sendOnConnection(request, new ResponseHandler(request, task, lastFrag), task);
         } else {
             TraceLogger.infoFormatted("[upload] %s %s, already committed", task.getTaskId(), task.getTaskName());
@@ -606,11 +606,11 @@ public class UploadManager implements ConnectionOptions {
      * retries.
      */
     public class ResponseHandler implements ValueCallback3<Response2> {
-        public final Request request;
+        public final HttpRequest2 request;
         public final UploadTask task;
         public final UploadTask.Fragment2 fragInfo;
 
-        public ResponseHandler(Request request, UploadTask task, UploadTask.Fragment2 fragInfo) {
+        public ResponseHandler(HttpRequest2 request, UploadTask task, UploadTask.Fragment2 fragInfo) {
             this.request = request;
             this.task = task;
             this.fragInfo = fragInfo;
