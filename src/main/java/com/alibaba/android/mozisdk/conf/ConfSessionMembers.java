@@ -343,11 +343,11 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
      */
     public List<ConfMember> getSpecialMemberList() {
         if (session == null) {
-            RuntimeCheck.reportError("getSpecialMembers session null");
+            RuntimeCheck.checkCondition(false, "getSpecialMembers session null");
             return new LinkedList<>();
         }
         if (!session.isLargeConf()) {
-            RuntimeCheck.reportError("getSpecialMembers isLargeConf false");
+            RuntimeCheck.checkCondition(false, "getSpecialMembers isLargeConf false");
             return new LinkedList<>();
         }
         if (threadCheckerEnabled) {
@@ -641,7 +641,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
             if (isMemberAttended(m)) {
                 addMember(m);
             } else {
-                DDLog.infoArgs(TAG, StringUtil.concat("addMember failed: member = ",
+                DDLog.infoMulti(TAG, StringUtil.concat("addMember failed: member = ",
                         String.valueOf(m.getAgent())) +
                         ", state = " + m.getAttendState(), ", isSelf = ", isSelf, ", isSelfOtherDevice=", isSelfOtherDevice);
             }
@@ -679,7 +679,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                             : ConfMember.StateCause.Unknown;
                     ToggleCameraParam param = new ToggleCameraParam(false);
                     param.cause = cause;
-                    param.reason = "server close from " + operator.userId;
+                    param.debugReason = "server close from " + operator.userId;
                     param.byUser = false;
                     session.startSession(param, null);
                 }
@@ -688,7 +688,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                             ? ConfMember.StateCause.Mic_Host
                             : ConfMember.StateCause.Unknown;
                     MemberStateParam param = new MemberStateParam(cause, false, false);
-                    param.reason = "server close from " + operator.userId;
+                    param.tag = "server close from " + operator.userId;
                     session.setMediaState(false, param);
                 }
             }
@@ -1262,9 +1262,9 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
 
         // Type 2 carries member changes and type 10 permission changes. Other types are ignored.
         if (2 == event.type) {
-            handleMemberPush(CastUtil.cast(event, ConfPushEvent.ConfMemberPushEvent.class));
+            handleMemberPush(CastUtil.castTo(event, ConfPushEvent.ConfMemberPushEvent.class));
         } else if (10 == event.type) {
-            handlePermissionPush(CastUtil.cast(event, ConfPushEvent.ConfPermissionPushEvent.class));
+            handlePermissionPush(CastUtil.castTo(event, ConfPushEvent.ConfPermissionPushEvent.class));
         }
     }
 

@@ -15,6 +15,10 @@ public class ToggleCameraParam {
      * for logger
      */
     public String debugReason;
+    /**
+     * Whether the member asked for the toggle itself (false when the server closes the camera).
+     */
+    public boolean byUser = true;
 
     /**
      * localOnly defaults to false and cause to Unknown.

@@ -16,9 +16,8 @@ import owt.base.OwtSessionConfig;
 import owt.base.VideoCapturer;
 import owt.conference.utils.DeviceUtil;
 
-import unnamed.ConfigurableScreenCapturer;
 import unnamed.MoziConferenceClient;
-import unnamed.MoziScreenCapturer;
+import unnamed.ScreenCapture2;
 import unnamed.NeverNull;
 
 public class ScreenCapture extends MoziCapturer {
@@ -32,7 +31,7 @@ public class ScreenCapture extends MoziCapturer {
      */
     public static Intent projectionPermissionData;
 
-    public MoziScreenCapturer screenCapturer;
+    public ScreenCapture2 screenCapturer;
 
     public VideoResolution captureResolution = DEFAULT_RESOLUTION;
 
@@ -44,7 +43,7 @@ public class ScreenCapture extends MoziCapturer {
     public Point limitedScreenSize = null;
     public long forceDeliverIntervalMs;
     public int fixedWindowRotation = -1;
-    public MoziScreenCapturer.FrameCallback frameCallback;
+    public ScreenCapture2.FrameCallback frameCallback;
     public MediaProjection.Callback projectionCallback;
 
     public ScreenCapture() {
@@ -75,7 +74,7 @@ public class ScreenCapture extends MoziCapturer {
         DDLog.info(TAG, "setLimitedScreenSize: " + limitedScreenSize);
     }
 
-    public boolean setCaptureListener(MoziScreenCapturer.CaptureListener listener) {
+    public boolean setCaptureListener(ScreenCapture2.CaptureListener listener) {
         if (null != screenCapturer) {
             screenCapturer.setCaptureListener(listener);
             return true;
@@ -83,7 +82,7 @@ public class ScreenCapture extends MoziCapturer {
         return false;
     }
 
-    public static MoziScreenCapturer getScreenCapturer(ScreenCapture instance) {
+    public static ScreenCapture2 getScreenCapturer(ScreenCapture instance) {
         return instance.screenCapturer;
     }
 
@@ -126,7 +125,7 @@ public class ScreenCapture extends MoziCapturer {
         forceDeliverIntervalMs = interval;
     }
 
-    public void setFrameCallback(MoziScreenCapturer.FrameCallback frameCallback) {
+    public void setFrameCallback(ScreenCapture2.FrameCallback frameCallback) {
         if (screenCapturer != null) {
             screenCapturer.setFrameCallback(frameCallback);
         }
@@ -175,7 +174,7 @@ public class ScreenCapture extends MoziCapturer {
                 .getCapturerFactory().createScreenCapturer(
                         context, projectionPermissionData,
                         size.width, size.height, size.fps);
-        ((ConfigurableScreenCapturer) screenCapturer).setEnabled(true);
+        screenCapturer.setEnabled(true);
         // On by target SDK 34+. The check below also turns it on for any device on API 34+,
         // whatever the target; it never turns it off.
         screenCapturer.setResizeEnabled(CommonUtils.getTargetSdkVersion(context) >= 34);
