@@ -7,7 +7,7 @@ import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteUploadedImageReques
  * requestDownload.
  */
 internal class DownloadRequestRef(private val requests: RemoteUploadedImageRequests) :
-    (String, (String) -> Unit) -> AutoCloseable {
-    override fun invoke(requestId: String, callback: (String) -> Unit): AutoCloseable =
+    (String, (String?) -> Unit) -> AutoCloseable {
+    override fun invoke(requestId: String, callback: (String?) -> Unit): AutoCloseable =
         requests.requestDownload(requestId, callback)
 }

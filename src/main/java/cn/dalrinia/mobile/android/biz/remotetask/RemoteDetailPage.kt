@@ -328,8 +328,8 @@ class RemoteDetailPage internal constructor(
         { "" },
     )
     private val composerImageViewer: QWImageViewer = QWImageViewer(
-        loadRemoteImage = composerImages::requestDownload,
-        loadRemoteThumbnail = composerImages::requestThumbnail,
+        loadRemoteImage = DownloadRequestRef(composerImages),
+        loadRemoteThumbnail = RemoteDetailPageAdapter1(composerImages),
     )
     private val composerFiles: FilePreviewNavigation = FilePreviewNavigation(
         this,
@@ -442,7 +442,7 @@ class RemoteDetailPage internal constructor(
         onRowsChanged = { viewport.setRows(currentTimeline()) },
         onRestart = RemoteDetailPageAdapter14(controller),
         onTurnRestart = RemoteDetailPageAdapter15(controller),
-        onFileAction = ::previewImages,
+        onFileAction = RemoteDetailPageAdapter2(this),
         onArtifactsEntryClick = RemoteDetailPageAdapter5(this),
         onAttachmentClick = { attachment ->
             val artifactId = attachment.remoteArtifactId
@@ -947,8 +947,8 @@ class RemoteDetailPage internal constructor(
                 uploadedOriginals.loadThumbnail(item.localId ?: "") { state -> onState(state) }
             }
         },
-        uploadedImages::requestDownload,
-        uploadedImages::requestThumbnail,
+        DownloadRequestRef(uploadedImages),
+        ThumbnailRequestRef(uploadedImages),
         saveImage = { item: ImageItem -> uploadedOriginals.save(context, item) { saved -> imageViewer.notifyDownloadResult(saved) } },
         onSaveFailed = ::showRuntimeUnavailable,
         requestPermission = { onResult: (Boolean) -> Unit ->

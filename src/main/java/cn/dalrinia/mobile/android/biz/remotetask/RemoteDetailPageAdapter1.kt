@@ -8,6 +8,6 @@ import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteUploadedImageReques
  * close it.
  */
 internal class RemoteDetailPageAdapter1(private val receiver: RemoteUploadedImageRequests) :
-    (String, ((ImageSource) -> Unit)) -> AutoCloseable {
-    override fun invoke(identity: String, consumer: ((ImageSource) -> Unit)): AutoCloseable = receiver.requestThumbnail(identity, consumer)
+    (String, ((ImageSource?) -> Unit)) -> AutoCloseable {
+    override fun invoke(identity: String, consumer: ((ImageSource?) -> Unit)): AutoCloseable = receiver.requestThumbnail(identity, consumer)
 }

@@ -7,5 +7,5 @@ import unnamed.QWImageViewerRequest
  */
 internal class RemoteDetailPageAdapter2(private val receiver: RemoteDetailPage) :
     (QWImageViewerRequest) -> Unit {
-    override fun invoke(request: QWImageViewerRequest) = receiver.openUploadedImage(request)
+    override fun invoke(request: QWImageViewerRequest) = receiver.previewImages(request)
 }

@@ -8,7 +8,7 @@ import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteUploadedImageReques
  * requestThumbnail gives back.
  */
 internal class ThumbnailRequestRef(private val requests: RemoteUploadedImageRequests) :
-    (String, (ImageSource) -> Unit) -> AutoCloseable {
-    override fun invoke(requestId: String, result: (ImageSource) -> Unit): AutoCloseable =
+    (String, (ImageSource?) -> Unit) -> AutoCloseable {
+    override fun invoke(requestId: String, result: (ImageSource?) -> Unit): AutoCloseable =
         requests.requestThumbnail(requestId, result)
 }

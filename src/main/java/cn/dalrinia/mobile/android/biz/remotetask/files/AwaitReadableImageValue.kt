@@ -6,4 +6,4 @@ import unnamed.Snapshot2
 /**
  * Reads synchronously; unlike the token lookup, nothing is awaited or stored.
  */
-private fun awaitReadableImageValue(reader: LocalFilePreviewBridge): Snapshot2 = reader.readSnapshot()
+internal fun awaitReadableImageValue(reader: LocalFilePreviewBridge): Snapshot2 = reader.snapshot()

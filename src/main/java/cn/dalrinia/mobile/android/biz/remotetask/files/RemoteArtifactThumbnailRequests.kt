@@ -196,16 +196,16 @@ internal class RemoteArtifactThumbnailRequests(
         request: Request,
     ): ImageSource? {
         val bridge = withContext(Dispatchers.IO) { openReader(source, request) }
-        withContext(Dispatchers.IO) { bridge.start() }
-        var state = withContext(Dispatchers.IO) { bridge.snapshot() }
+        withContext(Dispatchers.IO) { awaitReaderReady(bridge) }
+        var state = withContext(Dispatchers.IO) { awaitReadableImageValue(bridge) }
         while (isActive() &&
             state.phase != LocalFilePreviewPhase.READY &&
             state.phase != LocalFilePreviewPhase.FAILED &&
             state.phase != LocalFilePreviewPhase.CLOSED
         ) {
             // A null next snapshot means the bridge ended without a further state.
-            val after = state.revision.toULong()
-            state = withContext(Dispatchers.Default) { bridge.nextSnapshot(after) } ?: return null
+            val previous = state
+            state = withContext(Dispatchers.Default) { readSnapshot(bridge, previous) } ?: return null
         }
         if (!isActive() || state.phase != LocalFilePreviewPhase.READY) return null
         // Only images become thumbnails (an SVG is an IMAGE preview). With a purpose the bridge rasterizes an SVG to
@@ -217,7 +217,7 @@ internal class RemoteArtifactThumbnailRequests(
             val bitmap = withContext(Dispatchers.Default) { bridge.renderSvg(purpose) }
             if (bitmap != null) {
                 // The phase is read again because rasterizing can leave the bridge failed or closed.
-                val bitmapPhase = withContext(Dispatchers.IO) { bridge.snapshot().phase }
+                val bitmapPhase = withContext(Dispatchers.IO) { readPhase(bridge) }
                 if (!isActive() || bitmapPhase != LocalFilePreviewPhase.READY) return null
                 return ImageSource.Bytes(bitmap.png, bitmap.width, bitmap.height)
             }

@@ -3,6 +3,6 @@ package cn.dalrinia.mobile.android.biz.remotetask.files
 import com.alibaba.dalrinia.core.LocalFilePreviewBridge
 
 /**
- * Suspends until the reader is ready and returns awaitReady's result unchanged.
+ * Suspends until the reader is ready and returns start's result unchanged.
  */
-internal suspend fun awaitReaderReady(reader: LocalFilePreviewBridge) = reader.awaitReady()
+internal suspend fun awaitReaderReady(reader: LocalFilePreviewBridge) = reader.start()

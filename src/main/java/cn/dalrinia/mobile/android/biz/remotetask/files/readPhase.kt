@@ -4,6 +4,6 @@ import com.alibaba.dalrinia.core.LocalFilePreviewBridge
 import com.alibaba.dalrinia.core.LocalFilePreviewPhase
 
 /**
- * Reads the phase once from the current state, without suspending or waiting.
+ * Reads the phase once from the current snapshot, without suspending or waiting.
  */
-internal fun readPhase(reader: LocalFilePreviewBridge): LocalFilePreviewPhase = reader.currentState().phase
+internal fun readPhase(reader: LocalFilePreviewBridge): LocalFilePreviewPhase = reader.snapshot().phase
