@@ -25,16 +25,16 @@ class AndroidHtmlFileTransport : DocumentFilePreviewer {
 
     override suspend fun fetchPreview(
         url: String,
-        sizeLimit: ULong,
+        sizeLimit: Long,
         cancellation: DocumentFilePreviewCancellation,
-    ): ByteArray? {
+    ): ByteArray {
         // The wrapper is closed on every exit, success or throw, and a close failure never
         // replaces the download's result or exception.
         val cancelable = DocumentPreviewCancelable(cancellation)
         return try {
             return downloadHtmlPreviewArtifact(
                 temporaryUrl = url,
-                maxBytes = sizeLimit.toLong(),
+                maxBytes = sizeLimit,
                 watch = cancelable,
             )
         } finally {

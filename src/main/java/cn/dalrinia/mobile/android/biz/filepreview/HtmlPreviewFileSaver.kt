@@ -46,14 +46,14 @@ internal object HtmlPreviewFileSaver {
                 mimeType = mimeType,
             )
             if (savedPath != null) {
-                PreviewState.Message2(savedPath)
+                PreviewState.Message(savedPath)
             } else {
                 logSaveFailure("publish_rejected")
-                PreviewState.Empty.EMPTY
+                PreviewState.Empty.INSTANCE
             }
         } catch (_: IOException) {
             logSaveFailure("write_failed")
-            PreviewState.Empty.EMPTY
+            PreviewState.Empty.INSTANCE
         } finally {
             // Runs on success, rejection and failure, so the temporary copy never outlives the
             // call.
@@ -71,7 +71,7 @@ internal object HtmlPreviewFileSaver {
         val safeName = safeDownloadFileName(fileName)
         if (safeName.isNullOrBlank()) {
             logSaveFailure("unsafe_file_name")
-            return PreviewState.Empty.EMPTY
+            return PreviewState.Empty.INSTANCE
         }
         return withContext(Dispatchers.IO) {
             publish(context, bytes, safeName)

@@ -1,0 +1,32 @@
+package cn.dalrinia.mobile.android.biz.filepreview
+
+import cn.dalrinia.mobile.android.base.bootstrap.ApplicationDependencies
+import unnamed.HtmlFileRendering
+import unnamed.HtmlPreviewAccess
+import unnamed.PreviewAccess
+
+/**
+ * The HTML file preview's source (the factory the first-commit unnamed.HtmlPreviewAccess, "RustHtmlPreviewAccess",
+ * was built by): the session's file preview bridge creates the file's HTML preview, read through
+ * AndroidHtmlFileTransport and drawn by [rendering]; the access closes both bridges.
+ */
+object AndroidHtmlPreviewAccessFactory {
+    /** Null when no signed-in session's bridge is at hand or the HTML preview cannot be created. */
+    internal fun create(
+        dependencies: ApplicationDependencies,
+        displayName: String,
+        mimeType: String?,
+        barnPath: String,
+        rendering: HtmlFileRendering,
+    ): PreviewAccess? {
+        val bridge = AndroidOfficePreviewAccessFactory.currentFilePreview(dependencies)?.second ?: return null
+        val html =
+            runCatching { bridge.createHtmlPreview(barnPath, displayName, mimeType, AndroidHtmlFileTransport(), rendering) }
+                .getOrNull()
+        if (html == null) {
+            bridge.close()
+            return null
+        }
+        return HtmlPreviewAccess(html, bridge)
+    }
+}

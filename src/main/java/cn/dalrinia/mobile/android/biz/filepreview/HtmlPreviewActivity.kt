@@ -1,0 +1,119 @@
+package cn.dalrinia.mobile.android.biz.filepreview
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.lifecycle.coroutineScope
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
+import cn.dalrinia.mobile.android.base.web.QWHtmlPreviewMode
+import cn.dalrinia.mobile.android.base.web.QWWebContainer
+import cn.dalrinia.mobile.android.biz.entry.SignedInGate
+import com.alibaba.dalrinia.core.HtmlFilePreviewPhase
+import com.alibaba.dalrinia.core.HtmlFileRenderingFailure
+import kotlinx.coroutines.launch
+import unnamed.HtmlFilePreviewSnapshot
+import unnamed.HtmlFileMatcher
+import unnamed.PreviewModeResolver
+
+/**
+ * The HTML file preview (PreviewRouter's HTML destination, HtmlPreviewLauncher): HtmlPreviewSession follows the
+ * core's HTML preview of the file (AndroidHtmlPreviewAccessFactory), drawn in this activity's web view
+ * (AndroidHtmlPreviewRendering) where the web view has separate profiles; elsewhere the unavailable rendering shows
+ * the failure. A render failure goes back to the session under its render id; the session pauses while the activity
+ * is not in the foreground; "save to local" (HtmlPreviewFileSaver) while the snapshot allows it.
+ */
+internal class HtmlPreviewActivity : SignedInGate() {
+    companion object {
+        const val EXTRA_DISPLAY_NAME = "cn.dalrinia.mobile.android.filepreview.DISPLAY_NAME"
+        const val EXTRA_MIME_TYPE = "cn.dalrinia.mobile.android.filepreview.MIME_TYPE"
+        const val EXTRA_BARN_PATH = "cn.dalrinia.mobile.android.filepreview.BARN_PATH"
+
+        fun createIntent(context: Context, displayName: String, mimeType: String?, barnPath: String): Intent =
+            Intent(context, HtmlPreviewActivity::class.java)
+                .putExtra(EXTRA_DISPLAY_NAME, displayName)
+                .putExtra(EXTRA_MIME_TYPE, mimeType)
+                .putExtra(EXTRA_BARN_PATH, barnPath)
+    }
+
+    private var session: HtmlPreviewSession? = null
+    private var chrome: PreviewActivityChrome? = null
+    private var rendering: HtmlPreviewRenderer? = null
+    private var displayName = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The signed-in gate may already have finished this activity in super.onCreate.
+        if (isFinishing) return
+        displayName = intent.getStringExtra(EXTRA_DISPLAY_NAME).orEmpty()
+        val mimeType = intent.getStringExtra(EXTRA_MIME_TYPE)
+        val barnPath = intent.getStringExtra(EXTRA_BARN_PATH).orEmpty()
+        if (!HtmlFileMatcher.matches(displayName, mimeType) || barnPath.isBlank()) {
+            finish()
+            return
+        }
+        val page = PreviewActivityChrome(this, displayName) { session?.retry() }
+        val host = FrameLayout(this)
+        val renderer: HtmlPreviewRenderer =
+            if (PreviewModeResolver.resolve(Build.VERSION.SDK_INT, QWWebContainer.supportsMultiProfile()) == QWHtmlPreviewMode.PROFILE) {
+                AndroidHtmlPreviewRendering(this, host) { renderId ->
+                    session?.reportFailure(renderId, HtmlFileRenderingFailure.Unavailable())
+                }
+            } else {
+                HtmlPreviewUnavailableRendering()
+            }
+        val access =
+            AndroidHtmlPreviewAccessFactory.create((application as DalriNiaApplication).dependencies, displayName, mimeType, barnPath, renderer)
+        if (access == null) {
+            renderer.close()
+            finish()
+            return
+        }
+        chrome = page
+        rendering = renderer
+        setContentView(page.page(host))
+        session = HtmlPreviewSession(access, lifecycle.coroutineScope, ::render)
+        session?.start()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        session?.setPaused(false)
+    }
+
+    override fun onPause() {
+        session?.setPaused(true)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        chrome?.dismiss()
+        session?.close()
+        session = null
+        rendering?.close()
+        rendering = null
+        chrome = null
+        super.onDestroy()
+    }
+
+    private fun render(snapshot: HtmlFilePreviewSnapshot) {
+        val page = chrome ?: return
+        when (snapshot.phase) {
+            HtmlFilePreviewPhase.LOADING -> page.showLoading()
+            HtmlFilePreviewPhase.PRESENTING -> page.hideStatus()
+            HtmlFilePreviewPhase.FAILED -> page.showFailed(retry = snapshot.canRetry)
+            HtmlFilePreviewPhase.CLOSED -> Unit
+        }
+        page.topBar.setTrailingAction(if (snapshot.canSave) page.saveAction(::save) else null)
+    }
+
+    /** Saves the file's original bytes to the public Downloads under its display name. */
+    private fun save() {
+        val bytes = session?.awaitReady()?.getOrNull() as? ByteArray ?: return chrome?.showSaveResult(null) ?: Unit
+        lifecycle.coroutineScope.launch {
+            val state = HtmlPreviewFileSaver.save(this@HtmlPreviewActivity, bytes, displayName)
+            chrome?.showSaveResult((state as? PreviewState.Message)?.let { displayName })
+        }
+    }
+}
