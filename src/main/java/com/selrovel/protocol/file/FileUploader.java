@@ -68,7 +68,7 @@ public class FileUploader extends Uploader {
      * wrap.
      */
     @Override
-    public void uploadLegacy(final LegacyUploadListener listener) {
+    public void uploadLegacy(final Uploader.Callback listener) {
         if (currentTask.isCanceled()) {
             TraceLogger.info("[upload] upload is already canceled %s" + currentTask.getFileName());
             return;
@@ -100,7 +100,7 @@ public class FileUploader extends Uploader {
     }
 
     @Override
-    public void uploadLegacyTimed(long timeout, LegacyUploadListener legacyUploadListener) {
+    public void uploadLegacyTimed(long timeout, Uploader.Callback legacyUploadListener) {
         uploadLegacy(legacyUploadListener);
     }
 

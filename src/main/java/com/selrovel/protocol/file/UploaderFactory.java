@@ -79,7 +79,7 @@ public class UploaderFactory {
     }
 
     @Deprecated
-    public synchronized static Uploader uploadDefault(boolean encrypt, UploaderExtra uploaderExtra, final Uploader.LegacyUploadListener uploadListener) {
+    public synchronized static Uploader uploadDefault(boolean encrypt, UploaderExtra uploaderExtra, final Uploader.Callback uploadListener) {
         return uploadLegacy(null, 0, encrypt, uploaderExtra, uploadListener);
     }
 
@@ -106,7 +106,7 @@ public class UploaderFactory {
      * path and dataLength are not used.
      */
     @Deprecated
-    public synchronized static Uploader uploadLegacy(String path, long dataLength, boolean encrypt, UploaderExtra uploaderExtra, final Uploader.LegacyUploadListener uploadListener) {
+    public synchronized static Uploader uploadLegacy(String path, long dataLength, boolean encrypt, UploaderExtra uploaderExtra, final Uploader.Callback uploadListener) {
         if (null != uploaderExtra) {
             if (TextUtils.isEmpty(uploaderExtra.getTargetUri())) {
 
