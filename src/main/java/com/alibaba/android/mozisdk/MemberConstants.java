@@ -15,4 +15,6 @@ public class MemberConstants {
      * The flag is the string "1", so comparisons must use string equality.
      */
     public static final String ENABLED_FLAG_VALUE = "1";
+    /** The conference type the create result names for a large conference. */
+    public static final String LARGE_CONF = "large_conf";
 }

@@ -11,6 +11,12 @@ import java.util.List;
  */
 public class ConfDefines {
 
+    /**
+     * Self extension keys any member may set without host rights: its own uplink network quality
+     * (NetworkQualityService) and giving back its granted mic (MicControlServiceImpl).
+     */
+    public static final List<String> NO_AUTH_EXTENSION_KEYS = Arrays.asList("network_up_quality", "mic_granted");
+
     public static final int TYPE_1 = 1;
     public static final int TYPE_2 = 2;
     public static final int TYPE_3 = 3;

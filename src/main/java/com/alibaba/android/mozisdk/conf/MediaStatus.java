@@ -13,11 +13,11 @@ public class MediaStatus {
     public boolean enabled = true;
 
     public int level = 0;
-    public int getLevel() {
+    public int getVersion() {
         return level;
     }
 
-    public boolean isEnabled() {
+    public boolean isCameraOpen() {
         return enabled;
     }
 

@@ -10,6 +10,9 @@ public class MoziEnvironment {
      */
     public static boolean enabled = true;
 
+    /** A debug environment (debug checks on, engine member sync off); off unless set. */
+    public static boolean debug;
+
     public static boolean isEnabled() {
         return enabled;
     }

@@ -21,6 +21,8 @@ public class DDLog {
     public static boolean debugEnabled = Doraemon.getRunningMode() == Doraemon.MODE_DEBUG;
     public static Logger logger = null;
     public static Logger secondaryLogger = null;
+    /** The current session's description for log lines; cleared when the session ends. */
+    public static String sessionInfo;
 
     public static void debug(String tag, String message) {
         if (debugEnabled) {

@@ -7,4 +7,8 @@ public class TraceUtil {
     public static void logError(String tag, String msg) {
         DDLog.info(tag, "[" + tag + "] " + msg);
     }
+
+    public static void log(String tag, String msg) {
+        DDLog.info(tag, msg);
+    }
 }
