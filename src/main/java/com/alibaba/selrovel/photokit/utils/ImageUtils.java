@@ -44,7 +44,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
-import com.alibaba.selrovel.photokit.rules.DisplaySizeRule;
+import com.alibaba.selrovel.photokit.rules.TFSImageStrategy;
 import com.alibaba.wukong.photokit.R;
 import com.selrovel.protocol.media.MediaType;
 import com.selrovel.protocol.util.IOUtils;
@@ -1889,7 +1889,7 @@ public class ImageUtils {
                 if(destHeight == 10000){
                     int widthSize;
                     if(!isLongImage){
-                        widthSize = DisplaySizeRule.getInstance().nearestDisplaySize(destWidth, true);
+                        widthSize = TFSImageStrategy.getInstance().nearestDisplaySize(destWidth, true);
                     }else {
                         widthSize = Math.min(destWidth, picSize.getWidth());
                     }
@@ -1911,7 +1911,7 @@ public class ImageUtils {
                 if(destWidth == 10000){
                     int heightSize;
                     if(!isLongImage){
-                        heightSize = DisplaySizeRule.getInstance().nearestDisplaySize(destHeight, true);
+                        heightSize = TFSImageStrategy.getInstance().nearestDisplaySize(destHeight, true);
                     }else {
                         heightSize = Math.min(destHeight, picSize.getHeight());
                     }
@@ -1948,15 +1948,15 @@ public class ImageUtils {
                     destHeight = 10000;
                 }
                 if(destHeight == 10000) {
-                    int widthSize = DisplaySizeRule.getInstance().nearestDisplaySize(destWidth, true);
+                    int widthSize = TFSImageStrategy.getInstance().nearestDisplaySize(destWidth, true);
                     float ratioH = ((float) picSize.getHeight()) / picSize.getWidth();
                     int imgHeight = (int) (widthSize * ratioH);
-                    int min = DisplaySizeRule.getInstance().smallestDisplaySize();
+                    int min = TFSImageStrategy.getInstance().smallestDisplaySize();
                     int count = 0;
                     // 逐步缩小宽度直到不超过位图限制，最多尝试50次
                     while (imgHeight > 16384 || imgHeight * widthSize > 16777216L){
                         widthSize -= 10;
-                        widthSize = DisplaySizeRule.getInstance().nearestDisplaySize(widthSize, false);
+                        widthSize = TFSImageStrategy.getInstance().nearestDisplaySize(widthSize, false);
                         imgHeight = (int) (widthSize * ratioH);
                         count++;
 
