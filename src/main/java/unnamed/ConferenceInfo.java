@@ -32,7 +32,7 @@ public final class ConferenceInfo {
     public boolean simulcastSupported;
 
     public Map<String, owt.conference.OwtRemoteStream> remoteStreamsById;
-    public Map<String, ItemHolder> participantsById;
+    public Map<String, ConferenceEvent> participantsById;
 
     /**
      * parseRoom holds participantsLock around addParticipant and streamsLock around addStream. The
@@ -42,7 +42,7 @@ public final class ConferenceInfo {
 
     public final Object streamsLock = new Object();
 
-    public final List<ItemHolder> participants = ListFactory.create();
+    public final List<ConferenceEvent> participants = ListFactory.create();
 
     public final List<owt.conference.OwtRemoteStream> streams = ListFactory.create();
 
@@ -60,7 +60,7 @@ public final class ConferenceInfo {
     public String roomId;
     public String selfId;
     public long participantsVersion;
-    public ItemHolder selfParticipant;
+    public ConferenceEvent selfParticipant;
     public boolean audioSelectiveSupported;
     public boolean collateEnabled;
     public boolean fixDuplicate;
@@ -133,7 +133,7 @@ public final class ConferenceInfo {
      * ExceptionHelper3.fail is called and, if it returns, null is returned. The
      * participantStreamIds entry under this id is dropped even when no such participant exists.
      */
-    public ItemHolder removeParticipant(String participantId) {
+    public ConferenceEvent removeParticipant(String participantId) {
         if (!fixDuplicate) {
             ExceptionHelper3.fail("invalid call without mFixDuplicate");
             return null;
@@ -142,7 +142,7 @@ public final class ConferenceInfo {
             OwtLog.i("ConferenceInfo", "participantStreamsMap remove pid:  " + participantId);
             participantStreamIds.remove(participantId);
         }
-        ItemHolder removed = null;
+        ConferenceEvent removed = null;
         if (participantId != null && participantsById != null) {
             removed = participantsById.remove(participantId);
             if (removed != null) {
@@ -204,7 +204,7 @@ public final class ConferenceInfo {
         return stream;
     }
 
-    public ItemHolder getSelfParticipant() { return selfParticipant; }
+    public ConferenceEvent getSelfParticipant() { return selfParticipant; }
 
     /**
      * Requires both audio SFU and send-side BWE support in the config; a true argument alone is
@@ -250,7 +250,7 @@ public final class ConferenceInfo {
         JSONArray participantArray = roomInfo.getJSONArray("participants");
         for (int i = 0; i < participantArray.length(); i++) {
             JSONObject participantInfo = participantArray.getJSONObject(i);
-            ItemHolder participant = new ItemHolder(participantInfo);
+            ConferenceEvent participant = new ConferenceEvent(participantInfo);
             synchronized (participantsLock) {
                 addParticipant(participant);
             }
@@ -305,7 +305,7 @@ public final class ConferenceInfo {
      * A null participant is ignored. With fixDuplicate the first participant with a given id wins
      * and later ones are dropped; without it, duplicates enter the list.
      */
-    public void addParticipant(ItemHolder participant) {
+    public void addParticipant(ConferenceEvent participant) {
         if (participant == null) {
             return;
         }
@@ -418,7 +418,7 @@ public final class ConferenceInfo {
      * the id that differs from the argument, or null.
      */
     public String getOtherParticipantId(String id) {
-        Map<String, ItemHolder> participantMap = participantsById;
+        Map<String, ConferenceEvent> participantMap = participantsById;
         if (participantMap == null || participantMap.size() != 2) { return null; }
         for (String participantId : participantsById.keySet()) {
             if (!participantId.equals(id)) {
@@ -448,8 +448,8 @@ public final class ConferenceInfo {
      * Returns a read-only view, not a copy. The lock covers only creating the view, so later adds
      * and removes show through it.
      */
-    public List<ItemHolder> getParticipants() {
-        List<ItemHolder> unmodifiableList;
+    public List<ConferenceEvent> getParticipants() {
+        List<ConferenceEvent> unmodifiableList;
         synchronized (participantsLock) {
             unmodifiableList = Collections.unmodifiableList(participants);
         }

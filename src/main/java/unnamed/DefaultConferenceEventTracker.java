@@ -535,7 +535,7 @@ public class DefaultConferenceEventTracker implements StatsCollector {
             ConferenceInfo conferenceInfo = ((SessionInfoEvent) baseTrackingEvent).getConferenceInfo();
             CheckCondition.DCHECK(conferenceInfo);
             roomId = conferenceInfo.roomId;
-            ItemHolder selfInfo =
+            ConferenceEvent selfInfo =
                     conferenceInfo.selfParticipant;
             if (selfInfo != null) {
                 userId = selfInfo.id;

@@ -11,7 +11,7 @@ import owt.conference.api.VideoFrameType;
 /**
  * A render target that also exposes its backing view and its inner render target.
  */
-public interface VideoRenderer2 extends VideoRenderTarget {
+public interface VideoRenderer2 extends RenderTarget {
     void reset();
 
     void init(EglBase.Context context, RendererCommon.RendererEvents rendererEvents);
@@ -32,7 +32,7 @@ public interface VideoRenderer2 extends VideoRenderTarget {
 
     View getView();
 
-    VideoRenderTarget getRenderTarget();
+    RenderTarget getRenderTarget();
 
     /**
      * Rendering progress callbacks. Frame events carry the VideoFrameType of the frame concerned.

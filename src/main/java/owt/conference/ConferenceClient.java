@@ -135,7 +135,6 @@ import unnamed.DebugLogger;
 import unnamed.DefaultClientEventHandler;
 import unnamed.DefaultConferenceEventTracker;
 import unnamed.EventHandler;
-import unnamed.ItemHolder;
 import unnamed.JoinSuccessEvent;
 import unnamed.JoinTrackingEvent;
 import unnamed.JsonWrapper2;
@@ -146,7 +145,6 @@ import unnamed.LocalStreamOperation;
 import unnamed.LogFormatter;
 import unnamed.LogUtils3;
 import unnamed.MixedStream;
-import unnamed.ParticipantInfo;
 import unnamed.ParticipantJoinedEvent;
 import unnamed.ParticipantLeaveEvent;
 import unnamed.ParticipantsTracker;
@@ -170,7 +168,6 @@ import unnamed.SignalingTransport;
 import unnamed.StatsCollector;
 import unnamed.StreamAddedEvent;
 import unnamed.StreamEndedEvent;
-import unnamed.StreamRenderer;
 import unnamed.StreamStateManager;
 import unnamed.StringConcat2;
 import unnamed.StringConcat4;
@@ -659,7 +656,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 // Names are recorded before the stream loop so each remote stream can resolve its
                 // publisher's name by origin id. A stream whose publisher is not in the list keeps
                 // its existing name.
-                for (ParticipantInfo participant : info.getParticipants()) {
+                for (ConferenceEvent participant : info.getParticipants()) {
                     client.participantNames.put(participant.id, participant.name);
                     client.participantStateManager.addParticipant(participant);
                 }
@@ -1015,7 +1012,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 // The participant is removed from the list inside a for-each and the loop breaks
                 // at once, so only the first matching entry goes. The fixDuplicate branch
                 // delegates the lookup to ConferenceInfo instead.
-                for (ItemHolder p : conferenceInfo.participants) {
+                for (ConferenceEvent p : conferenceInfo.participants) {
                     if (p.id.equals(id)) {
                         conferenceInfo.participants.remove(p);
                         if (disposeStream) {
@@ -1025,7 +1022,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     }
                 }
             } else {
-                ItemHolder p = conferenceInfo.removeParticipant(id);
+                ConferenceEvent p = conferenceInfo.removeParticipant(id);
                 if (p != null && disposeStream) {
                     p.dispose();
                 }
@@ -1435,7 +1432,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     @Override
-    public void publishTrack(final String pcId, final StreamRenderer mediaStream, boolean isPublish) {
+    public void publishTrack(final String pcId, final RenderTarget mediaStream, boolean isPublish) {
         runOnHandler(new Runnable() {
             @Override
             public void run() {
@@ -5646,7 +5643,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             // structure unchanged.
             threadExecutor.checkValidWorkThread();
 
-            ItemHolder participant = new ItemHolder(message);
+            ConferenceEvent participant = new ConferenceEvent(message);
             // Duplicates are rejected only when fixDuplicate is on. Otherwise a repeated id is
             // added and announced again. With no conferenceInfo, the participant still reaches the
             // state manager, stats and observers.

@@ -36,7 +36,7 @@ import unnamed.ConferenceInfo;
 import unnamed.Consumer2;
 import unnamed.Errors;
 import unnamed.Function3;
-import unnamed.ItemHolder;
+import unnamed.ConferenceEvent;
 import unnamed.ObjectPredicate;
 
 /**
@@ -157,7 +157,7 @@ public class ConferenceInfoConsistencyProtectorSimple implements ConsistencyProt
 
     // info handling properties
     public Accumulator<String, JSONObject> infoSender;
-    public InfoSyncState<ItemHolder> participantsState;
+    public InfoSyncState<ConferenceEvent> participantsState;
     public InfoSyncState<OwtRemoteStream> streamsState;
 
     public ConferenceInfoConsistencyProtectorSimple(

@@ -31,7 +31,7 @@ import unnamed.BooleanHolder;
 import unnamed.PeerStreamListener;
 import unnamed.Publication;
 import unnamed.PublishOptions2;
-import unnamed.StreamTrack;
+import unnamed.RenderTarget;
 
 /**
  * Client interface of a conference.
@@ -351,7 +351,7 @@ public interface OwtClientInterface {
      * Unlike publish(), this takes a single track and has neither a return value nor a callback,
      * so no completion or failure report reaches the caller.
      */
-    void publishTrack(String id, StreamTrack track, boolean lowLatencyEnabled);
+    void publishTrack(String id, RenderTarget track, boolean lowLatencyEnabled);
 
     /**
      * Success or failure is reported only through the callback, which receives a Publication.
@@ -504,11 +504,11 @@ public interface OwtClientInterface {
 
     /**
      * The stream is identified twice, by streamId and by the IStream object, alongside one
-     * StreamTrack. RenderBindParams carries both primary and fallback SubscriptionParams, and
+     * RenderTarget. RenderBindParams carries both primary and fallback SubscriptionParams, and
      * getActiveSubscriptionParams() chooses between them. The outcome reaches the caller only as a
      * Boolean through the callback.
      */
-    void bindRenderer(String streamId, StreamTrack track, IStream stream, RenderBindParams renderBindParams,
+    void bindRenderer(String streamId, RenderTarget track, IStream stream, RenderBindParams renderBindParams,
                           ActionCallback<Boolean> callback);
 
     /**
