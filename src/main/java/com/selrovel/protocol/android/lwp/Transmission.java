@@ -32,7 +32,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ConnectionOptions;
-import unnamed.DefaultTransmission;
 import unnamed.GaeaMainTransmission;
 import unnamed.LegacyTransmission;
 import unnamed.LwpChannel;
@@ -706,7 +705,7 @@ public abstract class Transmission implements MessageChannel3, Network.StateList
             if (GaeaGrayTools.isGaeaGray()) {
                 return GaeaMainTransmission.class;
             }
-            return DefaultTransmission.class;
+            return DualConnectionTransmission.class;
         }
     }
 
