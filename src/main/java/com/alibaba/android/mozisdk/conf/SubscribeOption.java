@@ -17,6 +17,8 @@ public class SubscribeOption {
     public int[] streamLayers;
     public boolean autoResume;
     public boolean audioOnly;
+    /** The stream is shown in the small (picture-in-picture) window. */
+    public boolean smallWindow;
 
     public SubscribeOption() {
 

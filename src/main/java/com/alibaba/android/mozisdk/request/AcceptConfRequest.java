@@ -18,6 +18,22 @@ public class AcceptConfRequest {
      * The setter stores the caller's map itself, so later changes to that map show here.
      */
     public Map<String, String> extras;
+    /** The nick to join with (when the conference lets the member choose), its original and the org name shown. */
+    public String nick;
+    public String originalNick;
+    public String orgName;
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getOriginalNick() {
+        return originalNick;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
 
 
     public Map<String, String> getExtras() {

@@ -1,6 +1,9 @@
 package com.alibaba.android.mozisdk.conf.commercial
 
 import android.os.CountDownTimer
+import com.alibaba.android.mozisdk.conf.commercial.ITrialManager.TrialSessionCallback
+import com.alibaba.android.mozisdk.conf.commercial.ITrialManager.TrialStatusListener
+import com.alibaba.android.mozisdk.conf.commercial.ITrialManager.TrialingState
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.mozisdk.mozi.idl.models.biz.MoziTrialFunctionMessageModel
 import com.alibaba.android.mozisdk.mozi.idl.models.biz.MoziUserTrialFunctionStatusChangeModel
@@ -50,7 +53,7 @@ class TrialManager(private val session: IConfSession): ITrialManager {
         // the trial ends as a local change, not a push.
         timer = TrialTimer(initCount = timeLeftMs, delta = 1000, tickCallback = {
             listeners.forEach {
-                it.onTrialStarted(module = functionId)
+                it.onTrialStarted(functionId)
             }
         },finishCallback = {
             setTrialMessage(functionId, model)
@@ -59,7 +62,7 @@ class TrialManager(private val session: IConfSession): ITrialManager {
         timers[functionId] = timer
         trialStates[functionId] = Triple(TrialingState.Trialing, model, callback)
         listeners.forEach {
-            it.onTrialUpdated(module = functionId, fromPush = false)
+            it.onTrialUpdated(functionId, false)
         }
     }
 

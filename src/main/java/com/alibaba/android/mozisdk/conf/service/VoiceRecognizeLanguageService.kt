@@ -56,7 +56,7 @@ internal class VoiceRecognizeLanguageService : BaseService(), RefreshListener, C
     }
 
     private fun loadAlgorithmEngine() {
-        val soCallback = object : DynamicSoManager.DynamicSoCallback<Void>() {
+        val soCallback = object : DynamicSoManager.DynamicSoCallback {
             override fun onStart() {
             }
 

@@ -2876,11 +2876,11 @@ public class MoziConfSession extends BaseConfSession
             joinConfModel.attributes.putAll(mJoinRequest.getAttributes());
         }
         // Accept attributes are added after join attributes and override them on equal keys.
-        if (mAcceptRequest != null && mAcceptRequest.getAttributes() != null) {
+        if (mAcceptRequest != null && mAcceptRequest.getExtras() != null) {
             if (joinConfModel.attributes == null) {
                 joinConfModel.attributes = new HashMap<>();
             }
-            joinConfModel.attributes.putAll(mAcceptRequest.getAttributes());
+            joinConfModel.attributes.putAll(mAcceptRequest.getExtras());
         }
 
         boolean multiClientJoin = mJoinRequest != null && mJoinRequest.isMultiClientJoin();
