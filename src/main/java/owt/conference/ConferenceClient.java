@@ -241,7 +241,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     /**
      * signaling channel's consistency protector
      **/
-    public ConsistencyProtector consistencyProtector;
+    public ConferenceInfoConsistencyProtectorSimple consistencyProtector;
     public OwtClientInterface.StatsListener statsListener;
     public int congestionCount = 0;
     /**
@@ -911,7 +911,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         client.unpublishInternal(publicationId, callback);
     }
 
-    public static ConsistencyProtector getConsistencyProtector(ConferenceClient client) {
+    public static ConferenceInfoConsistencyProtectorSimple getConsistencyProtector(ConferenceClient client) {
         return client.consistencyProtector;
     }
 
@@ -4618,7 +4618,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             // A "checkQpsPermissionFailed" rejection also stops signaling on the consistency
             // protector, when one exists, before the exception is thrown.
             if ("checkQpsPermissionFailed".equals(dataMessage)) {
-                ConsistencyProtector protector = consistencyProtector;
+                ConferenceInfoConsistencyProtectorSimple protector = consistencyProtector;
                 if (protector != null) {
                     protector.stopSignaling();
                 }

@@ -8,7 +8,7 @@ import owt.base.McsCode;
  * Turns a consistency-protection failure into a conference-level error event for the client. The
  * Throwable itself is neither forwarded nor logged.
  */
-public class ConferenceClientErrorListener implements ConsistencyProtector.ErrorCallback {
+public class ConferenceClientErrorListener implements SignalingChannel.ErrorCallback {
     public final ConferenceClient client;
 
     public ConferenceClientErrorListener(ConferenceClient client) {

@@ -44,7 +44,7 @@ import unnamed.ObjectPredicate;
  * version. Events carrying "total_ver" are applied in order, and a gap starts a refresh that diffs
  * versions with the server and re-fetches what changed.
  */
-public class ConferenceInfoConsistencyProtectorSimple implements ConsistencyProtector {
+public class ConferenceInfoConsistencyProtectorSimple implements SignalingChannel {
 
     public static final String TAG = "ConferenceInfoConsistencyProtectorSimple";
     public static final String TOTAL_VER_KEY = "total_ver";

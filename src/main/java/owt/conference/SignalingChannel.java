@@ -2,7 +2,7 @@ package owt.conference;
 
 import org.json.JSONObject;
 
-public interface ConsistencyProtector {
+public interface SignalingChannel {
 
     void startSignaling();
 
