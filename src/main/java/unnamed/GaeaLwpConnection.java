@@ -35,7 +35,7 @@ import com.selrovel.protocol.android.log.StatisticsWorker;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.android.lwp.LwpConnection;
 import com.selrovel.protocol.android.lwp.ServerTimeUtil;
-import com.selrovel.protocol.android.lwp.flowcontrol.FlowController;
+import com.selrovel.protocol.android.lwp.flowcontrol.StrategyManager;
 import com.selrovel.protocol.android.lwp.flowcontrol.GaeaRequestFreqStrategy;
 import com.selrovel.protocol.android.lwp.gaea.GaeaMessageUtils;
 import com.selrovel.protocol.config.DeliveryRegModel;
@@ -243,7 +243,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
     public final void replyRequest(HttpRequest2 request, Response2 response) {
         request.parseTimeMillis = SystemClock.elapsedRealtime();
 
-        FlowController.getInstance().onReply(request, response);
+        StrategyManager.getInstance().dispatchResponse(request, response);
         // Requests that came over IPC get their response forwarded across processes with session
         // and timing attributes. An empty string replaces a null session. They return before any
         // handler runs.
