@@ -132,10 +132,10 @@ class RustScheduledSessionHistoryAdapter(
         // findMatching runs.
         if (!canPublish(visit)) return null
         return try {
-            val state = entry.findMatching(
+            val state = entry.findMatching<ScheduledSessionHistoryState>(
                 { owner.snapshot().snapshot?.takeIf { !it.stale } },
                 { it.key },
-                { it.timestamp.toULong() },
+                { it.generation.toULong() },
             )
             state?.takeIf { canPublish(visit) }
         } catch (ignored: Exception) { logUnavailable(stage = "entry_snapshot"); null }
@@ -157,10 +157,10 @@ class RustScheduledSessionHistoryAdapter(
                     owner.snapshot().snapshot?.takeIf { !it.stale }
                 } catch (error: CancellationException) { throw error } catch (ignored: Exception) { logUnavailable(stage = "entry_snapshot"); null }
             }
-            val state = entry.findMatching(
+            val state = entry.findMatching<ScheduledSessionHistoryState>(
                 { raw },
                 { it.key },
-                { it.timestamp.toULong() },
+                { it.generation.toULong() },
             )
             if (state != null && canPublish(visit))
                 onSnapshot(state)
@@ -187,7 +187,7 @@ class RustScheduledSessionHistoryAdapter(
         val selections = pendingJobs.toList()
         pendingJobs.clear()
         delivery.disable()
-        subscription?.unsubscribe(); subscription?.close(); subscription = null
+        subscription?.dispatch(); subscription?.close(); subscription = null
         bridge = null
         scope.cancel()
         // A separate scope is used because this object's scope is cancelled just above.
