@@ -550,7 +550,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         for (MoziPermissionInfoModel model : event.permissionInfoList) {
             if (model.user == null || TextUtils.isEmpty(model.user.userId)) continue;
             String uid = model.user.userId;
-            String identify = MoziConfUtils.buildIdentify(uid,
+            String identify = MoziConfUtils.appendSuffix(uid,
                     model.user.deviceId,
                     StringUtil.isEqual(uid, getSelfUid()));
             ConfMember member = findMemberByIdentify(identify);
@@ -606,14 +606,14 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         // The identify combines uid, device id and whether the uid is self, so each device of the
         // current user gets its own member.
         String uid = String.valueOf(userModel.userId);
-        String identify = MoziConfUtils.buildIdentify(userModel.userId,
+        String identify = MoziConfUtils.appendSuffix(userModel.userId,
                 userModel.deviceId,
                 uid.equals(getSelfUid()));
         ConfMember item = findMemberByIdentify(identify);
         if (item == null) {
             String selfUid = getSelfUid();
             StringUtil.isEqual(selfUid, uid);
-            ConfMember.BooleanPair booleanPair = MoziConfUtils.parseSelfFlags(userModel.userId,
+            ConfMember.BooleanPair booleanPair = MoziConfUtils.createMemberState(userModel.userId,
                     userModel.deviceId, selfUid);
             boolean isSelf = booleanPair.first;
             boolean isSelfOtherDevice = booleanPair.second;

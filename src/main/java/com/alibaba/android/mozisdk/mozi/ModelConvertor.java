@@ -215,7 +215,7 @@ public class ModelConvertor {
             model.screenSharingStatus = (member.isScreenSharing()) ? 1 : 0;
             model.audioSharingStatus = (member.isSelfAudioSharing()) ? 1 : 0;
             if (member.isSelf() && member.isScreenSharing()) {
-               model.screenSharingStreamId = MoziConfUtils.getScreenCastTrackId(session);
+               model.screenSharingStreamId = MoziConfUtils.getScreenCastVideoTrackId(session);
             }
 
             // Local stream ids are attached only for the self member and only when a session is

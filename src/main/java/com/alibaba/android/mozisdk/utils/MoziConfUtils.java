@@ -216,6 +216,38 @@ public class MoziConfUtils {
     return defaultValue;
   }
 
+  /**
+   * A large conference: the server names its type "large_conf".
+   */
+  public static boolean isLargeConf(@Nullable3 MoziConfInfoModel model) {
+    return model != null && MemberConstants.LARGE_CONF.equals(model.confType);
+  }
+
+  /**
+   * The live broadcast is pushed over RTMP: the conference carries an RTMP address.
+   */
+  public static boolean isRtmpMode(@Nullable3 IConfSession session) {
+    return session != null && session.getConfInfo() != null && !TextUtils.isEmpty(session.getConfInfo().getRtmpUrl());
+  }
+
+  /**
+   * The mic may not be opened: the conference locks mics and self is neither host nor co-host.
+   */
+  public static boolean isMicForbidden(@Nullable3 IConfSession session) {
+    if (session == null || session.getConfInfo() == null || !session.getConfInfo().isMicLocked()) {
+      return false;
+    }
+    ConfMember self = session.getSelfMember();
+    return self == null || !self.isHost(true);
+  }
+
+  /**
+   * Members a large conference always keeps in its list: self, the host and co-hosts.
+   */
+  public static boolean isSpecialMember(@Nullable3 ConfMember member) {
+    return member != null && (member.isSelf() || member.isHost(true));
+  }
+
   public static boolean isCoHostRole(ConfMember member) {
     if (member == null) {
       return false;
