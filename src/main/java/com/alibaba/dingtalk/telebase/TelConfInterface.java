@@ -401,7 +401,7 @@ public class TelConfInterface extends BaseInterface {
     }
 
     public void fetchRingtones(ResultCallback15<List<TeleRingtoneInfo>> callback) {
-        CallbackUtils.d(callback, null);
+        CallbackUtils.notifySuccess(callback, null);
     }
 
     public void setLockConf(final boolean lock, final ResultCallback15 resultCallback) {

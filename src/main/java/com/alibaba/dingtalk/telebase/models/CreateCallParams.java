@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.telebase.models;
+
+/**
+ * What starting a call takes (TelConfInterface).
+ */
+public class CreateCallParams {
+}

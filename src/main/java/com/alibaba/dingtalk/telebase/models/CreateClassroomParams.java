@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.telebase.models;
+
+/**
+ * What creating a classroom conference takes (TelConfInterface).
+ */
+public class CreateClassroomParams {
+}

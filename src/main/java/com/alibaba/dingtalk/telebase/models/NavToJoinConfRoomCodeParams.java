@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.telebase.models;
+
+/**
+ * What joining a conference by its room code takes (TelConfInterface).
+ */
+public class NavToJoinConfRoomCodeParams {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.telebase.models;
+
+/**
+ * A phone number's details (TelConfInterface).
+ */
+public class PhoneNumberInfo {
+}

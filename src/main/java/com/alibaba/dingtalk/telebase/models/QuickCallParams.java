@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.telebase.models;
+
+/**
+ * What a quick call takes (TelConfInterface.quickCall).
+ */
+public class QuickCallParams {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A conference invite's outcome (TelConfInterface.sendInvite).
+ */
+public class InviteResult {
+}
