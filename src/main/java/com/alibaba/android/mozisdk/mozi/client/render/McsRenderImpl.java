@@ -304,7 +304,7 @@ public class McsRenderImpl implements RtcRender {
         // Frame counts go to the stream's render config only when the stream has one.
         RenderConfig renderConfig = stream != null ? stream.getRenderConfig() : null;
         if (renderConfig != null) {
-            renderConfig.recordFrameReceived();
+            renderConfig.markFrameArrived();
         }
     }
 
@@ -317,7 +317,7 @@ public class McsRenderImpl implements RtcRender {
         }
         RenderConfig renderConfig = stream != null ? stream.getRenderConfig() : null;
         if (renderConfig != null) {
-            renderConfig.recordFrameRendered();
+            renderConfig.markFrameRendered();
         }
     }
 

@@ -26,7 +26,7 @@ public interface RtcRenderWithCallbacks extends RtcRender {
          * @param renderIndex 新的渲染Index
          */
         @FrameCallback
-        void onRenderSizeChanged(RenderSource renderSource,
+        void onRenderResized(RenderSource renderSource,
                RenderType renderType, int sizeWidth, int renderIndex);
 
         /**
@@ -36,7 +36,7 @@ public interface RtcRenderWithCallbacks extends RtcRender {
          * @param renderType     渲染器类型
          */
         @ExperimentalApi2
-        void onFirstFrame(RenderSource renderSource,
+        void onRenderStarted(RenderSource renderSource,
                       RenderType renderType);
 
         /**
@@ -46,7 +46,7 @@ public interface RtcRenderWithCallbacks extends RtcRender {
          * @param videoFrameType 缓冲
          */
         @FrameCallback
-        void onRenderFrame(RenderSource renderSource,
+        void onFrameReceived(RenderSource renderSource,
                     RenderType renderType,
                     VideoFrameType videoFrameType);
 
@@ -58,7 +58,7 @@ public interface RtcRenderWithCallbacks extends RtcRender {
          * @param videoFrameType                          渲染数据
          */
         @FrameCallback
-        void onFrameRendered(RenderSource renderSource,
+        void onFrameDropped(RenderSource renderSource,
                RenderType renderType,
                VideoFrameType videoFrameType);
 
@@ -69,7 +69,7 @@ public interface RtcRenderWithCallbacks extends RtcRender {
          * @param renderType      渲染器类型
          */
         @ExperimentalApi2
-        void onBlackScreen(RenderSource renderSource,
+        void onRenderStopped(RenderSource renderSource,
                RenderType renderType);
     }
 
