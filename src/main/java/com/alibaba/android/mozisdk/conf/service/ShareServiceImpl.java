@@ -88,8 +88,8 @@ public class ShareServiceImpl extends BaseService implements ShareService {
 
             @Override
             public void onException(String errorCode, String errorMsg, Throwable throwable) {
-                StatisticHelper.Holder.INSTANCE.reportFailure(item, ApiError.Companion.getFromParts(errorCode, errorMsg));
-                CallbackUtil.dispatchFailure(callback6, ApiError.Companion.getFromPair(errorCode, errorMsg));
+                StatisticHelper.Holder.INSTANCE.reportFailure(item, ApiError.Companion.fromParts(errorCode, errorMsg));
+                CallbackUtil.dispatchFailure(callback6, ApiError.Companion.fromPair(errorCode, errorMsg));
             }
 
             @Override
@@ -174,8 +174,8 @@ public class ShareServiceImpl extends BaseService implements ShareService {
 
             @Override
             public void onException(String errorCode, String errorMsg, Throwable throwable) {
-                StatisticHelper.Holder.INSTANCE.reportFailure(item, ApiError.Companion.getFromParts(errorCode, errorMsg));
-                CallbackUtil.dispatchFailure(callback6, ApiError.Companion.getFromPair(errorCode, errorMsg));
+                StatisticHelper.Holder.INSTANCE.reportFailure(item, ApiError.Companion.fromParts(errorCode, errorMsg));
+                CallbackUtil.dispatchFailure(callback6, ApiError.Companion.fromPair(errorCode, errorMsg));
             }
 
             @Override
