@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.control.ControlSetting;
+
+/**
+ * The inner-organisation member tag control: its user-side status and the tag text shown.
+ */
+public final class MemberTagControlSetting extends ControlSetting {
+    @Nullable2
+    public final String label;
+
+    public MemberTagControlSetting(@NonNull3 ControlSetting.Status confStatus, @NonNull3 ControlSetting.Status userStatus, @Nullable2 String label) {
+        super(confStatus, userStatus);
+        this.label = label;
+    }
+}

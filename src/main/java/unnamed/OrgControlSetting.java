@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.control.ControlSetting;
+
+/**
+ * The inner-organisation control (only members of one org may join): its statuses and the org id.
+ */
+public final class OrgControlSetting extends ControlSetting {
+    @Nullable2
+    public final Long orgId;
+
+    public OrgControlSetting(@NonNull3 ControlSetting.Status confStatus, @NonNull3 ControlSetting.Status userStatus, @Nullable2 Long orgId) {
+        super(confStatus, userStatus);
+        this.orgId = orgId;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.control.ControlSetting;
+import com.alibaba.android.mozisdk.mozi.idl.models.ScreenPrivacyStrategyDTO;
+
+/**
+ * The screen security (privacy) control: its status and the conference's privacy strategy.
+ */
+public final class ScreenPrivacyControlSetting extends ControlSetting {
+    @Nullable2
+    public final ScreenPrivacyStrategyDTO strategy;
+
+    public ScreenPrivacyControlSetting(@NonNull3 ControlSetting.Status confStatus, @NonNull3 ControlSetting.Status userStatus, @Nullable2 ScreenPrivacyStrategyDTO strategy) {
+        super(confStatus, userStatus);
+        this.strategy = strategy;
+    }
+}
