@@ -288,7 +288,7 @@ public final class ConferenceInfo {
             owt.conference.OwtRemoteStream stream;
             if (streamInfo.getString("type").equals("mixed")) {
                 boolean enableLinkClient = config.getSignalConfig().enableLinkClient();
-                stream = new MixedRemoteStream(streamInfo, enableLinkClient, forwardingEnabled);
+                stream = new MixedStream(streamInfo, enableLinkClient, forwardingEnabled);
             } else {
                 stream = new owt.conference.OwtRemoteStream(streamInfo, forwardingEnabled);
             }

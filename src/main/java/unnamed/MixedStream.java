@@ -11,11 +11,12 @@ import org.json.JSONObject;
 import owt.base.CheckCondition;
 import owt.base.RemoteStream;
 import owt.conference.JsonUtils;
+import owt.conference.OwtRemoteStream;
 
 /**
  * A mixed (MCU) stream with a view label and a list of layout regions.
  */
-public final class MixedStream extends owt.conference.f implements MixedRenderView {
+public final class MixedStream extends OwtRemoteStream implements MixedRenderView {
     public final String view;
     public List<Region> layout;
 
@@ -23,8 +24,8 @@ public final class MixedStream extends owt.conference.f implements MixedRenderVi
             throws JSONException {
         super(streamInfo, isConnectionChannelStream);
 
-        JSONObject info = JsonUtils.d(streamInfo, "info", true);
-        this.view = JsonUtils.f(info, "label", "");
+        JSONObject info = JsonUtils.getJSONObjectChecked(streamInfo, "info", true);
+        this.view = JsonUtils.getStringOrDefault(info, "label", "");
         this.layout = new ArrayList<>();
         // For attendees the layout is optional, and a missing array leaves it empty. Otherwise a
         // missing layout throws out of the constructor.
@@ -55,13 +56,13 @@ public final class MixedStream extends owt.conference.f implements MixedRenderVi
     }
 
     /**
-     * Only observers that also implement LayoutListener get the new stream ids.
+     * Only observers that are MixedRenderView.Observers get the new stream ids.
      */
     public final void notifyStreamsChanged(List<String> streamIds) {
         if (observers != null) {
             for (RemoteStream.StreamObserver observer : observers) {
-                if (observer instanceof LayoutListener)
-                    ((LayoutListener)observer).onStreamsChanged(streamIds);
+                if (observer instanceof MixedRenderView.Observer)
+                    ((MixedRenderView.Observer)observer).onSpeakerIdsChanged(streamIds);
             }
         }
     }
@@ -87,7 +88,7 @@ public final class MixedStream extends owt.conference.f implements MixedRenderVi
     }
 
     @Override
-    public List<Region> getLayout() {
+    public List<Region> getRegions() {
         // A read-only view, not a copy, so it reflects later parseLayout calls.
         return Collections.unmodifiableList(layout);
     }

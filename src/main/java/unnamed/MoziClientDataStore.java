@@ -46,7 +46,7 @@ public class MoziClientDataStore implements StreamFactory {
     public LocalStream2 createLocalStream(VideoCapturer videoCapturer, MediaConstraints.AudioTrackConstraints audioTrackConstraints) {
         // The native stream comes from the conference client. The wrapper is keyed by its own
         // stream id, so creating a stream with an existing id replaces the earlier entry.
-        LocalStream2 localStream2 = new LocalStream2(this.conferenceClient.a(videoCapturer, audioTrackConstraints));
+        LocalStream2 localStream2 = new LocalStream2(this.conferenceClient.createLocalStream(videoCapturer, audioTrackConstraints));
         this.localStreams.put(localStream2.getStreamId(), localStream2);
         // The listener field is read once into a local, so a concurrent setListener(null) cannot
         // clear it between the null check and the call.
@@ -67,7 +67,7 @@ public class MoziClientDataStore implements StreamFactory {
             if (listener != null) {
                 listener.removeStream(localStream2);
             }
-            this.conferenceClient.q(localStream2.getNativeStream());
+            this.conferenceClient.unpublish(localStream2.getNativeStream());
         }
     }
     /**
@@ -76,13 +76,13 @@ public class MoziClientDataStore implements StreamFactory {
      * since been removed are skipped.
      */
     public void registerStreamGroup(ItemRegistry group) {
-        String groupId = group.getGroupId();
+        String groupId = group.getSessionId();
         List<String> pendingIds = this.pendingStreamIds.get(groupId);
         if (pendingIds != null && !pendingIds.isEmpty()) {
             for (String streamId : pendingIds) {
                 RemoteStream2 stream = this.remoteStreams.get(streamId);
                 if (stream != null) {
-                    group.addStream(stream);
+                    group.addItem(stream);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class MoziClientDataStore implements StreamFactory {
 
         ItemRegistry group = this.getStreamGroup(groupId);
         if (group != null) {
-            group.addStream(stream);
+            group.addItem(stream);
         } else {
             List<String> pendingIds = this.pendingStreamIds.get(groupId);
             if (pendingIds == null) {
@@ -178,7 +178,7 @@ public class MoziClientDataStore implements StreamFactory {
     }
     public List<RemoteStream2> getGroupStreams(String groupId) {
         ItemRegistry group = this.getStreamGroup(groupId);
-        return group == null ? null : group.getStreams();
+        return group == null ? null : group.getItems();
     }
     public RemoteStream2 getRemoteStream(String streamId) {
         return TextUtils.isEmpty(streamId) ? null :
@@ -209,7 +209,7 @@ public class MoziClientDataStore implements StreamFactory {
      * This drops queued ids for the group but leaves its streams in remoteStreams.
      */
     public void unregisterStreamGroup(ItemRegistry group) {
-        String groupId = group.getGroupId();
+        String groupId = group.getSessionId();
         this.pendingStreamIds.remove(groupId);
         this.streamGroups.remove(groupId);
     }
@@ -223,7 +223,7 @@ public class MoziClientDataStore implements StreamFactory {
             ItemRegistry group = this.getStreamGroup(stream.getGroupId());
 
             if (group != null) {
-                group.removeStream(stream);
+                group.removeItem(stream);
             }
 
             this.remoteStreams.remove(stream.getStreamId());
