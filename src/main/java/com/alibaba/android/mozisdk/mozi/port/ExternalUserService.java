@@ -171,7 +171,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
                     // ensure update remote member
                     routeParticipant(participant);
 
-                    final ConfMember member = confSession.getMembers().findMemberByParticipantId(participant.getParticipantId());
+                    final ConfMember member = confSession.getMembers().findMemberByParticipantId(participant.getSessionId());
                     if (member != null) {
                         DDLog.error(TAG, "external user leave " + member.getUid());
                         member.setAttendState(ConfMember.AttendState.Leaved);
@@ -233,7 +233,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
             // Bind sip directly
             ConfMember pstnMember = confSession.findMember(pair.second);
             if (pstnMember != null) {
-                pstnMember.setSessionId(participant.getParticipantId());
+                pstnMember.setSessionId(participant.getSessionId());
                 return true;
             }
         }
@@ -250,7 +250,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
             final ConfMember mergedSipMember = confSession.findMemberBy(new ParticipantFilter(participant));
             if (mergedSipMember != null) {
                 DDLog.error(TAG, StringUtil.concat("handlePstnParticipants: mergePstnMember = ", String.valueOf(mergedSipMember.getAgent())));
-                mergedSipMember.setSessionId(participant.getParticipantId());
+                mergedSipMember.setSessionId(participant.getSessionId());
                 return true;
             }
         }
@@ -282,12 +282,12 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
      */
     public final ConfMember buildMember(final ItemRegistry participant) {
         if (participant != null && !StringUtil.isEmptyString(participant.getUid())
-                && !StringUtil.isEmptyString(participant.getParticipantId())
+                && !StringUtil.isEmptyString(participant.getSessionId())
                 && PstnUtil.isSipAddress(participant.getUid())) {
             UserAgent agent = new UserAgent();
             agent.userId = PstnUtil.extractUid(participant.getUid());
             agent.userNick = participant.getUid();
-            agent.participantId = participant.getParticipantId();
+            agent.participantId = participant.getSessionId();
             agent.uidDomain = "SIP";
             agent.protocol = "sip";
 
