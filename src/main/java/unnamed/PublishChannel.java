@@ -48,7 +48,7 @@ public class PublishChannel {
     public StreamConfigProvider publishInput;
     public PublishOptions2 publishOptions;
     public ExtendedClientInterface client;
-    public McsStreamWrapper localStream;
+    public LocalStream2 localStream;
     public Publication publication;
     public boolean audioAutoMix;
     public ResultCallback6 publishCallback;

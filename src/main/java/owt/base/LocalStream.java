@@ -13,6 +13,8 @@ import owt.base.api.ILocalStream;
 public class LocalStream extends Stream implements ILocalStream {
     public Executor executor;
     public boolean disposed;
+    /** Whether the server mixes this stream's audio into the common mix (the publish request's autoMix). */
+    public boolean audioAutoMix;
 
     public LocalStream(MediaStream mediaStream) {
         this.mediaStream = mediaStream;
@@ -34,6 +36,14 @@ public class LocalStream extends Stream implements ILocalStream {
 
     public void setExecutor(Executor executor) {
         this.executor = executor;
+    }
+
+    public void enableAudioAutoMix(boolean enabled) {
+        this.audioAutoMix = enabled;
+    }
+
+    public boolean isAudioAutoMixEnabled() {
+        return audioAutoMix;
     }
 
     /** Releases the stream's tracks; a disposed stream carries no media. */
