@@ -43,9 +43,9 @@ public class AudioSubscribeMcuStrategy extends ForwardSubscription {
     public void setActive(boolean active) {
         DDLog.info(TAG, "enable mcu audio track " + active);
         this.audioEnabled = active;
-        SelectedStream flow = client.getLocalStream();
+        RemoteStream2 flow = client.getLocalStream();
         if (flow != null) {
-            flow.l(active);
+            flow.setAudioEnabled(active);
         }
     }
 
@@ -63,7 +63,7 @@ public class AudioSubscribeMcuStrategy extends ForwardSubscription {
     }
 
     @Override
-    public void bind(ResultCallback callback) {
+    public void bind(ResultCallback6 callback) {
         DDLog.info(TAG, "subscribe mcu audio");
         if (isClosed()) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("client destroyed already"));
@@ -86,7 +86,7 @@ public class AudioSubscribeMcuStrategy extends ForwardSubscription {
         CallRecord record = ClientMonitor.createTaggedLog(client.getRoomId(), "mcs_subscribe_mcu");
         // Start time is taken before the request so a close during it can be measured against it.
         long start = SystemClock.elapsedRealtime();
-        client.getSubscriptionController().subscribe(client.getLocalStream(), opt, new ResultCallback() {
+        client.getSubscriptionController().subscribe(client.getLocalStream(), opt, new ResultCallback6() {
             @Override
             public void onSuccess(Object result) {
                 DDLog.info(TAG, "subscribe mcu success");
