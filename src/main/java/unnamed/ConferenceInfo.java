@@ -338,12 +338,12 @@ public final class ConferenceInfo {
         }
 
         streams.add(stream);
-        if (trackScreencast && stream.u() == RemoteStream.VideoContentType.Screencast) {
+        if (trackScreencast && stream.getVideoContentType() == RemoteStream.VideoContentType.Screencast) {
             screencastStreams.add(stream);
         }
 
         if (trackSsrcs && stream.v()) {
-            Map<Long, Long> ssrcRtxMap = stream.q();
+            Map<Long, Long> ssrcRtxMap = stream.getSsrcRtxMap();
             if(ssrcRtxMap != null && ssrcRtxMap.size() > 0){
                 for (Long l : ssrcRtxMap.keySet()) {
                     videoStreamsBySsrc.put(l, stream);
@@ -351,7 +351,7 @@ public final class ConferenceInfo {
             }
         }
         if (audioSelectiveSupported && stream.v()) {
-            Map<Long, Long> audioSsrcMap = stream.q();
+            Map<Long, Long> audioSsrcMap = stream.getSsrcRtxMap();
             if(audioSsrcMap != null && audioSsrcMap.size() > 0){
                 ssrcMapByStream.put(stream.id(), audioSsrcMap);
                 for(Long ssrc: audioSsrcMap.keySet()) {

@@ -87,8 +87,8 @@ public abstract class PeerConnectionChannel implements PeerConnection.Observer, 
     public PeerConnection.SignalingState signalingState = PeerConnection.SignalingState.STABLE;
     public PeerConnection.IceConnectionState iceConnectionState = PeerConnection.IceConnectionState.NEW;
     public SessionDescription localSdp;
-    public List<String> videoCodecs;
-    public List<String> audioCodecs;
+    public List<MediaCodecs.VideoCodec> videoCodecs;
+    public List<MediaCodecs.AudioCodec> audioCodecs;
     public Integer videoMaxBitrate;
     public Integer audioMaxBitrate;
     public final Map<String, RtpSender> videoRtpSenders = new ConcurrentHashMap<>();
@@ -417,8 +417,17 @@ public abstract class PeerConnectionChannel implements PeerConnection.Observer, 
      * the front of the matching media line; other payloads keep their order behind them.
      */
     public SessionDescription preferCodecs(SessionDescription sdp, boolean video) {
-        List<String> preferred = video ? videoCodecs : audioCodecs;
-        if (sdp == null || preferred == null || preferred.isEmpty()) {
+        List<String> preferred = new ArrayList<>();
+        if (video && videoCodecs != null) {
+            for (MediaCodecs.VideoCodec codec : videoCodecs) {
+                preferred.add(codec.name);
+            }
+        } else if (!video && audioCodecs != null) {
+            for (MediaCodecs.AudioCodec codec : audioCodecs) {
+                preferred.add(codec.name);
+            }
+        }
+        if (sdp == null || preferred.isEmpty()) {
             return sdp;
         }
         String[] lines = sdp.description.split("\r\n", -1);
