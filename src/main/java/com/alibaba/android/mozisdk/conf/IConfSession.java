@@ -80,6 +80,13 @@ public interface IConfSession {
      * Both the old and the new state are passed, so a listener can react to specific transitions
      * without tracking the previous state itself.
      */
+    /**
+     * Told when the conference's media flag (bit 0: mics allowed) changes.
+     */
+    interface MediaFlagListener {
+        void onMediaFlagChanged(int oldFlag, int newFlag);
+    }
+
     interface StateChangeListener {
 
         void onStateChanged(ConfState oldState, ConfState newState);

@@ -1592,6 +1592,26 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * same rules.
      */
     @Override
+    public String getUserToken() {
+        return accessInfo != null ? accessInfo.accessToken : null;
+    }
+
+    @Override
+    public String getServerUrl() {
+        return accessInfo != null ? accessInfo.endpoint : null;
+    }
+
+    @Override
+    public String getClientInfo() {
+        return options.clientType;
+    }
+
+    @Override
+    public void rejoinServer(String endpoint, ResultCallback6 callback) {
+        joinRoom(endpoint, getUserToken(), callback);
+    }
+
+    @Override
     public void joinRoom(String str, String str2, ResultCallback6 callback) {
         McsAccessInfo info = new McsAccessInfo();
         info.endpoint = str;

@@ -74,6 +74,18 @@ public interface MoziClient2 {
      */
     String getRoomId();
 
+    /** The access token the client joined with (null before it connects). */
+    String getUserToken();
+
+    /** The media server endpoint the client joined (null before it connects). */
+    String getServerUrl();
+
+    /** The client's description the server is told when it asks the client to rejoin. */
+    String getClientInfo();
+
+    /** Joins again at the endpoint the server names, with the client's current token. */
+    void rejoinServer(String endpoint, ResultCallback6 callback);
+
     String getRegion();
 
     String getClientId();

@@ -109,6 +109,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -250,6 +251,7 @@ public class MoziConfSession extends BaseConfSession
     public ConfRpcService mConfRpcService;
     public ConfCommandRouter mAgsRouter;
     public PlaybackListener2 mHeartBeat;
+    public final List<IConfSession.MediaFlagListener> mediaFlagListeners = new CopyOnWriteArrayList<>();
     public ConferenceMemberSync mEngineUserSync;
     public CaptureControl mMoziRenderConfig;
     public MoziServiceManager mConfServiceManager;
@@ -1395,9 +1397,9 @@ public class MoziConfSession extends BaseConfSession
 
     public final void setAccessInfoInternal(AccessInfo accessInfo) {
         mAccessInfo = accessInfo;
-        getCoreEventCenter().post(new CoreEventCenter.Action() {
+        getEventCenter().forEachListener(new CoreEventCenter.ListenerAction() {
             @Override
-            public void invoke(@NonNull4 CoreEventListener listener) {
+            public void accept(@NonNull4 CoreEventListener listener) {
             }
         });
     }
