@@ -152,7 +152,6 @@ import unnamed.PcChannelGuard;
 import unnamed.PeerStreamListener;
 import unnamed.Publication;
 import unnamed.PublicationInfo2;
-import unnamed.PublicationResult;
 import unnamed.PublishConfig;
 import unnamed.PublishInfo;
 import unnamed.PublishOptions2;
@@ -162,7 +161,7 @@ import unnamed.RenderTarget;
 import unnamed.RoomConnectFailedEvent;
 import unnamed.RoomDisconnectedEvent;
 import unnamed.SessionDelegate;
-import unnamed.SignQualityTracker;
+import owt.conference.statistics.SignQualityTracker;
 import unnamed.SignalingChannel;
 import unnamed.SignalingTransport;
 import unnamed.StatsCollector;
@@ -174,7 +173,6 @@ import unnamed.StringConcat4;
 import unnamed.StringConcatUtils;
 import unnamed.StringUtils4;
 import unnamed.SubscribeRequest;
-import unnamed.SubscriptionResult;
 import unnamed.TrackEvent;
 import unnamed.ValueOptional;
 import unnamed.VideoCodecMonitor;
@@ -610,7 +608,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     public static ParticipantsTracker getParticipantsTracker(ConferenceClient client) {
-        return client.participantsTracker;
+        return client.bigConferenceTimer;
     }
 
     public static void relayParticipantJoined(ConferenceClient client, JSONObject participant) {
@@ -666,7 +664,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         stream.setPublisherName(publisherName);
                     }
                 }
-                client.eventTracker.setMixedAudioMode(client.isMixedAudioMode());
+                client.statsTracker.setMixedAudioMode(client.isMixedAudioMode());
                 boolean enableLinkClient = client.mcsConfigHelper.getSignalConfig().enableLinkClient();
                 // The network type is queried only when common stats are enabled. Otherwise the
                 // join event reports "unknown".
@@ -674,12 +672,12 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         ? client.signalingChannel.getNetworkType() : "unknown";
                 // Join time is measured from connectStartTime. For example, a connect started
                 // 1,500 ms before this point reports 1500.
-                client.eventTracker.track(new JoinSuccessEvent(info, System.currentTimeMillis() - client.connectStartTime,
+                client.statsTracker.track(new JoinSuccessEvent(info, System.currentTimeMillis() - client.connectStartTime,
                         enableLinkClient, networkType));
                 client.joinCallback.onSuccess(info);
             }
         } catch (JSONException e) {
-            client.eventTracker.track(new CommonErrorEvent("error", "connect", "0", "room_connect_exception"));
+            client.statsTracker.track(new CommonErrorEvent("error", "connect", "0", "room_connect_exception"));
             client.failCallback2(client.joinCallback, new OwtError(e.getMessage()));
         }
         client.joinCallback = null;
@@ -762,10 +760,10 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     return;
                 }
                 try {
-                    ValueOptional channelEventTracker = client.eventTracker.getChannelEventTracker(stream.id());
+                    ValueOptional channelEventTracker = client.statsTracker.getChannelEventTracker(stream.id());
                     ConferencePeerConnectionChannel2 channel = client.createChannel(channelId, enableAudio, enableVideo,
                             channelEventTracker, false, true);
-                    PeerStreamListener listener = client.peerStreamListener;
+                    PeerStreamListener listener = client.streamListener;
                     if (listener != null) {
                         listener.onChannelCreated(channel, stream);
                     }
@@ -2076,7 +2074,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     public void run() {
                         // Versions are updated on the work executor before the caller hears of
                         // success.
-                        consistencyProtector.updateVersions(participantsVersion, streamsVersion);
+                        consistencyProtector.setRange(participantsVersion, streamsVersion);
                         callback.onSuccess(null);
                     }
                 });
@@ -2097,7 +2095,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             final long participantsVersion = data.optLong("participants_ver");
             final long streamsVersion = data.optLong("streams_ver");
             // The update runs on the work executor, in order with other queued work there.
-            workExecutor.execute(() -> consistencyProtector.updateVersions(participantsVersion, streamsVersion));
+            workExecutor.execute(() -> consistencyProtector.setRange(participantsVersion, streamsVersion));
         }
     }
 
@@ -2364,7 +2362,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         workExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                consistencyProtector.runParticipantEvent(new Runnable() {
+                                consistencyProtector.sendMessageWithAck(new Runnable() {
                                     @Override
                                     public void run() {
                                         addParticipant(participant);
@@ -2403,7 +2401,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         workExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                consistencyProtector.runStreamEvent(new Runnable() {
+                                consistencyProtector.sendMessage(new Runnable() {
                                     @Override
                                     public void run() {
                                         addStream(stream);
@@ -2552,7 +2550,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     workExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            consistencyProtector.runParticipantEvent(new Runnable() {
+                            consistencyProtector.sendMessageWithAck(new Runnable() {
                                 @Override
                                 public void run() {
                                     addParticipant(participant);
@@ -2587,7 +2585,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     workExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            consistencyProtector.runStreamEvent(new Runnable() {
+                            consistencyProtector.sendMessage(new Runnable() {
                                 @Override
                                 public void run() {
                                     addStreamSkippingHidden(stream, finalShouldSub);
@@ -2782,7 +2780,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         workExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                consistencyProtector.runParticipantEvent(new Runnable() {
+                                consistencyProtector.sendMessageWithAck(new Runnable() {
                                     @Override
                                     public void run() {
                                         addParticipant(participant);
@@ -2809,7 +2807,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                             workExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    consistencyProtector.runParticipantEvent(new Runnable() {
+                                    consistencyProtector.sendMessageWithAck(new Runnable() {
                                         @Override
                                         public void run() {
                                             notifyNewParticipant(id);
@@ -2839,7 +2837,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         workExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                consistencyProtector.runStreamEvent(new Runnable() {
+                                consistencyProtector.sendMessage(new Runnable() {
                                     @Override
                                     public void run() {
                                         addStream(stream);
