@@ -11,15 +11,15 @@ public final class BulletEmotionItem extends BulletLeadingMargin {
 
     /** 项目符号显示的文本 */
     @NotNullValue
-    public final static String BUBBLE_EMOTION = "[气泡]";
+    public final static String EMOTION_KEY = "[气泡]";
 
     @NotNullValue
     public static final PlaceholderArg EMPTY = new PlaceholderArg();
 
     static {
-        // Registers this class for the same text as BUBBLE_EMOTION when the class loads; changing
+        // Registers this class for the same text as EMOTION_KEY when the class loads; changing
         // one means changing both.
-        BulletEmotionSpanFactory.Companion.register("[气泡]", BulletEmotionItem.class);
+        BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, BulletEmotionItem.class);
     }
 
     public static final class PlaceholderArg {
@@ -29,7 +29,7 @@ public final class BulletEmotionItem extends BulletLeadingMargin {
 
     public BulletEmotionItem(@NotNullValue Paragraph paragraph, int leadingMargin, @NullableValue BulletData bulletData) {
         // The paragraph constructor passes 0 as the last base argument.
-        super(paragraph, leadingMargin, bulletData, 0);
+        super(paragraph, leadingMargin, bulletData);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class BulletEmotionItem extends BulletLeadingMargin {
     @NotNullValue
     @Override
     public String getBulletText() {
-        return BUBBLE_EMOTION;
+        return EMOTION_KEY;
     }
 
     @NotNullValue
@@ -46,7 +46,7 @@ public final class BulletEmotionItem extends BulletLeadingMargin {
     public Copyable<BulletData> copy() {
         // The copy keeps the margin, hidden flag and bullet data; no paragraph is passed.
         BulletEmotionItem newBullet = new BulletEmotionItem(leadingWidth, hideBullet, bulletData);
-        newBullet.level = newBullet.level;
+        newBullet.emojiEditor = emojiEditor;
         return newBullet;
     }
 

@@ -13,8 +13,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.Bu
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.d;
-import kotlin.text.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stateless helpers for bullet lists in rich edit text. Every method treats null input as "no
@@ -41,7 +40,7 @@ public final class BulletHelper {
         if (richEditText == null) {
             return false;
         } else {
-            List<BulletBaseEffect> effects = Effects.BULLETS;
+            List<BulletBaseEffect<? extends BulletSpan>> effects = Effects.BULLETS;
 
             for (BulletBaseEffect effect : effects) {
                 if (effect.isApplied(richEditText)) {
@@ -66,7 +65,7 @@ public final class BulletHelper {
         if (richEditText == null) {
             return null;
         } else {
-            List<BulletBaseEffect> effects = Effects.BULLETS;
+            List<BulletBaseEffect<? extends BulletSpan>> effects = Effects.BULLETS;
             Iterator iterator = effects.iterator();
 
             while (iterator.hasNext()) {
@@ -91,8 +90,8 @@ public final class BulletHelper {
         if (TextUtils.isEmpty(str)) {
             return 0;
         } else {
-            if (e.K1(str, ". ", false, 2, null)) {
-                String numberStr = str.substring(0, e.s3(str, ". ", 0, false, 6, null));
+            if (str.contains(". ")) {
+                String numberStr = str.substring(0, str.indexOf(". "));
 
                 try {
                     int index = Integer.parseInt(numberStr);
@@ -165,7 +164,7 @@ public final class BulletHelper {
             Iterable<String> shortcodes = EmojiShortcodes.SHORTCODES;
             TextData data = item.getData();
             String text = data != null ? data.getText() : null;
-            result = d.R1(shortcodes, text);
+            result = CollectionsKt.contains(shortcodes, text);
         }
 
         return result;

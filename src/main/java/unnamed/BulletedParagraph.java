@@ -29,10 +29,9 @@ public class BulletedParagraph extends LeveledBulletSpan {
     @NonNull4
     public BulletedParagraph copy() {
         // The int-taking constructor does not force bulleted, so the copy takes the source's
-        // bulleted flag and state exactly, even when bulleted is false.
-        BulletedParagraph bulletedParagraph = new BulletedParagraph(getText(), this.level, this.checked, this.bulletData, 0);
-        bulletedParagraph.bulleted = this.bulleted;
-        bulletedParagraph.state = this.state;
+        // bulleted flag and state (level, id, editor) exactly, even when bulleted is false.
+        BulletedParagraph bulletedParagraph = new BulletedParagraph(getText(), this.leadingWidth, this.hideBullet, this.bulletData, 0);
+        bulletedParagraph.copyStateFrom(this);
         return bulletedParagraph;
     }
 

@@ -9,28 +9,28 @@ public final class CheerOnEmotionSpan extends BulletLeadingMargin {
     @NotNull
     public static final EmptyBulletArgs EMPTY_BULLET_ARGS = new EmptyBulletArgs();
     @NotNull
-    public final static String LABEL = "[加油]";
+    public final static String EMOTION_KEY = "[加油]";
 
     static {
         // Runs once, at class initialization, so the label is registered only after this class has
         // been loaded.
-        BulletEmotionSpanFactory.a.a(LABEL, CheerOnEmotionSpan.class);
+        BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, CheerOnEmotionSpan.class);
     }
 
     /**
      * Passes 0 as the parent's last argument.
      */
     public CheerOnEmotionSpan(@NotNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
-        super(paragraph, i, bulletData, 0);
+        super(paragraph, i, bulletData);
     }
 
     @Override
     @NotNull
     public Copyable<BulletData> copy() {
-        // The copy is built from this span's width, hide flag and data, then takes its state, so a
+        // The copy is built from this span's width, hide flag and data, then takes its editor, so a
         // copy starts in the same state as the original.
         BulletSpan bulletSpan = new CheerOnEmotionSpan(leadingWidth, hideBullet, bulletData);
-        bulletSpan.state = state;
+        bulletSpan.emojiEditor = emojiEditor;
         return bulletSpan;
     }
 
@@ -38,7 +38,7 @@ public final class CheerOnEmotionSpan extends BulletLeadingMargin {
     @NotNull
     public String getLabel() {
         // Returns the same label that the static block registers with the factory.
-        return LABEL;
+        return EMOTION_KEY;
     }
 
     public CheerOnEmotionSpan(int i, boolean z, @CanBeNull BulletData bulletData) {
@@ -50,7 +50,7 @@ public final class CheerOnEmotionSpan extends BulletLeadingMargin {
     }
 
     public CheerOnEmotionSpan(Paragraph paragraph, int i, BulletData bulletData, int flags) {
-        super(paragraph, i, bulletData, 0);
+        super(paragraph, i, bulletData);
     }
 
     public static final class EmptyBulletArgs {

@@ -6,24 +6,24 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Span whose bullet text is always EMOJI_TAG. The static block registers the class with
+ * Span whose bullet text is always EMOTION_KEY. The static block registers the class with
  * BulletEmotionSpanFactory under that tag when the class is first initialized.
  */
 public final class DingEmotionSpan extends BulletLeadingMargin {
     @NotNull
-    public static final String EMOJI_TAG = "[\u9489\u5b50]";
+    public static final String EMOTION_KEY = "[\u9489\u5b50]";
 
     @NotNull
     public static final Placeholder PLACEHOLDER = new Placeholder(0);
 
     static {
-        // This runs only once the class is loaded, so the factory has no entry for EMOJI_TAG until
+        // This runs only once the class is loaded, so the factory has no entry for EMOTION_KEY until
         // something touches DingEmotionSpan.
-        BulletEmotionSpanFactory.Companion.register(EMOJI_TAG, DingEmotionSpan.class);
+        BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, DingEmotionSpan.class);
     }
 
     public DingEmotionSpan(@NotNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
-        super(paragraph, i, bulletData, 0);
+        super(paragraph, i, bulletData);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DingEmotionSpan extends BulletLeadingMargin {
     @Override
     @NotNull
     public String getBulletText() {
-        return EMOJI_TAG;
+        return EMOTION_KEY;
     }
 
     public DingEmotionSpan(int leadingWidth, boolean hideBullet, @CanBeNull BulletData bulletData) {
@@ -57,7 +57,7 @@ public final class DingEmotionSpan extends BulletLeadingMargin {
      * The trailing int is ignored.
      */
     public DingEmotionSpan(Paragraph paragraph, int i, BulletData bulletData, int i1) {
-        super(paragraph, i, bulletData, 0);
+        super(paragraph, i, bulletData);
     }
 
     public static final class Placeholder {

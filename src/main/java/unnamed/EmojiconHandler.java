@@ -15,7 +15,6 @@ import android.util.SparseIntArray;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
-import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiKeys;
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconTextView;
 import com.alibaba.doraemon.Doraemon;
 
@@ -188,7 +187,7 @@ public final class EmojiconHandler {
     }
 
     /**
-     * The table wins. Other code points reach the reflective lookup only if EmojiKeys.isEmoji
+     * The table wins. Other code points reach the reflective lookup only if TextUtils2.isEmoji
      * accepts them. 0 means no image.
      */
     public static int getEmojiResourceId(final int codePoint) {
@@ -196,14 +195,14 @@ public final class EmojiconHandler {
         if (index != 0) {
             return index;
         }
-        if (EmojiKeys.isEmoji(codePoint)) {
+        if (Character.isValidCodePoint(codePoint) && TextUtils2.isEmoji(new String(Character.toChars(codePoint)))) {
             return lookupEmojiResource(codePoint);
         }
         return 0;
     }
 
     /**
-     * Looks only at the first code point and skips the EmojiKeys check. A null or empty string
+     * Looks only at the first code point and skips the TextUtils2.isEmoji check. A null or empty string
      * gives 0.
      */
     public static int getFirstEmojiResourceId(final String s) {

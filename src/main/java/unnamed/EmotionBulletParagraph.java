@@ -13,25 +13,25 @@ public final class EmotionBulletParagraph extends BulletLeadingMargin {
 
     static {
         // Registration runs when this class initializes, so the factory knows "[向右]" only after
-        // the class loads. Keep this key equal to EMOTION_TEXT.
-        BulletEmotionSpanFactory.companion.register("[向右]", EmotionBulletParagraph.class);
+        // the class loads. Keep this key equal to EMOTION_KEY.
+        BulletEmotionSpanFactory.Companion.register(EmotionBulletParagraph.EMOTION_KEY, EmotionBulletParagraph.class);
     }
 
     @NonNull3
-    public static final String EMOTION_TEXT = "[向右]";
+    public static final String EMOTION_KEY = "[向右]";
 
     @Override
     @NonNull3
     public final String getBulletText() {
-        return EMOTION_TEXT;
+        return EMOTION_KEY;
     }
 
     @Override
     @NonNull3
     public Copyable<BulletData> copy() {
         // The copy takes the same leading width, hideBullet flag and bullet data.
-        final BaseBulletSpan result = new EmotionBulletParagraph(this.leadingWidth, this.hideBullet, this.bulletData);
-        result.start = result.start;
+        final BulletSpan result = new EmotionBulletParagraph(this.leadingWidth, this.hideBullet, this.bulletData);
+        result.emojiEditor = emojiEditor;
         return result;
     }
 

@@ -18,13 +18,13 @@ public final class EmotionBulletParagraph2 extends BulletLeadingMargin {
    * under the same tag.
    */
   @NonNull3
-  public static final String EMOTION_TAG = "[跳舞]";
+  public static final String EMOTION_KEY = "[跳舞]";
 
   @NonNull3
   public static final Companion Companion = new Companion(0);
 
   public EmotionBulletParagraph2(@NonNull3 Paragraph paragraph, int procedureWidth, @Nullable2 BulletData bulletData) {
-    super(paragraph, procedureWidth, bulletData, 0);
+    super(paragraph, procedureWidth, bulletData);
   }
 
   public EmotionBulletParagraph2(int procedureWidth, boolean orderedHide, @Nullable2 BulletData bulletData) {
@@ -42,27 +42,27 @@ public final class EmotionBulletParagraph2 extends BulletLeadingMargin {
    * The trailing int is unused; the super call always gets 0.
    */
   public EmotionBulletParagraph2(Paragraph paragraph, int procedureWidth, BulletData bulletData, int i) {
-    super(paragraph, procedureWidth, bulletData, 0);
+    super(paragraph, procedureWidth, bulletData);
   }
 
   @NonNull3
   @Override
   public String getBulletText() {
-    return EMOTION_TAG;
+    return EMOTION_KEY;
   }
 
   @NonNull3
   @Override
   public Copyable<BulletData> copy() {
     // The copy keeps width, orderedHide and bulletData but not the paragraph.
-    BulletEmotionItemSpan ris = new EmotionBulletParagraph2(procedureWidth, orderedHide, bulletData, 0);
-    ris.state = ris.state;
+    BulletSpan ris = new EmotionBulletParagraph2(leadingWidth, hideBullet, bulletData, 0);
+    ris.emojiEditor = emojiEditor;
     return ris;
   }
 
     static {
         // Runs once at class initialisation, so the factory knows this tag only after the class is
         // first used.
-        BulletEmotionSpanFactory.a.a(EMOTION_TAG, EmotionBulletParagraph2.class);
+        BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, EmotionBulletParagraph2.class);
     }
 }

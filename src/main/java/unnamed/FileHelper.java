@@ -14,10 +14,10 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.performance.DDStringBuilder;
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
-import com.alibaba.selrovel.photokit.utils.FileUtil;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.wukong.upload.UploadParams;
+import com.alibaba.wukong.upload.UploadResponse;
 import com.selrovel.protocol.android.log.TraceLogger;
 
 import java.io.BufferedReader;
@@ -286,7 +286,7 @@ public class FileHelper {
      * @param filePath 文件路径
      * @param listener 上传结果的监听器
      */
-    public static void uploadFile(String filePath, ResultListener listener) {
+    public static void uploadFile(String filePath, ResultListener3<UploadResponse> listener) {
         // An empty path returns without ever calling the listener.
         if (TextUtils.isEmpty(filePath)) {
             return;
@@ -506,7 +506,7 @@ public class FileHelper {
      * file and FAILED_CODE for any decode or write failure.
      */
     public static void checkImageFile(final String fullPath, final int maxLimit,
-                                      final ResultCallback<String> callback) {
+                                      final ResultCallback15<String> callback) {
         // An empty path or a null callback returns at once, and no callback is ever made.
         if (TextUtils.isEmpty(fullPath) || callback == null) {
             return;
@@ -658,7 +658,7 @@ public class FileHelper {
         if (cacheDirName == null) {
             cacheDirName = "";
         }
-        String path = FileUtil.getCacheDir(context).getAbsolutePath();
+        String path = context.getCacheDir().getAbsolutePath();
         File cacheDir = null;
         if (!TextUtils.isEmpty(path)) {
             cacheDir = new File(path, cacheDirName);

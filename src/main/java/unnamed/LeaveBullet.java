@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LeaveBullet extends BulletLeadingMargin {
     @NonNull
-    public static final String LEAVE_LABEL = "[休假]";
+    public static final String EMOTION_KEY = "[休假]";
     @NonNull
     public static final Companion COMPANION;
 
@@ -15,26 +15,26 @@ public final class LeaveBullet extends BulletLeadingMargin {
         // Loading the class registers "[休假]" with the emotion factory. That lookup only works once
         // this class has been initialized.
         COMPANION = new Companion(0);
-        BulletEmotionSpanFactory.COMPANION.registerEmotion("[休假]", LeaveBullet.class);
+        BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, LeaveBullet.class);
     }
 
     public LeaveBullet(@NonNull Paragraph paragraph, int leadingWidth, @Nullable BulletData bulletData) {
-        super(paragraph, leadingWidth, bulletData, 0);
+        super(paragraph, leadingWidth, bulletData);
     }
 
     @NonNull
     @Override
     public Copyable<BulletData> copy() {
         // The copy takes leadingWidth, hideBullet and bulletData but no paragraph.
-        BaseBullet bullet = new LeaveBullet(this.leadingWidth, this.hideBullet, this.bulletData, 0);
-        bullet.draw = bullet.draw;
+        BulletSpan bullet = new LeaveBullet(this.leadingWidth, this.hideBullet, this.bulletData, 0);
+        bullet.emojiEditor = this.emojiEditor;
         return bullet;
     }
 
     @Override
     @NonNull
     public String getBulletText() {
-        return "[休假]";
+        return EMOTION_KEY;
     }
 
     public LeaveBullet(int leadingWidth, boolean hideBullet, @Nullable BulletData bulletData) {
@@ -52,7 +52,7 @@ public final class LeaveBullet extends BulletLeadingMargin {
      * The trailing int is ignored, and 0 is always passed on to super.
      */
     public LeaveBullet(Paragraph paragraph, int leadingWidth, BulletData bulletData, int i) {
-        super(paragraph, leadingWidth, bulletData, 0);
+        super(paragraph, leadingWidth, bulletData);
     }
 
     public static final class Companion {

@@ -9,32 +9,32 @@ public final class LikeEmotionBullet extends BulletLeadingMargin {
     @NonNull3
     public static final Token DEFAULT_TOFEN = new Token(0);
     @NonNull3
-    public static final String LIKE_EMOTION = "[赞]";
+    public static final String EMOTION_KEY = "[赞]";
 
     static {
         // This runs once, when the class is first initialised; before that the factory has no
-        // mapping from LIKE_EMOTION to this class.
-        BulletEmotionSpanFactory.Companion.register(LIKE_EMOTION, LikeEmotionBullet.class);
+        // mapping from EMOTION_KEY to this class.
+        BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, LikeEmotionBullet.class);
     }
 
     public LikeEmotionBullet(@NonNull3 Paragraph paragraph, int i, @Nullable2 BulletData data) {
-        super(paragraph, i, data, 0);
+        super(paragraph, i, data);
     }
 
     @Override
     @NonNull3
     public Copyable<BulletData> copy() {
-        // Width, hideBullet and data pass through the constructor; extra is not a constructor
+        // Width, hideBullet and data pass through the constructor; the editor is not a constructor
         // argument, so it is copied separately.
         LikeEmotionBullet LikeEmotionBullet = new LikeEmotionBullet(leadingWidth, hideBullet, bulletData, 0);
-        LikeEmotionBullet.extra = extra;
+        LikeEmotionBullet.emojiEditor = emojiEditor;
         return LikeEmotionBullet;
     }
 
     @Override
     @NonNull3
     public String getBulletText() {
-        return LIKE_EMOTION;
+        return EMOTION_KEY;
     }
 
     public LikeEmotionBullet(int i, boolean z, @Nullable2 BulletData l2) {
@@ -46,7 +46,7 @@ public final class LikeEmotionBullet extends BulletLeadingMargin {
     }
 
     public LikeEmotionBullet(Paragraph paragraph, int i, BulletData data, int i1) {
-        super(paragraph, i, data, 0);
+        super(paragraph, i, data);
     }
 
     public static final class Token {

@@ -16,7 +16,6 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.media.chooser.AudioChoo
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.chooser.BaseMediaChooser;
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.chooser.ImageChooser;
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.chooser.VideoChooser;
-import com.alibaba.doraemon.utils.MediaPermissionUtils;
 
 import java.util.Arrays;
 import java.util.Collection;

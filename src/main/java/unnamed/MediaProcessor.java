@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.selrovel.protocol.media.MediaType;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTMedia;

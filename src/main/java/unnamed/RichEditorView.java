@@ -57,4 +57,21 @@ public interface RichEditorView extends RichTextFormatter {
     void setToolbarListener(@MaybeNull RichToolbarListener listener);
 
     void showKeyboard();
+
+    /** The toolbar's own view id. */
+    int getToolbarId();
+
+    void showInputFooter();
+
+    void hideInputFooter();
+
+    boolean isInputFooterShowing();
+
+    void onSubToolbarVisibilityChanged(boolean showSubToolbar);
+
+    void onToolbarRefresh();
+
+    void onAllRecordFinished();
+
+    void onRecordCountChanged();
 }

@@ -15,20 +15,20 @@ public final class RocketBulletParagraph extends BulletLeadingMargin {
     }
 
     @NonNull3
-    public static final String ROCKET_TEXT = "[火箭]";
+    public static final String EMOTION_KEY = "[火箭]";
 
     @NonNull3
     public static final Marker2 EMPTY_ARG = new Marker2(0);
 
 
     static {
-        BulletEmotionSpanFactory.Companion.register(ROCKET_TEXT, RocketBulletParagraph.class);
+        BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, RocketBulletParagraph.class);
     }
 
     public RocketBulletParagraph(@NonNull3 Paragraph paragraph, int bulletGapWidth,
                                  @Nullable2 BulletData bulletData) {
         // The fourth superclass argument is always 0 here.
-        super(paragraph, bulletGapWidth, bulletData, 0);
+        super(paragraph, bulletGapWidth, bulletData);
     }
 
     @NonNull3
@@ -44,7 +44,7 @@ public final class RocketBulletParagraph extends BulletLeadingMargin {
     @Override
     public String getBulletText() {
         // Returns the same text that is registered with BulletEmotionSpanFactory.
-        return ROCKET_TEXT;
+        return EMOTION_KEY;
     }
 
     public RocketBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable2 BulletData bulletData) {
@@ -59,6 +59,6 @@ public final class RocketBulletParagraph extends BulletLeadingMargin {
     }
 
     public RocketBulletParagraph(Paragraph paragraph, int bulletGapWidth, BulletData bulletData, int ignored) {
-        super(paragraph, bulletGapWidth, bulletData, 0);
+        super(paragraph, bulletGapWidth, bulletData);
     }
 }

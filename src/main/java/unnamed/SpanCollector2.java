@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SpanCollector2<V> extends SpanCollector<V> {
-    public SpanCollector2(Class<? extends BulletSpanEntry<V>> extraSpanType) {
+    public SpanCollector2(Class<? extends EffectContent<V>> extraSpanType) {
         super(extraSpanType);
     }
 
@@ -17,10 +17,10 @@ public class SpanCollector2<V> extends SpanCollector<V> {
      * 从 spanned 提供的所有 span 中 return 与 selection 有足够 overlap 的。
      */
     @Override
-    public final List<BulletSpanEntry<V>> collect(Spannable spanned, Selection selection, SpanCollectMode mode) {
+    public final List<EffectContent<V>> collect(Spannable spanned, Selection selection, SpanCollectMode mode) {
 
-        List<BulletSpanEntry<V>> selected = new ArrayList<>();
-        for (BulletSpanEntry<V> span : spansOf(spanned, selection.start(), selection.end())) {
+        List<EffectContent<V>> selected = new ArrayList<>();
+        for (EffectContent<V> span : spansOf(spanned, selection.start(), selection.end())) {
             if (isSpanSelected(spanned, selection, span, mode)) {
                 selected.add(span);
             }

@@ -22,7 +22,7 @@ public class SpanCollector3<V> extends SpanCollector<V> {
         // touch the selection. For example, selection 2..5 searches 1..6.
         int searchEnd = Math.min(text.length(), selection.end() + 1);
         
-        List<EffectContent<V>> spans = spansOf(text, searchStart, searchEnd);
+        EffectContent<V>[] spans = spansOf(text, searchStart, searchEnd);
 
         for (EffectContent oneSpan : spans) {
             if (!matchesSpan(text, selection, oneSpan, mode)) {

@@ -5,11 +5,11 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.Bu
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 /**
- * Bullet span whose bullet is drawn as the TAG text.
+ * Bullet span whose bullet is drawn as the EMOTION_KEY text.
  */
 public final class TeaBulletParagraph extends BulletLeadingMargin {
   @NonNull3
-  public static final String TAG = "[茶]";
+  public static final String EMOTION_KEY = "[茶]";
   @NonNull3
   public static final TeaBulletParagraph.Factory2 factory = new TeaBulletParagraph.Factory2(0);
 
@@ -18,18 +18,18 @@ public final class TeaBulletParagraph extends BulletLeadingMargin {
   public Copyable<BulletData> copy() {
     // The copy keeps leading width, hidden flag and bullet data.
     BulletSpan copy = new TeaBulletParagraph(this.leadingWidth, this.hideBullet, this.bulletData);
-    copy.state = copy.state;
+    copy.emojiEditor = emojiEditor;
     return copy;
   }
 
   @Override
   @NonNull3
   public String getBulletText() {
-    return TAG;
+    return EMOTION_KEY;
   }
 
   public TeaBulletParagraph(@NonNull3 Paragraph paragraph, int paragraphBreak, @Nullable2 BulletData data) {
-    super(paragraph, paragraphBreak, data, 0);
+    super(paragraph, paragraphBreak, data);
   }
 
   public TeaBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable2 BulletData data) {
@@ -39,7 +39,7 @@ public final class TeaBulletParagraph extends BulletLeadingMargin {
   static {
     // Runs once when the class initializes; the tag is not registered with the factory before
     // then.
-    BulletEmotionSpanFactory.Companion.register(TAG, TeaBulletParagraph.class);
+    BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, TeaBulletParagraph.class);
   }
 
   public static final class Factory2 {

@@ -14,7 +14,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
 import java.util.Calendar;
 
-import unnamed.CalendarUtils;
+import com.alibaba.android.dingtalkbase.widgets.views.calendarview.CalendarUtils;
 import unnamed.ServiceLocator;
 import unnamed.StringConcat;
 import unnamed.StringConcat4;

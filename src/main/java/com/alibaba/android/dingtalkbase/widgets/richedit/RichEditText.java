@@ -3,10 +3,13 @@ package com.alibaba.android.dingtalkbase.widgets.richedit;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.format.EditableFormat;
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.format.RTFormat;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo;
 import com.alibaba.android.dingtalkbase.widgets.richedit.effect.Effect;
@@ -15,6 +18,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.effect.bullet.BulletBas
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaInfo;
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaRequestModel;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.ImageData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextModel;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.VideoData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.prediction.Prediction;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar;
@@ -28,6 +32,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.RichEditClipboardHandler;
+import unnamed.RTText;
+import unnamed.RichEditManager;
+import unnamed.RichTextToSpannedConverter;
 import unnamed.RichEditListener;
 import unnamed.TextToLinkConverter;
 
@@ -177,6 +184,83 @@ public class RichEditText extends ExpandEditText {
             }
         }
         return start < 0 ? selection : new Selection(start, end);
+    }
+
+    /**
+     * The current selection; start == end for a caret.
+     */
+    public Selection getSelection() {
+        return new Selection(this);
+    }
+
+    /**
+     * The whole content as rich text (the proto format: serialized content and display text).
+     */
+    public RTText getRichText() {
+        return new EditableFormat(this).convertTo(RTFormat.dingTalk, RichEditManager.INSTANCE.getMediaFactory());
+    }
+
+    /**
+     * The given spanned text as rich text, read with this editor's converter.
+     */
+    public RTText toRichText(SpannableStringBuilder builder) {
+        return new EditableFormat(this, builder).convertTo(RTFormat.dingTalk, RichEditManager.INSTANCE.getMediaFactory());
+    }
+
+    /**
+     * Replaces the content with the model's, as the editor's spans; null clears it.
+     */
+    public void setRichText(RichTextModel model) {
+        setText(model == null ? "" : toSpanned(model));
+    }
+
+    /**
+     * Replaces the content with a serialized model; text that is no model is set as it is.
+     */
+    public void setRichText(String richText) {
+        RichTextModel model = RichTextModel.from(richText);
+        if (model != null) {
+            setRichText(model);
+        } else {
+            setText(richText == null ? "" : richText);
+        }
+    }
+
+    /**
+     * Puts the model's content in place of the selection (the current one when null).
+     */
+    public void insertRichText(RichTextModel model, Selection selection) {
+        if (model != null) {
+            replaceSelection(selection, toSpanned(model));
+        }
+    }
+
+    /**
+     * insertRichText for a serialized model read with the given protocol version; text that is no
+     * model is inserted as it is.
+     */
+    public void insertRichText(String richText, Selection selection, Integer protocolVersion) {
+        RichTextModel model = RichTextModel.from(richText, protocolVersion);
+        if (model != null) {
+            insertRichText(model, selection);
+        } else if (!TextUtils.isEmpty(richText)) {
+            replaceSelection(selection, richText);
+        }
+    }
+
+    private CharSequence toSpanned(RichTextModel model) {
+        return new RichTextToSpannedConverter(this).convertModel(model, RichEditManager.INSTANCE.getMediaFactory()).getText();
+    }
+
+    private void replaceSelection(Selection selection, CharSequence content) {
+        Editable editable = getText();
+        if (editable == null) {
+            return;
+        }
+        Selection target = selection != null ? selection : getSelection();
+        int start = Math.max(0, Math.min(target.start(), editable.length()));
+        int end = Math.max(start, Math.min(target.end(), editable.length()));
+        editable.replace(start, end, content);
     }
 
     public void beginEdit() {

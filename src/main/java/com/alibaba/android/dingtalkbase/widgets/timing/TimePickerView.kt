@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkbase.R
 import com.alibaba.android.dingtalkbase.tools.AndTools
 import com.alibaba.android.dingtalkui.utils.ContextUtils
 import java.util.Calendar
-import unnamed.CalendarUtils2
+import com.alibaba.android.dingtalkbase.widgets.views.calendarview.CalendarUtils
 import unnamed.Preconditions2
 import unnamed.TimePickerAdapter
 
@@ -323,7 +323,7 @@ class TimePickerView @JvmOverloads constructor(
         copyEndCalendar.time = endDate.time
         copyEndCalendar[Calendar.HOUR_OF_DAY] = 0
         copyEndCalendar[Calendar.MINUTE] = 0
-        val copyEndTime = CalendarUtils2.setFieldsAndGetMillis(
+        val copyEndTime = CalendarUtils.setFieldsAndGetMillis(
             copyEndCalendar, Calendar.SECOND, 0, Calendar.MILLISECOND, 0
         )
         return ((copyEndTime - copyStartCalendar.timeInMillis) / MILLIS_PER_DAY).toInt()

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import unnamed.BulletLeadingMargin;
 import unnamed.BulletSpan;
-import unnamed.TypefaceValue;
+import unnamed.RichTypeface;
 import unnamed.ToggleSpanEffect;
 import unnamed.ValueClickableSpan;
 
@@ -61,7 +61,7 @@ public class Effects {
     public static final Effect<Integer, AbsoluteSizeSpan> ABSOLUTE_SIZE = new AbsoluteSizeEffect();
     public static final Effect<Integer, ForegroundColorSpan> FOREGROUND_COLOR = new ForegroundColorEffect();
     public static final Effect<Integer, BackgroundColorSpan> BACKGROUND_COLOR = new BackgroundColorEffect();
-    public static final Effect<TypefaceValue, TypefaceSpan> TYPEFACE = new TypefaceEffect();
+    public static final Effect<RichTypeface, TypefaceSpan> TYPEFACE = new TypefaceEffect();
     public static final Effect<String, ValueClickableSpan> LINK = new LinkEffect();
 
     //多媒体

@@ -16,12 +16,11 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import java.util.ArrayList;
 import java.util.Set;
 
-import kotlin.collections.m;
+import kotlin.collections.SetsKt;
 
 import unnamed.EffectContent;
 import unnamed.FontFamily;
 import unnamed.FontFamilySpan;
-import unnamed.FontSizeSpan;
 import unnamed.NotNullValue;
 import unnamed.NullableValue;
 import unnamed.TextSizeStyles;
@@ -38,7 +37,7 @@ public final class FontFamilyEffect extends ParagraphEffect<FontFamily, FontFami
      * Span classes reported by Companion.getSupportedSpanClasses.
      */
     @NotNullValue
-    public static final Set<Class<?>> SPAN_CLASSES = m.u(new Class<?>[]{AbsoluteSizeSpan.class, BoldSpan.class, ItalicSpan.class, ForegroundColorSpan.class, StrikethroughSpan.class});
+    public static final Set<Class<?>> SPAN_CLASSES = SetsKt.setOf(new Class<?>[]{AbsoluteSizeSpan.class, BoldSpan.class, ItalicSpan.class, ForegroundColorSpan.class, StrikethroughSpan.class});
 
     @Override
     public void applyToSelection(@NullableValue RichEditText richEditText, @NullableValue Selection selection, @NullableValue FontFamily fontFamily) {
@@ -60,7 +59,7 @@ public final class FontFamilyEffect extends ParagraphEffect<FontFamily, FontFami
             return;
         }
 
-        Selection savedSelection = richEditText.getSelection();
+        Selection savedSelection = new Selection(richEditText);
 
         if (selection == null) {
             selection = richEditText.getParagraphsInSelection();
@@ -134,9 +133,9 @@ public final class FontFamilyEffect extends ParagraphEffect<FontFamily, FontFami
             i++;
             if (paragraph.isSelected(selection)) {
 
-                // Only selected paragraphs with no FontSizeSpan at all get the default size, so
+                // Only selected paragraphs with no AbsoluteSizeSpan at all get the default size, so
                 // sizes set earlier survive. Each such paragraph moves the editor selection.
-                if (spanned.getSpans(paragraph.start(), paragraph.end(), FontSizeSpan.class).length == 0) {
+                if (spanned.getSpans(paragraph.start(), paragraph.end(), AbsoluteSizeSpan.class).length == 0) {
                     richEditText.setSelection(paragraph.start(), paragraph.end());
                     Effects.ABSOLUTE_SIZE.applyValue(richEditText, absoluteFontSize);
                 }

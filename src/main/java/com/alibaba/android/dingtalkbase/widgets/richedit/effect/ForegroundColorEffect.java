@@ -2,9 +2,9 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.effect;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.ForegroundColorSpan;
 
-import unnamed.ColorSpanEffect;
+import unnamed.ValueSpanEffect;
 
 /**
- * A ColorSpanEffect that sets the foreground text color.
+ * A ValueSpanEffect that sets the foreground text color.
  */
-public class ForegroundColorEffect extends ColorSpanEffect<ForegroundColorSpan> { }
+public class ForegroundColorEffect extends ValueSpanEffect<ForegroundColorSpan> { }

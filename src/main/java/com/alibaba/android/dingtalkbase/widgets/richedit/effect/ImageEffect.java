@@ -17,7 +17,7 @@ import unnamed.NotNullValue;
 import unnamed.NullableValue;
 import unnamed.RangeMessageFormatter;
 import unnamed.RichEditManager;
-import unnamed.RichTextLogger;
+import unnamed.Logger11;
 import unnamed.SpanEffect;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -169,7 +169,7 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
         if (bitmap == null) {
             data.setIsSaved(false);
             if (imgWidth == 0 || imgHeight == 0) {
-                RichTextLogger.d("ImageEffect", RangeMessageFormatter.format("newSpan return, width == ", imgWidth, " or height == ", imgHeight));
+                Logger11.d("ImageEffect", RangeMessageFormatter.format("newSpan return, width == ", imgWidth, " or height == ", imgHeight));
                 return null;
             } else {
                 bitmap = Bitmap.createBitmap(imgWidth, imgHeight, Bitmap.Config.ARGB_8888);

@@ -12,17 +12,17 @@ import unnamed.SpanCollector2;
 
 /**
  * Base class for effects that are applied to the paragraphs in the selection.
- * Subclasses implement {@link #applyToParagraphs}.
+ * Subclasses implement {@link #applyToSelection}.
  */
 public abstract class ParagraphEffect<V, C extends EffectContent<V>> extends Effect<V, C> {
 
-	public abstract void applyToParagraphs(RichEditText editor, Selection selection, V value);
+	public abstract void applyToSelection(RichEditText editor, Selection selection, V value);
 
 	@Override
 	public final void applyValue(RichEditText editor, V value) {
 		// Works on whole paragraphs covering the selection. Effects.resetParagraphEffects runs
 		// only after the change, so it sees the spans just applied.
-		applyToParagraphs(editor, editor.getParagraphsInSelection(), value);
+		applyToSelection(editor, editor.getParagraphsInSelection(), value);
 		Effects.resetParagraphEffects(editor, this);
 	}
 

@@ -35,6 +35,14 @@ public final class BaseRichText implements Serializable {
     public BaseRichText() {
     }
 
+    /**
+     * A new empty document (Companion.createDefault): its own empty item list.
+     */
+    @NonNull
+    public static BaseRichText empty() {
+        return Companion.createDefault();
+    }
+
     @Nullable
     public final List<BaseRichTextItem<?, ?>> getItems() {
         return this.items;

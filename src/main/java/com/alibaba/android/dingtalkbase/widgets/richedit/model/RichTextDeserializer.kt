@@ -42,13 +42,13 @@ class RichTextDeserializer {
                         richItem = FastJsonProxy.parseObjectAs(itemJson, ImageItem::class.java)
                         // Scaling runs only when dlpStatus is given. parseRichText passes null.
                         dlpStatus?.run {
-                            ImageData.setDlpStatus2((richItem as? ImageItem)?.data, this)
+                            ImageData.setDlpStatus((richItem as? ImageItem)?.data, this)
                         }
                     }
                     RichTextType.Video -> {
                         richItem = FastJsonProxy.parseObjectAs(itemJson, VideoItem::class.java)
                         dlpStatus?.run {
-                            VideoData.applyScale((richItem as? VideoItem)?.data, this)
+                            VideoData.setDlpStatus((richItem as? VideoItem)?.data, this)
                         }
                     }
                     RichTextType.NewLine -> richItem = FastJsonProxy.parseObjectAs(itemJson, NewLineItem::class.java)

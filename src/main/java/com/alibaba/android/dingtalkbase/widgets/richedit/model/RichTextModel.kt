@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.serializer.SerializerFeature
 import com.alibaba.wukong.im.model.MediaUploadInfo
 import unnamed.FileHelper
+import unnamed.RichMediaReplaceHelper
 import unnamed.RichTextListener
 import unnamed.TextSizeStyles
 import java.io.Serializable
@@ -269,9 +270,9 @@ class RichTextModel : Serializable {
      */
     override fun toString(): String {
         return if (BaseGrayUtil.isRichTextMultiLevelListEnabled()) {
-            FastJsonProxy.toJSONString(this, SerializerFeature.DisableCircularReferenceDetect)
+            FastJsonProxy.toJsonStringWithFilters(this, emptyArray(), SerializerFeature.DisableCircularReferenceDetect)
         } else {
-            FastJsonProxy.toJSONString(this)
+            FastJsonProxy.toJsonStringWithFilters(this, emptyArray())
         }
     }
 
@@ -371,14 +372,14 @@ class RichTextModel : Serializable {
                     .toJSONString()
                 model.contents[0].text =
                     try {
-                        RichTextDeserializer.parser.decodeRichText(textJson, protocolVersion)
+                        RichTextDeserializer.decodeRichText(textJson, protocolVersion)
                     } catch (e: Exception) {
                         null
                     }
             } catch (th: Exception) {
                 return from(
                     try {
-                        RichTextDeserializer.parser.decodeRichText(json, protocolVersion)
+                        RichTextDeserializer.decodeRichText(json, protocolVersion)
                     } catch (e: Exception) {
                         null
                     }
@@ -423,14 +424,14 @@ class RichTextModel : Serializable {
                 when (RichTextType.from(it.type)) {
                     RichTextType.Image -> {
                         val imageData = (it as? ImageItem)?.data
-                        if (isValidMediaUrl(ImageData.resolveUrl(imageData))) {
+                        if (isValidMediaUrl(ImageData.getImageUrl(imageData))) {
                             localMediaItems += it
                         }
                     }
 
                     RichTextType.Video -> {
                         val videoData = (it as? VideoItem)?.data
-                        if (isValidMediaUrl(VideoData.resolveUrl(videoData))) {
+                        if (isValidMediaUrl(VideoData.getVideoUrl(videoData))) {
                             localMediaItems += it
                         }
                     }
@@ -453,7 +454,7 @@ class RichTextModel : Serializable {
                 when (RichTextType.from(it.type)) {
                     RichTextType.Image -> {
                         val imageItem = it as? ImageItem
-                        ImageData.resolveUrl(imageItem?.data)?.also { url ->
+                        ImageData.getImageUrl(imageItem?.data)?.also { url ->
                             if (isValidMediaUrl(url)) {
                                 localMediaMap[url] = MediaUploadInfo().also { mediaUpload ->
                                     mediaUpload.type = 1
@@ -468,15 +469,15 @@ class RichTextModel : Serializable {
 
                     RichTextType.Video -> {
                         val videoItem = it as? VideoItem
-                        VideoData.resolveUrl(videoItem?.data)?.also { url ->
+                        VideoData.getVideoUrl(videoItem?.data)?.also { url ->
                             if (isValidMediaUrl(url)) {
                                 localMediaMap[url] = MediaUploadInfo().also { mediaUpload ->
                                     mediaUpload.type = 2
                                     mediaUpload.url = url
-                                    mediaUpload.picUrl = videoItem?.data?.coverMediaId
+                                    mediaUpload.picUrl = VideoData.getCoverMediaId(videoItem?.data)
                                     mediaUpload.width = videoItem?.data?.width ?: 0
                                     mediaUpload.height = videoItem?.data?.height ?: 0
-                                    mediaUpload.duration = videoItem?.data?.duration ?: 0
+                                    mediaUpload.duration = videoItem?.data?.duration?.toLong() ?: 0L
                                 }
                             }
                         }

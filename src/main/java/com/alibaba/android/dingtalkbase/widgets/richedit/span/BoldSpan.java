@@ -5,7 +5,7 @@ import android.text.style.StyleSpan;
 
 import unnamed.EffectContent;
 
-public class BoldSpan extends StyleSpan implements EffectContent {
+public class BoldSpan extends StyleSpan implements EffectContent<Boolean> {
 
     public BoldSpan() {
         super(Typeface.BOLD);
@@ -16,7 +16,7 @@ public class BoldSpan extends StyleSpan implements EffectContent {
     }
 
     @Override
-    public Object getValue() {
+    public Boolean getValue() {
         return true;
     }
 }

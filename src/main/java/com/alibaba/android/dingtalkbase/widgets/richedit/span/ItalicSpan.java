@@ -5,7 +5,7 @@ import android.text.style.StyleSpan;
 
 import unnamed.EffectContent;
 
-public class ItalicSpan extends StyleSpan implements EffectContent {
+public class ItalicSpan extends StyleSpan implements EffectContent<Boolean> {
 
     public ItalicSpan() {
         super(Typeface.ITALIC);
@@ -16,7 +16,7 @@ public class ItalicSpan extends StyleSpan implements EffectContent {
     }
 
     @Override
-    public Object getValue() {
+    public Boolean getValue() {
         return true;
     }
 }

@@ -2,14 +2,14 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.span;
 
 import unnamed.EffectContent;
 
-public class StrikethroughSpan extends android.text.style.StrikethroughSpan implements EffectContent {
+public class StrikethroughSpan extends android.text.style.StrikethroughSpan implements EffectContent<Boolean> {
 
     public Boolean isStrikethrough() {
         return true;
     }
 
     @Override
-    public Object getValue() {
+    public Boolean getValue() {
         return true;
     }
 }

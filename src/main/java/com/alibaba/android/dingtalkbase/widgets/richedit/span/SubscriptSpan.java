@@ -2,14 +2,14 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.span;
 
 import unnamed.EffectContent;
 
-public class SubscriptSpan extends android.text.style.SubscriptSpan implements EffectContent {
+public class SubscriptSpan extends android.text.style.SubscriptSpan implements EffectContent<Boolean> {
 
     public Boolean isSubscript() {
         return true;
     }
 
     @Override
-    public Object getValue() {
+    public Boolean getValue() {
         return true;
     }
 }

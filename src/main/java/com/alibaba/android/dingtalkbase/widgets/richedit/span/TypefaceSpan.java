@@ -5,13 +5,13 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 import unnamed.EffectContent;
-import unnamed.TextFont;
+import unnamed.RichTypeface;
 
-public class TypefaceSpan extends android.text.style.TypefaceSpan implements EffectContent<TextFont> {
+public class TypefaceSpan extends android.text.style.TypefaceSpan implements EffectContent<RichTypeface> {
 
-    public final TextFont font;
+    public final RichTypeface font;
 
-    public TypefaceSpan(TextFont font) {
+    public TypefaceSpan(RichTypeface font) {
         // The family name goes unused because both paint updates apply the font's own typeface.
         super("");
         this.font = font;
@@ -37,7 +37,7 @@ public class TypefaceSpan extends android.text.style.TypefaceSpan implements Eff
     }
 
     @Override
-    public TextFont getValue() {
+    public RichTypeface getValue() {
         return this.font;
     }
 

@@ -25,9 +25,9 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.BaseRich
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.popup.RichEditLinkDialog
 import com.alibaba.android.dingtalkbase.R
-import unnamed.BulletHelper
-import unnamed.ButtonListener
-import unnamed.ColorCallback
+import unnamed.ListFooter
+import unnamed.RichEditButtonListener
+import unnamed.ColorSelectionListener
 import unnamed.ColorPickerPopup
 import unnamed.FontFamily
 import unnamed.FontFamilyPopupWindow
@@ -41,7 +41,7 @@ import unnamed.ListUtils3
  * Handles toolbar button clicks and keeps button, popup and list-helper state in step with the
  * selection.
  */
-class LiteralButtonListenerDelegate(private val host: ToolbarHost) : ButtonListener {
+class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditButtonListener {
 
     private val context: Context = host.context
     private val buttons: Map<RichEditButtonTypeEnum, BaseRichEditButton> = host.buttons
@@ -50,8 +50,8 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : ButtonListe
      * host at construction.
      */
     private var editor: RichToolbarListener? = host.editor
-    private val bulletHelper: BulletHelper = host.bulletHelper
-    private val footerBulletHelper: BulletHelper = host.footerBulletHelper
+    private val bulletHelper: ListFooter = host.bulletHelper
+    private val footerBulletHelper: ListFooter = host.footerBulletHelper
 
     private var colorPopup: ColorPickerPopup? = null
     private var fontPopup: FontFamilyPopupWindow? = null
@@ -92,7 +92,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : ButtonListe
     fun applyFontFamily(fontFamily: FontFamily?) {
         // A null family is treated as Body.
         val value = fontFamily ?: FontFamily.Body
-        editor?.applyEffect(Effects.FONT_FAMILY, value)
+        editor?.onEffectSelected(Effects.FONT_FAMILY, value)
         if (postEditEnabled) {
             refreshTypeface()
         }
@@ -278,7 +278,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : ButtonListe
     /**
      * Flips the helper's active state through the host, which runs the toggle.
      */
-    fun handleListButtonClicked(button: View, inputFooterBullet: BulletHelper) {
+    fun handleListButtonClicked(button: View, inputFooterBullet: ListFooter) {
         val wasActive = inputFooterBullet.isActive
         val shouldActivate = !wasActive
         // The button shows selected when activating, and stays selected on deactivation if the
@@ -330,7 +330,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : ButtonListe
 
     fun onDividerClicked(button: View) {
         // The divider is a one-shot insert, so its button never stays selected.
-        editor?.applyEffect(Effects.DIVIDER, null)
+        editor?.onEffectSelected(Effects.DIVIDER, null)
         button.isSelected = false
     }
 
@@ -361,7 +361,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : ButtonListe
     fun onIndentClicked(button: View) {
         // Indenting acts only while a list button is selected.
         if (isNumberSelected() || isBulletSelected()) {
-            editor?.increaseIndent(Effects.LIST)
+            editor?.onBulletIndent(Effects.LIST)
         }
     }
 
@@ -389,7 +389,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : ButtonListe
 
     fun onOutdentClicked(button: View) {
         if (isNumberSelected() || isBulletSelected()) {
-            editor?.decreaseIndent(Effects.LIST)
+            editor?.onBulletOutdent(Effects.LIST)
         }
     }
 
@@ -414,10 +414,10 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : ButtonListe
     }
 
     fun createColorPopup() {
-        val baseCallback = object : ColorCallback {
+        val baseCallback = object : ColorSelectionListener {
             override fun onColorSelected(color: Int?) {
                 applyFontColor(color)
-                editor?.applyEffect(Effects.FOREGROUND_COLOR, color)
+                editor?.onEffectSelected(Effects.FOREGROUND_COLOR, color)
             }
         }
         val popup = ColorPickerPopup(context, baseCallback)
@@ -502,8 +502,8 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : ButtonListe
         val context: Context
         val buttons: Map<RichEditButtonTypeEnum, BaseRichEditButton>
         val editor: RichToolbarListener?
-        val bulletHelper: BulletHelper
-        val footerBulletHelper: BulletHelper
+        val bulletHelper: ListFooter
+        val footerBulletHelper: ListFooter
         fun setBold(selected: Boolean)
         fun setItalic(selected: Boolean)
         fun setStrikethrough(selected: Boolean)

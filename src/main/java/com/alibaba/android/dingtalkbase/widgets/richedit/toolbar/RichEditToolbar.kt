@@ -24,6 +24,7 @@ import com.alibaba.android.dingtalkbase.models.EmotionTabModel
 import com.alibaba.android.dingtalkbase.net.NetState
 import com.alibaba.android.dingtalkbase.tools.AndTools
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil
+import com.alibaba.android.dingtalkbase.utils.CollectionUtils
 import com.alibaba.android.dingtalkbase.utils.SoftInputUtils
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage
@@ -77,11 +78,9 @@ import unnamed.AIReplyInputHelper
 import unnamed.ButtonSizeSpec
 import unnamed.ChatAppButton
 import unnamed.CloseCallback
-import unnamed.CollectionUtils
 import unnamed.DateFormatFactory
-import unnamed.DtLog
+import unnamed.Logger11
 import unnamed.EmotionButton
-import unnamed.KeyboardUtils
 import unnamed.ListFooter
 import unnamed.LiteralSubToolbar
 import unnamed.MediaChooserManager
@@ -186,7 +185,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     /**
      * Used until setKeyboardHeight reports the real height.
      */
-    private var mKeyboardHeight = KeyboardUtils.getDefaultKeyboardHeight(context)
+    private var mKeyboardHeight = context.resources.getDimensionPixelSize(R.dimen.keyboard_height)
     private var mTimingHint = ""
     private val mTimeFormat: SimpleDateFormat = DateFormatFactory.create(context)
     private val mExtraArgs: MutableMap<String, Any?> = HashMap()
@@ -349,7 +348,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         if (buttons.isNullOrEmpty()) {
             return
         }
-        val defaultParams = BaseRichEditButton.getDefaultLayoutParams(context)
+        val defaultParams = BaseRichEditButton.Companion.createLayoutParams(context)
         // Cleared first so that repeated calls, including the one made on configuration change, do
         // not add the same view twice.
         mToolbarContainer.removeAllViews()
@@ -399,7 +398,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     fun insertImage(image: RTImage) {
         val list = ArrayList<RTImage>()
         list.add(image)
-        mMediaChooserManager?.getChooser(MediaAction.PICK_PICTURE)?.insertImages(list)
+        mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)?.insertImages(list)
     }
 
     fun refreshButtonLayout() {
@@ -407,7 +406,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun pickPictures(images: List<RTImage>?) {
-        mMediaChooserManager?.getChooser(MediaAction.PICK_PICTURE)?.insertImages(images)
+        mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)?.insertImages(images)
     }
 
     fun setVoiceInputViewModel(voiceInputViewModel: VoiceInputViewModel) {
@@ -691,7 +690,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         // The sticky emotion button is hidden while the literal sub toolbar is open. It returns
         // only if sticky emotion is enabled.
         mBtnEmotion.visibility = if (!showSubToolbar && mStickyEmotionEnable) VISIBLE else GONE
-        mRichEditToolbarListener?.onSubToolbarVisibilityChanged(showSubToolbar)
+        mRichEditToolbarListener?.onPanelStateChanged(showSubToolbar)
     }
 
     fun getButtonLayoutParams(isFirstButton: Boolean, margin: Int): ViewGroup.LayoutParams {
@@ -781,7 +780,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         if (mImageButtonDelegated) {
             return false
         }
-        return mMediaChooserManager?.getChooser(MediaAction.PICK_PICTURE)
+        return mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)
             ?.onActivityResult(requestCode, resultCode, data) ?: false
     }
 
@@ -897,6 +896,28 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     fun hideKeyboardFrom(view: View?) {
         AndTools.hideSoftInput(context, view)
     }
+
+    override fun hideKeyboard() {
+        hideKeyboardFrom(mEditor)
+    }
+
+    override fun showKeyboard() {
+        AndTools.showSoftInput(context, mEditor)
+    }
+
+    override fun isEditorFocused(): Boolean = mEditor.hasFocus()
+
+    override fun clearEditorFocus() {
+        mEditor.clearFocus()
+    }
+
+    override fun getKeyboardHeight(): Int = mKeyboardHeight
+
+    /**
+     * The footers follow the keyboard through setKeyboardHeight and the panel state; nothing more to
+     * do here.
+     */
+    override fun onKeyboardVisibilityChanged(visible: Boolean) {}
 
     private fun showVoiceView() {
         mVoiceMixActiveView?.visibility = VISIBLE
@@ -1151,29 +1172,24 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
 
     fun initLiteralDelegate() {
         val delegate = object : LiteralButtonListenerDelegate.ToolbarHost {
-            override fun getBulletFooter(): ListFooter {
-                return mBulletFooter
+            override val bulletHelper: ListFooter
+                get() = mBulletFooter
+
+            override val editor: RichToolbarListener?
+                get() = mRichEditToolbarListener
+
+            override val footerBulletHelper: ListFooter
+                get() = mNumberFooter
+
+            override val buttons: Map<RichEditButtonTypeEnum, BaseRichEditButton>
+                get() = mButtonMap
+
+            override fun applyListToggle(button: View?, shouldActivate: Boolean, toggle: () -> Unit) {
+                this@RichEditToolbar.toggleFooterView(button, shouldActivate, toggle)
             }
 
-            override fun getToolbarListener(): RichToolbarListener? {
-                return mRichEditToolbarListener
-            }
-
-            override fun getNumberFooter(): ListFooter {
-                return mNumberFooter
-            }
-
-            override fun getButtonMap(): Map<RichEditButtonTypeEnum, BaseRichEditButton> {
-                return mButtonMap
-            }
-
-            override fun toggleFooterView(view: View?, isToShow: Boolean, action: () -> Unit) {
-                this@RichEditToolbar.toggleFooterView(view, isToShow, action)
-            }
-
-            override fun getContext(): Context {
-                return this@RichEditToolbar.context
-            }
+            override val context: Context
+                get() = this@RichEditToolbar.context
 
             override fun setBold(value: Boolean) {
                 this@RichEditToolbar.setBold(value)
@@ -1203,7 +1219,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
 
     private fun logDebug(msg: String) {
         // The view hash code tells apart several toolbars in the log
-        DtLog.d(TAG, "[" + hashCode() + "]" + msg)
+        Logger11.d(TAG, "[" + hashCode() + "]" + msg)
     }
 
     fun onInputEnd() {}
@@ -1292,7 +1308,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     override fun setBold(bold: Boolean) {
         val button = mButtonMap[RichEditButtonTypeEnum.BOLD] ?: return
         button.isSelected = bold
-        mRichEditToolbarListener?.onEffectChanged(Effects.BOLD, bold)
+        mRichEditToolbarListener?.onEffectSelected(Effects.BOLD, bold)
     }
 
     override fun setBullet(bullet: Boolean) {}
@@ -1302,12 +1318,12 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         // Without evenly spread buttons, any count above the minimum keeps default params and the
         // row scrolls. Otherwise a gap is computed. With null, layoutButtons returns at once, so
         // only the add-app and emotion margins are redone.
-        if (!mButtonsEvenly && CollectionUtils.size(buttons) > getMinButtonCnt()) {
+        if (!mButtonsEvenly && CollectionUtils.sizeOf(buttons) > getMinButtonCnt()) {
             layoutButtons(buttons, null)
             return
         }
         val spacing = calculateButtonSpacing()
-        DtLog.d(TAG, "refreshButtonSpacing in RichEditToolbar: spacing = $spacing")
+        Logger11.d(TAG, "refreshButtonSpacing in RichEditToolbar: spacing = $spacing")
         layoutButtons(buttons, spacing)
         refreshButtonLayout()
     }
@@ -1338,7 +1354,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         val button = mButtonMap[RichEditButtonTypeEnum.FONT_COLOR]
         if (button != null) {
             button.setTextColor(color)
-            mRichEditToolbarListener?.onEffectChanged(Effects.FONT_COLOR, color)
+            mRichEditToolbarListener?.onEffectSelected(Effects.FOREGROUND_COLOR, color)
         }
     }
 
@@ -1352,7 +1368,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     override fun setItalic(italic: Boolean) {
         val button = mButtonMap[RichEditButtonTypeEnum.ITALIC] ?: return
         button.isSelected = italic
-        mRichEditToolbarListener?.onEffectChanged(Effects.ITALIC, italic)
+        mRichEditToolbarListener?.onEffectSelected(Effects.ITALIC, italic)
     }
 
     override fun setKeyboardHeight(height: Int) {
@@ -1445,7 +1461,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         val button = mButtonMap[RichEditButtonTypeEnum.STRIKE_THROUGH]
         if (button != null) {
             button.isSelected = strikethrough
-            mRichEditToolbarListener?.onEffectChanged(Effects.STRIKETHROUGH, strikethrough)
+            mRichEditToolbarListener?.onEffectSelected(Effects.STRIKETHROUGH, strikethrough)
         }
     }
 
@@ -1513,6 +1529,12 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
 
     override fun setUnderline(underline: Boolean) {}
 
+    override fun apply() {}
+
+    override fun reset() {
+        resetAllButtons()
+    }
+
     fun setVoiceMixInputListener(listener: VoiceMixInputListener?) {
         mVoiceMixInputListener = listener
     }
@@ -1522,7 +1544,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun addPictureUrl(path: String?) {
-        val chooser = mMediaChooserManager?.getChooser(MediaAction.PICK_PICTURE) ?: return
+        val chooser = mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE) ?: return
         val info = MediaInfo()
         info.path = path
         chooser.addMediaInfo(info)
@@ -1538,7 +1560,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
                 infos.add(info)
             }
         }
-        mMediaChooserManager?.getChooser(MediaAction.PICK_PICTURE)?.addMediaInfos(infos)
+        mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)?.addMediaInfos(infos)
     }
 
     fun addMediaInfos(mediaInfos: List<MediaInfo>?) {

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.CalendarDate;
-import unnamed.CalendarUtils2;
+import com.alibaba.android.dingtalkbase.widgets.views.calendarview.CalendarUtils;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;
 import unnamed.ViewFactory;
@@ -355,7 +355,7 @@ public class CalendarMonthView extends ViewGroup implements SkinSupport {
         calendar.set(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
-        return CalendarUtils2.setFieldsAndGetMillis(calendar, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
+        return CalendarUtils.setFieldsAndGetMillis(calendar, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
     }
 
     public int getDayViewItemHeight() {

@@ -8,6 +8,15 @@ import java.util.Date;
  * zero-based and DAY_OF_WEEK runs from Sunday as 1.
  */
 public class CalendarUtils {
+    /**
+     * Sets two fields (e.g. SECOND and MILLISECOND to 0) and returns the resulting time in millis.
+     */
+    public static long setFieldsAndGetMillis(Calendar calendar, int field1, int value1, int field2, int value2) {
+        calendar.set(field1, value1);
+        calendar.set(field2, value2);
+        return calendar.getTimeInMillis();
+    }
+
     public static int getDayOfMonth(Calendar calendar) {
         return calendar.get(Calendar.DAY_OF_MONTH);
     }

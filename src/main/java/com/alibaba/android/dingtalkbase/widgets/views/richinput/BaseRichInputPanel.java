@@ -57,7 +57,7 @@ import unnamed.RichEditClipboardHandler;
 import unnamed.RichEditDraft;
 import unnamed.RichEditListener2;
 import unnamed.RichInputController;
-import unnamed.RichText;
+import unnamed.RTText;
 import unnamed.StatisticsTracker2;
 import unnamed.TextToLinkConverter;
 import unnamed.VoiceInputListener;
@@ -915,13 +915,13 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     @NonNull3
-    public final RichText getRichText() {
-        RichText richText = getRichEditText().getRichText();
+    public final RTText getRichText() {
+        RTText richText = getRichEditText().getRichText();
         return richText;
     }
 
     @NonNull3
-    public final RichText toRichText(@NonNull3 SpannableStringBuilder builder) {
+    public final RTText toRichText(@NonNull3 SpannableStringBuilder builder) {
         return getRichEditText().toRichText(builder);
     }
 

@@ -53,7 +53,7 @@ import unnamed.RichEditClipboardHandler;
 import unnamed.RichEditDraft;
 import unnamed.RichEditListener2;
 import unnamed.RichEditManager;
-import unnamed.RichTextContent;
+import unnamed.RTText;
 import unnamed.StatisticsTracker2;
 import unnamed.StringAppendUtil3;
 import unnamed.StringConcatUtil;
@@ -653,7 +653,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         boolean aiEnabled = isAISelected();
         boolean aiReplyEnable = getMEnableAIReply();
         KeyboardCallback keyboardCallback = getMKeyboardCallback();
-        RichTextContent richText = getRichText();
+        RTText richText = getRichText();
         Selection selection = getSelection();
         CharSequence textHint = getTextHint();
         // Must run before the controller fields below are read, so the full-screen panel gets
@@ -755,7 +755,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             // State is updated before the text, selection, hint and prediction are applied.
             mExtendInputPanel.updateState(true);
 
-            mExtendInputPanel.setRichText(richText.getContent().toString());
+            mExtendInputPanel.setRichText(richText.getText().toString());
             // Selection is copied only when the selection-sync gray flag was on at construction.
             if (mSelectionSupported) {
                 mExtendInputPanel.setSelection(selection);
@@ -866,7 +866,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         // Values are read from the full-screen panel before it is hidden.
         if (isFullScreenMode() && (mExtendInputPanel != null)) {
             boolean aiEnabled = isAISelected();
-            RichTextContent richText = mExtendInputPanel.getRichText();
+            RTText richText = mExtendInputPanel.getRichText();
             Selection selection = mExtendInputPanel.getSelection();
             CharSequence textHint = mExtendInputPanel.getTextHint();
             long timing = mExtendInputPanel.getTimingTimestamp();
@@ -886,7 +886,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             } else {
                 setStateInactive(false);
             }
-            applyRichText(richEditText, richText.getContent().toString());
+            applyRichText(richEditText, richText.getText().toString());
             setDefaultText(richText.getDisplayText());
 
             if (mSelectionSupported) {

@@ -10,7 +10,8 @@ import com.alibaba.doraemon.impl.MediaIdManagerWrapper;
 import java.io.File;
 
 import unnamed.FileHelper;
-import unnamed.LogUtils;
+import unnamed.Logger11;
+import unnamed.RangeMessageFormatter;
 
 /**
  * Width and height are read lazily from EXIF or bitmap bounds and cached. A value of 0 is never
@@ -145,7 +146,7 @@ public abstract class RTMediaImpl implements RTMedia {
                 mWidth = Integer.parseInt(orientation);
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "getWidth exception:", e.getMessage(), ", filePath:", localPath);
+            Logger11.d(TAG, RangeMessageFormatter.format("getWidth exception:", e.getMessage(), ", filePath:", localPath));
         }
         return mWidth;
     }
@@ -175,7 +176,7 @@ public abstract class RTMediaImpl implements RTMedia {
                 mHeight = Integer.parseInt(orientation);
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "getHeight exception:", e.getMessage(), ", filePath:", localPath);
+            Logger11.d(TAG, RangeMessageFormatter.format("getHeight exception:", e.getMessage(), ", filePath:", localPath));
         }
         return mHeight;
     }

@@ -18,27 +18,27 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.d;
-import kotlin.ranges.a_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 import unnamed.BulletHelper;
 import unnamed.BulletSpan;
 import unnamed.EffectContent;
 import unnamed.EqualityChecks;
 import unnamed.FieldTarget;
-import unnamed.IndexProgression;
 import unnamed.LeveledBulletSpan;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
 
 /**
- * Shared base for list and emotion bullet effects. Subclasses decide in applyEffect which
+ * Shared base for list and emotion bullet effects. Subclasses decide in applyToSelection which
  * paragraphs get their span; this class supplies the selection-continuity checks and the level
  * changes.
  */
 public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEffect<BulletData, V> {
     /**
-     * Reused by every applyEffect pass. Subclasses clear it first so spans from an earlier pass
+     * Reused by every applyToSelection pass. Subclasses clear it first so spans from an earlier pass
      * are not applied again.
      */
     @FieldTarget
@@ -133,14 +133,14 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
         // A paragraph starting after the selection start lies below it, so the walk heads back to
         // the selection end. Otherwise it heads forward to the selection start.
         boolean isPrev = paragraphs.get(index).start() > selection.start();
-        IndexProgression indicesRange = isPrev
-                ? a_2.k0(index - 1, 0)
-                : a_2.W1(index + 1, paragraphs.size());
+        IntProgression indicesRange = isPrev
+                ? RangesKt.downTo(index - 1, 0)
+                : RangesKt.until(index + 1, paragraphs.size());
         // 段落在选区之后时向前遍历到选区末尾，否则向后遍历到选区起点
         int lastSep = isPrev ? selection.end() : selection.start();
-        int first = indicesRange.first;
-        int last = indicesRange.last;
-        int step = indicesRange.step;
+        int first = indicesRange.getFirst();
+        int last = indicesRange.getLast();
+        int step = indicesRange.getStep();
         // Enter the loop only if the progression is non-empty in its own direction.
         if ((step > 0 && first <= last) || (step < 0 && last <= first)) {
             while (true) {
@@ -183,7 +183,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
             BulletBaseEffect<?> effect = (BulletBaseEffect<?>) item;
             if (!EqualityChecks.areEqual(effect, this)) {
                 // 让其他项目符号效果把该段落的数据加入处理器
-                effect.mergeSpans(editable, paragraph, spanProcessor);
+                effect.processParagraph(editable, paragraph, spanProcessor);
             }
         }
     }
@@ -210,7 +210,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
             return;
         }
 
-        Object candidate = d.k3(effects);
+        Object candidate = CollectionsKt.last(effects);
         LeveledBulletSpan leveledSpan = candidate instanceof LeveledBulletSpan ? (LeveledBulletSpan) candidate : null;
         if (leveledSpan == null) {
             return;
@@ -221,7 +221,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
         }
         int level = leveledSpan.getLevel() + 1;
         leveledSpan.setLevel(level);
-        applyEffect(richEditText, selection, oldData);
+        applyToSelection(richEditText, selection, oldData);
     }
 
     /**
@@ -243,7 +243,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
             return;
         }
 
-        Object candidate = d.k3(effects);
+        Object candidate = CollectionsKt.last(effects);
         LeveledBulletSpan leveledSpan = candidate instanceof LeveledBulletSpan ? (LeveledBulletSpan) candidate : null;
         if (leveledSpan == null) {
             return;
@@ -255,7 +255,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
             return;
         }
         leveledSpan.setLevel(level - 1);
-        applyEffect(richEditText, selection, oldData);
+        applyToSelection(richEditText, selection, oldData);
     }
 
     /**

@@ -29,7 +29,7 @@ public class BulletEffect extends BulletBaseEffect<ListBulletSpan> {
     }
 
     @Override
-    public void applyEffect(RichEditText richEditText, Selection selection, BulletData oldData) {
+    public void applyToSelection(RichEditText richEditText, Selection selection, BulletData oldData) {
         Editable editable = richEditText.getText();
         // Spans for all paragraphs are rebuilt in one pass and written once at the end.
         spanProcessor.clear();

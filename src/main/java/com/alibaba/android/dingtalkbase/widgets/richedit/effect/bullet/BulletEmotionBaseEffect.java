@@ -28,7 +28,7 @@ import unnamed.NeverNull;
 public abstract class BulletEmotionBaseEffect<V extends BulletLeadingMargin> extends BulletBaseEffect<V> {
 
     @Override
-    public void applyEffect(@NeverNull RichEditText richEditText, @MaybeNull Selection selection, @MaybeNull BulletData oldData) {
+    public void applyToSelection(@NeverNull RichEditText richEditText, @MaybeNull Selection selection, @MaybeNull BulletData oldData) {
         Editable editable = richEditText.getText();
         spanProcessor.clear();
         ArrayList paragraphs = richEditText.getParagraphs();
@@ -86,7 +86,7 @@ public abstract class BulletEmotionBaseEffect<V extends BulletLeadingMargin> ext
 
     /**
      * Called once for each paragraph that gets this emotion; levelLegacy is Helper.defaultLevel()
-     * from applyEffect.
+     * from applyToSelection.
      */
     @NeverNull
     public abstract BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData);

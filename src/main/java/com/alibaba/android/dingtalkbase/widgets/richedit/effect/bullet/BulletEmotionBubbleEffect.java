@@ -9,7 +9,7 @@ import unnamed.MaybeNull;
 import unnamed.NeverNull;
 
 /**
- * Emotion bullet for the tag below. The base applyEffect uses it only when the old data's emotion
+ * Emotion bullet for the tag below. The base applyToSelection uses it only when the old data's emotion
  * key equals this tag.
  */
 public final class BulletEmotionBubbleEffect extends BulletEmotionBaseEffect<BulletEmotionItem> {
@@ -23,6 +23,6 @@ public final class BulletEmotionBubbleEffect extends BulletEmotionBaseEffect<Bul
     @NeverNull
     public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
         // levelLegacy arrives as Helper.defaultLevel(), and the last argument is always 0 here.
-        return new BulletEmotionItem(paragraph, levelLegacy, oldData, 0);
+        return new BulletEmotionItem(paragraph, levelLegacy, oldData);
     }
 }

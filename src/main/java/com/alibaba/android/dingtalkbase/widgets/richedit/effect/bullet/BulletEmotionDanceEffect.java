@@ -4,14 +4,14 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.Bu
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 import unnamed.BulletLeadingMargin;
-import unnamed.DanceEmotionSpan;
+import unnamed.EmotionBulletParagraph2;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
 
 /**
  * description : 跳舞表情
  */
-public final class BulletEmotionDanceEffect extends BulletEmotionBaseEffect<DanceEmotionSpan> {
+public final class BulletEmotionDanceEffect extends BulletEmotionBaseEffect<EmotionBulletParagraph2> {
     
     /**
      * Must equal the stored emotion key exactly, brackets included, for this effect to claim a
@@ -26,7 +26,7 @@ public final class BulletEmotionDanceEffect extends BulletEmotionBaseEffect<Danc
     @Override
     @NeverNull
     public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
-        // Receives the default level from the base applyEffect; the last argument is always 0.
-        return new DanceEmotionSpan(paragraph, levelLegacy, oldData, 0);
+        // Receives the default level from the base applyToSelection; the last argument is always 0.
+        return new EmotionBulletParagraph2(paragraph, levelLegacy, oldData, 0);
     }
 }

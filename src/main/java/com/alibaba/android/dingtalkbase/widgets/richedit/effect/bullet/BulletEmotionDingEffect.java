@@ -4,14 +4,14 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.Bu
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 import unnamed.BulletLeadingMargin;
-import unnamed.EmojiBulletParagraph;
+import unnamed.DingEmotionSpan;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
 
 /**
  * description : 钉子表情
  */
-public final class BulletEmotionDingEffect extends BulletEmotionBaseEffect<EmojiBulletParagraph> {
+public final class BulletEmotionDingEffect extends BulletEmotionBaseEffect<DingEmotionSpan> {
     
     /**
      * Must equal the stored emotion key exactly, brackets included, before this effect adds its
@@ -26,7 +26,7 @@ public final class BulletEmotionDingEffect extends BulletEmotionBaseEffect<Emoji
     @Override
     @NeverNull
     public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
-        // Receives the default level from the base applyEffect; the last argument is always 0.
-        return new EmojiBulletParagraph(paragraph, levelLegacy, oldData, 0);
+        // Receives the default level from the base applyToSelection; the last argument is always 0.
+        return new DingEmotionSpan(paragraph, levelLegacy, oldData, 0);
     }
 }

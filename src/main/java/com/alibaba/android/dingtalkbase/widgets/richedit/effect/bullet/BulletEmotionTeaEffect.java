@@ -26,7 +26,7 @@ public final class BulletEmotionTeaEffect extends BulletEmotionBaseEffect<TeaBul
     @Override
     @NeverNull
     public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
-        // Receives the default level from the base applyEffect; the last argument is always 0.
-        return new TeaBulletParagraph(paragraph, levelLegacy, oldData, 0);
+        // Receives the default level from the base applyToSelection; the last argument is always 0.
+        return new TeaBulletParagraph(paragraph, levelLegacy, oldData);
     }
 }

@@ -4,14 +4,14 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.Bu
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 import unnamed.BulletLeadingMargin;
-import unnamed.EmotionBulletSpan;
+import unnamed.SmileEmotionSpan;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
  * The type Bullet emotion effect.
  */
-public final class BulletEmotionYumEffect extends BulletEmotionBaseEffect<EmotionBulletSpan> {
+public final class BulletEmotionYumEffect extends BulletEmotionBaseEffect<SmileEmotionSpan> {
 
     /**
      * The tag is a constant string, so every call returns an equal value.
@@ -28,6 +28,6 @@ public final class BulletEmotionYumEffect extends BulletEmotionBaseEffect<Emotio
     @NonNull3
     @Override
     public BulletLeadingMargin createEmotionSpan(@NonNull3 Paragraph paragraph, int indentation, @Nullable2 BulletData bulletData) {
-        return new EmotionBulletSpan(paragraph, indentation, bulletData, 0);
+        return new SmileEmotionSpan(paragraph, indentation, bulletData, 0);
     }
 }

@@ -32,10 +32,10 @@ public class BulletNumberEffect extends BulletBaseEffect<BulletedParagraph> {
     }
 
     @Override
-    public void applyList(final RichEditText editor, Selection selection, BulletData output) {
+    public void applyToSelection(final RichEditText editor, Selection selection, BulletData output) {
         Editable editable = editor.getText();
 
-        spanProcessor.begin();
+        spanProcessor.clear();
 
         // Both arrays are keyed by the 1-based paragraph position, not by depth. A missing key
         // reads as 0.
@@ -49,7 +49,7 @@ public class BulletNumberEffect extends BulletBaseEffect<BulletedParagraph> {
 
             // 累加缩进值作为宽度
             int width = 0;
-            List<EffectContent<Integer>> indentMarks = Effects.INDENTATION.queryAplliedSpans(editable, paragraph, SpanCollectMode.EXACT);
+            List<EffectContent<Integer>> indentMarks = Effects.INDENTATION.collectSpans(editable, paragraph, SpanCollectMode.EXACT);
             if (!indentMarks.isEmpty()) {
                 for (EffectContent<Integer> c : indentMarks) {
                     width += c.getValue();
@@ -66,7 +66,7 @@ public class BulletNumberEffect extends BulletBaseEffect<BulletedParagraph> {
 
             // Old marks are removed before any new span is added, so rerunning this does not stack
             // bullets.
-            spanProcessor.remove(marks, paragraph);
+            spanProcessor.addSpans(marks, paragraph);
 
             // Unselected paragraphs keep a bullet only if they already had one.
             boolean createBullet = !marks.isEmpty();
@@ -106,7 +106,7 @@ public class BulletNumberEffect extends BulletBaseEffect<BulletedParagraph> {
                 int id = Helper.nextId();
                 BulletedParagraph listItem = new BulletedParagraph(paragraph, id, outputData, suffix, 0);
                 listItem.legacy = true;
-                spanProcessor.add(listItem, paragraph);
+                spanProcessor.addSpan(listItem, paragraph);
 
                 applyToOtherEffects(editable, paragraph);
 
@@ -115,7 +115,7 @@ public class BulletNumberEffect extends BulletBaseEffect<BulletedParagraph> {
             unorderedLevel++;
         }
 
-        spanProcessor.commit(editable);
+        spanProcessor.applySpans(editable);
     }
 
 }

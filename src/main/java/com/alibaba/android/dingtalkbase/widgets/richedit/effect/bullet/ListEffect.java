@@ -47,7 +47,7 @@ public final class ListEffect extends BulletBaseEffect<LeveledBulletSpan> {
     }
 
     @Override
-    public void applyList(@Nullable2 RichEditText editor, @Nullable2 Selection selection, @Nullable2 BulletData viewData) {
+    public void applyToSelection(@Nullable2 RichEditText editor, @Nullable2 Selection selection, @Nullable2 BulletData viewData) {
         // With no editor or no text there is nothing to number.
         if (editor == null || editor.getText() == null) {
             return;
@@ -58,7 +58,7 @@ public final class ListEffect extends BulletBaseEffect<LeveledBulletSpan> {
         // 查找同列表顺序值
         List<Paragraph> collectParagraphs = collectSameLevelParagraphs(editor);
 
-        spanProcessor.begin();
+        spanProcessor.clear();
 
         ArrayList<Integer> counters = new ArrayList<>();
         // 缩进级别，没有列表标记的段落沿用上一段的级别
@@ -77,7 +77,7 @@ public final class ListEffect extends BulletBaseEffect<LeveledBulletSpan> {
                 // resets the level to 1. With no marks, the previous paragraph's level carries
                 // over.
                 for (EffectContent<BulletData> m : marks) {
-                    BulletSpan span = m instanceof LeveledBulletSpan ? (LeveledBulletSpan) m : null;
+                    LeveledBulletSpan span = m instanceof LeveledBulletSpan ? (LeveledBulletSpan) m : null;
                     if (span != null) {
                         level = span.getLevel();
 
@@ -98,7 +98,7 @@ public final class ListEffect extends BulletBaseEffect<LeveledBulletSpan> {
                     outputData.setRule(viewData.getRule());
                 }
             }
-            spanProcessor.remove(marks, paragraph);
+            spanProcessor.addSpans(marks, paragraph);
 
             // Unselected paragraphs keep an existing bullet. For selected ones, viewData alone
             // decides.
@@ -120,7 +120,7 @@ public final class ListEffect extends BulletBaseEffect<LeveledBulletSpan> {
                 listItem.legacy = false;
                 listItem.setLevel(level);
                 listItem.setEditText(editor);
-                spanProcessor.add(listItem, paragraph);
+                spanProcessor.addSpan(listItem, paragraph);
 
                 applyToOtherEffects(text, paragraph);
 
@@ -136,6 +136,6 @@ public final class ListEffect extends BulletBaseEffect<LeveledBulletSpan> {
             }
         }
 
-        spanProcessor.commit(text);
+        spanProcessor.applySpans(text);
     }
 }

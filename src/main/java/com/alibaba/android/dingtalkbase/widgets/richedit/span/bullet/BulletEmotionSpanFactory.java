@@ -8,27 +8,27 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Arrays;
 
-import kotlin.collections.d;
 
-import unnamed.BubbleEmotionSpan;
+import unnamed.BulletEmotionItem;
 import unnamed.BulletLeadingMargin;
 import unnamed.CheerOnEmotionSpan;
-import unnamed.DanceEmotionSpan;
+import unnamed.EmotionBulletParagraph2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DingEmotionSpan;
 import unnamed.FireEmotionSpan;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LikeEmotionSpan;
+import unnamed.LikeEmotionBullet;
 import unnamed.LuckyDogEmotionSpan;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RightEmotionSpan;
-import unnamed.RocketEmotionSpan;
+import unnamed.EmotionBulletParagraph;
+import unnamed.RocketBulletParagraph;
 import unnamed.SmileEmotionSpan;
 import unnamed.StaticMethodMarker;
-import unnamed.TeaEmotionSpan;
-import unnamed.VacationEmotionSpan;
+import unnamed.TeaBulletParagraph;
+import unnamed.LeaveBullet;
 
 /**
  * Creates bullet spans for emotion keys by reflection. The key-to-class pairs live in
@@ -81,18 +81,18 @@ public final class BulletEmotionSpanFactory {
          */
         public final void scanEmotionClasses() {
             try {
-                List<Class<?>> classList = d.L(new Class<?>[]{
-                        BubbleEmotionSpan.class,
+                List<Class<?>> classList = Arrays.asList(new Class<?>[]{
+                        BulletEmotionItem.class,
                         CheerOnEmotionSpan.class,
-                        DanceEmotionSpan.class,
+                        EmotionBulletParagraph2.class,
                         DingEmotionSpan.class,
                         FireEmotionSpan.class,
-                        LikeEmotionSpan.class,
+                        LikeEmotionBullet.class,
                         LuckyDogEmotionSpan.class,
-                        RightEmotionSpan.class,
-                        RocketEmotionSpan.class,
-                        TeaEmotionSpan.class,
-                        VacationEmotionSpan.class,
+                        EmotionBulletParagraph.class,
+                        RocketBulletParagraph.class,
+                        TeaBulletParagraph.class,
+                        LeaveBullet.class,
                         SmileEmotionSpan.class
                 });
                 for (Class<?> clazz : classList) {

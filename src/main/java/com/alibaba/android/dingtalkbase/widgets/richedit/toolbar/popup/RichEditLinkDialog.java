@@ -134,7 +134,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
 
         @NonNull3
         @Override
-        public String getFragmentTag() {
+        public String getTag() {
             return TAG;
         }
 
@@ -224,7 +224,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
 
             if (listener != null) {
                 // Arguments go link first, then name.
-                listener.onLinkConfirmed(
+                listener.onLinkInserted(
                     linkEditText.getText().toString(),
                     nameEditText.getText().toString()
                 );
@@ -237,7 +237,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
             // Dismiss runs 100 ms later on the main handler and is skipped when no dialog fragment
             // is held.
             MainHandler.get().postDelayed(() -> {
-                DialogFragment fragment = dialogFragment;
+                DialogFragment fragment = getFragment();
                 if (fragment != null) {
                     fragment.dismiss();
                 }
@@ -250,7 +250,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
 
         private void onCancelClick(View view) {
             if (this.listener != null) {
-                this.listener.onLinkCanceled();
+                this.listener.onLinkEditCancel();
             }
 
             dismissWithDelay();

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
+
+/**
+ * The fire emotion bullet: its paragraph's bullet is the emotion EMOTION_KEY, drawn as the
+ * emotion's image. Registered with BulletEmotionSpanFactory under that key, like the other emotion
+ * bullets.
+ */
+public final class FireEmotionSpan extends BulletLeadingMargin {
+
+    @NonNull3
+    public static final String EMOTION_KEY = "[火]";
+
+    static {
+        BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, FireEmotionSpan.class);
+    }
+
+    public FireEmotionSpan(@NonNull3 Paragraph paragraph, int level, @Nullable2 BulletData bulletData) {
+        super(paragraph, level, bulletData);
+    }
+
+    /**
+     * The trailing int is ignored.
+     */
+    public FireEmotionSpan(Paragraph paragraph, int level, BulletData bulletData, int ignored) {
+        super(paragraph, level, bulletData);
+    }
+
+    public FireEmotionSpan(int leadingWidth, boolean hideBullet, @Nullable2 BulletData bulletData) {
+        super(leadingWidth, hideBullet, bulletData);
+    }
+
+    @NonNull3
+    @Override
+    public String getBulletText() {
+        return EMOTION_KEY;
+    }
+
+    @NonNull3
+    @Override
+    public Copyable<BulletData> copy() {
+        FireEmotionSpan span = new FireEmotionSpan(leadingWidth, hideBullet, bulletData);
+        span.emojiEditor = emojiEditor;
+        return span;
+    }
+}
