@@ -105,7 +105,7 @@ class MockMinutesServerCache(private val rootDir: File) {
         val file = record.serverLocalUrl.takeIf { it.isNotBlank() }?.let { File(it) }
             ?.takeIf { it.isFile } ?: audioFile(record.fileId).takeIf { it.isFile }
             ?: return record
-        val correctDuration = MockAudioDurationReader.readDurationMs(file)
+        val correctDuration = MockAudioDurationReader.INSTANCE.readDurationMs(file)
         val correctSize = file.length()
         return record.copy(
             durationMs = if (correctDuration > 0) correctDuration else record.durationMs,

@@ -7,7 +7,7 @@ import com.obtaren.qwnote.rpc.LiteRpcResponse;
 import java.util.Map;
 
 import kotlin.text.Charsets;
-import unnamed.IntStepProgression;
+import kotlin.ranges.IntProgression;
 import unnamed.NonNull3;
 import unnamed.ResultCallback10;
 
@@ -32,9 +32,9 @@ public final class LiteRpcServiceAdapter$request$2 implements LiteRpcCallback {
   @Override
   public void onSuccess(@NonNull3 LiteRpcResponse response) {
     response.getClass();
-    IntStepProgression successRange = LiteRpcServiceAdapter.Companion.getSTATUS_SUCCESS_RANGE();
-    int first = successRange.first;
-    int last = successRange.last;
+    IntProgression successRange = LiteRpcServiceAdapter.Companion.getSTATUS_SUCCESS_RANGE();
+    int first = successRange.getFirst();
+    int last = successRange.getLast();
     int code = response.getCode();
     // The check includes both ends, so 204 succeeds but 199 and 300 go to onError with a
     // ResultError built from the body.

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import unnamed.ClosedIntRange;
+import kotlin.ranges.IntRange;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -42,7 +42,7 @@ public final class LiteRpcServiceAdapter extends RpcService {
   static final Companion Companion = new Companion(null);
 
   @NonNull3
-  private static final ClosedIntRange STATUS_SUCCESS_RANGE;
+  private static final IntRange STATUS_SUCCESS_RANGE;
 
   @NonNull3
   private final Function0<LiteRpcChannel> channelProvider;
@@ -96,7 +96,7 @@ public final class LiteRpcServiceAdapter extends RpcService {
     input.getClass();
     requestParams.getClass();
     listener.getClass();
-    Map<String, String> sourceHeaders = requestParams.d;
+    Map<String, String> sourceHeaders = requestParams.headers;
     if (sourceHeaders == null) {
       sourceHeaders = MapsKt.emptyMap();
     }
@@ -107,11 +107,11 @@ public final class LiteRpcServiceAdapter extends RpcService {
     headers.putIfAbsent("ua", QNRuntime.INSTANCE.userAgent());
     // This is set before the call below, so normalizeServiceFactoryPayload always takes its JSON
     // branch here, matching the "j" data-type header.
-    requestParams.a = 1;
+    requestParams.type = 1;
     headers.putIfAbsent("dt", "j");
-    byte[] normalizedPayload = this.normalizeServiceFactoryPayload(input, requestParams.a);
+    byte[] normalizedPayload = this.normalizeServiceFactoryPayload(input, requestParams.type);
     LiteRpcChannel channel = this.channelProvider.invoke();
-    Long timeout = requestParams.c;
+    Long timeout = requestParams.timeout;
     // Zero and negative values are passed on as null, so 0 becomes null and 5000 stays 5000.
     if (timeout <= 0L) {
       timeout = null;
@@ -124,7 +124,7 @@ public final class LiteRpcServiceAdapter extends RpcService {
   static {
     // These are the response codes treated as success by the request callback. Both ends are
     // included, so 200 and 299 succeed and 300 does not.
-    STATUS_SUCCESS_RANGE = new ClosedIntRange(200, 299, 1);
+    STATUS_SUCCESS_RANGE = new IntRange(200, 299);
   }
 
   public static final class Companion {
@@ -137,7 +137,7 @@ public final class LiteRpcServiceAdapter extends RpcService {
     }
 
     @NonNull3
-    public final ClosedIntRange getSTATUS_SUCCESS_RANGE() {
+    public final IntRange getSTATUS_SUCCESS_RANGE() {
       return LiteRpcServiceAdapter.STATUS_SUCCESS_RANGE;
     }
   }

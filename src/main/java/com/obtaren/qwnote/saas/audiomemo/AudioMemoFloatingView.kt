@@ -1,8 +1,11 @@
 package com.obtaren.qwnote.saas.audiomemo
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.provider.Settings
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
@@ -55,3 +58,14 @@ internal class AudioMemoFloatingView @JvmOverloads constructor(
         transcriptView.text = transcript
     }
 }
+
+/**
+ * Whether the system runs animations (the audio memo's waveform and edge glow stand still when
+ * not): before API 26 the global animator duration scale, where 0 means off.
+ */
+fun areSystemAnimationsEnabled(context: Context): Boolean =
+    if (Build.VERSION.SDK_INT >= 26) {
+        ValueAnimator.areAnimatorsEnabled()
+    } else {
+        Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f
+    }

@@ -1,3 +1,5 @@
+@file:JvmName("MinutesHomeFileTransferViewKt")
+
 package com.obtaren.qwnote.saas.home
 
 import com.obtaren.qwnote.dinger.BoundDevice

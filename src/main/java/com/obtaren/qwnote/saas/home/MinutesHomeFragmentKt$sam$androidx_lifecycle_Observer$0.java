@@ -2,18 +2,18 @@ package com.obtaren.qwnote.saas.home;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ChangeObserver;
-import unnamed.FunctionDelegateProvider;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.TypeMarker2;
+import kotlin.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts a Function1 to ChangeObserver by passing each changed value straight to the wrapped
+ * Adapts a Function1 to Observer by passing each changed value straight to the wrapped
  * function.
  */
-final class MinutesHomeFragmentKt$sam$androidx_lifecycle_Observer$0 implements ChangeObserver, FunctionDelegateProvider {
+final class MinutesHomeFragmentKt$sam$androidx_lifecycle_Observer$0 implements Observer, FunctionAdapter {
     private final Function1 function;
 
     public MinutesHomeFragmentKt$sam$androidx_lifecycle_Observer$0(Function1 function1) {
@@ -23,17 +23,17 @@ final class MinutesHomeFragmentKt$sam$androidx_lifecycle_Observer$0 implements C
 
     @Override
     public final boolean equals(@Nullable2 Object obj) {
-        // Only another ChangeObserver that also provides a function delegate can be equal;
+        // Only another Observer that also provides a function delegate can be equal;
         // equality follows the wrapped functions, matching hashCode.
-        if ((obj instanceof ChangeObserver) && (obj instanceof FunctionDelegateProvider)) {
-            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
     @NonNull3
-    public final TypeMarker2<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

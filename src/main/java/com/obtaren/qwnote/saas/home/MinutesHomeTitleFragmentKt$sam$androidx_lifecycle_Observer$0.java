@@ -2,18 +2,18 @@ package com.obtaren.qwnote.saas.home;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ChangeObserver;
-import unnamed.FunctionDelegateProvider;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.TypeMarker2;
+import kotlin.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wraps a Function1 as a ChangeObserver and forwards every changed value to that function
+ * Wraps a Function1 as an Observer and forwards every changed value to that function
  * unchanged.
  */
-final class MinutesHomeTitleFragmentKt$sam$androidx_lifecycle_Observer$0 implements ChangeObserver, FunctionDelegateProvider {
+final class MinutesHomeTitleFragmentKt$sam$androidx_lifecycle_Observer$0 implements Observer, FunctionAdapter {
     private final Function1 function;
 
     public MinutesHomeTitleFragmentKt$sam$androidx_lifecycle_Observer$0(Function1 function1) {
@@ -23,17 +23,17 @@ final class MinutesHomeTitleFragmentKt$sam$androidx_lifecycle_Observer$0 impleme
 
     @Override
     public final boolean equals(@Nullable2 Object obj) {
-        // Equal only to another ChangeObserver that also provides a function delegate; the wrapped
+        // Equal only to another Observer that also provides a function delegate; the wrapped
         // functions decide equality, consistent with hashCode.
-        if ((obj instanceof ChangeObserver) && (obj instanceof FunctionDelegateProvider)) {
-            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
     @NonNull3
-    public final TypeMarker2<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

@@ -17,12 +17,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus.Completed
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus.Recording
-import com.obtaren.qwnote.saas.recordui.formatRealtimeTimerElapsedTime
-import com.obtaren.qwnote.saas.recordui.realtimeElapsedTimeRefreshDelayMs
+import com.obtaren.qwnote.saas.recordui.RealtimeElapsedTimeFormatterKt.formatRealtimeTimerElapsedTime
+import com.obtaren.qwnote.saas.recordui.RealtimeElapsedTimeFormatterKt.realtimeElapsedTimeRefreshDelayMs
 import com.obtaren.qwnote.saas.widget.MinutesRealtimeWaveformView
 import com.obtaren.qwnote.ui.R
 import com.obtaren.qwnote.saas.R as SaasR
-import unnamed.ColorUtils2
+import androidx.core.graphics.ColorUtils
 import unnamed.ShapeDrawables
 
 /**
@@ -119,7 +119,7 @@ class MinutesRecordingStatusView @JvmOverloads constructor(
             recordingSnapshot = null
             visibility = View.GONE
             // The waveform is told to stop playing even while hidden.
-            waveformView.render(context.getColor(R.color.qwennote_brand_primary1_color), playing = false)
+            waveformView.render(context.getColor(R.color.qwennote_brand_primary1_color), false)
             return
         }
         visibility = View.VISIBLE
@@ -172,14 +172,14 @@ class MinutesRecordingStatusView @JvmOverloads constructor(
         background = createCapsuleBackground(context.getColor(R.color.qwennote_common_green3_color))
         completedSpinner.visibility = View.GONE
         waveformView.visibility = View.VISIBLE
-        waveformView.render(color = dotColor, playing = !status.paused)
+        waveformView.render(dotColor, !status.paused)
 
         statusView.text = context.getString(SaasR.string.qwennote_recording_status_recording)
         statusView.setTextColor(accentColor)
 
         durationView.visibility = View.VISIBLE
         durationView.text = formatRealtimeTimerElapsedTime(resources, status.durationMs)
-        durationView.setTextColor(ColorUtils2.applyAlpha(accentColor, DIMMED_TEXT_ALPHA))
+        durationView.setTextColor(ColorUtils.setAlphaComponent(accentColor, DIMMED_TEXT_ALPHA))
 
         contentDescription = context.getString(
             SaasR.string.qwennote_recording_status_accessibility_recording,

@@ -3,17 +3,17 @@ package com.obtaren.qwnote.saas.home;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ChangeObserver;
-import unnamed.FunctionDelegateProvider;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.TypeMarker2;
+import kotlin.Function;
 
 /**
- * Wraps a function as a ChangeObserver. Equality and hash code follow the wrapped function, so two
+ * Wraps a function as an Observer. Equality and hash code follow the wrapped function, so two
  * wrappers of the same function are equal.
  */
-final class SlideFragmentObserver implements ChangeObserver, FunctionDelegateProvider {
+final class SlideFragmentObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     public SlideFragmentObserver(Function1 function1) {
@@ -23,7 +23,7 @@ final class SlideFragmentObserver implements ChangeObserver, FunctionDelegatePro
 
     @Override
     @NonNull3
-    public final TypeMarker2<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
@@ -34,12 +34,12 @@ final class SlideFragmentObserver implements ChangeObserver, FunctionDelegatePro
 
     @Override
     public final boolean equals(@Nullable2 Object o) {
-        // Only objects that are both a ChangeObserver and a FunctionDelegateProvider can be equal
+        // Only objects that are both an Observer and a FunctionAdapter can be equal
         // to this one.
-        if (!(o instanceof ChangeObserver) || !(o instanceof FunctionDelegateProvider)) {
+        if (!(o instanceof Observer) || !(o instanceof FunctionAdapter)) {
             return false;
         }
-        return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegateProvider) o).getFunctionDelegate());
+        return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) o).getFunctionDelegate());
     }
 
     @Override

@@ -2,18 +2,18 @@ package com.obtaren.qwnote.saas.recordui;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ChangeObserver;
-import unnamed.FunctionDelegateProvider;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.TypeMarker2;
+import kotlin.Function;
 
 /**
- * Adapts a Function1 to ChangeObserver. Equality and hash follow the wrapped function, so wrappers
+ * Adapts a Function1 to Observer. Equality and hash follow the wrapped function, so wrappers
  * of an equal function compare equal.
  */
-final class MinutesRealtimeTranscriptFragmentKt$sam$androidx_lifecycle_Observer$0 implements ChangeObserver, FunctionDelegateProvider {
+final class MinutesRealtimeTranscriptFragmentKt$sam$androidx_lifecycle_Observer$0 implements Observer, FunctionAdapter {
     private final Function1 function;
 
     public MinutesRealtimeTranscriptFragmentKt$sam$androidx_lifecycle_Observer$0(Function1 function) {
@@ -23,8 +23,8 @@ final class MinutesRealtimeTranscriptFragmentKt$sam$androidx_lifecycle_Observer$
 
     @Override
     public final boolean equals(@Nullable2 Object other) {
-        if (other instanceof ChangeObserver && other instanceof FunctionDelegateProvider) {
-            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegateProvider) other).getFunctionDelegate());
+        if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         } else {
             return false;
         }
@@ -32,7 +32,7 @@ final class MinutesRealtimeTranscriptFragmentKt$sam$androidx_lifecycle_Observer$
 
     @Override
     @NonNull3
-    public final TypeMarker2<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

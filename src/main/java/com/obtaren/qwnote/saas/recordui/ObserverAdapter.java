@@ -2,18 +2,18 @@ package com.obtaren.qwnote.saas.recordui;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ChangeObserver;
-import unnamed.FunctionDelegateProvider;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.TypeMarker2;
+import kotlin.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Exposes a Function1 as a ChangeObserver. Equality and hashCode follow the wrapped function, so
+ * Exposes a Function1 as an Observer. Equality and hashCode follow the wrapped function, so
  * two adapters around one function compare equal.
  */
-final class ObserverAdapter implements ChangeObserver, FunctionDelegateProvider {
+final class ObserverAdapter implements Observer, FunctionAdapter {
     private final /* synthetic */ Function1 function;
 
     public ObserverAdapter(Function1 function1) {
@@ -22,17 +22,17 @@ final class ObserverAdapter implements ChangeObserver, FunctionDelegateProvider 
 
     @Override
     public final boolean equals(@Nullable2 Object obj) {
-        // Only objects that are both ChangeObserver and FunctionDelegateProvider can be equal to
+        // Only objects that are both Observer and FunctionAdapter can be equal to
         // this one.
-        if ((obj instanceof ChangeObserver) && (obj instanceof FunctionDelegateProvider)) {
-            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
-    @Override // unnamed.FunctionDelegateProvider
+    @Override // kotlin.jvm.internal.FunctionAdapter
     @NonNull3
-    public final TypeMarker2<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
@@ -41,7 +41,7 @@ final class ObserverAdapter implements ChangeObserver, FunctionDelegateProvider 
         return getFunctionDelegate().hashCode();
     }
 
-    @Override // unnamed.ChangeObserver
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         this.function.invoke(obj);
     }

@@ -2,17 +2,17 @@ package com.obtaren.qwnote.saas.voiceprint;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ChangeObserver;
-import unnamed.FunctionDelegateProvider;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.TypeMarker2;
+import kotlin.Function;
 
 /**
- * Adapts a Function1 into a ChangeObserver that forwards each change to the function.
+ * Adapts a Function1 into an Observer that forwards each change to the function.
  */
-final class VoicePrintRecordObserver implements ChangeObserver, FunctionDelegateProvider {
+final class VoicePrintRecordObserver implements Observer, FunctionAdapter {
 
     private final Function1 function;
 
@@ -26,15 +26,15 @@ final class VoicePrintRecordObserver implements ChangeObserver, FunctionDelegate
      */
     @Override
     public final boolean equals(@Nullable2 Object obj) {
-        if (!(obj instanceof ChangeObserver) || !(obj instanceof FunctionDelegateProvider)) {
+        if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
             return false;
         }
-        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionDelegateProvider) obj).getFunctionDelegate());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
     }
 
     @Override
     @NonNull3
-    public final TypeMarker2<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

@@ -12,7 +12,7 @@ import com.obtaren.qwnote.ui.R;
 
 import kotlin.math.MathKt;
 
-import unnamed.ColorUtils2;
+import androidx.core.graphics.ColorUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
@@ -56,7 +56,7 @@ public abstract class MinutesRealtimeEdgeFadeView extends View {
 
     public final int colorWithAlpha(int color, float alpha) {
         // Maps alpha 0..1 to 0..255 with rounding. For example, 0.5 gives 128.
-        return ColorUtils2.setAlphaComponent(color, MathKt.roundToInt(alpha * MAX_ALPHA));
+        return ColorUtils.setAlphaComponent(color, MathKt.roundToInt(alpha * MAX_ALPHA));
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class QNIconFont {
      */
     @StaticMethodMarker
     public static boolean install(@NonNull3 Context context, @FontRes int fontRes) {
-        Typeface typeface = ResourcesCompat.j(context, fontRes);
+        Typeface typeface = ResourcesCompat.getFont(context, fontRes);
         // On failure, returns false and keeps any earlier typeface.
         if (typeface == null) {
             return false;

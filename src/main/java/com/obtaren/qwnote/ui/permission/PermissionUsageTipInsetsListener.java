@@ -2,12 +2,11 @@ package com.obtaren.qwnote.ui.permission;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import unnamed.InsetsListener2;
-
 public final class PermissionUsageTipInsetsListener
-implements InsetsListener2 {
+implements OnApplyWindowInsetsListener {
     public final QNPermissionUsageTip tip;
 
     public PermissionUsageTipInsetsListener(QNPermissionUsageTip tip) {

@@ -42,6 +42,11 @@ internal class QNPermissionUsageTip private constructor(
     }
 
     companion object {
+        /** The card's insets listener (PermissionUsageTipInsetsListener): the top margin follows the status bar. */
+        fun applyTopMarginFromInsets(tip: QNPermissionUsageTip, view: View, insets: WindowInsetsCompat) {
+            tip.updateTopMargin(insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+        }
+
         fun show(
             activity: FragmentActivity,
             title: CharSequence,

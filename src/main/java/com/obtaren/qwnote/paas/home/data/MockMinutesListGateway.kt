@@ -181,7 +181,7 @@ class MockMinutesListGateway(file: File) : MinutesListGateway {
                 hardwareFileInfoModel = HardwareFileInfoModel().apply {
                     fileId = record.fileId
                     fid = record.fid.toString()
-                    deviceId = record.deviceId.trim()
+                    deviceId = record.deviceId.trim().toLongOrNull()
                     accountType = ACCOUNT_PERSONAL
                 }
             }

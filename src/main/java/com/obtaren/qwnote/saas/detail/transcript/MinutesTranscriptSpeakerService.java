@@ -200,7 +200,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
 
          // If no paragraph yields an id, this fails without a network call.
          if (paragraphIds.isEmpty()) {
-            onResult.invoke(false, EmptyList.INSTANCE);
+            onResult.invoke(false, CollectionsKt.emptyList());
             return;
          }
 
@@ -254,7 +254,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
             }
          });
       } else {
-         onResult.invoke(false, EmptyList.INSTANCE);
+         onResult.invoke(false, CollectionsKt.emptyList());
       }
    }
 
