@@ -196,7 +196,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
     }
 
     @Override
-    public void stopPublish(String streamId) {
+    public void unpublish(String streamId) {
         runOnHandler(() -> doStopPublish(streamId));
     }
 
