@@ -41,8 +41,8 @@ internal object HtmlPreviewFileSaver {
             file.writeBytes(bytes)
             val savedPath = PublicDownloadsPublisher().publish(
                 context = context,
-                sourceFile = file,
-                fileName = fileName,
+                file = file,
+                displayName = fileName,
                 mimeType = mimeType,
             )
             if (savedPath != null) {
