@@ -250,9 +250,9 @@ class RustScheduledSessionHistoryAdapter(
             // needs no extra refresh.
             val openedTerminalState = command is ScheduledSessionHistoryCommand.OpenPanel &&
                 replacement != null &&
-                (replacement.task != null || replacement.history != null) &&
+                (replacement.task != null || replacement.taskFailure != null) &&
                 (replacement.loadState == ScheduledSessionHistoryLoadState.READY ||
-                    replacement.preview != null)
+                    replacement.loadError != null)
             // No refresh follows Visibility or Detach, a terminal activation, or Enabled when the
             // task outcome is unknown.
             if (delivery.enabled && isCurrent() && result.refresh != null &&
