@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.doraemon.androidutils.HandlerUtils;
 
-import unnamed.ImageCallback;
+import unnamed.ResultCallback15;
 
 public class CallbackUtils {
 	/**
@@ -20,7 +20,7 @@ public class CallbackUtils {
 	 * @param code
 	 * @param reason
 	 */
-	public static void notifyException(final ImageCallback<?> callback, final String code, final String reason) {
+	public static void notifyException(final ResultCallback15<?> callback, final String code, final String reason) {
 		// A null callback is dropped without any error. The same holds for every notify method
 		// here.
 		if (callback == null) {
@@ -44,7 +44,7 @@ public class CallbackUtils {
 	 * @param reason
 	 * @param sync 为true时在当前线程直接回调，否则在主线程回调
 	 */
-	public static void notifyExceptionSync(final ImageCallback<?> callback, final String code, final String reason, boolean sync) {
+	public static void notifyExceptionSync(final ResultCallback15<?> callback, final String code, final String reason, boolean sync) {
 		if (callback == null) {
 			return;
 		}
@@ -68,7 +68,7 @@ public class CallbackUtils {
 	 * @param progress
 	 * @param sync 为true时在当前线程直接回调，否则在主线程回调
 	 */
-	public static <T> void notifyProgress(final ImageCallback<T> callback, final T data, final int progress, boolean sync) {
+	public static <T> void notifyProgress(final ResultCallback15<T> callback, final T data, final int progress, boolean sync) {
 		if (callback == null) {
 			return;
 		}
@@ -90,7 +90,7 @@ public class CallbackUtils {
 	 * @param callback
 	 * @param data
 	 */
-	public static <T> void notifySuccess(final ImageCallback<T> callback, final T data) {
+	public static <T> void notifySuccess(final ResultCallback15<T> callback, final T data) {
 		if (callback == null) {
 			return;
 		}
@@ -109,7 +109,7 @@ public class CallbackUtils {
 	 * @param data
 	 * @param sync 为true时在当前线程直接回调，否则在主线程回调
 	 */
-	public static <T> void notifySuccessSync(final ImageCallback<T> callback, final T data, boolean sync) {
+	public static <T> void notifySuccessSync(final ResultCallback15<T> callback, final T data, boolean sync) {
 		if (callback == null) {
 			return;
 		}

@@ -1,11 +1,11 @@
 package com.alibaba.wukong;
 
-import unnamed.ImageCallback;
+import unnamed.ResultCallback15;
 
 /**
  * Exceptions and progress are ignored, so only onSuccess needs implementing.
  */
-public abstract class SuccessCallback<T> implements ImageCallback<T> {
+public abstract class SuccessCallback<T> implements ResultCallback15<T> {
 
 	@Override
 	public void onException(String code, String reason) {
