@@ -118,14 +118,14 @@ public class MediaIdManagerWrapper {
     }
 
     public static boolean isMediaIdString(String mediaId) {
-        return MediaIdManager.o(mediaId);
+        return MediaIdManager.isMediaIdFormat(mediaId);
     }
 
     /**
      * Same check as isMediaIdString.
      */
     public static boolean isMediaIdUri(String uri) {
-        return MediaIdManager.o(uri);
+        return MediaIdManager.isMediaIdFormat(uri);
     }
 
     /**
@@ -158,7 +158,7 @@ public class MediaIdManagerWrapper {
         // Empty results are never cached, so an unresolvable id is converted again on every call.
         String httpUrl = mMediaIdToUrlCache.get(mediaId);    //先从缓存中找
         if (TextUtils.isEmpty(httpUrl)) {
-            httpUrl = MediaIdManager.y(mediaId, null, false);
+            httpUrl = MediaIdManager.decodeWithOptions(mediaId, null, false);
             if (!TextUtils.isEmpty(httpUrl)) {
                 mMediaIdToUrlCache.put(mediaId, httpUrl);
             }
@@ -177,7 +177,7 @@ public class MediaIdManagerWrapper {
 
         String mediaId = mObjectToMediaIdCache.get(mediaIdInfo);
         if (TextUtils.isEmpty(mediaId)) {
-            mediaId = MediaIdManager.z(mediaIdInfo);
+            mediaId = MediaIdManager.buildMediaId(mediaIdInfo);
 
             // Both object caches are filled together so either direction can be served from cache.
             if (!TextUtils.isEmpty(mediaId)) {
@@ -202,7 +202,7 @@ public class MediaIdManagerWrapper {
 
         String mediaId = mUrlToMediaIdCache.get(httpUrlOrResId);
         if (TextUtils.isEmpty(mediaId)) {
-            mediaId = MediaIdManager.A(httpUrlOrResId);
+            mediaId = MediaIdManager.extractMediaId(httpUrlOrResId);
 
             if (!TextUtils.isEmpty(mediaId)) {
                 mUrlToMediaIdCache.put(httpUrlOrResId, mediaId);
@@ -223,7 +223,7 @@ public class MediaIdManagerWrapper {
 
         MediaIdInfo mediaIdInfo = mMediaIdToObjectCache.get(mediaId);
         if (mediaIdInfo == null) {
-            mediaIdInfo = MediaIdManager.B(mediaId);
+            mediaIdInfo = MediaIdManager.parseMediaId(mediaId);
             // A null result is not cached. Both directional caches are updated together.
             if (mediaIdInfo != null) {
                 mMediaIdToObjectCache.put(mediaId, mediaIdInfo);
