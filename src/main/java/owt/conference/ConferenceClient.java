@@ -487,8 +487,8 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         localStreamFactory = new LocalStreamManager(getSessionConfig(), pcFactory.getMediaStreamFactory());
         // The codec monitor is registered both as a client observer and as a channel event
         // interceptor.
-        addObserver(videoCodecMonitor = new VideoCodecMonitor(this));
-        addChannelEventInterceptor(videoCodecMonitor);
+        setObserver(videoCodecMonitor = new VideoCodecMonitor(this));
+        addEventInterceptor(videoCodecMonitor);
         eventHandler = new DefaultClientEventHandler(this);
         conferenceHelper = new ConferenceHelper(this);
         // compositeSubscribeManager is created only when the small-window option is on. Otherwise
@@ -2017,7 +2017,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // A stream in state 1 that carries an error is updated and dropped from the composite
         // subscriptions.
         if (readyToPlayStream != null && readyToPlayStream.getMediaInfo().getState() == 1 && readyToPlayStream.getMediaInfo().getErrorInfo() != null) {
-            updateRemoteStream("ConferenceClient", readyToPlayStream, true);
+            setSubscriptionEnabled("ConferenceClient", readyToPlayStream, true);
             compositeSubscribeManager.removeCompositeStreamSubscribeInfo(readyToPlayStream);
         }
     }
@@ -4368,7 +4368,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     @Override
-    public void updateRemoteStream(String tag, ConferenceNotification stream, boolean enable) {
+    public void setSubscriptionEnabled(String tag, ConferenceNotification stream, boolean enable) {
         runOnHandler(new Runnable() {
             @Override
             public void run() {
@@ -4403,7 +4403,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 if (updateStream != null && updateStream.getSubscriptionState().getChannel() != null) {
                     Logging.i("ConferenceClient", "cancel video stream subscription");
                     if (updateStream.getSubscriptionState().getRefCount() == 1) {
-                        this.updateRemoteStream("ConferenceClient", updateStream, true);
+                        this.setSubscriptionEnabled("ConferenceClient", updateStream, true);
                     }
 
                     this.screencastTracker.release(updateStream);
@@ -4477,7 +4477,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     @Override
-    public void setSignalObserver(OwtClientInterface.ClientObserver observer) {
+    public void setObserver(OwtClientInterface.ClientObserver observer) {
         // Null observers are rejected; an observer already added is skipped with a warning.
         CheckCondition.RCHECK(observer);
         if (this.observers.contains(observer)) {
@@ -4970,7 +4970,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     @Override
-    public void setRemoteStreamVolumeGain(String streamId, float gain) {
+    public void setVolume(String streamId, float gain) {
         runOnHandler(new Runnable() {
             @Override
             public void run() {
@@ -5005,7 +5005,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     @Override
-    public void setClientProperty(String key, String value) {
+    public void setProperty(String key, String value) {
         // A null key is ignored entirely.
         if (key != null) {
             OwtLog.i("ConferenceClient", "set client property, key = " + key + ", value = " + value);
@@ -5919,7 +5919,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     @Override
-    public void unsubscribe(ConferenceNotification rs) {
+    public void unsubscribeStream(ConferenceNotification rs) {
         final ConferenceNotification fcns = rs;
         runOnHandler(new Runnable() {
             @Override
