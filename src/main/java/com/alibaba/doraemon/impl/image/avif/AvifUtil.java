@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonSwitch;
-import com.alibaba.doraemon.image.utils.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.alibaba.doraemon.impl.request.ByteBufferSupport;
 
 import java.io.IOException;
