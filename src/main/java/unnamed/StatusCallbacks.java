@@ -1,18 +1,22 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.mozi.client.vad.ActiveSpeakerListener;
+
 /**
- * Event and sink arguments are annotated non-null. Callers must not pass null.
+ * The voice activity track manager (MoziClient2.getTrackManager()): speaker-list observers,
+ * active-speaker listeners and the signal VAD switch. Event and sink arguments are annotated
+ * non-null. Callers must not pass null.
  */
 public interface StatusCallbacks {
-	void onEventEnded(@NonNull3 ProgressEvent event);
+	void addListener(@NonNull3 SpeakersObserver observer);
 
-	void onEventStarted(@NonNull3 ProgressEvent event);
+	void removeListener(@NonNull3 SpeakersObserver observer);
 
-	boolean isPlaying();
+	boolean isVadReady();
 
-	void addSink(@NonNull3 ChangeEvent sink);
+	void addVadListener(@NonNull3 ActiveSpeakerListener listener);
 
-	void removeSink(@NonNull3 ChangeEvent sink);
+	void removeVadListener(@NonNull3 ActiveSpeakerListener listener);
 
-	void setMuted(boolean muted);
+	void setVadEnabled(boolean enabled);
 }

@@ -90,18 +90,18 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
     }
 
     /**
-     * While the event runs, this observer is taken off the signal detector and gets no
-     * speaker-list updates. onEventEnded adds it back.
+     * removeListener takes the observer off the signal detector's speaker-list updates;
+     * addListener hands it to the detector.
      */
     @Override
-    public void onEventStarted(@NonNull4 SpeakersObserver mediaEvent) {
+    public void removeListener(@NonNull4 SpeakersObserver mediaEvent) {
         if (this.signalDetector != null) {
             this.signalDetector.removeListener(mediaEvent);
         }
     }
 
     @Override
-    public void onEventEnded(@NonNull4 SpeakersObserver mediaEvent) {
+    public void addListener(@NonNull4 SpeakersObserver mediaEvent) {
         if (this.signalDetector != null) {
             this.signalDetector.addListener(mediaEvent);
         }
@@ -129,7 +129,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
     }
 
     @Override
-    public void setMuted(boolean enable) {
+    public void setVadEnabled(boolean enable) {
         // A repeated value is ignored, so subscribe and unsubscribe run only on an actual change.
         if (mediaVadEnabled == enable) {
             return;
@@ -144,12 +144,12 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isVadReady() {
         return mediaVadEnabled;
     }
 
     @Override
-    public void addSink(ActiveSpeakerListener listener) {
+    public void addVadListener(ActiveSpeakerListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
             // With FIX_VAD_INIT, a sink added late gets the current speaker at once. It is always
@@ -161,7 +161,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
     }
 
     @Override
-    public void removeSink(ActiveSpeakerListener listener) {
+    public void removeVadListener(ActiveSpeakerListener listener) {
         if (listener != null) {
             listeners.remove(listener);
         }
