@@ -24,7 +24,6 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 MarkdownFilePreview value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

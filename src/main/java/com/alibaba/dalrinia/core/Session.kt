@@ -12,9 +12,11 @@ import unnamed.CallbackData
 import unnamed.CallbackConverter2
 import unnamed.CallbackInterfaceConverter
 import unnamed.CallbackInterfaceConverter6
+import unnamed.CallbackInterfaceConverter7
 import unnamed.ClientConfig
 import unnamed.ContinuationResult
 import unnamed.DeviceRegistration
+import unnamed.DocumentFilePreviewer
 import unnamed.EventHandler2
 import unnamed.FfiCallbackConverter2
 import unnamed.Labeled
@@ -305,6 +307,31 @@ open class Session : Disposable, AutoCloseable {
                 uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_account_profile_snapshot(ptr, status) }
             },
         )
+
+    /**
+     * Opens a preview of one of the session's documents (native session_document_file_preview: the
+     * file's path, its display name, its optional MIME type, and the previewer that reads it as a
+     * callback handle). The caller owns the returned bridge.
+     */
+    fun getDocumentPreview(
+        file: String,
+        fileName: String,
+        mimeType: String?,
+        previewer: DocumentFilePreviewer,
+    ): DocumentFilePreviewBridge = DocumentFilePreviewBridge(
+        callWithHandle { ptr ->
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_document_file_preview(
+                    ptr,
+                    FfiConverterString.INSTANCE.lower(file),
+                    FfiConverterString.INSTANCE.lower(fileName),
+                    StringConverter.INSTANCE.lowerValue(mimeType),
+                    CallbackInterfaceConverter7.INSTANCE.lower(previewer),
+                    status,
+                )
+            }
+        },
+    )
 
     fun getDesktopRemote(): DesktopRemoteBridge = DesktopRemoteBridge(
         callWithHandle { ptr ->
