@@ -239,7 +239,7 @@ public class DtCommonDialogFragment extends androidx.appcompat.app.AppCompatDial
     public final void styleTitle(Dialog dialog) {
         if (dialog instanceof AlertDialog) {
             AlertDialog alertDialog = (AlertDialog) dialog;
-            View titleView = alertDialog.d();
+            View titleView = alertDialog.findViewById(androidx.appcompat.R.id.title_template);
             if (titleView != null) {
                 if (AppSessionManager.getInstance().isDialogV1Enabled()) {
                     int dp18 = AndUtils.dp2px(params.context, 18);
