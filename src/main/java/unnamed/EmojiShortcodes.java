@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 /**
  * SHORTCODES holds C through N in the same order; A and B are not in it.
@@ -44,6 +44,6 @@ public final class EmojiShortcodes {
     static {
         // These are repeated literals, not references to the constants, so a change to any
         // shortcode must be made in both places.
-        SHORTCODES = d.L(new String[]{"[钉子]", "[火箭]", "[加油]", "[跳舞]", "[色]", "[火]", "[赞]", "[向右]", "[锦鲤]", "[气泡]", "[茶]", "[休假]"});
+        SHORTCODES = CollectionsKt.listOf(new String[]{"[钉子]", "[火箭]", "[加油]", "[跳舞]", "[色]", "[火]", "[赞]", "[向右]", "[锦鲤]", "[气泡]", "[茶]", "[休假]"});
     }
 }

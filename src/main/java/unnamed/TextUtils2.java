@@ -179,7 +179,7 @@ public final class TextUtils2 {
                 char character = text.charAt(index);
                 // Matches the same characters as WHITESPACE, written inline, so both must change
                 // together.
-                if (!StringsKt.contains$default("\n\t\r ", character, false, 2, null)) {
+                if (!StringsKt.contains("\n\t\r ", character, false)) {
                     builder.append(character);
                 }
             }
@@ -204,7 +204,7 @@ public final class TextUtils2 {
                 char character = text.charAt(index);
                 // Matches the same characters as ALL_PUNCTUATION, written inline; chars listed
                 // twice make no difference to membership.
-                if (!StringsKt.contains$default("！“”「」（）：；？【】!\"#$%&'()*+,-./:<=>?@[\\]^_`{|}~·&-—:~/.·", character, false, 2, null)) {
+                if (!StringsKt.contains("！“”「」（）：；？【】!\"#$%&'()*+,-./:<=>?@[\\]^_`{|}~·&-—:~/.·", character, false)) {
                     builder.append(character);
                 }
             }
