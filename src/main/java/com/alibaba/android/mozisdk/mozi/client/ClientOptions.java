@@ -61,6 +61,8 @@ public class ClientOptions {
     public boolean enableLogUpload;
 
     public boolean onePc = false;
+    /** The published stream is not handed to the stream mixer. */
+    public boolean disableMixStream;
 
     public RtcRender.RenderPolicy renderPolicy = RtcRender.RenderPolicy.TextureView;
 

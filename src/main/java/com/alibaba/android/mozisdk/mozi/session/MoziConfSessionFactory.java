@@ -57,7 +57,7 @@ import unnamed.IncomingConfRequest;
 import unnamed.P2pSignalingCollector;
 import unnamed.QuicClientPool;
 import unnamed.ResultCallback6;
-import unnamed.RingHelper;
+import unnamed.RingAttachmentManager;
 import unnamed.ServiceLocator4;
 import unnamed.CallRecord;
 import unnamed.TextHolder;
@@ -143,7 +143,7 @@ public class MoziConfSessionFactory implements ConferenceService,
         if (GrayUtil.isP2pIncomingCallPosterEnabled()) {
             // An empty caller id is used when the signaling or its sender is absent.
             String callerId = request.signaling == null || request.signaling.from == null ? "" : request.signaling.from.getUid();
-            String attachment = RingHelper.INSTANCE.getRingAttachment(callerId);
+            String attachment = RingAttachmentManager.INSTANCE.getAttachment(callerId);
             if (!TextUtils.isEmpty(attachment)) {
                 DDLog.info(TAG, "incoming p2p " + request.roomId + ", setSelfRingAttachment: " + attachment);
                 session.getP2pClient().setRingAttachment(attachment);
@@ -224,7 +224,7 @@ public class MoziConfSessionFactory implements ConferenceService,
                                 session.onCreateResult(result);
                                 session.prepareConf(request);
                                 ConfTracker.getInstance();
-                                record.setConfId(result.hostName);
+                                record.setName(result.hostName);
                                 StatisticHelper.Holder.INSTANCE.endFlow(record);
                                 CallbackUtil.dispatchSuccess(callback, session);
                             }
@@ -252,7 +252,7 @@ public class MoziConfSessionFactory implements ConferenceService,
                             session.onCreateResult(result);
                             ConfHelper.markLaunchTime(session);
                             ConfTracker.getInstance();
-                            record.setConfId(result.hostName);
+                            record.setName(result.hostName);
                             StatisticHelper.Holder.INSTANCE.endFlow(record);
                             CallbackUtil.dispatchSuccess(callback, session);
                         }
