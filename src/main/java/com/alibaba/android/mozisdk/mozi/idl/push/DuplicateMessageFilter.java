@@ -19,13 +19,13 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.NonNull;
-import unnamed.StringFilter;
+import unnamed.StringFilter2;
 
 /**
  * Accepts a push message id only the first time it is seen. Seen ids are kept in a map loaded once
  * from mcs_push_messages, and new ids are written back in batches.
  */
-public class DuplicateMessageFilter implements StringFilter {
+public class DuplicateMessageFilter implements StringFilter2 {
     public static final String LOG_TAG = "PushFilter";
 
     /**
