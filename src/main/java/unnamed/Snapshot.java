@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A frame captured from a video stream (the capturer's captureYuv result; YuvImageHolder holds a YUV
- * one). The callers read it through the holder.
+ * A captured frame of a stream, as a snapshot query hands it back (YuvImageHolder carries the YUV
+ * image).
  */
 public interface Snapshot {
 }
