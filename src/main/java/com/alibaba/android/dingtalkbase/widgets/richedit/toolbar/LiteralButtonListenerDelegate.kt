@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.dingtalkbase.tools.AndTools
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText
-import com.alibaba.android.dingtalkbase.widgets.richedit.api.format.RTFormat
 import com.alibaba.android.dingtalkbase.widgets.richedit.effect.BoldEffect
 import com.alibaba.android.dingtalkbase.widgets.richedit.effect.Effects
 import com.alibaba.android.dingtalkbase.widgets.richedit.effect.FontFamilyEffect
@@ -189,10 +188,10 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditBut
         // and show the popup's default color.
         if (colorCount == 1) {
             val color = colors!![0]
-            colorPopup?.selectedColor = color
+            colorPopup?.setSelectedColor(color)
             applyFontColor(color)
         } else {
-            colorPopup?.selectedColor = null
+            colorPopup?.setSelectedColor(null)
             applyFontColor(null)
         }
         // A single list value routes numbered data to footerBulletHelper when the multi-level flag
@@ -225,13 +224,13 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditBut
             // bulletHelper is always reset.
             if (footerBulletEnabled) {
                 if (bulletHelper.isOrdered) {
-                    bulletHelper.bulletData = BulletData(BulletTypeEnum.NONE)
+                    bulletHelper.bulletData = BulletData(BulletTypeEnum.NONE, null)
                 }
                 if (footerBulletHelper.isOrdered) {
-                    footerBulletHelper.bulletData = BulletData(BulletTypeEnum.NONE)
+                    footerBulletHelper.bulletData = BulletData(BulletTypeEnum.NONE, null)
                 }
             } else {
-                bulletHelper.bulletData = BulletData(BulletTypeEnum.NONE)
+                bulletHelper.bulletData = BulletData(BulletTypeEnum.NONE, null)
             }
             buttons[RichEditButtonTypeEnum.FONT_FAMILY]?.isEnabled = true
         }
@@ -303,7 +302,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditBut
             // Posted to the view's queue, so the selection is set after the dialog defaults and
             // show call below.
             text.post { selectRange(text, start, end) }
-            val linkText = text.getFormattedText(RTFormat.SPANNED).substring(start until end)
+            val linkText = text.text.toString().substring(start until end)
             val linkValue = link.value
             dialog.setDefaults(linkText, linkValue)
             dialog.show()
@@ -376,7 +375,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditBut
         val dialog = linkDialog ?: return
         // The flag stays on the shared builder, so later insertLink calls also get a
         // non-cancelable dialog.
-        dialog.params.isCancelable = false
+        dialog.params.cancelable = false
         dialog.setDefaults("", "")
         dialog.show()
     }
@@ -422,10 +421,10 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditBut
         }
         val popup = ColorPickerPopup(context, baseCallback)
         val button = buttons[RichEditButtonTypeEnum.FONT_COLOR]
-        popup.attachTo(button)
+        popup.bindView(button, null)
         // Deselecting waits DELAY_MS and checks the popup again, so a reopen within 100 ms keeps
         // the button selected.
-        popup.setOnDismiss { scheduleColorDeselectPost(button, this) }
+        popup.addDismissListener { scheduleColorDeselectPost(button, this) }
         colorPopup = popup
     }
 
@@ -458,9 +457,9 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditBut
         }
         val popup = FontFamilyPopupWindow(context, callback)
         val button = buttons[RichEditButtonTypeEnum.FONT_FAMILY]
-        popup.attachTo(button)
+        popup.bindView(button, null)
         // Same delayed check as the color popup, against the font popup.
-        popup.setOnDismiss { schedulePopupDeselect(button, this) }
+        popup.addDismissListener { schedulePopupDeselect(button, this) }
         fontPopup = popup
     }
 

@@ -329,7 +329,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun setAddAppViews(views: List<View>?) {
-        mAddAppFooter.setExtraViews(views)
+        mAddAppFooter.setFooterViews(views)
     }
 
     fun setButtonsVisible(buttons: List<BaseRichEditButton?>, visible: Boolean) {
@@ -348,7 +348,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         if (buttons.isNullOrEmpty()) {
             return
         }
-        val defaultParams = BaseRichEditButton.Companion.createLayoutParams(context)
+        val defaultParams = BaseRichEditButton.getDefaultLayoutParams(context)
         // Cleared first so that repeated calls, including the one made on configuration change, do
         // not add the same view twice.
         mToolbarContainer.removeAllViews()
@@ -398,7 +398,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     fun insertImage(image: RTImage) {
         val list = ArrayList<RTImage>()
         list.add(image)
-        mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)?.insertImages(list)
+        mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)?.onRTMediasChosen(list)
     }
 
     fun refreshButtonLayout() {
@@ -406,7 +406,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun pickPictures(images: List<RTImage>?) {
-        mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)?.insertImages(images)
+        mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)?.onRTMediasChosen(images)
     }
 
     fun setVoiceInputViewModel(voiceInputViewModel: VoiceInputViewModel) {
@@ -426,7 +426,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
             logDebug("refreshInputFooterHeight:$height")
         }
         setInputFooterHeight(height)
-        mAddAppFooter.setHeight(height)
+        mAddAppFooter.setFooterCount(height)
     }
 
     /**
@@ -571,7 +571,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun dispatchLiteralInput(v: RichEditText, start: Int, end: Int) {
-        mLiteralDelegate.onSelectionChanged(v, start, end)
+        mLiteralDelegate.updateToolbarState(v, start, end)
     }
 
     fun setEmotionGray(emotionGray: Boolean) {
@@ -596,7 +596,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
             val settingView = RichEditSettingView(context)
             settingView.setText(ContextUtils.getString(context, R.string.dt_im_richtext_voiceover_silent))
             settingView.bind(button.type, object : CloseCallback {
-                override fun onContentClick() {
+                override fun onFinish() {
                     AndTools.showToast(R.string.dt_rich_input_mute_tip)
                 }
 
@@ -714,7 +714,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
                 ContextUtils.getString(context, R.string.dt_im_rich_edit_timing_hint) + ": " + timingText
             )
             settingView.bind(button.type, object : CloseCallback {
-                override fun onContentClick() {
+                override fun onFinish() {
                     showTimingPickerDialog(button)
                 }
 
@@ -762,7 +762,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun setLiteralFormat(v: RichEditText, clickableSpan: ValueClickableSpan?) {
-        mLiteralDelegate.setLiteralFormat(v, clickableSpan)
+        mLiteralDelegate.insertLink(v, clickableSpan)
     }
 
     fun toggleAIReplyButton(button: View?) {
@@ -797,7 +797,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun showAddAppFooter() {
-        mAddAppFooter.show()
+        mAddAppFooter.refresh()
     }
 
     fun getAIReplyFooterView(): FrameLayout? {
@@ -844,7 +844,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun getVoiceToTextFooterView(): VoiceInputPanel? {
-        return mVoiceToTextFooter.panel
+        return mVoiceToTextFooter.voiceInputPanel
     }
 
     @SuppressLint("UseKtx")
@@ -854,7 +854,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
             return false
         }
         for (entry in mFooterMap.entries) {
-            if (entry.value?.isShowing() == true) {
+            if (entry.value?.isVisible() == true) {
                 return true
             }
         }
@@ -928,7 +928,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun showVoiceToTextFooter() {
-        mVoiceToTextFooter.show()
+        mVoiceToTextFooter.refresh()
     }
 
     fun hideToolbarLayout() {
@@ -1051,7 +1051,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
                 val open = !selected
                 button.isSelected = open
                 toggleFooterView(v, open) {
-                    mEmotionFooter.show()
+                    mEmotionFooter.refresh()
                 }
             }
             RichEditButtonTypeEnum.AT -> {
@@ -1060,7 +1060,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
                 if (atClickListener != null) {
                     atClickListener.onClick(v)
                 } else {
-                    mRichEditButtonClickListener?.onButtonClick(button)
+                    mRichEditButtonClickListener?.onButtonClicked(button)
                 }
             }
             RichEditButtonTypeEnum.LITERAL -> {
@@ -1073,9 +1073,9 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
             RichEditButtonTypeEnum.IMAGE -> {
                 hideKeyboardFrom(v)
                 if (mImageButtonDelegated) {
-                    mRichEditButtonClickListener?.onButtonClick(button)
+                    mRichEditButtonClickListener?.onButtonClicked(button)
                 } else {
-                    mMediaChooserManager?.showPicker()
+                    mMediaChooserManager?.pickPictureWithPermission()
                 }
             }
             RichEditButtonTypeEnum.TIMING -> {
@@ -1085,15 +1085,15 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
                 toggleMuteButton(button)
             }
             RichEditButtonTypeEnum.DRAFT -> {
-                mRichEditButtonClickListener?.onButtonClick(button)
+                mRichEditButtonClickListener?.onButtonClicked(button)
             }
             RichEditButtonTypeEnum.VOICE -> if (mVoiceButtonDelegated) {
-                mRichEditButtonClickListener?.onButtonClick(button)
+                mRichEditButtonClickListener?.onButtonClicked(button)
             } else {
                 val open = !selected
                 button.isSelected = open
                 toggleFooterView(v, open) {
-                    mVoiceFooter.show()
+                    mVoiceFooter.refresh()
                 }
             }
             RichEditButtonTypeEnum.VOICE_MIX -> {
@@ -1103,7 +1103,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
                 // The new state is set before the listener runs, so the listener sees the state
                 // after the click.
                 button.isSelected = !selected
-                mRichEditButtonClickListener?.onButtonClick(button)
+                mRichEditButtonClickListener?.onButtonClicked(button)
             }
             else -> {}
         }
@@ -1124,7 +1124,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     override fun onVisibilityAggregated(isVisible: Boolean) {
         super.onVisibilityAggregated(isVisible)
         if (!isVisible) {
-            mLiteralDelegate.onToolbarHidden()
+            mLiteralDelegate.refreshPopups()
         }
     }
 
@@ -1397,15 +1397,15 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun setOnEmotionButtonClickListener(listener: EmotionFooterView.OnEmotionButtonClickListener?) {
-        mEmotionFooter.setOnEmotionButtonClickListener(listener)
+        mEmotionFooter.setButtonClickListener(listener)
     }
 
     fun setOnEmotionClickListener(listener: EmotionGridView.EmotionClickListener?) {
-        mEmotionFooter.setOnEmotionClickListener(listener)
+        mEmotionFooter.setGridClickListener(listener)
     }
 
     fun setOnEmotionDeleteClickListener(listener: EmotionFooterView.OnDynamicEmotionDeleteListener?) {
-        mEmotionFooter.setOnEmotionDeleteClickListener(listener)
+        mEmotionFooter.setDeleteClickListener(listener)
     }
 
     fun setOnRichEditButtonClickListener(listener: RichEditButtonListener?) {
@@ -1496,8 +1496,8 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
      */
     override fun setToolbarListener(listener: RichToolbarListener?) {
         mRichEditToolbarListener = listener
-        mLiteralDelegate.toolbarListener = listener
-        mMediaChooserManager?.toolbarListener = listener
+        mLiteralDelegate.setEditor(listener)
+        mMediaChooserManager?.setListener(listener)
     }
 
     fun setToolbarMode(mode: RichEditToolbarMode) {
@@ -1547,7 +1547,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         val chooser = mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE) ?: return
         val info = MediaInfo()
         info.path = path
-        chooser.addMediaInfo(info)
+        chooser.onMediaChosen(info)
     }
 
     fun addPictureUrls(paths: List<String>?) {
@@ -1560,11 +1560,11 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
                 infos.add(info)
             }
         }
-        mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)?.addMediaInfos(infos)
+        mMediaChooserManager?.getOrCreateChooser(MediaAction.PICK_PICTURE)?.onMediaListChosen(infos)
     }
 
     fun addMediaInfos(mediaInfos: List<MediaInfo>?) {
-        mMediaChooserManager?.addMediaInfos(mediaInfos)
+        mMediaChooserManager?.processMedia(mediaInfos)
     }
 
     fun isButtonSelected(typeEnum: RichEditButtonTypeEnum): Boolean {

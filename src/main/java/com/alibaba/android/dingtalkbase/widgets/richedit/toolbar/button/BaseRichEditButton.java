@@ -188,6 +188,12 @@ public abstract class BaseRichEditButton extends RelativeLayout {
     initView();
   }
 
+  /** The toolbar's default button layout params (Companion.createLayoutParams). */
+  @NonNull3
+  public static ViewGroup.LayoutParams getDefaultLayoutParams(@NonNull3 Context context) {
+    return Companion.createLayoutParams(context);
+  }
+
   public static final class Companion {
     /**
      * Square button of dt_rich_edit_button_size with 12dp margins left and right and 8dp above and

@@ -91,6 +91,13 @@ public final class BulletData implements Serializable {
         return Companion.copy(data);
     }
 
+    /**
+     * Companion.isOrdered for callers outside the class: false for null data.
+     */
+    public static boolean isOrderedBullet(@yo8 BulletData data) {
+        return Companion.isOrdered(data);
+    }
+
     @yo8
     public final String getEmotionKey() {
         return this.emotionKey;
