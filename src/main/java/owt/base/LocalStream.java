@@ -15,6 +15,10 @@ public class LocalStream extends Stream implements ILocalStream {
     public boolean disposed;
     /** Whether the server mixes this stream's audio into the common mix (the publish request's autoMix). */
     public boolean audioAutoMix;
+    /** The capturer's size and frame rate the stream was built with (0 without a capturer). */
+    public int resolutionWidth;
+    public int resolutionHeight;
+    public int frameRate;
 
     public LocalStream(MediaStream mediaStream) {
         this.mediaStream = mediaStream;
@@ -27,6 +31,11 @@ public class LocalStream extends Stream implements ILocalStream {
     public LocalStream(VideoCapturer videoCapturer, MediaConstraints.AudioTrackConstraints audioConstraints,
                        boolean forConference, MediaStreamFactory factory) {
         this(factory.createMediaStream(videoCapturer, audioConstraints));
+        if (videoCapturer != null) {
+            resolutionWidth = videoCapturer.getWidth();
+            resolutionHeight = videoCapturer.getHeight();
+            frameRate = videoCapturer.getFps();
+        }
     }
 
     /** A stream of a compositor's video. */

@@ -79,7 +79,17 @@ public abstract class Stream implements IStream, VideoSink {
         }
     }
 
+    /** The SSRCs one track is sent on: the media SSRC with its retransmission (RTX) and FEC SSRCs (0: none). */
+    public static class SsrcGroup {
+        public long ssrc;
+        public long rtxSsrc;
+        public long fecSsrc;
+    }
+
     public MediaStream mediaStream;
+    /** The SSRC groups the stream's video and audio arrive on (null: not announced). */
+    public List<SsrcGroup> videoSsrcGroup;
+    public List<SsrcGroup> audioSsrcGroup;
     public String id;
     public HashMap<String, String> attributes;
     public StreamSourceInfo.VideoSourceInfo videoSourceInfo;
@@ -89,6 +99,22 @@ public abstract class Stream implements IStream, VideoSink {
     public final List<VideoSink> videoSinks = new ArrayList<>();
     public VideoProcessor videoProcessor;
     public boolean processorInComposite;
+
+    public List<SsrcGroup> getVideoSsrcGroup() {
+        return videoSsrcGroup;
+    }
+
+    public void setVideoSsrcGroup(List<SsrcGroup> groups) {
+        this.videoSsrcGroup = groups;
+    }
+
+    public List<SsrcGroup> getAudioSsrcGroup() {
+        return audioSsrcGroup;
+    }
+
+    public void setAudioSsrcGroup(List<SsrcGroup> groups) {
+        this.audioSsrcGroup = groups;
+    }
 
     @Override
     public String id() {

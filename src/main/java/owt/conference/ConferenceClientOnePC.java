@@ -199,7 +199,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         super(context, config, options, owtContext);
         OwtLog.i("OWT", "ConferenceClientOnePC create 240304.");
 
-        isStopped = sessionConfig.getProperty(OwtSessionConfig.GrayKey.ENABLE_ANDROID_MULTIPLE_TERMINALS);
+        stopped = sessionConfig.getProperty(OwtSessionConfig.GrayKey.ENABLE_ANDROID_MULTIPLE_TERMINALS);
     }
 
     /**
@@ -1713,10 +1713,10 @@ public class ConferenceClientOnePC extends ConferenceClient {
     }
 
     /**
-     * isStopped decides the route: batchPublishTracks when true, publishTracks otherwise.
+     * stopped decides the route: batchPublishTracks when true, publishTracks otherwise.
      */
     public final void onPublishTracks(List<BatchPublishItem> publishItems) {
-        if (isStopped) {
+        if (stopped) {
             batchPublishTracks(publishItems);
         } else {
             publishTracks(publishItems);
@@ -2962,7 +2962,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
      * below is used.
      */
     public final void batchUnpublish(List<BatchUnpublishItem> requests) {
-        if (isStopped) {
+        if (stopped) {
             batchUnPublishTracks(requests);
         } else {
             batchUnpublishTwoPc(requests);
@@ -4534,7 +4534,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         pc.setFixDataChannelLeak(sessionConfig.getProperty(OwtSessionConfig.GrayKey.FIX_DATA_CHANNEL_LEAK));
         pc.setCustomerInfo("roomid", getToken());
         pc.setCustomerInfo("info", isPublish ? "conference:publish:onepc" : "conference:subscribe:onepc");
-        if (isStopped) {
+        if (stopped) {
             pc.renegotiating = true;
         }
         return pc;
