@@ -421,7 +421,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         if (!TextUtils.equals(session.getConfId(), pushEvent.conferenceId)) {
             return;
         }
-        handleUserModelList(pushEvent.members, pushEvent.changeScene, true, pushEvent.operator);
+        handleUserModelList(pushEvent.members, pushEvent.sourceId, true, pushEvent.operator);
     }
 
     /**
@@ -463,7 +463,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         }
         ConfMember.ConfMemberBuilder builder = new ConfMember.ConfMemberBuilder(session);
         builder.userId = getSelfUid();
-        builder.isSelf = true;
+        builder.self = true;
         UserAgent agent = new UserAgent();
         agent.userId = getSelfUid();
         agent.deviceId = WKManager.getDeviceId(Doraemon.getContext());
@@ -504,13 +504,13 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
             // when the phone leg is absent or hidden.
             member.setVisible(pstnMember == null || !pstnMember.isVisible());
             if (pstnMember != null && pstnMember.getAttendState() == ConfMember.AttendState.Active) {
-                PstnUtil.copyPstnInfo(member, pstnMember);
+                PstnUtil.setMergedMember(member, pstnMember);
                 member.setAudioInputState(AudioInputState.Pstn, null);
             } else if (pstnMember != null && pstnMember.getAttendState() == ConfMember.AttendState.Inviting) {
-                PstnUtil.copyPstnInfo(member, pstnMember);
+                PstnUtil.setMergedMember(member, pstnMember);
                 member.setAudioInputState(AudioInputState.PstnInviting, null);
             } else {
-                PstnUtil.clearPstnInfo(member);
+                PstnUtil.clearMergedMember(member);
                 if (member.getAudioInputState() == AudioInputState.PstnInviting) {
                     cause = ConfMember.StateCause.CallMe_Cancel;
                 } else if (member.getAudioInputState() == AudioInputState.Pstn) {
@@ -543,7 +543,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         if (CollectionUtils.isEmpty(event.permissionInfoList)) {
             return;
         }
-        if (!TextUtils.equals(this.session.getConfId(), event.conferenceId)) {
+        if (!TextUtils.equals(this.session.getConfId(), event.roomId)) {
             return;
         }
         Map<String, PermissionInfo> permissionInfos = null;
@@ -624,8 +624,8 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
             if (createMemberForMJ) {
                 ConfMember.ConfMemberBuilder builder = new ConfMember.ConfMemberBuilder(session);
                 builder.agent = ModelConvertor.toUserAgent(session, userModel);
-                builder.isSelf = isSelf;
-                builder.isSelfOtherDevice = isSelfOtherDevice;
+                builder.self = isSelf;
+                builder.selfOtherDevice = isSelfOtherDevice;
                 m = builder.build();
                 applyUserModel(userModel, m, changeScene, session, operator);
             } else {

@@ -115,9 +115,9 @@ public interface IConfSession {
      */
     interface MemberListListener {
 
-        void onMembersAdded(@NonNull4 List<ConfMember.StateChangeEvent> members);
+        void onMembersChanged(@NonNull4 List<ConfMember.StateChangeEvent> members);
 
-        void onMembersUpdated(@NonNull4 List<ConfMember> members);
+        void onMembersAdded(@NonNull4 List<ConfMember> members);
 
         void onMembersRemoved(@NonNull4 List<ConfMember> members);
 

@@ -482,7 +482,7 @@ public class MemberNodeManager extends SessionExtension implements
     }
 
     @Override
-    public void onMembersAdded(@NonNull4 List<ConfMember.StateChangeEvent> events) {
+    public void onMembersChanged(@NonNull4 List<ConfMember.StateChangeEvent> events) {
         for (ConfMember.StateChangeEvent event : events) {
             onMemberUpdated(event);
         }
@@ -494,7 +494,7 @@ public class MemberNodeManager extends SessionExtension implements
     }
 
     @Override
-    public void onMembersUpdated(@NonNull4 List<ConfMember> members) {
+    public void onMembersAdded(@NonNull4 List<ConfMember> members) {
         for (ConfMember member : members) {
             onMemberJoined(member);
         }
