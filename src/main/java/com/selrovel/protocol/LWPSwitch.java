@@ -316,7 +316,7 @@ public class LWPSwitch {
     public static Map<String,SvrConfig> loadBackupSvrConfigs() {
         String value = AndroidUtils.getStringFromPrefs(backupSvrConfigKey, "", true);
         if (!TextUtils.isEmpty(value)){
-            return SvrConfig.Tools.parseConfigs(value);
+            return SvrConfig.Tools.parseConfigMap(value);
         }
         return null;
     }
@@ -327,7 +327,7 @@ public class LWPSwitch {
 
     /**
      * Returns 1000 for an empty domain, when no backup config is stored, when
-     * SvrConfig.Tools.getTimeout gives a negative value, or on any exception. Only a timeout of 0
+     * SvrConfig.Tools.findDelay gives a negative value, or on any exception. Only a timeout of 0
      * or more is returned as is.
      */
     public static long getBackupSvrTimeout(String domain) {
@@ -336,7 +336,7 @@ public class LWPSwitch {
                 if (getBackupSvrConfigs() != null){
                     // When getBackupSvrConfigs returns non-null, backupSvrConfigCache holds that
                     // same map, so reading the field here sees the loaded configs.
-                    long timeout = SvrConfig.Tools.getTimeout(backupSvrConfigCache, domain);
+                    long timeout = SvrConfig.Tools.findDelay(backupSvrConfigCache, domain);
                     if (timeout >= 0L){
                         return timeout;
                     }
@@ -420,7 +420,7 @@ public class LWPSwitch {
         if (quicRpcSvrConfigCache == null){
             String value = AndroidUtils.getStringFromPrefs(quicLongLinkRpcOptKey, "", true);
             if (!TextUtils.isEmpty(value)){
-                quicRpcSvrConfigCache = SvrConfig.Tools.parseConfigs(value);
+                quicRpcSvrConfigCache = SvrConfig.Tools.parseConfigMap(value);
             }
         }
         return quicRpcSvrConfigCache;
