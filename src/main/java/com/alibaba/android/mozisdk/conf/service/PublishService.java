@@ -29,13 +29,15 @@ public interface PublishService extends BizService {
      * Only streamId is required; a new instance defaults to enabled, unmuted and restarting
      * automatically.
      */
-    class PublishOptions2 {
+    class PublishOptions {
         public String streamId;
         public boolean enabled;
         public boolean muted;
         public boolean autoRestart;
+        /** Publish the camera's video too (a second device joining with its camera off does not). */
+        public boolean publishVideo = true;
 
-        public PublishOptions2(String streamId) {
+        public PublishOptions(String streamId) {
             this.streamId = streamId;
             enabled = true;
             muted = false;
@@ -61,7 +63,7 @@ public interface PublishService extends BizService {
 
     boolean hasTrack(String trackId,TrackType trackType);
 
-    void publishTrack(String trackId, MediaConstraints.TrackKind trackType, boolean enable, ResultCallback6 callback);
+    void muteTrack(String trackId, MediaConstraints.TrackKind trackType, boolean enable, ResultCallback6 callback);
 
     void requestPublish(String mediaDeviceId, ResultCallback6<MoziConfCommonResult> callback);
 
@@ -71,5 +73,5 @@ public interface PublishService extends BizService {
 
     void unpublish(String trackId);
 
-    <T> void publish(PublishOptions2 options, final ResultCallback6<T> callback);
+    <T> void publish(PublishOptions options, final ResultCallback6<T> callback);
 }

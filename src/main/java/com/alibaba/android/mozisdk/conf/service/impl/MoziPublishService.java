@@ -177,7 +177,7 @@ public class MoziPublishService extends BaseService
     }
 
     @Override
-    public void publish(PublishOptions2 parameters, ResultCallback6 callback) {
+    public void publish(PublishOptions parameters, ResultCallback6 callback) {
         DDLog.info(TAG4, "start publish");
         // Guards run before beginFlowForSession, so a rejected request never opens a statistics
         // flow.
@@ -193,9 +193,9 @@ public class MoziPublishService extends BaseService
             return;
         }
         final CallRecord record = StatisticHelper.StatisticHelperHolder.INSTANCE.beginFlowForSession(session17, "mcs_publish");
-        // && binds tighter than ||, so video is off when the caller disabled it, or when the
-        // stream is "camera" and the session is authorized by control.
-        boolean disableVideo = !parameters.enabled || StringUtil.isEqual(parameters.streamId, "camera") && ConfHelper.isAuthorizedByControl(session17);
+        // && binds tighter than ||, so video is off when the caller disabled it or asked for no
+        // video, or when the stream is "camera" and the session is authorized by control.
+        boolean disableVideo = !parameters.enabled || !parameters.publishVideo || StringUtil.isEqual(parameters.streamId, "camera") && ConfHelper.isAuthorizedByControl(session17);
         // The share state moves Started, then Connected on success or Stopped on failure.
         state.onShareStarted();
         // With mixing disabled and the mic request refused, the route is muted before publishing.
@@ -309,7 +309,7 @@ public class MoziPublishService extends BaseService
     }
 
     @Override
-    public void publishTrack(String streamId, MediaConstraints.TrackKind trackType, boolean mute, ResultCallback6 callback) {
+    public void muteTrack(String streamId, MediaConstraints.TrackKind trackType, boolean mute, ResultCallback6 callback) {
         // This mutes or unmutes the given track. The flow name follows the mute flag: "mcs_mute"
         // or "mcs_unmute".
         DDLog.info(TAG4, "mute");
