@@ -2394,7 +2394,7 @@ public class MoziConfSession extends BaseConfSession
             // Webinar and live confs do not pre-add invitees as members.
             if (!mConfInfo.isWebinar() && !mConfInfo.isLive()) {
                 for (String uid : request.getUids()) {
-                    ConfMember.Builder builder = new ConfMember.Builder(this);
+                    ConfMember.ConfMemberBuilder builder = new ConfMember.ConfMemberBuilder(this);
                     builder.userId = uid;
                     ConfMember member = builder.build();
                     mMembers.addMember(member);
@@ -2477,7 +2477,7 @@ public class MoziConfSession extends BaseConfSession
         if ((getSelfMember() == null || !getSelfMember().isHost(true)) && !mConfInfo.isMonitorMode()) {
             ConfPreset preset = mPreset;
             if (preset == null || preset.isStageLimited()) {
-                int maxStage = MicUtils.getMaxStageCount(this);
+                int maxStage = MicUtils.getMuteOnJoinLimit(this);
                 int activeMembers = mMembers.getActiveMemberCount();
                 if ((mMembers.getSelfMember().getAttendState() == ConfMember.AttendState.Active
                         ? activeMembers - 1 : activeMembers) >= maxStage) {
@@ -2516,7 +2516,7 @@ public class MoziConfSession extends BaseConfSession
      * The camera is on by default only for a non-audio-only video call whose delegate enables it.
      */
     public final boolean isCameraDefaultOn() {
-        if (!ConfHelper.isAudioOnly(this)) {
+        if (!mConfInfo.isAudioOnly()) {
             EngineConfig2 engineConfig = mEngineConfig2;
             if (engineConfig != null && engineConfig.isVideoCall() && mEngineConfig2.isCameraDefaultOn()) {
                 return true;
@@ -2553,7 +2553,7 @@ public class MoziConfSession extends BaseConfSession
             return true;
         }
         if (mConfInfo.isMonitorMode()) {
-            return ConfMemberHelper.canSpeak(getSelfMember());
+            return ConfMemberHelper.isMicGranted(getSelfMember());
         }
         return !mConfInfo.isMicLocked();
     }
