@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import unnamed.FileByteLoader
 
 internal class AndroidMarkdownFileTransport : FileByteLoader {
-  override suspend fun download(
+  override suspend fun readFileBytes(
     temporaryUrl: String,
     maxBytes: Long,
     cancellation: MarkdownFilePreviewCancellation

@@ -4,6 +4,7 @@ import android.content.Context
 
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.biz.chat.session.adapter.RustChatThumbnailAdapter
+import com.alibaba.dalrinia.core.getMarkdownPreview
 
 import unnamed.AsyncCloseableSource
 import unnamed.CoroutineContextProvider
