@@ -32,4 +32,28 @@ public class AudioTransportConfig {
     public boolean isSupportSimultaneousInterpretation() {
         return false;
     }
+
+    public boolean isSupportAudioSFU() {
+        return false;
+    }
+
+    public boolean isSupportCSRC() {
+        return false;
+    }
+
+    public boolean isSupportLossRateBasedRR() {
+        return false;
+    }
+
+    public boolean isSupportNewRedLogic() {
+        return false;
+    }
+
+    public boolean isSupportRTCPDelay() {
+        return false;
+    }
+
+    public boolean isSupportRed() {
+        return false;
+    }
 }

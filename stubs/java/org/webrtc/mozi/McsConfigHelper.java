@@ -87,6 +87,12 @@ public class McsConfigHelper {
     private final GeneralSimulcastConfig generalSimulcastConfig = new GeneralSimulcastConfig();
 
     /** The same instance each call: the clients verify (and may switch off) simulcast on it. */
+    private final OnePCConfig onePCConfig = new OnePCConfig();
+
+    public OnePCConfig getOnePCConfig() {
+        return onePCConfig;
+    }
+
     public SimulcastConfig getSimulcastConfig() {
         return simulcastConfig;
     }

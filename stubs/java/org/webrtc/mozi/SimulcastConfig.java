@@ -12,6 +12,11 @@ public class SimulcastConfig {
     public final List<SimulcastLayerConfig> cameraBitrateTable = new ArrayList<>();
     public final List<SimulcastLayerConfig> screenBitrateTable = new ArrayList<>();
 
+    /** The lowest simulcast protocol version the engine takes; the stand-in takes none. */
+    public long getLowestValidVersion() {
+        return Long.MAX_VALUE;
+    }
+
     public boolean isSimulcastEnabled() {
         return simulcastEnabled;
     }
