@@ -61,6 +61,9 @@ public abstract class Transmission implements MessageChannel3, Network.StateList
 
     public volatile boolean connected = false;
 
+    /** Whether the subclass's link is up (set by its connection callbacks). */
+    public volatile boolean active = false;
+
     public final IOExecutor executor;
 
     public volatile boolean suspended = false;
