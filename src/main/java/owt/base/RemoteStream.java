@@ -61,6 +61,12 @@ public abstract class RemoteStream extends Stream {
 
     public final String origin;
     public final List<StreamObserver> observers = new CopyOnWriteArrayList<>();
+    /** The stream's track ids ("<stream id>-<server track id>") and the server's own ones, and its msid. */
+    public String audioTrackId;
+    public String videoTrackId;
+    public String originAudioTrackId;
+    public String originVideoTrackId;
+    public String msid;
 
     public RemoteStream(String id, String origin) {
         this.id = id;
@@ -80,5 +86,27 @@ public abstract class RemoteStream extends Stream {
 
     public void removeObserver(StreamObserver observer) {
         observers.remove(observer);
+    }
+
+    public String audioTrackId() {
+        return audioTrackId;
+    }
+
+    public String videoTrackId() {
+        return videoTrackId;
+    }
+
+    /** The stream's description changed: every observer hears onUpdated. */
+    public void triggerUpdatedEvent() {
+        for (StreamObserver observer : observers) {
+            observer.onUpdated();
+        }
+    }
+
+    /** The stream ended: every observer hears onEnded. */
+    public void triggerEndedEvent() {
+        for (StreamObserver observer : observers) {
+            observer.onEnded();
+        }
     }
 }

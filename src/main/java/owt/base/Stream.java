@@ -2,7 +2,9 @@ package owt.base;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.webrtc.mozi.AudioTrack;
 import org.webrtc.mozi.MediaStream;
@@ -80,6 +82,17 @@ public abstract class Stream implements IStream, VideoSink {
     }
 
     /** The SSRCs one track is sent on: the media SSRC with its retransmission (RTX) and FEC SSRCs (0: none). */
+    /** One attach request: the sink and whether it wants the raw (unsmoothed) frames. */
+    public static class SinkOperation {
+        public final VideoSink videoSink;
+        public final boolean wantRawFrame;
+
+        public SinkOperation(VideoSink videoSink, boolean wantRawFrame) {
+            this.videoSink = videoSink;
+            this.wantRawFrame = wantRawFrame;
+        }
+    }
+
     public static class SsrcGroup {
         public long ssrc;
         public long rtxSsrc;
@@ -97,6 +110,8 @@ public abstract class Stream implements IStream, VideoSink {
     public boolean mirror;
     public boolean disableMixedMirror;
     public final List<VideoSink> videoSinks = new ArrayList<>();
+    /** How each attached sink asked for frames, so the sinks can be attached again (reattach). */
+    public final Map<VideoSink, SinkOperation> sinkOperations = new LinkedHashMap<>();
     public VideoProcessor videoProcessor;
     public boolean processorInComposite;
 
@@ -149,6 +164,7 @@ public abstract class Stream implements IStream, VideoSink {
             if (!videoSinks.contains(videoSink)) {
                 videoSinks.add(videoSink);
             }
+            sinkOperations.put(videoSink, new SinkOperation(videoSink, isSmooth));
         }
     }
 
@@ -156,6 +172,7 @@ public abstract class Stream implements IStream, VideoSink {
     public void detach(VideoSink videoSink) {
         synchronized (videoSinks) {
             videoSinks.remove(videoSink);
+            sinkOperations.remove(videoSink);
         }
     }
 
@@ -257,6 +274,17 @@ public abstract class Stream implements IStream, VideoSink {
                 }
             });
         }
+    }
+
+    public Map<VideoSink, SinkOperation> getSinkOperations() {
+        synchronized (videoSinks) {
+            return new LinkedHashMap<>(sinkOperations);
+        }
+    }
+
+    public void setStreamSourceInfo(StreamSourceInfo info) {
+        videoSourceInfo = info != null ? info.videoSourceInfo : null;
+        audioSourceInfo = info != null ? info.audioSourceInfo : null;
     }
 
     @Override
