@@ -50,7 +50,7 @@ public final class RichEditToolbar2 extends BaseToolbar implements RichEditButto
                 RichEditButtonTypeEnum.DIVIDER);
         // The toolbar starts not expanded, before any button is added.
         this.expanded = false;
-        Map<RichEditButtonTypeEnum, BaseRichEditButton> buttons = listDelegate.buttonMap;
+        Map<RichEditButtonTypeEnum, BaseRichEditButton> buttons = listDelegate.getButtons();
         for (RichEditButtonTypeEnum richEditButtonTypeEnum : this.buttonTypes) {
             BaseRichEditButton button = buttons.get(richEditButtonTypeEnum);
             // Types with no entry in the delegate's buttonMap are skipped, so only buttons the

@@ -902,8 +902,8 @@ public class RichTextToSpannedConverter {
         return bulletSpan;
     }
 
-    public final UnorderedBulletSpan createUnorderedBullet(String prefix, int unit, int level, BulletData spanData) {
-        UnorderedBulletSpan bulletSpan = new UnorderedBulletSpan(prefix, unit, false, spanData);
+    public final UnorderedListSpan createUnorderedBullet(String prefix, int unit, int level, BulletData spanData) {
+        UnorderedListSpan bulletSpan = new UnorderedListSpan(prefix, unit, false, spanData);
         bulletSpan.active = false;
         bulletSpan.level = level;
         return bulletSpan;

@@ -82,7 +82,7 @@ import unnamed.DateFormatFactory
 import unnamed.Logger11
 import unnamed.EmotionButton
 import unnamed.ListFooter
-import unnamed.LiteralSubToolbar
+import unnamed.RichEditToolbar2
 import unnamed.MediaChooserManager
 import unnamed.RichEditButtonCallback
 import unnamed.RichEditButtonListener
@@ -93,7 +93,7 @@ import unnamed.RichEditorView
 import unnamed.RichTextSpanProvider
 import unnamed.RichToolbarListener
 import unnamed.StatisticsTracker
-import unnamed.SubToolbar
+import unnamed.BaseToolbar
 import unnamed.ValueClickableSpan
 import unnamed.VoiceMixInputHelper
 import unnamed.VoiceMixInputHelperV2
@@ -124,7 +124,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     private var mRichEditButtonSelectedListener: RichEditButtonSelectedListener? = null
     private var mShowTimingInfoClickListener: View.OnClickListener? = null
     private var mVoiceMixInputListener: VoiceMixInputListener? = null
-    private lateinit var mSubToolbarOfLiteral: SubToolbar
+    private lateinit var mSubToolbarOfLiteral: BaseToolbar
     private var mEmotionHandler: RichTextSpanProvider? = null
     private lateinit var mEditor: RichEditText
     private var mMediaChooserManager: MediaChooserManager? = null
@@ -1206,7 +1206,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         // Must run after the views are looked up, because the sub toolbar takes the add-app and
         // emotion buttons and both scroll layouts.
         mLiteralDelegate = LiteralButtonListenerDelegate(delegate)
-        mSubToolbarOfLiteral = LiteralSubToolbar(
+        mSubToolbarOfLiteral = RichEditToolbar2(
             context,
             this,
             mToolbarLayout,

@@ -150,7 +150,7 @@ public abstract class BaseRichEditButton extends RelativeLayout {
     // run. A getIcon that depends on selection relies on this order.
     super.setSelected(selected);
     if (selectedListener != null) {
-      selectedListener.onSelectionChanged(this, selected);
+      selectedListener.onSelected(this, selected);
     }
 
     if (icon != null) {

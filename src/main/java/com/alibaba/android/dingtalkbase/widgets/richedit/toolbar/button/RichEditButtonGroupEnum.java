@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
 
 import java.util.List;
 
-import kotlin.collections.d;
+import java.util.Arrays;
 
 import unnamed.NonNull3;
 
@@ -21,7 +21,7 @@ public enum RichEditButtonGroupEnum {
      * This lists every constant in declaration order. Add any new group here too.
      */
     @NonNull3
-    public static final List<RichEditButtonGroupEnum> groupOrder = d.L(new RichEditButtonGroupEnum[]{
+    public static final List<RichEditButtonGroupEnum> groupOrder = Arrays.asList(new RichEditButtonGroupEnum[]{
             AI,
             BASIC,
             AUXILIARY,
