@@ -61,7 +61,7 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
     public void setSession(@NonNull4 MoziConferenceClient config) {
         // Each call creates and attaches a new AudioSubscriber. Conference api calls go through
         // session24, which is set separately by setConfig.
-        client = config;
+        this.session = config;
 
         audioSubscriber = new AudioSubscriber();
         audioSubscriber.attach(config);
