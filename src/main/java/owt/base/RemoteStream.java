@@ -2,6 +2,7 @@ package owt.base;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 
 /**
  * A stream another participant (or the server's mixer) publishes: its origin, whether its media is
@@ -67,6 +68,8 @@ public abstract class RemoteStream extends Stream {
     public String originAudioTrackId;
     public String originVideoTrackId;
     public String msid;
+    /** The executor the stream's channel runs its work on. */
+    public Executor executor;
 
     public RemoteStream(String id, String origin) {
         this.id = id;
@@ -86,6 +89,10 @@ public abstract class RemoteStream extends Stream {
 
     public void removeObserver(StreamObserver observer) {
         observers.remove(observer);
+    }
+
+    public void setExecutor(Executor executor) {
+        this.executor = executor;
     }
 
     public String audioTrackId() {

@@ -1231,10 +1231,10 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         if ((pc.stream != null && pc.stream.id().equals(streamId)) || pc.key.equals(streamId)) {
                             // A channel holding both a publication and a subscription updates only
                             // the publication.
-                            if (pc.publication != null) {
-                                pc.publication.updateTrackStatus(trackKind, status);
-                            } else if (pc.subscription != null) {
-                                pc.subscription.updateTrackStatus(trackKind, status);
+                            if (pc.streamSink != null) {
+                                pc.streamSink.updateTrackStatus(trackKind, status);
+                            } else if (pc.mediaProcessor != null) {
+                                pc.mediaProcessor.updateTrackStatus(trackKind, status);
                             }
 
                             String ssrc;

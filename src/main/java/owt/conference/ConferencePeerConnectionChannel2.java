@@ -460,7 +460,7 @@ public class ConferencePeerConnectionChannel2 extends PeerConnectionChannel {
                     boolean hasAudio = stream != null ? stream.hasAudio() : false;
                     Logging.i("FiveTuple" + ConferencePeerConnectionChannel2.this,
                             LogBuilder
-                            .join("onIceCandidate, localIp ", localIp, ", port ", port, ", typ ")
+                            .of("onIceCandidate, localIp ", localIp, ", port ", port, ", typ ")
                             .append(typ)
                             .append(", serverUrl ").append(candidate.serverUrl)
                             .append(", receiveAudio ").append(receiveAudio)
