@@ -13,7 +13,7 @@ private class ScheduledHistorySnapshotLookup(private val view: EmptyStatePageVie
         val adapter = view.scheduledHistoryAdapter ?: return null
         val entry = ScheduledHistoryEntry(action, entryId)
         val snapshot = adapter.snapshotForEntry(entry) ?: return null
-        val run = snapshot.lastRun
+        val run = snapshot.task
         // A snapshot with no last run still yields info, with a null task id and both flags false.
         return ScheduledRunInfo(
             taskId = run?.taskId,

@@ -17,7 +17,7 @@ import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton
 import cn.dalrinia.mobile.android.base.designsystem.controls.QWSwitch
 import cn.dalrinia.mobile.android.base.designsystem.icon.QWIconButton
 
-import com.alibaba.dalrinia.core.FailureReason
+import com.alibaba.dalrinia.core.SessionFailure2 as FailureReason
 import com.alibaba.dalrinia.core.SessionKey as ScheduleAction
 import com.alibaba.dalrinia.core.ScheduleFailureKind
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryCommand
@@ -74,7 +74,7 @@ internal class ScheduledSessionHistorySheet(
      */
     private var generation = 0
     private var pendingAction: (() -> Unit)? = null
-    private var lastKey: Pair<ScheduleAction, ULong>? = null
+    private var lastKey: Pair<ScheduleAction, Long>? = null
     private var state: ScheduledSessionHistoryState? = null
 
     /**
@@ -305,7 +305,7 @@ internal class ScheduledSessionHistorySheet(
         ))
         // Edit stays visible for an existing task but is disabled unless the task is editable and
         // has an id.
-        val taskId = state.task?.takeIf { it.editable }?.taskId
+        val taskId = state.task?.takeIf { it.canEdit }?.taskId
         if (!isTaskDeleted(state)) {
             footer.addView(
                 views.createPillButton(R.string.schedules_session_history_edit).apply {
