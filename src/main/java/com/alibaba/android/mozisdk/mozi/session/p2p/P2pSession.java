@@ -1420,7 +1420,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void onMemberUpdated(final ConfMember.StateChange change) {
+    public void onMemberUpdated(final ConfMember.StateChangeEvent change) {
     }
 
     @Override
@@ -1610,7 +1610,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 if (!(info instanceof McsAccessInfo)) {
                     return false;
                 }
-                final Map<String, String> extras = ((McsAccessInfo) info).extras;
+                final Map<String, String> extras = ((McsAccessInfo) info).params;
                 if (extras == null || !StringUtil.isEqual(extras.get("p2p_pre_connect"), "1")) {
                     return false;
                 }
@@ -1809,7 +1809,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         this.confInfo.setBizType(createConfRequest.getBizType());
         this.confInfo.setConfName(createConfRequest.getConfName());
         for (final String userId : createConfRequest.getParticipantIds()) {
-            final ConfMember.Builder sdb = new ConfMember.Builder(this);
+            final ConfMember.ConfMemberBuilder sdb = new ConfMember.ConfMemberBuilder(this);
             sdb.userId = userId;
             this.members.addMember(sdb.build());
         }
@@ -2219,7 +2219,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
             @Override
             public void onException(final String errorCode, final String errorMessage, final Throwable e) {
-                DDLog.debug(P2pSession.LOG_TAG, "sendByeSignaling failed ", errorCode, ",", errorMessage);
+                DDLog.debug(P2pSession.LOG_TAG, StringUtil.concat("sendByeSignaling failed ", errorCode, ",", errorMessage));
             }
         });
     }
