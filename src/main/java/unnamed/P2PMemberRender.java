@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.alibaba.android.mozisdk.api.VideoQuality;
 import com.alibaba.android.mozisdk.conf.ConfMember;
-import com.alibaba.android.mozisdk.conf.ConfRenderHelper$a;
-import com.alibaba.android.mozisdk.conf.ConfRenderHelper$b;
+import com.alibaba.android.mozisdk.conf.MemberStreamHolder;
+import com.alibaba.android.mozisdk.conf.ConfRenderHelper;
 import com.alibaba.android.mozisdk.conf.ConfStream;
 import com.alibaba.android.mozisdk.conf.IConfRender;
 import com.alibaba.android.mozisdk.conf.IConfSession;
@@ -15,19 +15,19 @@ import com.alibaba.android.mozisdk.conf.RenderState;
 import com.alibaba.android.mozisdk.conf.SubscribeOption;
 import com.alibaba.android.mozisdk.mozi.client.render.McsRenderImpl;
 import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
-import com.alibaba.android.mozisdk.mozi.client.stream.c;
+import com.alibaba.android.mozisdk.mozi.client.stream.StreamProvider;
 import com.alibaba.android.mozisdk.mozi.session.p2p.SimpleStreamLoader;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
 /**
  * Description: P2PMemberRender.
  */
-public class P2PMemberRender implements RenderController, c.a_2, ConfMember.g {
+public class P2PMemberRender implements RenderController, StreamProvider.StreamListener, ConfMember.StateChangeListener {
 
     public static final String TAG = "P2PMemberRender";
 
     public boolean activated;
-    public com.alibaba.android.mozisdk.conf.b member;
+    public MemberStreamHolder member;
     public Context context;
     public IConfSession session;
     public VideoRenderContext renderCallback;
@@ -83,7 +83,7 @@ public class P2PMemberRender implements RenderController, c.a_2, ConfMember.g {
      * deactivation; with no member bound, only the refresh happens.
      */
     @Override
-    public void setActivated(boolean active) {
+    public void setActive(boolean active) {
         this.activated = active;
         logInfo("setActivated: " + active + ", member: " + getMemberUid(member));
         if (member != null) {
@@ -128,7 +128,7 @@ public class P2PMemberRender implements RenderController, c.a_2, ConfMember.g {
     public void setScaleTypesPerRole(IConfRender.ScaleType publishFriendScale, IConfRender.ScaleType viewFriendScale, IConfRender.ScaleType publishSelfScale, IConfRender.ScaleType viewSelfScale) {
         // The helper takes both publish values first, then both view values, which is not this
         // method's parameter order.
-        render.q(new ConfRenderHelper$b(publishFriendScale, publishSelfScale, viewFriendScale, viewSelfScale));
+        render.q(ConfRenderHelper.createScalePolicy(publishFriendScale, viewFriendScale, publishSelfScale, viewSelfScale));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class P2PMemberRender implements RenderController, c.a_2, ConfMember.g {
      * varBlock is ignored and no default quality is passed.
      */
     @Override
-    public void bindMemberNode(com.alibaba.android.mozisdk.conf.b memberStream, ValueFunction2<ConfStream, SubscribeOption> varBlock) {
+    public void bindMemberNode(MemberStreamHolder memberStream, ValueFunction2<ConfStream, SubscribeOption> varBlock) {
         setMemberNode(memberStream, null);
     }
 
@@ -157,7 +157,7 @@ public class P2PMemberRender implements RenderController, c.a_2, ConfMember.g {
      * Any call just re-syncs the render with the current member.
      */
     @Override
-    public void l(MediaStream2 streamSource) {
+    public void onStreamAdded(MediaStream2 streamSource) {
         refreshRender();
     }
 
@@ -167,7 +167,7 @@ public class P2PMemberRender implements RenderController, c.a_2, ConfMember.g {
      * null is accepted and only stored.
      */
     @Override
-    public void setMemberNode(com.alibaba.android.mozisdk.conf.b memberNode, VideoQuality defaultQuality) {
+    public void setMemberNode(MemberStreamHolder memberNode, VideoQuality defaultQuality) {
         logInfo("setMemberNode: " + getMemberUid(memberNode));
         if (this.member != null) {
             if (this.member.i() != null) {
@@ -193,32 +193,32 @@ public class P2PMemberRender implements RenderController, c.a_2, ConfMember.g {
     }
 
     @Override
-    public void n(MediaStream2 streamSource) {
+    public void onStreamRemoved(MediaStream2 streamSource) {
         refreshRender();
     }
 
     @Override
-    public void setRenderListener(IConfRender.a_2 listener) {
+    public void setRenderListener(IConfRender.RenderListener listener) {
         render.n(listener);
     }
 
     @Override
-    public void bindMember(ConfMember member, SubscribeOption options) {
+    public void subscribe(ConfMember member, SubscribeOption options) {
         // Only member-node binding through setMemberNode or bindMemberNode is supported; this path
         // always throws.
         throw new RuntimeException("no supported");
     }
 
     @Override
-    public void setScaleProvider(IConfRender.b provider) {
-        render.q(new ConfRenderHelper$a(provider));
+    public void setScaleTypeProvider(IConfRender.ScaleTypeProvider provider) {
+        render.q(ConfRenderHelper.fromScaleProvider(provider));
     }
 
     /**
      * Only camera state changes trigger a refresh; other state types are ignored.
      */
     @Override
-    public void q2(ConfMember.f event) {
+    public void onStateChanged(ConfMember.StateChangeEvent event) {
         if (event.i() == ConfMember.StateType.Camera) {
             refreshRender();
         }
@@ -280,7 +280,7 @@ public class P2PMemberRender implements RenderController, c.a_2, ConfMember.g {
         return "P2PMemberRender@" + Integer.toHexString(hashCode());
     }
 
-    public final String getMemberUid(com.alibaba.android.mozisdk.conf.b member) {
+    public final String getMemberUid(MemberStreamHolder member) {
         if (member != null && member.e() != null) {
             return member.e().getUid();
         }

@@ -128,11 +128,11 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     @Override
     public void release() {
         // Releasing only deactivates; the proxy itself is kept.
-        setRenderActivated(false);
+        setActive(false);
     }
 
     @Override
-    public void addRenderListener(IConfRender.RenderListener renderListener) {
+    public void setRenderListener(IConfRender.RenderListener renderListener) {
         // Like the other render setters, this is silently dropped while the proxy has no render
         // yet.
         if (this.renderProxy.getRender() != null) {
@@ -185,7 +185,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     }
 
     @Override
-    public void setRenderActivated(boolean renderActivated) {
+    public void setActive(boolean renderActivated) {
         // Repeated calls with the same value do nothing, so listeners are added once per
         // activation.
         if (this.activated == renderActivated) {
@@ -231,10 +231,10 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     }
 
     @Override
-    public void subscribeMember(ConfMember confMember, SubscribeOption subscribeOption) {
+    public void subscribe(ConfMember confMember, SubscribeOption subscribeOption) {
         // Wraps the fixed option in a function object, so both subscribe paths go through
         // setMemberWithSubscribe.
-        subscribeMemberStream(confMember, new ConstantFunction3<>(subscribeOption));
+        bindMemberWithOptions(confMember, new ConstantFunction<>(subscribeOption));
     }
 
     @Override
@@ -296,7 +296,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     }
 
     @Override
-    public void setScaleType(final IConfRender.ScaleType scaleType, final IConfRender.ScaleType scaleType2) {
+    public void setScaleTypes(final IConfRender.ScaleType scaleType, final IConfRender.ScaleType scaleType2) {
         // Uses the same types for active and inactive streams.
         setScaleTypes(scaleType, scaleType2, scaleType, scaleType2);
     }
@@ -310,7 +310,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     }
 
     @Override
-    public void setScaleTypes(final IConfRender.ScaleType scaleType, final IConfRender.ScaleType scaleType2, final IConfRender.ScaleType scaleType3, final IConfRender.ScaleType scaleType4) {
+    public void setScaleTypesPerRole(final IConfRender.ScaleType scaleType, final IConfRender.ScaleType scaleType2, final IConfRender.ScaleType scaleType3, final IConfRender.ScaleType scaleType4) {
         if (this.renderProxy.getRender() != null) {
             this.renderProxy.getRender().setScaleTypeResolver(new RtcRender.ScaleTypeResolver() {
                 @Override
@@ -338,7 +338,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     }
 
     @Override
-    public void setMemberWithSubscribe(MemberStreamHolder memberStreamHolder, ValueFunction2<ConfStream, SubscribeOption> valueFunction) {
+    public void bindMemberNode(MemberStreamHolder memberStreamHolder, ValueFunction2<ConfStream, SubscribeOption> valueFunction) {
         setMemberNode(memberStreamHolder, toVideoQuality(valueFunction));
     }
 
@@ -346,7 +346,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     public void setMemberNode(MemberStreamHolder memberStreamHolder, VideoQuality videoQuality) {
         logDebug("setMemberNode: " + (memberStreamHolder == null || memberStreamHolder.getMember() == null ? "null" : memberStreamHolder.getMember().getUid()));
         // Listeners are always removed from the old node, but added to the new one only while
-        // activated. When inactive, setRenderActivated(true) adds them later.
+        // activated. When inactive, setActive(true) adds them later.
         if (this.memberNode != null && this.memberNode.getMember() != null) {
             this.memberNode.getMember().removeStateChangeListener(this);
             this.memberNode.removeSessionListener(this);
@@ -406,13 +406,13 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     }
 
     @Override
-    public void subscribeMemberStream(ConfMember confMember, ValueFunction2<ConfStream, SubscribeOption> valueFunction) {
+    public void bindMemberWithOptions(ConfMember confMember, ValueFunction2<ConfStream, SubscribeOption> valueFunction) {
         // Resolves the member to its node through the session's MemberNodeManager.
-        setMemberWithSubscribe(MemberNodeManager.getInstance(this.session).getCompatNode(confMember), valueFunction);
+        bindMemberNode(MemberNodeManager.getInstance(this.session).getCompatNode(confMember), valueFunction);
     }
 
     @Override
-    public void start() {
+    public void startRender() {
         if (this.renderProxy.getRender() != null) {
             this.renderProxy.getRender().init();
         }
