@@ -178,7 +178,7 @@ public final class ChatOrganicThinkingIconView extends View {
 
     // Builds a closed Catmull-Rom style curve through the lobe's points
     public final void updatePath(int lobeIndex, double phase) {
-        List<ChatVoiceBlobGeometry.Point2> list = ChatVoiceBlobGeometry.INSTANCE.pointsForLobe(lobeIndex, phase);
+        List<ChatVoiceBlobGeometry.Point> list = ChatVoiceBlobGeometry.INSTANCE.pointsForLobe(lobeIndex, phase);
         this.path.rewind();
         int size = list.size();
         // An empty point list leaves the path empty, so the lobe draws nothing.
@@ -189,10 +189,10 @@ public final class ChatOrganicThinkingIconView extends View {
         for (int index = 0; index < size; index++) {
             // The indices wrap around. For size 4 at index 3, p0 is point 2, p2 is point 0 and p3
             // is point 1, so the last segment closes the curve.
-            ChatVoiceBlobGeometry.Point2 p0 = list.get((index + size - 1) % size);
-            ChatVoiceBlobGeometry.Point2 p1 = list.get(index);
-            ChatVoiceBlobGeometry.Point2 p2 = list.get((index + 1) % size);
-            ChatVoiceBlobGeometry.Point2 p3 = list.get((index + 2) % size);
+            ChatVoiceBlobGeometry.Point p0 = list.get((index + size - 1) % size);
+            ChatVoiceBlobGeometry.Point p1 = list.get(index);
+            ChatVoiceBlobGeometry.Point p2 = list.get((index + 1) % size);
+            ChatVoiceBlobGeometry.Point p3 = list.get((index + 2) % size);
             // Each control point is p1 plus one sixth of the chord from p0 to p2. With p0.x = 0
             // and p2.x = 12, the first control x is p1.x + 2.
             this.path.cubicTo((float) (p1.x + ((p2.x - p0.x) / 6.0d)), (float) (p1.y + ((p2.y - p0.y) / 6.0d)), (float) (p2.x - ((p3.x - p1.x) / 6.0d)), (float) (p2.y - ((p3.y - p1.y) / 6.0d)), (float) p2.x, (float) p2.y);

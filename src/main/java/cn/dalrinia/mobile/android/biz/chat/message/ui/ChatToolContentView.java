@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DisplayValue;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ToolDetails;
+import unnamed.ChatTool;
 import kotlin.Unit;
 public final class ChatToolContentView extends LinearLayout {
     @NonNull3
@@ -42,7 +42,7 @@ public final class ChatToolContentView extends LinearLayout {
 
     public final void bindState(@NonNull3 ChatToolPresentation state) {
         rowView.bind(state);
-        ToolDetails tool = state.tool;
+        ChatTool tool = state.tool;
         String errorText = tool.errorText;
         // Error text is only shown for failed tools that carry an error.
         if (errorText == null || errorText.length() <= 0 || tool.error == null || tool.phase != ChatToolPhase.FAILED) {
