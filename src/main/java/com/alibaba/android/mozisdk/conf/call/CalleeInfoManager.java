@@ -14,12 +14,12 @@ import com.alibaba.android.mozisdk.utils.TraceUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.d;
 
 import unnamed.ApiError;
 import unnamed.NonNull3;
@@ -92,9 +92,9 @@ public final class CalleeInfoManager extends SessionExtension {
      * matching or fetching.
      */
     public final void refreshCallees() {
-        String cid = this.session.getConfInfo().getCid();
+        String cid = this.session.getConfInfo().conversationId;
         if (!StringUtil.isEmptyString(cid)) {
-            ArrayList<ConfMember> members = ConfMemberHelper.getMembers(this.session);
+            List<ConfMember> members = ConfMemberHelper.getMembers(this.session);
             if (members.isEmpty()) {
                 TraceUtil.logError(TAG, "modelList is empty ,so return");
                 return;
@@ -242,7 +242,7 @@ public final class CalleeInfoManager extends SessionExtension {
     public final void clearMatchedUsers() {
         // Matched uids must leave pendingUids before the list is cleared; in the other order
         // nothing would be removed.
-        this.pendingUids.removeAll(d.V5(this.matchedUids));
+        this.pendingUids.removeAll(new HashSet<>(this.matchedUids));
         this.matchedUids.clear();
     }
 }
