@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-
 import unnamed.ApiError;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
