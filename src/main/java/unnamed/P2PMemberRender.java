@@ -49,7 +49,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
      * The instance string is included so lines from several renders can be told apart.
      */
     private void logInfo(String text) {
-        DDLog.e(TAG, "[P2PMemberRender] " + text + ", this=" + this);
+        DDLog.error(TAG, "[P2PMemberRender] " + text + ", this=" + this);
     }
 
     @Override
@@ -59,17 +59,17 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
 
     @Override
     public void setRenderPolicy(RtcRender.RenderPolicy policy) {
-        render.b(policy);
+        render.setRenderPolicy(policy);
     }
 
     @Override
-    public void setFrameListener(FrameObserver listener) {
+    public void setFrameListener(FrameListener listener) {
         render.c(listener);
     }
 
     @Override
     public RenderState getRenderState() {
-        return render.d();
+        return render.getRenderState();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
 
     /**
      * The flag is set first and refreshRender runs last, so the refresh sees the new state.
-     * Listeners on member.i() and member.e() are attached only while active and detached on
+     * Listeners on member.getStreamSource() and member.getMember() are attached only while active and detached on
      * deactivation; with no member bound, only the refresh happens.
      */
     @Override
@@ -88,20 +88,20 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
         logInfo("setActivated: " + active + ", member: " + getMemberUid(member));
         if (member != null) {
             if (active) {
-                if (member.i() != null) {
-                    member.i().b(this);
+                if (member.getStreamSource() != null) {
+                    member.getStreamSource().addListener(this);
                 }
             } else {
-                if (member.i() != null) {
-                    member.i().c(this);
+                if (member.getStreamSource() != null) {
+                    member.getStreamSource().removeListener(this);
                 }
             }
 
-            if (member.e() != null) {
+            if (member.getMember() != null) {
                 if (active) {
-                    member.e().addStateChangeListener(this);
+                    member.getMember().addStateChangeListener(this);
                 } else {
-                    member.e().removeStateChangeListener(this);
+                    member.getMember().removeStateChangeListener(this);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
 
     @Override
     public String getStreamId() {
-        return render.g();
+        return render.getStreamId();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
     public void setScaleTypesPerRole(IConfRender.ScaleType publishFriendScale, IConfRender.ScaleType viewFriendScale, IConfRender.ScaleType publishSelfScale, IConfRender.ScaleType viewSelfScale) {
         // The helper takes both publish values first, then both view values, which is not this
         // method's parameter order.
-        render.q(ConfRenderHelper.createScalePolicy(publishFriendScale, viewFriendScale, publishSelfScale, viewSelfScale));
+        render.setScaleTypeResolver(ConfRenderHelper.createScalePolicy(publishFriendScale, viewFriendScale, publishSelfScale, viewSelfScale));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
 
     @Override
     public String getPublisherId() {
-        MediaStream2 mediaStream = render.f();
+        MediaStream2 mediaStream = render.getStream();
         if (mediaStream == null) {
             return null;
         }
@@ -170,23 +170,23 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
     public void setMemberNode(MemberStreamHolder memberNode, VideoQuality defaultQuality) {
         logInfo("setMemberNode: " + getMemberUid(memberNode));
         if (this.member != null) {
-            if (this.member.i() != null) {
-                this.member.i().c(this);
+            if (this.member.getStreamSource() != null) {
+                this.member.getStreamSource().removeListener(this);
             }
 
-            if (this.member.e() != null) {
-                this.member.e().removeStateChangeListener(this);
+            if (this.member.getMember() != null) {
+                this.member.getMember().removeStateChangeListener(this);
             }
         }
 
         this.member = memberNode;
 
         if (activated) {
-            if (memberNode.i() != null) {
-                this.member.i().b(this);
+            if (memberNode.getStreamSource() != null) {
+                this.member.getStreamSource().addListener(this);
             }
-            if (activated && this.member.e() != null) {
-                this.member.e().addStateChangeListener(this);
+            if (activated && this.member.getMember() != null) {
+                this.member.getMember().addStateChangeListener(this);
             }
         }
         refreshRender();
@@ -199,7 +199,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
 
     @Override
     public void setRenderListener(IConfRender.RenderListener listener) {
-        render.n(listener);
+        render.setRenderEventListener(listener);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
 
     @Override
     public void setScaleTypeProvider(IConfRender.ScaleTypeProvider provider) {
-        render.q(ConfRenderHelper.fromScaleProvider(provider));
+        render.setScaleTypeResolver(ConfRenderHelper.fromScaleProvider(provider));
     }
 
     /**
@@ -219,7 +219,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
      */
     @Override
     public void onStateChanged(ConfMember.StateChangeEvent event) {
-        if (event.i() == ConfMember.StateType.Camera) {
+        if (event.type == ConfMember.StateType.Camera) {
             refreshRender();
         }
     }
@@ -234,7 +234,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
      */
     @Override
     public void release() {
-        setActivated(false);
+        setActive(false);
     }
 
     /**
@@ -245,7 +245,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
         if (member == null) {
             return null;
         }
-        return member.e();
+        return member.getMember();
     }
 
     @Override
@@ -281,8 +281,8 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
     }
 
     public final String getMemberUid(MemberStreamHolder member) {
-        if (member != null && member.e() != null) {
-            return member.e().getUid();
+        if (member != null && member.getMember() != null) {
+            return member.getMember().getUid();
         }
         return null;
     }
@@ -297,7 +297,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
      */
     public final void refreshRender() {
         if (member != null) {
-            render.r(member.h(), null);
+            render.renderStream(member.h(), null);
         }
         if (activated && member != null && member.m()) {
             render.i();

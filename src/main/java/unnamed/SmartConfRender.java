@@ -298,7 +298,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     @Override
     public void setScaleTypes(final IConfRender.ScaleType scaleType, final IConfRender.ScaleType scaleType2) {
         // Uses the same types for active and inactive streams.
-        setScaleTypes(scaleType, scaleType2, scaleType, scaleType2);
+        setScaleTypesPerRole(scaleType, scaleType2, scaleType, scaleType2);
     }
 
     @Override
