@@ -92,7 +92,7 @@ public class FrameDispatcher {
       @Override
       public void onReleased(FrameRefCounter frameRef) {
         if (!frameRef.isEmpty()) {
-          RefCountedVideoFrame[] frames = frameRef.getFrames();
+          List<RefCountedVideoFrame> frames = frameRef.getFrames();
           for (RefCountedVideoFrame frame : frames) {
             frame.releaseBy("Dispatcher#onReleaseCallback");
           }
