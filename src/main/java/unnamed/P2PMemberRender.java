@@ -219,7 +219,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
      */
     @Override
     public void onStateChanged(ConfMember.StateChangeEvent event) {
-        if (event.type == ConfMember.StateType.Camera) {
+        if (event.getType() == ConfMember.StateType.Camera) {
             refreshRender();
         }
     }

@@ -31,7 +31,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     public static final List<ConfMember.StateType> RELEVANT_STATES = Arrays.asList(new ConfMember.StateType[]{ConfMember.StateType.Camera,
             ConfMember.StateType.Publish, ConfMember.StateType.Attend, ConfMember.StateType.Video});
     public boolean activated;
-    public MediaStream currentStream;
+    public MediaStream2 currentStream;
     public MemberStreamHolder memberNode;
     public McsRenderProxy renderProxy;
     public IConfSession session;
@@ -73,12 +73,12 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
         this.renderProxy.setEnabled(false);
     }
 
-    public final RenderStreamSelector createStreamSelector() {
+    public final StreamSelector createStreamSelector() {
         return new SmartConfRenderStreamSelector(this);
     }
 
     @Override
-    public void onStreamsUpdated() {
+    public void onStreamChanged() {
         refreshRender();
     }
 
@@ -223,11 +223,11 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
      * currentStream is written by the stream selector and is null until a stream has been chosen.
      */
     @Override
-    public String getStreamUid() {
+    public String getPublisherId() {
         if (this.currentStream == null) {
             return null;
         }
-        return this.currentStream.getUid();
+        return this.currentStream.getPublisherId();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
         if (this.renderProxy.getRender() != null) {
             this.renderProxy.getRender().setScaleTypeResolver(new RtcRender.ScaleTypeResolver() {
                 @Override
-                public RtcRender.ScaleType getLocalScaleType(MediaStream mediaStream, boolean active) {
+                public RtcRender.ScaleType getLocalScaleType(MediaStream2 mediaStream, boolean active) {
                     if (mediaStream != null && active) {
                         return SmartConfRender.this.toRtcScaleType(scaleType);
                     }
@@ -322,7 +322,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
                 }
 
                 @Override
-                public RtcRender.ScaleType getRemoteScaleType(MediaStream mediaStream, boolean active) {
+                public RtcRender.ScaleType getRemoteScaleType(MediaStream2 mediaStream, boolean active) {
                     if (mediaStream != null && active) {
                         return SmartConfRender.this.toRtcScaleType(scaleType2);
                     }
@@ -373,12 +373,12 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
             } else {
                 this.renderProxy.getRender().setScaleTypeResolver(new RtcRender.ScaleTypeResolver() {
                     @Override
-                    public RtcRender.ScaleType getLocalScaleType(MediaStream mediaStream, boolean active) {
+                    public RtcRender.ScaleType getLocalScaleType(MediaStream2 mediaStream, boolean active) {
                         return SmartConfRender.this.toRtcScaleType(scaleTypeProvider.getRemoteScaleType(SmartConfRender.this.getStreamId(), active));
                     }
 
                     @Override
-                    public RtcRender.ScaleType getRemoteScaleType(MediaStream mediaStream, boolean active) {
+                    public RtcRender.ScaleType getRemoteScaleType(MediaStream2 mediaStream, boolean active) {
                         return SmartConfRender.this.toRtcScaleType(scaleTypeProvider.getLocalScaleType(SmartConfRender.this.getStreamId(), active));
                     }
                 });
