@@ -148,8 +148,8 @@ public class AvifUtil {
             try {
                 AvifDecoder.Info info = new AvifDecoder.Info();
                 if (AvifDecoder.getInfo(buffer, buffer.remaining(), info)) {
-                    if (info.a == 2 && info.b == 2) {
-                        bitmap = Bitmap.createBitmap(info.b, info.a, Bitmap.Config.ARGB_8888);
+                    if (info.width == 2 && info.height == 2) {
+                        bitmap = Bitmap.createBitmap(info.height, info.width, Bitmap.Config.ARGB_8888);
                         // Arguments are evaluated left to right, so remaining() is read after the
                         // rewind and covers the whole sample.
                         AvifDecoder.decode(ByteBufferUtil.rewind(buffer), buffer.remaining(), bitmap, 1);
@@ -194,8 +194,8 @@ public class AvifUtil {
             // Rewinds first, so a buffer that was already read still reports its header. Failure
             // is reported only when getInfo returns false. Non-positive fields just yield null.
             if (AvifDecoder.getInfo(ByteBufferUtil.rewind(buffer), buffer.remaining(), info)) {
-                if (info.a > 0 && info.b > 0) {
-                    return new Point(info.a, info.b);
+                if (info.width > 0 && info.height > 0) {
+                    return new Point(info.width, info.height);
                 }
             } else {
                 ErrorReporter.report("avif getInfo failed");
