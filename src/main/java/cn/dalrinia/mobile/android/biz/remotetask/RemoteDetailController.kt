@@ -115,7 +115,7 @@ internal class RemoteDetailController(
                 } catch (_: Exception) {
                     Log.warn("remote candidate release failed", "remote")
                 } finally {
-                    runQuietly { bridgeRoot.close() }
+                    runQuietly(RemoteDetailControllerBridgeClose(bridgeRoot))
                 }
             }
             // Rethrown after the release is scheduled, so construction still fails. The release
@@ -130,7 +130,7 @@ internal class RemoteDetailController(
     // from cancelling the others.
     private val scope = CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]))
     internal val delivery = RemotePageDelivery(this.scope, { access.isClosed() }, onClose)
-    private val projector = ChatMarkdownTimelineProjector()
+    private val projector = ChatMarkdownTimelineProjector(RemoteDetailProjector)
     private val results = Channel<Pair<RemoteTaskReference, RemoteQuestionIntent>>(Channel.UNLIMITED)
     private val initialRef: RemoteTaskReference? =
         if (selected != null && initialSession == null) device.reference else null
@@ -200,7 +200,7 @@ internal class RemoteDetailController(
     suspend fun subscribeArtifactList(onChanged: () -> Unit): AutoCloseable {
         if (!delivery.checkAvailable()) throw DesktopRemoteFailure.Closed()
         val subscription = chatBridge.subscribe(ArtifactListListener(onChanged))
-        return AutoCloseable { subscription.close() }
+        return RemoteDetailControllerSubscriptionCloser(subscription)
     }
 
     fun refresh() {

@@ -60,7 +60,7 @@ internal class RemoteDetailLifecycle(
                     controller.delivery.post { controller.refresh() }
                 }
             })
-            controller.delivery.track(subscription)
+            controller.delivery.track(RemoteDetailControllerSubscriptionCloser(subscription))
             subscribed = true
         }
         // With no active session, only the subscription is set up and the UI is not refreshed.

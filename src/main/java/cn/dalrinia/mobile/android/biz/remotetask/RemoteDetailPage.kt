@@ -220,7 +220,7 @@ class RemoteDetailPage internal constructor(
      * The pending message id from the cache is used only outside history.
      */
     private var pendingRows = PendingRowMerger(if (history == null) cachedSnapshot?.pendingMessageId else null)
-    private var streamKey = displayStreamKey(session.reference)
+    internal var streamKey = displayStreamKey(session.reference)
     private val sourceConfirmation: SourceConfirmation = SourceConfirmation(
         context,
         { isInteractive && timelineAdapter.isSnapshotCurrent(currentSnapshot) },
@@ -870,7 +870,7 @@ class RemoteDetailPage internal constructor(
         // pair.
         cloudPreview = null
         artifactDownloadAdapter = null
-        closeAll({ opener?.close() }, { downloads?.shutdown() })
+        closeAll(CloseOpenerAction(opener), ShutdownDownloadsAction(downloads))
     }
 
     fun closeWebsitePermissionWindow() {
@@ -904,7 +904,7 @@ class RemoteDetailPage internal constructor(
         artifactDownloadAdapter = downloads
         val opener = CachedExternalFileOpener(
             this,
-            downloads::requestDownload,
+            RequestDownloadReference(downloads),
             "artifact-file-preview",
             R.string.chat_file_preview_download_failed,
             R.string.common_file_viewer_unavailable,
@@ -953,7 +953,7 @@ class RemoteDetailPage internal constructor(
         onSaveFailed = ::showRuntimeUnavailable,
         requestPermission = { onResult: (Boolean) -> Unit ->
             val stream = streamKey
-            authorize { granted -> onResult(granted && isInteractive && stream == streamKey) }
+            authorize(StreamMatchCallback(onResult, this, stream))
         },
     )
 
@@ -1205,25 +1205,25 @@ class RemoteDetailPage internal constructor(
         alertDialog = null
         fileWindow = null
         closeAll(
-            { viewport.close() },
-            { timelineAdapter.close() },
+            RemoteDetailPageClose1(viewport),
+            ChatTimelineAdapterCloseAction(timelineAdapter),
             { dialog?.dismiss() },
             { window?.close() },
-            { cloudFiles.close() },
-            { closeCloudOpener() },
-            { artifactThumbnails.close() },
+            FilePreviewNavigationCloseAction(cloudFiles),
+            CloudFilesCloseOpenerAction(this),
+            RemoteArtifactThumbnailCloseAction(artifactThumbnails),
             { messageContextMenu.hideMenu(false) },
             { textSelectionOverlay.close() },
-            { imageViewer.close() },
-            { composerImageViewer.close() },
-            { composerImages.close() },
-            { composerFiles.close() },
-            { uploadedOriginals.close() },
-            { uploadedImages.close() },
-            { linkViewer.close() },
-            { permissionDock.close() },
-            { controller.close() },
-            { fileStore.close() },
+            RemoteDetailPageClose10(imageViewer),
+            RemoteDetailPageClose11(composerImageViewer),
+            RemoteDetailPageClose12(composerImages),
+            RemoteDetailPageClose13(composerFiles),
+            RemoteDetailPageClose14(uploadedOriginals),
+            RemoteDetailPageClose15(uploadedImages),
+            RemoteDetailPageClose16(linkViewer),
+            RemoteDetailPageClose17(permissionDock),
+            RemoteDetailPageClose18(controller),
+            RemoteFileStoreCloseAction(fileStore),
             {
                 timelineTouchHandler.cancel()
                 timelineView.removeOnItemTouchListener(timelineTouchHandler)

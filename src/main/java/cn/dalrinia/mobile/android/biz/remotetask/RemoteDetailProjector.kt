@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
-import com.alibaba.dalrinia.core.chatProjectMessageMarkdown
+import com.alibaba.dalrinia.core.renderProjectMessageMarkdown as chatProjectMessageMarkdown
 import unnamed.ChatMarkdownProjection
 
 /**

@@ -7,6 +7,6 @@ internal class StreamMatchCallback(
 ) : (Boolean) -> Unit {
     override fun invoke(matched: Boolean) {
         // A true match becomes false if the stream changed or is not ready.
-        callback(matched && page.streamReady && stream==page.streamId)
+        callback(matched && page.isInteractive && stream==page.streamKey)
     }
 }
