@@ -77,8 +77,8 @@ import unnamed.NullableParam;
 import unnamed.ParticipantQuery;
 import unnamed.PstnInviteObject;
 import unnamed.ResultCallback6;
-import unnamed.RpcServiceFactory;
 import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.StringListHolder;
 import unnamed.TextBuilders;
 
@@ -1298,7 +1298,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
 
         attributes.put(key, value);
 
-        RpcServiceFactory.getService(MoziConfMemberAppI.class)
+        ServiceLocator2.getService(MoziConfMemberAppI.class)
                 .updateMemberAttributes(model, new com.alibaba.android.mozisdk.utils.RequestCallback<MoziConfCommonResult>() {
                     @Override
                     public void onLoadSuccess(MoziConfCommonResult result) {
