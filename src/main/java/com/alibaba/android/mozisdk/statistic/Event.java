@@ -39,6 +39,8 @@ public class Event {
     public String category;
     public String detail;
     public int code;
+    /** The media room the event happened in. */
+    public String roomId;
     /**
      * Defaults to Info, so StatisticHelper.onEvent drops an event unless its level is raised.
      */
