@@ -4,12 +4,13 @@ import android.content.Context
 
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.biz.chat.session.adapter.RustChatThumbnailAdapter
+import com.alibaba.dalrinia.core.filePreview
 import com.alibaba.dalrinia.core.getMarkdownPreview
 
 import unnamed.AsyncCloseableSource
-import unnamed.CoroutineContextProvider
+import kotlinx.coroutines.CoroutineScope as CoroutineContextProvider
 import unnamed.ImageRequestLoader
-import unnamed.ImageRequestLoaders
+import unnamed.NoOpImageLoader
 import unnamed.MarkdownPreviewAccess
 
 object AndroidMarkdownPreviewAccessFactory {
@@ -32,19 +33,19 @@ object AndroidMarkdownPreviewAccessFactory {
     }
 
     fun createThumbnails(context: Context, scope: CoroutineContextProvider): ImageRequestLoader {
-        val app = context.applicationContext as? DalriNiaApplication ?: return ImageRequestLoaders.EMPTY
+        val app = context.applicationContext as? DalriNiaApplication ?: return NoOpImageLoader
         val dependencies = app.dependencies
-        val session = dependencies.sessionScope.currentSession() ?: return ImageRequestLoaders.EMPTY
+        val session = dependencies.sessionScope.currentSession() ?: return NoOpImageLoader
         val registry = dependencies.shutdownRegistry
         // Captured before the preview is fetched, so a generation change after this point makes
         // the adapter report itself not current.
         val generation = registry.generation
-        val preview = runCatching { session.getFilePreview() }.getOrNull() ?: return ImageRequestLoaders.EMPTY
+        val preview = runCatching { session.filePreview }.getOrNull() ?: return NoOpImageLoader
         return RustChatThumbnailAdapter(
-            preview = preview,
+            bridge = preview,
             scope = scope,
             // Checked against the generation captured when the adapter was created.
-            isCurrent = { registry.isCurrentGeneration(generation) },
+            enabled = { registry.isCurrentGeneration(generation) },
         )
     }
 }

@@ -13,7 +13,6 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
 import com.alibaba.dalrinia.core.OpenAction
 import kotlinx.coroutines.launch
-import unnamed.CoroutineContextProvider
 import unnamed.MarkdownFilePreview
 import unnamed.MarkdownPreviewBlockMapper
 import unnamed.MarkdownPreviewChecker
@@ -64,7 +63,7 @@ internal class MarkdownPreviewActivity : SignedInGate() {
             return
         }
         val page = PreviewActivityChrome(this, displayName) { session?.retry() }
-        val images = AndroidMarkdownPreviewAccessFactory.createThumbnails(this, CoroutineContextProvider { lifecycle.coroutineScope.coroutineContext })
+        val images = AndroidMarkdownPreviewAccessFactory.createThumbnails(this, lifecycle.coroutineScope)
         val blocks = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val switcher =
             MarkdownPreviewModeSwitcher(this) { source ->

@@ -22,7 +22,7 @@ internal object MarkdownPreviewFileSaver {
         name: String,
     ): PreviewStatus {
         // Names that fail sanitizing or come back blank are rejected before any disk work.
-        val safeName = name.safeDownloadFileName()?.takeIf { it.isNotBlank() }
+        val safeName = safeDownloadFileName(name)?.takeIf { it.isNotBlank() }
         if (safeName == null) {
             logFailure(cause = "unsafe_file_name")
             return PreviewStatus.Idle.IDLE
