@@ -11,5 +11,5 @@ internal class AiReplyInputHelperInitializer(
      * Looked up on every call without caching here; the result may be null.
      */
     override fun invoke(): LoadingFooterHolder? =
-        RichEditToolbar.getAIReplyInputHelper(toolbar)
+        toolbar.createAIReplyInputHelper()
 }

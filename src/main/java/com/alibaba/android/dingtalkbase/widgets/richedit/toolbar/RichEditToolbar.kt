@@ -62,7 +62,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonVoiceMix
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.setting.RichEditSettingView
 import com.alibaba.android.dingtalkbase.widgets.timing.TimePickerDialogFragment
-import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionFooterPanel
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionPanel
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionFooterView
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView
 import com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputPanel
@@ -74,7 +74,7 @@ import com.alibaba.wukong.im.base.IMUtils
 import java.text.SimpleDateFormat
 import java.util.EnumMap
 import unnamed.AIReplyFooterHelper
-import unnamed.AIReplyInputHelper
+import unnamed.LoadingFooterHolder
 import unnamed.ButtonSizeSpec
 import unnamed.ChatAppButton
 import unnamed.CloseCallback
@@ -97,6 +97,7 @@ import unnamed.BaseToolbar
 import unnamed.ValueClickableSpan
 import unnamed.VoiceMixInputHelper
 import unnamed.VoiceMixInputHelperV2
+import unnamed.VoiceCallbackHolder
 import unnamed.VoiceMixInputListener
 import unnamed.VoiceToTextButton
 
@@ -164,7 +165,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
      * removed from its parent after inflate. It yields null when the gray switch is off. The first
      * access in initViews triggers the inflation.
      */
-    private val mAIReplyInputHelper: AIReplyInputHelper? by lazy { createAIReplyInputHelper() }
+    private val mAIReplyInputHelper: LoadingFooterHolder? by lazy(AiReplyInputHelperInitializer(this))
     private var mToolbarMode = RichEditToolbarMode.NONE
     private var mHasAddApp = true
     private var mInputFooterListeners: MutableList<RichEditButtonCallback> = ArrayList()
@@ -290,7 +291,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun stopAIReply() {
-        mAIReplyInputHelper?.cancel()
+        mAIReplyInputHelper?.cancelPending()
     }
 
     /**
@@ -785,7 +786,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun startAIReplyInput() {
-        mAIReplyInputHelper?.setActive(true)
+        mAIReplyInputHelper?.setVisible(true)
     }
 
     override fun getToolbarId(): Int {
@@ -811,10 +812,8 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     /**
      * Creates the footer on first use, so this never returns before that has been attempted.
      */
-    fun getEmotionFooter(): EmotionFooterPanel? {
-        val emotionFooter = mEmotionFooter
-        emotionFooter.ensureFooter()
-        return emotionFooter.footer
+    fun getEmotionFooter(): EmotionPanel? {
+        return mEmotionFooter.emotionView
     }
 
     fun getEmotionHandler(): RichTextSpanProvider? {
@@ -862,7 +861,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun stopAIReplyInput() {
-        mAIReplyInputHelper?.setActive(false)
+        mAIReplyInputHelper?.setVisible(false)
     }
 
     private fun showTimingPickerDialog(button: BaseRichEditButton) {
@@ -870,13 +869,13 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         // the fragment manager.
         val activity = AndTools.getActivity(context) as? AppCompatActivity ?: return
         val fragment = TimePickerDialogFragment()
-        fragment.setTimingHint(mTimingHint)
+        fragment.setHintText(mTimingHint)
         fragment.listener = object : TimePickerDialogFragment.OnTimeSelectedListener {
             override fun onTimeSelected(time: String, timestamp: Long) {
                 setTimingInfo(button, timestamp, time)
             }
 
-            override fun onShowTimingInfo() {
+            override fun onCancel() {
                 mShowTimingInfoClickListener?.onClick(this@RichEditToolbar)
             }
 
@@ -1003,14 +1002,14 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         mEditor.setComposingEnable(true)
     }
 
-    private fun createAIReplyInputHelper(): AIReplyInputHelper? {
+    internal fun createAIReplyInputHelper(): LoadingFooterHolder? {
         if (!BaseGrayUtil.isAIReplyEnabled()) {
             return null
         }
         val aiReplyViewStub = findViewById<ViewStub>(R.id.vs_ai_reply_active)
         val activeView = aiReplyViewStub.inflate()
         mAIReplyActiveView = activeView
-        return AIReplyInputHelper(activeView)
+        return LoadingFooterHolder(activeView)
     }
 
     fun toggleAIReplyFooterView(button: View?) {
@@ -1245,7 +1244,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         } else {
             VoiceMixInputHelper(context, activeView)
         }
-        helper.callback = object : VoiceMixInputHelper.Callback {
+        helper.callback = object : VoiceCallbackHolder.Callback {
             // Order matters here: the view model is attached, the keyboard is shown if absent, the
             // input is marked active, the view is shown, and the network state is reset to NORMAL
             // for the new session.
@@ -1261,7 +1260,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
             }
 
             override fun onVolumeChanged(volume: Int) {
-                helper.updateVolume(volume)
+                helper.onVolumeChanged(volume)
             }
 
             override fun onHide() {
@@ -1274,7 +1273,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         }
         // Routes to mBtnSend's click listener, so the voice view sends through the same path as
         // the main send button.
-        helper.sendClickListener = View.OnClickListener { performSendClick() }
+        helper.clickListener = View.OnClickListener { performSendClick() }
         mVoiceMixInputHelper = helper
     }
 
@@ -1297,8 +1296,8 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         mSettingBarLayout.visibility = if (hasSettingView) VISIBLE else GONE
     }
 
-    fun setAIReplyStateListener(listener: AIReplyInputHelper.StateListener?) {
-        mAIReplyInputHelper?.stateListener = listener
+    fun setAIReplyStateListener(listener: LoadingFooterHolder.Listener?) {
+        mAIReplyInputHelper?.setListener(listener)
     }
 
     override fun setAlignment(alignment: Layout.Alignment?) {}
@@ -1422,7 +1421,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
      */
     fun setOnSendClickListener(onClickListener: View.OnClickListener?) {
         mBtnSend.setOnClickListener(onClickListener)
-        mVoiceMixInputHelper?.sendClickListener = onClickListener
+        mVoiceMixInputHelper?.clickListener = onClickListener
         mAIReplyInputHelper?.sendButton?.setOnClickListener(onClickListener)
     }
 
@@ -1540,7 +1539,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun updateVoiceVolume(volume: Int) {
-        mVoiceMixInputHelper?.updateVolume(volume)
+        mVoiceMixInputHelper?.onVolumeChanged(volume)
     }
 
     fun addPictureUrl(path: String?) {
