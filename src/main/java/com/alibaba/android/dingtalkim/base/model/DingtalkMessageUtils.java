@@ -15,6 +15,7 @@ import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceLinkDo;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
+import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextModel;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.dingtalk.telebase.models.ConfStateDo;
 import com.alibaba.wukong.im.Message;

@@ -1,0 +1,8 @@
+package com.alibaba.android.dingtalkim.base.model;
+
+/**
+ * The extension body of a group bill message (1900), as DingtalkMessageUtils.getThirdPartyDo reads it from the message
+ * (DoUtils.fromMap). No reader in this app looks at a field, so none is mapped.
+ */
+public class GroupBillDo {
+}
