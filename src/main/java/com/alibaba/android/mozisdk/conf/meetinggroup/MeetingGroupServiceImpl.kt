@@ -75,8 +75,9 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
 
     private var chatConversationId: String? = null
 
-    override var inviteEvent: MeetingGroupInviteEvent? = null
-        private set
+    private var inviteEvent: MeetingGroupInviteEvent? = null
+
+    override fun getInviteEvent(): MeetingGroupInviteEvent? = inviteEvent
 
     /**
      * Copy-on-write, so a listener may add or remove listeners while an event is being delivered.
@@ -100,31 +101,29 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
     private val mAppService: MoziConfAppService?
         get() = appServiceLazy.value
 
-    override val groupModel: MoziMeetingGroupModel?
-        get() = targetGroupInfo
+    override fun getGroupModel(): MoziMeetingGroupModel? = targetGroupInfo
 
     private val askHelpEvents: MutableMap<String, MeetingGroupAskHelpEvent> = HashMap()
 
     private var groupStatusSeq: Long = -1
 
-    @get:Synchronized
-    override val timestamp: Long
-        get() {
-            // Returns the top of the unbroken run that starts at the head of pendingSeqNums, or -1
-            // when the list is empty. For [5, 6, 7, 9] the walk stops at 9 and yields 7; for [5,
-            // 5, 6] the repeated 5 breaks the run and yields 5.
-            var result: Long = -1
-            val it = pendingSeqNums.iterator()
-            while (it.hasNext()) {
-                val l = it.next()
-                if (result < 0 || l == 1 + result) {
-                    result = l
-                } else {
-                    break
-                }
+    @Synchronized
+    override fun getTimestamp(): Long {
+        // Returns the top of the unbroken run that starts at the head of pendingSeqNums, or -1
+        // when the list is empty. For [5, 6, 7, 9] the walk stops at 9 and yields 7; for [5,
+        // 5, 6] the repeated 5 breaks the run and yields 5.
+        var result: Long = -1
+        val it = pendingSeqNums.iterator()
+        while (it.hasNext()) {
+            val l = it.next()
+            if (result < 0 || l == 1 + result) {
+                result = l
+            } else {
+                break
             }
-            return result
         }
+        return result
+    }
 
     private val pendingSeqNums = LinkedList<Long>()
 
@@ -186,8 +185,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
         }
     }
 
-    override val currentGroup: MoziMeetingGroupModel?
-        get() = this.groupInfo
+    override fun getCurrentGroup(): MoziMeetingGroupModel? = this.groupInfo
 
     fun updateBroadcastCid() {
         val broadcastCidNew = ConfHelper.getBroadcastConversationId(session)
@@ -200,39 +198,32 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
         }
     }
 
-    override val config: MeetingGroupConfig?
-        get() = groupConfig
+    override fun getConfig(): MeetingGroupConfig? = groupConfig
 
-    override val lastUpdateTime: Long
-        get() {
-            // -1 means no countdown applies: no config, no current group, overtime prompting off
-            // or no positive maxDuration. Otherwise the remaining milliseconds, clamped to 0 once
-            // passed.
-            val config = this.groupConfig ?: return -1
-            if (MeetingGroupUtils.isGroupEmpty(this.groupInfo)) {
-                return -1
-            }
-            if (config.allowOvertimePrompt && config.maxDuration > 0) {
-                val remainTime = computeRemainTime(config)
-                return if (remainTime < 0) 0 else remainTime
-            }
+    override fun getLastUpdateTime(): Long {
+        // -1 means no countdown applies: no config, no current group, overtime prompting off
+        // or no positive maxDuration. Otherwise the remaining milliseconds, clamped to 0 once
+        // passed.
+        val config = this.groupConfig ?: return -1
+        if (MeetingGroupUtils.isGroupEmpty(this.groupInfo)) {
             return -1
         }
+        if (config.allowOvertimePrompt && config.maxDuration > 0) {
+            val remainTime = computeRemainTime(config)
+            return if (remainTime < 0) 0 else remainTime
+        }
+        return -1
+    }
 
-    override val isSilent: Boolean
-        get() = groupConfig != null && groupConfig!!.allowJoinFreely
+    override fun isSilent(): Boolean = groupConfig != null && groupConfig!!.allowJoinFreely
 
-    override val isNotified: Boolean
-        get() = MeetingGroupUtils.isGroupEmpty(this.groupInfo)
+    override fun isNotified(): Boolean = MeetingGroupUtils.isGroupEmpty(this.groupInfo)
 
-    override val isOwner: Boolean
-        get() = timeoutFired
+    override fun isOwner(): Boolean = timeoutFired
 
-    override val isJoined: Boolean
-        get() = groupConfig != null && groupConfig!!.allowLeaveFreely
+    override fun isJoined(): Boolean = groupConfig != null && groupConfig!!.allowLeaveFreely
 
-    override val isValid: Boolean
-        get() = enabled && groupEnabled
+    override fun isValid(): Boolean = enabled && groupEnabled
 
     override fun isAskHelpEnabled(): Boolean {
         return enabled
@@ -250,8 +241,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
         enabled = askHelpEnabled
     }
 
-    override val count: Int
-        get() = askHelpEvents.size
+    override fun getCount(): Int = askHelpEvents.size
 
     override fun getAskHelpEvent(groupId: String?): MeetingGroupAskHelpEvent? {
         return askHelpEvents[groupId]
@@ -437,7 +427,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             MoziPermissionAppService::class.java
         )
         if (null == service) {
-            CallbackUtil.dispatchFailure(callback, ApiError.fromMessage("MoziConfAppService not found"))
+            CallbackUtil.dispatchFailure(callback, ApiError.failure("MoziConfAppService not found"))
             return
         }
         val model = MoziQueryUserPermissionModel()
@@ -452,7 +442,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
                 }
 
                 override fun onException(code: String?, msg: String?, extra: Throwable?) {
-                    CallbackUtil.dispatchFailure(callback, ApiError.fromException(code, msg))
+                    CallbackUtil.dispatchFailure(callback, ApiError.fromPair(code, msg))
                 }
             })
     }
@@ -647,7 +637,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
     override fun fetchGroupConfig(callback: ResultCallback6<*>?) {
         val groupId = this.groupInfo?.groupId
         if (null == groupId) {
-            CallbackUtil.dispatchFailure(callback, ApiError.fromMessage("groupInfo null"))
+            CallbackUtil.dispatchFailure(callback, ApiError.failure("groupInfo null"))
             return
         }
 
@@ -680,14 +670,14 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             object : RequestCallback<MoziMeetingGroupIdsQueryResultModel?>() {
                 override fun onLoadSuccess(result: MoziMeetingGroupIdsQueryResultModel?) {
                     if (result == null) {
-                        CallbackUtil.dispatchFailure(callback, ApiError.fromMessage("result null"))
+                        CallbackUtil.dispatchFailure(callback, ApiError.failure("result null"))
                         return
                     }
                     CallbackUtil.dispatchSuccess(callback, result.groupIds)
                 }
 
                 override fun onException(code: String?, msg: String?, extra: Throwable?) {
-                    CallbackUtil.dispatchFailure(callback, ApiError.fromError(code, msg))
+                    CallbackUtil.dispatchFailure(callback, ApiError.fromPair(code, msg))
                 }
             })
     }
@@ -708,7 +698,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             object : RequestCallback<MoziMeetingGroupsQueryResultModel?>() {
                 override fun onLoadSuccess(result: MoziMeetingGroupsQueryResultModel?) {
                     if (result == null) {
-                        CallbackUtil.dispatchFailure(callback, ApiError.fromMessage("result null"))
+                        CallbackUtil.dispatchFailure(callback, ApiError.failure("result null"))
                         return
                     }
                     // Groups are sorted in place by ascending sortIndex before being handed to the
@@ -720,7 +710,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
                 }
 
                 override fun onException(code: String?, msg: String?, extra: Throwable?) {
-                    CallbackUtil.dispatchFailure(callback, ApiError.fromException(code, msg))
+                    CallbackUtil.dispatchFailure(callback, ApiError.fromPair(code, msg))
                 }
             })
     }
@@ -740,7 +730,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             object : RequestCallback<MoziMeetingGroupAccessResultModel?>() {
                 override fun onLoadSuccess(result: MoziMeetingGroupAccessResultModel?) {
                     if (result == null) {
-                        CallbackUtil.dispatchFailure(callback, ApiError.fromMessage("result null"))
+                        CallbackUtil.dispatchFailure(callback, ApiError.failure("result null"))
                         return
                     }
 
@@ -749,7 +739,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
                     if (null == result.code || 200 != result.code) {
                         CallbackUtil.dispatchFailure(
                             callback,
-                            ApiError.fromMessage("code:" + result.code + ", case:" + result.cause)
+                            ApiError.failure("code:" + result.code + ", case:" + result.cause)
                         )
                         return
                     }
@@ -758,7 +748,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
                 }
 
                 override fun onException(code: String?, msg: String?, extra: Throwable?) {
-                    CallbackUtil.dispatchFailure(callback, ApiError.fromException(code, msg))
+                    CallbackUtil.dispatchFailure(callback, ApiError.fromPair(code, msg))
                 }
             })
     }
@@ -775,7 +765,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             object : RequestCallback<MoziMeetingGroupCommandResultModel?>() {
                 override fun onLoadSuccess(result: MoziMeetingGroupCommandResultModel?) {
                     if (result == null) {
-                        CallbackUtil.dispatchFailure(callback, ApiError.fromMessage("result null"))
+                        CallbackUtil.dispatchFailure(callback, ApiError.failure("result null"))
                         return
                     }
 
@@ -783,7 +773,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
                 }
 
                 override fun onException(code: String?, msg: String?, extra: Throwable?) {
-                    CallbackUtil.dispatchFailure(callback, ApiError.fromException(code, msg))
+                    CallbackUtil.dispatchFailure(callback, ApiError.fromPair(code, msg))
                 }
             })
     }
