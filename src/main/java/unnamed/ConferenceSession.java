@@ -11,7 +11,7 @@ import owt.conference.videoeffect.snapshot.RawSnapshotLocalVideoFrameEffect;
 /**
  * Supplies this package's renderer, snapshot, capture and effect objects to the base session.
  */
-public class ConferenceSession extends owt.conference.a_2 implements owt.conference.api.ExtendedClientInterface {
+public class ConferenceSession extends owt.conference.ConferenceClientOnePC implements owt.conference.api.ExtendedClientInterface {
     public Context appContext3;
     public owt.conference.api.CaptureFactory videoEffect;
     public VideoRendererFactory localView;
@@ -27,7 +27,7 @@ public class ConferenceSession extends owt.conference.a_2 implements owt.confere
     @Override
     public VideoRendererFactory getSecurityState() {
         if (localView == null) {
-            localView = new owt.conference.egl.view.a_2(v());
+            localView = new owt.conference.egl.view.VideoRenderViewFactory(getSessionConfig());
         }
         return localView;
     }
@@ -42,13 +42,13 @@ public class ConferenceSession extends owt.conference.a_2 implements owt.confere
 
     @Override
     public VideoEffectFilterBase getRemoteStreams() {
-        return new LocalSnapshotFilter(v());
+        return new LocalSnapshotFilter(getSessionConfig());
     }
 
     @Override
     public owt.conference.api.CaptureFactory getCapturerFactory() {
         if (videoEffect == null) {
-            videoEffect = new MediaCaptureFactory(v(), d());
+            videoEffect = new MediaCaptureFactory(getSessionConfig(), getAudioDeviceCtl());
         }
         return this.videoEffect;
     }
@@ -70,12 +70,12 @@ public class ConferenceSession extends owt.conference.a_2 implements owt.confere
     public VirtualBgEffect createVirtualBgEffect(VirtualBgEffect.Configuration configuration) {
         // Virtual background and beauty effects use the Context exactly as passed to the
         // constructor.
-        return new DefaultVirtualBgEffect(appContext3, configuration, v());
+        return new DefaultVirtualBgEffect(appContext3, configuration, getSessionConfig());
     }
 
     @Override
     public BeautyEffect createBeautifyEffect(BeautifyStrategy beautifyStrategy) {
-        return new DefaultBeautifyEffect(appContext3, beautifyStrategy, v());
+        return new DefaultBeautifyEffect(appContext3, beautifyStrategy, getSessionConfig());
     }
 
     @Override

@@ -31,14 +31,14 @@ public class OwtConferenceClient extends ConferenceClient implements owt.confere
     @Override
     public VideoEffectFilterBase getRemoteStreams() {
         // Returns a new filter on every call.
-        return new LocalSnapshotFilter(v());
+        return new LocalSnapshotFilter(getSessionConfig());
     }
 
     @Override
     public VideoRendererFactory getSecurityState() {
         // Created on first call; the same renderer is returned afterwards.
         if (this.localRenderer == null) {
-            this.localRenderer = new owt.conference.egl.view.a_2(v());
+            this.localRenderer = new owt.conference.egl.view.VideoRenderViewFactory(getSessionConfig());
         }
         return this.localRenderer;
     }
@@ -61,19 +61,19 @@ public class OwtConferenceClient extends ConferenceClient implements owt.confere
 
     @Override
     public VirtualBgEffect createVirtualBgEffect(VirtualBgEffect.Configuration configuration) {
-        return new VirtualBackgroundEffect(this.appContext2, configuration, v());
+        return new VirtualBackgroundEffect(this.appContext2, configuration, getSessionConfig());
     }
 
     @Override
     public BeautyEffect createBeautifyEffect(BeautifyStrategy beautifyStrategy) {
-        return new DefaultBeautifyEffect(this.appContext2, beautifyStrategy, v());
+        return new DefaultBeautifyEffect(this.appContext2, beautifyStrategy, getSessionConfig());
     }
 
     @Override
     public owt.conference.api.CaptureFactory getCapturerFactory() {
         // Created on first call and reused afterwards.
         if (this.effectProcessor == null) {
-            this.effectProcessor = new MediaCaptureFactory(v(), d());
+            this.effectProcessor = new MediaCaptureFactory(getSessionConfig(), getAudioDeviceCtl());
         }
         return this.effectProcessor;
     }
