@@ -375,11 +375,11 @@ public class MsgDisplayType implements Serializable {
         // An empty or null ignore list does not suppress the status; only an explicit
         // IGNORE_SHIELD entry does.
         if (msg != null && msg.shieldStatus() == 1
-                && (ListUtils.isEmpty(ignoreStatus) || !ignoreStatus.contains(IGNORE_SHIELD))) {
+                && (ListUtils.isNullOrEmpty(ignoreStatus) || !ignoreStatus.contains(IGNORE_SHIELD))) {
             result = MsgDisplayType.Shield;
         }
         if (result == null && msg != null && msg.recallStatus() == 1
-                && (ListUtils.isEmpty(ignoreStatus) || !ignoreStatus.contains(IGNORE_RECALL))) {
+                && (ListUtils.isNullOrEmpty(ignoreStatus) || !ignoreStatus.contains(IGNORE_RECALL))) {
             result = MsgDisplayType.ReCall;
         }
 
