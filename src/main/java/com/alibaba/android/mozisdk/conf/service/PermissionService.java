@@ -7,11 +7,12 @@ import com.alibaba.android.mozisdk.conf.UserAgent;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.BizService;
 import unnamed.NonNull4;
 import unnamed.ResultCallback6;
 import unnamed.SessionService;
 
-public interface PermissionService extends SessionService {
+public interface PermissionService extends SessionService, BizService {
 
     /**
      * role is a boxed Boolean, so null may be passed as well as true and false.
