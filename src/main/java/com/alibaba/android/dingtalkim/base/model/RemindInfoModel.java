@@ -79,7 +79,7 @@ public class RemindInfoModel implements Serializable {
 
     public List<User> getUsers() {
         if (userList == null && !TextUtils.isEmpty(users)) {
-            userList = FastJsonProxy.n(users, User.class);
+            userList = FastJsonProxy.parseArrayOfType(users, User.class);
         }
         return userList;
     }
@@ -119,7 +119,7 @@ public class RemindInfoModel implements Serializable {
 
     public List<Action> getActionList() {
         if (actionList == null && !TextUtils.isEmpty(actions)) {
-            actionList = FastJsonProxy.n(actions, Action.class);
+            actionList = FastJsonProxy.parseArrayOfType(actions, Action.class);
         }
         return actionList;
     }
