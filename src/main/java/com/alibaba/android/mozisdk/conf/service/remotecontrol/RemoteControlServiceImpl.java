@@ -376,7 +376,7 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
 
         MoziChannelRequest channelRequest = new MoziChannelRequest();
         channelRequest.channelId = channelId;
-        channelRequest.request = ModelCreateUtil.createBaseRequest();
+        channelRequest.request = ModelCreateUtil.createUserRequest();
         request.request = channelRequest;
 
         request.subscribeMessageTypes = new ArrayList<>();
@@ -460,7 +460,7 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
         prequest.participantId = session.getHostMember().getAgent().participantId;
         MoziChannelRequest crequest = new MoziChannelRequest();
         crequest.channelId = channelId;
-        crequest.request = ModelCreateUtil.createBaseRequest();
+        crequest.request = ModelCreateUtil.createUserRequest();
         prequest.request = crequest;
 
         ServiceLocator2.getService(MoziParticipantAdminI.class).leave(request,
