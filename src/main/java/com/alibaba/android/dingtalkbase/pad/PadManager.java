@@ -116,7 +116,7 @@ public final class PadManager {
     }
 
     public static boolean isConfirmPadFlagSet() {
-        return PreferenceUtilsV2.getBoolean2(null, KEY_CONFIRM_PAD_FLAG,false);
+        return PreferenceUtilsV2.getBoolean(null, KEY_CONFIRM_PAD_FLAG,false);
     }
 
     public static boolean isInBlackList() {
@@ -125,7 +125,7 @@ public final class PadManager {
         }
         // The stored "true" or "false" result takes priority over the stored list, so a newly
         // saved black list has no effect until resetConfirmPadResults removes the result key.
-        String blackListResultStr = PreferenceUtilsV2.getString5(KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "");
+        String blackListResultStr = PreferenceUtilsV2.getString(KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "");
         if (TextUtils.equals(blackListResultStr, "true")) {
             blackListResultCache = true;
             return blackListResultCache.booleanValue();
@@ -134,7 +134,7 @@ public final class PadManager {
             return blackListResultCache.booleanValue();
         } else {
             PadConfigList list = null;
-            String blacklist = PreferenceUtilsV2.getString5(KEY_BLACK_LIST_CONFIRM_PAD, "");
+            String blacklist = PreferenceUtilsV2.getString(KEY_BLACK_LIST_CONFIRM_PAD, "");
             if (!TextUtils.isEmpty(blacklist)) {
                 list = FastJsonProxy.parseObjectAs(blacklist,PadConfigList.class);
             }
@@ -142,7 +142,7 @@ public final class PadManager {
             // result key is removed.
             if (list == null) {
                 blackListResultCache = false;
-                PreferenceUtilsV2.putString2(null, KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "false");
+                PreferenceUtilsV2.putString(null, KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "false");
                 return blackListResultCache.booleanValue();
             }
             // Brand is checked before model, and both comparisons ignore case.
@@ -150,7 +150,7 @@ public final class PadManager {
                 for (String brand : list.brandList) {
                     if (Build.BRAND.equalsIgnoreCase(brand)) {
                         blackListResultCache = true;
-                        PreferenceUtilsV2.putString2(null, KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "true");
+                        PreferenceUtilsV2.putString(null, KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "true");
                         return blackListResultCache.booleanValue();
                     }
                 }
@@ -159,13 +159,13 @@ public final class PadManager {
                 for (String model : list.modelList) {
                     if (Build.MODEL.equalsIgnoreCase(model)) {
                         blackListResultCache = true;
-                        PreferenceUtilsV2.putString2(null, KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "true");
+                        PreferenceUtilsV2.putString(null, KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "true");
                         return blackListResultCache.booleanValue();
                     }
                 }
             }
             blackListResultCache = false;
-            PreferenceUtilsV2.putString2(null, KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "false");
+            PreferenceUtilsV2.putString(null, KEY_BLACK_LIST_CONFIRM_PAD_RESULT, "false");
             return blackListResultCache.booleanValue();
         }
     }
@@ -452,7 +452,7 @@ public final class PadManager {
         }
         // Same caching rule as the black list: a stored result hides any newer list saved with
         // saveWhiteList.
-        String whiteListResultStr = PreferenceUtilsV2.getString5(KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "");
+        String whiteListResultStr = PreferenceUtilsV2.getString(KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "");
         if (android.text.TextUtils.equals(whiteListResultStr, "true")) {
             whiteListResultCache = true;
             return whiteListResultCache.booleanValue();
@@ -461,20 +461,20 @@ public final class PadManager {
             return whiteListResultCache.booleanValue();
         } else {
             PadConfigList list = null;
-            String blacklist = PreferenceUtilsV2.getString5(KEY_WHITE_LIST_CONFIRM_PAD, "");
+            String blacklist = PreferenceUtilsV2.getString(KEY_WHITE_LIST_CONFIRM_PAD, "");
             if (!TextUtils.isEmpty(blacklist)) {
                 list = FastJsonProxy.parseObjectAs(blacklist, PadConfigList.class);
             }
             if (list == null) {
                 whiteListResultCache = false;
-                PreferenceUtilsV2.putString2(null, KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "false");
+                PreferenceUtilsV2.putString(null, KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "false");
                 return whiteListResultCache.booleanValue();
             }
             if (!TextUtils.isEmpty(Build.BRAND) && !ListUtils3.isEmpty(list.brandList)) {
                 for (String brand : list.brandList) {
                     if (Build.BRAND.equalsIgnoreCase(brand)) {
                         whiteListResultCache = true;
-                        PreferenceUtilsV2.putString2(null, KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "true");
+                        PreferenceUtilsV2.putString(null, KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "true");
                         return whiteListResultCache.booleanValue();
                     }
                 }
@@ -483,13 +483,13 @@ public final class PadManager {
                 for (String model : list.modelList) {
                     if (Build.MODEL.equalsIgnoreCase(model)) {
                         whiteListResultCache = true;
-                        PreferenceUtilsV2.putString2(null, KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "true");
+                        PreferenceUtilsV2.putString(null, KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "true");
                         return whiteListResultCache.booleanValue();
                     }
                 }
             }
             whiteListResultCache = false;
-            PreferenceUtilsV2.putString2(null, KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "false");
+            PreferenceUtilsV2.putString(null, KEY_WHITE_LIST_CONFIRM_PAD_RESULT, "false");
             return whiteListResultCache.booleanValue();
         }
     }
@@ -509,12 +509,12 @@ public final class PadManager {
 
     public static void saveBlackList(String value) {
         TraceUtils.trace("pad", "saveBlackListForConfirmPad: " + value);
-        PreferenceUtilsV2.putString2(null, KEY_BLACK_LIST_CONFIRM_PAD, value);
+        PreferenceUtilsV2.putString(null, KEY_BLACK_LIST_CONFIRM_PAD, value);
     }
 
     public static void saveWhiteList(String value) {
         TraceUtils.trace("pad", "saveWhiteListForConfirmPad: " + value);
-        PreferenceUtilsV2.putString2(null, KEY_WHITE_LIST_CONFIRM_PAD, value);
+        PreferenceUtilsV2.putString(null, KEY_WHITE_LIST_CONFIRM_PAD, value);
     }
 
     /**
