@@ -8,8 +8,9 @@
  * complete at once over that empty list; selecting a device fails as the device service being
  * unavailable. The home's view changes are handed to the listeners the app subscribes.
  *
- * Not stood in (the bindings fail when they reach them): the home's full snapshot, list display, task
- * actions, the new-task composer and its attachments.
+ * The home's full snapshot and its list display need the device service's answers: they fail as it
+ * being unavailable; so does opening the remote task history (with a message). Not stood in (the bindings fail when they reach them): task actions, the
+ * new-task composer and its attachments.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -141,6 +142,17 @@ QW_EXPORT void *uniffi_qw_ffi_fn_method_session_desktop_remote_home(void *p, voi
     return h;
 }
 
+/* The history of the remote tasks on the user's computers is the device service's; with none behind
+ * this stand-in the history cannot be opened: the call fails with a message (the home shows its
+ * history as unavailable). */
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_desktop_history(void *p, void *devices, RustCallStatus *st)
+{
+    obj_release(devices);
+    obj_release(p);
+    set_panic(st, "desktop remote history: the device service is unavailable");
+    return NULL;
+}
+
 QW_EXPORT void *uniffi_qw_ffi_fn_clone_desktopremotehomebridge(void *p, RustCallStatus *st)
 {
     (void)st;
@@ -159,6 +171,25 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_desktopremotehomebridge_view_snapsh
     RustBuffer b = home_view_snapshot(p);
     obj_release(p);
     return b;
+}
+
+/* The home's full snapshot (devices, target, task composer, the running task action) and its list
+ * display for a date range are built from the device service's answers; with no such service they
+ * fail as the service being unavailable (closed once the home is shut down). */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_desktopremotehomebridge_snapshot(void *p, RustCallStatus *st)
+{
+    set_error_variant(st, home_closed(p) ? DRH_CLOSED : DRH_UNAVAILABLE);
+    obj_release(p);
+    return rb_empty();
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_desktopremotehomebridge_list_display(void *p, RustBuffer range,
+                                                                                  RustCallStatus *st)
+{
+    rb_release(range);
+    set_error_variant(st, home_closed(p) ? DRH_CLOSED : DRH_UNAVAILABLE);
+    obj_release(p);
+    return rb_empty();
 }
 
 /* Tasks open on a device; there is none. */

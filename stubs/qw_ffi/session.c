@@ -4,7 +4,7 @@
  * A session is restored from the app's SessionStorage callback (the stored bearer token means
  * signed in). Sign-in is only stood in for: a verification code of 4 to 8 digits signs the phone
  * number in, the account id is derived from the number, and the session record is saved through
- * the same callback. Language choices go to the app's LanguageStore callback.
+ * the same callback; signing in with DingTalk fails as DingTalk's service being unavailable. Language choices go to the app's LanguageStore callback.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -23,6 +23,8 @@ enum {
     SF_SESSION_STORAGE_UNAVAILABLE = 15,
 };
 
+/* ThirdPartyAuthenticationFailure wire value */
+enum { TPA_SERVICE_UNAVAILABLE = 8 };
 /* LoginFlowStage */
 enum { STAGE_SIGNED_OUT = 2, STAGE_PHONE_CODE_SENT = 3, STAGE_AUTHENTICATED = 8 };
 /* LoginFlowFailureKind */
@@ -692,6 +694,16 @@ static void login_flow_drop(QwObj *o)
     LoginFlow *f = (LoginFlow *)o;
     cb_free(VT_recentworkspacestore, f->recent_workspaces);
     obj_release(f->session);
+}
+
+/* Signing in with DingTalk asks DingTalk's authorization service, which is not behind this
+ * stand-in: the sign-in fails as that service being unavailable (ThirdPartyAuthenticationFailure). */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_login_with_dingtalk(void *p)
+{
+    Wr w = {0};
+    obj_release(p);
+    w_i32(&w, TPA_SERVICE_UNAVAILABLE);
+    return fut_done_error(w_finish(&w));
 }
 
 QW_EXPORT void *uniffi_qw_ffi_fn_method_session_login_flow(void *p, uint64_t config, RustCallStatus *st)
