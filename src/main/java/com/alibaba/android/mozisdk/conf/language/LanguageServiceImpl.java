@@ -14,7 +14,7 @@ import com.alibaba.android.mozisdk.conf.service.ServiceEngineRestrict;
 import com.alibaba.android.mozisdk.conf.service.lazy.ServiceLoadRestrict;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.helper.ConfHelper;
-import com.alibaba.android.mozisdk.mozi.client.IRtcClient;
+import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 import com.alibaba.android.mozisdk.mozi.client.McsClientObserverAdapter;
 import com.alibaba.android.mozisdk.mozi.idl.models.si.MoziCreateSiChannelModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.si.MoziSiChannelCardResultModel;
@@ -237,7 +237,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
             return false;
         }
 
-        IRtcClient client =
+        MoziClient2 client =
                 conf.getMoziSession();
 
         if (client == null) {
@@ -439,7 +439,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
      * rejected as "same language".
      */
     @Override
-    public void querySiChannels2(List<SiChannelRequest> channels,
+    public void querySiChannels(List<SiChannelRequest> channels,
                                  ResultCallback6<List<SiChannel>> callback) {
 
         if (conf == null) {
@@ -944,7 +944,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
     }
 
     @Override
-    public void setTranslateObjectAsync(@NonNull4 ConfTranslateObject languageObject, ResultCallback6 callback) {
+    public void updateTranslateObject(@NonNull4 ConfTranslateObject languageObject, ResultCallback6 callback) {
 
         ThreadExecutor.post(new Runnable() {
 
@@ -984,7 +984,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
             return;
         }
 
-        IRtcClient client =
+        MoziClient2 client =
                 conf.getMoziSession();
 
         if (client == null) {
@@ -1336,7 +1336,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
 
                 if (stream != null) {
 
-                    IRtcClient client =
+                    MoziClient2 client =
                             conf == null
                                     ? null
                                     : conf.getMoziSession();
@@ -1512,7 +1512,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
     /**
      * Returns null when the client is null.
      */
-    public static RemoteStream2 findRemoteStream(IRtcClient mcsClient,
+    public static RemoteStream2 findRemoteStream(MoziClient2 mcsClient,
                                                  String sessionId) {
 
         RemoteStream2 subscription =

@@ -63,6 +63,8 @@ public class ClientOptions {
     public boolean onePc = false;
     /** The published stream is not handed to the stream mixer. */
     public boolean disableMixStream;
+    /** The simulcast layers subscriptions ask for by default (null: the server's choice). */
+    public int[] streamLayers;
 
     public RtcRender.RenderPolicy renderPolicy = RtcRender.RenderPolicy.TextureView;
 
