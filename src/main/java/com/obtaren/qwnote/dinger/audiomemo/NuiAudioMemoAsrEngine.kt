@@ -14,7 +14,6 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils
 import org.json.JSONObject
 import com.obtaren.qwnote.dinger.audiomemo.NuiAudioMemoAsrEngineKt.parseNuiAudioMemoTranscript
 import java.util.concurrent.ScheduledThreadPoolExecutor
-import java.util.concurrent.ThreadFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,9 +42,7 @@ internal class NuiAudioMemoAsrEngine(
     // Single daemon worker thread for all NUI calls.
     private val executor = ScheduledThreadPoolExecutor(
         1,
-        ThreadFactory { runnable ->
-            Thread(runnable, "audio-memo-nui").apply { isDaemon = true }
-        }
+        NuiAudioMemoThreadFactory()
     ).apply {
         // After shutdown, a pending stop timeout is dropped instead of firing. Tasks already
         // queued with execute still run.
@@ -749,6 +746,10 @@ internal class NuiAudioMemoAsrEngine(
     private enum class EngineState { IDLE, STARTING, RUNNING, STOPPING, CANCELING, CLOSED }
 
     private companion object {
+        /** The single NUI worker: a daemon thread named audio-memo-nui (NuiAudioMemoThreadFactory's threads). */
+        @JvmStatic
+        fun newDaemonThread(runnable: Runnable): Thread = Thread(runnable, "audio-memo-nui").apply { isDaemon = true }
+
         const val TAG = "NuiAudioMemoAsr"
         const val EMPTY_JSON = "{}"
         const val ERROR_INVALID_STATE = "audio_memo_nui_invalid_state"

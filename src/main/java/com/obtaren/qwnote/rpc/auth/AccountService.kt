@@ -36,8 +36,8 @@ interface AccountService {
 
     fun updateStoredCredentialsForDevelopment(
         accountId: String,
-        token: String,
-        refreshToken: String,
+        accessToken: String,
+        metaLinkEndpoint: String,
         callback: QNCallback<Unit>,
     )
 
