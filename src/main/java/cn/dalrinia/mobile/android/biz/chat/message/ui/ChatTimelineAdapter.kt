@@ -210,7 +210,7 @@ class ChatTimelineAdapter(
         is ChatRow.WebPreviewEntryRow -> TYPE_WEB_PREVIEW_ENTRY
     }
 
-    private fun updateHolderInteraction(
+    internal fun updateHolderInteraction(
         holder: RecyclerView.ViewHolder,
         enabled: Boolean,
     ) {
@@ -243,9 +243,8 @@ class ChatTimelineAdapter(
         if (list != null) {
             // The transition is created on first use and installed as the RecyclerView's item
             // animator. Later toggles reuse it until detach.
-            val transition = resultProcessTransition ?: ChatResultProcessTransition(list) { holder, enabled ->
-                updateHolderInteraction(holder, enabled)
-            }.also { resultProcessTransition = it; list.itemAnimator = it }
+            val transition = resultProcessTransition ?: ChatResultProcessTransition(list, UpdateHolderInteractionAction(this))
+                .also { resultProcessTransition = it; list.itemAnimator = it }
             transition.start(
                 anchorId,
                 collectRowIds(row),
@@ -261,13 +260,7 @@ class ChatTimelineAdapter(
                             )
                     }
                 },
-                {
-                    (list.findViewHolderForItemId(anchorId) as? ToolGroupHeaderHolder)
-                        ?.setExpanded(
-                            expanded = expanded,
-                            animate = false,
-                        )
-                },
+                SetGroupExpandedAction(list, anchorId, expanded),
             )
         }
         // Expansion flips before the resubmit, so submitList filters members using the new state.
@@ -281,7 +274,7 @@ class ChatTimelineAdapter(
         submittingList = false
     }
 
-    private fun beforeTimelineSizeChange() {
+    internal fun beforeTimelineSizeChange() {
         // Skipped in background or after close. The layout is captured before rich tool content
         // changes size.
         if (!foregroundActive || closed) return
@@ -554,7 +547,7 @@ class ChatTimelineAdapter(
         })
     }
 
-    private fun afterTimelineSizeChange() {
+    internal fun afterTimelineSizeChange() {
         if (!foregroundActive || closed) return
         onRowsChanged?.invoke()
         // With no pendingSnapshot, the predicate is false because isSnapshotCurrent rejects null.
@@ -666,7 +659,7 @@ class ChatTimelineAdapter(
             // MetadataRow and RestartRow share RestartStatusViewHolder but use separate view
             // types, so their holders are pooled apart.
             TYPE_SESSION_STATUS_RESTART -> RestartStatusViewHolder(inflater.inflate(R.layout.item_chat_session_status, parent, false))
-            TYPE_RICH_TOOL -> RichToolHolder(inflater.inflate(R.layout.item_chat_tool, parent, false), onRichContentClick, onUriClick, onRichToolEvent, onToolAction, { beforeTimelineSizeChange() }, { afterTimelineSizeChange() })
+            TYPE_RICH_TOOL -> RichToolHolder(inflater.inflate(R.layout.item_chat_tool, parent, false), onRichContentClick, onUriClick, onRichToolEvent, onToolAction, BeforeTimelineSizeChangeAction(this), AfterTimelineSizeChangeAction(this))
             // The minimum height is rounded to the nearest pixel: at density 2.625, 126.0 + 0.5
             // becomes 126px.
             TYPE_TOOL_GROUP_HEADER -> ToolGroupHeaderHolder(ChatToolGroupHeaderView(parent.context).apply { minimumHeight = (48f * resources.displayMetrics.density + 0.5f).toInt(); layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT) })

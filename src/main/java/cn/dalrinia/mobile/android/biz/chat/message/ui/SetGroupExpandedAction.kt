@@ -8,10 +8,10 @@ internal class SetGroupExpandedAction(
     private val expanded: Boolean
 ) : () -> Unit {
     /**
-     * Skipped when no bound ToolGroupHeaderHolder has this id; notify stays false.
+     * Skipped when no bound ToolGroupHeaderHolder has this id; animate stays false.
      */
     override fun invoke() {
         (list.findViewHolderForItemId(groupId) as? ChatTimelineAdapter.ToolGroupHeaderHolder)
-            ?.setExpanded(expanded, notify = false)
+            ?.setExpanded(expanded, animate = false)
     }
 }

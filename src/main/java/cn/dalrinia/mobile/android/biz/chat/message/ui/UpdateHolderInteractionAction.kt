@@ -7,6 +7,6 @@ internal class UpdateHolderInteractionAction(private val adapter: ChatTimelineAd
      * Forwards the holder and active flag unchanged to setProcessRowInteractionEnabled.
      */
     override fun invoke(holder: RecyclerView.ViewHolder, active: Boolean) {
-        adapter.setProcessRowInteractionEnabled(holder, active)
+        adapter.updateHolderInteraction(holder, active)
     }
 }
