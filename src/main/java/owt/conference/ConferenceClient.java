@@ -2254,7 +2254,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 public void call(final Object... args) {
                     // The ack's first argument "ok" means success, which is reported on
                     // workExecutor. Any other value fails with the second argument as the message.
-                    if (callString(0, args).equals("ok")) {
+                    if (callSignal(0, args).equals("ok")) {
                         workExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -2264,7 +2264,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                             }
                         });
                     } else {
-                        failCallback2(callback, new OwtError(callString(1, args)));
+                        failCallback2(callback, new OwtError(callSignal(1, args)));
                     }
                 }
             };

@@ -5841,7 +5841,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         sendSignal("batch-publish", info, args -> {
             OwtLog.i("ConferenceClientOnePC", "sendSignalBatchPublishTrack： OnBatchPublishAck: " + Arrays.toString(args));
             JSONObject result = null;
-            String code = context.getStringArg(0, args);
+            String code = context.callSignal(0, args);
             // Success needs both an "ok" code and a second argument. If the success handler
             // throws, the error is only logged and the failure handler is not called.
             if ("ok".equals(code) && args.length >= 2) {
@@ -5873,7 +5873,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         final ConferenceClientOnePC context = this;
         sendSignal("batch-unpublish", info, args -> {
             JSONObject result = null;
-            String code = context.getStringArg(0, args);
+            String code = context.callSignal(0, args);
             if ("ok".equals(code) && args.length >= 2) {
                 try {
                     result = (JSONObject) args[1];
@@ -5996,7 +5996,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
         sendSignal("batch-unpublish", info, args -> {
             JSONObject result = null;
-            String code = context.getStringArg(0, args);
+            String code = context.callSignal(0, args);
             if ("ok".equals(code) && args.length >= 2) {
                 try {
                     result = (JSONObject) args[1];
@@ -6111,7 +6111,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         sendSignal("batch-publish", info, args -> {
             OwtLog.i("ConferenceClientOnePC", "sendSignalUpdatePublishTrack: OnBatchPublishAck: " + Arrays.toString(args));
             JSONObject result = null;
-            String code = context.getStringArg(0, args);
+            String code = context.callSignal(0, args);
             if ("ok".equals(code) && args.length >= 2) {
                 try {
                     result = (JSONObject) args[1];
@@ -6156,7 +6156,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
         sendSignal("batch-unpublish", info, args -> {
             JSONObject result = null;
-            String code = context.getStringArg(0, args);
+            String code = context.callSignal(0, args);
             if ("ok".equals(code) && args.length >= 2) {
                 try {
                     result = (JSONObject) args[1];
