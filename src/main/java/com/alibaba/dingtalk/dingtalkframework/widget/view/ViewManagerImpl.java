@@ -16,7 +16,7 @@ import com.alibaba.dingtalk.dingtalkframework.impl.slot.SlotUtils;
 import java.lang.reflect.Constructor;
 import java.util.HashSet;
 
-import unnamed.CollectionHelper;
+import java.util.Collections;
 import unnamed.ConfigItem;
 import unnamed.Configurable;
 import unnamed.ForceGoneView;
@@ -57,46 +57,46 @@ public class ViewManagerImpl extends ViewManager {
         widgetClassNames = new HashSet<String>();
         widgetClassNames.add("AbsoluteLayout");
         widgetClassNames.add("ActionMenuView");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "AdapterViewFlipper", "AnalogClock",
                 "AutoCompleteTextView", "Button");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "CalendarView", "CheckBox",
                 "CheckedTextView", "Chronometer");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "DatePicker", "DialerFilter",
                 "DigitalClock", "EditText");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "ExpandableListView", "FrameLayout",
                 "Gallery", "GridLayout");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "GridView", "HorizontalScrollView",
                 "ImageButton", "ImageSwitcher");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "ImageView", "LinearLayout",
                 "ListView", "MediaController");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "MultiAutoCompleteTextView", "NumberPicker",
                 "ProgressBar", "QuickContactBadge");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "RadioButton", "RadioGroup",
                 "RatingBar", "RelativeLayout");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "ScrollView", "SearchView",
                 "SeekBar", "SlidingDrawer");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "Space", "Spinner",
                 "StackView", "Switch");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "TabHost", "TableLayout",
                 "TableRow", "TabWidget");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "TextClock", "TextSwitcher",
                 "TextView", "TimePicker");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "ToggleButton", "Toolbar",
                 "TwoLineListItem", "VideoView");
-        CollectionHelper.addAll(widgetClassNames,
+        Collections.addAll(widgetClassNames,
                 "ViewAnimator", "ViewFlipper",
                 "ViewSwitcher", "ZoomButton");
         widgetClassNames.add("ZoomControls");
