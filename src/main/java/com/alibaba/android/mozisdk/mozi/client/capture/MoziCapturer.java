@@ -18,7 +18,7 @@ import owt.base.api.ILocalStream;
 
 import unnamed.ApiError;
 import unnamed.MaybeNull;
-import unnamed.McsLocalStream;
+import unnamed.LocalStream2;
 import unnamed.MoziConferenceClient;
 import unnamed.NeverNull;
 import unnamed.ResultCallback6;
@@ -33,7 +33,7 @@ public abstract class MoziCapturer extends MoziComponent {
     public Context context;
     public StreamFactory streamFactory;
     public VideoCapturer capturer;
-    public McsLocalStream localStream;
+    public LocalStream2 localStream;
     public VideoSink videoSink;
     public boolean audioEnabled = true;
     public ThreadChecker threadChecker;
@@ -222,7 +222,7 @@ public abstract class MoziCapturer extends MoziComponent {
         }
     }
 
-    public McsLocalStream getLocalStream() {
+    public LocalStream2 getLocalStream() {
         threadChecker.checkThread();
         return localStream;
     }
@@ -234,7 +234,7 @@ public abstract class MoziCapturer extends MoziComponent {
 
     public final ILocalStream getOwtStream() {
         // The field is read once, so the null check and getStream use the same reference.
-        McsLocalStream stream = localStream;
+        LocalStream2 stream = localStream;
         return stream != null ? stream.getStream() : null;
     }
 
