@@ -33,7 +33,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ConnectionOptions;
 import unnamed.GaeaMainTransmission;
-import unnamed.LegacyTransmission;
 import unnamed.LwpChannel;
 import unnamed.MessageChannel3;
 import unnamed.ProtocolMessage;
@@ -701,7 +700,7 @@ public abstract class Transmission implements MessageChannel3, Network.StateList
             if (GaeaGrayTools.isGaeaGray()) {
                 return LwpChannel.class;
             }
-            return LegacyTransmission.class;
+            return DualConnectionTransmission.class;
         }
 
         public static Class<? extends Transmission> getTransmissionClass() {
