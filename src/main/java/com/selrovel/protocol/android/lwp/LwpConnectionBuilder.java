@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.IpcService;
 import unnamed.ProtocolMessage;
-import unnamed.ScheduledTaskItem;
+import unnamed.HeaderSource;
 import unnamed.ValueCallback3;
 
 /**
@@ -41,7 +41,7 @@ public class LwpConnectionBuilder implements IpcService {
     public Context context;
     public Extension extension;
     public int type;
-    public ScheduledTaskItem config;
+    public HeaderSource config;
     public boolean heartbeatEnabled = false;
     public boolean autoReconnect = false;
     public boolean secureChannel = false;
@@ -242,7 +242,7 @@ public class LwpConnectionBuilder implements IpcService {
         return this;
     }
 
-    public LwpConnectionBuilder withConfig(ScheduledTaskItem pip) {
+    public LwpConnectionBuilder withConfig(HeaderSource pip) {
         this.config = pip;
         return this;
     }
