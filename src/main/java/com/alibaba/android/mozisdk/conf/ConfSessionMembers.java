@@ -665,8 +665,8 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
             // The local mic status is replaced only by a strictly newer version. An equal or older
             // version is ignored.
             if (userModel.userDeviceMediaStatusDTO != null && userModel.userDeviceMediaStatusDTO.micStatus != null
-                    && session.getMediaStatus().getStatus(1).version < userModel.userDeviceMediaStatusDTO.micStatus.version) {
-                session.getMediaStatus().updateStatus(1, userModel.userDeviceMediaStatusDTO.micStatus);
+                    && session.getMediaStatus().getMessage(1).version < userModel.userDeviceMediaStatusDTO.micStatus.version) {
+                session.getMediaStatus().applyDto(1, userModel.userDeviceMediaStatusDTO.micStatus);
             }
             applyUserModel(userModel, item, changeScene, session, operator);
             // Local camera and mic are closed only for host-only scenes that name an operator, and
@@ -1109,7 +1109,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                     }
                 }
 
-                ConfTracker.getInstance().trackMemberStateChange(session, event);
+                ConfTracker.getInstance().onMemberStateChanged(session, event);
             }
         });
     }

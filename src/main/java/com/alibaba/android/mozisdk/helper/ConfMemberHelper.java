@@ -163,7 +163,7 @@ public class ConfMemberHelper {
      * Returns the keys of originalMap that are not among newInfo's non-empty pids. originalMap
      * must be non-null. A null newInfo returns all keys.
      */
-    public static List<String> getAddedKeys(Map<String, String> originalMap, MultiJoinedInfo newInfo) {
+    public static List<String> getRemovedSessionIds(Map<String, String> originalMap, MultiJoinedInfo newInfo) {
         List<String> addedProcessor = new ArrayList<>();
         final Set<String> set = new HashSet<>();
         if (newInfo != null) {
