@@ -14,7 +14,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.collections.EmptySet;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import org.xmlpull.v1.XmlPullParserException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -66,7 +66,7 @@ public final class EmbeddingRuleManager {
     */
    @NonNull3
    public final Set<EmbeddingRule> getSplitRules() {
-      return (Set) d.V5(this.delegate.getRules());
+      return (Set) CollectionsKt.toSet(this.delegate.getRules());
    }
 
    public final boolean isSplitSupported() {
