@@ -434,7 +434,7 @@ class RemoteDetailPage internal constructor(
         onLinkAction = { text -> copyText(text) },
         onUriClick = RemoteDetailPageAdapter6(this),
         onUrlClick = RemoteDetailPageAdapter7(this),
-        onAssistantAction = ::handleFileAction,
+        onAssistantAction = RemoteDetailPageAdapter8(this),
         onRichContentClick = RemoteDetailPageAdapter10(sourceConfirmation),
         onRichToolEvent = RemoteDetailPageAdapter11(this),
         onSnapshotReady = ::applySnapshot,
@@ -1065,6 +1065,7 @@ class RemoteDetailPage internal constructor(
                     { file: File, uri: Uri ->
                         isInteractive && stream == streamKey && application.dependencies.importFileToWorkspace(file, uri)
                     },
+                    resultCallback = ArtifactListLinkRef(this),
                     onCloseRequested = ::closeOpenArtifact,
                     artifactPath = artifactDisplayPath(selected.id),
                     onOpenFailed = ::showFileUnavailable,
@@ -1119,6 +1120,7 @@ class RemoteDetailPage internal constructor(
                 { file: File, uri: Uri ->
                     isInteractive && stream == streamKey && application.dependencies.importFileToWorkspace(file, uri)
                 },
+                resultCallback = FileLinkRef(this),
                 onCloseRequested = ::closeOpenArtifact,
                 onOpenFailed = ::showFileUnavailable,
             )

@@ -440,7 +440,7 @@ internal class RemoteFilePreviewView(
         val view = RemoteMarkdownPreviewView(
             context, snapshot,
         ) { action ->
-            handleAction(action)
+            openMarkdownLink(action)
         }
         markdownView = view
         showContent(view)
@@ -621,7 +621,7 @@ internal class RemoteFilePreviewView(
         showContent(officeView)
     }
 
-    private fun handleAction(action: OpenAction) {
+    internal fun handleAction(action: OpenAction) {
         // File links leave the preview only when external opening is allowed; otherwise they are
         // ignored.
         val link = when (action) {
