@@ -46,4 +46,11 @@ public class DynamicSoGrayUtils {
     public static boolean shouldReportInstallSuccessRate() {
         return DoraemonSwitch.isFeatureOpen(Module.GENERAL.getValue(), "should_report_dso_install_success_rate", false) && isNotGooglePlayChannel();
     }
+
+    /**
+     * 灰度跳过未注册 so 的检查（默认不跳过）
+     */
+    public static boolean isRegisterCheckSkipped() {
+        return DoraemonSwitch.isFeatureOpen(Module.GENERAL.getValue(), "dso_skip_register_check", false);
+    }
 }

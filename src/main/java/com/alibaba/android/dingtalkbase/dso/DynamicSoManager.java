@@ -291,7 +291,7 @@ public class DynamicSoManager {
      */
     public final DynamicSoCallback wrapCallback(final DynamicSoCallback callback,
                                                 final List<String> soNames) {
-        if (DynamicSoGrayUtils.isUsabilityReportEnabled()) {
+        if (DynamicSoGrayUtils.shouldReportInstallSuccessRate()) {
             final Map<String, String> params = new HashMap<>(2);
             params.put("abi", AbiUtils.detect64Bit() ? "64" : "32");
             params.put("appBundle", shouldUseDynamicBundle() ? "1" : "0");

@@ -277,7 +277,7 @@ public class AddAppContainer {
     public void addDingApp(boolean pin, View.OnClickListener clickListener, AddAppModel.ClickInterceptor interceptor) {
         // The flag is read on every call, so the icon follows the current config value. It is
         // false when unset.
-        boolean isUseColdIcon = ConfigInterface.Companion.init().getBoolean(ConfigKey.DING_TAB_V3_ENABLE,false);
+        boolean isUseColdIcon = ConfigInterface.getInstance().getBoolean(ConfigKey.DING_TAB_V3_ENABLE,false);
         AddAppModel model = new AddAppModel(
                 context,
                 isUseColdIcon ? R.string.icon_ding_lightning_fill : R.string.icon_ding_fill,
@@ -293,7 +293,7 @@ public class AddAppContainer {
      * isAdmin only changes the title. The icon depends on the same flag as addDingApp.
      */
     public void addDingNotifyApp(boolean isAdmin, boolean pin, View.OnClickListener clickListener, AddAppModel.ClickInterceptor interceptor) {
-        boolean isUseColdIcon = ConfigInterface.Companion.init().getBoolean(ConfigKey.DING_TAB_V3_ENABLE,false);
+        boolean isUseColdIcon = ConfigInterface.getInstance().getBoolean(ConfigKey.DING_TAB_V3_ENABLE,false);
         AddAppModel model = new AddAppModel(
                 context,
                 isUseColdIcon ? R.string.icon_ding_lightning_fill : R.string.icon_ding_fill,

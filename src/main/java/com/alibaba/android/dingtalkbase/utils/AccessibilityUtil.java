@@ -49,7 +49,7 @@ public class AccessibilityUtil {
         }
 
         //打开无障碍功能降级开关
-        if (ConfigInterface.Companion.init().getBoolean(ConfigKey.ACESSIBILITY_DOWNGRADE, false)) {
+        if (ConfigInterface.getInstance().getBoolean(ConfigKey.ACESSIBILITY_DOWNGRADE, false)) {
             return false;
         }
 

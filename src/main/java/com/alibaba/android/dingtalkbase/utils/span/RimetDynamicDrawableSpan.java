@@ -29,7 +29,7 @@ public abstract class RimetDynamicDrawableSpan extends DynamicDrawableSpan {
         if (!clippedByCanvas) {
             return false;
         }
-        return ConfigInterface.Companion.init().getBoolean(ConfigKey.EMOTION_DISPLAY_INCOMPLETELY, true);
+        return ConfigInterface.getInstance().getBoolean(ConfigKey.EMOTION_DISPLAY_INCOMPLETELY, true);
     }
 
     /**

@@ -93,16 +93,16 @@ public abstract class DDBottomSheetDialogFragment extends BottomSheetDialogFragm
 				bottomSheetView.setLayoutParams(layoutParams);
 				ViewCompat.setBackground(bottomSheetView, getSheetBackground());
 				BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
-				behavior.p1(height);
-				behavior.l1(fitToContents);
-				behavior.e1(new BottomSheetBehavior.BottomSheetCallback() {
+				behavior.setPeekHeight(height);
+				behavior.setFitToContents(fitToContents);
+				behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 					@Override
 					public void onStateChanged(@NonNull4 View bottomSheet, int newState) {
 						// For the external-app chooser, a drag passes STATE_EXPANDED back to the
 						// behavior. Any other sheet dismisses the fragment once it reaches
 						// STATE_HIDDEN.
 						if (isExternalAppChooser() && newState == BottomSheetBehavior.STATE_DRAGGING) {
-							behavior.g(BottomSheetBehavior.STATE_EXPANDED);
+							behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 						} else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
 							// Allows state loss because the state change can arrive after the host
 							// has saved its state.
@@ -114,7 +114,7 @@ public abstract class DDBottomSheetDialogFragment extends BottomSheetDialogFragm
 					public void onSlide(@NonNull4 View bottomSheet, float slideOffset) {
 					}
 				});
-				behavior.g(BottomSheetBehavior.STATE_EXPANDED);
+				behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 			}
 		}
 	}
