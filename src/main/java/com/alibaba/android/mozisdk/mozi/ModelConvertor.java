@@ -583,7 +583,7 @@ public class ModelConvertor {
 
                user.nick = item.getNick();
                PstnUserFilter filter = new PstnUserFilter(item);
-               ConfMember member = session.findMember(filter);
+               ConfMember member = session.findMemberBy(filter);
                if (member != null) {
                   user.participantId = member.getSessionId();
                }
@@ -721,7 +721,7 @@ public class ModelConvertor {
 
          List<MoziConfExtensionAppSetting> settings = confInfoModel.moziConfExtensionAppSetting;
          if (settings != null) {
-            confInfo.setExtensionAppSettings(AppEntry.companion.fromSettings(settings));
+            confInfo.setExtensionAppSettings(AppEntry.fromSettings(settings));
          }
 
          confInfo.creator = confInfoModel.creator;
