@@ -86,13 +86,13 @@ public class McsConfigHelper {
     private final SimulcastConfig simulcastConfig = new SimulcastConfig();
     private final GeneralSimulcastConfig generalSimulcastConfig = new GeneralSimulcastConfig();
 
-    /** The same instance each call: the clients verify (and may switch off) simulcast on it. */
     private final OnePCConfig onePCConfig = new OnePCConfig();
 
     public OnePCConfig getOnePCConfig() {
         return onePCConfig;
     }
 
+    /** The same instance each call: the clients verify (and may switch off) simulcast on it. */
     public SimulcastConfig getSimulcastConfig() {
         return simulcastConfig;
     }
