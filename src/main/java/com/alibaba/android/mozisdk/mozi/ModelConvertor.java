@@ -721,7 +721,7 @@ public class ModelConvertor {
 
          List<MoziConfExtensionAppSetting> settings = confInfoModel.moziConfExtensionAppSetting;
          if (settings != null) {
-            confInfo.setExtensionAppSettings(AppEntry.fromSettings(settings));
+            confInfo.setParticipants(AppEntry.fromSettings(settings));
          }
 
          confInfo.creator = confInfoModel.creator;
