@@ -42,4 +42,14 @@ public class DimenConsts {
     public static int dp47 = BaseCoreAndTools.dip2px(null, 47);
     public static int dp50 = BaseCoreAndTools.dip2px(null, 50);
     public static int dp57 = BaseCoreAndTools.dip2px(null, 57);
+
+    /**
+     * The emotion footer's tab bar (EmotionFooterView): a tab's width, the thin divider between tab
+     * groups and the spacings around the tabs, in the same converted pixels.
+     */
+    public static int EMOTION_TAB_WIDTH = dp50;
+    public static int DIVIDER_WIDTH = dp0_5;
+    public static int DIVIDER_HEIGHT = dp20;
+    public static int MEDIUM_SPACING = dp10;
+    public static int SMALL_SPACING = dp5;
 }
