@@ -791,10 +791,10 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             ArrayList<String> activeInputs = new ArrayList<>();
                             String value = updateInfo.optString("value");
                             activeInputs.add(value);
-                            // An empty value keeps the previous mActiveInputId and status, but the
+                            // An empty value keeps the previous activeInputStreamId and status, but the
                             // empty string still becomes the first active input.
                             if (!value.isEmpty()) {
-                                mActiveInputId = value;
+                                activeInputStreamId = value;
                                 OwtLog.i("ConferenceClientOnePC",
                                         "doUpdateStream activeInput:" + streamId + ", value:" + value);
                                 // Only the first stream matching the active input decides its status.
@@ -810,7 +810,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                     inputActive = input.getStreamStatus() == RemoteStream.StreamStatus.Active;
                                     break;
                                 }
-                                updateActiveInputStatus(inputActive);
+                                updateVadStreamStatus(inputActive);
                             }
                             if (extraValue != null) {
                                 for (int i = 0; i < extraValue.length(); i++) {
@@ -898,9 +898,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
             }
             // The active-input status follows the track status only for the current active input
             // and only when REFINE_VAD_STATS is set.
-            if (mActiveInputId.equals(streamId)
+            if (activeInputStreamId.equals(streamId)
                     && mSessionConfig.getProperty(OwtSessionConfig.GrayKey.REFINE_VAD_STATS)) {
-                updateActiveInputStatus(active);
+                updateVadStreamStatus(active);
             }
         } catch (JSONException e) {
             // JSON errors are logged and passed to DCHECK instead of being thrown to the caller.
