@@ -775,7 +775,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             return;
         }
         try {
-            mThreadChecker.checkValidWorkThread();
+            threadExecutor.checkValidWorkThread();
             String field = updateInfo.optString("field");
             switch (field) {
                 case "audio.status":
@@ -1689,7 +1689,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
      */
     public final void initDownlinkPCChannel(SubscribeOptions options) {
         OwtLog.i("OWT", "initDownlinkPCChannel.");
-        ThreadChecker.checkValidWorkThread();
+        threadExecutor.checkValidWorkThread();
         downlinkChannel = createChannel(clientUuid, true, true, false);
         downlinkChannel.setExtLossRateSupported(isExtLossRateSupported());
         downlinkChannel.setMaskFrameSupported(isMaskFrameSupported());
@@ -1730,7 +1730,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
      */
     public final void initUplinkPCChannel(LocalStream stream, OnePCPublishOptions options, String streamId) {
         OwtLog.i("OWT", "initUplinkPCChannel.");
-        ThreadChecker.checkValidWorkThread();
+        threadExecutor.checkValidWorkThread();
 
         // Check if VideoEncodingParameters vector is empty
         if (options != null &&
@@ -4834,7 +4834,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
      * started. With a ready uplink, the whole queue is drained into batches.
      */
     public final void processPublishOperations() {
-        workThreadChecker.checkValidWorkThread();
+        threadExecutor.checkValidWorkThread();
         // Runs before the null check below, so an uplink destroyed here is recreated in this same
         // pass.
         if (mcsConfigHelper.getSdkConfig().isOptimizeRepublish()) {
@@ -5025,7 +5025,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
      * creates the downlink channel or retries a failed downlink ICE restart.
      */
     public final void processSubscribeOps() {
-        threadChecker.checkValidWorkThread();
+        threadExecutor.checkValidWorkThread();
         // Dispatch the next pending request of every idle subscription once the downlink is usable.
         if (downlinkChannel != null && downlinkIceRestarting) {
             List<SubscriptionInfo> subscribeInfoList = new ArrayList<>();
@@ -5137,7 +5137,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
      * has failed, and the channel has no streams. A channel that still carries streams is kept.
      */
     public final void destroyFailedUplinkPcc() {
-        threadChecker.checkValidWorkThread();
+        threadExecutor.checkValidWorkThread();
         if (uplinkChannel != null) {
             boolean fromPublishOrUnpublishOperation = false;
             synchronized (syncLock) {
@@ -5309,7 +5309,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             failCallback2(callback, new OwtError("Not supported for multi pc."));
             return;
         }
-        threadChecker.checkValidWorkThread();
+        threadExecutor.checkValidWorkThread();
         CheckCondition.DCHECK(publicationId);
         DebugLogger.logAppended(new StringBuilder("ConferenceClientOnePC: updatePublication, stream id: ")
                         .append(publicationId).append(", target track kind: ").append(trackKind.kind)
@@ -7159,7 +7159,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
      */
     public void updatePublishTrack(String streamId, MediaConstraints.TrackKind trackKind, PublishOptions2 publishOptions, ActionCallback<PublicationInfo2> callback) {
         OwtLog.i("OWT", "updatePublishTrack: publishTrack start.");
-        ThreadChecker.checkValidWorkThread();
+        threadExecutor.checkValidWorkThread();
         if (uplinkChannel == null) {
             OwtLog.e("OWT", "updatePublishTrack: publishTrack failure for mUplinkPCChannel == null.");
             return;
@@ -7720,7 +7720,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
      */
     public void unpublishTrack(String streamId, MediaConstraints.TrackKind kind, final ActionCallback<PublicationInfo2> callback) {
         OwtLog.i("OWT", "unPublishTrack start.");
-        ThreadChecker.checkValidWorkThread();
+        threadExecutor.checkValidWorkThread();
         if (uplinkChannel == null) {
             OwtLog.e("OWT", "unpublishTrack failure for mUplinkPCChannel == null.");
             return;
