@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkui.widget.loading.theme.RedVariableTheme;
 import com.alibaba.android.dingtalkui.widget.loading.theme.WhiteTheme;
 
 import unnamed.ButtonSizeSpec;
-import unnamed.ButtonSizeFactory;
+import unnamed.ButtonSizes;
 import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.ButtonThemeFactory;
@@ -84,7 +84,7 @@ public class DtProgressButton extends AbstractProgressButton {
         // The same theme and size codes feed both the button style and the loading style, so they
         // stay matched.
         ButtonTheme t = ButtonThemeFactory.createTheme(theme, null);
-        ButtonSizeSpec s = ButtonSizeFactory.createSize(size);
+        ButtonSizeSpec s = ButtonSizes.fromSize(size);
         setStyle(new ButtonStyle(t, s));
         setLoadingStyle(createLoadingTheme(theme, size));
     }
