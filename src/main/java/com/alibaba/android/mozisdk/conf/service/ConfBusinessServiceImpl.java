@@ -47,7 +47,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ApiError;
-import unnamed.AppServiceLocator;
+import unnamed.ServiceLocator4;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.ResultCallback6;
@@ -102,7 +102,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
     @Override
     public void requestConfBusiness(String orgId, ResultCallback6<ConfBusiness> loadCallback) {
         TraceUtil.logError(TAG, "rpcLoadConfBusinessData， orgId = " + orgId);
-        MoziConfAppService service = AppServiceLocator.getService(MoziConfAppService.class);
+        MoziConfAppService service = ServiceLocator4.getService(MoziConfAppService.class);
         if (service == null) {
             CallbackUtil.dispatchFailure(loadCallback, ApiError.Companion.fromUnknown("no app service"));
             return;
@@ -247,7 +247,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
     }
 
     @Override
-    public void initBizFunctionData(List<MoziBizFunctionModel> bizResultModels, boolean queryStatus) {
+    public void updateBizFunctions(List<MoziBizFunctionModel> bizResultModels, boolean queryStatus) {
         TraceUtil.logError(TAG, "initBizFunctionData initDetails=" + queryStatus);
         RuntimeCheck.assertMainThreadWithMessage("ConfBusinessServiceImpl#setFunctionData");
         // Set before the null check, so getBizFunction stops asserting even when no functions
@@ -275,12 +275,12 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
 
         if (!session.getSessionConfig().getProperty(SessionConfig.GrayKey.OFFLINE_AI_MINUTES_DIRECT)) {
             // A null callback is passed, so the result only lands in trialInfos.
-            loadTrialInfo(ConfBiz.AiMinutes.key, null);
+            requestTrialInfo(ConfBiz.AiMinutes.key, null);
         }
     }
 
     @Override
-    public void setLicenseInfo(MoziConfLicenseInfoModel model) {
+    public void onLicenseUpdated(MoziConfLicenseInfoModel model) {
         // Only a non-null, non-negative version is applied, and it must be strictly greater than
         // the last one applied. Example: with 5 stored, 5 is ignored and 6 is applied. The first
         // valid version is always taken. The model itself must be non-null.
@@ -559,7 +559,7 @@ public class ConfBusinessServiceImpl extends BaseService implements ConfBusiness
 
 
     @Override
-    public void loadTrialInfo(final String functionKey, final ResultCallback6<TrialInfo> callback) {
+    public void requestTrialInfo(final String functionKey, final ResultCallback6<TrialInfo> callback) {
         TraceUtil.logError(TAG, "loadTrialInfo " + functionKey);
         MoziQueryFunctionTrialInfoRequestModel requestModel = new MoziQueryFunctionTrialInfoRequestModel();
         requestModel.conferenceId = confSession.getConfId();

@@ -533,7 +533,7 @@ public class MoziConfSession extends BaseConfSession
         // The access info from the create result lets connectMcs join directly without a separate
         // getAccessInfo RPC.
         setAccessInfoInternal(result.accessInfo);
-        getBusinessService().onConfCreated(result);
+        getBusinessService().onCreateConfResult(result);
         mConfInfo.setLiveUuid(result.liveUuid);
         mConfInfo.setConfCode(result.confCode);
     }
