@@ -118,6 +118,7 @@ import owt.conference.statistics.events.OnDestroyChannelEvent;
 import owt.conference.statistics.impl.DefaultEventTrackerFactory;
 import owt.conference.statistics.impl.ParticipantStateManager;
 import owt.conference.utils.SignalUtils;
+import unnamed.ValueConsumer;
 import unnamed.AckCallback;
 import unnamed.BooleanHolder;
 import unnamed.Callback3;
@@ -779,7 +780,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     }
                     // The setup-success event is recorded only when a channel tracker exists for
                     // this stream.
-                    channelEventTracker.ifPresent((Consumer2<ChannelEventTracker>) tracker -> tracker.track(new OnSetupChannelSuccessEvent(channelId)));
+                    channelEventTracker.ifPresent((ValueConsumer<ChannelEventTracker>) tracker -> tracker.track(new OnSetupChannelSuccessEvent(channelId)));
                     if (channel != null) {
                         // When simultaneous interpretation is supported, an interpretation stream
                         // never uses mixed audio mode, even if the room does.
@@ -4237,7 +4238,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // Delay is -1 when no start time was recorded for the channel. For example, a start at
         // 1000 ms and now at 1350 ms gives 350.
         long delay = startTime == null ? -1L : System.currentTimeMillis() - startTime.longValue();
-        tracker.ifPresent((Callback3<ChannelEventTracker>) tracker1 -> tracker1.track(new OnChannelReadyEvent(delay)));
+        tracker.ifPresent((ValueConsumer<ChannelEventTracker>) tracker1 -> tracker1.track(new OnChannelReadyEvent(delay)));
     }
 
     public final void doSubscribe(OwtRemoteStream remoteStream, SubscribeOptions subOptions, ActionCallback<MediaProcessor> subscribeCallback) {

@@ -64,6 +64,7 @@ import owt.conference.api.OwtClientInterface;
 import owt.conference.batch.StreamSubscription;
 import owt.conference.batch.SuccessPubInfo;
 import owt.conference.statistics.OwtMonitor;
+import unnamed.ValueConsumer;
 import unnamed.AckCallback;
 import unnamed.BatchErrorDetail;
 import unnamed.BatchPublishItem;
@@ -3760,7 +3761,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         System.currentTimeMillis() - startTime;
 
                 statsTracker.getChannelEventTracker(remoteStreamId).ifPresent(
-                        (Consumer2<ChannelEventTracker>) t -> t.track(new OnChannelStoppedEvent(timestamp)));
+                        (ValueConsumer<ChannelEventTracker>) t -> t.track(new OnChannelStoppedEvent(timestamp)));
 
                 if (null != signalingChannel) {
                     signalingChannel.removeSubscription(storePeerSubInfo);
@@ -3794,7 +3795,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         System.currentTimeMillis() - startTime;
 
                 statsTracker.getChannelEventTracker(remoteStreamId).ifPresent(
-                        (Consumer2<ChannelEventTracker>) t -> t.track(new OnChannelStoppedEvent(timestamp)));
+                        (ValueConsumer<ChannelEventTracker>) t -> t.track(new OnChannelStoppedEvent(timestamp)));
 
                 if (null != signalingChannel) {
                     signalingChannel.removeSubscription(storeVideoSubInfo);
@@ -3969,12 +3970,12 @@ public class ConferenceClientOnePC extends ConferenceClient {
         channelStartTimes.put((stream != null) ? stream.id() : "", System.currentTimeMillis());
 
         if (startTime == null) {
-            channelEventTracker.ifPresent((Consumer2<ChannelEventTracker>) t -> t.track(new OnChannelReadyEvent(0)));
+            channelEventTracker.ifPresent((ValueConsumer<ChannelEventTracker>) t -> t.track(new OnChannelReadyEvent(0)));
         } else {
-            channelEventTracker.ifPresent((Consumer2<ChannelEventTracker>) t -> t.track(new OnChannelReadyEvent(
+            channelEventTracker.ifPresent((ValueConsumer<ChannelEventTracker>) t -> t.track(new OnChannelReadyEvent(
                     System.currentTimeMillis() - startTime)));
         }
-        channelEventTracker.ifPresent((Consumer2<ChannelEventTracker>) t -> t.track(new OnSetupChannelSuccessEvent(stubConnectionId)));
+        channelEventTracker.ifPresent((ValueConsumer<ChannelEventTracker>) t -> t.track(new OnSetupChannelSuccessEvent(stubConnectionId)));
 
         // Read once so the field is not fetched again between the check and the call.
         OwtMonitor monitorCopy = this.owtMonitor;
