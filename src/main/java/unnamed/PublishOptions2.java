@@ -30,6 +30,16 @@ public class PublishOptions2 {
         this.videoEncodings = videoEncodings;
     }
 
+    /** Whether the published tracks include audio (trackKind AUDIO or AUDIO_AND_VIDEO). */
+    public boolean hasAudio() {
+        return trackKind != MediaConstraints.TrackKind.VIDEO;
+    }
+
+    /** Whether the published tracks include video (trackKind VIDEO or AUDIO_AND_VIDEO). */
+    public boolean hasVideo() {
+        return trackKind != MediaConstraints.TrackKind.AUDIO;
+    }
+
     public static class Builder {
         private final List<AudioEncodingParameters> audio = new ArrayList<>();
         private final List<VideoEncodingParameters> video = new ArrayList<>();

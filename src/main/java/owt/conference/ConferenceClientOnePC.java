@@ -4747,8 +4747,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
         }
         // Default encoding parameters are filled in only when options are given without them; null
         // options pass through unchanged.
-        if (publishOptions2 != null && publishOptions2.encodingParameters == null) {
-            publishOptions2.encodingParameters = VideoEncodingParameters.maxBitrate;
+        if (publishOptions2 != null && publishOptions2.videoMaxBitrate == null) {
+            publishOptions2.videoMaxBitrate = VideoEncodingParameters.maxBitrate;
         }
         // A single publish is wrapped as a one-item batch, so it follows the same queue and
         // ordering as batch publishes.
