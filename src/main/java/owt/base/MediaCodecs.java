@@ -33,7 +33,8 @@ public final class MediaCodecs {
         CONSTRAINED_BASELINE("CB", "42e0", 1),
         BASELINE("B", "4200", 2),
         MAIN("M", "4d00", 3),
-        HIGH("H", "6400", 4);
+        HIGH("H", "6400", 4),
+        CONSTRAINED_HIGH("CH", "640c", 5);
 
         public final String name;
         public final String profileId;
@@ -45,7 +46,7 @@ public final class MediaCodecs {
             this.shortId = (short) shortId;
         }
 
-        /** The profile of a name ("CB", "B", "M", "H") or profile-level-id, null for none. */
+        /** The profile of a name ("CB", "B", "M", "H", "CH") or profile-level-id, null for none. */
         public static H264Profile get(String value) {
             for (H264Profile profile : values()) {
                 if (profile.name.equals(value) || (value != null && value.toLowerCase().startsWith(profile.profileId))) {
@@ -74,6 +75,8 @@ public final class MediaCodecs {
         ISAC("ISAC"),
         ILBC("ILBC"),
         AAC("AAC"),
+        AC3("AC3"),
+        ASAO("ASAO"),
         INVALID("");
 
         public final String name;
