@@ -1,14 +1,18 @@
 package com.alibaba.android.dingtalkbase.utils
 
-import unnamed.TextUtils2.countCodePoints
-import unnamed.TextUtils2.isCjkIdeograph
-import unnamed.TextUtils2.isJapaneseChar
-import unnamed.TextUtils2.isLatin
-import unnamed.TextUtils2.removePunctuation
-import unnamed.TextUtils2.removeWhitespace
-import unnamed.TextUtils2.startsWithEmoji
-import unnamed.TextUtils2.takeCodePoints
-import unnamed.TextUtils2.takeLastCodePoints
+import unnamed.TextUtils2
+
+// TextUtils2 holds these string helpers in their Java form (static, the text first); the
+// extension forms this file calls hand on to them.
+private fun String.countCodePoints(): Int = TextUtils2.countCodePoints(this)
+private fun Char.isCjkIdeograph(): Boolean = TextUtils2.isCjkIdeograph(this)
+private fun Char.isJapaneseChar(): Boolean = TextUtils2.isJapaneseChar(this)
+private fun Char.isLatin(): Boolean = TextUtils2.isLatin(this)
+private fun String.removePunctuation(): String = TextUtils2.removePunctuation(this)
+private fun String.removeWhitespace(): String = TextUtils2.removeWhitespace(this)
+private fun String.startsWithEmoji(): Boolean = TextUtils2.startsWithEmoji(this)
+private fun String.takeCodePoints(count: Int): String = TextUtils2.takeCodePoints(this, count)
+private fun String.takeLastCodePoints(count: Int): String = TextUtils2.takeLastCodePoints(this, count)
 
 /**
  * 名字别名生成器

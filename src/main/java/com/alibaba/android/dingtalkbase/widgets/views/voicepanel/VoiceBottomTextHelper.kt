@@ -18,7 +18,7 @@ import unnamed.VerticalImageSpan
  */
 class VoiceBottomTextHelper private constructor() {
 
-    private val config: String = GaeaConfigInterface.instance().getConfigString(
+    private val config: String = GaeaConfigInterface.getInstance().getStringValue(
             Module.IM.value,
             VOICE_PANEL_CONFIG_KEY,
             ""
@@ -73,7 +73,7 @@ class VoiceBottomTextHelper private constructor() {
         // Lookup order is the exact current locale key, then DEFAULT_LOCALE, then the resource
         // text. For example, if the locale is zh_CN and i18n has only en_US, the en_US text is
         // used.
-        val locale = AndTools.getCurrentLocale()
+        val locale = AndTools.getLocaleString()
         val root = FastJsonProxy.parseObject(config)
         if (root.containsKey(I18N_KEY)) {
             val i18n = root.getJSONObject(I18N_KEY);
