@@ -767,9 +767,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
     }
 
     @Override
-    public void doUpdateStream(String streamId, JSONObject updateInfo) {
+    public void handleStreamUpdate(String streamId, JSONObject updateInfo) {
         if (!onePcEnabled) {
-            super.doUpdateStream(streamId, updateInfo);
+            super.handleStreamUpdate(streamId, updateInfo);
             return;
         }
         if (mRemoteMixedStream == null) {
@@ -936,7 +936,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
     }
 
     @Override
-    public void onStreamRemove(JSONObject eventData) throws JSONException {
+    public void onStreamRemoved(JSONObject eventData) throws JSONException {
         // A queued event returns here, so neither the SSRC cleanup nor the superclass removal runs
         // now.
         if (mConfiguration.getSdkConfig().isEnableRoomInfoPieces()
@@ -965,7 +965,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 }
             });
         }
-        super.onStreamRemove(eventData);
+        super.onStreamRemoved(eventData);
     }
 
     @Override
@@ -5402,7 +5402,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
         // Any existing subscription of the stream is unsubscribed before the new request is
         // queued.
-        unsubscribe(stream);
+        unsubscribeStream(stream);
 
         batchSubscribe(
                 Collections.singletonList(new SubscribeRequest(stream, subscribeOptions, callback)));
@@ -5791,9 +5791,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
         // same update test used when the operation was queued.
         for (SubscriptionInfo subInfo : cancelledList) {
             if (subInfo.getUpdateOptions() != null && subInfo.getUpdateCallback() != null) {
-                failCallback(subInfo.getUpdateCallback(), new OwtError(0, "Cancelled"));
+                failCallback2(subInfo.getUpdateCallback(), new OwtError(0, "Cancelled"));
             } else {
-                failCallback(subInfo.getCallback(), new OwtError(0, "Cancelled"));
+                failCallback2(subInfo.getCallback(), new OwtError(0, "Cancelled"));
             }
         }
 
@@ -5928,9 +5928,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
     }
 
     @Override
-    public <T> void failCallback(final ActionCallback<T> callback,final OwtError error) {
+    public <T> void failCallback2(final ActionCallback<T> callback,final OwtError error) {
         if (!onePcEnabled) {
-            super.failCallback(callback, error);
+            super.failCallback2(callback, error);
             return;
         }
         CheckCondition.DCHECK(workExecutor);
@@ -6590,7 +6590,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         // notification.
         if (subscriptions.containsKey(subscriptionId)) {
             ConferenceStreamInfo info = subscriptions.get(subscriptionId);
-            unsubscribe(info.getConference());
+            unsubscribeStream(info.getConference());
         }
     }
 
@@ -6979,9 +6979,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
     }
 
     @Override
-    public void unsubscribe(ConferenceNotification conferenceNotification) {
+    public void unsubscribeStream(ConferenceNotification conferenceNotification) {
         if (!onePcEnabled) {
-            super.unsubscribe(conferenceNotification);
+            super.unsubscribeStream(conferenceNotification);
             return;
         }
 
