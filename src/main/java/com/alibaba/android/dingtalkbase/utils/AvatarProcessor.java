@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import com.google.common.cache.CacheBuilder;
 
 import unnamed.NonNull4;
-import unnamed.SwitchState;
+import com.google.common.cache.Cache;
 
 /**
  * Detects a solid-color frame around a square avatar by sampling pixels near each edge, and caches
@@ -31,7 +31,7 @@ public class AvatarProcessor {
      */
     public static final int noResultMarker = 0;
     
-    public static final SwitchState<String, Integer> colorCache;
+    public static final Cache<String, Integer> colorCache;
     
     public static final int minMatchCount;
     
@@ -39,7 +39,7 @@ public class AvatarProcessor {
     
     static {
         CacheBuilder<Object, Object> builder = CacheBuilder.newBuilder();
-        builder.D(300L);
+        builder.maximumSize(300L);
         colorCache = builder.build();
         // Both settings are read once when the class loads, so later config changes are not seen
         // until the process restarts.
@@ -193,7 +193,7 @@ public class AvatarProcessor {
             }
             // The size checks come before the cache lookup, so rejected drawables never get an
             // entry. A null bitmap is not cached, so the next call retries.
-            SwitchState<String, Integer> cache = colorCache;
+            Cache<String, Integer> cache = colorCache;
             Integer cachedResult = cache.getIfPresent(cacheKey);
             if (cachedResult != null) {
                 return cachedResult.intValue() == noResultMarker ? null : cachedResult;
