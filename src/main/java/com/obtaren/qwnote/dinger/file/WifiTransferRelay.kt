@@ -29,7 +29,7 @@ internal class WifiTransferRelay(
     override fun onFileComplete(file: DingerSyncedFile) {
         listener?.onFileComplete(file)
         // The listener hears of the file before the service records it as newly synced over Wi-Fi.
-        service.onFileSyncSuccess(file, alreadyRecorded = false, fromWifi = true)
+        service.onFileSyncSuccess(file, false, true)
     }
 
     override fun onAllComplete() {

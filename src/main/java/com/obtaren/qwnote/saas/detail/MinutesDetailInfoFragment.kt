@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.obtaren.qwnote.paas.detail.model.MinutesDetail
-import com.obtaren.qwnote.paas.detail.model.sourceType
+import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt.sourceType
 import com.obtaren.qwnote.saas.R
 import com.obtaren.qwnote.saas.home.MinutesItemViewModel
 import java.text.DateFormat
@@ -61,7 +61,7 @@ class MinutesDetailInfoFragment : Fragment() {
         view.findViewById<TextView>(R.id.minutes_detail_source).text =
                 getString(
                         R.string.qwennote_detail_info_source,
-                        getString(detail.sourceType().labelRes)
+                        getString(sourceType(detail).labelRes)
                 )
     }
 

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.obtaren.qwnote.base.api.QNRuntime
 import com.obtaren.qwnote.saas.R
-import com.obtaren.qwnote.saas.recordui.formatRealtimeTimerElapsedTime
-import com.obtaren.qwnote.saas.recordui.realtimeElapsedTimeRefreshDelayMs
+import com.obtaren.qwnote.saas.recordui.RealtimeElapsedTimeFormatterKt.formatRealtimeTimerElapsedTime
+import com.obtaren.qwnote.saas.recordui.RealtimeElapsedTimeFormatterKt.realtimeElapsedTimeRefreshDelayMs
 import com.obtaren.qwnote.saas.widget.MinutesRealtimeWaveformView
 import com.obtaren.qwnote.ui.R as UiR
 import kotlin.LazyThreadSafetyMode

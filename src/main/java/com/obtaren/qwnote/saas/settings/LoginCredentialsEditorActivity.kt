@@ -33,7 +33,7 @@ class LoginCredentialsEditorActivity : QNBaseActivity() {
         super.onCreate(savedInstanceState)
         enableTopEdgeToEdge()
         setContentView(R.layout.activity_minutes_login_credentials_editor)
-        applyStatusBarInset(findViewById(R.id.minutes_developer_credentials_content))
+        findViewById<View>(R.id.minutes_developer_credentials_content).applyStatusBarInset()
         bindViews()
         // Filled only on first creation, so recreation does not overwrite text the user was still
         // editing.

@@ -31,7 +31,7 @@ internal class LoginCredentialsEditorViewModel(
         // Invalid input reports ERROR_INVALID_CREDENTIALS (-4400) and never reaches the account
         // service.
         if (normalizedAccountId.isEmpty() || isValidMetaLinkEndpoint(normalizedMetaLinkEndpoint).not()) {
-            callback.onException(QNError(code = ERROR_INVALID_CREDENTIALS.toString(), message = ""))
+            callback.onException(QNError(code = ERROR_INVALID_CREDENTIALS.toString(), reason = ""))
             return
         }
 

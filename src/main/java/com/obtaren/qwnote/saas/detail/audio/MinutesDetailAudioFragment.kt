@@ -40,7 +40,7 @@ class MinutesDetailAudioFragment : Fragment() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Seeks only when the drag ends, so dragging does not issue a seek for every
                 // progress step.
-                seekBar?.let { viewModel.seekTo(it.progress) }
+                seekBar?.let { viewModel.seekTo(it.progress.toLong()) }
             }
         })
         viewModel.state.observe(viewLifecycleOwner) { render(view, it) }
