@@ -1030,8 +1030,11 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         if (v !is BaseRichEditButton) {
             return
         }
-        // An intercepted click is neither tracked nor handled here.
-        if (mRichEditButtonClickListener?.interceptClick(v) == true) {
+        // An intercepted click (one the button listener can handle) goes to that listener and is
+        // neither tracked nor handled here.
+        val clickListener = mRichEditButtonClickListener
+        if (clickListener != null && clickListener.canHandle(v)) {
+            clickListener.onButtonClicked(v)
             return
         }
         val button = v
