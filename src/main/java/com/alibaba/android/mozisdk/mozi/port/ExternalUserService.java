@@ -171,7 +171,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
                     // ensure update remote member
                     routeParticipant(participant);
 
-                    final ConfMember member = confSession.getMembers().findMemberByParticipantId(participant.getSessionId());
+                    final ConfMember member = confSession.getMembers().findMemberBySessionId(participant.getSessionId());
                     if (member != null) {
                         DDLog.error(TAG, "external user leave " + member.getUid());
                         member.setAttendState(ConfMember.AttendState.Leaved);
