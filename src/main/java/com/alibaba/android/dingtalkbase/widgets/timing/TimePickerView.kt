@@ -132,7 +132,7 @@ class TimePickerView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        canvas.translate(0f, paddingTop)
+        canvas.translate(0f, paddingTop.toFloat())
         // The band covers the middle row: (H - c) / 2 to (H + c) / 2, e.g. 200..300 for H = 500, c
         // = 100.
         rect[0f, (viewHeight - cellHeight) / 2f, viewWidth / 1f] =
@@ -154,7 +154,7 @@ class TimePickerView @JvmOverloads constructor(
         forEachColumn { idx: Int, child: View ->
             val isRecyclerView = child is RecyclerView
             // Picker columns start at a fixed offset; unit labels end right after the preceding column.
-            startPoint = if (isRecyclerView) datePaddingStart + AndTools.dp2px(context, columnOffsets[idx / 2]) else startPoint + unitMarginStart
+            startPoint = if (isRecyclerView) datePaddingStart + AndTools.dp2px(context, columnOffsets[idx / 2].toFloat()) else startPoint + unitMarginStart
             val desiredRight = startPoint + child.measuredWidth
             // Labels are right-aligned at startPoint and extend left by their own width.
             val desiredLeft = if (isRecyclerView) startPoint else startPoint - child.measuredWidth
@@ -410,7 +410,7 @@ class TimePickerView @JvmOverloads constructor(
     private fun updateSelectedCalendar(target: RecyclerView): Boolean {
             val layoutManager = target.layoutManager as? LinearLayoutManager
             val view =
-                layoutManager?.v()
+                layoutManager?.findFirstVisibleItemPosition()
             if (view != null) {
                 // The centered row sits VISIBLE_ROW_COUNT / 2 = 2 positions past the value in
                 // view. If that holder isn't bound, "00" makes the hour or minute 0.
