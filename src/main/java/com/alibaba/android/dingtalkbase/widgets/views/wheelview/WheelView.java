@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DebugAssert;
-import unnamed.IWheelView;
+import unnamed.WheelView2;
 import unnamed.IndexedConsumer;
 import unnamed.MainThreadHandler;
 import unnamed.WheelItemClickListener;
@@ -39,7 +39,7 @@ import unnamed.WheelItemClickListener;
 /**
  * 滚轮视图。
  */
-public class WheelView<T> extends ListView implements IWheelView<T> {
+public class WheelView<T> extends ListView implements WheelView2<T> {
     /**
      * Also used as the snap dead zone: smaller offsets are left where they are.
      */
@@ -456,7 +456,7 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
             this.selectedPosition = selectedPosition;
             adapter.setSelectedPosition(selectedPosition);
             MainThreadHandler.getInstance().removeCallbacks(selectRunnable);
-            MainThreadHandler.sInstance.handler.postDelayed(selectRunnable, 300L);
+            MainThreadHandler.getInstance().postDelayed(selectRunnable, 300L);
         }
     }
 
