@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.alibaba.android.dingtalkbase.widgets.views.ViewPagerFixed;
 
 import unnamed.NestedScrollHelper;
-import unnamed.ScrollDirectionChecker;
+import unnamed.NestedScrollPolicy;
 import unnamed.TouchInterceptWrapper;
 
 public class EmotionViewPager extends ViewPagerFixed {
@@ -40,7 +40,7 @@ public class EmotionViewPager extends ViewPagerFixed {
             // Created lazily on the first event, because getParent() is null until the view is
             // attached.
             if (detector == null) {
-                detector = new NestedScrollHelper(getParent(), new ScrollDirectionChecker() {
+                detector = new NestedScrollHelper(getParent(), new NestedScrollPolicy() {
                     @Override
                     public boolean canScroll(int direction) {
                         return EmotionViewPager.this.canScrollHorizontally(direction);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NestedScrollHelper;
-import unnamed.ScrollabilityChecker;
+import unnamed.NestedScrollPolicy;
 
 /**
  * 类似于{@link ViewPager}，不过专用于展示聊天小应用<br/>
@@ -307,7 +307,7 @@ public class ChatAppViewPager extends FixedViewPager {
             // Created lazily on the first touch after interception is enabled, bound to the parent
             // at that moment.
             if (null == touchHelper) {
-                touchHelper = new NestedScrollHelper(getParent(), new ScrollabilityChecker() {
+                touchHelper = new NestedScrollHelper(getParent(), new NestedScrollPolicy() {
                     @Override
                     public boolean canScroll(int dx) {
                         return ChatAppViewPager.this.canScrollHorizontally(dx);
