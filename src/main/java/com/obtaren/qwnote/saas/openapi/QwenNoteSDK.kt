@@ -4,19 +4,18 @@ import android.content.Context
 import android.os.Looper
 import androidx.annotation.MainThread
 import com.obtaren.qwnote.saas.QNSaaS
-import unnamed.Errors
 
 object QwenNoteSDK {
 
     /**
      * Compares the calling thread's looper with the main looper; any other thread, even one
-     * without a looper, goes to Errors.fail.
+     * without a looper, fails with an IllegalStateException.
      */
     private fun checkMainThread() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return
         }
-        Errors.fail("QwenNoteSDK account APIs must run on the main thread")
+        error("QwenNoteSDK account APIs must run on the main thread")
     }
 
     @JvmStatic
@@ -31,7 +30,7 @@ object QwenNoteSDK {
         QNSaaS.initWithExternalCredential(
             context = context,
             credential = credential,
-            extra = extra
+            diagnosticLogDirectory = extra
         )
     }
 
