@@ -930,7 +930,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
         // pages.
         emotionPager.setTouchInterceptWrapper(new TouchInterceptWrapper() {
             @Override
-            public boolean shouldInterceptTouch() {
+            public boolean isIntercepting() {
                 return skinPopupWindow != null && skinPopupWindow.isPopupShowing();
             }
 
