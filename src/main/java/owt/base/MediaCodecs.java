@@ -56,10 +56,17 @@ public final class MediaCodecs {
             return null;
         }
 
-        /** The profile of the server's short id, null for none (other codecs send none). */
-        public static H264Profile getFromShort(int shortId) {
+        /**
+         * The profile an SDP codec names (SdpMediaCodec.getProfile: a profile name, a profile-level-id
+         * or the server's numeric short id), null for none (other codecs send none).
+         */
+        public static H264Profile getFromShort(String value) {
+            H264Profile named = get(value);
+            if (named != null || value == null) {
+                return named;
+            }
             for (H264Profile profile : values()) {
-                if (profile.shortId == shortId) {
+                if (String.valueOf(profile.shortId).equals(value)) {
                     return profile;
                 }
             }
