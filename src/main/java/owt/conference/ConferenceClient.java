@@ -633,7 +633,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 OwtLog.i("OWT", "onRoomConnected selfPid:" + info.getSelfId());
                 client.participantStateManager.setSelfId(info.getSelfId());
                 ConferenceInfoConsistencyProtectorSimple protector = new ConferenceInfoConsistencyProtectorSimple(info,
-                        (type, message, callback) -> client.sendSignalingMessage(type, message, callback),
+                        (type, message, callback) -> client.asyncSendSignalMessage(type, message, callback),
                         participant -> client.addParticipant(participant),
                         participantId -> client.handleParticipantLeft(participantId),
                         stream -> client.addStream(stream),
@@ -734,7 +734,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
 
     public static void dispatchSignalingRequest(ConferenceClient client, String type, JSONObject message,
             ActionCallback callback) {
-        client.sendSignalingMessage(type, message, callback);
+        client.asyncSendSignalMessage(type, message, callback);
     }
 
     /**
