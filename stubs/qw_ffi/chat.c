@@ -6,7 +6,10 @@
  * Sending a prompt adds the user's message and starts the assistant's reply, which is streamed
  * to the chat listeners as a series of snapshots from a worker thread. The real assistant is a
  * remote service; this stand-in computes the reply from the prompt itself (what was asked, its
- * size, its sentences and links), so each answer follows from its input.
+ * size, its sentences and links), so each answer follows from its input. The conversation's
+ * content pages (content window, older pages, message parts, content listeners) come from the
+ * service's content store, which is not here: those reads fail as the content being unavailable.
+ * The timeline helpers keep each item on its own row and show every image/ MIME type as an image.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -892,4 +895,131 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_new_task_greeting(RustBuffer previous
     free(hello);
     free(invite);
     return w_finish(&w);
+}
+
+/* ------------------------------------------------------------------ chat content reads */
+
+/* The conversation's content as pages (its window, the pages before an entry or around it, the
+ * parts of one message, and the content listeners) comes from the chat service's content store,
+ * which is not behind this stand-in: each read fails as the content being unavailable
+ * (ChatContentReadFailure), or as closed once the chat client is shut down; a content subscription
+ * is refused the same way and its listener handed back. */
+enum { CRF_CLOSED = 2, CRF_UNAVAILABLE = 6 };
+
+/* The failure for a content read; drops the call's reference to the chat. */
+static int32_t content_unread(void *p)
+{
+    Chat *c = p;
+    pthread_mutex_lock(&c->mu);
+    int closed = c->closed;
+    pthread_mutex_unlock(&c->mu);
+    obj_release(p);
+    return closed ? CRF_CLOSED : CRF_UNAVAILABLE;
+}
+
+static uint64_t content_unread_async(void *p)
+{
+    Wr w = {0};
+    w_i32(&w, content_unread(p));
+    return fut_done_error(w_finish(&w));
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatclientbridge_content_window(void *p, RustCallStatus *st)
+{
+    set_error_variant(st, content_unread(p));
+    return rb_empty();
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatclientbridge_content_older(void *p, RustBuffer anchor, RustCallStatus *st)
+{
+    rb_release(anchor);
+    set_error_variant(st, content_unread(p));
+    return rb_empty();
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatclientbridge_content_parts(void *p, RustBuffer message, RustCallStatus *st)
+{
+    rb_release(message);
+    set_error_variant(st, content_unread(p));
+    return rb_empty();
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_load_content_older(void *p, RustBuffer anchor)
+{
+    rb_release(anchor);
+    return content_unread_async(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_load_content_near(void *p, int64_t revision, RustBuffer anchor)
+{
+    (void)revision;
+    rb_release(anchor);
+    return content_unread_async(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_load_content_parts(void *p, RustBuffer message)
+{
+    rb_release(message);
+    return content_unread_async(p);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_method_chatclientbridge_subscribe_content(void *p, uint64_t listener, RustCallStatus *st)
+{
+    cb_free(VT_chatcontentlistener, listener);
+    set_error_variant(st, content_unread(p));
+    return NULL;
+}
+
+/* ------------------------------------------------------------------ timeline helpers */
+
+/* The chat timeline as rows: the real core folds runs of tool calls and of their artifacts into
+ * groups by rules of its own; this stand-in keeps each item on its own row (ChatTimelineEntry
+ * Single with the item's id), in the items' order, whatever the turn's state and the clock.
+ * Input: ChatTimelineInputItem list (1 Tool(ChatToolCall), 2 Thinking(itemId),
+ * 3 ToolArtifacts(itemId, sourceToolItemId), 4 AssistantTurnActions(itemId), 5 Other(itemId)). */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_chat_group_timeline(RustBuffer items, RustBuffer turn_state,
+                                                             uint64_t now_ms, RustCallStatus *st)
+{
+    (void)now_ms;
+    rb_release(turn_state);
+    Rd r = rd_of(items);
+    int32_t n = r_i32(&r);
+    Wr w = {0};
+    w_i32(&w, n > 0 ? n : 0);
+    for (int32_t i = 0; i < n && !r.bad; i++) {
+        int32_t tag = r_i32(&r);
+        char *id = r_str(&r);
+        if (tag == 1) {          /* ChatToolCall: id, phase, createdAt, updatedAt, running, cancelled */
+            r_i32(&r);
+            r_i64(&r);
+            r_i64(&r);
+            r_i8(&r);
+            r_i8(&r);
+        } else if (tag == 3) {   /* the artifacts' source tool item */
+            free(r_str(&r));
+        } else if (tag < 1 || tag > 5) {
+            r.bad = 1;
+        }
+        w_i32(&w, 1);            /* Single */
+        w_str(&w, id);
+        free(id);
+    }
+    int bad = r.bad;
+    rb_release(items);
+    if (bad) {
+        rb_release(w_finish(&w));
+        set_panic(st, "chat timeline: malformed timeline items");
+        return rb_empty();
+    }
+    return w_finish(&w);
+}
+
+/* Whether the chat shows a file of this MIME type as an image: any image/ type. */
+QW_EXPORT int8_t uniffi_qw_ffi_fn_func_chat_renders_mime_as_image(RustBuffer mime, RustCallStatus *st)
+{
+    (void)st;
+    char *m = take_str(mime);
+    int image = strncasecmp(m, "image/", 6) == 0;
+    free(m);
+    return (int8_t)image;
 }

@@ -16,11 +16,11 @@
  * out); the session keeps no account profile. A local file preview reads through the
  * desktop remote file transport, whose computer is not here: the call fails with a message. The
  * file preview bridge is handed out; each of its fetches fails as the service being unavailable,
- * or as cancelled once the request's cancellation was cancelled.
+ * or as cancelled once the request's cancellation was cancelled; so does opening its HTML preview.
  *
  * Not stood in (no call reaches them, as none of their objects is handed out): the members of the
  * connectors, connector authorization, conversation directory, scheduled session history and local
- * file preview bridges; the file preview bridge's HTML and media previews.
+ * file preview bridges; the file preview bridge's media previews.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -226,6 +226,23 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_filepreviewbridge_refresh_office_toke
     rb_release(file_id);
     rb_release(access_token);
     return preview_unserved(p, cancellation);
+}
+
+/* An HTML preview of an account file renders what the service serves for it: with no service the
+ * preview cannot be opened and fails as the service being unavailable; the previewer's callback
+ * handle and the rendering are handed back. */
+QW_EXPORT void *uniffi_qw_ffi_fn_method_filepreviewbridge_create_html_preview(void *p, RustBuffer path, RustBuffer name,
+                                                                            RustBuffer mime_type, uint64_t previewer,
+                                                                            void *rendering, RustCallStatus *st)
+{
+    rb_release(path);
+    rb_release(name);
+    rb_release(mime_type);
+    cb_free(VT_documentfiletransport, previewer);
+    obj_release(rendering);
+    obj_release(p);
+    set_error_variant(st, FF_SERVICE_UNAVAILABLE);
+    return NULL;
 }
 
 /* ------------------------------------------------------------------ account and home services */

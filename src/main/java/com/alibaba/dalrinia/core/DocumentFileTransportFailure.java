@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Failures from moving document files. No kind holds data and every message is empty, so only the
  * concrete type tells them apart.
  */
-public abstract class DocumentFileTransportFailure extends Exception {
+public abstract sealed class DocumentFileTransportFailure extends Exception {
 
     public static final class TooLarge extends DocumentFileTransportFailure {
         @Override @NotNull public String getMessage() {

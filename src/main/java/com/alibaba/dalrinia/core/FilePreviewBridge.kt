@@ -1,7 +1,10 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
+import unnamed.CallbackInterfaceConverter7
+import unnamed.DocumentFilePreviewer
 import unnamed.FilePreviewContent
+import unnamed.HtmlFileRendering
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
@@ -121,6 +124,34 @@ open class FilePreviewBridge : Disposable, AutoCloseable {
             { buffer -> FfiConverterFileAccessUrl.lift(buffer) },
             FileFailure.ErrorHandler,
         )
+
+    /**
+     * Opens an HTML preview of one of the account's files (native filepreviewbridge_create_html_preview:
+     * the file's path, its display name, its optional MIME type, the previewer that reads it as a
+     * callback handle, and the rendering). The caller owns the returned bridge.
+     */
+    @Throws(FileFailure::class)
+    fun createHtmlPreview(
+        barnPath: String,
+        displayName: String,
+        mimeType: String?,
+        previewer: DocumentFilePreviewer,
+        rendering: HtmlFileRendering,
+    ): HtmlFilePreviewBridge = HtmlFilePreviewBridgeConverter.INSTANCE.lift(
+        callWithPointer { ptr ->
+            uniffiRustCallWithError(FileFailure.ErrorHandler) { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_filepreviewbridge_create_html_preview(
+                    ptr,
+                    FfiConverterString.INSTANCE.lower(barnPath),
+                    FfiConverterString.INSTANCE.lower(displayName),
+                    StringConverter.INSTANCE.lowerValue(mimeType),
+                    CallbackInterfaceConverter7.INSTANCE.lower(previewer),
+                    HtmlFileRenderingConverter.INSTANCE.lower(rendering),
+                    status,
+                )
+            }
+        },
+    )
 
     /** Each call holds one count while block runs, so the native object outlives every call. */
     fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
