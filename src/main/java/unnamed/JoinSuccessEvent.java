@@ -44,7 +44,7 @@ public class JoinSuccessEvent extends BaseTrackingEvent implements SessionInfoEv
     }
 
     @Override
-    public ConferenceInfo getStream() {
+    public ConferenceInfo getConferenceInfo() {
         return stream;
     }
 
