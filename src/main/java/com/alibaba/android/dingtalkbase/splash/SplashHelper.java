@@ -36,10 +36,10 @@ public class SplashHelper {
         }
         // The key is built from the decimal uid, so it only matches entries that saveBirthdayData
         // stored under that same string.
-        if (str.equals(PreferenceUtilsV2.getString2("PreferenceForAppStart", birthdayCurrentKey(String.valueOf(uid)), ""))) {
+        if (str.equals(PreferenceUtilsV2.getString("PreferenceForAppStart", birthdayCurrentKey(String.valueOf(uid)), ""))) {
             return true;
         }
-        if (str.equals(PreferenceUtilsV2.getString2("PreferenceForAppStart", birthdayNextKey(String.valueOf(uid)), ""))) {
+        if (str.equals(PreferenceUtilsV2.getString("PreferenceForAppStart", birthdayNextKey(String.valueOf(uid)), ""))) {
             return true;
         }
         return false;
