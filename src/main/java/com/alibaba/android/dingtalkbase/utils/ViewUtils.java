@@ -26,8 +26,8 @@ import unnamed.Failures;
 import unnamed.MainHandler2;
 import unnamed.NestedScrollCallbacks;
 import unnamed.Nullable3;
-import unnamed.ScrollableContainer;
-import unnamed.ScrollableView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import unnamed.TextViewHelper;
 import androidx.annotation.UiThread;
 
@@ -151,8 +151,8 @@ public class ViewUtils {
 
     public static boolean isScrollableView(View view) {
         return view instanceof AbsListView || view instanceof ScrollView
-               || view instanceof ScrollableView
-               || view instanceof WebView || view instanceof ScrollableContainer;
+               || view instanceof RecyclerView
+               || view instanceof WebView || view instanceof NestedScrollView;
     }
 
     /**
