@@ -47,7 +47,7 @@ public class EmotionSkinPopupWindow extends DDPopupWindow {
     public static final int TOUCH_SLOP_PX = 20;
     public String logTag = "EmotionSkin";
 
-    public EmotionGridView.EmotionSelectListener selectListener;
+    public EmotionGridView.EmotionClickListener selectListener;
     public Context context;
     public View contentView;
     public boolean singleMode;
@@ -111,7 +111,7 @@ public class EmotionSkinPopupWindow extends DDPopupWindow {
         super.dismiss();
     }
 
-    public void setSelectListener(EmotionGridView.EmotionSelectListener listener) {
+    public void setSelectListener(EmotionGridView.EmotionClickListener listener) {
         selectListener = listener;
     }
 

@@ -53,7 +53,7 @@ import unnamed.VoiceCallback;
  * 语音转写输入组件
  */
 public class VoiceInputTranscribeView extends ConstraintLayout
-        implements EmotionGridView.EmotionSelectListener, KeyboardHeightMonitor.KeyboardStateListener {
+        implements EmotionGridView.EmotionClickListener, KeyboardHeightMonitor.KeyboardStateListener {
 
     public static final int PANEL_HEIGHT_LANDSCAPE = 265;
     public static final int PANEL_HEIGHT_PORTRAIT = 305;
