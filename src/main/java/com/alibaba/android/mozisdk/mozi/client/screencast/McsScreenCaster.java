@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.a_2;
 
 import com.alibaba.android.mozisdk.mozi.client.MoziComponent;
 import com.alibaba.android.mozisdk.mozi.client.capture.ScreenCapture;
@@ -326,7 +325,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         final ResultCallback6 callback) {
         if (param.activity == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion
-                .newError("need activity to request screen cast permission"));
+                .failure("need activity to request screen cast permission"));
             return;
         }
         DDLog.info(TAG, "request screen cast permission");
@@ -347,10 +346,10 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
                     ApiError.Companion.failure("screen cast permission denied"));
             }
         };
-        FragmentTransaction transaction = param.activity.getSupportFragmentManager().u();
-        transaction.t(0, projectionFragment,
-            "mcs_screen_cast_permission_request", 1);
-        ((a_2) transaction).S(true);
+        FragmentTransaction transaction = param.activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(projectionFragment,
+            "mcs_screen_cast_permission_request");
+        transaction.commitAllowingStateLoss();
     }
 
     public final void startForegroundService(@NonNull4 Notification notification, final ResultCallback6 callback) {

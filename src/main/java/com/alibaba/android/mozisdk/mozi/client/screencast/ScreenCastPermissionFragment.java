@@ -63,9 +63,9 @@ public class ScreenCastPermissionFragment extends Fragment {
             }
             // Removed after any result for this request code, so each fragment instance asks only
             // once.
-            FragmentTransaction transaction = getFragmentManager().u();
-            transaction.x(this);
-            transaction.n();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
         }
     }
 
