@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.a_2;
 
 import com.alibaba.android.mozisdk.utils.AppUtils;
 import com.alibaba.android.mozisdk.utils.CallbackUtil;
@@ -110,9 +109,9 @@ public class MediaProjectionRequester {
                 CallbackUtil.dispatchFailure(callback, error);
             }
         });
-        FragmentTransaction transaction = param.activity.getSupportFragmentManager().u();
-        transaction.t(0, fragment, "mcs_screen_cast_permission_request", 1);
-        ((a_2) transaction).S(true);
+        FragmentTransaction transaction = param.activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(fragment, "mcs_screen_cast_permission_request");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
