@@ -56,6 +56,35 @@ public abstract class AbsRichEditMixVoiceInputHelper {
     /**
      * This class never calls the hooks itself; callers outside it drive them.
      */
+    /** Whether a voice-mix session runs (between start and stop). */
+    public boolean active;
+
+    public final boolean isActive() {
+        return active;
+    }
+
+    /**
+     * Starts a session: the helper counts as active and the callback hears onStart (the toolbar
+     * then shows the voice view).
+     */
+    public final void start() {
+        active = true;
+        if (callback != null) {
+            callback.onStart();
+        }
+    }
+
+    /**
+     * Ends the session: recording stops; a cancelled one is also reset.
+     */
+    public final void stop(boolean cancel) {
+        active = false;
+        onRecordingChanged(false);
+        if (cancel) {
+            onVoiceInputReset();
+        }
+    }
+
     public abstract void onVoiceInputReset();
 
     public abstract void onNetStateChanged(@NonNull3 NetState state);
