@@ -33,10 +33,10 @@ public class UploadDelegate implements ExtendedUploadService {
     }
 
     @Override
-    public void cancelTask(String str, Runnable runnable) {
+    public void post(String str, Runnable runnable) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.cancelTask(str, runnable);
+            uploadService.post(str, runnable);
         }
     }
 
@@ -52,99 +52,99 @@ public class UploadDelegate implements ExtendedUploadService {
 
     @Override
     @Deprecated
-    public void uploadLegacy(String str, String str2, LegacyLogger legacyLogger, UploadController uploadController) {
+    public void upload(String str, String str2, LegacyLogger legacyLogger, UploadController uploadController) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.uploadLegacy(str, str2, legacyLogger, uploadController);
+            uploadService.upload(str, str2, legacyLogger, uploadController);
         }
     }
 
     @Override
-    public void uploadWithController(UploadParams uploadParams, ResultListener3<UploadResponse> resultListener3, UploadController uploadController) {
+    public void upload(UploadParams uploadParams, ResultListener3<UploadResponse> resultListener3, UploadController uploadController) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.uploadWithController(uploadParams, resultListener3, uploadController);
+            uploadService.upload(uploadParams, resultListener3, uploadController);
         }
     }
 
     @Override
     @Deprecated
-    public void uploadByUrl(String str, ResultListener3<UploadResponse> resultListener3) {
+    public void upload(String str, ResultListener3<UploadResponse> resultListener3) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.uploadByUrl(str, resultListener3);
+            uploadService.upload(str, resultListener3);
         }
     }
 
     @Override
-    public void uploadPair(UploadParams uploadParams, UploadParams uploadParams2, ResultListener3<UploadResponse> resultListener3, UploadController uploadController) {
+    public void uploadMerged(UploadParams uploadParams, UploadParams uploadParams2, ResultListener3<UploadResponse> resultListener3, UploadController uploadController) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.uploadPair(uploadParams, uploadParams2, resultListener3, uploadController);
+            uploadService.uploadMerged(uploadParams, uploadParams2, resultListener3, uploadController);
         }
     }
 
     @Override
-    public void uploadExt(UploadParamsExt uploadParamsExt, ResultListener3<UploadResponse> resultListener3) {
+    public void upload(UploadParamsExt uploadParamsExt, ResultListener3<UploadResponse> resultListener3) {
         UploadService uploadService = this.delegate;
         // Forwarded only when the delegate also implements ExtendedUploadService. A plain
         // UploadService or a null delegate silently ignores the request, and the listener is never
         // called.
         if (uploadService instanceof ExtendedUploadService) {
-            ((ExtendedUploadService) uploadService).uploadExt(uploadParamsExt, resultListener3);
+            ((ExtendedUploadService) uploadService).upload(uploadParamsExt, resultListener3);
         }
     }
 
     @Override
-    public void uploadAsync(UploadParams uploadParams, ResultListener3<UploadResponse> resultListener3, UploadController uploadController) {
+    public void uploadSingle(UploadParams uploadParams, ResultListener3<UploadResponse> resultListener3, UploadController uploadController) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.uploadAsync(uploadParams, resultListener3, uploadController);
+            uploadService.uploadSingle(uploadParams, resultListener3, uploadController);
         }
     }
 
     @Override
     @Deprecated
-    public void uploadSimple(UploadParams uploadParams, LegacyLogger legacyLogger) {
+    public void upload(UploadParams uploadParams, LegacyLogger legacyLogger) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.uploadSimple(uploadParams, legacyLogger);
+            uploadService.upload(uploadParams, legacyLogger);
         }
     }
 
     @Override
     @Deprecated
-    public void uploadFile(File file, LegacyLogger legacyLogger) {
+    public void upload(File file, LegacyLogger legacyLogger) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.uploadFile(file, legacyLogger);
+            uploadService.upload(file, legacyLogger);
         }
     }
 
     @Override
-    public void uploadExtWithController(UploadParamsExt uploadParamsExt, ResultListener3<UploadResponse> resultListener3, UploadController uploadController) {
+    public void upload(UploadParamsExt uploadParamsExt, ResultListener3<UploadResponse> resultListener3, UploadController uploadController) {
         UploadService uploadService = this.delegate;
-        // Same rule as uploadExt: non-extended delegates drop the call without notifying anyone.
+        // Same rule as upload(UploadParamsExt, ResultListener3): non-extended delegates drop the call without notifying anyone.
         if (uploadService instanceof ExtendedUploadService) {
-            ((ExtendedUploadService) uploadService).uploadExtWithController(uploadParamsExt, resultListener3, uploadController);
+            ((ExtendedUploadService) uploadService).upload(uploadParamsExt, resultListener3, uploadController);
         }
     }
 
     @Override
     @Deprecated
-    public void uploadByPath(String str, LegacyLogger legacyLogger) {
+    public void upload(String str, LegacyLogger legacyLogger) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.uploadByPath(str, legacyLogger);
+            uploadService.upload(str, legacyLogger);
         }
     }
 
     @Override
     @Deprecated
-    public void uploadWithCallbacks(UploadParams uploadParams, LegacyLogger legacyLogger, UploadController uploadController) {
+    public void upload(UploadParams uploadParams, LegacyLogger legacyLogger, UploadController uploadController) {
         UploadService uploadService = this.delegate;
         if (uploadService != null) {
-            uploadService.uploadWithCallbacks(uploadParams, legacyLogger, uploadController);
+            uploadService.upload(uploadParams, legacyLogger, uploadController);
         }
     }
 

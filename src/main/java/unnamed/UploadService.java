@@ -11,36 +11,36 @@ import java.io.File;
  * ResultListener3.
  */
 public interface UploadService {
-    void cancelTask(String uploadToken, Runnable senderCid);
+    void post(String uploadToken, Runnable senderCid);
 
     void reset();
 
     void upload(UploadParams request, ResultListener3<UploadResponse> callback);
 
     @Deprecated
-    void uploadAsync(String biz, String filePath, LegacyLogger uploadListener, UploadController senderUserId);
+    void upload(String biz, String filePath, LegacyLogger uploadListener, UploadController senderUserId);
 
     /**
      * Two UploadParams share a single callback.
      */
-    void uploadTogether(UploadParams first, UploadParams second, ResultListener3<UploadResponse> callback, UploadController senderUserId);
+    void uploadMerged(UploadParams first, UploadParams second, ResultListener3<UploadResponse> callback, UploadController senderUserId);
 
-    void uploadFile(UploadParams $this$loadPair, ResultListener3<UploadResponse> callback, UploadController senderUserId);
+    void upload(UploadParams $this$loadPair, ResultListener3<UploadResponse> callback, UploadController senderUserId);
 
-    void uploadPair(UploadParams $this$uploadPair, ResultListener3<UploadResponse> callback, UploadController senderUserId);
-
-    @Deprecated
-    void uploadSimple(UploadParams ext, LegacyLogger uploadListener);
+    void uploadSingle(UploadParams $this$uploadPair, ResultListener3<UploadResponse> callback, UploadController senderUserId);
 
     @Deprecated
-    void uploadByUrl(String url, ResultListener3<UploadResponse> callback);
+    void upload(UploadParams ext, LegacyLogger uploadListener);
 
     @Deprecated
-    void uploadWithCallbacks(String filePath, LegacyLogger uploadListener);
+    void upload(String url, ResultListener3<UploadResponse> callback);
 
     @Deprecated
-    void uploadLegacy(File file, LegacyLogger uploadListener);
+    void upload(String filePath, LegacyLogger uploadListener);
 
     @Deprecated
-    void uploadWithController(UploadParams ext, LegacyLogger uploadListener, UploadController senderUserId);
+    void upload(File file, LegacyLogger uploadListener);
+
+    @Deprecated
+    void upload(UploadParams ext, LegacyLogger uploadListener, UploadController senderUserId);
 }

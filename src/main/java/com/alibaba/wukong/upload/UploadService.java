@@ -31,10 +31,10 @@ import unnamed.ExceptionHelper3;
 import unnamed.LegacyLogger;
 import unnamed.ResultListener3;
 import unnamed.TraceSpan;
-import unnamed.UploadApi;
+import unnamed.ExtendedUploadService;
 import unnamed.UploadStream;
 
-public class UploadService implements UploadApi {
+public class UploadService implements ExtendedUploadService {
 
     /**
      * Running tasks keyed by media key. Every access locks on the map itself.
