@@ -572,7 +572,7 @@ public class AudioEnergyControl {
                 McsConfigUtils.readPreferAudioRecordOption());
     }
 
-    public void setSwitchStrategy(AudioSwitchStrategy strategy) {
+    public void setAudioSwitchStrategy(AudioSwitchStrategy strategy) {
         switchStrategy = strategy;
 
         // get current bluetooth status
