@@ -572,7 +572,7 @@ public class AudioEnergyControl {
                 McsConfigUtils.readPreferAudioRecordOption());
     }
 
-    public void setAudioSwitchStrategy(AudioSwitchStrategy strategy) {
+    public void setSwitchStrategy(AudioSwitchStrategy strategy) {
         switchStrategy = strategy;
 
         // get current bluetooth status

@@ -391,7 +391,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         // setAudioMuted(true) repeats the same two steps.
         if (this.accessInfo != null) {
             this.p2pClient.X0(this.getConfName());
-            this.qualityMonitor.setAudioSwitchStrategy(this.confBizDelegate.getAudioSwitchStrategy());
+            this.qualityMonitor.setSwitchStrategy(this.confBizDelegate.getAudioSwitchStrategy());
         }
         this.getEventCenter().forEachListener(new CoreEventCenter.ListenerAction() {
             @Override
@@ -1583,7 +1583,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         super.setAudioMuted(zero);
         if (zero && this.accessInfo != null) {
             this.p2pClient.X0(this.getConfName());
-            this.qualityMonitor.setAudioSwitchStrategy(this.confBizDelegate.getAudioSwitchStrategy());
+            this.qualityMonitor.setSwitchStrategy(this.confBizDelegate.getAudioSwitchStrategy());
         }
     }
 
