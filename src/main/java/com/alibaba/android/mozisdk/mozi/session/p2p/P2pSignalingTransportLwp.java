@@ -1,7 +1,7 @@
 package com.alibaba.android.mozisdk.mozi.session.p2p;
 
+import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
-import com.alibaba.android.mozisdk.EngineMgr;
 import com.alibaba.android.mozisdk.conf.service.confrpc.RpcHelper;
 import com.alibaba.android.mozisdk.mozi.idl.models.p2p.MoziSendSignalingModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.p2p.MoziSendSignalingResultModel;
@@ -15,7 +15,7 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 import org.webrtc.mozi.p2p.Callback;
 import org.webrtc.mozi.p2p.P2pSignaling;
 
-import unnamed.RpcServiceLocator;
+import unnamed.ServiceLocator2;
 
 public class P2pSignalingTransportLwp extends P2PSignalingTransportWrapper {
     public static final String TAG = "P2pSignalingTransportLwp";
@@ -49,7 +49,7 @@ public class P2pSignalingTransportLwp extends P2PSignalingTransportWrapper {
         MoziSendSignalingModel signalingModel = new MoziSendSignalingModel();
         signalingModel.signaling = P2pHelper.signalingToModel(signaling);
         // A requestId is attached only when the multi-RPC-channel gray switch is on.
-        boolean multiChannel = EngineMgr.Companion.getInstance().getEngineConfig()
+        boolean multiChannel = ConfEngine.InstanceHolder.getInstance().getEngineConfig()
                 .getProperty(EngineConfig.GrayKey.ENABLE_MULTI_RPC_CHANNEL);
         if (multiChannel) {
             signalingModel.requestId = RpcHelper.generateRequestIdWithTime();
@@ -62,7 +62,7 @@ public class P2pSignalingTransportLwp extends P2PSignalingTransportWrapper {
             signalingAppService = (MoziSignalingAppService) factory.getService(MoziSignalingAppService.class);
         } else {
             // Without a factory, the global RPC service locator is used.
-            signalingAppService = (MoziSignalingAppService) RpcServiceLocator.get(MoziSignalingAppService.class);
+            signalingAppService = ServiceLocator2.get(MoziSignalingAppService.class);
         }
         // callback may be null; the outcome is then only logged.
         signalingAppService.sendSignaling(signalingModel, new RequestCallback<MoziSendSignalingResultModel>() {
