@@ -96,11 +96,11 @@ public class UploadUtils {
     }
 
     public static <T> T parseIdlModel(byte[] data, Class<T> type) {
-        PayloadEncoder decoder = StrategyRegistry.select("p");
+        Serializer2 decoder = StrategyRegistry.select("p");
         T idlObj = null;
         try {
             // Any decode failure is logged and gives null.
-            idlObj = decoder.decode(data, type);
+            idlObj = (T) decoder.deserialize(data, type);
         } catch (Exception e) {
             TraceLogger.errorWithThrowable("parse idl model exception", e);
         }

@@ -6,7 +6,6 @@ import com.selrovel.idl.MessageWriter;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.media.MediaType;
 import com.selrovel.protocol.upload.model.CommitResponse;
-import com.selrovel.protocol.util.FileUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -15,6 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ImageFileUtils;
 import unnamed.IntPayloadDecoder;
 import unnamed.Serializer2;
 import unnamed.StrategyRegistry;
@@ -90,7 +90,7 @@ public class UploadTools {
         if (filePath == null) {
             return null;
         }
-        return FileUtils.getImageExtension(filePath);
+        return ImageFileUtils.getImageExtension(filePath);
     }
 
     /**
