@@ -267,7 +267,7 @@ public class P2PMediaForwardServiceImpl extends BaseService implements ConstantF
                                 // Teardown nulls framePublisher, and frames can still arrive
                                 // afterwards.
                                 if (framePublisher != null) {
-                                    framePublisher.publishFrame(videoFrame);
+                                    framePublisher.pushFrame(videoFrame);
                                 }
                             } catch (Throwable t) {
                                 // frameCount counts only failed frames, so the first failure and
