@@ -5,8 +5,8 @@ import com.alibaba.android.dingtalkbase.R;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.c;
-import kotlin.collections.i;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
@@ -39,7 +39,7 @@ public final class ListRuleConstant {
      * looks up as null.
      */
     @NonNull3
-    public static final Map<String, String> symbolMap = i.W(
+    public static final Map<String, String> symbolMap = MapsKt.mapOf(
             new Pair<>("•", "●"), // 实心圆点
             new Pair<>("∘", "○") // 空心圆点
     );
@@ -55,7 +55,7 @@ public final class ListRuleConstant {
      * change them.
      */
     @NonNull3
-    public static final Map<Integer, String> ruleJsons = i.W(
+    public static final Map<Integer, String> ruleJsons = MapsKt.mapOf(
             new Pair<>(R.drawable.dt_icon_ordered_number_list_1, "{\n" +
                     "  \"rules\": {\n" +
                     "    \"prefix\": [\n" +
@@ -321,7 +321,7 @@ public final class ListRuleConstant {
             // Only the two entries of unorderedPrefixes are checked. The symbols used by the other
             // unordered rules in ruleJsons are not in that array.
             final String[] unorderedPrefixes = getUnorderedPrefixes();
-            return c.T8(unorderedPrefixes, text); // 特殊符号的规则，圆点 和 空心圆点
+            return ArraysKt.contains(unorderedPrefixes, text); // 特殊符号的规则，圆点 和 空心圆点
         }
 
         @StaticMethodMarker
