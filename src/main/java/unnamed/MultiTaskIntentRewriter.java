@@ -12,10 +12,10 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
  * it, using the same keys as navigateToDoc.
  */
 public class MultiTaskIntentRewriter implements IntentRewriter {
-    public final TaskManager taskManager;
+    public final MultiTaskManager taskManager;
     public final MultiTaskDataProtocol protocol;
 
-    public MultiTaskIntentRewriter(TaskManager taskManager, MultiTaskDataProtocol protocol) {
+    public MultiTaskIntentRewriter(MultiTaskManager taskManager, MultiTaskDataProtocol protocol) {
         this.taskManager = taskManager;
         this.protocol = protocol;
     }

@@ -11,12 +11,12 @@ import java.io.File;
  * the callback can safely touch the task lists.
  */
 public class SnapshotSaveTask implements Runnable {
-    public final TaskManager manager;
+    public final MultiTaskManager manager;
     public final File file;
     public final Bitmap bitmap;
-    public final TaskManager.SnapshotCallback callback;
+    public final MultiTaskManager.SnapshotCallback callback;
 
-    public SnapshotSaveTask(TaskManager manager, File file, Bitmap bitmap, TaskManager.SnapshotCallback callback) {
+    public SnapshotSaveTask(MultiTaskManager manager, File file, Bitmap bitmap, MultiTaskManager.SnapshotCallback callback) {
         this.manager = manager;
         this.file = file;
         this.bitmap = bitmap;

@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * mRecentProtocols holds reopened tasks, newest at index 0. The lists are not synchronized, so
  * callbacks from other threads are posted to the main handler before they touch them.
  */
-public class TaskManager {
+public class MultiTaskManager {
     public static final String TAG = "MultiTaskManager";
     public static final String SNAPSHOT_DIR = "multi_task_snapshot";
 
@@ -70,7 +70,7 @@ public class TaskManager {
      * Created lazily by getInstance. Construction registers lifecycle, IM and profile listeners
      * that this class never unregisters, so only one instance should ever be built.
      */
-    public static TaskManager sInstance;
+    public static MultiTaskManager sInstance;
 
     // Protocol data
     public final List<MultiTaskDataProtocol> mProtocols = new ArrayList<>();
@@ -138,7 +138,7 @@ public class TaskManager {
      * Registering here ties every listener to the singleton's lifetime; a second instance would
      * receive every event twice.
      */
-    public TaskManager() {
+    public MultiTaskManager() {
         registerActivityCreatedListener();
         registerImListener();
         ContactInterface.getInterfaceImpl().registerUserProfileListener(mUserProfileListener);
@@ -173,9 +173,9 @@ public class TaskManager {
      * Synchronized so two first callers cannot each build a manager and double-register the global
      * listeners.
      */
-    public static synchronized TaskManager getInstance() {
+    public static synchronized MultiTaskManager getInstance() {
         if (sInstance == null) {
-            sInstance = new TaskManager();
+            sInstance = new MultiTaskManager();
         }
         return sInstance;
     }
@@ -203,6 +203,10 @@ public class TaskManager {
     public List<MultiTaskDataProtocol> getTasks() {
         PersonalInterface.getInstance();
         return mProtocols;
+    }
+
+    public List<MultiTaskDataProtocol> getRecentTasks() {
+        return mRecentProtocols;
     }
 
     public int getAllTaskCount() {
