@@ -35,7 +35,7 @@ public class P2PRenderService extends BaseService implements LifecycleComponent 
   }
 
   @Override
-  public IConfRender createRender(Context context) {
+  public IConfRender getConfRender(Context context) {
     return new P2PMemberRender(context, session, renderer);
   }
 
