@@ -341,7 +341,7 @@ public class PushProcessManager {
             this.reinitializing = true;
             this.getMainHandler().post(new Runnable() {
                 public void run() {
-                    GaeaGrayTools.e();
+                    GaeaGrayTools.triggerGaeaReset();
                     MultiUtils.u(true);
                     PushProcessManager.this.notifyPushProcess("destroy");
                     if (PushProcessManager.this.serviceStub != null) {

@@ -689,7 +689,7 @@ public abstract class Transmission implements MessageChannel3, Network.StateList
     public static class Factory {
         public static Transmission createTransmission(IOExecutor executor, Extension extension,ScheduleEngine scheduleEngine,
             Context context, PendingIntent pendingIntent, PendingIntent serviceChecker) {
-            if (GaeaGrayTools.isGaeaGray()) {
+            if (GaeaGrayTools.canResetGray()) {
                 return new LwpTransmission(executor, extension, scheduleEngine, context, pendingIntent, serviceChecker);
             } else {
                 return new DualConnectionTransmission(executor, extension, scheduleEngine, context, pendingIntent, serviceChecker);
@@ -697,14 +697,14 @@ public abstract class Transmission implements MessageChannel3, Network.StateList
         }
 
         public static Class<? extends Transmission> getLegacyTransmissionClass() {
-            if (GaeaGrayTools.isGaeaGray()) {
+            if (GaeaGrayTools.canResetGray()) {
                 return LwpChannel.class;
             }
             return DualConnectionTransmission.class;
         }
 
         public static Class<? extends Transmission> getTransmissionClass() {
-            if (GaeaGrayTools.isGaeaGray()) {
+            if (GaeaGrayTools.canResetGray()) {
                 return GaeaMainTransmission.class;
             }
             return DualConnectionTransmission.class;
