@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.detail
 import android.content.Context
 
 // ─── 删除成功后的处理 ───
-private class DeleteSuccessAction(
+internal class DeleteSuccessAction(
     private val context: Context,
     private val onDeleted: () -> Unit
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.detail
 import android.content.Context
 import com.obtaren.qwnote.base.utils.QNError
 
-private class DingerDeleteFailedAction(
+internal class DingerDeleteFailedAction(
     private val context: Context,
     private val code: String,
     private val msg: String,

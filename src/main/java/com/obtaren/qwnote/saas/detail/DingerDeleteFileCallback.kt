@@ -4,7 +4,7 @@ import android.content.Context
 import com.obtaren.qwnote.dinger.DingerFileIdentity
 import com.obtaren.qwnote.iot.callback.Callback
 
-private class DingerDeleteFileCallback(
+internal class DingerDeleteFileCallback(
     private val context: Context,
     private val onDeleted: () -> Unit,
 ) : Callback<List<DingerFileIdentity>> {

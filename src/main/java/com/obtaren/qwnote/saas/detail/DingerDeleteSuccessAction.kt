@@ -2,7 +2,7 @@ package com.obtaren.qwnote.saas.detail
 
 import android.content.Context
 
-private class DingerDeleteSuccessAction(
+internal class DingerDeleteSuccessAction(
     private val context: Context,
     private val onDeleted: () -> Unit,
 ) : () -> Unit {

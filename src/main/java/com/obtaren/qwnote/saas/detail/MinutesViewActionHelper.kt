@@ -66,13 +66,7 @@ internal object MinutesViewActionHelper {
         override fun onException(error: QNError) = handler(Result.failure(IOException("${error.code}: ${error.reason}")))
     }
 
-    /** Dinger answers through Callback/listener objects; the flows here handle an error-or-null / value-or-null. */
-    private fun identitiesCallback(handler: (QNError?) -> Unit) = object : Callback<List<DingerFileIdentity>> {
-        override fun onSuccess(result: List<DingerFileIdentity>) = handler(null)
-
-        override fun onException(code: String, message: String) = handler(QNError(code, message))
-    }
-
+    /** Dinger answers through Callback/listener objects; the flows here handle a value-or-null. */
     private fun managedFileCallback(handler: (DingerManagedMinutesFile?) -> Unit) = object : Callback<DingerManagedMinutesFile> {
         override fun onSuccess(result: DingerManagedMinutesFile) = handler(result)
 
@@ -171,7 +165,7 @@ internal object MinutesViewActionHelper {
     /**
      * 删除纪要成功后通知列表刷新、提示并回调页面。
      */
-    private fun onMinutesDeleteSuccess(context: Context, onFinished: () -> Unit) {
+    internal fun onMinutesDeleteSuccess(context: Context, onFinished: () -> Unit) {
         QNPaaS.notifyMinutesListChanged()
         QNToast.show(context, R.string.qwennote_common_deleted, 0, QNToastStyle.SUCCESS)
         onFinished()
@@ -217,10 +211,10 @@ internal object MinutesViewActionHelper {
             item.businessType,
             object : MinutesCommandCallback {
                 override fun onSuccess() =
-                    runMinutesActionOnMain { onMinutesDeleteSuccess(context, onFinished) }
+                    runMinutesActionOnMain(DeleteSuccessAction(context, onFinished))
 
                 override fun onError(error: QNError) =
-                    runMinutesActionOnMain { showMinutesDeleteFailed(context, error) }
+                    runMinutesActionOnMain(ShowDeleteFailedAction(context, error))
             }
         )
     }
@@ -251,15 +245,7 @@ internal object MinutesViewActionHelper {
                     accountId = hardwareFileInfoModel?.accountId.orEmpty()
                 )
             ),
-            callback = identitiesCallback { error: QNError? ->
-                runMinutesActionOnMain {
-                    if (error == null) {
-                        onMinutesDeleteSuccess(context, onFinished)
-                    } else {
-                        showMinutesDeleteFailed(context, error)
-                    }
-                }
-            }
+            callback = DingerDeleteFileCallback(context, onFinished)
         )
     }
 
@@ -751,7 +737,7 @@ internal object MinutesViewActionHelper {
         dinger.exportFile(identity.deviceId, identity.fid, format.type, exportListener(listener))
     }
 
-    private fun showMinutesDeleteFailed(context: Context, error: QNError) {
+    internal fun showMinutesDeleteFailed(context: Context, error: QNError) {
         QNToast.show(
             context,
             StringHelper.getErrorTips(
@@ -777,7 +763,7 @@ internal object MinutesViewActionHelper {
      * Gateway and Dinger callbacks may arrive on any thread. This runs inline on the main thread
      * and posts otherwise.
      */
-    private fun runMinutesActionOnMain(action: () -> Unit) {
+    internal fun runMinutesActionOnMain(action: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             action()
         } else {

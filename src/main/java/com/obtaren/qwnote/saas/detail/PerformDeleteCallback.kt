@@ -5,7 +5,7 @@ import com.obtaren.qwnote.base.utils.QNCallback
 import com.obtaren.qwnote.base.utils.QNError
 
 // ─── 执行纪要删除的回调 ───
-private class PerformDeleteCallback(
+internal class PerformDeleteCallback(
     private val context: Context,
     private val onDeleted: () -> Unit
 ) : QNCallback<Unit> {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.obtaren.qwnote.base.utils.QNError
 
 // ─── 展示删除失败 ───
-private class ShowDeleteFailedAction(
+internal class ShowDeleteFailedAction(
     private val context: Context,
     private val error: QNError
 ) : () -> Unit {
