@@ -152,10 +152,10 @@ public class UploadService implements ExtendedUploadService {
             task.start();
 
         } catch (Throwable e) {
-            // On failure the span is marked as an error and not finished, and the throwable
+            // On failure the span is closed rather than finished, and the throwable
             // propagates to the caller.
             failed = true;
-            TraceUtils.recordError(span);
+            TraceUtils.closeSpan(span);
             throw e;
         } finally {
             if (!failed) {
@@ -229,7 +229,7 @@ public class UploadService implements ExtendedUploadService {
 
         } catch (Throwable e) {
             failed = true;
-            TraceUtils.recordError(span);
+            TraceUtils.closeSpan(span);
             throw e;
         } finally {
             if (!failed) {
@@ -331,7 +331,7 @@ public class UploadService implements ExtendedUploadService {
 
         } catch (Throwable e) {
             failed = true;
-            TraceUtils.recordError(span);
+            TraceUtils.closeSpan(span);
             throw e;
         } finally {
             if (!failed) {
@@ -445,7 +445,7 @@ public class UploadService implements ExtendedUploadService {
             }
         } catch (Throwable e) {
             failed = true;
-            TraceUtils.recordError(span);
+            TraceUtils.closeSpan(span);
             throw e;
         } finally {
             if (!failed) {
