@@ -93,11 +93,7 @@ class MinutesDetailViewModel(
         if (uuid != observedMinutesItemUuid) return@MinutesItemObserver
         // The uuid is checked again here because observedMinutesItemUuid can change between this
         // post and its run. Events for a uuid no longer observed are dropped.
-        runOnMain {
-            if (uuid == observedMinutesItemUuid) {
-                loadDetail()
-            }
-        }
+        runOnMain(MinutesItemReload(uuid, this@MinutesDetailViewModel))
     }
     val pageState: LiveData<MinutesDetailPageState> = mutablePageState
     internal val detail: LiveData<MinutesDetail?> = mutableDetail
@@ -129,7 +125,7 @@ class MinutesDetailViewModel(
         private set
 
     private var lastObservedItemStatus: MinutesListStatus? = null
-    private var observedMinutesItemUuid: String? = null
+    internal var observedMinutesItemUuid: String? = null
     internal var loadGeneration = 0
     private var languageLoadGeneration = 0
     private var loadingLanguages = false
@@ -171,7 +167,7 @@ class MinutesDetailViewModel(
         if (shouldLoad) {
             localTaskUuidLoadRequested = taskUuid
         }
-        runOnMain { loadDetail() }
+        runOnMain(ItemStatusReload(this@MinutesDetailViewModel))
     }
     private val transcribeStartedListener = object : ChannelEventListener {
         override fun onEvent(json: JSONObject) {
@@ -708,7 +704,7 @@ class MinutesDetailViewModel(
         }
     }
 
-    private fun loadDetail() {
+    internal fun loadDetail() {
         // Every call takes a new generation, and responses from older calls are ignored. For
         // example, a reload issued while generation 3 is in flight makes generation 3's result
         // stale once generation 4 exists.
@@ -739,15 +735,12 @@ class MinutesDetailViewModel(
             }
 
             override fun onSuccess(value: MinutesDetail) {
-                runOnMain {
-                    if (generation != loadGeneration) return@runOnMain
-                    onDetailLoaded(value)
-                }
+                runOnMain(LoadDetailSuccess(generation, this@MinutesDetailViewModel, value))
             }
-        }, ::loadUnfinishedNotes)
+        }, LoadUnfinishedNotesReference(this@MinutesDetailViewModel))
     }
 
-    private fun loadUnfinishedNotes(detail: MinutesDetail, callback: QNCallback<List<MinutesNoteDetailModel>>) {
+    internal fun loadUnfinishedNotes(detail: MinutesDetail, callback: QNCallback<List<MinutesNoteDetailModel>>) {
         // Hardware info is restored before the detail reaches either notes loader.
         restoreHardwareFileInfo(detail.portalTaskModel)
         if (a1NotesLoader.supports(detail)) {
@@ -758,7 +751,7 @@ class MinutesDetailViewModel(
         gateway.loadNotes(detail.portalTaskModel.uuid.orEmpty(), callback)
     }
 
-    private fun onDetailLoaded(detail: MinutesDetail) {
+    internal fun onDetailLoaded(detail: MinutesDetail) {
         val portalTaskModel = detail.portalTaskModel
         val uuid = portalTaskModel.uuid.orEmpty().takeIf { it.isNotBlank() }
         if (uuid != null) {
