@@ -210,7 +210,7 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
         moziServiceManager.lazyLoader = new LazyLoadServicesManager(iConfSession, moziServiceManager);
         registerLazyService(PublishService.class, MoziPublishService.class);
         registerLazyService(CaptureController.class, MoziCaptureService.class);
-        registerLazyService(SubscribeController.class, MoziSubscribeService.class);
+        registerLazyService(SubscribeService.class, MoziSubscribeService.class);
         registerLazyService(ConfBusinessService.class, ConfBusinessServiceImpl.class);
         registerLazyService(ConfLockController.class, ConfLockServiceImpl.class);
         registerLazyService(LifecycleComponent.class, RenderServiceImpl.class);

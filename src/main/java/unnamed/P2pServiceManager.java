@@ -114,7 +114,7 @@ public class P2pServiceManager implements LazyLoadServicesManager.LoadListener {
 
         registerLazyService(ReceiveConfPushService.class, ReceiveConfPushService.class);
 
-        registerLazyService(AudioDumpController.class, DumpAudioServiceImpl.class);
+        registerLazyService(DumpAudioService.class, DumpAudioServiceImpl.class);
 
         registerLazyService(TickListener.class, P2PStatService.class);
 

@@ -10,7 +10,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziRequestScreenSharingResul
  * (ScreencastServiceImpl) and the p2p call's (P2PScreencastService). Each has more members of its
  * own (audio sharing; projection state) outside this interface.
  */
-public interface ScreencastService {
+public interface ScreencastService extends BizService {
 
     /** Told when this device's screen cast starts (true) or stops (false). */
     interface ScreencastListener {
