@@ -79,7 +79,7 @@ class MinutesDetailViewModel(
     private val mutableTranscriptEditRequest = MutableLiveData(0)
     private val mutableTranscriptEditExitRequest = MutableLiveData(0)
     private val mutableTranscriptSearchRequest = MutableLiveData(0)
-    private val mutableReTranscribeStartRequest = MutableLiveData(0)
+    internal val mutableReTranscribeStartRequest = MutableLiveData(0)
     private val mutableVoicePrintIdentifyCompletedRequest = MutableLiveData(0)
     private val mutableSpeakerListUpdatedRequest = MutableLiveData(0)
     private val mutableCurrentTimeChangeRequest = MutableLiveData<MinutesCurrentTimeChangeRequest?>()
@@ -127,25 +127,25 @@ class MinutesDetailViewModel(
     private var lastObservedItemStatus: MinutesListStatus? = null
     internal var observedMinutesItemUuid: String? = null
     internal var loadGeneration = 0
-    private var languageLoadGeneration = 0
-    private var loadingLanguages = false
-    private var cachedLanguages: MinutesTranslateLanguages? = null
+    internal var languageLoadGeneration = 0
+    internal var loadingLanguages = false
+    internal var cachedLanguages: MinutesTranslateLanguages? = null
     internal var localTaskUuidLoadRequested: String? = null
 
     @Volatile
-    private var summaryGenerating = false
+    internal var summaryGenerating = false
     private var translating = false
     private var currentTimeChangeRequestId = 0L
     private var consumedCurrentTimeChangeRequestId = 0L
     private var consumedTranscriptSearchRequest = 0
     private var consumedSummarySearchRequest = 0
-    private var audioExportGeneration = 0
+    internal var audioExportGeneration = 0
     private var audioExportHandle: MinutesAudioExportHandle? = null
-    private var audioExportProgress: ((Int) -> Unit)? = null
+    internal var audioExportProgress: ((Int) -> Unit)? = null
     private var audioExportResult: QNCallback<File>? = null
     private var exportingAudio = false
     private var exportingContent = false
-    private var togglingCollected = false
+    internal var togglingCollected = false
 
     private val portalTaskObserver = Observer<PortalTaskModel> { model ->
         val detail = currentDetail ?: return@Observer
@@ -173,12 +173,7 @@ class MinutesDetailViewModel(
         override fun onEvent(json: JSONObject) {
             val expectedTaskUuid = itemViewModel.taskUuid().takeIf { it.isNotBlank() } ?: return
             if (json.optString("taskUuid") != expectedTaskUuid) return
-            runOnMain {
-                // A new transcription resets the translation selection before the UI is told that
-                // a re-transcription started.
-                resetTranslateSelectionForReTranscribe()
-                mutableReTranscribeStartRequest.value = (mutableReTranscribeStartRequest.value ?: 0) + 1
-            }
+            runOnMain(TranscribeStartedAction(this@MinutesDetailViewModel))
         }
     }
     private val generateSummaryStatusChangeListener = object : ChannelEventListener {
@@ -189,7 +184,7 @@ class MinutesDetailViewModel(
             val generating = json.optBoolean("generating")
             FlashDetailChannel.notifyGenerateSummaryStatusChange(taskUuid, generating)
             // The web page is notified immediately. The flag itself is written on the main thread.
-            runOnMain { summaryGenerating = generating }
+            runOnMain(SummaryGeneratingUpdate(this@MinutesDetailViewModel, generating))
         }
     }
     private val currentTimeChangeListener = object : ChannelEventListener {
@@ -336,7 +331,7 @@ class MinutesDetailViewModel(
         return true
     }
 
-    private fun resetTranslateSelectionForReTranscribe() {
+    internal fun resetTranslateSelectionForReTranscribe() {
         val selection = MinutesTranslateSelection()
         val taskUuid = itemViewModel.taskUuid()
         // Observers see a new value only on a real change, but the page and the server are still
@@ -464,17 +459,11 @@ class MinutesDetailViewModel(
         togglingCollected = true
         gateway.setCollected(taskUuid, target, object : QNCallback<Unit> {
             override fun onException(exception: QNError) {
-                runOnMain {
-                    togglingCollected = false
-                    callback.onException(exception)
-                }
+                runOnMain(ToggleCollectedFailureAction(this@MinutesDetailViewModel, callback, exception))
             }
 
             override fun onSuccess(values: Unit) {
-                runOnMain {
-                    togglingCollected = false
-                    callback.onSuccess(target)
-                }
+                runOnMain(ToggleCollectedSuccessAction(this@MinutesDetailViewModel, callback, target))
             }
         })
     }
@@ -667,42 +656,16 @@ class MinutesDetailViewModel(
             if (loadingLanguages) return@runOnMain
             loadingLanguages = true
             val generation = ++languageLoadGeneration
-            gateway.loadSupportLanguages(itemViewModel.taskUuid(), object : QNCallback<MinutesTranslateLanguages> {
-                override fun onException(exception: QNError) {
-                    finishLanguageLoadFailure(generation, exception)
-                }
-
-                override fun onSuccess(value: MinutesTranslateLanguages) {
-                    finishLanguageLoadSuccess(generation, value)
-                }
-            })
+            gateway.loadSupportLanguages(itemViewModel.taskUuid(), LoadSupportLanguagesCallback(this@MinutesDetailViewModel, generation))
         }
     }
 
-    private fun finishLanguageLoadSuccess(generation: Int, languages: MinutesTranslateLanguages) {
-        runOnMain {
-            // onCleared bumps languageLoadGeneration, so results arriving after clearing reach no
-            // one.
-            if (generation != languageLoadGeneration) return@runOnMain
-            loadingLanguages = false
-            cachedLanguages = languages
-            // The list is copied before clearing. A callback that calls loadSupportLanguages again
-            // is then queued for a new round instead of touching the list being iterated.
-            val callbacks = pendingLanguageCallbacks.toList()
-            pendingLanguageCallbacks.clear()
-            callbacks.forEach { it.onSuccess(languages) }
-        }
-    }
+    // onCleared bumps languageLoadGeneration, so results arriving after clearing reach no one.
+    internal fun finishLanguageLoadSuccess(generation: Int, languages: MinutesTranslateLanguages) =
+        runOnMain(FinishLanguageLoadSuccess(generation, this, languages))
 
-    private fun finishLanguageLoadFailure(generation: Int, exception: QNError) {
-        runOnMain {
-            if (generation != languageLoadGeneration) return@runOnMain
-            loadingLanguages = false
-            val callbacks = pendingLanguageCallbacks.toList()
-            pendingLanguageCallbacks.clear()
-            callbacks.forEach { it.onException(exception) }
-        }
-    }
+    internal fun finishLanguageLoadFailure(generation: Int, exception: QNError) =
+        runOnMain(FinishLanguageLoadFailure(generation, this, exception))
 
     internal fun loadDetail() {
         // Every call takes a new generation, and responses from older calls are ignored. For
@@ -818,7 +781,7 @@ class MinutesDetailViewModel(
         )
     }
 
-    private fun updateDetail(detail: MinutesDetail) {
+    internal fun updateDetail(detail: MinutesDetail) {
         // The volatile field is set synchronously, so readers on any thread see it before LiveData
         // delivers.
         currentDetail = detail

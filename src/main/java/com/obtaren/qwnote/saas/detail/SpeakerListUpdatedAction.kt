@@ -1,12 +1,11 @@
 package com.obtaren.qwnote.saas.detail
 
-import kotlin.jvm.functions.Function0
 
 internal class SpeakerListUpdatedAction(
     private val viewModel: MinutesDetailViewModel,
     private val taskUuid: String,
     private val taskId: Long,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         val currentModel = viewModel.itemViewModel.currentPortalTaskModel()
         val currentTaskId = currentModel?.taskId

@@ -3,13 +3,12 @@ package com.obtaren.qwnote.saas.detail
 import com.obtaren.qwnote.base.utils.QNCallback
 import com.obtaren.qwnote.paas.detail.model.MinutesDetail
 import com.obtaren.qwnote.paas.model.MinutesItem
-import kotlin.jvm.functions.Function0
 
 internal class ToggleCollectedSuccessAction(
     private val viewModel: MinutesDetailViewModel,
     private val callback: QNCallback<Boolean>,
     private val target: Boolean,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Cleared even when no detail is loaded.
         viewModel.togglingCollected = false

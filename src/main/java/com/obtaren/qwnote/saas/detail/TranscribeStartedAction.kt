@@ -1,8 +1,7 @@
 package com.obtaren.qwnote.saas.detail
 
-import kotlin.jvm.functions.Function0
 
-internal class TranscribeStartedAction(private val viewModel: MinutesDetailViewModel) : Function0<Unit> {
+internal class TranscribeStartedAction(private val viewModel: MinutesDetailViewModel) : () -> Unit {
     override fun invoke() {
         // Order: bump the counter, reset the translate selection, then reload the detail.
         viewModel.mutableReTranscribeStartRequest.value =

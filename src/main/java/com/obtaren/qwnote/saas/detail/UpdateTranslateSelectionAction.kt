@@ -2,14 +2,13 @@ package com.obtaren.qwnote.saas.detail
 
 import com.obtaren.qwnote.saas.detail.jsbridge.FlashDetailChannel
 import com.obtaren.qwnote.saas.detail.transcript.MinutesTranslateSelection
-import kotlin.jvm.functions.Function0
 
 internal class UpdateTranslateSelectionAction(
     private val viewModel: MinutesDetailViewModel,
     private val selectLan: String?,
     private val bilingual: Boolean?,
     private val persist: Boolean,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Persisted changes are ignored while a summary is generating; local-only changes still
         // apply.

@@ -1,8 +1,7 @@
 package com.obtaren.qwnote.saas.detail
 
-import kotlin.jvm.functions.Function0
 
-internal class VoicePrintIdentifyCompletedAction(private val viewModel: MinutesDetailViewModel) : Function0<Unit> {
+internal class VoicePrintIdentifyCompletedAction(private val viewModel: MinutesDetailViewModel) : () -> Unit {
     override fun invoke() {
         // Bumps the counter only after transcription is complete; otherwise completion is applied
         // instead, without a bump.
