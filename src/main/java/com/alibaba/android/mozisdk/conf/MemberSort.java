@@ -52,8 +52,8 @@ public class MemberSort {
         }
         // A missing cached value reads as PRIORITY_NONE (0). mainPriority never returns 0, so a
         // member with no cached values is always positioned.
-        long oldMainPriority = ConvertUtil.toLong(self.getLocalExtension().getValue(MAIN_PRIORITY_KEY), PRIORITY_NONE);
-        long oldSubPriority = ConvertUtil.toLong(self.getLocalExtension().getValue(SUB_PRIORITY_KEY), PRIORITY_NONE);
+        long oldMainPriority = ConvertUtil.parseLongOr(self.getLocalExtension().getValue(MAIN_PRIORITY_KEY), PRIORITY_NONE);
+        long oldSubPriority = ConvertUtil.parseLongOr(self.getLocalExtension().getValue(SUB_PRIORITY_KEY), PRIORITY_NONE);
         long newMainPriority = mainPriority(self, isSelfOtherDevice);
         long newSubPriority = subPriority(self, isSelfOtherDevice);
         // The list is touched only when a priority changed. A false return means the list was left
@@ -67,7 +67,7 @@ public class MemberSort {
         if (reinsert){
             return AlgorithmUtils.removeAndReinsert(list, self, new MemberSortComparator(isSelfOtherDevice));
         } else{
-            return AlgorithmUtils.moveItem(list, self, new MemberSortComparator(isSelfOtherDevice));
+            return AlgorithmUtils.reposition(list, self, new MemberSortComparator(isSelfOtherDevice));
         }
     }
 

@@ -127,19 +127,19 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
                                         // the session has started. When it matches, only the
                                         // server's version is adopted.
                                         if (!session.isStarted()) {
-                                            session.getMediaStatus().setDeviceStatus(1, 1, 1, model.userDeviceMediaStatus.micStatus.version);
-                                            session.getMediaStatus().setStatusReason(1, null);
+                                            session.getMediaStatus().updateMessage(1, 1, 1, model.userDeviceMediaStatus.micStatus.version);
+                                            session.getMediaStatus().setStatus(1, null);
 
                                             session.setVisibleMembers(9, 8);
                                             DDLog.info(LOG_TAG, "RetryReporter mic status error. change service state.");
                                         } else {
-                                            session.getMediaStatus().syncDeviceStatus(1, model.userDeviceMediaStatus.micStatus);
+                                            session.getMediaStatus().applyDto(1, model.userDeviceMediaStatus.micStatus);
                                             session.setMediaState(false, new MemberStateParam(ConfMember.StateCause.Snapshot_Reset, false, false));
                                             DDLog.info(LOG_TAG, "RetryReporter mic status error. change local state.");
                                         }
                                     } else {
-                                        session.getMediaStatus().syncDeviceStatus(1, model.userDeviceMediaStatus.micStatus);
-                                        session.getMediaStatus().setStatusReason(1, null);
+                                        session.getMediaStatus().applyDto(1, model.userDeviceMediaStatus.micStatus);
+                                        session.getMediaStatus().setStatus(1, null);
                                         session.setVisibleMembers(9, 8);
                                     }
                                 } else if (session.getMediaStatus().getMessage(1).version > model.userDeviceMediaStatus.micStatus.version) {

@@ -9,12 +9,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.function.ToIntFunction;
+import java.util.function.ToLongFunction;
 
-import unnamed.IntArrayTarget;
 import unnamed.ItemFilter;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.ToLongFunction;
 import unnamed.Visitor2;
 
 public class CollectionUtils {
@@ -159,7 +159,7 @@ public class CollectionUtils {
         return collection.size();
     }
 
-    public static <T> void sortDescendingInt(List<T> list, final IntArrayTarget<T> keyFunction) {
+    public static <T> void sortDescendingInt(List<T> list, final ToIntFunction<T> keyFunction) {
         if (keyFunction == null) return;
 
         Collections.sort(list, new Comparator<T>() {

@@ -165,7 +165,7 @@ public class GrayUtil {
     public static boolean isSoftware3aConfigEnabled(IConfSession iConfSession) {
         // Reads the OwtSessionConfig of the mozi session, not SessionConfig. False when either the
         // session or its mozi session is null.
-        return (iConfSession == null || iConfSession.getMoziSession() == null || !iConfSession.getMoziSession().getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.ENABLE_SOFTWARE_3A_CONFIG)) ? false : true;
+        return (iConfSession == null || iConfSession.getMoziSession() == null || !iConfSession.getMoziSession().getSessionConfig().getProperty(OwtSessionConfig.GrayKey.ENABLE_SOFTWARE_3A_CONFIG)) ? false : true;
     }
 
     public static boolean isFixConfStateChangeReportTimelineEnabled(IConfSession iConfSession) {

@@ -405,12 +405,12 @@ public class MoziHeartBeat implements ConfEventBus.PushListener, PlaybackListene
                                     // overwritten with the remote version and re-reported instead
                                     // of changing the live media state.
                                     if (!session.isStarted()) {
-                                        session.getMediaStatus().updateStatus(1, 1, 1, micRemoteStatus.version);
-                                        session.getMediaStatus().reportStatus(1, null);
+                                        session.getMediaStatus().updateMessage(1, 1, 1, micRemoteStatus.version);
+                                        session.getMediaStatus().setStatus(1, null);
                                         session.setVisibleMembers(9);
                                         DDLog.info(TAG, "doHeartBeat mic status error. change service state.");
                                     } else {
-                                        session.getMediaStatus().applyRemoteStatus(1, micRemoteStatus);
+                                        session.getMediaStatus().applyDto(1, micRemoteStatus);
                                         session.setMediaState(false, new MemberStateParam(
                                             ConfMember.StateCause.Snapshot_Reset,
                                             false,
@@ -419,7 +419,7 @@ public class MoziHeartBeat implements ConfEventBus.PushListener, PlaybackListene
                                         DDLog.info(TAG, "doHeartBeat mic status error. change local state.");
                                     }
                                 } else {
-                                    session.getMediaStatus().applyRemoteStatus(1, micRemoteStatus);
+                                    session.getMediaStatus().applyDto(1, micRemoteStatus);
                                 }
                                 DDLog.info(TAG, "doHeartBeat mic status error. change local state.");
                             } else if (micVersion > micRemoteStatus.version) {

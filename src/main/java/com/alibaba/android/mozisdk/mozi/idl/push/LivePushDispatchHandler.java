@@ -64,9 +64,9 @@ public class LivePushDispatchHandler extends SyncDataHandler<MoziConfLiveStatusC
                 TraceUtil.logError(TAG, "dispatchPushEvent confId=" + model.conferenceId + " status=" + model.status);
 
                 ConfPushEvent.ConfLivePushEvent operation = new ConfPushEvent.ConfLivePushEvent();
-                operation.confId = model.conferenceId;
-                operation.status = model.status;
-                operation.version = model.version;
+                operation.conferenceId = model.conferenceId;
+                operation.liveStatus = model.status;
+                operation.liveTime = model.version;
                 ConfEventBus.Holder.getInstance().post(operation);
             }
         } else {

@@ -67,9 +67,9 @@ public class P2pHelper {
      */
     public static Peer localPeer(Context context) {
         return new Peer(
-                ServiceLocator.get(UserProfile.class).getUid(),
+                String.valueOf(ServiceLocator.getInstance().getService(UserProfile.class).getUid()),
                 DEFAULT_DOMAIN,
-                ServiceLocator.get(UserProfile.class).getNick(),
+                ServiceLocator.getInstance().getService(UserProfile.class).getNick(),
                 WKManager.getDeviceId(context),
                 WKManager.getUserAgent(context));
     }
