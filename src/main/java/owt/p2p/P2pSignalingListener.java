@@ -7,7 +7,12 @@ public interface P2pSignalingListener {
   boolean canHandle(String type);
   void registerListener(MessageCallback listener);
 
+  /**
+   * Sends a message to the server; true once it is handed on.
+   */
+  boolean sendMessage(String message);
+
   interface MessageCallback {
-    void onMessage(String message);
+    void onServerMessage(String message);
   }
 }
