@@ -728,7 +728,7 @@ public class ModelConvertor {
          confInfo.creatorNick = confInfoModel.creatorNick;
          // When the engine gray key is off, canChangeNick keeps its previous value.
          if (ConfEngine.InstanceHolder.instance.getEngineConfig().getProperty(EngineConfig.GrayKey.CONF_INFO_PASS_ALLOW_CHANGE_NICK_FLAG)) {
-            confInfo.canChangeNick = ConfHelper.canChangeNickByInfo(confInfoModel, true);
+            confInfo.canChangeNick = ConfHelper.isNickChangeAllowed(confInfoModel, true);
          }
 
          // A reference to the raw server model is kept on the ConfInfo.
@@ -858,12 +858,12 @@ public class ModelConvertor {
          // This must follow the extension merge so that the server's personality_status is used.
          currentMember.setChatState(ConfMember.ChatState.getChatState(currentMember.getRemoteExtension().getValue("personality_status")));
          if (userModel.moziConfExtensionAppUserInfo != null) {
-            currentMember.setThirdPartyAppUserSettings(ThirdPartyAppUser.Companion.fromUserInfoList(userModel.moziConfExtensionAppUserInfo));
+            currentMember.setThirdPartyAppUserSettings(ThirdPartyAppUser.fromUserInfoList(userModel.moziConfExtensionAppUserInfo));
          }
 
          MultiDeviceSessionInfo multiDeviceSessionInfo = userModel.multiDeviceSessionInfo;
          // This is applied even when the session info is null.
-         currentMember.setMultiClientInfo(MultiJoinedInfo.DEFAULT.fromSessionInfo(multiDeviceSessionInfo));
+         currentMember.setMultiClientInfo(MultiJoinedInfo.fromSessionInfo(multiDeviceSessionInfo));
       }
 
    }
