@@ -65,6 +65,8 @@ public class ClientOptions {
     public boolean disableMixStream;
     /** The simulcast layers subscriptions ask for by default (null: the server's choice). */
     public int[] streamLayers;
+    /** A frame channel closed while its publish is pending closes once the publish result arrives. */
+    public boolean closeAfterPublishResult;
 
     public RtcRender.RenderPolicy renderPolicy = RtcRender.RenderPolicy.TextureView;
 

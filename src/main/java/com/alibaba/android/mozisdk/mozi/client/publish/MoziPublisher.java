@@ -319,10 +319,10 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
     }
 
     @Override
-    public void onEvent(String message) {
+    public void onWarning(String message) {
         synchronized (listeners) {
             for (MessageListener4 listener : listeners) {
-                listener.onEvent(message);
+                listener.onWarning(message);
             }
         }
     }

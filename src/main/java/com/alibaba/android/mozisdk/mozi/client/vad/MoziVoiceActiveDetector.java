@@ -114,7 +114,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
         this.selfStreamGet = session.getClientSwitchProvider().isEnabled(ClientSwitchKey.OPT_SELF_STREAM_GET);
         signalDetector = (MoziSignalSpeakerDetector) session.getComponents().getComponent(MoziSignalSpeakerDetector.class);
         // 1500 ms is the fallback passed to the parser for the heartbeat timeout.
-        heartbeatTimeoutMs = ConvertUtil.parseInt(session.getSessionConfig().getPropertyString(OwtSessionConfig.GrayKey.VOICE_ACTIVE_HEART_BEAT_TIMEOUT), 1500);
+        heartbeatTimeoutMs = ConvertUtil.parseIntOr(session.getSessionConfig().getPropertyString(OwtSessionConfig.GrayKey.VOICE_ACTIVE_HEART_BEAT_TIMEOUT), 1500);
         if (signalDetector != null) {
             signalDetector.addListener(this);
         }
