@@ -275,7 +275,7 @@ public class UploadService implements ExtendedUploadService {
 
             // 触发对本地缓存的检查
             if (params.getAuthType() != AuthType.TEMP_AUTH) {
-                String record = UploadRecordStore.instance.getCache().getRecord(key);
+                String record = UploadRecordStore.Holder.getInstance().getMediaRecord(key);
                 if (!TextUtils.isEmpty(record)) {
                     UploadResponse result = new UploadResponse();
                     try {
@@ -305,7 +305,7 @@ public class UploadService implements ExtendedUploadService {
                     } catch (Exception e) {
                         // An unparsable record is evicted and the code falls through to a real
                         // upload, so one bad cache entry cannot block the file.
-                        UploadRecordStore.instance.cache.remove(key);
+                        UploadRecordStore.Holder.INSTANCE.removeMediaRecord(key);
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class UploadService implements ExtendedUploadService {
 
             // 触发对本地缓存的检查
             if (paramsTarget.getAuthType() != AuthType.TEMP_AUTH) {
-                String record = UploadRecordStore.instance.getCache().getRecord(key);
+                String record = UploadRecordStore.Holder.getInstance().getMediaRecord(key);
                 if (!TextUtils.isEmpty(record)) {
                     UploadResponse result = new UploadResponse();
                     try {
@@ -417,7 +417,7 @@ public class UploadService implements ExtendedUploadService {
                         observer.onSuccess(result);
                         return;
                     } catch (Exception e) {
-                        UploadRecordStore.instance.cache.remove(key);
+                        UploadRecordStore.Holder.INSTANCE.removeMediaRecord(key);
                     }
                 }
             }
@@ -463,7 +463,7 @@ public class UploadService implements ExtendedUploadService {
         UploaderExtra extraTarget;
         UploaderExtra extraSecond;
 
-        String record = UploadRecordStore.instance.getCache().getExtra(key);
+        String record = UploadRecordStore.Holder.getInstance().getUploadInfo(key);
 
         // When forced, or when the cached extra is missing or fails to parse, the target extra is
         // rebuilt from params. The second file's extra is always rebuilt.
@@ -482,7 +482,7 @@ public class UploadService implements ExtendedUploadService {
 
         // A stored UploaderExtra for this key is reused unless the caller forces the params as
         // given.
-        String record = UploadRecordStore.instance.getCache().getExtra(key);
+        String record = UploadRecordStore.Holder.getInstance().getUploadInfo(key);
         if (forceUseInputAsChecker || TextUtils.isEmpty(record)
             || (uploadExtra = AbstractUploadTask.fromJson(record)) == null) {
             uploadExtra = buildUploaderExtra(params);
@@ -574,7 +574,7 @@ public class UploadService implements ExtendedUploadService {
         // cache key for the same file.
         String extra = builder.toString();
 
-        return UploadRecordStore.instance.getCache().computeKey(file, extra);
+        return UploadRecordStore.Holder.getInstance().getFileKey(file, extra);
     }
 
     public final boolean checkFileReadable(
