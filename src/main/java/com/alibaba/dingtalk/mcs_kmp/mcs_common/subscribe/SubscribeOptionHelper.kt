@@ -48,7 +48,7 @@ class SubscribeOptionHelper(jsonString: String) {
         val highest = sorted.last()
         // Marked smooth whenever the pick is not the highest available resolution.
         val smooth = Clip.compare(selected, highest) != 0
-        return VideoSubscribeOptions(selected, isSmoothResolution = smooth, frameRate = 0, bitRate = 0.0, keyFrameInterval = 0)
+        return VideoSubscribeOptions(selected, smooth, 0, 0.0, 0)
     }
 
     companion object {
@@ -89,7 +89,7 @@ class SubscribeOptionHelper(jsonString: String) {
     }
 
     class QualityConstraints(obj: JsonObject) {
-        val preferLevel: ResolutionLevel = ResolutionLevel.fromString(obj["preferLevel"]?.jsonPrimitive?.contentOrNull)
+        val preferLevel: ResolutionLevel = ResolutionLevel.parse(obj["preferLevel"]?.jsonPrimitive?.contentOrNull)
         val maxResolution: Clip? = Clip.parse(obj["maxResolution"]?.jsonPrimitive?.contentOrNull)
         /**
          * Missing or non-numeric limits become 0, so only capability values ≤ 0 can satisfy them.
@@ -108,11 +108,11 @@ class SubscribeOptionHelper(jsonString: String) {
             val bitRate = caps.bitrateMultipliers.filter { it <= maxBitRate }.maxOrNull() ?: 0.0
             val keyFrame = caps.keyFrameIntervals.filter { it <= maxKeyFrameInterval }.maxOrNull() ?: 0
             return VideoSubscribeOptions(
-                resolution = selected,
-                isSmoothResolution = smooth,
-                frameRate = frameRate,
-                bitRate = bitRate,
-                keyFrameInterval = keyFrame
+                selected,
+                smooth,
+                frameRate,
+                bitRate,
+                keyFrame
             )
         }
     }
