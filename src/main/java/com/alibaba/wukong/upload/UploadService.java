@@ -26,7 +26,6 @@ import org.json.JSONObject;
 
 import unnamed.AbstractUploadTask;
 import unnamed.AuthServiceWrapper;
-import unnamed.DataUploadTask;
 import unnamed.ExceptionHelper3;
 import unnamed.LegacyLogger;
 import unnamed.ResultListener3;
@@ -219,7 +218,7 @@ public class UploadService implements ExtendedUploadService {
 
             // Payload-only uploads are never cached or shared, since they have no key.
             UploaderExtra uploadExtra = buildUploaderExtra(params);
-            DataUploadTask task = new DataUploadTask(uploadExtra);
+            UploadStream task = new UploadStream(uploadExtra);
             task.canceled = params.isEncrypted();
             task.addResponseListener(observer);
             // 绑定upload control实例
