@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.filepreview
 
-import cn.dalrinia.mobile.android.base.bootstrap.ApplicationDependencies
+import com.alibaba.dalrinia.core.FilePreviewBridge
 import unnamed.HtmlFileRendering
 import unnamed.HtmlPreviewAccess
 import unnamed.PreviewAccess
@@ -11,15 +11,14 @@ import unnamed.PreviewAccess
  * AndroidHtmlFileTransport and drawn by [rendering]; the access closes both bridges.
  */
 object AndroidHtmlPreviewAccessFactory {
-    /** Null when no signed-in session's bridge is at hand or the HTML preview cannot be created. */
+    /** Null (the bridge closed) when the HTML preview cannot be created. */
     internal fun create(
-        dependencies: ApplicationDependencies,
+        bridge: FilePreviewBridge,
         displayName: String,
         mimeType: String?,
         barnPath: String,
         rendering: HtmlFileRendering,
     ): PreviewAccess? {
-        val bridge = AndroidOfficePreviewAccessFactory.currentFilePreview(dependencies)?.second ?: return null
         val html =
             runCatching { bridge.createHtmlPreview(barnPath, displayName, mimeType, AndroidHtmlFileTransport(), rendering) }
                 .getOrNull()

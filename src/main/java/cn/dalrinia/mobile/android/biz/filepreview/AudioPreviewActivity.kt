@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.lifecycle.coroutineScope
 import cn.dalrinia.mobile.android.R
-import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
 import unnamed.AudioPlayerListener
 import unnamed.ResourceMatcher
@@ -19,15 +18,8 @@ import unnamed.ResourceMatcher
  */
 internal class AudioPreviewActivity : SignedInGate() {
     companion object {
-        const val EXTRA_DISPLAY_NAME = "cn.dalrinia.mobile.android.filepreview.DISPLAY_NAME"
-        const val EXTRA_MIME_TYPE = "cn.dalrinia.mobile.android.filepreview.MIME_TYPE"
-        const val EXTRA_BARN_PATH = "cn.dalrinia.mobile.android.filepreview.BARN_PATH"
-
         fun createIntent(context: Context, displayName: String, mimeType: String?, barnPath: String): Intent =
-            Intent(context, AudioPreviewActivity::class.java)
-                .putExtra(EXTRA_DISPLAY_NAME, displayName)
-                .putExtra(EXTRA_MIME_TYPE, mimeType)
-                .putExtra(EXTRA_BARN_PATH, barnPath)
+            PreviewExtras.intent(context, AudioPreviewActivity::class.java, displayName, barnPath, mimeType)
     }
 
     private var session: AudioPreviewSession? = null
@@ -38,19 +30,9 @@ internal class AudioPreviewActivity : SignedInGate() {
         super.onCreate(savedInstanceState)
         // The signed-in gate may already have finished this activity in super.onCreate.
         if (isFinishing) return
-        val displayName = intent.getStringExtra(EXTRA_DISPLAY_NAME).orEmpty()
-        val mimeType = intent.getStringExtra(EXTRA_MIME_TYPE)
-        val barnPath = intent.getStringExtra(EXTRA_BARN_PATH).orEmpty()
-        // The session's file preview bridge, as AndroidOfficePreviewAccessFactory reaches it; without one there is
-        // nothing to play.
-        val bridge =
-            AndroidOfficePreviewAccessFactory.currentFilePreview((application as DalriNiaApplication).dependencies)?.second
-        if (!ResourceMatcher.matches(displayName, mimeType) || barnPath.isBlank() || bridge == null) {
-            bridge?.close()
-            finish()
-            return
-        }
-        val page = PreviewActivityChrome(this, displayName) { session?.start() }
+        // Without the session's file preview bridge there is nothing to play.
+        val (file, bridge) = openPreview { ResourceMatcher.matches(it.displayName, it.mimeType) } ?: return
+        val page = PreviewActivityChrome(this, file.displayName) { session?.start() }
         val audio =
             AudioPlayerView(this).apply {
                 listener =
@@ -74,7 +56,7 @@ internal class AudioPreviewActivity : SignedInGate() {
             ),
         )
         session =
-            AudioPreviewSession(this, barnPath, displayName, RustAudioPreviewAdapter(bridge), lifecycle.coroutineScope, ::render) { url ->
+            AudioPreviewSession(this, file.barnPath, file.displayName, RustAudioPreviewAdapter(bridge), lifecycle.coroutineScope, ::render) { url ->
                 player?.prepare(url)
             }
         session?.start()

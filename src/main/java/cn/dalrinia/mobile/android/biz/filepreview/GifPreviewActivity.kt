@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.lifecycle.coroutineScope
-import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -22,13 +21,8 @@ import unnamed.GifMatcher
  */
 internal class GifPreviewActivity : SignedInGate() {
     companion object {
-        const val EXTRA_DISPLAY_NAME = "cn.dalrinia.mobile.android.filepreview.DISPLAY_NAME"
-        const val EXTRA_BARN_PATH = "cn.dalrinia.mobile.android.filepreview.BARN_PATH"
-
         fun createIntent(context: Context, displayName: String, barnPath: String): Intent =
-            Intent(context, GifPreviewActivity::class.java)
-                .putExtra(EXTRA_DISPLAY_NAME, displayName)
-                .putExtra(EXTRA_BARN_PATH, barnPath)
+            PreviewExtras.intent(context, GifPreviewActivity::class.java, displayName, barnPath, null)
     }
 
     private var session: GifPreviewSession? = null
@@ -39,22 +33,14 @@ internal class GifPreviewActivity : SignedInGate() {
         super.onCreate(savedInstanceState)
         // The signed-in gate may already have finished this activity in super.onCreate.
         if (isFinishing) return
-        val displayName = intent.getStringExtra(EXTRA_DISPLAY_NAME).orEmpty()
-        val barnPath = intent.getStringExtra(EXTRA_BARN_PATH).orEmpty()
-        val bridge =
-            AndroidOfficePreviewAccessFactory.currentFilePreview((application as DalriNiaApplication).dependencies)?.second
-        if (!GifMatcher.INSTANCE.matches(displayName) || barnPath.isBlank() || bridge == null) {
-            bridge?.close()
-            finish()
-            return
-        }
-        val page = PreviewActivityChrome(this, displayName) { session?.start() }
+        val (file, bridge) = openPreview { GifMatcher.INSTANCE.matches(it.displayName) } ?: return
+        val page = PreviewActivityChrome(this, file.displayName) { session?.start() }
         val image = ImageView(this).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
         chrome = page
         imageView = image
         setContentView(page.page(image))
         session =
-            GifPreviewSession(this, barnPath, displayName, RustVideoPreviewAdapter(bridge), lifecycle.coroutineScope, ::render) { url ->
+            GifPreviewSession(this, file.barnPath, file.displayName, RustVideoPreviewAdapter(bridge), lifecycle.coroutineScope, ::render) { url ->
                 imageView?.let { show(it, url) }
             }
         session?.start()

@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.lifecycle.coroutineScope
-import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.web.QWHtmlPreviewMode
 import cn.dalrinia.mobile.android.base.web.QWWebContainer
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
@@ -26,15 +25,8 @@ import unnamed.PreviewModeResolver
  */
 internal class HtmlPreviewActivity : SignedInGate() {
     companion object {
-        const val EXTRA_DISPLAY_NAME = "cn.dalrinia.mobile.android.filepreview.DISPLAY_NAME"
-        const val EXTRA_MIME_TYPE = "cn.dalrinia.mobile.android.filepreview.MIME_TYPE"
-        const val EXTRA_BARN_PATH = "cn.dalrinia.mobile.android.filepreview.BARN_PATH"
-
         fun createIntent(context: Context, displayName: String, mimeType: String?, barnPath: String): Intent =
-            Intent(context, HtmlPreviewActivity::class.java)
-                .putExtra(EXTRA_DISPLAY_NAME, displayName)
-                .putExtra(EXTRA_MIME_TYPE, mimeType)
-                .putExtra(EXTRA_BARN_PATH, barnPath)
+            PreviewExtras.intent(context, HtmlPreviewActivity::class.java, displayName, barnPath, mimeType)
     }
 
     private var session: HtmlPreviewSession? = null
@@ -46,13 +38,8 @@ internal class HtmlPreviewActivity : SignedInGate() {
         super.onCreate(savedInstanceState)
         // The signed-in gate may already have finished this activity in super.onCreate.
         if (isFinishing) return
-        displayName = intent.getStringExtra(EXTRA_DISPLAY_NAME).orEmpty()
-        val mimeType = intent.getStringExtra(EXTRA_MIME_TYPE)
-        val barnPath = intent.getStringExtra(EXTRA_BARN_PATH).orEmpty()
-        if (!HtmlFileMatcher.matches(displayName, mimeType) || barnPath.isBlank()) {
-            finish()
-            return
-        }
+        val (file, bridge) = openPreview { HtmlFileMatcher.matches(it.displayName, it.mimeType) } ?: return
+        displayName = file.displayName
         val page = PreviewActivityChrome(this, displayName) { session?.retry() }
         val host = FrameLayout(this)
         val renderer: HtmlPreviewRenderer =
@@ -63,8 +50,7 @@ internal class HtmlPreviewActivity : SignedInGate() {
             } else {
                 HtmlPreviewUnavailableRendering()
             }
-        val access =
-            AndroidHtmlPreviewAccessFactory.create((application as DalriNiaApplication).dependencies, displayName, mimeType, barnPath, renderer)
+        val access = AndroidHtmlPreviewAccessFactory.create(bridge, displayName, file.mimeType, file.barnPath, renderer)
         if (access == null) {
             renderer.close()
             finish()

@@ -27,15 +27,8 @@ import unnamed.MarkdownPreviewKindMapper
  */
 internal class MarkdownPreviewActivity : SignedInGate() {
     companion object COMPANION {
-        const val EXTRA_DISPLAY_NAME = "cn.dalrinia.mobile.android.filepreview.DISPLAY_NAME"
-        const val EXTRA_MIME_TYPE = "cn.dalrinia.mobile.android.filepreview.MIME_TYPE"
-        const val EXTRA_BARN_PATH = "cn.dalrinia.mobile.android.filepreview.BARN_PATH"
-
         fun createIntent(context: Context, displayName: String, mimeType: String?, barnPath: String): Intent =
-            Intent(context, MarkdownPreviewActivity::class.java)
-                .putExtra(EXTRA_DISPLAY_NAME, displayName)
-                .putExtra(EXTRA_MIME_TYPE, mimeType)
-                .putExtra(EXTRA_BARN_PATH, barnPath)
+            PreviewExtras.intent(context, MarkdownPreviewActivity::class.java, displayName, barnPath, mimeType)
     }
 
     private var session: MarkdownPreviewSession? = null
@@ -49,12 +42,11 @@ internal class MarkdownPreviewActivity : SignedInGate() {
         super.onCreate(savedInstanceState)
         // The signed-in gate may already have finished this activity in super.onCreate.
         if (isFinishing) return
-        displayName = intent.getStringExtra(EXTRA_DISPLAY_NAME).orEmpty()
-        val mimeType = intent.getStringExtra(EXTRA_MIME_TYPE)
-        val barnPath = intent.getStringExtra(EXTRA_BARN_PATH).orEmpty()
+        val file = previewFile()
+        displayName = file.displayName
         val source =
-            if (MarkdownPreviewChecker.INSTANCE.isMarkdownPreview(displayName, mimeType) && barnPath.isNotBlank()) {
-                AndroidMarkdownPreviewAccessFactory.createMarkdownPreview(this, barnPath)
+            if (MarkdownPreviewChecker.INSTANCE.isMarkdownPreview(displayName, file.mimeType) && file.barnPath.isNotBlank()) {
+                AndroidMarkdownPreviewAccessFactory.createMarkdownPreview(this, file.barnPath)
             } else {
                 null
             }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
 import java.io.File
 import kotlinx.coroutines.launch
@@ -20,13 +19,8 @@ import unnamed.PdfDownloadSource
  */
 internal class PdfPreviewActivity : SignedInGate() {
     companion object INSTANCE {
-        const val EXTRA_DISPLAY_NAME = "cn.dalrinia.mobile.android.filepreview.DISPLAY_NAME"
-        const val EXTRA_BARN_PATH = "cn.dalrinia.mobile.android.filepreview.BARN_PATH"
-
         fun createIntent(context: Context, displayName: String, barnPath: String): Intent =
-            Intent(context, PdfPreviewActivity::class.java)
-                .putExtra(EXTRA_DISPLAY_NAME, displayName)
-                .putExtra(EXTRA_BARN_PATH, barnPath)
+            PreviewExtras.intent(context, PdfPreviewActivity::class.java, displayName, barnPath, null)
     }
 
     private var session: PdfPreviewSession? = null
@@ -40,15 +34,9 @@ internal class PdfPreviewActivity : SignedInGate() {
         super.onCreate(savedInstanceState)
         // The signed-in gate may already have finished this activity in super.onCreate.
         if (isFinishing) return
-        val displayName = intent.getStringExtra(EXTRA_DISPLAY_NAME).orEmpty()
-        val barnPath = intent.getStringExtra(EXTRA_BARN_PATH).orEmpty()
-        val bridge =
-            AndroidOfficePreviewAccessFactory.currentFilePreview((application as DalriNiaApplication).dependencies)?.second
-        if (barnPath.isBlank() || bridge == null) {
-            bridge?.close()
-            finish()
-            return
-        }
+        val (file, bridge) = openPreview { true } ?: return
+        val displayName = file.displayName
+        val barnPath = file.barnPath
         val urls = RustVideoPreviewAdapter(bridge).also { addresses = it }
         val files = PdfPreviewFileFetcher(this).also { fetcher = it }
         val page = PreviewActivityChrome(this, displayName) { session?.retry() }

@@ -1,16 +1,20 @@
 package cn.dalrinia.mobile.android.biz.filepreview
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.dalrinia.mobile.android.R
+import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
 import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton
 import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar
+import com.alibaba.dalrinia.core.FilePreviewBridge
 import unnamed.ToolbarAction
 import unnamed.ToolbarMenuItem as MenuAction
 
@@ -125,4 +129,43 @@ internal class PreviewActivityChrome(
     }
 
     private fun dp(value: Int): Int = (value * activity.resources.displayMetrics.density).toInt()
+}
+
+/** The extras a native preview activity's intent carries (the keys OfficePreviewActivity's intents use). */
+internal object PreviewExtras {
+    const val DISPLAY_NAME = "cn.dalrinia.mobile.android.filepreview.DISPLAY_NAME"
+    const val MIME_TYPE = "cn.dalrinia.mobile.android.filepreview.MIME_TYPE"
+    const val BARN_PATH = "cn.dalrinia.mobile.android.filepreview.BARN_PATH"
+
+    fun intent(context: Context, activity: Class<out Activity>, displayName: String, barnPath: String, mimeType: String?): Intent =
+        Intent(context, activity)
+            .putExtra(DISPLAY_NAME, displayName)
+            .putExtra(BARN_PATH, barnPath)
+            .putExtra(MIME_TYPE, mimeType)
+}
+
+/** The file a preview activity's intent names. */
+internal class PreviewFile(val displayName: String, val mimeType: String?, val barnPath: String)
+
+internal fun Activity.previewFile(): PreviewFile =
+    PreviewFile(
+        intent.getStringExtra(PreviewExtras.DISPLAY_NAME).orEmpty(),
+        intent.getStringExtra(PreviewExtras.MIME_TYPE),
+        intent.getStringExtra(PreviewExtras.BARN_PATH).orEmpty(),
+    )
+
+/**
+ * The intent's file and the signed-in session's file preview bridge (the caller owns it). When [accepts] rejects the
+ * file, its path is blank or no bridge is at hand, the activity finishes and the answer is null.
+ */
+internal fun Activity.openPreview(accepts: (PreviewFile) -> Boolean): Pair<PreviewFile, FilePreviewBridge>? {
+    val file = previewFile()
+    val bridge =
+        AndroidOfficePreviewAccessFactory.currentFilePreview((application as DalriNiaApplication).dependencies)?.second
+    if (!accepts(file) || file.barnPath.isBlank() || bridge == null) {
+        bridge?.close()
+        finish()
+        return null
+    }
+    return file to bridge
 }

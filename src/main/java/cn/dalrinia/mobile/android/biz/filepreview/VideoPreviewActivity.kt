@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.MediaController
 import android.widget.VideoView
 import androidx.lifecycle.coroutineScope
-import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
 import unnamed.VideoFileSupport
 
@@ -19,15 +18,8 @@ import unnamed.VideoFileSupport
  */
 internal class VideoPreviewActivity : SignedInGate() {
     companion object {
-        const val EXTRA_DISPLAY_NAME = "cn.dalrinia.mobile.android.filepreview.DISPLAY_NAME"
-        const val EXTRA_MIME_TYPE = "cn.dalrinia.mobile.android.filepreview.MIME_TYPE"
-        const val EXTRA_BARN_PATH = "cn.dalrinia.mobile.android.filepreview.BARN_PATH"
-
         fun createIntent(context: Context, displayName: String, barnPath: String, mimeType: String?): Intent =
-            Intent(context, VideoPreviewActivity::class.java)
-                .putExtra(EXTRA_DISPLAY_NAME, displayName)
-                .putExtra(EXTRA_BARN_PATH, barnPath)
-                .putExtra(EXTRA_MIME_TYPE, mimeType)
+            PreviewExtras.intent(context, VideoPreviewActivity::class.java, displayName, barnPath, mimeType)
     }
 
     private var session: VideoPreviewSession? = null
@@ -38,17 +30,8 @@ internal class VideoPreviewActivity : SignedInGate() {
         super.onCreate(savedInstanceState)
         // The signed-in gate may already have finished this activity in super.onCreate.
         if (isFinishing) return
-        val displayName = intent.getStringExtra(EXTRA_DISPLAY_NAME).orEmpty()
-        val barnPath = intent.getStringExtra(EXTRA_BARN_PATH).orEmpty()
-        val mimeType = intent.getStringExtra(EXTRA_MIME_TYPE)
-        val bridge =
-            AndroidOfficePreviewAccessFactory.currentFilePreview((application as DalriNiaApplication).dependencies)?.second
-        if (!VideoFileSupport.INSTANCE.isVideoFile(displayName, mimeType) || barnPath.isBlank() || bridge == null) {
-            bridge?.close()
-            finish()
-            return
-        }
-        val page = PreviewActivityChrome(this, displayName) { session?.start() }
+        val (file, bridge) = openPreview { VideoFileSupport.INSTANCE.isVideoFile(it.displayName, it.mimeType) } ?: return
+        val page = PreviewActivityChrome(this, file.displayName) { session?.start() }
         val video =
             VideoView(this).apply {
                 setMediaController(MediaController(this@VideoPreviewActivity).also { it.setAnchorView(this) })
@@ -71,7 +54,7 @@ internal class VideoPreviewActivity : SignedInGate() {
             ),
         )
         session =
-            VideoPreviewSession(this, barnPath, displayName, RustVideoPreviewAdapter(bridge), lifecycle.coroutineScope, ::render) { url ->
+            VideoPreviewSession(this, file.barnPath, file.displayName, RustVideoPreviewAdapter(bridge), lifecycle.coroutineScope, ::render) { url ->
                 videoView?.setVideoURI(Uri.parse(url))
             }
         session?.start()
