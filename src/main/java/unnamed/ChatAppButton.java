@@ -89,6 +89,14 @@ public final class ChatAppButton extends RichEditToolbarItem {
         }
     }
 
+    /**
+     * Drops a pending show and the stored footer views (the next setFooterViews is replayed).
+     */
+    public final void clear() {
+        pendingShow = false;
+        pendingViews = null;
+    }
+
     public final void setFooterViews(@Nullable2 List<? extends View> views) {
         Collection<? extends View> c = views;
         // Null or empty lists are ignored and keep any earlier stored views.

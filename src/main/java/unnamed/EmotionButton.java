@@ -20,6 +20,8 @@ import java.util.Map;
 public final class EmotionButton extends RichEditToolbarItem {
     public boolean emotionEnabled;
     public boolean stickerEnabled;
+    // The toolbar's emotion gray switch; kept like the enabled flags.
+    public boolean emotionGray;
     public boolean showPending;
     @Nullable2
     public EmotionFooterView footerView;
@@ -101,6 +103,19 @@ public final class EmotionButton extends RichEditToolbarItem {
 
     public final void setStickerEnabled(boolean enabled) {
         this.stickerEnabled = enabled;
+    }
+
+    /**
+     * Drops a pending show and the stored tabs (the listeners stay); an inflated footer goes back
+     * to its initial state.
+     */
+    public final void clear() {
+        this.showPending = false;
+        this.tabs = null;
+        EmotionFooterView footer = this.footerView;
+        if (footer != null) {
+            footer.reset();
+        }
     }
 
     /**

@@ -54,6 +54,8 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
     @NonNull3
     public NetState currentNetState;
 
+    public boolean isListening;
+
     // Switches to the no-network state when an unstable network lasts too long
     @NonNull3
     public final Runnable noNetRunnable;
@@ -133,9 +135,9 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
      */
     private final void stopVoiceInput() {
         onRecordingChanged(true);
-        VoiceInputHost.Callback callback = this.voiceCallback;
+        VoiceCallbackHolder.Callback callback = this.callback;
         if (callback != null) {
-            callback.onStop();
+            callback.onFinish();
         }
     }
 
@@ -210,11 +212,11 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
 
     @Override // com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.AbsRichEditMixVoiceInputHelper
     public void onVoiceInputReset() {
-        VoiceInputHost.Callback callback = this.voiceCallback;
+        VoiceCallbackHolder.Callback callback = this.callback;
         if (callback != null) {
-            callback.onReset();
+            callback.onHide();
         }
-        VoiceInputViewModel voiceInputViewModel = this.voiceInputViewModel;
+        VoiceInputViewModel voiceInputViewModel = this.viewModel;
         if (voiceInputViewModel != null) {
             VoiceInputPanel.VoiceInputListener voiceInputListener = voiceInputViewModel.listener;
             if (voiceInputListener != null) {
@@ -230,7 +232,7 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
 
     @Override // com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.AbsRichEditMixVoiceInputHelper
     public void onRecordingChanged(boolean isRecording) {
-        VoiceInputViewModel voiceInputViewModel = this.voiceInputViewModel;
+        VoiceInputViewModel voiceInputViewModel = this.viewModel;
         if (voiceInputViewModel != null) {
             VoiceInputPanel.VoiceInputListener voiceInputListener = voiceInputViewModel.listener;
             if (voiceInputListener != null) {

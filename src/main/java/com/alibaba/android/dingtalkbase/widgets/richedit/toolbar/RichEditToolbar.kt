@@ -1575,7 +1575,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     }
 
     fun isLogEnabled(): Boolean {
-        return IMUtils.isDebugEnabled()
+        return IMUtils.isDevMode()
     }
 
     fun isMuteSelected(): Boolean {
