@@ -155,7 +155,7 @@ import unnamed.StringListHolder;
  * Ended. Client callbacks mostly post their work through ThreadExecutor, and posted steps check
  * for Ended first, so events that arrive after teardown do nothing.
  */
-public class P2pSession extends BaseConfSession implements CustomMessageCapable, P2PClient.j0, IConfSession.MemberEventListener {
+public class P2pSession extends BaseConfSession implements CustomMessageCapable, P2PClient.CallStateListener, IConfSession.MemberEventListener {
 
     public static final String LOG_TAG = "P2pSession";
     public static final int LOG_MAX_BYTES = 20 * 1024 * 1024;
@@ -307,31 +307,31 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         } else {
             this.p2pClient = customClient;
         }
-        customClient.i1(this);
-        customClient.f1("unnecessary_relay", this.isVideoTalk());
+        customClient.setListener(this);
+        customClient.setGraySwitch("unnecessary_relay", this.isVideoTalk());
         (this.messageChannel = new P2PServerMessageChannelLWP(this.getDisplayName())).start();
         customClient.l1(this.messageChannel);
         this.serviceLocator = new P2pServiceManager(context, this);
         this.serviceLocator.onCreate(this);
         this.rpcService = MoziConfRpcServiceFactory.create(this);
         ((MoziConfRpcServiceImpl) this.rpcService).setServiceFactory(this.dualChannelFactory);
-        this.audioDeviceCtl = customClient.z0();
+        this.audioDeviceCtl = customClient.getAudioDevice();
         // Only video conferences get a camera; later camera code checks for null.
         if (confInfo.isVideoConf()) {
-            this.camera = new McsCamera(context, customClient.E0(),
-                    new MediaCaptureFactory(customClient.E0(), audioDeviceCtl));
+            this.camera = new McsCamera(context, customClient.getSessionConfig(),
+                    new MediaCaptureFactory(customClient.getSessionConfig(), audioDeviceCtl));
             this.camera.setMirrorStrategy(McsCamera.MirrorStrategy.LocalMirror);
-            customClient.s0(true);
+            customClient.enableVideoCall(true);
             this.confPreset.setCameraOn(true);
         }
-        customClient.j1(true);
-        this.audioProcessingCtl = new AudioProcessingCtl(customClient.D0().getPCFactoryProxy());
+        customClient.setRelayed(true);
+        this.audioProcessingCtl = new AudioProcessingCtl(customClient.getContext().getPCFactoryProxy());
         // The monitor's recording switch goes to setCameraEnabled, which starts or stops audio
         // recording, subject to recordAllowed.
         this.qualityMonitor = new AudioEnergyControl(context, audioDeviceCtl, new AudioEnergyControl.AudioEventListener() {
             @Override
             public void sendEvent(final McsEvent event) {
-                P2pSession.this.p2pClient.y0(event);
+                P2pSession.this.p2pClient.onMcsEvent(event);
             }
 
             @Override
@@ -343,19 +343,19 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
             public void setRecordingEnabled(final boolean open) {
                 P2pSession.this.setCameraEnabled(open);
             }
-        }, customClient.E0());
-        this.qualityMonitor.clearPreferOnStop = customClient.E0().getProperty(OwtSessionConfig.GrayKey.IS_PREFER_AUDIO_RECORD_OPTION_CLEAR);
+        }, customClient.getSessionConfig());
+        this.qualityMonitor.clearPreferOnStop = customClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.IS_PREFER_AUDIO_RECORD_OPTION_CLEAR);
         this.audioDeviceMonitor = new AudioDeviceMonitor();
         this.eventObserver = new P2pStreamVolumeMonitor();
         this.callControl = new MediaAliveDetector(new MediaAliveDetector.Listener() {
             @Override
             public void onMediaDead() {
-                P2pSession.this.p2pClient.O0();
+                P2pSession.this.p2pClient.keepCallAlive();
             }
 
             @Override
             public void onPeerMediaDead(final String message) {
-                P2pSession.this.p2pClient.P0(message);
+                P2pSession.this.p2pClient.keepCallAliveWithMessage(message);
             }
         });
         this.eventDispatcher = new P2pEventDispatcher(this);
@@ -390,7 +390,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         // Client and audio switch strategy setup runs only when access info is present;
         // setAudioMuted(true) repeats the same two steps.
         if (this.accessInfo != null) {
-            this.p2pClient.X0(this.getConfName());
+            this.p2pClient.prepare(this.getConfName());
             this.qualityMonitor.setSwitchStrategy(this.confBizDelegate.getAudioSwitchStrategy());
         }
         this.getEventCenter().forEachListener(new CoreEventCenter.ListenerAction() {
@@ -500,13 +500,13 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 P2pSession.this.switchState(IConfSession.ConfState.Calling);
                 CallbackUtil.dispatchSuccess(callback, null);
                 // Playback starts early on success only under this gray key.
-                if (P2pSession.this.p2pClient.E0().getProperty(OwtSessionConfig.GrayKey.OPT_P2P_AUDIO_DEVICE_START)) {
+                if (P2pSession.this.p2pClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_P2P_AUDIO_DEVICE_START)) {
                     DDLog.info(P2pSession.LOG_TAG, "enableAudioPlay for makeCall success");
                     P2pSession.this.setAudioEnabled(true);
                 }
             }
         };
-        client.Q0(peer, "audio", bizType, stream, options, callAttachment, new P2pHelper.CallbackAdapter(makeCallCallback));
+        client.makeCall(peer, "audio", bizType, stream, options, callAttachment, new CallbackAdapter(makeCallCallback));
     }
 
     @Override
@@ -578,9 +578,9 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                     // Without a fast connect, the local stream is created and the accept is sent
                     // now. The callback completes from the client's result.
                     P2pSession.this.prepareLocalStream();
-                    P2pSession.this.p2pClient.c(P2pSession.this.localStream,
+                    P2pSession.this.p2pClient.acceptCall(P2pSession.this.localStream,
                             P2pSession.this.createPublishOptions(),
-                            new P2pHelper.CallbackAdapter(callback));
+                            new CallbackAdapter(callback));
                 }
             }
 
@@ -617,7 +617,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void E(final String s) {
+    public void onCallerConfirmed2(final String s) {
         this.stateReporter.onCallerConfirmed();
         ConfTracker.getInstance();
     }
@@ -686,7 +686,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void H0(final String callId,
+    public void onCalleeAcceptStarted(final String callId,
             @Nullable3 final Peer remote) {
         DDLog.info(P2pSession.LOG_TAG, StringUtil.concat("onCalleeAccept ", callId, ", ",
                 remote != null ? remote.uid : ""));
@@ -704,7 +704,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * rest is posted.
      */
     @Override
-    public void I(final String callId, @Nullable3 final Peer caller,
+    public void onIncomingCallReceived(final String callId, @Nullable3 final Peer caller,
             @Nullable3 final String incomingAttachment, @Nullable3 final String secondAttach,
             @Nullable3 final String attachment) {
         final String msgFormat = "onIncomingCall ";
@@ -722,7 +722,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 if (GrayUtil.isRingAttachmentEnabled()) {
                     RingAttachmentManager.INSTANCE.setAttachment(caller != null ? caller.uid : "", attachment);
                 }
-                if (P2pSession.this.p2pClient.E0().getProperty(OwtSessionConfig.GrayKey.OPT_P2P_AUDIO_DEVICE_START)) {
+                if (P2pSession.this.p2pClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_P2P_AUDIO_DEVICE_START)) {
                     DDLog.info(P2pSession.LOG_TAG, "enableAudioPlay for onIncomingCall");
                     P2pSession.this.setAudioEnabled(true);
                 }
@@ -770,7 +770,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                             if (P2pSession.this.isPreConnectEnabled()) {
                                 DDLog.info(P2pSession.LOG_TAG, "do fast connect");
                                 P2pSession.this.prepareLocalStream();
-                                P2pSession.this.p2pClient.c(P2pSession.this.localStream,
+                                P2pSession.this.p2pClient.acceptCall(P2pSession.this.localStream,
                                         P2pSession.this.createPublishOptions(), new Callback() {
                                             @Override
                                             public void onSuccess() {
@@ -861,7 +861,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void K1(final String callId) {
+    public void onAcceptSuccess(final String callId) {
         DDLog.info(P2pSession.LOG_TAG, StringUtil.concat("onAcceptCall ", callId));
         this.stateReporter.onAcceptCall();
         ConfTracker.getInstance();
@@ -900,7 +900,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * Applied to the presenter on a posted thread, and dropped when there is no presenter.
      */
     @Override
-    public void M(final boolean audio, final boolean mute) {
+    public void onRemoteMuteChanged(final boolean audio, final boolean mute) {
         DDLog.info(P2pSession.LOG_TAG, "on remote stream mute, video : " + audio + ", muted : " + mute);
         ThreadExecutor.post(new Runnable() {
             @Override
@@ -933,7 +933,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * checks the same states, so callbacks that arrive after start or end do nothing.
      */
     @Override
-    public void N1(final String callId) {
+    public void onIceConnected(final String callId) {
         this.stateReporter.onDtlsHandshakeSuccess();
         ConfTracker.getInstance();
         DDLog.info(P2pSession.LOG_TAG, StringUtil.concat("onDtlsHandShakeSuccess ", callId));
@@ -1164,7 +1164,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     public final void enableMediaParallel(final boolean enableParallelAudio) {
         DDLog.info(P2pSession.LOG_TAG, "enableMediaParallel " + enableParallelAudio);
-        this.p2pClient.e1("audio", enableParallelAudio);
+        this.p2pClient.setConfigProperty("audio", enableParallelAudio);
     }
 
     @Override
@@ -1196,7 +1196,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     @Override
     public ConfMember findMember(final String string) {
-        return this.members.findMemberByIdentify(string, null);
+        return this.members.findMemberByIdentify(string);
     }
 
     @Override
@@ -1328,7 +1328,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         }
         this.getHostMember().setCameraOpen(open, cause);
         // Same argument order as in toggleMic: mic closed, then camera closed.
-        this.p2pClient.h1(!this.isStarted(), !open);
+        this.p2pClient.setMuteStatus(!this.isStarted(), !open);
         this.confPreset.setCameraOn(open);
     }
 
@@ -1362,7 +1362,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 }
                 DDLog.info(P2pSession.LOG_TAG, StringUtil.concat("hangup ", P2pSession.this.getConfId(), ", ", String.valueOf(reason)));
                 P2pSession.this.localEndCode = reason;
-                P2pSession.this.p2pClient.F0(P2pSession.this.mapErrorCode(), "",
+                P2pSession.this.p2pClient.hangup(P2pSession.this.mapErrorCode(), "",
                         P2pSession.this.isCancelCode(reason), new Callback() {
                             @Override
                             public void onFailure(final int code, final String msg) {
@@ -1445,7 +1445,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * onConnectionReady left that step out.
      */
     @Override
-    public void c1(final String s) {
+    public void onFirstPacketReceived(final String s) {
         this.stateReporter.onFirstPacketReceived();
         ConfTracker.getInstance();
         if (this.shouldPreConnect()) {
@@ -1523,7 +1523,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                         P2pSession.this.multiRpcChannel.release();
                         P2pSession.this.multiRpcChannel = null;
                     }
-                    P2pSession.this.p2pClient.n0();
+                    P2pSession.this.p2pClient.release();
                     P2pSession.this.audioDeviceMonitor.unregister();
                 } catch (Throwable exception) {
                     DDLog.logThrowable(P2pSession.LOG_TAG, exception);
@@ -1582,7 +1582,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public void setAudioMuted(final boolean zero) {
         super.setAudioMuted(zero);
         if (zero && this.accessInfo != null) {
-            this.p2pClient.X0(this.getConfName());
+            this.p2pClient.prepare(this.getConfName());
             this.qualityMonitor.setSwitchStrategy(this.confBizDelegate.getAudioSwitchStrategy());
         }
     }
@@ -1712,7 +1712,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * Only a fatal flag ends the call, with reason 0; other errors are only logged.
      */
     @Override
-    public void i2(final String callId, final boolean error, final int errorCode, final String errorMsg) {
+    public void onCallStatusChanged(final String callId, final boolean error, final int errorCode, final String errorMsg) {
         DDLog.error(LOG_TAG, StringUtil.concat("onErrorOccurs ", callId, ",", String.valueOf(error), ",", String.valueOf(errorCode), ",", errorMsg));
         if (error) {
             this.hangup(0);
@@ -1752,7 +1752,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 // recording.
                 if (P2pSession.this.isVideoTalk()) {
                     if (P2pSession.this.cause == IConfSession.ConfCause.Incoming) {
-                        P2pSession.this.p2pClient.f1("check_thread_blocking", true);
+                        P2pSession.this.p2pClient.setGraySwitch("check_thread_blocking", true);
                     }
                     if (P2pSession.this.cause == IConfSession.ConfCause.Call) {
                         P2pSession.this.setCameraEnabled(true);
@@ -1851,12 +1851,12 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public final void publishIfIncoming() {
         if (this.cause == IConfSession.ConfCause.Incoming) {
             this.prepareLocalStream();
-            this.p2pClient.Y0(this.localStream, this.createPublishOptions());
+            this.p2pClient.prepareAccept(this.localStream, this.createPublishOptions());
         }
     }
 
     @Override
-    public void l(final String a) {
+    public void onCallConfirmed(final String a) {
         this.stateReporter.onLocalAllocated();
         ConfTracker.getInstance();
     }
@@ -1891,7 +1891,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         this.stateReporter.onAccessInfoStart();
         ConfTracker.getInstance();
         DDLog.info(LOG_TAG, "getAccessInfo start");
-        final String sdkVersion = this.p2pClient.D0().getSdkVersion();
+        final String sdkVersion = this.p2pClient.getContext().getSdkVersion();
         ((MoziConfRpcServiceImpl) this.rpcService).requestAccessInfo(this.getConfId(), "p2p", null, null,
                 sdkVersion, new ResultCallback6<AccessInfo>() {
                     @Override
@@ -1950,15 +1950,15 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
             final MediaCastOptions mediaCastOptions = this.getMediaCastOptions();
             if (mediaCastOptions != null) {
                 this.mediaCastSession = new MediaCastSession(this.context,
-                        this.p2pClient.E0(),
+                        this.p2pClient.getSessionConfig(),
                         mediaCastOptions.source, mediaCastOptions.format, mediaCastOptions.sink,
                         this.audioDeviceCtl);
-                this.localStream = this.p2pClient.p0(this.mediaCastSession.capturer, new MediaConstraints.AudioTrackConstraints());
+                this.localStream = this.p2pClient.createLocalStream(this.mediaCastSession.capturer, new MediaConstraints.AudioTrackConstraints());
             } else if (this.camera != null) {
-                this.localStream = this.p2pClient.p0(this.camera.getCapturer(), new MediaConstraints.AudioTrackConstraints());
+                this.localStream = this.p2pClient.createLocalStream(this.camera.getCapturer(), new MediaConstraints.AudioTrackConstraints());
                 this.camera.setLocalStream(this.localStream);
             } else {
-                this.localStream = this.p2pClient.p0(null, new MediaConstraints.AudioTrackConstraints());
+                this.localStream = this.p2pClient.createLocalStream(null, new MediaConstraints.AudioTrackConstraints());
             }
             for (final StreamListener listener : this.streamListeners) {
                 if (listener != null) {
@@ -2231,13 +2231,13 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     @Override
     public void setCellularStrategy(final CellularStrategy cellularStrategy) {
         this.cellularStrategy = cellularStrategy;
-        this.p2pClient.e1("performance", cellularStrategy != CellularStrategy.DisabledInWifi);
+        this.p2pClient.setConfigProperty("performance", cellularStrategy != CellularStrategy.DisabledInWifi);
     }
 
     @Override
     public void sendCustomMessage(final String type, final String content, final ResultCallback6 callback) {
         DDLog.info(P2pSession.LOG_TAG, "sendCustomMessage, type: " + type + ", content:" + content);
-        this.p2pClient.d1(type, content, new Callback2() {
+        this.p2pClient.sendCustomMessage(type, content, new Callback2() {
             @Override
             public void onSuccess(final String msg) {
                 DDLog.info(P2pSession.LOG_TAG, "sendCustomMessage success");
@@ -2276,7 +2276,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * CameraPublish with the stream id; an audio-only stream sets AudioPublished.
      */
     @Override
-    public void s(final String callId, final RemoteStream3 remoteStream) {
+    public void onUpdated(final String callId, final RemoteStream3 remoteStream) {
         DDLog.info(LOG_TAG, StringUtil.concat("onRemoteStreamPrepared ", callId));
         ThreadExecutor.post(new Runnable() {
             @Override
@@ -2286,7 +2286,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                     P2pSession.this.getPresenter().setAttendState(ConfMember.AttendState.Active);
                 }
                 if (remoteStream.hasVideo()) {
-                    P2pSession.this.getPresenter().setCameraOpen(!P2pSession.this.p2pClient.M0());
+                    P2pSession.this.getPresenter().setCameraOpen(!P2pSession.this.p2pClient.hasRemoteVideoMuted());
                     P2pSession.this.getPresenter().setPublishState(ConfMember.PublishState.CameraPublish, remoteStream.id());
                 } else {
                     P2pSession.this.getPresenter().setPublishState(ConfMember.PublishState.AudioPublished);
@@ -2377,7 +2377,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
             }
         }
         // The arguments are the negated mic state, then the negated camera state.
-        this.p2pClient.h1(!isOpen, !this.isCameraOpen());
+        this.p2pClient.setMuteStatus(!isOpen, !this.isCameraOpen());
     }
 
     /**
@@ -2398,7 +2398,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void u1(final String a) {
+    public void onAllocateSuccess(final String a) {
         this.stateReporter.onAllocateSuccess();
         ConfTracker.getInstance();
     }
@@ -2409,7 +2409,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         if (this.p2pClient == null) {
             return null;
         }
-        return this.p2pClient.E0();
+        return this.p2pClient.getSessionConfig();
     }
 
     @Override
