@@ -42,7 +42,7 @@ public class UploadTask extends AbstractUploadTask {
         // with other statuses still report success.
         if (result.getStatus() == 3) {
           TraceUtils.logTraceInfo("[TAG] UploadService", "data STATUS_FORBID", "base");
-          onFailure(new AuthError(400030, AuthError.getDefaultMessage(), 0));
+          onFailure(new AuthError(400030, AuthError.defaultMessage(), 0));
           return;
         }
       }
