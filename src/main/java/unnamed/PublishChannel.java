@@ -205,12 +205,12 @@ public class PublishChannel {
     public final boolean applyMaxBitrate(Integer maxBitrate) {
         boolean result;
         if (maxBitrate == null || maxBitrate < 1) {
-            DDLog.warn(TAG, "setVideoMaxBitrate maxBitrate invalid");
+            DDLog.warning(TAG, "setVideoMaxBitrate maxBitrate invalid");
             return false;
         }
 
         if (publication == null) {
-            DDLog.warn(TAG, "setMaxBitrate: not publishing yet");
+            DDLog.warning(TAG, "setMaxBitrate: not publishing yet");
             return false;
         } else {
             result = publication.setMaxBitrate(maxBitrate);
@@ -393,7 +393,7 @@ public class PublishChannel {
 
     public final void enableVideoTrack(final boolean enable) {
         if (localStream == null || localStream.getMediaStream() == null) {
-            DDLog.warn(TAG, "enableVideoTrack localStream null");
+            DDLog.warning(TAG, "enableVideoTrack localStream null");
             return;
         }
         DDLog.info(TAG, StringUtil.concat("enableVideoTrack enable:", String.valueOf(enable)));

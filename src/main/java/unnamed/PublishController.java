@@ -15,7 +15,7 @@ public interface PublishController {
 
     String getTrackId(String streamId, TrackType trackType);
 
-    ChannelHandle createChannel(PublishChannelMeta channelMeta);
+    MetaPublishChannel createChannel(PublishChannelMeta channelMeta);
 
     FramePublishChannel getChannelInfo(PublishChannelMeta meta);
 
@@ -57,7 +57,7 @@ public interface PublishController {
 
     int getStreamType(String id);
 
-    void setCallback(PublishCallback callback);
+    void setCallback(StreamMixer callback);
 
     String getTrackMid(String s);
 }
