@@ -15,7 +15,7 @@ public interface PublishController {
 
     String getTrackId(String streamId, TrackType trackType);
 
-    MetaPublishChannel createChannel(PublishChannelMeta channelMeta);
+    FramePublishChannel createChannel(PublishChannelMeta channelMeta);
 
     FramePublishChannel getChannelInfo(PublishChannelMeta meta);
 
