@@ -7,7 +7,7 @@ import com.alibaba.android.mozisdk.mozi.idl.push.ConfPushEvent
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziP2PAppService
 import com.alibaba.android.mozisdk.utils.DDLog
 import com.alibaba.android.mozisdk.utils.RequestCallback
-import owt.p2p.a_2
+import owt.p2p.P2pSignalingListener
 import unnamed.ConfEventBus
 import unnamed.DebugLog
 import unnamed.ServiceLocator
@@ -15,16 +15,19 @@ import unnamed.ServiceLocator
 /**
  * Server message channel for p2p lwp.
  */
-class P2PServerMessageChannelLWP(val callId: String) : a_2,
+class P2PServerMessageChannelLWP(val callId: String) : P2pSignalingListener,
     ConfEventBus.ConfPushListener {
 
-    private var listener: a_2.a_3? = null
+    private var listener: P2pSignalingListener.MessageCallback? = null
 
-    override fun a(listener: a_2.a_3) {
+    override fun registerListener(listener: P2pSignalingListener.MessageCallback) {
         this.listener = listener
     }
 
-    override fun sendServerMessage(eventParams: String): Boolean {
+    // Only the server message type travels on this channel.
+    override fun canHandle(type: String?): Boolean = type == SERVER_MESSAGE_TYPE.toString()
+
+    override fun sendMessage(eventParams: String): Boolean {
         DDLog.info(TAG, "sendServerMessage: $eventParams")
         val request = MoziReportEngineEventModel().apply {
             requestId = RpcHelper.generateRequestIdWithTime()
@@ -67,11 +70,11 @@ class P2PServerMessageChannelLWP(val callId: String) : a_2,
                     val systemMsgPushEvent = event as ConfPushEvent.ConfSystemMsgPushEvent
                     // Only messages for this call's id with SERVER_MESSAGE_TYPE pass. A null
                     // systemMessage fails the check.
-                    if (systemMsgPushEvent.conferenceId == callId && systemMsgPushEvent.systemMessage?.type == SERVER_MESSAGE_TYPE) {
-                        DebugLog.appendAndLog(StringBuilder("onReceiveServerMessage: "), systemMsgPushEvent.systemMessage?.content,
+                    if (systemMsgPushEvent.conferenceId == callId && systemMsgPushEvent.systemMessage?.code == SERVER_MESSAGE_TYPE) {
+                        DebugLog.appendAndLog(StringBuilder("onReceiveServerMessage: "), systemMsgPushEvent.systemMessage?.message,
                                 TAG)
-                        // Messages that arrive before a listener is set through a() are dropped.
-                        listener?.a(systemMsgPushEvent.systemMessage?.content)
+                        // Messages that arrive before a listener is set through registerListener are dropped.
+                        listener?.onServerMessage(systemMsgPushEvent.systemMessage?.message)
                     }
                 }
                 else -> {

@@ -309,8 +309,8 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         }
         customClient.setListener(this);
         customClient.setGraySwitch("unnecessary_relay", this.isVideoTalk());
-        (this.messageChannel = new P2PServerMessageChannelLWP(this.getDisplayName())).start();
-        customClient.l1(this.messageChannel);
+        (this.messageChannel = new P2PServerMessageChannelLWP(this.getDisplayName())).startChannel();
+        customClient.setServerMessageChannel(this.messageChannel);
         this.serviceLocator = new P2pServiceManager(context, this);
         this.serviceLocator.onCreate(this);
         this.rpcService = MoziConfRpcServiceFactory.create(this);
@@ -1537,7 +1537,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                     P2pSession.this.acceptCallback = null;
                 }
                 if (null != P2pSession.this.messageChannel) {
-                    P2pSession.this.messageChannel.stop();
+                    P2pSession.this.messageChannel.stopChannel();
                 }
                 P2pSession.this.switchState(IConfSession.ConfState.Ended);
                 // The logger and log sink are released after Ended, so lines logged during
