@@ -52,4 +52,11 @@ public class DimenConsts {
     public static int DIVIDER_HEIGHT = dp20;
     public static int MEDIUM_SPACING = dp10;
     public static int SMALL_SPACING = dp5;
+
+    /**
+     * The voice-mix waveforms' bars (WaveformView.setBarStyle): bar width in pixels and the gap
+     * between bars in pixels, WaveformView's own default sizes (1 dp and 1.5 dp).
+     */
+    public static int BAR_WIDTH = dp1;
+    public static float BAR_GAP = BaseCoreAndTools.dip2px(null, 1.5f);
 }

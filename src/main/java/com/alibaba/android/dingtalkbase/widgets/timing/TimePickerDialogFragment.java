@@ -37,6 +37,12 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
     @NonNull3
     public String hintText = "";
 
+    /**
+     * Whether a confirmed selection closes the sheet by itself. The rich edit toolbar clears it:
+     * its sheet stays open after a confirm until the user closes it (the dismiss button).
+     */
+    public boolean autoDismiss = true;
+
     public static final float DEFAULT_HEIGHT_DP = 350f;
     @NonNull3
     public static final Companion COMPANION = new Companion(null);
@@ -174,7 +180,9 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
         }
 
         // Dismissing after the callback keeps onTimeSelected ahead of onDismiss.
-        fragment.dismiss();
+        if (fragment.autoDismiss) {
+            fragment.dismiss();
+        }
     }
 
     public static final void cancelSelection(TimePickerDialogFragment fragment, View view) {
