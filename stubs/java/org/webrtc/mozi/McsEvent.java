@@ -29,7 +29,7 @@ public class McsEvent {
     private final int level;
     private final String module;
     private final String desc;
-    private final String attr;
+    private String attr;
 
     public McsEvent(String module, int level, int code, String desc, String attr) {
         this.module = module;
@@ -57,5 +57,9 @@ public class McsEvent {
 
     public String getAttr() {
         return attr;
+    }
+
+    public void setAttr(String attr) {
+        this.attr = attr;
     }
 }

@@ -7,6 +7,8 @@ package org.webrtc.mozi;
  */
 public class WebRTCStatistics {
     private final long nativeMcsConfig;
+    /** Held for the engine's common stats; the stand-in engine collects none, so it hears nothing. */
+    private McsStatsObserver observer;
 
     public WebRTCStatistics(long nativeMcsConfig) {
         this.nativeMcsConfig = nativeMcsConfig;
@@ -52,5 +54,21 @@ public class WebRTCStatistics {
 
     /** Tells the engine a transport's state, which its records carry. */
     public void setStatus(String transportId, String state) {
+    }
+
+    public void startCommonStats() {
+    }
+
+    public void stopCommonStats() {
+    }
+
+    public void setObserver(McsStatsObserver observer) {
+        this.observer = observer;
+    }
+
+    public void removeObserver(McsStatsObserver observer) {
+        if (this.observer == observer) {
+            this.observer = null;
+        }
     }
 }
