@@ -9,11 +9,11 @@ public interface FrameTicker {
     void requestVsync(RefCountedVideoFrame videoFrame);
 
     /** A request that waits behind a queued tick is handed on at once. */
-    void flushIfPending();
+    void requestVsyncNow();
 
-    void resume();
+    void enable();
 
-    void pause();
+    void disable();
 
-    boolean quit();
+    void release();
 }

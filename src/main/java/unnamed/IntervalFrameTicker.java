@@ -65,21 +65,26 @@ public class IntervalFrameTicker extends HandlerThread implements FrameTicker {
     }
 
     @Override
-    public void flushIfPending() {
+    public void requestVsyncNow() {
         if (running.get() && pending.compareAndSet(true, false)) {
             schedule(0);
         }
     }
 
     @Override
-    public void resume() {
+    public void enable() {
         running.set(true);
     }
 
     @Override
-    public void pause() {
+    public void disable() {
         running.set(false);
         handler.removeCallbacks(tick);
         scheduled.set(false);
+    }
+
+    @Override
+    public void release() {
+        quit();
     }
 }

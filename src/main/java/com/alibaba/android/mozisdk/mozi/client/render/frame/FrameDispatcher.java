@@ -137,7 +137,7 @@ public class FrameDispatcher {
     frameSinks.clear();
     // 停止帧同步服务
     if (ticker != null) {
-      ticker.quit();
+      ticker.release();
     }
     // 移除事件监听
     frameQueue.setListener(null);
@@ -180,20 +180,20 @@ public class FrameDispatcher {
           if (vsyncEnabled) {
             FrameTicker currentTicker = ticker;
             if (currentTicker != null && !shutdown) {
-              currentTicker.flushIfPending();
+              currentTicker.requestVsyncNow();
             }
           }
         }
       });
     }
     // Runs on every start, so it also resumes a ticker paused by stopDispatch.
-    ticker.resume();
+    ticker.enable();
   }
 
   public final void stopDispatch() {
     if (ticker != null) {
       DDLog.error(TAG, "stop dispatchFrame");
-      ticker.pause();
+      ticker.disable();
       if (vsyncEnabled) {
         // Frames dispatched before the pause must not hold back the queue after a restart.
         pendingFrames.set(0);
