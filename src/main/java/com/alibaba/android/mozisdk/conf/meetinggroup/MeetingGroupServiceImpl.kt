@@ -262,7 +262,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
         return if (null != groupInfo) groupInfo!!.groupId else null
     }
 
-    override fun getLeaderId(): String? {
+    override fun getInviterId(): String? {
         return broadcastCid
     }
 
@@ -285,7 +285,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             // a null name leaves it null without querying.
             targetGroupInfo = null
             if (groupName != null) {
-                queryMeetingGroups(listOf(groupName), false, object : ResultCallback6<List<MoziMeetingGroupModel>> {
+                searchGroups(listOf(groupName), false, object : ResultCallback6<List<MoziMeetingGroupModel>> {
                     override fun onSuccess(result: List<MoziMeetingGroupModel>?) {
                         if (result != null && result.isNotEmpty()) {
                             targetGroupInfo = result.get(0)
@@ -381,7 +381,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
      * isOvertime short-cuts it to 0.
      */
     fun computeRemainTime(config: MeetingGroupConfig): Long {
-        if (config.isOvertime) {
+        if (config.overtime) {
             return 0
         } else return ((config.maxDuration * 1000) - (TimeUtil.getServerTimeMillis() - config.startTime))
     }
@@ -459,7 +459,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
                             // Entries that are not granted, lack params or lack a groupId are
                             // skipped; an empty list is still delivered as success.
                             if (!permissionInfo.isGranted) continue
-                            val params = permissionInfo.params ?: continue
+                            val params = permissionInfo.attributes ?: continue
                             val groupId: String = params.get("groupId") ?: continue
                             val info = AskHelpInfo()
                             info.groupId = groupId
@@ -539,10 +539,10 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             if (permissionModel.user == null || TextUtils.isEmpty(permissionModel.user.userId)) continue
 
             val permissionInfo = ModelConvertor.toPermissionInfo(permissionModel)
-            if ("meeting_group_permission" != permissionInfo?.key) continue
+            if ("meeting_group_permission" != permissionInfo?.permissionKey) continue
 
 
-            val groupId: String = permissionInfo.params?.get("groupId") ?: continue
+            val groupId: String = permissionInfo.attributes?.get("groupId") ?: continue
 
             // A revoked permission removes the stored request and sends a cancel event only if one
             // was stored for that group.
@@ -564,7 +564,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
 
             // Members are requested so the asking user's nickname can be found; if that user is
             // not in the returned group, no event is raised.
-            queryMeetingGroups(listOf(groupId), true, object : ResultCallback6<List<MoziMeetingGroupModel>> {
+            searchGroups(listOf(groupId), true, object : ResultCallback6<List<MoziMeetingGroupModel>> {
                 override fun onSuccess(result: List<MoziMeetingGroupModel>) {
                     if (!result.isEmpty()) {
                         val group = result[0]
@@ -579,7 +579,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
                         event.userId = (member.userId)
                         event.nickname = member.nick
                         event.content = permissionModel.user.deviceId
-                        event.time = permissionInfo.timestamp
+                        event.time = permissionInfo.version
                         // Keyed by group id, so a newer request from the same group replaces the
                         // older one.
                         askHelpEvents.put(groupId, event)
@@ -661,7 +661,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             })
     }
 
-    override fun queryMeetingGroupIds(callback: ResultCallback6<MutableList<String>>?) {
+    override fun fetchMembers(callback: ResultCallback6<List<String>>?) {
         val parameter = MoziMeetingGroupIdsQueryModel()
         parameter.requestId = RpcHelper.generateRequestIdWithTime()
         parameter.roomId = session.confId
@@ -682,7 +682,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             })
     }
 
-    override fun queryMeetingGroups(
+    override fun searchGroups(
         groupIds: List<String>,
         includeMembers: Boolean,
         callback: ResultCallback6<List<MoziMeetingGroupModel>>?
@@ -715,7 +715,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             })
     }
 
-    override fun applyJoinGroup(groupId: String?, callback: ResultCallback6<*>?) {
+    override fun requestJoin(groupId: String?, callback: ResultCallback6<*>?) {
         val parameter = MoziMeetingGroupAccessModel()
         parameter.requestId = RpcHelper.generateRequestIdWithTime()
         parameter.roomId = session.confId
@@ -753,7 +753,7 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             })
     }
 
-    override fun enableMeetingGroup(enable: Boolean, callback: ResultCallback6<*>?) {
+    override fun updateMuteStatus(enable: Boolean, callback: ResultCallback6<*>?) {
         val parameter = MoziMeetingGroupCommandModel()
         parameter.requestId = RpcHelper.generateRequestIdWithTime()
         parameter.roomId = session.confId
