@@ -103,7 +103,7 @@ class QuicClientImpl : QuicClient {
      * @param clazz    解码目标 IDL 模型类
      * @param handler  数据回调
      */
-    override fun <T : Any> request(
+    override fun <T> request(
         streamId: String,
         type: Int,
         clazz: Class<T>,
@@ -132,7 +132,8 @@ class QuicClientImpl : QuicClient {
     /**
      * 当前 QUIC 连接是否可用。
      */
-    override fun isConnected(): Boolean = available
+    override val isConnected: Boolean
+        get() = available
 
     /**
      * 销毁客户端，释放资源，不再接收回调。
@@ -346,7 +347,7 @@ class QuicClientImpl : QuicClient {
      * @param dataClass 解码目标 IDL 模型类
      * @param handler   数据回调
      */
-    private data class SyncHandlerEntry<T : Any>(
+    private data class SyncHandlerEntry<T>(
         val streamId: String,
         val type: Int,
         val dataClass: Class<T>,
@@ -445,7 +446,7 @@ class QuicClientImpl : QuicClient {
                 && responseClass != null && responseClass != Void::class.java) {
                 val responseCodec = if (codec.isNullOrEmpty()) this.codec else codec
                 val decodedResult =
-                    StrategyRegistry.select(responseCodec).decode(payload, responseClass)
+                    StrategyRegistry.select(responseCodec).deserialize(payload, responseClass)
                 decodedResult
             } else {
                 null
@@ -617,7 +618,7 @@ class QuicClientImpl : QuicClient {
      */
     private fun dispatchCallProxyPush(payload: ByteArray, dt: String) {
         val event = try {
-            StrategyRegistry.select(dt).decode(payload, MoziCallProxyPushEvent::class.java) as MoziCallProxyPushEvent
+            StrategyRegistry.select(dt).deserialize(payload, MoziCallProxyPushEvent::class.java) as MoziCallProxyPushEvent
         } catch (e: Exception) {
             DDLog.error(TAG, "dispatchCallProxyPush: failed to deserialize MoziCallProxyPushEvent, error=" + e.message)
             return
@@ -661,7 +662,7 @@ class QuicClientImpl : QuicClient {
                 // A null decode result fails this !! check and is handled like a decode error: it
                 // is logged, and every handler of this class is skipped, while other classes still
                 // get their own decode.
-                StrategyRegistry.select(dt).decode(data, dataClass)!!
+                StrategyRegistry.select(dt).deserialize(data, dataClass)!!
             } catch (e: Exception) {
                 DDLog.error(TAG, "dispatchSyncDataModel: failed to deserialize " + dataClass.simpleName +
                         ", streamId=" + streamId + ", objectType=" + objectType + ", error=" + e.message)
