@@ -319,10 +319,10 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onRefresh() {
-        // In fold split status, protocols is kept up to date by onTaskRemoved and onTaskUpdated,
+    public void onListenersChanged() {
+        // In fold split status, protocols is kept up to date by onProtocolRemoved and onProtocolReopened,
         // so a full reload is skipped.
-        if (!MultiTaskUtils.isFoldSplitStatus()) {
+        if (!MultiTaskUtils.isMultiTaskEnabled()) {
             this.refreshData();
         }
 
@@ -371,7 +371,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onRemoveAll() {
+    public void onListenersCleared() {
         if (BaseGrayUtil.isMultiTaskGrayEnabled() && ListUtils3.isEmpty((Collection)MultiTaskManager.getInstance().getRecentTasks())) {
             TraceUtils.trace("MultiTask", "MultiTaskRecentFragment", "onTaskRemoveAll, list is empty");
             RecentPanelListener listener = this.listener2;
@@ -383,13 +383,13 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onTaskFocused(@Nullable2 MultiTaskDataProtocol protocol) {
+    public void onProtocolAdded(@Nullable2 MultiTaskDataProtocol protocol) {
     }
 
     @Override
-    public void onTaskRemoved(@Nullable2 MultiTaskDataProtocol protocol) {
+    public void onProtocolRemoved(@Nullable2 MultiTaskDataProtocol protocol) {
         // Only in fold split status. The task is matched with equals through indexOf.
-        if (MultiTaskUtils.isFoldSplitStatus() && protocol != null && !ListUtils3.isEmpty((Collection)this.protocols)) {
+        if (MultiTaskUtils.isMultiTaskEnabled() && protocol != null && !ListUtils3.isEmpty((Collection)this.protocols)) {
             List tasks = this.protocols;
             int position = tasks.indexOf(protocol);
             if (position >= 0 && position < ListUtils3.size((Collection)this.protocols)) {
@@ -433,8 +433,8 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onTaskUpdated(@Nullable2 MultiTaskDataProtocol protocol) {
-        if (MultiTaskUtils.isFoldSplitStatus() && protocol != null && !ListUtils3.isEmpty((Collection)this.protocols)) {
+    public void onProtocolReopened(@Nullable2 MultiTaskDataProtocol protocol) {
+        if (MultiTaskUtils.isMultiTaskEnabled() && protocol != null && !ListUtils3.isEmpty((Collection)this.protocols)) {
             List tasks = this.protocols;
             int position = tasks.indexOf(protocol);
             List current;
@@ -459,7 +459,6 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         }
     }
 
-    @Override
     public void onAllTasksCleared() {
     }
 
@@ -516,7 +515,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         if (this.resumeTime > 0L) {
             Map params = (Map)(new LinkedHashMap());
             params.put("duration", String.valueOf(SystemClock.elapsedRealtime() - this.resumeTime));
-            params.put("isFoldSplitStatus", String.valueOf(MultiTaskUtils.isFoldSplitStatus()));
+            params.put("isFoldSplitStatus", String.valueOf(MultiTaskUtils.isMultiTaskEnabled()));
             DoraemonTools.getInstance().customEvent("Phone_MultiTask_Manager_Duration", params);
             this.resumeTime = -1L;
         }
@@ -537,7 +536,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         // task is not opened.
         if (BaseGrayUtil.isMultiTaskGrayEnabled()) {
             // Fold split status shows all tasks. Otherwise only recent tasks are shown.
-            if (MultiTaskUtils.isFoldSplitStatus()) {
+            if (MultiTaskUtils.isMultiTaskEnabled()) {
                 this.protocols = MultiTaskManager.getInstance().getAllTasks();
             } else {
                 this.protocols = MultiTaskManager.getInstance().getRecentTasks();
@@ -545,11 +544,11 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         }
 
         this.initView(view);
-        if (MultiTaskUtils.isFoldSplitStatus() && AndTools.isActivityAlive(this.getActivity()) && !ListUtils3.isEmpty((Collection)this.protocols)) {
+        if (MultiTaskUtils.isMultiTaskEnabled() && AndTools.isActivityAlive(this.getActivity()) && !ListUtils3.isEmpty((Collection)this.protocols)) {
             List tasks = this.protocols;
             final MultiTaskDataProtocol protocol = (MultiTaskDataProtocol)tasks.get(0);
             MultiTaskManager.getInstance().openTask(this.getActivity(), protocol, false);
-            DoraemonTools.getInstance().customEvent("Phone_MultiTask_Manager_Switch", MultiTaskUtils.createSelectLogParams(protocol));
+            DoraemonTools.getInstance().customEvent("Phone_MultiTask_Manager_Switch", MultiTaskUtils.buildTaskParams(protocol));
         }
 
     }
@@ -570,7 +569,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     public void onProtocolSelected(@Nullable2 MultiTaskDataProtocol s) {
         // Ignored outside fold split status or when protocols is empty. Each accepted selection is
         // counted for the event sent in onDestroy.
-        if (MultiTaskUtils.isFoldSplitStatus() && !ListUtils3.isEmpty((Collection)this.protocols)) {
+        if (MultiTaskUtils.isMultiTaskEnabled() && !ListUtils3.isEmpty((Collection)this.protocols)) {
             ++this.selectedCount;
             this.selectedProtocol = s;
             MultiTaskAdapter currentAdapter = this.adapter;

@@ -60,9 +60,9 @@ public class DTasksDataSourceImpl implements DTasksDataSource, TaskListener {
                 tasks.add(convertToTask(entity));
             }
         }
-        // The callback goes through CallbackUtils.f rather than being called here; a null callback
+        // The callback goes through CallbackUtils.runOnMainThread rather than being called here; a null callback
         // is ignored.
-        CallbackUtils.f(new Runnable() {
+        CallbackUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -107,43 +107,43 @@ public class DTasksDataSourceImpl implements DTasksDataSource, TaskListener {
     }
 
     @Override
-    public void car(MultiTaskDataProtocol dataProtocol) {
-        CallbackUtils.f(new Runnable() {
+    public void onProtocolAdded(MultiTaskDataProtocol dataProtocol) {
+        CallbackUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                GlobalBottomBarManager.Holder.INSTANCE.onTaskAdd();
+                GlobalBottomBarManager.SingletonHolder.INSTANCE.onTaskAdd();
             }
         });
     }
 
     @Override
-    public void onTaskClosed(MultiTaskDataProtocol dataProtocol) {
-        CallbackUtils.f(new Runnable() {
+    public void onProtocolRemoved(MultiTaskDataProtocol dataProtocol) {
+        CallbackUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                GlobalBottomBarManager.Holder.INSTANCE.onTaskClose();
+                GlobalBottomBarManager.SingletonHolder.INSTANCE.onTaskClose();
             }
         });
     }
 
     @Override
-    public void onTasksChanged() {
-        CallbackUtils.f(new Runnable() {
+    public void onListenersChanged() {
+        CallbackUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                GlobalBottomBarManager.Holder.INSTANCE.onTaskChange();
+                GlobalBottomBarManager.SingletonHolder.INSTANCE.onTaskChange();
             }
         });
     }
 
     @Override
-    public void dthHolder(MultiTaskDataProtocol dataProtocol) {
+    public void onProtocolReopened(MultiTaskDataProtocol dataProtocol) {
 
     }
 
     @Override
-    public void onAllTasksRemoved() {
-        CallbackUtils.f(new Runnable() {
+    public void onListenersCleared() {
+        CallbackUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // nothing to refresh on the bottom bar

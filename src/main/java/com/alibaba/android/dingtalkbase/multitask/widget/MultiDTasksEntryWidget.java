@@ -248,7 +248,7 @@ public class MultiDTasksEntryWidget extends FrameLayout implements MultitaskWidg
         }
         // context must be an Activity here. The widget expands only where the bottom bar is
         // supported, but cards are bound either way.
-        boolean shouldShow = GlobalBottomBarManager.Holder.INSTANCE.isBottomBarSupported((Activity)context);
+        boolean shouldShow = GlobalBottomBarManager.SingletonHolder.INSTANCE.isBottomBarSupported((Activity)context);
         TraceUtils.trace("MultiTask", TAG, "shouldInStackList: " + shouldShow + " " + this.context.getClass().getSimpleName());
         setExpanded(shouldShow);
         bindTaskView(frontContainer, currentTask);
