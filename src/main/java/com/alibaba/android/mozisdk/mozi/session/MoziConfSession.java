@@ -2966,16 +2966,16 @@ public class MoziConfSession extends BaseConfSession
                     boolean enableFunctionDetail = infoModel != null && infoModel.enableFunctionDetail != null
                             && infoModel.enableFunctionDetail;
                     service.updateBizFunctions(result.functions, enableFunctionDetail);
-                    mMeetingGroupService.setGroupEnabled(service.isBizEnabled("enable_meeting_group"));
-                    if (mMeetingGroupService.isGroupEnabled()) {
+                    mMeetingGroupService.setAskHelpEnabled(service.isBizEnabled("enable_meeting_group"));
+                    if (mMeetingGroupService.isAskHelpEnabled()) {
                         MoziMeetingGroupModel group = result.group;
                         if (group != null && !TextUtils.isEmpty(group.groupId)) {
                             mMoziClient2.putExtraInfo("group_id", result.group.groupId);
                         }
                         mMeetingGroupService.updateGroup(result.group, result.groupStatusSeqNum, null);
-                        mMeetingGroupService.setTargetGroupId(result.targetGroupId);
+                        mMeetingGroupService.setGroupName(result.targetGroupId);
                         if (result.groupStatusSeqNum != null) {
-                            mMeetingGroupService.setGroupStatusSeqNum(result.groupStatusSeqNum);
+                            mMeetingGroupService.setTimestamp(result.groupStatusSeqNum);
                         }
                         DebugLog.appendAndLog(new StringBuilder("joinGroupId:"),
                                 result.group != null ? result.group.groupId : "null", TAG);
