@@ -160,15 +160,15 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
     public void onCreate(@yo8 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.container_multi_task_recent);
-        FragmentTransaction transaction = getSupportFragmentManager().u();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Set before the fragment is added, so the fragment can close this page through
         // CloseSelfHost.
         recentFragment.host = this;
-        transaction.t(R.id.multitask_recent_container, recentFragment, null, 1);
-        transaction.p();
+        transaction.add(R.id.multitask_recent_container, recentFragment, null);
+        transaction.commit();
         overridePendingTransition(R.anim.slide_in, 0);
         if (actionBar != null) {
-            actionBar.z0(getResources().getString(R.string.dt_multitask_recent_task_title));
+            actionBar.setTitle(getResources().getString(R.string.dt_multitask_recent_task_title));
         }
         if (mToolbar != null) {
             mToolbar.setNavigationIcon(mToolbar.createTextDrawable(getString(R.string.ding_icons_Close_L_outlined)));
@@ -179,7 +179,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
             int rotation = FoldStateManager.getInstance().registerListener(null);
             isEmpty = rotation <= 0;
             if (actionBar != null) {
-                actionBar.S(getDrawable(R.color.ui_elevated_bg_color));
+                actionBar.setBackgroundDrawable(getDrawable(R.color.ui_elevated_bg_color));
             }
             getWindow().setNavigationBarColor(getResources().getColor(R.color.ui_elevated_bg_color));
             getWindow().setStatusBarColor(getResources().getColor(R.color.ui_elevated_bg_color));

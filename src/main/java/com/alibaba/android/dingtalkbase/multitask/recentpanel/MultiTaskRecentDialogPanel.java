@@ -89,12 +89,12 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
 
         view = inflater.inflate(R.layout.container_multi_task_recent, container, false);
         // Uses the child manager so the list fragment lives and goes away with this dialog.
-        FragmentTransaction transaction = getChildFragmentManager().u();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         MultiTaskRecentFragment fragment = new MultiTaskRecentFragment();
         fragment.host = this;
-        transaction.t(R.id.multitask_recent_container,
-                fragment, null, 1);
-        transaction.p();
+        transaction.add(R.id.multitask_recent_container,
+                fragment, null);
+        transaction.commit();
         return view;
     }
 

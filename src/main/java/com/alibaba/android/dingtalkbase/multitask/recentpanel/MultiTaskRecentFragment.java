@@ -36,7 +36,7 @@ import unnamed.MultiTaskAdapter;
 import unnamed.MultiTaskManager;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RecentPanelListener;
+import unnamed.CloseSelfHost;
 import unnamed.TaskListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -59,7 +59,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     @Nullable2
     public MultiTaskAdapter adapter;
     @Nullable2
-    public RecentPanelListener listener2;
+    public CloseSelfHost host;
     @Nullable2
     public List<MultiTaskDataProtocol> protocols;
     @Nullable2
@@ -190,9 +190,9 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
                         // on each axis and lifted over empty space, not over an item. Down returns
                         // false so the list still receives scrolls and item clicks.
                         if (Math.abs(this.downX - upX) <= MultiTaskRecentFragment.getTouchSlop(MultiTaskRecentFragment.this) && Math.abs(this.downY - upY) <= MultiTaskRecentFragment.this.touchSlop && MultiTaskRecentFragment.this.getRecyclerView().findChildViewUnder(upX, upY) == null) {
-                            RecentPanelListener listener = MultiTaskRecentFragment.this.listener2;
+                            CloseSelfHost listener = MultiTaskRecentFragment.this.host;
                             if (listener != null) {
-                                listener.onDismiss();
+                                listener.closeSelf();
                             }
 
                             return true;
@@ -208,7 +208,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
 
     public static final void createAdapter(MultiTaskRecentFragment fragment) {
         int itemWidth = fragment.computeItemWidth();
-        MultiTaskAdapter multiTaskAdapter = new MultiTaskAdapter(fragment.listener2, itemWidth, fragment.isTabletLayout());
+        MultiTaskAdapter multiTaskAdapter = new MultiTaskAdapter(fragment.host, itemWidth, fragment.isTabletLayout());
         fragment.adapter = multiTaskAdapter;
         if (BaseGrayUtil.isMultiTaskGrayEnabled()) {
             multiTaskAdapter.setSelectedProtocol(fragment.selectedProtocol);
@@ -220,18 +220,18 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
 
     public static final void closeFromMask(MultiTaskRecentFragment fragment, View it) {
         DoraemonTools.getInstance().customEvent("Phone_MultiTask_Manager_Close", (Map)null);
-        RecentPanelListener listener = fragment.listener2;
+        CloseSelfHost listener = fragment.host;
         if (listener != null) {
-            listener.onDismiss();
+            listener.closeSelf();
         }
 
     }
 
     public static final void closeFromPad(MultiTaskRecentFragment fragment, View it) {
         DoraemonTools.getInstance().customEvent("Phone_MultiTask_Manager_Close", (Map)null);
-        RecentPanelListener listener = fragment.listener2;
+        CloseSelfHost listener = fragment.host;
         if (listener != null) {
-            listener.onDismiss();
+            listener.closeSelf();
         }
 
     }
@@ -255,9 +255,9 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
             }
         } else {
             TraceUtils.trace("MultiTask", "MultiTaskRecentFragment", "refreshData, list is empty");
-            RecentPanelListener listener = this.listener2;
+            CloseSelfHost listener = this.host;
             if (listener != null) {
-                listener.onDismiss();
+                listener.closeSelf();
             }
         }
 
@@ -275,8 +275,8 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         return fragment.adapter;
     }
 
-    public static final RecentPanelListener getListener(MultiTaskRecentFragment fragment) {
-        return fragment.listener2;
+    public static final CloseSelfHost getListener(MultiTaskRecentFragment fragment) {
+        return fragment.host;
     }
 
     public static final float getTouchSlop(MultiTaskRecentFragment fragment) {
@@ -365,18 +365,18 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         this.recyclerView = recyclerView;
     }
 
-    public final void setListener(@NonNull3 RecentPanelListener listener) {
+    public final void setListener(@NonNull3 CloseSelfHost listener) {
         listener.getClass();
-        this.listener2 = listener;
+        this.host = listener;
     }
 
     @Override
     public void onListenersCleared() {
         if (BaseGrayUtil.isMultiTaskGrayEnabled() && ListUtils3.isEmpty((Collection)MultiTaskManager.getInstance().getRecentTasks())) {
             TraceUtils.trace("MultiTask", "MultiTaskRecentFragment", "onTaskRemoveAll, list is empty");
-            RecentPanelListener listener = this.listener2;
+            CloseSelfHost listener = this.host;
             if (listener != null) {
-                listener.onDismiss();
+                listener.closeSelf();
             }
         }
 
@@ -403,9 +403,9 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
 
                 current = this.protocols;
                 if (current.size() == 0) {
-                    RecentPanelListener listener = this.listener2;
+                    CloseSelfHost listener = this.host;
                     if (listener != null) {
-                        listener.onDismiss();
+                        listener.closeSelf();
                     }
 
                 } else if (Objects.equals(this.selectedProtocol, protocol)) {

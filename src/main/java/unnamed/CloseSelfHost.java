@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * What hosts the recent task panel (MultiTaskRecentActivity, MultiTaskRecentDialogPanel): the
+ * panel's fragment asks it to close (after its last task was removed or a task was opened) and
+ * opens tasks from its activity.
+ */
+public interface CloseSelfHost {
+
+    void closeSelf();
+
+    Activity getActivity();
+}
