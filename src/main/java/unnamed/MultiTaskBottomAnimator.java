@@ -195,7 +195,7 @@ public class MultiTaskBottomAnimator implements AnimationHost {
      * positions.
      */
     @Override
-    public void show() {
+    public void start() {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
             createFrontAnimator(spacing, bottomHorizontalMargin),

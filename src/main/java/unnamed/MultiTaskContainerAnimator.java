@@ -43,7 +43,7 @@ public class MultiTaskContainerAnimator implements AnimationHost {
     }
 
     @Override
-    public void playEnterAnimation() {
+    public void start() {
         AnimatorSet animatorSet = new AnimatorSet();
         // createSlideAnimator runs here and offsets the back view before the set starts.
         animatorSet.playTogether(createEnterAnimator((float) spacing, (float)horizontalMargin), createSlideAnimator());

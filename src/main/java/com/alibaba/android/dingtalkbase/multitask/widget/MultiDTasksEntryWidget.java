@@ -31,7 +31,6 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import unnamed.AnimationHost;
-import unnamed.CreditRejectionConverter;
 import unnamed.GlobalBottomBarManager;
 import unnamed.MultiTaskBottomAnimator;
 import unnamed.MultiTaskBottomDeleteAnimator;
@@ -60,7 +59,7 @@ public class MultiDTasksEntryWidget extends FrameLayout implements MultitaskWidg
     public View bottomContainer;
     public AnimationHost addAnimator;
     public AnimationHost deleteAnimator;
-    public CreditRejectionConverter visibilityAnimator;
+    public MultiTaskWidgetVisibilityAnimator visibilityAnimator;
     public boolean newStyle = false;
     public boolean navigationBarShown = false;
     /**
@@ -199,7 +198,7 @@ public class MultiDTasksEntryWidget extends FrameLayout implements MultitaskWidg
     public final void initViews(Context context) {
         // Read once per widget: the layout, the containers and the animators all follow this flag.
         newStyle = BaseGrayUtil.isMultiTaskTripleCardsEnabled();
-        visibilityAnimator = new CreditRejectionConverter(this);
+        visibilityAnimator = new MultiTaskWidgetVisibilityAnimator(this);
         if (newStyle) {
             View.inflate(context, R.layout.layout_multi_tasks_widget_container_v1, this);
             // bottomContainer exists only in the triple-card layout and stays null otherwise;
