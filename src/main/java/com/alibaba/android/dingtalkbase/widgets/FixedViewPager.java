@@ -6,6 +6,12 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
+/**
+ * ViewPager whose touch handling swallows the IllegalArgumentException a stale pointer index
+ * raises (the class its callers also name ViewPagerFixed). The first-commit build also guarded the
+ * pager's page population the same way through an override of a shrunk ViewPager member (r());
+ * androidx ViewPager's populate() is package-private, so that guard cannot be an override here.
+ */
 public class FixedViewPager extends ViewPager {
     public FixedViewPager(Context context) {
         super(context);
@@ -41,15 +47,5 @@ public class FixedViewPager extends ViewPager {
             ex.printStackTrace();
         }
         return false;
-    }
-
-    @Override
-    public void r() {
-        // Any exception from the superclass call is printed and dropped.
-        try{
-            super.r();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -1,9 +1,11 @@
 package com.alibaba.android.dingtalkbase.widgets.views;
 
+import com.alibaba.android.dingtalkbase.widgets.FixedViewPager;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class UnslidableViewPagerFixed extends ViewPagerFixed {
+public class UnslidableViewPagerFixed extends FixedViewPager {
 
     public UnslidableViewPagerFixed(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.alibaba.android.dingtalkbase.widgets.views.ViewPagerFixed;
+import com.alibaba.android.dingtalkbase.widgets.FixedViewPager;
 
 import unnamed.NestedScrollHelper;
 import unnamed.NestedScrollPolicy;
 import unnamed.TouchInterceptWrapper;
 
-public class EmotionViewPager extends ViewPagerFixed {
+public class EmotionViewPager extends FixedViewPager {
 
     public TouchInterceptWrapper touchInterceptor;
 

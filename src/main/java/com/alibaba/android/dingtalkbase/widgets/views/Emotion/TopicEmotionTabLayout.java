@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.alibaba.android.dingtalkbase.R;
-import com.alibaba.android.dingtalkbase.widgets.views.ViewPagerFixed;
+import com.alibaba.android.dingtalkbase.widgets.FixedViewPager;
 
 import unnamed.NonNull4;
 import unnamed.Nullable3;
@@ -24,7 +24,7 @@ public class TopicEmotionTabLayout extends FrameLayout {
      */
     public RecyclerView tabRecyclerView;
 
-    public ViewPagerFixed pager;
+    public FixedViewPager pager;
 
     public PagerAdapter pagerAdapter;
 
@@ -50,6 +50,6 @@ public class TopicEmotionTabLayout extends FrameLayout {
     public final void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_topic_emotion_footer_view, this, true);
         tabRecyclerView = (RecyclerView) findViewById(R.id.rv_topic_tabs);
-        pager = (ViewPagerFixed) findViewById(R.id.topic_emotion_pager);
+        pager = (FixedViewPager) findViewById(R.id.topic_emotion_pager);
     }
 }
