@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view.Emo
 /**
  * Bullet view holder that also shows an emotion on its EmotionBulletView.
  */
-public final class EmotionBulletViewHolder extends BaseBulletViewHolder {
+public final class EmotionBulletViewHolder extends BulletViewHolder {
 
     @bn8
     public final EmotionBulletView emotionView;

@@ -3,16 +3,15 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.text.style.ImageSpan;
 
 /**
- * An image span (an emoji in text) drawn centred on the text of its line rather than on the
- * baseline, so it lines up with the letters beside it.
+ * An emotion image span (an emoji in text) drawn centred on the text of its line rather than on
+ * the baseline, so it lines up with the letters beside it. It keeps the bounds its drawable has.
  */
-public class VerticalImageSpan extends ImageSpan {
+public class VerticalImageSpan extends EmotionImageSpan {
 
     public VerticalImageSpan(Drawable drawable, int verticalAlignment) {
-        super(drawable, verticalAlignment);
+        super(drawable, verticalAlignment, drawable.getBounds().width(), drawable.getBounds().height());
     }
 
     @Override

@@ -30,7 +30,7 @@ import unnamed.im8;
 public class ConverterDTProtoToText {
 
      public static PlainTextFormat toFormat(DingTalkProtoFormat<? extends RTImage, ? extends RTAudio, ? extends RTVideo> proto) {
-        return new PlainTextFormat(proto.getContent());
+        return new PlainTextFormat(proto.getText());
     }
 
     /**

@@ -13,7 +13,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RichEditButtonListener;
 import unnamed.RichTextSpanProvider;
-import unnamed.ViewProvider;
+import unnamed.RichEditButtonSelectedListener;
 
 /**
  * A mutable bundle of toolbar settings. Every field is public and also reachable through a getter
@@ -52,7 +52,7 @@ public final class RichEditToolbarParam {
     public RichEditButtonListener buttonCallback;
     
     @Nullable2
-    public ViewProvider viewProvider;
+    public RichEditButtonSelectedListener viewProvider;
     
     @Nullable2
     public List<? extends View> customViews;
@@ -175,11 +175,11 @@ public final class RichEditToolbarParam {
     }
     
     @Nullable2
-    public final ViewProvider getViewProvider() {
+    public final RichEditButtonSelectedListener getViewProvider() {
         return viewProvider;
     }
     
-    public final void setViewProvider(@Nullable2 ViewProvider viewProvider) {
+    public final void setViewProvider(@Nullable2 RichEditButtonSelectedListener viewProvider) {
         this.viewProvider = viewProvider;
     }
     

@@ -23,14 +23,14 @@ public class RichEditPopupWindow extends DtPopupWindow {
         verticalGravity(1);
 
         // A negative Y offset of 11dp, converted to pixels, shifts the popup upward.
-        offsetY(-AndTools.dp2px(mContext, ARROW_OFFSET_DP));
+        offsetY(-AndTools.dp2px(context, ARROW_OFFSET_DP));
 
         setLayoutPadding(this.borderWidth);
-        setLayoutColor(ContextUtils.getColor5(mContext, R.color.ui_common_fg_z1_color));
+        setLayoutColor(ContextUtils.getColor5(context, R.color.ui_common_fg_z1_color));
         // The corner radius and shadow radius both reuse contentPadding, which is 8dp in pixels.
         setLayoutRadius(this.contentPadding);
 
-        setShadowColor(ContextUtils.getColor5(mContext, R.color.ui_common_line_hard_color));
+        setShadowColor(ContextUtils.getColor5(context, R.color.ui_common_line_hard_color));
         setShadowRadius(this.contentPadding);
     }
 
@@ -46,9 +46,9 @@ public class RichEditPopupWindow extends DtPopupWindow {
 
     // ~ fields
 
-    public final int borderWidth = AndTools.dp2px(mContext, BORDER_WIDTH_DP);
+    public final int borderWidth = AndTools.dp2px(context, BORDER_WIDTH_DP);
 
-    public final int contentPadding = AndTools.dp2px(mContext, CORNER_RADIUS_DP);
+    public final int contentPadding = AndTools.dp2px(context, CORNER_RADIUS_DP);
 
     public static final float ARROW_OFFSET_DP = 11;
 

@@ -42,7 +42,7 @@ public final class FontFamilyView extends FrameLayout {
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.font_family_recycler);
         // Four items in this order: Heading1, Heading2, Heading3 and Body, each paired with an
         // icon string resource.
-        FontFamilyPopupAdapter fontFamilyPopupAdapter = new FontFamilyPopupAdapter(CollectionsKt.listOf(new FontFamilyPopupAdapter.Item2[]{new FontFamilyPopupAdapter.Item2(R.string.ding_icons_TitleOne_L_outlined, FontFamily.Heading1.INSTANCE), new FontFamilyPopupAdapter.Item2(R.string.ding_icons_TitleTwo_L_outlined, FontFamily.Heading2.INSTANCE), new FontFamilyPopupAdapter.Item2(R.string.ding_icons_TitleThree_L_outlined, FontFamily.Heading3.INSTANCE), new FontFamilyPopupAdapter.Item2(R.string.ding_icons_ScreenshotText_L_outlined, FontFamily.Body.INSTANCE)}), valueCallback);
+        FontFamilyPopupAdapter fontFamilyPopupAdapter = new FontFamilyPopupAdapter(CollectionsKt.listOf(new FontFamilyPopupAdapter.Item[]{new FontFamilyPopupAdapter.Item(R.string.ding_icons_TitleOne_L_outlined, FontFamily.Heading1.INSTANCE), new FontFamilyPopupAdapter.Item(R.string.ding_icons_TitleTwo_L_outlined, FontFamily.Heading2.INSTANCE), new FontFamilyPopupAdapter.Item(R.string.ding_icons_TitleThree_L_outlined, FontFamily.Heading3.INSTANCE), new FontFamilyPopupAdapter.Item(R.string.ding_icons_ScreenshotText_L_outlined, FontFamily.Body.INSTANCE)}), valueCallback);
         this.adapter = fontFamilyPopupAdapter;
         recyclerView.setAdapter(fontFamilyPopupAdapter);
         // Orientation 1 is vertical and not reversed, so the list reads top to bottom in the order

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view.BaseBulletView;
+
+/**
+ * A row of the bullet picker: its bullet view shows the style, the row is marked when it is the
+ * selected bullet, and a click hands the bound bullet to the selection listener.
+ */
+public class BulletViewHolder extends RecyclerView.ViewHolder {
+
+    @bn8
+    public final BaseBulletView bulletView;
+    @yo8
+    public final BulletSelectionListener listener;
+    @yo8
+    public BulletData item;
+
+    public BulletViewHolder(@bn8 BaseBulletView bulletView, @yo8 BulletSelectionListener listener) {
+        super(bulletView);
+        this.bulletView = bulletView;
+        this.listener = listener;
+        bulletView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BulletSelectionListener l = getSelectionListener();
+                if (l != null && item != null) {
+                    l.onBulletSelected(item);
+                }
+            }
+        });
+    }
+
+    public void bind(@bn8 BulletData item, boolean isSelected) {
+        this.item = item;
+        bulletView.setSelected(isSelected);
+    }
+
+    @yo8
+    public BulletSelectionListener getSelectionListener() {
+        return listener;
+    }
+}
