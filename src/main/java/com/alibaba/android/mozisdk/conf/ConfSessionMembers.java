@@ -683,7 +683,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                     param.byUser = false;
                     session.startSession(param, null);
                 }
-                if (session.isMicOpen() && item.getServerMicStatus() == 1) {
+                if (!session.isMicMuted() && item.getServerMicStatus() == 1) {
                     ConfMember.StateCause cause = StringUtil.isEqual(changeScene, "mute")
                             ? ConfMember.StateCause.Mic_Host
                             : ConfMember.StateCause.Unknown;
