@@ -82,14 +82,13 @@ internal class ImageProcessor(
     }
 
     private fun reportUpload(image: RTImage, response: UploadResponse, filePath: String) {
-        UploadedImageCache.save(
+        ImageCacheHelper.saveStyledImage(
             image.getWidth(),
             image.getHeight(),
             response.authMediaId,
             filePath,
             TAG,
-            image.getImageMode(),
-            false
+            image.getImageMode()
         )
     }
 
