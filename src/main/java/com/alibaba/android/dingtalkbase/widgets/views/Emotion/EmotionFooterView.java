@@ -56,7 +56,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.BaseEmotionClickListener;
 import unnamed.CanBeNull;
 import unnamed.ClosableSession;
 import unnamed.EmotionInputView;
@@ -437,10 +436,10 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
         public final void rebuildTabs() {
             if (BaseGrayUtil.isEmotionKeepLastEnabled()) {
                 if (offset == 0) {
-                    offset = 6 - (ListUtils.i(headTabs) + 1);
+                    offset = 6 - (ListUtils.sizeOf(headTabs) + 1);
                 }
             } else {
-                offset = ListUtils.i(headTabs);
+                offset = ListUtils.sizeOf(headTabs);
             }
 
             extraCount = 0;
@@ -562,7 +561,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
 
     public EmotionGridView.EmotionClickListener emotionClickListener;
     @CanBeNull
-    public BaseEmotionClickListener baseEmotionClickListener;
+    public EmotionGridView.EmotionClickListener baseEmotionClickListener;
     public OnDynamicEmotionClickListener dynamicEmotionClickListener;
     public OnDynamicEmotionDeleteListener dynamicEmotionDeleteListener;
     public OnEmotionTabClickListener tabClickListener;
@@ -724,7 +723,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
     }
 
     @Override
-    public void setBaseEmotionClickListener(BaseEmotionClickListener listener) {
+    public void setBaseEmotionClickListener(EmotionGridView.EmotionClickListener listener) {
         baseEmotionClickListener = listener;
     }
 
@@ -788,12 +787,12 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
             String emotionUrl = null;
             boolean gifFlag = false;
             try {
-                MediaIdInfo info = MediaIdManager.B(url);
+                MediaIdInfo info = MediaIdManager.parseMediaId(url);
                 if (info != null && info.getMediaType() == MediaType.IMAGE_GIF) {
                     gifFlag = true;
                 }
 
-                emotionUrl = MediaIdManager.y(url, null, false);
+                emotionUrl = MediaIdManager.decodeWithOptions(url, null, false);
             } catch (MediaIdEncodingException e) {
                 e.printStackTrace();
             }
@@ -802,7 +801,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
                 if (imageMagician == null) {
                     imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
                 }
-                Map<String, String> authParams = IMUtils.b("CUSTOM_EMOTION", null, null, null);
+                Map<String, String> authParams = IMUtils.buildAuthParams("CUSTOM_EMOTION", null, null, null);
                 imageMagician.setImageDrawable(emotionIconView, emotionUrl, null, gifFlag ? 2 : 0, false, false, authParams);
             }
         }

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import unnamed.BaseEmotionClickListener;
 import unnamed.EmotionInputView;
 
 /**
@@ -36,7 +35,7 @@ public interface EmotionPanel {
 
     public void setEnterToSend(boolean enterToSend);
 
-    public void setBaseEmotionClickListener(BaseEmotionClickListener emotionClickListener);
+    public void setBaseEmotionClickListener(EmotionGridView.EmotionClickListener emotionClickListener);
 
     public void setDynamicEmotionClickListener(EmotionFooterView.OnDynamicEmotionClickListener emotionClickListener);
 
