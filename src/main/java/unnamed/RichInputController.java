@@ -420,7 +420,7 @@ public class RichInputController implements TextWatcher, RichEditListener {
                         show = param.enabled;
                         break;
                     case EMOTION:
-                        show = !toolbar.stickyEmotionEnabled;
+                        show = !toolbar.isStickyEmotionEnabled();
                         break;
                     case TIMING:
                         show = fullScreen;
@@ -511,7 +511,7 @@ public class RichInputController implements TextWatcher, RichEditListener {
                             && matchesPlaceType(config.getPlaceType(), fullScreen);
                     break;
                 case EMOTION:
-                    show = !toolbar.stickyEmotionEnabled
+                    show = !toolbar.isStickyEmotionEnabled()
                             && matchesPlaceType(config.getPlaceType(), fullScreen);
                     break;
                 default:
@@ -701,7 +701,7 @@ public class RichInputController implements TextWatcher, RichEditListener {
         // since 400 is not more than 500. Only accepted sends move lastSendTime.
         if (now - lastSendTime > SEND_INTERVAL_MS) {
             Logger11.d(TAG, "performSendClick: curTime = " + now);
-            toolbar.clickSendButton();
+            toolbar.performSendClick();
             lastSendTime = now;
             return true;
         }
