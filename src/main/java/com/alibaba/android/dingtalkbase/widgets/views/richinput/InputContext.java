@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.views.richinput;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.Payload;
+import unnamed.InputPayload;
 
 /**
  * Text and payload of a rich input; either may be null.
@@ -11,7 +11,7 @@ public final class InputContext {
    @Nullable2
     public String text;
    @Nullable2
-    public Payload payload;
+    public InputPayload.Kind payload;
 
    @Nullable2
     public final String getText() {
@@ -19,7 +19,7 @@ public final class InputContext {
     }
 
    @Nullable2
-    public final Payload getPayload() {
+    public final InputPayload.Kind getPayload() {
         return payload;
     }
 
@@ -38,7 +38,7 @@ public final class InputContext {
             this.inputContext.text = text;
         }
 
-        public final void setPayload(@NonNull3 Payload payload) {
+        public final void setPayload(@NonNull3 InputPayload.Kind payload) {
             this.inputContext.payload = payload;
         }
     }
