@@ -75,7 +75,7 @@ public abstract class RichEditToolbarItem {
     }
 
     public void refresh() {
-        getToolbar().prepareForPanelSwitch();
+        getToolbar().showInputFooter();
         // Visibility is read before ensureInflated, so a first call counts as hidden and shows the
         // new panel. Calling again while the panel is shown leaves it shown. Other types in the
         // map are reset either way.
@@ -98,7 +98,7 @@ public abstract class RichEditToolbarItem {
                     }
 
                     for (RichEditButtonCallback listener : getToolbar().getInputFooterListeners()) {
-                        listener.onPanelShown(getButtonType());
+                        listener.onButtonClick(getButtonType());
                     }
                 }
             } else {
