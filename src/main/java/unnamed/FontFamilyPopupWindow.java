@@ -9,6 +9,8 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.popup.fontfamil
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FontFamilyPopupWindow extends RichEditPopupWindow {
     @NonNull3
     public final ValueCallback5 listener;
@@ -34,7 +36,7 @@ public final class FontFamilyPopupWindow extends RichEditPopupWindow {
         if (view != null) {
             view.setFontFamily(fontFamily);
         } else {
-            PropertyChecks.throwUninitialized("mFontFamilyView");
+            Intrinsics.throwUninitializedPropertyAccessException("mFontFamilyView");
             throw null;
         }
     }
