@@ -44,6 +44,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.window.layout.WindowMetrics;
 import androidx.window.layout.WindowMetricsCalculator;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
@@ -129,7 +130,6 @@ import unnamed.TaskController;
 import unnamed.TouchInterceptor;
 import unnamed.ViewModelHost;
 import unnamed.VoiceTranscriberHooks;
-import unnamed.WindowMetricsInfo;
 
 /**
  * Base activity that routes receiver registration, service starts, broadcasts and activity
@@ -406,17 +406,17 @@ public class DingtalkBaseActivity extends BaseUIActivity
     public final void removeImmerseFragments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            List<Fragment> fragments = fragmentManager.I0();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (!CollectionUtils.isEmpty(fragments)) {
                 try {
-                    FragmentTransaction transaction = fragmentManager.u();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     for (Fragment fragment : fragments) {
                         if (fragment != null && fragment.getId() == R.id.immerse_container_id) {
-                            transaction.x(fragment);
+                            transaction.remove(fragment);
                         }
                     }
-                    if (!((androidx.fragment.app.a_2) transaction).c.isEmpty()) {
-                        transaction.o();
+                    if (!transaction.isEmpty()) {
+                        transaction.commitAllowingStateLoss();
                     }
                 } catch (Throwable e) {
                 }
@@ -716,7 +716,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
     public void showProgressDialogDelayed(final String msg, final long delayMs) {
         if (delayMs > 0L && AndTools.isActivityValid(this)) {
             MainThreadHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
-            MainThreadHandler.Holder.INSTANCE.postAtTime(new Runnable() {
+            MainThreadHandler.getInstance().postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     DingtalkBaseActivity.this.showProgressDialogNow(msg);
@@ -727,7 +727,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
             this.showProgressDialogNow(msg);
         } else if (AndTools.isActivityValid(this)) {
             MainThreadHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
-            MainThreadHandler.Holder.INSTANCE.postAtTime(new Runnable() {
+            MainThreadHandler.getInstance().postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     DingtalkBaseActivity.this.showProgressDialogNow(msg);
@@ -986,7 +986,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
     @Override
     public void attachBaseContext(Context newBase) {
         if (this.getIntent() != null && this.getIntent().hasExtra("local_night_mode")) {
-            this.getDelegate().d0(this.getIntent().getIntExtra("local_night_mode", ThemeHelper.isDarkTheme() ? 2 : 1));
+            this.getDelegate().setLocalNightMode(this.getIntent().getIntExtra("local_night_mode", ThemeHelper.isDarkTheme() ? 2 : 1));
         }
 
         Context originalContext = newBase;
@@ -1036,7 +1036,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         }
 
         if (BaseGrayUtil.isBindServiceAnrV30FixEnabled()) {
-            return BindServiceANRCompat.bindService(this, null, service, connection, flags);
+            return BindServiceANRCompat.bindServiceWithHandler(this, null, service, connection, flags);
         } else {
             return super.bindService(service, connection, flags);
         }
@@ -1713,7 +1713,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
 
         boolean bindServiceCompat = BaseGrayUtil.isBindServiceAnrV30FixEnabled();
         HLog.error("dingtalkbase", TAG, "bindServiceCompat=" + bindServiceCompat);
-        return HWRegisterReceiverANRCompat.registerReceiver(this, null, receiver, filter, null, null);
+        return HWRegisterReceiverANRCompat.registerReceiverInternal(this, null, receiver, filter, null, null);
     }
 
     public final void applySavedTheme() {
@@ -2011,11 +2011,11 @@ public class DingtalkBaseActivity extends BaseUIActivity
             TraceUtils.trace("MultiTask", "displayOnLargeScreenDevices -> isInMultiWindowMode");
             return true;
         } else {
-            WindowMetricsCalculator windowMetricsCalculator = WindowMetricsCalculator.a.a();
-            WindowMetricsInfo maxMetric = windowMetricsCalculator.c(activity);
-            WindowMetricsInfo curMetric = windowMetricsCalculator.b(activity);
+            WindowMetricsCalculator windowMetricsCalculator = WindowMetricsCalculator.getOrCreate();
+            WindowMetrics maxMetric = windowMetricsCalculator.computeMaximumWindowMetrics(activity);
+            WindowMetrics curMetric = windowMetricsCalculator.computeCurrentWindowMetrics(activity);
             TraceUtils.trace("MultiTask", "displayOnLargeScreenDevices -> maxMetrics = " + maxMetric + ", curMetrics = " + curMetric);
-            if (maxMetric.bounds.toRect().left == curMetric.bounds.toRect().left && maxMetric.bounds.toRect().right != curMetric.bounds.toRect().right) {
+            if (maxMetric.getBounds().left == curMetric.getBounds().left && maxMetric.getBounds().right != curMetric.getBounds().right) {
                 TraceUtils.trace("MultiTask", "displayOnLargeScreenDevices -> primary activity stack mismatching");
                 return false;
             } else {
@@ -2187,17 +2187,17 @@ public class DingtalkBaseActivity extends BaseUIActivity
 
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, int flags) {
-        return HWRegisterReceiverANRCompat.registerReceiverWithFlags(this, null, receiver, filter, null, null, flags);
+        return HWRegisterReceiverANRCompat.registerReceiverInternalFlagged(this, null, receiver, filter, null, null, flags);
     }
 
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler, int flags) {
-        return HWRegisterReceiverANRCompat.registerReceiverWithFlags(this, null, receiver, filter, broadcastPermission, scheduler, flags);
+        return HWRegisterReceiverANRCompat.registerReceiverInternalFlagged(this, null, receiver, filter, broadcastPermission, scheduler, flags);
     }
 
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler) {
-        return HWRegisterReceiverANRCompat.registerReceiver(this, null, receiver, filter, broadcastPermission, scheduler);
+        return HWRegisterReceiverANRCompat.registerReceiverInternal(this, null, receiver, filter, broadcastPermission, scheduler);
     }
 
     public interface BackPressListener {
