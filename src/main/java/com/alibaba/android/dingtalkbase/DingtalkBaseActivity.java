@@ -279,7 +279,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         if (TextUtils.isEmpty(subDomain)) {
             Uri data = intent.getData();
             if (data != null) {
-                return UrlMatcher.getQueryParameter(data, "baseSubDomain");
+                return UrlMatcher.getQueryParamIgnoreCase(data, "baseSubDomain");
             }
         }
         return subDomain;
@@ -887,7 +887,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
                         Log.e(TAG, "transmissionSubDomain: src = " + src + ",this = " + this);
                     }
 
-                    HLog.error("dingtalkbase", TAG, StringConcatHelper.build("src = ", src, ",act = ").append(this.getClass().getSimpleName()).toString());
+                    HLog.error("dingtalkbase", TAG, StringConcatHelper.concat3("src = ", src, ",act = ").append(this.getClass().getSimpleName()).toString());
                     intent.putExtra("baseSubDomain", src);
                 }
 
@@ -992,7 +992,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         Context originalContext = newBase;
         Locale locale = ServiceLocator.getInstance().getDDContext().getLocale();
         if (locale != null) {
-            originalContext = DingtalkContextWrapper.wrap(newBase, locale);
+            originalContext = DingtalkContextWrapper.wrapLocale(newBase, locale);
         }
 
         try {
