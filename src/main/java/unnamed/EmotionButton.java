@@ -68,7 +68,7 @@ public final class EmotionButton extends RichEditToolbarItem {
         if (!this.emotionEnabled) {
             footer = this.footerView;
             if (footer != null) {
-                footer.setEmotionEnabled(false);
+                footer.setPresetEmotionsEnabled(false);
             }
         }
         if (!this.stickerEnabled) {
@@ -85,7 +85,7 @@ public final class EmotionButton extends RichEditToolbarItem {
         if (this.showPending) {
             footer = this.footerView;
             if (footer != null) {
-                footer.showFooter();
+                footer.showPanel();
             }
         }
 
@@ -124,7 +124,7 @@ public final class EmotionButton extends RichEditToolbarItem {
     public final void showFooter() {
         EmotionFooterView footer = this.footerView;
         if (footer != null) {
-            footer.showFooter();
+            footer.showPanel();
         } else {
             this.showPending = true;
         }
@@ -145,7 +145,7 @@ public final class EmotionButton extends RichEditToolbarItem {
         this.tabs = tabs;
         EmotionFooterView footer;
         if ((footer = this.footerView) != null) {
-            footer.setTabs((List)tabs);
+            footer.setEmotionTabs((List)tabs);
         }
 
     }
