@@ -5312,7 +5312,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     @Override
-    public String getStreamInfo(long ssrc) {
+    public String getStatsSnapshot(long ssrc) {
         RemoteStream stream = null;
         if (conferenceInfo != null) {
             stream = conferenceInfo.getVideoStreamBySsrc(ssrc);
