@@ -600,12 +600,12 @@ public class DingtalkBaseActivity extends BaseUIActivity
         if (this.alertBuilder == null) {
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
             this.alertBuilder = builder;
-            builder.params.message = message;
+            builder.setMessage(message);
             builder.setPositiveButton(buttonText, listener);
-            builder.params.cancelable = false;
+            builder.setCancelable(false);
         }
 
-        if (!this.alertBuilder.isShowing()) {
+        if (!this.alertBuilder.isDialogShowing()) {
             Dialog dialog = this.alertBuilder.show();
             if (dialog != null && dialog.getWindow() != null) {
                 dialog.getWindow().addFlags(256);
