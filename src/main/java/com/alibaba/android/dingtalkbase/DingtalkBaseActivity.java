@@ -964,7 +964,9 @@ public class DingtalkBaseActivity extends BaseUIActivity
     }
 
     public final boolean isBottomSheetStyle() {
-        return this.getBottomSheetStyle() != null && this.getBottomSheetStyle().isEnabled();
+        // BaseUIActivity builds its bottom sheet controller only in bottom sheet mode, so a
+        // controller means the style is on (the shrunk isEnabled() has no counterpart on it).
+        return this.getBottomSheetStyle() != null;
     }
 
     public void setLayoutStableFlag() {
