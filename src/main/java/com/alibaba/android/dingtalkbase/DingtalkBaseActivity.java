@@ -1215,7 +1215,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
     @Override
     public Resources getResources() {
         Resources resources;
-        if (ViewManager.getInstance().isResourceHookEnabled()) {
+        if (ViewManager.getInstance().isEnabled()) {
             resources = this.hookResources;
             if (resources == null) {
                 resources = new HookResources(this, super.getResources());
