@@ -687,7 +687,7 @@ public class InputPanelView extends RelativeLayout
             mediaRecyclerView = (RecyclerView) view;
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.h0(LinearLayout.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
         mediaRecyclerView.setLayoutManager(linearLayoutManager);
         mediaAdapter = new InputPanelMediaAdapter(getContext(), new JsonCallback() {
             @Override
@@ -1092,8 +1092,8 @@ public class InputPanelView extends RelativeLayout
             if (BaseGrayUtil.isResetDynamicEmotionEnabled()) {
                 emotionFooter.setDynamicEmotionEnabled(false);
             }
-            emotionFooter.setEmotionStoreVisible(false);
-            emotionFooter.setEmotionSearchVisible(false);
+            emotionFooter.setEmotionStoreEnabled(false);
+            emotionFooter.setEmotionSearchEnabled(false);
         }
     }
 
@@ -1153,9 +1153,9 @@ public class InputPanelView extends RelativeLayout
             String url = null;
             boolean isGif = false;
             try {
-                MediaIdInfo mediaIdInfo = MediaIdManager.B(faceEventIcon);
+                MediaIdInfo mediaIdInfo = MediaIdManager.parseMediaId(faceEventIcon);
                 isGif = mediaIdInfo != null && mediaIdInfo.getMediaType() == MediaType.IMAGE_GIF;
-                url = MediaIdManager.y(faceEventIcon, null, false);
+                url = MediaIdManager.decodeWithOptions(faceEventIcon, null, false);
             } catch (MediaIdEncodingException e) {
                 // On an encoding failure url stays null, and the local icons below are used
                 // instead.
@@ -1211,7 +1211,7 @@ public class InputPanelView extends RelativeLayout
     public void selectEmotionTab(String tabId) {
         ensureEmotionFooter();
         if (emotionFooter != null) {
-            emotionFooter.selectTab(tabId);
+            emotionFooter.setSelectionById(tabId);
         }
     }
 
@@ -1936,8 +1936,8 @@ public class InputPanelView extends RelativeLayout
     @NonNull3
     public final IconDrawable createIconDrawable(@StringRes int strId, @ColorRes int colorId, int iconSize) {
         IconDrawable drawable = new IconDrawable(ContextUtils.getStringLegacy(strId), ContextUtils.getColorStateList2(getContext(), colorId));
-        drawable.iconWidth = iconSize;
-        drawable.iconHeight = iconSize;
+        drawable.intrinsicWidth = iconSize;
+        drawable.intrinsicHeight = iconSize;
         return drawable;
     }
 
@@ -2093,7 +2093,7 @@ public class InputPanelView extends RelativeLayout
     public void setEmotionSearchVisibility(boolean z) {
         ensureEmotionFooter();
         if (emotionFooter != null) {
-            emotionFooter.setEmotionSearchVisible(z);
+            emotionFooter.setEmotionSearchEnabled(z);
         }
     }
 
@@ -2115,7 +2115,7 @@ public class InputPanelView extends RelativeLayout
     public void setEmotionStoreVisibility(boolean z) {
         ensureEmotionFooter();
         if (emotionFooter != null) {
-            emotionFooter.setEmotionStoreVisible(z);
+            emotionFooter.setEmotionStoreEnabled(z);
         }
     }
 
@@ -2349,7 +2349,7 @@ public class InputPanelView extends RelativeLayout
     public void setPresetEmotionVisible(boolean z) {
         ensureEmotionFooter();
         if (emotionFooter != null) {
-            emotionFooter.setPresetEmotionVisible(z);
+            emotionFooter.setPresetEmotionsEnabled(z);
         }
     }
 
