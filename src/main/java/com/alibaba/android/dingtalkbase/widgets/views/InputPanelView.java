@@ -2221,7 +2221,7 @@ public class InputPanelView extends RelativeLayout
      */
     public void setIconColor(final int color) {
         ColorStateList createIconColorStateList = IconFontUtils.createIconColorStateList(color,
-                Utils.blendColor(color, android.R.color.black, ICON_DARKEN_RATIO), Utils.applyAlpha(color, ICON_ALPHA_RATIO));
+                Utils.blendColors(color, android.graphics.Color.BLACK, ICON_DARKEN_RATIO), Utils.multiplyAlpha(color, ICON_ALPHA_RATIO));
         faceIcon.setColorStateList(createIconColorStateList);
         voiceIcon.setColorStateList(createIconColorStateList);
         keyboardIcon.setColorStateList(createIconColorStateList);
