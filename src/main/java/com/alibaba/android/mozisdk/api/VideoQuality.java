@@ -66,7 +66,7 @@ public final class VideoQuality {
         public final String activeStreamsKey(int index) {
             // Builds a per-index key, e.g. index 2 gives "activeStreams_2" and -1 gives
             // "activeStreams_-1"; the index is not range-checked.
-            return StringConcat.concat("activeStreams_", index);
+            return StringConcat.concatWithInt("activeStreams_", index);
         }
 
         public Helper(DefaultConstructorMarker marker) {
