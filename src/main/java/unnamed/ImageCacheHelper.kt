@@ -18,9 +18,9 @@ import com.alibaba.doraemon.image.SaveToCacheSupport
 import com.alibaba.doraemon.impl.request.FileInputStreamAdapter
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat
-import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator
-import com.alibaba.laiwang.photokit.rules.TFSImageStrategy
-import com.alibaba.laiwang.photokit.utils.ImageUtils
+import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator
+import com.alibaba.selrovel.photokit.rules.TFSImageStrategy
+import com.alibaba.selrovel.photokit.utils.ImageUtils
 import com.alibaba.mtl.appmonitor.model.DimensionSet
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet
 import com.alibaba.mtl.appmonitor.model.MeasureSet
@@ -212,7 +212,7 @@ object ImageCacheHelper {
         val support = imageMagician
         if (support != null) {
             // For the in-memory streams used here, available() is the full encoded length.
-            support.onSaveData(imgUrl, inputStream, inputStream.available(), null)
+            support.onSaveData(imgUrl, inputStream, inputStream.available().toLong(), null)
         }
     }
 
@@ -384,7 +384,7 @@ object ImageCacheHelper {
     ): Int {
         var result = 0
         try {
-            FileInputStreamAdapter(localFile).open().use { inputStream ->
+            FileInputStreamAdapter(localFile.path).open().use { inputStream ->
                 result = inputStream.available()
                 saveStream(resolvedMediaId, inputStream)
                 TraceUtils.trace(
@@ -602,7 +602,7 @@ object ImageCacheHelper {
         style.width = width
         style.height = height
         ImageStyle.applyLayout(ContextUtils.appContext, style, imageStyle)
-        val screenWidth = AndTools.dp2px(ContextUtils.appContext, style.width)
+        val screenWidth = AndTools.dp2px(ContextUtils.appContext, style.width.toFloat())
         // The height keeps the image's aspect ratio at the laid-out pixel width. For example,
         // 600px with a 1000x1500 image gives 600 * 1500 / 1000 = 900. Widening to Long keeps the
         // product from overflowing Int. width must be nonzero or the division throws.
@@ -625,9 +625,9 @@ object ImageCacheHelper {
             dimensionSet.setValue(KEY_SCENE, scene)
             dimensionSet.setValue(KEY_IMAGE_FORMAT, imageFormat.name)
             val measureSet = MeasureValueSet.create()
-            measureSet.setValue(KEY_THUMB_SIZE, thumbSize)
-            measureSet.setValue(KEY_BIG_SIZE, bigSize)
-            measureSet.setValue(KEY_ORIGINAL_SIZE, originalSize)
+            measureSet.setValue(KEY_THUMB_SIZE, thumbSize.toDouble())
+            measureSet.setValue(KEY_BIG_SIZE, bigSize.toDouble())
+            measureSet.setValue(KEY_ORIGINAL_SIZE, originalSize.toDouble())
             try {
                 statistics.commit(MODULE_NAME, POINT_NAME, dimensionSet, measureSet)
             } catch (e: Exception) {
