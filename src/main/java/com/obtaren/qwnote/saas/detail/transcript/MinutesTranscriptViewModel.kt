@@ -27,7 +27,7 @@ import com.obtaren.qwnote.saas.home.MinutesItemViewModel
 class MinutesTranscriptViewModel(
     private val gateway: MinutesDetailGateway,
     private val itemViewModel: MinutesItemViewModel,
-    private val textData: MinutesTextData,
+    internal val textData: MinutesTextData,
     private val playback: MinutesPlaybackCoordinator,
     private val editRequest: LiveData<Int>,
     private val editExitRequest: LiveData<Int>,
@@ -41,7 +41,7 @@ class MinutesTranscriptViewModel(
     private val onEditingChanged: (Boolean) -> Unit = {}
 ) : ViewModel() {
 
-    private val mutableState = MutableLiveData<MinutesTranscriptUiState>(MinutesTranscriptUiState.Loading)
+    internal val mutableState = MutableLiveData<MinutesTranscriptUiState>(MinutesTranscriptUiState.Loading)
     val state: LiveData<MinutesTranscriptUiState> = mutableState
 
     private val mutableLocateRequest = MutableLiveData<MinutesTranscriptLocateRequest>()
@@ -62,21 +62,21 @@ class MinutesTranscriptViewModel(
     private val translateSelectionObserver = Observer<MinutesTranslateSelection> { applyTranslateSelection() }
     private val editingObserver = Observer<Boolean> { onEditingChanged(it) }
 
-    private var taskUuid = ""
-    private var contentMode = MinutesTranscriptContentMode.STANDARD
+    internal var taskUuid = ""
+    internal var contentMode = MinutesTranscriptContentMode.STANDARD
     private var loadedParagraphs = emptyList<MinutesParagraph>()
     // Guards feedbackItems and feedbackSubmissionGenerations, which submission callbacks also read
     // and write.
-    private val feedbackLock = Any()
-    private var feedbackItems = emptyMap<MinutesFeedbackTarget, MinutesFeedbackItemUiState>()
+    internal val feedbackLock = Any()
+    internal var feedbackItems = emptyMap<MinutesFeedbackTarget, MinutesFeedbackItemUiState>()
     private val feedbackSubmissionGenerations = mutableMapOf<MinutesFeedbackTarget, Int>()
-    private var loadGeneration = 0
-    private var chapterLoadGeneration = 0
-    private var chapterTranslationGeneration = 0
-    private var feedbackGeneration = 0
-    private var chapters = emptyList<MinutesChapter>()
-    private var translatedChapters: List<MinutesChapter>? = null
-    private var translatedChapterLang = "zh"
+    internal var loadGeneration = 0
+    internal var chapterLoadGeneration = 0
+    internal var chapterTranslationGeneration = 0
+    internal var feedbackGeneration = 0
+    internal var chapters = emptyList<MinutesChapter>()
+    internal var translatedChapters: List<MinutesChapter>? = null
+    internal var translatedChapterLang = "zh"
     private var timeline = MinutesTranscriptTimeline(emptyList())
     private var highlighter = MinutesTranscriptHighlighter(emptyList())
     private var navigationRequest: MinutesPlaybackLocateRequest? = null
@@ -86,7 +86,7 @@ class MinutesTranscriptViewModel(
     private var editableByPolicy = false
     private var latestDetail: MinutesDetail? = null
     private var boundSignal: TranscriptTaskSignal? = null
-    private val serviceManager = MinutesTranscriptServiceManager(textData, gateway)
+    internal val serviceManager = MinutesTranscriptServiceManager(textData, gateway)
     private var lastEditRequest = 0
     private var lastEditExitRequest = 0
     private var lastReTranscribeStartRequest = 0
@@ -333,7 +333,7 @@ class MinutesTranscriptViewModel(
         }
     }
 
-    private fun applyTranslateSelection() {
+    internal fun applyTranslateSelection() {
         val selection = translateSelection.value ?: return
         // While pages are still loading, only the chapter translation changes; finishLoading
         // applies the paragraph translation later.
@@ -479,42 +479,21 @@ class MinutesTranscriptViewModel(
         loadPage(nextTaskUuid, generation, ArrayList(), null, 0L, HashSet())
     }
 
-    private fun loadPage(
+    internal fun loadPage(
         nextTaskUuid: String,
         generation: Int,
         loadedParagraphs: ArrayList<MinutesParagraph>,
         paginationKey: Long?,
-        pageIndex: Long,
+        startTimeMs: Long,
         seenKeys: MutableSet<Long>
     ) {
         gateway.loadTranscript(
-            nextTaskUuid, paginationKey, pageIndex,
-            callback = QNCallback(
-                onSuccess = { data: MinutesTranscriptPage ->
-                    if (generation != loadGeneration || nextTaskUuid != taskUuid) return@QNCallback
-                    loadedParagraphs += data.paragraphs
-                    publishPartialParagraphs(loadedParagraphs)
-                    val nextKey = data.nextCursor
-                    if (data.hasNext && nextKey != null && nextKey != 0L && seenKeys.add(nextKey)) {
-                        loadPage(nextTaskUuid, generation, loadedParagraphs, nextKey, pageIndex + 1, seenKeys)
-                    } else {
-                        finishLoading(loadedParagraphs)
-                    }
-                },
-                onException = {
-                    if (generation != loadGeneration || nextTaskUuid != taskUuid) return@QNCallback
-                    if (loadedParagraphs.isEmpty()) {
-                        endProgressiveLoading()
-                        mutableState.postValue(MinutesTranscriptUiState.Error(it))
-                    } else {
-                        finishLoading(loadedParagraphs)
-                    }
-                }
-            )
+            nextTaskUuid, paginationKey, startTimeMs,
+            callback = TranscriptPageCallback(generation, this, loadedParagraphs, startTimeMs, seenKeys, nextTaskUuid)
         )
     }
 
-    private fun publishPartialParagraphs(paragraphs: List<MinutesParagraph>) {
+    internal fun publishPartialParagraphs(paragraphs: List<MinutesParagraph>) {
         if (paragraphs.isEmpty() || !canPublishProgressively()) return
         // A copy is stored because the accumulating list keeps growing as later pages arrive.
         loadedParagraphs = paragraphs.toList()
@@ -531,7 +510,7 @@ class MinutesTranscriptViewModel(
             )
 
     // While Loading, content is published from the outline only once chapters exist.
-    private fun canPublishOutlineNow(): Boolean =
+    internal fun canPublishOutlineNow(): Boolean =
         contentMode.showsTranscriptContent && chapters.isNotEmpty() && (
             mutableState.value == MinutesTranscriptUiState.Loading ||
                 mutableState.value is MinutesTranscriptUiState.Content
@@ -539,15 +518,15 @@ class MinutesTranscriptViewModel(
 
     // During a progressive load the partial list is current; textData holds paragraphs only after
     // finishLoading.
-    private fun currentParagraphs(): List<MinutesParagraph> =
+    internal fun currentParagraphs(): List<MinutesParagraph> =
         if (paragraphsLoading) loadedParagraphs else textData.paragraphs
 
-    private fun endProgressiveLoading() {
+    internal fun endProgressiveLoading() {
         paragraphsLoading = false
         loadedParagraphs = emptyList()
     }
 
-    private fun publishContentIfNeeded() {
+    internal fun publishContentIfNeeded() {
         val paragraphs = when (mutableState.value) {
             is MinutesTranscriptUiState.Content -> currentParagraphs()
             MinutesTranscriptUiState.Loading -> currentParagraphs().takeIf { canPublishOutlineNow() }
@@ -556,7 +535,7 @@ class MinutesTranscriptViewModel(
         publishContent(paragraphs)
     }
 
-    private fun finishLoading(paragraphs: List<MinutesParagraph>) {
+    internal fun finishLoading(paragraphs: List<MinutesParagraph>) {
         endProgressiveLoading()
         editService.setPreloadedParagraphs(paragraphs)
         if (paragraphs.isEmpty()) {
@@ -575,20 +554,10 @@ class MinutesTranscriptViewModel(
 
     private fun loadChapters(nextTaskUuid: String) {
         val generation = ++chapterLoadGeneration
-        // A stale chapter result is dropped; a failure still republishes so content waiting on the
-        // outline can appear.
+        // A stale chapter result is dropped (ChapterLoadCallback).
         gateway.loadChapters(
             nextTaskUuid,
-            QNCallback(
-                onSuccess = {
-                    if (generation != chapterLoadGeneration || nextTaskUuid != taskUuid) return@QNCallback
-                    chapters = it
-                    translatedChapters = null
-                    translatedChapterLang = "zh"
-                    publishContentIfNeeded()
-                },
-                onException = { publishContentIfNeeded() }
-            )
+            ChapterLoadCallback(generation, this, nextTaskUuid)
         )
     }
 
@@ -602,7 +571,7 @@ class MinutesTranscriptViewModel(
         loadFeedbackTarget(nextTaskUuid, generation, targets, 0, linkedMapOf())
     }
 
-    private fun loadFeedbackTarget(
+    internal fun loadFeedbackTarget(
         nextTaskUuid: String,
         generation: Int,
         targets: List<MinutesFeedbackTarget>,
@@ -621,22 +590,12 @@ class MinutesTranscriptViewModel(
         }
         gateway.loadFeedback(
             nextTaskUuid, target,
-            QNCallback(
-                onSuccess = {
-                    if (generation != feedbackGeneration || nextTaskUuid != taskUuid) return@QNCallback
-                    loadedItems[target] = MinutesFeedbackItemUiState(it.selection, it.tags)
-                    loadFeedbackTarget(nextTaskUuid, generation, targets, targetIndex + 1, loadedItems)
-                },
-                onException = {
-                    if (generation != feedbackGeneration || nextTaskUuid != taskUuid) return@QNCallback
-                    loadFeedbackTarget(nextTaskUuid, generation, targets, targetIndex + 1, loadedItems)
-                }
-            )
+            FeedbackTargetCallback(generation, this, nextTaskUuid, loadedItems, target, targets, targetIndex)
         )
     }
 
     // Callers must hold feedbackLock.
-    private fun publishFeedbackItemsLocked() {
+    internal fun publishFeedbackItemsLocked() {
         mutableFeedbackState.postValue(
             if (feedbackItems.isEmpty()) MinutesTranscriptFeedbackUiState.Hidden
             else MinutesTranscriptFeedbackUiState.Ready(feedbackItems)
@@ -915,15 +874,7 @@ class MinutesTranscriptViewModel(
             nextTaskUuid,
             selectedLang,
             summaryKey = latestDetail?.portalTaskModel?.summaryKey,
-            callback = QNCallback(
-                onSuccess = {
-                    if (generation != chapterTranslationGeneration || nextTaskUuid != taskUuid || selectedLang != translateSelection.value?.selectLan) return@QNCallback
-                    translatedChapters = it
-                    translatedChapterLang = selectedLang
-                    publishContentIfNeeded()
-                },
-                onException = { publishContentIfNeeded() }
-            )
+            callback = ChapterTranslationCallback(generation, this, nextTaskUuid, selectedLang)
         )
     }
 
@@ -949,7 +900,7 @@ class MinutesTranscriptViewModel(
         mutableState.value = content.withHighlight(selection)
     }
 
-    private fun publishContent(paragraphs: List<MinutesParagraph>) {
+    internal fun publishContent(paragraphs: List<MinutesParagraph>) {
         mutableState.postValue(buildContent(paragraphs))
     }
 
