@@ -4,6 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 
 import com.alibaba.android.mozisdk.mozi.client.MCS;
+import com.alibaba.android.mozisdk.mozi.client.render.frame.FrameRenderer;
 import com.alibaba.android.mozisdk.mozi.client.render.frame.McsVideoFrameMonitor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -42,6 +43,8 @@ public class RefCountedVideoFrame extends VideoFrame {
     public int sequenceNumber = 0;
     public int segmentIndex = 0;
     public boolean dropped = false;
+    /** Set on a frame that must not wait for the next tick: the pacers hand it on at once. */
+    public boolean immediate = false;
     public McsVideoFrameMonitor monitor = null;
     public final Rect cropRect = new Rect();
     public final Rect displayRect = new Rect();
@@ -130,6 +133,10 @@ public class RefCountedVideoFrame extends VideoFrame {
         return segmentIndex;
     }
 
+    public boolean isImmediate() {
+        return immediate;
+    }
+
     public boolean isDropped() {
         return dropped;
     }
@@ -189,7 +196,7 @@ public class RefCountedVideoFrame extends VideoFrame {
             // exactly once.
             super.releaseBy(tag);
             if (this.monitor != null) {
-                this.monitor.onFrameReleased(this);
+                this.monitor.untrackFrame(this);
             }
         } else {
             if (!this.releasedFlag.get()) {
@@ -200,7 +207,7 @@ public class RefCountedVideoFrame extends VideoFrame {
             }
             // In this scheme the monitor is notified even when the frame was already released.
             if (this.monitor != null) {
-                this.monitor.onFrameReleased(this);
+                this.monitor.untrackFrame(this);
             }
         }
     }
@@ -219,7 +226,7 @@ public class RefCountedVideoFrame extends VideoFrame {
             } while (!refState.compareAndSet(state, newState));
             super.retainBy(tag);
             if (this.monitor != null) {
-                this.monitor.onFrameRetained(this);
+                this.monitor.trackFrame(this);
             }
         } else {
             if (!this.releasedFlag.get()) {
@@ -228,7 +235,7 @@ public class RefCountedVideoFrame extends VideoFrame {
             }
             // Unlike the other scheme, the monitor hears of the retain even when it was ignored.
             if (this.monitor != null) {
-                this.monitor.onFrameRetained(this);
+                this.monitor.trackFrame(this);
             }
         }
     }
