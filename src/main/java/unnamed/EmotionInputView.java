@@ -55,7 +55,7 @@ public interface EmotionInputView extends EmotionViewBase {
 
    void removeInputListener(@Nullable2 EmotionInputListener listener);
 
-   void setDispatchKeyEventPreImeListener(@Nullable2 DispatchKeyEventPreImeListener listener);
+   void setDispatchKeyEventPreImeListener(@Nullable2 KeyEventInterceptor listener);
 
    void setEmotionHasGifTips(boolean hasGifTips);
 
@@ -77,9 +77,45 @@ public interface EmotionInputView extends EmotionViewBase {
 
    void clearInput();
 
-   void requestInputFocus();
+   boolean requestInputFocus();
 
    boolean isExpanded();
+
+   /**
+    * Whether the panel's input takes text now (a picked emotion is then put into the input rather than
+    * sent).
+    */
+   boolean isInputEnabled();
+
+   void setEmotionSelectedListener(@Nullable2 InputStateListener listener);
+
+   void removeEmotionSelectedListener(@Nullable2 InputStateListener listener);
+
+   void setEmotionCancelListener(@Nullable2 InputStateListener listener);
+
+   boolean hasText();
+
+   boolean canSend();
+
+   void insertText(int index, @Nullable2 CharSequence text);
+
+   void enterTextMode();
+
+   void enterVoiceMode();
+
+   void hideFooter();
+
+   void dismissKeyboard();
+
+   void showKeyboardDelayed(long delay);
+
+   void updateEmotionTabs(List<? extends EmotionTabModel> tabs);
+
+   boolean isGifTipsShown();
+
+   boolean hasEmotionIcon();
+
+   void markEmotionIconSeen();
 
    /**
     * Default bodies for three interface methods. Implementations that forward here get empty
