@@ -144,18 +144,14 @@ internal object MinutesViewActionHelper {
                 MinutesExportOptionItem(
                     iconRes = R.drawable.qwennote_ic_voice_with_text,
                     labelRes = R.string.qwennote_detail_export_transcript_option,
-                    action = {
-                        showExportContent(context, item, selection, MinutesCopyContentType.TRANSCRIPT)
-                    }
+                    action = ExportTranscriptAction(context, item, selection)
                 )
             )
             add(
                 MinutesExportOptionItem(
                     iconRes = R.drawable.qwennote_ic_outlined_icon_ai_aiwriting_l_outlined,
                     labelRes = R.string.qwennote_detail_export_summary_title,
-                    action = {
-                        showExportContent(context, item, selection, MinutesCopyContentType.SUMMARY)
-                    }
+                    action = ExportSummaryAction(context, item, selection)
                 )
             )
         }
@@ -312,7 +308,7 @@ internal object MinutesViewActionHelper {
     fun showExportContent(
         context: Context,
         item: PortalTaskModel,
-        selection: MinutesTranslateSelection,
+        selection: MinutesTranslateSelection?,
         contentType: MinutesCopyContentType
     ) {
         if (!MinutesRoleType.canDownload(item.policyId)) {
@@ -323,13 +319,10 @@ internal object MinutesViewActionHelper {
         val dialog = MinutesExportDialog(
             context = context,
             contentType = contentType,
-            translationEnabled = selection.translating(),
+            translationEnabled = selection?.translating() == true,
             initialFileType = loadLastFileType(context, contentType, fileTypes),
             fileTypes = fileTypes,
-            callback = { option: MinutesExportConfig, exportDialog: MinutesExportDialog ->
-                saveLastFileType(context, contentType, option.fileType)
-                exportAndShare(context, item, selection, contentType, option, exportDialog)
-            }
+            callback = ExportContentAction(context, contentType, item, selection)
         )
         dialog.show()
     }
@@ -359,10 +352,10 @@ internal object MinutesViewActionHelper {
         context.startActivity(sharedIntent)
     }
 
-    private fun exportAndShare(
+    internal fun exportAndShare(
         context: Context,
         item: PortalTaskModel,
-        selection: MinutesTranslateSelection,
+        selection: MinutesTranslateSelection?,
         contentType: MinutesCopyContentType,
         option: MinutesExportConfig,
         exportDialog: MinutesExportDialog
@@ -380,7 +373,7 @@ internal object MinutesViewActionHelper {
         val file = File(dir, fileName)
         // langType 0 exports without translation, 2 exports bilingual, and any other value exports
         // the translation only.
-        val translateLanguage = selection.selectLan.takeIf { option.langType != 0 }
+        val translateLanguage = selection?.selectLan?.takeIf { option.langType != 0 }
         val bilingual = option.langType == 2
         MinutesExportFileLoader(RpcMinutesDetailGateway()).load(
             taskUuid = item.uuid.orEmpty(),
@@ -748,7 +741,7 @@ internal object MinutesViewActionHelper {
         )
     }
 
-    private fun saveLastFileType(
+    internal fun saveLastFileType(
         context: Context,
         contentType: MinutesCopyContentType,
         option: MinutesExportFileType
