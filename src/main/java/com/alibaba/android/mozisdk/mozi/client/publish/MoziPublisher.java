@@ -29,7 +29,6 @@ import unnamed.CallRecord;
 import unnamed.CapturerPublishInput;
 import unnamed.DDLogUtil;
 import unnamed.MessageListener4;
-import unnamed.MetaPublishChannel;
 import unnamed.MoziConferenceClient;
 import unnamed.NonNull4;
 import unnamed.PublishChannel;
@@ -213,8 +212,8 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
     }
 
     @Override
-    public MetaPublishChannel createChannel(PublishChannelMeta meta) {
-        MetaPublishChannel channel = new MetaPublishChannel(this.client, meta, null);
+    public FramePublishChannel createChannel(PublishChannelMeta meta) {
+        FramePublishChannel channel = new FramePublishChannel(this.client, meta, null);
         channel.listener = this;
         channel.setPublishConfig(this.publishConfig);
         channel.audioAutoMix = this.muted;
