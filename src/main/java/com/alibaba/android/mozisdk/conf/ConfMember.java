@@ -372,7 +372,7 @@ public class ConfMember implements Serializable {
      * only this key.
      */
     public String getIdentify() {
-        return MoziConfUtils.buildSuffixedKey(mAgent.userId, mAgent.deviceId, isSelf(true));
+        return MoziConfUtils.appendSuffix(mAgent.userId, mAgent.deviceId, isSelf(true));
     }
 
     public long getJoinTime() {
@@ -800,13 +800,13 @@ public class ConfMember implements Serializable {
     }
 
     /**
-     * MultiJoinedInfo.DEFAULT.isSame decides whether anything changed. Extras are built from the
+     * MultiJoinedInfo.DEFAULT.compare decides whether anything changed. Extras are built from the
      * previous info, so the event carries the old attributes. Pids are rebuilt before listeners
      * run.
      */
     public void setMultiClientInfo(MultiJoinedInfo multiClientInfo) {
         final MultiJoinedInfo oldMulti = mMultiClientInfo;
-        if (MultiJoinedInfo.DEFAULT.isSame(oldMulti, multiClientInfo)) {
+        if (MultiJoinedInfo.DEFAULT.compare(oldMulti, multiClientInfo)) {
             return;
         }
         final MultiJoinedInfo old = mMultiClientInfo;

@@ -149,7 +149,7 @@ public class AudioSubscriber {
         if (strategy != null) {
             strategy.bind(callback);
         } else {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.invalidState("no active audio subscribe strategy"));
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no active audio subscribe strategy"));
         }
     }
 
