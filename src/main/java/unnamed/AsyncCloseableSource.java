@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -9,13 +11,13 @@ import kotlin.coroutines.Continuation;
 public
 interface AsyncCloseableSource extends AutoCloseable
 {
-    @Nullable2 Object prepare(@NonNull3 Continuation<? super Completion> continuation);
+    @Nullable2 Object prepare(@NonNull3 Continuation<? super Unit> continuation);
 
-    @Nullable2 Object fetch(@NonNull3 Continuation<? super Completion> continuation);
+    @Nullable2 Object fetch(@NonNull3 Continuation<? super Unit> continuation);
 
-    @NonNull3 SourceItem current();
+    @NonNull3 MarkdownFilePreview current();
 
-    @Nullable2 Object readAt(long bytesNeeded, @NonNull3 Continuation<? super SourceItem> continuation);
+    @Nullable2 Object readAt(long bytesNeeded, @NonNull3 Continuation<? super MarkdownFilePreview> continuation);
 
-    @NonNull3 Object getValue();
+    @NonNull3 Result<byte[]> getValue();
 }

@@ -6,30 +6,30 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * A markdown file being previewed: its id and path, the preview phase, the title, the rendered blocks, the failure if any, and whether it can be used.
+ * A markdown file being previewed: its version and path, the preview phase, the title, the rendered blocks, the failure if any, and whether a retry can help.
  */
 public final class MarkdownFilePreview {
 
-    public final long id;
+    public final long version;
     public final String path;
     public final MarkdownFilePreviewPhase phase;
     public final String title;
-    public final List<ChatMarkdownBlock> tools;
+    public final List<ChatToolParam> tools;
     public final MarkdownFilePreviewFailure failure;
-    public final boolean enabled;
+    public final boolean retryable;
 
-    public MarkdownFilePreview(long id, String path, MarkdownFilePreviewPhase phase, String title, List<ChatMarkdownBlock> tools, MarkdownFilePreviewFailure failure, boolean enabled) {
-        this.id = id;
+    public MarkdownFilePreview(long version, String path, MarkdownFilePreviewPhase phase, String title, List<ChatToolParam> tools, MarkdownFilePreviewFailure failure, boolean retryable) {
+        this.version = version;
         this.path = path;
         this.phase = phase;
         this.title = title;
         this.tools = tools;
         this.failure = failure;
-        this.enabled = enabled;
+        this.retryable = retryable;
     }
 
-    public long getId() {
-        return id;
+    public long getVersion() {
+        return version;
     }
 
     public String getPath() {
@@ -44,7 +44,7 @@ public final class MarkdownFilePreview {
         return title;
     }
 
-    public List<ChatMarkdownBlock> getTools() {
+    public List<ChatToolParam> getTools() {
         return tools;
     }
 
@@ -52,8 +52,8 @@ public final class MarkdownFilePreview {
         return failure;
     }
 
-    public boolean getEnabled() {
-        return enabled;
+    public boolean getRetryable() {
+        return retryable;
     }
 
     @Override
@@ -65,16 +65,16 @@ public final class MarkdownFilePreview {
             return false;
         }
         MarkdownFilePreview other = (MarkdownFilePreview) obj;
-        return id == other.id && Objects.equals(path, other.path) && Objects.equals(phase, other.phase) && Objects.equals(title, other.title) && Objects.equals(tools, other.tools) && Objects.equals(failure, other.failure) && enabled == other.enabled;
+        return version == other.version && Objects.equals(path, other.path) && Objects.equals(phase, other.phase) && Objects.equals(title, other.title) && Objects.equals(tools, other.tools) && Objects.equals(failure, other.failure) && retryable == other.retryable;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, path, phase, title, tools, failure, enabled);
+        return Objects.hash(version, path, phase, title, tools, failure, retryable);
     }
 
     @Override
     public String toString() {
-        return "MarkdownFilePreview(" + "id=" + id + ", " + "path=" + path + ", " + "phase=" + phase + ", " + "title=" + title + ", " + "tools=" + tools + ", " + "failure=" + failure + ", " + "enabled=" + enabled + ')';
+        return "MarkdownFilePreview(" + "version=" + version + ", " + "path=" + path + ", " + "phase=" + phase + ", " + "title=" + title + ", " + "tools=" + tools + ", " + "failure=" + failure + ", " + "retryable=" + retryable + ')';
     }
 }

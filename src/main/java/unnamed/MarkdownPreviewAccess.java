@@ -33,19 +33,20 @@ public final class MarkdownPreviewAccess implements AsyncCloseableSource {
     }
 
     @Override
-    public Object getValue() {
+    @SuppressWarnings("unchecked")
+    public Result<byte[]> getValue() {
         try {
             // Any throwable from the bridge comes back as a failed Result and is not rethrown, so
             // callers always get a value.
-            return Result.constructor_impl(this.bridge.getValue());
+            return (Result<byte[]>) ResultBox.success(this.bridge.originalBytes());
         } catch (Throwable th) {
-            return ResultFailureKt.failureOf(th);
+            return (Result<byte[]>) ResultBox.<byte[]>failure(th);
         }
     }
 
     @Override
     public Object prepare(Continuation continuation) {
-        return this.bridge.prepare(continuation);
+        return this.bridge.retry(continuation);
     }
 
     @Override
@@ -57,16 +58,16 @@ public final class MarkdownPreviewAccess implements AsyncCloseableSource {
 
     @Override
     public Object fetch(Continuation continuation) {
-        return this.bridge.fetch(continuation);
+        return this.bridge.start(continuation);
     }
 
     @Override
-    public Object readAt(long j, Continuation<? super PreviewSnapshot> continuation) {
-        return this.bridge.readAt(j, continuation);
+    public Object readAt(long j, Continuation<? super MarkdownFilePreview> continuation) {
+        return this.bridge.nextSnapshot(j, continuation);
     }
 
     @Override
-    public PreviewSnapshot current() {
-        return this.bridge.current();
+    public MarkdownFilePreview current() {
+        return this.bridge.snapshot();
     }
 }

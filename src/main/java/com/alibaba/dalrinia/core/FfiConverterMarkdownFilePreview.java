@@ -7,8 +7,8 @@ import unnamed.MarkdownFilePreview;
 import unnamed.NonNull3;
 
 /**
- * Converts a MarkdownFilePreview as seven fields in a fixed order: id, path, phase, title, tools,
- * failure, enabled.
+ * Converts a MarkdownFilePreview as seven fields in a fixed order: version, path, phase, title, tools,
+ * failure, retryable.
  */
 public final class FfiConverterMarkdownFilePreview implements FfiConverter<MarkdownFilePreview, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterMarkdownFilePreview INSTANCE = new FfiConverterMarkdownFilePreview(0);
@@ -55,11 +55,11 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
     public long computeSize(@NonNull3 MarkdownFilePreview value) {
         long pathSize = FfiConverterString.INSTANCE.allocationSize(value.path);
         MarkdownFilePreviewPhaseConverter.INSTANCE.sizeOf(value.phase);
-        // fixed 12 bytes for the id and the phase
+        // fixed 12 bytes for the version and the phase
         long size = FfiConverterString.INSTANCE.allocationSize(value.title) + (pathSize + 12L);
         size = FfiConverterSequenceChatMarkdownBlock.INSTANCE.allocationSize(value.tools) + size;
         size = NullableMarkdownFilePreviewFailureConverter.INSTANCE.allocationSize(value.failure) + size;
-        // one byte for the enabled flag
+        // one byte for the retryable flag
         return size + 1L;
     }
 
@@ -99,14 +99,14 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
     }
 
     public void writeValue(@NonNull3 MarkdownFilePreview value, @NonNull3 ByteBuffer buf) {
-        // The id goes first as an 8-byte long, which read takes back with getLong.
-        buf.putLong(value.id);
+        // The version goes first as an 8-byte long, which read takes back with getLong.
+        buf.putLong(value.version);
         FfiConverterString.INSTANCE.write(value.path, buf);
         MarkdownFilePreviewPhaseConverter.INSTANCE.writeValue(value.phase, buf);
         FfiConverterString.INSTANCE.write(value.title, buf);
         FfiConverterSequenceChatMarkdownBlock.INSTANCE.write(value.tools, buf);
         NullableMarkdownFilePreviewFailureConverter.INSTANCE.write(value.failure, buf);
         // the flag is written as a single byte
-        buf.put((byte) (value.enabled ? 1 : 0));
+        buf.put((byte) (value.retryable ? 1 : 0));
     }
 }
