@@ -907,7 +907,7 @@ public class MsgDisplayType implements Serializable {
         if (message != null && message.messageType() != null) {
             // The direction is derived from the current account rather than passed in. A message
             // counts as outgoing when its sender is the current user.
-            boolean isTo = ServiceLocator3.getInstance().getAccount().getCurrentUid() == message.senderId();
+            boolean isTo = ServiceLocator3.getInstance().getDDContext().getCurrentUid() == message.senderId();
             switch (message.messageType()) {
                 case COMMON:
                 case SILENT:
