@@ -209,7 +209,7 @@ class MoziRealtimeMinutesBackend(
         private val sessionId: String,
         private val request: RealtimeMinutesRequest,
         private val rtcTranslateTask: RtcTranslateTaskDescriptor?,
-        private val listener: RealtimeMinutesBackendListener,
+        internal val listener: RealtimeMinutesBackendListener,
         private val confEngine: ConfEngine,
         private val minutesServiceProvider: () -> FlashMinutesAppV2I
     ) : RealtimeMinutesBackendSession {
@@ -235,7 +235,7 @@ class MoziRealtimeMinutesBackend(
          * beginning.
          */
         @Volatile
-        private var recordStarted = rtcTranslateTask != null
+        internal var recordStarted = rtcTranslateTask != null
 
         @Volatile
         private var confSession: IConfSession? = null
@@ -264,10 +264,10 @@ class MoziRealtimeMinutesBackend(
         private var transcriptHandlerRegistered = false
 
         @Volatile
-        private var terminated = false
+        internal var terminated = false
 
         @Volatile
-        private var finishRequested = false
+        internal var finishRequested = false
 
         @Volatile
         private var joined = false
@@ -363,15 +363,15 @@ class MoziRealtimeMinutesBackend(
         }
 
         override fun pause() {
-            runOnMainThread { pauseOnMainThread() }
+            runOnMainThread(PauseOnMainThreadAction(this))
         }
 
         override fun resume() {
-            runOnMainThread { resumeOnMainThread() }
+            runOnMainThread(ResumeOnMainThreadAction(this))
         }
 
         override fun finish() {
-            runOnMainThread { finishOnMainThread() }
+            runOnMainThread(FinishOnMainThreadFunction(this))
         }
 
         override fun cancel() {
@@ -680,7 +680,7 @@ class MoziRealtimeMinutesBackend(
             return voiceId
         }
 
-        private fun finishOnMainThread() {
+        internal fun finishOnMainThread() {
             // Finish is idempotent and is ignored after cancel or failure.
             if (terminated || finishRequested) return
             finishRequested = true
@@ -740,7 +740,7 @@ class MoziRealtimeMinutesBackend(
             })
         }
 
-        private fun pauseOnMainThread() {
+        internal fun pauseOnMainThread() {
             // A pause after finish or cancel is ignored.
             if (terminated || finishRequested) return
             stopDurationTracking()
@@ -767,11 +767,8 @@ class MoziRealtimeMinutesBackend(
                 request,
                 object : RequestCallback<StopRecordResultModel>() {
                     override fun onLoadSuccess(result: StopRecordResultModel?) {
-                        runOnMainThread {
-                            // A reply that arrives after finish or cancel must not report a pause.
-                            if (terminated || finishRequested) return@runOnMainThread
-                            listener.onPaused()
-                        }
+                        // A reply that arrives after finish or cancel must not report a pause.
+                        runOnMainThread(PausedNotification(this@MoziBackendSession))
                     }
 
                     override fun onException(code: String, reason: String, throwable: Throwable?) {
@@ -782,7 +779,7 @@ class MoziRealtimeMinutesBackend(
             )
         }
 
-        private fun resumeOnMainThread() {
+        internal fun resumeOnMainThread() {
             if (terminated || finishRequested) return
             // A resume on the translate-task path is purely local. On the other path, the export
             // and tracking restart only after startRecord succeeds.
@@ -1562,7 +1559,7 @@ class MoziRealtimeMinutesBackend(
             listener.onTranscript(transcript)
         }
 
-        private fun notifyInitialRunningIfReady() {
+        internal fun notifyInitialRunningIfReady() {
             // onRunning needs all of these: not terminated, not finishing, joined, recording
             // started, and not yet notified. Any of these events can complete the set, so each one
             // calls this method again.
@@ -1667,19 +1664,7 @@ class MoziRealtimeMinutesBackend(
                 startRequest,
                 object : RequestCallback<StartRecordResultModel>() {
                     override fun onLoadSuccess(result: StartRecordResultModel?) {
-                        runOnMainThread {
-                            if (terminated || finishRequested) return@runOnMainThread
-                            recordStarted = true
-                            // The initial start goes through the readiness gate. A resume restarts
-                            // the export and tracking directly.
-                            if (initial) {
-                                notifyInitialRunningIfReady()
-                            } else {
-                                resumeAudioFileExport()
-                                startDurationTracking()
-                                listener.onRunning()
-                            }
-                        }
+                        runOnMainThread(StartRecordSuccessAction(this@MoziBackendSession, initial))
                     }
 
                     override fun onException(code: String, reason: String, throwable: Throwable?) {
@@ -1960,7 +1945,7 @@ class MoziRealtimeMinutesBackend(
             }
         }
 
-        private fun resumeAudioFileExport() {
+        internal fun resumeAudioFileExport() {
             synchronized(audioFileLock) {
                 audioExportPaused = false
                 val observer = audioObserver ?: return
@@ -2016,7 +2001,7 @@ class MoziRealtimeMinutesBackend(
             }
         }
 
-        private fun startDurationTracking() {
+        internal fun startDurationTracking() {
             synchronized(audioFileLock) {
                 // This does nothing if tracking is already on, so a repeated onRunning does not
                 // restart the span.
