@@ -441,7 +441,7 @@ public class P2PClient
             callInitiated = true;
             // CALLING rejects every later makeCall on this client.
             setState(State.CALLING);
-            statsManager.getReporter().logEvent("invite",
+            statsManager.getReporter().trackChannelSetup("invite",
                     localStream.id(), describeStream(localStream));
 
             // MultiInvite needs the config stored by prepare and at least one single peer;
@@ -538,7 +538,7 @@ public class P2PClient
                         forceReleaseCurrentChannel();
                     } else {
                         currentChannel.releaseChannel();
-                        statsManager.getReporter().removeChannelStats(currentChannel.getStatsChannelId());
+                        statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
                     }
                 }
             }
@@ -574,7 +574,7 @@ public class P2PClient
                 forceReleaseCurrentChannel();
             } else {
                 currentChannel.releaseChannel();
-                statsManager.getReporter().removeChannelStats(currentChannel.getStatsChannelId());
+                statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
             }
         }
         statsManager.stopStats();
@@ -841,7 +841,7 @@ public class P2PClient
             entry.getValue().releaseChannel();
         }
         // Stats of MultiInvite channels are removed under the local stream id, not per channel id.
-        statsManager.getReporter().removeChannelStats(localStream.id());
+        statsManager.getReporter().trackChannelStopped(localStream.id());
         multiInvitePccs.clear();
         multiInvitePccs = null;
         multiInviteActive = false;
@@ -908,7 +908,7 @@ public class P2PClient
         // Stats start here, so a client that is never prepared reports none.
         statsManager.startStats();
         statsManager.getReporter().setConfig(updatedConfig);
-        statsManager.getReporter().setCallId(callId);
+        statsManager.getReporter().setRoomId(callId);
 
         SimulcastConfig simulcastConfig = mcsConfigHelper.getSimulcastConfig();
         // Simulcast settings are checked against the video encoder's simulcast support.
@@ -946,7 +946,7 @@ public class P2PClient
                     if (currentChannel == null) {
                         statsManager
                                 .getReporter()
-                                .logEvent(
+                                .trackChannelSetup(
                                         "accept",
                                         localStream.id(),
                                         describeStream(localStream));
@@ -970,7 +970,7 @@ public class P2PClient
             // ACCEPTING makes a repeated acceptCall fail.
             setState(State.ACCEPTING);
             if (currentChannel == null) {
-                statsManager.getReporter().logEvent(
+                statsManager.getReporter().trackChannelSetup(
                         "accept", localStream.id(), describeStream(localStream));
                 currentChannel = createChannel(statsManager.getReporter().getChannelEventTracker(localStream.id()));
                 // A channel made here gets the current local mute state before answering.
@@ -1153,7 +1153,7 @@ public class P2PClient
                                 forceReleaseCurrentChannel();
                             } else {
                                 currentChannel.releaseChannel();
-                                statsManager.getReporter().removeChannelStats(currentChannel.getStatsChannelId());
+                                statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
                             }
                         }
                     }
@@ -1193,7 +1193,7 @@ public class P2PClient
         }
         statsManager.resetStats();
         currentChannel.releaseChannel();
-        statsManager.getReporter().removeChannelStats(currentChannel.getStatsChannelId());
+        statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
     }
 
     /**
@@ -1505,7 +1505,7 @@ public class P2PClient
                         forceReleaseCurrentChannel();
                     } else {
                         currentChannel.releaseChannel();
-                        statsManager.getReporter().removeChannelStats(currentChannel.getStatsChannelId());
+                        statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
                     }
                 }
             }
