@@ -222,7 +222,7 @@ internal class MinutesRealtimeViewModel(
     /**
      * Runs a creation result unless the view model was cleared without a pending stop request.
      */
-    private fun dispatchCreationResult(action: () -> Unit) {
+    internal fun dispatchCreationResult(action: () -> Unit) {
         // Run the action if the view model is still alive, or if a stop was requested. The second
         // case lets a late creation result reach publishCreatedSession after clearing, so that
         // session is finished rather than left running.
@@ -402,9 +402,7 @@ internal class MinutesRealtimeViewModel(
                 }
 
                 override fun onException(statusCode: String, errorMsg: String) {
-                    dispatchCreationResult {
-                        publishCreationFailure(statusCode, errorMsg)
-                    }
+                    dispatchCreationResult(Start4GBoundSessionFailure(this@MinutesRealtimeViewModel, statusCode, errorMsg))
                 }
             }
         )
@@ -437,33 +435,18 @@ internal class MinutesRealtimeViewModel(
                 dingerService.createFor4GBoundDevice(
                     session,
                     effectiveRequest,
-                    object : QNCallback<RealtimeMinutesSession> {
-                        override fun onSuccess(session: RealtimeMinutesSession) {
-                            dispatchCreationResult{
-                                publishCreatedSession(session)
-                            }
-                        }
-
-                        override fun onException(error: QNError) {
-                            dispatchCreationResult {
-                                publishCreationFailure(error)
-                            }
-                        }
-
-                    }
+                    Start4GRealtimeMinutesCallback(this@MinutesRealtimeViewModel)
                 )
             }
 
             override fun onException(errorCode: String, errorMessage: String) {
-                dispatchCreationResult {
-                    publishCreationFailure(errorCode, errorMessage)
-                }
+                dispatchCreationResult(Start4GRealtimeMinutesFailure(this@MinutesRealtimeViewModel, errorCode, errorMessage))
             }
 
         })
     }
 
-    private fun publishCreationFailure(errorCode: String, errorMessage: String) {
+    internal fun publishCreationFailure(errorCode: String, errorMessage: String) {
         publishCreationFailure(QNError(errorCode, errorMessage))
     }
 
@@ -491,15 +474,11 @@ internal class MinutesRealtimeViewModel(
             request.request.copy(deviceId = dingerSession.deviceId),
             object : QNCallback<RealtimeMinutesSession> {
                 override fun onSuccess(session: RealtimeMinutesSession) {
-                    dispatchCreationResult {
-                        publishCreatedSession(session)
-                    }
+                    dispatchCreationResult(BluetoothSessionCreated(this@MinutesRealtimeViewModel, session))
                 }
 
                 override fun onException(error: QNError) {
-                    dispatchCreationResult {
-                        publishCreationFailure(error)
-                    }
+                    dispatchCreationResult(BluetoothSessionCreationFailure(this@MinutesRealtimeViewModel, error))
                 }
             }
         )
@@ -538,7 +517,7 @@ internal class MinutesRealtimeViewModel(
         }
     }
 
-    private fun publishCreationFailure(error: QNError) {
+    internal fun publishCreationFailure(error: QNError) {
         // After a stop request, failures are not shown.
         if (creationStopRequested) {
             return
