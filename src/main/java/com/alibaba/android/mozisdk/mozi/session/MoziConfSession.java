@@ -1785,7 +1785,7 @@ public class MoziConfSession extends BaseConfSession
 
     @Override
     public boolean isStarted() {
-        return mcsMicController.isMicOn();
+        return mcsMicController.isConnected();
     }
 
     @Override
@@ -1952,7 +1952,7 @@ public class MoziConfSession extends BaseConfSession
         if (audioDeviceService != null) {
             audioDeviceService.setAudioEnabled(false);
         }
-        MoziConfUtils.syncAudioState(this);
+        MoziConfUtils.markMultiClientAudioDisabled(this);
     }
 
     @Override
@@ -2894,7 +2894,7 @@ public class MoziConfSession extends BaseConfSession
         if (userProfile != null) {
             joinConfModel.avatarMediaId = userProfile.getAvatarMediaId();
         }
-        mcsMicController.fillJoinModel(joinConfModel);
+        mcsMicController.joinConference(joinConfModel);
 
         // Camera status 2 means open and 1 means closed. toggleCamera compares the server's camera
         // status against the same 2.
@@ -3520,7 +3520,7 @@ public class MoziConfSession extends BaseConfSession
     @Override
     public void setMediaState(boolean open, MemberStateParam param) {
         mObserver.checkThreadNamed("toggleMic");
-        mcsMicController.toggleMic(open, param);
+        mcsMicController.changeMicState(open, param);
     }
 
     @Override
