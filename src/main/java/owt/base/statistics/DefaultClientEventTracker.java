@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import java8.util.stream.o0;
+import java8.util.stream.StreamSupport;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,9 +101,9 @@ public class DefaultClientEventTracker implements ClientEventTracker{
         if(clientItem!=null){
             logItems.offer(clientItem);
         }
-        o0.j(channelEventTrackerMap.values())
-                .S(ChannelEventTracker::generateLogItem)
-            .b(logItems::offer);
+        StreamSupport.stream(channelEventTrackerMap.values())
+                .map(ChannelEventTracker::generateLogItem)
+            .forEach(logItems::offer);
     }
 
     /**
