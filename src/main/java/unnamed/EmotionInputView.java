@@ -15,7 +15,7 @@ import java.util.List;
 public interface EmotionInputView extends EmotionViewBase {
    void setCustomViews(@Nullable2 List<? extends View> views);
 
-   void addInputListener(@Nullable2 EmotionInputListener listener);
+   void addInputListener(@Nullable2 InputStateListener listener);
 
    void show();
 
@@ -53,7 +53,7 @@ public interface EmotionInputView extends EmotionViewBase {
 
    boolean isInputEmpty();
 
-   void removeInputListener(@Nullable2 EmotionInputListener listener);
+   void removeInputListener(@Nullable2 InputStateListener listener);
 
    void setDispatchKeyEventPreImeListener(@Nullable2 KeyEventInterceptor listener);
 

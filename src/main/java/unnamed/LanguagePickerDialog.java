@@ -100,7 +100,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
     // restoreSelection takes the first wheel's position from this list.
     ArrayList<String> keys = new ArrayList<>();
     for (TranslateLanguageItemViewModel model : models) {
-      keys.add(model.b);
+      keys.add(model.languageCode);
     }
     this.keys = keys;
   }
@@ -117,11 +117,11 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
         continue;
       }
 
-      if (StringUtils.G(model.a) || StringUtils.G(model.b)) {
+      if (StringUtils.G(model.languageName) || StringUtils.G(model.languageCode)) {
         continue;
       }
 
-      if (items.get(model.b) == null || items.get(model.b).size() == 0) {
+      if (items.get(model.languageCode) == null || items.get(model.languageCode).size() == 0) {
         continue;
       }
       validModels.add(model);
@@ -166,7 +166,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
     int selectedSecondPosition = -1;
     for (int i = 0; i < secondItems.size(); i++) {
       TranslateLanguageItemViewModel model = secondItems.get(i);
-      if (selectedValue.equals(model.b)) {
+      if (selectedValue.equals(model.languageCode)) {
         selectedSecondPosition = i;
         break;
       }
@@ -239,7 +239,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
   private void loadSecondWheel(boolean isScroll) {
     this.secondWheel.setData(this.itemsByKey.get(selectedKey));
     if (isScroll) {
-      selectedValue = this.itemsByKey.get(selectedKey).get(0).b;
+      selectedValue = this.itemsByKey.get(selectedKey).get(0).languageCode;
     }
     this.secondWheel.setAdapter(this.secondAdapter);
   }
@@ -252,7 +252,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
       @Override
       public void accept(int index, TranslateLanguageItemViewModel model) {
         // Must be set before loadSecondWheel, which reads selectedKey.
-        selectedKey = model.b;
+        selectedKey = model.languageCode;
         loadSecondWheel(true);
       }
     });
@@ -260,7 +260,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
     this.secondWheel.setOnWheelItemSelectedListener(new IndexedConsumer<TranslateLanguageItemViewModel>() {
       @Override
       public void accept(int index, TranslateLanguageItemViewModel model) {
-        selectedValue = model.b;
+        selectedValue = model.languageCode;
       }
     });
   }

@@ -32,6 +32,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -322,7 +324,7 @@ public class InputPanelView extends RelativeLayout
             // 创建新的对话框实例，传入当前语言
             dialog = new LanguagePickerDialog(getContext(), sourceLanguage, targetLanguage);
             customLanguageDialogV2 = dialog;
-            dialog.languageSelectedListener = new CustomLanguagePickerDialog.LanguageSelectedListener() {
+            dialog.confirmListener = new CustomLanguagePickerDialog.LanguageSelectedListener() {
                 @Override
                 public void onLanguagesSelected(String source, String target) {
                     // A chosen pair updates the labels, notifies the listener, then posts a new
@@ -585,7 +587,7 @@ public class InputPanelView extends RelativeLayout
 
     public final void updateEditBackground() {
         if (sendMessageParent != null) {
-            int resId = ChatThemeUtils.isNewTheme() ? R.drawable.input_panel_edit_bg_v3 : R.drawable.input_panel_edit_bg_v2;
+            int resId = ChatThemeUtils.isWhiteChatTheme() ? R.drawable.input_panel_edit_bg_v3 : R.drawable.input_panel_edit_bg_v2;
             sendMessageParent.setBackgroundResource(resId);
         }
     }
@@ -761,7 +763,7 @@ public class InputPanelView extends RelativeLayout
         if (rootLayout == null) {
             return;
         }
-        int resId = ChatThemeUtils.isNewTheme() ? R.color.input_panel_bg_color : R.color.input_bg_color;
+        int resId = ChatThemeUtils.isWhiteChatTheme() ? R.color.input_panel_bg_color : R.color.input_bg_color;
         rootLayout.setBackgroundColor(ContextUtils.getColor5(getContext(), resId));
     }
 
@@ -783,7 +785,7 @@ public class InputPanelView extends RelativeLayout
                     AndTools.hideKeyboard(getContext(), footerContainer);
                     dynamicEmotionView.setVisibility(VISIBLE);
                     inputContainer.setVisibility(GONE);
-                    dynamicEmotionView.refresh();
+                    dynamicEmotionView.applyResetState(true);
                     return;
                 }
                 AndTools.showKeyboard(getContext(), footerContainer);
@@ -981,7 +983,7 @@ public class InputPanelView extends RelativeLayout
 
     public final void updateVoiceButtonBackground() {
         if (voiceRecordButton != null) {
-            int resId = ChatThemeUtils.isNewTheme() ? R.drawable.input_panel_voice_btn_bg_v2 : R.drawable.input_panel_voice_btn_bg;
+            int resId = ChatThemeUtils.isWhiteChatTheme() ? R.drawable.input_panel_voice_btn_bg_v2 : R.drawable.input_panel_voice_btn_bg;
             voiceRecordButton.setBackgroundResource(resId);
         }
     }
@@ -1051,14 +1053,14 @@ public class InputPanelView extends RelativeLayout
 
     public boolean isEmotionTabsShown() {
         if (emotionFooter != null) {
-            return emotionFooter.isShowing();
+            return emotionFooter.isShown();
         }
         return false;
     }
 
     public boolean isEmotionFooterActive() {
         if (emotionFooter != null) {
-            return emotionFooter.isShowing();
+            return emotionFooter.isShown();
         }
         return false;
     }
@@ -1074,7 +1076,7 @@ public class InputPanelView extends RelativeLayout
     public void updateEmotionFooter(long j) {
         ensureEmotionFooter();
         if (emotionFooter != null) {
-            emotionFooter.updatePackage(j);
+            emotionFooter.selectEmotionPackage(j);
         }
     }
 
@@ -1234,7 +1236,7 @@ public class InputPanelView extends RelativeLayout
 
     public void selectAppFooterItem(final int i) {
         if (chatAppFooter != null) {
-            chatAppFooter.setCurrentItem(i);
+            chatAppFooter.pager.setCurrentItem(i);
         }
     }
 
@@ -1638,7 +1640,7 @@ public class InputPanelView extends RelativeLayout
         // The compat helper is told whether voice mode is active, so it can adjust the increased
         // view.
         if (inputPanelCompat != null) {
-            inputPanelCompat.updateIncreasedView(increasedView, mode == MODE_VOICE);
+            inputPanelCompat.animatePanel(increasedView, mode == MODE_VOICE);
         }
         // The face icon depends on the mode, so it is refreshed after every mode or flag change.
         updateFaceButton();
@@ -1646,7 +1648,7 @@ public class InputPanelView extends RelativeLayout
 
     public void setTranslateLanguageList(@Nullable3 List<TranslateLanguageItemViewModel> list,
             @Nullable3 Map<String, List<TranslateLanguageItemViewModel>> map) {
-        getCustomLanguagePickerDialogV2().setLanguages(list, map);
+        getCustomLanguagePickerDialogV2().setData(list, map);
     }
 
     @Override
@@ -1820,7 +1822,7 @@ public class InputPanelView extends RelativeLayout
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (inputPanelCompat != null) {
-            inputPanelCompat.onAttached(this, increasedView);
+            inputPanelCompat.registerObserver(this, increasedView);
         }
     }
 
@@ -1830,7 +1832,7 @@ public class InputPanelView extends RelativeLayout
         // Drops any queued or delayed translation so it does not run for a detached panel.
         handler.removeCallbacks(translateRunnable);
         if (inputPanelCompat != null) {
-            inputPanelCompat.onDetached(getContext());
+            inputPanelCompat.unregisterObserver(getContext());
         }
     }
 
@@ -1840,6 +1842,76 @@ public class InputPanelView extends RelativeLayout
             return;
         }
         inputListeners.remove(inputStateListener);
+    }
+
+    /**
+     * The footer hands back the listener it installed before, so cancelling drops it.
+     */
+    @Override
+    public void setEmotionCancelListener(@Nullable3 InputStateListener inputStateListener) {
+        removeEmotionSelectedListener(inputStateListener);
+    }
+
+    @Override
+    public void addInputListener(@Nullable3 InputStateListener inputStateListener) {
+        setEmotionSelectedListener(inputStateListener);
+    }
+
+    @Override
+    public void removeInputListener(@Nullable3 InputStateListener inputStateListener) {
+        removeEmotionSelectedListener(inputStateListener);
+    }
+
+    /**
+     * The emotion list's send button starts from this: whether the input can be sent now.
+     */
+    @Override
+    public boolean isInputEnabled() {
+        return canSend();
+    }
+
+    @Override
+    public boolean isInputEmpty() {
+        return !hasText();
+    }
+
+    @Override
+    public void showEmotion() {
+        enterEmotionMode();
+    }
+
+    @Override
+    public void hideEmotion() {
+        hideFooter();
+    }
+
+    @Override
+    public boolean isEmotionShowing() {
+        return isEmotionFooterShown();
+    }
+
+    @Override
+    public void showKeyboard() {
+        showKeyboardDelayed(0);
+    }
+
+    @Override
+    public void hideKeyboard() {
+        dismissKeyboard();
+    }
+
+    @Override
+    public boolean isKeyboardShowing() {
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
+        return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
+    }
+
+    /**
+     * Expanded while the footer (emotions, apps or voice input) is open below the input.
+     */
+    @Override
+    public boolean isExpanded() {
+        return footerContainer.getVisibility() == VISIBLE;
     }
 
     public boolean disablePaste() {
@@ -1944,7 +2016,7 @@ public class InputPanelView extends RelativeLayout
     public void showEmotionFooterPanel() {
         ensureEmotionFooter();
         if (emotionFooter != null) {
-            emotionFooter.showFooter();
+            emotionFooter.showPanel();
         }
     }
 
@@ -2066,7 +2138,7 @@ public class InputPanelView extends RelativeLayout
         }
     }
 
-    public void setEmotionFooterViewVisibilityListener(EmotionFooterView.VisibilityListener visibilityListener) {
+    public void setEmotionFooterViewVisibilityListener(EmotionFooterView.OnVisibilityChangedListener visibilityListener) {
         ensureEmotionFooter();
         if (emotionFooter != null) {
             emotionFooter.setVisibilityListener(visibilityListener);
@@ -2640,7 +2712,7 @@ public class InputPanelView extends RelativeLayout
         footerContainer.setVisibility(VISIBLE);
         ensureEmotionFooter();
         if (emotionFooter != null) {
-            emotionFooter.showEmotions();
+            emotionFooter.showPanel();
         }
         if (chatAppFooter != null) {
             chatAppFooter.setVisibility(GONE);

@@ -778,6 +778,13 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
     }
 
     /**
+     * Whether the dynamic emotion entry is on; showPanel reports it to the VIP sync delegate.
+     */
+    public void setDynamicEmotionEnabled(boolean enabled) {
+        this.dynamicEmotionEnabled = enabled;
+    }
+
+    /**
      * Loads an image into the topic tab icon. Nothing happens without that icon or with an empty
      * url, and a MediaIdEncodingException leaves emotionUrl null, so no load happens.
      */
