@@ -7,7 +7,7 @@ import com.alibaba.dalrinia.core.DocumentFilePreviewCancellation;
 import kotlin.coroutines.Continuation;
 
 /**
- * Forwards execute, close and isCancelled to the wrapped cancellation.
+ * Forwards read (the cancellation's execute), close and isCancelled to the wrapped cancellation.
  */
 public final class DocumentPreviewCancelable implements SuspendReader {
 
@@ -21,7 +21,7 @@ public final class DocumentPreviewCancelable implements SuspendReader {
 
     @Override
     @Nullable2
-    public Object execute(@NotNull2 Continuation<? super Unit> continuation) {
+    public Object read(@NotNull2 Continuation<? super Unit> continuation) {
         return cancellation.execute(continuation);
     }
 

@@ -41,6 +41,6 @@ public final class VideoFileSupport {
       INSTANCE = instance;
       // Entries must stay lowercase, since extensions are lowercased before lookup.
       String[] extensions = new String[]{"mp4", "mov", "m4v", "webm", "avi", "mkv"};
-      VIDEO_EXTENSIONS = kotlin.collections.m.u(extensions);
+      VIDEO_EXTENSIONS = kotlin.collections.SetsKt.setOf(extensions);
    }
 }
