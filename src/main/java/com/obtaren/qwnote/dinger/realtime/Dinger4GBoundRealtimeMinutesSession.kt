@@ -164,9 +164,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
      * the same key keeps its position.
      */
     private val transcriptsByIdentity = LinkedHashMap<String, RealtimeTranscript>()
-    private val notePushListener: (RealtimeMinutesMark) -> Unit = { mark ->
-        handleNotePush(mark)
-    }
+    private val notePushListener: (RealtimeMinutesMark) -> Unit = NotePushListener(this)
     /**
      * Main-looper handler, so keep-alive ticks, baseline polling and the watchdog all run on the
      * main thread.

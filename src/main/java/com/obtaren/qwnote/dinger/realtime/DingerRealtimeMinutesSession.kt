@@ -444,7 +444,7 @@ internal class DingerRealtimeMinutesSession(
     private var languageCapabilitiesReady = false
 
     private val transcriptPushListener: (TranscribeResult) -> Unit = ::handleTranscriptPush
-    private val notePushListener: (RealtimeMinutesMark) -> Unit = ::handleNotePush
+    private val notePushListener: (RealtimeMinutesMark) -> Unit = DingerNotePushListener(this)
 
     internal val deviceConnectionReady: Boolean
         get() = dingerSession.protocolConnected
@@ -2272,7 +2272,7 @@ internal class DingerRealtimeMinutesSession(
     /**
      * The merged note is reported, so a push without content keeps the known content.
      */
-    private fun handleNotePush(note: RealtimeMinutesMark) {
+    internal fun handleNotePush(note: RealtimeMinutesMark) {
         if (state == RealtimeMinutesState.ENDED) return
         val merged = mergeNote(note)
         noteListeners.forEach {

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesMark
 /**
  * Forwards every pushed mark to the session without filtering it.
  */
-private class NotePushListener(
+internal class NotePushListener(
     private val session: Dinger4GBoundRealtimeMinutesSession,
 ) : (RealtimeMinutesMark) -> Unit {
     override fun invoke(mark: RealtimeMinutesMark) {

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesMark
 /**
  * A function-typed adapter that forwards each pushed mark to the session's handleNotePush.
  */
-private class NotePushListener(
+internal class DingerNotePushListener(
     private val receiver: DingerRealtimeMinutesSession
 ) : (RealtimeMinutesMark) -> Unit {
     override fun invoke(mark: RealtimeMinutesMark) = receiver.handleNotePush(mark)
