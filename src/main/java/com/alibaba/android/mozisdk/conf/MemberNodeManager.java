@@ -202,7 +202,7 @@ public class MemberNodeManager extends SessionExtension implements
     }
 
     public final boolean isScreenCast(MemberStreamHolder node) {
-        return node != null && "screen-cast".equals(node.getMediaType());
+        return node != null && "screen-cast".equals(node.getKind());
     }
 
     @Override
@@ -816,7 +816,7 @@ public class MemberNodeManager extends SessionExtension implements
 
         }
 
-        public final Comparator<ConfMember> memberComparator = new MemberSort.MemberSortComparator(true);
+        public final Comparator<ConfMember> memberComparator = MemberSort.comparator(true);
 
         @Override
         public int compareMembers(@Nullable3 MemberStreamHolder lhs,
