@@ -7,9 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.PriorityBlockingQueue;
 
 import java8.util.Comparators;
-import java8.util.stream.ForEachOps;
-import java8.util.stream.f0;
-import java8.util.stream.o0;
+import java8.util.stream.StreamSupport;
 
 import org.webrtc.mozi.SignalStatistics;
 import org.webrtc.mozi.StatsContent;
@@ -18,8 +16,6 @@ import org.webrtc.mozi.WebRTCStatistics;
 
 import unnamed.Consumer2;
 import unnamed.Function3;
-import unnamed.ListToStreamFunction;
-import unnamed.StatsContentComparator;
 
 /**
  * Tracks which WebRTC stats index belongs to each peer connection and buffers StatsContent in a
@@ -33,7 +29,7 @@ public class StatsContentManager {
    * 256 is only the initial capacity. The size limit is enforced in addStatsContent.
    */
   private final PriorityBlockingQueue<StatsContent> statsContents = new PriorityBlockingQueue<>(
-      256, Comparators.e(new StatsContentComparator(0)));
+      256, Comparators.comparingLong(StatsContent::getTimestamp));
   private WebRTCStatistics mWebrtcStatistics;
   private SignalStatistics mSignalStatistics;
 
@@ -83,10 +79,10 @@ public class StatsContentManager {
     Function3<Map.Entry<String, String>, List<StatsContent>> toStatsContents =
         entry -> mWebrtcStatistics.getStatisticsContent(entry.getKey(), entry.getValue());
     Consumer2<StatsContent> offerToQueue = statsContents::offer;
-    ((f0) ((f0) ((f0) o0.j(concernedWebrtcStatsModules.entrySet()))
-        .S(toStatsContents))
-        .L(new ListToStreamFunction(0)))
-        .J0(ForEachOps.d(offerToQueue, false));
+    StreamSupport.stream(concernedWebrtcStatsModules.entrySet())
+        .map(toStatsContents::apply)
+        .flatMap(contents -> StreamSupport.stream(contents))
+        .forEach(offerToQueue::accept);
     // drainTo empties the queue in priority order, so each queued content is returned once.
     final ArrayList<StatsContent> contents = new ArrayList<>(statsContents.size());
     statsContents.drainTo(contents);
