@@ -195,19 +195,19 @@ public final class AudioRecorder {
      * Start, pause, resume and stop all go through CallbackUtils.f rather than running inline.
      */
     public final void startAsync(final int sampleRate) {
-        CallbackUtils.f(() -> startMagician(this, sampleRate));
+        CallbackUtils.runOnMainThread(() -> startMagician(this, sampleRate));
     }
 
     public final void pauseAsync() {
-        CallbackUtils.f(() -> pauseMagician(this));
+        CallbackUtils.runOnMainThread(() -> pauseMagician(this));
     }
 
     public final void resumeAsync() {
-        CallbackUtils.f(() -> resumeMagician(this));
+        CallbackUtils.runOnMainThread(() -> resumeMagician(this));
     }
 
     public final void stopAsync() {
-        CallbackUtils.f(() -> stopMagician(this));
+        CallbackUtils.runOnMainThread(() -> stopMagician(this));
     }
 
     public static final class NoOpToken {

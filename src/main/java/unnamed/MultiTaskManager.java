@@ -163,7 +163,6 @@ public class MultiTaskManager {
             notifyListenersChanged();
         }
 
-        @Override
         public void onReload() {
             notifyListenersChanged();
         }
@@ -851,7 +850,7 @@ public class MultiTaskManager {
                 if (BaseGrayUtil.isFoldableRecentPageOptEnabled() && activity instanceof MultiTaskRecentActivity) {
                     mIsRecentShown = false;
                     // Refreshes the bottom bar when the recent page closes.
-                    GlobalBottomBarManager.Holder.INSTANCE.onTaskChange();
+                    GlobalBottomBarManager.SingletonHolder.INSTANCE.onTaskChange();
                 }
             }
         });

@@ -37,7 +37,7 @@ public class SettingsListenerRegistry {
             return;
         }
         final ArrayList<CloudSetting> wrapSetting = SettingsListenerRegistry.wrapSetting(cloudSetting);
-        CallbackUtils.f(new Runnable() {
+        CallbackUtils.runOnMainThread(new Runnable() {
 
             @Override
             public void run() {
@@ -55,7 +55,7 @@ public class SettingsListenerRegistry {
         if (arrayList == null || arrayList.isEmpty()) {
             return;
         }
-        CallbackUtils.f(new Runnable() {
+        CallbackUtils.runOnMainThread(new Runnable() {
 
             @Override
             public void run() {
