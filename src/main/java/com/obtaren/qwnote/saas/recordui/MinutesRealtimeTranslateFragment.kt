@@ -156,7 +156,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
     private var topContentRotated = DEFAULT_TOP_CONTENT_ROTATED
     private var voiceBroadcastHeadsetDialog: QNAlertDialog? = null
     private var voiceBroadcastStartFailureDialog: QNAlertDialog? = null
-    private var followLatestThresholdPx: Int = 0
+    internal var followLatestThresholdPx: Int = 0
     private val pairedFollowController = RealtimeTranscriptFollowController()
     private val topFollowController = RealtimeTranscriptFollowController()
     private val bottomFollowController = RealtimeTranscriptFollowController()
@@ -723,16 +723,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
         list: RecyclerView,
         controller: RealtimeTranscriptFollowController
     ) {
-        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Content within the threshold of the bottom counts as following the latest entry.
-                val distanceToBottom = recyclerView.computeVerticalScrollRange() -
-                    recyclerView.computeVerticalScrollOffset() -
-                    recyclerView.computeVerticalScrollExtent()
-                controller.onUserScrolled(distanceToBottom, followLatestThresholdPx + 1)
-                updateReturnToLiveVisibility()
-            }
-        })
+        list.addOnScrollListener(ReturnToLiveScrollListener(controller, this))
     }
 
     private fun submitSplitLists(
@@ -795,7 +786,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
         RealtimeTranscriptListPolicyKt.scrollRealtimeTranscriptToBottom(list) { controller.restoreFollowing(); true }
     }
 
-    private fun updateReturnToLiveVisibility() {
+    internal fun updateReturnToLiveVisibility() {
         // Scroll and list-commit callbacks can arrive after the view is gone.
         if (view == null) return
         val splitDisplayed = isSplitDisplayed()

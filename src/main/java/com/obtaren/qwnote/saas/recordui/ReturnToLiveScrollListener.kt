@@ -10,7 +10,7 @@ internal class ReturnToLiveScrollListener(
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Measured once before the switch, so start and finish handlers get the same distance.
-        val bottomDistancePx = recyclerView.realtimeTranscriptBottomDistancePx()
+        val bottomDistancePx = RealtimeTranscriptListPolicyKt.realtimeTranscriptBottomDistancePx(recyclerView)
         // Settling and any other state skip the controller, but visibility below still refreshes.
         when (newState) {
             RecyclerView.SCROLL_STATE_DRAGGING -> {
@@ -36,7 +36,7 @@ internal class ReturnToLiveScrollListener(
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         followController.onUserScrolled(
-            recyclerView.realtimeTranscriptBottomDistancePx(),
+            RealtimeTranscriptListPolicyKt.realtimeTranscriptBottomDistancePx(recyclerView),
             fragment.followLatestThresholdPx
         )
         fragment.updateReturnToLiveVisibility()
