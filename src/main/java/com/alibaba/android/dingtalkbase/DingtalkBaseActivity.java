@@ -128,7 +128,7 @@ import unnamed.StringConcatHelper;
 import unnamed.SubDomainManager;
 import unnamed.TaskController;
 import unnamed.TouchInterceptor;
-import unnamed.ViewModelHost;
+import unnamed.ViewModelProvider2;
 import unnamed.VoiceTranscriberHooks;
 
 /**
@@ -143,7 +143,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
     BindServiceANRCompat.BindHost,
     BottomSheetHost,
     DisableAutoResetView,
-    ViewModelHost,
+    ViewModelProvider2,
     VoiceTranscriberHooks {
     public static final String TAG = DingtalkBaseActivity.class.getSimpleName();
     public static final String BASE_SUB_DOMAIN_KEY = "baseSubDomain";
@@ -624,7 +624,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         if (this.bottomSheets != null) {
             this.bottomSheets.remove(bottomSheet);
             if (this.bottomSheets.size() > 0 && !this.isBottomSheetStyle()) {
-                this.bottomSheets.get(0).setCancelable(false);
+                this.bottomSheets.get(0).setCanceledOnTouchOutside(false);
             }
 
         }
@@ -665,7 +665,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
     }
 
     @Override
-    public ServiceRequest getSettings() {
+    public ServiceRequest getSettings2() {
         return this.sceneCallback;
     }
 
@@ -1984,13 +1984,13 @@ public class DingtalkBaseActivity extends BaseUIActivity
                 this.bottomSheets = new LinkedList<>();
             } else {
                 for (BottomSheet sheet : this.bottomSheets) {
-                    sheet.setCancelable(true);
+                    sheet.setCanceledOnTouchOutside(true);
                 }
             }
 
             this.bottomSheets.add(0, bottomSheet);
             if (this.isBottomSheetStyle()) {
-                bottomSheet.setCancelable(true);
+                bottomSheet.setCanceledOnTouchOutside(true);
             }
 
         } else {

@@ -66,7 +66,7 @@ public class BindServiceANRCompat {
 
    public static boolean bindServiceDirect(BindHost host, Intent params, ServiceConnection sc, int intFlags) {
       try {
-         return host.bindService2(params, sc, intFlags);
+         return host.bindServiceDirectly(params, sc, intFlags);
       } catch (Throwable t) {
          Log.w(TAG, t.getLocalizedMessage(), t);
          return false;
@@ -117,6 +117,6 @@ public class BindServiceANRCompat {
    public interface BindHost {
       Context getContext();
 
-      boolean bindService2(Intent params, ServiceConnection sc, int intFlags);
+      boolean bindServiceDirectly(Intent params, ServiceConnection sc, int intFlags);
    }
 }

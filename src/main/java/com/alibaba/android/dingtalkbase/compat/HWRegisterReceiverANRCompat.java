@@ -130,7 +130,7 @@ public class HWRegisterReceiverANRCompat {
 
    public static Intent registerReceiverHost(ReceiverHost host, BroadcastReceiver receiver, IntentFilter intentFilter, String broadcastPermission, Handler schedule) {
       try {
-         return host.registerReceiver2(receiver, intentFilter, broadcastPermission, schedule);
+         return host.registerReceiverDirectly(receiver, intentFilter, broadcastPermission, schedule);
       } catch (Throwable t) {
          Log.w(TAG, t.getLocalizedMessage(), t);
          return new Intent();
@@ -194,7 +194,7 @@ public class HWRegisterReceiverANRCompat {
    public static volatile String cachedPrefKey;
 
    public interface ReceiverHost {
-      Intent registerReceiver2(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler schedule);
+      Intent registerReceiverDirectly(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler schedule);
 
       Intent registerReceiverWithFlags(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler schedule, int flags);
 
