@@ -79,9 +79,9 @@ public class RichInputController implements TextWatcher, RichEditListener {
     public final AiViewProvider aiViewProvider;
 
     @Nullable
-    public EmotionHandler emotionHandler;
+    public RichTextSpanProvider emotionHandler;
     @Nullable
-    public RichEditToolbar.MediaSelectListener toolbarListener;
+    public RichEditToolbar.MediaSelectListener mediaSelectListener;
     @Nullable
     public RichEditText.RTImageListener imageListener;
     @Nullable
@@ -546,15 +546,15 @@ public class RichInputController implements TextWatcher, RichEditListener {
         toolbar.setToolbarListener(new RichToolbarListener() {
             @Override
             public void onImagePicked(@NonNull RTImage image) {
-                if (toolbarListener != null) {
-                    toolbarListener.onImageSelected(image);
+                if (mediaSelectListener != null) {
+                    mediaSelectListener.onImageSelected(image);
                 }
             }
 
             @Override
             public void onVideoPicked(@NonNull RTVideo video) {
-                if (toolbarListener != null) {
-                    toolbarListener.onVideoSelected(video);
+                if (mediaSelectListener != null) {
+                    mediaSelectListener.onVideoSelected(video);
                 }
             }
 
@@ -636,7 +636,7 @@ public class RichInputController implements TextWatcher, RichEditListener {
      */
     public final void applyToolbarParam(@NonNull RichEditToolbarParam param) {
         toolbarParam = param;
-        ToolbarFeatureConfig featureConfig = toolbar.featureConfig;
+        EmotionButton featureConfig = toolbar.getFeatureConfig();
         // Stickers and emotions depend on the param flags only outside full screen. In full screen
         // both are always off.
         featureConfig.stickerEnabled = !fullScreen && param.showBullet;
@@ -669,6 +669,14 @@ public class RichInputController implements TextWatcher, RichEditListener {
         }
         toolbar.setStickyLayoutBackground(background);
         toolbar.setVoiceMixInputListener(param.menuHelper);
+    }
+
+    /**
+     * Puts a serialized rich text into the editor. A panel's controller goes through its panel
+     * instead.
+     */
+    public void updateRichText(@NonNull String value) {
+        editText.setRichText(value);
     }
 
     public final void setRequestModel(@Nullable MediaRequestModel model) {
@@ -807,7 +815,7 @@ public class RichInputController implements TextWatcher, RichEditListener {
     }
 
     public final void setToolbarListener(@NonNull RichEditToolbar.MediaSelectListener listener) {
-        toolbarListener = listener;
+        mediaSelectListener = listener;
     }
 
     public final boolean isMediaReady() {
@@ -897,7 +905,7 @@ public class RichInputController implements TextWatcher, RichEditListener {
             toolbarParam = new RichEditToolbarParam();
         }
         toolbarParam.customViews = views;
-        toolbar.setCustomViews(views);
+        toolbar.setAddAppViews((List<View>) views);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImageImpl;
 import com.alibaba.doraemon.impl.MediaIdManagerWrapper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -130,6 +131,24 @@ public final class ImageData implements IData {
                 imageData.setUrl(image.getMediaId());
                 imageData.setAuthMediaId(image.getAuthMediaId());
             }
+        }
+
+        /**
+         * The editor's image for this data, the reverse of setImage2: a url that is a media id or a
+         * web address is the uploaded image, any other url is the local file still uploading.
+         */
+        @StaticMethodMarker
+        @Nullable
+        public final RTImage toRTImage(@Nullable ImageData imageData) {
+            if (imageData == null) {
+                return null;
+            }
+            String url = imageData.getUrl();
+            boolean uploaded = url != null && (MediaIdManagerWrapper.isMediaIdString(url) || url.startsWith("http"));
+            RTImage image = new RTImageImpl(uploaded ? null : url, 0);
+            image.setMediaInfo(uploaded ? url : null, imageData.getAuthMediaId());
+            image.setDlpStatus(imageData.getDlpStatus());
+            return image;
         }
 
         @StaticMethodMarker

@@ -583,6 +583,9 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         mExtraArgs[key] = value
     }
 
+    /** The emotion footer's switches (emotions, stickers) the input controller sets from its param. */
+    fun getFeatureConfig(): EmotionButton = mEmotionFooter
+
     fun setEmotionEnabled(enabled: Boolean) {
         mEmotionFooter.emotionEnabled = enabled
     }
@@ -1582,9 +1585,9 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         return isButtonSelected(RichEditButtonTypeEnum.MUTE)
     }
 
-    interface OnMediaInsertListener {
-        fun onImageInserted(image: RTImage)
+    interface MediaSelectListener {
+        fun onImageSelected(image: RTImage)
 
-        fun onVideoInserted(video: RTVideo)
+        fun onVideoSelected(video: RTVideo)
     }
 }

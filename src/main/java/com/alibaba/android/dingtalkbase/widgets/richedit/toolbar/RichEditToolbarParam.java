@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 
 import java.util.List;
 
-import unnamed.Lifecycle3;
+import unnamed.VoiceMixInputListener;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RichEditButtonListener;
@@ -64,7 +64,7 @@ public final class RichEditToolbarParam {
     public Drawable background;
     
     @Nullable2
-    public Lifecycle3 menuHelper;
+    public VoiceMixInputListener menuHelper;
     
     /**
      * The emotion and bullet sections are shown by default. enabled starts as false until it is
@@ -237,11 +237,11 @@ public final class RichEditToolbarParam {
     }
 
     @Nullable2
-    public final Lifecycle3 getMenuHelper() {
+    public final VoiceMixInputListener getMenuHelper() {
         return menuHelper;
     }
 
-    public final void setMenuHelper(@Nullable2 Lifecycle3 menuHelper) {
+    public final void setMenuHelper(@Nullable2 VoiceMixInputListener menuHelper) {
         this.menuHelper = menuHelper;
     }
 }
