@@ -26,6 +26,8 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import owt.base.MediaConstraints;
@@ -36,12 +38,11 @@ import unnamed.ConfCallStats;
 import unnamed.ConfRpcService;
 import unnamed.LogHelper;
 import unnamed.MessageListener4;
-import unnamed.MixRequests;
+import unnamed.StreamMixer;
 import unnamed.NonNull3;
 import unnamed.PublishObserver;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
-import unnamed.VoidFunction;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.WHEN_USE)
@@ -79,7 +80,7 @@ public class MoziPublishService extends BaseService
 
         // The handler forwards mix requests from the audio route to mixStream and maps its result
         // onto the given success and failure functions.
-        session17.getMoziSession().getPublishController().setMixStreamHandler((MixRequests.Request request, VoidFunction successCallback, Function1 failureCallback) -> {
+        session17.getMoziSession().getPublishController().setCallback((StreamMixer.MixInfo request, Function0<Unit> successCallback, Function1<ApiError, Unit> failureCallback) -> {
             mixStream(request.streamId, new ResultCallback6<Object>() {
                 @Override
                 public void onFail(ApiError error) {

@@ -212,7 +212,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             screenCapture.stopVideoCapture();
         }
         // Uses the same channel name as startVideoCapture.
-        components.getPublishController().stopPublishChannel("screen-cast");
+        components.getPublishController().unpublish("screen-cast");
         stopCastService();
 
         // clear the permission intent set when the cast was started
@@ -445,7 +445,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             CallbackUtil.dispatchFailure(callback, error);
             return;
         }
-        components.getPublishController().startPublishChannel("screen-cast", true, false, true, new ResultCallback6<PublishChannel>() {
+        components.getPublishController().createOffer("screen-cast", true, false, true, new ResultCallback6<PublishChannel>() {
             @Override
             public void onSuccess(PublishChannel data) {
                 DDLog.info(TAG, "start screen cast success");
