@@ -11,9 +11,9 @@ internal class CurrentTimeChangeAction(
         // same time stay distinguishable.
         viewModel.mutableCurrentTimeChangeRequest.value =
             MinutesCurrentTimeChangeRequest(
-                id = ++viewModel.currentTimeChangeRequestId,
+                requestId = ++viewModel.currentTimeChangeRequestId,
                 currentTimeMs = change.currentTimeMs,
-                jumpTranscribeText = change.isJumpTranscribeText,
+                isJumpTranscribeText = change.isJumpTranscribeText,
                 preferStartTimeEqualSeekTime = change.preferStartTimeEqualSeekTime
             )
     }

@@ -82,7 +82,7 @@ class MinutesDetailViewModel(
     internal val mutableReTranscribeStartRequest = MutableLiveData(0)
     private val mutableVoicePrintIdentifyCompletedRequest = MutableLiveData(0)
     private val mutableSpeakerListUpdatedRequest = MutableLiveData(0)
-    private val mutableCurrentTimeChangeRequest = MutableLiveData<MinutesCurrentTimeChangeRequest?>()
+    internal val mutableCurrentTimeChangeRequest = MutableLiveData<MinutesCurrentTimeChangeRequest?>()
     private val mutableSummarySearchRequest = MutableLiveData(0)
     private val mutableTranslateSelection = MutableLiveData(MinutesTranslateSelection())
     private val mutableSummaryEditing = MutableLiveData(false)
@@ -133,9 +133,9 @@ class MinutesDetailViewModel(
     internal var localTaskUuidLoadRequested: String? = null
 
     @Volatile
-    internal var summaryGenerating = false
+    private var summaryGenerating = false
     private var translating = false
-    private var currentTimeChangeRequestId = 0L
+    internal var currentTimeChangeRequestId = 0L
     private var consumedCurrentTimeChangeRequestId = 0L
     private var consumedTranscriptSearchRequest = 0
     private var consumedSummarySearchRequest = 0
@@ -193,18 +193,9 @@ class MinutesDetailViewModel(
                 ?: return
             // An event with neither a time nor a jump flag carries nothing to act on.
             if (change.currentTimeMs == null && !change.isJumpTranscribeText) return
-            runOnMain {
-                // The id is incremented on the main thread, so ids follow the order in which
-                // requests are published.
-                currentTimeChangeRequestId++
-                mutableCurrentTimeChangeRequest.value =
-                    MinutesCurrentTimeChangeRequest(
-                        currentTimeChangeRequestId,
-                        change.currentTimeMs,
-                        change.isJumpTranscribeText,
-                        change.preferStartTimeEqualSeekTime,
-                    )
-            }
+            // The id is incremented on the main thread, so ids follow the order in which
+            // requests are published.
+            runOnMain(CurrentTimeChangeAction(this@MinutesDetailViewModel, change))
         }
     }
     private val pushDispatcherListener = object : MinutesStatusPushDispatcher.Listener {

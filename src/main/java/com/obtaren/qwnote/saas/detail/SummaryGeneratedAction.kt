@@ -4,6 +4,6 @@ package com.obtaren.qwnote.saas.detail
 internal class SummaryGeneratedAction(private val viewModel: MinutesDetailViewModel) : () -> Unit {
     override fun invoke() {
         // Clearing this lets persisted translate selection changes through again.
-        viewModel.summaryGenerating = false
+        viewModel.setSummaryGenerating(false)
     }
 }

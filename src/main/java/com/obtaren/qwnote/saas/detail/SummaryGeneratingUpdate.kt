@@ -8,6 +8,6 @@ internal class SummaryGeneratingUpdate(
      * Overwrites summaryGenerating with the value captured when this was created.
      */
     override fun invoke() {
-        viewModel.summaryGenerating = generating
+        viewModel.setSummaryGenerating(generating)
     }
 }

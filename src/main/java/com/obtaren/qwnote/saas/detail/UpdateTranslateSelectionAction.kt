@@ -12,7 +12,7 @@ internal class UpdateTranslateSelectionAction(
     override fun invoke() {
         // Persisted changes are ignored while a summary is generating; local-only changes still
         // apply.
-        if (persist && viewModel.summaryGenerating) return
+        if (persist && viewModel.isSummaryGenerating()) return
         val current = viewModel.mutableTranslateSelection.value ?: MinutesTranslateSelection()
         // 翻译进行中时不切换到其他语言
         if (viewModel.translating && selectLan != null && selectLan != current.selectLan) {
