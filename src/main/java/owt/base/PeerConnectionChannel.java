@@ -143,6 +143,27 @@ public abstract class PeerConnectionChannel implements PeerConnection.Observer, 
         return statsChannelId;
     }
 
+    /**
+     * The connection's engine switches (p2p, audio, performance ...), its customer info (roomid,
+     * info) and the data-channel-leak gray switch, as the clients set them. The stand-in engine
+     * takes none of them, so they are only held here.
+     */
+    public final Map<String, Boolean> configProperties = new ConcurrentHashMap<>();
+    public final Map<String, String> customerInfo = new ConcurrentHashMap<>();
+    public volatile boolean fixDataChannelLeak;
+
+    public void setConfigProperty(String key, boolean value) {
+        configProperties.put(key, value);
+    }
+
+    public void setCustomerInfo(String key, String value) {
+        customerInfo.put(key, value);
+    }
+
+    public void setFixDataChannelLeak(boolean fixDataChannelLeak) {
+        this.fixDataChannelLeak = fixDataChannelLeak;
+    }
+
     /** Marks the channel disposed and closes its connection on the pc executor. */
     public synchronized void dispose() {
         disposed = true;

@@ -537,7 +537,7 @@ public class P2PClient
                     if (mcsConfigHelper.getSdkConfig().isEnableP2pForceStats()) {
                         forceReleaseCurrentChannel();
                     } else {
-                        currentChannel.releaseChannel();
+                        currentChannel.dispose();
                         statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
                     }
                 }
@@ -573,7 +573,7 @@ public class P2PClient
             if (mcsConfigHelper.getSdkConfig().isEnableP2pForceStats()) {
                 forceReleaseCurrentChannel();
             } else {
-                currentChannel.releaseChannel();
+                currentChannel.dispose();
                 statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
             }
         }
@@ -838,7 +838,7 @@ public class P2PClient
         }
         OwtLog.i(LOG_TAG, "MultiInvite: releasing all pccs on hangup, count=" + multiInvitePccs.size());
         for (Map.Entry<String, P2PPeerConnectionChannel> entry : multiInvitePccs.entrySet()) {
-            entry.getValue().releaseChannel();
+            entry.getValue().dispose();
         }
         // Stats of MultiInvite channels are removed under the local stream id, not per channel id.
         statsManager.getReporter().trackChannelStopped(localStream.id());
@@ -1152,7 +1152,7 @@ public class P2PClient
                             if (mcsConfigHelper.getSdkConfig().isEnableP2pForceStats()) {
                                 forceReleaseCurrentChannel();
                             } else {
-                                currentChannel.releaseChannel();
+                                currentChannel.dispose();
                                 statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
                             }
                         }
@@ -1192,7 +1192,7 @@ public class P2PClient
             return;
         }
         statsManager.resetStats();
-        currentChannel.releaseChannel();
+        currentChannel.dispose();
         statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
     }
 
@@ -1210,7 +1210,7 @@ public class P2PClient
             } else {
                 // Release losing channel
                 OwtLog.i(LOG_TAG, "MultiInvite: release losing pcc: " + entry.getKey());
-                entry.getValue().releaseChannel();
+                entry.getValue().dispose();
             }
         }
         multiInvitePccs.clear();
@@ -1504,7 +1504,7 @@ public class P2PClient
                     if (mcsConfigHelper.getSdkConfig().isEnableP2pForceStats()) {
                         forceReleaseCurrentChannel();
                     } else {
-                        currentChannel.releaseChannel();
+                        currentChannel.dispose();
                         statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
                     }
                 }
