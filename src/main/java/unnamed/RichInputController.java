@@ -116,6 +116,7 @@ public class RichInputController implements TextWatcher, RichEditListener {
     public long lastSendTime;
     public boolean inputEnabled = true;
     public boolean enterToSend;
+    public boolean pasteEnable = true;
     /**
      * Set when the AI_REPLY button is clicked. Nothing in this class clears it, so it stays true
      * for the life of the controller.
@@ -284,6 +285,17 @@ public class RichInputController implements TextWatcher, RichEditListener {
         this.inputEnabled = enabled;
         if (!enabled) {
             EditTextUtils.disableInput(editText);
+        }
+    }
+
+    /**
+     * Like setInputEnabled: passing true only stores the flag; false takes paste off the editor's
+     * menus.
+     */
+    public final void setPasteEnable(boolean enable) {
+        this.pasteEnable = enable;
+        if (!enable) {
+            EditTextUtils.disablePaste(editText);
         }
     }
 

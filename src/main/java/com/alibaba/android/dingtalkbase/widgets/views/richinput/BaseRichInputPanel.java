@@ -536,7 +536,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public final void setEnterToSend(boolean enterToSend) {
-        getMRichInputController().setEnterToSend(enterToSend);
+        getMRichInputController().setEnterToSendMode(enterToSend);
     }
 
     public final void setPasteEnable(boolean ignoreEdit) {
@@ -552,7 +552,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public void setToolbar(@NonNull3 RichEditToolbarParam toolbarParam) {
-        getMRichInputController().setToolbar(toolbarParam);
+        getMRichInputController().applyToolbarParam(toolbarParam);
     }
 
     public final void setToolbarMode(@NonNull3 RichEditToolbarMode mode) {
@@ -574,7 +574,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     @Nullable2
     public final CharSequence toEmojiSpan(@Nullable2 CharSequence charSequence, float emotionSizeDp) {
-        return richInputController.toEmojiSpan(charSequence, emotionSizeDp);
+        return richInputController.convertToEmojiSpan(charSequence, emotionSizeDp);
     }
 
     /**
@@ -791,7 +791,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public boolean isMuteMode() {
-        return richInputController.isMuteMode();
+        return richInputController.isMuteActive();
     }
 
     /**
@@ -960,7 +960,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public long getTimingTimestamp() {
-        return getMRichInputController().timing.getTimingTimestamp();
+        return getMRichInputController().getTimingTimestamp();
     }
 
     @Nullable2
@@ -1008,11 +1008,11 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public boolean hasTimingSet() {
-        return richInputController.hasTimingSet();
+        return richInputController.hasTiming();
     }
 
     public final void setMute(boolean mute) {
-        getMRichInputController().setMute(mute);
+        getMRichInputController().setMuteActive(mute);
     }
 
     public final void setTextToLinkConverter(@Nullable2 TextToLinkConverter textToLinkConverter) {
@@ -1086,7 +1086,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public final void setExtraButtons(@Nullable2 List<? extends View> buttons) {
-        richInputController.setExtraButtons(buttons);
+        richInputController.setExtraButtonViews(buttons);
     }
 
     public final void setButtonConfigs(@Nullable2 List<RichEditButtonConfig> configs) {
@@ -1340,7 +1340,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
                 BaseRichInputPanel.this.onActive();
             }
         };
-        this.getMRichInputController().timing.setTimePickerListener(new TimePickerDialogFragment.OnTimeSelectedListener() {
+        this.getMRichInputController().setTimePickerListener(new TimePickerDialogFragment.OnTimeSelectedListener() {
             @Override
             public void onTimeSelected(@NonNull3 String selectedText, long selectTimeStamp) {
 

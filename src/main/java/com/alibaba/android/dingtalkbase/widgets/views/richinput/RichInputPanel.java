@@ -668,20 +668,20 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         RichEditText.OnImageClickListener imageClickListener = getMRichInputController().imageClickListener;
         RichEditText.OnVideoClickListener videoClickListener = getMRichInputController().videoClickListener;
         RichEditText.OnMediaClickListener mediaClickListener = getMRichInputController().mediaClickListener;
-        TextToLinkConverter linkConverter = getMRichInputController().richEditText.getTextToLinkConverter();
+        TextToLinkConverter linkConverter = getMRichInputController().editText.getTextToLinkConverter();
         Set<TextWatcher> textWatchers = getMRichInputController().textWatchers;
-        Set<InputStateListener> inputFooterStateListeners = getMRichInputController().footerStateListeners;
+        Set<InputStateListener> inputFooterStateListeners = getMRichInputController().sendStatusListeners;
         Set<RichEditListener2> inputFooterContentListeners =
-                getMRichInputController().footerContentListeners;
+                getMRichInputController().richEditListeners;
         List<RichEditButtonCallback> footerTagListeners = getInputFooterListeners();
         RichEditDraft customDraft = getMRichEditDraft();
         boolean enterToSend = getMRichInputController().enterToSend;
         boolean pasteEnable = getMRichInputController().pasteEnable;
-        RichEditClipboardHandler customPasteAction = getMRichInputController().richEditText.getCustomPasteAction();
+        RichEditClipboardHandler customPasteAction = getMRichInputController().editText.getCustomPasteAction();
         long timing = getTimingTimestamp();
         boolean mute = isMute();
-        Prediction prediction = getMRichInputController().richEditText.getPrediction();
-        MediaRequestModel requestModel = getMRichInputController().richEditText.getRequestModel();
+        Prediction prediction = getMRichInputController().editText.getPrediction();
+        MediaRequestModel requestModel = getMRichInputController().editText.getRequestModel();
         final View.OnFocusChangeListener focusChangeListener = getMRichInputController().focusChangeListener;
         // Created once, full size, over android.R.id.content, and reused on later entries; only
         // the copied state below is refreshed each time.
