@@ -2,7 +2,7 @@ package unnamed;
 
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryPanelWindow;
 
-import kotlin.ULong;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class ScheduledHistoryActions<Source> {
 
     @NonNull3
-    public final Function2<Source, ULong, ScheduledHistoryDetail> resolver;
+    public final Function2<Source, Long, ScheduledHistoryDetail> resolver;
 
     @Nullable2
     public ScheduledHistoryPanelWindow window;
@@ -19,9 +19,9 @@ public final class ScheduledHistoryActions<Source> {
     @Nullable2
     public ScheduledHistoryEntry2<Source> current;
 
-    public ScheduledHistoryActions(@NonNull3 Function2<? super Source, ? super ULong, ScheduledHistoryDetail> resolver) {
+    public ScheduledHistoryActions(@NonNull3 Function2<? super Source, ? super Long, ScheduledHistoryDetail> resolver) {
         resolver.getClass();
-        this.resolver = (Function2<Source, ULong, ScheduledHistoryDetail>) resolver;
+        this.resolver = (Function2<Source, Long, ScheduledHistoryDetail>) resolver;
     }
 
     /**
@@ -45,13 +45,13 @@ public final class ScheduledHistoryActions<Source> {
         return this.window == entry.window && this.current == entry;
     }
 
-    public final boolean runIfCurrent(@NonNull3 ScheduledHistoryEntry2<Source> entry, @Nullable2 String expectedId, @NonNull3 Invokable<UnitResult> action) {
+    public final boolean runIfCurrent(@NonNull3 ScheduledHistoryEntry2<Source> entry, @Nullable2 String expectedId, @NonNull3 Invokable<Unit> action) {
         entry.getClass();
         action.getClass();
         if(!this.isCurrent(entry)) {
             return false;
         }
-        ScheduledHistoryDetail detail = this.resolver.invoke(entry.source, new ULong(entry.timestamp));
+        ScheduledHistoryDetail detail = this.resolver.invoke(entry.value, entry.timestamp);
         // A null detail means there is nothing to act on, and the action is skipped.
         if(detail == null) {
             return false;

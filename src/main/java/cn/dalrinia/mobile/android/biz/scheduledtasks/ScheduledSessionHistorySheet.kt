@@ -27,8 +27,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import unnamed.ScheduledHistoryActions
-import unnamed.ScheduledHistoryEntry
-import unnamed.ScheduledHistoryHandle
+import unnamed.ScheduledHistoryDetail
+import unnamed.ScheduledHistoryEntry2
 import unnamed.ScheduledSessionHistoryItem
 import unnamed.ScheduledSessionHistoryState
 import unnamed.SheetDragGesture
@@ -44,7 +44,7 @@ internal class ScheduledSessionHistorySheet(
     private val onAction: (ScheduledSessionHistoryCommand) -> Unit,
     private val onEditTask: (String) -> Unit,
     private val onDismiss: () -> Unit,
-    private val leaseFactory: (ScheduleAction, ULong) -> ScheduledHistoryHandle?,
+    private val leaseFactory: (ScheduleAction, Long) -> ScheduledHistoryDetail?,
 ) : AutoCloseable {
     private val views = ScheduledTaskViews(context)
     private val formatting = ScheduledTaskFormatting(context)
@@ -78,18 +78,18 @@ internal class ScheduledSessionHistorySheet(
     private var state: ScheduledSessionHistoryState? = null
 
     /**
-     * User and programmatic scrolls both reset the pagination trigger. updateHost runs whatever
-     * pendingAction the latest render installed.
+     * Near the end the view runs whatever pendingAction the latest render installed; a touch
+     * drops a pending restore; a pull-down or a configuration change resets the pagination trigger.
      */
     private val scrollView = ScheduledHistoryScrollView(
-        context = context,
-        updateHost = { pendingAction?.invoke() },
-        beginProgrammaticScroll = {
+        context,
+        { pendingAction?.invoke() },
+        {
             restorePending = false
             generation++
         },
-        markUserScroll = { paginationTrigger.reset() },
-        markProgrammaticScroll = { paginationTrigger.reset() },
+        { paginationTrigger.reset() },
+        { paginationTrigger.reset() },
     ).apply {
         isVerticalScrollBarEnabled = false
         addView(rootContainer)
@@ -195,14 +195,15 @@ internal class ScheduledSessionHistorySheet(
 
     fun requestAutoPage(
         state: ScheduledSessionHistoryState,
-        lease: ScheduledHistoryEntry<ScheduleAction>,
+        lease: ScheduledHistoryEntry2<ScheduleAction>,
         reason: ScheduledPaginationTriggerReason,
     ) {
         // Auto paging runs only for the current lease and only while the state is READY. The
         // automatic request passes true to LoadPage, and the load-more button passes false.
         if (!leaseManager.isCurrent(lease) || state.loadState != ScheduledSessionHistoryLoadState.READY) return
-        // Pagination is measured from the last row that is not pending.
-        val boundary = state.rows.indexOfLast { !it.pending }
+        // Pagination is measured from the last row that is not pending (a row held only for the
+        // current run, not yet a page's).
+        val boundary = state.rows.indexOfLast { !it.currentOnly }
         if (boundary < 0) return
         val anchor = rowViews.getOrNull(boundary) ?: return
         val viewport = Rect()
@@ -214,17 +215,18 @@ internal class ScheduledSessionHistorySheet(
         // example, historyContainer.top 300, anchor.bottom 1200, scrollY 600 and bottom 800 give
         // trailing = 100 px still below the viewport.
         val trailing = historyContainer.top + anchor.bottom - scrollView.scrollY - bottom
+        // No page is asked for while one is loading (the trigger keeps its state, as for no more pages).
         paginationTrigger.evaluateTrigger(
-            trailingDistancePx = trailing,
-            viewportHeightPx = bottom - top,
-            observedContentHeightPx = historyContainer.top + anchor.bottom,
-            nextPageToken = state.nextToken,
-            loading = state.loading,
-            active = isOpen && !state.exhausted,
-            layoutRestoring = restorePending,
-            reason = reason,
+            trailing.toDouble(),
+            (bottom - top).toDouble(),
+            (historyContainer.top + anchor.bottom).toDouble(),
+            state.nextToken,
+            state.hasMore && !state.loading,
+            isOpen && !state.exhausted,
+            restorePending,
+            reason,
         )?.let { token ->
-            leaseManager.runIfCurrent(lease) { onAction(ScheduledSessionHistoryCommand.RequestNextPage(token.toLong(), true)) }
+            leaseManager.runIfCurrent(lease, null) { onAction(ScheduledSessionHistoryCommand.RequestNextPage(token.toLong(), true)) }
         }
     }
 
@@ -240,7 +242,7 @@ internal class ScheduledSessionHistorySheet(
 
     private fun createDialog(): BottomSheetDialog {
         // Each new dialog starts without a stale restore target.
-        scrollView.pendingRestore = null
+        restorePending = false
         val window = leaseManager.createWindow()
         panelWindow = window
         val panel = DragCardLayout(views.context).apply {
@@ -256,21 +258,22 @@ internal class ScheduledSessionHistorySheet(
             setPadding(views.dp(16), views.dp(20), views.dp(16), views.dp(16))
             panel.addView(this)
         }
-        dialog = views.createBottomSheetDialog(
-            contentView = panel,
-            dimColor = WindowBlurHelper.INSTANCE.adjustAlpha(
+        dialog = views.createBottomSheet(
+            content = panel,
+            background = WindowBlurHelper.INSTANCE.adjustAlpha(
                 views.context,
                 views.resolveColor(R.color.qw_bg_material),
             ),
-            dimBehindBlur = WindowBlurHelper.INSTANCE.isBlurSupported(views.context),
-            expandedTopMarginDp = 24,
-            horizontalMarginDp = 8,
+            modal = WindowBlurHelper.INSTANCE.isBlurSupported(views.context),
+            maxTopOffsetDp = 24,
             fitToContents = false,
-            onDismiss = { closeWindow(window) },
-            configureBehavior = { sheet ->
+            onDismissed = { closeWindow(window) },
+            onConfigure = { sheet ->
                 val sheetLayout = sheet.findViewById<FrameLayout>(
                     com.google.android.material.R.id.design_bottom_sheet,
-                ) ?: return@createBottomSheetDialog
+                ) ?: return@createBottomSheet
+                // The sheet keeps 8 dp from the screen's sides.
+                (sheetLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.apply { marginStart = views.dp(8); marginEnd = views.dp(8) }
                 val behavior = BottomSheetBehavior.from(sheetLayout)
                 panel.dragPermission = behavior::setDraggable
             },
@@ -280,7 +283,7 @@ internal class ScheduledSessionHistorySheet(
 
     private fun bindWindowActions(
         state: ScheduledSessionHistoryState,
-        lease: ScheduledHistoryEntry<ScheduleAction>,
+        lease: ScheduledHistoryEntry2<ScheduleAction>,
     ) {
         val headerRow = headerContainer ?: return
         val footer = footerContainer ?: return
@@ -294,12 +297,12 @@ internal class ScheduledSessionHistorySheet(
                 icon = QWIconButton.Icon.CLOSE
                 contentDescription = views.getStringRes(R.string.common_close)
                 background = views.createRippleBackground(views.resolveColor(R.color.qw_scheduled_ghost_button))
-                setOnClickListener { leaseManager.runIfCurrent(lease) { close() } }
+                setOnClickListener { leaseManager.runIfCurrent(lease, null) { close() } }
             },
         ))
         // Button height is max(48, 26 × fontScale + 20) dp. A fontScale of 1.0 gives 46, raised to
         // 48, and 2.0 gives 72.
-        val minHeight = views.dp(heightDp = maxOf(
+        val minHeight = views.dp(maxOf(
             48,
             (26f * views.context.resources.configuration.fontScale + 20f).toInt(),
         ))
@@ -313,7 +316,7 @@ internal class ScheduledSessionHistorySheet(
                     setOnClickListener {
                         if (taskId != null) {
                             // The sheet closes before the editor is requested.
-                            leaseManager.runTaskAction(lease, taskId) {
+                            leaseManager.runIfCurrent(lease, taskId) {
                                 close()
                                 onEditTask(taskId)
                             }
@@ -326,7 +329,7 @@ internal class ScheduledSessionHistorySheet(
         footer.addView(
             QWPrimaryButton(views.context).apply {
                 setText(R.string.common_close)
-                setOnClickListener { leaseManager.runIfCurrent(lease) { close() } }
+                setOnClickListener { leaseManager.runIfCurrent(lease, null) { close() } }
             },
             LinearLayout.LayoutParams(0, minHeight, 1f),
         )
@@ -334,7 +337,7 @@ internal class ScheduledSessionHistorySheet(
 
     private fun renderHistory(
         state: ScheduledSessionHistoryState,
-        lease: ScheduledHistoryEntry<ScheduleAction>,
+        lease: ScheduledHistoryEntry2<ScheduleAction>,
         firstIndex: Int,
         append: Boolean,
     ) {
@@ -373,7 +376,7 @@ internal class ScheduledSessionHistorySheet(
             // Enabled only with a next token while READY, so manual loads cannot overlap an
             // in-flight load.
             footerRows.addView(views.createTextAction(R.string.schedules_action_load_more) {
-                token?.let { leaseManager.runIfCurrent(lease) { onAction(ScheduledSessionHistoryCommand.RequestNextPage(it.toLong(), false)) } }
+                token?.let { leaseManager.runIfCurrent(lease, null) { onAction(ScheduledSessionHistoryCommand.RequestNextPage(it.toLong(), false)) } }
             }.apply { isEnabled = token != null && state.loadState == ScheduledSessionHistoryLoadState.READY })
         }
     }
@@ -381,7 +384,7 @@ internal class ScheduledSessionHistorySheet(
     private fun renderTask(
         state: ScheduledSessionHistoryState,
         targetTaskName: String?,
-        lease: ScheduledHistoryEntry<ScheduleAction>,
+        lease: ScheduledHistoryEntry2<ScheduleAction>,
     ) {
         // Deleted means no task and a service error of kind NOT_FOUND. Only the notice is shown,
         // and Edit is hidden.
@@ -410,11 +413,11 @@ internal class ScheduledSessionHistorySheet(
             // After one toggle, the listener is dropped and the switch is disabled, showing the
             // old value. The next render rebuilds taskContainer with a fresh switch, so repeat
             // taps cannot send duplicate commands before the state comes back.
-            onCheckedChangeListener = { enabled ->
-                leaseManager.runIfCurrent(lease) {
-                    onCheckedChangeListener = null
+            setOnCheckedChangeListener { enabled ->
+                leaseManager.runIfCurrent(lease, null) {
+                    setOnCheckedChangeListener(null)
                     updateState(task?.enabled == true, false)
-                    onAction(ScheduledSessionHistoryCommand.SetTaskEnabled(lease.key, enabled))
+                    onAction(ScheduledSessionHistoryCommand.SetTaskEnabled(lease.timestamp, enabled))
                 }
             }
         }
@@ -437,10 +440,10 @@ internal class ScheduledSessionHistorySheet(
 
     private fun createSessionRow(
         item: ScheduledSessionHistoryItem,
-        lease: ScheduledHistoryEntry<ScheduleAction>,
+        lease: ScheduledHistoryEntry2<ScheduleAction>,
     ): View {
         val row = views.createRowLayout().apply {
-            views.applySelectableBackground(this)
+            views.applyRowBackground(this)
             minimumHeight = views.dp(52)
             setPadding(views.dp(16), views.dp(10), views.dp(16), views.dp(10))
         }
@@ -498,13 +501,13 @@ internal class ScheduledSessionHistorySheet(
     private fun bindSessionClick(
         row: View,
         item: ScheduledSessionHistoryItem,
-        lease: ScheduledHistoryEntry<ScheduleAction>,
+        lease: ScheduledHistoryEntry2<ScheduleAction>,
     ) {
         val sessionId = item.sessionId
         row.setOnClickListener {
-            leaseManager.runIfCurrent(lease) {
+            leaseManager.runIfCurrent(lease, null) {
                 // The selection is sent before the sheet closes.
-                onAction(ScheduledSessionHistoryCommand.Select(lease.key, sessionId))
+                onAction(ScheduledSessionHistoryCommand.Select(lease.timestamp, sessionId))
                 close()
             }
         }
@@ -555,17 +558,17 @@ internal class ScheduledSessionHistorySheet(
 
     private fun addActionButton(
         textRes: Int,
-        lease: ScheduledHistoryEntry<ScheduleAction>,
+        lease: ScheduledHistoryEntry2<ScheduleAction>,
         target: LinearLayout = footerRows,
         action: () -> Unit,
     ) {
         target.addView(views.createTextAction(textRes) {
-            leaseManager.runIfCurrent(lease, action = action)
+            leaseManager.runIfCurrent(lease, null, action)
         })
     }
 
     private fun addStatusRow(textRes: Int, target: LinearLayout = footerRows) {
-        target.addView(views.createText(views.getStringRes(textRes), secondary = true))
+        target.addView(views.createTextView(views.getStringRes(textRes), secondary = true))
     }
 
     private fun createWrappedText(value: String): TextView = views.createTrailingText(value).apply {
