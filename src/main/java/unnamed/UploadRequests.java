@@ -78,14 +78,14 @@ public class UploadRequests {
         if (AuthGrayUtils.isUseOkHttpClient()) {
             OkHttpClient okHttpClient = OkHttpManager.getInstance().getClient();
             OkHttpClient.Builder okBuilder = okHttpClient.newBuilder();
-            okBuilder.a(new AuthInterceptor());
+            okBuilder.addInterceptor(new AuthInterceptor());
             return new OkHttpClient(okBuilder);
         }
         OkHttpClient.Builder okBuilder2 = new OkHttpClient.Builder();
-        okBuilder2.g(60L, TimeUnit.SECONDS);
-        okBuilder2.E(60L, TimeUnit.SECONDS);
-        okBuilder2.y(60L, TimeUnit.SECONDS);
-        okBuilder2.a(new AuthInterceptor());
+        okBuilder2.connectTimeout(60L, TimeUnit.SECONDS);
+        okBuilder2.writeTimeout(60L, TimeUnit.SECONDS);
+        okBuilder2.readTimeout(60L, TimeUnit.SECONDS);
+        okBuilder2.addInterceptor(new AuthInterceptor());
         return new OkHttpClient(okBuilder2);
     }
 }

@@ -7,8 +7,8 @@ import java.io.File;
 import java.io.IOException;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -16,7 +16,6 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.HttpCallback;
 import okhttp3.MediaType;
 import unnamed.MediaUploadCallback;
 import unnamed.UploadRequests;
@@ -57,14 +56,14 @@ public class LogUploadBeforeLogin {
         OkHttpClient client = UploadRequests.createHttpClient();
         Request request = new Request.Builder()
                 .url(url)
-                .a(apiArgsHeader, uploadApiArgStr)
-                .a(versionsHeader, apiVersion)
-                .l(RequestBody.create(octetStreamType, file))
+                .header(apiArgsHeader, uploadApiArgStr)
+                .header(versionsHeader, apiVersion)
+                .post(RequestBody.create(octetStreamType, file))
                 .build();
 
         // enqueue returns at once. Both callback methods run on an OkHttp dispatcher thread, not
         // on the caller's thread.
-        RealCall.newRealCall(client, request, false).enqueue(new HttpCallback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 String error = url + "requset onFail, " + ((e != null) ? e.getMessage() : "");
@@ -74,10 +73,10 @@ public class LogUploadBeforeLogin {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    if (response.body != null) {
+                    if (response.body() != null) {
                         // The body can be read only once, and string() buffers the whole reply in
                         // memory.
-                        String result = response.body.string();
+                        String result = response.body().string();
                         UploadResult uploadData = new UploadResult();
                         // A malformed reply is only logged. onSuccess still runs, with mediaId
                         // left as UploadResult starts it. optString gives "" when the key is
@@ -96,7 +95,7 @@ public class LogUploadBeforeLogin {
                 } else {
                     // Non-2xx status codes land here, with the code and message in the error text.
                     String error = url + "request onFail, response is not Success, code ="
-                            + response.code + ", message=" + response.message;
+                            + response.code() + ", message=" + response.message();
                     callback.onFailure(error);
                 }
             }
