@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator
 
 import kotlin.math.min
 
-internal class TextProcessor(private val view: TextCallback) {
+internal class TypewriterEffect(private val view: StringCallback2) {
 
     private var text: CharSequence? = null
     private var moReminderAnimator: ValueAnimator? = null
@@ -36,12 +36,12 @@ internal class TextProcessor(private val view: TextCallback) {
         if (suffixPart.isNotEmpty()) {
             animateSuffix(prefixPart, suffixPart)
         } else {
-            view.display(text ?: "")
+            view.onText(text ?: "")
         }
     }
 
     private fun showText(text: CharSequence) {
-        view.display(text)
+        view.onText(text)
         visibleLength = text.length
     }
 
@@ -70,7 +70,7 @@ internal class TextProcessor(private val view: TextCallback) {
             duration = CHAR_DELAY_MS * count
             interpolator = LinearInterpolator()
             addUpdateListener {
-                TextProcessor.applyAnimatedFrame(prefix, suffix, this@TextProcessor, it)
+                TypewriterEffect.applyAnimatedFrame(prefix, suffix, this@TypewriterEffect, it)
             }
             start()
         }
@@ -80,13 +80,13 @@ internal class TextProcessor(private val view: TextCallback) {
     private const val MAX_CHARS_PER_FRAME = 4
     private const val CHAR_DELAY_MS = 50L
 
-    private fun applyAnimatedFrame(prefix: String, suffix: String, processor: TextProcessor, animator: ValueAnimator) {
+    private fun applyAnimatedFrame(prefix: String, suffix: String, processor: TypewriterEffect, animator: ValueAnimator) {
       val length = animator.animatedValue as Int
       // Frame 0 is skipped, so the prefix alone is never redrawn. visibleLength follows each drawn
       // frame.
       if (length > 0) {
           val updated = prefix + suffix.subSequence(0, length)
-          processor.view.display(updated)
+          processor.view.onText(updated)
           processor.visibleLength = updated.length
       }
     }
