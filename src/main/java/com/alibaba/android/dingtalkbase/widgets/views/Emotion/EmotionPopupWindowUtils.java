@@ -23,7 +23,7 @@ import java.io.FileNotFoundException;
 import java.util.Map;
 
 import unnamed.LottieLoader;
-import unnamed.ResultCallback14;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Class description: 表情窗口公共实现类
@@ -100,7 +100,7 @@ public class EmotionPopupWindowUtils {
         }
         // The composition arrives through the callback, possibly after the popup is already
         // showing and playAnimation has been called.
-        LottieLoader.fromInputStream(sourceFile, null).addListener(new ResultCallback14<LottieComposition>() {
+        LottieLoader.fromInputStream(sourceFile, null).addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition composition) {
                 thumb.setComposition(composition);

@@ -22,7 +22,7 @@ public class MediaStrUtils {
             // Encoded ids are decided only by their parsed type. A parse failure counts as static.
             if (MediaIdManager.isEncodedId(mediaId)) {
                 try {
-                    MediaType type = MediaIdManager.parseMediaId(mediaId).getType();
+                    MediaType type = MediaIdManager.parseMediaId(mediaId).getMediaType();
                     if (type == MediaType.IMAGE_GIF) {
                         return TYPE_GIF;
                     }
