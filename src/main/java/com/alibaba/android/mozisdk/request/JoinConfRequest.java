@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.request;
 
-import com.alibaba.android.mozisdk.conf.ConfInfo;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
 import com.alibaba.android.mozisdk.conf.ConfPreset;
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetJoinInfoResultModel;
@@ -14,7 +14,7 @@ import java.util.Map;
 public class JoinConfRequest extends BaseConfRequest {
     public String confId;
     public ConfType confType = ConfType.VideoConf;
-    public ConfInfo confInfo;
+    public MoziConfInfoModel confInfo;
     public MoziGetJoinInfoResultModel joinInfo;
     public ConfPreset preset;
     public String source;
@@ -45,7 +45,7 @@ public class JoinConfRequest extends BaseConfRequest {
         return confId;
     }
 
-    public ConfInfo getConfInfo() {
+    public MoziConfInfoModel getConfInfo() {
         return confInfo;
     }
 
