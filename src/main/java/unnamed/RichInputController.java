@@ -127,6 +127,8 @@ public class RichInputController implements TextWatcher, RichEditListener {
      * editor has nothing to send.
      */
     public boolean inputActive;
+    /** Told when a toolbar panel opens (the input becomes active). */
+    public Runnable onActiveListener;
 
     @NonNull
     public RichEditToolbarMode toolbarMode = RichEditToolbarMode.AUTO;
@@ -397,6 +399,11 @@ public class RichInputController implements TextWatcher, RichEditListener {
         toolbar.setMute(active);
     }
 
+    /** The panel left its window: nothing the controller posted runs any more. */
+    public final void release() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
     public final void cancelRefresh() {
         mainHandler.removeCallbacks(refreshButtonsTask);
     }
@@ -576,6 +583,9 @@ public class RichInputController implements TextWatcher, RichEditListener {
                 // the mode is recomputed right away.
                 inputActive = open;
                 updateToolbarMode();
+                if (open && onActiveListener != null) {
+                    onActiveListener.run();
+                }
             }
 
             @Override
