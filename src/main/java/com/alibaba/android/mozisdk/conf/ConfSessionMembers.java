@@ -629,7 +629,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                 m = builder.build();
                 applyUserModel(userModel, m, changeScene, session, operator);
             } else {
-                m = ModelConvertor.toConfMember(userModel, isSelf, isSelfOtherDevice, session, operator, true);
+                m = ModelConvertor.createMember(userModel, isSelf, isSelfOtherDevice, session, operator, true);
             }
             // This check runs before the new member is added. A replacing device makes this
             // session leave, and the model is never added.
@@ -1251,7 +1251,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
     }
 
     public void applyUserModel(MoziConfUserModel userModel, ConfMember item, String changeScene, IConfSession session, OperatorInfo operator) {
-        ModelConvertor.updateMember(userModel, item, changeScene, session, operator);
+        ModelConvertor.updateMemberFromModel(userModel, item, changeScene, session, operator);
     }
 
     @Override
