@@ -33,11 +33,9 @@ import javax.annotation.Nullable;
 import unnamed.AnimationHost;
 import unnamed.GlobalBottomBarManager;
 import unnamed.MultiTaskBottomAnimator;
-import unnamed.MultiTaskBottomDeleteAnimator;
 import unnamed.MultiTaskContainerAnimator;
 import unnamed.MultiTaskManager;
 import unnamed.NonNull4;
-import unnamed.SessionFailureConverter;
 
 /**
  * Floating card stack over the page content: a front card and a back card, or up to three cards in
@@ -219,12 +217,12 @@ public class MultiDTasksEntryWidget extends FrameLayout implements MultitaskWidg
         if (newStyle) {
             addAnimator = new MultiTaskBottomAnimator(
                 this.context, bottomContainer, midContainer, frontContainer);
-            deleteAnimator = new MultiTaskBottomDeleteAnimator(
+            deleteAnimator = new MultiTaskDeleteAnimator(
                 this.context, bottomContainer, midContainer, frontContainer);
         } else {
             addAnimator = new MultiTaskContainerAnimator(
                 this.context, midContainer, frontContainer);
-            deleteAnimator = new SessionFailureConverter(
+            deleteAnimator = new MultiTaskDeleteAnimator(
                 this.context, midContainer, frontContainer);
         }
         // The presenter is created last, once the views it updates exist.
