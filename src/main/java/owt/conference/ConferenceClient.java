@@ -3361,6 +3361,13 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
   }
 
   @Override
+  public String getRoomId() {
+    synchronized (stateLock) {
+      return conferenceInfo == null ? null : conferenceInfo.roomId;
+    }
+  }
+
+  @Override
   public String getToken() {
     synchronized (stateLock) {
       return conferenceInfo == null ? null : conferenceInfo.roomId;
@@ -4512,8 +4519,15 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     }
                     conferenceInfo = null;
                 }
+                isReleased = true;
             }
         });
+    }
+
+    /** True once closeInternal has torn the room down. */
+    @Override
+    public boolean isClosed() {
+        return isReleased;
     }
 
     public final void sendSessionDescription(String sessionId, SessionDescription offerSdpWeb) {
