@@ -295,7 +295,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     @Override
     public int indexOf(@NonNull3 String text) {
-        CharSequence indexOf = getRichText().getPlainText();
+        CharSequence indexOf = getRichText().getText();
         return indexOf != null ? e.s3(indexOf, text, 0, false, 6, null) : -1;
     }
 
@@ -670,7 +670,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      * 判断底部面板是否显示
      */
     public final boolean isFooterVisible() {
-        return getToolbar().isFooterVisible();
+        return getToolbar().isInputFooterShowing();
     }
 
     public final void setupStateListener() {
@@ -1106,7 +1106,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public final boolean isFooterHideable() {
-        return getToolbar().isFooterHideable();
+        return getToolbar().canHideFooter();
     }
 
     public final void removeSendStatusListener(@Nullable2 InputStateListener listener) {
@@ -1196,8 +1196,8 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     public final void resetToolbarState(@NonNull3 RichEditToolbar toolbar) {
         // The timing button is clicked before the panels are reset.
-        toolbar.clickTimingButton();
-        toolbar.resetPanels();
+        toolbar.resetTiming();
+        toolbar.resetAllButtons();
     }
 
     /*
@@ -1244,15 +1244,15 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public final void hideToolbarFooter() {
-        getToolbar().hideFooter();
+        getToolbar().hideInputFooter();
     }
 
     public final void showToolbarFooter() {
-        getToolbar().showFooter();
+        getToolbar().showInputFooter();
     }
 
     public final boolean handleMediaActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
-        return getToolbar().handleMediaChooseResult(requestCode, resultCode, data);
+        return getToolbar().onMediaActivityResult(requestCode, resultCode, data);
     }
 
     @kotlin.Deprecated(message = "", replaceWith = @kotlin.ReplaceWith(expression = "getToolbar().handleMediaChooseResult(requestCode, resultCode, data)", imports = {}))
