@@ -18,6 +18,7 @@ import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPag
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.ConversationDirectoryStateHolder
 import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryController
 import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryUiState
+import cn.dalrinia.mobile.android.biz.scheduledtasks.RustScheduledSessionHistoryAdapter
 import com.alibaba.dalrinia.core.QWChatComposerAnalytics
 import com.alibaba.dalrinia.core.RecommendationOverlay
 import com.alibaba.dalrinia.core.ScheduledSessionHistorySnapshot
@@ -126,6 +127,8 @@ class EmptyStatePageView(
         private set
     var scheduledHistory: ScheduledSessionHistorySnapshot? = null
         private set
+    /** The scheduled session history the host attached; the history sheet's actions go to it (none while null). */
+    var scheduledHistoryAdapter: RustScheduledSessionHistoryAdapter? = null
     var remoteHistoryState: RemoteHistoryUiState? = null
         private set
     var remoteSessions: RemoteHomeSnapshot? = null

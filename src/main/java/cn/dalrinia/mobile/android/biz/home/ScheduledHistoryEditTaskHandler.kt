@@ -15,15 +15,15 @@ private class ScheduledHistoryEditTaskHandler(private val view: EmptyStatePageVi
         // Null when the application context is not a DalriNiaApplication; the edit screen is then
         // opened without a navigation scope.
         val homeNavigationScope = applicationDependencies?.let {
-            HomeNavigationScope(
+            HomeNavigationScope.Companion.fromSession(
                 it.sessionScope,
                 it.shutdownRegistry
             )
         }
         val opened = ScheduledTasksActivity.openEditTask(
             context = view.context,
-            navigationScope = homeNavigationScope,
-            taskId = taskId
+            bound = homeNavigationScope,
+            wfTaskId = taskId
         )
         // The visit is marked stale only when the edit screen actually opened; otherwise an error
         // toast is shown instead.
