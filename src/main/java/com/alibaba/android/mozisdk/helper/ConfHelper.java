@@ -506,7 +506,7 @@ public class ConfHelper {
             return false;
         }
 
-        return session.getHostMember().isHost(true) || asrService.getAsrInfo().memberAllowed;
+        return session.getHostMember().isHost(true) || asrService.getAsrInfo().allowAllParticipantsStart;
     }
 
     public static boolean isLanguageServiceReady(IConfSession session) {
