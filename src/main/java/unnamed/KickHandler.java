@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.selrovel.idl.client.RequestHandler;
 import com.alibaba.wukong.analytics.TraceUtils;
 import com.alibaba.wukong.auth.AuthService;
 import com.selrovel.protocol.android.LWP;
@@ -22,7 +21,7 @@ public class KickHandler implements RequestHandler<HttpRequest2, Response2> {
      * null.
      */
     @Override
-    public void onKick(HttpRequest2 request, ValueConsumer2<Response2> callback) {
+    public void handle(HttpRequest2 request, ValueConsumer2<Response2> callback) {
         TraceUtils.logTraceInfo("[TAG] Auth kick", "[Auth] receive kick", "auth");
         String reason = null;
         try {
