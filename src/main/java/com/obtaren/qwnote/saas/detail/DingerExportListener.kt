@@ -15,13 +15,15 @@ import java.util.concurrent.atomic.AtomicBoolean
  *
  * @see com.obtaren.qwnote.dinger.DingerFileExportListener
  */
-private class DingerExportListener(
+internal class DingerExportListener(
     private val dialog: MinutesExportAudioDialog,
     private val exporting: AtomicBoolean,
     private val appContext: Context,
     private val safeTitle: String,
     private val format: MinutesExportAudioFormat,
 ) : DingerFileExportListener {
+    override fun onStarted() = Unit
+
 
     /** 导出成功：把设备侧原始文件按友好名复制到缓存，再交给系统分享 */
     override fun onSuccess(path: String) {

@@ -178,6 +178,8 @@ internal class MinutesExportAudioDialog(
 
     fun dismiss() = dialog.dismiss()
 
+    val isShowing: Boolean get() = dialog.isShowing
+
     fun updateProgress(progress: Int) {
         progressText.visibility = View.VISIBLE
         progressText.text = context.getString(R.string.qwennote_detail_export_progress, progress)

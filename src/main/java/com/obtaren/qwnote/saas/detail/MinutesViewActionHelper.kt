@@ -73,16 +73,6 @@ internal object MinutesViewActionHelper {
         override fun onException(code: String, message: String) = handler(null)
     }
 
-    private fun exportListener(handler: (File?) -> Unit) = object : DingerFileExportListener {
-        override fun onStarted() = Unit
-
-        override fun onProgress(percent: Int, stage: String) = Unit
-
-        override fun onSuccess(localFilePath: String) = handler(File(localFilePath))
-
-        override fun onError(errorCode: String, message: String) = handler(null)
-    }
-
     private const val MAX_FILE_NAME_LENGTH = 200
     private const val EXPORT_DIR = "qwennote_export"
     private const val FILE_PROVIDER_SUFFIX = "qwennote.fileprovider"
@@ -99,7 +89,7 @@ internal object MinutesViewActionHelper {
      * the main thread.
      */
     private val AUDIO_EXPORT_PROBE_EXECUTOR = Executors.newSingleThreadExecutor()
-    private val MAIN_HANDLER = Handler(Looper.getMainLooper())
+    internal val MAIN_HANDLER = Handler(Looper.getMainLooper())
 
     /**
      * 音频导出格式展示项：格式类型、文案、图标、大小文案、MIME 类型，以及是否经 Dinger 导出。
@@ -327,7 +317,7 @@ internal object MinutesViewActionHelper {
         dialog.show()
     }
 
-    private fun shareExportedFile(
+    internal fun shareExportedFile(
         context: Context,
         file: File,
         mimeType: String
@@ -703,31 +693,13 @@ internal object MinutesViewActionHelper {
         val safeName = createSafeFileName(fileName?.takeIf { it.isNotBlank() } ?: item.title.orEmpty())
         // The flag must be set before the export starts, or the listener would discard the result.
         exporting.set(true)
-        val listener = { exportedFile: File? ->
-            runMinutesActionOnMain {
-                // 导出被取消后不再处理结果
-                if (exporting.getAndSet(false)) {
-                    dialog.dismiss()
-                    if (exportedFile == null) {
-                        QNToast.show(appContext, R.string.qwennote_detail_export_fail, 0)
-                    } else {
-                        // Copies the Dinger output into the cache export directory under the
-                        // sanitized name plus the format extension, overwriting an earlier export
-                        // with the same name. copyTo creates the parent directory if it is
-                        // missing.
-                        val target = File(File(appContext.cacheDir, EXPORT_DIR), "$safeName.${format.type}")
-                        exportedFile.copyTo(target, overwrite = true)
-                        shareExportedFile(appContext, target, format.mimeType)
-                    }
-                }
-            }
-        }
+        val listener = DingerExportListener(dialog, exporting, appContext, safeName, format)
         // A cloud export request takes precedence over exporting straight from the device.
         if (request != null) {
-            dinger.exportCloudFile(request, format.type, exportListener(listener))
+            dinger.exportCloudFile(request, format.type, listener)
             return
         }
-        dinger.exportFile(identity.deviceId, identity.fid, format.type, exportListener(listener))
+        dinger.exportFile(identity.deviceId, identity.fid, format.type, listener)
     }
 
     internal fun showMinutesDeleteFailed(context: Context, error: QNError) {
