@@ -41,7 +41,7 @@ public class FrameBundleOptions extends VideoEglRenderOptions {
             // Uses the same default of 24 as the field initializer.
             result.frameInterval = ConvertUtil.parseIntOr(rtcSessionConfig.getPropertyString(OwtSessionConfig.GrayKey.VIDEO_FRAME_DISPATCHER_INTERVAL), 24);
 
-            result.dispatchEnabled = clientOptions.frameDispatchEnabled;
+            result.dispatchEnabled = clientOptions.enableVsyncFrameDispatcher;
         }
         return result;
     }
