@@ -20,7 +20,7 @@ import java.util.Set;
 
 import unnamed.Nullable3;
 import androidx.annotation.RequiresApi;
-import unnamed.TypeUtils;
+import com.google.common.primitives.Primitives;
 
 /**
  * Using this monitor to find what caused TransactionTooLargeException
@@ -365,7 +365,7 @@ public class TransactionTooLargeExceptionMonitor {
 
     public static boolean isSimpleValue(Object value) {
         Class<?> cls = value.getClass();
-        return cls.isPrimitive() || TypeUtils.isSimpleType(cls);
+        return cls.isPrimitive() || Primitives.isWrapperType(cls);
     }
 
     /**

@@ -151,7 +151,7 @@ public class EmotionListView extends FrameLayout implements AbsListView.OnScroll
                     if (TextUtils.isEmpty(text)) {
                         return;
                     }
-                    RecentEmotionManager.getInstance().addRecentEmotion(text);
+                    RecentEmotionManager.getInstance().addRecent(text);
                 }
             };
     public EmotionLongPressListener emotionLongPressListener;
