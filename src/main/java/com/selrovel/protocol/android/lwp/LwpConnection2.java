@@ -27,7 +27,7 @@ public interface LwpConnection2 extends Connection, IpcService {
      * Adds stop, heartbeat, status, sent, close and raw-data callbacks to the plain connection
      * listener.
      */
-    public interface LwpListener extends Connection.ConnectionListener {
+    public interface LwpListener extends Connection.ConnectionListener2 {
         void onStopped(Connection connection);
 
         void onHeartbeat(Connection connection);
