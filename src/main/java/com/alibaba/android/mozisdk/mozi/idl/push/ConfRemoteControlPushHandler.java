@@ -24,7 +24,7 @@ public class ConfRemoteControlPushHandler extends c<MoziRemoteControlMessagePush
     public void onReceived(@NullableArg final List<MoziRemoteControlMessagePushModel> list, @NullableArg SyncAck syncAck) {
         if (syncAck != null) {
             // The ack comes before the empty check, so empty batches are acked too.
-            syncAck.w();
+            syncAck.flush();
         }
         if (list == null || list.isEmpty()) {
             return;

@@ -19,7 +19,7 @@ public class ConfThirdPartyDispatchHandler extends SyncDataHandler<MoziExtension
     public void onReceived(@NullableArg List<MoziExtensionAppMessageModel> list, @NullableArg SyncAck syncAck) {
         if (syncAck != null) {
             // The ack comes before the list is read, so a null list is still acked.
-            syncAck.w();
+            syncAck.flush();
         }
         if (list != null) {
             for (MoziExtensionAppMessageModel msg : list) {
