@@ -61,7 +61,7 @@ public class OwtConferenceClient extends ConferenceClient implements owt.confere
 
     @Override
     public VirtualBgEffect createVirtualBgEffect(VirtualBgEffect.Configuration configuration) {
-        return new VirtualBackgroundEffect(this.appContext2, configuration, getSessionConfig());
+        return new DefaultVirtualBgEffect(this.appContext2, configuration, getSessionConfig());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class VideoEffectFactory implements VideoEffectProvider {
             public void onSuccess(Object result) {
                 // Always uses BeautifyStrategy.PreferRace with the context and session config
                 // captured at construction.
-                ActionCallbackUtil.onSuccess(callback, new BeautifyVideoEffect(VideoEffectFactory.this.context, BeautifyStrategy.PreferRace, VideoEffectFactory.this.sessionConfig));
+                ActionCallbackUtil.onSuccess(callback, new DefaultBeautifyEffect(VideoEffectFactory.this.context, BeautifyStrategy.PreferRace, VideoEffectFactory.this.sessionConfig));
             }
 
             @Override
