@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
+import com.alibaba.android.dingtalkbase.utils.PreferenceUtilsV2;
 import com.alibaba.android.dingtalkbase.widgets.richtext.audio.DTAudioPlayerParam;
 
 import java.util.Map;
@@ -19,7 +20,7 @@ public final class AudioPlayerDurationStore {
     public static final AudioPlayerDurationStore INSTANCE = new AudioPlayerDurationStore(0);
     public static boolean playing;
     @NonNull3
-    public static final PreferenceStore spStore = new PreferenceStore("dt_audio_player_sp");
+    public static final String spStore = "dt_audio_player_sp";
 
     public AudioPlayerDurationStore() {
     }
@@ -49,7 +50,7 @@ public final class AudioPlayerDurationStore {
         if (str == null || str.length() == 0) {
             return 0L;
         }
-        return spStore.getLong(buildDurationKey(str), 0L, true);
+        return PreferenceUtilsV2.getLong(spStore, buildDurationKey(str), 0L, true);
     }
 
     public final boolean isPlaying() {
@@ -71,7 +72,7 @@ public final class AudioPlayerDurationStore {
         if (str == null || str.length() == 0) {
             return;
         }
-        spStore.putLong(buildDurationKey(str), duration, true);
+        PreferenceUtilsV2.putLong(spStore, buildDurationKey(str), duration, true);
     }
 
     /**
