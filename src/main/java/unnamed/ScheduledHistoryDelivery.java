@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.Pair;
-import kotlin.ULong;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -17,7 +16,7 @@ public final class ScheduledHistoryDelivery {
     @yo8
     public Pair<Boolean, Boolean> lastState;
     @yo8
-    public ULong lastAccepted;
+    public Long lastAccepted;
     public boolean active;
     public boolean visible;
     public boolean enabled;
@@ -34,10 +33,10 @@ public final class ScheduledHistoryDelivery {
         }
         // Compared as unsigned, and only a strictly larger timestamp is accepted. After 5, another
         // 5 is rejected and 6 is accepted, and -1 counts as the largest value.
-        if (this.lastAccepted != null && Long.compareUnsigned(timestamp, ((ULong) this.lastAccepted).a) <= 0) {
+        if (this.lastAccepted != null && Long.compareUnsigned(timestamp, this.lastAccepted) <= 0) {
             return false;
         }
-        this.lastAccepted = new ULong(timestamp);
+        this.lastAccepted = timestamp;
         return true;
     }
 

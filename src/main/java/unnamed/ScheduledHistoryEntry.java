@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.ULong;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -23,17 +22,17 @@ public final class ScheduledHistoryEntry<Source> {
 
     /**
      * Calls the supplier once and returns the snapshot only if its source equals source and its
-     * unsigned key's raw bits equal key. A null snapshot or any mismatch gives null.
+     * key equals key. A null snapshot or any mismatch gives null.
      */
     @MaybeNull
     public final <Snapshot> Snapshot findMatching(@NeverNull Function0<? extends Snapshot> snapshotSupplier,
             @NeverNull Function1<? super Snapshot, ? extends Source> sourceExtractor,
-            @NeverNull Function1<? super Snapshot, ULong> keyExtractor) {
+            @NeverNull Function1<? super Snapshot, Long> keyExtractor) {
         Snapshot snapshot = snapshotSupplier.invoke();
         if (snapshot == null) {
             return null;
         }
-        if (Equality.areEqual(sourceExtractor.invoke(snapshot), source) && keyExtractor.invoke(snapshot).data == key) {
+        if (Equality.areEqual(sourceExtractor.invoke(snapshot), source) && keyExtractor.invoke(snapshot) == key) {
             return snapshot;
         }
         return null;

@@ -135,7 +135,7 @@ class RustScheduledSessionHistoryAdapter(
             val state = entry.findMatching<ScheduledSessionHistoryState>(
                 { owner.snapshot().snapshot?.takeIf { !it.stale } },
                 { it.key },
-                { it.generation.toULong() },
+                { it.generation },
             )
             state?.takeIf { canPublish(visit) }
         } catch (ignored: Exception) { logUnavailable(stage = "entry_snapshot"); null }
@@ -160,7 +160,7 @@ class RustScheduledSessionHistoryAdapter(
             val state = entry.findMatching<ScheduledSessionHistoryState>(
                 { raw },
                 { it.key },
-                { it.generation.toULong() },
+                { it.generation },
             )
             if (state != null && canPublish(visit))
                 onSnapshot(state)
