@@ -61,7 +61,7 @@ public final class EmotionButton extends RichEditToolbarItem {
         this.footerView = view instanceof EmotionFooterView ? (EmotionFooterView)view : null;
         EmotionFooterView footer;
         if ((footer = this.footerView) != null) {
-            footer.initialize();
+            footer.initData(footer.getContext());
         }
         // The enabled flags are applied only here, after initialize. Changing them after inflation
         // does not reach the footer.
@@ -74,12 +74,12 @@ public final class EmotionButton extends RichEditToolbarItem {
         if (!this.stickerEnabled) {
             footer = this.footerView;
             if (footer != null) {
-                footer.setStickerEnabled(false);
+                footer.setDynamicEmotionEnabled(false);
             }
         }
         footer = this.footerView;
         if (footer != null) {
-            footer.setFooterVisible(true);
+            footer.setBottomBarVisible(true);
         }
         // A showFooter call made before inflation is honoured now.
         if (this.showPending) {
