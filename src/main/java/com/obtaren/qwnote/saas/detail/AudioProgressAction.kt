@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.detail
 
 // ─── 更新音频导出进度 ───
-private class AudioProgressAction(
+internal class AudioProgressAction(
     private val dialog: MinutesExportAudioDialog
 ) : (Int) -> Unit {
     override fun invoke(percent: Int) {

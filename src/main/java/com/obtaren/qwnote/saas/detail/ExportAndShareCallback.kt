@@ -9,7 +9,7 @@ import com.obtaren.qwnote.ui.toast.QNToast
 import java.io.File
 
 // ─── 导出会议纪要文件回调 ───
-private class ExportAndShareCallback(
+internal class ExportAndShareCallback(
     private val dialog: MinutesExportDialog,
     private val context: Context,
     private val config: MinutesExportConfig

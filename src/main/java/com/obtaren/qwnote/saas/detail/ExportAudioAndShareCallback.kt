@@ -11,7 +11,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
 // ─── 导出音频后分享 ───
-private class ExportAudioAndShareCallback(
+internal class ExportAudioAndShareCallback(
     private val audioExportHandle: AtomicReference<MinutesAudioExportHandle?>,
     private val dialog: MinutesExportAudioDialog,
     private val context: Context

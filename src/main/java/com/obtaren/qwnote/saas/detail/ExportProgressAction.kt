@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.detail
 
 // ─── 更新导出进度 ───
-private class ExportProgressAction(
+internal class ExportProgressAction(
     private val dialog: MinutesExportDialog
 ) : (Int) -> Unit {
     override fun invoke(value: Int) {

@@ -50,6 +50,7 @@ internal class MinutesExportDialog(
     private var fileType = initialFileType
     private var langType = 0
     private val progressText = TextView(context).apply { visibility = View.GONE }
+    private val export = TextView(context)
 
     init {
         val padding = context.dialogPaddingPx()
@@ -108,7 +109,7 @@ internal class MinutesExportDialog(
             }
             renderLangs()
         }
-        val export = TextView(context).apply {
+        export.apply {
             setText(R.string.qwennote_detail_export_start)
             setTypeface(null, Typeface.BOLD)
             setPadding(0, padding, 0, padding / 2)
@@ -130,6 +131,12 @@ internal class MinutesExportDialog(
     fun updateProgress(progress: Int) {
         progressText.visibility = View.VISIBLE
         progressText.text = context.getString(R.string.qwennote_detail_export_progress, progress)
+    }
+
+    /** After a failed export the sheet stays open and can start again. */
+    fun resetExporting() {
+        export.isEnabled = true
+        progressText.visibility = View.GONE
     }
 }
 

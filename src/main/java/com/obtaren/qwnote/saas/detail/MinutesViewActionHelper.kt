@@ -60,12 +60,6 @@ import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt
  */
 internal object MinutesViewActionHelper {
     /** The export loaders answer through a QNCallback; the export flows handle a Result. */
-    private fun fileCallback(handler: (Result<File>) -> Unit): QNCallback<File> = object : QNCallback<File> {
-        override fun onSuccess(data: File) = handler(Result.success(data))
-
-        override fun onException(error: QNError) = handler(Result.failure(IOException("${error.code}: ${error.reason}")))
-    }
-
     /** Dinger answers through Callback/listener objects; the flows here handle a value-or-null. */
     private fun managedFileCallback(handler: (DingerManagedMinutesFile?) -> Unit) = object : Callback<DingerManagedMinutesFile> {
         override fun onSuccess(result: DingerManagedMinutesFile) = handler(result)
@@ -374,19 +368,8 @@ internal object MinutesViewActionHelper {
             timestamp = option.exportTime,
             targetLang = translateLanguage,
             supportBilingual = bilingual,
-            onProgress = { progress: Int -> exportDialog.updateProgress(progress) },
-            callback = fileCallback { result: Result<File> ->
-                runMinutesActionOnMain {
-                    // The dialog is dismissed before sharing or showing the failure toast, on the
-                    // main thread.
-                    exportDialog.dismiss()
-                    result.onSuccess { exported ->
-                        shareExportedFile(context, exported, option.fileType.mimeType)
-                    }.onFailure {
-                        QNToast.show(context, R.string.qwennote_detail_export_fail, 0)
-                    }
-                }
-            }
+            onProgress = ExportProgressAction(exportDialog),
+            callback = ExportAndShareCallback(exportDialog, context, option)
         )
     }
 
@@ -615,7 +598,7 @@ internal object MinutesViewActionHelper {
         // These hold per-dialog state shared by the export and dismiss callbacks. exportHandle
         // lets a cloud download be cancelled, and dingerExporting gates whether a Dinger result
         // may still be acted on.
-        val exportHandle = AtomicReference<MinutesAudioExportHandle>()
+        val exportHandle = AtomicReference<MinutesAudioExportHandle?>()
         val dingerExporting = AtomicBoolean(false)
         MinutesExportAudioDialog(
             context,
@@ -642,7 +625,7 @@ internal object MinutesViewActionHelper {
         context: Context,
         item: PortalTaskModel,
         dialog: MinutesExportAudioDialog,
-        exportHandle: AtomicReference<MinutesAudioExportHandle>
+        exportHandle: AtomicReference<MinutesAudioExportHandle?>
     ) {
         val detail = MinutesDetail(item)
         val safeName = createSafeFileName(item.title.orEmpty())
@@ -653,18 +636,8 @@ internal object MinutesViewActionHelper {
                 item.uuid.orEmpty(),
                 MinutesDetailModelsKt.remoteAudioUrl(detail),
                 file,
-                { progress: Int -> dialog.updateProgress(progress) },
-                fileCallback { result: Result<File> ->
-                    exportHandle.set(null)
-                    runMinutesActionOnMain {
-                        dialog.dismiss()
-                        result.onSuccess { exported ->
-                            shareExportedFile(context, exported, AUDIO_MIME_TYPE_MP3)
-                        }.onFailure {
-                            QNToast.show(context, R.string.qwennote_detail_export_fail, 0)
-                        }
-                    }
-                }
+                AudioProgressAction(dialog),
+                ExportAudioAndShareCallback(exportHandle, dialog, context)
             )
         )
     }
