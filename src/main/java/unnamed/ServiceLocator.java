@@ -27,21 +27,21 @@ public class ServiceLocator {
     }
 
     /**
-     * A null class gives null. The lock-free cache read is done only when gray switch i() is on.
+     * A null class gives null. The lock-free cache read is done only when the launch performance switch is on.
      */
     public <T> T getService(Class<T> cls) {
         if (cls == null) {
             return null;
         }
         T impl = null;
-        if (BaseCoreGrayUtil.i()) {
+        if (BaseCoreGrayUtil.isLaunchPerformanceOptEnabled()) {
             Object pt = this.instances.get(cls.getName());
             if (pt != null) {
                 return (T) pt;
             }
         }
         // putIfAbsent followed by a second get makes racing callers share one lock per class name.
-        if (BaseCoreGrayUtil.a()) {
+        if (BaseCoreGrayUtil.isInterfaceFactoryLockOpt()) {
             String className = cls.getName();
             ReentrantLock rentrantLock = this.locks.get(className);
             if (rentrantLock == null) {
@@ -87,8 +87,8 @@ public class ServiceLocator {
      */
     public final <T> Object createService(Class<T> cls, String className) {
         Object pluginImpl = null;
-        if (PluginManager.e() != null) {
-            pluginImpl = PluginManager.e().d(cls);
+        if (PluginManager.getInstance() != null) {
+            pluginImpl = PluginManager.getInstance().getPluginByType(cls);
             if (pluginImpl != null) {
                 Class<?> clazz = pluginImpl.getClass();
                 // A plugin impl whose class name ends in "$$Impl" and directly extends cls is
@@ -104,7 +104,7 @@ public class ServiceLocator {
         if (pluginImpl == null || ((pluginImpl instanceof BaseInterface) && ((BaseInterface) pluginImpl).isEmpty())) {
             Class classImpl = null;
             try {
-                String classPath = ClassPathConfig.b(cls.getSimpleName());
+                String classPath = ClassPathConfig.getClassPath(cls.getSimpleName());
                 if (classPath != null) {
                     classImpl = Class.forName(classPath);
                 }
