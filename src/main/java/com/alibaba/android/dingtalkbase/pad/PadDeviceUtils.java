@@ -400,6 +400,11 @@ public class PadDeviceUtils {
 
     }
 
+    public static boolean is271BayPad() {
+        String model = Build.BRAND;
+        return !TextUtils.isEmpty(model) && model.toLowerCase().contains(BRAND_271BAY);
+    }
+
     public static boolean isHonorPad() {
         if (honorTabletCache != null) {
             return honorTabletCache;

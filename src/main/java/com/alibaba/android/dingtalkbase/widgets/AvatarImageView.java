@@ -639,7 +639,7 @@ public class AvatarImageView extends ImageView {
             // URL as decoded.
             boolean hitDynamicGray = BaseGrayUtil.isDynamicAvatarGrayOn2() && (size == 2);
             if (!hitDynamicGray) {
-                avatarUrl = TFSImageStrategy.getInstance().adaptToPhoneFromDp(avatarUrl, tfsImageSize, tfsImageSize);
+                avatarUrl = TFSImageStrategy.getInstance().adaptToPhone(avatarUrl, AndTools.dp2px(getContext(), tfsImageSize), AndTools.dp2px(getContext(), tfsImageSize));
                 if (DoraemonSwitch.isDebugLogEnable()) {
                     if (TextUtils.isEmpty(avatarUrl)) {
                         TraceUtils.trace("dingtalkbase", TAG,
