@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 // Cancels whichever audio export is still running: the local handle and/or the Dinger export.
 internal class AudioExportCancelAction(
-    private val audioExportHandle: AtomicReference<MinutesAudioExportHandle>,
+    private val audioExportHandle: AtomicReference<MinutesAudioExportHandle?>,
     private val dingerExporting: AtomicBoolean,
 ) : () -> Unit {
     override fun invoke() {

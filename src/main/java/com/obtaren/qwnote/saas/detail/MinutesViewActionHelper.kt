@@ -603,25 +603,12 @@ internal object MinutesViewActionHelper {
         MinutesExportAudioDialog(
             context,
             formats,
-            { format: MinutesExportAudioFormat, dialog: MinutesExportAudioDialog ->
-                if (format.useDinger && identity != null) {
-                    exportDingerAudioAndShare(
-                        context, item, identity, fileName, format, dialog, dingerExporting, request
-                    )
-                } else {
-                    exportAudioAndShare(context, item, dialog, exportHandle)
-                }
-            },
-            {
-                // Cancels an in-flight cloud download and clears the Dinger flag, so a result that
-                // arrives later is ignored instead of dismissing or sharing.
-                exportHandle.getAndSet(null)?.cancel()
-                dingerExporting.set(false)
-            }
+            ShowExportAudioDialogAction(identity, context, item, fileName, dingerExporting, request, exportHandle),
+            AudioExportCancelAction(exportHandle, dingerExporting)
         ).show()
     }
 
-    private fun exportAudioAndShare(
+    internal fun exportAudioAndShare(
         context: Context,
         item: PortalTaskModel,
         dialog: MinutesExportAudioDialog,
@@ -643,7 +630,7 @@ internal object MinutesViewActionHelper {
     }
 
     /** 通过 Dinger 导出设备或云端文件；有云端导出请求时优先走云端。 */
-    private fun exportDingerAudioAndShare(
+    internal fun exportDingerAudioAndShare(
         context: Context,
         item: PortalTaskModel,
         identity: DingerFileIdentity,

@@ -10,13 +10,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 // ─── 音频导出弹窗中选定格式后的导出处理 ───
-private class ShowExportAudioDialogAction(
+internal class ShowExportAudioDialogAction(
     private val dingerFile: DingerFileIdentity?,
     private val context: Context,
     private val portalTaskModel: PortalTaskModel,
-    private val dingerFileName: String,
+    private val dingerFileName: String?,
     private val dingerExporting: AtomicBoolean,
-    private val cloudExport: DingerCloudExportRequest,
+    private val cloudExport: DingerCloudExportRequest?,
     private val audioExportHandle: AtomicReference<MinutesAudioExportHandle?>
 ) : (MinutesExportAudioFormat, MinutesExportAudioDialog) -> Unit {
     override fun invoke(format: MinutesExportAudioFormat, audioDialog: MinutesExportAudioDialog) {
