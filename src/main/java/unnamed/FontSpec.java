@@ -2,17 +2,20 @@ package unnamed;
 
 import android.graphics.Typeface;
 
+import androidx.annotation.ColorRes;
+import androidx.annotation.DimenRes;
+
 /**
  * Describes a font by style, typeface and weight.
  */
 public interface FontSpec {
 
-    @StyleDef
+    @DimenRes
     int getStyle();
 
     Typeface getTypeface();
 
 
-    @zj1
+    @ColorRes
     int getWeight();
 }
