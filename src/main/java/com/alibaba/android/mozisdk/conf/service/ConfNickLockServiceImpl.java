@@ -29,15 +29,15 @@ public class ConfNickLockServiceImpl extends BaseService implements NickLockServ
      */
     public final List<NickLockListener> listeners = new CopyOnWriteArrayList<>();
 
-    private void setSession(final IConfSession session) {
+    private void bindSession(final IConfSession session) {
         this.session = session;
     }
 
     @Override
     public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
         this.context = context;
-        this.confSession = session;
-        setSession(session);
+        this.session = session;
+        bindSession(session);
     }
 
     @Override

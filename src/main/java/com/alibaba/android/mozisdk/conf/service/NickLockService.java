@@ -3,9 +3,9 @@ package com.alibaba.android.mozisdk.conf.service;
 import com.alibaba.android.mozisdk.conf.ConfInfo;
 
 import unnamed.ResultCallback6;
-import unnamed.SessionService;
+import unnamed.BizService;
 
-public interface NickLockService extends SessionService {
+public interface NickLockService extends BizService {
 
     /**
      * setNickLockStatus takes the status directly, while this method reports completion through an

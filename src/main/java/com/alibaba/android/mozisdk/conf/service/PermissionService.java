@@ -10,14 +10,13 @@ import java.util.Map;
 import unnamed.BizService;
 import unnamed.NonNull4;
 import unnamed.ResultCallback6;
-import unnamed.SessionService;
 
-public interface PermissionService extends SessionService, BizService {
+public interface PermissionService extends BizService {
 
     /**
      * role is a boxed Boolean, so null may be passed as well as true and false.
      */
-    void setUserAgentsRole(List<UserAgent> uas, List<String> users, Boolean role, ResultCallback6 callback6);
+    void setUserPermissions(List<UserAgent> uas, List<String> users, Boolean role, ResultCallback6 callback6);
 
     void changeUserRole(List<UserAgent> uas, List<String> users, ResultCallback6 callback6);
 
@@ -38,7 +37,7 @@ public interface PermissionService extends SessionService, BizService {
 
     void assignHost(List<UserAgent> uas, List<String> users, ResultCallback6 callback6);
 
-    void setUserPermissions(List<UserAgent> uas, List<String> users, ResultCallback6 callback6);
+    void setUserAgentsRole(List<UserAgent> uas, List<String> users, ResultCallback6 callback6);
 
     void setUsersAllowed(List<UserAgent> uas, List<String> users, boolean allow, ResultCallback6 callback6);
 
