@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import kotlin.ranges.IntRange;
+import kotlin.text.MatchGroupCollection;
 
 public interface Record {
 
@@ -10,7 +11,7 @@ public interface Record {
     FieldAccessor getAccessor();
 
     @NotNull
-    RecordMetadata getMetadata();
+    MatchGroupCollection getMetadata();
 
     @NotNull
     List<String> getFields();
