@@ -13,10 +13,10 @@ import com.obtaren.qwnote.ui.toast.QNToast
  * Receives the result of looking up the device-managed minutes file. If the lookup fails,
  * cloudAvailable decides the fallback.
  */
-private class ExportAudioCallback(
+internal class ExportAudioCallback(
     private val context: Context,
     private val portalTaskModel: PortalTaskModel,
-    private val identity: DingerFileIdentity?,
+    private val identity: DingerFileIdentity,
     private val detail: MinutesDetail,
     private val cloudAvailable: Boolean,
 ) : Callback<DingerManagedMinutesFile> {
@@ -39,7 +39,7 @@ private class ExportAudioCallback(
         fun probeExportFormats(
             context: Context,
             portalTaskModel: PortalTaskModel,
-            identity: DingerFileIdentity?,
+            identity: DingerFileIdentity,
             fileItem: DingerManagedMinutesFile,
             detail: MinutesDetail,
             cloudAvailable: Boolean,

@@ -59,14 +59,6 @@ import com.obtaren.qwnote.paas.detail.model.MinutesDetailModelsKt
  * 纪要详情页菜单动作辅助：处理分享、导出、删除、重新转写、标签等动作。
  */
 internal object MinutesViewActionHelper {
-    /** The export loaders answer through a QNCallback; the export flows handle a Result. */
-    /** Dinger answers through Callback/listener objects; the flows here handle a value-or-null. */
-    private fun managedFileCallback(handler: (DingerManagedMinutesFile?) -> Unit) = object : Callback<DingerManagedMinutesFile> {
-        override fun onSuccess(result: DingerManagedMinutesFile) = handler(result)
-
-        override fun onException(code: String, message: String) = handler(null)
-    }
-
     private const val MAX_FILE_NAME_LENGTH = 200
     private const val EXPORT_DIR = "qwennote_export"
     private const val FILE_PROVIDER_SUFFIX = "qwennote.fileprovider"
@@ -82,7 +74,7 @@ internal object MinutesViewActionHelper {
      * A single thread keeps the audio probes serialized and keeps their blocking Dinger calls off
      * the main thread.
      */
-    private val AUDIO_EXPORT_PROBE_EXECUTOR = Executors.newSingleThreadExecutor()
+    internal val AUDIO_EXPORT_PROBE_EXECUTOR = Executors.newSingleThreadExecutor()
     internal val MAIN_HANDLER = Handler(Looper.getMainLooper())
 
     /**
@@ -410,21 +402,8 @@ internal object MinutesViewActionHelper {
                     fileId,
                     accountType,
                     accountId,
-                    managedFileCallback { file: DingerManagedMinutesFile? ->
-                    if (file != null) {
-                        probeA1ExportFormats(context, item, identity, file, detail, hasRemoteAudio)
-                    } else {
-                        // The device file was not found: offer cloud MP3 when remote audio exists,
-                        // otherwise report it missing.
-                        MAIN_HANDLER.post {
-                            if (hasRemoteAudio) {
-                                showExportAudioDialog(context, item, listOf(cloudMp3Format(detail)), null)
-                            } else {
-                                QNToast.show(context, R.string.qwennote_detail_export_audio_file_not_found, 0)
-                            }
-                        }
-                    }
-                })
+                    ExportAudioCallback(context, item, identity, detail, hasRemoteAudio)
+                )
             }
             return
         }
@@ -436,7 +415,7 @@ internal object MinutesViewActionHelper {
     }
 
     /** 在后台线程探测设备文件的可导出格式与大小，结果回到主线程展示。 */
-    private fun probeA1ExportFormats(
+    internal fun probeA1ExportFormats(
         context: Context,
         item: PortalTaskModel,
         identity: DingerFileIdentity,
@@ -544,7 +523,7 @@ internal object MinutesViewActionHelper {
     /**
      * useDinger defaults to false, so these entries always go through exportAudioAndShare.
      */
-    private fun cloudMp3Format(
+    internal fun cloudMp3Format(
         detail: MinutesDetail,
         sizeBytes: Long = MinutesDetailModelsKt.audioSizeBytes(detail),
         useDinger: Boolean = false
@@ -587,7 +566,7 @@ internal object MinutesViewActionHelper {
         )
     }
 
-    private fun showExportAudioDialog(
+    internal fun showExportAudioDialog(
         context: Context,
         item: PortalTaskModel,
         formats: List<MinutesExportAudioFormat>,
