@@ -130,13 +130,13 @@ class DTAudioPlayerView : RelativeLayout {
             }
         }
 
-        override fun onDownload(id: Any?, url: String?) {
+        override fun onRequestStart(id: Any?, url: String?) {
             if (id == param?.audioId) {
                 logTrace("onDownload, id:$id, url:$url")
             }
         }
 
-        override fun onDownloadFinish(id: Any?, url: String?, size: Int) {
+        override fun onRequestFinish(id: Any?, url: String?, size: Int) {
             if (id == param?.audioId) {
                 logTrace("onDownloadFinish, id:$id, url:$url, downloadSize:$size")
             }
@@ -206,7 +206,7 @@ class DTAudioPlayerView : RelativeLayout {
     private val blurManagerLazy by lazy {
         // Blur results return through BlurCoverCallback, which applies them only for the currently
         // tagged cover URL.
-        BlurImageManager(BlurCoverCallback(this)).apply { isBlurEnabled = true }
+        BlurImageManager(BlurCoverCallback(this)).apply { setBlurEnabled(true) }
     }
 
     constructor(context: Context) : super(context)
@@ -418,7 +418,7 @@ class DTAudioPlayerView : RelativeLayout {
         playIcon?.visibility = View.VISIBLE
 
         if (playOrPause) {
-            if (!playerHolder.isPlaying() && !playerHolder.isPaused()) {
+            if (!playerHolder.isPlaying() && playerHolder.getPlayState() != VoicePlayer.STATE_PAUSED) {
                 loadingView?.visibility = View.VISIBLE
                 playIcon?.visibility = View.GONE
             } else {
@@ -440,7 +440,7 @@ class DTAudioPlayerView : RelativeLayout {
     private fun refreshPlayState() {
         // 播放器状态：0 空闲，1 播放中，2 暂停
         val state = if (isCurrentAudio()) {
-            playerHolder.getState()
+            playerHolder.getPlayState()
         } else {
             0
         }
@@ -476,7 +476,7 @@ class DTAudioPlayerView : RelativeLayout {
 
     private fun updatePlayRecord() {
         val playing = playerHolder.isPlaying()
-        AudioPlayerDurationStore.setCurrentParam(param, playing)
+        AudioPlayerDurationStore.INSTANCE.setCurrentParam(param, playing)
     }
 
     private fun setTimeText(text: String) {
@@ -490,12 +490,12 @@ class DTAudioPlayerView : RelativeLayout {
      * Nothing counts as current when the player has no URL.
      */
     private fun isCurrentAudio(): Boolean {
-        val currentAudioUrl = playerHolder.getCurrentAudioUrl()
+        val currentAudioUrl = playerHolder.getCurrentAudioId()
         if (currentAudioUrl.isNullOrEmpty()) {
             return false
         }
-        return param?.audioId == playerHolder.getCurrentAudioId() &&
-            getAudioUrl() == playerHolder.getCurrentAudioUrl()
+        return param?.audioId == playerHolder.getCurrentTag() &&
+            getAudioUrl() == playerHolder.getCurrentAudioId()
     }
 
     private fun playAudio(param: DTAudioPlayerParam?) {
@@ -509,14 +509,14 @@ class DTAudioPlayerView : RelativeLayout {
         }
         DoraemonTools.getStatistics().ctrlClicked("dt_audio_widget_play_btn_click")
         playerHolder.play(VoicePlayer.Param().apply {
-            audioId = param.audioId
-            audioUrl = url
-            startPosition = progressToMillis(this@DTAudioPlayerView.progress).toInt()
+            tag = param.audioId
+            audioId = url
+            position = progressToMillis(this@DTAudioPlayerView.progress).toInt()
             duration = param.duration.toInt()
-            headerParams = param.headerParams
+            headParams = param.headerParams
             requestParams = param.requestParams
-            extension = param.extension
-            isCacheEnabled = false
+            extensions = param.extension
+            validateRange = false
         })
     }
 
@@ -533,7 +533,7 @@ class DTAudioPlayerView : RelativeLayout {
      * check.
      */
     private fun saveDuration(duration: Long) {
-        AudioPlayerDurationStore.saveDuration(getAudioUrl(), duration)
+        AudioPlayerDurationStore.INSTANCE.saveDuration(getAudioUrl(), duration)
         param?.duration = duration
     }
 
@@ -578,7 +578,7 @@ class DTAudioPlayerView : RelativeLayout {
                 playerHolder.getCurrentDuration()
             } else {
                 needsCache = false
-                AudioPlayerDurationStore.getDuration(getAudioUrl())
+                AudioPlayerDurationStore.INSTANCE.getDuration(getAudioUrl())
             }
             if (duration > 0) {
                 if (needsCache) {
@@ -621,14 +621,14 @@ class DTAudioPlayerView : RelativeLayout {
         super.onAttachedToWindow()
         // Registered only while attached, so the shared player stops calling into a detached view.
         // refreshContent resyncs any state that changed while detached.
-        playerHolder.addPlaybackCallback(playerListener)
+        playerHolder.addListener(playerListener)
         refreshContent()
         blurManagerLazy.register()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        playerHolder.removePlaybackCallback(playerListener)
+        playerHolder.removeListener(playerListener)
         blurManagerLazy.unregister()
     }
 
