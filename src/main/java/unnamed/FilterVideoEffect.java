@@ -18,7 +18,7 @@ public class FilterVideoEffect implements VideoEffect {
     }
 
     @Override
-    public void c(ICameraVideoCapture iCameraVideoCapture) {
+    public void onAttached(ICameraVideoCapture iCameraVideoCapture) {
     }
 
     @Override
@@ -27,8 +27,8 @@ public class FilterVideoEffect implements VideoEffect {
     }
 
     @Override
-    public void f(boolean enabled) {
-        this.filter.h(enabled);
+    public void setEnabled(boolean enabled) {
+        this.filter.setEnabled(enabled);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class FilterVideoEffect implements VideoEffect {
     }
 
     @Override
-    public void e(@NotNull VideoEffect.FrameInfo frameInfo, EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
+    public void processFrame(@NotNull VideoEffect.FrameInfo frameInfo, EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
         // Frame info is ignored. Only the EGL context and the texture reach the filter.
         this.filter.filter(eglBase, textureInfo);
     }
