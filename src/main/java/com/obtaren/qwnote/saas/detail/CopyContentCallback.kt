@@ -9,7 +9,7 @@ import com.obtaren.qwnote.ui.toast.QNToast
 import com.obtaren.qwnote.ui.toast.QNToastStyle
 
 // ─── 复制内容到剪贴板的回调 ───
-private class CopyContentCallback(
+internal class CopyContentCallback(
     private val context: Context
 ) : QNCallback<String> {
 

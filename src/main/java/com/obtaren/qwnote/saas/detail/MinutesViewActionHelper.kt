@@ -261,22 +261,14 @@ internal object MinutesViewActionHelper {
         // main thread.
         QNToast.show(context, R.string.qwennote_detail_share_copy_loading, 0)
         MinutesContentCopyLoader(RpcMinutesDetailGateway()).load(
-            minutesId = item.uuid.orEmpty(),
-            contentType = contentType,
-            callback = { result: Result<String> ->
-                runMinutesActionOnMain {
-                    result.onSuccess { text ->
-                        copyTextToClipboard(context, text)
-                        QNToast.show(context, R.string.qwennote_detail_share_copy_success, 0)
-                    }.onFailure {
-                        QNToast.show(context, R.string.qwennote_detail_share_copy_failed, 0)
-                    }
-                }
-            }
+            item.uuid.orEmpty(),
+            contentType,
+            null,
+            CopyContentCallback(context)
         )
     }
 
-    private fun copyTextToClipboard(context: Context, text: String) {
+    internal fun copyTextToClipboard(context: Context, text: String) {
         val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
         manager.setPrimaryClip(ClipData.newPlainText("minutes", text))
     }
