@@ -12,6 +12,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.ranges.IntRange
 
 internal class DayPickerAdapter(
     var itemHeight: Int,
