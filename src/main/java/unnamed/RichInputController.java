@@ -18,6 +18,8 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.models.EmotionTabModel;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.android.dingtalkbase.tools.DoraemonTools;
+import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import com.alibaba.android.dingtalkbase.utils.EditTextUtils;
@@ -220,7 +222,10 @@ public class RichInputController implements TextWatcher, RichEditListener {
         // grayMode is on. Otherwise it shows a toast and resyncs the toolbar's images instead.
         this.sendClickListener = view -> {
             Logger11.d(TAG, "send click");
-            StatisticsTracker.trackEvent("new_send_click", statisticsArgs);
+            Statistics statistics = DoraemonTools.getStatistics();
+            if (statistics != null) {
+                statistics.ctrlClicked("new_send_click", statisticsArgs);
+            }
             if (grayMode
                     || RichInputController.this.editText.isMediaReady()) {
                 if (toolbarParam != null) {

@@ -92,7 +92,7 @@ import unnamed.RichEditVoiceButton
 import unnamed.RichEditorView
 import unnamed.RichTextSpanProvider
 import unnamed.RichToolbarListener
-import unnamed.StatisticsTracker
+import com.alibaba.android.dingtalkbase.tools.DoraemonTools
 import unnamed.BaseToolbar
 import unnamed.ValueClickableSpan
 import unnamed.VoiceMixInputHelper
@@ -1042,7 +1042,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         }
         val button = v
         val typeEnum = button.type
-        StatisticsTracker.track(typeEnum.statistics, getStatisticsArgs())
+        DoraemonTools.getStatistics()?.ctrlClicked(typeEnum.statistics, getStatisticsArgs())
         val selected = button.isSelected
         when (typeEnum) {
             RichEditButtonTypeEnum.ADD_APP -> {
