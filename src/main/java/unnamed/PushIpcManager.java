@@ -44,7 +44,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
             super("ack-" + message.getMessageIdString(), 5400000L, 5400000L);
             this.message = message;
             // Stores the task on the message so acknowledgePush can find and cancel it.
-            message.f(PushAttributeKeys.ACK_TIMEOUT_TASK).set(this);
+            message.attr(PushAttributeKeys.ACK_TIMEOUT_TASK).set(this);
         }
 
         @Override
@@ -56,7 +56,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
             final HttpRequest2 v = takePendingMessage(msgId);
             if (v != null) {
                 // Clears the back-reference set in the constructor once the timeout has fired.
-                message.f(PushAttributeKeys.ACK_TIMEOUT_TASK).set(null);
+                message.attr(PushAttributeKeys.ACK_TIMEOUT_TASK).set(null);
                 TraceLogger.infoFormatted("[ipc] ipc push %s timeout %d", msgId, 5400000);
                 if (v.handler != null) {
                     // The timeout is reported as a response with INTERNAL_SERVER_ERROR status
@@ -66,7 +66,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                     final Response2.Builder builder = Response2.newBuilder(v, Constants.Status.INTERNAL_SERVER_ERROR);
                     builder.response.setBody(String.valueOf(Constants.Status.REQUEST_TIMEOUT.code).getBytes());
                     DefaultAttributeMap timeoutResponse = builder.response;
-                    timeoutResponse.f(PushAttributeKeys.ACK_TIMEOUT).set(Boolean.TRUE);
+                    timeoutResponse.attr(PushAttributeKeys.ACK_TIMEOUT).set(Boolean.TRUE);
                     ((PushResponseHandler) v.handler).onResponse(timeoutResponse);
                 }
             }
@@ -192,7 +192,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
     public PushIpcManager() {
         super();
         // Holds until init replaces it.
-        timeSyncEnabled = !AndroidUtils.M();
+        timeSyncEnabled = !AndroidUtils.isMainProcess();
     }
 
     public static PushIpcManager getInstance() {
@@ -232,7 +232,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != result) {
             orgId = result.getLongValue();
         }
-        StatisticsWorker.l("getOrgId", orgId > 0);
+        StatisticsWorker.reportIpcGet("getOrgId", orgId > 0);
         return orgId;
     }
 
@@ -259,7 +259,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != result) {
             rToken = result.getStringValue();
         }
-        StatisticsWorker.l("getRToken", null != rToken);
+        StatisticsWorker.reportIpcGet("getRToken", null != rToken);
         return rToken;
     }
 
@@ -290,7 +290,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != result) {
             xpn = (int) result.getLongValue();
         }
-        StatisticsWorker.l("getXpn", xpn != defaultValue);
+        StatisticsWorker.reportIpcGet("getXpn", xpn != defaultValue);
         return xpn;
     }
 
@@ -457,10 +457,10 @@ public class PushIpcManager implements IpcService, IPCConstants {
      * @param extras the extras
      */
     public void updateNetwork(final NetworkAction actionArg, final Bundle extras) {
-        // The action is recorded only when LWPHelper.b accepts it and it differs from the stored
+        // The action is recorded only when LWPHelper.isConnectivityAction accepts it and it differs from the stored
         // state. Clients are notified of every action, but dispatchNetChangeAsync replays only the
         // recorded one.
-        if (LWPHelper.b(actionArg) && (networkExtras != extras || networkAction != actionArg)) {
+        if (LWPHelper.isConnectivityAction(actionArg) && (networkExtras != extras || networkAction != actionArg)) {
             networkAction = actionArg;
             networkExtras = extras;
         }
@@ -555,7 +555,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                     }
                 }
                 // not sent, would be retried once
-                message.f(PushAttributeKeys.PUSH_RETRY).set(Boolean.TRUE);
+                message.attr(PushAttributeKeys.PUSH_RETRY).set(Boolean.TRUE);
                 resetProvider();
             }
         });
@@ -635,7 +635,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
             @Override
             public void write(Intent intent) {
                 if (null != intent) {
-                    intent.putExtra("info", ServerTime.c(serverTime, localTime));
+                    intent.putExtra("info", ServerTime.buildTimeBundle(serverTime, localTime));
                 }
             }
         });
@@ -804,7 +804,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != result) {
             aTokenValue = result.getStringValue();
         }
-        StatisticsWorker.l("getAToken", null != aTokenValue);
+        StatisticsWorker.reportIpcGet("getAToken", null != aTokenValue);
         return aTokenValue;
     }
 
@@ -831,7 +831,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != result) {
             auth = result.getHeaders();
         }
-        StatisticsWorker.l("getAuth", null != auth);
+        StatisticsWorker.reportIpcGet("getAuth", null != auth);
         return auth;
     }
 
@@ -858,7 +858,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != result) {
             auth = result.getBytes2();
         }
-        StatisticsWorker.l("getAuthSync", null != auth);
+        StatisticsWorker.reportIpcGet("getAuthSync", null != auth);
         return auth;
     }
 
@@ -886,7 +886,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != result) {
             auth = result.getHeaders();
         }
-        StatisticsWorker.l("getCacheHeaders", null != auth);
+        StatisticsWorker.reportIpcGet("getCacheHeaders", null != auth);
         // An empty map counts as success for queryProvider but is still reported to the provider
         // as a failure.
         if (null == auth || auth.isEmpty()) {
@@ -920,7 +920,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != result) {
             extras = result.getHeaders();
         }
-        StatisticsWorker.l("getExtras", null != extras);
+        StatisticsWorker.reportIpcGet("getExtras", null != extras);
         return extras;
     }
 
@@ -971,7 +971,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
     }
 
     /**
-     * Flags with n9 every pending message that is not waiting for a resend. Messages stay in the
+     * Flags with CLIENT_DIED_FLAG every pending message that is not waiting for a resend. Messages stay in the
      * map, so their timeout tasks still fire later.
      */
     public final synchronized void expirePending() {
@@ -980,11 +980,11 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 if (null == httpRequest2) {
                     continue;
                 }
-                boolean got = httpRequest2.h(PushAttributeKeys.PUSH_RETRY, false);
+                boolean got = httpRequest2.getBooleanOrDefault(PushAttributeKeys.PUSH_RETRY, false);
                 if (got) { // waiting for retry
                     continue;
                 }
-                httpRequest2.f(IPCConstants.n9).set(Boolean.TRUE);
+                httpRequest2.attr(IPCConstants.CLIENT_DIED_FLAG).set(Boolean.TRUE);
             }
         }
     }
@@ -1040,7 +1040,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 if (null != writer) {
                     writer.write(intent);
                 }
-                final String permission = StringUtils.a(context.getPackageName(), ".permission.IPC");
+                final String permission = StringUtils.concat(context.getPackageName(), ".permission.IPC");
                 // Only receivers holding the permission built from the package name get the
                 // broadcast.
                 context.sendBroadcast(intent, permission);
@@ -1116,7 +1116,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 if (null == message) {
                     continue;
                 }
-                boolean retryPush = message.h(PushAttributeKeys.PUSH_RETRY, false);
+                boolean retryPush = message.getBooleanOrDefault(PushAttributeKeys.PUSH_RETRY, false);
                 if (retryPush) {
                     if (null == retryPushes) {
                         retryPushes = new ArrayList<HttpRequest2>(pendingMessages.size());
@@ -1156,7 +1156,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                                         // resend fails is not resent again. A RemoteException
                                         // stops the loop, and the messages after it keep their
                                         // mark.
-                                        message.f(PushAttributeKeys.PUSH_RETRY).set(Boolean.FALSE);
+                                        message.attr(PushAttributeKeys.PUSH_RETRY).set(Boolean.FALSE);
                                         TraceLogger.infoFormattedWithPrefix(getLogTag(), "onPush retry %s", message.getMessageIdString());
                                         brd.onPush(message);
                                     }
@@ -1191,7 +1191,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         if (null != request) {
             // Set by the AckTimeoutTask constructor. Cancelling it keeps the timeout from firing
             // after the ack.
-            final IOExecutor.Task2 task = (IOExecutor.Task2) request.f(PushAttributeKeys.ACK_TIMEOUT_TASK).get();
+            final IOExecutor.Task2 task = (IOExecutor.Task2) request.attr(PushAttributeKeys.ACK_TIMEOUT_TASK).get();
             if (null != task && null != ioExecutor) {
                 ioExecutor.remove(task);
             }
