@@ -179,7 +179,7 @@ public class DefaultConferenceEventTracker implements StatsCollector {
         logQueue.offer(new LogItem("room_stats", roomId, userId, contents));
 
         StreamSupport.stream(channelTrackers.values())
-                .map(new Function3<ChannelEventTracker, LogItem>() {
+                .map(new java8.util.function.Function<ChannelEventTracker, LogItem>() {
                     @Override
                     public LogItem apply(ChannelEventTracker channelEventTracker) {
                         LogItem logItem = channelEventTracker.generateLogItem();
