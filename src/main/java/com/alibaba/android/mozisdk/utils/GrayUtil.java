@@ -138,7 +138,7 @@ public class GrayUtil {
     public static boolean isGroupMeetingEnabled(IConfSession iConfSession) {
         // Needs engine-level meeting group support and a conference conversation marked as a
         // meeting group. False when the session has no conversation.
-        return isClientSupportMeetingGroup() && iConfSession != null && ConfHelper.getConfConversation(iConfSession) != null && ConfHelper.getConfConversation(iConfSession).isMeetingGroup();
+        return isClientSupportMeetingGroup() && iConfSession != null && ConfHelper.getConfConversation(iConfSession) != null && ConfHelper.getConfConversation(iConfSession).isValid();
     }
 
     public static boolean isMeetingGroupUserTrackEnabled() {
