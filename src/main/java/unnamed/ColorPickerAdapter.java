@@ -15,16 +15,16 @@ import java.util.Objects;
 /**
  * The adapter is also the selection listener for its own items, and passes itself to each holder.
  */
-public final class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerViewHolder> implements ColorSelectListener {
+public final class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerViewHolder> implements ColorSelectionListener {
 	@NonNull3
 	public final List<Integer> colors;
 	@Nullable2
-	public final ColorSelectListener listener;
+	public final ColorSelectionListener listener;
 	
 	@Nullable2
 	public Integer selectedColor;
 	
-	public ColorPickerAdapter(@NonNull3 final List<Integer> colors, @Nullable2 final ColorSelectListener listener) {
+	public ColorPickerAdapter(@NonNull3 final List<Integer> colors, @Nullable2 final ColorSelectionListener listener) {
 		this.colors = Objects.requireNonNull(colors);
 		this.listener = listener;
 	}

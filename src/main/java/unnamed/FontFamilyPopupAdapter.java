@@ -18,18 +18,18 @@ import java.util.Objects;
  */
 public final class FontFamilyPopupAdapter
         extends RecyclerView.Adapter<FontFamilyViewHolder>
-        implements ValueCallback<FontFamily> {
+        implements ValueCallback5 {
 
     @NonNull
     public final List<Item> items;
     @Nullable
-    public final ValueCallback<FontFamily> listener;
+    public final ValueCallback5 listener;
     @Nullable
     public FontFamily selectedFontFamily;
 
     public FontFamilyPopupAdapter(
             @NonNull List<Item> items,
-            @Nullable ValueCallback<FontFamily> listener
+            @Nullable ValueCallback5 listener
     ) {
         super();
         // The list is kept as given, not copied, so outside changes need a notify before they
@@ -64,7 +64,7 @@ public final class FontFamilyPopupAdapter
         // The selection is stored and a redraw requested before the outer listener hears of it, so
         // the listener sees the new selection.
         setSelectedFontFamily(value);
-        ValueCallback<FontFamily> currentListener = listener;
+        ValueCallback5 currentListener = listener;
         if (currentListener != null) {
             currentListener.accept(value);
         }
