@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 
 /**
@@ -159,9 +159,9 @@ public final class BulletListPresenter implements SelectionProvider {
      */
     public final List<Integer> buildIconIds() {
         if (bulletType == BulletTypeEnum.ORDERED) {
-            return d.P(new Integer[]{0, Integer.valueOf(R.drawable.dt_icon_ordered_number_list_1), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_2), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_3), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_4), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_5), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_6), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_7), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_8)});
+            return CollectionsKt.listOf(new Integer[]{0, Integer.valueOf(R.drawable.dt_icon_ordered_number_list_1), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_2), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_3), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_4), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_5), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_6), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_7), Integer.valueOf(R.drawable.dt_icon_ordered_number_list_8)});
         }
-        return d.P(new Integer[]{0, Integer.valueOf(R.drawable.dt_icon_unordered_number_list_1), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_2), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_3), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_4), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_5), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_6), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_7), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_8)});
+        return CollectionsKt.listOf(new Integer[]{0, Integer.valueOf(R.drawable.dt_icon_unordered_number_list_1), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_2), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_3), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_4), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_5), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_6), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_7), Integer.valueOf(R.drawable.dt_icon_unordered_number_list_8)});
     }
 
     @Nullable
