@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-import com.alibaba.android.dingtalkbase.widgets.bottomsheet.BottomSheetCallback;
+import com.alibaba.android.dingtalkbase.widgets.bottomsheet.BottomSheet;
 
 /**
  * Hosts expose both setCallback and addCallback. Title and layout values are resource ids.
@@ -14,8 +14,8 @@ public interface BottomSheetHost {
     int getMinHeight();
     int getMaxHeight();
     int setFullscreen(boolean fullscreen);
-    void setCallback(BottomSheetCallback callback);
-    void addCallback(BottomSheetCallback callback);
+    void setCallback(BottomSheet callback);
+    void addCallback(BottomSheet callback);
     void setTitleRes(@oi1 int title);
     ViewGroup getContainer();
     int getContentId();
