@@ -72,8 +72,8 @@ public class BackupProxy implements BackupConnectionHost {
         this.scheduleEngine = scheduleEngine;
         this.backupIoExecutor = new HandlerExecutor("backup-io-proxy");
         this.backupManagerExecutor = new HandlerExecutor("backup-manager-proxy");
-        this.svrConfigs = LWPSwitch.g();
-        this.useGaea = LWPSwitch.A();
+        this.svrConfigs = LWPSwitch.getBackupSvrConfigs();
+        this.useGaea = LWPSwitch.isGaeaGrayEnabled();
     }
 
     public void setNetwork(Network network) {
@@ -118,8 +118,8 @@ public class BackupProxy implements BackupConnectionHost {
             int concurrency = 4;
             if (this.retryEnabled && request instanceof HttpRequest2) {
                 String messageId = request.getMessageId().getKey();
-                concurrency = this.getConcurrentSendCount(((HttpRequest2)request).svrKey, messageId);
-                TraceLogger.y(this.getLogger(), "lwp send times %d  %s", new Object[]{concurrency, messageId});
+                concurrency = this.getConcurrentSendCount(((HttpRequest2)request).payload, messageId);
+                TraceLogger.infoFormattedWithPrefix(this.getLogger(), "lwp send times %d  %s", new Object[]{concurrency, messageId});
             }
 
             final int finalConcurrency = concurrency;
@@ -145,8 +145,8 @@ public class BackupProxy implements BackupConnectionHost {
             // One copy by default. Unlike sendLwp, these copies are sent on the calling thread.
             int sendTimes = 1;
             if (this.retryEnabled && request instanceof HttpRequest2) {
-                sendTimes = this.getConcurrentQuicCount(((HttpRequest2)request).svrKey, messageId);
-                TraceLogger.y(this.getLogger(), "quic send times %d %s", new Object[]{sendTimes, messageId});
+                sendTimes = this.getConcurrentQuicCount(((HttpRequest2)request).payload, messageId);
+                TraceLogger.infoFormattedWithPrefix(this.getLogger(), "quic send times %d %s", new Object[]{sendTimes, messageId});
             }
 
             for(int i = 0; i < sendTimes; ++i) {
@@ -165,15 +165,15 @@ public class BackupProxy implements BackupConnectionHost {
      */
     public final boolean sendViaTransmission(ProtocolMessage request) {
         if (request instanceof HttpRequest2) {
-            String svrKey = ((HttpRequest2)request).svrKey;
-            if (LWPSwitch.V(svrKey)) {
+            String svrKey = ((HttpRequest2)request).payload;
+            if (LWPSwitch.isQuicRpcServerListed(svrKey)) {
                 if (this.statusListener != null) {
                     this.statusListener.setChannel(request.getMessageIdString(), 5);
                 }
 
                 Transmission transmission = LwpManager.getInstance().getTransmission();
-                if (transmission != null && transmission.O()) {
-                    transmission.n0(request, this.eventListener);
+                if (transmission != null && transmission.isQuicEnabled()) {
+                    transmission.registerEventListener(request, this.eventListener);
                     return true;
                 }
             }
@@ -203,7 +203,7 @@ public class BackupProxy implements BackupConnectionHost {
      */
     public void onRequestFinished(ProtocolMessage request) {
         if (request != null) {
-            TraceLogger.y(this.getLogger(), "[proxy] req %s finish", request.getMessageIdString());
+            TraceLogger.infoFormattedWithPrefix(this.getLogger(), "[proxy] req %s finish", request.getMessageIdString());
             MessageResource id = request.getMessageId();
             if (id != null) {
                 ProtocolMessage originReq = null;
@@ -215,7 +215,7 @@ public class BackupProxy implements BackupConnectionHost {
 
                 if (originReq != null) {
                     // The slot is empty once a TimeoutTask has ended its retry chain.
-                    IOExecutor.Task2 originReqTimeoutTask = (IOExecutor.Task2)originReq.f(BackupConnectionHost.TIMEOUT_TASK_KEY).get();
+                    IOExecutor.Task2 originReqTimeoutTask = (IOExecutor.Task2)originReq.attr(BackupConnectionHost.TIMEOUT_TASK_KEY).get();
                     if (originReqTimeoutTask != null) {
                         this.ioExecutor.remove(originReqTimeoutTask);
                     }
@@ -309,7 +309,7 @@ public class BackupProxy implements BackupConnectionHost {
 
     /**
      * The list is taken out under the lock and its copies are told to stop outside it. Each copy
-     * gets onError(Connection.R7).
+     * gets onError(Connection.STOP_ERROR).
      */
     public final void closeListenersFor(String messageKey) {
         List listeners;
@@ -325,7 +325,7 @@ public class BackupProxy implements BackupConnectionHost {
             for(Object obj : listeners) {
                 BackupConnectionHost listener = (BackupConnectionHost) obj;
                 if (listener != null) {
-                    listener.onError(Connection.R7);
+                    listener.onError(Connection.STOP_ERROR);
                 }
             }
 
@@ -351,15 +351,15 @@ public class BackupProxy implements BackupConnectionHost {
         if (!TextUtils.isEmpty(svrKey) && !TextUtils.isEmpty(messageKey)) {
             SvrConfig config = null;
             if (this.svrConfigs != null) {
-                config = SvrConfig.Tools.g(this.svrConfigs, svrKey);
+                config = SvrConfig.Tools.findConfig(this.svrConfigs, svrKey);
             }
 
             if (config != null) {
                 int retryTimes = this.getRetryCount(messageKey);
                 if (retryTimes >= 1) {
-                    SvrConfig.SendConcurrentStrategy strategy = SvrConfig.Tools.e(config, retryTimes - 1);
+                    SvrConfig.SendConcurrentStrategy strategy = SvrConfig.Tools.getSendConcurrentStrategy(config, retryTimes - 1);
                     if (strategy != null) {
-                        int concurrentSendCount = strategy.a();
+                        int concurrentSendCount = strategy.getLwpConcurrency();
                         if (concurrentSendCount > 0) {
                             return Math.min(concurrentSendCount, 8);
                         }
@@ -380,15 +380,15 @@ public class BackupProxy implements BackupConnectionHost {
         if (!TextUtils.isEmpty(svrKey) && !TextUtils.isEmpty(messageKey)) {
             SvrConfig config = null;
             if (this.svrConfigs != null) {
-                config = SvrConfig.Tools.g(this.svrConfigs, svrKey);
+                config = SvrConfig.Tools.findConfig(this.svrConfigs, svrKey);
             }
 
             if (config != null) {
                 int retryTimes = this.getRetryCount(messageKey);
                 if (retryTimes >= 1) {
-                    SvrConfig.SendConcurrentStrategy strategy = SvrConfig.Tools.e(config, retryTimes - 1);
+                    SvrConfig.SendConcurrentStrategy strategy = SvrConfig.Tools.getSendConcurrentStrategy(config, retryTimes - 1);
                     if (strategy != null) {
-                        int concurrentSendCount = strategy.b();
+                        int concurrentSendCount = strategy.getQuicConcurrency();
                         if (concurrentSendCount > 0) {
                             return Math.min(concurrentSendCount, 8);
                         }
@@ -409,7 +409,7 @@ public class BackupProxy implements BackupConnectionHost {
     public final int getMaxRetries(SvrConfig config) {
         int retries = 2;
         if (config != null) {
-            int configRetries = SvrConfig.Tools.c(config);
+            int configRetries = SvrConfig.Tools.getRetryTimes(config);
             if (configRetries > 0) {
                 retries = configRetries;
             }
@@ -427,14 +427,14 @@ public class BackupProxy implements BackupConnectionHost {
         if (!TextUtils.isEmpty(svrKey) && !TextUtils.isEmpty(messageKey)) {
             SvrConfig config = null;
             if (this.svrConfigs != null) {
-                config = SvrConfig.Tools.g(this.svrConfigs, svrKey);
+                config = SvrConfig.Tools.findConfig(this.svrConfigs, svrKey);
             }
 
             if (config != null) {
                 int retryTimes = this.getRetryCount(messageKey);
                 int maxRetries = this.getMaxRetries(config);
                 if (retryTimes > maxRetries) {
-                    TraceLogger.y(this.getLogger(), "retry reach max times %d > %d", retryTimes, maxRetries);
+                    TraceLogger.infoFormattedWithPrefix(this.getLogger(), "retry reach max times %d > %d", retryTimes, maxRetries);
                     return -1L;
                 }
 
@@ -486,7 +486,7 @@ public class BackupProxy implements BackupConnectionHost {
     @Override
     public void sendRequestWithProtocol(ProtocolMessage request, boolean isQuicEnabled) {
         if (request != null) {
-            TraceLogger.y(this.getLogger(), "[proxy] req %s send by %s", request.getMessageIdString(), this.useGaea ? "gaea" : (isQuicEnabled ? "quic" : "lwp"));
+            TraceLogger.infoFormattedWithPrefix(this.getLogger(), "[proxy] req %s send by %s", request.getMessageIdString(), this.useGaea ? "gaea" : (isQuicEnabled ? "quic" : "lwp"));
             MessageResource id = request.getMessageId();
             if (id != null) {
                 String messageKey = id.getKey();
@@ -513,7 +513,7 @@ public class BackupProxy implements BackupConnectionHost {
                         // With retry off, a single TimeoutTask is queued with its built-in delay.
                         this.ioExecutor.submitTask(new TimeoutTask(request));
                     } else if (request instanceof HttpRequest2) {
-                        String svrKey = ((HttpRequest2)request).svrKey;
+                        String svrKey = ((HttpRequest2)request).payload;
                         // If scheduleRetry returns false, nothing is queued, but the task is still
                         // stored on the request.
                         this.scheduleRetry(svrKey, messageKey, new TimeoutTask(request));
@@ -530,7 +530,7 @@ public class BackupProxy implements BackupConnectionHost {
      */
     public final long getRetryInterval(SvrConfig config, int retryOrder) {
         if (config != null && retryOrder > 0) {
-            long delay = SvrConfig.Tools.b(config, retryOrder);
+            long delay = SvrConfig.Tools.getDelay(config, retryOrder);
             return delay < 0L ? 4000L : delay;
         } else {
             return 4000L;
@@ -562,8 +562,8 @@ public class BackupProxy implements BackupConnectionHost {
         if (!TextUtils.isEmpty(svrKey) && !TextUtils.isEmpty(messageKey) && task != null) {
             long delay = this.getRetryDelay(svrKey, messageKey);
             if (delay > 0L) {
-                TraceLogger.y(this.getLogger(), "next retry %d  %s", delay, messageKey);
-                task.c(delay);
+                TraceLogger.infoFormattedWithPrefix(this.getLogger(), "next retry %d  %s", delay, messageKey);
+                task.setDelay(delay);
                 this.ioExecutor.submitTask(task);
                 return true;
             }
@@ -601,7 +601,7 @@ public class BackupProxy implements BackupConnectionHost {
             super("backup-timeout-" + request.getMessageIdString(), 4000L, 4000L);
             this.request = request;
             // Stored on the request so onRequestFinished can cancel this task.
-            this.request.f(BackupConnectionHost.TIMEOUT_TASK_KEY).set(this);
+            this.request.attr(BackupConnectionHost.TIMEOUT_TASK_KEY).set(this);
         }
 
         @Override
@@ -620,8 +620,8 @@ public class BackupProxy implements BackupConnectionHost {
                     return;
                 }
 
-                TraceLogger.y(getLogger(), "[proxy] req %s timeout", id.toString());
-                com.selrovel.protocol.network.Network.EnvType currentType = AndroidUtils.t(null, BackupProxy.this.network);
+                TraceLogger.infoFormattedWithPrefix(getLogger(), "[proxy] req %s timeout", id.toString());
+                com.selrovel.protocol.network.Network.EnvType currentType = AndroidUtils.getEnvType(null, BackupProxy.this.network);
                 // With no network, nothing is re-sent or rescheduled, so the chain stops here.
                 // envType is still updated.
                 if (currentType != com.selrovel.protocol.network.Network.EnvType.NONE) {
@@ -638,17 +638,17 @@ public class BackupProxy implements BackupConnectionHost {
                     // Despite its name, canRetry is true when no further retry will be scheduled.
                     boolean canRetry = !BackupProxy.this.retryEnabled || !(originReq instanceof HttpRequest2);
                     if (!canRetry) {
-                        String svrKey = ((HttpRequest2) originReq).svrKey;
+                        String svrKey = ((HttpRequest2) originReq).payload;
                         // Reschedules this same task instance.
                         canRetry = !BackupProxy.this.scheduleRetry(svrKey, messageKey, this);
                     }
 
                     if (canRetry) {
                         // Cleared so onRequestFinished finds no timeout to cancel.
-                        newReq.f(BackupConnectionHost.TIMEOUT_TASK_KEY).set((Object) null);
+                        newReq.attr(BackupConnectionHost.TIMEOUT_TASK_KEY).set((Object) null);
                     }
                 } else {
-                    TraceLogger.x(getLogger(), "[proxy] retry network is none");
+                    TraceLogger.infoWithPrefix(getLogger(), "[proxy] retry network is none");
                 }
 
                 // Kept for the dual-network check on the next timeout.
