@@ -181,13 +181,7 @@ internal object MinutesViewActionHelper {
             tmeetingId,
             item.taskId,
             item.businessType,
-            object : MinutesCommandCallback {
-                override fun onSuccess() =
-                    runMinutesActionOnMain(DeleteSuccessAction(context, onFinished))
-
-                override fun onError(error: QNError) =
-                    runMinutesActionOnMain(ShowDeleteFailedAction(context, error))
-            }
+            PerformDeleteCallback(context, onFinished)
         )
     }
 
@@ -768,25 +762,7 @@ internal object MinutesViewActionHelper {
         RpcMinutesDetailGateway().setCollected(
             detailId,
             collected,
-            object : MinutesCommandCallback {
-                override fun onSuccess() =
-                    runMinutesActionOnMain {
-                        item.collected = collected
-                        QNPaaS.notifyMinutesListChanged()
-                    }
-
-                override fun onError(error: QNError) =
-                    runMinutesActionOnMain {
-                        QNToast.show(
-                            context,
-                            StringHelper.getErrorTips(
-                                error,
-                                context.getString(R.string.qwennote_detail_collect_failed)
-                            ),
-                            0
-                        )
-                    }
-            }
+            CollectResultCallback(item, collected, context)
         )
     }
 
