@@ -5,7 +5,7 @@ import com.obtaren.qwnote.paas.record.MoziRealtimeMinutesBackend.MoziBackendSess
 
 internal class HandleRemoteJoinSuccessAction(
     private val session: MoziBackendSession,
-    private val confSession: IConfSession,
+    private val confSession: IConfSession?,
 ) : () -> Unit {
     /**
      * Same handling as ReceiptJoinSuccessAction; both end in handleRemoteJoinSuccess.

@@ -881,9 +881,7 @@ class MoziRealtimeMinutesBackend(
                 joinRequest,
                 object : ConfCallback<IConfSession> {
                     override fun onSuccess(session: IConfSession?) {
-                        runOnMainThread {
-                            handleRemoteJoinSuccess(session)
-                        }
+                        runOnMainThread(HandleRemoteJoinSuccessAction(this@MoziBackendSession, session))
                     }
 
                     override fun onFail(error: ConfError?) {
@@ -909,9 +907,7 @@ class MoziRealtimeMinutesBackend(
                             "[4G][joinTrace] joinRtcTranslateTaskWithReceipt onSuccess " +
                                 "session!=null=${session != null} confId=${session?.confId} state=${session?.state}"
                         )
-                        runOnMainThread {
-                            handleRemoteJoinSuccess(session)
-                        }
+                        runOnMainThread(ReceiptJoinSuccessAction(this@MoziBackendSession, session))
                     }
 
                     override fun onFail(error: ConfError?) {
@@ -933,7 +929,7 @@ class MoziRealtimeMinutesBackend(
             )
         }
 
-        private fun handleRemoteJoinSuccess(session: IConfSession?) {
+        internal fun handleRemoteJoinSuccess(session: IConfSession?) {
             trace("[joinRtcTranslateTask] success session=${session != null}")
             // A session that arrives after cancel is destroyed and nothing is reported. Only a
             // null session raises a failure.
@@ -970,9 +966,7 @@ class MoziRealtimeMinutesBackend(
                                     request,
                                     object : ConfCallback<IConfSession> {
                                         override fun onSuccess(session: IConfSession?) {
-                                            runOnMainThread {
-                                                handleRemoteJoinSuccess(session)
-                                            }
+                                            runOnMainThread(HandleRemoteJoinSuccessAction(this@MoziBackendSession, session))
                                         }
 
                                         override fun onFail(error: ConfError?) {

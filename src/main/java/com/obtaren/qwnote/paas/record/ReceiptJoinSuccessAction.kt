@@ -5,7 +5,7 @@ import com.obtaren.qwnote.paas.record.MoziRealtimeMinutesBackend.MoziBackendSess
 
 internal class ReceiptJoinSuccessAction(
     private val session: MoziBackendSession,
-    private val confSession: IConfSession,
+    private val confSession: IConfSession?,
 ) : () -> Unit {
     override fun invoke() {
         // Shares handleRemoteJoinSuccess with HandleRemoteJoinSuccessAction.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AsyncCloseableSource
 import unnamed.Closeables3
-import unnamed.PreviewSnapshot
+import unnamed.MarkdownFilePreview as PreviewSnapshot
 
 /** Holds a Core preview handle and forwards its state snapshots to the listener. */
 internal class MarkdownPreviewSession(
