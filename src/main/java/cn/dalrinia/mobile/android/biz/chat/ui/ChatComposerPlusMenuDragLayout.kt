@@ -33,7 +33,7 @@ internal class ChatComposerPlusMenuDragLayout(
         content.visibility = View.INVISIBLE
         addView(content, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
-            val nav = maxOf(dpToPx(34), insets.f(WindowInsetsCompat.Type.systemBars()).d)
+            val nav = maxOf(dpToPx(34), insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
             if (content.paddingBottom != nav) content.setPadding(content.paddingLeft, content.paddingTop, content.paddingRight, nav)
             requestLayout()
             insets
@@ -98,7 +98,7 @@ internal class ChatComposerPlusMenuDragLayout(
         val heightInset = (margins?.topMargin ?: 0) + (margins?.bottomMargin ?: 0)
         val innerWidth = (MeasureSpec.getSize(widthMeasureSpec) - widthInset).coerceAtLeast(0)
         val adaptiveMax = MeasureSpec.getSize(heightMeasureSpec).coerceAtMost(rootView.height.takeIf { it > 0 } ?: MeasureSpec.getSize(heightMeasureSpec))
-        val bottomInset = ViewCompat.getRootWindowInsets(this)?.f(WindowInsetsCompat.Type.systemBars())?.b ?: 0
+        val bottomInset = ViewCompat.getRootWindowInsets(this)?.getInsets(WindowInsetsCompat.Type.systemBars())?.top ?: 0
         val availableHeight = (adaptiveMax - bottomInset).coerceAtLeast(0)
         // Reset before measuring, so a height cap from an earlier pass cannot shrink the natural
         // height measured below.
