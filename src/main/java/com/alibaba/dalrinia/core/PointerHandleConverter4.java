@@ -10,11 +10,11 @@ import unnamed.NonNull3;
  * Converts a UniffiObjectFactory to and from a native pointer. In a buffer the pointer is a plain
  * 8-byte long.
  */
-public final class PointerHandleConverter implements FfiConverter {
+public final class PointerHandleConverter4 implements FfiConverter {
     @NonNull3
-    public static final PointerHandleConverter INSTANCE = new PointerHandleConverter(0);
+    public static final PointerHandleConverter4 INSTANCE = new PointerHandleConverter4(0);
 
-    public PointerHandleConverter() {}
+    public PointerHandleConverter4() {}
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
@@ -90,5 +90,5 @@ public final class PointerHandleConverter implements FfiConverter {
         buf.putLong(Pointer.nativeValue(value.clonePointer()));
     }
 
-    public PointerHandleConverter(int i) {}
+    public PointerHandleConverter4(int i) {}
 }

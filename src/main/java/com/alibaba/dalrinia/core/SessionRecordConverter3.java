@@ -13,12 +13,12 @@ import unnamed.bn8;
  * Encodes a SessionRecord as a fixed mix of integers, flag bytes, strings and nested values.
  * writeValue, read and sizeOf must list the fields in the same order.
  */
-public final class SessionRecordConverter implements FfiConverter {
+public final class SessionRecordConverter3 implements FfiConverter {
 
     @bn8
-    public static final SessionRecordConverter INSTANCE = new SessionRecordConverter(0);
+    public static final SessionRecordConverter3 INSTANCE = new SessionRecordConverter3(0);
 
-    public SessionRecordConverter() {
+    public SessionRecordConverter3() {
     }
 
     @Override
@@ -118,6 +118,6 @@ public final class SessionRecordConverter implements FfiConverter {
         FfiConverterDesktopRemoteDelivery.INSTANCE.writeValue(sessionRecord.event, byteBuffer);
     }
 
-    public SessionRecordConverter(int i) {
+    public SessionRecordConverter3(int i) {
     }
 }

@@ -10,11 +10,11 @@ import unnamed.NonNull3;
  * Carries a ChatModelSelectionBridge as a native pointer rather than as its fields, so its
  * serialized form is always 8 bytes.
  */
-public final class FfiConverterTypeHandle implements FfiConverter {
+public final class FfiConverterTypeHandle2 implements FfiConverter {
    @NonNull3
-   public static final FfiConverterTypeHandle INSTANCE = new FfiConverterTypeHandle(0);
+   public static final FfiConverterTypeHandle2 INSTANCE = new FfiConverterTypeHandle2(0);
 
-   public FfiConverterTypeHandle() {
+   public FfiConverterTypeHandle2() {
    }
 
    @Override
@@ -87,6 +87,6 @@ public final class FfiConverterTypeHandle implements FfiConverter {
       buf.putLong(Pointer.nativeValue(value.clonePointer()));
    }
 
-   public FfiConverterTypeHandle(int i) {
+   public FfiConverterTypeHandle2(int i) {
    }
 }
