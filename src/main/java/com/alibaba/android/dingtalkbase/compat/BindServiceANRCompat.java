@@ -91,7 +91,7 @@ public class BindServiceANRCompat {
       String prefKey = getPrefKey(context);
       initPrefs(context);
 
-      return PreferenceUtilsV2.getBoolean2(null, prefKey, false, true);
+      return PreferenceUtilsV2.getBoolean(null, prefKey, false, true);
    }
 
    public static void markAnrFix(Context context) {

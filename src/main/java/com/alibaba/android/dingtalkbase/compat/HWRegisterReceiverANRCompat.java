@@ -170,7 +170,7 @@ public class HWRegisterReceiverANRCompat {
       String prefKey = getPrefKey(context);
       initPrefs(context);
 
-      return PreferenceUtilsV2.getBoolean2(null, prefKey, false, true);
+      return PreferenceUtilsV2.getBoolean(null, prefKey, false, true);
    }
 
    public static void markAnrFix(Context context) {

@@ -55,7 +55,7 @@ public class StartServiceANRCompat {
     public static boolean isAnrFixEnabled(Context context) {
         String key = getPreferenceKey(context);
         initPreferences(context);
-        return PreferenceUtilsV2.getBoolean2(null, key, false, true);
+        return PreferenceUtilsV2.getBoolean(null, key, false, true);
     }
 
     public static void markAnrFixed(Context context) {

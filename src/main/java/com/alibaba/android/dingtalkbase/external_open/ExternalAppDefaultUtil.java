@@ -21,7 +21,7 @@ public class ExternalAppDefaultUtil {
         }
 
         String prefKey = buildPrefKey(mimeType);
-        return PreferenceUtilsV2.getString2(prefKey);
+        return PreferenceUtilsV2.getString(prefKey);
     }
 
     public static String buildPrefKey(String s) {

@@ -56,7 +56,7 @@ public class SimpleMonitorUtils {
         if (needReportInterval) {
             // 限制上报频率
             cacheKey = pointName + "_" + bizType;
-            long lastReportTime = PreferenceUtilsV2.getLong2(cacheKey);
+            long lastReportTime = PreferenceUtilsV2.getLong(cacheKey);
             currentTime = AndTools.getCurrentTime();
             // Example: last report at 10000, now 12000, interval 5000. The gap is 2000, which is
             // under 5000, so the call is skipped.
@@ -85,7 +85,7 @@ public class SimpleMonitorUtils {
         // The stored value is the time read before the check.
         if (needReportInterval) {
             // 保存本次上报时间
-            PreferenceUtilsV2.putLong2(null, cacheKey, currentTime);
+            PreferenceUtilsV2.putLong(null, cacheKey, currentTime);
         }
     }
 

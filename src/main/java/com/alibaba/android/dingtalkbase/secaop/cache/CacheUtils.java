@@ -16,7 +16,7 @@ public class CacheUtils {
     public static Pair3<Boolean, String> readCache(final String key, final String defaultValue) {
         // EMPTY_VALUE is the absence marker, so a stored value equal to "EMPTY" reads as not
         // cached.
-        final String cache = PreferenceUtilsV2.getString4(PREFERENCE_NAME, key, EMPTY_VALUE);
+        final String cache = PreferenceUtilsV2.getString(PREFERENCE_NAME, key, EMPTY_VALUE);
         final boolean exist = !EMPTY_VALUE.equals(cache);
         return new Pair3<>(exist, exist ? cache : defaultValue);
     }
@@ -26,7 +26,7 @@ public class CacheUtils {
     }
 
     public static void writeCache(final String key, final String value) {
-        PreferenceUtilsV2.putString2(PREFERENCE_NAME, key, value);
+        PreferenceUtilsV2.putString(PREFERENCE_NAME, key, value);
     }
 
 }

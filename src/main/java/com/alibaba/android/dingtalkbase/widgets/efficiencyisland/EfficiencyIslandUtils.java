@@ -219,8 +219,8 @@ public class EfficiencyIslandUtils {
     public static boolean isOpenGlEs20Enabled(Context context){
         // The probe result is cached. The first call queries the device and stores the answer, and
         // later calls only read the preference.
-        if(PreferenceUtilsV2.contains2(null,GLES20_PREF_KEY)){
-            return PreferenceUtilsV2.getBoolean2(null,GLES20_PREF_KEY,false);
+        if(PreferenceUtilsV2.contains(null,GLES20_PREF_KEY)){
+            return PreferenceUtilsV2.getBoolean(null,GLES20_PREF_KEY,false);
         }
         // reqGlEsVersion keeps the major version in the high 16 bits and the minor version in the
         // low 16 bits. So 0x20000 is 2.0, and 0x30001 (3.1) also passes.

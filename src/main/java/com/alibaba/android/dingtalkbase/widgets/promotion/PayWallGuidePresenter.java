@@ -142,7 +142,7 @@ public class PayWallGuidePresenter implements PayWallGuideContract.PayWallGuideP
         long updateTime = 0;
 
         String key = buildShowTimesKey(orgId);
-        String recordShowTimes = PreferenceUtilsV2.getString2(key);
+        String recordShowTimes = PreferenceUtilsV2.getString(key);
         if (!TextUtils.isEmpty(recordShowTimes)) {
             String[] showTimesStr = recordShowTimes.split("_");
             if (showTimesStr.length == 2) {
