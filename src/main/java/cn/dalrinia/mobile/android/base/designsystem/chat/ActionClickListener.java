@@ -10,6 +10,9 @@ import kotlin.Unit;
 public final class ActionClickListener implements View.OnClickListener {
     public final Function0<Unit> action;
 
+    /**
+     * There is no null check, so a null action fails only when clicked.
+     */
     public ActionClickListener(Function0<Unit> action) {
         this.action = action;
     }

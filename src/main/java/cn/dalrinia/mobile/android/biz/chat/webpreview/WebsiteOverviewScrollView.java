@@ -10,8 +10,8 @@ public final class WebsiteOverviewScrollView extends NestedScrollView {
     public int availableHeight = Integer.MAX_VALUE;
 
     public WebsiteOverviewScrollView(@NonNull3 Context context) {
-        context.getClass();
         super(context);
+        context.getClass();
     }
 
     /**
