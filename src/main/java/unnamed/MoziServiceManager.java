@@ -305,7 +305,10 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
         return false;
     }
 
-    public void startAll() {
+    /**
+     * The session is about to be destroyed: every service stops (onStop2) before onDestroy.
+     */
+    public void onPreDestroy() {
         // state is set before the walk, so a service loaded by another service's onStop2 sees
         // RUNNING in addService and gets its onStop2 there. It lands in a copied map, so this walk
         // does not call it a second time.
@@ -325,14 +328,22 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
         });
     }
 
-    public void releaseAll() {
-        this.registry.visitAll(new ServiceAction(0));
+    /**
+     * The session joined: every service hears onJoinSuccess.
+     */
+    public void onJoined() {
+        this.registry.visitAll(new Visitor2<BaseService>() {
+            @Override
+            public boolean visit(BaseService baseService) {
+                return stopQuietly(baseService);
+            }
+        });
     }
 
     /**
-     * Leaves state unchanged.
+     * The conf info was synced: every service hears onSessionReady. Leaves state unchanged.
      */
-    public void resumeAll() {
+    public void onConfInfoUpdated() {
         this.registry.visitAll(new Visitor2() {
             public boolean visitService(BaseService baseService) {
                 if (baseService != null) {

@@ -191,7 +191,7 @@ public final class QuicClientPool {
         OrgInfo orgInfo = config;
         // Unlike the values above, timeZone and domain are not defaulted; a null one throws
         // NullPointerException when the config is built.
-        String timeZone = AndroidTools.d();
+        String timeZone = AndroidTools.getTimeZone();
 
         String domain = authServiceWrapper.getDomain();
 
@@ -212,8 +212,8 @@ public final class QuicClientPool {
                 secret, null, 20480, null);
         QuicClientImpl quicClient = new QuicClientImpl();
         DDLog.info(TAG, "create: serverIps=" + ips);
-        quicClient.f(quicClientConfig);
-        ConfPushRegister.a(quicClient);
+        quicClient.setCallback(quicClientConfig);
+        ConfPushRegister.registerAllQuicSyncHandlers(quicClient);
 
         return quicClient;
     }

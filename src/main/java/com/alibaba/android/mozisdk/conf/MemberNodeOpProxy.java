@@ -117,7 +117,7 @@ public class MemberNodeOpProxy {
                 // The nodes are compared by reference.
                 if (!change.isNotEmpty()){
                     if (currScreenCastNode != manager.getScreenCastNode()){
-                        manager.notifyNodesChanged();
+                        manager.refreshScreenCastBizNode();
                         return;
                     }
                     return;
@@ -132,7 +132,7 @@ public class MemberNodeOpProxy {
                     manager.notifyRangeUpdated(change, addedList, removedList);
                 }
                 if (currScreenCastNode != manager.getScreenCastNode()){
-                    manager.notifyNodesChanged();
+                    manager.refreshScreenCastBizNode();
                 }
             }
         });

@@ -16,6 +16,14 @@ public class PermissionInfo {
     public long version;
     public Map<String, String> attributes;
 
+    /**
+     * Whether the member holds the permission now: state 1 (GUESS: the server's granted state; 0
+     * is none). The meeting-group ask-help list and pushes keep only granted entries.
+     */
+    public boolean isGranted() {
+        return state == 1;
+    }
+
     /** Whether two infos say the same (both null counts as the same). */
     public static boolean isSame(PermissionInfo a, PermissionInfo b) {
         if (a == b) {

@@ -13,6 +13,7 @@ import unnamed.ApiError;
 import unnamed.MeetingType;
 import unnamed.NonNull4;
 import unnamed.ParticipantQuery;
+import unnamed.RequestBuilder;
 import unnamed.StringListHolder;
 
 /**
@@ -273,6 +274,12 @@ public class ConfTracker {
     }
 
     public void onQualityChanged(IConfSession session, boolean isQualityGood) {
+    }
+
+    /**
+     * A self status report failed after its retries (RetryableSelfStatusReporter).
+     */
+    public void reportSelfStatusReportResultUTE(IConfSession session, RequestBuilder request, String error) {
     }
 
 }

@@ -13,7 +13,7 @@ public class MicUtils {
         if (session == null) {
             return DEFAULT_MAX_SPEAKER_COUNT;
         }
-        String userData = session.getValueExtension().withTag("mute_on_join");
+        String userData = session.getValueExtension().getValue("mute_on_join");
         int limit = DEFAULT_MAX_SPEAKER_COUNT;
         try {
             limit = Integer.parseInt(userData);

@@ -26,7 +26,7 @@ public class PstnUtil {
     }
     // Kept in the meeting member's local extension. A later call replaces it, and getMergedMember
     // reads it back.
-    meetingMember.getLocalExtension().putObject(PSTN_MERGED_MEMBER_KEY, pstnMember);
+    meetingMember.getLocalExtension().putExtra(PSTN_MERGED_MEMBER_KEY, pstnMember);
   }
 
   /**
@@ -36,7 +36,7 @@ public class PstnUtil {
     if (member == null) {
       return;
     }
-    member.getLocalExtension().remove(PSTN_MERGED_MEMBER_KEY);
+    member.getLocalExtension().removeExtra(PSTN_MERGED_MEMBER_KEY);
   }
 
   /**
@@ -48,7 +48,7 @@ public class PstnUtil {
       return null;
     }
     // The cast assumes only setMergedMember writes this key.
-    return (ConfMember) meetingMember.getLocalExtension().getObject(PSTN_MERGED_MEMBER_KEY);
+    return (ConfMember) meetingMember.getLocalExtension().getExtra(PSTN_MERGED_MEMBER_KEY);
   }
 
   /**

@@ -85,7 +85,7 @@ public class AppStateService extends BaseService implements BizService, APPState
         if (session3.getState() == IConfSession.ConfState.Running) {
             registerLifecycleListener();
         } else {
-            session3.registerStateListener(new IConfSession.StateChangeListener() {
+            session3.addStateListener(new IConfSession.StateChangeListener() {
                 @Override
                 public void onStateChanged(IConfSession.ConfState oldst, IConfSession.ConfState newst) {
                     if (newst == IConfSession.ConfState.Running) {

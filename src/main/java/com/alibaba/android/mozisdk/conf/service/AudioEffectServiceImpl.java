@@ -80,7 +80,7 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
             refreshAec();
             AudioDeviceManager.getInstance().addListener(this);
         } else {
-            setShuffled(session7.isMicOpen());
+            setShuffled(!session7.isMicMuted());
         }
         // The listener is added only if a host member exists now. onDestroy removes it from
         // whatever host member exists then.
@@ -264,12 +264,12 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
     }
 
     public final void refreshAec() {
-        boolean micOpen = session7.isMicOpen();
+        boolean micOpen = !session7.isMicMuted();
         boolean shouldClose = shouldCloseAecOnHeadset();
         TraceUtil.logError(TAG, "refreshAec: isMicOpen=" + micOpen + "; closeAecOnHeadset=" + shouldClose);
         // A closed mic takes precedence over the headset check. Echo cancellation is turned back
         // on only if it was off, so repeated refreshes do not re-enable it.
-        if (!session7.isMicOpen()) {
+        if (session7.isMicMuted()) {
             setShuffled(false);
             aecPauseFlags |= 1;
         } else if (shouldClose) {

@@ -32,11 +32,11 @@ public class ConfLockServiceImpl extends BaseService implements ConfLockControll
     @Override
     public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
         this.context = context;
-        this.confSession = session;
-        setSession(session);
+        super.session = session;
+        setConfSession(session);
     }
 
-    private void setSession(final IConfSession session) {
+    private void setConfSession(final IConfSession session) {
         this.session = session;
         // A null session is still stored. It is logged only when Doraemon reports running mode 1,
         // and later calls will then throw NullPointerException.

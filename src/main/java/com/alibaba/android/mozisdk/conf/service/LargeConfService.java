@@ -143,7 +143,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
     @Override
     public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
         this.context = context;
-        this.confSession = session;
+        setSession(session);
         // Only a MoziConfSession is kept. All other methods dereference this field.
         if (session instanceof MoziConfSession) {
             this.session = (MoziConfSession) session;
@@ -166,7 +166,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
             return;
         }
 
-        PlaybackListener2 listener = session.getMemberAdapter();
+        PlaybackListener2 listener = session.getHeartBeat();
         // A departing member is passed with true; removeSubMember passes false.
         if (listener instanceof LargeConfHeartbeat) {
             ((LargeConfHeartbeat) listener).updateSpecialMember(member, true);
@@ -202,7 +202,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
             member.setLargeConfInSubscription(true);
         }
 
-        PlaybackListener2 listener = session.getMemberAdapter();
+        PlaybackListener2 listener = session.getHeartBeat();
         if (listener instanceof LargeConfHeartbeat) {
             ((LargeConfHeartbeat) listener).addSubMember(member);
         } else {
@@ -222,7 +222,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
             member.setLargeConfInSubscription(false);
         }
 
-        PlaybackListener2 listener = session.getMemberAdapter();
+        PlaybackListener2 listener = session.getHeartBeat();
         if (listener instanceof LargeConfHeartbeat) {
             ((LargeConfHeartbeat) listener).updateSpecialMember(member, false);
         } else {
@@ -450,7 +450,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
         confAppService.queryPageUsers(requestModel, new RequestCallback<MoziQueryPageUsersResultModel>() {
             @Override
             public void onException(String code, String reason, Throwable e) {
-                callback.onFail(ApiError.ErrorFactory.create(code, reason));
+                callback.onFail(ApiError.Companion.fromParts(code, reason));
             }
 
             @Override
@@ -511,7 +511,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
         confAppService.heartbeatSubscriptionCheck(requestModel, new RequestCallback<MoziHeartbeatSubscriptionCheckResultModel>() {
             @Override
             public void onException(String code, String reason, Throwable e) {
-                callback.onFail(ApiError.ErrorFactory.create(code, reason));
+                callback.onFail(ApiError.Companion.fromParts(code, reason));
             }
 
             @Override
@@ -541,7 +541,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
         confAppService.queryUserByUids(requestModel, new RequestCallback<MoziQueryUserByUidsResultModel>() {
             @Override
             public void onException(String code, String reason, Throwable e) {
-                callback.onFail(ApiError.ErrorFactory.create(code, reason));
+                callback.onFail(ApiError.Companion.fromParts(code, reason));
             }
 
             @Override

@@ -16,15 +16,15 @@ import unnamed.TickListener;
 public class McsStatService extends BaseService implements TickListener {
     public IConfSession session;
 
-    private void setSession(final IConfSession session) {
+    private void setConfSession(final IConfSession session) {
         this.session = session;
     }
 
     @Override
     public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
         this.context = context;
-        this.confSession = session;
-        setSession(session);
+        super.session = session;
+        setConfSession(session);
     }
 
     @Override

@@ -1868,7 +1868,7 @@ public class MoziConfSession extends BaseConfSession
                         // 100 and B at 200, and B's response arrives first, the last time becomes
                         // 200 and A's later response is ignored.
                         long reportTime = SystemClock.elapsedRealtime();
-                        int priority = cause == ConfMember.StateCause.Camera_Host ? RequestBuilder.hostPriority : 0;
+                        int priority = cause == ConfMember.StateCause.Camera_Host ? RequestBuilder.defaultLevel : 0;
                         RequestBuilder request = new RequestBuilder(null, new Integer[]{mediaStatusField});
                         request.priority = priority;
                         queryJoinPolicy(request, new ResultCallback6<MoziUserStatusChangeResultModel>() {
@@ -2210,7 +2210,7 @@ public class MoziConfSession extends BaseConfSession
             }
         }
         CallRecord statisticItem = StatisticHelper.Holder.INSTANCE.beginFlowForSession(this, "app_create");
-        mConfRpcService.createConf(requestModel, new ResultCallback6<CreateConfResultObject>() {
+        mConfRpcService.createConference(requestModel, new ResultCallback6<CreateConfResultObject>() {
             @Override
             public void onSuccess(CreateConfResultObject result) {
                 // A result without a conf id counts as a failure. Large-conf mode is set before
@@ -3018,8 +3018,10 @@ public class MoziConfSession extends BaseConfSession
                     CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("conf has been ended"));
                     return;
                 }
+                // A large conf lists its members page by page: the first page loads once joined
+                // (GUESS: LargeConfService.loadMore is what nothing else starts).
                 if (isLargeConf()) {
-                    getComponent(LargeConfService.class).updateState(false, LargeConfService.DEFAULT_REASON);
+                    getComponent(LargeConfService.class).loadMore(false);
                 }
                 LanguageService service = getComponent(LanguageService.class);
                 if (service != null) {

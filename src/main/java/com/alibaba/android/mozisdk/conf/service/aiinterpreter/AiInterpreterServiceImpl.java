@@ -266,8 +266,7 @@ public class AiInterpreterServiceImpl extends
                     // Clearing the request lets a retry with an equal request reach the RPC again,
                     // instead of being answered as a duplicate.
                     AiInterpreterServiceImpl.this.request = null;
-                    ApiError error = ApiError.Companion.fromError(errorCode, errorMessage);
-                    error.message = errorMessage;
+                    ApiError error = ApiError.Companion.fromParts(errorCode, errorMessage);
                     CallbackUtil.dispatchFailure(callback, error);
                 }
             });
@@ -597,8 +596,7 @@ public class AiInterpreterServiceImpl extends
             public void onException(@NullableValue String errorCode, @NullableValue String errorMessage,
                 @NullableValue Throwable e) {
                 DDLog.error(TAG, "getAiInterpreterConfig failed " + errorCode + ", " + errorMessage);
-                ApiError error = ApiError.Companion.fromError(errorCode, errorMessage);
-                error.message = errorMessage;
+                ApiError error = ApiError.Companion.fromParts(errorCode, errorMessage);
                 CallbackUtil.dispatchFailure(callback, error);
             }
         });

@@ -203,13 +203,13 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
         this.session = session;
         ConfEventBus.Companion.getInstance().register(this);
 
-        updateAsrInfo(session.getConfInfo().getConfInfoModel());
+        updateAsrInfo(session.getConfInfo().getConfInfo());
         this.session.addStateListener(this);
     }
 
     @Override
     public void onSessionReady() {
-        updateAsrInfo(session.getConfInfo().getConfInfoModel());
+        updateAsrInfo(session.getConfInfo().getConfInfo());
     }
 
     @Override
@@ -561,8 +561,8 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
             // change.
             newInfo.canCreateSummary = asrInfo.canCreateSummary;
             newInfo.autoStartFailedCode = autoStartFailedCode;
-            // An ownerId that cannot be parsed becomes 0.
-            newInfo.owner = ConvertUtil.parseLongOr(session.getConfInfo().ownerId, 0L);
+            // The owner is the conf creator; a creator that cannot be parsed becomes 0.
+            newInfo.owner = ConvertUtil.parseLongOr(session.getConfInfo().creator, 0L);
             newInfo.roleSubResourceIds = roleSubResourceIds;
             newInfo.receiverTypeChangeScene = receiverTypeChangeScene;
             newInfo.retainOriginalAudio = retainOriginalAudio;

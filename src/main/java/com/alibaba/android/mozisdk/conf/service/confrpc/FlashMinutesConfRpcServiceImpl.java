@@ -152,7 +152,7 @@ public class FlashMinutesConfRpcServiceImpl extends MoziConfRpcServiceImpl {
                 }
 
                 if (result.commerceResultModel != null){
-                    session.getLocalExtension().setValueObject("commerce_result",result.commerceResultModel);
+                    session.getLocalExtension().putExtra("commerce_result", result.commerceResultModel);
                 }
 
                 //记录taskId和taskUuid

@@ -45,7 +45,7 @@ public class ClientMonitor {
 
     public static void reportMessage(CallRecord callRecord, String errMsg) {
         // Wraps the text into an ApiError before handing it to the reporter.
-        report(callRecord, ApiError.ErrorFactory.fromMessage(errMsg));
+        report(callRecord, ApiError.Companion.fromUnknown(errMsg));
     }
 
     public static void reportCode(int errCode, String errMsg) {

@@ -137,7 +137,7 @@ import unnamed.Nullable3;
 import unnamed.P2pEventDispatcher;
 import unnamed.P2pServiceManager;
 import unnamed.P2pStreamVolumeMonitor;
-import unnamed.QuicClientLease;
+import unnamed.QuicClientRef;
 import unnamed.QuicClientPool;
 import unnamed.RemoteStream3;
 import unnamed.RequestBuilder;
@@ -165,7 +165,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     // Sdk 自定义信令
     public final P2PSignalingTransportWrapper signalingTransport;
     @Nullable3
-    public QuicClientLease multiRpcChannel;
+    public QuicClientRef multiRpcChannel;
     public final DualChannelServiceFactory dualChannelFactory;
     public final P2PClient p2pClient;
     public final P2pServiceManager serviceLocator;
