@@ -47,9 +47,9 @@ public class ExternalAppViewPager extends FixedViewPager {
         pagerAdapter = new AppPagerAdapter();
         setAdapter(pagerAdapter);
         // The position callback re-highlights the indicator dots when the page changes.
-        c(new ViewPager.i() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 updateDots(position);
             }
 
@@ -59,7 +59,7 @@ public class ExternalAppViewPager extends FixedViewPager {
             }
 
             @Override
-            public void e(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -131,7 +131,7 @@ public class ExternalAppViewPager extends FixedViewPager {
         }
 
         @Override
-        public void c(@NonNull3 ViewGroup container, int position, @NonNull3 Object object) {
+        public void destroyItem(@NonNull3 ViewGroup container, int position, @NonNull3 Object object) {
             if (object instanceof View) {
                 container.removeView((View) object);
             }
