@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
 import com.alibaba.doraemon.image.ImageInputStream;
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 
 import unnamed.MainThreadHandler;
 

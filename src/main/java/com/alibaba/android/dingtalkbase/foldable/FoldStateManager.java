@@ -85,7 +85,7 @@ public class FoldStateManager {
                 stat.customEvent("foldable", "screenStatusChange", statusMap);
                 if ((lastStatus == FoldableConstants.STATUS_CLOSED
                         || status == FoldableConstants.STATUS_CLOSED)
-                        && (DDRomUtils.isHonorRom())) {
+                        && (DDRomUtils.isHonor())) {
                     stat.customEvent("honorFold", "switchScreen", statusMap);
                 }
             }

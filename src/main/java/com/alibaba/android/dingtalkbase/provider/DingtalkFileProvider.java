@@ -32,7 +32,7 @@ public class DingtalkFileProvider extends FileProvider {
 
     @Override
     public boolean onCreate() {
-        HLog.log("dingtalkbase", TAG, TAG + " onCreate");
+        HLog.traceOrLog("dingtalkbase", TAG, TAG + " onCreate");
         // Returning true reports the provider as loaded.
         return true;
     }

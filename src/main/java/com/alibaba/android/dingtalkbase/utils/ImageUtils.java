@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.doraemon.utils.CommonUtils;
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 
 import unnamed.FloatBounds;
 import androidx.annotation.RequiresApi;
