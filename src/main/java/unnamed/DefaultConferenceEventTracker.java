@@ -527,7 +527,7 @@ public class DefaultConferenceEventTracker implements StatsCollector {
     }
 
     private void handleTrackingEvent(BaseTrackingEvent baseTrackingEvent) {
-        // A SessionInfoEvent must be tracked before a ChannelSetupEvent, because new channel
+        // A SessionInfoEvent must be tracked before a TrackEvent, because new channel
         // trackers take roomId and userId from here. track() queues events on the executor, so
         // submission order decides this. If selfParticipant is null, the id comes from
         // getSelfId().
@@ -544,8 +544,8 @@ public class DefaultConferenceEventTracker implements StatsCollector {
             }
         }
 
-        if (baseTrackingEvent instanceof ChannelSetupEvent) {
-            ChannelEventTracker eventTracker = ((ChannelSetupEvent) baseTrackingEvent)
+        if (baseTrackingEvent instanceof TrackEvent) {
+            ChannelEventTracker eventTracker = ((TrackEvent) baseTrackingEvent)
                     .createChannelTracker(roomId, userId, channelEventTracker -> handleChannelStopped(channelEventTracker), configHelper);
             CheckCondition.DCHECK(eventTracker);
             Logging.d("OWT", "onChannelSetup " + eventTracker.getChannelId());

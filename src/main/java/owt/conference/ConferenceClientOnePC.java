@@ -96,11 +96,9 @@ import unnamed.StreamPublishOptions;
 import unnamed.StreamTrackInfo;
 import unnamed.SubscribeRequest2;
 import unnamed.SubscribeRequest;
-import unnamed.SubscriptionBindInfo;
 import unnamed.SubscriptionInfo;
-import unnamed.SubscriptionRequest;
+import unnamed.RemoteStreamOperation;
 import unnamed.TrackEvent;
-import unnamed.TrackSubscribeRequest;
 import unnamed.UnpublishOptions;
 import unnamed.ValueOptional;
 import unnamed.VideoChannelTrackerConsumer;
@@ -404,19 +402,19 @@ public class ConferenceClientOnePC extends ConferenceClient {
         OwtLog.e("OWT", "handleBatchPublishTrackFailure: errorCode " + errorCode + ", errorMessage " + message);
         List<PeerConnection.RTCTrackInfo> trackInfoList = new ArrayList<>();
         for (BatchPublishItem item : items) {
-            LocalStream localStream = item.getLocalStream();
+            LocalStream localStream = item.getStream();
             if (localStream != null && localStream.mediaStream != null) {
                 if (item.getCallback() != null) {
                     // The handled flag stops onFailure from firing twice for the same item. Its
                     // tracks are still removed even when the callback is skipped.
-                    if (!item.isCallbackHandled()) {
+                    if (!item.isSucceeded()) {
                         failCallback2(item.getCallback(), new OwtError(errorCode, message));
                         OwtLog.e("OWT", "handleBatchPublishTrackFailure: code = " + errorCode + " , msg = " + message + " , streamId = " + item.getStreamId());
                     }
-                    MediaStream stream = item.getLocalStream().mediaStream;
+                    MediaStream stream = item.getStream().mediaStream;
                     PeerConnection.RTCTrackInfo rtcTrackInfoImpl;
                     String trackId;
-                    if (item.getTrackOptions() != null && item.getTrackOptions().hasAudio()) {
+                    if (item.getOptions() != null && item.getOptions().hasAudio()) {
                         for (MediaStreamTrack track : stream.audioTracks) {
                             trackId = "AudioTrack-" + track.id();
                             if (publishedStreams.containsKey(item.getStreamId())) {
@@ -439,7 +437,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             trackInfoList.add(rtcTrackInfoImpl);
                         }
                     }
-                    if (item.getTrackOptions() != null && item.getTrackOptions().hasVideo()) {
+                    if (item.getOptions() != null && item.getOptions().hasVideo()) {
                         for (MediaStreamTrack track : stream.videoTracks) {
                             trackId = "VideoTrack--" + track.id();
                             if (publishedStreams.containsKey(item.getStreamId())) {
@@ -501,9 +499,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
         while (it.hasNext()) {
             BatchErrorDetail next = it.next();
             for (BatchPublishItem next2 : items) {
-                String id = next2.getLocalStream().mediaStream.getId();
+                String id = next2.getStream().mediaStream.getId();
                 boolean z = false;
-                Iterator<AudioTrack> it3 = next2.getLocalStream().mediaStream.audioTracks.iterator();
+                Iterator<AudioTrack> it3 = next2.getStream().mediaStream.audioTracks.iterator();
                 AudioTrack next3 = null;
                 while (true) {
                     if (!it3.hasNext()) {
@@ -518,7 +516,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         break;
                     }
                 }
-                if (z && next2.getLocalStream() != null) {
+                if (z && next2.getStream() != null) {
                     PeerConnection.RTCTrackInfo rtcTrackInfo2 = new PeerConnection.RTCTrackInfo();
                     rtcTrackInfo2.setDirection(1);
                     rtcTrackInfo2.setMediaType(0);
@@ -546,7 +544,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         // A non-zero code with message "ok" also succeeds.
                         if (next.getMessage() == null || next.getMessage().equals("ok") || next.getCode() == 0) {
                             OwtLog.i("OWT", "handleBatchPublishTrackSuccess: audioTrack, msg = " + next.getMessage() + " , code = " + next.getCode() + " , sessionId = " + next.getSessionId());
-                            this.onChannelReady(id, next.getSessionId(), next2.getLocalStream());
+                            this.onChannelReady(id, next.getSessionId(), next2.getStream());
                             if (signalingChannel != null) {
                                 // Each successful track overwrites the signaling channel's session
                                 // id. The value left behind is that of the last successful track
@@ -563,7 +561,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 channelEventTracker.setAudioSessionId(next.getSessionId());
                                 channelEventTracker.track(new OnSetupChannelSuccessEvent(next.getSessionId()));
                             }
-                            next2.setPublished(true);
+                            next2.setSucceeded(true);
                             PublicationInfo publicationInfo = publishedStreams.get(id);
                             String trackId = next.getTrackId();
                             // SSRC groups are keyed by the bare track id, while acks carry the
@@ -585,7 +583,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                     }
                                 }
                             }
-                            publicationInfo.putAudioSession(next.getTrackId(), next.getSessionId());
+                            publicationInfo.addAudioSession(next.getTrackId(), next.getSessionId());
                             if (!successAttrMap.containsKey(id)) {
                                 successAttrMap.put(id, new SuccessPubInfo());
                             }
@@ -615,7 +613,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     }
                     // Clearing the reference ends this item's handling for this track. The break
                     // stops the search at the first item that owns the track id.
-                    next2.setCallbackRef(null);
+                    next2.setCallback(null);
                     // Without this break, a track id shared by several items would be applied more
                     // than once.
                     break;
@@ -624,9 +622,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
         }
         for (BatchErrorDetail next5 : videoErrorDetails) {
             for (BatchPublishItem next6 : items) {
-                String id2 = next6.getLocalStream().mediaStream.getId();
+                String id2 = next6.getStream().mediaStream.getId();
                 boolean isFound = false;
-                Iterator<VideoTrack> it8 = next6.getLocalStream().mediaStream.videoTracks.iterator();
+                Iterator<VideoTrack> it8 = next6.getStream().mediaStream.videoTracks.iterator();
                 VideoTrack videoTrack = null;
                 while (true) {
                     if (!it8.hasNext()) {
@@ -640,7 +638,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         break;
                     }
                 }
-                if (isFound && next6.getLocalStream() != null) {
+                if (isFound && next6.getStream() != null) {
                     rtcTrackInfo = new PeerConnection.RTCTrackInfo();
                     rtcTrackInfo.setDirection(1);
                     rtcTrackInfo.setMediaType(1);
@@ -662,7 +660,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             if (this.signalingChannel != null) {
                                 this.signalingChannel.setSessionId(next5.getSessionId());
                             }
-                            this.onChannelReady(id2, next5.getSessionId(), next6.getLocalStream());
+                            this.onChannelReady(id2, next5.getSessionId(), next6.getStream());
                             ChannelEventTracker channelEventTracker2 = this.statsTracker.getChannelEventTracker(id2).value;
                             if (channelEventTracker2 == null) {
                                 channelEventTracker2 = null;
@@ -671,7 +669,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             if (channelEventTracker2 != null) {
                                 channelEventTracker2.track(new OnSetupChannelSuccessEvent(next5.getSessionId()));
                             }
-                            next6.setPublished(true);
+                            next6.setSucceeded(true);
                             PublicationInfo videoPublicationInfo = this.publishedStreams.get(id2);
                             String trackId2 = next5.getTrackId();
                             if (trackId2.startsWith("VideoTrack-")) {
@@ -700,7 +698,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             sb10.append(", session id ");
                             sb10.append(next5.getSessionId());
                             OwtLog.i("OWT", sb10.toString());
-                            videoPublicationInfo.putVideoSession(next5.getTrackId(), next5.getSessionId());
+                            videoPublicationInfo.addVideoSession(next5.getTrackId(), next5.getSessionId());
                             if (!successAttrMap.containsKey(id2)) {
                                 successAttrMap.put(id2, new SuccessPubInfo());
                             }
@@ -724,7 +722,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             }
                         }
                     }
-                    next6.setCallbackRef(null);
+                    next6.setCallback(null);
                     break;
                 }
             }
@@ -922,7 +920,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             if (item.getCallback() == null) {
                 continue;
             }
-            if (!item.needsCallback()) {
+            if (!item.isPending()) {
                 continue;
             }
             isInPublish = true;
@@ -1066,7 +1064,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             if (item.getCallback() == null) {
                 continue;
             }
-            if (!item.needsCallback()) {
+            if (!item.isPending()) {
                 continue;
             }
             isInPublish = true;
@@ -1152,16 +1150,16 @@ public class ConferenceClientOnePC extends ConferenceClient {
         OwtLog.e("OWT", "handleUpdatePublishTrackFailure: errorCode " + errorCode + ", errorMessage " + errorMsg);
         List<PeerConnection.RTCTrackInfo> trackInfoList = new ArrayList<>();
         for (BatchPublishItem item : batchPublishItems) {
-            if (item.getLocalStream() == null || item.getLocalStream().mediaStream == null) {
+            if (item.getStream() == null || item.getStream().mediaStream == null) {
                 OwtLog.e("OWT", "handleUpdatePublishTrackFailure: Localstream is null when handleBatchPublishFailure.");
                 continue;
             }
             if (item.getCallback() != null) {
-                if (!item.isSilent()) {
+                if (!item.isSucceeded()) {
                     failCallback2(item.getCallback(), new OwtError(errorCode, errorMsg));
                     OwtLog.e("OWT", "handleUpdatePublishTrackFailure: code = " + errorCode + " , msg = " + errorMsg + " , streamId = " + item.getStreamId());
                 }
-                MediaStream mediaStream = item.getLocalStream().mediaStream;
+                MediaStream mediaStream = item.getStream().mediaStream;
 
                 List<String> perTracks =
                         publishedStreams.get(item.getStreamId()).getTrackIds();
@@ -1268,7 +1266,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 streamId2 + " , requestId: " + item.getRequestId() + " .");
                         trackList.add(rtcTrackInfo);
                     } else {
-                        List<String> trackIds = publishedStreams.get(streamId2).getPendingPublishTracks();
+                        List<String> trackIds = publishedStreams.get(streamId2).getPublishingTracks();
                         if (trackIds.contains(audioResult.getTrackId())) {
                             trackIds.remove(audioResult.getTrackId());
                         }
@@ -1370,7 +1368,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 streamId2 + " , requestId: " + item.getRequestId() + " .");
                         trackList.add(rtcTrackInfo);
                     } else {
-                        List<String> trackIds = publishedStreams.get(streamId2).getPendingPublishTracks();
+                        List<String> trackIds = publishedStreams.get(streamId2).getPublishingTracks();
                         if (trackIds.contains(videoResult.getTrackId())) {
                             trackIds.remove(videoResult.getTrackId());
                         }
@@ -1515,7 +1513,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         boolean failureHandled = false;
         for (BatchUnpublishItem item : unpublishItems) {
             if (publishedStreams.containsKey(item.getStreamId())) {
-                List<String> failedTracks = publishedStreams.get(item.getStreamId()).getPendingUnpublishTracks();
+                List<String> failedTracks = publishedStreams.get(item.getStreamId()).getUnpublishingTracks();
                 if (item.getTrackKind() == MediaConstraints.TrackKind.AUDIO) {
                     List<AudioTrack> trackList = item.getStream().mediaStream.audioTracks;
                     for (AudioTrack localStreamTrack : trackList) {
@@ -1603,7 +1601,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     }
                 }
                 if (found) {
-                    List<String> failedTracks = myPub.getPendingUnpublishTracks();
+                    List<String> failedTracks = myPub.getUnpublishingTracks();
                     if (failedTracks.contains(detailStatus.getTrackId())) {
                         failedTracks.remove(detailStatus.getTrackId());
                     }
@@ -1661,7 +1659,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             ssrcGroup.rtxSsrc = rtxSsrc;
             ssrcGroup.fecSsrc = fecSsrc;
             PeerConnection.StreamParams streamParam = info.getStreamParams();
-            conferenceStreamInfo.addSsrcGroup(streamParam.getId(), ssrcGroup);
+            conferenceStreamInfo.addSsrcGroupIfAbsent(streamParam.getId(), ssrcGroup);
             JSONObject ssrcGroupJson = new JSONObject();
             try {
                 ssrcGroupJson.put("ssrc", ssrc);
@@ -1863,7 +1861,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             "Publish failed because local stream is already published."));
           continue;
         }
-        final PublicationInfo publicationInfo = new PublicationInfo(publishItem.getContext(),
+        final PublicationInfo publicationInfo = new PublicationInfo(publishItem.getRequestId(),
            publishItem.getStream(), publishItem.getOptions());
         // The entry registered here is the one that receives the ssrc groups from the video and
         // audio loops below.
@@ -1941,11 +1939,11 @@ public class ConferenceClientOnePC extends ConferenceClient {
             if (enabledLayerCount == 0) {
               JSONArray videoUplinkSsrcGroup = new JSONArray();
               JSONObject videoUplinkSsrcGroupParameter = new JSONObject();
-              long ssrc = nextSsrc();
-              long rtxSsrc = nextSsrc();
+              long ssrc = generateRandomId();
+              long rtxSsrc = generateRandomId();
               long fecSsrc = 0;
               if (enableVideoFec) {
-                fecSsrc = nextSsrc();
+                fecSsrc = generateRandomId();
               }
               videoUplinkSsrcGroupParameter.put("ssrc", ssrc);
               videoUplinkSsrcGroupParameter.put("rtxSsrc", rtxSsrc);
@@ -1963,9 +1961,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
               // The bitrate from the options wins; otherwise the global
               // VideoEncodingParameters.maxBitrate is used.
               int bitrate = -1;
-              if (publishItem.getOptions() != null && publishItem.getOptions().getMaxBitrate() != null) {
-                bitrate = publishItem.getOptions().getMaxBitrate();
-                streamParameters.put("bitrate", "" + publishItem.getOptions().getMaxBitrate());
+              if (publishItem.getOptions() != null && publishItem.getOptions().videoMaxBitrate != null) {
+                bitrate = publishItem.getOptions().videoMaxBitrate;
+                streamParameters.put("bitrate", "" + publishItem.getOptions().videoMaxBitrate);
               } else {
                 streamParameters.put("bitrate", "" + VideoEncodingParameters.maxBitrate);
                 bitrate = VideoEncodingParameters.maxBitrate;
@@ -2025,11 +2023,11 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 JSONObject layerParams = new JSONObject();
                 if (layerConfig.getEnable()) {
                   JSONObject videoUplinkSsrcGroupParameter = new JSONObject();
-                  long ssrc = nextSsrc();
-                  long rtxSsrc = nextSsrc();
+                  long ssrc = generateRandomId();
+                  long rtxSsrc = generateRandomId();
                   long fecSsrc = 0;
                   if (enableVideoFec) {
-                    fecSsrc = nextSsrc();
+                    fecSsrc = generateRandomId();
                   }
                   videoUplinkSsrcGroupParameter.put("ssrc", ssrc);
                   videoUplinkSsrcGroupParameter.put("rtxSsrc", rtxSsrc);
@@ -2075,8 +2073,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
               resolutionParams.put("height", localStream.resolutionHeight);
               streamParameters.put("resolution", resolutionParams);
               streamParameters.put("framerate", localStream.frameRate);
-              if (publishItem.getOptions() != null && publishItem.getOptions().getMaxBitrate() != null) {
-                streamParameters.put("bitrate", "" + publishItem.getOptions().getMaxBitrate());
+              if (publishItem.getOptions() != null && publishItem.getOptions().videoMaxBitrate != null) {
+                streamParameters.put("bitrate", "" + publishItem.getOptions().videoMaxBitrate);
               } else {
                 streamParameters.put("bitrate", "" + VideoEncodingParameters.maxBitrate);
               }
@@ -2132,8 +2130,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
             JSONArray audioUplinkSsrcGroup = new JSONArray();
             JSONObject audioUplinkSsrcGroupParameter = new JSONObject();
             // Audio gets only ssrc and rtx ssrc; its stored group always has fecSsrc 0.
-            long ssrc = nextSsrc();
-            long rtxSsrc = nextSsrc();
+            long ssrc = generateRandomId();
+            long rtxSsrc = generateRandomId();
             audioUplinkSsrcGroupParameter.put("ssrc", ssrc);
             audioUplinkSsrcGroupParameter.put("rtxSsrc", rtxSsrc);
             audioUplinkSsrcGroup.put(audioUplinkSsrcGroupParameter);
@@ -2173,7 +2171,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
           "",
           "",
           sdpDescription,
-          imageContainer,
+          trackerExecutor,
           trackLock));
         OwtMonitor monitor = owtMonitor;
         if (monitor != null) {
@@ -2281,7 +2279,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             boolean fecEnabled = mcsConfigHelper.getVideoFecConfig().isEnableFec();
 
             for (BatchPublishItem item : list) {
-                LocalStream localStream = item.getLocalStream();
+                LocalStream localStream = item.getStream();
 
                 // The room state is checked per item, so every item in a disconnected room gets
                 // its own 5003 failure instead of the batch stopping.
@@ -2308,7 +2306,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     continue;
                 }
 
-                PublishOptions2 publishOptions = item.getPublishOptions();
+                PublishOptions2 publishOptions = item.getOptions();
 
                 if (publishedStreams.containsKey(label)) {
                     item.getCallback().onFailure(new OwtError(5001, "Publish failed because stream is already published."));
@@ -2317,8 +2315,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 // The entry is registered before the ended check, so a stream that fails that
                 // check still holds its label. Further items with the same label are then rejected
                 // with 5001.
-                publishedStreams.put(label, new PublicationInfo(item.getPublishRequest(), item.getLocalStream(),
-                        item.getPublishOptions()));
+                publishedStreams.put(label, new PublicationInfo(item.getRequestId(), item.getStream(),
+                        item.getOptions()));
 
                 if (isStreamEnded(localStream, publishOptions)) {
                     item.getCallback().onFailure(new OwtError(5005, "Publish failed because local stream is ended."));
@@ -2406,9 +2404,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             // only when enabled and is otherwise stored as 0. Each encoding uses 3
                             // SSRCs with FEC and 2 without, so three enabled simulcast layers with
                             // FEC use 9.
-                            long ssrc = nextSsrc();
-                            long rtx = nextSsrc();
-                            long fec = fecEnabled ? nextSsrc() : 0L;
+                            long ssrc = generateRandomId();
+                            long rtx = generateRandomId();
+                            long fec = fecEnabled ? generateRandomId() : 0L;
                             simulcastUplinkParameter.put("ssrc", ssrc);
                             simulcastUplinkParameter.put("rtxSsrc", rtx);
                             if (fecEnabled) {
@@ -2430,9 +2428,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             // The default applies when no max bitrate was given, and it is also
                             // what the screen bitrate range below uses.
                             int requiredBitrateKbps = VideoEncodingParameters.maxBitrate;
-                            if (!(item.getPublishOptions() == null || item.getPublishOptions().getMaxBitrate() == null)) {
-                                streamParameters.put("bitrate", "" + item.getPublishOptions().getMaxBitrate());
-                                requiredBitrateKbps = item.getPublishOptions().getMaxBitrate();
+                            if (!(item.getOptions() == null || item.getOptions().videoMaxBitrate == null)) {
+                                streamParameters.put("bitrate", "" + item.getOptions().videoMaxBitrate);
+                                requiredBitrateKbps = item.getOptions().videoMaxBitrate;
                             } else {
                                 streamParameters.put("bitrate", "" + VideoEncodingParameters.maxBitrate);
                             }
@@ -2494,9 +2492,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 JSONObject simulcastUplinkParameter = new JSONObject();
                                 if (layer.getEnable()) {
                                     JSONObject simulcastUplinkSsrc = new JSONObject();
-                                    long ssrc = nextSsrc();
-                                    long rtx = nextSsrc();
-                                    long fec = fecEnabled ? nextSsrc() : 0L;
+                                    long ssrc = generateRandomId();
+                                    long rtx = generateRandomId();
+                                    long fec = fecEnabled ? generateRandomId() : 0L;
                                     simulcastUplinkSsrc.put("ssrc", ssrc);
                                     simulcastUplinkSsrc.put("rtxSsrc", rtx);
                                     if (fecEnabled) {
@@ -2537,8 +2535,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             resolution.put("height", localStream.resolutionHeight);
                             streamParameters.put("resolution", resolution);
                             streamParameters.put("framerate", localStream.frameRate);
-                            if (!(item.getPublishOptions() == null || item.getPublishOptions().getMaxBitrate() == null)) {
-                                streamParameters.put("bitrate", "" + item.getPublishOptions().getMaxBitrate());
+                            if (!(item.getOptions() == null || item.getOptions().videoMaxBitrate == null)) {
+                                streamParameters.put("bitrate", "" + item.getOptions().videoMaxBitrate);
                             } else {
                                 streamParameters.put("bitrate", "" + VideoEncodingParameters.maxBitrate);
                             }
@@ -2618,8 +2616,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
                         JSONArray simulcastUplink = new JSONArray();
                         JSONObject simulcastUplinkObj = new JSONObject();
-                        long ssrc = nextSsrc();
-                        long rtx = nextSsrc();
+                        long ssrc = generateRandomId();
+                        long rtx = generateRandomId();
                         simulcastUplinkObj.put("ssrc", ssrc);
                         simulcastUplinkObj.put("rtxSsrc", rtx);
                         simulcastUplink.put(simulcastUplinkObj);
@@ -2664,7 +2662,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     mediaDesc += "audio:false/";
                 }
                 statsTracker.track(
-                        new TrackEvent("publish", localStream.id(), "", "", "", mediaDesc, startTime, trackLock));
+                        new TrackEvent("publish", localStream.id(), "", "", "", mediaDesc, trackerExecutor, trackLock));
 
                 if (owtMonitor != null) {
                     owtMonitor.getMediaStats().addLocalStream(localStream);
@@ -2815,11 +2813,11 @@ public class ConferenceClientOnePC extends ConferenceClient {
             // resolutionLevelEnabled off.
             boolean isSelectiveSelectMix = (hasAudio && isExtLossRateSupported() && (null != subscribeRequest2.getOptions()
                     && !subscribeRequest2.getOptions().resolutionLevelEnabled));
-            ConferenceStreamInfo conferenceStreamInfo = new ConferenceStreamInfo(subscribeRequest2.getSsrc(), remoteStream, hasAudio, hasVideo, isSelectiveSelectMix);
+            ConferenceStreamInfo conferenceStreamInfo = new ConferenceStreamInfo(subscribeRequest2.getRequestId(), remoteStream, hasAudio, hasVideo, isSelectiveSelectMix);
             // Recorded before the ack, so a repeat request for this stream is refused by the
             // duplicate check above; onBatchSubscribeFailure removes it again.
             subscriptions.put(streamId2, conferenceStreamInfo);
-            subscribeRequest2List.add(new SubscribeRequest2(subscribeRequest2.getSsrc(), remoteStream, subscribeRequest2.getOptions(), subscribeRequest2.getCallback()));
+            subscribeRequest2List.add(new SubscribeRequest2(subscribeRequest2.getRequestId(), remoteStream, subscribeRequest2.getOptions(), subscribeRequest2.getCallback()));
 
             // Fills msg and trackInfos as side effects; the "media" object read after the loop
             // comes from these calls.
@@ -2831,7 +2829,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     useSubSsrcGroup(ssrcGroup);
                 }
             }
-            statsTracker.track(new TrackEvent("subscribe", streamId2, streamId2, remoteStream.getSourceId(), remoteStream.origin(), options, imageContainer, trackLock));
+            statsTracker.track(new TrackEvent("subscribe", streamId2, streamId2, remoteStream.getSourceId(), remoteStream.origin(), options, trackerExecutor, trackLock));
             // The start time is read back on unpublish to compute the channel lifetime.
             channelStartTimes.put(streamId2, System.currentTimeMillis());
             Long cjindex = sequenceCounter.incrementAndGet();
@@ -2948,7 +2946,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         if (tracker != null) {
             tracker.track(eventResult);
         } else {
-            statsTracker.track(new TrackEvent(opaName, streamId, streamId, "", "", "", imageContainer, trackLock));
+            statsTracker.track(new TrackEvent(opaName, streamId, streamId, "", "", "", trackerExecutor, trackLock));
             statsTracker.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -3022,7 +3020,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 ConferenceStreamInfo subStreamInfo = subscriptions.get(remoteStream.id());
                 // The SSRC must match, so a newer subscription of the same stream id under another
                 // SSRC is not removed.
-                if (subStreamInfo != null && subStreamInfo.getSsrc() == subscribeRequest2.getSsrc()) {
+                if (subStreamInfo != null && subStreamInfo.getRequestId() == subscribeRequest2.getRequestId()) {
                     if (isDownlinkRestartable()) {
                         for (Stream.SsrcGroup ssrcGroup : subStreamInfo.getSsrcGroups().values()) {
                             releaseSsrcGroup(ssrcGroup);
@@ -3066,7 +3064,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             JSONArray videoSessions = new JSONArray();
             OwtLog.i("OWT", "ConfPeerConnectionChannel2::BatchUnpublish unpublish requests size = " + requests.size());
             for (BatchUnpublishItem batchUnpublishItem : requests) {
-                LocalStream localStream = batchUnpublishItem.getLocalStream();
+                LocalStream localStream = batchUnpublishItem.getStream();
                 PublicationInfo publicationInfo = publishedStreams.get(batchUnpublishItem.getStreamId());
                 String streamId = localStream.id();
                 CheckCondition.RCHECK(localStream);
@@ -3258,8 +3256,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                             .isSupportSimultaneousInterpretation();
 
                             if (simultaneousInterpretationAudioTrack &&
-                                    subscribeRequest2.getSubscribeOptions() != null
-                                    && subscribeRequest2.getSubscribeOptions().simultaneousInterpretation) {
+                                    subscribeRequest2.getOptions() != null
+                                    && subscribeRequest2.getOptions().resolutionLevelEnabled) {
                                 rollbackTrack.setSelectiveTrack(false);
                             }
                         }
@@ -3272,7 +3270,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     // A missing entry or a different request id means this ack belongs to a
                     // subscribe that was cancelled or replaced. The track is rolled back and no
                     // callback is invoked for this request.
-                    if (conferenceStreamInfo == null || conferenceStreamInfo.getRequestId() !=
+                    if (conferenceStreamInfo == null || conferenceStreamInfo.getSsrc() !=
                             subscribeRequest2.getRequestId()) {
                         OwtLog.e(
                                 "ConferenceClientOnePC",
@@ -3336,9 +3334,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             : subscriptionId;
 
                     if ("audio".equals(kind)) {
-                        String trackId1 = conferenceStreamInfo.getStream().audioTrackId();
+                        String trackId1 = conferenceStreamInfo.getConference().audioTrackId();
                         for (Stream.SsrcGroup ssrcGroup :
-                                conferenceStreamInfo.getStream().getAudioSsrcGroup()) {
+                                conferenceStreamInfo.getConference().getAudioSsrcGroup()) {
                             long ssrc = ssrcGroup.ssrc;
 
                             channelEventTracker.ifPresent(new ChannelTrackerConsumer(ssrc, ""));
@@ -3349,7 +3347,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
                         }
 
-                        conferenceStreamInfo.putAudioTag(trackId1, subscriptionId);
+                        conferenceStreamInfo.putTag(trackId1, subscriptionId);
                         if (timeUtil == null || timeUtil == 0) {
                             OwtLog.e("ConferenceClientOnePC", "subscribe signal cancelled, streamId : " + streamId);
                             failCallback2(
@@ -3364,7 +3362,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         }
                     } else if ("video".equals(kind)) {
                         String videoTrackId =
-                                conferenceStreamInfo.getStream().videoTrackId();
+                                conferenceStreamInfo.getConference().videoTrackId();
                         // A result of 0 means no SSRC was found for the video track. Stats
                         // registration is skipped, but the tag and callback still go ahead.
                         long ssrc = conferenceStreamInfo.findSsrc(videoTrackId);
@@ -3463,7 +3461,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             JSONArray videoIds = new JSONArray();
             OwtLog.i("OWT", "batchUnPublishTrack unpublish requests size = " + requests.size());
             for (BatchUnpublishItem request : requests) {
-                LocalStream localStream = request.getLocalStream();
+                LocalStream localStream = request.getStream();
                 // The publication is looked up by the request's stream id. The published check
                 // further down uses the local stream's own id.
                 PublicationInfo publicationInfo = publishedStreams.get(request.getStreamId());
@@ -3536,7 +3534,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     );
                     continue;
                 }
-                if (publicationInfo.getPublishOptions().isValid() && localStream.hasAudio()) {
+                if (publicationInfo.getPublishOptions().hasAudio() && localStream.hasAudio()) {
                     for (AudioTrack audioTrack : localStream.mediaStream.audioTracks) {
                         PeerConnection.RTCTrackInfo audioTrackInfo = new PeerConnection.RTCTrackInfo();
                         audioTrackInfo.setDirection(1);
@@ -3550,7 +3548,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
                         // Publication tags are keyed "AudioTrack-" plus the track id. The matching
                         // video key uses "VideoTrack-".
-                        String tag = (String) publicationInfo.getAudioTags().get("AudioTrack-" + audioTrack.id());
+                        String tag = (String) publicationInfo.getAudioSessions().get("AudioTrack-" + audioTrack.id());
 
                         audioIds.put(tag);
                         OwtLog.i("OWT", "batchUnPublishTrack add audio." );
@@ -3562,7 +3560,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 } else {
                     OwtLog.e("OWT", "batchUnPublishTrack has no audio." );
                 }
-                if (publicationInfo.getPublishOptions().isValid() && localStream.hasVideo()) {
+                if (publicationInfo.getPublishOptions().hasVideo() && localStream.hasVideo()) {
                     for (VideoTrack videoTrack : localStream.mediaStream.videoTracks) {
                         PeerConnection.RTCTrackInfo videoTrackInfo = new PeerConnection.RTCTrackInfo();
                         videoTrackInfo.setDirection(1);
@@ -3574,7 +3572,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         videoTrackInfo.setTrack(videoTrack);
                         trackInfos.add(videoTrackInfo);
 
-                        String tag = (String) publicationInfo.getVideoTags().get("VideoTrack-" + videoTrack.id());
+                        String tag = (String) publicationInfo.getVideoSessions().get("VideoTrack-" + videoTrack.id());
                         videoIds.put(tag);
                         OwtLog.i("OWT", "batchUnPublishTrack add video." );
                         if (signalingChannel != null) {
@@ -3615,10 +3613,10 @@ public class ConferenceClientOnePC extends ConferenceClient {
      */
     public final void failSubscriptions(
             String msg,
-            List<SubscriptionBindInfo> subscriptions
+            List<BatchSubscribeInfo> subscriptions
     ) {
         boolean isAvFallback = false;
-        for (SubscriptionBindInfo bindInfo : subscriptions) {
+        for (BatchSubscribeInfo bindInfo : subscriptions) {
             if (bindInfo.getCallback() != null) {
                 failCallback2(
                         bindInfo.getCallback(),
@@ -3717,10 +3715,10 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 OwtLog.e("OWT", "subscribeInfo is null.");
                 continue;
             }
-            final RemoteStream stream = subInfo1.getRemoteStream();
+            final RemoteStream stream = subInfo1.getConference();
             OwtLog.i("OWT", "batchUnSubscribe streamId:" + remoteStreamId);
 
-            Map<String, String> subAudio = subInfo1.getAudioSubscriptions();
+            Map<String, String> subAudio = subInfo1.getTags();
             String storePeerSubInfo = subAudio.get(stream.audioTrackId());
             if (!TextUtils.isEmpty(storePeerSubInfo)) {
                 audios.put(storePeerSubInfo);
@@ -3768,7 +3766,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 }
 
             }
-            Map<String, String> subVideo = subInfo1.getVideoSubscriptions();
+            Map<String, String> subVideo = subInfo1.getTags();
             String storeVideoSubInfo = subVideo.get(stream.videoTrackId());
             if (!TextUtils.isEmpty(storeVideoSubInfo)) {
                 videos.put(storeVideoSubInfo);
@@ -3804,7 +3802,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
             // Keeps the audio and video subscription maps so the server's per-id statuses can be
             // matched back to this entry.
-            subInfoList1.add(new BatchSubscribeInfo(remoteStreamId, subInfo.getOptions(),
+            subInfoList1.add(new BatchSubscribeInfo(remoteStreamId, subInfo.getRequestId(),
                     subInfo.getCallback(), subAudio, subVideo));
 
             // In the default mode every group of the stream is collected and later released on any
@@ -4068,8 +4066,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
         for (SubscriptionInfo subInfo : subs) {
             // The request callback wins when both it and the request exist. Otherwise the plain
             // callback is used, if present.
-            if (subInfo.getRequest() != null && subInfo.getRequestCallback() != null) {
-                subInfo.getRequestCallback().onFailure(error);
+            if (subInfo.getStream() != null && subInfo.getSubscribeCallback() != null) {
+                subInfo.getSubscribeCallback().onFailure(error);
             } else if (subInfo.getCallback() != null) {
                 subInfo.getCallback().onFailure(error);
             }
@@ -4111,8 +4109,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
         }
         streamSubscriptions.clear();
         for (SubscriptionInfo subInfo : subs) {
-            if (subInfo.getRequest() != null && subInfo.getRequestCallback() != null) {
-                subInfo.getRequestCallback().onFailure(e);
+            if (subInfo.getStream() != null && subInfo.getSubscribeCallback() != null) {
+                subInfo.getSubscribeCallback().onFailure(e);
             } else if (subInfo.getCallback() != null) {
                 subInfo.getCallback().onFailure(e);
             }
@@ -4526,7 +4524,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
      */
     public final ConferencePeerConnectionChannel createChannel(String channelId, boolean createUplink, boolean useDataChannel, boolean isPublish) {
         statsTracker.track(new TrackEvent(isPublish ? "publish" : "subscribe", channelId, "", "", "", "peer connection",
-                trackContext, trackExtra));
+                trackerExecutor, trackLock));
         ConferencePeerConnectionChannel pc = new ConferencePeerConnectionChannel(channelId, mChannelFactory.rtcConfiguration, createUplink, useDataChannel, this,
                 this.useDataChannelMsg ? this : null, statsTracker, eventReporter, isPublish, executorProvider,
                 pcFactory, sessionConfig, isDownlinkRestartable());
@@ -5043,12 +5041,12 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     StreamSubscription streamSubscription = it.next().getValue();
                     // A subscription already in progress is skipped, so each has at most one
                     // request outstanding; its other pending requests wait for a later pass.
-                    if (!streamSubscription.isInProgress()) {
-                        List<SubscriptionInfo> subscribeOptions = streamSubscription.getPendingRequests();
+                    if (!streamSubscription.isEnabled()) {
+                        List<SubscriptionInfo> subscribeOptions = streamSubscription.getStreams();
                         if (!subscribeOptions.isEmpty()) {
                             subscribeInfoList.add(subscribeOptions.remove(0));
-                            streamSubscription.setInProgress(true);
-                            streamSubscription.setRequestId(requestId);
+                            streamSubscription.setEnabled(true);
+                            streamSubscription.setTimestamp(requestId);
                         } else {
                             // An idle subscription with nothing left pending is dropped from the
                             // map through the iterator.
@@ -5077,7 +5075,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             boolean isDataValid = false;
             SubscribeOptions sdkSubOptions = null;
             for (StreamSubscription streamSubscription : streamSubscriptions.values()) {
-                for (SubscriptionInfo subscriptionInfo : streamSubscription.getPendingRequests()) {
+                for (SubscriptionInfo subscriptionInfo : streamSubscription.getStreams()) {
                     if (subscriptionInfo.getStream() != null
                             && subscriptionInfo.getSubscribeCallback() != null) {
                         isDataValid = true;
@@ -5130,7 +5128,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         }
         // Each request becomes a SubscriptionInfo without an unsubscribe callback, and all of them
         // are handed over in one call.
-        removeSubscriptions(subscriptionInfos);
+        enqueueSubscriptions(subscriptionInfos);
     }
 
     /**
@@ -5162,7 +5160,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
     // Leveraging this method to do batch subscribe actions.
     public final void dispatchSubscribeRequests(List<SubscriptionInfo> subList, long requestId) {
         List<SubscribeRequest2> subscribeItemList = new ArrayList<>();
-        List<TrackSubscribeRequest> cancelItemList = new ArrayList<>();
+        List<BatchSubscribeInfo> cancelItemList = new ArrayList<>();
         List<SubscribeRequest2> subscribeItemList2 = new ArrayList<>();
 
         for (SubscriptionInfo subscriptionInfo : subList) {
@@ -5238,7 +5236,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     }
                 };
                 cancelItemList.add(
-                        new TrackSubscribeRequest(streamId, requestId, mediaUnsubscribeCallback));
+                        new BatchSubscribeInfo(streamId, requestId, mediaUnsubscribeCallback));
                 // Dropping the VAD entry keeps recoverCurrentAudioStreamSetting from replaying it
                 // for a stream that is no longer subscribed.
                 if (mcsConfigHelper.getAudioTransportConfig().isFix61363094()) {
@@ -5775,13 +5773,13 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 }
 
                 if (!listOp) {
-                    cancelledList.addAll(subsctiption.getOperations());
-                    subsctiption.clear();
+                    cancelledList.addAll(subsctiption.getStreams());
+                    subsctiption.clearStreams();
                 }
-                subsctiption.addOperation(subInfo);
+                subsctiption.addStream(subInfo);
                 // A run is scheduled only if some touched stream is not busy. A busy stream keeps
                 // its new operation queued, and no run is posted for it here.
-                if (!subsctiption.isBusy()) {
+                if (!subsctiption.isEnabled()) {
                     scheduleOps = true;
                 }
             }
@@ -6130,7 +6128,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         // non-null whenever either map has entries.
         if (downlinkChannel != null && !subscriptions.isEmpty()) {
             for (Map.Entry<String, ConferenceStreamInfo> entry : subscriptions.entrySet()) {
-                String id = entry.getValue().getStream().id();
+                String id = entry.getValue().getConference().id();
                 if (streamId.equals(id)) {
                     return downlinkChannel;
                 }
@@ -6656,18 +6654,18 @@ public class ConferenceClientOnePC extends ConferenceClient {
     }
 
     @Override
-    public void unsubscribeBatch(List<SubscriptionRequest> subRequests) {
+    public void unsubscribeBatch(List<RemoteStreamOperation> subRequests) {
         if (!onePcEnabled) {
             super.unsubscribeBatch(subRequests);
             return;
         }
         List<SubscriptionInfo> streams = new ArrayList<>();
-        for (SubscriptionRequest request : subRequests) {
+        for (RemoteStreamOperation request : subRequests) {
             // Only the stream ID and options are carried. The remaining SubscriptionInfo fields
             // are null for removal.
-            streams.add(new SubscriptionInfo(request.getStreamId(), null, null, request.getOptions()));
+            streams.add(new SubscriptionInfo(request.getStreamId(), null, null, request.getCallback()));
         }
-        removeSubscriptions(streams);
+        enqueueSubscriptions(streams);
     }
 
     public final boolean fillVideoFormat(JSONObject value) {
@@ -6998,7 +6996,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         streamStartTimes.put(conferenceNotification.id(), 0L);
 
                         // The notification must be an OwtRemoteStream, or this cast throws.
-                        List<SubscriptionRequest> removedFeatures = Collections.singletonList(new SubscriptionRequest((OwtRemoteStream) conferenceNotification, null));
+                        List<RemoteStreamOperation> removedFeatures = Collections.singletonList(new RemoteStreamOperation((OwtRemoteStream) conferenceNotification, null));
                         unsubscribeBatch(removedFeatures);
 
                         OwtMonitor monitor = ConferenceClientOnePC.this.monitor;
@@ -7253,7 +7251,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         // can see several failures. Otherwise the track id is recorded as
                         // publishing, so a second call for the same track while this one is
                         // pending fails with 5009.
-                        if(publishedStreams.get(streamId_).getPublishedVideoTracks().containsKey(trackId)){
+                        if(publishedStreams.get(streamId_).getVideoSessions().containsKey(trackId)){
                             publishItem.getCallback().onFailure(new OwtError(5008,"Publish failed because video track has been published."));
                             continue;
                         }
@@ -7318,9 +7316,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             // SSRCs are drawn in the order media, RTX, then FEC if enabled, so
                             // each track or layer uses two or three. When FEC is off, the stored
                             // SsrcGroup records it as 0.
-                            long ssrc = nextSsrc();
-                            long rtx = nextSsrc();
-                            long fec = isFecEnabled ? nextSsrc() : 0;
+                            long ssrc = generateRandomId();
+                            long rtx = generateRandomId();
+                            long fec = isFecEnabled ? generateRandomId() : 0;
 
                             description.put("ssrc", ssrc);
                             description.put("rtxSsrc", rtx);
@@ -7343,9 +7341,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             // string in streamParameters, and the number is also used for the
                             // screen-share range below.
                             int bitRate = VideoEncodingParameters.maxBitrate;
-                            if (null != publishItem.getOptions() && null != publishItem.getOptions().getMaxBitrate()) {
-                                bitRate = publishItem.getOptions().getMaxBitrate();
-                                formatMetadata.put("bitrate", "" + publishItem.getOptions().getMaxBitrate());
+                            if (null != publishItem.getOptions() && null != publishItem.getOptions().videoMaxBitrate) {
+                                bitRate = publishItem.getOptions().videoMaxBitrate;
+                                formatMetadata.put("bitrate", "" + publishItem.getOptions().videoMaxBitrate);
                             } else {
                                 formatMetadata.put("bitrate", "" + VideoEncodingParameters.maxBitrate);
                             }
@@ -7428,9 +7426,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 JSONObject description = new JSONObject();
                                 if (layer.getEnable()) {
                                     JSONObject scalabilityLayer = new JSONObject();
-                                    long ssrc = nextSsrc();
-                                    long rtx = nextSsrc();
-                                    long fec = isFecEnabled ? nextSsrc() : 0;
+                                    long ssrc = generateRandomId();
+                                    long rtx = generateRandomId();
+                                    long fec = isFecEnabled ? generateRandomId() : 0;
 
                                     scalabilityLayer.put("ssrc", ssrc);
                                     scalabilityLayer.put("rtxSsrc", rtx);
@@ -7473,8 +7471,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             resolutionDescription.put("height", stream.resolutionHeight);
                             formatMetadata.put("resolution", resolutionDescription);
                             formatMetadata.put("framerate", stream.frameRate);
-                            if (null != publishItem.getOptions() &&null != publishItem.getOptions().getMaxBitrate()) {
-                                formatMetadata.put("bitrate", "" + publishItem.getOptions().getMaxBitrate());
+                            if (null != publishItem.getOptions() &&null != publishItem.getOptions().videoMaxBitrate) {
+                                formatMetadata.put("bitrate", "" + publishItem.getOptions().videoMaxBitrate);
                             } else {
                                 formatMetadata.put("bitrate", "" + VideoEncodingParameters.maxBitrate);
                             }
@@ -7522,7 +7520,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     for (AudioTrack track : stream.mediaStream.audioTracks) {
                         String trackId = "AudioTrack-" + track.id();
 
-                        if(publishedStreams.get(streamId_).getPublishedAudioTracks().containsKey(trackId)){
+                        if(publishedStreams.get(streamId_).getAudioSessions().containsKey(trackId)){
                             publishItem.getCallback().onFailure(new OwtError(5008,"Publish failed because audio track has been published."));
                             continue;
                         }
@@ -7559,8 +7557,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         JSONObject description = new JSONObject();
                         // Audio gets a media SSRC and an RTX SSRC but never FEC; the stored group
                         // records FEC as 0.
-                        long ssrc = nextSsrc();
-                        long rtx = nextSsrc();
+                        long ssrc = generateRandomId();
+                        long rtx = generateRandomId();
 
                         description.put("ssrc", ssrc);
                         description.put("rtxSsrc", rtx);
@@ -7639,7 +7637,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             // Set right before sending, so the flag stays false for the whole time the message is
             // being built.
             batchPublishing = true;
-            sendBatchPublishRequest(trackMessage, batchPublishItems);
+            sendSignalUpdatePublishTrack(trackMessage, batchPublishItems);
             // Posted on every send. When it runs, failBatchPublish gets code 4001 for the same
             // item list.
             postDelayed(new Runnable() {
@@ -7666,7 +7664,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         for (BatchPublishItem publishItem : publishItemList) {
             if(null != publishItem.getStream() && null != publishItem.getStream().mediaStream){
                 if( null != publishItem.getCallback()) {
-                    if (!publishItem.isCompleted()) {
+                    if (!publishItem.isSucceeded()) {
                         failCallback2(publishItem.getCallback(),new OwtError(code,msg));
                         OwtLog.e("OWT",
                                 "OnBatchPublishFailure: code = " + code + " , msg = " + msg
@@ -7732,7 +7730,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             return;
         }
 
-        LocalStream owtLocalStream = publishedStreams.get(streamId).getLocalStream();
+        LocalStream owtLocalStream = publishedStreams.get(streamId).getStream();
         // Post-increment, so ids start at 1 and every call takes a new one.
         final long requestId = nextRequestId++;
 
@@ -7760,7 +7758,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             OwtLog.i("OWT",
                     "unPublishTrack:  unpublish requests size = " + requests.size());
             for (BatchUnpublishItem item : requests) {
-                LocalStream localStream = item.getLocalStream();
+                LocalStream localStream = item.getStream();
                 PublicationInfo unpublishedStream = publishedStreams.get(item.getStreamId());
 
                 String stream_id = localStream.id();
@@ -7816,7 +7814,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         // The key format "AudioTrack-" + id must match the keys stored by
                         // addAudioTrackSession in handleBatchPublishSuccess.
                         String trackId = "AudioTrack-" + audioTrack.id();
-                        if (!publishedStreams.get(stream_id).getAudioTrackSessions().containsKey(trackId)) {
+                        if (!publishedStreams.get(stream_id).getAudioSessions().containsKey(trackId)) {
                             item.getCallback().onFailure(new OwtError(5007,
                                     "UnPublish failed because audio track is not published."));
                             continue;
@@ -7843,7 +7841,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         tmp_track.setTrack(audioTrack);
                         pStreamIn.add(tmp_track);
 
-                        String sub = unpublishedStream.getAudioTrackSessions().get(trackId);
+                        String sub = unpublishedStream.getAudioSessions().get(trackId);
                         audio.put(sub);
 
                         OwtLog.i("OWT",
@@ -7863,7 +7861,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     for (VideoTrack videoTrack : localStream.mediaStream.videoTracks) {
                         String trackId = "VideoTrack-" + videoTrack.id();
 
-                        if (!publishedStreams.get(stream_id).getVideoTrackSessions().containsKey(trackId)) {
+                        if (!publishedStreams.get(stream_id).getVideoSessions().containsKey(trackId)) {
                             item.getCallback().onFailure(new OwtError(5007,
                                     "UnPublish failed because video track is not published."));
                             continue;
@@ -7885,7 +7883,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         tmpTrack.getStreamParams().setCname("");
                         tmpTrack.setTrack(videoTrack);
                         pStreamIn.add(tmpTrack);
-                        String sub = unpublishedStream.getVideoTrackSessions().get(trackId);
+                        String sub = unpublishedStream.getVideoSessions().get(trackId);
                         if (sub != null) {
                             video.put(sub);
                         }
@@ -8015,18 +8013,18 @@ public class ConferenceClientOnePC extends ConferenceClient {
         // consumed by at most one item.
         for (BatchErrorDetail audioError : audioErrorDetailList) {
             for (BatchPublishItem publishItem : publishItems) {
-                String streamId = publishItem.getLocalStream().mediaStream.getId();
+                String streamId = publishItem.getStream().mediaStream.getId();
                 boolean hasAudioTack = false;
                 MediaStreamTrack owtAudioTrack = null;
 
-                for (AudioTrack audioTrack : publishItem.getLocalStream().mediaStream.audioTracks) {
+                for (AudioTrack audioTrack : publishItem.getStream().mediaStream.audioTracks) {
                     if (("AudioTrack-" + audioTrack.id()).equals(audioError.getTrackId())) {
                         hasAudioTack = true;
                         owtAudioTrack = audioTrack;
                         break;
                     }
                 }
-                if (!hasAudioTack || publishItem.getLocalStream() == null) {
+                if (!hasAudioTack || publishItem.getStream() == null) {
                     continue;
                 }
 
@@ -8054,7 +8052,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         OwtLog.i("OWT",
                                 "OnBatchPublishSuccess audioTrack: msg = " + audioError.getMessage() + " , code = " +
                                         audioError.getCode() + " , sessionId = " + audioError.getSessionId());
-                        onChannelReady(streamId, audioError.getSessionId(), publishItem.getLocalStream());
+                        onChannelReady(streamId, audioError.getSessionId(), publishItem.getStream());
 
                         if (signalingChannel != null) {
                             signalingChannel.addSession(audioError.getSessionId());
@@ -8094,7 +8092,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             }
                         }
 
-                        publicationInfo.addAudioTrackSession(audioError.getTrackId(), audioError.getSessionId());
+                        publicationInfo.addAudioSession(audioError.getTrackId(), audioError.getSessionId());
                         if (!stream2success.containsKey(streamId)) {
                             stream2success.put(streamId, new SuccessPubInfo());
                         }
@@ -8135,18 +8133,18 @@ public class ConferenceClientOnePC extends ConferenceClient {
         // This mirrors the audio loop, with media type 1 and "VideoTrack-" ids.
         for (BatchErrorDetail videoError : videoErrorDetailList) {
             for (BatchPublishItem publishItem : publishItems) {
-                String streamId = publishItem.getLocalStream().mediaStream.getId();
+                String streamId = publishItem.getStream().mediaStream.getId();
                 boolean hasVideoTrack = false;
                 MediaStreamTrack owtVideoTrack = null;
 
-                for (VideoTrack videoTrack : publishItem.getLocalStream().mediaStream.videoTracks) {
+                for (VideoTrack videoTrack : publishItem.getStream().mediaStream.videoTracks) {
                     if (("VideoTrack-" + videoTrack.id()).equals(videoError.getTrackId())) {
                         hasVideoTrack = true;
                         owtVideoTrack = videoTrack;
                         break;
                     }
                 }
-                if (!hasVideoTrack || publishItem.getLocalStream() == null) {
+                if (!hasVideoTrack || publishItem.getStream() == null) {
                     continue;
                 }
 
@@ -8171,7 +8169,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             signalingChannel.addSession(videoError.getSessionId());
                         }
 
-                        onChannelReady(streamId, videoError.getSessionId(), publishItem.getLocalStream());
+                        onChannelReady(streamId, videoError.getSessionId(), publishItem.getStream());
 
 
                         ChannelEventTracker tracker = statsTracker.getChannelEventTracker(streamId).value;
@@ -8210,7 +8208,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         }
 
 
-                        publicationInfo.addVideoTrackSession(videoError.getTrackId(), videoError.getSessionId());
+                        publicationInfo.addVideoSession(videoError.getTrackId(), videoError.getSessionId());
                         if (!stream2success.containsKey(streamId)) {
                             stream2success.put(streamId, new SuccessPubInfo());
                         }

@@ -484,7 +484,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 			Stream stream = item.getStream();
 			stream.setExecutor(pcExecutor);
 			MediaStream mediaStream = PeerConnectionChannel.GetMediaStream(stream);
-			addMediaStream(mediaStream, item.getPublishOptions());
+			addMediaStream(mediaStream, item.getOptions());
 		}
 	}
 
@@ -682,7 +682,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 		if (publishInfos != null) {
 			for (PublicationInfo info : publishInfos.values()) {
 				if (info != null) {
-					streamIds.add(info.getLocalStream().id());
+					streamIds.add(info.getStream().id());
 				}
 			}
 		}
@@ -698,7 +698,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 		if (!TextUtils.isEmpty(localStreamId)) {
 			PublicationInfo info = publishInfos.get(localStreamId);
 			if (info != null) {
-				Stream stream = info.getLocalStream();
+				Stream stream = info.getStream();
 				if (stream != null && stream.mediaStream != null) {
 					Map<String, String> audioSessions = info.getAudioSessions();
 					if (audioSessions != null && audioSessions.size() > 0) {
@@ -861,7 +861,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 	public long getVideoSsrc(String streamId) {
 		if (publishInfos != null) {
 			for (Map.Entry<String, PublicationInfo> entry : publishInfos.entrySet()) {
-				LocalStream stream = entry.getValue().getLocalStream();
+				LocalStream stream = entry.getValue().getStream();
 				if (stream == null) {
 					continue;
 				}
@@ -1477,7 +1477,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 			OwtLog.i(TAG76, "failover: recover current tracks for pub.");
 			for (String streamId : publishInfos.keySet()) {
 				PublicationInfo publicationInfo = publishInfos.get(streamId);
-				LocalStream localStream = publicationInfo.getLocalStream();
+				LocalStream localStream = publicationInfo.getStream();
 				OwtLog.d(TAG76, StringConcatHelper.concat("failover: streamId = ", streamId, ", publish info is null ? false, local stream is null ? ")
 						.append(localStream == null).toString());
 				if (localStream == null || localStream.mediaStream == null) {
@@ -1649,7 +1649,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 			for (String streamId : publishInfos.keySet()) {
 				if (paused) {
 					PublicationInfo publicationInfo = publishInfos.get(streamId);
-					Stream stream = publicationInfo.getLocalStream();
+					Stream stream = publicationInfo.getStream();
 					if (stream != null && stream.mediaStream != null) {
 						addMediaStream(stream.mediaStream, publicationInfo.getPublishOptions());
 					}
@@ -1689,7 +1689,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 			OwtLog.i(TAG76, "failover: recover current tracks for pub.");
 			for (String streamId : publishInfos.keySet()) {
 				PublicationInfo publicationInfo = publishInfos.get(streamId);
-				LocalStream localStream = publicationInfo.getLocalStream();
+				LocalStream localStream = publicationInfo.getStream();
 				OwtLog.d(TAG76, StringConcatHelper.concat("failover: streamId = ", streamId, ", publish info is null ? false, local stream is null ? ")
 						.append(localStream == null).toString());
 				if (localStream == null || localStream.mediaStream == null) {
@@ -1859,7 +1859,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 			for (String streamId : publishInfos.keySet()) {
 				if (paused) {
 					PublicationInfo publicationInfo = publishInfos.get(streamId);
-					Stream stream = publicationInfo.getLocalStream();
+					Stream stream = publicationInfo.getStream();
 					if (stream != null && stream.mediaStream != null) {
 						addMediaStream(stream.mediaStream, publicationInfo.getPublishOptions());
 					}

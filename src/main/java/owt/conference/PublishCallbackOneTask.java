@@ -20,7 +20,7 @@ public class PublishCallbackOneTask implements Runnable{
                     callback.stream,
                     callback.publishParams,
                     callback.options);
-            callback.item.setResult(true);
+            callback.item.setReady(true);
             callback.client.sendBatchPublish(callback.batchJson, callback.tracks);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -43,6 +43,6 @@ public class PublishCallbackThree implements ActionCallback {
     @Override
     public void onFailure(OwtError error) {
         // Nothing is sent for a failed item.
-        this.item.setResult(false);
+        this.item.setReady(false);
     }
 }

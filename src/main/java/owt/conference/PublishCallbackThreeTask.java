@@ -3,7 +3,7 @@ package owt.conference;
 import org.json.JSONException;
 
 /**
- * Same sequence as the other publish tasks, but sends through sendBatchPublishRequest.
+ * Same sequence as the other publish tasks, but sends through sendSignalUpdatePublishTrack (the track update).
  */
 public class PublishCallbackThreeTask implements Runnable{
     public final PublishCallbackThree callback;
@@ -20,8 +20,8 @@ public class PublishCallbackThreeTask implements Runnable{
                     callback.stream,
                     callback.publishParams,
                     callback.options);
-            callback.item.setResult(true);
-            callback.client.sendBatchPublishRequest(callback.batchJson, callback.tracks);
+            callback.item.setReady(true);
+            callback.client.sendSignalUpdatePublishTrack(callback.batchJson, callback.tracks);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -43,6 +43,6 @@ public class PublishCallbackTwo implements ActionCallback {
     @Override
     public void onFailure(OwtError error) {
         // Nothing is sent for a failed item.
-        item.setResult(false);
+        item.setReady(false);
     }
 }
