@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.window.layout.WindowMetrics;
 import androidx.window.layout.WindowMetricsCalculator;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
@@ -20,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.EmbeddingRuleManager;
-import unnamed.WindowMetrics2;
 import unnamed.ServiceLocator;
 
 /**
@@ -48,7 +48,7 @@ public class LargeScreenUtils {
             foldableCache = true;
             return true;
         }
-        if (DDRomUtils.isLargeScreenRom() || PadDeviceUtils.isLargeScreenPad() || DDRomUtils.isHonorRom()) {
+        if (DDRomUtils.isLargeScreenRom() || PadDeviceUtils.isLargeScreenPad() || DDRomUtils.isHonor()) {
             foldableCache = BaseGrayUtil.enableLargeScreenDevice();
         }  else if (DDRomUtils.isNativeEmbeddingRom() || PadDeviceUtils.isNativeEmbeddingPad()) {
             foldableCache = BaseGrayUtil.enableNativeEmbeddingDevice();
@@ -190,13 +190,13 @@ public class LargeScreenUtils {
         }
 
         WindowMetricsCalculator mrc = WindowMetricsCalculator.Companion.getOrCreate();
-        WindowMetrics2 m = mrc.c(activity);
+        WindowMetrics m = mrc.computeCurrentWindowMetrics(activity);
 
         // 600dp at density 2.75 is 1650px. The comparison uses the activity's current window
         // bounds, not the full display.
         int minWidth = AndTools.dp2px(activity, MIN_WIDTH_DP);
 
-        if (m.bounds.toRect().width() >= minWidth) {
+        if (m.getBounds().width() >= minWidth) {
             TraceUtils.trace(FoldableConstants.FOLD, "", "isMultiLoginFoldableDevice success: width >= 600dp");
             multiLoginFoldableCache = true;
             return true;
@@ -206,7 +206,7 @@ public class LargeScreenUtils {
         if (foldableStatus > 0) {
             // Here the window is already narrower than 600dp. An open or half-open fold therefore
             // means the screen is small, and false is cached.
-            if (m.bounds.toRect().width() < AndTools.dp2px(activity, MIN_WIDTH_DP)) {
+            if (m.getBounds().width() < AndTools.dp2px(activity, MIN_WIDTH_DP)) {
                 TraceUtils.trace(FoldableConstants.FOLD, "", "isMultiLoginFoldableDevice failed: width < 600dp, screen open");
                 multiLoginFoldableCache = false;
                 return false;
@@ -230,8 +230,8 @@ public class LargeScreenUtils {
         if (DDRomUtils.isFoldableDevice()) {
             if (!isMultiLoginEnabledInPrefs()) {
                 WindowMetricsCalculator mrc = WindowMetricsCalculator.Companion.getOrCreate();
-                WindowMetrics2 m = mrc.c(activity);
-                if (m.bounds.toRect().width() >= AndTools.dp2px(activity, MIN_WIDTH_DP)) {
+                WindowMetrics m = mrc.computeCurrentWindowMetrics(activity);
+                if (m.getBounds().width() >= AndTools.dp2px(activity, MIN_WIDTH_DP)) {
                     PreferenceUtils.setBoolean(ServiceLocator.getInstance().getApplication(),
                             PREF_ENABLE_FOLDABLE_MULTI_LOGIN, true);
                 }

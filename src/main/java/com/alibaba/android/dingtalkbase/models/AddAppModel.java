@@ -139,7 +139,7 @@ public class AddAppModel {
         layout.setBackgroundResource(R.drawable.dt_add_app_view_bg);
         ImageView iconView = (ImageView) root.findViewById(R.id.chat_app_button_icon);
         if (BaseGrayUtil.isUiV8BubbleEnabled()) {
-            ((ConstraintLayout.LayoutParams) iconView.getLayoutParams()).V = 0.43f;
+            ((ConstraintLayout.LayoutParams) iconView.getLayoutParams()).matchConstraintPercentWidth = 0.43f;
         }
         // A label resource wins even if iconRes or iconDrawable is also set. Its text is drawn
         // into a square icon 28dp wide and 28dp high.

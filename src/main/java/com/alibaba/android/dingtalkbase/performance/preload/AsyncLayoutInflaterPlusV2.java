@@ -193,7 +193,7 @@ public class AsyncLayoutInflaterPlusV2 {
         }
 
         public InflateRequest obtainRequest() {
-            InflateRequest obj = requestPool.a();
+            InflateRequest obj = requestPool.acquire();
             if (obj == null) {
                 obj = new InflateRequest();
             }
