@@ -2,7 +2,7 @@ package com.obtaren.qwnote.paas.record
 
 import com.obtaren.qwnote.paas.record.MoziRealtimeMinutesBackend.MoziBackendSession
 import unnamed.ApiError
-import unnamed.ResultCallback
+import unnamed.ResultCallback6
 
 /**
  * Reports the original join failure once the attempt to close the stale conference ends.
@@ -12,7 +12,7 @@ class CloseFailedRtcTranslateTaskCallback(
     private val session: MoziBackendSession,
     private val code: String,
     private val message: String,
-) : ResultCallback<Any> {
+) : ResultCallback6<Any> {
     override fun onSuccess(result: Any?) {
         MoziRealtimeMinutesBackend.trace("[joinRtcTranslateTask] stale conference closed confId=" + rtcTranslateTask.confId)
         session.fail(code, message)

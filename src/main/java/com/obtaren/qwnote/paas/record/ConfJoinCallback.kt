@@ -2,9 +2,9 @@ package com.obtaren.qwnote.paas.record
 
 import com.obtaren.qwnote.paas.record.MoziRealtimeMinutesBackend.MoziBackendSession
 import unnamed.ApiError
-import unnamed.ResultCallback
+import unnamed.ResultCallback6
 
-class ConfJoinCallback(private val session: MoziBackendSession) : ResultCallback<Any> {
+class ConfJoinCallback(private val session: MoziBackendSession) : ResultCallback6<Any> {
     override fun onSuccess(result: Any?) {
         // Join success is applied on the main thread; failures go straight to failFailure.
         session.runOnMainThread(JoinSucceededAction(session))

@@ -24,7 +24,7 @@ internal class CreateConfSuccessAction(
             session.fail("realtime_invalid_task", "taskId is empty after createConf")
             return
         }
-        confSession.i1(ConfJoinCallback(session))
+        confSession.fetchConfInfo(ConfJoinCallback(session))
         session.startRecord(true)
     }
 }

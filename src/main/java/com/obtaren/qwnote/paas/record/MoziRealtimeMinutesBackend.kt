@@ -225,7 +225,7 @@ class MoziRealtimeMinutesBackend(
         private val exportsAudioFile: Boolean = rtcTranslateTask == null
 
         @Volatile
-        private var taskId = rtcTranslateTask?.taskId ?: 0L
+        internal var taskId = rtcTranslateTask?.taskId ?: 0L
 
         @Volatile
         private var taskUuid = rtcTranslateTask?.taskUuid.orEmpty()
@@ -241,7 +241,7 @@ class MoziRealtimeMinutesBackend(
         private var confSession: IConfSession? = null
 
         @Volatile
-        private var voiceBroadcastTargetEnabled = false
+        internal var voiceBroadcastTargetEnabled = false
 
         /**
          * This is read and written only under synchronized(this).
@@ -253,7 +253,7 @@ class MoziRealtimeMinutesBackend(
         private var mcsClientProbeDone = false
         private var rejoinTimeoutRunnable: Runnable? = null
 
-        private var rejoinCount = 0
+        internal var rejoinCount = 0
 
         @Volatile
         private var autoTtsTriggered = false
@@ -270,7 +270,7 @@ class MoziRealtimeMinutesBackend(
         internal var finishRequested = false
 
         @Volatile
-        private var joined = false
+        internal var joined = false
 
         @Volatile
         private var initialRunningNotified = false
@@ -288,14 +288,9 @@ class MoziRealtimeMinutesBackend(
         private var recordedDurationMs: Long = 0L
 
         /**
-         * Pushes may come in on any thread and are handled on the main thread. The same instance
-         * is passed to addListener and removeListener.
+         * The same instance is passed to addListener and removeListener.
          */
-        private val transcriptPushListener: (TranscribeResult) -> Unit = { result ->
-            runOnMainThread {
-                handleTranscriptPush(result)
-            }
-        }
+        private val transcriptPushListener: (TranscribeResult) -> Unit = TranscriptPushListener(this)
 
         /**
          * The store is created on first use, so the context must be installed and the account
@@ -398,9 +393,7 @@ class MoziRealtimeMinutesBackend(
                 loadSupportedVoiceLanguages(
                     config = config,
                     onSuccess = LoadVoiceBroadcastOptionsFunction(callback, this),
-                    onFailure = { code, message ->
-                        callback.onFailure(code, message)
-                    }
+                    onFailure = VoiceBroadcastOptionsFailureForwarder(callback)
                 )
             }
         }
@@ -421,6 +414,8 @@ class MoziRealtimeMinutesBackend(
             callback: RealtimeMinutesSettingCallback
         ) {
             runOnMainThread {
+                // Every outcome is reported to the session listener, tagged with the requested state.
+                val callback = VoiceBroadcastSettingCallback(this, enabled, callback)
                 val session = confSession
                 val service = session?.getComponent(AiInterpreterService::class.java)
                 val audioDevice = AudioDeviceManager.getInstance()
@@ -527,26 +522,18 @@ class MoziRealtimeMinutesBackend(
                     sceneType,
                     object : ConfCallback<List<AiInterpreterLanguage>> {
                         override fun onFail(error: ConfError?) {
-                            runOnMainThread {
-                                // A stale or superseded result is dropped without calling the
-                                // callback.
-                                if (!isCurrentVoiceBroadcastOperation(generation, true)) return@runOnMainThread
-                                clearVoiceBroadcastTarget(generation)
-                                callback.onFailure(
-                                    QNError(
-                                        code = "realtime_voice_broadcast_language_query_failed",
-                                        reason = error?.message?.takeIf { it.isNotBlank() }
-                                            ?: "voice broadcast language query failed"
-                                    )
-                                )
-                            }
+                            runOnMainThread(
+                                VoiceBroadcastLanguageQueryFailure(this@MoziBackendSession, generation, session, service, callback, error)
+                            )
                         }
 
                         override fun onSuccess(languages: List<AiInterpreterLanguage>?) {
-                            runOnMainThread {
-                                if (!isCurrentVoiceBroadcastOperation(generation, true)) return@runOnMainThread
-                                callback.onSuccess()
-                            }
+                            runOnMainThread(
+                                VoiceBroadcastChannelSetup(
+                                    this@MoziBackendSession, generation, targetLanguages, requiredTargetCount, session,
+                                    service, callback, config, sceneType, languages,
+                                )
+                            )
                         }
                     }
                 )
@@ -658,9 +645,7 @@ class MoziRealtimeMinutesBackend(
                     voiceSelectionStore.save(nextSelections)
                     callback.onSuccess()
                 },
-                onFailure = { code, message ->
-                    callback.onFailure(QNError(code = code, reason = message))
-                }
+                onFailure = VoiceBroadcastSelectionFailure(callback)
             )
         }
 
@@ -731,13 +716,7 @@ class MoziRealtimeMinutesBackend(
             val request = CloseConfRequest(token).apply {
                 label = "user_click_close_flash_a1_conf"
             }
-            confEngine.closeConf(request, object : ConfCallback<Any> {
-                override fun onSuccess(result: Any?) = Unit
-
-                override fun onFail(error: ConfError?) {
-                    trace("[close] failed confId=$token code=${error?.errorCode} reason=${error?.message}")
-                }
-            })
+            confEngine.closeConf(request, CloseRtcTranslateTaskCallback(token))
         }
 
         internal fun pauseOnMainThread() {
@@ -825,20 +804,7 @@ class MoziRealtimeMinutesBackend(
                 request,
                 object : ConfCallback<IConfSession> {
                     override fun onSuccess(session: IConfSession?) {
-                        runOnMainThread {
-                            if (terminated || finishRequested) return@runOnMainThread
-                            if (session == null) {
-                                fail(
-                                    code = "realtime_create_conf_failed",
-                                    message = "create conference returned null"
-                                )
-                                return@runOnMainThread
-                            }
-                            // Binding must come first, because it reads taskId from the session
-                            // extensions that startRecord needs.
-                            bindConfSession(session)
-                            startRecord(initial = true)
-                        }
+                        runOnMainThread(CreateConfSuccessAction(this@MoziBackendSession, session))
                     }
 
                     override fun onFail(error: ConfError?) {
@@ -885,15 +851,13 @@ class MoziRealtimeMinutesBackend(
                     }
 
                     override fun onFail(error: ConfError?) {
-                        runOnMainThread {
-                            onJoinFailed(error = error, task = task)
-                        }
+                        runOnMainThread(JoinFailedTraceAction(error, this@MoziBackendSession, task))
                     }
                 }
             )
         }
 
-        private fun joinRtcTranslateTaskWithReceipt(task: RtcTranslateTaskDescriptor) {
+        internal fun joinRtcTranslateTaskWithReceipt(task: RtcTranslateTaskDescriptor) {
             trace(
                 "[4G][joinTrace] joinRtcTranslateTaskWithReceipt " +
                     "confId=${task.confId} multiClientJoin=${request.multiClientJoin} is4GDevice=${task.is4GDevice}"
@@ -911,21 +875,9 @@ class MoziRealtimeMinutesBackend(
                     }
 
                     override fun onFail(error: ConfError?) {
-                        runOnMainThread {
-                            onJoinFailed(error = error, task = task)
-                        }
+                        runOnMainThread(ReceiptJoinFailedAction(error, task, this@MoziBackendSession))
                     }
                 }
-            )
-        }
-
-        private fun onJoinFailed(
-            error: ConfError?,
-            task: RtcTranslateTaskDescriptor
-        ) {
-            closeFailedRtcTranslateTask(
-                task = task,
-                error = error
             )
         }
 
@@ -955,49 +907,11 @@ class MoziRealtimeMinutesBackend(
                 .resolve(
                     request = OneRtcRuntimeInfo.createJoinRequest(task)
                 ) { resolution ->
-                    runOnMainThread {
-                        if (terminated || finishRequested) {
-                            return@runOnMainThread
-                        }
-                        when (resolution) {
-                            is OneRtcJoinResolution.Success -> {
-                                val request = createRtcTranslateTaskJoinRequest(task, usesExternalAudio, request.multiClientJoin)
-                                confEngine.joinConf(
-                                    request,
-                                    object : ConfCallback<IConfSession> {
-                                        override fun onSuccess(session: IConfSession?) {
-                                            runOnMainThread(HandleRemoteJoinSuccessAction(this@MoziBackendSession, session))
-                                        }
-
-                                        override fun onFail(error: ConfError?) {
-                                            runOnMainThread {
-                                                onJoinFailed(error = error, task = task)
-                                            }
-                                        }
-                                    }
-                                )
-                            }
-
-                            is OneRtcJoinResolution.Failure -> {
-                                // If OneRTC resolution fails, the receipt token is tried when
-                                // there is one. Otherwise the conference is closed and the session
-                                // fails.
-                                if (!task.confToken.isNullOrBlank()) {
-                                    joinRtcTranslateTaskWithReceipt(task = task)
-                                } else {
-                                    closeFailedRtcTranslateTask(
-                                        task = task,
-                                        code = "realtime_join_conf_failed",
-                                        detail = resolution.message
-                                    )
-                                }
-                            }
-                        }
-                    }
+                    runOnMainThread(ResolveOneRtcJoinCredentialAction(this, resolution, task))
                 }
         }
 
-        private fun closeFailedRtcTranslateTask(
+        internal fun closeFailedRtcTranslateTask(
             task: RtcTranslateTaskDescriptor,
             error: ConfError?
         ) {
@@ -1006,7 +920,7 @@ class MoziRealtimeMinutesBackend(
             closeFailedRtcTranslateTask(task = task, code = code, detail = detail)
         }
 
-        private fun closeFailedRtcTranslateTask(
+        internal fun closeFailedRtcTranslateTask(
             task: RtcTranslateTaskDescriptor,
             code: String,
             detail: String
@@ -1015,21 +929,7 @@ class MoziRealtimeMinutesBackend(
                 label = "lite_sdk_a1_join_failed"
             }
             // The session fails with the original join error whether or not the close succeeds.
-            confEngine.closeConf(request, object : ConfCallback<Any> {
-                override fun onSuccess(result: Any?) {
-                    fail(
-                        code = code,
-                        message = detail
-                    )
-                }
-
-                override fun onFail(error: ConfError?) {
-                    fail(
-                        code = code,
-                        message = detail
-                    )
-                }
-            })
+            confEngine.closeConf(request, CloseFailedRtcTranslateTaskCallback(task, this, code, detail))
         }
 
         private fun extension(session: IConfSession, key: String): String? {
@@ -1040,7 +940,7 @@ class MoziRealtimeMinutesBackend(
             return (session.localExtension?.getExtra(key) as? String)?.takeIf { it.isNotBlank() }
         }
 
-        private fun bindConfSession(session: IConfSession) {
+        internal fun bindConfSession(session: IConfSession) {
             // When a different session replaces the current one, the old one is fully detached and
             // destroyed so its callbacks cannot touch the new state.
             val previous = confSession
@@ -1362,7 +1262,7 @@ class MoziRealtimeMinutesBackend(
             else -> "未知 endedCode（不在已知映射表，需要补充）"
         }
 
-        private fun scheduleDelayedRejoin() {
+        internal fun scheduleDelayedRejoin() {
             if (terminated || finishRequested) return
             val descriptor = rtcTranslateTask ?: run {
                 fail(code = "realtime_conf_ended", message = "rejoin requires rtcTranslateTask")
@@ -1406,33 +1306,7 @@ class MoziRealtimeMinutesBackend(
             }
             // Rejoins always use the receipt join request, whichever path the first join took.
             val joinRequest = createRtcTranslateTaskReceiptJoinRequest(descriptor, usesExternalAudio, request.multiClientJoin)
-            confEngine.joinConf(
-                joinRequest,
-                object : ConfCallback<IConfSession> {
-                    override fun onSuccess(session: IConfSession?) {
-                        runOnMainThread {
-                            if (terminated || finishRequested) {
-                                session?.destroy()
-                                return@runOnMainThread
-                            }
-                            if (session == null) {
-                                fail(code = "realtime_conf_ended", message = "rejoin returned null session")
-                                return@runOnMainThread
-                            }
-                            handleRemoteJoinSuccess(session)
-                        }
-                    }
-
-                    override fun onFail(error: ConfError?) {
-                        runOnMainThread {
-                            // A failed rejoin schedules another one. The loop stops when
-                            // rejoinCount reaches 3, and that call fails the session with "rejoin
-                            // attempts exhausted".
-                            scheduleDelayedRejoin()
-                        }
-                    }
-                }
-            )
+            confEngine.joinConf(joinRequest, RejoinConfCallback(this))
         }
 
         /**
@@ -1541,16 +1415,19 @@ class MoziRealtimeMinutesBackend(
             )
         }
 
-        private fun handleTranscriptPush(result: TranscribeResult) {
-            // Pushes are ignored until taskId is known, and after the session ends.
-            if (terminated || taskId <= 0L) return
-            val transcript = try {
-                parseMoziRealtimeTranscript(result, taskId) ?: return
-            } catch (_: JSONException) {
-                trace("[push] invalid transcript payload objectType=$OBJECT_TYPE_FLASH_TRANSCRIBE")
-                return
+        internal fun handleTranscriptPush(result: TranscribeResult) {
+            // Pushes may come in on any thread and are handled on the main thread.
+            runOnMainThread {
+                // Pushes are ignored until taskId is known, and after the session ends.
+                if (terminated || taskId <= 0L) return@runOnMainThread
+                val transcript = try {
+                    parseMoziRealtimeTranscript(result, taskId) ?: return@runOnMainThread
+                } catch (_: JSONException) {
+                    trace("[push] invalid transcript payload objectType=$OBJECT_TYPE_FLASH_TRANSCRIBE")
+                    return@runOnMainThread
+                }
+                listener.onTranscript(transcript)
             }
-            listener.onTranscript(transcript)
         }
 
         internal fun notifyInitialRunningIfReady() {
@@ -1607,15 +1484,7 @@ class MoziRealtimeMinutesBackend(
                     setVoiceBroadcastEnabled(
                         enabled = true,
                         config = currentConfig,
-                        callback = object : RealtimeMinutesSettingCallback {
-                            override fun onSuccess() {
-                                trace("[4G][autoTts] success")
-                            }
-
-                            override fun onFailure(error: QNError) {
-                                trace("[4G][autoTts] failed code=${error.code} message=${error.reason}")
-                            }
-                        }
+                        callback = AutoTtsSubscribeCallback(currentConfig)
                     )
                 },
                 200
@@ -1638,7 +1507,7 @@ class MoziRealtimeMinutesBackend(
             )
         }
 
-        private fun startRecord(initial: Boolean) {
+        internal fun startRecord(initial: Boolean) {
             val currentTaskId = taskId
             if (currentTaskId <= 0L) {
                 fail(
@@ -1670,33 +1539,35 @@ class MoziRealtimeMinutesBackend(
         }
 
         private fun complete() {
-            runOnMainThread {
-                if (terminated) return@runOnMainThread
-                // The file is finalized before cleanupConf, because finalizing needs the live
-                // session's audioProcessCtl. cleanupConf is then told to keep the file.
-                val audioFile = if (exportsAudioFile) finalizeAudioFile() else null
-                // terminated is still false on this path, so fail() goes ahead and deletes the
-                // file through cleanupConf.
-                if (exportsAudioFile && audioFile == null) {
-                    fail("realtime_audio_file_empty", "realtime audio file is empty")
-                    return@runOnMainThread
-                }
-                terminated = true
-                // If taskUuid is blank, taskId is used as text. For example, taskId 42 gives "42",
-                // and taskId 0 gives "".
-                val resultTaskUuid = taskUuid.ifBlank { taskId.takeIf { it > 0L }?.toString().orEmpty() }
-                cleanupConf(deleteAudioFile = false)
-                listener.onCompleted(
-                    RealtimeMinutesResult(
-                        minutesId = resultTaskUuid,
-                        resultUrl = ""
-                    ),
-                    audioFile
-                )
-            }
+            runOnMainThread(CompleteOnMainThreadFunction(this))
         }
 
-        private fun fail(code: String, message: String) {
+        internal fun completeOnMainThread() {
+            if (terminated) return
+            // The file is finalized before cleanupConf, because finalizing needs the live
+            // session's audioProcessCtl. cleanupConf is then told to keep the file.
+            val audioFile = if (exportsAudioFile) finalizeAudioFile() else null
+            // terminated is still false on this path, so fail() goes ahead and deletes the
+            // file through cleanupConf.
+            if (exportsAudioFile && audioFile == null) {
+                fail("realtime_audio_file_empty", "realtime audio file is empty")
+                return
+            }
+            terminated = true
+            // If taskUuid is blank, taskId is used as text. For example, taskId 42 gives "42",
+            // and taskId 0 gives "".
+            val resultTaskUuid = taskUuid.ifBlank { taskId.takeIf { it > 0L }?.toString().orEmpty() }
+            cleanupConf(deleteAudioFile = false)
+            listener.onCompleted(
+                RealtimeMinutesResult(
+                    minutesId = resultTaskUuid,
+                    resultUrl = ""
+                ),
+                audioFile
+            )
+        }
+
+        internal fun fail(code: String, message: String) {
             runOnMainThread {
                 // Only the first terminal outcome is delivered. The partial audio file is deleted
                 // before onFailure.
@@ -1708,7 +1579,7 @@ class MoziRealtimeMinutesBackend(
             }
         }
 
-        private fun failFailure(code: String, error: ConfError?) {
+        internal fun failFailure(code: String, error: ConfError?) {
             // A non-blank ConfError code and reason take precedence over the generic code.
             val realCode = error?.errorCode?.toString()?.takeIf { it.isNotBlank() } ?: code
             val reason = error?.message?.takeIf { it.isNotBlank() } ?: code
@@ -1725,7 +1596,7 @@ class MoziRealtimeMinutesBackend(
             fail(code = realCode, message = message)
         }
 
-        private fun runOnMainThread(runnable: () -> Unit) {
+        internal fun runOnMainThread(runnable: () -> Unit) {
             // On the main thread the block runs inline, so those callers execute synchronously.
             // Otherwise it is posted to the main looper in order.
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -1735,7 +1606,7 @@ class MoziRealtimeMinutesBackend(
             }
         }
 
-        private fun disableVoiceBroadcastPlayback(
+        internal fun disableVoiceBroadcastPlayback(
             session: IConfSession,
             service: AiInterpreterService
         ) {
@@ -1751,7 +1622,7 @@ class MoziRealtimeMinutesBackend(
          * The target is cleared only if no newer operation has started. A late failure must not
          * switch off a broadcast that a later call enabled.
          */
-        private fun clearVoiceBroadcastTarget(generation: Int) {
+        internal fun clearVoiceBroadcastTarget(generation: Int) {
             synchronized(this) {
                 if (voiceBroadcastOperationGeneration == generation) {
                     voiceBroadcastTargetEnabled = false
@@ -1763,7 +1634,7 @@ class MoziRealtimeMinutesBackend(
          * An async voice-broadcast result counts only if the session is still live, no newer
          * operation has started, and the requested on/off target has not changed since.
          */
-        private fun isCurrentVoiceBroadcastOperation(generation: Int, enabled: Boolean): Boolean {
+        internal fun isCurrentVoiceBroadcastOperation(generation: Int, enabled: Boolean): Boolean {
             synchronized(this) {
                 return !terminated &&
                     !finishRequested &&
@@ -1772,7 +1643,7 @@ class MoziRealtimeMinutesBackend(
             }
         }
 
-        private fun setMultiClientAudioRenderMuted(
+        internal fun setMultiClientAudioRenderMuted(
             session: IConfSession,
             muted: Boolean
         ) {
@@ -2131,7 +2002,7 @@ class MoziRealtimeMinutesBackend(
             trace("[initialize] complete")
         }
 
-        private fun trace(message: String) {
+        internal fun trace(message: String) {
             QNTrace.i(LOG_MODULE, LOG_TAG, message)
         }
 

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.paas.record
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.obtaren.qwnote.paas.record.MoziRealtimeMinutesBackend.MoziBackendSession
 import unnamed.ApiError
-import unnamed.ResultCallback
+import unnamed.ResultCallback6
 
 /**
  * Both outcomes go through the session's main-thread runner before any session state is read or
@@ -11,7 +11,7 @@ import unnamed.ResultCallback
  */
 internal class RejoinConfCallback(
     private val backendSession: MoziBackendSession
-) : ResultCallback<IConfSession> {
+) : ResultCallback6<IConfSession> {
     override fun onSuccess(confSession: IConfSession?) {
         backendSession.runOnMainThread(RejoinSuccessAction(confSession, backendSession, this))
     }

@@ -26,8 +26,8 @@ internal class ResolveOneRtcJoinCredentialAction(
                         rtcTranslateTask.component3(),
                         rtcTranslateTask.component4(),
                         rtcTranslateTask.component5(),
-                        token = value.credential.token,
-                        config = value.credential.config,
+                        confToken = value.credential.token,
+                        confConfig = value.credential.config,
                         rtcTranslateTask.component8(),
                         null
                     )

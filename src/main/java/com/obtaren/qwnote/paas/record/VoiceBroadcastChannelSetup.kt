@@ -35,7 +35,7 @@ internal class VoiceBroadcastChannelSetup(
                 val voice = languages
                     ?.firstOrNull { it.lang == target }
                     ?.let { session.resolveSelectedVoiceId(target, it) }
-                voice?.let { AiInterpreterService.b(target, it) }
+                voice?.let { AiInterpreterService.InterpreterChannel(target, it) }
             }
 
         // Each of the first requiredTargetCount targets needs a matching language and a resolved
@@ -55,9 +55,9 @@ internal class VoiceBroadcastChannelSetup(
 
         // Bidirectional mode has no single source language, so "multilingual" is sent instead.
         val sourceLang = if (config.mode == RealtimeTranslationMode.BIDIRECTIONAL) "multilingual" else config.sourceLanguage
-        confSession.O(true)
-        service.u3(
-            AiInterpreterService.d(
+        confSession.setAudioMuted(true)
+        service.startInterpreter(
+            AiInterpreterService.InterpreterRequest(
                 channels,
                 sceneType,
                 false,
@@ -67,7 +67,7 @@ internal class VoiceBroadcastChannelSetup(
                 // Both outcomes are posted to the main thread together with this generation.
                 override fun onFail(qe: ApiError?) {
                     session.runOnMainThread(
-                        MoziBackendSession.VoiceBroadcastFailAction(
+                        VoiceBroadcastSubscribeFailure(
                             session,
                             generation,
                             confSession,
@@ -80,7 +80,7 @@ internal class VoiceBroadcastChannelSetup(
 
                 override fun onSuccess(data: Any?) {
                     session.runOnMainThread(
-                        MoziBackendSession.VoiceBroadcastSuccessAction(
+                        VoiceBroadcastEnabledAction(
                             session,
                             generation,
                             confSession,

@@ -13,12 +13,12 @@ internal class VoiceBroadcastEnabledAction(
     private val session: IConfSession,
     private val service: AiInterpreterService,
     private val sceneType: String,
-    private val channels: List<AiInterpreterService.b>,
-    private val callback: VoiceBroadcastEnableCallback
+    private val channels: List<AiInterpreterService.InterpreterChannel>,
+    private val callback: VoiceBroadcastSettingCallback
 ) : () -> Unit {
     override fun invoke() {
         // This runs before the generation check, so it also happens for a stale result.
-        AudioManagerCompat.h(
+        AudioManagerCompat.setMode(
             MoziRealtimeMinutesBackend.context().getSystemService(Context.AUDIO_SERVICE) as AudioManager,
             AudioManager.MODE_NORMAL,
             true
@@ -34,7 +34,7 @@ internal class VoiceBroadcastEnabledAction(
         // Render is unmuted only for the current operation, and before success is reported.
         backendSession.setMultiClientAudioRenderMuted(session, false)
         MoziRealtimeMinutesBackend.trace(
-            "[voiceBroadcast] enabled scene=$sceneType languages=${channels.map { it.a }}"
+            "[voiceBroadcast] enabled scene=$sceneType languages=${channels.map { it.lang }}"
         )
         callback.onSuccess()
     }

@@ -11,7 +11,7 @@ internal class VoiceBroadcastLanguageQueryFailure(
     private val generation: Int,
     private val session: IConfSession,
     private val service: AiInterpreterService,
-    private val callback: VoiceBroadcastEnableCallback,
+    private val callback: VoiceBroadcastSettingCallback,
     private val failure: ApiError?
 ) : () -> Unit {
     override fun invoke() {
@@ -26,7 +26,7 @@ internal class VoiceBroadcastLanguageQueryFailure(
             QNError(
                 code = failure?.errorCode?.toString().orEmpty()
                     .ifBlank { "realtime_voice_broadcast_language_query_failed" },
-                message = failure?.message.orEmpty()
+                reason = failure?.message.orEmpty()
                     .ifBlank { "voice broadcast language query failed" }
             )
         )
