@@ -258,7 +258,7 @@ public class WaterDrawable extends Drawable {
         if (!TextUtils.isEmpty(watermarkText)) {
             text = WaterMarkHelper.formatWatermarkText(watermarkText);
             if(text.length() > 6) {
-                if(WaterMarkHelper.isLetters(text)) {
+                if(WaterBitmap.isLetters(text)) {
                     text = text.substring(0,6);
                 } else {
                     text = text.substring(text.length() - 6,text.length());
