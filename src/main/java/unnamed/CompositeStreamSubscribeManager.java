@@ -25,39 +25,39 @@ public final class CompositeStreamSubscribeManager {
     }
 
     /**
-     * Adds a consumer only when the stream has none yet, so repeated calls keep the first
+     * Adds a fallback consumer only when the stream has none yet, so repeated calls keep the first
      * consumer.
      */
-    public final void addCompositeStreamSubscribeInfo(@Nullable2 owt.conference.f owtRemoteStream) {
+    public final void addCompositeStreamSubscribeInfo(@Nullable2 owt.conference.OwtRemoteStream owtRemoteStream) {
         Logging.i(TAG, "addCompositeStreamSubscribeInfo : " + owtRemoteStream);
         if (owtRemoteStream != null) {
-            SubscribeInfo subscribeInfo = owtRemoteStream.r();
-            if (subscribeInfo.d() == null) {
+            SubscribeInfo subscribeInfo = owtRemoteStream.getSubscribeInfo();
+            if (subscribeInfo.findPrimaryConsumer() == null) {
                 SubscribeConsumerInfo subscribeConsumerInfo = new SubscribeConsumerInfo();
                 SubscriptionParams subscriptionParams = new SubscriptionParams();
-                subscriptionParams.l = true;
-                subscribeConsumerInfo.a = subscriptionParams;
-                SubscribeInfo currentSubscribeInfo = owtRemoteStream.r();
-                currentSubscribeInfo.b(subscribeConsumerInfo);
+                subscriptionParams.fallbackEnabled = true;
+                subscribeConsumerInfo.subscriptionParams = subscriptionParams;
+                SubscribeInfo currentSubscribeInfo = owtRemoteStream.getSubscribeInfo();
+                currentSubscribeInfo.addConsumerInfo(subscribeConsumerInfo);
             }
         }
     }
 
-    public final void removeCompositeStreamSubscribeInfo(@Nullable2 owt.conference.f owtRemoteStream) {
+    public final void removeCompositeStreamSubscribeInfo(@Nullable2 owt.conference.OwtRemoteStream owtRemoteStream) {
         SubscribeInfo subscribeInfo;
         SubscribeConsumerInfo subscribeConsumerInfo;
         SubscribeInfo currentSubscribeInfo;
         Logging.i(TAG, "removeCompositeStreamSubscribeInfo : " + owtRemoteStream);
         // Each step is null-checked, so a null stream, null subscribe info or absent consumer
         // makes this a no-op.
-        if (owtRemoteStream == null || (subscribeInfo = owtRemoteStream.r()) == null) {
+        if (owtRemoteStream == null || (subscribeInfo = owtRemoteStream.getSubscribeInfo()) == null) {
             subscribeConsumerInfo = null;
         } else {
-            subscribeConsumerInfo = subscribeInfo.d();
+            subscribeConsumerInfo = subscribeInfo.findPrimaryConsumer();
         }
-        // r() is read again, and the consumer found earlier is passed to u.
-        if (subscribeConsumerInfo != null && owtRemoteStream != null && (currentSubscribeInfo = owtRemoteStream.r()) != null) {
-            currentSubscribeInfo.u(subscribeConsumerInfo);
+        // The subscribe info is read again, and the consumer found earlier is removed from it.
+        if (subscribeConsumerInfo != null && owtRemoteStream != null && (currentSubscribeInfo = owtRemoteStream.getSubscribeInfo()) != null) {
+            currentSubscribeInfo.removeConsumerInfo(subscribeConsumerInfo);
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import owt.conference.f;
+import owt.conference.OwtRemoteStream;
 
 public final class ConferenceMapper2 implements Function3 {
     public ConferenceMapper2() {
@@ -8,8 +8,8 @@ public final class ConferenceMapper2 implements Function3 {
 
     @Override
     public final Object apply(Object x) {
-        // Input that is not an f throws ClassCastException.
-        return ((f) x).t();
+        // Input that is not an OwtRemoteStream throws ClassCastException.
+        return ((OwtRemoteStream) x).t();
     }
 
     public ConferenceMapper2(int i) {

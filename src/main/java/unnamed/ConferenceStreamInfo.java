@@ -18,7 +18,7 @@ public class ConferenceStreamInfo {
     // id , SsrcGroup
     public final Map<String, Stream.SsrcGroup> ssrcGroups;
     public final Map<String, String> tags;
-    public final owt.conference.f conference;
+    public final owt.conference.OwtRemoteStream conference;
     public final boolean sendEnabled;
     public final boolean recvEnabled;
     public final boolean simulcastEnabled;
@@ -27,7 +27,7 @@ public class ConferenceStreamInfo {
      * The three maps start empty and stay mutable. The getters return the live maps, so changes
      * callers make through them show up here.
      */
-    public ConferenceStreamInfo(long ssrc, owt.conference.f conference, boolean sendEnabled, boolean recvEnabled,
+    public ConferenceStreamInfo(long ssrc, owt.conference.OwtRemoteStream conference, boolean sendEnabled, boolean recvEnabled,
                                 boolean simulcastEnabled) {
         super();
         this.ssrc = ssrc;
@@ -49,7 +49,7 @@ public class ConferenceStreamInfo {
         return attributes;
     }
 
-    public owt.conference.f getConference() {
+    public owt.conference.OwtRemoteStream getConference() {
         return conference;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import owt.conference.MediaProcessor;
+
 import owt.base.ActionCallback;
 import owt.conference.SubscribeOptions;
 
@@ -8,9 +10,9 @@ import owt.conference.SubscribeOptions;
  */
 public interface ConferenceSubscriber {
 
-    public void subscribe(owt.conference.f owtRemoteStream, SubscribeOptions subscribeOptions, final ActionCallback<MediaProcessor> actionCallback);
+    public void subscribe(owt.conference.OwtRemoteStream owtRemoteStream, SubscribeOptions subscribeOptions, final ActionCallback<MediaProcessor> actionCallback);
 
-    public void unsubscribe(owt.conference.f owtRemoteStream);
+    public void unsubscribe(owt.conference.OwtRemoteStream owtRemoteStream);
 
     public boolean isSubscribed();
 }

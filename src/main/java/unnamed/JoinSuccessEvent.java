@@ -1,6 +1,7 @@
 package unnamed;
 
 import java8.util.stream.Collectors;
+import java8.util.stream.StreamSupport;
 
 import org.json.JSONObject;
 
@@ -31,8 +32,10 @@ public class JoinSuccessEvent extends BaseTrackingEvent implements SessionInfoEv
                                              boolean quicFlag,
                                              String transportProtocol) {
         // Both lists are mapped and joined with ';', so an empty list yields an empty string.
-        String participantsJoined = (String) ((java8.util.stream.f0) ((java8.util.stream.f0) java8.util.stream.o0.j(stream.getParticipants())).S(new SessionMapper(0))).I(Collectors.joining(";"));
-        String streamsJoined = (String) ((java8.util.stream.f0) ((java8.util.stream.f0) java8.util.stream.o0.j(stream.getStreams())).S(new ConferenceMapper(0))).I(Collectors.joining(";", "", ""));
+        String participantsJoined = StreamSupport.stream(stream.getParticipants()).map(new SessionMapper(0))
+                .map(Object::toString).collect(Collectors.joining(";"));
+        String streamsJoined = StreamSupport.stream(stream.getStreams()).map(new ConferenceMapper(0))
+                .map(Object::toString).collect(Collectors.joining(";", "", ""));
 
         return buildAttrs(
                 "participants_on_join", participantsJoined,
@@ -48,11 +51,12 @@ public class JoinSuccessEvent extends BaseTrackingEvent implements SessionInfoEv
         return stream;
     }
 
-    public static String formatStreamKey(ItemHolder holder) {
-        return holder.group + "/" + holder.key;
+    /** A participant present at join: its user id and participant id (GUESS: the order). */
+    public static String formatParticipantKey(ConferenceEvent participant) {
+        return participant.userId + "/" + participant.id;
     }
 
-    public static String formatParticipantKey(owt.conference.f remoteStream) {
+    public static String formatStreamKey(owt.conference.OwtRemoteStream remoteStream) {
         return remoteStream.id() + "/" + remoteStream.origin();
     }
 }

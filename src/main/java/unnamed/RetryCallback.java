@@ -1,5 +1,7 @@
 package unnamed;
 
+import owt.conference.MediaProcessor;
+
 import owt.base.ActionCallback;
 import owt.base.ActionCallbackUtil;
 import owt.base.OwtError;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import owt.conference.MediaProcessor;
+
 import owt.base.ActionCallback;
 import owt.base.log.OwtLog;
 import owt.base.utils.StringUtils;
@@ -12,12 +14,12 @@ public class RetrySubscription extends ScheduledSubscriber.SubscribeTask {
 
     public StreamSubscribeSession currentAttempt;
     public final ScheduledSubscriber scheduler;
-    public final owt.conference.f targetStream;
+    public final owt.conference.OwtRemoteStream targetStream;
     public final String tid;
     public final SubscriptionParams params;
     public final ActionCallback<MediaProcessor> callback;
 
-    public RetrySubscription(ScheduledSubscriber scheduler, owt.conference.f stream, owt.conference.f targetStream, String tid, SubscriptionParams params, ActionCallback<MediaProcessor> callback) {
+    public RetrySubscription(ScheduledSubscriber scheduler, owt.conference.OwtRemoteStream stream, owt.conference.OwtRemoteStream targetStream, String tid, SubscriptionParams params, ActionCallback<MediaProcessor> callback) {
         super(stream);
         this.scheduler = scheduler;
         this.targetStream = targetStream;

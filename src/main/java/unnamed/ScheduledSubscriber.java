@@ -1,5 +1,7 @@
 package unnamed;
 
+import owt.conference.MediaProcessor;
+
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -49,9 +51,9 @@ public class ScheduledSubscriber implements ISubscriberV2 {
     }
 
     @Override
-    public void subscribe(String tid, owt.conference.f stream, SubscriptionParams params, ActionCallback<MediaProcessor> callback) {
+    public void subscribe(String tid, owt.conference.OwtRemoteStream stream, SubscriptionParams params, ActionCallback<MediaProcessor> callback) {
         final String finalTid = tid;
-        final owt.conference.f finalStream = stream;
+        final owt.conference.OwtRemoteStream finalStream = stream;
         final SubscriptionParams finalParams = params;
         final ActionCallback<MediaProcessor> finalCallback = callback;
         DebugLogger.log(new StringBuilder("will subscribe ").
@@ -71,9 +73,9 @@ public class ScheduledSubscriber implements ISubscriberV2 {
     }
 
     @Override
-    public void unsubscribe(String tid, owt.conference.f stream, boolean immediately) {
+    public void unsubscribe(String tid, owt.conference.OwtRemoteStream stream, boolean immediately) {
         final String finalTid = tid;
-        final owt.conference.f finalStream = stream;
+        final owt.conference.OwtRemoteStream finalStream = stream;
         final boolean finalImmediately = immediately;
         DebugLogger.log(new StringBuilder("will unsubscribe ").
                 append(stream.n()).append(
@@ -119,7 +121,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
      * Cancels and drops every pending entry for this same stream object; a null stream does
      * nothing.
      */
-    public final void cancelPendingFor(owt.conference.f stream) {
+    public final void cancelPendingFor(owt.conference.OwtRemoteStream stream) {
         if (stream != null) {
             if (!(CollectionUtils.isEmpty(this.pendingSubscriptions))) {
                 for (java.util.Iterator< PendingSubscription > iterator = this.pendingSubscriptions
@@ -138,7 +140,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
         }
     }
 
-    public final void subscribeNow(String tid, owt.conference.f stream, SubscriptionParams params, ActionCallback<MediaProcessor> callback) {
+    public final void subscribeNow(String tid, owt.conference.OwtRemoteStream stream, SubscriptionParams params, ActionCallback<MediaProcessor> callback) {
         // stream is passed twice: once as the task's match key and once as the target to
         // subscribe.
         this.subscriber.q(new RetrySubscription(this,stream,
@@ -148,7 +150,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
                 callback));
     }
 
-    public final void subscribeWithDelay(String tid, owt.conference.f stream, SubscriptionParams params, ActionCallback<MediaProcessor> callback) {
+    public final void subscribeWithDelay(String tid, owt.conference.OwtRemoteStream stream, SubscriptionParams params, ActionCallback<MediaProcessor> callback) {
         if ((stream != null) && (params != null)) {
             // Drop any pending subscribe or unsubscribe for this stream so only the latest request
             // takes effect.
@@ -190,7 +192,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
         }
     }
 
-    public final void unsubscribeOrSchedule(String tid, owt.conference.f stream, boolean
+    public final void unsubscribeOrSchedule(String tid, owt.conference.OwtRemoteStream stream, boolean
             immediately) {
         if (stream == null) {
             return;
@@ -231,21 +233,21 @@ public class ScheduledSubscriber implements ISubscriberV2 {
     }
 
     public abstract static class SubscribeTask extends Task {
-        public owt.conference.f stream;
+        public owt.conference.OwtRemoteStream stream;
 
-        public SubscribeTask(owt.conference.f stream){
+        public SubscribeTask(owt.conference.OwtRemoteStream stream){
             this.stream=stream;
         }
 
-        public owt.conference.f getStream() {
+        public owt.conference.OwtRemoteStream getStream() {
             return stream;
         }
     }
 
     public static class StreamFilter implements Filter<Task>{
-        public owt.conference.f stream;
+        public owt.conference.OwtRemoteStream stream;
 
-        public StreamFilter(owt.conference.f stream){
+        public StreamFilter(owt.conference.OwtRemoteStream stream){
             this.stream=stream;
         }
 
@@ -264,7 +266,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
 
     public static class PendingSubscription {
         public ScheduledFuture timeoutFuture;
-        public owt.conference.f stream;
+        public owt.conference.OwtRemoteStream stream;
         /**
          * Plain boolean, set and read on executor paths.
          */

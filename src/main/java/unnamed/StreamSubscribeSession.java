@@ -1,5 +1,7 @@
 package unnamed;
 
+import owt.conference.MediaProcessor;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -27,10 +29,10 @@ public class StreamSubscribeSession {
     public ConferenceSubscriber manager;
     public OwtSessionConfig config;
     public long subscriptionId;
-    public owt.conference.f stream;
+    public owt.conference.OwtRemoteStream stream;
     public Executor executor;
 
-    public StreamSubscribeSession(@NonNull ConferenceSubscriber manager, @NonNull OwtSessionConfig config, @NonNull owt.conference.f stream, Executor executor) {
+    public StreamSubscribeSession(@NonNull ConferenceSubscriber manager, @NonNull OwtSessionConfig config, @NonNull owt.conference.OwtRemoteStream stream, Executor executor) {
         this.manager = manager;
         this.config = config;
         this.stream = stream;
@@ -42,7 +44,7 @@ public class StreamSubscribeSession {
     }
 
     public void cancel() {
-        owt.conference.f streamCache = stream;
+        owt.conference.OwtRemoteStream streamCache = stream;
         // Acts only when this session holds the stream's current subscription, so a stale session
         // cannot tear down a newer subscription.
         if (streamCache != null && subscriptionId == streamCache.r().g()) {
@@ -162,7 +164,7 @@ public class StreamSubscribeSession {
     /**
      * Static accessors used by the anonymous callbacks above.
      */
-    public static owt.conference.f getStream(StreamSubscribeSession session) {
+    public static owt.conference.OwtRemoteStream getStream(StreamSubscribeSession session) {
         return session.stream;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import owt.conference.MediaProcessor;
+
 import owt.base.ActionCallback;
 import owt.conference.SubscribeOptions;
 
@@ -10,10 +12,10 @@ import owt.conference.SubscribeOptions;
 public class SubscribeRequest {
 
     public final ActionCallback<MediaProcessor> callback;
-    public final owt.conference.f stream;
+    public final owt.conference.OwtRemoteStream stream;
     public final SubscribeOptions options;
 
-    public SubscribeRequest(owt.conference.f stream, SubscribeOptions options, ActionCallback<MediaProcessor> callback) {
+    public SubscribeRequest(owt.conference.OwtRemoteStream stream, SubscribeOptions options, ActionCallback<MediaProcessor> callback) {
         this.stream = stream;
         this.options = options;
         this.callback = callback;
@@ -27,7 +29,7 @@ public class SubscribeRequest {
         return this.options;
     }
 
-    public owt.conference.f getStream() {
+    public owt.conference.OwtRemoteStream getStream() {
         return this.stream;
     }
 }

@@ -56,7 +56,7 @@ public class SubscribeInfo {
      */
     public SubscribeConsumerInfo findPrimaryConsumer() {
         for (SubscribeConsumerInfo info : consumerInfos) {
-            if (info.params.fallbackEnabled) {
+            if (info.subscriptionParams.fallbackEnabled) {
                 return info;
             }
         }
@@ -76,7 +76,7 @@ public class SubscribeInfo {
         SubscriptionParams result = null;
         int maxResolution = 0;
         for (SubscribeConsumerInfo info : consumerInfos) {
-            SubscriptionParams params = info.params;
+            SubscriptionParams params = info.subscriptionParams;
             int resolution = params.width * params.height;
             // Strict greater-than keeps the earliest consumer on a tie. The result stays null when
             // every consumer's width * height is 0 or less. For example, 640x360 (230400) beats
