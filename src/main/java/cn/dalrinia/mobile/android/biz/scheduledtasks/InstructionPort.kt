@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks
 import com.alibaba.dalrinia.core.ErrorKind
 import com.alibaba.dalrinia.core.MessagePart
 import com.alibaba.dalrinia.core.ScheduledTaskWorkspaceBridge
+import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.ChatComposerDraftContent
@@ -10,7 +11,6 @@ import unnamed.ChatStreamListener
 import unnamed.ScheduledInstructionInsertionResult
 import unnamed.StreamMeta
 import unnamed.StreamUpdate
-import unnamed.scope
 
 /**
  * Adapts chat stream calls to the scheduled task workspace bridge. Each entry point first requires
@@ -20,7 +20,7 @@ import unnamed.scope
 class InstructionPort(
     internal val adapter: RustScheduledTaskWorkspaceAdapter,
 ) : ChatStreamListener {
-    override fun begin(draftId: Long, callback: (StreamMeta) -> Unit) {
+    override fun onStatusUpdate(draftId: Long, callback: (StreamMeta) -> Unit) {
         val bridge = adapter.bridge ?: run {
             callback(StreamMeta(null, currentStatus()))
             return
@@ -29,13 +29,13 @@ class InstructionPort(
             callback(StreamMeta(null, currentStatus()))
             return
         }
-        val currentDraftId = adapter.state.current()?.draft?.taskId
+        val currentDraftId = adapter.stateLiveData.value?.draft?.taskId
         if (currentDraftId == null || currentDraftId != draftId) {
             callback(StreamMeta(null, currentStatus()))
             return
         }
-        adapter.scope.launch {
-            val status = async(draftId) { bridge.begin(draftId) }
+        adapter.viewModelScope.launch {
+            val status = async(draftId) { bridge.beginInstructionSelection(draftId) }
             // The session is checked again after the suspension, because it may have ended while
             // the bridge call ran.
             if (status == null || !isSessionActive()) {
@@ -50,8 +50,7 @@ class InstructionPort(
     /**
      * True only while the session can mutate, is current and not resetting, and a bridge exists.
      */
-    override val isActive: Boolean
-        get() = isSessionActive() && adapter.bridge != null
+    override fun isActive(): Boolean = isSessionActive() && adapter.bridge != null
 
     override fun onStreamStart(
         draftId: Long,
@@ -67,7 +66,7 @@ class InstructionPort(
             callback(StreamUpdate(null, currentStatus()))
             return
         }
-        val currentDraftId = adapter.state.current()?.draft?.taskId
+        val currentDraftId = adapter.stateLiveData.value?.draft?.taskId
         if (currentDraftId == null || currentDraftId != draftId) {
             callback(StreamUpdate(null, currentStatus()))
             return
@@ -75,75 +74,67 @@ class InstructionPort(
         // Runs synchronously on the caller's thread, unlike begin. A RuntimeException from the
         // bridge is reported as NETWORK.
         val update = try {
-            val started = bridge.startStream(
-                requestedDraftId = draftId,
-                requestId = requestId,
-                parts = parts,
-            )
+            val started = bridge.editInstruction(draftId, requestId, parts)
             syncBridgeState(bridge)
             started
         } catch (error: RuntimeException) {
-            StreamUpdate(null, ErrorKind.NETWORK)
+            StreamUpdate(null, NETWORK)
         }
         callback(update)
     }
 
-    override fun selectConnector(draftId: Long, key: String, selected: Boolean) {
+    override fun onTextUpdate(draftId: Long, key: String, selected: Boolean) {
         val bridge = adapter.bridge ?: return
         if (!isSessionActive()) return
-        val currentDraftId = adapter.state.current()?.draft?.taskId
+        val currentDraftId = adapter.stateLiveData.value?.draft?.taskId
         if (currentDraftId == null || currentDraftId != draftId) return
-        adapter.scope.launch {
+        adapter.viewModelScope.launch {
             try {
-                adapter.dispatcher.run {
-                    val failure = bridge.selectConnector(draftId, key, selected).failure
+                adapter.commandDispatcher.run {
+                    val failure = bridge.setConnectorSelected(draftId, key, selected).failure
                     if (failure == null) {
                         syncBridgeState(bridge)
-                    } else if (adapter.mutationGuard.canMutate() && adapter.isCurrent()) {
+                    } else if (adapter.visits.isOpen() && adapter.isCurrent()) {
                         adapter.applyOutcome(failure, adapter.createFailureScope())
                     }
                 }
             } catch (error: CancellationException) {
                 throw error
             } catch (error: RuntimeException) {
-                if (adapter.mutationGuard.canMutate() && adapter.isCurrent()) {
+                if (adapter.visits.isOpen() && adapter.isCurrent()) {
                     adapter.clearOutcome(adapter.createFailureScope())
                 }
             }
         }
     }
 
-    override fun end(draftId: Long, requestId: Long) {
+    override fun onCancel(draftId: Long, requestId: Long) {
         val bridge = activeBridge() ?: return
-        adapter.scope.launch {
-            // async re-checks that draftId is still current before deactivating, because
+        adapter.viewModelScope.launch {
+            // async re-checks that draftId is still current before ending the selection, because
             // activeBridge only checks that some draft exists.
             async(draftId) {
-                bridge.setScheduledExecutionActive(
-                    activeDraftId = draftId,
-                    activeRequestId = requestId,
-                    scheduledExecutionActive = false,
-                )
+                bridge.endInstructionSelection(draftId, requestId)
             }
             syncBridgeState(bridge)
         }
     }
 
-    override fun refresh(draftId: Long) {
+    override fun onFinish(draftId: Long) {
         val bridge = adapter.bridge ?: return
         if (!isSessionActive()) return
-        adapter.scope.launch {
+        adapter.viewModelScope.launch {
             try {
                 // The checks are repeated inside the coroutine because the session or draft may
                 // change before it starts.
                 if (!isSessionActive()) return@launch
-                val currentDraftId = adapter.state.current()?.draft?.taskId ?: return@launch
+                val currentDraftId = adapter.stateLiveData.value?.draft?.taskId ?: return@launch
                 if (currentDraftId != draftId) return@launch
-                val result = adapter.dispatcher.run {
-                    bridge.refresh(draftId)
+                val result = adapter.commandDispatcher.run {
+                    bridge.refreshInstructionReferences(draftId)
                 }
                 if (result.failure != null) return@launch
-                adapter.dispatcher.run {
+                adapter.commandDispatcher.run {
                     syncBridgeState(bridge)
                 }
             } catch (error: CancellationException) {
@@ -171,26 +162,19 @@ class InstructionPort(
             callback(ScheduledInstructionInsertionResult(null, currentStatus()))
             return
         }
-        val currentDraftId = adapter.state.current()?.draft?.taskId
+        val currentDraftId = adapter.stateLiveData.value?.draft?.taskId
         if (currentDraftId == null || currentDraftId != draftId) {
             callback(ScheduledInstructionInsertionResult(null, currentStatus()))
             return
         }
         val result = try {
-            val inserted = bridge.insertInstruction(
-                requestedDraftId = draftId,
-                ownerSessionId = sessionId,
-                clientRequestId = requestId,
-                userBody = body,
-                interruptMode = source,
-                draftContent = contentB64,
-            )
+            val inserted = bridge.insertInstructionResource(draftId, sessionId, requestId, body, source, contentB64)
             syncBridgeState(bridge)
             inserted
         } catch (error: CancellationException) {
             throw error
         } catch (error: RuntimeException) {
-            ScheduledInstructionInsertionResult(null, ErrorKind.NETWORK)
+            ScheduledInstructionInsertionResult(null, NETWORK)
         }
         callback(result)
     }
@@ -199,16 +183,12 @@ class InstructionPort(
      * Always marks execution inactive. Returns the bridge's failure, or null when the call
      * succeeded.
      */
-    override fun executionStatus(sessionId: Long, requestId: Long): ErrorKind? {
-        val bridge = activeBridge() ?: return ErrorKind.INVALID_PARAMETER
+    override fun createSession(sessionId: Long, requestId: Long): ErrorKind? {
+        val bridge = activeBridge() ?: return INVALID_PARAMETER
         return try {
-            bridge.setScheduledExecutionActive(
-                activeDraftId = sessionId,
-                activeRequestId = requestId,
-                scheduledExecutionActive = false,
-            ).failure
+            bridge.setInstructionSelectionPending(sessionId, requestId, false).failure
         } catch (error: Exception) {
-            ErrorKind.NETWORK
+            NETWORK
         }
     }
 
@@ -218,11 +198,7 @@ class InstructionPort(
     override fun onStatusChanged(sessionId: Long, requestId: Long, isActive: Boolean) {
         val bridge = activeBridge() ?: return
         try {
-            bridge.setScheduledExecutionActive(
-                activeDraftId = sessionId,
-                activeRequestId = requestId,
-                scheduledExecutionActive = isActive,
-            )
+            bridge.setInstructionSelectionPending(sessionId, requestId, isActive)
         } catch (error: Exception) {
         }
     }
@@ -235,8 +211,8 @@ class InstructionPort(
      */
     private suspend fun <T> async(draftId: Long, block: suspend () -> T): T? {
         return try {
-            adapter.dispatcher.run {
-                if (isSessionActive() && adapter.state.current()?.draft?.taskId == draftId) {
+            adapter.commandDispatcher.run {
+                if (isSessionActive() && adapter.stateLiveData.value?.draft?.taskId == draftId) {
                     block()
                 } else {
                     null
@@ -250,7 +226,7 @@ class InstructionPort(
     }
 
     internal fun isSessionActive(): Boolean {
-        return adapter.mutationGuard.canMutate() && adapter.isCurrent() && !adapter.resetInProgress
+        return adapter.visits.isOpen() && adapter.isCurrent() && !adapter.resetting
     }
 
     /**
@@ -258,7 +234,7 @@ class InstructionPort(
      * INVALID_PARAMETER means the session is gone, reset or no longer current.
      */
     private fun currentStatus(): ErrorKind {
-        return if (isSessionActive()) ErrorKind.NETWORK else ErrorKind.INVALID_PARAMETER
+        return if (isSessionActive()) NETWORK else INVALID_PARAMETER
     }
 
     /**
@@ -266,13 +242,13 @@ class InstructionPort(
      * the read drops it. Failed snapshots and versions the guard rejects are never published.
      */
     internal fun syncBridgeState(bridge: ScheduledTaskWorkspaceBridge) {
-        val snapshot = bridge.snapshot()
-        if (!adapter.mutationGuard.canMutate() || !adapter.isCurrent()) {
+        val snapshot = bridge.viewSnapshot()
+        if (!adapter.visits.isOpen() || !adapter.isCurrent()) {
             return
         }
         snapshot.failure?.let { return }
-        val value = snapshot.value ?: return
-        if (!adapter.mutationGuard.acceptsVersion(value.version)) {
+        val value = snapshot.state ?: return
+        if (!adapter.visits.accept(value.version)) {
             return
         }
         adapter.publishStateOnMain(value)
@@ -284,9 +260,16 @@ class InstructionPort(
      */
     private fun activeBridge(): ScheduledTaskWorkspaceBridge? {
         val bridge = adapter.bridge
-        if (!isSessionActive() || adapter.state.current()?.draft == null) {
+        if (!isSessionActive() || adapter.stateLiveData.value?.draft == null) {
             return null
         }
         return bridge
+    }
+
+    private companion object {
+        // GUESS: ErrorKind's cases carry no names here. NETWORK is the case the adapter reports
+        // for a call that threw (clearOutcome); INVALID_PARAMETER the first failure tag.
+        val NETWORK: ErrorKind = ErrorKind.ErrorKindCaseEleven.INSTANCE
+        val INVALID_PARAMETER: ErrorKind = ErrorKind.ErrorKindCaseThree.INSTANCE
     }
 }

@@ -6,6 +6,6 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks
 internal suspend fun <T> InstructionPort.async(
     draftId: ULong,
     block: suspend () -> T,
-): T? = runOnDispatcher {
+): T? = adapter.commandDispatcher.run {
     adapter.runWhenDraftCurrent(this@async, draftId, block)
 }

@@ -12,7 +12,7 @@ internal suspend fun <T> RustScheduledTaskWorkspaceAdapter.runWhenDraftCurrent(
     val owner = bridge ?: return null
     if (!instructionPort.isSessionActive()) return null
     // A missing current state or draft also fails this check and skips block.
-    if (workspaceState.current()?.draft?.taskId != draftId) return null
+    if (stateLiveData.value?.draft?.taskId?.toULong() != draftId) return null
     // The sync runs only if block returns normally; a throwing block leaves the bridge state
     // unsynced.
     return block().also { instructionPort.syncBridgeState(owner) }

@@ -49,7 +49,7 @@ import java.util.concurrent.CancellationException
  * workspace are dropped.
  */
 class RustScheduledTaskWorkspaceAdapter : ViewModel() {
-    private var resetting = false
+    internal var resetting = false
     private var editorLease: ScheduledEditorSubmissionLease? = null
     var homeController: HomeNavigationScope? = null
         private set
