@@ -22,8 +22,8 @@ private suspend fun deliverNewTask(
     if (!registry.isCurrentGeneration(generation)) return
     if (HomeNavigationScope.Companion.fromSession(sessions, registry) != scope) return
     if (!navigation.isCurrentSequence(request, scope)) return
-    HomeFragment.getRemoteHistory(fragment)?.closeDetail()
-    fragment.remoteSurface?.resetState()
+    fragment.remoteHistory?.closeDetail()
+    fragment.remoteSurface?.resetForConversation()
     chat.closeSession()
     // The transition is applied only when resumed; otherwise the profile panel is stopped.
     if (fragment.isResumed) {

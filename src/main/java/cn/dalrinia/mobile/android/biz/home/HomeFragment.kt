@@ -177,7 +177,7 @@ class HomeFragment : BaseFragment() {
     private var pendingPermissionResult: Boolean? = null
     internal var composerPicker: ComposerPickerCoordinator? = null
     internal var remoteSurface: HomeRemoteSurface? = null
-    private var remoteHistory: RemoteHistoryController? = null
+    internal var remoteHistory: RemoteHistoryController? = null
 
     /**
      * The callback is cleared before it is invoked, so the callback may start a new request

@@ -7,13 +7,13 @@ import com.alibaba.dalrinia.core.getMaximumAttachmentBytes
 
 private suspend fun hasOversizedAttachment(uris: List<Uri>, resolver: ContentResolver): Boolean {
     val maximum = getMaximumAttachmentBytes()
-    // A non-positive maximum disables the check.
-    if (maximum <= 0L) return false
+    // A zero maximum disables the check.
+    if (maximum == 0uL) return false
     return uris.any { uri ->
         runCatching {
             resolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { cursor ->
                 cursor.moveToFirst() && cursor.getColumnIndex(OpenableColumns.SIZE)
-                    .let { it >= 0 && cursor.getLong(it) > maximum }
+                    .let { it >= 0 && cursor.getLong(it).toULong() > maximum }
             } ?: false
         }.getOrDefault(false)
     }
