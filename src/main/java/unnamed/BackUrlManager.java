@@ -3,6 +3,8 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.annotation.UiThread;
+
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.lifecycle.APPStateListener;
@@ -110,7 +112,7 @@ public class BackUrlManager {
 
     public final String queryParamName = "backurl";
 
-    @UiThreadOnly
+    @UiThread
     public void addListener(BackUrlResetListener resetListener) {
         // Adding and removing only take effect while this switch is on. A null listener is
         // ignored.
@@ -119,7 +121,7 @@ public class BackUrlManager {
         }
     }
 
-    @UiThreadOnly
+    @UiThread
     public void removeListener(BackUrlResetListener resetListener) {
         if (BaseGrayUtil.isThirdAppKnobV2Enabled() && resetListener != null) {
             this.listeners.remove(resetListener);
@@ -129,5 +131,5 @@ public class BackUrlManager {
     /**
      * Maps the scheme of a back URL to the display name stored in appName.
      */
-    public static final Map<String, String> schemeNames = ImmutableMap.<String, String>builder().put("snssdk143", "今日头条").put("snssdk35", "今日头条 lite").put("snssdk32", "西瓜视频").put("snssdk1128", "返回抖音").put("snssdk2329", "抖音 lite").put("snssdk1112", "火山小视频").put("baiduboxapp", "百度").put("tbpb", "百度贴吧").put("baiduhaokan", "好看视频").a();
+    public static final Map<String, String> schemeNames = ImmutableMap.<String, String>builder().put("snssdk143", "今日头条").put("snssdk35", "今日头条 lite").put("snssdk32", "西瓜视频").put("snssdk1128", "返回抖音").put("snssdk2329", "抖音 lite").put("snssdk1112", "火山小视频").put("baiduboxapp", "百度").put("tbpb", "百度贴吧").put("baiduhaokan", "好看视频").build();
 }

@@ -110,7 +110,7 @@ import unnamed.BottomSheetUtils;
 import unnamed.BroadcastRegistry;
 import androidx.annotation.ColorInt;
 import unnamed.Configurable;
-import unnamed.DataCallback;
+import unnamed.TaskController.DataCallback;
 import unnamed.FallbackResources;
 import unnamed.GlobalBottomBarManager;
 import unnamed.MainHandler;
