@@ -22,6 +22,12 @@ public interface MeetingGroupService extends BizService {
 
   boolean isValid();
 
+  /**
+   * Whether the conference's media status applies to this client: only while it is in no group
+   * (a group's own media status rules inside the group).
+   */
+  boolean isMediaStatusSyncEnabled();
+
   @Nullable3
   String getGroupId();
 

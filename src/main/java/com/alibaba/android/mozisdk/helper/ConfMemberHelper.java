@@ -52,7 +52,7 @@ public class ConfMemberHelper {
             return new ArrayList<>();
         }
 
-        return confSession.getMembers().findMembers(null);
+        return confSession.getMembers().getMemberListFiltered(null);
     }
 
     /**

@@ -225,6 +225,9 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
 
     override fun isValid(): Boolean = enabled && groupEnabled
 
+    // setGroupInfo applies a non-empty group's media status; the conference's applies otherwise.
+    override fun isMediaStatusSyncEnabled(): Boolean = MeetingGroupUtils.isGroupEmpty(groupInfo)
+
     override fun isAskHelpEnabled(): Boolean {
         return enabled
     }

@@ -577,9 +577,9 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
     public ConfVBSetting getConfSetting() {
         // Conference info takes priority. The schedule query result is consulted only when no
         // conference info model exists.
-        MoziConfInfoModel confInfo = session.getConfInfo().getConfInfoModel();
+        MoziConfInfoModel confInfo = session.getConfInfo().getConfInfo();
         if (confInfo == null) {
-            MoziScheduleConfQueryResultModel scheduleConfQueryResult = session.getConfInfo().getScheduleConfResult();
+            MoziScheduleConfQueryResultModel scheduleConfQueryResult = session.getConfInfo().getScheduleResult();
             if (scheduleConfQueryResult != null && scheduleConfQueryResult.virtualBackGroundSetting != null) {
                 return convertConfSetting(scheduleConfQueryResult.virtualBackGroundSetting);
             }

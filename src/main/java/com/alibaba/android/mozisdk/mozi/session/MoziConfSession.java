@@ -2322,6 +2322,14 @@ public class MoziConfSession extends BaseConfSession
      * The join callback is kept so later stages can complete it: the app join or a publish
      * failure. An mcs join failure ends the session with 10007 before failing the callback.
      */
+    /**
+     * A join that reaches a session already ended (hung up or destroyed while the create, accept
+     * or join-info step ran) is refused instead of starting media (GUESS: the only interception).
+     */
+    private boolean isJoinIntercepted() {
+        return isInState(IConfSession.ConfState.Ended);
+    }
+
     public void joinInternal(ResultCallback6 callback) {
         DDLog.info(TAG, "join internal:" + getConfId());
         if (isJoinIntercepted()) {

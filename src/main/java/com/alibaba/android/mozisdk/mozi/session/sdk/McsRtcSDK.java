@@ -57,10 +57,10 @@ public class McsRtcSDK {
     public static ClientOptions buildClientOptions(SessionConfig sessionConfig, EngineConfig2 engineConfig, ConfInfo confInfo, IConfSession.ConfCause cause) {
         ClientOptions options = new ClientOptions();
         options.sfuTimeouts = ConfEngine.InstanceHolder.getInstance().getEngineConfig().sfuTimeouts;
-        ConfEngine engine = ConfEngine.InstanceHolder.INSTANCE;
+        ConfEngine engine = ConfEngine.InstanceHolder.instance;
         options.mcuTimeouts = engine.getEngineConfig().mcuTimeouts;
         options.rotateCameraWithSensor = engine.getEngineConfig().getProperty(EngineConfig.GrayKey.ROTATE_CAMERA_WITH_SENSOR);
-        options.beautifyStrategy = GrayUtil.isPreferRaceBeautify(confInfo, sessionConfig) ? BeautifyStrategy.PreferRace : engine.getEngineConfig().beautifyStrategy;
+        options.beautifyStrategy = GrayUtil.isRaceBeautifyForClassroomEnabled(confInfo, sessionConfig) ? BeautifyStrategy.PreferRace : engine.getEngineConfig().beautifyStrategy;
         options.enableVad = VadGrayHelper.isVadEnabled(sessionConfig);
         options.checkAudioRecordPermission = engine.getEngineConfig().isCheckAudioRecordPermission;
         options.minCaptureResolution = engine.getEngineConfig().minCaptureResolution;
@@ -119,7 +119,7 @@ public class McsRtcSDK {
 
         // The static monitor is reassigned on every creation, so all clients report through the
         // same statistics helper.
-        ClientMonitor.monitor = StatisticHelper.InstanceHolder.INSTANCE;
+        ClientMonitor.monitor = StatisticHelper.Holder.INSTANCE;
         ClientOptions options = buildClientOptions(sessionConfig, engineConfig, confInfo, cause);
         // With the switch on, the current window context is reused, falling back to the shared
         // MoziContextProvider. With it off, each client gets a new provider.
@@ -139,7 +139,7 @@ public class McsRtcSDK {
         MCS.CreateClientParams params = new MCS.CreateClientParams();
         params.options = options;
         params.windowContext = capturedContext;
-        params.switchProvider = wrapSessionConfig(sessionConfig);
+        params.clientSwitchProvider = wrapSessionConfig(sessionConfig);
 
         MCS.InstanceHolder.getInstance().createClientAsync(context, params, new ResultCallback6<MoziClient2>() {
             @Override
