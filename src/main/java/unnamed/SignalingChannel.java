@@ -81,4 +81,16 @@ public abstract class SignalingChannel {
     public abstract void startCursorChannel(String streamId, boolean audio, ActionCallback<Void> callback);
 
     public abstract void stopCursorChannel(String streamId);
+
+    /** The server session of a publication or subscription is open: the channel keeps it. */
+    public abstract void allocateStreamSession(String id);
+
+    /** The server session of a publication or subscription is closed. */
+    public abstract void deallocateStreamSession(String id);
+
+    /** The server host the channel is connected to (null before connect). */
+    public abstract String getHost();
+
+    /** The transport the channel signals over. */
+    public abstract String getTransportProtocol();
 }

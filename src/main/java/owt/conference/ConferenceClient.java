@@ -1340,7 +1340,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                             for (OwtRemoteStream stream_ : conferenceInfo.getStreams()) {
                                 if (stream_.id().equals(value)) {
                                     OwtLog.i("ConferenceClient", "doUpdateStream activeInput find stream:" + value);
-                                    if (stream_.getStreamStatus() == RemoteStream.StreamStatus.Active) {
+                                    if (stream_.getAudioStatus() == RemoteStream.StreamStatus.Active) {
                                         activeOfVad = true;
                                     }
                                     break;
@@ -2050,7 +2050,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 origins.add(origin);
             }
         }
-        addPendingParticipants(origins);
+        addParticipantsToBeSync(origins);
         return origins;
     }
 

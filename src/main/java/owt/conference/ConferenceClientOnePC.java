@@ -549,7 +549,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 // Each successful track overwrites the signaling channel's session
                                 // id. The value left behind is that of the last successful track
                                 // processed, video after audio.
-                                signalingChannel.setSessionId(next.getSessionId());
+                                signalingChannel.allocateStreamSession(next.getSessionId());
                             }
                             ChannelEventTracker channelEventTracker = statsTracker.getChannelEventTracker(id).value;
                             if (channelEventTracker == null) {
@@ -658,7 +658,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         if (next5.getMessage() == null || next5.getMessage().equals("ok") || next5.getCode() == 0) {
                             OwtLog.i("OWT", "handleBatchPublishTrackSuccess videoTrack: msg = " + next5.getMessage() + " , code = " + next5.getCode() + " , sessionId = " + next5.getSessionId());
                             if (this.signalingChannel != null) {
-                                this.signalingChannel.setSessionId(next5.getSessionId());
+                                this.signalingChannel.allocateStreamSession(next5.getSessionId());
                             }
                             this.onChannelReady(id2, next5.getSessionId(), next6.getStream());
                             ChannelEventTracker channelEventTracker2 = this.statsTracker.getChannelEventTracker(id2).value;
@@ -770,7 +770,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             super.handleStreamUpdate(streamId, updateInfo);
             return;
         }
-        if (mRemoteMixedStream == null) {
+        if (conferenceInfo == null) {
             return;
         }
         try {
@@ -781,7 +781,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     // This is break, not return, so the status handling after the switch runs.
                     break;
                 case "activeInput":
-                    for (ConferenceRemoteStream stream : mRemoteMixedStream.remoteStreams) {
+                    for (OwtRemoteStream stream : conferenceInfo.getStreams()) {
                         if (stream != null && stream.id() != null && stream.id().equals(streamId)) {
                             // The primary value comes first and non-empty extra_value entries
                             // follow. For example, value "s1" with extra_value ["s2", ""] gives
@@ -798,7 +798,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                         "doUpdateStream activeInput:" + streamId + ", value:" + value);
                                 // Only the first stream matching the active input decides its status.
                                 boolean inputActive = false;
-                                for (ConferenceRemoteStream input : mRemoteMixedStream.remoteStreams) {
+                                for (OwtRemoteStream input : conferenceInfo.getStreams()) {
                                     // Without a downlink channel no input can match, so the status
                                     // is reported as inactive.
                                     if (!input.id().equals(value) || downlinkChannel == null) {
@@ -806,7 +806,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                     }
                                     OwtLog.i("ConferenceClientOnePC",
                                             "doUpdateStream activeInput find stream:" + value);
-                                    inputActive = input.getStreamStatus() == RemoteStream.StreamStatus.Active;
+                                    inputActive = input.getAudioStatus() == RemoteStream.StreamStatus.Active;
                                     break;
                                 }
                                 updateVadStreamStatus(inputActive);
@@ -819,14 +819,14 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                     }
                                 }
                             }
-                            ((MixedStream) stream).setActiveInputs(activeInputs);
+                            ((MixedStream) stream).notifyStreamsChanged(activeInputs);
                             // Only the first stream with this id is updated.
                             return;
                         }
                     }
                     return;
                 case "video.layout":
-                    for (ConferenceRemoteStream stream : mRemoteMixedStream.remoteStreams) {
+                    for (OwtRemoteStream stream : conferenceInfo.getStreams()) {
                         if (!stream.id().equals(streamId)) {
                             continue;
                         }
@@ -834,7 +834,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         // The layout is skipped when "value" is not an array or the stream is not
                         // a MixedStream. In that case "ver" is not applied either.
                         if (layout != null && stream instanceof MixedStream) {
-                            ((MixedStream) stream).updateLayout(layout);
+                            ((MixedStream) stream).parseLayout(layout);
                             if (updateInfo.has("ver")) {
                                 stream.version = updateInfo.optLong("ver");
                             }
@@ -845,15 +845,15 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 case "video.status":
                     break;
                 case ".":
-                    for (ConferenceRemoteStream stream : mRemoteMixedStream.remoteStreams) {
+                    for (OwtRemoteStream stream : conferenceInfo.getStreams()) {
                         if (stream.id().equals(streamId)) {
                             // A missing or non-object "value" throws JSONException, which is
                             // logged below.
                             JSONObject value = updateInfo.getJSONObject("value");
                             // The info is applied before onStreamInfoUpdated, so the notification
                             // sees the updated stream.
-                            stream.updateInfo(value, getUpdateContext(stream));
-                            onStreamInfoUpdated(value, stream);
+                            stream.updateStreamInfo(value, shouldRenderStream(stream));
+                            handleForwardMessage(value, stream);
                             return;
                         }
                     }
@@ -881,15 +881,15 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 // A zero SSRC is skipped, so no mute event is tracked for it. The event takes
                 // !active as its mute flag.
                 if (ssrc != 0L) {
-                    mStatsTracker.track(new OnStreamMuteOrUnmuteEvent(streamId, String.valueOf(ssrc), kind, !active));
+                    statsTracker.track(new OnStreamMuteOrUnmuteEvent(streamId, String.valueOf(ssrc), kind, !active));
                 }
             }
-            for (ConferenceRemoteStream stream : mRemoteMixedStream.getRemoteStreams()) {
+            for (OwtRemoteStream stream : conferenceInfo.getStreams()) {
                 if (!stream.id().equals(streamId)) {
                     continue;
                 }
-                stream.setTrackActive(kind, active);
-                stream.notifyTrackStatus(kind, active);
+                stream.setTrackStatus(kind, active);
+                stream.notifyTrackActive(kind, active);
                 if (updateInfo.has("ver")) {
                     stream.setVersion(updateInfo.getLong("ver"));
                 }
@@ -898,7 +898,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             // The active-input status follows the track status only for the current active input
             // and only when REFINE_VAD_STATS is set.
             if (activeInputStreamId.equals(streamId)
-                    && mSessionConfig.getProperty(OwtSessionConfig.GrayKey.REFINE_VAD_STATS)) {
+                    && sessionConfig.getProperty(OwtSessionConfig.GrayKey.REFINE_VAD_STATS)) {
                 updateVadStreamStatus(active);
             }
         } catch (JSONException e) {
@@ -937,7 +937,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
     public void onStreamRemoved(JSONObject eventData) throws JSONException {
         // A queued event returns here, so neither the SSRC cleanup nor the superclass removal runs
         // now.
-        if (mConfiguration.getSdkConfig().isEnableRoomInfoPieces()
+        if (mcsConfigHelper.getSdkConfig().isEnableRoomInfoPieces()
                 && queuePendingEvent(PendingSignalingEventType.STREAM_REMOVE, eventData)) {
             return;
         }
@@ -950,7 +950,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     // SSRC groups are only removed when extended loss-rate reporting is supported.
                     if (isExtLossRateSupported()) {
                         if (downlinkChannel != null) {
-                            Map<Long, Long> ssrcGroup = mRemoteMixedStream.ssrcGroups.get(streamId);
+                            Map<Long, Long> ssrcGroup = conferenceInfo.ssrcMapByStream.get(streamId);
                             // Streams with no recorded SSRC groups send no removal.
                             if (ssrcGroup == null || ssrcGroup.size() <= 0) {
                                 return;
@@ -1228,7 +1228,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         List<BatchErrorDetail> audioErrors = new ArrayList<>();
         List<BatchErrorDetail> videoErrors = new ArrayList<>();
         OwtLog.i("ConferenceClientOnePC", "handleUpdatePublishTrackSuccess: globalStatus = " + ackMessage.getString("globalStatus"));
-        if (!decodeBatchPublishAckMessage(ackMessage, audioErrors, videoErrors, publishItems)) {
+        if (!parseBatchPublishStatusLegacy(ackMessage, audioErrors, videoErrors, publishItems)) {
             OwtLog.i("OWT", "handleUpdatePublishTrackSuccess failure for fail to decodeBatchPublishAckMessage. ");
             return;
         }
@@ -1278,7 +1278,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                     audioResult.getCode() + " , sessionId = " + audioResult.getSessionId());
                             onChannelReady(streamId2, audioResult.getSessionId(), item.getStream());
                             if (signalingChannel != null) {
-                                signalingChannel.addSessionId(audioResult.getSessionId());
+                                signalingChannel.allocateStreamSession(audioResult.getSessionId());
                             }
                             ChannelEventTracker eventTracker =
                                     (ChannelEventTracker) statsTracker.getChannelEventTracker(streamId2).value;
@@ -1327,7 +1327,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                     " , code = " + audioResult.getCode() + " , streamId = " + streamId2);
                             trackList.add(rtcTrackInfo);
                             if (item.getCallback() != null) {
-                                invokeFailureCallback(item.getCallback(), new OwtError(3001, audioResult.getMessage()));
+                                failCallback2(item.getCallback(), new OwtError(3001, audioResult.getMessage()));
                             }
                         }
                     }
@@ -1378,7 +1378,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             OwtLog.i("OWT", "handleUpdatePublishTrackSuccess videoTrack: msg = " + videoResult.getMessage() + " , code = " +
                                     videoResult.getCode() + " , sessionId = " + videoResult.getSessionId());
                             if (signalingChannel != null) {
-                                signalingChannel.addSessionId(videoResult.getSessionId());
+                                signalingChannel.allocateStreamSession(videoResult.getSessionId());
                             }
                             onChannelReady(streamId2, videoResult.getSessionId(), item.getStream());
                             ChannelEventTracker eventTracker =
@@ -1433,7 +1433,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                     " , code = " + videoResult.getCode() + " , streamId = " + streamId2);
                             trackList.add(rtcTrackInfo);
                             if (item.getCallback() != null) {
-                                invokeFailureCallback(item.getCallback(), new OwtError(3001, videoResult.getMessage()));
+                                failCallback2(item.getCallback(), new OwtError(3001, videoResult.getMessage()));
                                 break;
                             }
                         }
@@ -1534,7 +1534,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 }
             }
             if (item.getCallback() != null && item.isPending()) {
-                invokeFailureCallback(item.getCallback(), new OwtError(err, errMsg));
+                failCallback2(item.getCallback(), new OwtError(err, errMsg));
                 failureHandled = true;
                 OwtLog.e("OWT", "OnUnpublishTrackFailure: code = " + err + " , msg = " + errMsg + " , streamId = " + item.getStreamId());
             }
@@ -1617,7 +1617,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         }
                     } else {
                         if (item.getCallback() != null) {
-                            invokeFailureCallback(item.getCallback(), new OwtError(3001, detailStatus.getMessage()));
+                            failCallback2(item.getCallback(), new OwtError(3001, detailStatus.getMessage()));
                             failureHandled = true;
                             OwtLog.e("OWT", "handleUnPublishTrackSuccess: do failure callback.");
                         } else {
@@ -1712,13 +1712,13 @@ public class ConferenceClientOnePC extends ConferenceClient {
     }
 
     /**
-     * stopped decides the route: batchPublishTracks when true, publishTracks otherwise.
+     * stopped decides the route: batchPublishTracks when true, batchPublish2 otherwise.
      */
     public final void onPublishTracks(List<BatchPublishItem> publishItems) {
         if (stopped) {
             batchPublishTracks(publishItems);
         } else {
-            publishTracks(publishItems);
+            batchPublish2(publishItems);
         }
     }
 
@@ -1783,7 +1783,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         if (downlinkChannel != null && conferenceInfo != null) {
             ArrayList<String> visibleStreamIds = (ArrayList<String>) (ArrayList) downlinkChannel.getRemoteStreamIds();
             for (String streamId : visibleStreamIds) {
-                RemoteStream rs = conferenceInfo.g(streamId);
+                RemoteStream rs = conferenceInfo.getStreamById(streamId);
                 if (rs != null && !(rs instanceof MixedStream)) {
                     String origin = rs.origin();
                     if (!TextUtils.isEmpty(origin) && !origins.contains(origin)) {
@@ -1792,7 +1792,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 }
             }
         }
-        addPendingParticipants(origins);
+        addParticipantsToBeSync(origins);
         return origins;
     }
 
@@ -2284,7 +2284,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 // The room state is checked per item, so every item in a disconnected room gets
                 // its own 5003 failure instead of the batch stopping.
                 if (!isRoomState(OwtClientInterface.RoomStates.CONNECTED)) {
-                    triggerCallbackFailure(item.getCallback(),
+                    failCallback2(item.getCallback(),
                             new OwtError(5003, "Publish failed because wrong room status."));
                     statsTracker.track(
                             new CommonErrorEvent("error", "publish", "0", "Wrong room status.")
@@ -2758,7 +2758,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             ActionCallback<MediaProcessor> achiveVideoComposer = subscribeRequest2.getCallback();
             if (remoteStream == null) {
                 OwtError error = new OwtError("Empty remote stream");
-                triggerFailureCallback(achiveVideoComposer, error);
+                failCallback2(achiveVideoComposer, error);
                 OwtLog.e("OWT", "Remote stream is null.");
                 continue;
             }
@@ -2766,13 +2766,13 @@ public class ConferenceClientOnePC extends ConferenceClient {
             String streamId2 = remoteStream.id();
             if (TextUtils.isEmpty(streamId2)) {
                 OwtError error = new OwtError("Empty remote stream id");
-                triggerFailureCallback(subscribeRequest2.getCallback(), error);
+                failCallback2(subscribeRequest2.getCallback(), error);
                 OwtLog.e("OWT", "Remote stream id is null.");
                 continue;
             }
             if (subscriptions.containsKey(streamId2)) {
                 OwtError error = new OwtError("This Stream is already subscribed.");
-                triggerFailureCallback(subscribeRequest2.getCallback(), error);
+                failCallback2(subscribeRequest2.getCallback(), error);
                 OwtLog.e("OWT", "The stream  " + streamId2 + " has already been subscribed.");
                 continue;
             }
@@ -2780,10 +2780,10 @@ public class ConferenceClientOnePC extends ConferenceClient {
             // options are set.
             boolean hasAudio = subscribeRequest2.getOptions() == null || subscribeRequest2.getOptions().audioOptions != null;
             boolean hasVideo = subscribeRequest2.getOptions() == null || subscribeRequest2.getOptions().videoOptions != null;
-            LogUtils3.appendAndLog(new StringBuilder("batchSubscribe streamId: ").append(streamId2).append(", has audio: ").append(hasAudio).append(", has video: "), hasVideo, "OWT");
+            LogUtils3.logWithFlag(new StringBuilder("batchSubscribe streamId: ").append(streamId2).append(", has audio: ").append(hasAudio).append(", has video: "), hasVideo, "OWT");
             if (!hasAudio && !hasVideo) {
                 OwtError error = new OwtError("Unsupported subscribe tracks.");
-                triggerFailureCallback(subscribeRequest2.getCallback(), error);
+                failCallback2(subscribeRequest2.getCallback(), error);
                 OwtLog.e("OWT", "Subscribe no valid tracks");
                 continue;
             }
@@ -2792,14 +2792,14 @@ public class ConferenceClientOnePC extends ConferenceClient {
             // nothing to receive.
             if (!hasAudio && TextUtils.isEmpty(remoteStream.videoTrackId())) {//VideoTrackId
                 OwtError error = new OwtError("Unsupported subscribe tracks.");
-                triggerFailureCallback(subscribeRequest2.getCallback(), error);
+                failCallback2(subscribeRequest2.getCallback(), error);
                 OwtLog.e("OWT", "Subscribe no video tracks");
                 continue;
             }
 
             if (!isSubscribeOptionSupported(subscribeRequest2.getOptions(), remoteStream.mediaSettings)) {
                 OwtError error = new OwtError("Unsupported subscribe option");
-                triggerFailureCallback(subscribeRequest2.getCallback(), error);
+                failCallback2(subscribeRequest2.getCallback(), error);
                 OwtLog.e("OWT", "Subscribe option mismatch with stream subscription capabilities.");
                 continue;
             }
@@ -2937,7 +2937,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         if (TextUtils.isEmpty(streamId)) {
             return;
         }
-        LogUtils3.appendAndLog(new StringBuilder("onBatchSubOrPubComplete isSub: ").append(isSub).append(", streamId: ").append(streamId)
+        LogUtils3.logWithFlag(new StringBuilder("onBatchSubOrPubComplete isSub: ").append(isSub).append(", streamId: ").append(streamId)
                 .append(", result: "), success, "OWT");
         String opaName = isSub ? "subscribe" : "publish";
         String result = success ? "success" : "failed";
@@ -3028,7 +3028,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     }
                     subscriptions.remove(remoteStream.id());
                 }
-                triggerFailureCallback(subscribeRequest2.getCallback(), new OwtError(error, str));
+                failCallback2(subscribeRequest2.getCallback(), new OwtError(error, str));
             }
         }
         // Tracks are removed and audio recovery is scheduled only when at least one track was
@@ -3073,7 +3073,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 // failing only its callback and sending nothing.
                 if (!isRoomState(OwtClientInterface.RoomStates.CONNECTED)) {
                     OwtLog.e("OWT", "ConfPeerConnectionChannel2::BatchUnpublish Wrong room status.");
-                    triggerFailureCallback(batchUnpublishItem.getCallback(), new OwtError("Wrong room status."));
+                    failCallback2(batchUnpublishItem.getCallback(), new OwtError("Wrong room status."));
                     statsTracker.track(new CommonErrorEvent("error", "unpublish", "0", "Wrong room status when unpublish."));
                     return;
                 }
@@ -3104,7 +3104,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             audioSession.put(trackId);
                             OwtLog.i("OWT", "ConfPeerConnectionChannel2::BatchUnpublish add audio.");
                             if (signalingChannel != null) {
-                                signalingChannel.removeTrack(trackId);
+                                signalingChannel.deallocateStreamSession(trackId);
                             }
                         }
                         String audioSourceType = localStream.getStreamSourceInfo().audioSourceInfo.type;
@@ -3126,7 +3126,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             videoSessions.put(trackId);
                             OwtLog.i("OWT", "ConfPeerConnectionChannel2::BatchUnpublish add video.");
                             if (signalingChannel != null) {
-                                signalingChannel.removeTrack(trackId);
+                                signalingChannel.deallocateStreamSession(trackId);
                             }
                         }
                     } else {
@@ -3291,7 +3291,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                         ", streamId : " + streamId
                         );
                         // Set for a failed audio or video subscribe alike. It triggers a single
-                        // onAVFallbackChanged(false) after the loop.
+                        // scheduleAudioRecovery(false) after the loop.
                         hasAudioFallback = true;
                         rollbackTracks.add(rollbackTrack);
                         if (isDownlinkRestartable()) {
@@ -3313,7 +3313,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     DebugLogger.log(ConcatFormatter.concat("OnBatchSubscribeSuccess: ", msg, ", streamId : ", streamId,
                             ", subscriptionId : "), subscriptionId, "ConferenceClientOnePC");
                     if (signalingChannel != null) {
-                        signalingChannel.addSubscription(subscriptionId);
+                        signalingChannel.allocateStreamSession(subscriptionId);
                     }
 
                     ValueOptional<ChannelEventTracker> channelEventTracker = statsTracker.getChannelEventTracker(subscribedStream.id());
@@ -3428,7 +3428,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         }
 
         if (hasAudioFallback) {
-            onAVFallbackChanged(false);
+            scheduleAudioRecovery(false);
         }
         onBatchSubscribeFailure(
                 3001,
@@ -3553,7 +3553,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         audioIds.put(tag);
                         OwtLog.i("OWT", "batchUnPublishTrack add audio." );
                         if (signalingChannel != null) {
-                            signalingChannel.removePublication(tag);
+                            signalingChannel.deallocateStreamSession(tag);
                         }
                     }
                     String sourceType = localStream.getStreamSourceInfo().audioSourceInfo.type;
@@ -3576,7 +3576,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         videoIds.put(tag);
                         OwtLog.i("OWT", "batchUnPublishTrack add video." );
                         if (signalingChannel != null) {
-                            signalingChannel.removePublication(tag);
+                            signalingChannel.deallocateStreamSession(tag);
                         }
                     }
                 } else {
@@ -3626,7 +3626,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             }
         }
         if (isAvFallback)   {
-            onAVFallbackChanged(false);
+            scheduleAudioRecovery(false);
         }
     }
 
@@ -3666,7 +3666,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         }
         if (downlinkChannel != null && conferenceInfo != null) {
             for (String id : (ArrayList<String>) (ArrayList) downlinkChannel.getSubscribeStreamIds()) {
-                OwtRemoteStream remoteStream = conferenceInfo.findStream(id);
+                OwtRemoteStream remoteStream = conferenceInfo.getStreamById(id);
                 if (remoteStream != null && !(remoteStream instanceof MixedStream) && !streamIds.contains(id)) {
                     streamIds.add(id);
                 }
@@ -3762,7 +3762,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         (ValueConsumer<ChannelEventTracker>) t -> t.track(new OnChannelStoppedEvent(timestamp)));
 
                 if (null != signalingChannel) {
-                    signalingChannel.removeSubscription(storePeerSubInfo);
+                    signalingChannel.deallocateStreamSession(storePeerSubInfo);
                 }
 
             }
@@ -3796,7 +3796,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         (ValueConsumer<ChannelEventTracker>) t -> t.track(new OnChannelStoppedEvent(timestamp)));
 
                 if (null != signalingChannel) {
-                    signalingChannel.removeSubscription(storeVideoSubInfo);
+                    signalingChannel.deallocateStreamSession(storeVideoSubInfo);
                 }
             }
 
@@ -3814,7 +3814,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             subscriptions.remove(remoteStreamId);
 
             if (autoSubscribe) {
-                onRemoteStreamUnsubscribed(stream);
+                onDetachMediaStream(stream);
             }
         }
 
@@ -4525,7 +4525,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
     public final ConferencePeerConnectionChannel createChannel(String channelId, boolean createUplink, boolean useDataChannel, boolean isPublish) {
         statsTracker.track(new TrackEvent(isPublish ? "publish" : "subscribe", channelId, "", "", "", "peer connection",
                 trackerExecutor, trackLock));
-        ConferencePeerConnectionChannel pc = new ConferencePeerConnectionChannel(channelId, mChannelFactory.rtcConfiguration, createUplink, useDataChannel, this,
+        ConferencePeerConnectionChannel pc = new ConferencePeerConnectionChannel(channelId, channelFactory.rtcConfiguration, createUplink, useDataChannel, this,
                 this.useDataChannelMsg ? this : null, statsTracker, eventReporter, isPublish, executorProvider,
                 pcFactory, sessionConfig, isDownlinkRestartable());
         pc.setEndToEndDelayStats(endToEndDelayStats);
@@ -5253,10 +5253,10 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         if (info != null) {
                             // With stream indexing the stream is looked up by id; otherwise the
                             // remote streams are scanned in order.
-                            if (info.streamIndexEnabled) {
-                                unsubscribedStream = info.getRemoteStream(streamId);
+                            if (info.remoteStreamsById != null) {
+                                unsubscribedStream = info.getStreamById(streamId);
                             } else {
-                                for (OwtRemoteStream remoteStream : info.remoteStreams) {
+                                for (OwtRemoteStream remoteStream : info.getStreams()) {
                                     if (remoteStream.id().equals(streamId)) {
                                         unsubscribedStream = remoteStream;
                                         break;
@@ -6119,7 +6119,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     OwtLog.e("OWT", "handleBatchPublish err : " + e.getMessage());
                 }
             } else {
-                context.handleUpdatePublishTrackFailure(3003, "Received batch-publish response is not ok.", _publishItems);
+                context.failBatchPublish(3003, "Received batch-publish response is not ok.", _publishItems);
             }
         });
     }
@@ -6999,7 +6999,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         List<RemoteStreamOperation> removedFeatures = Collections.singletonList(new RemoteStreamOperation((OwtRemoteStream) conferenceNotification, null));
                         unsubscribeBatch(removedFeatures);
 
-                        OwtMonitor monitor = ConferenceClientOnePC.this.monitor;
+                        OwtMonitor monitor = ConferenceClientOnePC.this.owtMonitor;
                         if (monitor != null) {
                             monitor.getSignalStats().unsubscribeFor(conferenceNotification);
                         }
@@ -7847,7 +7847,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         OwtLog.i("OWT",
                                 "unPublishTrack: add audio.");
                         if (signalingChannel != null) {
-                            signalingChannel.removeSession(sub);
+                            signalingChannel.deallocateStreamSession(sub);
                         }
                     }
                     String audioType = localStream.getStreamSourceInfo().audioSourceInfo.type;
@@ -7890,7 +7890,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         OwtLog.i("OWT",
                                 "unPublishTrack: add video.");
                         if (signalingChannel != null) {
-                            signalingChannel.removeSession(sub);
+                            signalingChannel.deallocateStreamSession(sub);
                         }
                     }
 
@@ -8055,7 +8055,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         onChannelReady(streamId, audioError.getSessionId(), publishItem.getStream());
 
                         if (signalingChannel != null) {
-                            signalingChannel.addSession(audioError.getSessionId());
+                            signalingChannel.allocateStreamSession(audioError.getSessionId());
                         }
 
                         ChannelEventTracker tracker = statsTracker.getChannelEventTracker(streamId).value;
@@ -8166,7 +8166,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                         videoError.getCode() + " , sessionId = " + videoError.getSessionId());
 
                         if (signalingChannel != null) {
-                            signalingChannel.addSession(videoError.getSessionId());
+                            signalingChannel.allocateStreamSession(videoError.getSessionId());
                         }
 
                         onChannelReady(streamId, videoError.getSessionId(), publishItem.getStream());
