@@ -77,7 +77,7 @@ public final class PermissionResultCallback2 implements ActivityResultHandler {
     public void handleActivityResult(int requestCode, int resultCode, String[] permissions, Intent data) {
         // No grant array arrives with an activity result, so the current permission state is
         // queried instead.
-        if (PermissionCompat.isAllPermissionsGranted(this.activity, permissions)) {
+        if (PermissionCompat.hasSelfPermissions(this.activity, permissions)) {
             this.listener.onStop();
             Fragment fragment = this.fragment;
             if (fragment != null) {

@@ -76,7 +76,7 @@ public class SystemPermissionManager {
             for (String androidPermission : androidPermissions) {
                 // A group is included when any one of its permissions passes. The contains check
                 // keeps it once even if several pass, such as coarse and fine location.
-                if (PermissionCompat.hasSelfPermissions(context, null, androidPermission) && !result.contains(permission)) {
+                if (PermissionCompat.hasSelfPermissions(context, androidPermission) && !result.contains(permission)) {
                     result.add(permission);
                 }
             }

@@ -257,7 +257,7 @@ public class DefaultReasonCallabck extends IPermissionExtraCallback {
 
         // Skipped only when it was shown before and the permission is still neither granted nor
         // exempt. A permission that was explained once and then denied is not explained again.
-        return storageHelper.getLongForKey(KEY_PREFIX + permission, 0L) == REASON_SHOWN_VALUE && !PermissionCompat.hasSelfPermissions(activity, null, permission)
+        return storageHelper.getLongForKey(KEY_PREFIX + permission, 0L) == REASON_SHOWN_VALUE && !PermissionCompat.hasSelfPermissions(activity, permission)
             && !PermissionCompat.hasAnyPermissionExempt(activity, permission);
     }
 

@@ -54,6 +54,14 @@ public class PermissionGrayUtils {
   }
 
   /**
+   * Whether the overlay permission's settings screen opens in a new task; off unless the remote
+   * config sets it.
+   */
+  public static boolean isOverlayNewTaskEnabled() {
+    return GaeaConfigInterface.getInstance().getBooleanValue("general", "permission_overlay_new_task_android", false);
+  }
+
+  /**
    * This is off unless the remote config sets it.
    */
   public static boolean isAlertWindowApplyFixEnabled() {

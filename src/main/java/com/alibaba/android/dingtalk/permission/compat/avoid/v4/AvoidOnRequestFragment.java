@@ -70,7 +70,7 @@ public class AvoidOnRequestFragment extends Fragment {
         List<PendingRequest> pendingRequests = new ArrayList<>();
         if (CommonUtils.isNonEmpty(permissions)) {
             for (PendingRequest pendingRequest : this.pendingRequests) {
-                if (CommonUtils.containsAllItems(permissions, pendingRequest.permissions)) {
+                if (CommonUtils.isContainAllItems(permissions, pendingRequest.permissions)) {
                     pendingRequests.add(pendingRequest);
                 }
             }

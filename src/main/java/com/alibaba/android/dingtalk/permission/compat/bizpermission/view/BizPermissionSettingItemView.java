@@ -73,7 +73,7 @@ public class BizPermissionSettingItemView extends FrameLayout {
         if (systemPermission != null) {
             getContext();
             String[] androidPermissions = systemPermission.getAndroidPermissions().toArray(new String[0]);
-            PermissionGrayUtils.isGrayEnabled();
+            PermissionGrayUtils.isDingtalkGrayPrimary();
             switchView.setChecked(true);
         }
     }

@@ -36,9 +36,9 @@ public class NeverAskDialog extends DialogFragment {
         }
         String message = getActivity().getString(R.string.dt_permission_never_ask_message, new Object[]{permissionDescriptions});
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a.h = message;
-        builder.r(R.string.dt_common_cancel, null);
-        builder.B(R.string.dt_common_go_setting, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setNegativeButton(R.string.dt_common_cancel, null);
+        builder.setPositiveButton(R.string.dt_common_go_setting, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialog, int which) {
                 // The activity may be finished by the time the button is tapped. The page is
@@ -48,7 +48,7 @@ public class NeverAskDialog extends DialogFragment {
                 }
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     /**

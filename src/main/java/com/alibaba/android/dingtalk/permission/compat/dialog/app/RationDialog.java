@@ -64,8 +64,8 @@ public class RationDialog extends DialogFragment {
         }
         String message = getActivity().getString(R.string.dt_permission_never_ask_message, new Object[]{permissionDescriptions});
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), getDialogTheme());
-        builder.a.h = message;
-        builder.B(R.string.dt_permission_allow, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.dt_permission_allow, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialog, int which) {
                 for (RationaleCallback callback : RationDialog.this.callbacks) {
@@ -76,7 +76,7 @@ public class RationDialog extends DialogFragment {
                 RationDialog.this.callbacks.clear();
             }
         });
-        builder.r(R.string.dt_permission_deny, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dt_permission_deny, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialog, int which) {
                 for (RationaleCallback callback : RationDialog.this.callbacks) {
@@ -86,7 +86,7 @@ public class RationDialog extends DialogFragment {
                 RationDialog.this.callbacks.clear();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     /**

@@ -36,9 +36,9 @@ public class NeverAskDialog extends DialogFragment {
         }
         String message = getContext().getString(R.string.dt_permission_never_ask_message, permissionMsg);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a.h = message;
-        builder.r(R.string.dt_common_cancel, null);
-        builder.B(R.string.dt_common_go_setting, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setNegativeButton(R.string.dt_common_cancel, null);
+        builder.setPositiveButton(R.string.dt_common_go_setting, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The click can arrive after the host activity has finished; in that case nothing
@@ -50,7 +50,7 @@ public class NeverAskDialog extends DialogFragment {
                 }
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -72,17 +72,17 @@ public class RationDialog extends DialogFragment {
         }
         String message = getContext().getString(R.string.dt_permission_never_ask_message, permissionMsg);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), getDialogTheme());
-        builder.a.h = message;
-        builder.B(R.string.dt_permission_allow, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.dt_permission_allow, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 for (RationaleCallback c : callbacks) {
-                    c.allow();
+                    c.proceed();
                 }
                 callbacks.clear();
             }
         });
-        builder.r(R.string.dt_permission_deny, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dt_permission_deny, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 for (RationaleCallback c : callbacks) {
@@ -91,7 +91,7 @@ public class RationDialog extends DialogFragment {
                 callbacks.clear();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     @Override

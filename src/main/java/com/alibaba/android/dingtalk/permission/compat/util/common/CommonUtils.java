@@ -89,6 +89,13 @@ public class CommonUtils {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
+    /**
+     * Called before each runtime permission check; nothing needs preparing on this build (GUESS:
+     * the hook's work is not known from its one caller).
+     */
+    public static void beforePermissionCheck() {
+    }
+
     public static boolean isNonEmpty(String[] input) {
         return input != null && input.length > 0;
     }
