@@ -47,12 +47,12 @@ public class DtAlertDialogFragment extends DtCommonDialogFragment {
             String positiveText = params.positiveText;
 
             if (!TextUtils.isEmpty(primaryText)) {
-                builder.C(primaryText, params.primaryListener);
+                builder.setPositiveButton(primaryText, params.primaryListener);
             } else {
-                builder.C(positiveText, params.positiveListener);
+                builder.setPositiveButton(positiveText, params.positiveListener);
             }
 
-            builder.s(params.negativeText, params.negativeListener);
+            builder.setNegativeButton(params.negativeText, params.negativeListener);
         }
 
         @Override
@@ -95,10 +95,10 @@ public class DtAlertDialogFragment extends DtCommonDialogFragment {
 
             // set icon
             DtIconFontTextView icon = (DtIconFontTextView) headerView.findViewById(R.id.dialog_header_icon);
-            // The icon is shown only when getTag2() is non-empty. Its colour is applied only when
+            // The icon is shown only when getSubtitle() is non-empty. Its colour is applied only when
             // getIcon() is non-null.
-            if (!TextUtils.isEmpty(getTag2())) {
-                icon.setText(getTag2());
+            if (!TextUtils.isEmpty(getSubtitle())) {
+                icon.setText(getSubtitle());
                 icon.setVisibility(View.VISIBLE);
             } else {
                 icon.setVisibility(View.GONE);
