@@ -22,4 +22,11 @@ public interface TaskListener {
 
     /** A task of the list was opened again (foldable recent page switch only). */
     void onProtocolReopened(MultiTaskDataProtocol protocol);
+
+    /**
+     * A task was picked as the recent panel's current one. No MultiTaskManager notice sends it
+     * yet; MultiTaskRecentFragment marks and counts the selection.
+     */
+    default void onProtocolSelected(MultiTaskDataProtocol protocol) {
+    }
 }

@@ -68,4 +68,15 @@ public class DebugAlarmDialog {
             }
         });
     }
+
+    /** Thrown on the main thread when a debug alarm finds no activity to show on. */
+    public static class DebugDevException extends RuntimeException {
+        public DebugDevException(String message) {
+            super(message);
+        }
+
+        public DebugDevException(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
 }

@@ -71,7 +71,7 @@ public final class VoiceFooterView extends ConstraintLayout {
             bottomText = findViewById(R.id.voice_panel_bottom_text);
             // Null when the layout lacks this text view; then no text is set.
             if (bottomText != null) {
-                bottomText.setText(VoiceBottomTextHelper.Companion.getInstanceLazy().buildBottomText(context));
+                bottomText.setText(VoiceBottomTextHelper.Companion.getInstance().buildBottomText(context));
             }
         }
     }
