@@ -376,22 +376,23 @@ public class ConfCallStats {
     }
 
     // ========================================================================
-    // 状态标记
+    // 状态标记 (the p2p call stages P2pSession reports, in call order, and the session reaching
+    // Running; GUESS: which stage sets which state field)
     // ========================================================================
 
-    public void markInviteAccepted() {
+    public void onCalleeAccept() {
         inviteState = STATE_CONNECTED;
     }
 
 
-    public void markAttendeeJoined() {
+    public void onCallerConfirmed() {
         sessionState = STATE_CONNECTED;
     }
 
     /**
      * 标记直播开始，并在尚未记录时补记邀请时间。
      */
-    public void markLiveStarted() {
+    public void onCalleeRing() {
         liveState = STATE_CONNECTED;
         // Same first-only rule as recordInviteTime, so whichever runs first sets inviteTime.
         if (inviteTime == 0) {
@@ -399,7 +400,7 @@ public class ConfCallStats {
         }
     }
 
-    public void markPublished() {
+    public void onAcceptCall() {
         publishState = STATE_CONNECTED;
     }
 
@@ -407,11 +408,11 @@ public class ConfCallStats {
         mediaState = STATE_CONNECTED;
     }
 
-    public void markSubscribed() {
+    public void onFirstPacketReceived() {
         subscribeState = STATE_CONNECTED;
     }
 
-    public void markSessionStarted() {
+    public void onMakeCallSuccess() {
         inviteSentState = STATE_CONNECTED;
     }
 
@@ -423,20 +424,20 @@ public class ConfCallStats {
         audioState = STATE_CONNECTED;
     }
 
-    public void markActive() {
-        // 1 equals STATE_ACTIVE; markSharingActive later moves the same field to CONNECTED.
+    public void onLocalAllocated() {
+        // 1 equals STATE_ACTIVE; onAllocateSuccess later moves the same field to CONNECTED.
         sharingState = 1;
     }
 
-    public void markSharingActive() {
+    public void onAllocateSuccess() {
         sharingState = STATE_CONNECTED;
     }
 
-    public void markTerminated() {
+    public void onDtlsHandshakeSuccess() {
         transcodeState = STATE_CONNECTED;
     }
 
-    public void markSessionEnded() {
+    public void onRunning() {
         sessionEndState = STATE_CONNECTED;
     }
 

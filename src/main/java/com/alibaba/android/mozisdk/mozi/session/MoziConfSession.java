@@ -2443,7 +2443,7 @@ public class MoziConfSession extends BaseConfSession
         mObserver.checkThreadNamed("switchCamera");
         DDLog.info(TAG, "switchCamera: " + intent);
         ConfTracker.getInstance();
-        intent.b();
+        intent.getFacing();
         mMoziRenderConfig.switchCamera(intent, new ResultCallback6() {
             @Override
             public void onFail(ApiError error) {

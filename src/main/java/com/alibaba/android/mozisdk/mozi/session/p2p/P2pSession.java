@@ -674,7 +674,6 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Nullable3
-    @Override
     public AudioDataSink createAudioSink(final int streamTypeForStopWhat, final int continueLoopOnPause) {
         return new AudioSinkImpl(this.getAudioDeviceCtl(), 2, streamTypeForStopWhat,
                 continueLoopOnPause) {
@@ -811,7 +810,6 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * Only a successful result is cached, so a failure is retried on the next call. Calls made
      * before the first result arrives each send their own request.
      */
-    @Override
     public void queryVoipInfo(final ResultCallback6<MoziCoreGetVoipInfoResultModel> callback) {
         DDLog.info(P2pSession.LOG_TAG, "queryVoipInfo " + this.getDisplayName());
         if (this.voipInfo != null) {
@@ -1054,7 +1052,6 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public void reconnect() {
     }
 
-    @Override
     public void setSessionId2(final String s) {
     }
 
@@ -1332,6 +1329,14 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         this.confPreset.setCameraOn(open);
     }
 
+    /**
+     * Whether the engine has activated this session (made it the current one, which an incoming
+     * call only is once no busy conf refuses it); the fast connect waits for that.
+     */
+    public final boolean isPrepared() {
+        return ConfEngine.getEngine().getCurrentSession() == this;
+    }
+
     public RemoteStream3 getRemoteStream() {
         return remoteStream;
     }
@@ -1406,7 +1411,6 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         this.setMemberLimit(wait);
     }
 
-    @Override
     public MoziCoreGetVoipInfoResultModel getVoipInfo() {
         return this.voipInfo;
     }
@@ -1557,7 +1561,6 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     /**
      * true maps to CameraIntent 1 and false to 2.
      */
-    @Override
     public void setFrontCamera(final boolean isFrontCamera) {
         this.setCameraIntent(new CameraIntent(isFrontCamera ? 1 : 2));
     }
@@ -1704,7 +1707,6 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         this.selfStatusReporter.report(requestBuilder, callback);
     }
 
-    @Override
     public void requestConfInfo(final ResultCallback6 callback) {
     }
 
@@ -1989,7 +1991,6 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         return this.logFilePath;
     }
 
-    @Override
     public int getMaxMembers() {
         return this.localEndCode;
     }
@@ -2134,7 +2135,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                 if (event.getCode() == McsCode.kMcsErrorBadNetwork.getCode()) {
                     P2pSession.this.setMemberLimit(15489);
                 } else if (event.getCode() == McsCode.kMcsABTestStats.getCode()) {
-                    P2pSession.this.onAbTestStats(event.getAttr());
+                    P2pSession.this.parseBuckets(event.getAttr());
                 }
             }
         });
@@ -2306,7 +2307,6 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Nullable3
-    @Override
     public AudioDataSink getScreenCastService(final int streamTypeForStopWhat, final int continueLoopOnPause) {
         return new AudioSinkImpl(this.getAudioDeviceCtl(), 8, streamTypeForStopWhat,
                 continueLoopOnPause) {
