@@ -1,9 +1,10 @@
 package unnamed;
 
 import owt.base.statistics.ChannelEventTracker;
-import owt.conference.a_2;
+import owt.conference.ConferenceClientOnePC;
 
-public final class ChannelTrackerConsumer implements Consumer2 {
+/** Registers a subscribed audio SSRC's receive stats on the channel's tracker. */
+public final class ChannelTrackerConsumer implements ValueConsumer<ChannelEventTracker> {
     public final long id;
     public final String name;
 
@@ -12,11 +13,8 @@ public final class ChannelTrackerConsumer implements Consumer2 {
         this.name = string;
     }
 
-    /**
-     * The argument must be a ChannelEventTracker, otherwise the cast throws ClassCastException.
-     */
     @Override
-    public final void accept(Object object) {
-        a_2.B5(this.id, "", (ChannelEventTracker)object);
+    public final void accept(ChannelEventTracker tracker) {
+        ConferenceClientOnePC.registerAudioRecvStats(this.id, this.name, tracker);
     }
 }

@@ -9,7 +9,7 @@ public final class OffsetMath {
     private OffsetMath() {
     }
 
-    public static int computeOffset(int a, int b, int c, int d) {
+    public static float computeOffset(float a, float b, float c, float d) {
         return (a - b) / c + d;
     }
 }

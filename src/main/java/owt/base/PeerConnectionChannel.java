@@ -21,6 +21,7 @@ import org.webrtc.mozi.SdpObserver;
 import org.webrtc.mozi.SessionDescription;
 import org.webrtc.mozi.VideoTrack;
 
+import owt.base.api.IPeerConnectionChannel;
 import owt.base.statistics.ChannelEventTracker;
 import owt.base.statistics.EndToEndDelayStats;
 
@@ -32,7 +33,7 @@ import unnamed.ValueOptional;
  * the observer on the callback executor. Subclasses answer the connection and description
  * callbacks.
  */
-public abstract class PeerConnectionChannel implements PeerConnection.Observer, SdpObserver {
+public abstract class PeerConnectionChannel implements PeerConnection.Observer, SdpObserver, IPeerConnectionChannel {
     public static final String TAG = "PeerConnectionChannel";
 
     /** What a channel reports to its client. */

@@ -168,6 +168,27 @@ final public class P2PPeerConnectionChannel extends PeerConnectionChannel {
         tracker.track(new ChannelSoacEvent("send_offer", -1L));
     }
 
+    /**
+     * The description with every ICE ufrag set from id (its ICE characters: letters, digits, '+'
+     * and '/'), so both ends of a call can tell its candidates by the call; an id with fewer than
+     * the four characters ICE needs leaves the description as it is.
+     */
+    public final SessionDescription updateIceUfrag(SessionDescription sdp, String id) {
+        if (sdp == null || id == null) {
+            return sdp;
+        }
+        String ufrag = id.replaceAll("[^A-Za-z0-9+/]", "");
+        if (ufrag.length() < 4) {
+            return sdp;
+        }
+        if (ufrag.length() > 256) {
+            ufrag = ufrag.substring(0, 256);
+        }
+        String description = sdp.description.replaceAll("(?m)^a=ice-ufrag:[^\\r\\n]*",
+                "a=ice-ufrag:" + java.util.regex.Matcher.quoteReplacement(ufrag));
+        return new SessionDescription(sdp.type, description);
+    }
+
     public static String callIdOf(P2PPeerConnectionChannel channel) {
         return channel.callId;
     }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import org.webrtc.mozi.p2p.Callback;
 import org.webrtc.mozi.p2p.Callback2;
 
-import unnamed.TimeoutCallback;
 
 public class CallbackUtils {
     /**
@@ -73,6 +72,42 @@ public class CallbackUtils {
 
     public static Callback withTimeout(long timeout, String timeoutMsg, Callback delegate) {
         return new TimeoutCallback(timeout, timeoutMsg, delegate);
+    }
+
+    /**
+     * Forwards the first of onSuccess or onFailure; when neither came within timeout ms, the
+     * delegate fails with timeoutMsg (code 1, the channel's failure code; GUESS) on the main thread.
+     */
+    public static class TimeoutCallback implements Callback {
+        public final Callback delegate;
+        public boolean done = false;
+        public final Runnable timeoutTask;
+
+        public TimeoutCallback(long timeout, String timeoutMsg, Callback delegate) {
+            this.delegate = delegate;
+            this.timeoutTask = () -> onFailure(1, timeoutMsg);
+            mainHandler.postDelayed(timeoutTask, timeout);
+        }
+
+        @Override
+        public synchronized void onSuccess() {
+            if (done) {
+                return;
+            }
+            done = true;
+            mainHandler.removeCallbacks(timeoutTask);
+            notifySuccess(delegate);
+        }
+
+        @Override
+        public synchronized void onFailure(int err, String message) {
+            if (done) {
+                return;
+            }
+            done = true;
+            mainHandler.removeCallbacks(timeoutTask);
+            notifyFailure(delegate, err, message);
+        }
     }
 
     /**
