@@ -3,10 +3,11 @@ package com.alibaba.doraemon.impl.image;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import com.alibaba.doraemon.Doraemon;
 
 import unnamed.NonNull3;
-import unnamed.ObjectPool;
 import unnamed.Nullable2;
 
 /**
@@ -19,7 +20,7 @@ public final class PreloadTargetPool {
     public static final String TAG = "PreloadTargetPool";
     @NonNull3
     public static final PreloadTargetPool INSTANCE = new PreloadTargetPool();
-    private static final ObjectPool.Pool<ListPreLoader.PreloadTarget> mPreloadTargets = new ObjectPool.SimplePool<>(100);
+    private static final Pools.Pool<ListPreLoader.PreloadTarget> mPreloadTargets = new Pools.SimplePool<>(100);
 
     private PreloadTargetPool() {
     }
