@@ -81,6 +81,14 @@ public class ConfHelper {
         return 15485;
     }
 
+    /**
+     * Mic grant mode: the conference locks the mics, so a member speaks only with the host's
+     * grant (the mic_granted extension ControlServiceImpl keeps in step with mute; GUESS).
+     */
+    public static boolean isMicGrantMode(@Nullable3 IConfSession session) {
+        return session != null && session.getConfInfo() != null && session.getConfInfo().isMicLocked();
+    }
+
     public static boolean isSupported(@Nullable3 IConfSession session) {
         return true;
     }

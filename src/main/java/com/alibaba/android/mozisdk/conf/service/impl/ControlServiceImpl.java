@@ -738,7 +738,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         // External, PSTN, SIP and stream-target users also carry their stream id. The command text
         // becomes a JSON array under STREAM_IDS_KEY with exactly one id.
         if (agent.isExternalUser() || agent.isConfPstnUser() || agent.isSipUser() ||
-                ConfHelper.isStreamTargetUser(confSession, agent)) {
+                ConfHelper.isMcuUser(confSession, agent)) {
             command.text = JsonUtil.arrayPairToJson(STREAM_IDS_KEY,
                     new String[] { StreamHelper.getStreamIdOfAgent(confSession, agent) });
         }

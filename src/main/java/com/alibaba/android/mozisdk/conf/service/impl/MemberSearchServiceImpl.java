@@ -116,7 +116,7 @@ public class MemberSearchServiceImpl extends BaseService implements ConfMemberLo
                 }
                 // User ids are collected into a set for membership checks. Duplicate ids collapse
                 // into one.
-                Set<Long> ids = new HashSet<>();
+                Set<String> ids = new HashSet<>();
                 for (MoziConfUserModel item : result.searchConfUserList) {
                     ids.add(item.userId);
                 }

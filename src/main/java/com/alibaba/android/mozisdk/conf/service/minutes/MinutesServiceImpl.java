@@ -127,7 +127,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
                     public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable exception) {
                         ApiError.Companion companion = ApiError.Companion;
                         ApiError error = companion.fromParts(code, reason);
-                        LogHelper.log(companion, error, "reportMinutesAlerted failed ", TAG);
+                        LogHelper.logWithTag(companion, error, "reportMinutesAlerted failed ", TAG);
                         CallbackUtil.dispatchFailure(callback, error);
                     }
                 });
@@ -185,7 +185,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
             public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable exception) {
                 ApiError.Companion companion = ApiError.Companion;
                 ApiError error = companion.fromParts(code, reason);
-                LogHelper.log(companion, error, "startMinutes failed: ", TAG);
+                LogHelper.logWithTag(companion, error, "startMinutes failed: ", TAG);
                 CallbackUtil.dispatchFailure(callback, error);
             }
         });
@@ -210,7 +210,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
             public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable exception) {
                 ApiError.Companion companion = ApiError.Companion;
                 ApiError error = companion.fromParts(code, reason);
-                LogHelper.log(companion, error, "pauseMinutes failed ", TAG);
+                LogHelper.logWithTag(companion, error, "pauseMinutes failed ", TAG);
                 CallbackUtil.dispatchFailure(callback, error);
             }
         });
@@ -239,7 +239,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
             public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable exception) {
                 ApiError.Companion companion = ApiError.Companion;
                 ApiError error = companion.fromParts(code, reason);
-                LogHelper.log(companion, error, "subMinutesText failed ", TAG);
+                LogHelper.logWithTag(companion, error, "subMinutesText failed ", TAG);
                 CallbackUtil.dispatchFailure(callback, error);
             }
         });

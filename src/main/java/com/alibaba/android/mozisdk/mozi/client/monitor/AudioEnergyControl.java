@@ -34,7 +34,7 @@ import owt.base.OwtSessionConfig;
 import owt.base.api.IAudioDeviceCtl;
 import owt.base.statistics.McsStatistic;
 
-import unnamed.LogHelper;
+import unnamed.LogBuilder;
 import unnamed.NonNullArg;
 
 /**
@@ -256,9 +256,9 @@ public class AudioEnergyControl {
 
     public final void switchAudioDevice(String reason, int index) {
         switching = true;
-        LogHelper.logWithPrefix("switch audio record, reason: ", reason, TAG);
+        LogBuilder.log(new StringBuilder("switch audio record, reason: "), reason, TAG);
         // switching stays true until the next energy stat clears it.
-        boolean result = audioDeviceCtl.switchAudioDeviceOption(index);
+        int result = audioDeviceCtl.switchAudioDeviceOption(index);
         DDLog.info(TAG, "switch audio record, result: " + result);
     }
 
