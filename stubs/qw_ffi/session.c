@@ -1,10 +1,12 @@
 /*
  * qw_ffi stand-in: the session, its storage, the login flow and language preferences.
  *
- * A session is restored from the app's SessionStorage callback (the stored bearer token means
- * signed in). Sign-in is only stood in for: a verification code of 4 to 8 digits signs the phone
- * number in, the account id is derived from the number, and the session record is saved through
- * the same callback; signing in with DingTalk fails as DingTalk's service being unavailable. Language choices go to the app's LanguageStore callback.
+ * A session opens through the app's SessionStorage callback. Sign-in is a service's (SMS codes,
+ * DingTalk, Apple, the account's identities and workspaces), and no service stands behind this
+ * stand-in: it signs nobody in. A stored bearer token is not checked by anyone, so it restores
+ * nobody; sending a code to a valid number, checking a code and the identity steps fail as the
+ * service being unavailable; signing in with DingTalk fails as DingTalk's service being unavailable.
+ * Language choices go to the app's LanguageStore callback.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -21,6 +23,7 @@ enum {
     SF_INVALID_INPUT = 6,
     SF_INVALID_VERIFICATION_CODE = 7,
     SF_SESSION_STORAGE_UNAVAILABLE = 15,
+    SF_SERVICE_UNAVAILABLE = 20,
 };
 
 /* ThirdPartyAuthenticationFailure wire value */
@@ -28,7 +31,8 @@ enum { TPA_SERVICE_UNAVAILABLE = 8 };
 /* LoginFlowStage */
 enum { STAGE_SIGNED_OUT = 2, STAGE_PHONE_CODE_SENT = 3, STAGE_AUTHENTICATED = 8 };
 /* LoginFlowFailureKind */
-enum { LFK_INVALID_INPUT = 1, LFK_INVALID_VERIFICATION_CODE = 2, LFK_SESSION_STORAGE_UNAVAILABLE = 13 };
+enum { LFK_INVALID_INPUT = 1, LFK_INVALID_VERIFICATION_CODE = 2, LFK_SERVICE_UNAVAILABLE = 12,
+       LFK_SESSION_STORAGE_UNAVAILABLE = 13 };
 /* LoginTransitionKind */
 enum { LT_SIGNED_OUT = 1, LT_VERIFICATION_CODE_SENT = 2, LT_AUTHENTICATED = 4, LT_FAILED = 5 };
 /* LoginStartupDestination / LoginStartupConfirmation */
@@ -67,25 +71,9 @@ static RustBuffer env_copy(Session *s)
     return rb_copy(s->env.data, s->env.len);
 }
 
-static uint64_t fnv1a(const char *s)
-{
-    uint64_t h = 1469598103934665603ULL;
-    for (; *s; s++) {
-        h ^= (unsigned char)*s;
-        h *= 1099511628211ULL;
-    }
-    return h;
-}
-
-/* The stand-in token names the account it signs in: "standin.<account id>". */
-static char *account_of_token(const char *token)
-{
-    const char *prefix = "standin.";
-    if (!token || strncmp(token, prefix, strlen(prefix)) != 0 || !token[strlen(prefix)]) return NULL;
-    return qw_strdup(token + strlen(prefix));
-}
-
-/* StoredSession: bearer token?, cookies, qwen note token?, ws user affinity? */
+/* Loads the StoredSession (bearer token?, cookies, qwen note token?, ws user affinity?): -1 when the
+ * storage fails. Its token would be checked by the sign-in service, which is not here: it restores
+ * nobody. */
 static int storage_load(Session *s)
 {
     CbBufBuf load = (CbBufBuf)vt_slot(VT_sessionstorage, 0);
@@ -97,39 +85,8 @@ static int storage_load(Session *s)
         rb_release(st.error_buf);
         return -1;
     }
-    Rd r = rd_of(out);
-    char *token = NULL;
-    if (out.len && r_i8(&r)) token = r_opt_str(&r);
     rb_release(out);
-    char *account = account_of_token(token);
-    pthread_mutex_lock(&s->mu);
-    if (account) {
-        s->signed_in = 1;
-        free(s->account_id);
-        s->account_id = account;
-        free(s->token);
-        s->token = token;
-        token = NULL;
-    }
-    pthread_mutex_unlock(&s->mu);
-    free(token);
     return 0;
-}
-
-static int storage_save(Session *s, const char *token)
-{
-    CbVoidBuf2 save = (CbVoidBuf2)vt_slot(VT_sessionstorage, 1);
-    RustCallStatus st = {0, {0, 0, NULL}};
-    uint64_t unused = 0;
-    if (!save) return -1;
-    Wr w = {0};
-    w_opt_str(&w, token);
-    w_i32(&w, 0);   /* no cookies */
-    w_none(&w);     /* no qwen note token */
-    w_none(&w);     /* no ws user affinity */
-    save(s->storage, env_copy(s), w_finish(&w), &unused, &st);
-    if (st.code) rb_release(st.error_buf);
-    return st.code ? -1 : 0;
 }
 
 static int storage_clear(Session *s)
@@ -166,6 +123,7 @@ static void write_login_snapshot(Wr *w, Session *s)
         w_i32(w, s->failure_kind);
         w_str(w, s->failure_kind == LFK_INVALID_VERIFICATION_CODE ? "login.error.invalid_verification_code"
                  : s->failure_kind == LFK_INVALID_INPUT             ? "login.error.invalid_input"
+                 : s->failure_kind == LFK_SERVICE_UNAVAILABLE       ? "login.error.service_unavailable"
                                                                     : "login.error.session_storage_unavailable");
         w_none(w);
         w_none(w);
@@ -273,67 +231,31 @@ static int number_is_valid(const char *n)
     return 1;
 }
 
-/* Returns 0, or a SessionFailure wire value. */
+/* Returns a SessionFailure wire value: a code is sent by the SMS sign-in service, which is not here,
+ * so a valid number fails as the service being unavailable. */
 static int send_code(Session *s, char *cc, char *number)
 {
-    if (!number_is_valid(number)) {
-        free(cc);
-        free(number);
-        pthread_mutex_lock(&s->mu);
-        s->failure_kind = LFK_INVALID_INPUT;
-        pthread_mutex_unlock(&s->mu);
-        return SF_INVALID_INPUT;
-    }
+    int valid = number_is_valid(number);
+    free(cc);
+    free(number);
     pthread_mutex_lock(&s->mu);
-    free(s->phone_cc);
-    free(s->phone_number);
-    s->phone_cc = cc;
-    s->phone_number = number;
-    s->code_sent = 1;
-    s->failure_kind = 0;
+    s->failure_kind = valid ? LFK_SERVICE_UNAVAILABLE : LFK_INVALID_INPUT;
     pthread_mutex_unlock(&s->mu);
     session_changed(s);
-    return 0;
+    return valid ? SF_SERVICE_UNAVAILABLE : SF_INVALID_INPUT;
 }
 
-/* Returns 0, or a SessionFailure wire value. */
+/* Returns a SessionFailure wire value: with no code sent there is no challenge to answer, and a
+ * well-formed code is checked by the sign-in service, which is not here. */
 static int verify_code(Session *s, const char *code)
 {
     pthread_mutex_lock(&s->mu);
     int sent = s->code_sent && s->phone_number;
-    char *phone = sent ? qw_printf("+%s %s", s->phone_cc ? s->phone_cc : "", s->phone_number) : NULL;
-    pthread_mutex_unlock(&s->mu);
-    if (!sent || !code_is_valid(code)) {
-        free(phone);
-        pthread_mutex_lock(&s->mu);
-        s->failure_kind = sent ? LFK_INVALID_VERIFICATION_CODE : LFK_INVALID_INPUT;
-        pthread_mutex_unlock(&s->mu);
-        session_changed(s);
-        return sent ? SF_INVALID_VERIFICATION_CODE : SF_INVALID_INPUT;
-    }
-    char *account = qw_printf("u%016llx", (unsigned long long)fnv1a(phone));
-    char *token = qw_printf("standin.%s", account);
-    free(phone);
-    if (storage_save(s, token) != 0) {
-        free(account);
-        free(token);
-        pthread_mutex_lock(&s->mu);
-        s->failure_kind = LFK_SESSION_STORAGE_UNAVAILABLE;
-        pthread_mutex_unlock(&s->mu);
-        return SF_SESSION_STORAGE_UNAVAILABLE;
-    }
-    pthread_mutex_lock(&s->mu);
-    free(s->account_id);
-    free(s->token);
-    s->account_id = account;
-    s->token = token;
-    s->signed_in = 1;
-    s->code_sent = 0;
-    s->failure_kind = 0;
+    int rc = !sent ? SF_INVALID_INPUT : code_is_valid(code) ? SF_SERVICE_UNAVAILABLE : SF_INVALID_VERIFICATION_CODE;
+    s->failure_kind = !sent ? LFK_INVALID_INPUT : code_is_valid(code) ? LFK_SERVICE_UNAVAILABLE : LFK_INVALID_VERIFICATION_CODE;
     pthread_mutex_unlock(&s->mu);
     session_changed(s);
-    qw_log(3, "session", "signed in");
-    return 0;
+    return rc;
 }
 
 static void sign_out(Session *s)
@@ -687,12 +609,16 @@ typedef struct {
     QwObj base;
     Session *session;
     uint64_t recent_workspaces; /* RecentWorkspaceStore callback handle (the login config) */
+    pthread_mutex_t mu;
+    uint64_t analytics; /* UserBehaviorReporter callback handle, 0 until attached */
 } LoginFlow;
 
 static void login_flow_drop(QwObj *o)
 {
     LoginFlow *f = (LoginFlow *)o;
     cb_free(VT_recentworkspacestore, f->recent_workspaces);
+    if (f->analytics) cb_free(VT_userbehaviorreporter, f->analytics);
+    pthread_mutex_destroy(&f->mu);
     obj_release(f->session);
 }
 
@@ -712,6 +638,7 @@ QW_EXPORT void *uniffi_qw_ffi_fn_method_session_login_flow(void *p, uint64_t con
     (void)st;
     f->session = p; /* takes over the reference this call was given */
     f->recent_workspaces = config;
+    pthread_mutex_init(&f->mu, NULL);
     return f;
 }
 
@@ -849,14 +776,18 @@ QW_EXPORT void uniffi_qw_ffi_fn_method_loginflowbridge_login_page_visible(void *
     obj_release(p);
 }
 
+/* A step of the flow answers with the flow's snapshot, its failure (rc, a SessionFailure wire value)
+ * as the snapshot's operation failure: the flow's calls declare no error. */
 static uint64_t flow_result(void *p, int rc)
 {
-    RustBuffer b = login_snapshot_buf(FLOW_SESSION(p));
-    obj_release(p);
+    Session *s = FLOW_SESSION(p);
     if (rc) {
-        rb_release(b);
-        return failure_future(rc);
+        pthread_mutex_lock(&s->mu);
+        if (!s->failure_kind) s->failure_kind = LFK_INVALID_INPUT;
+        pthread_mutex_unlock(&s->mu);
     }
+    RustBuffer b = login_snapshot_buf(s);
+    obj_release(p);
     return fut_done_buf(b);
 }
 
@@ -920,6 +851,209 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_reset_for_relogin(v
     RustBuffer b = login_snapshot_buf(s);
     obj_release(p);
     return b;
+}
+
+/* The identity steps that follow a sign-in (binding a phone to a DingTalk account, pending
+ * identities, workspace selection and seats, personal account creation, Apple sign-in) are the
+ * account service's. Nobody is signed in here, so there is no binding, identity, workspace or seat
+ * to act on: a step that would ask the service fails in the snapshot as the service unavailable, a
+ * choice among the (empty) choices as invalid input, and closing or dismissing leaves the state. */
+static void flow_fail(void *p, int kind)
+{
+    Session *s = FLOW_SESSION(p);
+    pthread_mutex_lock(&s->mu);
+    s->failure_kind = kind;
+    pthread_mutex_unlock(&s->mu);
+    session_changed(s);
+}
+
+static uint64_t flow_unserved(void *p)
+{
+    flow_fail(p, LFK_SERVICE_UNAVAILABLE);
+    return flow_result(p, 0);
+}
+
+static RustBuffer flow_snapshot(void *p)
+{
+    RustBuffer b = login_snapshot_buf(FLOW_SESSION(p));
+    obj_release(p);
+    return b;
+}
+
+/* enter_phone_binding(DingTalk account cipher, its iv?) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_enter_phone_binding(void *p, RustBuffer cipher, RustBuffer iv)
+{
+    rb_release(cipher);
+    rb_release(iv);
+    return flow_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_send_binding_code(void *p, RustBuffer phone)
+{
+    rb_release(phone);
+    return flow_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_resend_binding_code(void *p) { return flow_unserved(p); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_verify_binding_code(void *p, RustBuffer cipher, RustBuffer iv)
+{
+    rb_release(cipher);
+    rb_release(iv);
+    return flow_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_binding_code(void *p, RustBuffer code)
+{
+    rb_release(code);
+    return flow_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_retry_pending_identity(void *p) { return flow_unserved(p); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_submit_pending_identity(void *p) { return flow_unserved(p); }
+
+/* begin_workspace_selection(phone cipher, its iv?) */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_begin_workspace_selection(void *p, RustBuffer cipher, RustBuffer iv)
+{
+    rb_release(cipher);
+    rb_release(iv);
+    return flow_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_retry_workspace_selection(void *p) { return flow_unserved(p); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_submit_workspace_selection(void *p) { return flow_unserved(p); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_request_workspace_seat(void *p) { return flow_unserved(p); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_recheck_workspace_seat(void *p) { return flow_unserved(p); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_confirm_personal_account_creation(void *p)
+{
+    return flow_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_cancel_pending_identity(void *p) { return flow_result(p, 0); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_close_pending_identity(void *p) { return flow_result(p, 0); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_workspace_seat(void *p) { return flow_result(p, 0); }
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_refresh_binding_cooldown(void *p) { return flow_result(p, 0); }
+
+/* Closing the phone verification leaves the code step, as restarting the login does. */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_close_phone_verification(void *p)
+{
+    return uniffi_qw_ffi_fn_method_loginflowbridge_restart_login(p);
+}
+
+/* The workspace administration link (String?) comes from the workspace service: SettingsFailure. */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_workspace_administration_link(void *p)
+{
+    Wr w = {0};
+    int in = session_signed_in(FLOW_SESSION(p), NULL);
+    obj_release(p);
+    w_i32(&w, in ? 10 /* ServiceUnavailable */ : 2 /* Unauthenticated */);
+    return fut_done_error(w_finish(&w));
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_abandon_phone_binding(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return flow_snapshot(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_personal_account_creation(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return flow_snapshot(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_request_personal_account_creation(void *p, RustCallStatus *st)
+{
+    (void)st;
+    flow_fail(p, LFK_SERVICE_UNAVAILABLE);
+    return flow_snapshot(p);
+}
+
+/* select_pending_identity / select_pending_member / select_workspace(id): none is among no choices. */
+static RustBuffer flow_select(void *p, RustBuffer id)
+{
+    rb_release(id);
+    flow_fail(p, LFK_INVALID_INPUT);
+    return flow_snapshot(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_identity(void *p, RustBuffer id, RustCallStatus *st)
+{
+    (void)st;
+    return flow_select(p, id);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_member(void *p, RustBuffer id, RustCallStatus *st)
+{
+    (void)st;
+    return flow_select(p, id);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_select_workspace(void *p, RustBuffer id, RustCallStatus *st)
+{
+    (void)st;
+    return flow_select(p, id);
+}
+
+/* Apple sign-in: no authorization request begins (Option<u64> none), and the flow shows the service
+ * unavailable; an answer to a request never begun changes nothing. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_loginflowbridge_begin_apple_authorization(void *p, RustCallStatus *st)
+{
+    Wr w = {0};
+    (void)st;
+    flow_fail(p, LFK_SERVICE_UNAVAILABLE);
+    obj_release(p);
+    w_none(&w);
+    return w_finish(&w);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_authorization(void *p, uint64_t request, RustBuffer answer,
+                                                                                  RustCallStatus *st)
+{
+    (void)st;
+    (void)request;
+    rb_release(answer);
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_login(void *p, uint64_t request, RustBuffer status,
+                                                                          int8_t recovered, RustCallStatus *st)
+{
+    (void)st;
+    (void)request;
+    (void)recovered;
+    rb_release(status);
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_loginflowbridge_workspace_page_visible(void *p, uint64_t seed, RustCallStatus *st)
+{
+    (void)st;
+    (void)seed;
+    obj_release(p);
+}
+
+/* Keeps the flow's user behaviour reporter (the latest one) until the flow is freed. */
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_loginflowbridge_attach_user_behavior_analytics(void *p, uint64_t reporter,
+                                                                                       RustCallStatus *st)
+{
+    LoginFlow *f = p;
+    (void)st;
+    pthread_mutex_lock(&f->mu);
+    uint64_t old = f->analytics;
+    f->analytics = reporter;
+    pthread_mutex_unlock(&f->mu);
+    if (old) cb_free(VT_userbehaviorreporter, old);
+    obj_release(p);
+    return 1;
 }
 
 /* ------------------------------------------------------------------ language preferences */
