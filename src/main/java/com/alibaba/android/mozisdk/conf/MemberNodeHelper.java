@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.DebugLog;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.SelectedStream;
+import unnamed.MediaStream2;
 
 /**
  * Static helpers that link stream nodes to members through each member's LocalExtension.
@@ -194,7 +194,7 @@ public class MemberNodeHelper {
             streamType = "";
         }
         String identify = node.getMember() == null ? "null" : node.getMember().getIdentify();
-        SelectedStream track = node.getTrack();
+        MediaStream2 track = node.getTrack();
         String streamId = track != null ? track.getStreamId() : "null";
         return new StringBuilder()
                 .append("identify=").append(identify)

@@ -13,9 +13,9 @@ import unnamed.ConstantSelector;
 import unnamed.ExperimentalApi2;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.SelectedStream;
+import unnamed.MediaStream2;
 import unnamed.SingleItemStreamSource;
-import unnamed.VideoStreamSelector;
+import unnamed.StreamSelector;
 
 /**
  * Binds one member's video to a view. It decides which track is pinned, which selector picks from
@@ -27,7 +27,7 @@ public class MemberStreamHolder {
     public static final int DEFAULT_RANK = 0;
     public ConfMember member;
     public boolean main;
-    public VideoStreamSelector selector;
+    public StreamSelector selector;
     public List<StreamChangeListener> sessionListeners = new LinkedList<>();
     public boolean active;
     public StreamOrder timestamp;
@@ -36,7 +36,7 @@ public class MemberStreamHolder {
 
     public IConfSession session;
 
-    public SelectedStream track;
+    public MediaStream2 track;
 
     /**
      * Ordering key: ascending by rank, then by sequence, e.g. (1,3) < (1,5) < (2,0). Any instance
@@ -110,7 +110,7 @@ public class MemberStreamHolder {
         return member;
     }
 
-    public VideoStreamSelector getSelector() {
+    public StreamSelector getSelector() {
         return selector;
     }
 
@@ -143,7 +143,7 @@ public class MemberStreamHolder {
     }
 
     @Nullable3
-    public final StreamProvider<SelectedStream> getSourceStream() {
+    public final StreamProvider<MediaStream2> getSourceStream() {
         if (member != null) {
             if (member.isSelf()) {
                 MoziClient2 moziSession = session.getMoziSession();
@@ -166,7 +166,7 @@ public class MemberStreamHolder {
         } else {
             StreamProvider streamSource = getStreamSource();
             if (streamSource != null && selector != null) {
-                SelectedStream activeStream = selector.select(streamSource.getStreams());
+                MediaStream2 activeStream = selector.select(streamSource.getStreams());
                 if (activeStream != null) {
                     return activeStream.getId();
                 }
@@ -184,13 +184,13 @@ public class MemberStreamHolder {
      * Unlike getTrackOrSource, this uses only the stored source field, with no fallback to the
      * session.
      */
-    public SelectedStream getActiveTrack() {
+    public MediaStream2 getActiveTrack() {
         if (track != null) {
             return track;
         }
         StreamProvider streamSource = this.streamSource;
         if (streamSource != null) {
-            SelectedStream activeStream = selector.select(streamSource.getStreams());
+            MediaStream2 activeStream = selector.select(streamSource.getStreams());
             return activeStream;
         }
         return null;
@@ -255,7 +255,7 @@ public class MemberStreamHolder {
      * default selector and clears the source so the session is used again. Listeners hear only a
      * change of reference, after the fields are updated.
      */
-    public void setTrack(SelectedStream newTrack) {
+    public void setTrack(MediaStream2 newTrack) {
         boolean couldNotify = track != newTrack;
         track = newTrack;
         if (track == null) {
@@ -275,11 +275,11 @@ public class MemberStreamHolder {
     /**
      * Leaves track and selector alone, so a pinned track still wins.
      */
-    public void setStreamSource(@Nullable3 StreamProvider<SelectedStream> streamSource) {
+    public void setStreamSource(@Nullable3 StreamProvider<MediaStream2> streamSource) {
         this.streamSource = streamSource;
     }
 
-    public SelectedStream getTrack() {
+    public MediaStream2 getTrack() {
         return track;
     }
 
