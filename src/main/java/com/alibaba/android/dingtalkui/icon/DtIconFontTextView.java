@@ -132,7 +132,7 @@ public class DtIconFontTextView extends TextView implements SkinSupport {
         }
         SkinAttribute skinColor = skinAttributes.getAttribute("skin_color");
         if (skinColor != null) {
-            setTextColor(skinColor.getValue());
+            setTextColor(skinColor.getColorStateList());
         }
     }
 

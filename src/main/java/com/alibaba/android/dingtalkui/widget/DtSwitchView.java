@@ -165,13 +165,13 @@ public class DtSwitchView extends AbstractView implements SkinSupport {
         super.onAttachedToWindow();
         // Observers are registered only while attached, so SkinManager holds no detached view.
         // renderSkin catches up on skin changes missed while detached.
-        SkinManager.Holder.INSTANCE.addObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.addObserver(this);
         renderSkin();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        SkinManager.Holder.INSTANCE.removeObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.removeObserver(this);
         super.onDetachedFromWindow();
     }
 
@@ -249,7 +249,7 @@ public class DtSwitchView extends AbstractView implements SkinSupport {
 
     @Override
     public boolean isSupportSkin() {
-        return SkinManager.Holder.INSTANCE.isReady() && skinAttributes != null && skinAttributes.isSkinEnable();
+        return SkinManager.InstanceHolder.INSTANCE.isReady() && skinAttributes != null && skinAttributes.isSkinEnable();
     }
 
     /**
@@ -369,7 +369,7 @@ public class DtSwitchView extends AbstractView implements SkinSupport {
         if (isSupportSkin()) {
             // A result equal to the argument 1 falls back to checkedColor. Invalidation happens
             // only when the color actually changes.
-            int color = SkinManager.Holder.INSTANCE.getSwitchCheckColor(1);
+            int color = SkinManager.InstanceHolder.INSTANCE.getSwitchCheckColor(1);
             int defaultColor = 1;
             if (color == defaultColor) {
                 color = checkedColor;
