@@ -215,7 +215,7 @@ public class SocketIoTransport implements SignalTransport {
         }
 
         if (connectionCallbacks != null) {
-            connectionCallbacks.onConnectError();
+            connectionCallbacks.onReconnecting();
         }
 
         if (statisticsTracker != null) {
@@ -421,7 +421,7 @@ public class SocketIoTransport implements SignalTransport {
                 this.socket.A();
                 this.connectionMonitor.start();
                 // Receives the transport name chosen above.
-                this.connectionCallbacks.onConnectStart(transport);
+                this.connectionCallbacks.onConnecting(transport);
             } catch (URISyntaxException e) {
                 OwtLog.e(LOG_TAG, "connect " + hostname + "failed, " + e.getMessage());
                 return -1;
@@ -610,7 +610,7 @@ public class SocketIoTransport implements SignalTransport {
                 json.put("tid", message.tid);
 
                 // Called even when no socket exists and -1 follows.
-                final long eventId = this.connectionCallbacks.onSendStart(message.event);
+                final long eventId = this.connectionCallbacks.onSignalingRequestStart(message.event);
                 if (null != socket) {
                     if (ack instanceof SignalTransportAdapter.AckWrapper) {
                         ((SignalTransportAdapter.AckWrapper) ack).addAck();
@@ -629,7 +629,7 @@ public class SocketIoTransport implements SignalTransport {
                         JSONObject response;
                         String error;
 
-                        this.connectionCallbacks.onAckReceived(eventId);
+                        this.connectionCallbacks.onRequestEnd(eventId);
                         for (SignalTransport.Listener l : listeners) {
                             l.OnReceiveAckOrEvent(this.id(), message.tid, message.event);
                         }

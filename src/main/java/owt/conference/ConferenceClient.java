@@ -2687,7 +2687,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     public void sendSignalingRequest(String type, JSONObject message, AckCallback ackHandler) {
         CheckCondition.DCHECK(signalingChannel);
         if (signalingChannel != null) {
-            final long trackId = channelManager.beginTrack(type);
+            final long trackId = channelManager.onRequestStart(type);
             DebugLogger.appendAndLog(new StringBuilder("send, type: ").append(type).append(", trackId: ")
                             .append(trackId).append(", msg: "),
                     message != null ? message.toString() : "", "==signaling==");
@@ -2699,7 +2699,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     for (Object arg : args) {
                         OwtLog.i("==signaling==", "ack, arg: " + String.valueOf(arg));
                     }
-                    channelManager.endTrack(trackId);
+                    channelManager.onRequestEnd(trackId);
                     if (ackHandler != null) {
                         ackHandler.call(args);
                     }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -14,10 +15,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import java8.util.stream.ForEachOps;
-import java8.util.stream.f0;
-import java8.util.stream.n0;
-import java8.util.stream.o0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +34,6 @@ import unnamed.Consumer2;
 import unnamed.Errors;
 import unnamed.Function3;
 import unnamed.ConferenceEvent;
-import unnamed.ObjectPredicate;
 
 /**
  * Keeps the local participant and stream lists in step with the server through a per-type total
@@ -199,10 +195,10 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
         participantsState.removeConsumer = removeParticipantConsumer;
         participantsState.idExtractor = item -> item.id;
         participantsState.versionExtractor = infoItem -> infoItem.getVersion();
-        participantsState.infoListSupplier = currentInfo::getParticipantList;
+        participantsState.infoListSupplier = currentInfo::getParticipants;
         participantsState.idListSupplier = getParticipantIds;
-        participantsState.versionSupplier = currentInfo::getParticipantVer;
-        participantsState.versionConsumer = currentInfo::setParticipantVer;
+        participantsState.versionSupplier = currentInfo::getParticipantsVersion;
+        participantsState.versionConsumer = currentInfo::setParticipantsVersion;
 
         this.streamsState = new InfoSyncState<>();
         streamsState.infoType = InfoType.Streams;
@@ -211,10 +207,10 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
         streamsState.removeConsumer = removeStreamConsumer;
         streamsState.idExtractor = OwtRemoteStream::id;
         streamsState.versionExtractor = OwtRemoteStream::getVersion;
-        streamsState.infoListSupplier = currentInfo::getStreamList;
+        streamsState.infoListSupplier = currentInfo::getStreams;
         streamsState.idListSupplier = getStreamIds;
-        streamsState.versionSupplier = currentInfo::getStreamVer;
-        streamsState.versionConsumer = currentInfo::setStreamVer;
+        streamsState.versionSupplier = currentInfo::getStreamsVersion;
+        streamsState.versionConsumer = currentInfo::setStreamsVersion;
     }
 
     public final void noOp(Object... o) {
@@ -324,8 +320,9 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
                 ids.addAll(infoSyncState.idListSupplier.get());
             } else {
                 List<T> currentInfoList = infoSyncState.infoListSupplier.get();
-                Consumer2<T> addId = item -> ids.add(infoSyncState.idExtractor.apply(item));
-                ((f0.l) o0.j(currentInfoList)).b(addId);
+                for (T item : currentInfoList) {
+                    ids.add(infoSyncState.idExtractor.apply(item));
+                }
             }
 
             query = buildIdsObject(ids);
@@ -414,41 +411,36 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
             return;
         }
         // both maps are keyed by info id
-        Function3<InfoVersion, String> infoIdMapper = ConferenceInfoConsistencyProtectorSimple::idOf;
-        Function3<InfoVersion, InfoVersion> infoIdentity = infoVersion -> infoVersion;
-
-        Function3<T, InfoVersion> toInfoVersion = item -> new InfoVersion(idExtractor.apply(item),
-                versionExtractor.apply(item));
-        n0 currentInfoStream = ((f0) o0.j(currentInfoList)).S(toInfoVersion);
-        Map<String, InfoVersion> currentInfoMap = (Map<String, InfoVersion>) ((f0) currentInfoStream)
-                .I(java8.util.stream.b.y1(infoIdMapper, infoIdentity));
+        Map<String, InfoVersion> currentInfoMap = new HashMap<>();
+        for (T item : currentInfoList) {
+            InfoVersion infoVersion = new InfoVersion(idExtractor.apply(item), versionExtractor.apply(item));
+            currentInfoMap.put(idOf(infoVersion), infoVersion);
+        }
 
         // A malformed entry yields null rather than aborting the whole array.
-        Function3<JSONObject, InfoVersion> toLatestInfoVersion = o -> safely(() -> new InfoVersion(o.getString("id"),
-                o.getLong("ver")));
-        n0 latestInfoStream = ((f0) o0.m(new java8.util.c<>(latestInfoVersionJsonArray, JSONObject.class), false))
-                .S(toLatestInfoVersion);
-        Map<String, InfoVersion> latestInfoMap = (Map<String, InfoVersion>) ((f0) latestInfoStream)
-                .I(java8.util.stream.b.y1(infoIdMapper, infoIdentity));
+        Map<String, InfoVersion> latestInfoMap = new HashMap<>();
+        for (int i = 0; i < latestInfoVersionJsonArray.length(); i++) {
+            JSONObject o = latestInfoVersionJsonArray.optJSONObject(i);
+            InfoVersion infoVersion = o == null ? null : safely(() -> new InfoVersion(o.getString("id"),
+                    o.getLong("ver")));
+            if (infoVersion != null) {
+                latestInfoMap.put(idOf(infoVersion), infoVersion);
+            }
+        }
 
-        ObjectPredicate<InfoVersion> notInCurrent = latestInfoVersion -> !isIdInMap(currentInfoMap,
-                latestInfoVersion);
-        Consumer2<InfoVersion> addToNeedAdd = id -> needAddIdList.add(id.getId());
-        ((f0) ((f0) o0.j(latestInfoMap.values())).W(notInCurrent))
-                .J0(ForEachOps.d(addToNeedAdd, false));
+        for (InfoVersion latestInfoVersion : latestInfoMap.values()) {
+            if (!isIdInMap(currentInfoMap, latestInfoVersion)) {
+                needAddIdList.add(latestInfoVersion.getId());
+            } else if (versionOf(latestInfoVersion) != versionOf(currentInfoMap.get(latestInfoVersion.getId()))) {
+                needUpdateIdList.add(latestInfoVersion.getId());
+            }
+        }
 
-        ObjectPredicate<InfoVersion> inCurrent = latestInfoVersion -> isIdInMap(currentInfoMap, latestInfoVersion);
-        ObjectPredicate<InfoVersion> versionChanged = latestInfoVersion -> versionOf(latestInfoVersion) != versionOf(currentInfoMap.get(latestInfoVersion.getId()));
-        Consumer2<InfoVersion> addToNeedUpdate = id -> needUpdateIdList.add(id.getId());
-        ((f0) ((f0) ((f0) o0.j(latestInfoMap.values())).W(inCurrent)).W(versionChanged))
-                .J0(ForEachOps.d(addToNeedUpdate, false));
-
-        ObjectPredicate<InfoVersion> notInLatest = latestInfoVersion -> !isIdInMap(latestInfoMap,
-                latestInfoVersion);
-        ObjectPredicate<InfoVersion> isMember = currentInfoVersion -> isIdInList(conferenceMemberIds, currentInfoVersion);
-        Consumer2<InfoVersion> addToNeedRemove = id -> needRemoveIdList.add(id.getId());
-        ((f0) ((f0) ((f0) o0.j(currentInfoMap.values())).W(notInLatest)).W(isMember))
-                .J0(ForEachOps.d(addToNeedRemove, false));
+        for (InfoVersion currentInfoVersion : currentInfoMap.values()) {
+            if (!isIdInMap(latestInfoMap, currentInfoVersion) && isIdInList(conferenceMemberIds, currentInfoVersion)) {
+                needRemoveIdList.add(currentInfoVersion.getId());
+            }
+        }
         Log.i("OWT", "calculateInfoVersionDiff done, latestInfoVersionJsonArray:" +
                 latestInfoVersionJsonArray + ", currentInfoList:" + currentInfoMap.values() + ", " +
                 "result:{needAddIdList:" + needAddIdList + ", needUpdateIdList:" + needUpdateIdList + ", needRemoveIdList:" + needRemoveIdList + "}");
@@ -530,7 +522,7 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
     }
 
     @Override
-    public void setErrorListener(ErrorCallback listener) {
+    public void setErrorCallback(ErrorCallback listener) {
         this.errorListener = listener;
     }
 }

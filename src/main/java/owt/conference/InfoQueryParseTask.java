@@ -1,21 +1,14 @@
 package owt.conference;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
-
-import java8.util.stream.f0;
-import java8.util.stream.n0;
-import java8.util.stream.o0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import owt.base.ActionCallbackUtil;
 import owt.base.OwtError;
-
-import unnamed.Function3;
-import unnamed.ObjectPredicate;
 
 /**
  * Turns a query response into the list of "data" objects. It rejects the response if the server
@@ -42,15 +35,19 @@ public class InfoQueryParseTask implements Runnable {
                     "during refresh {0}.{1} info, expect:{2}, but:{3}", query.infoType, query.key, query.version, (long) ver)));
             return;
         }
-        n0 infoArrayStream = o0.m(new java8.util.c<>(infoArray,
-                JSONObject.class), false);
-        ObjectPredicate<JSONObject> nonNull = Objects::nonNull;
-        // optJSONObject returns null when "data" is missing or not an object. Such entries are
-        // then dropped.
-        Function3<JSONObject, JSONObject> toData = o -> query.protector.safely(() -> o.optJSONObject("data"));
-        n0 dataStream = ((f0) ((f0) infoArrayStream).W(nonNull)).S(toData);
-        List<JSONObject> infoList = (List<JSONObject>) ((f0) ((f0) dataStream).W(nonNull))
-                .I(java8.util.stream.b.x1());
+        List<JSONObject> infoList = new ArrayList<>();
+        for (int i = 0; i < infoArray.length(); i++) {
+            JSONObject o = infoArray.optJSONObject(i);
+            if (o == null) {
+                continue;
+            }
+            // optJSONObject returns null when "data" is missing or not an object. Such entries are
+            // then dropped.
+            JSONObject data = query.protector.safely(() -> o.optJSONObject("data"));
+            if (data != null) {
+                infoList.add(data);
+            }
+        }
         ActionCallbackUtil.onSuccess(query.callback, infoList);
     }
 }

@@ -3,9 +3,6 @@ package owt.conference;
 import java.text.MessageFormat;
 import java.util.List;
 
-import java8.util.stream.f0;
-import java8.util.stream.o0;
-
 import org.json.JSONObject;
 
 import owt.base.ActionCallback;
@@ -32,9 +29,15 @@ public class NeedUpdateCallback implements ActionCallback<List<JSONObject>> {
         // queried total.
         ConferenceInfoConsistencyProtectorSimple.InfoSyncState<?> state =
                 needAddCallback.parseTask.versionQuery.state;
-        ((f0.l) o0.j(needAdd)).b(state.addConsumer);
-        ((f0.l) o0.j(needUpdate)).b(state.updateConsumer);
-        ((f0.l) o0.j(needAddCallback.needRemoveIdList)).b(state.removeConsumer);
+        for (JSONObject info : needAdd) {
+            state.addConsumer.accept(info);
+        }
+        for (JSONObject info : needUpdate) {
+            state.updateConsumer.accept(info);
+        }
+        for (String id : needAddCallback.needRemoveIdList) {
+            state.removeConsumer.accept(id);
+        }
         // Committing the version after the changes makes later events compare against the synced
         // snapshot.
         state.versionConsumer.accept(needAddCallback.totalVer);

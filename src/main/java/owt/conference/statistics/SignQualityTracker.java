@@ -238,13 +238,13 @@ public class SignQualityTracker implements ConnectionCallbacks {
             return;
         }
         SignalMsgStatisticEvent event = new SignalMsgStatisticEvent();
-        event.requestUrl = request.url;
-        event.isSignaling = request.isSignaling;
-        event.url = this.url;
-        event.costMs = signalMsgDuration;
+        event.type = request.url;
+        event.isTransaction = request.isSignaling;
+        event.transport = this.url;
+        event.rtt = signalMsgDuration;
         // The version reflects whether the client is in a conference at report time, not when the
         // request started.
-        event.version = client.isInConference() ? "v2" : "v1";
+        event.protocol = client.isInConference() ? "v2" : "v1";
         McsStatistic.onEvent(event);
     }
 }
