@@ -135,11 +135,11 @@ public class InputPanelCompat {
             public void onChange(boolean selfChange) {
                 try {
                     // Setting off hides at once. Setting on shows the anchor only while the panel
-                    // is in keyboard mode.
+                    // is in voice mode (the mode InputPanelView shows it for through animatePanel).
                     if (Settings.Global.getInt(context.getContentResolver(), NAVBAR_HIDE_SETTING_KEY) != SETTING_ENABLED_VALUE) {
                         anchor.setVisibility(View.GONE);
                     } else {
-                        if (inputPanel != null && inputPanel.isKeyboardMode()) {
+                        if (inputPanel != null && inputPanel.isVoiceMode()) {
                             anchor.setVisibility(View.VISIBLE);
                         }
                     }
