@@ -89,7 +89,7 @@ public final class AudioRecordMonitor {
         // A null handle is ignored.
         if(handler != null){
             references.remove(handler);
-            DDLog.e(TAG, "releaseReference, current ref count: " + references.size());
+            DDLog.error(TAG, "releaseReference, current ref count: " + references.size());
             if(references.size() == 0){
                 stopMonitoring();
             }
@@ -102,7 +102,7 @@ public final class AudioRecordMonitor {
         boolean needStart = references.isEmpty();
         ReferenceHandle handler = new ReferenceHandle();
         references.add(handler);
-        DDLog.e(TAG, "requireReference, current ref count: " + references.size());
+        DDLog.error(TAG, "requireReference, current ref count: " + references.size());
 
         if(needStart){
             startMonitoring();
@@ -143,7 +143,7 @@ public final class AudioRecordMonitor {
     public void stopMonitoring(){
 
         ThreadExecutor.b().removeCallbacks(monitorTask);
-        DDLog.e(TAG, statistics.toString());
+        DDLog.error(TAG, statistics.toString());
 
         // Stopping before any window completes reports a rate of 1; e.g. okNum 3 of totalNum 4
         // reports 0.75.

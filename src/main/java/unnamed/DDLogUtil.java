@@ -9,6 +9,6 @@ public final class DDLogUtil {
 
     public static void logError(String prefix, String message, String tag) {
         // Logs prefix and message, concatenated, as an error under tag.
-        DDLog.e(tag, new StringBuilder(prefix).append(message).toString());
+        DDLog.error(tag, new StringBuilder(prefix).append(message).toString());
     }
 }

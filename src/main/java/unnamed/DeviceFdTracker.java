@@ -4,7 +4,7 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 
 import java.io.File;
 
-public class DeviceFdTracker extends MemoryTrackerBase {
+public class DeviceFdTracker extends PerformanceEvaluator {
     public static final int MAX_FDS = 2048;
     public static final String TAG = "DeviceFdTracker";
 
@@ -18,7 +18,7 @@ public class DeviceFdTracker extends MemoryTrackerBase {
         // Integer percent of MAX_FDS. For example, 512 open fds gives usage 25 and a base score of
         // 75. Above 2048 fds the base clamps to 0.
         int usage = (int) ((((float) fdCount) / ((float) MAX_FDS)) * 100.0f);
-        int score = applyWeight(Math.max(0, 100 - usage));
+        int score = toLevel(Math.max(0, 100 - usage));
         StringBuilder sb = new StringBuilder();
         sb.append("DeviceTracker, runtime fd stats, opened: ");
         sb.append(fdCount);
@@ -26,7 +26,7 @@ public class DeviceFdTracker extends MemoryTrackerBase {
         sb.append(usage);
         sb.append(", final: ");
         sb.append(score);
-        DDLog.e("DeviceFdTracker", sb.toString());
+        DDLog.error("DeviceFdTracker", sb.toString());
         return score;
     }
 

@@ -9,7 +9,7 @@ import com.alibaba.doraemon.utils.MemoryUtil;
 /**
  * 基于设备RAM、jvm、native、vss内存信息汇总的内存跟踪器
  */
-public class DeviceMemoryTracker extends MemoryTrackerBase {
+public class DeviceMemoryTracker extends PerformanceEvaluator {
 
     public static final String TAG = "DeviceMemoryTracker";
 
@@ -38,7 +38,7 @@ public class DeviceMemoryTracker extends MemoryTrackerBase {
     }
 
     @Override
-    public int getMemoryScore() {
+    public int evaluate() {
         long[] memoryInfo = MemoryUtil.getMemInfo();
         long totalMemory = memoryInfo[0];
         long free = memoryInfo[1];
@@ -111,7 +111,7 @@ public class DeviceMemoryTracker extends MemoryTrackerBase {
             .append("final: ").append(finalLevel);
 
         // Logged at error level on every call.
-        DDLog.e(TAG, sb.toString());
+        DDLog.error(TAG, sb.toString());
 
         return finalLevel;
     }

@@ -21,7 +21,7 @@ public final class DownloadCallback implements FileDownloaderTask.DownloadListen
     @Override
     public void onDownloadBegin(@NonNull3 String url, @NonNull3 String path) {
         String tag = "VBImageStorage";
-        DDLog.e(tag, StringBuilders.newStringBuilder(url, path, "download onDownloadFinished:").append(this.fileName).toString());
+        DDLog.error(tag, StringBuilders.newStringBuilder(url, path, "download onDownloadFinished:").append(this.fileName).toString());
         File tempFile = new File(this.dir, this.tempName);
         File targetFile = new File(this.dir, this.fileName);
         if (tempFile.exists() && tempFile.renameTo(targetFile)) {
@@ -29,7 +29,7 @@ public final class DownloadCallback implements FileDownloaderTask.DownloadListen
         } else {
             String failTag = "VBImageStorage";
             String failMessage = "download onDownloadFinished move fail!";
-            DDLog.e(failTag, failMessage);
+            DDLog.error(failTag, failMessage);
             String reason = "onDownloadFinished move fail";
             ApiError err = ApiError.Companion.error(reason);
             CallbackUtil.dispatchFailure(this.callback, err);
@@ -45,7 +45,7 @@ public final class DownloadCallback implements FileDownloaderTask.DownloadListen
             FileHelper.deleteFile(new File(this.dir, this.tempName).getPath());
         } catch (Exception e) {
             String tag2 = "VBImageStorage";
-            DDLog.e(tag2, "download onDownloadError delete fail! " + e.getMessage());
+            DDLog.error(tag2, "download onDownloadError delete fail! " + e.getMessage());
         }
         String reason = "onDownloadError";
         ApiError err = ApiError.Companion.error(reason);

@@ -443,7 +443,7 @@ public class FileUtil2 {
                 DevAssert.fail("srcFilePath or dstFilePath is invalid");
                 return;
             } else {
-                DDLog.e("fastCopy", "src or dst File path is invalid");
+                DDLog.error("fastCopy", "src or dst File path is invalid");
                 return;
             }
 
@@ -462,7 +462,7 @@ public class FileUtil2 {
             // length stay in place.
             outChannel.transferFrom(inChannel, 0, srcRaf.length());
         } catch (IOException e) {
-            DDLog.e("fastCopy", Log.getStackTraceString(e));
+            DDLog.error("fastCopy", Log.getStackTraceString(e));
             throw e;
         } finally {
             closeQuietly(inChannel);

@@ -11,6 +11,6 @@ public final class LogHelper {
      * Logs at error level, with the described error appended after str.
      */
     public static void logWithTag(ApiError.Companion companion, ApiError apiError, String str, String tag) {
-        DDLog.e(tag, str.concat(companion.describe(apiError)));
+        DDLog.error(tag, str.concat(companion.describe(apiError)));
     }
 }

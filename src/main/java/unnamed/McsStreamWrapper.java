@@ -142,14 +142,14 @@ public class McsStreamWrapper implements RenderSource {
     public void attach(boolean isToClearRenderer, VideoSink render,boolean raw) {
         // A null render is not logged, but the attach call still reaches the stream.
         if(render != null){
-            DDLog.e(TAG, StringUtil.concat(render.toString(), " attach to stream ", getDesc(), " , raw = ", String.valueOf(raw)));
+            DDLog.error(TAG, StringUtil.concat(render.toString(), " attach to stream ", getDesc(), " , raw = ", String.valueOf(raw)));
         }
         stream.attach(isToClearRenderer, render,raw);
     }
 
     public void detach(VideoSink render) {
         // render must be non-null, since its toString is used in the log.
-        DDLog.e(TAG, StringUtil.concat(render.toString(), " detach to stream ", getDesc()));
+        DDLog.error(TAG, StringUtil.concat(render.toString(), " detach to stream ", getDesc()));
         stream.detach(render);
     }
 

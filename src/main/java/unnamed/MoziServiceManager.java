@@ -161,7 +161,7 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
                 // the map. The walk in progress keeps iterating the old map and does not see the
                 // new service.
                 if (this.visiting) {
-                    DDLog.e(MoziServiceManager.LOG_TAG, "add new service while visiting, " + cls.getName());
+                    DDLog.error(MoziServiceManager.LOG_TAG, "add new service while visiting, " + cls.getName());
                     LinkedHashMap<Class, BaseService> linkedHashMap = new LinkedHashMap<>();
                     linkedHashMap.putAll(this.services);
                     linkedHashMap.put(cls, baseService);
@@ -275,7 +275,7 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
         registerLazyService(MemberListProvider.class, MemberNodeServiceImpl.class);
         registerLazyService(AudioDeviceService.class, AudioDeviceControllerServiceImpl.class);
         if (GrayUtil.isRemoteControlSupported()) {
-            DDLog.e(LOG_TAG, "[init] remote control");
+            DDLog.error(LOG_TAG, "[init] remote control");
             registerLazyService(RemoteControlListener.class, RemoteControlServiceImpl.class);
         }
         registerLazyService(AsrService.class, AsrServiceImpl.class);

@@ -62,7 +62,7 @@ public class P2pServiceManager implements LazyLoadServicesManager.LoadListener {
         // forEachService is iterating the current map, so a copy with the new entry replaces it
         // instead. The running walk keeps the old map and does not visit the new service.
         if (visiting) {
-            DDLog.e(TAG, "add new service while visiting, " + serviceClazz.getName());
+            DDLog.error(TAG, "add new service while visiting, " + serviceClazz.getName());
             LinkedHashMap<Class, BaseService> newServices = new LinkedHashMap<>();
             newServices.putAll(services);
             newServices.put(serviceClazz, service);

@@ -180,7 +180,7 @@ public final class QuicCallProxyCache {
                     // With no usable entries, cachedModels is left as it was.
                     if (!list.isEmpty()) {
                         cachedModels = list;
-                        DDLog.e(TAG, "loadFromSp: size=" + list.size() + ", firstIp="
+                        DDLog.error(TAG, "loadFromSp: size=" + list.size() + ", firstIp="
                                 + ((MoziCallProxyModel) CollectionsKt.firstOrNull(list)).callProxyIp);
                     }
                 } catch (JSONException e) {

@@ -77,7 +77,7 @@ public final class VBImageStorage {
 
   public final void downloadImage(@NonNull3 Context context, @NonNull3 String imageKey, @NonNull3 String imageName, @NonNull3 String imageKeyId, @Nullable2 ResultCallback6<String> cb) {
     String URL = "VBImageStorage";
-    DDLog.e(URL, "downloadVBImage " + imageName + " from url: " + imageKeyId);
+    DDLog.error(URL, "downloadVBImage " + imageName + " from url: " + imageKeyId);
     String fileName = toImageFileName(imageName);
     String tempFileName = toTempFileName(fileName);
     String imagePath = getImageDir(context, imageKey);

@@ -59,7 +59,7 @@ public class VideoChannelEventTracker implements ChannelEventInterceptor {
                         statsContent.getAttrs().put(RENDER_FRAMES_CLIENT_ATTR, tracker.takeRenderCount());
                         statsContent.getAttrs().put(RENDER_TYPE_CLIENT_ATTR, tracker.streamId);
                     } catch (JSONException e) {
-                        DDLog.e(TAG, "write render data failed: " + e.getMessage());
+                        DDLog.error(TAG, "write render data failed: " + e.getMessage());
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.alibaba.android.mozisdk.conf.service.BaseService;
 import com.alibaba.android.mozisdk.conf.service.lazy.ServiceLoadRestrict;
 import com.alibaba.android.mozisdk.mozi.client.MCS;
 
-import owt.conference.egl.view.a_2;
+import owt.conference.egl.view.VideoRenderViewFactory;
 
 import unnamed.LifecycleComponent;
 import unnamed.NonNull4;
@@ -53,6 +53,6 @@ public class P2PRenderService extends BaseService implements LifecycleComponent 
     // Uses the client-wide EGL context from MCS. The session must be a P2pSession, or the cast
     // above throws.
     renderer = new VideoRenderContext(MCS.getInstance().getEglBase().getEglBaseContext(),
-        new a_2(p2pSession.getOwtConfig()), RenderConfigs.DEFAULT, null);
+        new VideoRenderViewFactory(p2pSession.getOwtConfig()), RenderConfigs.DEFAULT, null);
   }
 }
