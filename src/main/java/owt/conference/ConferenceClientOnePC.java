@@ -2797,7 +2797,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 continue;
             }
 
-            if (!isSubscribeOptionSupported(subscribeRequest2.getOptions(), remoteStream.mediaSettings)) {
+            if (!isSubscribeOptionsSupported(subscribeRequest2.getOptions(), remoteStream.mediaSettings)) {
                 OwtError error = new OwtError("Unsupported subscribe option");
                 failCallback2(subscribeRequest2.getCallback(), error);
                 OwtLog.e("OWT", "Subscribe option mismatch with stream subscription capabilities.");

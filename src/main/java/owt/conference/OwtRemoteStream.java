@@ -40,7 +40,7 @@ public class OwtRemoteStream extends RemoteStream implements ConferenceNotificat
     public ReceivingState receivingState;
     public long lastReceivedTime;
     public boolean trackEnabled;
-    public MediaInfo2.UniffiCleanAction mediaSettings;
+    public MediaInfo2.Capabilities mediaSettings;
     public List<Long> audioSsrcs;
     public List<Long> videoSsrcs;
     public boolean isComposite;
@@ -60,28 +60,28 @@ public class OwtRemoteStream extends RemoteStream implements ConferenceNotificat
         @Override
         public void onStop(OwtRemoteStream stream) {
             for (ConferenceNotification.SubscriptionListener listener : subscribeListeners) {
-                listener.setActive(false);
+                listener.onStop(stream);
             }
         }
 
         @Override
         public void onSubscribed(OwtRemoteStream stream) {
             for (ConferenceNotification.SubscriptionListener listener : subscribeListeners) {
-                listener.onSubscribed();
+                listener.onSubscribed(stream);
             }
         }
 
         @Override
         public void onSourceChanged(OwtRemoteStream stream) {
             for (ConferenceNotification.SubscriptionListener listener : subscribeListeners) {
-                listener.setActive(true);
+                listener.onSourceChanged(stream);
             }
         }
 
         @Override
         public void onReset(OwtRemoteStream stream) {
             for (ConferenceNotification.SubscriptionListener listener : subscribeListeners) {
-                listener.onReset();
+                listener.onReset(stream);
             }
         }
     };
@@ -369,8 +369,7 @@ public class OwtRemoteStream extends RemoteStream implements ConferenceNotificat
         return audioStatus;
     }
 
-    @Override
-    public MediaInfo2.UniffiCleanAction getMediaSettings() {
+    public MediaInfo2.Capabilities getMediaSettings() {
         return mediaSettings;
     }
 
@@ -384,7 +383,7 @@ public class OwtRemoteStream extends RemoteStream implements ConferenceNotificat
 
     public final void bindMediaInfo() {
         if (mediaInfo != null && mediaDesc != null) {
-            mediaSettings = mediaInfo.settings;
+            mediaSettings = mediaInfo.capabilities;
         }
     }
 
