@@ -11,7 +11,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
-import unnamed.ColorPalette;
+import android.support.v7.graphics.Palette;
 import unnamed.FloatBounds;
 import unnamed.ServiceLocator3;
 
@@ -82,7 +82,7 @@ public class BlurBitmapUtils {
         // a real color of 0.
         int dominantColor = 0;
         try {
-            dominantColor = new ColorPalette.Builder(source).generate().getDominantColor(0);
+            dominantColor = new Palette.Builder(source).generate().getDominantColor(0);
         } catch (Throwable e) {
             DingtalkBaseTraceUtils.traceLines(LOG_TAG, "getDominantColor failed:", e.getMessage());
         }
