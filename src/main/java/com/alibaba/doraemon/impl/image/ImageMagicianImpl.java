@@ -21,9 +21,9 @@ import com.alibaba.doraemon.image.SaveToCacheSupport;
 import com.alibaba.doraemon.image.UrlParser;
 import com.alibaba.doraemon.image.memory.PoolFactory;
 import com.alibaba.doraemon.image.memory.PooledByteBuffer;
-import com.alibaba.doraemon.image.utils.ByteStreams;
-import com.alibaba.doraemon.image.utils.ImageFormat;
-import com.alibaba.doraemon.image.utils.ImageFormatChecker;
+import com.google.common.io.ByteStreams;
+import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
+import unnamed.ImageFormatDetector;
 import com.alibaba.doraemon.image.utils.PngUtil;
 import com.alibaba.doraemon.image.utils.VideoUriThumbHelper;
 import com.alibaba.doraemon.impl.image.track.AbsTimeOutTrace;
@@ -504,7 +504,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                 try {
                     try {
                         responseBody.reset();
-                        ImageFormat imageFormat = ImageFormatChecker.getImageFormat(responseBody);
+                        ImageFormat imageFormat = ImageFormatDetector.detectFormatFromStream(responseBody);
                         // The cache entry is removed only when the bytes match no known image
                         // format. The stream is rewound both before the check and after it, so
                         // later decodes still start at byte 0.
@@ -584,7 +584,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                         }
                     }
                 }
-                imageFormat = ImageFormatChecker.getImageFormat(body);
+                imageFormat = ImageFormatDetector.detectFormatFromStream(body);
                 if (imageFormat == ImageFormat.GIF) {
                     result = GIF_DISPLAY_MODE;
                 }
@@ -1096,7 +1096,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
             // Rewinds first because the stream may already have been read. Sniffing the format
             // needs the header bytes.
             requestInputStream.reset();
-            ImageFormat imageFormat = ImageFormatChecker.getImageFormat(requestInputStream);
+            ImageFormat imageFormat = ImageFormatDetector.detectFormatFromStream(requestInputStream);
             // Only GIF data is saved, under the given url as cache key, with available() as the
             // length.
             if (imageFormat == ImageFormat.GIF) {
@@ -5026,7 +5026,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
             boolean isGif = url.endsWith(".gif");
             boolean isGif2 = false;
             try {
-                isGif2 = ImageFormatChecker.getImageFormat(inputStream) == ImageFormat.GIF;
+                isGif2 = ImageFormatDetector.detectFormatFromStream(inputStream) == ImageFormat.GIF;
             } catch (Exception e) {
                 if (inputStream != null) {
                     DoraemonLog.outLogError("ImageMagicianImpl", StringUtils.getAppendString("Th:", Thread.currentThread().getName(), ", IS: ", String.valueOf(inputStream.hashCode()), ", exp: "
@@ -5208,7 +5208,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                         // Format sniffing consumes part of the stream, so the body is rewound
                         // afterwards whether or not detection succeeds.
                         try {
-                            ImageFormat imgFormat = ImageFormatChecker.getImageFormat(body);
+                            ImageFormat imgFormat = ImageFormatDetector.detectFormatFromStream(body);
                             if (null != statistic)
                                 statistic.imageFormat = imgFormat;
                         } catch (Throwable e) {

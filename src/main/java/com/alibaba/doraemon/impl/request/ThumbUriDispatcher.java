@@ -10,8 +10,8 @@ import android.util.Log;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonLog;
 import com.alibaba.doraemon.DoraemonSwitch;
-import com.alibaba.doraemon.image.utils.ImageFormat;
-import com.alibaba.doraemon.image.utils.ImageFormatChecker;
+import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
+import unnamed.ImageFormatDetector;
 import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.doraemon.request.CacheClient;
 import com.alibaba.doraemon.request.RequestInputStream;
@@ -216,7 +216,7 @@ public class ThumbUriDispatcher implements Runnable {
                 ImageFormat imageFormat = null;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 if (is != null) {
-                    imageFormat = ImageFormatChecker.getImageFormat(is);
+                    imageFormat = ImageFormatDetector.detectFormatFromStream(is);
                     // Rewinds after format sniffing, so the bounds decode starts at byte 0. The
                     // rewind happens only when the stream supports mark.
                     if (is.markSupported()) {
@@ -229,7 +229,7 @@ public class ThumbUriDispatcher implements Runnable {
                         is.reset();
                     }
                 } else {
-                    imageFormat = ImageFormatChecker.getImageFormat(path);
+                    imageFormat = ImageFormatDetector.detectFormatFromUri(path);
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(path, options);
                 }
