@@ -22,6 +22,8 @@ public class ConferenceEvent {
     public final String userId;
     public final String name;
     public final String sourceId;
+    /** The participant's version ("ver", 0 when absent), which the info sync compares. */
+    public final long version;
     private final List<ParticipantListener> listeners = new CopyOnWriteArrayList<>();
 
     public ConferenceEvent(JSONObject info) throws JSONException {
@@ -30,6 +32,11 @@ public class ConferenceEvent {
         userId = info.optString("user");
         name = info.optString("name", userId);
         sourceId = info.optString("sourceId");
+        version = info.optLong("ver", 0L);
+    }
+
+    public long getVersion() {
+        return version;
     }
 
     public String getId() {

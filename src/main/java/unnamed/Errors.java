@@ -8,4 +8,9 @@ public final class Errors {
     public static void rethrow(Throwable throwable) {
         throw new RuntimeException(throwable);
     }
+
+    /** Logs a throwable that the caller has handled (it goes on without the failed result). */
+    public static void report(Throwable throwable) {
+        android.util.Log.w("Errors", "handled: " + throwable, throwable);
+    }
 }

@@ -184,6 +184,8 @@ public class PeerConnectionFactory {
         remoteAudioMuted.put(streamId, muted);
     }
 
+    private final java.util.Map<String, String> turnRequestFields = new java.util.HashMap<>();
+
     public synchronized int setStreamVolumeGain(int streamId, float gain) {
         streamVolumeGains.put(streamId, gain);
         return 0;
@@ -205,6 +207,11 @@ public class PeerConnectionFactory {
         }
         audioDeviceOptionIndex = index;
         return 0;
+    }
+
+    /** The fields the engine adds to its TURN requests (the stand-in sends none; it keeps them). */
+    public synchronized void updateTurnRequestFields(java.util.Map<String, String> fields) {
+        turnRequestFields.putAll(fields);
     }
 
     /** Plays nothing; 0 as the engine answers a started tone. */

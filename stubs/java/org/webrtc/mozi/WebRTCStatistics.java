@@ -9,6 +9,8 @@ public class WebRTCStatistics {
     private final long nativeMcsConfig;
     /** Held for the engine's common stats; the stand-in engine collects none, so it hears nothing. */
     private McsStatsObserver observer;
+    /** Held for the engine's media timing; the stand-in engine sends and receives no media. */
+    private McsTimeSyncObserver timeSyncObserver;
 
     public WebRTCStatistics(long nativeMcsConfig) {
         this.nativeMcsConfig = nativeMcsConfig;
@@ -25,8 +27,8 @@ public class WebRTCStatistics {
     }
 
     /** Whether 16-bit sequence number a comes after b (wrapping). */
-    public static boolean sequenceNumberAheadOf(int a, int b) {
-        int diff = (a - b) & 0xFFFF;
+    public static boolean sequenceNumberAheadOf(long a, long b) {
+        long diff = (a - b) & 0xFFFF;
         return diff != 0 && diff < 0x8000;
     }
 
@@ -69,6 +71,16 @@ public class WebRTCStatistics {
     public void removeObserver(McsStatsObserver observer) {
         if (this.observer == observer) {
             this.observer = null;
+        }
+    }
+
+    public void setMcsTimeSyncObserver(McsTimeSyncObserver observer) {
+        this.timeSyncObserver = observer;
+    }
+
+    public void removetMcsTimeSyncObserver(McsTimeSyncObserver observer) {
+        if (this.timeSyncObserver == observer) {
+            this.timeSyncObserver = null;
         }
     }
 }

@@ -2,6 +2,8 @@ package owt.base.thread;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import owt.base.log.OwtLog;
 
@@ -15,6 +17,8 @@ public class OwtThreadExecutor {
 
     private final boolean checkThread;
     private final Map<String, WorkExecutor> executors = new ConcurrentHashMap<>();
+    /** Background work that needs no particular work thread (statistics reports). */
+    private final ExecutorService threadPool = Executors.newCachedThreadPool();
 
     public OwtThreadExecutor(boolean checkThread) {
         this.checkThread = checkThread;
@@ -32,6 +36,10 @@ public class OwtThreadExecutor {
             }
         }
         return executor;
+    }
+
+    public void executeOnThreadPool(Runnable runnable) {
+        threadPool.execute(runnable);
     }
 
     /** Logs (when checking is on) a call from outside this client's work threads. */
