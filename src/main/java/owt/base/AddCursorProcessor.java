@@ -525,7 +525,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
     switch (data.action) {
       case SOURCE_DIMENSION:
         try {
-          Dimension dimens = Dimension.ADAPTER.f(data.data);
+          Dimension dimens = Dimension.ADAPTER.decode(data.data);
           mOriginalWidth = dimens.width;
           mOriginalHeight = dimens.height;
           trace("[handleDimens]" + mOriginalWidth + "-" + mOriginalHeight);
@@ -536,7 +536,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
         break;
       case CURSOR_ICON:
         try {
-          handleCursorIcon(CursorIcon.ADAPTER.f(data.data));
+          handleCursorIcon(CursorIcon.ADAPTER.decode(data.data));
         } catch (Exception e) {
           trace("parse cursor icon exception:" + Log.getStackTraceString(e));
           e.printStackTrace();
@@ -544,7 +544,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
         break;
       case CURSOR_POSITION:
         try {
-          handleCursorPosition(CursorPosition.ADAPTER.f(data.data));
+          handleCursorPosition(CursorPosition.ADAPTER.decode(data.data));
         } catch (Exception e) {
           // Position parse errors can arrive at cursor rate, so their logging is limited to once
           // per 5 seconds.
@@ -945,7 +945,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
             }
             try {
               if (messageBlock.type == MessageBlock.MessageType.SCREEN) {
-                ScreenMessage screenMessage = ScreenMessage.ADAPTER.f(messageBlock.data);
+                ScreenMessage screenMessage = ScreenMessage.ADAPTER.decode(messageBlock.data);
                 handleScreenMessage(screenMessage);
               }
             } catch (Exception e) {
@@ -1076,7 +1076,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
       return;
     }
     try {
-      MessageBlock messageBlock = MessageBlock.ADAPTER.g(message);
+      MessageBlock messageBlock = MessageBlock.ADAPTER.decode(message);
       if (messageBlock != null) {
         handleMessage(messageBlock);
       }
@@ -1099,7 +1099,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
     try {
       byte[] data = new byte[message.remaining()];
       message.get(data);
-      MessageBlock messageBlock = MessageBlock.ADAPTER.g(data);
+      MessageBlock messageBlock = MessageBlock.ADAPTER.decode(data);
       if (messageBlock != null) {
         handleMessage(messageBlock);
       }

@@ -15,15 +15,16 @@ import java.text.SimpleDateFormat;
 
 import org.webrtc.mozi.CallSessionFileRotatingLogSink;
 import org.webrtc.mozi.Logging;
-import org.webrtc.mozi.utils.StringUtils;
-import org.webrtc.mozi.utils.ThreadExecutor;
 
 import owt.base.ActionCallback;
 import owt.base.OwtClientConfig;
 import owt.base.OwtError;
 import owt.base.utils.ConvertUtil;
 import owt.base.utils.IOUtil;
-import owt.base.utils.ZipUtils;
+import owt.base.utils.StringUtils;
+
+import com.alibaba.android.mozisdk.utils.ThreadExecutor;
+import com.alibaba.android.mozisdk.utils.ZipUtils;
 
 /**
  * Record all webrtc related logs into files inside one directory per conference.
