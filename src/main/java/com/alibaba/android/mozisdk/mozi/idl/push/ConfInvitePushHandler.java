@@ -56,7 +56,7 @@ public class ConfInvitePushHandler extends PushHandler<MoziConfInvitePushModel> 
 
         DDLog.info(TAG, "receive conf incoming push, confId=" + confInvitePushModel.confInfo.conferenceId + ", msgId=" + msgId);
         ConfPushEvent.ConfInvitePushEvent event = new ConfPushEvent.ConfInvitePushEvent();
-        event.pushName = pushName;
+        event.label = pushName;
 
         event.confInfo = confInvitePushModel.confInfo;
         // This holds either the push expiry or the sync server timestamp, depending on which entry

@@ -56,9 +56,9 @@ public class ConfWaitingRoomPushHandler extends PushHandler<MoziWaitingRoomMembe
             TraceUtil.logError(TAG, StringUtil.concat("receive waiting room push, changeScene = ",
                     String.valueOf(model.changeScene), ", members = ", sb.toString(), ", confId = ", model.roomId));
             ConfPushEvent.ConfWaitingRoomPushEvent pushEvent = new ConfPushEvent.ConfWaitingRoomPushEvent();
-            pushEvent.confId = model.roomId;
+            pushEvent.roomId = model.roomId;
             pushEvent.changeScene = model.changeScene;
-            pushEvent.members = model.members;
+            pushEvent.waitingMembers = model.members;
             ConfEventBus.Holder.getInstance().post(pushEvent);
         }
     }

@@ -44,9 +44,9 @@ public class HeartbeatSubPushHandler extends PushHandler<MoziHeartbeatSubscripti
                         model.conferenceId);
 
         ConfPushEvent.HeartbeatSubPushEvent operation = new ConfPushEvent.HeartbeatSubPushEvent();
-        operation.where = where;
-        operation.model = model;
-        operation.pushTime = pushTime;
+        operation.label = where;
+        operation.heartbeatResult = model;
+        operation.timestamp = pushTime;
         ConfEventBus.Holder.getInstance().post(operation);
     }
 

@@ -53,11 +53,11 @@ public class P2pOfflineSignalPushHandler extends PushHandler<MoziSignalingPushMo
                 String.valueOf(signal.signalingMode), ", messageId=", messageId));
 
         ConfPushEvent.P2pOfflineSignalPushEvent operation = new ConfPushEvent.P2pOfflineSignalPushEvent();
-        operation.where = where;
-        operation.signalingModel = signal.moziSignalingModel;
-        operation.hangupCallId = signal.hangupCallId;
-        operation.signalingMode = ConvertUtil.toLong(signal.signalingMode);
-        operation.messageId = messageId;
+        operation.label = where;
+        operation.signal = signal.moziSignalingModel;
+        operation.peerId = signal.hangupCallId;
+        operation.offlineTime = ConvertUtil.toLong(signal.signalingMode);
+        operation.extra = messageId;
 
         ConfEventBus.Holder.getInstance().post(operation);
     }

@@ -52,7 +52,7 @@ public class P2pOnlineSignalPushHandler extends PushHandler<MoziSignalingPushMod
             o.type, ", method=", o.method));
 
         ConfPushEvent.P2pOnlineSignalPushEvent operation = new ConfPushEvent.P2pOnlineSignalPushEvent();
-        operation.signalingModel = signal.moziSignalingModel;
+        operation.signal = signal.moziSignalingModel;
         ConfEventBus.Holder.getInstance().post(operation);
     }
 }
