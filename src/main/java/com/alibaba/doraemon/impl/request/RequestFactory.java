@@ -1,0 +1,16 @@
+package com.alibaba.doraemon.impl.request;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.request.Request;
+
+/**
+ * Hands out fresh requests of the default request artifact.
+ */
+public final class RequestFactory {
+    private RequestFactory() {
+    }
+
+    public static Request getRequest() {
+        return (Request) Doraemon.getArtifact("REQUEST");
+    }
+}
