@@ -6,7 +6,7 @@ import unnamed.Nullable2;
 /**
  * An action picked in the composer: either an attachment source or a feature destination.
  */
-public interface ChatComposerAction {
+public sealed interface ChatComposerAction permits ChatComposerAction.ChatComposerAttachmentAction, ChatComposerAction.ChatComposerFeatureAction {
    public static final class ChatComposerAttachmentAction implements ChatComposerAction {
       @NonNull3
       public final ChatAttachmentSource source;

@@ -310,7 +310,7 @@ internal class ChatComposerPlusMenuDragLayout(
      * Only the first call has effect. A pending dismissal callback is dropped and never runs after
      * detach.
      */
-    private fun dispose() { if (phase == Phase.DISPOSED) return; phase = Phase.DISPOSED; pendingDismissCallback = null; cancelAnimations(); recycleVelocityTracker(); content.translationY = 0f; content.alpha = 1f; notifyTranslation(0f) }
+    fun dispose() { if (phase == Phase.DISPOSED) return; phase = Phase.DISPOSED; pendingDismissCallback = null; cancelAnimations(); recycleVelocityTracker(); content.translationY = 0f; content.alpha = 1f; notifyTranslation(0f) }
 
     private fun setTranslation(value: Float) {
         val clamped = value.coerceAtLeast(0f)

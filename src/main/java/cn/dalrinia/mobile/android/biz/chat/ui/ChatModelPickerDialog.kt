@@ -108,7 +108,7 @@ internal class ChatModelPickerDialog(
       }
     }
     sheet = nextSheet
-    if (lightStatusBar) WindowBlurHelper.applyBlurBehind(nextSheet.window)
+    if (lightStatusBar) WindowBlurHelper.INSTANCE.applyBlurBehind(nextSheet.window)
     nextSheet.show()
     // Sizing is applied after show(), once the window exists.
     if (tablet) {

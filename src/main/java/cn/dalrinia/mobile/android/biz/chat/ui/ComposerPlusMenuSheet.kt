@@ -145,7 +145,7 @@ class ComposerPlusMenuSheet(
             dimAmount,
         )
         if (edgeToEdge) {
-            WindowBlurHelper.applyBlurBehind(composerDialog.window)
+            WindowBlurHelper.INSTANCE.applyBlurBehind(composerDialog.window)
         }
         // The drag layout gets the starting dim amount plus callbacks that change the window dim
         // and close the sheet. This lets dragging fade the dim and dismiss through close().
@@ -178,7 +178,7 @@ class ComposerPlusMenuSheet(
             60,
             8,
         )
-        composerDialog.behavior.f1(false)
+        composerDialog.behavior.isDraggable = false
         // The entrance is deferred until after layout. The identity check skips it if the sheet
         // was closed, or closed and shown again, before the post runs.
         layout.post {
