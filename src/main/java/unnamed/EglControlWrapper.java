@@ -24,7 +24,7 @@ public class EglControlWrapper extends EglControlAdapter {
             Preconditions2.fail("eglResource should have an EglBase14");
             throw null;
         } else {
-            b = new EglBase14(((EglBase14) host.getEglBase()));
+            eglBase = new EglBase14(((EglBase14) host.getEglBase()));
         }
     }
 
