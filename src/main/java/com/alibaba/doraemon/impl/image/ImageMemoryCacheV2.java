@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LruCache;
 import android.util.SparseArray;
 
 import com.alibaba.doraemon.DoraemonLog;
@@ -41,7 +42,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.ObjectLruCache;
 import unnamed.ObjectPools;
 
 public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
@@ -49,7 +49,7 @@ public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
      * LRU of drawables whose strong refs were trimmed. sizeOf returns 1, so maxSize counts entries
      * (100 here), not bytes; create returns null, so a miss adds nothing.
      */
-    public static class SoftLruCache extends ObjectLruCache<CacheKey, SoftReference<BitmapDrawable>> {
+    public static class SoftLruCache extends LruCache<CacheKey, SoftReference<BitmapDrawable>> {
         private ObjectPools.SizedPool<CacheKey> mCacheKeyPool;
 
         public SoftLruCache(ObjectPools.SizedPool<CacheKey> cacheKeyPool, int maxSize) {
@@ -354,6 +354,21 @@ public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
     @Override
     public void setStateListener(ImageMemoryStateListener listener) {
         mStateListener = listener;
+    }
+
+    @Override
+    public long getBitmapMemorySize() {
+        return mMemeoryOccupy;
+    }
+
+    @Override
+    public long getMaxMemorySize() {
+        return mMaxMemory;
+    }
+
+    @Override
+    public long getMemorySize() {
+        return mMemeoryOccupy + mMemeoryOccupy2;
     }
 
     /**

@@ -125,9 +125,9 @@ final class ViewPoolManager {
                 // The params tag follows isBackReqObj, so background requests reuse background
                 // params and foreground requests reuse foreground params.
                 Object obj = aimView.getTag(isBackground ? 428216582 : 427951657);
-                Map<String, Object> reqParams;
+                Map<String, String> reqParams;
                 if (obj instanceof Map) {
-                    reqParams = (Map<String, Object>) obj;
+                    reqParams = (Map<String, String>) obj;
                 }else {
                     reqParams = null;
                 }
