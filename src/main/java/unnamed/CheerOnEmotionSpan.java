@@ -36,7 +36,7 @@ public final class CheerOnEmotionSpan extends BulletLeadingMargin {
 
     @Override
     @NotNull
-    public String getLabel() {
+    public String getBulletText() {
         // Returns the same label that the static block registers with the factory.
         return EMOTION_KEY;
     }

@@ -63,9 +63,9 @@ public class LinkSpan extends ClickableSpan {
                     context = this.contextRef.get();
                 }
                 if (context != null) {
-                    LinkClickHandler handler = ServiceLocator3.getInstance().getConfig();
+                    ContextListener handler = ServiceLocator3.getInstance().getConfig();
                     if (handler != null) {
-                        handler.onContext(context,this.url);
+                        handler.openUrl(context, this.url);
                     }
                 }
             }
