@@ -45,6 +45,7 @@ abstract class MediaLoader(var dataSource: MediaChooserManager,
     }
   }
 
+  @Throws(Exception::class)
   abstract fun processMedia(mediaInfo: MediaInfo)
 
   override fun run() {

@@ -80,7 +80,7 @@ public final class MediaProcessor extends MediaLoader {
     }
 
     private final RichEditText getEditor() {
-        return dataSource.host.getEditor();
+        return getDataSource().host.getEditor();
     }
 
     public MediaProcessor(@NonNull3 MediaChooserManager dataSource, @NonNull3 List<MediaInfo> mediaToProcess, @Nullable2 Callback3 callback) {
@@ -90,7 +90,8 @@ public final class MediaProcessor extends MediaLoader {
 
     @Override
     public void processMedia(@NonNull3 MediaInfo media) throws Exception{
-        String filePath = media.filePath;
+        // The loader hands on only entries with a media id: the picked file's path.
+        String filePath = media.mediaId;
         // An empty path is skipped silently. Only a path whose stream cannot be opened reports an
         // error.
         if (filePath == null || filePath.length() == 0) {
