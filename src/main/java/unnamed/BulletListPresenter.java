@@ -65,9 +65,9 @@ public final class BulletListPresenter implements SelectionProvider {
         final ListViewAdapter mAdapterBulletPresenter = new ListViewAdapter();
         // The picked rule may be null. It is always wrapped with this presenter's bulletType
         // before being passed on.
-        mAdapterBulletPresenter.listener = new ListViewAdapter.OnRuleSelectedListener() {
+        mAdapterBulletPresenter.listener = new ListViewAdapter.RuleListener() {
             @Override
-            public void onRuleSelected(@Nullable ListRule rule) {
+            public void onRuleChanged(@Nullable ListRule rule) {
                 notifyListener(new BulletData(getBulletType(), rule));
             }
         };
@@ -80,7 +80,7 @@ public final class BulletListPresenter implements SelectionProvider {
                 break;
             }
             int intValue = ((Number) it.next()).intValue();
-            String str = ListRuleConstant.getRuleJsons().get(intValue);
+            String str = ListRuleConstant.Companion.getRuleJsons().get(intValue);
             if (str != null) {
                 ListData listData = FastJsonProxy.parseObjectAs(str, ListData.class);
                 if (listData != null) {
@@ -97,10 +97,10 @@ public final class BulletListPresenter implements SelectionProvider {
         mAdapterBulletPresenter.setData(iconIds, ruleMap, defaultBulletType != null ? defaultBulletType.getRule() : null);
         adapter = mAdapterBulletPresenter;
         mRecyclerView.setAdapter(mAdapterBulletPresenter);
-        // The span count 3 must match the first argument of GridSpacingItemDecoration below, or
+        // The span count 3 must match the first argument of GridSpacingItemDecoration2 below, or
         // the spacing will not line up with the columns.
         mRecyclerView.setLayoutManager(new GridLayoutManager(rootView.getContext(), 3));
-        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, AndTools.dp2px(rootView.getContext(), (float) 10), AndTools.dp2px(rootView.getContext(), (float) 10), 0, 8, null));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration2(3, AndTools.dp2px(rootView.getContext(), (float) 10), AndTools.dp2px(rootView.getContext(), (float) 10), 0, 8, null));
     }
 
     public final void notifyListener(BulletData bulletData) {
@@ -125,7 +125,7 @@ public final class BulletListPresenter implements SelectionProvider {
         // that icon has no rule.
         if (unit == null) {
             // 无有效选中样式时，默认选中第一个列表样式
-            SelectionProvider.DefaultImpls.setSelectedData$default(this, new BulletData(getBulletType(), ruleMap.get(iconIds.get(1))), false, 2, null);
+            SelectionProvider.DefaultImpls.setSelectedDataDefault(this, new BulletData(getBulletType(), ruleMap.get(iconIds.get(1))), false, 2, null);
         }
     }
 
