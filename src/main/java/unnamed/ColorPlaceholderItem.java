@@ -6,7 +6,9 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 /**
- * A list item with no value and no view binding. Only placeholderId tells two instances apart.
+ * The editor's @-mention of a user (RichTextToSpannedConverter puts it on the mention's text,
+ * ConverterSpannedToDTProto turns it back into an AtItem): placeholderId is the user's id; it has
+ * no value, is edited as one unit and a click does nothing.
  */
 public class ColorPlaceholderItem extends BaseListItem2 implements ItemValueProvider, EffectContent {
 
@@ -21,8 +23,7 @@ public class ColorPlaceholderItem extends BaseListItem2 implements ItemValueProv
     }
 
     @Override
-    public void bindView(View container) {
-
+    public void onViewClick(View view) {
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ConverterSpannedToDTProto {
         if (leveledBulletSpan instanceof BulletedParagraph) {
             isOrdered = true;
         }
-        BaseRichTextItem item = ConverterHelper.Companion.findLastItem(parent, isOrdered ? RichTextType.OrderedList : RichTextType.UnorderedList);
+        BaseRichTextItem item = ConverterHelper.findLastItem(parent, isOrdered ? RichTextType.OrderedList : RichTextType.UnorderedList);
 
         BaseListItem listItem = null;
         if (item instanceof BaseListItem) {
@@ -226,7 +226,7 @@ public class ConverterSpannedToDTProto {
             for (FontFamilySpan fontFamilySpan : fontFamilySpans) {
                 if (fontFamilySpan != null
                     && fontFamilySpan.getValue() != null
-                    && fontFamilySpan.getValue().size > 0) {
+                    && fontFamilySpan.getValue().value > 0) {
                     hasAbsoluteSizeSpan = true;
                     break;
                 }
@@ -316,7 +316,7 @@ public class ConverterSpannedToDTProto {
                                       @NeverNull List<BaseRichTextItem<?, ?>> parent) {
         if (characterStyle instanceof ColorPlaceholderItem) {
             ColorPlaceholderItem item = (ColorPlaceholderItem) characterStyle;
-            long userId = item.getUserId();
+            long userId = item.getPlaceholderId();
             try {
                 // Drops one character at each end of the span's text. A span shorter than 2 makes
                 // subSequence throw, and the span then falls through as ordinary text.
@@ -335,13 +335,13 @@ public class ConverterSpannedToDTProto {
             AtRoleSpan roleSpan = (AtRoleSpan) characterStyle;
             parent.add(AtItem.buildAtRoleItemNoStyle(roleSpan.getRoleId(), roleSpan.getRoleName()));
             return true;
-        } else if (characterStyle instanceof ImageSpan) {
-            ImageSpan imageSpan = (ImageSpan) characterStyle;
+        } else if (characterStyle instanceof ImageSpanEntry) {
+            ImageSpanEntry imageSpan = (ImageSpanEntry) characterStyle;
             RTImage image = imageSpan.getImage();
 
             ImageData imageData = new ImageData();
             ImageData.setImage(imageData, image);
-            ImageData.setDlpStatus(imageData, imageSpan.getDlpStatus());
+            ImageData.setDlpStatus(imageData, imageSpan.dlpStatus);
 
             ImageStyle imageStyle = new ImageStyle();
             ImageStyle.setImage(imageStyle, image);

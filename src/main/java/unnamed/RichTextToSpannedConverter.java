@@ -379,13 +379,13 @@ public class RichTextToSpannedConverter {
                 --level;
                 
                 int bulletGap = Helper.getIndentUnit();
-                ParagraphBulletSpan bulletSpan;
+                BulletSpan bulletSpan;
                 if (listMarker instanceof BulletMarker) {
-                    bulletSpan = new ListBulletSpan(bulletGap, start==end, false, false); 
+                    bulletSpan = new ListBulletSpan(bulletGap, start == end, null);
                 } else if (listMarker instanceof NumberedMarker) {
                     bulletSpan = new BulletedParagraph(String.valueOf(mark), bulletGap, start==end, false, false); 
                 } else {
-                    bulletSpan = BulletEmotionSpanFactory.createEmotionSpan(emoji);
+                    bulletSpan = BulletEmotionSpanFactory.createSpan(emoji);
                 }
 
                 // the bullet span is applied later, once the end of its text is known
@@ -800,7 +800,7 @@ public class RichTextToSpannedConverter {
                 // The divider glyph is a single character, and the effect is applied from mark.
                 int mark = builder.length();
                 builder.append('─');
-                Effects.DIVIDER.apply(builder, mark);
+                Effects.DIVIDER.applySpan(builder, mark);
                 break;
         }
     }
@@ -892,19 +892,19 @@ public class RichTextToSpannedConverter {
     }
 
     /**
-     * The bullet is created inactive and given its level. The numbered form uses the item's own
-     * prefix text.
+     * The bullet is a multi-level list item (not legacy, as ListEffect makes them) at its level.
+     * The numbered form uses the item's own prefix text.
      */
     public final BulletedParagraph createNumberedBullet(String prefix, int unit, int level, BulletData bulletData) {
         BulletedParagraph bulletSpan = new BulletedParagraph(prefix, unit, false, bulletData, 0);
-        bulletSpan.active = false;
+        bulletSpan.legacy = false;
         bulletSpan.level = level;
         return bulletSpan;
     }
 
     public final UnorderedListSpan createUnorderedBullet(String prefix, int unit, int level, BulletData spanData) {
         UnorderedListSpan bulletSpan = new UnorderedListSpan(prefix, unit, false, spanData);
-        bulletSpan.active = false;
+        bulletSpan.legacy = false;
         bulletSpan.level = level;
         return bulletSpan;
     }

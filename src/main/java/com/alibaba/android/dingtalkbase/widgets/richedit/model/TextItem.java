@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.doraemon.performance.DDStringBuilder;
 
+import unnamed.FontFamily;
+
 /**
  * Rich-text text element: the text in its data and an optional style.
  */
@@ -87,6 +89,11 @@ public final class TextItem extends BaseRichTextItem<TextData, TextStyle> {
     public void setTextColor(String color) {
         style().setLightColor(color);
         style().setDarkColor(color);
+    }
+
+    /** The paragraph style's stored heading level (0 for body), as the converters read it back. */
+    public void setTextHeading(FontFamily fontFamily) {
+        style().setHeading(fontFamily.value);
     }
 
     private TextStyle style() {

@@ -18,6 +18,13 @@ public final class VideoItem extends BaseRichTextItem<VideoData, VideoStyle> {
         super(RichTextType.Video);
     }
 
+    public static VideoItem buildVideoItem(VideoData videoData, VideoStyle videoStyle) {
+        VideoItem item = new VideoItem();
+        item.setData(videoData);
+        item.setStyle(videoStyle);
+        return item;
+    }
+
     /**
      * Localized placeholder text standing for the video. Display and description both use it.
      */
