@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImageImpl;
 import com.alibaba.doraemon.impl.MediaIdManagerWrapper;
+import com.selrovel.protocol.media.MediaIdEncodingException;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
@@ -115,7 +116,15 @@ public final class ImageData implements IData {
                 return null;
             }
             // A media id string is converted to a URL. Any other value is returned as it is.
-            return !MediaIdManagerWrapper.isMediaIdString(authMediaId2) ? authMediaId2 : MediaIdManagerWrapper.convertToUrl(authMediaId2);
+            if (!MediaIdManagerWrapper.isMediaIdString(authMediaId2)) {
+                return authMediaId2;
+            }
+            try {
+                return MediaIdManagerWrapper.convertToUrl(authMediaId2);
+            } catch (MediaIdEncodingException e) {
+                // An id that cannot be turned into a URL is returned as it is (as RTImageImpl does).
+                return authMediaId2;
+            }
         }
 
         @StaticMethodMarker

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideoImpl;
 import com.alibaba.doraemon.impl.MediaIdManagerWrapper;
+import com.selrovel.protocol.media.MediaIdEncodingException;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
@@ -106,7 +107,12 @@ public final class VideoData implements IData {
         if (TextUtils.isEmpty(id) || !MediaIdManagerWrapper.isMediaIdString(id)) {
             return id;
         }
-        return MediaIdManagerWrapper.convertToUrl(id);
+        try {
+            return MediaIdManagerWrapper.convertToUrl(id);
+        } catch (MediaIdEncodingException e) {
+            // An id that cannot be turned into a URL is returned as it is (as RTVideoImpl does).
+            return id;
+        }
     }
 
     public static void setDlpStatus(@Nullable VideoData data, @Nullable Integer status) {
