@@ -286,12 +286,13 @@ public class RichInputController implements TextWatcher, RichEditListener {
     }
 
     /**
-     * Passing true only stores the flag. The editor is changed only when input is disabled.
+     * Passing true only stores the flag. The editor is changed only when input is disabled: paste
+     * is taken off its menus (EditTextUtils' one input restriction).
      */
     public final void setInputEnabled(boolean enabled) {
         this.inputEnabled = enabled;
         if (!enabled) {
-            EditTextUtils.disableInput(editText);
+            EditTextUtils.disablePaste(editText);
         }
     }
 

@@ -35,7 +35,7 @@ public final class ToolbarButtonListener implements RichEditButtonListener {
             case VOICE:
                 VoiceInputListener listener = controller.voiceListener;
                 if (listener != null) {
-                    listener.onVoiceButtonClick();
+                    listener.onVoiceInput();
                 }
                 break;
 

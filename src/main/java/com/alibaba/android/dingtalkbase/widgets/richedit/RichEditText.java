@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
+import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.format.EditableFormat;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.format.RTFormat;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.RichEditClipboardHandler;
+import unnamed.RichEditDraft;
 import unnamed.RTText;
 import unnamed.RichEditManager;
 import unnamed.RichTextToSpannedConverter;
@@ -52,6 +55,9 @@ public class RichEditText extends ExpandEditText {
     public RichEditListener richEditTextListener;
     public OnSendStatusListener sendStatusListener;
     public Prediction prediction;
+    /** The stash the panel hands in (shared with its full-screen editor); null = ownDraft. */
+    public RichEditDraft customDraft;
+    public final RichEditDraft ownDraft = new RichEditDraft();
     public final List<ImageData> imageDatas = new ArrayList<>();
     public final List<VideoData> videoDatas = new ArrayList<>();
     public boolean imageCanToggle;
@@ -487,6 +493,34 @@ public class RichEditText extends ExpandEditText {
      */
     public void clearContent() {
         setText("");
+    }
+
+    public void setCustomDraft(RichEditDraft draft) {
+        this.customDraft = draft;
+    }
+
+    /**
+     * The toolbar's stash-draft button: the content is stashed (in the custom draft, else this
+     * editor's own) and, unless keepContent, the editor emptied; an empty editor takes the stash
+     * back instead. Content with images not uploaded yet is not stashed (a toast says so).
+     */
+    public void toggleDraft(boolean keepContent) {
+        RichEditDraft draft = customDraft != null ? customDraft : ownDraft;
+        if (isContentEmpty()) {
+            if (draft.richText != null) {
+                setRichText(draft.richText);
+                draft.richText = null;
+            }
+            return;
+        }
+        if (!isMediaReady()) {
+            AndTools.showToast(R.string.dt_im_chat_stash_draft_has_local_image);
+            return;
+        }
+        draft.richText = getRichText().getText().toString();
+        if (!keepContent) {
+            reset();
+        }
     }
 
     public void reset() {
