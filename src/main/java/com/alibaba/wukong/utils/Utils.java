@@ -411,7 +411,7 @@ public class Utils {
         if (Doraemon.getRunningMode() == 2 || AuthGrayUtils.isFileFlowSecurityTrace()) {
             String fileBizName = FileFlowSecurityStatisticsForUploadAndTransfer.getInstance().getFileBizName(fileId);
             if (TextUtils.isEmpty(fileBizName)) {
-                TraceSpan span = TraceUtils.createSpan("file_flow_security", "file_flow_security");
+                TraceSpan span = TraceUtils.startTrace("file_flow_security", "file_flow_security");
                 span.addMessage(StringUtils.getAppendString("channelType=", ChannelType.WukongUpload.getValue(), ", stack => ", CommonUtils.getStackMsg(new Throwable())));
                 span.end();
             }

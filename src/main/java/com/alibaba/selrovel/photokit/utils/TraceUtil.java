@@ -14,19 +14,19 @@ public class TraceUtil {
     }
 
     public static void endTrace(TraceSpan traceSpan) {
-        TraceUtils.endTrace(traceSpan);
+        TraceUtils.closeSpan(traceSpan);
     }
 
     public static void beginTrace(String code, String phase) {
-        TraceUtils.beginTrace(code, phase, "im");
+        TraceUtils.logTraceInfo(code, phase, "im");
     }
 
     public static void recordTrace(String code, String phase){
-        TraceUtils.recordTrace(code, phase, "im");
+        TraceUtils.logTraceInfo(code, phase, "im");
     }
 
     public static TraceSpan createTrace(String phase) {
-        return TraceUtils.createTrace(phase, "im");
+        return TraceUtils.startTrace(phase, "im");
     }
 
 }

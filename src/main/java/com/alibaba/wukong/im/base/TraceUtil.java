@@ -26,14 +26,14 @@ public class TraceUtil {
      * 单条记录
      */
     public static void recordTrace(String code, String tag, String result) {
-        TraceUtils.recordTrace(code, tag, result, "im");
+        TraceUtils.traceEvent(code, tag, result, "im");
     }
 
     /**
      * 刷新埋点数据。
      */
     public static void flushTrace(TraceSpan span) {
-        TraceUtils.flushTrace(span);
+        TraceUtils.closeSpan(span);
     }
 
     /**
@@ -84,6 +84,6 @@ public class TraceUtil {
     }
 
     public static TraceSpan createTrace(String tag) {
-        return TraceUtils.createTrace(tag, "im");
+        return TraceUtils.startTrace(tag, "im");
     }
 }

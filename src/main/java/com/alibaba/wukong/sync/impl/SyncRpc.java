@@ -40,7 +40,7 @@ public class SyncRpc {
         };
 
         // The mid comes from this request's handler, so the log line identifies this call.
-        TraceUtils.h("[TAG] Sync rpc", "[RPC] sync ackDiff", rcbHandler.getMid(), "base");
+        TraceUtils.traceEvent("[TAG] Sync rpc", "[RPC] sync ackDiff", rcbHandler.getMid(), "base");
 
         Class<SyncService> cls = SyncService.class;
         ServiceLocator2.getService(cls).ackDiff(info.toModel(), rcbHandler);
@@ -69,7 +69,7 @@ public class SyncRpc {
 
         };
 
-        TraceUtils.h("[TAG] Sync rpc", "[RPC] sync getDiff", rcbHandler.getMid(), "base");
+        TraceUtils.traceEvent("[TAG] Sync rpc", "[RPC] sync getDiff", rcbHandler.getMid(), "base");
 
         Class<SyncService> cls = SyncService.class;
         ServiceLocator2.getService(cls).getDiff(info.toModel(), rcbHandler);
@@ -98,7 +98,7 @@ public class SyncRpc {
 
         };
 
-        TraceUtils.h("[TAG] Sync rpc", "[RPC] sync getState", rcbHandler.getMid(), "base");
+        TraceUtils.traceEvent("[TAG] Sync rpc", "[RPC] sync getState", rcbHandler.getMid(), "base");
 
         Class<SyncService> cls = SyncService.class;
         ServiceLocator2.getService(cls).getState(info.toModel(), rcbHandler);
