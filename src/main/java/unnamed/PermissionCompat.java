@@ -62,7 +62,9 @@ public class PermissionCompat
     public static boolean hasAnyPermissionExempt(final Activity activity, final String... array) {
         if (activity != null && array != null && array.length > 0) {
             for (final String s : array) {
-                if (Constants.EXEMPT_PERMISSIONS.contains(s)) {
+                // The special permissions (granted on a settings screen) never show a rationale,
+                // so their denial is not taken for never-ask-again.
+                if (Constants.SPECIAL_PERMISSIONS.contains(s)) {
                     return true;
                 }
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, s)) {
