@@ -12,6 +12,14 @@ public final class DebugLog {
     // Appends to the caller's builder, so it keeps growing across calls and the whole content is
     // logged each time.
     stringBuilder.append(format);
-		DDLog.e(tag, stringBuilder.toString());
+		DDLog.error(tag, stringBuilder.toString());
+	}
+
+	/**
+	 * A call that must not happen here (NoProgressCallback's progress while sync runs): logged as
+	 * an error, never thrown.
+	 */
+	public static void fail(String message) {
+		DDLog.error("DebugLog", message);
 	}
 }

@@ -74,49 +74,49 @@ public class PhotoGrayUtils {
    }
 
    public static boolean isGrayFeatureOffForUpload() {
-     // Each of these gray checks runs InstanceGuard.check and then returns a fixed value. Only
+     // Each of these gray checks runs InstanceGuard.ensureInitialized and then returns a fixed value. Only
      // isGrayFeatureOnForDisplay returns true.
-     InstanceGuard.check();
+     InstanceGuard.ensureInitialized();
      return false;
    }
 
    public static boolean isGrayFeatureOnForCheck() {
-     InstanceGuard.check();
+     InstanceGuard.ensureInitialized();
      return false;
    }
 
    public static boolean isGrayFeatureOnForDisplay() {
-     InstanceGuard.check();
+     InstanceGuard.ensureInitialized();
      return true;
    }
 
    public static boolean isGrayFeatureOffForCache() {
-     InstanceGuard.check();
+     InstanceGuard.ensureInitialized();
      return false;
    }
 
    public static boolean isGrayFeatureOffForSync() {
-     InstanceGuard.check();
+     InstanceGuard.ensureInitialized();
      return false;
    }
 
    public static boolean isGrayFeatureOffForPreview() {
-     InstanceGuard.check();
+     InstanceGuard.ensureInitialized();
      return false;
    }
 
    public static boolean isSdkOrAboveGray() {
      // The check runs only on API 26 and above; the result is false on every API level.
      if (Build.VERSION.SDK_INT >= 26) {
-       InstanceGuard.check();
+       InstanceGuard.ensureInitialized();
      }
      return false;
    }
 
    public static boolean isGrayEnabledCached() {
-     // Only the first call runs InstanceGuard.check. Every later call returns the stored false.
+     // Only the first call runs InstanceGuard.ensureInitialized. Every later call returns the stored false.
      if (cachedGrayFlag == null) {
-       InstanceGuard.check();
+       InstanceGuard.ensureInitialized();
        cachedGrayFlag = Boolean.FALSE;
      }
 
@@ -138,12 +138,12 @@ public class PhotoGrayUtils {
          try {
            throw null;
          } catch (Exception e) {
-           PKLog.i("Gray", CommonUtils.getAppendString("parse json err=", e.getMessage()));
+           PKLog.info("Gray", CommonUtils.getAppendString("parse json err=", e.getMessage()));
            return false;
          }
        }
      } else {
-       PKLog.i("Gray", "get brand or model error");
+       PKLog.info("Gray", "get brand or model error");
        return false;
      }
    }
@@ -233,7 +233,7 @@ public class PhotoGrayUtils {
      GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
      GaeaConfigInterface configSvs = companion.getInstance();
      // Falls back to DEFAULT_GROUPS_AND_PRIORITY, a "|"-separated list, when the key is unset.
-     String value = GaeaConfigInterface.getStringWithDefaults( (configSvs), "general", "smart_album_visible_groups_and_priority", DEFAULT_GROUPS_AND_PRIORITY, false, 8, (Object)null);
+     String value = configSvs.getStringValue("general", "smart_album_visible_groups_and_priority", DEFAULT_GROUPS_AND_PRIORITY);
      return value;
    }
 
@@ -241,7 +241,7 @@ public class PhotoGrayUtils {
      GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
      GaeaConfigInterface configSvs = companion.getInstance();
      // Falls back to "1000" as a string; callers must parse it.
-     String value = GaeaConfigInterface.getStringWithDefaults( (configSvs), "general", "smart_album_bg_screen_on_run_image_num_threshold", DEFAULT_IMAGE_NUM_THRESHOLD, false, 8, (Object)null);
+     String value = configSvs.getStringValue("general", "smart_album_bg_screen_on_run_image_num_threshold", DEFAULT_IMAGE_NUM_THRESHOLD);
      return value;
    }
 
@@ -276,7 +276,7 @@ public class PhotoGrayUtils {
      GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
      GaeaConfigInterface configSvs = companion.getInstance();
      // Falls back to "" when unset, as the other string getters below with "" defaults do.
-     String value = GaeaConfigInterface.getStringWithDefaults( (configSvs), "general", "smart_album_self_ability_min_sdk_version", "", false, 8, (Object)null);
+     String value = configSvs.getStringValue("general", "smart_album_self_ability_min_sdk_version", "");
      return value;
    }
 
@@ -400,35 +400,35 @@ public class PhotoGrayUtils {
    public static String getSmartAlbumFirstPageTaskPageSize() {
      GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
      GaeaConfigInterface configSvs = companion.getInstance();
-     String value = GaeaConfigInterface.getStringWithDefaults( (configSvs), "general", "smart_album_first_page_task_page_size", "", false, 8, (Object)null);
+     String value = configSvs.getStringValue("general", "smart_album_first_page_task_page_size", "");
      return value;
    }
 
    public static String getSmartAlbumFgWhitelistBrandInterval() {
      GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
      GaeaConfigInterface configSvs = companion.getInstance();
-     String value = GaeaConfigInterface.getStringWithDefaults( (configSvs), "general", "smart_album_fg_whitelist_brand_interval", "", false, 8, (Object)null);
+     String value = configSvs.getStringValue("general", "smart_album_fg_whitelist_brand_interval", "");
      return value;
    }
 
    public static String getSmartAlbumInvalidLocations() {
      GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
      GaeaConfigInterface configSvs = companion.getInstance();
-     String value = GaeaConfigInterface.getStringWithDefaults( (configSvs), "general", "smart_album_invalid_locations", "", false, 8, (Object)null);
+     String value = configSvs.getStringValue("general", "smart_album_invalid_locations", "");
      return value;
    }
 
    public static String getSmartAlbumBgScreenOnWhitelistChargingInterval() {
      GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
      GaeaConfigInterface configSvs = companion.getInstance();
-     String value = GaeaConfigInterface.getStringWithDefaults( (configSvs), "general", "smart_album_bg_screen_on_whitelist_brand_charging_interval", "", false, 8, (Object)null);
+     String value = configSvs.getStringValue("general", "smart_album_bg_screen_on_whitelist_brand_charging_interval", "");
      return value;
    }
 
    public static String getSmartAlbumBgScreenOnWhitelistNotChargingInterval() {
      GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
      GaeaConfigInterface configSvs = companion.getInstance();
-     String value = GaeaConfigInterface.getStringWithDefaults( (configSvs), "general", "smart_album_bg_screen_on_whitelist_brand_not_charging_interval", "", false, 8, (Object)null);
+     String value = configSvs.getStringValue("general", "smart_album_bg_screen_on_whitelist_brand_not_charging_interval", "");
      return value;
    }
 
@@ -437,7 +437,7 @@ public class PhotoGrayUtils {
      GaeaConfigInterface configSvs = companion.getInstance();
      // This literal equals DEFAULT_GROUPS_AND_PRIORITY but is written separately, so editing that
      // constant does not change this default.
-     String value = GaeaConfigInterface.getStringWithDefaults( (configSvs), "general", "smart_album_searchable_groups_and_priority", "风景|美食|建筑|文档|活动|办公|聚餐|证件|票据|动物|狗|猫|合影|名片|植物|花|水果|交通工具|电子产品|电器|运动", false, 8, (Object)null);
+     String value = configSvs.getStringValue("general", "smart_album_searchable_groups_and_priority", "风景|美食|建筑|文档|活动|办公|聚餐|证件|票据|动物|狗|猫|合影|名片|植物|花|水果|交通工具|电子产品|电器|运动");
      return value;
    }
 
@@ -529,7 +529,7 @@ public class PhotoGrayUtils {
      GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
      GaeaConfigInterface configSvs = companion.getInstance();
      // Read by a GaeaConfigKey constant instead of a module and key string; defaults to false.
-     return configSvs.getBooleanValueByKey(GaeaConfigKey.IS_RECALL_MSG_REPLY_MSG_OPT, false);
+     return configSvs.getBooleanDefault(GaeaConfigKey.IS_RECALL_MSG_REPLY_MSG_OPT, false);
    }
 
    public static boolean isCommercialMockIfOversizeEnabled() {

@@ -56,7 +56,7 @@ public abstract class CookieFilter implements RequestFilter {
             if (builder == null) {
                 return;
             }
-            final List<String> useCookieHeaderValues = builder.request.getHeaders(USE_COOKIE_HEADER);
+            final List<String> useCookieHeaderValues = builder.request.getHeaderValues(USE_COOKIE_HEADER);
             if (useCookieHeaderValues != null && !useCookieHeaderValues.isEmpty()) {
                 final HashMap<String, String> destHeaderKeys = new HashMap<>(1);
                 // Only the first use-cookie value is passed to the service.

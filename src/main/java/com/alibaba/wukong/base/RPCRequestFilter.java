@@ -38,7 +38,7 @@ public class RPCRequestFilter implements RequestFilter {
 
         // 超时时间设置
         if (timeoutMs > 0) {
-            builder.request.timeout = timeoutMs;
+            builder.request.timeoutMillis = timeoutMs;
         }
     }
 

@@ -35,7 +35,7 @@ public class SyncPushObject {
     @Override
     public String toString() {
         // Keeps field names and order fixed so log lines stay comparable.
-        return StringAppendUtil.appendAndBuild(new StringBuilder("{isTooLong2=").append(isTooLong2)
+        return StringAppendUtil.appendAndGet(new StringBuilder("{isTooLong2=").append(isTooLong2)
                 .append(", isReconnect=").append(isReconnect)
                 .append(", hasMore=").append(hasMore)
                 .append(", size="), size, "}");

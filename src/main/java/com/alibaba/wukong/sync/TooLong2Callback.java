@@ -32,8 +32,7 @@ public class TooLong2Callback implements ResultCallback15<SyncInfo> {
     @Override
     public void onSuccess(SyncInfo info) {
         TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] tooLong2 getState success " + info.toString(), "base");
-        String mid = null;
-        SyncMergeAckManager ackManager = new SyncMergeAckManager(mid);
+        SyncMergeAckManager ackManager = new SyncMergeAckManager(null);
         // Longer than SyncTask's 30 s default.
         ackManager.setTimeout(60000L); // 接口超时时间设置为60s
 

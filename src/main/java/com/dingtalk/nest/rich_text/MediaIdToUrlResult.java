@@ -33,7 +33,7 @@ public final class MediaIdToUrlResult {
 
     @Override
     public String toString() {
-        return StringAppendUtil.appendAndBuild(new StringBuilder("MediaIdToUrlResult{url=").append(this.url)
+        return StringAppendUtil.appendAndGet(new StringBuilder("MediaIdToUrlResult{url=").append(this.url)
                 .append(",width=").append(this.width)
                 .append(",height="), this.height, "}");
     }

@@ -725,7 +725,7 @@ public class AndroidUtils {
                 // and classified by its radio generation.
                 if (1 != networkInfo.getType()) {
                     int networkType;
-                    if (LWPSwitch.provider.isProviderSwitchOn("general", "radio_access_net_android", false)) {
+                    if (LWPSwitch.provider.getFlag("general", "radio_access_net_android", false)) {
                         networkType = networkInfo.getSubtype();
                         // With the switch on, the NetworkInfo subtype is preferred, and only a
                         // value of 0 or less falls back to TelephonyManager.

@@ -397,8 +397,7 @@ public class GaeaSwitchUtils {
      * Returns the raw configured string with an empty default; any parsing is left to the caller.
      */
     public static String getPicViewShouldOptThreshold(){
-        // 8 and null are the default-argument mask and marker
-        return GaeaConfigInterface.readStringValueDefault(GaeaConfigInterface.companion.getInstance(), GROUP_GENERAL, PIC_VIEW_SHOULD_OPT_V2_THRESHOLD_KEY, "", false, 8, null);
+        return GaeaConfigInterface.companion.getInstance().readStringValue(GROUP_GENERAL, PIC_VIEW_SHOULD_OPT_V2_THRESHOLD_KEY, "", false);
     }
 
     /**

@@ -39,7 +39,7 @@ public final class NewConvUtils {
             if (0 != id) {
                 return id;
             }
-            Conversation conversation = IMEngine.getService(ConversationApi.class).findConversationByCid(convKey);
+            Conversation conversation = IMEngine.getService(ConversationApi.class).getLocalConversation(convKey);
             if (conversation != null) {
                 return conversation.getPeerId();
             }
@@ -94,7 +94,7 @@ public final class NewConvUtils {
      */
     public static boolean isGroupChatId(String convId) {
         if (!TextUtils.isEmpty(convId) && !convId.contains(":")) {
-            Conversation conversation = IMEngine.getService(ConversationApi.class).findConversationByCid(convId);
+            Conversation conversation = IMEngine.getService(ConversationApi.class).getLocalConversation(convId);
             if (conversation == null) {
                 return false;
             }
@@ -112,7 +112,7 @@ public final class NewConvUtils {
             return true;
         }
 
-        Conversation conv = IMEngine.getService(ConversationApi.class).findConversationByCid(convId);
+        Conversation conv = IMEngine.getService(ConversationApi.class).getLocalConversation(convId);
         if (null == conv) {
             return false;
         }
@@ -152,7 +152,7 @@ public final class NewConvUtils {
             return true;
         }
 
-        Conversation conversation = IMEngine.getService(ConversationApi.class).findConversationByCid(convId);
+        Conversation conversation = IMEngine.getService(ConversationApi.class).getLocalConversation(convId);
         if (conversation == null) {
             return false;
         }

@@ -695,12 +695,11 @@ public class GrayUtils {
 
     public static List<Integer> getPassModeCorrectedMsgTypes() {
         try {
-            String str = GaeaConfigInterface.readStringValueWithDefaults(GaeaConfigInterface.Companion.getInstance(),
+            String str = GaeaConfigInterface.Companion.getInstance().readStringValue(
                     com.alibaba.android.dingtalk.config.base.constant.Module.IM.getValue(),
                     "pass_mode_corrected_msg_types_android",
                     "",
-                    false,
-                    8, null);
+                    false);
             // Any exception, such as malformed JSON, yields null rather than an empty list, so
             // callers must handle null.
             return JSON.parseArray(str, Integer.class);

@@ -130,7 +130,7 @@ public class ConvThreadUtils {
     public static boolean isParentLargeGroup(@Nullable3 ConvThreadObject convThreadObject) {
         if(convThreadObject!=null&&!TextUtils.isEmpty(convThreadObject.getParentCid())){
             // If the parent conversation cannot be found locally, the result is false.
-            return isLargeGroup(IMEngine.getService(ConversationApi.class).findConversationByCid(convThreadObject.getParentCid()));
+            return isLargeGroup(IMEngine.getService(ConversationApi.class).getLocalConversation(convThreadObject.getParentCid()));
         }
         return false;
     }

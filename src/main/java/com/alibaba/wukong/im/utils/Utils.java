@@ -294,7 +294,7 @@ public class Utils extends com.alibaba.wukong.utils.Utils {
         List<Integer> list = new ArrayList<Integer>();
         String[] items = str.split(",");
         for (String item : items) {
-            list.add(com.alibaba.wukong.utils.Utils.parseIntSafe(item, 0));
+            list.add(com.alibaba.wukong.utils.Utils.parseIntOrDefault(item, 0));
         }
         return list;
     }

@@ -32,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.AuthServiceWrapper;
@@ -179,7 +180,7 @@ public class SyncUtils {
         streamPreference.retryPreference = retryPreference;
 
         SyncStreamCachePreference cachePreference = new SyncStreamCachePreference();
-        streamPreference.cachePreference = cachePreference;
+        streamPreference.cachePrefernce = cachePreference;
 
         return streamPreference;
     }
@@ -208,7 +209,7 @@ public class SyncUtils {
         syncContextModel.topics.put("synca", SyncInfo.toSyncTopicModel(syncInfo));
 
         syncContextModel.unitTopics = new HashMap<String, SyncChannelListModel>();
-        ArrayList<String> unitTopics = UnitTopicUtils.getTopicNames();
+        List<String> unitTopics = UnitTopicUtils.getTopicNames();
         // Topics with empty names are skipped. A topic whose channel list converts to null is left
         // out of unitTopics.
         for (String topic : unitTopics) {

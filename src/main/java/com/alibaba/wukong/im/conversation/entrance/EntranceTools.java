@@ -124,7 +124,7 @@ public class EntranceTools {
         if (convApi == null) {
             return null;
         }
-        return convApi.findConversationByCid(parentCid);
+        return convApi.getLocalConversation(parentCid);
     }
 
     /**
