@@ -170,7 +170,7 @@ public class LwpRequestSigner {
         cacheRequest = request.getHeader("zip");
         // Zip is set only when the request's "zip" header is "true" and the ZIP_ALLOWED attribute
         // is set.
-        isZip = TRUE_VALUE.equals(cacheRequest) && request.getBoolean(AttributeKeys.ZIP_ALLOWED, false);
+        isZip = TRUE_VALUE.equals(cacheRequest) && request.getBooleanOrDefault(AttributeKeys.ZIP_ALLOWED, false);
         String token = null;
         String lwpSid = null;
         String deviceId = null;
@@ -182,8 +182,8 @@ public class LwpRequestSigner {
         int bodyLength = request.body == null ? ZERO :
                 request.body.length;
         byte[] body = request.body;
-        mid = AndroidUtils.getMid();
-        uid = AndroidUtils.getUid();
+        mid = AndroidUtils.getDeviceId();
+        uid = AndroidUtils.getUserId();
         // uid must be non-null. Anything from "@" on is dropped: "123@abc" becomes "123".
         int index = uid.indexOf("@");
         if (index >= 0) {
@@ -252,12 +252,12 @@ public class LwpRequestSigner {
         }
         URI wuri = null;
         // Any host containing "pre" anywhere selects the pre gateway.
-        if (extension != null && null != extension.getUri() && !TextUtils.isEmpty((wuri = extension.getUri()).getHost())
+        if (extension != null && null != extension.getDefaultUri() && !TextUtils.isEmpty((wuri = extension.getDefaultUri()).getHost())
                 && wuri.getHost().contains("pre")) {
             url = PRE_HTTP2LWP_URL;
         }
         // The path is appended as is; no separator is added.
-        return StringUtils.concat(url, (String) request.path);
+        return StringUtils.concat(url, request.payload);
     }
 
     /**
@@ -269,10 +269,10 @@ public class LwpRequestSigner {
             return null;
         }
         URI wuri = null;
-        if (extension != null && null != extension.getUri() && !TextUtils.isEmpty((wuri = extension.getUri()).getHost())
+        if (extension != null && null != extension.getDefaultUri() && !TextUtils.isEmpty((wuri = extension.getDefaultUri()).getHost())
                 && wuri.getHost().contains("pre")) {
             quicUrl = QUIC_PROXY_PRE_URL;
         }
-        return StringUtils.concat(quicUrl, (String) request.path);
+        return StringUtils.concat(quicUrl, request.payload);
     }
 }

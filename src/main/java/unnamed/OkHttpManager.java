@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.EventListener;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -56,11 +57,11 @@ public class OkHttpManager {
     public OkHttpManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All three builder settings use the same 60-second value.
-        builder.g(60, TimeUnit.SECONDS);
-        builder.y(60, TimeUnit.SECONDS);
-        builder.E(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
         builder.eventListener(eventListener);
-        builder.a(new OkHttpStatisticInterceptor());
+        builder.addInterceptor(new OkHttpStatisticInterceptor());
         client = new OkHttpClient(builder);
     }
 
@@ -99,7 +100,7 @@ public class OkHttpManager {
             return;
         }
         Call call = getInstance().getClient().newCall(request);
-        HttpCallback responseCallback = new HttpCallback() {
+        Callback responseCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 TraceUtils.trace2(OkHttpManager.TAG, "httpRequest onFailure=" + Log.getStackTraceString(e));
@@ -117,16 +118,16 @@ public class OkHttpManager {
                         ErrorCodeEnum errorCodeEnum = ErrorCodeEnum.OKHTTP_CLIENT_RESPONSE_IS_NULL_ERROR;
                         callback3.onException(errorCodeEnum.getErrorCode(), errorCodeEnum.getErrorReason());
                     }
-                } else if (response.u3()) {
+                } else if (response.isSuccessful()) {
                     if (callback != null) {
                         callback.onSuccess(response);
                     }
                 } else if (callback != null) {
-                    callback.onException(String.valueOf(response.c), "network request error.");
+                    callback.onException(String.valueOf(response.code()), "network request error.");
                 }
             }
         };
-        ((okhttp3.f) call).s(responseCallback);
+        call.enqueue(responseCallback);
     }
 
     /**
@@ -138,7 +139,7 @@ public class OkHttpManager {
             return null;
         }
         try {
-            return ((okhttp3.f) getInstance().getClient().newCall(request)).execute();
+            return getInstance().getClient().newCall(request).execute();
         } catch (IOException e) {
             TraceUtils.trace2(TAG, "syncRequest onFailure=" + Log.getStackTraceString(e));
             return null;

@@ -61,13 +61,12 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 if (v.handler != null) {
                     // The timeout is reported as a response with INTERNAL_SERVER_ERROR status
                     // whose body is the REQUEST_TIMEOUT code as text. It is flagged with
-                    // ACK_TIMEOUT so the handler can tell it from a real reply. The handler must
-                    // be a PushResponseHandler, or the cast below throws.
+                    // ACK_TIMEOUT so the handler can tell it from a real reply.
                     final Response2.Builder builder = Response2.newBuilder(v, Constants.Status.INTERNAL_SERVER_ERROR);
                     builder.response.setBody(String.valueOf(Constants.Status.REQUEST_TIMEOUT.code).getBytes());
-                    DefaultAttributeMap timeoutResponse = builder.response;
+                    Response2 timeoutResponse = builder.response;
                     timeoutResponse.attr(PushAttributeKeys.ACK_TIMEOUT).set(Boolean.TRUE);
-                    ((PushResponseHandler) v.handler).onResponse(timeoutResponse);
+                    v.handler.accept(timeoutResponse);
                 }
             }
         }

@@ -40,13 +40,13 @@ public class PushDispatch {
     }
 
     public static boolean dispatch(HttpRequest2 request) {
-        String topic = (String)request.topic;
+        String topic = (String)request.payload;
         // The route is chosen when a reply is sent, not at dispatch. A handler that replies before
         // IPC_PUSH is set below still reaches replyCallback. A later reply goes over the IPC
         // channel instead.
         ValueConsumer2<Response2> reply = new ValueConsumer2<Response2>() {
             public void apply(Response2 val) {
-                if (request.getBooleanAttr(AttributeKeys.IPC_PUSH, false)) {
+                if (request.getBooleanOrDefault(AttributeKeys.IPC_PUSH, false)) {
                     if (null != val && request.hasAttr(AttributeKeys.IPC_CONTEXT)) {
                         val.attr(AttributeKeys.IPC_CONTEXT).set(request.attr(AttributeKeys.IPC_CONTEXT).get());
                     }
@@ -54,12 +54,12 @@ public class PushDispatch {
                     if (PushDispatch.getIpcChannel() != null) {
                         PushDispatch.getIpcChannel().sendResponse(request, val);
                     }
-                } else if (val.getStatus().intValue() >= 200) {
-                    ValueCallback3 push2 = request.replyCallback;
+                } else if (val.getStatus().code >= 200) {
+                    ValueCallback3 push2 = request.handler;
                     if (push2 == null) {
                         TraceLogger.warn("[push] reply is null");
                     } else {
-                        request.replyCallback.accept(val);
+                        request.handler.accept(val);
                     }
                 }
 

@@ -58,7 +58,7 @@ public class AladdinIpScheduler implements IpScheduler {
 
     @Override
     public boolean isEnabled() {
-        return GaeaAladdinManager.getInstance().isEnabled();
+        return GaeaAladdinManager.getInstance().isAladdinLoaded();
     }
 
     @Override

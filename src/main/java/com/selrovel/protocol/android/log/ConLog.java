@@ -102,7 +102,7 @@ public final class ConLog {
             if (isDebugEnabled()) {
                 Log.e(LOG_TAG, str, throwable);
             }
-            TraceLogger.errorWithPrefixAndThrowable(str, throwable);
+            TraceLogger.errorWithThrowable(str, throwable);
         }
     }
 
@@ -163,7 +163,7 @@ public final class ConLog {
             if (isDebugEnabled()) {
                 Log.e(LOG_TAG, str, throwable);
             }
-            TraceLogger.errorWithPrefixAndThrowable(str, throwable);
+            TraceLogger.errorWithThrowable(str, throwable);
         }
     }
 
@@ -542,7 +542,7 @@ public final class ConLog {
         if (protocolMessage instanceof HttpRequest2) {
             isLwpRequest = true;
             HttpRequest2 httpRequest2 = (HttpRequest2) protocolMessage;
-            builder.append("LWP ").append(httpRequest2.content);
+            builder.append("LWP ").append(httpRequest2.payload);
         } else {
             builder.append(protocolMessage.getPayload());
         }

@@ -102,7 +102,7 @@ public class RealTimeLogger {
         }
         Transmission transmission = LwpManager.getInstance().getTransmission();
         // With an open transmission, no executor or a null message, nothing is sent.
-        if ((transmission == null || transmission.isDisconnected()) && executor != null && message != null) {
+        if ((transmission == null || !transmission.isConnected()) && executor != null && message != null) {
             String uid = AndroidUtils.getUserId();
             // Records are never sent without a user id.
             if (StringUtils.isEmpty(uid)) {
@@ -125,7 +125,7 @@ public class RealTimeLogger {
             if (uri != null) {
                 params.put("uri", uri.toString());
             }
-            params.put("net", AndroidUtils.getActiveNetworkSnapshot(null, true, true).networkType.name);
+            params.put("net", AndroidUtils.getActiveNetworkSnapshot(null, true, true).type.name);
             JSONObject jo = new JSONObject(params);
             // Host lookup and socket work run on the executor, never on the caller's thread.
             executor.submitTask(new UdpLogTask(jo.toString().getBytes()));

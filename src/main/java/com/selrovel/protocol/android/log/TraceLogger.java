@@ -283,11 +283,11 @@ public class TraceLogger {
         // The archive is built on this executor first. The upload is submitted with submitAndStop,
         // so the executor stops once the upload task has run.
         final IOExecutor uploadExecutor = new HandlerExecutor("lwp-upload");
-        uploadExecutor.submitTask(new IOExecutor.NamedTask("gzip-task") {
+        uploadExecutor.submitTask(new IOExecutor.Task2("gzip-task") {
             @Override
             public void run() {
                 final File gzipFile = archiveFileFor(endTime,hoursBefore);
-                uploadExecutor.submitAndStop(new IOExecutor.NamedTask("upload-task", 1000L, 1000L) {
+                uploadExecutor.submitAndStop(new IOExecutor.Task2("upload-task", 1000L, 1000L) {
                     @Override
                     public void run() {
                         uploadArchive(gzipFile);

@@ -30,7 +30,7 @@ public class WaitLimitStrategy implements IFlowControlStrategy {
     public void onResponse(HttpRequest2 request, Response2 response) {
         if (request == null || response == null)
             return;
-        String service = request.url;
+        String service = request.payload;
         String code = response.getHeader("limit-req-code");
         if ("wait".equals(code)) {
             // only cache limit info for wait code.
@@ -66,7 +66,7 @@ public class WaitLimitStrategy implements IFlowControlStrategy {
     public FlowControlResult onRequest(HttpRequest2 request) {
         if (request == null)
             return null;
-        String service = request.url;
+        String service = request.payload;
         WaitRecord record = blockedRecords.get(service);
         if (record != null) {
             long now = SystemClock.elapsedRealtime();
