@@ -51,7 +51,7 @@ public abstract class SyncUnit extends AbstractSyncInfoManager {
      */
     @Override
     public SharedPrefKey createPrefKey() {
-        long uid = AccountManager.Holder.INSTANCE.getOpenId();
+        long uid = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
         if (uid > 0) {
             SharedPrefKey prefKey = new SharedPrefKey();
             String s = "" + uid;

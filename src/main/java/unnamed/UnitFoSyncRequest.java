@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.wukong.sync.a_2;
+import com.alibaba.wukong.sync.SyncTask;
 import com.alibaba.wukong.sync.impl.SyncInfo;
 
 public class UnitFoSyncRequest extends SyncUnit {
@@ -10,7 +10,9 @@ public class UnitFoSyncRequest extends SyncUnit {
     }
 
     @Override
-    public a_2 createTask(SyncInfo info) {
-        return new UnitFoSyncTask(this, info);
+    public SyncTask createTask(SyncInfo info) {
+        // GUESS: the unit failover task is the handler task the other units use (UnitFoSyncTask
+        // exists nowhere).
+        return new HandlerSyncTask(this, info, 0);
     }
 }

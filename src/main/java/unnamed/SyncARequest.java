@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.alibaba.wukong.sync.SyncTask;
+import com.alibaba.wukong.sync.impl.SyncInfo;
+
+/**
+ * The sync unit of the "synca" topic on a unit topic (UnitTopicInfoFactory builds it by its type
+ * name); its tasks hand the synced data to the per-type handlers, as the sync info managers' do.
+ */
+public class SyncARequest extends SyncUnit {
+    public SyncARequest(String remoteTopic) {
+        super("synca", remoteTopic);
+    }
+
+    @Override
+    public SyncTask createTask(SyncInfo info) {
+        if (info == null) {
+            return null;
+        }
+        return new HandlerSyncTask(this, info, 0);
+    }
+}
