@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.view.KeyEvent;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.dingtalk.permission.compat.R;
@@ -83,15 +82,15 @@ public class NecessaryPermissionsManager {
         if (!granted && isCheckNeeded()) {
             // With the gray switch off, the manager acts as granted from now on, so later calls
             // skip the query.
-            if (!PermissionGrayUtils.isGrayEnabled(appContext)) {
-                TraceUtils.trace("NecessaryPermissionsManager disabled");
+            if (!PermissionGrayUtils.isNecessaryPermissionCheckEnabled(appContext)) {
+                TraceUtils.logPermission("NecessaryPermissionsManager disabled");
                 return granted = true;
             }
             // The old value is kept so listeners are notified only on a change from denied to
             // granted, not on every check.
             boolean granted0 = granted;
-            granted = PermissionCompat.hasPermissions(appContext, null, permissions);
-            TraceUtils.trace("NecessaryPermissionsManager.check=" + granted);
+            granted = PermissionCompat.hasSelfPermissions(appContext, null, permissions);
+            TraceUtils.logPermission("NecessaryPermissionsManager.check=" + granted);
             if (!granted0 && granted) {
                 dispatchGrant();
             }
@@ -121,8 +120,8 @@ public class NecessaryPermissionsManager {
         }
 
         // Marking granted here makes later calls take the early return above.
-        if (!PermissionGrayUtils.isGrayEnabled(activity)) {
-            TraceUtils.trace("NecessaryPermissionsManager disabled");
+        if (!PermissionGrayUtils.isNecessaryPermissionCheckEnabled(activity)) {
+            TraceUtils.logPermission("NecessaryPermissionsManager disabled");
             granted = true;
             if (listener != null) {
                 listener.perform();
@@ -140,7 +139,7 @@ public class NecessaryPermissionsManager {
                         // queries again next time.
                         granted = false;
                         showDeniedDialog(activity, false);
-                        TraceUtils.trace("NecessaryPermissionsManager.checkRequest, onDenied");
+                        TraceUtils.logPermission("NecessaryPermissionsManager.checkRequest, onDenied");
                     }
 
                     @Override
@@ -148,15 +147,15 @@ public class NecessaryPermissionsManager {
                         granted = false;
                         // Asks again with this same callback object, so the cycle repeats until
                         // one of the other callbacks ends it.
-                        AvoidOnRequestPermission.requestPermissions(activity, REQUEST_CODE, permissions, this);
-                        TraceUtils.trace("NecessaryPermissionsManager.checkRequest, showRation");
+                        AvoidOnRequestPermission.requestActivityPermission(activity, REQUEST_CODE, permissions, this);
+                        TraceUtils.logPermission("NecessaryPermissionsManager.checkRequest, showRation");
                     }
 
                     @Override
                     public void onPause() {
                         granted = false;
                         showDeniedDialog(activity, true);
-                        TraceUtils.trace("NecessaryPermissionsManager.checkRequest, onNeverAsk");
+                        TraceUtils.logPermission("NecessaryPermissionsManager.checkRequest, onNeverAsk");
                     }
 
                     @Override
@@ -168,7 +167,7 @@ public class NecessaryPermissionsManager {
                             listener.perform();
                         }
                         dispatchGrant();
-                        TraceUtils.trace("NecessaryPermissionsManager.checkRequest, grant");
+                        TraceUtils.logPermission("NecessaryPermissionsManager.checkRequest, grant");
                     }
                 }
         );
@@ -199,7 +198,7 @@ public class NecessaryPermissionsManager {
                 l.perform();
             }
         }
-        TraceUtils.trace("NecessaryPermissionsManager, onGrant");
+        TraceUtils.logPermission("NecessaryPermissionsManager, onGrant");
     }
 
     public final boolean isCheckNeeded() {
@@ -241,12 +240,12 @@ public class NecessaryPermissionsManager {
      * shown and the manager becomes granted.
      */
     public final void showDeniedDialog(final Activity activity, boolean isNeverAsk) {
-        if (!CommonUtils.isActivityValid(activity)) {
+        if (!CommonUtils.isActivityAlive(activity)) {
             return;
         }
 
         int msgId = 0;
-        if (!PermissionCompat.hasPermissions(activity, null, Manifest.permission.READ_PHONE_STATE)) {
+        if (!PermissionCompat.hasSelfPermissions(activity, Manifest.permission.READ_PHONE_STATE)) {
             if (isNeverAsk) {
                 msgId = R.string.dt_permission_request_message_read_phone_state;
             } else {
@@ -258,30 +257,30 @@ public class NecessaryPermissionsManager {
             granted = true;
             return;
         }
-        TraceUtils.trace("NecessaryPermissionsManager, showDeniedDialog");
+        TraceUtils.logPermission("NecessaryPermissionsManager, showDeniedDialog");
         int buttonText = isNeverAsk ? R.string.dt_common_go_setting : R.string.dt_permission_go_allow;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.J(R.string.dt_permission_request_title);
-        builder.m(msgId);
+        builder.setTitle(R.string.dt_permission_request_title);
+        builder.setMessage(msgId);
         // Cancel finishes the activity, so the user cannot stay on the page without the
         // permission.
-        builder.r(R.string.dt_common_cancel,
+        builder.setNegativeButton(R.string.dt_common_cancel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (CommonUtils.isActivityValid(activity)) {
+                        if (CommonUtils.isActivityAlive(activity)) {
                             activity.finish();
                         }
                     }
                 });
         // Opens the permission settings page, then finishes the activity.
-        builder.B(buttonText,
+        builder.setPositiveButton(buttonText,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (CommonUtils.isActivityValid(activity)) {
-                            PermissionPageManager.openPermissionPage(activity, null);
+                        if (CommonUtils.isActivityAlive(activity)) {
+                            PermissionPageManager.openPermissionPage(activity);
                             activity.finish();
                         }
                     }
@@ -298,16 +297,15 @@ public class NecessaryPermissionsManager {
             }
         };
         // 拦截返回键，且对话框不可取消
-        AlertController.AlertParams params = builder.a;
-        params.u = keyListener;
-        params.r = false;
-        AlertDialog dialog = builder.a();
+        builder.setOnKeyListener(keyListener);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);//设置点击屏幕时是否关闭该对话框,天了噜。。
         // Any Throwable from show is only traced, and the caller goes on without a dialog.
         try {
             dialog.show();
         } catch (Throwable e) {
-            TraceUtils.trace("NecessaryPermissionsManager, showDeniedDialog failed, error=" + e.getMessage());
+            TraceUtils.logPermission("NecessaryPermissionsManager, showDeniedDialog failed, error=" + e.getMessage());
         }
     }
 
