@@ -62,7 +62,7 @@ public class AsyncViewManager {
         asyncViewPreLoader.setLogTag(tag);
         asyncViewPreLoader.setInterceptor(new AsyncViewPreLoader.InflateInterceptor() {
             @Override
-            public View inflate2(AsyncViewPreLoader asyncViewPreLoader, int layoutResId,
+            public View inflate(AsyncViewPreLoader asyncViewPreLoader, int layoutResId,
                                  @zo8 ViewGroup viewGroup, boolean addToParent) {
                 // Cached views are handed out only on the main thread; other threads always get
                 // null.
@@ -70,7 +70,7 @@ public class AsyncViewManager {
                     View obtainView = asyncViewPreLoader.obtainView(layoutResId);
                     if (isDebugEnabled(AsyncViewManager.this)) {
                         Log.e(getTag(AsyncViewManager.this), "inflate: "
-                                + "layout name = " + asyncViewPreLoader.getContext4()
+                                + "layout name = " + asyncViewPreLoader.getContext()
                                 .getResources().getResourceName(layoutResId)
                                 + ",view = " + obtainView
                                 + ",viewGroup = " + viewGroup
