@@ -9,7 +9,7 @@ import unnamed.ApiError;
 import unnamed.McsStreamWrapper;
 import unnamed.RenderSource;
 import unnamed.ResultCallback6;
-import unnamed.VideoRenderer;
+import unnamed.VideoRenderer2;
 
 /**
  * Keeps at most one stream attached to the render target at a time.
@@ -18,7 +18,7 @@ public class SimpleStreamLoader implements StreamLoader {
     public IStream stream;
 
     @Override
-    public void bind(String moziStreamId, RenderSource source, VideoRenderer renderer, StreamBindParams bindParams, boolean moziRender, ResultCallback6<Boolean> callback) {
+    public void bind(String moziStreamId, RenderSource source, VideoRenderer2 renderer, StreamBindParams bindParams, boolean moziRender, ResultCallback6<Boolean> callback) {
         if (renderer == null || renderer.getRenderTarget() == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.failure("no render target to bind"));
             return;
@@ -34,13 +34,13 @@ public class SimpleStreamLoader implements StreamLoader {
             // ClassCastException.
             McsStreamWrapper voiceSdkStream = (McsStreamWrapper) source;
             stream = voiceSdkStream.getStream();
-            renderer.getRenderTarget().addStream(stream, source.getRenderInfo());
+            renderer.getRenderTarget().addStream(stream, source.getRenderConfig());
         }
         CallbackUtil.dispatchSuccess(callback, true);
     }
 
     @Override
-    public void setMirror(String moziStreamId, VideoRenderer renderer, boolean mirror) {
+    public void setMirror(String moziStreamId, VideoRenderer2 renderer, boolean mirror) {
         if (renderer != null) {
             if (stream != null) {
                 renderer.getRenderTarget().removeStream(stream);
