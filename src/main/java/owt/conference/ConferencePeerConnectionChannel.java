@@ -3,7 +3,10 @@ package owt.conference;
 import android.text.TextUtils;
 import android.util.Log;
 
+import android.util.SparseArray;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,6 +14,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import org.webrtc.mozi.SdpMediaCodec;
+import org.webrtc.mozi.SessionDescriptionParser;
 
 import org.json.JSONException;
 import org.webrtc.mozi.AudioTrack;
@@ -481,7 +487,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 			}
 		}
 		for (BatchPublishItem item : publishItems) {
-			Stream stream = item.getStream();
+			LocalStream stream = item.getStream();
 			stream.setExecutor(pcExecutor);
 			MediaStream mediaStream = PeerConnectionChannel.GetMediaStream(stream);
 			addMediaStream(mediaStream, item.getOptions());
@@ -554,6 +560,48 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 		}
 	}
 
+	/** RTP payloads that carry no media of their own (retransmission, redundancy, FEC, comfort noise, DTMF). */
+	public static final List<String> NON_MEDIA_CODECS = Arrays.asList("rtx", "red", "ulpfec", "flexfec-03", "CN", "telephone-event");
+
+	/** The codecs of the local SDP (ours) and the remote one (the server's), audio and video apart. */
+	public volatile List<SdpMediaCodec> localAudioCodecs = Collections.emptyList();
+	public volatile List<SdpMediaCodec> localVideoCodecs = Collections.emptyList();
+	public volatile List<SdpMediaCodec> remoteAudioCodecs = Collections.emptyList();
+	public volatile List<SdpMediaCodec> remoteVideoCodecs = Collections.emptyList();
+
+	/** Reads the media codecs an SDP offers (video ones have the 90 kHz RTP clock). */
+	public final void updateSupportedFormat(SessionDescription sdp, boolean local) {
+		if (sdp == null) {
+			return;
+		}
+		SparseArray<SdpMediaCodec> codecs = new SessionDescriptionParser()
+				.parseSessionDescriptionWithStreamDetail(sdp.type.canonicalForm(), sdp.description).getMediaCodecs();
+		List<SdpMediaCodec> audio = new ArrayList<>();
+		List<SdpMediaCodec> video = new ArrayList<>();
+		for (int i = 0; i < codecs.size(); i++) {
+			SdpMediaCodec codec = codecs.valueAt(i);
+			if (NON_MEDIA_CODECS.contains(codec.getName())) {
+				continue;
+			}
+			(codec.getFrequency() == 90000 ? video : audio).add(codec);
+		}
+		if (local) {
+			localAudioCodecs = audio;
+			localVideoCodecs = video;
+		} else {
+			remoteAudioCodecs = audio;
+			remoteVideoCodecs = video;
+		}
+	}
+
+	public List<SdpMediaCodec> getSupportedAudioCodecs(boolean local) {
+		return local ? localAudioCodecs : remoteAudioCodecs;
+	}
+
+	public List<SdpMediaCodec> getSupportedVideoCodecs(boolean local) {
+		return local ? localVideoCodecs : remoteVideoCodecs;
+	}
+
 	/**
 	 * Matches on msId, not on the map key. The first match in map order wins, and an empty or null
 	 * id gives null.
@@ -562,7 +610,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 		if (!TextUtils.isEmpty(msId) && remoteStreams != null) {
 			for (Map.Entry<String, ConferenceStreamInfo> entry : remoteStreams.entrySet()) {
 				OwtRemoteStream stream = entry.getValue().getConference();
-				if (msId.equals(stream.msId())) {
+				if (msId.equals(stream.msid)) {
 					return entry.getValue().getConference();
 				}
 			}
@@ -1478,7 +1526,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 			for (String streamId : publishInfos.keySet()) {
 				PublicationInfo publicationInfo = publishInfos.get(streamId);
 				LocalStream localStream = publicationInfo.getStream();
-				OwtLog.d(TAG76, StringConcatHelper.concat("failover: streamId = ", streamId, ", publish info is null ? false, local stream is null ? ")
+				OwtLog.d(TAG76, StringConcatHelper.concat3("failover: streamId = ", streamId, ", publish info is null ? false, local stream is null ? ")
 						.append(localStream == null).toString());
 				if (localStream == null || localStream.mediaStream == null) {
 					continue;
@@ -1588,7 +1636,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 						item.setStreamId(stream.id());
 						PeerConnection.StreamParams params = item.getStreamParams();
 						params.setId(stream.audioTrackId());
-						params.setStreamIds(Collections.singletonList(stream.msId()));
+						params.setStreamIds(Collections.singletonList(stream.msid));
 						params.setGroupId("");
 						params.setCname("");
 						params.addSsrc(audioSsrcGroup.ssrc);
@@ -1628,7 +1676,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 						item.setStreamId(stream.id());
 						PeerConnection.StreamParams params = item.getStreamParams();
 						params.setId(stream.videoTrackId());
-						params.setStreamIds(Collections.singletonList(stream.msId()));
+						params.setStreamIds(Collections.singletonList(stream.msid));
 						params.setGroupId("");
 						params.setCname("");
 						params.addSsrc(videoSsrcGroup.ssrc);
@@ -1690,7 +1738,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 			for (String streamId : publishInfos.keySet()) {
 				PublicationInfo publicationInfo = publishInfos.get(streamId);
 				LocalStream localStream = publicationInfo.getStream();
-				OwtLog.d(TAG76, StringConcatHelper.concat("failover: streamId = ", streamId, ", publish info is null ? false, local stream is null ? ")
+				OwtLog.d(TAG76, StringConcatHelper.concat3("failover: streamId = ", streamId, ", publish info is null ? false, local stream is null ? ")
 						.append(localStream == null).toString());
 				if (localStream == null || localStream.mediaStream == null) {
 					continue;
@@ -1802,7 +1850,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 						item.setStreamId(stream.id());
 						PeerConnection.StreamParams params = item.getStreamParams();
 						params.setId(stream.audioTrackId());
-						params.setStreamIds(Collections.singletonList(stream.msId()));
+						params.setStreamIds(Collections.singletonList(stream.msid));
 						params.setGroupId("");
 						params.setCname("");
 						params.addSsrc(audioSsrcGroup.ssrc);
@@ -1838,7 +1886,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 						item.setStreamId(stream.id());
 						PeerConnection.StreamParams params = item.getStreamParams();
 						params.setId(stream.videoTrackId());
-						params.setStreamIds(Collections.singletonList(stream.msId()));
+						params.setStreamIds(Collections.singletonList(stream.msid));
 						params.setGroupId("");
 						params.setCname("");
 						params.addSsrc(videoSsrcGroup.ssrc);
