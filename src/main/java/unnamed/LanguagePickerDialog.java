@@ -61,11 +61,11 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
   @Nullable
   public CustomLanguagePickerWheelAdapterV2 secondAdapter;
 
-  public final int normalTextSize = com.alibaba.android.dingtalkbase.consts.DimenConsts.B;
-  public final int selectedTextSize = com.alibaba.android.dingtalkbase.consts.DimenConsts.m;
+  public final int normalTextSize = DimenConsts.dp57;
+  public final int selectedTextSize = DimenConsts.dp12;
   public final int highlightTextSize = selectedTextSize;
-  public final int secondWheelTextSize = com.alibaba.android.dingtalkbase.consts.DimenConsts.u;
-  public final int itemPaddingSize = com.alibaba.android.dingtalkbase.consts.DimenConsts.z;
+  public final int secondWheelTextSize = DimenConsts.dp20;
+  public final int itemPaddingSize = DimenConsts.dp32;
 
   /**
    * 设置默认选择项
@@ -89,7 +89,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
     if (!(this.context instanceof Activity) || !AndTools.f0((Activity) this.context)) {
       return;
     }
-    if (CollectionUtils.c(models) || modelsGroup == null) {
+    if (CollectionUtils.isEmpty(models) || modelsGroup == null) {
       return;
     }
 
@@ -193,34 +193,35 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
     this.confirmButton = findViewById(R.id.date_btn_sure);
 
     WheelViewStyle tempStyle = new WheelViewStyle();
-    tempStyle.a = false;
-    tempStyle.b = 5;
+    tempStyle.cyclic = false;
+    tempStyle.setVisibleItemCount(5);
     if (BaseGrayUtil.x()) {
-        tempStyle.c = DimenConsts.F;
+        tempStyle.setTextSize(DimenConsts.dp50);
     } else {
-        tempStyle.c = this.normalTextSize;
+        tempStyle.setTextSize(this.normalTextSize);
     }
-    tempStyle.f = this.getContext().getResources().getColor(R.color.ui_common_level4_base_color);
-    tempStyle.g = this.selectedTextSize;
-    tempStyle.i = this.getContext().getResources().getColor(R.color.ui_common_level1_base_color);
-    tempStyle.j = this.highlightTextSize;
-    tempStyle.w = true;
-    tempStyle.r = true;
-    tempStyle.h = 1;
+    tempStyle.setDividerColor(this.getContext().getResources().getColor(R.color.ui_common_level4_base_color));
+    tempStyle.setDividerHeight(this.selectedTextSize);
+    tempStyle.setTextColor(this.getContext().getResources().getColor(R.color.ui_common_level1_base_color));
+    tempStyle.setCenterTextSize(this.highlightTextSize);
+    tempStyle.setLabelVisible(true);
+    tempStyle.setCurtainVisible(true);
+    tempStyle.setLineSpacingMultiplier(1.0f);
 
-    tempStyle.k = "";
-    tempStyle.l = this.getContext().getResources().getColor(R.color.ui_common_level1_base_color);
-    tempStyle.m = this.highlightTextSize;
-    tempStyle.n = this.itemPaddingSize;
-    tempStyle.e = this.getContext().getResources().getColor(R.color.ui_common_fg_z1_color);
-    tempStyle.u = this.getContext().getResources().getColor(R.color.ui_common_line_hard_color);
+    tempStyle.setUnit("");
+    tempStyle.setOuterTextColor(this.getContext().getResources().getColor(R.color.ui_common_level1_base_color));
+    tempStyle.setOuterTextSize(this.highlightTextSize);
+    tempStyle.setItemSpacing(this.itemPaddingSize);
+    tempStyle.setSelectedTextColor(this.getContext().getResources().getColor(R.color.ui_common_fg_z1_color));
+    tempStyle.setCenterBackgroundColor(this.getContext().getResources().getColor(R.color.ui_common_line_hard_color));
 
     this.firstWheel.setStyle(tempStyle);
 
-    // The second wheel starts from a copy of the first style. Only k and n differ.
-    WheelViewStyle secondTempStyle = tempStyle.a();
-    secondTempStyle.k = "";
-    secondTempStyle.n = this.secondWheelTextSize;
+    // The second wheel starts from a copy of the first style. Only the unit and the item spacing
+    // differ.
+    WheelViewStyle secondTempStyle = tempStyle.copy();
+    secondTempStyle.unit = "";
+    secondTempStyle.setItemSpacing(this.secondWheelTextSize);
     this.secondWheel.setStyle(secondTempStyle);
 
     this.firstWheel.setData(this.items);
@@ -270,13 +271,13 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
     // A negative position, or a wheel or adapter that is still null, leaves that wheel untouched.
     if (this.firstWheel != null && this.firstAdapter != null && firstPosition >= 0) {
       this.firstWheel.setSelectionPosition(firstPosition);
-      this.firstAdapter.e(firstPosition);
+      this.firstAdapter.setSelectedPosition(firstPosition);
       this.firstAdapter.notifyDataSetChanged();
     }
 
     if (this.secondWheel != null && this.secondAdapter != null && secondPosition >= 0) {
       this.secondWheel.setSelectionPosition(secondPosition);
-      this.secondAdapter.e(secondPosition);
+      this.secondAdapter.setSelectedPosition(secondPosition);
       this.secondAdapter.notifyDataSetChanged();
     }
   }
