@@ -171,7 +171,7 @@ public class CustomLanguagePickerDialog extends DDDialog implements View.OnClick
     public CustomLanguagePickerDialog(Context context, String primaryLocale, String secondaryLocale) {
         // The locales may be null or any string; codes without their own branch get the default
         // secondary list. Display names are loaded here, before onCreate, because
-        // displayNameToCode calls methods on them. They are read from AppContextProvider's
+        // displayNameToCode calls methods on them. They are read from ServiceLocator3's
         // context, not from the one passed in.
         super(context);
 
@@ -472,31 +472,31 @@ public class CustomLanguagePickerDialog extends DDDialog implements View.OnClick
      */
     public final String codeToDisplayName(String code) {
         if (LOCALE_ZH_CN.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_zh_CN);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_zh_CN);
         } else if (LOCALE_EN_US.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_en_US);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_en_US);
         } else if (LOCALE_JA_JP.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_ja_JP);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_ja_JP);
         } else if (LOCALE_VI_VN.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_vi_VN);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_vi_VN);
         } else if (LOCALE_ID_ID.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_id_ID);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_id_ID);
         } else if (LOCALE_TH_TH.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_th_TH);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_th_TH);
         } else if (LOCALE_RU_RU.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_ru_RU);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_ru_RU);
         } else if (LOCALE_ES_ES.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_es_ES);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_es_ES);
         } else if (LOCALE_FR_FR.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_fr_FR);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_fr_FR);
         } else if (LOCALE_AR_AE.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_ar_AE);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_ar_AE);
         } else if (LOCALE_TR_TR.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_tr_TR);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_tr_TR);
         } else if (LOCALE_KO_KR.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_ko_KR);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_ko_KR);
         } else if (LOCALE_IT_IT.equals(code)) {
-            return AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_it_IT);
+            return ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_it_IT);
         }
         return null;
     }
@@ -652,19 +652,19 @@ public class CustomLanguagePickerDialog extends DDDialog implements View.OnClick
      * Load display names of all supported languages
      */
     public final void initLanguageDisplayNames() {
-        zhDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_zh_CN); // zh_CN
-        enDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_en_US); // en_US
-        jaDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_ja_JP); // ja_JP
-        viDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_vi_VN); // vi_VN
-        idDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_id_ID); // id_ID
-        thDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_th_TH); // th_TH
-        ruDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_ru_RU); // ru_RU
-        esDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_es_ES); // es_ES
-        frDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_fr_FR); // fr_FR
-        arDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_ar_AE); // ar_AE
-        trDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_tr_TR); // tr_TR
-        koDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_ko_KR); // ko_KR
-        itDisplayName = AppContextProvider.getInstance().getContext().getString(R.string.dt_common_translate_it_IT); // it_IT
+        zhDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_zh_CN); // zh_CN
+        enDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_en_US); // en_US
+        jaDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_ja_JP); // ja_JP
+        viDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_vi_VN); // vi_VN
+        idDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_id_ID); // id_ID
+        thDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_th_TH); // th_TH
+        ruDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_ru_RU); // ru_RU
+        esDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_es_ES); // es_ES
+        frDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_fr_FR); // fr_FR
+        arDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_ar_AE); // ar_AE
+        trDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_tr_TR); // tr_TR
+        koDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_ko_KR); // ko_KR
+        itDisplayName = ServiceLocator3.getInstance().getContext().getString(R.string.dt_common_translate_it_IT); // it_IT
     }
 
     /**
