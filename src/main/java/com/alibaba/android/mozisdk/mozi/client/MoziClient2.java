@@ -90,6 +90,9 @@ public interface MoziClient2 {
 
     String getClientId();
 
+    /** The media SDK's version ("" before the client has its context). */
+    String getSdkVersion();
+
     String getDeviceId();
 
     String getTimeLabel(long ms);

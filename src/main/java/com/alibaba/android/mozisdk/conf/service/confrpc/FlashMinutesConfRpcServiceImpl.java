@@ -28,8 +28,8 @@ import unnamed.AbiInfo;
 import unnamed.ApiError;
 import unnamed.Nullable;
 import unnamed.ResultCallback6;
-import unnamed.ServiceLocator;
-import unnamed.ServiceRegistry;
+import unnamed.ServiceLocator2;
+import unnamed.ServiceLocator4;
 
 /**
  * Creates the conference through the flash minutes service instead of the base conference RPC, and
@@ -92,10 +92,10 @@ public class FlashMinutesConfRpcServiceImpl extends MoziConfRpcServiceImpl {
                 {
                     put("device_model_full_attribute_selector", HardwareInfoHelper.getDeviceModel());
                     put("cpu_brand_series_attribute_selector", HardwareInfoHelper.getCpuBrand());
-                    put("app_abi_series_attribute_selector", ServiceRegistry.get(AbiInfo.class).is64Bit() ? "64" : "32");
+                    put("app_abi_series_attribute_selector", ServiceLocator4.get(AbiInfo.class).is64Bit() ? "64" : "32");
                     // The version entry is added only when a mozi session exists and reports a
                     // non-null version.
-                    String owtVersion = session.getMoziSession() == null ? null : session.getMoziSession().getVersion();
+                    String owtVersion = session.getMoziSession() == null ? null : session.getMoziSession().getSdkVersion();
                     if (owtVersion != null) {
                         put("owt_version_attribute_selector", owtVersion);
                     }
@@ -107,7 +107,7 @@ public class FlashMinutesConfRpcServiceImpl extends MoziConfRpcServiceImpl {
         session.getLocalExtension().setValue("recordType", createFlashMinutesRequest.recordType.toString());
         DDLog.infoMulti(TAG, "createFlashMinutes: ", createFlashMinutesRequest.toString());
 
-        FlashMinutesAppV2I flashMinutesService = ServiceLocator.get(FlashMinutesAppV2I.class);//查找videoflash service实例
+        FlashMinutesAppV2I flashMinutesService = ServiceLocator2.get(FlashMinutesAppV2I.class);//查找videoflash service实例
         flashMinutesService.createFlashMinutes(createFlashMinutesRequest, new RequestCallback<CreateFlashMinutesResultModel>() {
             @Override
             public void onException(@Nullable String errorCode, @Nullable String errorMsg, @Nullable Throwable ex) {
@@ -161,7 +161,7 @@ public class FlashMinutesConfRpcServiceImpl extends MoziConfRpcServiceImpl {
                 session.getLocalExtension().setValue("taskId", result.taskId == null ? "" : result.taskId.toString());
 
                 //创建闪记成功 记录taskid和taskUuid minutesid
-                DDLog.infoMulti(TAG, "createFlashMinutes onLoadSuccess: confId=", confResult.confId,
+                DDLog.infoMulti(TAG, "createFlashMinutes onLoadSuccess: confId=", confResult.conferenceId,
                     "; taskId=", result.taskId, "; taskUuid=", result.taskUuid, "; minutesOrgId=", minutesId);
 
                 // Success is dispatched only after the local extension values are written, so the

@@ -20,7 +20,7 @@ import com.alibaba.android.mozisdk.utils.TimeUtil;
 import unnamed.ApiError;
 import unnamed.NonNull;
 import unnamed.ResultCallback6;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 
 /**
  * Cloud call variant: creates and closes conferences through the cloud call service.
@@ -34,7 +34,7 @@ public class MoziCloudCallRpcServiceImpl extends MoziConfRpcServiceImpl {
         super(session);
         // The service is looked up once. It may be null, so both operations fail fast in that
         // case.
-        this.cloudCallService  = ServiceLocator.get(MoziCloudCallService.class);
+        this.cloudCallService  = ServiceLocator2.get(MoziCloudCallService.class);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MoziCloudCallRpcServiceImpl extends MoziConfRpcServiceImpl {
                 }
 
                 CreateConfResultObject confResult = new CreateConfResultObject();
-                confResult.confId = result.conferenceId;
+                confResult.conferenceId = result.conferenceId;
                 if (!StringUtil.isEmptyString(result.token)) {
                     AccessInfo accessInfo = new McsAccessInfo();
                     accessInfo.endpoint = result.token;
