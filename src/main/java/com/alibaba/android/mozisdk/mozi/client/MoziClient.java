@@ -1954,6 +1954,22 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         return this.dataStore.getStreamGroup(str);
     }
 
+    @Override
+    public void queryParticipants(List<String> pids) {
+        this.conferenceClient.queryParticipantInfo(pids);
+    }
+
+    @Override
+    public void removeParticipantStreams(List<String> pids) {
+        if (pids == null) {
+            return;
+        }
+        for (String pid : pids) {
+            // handleParticipantLeave ignores a pid the data store does not hold.
+            handleParticipantLeave(getParticipant(pid));
+        }
+    }
+
     /**
      * Components add their metrics first. A null map is passed to them as well.
      */

@@ -226,6 +226,18 @@ public interface MoziClient2 {
     ItemRegistry getParticipant(String pid);
 
     /**
+     * Drops the participants (and their streams) of the given pids, as a leave would: the session
+     * calls it when the member of that pid has left.
+     */
+    void removeParticipantStreams(List<String> pids);
+
+    /**
+     * Asks the media server for the participants (and their streams) of the given pids; the
+     * answers arrive as participant joins.
+     */
+    void queryParticipants(List<String> pids);
+
+    /**
      * Deprecated along with getRemoteStreams, getVideoProcessor, getLegacyController and
      * getConfId. Keep them working for existing callers.
      */
