@@ -267,7 +267,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
             trackPstnState(CALL_STATE_IDLE);
             inPstnMode = false;
             ArrayList<Integer> resources = new ArrayList<>();
-            // This is true only when screen sharing was on at the first OFFHOOK; see
+            // This is true only when the camera was open at the first OFFHOOK; see
             // enterPstnMode.
             if (pstnStartState == PhoneStateService.CALL_STATE_RINGING) {
                 session.startSession(new ToggleCameraParam(true, true, ConfMember.StateCause.PstnMode), null);
@@ -331,9 +331,9 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         // because only exitPstnMode returns pstnStartState to IDLE.
         if (state == PhoneStateService.CALL_STATE_OFFHOOK && pstnStartState == PhoneStateService.CALL_STATE_IDLE) {
             // This is set once per PSTN episode, on the first OFFHOOK. RINGING here records that
-            // screen sharing was on, and only that value makes exitPstnMode toggle the camera back
+            // the camera was open, and only that value makes exitPstnMode toggle the camera back
             // and send resource 8 again.
-            pstnStartState = session.isScreenSharing() ? PhoneStateService.CALL_STATE_RINGING : PhoneStateService.CALL_STATE_OFFHOOK;
+            pstnStartState = session.isCameraOpen() ? PhoneStateService.CALL_STATE_RINGING : PhoneStateService.CALL_STATE_OFFHOOK;
             session.startSession(new ToggleCameraParam(false, true, ConfMember.StateCause.PstnMode), null);
             resources.add(8);
         }
