@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.BitmapDecoder;
-import unnamed.ColorSpaceUtil;
+import unnamed.BitmapColorSpaceUtil;
 import unnamed.ImageFormatDetector;
 import unnamed.ReopenableInputStream;
 
@@ -229,7 +229,7 @@ public class BitmapsFactory {
             if(displayP3ColorDecodeOptEnabled && isSimpleColorDecode != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ColorSpace colorSpace = options.outColorSpace;
                 isSimpleColorDecode = colorSpace;
-                ColorSpaceUtil.applyColorSpace(opts, colorSpace);
+                BitmapColorSpaceUtil.setPreferredColorSpace(opts, colorSpace);
             }
             if (dimensions != null) {
                 opts.outWidth = dimensions.first;
