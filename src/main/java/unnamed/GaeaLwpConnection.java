@@ -453,6 +453,13 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         gaeaLwp.setForeground(foreground);
     }
 
+    public void startLwp() {
+        if (gaeaLwp == null) {
+            return;
+        }
+        gaeaLwp.start();
+    }
+
     public void stopLwp() {
         if (gaeaLwp == null) {
             return;
@@ -503,7 +510,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         trafficInfo.recvBytes = gaeaTrafficInfo.recvBytes;
 
         if (networkListener != null) {
-            networkListener.onTraffic(trafficInfo);
+            networkListener.onRequestTraffic(trafficInfo);
         }
         TraceLogger.infoFormattedWithPrefix(getLogger(), "Traffic: send (%s), recv (%s)", String.valueOf(trafficInfo.sendBytes), String.valueOf(trafficInfo.recvBytes));
     }
@@ -540,7 +547,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
             break;
             case TYPE_START_CONNECT: {
                 if (networkListener != null) {
-                    networkListener.onConnecting();
+                    networkListener.onStartConnect();
                 }
             }
             break;
@@ -548,8 +555,8 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
             case TYPE_NET_UNAVAILABLE: {
                 if (networkListener != null) {
                     IOException e = new IOException(eventInfo.eventCause.toString());
-                    networkListener.onConnectFailed(e);
-                    networkListener.onNetworkLost();
+                    networkListener.onFailed(e);
+                    networkListener.onUnavailable();
                 }
             }
             break;
@@ -557,7 +564,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
             case TYPE_NET_CONNECTED: {
                 if (networkListener != null) {
                     if (networkListener instanceof NetworkListener.NetworkListenerAdapter) {
-                        ((NetworkListener.NetworkListenerAdapter) networkListener).onNetworkChanged();
+                        ((NetworkListener.NetworkListenerAdapter) networkListener).onNetworkAvailable();
                     }
                     networkListener.onNetworkConnected();
                 }

@@ -1,6 +1,8 @@
 package com.selrovel.protocol.android;
 
 import com.selrovel.protocol.android.lwp.ServerTimeUtil;
+import com.selrovel.protocol.android.lwp.Transmission;
+import com.selrovel.protocol.core.Constants;
 import com.selrovel.protocol.core.Response2;
 import com.selrovel.protocol.push.PushDispatch;
 
@@ -10,9 +12,11 @@ import java.util.List;
 import unnamed.ConfigListenerRegistry;
 import unnamed.HttpRequest2;
 import unnamed.IdleStateMonitor;
+import unnamed.LwpManager;
 import unnamed.MessageConnection;
 import unnamed.RequestHandler;
 import unnamed.SimOperatorProvider;
+import unnamed.ValueCallback3;
 
 /**
  * The long link's static entry: the connection the process shares (LWPHelper), the network
@@ -110,5 +114,25 @@ public final class LWP {
     /** A push topic's handler: PushDispatch routes the pushes of that topic to it. */
     public static void registerHandler(String topic, RequestHandler<HttpRequest2, Response2> handler) {
         PushDispatch.register(topic, handler);
+    }
+
+    /**
+     * Sends a request on the long link (the transmission LwpManager set up; its setMessageHandler
+     * is the send): the response, or a NETWORK_BROKEN one when there is no link, reaches the
+     * callback (the request's handler). A null callback sends without waiting for an answer.
+     */
+    public static void send(HttpRequest2 request, ValueCallback3<Response2> callback) {
+        if (request == null) {
+            return;
+        }
+        if (callback != null) {
+            request.setHandler(callback);
+        }
+        Transmission transmission = LwpManager.getInstance().getTransmission();
+        if (transmission != null) {
+            transmission.setMessageHandler(request);
+        } else if (callback != null) {
+            callback.accept(Response2.create(request, Constants.Status.NETWORK_BROKEN).response);
+        }
     }
 }

@@ -168,7 +168,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
         }
         if (networkListener != null) {
             // Listeners always get an Exception; a non-Exception throwable, or null, is wrapped.
-            networkListener.onConnectFailed(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
+            networkListener.onFailed(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
         }
     }
 
@@ -212,18 +212,18 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
         status = Status.CONNECTED;
         this.needReauth = false;
         updateNetworkState(connection);
-        // A first link reports onOnline only. A re-link also calls onReconnected when the listener
-        // is a NetworkListenerAdapter.
+        // A first link reports onNetworkConnected only. A re-link also calls onReconnected when the
+        // listener is a NetworkListenerAdapter.
         if (isFirst) {
             if (networkListener != null) {
-                networkListener.onOnline();
+                networkListener.onNetworkConnected();
             }
         } else {
             if (networkListener != null) {
                 if (networkListener instanceof NetworkListener.NetworkListenerAdapter) {
                     ((NetworkListener.NetworkListenerAdapter) networkListener).onReconnected();
                 }
-                networkListener.onOnline();
+                networkListener.onNetworkConnected();
             }
         }
         if (retreatTracker != null) {
@@ -779,7 +779,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
         extension.startAuth();
         connection.close();
         if (networkListener != null){
-            networkListener.onHandshake();
+            networkListener.onAccountRequired();
         }
     }
 
@@ -971,7 +971,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
     public void onClose(Connection connection) {
         this.status = Status.CONNECTING;
         if (networkListener != null) {
-            networkListener.onConnecting();
+            networkListener.onStartConnect();
         }
     }
 

@@ -219,7 +219,7 @@ public class LwpTransmission extends Transmission {
             quicConnection = createQuicConnection(context, extension, scheduleEngine, startIntent, restartIntent);
             if (quicConnection != null) {
                 // The bridge listener is attached only when the factory returned a connection.
-                quicConnection.listener = new ListenerBridge();
+                quicConnection.networkListener = new ListenerBridge();
             }
         }
     }
@@ -240,7 +240,7 @@ public class LwpTransmission extends Transmission {
     }
 
     @Override
-    public void startHttpProxy(GaeaHttpProxyInfo info, ProxyStartCallback proxyStartCallback) {
+    public void connectViaProxy(GaeaHttpProxyInfo info, ProxyStartCallback proxyStartCallback) {
         TraceLogger.info("GaeaTransmission startGaeaHttpProxy");
         lwpConnection.startHttpProxy(info, proxyStartCallback);
     }
@@ -256,33 +256,33 @@ public class LwpTransmission extends Transmission {
      */
     public class ChannelListener extends TrafficListener {
         @Override
-        public void onResumed() {
+        public void onNetworkAvailable() {
             notifyNetworkAvailable();
         }
 
         @Override
-        public void onPaused() {
+        public void onAccountRequired() {
             notifyAccountRequired();
         }
 
         @Override
-        public void onDisconnected() {
+        public void onUnavailable() {
             notifyUnavailable();
         }
 
         @Override
-        public void onStopped() {
+        public void onNetworkConnected() {
             notifyNetworkConnected();
         }
 
         @Override
-        public void onReady() {
+        public void onStartConnect() {
             notifyStartConnect();
         }
 
 
         @Override
-        public void onConnectFailed(Exception e) {
+        public void onDisconnected(Exception e) {
             // active is cleared before observers are notified, so they already see a disconnected
             // state.
             active = false;
@@ -290,7 +290,7 @@ public class LwpTransmission extends Transmission {
         }
 
         @Override
-        public void onError(Exception e) {
+        public void onFailed(Exception e) {
             notifyFailed(e);
         }
 
