@@ -31,7 +31,7 @@ public class StreamUtils {
         }
 
         if (member.isSelf()) {
-            StreamProvider component = session.getMoziSession().getComponent();
+            StreamProvider component = session.getMoziSession().getStreamController();
             if (component != null) {
                 return component.getStreams();
             }
@@ -78,7 +78,7 @@ public class StreamUtils {
         }
 
         if (member.isSelf()) {
-            StreamProvider component = session.getMoziSession().getComponent();
+            StreamProvider component = session.getMoziSession().getStreamController();
             if (component != null) {
                 return component.getStreams();
             }

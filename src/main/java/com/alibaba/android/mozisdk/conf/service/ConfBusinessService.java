@@ -46,7 +46,7 @@ public interface ConfBusinessService extends BizService {
 
     void requestConfBusiness(String accountId, ResultCallback6<ConfBusiness> callback);
 
-    void requestUserInfo(String accountId, ResultCallback6 callback);
+    void startTrial(String functionKey, ResultCallback6 callback);
 
     void requestTrialInfo(String accountId, ResultCallback6<TrialInfo> callback);
 

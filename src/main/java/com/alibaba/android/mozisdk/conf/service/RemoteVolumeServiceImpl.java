@@ -81,13 +81,13 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
     public void onCreate(@NonNull3 Context context, @NonNull3 IConfSession session) {
         this.context = context;
         this.session = session;
-        session.getMoziSession().addMcsObserver(observer);
+        session.getMoziSession().addMcsListener(observer);
     }
 
     @Override
     public void onDestroy() {
         destroyed = true;
-        session.getMoziSession().removeMcsObserver(observer);
+        session.getMoziSession().removeMcsListener(observer);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
                 if (TextUtils.isEmpty(uid) || vol == null) continue;
 
                 // The volume is clamped to 0..100, so a reported 150 becomes 100 and -5 becomes 0.
-                final VolumeInfo volume = new VolumeInfo(uid, RangesKt.coerceIn(vol, Data.MIN_VOLUME, Data.MAX_VOLUME));
+                final VolumeInfo volume = new VolumeInfo(uid, RangesKt.coerceIn(vol.intValue(), Data.MIN_VOLUME, Data.MAX_VOLUME));
                 info.add(volume);
             }
         } catch (JSONException e) {
