@@ -77,7 +77,7 @@ public class ModelFileProvider {
                     } catch (Exception e) {
                         DDLog.info(TAG, "download onDownloadError delete fail!" + e.getMessage());
                     }
-                    ApiError e = ApiError.Companion.fromText("onDownloadError");
+                    ApiError e = ApiError.Companion.fromUnknown("onDownloadError");
                     if (callback != null) {
                         callback.onFail(e);
                     }
@@ -94,14 +94,14 @@ public class ModelFileProvider {
                             }
                         } else {
                             DDLog.info(TAG, "download onDownloadFinished checkFileValid fail!");
-                            ApiError e = ApiError.Companion.fromText("download onDownloadFinished checkFileValid fail!");
+                            ApiError e = ApiError.Companion.fromUnknown("download onDownloadFinished checkFileValid fail!");
                             if (callback != null) {
                                 callback.onFail(e);
                             }
                         }
                     } catch (Exception e) {
                         DDLog.info(TAG, "download onDownloadFinished move fail!" + e.getMessage());
-                        ApiError e2 = ApiError.Companion.fromText("onDownloadFinished move fail");
+                        ApiError e2 = ApiError.Companion.fromUnknown("onDownloadFinished move fail");
                         if (callback != null) {
                             callback.onFail(e2);
                         }
