@@ -78,7 +78,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
                     "[master-b] poll backup not auth >> %s", conn.toString());
             return null;
         }
-        ProtocolMessage msg = this.a.f();
+        ProtocolMessage msg = this.pending.poll();
         if (msg == null) return null;
 
         TraceLogger.y(this.b4(),
@@ -89,7 +89,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
 
     @Override
     public synchronized void onError(IOException e) {
-        this.a.b();
+        this.pending.clear();
         this.b.clear();
 
         if (this.c_3 != null) {

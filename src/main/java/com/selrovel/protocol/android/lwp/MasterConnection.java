@@ -184,7 +184,7 @@ public class MasterConnection extends LwpRequestConnection {
     public void onAuthInvalid(Connection connection) {
         TraceLogger.warnf(getLogger(), "[master] account inval %s", connection.toString());
         // Queued messages are dropped before the base class handles the invalid account.
-        messageQueue.reset();
+        pending.clear();
         super.onAuthInvalid(connection);
     }
 
@@ -201,7 +201,7 @@ public class MasterConnection extends LwpRequestConnection {
      * the queue and null is returned.
      */
     public final ProtocolMessage checkMessage(LwpConnection conn) {
-        ProtocolMessage message = messageQueue.poll();
+        ProtocolMessage message = pending.poll();
         if (message == null) {
             return null;
         }
@@ -209,15 +209,15 @@ public class MasterConnection extends LwpRequestConnection {
         // reconnects.
         if (conn.status() != Connection.Status.CONNECTED) {
             TraceLogger.infof(getLogger(), "[master] poll master %s %s", conn.toString(), message.getPayload());
-            messageQueue.requeue(message);
+            pending.requeue(message);
             return null;
         }
         // 2 is the authenticated state
         if (conn.currentAuthState() != 2) {
             // Messages that need no account auth may go out before auth completes; the rest wait.
-            if (messageQueue.requiresAuth(message)) {
+            if (pending.isAuthRequest(message)) {
                 TraceLogger.infof(getLogger(), "[master] %s, NotAuth yet %s", conn.toString(), message.getPayload());
-                messageQueue.requeue(message);
+                pending.requeue(message);
                 return null;
             }
         }
@@ -247,7 +247,7 @@ public class MasterConnection extends LwpRequestConnection {
         // together with its requestMap entry and pending timeout task.
         if (masterConnection == connection) {
             handleDisconnected(connection, throwable);
-            messageQueue.reset();
+            pending.clear();
             masterConnection = null;
             TraceLogger.error(getLogger(), "[master] master disconnect " + (connection != null ? connection.toString() : "conn is null"));
             Iterator<HttpRequest2> iterator = pendingRequests.iterator();
