@@ -373,7 +373,7 @@ public class ScreenCapture extends MoziCapturer {
             return configuredResolution;
         }
 
-        PublishConfig publishConfig = session.getConfig().publishConfig;
+        PublishConfig publishConfig = session.getClientConfig().publishConfig;
         if (publishConfig != null && publishConfig.screencast != null) {
             VideoResolution res = publishConfig.screencast.getResolution(enableAv1);
             if (res != null) {
