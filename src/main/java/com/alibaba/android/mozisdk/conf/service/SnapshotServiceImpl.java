@@ -46,10 +46,10 @@ public class SnapshotServiceImpl extends BaseService implements ImageCaptureList
     @Override
     public void onYuvFrame(String streamId, ResultCallback6<YuvImage> callback6) {
         // Success and failure from the capturer are both forwarded through CallbackUtil.
-        session.getMoziSession().getVideoCapturer().captureYuv(streamId, new ResultCallback6<Snapshot>() {
+        session.getMoziSession().getSubscriptionController().queryStreamInfo(streamId, new ResultCallback6<Snapshot>() {
             @Override
             public void onSuccess(Snapshot result) {
-                // The Snapshot from captureYuv is expected to be a YuvImageHolder, and only its
+                // The Snapshot from queryStreamInfo is expected to be a YuvImageHolder, and only its
                 // image reaches the caller.
                 CallbackUtil.dispatchSuccess(callback6, ((YuvImageHolder) result).image);
             }
@@ -63,13 +63,13 @@ public class SnapshotServiceImpl extends BaseService implements ImageCaptureList
 
     @Override
     public void onCapture(ResultCallback6<Bitmap> callback6) {
-        // Same renderer capture as onCaptureBitmap, differing only in the boolean passed.
-        session.getMoziSession().getLocalRenderer().captureBitmap(false, callback6);
+        // Same camera snapshot as onCaptureBitmap, differing only in the boolean passed.
+        session.getMoziSession().getVideoController().takeSnapshot(false, callback6);
     }
 
     @Override
     public void onCaptureBitmap(ResultCallback6<Bitmap> callback6) {
-        session.getMoziSession().getLocalRenderer().captureBitmap(true, callback6);
+        session.getMoziSession().getVideoController().takeSnapshot(true, callback6);
     }
 
 }
