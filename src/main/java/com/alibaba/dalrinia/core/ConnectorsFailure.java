@@ -58,8 +58,8 @@ public abstract class ConnectorsFailure {
         }
 
         public Failed(@NonNull3 ConnectorsFailureKind kind) {
-            kind.getClass();
             super(0);
+            kind.getClass();
             this.kind = kind;
         }
 

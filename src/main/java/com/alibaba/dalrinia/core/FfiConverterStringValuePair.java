@@ -23,7 +23,6 @@ public final class FfiConverterStringValuePair implements FfiConverter<DispatchI
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DispatchInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
