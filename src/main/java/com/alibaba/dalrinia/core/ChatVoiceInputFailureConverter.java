@@ -58,34 +58,34 @@ public final class ChatVoiceInputFailureConverter implements FfiConverter {
         if (tag != 1) {
             if (tag != 2) {
                 if (tag == 3) {
-                    return new ChatVoiceError.Other(ChatVoiceOtherConverter.INSTANCE.read(buf));
+                    return new ChatVoiceError.Sdk(TripleFieldRecordConverter4.INSTANCE.read(buf));
                 }
                 // Any other tag throws after the tag has been consumed.
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;
             }
-            return new ChatVoiceError.Secondary(ChatVoiceSecondaryConverter.INSTANCE.read(buf));
+            return new ChatVoiceError.Connection(FfiConverterTypeChatVoiceConnectionFailure.INSTANCE.read(buf));
         }
-        return new ChatVoiceError.Primary(ChatVoicePrimaryConverter.INSTANCE.read(buf));
+        return new ChatVoiceError.Local(FfiConverterTypeChatVoiceLocalFailure.INSTANCE.read(buf));
     }
     
     public long allocationSize(@NonNull3
     ChatVoiceError value) {
         // Enum payloads take a 4-byte tag plus a 4-byte ordinal.
-        if (value instanceof ChatVoiceError.Primary) {
-            ChatVoicePrimaryConverter.INSTANCE.allocationSize(((ChatVoiceError.Primary) value).value);
+        if (value instanceof ChatVoiceError.Local) {
+            FfiConverterTypeChatVoiceLocalFailure.INSTANCE.serializedSize(((ChatVoiceError.Local) value).failure);
             // The payload size is taken as a fixed 4, so the call result is ignored and the total
             // is always 4 + 4 = 8.
             return 8L;
         }
-        if (value instanceof ChatVoiceError.Secondary) {
-            ChatVoiceSecondaryConverter.INSTANCE.allocationSize(((ChatVoiceError.Secondary) value).value);
+        if (value instanceof ChatVoiceError.Connection) {
+            FfiConverterTypeChatVoiceConnectionFailure.INSTANCE.sizeOf(((ChatVoiceError.Connection) value).failure);
             return 8L;
         }
-        if (value instanceof ChatVoiceError.Other) {
-            // Other's payload is sized by its own converter. For example, a 16-byte payload gives
+        if (value instanceof ChatVoiceError.Sdk) {
+            // Sdk's payload is sized by its own converter. For example, a 16-byte payload gives
             // 20.
-            return ChatVoiceOtherConverter.INSTANCE.allocationSize(((ChatVoiceError.Other) value).value) + 4L;
+            return TripleFieldRecordConverter4.INSTANCE.computeSize(((ChatVoiceError.Sdk) value).failure) + 4L;
         }
         // Unlisted subtypes throw rather than size to 0.
         Unreachable.throwNoWhenBranch();
@@ -95,20 +95,20 @@ public final class ChatVoiceInputFailureConverter implements FfiConverter {
     public void write(@NonNull3
     ChatVoiceError value, @NonNull3
     ByteBuffer buf) {
-        if (value instanceof ChatVoiceError.Primary) {
+        if (value instanceof ChatVoiceError.Local) {
             // These tags must match the ones read dispatches on.
             buf.putInt(1);
-            ChatVoicePrimaryConverter.INSTANCE.write(((ChatVoiceError.Primary) value).value, buf);
-        } else if (value instanceof ChatVoiceError.Secondary) {
+            FfiConverterTypeChatVoiceLocalFailure.INSTANCE.write(((ChatVoiceError.Local) value).failure, buf);
+        } else if (value instanceof ChatVoiceError.Connection) {
             buf.putInt(2);
-            ChatVoiceSecondaryConverter.INSTANCE.write(((ChatVoiceError.Secondary) value).value, buf);
+            FfiConverterTypeChatVoiceConnectionFailure.INSTANCE.write(((ChatVoiceError.Connection) value).failure, buf);
         } else {
-            if (!(value instanceof ChatVoiceError.Other)) {
+            if (!(value instanceof ChatVoiceError.Sdk)) {
                 Unreachable.throwNoWhenBranch();
                 return;
             }
             buf.putInt(3);
-            ChatVoiceOtherConverter.INSTANCE.write(((ChatVoiceError.Other) value).value, buf);
+            TripleFieldRecordConverter4.INSTANCE.write(((ChatVoiceError.Sdk) value).failure, buf);
         }
     }
 

@@ -92,7 +92,7 @@ public final class FfiConverterOptionalDescriptor implements FfiConverter {
         } else {
             // One byte for the flag plus whatever the inner converter reports. A null value costs
             // exactly 1 byte.
-            return 1L + ChatVoiceInputFailureConverter.INSTANCE.sizeOf(value);
+            return 1L + ChatVoiceInputFailureConverter.INSTANCE.allocationSize(value);
         }
     }
 
