@@ -89,7 +89,7 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
         // calls would silently swap the two values.
         String appVersion = stringConverter.read(buffer);
         String build = stringConverter.read(buffer);
-        UpdateCheckStateDto updateCheck = FfiConverterUpdateCheckStateDto.INSTANCE.read(buffer);
+        UpdateState updateCheck = FfiConverterUpdateCheckStateDto.INSTANCE.read(buffer);
         FfiConverterLong.INSTANCE.getClass();
         // revision comes last on the wire here, unlike the snapshot converter, where it comes
         // first.
