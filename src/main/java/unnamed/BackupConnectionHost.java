@@ -31,6 +31,14 @@ public interface BackupConnectionHost {
 
     void setEventListener(LwpConnection.LwpEventListener listener);
 
+    /** Sends the request on this channel (sendMessageInternal with the default second argument). */
+    void sendMessage(ProtocolMessage request);
+
+    /** Sends the request; the flag is the channel's own (QUIC on, state ignored, system request). */
+    void sendMessageInternal(ProtocolMessage request, boolean flag);
+
+    IpcService.LogTag getLogger();
+
     /** The request this channel carries failed elsewhere: a copy closes itself; other hosts keep going. */
     default void onError(IOException error) {
     }

@@ -101,7 +101,7 @@ public class BackupProxy implements BackupConnectionHost {
                     backupConnection.connectBackup(tmp);
                 }
 
-                backupConnection.sendRequest(request);
+                backupConnection.sendMessage(request);
                 ++i;
             }
         }
@@ -153,7 +153,7 @@ public class BackupProxy implements BackupConnectionHost {
                 QuicBackupTransport transport = new QuicBackupTransport(this.extension, this.ioExecutorBackup);
                 transport.eventListener = this.eventListener;
                 this.addListener(messageId, transport);
-                transport.sendRequestWithProtocol(request, true);
+                transport.sendMessageInternal(request, true);
             }
         }
 
@@ -232,7 +232,7 @@ public class BackupProxy implements BackupConnectionHost {
     }
 
     /**
-     * Resets the count to 1 on every sendRequestWithProtocol call, so attempt numbering restarts.
+     * Resets the count to 1 on every sendMessageInternal call, so attempt numbering restarts.
      */
     public final void markRetryable(String messageKey) {
         if (this.retryEnabled && !TextUtils.isEmpty(messageKey)) {
@@ -274,8 +274,8 @@ public class BackupProxy implements BackupConnectionHost {
     }
 
     @Override
-    public void sendRequest(ProtocolMessage request) {
-        this.sendRequestWithProtocol(request, true);
+    public void sendMessage(ProtocolMessage request) {
+        this.sendMessageInternal(request, true);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class BackupProxy implements BackupConnectionHost {
      * the timeout is scheduled last. The Gaea path sets no count and no timeout.
      */
     @Override
-    public void sendRequestWithProtocol(ProtocolMessage request, boolean isQuicEnabled) {
+    public void sendMessageInternal(ProtocolMessage request, boolean isQuicEnabled) {
         if (request != null) {
             TraceLogger.infoFormattedWithPrefix(this.getLogger(), "[proxy] req %s send by %s", request.getMessageIdString(), this.useGaea ? "gaea" : (isQuicEnabled ? "quic" : "lwp"));
             MessageResource id = request.getMessageId();
@@ -586,7 +586,7 @@ public class BackupProxy implements BackupConnectionHost {
                     this.quicSender.eventListener = this.eventListener;
                 }
 
-                this.quicSender.send(((HttpRequest2)request).copy());
+                this.quicSender.sendMessage(((HttpRequest2)request).copy());
             }
 
         }

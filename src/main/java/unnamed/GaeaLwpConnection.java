@@ -270,7 +270,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
     }
 
     @Override
-    public void sendInternal(ProtocolMessage message, boolean system) {
+    public void sendMessageInternal(ProtocolMessage message, boolean system) {
         if (null == message || gaeaLwp == null) {
             return;
         }
@@ -394,8 +394,8 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
     }
 
     @Override
-    public void send(ProtocolMessage pm) {
-        sendInternal(pm, false);
+    public void sendMessage(ProtocolMessage pm) {
+        sendMessageInternal(pm, false);
     }
 
     public void setListeners(NetworkListener networkListener, ConnectionOptions connectionOptions) {

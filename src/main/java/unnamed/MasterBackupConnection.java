@@ -119,7 +119,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
     }
 
     @Override
-    public synchronized void T(ProtocolMessage msg) {
+    public synchronized void sendMessage(ProtocolMessage msg) {
         this.sendMessageInternal(msg, false);
     }
 

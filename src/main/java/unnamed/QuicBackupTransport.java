@@ -64,12 +64,12 @@ public class QuicBackupTransport implements BackupConnectionHost {
     }
 
     @Override
-    public void onRequest(final ProtocolMessage request) {
-        sendRequest(request, true);
+    public void sendMessage(final ProtocolMessage request) {
+        sendMessageInternal(request, true);
     }
 
     @Override
-    public IpcService.LogTag getLogTag() {
+    public IpcService.LogTag getLogger() {
         if (logTag == null) {
             logTag = new IpcService.LogTag("[40982-QUIC] ");
         }
@@ -142,7 +142,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
             quciSetting.b = did;
             quicNative.f(quciSetting);
         } catch (Throwable e) {
-            TraceLogger.errorWithPrefix(getLogTag(), "[backup] quic setting exp: " + e.getMessage());
+            TraceLogger.errorWithPrefix(getLogger(), "[backup] quic setting exp: " + e.getMessage());
         }
     }
 
@@ -151,7 +151,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
     }
 
     @Override
-    public void sendRequest(ProtocolMessage request, boolean channelType) {
+    public void sendMessageInternal(ProtocolMessage request, boolean channelType) {
         // Anything that is not an HttpRequest2 is dropped without notifying anyone.
         if (!(request instanceof HttpRequest2)) return;
 
@@ -203,7 +203,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
             // REQUEST_SIZE is set only when headers exist. Otherwise recordStatistics reads
             // whatever the attribute already held.
             if (taskInfo.headers != null) {
-                TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] http query %s %s zip:%s", request2.getMessageIdString(), taskInfo.headers.get("trans-id"), taskInfo.headers.get("zip"));
+                TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] http query %s %s zip:%s", request2.getMessageIdString(), taskInfo.headers.get("trans-id"), taskInfo.headers.get("zip"));
                 int size = countRequestChars(taskInfo);
                 request2.f(AttributeKeys.REQUEST_SIZE).set(size);
             }
@@ -213,7 +213,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
             quicNative.httpQuery(taskInfo, taskContext, new UrlTaskContext.ResultCallback() {
                 @Override
                 public void onSuccess(UrlTaskContext.UrlTaskResult urlTaskResult) {
-                    TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] req %s success ", request2.getMessageIdString());
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] req %s success ", request2.getMessageIdString());
                     // A non-null result is handled on the executor. With no executor, nothing
                     // further happens and no retry is triggered.
                     if (urlTaskResult != null) {
@@ -228,7 +228,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                     if (requestManager != null) {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
-                    TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " res invalid"));
+                    TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " res invalid"));
                 }
 
                 @Override
@@ -249,11 +249,11 @@ public class QuicBackupTransport implements BackupConnectionHost {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
 
-                    TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " error: status ", errorCode, ", code ", subErrorCode, ", reason ", errorMsg));
+                    TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " error: status ", errorCode, ", code ", subErrorCode, ", reason ", errorMsg));
                 }
             });
         } catch (Throwable th) {
-            TraceLogger.errorWithPrefix(getLogTag(), "[backup] req send exp: " + th.getMessage());
+            TraceLogger.errorWithPrefix(getLogger(), "[backup] req send exp: " + th.getMessage());
         }
     }
 
@@ -296,16 +296,16 @@ public class QuicBackupTransport implements BackupConnectionHost {
                     if (requestManager != null) {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
-                    TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " status ", result.statusCode));
+                    TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " status ", result.statusCode));
                 } else {
-                    TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] %s http resp body size %d ", request2.getMessageIdString(), result.body.length);
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] %s http resp body size %d ", request2.getMessageIdString(), result.body.length);
                     Http2LwpRspModel httpRsp = (Http2LwpRspModel) StrategyRegistry.select(dataType).deserialize(result.body, Http2LwpRspModel.class);
                     if (httpRsp != null) {
                         // A missing httpErrorCode is treated as 0, meaning success.
                         int hec = httpRsp.httpErrorCode != null ? httpRsp.httpErrorCode : 0;
                         errorCode2 = "0";
                         if (hec == 0) {
-                            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] %s http success", request2.getMessageIdString());
+                            TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] %s http success", request2.getMessageIdString());
                             int code = httpRsp.code != null ? httpRsp.code : 0;
                             errorCode2 = String.valueOf(code);
                             Response2 resp0 = new Response2(code);
@@ -317,7 +317,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                             // eventListener.
                             resp0.attr(BackupConnectionHost.IS_BACKUP).set(Boolean.TRUE);
                             resp0.attr(BackupConnectionHost.CHANNEL_TYPE).set(3);
-                            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[backup] recv resp %s", resp0.getMessageIdString());
+                            TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] recv resp %s", resp0.getMessageIdString());
                             if (code == 500 && request2 != null) {
                                 String urlString = "";
                                 String bodyString = "";
@@ -329,7 +329,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                                 if (resp0.body != null) {
                                     urlString = new String(resp0.body);
                                 }
-                                TraceLogger.infoFormattedWithPrefix(getLogTag(), "req: %s size %d, resp %s size %d", bodyString, bodyString.length(), urlString, urlString.length());
+                                TraceLogger.infoFormattedWithPrefix(getLogger(), "req: %s size %d, resp %s size %d", bodyString, bodyString.length(), urlString, urlString.length());
                             }
                             if (eventListener != null) {
                                 eventListener.onMessage(null, resp0);
@@ -339,7 +339,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                             if (requestManager2 != null) {
                                 requestManager2.triggerRequest(request2.getMessageIdString());
                             }
-                            TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " http error ", hec, ",", httpRsp.httpErrorReason));
+                            TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " http error ", hec, ",", httpRsp.httpErrorReason));
                         }
                         // Recorded for both HTTP success and HTTP error. When deserialization
                         // yields null, no statistics are recorded and no retry is triggered.
@@ -351,7 +351,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                 if (requestManager4 != null) {
                     requestManager4.triggerRequest(request2.getMessageIdString());
                 }
-                TraceLogger.errorWithPrefix(getLogTag(), StringUtils.a("[backup] deal resp: ",error.getMessage()));
+                TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] deal resp: ",error.getMessage()));
 
             }
         }

@@ -1188,7 +1188,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
             }
             TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] req %s send by %s", messageId, network);
             backupRequestManager.completeStep3(messageId);
-            quicBackup.onRequest(request);
+            quicBackup.sendMessage(request);
         }
 
         public final void sendByProxy(HttpRequest2 request, String messageId) {
@@ -1211,7 +1211,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
             backupRequestManager.completeStep3(messageId);
             backupProxy.setNetwork(network);
             backupProxy.setEnvType(envType);
-            backupProxy.sendRequestWithProtocol(request, dual);
+            backupProxy.sendMessageInternal(request, dual);
         }
     }
 

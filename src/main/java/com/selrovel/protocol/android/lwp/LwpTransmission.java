@@ -90,7 +90,7 @@ public class LwpTransmission extends Transmission {
 
     @Override
     public void setMessageHandler(ProtocolMessage msg) {
-        lwpConnection.send(msg);
+        lwpConnection.sendMessage(msg);
     }
 
     @Override
