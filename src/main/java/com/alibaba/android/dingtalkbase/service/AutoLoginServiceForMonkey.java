@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.AppContextProvider;
+import unnamed.ServiceLocator3;
 
 public class AutoLoginServiceForMonkey extends AutoTestService {
     private List<Account> mAccounts = new ArrayList<Account>();
@@ -53,7 +53,7 @@ public class AutoLoginServiceForMonkey extends AutoTestService {
         if (2 != Doraemon.getRunningMode()) {
             return null;
         }
-        String ttid = UserTrackTools.getPackageTTID(AppContextProvider.getInstance().getApplication()
+        String ttid = UserTrackTools.getPackageTTID(ServiceLocator3.getInstance().getApplication()
                 .getApplicationContext());
         if ("autokey007".equals(ttid) || "autokey010".equals(ttid)) {
             if (ChannelTypeUtils.isGooglePlayChannel()) {
@@ -84,7 +84,7 @@ public class AutoLoginServiceForMonkey extends AutoTestService {
 
     public static boolean isAutoTest() {
         // Unlike isMonkeyTest, this accepts running mode 1 as well as 2.
-        return "autokey008".equals(UserTrackTools.getPackageTTID(AppContextProvider.getInstance().getApplication()
+        return "autokey008".equals(UserTrackTools.getPackageTTID(ServiceLocator3.getInstance().getApplication()
                 .getApplicationContext()))
                 && (2 == Doraemon.getRunningMode()
                         || 1 == Doraemon.getRunningMode());
@@ -94,7 +94,7 @@ public class AutoLoginServiceForMonkey extends AutoTestService {
         if(2 != Doraemon.getRunningMode()) {
             return false;
         }
-        String ttid = UserTrackTools.getPackageTTID(AppContextProvider.getInstance().getApplication().getApplicationContext());
+        String ttid = UserTrackTools.getPackageTTID(ServiceLocator3.getInstance().getApplication().getApplicationContext());
         return "autokey007".equals(ttid) || "autokey010".equals(ttid) || "autokey101".equals(ttid);
     }
 
@@ -107,7 +107,7 @@ public class AutoLoginServiceForMonkey extends AutoTestService {
         String result = null;
 
         try {
-            in = AppContextProvider.getInstance().getApplication().getResources().getAssets().open(fileName);
+            in = ServiceLocator3.getInstance().getApplication().getResources().getAssets().open(fileName);
             if (in == null)
                 return;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import com.alibaba.android.dingtalk.permission.compat.PermissionRequestParams;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 
@@ -19,11 +20,11 @@ public class StorageUtils {
         // On API 30+ with the target-30 feature on, app-scoped cache dirs are used: external when
         // available, otherwise internal.
         if (Build.VERSION.SDK_INT >= 30 && CommonUtils.isTarget30FeatureEnable(context)) {
-            if (FileUtil.isExternalStorageAvailable()) {
+            if (BaseCoreFileUtil.isExternalStorageAvailable()) {
                 return com.alibaba.doraemon.utils.StorageUtils.getExternalCacheDir(context, "dingtalkbase", "StorageUtils", com.alibaba.doraemon.utils.StorageUtils.FileType.OTHER);
             }
             return com.alibaba.doraemon.utils.StorageUtils.getInternalCacheDir(context, "dingtalkbase", "StorageUtils", com.alibaba.doraemon.utils.StorageUtils.FileType.OTHER);
-        } else if (PermissionCompat.hasSelfPermissions(context, null, "android.permission.WRITE_EXTERNAL_STORAGE") && FileUtil.isExternalStorageAvailable()) {
+        } else if (PermissionCompat.hasSelfPermissions(context, (PermissionRequestParams) null, "android.permission.WRITE_EXTERNAL_STORAGE") && BaseCoreFileUtil.isExternalStorageAvailable()) {
             return Environment.getExternalStorageDirectory().toString();
         } else {
             // Fallback when permission is missing or external storage is unavailable.

@@ -246,7 +246,7 @@ public class VideoEncodeTrack {
 
         Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
         if (statistics != null) {
-            String suffix = FileUtil.getFileSuffix(media);
+            String suffix = FileUtil.getExtension(media);
             DimensionValueSet dvs = DimensionValueSet.create();
             dvs.setValue(KEY_SUFFIX, suffix);
             dvs.setValue(KEY_BIZ, bizKey);
@@ -330,7 +330,7 @@ public class VideoEncodeTrack {
 
         Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
         if (statistics != null) {
-            String suffix = FileUtil.getFileSuffix(media);
+            String suffix = FileUtil.getExtension(media);
             DimensionValueSet dvs = DimensionValueSet.create();
             dvs.setValue(KEY_SUFFIX, suffix);
             dvs.setValue(KEY_BIZ, bizKey);
@@ -412,7 +412,7 @@ public class VideoEncodeTrack {
 
         Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
         if (statistics != null) {
-            String suffix = FileUtil.getFileSuffix(media);
+            String suffix = FileUtil.getExtension(media);
             DimensionValueSet dvs = DimensionValueSet.create();
             dvs.setValue(KEY_SUFFIX, suffix);
             dvs.setValue(KEY_BIZ, bizKey);

@@ -126,7 +126,7 @@ public class VideoFileUtil {
         // If the named subdirectory cannot be created, the app cache dir itself is returned, so
         // callers may end up writing into the parent.
         Context context = ServiceLocator3.getInstance().getApplication().getApplicationContext();
-        File cacheDir = FileUtil.getAppCacheDir(context);
+        File cacheDir = FileUtil.getCacheDirectory(context);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
