@@ -263,7 +263,7 @@ public class LargeConfHeartbeat implements PlaybackListener2, ConfEventBus.ConfP
          int code = ConvertUtil.toInt(syncResultAsyncModel.code);
 
          if (code == 801 || code == 50401) {
-            DDLog.warn("LargeConfHeartBeat", "syncConfTerminated from MoziHeartbeatSubscriptionCheckResultAsyncModel");
+            DDLog.warning("LargeConfHeartBeat", "syncConfTerminated from MoziHeartbeatSubscriptionCheckResultAsyncModel");
             notifyConfTerminated(65200);
             return false;
          }
@@ -303,7 +303,7 @@ public class LargeConfHeartbeat implements PlaybackListener2, ConfEventBus.ConfP
 
          // load more members if userEnterLastOffset exists
          if (syncResultAsyncModel.userEnterLastOffset != null) {
-            session.getService(LargeConfService.class).loadMoreMemberWithOffset(syncResultAsyncModel.userEnterLastOffset);
+            session.getComponent(LargeConfService.class).loadMoreMemberWithOffset(syncResultAsyncModel.userEnterLastOffset);
          }
       }
 
@@ -385,13 +385,13 @@ public class LargeConfHeartbeat implements PlaybackListener2, ConfEventBus.ConfP
          MoziHeartbeatSubscriptionCheckResultAsyncModel resultAsyncModel = heartbeatSubPushEvent.heartbeatResult;
 
          if (resultAsyncModel == null) {
-            DDLog.warn(TAG, "heartbeat onPushEvent resultAsyncModel null");
+            DDLog.warning(TAG, "heartbeat onPushEvent resultAsyncModel null");
             return;
          }
 
          // Results for a different conference are ignored.
          if (!StringUtil.isEqual(resultAsyncModel.conferenceId, session.getConfId())) {
-            DDLog.warn(TAG, "heartbeat onPushEvent resultAsyncModel conferenceId:" + heartbeatSubPushEvent.heartbeatResult.conferenceId + " confSession.getConfId:" + session.getConfId());
+            DDLog.warning(TAG, "heartbeat onPushEvent resultAsyncModel conferenceId:" + heartbeatSubPushEvent.heartbeatResult.conferenceId + " confSession.getConfId:" + session.getConfId());
             return;
          }
 

@@ -16,14 +16,14 @@ public class SmartConfRenderStreamSelector extends DefaultStreamSelector {
     }
 
     @Override
-    public MediaStream selectStream(List<MediaStream> list) {
-        MediaStream selected;
+    public MediaStream2 select(List<MediaStream2> list) {
+        MediaStream2 selected;
         // Falls back to default selection when there is no member node, or when the node has no
         // selector of its own.
         if (this.owner.memberNode == null || this.owner.memberNode.getSelector() == null) {
-            selected = super.selectStream(list);
+            selected = super.select(list);
         } else {
-            selected = this.owner.memberNode.getSelector().selectStream(list);
+            selected = this.owner.memberNode.getSelector().select(list);
         }
         this.owner.currentStream = selected;
         return selected;
