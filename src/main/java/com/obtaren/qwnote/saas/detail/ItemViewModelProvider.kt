@@ -8,6 +8,6 @@ internal class ItemViewModelProvider : () -> Dinger? {
      * Looked up afresh on each call; null is returned as is.
      */
     override fun invoke(): Dinger? {
-        return QNSaaS.getDinger()
+        return QNSaaS.dinger
     }
 }

@@ -66,7 +66,7 @@ class MinutesDetailViewModel(
     private val audioExportLoader = MinutesAudioExportLoader(gateway)
     internal val textData = MinutesTextData()
     internal val dinger: Dinger? = QNSaaS.dinger
-    internal val itemViewModel = MinutesItemViewModel { dinger }
+    internal val itemViewModel = MinutesItemViewModel(ItemViewModelProvider())
     /**
      * Without Dinger, local audio comes from the mock source.
      */
@@ -80,11 +80,11 @@ class MinutesDetailViewModel(
     private val mutableTranscriptEditExitRequest = MutableLiveData(0)
     private val mutableTranscriptSearchRequest = MutableLiveData(0)
     internal val mutableReTranscribeStartRequest = MutableLiveData(0)
-    private val mutableVoicePrintIdentifyCompletedRequest = MutableLiveData(0)
-    private val mutableSpeakerListUpdatedRequest = MutableLiveData(0)
+    internal val mutableVoicePrintIdentifyCompletedRequest = MutableLiveData(0)
+    internal val mutableSpeakerListUpdatedRequest = MutableLiveData(0)
     internal val mutableCurrentTimeChangeRequest = MutableLiveData<MinutesCurrentTimeChangeRequest?>()
     private val mutableSummarySearchRequest = MutableLiveData(0)
-    private val mutableTranslateSelection = MutableLiveData(MinutesTranslateSelection())
+    internal val mutableTranslateSelection = MutableLiveData(MinutesTranslateSelection())
     private val mutableSummaryEditing = MutableLiveData(false)
     private val mutableNativeNavButtonsMode = MutableLiveData(MinutesDetailNavButtonsMode.ALL)
     private val mutableTranscriptEditing = MutableLiveData(false)
@@ -134,7 +134,8 @@ class MinutesDetailViewModel(
 
     @Volatile
     private var summaryGenerating = false
-    private var translating = false
+    internal var translating = false
+        private set
     internal var currentTimeChangeRequestId = 0L
     private var consumedCurrentTimeChangeRequestId = 0L
     private var consumedTranscriptSearchRequest = 0
@@ -212,22 +213,14 @@ class MinutesDetailViewModel(
             runOnMain { loadDetail() }
         }
 
-        override fun onSpeakerListUpdated(voicePrintId: Long, taskUuid: String) {
+        override fun onSpeakerListUpdated(taskId: Long, taskUuid: String) {
             if (taskUuid.isBlank()) return
-            runOnMain {
-                if (taskUuid == itemViewModel.taskUuid()) {
-                    mutableSpeakerListUpdatedRequest.value =
-                        (mutableSpeakerListUpdatedRequest.value ?: 0) + 1
-                }
-            }
+            runOnMain(SpeakerListUpdatedAction(this@MinutesDetailViewModel, taskUuid, taskId))
         }
 
         override fun onVoicePrintIdentifyCompleted(taskUuid: String) {
             if (taskUuid.isBlank() || taskUuid != itemViewModel.taskUuid()) return
-            runOnMain {
-                mutableVoicePrintIdentifyCompletedRequest.value =
-                    (mutableVoicePrintIdentifyCompletedRequest.value ?: 0) + 1
-            }
+            runOnMain(VoicePrintIdentifyCompletedAction(this@MinutesDetailViewModel))
         }
     }
 
@@ -332,13 +325,7 @@ class MinutesDetailViewModel(
         }
         if (taskUuid.isBlank()) return
         FlashDetailChannel.notifyTranslateChange(selection.selectLan, selection.bilingual, taskUuid)
-        gateway.updateTranslateLanguage(taskUuid, selection.selectLan, selection.bilingual, object : QNCallback<Unit> {
-            override fun onException(exception: QNError) {
-                QNTrace.i(TRACE_MODULE, TRACE_TAG, "reset translate selection failed")
-            }
-
-            override fun onSuccess(values: Unit) = Unit
-        })
+        gateway.updateTranslateLanguage(taskUuid, selection.selectLan, selection.bilingual, ResetTranslateSelectionCallback())
     }
 
     internal fun setSummaryEditing(editing: Boolean) {
@@ -598,39 +585,27 @@ class MinutesDetailViewModel(
 
     /** Asks the page to translate again into the current selection (the page is told even when unchanged). */
     internal fun retranslate() {
-        val current = mutableTranslateSelection.value ?: MinutesTranslateSelection()
-        updateTranslateSelection(current.selectLan, current.bilingual, notifyChange = true)
+        runOnMain {
+            val current = mutableTranslateSelection.value ?: MinutesTranslateSelection()
+            val taskUuid = itemViewModel.taskUuid()
+            if (taskUuid.isNotBlank()) {
+                FlashDetailChannel.notifyTranslateChange(current.selectLan, current.bilingual, taskUuid)
+            }
+        }
     }
 
     /** Back to the original text: the default selection, told to the page and the server. */
     internal fun closeTranslation() = resetTranslateSelectionForReTranscribe()
 
-    internal fun updateTranslateSelection(selectLan: String?, bilingual: Boolean?, notifyChange: Boolean = false) {
-        // A null argument keeps the current value. For example, current ("en", false) with (null,
-        // true) becomes ("en", true). With both null there is nothing to change.
-        if (selectLan == null && bilingual == null) return
-        runOnMain {
-            val current = mutableTranslateSelection.value ?: MinutesTranslateSelection()
-            val selection = MinutesTranslateSelection(
-                selectLan ?: current.selectLan,
-                bilingual ?: current.bilingual
-            )
-            if (selection != current) {
-                mutableTranslateSelection.value = selection
-            }
-            if (notifyChange) {
-                val taskUuid = itemViewModel.taskUuid()
-                if (taskUuid.isNotBlank()) {
-                    FlashDetailChannel.notifyTranslateChange(selection.selectLan, selection.bilingual, taskUuid)
-                }
-            }
-        }
+    /** persist: the choice is also saved on the server (the translate submit actions pass true). */
+    internal fun updateTranslateSelection(selectLan: String?, bilingual: Boolean?, persist: Boolean = false) {
+        runOnMain(UpdateTranslateSelectionAction(this, selectLan, bilingual, persist))
     }
 
     internal fun loadSupportLanguages(callback: QNCallback<MinutesTranslateLanguages>) {
         val cached = cachedLanguages
         if (cached != null) {
-            runOnMain { callback.onSuccess(cached) }
+            runOnMain(LoadSupportLanguagesCached(callback, cached))
             return
         }
         runOnMain {

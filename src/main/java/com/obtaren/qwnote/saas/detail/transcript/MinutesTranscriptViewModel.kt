@@ -233,37 +233,43 @@ class MinutesTranscriptViewModel(
         if (!canEdit()) return
         val speakerId = paragraph.originModel?.speakerId.orEmpty()
         val originalSpeakerId = paragraph.originModel?.originalSpeakerId.orEmpty()
-
-        fun loadNames(preview: MinutesSpeakerAudioPreview) {
-            if (generation != speakerDialogGeneration) return
-
-            // Only opens the dialog if the paragraph still has the speaker that was clicked.
-            fun deliver(names: List<String>) {
-                if (generation != speakerDialogGeneration || !canEdit()) return
-                // The paragraph is looked up again because the text may have changed during the
-                // two asynchronous loads.
-                val freshParagraph = textData.paragraphs.firstOrNull {
-                    it.paragraphId == paragraph.paragraphId
-                } ?: return
-                if (freshParagraph.originModel?.speakerId.orEmpty() != speakerId) return
-                onPreviewLoaded(freshParagraph, preview, names)
-            }
-
-            loadMarkedSpeakers(
-                QNCallback(
-                    onSuccess = { names: List<String> -> deliver(names) },
-                    onException = { deliver(emptyList()) }
-                )
-            )
-        }
-
         loadSpeakerAudioPreview(
             originalSpeakerId,
-            QNCallback(
-                onSuccess = { preview: MinutesSpeakerAudioPreview -> loadNames(preview) },
-                onException = { loadNames(MinutesSpeakerAudioPreview("", 0L, 0L)) }
-            )
+            SpeakerClickCallback(generation, this, speakerId, onPreviewLoaded, paragraph)
         )
+    }
+
+    /** After the audio preview (null when it failed to load): the marked speakers' names. */
+    internal fun onSpeakerClickedLoadNames(
+        generation: Int,
+        viewModel: MinutesTranscriptViewModel,
+        speakerUid: String,
+        onReady: (MinutesParagraph, MinutesSpeakerAudioPreview, List<String>) -> Unit,
+        paragraph: MinutesParagraph,
+        audio: MinutesSpeakerAudioPreview?
+    ) {
+        if (generation != speakerDialogGeneration) return
+        viewModel.loadMarkedSpeakers(SpeakerNamesCallback(generation, viewModel, speakerUid, onReady, audio, paragraph))
+    }
+
+    /** Only opens the dialog if the paragraph still has the speaker that was clicked. */
+    internal fun onSpeakerClickedLoadNamesDeliver(
+        generation: Int,
+        viewModel: MinutesTranscriptViewModel,
+        speakerUid: String,
+        onReady: (MinutesParagraph, MinutesSpeakerAudioPreview, List<String>) -> Unit,
+        audio: MinutesSpeakerAudioPreview?,
+        paragraph: MinutesParagraph,
+        names: List<String>
+    ) {
+        if (generation != speakerDialogGeneration || !viewModel.canEdit()) return
+        // The paragraph is looked up again because the text may have changed during the two
+        // asynchronous loads.
+        val freshParagraph = textData.paragraphs.firstOrNull {
+            it.paragraphId == paragraph.paragraphId
+        } ?: return
+        if (freshParagraph.originModel?.speakerId.orEmpty() != speakerUid) return
+        onReady(freshParagraph, audio ?: MinutesSpeakerAudioPreview("", 0L, 0L), names)
     }
 
     fun cancelPendingSpeakerDialog() {
@@ -308,7 +314,7 @@ class MinutesTranscriptViewModel(
 
     internal fun consumeLocateRequest(requestId: Long): Boolean = locateRequestConsumer.consume(requestId)
 
-    fun loadSpeakerAudioPreview(originalSpeakerId: String, callback: QNCallback<MinutesSpeakerAudioPreview>) {
+    fun loadSpeakerAudioPreview(originalSpeakerId: String, callback: QNCallback<MinutesSpeakerAudioPreview?>) {
         serviceManager.speaker.loadSpeakerAudioPreview(originalSpeakerId, callback)
     }
 
