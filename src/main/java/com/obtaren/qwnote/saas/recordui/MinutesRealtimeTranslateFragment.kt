@@ -157,7 +157,7 @@ class MinutesRealtimeTranslateFragment : Fragment() {
     private var voiceBroadcastHeadsetDialog: QNAlertDialog? = null
     private var voiceBroadcastStartFailureDialog: QNAlertDialog? = null
     internal var followLatestThresholdPx: Int = 0
-    private val pairedFollowController = RealtimeTranscriptFollowController()
+    internal val pairedFollowController = RealtimeTranscriptFollowController()
     private val topFollowController = RealtimeTranscriptFollowController()
     private val bottomFollowController = RealtimeTranscriptFollowController()
     private lateinit var splitContainer: View

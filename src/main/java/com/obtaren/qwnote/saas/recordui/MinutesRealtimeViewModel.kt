@@ -86,37 +86,24 @@ fun MinutesRealtimeTranslationResult.isLanguageSwitchSuccess(): Boolean =
         modeSwitchTarget == null
 
 internal class MinutesRealtimeViewModel(
-    private val realtimeMinutesProvider: () -> RealtimeMinutesService? =
-        { QNPaaS.realtimeMinutes() },
-    private val dingerProvider: () -> Dinger? = { QNSaaS.dinger },
+    private val realtimeMinutesProvider: () -> RealtimeMinutesService? = RealtimeMinutesServiceProvider,
+    private val dingerProvider: () -> Dinger? = DingerProvider,
     private val dingerRealtimeMinutesProvider: () -> DingerRealtimeMinutesService? =
-        { QNSaaS.dingerRealtimeMinutes },
+        DingerRealtimeMinutesServiceProvider,
     private val creationResultDispatcher: ((() -> Unit) -> Unit)? = null,
     private val translationLanguagePreferenceProvider: () -> MinutesRealtimeTranslationLanguagePreferences =
-        { MinutesRealtimeTranslationLanguagePreference.INSTANCE.languagePreferences() },
-    val translationLanguagePreferenceSaver: (String, String) -> Unit =
-        { sourceLanguage, targetLanguage ->
-            MinutesRealtimeTranslationLanguagePreference.INSTANCE.save(
-                sourceLanguage,
-                targetLanguage
-            )
-        },
+        TranslationLanguagePreferencesProvider,
+    val translationLanguagePreferenceSaver: (String, String) -> Unit = TranslationLanguageSaver,
     private val translationViewModePreferenceProvider: () -> MinutesRealtimeTranslationViewMode =
-        { MinutesRealtimeTranslationViewPreference.INSTANCE.viewMode() },
+        TranslationViewModeProvider,
     private val translationViewModePreferenceSaver: (MinutesRealtimeTranslationViewMode) -> Unit =
-        { mode ->
-            MinutesRealtimeTranslationViewPreference.INSTANCE.save(mode)
-        },
+        TranslationViewModeSaver,
     private val bluetoothHeadsetChecker: MinutesRealtimeBluetoothHeadsetChecker =
         AndroidMinutesRealtimeBluetoothHeadsetChecker(QNPaaS.context()),
-    private val voiceBroadcastHeadsetWarningSuppressedProvider: () -> Boolean = {
-        MinutesRealtimeVoiceBroadcastHeadsetPreference.INSTANCE.isWarningSuppressed()
-    },
-    private val voiceBroadcastHeadsetWarningSuppressor: () -> Unit = {
-        MinutesRealtimeVoiceBroadcastHeadsetPreference.INSTANCE.suppressWarning()
-    },
+    private val voiceBroadcastHeadsetWarningSuppressedProvider: () -> Boolean = VoiceBroadcastWarningSuppressedProvider,
+    private val voiceBroadcastHeadsetWarningSuppressor: () -> Unit = VoiceBroadcastWarningSuppressor,
     private val notesWhilePausedEnabledProvider: () -> Boolean =
-        { QNSwitchConfigs.INSTANCE.enableNotesWhilePaused() }
+        EnableNotesWhilePausedReader(QNSwitchConfigs.INSTANCE)
 ) : ViewModel(),
     RealtimeMinutesStateListener,
     RealtimeMinutesTranscriptListener,
@@ -125,7 +112,7 @@ internal class MinutesRealtimeViewModel(
     RealtimeMinutesVoiceBroadcastListener,
     RealtimeMinutesNoteListener,
     RealtimeMinutesServiceListener {
-    private val mutableSession = MutableLiveData<RealtimeMinutesSession?>(null)
+    internal val mutableSession = MutableLiveData<RealtimeMinutesSession?>(null)
     private val mutableCreationState = MutableLiveData(MinutesRealtimeCreationState())
     private val mutableTranscripts = MutableLiveData<List<RealtimeTranscript>>(emptyList())
     private val mutableBidirectionalTranscripts =
@@ -143,7 +130,7 @@ internal class MinutesRealtimeViewModel(
     private val mutableTranslationViewSettings = MutableLiveData(
         MinutesRealtimeTranslationViewSettings(translationViewModePreferenceProvider())
     )
-    private val mutableTranslationSplitSwapped = MutableLiveData(false)
+    internal val mutableTranslationSplitSwapped = MutableLiveData(false)
     private val mutableMarkResult = MutableLiveData<MinutesRealtimeMarkResult?>(null)
     private val mutableNoteUpdate = MutableLiveData<RealtimeMinutesMark?>(null)
     private val mutableNotes = MutableLiveData<List<RealtimeMinutesMark>>(emptyList())
@@ -159,7 +146,7 @@ internal class MinutesRealtimeViewModel(
     // Read in onStateChanged before posting.
     @Volatile
     private var observedSession: RealtimeMinutesSession? = null
-    private var attachedSession: RealtimeMinutesSession? = null
+    internal var attachedSession: RealtimeMinutesSession? = null
     private var sessionObservationActive = false
     private var boundSession: RealtimeMinutesSession? = null
     private var finishingSession: RealtimeMinutesSession? = null
@@ -167,7 +154,7 @@ internal class MinutesRealtimeViewModel(
     private var locationPermissionSession: DingerRealtimeMinutesSession? = null
     private var incognitoBarDismissedSession: RealtimeMinutesSession? = null
     private var incognitoSettingSession: RealtimeMinutesSession? = null
-    private var translationSettingSession: RealtimeMinutesSession? = null
+    internal var translationSettingSession: RealtimeMinutesSession? = null
     private var voiceBroadcastSettingSession: RealtimeMinutesSession? = null
     private var markingSession: RealtimeMinutesSession? = null
     private var creatingDingerSession: DingerSession? = null
@@ -181,8 +168,8 @@ internal class MinutesRealtimeViewModel(
     // Checked inside device and service callbacks as well as on the main thread.
     @Volatile
     private var cleared = false
-    private val mainHandlerDelegate = lazy { Handler(Looper.getMainLooper()) }
-    private val mainHandler: Handler by mainHandlerDelegate
+    private val mainHandlerDelegate = lazy(MainHandlerProvider)
+    internal val mainHandler: Handler by mainHandlerDelegate
 
     val session: LiveData<RealtimeMinutesSession?> = mutableSession
     val creationState: LiveData<MinutesRealtimeCreationState> = mutableCreationState
@@ -663,10 +650,10 @@ internal class MinutesRealtimeViewModel(
         val targetTranslationEnabled = config.mode != RealtimeTranslationMode.OFF
         // Passed on as isToggle. Turning translation on or off goes to the toggle result. Changing
         // between two enabled modes goes to the editor result. Example: OFF to REALTIME gives
-        // toggle and resets the split swap. REALTIME to BIDIRECTIONAL gives editor.
+        // toggle (an enable request). REALTIME to BIDIRECTIONAL gives editor.
         val clearTranscriptHistory =
             !currentTranslationEnabled || !targetTranslationEnabled
-        val resetSplitSwap =
+        val enableRequested =
             !currentTranslationEnabled && targetTranslationEnabled
         val targetMode = translationModeSwitchTarget(
             currentMode = targetSession.translationConfig.mode,
@@ -675,48 +662,7 @@ internal class MinutesRealtimeViewModel(
         translationSettingSession = targetSession
         targetSession.updateTranslation(
             config,
-            object : RealtimeMinutesSettingCallback {
-                override fun onSuccess() {
-                    mainHandler.post {
-                        // If the session was replaced, detach already cleared the marker, so this
-                        // result is dropped.
-                        if (translationSettingSession !== targetSession) {
-                            return@post
-                        }
-                        translationSettingSession = null
-                        if (attachedSession !== targetSession) {
-                            return@post
-                        }
-                        if (resetSplitSwap) {
-                            mutableTranslationSplitSwapped.value = false
-                        }
-                        constrainTranslationViewMode(targetSession.translationConfig.mode, true)
-                        synchronizeAutomaticVoiceBroadcast(targetSession)
-                        mutableSession.value = targetSession
-                        publishTranslationResult(
-                            clearTranscriptHistory,
-                            MinutesRealtimeTranslationResult(config, modeSwitchTarget = targetMode)
-                        )
-                    }
-                }
-
-                override fun onFailure(error: QNError) {
-                    mainHandler.post {
-                        if (translationSettingSession !== targetSession) {
-                            return@post
-                        }
-                        translationSettingSession = null
-                        if (attachedSession !== targetSession) {
-                            return@post
-                        }
-                        mutableSession.value = targetSession
-                        publishTranslationResult(
-                            clearTranscriptHistory,
-                            MinutesRealtimeTranslationResult(error = error)
-                        )
-                    }
-                }
-            }
+            UpdateTranslationCallback(targetSession, this, clearTranscriptHistory, enableRequested, targetMode)
         )
         return true
     }
@@ -850,7 +796,7 @@ internal class MinutesRealtimeViewModel(
         }
     }
 
-    private fun synchronizeAutomaticVoiceBroadcast(session: RealtimeMinutesSession) {
+    internal fun synchronizeAutomaticVoiceBroadcast(session: RealtimeMinutesSession) {
         if (session.translationConfig.mode == RealtimeTranslationMode.OFF) {
             automaticVoiceBroadcastTranslationSession = null
             automaticVoiceBroadcastHandled = false
@@ -900,35 +846,21 @@ internal class MinutesRealtimeViewModel(
     }
 
     fun addMark(): Boolean {
-        return addNote(MinutesRealtimeNoteAction.MARK) { targetSession, callback ->
-            targetSession.addMark(callback)
-        }
+        return addNote(MinutesRealtimeNoteAction.MARK, MarkAdder)
     }
 
     fun addTextNote(content: String): Boolean {
-        return addNote(MinutesRealtimeNoteAction.TEXT) { targetSession, callback ->
-            targetSession.addTextNote(content, callback)
-        }
+        return addNote(MinutesRealtimeNoteAction.TEXT, TextNoteAdder(content))
     }
 
     fun addImageNote(imagePath: String): Boolean {
-        return addNote(MinutesRealtimeNoteAction.IMAGE) { targetSession, callback ->
-            targetSession.addImageNote(imagePath, callback)
-        }
+        return addNote(MinutesRealtimeNoteAction.IMAGE, ImageNoteAdder(imagePath))
     }
 
     fun refreshNotes() {
         val targetSession = attachedSession ?: return
 
-        targetSession.refreshNotes(object : RealtimeMinutesSettingCallback {
-            override fun onSuccess() {
-                Unit
-            }
-
-            override fun onFailure(error: QNError) {
-
-            }
-        })
+        targetSession.refreshNotes(RefreshNotesCallback())
     }
 
     fun updateTextNote(
@@ -1264,7 +1196,7 @@ internal class MinutesRealtimeViewModel(
         return true
     }
 
-    private fun publishTranslationResult(
+    internal fun publishTranslationResult(
         isToggle: Boolean,
         result: MinutesRealtimeTranslationResult
     ) {
@@ -1700,24 +1632,7 @@ internal class MinutesRealtimeViewModel(
             return
         }
         creatingRecordingStopSent = true
-        session.stopRecording(object : Callback<Unit> {
-            override fun onSuccess(result: Unit) {
-                DingerTraceUtils.i(
-                    TAG,
-                    "[finishSession] stop device recording success " +
-                            "deviceId=${session.deviceId}"
-                )
-            }
-
-            override fun onException(statusCode: String, errorMsg: String) {
-                DingerTraceUtils.i(
-                    TAG,
-                    "[finishSession] stop device recording failed " +
-                            "deviceId=${session.deviceId} code=$statusCode " +
-                            "error=$errorMsg"
-                )
-            }
-        })
+        session.stopRecording(DeviceRecordingStopCallback(session))
     }
 
     private companion object {

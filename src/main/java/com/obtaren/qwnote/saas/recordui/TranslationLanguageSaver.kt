@@ -5,6 +5,6 @@ package com.obtaren.qwnote.saas.recordui
  */
 internal object TranslationLanguageSaver : (String, String) -> Unit {
     override fun invoke(p1: String, p2: String) {
-        MinutesRealtimeTranslationLanguagePreference.save(p1, p2)
+        MinutesRealtimeTranslationLanguagePreference.INSTANCE.save(p1, p2)
     }
 }

@@ -4,5 +4,5 @@ package com.obtaren.qwnote.saas.recordui
  * Reads the stored mode anew on each call, without caching it.
  */
 internal object TranslationViewModeProvider : () -> MinutesRealtimeTranslationViewMode {
-    override fun invoke() = MinutesRealtimeTranslationViewPreference.viewMode()
+    override fun invoke() = MinutesRealtimeTranslationViewPreference.INSTANCE.viewMode()
 }

@@ -5,6 +5,6 @@ package com.obtaren.qwnote.saas.recordui
  */
 internal object TranslationViewModeSaver : (MinutesRealtimeTranslationViewMode) -> Unit {
     override fun invoke(p1: MinutesRealtimeTranslationViewMode) {
-        MinutesRealtimeTranslationViewPreference.save(p1)
+        MinutesRealtimeTranslationViewPreference.INSTANCE.save(p1)
     }
 }

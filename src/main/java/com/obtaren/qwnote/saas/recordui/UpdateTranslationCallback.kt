@@ -43,7 +43,7 @@ internal class UpdateTranslationCallback(
             // fit the new mode.
             val viewModeConstrained = model.constrainTranslationViewMode(config.mode, false)
             if (config.mode == RealtimeTranslationMode.OFF) {
-                model.mutableTranslationSplitSwapped.r(false)
+                model.mutableTranslationSplitSwapped.value = false
             }
             model.publishTranslationResult(
                 toggleRequested,
@@ -55,7 +55,7 @@ internal class UpdateTranslationCallback(
                 ),
             )
             model.synchronizeAutomaticVoiceBroadcast(session)
-            model.mutableSession.r(session)
+            model.mutableSession.value = session
         }
     }
 

@@ -5,6 +5,6 @@ package com.obtaren.qwnote.saas.recordui
  */
 internal object VoiceBroadcastWarningSuppressor : () -> Unit {
     override fun invoke() {
-        MinutesRealtimeVoiceBroadcastHeadsetPreference.suppressWarning()
+        MinutesRealtimeVoiceBroadcastHeadsetPreference.INSTANCE.suppressWarning()
     }
 }
