@@ -689,27 +689,10 @@ class DingerFileServiceImpl internal constructor(
         sourceEntry: DingerFileEntry,
         callback: Callback<DingerClipSource>,
     ) {
-        fun complete(current: DingerFileEntry) {
-            if (current.filePath.isBlank() || !File(current.filePath).isFile) {
-                callback.onException(ERROR_INVALID_FILE_OPERATION, "clip source is unavailable")
-                return
-            }
-            callback.onSuccess(
-                DingerClipSource(
-                    request.deviceId,
-                    request.fid,
-                    request.fileName.ifBlank { current.fileName },
-                    current.filePath,
-                    current.durationMs,
-                    current.isEncrypt == 1,
-                    request.isSmartClipped,
-                ),
-            )
-        }
         // The local file is preferred. Otherwise the cloud copy is downloaded and the entry read
         // again.
         if (sourceEntry.filePath.isNotBlank() && File(sourceEntry.filePath).isFile) {
-            complete(sourceEntry)
+            prepareClipSourceFromEntryComplete(callback, request, sourceEntry)
             return
         }
         if (sourceEntry.fileId.isBlank()) {
@@ -721,22 +704,8 @@ class DingerFileServiceImpl internal constructor(
             fileType = "ogg",
             accountType = sourceEntry.accountType,
             accountId = sourceEntry.accountId,
-            callback = object : Callback<String> {
-                override fun onSuccess(result: String) {
-                    // The entry is read again because the download has recorded the new local
-                    // path.
-                    val refreshed = repository.fileEntry(request.deviceId, request.fid)
-                    if (refreshed == null) {
-                        callback.onException(ERROR_INVALID_FILE_OPERATION, "downloaded clip source cannot be read")
-                        return
-                    }
-                    complete(refreshed)
-                }
-
-                override fun onException(code: String, msg: String) {
-                    callback.onException(code, msg)
-                }
-            },
+            // The entry is read again because the download has recorded the new local path.
+            callback = ClipSourceCallback(repository, request, callback),
         )
     }
 
@@ -2450,24 +2419,7 @@ class DingerFileServiceImpl internal constructor(
     private fun queryUploadedCloudFileCallback(
         callback: Callback<DingerManagedMinutesFile?>,
         request: DingerUploadRequest,
-    ): Callback<FileDTO> {
-        return object : Callback<FileDTO> {
-            override fun onSuccess(result: FileDTO) {
-                val updated = updateCloudFile(request.deviceId, request.fid, result)
-                    ?.takeIf { DingerFileServiceKt.hasCloudAudioForGeneration(it) }
-                if (updated == null) {
-                    callback.onSuccess(null)
-                    return
-                }
-                notifyFileListChanged(updated.deviceId, updated.fid, updated.fileId)
-                callback.onSuccess(DingerFileEntryKt.toManagedFile(updated))
-            }
-
-            override fun onException(code: String, msg: String) {
-                callback.onException(code, msg)
-            }
-        }
-    }
+    ): Callback<FileDTO> = QueryUploadedCloudFileCallback(callback, this, request)
 
     private fun uploadLocalFileCallback(
         callback: Callback<DingerManagedMinutesFile>,
@@ -2875,4 +2827,27 @@ class DingerFileServiceImpl internal constructor(
         const val CLIP_WAVEFORM_BUFFER_SIZE = 16 * 1024
         const val MILLISECONDS_PER_SECOND = 1_000L
     }
+}
+
+/** Hands on a clip source whose local file is there (a missing or blank path is an invalid operation). */
+internal fun prepareClipSourceFromEntryComplete(
+    callback: Callback<DingerClipSource>,
+    request: DingerClipRequest,
+    current: DingerFileEntry,
+) {
+    if (current.filePath.isBlank() || !File(current.filePath).isFile) {
+        callback.onException("dinger_invalid_file_operation", "clip source is unavailable")
+        return
+    }
+    callback.onSuccess(
+        DingerClipSource(
+            request.deviceId,
+            request.fid,
+            request.fileName.ifBlank { current.fileName },
+            current.filePath,
+            current.durationMs,
+            current.isEncrypt == 1,
+            request.isSmartClipped,
+        ),
+    )
 }

@@ -6,7 +6,7 @@ import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.FileDTO
 import com.obtaren.qwnote.iot.callback.Callback
 
 internal class QueryUploadedCloudFileCallback(
-        private val callback: Callback<DingerManagedMinutesFile>,
+        private val callback: Callback<DingerManagedMinutesFile?>,
         private val impl: DingerFileServiceImpl,
         private val request: DingerUploadRequest
 ) : Callback<FileDTO> {
@@ -36,12 +36,12 @@ internal class QueryUploadedCloudFileCallback(
         if (updated != null && !DingerFileServiceKt.hasCloudAudioForGeneration(updated)) {
             updated = null
         }
-        val file = updated?.toManagedFile()
+        val file = updated?.let { DingerFileEntryKt.toManagedFile(it) }
             ?: if (cloudFile.fileId.isBlank() || cloudFile.dentryUuid.isBlank()) {
                 null
             } else {
                 cloudFile
-            }?.toManagedFile()
+            }?.let { DingerCloudMinutesFileKt.toManagedFile(it) }
         callback.onSuccess(file)
     }
 

@@ -555,33 +555,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
                 RealtimeTranslationMode.BIDIRECTIONAL -> "real_time_translation"
             },
         )
-        taskGateway.updateTask(
-            model,
-            object : QNCallback<Unit> {
-                override fun onSuccess(value: Unit) {
-                    val previous = currentTranslationConfig
-                    // Local config changes only after the server accepts it, and stores the
-                    // filtered targets.
-                    currentTranslationConfig = config.copy(targetLanguages = targetLanguages)
-                    if (config.mode != RealtimeTranslationMode.OFF) {
-                        // Remembered so translation results arriving after a switch to OFF are
-                        // still labeled with a real mode.
-                        latestEnabledTranslationMode = config.mode
-                    }
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[4GBoundSession][4G][updateTranslation] success mode=${config.mode} " +
-                            "prevMode=${previous.mode} latestEnabledTranslationMode=$latestEnabledTranslationMode " +
-                            "src=${config.sourceLanguage} targets=$targetLanguages",
-                    )
-                    callback.onSuccess()
-                }
-
-                override fun onException(e: QNError) {
-                    callback.onFailure(e)
-                }
-            },
-        )
+        taskGateway.updateTask(model, UpdateTranslationCallback(config, targetLanguages, this, callback))
     }
 
     override fun updateVoiceBroadcastSelections(

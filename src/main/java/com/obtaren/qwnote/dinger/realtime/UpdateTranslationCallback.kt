@@ -6,7 +6,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesSettingCallback
 import com.obtaren.qwnote.paas.record.RealtimeTranslationConfig
 import com.obtaren.qwnote.paas.record.RealtimeTranslationMode
 
-private class UpdateTranslationCallback(
+internal class UpdateTranslationCallback(
     private val config: RealtimeTranslationConfig,
     private val targetLanguages: List<String>,
     private val session: Dinger4GBoundRealtimeMinutesSession,
@@ -35,7 +35,7 @@ private class UpdateTranslationCallback(
                 enabled = true,
                 config = nextTranslationConfig,
                 callback = Dinger4GBoundRealtimeMinutesSession.EMPTY_SETTING_CALLBACK,
-                allowDeviceCommandWhileDisconnected = true,
+                force = true,
             )
         }
         callback.onSuccess()

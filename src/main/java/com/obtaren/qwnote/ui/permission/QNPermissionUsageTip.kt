@@ -70,10 +70,7 @@ internal class QNPermissionUsageTip private constructor(
             }
             root.addView(view, layoutParams)
             val tip = QNPermissionUsageTip(root, view)
-            ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
-                tip.updateTopMargin(insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(view, PermissionUsageTipInsetsListener(tip))
             ViewCompat.requestApplyInsets(view)
             // The caller is notified after the card's first frame. The parent check skips this if
             // the card was dismissed in the meantime.
