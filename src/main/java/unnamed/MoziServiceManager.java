@@ -50,7 +50,7 @@ import com.alibaba.android.mozisdk.conf.service.impl.MoziCaptureService;
 import com.alibaba.android.mozisdk.conf.service.impl.MoziPublishService;
 import com.alibaba.android.mozisdk.conf.service.impl.MoziSubscribeService;
 import com.alibaba.android.mozisdk.conf.service.lazy.LazyLoadServicesManager;
-import com.alibaba.android.mozisdk.conf.service.mediaforward.MediaForwardService;
+import com.alibaba.android.mozisdk.conf.service.mediaforward.ConstantFileSource;
 import com.alibaba.android.mozisdk.conf.service.mediaforward.P2PMediaForwardServiceImpl;
 import com.alibaba.android.mozisdk.conf.service.minutes.MinutesService;
 import com.alibaba.android.mozisdk.conf.service.minutes.MinutesServiceImpl;
@@ -222,7 +222,7 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
         registerLazyService(ConferenceController.class, ControlServiceImpl.class);
         registerLazyService(ReceiveControlService.class, ReceiveControlService.class);
         registerLazyService(ReceiveConfPushService.class, ReceiveConfPushService.class);
-        registerLazyService(MessageService.class, MessageServiceImpl.class);
+        registerLazyService(SystemMessageService.class, MessageServiceImpl.class);
         registerLazyService(LanguageService.class, LanguageServiceImpl.class);
         registerLazyService(NetworkQualityService.class, NetworkQualityService.class);
         registerLazyService(SubtitleService.class, SubtitleServiceImpl.class);
@@ -241,9 +241,9 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
         registerLazyService(RecordService.class, RecordServiceImpl.class);
         registerLazyService(TickListener.class, McsStatService.class);
         registerLazyService(DeviceEvaluatorService.class, DeviceEvaluatorServiceImpl.class);
-        // Exactly one PlayerSettings implementation is registered: the flash one for flash or lite
-        // conferences, the regular one otherwise.
-        if (iConfSession.getConfInfo().isFlashMode() || iConfSession.getConfInfo().isLiteMode()) {
+        // Exactly one PlayerSettings implementation is registered: the flash one for flash
+        // meetings and flash minutes (GUESS: the "lite" scene), the regular one otherwise.
+        if (iConfSession.getConfInfo().isFlashMode() || iConfSession.getConfInfo().isFlashMinutes()) {
             registerLazyService(PlayerSettings.class, AudioEffectServiceFlashImpl.class);
         } else {
             registerLazyService(PlayerSettings.class, AudioEffectServiceImpl.class);
@@ -258,15 +258,15 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
         }
         registerLazyService(NickLockService.class, ConfNickLockServiceImpl.class);
         // services contributed by the registered providers
-        Iterator<ServiceProviderRegistry.Provider> iterator = ServiceProviderRegistry.providers.iterator();
+        Iterator<unnamed.ServiceRegistry.ServiceProvider> iterator = unnamed.ServiceRegistry.providers.iterator();
         while (iterator.hasNext()) {
             // Each provider is asked once, with this session, and its bindings are registered
-            // after NickLockService and before MediaForwardService.
-            for (ServiceProviderRegistry.ServiceBinding serviceBinding : iterator.next().provideServices(iConfSession)) {
+            // after NickLockService and before the media forward service (ConstantFileSource).
+            for (unnamed.ServiceRegistry.ServiceBinding serviceBinding : iterator.next().provideBindings(iConfSession)) {
                 registerLazyService(serviceBinding.serviceClass, serviceBinding.serviceImplClass);
             }
         }
-        registerLazyService(MediaForwardService.class, P2PMediaForwardServiceImpl.class);
+        registerLazyService(ConstantFileSource.class, P2PMediaForwardServiceImpl.class);
         if (GrayUtil.isClientSupportMeetingGroup()) {
             registerLazyService(MeetingGroupService.class, MeetingGroupServiceImpl.class);
         }

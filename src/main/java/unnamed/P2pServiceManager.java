@@ -135,7 +135,7 @@ public class P2pServiceManager implements LazyLoadServicesManager.LoadListener {
         registerLazyService(ImageCaptureListener.class, P2PSnapshotServiceImpl.class);
 
         // Provider bindings are registered after the built-in ones, per session.
-        for (ServiceRegistry.Provider provider : ServiceRegistry.providers) {
+        for (ServiceRegistry.ServiceProvider provider : ServiceRegistry.providers) {
             for (ServiceRegistry.ServiceBinding binding : provider.provideBindings(session)) {
                 registerLazyService(binding.serviceClass, binding.serviceImplClass);
             }

@@ -809,6 +809,14 @@ public class ConfInfo {
         return (confType == ConfType.VideoConf) && StringUtil.isEqualIgnoreCase(bizType, "a1_transcribe");
     }
 
+    /**
+     * A flash meeting (bizType flash_meeting, ConfDefines.SCENE_FLASH_MEETING); with flash minutes
+     * it takes the flash audio effect service.
+     */
+    public boolean isFlashMode() {
+        return (confType == ConfType.VideoConf) && StringUtil.isEqualIgnoreCase(bizType, "flash_meeting");
+    }
+
     public boolean isFlashMinutes() {
         return (confType == ConfType.VideoConf) && StringUtil.isEqualIgnoreCase(bizType, "flash_minutes");
     }
