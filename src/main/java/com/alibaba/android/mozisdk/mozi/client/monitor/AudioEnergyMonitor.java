@@ -39,7 +39,7 @@ public class AudioEnergyMonitor extends MoziComponent {
         this.config = config;
         audioStats = new AudioEnergyControl(
             context,
-            config.getConferenceApi().getAudioConfig(),
+            config.getConferenceApi().getAudioDeviceCtl(),
             new AudioEnergyControl.AudioEventListener() {
                 @Override
                 public void sendEvent(McsEvent event) {
@@ -53,7 +53,7 @@ public class AudioEnergyMonitor extends MoziComponent {
 
                 @Override
                 public void setRecordingEnabled(boolean enabled) {
-                    AudioEnergyMonitor.this.config.setRecordingEnabled(enabled);
+                    AudioEnergyMonitor.this.config.setAudioRecordEnabled(enabled);
                 }
             },
             config.getSessionConfig()
@@ -106,7 +106,7 @@ public class AudioEnergyMonitor extends MoziComponent {
      */
     @Override
     public void setConfig(@NonNull4 MoziConferenceClient config) {
-        audioStats.setSwitchStrategy(config.getSwitchStrategy());
+        audioStats.setSwitchStrategy(config.getAudioSwitchStrategy());
     }
 
     public AudioEnergyMonitor() {
