@@ -5913,7 +5913,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
      * Matches on the channel's stream id, not the map key, by a linear scan. The first hit in the
      * map's iteration order wins. A null or empty id returns null.
      */
-    public final ConferencePeerConnectionChannel2 findChannelByStreamId(String streamId) {
+    public ConferencePeerConnectionChannel2 findChannelByStreamId(String streamId) {
         if (StringUtils.isEmpty(streamId)) {
             return null;
         }

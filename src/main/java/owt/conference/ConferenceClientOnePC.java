@@ -92,14 +92,12 @@ import unnamed.PublicationInfo;
 import unnamed.PublishInfo;
 import unnamed.PublishOptions2;
 import unnamed.StreamAddedEvent;
-import unnamed.StreamPublishOptions;
 import unnamed.StreamTrackInfo;
 import unnamed.SubscribeRequest2;
 import unnamed.SubscribeRequest;
 import unnamed.SubscriptionInfo;
 import unnamed.RemoteStreamOperation;
 import unnamed.TrackEvent;
-import unnamed.UnpublishOptions;
 import unnamed.ValueOptional;
 import unnamed.VideoChannelTrackerConsumer;
 
@@ -3020,7 +3018,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 ConferenceStreamInfo subStreamInfo = subscriptions.get(remoteStream.id());
                 // The SSRC must match, so a newer subscription of the same stream id under another
                 // SSRC is not removed.
-                if (subStreamInfo != null && subStreamInfo.getRequestId() == subscribeRequest2.getRequestId()) {
+                if (subStreamInfo != null && subStreamInfo.getSsrc() == subscribeRequest2.getRequestId()) {
                     if (isDownlinkRestartable()) {
                         for (Stream.SsrcGroup ssrcGroup : subStreamInfo.getSsrcGroups().values()) {
                             releaseSsrcGroup(ssrcGroup);
@@ -4175,7 +4173,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
     /**
      * Needs the chosen channel to have a stats id. Collation runs only if a publish or unsubscribe
-     * happened within getSequenceNumber() * 2800 ms. A sequence number of 3 gives an 8400 ms
+     * happened within getCollateIntervalSeconds() * 2800 ms. An interval of 3 s gives an 8400 ms
      * window. The next collate task is scheduled either way.
      */
     public final void collate(boolean upLink) {
@@ -4187,9 +4185,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
         long now  = SystemClock.elapsedRealtime();
         long diff = now - publishStartTime;
-        long maxInterval = getSequenceNumber() * 2800L;
+        long maxInterval = getCollateIntervalSeconds() * 2800L;
         OwtLog.i("ConferenceClientOnePC", "Collate timeDiff: " + diff + ", Collate interval : "
-                + (getSequenceNumber() * 1000L) + ", maxCollateInterval : " + maxInterval);
+                + (getCollateIntervalSeconds() * 1000L) + ", maxCollateInterval : " + maxInterval);
 
         if (diff > maxInterval) {
             OwtLog.i("ConferenceClientOnePC", "No new pub or sub, ignore collate.");
@@ -4386,7 +4384,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
     /**
      * Returns conferenceInfo.collateInterval, or 0 before conference info is known.
      */
-    public final long getSequenceNumber() {
+    public final long getCollateIntervalSeconds() {
         ConferenceInfo conferenceInfo = this.conferenceInfo;
         if (conferenceInfo == null) {
             return 0L;
@@ -4663,9 +4661,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
             super.setLegacyListener(peerStreamListener);
         } else if (peerStreamListener != null) {
             this.streamListener = peerStreamListener;
-            Iterator<ConferencePeerConnectionChannel> it = this.channels.values().iterator();
+            Iterator<ConferencePeerConnectionChannel2> it = this.channels.values().iterator();
             while (it.hasNext()) {
-                ConferencePeerConnectionChannel next = it.next();
+                ConferencePeerConnectionChannel2 next = it.next();
                 if (next.stream != null) {
                     peerStreamListener.onStreamAvailable(next, next.stream);
                 }
@@ -4750,7 +4748,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         }
         // A single publish is wrapped as a one-item batch, so it follows the same queue and
         // ordering as batch publishes.
-        PublishInfo publishInfo = new PublishInfo((LocalStream) localStream, publishOptions2, actionCallback);
+        PublishInfo publishInfo = new PublishInfo((LocalStream) localStream, publishOptions2, (ActionCallback) actionCallback);
         ArrayList<PublishInfo> arrayList = new ArrayList<>();
         arrayList.add(publishInfo);
         batchPublish(arrayList);
@@ -5472,14 +5470,14 @@ public class ConferenceClientOnePC extends ConferenceClient {
             }
             trackInfo.getStreamParams().setId(stream.audioTrackId());
             trackInfo.getStreamParams().setStreamIds(
-                    Collections.singletonList(stream.msId()));
+                    Collections.singletonList(stream.msid));
             trackInfo.getStreamParams().setGroupId("");
             trackInfo.getStreamParams().setCname("");
             JSONObject audioMedia = new JSONObject();
             try {
                 audioMedia.put("from", stream.id());
                 if (mcsConfigHelper.getSdkConfig().isEnableRoomInfoPieces()) {
-                    audioMedia.put("trackId", stream.originAudioTrackId());
+                    audioMedia.put("trackId", stream.originAudioTrackId);
                 }
                 JSONArray ssrcGroups = new JSONArray();
                 addAudioSsrcGroups(ssrcGroups, trackInfo, stream);
@@ -5518,13 +5516,13 @@ public class ConferenceClientOnePC extends ConferenceClient {
             videoTrackInfo.setStreamId(stream.id());
             videoTrackInfo.getStreamParams().setId(stream.videoTrackId());
             videoTrackInfo.getStreamParams().setStreamIds(
-                    Collections.singletonList(stream.msId()));
+                    Collections.singletonList(stream.msid));
             videoTrackInfo.getStreamParams().setGroupId("");
             videoTrackInfo.getStreamParams().setCname("");
             try {
                 videoMedia.put("from", stream.id());
                 if (mcsConfigHelper.getSdkConfig().isEnableRoomInfoPieces()) {
-                    videoMedia.put("trackId", stream.originVideoTrackId());
+                    videoMedia.put("trackId", stream.originVideoTrackId);
                 }
                 if (subscribeOptions != null) {
                     // videoOptions is non-null here because the enclosing branch requires it
@@ -6070,7 +6068,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         // present in both resolves to the downlink. A null id never matches.
         threadExecutor.checkValidWorkThread();
         if (downlinkChannel != null) {
-            ArrayList<String> sessionIds = downlinkChannel.getSubscribeStreamIds();
+            List<String> sessionIds = downlinkChannel.getSubscribeStreamIds();
             for (String pccSessionId : sessionIds) {
                 if (sessionId != null && sessionId.equals(pccSessionId)) {
                     return downlinkChannel;
@@ -6078,7 +6076,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             }
         }
         if (uplinkChannel != null) {
-            ArrayList<String> sessionIds = uplinkChannel.getPublishStreamIds();
+            List<String> sessionIds = uplinkChannel.getPublishStreamIds();
             for (String pccSessionId : sessionIds) {
                 if (sessionId != null && sessionId.equals(pccSessionId)) {
                     return uplinkChannel;
@@ -6123,6 +6121,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             }
         });
     }
+    @Override
     public final ConferencePeerConnectionChannel findChannelByStreamId(String streamId) {
         // Matches on the stream id held in each value, not on the map key. streamId must be
         // non-null whenever either map has entries.
@@ -6164,7 +6163,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     OwtLog.e("OWT", "handleBatchUnPublish err : " + e.getMessage());
                 }
             } else {
-                context.handleUnPublishTrackFailure(3003, "Received batch-publish response is not ok.", _unpublishItems);
+                context.failUnpublishTracks(3003, "Received batch-publish response is not ok.", _unpublishItems);
             }
         });
     }
@@ -6298,7 +6297,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
     }
 
     @Override
-    public void stopPublication(String publicationId, UnpublishOptions publication) {
+    public void stopPublication(String publicationId, PublicationInfo2 publication) {
         if (!onePcEnabled) {
             super.stopPublication(publicationId, publication);
             return;
@@ -6309,20 +6308,20 @@ public class ConferenceClientOnePC extends ConferenceClient {
         if (publishedStreams.containsKey(publicationId)) {
             LocalStream localStream = publishedStreams.get(publicationId).getStream();
             // unpublish
-            unpublishStream(localStream);
+            unpublishBatch(Collections.singletonList(new LocalStreamOperation(localStream, null)));
         } else {
             OwtLog.e("OWT", "ConferenceClientOnePC: publish id" + publicationId + " is not valid for unpublish.");
         }
     }
 
-    public final boolean setAudioCodecParams(JSONObject audio, StreamPublishOptions options) {
+    public final boolean setAudioCodecParams(JSONObject audio, PublishOptions2 options) {
         // Only the first encoding parameter is used. Any missing piece returns false without
         // touching the audio object.
-        if(audio == null || options == null || options.audioEncodingParameters == null || options.audioEncodingParameters.get(0) == null || options.audioEncodingParameters.get(0).codec == null) return false;
+        if(audio == null || options == null || options.audioEncodings == null || options.audioEncodings.get(0) == null || options.audioEncodings.get(0).codec == null) return false;
 
-        MediaCodecs.AudioCodec codec = options.audioEncodingParameters.get(0).codec.name;
-        int channelNum = options.audioEncodingParameters.get(0).codec.channelNum;
-        int sampleRate = options.audioEncodingParameters.get(0).codec.sampleRate;
+        MediaCodecs.AudioCodec codec = options.audioEncodings.get(0).codec.name;
+        int channelNum = options.audioEncodings.get(0).codec.channelNum;
+        int sampleRate = options.audioEncodings.get(0).codec.sampleRate;
         String codecRtpName = null;
         switch (codec) {
             case PCMU:
@@ -6389,7 +6388,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             // gives a 5000 ms delay.
             if (seconds != 0) {
                 OwtLog.i("ConferenceClientOnePC", "startCollateTask");
-                postDelayed(new CollateTask(this, force), seconds * 1000);
+                postDelayed(() -> collate(force), seconds * 1000);
             }
         }
     }
