@@ -114,7 +114,7 @@ import owt.p2p.P2PClient;
 
 import unnamed.ApiError;
 import unnamed.AudioDataSink;
-import unnamed.AudioSinkImpl;
+import unnamed.AudioDataSinkImpl;
 import unnamed.BizService;
 import unnamed.CaptureController;
 import unnamed.ConfCommandHandler;
@@ -675,7 +675,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     @Nullable3
     public AudioDataSink createAudioSink(final int streamTypeForStopWhat, final int continueLoopOnPause) {
-        return new AudioSinkImpl(this.getAudioDeviceCtl(), 2, streamTypeForStopWhat,
+        return new AudioDataSinkImpl(this.getAudioDeviceCtl(), 2, streamTypeForStopWhat,
                 continueLoopOnPause) {
             @Override
             public void release() {
@@ -2308,7 +2308,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     @Nullable3
     public AudioDataSink getScreenCastService(final int streamTypeForStopWhat, final int continueLoopOnPause) {
-        return new AudioSinkImpl(this.getAudioDeviceCtl(), 8, streamTypeForStopWhat,
+        return new AudioDataSinkImpl(this.getAudioDeviceCtl(), 8, streamTypeForStopWhat,
                 continueLoopOnPause) {
             @Override
             public void release() {
