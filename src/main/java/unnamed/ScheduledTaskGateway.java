@@ -29,8 +29,8 @@ public interface ScheduledTaskGateway {
 
     void loadAccessState(long taskId, @NonNull3 Function1<? super AccessState, Unit> onResult);
 
-    void select(@NonNull3 ScheduledInstructionSelectionAccess access, @NonNull3 String key, @NonNull3 SelectionRequest request,
-            long taskId, int index, @NonNull3 Function1<? super SelectionResult, Unit> onResult);
+    void select(@NonNull3 ScheduledInstructionSelectionAccess access, @NonNull3 String key, @NonNull3 ChatComposerDraftContent request,
+            long taskId, int index, @NonNull3 Function1<? super ChatComposerDraftInsertionOutcome, Unit> onResult);
 
     void clearSelection(@NonNull3 ScheduledInstructionSelectionAccess access);
 

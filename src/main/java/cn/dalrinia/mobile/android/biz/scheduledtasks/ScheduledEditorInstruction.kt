@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks
 
+import com.alibaba.dalrinia.core.ErrorKind
 import com.alibaba.dalrinia.core.MessagePart
-import com.alibaba.dalrinia.core.ScheduledTaskItem
 import unnamed.ChatComposerDraftContent
 import unnamed.ChatComposerDraftInsertionOutcome
 import unnamed.ScheduledTaskGateway
@@ -14,7 +14,7 @@ internal class ScheduledEditorInstruction(
      */
     private val accessesById = LinkedHashMap<Long, ScheduledInstructionSelectionAccess>()
 
-    override fun loadSchedule(taskId: Long, delivered: (AccessState) -> Unit) {
+    override fun loadAccessState(taskId: Long, delivered: (AccessState) -> Unit) {
         // A null access reports Loading and leaves the tracked accesses untouched.
         bridge.begin(taskId) { access ->
             if (access == null) {
@@ -27,11 +27,11 @@ internal class ScheduledEditorInstruction(
         }
     }
 
-    override fun onTaskUpdated(taskId: Long, key: String, isAvailable: Boolean) {
+    override fun updateInstruction(taskId: Long, key: String, isAvailable: Boolean) {
         bridge.sendUpdate(taskId, key, isAvailable)
     }
 
-    override fun fetchInstructions(
+    override fun sendMessageParts(
         taskId: Long,
         request: Long,
         instructions: List<MessagePart>,
@@ -40,7 +40,7 @@ internal class ScheduledEditorInstruction(
         bridge.edit(taskId, request, instructions, callback)
     }
 
-    override fun submitSelection(
+    override fun select(
         access: ScheduledInstructionSelectionAccess,
         requestId: String,
         instructions: ChatComposerDraftContent,
@@ -58,26 +58,26 @@ internal class ScheduledEditorInstruction(
     }
 
     /**
-     * Untracked by revision before release, so a later flush does not release it again.
+     * Untracked by revision before release, so a later refresh does not release it again.
      */
-    override fun removeSelection(access: ScheduledInstructionSelectionAccess) {
+    override fun clearSelection(access: ScheduledInstructionSelectionAccess) {
         accessesById.remove(access.revision)
         access.release()
     }
 
-    override fun deleteSchedule(taskId: Long) {
+    override fun cancelTask(taskId: Long) {
         bridge.refreshReferences(taskId)
     }
 
-    override fun flush() {
+    override fun refresh() {
         // Snapshot, then clear, so the map is already empty while each release runs.
         val previous = accessesById.values.toList()
         accessesById.clear()
         previous.forEach(ScheduledInstructionSelectionAccess::release)
     }
 
-    override fun findSelection(accessState: ScheduledInstructionSelectionAccess): ScheduledTaskItem? =
-        accessState.getCurrentValue()
+    override fun getErrorKind(accessState: ScheduledInstructionSelectionAccess): ErrorKind? =
+        accessState.currentValue()
 
     override fun setSelectionEnabled(access: ScheduledInstructionSelectionAccess, anchor: Boolean) {
         access.setSelected(anchor)
@@ -85,7 +85,7 @@ internal class ScheduledEditorInstruction(
 
     override fun close() {
         // Accesses are released while the bridge is still open.
-        flush()
+        refresh()
         bridge.close()
     }
 }

@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.ErrorKind
 import com.alibaba.dalrinia.core.MessagePart
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.ScheduledTaskRuntime
+import unnamed.ChatStreamListener as ScheduledTaskRuntime
 import unnamed.StreamUpdate
 
 internal class ScheduledInstructionBridge(
@@ -23,7 +23,7 @@ internal class ScheduledInstructionBridge(
      */
     fun begin(draftId: Long, onReady: (ScheduledInstructionSelectionAccess?) -> Unit) {
         if (closed || !runtime.isActive()) {
-            resultHandler(ErrorKind.Unavailable)
+            resultHandler(UNAVAILABLE)
             onReady(null)
             return
         }
@@ -32,10 +32,10 @@ internal class ScheduledInstructionBridge(
                 onReady(null)
                 return@onStatusUpdate
             }
-            val revision = meta.revision
+            val revision = meta.count
             // A reported error wins; without one, a missing revision reports MissingRevision.
-            if (meta.error != null || revision == null) {
-                resultHandler(meta.error ?: ErrorKind.MissingRevision)
+            if (meta.info != null || revision == null) {
+                resultHandler(meta.info ?: MISSING_REVISION)
                 onReady(null)
                 return@onStatusUpdate
             }
@@ -83,15 +83,15 @@ internal class ScheduledInstructionBridge(
         val success = update.isSuccessful()
         onDelivered(success)
         // A STALE_REVISION failure raises no error; delivered(false) alone signals it.
-        if (update.error != null) {
-            resultHandler(update.error)
-        } else if (!success && update.result != ChatComposerDraftResult.STALE_REVISION) {
-            resultHandler(ErrorKind.Rejected)
+        if (update.failure != null) {
+            resultHandler(update.failure)
+        } else if (!success && update.draftResult != ChatComposerDraftResult.STALE_REVISION) {
+            resultHandler(REJECTED)
         }
     }
 
     private fun StreamUpdate.isSuccessful(): Boolean {
-        val draftResult = result ?: return false
+        val draftResult = this.draftResult ?: return false
         // DUPLICATE counts as success like APPLIED; a missing result counts as failure.
         return draftResult == ChatComposerDraftResult.APPLIED || draftResult == ChatComposerDraftResult.DUPLICATE
     }
@@ -103,5 +103,13 @@ internal class ScheduledInstructionBridge(
         closed = true
         selectionAccess?.release()
         selectionAccess = null
+    }
+
+    private companion object {
+        // GUESS: ErrorKind's cases carry no names (see InstructionPort); the refusals reported
+        // here map onto them as follows.
+        val UNAVAILABLE: ErrorKind = ErrorKind.ErrorKindCaseThree.INSTANCE
+        val MISSING_REVISION: ErrorKind = ErrorKind.ErrorKindCaseTwo.INSTANCE
+        val REJECTED: ErrorKind = ErrorKind.ErrorKindCaseSeven.INSTANCE
     }
 }

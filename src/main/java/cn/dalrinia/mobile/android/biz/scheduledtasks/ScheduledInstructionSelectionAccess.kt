@@ -2,9 +2,9 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks
 
 import com.alibaba.dalrinia.core.ChatComposerDraftInsertionStatus
 import com.alibaba.dalrinia.core.ErrorKind
+import unnamed.ChatComposerDraftContent
 import unnamed.ChatComposerDraftInsertionOutcome
-import unnamed.InputReplaceRange
-import unnamed.ScheduledTaskRuntime
+import unnamed.ChatStreamListener as ScheduledTaskRuntime
 
 /**
  * Bound to one draft revision; inert once released, once the bridge closes, or once the runtime
@@ -31,7 +31,7 @@ internal class ScheduledInstructionSelectionAccess(
 
     fun insert(
         fileUri: String,
-        replaceRange: InputReplaceRange,
+        replaceRange: ChatComposerDraftContent,
         token: Long,
         position: Int,
         callback: (ChatComposerDraftInsertionOutcome) -> Unit,
