@@ -5,7 +5,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziRemoteControlMessagePushModel;
 import com.alibaba.android.mozisdk.utils.ThreadExecutor;
 import com.alibaba.wukong.sync.SyncAck;
-import com.alibaba.wukong.sync.c;
+import com.alibaba.wukong.sync.SyncDataHandler;
 
 import java.util.List;
 
@@ -15,9 +15,10 @@ import unnamed.RemoteControlListener;
 /**
  * Receives remote-control messages from the "mozi.channel.message" sync topic, type 220001.
  */
-public class ConfRemoteControlPushHandler extends c<MoziRemoteControlMessagePushModel> {
+public class ConfRemoteControlPushHandler extends SyncDataHandler<MoziRemoteControlMessagePushModel> {
     public ConfRemoteControlPushHandler() {
-        super("mozi.channel.message", 220001, MoziRemoteControlMessagePushModel.class, false);
+        // Not packaged (the decompiled base took false for it: SyncDataHandler's default).
+        super("mozi.channel.message", 220001, MoziRemoteControlMessagePushModel.class);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class SubtitleVoicePrintResultPushHandler
 
         // This runs after all posting and is skipped only when no SyncAck is given.
         if (syncAck != null) {
-            syncAck.w();
+            syncAck.flush();
         }
     }
 }
