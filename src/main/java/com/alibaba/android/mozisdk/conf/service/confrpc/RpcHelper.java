@@ -65,11 +65,11 @@ public class RpcHelper {
 
     /**
      * 生成RequestId
-     * <p>格式为{@code uuid_LWP.g()}</p>
+     * <p>格式为{@code uuid_LWP.getServerTime()}</p>
      * @return RequestId
      */
     public static String generateRequestIdWithLwp() {
-        return StringUtil.concat(UUID.randomUUID().toString(), "_", String.valueOf(LWP.g()));
+        return StringUtil.concat(UUID.randomUUID().toString(), "_", String.valueOf(LWP.getServerTime()));
     }
 
     /**
