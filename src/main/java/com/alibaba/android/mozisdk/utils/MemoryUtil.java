@@ -2,7 +2,6 @@ package com.alibaba.android.mozisdk.utils;
 
 import android.text.TextUtils;
 
-import com.alibaba.doraemon.image.utils.Closeables;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,7 +40,7 @@ public class MemoryUtil extends com.alibaba.doraemon.utils.MemoryUtil {
         } catch (Throwable ignored) {
 
         } finally {
-            Closeables.closeQuietly(reader);
+            IOUtil.closeQuietly(reader);
         }
 
         return memoryMb;
