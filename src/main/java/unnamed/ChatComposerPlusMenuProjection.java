@@ -88,6 +88,6 @@ public final class ChatComposerPlusMenuProjection {
         StringBuilder builder = new StringBuilder("ChatComposerPlusMenuProjection(primaryAttachments=");
         builder.append(this.primaryAttachments);
         builder.append(", detailFeatures=");
-        return StringAppender3.appendStringAndChar(builder, this.detailFeatures, ')');
+        return ListAppender.appendAndClose(builder, this.detailFeatures, ')');
     }
 }
