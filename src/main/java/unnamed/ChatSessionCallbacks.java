@@ -1,17 +1,20 @@
 package unnamed;
 
+import com.alibaba.dalrinia.core.AboutFailure;
+
 /**
- * DEFAULT is the shared Companion.INSTANCE; Companion holds no state.
+ * The native about page (AboutBridge): the card tap, the update check, its snapshot and the owner's
+ * close, under the bridge's names. DEFAULT is the shared Companion.INSTANCE; Companion holds no state.
  */
 public interface ChatSessionCallbacks {
-    boolean isEnabled();
+    boolean registerCardTap();
 
-    void onCancel();
+    void checkUpdate() throws AboutFailure;
 
     @NonNull3
-    AboutSnapshotDto getSnapshot();
+    AboutSnapshotDto snapshot();
 
-    void clear();
+    void closeOwner();
 
     @NonNull3
     Companion DEFAULT = Companion.INSTANCE;
