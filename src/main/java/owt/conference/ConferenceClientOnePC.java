@@ -6197,7 +6197,13 @@ public class ConferenceClientOnePC extends ConferenceClient {
         runOnHandler(new Runnable() {
             @Override
             public void run() {
-                handleError(sessionId, errorMsg, isPublisher);
+                // The channel's error fails its side as a signaling failure does (GUESS).
+                OwtError error = new OwtError(errorMsg);
+                if (isPublisher) {
+                    onUplinkFailure(error);
+                } else {
+                    onDownlinkFailure(error);
+                }
             }
         });
     }
@@ -6221,7 +6227,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         runOnHandler(new Runnable() {
             @Override
             public void run() {
-                handleLocalDescription(sessionId, desc);
+                createPeerConnection(sessionId, desc);
             }
         });
     }
@@ -6243,7 +6249,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             @Override
             public void run() {
                 // The deleted channel is handled before resetState runs.
-                handleServerDeletedChannel(ConferenceClientOnePC.this, channelId);
+                ConferenceClientOnePC.super.onServerDeletedChannel(channelId);
                 resetState();
             }
         });
@@ -7941,7 +7947,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 public void run() {
                     mcsConfig.updateGraySwitchKey("enable_one_pc_webrtc", false);
                     mcsConfigHelper.enableBbrWebrtc(false);
-                    ConferenceClientOnePC.resetBaseState(ConferenceClientOnePC.this);
+                    ConferenceClientOnePC.super.leave();
                     resetState();
                 }
             });
@@ -8100,7 +8106,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         // video loop below sets it only if it is still unset.
                         if (pubInfo != null) {
                             pubInfo.setCallback(publishItem.getCallback());
-                            pubInfo.addAudioSession(audioError.getTrackId(), audioError.getSessionId());
+                            pubInfo.putAttribute(audioError.getTrackId(), audioError.getSessionId());
                         }
                     } else {
                         OwtLog.i("OWT",
@@ -8216,7 +8222,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             if (pubInfo.getCallback() == null) {
                                 pubInfo.setCallback(publishItem.getCallback());
                             }
-                            pubInfo.addVideoSession(videoError.getTrackId(), videoError.getSessionId());
+                            pubInfo.putExtra(videoError.getTrackId(), videoError.getSessionId());
                         }
                     } else {
                         OwtLog.i("OWT",
@@ -8249,12 +8255,12 @@ public class ConferenceClientOnePC extends ConferenceClient {
             if (successPubInfo != null && successPubInfo.getCallback() != null) {
                 ValueOptional<ChannelEventTracker> tracker = statsTracker.getChannelEventTracker(streamId);
                 PublicationInfo2 result = new PublicationInfo2(streamId, this, tracker);
-                if (successPubInfo.getAudioSessions().size() > 0) {
-                    successPubInfo.getAudioSessions().values().iterator().next();
-                    result.audioSessionId = successPubInfo.getAudioSessions().values().iterator().next();
+                if (successPubInfo.getAttributes().size() > 0) {
+                    successPubInfo.getAttributes().values().iterator().next();
+                    result.audioPublicationId = successPubInfo.getAttributes().values().iterator().next();
                 }
-                if (successPubInfo.getVideoSessions().size() > 0) {
-                    result.videoSessionId = successPubInfo.getVideoSessions().values().iterator().next();
+                if (successPubInfo.getExtras().size() > 0) {
+                    result.videoPublicationId = successPubInfo.getExtras().values().iterator().next();
                 }
                 invokeSuccessCallback(successPubInfo.getCallback(), result);
             }
