@@ -12,7 +12,7 @@ import com.alibaba.android.mozisdk.mozi.client.ClientOptions;
 import com.alibaba.android.mozisdk.mozi.client.MCS;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 import com.alibaba.android.mozisdk.mozi.client.monitor.ClientMonitor;
-import com.alibaba.android.mozisdk.mozi.client.screencast.McsScreenCaster;
+import com.alibaba.android.mozisdk.helper.ConfHelper;
 import com.alibaba.android.mozisdk.mozi.voice.VadGrayHelper;
 import com.alibaba.android.mozisdk.statistic.StatisticHelper;
 import com.alibaba.android.mozisdk.utils.CallbackUtil;
@@ -65,7 +65,7 @@ public class McsRtcSDK {
         options.checkAudioRecordPermission = engine.getEngineConfig().isCheckAudioRecordPermission;
         options.minCaptureResolution = engine.getEngineConfig().minCaptureResolution;
         options.useTextureMode = engine.getEngineConfig().useTextureMode;
-        options.screenCastEnabled = McsScreenCaster.isScreenCastEnabled();
+        options.screenCastEnabled = ConfHelper.isScreenCastSupported(sessionConfig);
         options.enabled = true;
         // Cacheable conferences are cached unless excluded. Forced conferences are cached even if
         // excluded.
