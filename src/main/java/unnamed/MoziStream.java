@@ -1,6 +1,8 @@
 package unnamed;
 
 import owt.base.RemoteStream;
+import owt.conference.api.ISubscription;
+import owt.conference.api.SubscriptionParams;
 
 /**
  * The SDK's view of a conference's remote stream (RemoteStream2's fields, read from the OWT
@@ -21,9 +23,41 @@ public class MoziStream extends RemoteStream2 {
         this.mirror = notification.isMirror();
     }
 
+    /** The subscription MoziSubscriber made (null while not subscribed) and its params. */
+    public ISubscription subscription;
+    public SubscriptionParams subscriptionParams;
+    /** A subscribe request is out and has not answered yet. */
+    public volatile boolean subscribing;
+    public volatile boolean subscribed;
+
     /** The OWT stream this one wraps. */
     public ConferenceNotification getRemoteStream() {
         return notification;
+    }
+
+    /** The OWT stream the conference client subscribes and unsubscribes (getRemoteStream). */
+    public ConferenceNotification getStream() {
+        return notification;
+    }
+
+    public void prepareSubscribe() {
+        subscribing = true;
+    }
+
+    /** The subscribe request answered: subscribed or not. */
+    public void setSubscribed(boolean subscribed) {
+        this.subscribed = subscribed;
+        this.subscribing = false;
+    }
+
+    public void setSubscription(ISubscription subscription, SubscriptionParams params) {
+        this.subscription = subscription;
+        this.subscriptionParams = params;
+    }
+
+    public void prepareUnsubscribe() {
+        subscribing = false;
+        subscribed = false;
     }
 
     @Override

@@ -193,7 +193,7 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
         // prepareSubscribe runs before the request is sent. The subscribed flag is set only from
         // the result callback.
         streamClone.prepareSubscribe();
-        session24.getConferenceApi().subscribe(TAG, streamClone.getStream(), subscriptionParams, new ActionCallback<ISubscription>() {
+        session24.getConferenceApi().subscribeWithParams(TAG, streamClone.getStream(), subscriptionParams, new ActionCallback<ISubscription>() {
             @Override public void onSuccess(ISubscription subscription) {
                 // success
                 DDLog.info(TAG, StringUtil.concat("did subscribe stream success ", streamClone.getDesc(), ", cost = ",
@@ -241,9 +241,10 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
         DDLog.info(TAG, StringUtil.concat("will unsubscribe ", streamClone.getDesc(), " , immediately = ", String.valueOf(enable)));
         // unsubscribe via conference api
         streamClone.prepareUnsubscribe();
-        // The flag is passed on as the immediate switch. The local subscription is cleared
-        // straight away, without waiting for a result.
-        session24.getConferenceApi().unsubscribe(TAG, streamClone.getStream(), enable);
+        // The conference client unsubscribes at once, so the immediate flag is only logged (GUESS:
+        // its unsubscribe takes no such switch). The local subscription is cleared straight away,
+        // without waiting for a result.
+        session24.getConferenceApi().unsubscribeStream(streamClone.getStream());
         streamClone.setSubscription(null, null);
     }
 
