@@ -3,11 +3,13 @@ package unnamed;
 import com.alibaba.android.dingtalkui.widget.button.theme.BlueAlternativeTheme;
 
 /**
- * Colour getters come in normal, pressed and disabled sets. Stroke width and icon size have
- * setters, so a theme may be mutable.
+ * Colour getters come in normal, pressed and disabled sets (background, text, stroke). A theme
+ * also gives its divider and indents; the members with defaults are the same for most themes.
  */
 public interface ButtonTheme {
-   int getMinHeight();
+   default int getMinHeight() {
+      return 0;
+   }
 
    @oi1
    int getBackgroundColor();
@@ -38,18 +40,57 @@ public interface ButtonTheme {
    @oi1
    int getDisabledStrokeColor();
 
-   void setStrokeWidth(int strokeWidth);
+   /** A theme's stroke width is fixed unless the theme says otherwise. */
+   default void setStrokeWidth(int strokeWidth) {
+   }
 
+   /** The ripple takes the pressed background colour. */
    @oi1
-   int getRippleColor();
+   default int getRippleColor() {
+      return getPressedBackgroundColor();
+   }
 
+   /** Icons take the text colour. */
    @oi1
-   int getIconTint();
+   default int getIconTintColor() {
+      return getTextColor();
+   }
 
-   void setIconSize(int size);
+   /** A theme's icon size is fixed unless the theme says otherwise. */
+   default void setIconSize(int size) {
+   }
 
+   /** The focus highlight takes the pressed background colour. */
    @oi1
-   int getFocusColor();
+   default int getFocusColor() {
+      return getPressedBackgroundColor();
+   }
+
+   int getDividerHeight();
+
+   /** No divider colour unless the theme gives one. */
+   default int getDividerColor() {
+      return 0;
+   }
+
+   void setIndentStart(int indent);
+
+   int getIndentStart();
+
+   void setIndentEnd(int indent);
+
+   int getIndentEnd();
+
+   /**
+    * The theme's main colour, which DtButton seeds the skin colour with and a skin replaces:
+    * the background colour, fixed unless the theme follows a variable colour.
+    */
+   default int getPrimaryColor() {
+      return getBackgroundColor();
+   }
+
+   default void setPrimaryColor(int color) {
+   }
 
    /**
     * True only for BlueAlternativeTheme and its subclasses.

@@ -115,7 +115,7 @@ public class DtButton extends AbstractButton implements SkinSupport {
             if (attributeKey != null) {
                 ButtonTheme theme = getTheme();
                 // Changes the current theme in place, and setTheme then refreshes the whole style.
-                theme.setPrimaryColor(attributeKey.getColors().getDefaultColor());
+                theme.setPrimaryColor(attributeKey.getColorStateList().getDefaultColor());
                 setTheme(theme);
             }
         }

@@ -25,21 +25,21 @@ public class GraySupportTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getPressColor() {
+    public int getPressedBackgroundColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_overlay_press_color);
     }
 
     /**
-     * Text color. It uses the same resource as getContentColor.
+     * Text color. It uses the same resource as getPressedTextColor.
      */
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         //按钮内部字体颜色
         return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
     }
 
     @Override
-    public int getDisabledColor() {
+    public int getDisabledTextColor() {
         //按钮text颜色/边框颜色
         return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
     }
@@ -49,18 +49,18 @@ public class GraySupportTheme extends DividerStyle2 {
      * with state.
      */
     @Override
-    public int getBorderColor() {
+    public int getStrokeColor() {
         //按钮边框颜色
         return ContextUtils.getColorLegacy(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int getBorderPressColor() {
+    public int getPressedStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int getBackgroundColor() {
+    public int getDisabledBackgroundColor() {
         return ContextUtils.getColorLegacy(R.color.ui_button_secondary_bg_color);
     }
 
@@ -71,12 +71,12 @@ public class GraySupportTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getDisabledBorderColor() {
+    public int getDisabledStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_line_hard_color);
     }
 
     @Override
-    public int getContentColor() {
+    public int getPressedTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
     }
 
@@ -86,11 +86,11 @@ public class GraySupportTheme extends DividerStyle2 {
     }
 
     /**
-     * Same resource as getBackgroundColor. The press color is a separate overlay and is not
+     * Same resource as getDisabledBackgroundColor. The press color is a separate overlay and is not
      * derived from this fill.
      */
     @Override
-    public int getFillColor() {
+    public int getBackgroundColor() {
         return ContextUtils.getColorLegacy(R.color.ui_button_secondary_bg_color);
     }
 

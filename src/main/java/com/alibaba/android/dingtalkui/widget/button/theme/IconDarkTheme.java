@@ -12,7 +12,7 @@ public class IconDarkTheme extends AbstractIconButtonTheme {
      * Only the base color is overridden: level1 here, versus level2 in IconMutedTheme.
      */
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
     }
 }

@@ -12,7 +12,7 @@ public class IconMutedTheme extends AbstractIconButtonTheme {
      * Only the base color is overridden: level2 here, versus level1 in IconDarkTheme.
      */
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level2_base_color);
     }
 }

@@ -25,20 +25,20 @@ public class RedTheme extends DividerStyle2 {
     }
 
     /**
-     * In dark mode the press color is derived from getFillColor, so changing the fill also changes
+     * In dark mode the press color is derived from getBackgroundColor, so changing the fill also changes
      * it.
      */
     @Override
-    public int getPressColor() {
+    public int getPressedBackgroundColor() {
         // 暗黑模式直接取填充色的透明度
         if (AppSessionManager.getInstance().isDarkMode()) {
-            return ButtonColorUtil.getMaskColorForContext(null, getFillColor());
+            return ButtonColorUtil.getMaskColorForContext(null, getBackgroundColor());
         }
         return ContextUtils.getColorLegacy(R.color.ui_theme_danger_press_color);
     }
 
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_white1_color);
     }
 
@@ -46,7 +46,7 @@ public class RedTheme extends DividerStyle2 {
      * Dark mode uses grey level4 for disabled text. Light mode keeps it white with white2.
      */
     @Override
-    public int getDisabledColor() {
+    public int getDisabledTextColor() {
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
         }
@@ -54,12 +54,12 @@ public class RedTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getBorderColor() {
+    public int getStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
     }
 
     @Override
-    public int getBorderPressColor() {
+    public int getPressedStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
     }
 
@@ -67,7 +67,7 @@ public class RedTheme extends DividerStyle2 {
      * The light background is danger2, while the fill stays danger1 in both modes.
      */
     @Override
-    public int getBackgroundColor() {
+    public int getDisabledBackgroundColor() {
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_common_overlay_area_color);
         }
@@ -75,12 +75,12 @@ public class RedTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getDisabledBorderColor() {
+    public int getDisabledStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
     }
 
     @Override
-    public int getContentColor() {
+    public int getPressedTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_white1_color);
     }
 
@@ -93,7 +93,7 @@ public class RedTheme extends DividerStyle2 {
      * Both branches return danger1, so dark mode does not alter the fill.
      */
     @Override
-    public int getFillColor() {
+    public int getBackgroundColor() {
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_theme_danger1_color);
         }

@@ -24,24 +24,24 @@ public class SecondaryTheme extends DividerStyle2 {
     }
 
     /**
-     * The dark press color is a mask over getFillColor, which is overlay_area here.
+     * The dark press color is a mask over getBackgroundColor, which is overlay_area here.
      */
     @Override
-    public int getPressColor() {
+    public int getPressedBackgroundColor() {
         // 暗黑模式直接取填充色的透明度
         if (AppSessionManager.getInstance().isDarkMode()) {
-            return ButtonColorUtil.getMaskColorForContext(null, getFillColor());
+            return ButtonColorUtil.getMaskColorForContext(null, getBackgroundColor());
         }
         return ContextUtils.getColorLegacy(R.color.ui_common_overlay_press_color);
     }
 
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
     }
 
     @Override
-    public int getDisabledColor() {
+    public int getDisabledTextColor() {
         //暗黑模式使用灰色
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
@@ -54,18 +54,18 @@ public class SecondaryTheme extends DividerStyle2 {
      * width is 0.
      */
     @Override
-    public int getBorderColor() {
+    public int getStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
     }
 
     @Override
-    public int getBorderPressColor() {
+    public int getPressedStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
     }
 
     //背景颜色
     @Override
-    public int getBackgroundColor() {
+    public int getDisabledBackgroundColor() {
         // In dark mode the background equals the fill, both overlay_area. In light mode it is
         // black6 while the fill stays overlay_area.
         if (AppSessionManager.getInstance().isDarkMode()) {
@@ -75,13 +75,13 @@ public class SecondaryTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getDisabledBorderColor() {
+    public int getDisabledStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
     }
 
     //内容颜色
     @Override
-    public int getContentColor() {
+    public int getPressedTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
     }
 
@@ -95,7 +95,7 @@ public class SecondaryTheme extends DividerStyle2 {
 
     // 填充色
     @Override
-    public int getFillColor() {
+    public int getBackgroundColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_overlay_area_color);
     }
 

@@ -10,17 +10,17 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 public class TextLinkDarkTheme extends TextTheme {
 
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
     }
 
     @Override
-    public int getDisabledColor() {
+    public int getDisabledTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
     }
 
     @Override
-    public int getContentColor() {
+    public int getPressedTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color);
     }
 

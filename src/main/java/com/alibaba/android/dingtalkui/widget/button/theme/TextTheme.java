@@ -26,7 +26,7 @@ public class TextTheme implements ButtonTheme {
      * Light mode adds no press overlay. Dark mode derives a mask from a transparent fill.
      */
     @Override
-    public int getPressColor() {
+    public int getPressedBackgroundColor() {
         // 暗黑模式直接取透明填充色的遮罩
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ButtonColorUtil.getMaskColorForContext(null, Color.TRANSPARENT);
@@ -35,28 +35,28 @@ public class TextTheme implements ButtonTheme {
     }
 
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_theme_primary1_color);
     }
 
     // 禁用状态颜色
     @Override
-    public int getDisabledColor() {
+    public int getDisabledTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
     }
 
     @Override
-    public int getBorderColor() {
+    public int getStrokeColor() {
         return Color.TRANSPARENT;
     }
 
     @Override
-    public int getBorderPressColor() {
+    public int getPressedStrokeColor() {
         return Color.TRANSPARENT;
     }
 
     @Override
-    public int getBackgroundColor() {
+    public int getDisabledBackgroundColor() {
         return Color.TRANSPARENT;
     }
 
@@ -77,13 +77,13 @@ public class TextTheme implements ButtonTheme {
     }
 
     @Override
-    public int getDisabledBorderColor() {
+    public int getDisabledStrokeColor() {
         // 禁用状态下的边框颜色
         return Color.TRANSPARENT;
     }
 
     @Override
-    public int getContentColor() {
+    public int getPressedTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_theme_primary_press_color);
     }
 
@@ -97,7 +97,7 @@ public class TextTheme implements ButtonTheme {
 
     // 填充色
     @Override
-    public int getFillColor() {
+    public int getBackgroundColor() {
         return Color.TRANSPARENT;
     }
 

@@ -30,20 +30,20 @@ public class VariableColorTheme extends DividerStyle2 {
     }
 
     /**
-     * Both branches follow baseColor. Dark mode masks getFillColor, and light mode blends
+     * Both branches follow baseColor. Dark mode masks getBackgroundColor, and light mode blends
      * baseColor with level6.
      */
     @Override
-    public int getPressColor() {
+    public int getPressedBackgroundColor() {
         // 暗黑模式直接取填充色的透明度
         if (AppSessionManager.getInstance().isDarkMode()) {
-            return ButtonColorUtil.getMaskColorForContext(null, getFillColor());
+            return ButtonColorUtil.getMaskColorForContext(null, getBackgroundColor());
         }
         return ColorUtils.blendColors(baseColor, ContextUtils.getColorLegacy(R.color.ui_common_level6_base_color), 5);
     }
 
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         return ColorUtils.blendColors(ContextUtils.getColorLegacy(R.color.ui_common_level1_contrary_color), Color.WHITE, 5);
     }
 
@@ -51,7 +51,7 @@ public class VariableColorTheme extends DividerStyle2 {
      * 禁用状态下按钮字体颜色
      */
     @Override
-    public int getDisabledColor() {
+    public int getDisabledTextColor() {
         //暗黑模式使用灰色
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
@@ -60,7 +60,7 @@ public class VariableColorTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getBorderColor() {
+    public int getStrokeColor() {
         //暗黑模式不显示边框
         if (AppSessionManager.getInstance().isDarkMode()) {
             return Color.TRANSPARENT;
@@ -70,13 +70,13 @@ public class VariableColorTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getBorderPressColor() {
+    public int getPressedStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level6_base_color);
     }
 
     //背景颜色
     @Override
-    public int getBackgroundColor() {
+    public int getDisabledBackgroundColor() {
         //暗黑模式使用灰色
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_common_overlay_area_color);
@@ -95,13 +95,13 @@ public class VariableColorTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getDisabledBorderColor() {
+    public int getDisabledStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_level6_base_color);
     }
 
     //内容颜色
     @Override
-    public int getContentColor() {
+    public int getPressedTextColor() {
         return ColorUtils.blendColors(ContextUtils.getColorLegacy(R.color.ui_common_level3_contrary_color), Color.WHITE, 5);
     }
 
@@ -109,14 +109,14 @@ public class VariableColorTheme extends DividerStyle2 {
      * The only setter with an effect here. It feeds the fill, press and light background colors.
      */
     @Override
-    public void setIndentStart(int color) {
+    public void setPrimaryColor(int color) {
         baseColor = color;
 
     }
 
     // 填充色
     @Override
-    public int getFillColor() {
+    public int getBackgroundColor() {
         return baseColor;
     }
 

@@ -32,21 +32,21 @@ public class VariableThansparentColorTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getPressColor() {
+    public int getPressedBackgroundColor() {
         // 暗黑模式直接取填充色的透明度
         if (AppSessionManager.getInstance().isDarkMode()) {
-            return ButtonColorUtil.getMaskColorForContext(null, getFillColor());
+            return ButtonColorUtil.getMaskColorForContext(null, getBackgroundColor());
         }
         return ColorUtils.blendColors(baseColor, ContextUtils.getColorLegacy(R.color.ui_common_level6_base_color), 5);
     }
 
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         return transparentColor;
     }
 
     @Override
-    public int getDisabledColor() {
+    public int getDisabledTextColor() {
         //暗黑模式使用灰色
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
@@ -56,27 +56,27 @@ public class VariableThansparentColorTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getBorderColor() {
+    public int getStrokeColor() {
         //暗黑模式样式不显示边框
         if (AppSessionManager.getInstance().isDarkMode()) {
             return Color.TRANSPARENT;
         }
         // The border equals the light background, so the stroke has the same color as the
         // background.
-        return getBackgroundColor();
+        return getDisabledBackgroundColor();
     }
 
     /**
-     * Follows getPressColor, including its dark-mode branch.
+     * Follows getPressedBackgroundColor, including its dark-mode branch.
      */
     @Override
-    public int getBorderPressColor() {
-        return getPressColor();
+    public int getPressedStrokeColor() {
+        return getPressedBackgroundColor();
     }
 
     //背景颜色
     @Override
-    public int getBackgroundColor() {
+    public int getDisabledBackgroundColor() {
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_common_overlay_area_color);
         }
@@ -94,24 +94,24 @@ public class VariableThansparentColorTheme extends DividerStyle2 {
      * Equals baseColor, so setIndentStart also changes the disabled border.
      */
     @Override
-    public int getDisabledBorderColor() {
-        return getFillColor();
+    public int getDisabledStrokeColor() {
+        return getBackgroundColor();
     }
 
     @Override
-    public int getContentColor() {
+    public int getPressedTextColor() {
         return transparentColor;
     }
 
     @Override
-    public void setIndentStart(int color) {
+    public void setPrimaryColor(int color) {
         baseColor = color;
 
     }
 
     // 填充色
     @Override
-    public int getFillColor() {
+    public int getBackgroundColor() {
         return baseColor;
     }
 

@@ -20,13 +20,13 @@ public class WeakDangerTheme extends DividerStyle2 {
     }
 
     /**
-     * The dark press color is a mask over getFillColor, which is overlay_area here.
+     * The dark press color is a mask over getBackgroundColor, which is overlay_area here.
      */
     @Override
-    public int getPressColor() {
+    public int getPressedBackgroundColor() {
         // 暗黑模式直接取填充色的透明度
         if (AppSessionManager.getInstance().isDarkMode()) {
-            return ButtonColorUtil.getMaskColorForContext(null, getFillColor());
+            return ButtonColorUtil.getMaskColorForContext(null, getBackgroundColor());
         }
         return ContextUtils.getColorLegacy(R.color.ui_common_overlay_press_color);
     }
@@ -36,7 +36,7 @@ public class WeakDangerTheme extends DividerStyle2 {
      * black6.
      */
     @Override
-    public int getBackgroundColor() {
+    public int getDisabledBackgroundColor() {
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_common_overlay_area_color);
         }
@@ -44,12 +44,12 @@ public class WeakDangerTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getBorderColor() {
+    public int getStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
     }
 
     @Override
-    public int getBorderPressColor() {
+    public int getPressedStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
     }
 
@@ -65,7 +65,7 @@ public class WeakDangerTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getFillColor() {
+    public int getBackgroundColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_overlay_area_color);
     }
 
@@ -74,7 +74,7 @@ public class WeakDangerTheme extends DividerStyle2 {
      * dark mode.
      */
     @Override
-    public int getBaseColor() {
+    public int getTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_theme_danger1_color);
     }
 
@@ -82,7 +82,7 @@ public class WeakDangerTheme extends DividerStyle2 {
      * 禁用状态下按钮字体颜色
      */
     @Override
-    public int getDisabledColor() {
+    public int getDisabledTextColor() {
         //暗黑模式使用灰色
         if (AppSessionManager.getInstance().isDarkMode()) {
             return ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color);
@@ -91,12 +91,12 @@ public class WeakDangerTheme extends DividerStyle2 {
     }
 
     @Override
-    public int getDisabledBorderColor() {
+    public int getDisabledStrokeColor() {
         return ContextUtils.getColorLegacy(R.color.ui_common_transparent_cell_bg_color);
     }
 
     @Override
-    public int getContentColor() {
+    public int getPressedTextColor() {
         return ContextUtils.getColorLegacy(R.color.ui_theme_danger1_color);
     }
 
