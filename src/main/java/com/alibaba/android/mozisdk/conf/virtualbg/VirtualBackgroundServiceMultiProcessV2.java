@@ -536,12 +536,12 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
                 }
                 // The mediaId-to-path entry is stored before validation is requested. A later
                 // invalidation push can then be resolved to the local file.
-                mediaIdPathCache.put(response.d(), path);
+                mediaIdPathCache.put(response.getMediaId(), path);
 
                 MoziSecurityValidateModel validateModel = new MoziSecurityValidateModel();
                 String md5 = MD5Utils.md5OfPath(appContext, path);
                 validateModel.contentMd5 = md5;
-                validateModel.mediaId = response.d();
+                validateModel.mediaId = response.getMediaId();
                 validateModel.contentType = "image";
                 validateModel.sequenceId = sequenceId;
                 validateModel.conferenceId = confId;
