@@ -276,7 +276,7 @@ public class GlobalBottomBarManager {
         }
 
         String currentActivityName = activity.getClass().getName();
-        for (String pageName : GlobalBottomBarPageSettings.getExcludedPages()) {
+        for (String pageName : GlobalBottomBarPageSettings.getBlackList()) {
             // Empty names are skipped because every string contains "", so one blank setting would
             // otherwise exclude every page.
             if (!TextUtils.isEmpty(pageName) && currentActivityName.contains(pageName)) {
@@ -399,7 +399,7 @@ public class GlobalBottomBarManager {
         }
 
         HLog.e("MultiTask", MODULE_TAG, "init ->  " + activity.getClass().getSimpleName());
-        GlobalBottomBarPageSettings.load();
+        GlobalBottomBarPageSettings.loadConfig();
 
         // Remember activities launched before HomeActivity so they can be initialised again later
         if (BaseGrayUtil.isReInitBeforeHomeEnabled()) {
@@ -502,8 +502,8 @@ public class GlobalBottomBarManager {
         if (firstActivity != secondActivity) {
             if (isPageSupported(firstActivity) && isPageSupported(secondActivity)) {
                 WindowMetricsCalculator calculator = WindowMetricsCalculator.Companion.getOrCreate();
-                WindowMetrics currentInfo = calculator.b(firstActivity);
-                WindowMetrics previousInfo = calculator.b(secondActivity);
+                WindowMetrics currentInfo = calculator.computeCurrentWindowMetrics(firstActivity);
+                WindowMetrics previousInfo = calculator.computeCurrentWindowMetrics(secondActivity);
                 // Only the left and right edges are compared, so windows that differ only in top
                 // or bottom still count as the same bounds.
                 if (currentInfo.getBounds().left == previousInfo.getBounds().left && currentInfo.getBounds().right == previousInfo.getBounds().right) {
