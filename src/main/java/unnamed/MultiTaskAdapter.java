@@ -42,13 +42,13 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
     public final List<MultiTaskDataProtocol> tasks;
     public final int mode;
     @Nullable2
-    public final MultiTaskHost host;
+    public final CloseSelfHost host;
 
     /**
      * tasks starts empty. host may be null; then manager calls receive a null activity and host
      * refresh does nothing.
      */
-    public MultiTaskAdapter(@Nullable2 MultiTaskHost host, int mode, boolean compact) {
+    public MultiTaskAdapter(@Nullable2 CloseSelfHost host, int mode, boolean compact) {
         this.host = host;
         this.mode = mode;
         this.compact = compact;
@@ -194,7 +194,7 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
     }
 
     private void refreshHost() {
-        MultiTaskHost multiTaskHost = this.host;
+        CloseSelfHost multiTaskHost = this.host;
         if (multiTaskHost != null) {
             multiTaskHost.refreshTaskList();
         }

@@ -590,7 +590,7 @@ public class MultiTaskManager {
     public final void loadSavedTasks() {
         mProtocols.clear();
 
-        String multiTaskInfo = PreferenceUtilsV2.getString2(null, "sp_key_dt_multi_task_info", "");
+        String multiTaskInfo = PreferenceUtilsV2.getString(null, "sp_key_dt_multi_task_info", "");
         if (!TextUtils.isEmpty(multiTaskInfo)) {
             List<MultiTaskDataProtocol> protocols = FastJsonProxy.parseArrayOfType(multiTaskInfo, MultiTaskDataProtocol.class);
             if (!ListUtils3.isEmpty(protocols)) {
