@@ -57,17 +57,17 @@ public final class AudioRecordMonitor {
         WebRtcAudioRecord.setErrorCallback(new WebRtcAudioRecord.WebRtcAudioRecordErrorCallback() {
             @Override
             public void onWebRtcAudioRecordInitError(String errorMessage) {
-                ClientMonitor.f(null, "audiorecord_init_error", errorMessage);
+                ClientMonitor.reportTagged(null, "audiorecord_init_error", errorMessage);
             }
 
             @Override
             public void onWebRtcAudioRecordStartError(WebRtcAudioRecord.AudioRecordStartErrorCode errorCode, String errorMessage) {
-                ClientMonitor.f(null, "audiorecord_start_error", errorMessage);
+                ClientMonitor.reportTagged(null, "audiorecord_start_error", errorMessage);
             }
 
             @Override
             public void onWebRtcAudioRecordError(String errorMessage) {
-                ClientMonitor.f(null, "audiorecord_error", errorMessage);
+                ClientMonitor.reportTagged(null, "audiorecord_error", errorMessage);
             }
         });
 
@@ -150,7 +150,7 @@ public final class AudioRecordMonitor {
         double successRate = statistics.totalNum != 0 ? ((double)statistics.okNum) / statistics.totalNum : 1;
         HashMap<String,String> params = new HashMap<>();
         params.put("extra_audio_record_successrate", String.valueOf(successRate));
-        ClientMonitor.e(null, "audiorecord_successrate", params);
+        ClientMonitor.reportWithParams(null, "audiorecord_successrate", params);
     }
 
     public static class InstanceHolder{
@@ -174,7 +174,7 @@ public final class AudioRecordMonitor {
 
         @Override
         public String toString() {
-            return StringUtil.e(
+            return StringUtil.concat(
                     "VoiceCollectStatistics{",
                     "totalNum=", String.valueOf(totalNum),
                     ", okNum=", String.valueOf(okNum),

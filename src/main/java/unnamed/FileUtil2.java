@@ -51,8 +51,8 @@ public class FileUtil2 {
             try {
                 this.pattern = Pattern.compile(regex);
             } catch (Exception e) {
-                DDLog.h(TAG, e);
-                DDLog.b(TAG, e.getStackTrace().toString());
+                DDLog.logThrowable(TAG, e);
+                DDLog.error(TAG, e.getStackTrace().toString());
             }
         }
 
@@ -213,7 +213,7 @@ public class FileUtil2 {
 
                 return cursor.getString(column_index);
             } catch (RuntimeException e) {
-                DDLog.h(TAG, e);
+                DDLog.logThrowable(TAG, e);
             } finally {
                 if (null != cursor) {
                     cursor.close();

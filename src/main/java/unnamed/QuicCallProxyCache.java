@@ -115,7 +115,7 @@ public final class QuicCallProxyCache {
         INSTANCE.saveToSp(destination);
         StringBuilder builder = new StringBuilder("update: size=").append(models.size()).append(", firstIp=");
         MoziCallProxyModel first = (MoziCallProxyModel) CollectionsKt.firstOrNull(models);
-        LogUtils.appendAndLog(builder, first != null ? first.callProxyIp : null, "QuicCallProxyCache");
+        LogBuilder.appendAndLog(builder, first != null ? first.callProxyIp : null, "QuicCallProxyCache");
     }
 
     @StaticMethodMarker
@@ -140,7 +140,7 @@ public final class QuicCallProxyCache {
             cachedModels = models;
             loaded = true;
             INSTANCE.saveToSp(validIps);
-            LogUtils.appendAndLog(new StringBuilder("updateFromIpList: size=").append(validIps.size()).append(", firstIp="),
+            LogBuilder.appendAndLog(new StringBuilder("updateFromIpList: size=").append(validIps.size()).append(", firstIp="),
                     (String) CollectionsKt.firstOrNull(validIps), "QuicCallProxyCache");
         }
     }
@@ -184,7 +184,7 @@ public final class QuicCallProxyCache {
                                 + ((MoziCallProxyModel) CollectionsKt.firstOrNull(list)).callProxyIp);
                     }
                 } catch (JSONException e) {
-                    DDLog.m(TAG, "loadFromSp fail: " + e.getMessage());
+                    DDLog.warning(TAG, "loadFromSp fail: " + e.getMessage());
                 }
             }
         }
