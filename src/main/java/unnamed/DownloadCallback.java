@@ -19,9 +19,9 @@ public final class DownloadCallback implements FileDownloaderTask.DownloadListen
     }
 
     @Override
-    public void onDownloadBegin(@NonNull3 String url, @NonNull3 String path) {
+    public void onFinished(@NonNull3 String directory, @NonNull3 String name) {
         String tag = "VBImageStorage";
-        DDLog.error(tag, StringBuilders.newStringBuilder(url, path, "download onDownloadFinished:").append(this.fileName).toString());
+        DDLog.error(tag, StringBuilders.newStringBuilder(directory, name, "download onDownloadFinished:").append(this.fileName).toString());
         File tempFile = new File(this.dir, this.tempName);
         File targetFile = new File(this.dir, this.fileName);
         if (tempFile.exists() && tempFile.renameTo(targetFile)) {
@@ -31,13 +31,13 @@ public final class DownloadCallback implements FileDownloaderTask.DownloadListen
             String failMessage = "download onDownloadFinished move fail!";
             DDLog.error(failTag, failMessage);
             String reason = "onDownloadFinished move fail";
-            ApiError err = ApiError.Companion.error(reason);
+            ApiError err = ApiError.Companion.fromUnknown(reason);
             CallbackUtil.dispatchFailure(this.callback, err);
         }
     }
 
     @Override
-    public void onDownloadError(@NonNull3 FileDownloaderTask.DownloaderError error) {
+    public void onError(@NonNull3 FileDownloaderTask.DownloaderError error) {
         String tag = "VBImageStorage";
         DebugLog.appendAndLog(new StringBuilder("download onDownloadError:"), this.fileName, tag);
         try {
@@ -48,7 +48,7 @@ public final class DownloadCallback implements FileDownloaderTask.DownloadListen
             DDLog.error(tag2, "download onDownloadError delete fail! " + e.getMessage());
         }
         String reason = "onDownloadError";
-        ApiError err = ApiError.Companion.error(reason);
+        ApiError err = ApiError.Companion.fromUnknown(reason);
         CallbackUtil.dispatchFailure(this.callback, err);
     }
 

@@ -84,7 +84,7 @@ public final class VBImageStorage {
     // The file is written under tempFileName, and the callback renames it to fileName when the
     // download finishes.
     FileDownloaderTask downloader = new FileDownloaderTask(new DownloadCallback(fileName, imagePath, tempFileName, cb));
-    downloader.startDownload(imageKeyId, imagePath, tempFileName, null, null, null);
+    downloader.startDownloadWithChannel(imageKeyId, imagePath, tempFileName, null, null, null);
   }
 
   public final boolean renameCachedImage(@NonNull3 Context context, @NonNull3 String imageKey, @NonNull3 String imageName, @NonNull3 String cachedByPath) {
