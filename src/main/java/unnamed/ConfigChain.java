@@ -22,7 +22,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     /** 配置项的key */
     public String key;
     /** 默认配置项(最后的配置源) */
-    public ServiceRequest fallback;
+    public ConfigItem fallback;
     /** 配置Source列表 */
     public List<ConfigSource> sources;
 
@@ -34,7 +34,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
      * @param sources           ConfigSource列表
      * @param reentrancyGuard   Reentrancy guard to prevent infinite recursion
      */
-    public ConfigChain(String key, ServiceRequest defaultValue, List<ConfigSource> sources,
+    public ConfigChain(String key, ConfigItem defaultValue, List<ConfigSource> sources,
                        ThreadLocal<AtomicBoolean> reentrancyGuard) {
         // Sources are searched in list order before fallback, and null entries are skipped by
         // every lookup.
@@ -46,7 +46,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
 
     @Override
     public ConfigAction getAction() {
-        // The chain always reports DEFAULT_ACTION for itself, and getActionFor does the same for
+        // The chain always reports DEFAULT_ACTION for itself, and getAction(key) does the same for
         // every key.
         return ConfigConstants.DEFAULT_ACTION;
     }
@@ -60,7 +60,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public List<Boolean> getBooleanList(final String itemKey, final ConditionFunction conditionFunction) {
         return collectList(itemKey, new Extractor<List<Boolean>>() {
             @Override
-            public List<Boolean> extract(ServiceRequest item, String k) {
+            public List<Boolean> extract(ConfigItem item, String k) {
                 return item.getBooleanList(k, conditionFunction);
             }
         });
@@ -70,7 +70,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public Long getLong(final String itemKey, final ConditionFunction conditionFunction) {
         return resolveFirst(itemKey, new Extractor<Long>() {
             @Override
-            public Long extract(ServiceRequest item, String k) {
+            public Long extract(ConfigItem item, String k) {
                 return item.getLong(k, conditionFunction);
             }
         });
@@ -78,12 +78,12 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
 
     /**
      * The first source whose item decides answers the question. A non-MERGE item always decides,
-     * and a MERGE item decides only when its own isDeleted is true. The result is true only when
-     * that item reports isDeleted and its action for itemKey is not DELETE. A missing action
+     * and a MERGE item decides only when its own hasKey is true. The result is true only when
+     * that item reports hasKey and its action for itemKey is not DELETE. A missing action
      * counts as DEFAULT_ACTION.
      */
     @Override
-    public boolean isDeleted(String itemKey) {
+    public boolean hasKey(String itemKey) {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
@@ -99,7 +99,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                     if (source == null) {
                         continue;
                     }
-                    ServiceRequest item = source.getItem(key);
+                    ConfigItem item = source.getConfig(key);
                     if (item == null) {
                         continue;
                     }
@@ -108,8 +108,8 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                         action = ConfigConstants.DEFAULT_ACTION;
                     }
                     if (action != ConfigAction.MERGE) {
-                        if (item.isDeleted(itemKey)) {
-                            action = item.getActionFor(itemKey);
+                        if (item.hasKey(itemKey)) {
+                            action = item.getAction(itemKey);
                             if (action == null) {
                                 action = ConfigConstants.DEFAULT_ACTION;
                             }
@@ -124,8 +124,8 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                             return false;
                         }
                     } else {
-                        if (item.isDeleted(itemKey)) {
-                            action = item.getActionFor(itemKey);
+                        if (item.hasKey(itemKey)) {
+                            action = item.getAction(itemKey);
                             if (action == null) {
                                 action = ConfigConstants.DEFAULT_ACTION;
                             }
@@ -144,8 +144,8 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
             }
         }
 
-        if (fallback != null && fallback.isDeleted(itemKey)) {
-            ConfigAction action = fallback.getActionFor(itemKey);
+        if (fallback != null && fallback.hasKey(itemKey)) {
+            ConfigAction action = fallback.getAction(itemKey);
             if (action == null) {
                 action = ConfigConstants.DEFAULT_ACTION;
             }
@@ -163,7 +163,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
      * @param key
      */
     @Override
-    public ConfigAction getActionFor(String key) {
+    public ConfigAction getAction(String key) {
         return ConfigConstants.DEFAULT_ACTION;
     }
 
@@ -171,7 +171,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public List<Double> getDoubleList(final String itemKey, final ConditionFunction conditionFunction) {
         return collectList(itemKey, new Extractor<List<Double>>() {
             @Override
-            public List<Double> extract(ServiceRequest item, String k) {
+            public List<Double> extract(ConfigItem item, String k) {
                 return item.getDoubleList(k, conditionFunction);
             }
         });
@@ -181,15 +181,15 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public List<Integer> getIntegerList(final String itemKey, final ConditionFunction conditionFunction) {
         return collectList(itemKey, new Extractor<List<Integer>>() {
             @Override
-            public List<Integer> extract(ServiceRequest item, String k) {
+            public List<Integer> extract(ConfigItem item, String k) {
                 return item.getIntegerList(k, conditionFunction);
             }
         });
     }
 
     @Override
-    public String resolveString() {
-        // An empty key makes every lookup return null (false for isDeleted) without touching any
+    public String getName() {
+        // An empty key makes every lookup return null (false for hasKey) without touching any
         // source.
         if (TextUtils.isEmpty(key)) {
             return null;
@@ -203,7 +203,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                     if (source == null) {
                         continue;
                     }
-                    ServiceRequest item = source.getItem(key);
+                    ConfigItem item = source.getConfig(key);
                     if (item == null) {
                         continue;
                     }
@@ -214,9 +214,9 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                     if (action != ConfigAction.MERGE) {
                         // A non-MERGE item ends the search even when its string is empty or null.
                         // Only MERGE items with an empty value fall through.
-                        return item.resolveString();
+                        return item.getName();
                     } else {
-                        String value = item.resolveString();
+                        String value = item.getName();
                         if (TextUtils.isEmpty(value)) {
                             continue;
                         }
@@ -228,7 +228,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
             }
         }
         if (fallback != null) {
-            String value = fallback.resolveString();
+            String value = fallback.getName();
             // An empty fallback string comes back as null.
             if (!TextUtils.isEmpty(value)) {
                 return value;
@@ -255,7 +255,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                     if (source == null) {
                         continue;
                     }
-                    ServiceRequest item = source.getItem(key);
+                    ConfigItem item = source.getConfig(key);
                     if (item == null) {
                         continue;
                     }
@@ -286,7 +286,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public Integer getInteger(final String itemKey, final ConditionFunction conditionFunction) {
         return resolveFirst(itemKey, new Extractor<Integer>() {
             @Override
-            public Integer extract(ServiceRequest item, String k) {
+            public Integer extract(ConfigItem item, String k) {
                 return item.getInteger(k, conditionFunction);
             }
         });
@@ -296,7 +296,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public List<Long> getLongList(final String itemKey, final ConditionFunction conditionFunction) {
         return collectList(itemKey, new Extractor<List<Long>>() {
             @Override
-            public List<Long> extract(ServiceRequest item, String k) {
+            public List<Long> extract(ConfigItem item, String k) {
                 return item.getLongList(k, conditionFunction);
             }
         });
@@ -306,7 +306,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public String getString(final String itemKey, final ConditionFunction conditionFunction) {
         return resolveFirst(itemKey, new Extractor<String>() {
             @Override
-            public String extract(ServiceRequest item, String k) {
+            public String extract(ConfigItem item, String k) {
                 return item.getString(k, conditionFunction);
             }
         });
@@ -316,7 +316,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public Boolean getBoolean(final String itemKey, final ConditionFunction conditionFunction) {
         return resolveFirst(itemKey, new Extractor<Boolean>() {
             @Override
-            public Boolean extract(ServiceRequest item, String k) {
+            public Boolean extract(ConfigItem item, String k) {
                 return item.getBoolean(k, conditionFunction);
             }
         });
@@ -326,7 +326,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public List<String> getStringList(final String itemKey, final ConditionFunction conditionFunction) {
         return collectList(itemKey, new Extractor<List<String>>() {
             @Override
-            public List<String> extract(ServiceRequest item, String k) {
+            public List<String> extract(ConfigItem item, String k) {
                 return item.getStringList(k, conditionFunction);
             }
         });
@@ -336,7 +336,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
     public Double getDouble(final String itemKey, final ConditionFunction conditionFunction) {
         return resolveFirst(itemKey, new Extractor<Double>() {
             @Override
-            public Double extract(ServiceRequest item, String k) {
+            public Double extract(ConfigItem item, String k) {
                 return item.getDouble(k, conditionFunction);
             }
         });
@@ -363,7 +363,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                     if (source == null) {
                         continue;
                     }
-                    ServiceRequest item = source.getItem(key);
+                    ConfigItem item = source.getConfig(key);
                     if (item == null) {
                         continue;
                     }
@@ -376,7 +376,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                         return extractor.extract(item, itemKey);
                     }
                     // MERGE 容器：检查子 key 是否被定义
-                    if (item.isDeleted(itemKey)) {
+                    if (item.hasKey(itemKey)) {
                         // 子 key 被定义 → 返回该值
                         return extractor.extract(item, itemKey);
                     }
@@ -386,9 +386,9 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                 guard.set(false);
             }
         }
-        // Fallback is used only when it reports isDeleted for itemKey, otherwise the result is
+        // Fallback is used only when it reports hasKey for itemKey, otherwise the result is
         // null. While the guard is set, this is the only lookup made.
-        if (fallback != null && fallback.isDeleted(itemKey)) {
+        if (fallback != null && fallback.hasKey(itemKey)) {
             return extractor.extract(fallback, itemKey);
         }
         return null;
@@ -414,7 +414,7 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                     if (source == null) {
                         continue;
                     }
-                    ServiceRequest item = source.getItem(key);
+                    ConfigItem item = source.getConfig(key);
                     if (item == null) {
                         continue;
                     }
@@ -439,8 +439,8 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                         }
                     } else {
                         // Merge 容器：按子 key 的 action 决定合并还是返回
-                        if (item.isDeleted(itemKey)) {
-                            action = item.getActionFor(itemKey);
+                        if (item.hasKey(itemKey)) {
+                            action = item.getAction(itemKey);
                             if (action == null) {
                                 action = ConfigConstants.DEFAULT_ACTION;
                             }
@@ -474,9 +474,9 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
                 guard.set(false);
             }
         }
-        // Fallback contributes only if it reports isDeleted for itemKey. If nothing was merged,
+        // Fallback contributes only if it reports hasKey for itemKey. If nothing was merged,
         // its list is returned directly; otherwise it is prepended.
-        if (fallback != null && fallback.isDeleted(itemKey)) {
+        if (fallback != null && fallback.hasKey(itemKey)) {
             if (result == null) {
                 return extractor.extract(fallback, itemKey);
             } else {
@@ -499,6 +499,6 @@ public class ConfigChain implements ServiceRequest, MapConfigItem {
          * Always called with the deciding item and the requested sub-key, never with the chain's
          * own key.
          */
-        T extract(ServiceRequest item, String itemKey);
+        T extract(ConfigItem item, String itemKey);
     }
 }

@@ -160,7 +160,7 @@ public class PluginRegistry extends PluginManager {
             request = ServiceHub.instance.getRequest(pluginName);
             if (request != null) {
                 //获取配置中指定的插件实现名
-                name = ((ConfigChain) request).resolveString();
+                name = request.getName();
                 // An empty configured implementation name sends lookup straight to the declared
                 // implementation, even when trySecond is false.
                 if (TextUtils.isEmpty(name)) {
@@ -215,7 +215,7 @@ public class PluginRegistry extends PluginManager {
                 return null;
             }
             //获取配置中指定的插件实现名
-            String name2 = ((ConfigChain) request).resolveString();
+            String name2 = request.getName();
             if (TextUtils.isEmpty(name2)) {
                 descriptor = descriptors.get(declaredName);
                 if (descriptor != null && canResolve(descriptor, request, new AtomicInteger(0))) {
@@ -390,9 +390,9 @@ public class PluginRegistry extends PluginManager {
                         // Slots without a key are skipped.
                         if (slotSpec == null || TextUtils.isEmpty(slotSpec.key)) {
                             continue;
-                        } else if (request != null && request.hasParam(slotSpec.key)) {
+                        } else if (request != null && request.hasKey(slotSpec.key)) {
                             if (slotSpec.pluginRef) {
-                                String slotValue = IdUtils.toId(request.getParam(slotSpec.key, null));
+                                String slotValue = IdUtils.stripReference(request.getValue(slotSpec.key, null));
                                 boolean requireSpecific = slotSpec.defaultValue != null && slotSpec.defaultValue.requiredSpecificImpl();
                                 boolean useDefault = slotSpec.defaultValue != null && slotSpec.defaultValue.useDefaultImpl();
                                 if (!canResolveSlot(slotValue, slotSpec.defaultName, requireSpecific, useDefault, depth)) {
@@ -437,7 +437,7 @@ public class PluginRegistry extends PluginManager {
         if (!TextUtils.isEmpty(name)) {
             request = ServiceHub.instance.getRequest(name);
             if (request != null) {
-                name = ((ConfigChain) request).resolveString();
+                name = request.getName();
                 // When the config resolves to an empty name, defaultName is tried even if
                 // useDefault is false.
                 if (TextUtils.isEmpty(name)) {
@@ -478,7 +478,7 @@ public class PluginRegistry extends PluginManager {
                 }
                 return true;
             }
-            name = ((ConfigChain) request).resolveString();
+            name = request.getName();
             if (TextUtils.isEmpty(name)) {
                 descriptor = descriptors.get(defaultName);
                 if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, new AtomicInteger(0)))) {

@@ -6,5 +6,15 @@ package com.alibaba.dingtalk.dingtalkframework.api.slot;
  */
 public enum SlotDefaultValue {
     EMPTY,
-    REQUIRED
+    REQUIRED;
+
+    /** A plugin slot that must be given rejects the default implementation (GUESS: REQUIRED). */
+    public boolean requiredSpecificImpl() {
+        return this == REQUIRED;
+    }
+
+    /** A slot that may be empty falls back to its default implementation (GUESS: EMPTY). */
+    public boolean useDefaultImpl() {
+        return this == EMPTY;
+    }
 }

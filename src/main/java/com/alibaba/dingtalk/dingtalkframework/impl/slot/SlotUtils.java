@@ -21,9 +21,9 @@ import unnamed.ConditionFunction;
 import unnamed.ConfigChain;
 import unnamed.ConfigItem;
 import unnamed.Errors;
-import unnamed.FlagUtils;
 import unnamed.MapConfigItem;
 import unnamed.PluginRegistry;
+import unnamed.ServiceHub;
 
 public class SlotUtils {
   /**
@@ -97,13 +97,13 @@ public class SlotUtils {
    */
   public static JSONObject toPluginJson(String pluginId) {
     if (!TextUtils.isEmpty(pluginId)) {
-      ConfigItem configItem = FlagUtils.BrowserHost.findConfigItem(pluginId);
+      ConfigItem configItem = ServiceHub.instance.getRequest(pluginId);
       if (configItem != null) {
         JSONObject result = new JSONObject();
         try {
           result.putOpt("pluginId", pluginId);
-          result.putOpt("classId", ((ConfigChain)configItem).resolveString());
-          Map<String, String> values = ((MapConfigItem)configItem).getValueMap();
+          result.putOpt("classId", ((ConfigChain)configItem).getName());
+          Map<String, String> values = ((MapConfigItem)configItem).getMap();
           if (values != null && values.size() > 0) {
             JSONObject valueObj = new JSONObject();
             result.putOpt("values", valueObj);

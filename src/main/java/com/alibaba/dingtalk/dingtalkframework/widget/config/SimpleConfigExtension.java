@@ -170,12 +170,12 @@ public class SimpleConfigExtension implements ConfigSource {
 
     @Override
     public ConfigAction getAction() {
-      return ConfigConstants.a;
+      return ConfigConstants.DEFAULT_ACTION;
     }
 
     @Override
     public ConfigAction getAction(String key) {
-      return ConfigConstants.a;
+      return ConfigConstants.DEFAULT_ACTION;
     }
 
     @Override

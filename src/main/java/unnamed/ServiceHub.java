@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.alibaba.dingtalk.dingtalkframework.impl.slot.SlotUtils;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The plugin runtime's configuration hub (PluginHost builds it from the generated items): the
+ * request for a plugin id is a ConfigChain that asks the config sources in order and falls back to
+ * the id's own definition. init publishes the hub and loads the sources the "configExtension"
+ * item lists in its "value" slot.
+ */
+public class ServiceHub {
+
+    public static volatile ServiceHub instance;
+
+    public final Map<String, ? extends ConfigItem> definitions;
+    public final List<ConfigSource> sources = new CopyOnWriteArrayList<>();
+    /** Shared by the chains: a lookup re-entering a chain on its thread asks only the fallbacks. */
+    public final ThreadLocal<AtomicBoolean> reentrancyGuard = new ThreadLocal<>();
+
+    public ServiceHub(Map<String, ? extends ConfigItem> definitions) {
+        this.definitions = definitions;
+    }
+
+    public void init() {
+        instance = this;
+        ServiceRequest extensions = getRequest("configExtension");
+        List<ConfigSource> loaded =
+                SlotUtils.getSlotList(extensions, "value", null, "", ConfigSource.class);
+        if (loaded != null) {
+            sources.addAll(loaded);
+        }
+    }
+
+    /** The chain for a name; null when neither a definition nor any source has an item for it. */
+    public ServiceRequest getRequest(String name) {
+        if (name == null) {
+            return null;
+        }
+        ConfigItem definition = definitions != null ? definitions.get(name) : null;
+        if (definition == null && !hasSourceItem(name)) {
+            return null;
+        }
+        return new ConfigChain(name, definition, sources, reentrancyGuard);
+    }
+
+    public final boolean hasSourceItem(String name) {
+        for (ConfigSource source : sources) {
+            if (source != null && source.getConfig(name) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static AtomicBoolean getOrCreate(ThreadLocal<AtomicBoolean> local) {
+        AtomicBoolean value = local.get();
+        if (value == null) {
+            value = new AtomicBoolean(false);
+            local.set(value);
+        }
+        return value;
+    }
+}
