@@ -57,7 +57,7 @@ public class VideoChannelEventTracker implements ChannelEventInterceptor {
                         // entry but keeps earlier ones, and the loop continues.
                         statsContent.getAttrs().put(STREAM_TYPE_CLIENT_ATTR, renderSource.getStreamType());
                         statsContent.getAttrs().put(RENDER_FRAMES_CLIENT_ATTR, tracker.takeRenderCount());
-                        statsContent.getAttrs().put(RENDER_TYPE_CLIENT_ATTR, tracker.streamId);
+                        statsContent.getAttrs().put(RENDER_TYPE_CLIENT_ATTR, tracker.getStreamId());
                     } catch (JSONException e) {
                         DDLog.error(TAG, "write render data failed: " + e.getMessage());
                     }
