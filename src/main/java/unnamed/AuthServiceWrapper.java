@@ -87,9 +87,9 @@ public class AuthServiceWrapper implements IAuthService {
     }
 
     @Override
-    public String r() {
+    public String getDomain() {
         ensureInitialized();
-        return authService.r();
+        return authService.getDomain();
     }
 
     @Override

@@ -16,7 +16,8 @@ public interface IAuthService extends AuthService {
 
     boolean o();
 
-    String r();
+    /** The signed-in account's domain (QuicClientPool's call-proxy config); GUESS: the decompiled r(). */
+    String getDomain();
 
     void t(Map<String, String> userInfo);
 

@@ -181,15 +181,15 @@ public class g implements IAuthService {
         }
     }
 
-    // o, r, w and x: what they stand for is not known from the app's code (only the wrapper hands
-    // them on), so here they hold and change nothing.
+    // o, w and x: what they stand for is not known from the app's code (only the wrapper hands
+    // them on), so here they hold and change nothing; nobody is signed in, so there is no domain.
     @Override
     public boolean o() {
         return false;
     }
 
     @Override
-    public String r() {
+    public String getDomain() {
         return null;
     }
 
