@@ -126,13 +126,18 @@ public class FileUtil {
         return "";
     }
 
-    /** The kit's own storage folder (app-specific external files, else internal files). */
-    public static File getStorageDir(Context context) {
+    /** The app's own files folder: app-specific external files, else internal files. */
+    public static File getAppStorageDir(Context context) {
         File dir = context.getExternalFilesDir(null);
         if (dir == null) {
             dir = context.getFilesDir();
         }
-        dir = new File(dir, "photokit");
+        return dir;
+    }
+
+    /** The kit's own storage folder (in the app's files folder). */
+    public static File getStorageDir(Context context) {
+        File dir = new File(getAppStorageDir(context), "photokit");
         dir.mkdirs();
         return dir;
     }
