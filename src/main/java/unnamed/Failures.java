@@ -8,4 +8,9 @@ public final class Failures {
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
+
+    /** The same with a formatted message (NamedKey's "'%s' is already in use"). */
+    public static void fail(String format, Object... args) {
+        throw new IllegalStateException(String.format(format, args));
+    }
 }
