@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkbase.widgets.ViewExtension;
+
 /**
  * A custom emotion tab of the emotion panel, as the emotion provider hands it out: its code,
- * name, key and text, the emoji text it inserts, its image and built-in resource, and its type.
+ * name, key and text, the emoji text it inserts, its image and built-in resource, and its type; a
+ * grid item carries it as its extension.
  */
-public class CustomEmotion {
+public class CustomEmotion extends ViewExtension {
 
     public String code;
     public String name;
@@ -35,6 +38,11 @@ public class CustomEmotion {
         return emojiText;
     }
 
+    /** The text a click on the tab records as a recent emotion (EmotionListView): its emoji text. */
+    public String getEmotionText() {
+        return emojiText;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }
@@ -45,5 +53,11 @@ public class CustomEmotion {
 
     public int getType() {
         return type;
+    }
+
+    /** Read out by TalkBack for the grid item: the name, as a custom emotion's detail does. */
+    @Override
+    public String getTalkBackDescription() {
+        return name;
     }
 }
