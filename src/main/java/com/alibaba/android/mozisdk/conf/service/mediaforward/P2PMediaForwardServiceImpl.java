@@ -249,7 +249,7 @@ public class P2PMediaForwardServiceImpl extends BaseService implements ConstantF
                 publishChannelMeta.resolution = new VideoResolution(width, height);
             }
             // 转发p2p流
-            framePublisher = confSession.getMoziSession().getPublishManager().createFramePublishChannel(publishChannelMeta);
+            framePublisher = confSession.getMoziSession().getPublishController().createChannel(publishChannelMeta);
             framePublisher.startPublishAsync(true, false, true, new ResultCallback6<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
