@@ -33,7 +33,7 @@ public class ConnectionStats {
             return this.start;
         }
 
-        public void markStart() {
+        public void start() {
             this.start = SystemClock.elapsedRealtime();
         }
 
@@ -41,7 +41,7 @@ public class ConnectionStats {
             return this.end;
         }
 
-        public void markEnd() {
+        public void stop() {
             this.end = SystemClock.elapsedRealtime();
         }
 
@@ -123,7 +123,7 @@ public class ConnectionStats {
         // Only the first call stamps the end and reports. Later calls still overwrite finished but
         // report nothing.
         if (totalTimer.getEnd() == 0) {
-            totalTimer.markEnd();
+            totalTimer.stop();
             if (reportEnabled) {
                 reportStats();
             }
@@ -136,7 +136,7 @@ public class ConnectionStats {
         if (buildTimer.getEnd() != 0) {
             return;
         }
-        buildTimer.markEnd();
+        buildTimer.stop();
 
         if (reportEnabled) {
             StatisticsWorker.reportConnect(longLink, result ? "0" : "1", buildTimer.getDuration(), mode, connType);
@@ -197,7 +197,7 @@ public class ConnectionStats {
         this.mode = mode;
         // Starts the build timer; finishBuild measures from here. If this is never called, the
         // build duration is 0.
-        buildTimer.markStart();
+        buildTimer.start();
     }
 
     public void setReportEnabled(boolean enabled) {

@@ -656,7 +656,7 @@ public class LwpConnection implements Connection, IpcService {
 							if(status != Constants.Status.OK) {
 								StatisticsWorker.reportRegister(
 									connectionType, LwpConnection.this.status.code, authState,
-									status.code, connectionMonitor.registerTimer.getElapsed());
+									status.code, connectionMonitor.registerTimer.getDuration());
 							}
 						} catch (Exception e){
 							TraceLogger.infoWithPrefix(getLogger(),
@@ -855,7 +855,7 @@ public class LwpConnection implements Connection, IpcService {
 						}
 					}
 				});
-				int timer = connectionMonitor.pingTimer.getElapsed();
+				int timer = (int) connectionMonitor.pingTimer.getDuration();
 				LwpStat.getInstance().addRttStat(timer);
 			}
 		}
@@ -910,12 +910,12 @@ public class LwpConnection implements Connection, IpcService {
 					@Override
 					public void run() {
 						if (pingCallback != null) {
-							pingCallback.onSuccess(connectionMonitor.pingTimer.getElapsed());
+							pingCallback.onSuccess(connectionMonitor.pingTimer.getDuration());
 							pingCallback = null;
 						}
 					}
 				});
-				int timer = connectionMonitor.pingTimer.getElapsed();
+				int timer = (int) connectionMonitor.pingTimer.getDuration();
 				LwpStat.getInstance().addRttStat(timer);
 			}
 
@@ -1225,7 +1225,7 @@ public class LwpConnection implements Connection, IpcService {
 									' '));
 					TraceLogger.infoWithPrefix(getLogger(),
 							"[CACHE-HEADER] " + transport.toString() + " req "
-									+ req.path);
+									+ req.payload);
 				}
 			}
 		}
@@ -1233,7 +1233,7 @@ public class LwpConnection implements Connection, IpcService {
 		// 有命令码的请求在 LWS 通道可用时走命令通道发送
 		boolean preferLwsSend = commandCodes != null
 				&& req instanceof HttpRequest2
-				&& commandCodes.containsKey(((HttpRequest2) req).path);
+				&& commandCodes.containsKey(((HttpRequest2) req).payload);
 		boolean sentAsCommand = false;
 		if (preferLwsSend) {
 			req.attribute(AttributeKeys.LWS_COMMAND).set(Boolean.TRUE);
@@ -1241,7 +1241,7 @@ public class LwpConnection implements Connection, IpcService {
 			// Otherwise it falls through to the normal encoder but keeps the LWS_COMMAND mark.
 			if (transport instanceof LwsTransport
 					&& ((LwsTransport) transport).getPriority() < 2) {
-				int code = commandCodes.get(((HttpRequest2) req).path);
+				int code = commandCodes.get(((HttpRequest2) req).payload);
 				((LwsTransport) transport).sendCommand(req.body, code);
 				sentAsCommand = true;
 			}
@@ -1270,7 +1270,7 @@ public class LwpConnection implements Connection, IpcService {
 					// Only /reg gets a synthetic UNKNOWN response on an encode or send
 					// RuntimeException. Its handler then clears accountRegRequest, the timeout and
 					// the in-flight flag, so registration can be tried again.
-					if ("/reg".equals(httpReq.path)) {
+					if ("/reg".equals(httpReq.payload)) {
 						Response2 error = Response2.fromRequest(httpReq,
 								Constants.Status.UNKNOWN).response;
 						error.attribute(AttributeKeys.LOCAL_RESPONSE).set(Boolean.TRUE);
