@@ -139,7 +139,7 @@ public class DualConnectionTransmission extends Transmission {
 	private void resetConnections(IOException throwable) {
 		TraceLogger.errorWithThrowable("[Tran] reset", throwable);
 		if (primaryConnection != null) {
-			primaryConnection.reset(throwable);
+			primaryConnection.resetState(throwable);
 		}
 
 		if (slaveConnection != null) {
@@ -147,7 +147,7 @@ public class DualConnectionTransmission extends Transmission {
 		}
 
 		if (quicConnection != null){
-			quicConnection.reset(throwable);
+			quicConnection.resetState(throwable);
 		}
 
 		onLogout();
@@ -167,7 +167,7 @@ public class DualConnectionTransmission extends Transmission {
 			connection.send((HttpRequest2) message, null);
 		} else {
 			if (primaryConnection != null) {
-				primaryConnection.send(message);
+				primaryConnection.sendMessage(message);
 			}
 		}
 	}
@@ -180,7 +180,7 @@ public class DualConnectionTransmission extends Transmission {
 		}
 
 		if(quicConnection != null){
-			quicConnection.send(message);
+			quicConnection.sendMessage(message);
 		}
 	}
 
@@ -275,7 +275,7 @@ public class DualConnectionTransmission extends Transmission {
     }
 
 	@Override
-	public void close(IOException throwable) {
+	public void notifyError(IOException throwable) {
 		TraceLogger.infoFormatted("[Tran] close",throwable);
 		if (primaryConnection != null) {
 			primaryConnection.close(throwable);
@@ -315,7 +315,7 @@ public class DualConnectionTransmission extends Transmission {
 	 */
 			
 	@Override
-	public void detectNetwork(final NetworkListener listener) {
+	public void setNetworkListener(final NetworkListener listener) {
 		if(allowNetworkDetect() && networkDetector != null) {
 			// Calls from the main thread are moved to the processor. Nothing happens when
 			// detection is disallowed or no detector exists.
@@ -333,7 +333,7 @@ public class DualConnectionTransmission extends Transmission {
 	}
 	
 	@Override
-	public void send(final ProtocolMessage message) {
+	public void setMessageHandler(final ProtocolMessage message) {
 		// Call-stack tracking ends on the caller's thread, before the send is handed to the
 		// processor.
 		if(message instanceof HttpRequest2 && !message.hasAttribute(AttributeKeys.SKIP_CALL_STACK)){
@@ -393,7 +393,7 @@ public class DualConnectionTransmission extends Transmission {
 	}
 
 	@Override
-	public void onNetworkChanged(Network.State2 state) {
+	public void onStateChanged(Network.State2 state) {
 		TraceLogger.info("[Tran] network change");
 		if (primaryConnection != null) {
 			primaryConnection.onNetworkChanged(state);
@@ -440,7 +440,7 @@ public class DualConnectionTransmission extends Transmission {
 	}
 	
 	@Override
-	public List<URI> getServerUris(boolean slaver) {
+	public List<URI> resolveUris(boolean slaver) {
 		// Null pool entries and entries without a URI are skipped. Null is returned when the
 		// requested side has no connection.
 		if(slaver && slaveConnection != null && slaveConnection.getConnections() != null) {
@@ -459,7 +459,7 @@ public class DualConnectionTransmission extends Transmission {
 		if(!slaver && primaryConnection != null) {
 			ArrayList<URI> serverUris = new ArrayList<URI>(1);
 			// This single entry may be null if the primary has no server URI yet.
-			serverUris.add(primaryConnection.getServerUri());
+			serverUris.add(primaryConnection.getActiveUri());
 			return serverUris;
 		}
 		
@@ -500,33 +500,33 @@ public class DualConnectionTransmission extends Transmission {
 	}
 	
 	@Override
-	public void devAuth(String authInfo, ValueCallback3<Response2> callback) {
+	public void sendRequest(String authInfo, ValueCallback3<Response2> callback) {
 		// Only the hash is logged, not the auth string. A null authInfo throws here. devAuth goes
 		// to the primary and the slave pool only, while auth below also reaches QUIC.
 		TraceLogger.infoFormatted("[Tran] dev auth %s", authInfo.hashCode());
 
 		if (primaryConnection != null) {
-			primaryConnection.devAuth(authInfo, callback);
+			primaryConnection.authenticateDevice(authInfo, callback);
 		}
 
 		if (slaveConnection != null) {
-			slaveConnection.devAuth(authInfo, callback);
+			slaveConnection.deviceAuth(authInfo, callback);
 		}
 	}
 
 	@Override
-	public void auth(String authInfo, ValueCallback3<Response2> callback) {
+	public void sendRequestAsync(String authInfo, ValueCallback3<Response2> callback) {
 		TraceLogger.infoFormatted("[Tran] auth %s", authInfo.hashCode());
 
 		if (primaryConnection != null) {
-			primaryConnection.auth(authInfo, callback);
+			primaryConnection.authenticate(authInfo, callback);
 		}
 
 		if (slaveConnection != null) {
 			slaveConnection.auth(authInfo, callback);
 		}
 		if(quicConnection != null){
-			quicConnection.auth(authInfo, callback);
+			quicConnection.authenticate(authInfo, callback);
 		}
 	}
 	
@@ -593,7 +593,7 @@ public class DualConnectionTransmission extends Transmission {
 	}
 
 	@Override
-	public void refreshCacheHeader() {
+	public void connect() {
 		TraceLogger.info("[Tran] refresh cache header");
 		if (primaryConnection != null) {
 			primaryConnection.refreshCacheHeader();
