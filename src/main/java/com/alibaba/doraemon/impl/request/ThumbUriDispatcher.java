@@ -11,6 +11,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonLog;
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
+import com.alibaba.doraemon.image.utils.ImageFormatChecker;
 import unnamed.ImageFormatDetector;
 import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.doraemon.request.CacheClient;
