@@ -833,7 +833,7 @@ public class WkUploadService implements UploadService {
                         mediaRet.mediaId = obj.optString("mediaId");
                         mediaRet.authMediaId = obj.optString("authMediaId");
                         mediaRet.md5 = obj.optString("md5");
-                        mediaRet.success = true;
+                        mediaRet.succeeded = true;
 
                         span.info("[Upload] local match the file");
 
@@ -945,7 +945,7 @@ public class WkUploadService implements UploadService {
                         mediaRet.mediaId = obj.optString("mediaId");
                         mediaRet.authMediaId = obj.optString("authMediaId");
                         mediaRet.md5 = obj.optString("md5");
-                        mediaRet.success = true;
+                        mediaRet.succeeded = true;
 
                         span.info("[Upload] local match the file");
 
