@@ -28,6 +28,9 @@ public interface ScreenCapture2 extends VideoCapturer {
 
     void setProjectionCallback(MediaProjection.Callback callback);
 
+    /** The user's projection grant (the permission activity's result data) for a restarted capture. */
+    void setMediaProjectionPermissionResultData(android.content.Intent data);
+
     /** While disabled, captured frames are dropped. */
     void setEnabled(boolean enabled);
 

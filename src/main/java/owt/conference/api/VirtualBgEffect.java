@@ -19,6 +19,8 @@ public interface VirtualBgEffect extends VideoEffect {
         public boolean enableSegmentation;
         public boolean enableGpu;
         public boolean enableBlur;
+        /** Aligns the segmentation blend to 16 pixels (the FIX_VB_BLEND_ALIGN16 gray switch). */
+        public boolean fixBlendAlign16;
     }
 
     /**
