@@ -1955,6 +1955,11 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
+    public boolean isTrackSeparated() {
+        return this.options.onePc;
+    }
+
+    @Override
     public void queryParticipants(List<String> pids) {
         this.conferenceClient.queryParticipantInfo(pids);
     }

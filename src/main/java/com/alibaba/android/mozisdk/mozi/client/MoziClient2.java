@@ -238,6 +238,12 @@ public interface MoziClient2 {
     void queryParticipants(List<String> pids);
 
     /**
+     * Whether the published audio and video are separate tracks of one publication (the
+     * single-PC client: each track has its own id), rather than one stream id for both.
+     */
+    boolean isTrackSeparated();
+
+    /**
      * Deprecated along with getRemoteStreams, getVideoProcessor, getLegacyController and
      * getConfId. Keep them working for existing callers.
      */

@@ -95,7 +95,7 @@ public class McsRtcSDK {
 
         // Single-PC support always applies for bizType "0", "3", "5", video_conf, ai_fire_eye or
         // an empty bizType. rooms_conf and a1_transcribe qualify only when their gray switch is
-        // on. Any other type leaves supportOnePc unchanged.
+        // on. Any other type leaves onePc unchanged (MCS builds a single-PC client when it is set).
         if (StringUtil.isEqual(confInfo.getBizType(), "0") || 
             StringUtil.isEqual(confInfo.getBizType(), "video_conf") || 
             (StringUtil.isEqual(confInfo.getBizType(), "rooms_conf") && engine.getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_ROOMS_CONF_SUPPORT_ONEPC)) || 
@@ -104,7 +104,7 @@ public class McsRtcSDK {
             StringUtil.isEqual(confInfo.getBizType(), "ai_fire_eye") || 
             (StringUtil.isEqual(confInfo.getBizType(), "a1_transcribe") && sessionConfig.getProperty(SessionConfig.GrayKey.COMPAT_ONE_RTC_260829)) || 
             StringUtil.isEmptyString(confInfo.getBizType())) {
-            options.supportOnePc = true;
+            options.onePc = true;
         }
 
         return options;
