@@ -411,7 +411,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
         sessionConfig = config;
         useDataChannelMsg = config.getProperty(OwtSessionConfig.GrayKey.OPT_DATA_CHANNEL_MESSAGE);
-        signQualityTracker = SignQualityTrackerFactory.create(this);
+        channelManager = SignQualityTrackerFactory.create(this);
         OwtThreadExecutor executor = threadExecutor = new OwtThreadExecutor(getSessionConfig()
                 .getProperty(OwtSessionConfig.GrayKey.CHECK_OWT_THREAD));
         // The provider reads workExecutor on every call, so it is fine that the field is assigned
