@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.dingtalkframework.api.slot;
 
 import unnamed.AppRuntime;
-import unnamed.Slot;
+import unnamed.SlotChangeListener;
 
 public abstract class SlotManager {
     /**
@@ -15,11 +15,11 @@ public abstract class SlotManager {
         return AppRuntime.instance.getSlotManager();
     }
 
-    public abstract void registerSlot(Slot slot);
+    public abstract void registerSlot(SlotChangeListener slot);
 
-    public abstract void removeSlot(Slot slot);
+    public abstract void removeSlot(SlotChangeListener slot);
 
-    public abstract void unregisterSlot(Slot slot);
+    public abstract void unregisterSlot(SlotChangeListener slot);
 
-    public abstract void updateSlot(Slot slot);
+    public abstract void updateSlot(SlotChangeListener slot);
 }

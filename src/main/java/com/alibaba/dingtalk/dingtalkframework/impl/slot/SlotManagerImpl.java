@@ -2,31 +2,31 @@ package com.alibaba.dingtalk.dingtalkframework.impl.slot;
 
 import com.alibaba.dingtalk.dingtalkframework.api.slot.SlotManager;
 
-import unnamed.FlagUtils;
-import unnamed.Slot;
+import unnamed.ServiceHub;
+import unnamed.SlotChangeListener;
 
 /**
- * Forwards every call unchanged to FlagUtils.BrowserHost and keeps no slot state itself.
+ * Forwards every call unchanged to the ServiceHub and keeps no slot state itself.
  */
 public class SlotManagerImpl extends SlotManager {
 
   @Override
-  public void registerSlot(Slot node) {
-    FlagUtils.BrowserHost.registerSlot(node);
+  public void registerSlot(SlotChangeListener node) {
+    ServiceHub.instance.registerSlot(node);
   }
 
   @Override
-  public void unregisterSlot(Slot node) {
-    FlagUtils.BrowserHost.unregisterSlot(node);
+  public void unregisterSlot(SlotChangeListener node) {
+    ServiceHub.instance.unregisterSlot(node);
   }
 
   @Override
-  public void updateSlot(Slot node) {
-    FlagUtils.BrowserHost.updateSlot(node);
+  public void updateSlot(SlotChangeListener node) {
+    ServiceHub.instance.updateSlot(node);
   }
 
   @Override
-  public void removeSlot(Slot node) {
-    FlagUtils.BrowserHost.removeSlot(node);
+  public void removeSlot(SlotChangeListener node) {
+    ServiceHub.instance.removeSlot(node);
   }
 }

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Collections;
 import unnamed.ConfigItem;
 import unnamed.Configurable;
-import unnamed.ForceGoneView;
+import unnamed.ForceGoneAware;
 import unnamed.SlotChangeListener;
 import unnamed.ViewVisibility;
 
@@ -151,13 +151,13 @@ public class ViewManagerImpl extends ViewManager {
                 // This is null when no "$$Replace" class exists or construction fails, and the
                 // inflater then creates the plain view.
                 final View view = createViewFromImpl(ViewManagerImpl.this, name, context, attrs);
-                // Views that are not ForceGoneView are returned without visibility binding.
-                if (view instanceof ForceGoneView) {
-                    ((ForceGoneView) view).setForceGone(!resolveBindVisibility(context, bindId));
+                // Views that are not ForceGoneAware are returned without visibility binding.
+                if (view instanceof ForceGoneAware) {
+                    ((ForceGoneAware) view).setForceGone(!resolveBindVisibility(context, bindId));
                     final SlotChangeListener listener = new SlotChangeListener() {
                         @Override
                         public void onSlotChanged() {
-                            ((ForceGoneView) view).setForceGone(!resolveBindVisibilityStatic(ViewManagerImpl.this, context, bindId));
+                            ((ForceGoneAware) view).setForceGone(!resolveBindVisibilityStatic(ViewManagerImpl.this, context, bindId));
                         }
                     };
                     // These tags let applyHook detect a repeated bind id and let removeHook find
@@ -190,7 +190,7 @@ public class ViewManagerImpl extends ViewManager {
 
     @Override
     public void applyHook(final Context context, final View view, final String bindId) {
-        if (view instanceof ForceGoneView) {
+        if (view instanceof ForceGoneAware) {
             Object o = view.getTag(TAG_BIND_ID_KEY);
             // If the same bind id is already applied, nothing is redone.
             if (o instanceof String && TextUtils.equals((CharSequence) o, bindId)) {
@@ -200,11 +200,11 @@ public class ViewManagerImpl extends ViewManager {
             // The old listener and tags are cleared first, so a view never carries two bindings.
             removeHook(view);
 
-            ((ForceGoneView) view).setForceGone(!resolveBindVisibility(context, bindId));
+            ((ForceGoneAware) view).setForceGone(!resolveBindVisibility(context, bindId));
             final SlotChangeListener listener = new SlotChangeListener() {
                 @Override
                 public void onSlotChanged() {
-                    ((ForceGoneView) view).setForceGone(!resolveBindVisibilityStatic(ViewManagerImpl.this, context, bindId));
+                    ((ForceGoneAware) view).setForceGone(!resolveBindVisibilityStatic(ViewManagerImpl.this, context, bindId));
                 }
             };
             view.setTag(TAG_BIND_ID_KEY, bindId);
@@ -227,8 +227,8 @@ public class ViewManagerImpl extends ViewManager {
 
     @Override
     public void removeHook(View view) {
-        if (view instanceof ForceGoneView) {
-            ((ForceGoneView) view).setForceGone(false);
+        if (view instanceof ForceGoneAware) {
+            ((ForceGoneAware) view).setForceGone(false);
             // Force-gone is lifted before the tags are cleared, restoring normal visibility. The
             // listener is removed only if one was stored.
             view.setTag(TAG_BIND_ID_KEY, null);
