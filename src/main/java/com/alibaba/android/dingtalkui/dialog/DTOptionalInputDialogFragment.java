@@ -144,7 +144,7 @@ public class DTOptionalInputDialogFragment extends DtCommonDialogFragment {
             // reach this click handler.
             final InputResultCallback<String> inputCallback = params.inputCallback;
 
-            builder.C(params.positiveText,
+            builder.setPositiveButton(params.positiveText,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -162,7 +162,7 @@ public class DTOptionalInputDialogFragment extends DtCommonDialogFragment {
                             }
                         }
                     }
-            ).s(params.negativeText, params.negativeListener);
+            ).setNegativeButton(params.negativeText, params.negativeListener);
         }
 
         public final String getTagName() {

@@ -60,10 +60,10 @@ public class DtImageDialogV2Fragment extends DtCommonDialogFragment {
         @Override
         public void applyToBuilder(Context context, AlertDialog.Builder builder) {
             // Button texts and listeners are passed from params unchanged, and may be null.
-            builder.C(params.positiveText, params.positiveListener).s(params.negativeText, params.negativeListener);
-            // Only the V1 style passes true to d; the other style leaves the builder default.
+            builder.setPositiveButton(params.positiveText, params.positiveListener).setNegativeButton(params.negativeText, params.negativeListener);
+            // Only the V1 style sets the dialog cancelable explicitly (GUESS: the decompiled d(true)).
             if (AppSessionManager.getInstance().isV1Style()) {
-                builder.d(true);
+                builder.setCancelable(true);
             }
         }
 

@@ -52,7 +52,7 @@ public class DtImageDialogV3Fragment extends DtCommonDialogFragment {
         @Override
         public void applyToBuilder(Context context, AlertDialog.Builder builder) {
             // Unlike V2, no style-dependent flag is set here.
-            builder.C(params.positiveText, params.positiveListener).s(params.negativeText, params.negativeListener);
+            builder.setPositiveButton(params.positiveText, params.positiveListener).setNegativeButton(params.negativeText, params.negativeListener);
         }
 
         @Override

@@ -68,7 +68,7 @@ public class DtInputDialogFragment extends DtCommonDialogFragment {
             // The callback is captured once here, so calling setInputCallback after this does not
             // reach the positive button.
             final InputCallback inputCallback = this.params.inputCallback;
-            builder.C(this.params.positiveText, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(this.params.positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (inputCallback != null) {
@@ -77,7 +77,7 @@ public class DtInputDialogFragment extends DtCommonDialogFragment {
                         inputCallback.onInput(inputView != null ? inputView.getText().toString() : "");
                     }
                 }
-            }).s(this.params.negativeText, this.params.negativeListener);
+            }).setNegativeButton(this.params.negativeText, this.params.negativeListener);
         }
 
         @Override
