@@ -1,12 +1,12 @@
 package com.alibaba.android.dingtalkbase.dso;
 
-import unnamed.ResultCallback15;
+import unnamed.ResultCallback;
 
 /**
  * On success the key is marked checked, so isSoReady and checkDsoIsDownloaded skip hashing it for
  * the rest of the process.
  */
-public class DynamicSoDownloadCallback implements ResultCallback15<Void> {
+public class DynamicSoDownloadCallback implements ResultCallback<Void> {
     public final DynamicSoDownloadTask task;
     public DynamicSoDownloadCallback(DynamicSoDownloadTask task){
         this.task = task;
