@@ -16,7 +16,8 @@ import com.selrovel.protocol.download.DownloaderExtra;
 import com.selrovel.protocol.upload.UploadResult;
 import com.selrovel.protocol.upload.UploadTools;
 import com.selrovel.protocol.upload.UploaderExtra;
-import com.selrovel.protocol.upload.b;
+import com.selrovel.protocol.upload.UploadListener;
+import com.selrovel.protocol.file.upload.FailureReason;
 import com.selrovel.protocol.util.StringUtils;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class GaeaFileTransferManager implements IpcService {
     public volatile Map<String, PendingTask> pendingTasks = new ConcurrentHashMap<>();
 
     @Override
-    public IpcService.LogTag getLogger() {
+    public IpcService.LogTag getLogTag() {
         // Created lazily on first use.
         if (this.listener == null) {
             this.listener = new IpcService.LogTag("[LwpFile]");
@@ -54,12 +55,12 @@ public class GaeaFileTransferManager implements IpcService {
     public void cancelDownload(String key) {
         if (!TextUtils.isEmpty(key)) {
             if (this.pendingTasks.remove(key) != null) {
-                TraceLogger.y(getLogger(), "Cancel file: %s from cache", key);
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cancel file: %s from cache", key);
                 return;
             }
             GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
             if (lwp != null) {
-                TraceLogger.y(getLogger(), "Cancel file: %s from running-task", key);
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cancel file: %s from running-task", key);
                 lwp.d(key);
             }
         }
@@ -69,12 +70,12 @@ public class GaeaFileTransferManager implements IpcService {
 
         if (!TextUtils.isEmpty(key)) {
             if (this.pendingTasks.remove(key) != null) {
-                TraceLogger.y(getLogger(), "Cancel file: %s from cache", key);
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cancel file: %s from cache", key);
                 return;
             }
             GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
             if (lwp != null) {
-                TraceLogger.y(getLogger(), "Cancel file: %s from running-task", key);
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cancel file: %s from running-task", key);
                 lwp.e(key);
             }
         }
@@ -98,31 +99,31 @@ public class GaeaFileTransferManager implements IpcService {
                 String t = extra.a();
                 // A request with the same key replaces the earlier queued task.
                 this.pendingTasks.put(t, new PendingTask(extra, listener));
-                TraceLogger.y(getLogger(), "Cache download file: %s cause GaeaLwp not initialized", t);
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cache download file: %s cause GaeaLwp not initialized", t);
                 return t;
             }
-            TraceLogger.x(getLogger(), "Download file fail");
+            TraceLogger.infoWithPrefix(getLogTag(), "Download file fail");
             if (listener != null) {
-                listener.onFinished(new com.selrovel.protocol.upload.a_2.o(-1000, "Gaea not initialized", 0) {});
+                listener.onFinished(new FailureReason.Failure(-1000, "Gaea not initialized", 0));
             }
             return null;
         }
 
         GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
         if (lwp == null) {
-            TraceLogger.x(getLogger(), "Download file fail cause of gaea null");
+            TraceLogger.infoWithPrefix(getLogTag(), "Download file fail cause of gaea null");
             if (listener != null) {
-                listener.onFinished(new com.selrovel.protocol.upload.a_2.o(-1001, "Gaea is null", 0) {});
+                listener.onFinished(new FailureReason.Failure(-1001, "Gaea is null", 0));
             }
             return null;
         }
-        TraceLogger.x(getLogger(), StringUtils.a("Download file ", extra.k()));
+        TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Download file ", extra.k()));
         // Gaea callbacks are converted before forwarding, and all are dropped when the listener is
         // null.
         return lwp.l(toGaeaDownloadFile(extra), new GaeaDownloadListener() {
             @Override
             public void onError(GaeaErrorResult result) {
-                TraceLogger.V(GaeaFileTransferManager.this.getLogger(), StringUtils.a("Download file fail: ", result.toString()));
+                TraceLogger.errorWithPrefix(GaeaFileTransferManager.this.getLogTag(), StringUtils.concat("Download file fail: ", result.toString()));
                 if (listener != null) {
                     listener.onFinished(GaeaFileTransferManager.this.toUploadError(result));
                 }
@@ -224,7 +225,7 @@ public class GaeaFileTransferManager implements IpcService {
      * The cancel code maps to 40012. When StringUtils.i gives 0 for the code, the numeric b is
      * used, and the reason is rebuilt from the code, a comma and the old reason.
      */
-    public final com.selrovel.protocol.upload.a_2.o toUploadError(GaeaErrorResult errorResult) {
+    public final FailureReason.Failure toUploadError(GaeaErrorResult errorResult) {
         if (errorResult == null) {
             return null;
         }
@@ -235,21 +236,21 @@ public class GaeaFileTransferManager implements IpcService {
         if (CANCEL_ERROR.equals(code)) {
             errorcode = 40012;
         } else if (errorcode == 0) {
-            reason = StringUtils.a(code, ",", reason);
+            reason = StringUtils.concat(code, ",", reason);
             errorcode = errorResult.b;
         }
 
-        return new com.selrovel.protocol.upload.a_2.o(errorcode, reason, 0) {};
+        return new FailureReason.Failure(errorcode, reason, 0);
     }
 
-    public String upload(UploaderExtra extra, final b listener) {
+    public String upload(UploaderExtra extra, final UploadListener listener) {
         return startUpload(extra, listener, false);
     }
 
     /**
      * Same queue and retry rules as startDownload. Errors reach the listener through d.
      */
-    public final String startUpload(final UploaderExtra extra, final b listener, boolean retry) {
+    public final String startUpload(final UploaderExtra extra, final UploadListener listener, boolean retry) {
         if (extra == null) {
             return null;
         }
@@ -257,43 +258,43 @@ public class GaeaFileTransferManager implements IpcService {
             if (!retry) {
                 String t = extra.a();
                 this.pendingTasks.put(t, new PendingTask(extra, listener));
-                TraceLogger.y(getLogger(), "Cache upload file: %s cause GaeaLwp not initialized", t);
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cache upload file: %s cause GaeaLwp not initialized", t);
                 return t;
             }
-            TraceLogger.x(getLogger(), "Upload file fail");
+            TraceLogger.infoWithPrefix(getLogTag(), "Upload file fail");
             if (listener != null) {
-                listener.d(new com.selrovel.protocol.upload.a_2.o(-1000, "Gaea not initialized", 0) {});
+                listener.onFailure(new FailureReason.Failure(-1000, "Gaea not initialized", 0));
             }
             return null;
         }
 
         GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
         if (lwp == null) {
-            TraceLogger.x(getLogger(), "Upload file fail cause of gaealwp null");
+            TraceLogger.infoWithPrefix(getLogTag(), "Upload file fail cause of gaealwp null");
             if (listener != null) {
-                listener.d(new com.selrovel.protocol.upload.a_2.o(-1001, "Gaea is null", 0) {});
+                listener.onFailure(new FailureReason.Failure(-1001, "Gaea is null", 0));
             }
             return null;
         }
         // Logs the path when there is one, otherwise the byte count of the in-memory data.
         if (!TextUtils.isEmpty(extra.i())) {
-            TraceLogger.x(getLogger(), StringUtils.a("Upload file ", extra.i()));
+            TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Upload file ", extra.i()));
         } else if (extra.g() != null) {
-            TraceLogger.x(getLogger(), StringUtils.a("Upload data size ", extra.g().length));
+            TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Upload data size ", extra.g().length));
         }
         return lwp.U(toGaeaUploadFile(extra), new UploadCallback() {
             @Override
             public void onError(GaeaErrorResult result) {
-                TraceLogger.V(GaeaFileTransferManager.this.getLogger(), StringUtils.a("Upload file fail: ", result.toString()));
+                TraceLogger.errorWithPrefix(GaeaFileTransferManager.this.getLogTag(), StringUtils.concat("Upload file fail: ", result.toString()));
                 if (listener != null) {
-                    listener.d(GaeaFileTransferManager.this.toUploadError(result));
+                    listener.onFailure(GaeaFileTransferManager.this.toUploadError(result));
                 }
             }
 
             @Override
             public void onProgress(long number, long total) {
                 if (listener != null) {
-                    listener.b(number, total, extra);
+                    listener.onProgress(number, total, extra);
                 }
             }
 
@@ -301,7 +302,7 @@ public class GaeaFileTransferManager implements IpcService {
             public void onUploadSuccess(GaeaUploadResult result) {
                 // Success is forwarded only when the result is non-null.
                 if (listener != null && result != null) {
-                    listener.c(GaeaFileTransferManager.this.toUploadResult(result));
+                    listener.onSuccess(GaeaFileTransferManager.this.toUploadResult(result));
                 }
             }
         });
@@ -311,8 +312,8 @@ public class GaeaFileTransferManager implements IpcService {
         if (task != null) {
             TransferExtra request = task.request;
             BaseDownloadListener callback = task.callback;
-            if ((request instanceof UploaderExtra) && (callback instanceof b)) {
-                return startUpload((UploaderExtra) request, (b) callback, true);
+            if ((request instanceof UploaderExtra) && (callback instanceof UploadListener)) {
+                return startUpload((UploaderExtra) request, (UploadListener) callback, true);
             }
         }
         return null;
@@ -389,7 +390,7 @@ public class GaeaFileTransferManager implements IpcService {
                         } else if (request instanceof DownloaderExtra) {
                             result = retryDownload(task);
                         } else {
-                            TraceLogger.y(getLogger(), "Invalid cache task %s", entry.getKey());
+                            TraceLogger.infoFormattedWithPrefix(getLogTag(), "Invalid cache task %s", entry.getKey());
                         }
                     }
                     if (!TextUtils.isEmpty(result)) {

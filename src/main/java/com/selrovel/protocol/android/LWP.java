@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConfigListenerRegistry;
+import unnamed.GaeaFileTransferManager;
 import unnamed.HttpRequest2;
 import unnamed.IdleStateMonitor;
 import unnamed.LwpManager;
@@ -28,6 +29,7 @@ public final class LWP {
     /** Listeners added before a connection is set; they are handed to it when it is set. */
     private static final List<NetworkListener> pendingListeners = new ArrayList<>();
     private static volatile SimOperatorProvider simOperatorProvider;
+    private static final GaeaFileTransferManager fileTransferManager = new GaeaFileTransferManager();
 
     private LWP() {
     }
@@ -134,5 +136,10 @@ public final class LWP {
         } else if (callback != null) {
             callback.accept(Response2.create(request, Constants.Status.NETWORK_BROKEN).response);
         }
+    }
+
+    /** The long link's file transfer (uploads and downloads over Gaea), one for the process. */
+    public static GaeaFileTransferManager getFileTransferManager() {
+        return fileTransferManager;
     }
 }
