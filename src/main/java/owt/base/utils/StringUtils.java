@@ -24,6 +24,15 @@ public final class StringUtils {
         return builder.toString();
     }
 
+    /** A file name without its extension ("a.log" -> "a"; a name without a dot as it is). */
+    public static String getFileBaseName(String fileName) {
+        if (fileName == null) {
+            return null;
+        }
+        int dot = fileName.lastIndexOf('.');
+        return dot > 0 ? fileName.substring(0, dot) : fileName;
+    }
+
     /** "a,b,c" for {a, b, c}; "" for null or an empty array. */
     public static String arrayToCommaDelimitedString(Object[] array) {
         if (array == null || array.length == 0) {
