@@ -111,6 +111,19 @@ public class ButtonStyle {
         return buttonTheme.getDisabledStrokeColor();
     }
 
+    /** The theme's background in the normal, pressed and disabled states. */
+    public int getNormalColor() {
+        return buttonTheme.getBackgroundColor();
+    }
+
+    public int getPressedColor() {
+        return buttonTheme.getPressedBackgroundColor();
+    }
+
+    public int getDisabledColor() {
+        return buttonTheme.getDisabledBackgroundColor();
+    }
+
     private static GradientDrawable rounded(int color, int radius) {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(color);

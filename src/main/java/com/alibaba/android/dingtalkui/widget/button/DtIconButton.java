@@ -18,7 +18,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import unnamed.ButtonSizeSpec;
-import unnamed.ButtonSpec;
+import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
@@ -89,11 +89,11 @@ public class DtIconButton extends AbstractButton {
         ButtonTheme buttonTheme = createTheme(theme);
         // The variable colour is applied to whichever theme was chosen; without attributes it is
         // the blue default.
-        buttonTheme.setThemeColor(variableColor);
+        buttonTheme.setPrimaryColor(variableColor);
 
         ButtonSizeSpec buttonSizeSpec = createSize(size);
 
-        ButtonSpec buttonSpec = new ButtonSpec(buttonTheme, buttonSizeSpec);
+        ButtonStyle buttonSpec = new ButtonStyle(buttonTheme, buttonSizeSpec);
 
         setStyle(buttonSpec);
 
@@ -131,7 +131,7 @@ public class DtIconButton extends AbstractButton {
     }
 
     @Override
-    public void setStyle(ButtonSpec buttonSpec) {
+    public void setStyle(ButtonStyle buttonSpec) {
         // The base style is applied first; the text view then gets the spec's height and a
         // background made from the spec's colours.
         super.setStyle(buttonSpec);
@@ -140,7 +140,7 @@ public class DtIconButton extends AbstractButton {
         tvText.setBackground(createBackground(buttonSpec));
     }
 
-    public final StateListDrawable createBackground(ButtonSpec buttonSpec) {
+    public final StateListDrawable createBackground(ButtonStyle buttonSpec) {
         int normalColor = buttonSpec.getNormalColor();
         int pressedColor = buttonSpec.getPressedColor();
         int disabledColor = buttonSpec.getDisabledColor();

@@ -20,7 +20,7 @@ import unnamed.ButtonSizeSpec;
 import unnamed.ButtonSizes;
 import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
-import unnamed.ButtonThemeFactory;
+import unnamed.ButtonThemes;
 import unnamed.IndexedCounter;
 import unnamed.Nullable3;
 
@@ -83,7 +83,7 @@ public class DtProgressButton extends AbstractProgressButton {
 
         // The same theme and size codes feed both the button style and the loading style, so they
         // stay matched.
-        ButtonTheme t = ButtonThemeFactory.createTheme(theme, null);
+        ButtonTheme t = ButtonThemes.create(theme, null);
         ButtonSizeSpec s = ButtonSizes.fromSize(size);
         setStyle(new ButtonStyle(t, s));
         setLoadingStyle(createLoadingTheme(theme, size));
