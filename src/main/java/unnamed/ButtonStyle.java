@@ -111,6 +111,14 @@ public class ButtonStyle {
         return buttonTheme.getDisabledStrokeColor();
     }
 
+    /**
+     * The size of a loading indicator shown in place of the text: the text size (GUESS: the
+     * indicator matches the label it replaces).
+     */
+    public int getLoadingSize() {
+        return sizeSpec.getTextSize();
+    }
+
     /** The theme's background in the normal, pressed and disabled states. */
     public int getNormalColor() {
         return buttonTheme.getBackgroundColor();

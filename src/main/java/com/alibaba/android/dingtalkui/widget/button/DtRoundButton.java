@@ -121,13 +121,13 @@ public class DtRoundButton extends AbstractButton implements SkinSupport {
         };
 
         int[] colors = new int[] {
-            style.getPressedBgColor(), style.getDisabledBgColor(), style.getNormalBgColor()
+            style.getPressedColor(), style.getDisabledColor(), style.getNormalColor()
         };
         ColorStateList colorList = new ColorStateList(states, colors);
         bgIconView.setTextColor(colorList);
         // Only LargeRoundSize switches the glyph to 48sp; other sizes keep the size from the
         // layout.
-        if (style.getSize() instanceof LargeRoundSize) {
+        if (style.getSizeSpec() instanceof LargeRoundSize) {
             bgIconView.setTextSize(48.0F);
         }
         invalidate();
@@ -136,7 +136,7 @@ public class DtRoundButton extends AbstractButton implements SkinSupport {
     @Override
     public boolean isSupportSkin() {
         // Skinning needs both the manager to be ready and skin enabled through the XML attributes.
-        return SkinManager.Holder.INSTANCE.isReady() && skinAttributes.isSkinEnable();
+        return SkinManager.InstanceHolder.INSTANCE.isReady() && skinAttributes.isSkinEnable();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class DtRoundButton extends AbstractButton implements SkinSupport {
             // Without a skin_color attribute the current theme is left untouched.
             if (attribute != null) {
                 ButtonTheme theme = getTheme();
-                theme.setVariableColor(attribute.getColorStateList().getDefaultColor());
+                theme.setPrimaryColor(attribute.getColorStateList().getDefaultColor());
                 setTheme(theme);
             }
         }
@@ -163,13 +163,13 @@ public class DtRoundButton extends AbstractButton implements SkinSupport {
 
         // Registered on attach and removed on detach, so the manager never holds a detached view.
         // Rendering right away picks up skin changes made while detached.
-        SkinManager.Holder.INSTANCE.addObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.addObserver(this);
         renderSkin();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        SkinManager.Holder.INSTANCE.removeObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.removeObserver(this);
 
         super.onDetachedFromWindow();
     }

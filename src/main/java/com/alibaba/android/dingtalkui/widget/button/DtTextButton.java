@@ -136,14 +136,14 @@ public class DtTextButton extends AbstractButton implements SkinSupport, Loading
         ButtonTheme theme = createTheme(themeType);
         // The variable color goes into the theme before the style is built. It also seeds
         // skin_color below, so skin rendering starts from the same color.
-        theme.setVariableColor(color);
+        theme.setPrimaryColor(color);
         ButtonSizeSpec sizeTheme = createSize(sizeType);
 
         setStyle(new ButtonStyle(theme, sizeTheme));
 
         skinAttributes = new DtSkinAttributes(getContext(), attrs);
         skinAttributes.updateColor("skin_color",
-            ColorStateList.valueOf(theme.getVariableColor()));
+            ColorStateList.valueOf(theme.getPrimaryColor()));
     }
 
     /**
@@ -226,7 +226,7 @@ public class DtTextButton extends AbstractButton implements SkinSupport, Loading
     @Override
     public boolean isSupportSkin() {
         // Skinning needs both the manager to be ready and skin enabled through the XML attributes.
-        return SkinManager.Holder.INSTANCE.isReady() && skinAttributes.isSkinEnable();
+        return SkinManager.InstanceHolder.INSTANCE.isReady() && skinAttributes.isSkinEnable();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class DtTextButton extends AbstractButton implements SkinSupport, Loading
             SkinAttribute attribute = skinAttributes.getAttribute("skin_color");
             if (attribute != null) {
                 ButtonTheme theme = getTheme();
-                theme.setVariableColor(attribute.getColorStateList().getDefaultColor());
+                theme.setPrimaryColor(attribute.getColorStateList().getDefaultColor());
                 setTheme(theme);
             }
         }
@@ -252,13 +252,13 @@ public class DtTextButton extends AbstractButton implements SkinSupport, Loading
 
         // Paired with removal on detach. Rendering on attach applies skin changes made while
         // detached.
-        SkinManager.Holder.INSTANCE.addObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.addObserver(this);
         renderSkin();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        SkinManager.Holder.INSTANCE.removeObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.removeObserver(this);
 
         super.onDetachedFromWindow();
     }

@@ -19,6 +19,11 @@ public class TextBtnBlueTheme implements IndexedCounter {
      */
     public Integer color;
 
+    /**
+     * Null means the dp18 default; a set value (the text button's loading size) is returned as is.
+     */
+    public Integer size = null;
+
     @Override
     public int getIndex() {
         if (color != null) {
@@ -28,11 +33,14 @@ public class TextBtnBlueTheme implements IndexedCounter {
     }
 
     /**
-     * Uses dp18 instead of the dp17 used by the other themes, and has no size override.
+     * Uses dp18 instead of the dp17 used by the other themes unless a size was set.
      */
     @Override
     public int getCount() {
-        return ContextUtils.getDimensionOffsetLegacy(R.dimen.dp18);
+        if (size == null) {
+            return ContextUtils.getDimensionOffsetLegacy(R.dimen.dp18);
+        }
+        return size;
     }
 
     public TextBtnBlueTheme setColor(int color) {
