@@ -151,7 +151,7 @@ public class CollectionUtils {
         return result;
     }
 
-    public static int size3(Collection collection) {
+    public static int size(Collection collection) {
         if (collection == null) {
             return 0;
         }

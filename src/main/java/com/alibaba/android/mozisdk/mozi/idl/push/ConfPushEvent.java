@@ -47,8 +47,9 @@ public class ConfPushEvent {
     public static final int TYPE_P2P_ONLINE = 1002;
 
     /**
-     * None of the handlers here set label, timestamp or extra, so they stay null or 0 unless a
-     * caller fills them.
+     * label: where the push came from (the handler's push name or channel); timestamp: its push or
+     * expiry time; extra: its message id (GUESS for the p2p signal's, which becomes the incoming
+     * request's payload).
      */
     public String label;
 
@@ -194,6 +195,7 @@ public class ConfPushEvent {
 
         public String conferenceId;
         public String roomId;
+        public String changeScene;
         public List<MoziWaitingRoomMemberInfo> waitingMembers;
     }
 
@@ -250,17 +252,17 @@ public class ConfPushEvent {
 
     /************************ Specialized Event END ******************************/
 
-    public static class GenericPushEvent extends ConfPushEvent {
+    public static class GenericPushEvent<T> extends ConfPushEvent {
         /**
-         * Used for types with no subclass. The payload is untyped, so receivers must cast it
-         * according to type.
+         * Used for types with no subclass. Posters build it raw, so receivers cast it to the
+         * payload type its event type carries.
          */
-        public GenericPushEvent(int type, Object obj) {
+        public GenericPushEvent(int type, T obj) {
             super(type);
             payload = obj;
         }
 
-        public Object payload;
+        public T payload;
     }
 
 }
