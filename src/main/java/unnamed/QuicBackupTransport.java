@@ -85,7 +85,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
             return;
         }
         int size = requestSize + request2.getInt(AttributeKeys.REQUEST_SIZE) + request2.getInt(AttributeKeys.RESPONSE_SIZE);
-        StatisticsWorker.w(request2.uri, size, statusCode, subcode, code, intervalTime, bizType);
+        StatisticsWorker.reportQuic(request2.payload, size, statusCode, subcode, code, intervalTime, bizType);
     }
 
     /**
@@ -169,7 +169,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                     MessageResource transId = request2.getTransId();
                     String tid = null;
                     if (transId != null) {
-                        boolean isNewConnect = ((LwpConnection) request2.f(AttributeKeys.INSTANCE).get()) != null;
+                        boolean isNewConnect = ((LwpConnection) request2.attr(AttributeKeys.INSTANCE).get()) != null;
                         if (!isNewConnect) {
                             int transNo = transId.getSequence();
                             tid = new MessageResource(transId.getPrefix(), transNo + 1).toString();
@@ -205,11 +205,11 @@ public class QuicBackupTransport implements BackupConnectionHost {
             if (taskInfo.headers != null) {
                 TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] http query %s %s zip:%s", request2.getMessageIdString(), taskInfo.headers.get("trans-id"), taskInfo.headers.get("zip"));
                 int size = countRequestChars(taskInfo);
-                request2.f(AttributeKeys.REQUEST_SIZE).set(size);
+                request2.attr(AttributeKeys.REQUEST_SIZE).set(size);
             }
             // Captured before dispatch so both callbacks measure elapsed time from the send.
             final long nowTime = SystemClock.elapsedRealtime();
-            final String foregroundState = StatisticsWorker.A();
+            final String foregroundState = StatisticsWorker.getForegroundState();
             quicNative.httpQuery(taskInfo, taskContext, new UrlTaskContext.ResultCallback() {
                 @Override
                 public void onSuccess(UrlTaskContext.UrlTaskResult urlTaskResult) {
@@ -228,7 +228,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                     if (requestManager != null) {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
-                    TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " res invalid"));
+                    TraceLogger.errorWithPrefix(getLogger(), StringUtils.concat("[backup] req ", request2.getMessageIdString(), " res invalid"));
                 }
 
                 @Override
@@ -249,7 +249,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
 
-                    TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " error: status ", errorCode, ", code ", subErrorCode, ", reason ", errorMsg));
+                    TraceLogger.errorWithPrefix(getLogger(), StringUtils.concat("[backup] req ", request2.getMessageIdString(), " error: status ", errorCode, ", code ", subErrorCode, ", reason ", errorMsg));
                 }
             });
         } catch (Throwable th) {
@@ -296,7 +296,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                     if (requestManager != null) {
                         requestManager.triggerRequest(request2.getMessageIdString());
                     }
-                    TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " status ", result.statusCode));
+                    TraceLogger.errorWithPrefix(getLogger(), StringUtils.concat("[backup] req ", request2.getMessageIdString(), " status ", result.statusCode));
                 } else {
                     TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] %s http resp body size %d ", request2.getMessageIdString(), result.body.length);
                     Http2LwpRspModel httpRsp = (Http2LwpRspModel) StrategyRegistry.select(dataType).deserialize(result.body, Http2LwpRspModel.class);
@@ -339,7 +339,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                             if (requestManager2 != null) {
                                 requestManager2.triggerRequest(request2.getMessageIdString());
                             }
-                            TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] req ", request2.getMessageIdString(), " http error ", hec, ",", httpRsp.httpErrorReason));
+                            TraceLogger.errorWithPrefix(getLogger(), StringUtils.concat("[backup] req ", request2.getMessageIdString(), " http error ", hec, ",", httpRsp.httpErrorReason));
                         }
                         // Recorded for both HTTP success and HTTP error. When deserialization
                         // yields null, no statistics are recorded and no retry is triggered.
@@ -351,7 +351,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
                 if (requestManager4 != null) {
                     requestManager4.triggerRequest(request2.getMessageIdString());
                 }
-                TraceLogger.errorWithPrefix(getLogger(), StringUtils.a("[backup] deal resp: ",error.getMessage()));
+                TraceLogger.errorWithPrefix(getLogger(), StringUtils.concat("[backup] deal resp: ",error.getMessage()));
 
             }
         }
