@@ -99,7 +99,7 @@ public class GlobalBottomBarManager {
         for (int i = activityWidgets.size() - 1; i >= 0; i--) {
             ActivityWidgetPair pair = activityWidgets.get(i);
             if (pair.activityRef != null && AndTools.isActivityActive(pair.activityRef.get())) {
-                pair.widget.dismiss();
+                pair.widget.setExpanded(false);
             }
         }
     }
@@ -156,7 +156,7 @@ public class GlobalBottomBarManager {
             if (pair.activityRef != null && AndTools.isActivityActive(pair.activityRef.get())) {
                 if (pair.activityRef.get() == activity) {
                     if (pair.widget != null) {
-                        pair.widget.resetVisible(visible);
+                        pair.widget.setDragging(visible);
                         break;
                     }
                 }
@@ -197,7 +197,7 @@ public class GlobalBottomBarManager {
 
         // Precondition: a non-null activity must be a DingtalkBaseActivity, otherwise this cast
         // throws ClassCastException.
-        return ((DingtalkBaseActivity) activity).isBottomBarEnabled();
+        return ((DingtalkBaseActivity) activity).isMultiTaskSupported();
     }
     public final void showWidgets() {
         HLog.e("MultiTask", MODULE_TAG, "showWidgetsV2");
@@ -699,7 +699,7 @@ public class GlobalBottomBarManager {
             if (pair.activityRef != null && AndTools.isActivityActive(pair.activityRef.get())) {
                 // Only widgets that are visible and fully opaque are told about the change.
                 if (pair.widget != null && pair.widget.getVisibility() == View.VISIBLE && pair.widget.getAlpha() == 1) {
-                    pair.widget.onTaskCountChanged(true);
+                    pair.widget.setMinimized(true);
                 }
             }
         }
@@ -715,7 +715,7 @@ public class GlobalBottomBarManager {
             ActivityWidgetPair pair = activityWidgets.get(i);
             if (pair.activityRef != null && AndTools.isActivityActive(pair.activityRef.get())) {
                 if (pair.widget != null && pair.widget.getVisibility() == View.VISIBLE && pair.widget.getAlpha() == 1) {
-                    pair.widget.onTaskCountChanged(false);
+                    pair.widget.setMinimized(false);
                 }
             }
         }
@@ -745,7 +745,7 @@ public class GlobalBottomBarManager {
                 ActivityWidgetPair pair = activityWidgets.get(i);
                 if (pair.activityRef != null && AndTools.isActivityActive(pair.activityRef.get())) {
                     if (pair.widget != null && pair.widget.getVisibility() == View.VISIBLE && pair.widget.getAlpha() == 1) {
-                        pair.widget.onTasksPresenceChanged(true);
+                        pair.widget.setCollapsed(true);
                     }
                     if(BaseGrayUtil.isTranslucentOnlyWithTasks()){
                         Activity activity = pair.activityRef.get();
@@ -765,7 +765,7 @@ public class GlobalBottomBarManager {
                 ActivityWidgetPair pair = activityWidgets.get(i);
                 if (pair.activityRef != null && AndTools.isActivityActive(pair.activityRef.get())) {
                     if (pair.widget != null && pair.widget.getVisibility() == View.VISIBLE && pair.widget.getAlpha() == 1) {
-                        pair.widget.onTasksPresenceChanged(false);
+                        pair.widget.setCollapsed(false);
                     }
                     if(BaseGrayUtil.isTranslucentOnlyWithTasks()){
                         Activity activity = pair.activityRef.get();
