@@ -497,7 +497,7 @@ public class LwpConnectionBuilder implements IpcService {
         if (uri != null) {
             g.setUri(uri);
         }
-        TraceLogger.info(getLogTag(), "[builder] %s build to %s serially", getModeName(), g.uri.toString());
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s build to %s serially", getModeName(), g.uri.toString());
         building = false;
     }
 
@@ -609,7 +609,7 @@ public class LwpConnectionBuilder implements IpcService {
             if (uri == null) {
                 return;
             }
-            TraceLogger.info(getLogTag(), "[builder] mark uri fail %s", uri);
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] mark uri fail %s", uri);
             // Quic counts as slave here, since only master mode clears this flag.
             boolean isSlave = !masterMode;
             if (isFailure) {
@@ -617,7 +617,7 @@ public class LwpConnectionBuilder implements IpcService {
             } else {
                 scheduleEngine.markUnstable(uri, isSlave);
             }
-            TraceLogger.debug(getLogTag(), "[builder] [builder] mark uri fail END");
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] [builder] mark uri fail END");
         }
 
         @Override
@@ -627,7 +627,7 @@ public class LwpConnectionBuilder implements IpcService {
                     eventListener.onPushReady(conn);
                 }
             } catch (Exception e) {
-                TraceLogger.error(getLogTag(), "[builder] Heartbeat exp");
+                TraceLogger.errorWithPrefix(getLogTag(), "[builder] Heartbeat exp");
             }
         }
 
@@ -664,7 +664,7 @@ public class LwpConnectionBuilder implements IpcService {
 
         @Override
         public void onAuthenticated(final Connection conn) {
-            TraceLogger.info(getLogTag(), "[builder] %s connected and stop group", conn.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s connected and stop group", conn.toString());
             // reset() first cancels the pending build step, so no more connections are added once
             // one has succeeded.
             reset();
@@ -678,7 +678,7 @@ public class LwpConnectionBuilder implements IpcService {
                     eventListener = null;
                 }
             } else {
-                TraceLogger.info(getLogTag(), "[builder] %s connected has notify", conn.toString());
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s connected has notify", conn.toString());
                 detachConnection((LwpConnection) conn);
                 return;
             }
@@ -696,7 +696,7 @@ public class LwpConnectionBuilder implements IpcService {
          */
         @Override
         public void onRegistered(final Connection conn) {
-            TraceLogger.info(getLogTag(), "[builder] %s account connected and stop group", conn.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s account connected and stop group", conn.toString());
             reset();
             if (!fallbackDone) {
                 fallbackDone = true;
@@ -708,7 +708,7 @@ public class LwpConnectionBuilder implements IpcService {
                     eventListener = null;
                 }
             } else {
-                TraceLogger.info(getLogTag(), "[builder] %s account connected has end", conn.toString());
+                TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s account connected has end", conn.toString());
                 detachConnection((LwpConnection) conn);
                 return;
             }
@@ -729,19 +729,19 @@ public class LwpConnectionBuilder implements IpcService {
 
         @Override
         public void onDeviceAuthInvalid(final Connection con) {
-            TraceLogger.warn(getLogTag(), "[builder] device token invalid %s", con.toString());
+            TraceLogger.warnFormattedWithPrefix(getLogTag(), "[builder] device token invalid %s", con.toString());
             extension.onDeviceTokenInvalid();
         }
 
         @Override
         public void onAuthInvalid(final Connection con) {
-            TraceLogger.warn(getLogTag(), "[builder] account token invalid %s", con.toString());
+            TraceLogger.warnFormattedWithPrefix(getLogTag(), "[builder] account token invalid %s", con.toString());
             extension.onAccountTokenInvalid();
         }
 
         @Override
         public void onClose(final Connection conn) {
-            TraceLogger.info(getLogTag(), "[builder] Connection build onStart %s", conn.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] Connection build onStart %s", conn.toString());
             // Only the first close of a build is forwarded. reset() clears started for the next
             // build.
             if (!LwpConnectionBuilder.this.started) {
@@ -764,13 +764,13 @@ public class LwpConnectionBuilder implements IpcService {
 
         @Override
         public void onDisconnected(Connection conn) {
-            TraceLogger.info(getLogTag(), "[builder] Connection pubkey invalid %s", conn.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] Connection pubkey invalid %s", conn.toString());
             scheduleEngine.refresh(true);
         }
 
         @Override
         public void onConnectFailed(Connection conn) {
-            TraceLogger.info(getLogTag(), "[builder] Connection uri invalid %s", conn.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] Connection uri invalid %s", conn.toString());
             scheduleEngine.disableUri(conn.getUri(), !masterMode);
         }
 
@@ -784,7 +784,7 @@ public class LwpConnectionBuilder implements IpcService {
         public void onFailure(Connection conn, Throwable throwable) {
             boolean notifyStop = false;
             synchronized (LwpConnectionBuilder.this) {
-                TraceLogger.info(getLogTag(),
+                TraceLogger.infoFormattedWithPrefix(getLogTag(),
                         "[builder] Connection build connect fail %s, cause: %s",
                         conn.toString(), throwable.toString());
                 // An empty list means the build already ended, so late events from detached
@@ -818,7 +818,7 @@ public class LwpConnectionBuilder implements IpcService {
         public void onDisconnect(final Connection conn, final Throwable throwable) {
             boolean notifyStop = false;
             synchronized (LwpConnectionBuilder.this) {
-                TraceLogger.info(getLogTag(),
+                TraceLogger.infoFormattedWithPrefix(getLogTag(),
                         "[builder] Connection build disconnected %s, cause: %s",
                         conn.toString(), throwable.toString());
 

@@ -76,7 +76,7 @@ public class MasterConnection extends LwpRequestConnection {
      */
     public LwpConnection newConnection(LwpConnection.LwpEventListener listener) {
         LwpConnection conn = new LwpConnection(
-                executor,
+                ioExecutor,
                 new CacheHeaderProvider(extension, 0),
                 40961, true, true, true,
                 context, pendingIntent, extension,
@@ -92,9 +92,9 @@ public class MasterConnection extends LwpRequestConnection {
      * Starts at most one backup at a time; a second call while one exists only logs.
      */
     public final synchronized void connectBackup() {
-        TraceLogger.info(getLogger(), "[master] connect backup");
+        TraceLogger.infoWithPrefix(getLogger(), "[master] connect backup");
         if (backupConnection != null) {
-            TraceLogger.infof(getLogger(), "[master] backup connection already init %s", backupConnection.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] backup connection already init %s", backupConnection.toString());
             return;
         }
         backupConnection = newConnection(new BackupListener());
@@ -102,16 +102,16 @@ public class MasterConnection extends LwpRequestConnection {
 
     @Override
     public synchronized void connectMaster() {
-        if (masterConnection != null) {
-            TraceLogger.infof(getLogger(), "[master] master connection already init %s", masterConnection.toString());
+        if (activeConnection != null) {
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] master connection already init %s", activeConnection.toString());
             return;
         }
         if (backupConnection != null) {
-            TraceLogger.infof(getLogger(), "[master] backup connection already init %s", backupConnection.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] backup connection already init %s", backupConnection.toString());
             return;
         }
-        masterConnection = newConnection(this);
-        TraceLogger.infof(getLogger(), "[master] init connection master to %s", masterConnection.toString());
+        activeConnection = newConnection(this);
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] init connection master to %s", activeConnection.toString());
     }
 
     @Override
@@ -121,13 +121,13 @@ public class MasterConnection extends LwpRequestConnection {
         }
         scheduleEngine.resetRoutes();
 
-        TraceLogger.infof(getLogger(), "[master] network changed %s -> %s", networkState, state);
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] network changed %s -> %s", networkState, state);
         networkState = state;
         registerNetworkListener(true);
         // A master that is no longer connecting is kept while a backup races to replace it;
         // connectMaster then returns early because a master exists.
         if (state.connected) {
-            if (masterConnection != null && masterConnection.status() != Connection.Status.CONNECTING) {
+            if (activeConnection != null && activeConnection.status() != Connection.Status.CONNECTING) {
                 connectBackup();
             }
             connectMaster();
@@ -139,10 +139,10 @@ public class MasterConnection extends LwpRequestConnection {
 
     @Override
     public synchronized void onFailure(Connection connection, Throwable throwable) {
-        if (connection == masterConnection) {
-            handleConnectFailed(connection, throwable, false);
+        if (connection == activeConnection) {
+            handleConnectFailure(connection, throwable, false);
             // Cleared so the next connectMaster builds a fresh connection.
-            masterConnection = null;
+            activeConnection = null;
             // The listener hears of this from the fourth failure counted on this network state
             // onward, and again on every failure after that.
             if (networkState != null && networkState.incrementCount() > 3) {
@@ -151,7 +151,7 @@ public class MasterConnection extends LwpRequestConnection {
                     netListener.onRepeatedConnectFailure();
                 }
             }
-            TraceLogger.errorWithCause(getLogger(), "[master] connect failed " + (connection != null ? connection.toString() : "conn is null"), throwable);
+            TraceLogger.errorWithPrefixAndThrowable(getLogger(), "[master] connect failed " + (connection != null ? connection.toString() : "conn is null"), throwable);
         }
     }
 
@@ -162,27 +162,27 @@ public class MasterConnection extends LwpRequestConnection {
 
     @Override
     public void onDeviceRegistered(Connection connection) {
-        TraceLogger.infof(getLogger(), "[master] device connected %s", connection.toString());
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] device connected %s", connection.toString());
         extension.onDeviceAuthResult(DeviceListener.DeviceAuthResult.OK);
-        handleConnectionReady(connection, true);
+        handleConnected(connection, true);
     }
 
     @Override
     public void onRegistered(Connection connection) {
-        TraceLogger.infof(getLogger(), "[master] account connected %s", connection.toString());
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] account connected %s", connection.toString());
         handleAccountConnected(connection);
         extension.onAuthResult(TokenListener.AuthResult.OK);
     }
 
     @Override
     public void onDeviceAuthInvalid(Connection connection) {
-        TraceLogger.warnf(getLogger(), "[master] device inval %s", connection.toString());
+        TraceLogger.warnFormattedWithPrefix(getLogger(), "[master] device inval %s", connection.toString());
         super.onDeviceAuthInvalid(connection);
     }
 
     @Override
     public void onAuthInvalid(Connection connection) {
-        TraceLogger.warnf(getLogger(), "[master] account inval %s", connection.toString());
+        TraceLogger.warnFormattedWithPrefix(getLogger(), "[master] account inval %s", connection.toString());
         // Queued messages are dropped before the base class handles the invalid account.
         pending.clear();
         super.onAuthInvalid(connection);
@@ -190,7 +190,7 @@ public class MasterConnection extends LwpRequestConnection {
 
     @Override
     public void onPing(Connection connection) {
-        TraceLogger.warnf(getLogger(), "[master] conn sick %s", connection.toString());
+        TraceLogger.warnFormattedWithPrefix(getLogger(), "[master] conn sick %s", connection.toString());
         // A ping that reports the master as sick starts a backup instead of closing the master,
         // which keeps serving until the backup takes over.
         connectBackup();
@@ -208,7 +208,7 @@ public class MasterConnection extends LwpRequestConnection {
         // Messages polled while conn is not connected are requeued, so none are lost between
         // reconnects.
         if (conn.status() != Connection.Status.CONNECTED) {
-            TraceLogger.infof(getLogger(), "[master] poll master %s %s", conn.toString(), message.getPayload());
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] poll master %s %s", conn.toString(), message.getPayload());
             pending.requeue(message);
             return null;
         }
@@ -216,12 +216,12 @@ public class MasterConnection extends LwpRequestConnection {
         if (conn.currentAuthState() != 2) {
             // Messages that need no account auth may go out before auth completes; the rest wait.
             if (pending.isAuthRequest(message)) {
-                TraceLogger.infof(getLogger(), "[master] %s, NotAuth yet %s", conn.toString(), message.getPayload());
+                TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] %s, NotAuth yet %s", conn.toString(), message.getPayload());
                 pending.requeue(message);
                 return null;
             }
         }
-        TraceLogger.infof(getLogger(), "[master] %s, send message %s", conn.getName(), message.getPayload());
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] %s, send message %s", conn.getName(), message.getPayload());
         return message;
     }
 
@@ -236,7 +236,7 @@ public class MasterConnection extends LwpRequestConnection {
             }
             return message;
         } catch (Exception e) {
-            TraceLogger.errorWithCause(getLogger(), "[master] poll message error", e);
+            TraceLogger.errorWithPrefixAndThrowable(getLogger(), "[master] poll message error", e);
         }
         return message;
     }
@@ -245,27 +245,27 @@ public class MasterConnection extends LwpRequestConnection {
     public synchronized void onDisconnect(Connection connection, Throwable throwable) {
         // Losing the master resets the queue and drops every request marked CANCEL_ON_DISCONNECT,
         // together with its requestMap entry and pending timeout task.
-        if (masterConnection == connection) {
-            handleDisconnected(connection, throwable);
+        if (activeConnection == connection) {
+            handleDisconnect(connection, throwable);
             pending.clear();
-            masterConnection = null;
-            TraceLogger.error(getLogger(), "[master] master disconnect " + (connection != null ? connection.toString() : "conn is null"));
+            activeConnection = null;
+            TraceLogger.errorWithPrefix(getLogger(), "[master] master disconnect " + (connection != null ? connection.toString() : "conn is null"));
             Iterator<HttpRequest2> iterator = pendingRequests.iterator();
             while (iterator.hasNext()) {
                 HttpRequest2 request = iterator.next();
                 requestMap.remove(request.getMessageIdString());
-                IOExecutor.Task task = (IOExecutor.Task) request.attr(AttributeKeys.TIMEOUT_TASK).get();
+                IOExecutor.Task2 task = (IOExecutor.Task2) request.attr(AttributeKeys.TIMEOUT_TASK).get();
                 if (task != null) {
-                    executor.remove(task);
+                    ioExecutor.remove(task);
                 }
                 // Removed through the iterator, so the loop can empty pendingRequests while
                 // walking it.
                 iterator.remove();
             }
         } else if (connection != null) {
-            TraceLogger.errorWithCause(getLogger(), "[master] master disconnect & retrieve " + connection.toString(), throwable);
+            TraceLogger.errorWithPrefixAndThrowable(getLogger(), "[master] master disconnect & retrieve " + connection.toString(), throwable);
             connection.removeListener(this);
-            retrieveMessages((LwpConnection) connection);
+            retryUnanswered((LwpConnection) connection);
         }
         if (throwable != null) {
             // Expected closes, die errors and connect timeouts are never reported; other errors
@@ -280,9 +280,9 @@ public class MasterConnection extends LwpRequestConnection {
 
     @Override
     public synchronized void onClosed(IOException exception) {
-        TraceLogger.info(getLogger(), "[master] close");
-        if (masterConnection != null) {
-            masterConnection.fail(exception);
+        TraceLogger.infoWithPrefix(getLogger(), "[master] close");
+        if (activeConnection != null) {
+            activeConnection.fail(exception);
         }
         unregisterNetworkListener();
     }
@@ -298,10 +298,10 @@ public class MasterConnection extends LwpRequestConnection {
     @Override
     public synchronized void authenticate(String token, ValueCallback3<com.selrovel.protocol.core.Response2> callback) {
         // Only the token's hash is logged.
-        TraceLogger.infof(getLogger(), "[master] auth %s", token.hashCode());
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] auth %s", token.hashCode());
         // Both master and backup get the token, so whichever ends up master is signed in.
-        if (masterConnection != null) {
-            masterConnection.registerAccount(token, callback);
+        if (activeConnection != null) {
+            activeConnection.registerAccount(token, callback);
         }
         if (backupConnection != null) {
             backupConnection.registerAccount(token, callback);
@@ -310,9 +310,9 @@ public class MasterConnection extends LwpRequestConnection {
 
     @Override
     public synchronized void authenticateDevice(String deviceToken, ValueCallback3<com.selrovel.protocol.core.Response2> callback) {
-        TraceLogger.infof(getLogger(), "[master] deviceAuth %s", deviceToken.hashCode());
-        if (masterConnection != null) {
-            masterConnection.registerDevice(deviceToken, callback);
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] deviceAuth %s", deviceToken.hashCode());
+        if (activeConnection != null) {
+            activeConnection.registerDevice(deviceToken, callback);
         }
         if (backupConnection != null) {
             backupConnection.registerDevice(deviceToken, callback);
@@ -324,33 +324,33 @@ public class MasterConnection extends LwpRequestConnection {
         if (extension != null) {
             extension.onReset();
         }
-        if(executor instanceof HandlerExecutor) {
-            ((HandlerExecutor)executor).flushDelayedTasks();
+        if(ioExecutor instanceof HandlerExecutor) {
+            ((HandlerExecutor)ioExecutor).flushDelayedTasks();
         }
     }
 
     @Override
     public synchronized void sendMessage(ProtocolMessage message) {
-        TraceLogger.infof(getLogger(), "[master] master send %s", message.getMessageIdString());
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] master send %s", message.getMessageIdString());
         super.sendMessage(message);
         if (message instanceof HttpRequest2
                 && message.hasAttr(AttributeKeys.CANCEL_ON_DISCONNECT) && !pendingRequests.contains(message)) {
             pendingRequests.add((HttpRequest2) message);
         }
         // Sending with no master starts a connection.
-        if (masterConnection == null) {
+        if (activeConnection == null) {
             connectMaster();
         }
-        if (masterConnection != null) {
-            masterConnection.close();
+        if (activeConnection != null) {
+            activeConnection.close();
         }
     }
 
     @Override
     public synchronized void refreshCacheHeader() {
-        TraceLogger.info(getLogger(), "[master] refreshCacheHeader");
-        if (masterConnection != null) {
-            masterConnection.tryClearRequestFlag();
+        TraceLogger.infoWithPrefix(getLogger(), "[master] refreshCacheHeader");
+        if (activeConnection != null) {
+            activeConnection.tryClearRequestFlag();
         }
     }
 
@@ -360,7 +360,7 @@ public class MasterConnection extends LwpRequestConnection {
             return;
         }
         if((inner && !networkRegistered) || (!inner && networkRegistered)) {
-            TraceLogger.infof(getLogger(), "[master] register net return %b %b", inner, networkRegistered);
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] register net return %b %b", inner, networkRegistered);
             return;
         }
         NetworkUtils.registerNetworkListener(context, new NetworkUtils.NetworkChangeListener() {
@@ -392,13 +392,13 @@ public class MasterConnection extends LwpRequestConnection {
 
         @Override
         public void onMessage(LwpConnection lwpConnection, ProtocolMessage protocolMessage) {
-            TraceLogger.infof(getLogger(), "[backup] onRead %s", lwpConnection.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] onRead %s", lwpConnection.toString());
             MasterConnection.this.onMessage(lwpConnection, protocolMessage);
         }
 
         @Override
         public void onRegistered(Connection conn) {
-            TraceLogger.infof(getLogger(), "[backup] account connected %s", conn.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] account connected %s", conn.toString());
             switchConn(conn);
             handleAccountConnected(conn);
         }
@@ -409,7 +409,7 @@ public class MasterConnection extends LwpRequestConnection {
         @Override
         public void onDeviceRegistered(Connection conn) {
             synchronized (MasterConnection.this) {
-                TraceLogger.infof(getLogger(), "[backup] device connected %s", conn.toString());
+                TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] device connected %s", conn.toString());
                 backupConnection = null;
             }
         }
@@ -417,7 +417,7 @@ public class MasterConnection extends LwpRequestConnection {
         @Override
         public void onAuthenticated(Connection conn) {
             switchConn(conn);
-            handleConnectionReady(conn, false);
+            handleConnected(conn, false);
         }
 
         // Promotes the backup connection to master and fails the previous master.
@@ -425,17 +425,17 @@ public class MasterConnection extends LwpRequestConnection {
             synchronized (MasterConnection.this) {
                 ((LwpConnection) conn).addListener(MasterConnection.this);
                 ((LwpConnection) conn).removeListener(this);
-                if (masterConnection != null) {
-                    LwpConnection activeConnection = masterConnection;
-                    masterConnection = (LwpConnection) conn;
-                    TraceLogger.infof(getLogger(), "[backup] close old master %s", activeConnection.toString());
-                    TraceLogger.infof(getLogger(), "[backup] new master %s", masterConnection.toString());
+                if (activeConnection != null) {
+                    LwpConnection activeConnection = activeConnection;
+                    activeConnection = (LwpConnection) conn;
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] close old master %s", activeConnection.toString());
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", activeConnection.toString());
                     backupConnection = null;
                     activeConnection.fail(Connection.DIE_ERROR);
                 } else {
-                    masterConnection = (LwpConnection) conn;
+                    activeConnection = (LwpConnection) conn;
                     backupConnection = null;
-                    TraceLogger.infof(getLogger(), "[backup] new master %s", masterConnection.toString());
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", activeConnection.toString());
                 }
             }
         }
@@ -480,13 +480,13 @@ public class MasterConnection extends LwpRequestConnection {
 
         @Override
         public void onAuthInvalid(Connection throwable) {
-            TraceLogger.warnf(getLogger(), "[backup] account inval %s", throwable.toString());
+            TraceLogger.warnFormattedWithPrefix(getLogger(), "[backup] account inval %s", throwable.toString());
             extension.onTokenRefresh();
         }
 
         @Override
         public void onHandshake(Connection connection) {
-            TraceLogger.infof(getLogger(), "[backup] account token required %s", connection.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] account token required %s", connection.toString());
             extension.onTokenCleared();
             connection.close();
             NetworkListener netListener = networkListener;
@@ -497,7 +497,7 @@ public class MasterConnection extends LwpRequestConnection {
 
         @Override
         public void onDeviceAuthInvalid(Connection throwable) {
-            TraceLogger.warnf(getLogger(), "[backup] device inval %s", throwable.toString());
+            TraceLogger.warnFormattedWithPrefix(getLogger(), "[backup] device inval %s", throwable.toString());
             extension.onDeviceStart();
         }
 
@@ -505,22 +505,22 @@ public class MasterConnection extends LwpRequestConnection {
         public void onFailure(Connection conn, Throwable e) {
             // The backup slot is freed so a later connectBackup can start another.
             synchronized (MasterConnection.this) {
-                TraceLogger.errorWithCause(getLogger(), "[backup] connect fail " + conn.toString(), e);
+                TraceLogger.errorWithPrefixAndThrowable(getLogger(), "[backup] connect fail " + conn.toString(), e);
                 backupConnection = null;
-                handleConnectFailed(conn, e, true);
+                handleConnectFailure(conn, e, true);
             }
         }
 
         @Override
         public void onDisconnect(Connection conn, Throwable tr) {
-            TraceLogger.error(getLogger(), "[backup] disconnect & retrieve " + conn.toString());
+            TraceLogger.errorWithPrefix(getLogger(), "[backup] disconnect & retrieve " + conn.toString());
             synchronized (MasterConnection.this) {
-                retrieveMessages((LwpConnection) conn);
+                retryUnanswered((LwpConnection) conn);
                 backupConnection = null;
                 // Only connect timeouts go on to the common disconnect handling; other backup
                 // disconnects just take back messages and free the slot.
                 if(tr instanceof Connection.ConnectTimeoutException) {
-                    handleDisconnected(conn, tr);
+                    handleDisconnect(conn, tr);
                 }
             }
         }

@@ -50,7 +50,7 @@ public class MasterExtConnection extends MasterConnection {
         if (networkState != null && networkState.equals(state)) {
             return;
         }
-        TraceLogger.infof(getLogger(), "[master] network changed %s -> %s", networkState, state);
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] network changed %s -> %s", networkState, state);
         scheduleEngine.resetRoutes();
         networkState = state;
         registerNetworkListener(true);
@@ -68,7 +68,7 @@ public class MasterExtConnection extends MasterConnection {
 
     @Override
     public void onPing(Connection connection) {
-        TraceLogger.warnf(getLogger(), "[master] conn sick %s", connection.toString());
+        TraceLogger.warnFormattedWithPrefix(getLogger(), "[master] conn sick %s", connection.toString());
         startConnectionBuilder(new ExtBackupListener());
     }
 
@@ -78,7 +78,7 @@ public class MasterExtConnection extends MasterConnection {
     public final synchronized void startConnectionBuilder(LwpConnection.LwpEventListener listener) {
         if (connectionBuilder != null) {
             if (connectionBuilder.hasActiveBuild()) {
-                TraceLogger.info(getLogger(), "[master] master conn is connecting");
+                TraceLogger.infoWithPrefix(getLogger(), "[master] master conn is connecting");
                 return;
             }
             connectionBuilder = null;
@@ -102,7 +102,7 @@ public class MasterExtConnection extends MasterConnection {
     @Override
     public synchronized void connectMaster() {
         if (masterConnection != null) {
-            TraceLogger.infof(getLogger(), "[master] master connection connected %s", masterConnection.toString());
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] master connection connected %s", masterConnection.toString());
             return;
         }
         // Builds with this object as listener, so the finished connection reports straight to the
@@ -118,7 +118,7 @@ public class MasterExtConnection extends MasterConnection {
         if (connectionBuilder != null && connectionBuilder.hasActiveBuild()) {
             connectionBuilder.clearState();
         }
-        TraceLogger.info(getLogger(), "[master] close over");
+        TraceLogger.infoWithPrefix(getLogger(), "[master] close over");
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MasterExtConnection extends MasterConnection {
 
         @Override
         public void onRegistered(Connection conn) {
-            TraceLogger.infof(getLogger(), "[backup] account connected %s", conn != null ? conn.toString() : "");
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] account connected %s", conn != null ? conn.toString() : "");
             if (conn != null) {
                 switchConn(conn);
                 handleAccountConnected(conn);
@@ -221,7 +221,7 @@ public class MasterExtConnection extends MasterConnection {
 
         @Override
         public void onAuthenticated(Connection conn) {
-            TraceLogger.infof(getLogger(), "[backup] connect connected %s", conn != null ? conn.toString() : "");
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] connect connected %s", conn != null ? conn.toString() : "");
             if (conn != null) {
                 switchConn(conn);
                 handleConnectionReady(conn, false);
@@ -236,12 +236,12 @@ public class MasterExtConnection extends MasterConnection {
                 if (masterConnection != null) {
                     LwpConnection activeConnection = masterConnection;
                     masterConnection = (LwpConnection) conn;
-                    TraceLogger.infof(getLogger(), "[backup] close old master %s", activeConnection.toString());
-                    TraceLogger.infof(getLogger(), "[backup] new master %s", masterConnection.toString());
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] close old master %s", activeConnection.toString());
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", masterConnection.toString());
                     activeConnection.fail(Connection.DIE_ERROR);
                 } else {
                     masterConnection = (LwpConnection) conn;
-                    TraceLogger.infof(getLogger(), "[backup] new master %s", masterConnection.toString());
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", masterConnection.toString());
                 }
             }
         }
@@ -267,13 +267,13 @@ public class MasterExtConnection extends MasterConnection {
 
         @Override
         public void onAuthInvalid(Connection throwable) {
-            TraceLogger.warnf(getLogger(), "[backup] account inval %s", throwable != null ? throwable.toString() : "");
+            TraceLogger.warnFormattedWithPrefix(getLogger(), "[backup] account inval %s", throwable != null ? throwable.toString() : "");
             extension.onTokenRefresh();
         }
 
         @Override
         public void onHandshake(Connection connection) {
-            TraceLogger.infof(getLogger(), "[backup] account token required %s", connection != null ? connection.toString() : "");
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] account token required %s", connection != null ? connection.toString() : "");
             extension.onTokenCleared();
             connection.close();
             NetworkListener netListener = networkListener;
@@ -284,13 +284,13 @@ public class MasterExtConnection extends MasterConnection {
 
         @Override
         public void onDeviceAuthInvalid(Connection throwable) {
-            TraceLogger.warnf(getLogger(), "[backup] device inval %s", throwable != null ? throwable.toString() : "");
+            TraceLogger.warnFormattedWithPrefix(getLogger(), "[backup] device inval %s", throwable != null ? throwable.toString() : "");
             extension.onDeviceStart();
         }
 
         @Override
         public void onFailure(Connection conn, Throwable e) {
-            TraceLogger.errorWithCause(getLogger(), "[backup] connect fail " + (conn != null ? conn.toString() : ""), e);
+            TraceLogger.errorWithPrefixAndThrowable(getLogger(), "[backup] connect fail " + (conn != null ? conn.toString() : ""), e);
             // Only the shared failure handling runs; the builder itself is left as it is.
             synchronized (MasterExtConnection.this) {
                 handleConnectFailed(conn, e, true);
@@ -299,7 +299,7 @@ public class MasterExtConnection extends MasterConnection {
 
         @Override
         public void onDisconnect(Connection conn, Throwable tr) {
-            TraceLogger.error(getLogger(), "[master] backup disconnect & retrieve " + (conn != null ? conn.toString() : ""));
+            TraceLogger.errorWithPrefix(getLogger(), "[master] backup disconnect & retrieve " + (conn != null ? conn.toString() : ""));
             synchronized (MasterExtConnection.this) {
                 retrieveMessages((LwpConnection) conn);
                 handleDisconnected(conn, tr);
