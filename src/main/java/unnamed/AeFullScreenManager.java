@@ -5,7 +5,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.window.embedding.ActivityFilter;
+import androidx.window.embedding.ActivityRule;
 import androidx.window.embedding.EmbeddingRule;
+import androidx.window.embedding.SplitPairFilter;
+import androidx.window.embedding.SplitPairRule;
+import androidx.window.embedding.SplitPlaceholderRule;
+import androidx.window.layout.WindowMetrics;
 import androidx.window.layout.WindowMetricsCalculator;
 
 import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
@@ -44,7 +50,7 @@ public class AeFullScreenManager {
     public AeFullScreenManager() {
         // The saved mode is read once, at construction, and reported as an open or close
         // statistics event.
-        this.fullscreenMode = PreferenceUtilsV2.getBoolean6(null, this.prefKey, false);
+        this.fullscreenMode = PreferenceUtilsV2.getBoolean(null, this.prefKey, false);
         TraceUtils.trace("fold", "Init AE Full Screen status " + this.fullscreenMode);
         if (this.fullscreenMode) {
             DoraemonTools.getStatistics().customEvent("UserFsMode_Open", null);
@@ -69,13 +75,13 @@ public class AeFullScreenManager {
     }
 
     /**
-     * Only PlaceholderSplitRule and PairSplitRule entries are removed. The StandaloneActivityRule
+     * Only SplitPlaceholderRule and SplitPairRule entries are removed. The ActivityRule
      * added by registerPlaceholderRule stays registered.
      */
     public final void clearSplitRules() {
         for (EmbeddingRule rule : EmbeddingRuleManager.getInstance().getSplitRules()) {
-            if ((rule instanceof PlaceholderSplitRule) || (rule instanceof PairSplitRule)) {
-                EmbeddingRuleManager.companion.getInstanceOrNull().removeRule(rule);
+            if ((rule instanceof SplitPlaceholderRule) || (rule instanceof SplitPairRule)) {
+                EmbeddingRuleManager.getInstanceOrNull().removeRule(rule);
             }
         }
     }
@@ -102,9 +108,9 @@ public class AeFullScreenManager {
         // With an activity, its window's maximum bounds are used. Without one, the screen size is
         // used.
         if (activity != null) {
-            WindowSizeMetrics metrics = WindowMetricsCalculator.a().c(activity);
-            maxBoundsWidth = metrics.bounds.toRect().width();
-            maxBoundsHeight = metrics.bounds.toRect().height();
+            WindowMetrics metrics = WindowMetricsCalculator.Companion.getOrCreate().computeMaximumWindowMetrics(activity);
+            maxBoundsWidth = metrics.getBounds().width();
+            maxBoundsHeight = metrics.getBounds().height();
         } else {
             maxBoundsWidth = AndTools.getScreenWidth(null);
             maxBoundsHeight = AndTools.getScreenHeight(null);
@@ -201,10 +207,10 @@ public class AeFullScreenManager {
         Application application = ServiceLocator3.getInstance().getApplication();
         CalendarInterface.getInstance().getClass();
         ComponentName componentName = new ComponentName(application, (Class<?>) null);
-        ComponentFilter placeholderRule = new ComponentFilter(componentName, null);
-        HashSet<ComponentFilter> hashSet = new HashSet<>();
+        ActivityFilter placeholderRule = new ActivityFilter(componentName, null);
+        HashSet<ActivityFilter> hashSet = new HashSet<>();
         hashSet.add(placeholderRule);
-        StandaloneActivityRule fullscreenRule = new StandaloneActivityRule(hashSet, true);
+        ActivityRule fullscreenRule = new ActivityRule(hashSet, true);
         EmbeddingRuleManager.getInstance().delegate.registerRule(fullscreenRule);
     }
 
@@ -216,11 +222,13 @@ public class AeFullScreenManager {
         if (!isLargeScreenSupported()) {
             return;
         }
-        PairSplitRule recentAeSplit = new PairSplitRule(new HashSet<ComponentPairFilter>(Arrays.asList(
-                new ComponentPairFilter(
+        // finishPrimaryWithSecondary / finishSecondaryWithPrimary: androidx.window 1.0.0 (served)
+        // takes them as booleans (the code's 1 = always).
+        SplitPairRule recentAeSplit = new SplitPairRule(new HashSet<SplitPairFilter>(Arrays.asList(
+                new SplitPairFilter(
                         new ComponentName(ServiceLocator3.getInstance().getApplication(), MultiTaskRecentActivity.class),
                         new ComponentName("*", "*"),
-                        null))), 1, 1, true, minWidth, maxWidth, aspectRatio, 3);
+                        null))), true, true, true, minWidth, maxWidth, aspectRatio, 3);
         EmbeddingRuleManager.getInstance().delegate.registerRule(recentAeSplit);
     }
 
@@ -236,22 +244,25 @@ public class AeFullScreenManager {
         float aspectRatio = (AndTools.isPad(activity) || DDRomUtils.isRokid()) ? landscapeRatio : portraitRatio;
         ComponentName mainComponent = new ComponentName(ServiceLocator3.getInstance().getApplication(),
                 MainModuleInterface.getInterfaceImpl().getAEHomeActivity());
-        PairSplitRule splitRule = new PairSplitRule(new HashSet<ComponentPairFilter>(Arrays.asList(
-                new ComponentPairFilter(mainComponent,
+        // 0 = never finish the home with the page, 1 = always finish the page with the home
+        // (androidx.window 1.0.0's booleans).
+        SplitPairRule splitRule = new SplitPairRule(new HashSet<SplitPairFilter>(Arrays.asList(
+                new SplitPairFilter(mainComponent,
                         new ComponentName("*", "*"),
-                        null))), 0, 1, true, splitMinWidth, splitMaxWidth, aspectRatio, 3);
+                        null))), false, true, true, splitMinWidth, splitMaxWidth, aspectRatio, 3);
         EmbeddingRuleManager.getInstance().delegate.registerRule(splitRule);
 
-        HashSet<ComponentFilter> placeholderSet = new HashSet<>();
-        placeholderSet.add(new ComponentFilter(mainComponent, null));
+        HashSet<ActivityFilter> placeholderSet = new HashSet<>();
+        placeholderSet.add(new ActivityFilter(mainComponent, null));
         Intent placeholderIntent = new Intent();
         placeholderIntent.setClass(ServiceLocator3.getInstance().getApplication(),
                 MainModuleInterface.getInterfaceImpl().getAEHolderActivity());
         // The placeholder rule shares the home component, the widths and the ratio with the pair
-        // rule above.
-        PlaceholderSplitRule placeholderRule = new PlaceholderSplitRule(placeholderSet, placeholderIntent, false, 0,
+        // rule above. androidx.window 1.0.0 (served) has no sticky or finish-primary argument, so
+        // the code's false / 0 (not sticky, never) are not passed.
+        SplitPlaceholderRule placeholderRule = new SplitPlaceholderRule(placeholderSet, placeholderIntent,
                 splitMinWidth, splitMaxWidth, aspectRatio, 3);
-        EmbeddingRuleManager.companion.getInstanceOrNull().delegate.registerRule(placeholderRule);
+        EmbeddingRuleManager.getInstanceOrNull().delegate.registerRule(placeholderRule);
 
         registerRecentPanelRule(splitMinWidth, splitMaxWidth, aspectRatio);
     }

@@ -3,7 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.core.util.Consumer;
+import androidx.window.embedding.EmbeddingBackend;
 import androidx.window.embedding.EmbeddingRule;
+import androidx.window.embedding.ExtensionEmbeddingBackend;
+import androidx.window.embedding.SplitInfo;
 import androidx.window.embedding.SplitRuleParser;
 
 import java.io.IOException;
@@ -20,15 +24,16 @@ import org.xmlpull.v1.XmlPullParserException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Lazily created process-wide holder of activity embedding rules; every call forwards to the
- * RuleBackend from RuleBackendProvider.
+ * Lazily created process-wide holder of activity embedding rules; every call forwards to
+ * androidx.window's EmbeddingBackend (ExtensionEmbeddingBackend's instance; the library's served
+ * version is 1.0.0, whose names the calls use).
  */
 @EmbeddingRuleMarker
 public final class EmbeddingRuleManager {
    public static final boolean ENABLED = false;
 
    @NonNull3
-   public final RuleBackend delegate = RuleBackendProvider.Companion.getInstance();
+   public final EmbeddingBackend delegate = ExtensionEmbeddingBackend.Companion.getInstance();
    /**
     * Last set passed to setRules, empty at first; addRule and removeRule change only the backend,
     * so this can differ from it.
@@ -52,13 +57,17 @@ public final class EmbeddingRuleManager {
     * Sends the stored set to the backend again.
     */
    public final void updateRules() {
-      RuleBackend backend = this.delegate;
+      EmbeddingBackend backend = this.delegate;
       Set currentRules = this.rules;
-      backend.setRules(currentRules);
+      backend.setSplitRules(currentRules);
    }
 
+   /**
+    * androidx.window 1.0.0 has no embedded-activity query (GUESS: none is reported embedded;
+    * nothing calls this).
+    */
    public final boolean isActivityEmbedded(@NonNull3 Activity activity) {
-      return this.delegate.isActivityEmbedded(activity);
+      return false;
    }
 
    /**
@@ -66,7 +75,7 @@ public final class EmbeddingRuleManager {
     */
    @NonNull3
    public final Set<EmbeddingRule> getSplitRules() {
-      return (Set) CollectionsKt.toSet(this.delegate.getRules());
+      return (Set) CollectionsKt.toSet(this.delegate.getSplitRules());
    }
 
    public final boolean isSplitSupported() {
@@ -74,19 +83,19 @@ public final class EmbeddingRuleManager {
    }
 
    public final void addRule(@NonNull3 EmbeddingRule rule) {
-      this.delegate.addRule(rule);
+      this.delegate.registerRule(rule);
    }
 
    public final void removeRule(@NonNull3 EmbeddingRule rule) {
-      this.delegate.removeRule(rule);
+      this.delegate.unregisterRule(rule);
    }
 
-   public final void addSplitInfoCallback(@NonNull3 Activity activity, @NonNull3 Executor executor, @NonNull3 ValueConsumer3<List<SplitState>> callback) {
-      this.delegate.addSplitListener(activity, executor, callback);
+   public final void addSplitInfoCallback(@NonNull3 Activity activity, @NonNull3 Executor executor, @NonNull3 Consumer<List<SplitInfo>> callback) {
+      this.delegate.registerSplitListenerForActivity(activity, executor, callback);
    }
 
-   public final void removeCallback(@NonNull3 ValueConsumer3<List<SplitState>> callback) {
-      this.delegate.removeSplitListener(callback);
+   public final void removeCallback(@NonNull3 Consumer<List<SplitInfo>> callback) {
+      this.delegate.unregisterSplitListenerForActivity(callback);
    }
 
    /**
@@ -94,9 +103,9 @@ public final class EmbeddingRuleManager {
     */
    public final void setRules(Set<? extends EmbeddingRule> newRules) {
       this.rules = newRules;
-      RuleBackend backend = this.delegate;
+      EmbeddingBackend backend = this.delegate;
       Set currentRules = this.rules;
-      backend.setRules(currentRules);
+      backend.setSplitRules(currentRules);
    }
 
    public static final void setInstance(EmbeddingRuleManager setterParam) {
@@ -166,7 +175,7 @@ public final class EmbeddingRuleManager {
       public final void loadRules(@NonNull3 Context context, int ruleXmlResourceId) throws IOException, XmlPullParserException {
          // Parse errors propagate as IOException or XmlPullParserException; a null result becomes
          // an empty set so setRules never gets null.
-         Set parsedRules = (new SplitRuleParser()).i(context, ruleXmlResourceId);
+         Set parsedRules = (new SplitRuleParser()).parseSplitRules$window_release(context, ruleXmlResourceId);
          if (parsedRules == null) {
             parsedRules = EmptySet.INSTANCE;
          }
