@@ -58,33 +58,33 @@ public class SlaverConnection extends LwpRequestConnection {
      */
     @Override
     public synchronized void connectMaster() {
-        if (currentConnection != null) {
+        if (activeConnection != null) {
             return;
         }
-        currentConnection = new LwpConnection(executor, new CacheHeaderProvider(extension, 0), 40968, false, false,
+        activeConnection = new LwpConnection(ioExecutor, new CacheHeaderProvider(extension, 0), 40968, false, false,
                 false, null, null, extension, serialExecutor, null, false);
-        TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] init slaver conn to %s", currentConnection.toString());
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] init slaver conn to %s", activeConnection.toString());
         URI uri = scheduleEngine.getUri(ConnectType.SLAVER);
-        currentConnection.setListener(this);
-        currentConnection.setUri(uri);
+        activeConnection.setListener(this);
+        activeConnection.setUri(uri);
     }
 
     @Override
     public synchronized void authenticate(String token, ValueCallback3<Response2> tokenCallback) {
         // Only the token's hashCode is logged. Without a current connection the token is not
         // registered.
-        TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] auth %s >> %s", token.hashCode(), getConnectionInfo());
-        if (currentConnection != null) {
-            currentConnection.registerAccount(token, tokenCallback);
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] auth %s >> %s", token.hashCode(), getConnectionName());
+        if (activeConnection != null) {
+            activeConnection.registerAccount(token, tokenCallback);
         }
     }
 
     @Override
     public synchronized void authenticateDevice(String token, ValueCallback3<Response2> tokenCallback) {
         TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] deviceAuth %s >> %s", token.hashCode(),
-                getConnectionInfo());
-        if (currentConnection != null) {
-            currentConnection.registerDevice(token, tokenCallback);
+                getConnectionName());
+        if (activeConnection != null) {
+            activeConnection.registerDevice(token, tokenCallback);
         }
     }
 
@@ -135,13 +135,13 @@ public class SlaverConnection extends LwpRequestConnection {
      * guards idleTask against sendMessage, which cancels it.
      */
     public final void startIdleTimer() {
-        if (isQueueEmpty()) {
+        if (isReadyToSend()) {
             lock.lock();
             try {
                 if (idleTask == null) {
                     idleTask = new SlaverIdleTask("slaver-idle");
                     TraceLogger.infoWithPrefix(getLogger(), "[slaver] slave idle timer start");
-                    executor.submitTask(idleTask);
+                    ioExecutor.submitTask(idleTask);
                 }
             } finally {
                 lock.unlock();
@@ -199,7 +199,7 @@ public class SlaverConnection extends LwpRequestConnection {
             return null;
         }
         if (connection.currentAuthState() == 3 || connection.currentAuthState() == 2) {
-            ProtocolMessage message = messageQueue.poll();
+            ProtocolMessage message = pending.poll();
             if (message != null) {
                 TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] poll slaver >> %s, send %s", connection
                         .getName(), message.getPayload());
@@ -213,27 +213,27 @@ public class SlaverConnection extends LwpRequestConnection {
 
     /**
      * Failures of any connection other than the current one are ignored. Clearing
-     * currentConnection lets the next connectMaster build a new one.
+     * activeConnection lets the next connectMaster build a new one.
      */
     @Override
     public synchronized void onFailure(Connection connection, Throwable error) {
-        if (connection == currentConnection) {
+        if (connection == activeConnection) {
             TraceLogger
                     .errorWithPrefixAndThrowable(getLogger(), "[slaver] slaver connect failed " + (connection != null ? connection
                             .toString() : "conn is null"), error);
             handleConnectFailure(connection, error, false);
-            currentConnection = null;
+            activeConnection = null;
         }
     }
 
     @Override
     public synchronized void onDisconnect(Connection connection, Throwable trb) {
-        if (connection == currentConnection) {
+        if (connection == activeConnection) {
             TraceLogger.errorWithPrefix(getLogger(), "[slaver] slaver disconnect " +
                     (connection != null ? connection.toString() : "conn is null"));
             // 当异常为读入失败 或者ping失败的时候需要做服务地址检查
-            boolean connected = (currentStatus == LwpRequestConnection.Status.AUTHED
-                    || currentStatus == LwpRequestConnection.Status.CONNECTED);
+            boolean connected = (status == LwpRequestConnection.Status.AUTHED
+                    || status == LwpRequestConnection.Status.CONNECTED);
             if ((trb instanceof Connection.ReadDieException)
                     || (connected && (trb instanceof LwsConnection.PingTimeOutException))) {
                 URI uri = null;
@@ -246,11 +246,11 @@ public class SlaverConnection extends LwpRequestConnection {
             }
 
             handleDisconnect(connection, trb);
-            messageQueue.reset();
-            currentConnection = null;
+            pending.clear();
+            activeConnection = null;
 
             if ((transmission.isConnected() || transmission.getStatus() == LwpRequestConnection.Status.AUTHED) &&
-                    !isQueueEmpty()) {
+                    !isReadyToSend()) {
                 TraceLogger.infoWithPrefix(getLogger(), "[slaver] master authed, begin to slaver conn");
                 // master 连接可用的情况则重连
                 connectMaster();
@@ -277,7 +277,7 @@ public class SlaverConnection extends LwpRequestConnection {
 
         @Override
         public void run() {
-            if (isQueueEmpty()) {
+            if (isReadyToSend()) {
                 TraceLogger.infoWithPrefix(getLogger(), "[slaver] slaver idle time up");
                 onClosed(LwsConnection.IDLE_CLOSE);
                 connectionFactory.release(SlaverConnection.this);
@@ -293,11 +293,11 @@ public class SlaverConnection extends LwpRequestConnection {
     @Override
     public synchronized void onClosed(IOException cause) {
         TraceLogger.infoWithPrefix(getLogger(), "[slaver] close");
-        messageQueue.cancelAll();
+        pending.clear();
         pendingRequests.clear();
-        if (currentConnection != null) {
-            TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] conn close %s", currentConnection.getName());
-            currentConnection.fail(cause);
+        if (activeConnection != null) {
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] conn close %s", activeConnection.getName());
+            activeConnection.fail(cause);
         }
     }
 
@@ -338,14 +338,14 @@ public class SlaverConnection extends LwpRequestConnection {
                 idleTask.cancel();
                 SlaverIdleTask r = idleTask;
                 idleTask = null;
-                executor.remove(r);
+                ioExecutor.remove(r);
             }
         } finally {
             lock.unlock();
         }
         connectMaster();
-        if (currentConnection != null) {
-            currentConnection.close();
+        if (activeConnection != null) {
+            activeConnection.close();
         }
     }
 
@@ -362,10 +362,10 @@ public class SlaverConnection extends LwpRequestConnection {
             return;
         }
         networkState = info;
-        if (currentConnection != null) {
-            TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] network change, close %s %s", currentConnection
+        if (activeConnection != null) {
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] network change, close %s %s", activeConnection
                     .toString(), LwsConnection.NETWORK_CHANGE_CLOSE);
-            currentConnection.fail(LwsConnection.NETWORK_CHANGE_CLOSE);
+            activeConnection.fail(LwsConnection.NETWORK_CHANGE_CLOSE);
         }
     }
 
