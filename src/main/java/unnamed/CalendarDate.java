@@ -81,7 +81,9 @@ public class CalendarDate {
         calendar.set(this.year, this.month, this.day);
         calendar.set(11, 0);
         calendar.set(12, 0);
-        return CalendarUtils2.normalizeToMillis(calendar, 13, 0, 14, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        return calendar.getTimeInMillis();
     }
 
     @Override // java.lang.Object

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.AppOpsManager;
+
+import androidx.core.app.AppOpsManagerCompat;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Binder;
@@ -109,9 +111,9 @@ public final class PermissionCheckUtils {
 
         int mode;
         if (isSameApp) {
-            mode = AppOpsHelper.checkOp(context, uid, opName, packageName);
+            mode = AppOpsManagerCompat.checkOrNoteProxyOp(context, uid, opName, packageName);
         } else {
-            mode = AppOpsHelper.checkNoteOp(context, opName, packageName);
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, opName, packageName);
         }
         // Every mode other than MODE_ALLOWED, including MODE_DEFAULT, becomes
         // PERMISSION_DENIED_APP_OP.
