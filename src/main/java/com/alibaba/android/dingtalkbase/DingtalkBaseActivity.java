@@ -30,6 +30,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.animation.Animation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -1649,6 +1650,14 @@ public class DingtalkBaseActivity extends BaseUIActivity
 
     public boolean isMultiTaskSupported() {
         return true;
+    }
+
+    /**
+     * A page that enters with its own animation returns it here; the multi-task bottom bar then
+     * slides the page in instead of its usual transition. null (the default) means none.
+     */
+    public Animation getCustomEnterAnimation() {
+        return null;
     }
 
     /**

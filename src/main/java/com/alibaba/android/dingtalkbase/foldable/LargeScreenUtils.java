@@ -55,10 +55,10 @@ public class LargeScreenUtils {
         } else if (DDRomUtils.isSystemEmbeddingRom() || PadDeviceUtils.isSystemEmbeddingPad()) {
             foldableCache = BaseGrayUtil.enableSystemEmbeddingDevice();
         } else if ((DDRomUtils.isSdkEmbeddingRom() || PadDeviceUtils.isSdkEmbeddingPad())
-                && EmbeddingRuleManager.Companion.getInstance().delegate.isEnabled()) {
+                && EmbeddingRuleManager.getInstance().isSplitSupported()) {
             foldableCache = true;
         } else if ((DDRomUtils.isDefaultEmbeddingRom() || PadDeviceUtils.isDefaultEmbeddingPad())
-                && EmbeddingRuleManager.Companion.getInstance().delegate.isEnabled()) {
+                && EmbeddingRuleManager.getInstance().isSplitSupported()) {
             foldableCache = true;
         } else {
             // No category matched. This returns without caching, so the next call runs all the
@@ -111,7 +111,7 @@ public class LargeScreenUtils {
      * embedding ROMs pass with no switch. Every other category goes through its own gray switch.
      */
     public static boolean isFoldableSupported() {
-        if (EmbeddingRuleManager.get().delegate.isEnabled()) {
+        if (EmbeddingRuleManager.getInstance().isSplitSupported()) {
             if (DDRomUtils.isNativeEmbeddingRom() || PadDeviceUtils.isNativeEmbeddingPad() || DDRomUtils.isSystemEmbeddingRom()
                     || PadDeviceUtils.isSystemEmbeddingPad() || DDRomUtils.isDefaultEmbeddingRom()) {
                 return true;
