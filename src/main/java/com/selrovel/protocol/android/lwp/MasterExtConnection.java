@@ -57,7 +57,7 @@ public class MasterExtConnection extends MasterConnection {
         if (state.connected) {
             // A backup build starts only while a master exists and is not connecting;
             // connectMaster then returns early because a master exists.
-            if (masterConnection != null && masterConnection.status() != Connection.Status.CONNECTING) {
+            if (activeConnection != null && activeConnection.status() != Connection.Status.CONNECTING) {
                 startConnectionBuilder(new ExtBackupListener());
             }
             connectMaster();
@@ -89,7 +89,7 @@ public class MasterExtConnection extends MasterConnection {
         connectionBuilder = new LwpConnectionBuilder(context, port);
         connectionBuilder.extension = this.extension;
         connectionBuilder.scheduleEngine = this.scheduleEngine;
-        connectionBuilder.executor = this.executor;
+        connectionBuilder.executor = this.ioExecutor;
         connectionBuilder.serialExecutor = this.serialExecutor;
         connectionBuilder.masterIntent = this.pendingIntent;
         connectionBuilder.quicIntent = this.backupPendingIntent;
@@ -101,8 +101,8 @@ public class MasterExtConnection extends MasterConnection {
 
     @Override
     public synchronized void connectMaster() {
-        if (masterConnection != null) {
-            TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] master connection connected %s", masterConnection.toString());
+        if (activeConnection != null) {
+            TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] master connection connected %s", activeConnection.toString());
             return;
         }
         // Builds with this object as listener, so the finished connection reports straight to the
@@ -125,7 +125,7 @@ public class MasterExtConnection extends MasterConnection {
     public synchronized void onRegistered(Connection conn) {
         // Connections from the builder are not stored beforehand, so the registered one is adopted
         // as master here.
-        masterConnection = (LwpConnection) conn;
+        activeConnection = (LwpConnection) conn;
         super.onRegistered(conn);
     }
 
@@ -133,8 +133,8 @@ public class MasterExtConnection extends MasterConnection {
     public synchronized void onFailure(Connection connection, Throwable throwable) {
         // With no master yet, the failing builder connection is adopted, so the base class
         // equality check matches it and runs the master cleanup.
-        if (masterConnection == null) {
-            masterConnection = (LwpConnection) connection;
+        if (activeConnection == null) {
+            activeConnection = (LwpConnection) connection;
         }
         super.onFailure(connection, throwable);
     }
@@ -143,8 +143,8 @@ public class MasterExtConnection extends MasterConnection {
     public synchronized void onDisconnect(Connection connection, Throwable throwable) {
         // Adopted for the same reason as in onFailure, so the base class treats the disconnect as
         // a master loss.
-        if (masterConnection == null) {
-            masterConnection = (LwpConnection) connection;
+        if (activeConnection == null) {
+            activeConnection = (LwpConnection) connection;
         }
         super.onDisconnect(connection, throwable);
     }
@@ -152,8 +152,8 @@ public class MasterExtConnection extends MasterConnection {
     @Override
     public synchronized void onAuthenticated(Connection conn) {
         // The authenticated builder connection becomes master even if another was set.
-        masterConnection = (LwpConnection) conn;
-        handleConnectionReady(conn, false);
+        activeConnection = (LwpConnection) conn;
+        handleConnected(conn, false);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class MasterExtConnection extends MasterConnection {
             TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] connect connected %s", conn != null ? conn.toString() : "");
             if (conn != null) {
                 switchConn(conn);
-                handleConnectionReady(conn, false);
+                handleConnected(conn, false);
             }
         }
 
@@ -233,15 +233,15 @@ public class MasterExtConnection extends MasterConnection {
             synchronized (MasterExtConnection.this) {
                 ((LwpConnection) conn).addListener(MasterExtConnection.this);
                 ((LwpConnection) conn).removeListener(this);
-                if (masterConnection != null) {
-                    LwpConnection activeConnection = masterConnection;
-                    masterConnection = (LwpConnection) conn;
+                if (activeConnection != null) {
+                    LwpConnection activeConnection = activeConnection;
+                    activeConnection = (LwpConnection) conn;
                     TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] close old master %s", activeConnection.toString());
-                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", masterConnection.toString());
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", activeConnection.toString());
                     activeConnection.fail(Connection.DIE_ERROR);
                 } else {
-                    masterConnection = (LwpConnection) conn;
-                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", masterConnection.toString());
+                    activeConnection = (LwpConnection) conn;
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", activeConnection.toString());
                 }
             }
         }
@@ -301,8 +301,8 @@ public class MasterExtConnection extends MasterConnection {
         public void onDisconnect(Connection conn, Throwable tr) {
             TraceLogger.errorWithPrefix(getLogger(), "[master] backup disconnect & retrieve " + (conn != null ? conn.toString() : ""));
             synchronized (MasterExtConnection.this) {
-                retrieveMessages((LwpConnection) conn);
-                handleDisconnected(conn, tr);
+                retryUnanswered((LwpConnection) conn);
+                handleDisconnect(conn, tr);
             }
         }
     }
