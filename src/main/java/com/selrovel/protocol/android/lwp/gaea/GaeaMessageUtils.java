@@ -59,7 +59,7 @@ public class GaeaMessageUtils {
         if (input instanceof HttpRequest2) {
             GaeaRequest request = new GaeaRequest();
             final HttpRequest2 r = (HttpRequest2) input;
-            request.startLine = r.uri;
+            request.startLine = r.payload;
 
             if (input.getMessageId() == null) {
                 input.setMessageId(MessageResource.createDefault());
@@ -156,8 +156,8 @@ public class GaeaMessageUtils {
         AttributeValue value = new AttributeValue();
         value.type = AttributeValueType.STRING_TYPE;
 
-        if (input.hasAttribute(AttributeKeys.bg)) {
-            Slot<String> slot = input.getAttribute(AttributeKeys.bg);
+        if (input.hasAttribute(AttributeKeys.APP_STATE)) {
+            Slot<String> slot = input.getAttribute(AttributeKeys.APP_STATE);
             // A missing attribute and a null slot value both become "".
             value.valueString = slot.get() != null ? slot.get() : "";
         } else {
@@ -171,8 +171,8 @@ public class GaeaMessageUtils {
         AttributeValue value = new AttributeValue();
         value.type = AttributeValueType.STRING_TYPE;
 
-        if (message.hasAttribute(AttributeKeys.bizName)) {
-            Slot<String> slot = message.getAttribute(AttributeKeys.bizName);
+        if (message.hasAttribute(AttributeKeys.BIZ_NAME)) {
+            Slot<String> slot = message.getAttribute(AttributeKeys.BIZ_NAME);
             value.valueString = slot.get() != null ? slot.get() : "";
         } else {
             value.valueString = "";
@@ -234,14 +234,14 @@ public class GaeaMessageUtils {
         AttributeValue value = new AttributeValue();
         value.type = AttributeValueType.BOOL_TYPE;
 
-        if (input.hasAttribute(AttributeKeys.noAck)) {
-            Slot<Boolean> slot = input.getAttribute(AttributeKeys.noAck);
+        if (input.hasAttribute(AttributeKeys.NO_ACK)) {
+            Slot<Boolean> slot = input.getAttribute(AttributeKeys.NO_ACK);
             value.valueBool = slot.get() != null ? slot.get() : false;
         } else {
             // An explicit attribute wins. Otherwise a Response2 defaults to false, and a request
             // defaults to true when its uri has a name code in UriCache.
             boolean noAck = !(input instanceof Response2)
-                    && UriCache.hasNameCode(((HttpRequest2) input).uri);
+                    && UriCache.hasNameCode(((HttpRequest2) input).payload);
             value.valueBool = noAck;
         }
 
@@ -251,14 +251,14 @@ public class GaeaMessageUtils {
         AttributeValue value = new AttributeValue();
         value.type = AttributeValueType.BOOL_TYPE;
 
-        if (input.hasAttribute(AttributeKeys.noAuth)) {
-            Slot<Boolean> slot = input.getAttribute(AttributeKeys.noAuth);
+        if (input.hasAttribute(AttributeKeys.NO_AUTH)) {
+            Slot<Boolean> slot = input.getAttribute(AttributeKeys.NO_AUTH);
             value.valueBool = slot.get() != null ? slot.get() : false;
         } else {
             // An explicit attribute wins. Otherwise a Response2 is always no-auth, and a request
             // is no-auth only when its uri is whitelisted.
             boolean whiteList = !(input instanceof Response2)
-                    && UriCache.isWhitelisted(((HttpRequest2) input).uri);
+                    && UriCache.isWhitelisted(((HttpRequest2) input).payload);
             value.valueBool = (input instanceof Response2) || whiteList;
         }
 
@@ -269,8 +269,8 @@ public class GaeaMessageUtils {
         AttributeValue value = new AttributeValue();
         value.type = AttributeValueType.BOOL_TYPE;
 
-        if (input.hasAttribute(AttributeKeys.retry)) {
-            Slot<Boolean> slot = input.getAttribute(AttributeKeys.retry);
+        if (input.hasAttribute(AttributeKeys.RETRY)) {
+            Slot<Boolean> slot = input.getAttribute(AttributeKeys.RETRY);
             value.valueBool = slot.get() != null ? slot.get() : false;
         } else {
             value.valueBool = false;
@@ -315,7 +315,7 @@ public class GaeaMessageUtils {
         if (request == null) {
             return false;
         }
-        String uri = request.uri;
+        String uri = request.payload;
         if (!LWPSwitch.isBackupRequestV2()
                 || !request.getBooleanOrDefault(AttributeKeys.backupRequest, false)) {
             return false;
@@ -361,9 +361,9 @@ public class GaeaMessageUtils {
 
             // This must run after all headers, including "mid", are added, or the recorded header
             // length will be too small. A null body records length 0.
-            request.getAttribute(AttributeKeys.headerLength).set(AndroidUtils.countHeaderLength(request.headers));
+            request.getAttribute(AttributeKeys.HEADER_SIZE).set(AndroidUtils.countHeaderLength(request.headers));
             final int bodyLen = request.body != null ? request.body.length : 0;
-            request.getAttribute(AttributeKeys.bodyLength).set(bodyLen);
+            request.getAttribute(AttributeKeys.BODY_SIZE).set(bodyLen);
 
             return request;
         }
