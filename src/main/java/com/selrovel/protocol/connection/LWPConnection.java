@@ -158,7 +158,7 @@ public class LWPConnection {
             // feed failure
             Response2 r = Response2.failed(currentRequest, Constants.Status.NETWORK_BROKEN).response;
             // reply failure
-            ValueCallback3<Response2> callback = currentRequest.callback;
+            ValueCallback3<Response2> callback = currentRequest.handler;
             if (callback != null) {
                 new ReplyCallback(currentRequest, callback, autoRelease).accept(r);
             }
@@ -217,7 +217,7 @@ public class LWPConnection {
             // always auto-releases.
             Response2 r = Response2.failed(req, Constants.Status.UNKNOWN).response;
             // reply failure response
-            new ReplyCallback(req, req.callback, true).accept(r);
+            new ReplyCallback(req, req.handler, true).accept(r);
             return;
         }
         // send or pend if required
@@ -242,13 +242,13 @@ public class LWPConnection {
         if (req != null && slaver != null) {
             // Download requests get a message id if missing and are counted as failures up front;
             // ReplyCallback records the OK stat under the same id.
-            if (LWPSwitch.isLwpState() && "/r/FileDown/get".equals(req.path)) {
+            if (LWPSwitch.isLwpState() && "/r/FileDown/get".equals(req.payload)) {
                 if (req.getMessageId() == null) {
                     req.setMessageId(MessageResource.create());
                 }
                 LwpStat.getInstance().addDownloadFailure(req.getMessageIdString());
             }
-            ValueCallback3<Response2> callback = req.callback;
+            ValueCallback3<Response2> callback = req.handler;
             if (callback instanceof ReplyCallback) {
                 // hand the slaver to the callback for monitoring
                 ((ReplyCallback) callback).bindSlaver(slaver);
@@ -291,9 +291,9 @@ public class LWPConnection {
         }
         // fresh callback
         if (callback != null) {
-            req.callback = new ReplyCallback(req, callback, autoRelease);
-        } else if (req.callback != null) {
-            req.callback = new ReplyCallback(req, req.callback, autoRelease);
+            req.handler = new ReplyCallback(req, callback, autoRelease);
+        } else if (req.handler != null) {
+            req.handler = new ReplyCallback(req, req.handler, autoRelease);
         }
         currentRequest = req;
         // check or acquire
@@ -401,7 +401,7 @@ public class LWPConnection {
                 LWPConnection.this.release();
             }
 
-            if (request != null && LWPSwitch.isLwpState() && "/r/FileDown/get".equals(request.path) && status == Constants.Status.OK) {
+            if (request != null && LWPSwitch.isLwpState() && "/r/FileDown/get".equals(request.payload) && status == Constants.Status.OK) {
                 LwpStat.getInstance().addDownloadStat(request.getMessageIdString(), 1);
             }
 

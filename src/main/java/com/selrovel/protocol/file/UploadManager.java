@@ -387,7 +387,7 @@ public class UploadManager implements ConnectionOptions {
         }
 
         // Every upload request, fragments included, gets a 180000 ms (three-minute) timeout.
-        request.timeout = 180000L;
+        request.timeoutMillis = 180000L;
         LWPConnection connection = task.pickConnection(idx);
         // With no connection the request is not sent.
         if (connection != null) {
@@ -636,7 +636,7 @@ public class UploadManager implements ConnectionOptions {
 
         public final void handleBizResponse(Response2 response2) {
             int returnCode = response2.getStatus().code;
-            String path = request.path;
+            String path = request.payload;
             byte[] body = response2.getBody();
             String tid = task.getTaskId();
 
@@ -762,7 +762,7 @@ public class UploadManager implements ConnectionOptions {
 
         public void handleResponse(Response2 response2) {
             int returnCode = response2.getStatus().code;
-            String path = request.path;
+            String path = request.payload;
             byte[] body = response2.getBody();
             int fragSize = 0;
             if (fragInfo.data != null) {

@@ -356,7 +356,7 @@ public class LwpConnectionWrapper implements LwpConnection2 {
                 }
                 if (message instanceof HttpRequest2) {
                     // "/!" is the heartbeat path: answer it directly with OK
-                    if ("/!".equals(message.path)) {
+                    if ("/!".equals(message.payload)) {
                         try {
                             HttpRequest2 request = (HttpRequest2) message;
                             Response2 response = Response2.newBuilder(request, Constants.Status.OK).response;

@@ -38,7 +38,7 @@ public class QueueNumStrategy extends BaseStrategy {
     public void onResponse(HttpRequest2 request, Response2 response) {
         if (request == null)
             return;
-        String service = request.url;
+        String service = request.payload;
         QueueRecord record = queueRecords.get(service);
         if (record != null) {
             // The record is dropped once its count reaches zero, together with any tracked stack.
@@ -60,7 +60,7 @@ public class QueueNumStrategy extends BaseStrategy {
             return null;
         }
 
-        String service = request.url;
+        String service = request.payload;
         FlowControlConfig.RateConfig config = FlowControlConfig.getConfigFor(service);
         if (config == null)
             return null;
@@ -112,21 +112,21 @@ public class QueueNumStrategy extends BaseStrategy {
             HashMap<String, String> map = new HashMap<>(10);
             map.put("title", "flow_control_alarm");
             map.put("type", "queueNum");
-            map.put("url", request.url);
+            map.put("url", request.payload);
             map.put("num", String.valueOf(record.count));
             map.put("time", String.valueOf(System.currentTimeMillis()));
             // Read without removing. The stack is dropped only when the record drains and
             // removeRecord runs.
-            String stack = CallStackCatcher.getRecordedStack(request.url);
+            String stack = CallStackCatcher.getRecordedStack(request.payload);
             if (!TextUtils.isEmpty(stack))
                 map.put("callstack", stack);
 
             sendAlarm(map);
         }
         TraceLogger.error(StringUtils.getAppendString("[FlowControl]type=queueNum, url=",
-                request.url, ",num=",
+                request.payload, ",num=",
                 String.valueOf(record.count)));
-        StatisticsWorker.reportFlowControl(request.url,
+        StatisticsWorker.reportFlowControl(request.payload,
                 "queueNum", record.count, null);
     }
 

@@ -91,7 +91,7 @@ public class RequestFrequencyStrategy extends BaseStrategy {
             return null;
         }
 
-        String service = request.url;
+        String service = request.payload;
         FlowControlConfig.RateConfig config = FlowControlConfig.getConfigFor(service);
         if (config == null) // no need to flow-control
             return null;
@@ -162,11 +162,11 @@ public class RequestFrequencyStrategy extends BaseStrategy {
                 // Reads the record when the task runs, so it reports the count held at that
                 // moment, not at submission.
                 TraceLogger.error(StringUtils.getAppendString("[FlowControl]type=requestFrequency, url=",
-                        request.url,
+                        request.payload,
                         ",now=", String.valueOf(now),
                         ",record=", record.toString()));
                 sendFreqAlarm(request, record);
-                StatisticsWorker.reportFlowControl(request.url,
+                StatisticsWorker.reportFlowControl(request.payload,
                         "requestFrequency",
                         record.count, record.toString());
             }
@@ -179,11 +179,11 @@ public class RequestFrequencyStrategy extends BaseStrategy {
         HashMap<String, String> map = new HashMap<>(10);
         map.put("title", "flow_control_alarm");
         map.put("type", "requestFrequency");
-        map.put("url", request.url);
+        map.put("url", request.payload);
         map.put("time", String.valueOf(System.currentTimeMillis()));
         map.put("record", record.toString());
         // Read without removing. The stack is dropped when clearTask purges the record.
-        String stack = CallStackCatcher.getRecordedStack(request.url);
+        String stack = CallStackCatcher.getRecordedStack(request.payload);
         if (!TextUtils.isEmpty(stack))
             map.put("callstack", stack);
         sendAlarm(map);
