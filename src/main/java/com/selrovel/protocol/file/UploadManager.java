@@ -100,7 +100,7 @@ public class UploadManager implements ConnectionOptions {
     }
 
     public final void watchFile(final UploadTask task) {
-        FileObserver fileObserver = new FileObserver(task.getFilePath()) {
+        FileObserver fileObserver = new FileObserver(task.getPath()) {
             @Override
             public void onEvent(int event, String path) {
                 // onEvent runs on FileObserver's own thread, not the upload worker. Only MODIFY
@@ -117,7 +117,7 @@ public class UploadManager implements ConnectionOptions {
         };
         // The map keeps the observer reachable, since Android stops delivering events once a
         // FileObserver is garbage collected. A second task on the same path replaces the entry.
-        fileObservers.put(task.getFilePath(), fileObserver);
+        fileObservers.put(task.getPath(), fileObserver);
         fileObserver.startWatching();
     }
 
@@ -153,13 +153,13 @@ public class UploadManager implements ConnectionOptions {
             // fragments continue from where the task stands.
             if (task.headerSent.get()) {
                 TraceLogger.infoFormatted("[upload_ng] %s %s, upload from breakpoint, fixed frag size %d",
-                        task.getTaskId(), task.getTaskName(), task.getFragmentSize());
+                        task.getRemoteId(), task.getFileName(), task.getFragmentSize());
                 int started = startFragUpload(task);
                 // If this task has nothing to send, the first other file that can send takes the
                 // free budget.
                 if (task.getFragmentSize() > 0 && started <= 0) {
                     for (UploadTask morePending : sendingTasks) {
-                        if (!morePending.getFilePath().equals(task.getFilePath()) && startFragUpload(morePending) > 0) {
+                        if (!morePending.getFilePath().equals(task.getPath()) && startFragUpload(morePending) > 0) {
                             return;
                         }
                     }
@@ -182,7 +182,7 @@ public class UploadManager implements ConnectionOptions {
             if(task.getFlags() > 0)
                 fileInfoMessage.fileVersion = task.getFlags();
             fileInfoMessage.fileDescription = task.getDigest();
-            fileInfoMessage.fileTimestamp = task.getFileLength();
+            fileInfoMessage.fileTimestamp = task.getLength();
             byte[] body = UploadUtils.toMsgPackBytes(fileInfoMessage);
             builder.setHeader("dt", "p");
             builder.request.body = body;
@@ -192,7 +192,7 @@ public class UploadManager implements ConnectionOptions {
             if(resumeOffset > 0) {
                 builder.addHeader("uip", Long.toString(resumeOffset));
             }
-            builder.addHeader("up-len", Long.toString(task.getFileLength()));
+            builder.addHeader("up-len", Long.toString(task.getLength()));
             addCid(builder, task.getChecksum());
 
             if(StringUtils.isValid(task.getChecksum())) {
@@ -203,8 +203,8 @@ public class UploadManager implements ConnectionOptions {
                 builder.request.body = body;
             }
         }
-        TraceLogger.infoFormatted("[upload] prepare %s %s %d", task.getTaskName(),
-                task.getDigest(), task.getFileLength());
+        TraceLogger.infoFormatted("[upload] prepare %s %s %d", task.getFileName(),
+                task.getDigest(), task.getLength());
 
         builder.setOption(AttributeKeys.ASYNC_MODE, true);
         UploadTask.Fragment2 preFrag = new UploadTask.Fragment2();
@@ -226,7 +226,7 @@ public class UploadManager implements ConnectionOptions {
         }
 
         if (!task.headerSent.get()) {
-            TraceLogger.warnFormatted("[upload] startUpload cancel, not ready %s", task.getTaskId());
+            TraceLogger.warnFormatted("[upload] startUpload cancel, not ready %s", task.getRemoteId());
             return 0;
         }
 
@@ -270,14 +270,14 @@ public class UploadManager implements ConnectionOptions {
                 if (Config.IS_TEST_MODE)
                     task.dumpDebugInfo();
                 if (!force) {
-                    TraceLogger.infoFormatted("[upload] %s, stream upload wait next frag", task.getTaskId());
+                    TraceLogger.infoFormatted("[upload] %s, stream upload wait next frag", task.getRemoteId());
                     return 0;
                 }
 
                 if (task.isComplete()) {
                     commit(task);
                 } else {
-                    TraceLogger.infoFormatted("[upload] %s, no available frag", task.getTaskId());
+                    TraceLogger.infoFormatted("[upload] %s, no available frag", task.getRemoteId());
                 }
                 return 0;
             }
@@ -287,7 +287,7 @@ public class UploadManager implements ConnectionOptions {
                 builder = HttpRequest2.builder("/r/FileUpload/frag");
                 FileChunkMessage fileChunkMessage = new FileChunkMessage();
                 fileChunkMessage.chunkIndex = fragInfo.index;
-                fileChunkMessage.chunkName = task.getTaskId();
+                fileChunkMessage.chunkName = task.getRemoteId();
                 fileChunkMessage.chunkKey = task.getUploadUrl();
                 fileChunkMessage.chunkData = fragInfo.data;
                 builder.setHeader("dt", "p");
@@ -323,7 +323,7 @@ public class UploadManager implements ConnectionOptions {
             sendOnConnection(request, new ResponseHandler(request, task, fragInfo), task, fragInfo.index);
             return fragSize;
         } catch (IOException e) {
-            TraceLogger.errorWithThrowable("[upload] " + task.getTaskId() + ", startUpload Exception ", e);
+            TraceLogger.errorWithThrowable("[upload] " + task.getRemoteId() + ", startUpload Exception ", e);
             if (Config.IS_TEST_MODE)
                 task.dumpDebugInfo();
             if (task.isRetryable()) {
@@ -357,7 +357,7 @@ public class UploadManager implements ConnectionOptions {
      */
     public final String buildUpReq(UploadTask task, int index) {
         StringBuilder sb = new StringBuilder();
-        sb.append(task.getTaskId());
+        sb.append(task.getRemoteId());
         sb.append(";");
         sb.append(index);
         sb.append(";");
@@ -397,7 +397,7 @@ public class UploadManager implements ConnectionOptions {
 
     public void enqueue(final UploadTask task) {
         if (task.isCanceled()) {
-            TraceLogger.warnFormatted("[upload] %s %s, not add to sending, because canceled", task.getTaskId(), task.getTaskName());
+            TraceLogger.warnFormatted("[upload] %s %s, not add to sending, because canceled", task.getRemoteId(), task.getFileName());
             return;
         }
 
@@ -411,7 +411,7 @@ public class UploadManager implements ConnectionOptions {
                     prepareUpload(task);
                 }
             }, 1000);
-            TraceLogger.infoFormatted("[upload] %s %s, add to stream upload", task.getTaskId(), task.getTaskName());
+            TraceLogger.infoFormatted("[upload] %s %s, add to stream upload", task.getRemoteId(), task.getFileName());
         } else {
             lock.lock();
             try {
@@ -419,11 +419,11 @@ public class UploadManager implements ConnectionOptions {
                 // sending and the budget is full. Otherwise it is prepared right away.
                 if (countNonStreamTasks() >= 1 && pendingBytes >= maxPendingBytes) {
                     pendingQueue.add(task);
-                    TraceLogger.infoFormatted("[upload] %s %s, add to pending queue", task.getTaskId(), task.getTaskName());
+                    TraceLogger.infoFormatted("[upload] %s %s, add to pending queue", task.getRemoteId(), task.getFileName());
                 } else {
                     postPrepareTask(task);
                     sendingTasks.add(task);
-                    TraceLogger.infoFormatted("[upload] %s %s, add to upload", task.getTaskId(), task.getTaskName());
+                    TraceLogger.infoFormatted("[upload] %s %s, add to upload", task.getRemoteId(), task.getFileName());
                 }
             } finally {
                 lock.unlock();
@@ -433,7 +433,7 @@ public class UploadManager implements ConnectionOptions {
 
     public void cancel(UploadTask task) {
         if (task.paused) {
-            FileObserver observer = fileObservers.remove(task.getFilePath());
+            FileObserver observer = fileObservers.remove(task.getPath());
             if (observer == null)
                 return;
             observer.stopWatching();
@@ -446,7 +446,7 @@ public class UploadManager implements ConnectionOptions {
         if (!removed) {
             try {
                 pendingQueue.remove(task);
-                TraceLogger.infoFormatted("[upload] %s %s, remove from pending", task.getTaskId(), task.getTaskName());
+                TraceLogger.infoFormatted("[upload] %s %s, remove from pending", task.getRemoteId(), task.getFileName());
             } catch (Exception e) {
             }
         }
@@ -460,12 +460,12 @@ public class UploadManager implements ConnectionOptions {
             long resumeOffset = task.getResumeOffset();
             HttpRequest2.Builder builder = null;
             if (task.isCompressed()) {
-                TraceLogger.infoFormatted("[upload] %s %s %s, commit", task.getTaskId(), task.getTaskName(), task.getDigest());
+                TraceLogger.infoFormatted("[upload] %s %s %s, commit", task.getRemoteId(), task.getFileName(), task.getDigest());
                 builder = HttpRequest2.builder("/r/FileUpload/ci");
                 FileRequestMessage fileRequestMessage = new FileRequestMessage();
                 fileRequestMessage.fileName = task.getChecksum();
                 fileRequestMessage.fileHash = task.getUploadUrl();
-                fileRequestMessage.filePath = task.getTaskId();
+                fileRequestMessage.filePath = task.getRemoteId();
                 fileRequestMessage.fileSize = task.getFragmentCount();
                 fileRequestMessage.mimeType = task.getDigest();
                 fileRequestMessage.bizType = task.getCallbackParam();
@@ -483,7 +483,7 @@ public class UploadManager implements ConnectionOptions {
                     sb.append(";");
                     sb.append(crc);
                 }
-                String ext = UploadUtils.getFileExtension(task.getFilePath());
+                String ext = UploadUtils.getFileExtension(task.getPath());
                 if (ext != null) {
                     sb.append(";fext=");
                     sb.append(ext);
@@ -512,7 +512,7 @@ public class UploadManager implements ConnectionOptions {
                 if (!TextUtils.isEmpty(md5)) {
                     builder.addHeader("up-md5", md5);
                 }
-                TraceLogger.infoFormatted("[upload] %s %s crc %s, commit", task.getTaskId(), task.getTaskName(), crc);
+                TraceLogger.infoFormatted("[upload] %s %s crc %s, commit", task.getRemoteId(), task.getFileName(), crc);
             }
 
             builder.setOption(AttributeKeys.ASYNC_MODE, true);
@@ -521,7 +521,7 @@ public class UploadManager implements ConnectionOptions {
             HttpRequest2 request = builder.build();
             sendOnConnection(request, new ResponseHandler(request, task, lastFrag), task);
         } else {
-            TraceLogger.infoFormatted("[upload] %s %s, already committed", task.getTaskId(), task.getTaskName());
+            TraceLogger.infoFormatted("[upload] %s %s, already committed", task.getRemoteId(), task.getFileName());
         }
     }
 
@@ -530,23 +530,23 @@ public class UploadManager implements ConnectionOptions {
         // uploadFrag may commit.
         task.completed = true;
         task.loadFragments();
-        FileObserver fileObserver = fileObservers.remove(task.getFilePath());
+        FileObserver fileObserver = fileObservers.remove(task.getPath());
         // With no observer the stream was never watched or was already committed or cancelled, so
         // nothing more is sent.
         if (fileObserver == null) {
-            TraceLogger.warnFormatted("[upload] %s %s, commit stream but no file observer", task.getTaskId(), task.getTaskName());
+            TraceLogger.warnFormatted("[upload] %s %s, commit stream but no file observer", task.getRemoteId(), task.getFileName());
             return;
         }
         fileObserver.stopWatching();
-        long length = task.getFileLength();
+        long length = task.getLength();
         if (length <= 0) {
-            TraceLogger.infoFormatted("[upload] %s %s, stream upload file len zero", task.getTaskId(), task.getTaskName());
+            TraceLogger.infoFormatted("[upload] %s %s, stream upload file len zero", task.getRemoteId(), task.getFileName());
             return;
         }
 
         // Each uploadFrag call sends one remaining fragment. The last call finds none and, with
         // force set and the task complete, issues the commit.
-        TraceLogger.infoFormatted("[upload] %s, stream upload commit, file len %s", task.getTaskId(), length);
+        TraceLogger.infoFormatted("[upload] %s, stream upload commit, file len %s", task.getRemoteId(), length);
         while (uploadFrag(task, true) > 0) ;
     }
 
@@ -563,7 +563,7 @@ public class UploadManager implements ConnectionOptions {
 
         final File file = new File(zipPath);
         if (!file.exists()) {
-            TraceLogger.warnFormatted("[upload] compute md5 file not exist %s %s", task.getTaskName(), file.getName());
+            TraceLogger.warnFormatted("[upload] compute md5 file not exist %s %s", task.getFileName(), file.getName());
             return;
         }
 
@@ -575,13 +575,13 @@ public class UploadManager implements ConnectionOptions {
                 try {
                     String md5 = FileHasher.md5OfFile(file);
                     TraceLogger.infoFormatted("[upload] compute md5 %s %s %s",
-                            md5, task.getTaskName(), file.getName());
+                            md5, task.getFileName(), file.getName());
                     if (!TextUtils.isEmpty(md5)) {
                         task.setCallbackParam(md5);
                     }
                 } catch (Exception e) {
                     TraceLogger.warnFormatted("[upload] compute md5 err %s %s %s",
-                            task.getTaskName(), file.getName(), e.getMessage());
+                            task.getFileName(), file.getName(), e.getMessage());
                 }
             }
         });
@@ -626,7 +626,7 @@ public class UploadManager implements ConnectionOptions {
                     if (next != null) {
                         sendingTasks.add(next);
                         postPrepareTask(next);
-                        TraceLogger.warnFormatted("[upload] %s %s, upload again", task.getTaskId(), task.getTaskName());
+                        TraceLogger.warnFormatted("[upload] %s %s, upload again", task.getRemoteId(), task.getFileName());
                     }
                 }
             } finally {
@@ -638,7 +638,7 @@ public class UploadManager implements ConnectionOptions {
             int returnCode = response2.getStatus().code;
             String path = request.payload;
             byte[] body = response2.getBody();
-            String tid = task.getTaskId();
+            String tid = task.getRemoteId();
 
             if (200 == returnCode) {
                 // A successful pre or frag response falls through to sending more fragments; only
@@ -656,8 +656,8 @@ public class UploadManager implements ConnectionOptions {
                     task.setTaskId(uid);
                     task.setFragmentSize(operationMessage.operationCode);
                     task.setUploadUrl(operationMessage.operationTarget);
-                    LwpStat.getInstance().addUploadFailure(task.getTaskId(), task.getFileLength());
-                    TraceLogger.infoFormatted("[upload_ng] %s new task id %s, frag size %s", task.getTaskName(), operationMessage.operationName, task.getFragmentSize());
+                    LwpStat.getInstance().addUploadFailure(task.getRemoteId(), task.getLength());
+                    TraceLogger.infoFormatted("[upload_ng] %s new task id %s, frag size %s", task.getFileName(), operationMessage.operationName, task.getFragmentSize());
                 } else if ("/r/FileUpload/frag".equals(path)) {
                     FileRefMessage fileRefMessage = UploadUtils.parseIdlModel(body, FileRefMessage.class);
                     if (fileRefMessage == null) {
@@ -681,8 +681,8 @@ public class UploadManager implements ConnectionOptions {
                     }
                     sendingTasks.remove(task);
                     task.complete(UploadUtils.toUploadResultFromRecord(responseMessage));
-                    LwpStat.getInstance().addUploadSuccess(task.getTaskId(), task.getFileLength());
-                    TraceLogger.infoFormatted("[upload_ng] %s, commit finished", task.getTaskId());
+                    LwpStat.getInstance().addUploadSuccess(task.getRemoteId(), task.getLength());
+                    TraceLogger.infoFormatted("[upload_ng] %s, commit finished", task.getRemoteId());
                     drainPending();
                     return;
                 }
@@ -692,7 +692,7 @@ public class UploadManager implements ConnectionOptions {
                 // pre response an idle task can also let another file send.
                 if (task.getFragmentSize() > 0 && sentBytes <= 0) {
                     for (UploadTask morePending : sendingTasks) {
-                        if (!morePending.getFilePath().equals(task.getFilePath()) && startFragUpload(morePending) > 0) {
+                        if (!morePending.getFilePath().equals(task.getPath()) && startFragUpload(morePending) > 0) {
                             return;
                         }
                     }
@@ -701,18 +701,18 @@ public class UploadManager implements ConnectionOptions {
                 if (task.isCanceled()) {
                     sendingTasks.remove(task);
                     task.fail(FailureReason.CANCELED);
-                    TraceLogger.infoFormatted("[upload_ng] %s %s, upload is canceled", task.getTaskId(), returnCode);
+                    TraceLogger.infoFormatted("[upload_ng] %s %s, upload is canceled", task.getRemoteId(), returnCode);
                     return;
                 }
 
                 if (task.fragmentCounter.get() < 5) {
                     task.fragmentCounter.incrementAndGet();
                     sendOnConnection(request, this, task, fragInfo.index);
-                    TraceLogger.infoFormatted("[upload_ng] %s %s, retry %s times", task.getTaskId(), returnCode, task.fragmentCounter.get());
+                    TraceLogger.infoFormatted("[upload_ng] %s %s, retry %s times", task.getRemoteId(), returnCode, task.fragmentCounter.get());
                 } else {
                     sendingTasks.remove(task);
                     task.fail(FailureReason.RETRY_EXHAUSTED);
-                    TraceLogger.infoFormatted("[upload_ng] %s %s, retry greater than 5 times, just failed", task.getTaskId(), returnCode);
+                    TraceLogger.infoFormatted("[upload_ng] %s %s, retry greater than 5 times, just failed", task.getRemoteId(), returnCode);
                     drainPending();
                 }
             } else if (returnCode > 200) {
@@ -781,7 +781,7 @@ public class UploadManager implements ConnectionOptions {
             }
 
             if (!sendingTasks.contains(task)) {
-                TraceLogger.infoFormatted("[upload] %s %s, upload file not in sending", task.getTaskId(), task.getTaskName());
+                TraceLogger.infoFormatted("[upload] %s %s, upload file not in sending", task.getRemoteId(), task.getFileName());
                 return;
             }
             if (task.isCompressed()) {
@@ -790,7 +790,7 @@ public class UploadManager implements ConnectionOptions {
             }
 
             if (200 == returnCode) {
-                String oriFileId = task.getTaskId();
+                String oriFileId = task.getRemoteId();
                 String jsonStr = response2.getHeader("up-resp");
                 UploadTarget resp = UploadUtils.parseFileInfo(jsonStr, body);
                 String upId = resp.getUid();
@@ -812,8 +812,8 @@ public class UploadManager implements ConnectionOptions {
                     if (commited) {
                         task.complete(UploadUtils.toUploadResult(resp));
                         sendingTasks.remove(task);
-                        LwpStat.getInstance().addUploadSuccess(task.getTaskId(), task.getFileLength());
-                        TraceLogger.infoFormatted("[upload] %s, commit finished", task.getTaskId());
+                        LwpStat.getInstance().addUploadSuccess(task.getRemoteId(), task.getLength());
+                        TraceLogger.infoFormatted("[upload] %s, commit finished", task.getRemoteId());
                         drainPending();
                         return;
                     }
@@ -825,8 +825,8 @@ public class UploadManager implements ConnectionOptions {
                     task.setTaskId(upId);
                     task.setFragmentSize(resp.getType());
                     task.reset();
-                    LwpStat.getInstance().addUploadFailure(task.getTaskId(), task.getFileLength());
-                    TraceLogger.infoFormatted("[upload] %s %s, new task id %s, frag size %d", oriFileId, task.getTaskName(), upId, task.getFragmentSize());
+                    LwpStat.getInstance().addUploadFailure(task.getRemoteId(), task.getLength());
+                    TraceLogger.infoFormatted("[upload] %s %s, new task id %s, frag size %d", oriFileId, task.getFileName(), upId, task.getFragmentSize());
 
                     if ("/up/ci".equals(path)) {
                         // Clearing running lets the restarted upload commit again.
@@ -843,7 +843,7 @@ public class UploadManager implements ConnectionOptions {
                 // A stream that is not yet completed starts watching its file only after the pre
                 // request succeeds. Its fragments then go out on each MODIFY event.
                 if (task.paused && !task.completed && "/up/pre".equals(path)) {
-                    TraceLogger.infoFormatted("[upload] %s, request stream %s commit %s", task.getTaskId(), task.paused, task.completed);
+                    TraceLogger.infoFormatted("[upload] %s, request stream %s commit %s", task.getRemoteId(), task.paused, task.completed);
                     watchFile(task);
                     return;
                 }
@@ -857,7 +857,7 @@ public class UploadManager implements ConnectionOptions {
                     // loop stops at the first task that sends.
                     if (fragSize > 0 && sentBytes <= 0) {
                         for (UploadTask morePending : sendingTasks) {
-                            if (!morePending.getFilePath().equals(task.getFilePath()) && startFragUpload(morePending) > 0) {
+                            if (!morePending.getFilePath().equals(task.getPath()) && startFragUpload(morePending) > 0) {
                                 return;
                             }
                         }
@@ -868,7 +868,7 @@ public class UploadManager implements ConnectionOptions {
                 if (body != null) {
                     reason = new String(body);
                 }
-                TraceLogger.warnFormatted("[upload] %s, commit response code %s, %s, upIdx %s", task.getTaskId(), returnCode, reason, task.firstMissingFragment());
+                TraceLogger.warnFormatted("[upload] %s, commit response code %s, %s, upIdx %s", task.getRemoteId(), returnCode, reason, task.firstMissingFragment());
 
                 if (!sendingTasks.contains(task)) {
                     TraceLogger.warn("[upload] %s %s already failed");
@@ -879,7 +879,7 @@ public class UploadManager implements ConnectionOptions {
                     if (task.isCanceled()) {
                         sendingTasks.remove(task);
                         task.fail(FailureReason.CANCELED);
-                        TraceLogger.infoFormatted("[upload] %s %s, upload is canceled", task.getTaskId(), returnCode);
+                        TraceLogger.infoFormatted("[upload] %s %s, upload is canceled", task.getRemoteId(), returnCode);
                         return;
                     }
 
@@ -887,19 +887,19 @@ public class UploadManager implements ConnectionOptions {
                     // of a task share 5 retries. The sixth 408 or 600 fails the task.
                     if (task.fragmentCounter.get() < 5) {
                         task.fragmentCounter.incrementAndGet();
-                        TraceLogger.infoFormatted("[upload] %s %s, retry %s times", task.getTaskId(), returnCode, task.fragmentCounter.get());
+                        TraceLogger.infoFormatted("[upload] %s %s, retry %s times", task.getRemoteId(), returnCode, task.fragmentCounter.get());
                         // The same Request goes out again with this handler, so the fragment index
                         // and data stay attached for the next response.
                         sendOnConnection(request, this, task, fragInfo.index);
                     } else {
                         sendingTasks.remove(task);
                         task.fail(FailureReason.RETRY_EXHAUSTED);
-                        TraceLogger.infoFormatted("[upload] %s %s, retry greater than 5 times, just failed", task.getTaskId(), returnCode);
+                        TraceLogger.infoFormatted("[upload] %s %s, retry greater than 5 times, just failed", task.getRemoteId(), returnCode);
                         drainPending();
                     }
                 } else {
                     sendingTasks.remove(task);
-                    TraceLogger.infoFormatted("[upload] %s %s %s, just failed", task.getTaskId(), task.getTaskName(), returnCode);
+                    TraceLogger.infoFormatted("[upload] %s %s %s, just failed", task.getRemoteId(), task.getFileName(), returnCode);
                     task.fail(FailureReason.REJECTED);
                     drainPending();
                 }
