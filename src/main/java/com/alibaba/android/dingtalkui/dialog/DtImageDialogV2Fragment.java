@@ -156,7 +156,6 @@ public class DtImageDialogV2Fragment extends DtCommonDialogFragment {
 
         // -------------------- 禁用 --------------------
         @Deprecated
-        @Override
         public ImageDialogV2Builder setTag(String tag) {
             // Has no effect and returns this, so the tag stays IMAGE_DIALOG_V2_TAG.
             return this;

@@ -232,7 +232,6 @@ public class DtImageDialogV3Fragment extends DtCommonDialogFragment {
 
         // -------------------- 禁用 --------------------
         @Deprecated
-        @Override
         public ImageDialogV3Builder setTag(String tag) {
             return this;
         }

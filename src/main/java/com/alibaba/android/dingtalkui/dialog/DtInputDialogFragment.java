@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.AppSessionManager;
-import unnamed.InputCallback;
+import unnamed.InputResultCallback;
 import unnamed.NonNull4;
 import androidx.annotation.StringRes;
 
@@ -43,7 +43,7 @@ public class DtInputDialogFragment extends DtCommonDialogFragment {
             return INPUT_DIALOG_TAG;
         }
 
-        public final InputCallback<String> getInputCallback() {
+        public final InputResultCallback<String> getInputCallback() {
             return this.params.inputCallback;
         }
 
@@ -67,14 +67,14 @@ public class DtInputDialogFragment extends DtCommonDialogFragment {
         public void applyToBuilder(Context context, AlertDialog.Builder builder) {
             // The callback is captured once here, so calling setInputCallback after this does not
             // reach the positive button.
-            final InputCallback inputCallback = this.params.inputCallback;
+            final InputResultCallback<String> inputCallback = this.params.inputCallback;
             builder.setPositiveButton(this.params.positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (inputCallback != null) {
                         // If the header was never built, the callback receives "" instead of
                         // failing on a null view.
-                        inputCallback.onInput(inputView != null ? inputView.getText().toString() : "");
+                        inputCallback.onResult(inputView != null ? inputView.getText().toString() : "");
                     }
                 }
             }).setNegativeButton(this.params.negativeText, this.params.negativeListener);
@@ -120,7 +120,7 @@ public class DtInputDialogFragment extends DtCommonDialogFragment {
          * @param inputCallback 输入框内容获取回调
          * @return this
          */
-        public InputDialogBuilder setInputCallback(InputCallback<String>  inputCallback) {
+        public InputDialogBuilder setInputCallback(InputResultCallback<String>  inputCallback) {
             this.params.inputCallback = inputCallback;
             return this;
         }
