@@ -16,7 +16,7 @@ import unnamed.ValueCallback3;
 
 /**
  * Builds its slave connection through an LwpConnectionBuilder on port 40968, adopting the built
- * connection as currentConnection from the builder's callbacks.
+ * connection as activeConnection from the builder's callbacks.
  */
 public class SlaverExtConnection extends SlaverConnection {
     public LwpConnectionBuilder builder;
@@ -58,9 +58,9 @@ public class SlaverExtConnection extends SlaverConnection {
      */
     @Override
     public synchronized void connectMaster() {
-        if (currentConnection != null) {
+        if (activeConnection != null) {
             TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] slaver conn connected %s",
-                    currentConnection.toString());
+                    activeConnection.toString());
             return;
         }
         if (builder != null) {
@@ -74,7 +74,7 @@ public class SlaverExtConnection extends SlaverConnection {
         builder = new LwpConnectionBuilder(null, 40968);
         builder.extension = extension;
         builder.scheduleEngine = scheduleEngine;
-        builder.executor = executor;
+        builder.executor = ioExecutor;
         builder.serialExecutor = serialExecutor;
         builder.headerProvider = new CacheHeaderProvider(extension, 0);
         builder.eventListener = this;
@@ -99,13 +99,13 @@ public class SlaverExtConnection extends SlaverConnection {
     }
 
     /**
-     * A connection from the builder is not yet currentConnection, so it is adopted first; without
+     * A connection from the builder is not yet activeConnection, so it is adopted first; without
      * that the base class would ignore its failure.
      */
     @Override
     public synchronized void onFailure(Connection connection, Throwable error) {
-        if (currentConnection == null) {
-            currentConnection = (LwpConnection) connection;
+        if (activeConnection == null) {
+            activeConnection = (LwpConnection) connection;
         }
         super.onFailure(connection, error);
     }
@@ -116,8 +116,8 @@ public class SlaverExtConnection extends SlaverConnection {
      */
     @Override
     public synchronized void onDisconnect(Connection connection, Throwable trb) {
-        if (currentConnection == null) {
-            currentConnection = (LwpConnection) connection;
+        if (activeConnection == null) {
+            activeConnection = (LwpConnection) connection;
         }
         super.onDisconnect(connection, trb);
     }
@@ -128,13 +128,13 @@ public class SlaverExtConnection extends SlaverConnection {
      */
     @Override
     public synchronized void onAuthenticated(Connection connection) {
-        currentConnection = (LwpConnection) connection;
+        activeConnection = (LwpConnection) connection;
         handleDeviceRegistered(connection, false);
     }
 
     @Override
     public synchronized void onRegistered(Connection connection) {
-        currentConnection = (LwpConnection) connection;
+        activeConnection = (LwpConnection) connection;
         super.onRegistered(connection);
     }
 
@@ -149,7 +149,7 @@ public class SlaverExtConnection extends SlaverConnection {
             builder.withEventListener(null);
             builder.clearConnections();
         }
-        if (currentConnection == null) {
+        if (activeConnection == null) {
             TraceLogger.infoWithPrefix(getLogger(), "Reconnect when network changed");
             connectMaster();
         }
