@@ -584,7 +584,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
         // Model and library paths are refreshed on every call, even when visible is false.
         confSession.getMoziSession().getEngineConfig().updateModelPath(
             AlgorithmLibraryDownloadManager.Companion.getInstance(getContext6()).getModelDir(getContext6(), "audio"));
-        confSession.getMoziSession().getEngineConfig().updateLibraryPath(DynamicSoManager.getInstance().getLibraryDir());
+        confSession.getMoziSession().getEngineConfig().updateLibraryPath(DynamicSoManager.getInstance().getCurrentDsoName());
         confSession.getMoziSession().getAudioEngine().enableLangDetector(visible, true);
     }
 

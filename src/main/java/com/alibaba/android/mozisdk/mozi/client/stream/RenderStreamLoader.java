@@ -39,13 +39,14 @@ public class RenderStreamLoader implements StreamLoader {
         }
         // bind params
         RenderBindParams params = new RenderBindParams();
-        // Mapping: a remote, b local, c screen, d render scaling, h mirror. For remote streams, e
-        // and f are filled below.
-        params.a = bindParams.remoteScaling;
-        params.c = bindParams.screenScaling;
-        params.b = bindParams.localScaling;
-        params.d = bindParams.renderScaling;
-        params.h = bindParams.mirrored;
+        // The decompiled letters a..d are RenderBindParams' four scaling types in declaration
+        // order (GUESS: the letters follow that order, as e/f/h do), h the mirror. For remote
+        // streams, the subscription params are filled below.
+        params.localScalingType = bindParams.remoteScaling;
+        params.localMirrorScalingType = bindParams.screenScaling;
+        params.remoteScalingType = bindParams.localScaling;
+        params.remoteMirrorScalingType = bindParams.renderScaling;
+        params.mirrored = bindParams.mirrored;
 
         // Subscription params are built only for remote streams. Other streams bind with just
         // scaling and mirror.
@@ -63,7 +64,7 @@ public class RenderStreamLoader implements StreamLoader {
             if (client.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.ENABLE_VIDEO_DECODE_FALLBACK_SW_SUB_DEGRADE)) {
                 option.autoResume = true;
             }
-            params.e = client.getSubscriptionController().createSubscriptionParams((RemoteStream2) stream, option);
+            params.subscriptionParams = client.getSubscriptionController().createSubscriptionParams((RemoteStream2) stream, option);
 
             // screen-cast streams also get fallback params unless sub-degrade is disabled
             if (client.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.ENABLE_VIDEO_DECODE_FALLBACK_SW_SUB_DEGRADE)) {
@@ -74,7 +75,7 @@ public class RenderStreamLoader implements StreamLoader {
                 ClientConfig clientConfig = client.getClientConfig().clientConfig;
                 boolean grayCompleted = clientConfig != null && clientConfig.grayConfig != null && clientConfig.grayConfig.disableSubDegrade;
                 if (isShare && !grayCompleted) {
-                    params.f = client.getSubscriptionController().buildSubscriptionParams(
+                    params.fallbackSubscriptionParams = client.getSubscriptionController().buildSubscriptionParams(
                         (RemoteStream2) stream,
                         option);
                 }

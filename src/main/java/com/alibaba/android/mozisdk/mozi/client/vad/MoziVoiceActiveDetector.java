@@ -304,7 +304,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
             quality.displayName = ConfigMapper.mainWindowMode;
             subOpt.videoQuality = quality;
             RenderBindParams bindParams = new RenderBindParams();
-            bindParams.e = session.getSubscriptionController().buildSubscriptionParams(activeStream, subOpt);
+            bindParams.subscriptionParams = session.getSubscriptionController().buildSubscriptionParams(activeStream, subOpt);
             session.getRenderManager().bindRender(TAG, this,
                     ((MoziStream)activeStream).getRemoteStream(), bindParams, null);
         }

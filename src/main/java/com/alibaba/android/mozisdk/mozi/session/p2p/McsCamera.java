@@ -53,15 +53,15 @@ public class McsCamera {
                    b captureFactory) {
     ICameraVideoCapture.CameraOptions cameraOptions = new ICameraVideoCapture.CameraOptions();
     cameraOptions.r = true;
-    cameraOptions.d = true;
+    cameraOptions.autoFocus = true;
     cameraOptions.f = true;
-    cameraOptions.e = true;
+    cameraOptions.mirror = true;
     cameraOptions.p = true;
     // Field initializers run before this body, so the camera opens at the default 1280x720 at 20
     // fps.
-    cameraOptions.a = resolution.width;
-    cameraOptions.b = resolution.height;
-    cameraOptions.c = resolution.fps;
+    cameraOptions.width = resolution.width;
+    cameraOptions.height = resolution.height;
+    cameraOptions.frameRate = resolution.fps;
     cameraOptions.s = true;
     capturer = captureFactory.e(context, cameraOptions,
         new CameraVideoCapturer.CameraEventsHandler() {

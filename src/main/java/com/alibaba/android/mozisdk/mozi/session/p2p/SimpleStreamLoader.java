@@ -26,7 +26,7 @@ public class SimpleStreamLoader implements StreamLoader {
         // The previous stream is detached first. A null source only unbinds and still reports
         // success.
         if (stream != null) {
-            renderer.getRenderTarget().removeStream(stream);
+            renderer.getRenderTarget().detachStream(stream);
             stream = null;
         }
         if (source != null) {
@@ -34,7 +34,7 @@ public class SimpleStreamLoader implements StreamLoader {
             // ClassCastException.
             McsStreamWrapper voiceSdkStream = (McsStreamWrapper) source;
             stream = voiceSdkStream.getStream();
-            renderer.getRenderTarget().addStream(stream, source.getRenderConfig());
+            renderer.getRenderTarget().attachStream(stream, bindParams != null && bindParams.mirrored);
         }
         CallbackUtil.dispatchSuccess(callback, true);
     }
@@ -43,7 +43,7 @@ public class SimpleStreamLoader implements StreamLoader {
     public void setMirror(String moziStreamId, VideoRenderer2 renderer, boolean mirror) {
         if (renderer != null) {
             if (stream != null) {
-                renderer.getRenderTarget().removeStream(stream);
+                renderer.getRenderTarget().detachStream(stream);
                 stream = null;
             }
         }
