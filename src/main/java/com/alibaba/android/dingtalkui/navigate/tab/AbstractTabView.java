@@ -342,7 +342,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
 
     @Override
     public boolean isSupportSkin() {
-        return SkinManager.Holder.INSTANCE.isReady() &&
+        return SkinManager.InstanceHolder.INSTANCE.isReady() &&
                 skinAttributes != null &&
                 skinAttributes.isSkinEnable();
     }
@@ -390,13 +390,13 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
         super.onAttachedToWindow();
         // Registered on attach and removed on detach. renderSkin here applies skin changes made
         // while the view was detached.
-        SkinManager.Holder.INSTANCE.addObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.addObserver(this);
         renderSkin();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        SkinManager.Holder.INSTANCE.removeObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.removeObserver(this);
         super.onDetachedFromWindow();
     }
 
@@ -717,7 +717,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
                         View subView = container.getChildAt(i);
                         if (subView instanceof TabItemTextView) {
                             TabItemTextView textView = (TabItemTextView) subView;
-                            textView.setTabTextColors(this.skinColor);
+                            textView.setIconTint(this.skinColor);
                         }
                     }
 

@@ -171,7 +171,7 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
 
     @Override
     public boolean isSupportSkin() {
-        SkinManager skinManager = SkinManager.Holder.INSTANCE;
+        SkinManager skinManager = SkinManager.InstanceHolder.INSTANCE;
         // 先判断一下色号
         if (skinManager.getInt("head_bg_color", 1) != 1) {
             return false;
@@ -241,13 +241,13 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
         }
         // Paired with removeObserver and unregisterThemeListener on detach. Rendering on attach
         // catches skin changes made while detached.
-        SkinManager.Holder.INSTANCE.addObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.addObserver(this);
         renderSkin();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        SkinManager.Holder.INSTANCE.removeObserver(this);
+        SkinManager.InstanceHolder.INSTANCE.removeObserver(this);
 
         super.onDetachedFromWindow();
 
