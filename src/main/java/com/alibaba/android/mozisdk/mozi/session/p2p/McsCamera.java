@@ -14,7 +14,7 @@ import owt.base.OwtSessionConfig;
 import owt.conference.api.CameraIntent;
 import owt.conference.api.ICameraVideoCapture;
 import owt.conference.api.VideoEffect;
-import owt.conference.api.b;
+import owt.conference.api.CaptureFactory;
 
 import unnamed.Errors;
 import unnamed.NonNull4;
@@ -50,7 +50,7 @@ public class McsCamera {
 
   public McsCamera(Context context,
                    OwtSessionConfig owtSessionConfig,
-                   b captureFactory) {
+                   CaptureFactory captureFactory) {
     ICameraVideoCapture.CameraOptions cameraOptions = new ICameraVideoCapture.CameraOptions();
     cameraOptions.r = true;
     cameraOptions.autoFocus = true;
@@ -63,7 +63,7 @@ public class McsCamera {
     cameraOptions.height = resolution.height;
     cameraOptions.frameRate = resolution.fps;
     cameraOptions.s = true;
-    capturer = captureFactory.e(context, cameraOptions,
+    capturer = captureFactory.createCameraCapturer(context, cameraOptions,
         new CameraVideoCapturer.CameraEventsHandler() {
           @Override
           public void onCameraError(CameraSessionData sessionData, String errorDescription) {
