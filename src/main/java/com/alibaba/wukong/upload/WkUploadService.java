@@ -32,7 +32,7 @@ import unnamed.AuthServiceWrapper;
 import unnamed.DataUploadTask;
 import unnamed.DevAssert;
 import unnamed.LegacyLogger;
-import unnamed.ResultListener;
+import unnamed.ResultListener3;
 import unnamed.TraceSpan;
 import unnamed.UploadError;
 import com.alibaba.wukong.upload.UploadService;
@@ -78,7 +78,7 @@ public class WkUploadService implements UploadService {
      * @param listener 上传回调监听
      */
 	@Override
-    public void upload(UploadParams params, ResultListener<UploadResponse> listener) {
+    public void upload(UploadParams params, ResultListener3<UploadResponse> listener) {
         uploadWithController(params, listener, null);
     }
 
@@ -92,7 +92,7 @@ public class WkUploadService implements UploadService {
         UploadParams params = new UploadParams();
         params.bizId = filePath;
         params.bucket = ak;
-        uploadDirectly(params, new ResultListener<UploadResponse>() {
+        uploadDirectly(params, new ResultListener3<UploadResponse>() {
 
             @Override
             public void onProgress(long donePartSize, long partSize, int progress) {
@@ -128,7 +128,7 @@ public class WkUploadService implements UploadService {
      * 直接上传本地文件，不查找上传记录
      */
 	@Override
-    public void uploadDirectly(UploadParams params, ResultListener<UploadResponse> listener, UploadController controller) {
+    public void uploadDirectly(UploadParams params, ResultListener3<UploadResponse> listener, UploadController controller) {
         checkBizType(params);
         TraceSpan span = null;
         try {
@@ -169,7 +169,7 @@ public class WkUploadService implements UploadService {
      */
     @Deprecated
     @Override
-    public void uploadPath(String filePath, ResultListener<UploadResponse> listener) {
+    public void uploadPath(String filePath, ResultListener3<UploadResponse> listener) {
         UploadParams params = new UploadParams();
         params.bizId = filePath;
         upload(params, listener);
@@ -179,7 +179,7 @@ public class WkUploadService implements UploadService {
      * 上传双文件
      */
 	@Override
-    public void uploadDual(UploadParams params, UploadParams paramsExt, ResultListener<UploadResponse> listener,
+    public void uploadDual(UploadParams params, UploadParams paramsExt, ResultListener3<UploadResponse> listener,
                                         UploadController controller) {
         checkBizType(params);
 
@@ -271,12 +271,12 @@ public class WkUploadService implements UploadService {
 	}
     
 	@Override
-	public void uploadData(UploadParamsExt params, ResultListener<UploadResponse> listener) {
+	public void uploadData(UploadParamsExt params, ResultListener3<UploadResponse> listener) {
 		uploadDataWithController(params, listener, null);
 	}
 	
 	@Override
-    public void uploadWithController(UploadParams params, ResultListener<UploadResponse> listener, UploadController controller) {
+    public void uploadWithController(UploadParams params, ResultListener3<UploadResponse> listener, UploadController controller) {
         checkBizType(params);
         TraceSpan span = null;
         try {
@@ -347,7 +347,7 @@ public class WkUploadService implements UploadService {
     }
 
 	@Override
-	public void uploadDataWithController(UploadParamsExt params, ResultListener<UploadResponse> listener, UploadController controller) {
+	public void uploadDataWithController(UploadParamsExt params, ResultListener3<UploadResponse> listener, UploadController controller) {
 		checkBizType(params);
         TraceSpan span = null;
         try {
@@ -407,7 +407,7 @@ public class WkUploadService implements UploadService {
         checkBizType(params);
 
         uploadWithController(params,
-            new ResultListener<UploadResponse>() {
+            new ResultListener3<UploadResponse>() {
 
                 @Override
                 public void onProgress(long donePartSize, long partSize, int progress) {
@@ -492,7 +492,7 @@ public class WkUploadService implements UploadService {
 		return task;
 	}
 	
-	public final UploadType getUploadType(UploadParams params, TraceSpan span, ResultListener<UploadResponse> observer) {
+	public final UploadType getUploadType(UploadParams params, TraceSpan span, ResultListener3<UploadResponse> observer) {
 		return resolveUploadType(params, span, observer, true);
 	}
 
@@ -501,7 +501,7 @@ public class WkUploadService implements UploadService {
 	 * a Uri and gives TYPE_FILE_URI, and only if that fails is params' own Uri tried for TYPE_URI.
 	 * Missing source reports PARAMS_INVALID to the observer whatever isNotify says.
 	 */
-	public final UploadType resolveUploadType(UploadParams params, TraceSpan span, ResultListener<UploadResponse> observer,
+	public final UploadType resolveUploadType(UploadParams params, TraceSpan span, ResultListener3<UploadResponse> observer,
 			boolean isNotify) {
         UploadType type = UploadType.TYPE_INVALID;
         if (!hasSource(params)) {
@@ -553,7 +553,7 @@ public class WkUploadService implements UploadService {
 	 * replaces the caller's bizId with the copy's path.
 	 */
 	public final void dispatchByMode(final UploadParams params, UploadParams paramsExt,  TraceSpan span,
-			final ResultListener<UploadResponse> observer,
+			final ResultListener3<UploadResponse> observer,
 			final UploadController controller,
 			int mode) {
         if (params == null && paramsExt == null) {
@@ -606,7 +606,7 @@ public class WkUploadService implements UploadService {
         }
 
         // The temporary copies are deleted only on success; after an error they stay on disk.
-        ResultListener<UploadResponse> listener = new ResultListener<UploadResponse>() {
+        ResultListener3<UploadResponse> listener = new ResultListener3<UploadResponse>() {
             @Override
             public void onProgress(long donePartSize, long partSize, int progress) {
                 if (observer != null) {
@@ -753,14 +753,14 @@ public class WkUploadService implements UploadService {
 	 * is deleted; on error it is kept. params' bizId is replaced with the copy's path.
 	 */
 	public final void uploadFromUri(final UploadParams params, final TraceSpan span,
-			final ResultListener<UploadResponse> listener,
+			final ResultListener3<UploadResponse> listener,
 			final UploadController controller) {
 		if (params == null) {
 			return;
 		}
 		
 		final File tmpFile = Utils.copyUriToFile(AuthServiceWrapper.SingletonHolder.INSTANCE.getContext(), params.getUri());
-		ResultListener<UploadResponse> _obv = new ResultListener<UploadResponse>() {
+		ResultListener3<UploadResponse> _obv = new ResultListener3<UploadResponse>() {
 			@Override
 			public void onProgress(long donePartSize, long partSize, int progress) {
 				if (listener != null) {
@@ -798,7 +798,7 @@ public class WkUploadService implements UploadService {
     /**
      * 默认方式上传文件, 附带秒传功能和后期缓存功能
      */
-    public final void uploadDualLocalFile(UploadParams paramsA, UploadParams paramsB, TraceSpan span, ResultListener<UploadResponse> listener, UploadController controller) {
+    public final void uploadDualLocalFile(UploadParams paramsA, UploadParams paramsB, TraceSpan span, ResultListener3<UploadResponse> listener, UploadController controller) {
         if (paramsA == null || paramsB == null) {
             return;
         }
@@ -910,7 +910,7 @@ public class WkUploadService implements UploadService {
      * 默认方式上传文件, 附带秒传功能和后期缓存功能
      */
 	public final void uploadLocalFile(final UploadParams params, TraceSpan span,
-			final ResultListener<UploadResponse> observer,
+			final ResultListener3<UploadResponse> observer,
 			final UploadController controller) {
 		if (params == null) {
 			return;
@@ -1029,7 +1029,7 @@ public class WkUploadService implements UploadService {
 	 * set.
 	 */
 	public final boolean checkUri(Uri fileUri, TraceSpan span,
-			ResultListener<UploadResponse> observer, boolean isNotify) {
+			ResultListener3<UploadResponse> observer, boolean isNotify) {
 		boolean hasValid = false;
 
 		UploadError error = FailureReason.UPLOAD_FAILED;
@@ -1101,7 +1101,7 @@ public class WkUploadService implements UploadService {
 	 * or unreadable file only when isNotify is set; the result is false either way.
 	 */
 	public final boolean checkFile(File inputFile, TraceSpan span,
-			ResultListener<UploadResponse> listener, boolean isNotify) {
+			ResultListener3<UploadResponse> listener, boolean isNotify) {
 		if (inputFile == null) {
 			return false;
 		}
