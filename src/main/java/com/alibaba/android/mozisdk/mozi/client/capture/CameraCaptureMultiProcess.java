@@ -488,7 +488,7 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
                 options.publishHeight = publishResolution.height;
                 options.publishFps = publishResolution.fps;
             }
-            cameraCapture = session23.getMediaFactory().getCameraCaptureFactory().createCameraCapture(context, options, this);
+            cameraCapture = session23.getConferenceApi().getCapturerFactory().createCameraCapturer(context, options, this);
             // Effects added before the capturer existed are replayed in list order.
             for (VideoEffect effect : videoEffects) {
                 cameraCapture.addVideoEffect(effect);
