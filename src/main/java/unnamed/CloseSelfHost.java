@@ -11,5 +11,8 @@ public interface CloseSelfHost {
 
     void closeSelf();
 
+    /** The panel's list is reloaded (a task was opened on a phone). */
+    void refreshTaskList();
+
     Activity getActivity();
 }

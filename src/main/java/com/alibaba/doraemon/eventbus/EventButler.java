@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.doraemon.impl.eventbus.EventMonitorTask;
 
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 事件总管
@@ -46,7 +46,7 @@ public interface EventButler {
     /**
      * 获取一个回调转换callback
      */
-    public <T> T newCallback(Object cb, Class<T> interfaceClz, Activity activity, LifecycleHost lifecycleOwner);
+    public <T> T newCallback(Object cb, Class<T> interfaceClz, Activity activity, LifecycleOwner lifecycleOwner);
 
     /**
      * 获取一个回调转换callback
@@ -62,7 +62,7 @@ public interface EventButler {
      * 获取一个回调转换adapter
      */
     public <T> AdapterCallback<T> newAdapterCallback(Object cb, Class<T> interfaceClz, Activity activity,
-                                                     LifecycleHost lifecycleOwner);
+                                                     LifecycleOwner lifecycleOwner);
 
     /**
      * 获取一个回调转换adapter

@@ -125,6 +125,11 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
         finish();
     }
 
+    @Override
+    public void refreshTaskList() {
+        recentFragment.refreshData();
+    }
+
     @yo8
     @Override
     public Activity getActivity() {

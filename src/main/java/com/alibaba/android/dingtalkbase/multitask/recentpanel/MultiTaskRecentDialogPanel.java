@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -71,6 +72,15 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
         // dismissAllowingStateLoss avoids failing when the host's state has already been saved.
         if (AndTools.isActivityActive(getActivity())) {
             dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void refreshTaskList() {
+        // The list fragment is the one onCreateView added to the container.
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.multitask_recent_container);
+        if (fragment instanceof MultiTaskRecentFragment) {
+            ((MultiTaskRecentFragment) fragment).refreshData();
         }
     }
 

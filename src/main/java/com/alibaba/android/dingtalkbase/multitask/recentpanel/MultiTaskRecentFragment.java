@@ -241,7 +241,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
      * the manager's recent tasks. A null or empty list dismisses the panel instead of showing an
      * empty grid.
      */
-    private final void refreshData() {
+    final void refreshData() {
         List list = MultiTaskManager.getInstance().getRecentTasks();
         if (BaseGrayUtil.isMultiTaskGrayEnabled() && !ListUtils3.isEmpty((Collection)this.protocols)) {
             list = this.protocols;
