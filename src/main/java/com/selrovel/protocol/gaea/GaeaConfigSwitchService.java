@@ -34,7 +34,7 @@ public class GaeaConfigSwitchService extends GaeaLwp.GaeaConfigInterfaceAdapter 
         if (key != null && !key.isEmpty()) {
             // Reads from the "general" category with an "_android" suffix, so key "foo" looks up
             // "foo_android".
-            return LWPSwitch.provider.getString("general", key + "_android", defaultValue);
+            return LWPSwitch.provider.getStringOrDefault("general", key + "_android", defaultValue);
         } else {
             return "";
         }
@@ -44,7 +44,7 @@ public class GaeaConfigSwitchService extends GaeaLwp.GaeaConfigInterfaceAdapter 
     public boolean getGeneralFlag(String key, boolean defaultValue) {
         // A null or empty key yields false whatever defaultValue is.
         if (key != null && !key.isEmpty()) {
-            return LWPSwitch.provider.getBoolean("general",
+            return LWPSwitch.provider.getFlag("general",
                     key + "_android", defaultValue);
         } else {
             return false;
@@ -85,18 +85,18 @@ public class GaeaConfigSwitchService extends GaeaLwp.GaeaConfigInterfaceAdapter 
     @Override
     public boolean checkWithHit(String category, String key, boolean defaultValue, long timeout, StorageHit outside) {
         try {
-            outside.mHit = false;
+            outside.hit = false;
             if(LWPSwitch.provider == null){
                 return defaultValue;
             }
             boolean value = LWPSwitch.provider.getFlagWithTimeout(category, key, defaultValue, timeout);
             // A hit means the value differs from defaultValue, so a provider value equal to the
             // default counts as a miss.
-            outside.mHit = value != defaultValue;
+            outside.hit = value != defaultValue;
             // Outside the main process: store a hit, or fall back to the stored value on a miss
             try {
                 if (!AndroidUtils.isMainProcess()) {
-                    if (!outside.mHit) {
+                    if (!outside.hit) {
                         String v = AndroidUtils.getStringFromPrefs(buildKey(category, key), "", true);
                         if (!TextUtils.isEmpty(v)) {
                             // Only "true" or "1" read as true, and any other non-empty text gives
@@ -120,17 +120,17 @@ public class GaeaConfigSwitchService extends GaeaLwp.GaeaConfigInterfaceAdapter 
     @Override
     public String getStringWithHit(String category, String key, String defaultValue, long timeout, StorageHit outside) {
         try {
-            outside.mHit = false;
+            outside.hit = false;
             if(LWPSwitch.provider == null){
                 // With no provider this returns null, not defaultValue, unlike checkWithHit.
                 return null;
             }
             String value = LWPSwitch.provider.getStringWithTimeout(category, key, defaultValue, timeout);
             // Both a null value and one equal to defaultValue count as a miss.
-            outside.mHit = value != null && !value.equals(defaultValue);
+            outside.hit = value != null && !value.equals(defaultValue);
             try {
                 if (!AndroidUtils.isMainProcess()) {
-                    if (!outside.mHit) {
+                    if (!outside.hit) {
                         String v = AndroidUtils.getStringFromPrefs(buildKey(category, key), "", true);
                         if (!TextUtils.isEmpty(v)) {
                             return v;
