@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.utils.CommonUtils;
 
-import unnamed.AppContextProvider;
+import unnamed.ServiceLocator3;
 import unnamed.ThreadPools;
 
 public class SwitchConfigUtils {
@@ -68,7 +68,7 @@ public class SwitchConfigUtils {
     public static boolean isBluetoothNewImplEnabled() {
         // Target SDK 33 (TIRAMISU) or higher enables the new channel regardless of the remote
         // switch. Below that, the feature flag decides, and it defaults to off.
-        boolean targetSdkHighFlag = CommonUtils.getTargetSdkVersion(AppContextProvider.getInstance().getApplication()) >= Build.VERSION_CODES.TIRAMISU;
+        boolean targetSdkHighFlag = CommonUtils.getTargetSdkVersion(ServiceLocator3.getInstance().getApplication()) >= Build.VERSION_CODES.TIRAMISU;
         // Read directly through DoraemonSwitch, so this result is what gets returned.
         boolean underControlFlags = DoraemonSwitch.isFeatureOpen(group, "enable_bluetooth_new_impl_v7_android", false);
         return targetSdkHighFlag || underControlFlags;
