@@ -1111,7 +1111,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                             stopCursorChannel(stream.origin(), stream.getStreamSourceInfo().videoSourceInfo);
                         }
 
-                        stream.onEnded();
+                        stream.endStream();
 
                         if (autoSubscribe) {
                             stream.release();
@@ -1129,7 +1129,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     if (mcsConfigHelper.getSignalConfig().enableLinkClient()) {
                         stopCursorChannel(stream.origin(), stream.getStreamSourceInfo().videoSourceInfo);
                     }
-                    stream.onEnded();
+                    stream.endStream();
                     if (autoSubscribe) {
                         stream.release();
                         onDetachMediaStream(stream);
@@ -1240,9 +1240,9 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
 
                             String ssrc;
                             if (sub.equals("audio.status")) {
-                                ssrc = pc.getAudioMainSsrc();
+                                ssrc = pc.audioMainSsrc;
                             } else {
-                                ssrc = pc.getVideoMainSsrc();
+                                ssrc = pc.videoMainSsrc;
                             }
                             OwtLog.i("ConferenceClient", "doUpdateStream video/audio status:" + streamId + ", ssrc:" + ssrc
                                     + ", active:" + status + ", " + trackKind);
@@ -4711,7 +4711,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 if (channel == null) {
                     return;
                 }
-                String str = channel.getAudioMainSsrc();
+                String str = channel.audioMainSsrc;
                 try {
                     // The SSRC is parsed as a long and narrowed to int, so values above
                     // Integer.MAX_VALUE keep their low 32 bits: 4294967295 becomes -1. A null or
@@ -5005,7 +5005,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     channel.setInterpretationGain(0, appliedGain);
                     return;
                 }
-                String audioMainSsrc = channel.getAudioMainSsrc();
+                String audioMainSsrc = channel.audioMainSsrc;
                 try {
                     // The SSRC is parsed as a long and narrowed to int, so values above
                     // Integer.MAX_VALUE wrap to negative, e.g. 4294967295 becomes -1. A null or
@@ -5845,7 +5845,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // stream is reported as muted video.
         for (ConferencePeerConnectionChannel2 channel : channels.values()) {
             if (channel.stream != null && channel.stream.id().contains("vad_logic")) {
-                String mainSsrc = channel.getVideoMainSsrc();
+                String mainSsrc = channel.videoMainSsrc;
                 LogUtils3.logWithFlag(new StringBuilder("updateVadStreamStatus ").append(channel.stream.id())
                         .append(", ssrc:").append(mainSsrc).append(", active:"), active, "ConferenceClient");
                 statsTracker.track(new OnStreamMuteOrUnmuteEvent(channel.stream.id(), mainSsrc,
