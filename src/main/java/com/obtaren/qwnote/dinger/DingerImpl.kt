@@ -175,13 +175,12 @@ internal class DingerImpl(
             connectionCoordinator,
             autoConnectService,
             connectionTakeoverIgnoreState,
-            ::getBoundDevices,
-            { activeAccountId },
-            { session },
-            { device: BoundDevice, callback: Callback<DingerSession> ->
-                connect(device.sn, device.devId, null, DingerConnectTrigger.MANUAL, callback)
-            },
-            { autoConnectService.check() },
+            TakeOverBoundDevices(this),
+            TakeOverActiveAccountId(this),
+            TakeOverSession(this),
+            TakeOverConnect(this),
+            // An automatic connect whose device was not discovered in time tells the listeners.
+            TakeOverAutoConnectTimeout(this),
         )
     }
 
@@ -189,15 +188,7 @@ internal class DingerImpl(
      * Runs after the bind callback has already reported success. A failure here is only logged.
      */
     internal fun applyIncognitoModeAfterBind(session: DingerSession) {
-        session.setIncognitoMode(true, object : Callback<Unit> {
-            override fun onSuccess(result: Unit) {
-                DingerTraceUtils.i(TAG, "[bind] incognito mode enabled sn=${session.sn}")
-            }
-
-            override fun onException(code: String, message: String) {
-                DingerTraceUtils.i(TAG, "[bind] incognito mode failed sn=${session.sn} code=$code msg=$message")
-            }
-        })
+        session.setIncognitoMode(true, ApplyIncognitoModeCallback(session))
     }
 
     internal fun automaticRecoveryDeviceIds(): List<String> {
@@ -272,7 +263,7 @@ internal class DingerImpl(
             deviceManageService,
             fileService,
             settingService,
-            ::refreshDevicePropertiesAfterProtocolConnected,
+            TempSessionRefresh(this),
             voicePrintMediaUploader,
         )
         // Tracking before bind makes this the active session. It also replaces the previous
@@ -280,25 +271,11 @@ internal class DingerImpl(
         track(impl)
         impl.bind(object : Callback<Unit> {
             override fun onSuccess(result: Unit) {
+                // The device is activated; a failed refresh drops the session and the bind reports
+                // the error.
                 queryBoundDevices(
                     reason = "bind success",
-                    callback = object : Callback<List<BoundDevice>> {
-                        override fun onSuccess(result: List<BoundDevice>) {
-                            connectBoundSessionAfterRefresh(
-                                impl = impl,
-                                boundDevices = result,
-                                applyIncognitoMode = true,
-                                callback = callback,
-                            )
-                        }
-
-                        override fun onException(code: String, message: String) {
-                            // The device is activated, but the refresh failed, so the session is
-                            // dropped and the bind reports the error.
-                            discard(impl, sn)
-                            callback.onException(code, message)
-                        }
-                    },
+                    callback = BindRefreshCallback(this@DingerImpl, impl, request, callback, sn),
                 )
             }
 
@@ -383,22 +360,7 @@ internal class DingerImpl(
             )
             return
         }
-        impl.connect(
-            object : Callback<Unit> {
-                override fun onSuccess(result: Unit) {
-                    callback.onSuccess(impl)
-                    if (applyIncognitoMode) {
-                        applyIncognitoModeAfterBind(impl)
-                    }
-                }
-
-                override fun onException(code: String, message: String) {
-                    DingerTraceUtils.i(TAG, "[bind] fail(connect) sn=${impl.sn} code=$code msg=$message")
-                    discard(impl, impl.sn)
-                    callback.onException(code, message)
-                }
-            },
-        )
+        impl.connect(ConnectBoundSessionTraceCallback(impl, callback, applyIncognitoMode, this))
     }
 
     private fun connectWithBoundDevices(
@@ -438,7 +400,7 @@ internal class DingerImpl(
             deviceManageService,
             fileService,
             settingService,
-            ::refreshDevicePropertiesAfterProtocolConnected,
+            TempSessionRefresh(this),
             voicePrintMediaUploader,
         )
         // The deviceId stays "" when no bound entry matches, for example for a device not bound to
@@ -599,33 +561,11 @@ internal class DingerImpl(
     }
 
     private fun refreshBoundDevicesAfterUnbind(callback: Callback<Unit>) {
-        queryBoundDevices(
-            reason = "unbind success",
-            callback = object : Callback<List<BoundDevice>> {
-                override fun onSuccess(result: List<BoundDevice>) {
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, message: String) {
-                    callback.onException(code, message)
-                }
-            },
-        )
+        queryBoundDevices(reason = "unbind success", callback = RefreshBoundDevicesAfterUnbindCallback(callback))
     }
 
     internal fun refreshDevicePropertiesAfterProtocolConnected(callback: Callback<Unit>) {
-        queryBoundDevices(
-            reason = "protocol connected",
-            callback = object : Callback<List<BoundDevice>> {
-                override fun onSuccess(result: List<BoundDevice>) {
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, message: String) {
-                    callback.onException(code, message)
-                }
-            },
-        )
+        queryBoundDevices(reason = "protocol connected", callback = RefreshDevicePropertiesCallback(callback))
     }
 
     /**
@@ -758,7 +698,7 @@ internal class DingerImpl(
             deviceManageService,
             fileService,
             settingService,
-            ::refreshDevicePropertiesAfterProtocolConnected,
+            TempSessionRefresh(this),
             voicePrintMediaUploader,
         )
         impl.deviceId = boundDevice?.devId ?: ""
@@ -778,13 +718,7 @@ internal class DingerImpl(
         })
     }
 
-    private fun unitCallback(): Callback<Unit> {
-        return object : Callback<Unit> {
-            override fun onSuccess(result: Unit) {}
-
-            override fun onException(code: String, message: String) {}
-        }
-    }
+    private fun unitCallback(): Callback<Unit> = UnitCallback()
 
     /**
      * Drops the LiteRPC and push subscriptions. The active session and the services are left as

@@ -95,9 +95,7 @@ internal class DingerSessionImpl(
         deviceUtils::acquireCpuWakeLock,
         deviceUtils::releaseCpuWakeLock
     )
-    private val recordDeviceStatusReporter = DingerRecordDeviceStatusReporter { status, fid ->
-        reportRecordDeviceStatus(status, fid)
-    }
+    private val recordDeviceStatusReporter = DingerRecordDeviceStatusReporter(RecordDeviceStatusReporter(this))
 
     /**
      * The cache is keyed by the current account and this session's deviceId; both lambdas run at
@@ -162,7 +160,7 @@ internal class DingerSessionImpl(
             handleProtocolEvent(type, payload)
         },
         protocolConnectedHandler = { onProtocolConnected() },
-        fourGCommandSender = if (connection == null) ::sendFourGCommand else null
+        fourGCommandSender = if (connection == null) SendFourGCommandAction(this) else null
     )
     internal val deviceFileService = DingerDeviceFileService(
         context = ConnectionEnv.context()!!,
@@ -554,19 +552,8 @@ internal class DingerSessionImpl(
                 deviceId = deviceId,
                 corpId = corpId(),
                 devSecret = "",
-                callback = object : Callback<JSONObject> {
-                    override fun onSuccess(data: JSONObject) {
-                        DingerTraceUtils.i(
-                            TAG,
-                            "[connect] success sn=$sn deviceId=$deviceId"
-                        )
-                        callback.onSuccess(Unit)
-                    }
-
-                    override fun onException(code: String, msg: String) {
-                        callback.onException(code, msg)
-                    }
-                },
+                // The connect answer updates the device capabilities before success is reported.
+                callback = ConnectDeviceCallback(this, callback),
             )
             return
         }
@@ -583,19 +570,7 @@ internal class DingerSessionImpl(
                     deviceId = deviceId,
                     corpId = corpId(),
                     devSecret = secret,
-                    callback = object : Callback<JSONObject> {
-                        override fun onSuccess(data: JSONObject) {
-                            DingerTraceUtils.i(
-                                TAG,
-                                "[connect] success sn=$sn deviceId=$deviceId"
-                            )
-                            callback.onSuccess(Unit)
-                        }
-
-                        override fun onException(code: String, msg: String) {
-                            callback.onException(code, msg)
-                        }
-                    },
+                    callback = ConnectDeviceCallback(this@DingerSessionImpl, callback),
                 )
             }
 
@@ -664,23 +639,9 @@ internal class DingerSessionImpl(
         prepareForUnbind()
         protocol.connectTransport(object : Callback<Unit> {
             override fun onSuccess(data: Unit) {
-                auth(object : Callback<JSONObject> {
-                    override fun onSuccess(data: JSONObject) {
-                        resetDevice(object : Callback<JSONObject> {
-                            override fun onSuccess(data: JSONObject) {
-                                callback.onSuccess(Unit)
-                            }
-
-                            override fun onException(code: String, msg: String) {
-                                callback.onException(code, msg)
-                            }
-                        })
-                    }
-
-                    override fun onException(code: String, msg: String) {
-                        callback.onException(code, msg)
-                    }
-                })
+                // After the device auth: the server unbind, the files marked unbound, the device
+                // reset, the cache cleared and the session closed (UnbindAuthCallback).
+                auth(UnbindAuthCallback(this@DingerSessionImpl, callback))
             }
 
             override fun onException(code: String, msg: String) {

@@ -117,7 +117,7 @@ class DingerFileServiceImpl internal constructor(
     internal val recoveryExecutor: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
         Thread(runnable, "dinger-file-recovery").apply { isDaemon = true }
     }
-    private val fileEventListener: (FileEventDTO) -> Unit = { event -> handleFileEvent(event) }
+    private val fileEventListener: (FileEventDTO) -> Unit = FileEventReceiver(this)
 
     init {
         fileEventListenerRegistrar(fileEventListener)
@@ -1146,16 +1146,8 @@ class DingerFileServiceImpl internal constructor(
             format = fileType,
             accountType = accountType,
             accountId = accountId,
-            callback = object : Callback<DingerCloudMinutesFileDownloadInfo> {
-                override fun onSuccess(result: DingerCloudMinutesFileDownloadInfo) {
-                    downloadCloudFileToLocal(fileId, result, callback)
-                }
-
-                override fun onException(code: String, msg: String) {
-                    DingerTraceUtils.w(TAG, "[downloadCloudFile] failed fileId=$fileId code=$code msg=$msg")
-                    callback.onException(code, msg)
-                }
-            },
+            // Only a ready file (state 2) with a resource URL is fetched, on the recovery executor.
+            callback = DownloadCloudFileCallback(callback, fileId, this),
         )
     }
 
@@ -1651,19 +1643,9 @@ class DingerFileServiceImpl internal constructor(
                 fileUploadState.taskQueued(identity)
             },
             { onComplete: () -> Unit ->
-                startUpload(entry, storage, object : Callback<DingerCloudMinutesFile> {
-                    override fun onSuccess(result: DingerCloudMinutesFile) {
-                        // On both paths the queue's completion hook runs before the caller is
-                        // told.
-                        onComplete()
-                        callback?.onSuccess(result)
-                    }
-
-                    override fun onException(code: String, msg: String) {
-                        onComplete()
-                        callback?.onException(code, msg)
-                    }
-                })
+                // On both paths the task's end is recorded and the queue's completion hook runs
+                // before the caller is told.
+                startUpload(entry, storage, UploadAcceptedCallback(this, identity, onComplete, callback))
             },
         )
         if (!accepted) {
@@ -2424,43 +2406,12 @@ class DingerFileServiceImpl internal constructor(
     private fun uploadLocalFileCallback(
         callback: Callback<DingerManagedMinutesFile>,
         request: DingerUploadRequest,
-    ): Callback<DingerCloudMinutesFile> {
-        return object : Callback<DingerCloudMinutesFile> {
-            override fun onSuccess(result: DingerCloudMinutesFile) {
-                // The caller gets the freshly stored record, not the DTO from the upload.
-                val current = fileInfo(request.deviceId, request.fid)
-                if (current == null) {
-                    onException(ERROR_LOCAL_STORE_UNAVAILABLE, "uploaded file cannot be saved")
-                    return
-                }
-                callback.onSuccess(current)
-            }
-
-            override fun onException(code: String, msg: String) {
-                callback.onException(code, msg)
-            }
-        }
-    }
+    ): Callback<DingerCloudMinutesFile> = UploadLocalFileCallback(this, callback, request)
 
     private fun uploadFileInternalCallback(
         callback: Callback<DingerManagedMinutesFile>,
         request: DingerUploadRequest,
-    ): Callback<DingerManagedMinutesFile?> {
-        return object : Callback<DingerManagedMinutesFile?> {
-            override fun onSuccess(result: DingerManagedMinutesFile?) {
-                if (result != null) {
-                    DingerTraceUtils.i(TAG, "[uploadFile] already uploaded fileId=${result.fileId}")
-                    callback.onSuccess(result)
-                    return
-                }
-                uploadLocalFile(request, callback)
-            }
-
-            override fun onException(code: String, msg: String) {
-                callback.onException(code, msg)
-            }
-        }
-    }
+    ): Callback<DingerManagedMinutesFile?> = UploadFileInternalCallback(callback, this, request)
 
     private fun dispatchFileOperation(
         operation: DingerFileOperation,
