@@ -9,7 +9,7 @@ import com.selrovel.protocol.android.lwp.LwpRequestConnection;
 import com.selrovel.protocol.android.lws.LwsConnection;
 import com.selrovel.protocol.connection.ConnectType;
 import com.selrovel.protocol.core.Constants;
-import com.selrovel.protocol.core.c;
+import com.selrovel.protocol.core.Response2;
 import com.selrovel.protocol.network.Network;
 import com.selrovel.protocol.schedule.ScheduleEngine;
 import com.selrovel.protocol.thread.IOExecutor;
@@ -25,6 +25,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
 
     public LwpConnection.LwpEventListener eventListener;
     public ProtocolMessage lastRequest;
+    public IpcService.LogTag logTag;
 
     public MasterBackupConnection(Extension extension, ScheduleEngine engine, IOExecutor secondExecutor, IOExecutor executor) {
         super(executor, engine, extension, secondExecutor);
@@ -48,15 +49,15 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
      * as the listener before connect starts, so no early event is lost.
      */
     public synchronized void connectBackup(URI uri) {
-        if (this.c_3 == null && uri != null) {
-            this.c_3 = new LwpConnection(this.d,
-                    new CacheHeaderProvider(this.g_2, 0),
+        if (this.activeConnection == null && uri != null) {
+            this.activeConnection = new LwpConnection(this.ioExecutor,
+                    new CacheHeaderProvider(this.extension, 0),
                     40982, true, false, true, false,
-                    this.g_2, this.e);
-            TraceLogger.y(this.b4(),
-                    "[master-b] init backup conn to %s", this.c_3.toString());
-            this.c_3.e(this);
-            this.c_3.l(uri);
+                    this.extension, this.serialExecutor);
+            TraceLogger.infoFormattedWithPrefix(this.getLogger(),
+                    "[master-b] init backup conn to %s", this.activeConnection.toString());
+            this.activeConnection.addListener(this);
+            this.activeConnection.setUri(uri);
         }
     }
 
@@ -65,57 +66,57 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
      */
     private ProtocolMessage pollBackupMessage(LwpConnection conn) {
         if (conn.status() != Connection.Status.CONNECTED) {
-            TraceLogger.y(this.b4(),
+            TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                     "[master-b] poll backup not connected >> %s",
                     conn.toString());
             return null;
         }
 
-        int authState = conn.A0();
+        int authState = conn.currentAuthState();
         if (!(authState == 2
                 || authState == 3)) {
-            TraceLogger.y(this.b4(),
+            TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                     "[master-b] poll backup not auth >> %s", conn.toString());
             return null;
         }
         ProtocolMessage msg = this.pending.poll();
         if (msg == null) return null;
 
-        TraceLogger.y(this.b4(),
+        TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] poll backup >> %s, send %s",
-                conn.k(), msg.getPayload());
+                conn.getName(), msg.getPayload());
         return msg;
     }
 
     @Override
     public synchronized void onError(IOException e) {
         this.pending.clear();
-        this.b.clear();
+        this.pendingRequests.clear();
 
-        if (this.c_3 != null) {
-            TraceLogger.y(this.b4(),
-                    "[master-b] close %s", this.c_3.k());
-            this.c_3.b(e);
+        if (this.activeConnection != null) {
+            TraceLogger.infoFormattedWithPrefix(this.getLogger(),
+                    "[master-b] close %s", this.activeConnection.getName());
+            this.activeConnection.fail(e);
         }
     }
 
     @Override
-    public synchronized void P(String pwd, ValueCallback3<c> callback) {
+    public synchronized void authenticate(String pwd, ValueCallback3<Response2> callback) {
         // Only the hash of pwd is logged, never its text. A null pwd throws here before the null
         // check on c_3.
-        TraceLogger.y(this.b4(),
+        TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] auth %s >> %s", pwd.hashCode(), this.z0());
-        if (this.c_3 != null) {
-            this.c_3.l0(pwd, callback);
+        if (this.activeConnection != null) {
+            this.activeConnection.l0(pwd, callback);
         }
     }
 
     @Override
-    public synchronized void S() {
-        if (this.c_3 != null) {
+    public synchronized void connectMaster() {
+        if (this.activeConnection != null) {
             return;
         }
-        this.connectBackup(this.f.q(ConnectType.MASTER));
+        this.connectBackup(this.scheduleEngine.getUri(ConnectType.MASTER));
     }
 
     @Override
@@ -124,60 +125,60 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
     }
 
     @Override
-    public synchronized void V(String deviceNum,
-                               ValueCallback3<c> callback) {
+    public synchronized void authenticateDevice(String deviceNum,
+                               ValueCallback3<Response2> callback) {
         // Only the hash of deviceNum is logged. A null deviceNum throws here.
-        TraceLogger.y(this.b4(),
+        TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] deviceAuth %s >> %s", deviceNum.hashCode(), this.z0());
-        if (this.c_3 != null) {
-            this.c_3.u0(deviceNum, callback);
+        if (this.activeConnection != null) {
+            this.activeConnection.u0(deviceNum, callback);
         }
     }
 
     @Override
-    public boolean Z() {
+    public boolean allowsRetry() {
         return false;
     }
 
     @Override
-    public boolean a0() {
+    public boolean isMasterRequired() {
         return false;
     }
 
     @Override
-    public LogPrefix.Tag b4() {
-        // Built on first use and cached in s.
-        LogPrefix.Tag tag = this.s;
+    public IpcService.LogTag getLogger() {
+        // Built on first use and cached.
+        IpcService.LogTag tag = this.logTag;
         if (tag == null) {
-            tag = new LogPrefix.Tag("[40982]");
-            this.s = tag;
+            tag = new IpcService.LogTag("[40982]");
+            this.logTag = tag;
         }
         return tag;
     }
 
     @Override
     public void b(Connection conn) {
-        TraceLogger.y(this.b4(),
+        TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] account connected %s", conn.toString());
         this.i0(conn);
     }
 
     @Override
     public void r(Connection conn) {
-        TraceLogger.y(this.b4(),
+        TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] device connected %s", conn.toString());
     }
 
     @Override
     public void m(Connection conn) {
-        TraceLogger.y(this.b4(),
+        TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] device connected %s", conn.toString());
         this.m0(conn, true);
     }
 
     @Override
-    public void e(Connection conn) {
-        TraceLogger.W(this.b4(),
+    public void onAuthInvalid(Connection conn) {
+        TraceLogger.warnFormattedWithPrefix(this.getLogger(),
                 "[master-b] account inval %s", conn.toString());
     }
 
@@ -186,22 +187,22 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
     }
 
     @Override
-    public synchronized void q(Connection conn, Throwable t) {
-        TraceLogger.e(this.b4(),
+    public synchronized void onDisconnect(Connection conn, Throwable t) {
+        TraceLogger.errorWithPrefix(this.getLogger(),
                 "[master-b] backup disconnect " +
                         (conn != null ? conn.toString() : "conn is null"));
-        this.k = LwpRequestConnection.Status.DISCONNECTED;
-        this.c_3 = null;
+        this.status = LwpRequestConnection.Status.DISCONNECTED;
+        this.activeConnection = null;
     }
 
     @Override
-    public ProtocolMessage o0(LwpConnection connection, long idle) {
+    public ProtocolMessage pollMessage(LwpConnection connection, long idle) {
 
         ProtocolMessage msg = null;
         try {
             msg = this.pollBackupMessage(connection);
         } catch (Exception e) {
-            TraceLogger.f(this.b4(),
+            TraceLogger.errorWithPrefixAndThrowable(this.getLogger(),
                     "[master-b] poll message error", e);
         }
         if (msg instanceof HttpRequest2 && LWPSwitch.e0()) {
@@ -212,19 +213,19 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
     }
 
     @Override
-    public void C(LwpConnection conn, ProtocolMessage msg) {
-        if (msg instanceof c) {
-            TraceLogger.y(this.b4(),
+    public void onMessage(LwpConnection conn, ProtocolMessage msg) {
+        if (msg instanceof Response2) {
+            TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                     "[master-b] rev resp %s", msg.getMessageIdString());
 
             // 判断 rev req 的处理结果
             ProtocolMessage reqMsg = this.lastRequest;
             if (reqMsg != null
                     && reqMsg.getMessageIdString().equals(msg.getMessageIdString())) {
-                TraceLogger.x(this.b4(), "[master-b] rev resp remove timeout task");
+                TraceLogger.infoWithPrefix(this.getLogger(), "[master-b] rev resp remove timeout task");
 
                 IOExecutor.Task2 task = (IOExecutor.Task2) reqMsg.getAttribute(AttributeKeys.TIMEOUT_TASK).get();
-                if (task != null) this.d.m(task);
+                if (task != null) this.ioExecutor.remove(task);
             }
 
             // 处理 request response
@@ -232,16 +233,16 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
             msg.getAttribute(BACKUP_STATE_KEY).set(1);
 
             LwpConnection.LwpEventListener listener = this.eventListener;
-            if (listener != null) listener.C(conn, msg);
+            if (listener != null) listener.onMessage(conn, msg);
         }
 
         // 无论收到什么消息都关闭当前 backup 连接
-        this.onError(Connection.R7);
+        this.onError(Connection.STOP_ERROR);
     }
 
     @Override
     public void l(final Connection conn) {
-        TraceLogger.y(this.b4(),
+        TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] conn sick %s", conn.toString());
         conn.b(new LwsConnection.PingTimeOutException());
     }
@@ -253,11 +254,11 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
         if (this.h_2 != null && this.h_2.equals(state)) return;
 
         this.h_2 = state;
-        if (null != this.c_3) {
-            TraceLogger.y(
-                    this.b4(), "[master-b] network change, close %s %s",
-                    this.c_3.toString(), LwsConnection.u);
-            this.c_3.b(LwsConnection.u);
+        if (null != this.activeConnection) {
+            TraceLogger.infoFormattedWithPrefix(
+                    this.getLogger(), "[master-b] network change, close %s %s",
+                    this.activeConnection.toString(), LwsConnection.u);
+            this.activeConnection.b(LwsConnection.u);
         }
     }
 
@@ -265,45 +266,45 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
     public synchronized void sendMessageInternal(ProtocolMessage msg, boolean ignoreState) {
         if (msg == null) return;
 
-        TraceLogger.y(this.b4(),
+        TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] send %s", msg.getMessageIdString());
 
-        super.T(msg);
-        this.b.clear();
+        super.sendMessage(msg);
+        this.pendingRequests.clear();
         this.lastRequest = msg;
 
-        this.S();
+        this.connectMaster();
 
-        if (this.c_3 != null) {
-            this.c_3.p();
+        if (this.activeConnection != null) {
+            this.activeConnection.p();
         }
     }
 
     @Override
-    public void b0(final HttpRequest2 request,
+    public void failRequest(final HttpRequest2 request,
                    Connection connection,
                    Constants.Status status) {
         try {
             if (null != request) {
-                TraceLogger.y(
-                        this.b4(), "[master-b] rev local resp %s", request.getMessageIdString());
+                TraceLogger.infoFormattedWithPrefix(
+                        this.getLogger(), "[master-b] rev local resp %s", request.getMessageIdString());
                 IOExecutor.Task2 task = (IOExecutor.Task2) request.getAttribute(AttributeKeys.TIMEOUT_TASK).get();
-                if (task != null) this.d.m(task);
+                if (task != null) this.ioExecutor.remove(task);
             }
         } catch (Exception e) {
-            TraceLogger.f(
-                    this.b4(), "[Request] local response error ", e);
+            TraceLogger.errorWithPrefixAndThrowable(
+                    this.getLogger(), "[Request] local response error ", e);
         }
 
-        this.onError(Connection.R7);
+        this.onError(Connection.STOP_ERROR);
     }
 
     @Override
-    public synchronized void o(Connection conn, Throwable t) {
-        TraceLogger.f(this.b4(),
+    public synchronized void onFailure(Connection conn, Throwable t) {
+        TraceLogger.errorWithPrefixAndThrowable(this.getLogger(),
                 "[master-b] backup connect failed "
                         + (conn != null ? conn.toString() : "conn is null"), t);
-        this.k = LwpRequestConnection.Status.DISCONNECTED;
-        this.c_3 = null;
+        this.status = LwpRequestConnection.Status.DISCONNECTED;
+        this.activeConnection = null;
     }
 }
