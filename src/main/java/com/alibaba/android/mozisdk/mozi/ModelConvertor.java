@@ -561,7 +561,7 @@ public class ModelConvertor {
             // member is matched with PstnUserFilter instead of by uid.
             if (!allowPtsnReInviteAfterRemove) {
                user = new MoziConfUserModel();
-               String invitedId = item.getInvitedId();
+               String invitedId = item.getUid();
                String destination = item.getDestination();
                if (!TextUtils.isEmpty(invitedId)) {
                   user.userId = invitedId;
@@ -590,7 +590,7 @@ public class ModelConvertor {
 
                userModels.add(user);
             } else {
-               user = buildUserModel(session, item.getInvitedId(), item.getDestination(), item.getNick(), item.getUidDomain(), item.getExtInfo());
+               user = buildUserModel(session, item.getUid(), item.getDestination(), item.getNick(), item.getUidDomain(), item.getExtInfo());
                if (user != null) {
                   userModels.add(user);
                }
