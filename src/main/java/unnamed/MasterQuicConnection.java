@@ -71,7 +71,7 @@ public class MasterQuicConnection extends MasterExtConnection implements BackupC
             TraceLogger.infoFormattedWithPrefix(getLogger(), "[master-quic] poll not auth >> %s", extConn.toString());
             return null;
         }
-        ProtocolMessage msg = messageQueue.poll();
+        ProtocolMessage msg = pending.poll();
         if (msg == null) {
             return null;
         }
@@ -89,9 +89,9 @@ public class MasterQuicConnection extends MasterExtConnection implements BackupC
 
     @Override
     public IpcService.LogTag getLogger() {
-        Logs.LogTag logTag = this.logTag;
+        IpcService.LogTag logTag = this.logTag;
         if (logTag == null) {
-            logTag = new Logs.LogTag("[40996-quic] ");
+            logTag = new IpcService.LogTag("[40996-quic] ");
             this.logTag = logTag;
         }
         return logTag;
@@ -111,9 +111,9 @@ public class MasterQuicConnection extends MasterExtConnection implements BackupC
      * listener set, it is only logged and tagged.
      */
     @Override
-    public void onResponseReceived(LwpConnection connection, HttpRequest2 request, Response2 response) {
+    public void handleResponse(LwpConnection connection, HttpRequest2 request, Response2 response) {
         if (this.allowsRetry()) {
-            super.onResponseReceived(connection, request, response);
+            super.handleResponse(connection, request, response);
         } else {
             TraceLogger.infoFormattedWithPrefix(this.getLogger(), "[master-quic] recv resp %s", request.getMessageIdString());
             response.attr(BackupConnectionHost.IS_P1_MESSAGE).set(true);
