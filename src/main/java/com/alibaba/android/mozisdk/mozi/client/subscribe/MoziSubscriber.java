@@ -98,9 +98,9 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
             // With allowSubResolution, the high sub-resolution choice is taken from the
             // capabilities. Otherwise the choice follows source type and requested quality.
             if (allowSubResolution) {
-                videoOptions = this.subscribeOptionHelper.selectSubResolution(caps, ResolutionLevel.High, Clip.HIGH);
+                videoOptions = this.subscribeOptionHelper.findFallbackOption(caps, ResolutionLevel.High, Clip.HIGH);
             } else {
-                videoOptions = this.subscribeOptionHelper.selectVideoOptions(caps, stream.getSourceType(), option.videoQuality);
+                videoOptions = this.subscribeOptionHelper.findOptionByQuality(caps, stream.getSourceType(), option.videoQuality);
             }
             // When no video option fits, the video fields are left as constructed.
             if (videoOptions != null) {
