@@ -987,7 +987,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                 } else {
                     if (listener != null) {
                         Exception e = result != null ? new Exception(result.reason) : new Exception("Trigger connect fail");
-                        listener.onConnectFailed(e);
+                        listener.onFailed(e);
                     }
                 }
             }
