@@ -69,20 +69,20 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
         if (builder.aggregationTitle == null) {
             // Without an aggregation title, the foreground and aggregated layers show the same
             // content.
-            this.aggregationTitle.r(getContent());
+            this.aggregationTitle.setValue(getContent());
         } else {
-            this.aggregationTitle.r(builder.aggregationTitle);
+            this.aggregationTitle.setValue(builder.aggregationTitle);
         }
         // 优先级：如果 builder 中设置了 taskType（不为 null），则使用
         if (builder.taskType != null) {
             // When taskType is null nothing is written, so the LiveData stays unset and
             // getTaskType() returns null.
-            this.taskType.r(builder.taskType);
+            this.taskType.setValue(builder.taskType);
         }
         // Builder 中已经处理过默认值
-        this.isCollapsed.r(builder.isCollapsed);
-        this.showAnimation.r(builder.showAnimation);
-        this.hasMore.r(builder.hasMore);
+        this.isCollapsed.setValue(builder.isCollapsed);
+        this.showAnimation.setValue(builder.showAnimation);
+        this.hasMore.setValue(builder.hasMore);
         
         // parentTask is a plain field, not LiveData, so changing it notifies no observer.
         this.parentTask = builder.parentTask;
@@ -483,7 +483,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
      * @param aggregationTitle 要设置的聚合标题，可以为 null
      */
     public void setAggregationTitle(SpannableString aggregationTitle) {
-        this.aggregationTitle.r(aggregationTitle);
+        this.aggregationTitle.setValue(aggregationTitle);
     }
 
     /**
@@ -510,7 +510,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
      * @param taskType 要设置的任务类型，可以为 null
      */
     public void setTaskType(EfficiencyIslandTaskType taskType) {
-        this.taskType.r(taskType);
+        this.taskType.setValue(taskType);
     }
 
     /**
@@ -539,7 +539,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
      * @param collapsed 要设置的折叠状态
      */
     public void setCollapsed(boolean collapsed) {
-        this.isCollapsed.r(collapsed);
+        this.isCollapsed.setValue(collapsed);
     }
 
     /**
@@ -570,7 +570,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
      * @param showAnimation 要设置的显示动效状态
      */
     public void setShowAnimation(boolean showAnimation) {
-        this.showAnimation.r(showAnimation);
+        this.showAnimation.setValue(showAnimation);
     }
 
     /**
@@ -599,7 +599,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
      * @param hasMore 要设置的是否有更多数据的状态
      */
     public void setHasMore(boolean hasMore) {
-        this.hasMore.r(hasMore);
+        this.hasMore.setValue(hasMore);
     }
 
     /**

@@ -56,24 +56,24 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
             return;
         }
 
-        viewModel.getActionVisibleLiveData().q(lifecycleOwner);
+        viewModel.getActionVisibleLiveData().removeObservers(lifecycleOwner);
         // This must branch on the same flag as attachViewModel, so skinObserver and lifecycleOwner
         // go to the same LiveData calls they were attached with.
         if (BaseGrayUtil.isGetButtonReferenceFixEnabled()) {
-            viewModel.getActionButtonsLiveData().p(skinObserver);
+            viewModel.getActionButtonsLiveData().removeObserver(skinObserver);
         } else {
-            viewModel.getActionButtonsLiveData().q(lifecycleOwner);
+            viewModel.getActionButtonsLiveData().removeObservers(lifecycleOwner);
         }
-        viewModel.getFirstActionIconUrlLiveData().q(lifecycleOwner);
-        viewModel.getFirstActionIconDrawableLiveData().q(lifecycleOwner);
-        viewModel.getFirstActionClickListenerLiveData().q(lifecycleOwner);
-        viewModel.getSecondActionIconUrlLiveData().q(lifecycleOwner);
-        viewModel.getSecondActionIconDrawableLiveData().q(lifecycleOwner);
-        viewModel.getSecondActionClickListenerLiveData().q(lifecycleOwner);
-        viewModel.getFirstActionRedNumberHiddenLiveData().q(lifecycleOwner);
-        viewModel.getFirstActionRedCountLiveData().q(lifecycleOwner);
-        viewModel.getSecondActionRedNumberHiddenLiveData().q(lifecycleOwner);
-        viewModel.getSecondActionRedCountLiveData().q(lifecycleOwner);
+        viewModel.getFirstActionIconUrlLiveData().removeObservers(lifecycleOwner);
+        viewModel.getFirstActionIconDrawableLiveData().removeObservers(lifecycleOwner);
+        viewModel.getFirstActionClickListenerLiveData().removeObservers(lifecycleOwner);
+        viewModel.getSecondActionIconUrlLiveData().removeObservers(lifecycleOwner);
+        viewModel.getSecondActionIconDrawableLiveData().removeObservers(lifecycleOwner);
+        viewModel.getSecondActionClickListenerLiveData().removeObservers(lifecycleOwner);
+        viewModel.getFirstActionRedNumberHiddenLiveData().removeObservers(lifecycleOwner);
+        viewModel.getFirstActionRedCountLiveData().removeObservers(lifecycleOwner);
+        viewModel.getSecondActionRedNumberHiddenLiveData().removeObservers(lifecycleOwner);
+        viewModel.getSecondActionRedCountLiveData().removeObservers(lifecycleOwner);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
         // detach does nothing.
         this.lifecycleOwner = lifecycleOwner;
 
-        viewModel.getActionVisibleLiveData().k(lifecycleOwner, this::setContainerVisible);
+        viewModel.getActionVisibleLiveData().observe(lifecycleOwner, this::setContainerVisible);
         if (BaseGrayUtil.isGetButtonReferenceFixEnabled()) {
             // Created only once and reused, so the same instance given to l here is the one given
             // to p in detachViewModel. It ignores the emitted value and rereads getActionButtons()
@@ -98,9 +98,9 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
             if (skinObserver == null) {
                 skinObserver = (value) -> bindButtons(viewModel.getActionButtons());
             }
-            viewModel.getActionButtonsLiveData().l(skinObserver);
+            viewModel.getActionButtonsLiveData().observeForever(skinObserver);
         } else {
-            viewModel.getActionButtonsLiveData().k(lifecycleOwner, this::bindButtons);
+            viewModel.getActionButtonsLiveData().observe(lifecycleOwner, this::bindButtons);
         }
         observeModel(viewModel, lifecycleOwner);
     }
@@ -369,31 +369,31 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
     public final void observeModel(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
         // Any change to icon, drawable or listener reapplies the whole first button. The emitted
         // value is not used.
-        viewModel.getFirstActionIconUrlLiveData().k(lifecycleOwner, iconUrl -> updateFirstButton());
-        viewModel.getFirstActionIconDrawableLiveData().k(lifecycleOwner, drawable -> updateFirstButton());
-        viewModel.getFirstActionClickListenerLiveData().k(lifecycleOwner, listener -> updateFirstButton());
-        viewModel.getFirstActionRedNumberHiddenLiveData().k(lifecycleOwner, blueDotHidden -> {
+        viewModel.getFirstActionIconUrlLiveData().observe(lifecycleOwner, iconUrl -> updateFirstButton());
+        viewModel.getFirstActionIconDrawableLiveData().observe(lifecycleOwner, drawable -> updateFirstButton());
+        viewModel.getFirstActionClickListenerLiveData().observe(lifecycleOwner, listener -> updateFirstButton());
+        viewModel.getFirstActionRedNumberHiddenLiveData().observe(lifecycleOwner, blueDotHidden -> {
             HomeActionBarButton actionButton = firstButton;
             if (actionButton != null) {
                 actionButton.setRedCountNumberShow(!viewModel.isRedCountNumberHidden());
             }
         });
-        viewModel.getFirstActionRedCountLiveData().k(lifecycleOwner, redNum -> {
+        viewModel.getFirstActionRedCountLiveData().observe(lifecycleOwner, redNum -> {
             HomeActionBarButton actionButton = firstButton;
             if (actionButton != null) {
                 actionButton.setRedCount(viewModel.getFirstActionRedCount());
             }
         });
-        viewModel.getSecondActionIconUrlLiveData().k(lifecycleOwner, iconUrl -> updateSecondButton());
-        viewModel.getSecondActionIconDrawableLiveData().k(lifecycleOwner, drawable -> updateSecondButton());
-        viewModel.getSecondActionClickListenerLiveData().k(lifecycleOwner, listener -> updateSecondButton());
-        viewModel.getSecondActionRedNumberHiddenLiveData().k(lifecycleOwner, blueDotHidden -> {
+        viewModel.getSecondActionIconUrlLiveData().observe(lifecycleOwner, iconUrl -> updateSecondButton());
+        viewModel.getSecondActionIconDrawableLiveData().observe(lifecycleOwner, drawable -> updateSecondButton());
+        viewModel.getSecondActionClickListenerLiveData().observe(lifecycleOwner, listener -> updateSecondButton());
+        viewModel.getSecondActionRedNumberHiddenLiveData().observe(lifecycleOwner, blueDotHidden -> {
             HomeActionBarButton actionButton = secondButton;
             if (actionButton != null) {
                 actionButton.setRedCountNumberShow(!viewModel.isRedCountNumberHidden());
             }
         });
-        viewModel.getSecondActionRedCountLiveData().k(lifecycleOwner, redNum -> {
+        viewModel.getSecondActionRedCountLiveData().observe(lifecycleOwner, redNum -> {
             HomeActionBarButton actionButton = secondButton;
             if (actionButton != null) {
                 actionButton.setRedCount(viewModel.getSecondActionRedCount());

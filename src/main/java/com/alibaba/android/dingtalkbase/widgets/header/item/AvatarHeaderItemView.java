@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 import unnamed.BroadcastRegistry;
 import unnamed.HomeHeaderAvatarManager;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 public class AvatarHeaderItemView extends BaseHeaderItemView {
     public static final String TAG = "AvatarHeaderItemView";
@@ -232,19 +232,19 @@ public class AvatarHeaderItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void bind(HomeHeaderViewModel vm, LifecycleHost lifecycleOwner) {
+    public void bind(HomeHeaderViewModel vm, LifecycleOwner lifecycleOwner) {
         // The owner is kept so that unbind can remove these same observers.
         this.lifecycleOwner = lifecycleOwner;
-        vm.getDotVisibleLive().observe(lifecycleOwner, this::setAvatarAndNickVisible);
+        vm.getDotVisibleLiveData().observe(lifecycleOwner, this::setAvatarAndNickVisible);
         // unbind removes this observer only under the same switch. The switch must give the same
         // answer at unbind time, or the observer stays attached.
         if(BaseGrayUtil.isImHeaderAiAssistantEnabled()){
-            vm.getBadgeVisibleLive().observe(lifecycleOwner, this::setNickLayoutVisible);
+            vm.getBadgeVisibleLiveData().observe(lifecycleOwner, this::setNickLayoutVisible);
         }
         // Avatar and nick show only when the dot is visible and there is no foreground task. With
         // smart switch on, an expanded state also forces them visible. Dot visibility is read from
         // the viewModel field, so setViewModel must have run first.
-        vm.getForegroundTaskLive().observe(lifecycleOwner, task -> {
+        vm.getForegroundTaskLiveData().observe(lifecycleOwner, task -> {
             boolean smartSwitchFunction = BaseGrayUtil.isEfficiencyIslandSmartSwitchEnabled();
             if (smartSwitchFunction) {
                 boolean hasTask = viewModel.isDotVisible() && task == null;
@@ -256,13 +256,13 @@ public class AvatarHeaderItemView extends BaseHeaderItemView {
                 setAvatarAndNickVisible(viewModel.isDotVisible() && task == null);
             }
         });
-        vm.getCountLive().observe(lifecycleOwner, this::updateNetworkStatus);
-        vm.getLoadingLive().observe(lifecycleOwner, isLoading -> {
+        vm.getCountLiveData().observe(lifecycleOwner, this::updateNetworkStatus);
+        vm.getLoadingLiveData().observe(lifecycleOwner, isLoading -> {
             // Only a true value refreshes the logo. False is ignored.
             if (!isLoading) return;
             updateOrgLogo();
         });
-        vm.getHintVisibleLive().observe(lifecycleOwner, isVisible -> {
+        vm.getHintVisibleLiveData().observe(lifecycleOwner, isVisible -> {
             // The logo is refreshed only when no network status text would be shown, so it does
             // not replace that text.
             boolean isNetworkAbnormal = vm.isInteractive() &&
@@ -271,10 +271,10 @@ public class AvatarHeaderItemView extends BaseHeaderItemView {
                 updateOrgLogo();
             }
         });
-        vm.getFooterVisibleLive().observe(lifecycleOwner, isFooterVisible -> updateTextColors());
+        vm.getFooterVisibleLiveData().observe(lifecycleOwner, isFooterVisible -> updateTextColors());
         // Name widths are recomputed on every action button change, but only with split animation
         // on.
-        vm.getActionButtonsLive().observe(lifecycleOwner, v->{
+        vm.getActionButtonsLiveData().observe(lifecycleOwner, v->{
             if (BaseGrayUtil.isEfficiencyIslandSplitAnimationEnabled()) {
                 updateNameMaxWidth();
             }
@@ -396,15 +396,15 @@ public class AvatarHeaderItemView extends BaseHeaderItemView {
         // exist.
         unregisterCollapseReceiver();
         if (vm != null && this.lifecycleOwner != null) {
-            vm.getDotVisibleLive().removeObservers(this.lifecycleOwner);
-            vm.getForegroundTaskLive().removeObservers(this.lifecycleOwner);
-            vm.getCountLive().removeObservers(this.lifecycleOwner);
-            vm.getLoadingLive().removeObservers(this.lifecycleOwner);
-            vm.getHintVisibleLive().removeObservers(this.lifecycleOwner);
-            vm.getFooterVisibleLive().removeObservers(this.lifecycleOwner);
-            vm.getActionButtonsLive().removeObservers(lifecycleOwner);
+            vm.getDotVisibleLiveData().removeObservers(this.lifecycleOwner);
+            vm.getForegroundTaskLiveData().removeObservers(this.lifecycleOwner);
+            vm.getCountLiveData().removeObservers(this.lifecycleOwner);
+            vm.getLoadingLiveData().removeObservers(this.lifecycleOwner);
+            vm.getHintVisibleLiveData().removeObservers(this.lifecycleOwner);
+            vm.getFooterVisibleLiveData().removeObservers(this.lifecycleOwner);
+            vm.getActionButtonsLiveData().removeObservers(lifecycleOwner);
             if(BaseGrayUtil.isImHeaderAiAssistantEnabled()){
-                vm.getBadgeVisibleLive().removeObservers(this.lifecycleOwner);
+                vm.getBadgeVisibleLiveData().removeObservers(this.lifecycleOwner);
             }
         }
         // Clearing the owner makes a second unbind skip observer removal.

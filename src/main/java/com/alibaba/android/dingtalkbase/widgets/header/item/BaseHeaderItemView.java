@@ -34,7 +34,7 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import unnamed.BroadcastRegistry;
 import unnamed.ChangeObserver;
 import unnamed.HeaderItem;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.NullableResult;
 
 /**
@@ -55,7 +55,7 @@ public class BaseHeaderItemView implements HeaderItem {
     public CustomThemeObject themeObject;
     public BroadcastReceiver configurationReceiver;
     public HomeHeaderViewModel viewModel;
-    public LifecycleHost lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public BroadcastReceiver orgChangeReceiver;
     public ChangeObserver skinObserver;
 
@@ -357,7 +357,7 @@ public class BaseHeaderItemView implements HeaderItem {
     }
 
     @Override
-    public void observeViewModel(HomeHeaderViewModel viewModel, LifecycleHost lifecycleOwner) {
+    public void observeViewModel(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
     }
 
     @Override

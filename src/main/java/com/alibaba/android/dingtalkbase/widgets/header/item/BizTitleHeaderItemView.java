@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.BroadcastRegistry;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Header item showing a business title and subtitle, a custom view slot, and a title layout that
@@ -156,18 +156,18 @@ public class BizTitleHeaderItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void observeViewModel(HomeHeaderViewModel viewModel, LifecycleHost lifecycleOwner) {
+    public void observeViewModel(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
         // Observers are tied to lifecycleOwner, which is kept so unbindViewModel can remove them.
         if (viewModel != null && lifecycleOwner != null) {
             this.lifecycleOwner = lifecycleOwner;
-            viewModel.getDividerVisibleLive().observe(lifecycleOwner, visible -> {
+            viewModel.getDividerVisibleLiveData().observe(lifecycleOwner, visible -> {
                 if (this.titleLayout != null) {
                     this.titleLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             });
-            viewModel.getSubtitleLive().observe(lifecycleOwner, subtitle -> updateTitles(subtitle, viewModel.getCaption()));
-            viewModel.getCaptionLive().observe(lifecycleOwner, caption -> updateTitles(viewModel.getSubtitle(), caption));
-            viewModel.getForegroundTaskLive().observe(lifecycleOwner, task -> {
+            viewModel.getSubtitleLiveData().observe(lifecycleOwner, subtitle -> updateTitles(subtitle, viewModel.getCaption()));
+            viewModel.getCaptionLiveData().observe(lifecycleOwner, caption -> updateTitles(viewModel.getSubtitle(), caption));
+            viewModel.getForegroundTaskLiveData().observe(lifecycleOwner, task -> {
                 // The divider rule comes first; if it is off, the title stays hidden whatever the
                 // task state.
                 if (!viewModel.isDividerVisible()) {
@@ -177,8 +177,8 @@ public class BizTitleHeaderItemView extends BaseHeaderItemView {
                 int visibility = task == null || task.isCollapsed() ? View.VISIBLE : View.GONE;
                 DtUIUtils.setVisibility(BizTitleHeaderItemView.this.titleLayout, visibility);
             });
-            viewModel.getCountLive().observe(lifecycleOwner, count -> updateStatusText((int) count));
-            viewModel.getFooterVisibleLive().observe(lifecycleOwner, visible -> {
+            viewModel.getCountLiveData().observe(lifecycleOwner, count -> updateStatusText((int) count));
+            viewModel.getFooterVisibleLiveData().observe(lifecycleOwner, visible -> {
                 // Footer visibility changes the text colors, so both texts are written again. This
                 // does not check whether the divider is visible.
                 if (viewModel != null) {
@@ -186,7 +186,7 @@ public class BizTitleHeaderItemView extends BaseHeaderItemView {
                     setSubtitleText(viewModel.getCaption());
                 }
             });
-            viewModel.getActionButtonsLive().observe(lifecycleOwner, buttons ->
+            viewModel.getActionButtonsLiveData().observe(lifecycleOwner, buttons ->
                     adjustWidth(BizTitleHeaderItemView.this.titleLayout));
             BaseGrayUtil.isDingerNotAvailable();
         }
@@ -242,13 +242,13 @@ public class BizTitleHeaderItemView extends BaseHeaderItemView {
         // always cleared.
         unregisterCollapseReceiver();
         if (viewModel != null && this.lifecycleOwner != null) {
-            viewModel.getDividerVisibleLive().removeObservers(this.lifecycleOwner);
-            viewModel.getSubtitleLive().removeObservers(this.lifecycleOwner);
-            viewModel.getCaptionLive().removeObservers(this.lifecycleOwner);
-            viewModel.getCountLive().removeObservers(this.lifecycleOwner);
-            viewModel.getForegroundTaskLive().removeObservers(this.lifecycleOwner);
-            viewModel.getFooterVisibleLive().removeObservers(this.lifecycleOwner);
-            viewModel.getActionButtonsLive().removeObservers(this.lifecycleOwner);
+            viewModel.getDividerVisibleLiveData().removeObservers(this.lifecycleOwner);
+            viewModel.getSubtitleLiveData().removeObservers(this.lifecycleOwner);
+            viewModel.getCaptionLiveData().removeObservers(this.lifecycleOwner);
+            viewModel.getCountLiveData().removeObservers(this.lifecycleOwner);
+            viewModel.getForegroundTaskLiveData().removeObservers(this.lifecycleOwner);
+            viewModel.getFooterVisibleLiveData().removeObservers(this.lifecycleOwner);
+            viewModel.getActionButtonsLiveData().removeObservers(this.lifecycleOwner);
             BaseGrayUtil.isDingerNotAvailable();
         }
         this.lifecycleOwner = null;

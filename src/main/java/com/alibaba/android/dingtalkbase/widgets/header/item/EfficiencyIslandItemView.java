@@ -258,12 +258,12 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
         }
         this.lifecycleOwner = lifecycleOwner;
         // 观察前台任务变化
-        viewModel.getForegroundTaskLive().observe(lifecycleOwner, task -> {
+        viewModel.getForegroundTaskLiveData().observe(lifecycleOwner, task -> {
             applyTask(this, viewModel, lifecycleOwner, task);
         });
 
         // 观察视图展示状态变化
-        viewModel.getFooterVisibleLive().observe(lifecycleOwner, isVisible -> {
+        viewModel.getFooterVisibleLiveData().observe(lifecycleOwner, isVisible -> {
             if (isVisible != null) {
                 refreshView();
             }
@@ -367,8 +367,8 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
             removeParentTouchListener();
             // 清理 LiveData 观察者
             if (viewModel != null && lifecycleOwner != null) {
-                viewModel.getForegroundTaskLive().removeObservers(lifecycleOwner);
-                viewModel.getFooterVisibleLive().removeObservers(lifecycleOwner);
+                viewModel.getForegroundTaskLiveData().removeObservers(lifecycleOwner);
+                viewModel.getFooterVisibleLiveData().removeObservers(lifecycleOwner);
             }
             // This must run while lifecycleOwner is still set. It returns early on null, so moving
             // it below the next lines would skip removing the task observers.

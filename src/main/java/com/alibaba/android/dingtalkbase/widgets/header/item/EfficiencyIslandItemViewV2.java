@@ -938,9 +938,9 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             return;
         }
         this.lifecycleOwner = lifecycleOwner;
-        viewModel.getForegroundTaskLive().observe(lifecycleOwner,
+        viewModel.getForegroundTaskLiveData().observe(lifecycleOwner,
                 foregroundTask -> applyTaskUpdate(this, viewModel, lifecycleOwner, foregroundTask));
-        viewModel.getFooterVisibleLive().observe(lifecycleOwner, isVisible -> {
+        viewModel.getFooterVisibleLiveData().observe(lifecycleOwner, isVisible -> {
             if (isVisible != null) {
                 refresh();
             }
@@ -1037,8 +1037,8 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
                 homeHeaderController.cleanup();
             }
             if (viewModel != null && this.lifecycleOwner != null) {
-                viewModel.getForegroundTaskLive().removeObservers(this.lifecycleOwner);
-                viewModel.getFooterVisibleLive().removeObservers(this.lifecycleOwner);
+                viewModel.getForegroundTaskLiveData().removeObservers(this.lifecycleOwner);
+                viewModel.getFooterVisibleLiveData().removeObservers(this.lifecycleOwner);
             }
             cleanupEfficiencyIslandListeners(viewModel);
             unregisterParentTouchListener();

@@ -91,14 +91,14 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
         }
         // This list must match the observers registered in observeModel, including the
         // flag-dependent animated observer.
-        viewModel.getToggleEnabledLive().q(this.lifecycleOwner);
-        viewModel.getBottomClickListenerLive().q(this.lifecycleOwner);
+        viewModel.getToggleEnabledLiveData().removeObservers(this.lifecycleOwner);
+        viewModel.getBottomClickListenerLiveData().removeObservers(this.lifecycleOwner);
         if (BaseGrayUtil.isDisableAiSearchIconSupported()) {
-            viewModel.getAnimatedLive().q(this.lifecycleOwner);
+            viewModel.getAnimatedLiveData().removeObservers(this.lifecycleOwner);
         }
-        viewModel.getForegroundTaskLive().q(this.lifecycleOwner);
-        viewModel.getLoadingLive().q(this.lifecycleOwner);
-        viewModel.getHintVisibleLive().q(this.lifecycleOwner);
+        viewModel.getForegroundTaskLiveData().removeObservers(this.lifecycleOwner);
+        viewModel.getLoadingLiveData().removeObservers(this.lifecycleOwner);
+        viewModel.getHintVisibleLiveData().removeObservers(this.lifecycleOwner);
     }
 
     @Override
@@ -122,20 +122,20 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
             return;
         }
         this.lifecycleOwner = owner;
-        model.getToggleEnabledLive().k(owner, this::setSearchVisible);
+        model.getToggleEnabledLiveData().observe(owner, this::setSearchVisible);
         if (BaseGrayUtil.isDisableAiSearchIconSupported()) {
             // The listener and the animated flag both feed updateSearchClickListener. Each
             // observer reads the other value from the model's current state.
-            model.getBottomClickListenerLive().k(owner, clickListener ->
+            model.getBottomClickListenerLiveData().observe(owner, clickListener ->
                     updateSearchClickListener(clickListener, model.isAnimated()));
-            model.getAnimatedLive().k(owner, animated ->
+            model.getAnimatedLiveData().observe(owner, animated ->
                     updateSearchClickListener(model.getBottomClickListener(), animated));
         } else {
-            model.getBottomClickListenerLive().k(owner, clickListener ->
+            model.getBottomClickListenerLiveData().observe(owner, clickListener ->
                     updateSearchClickListener(clickListener, false));
         }
         // A foreground task collapses the search box, no task expands it
-        model.getForegroundTaskLive().k(owner, task -> {
+        model.getForegroundTaskLiveData().observe(owner, task -> {
             // When the split animation is on, a visible org logo or a disabled toggle skips the
             // animation but still reports onTransition(false). When it is off, an org logo skips
             // it silently. Otherwise a non-null task collapses the box.
@@ -151,8 +151,8 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
             }
             animateSearchLayout(task != null);
         });
-        model.getLoadingLive().k(owner, loading -> updateSearchLayoutState(model));
-        model.getHintVisibleLive().k(owner, hintVisible -> updateSearchLayoutState(model));
+        model.getLoadingLiveData().observe(owner, loading -> updateSearchLayoutState(model));
+        model.getHintVisibleLiveData().observe(owner, hintVisible -> updateSearchLayoutState(model));
     }
 
     public final void setSearchVisible(boolean isVisible) {

@@ -30,14 +30,14 @@ public class ActionButtonListManager {
 
         // The held list is never edited in place. A new copy is built and handed on, so any list
         // already passed out stays unchanged.
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (list == null) {
             list = new ArrayList<>();
         } else {
             list = new ArrayList<>(list);
         }
         list.add(buttonModel);
-        buttons.r(list);
+        buttons.setValue(list);
 
         // The button is always appended. The visible flag is raised here only while this switch is
         // on.
@@ -50,12 +50,12 @@ public class ActionButtonListManager {
      * Also clears the visible flag, which adding buttons does not do unless the switch is on.
      */
     public void clear() {
-        buttons.r(new ArrayList<ActionButtonModel>());
-        visible.r(false);
+        buttons.setValue(new ArrayList<ActionButtonModel>());
+        visible.setValue(false);
     }
 
     public ActionButtonModel getButtonAt(int location) {
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (list == null || location < 0 || location >= list.size()) {
             return null;
         }
@@ -68,7 +68,7 @@ public class ActionButtonListManager {
      * Entries must be non-null.
      */
     public ActionButtonModel findButton(String type) {
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (CollectionUtils.isEmpty(list)) {
             return null;
         }
@@ -83,7 +83,7 @@ public class ActionButtonListManager {
     }
 
     public int getButtonCount() {
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (list != null) {
             return list.size();
         }
@@ -94,7 +94,7 @@ public class ActionButtonListManager {
      * Uses the same matching as findButton, so both agree on which button is the first match.
      */
     public int indexOfButton(String type) {
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (CollectionUtils.isEmpty(list)) {
             return -1;
         }
@@ -110,7 +110,7 @@ public class ActionButtonListManager {
      * Returns a copy, so edits to the result do not reach the held list.
      */
     public List<ActionButtonModel> getButtons() {
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (list != null) {
             return new ArrayList<>(list);
         }
@@ -137,7 +137,7 @@ public class ActionButtonListManager {
             return;
         }
 
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (list == null) {
             list = new ArrayList<>();
         } else {
@@ -149,7 +149,7 @@ public class ActionButtonListManager {
         }
 
         list.add(index, button);
-        buttons.r(list);
+        buttons.setValue(list);
     }
 
     public boolean isEmpty() {
@@ -158,16 +158,16 @@ public class ActionButtonListManager {
 
 
     public boolean isVisible() {
-        Boolean value = visible.f();
+        Boolean value = visible.getValue();
         return value != null ? value : false;
     }
 
     public void removeButton(int index) {
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (list != null && index >= 0 && index < list.size()) {
             list = new ArrayList<>(list);
             list.remove(index);
-            buttons.r(list);
+            buttons.setValue(list);
         }
     }
 
@@ -184,7 +184,7 @@ public class ActionButtonListManager {
      * Removes every match, not just the first. Nothing is handed on when the count is 0.
      */
     public int removeButtonsByType(String type) {
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (CollectionUtils.isEmpty(list)) {
             return 0;
         }
@@ -200,7 +200,7 @@ public class ActionButtonListManager {
             newList.add(button);
         }
         if (count > 0) {
-            buttons.r(newList);
+            buttons.setValue(newList);
         }
         return count;
     }
@@ -211,14 +211,14 @@ public class ActionButtonListManager {
      */
     public void setButtons(List<ActionButtonModel> buttonList) {
         if (buttonList != null) {
-            buttons.r(new ArrayList<>(buttonList));
+            buttons.setValue(new ArrayList<>(buttonList));
         } else {
-            buttons.r(new ArrayList<ActionButtonModel>());
+            buttons.setValue(new ArrayList<ActionButtonModel>());
         }
     }
 
     public void setVisible(boolean visible) {
-        this.visible.r(visible);
+        this.visible.setValue(visible);
     }
 
     /**
@@ -233,14 +233,14 @@ public class ActionButtonListManager {
         if (button == null) {
             return;
         }
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         if (list == null || index < 0 || index >= list.size()) {
             return;
         }
 
         list = new ArrayList<>(list);
         list.add(index, button);
-        buttons.r(list);
+        buttons.setValue(list);
     }
 
     /**
@@ -250,13 +250,13 @@ public class ActionButtonListManager {
         if (button == null || buttons == null) {
             return false;
         }
-        List<ActionButtonModel> buttonList = buttons.f();
+        List<ActionButtonModel> buttonList = buttons.getValue();
         // An empty list takes the button only while the switch is on.
         if (CollectionUtils.isEmpty(buttonList)) {
             if (BaseGrayUtil.isDynamicAddHeaderActionEnabled()) {
                 List<ActionButtonModel> newButtons = new ArrayList<>();
                 newButtons.add(button);
-                buttons.r(newButtons);
+                buttons.setValue(newButtons);
                 return true;
             }
             return false;
@@ -284,7 +284,7 @@ public class ActionButtonListManager {
                 newButtons.add(button);
             }
         }
-        buttons.r(newButtons);
+        buttons.setValue(newButtons);
         return false;
     }
 
@@ -293,7 +293,7 @@ public class ActionButtonListManager {
             return;
         }
 
-        List<ActionButtonModel> list = buttons.f();
+        List<ActionButtonModel> list = buttons.getValue();
         // The index is checked against the size before the removal below.
         if (list == null || index < 0 || index >= list.size()) {
             return;
@@ -304,7 +304,7 @@ public class ActionButtonListManager {
         // button that is already present therefore ends up listed once.
         list.remove(button);
         list.add(index, button);
-        buttons.r(list);
+        buttons.setValue(list);
         // The visible flag is raised on every successful call, whatever the switch says.
         setVisible(true);
     }

@@ -117,61 +117,61 @@ public class HomeHeaderViewModel extends ViewModel {
         // A null title means "not set", so the LiveData keeps its initial null rather than being
         // handed an explicit null.
         if (null != builder.title) {
-            this.title.r(builder.title);
+            this.title.setValue(builder.title);
         }
         if (null != builder.leftClickListener) {
-            this.leftClickListener.r(builder.leftClickListener);
+            this.leftClickListener.setValue(builder.leftClickListener);
         }
         // These builder fields are primitives, so they are always applied. The Builder's own
         // defaults (headerVisible, primaryEnabled, actionEnabled and clickable true; loading and
         // dotVisible false) therefore decide the starting state.
-        this.headerVisible.r(builder.headerVisible);
-        this.primaryEnabled.r(builder.primaryEnabled);
-        this.actionEnabled.r(builder.actionEnabled);
-        this.clickable.r(builder.clickable);
-        this.loading.r(builder.loading);
-        this.dotVisible.r(builder.dotVisible);
+        this.headerVisible.setValue(builder.headerVisible);
+        this.primaryEnabled.setValue(builder.primaryEnabled);
+        this.actionEnabled.setValue(builder.actionEnabled);
+        this.clickable.setValue(builder.clickable);
+        this.loading.setValue(builder.loading);
+        this.dotVisible.setValue(builder.dotVisible);
         // badgeVisible takes the builder value only when this gray switch is on. Otherwise it
         // stays at its initial true, whatever the builder's setBadgeVisible was given.
         if (BaseGrayUtil.isImHeaderAiAssistantEnabled()) {
-            this.badgeVisible.r(builder.badgeVisible);
+            this.badgeVisible.setValue(builder.badgeVisible);
         }
         if (null != builder.rightClickListener) {
-            this.rightClickListener.r(builder.rightClickListener);
+            this.rightClickListener.setValue(builder.rightClickListener);
         }
-        this.pinned.r(builder.pinned);
+        this.pinned.setValue(builder.pinned);
         // Builder.expanded starts as false, not null, so this branch is skipped only after an
         // explicit setExpanded(null).
         if (null != builder.expanded) {
-            this.expanded.r(builder.expanded);
+            this.expanded.setValue(builder.expanded);
         }
         if (null != builder.hintVisible) {
-            this.hintVisible.r(builder.hintVisible);
+            this.hintVisible.setValue(builder.hintVisible);
         }
         // Builder.count is an Integer left null unless setCount is called. In that case this keeps
         // the initial 0.
         if (null != builder.count) {
-            this.count.r(builder.count);
+            this.count.setValue(builder.count);
         }
         // When the builder leaves interactive null, the LiveData stays at its initial false.
         if (null != builder.interactive) {
-            this.interactive.r(builder.interactive);
+            this.interactive.setValue(builder.interactive);
         }
-        this.dividerVisible.r(builder.dividerVisible);
+        this.dividerVisible.setValue(builder.dividerVisible);
         if (null != builder.subtitle) {
-            this.subtitle.r(builder.subtitle);
+            this.subtitle.setValue(builder.subtitle);
         }
         if (null != builder.caption) {
-            this.caption.r(builder.caption);
+            this.caption.setValue(builder.caption);
         }
         // return value is not used here
         BaseGrayUtil.isDingerNotAvailable();
         if (null != builder.bottomClickListener) {
-            this.bottomClickListener.r(builder.bottomClickListener);
+            this.bottomClickListener.setValue(builder.bottomClickListener);
         }
-        this.animated.r(builder.animated);
-        this.toggleEnabled.r(builder.toggleEnabled);
-        this.footerVisible.r(builder.footerVisible);
+        this.animated.setValue(builder.animated);
+        this.toggleEnabled.setValue(builder.toggleEnabled);
+        this.footerVisible.setValue(builder.footerVisible);
         // New button list support
         if (builder.actionButtons != null && !builder.actionButtons.isEmpty()) {
             // Runs only for a non-empty list. A null or empty builder list leaves the manager as
@@ -183,40 +183,40 @@ public class HomeHeaderViewModel extends ViewModel {
         if (null != builder.actionTitle) {
             // Each legacy field is applied only when the builder's value is non-null. For example,
             // a builder that never called setActionCount keeps actionCount at 0.
-            this.actionTitle.r(builder.actionTitle);
+            this.actionTitle.setValue(builder.actionTitle);
         }
         if (null != builder.actionIcon) {
-            this.actionIcon.r(builder.actionIcon);
+            this.actionIcon.setValue(builder.actionIcon);
         }
         if (null != builder.actionClickListener) {
-            this.actionClickListener.r(builder.actionClickListener);
+            this.actionClickListener.setValue(builder.actionClickListener);
         }
         if (null != builder.actionSubtitle) {
-            this.actionSubtitle.r(builder.actionSubtitle);
+            this.actionSubtitle.setValue(builder.actionSubtitle);
         }
         if (null != builder.actionCount) {
-            this.actionCount.r(builder.actionCount);
+            this.actionCount.setValue(builder.actionCount);
         }
         if (null != builder.actionVisible) {
-            this.actionVisible.r(builder.actionVisible);
+            this.actionVisible.setValue(builder.actionVisible);
         }
         if (null != builder.secondActionTitle) {
-            this.secondActionTitle.r(builder.secondActionTitle);
+            this.secondActionTitle.setValue(builder.secondActionTitle);
         }
         if (null != builder.secondActionIcon) {
-            this.secondActionIcon.r(builder.secondActionIcon);
+            this.secondActionIcon.setValue(builder.secondActionIcon);
         }
         if (null != builder.secondActionClickListener) {
-            this.secondActionClickListener.r(builder.secondActionClickListener);
+            this.secondActionClickListener.setValue(builder.secondActionClickListener);
         }
         if (null != builder.secondActionSubtitle) {
-            this.secondActionSubtitle.r(builder.secondActionSubtitle);
+            this.secondActionSubtitle.setValue(builder.secondActionSubtitle);
         }
         if (null != builder.secondActionCount) {
-            this.secondActionCount.r(builder.secondActionCount);
+            this.secondActionCount.setValue(builder.secondActionCount);
         }
         if (null != builder.secondActionVisible) {
-            this.secondActionVisible.r(builder.secondActionVisible);
+            this.secondActionVisible.setValue(builder.secondActionVisible);
         }
         // Runs after every other field is applied. builder.actionsEnabled is switched on by
         // addActionButton, a non-empty setActionButtons, and the legacy text, icon, positive-count
@@ -241,7 +241,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setClickable(boolean clickable) {
-        this.clickable.r(clickable);
+        this.clickable.setValue(clickable);
     }
 
     public LiveData<Boolean> getClickableLiveData() {
@@ -257,7 +257,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setPrimaryEnabled(boolean enabled) {
-        this.primaryEnabled.r(enabled);
+        this.primaryEnabled.setValue(enabled);
     }
 
     public LiveData<Boolean> getPrimaryEnabledLiveData() {
@@ -288,7 +288,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setLoading(boolean state) {
-        this.loading.r(state);
+        this.loading.setValue(state);
     }
 
     public LiveData<Boolean> getLoadingLiveData() {
@@ -304,7 +304,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setDotVisible(boolean redDot) {
-        this.dotVisible.r(redDot);
+        this.dotVisible.setValue(redDot);
     }
 
     public boolean isBadgeVisible() {
@@ -320,7 +320,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setBadgeVisible(boolean badgeVisible) {
-        this.badgeVisible.r(badgeVisible);
+        this.badgeVisible.setValue(badgeVisible);
     }
 
     public String getTitle() {
@@ -328,7 +328,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setTitle(String title) {
-        this.title.r(title);
+        this.title.setValue(title);
     }
 
     public LiveData<String> getTitleLiveData() {
@@ -336,7 +336,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setLeftClickListener(View.OnClickListener l) {
-        this.leftClickListener.r(l);
+        this.leftClickListener.setValue(l);
     }
 
     public View.OnClickListener getLeftClickListener() {
@@ -344,7 +344,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setRightClickListener(View.OnClickListener l) {
-        this.rightClickListener.r(l);
+        this.rightClickListener.setValue(l);
     }
 
     public View.OnClickListener getRightClickListener() {
@@ -360,7 +360,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setBottomClickListener(View.OnClickListener l) {
-        this.bottomClickListener.r(l);
+        this.bottomClickListener.setValue(l);
     }
 
     public boolean isPinned() {
@@ -372,7 +372,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setPinned(boolean pinned) {
-        this.pinned.r(pinned);
+        this.pinned.setValue(pinned);
     }
 
     @Deprecated
@@ -390,7 +390,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setActionVisible(boolean actionVisible) {
-        this.actionVisible.r(actionVisible);
+        this.actionVisible.setValue(actionVisible);
     }
 
     public LiveData<Boolean> getActionVisibleLiveData() {
@@ -408,7 +408,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setCount(Integer total) {
-        this.count.r(total);
+        this.count.setValue(total);
     }
 
     /**
@@ -422,7 +422,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setHintVisible(Boolean show) {
-        this.hintVisible.r(show);
+        this.hintVisible.setValue(show);
     }
 
     /**
@@ -438,7 +438,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setInteractive(boolean enable) {
-        this.interactive.r(enable);
+        this.interactive.setValue(enable);
     }
 
     public LiveData<Boolean> getInteractiveLiveData() {
@@ -450,7 +450,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setExpanded(Boolean expanded) {
-        this.expanded.r(expanded);
+        this.expanded.setValue(expanded);
     }
 
     public LiveData<Boolean> getExpandedLiveData() {
@@ -466,7 +466,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setSubtitle(String subtitle) {
-        this.subtitle.r(subtitle);
+        this.subtitle.setValue(subtitle);
     }
 
     public LiveData<String> getCaptionLiveData() {
@@ -474,7 +474,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setCaption(String caption) {
-        this.caption.r(caption);
+        this.caption.setValue(caption);
     }
 
     public LiveData<Boolean> getDividerVisibleLiveData() {
@@ -490,7 +490,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setDividerVisible(boolean dividerVisible) {
-        this.dividerVisible.r(dividerVisible);
+        this.dividerVisible.setValue(dividerVisible);
     }
 
     public LiveData<View> getCustomViewLiveData() {
@@ -502,7 +502,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setCustomView(View view) {
-        this.customView.r(view);
+        this.customView.setValue(view);
     }
 
     public String getHint() {
@@ -521,7 +521,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setHeaderVisible(boolean visible) {
-        this.headerVisible.r(visible);
+        this.headerVisible.setValue(visible);
     }
     public LiveData<Boolean> getHeaderVisibleLiveData() {
         return headerVisible;
@@ -535,7 +535,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setAnimated(boolean animated) {
-        this.animated.r(animated);
+        this.animated.setValue(animated);
     }
 
     public LiveData<Boolean> getAnimatedLiveData() {
@@ -551,7 +551,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setToggleEnabled(boolean enabled) {
-        this.toggleEnabled.r(enabled);
+        this.toggleEnabled.setValue(enabled);
     }
 
     public LiveData<Boolean> getToggleEnabledLiveData() {
@@ -567,7 +567,7 @@ public class HomeHeaderViewModel extends ViewModel {
     }
 
     public void setFooterVisible(boolean footerVisible) {
-        this.footerVisible.r(footerVisible);
+        this.footerVisible.setValue(footerVisible);
     }
 
     public LiveData<Boolean> getFooterVisibleLiveData() {
@@ -589,7 +589,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setActionSubtitle(String actonText) {
-        this.actionSubtitle.r(actonText);
+        this.actionSubtitle.setValue(actonText);
     }
 
     public LiveData<String> getActionSubtitleLiveData() {
@@ -613,7 +613,7 @@ public class HomeHeaderViewModel extends ViewModel {
     public void setActionCount(int icon) {
         // Unlike the Builder's setActionCount, this never changes button-list visibility, whatever
         // the count.
-        this.actionCount.r(icon);
+        this.actionCount.setValue(icon);
     }
 
     public LiveData<Integer> getActionCountLiveData() {
@@ -631,7 +631,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setSecondActionSubtitle(String actonText) {
-        this.secondActionSubtitle.r(actonText);
+        this.secondActionSubtitle.setValue(actonText);
     }
 
     public LiveData<String> getSecondActionSubtitleLiveData() {
@@ -650,7 +650,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setSecondActionCount(int icon) {
-        this.secondActionCount.r(icon);
+        this.secondActionCount.setValue(icon);
     }
 
     public LiveData<Integer> getSecondActionCountLiveData() {
@@ -672,7 +672,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setSecondActionVisible(boolean actionVisible) {
-        this.secondActionVisible.r(actionVisible);
+        this.secondActionVisible.setValue(actionVisible);
     }
 
     public LiveData<Boolean> getSecondActionVisibleLiveData() {
@@ -697,7 +697,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setSecondActionTitle(String actionText) {
-        this.secondActionTitle.r(actionText);
+        this.secondActionTitle.setValue(actionText);
         // Only a non-empty title turns the button list on. Null or empty text is stored but never
         // turns it off.
         if (!StringUtils.isNullOrEmpty(actionText)) {
@@ -715,7 +715,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setSecondActionIcon(Drawable secondActionIcon) {
-        this.secondActionIcon.r(secondActionIcon);
+        this.secondActionIcon.setValue(secondActionIcon);
         if (secondActionIcon != null) {
             setActionButtonsVisible(true);
         }
@@ -730,7 +730,7 @@ public class HomeHeaderViewModel extends ViewModel {
         // The resolved drawable is stored even when null, which clears the icon. Visibility is
         // turned on only for a non-null drawable.
         Drawable drawable = ContextUtils.getDrawableLegacy(secondActionIcon);
-        this.secondActionIcon.r(drawable);
+        this.secondActionIcon.setValue(drawable);
         if (drawable != null) {
             setActionButtonsVisible(true);
         }
@@ -764,7 +764,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setSecondActionClickListener(View.OnClickListener actionClick) {
-        this.secondActionClickListener.r(actionClick);
+        this.secondActionClickListener.setValue(actionClick);
     }
 
     public LiveData<String> getSecondActionTitleLiveData() {
@@ -792,7 +792,7 @@ public class HomeHeaderViewModel extends ViewModel {
     public void setActionTitle(String actonText) {
         // Same rule as setSecondActionTitle: non-empty text turns the button list on, and clearing
         // the text leaves visibility unchanged.
-        this.actionTitle.r(actonText);
+        this.actionTitle.setValue(actonText);
         if (!StringUtils.isNullOrEmpty(actonText)) {
             setActionButtonsVisible(true);
         }
@@ -806,7 +806,7 @@ public class HomeHeaderViewModel extends ViewModel {
     public void setActionIconRes(@DrawableResId int icon) {
         // A null result from getDrawableLegacy clears actionIcon and leaves visibility as it was.
         Drawable drawable = ContextUtils.getDrawableLegacy(icon);
-        this.actionIcon.r(drawable);
+        this.actionIcon.setValue(drawable);
         if (drawable != null) {
             setActionButtonsVisible(true);
         }
@@ -818,7 +818,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setActionIcon(Drawable icon) {
-        this.actionIcon.r(icon);
+        this.actionIcon.setValue(icon);
         if (icon != null) {
             setActionButtonsVisible(true);
         }
@@ -843,7 +843,7 @@ public class HomeHeaderViewModel extends ViewModel {
      */
     @Deprecated
     public void setActionClickListener(View.OnClickListener actionClick) {
-        this.actionClickListener.r(actionClick);
+        this.actionClickListener.setValue(actionClick);
     }
 
     /**
@@ -1252,7 +1252,7 @@ public class HomeHeaderViewModel extends ViewModel {
         if (pendingUpdate) {
             pendingTask = task;
         } else {
-            foregroundTask.r(task);
+            foregroundTask.setValue(task);
         }
     }
 
@@ -1267,7 +1267,7 @@ public class HomeHeaderViewModel extends ViewModel {
         // The current value must be captured before it is replaced with null below, or the task
         // shown at pause time would be lost.
         pendingTask = foregroundTask.getValue();
-        foregroundTask.r(null);
+        foregroundTask.setValue(null);
     }
 
     /**
@@ -1279,7 +1279,7 @@ public class HomeHeaderViewModel extends ViewModel {
             return;
         }
         pendingUpdate = false;
-        foregroundTask.r(pendingTask);
+        foregroundTask.setValue(pendingTask);
         // Cleared after publishing so that the next pause starts with nothing held.
         pendingTask = null;
     }
@@ -1429,12 +1429,12 @@ public class HomeHeaderViewModel extends ViewModel {
             // Field mapping: icon font goes to the title, content description to the subtitle,
             // badge count to the count, and the simple-badge flag to actionVisible.
             ActionButtonModel firstButton = buttons.get(0);
-            this.actionTitle.r(firstButton.getIconFont());
-            this.actionIcon.r(firstButton.getIcon());
-            this.actionClickListener.r(firstButton.getOnClickListener());
-            this.actionSubtitle.r(firstButton.getContentDescription());
-            this.actionCount.r(firstButton.getBadgeCount());
-            this.actionVisible.r(firstButton.isShowSimpleBadge());
+            this.actionTitle.setValue(firstButton.getIconFont());
+            this.actionIcon.setValue(firstButton.getIcon());
+            this.actionClickListener.setValue(firstButton.getOnClickListener());
+            this.actionSubtitle.setValue(firstButton.getContentDescription());
+            this.actionCount.setValue(firstButton.getBadgeCount());
+            this.actionVisible.setValue(firstButton.isShowSimpleBadge());
         }
 
         // 同步第二个按钮到legacy字段
@@ -1442,12 +1442,12 @@ public class HomeHeaderViewModel extends ViewModel {
             // Written only when a second entry exists. When the list shrinks from two entries to
             // one, the secondAction* fields keep the old second button's values.
             ActionButtonModel secondButton = buttons.get(1);
-            this.secondActionTitle.r(secondButton.getIconFont());
-            this.secondActionIcon.r(secondButton.getIcon());
-            this.secondActionClickListener.r(secondButton.getOnClickListener());
-            this.secondActionSubtitle.r(secondButton.getContentDescription());
-            this.secondActionCount.r(secondButton.getBadgeCount());
-            this.secondActionVisible.r(secondButton.isShowSimpleBadge());
+            this.secondActionTitle.setValue(secondButton.getIconFont());
+            this.secondActionIcon.setValue(secondButton.getIcon());
+            this.secondActionClickListener.setValue(secondButton.getOnClickListener());
+            this.secondActionSubtitle.setValue(secondButton.getContentDescription());
+            this.secondActionCount.setValue(secondButton.getBadgeCount());
+            this.secondActionVisible.setValue(secondButton.isShowSimpleBadge());
         }
     }
 }
