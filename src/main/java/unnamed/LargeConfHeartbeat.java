@@ -181,7 +181,7 @@ public class LargeConfHeartbeat implements PlaybackListener2, ConfEventBus.ConfP
       }
 
       Set<ConfMember> totalMembers = new HashSet<ConfMember>();
-      List<ConfMember> visibleMembers = session.getMemberManager().getMembers(null);
+      List<ConfMember> visibleMembers = session.getMembers().getMemberListFiltered(null);
 
       // 小会议（≤18人）：订阅全部成员
       if (visibleMembers.size() <= SMALL_CONF_THRESHOLD) {
@@ -195,7 +195,7 @@ public class LargeConfHeartbeat implements PlaybackListener2, ConfEventBus.ConfP
          totalMembers.addAll(subMembers);
          totalMembers.removeAll(excludedMembers);
 
-         List<ConfMember> specialMembers = session.getMemberManager().getSpecialMembers();
+         List<ConfMember> specialMembers = session.getMembers().getSpecialMemberList();
          totalMembers.addAll(specialMembers); // add specialMembers
          pendingMembers.removeAll(specialMembers); // remove specialMembers from pending
 
@@ -295,9 +295,9 @@ public class LargeConfHeartbeat implements PlaybackListener2, ConfEventBus.ConfP
 
          int totalNum = ConvertUtil.toInt(syncResultAsyncModel.totalNum);
          int activeNum = ConvertUtil.toInt(syncResultAsyncModel.activeNum);
-         session.getMemberManager().updateMemberCount(totalNum, activeNum);
+         session.getMembers().syncMemberCount(totalNum, activeNum);
 
-         session.getMemberManager().updateMembers(syncResultAsyncModel.userList, "heartbeat", true, null);
+         session.getMembers().handleUserModelList(syncResultAsyncModel.userList, "heartbeat", true, null);
 
          DDLog.debug(TAG, "processSyncResult userEnterLastOffset:" + syncResultAsyncModel.userEnterLastOffset + " confInfo:" + syncResultAsyncModel.confInfo);
 
