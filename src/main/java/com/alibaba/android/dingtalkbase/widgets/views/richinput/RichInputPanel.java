@@ -663,11 +663,13 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         RichEditToolbarMode mode = getMRichInputController().toolbarMode;
         OnRichInputStateChangedListener stateChangeListener = getMOnRichInputStateChangedListener();
         OnTextContextMenuClickListener onTextContextMenuClickListener = getMOnTextContextMenuClickListener();
-        RichEditText.OnSendStatusListener sendStatusListener = getMRichInputController().sendStatusListener;
+        // The base panel's setters store these listeners in the controller's RT* fields (only
+        // the On* listeners they take go there).
+        RichEditText.OnSendStatusListener sendStatusListener = (RichEditText.OnSendStatusListener) getMRichInputController().focusStateListener;
         ExpandEditListenerWrapper expandEditListener = getMExpandEditListener();
-        RichEditText.OnImageClickListener imageClickListener = getMRichInputController().imageClickListener;
-        RichEditText.OnVideoClickListener videoClickListener = getMRichInputController().videoClickListener;
-        RichEditText.OnMediaClickListener mediaClickListener = getMRichInputController().mediaClickListener;
+        RichEditText.OnImageClickListener imageClickListener = (RichEditText.OnImageClickListener) getMRichInputController().imageListener;
+        RichEditText.OnVideoClickListener videoClickListener = (RichEditText.OnVideoClickListener) getMRichInputController().videoListener;
+        RichEditText.OnMediaClickListener mediaClickListener = (RichEditText.OnMediaClickListener) getMRichInputController().mediaListener;
         TextToLinkConverter linkConverter = getMRichInputController().editText.getTextToLinkConverter();
         Set<TextWatcher> textWatchers = getMRichInputController().textWatchers;
         Set<InputStateListener> inputFooterStateListeners = getMRichInputController().sendStatusListeners;
