@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.adapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ChatTranscript;
 import unnamed.DisplayValue;
@@ -24,7 +24,7 @@ public final class ChatContentLines {
 
     @NonNullValue
     public final ChatTranscript buildSnapshot(int offset) {
-        return new ChatTranscript(d.Q5((Iterable) this.items), offset, null, 4, null);
+        return new ChatTranscript(CollectionsKt.toList((Iterable) this.items), offset, null, 4, null);
     }
 
     /**

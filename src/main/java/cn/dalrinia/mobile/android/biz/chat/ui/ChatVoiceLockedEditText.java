@@ -66,7 +66,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
                     collection.add(filter);
                 }
             }
-            filters = kotlin.collections.c.Y3(leading, collection);
+            filters = kotlin.collections.ArraysKt.plus(leading, collection);
         }
         super.setFilters(filters);
     }
@@ -152,7 +152,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
         numArr[5] = 512;
         // While locked, the six listed action ids are refused; every other action still goes to
         // super.
-        return (!this.userEditingLocked || !kotlin.collections.d.L(numArr).contains(action)) && super.performAccessibilityAction(action, arguments);
+        return (!this.userEditingLocked || !kotlin.collections.CollectionsKt.listOf(numArr).contains(action)) && super.performAccessibilityAction(action, arguments);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
             if (editableText != null) {
                 // The saved values are clamped to the current length, since the text may have
                 // shrunk since they were stored.
-                Selection.setSelection(editableText, kotlin.ranges.a_2.I(this.savedSelectionStart, 0, editableText.length()), kotlin.ranges.a_2.I(this.savedSelectionEnd, 0, editableText.length()));
+                Selection.setSelection(editableText, kotlin.ranges.RangesKt.coerceIn(this.savedSelectionStart, 0, editableText.length()), kotlin.ranges.RangesKt.coerceIn(this.savedSelectionEnd, 0, editableText.length()));
             }
         } finally {
             this.restoringSelection = false;
@@ -205,7 +205,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
             }
             // A null position keeps the current cursor. The result is clamped to 0..length; for
             // example, 50 on a 12-character text gives 12.
-            int clampedSelection = kotlin.ranges.a_2.I(selectionStart != null ? selectionStart.intValue() : getSelectionStart(), 0, length());
+            int clampedSelection = kotlin.ranges.RangesKt.coerceIn(selectionStart != null ? selectionStart.intValue() : getSelectionStart(), 0, length());
             setSelection(clampedSelection);
             // Becomes the point the selection is restored to while edits are locked.
             this.savedSelectionStart = clampedSelection;
@@ -238,7 +238,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
         }
         this.userEditingLocked = locked;
         setCursorVisible(!locked);
-        androidx.core.view.b.z2(this, locked ? getContext().getString(R.string.chat_voice_editing_locked) : null);
+        androidx.core.view.ViewCompat.setStateDescription(this, locked ? getContext().getString(R.string.chat_voice_editing_locked) : null);
         // The current selection becomes the restore point for the new state.
         int selectionStart = getSelectionStart();
         this.savedSelectionStart = selectionStart < 0 ? 0 : selectionStart;

@@ -21,7 +21,7 @@ public final class ChatVoiceWaveformHistory {
     @NonNull3
     public final List<Double> getLevels() {
         List<ChatVoiceWaveformSample> samples = this.samples;
-        ArrayList<Double> levels = new ArrayList<>(kotlin.collections.d.Y(samples, 10));
+        ArrayList<Double> levels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(samples, 10));
         for (ChatVoiceWaveformSample sample : samples) {
             levels.add(sample.level);
         }
@@ -56,7 +56,7 @@ public final class ChatVoiceWaveformHistory {
             this.baseTimestamp = base;
         }
         // Samples are spaced 100 ms apart from the first timestamp; only the newest 80 are kept.
-        this.samples.add(new ChatVoiceWaveformSample(kotlin.ranges.a_2.G(level, 0.0, 1.0), base + (((long) this.sequence) * ((long) 100)), this.sequence));
+        this.samples.add(new ChatVoiceWaveformSample(kotlin.ranges.RangesKt.coerceIn(level, 0.0, 1.0), base + (((long) this.sequence) * ((long) 100)), this.sequence));
         this.sequence++;
         if (this.samples.size() > 80) {
             this.samples.remove(0);

@@ -14,10 +14,10 @@ public final class ChatVoiceWaveformNoiseGate {
 
 
     public final double gate(double level) {
-        double now = kotlin.ranges.a_2.G(level, 0.0, 1.0);
+        double now = kotlin.ranges.RangesKt.coerceIn(level, 0.0, 1.0);
         int size = this.recentLevels.size();
         // Ambient level is the lower-quintile value of the recent gated samples.
-        double ambient = size < 5 ? 0.0 : kotlin.collections.d.l5(this.recentLevels).get(size / 5).doubleValue();
+        double ambient = size < 5 ? 0.0 : kotlin.collections.CollectionsKt.sorted(this.recentLevels).get(size / 5).doubleValue();
         // The threshold is at least 0.76, or ambient plus 0.08. For example, an ambient of 0.70
         // gives 0.78. With fewer than 5 stored levels, ambient is 0.
         double max = Math.max(0.76d, ambient + 0.08d);
