@@ -311,10 +311,10 @@ public class GaeaAladdinManager {
             return null;
         }
         final SettingOpen settingOpen = new SettingOpen();
-        settingOpen.aladdinUrl = VipUtil.resolve(extension.getAladdinUrl());
+        settingOpen.baseUrl = VipUtil.resolve(extension.getAladdinUrl());
         settingOpen.sdkVersion = Config.SDK_VERSION;
-        settingOpen.appVersion = AndroidUtils.getAppVersion();
-        settingOpen.osType = Config.OS_TYPE;
+        settingOpen.clientVersion = AndroidUtils.getAppVersion();
+        settingOpen.os = Config.OS_TYPE;
 
         // The header "app-key" is used only when no key was passed in. A key found here is kept in
         // customAppKey for later calls.
@@ -328,12 +328,12 @@ public class GaeaAladdinManager {
         settingOpen.appKey = customAppKey;
         settingOpen.deviceId = AndroidUtils.getDeviceId();
 
-        TraceLogger.info(" init aladdin： " + settingOpen.aladdinUrl);
+        TraceLogger.info(" init aladdin： " + settingOpen.baseUrl);
 
         NetworkTypeOpen networkTypeOpen = getNetworkType();
         NetworkStatusOpen networkStatusOpen = new NetworkStatusOpen(networkTypeOpen, IpStrategyBuilder.getIpStack());
         settingOpen.networkStatus = networkStatusOpen;
-        settingOpen.uris = buildUris(settingOpen.aladdinUrl, extension);
+        settingOpen.defaultUris = buildUris(settingOpen.baseUrl, extension);
 
         // A process other than the main one gets its own cache directory, so the two processes do
         // not share cache files.
@@ -349,7 +349,7 @@ public class GaeaAladdinManager {
                 commonDir += '_' + configName;
             }
         }
-        settingOpen.cacheDir = StringUtils.concat(AndroidUtils.appDataDir, "/", commonDir);
+        settingOpen.storageRootPath = StringUtils.concat(AndroidUtils.appDataDir, "/", commonDir);
         settingOpen.enableCache = true;
         settingOpen.enableLog = true;
         settingOpen.debugEnabled = false;
