@@ -159,7 +159,6 @@ public class FloatingWindowManager extends
 
 		boolean overlayPermission = PermissionCompat.hasSelfPermissions(
 			getAppContext(),
-			null,
 			Manifest.permission.SYSTEM_ALERT_WINDOW
 		);
 
