@@ -182,7 +182,7 @@ public class LwpManager {
         PushDispatch.register("/!", new RequestHandler<HttpRequest2, Response2>() {
             @Override
             public void handle(HttpRequest2 request, ValueConsumer2<Response2> callback) {
-                callback.apply(Response2.create(request, Constants.Status.OK).value);
+                callback.apply(Response2.create(request, Constants.Status.OK).response);
             }
         });
         // Gray mode starts only after all handlers are registered.
@@ -358,7 +358,7 @@ public class LwpManager {
     public final void registerGaeaResetListener() {
         // Any other Transmission type gets no network listener.
         if (transmission instanceof LwpTransmission) {
-            transmission.setNetworkListener(new GaeaResetListener(context));
+            transmission.setOptions(new GaeaResetListener(context));
         }
     }
 
@@ -375,7 +375,7 @@ public class LwpManager {
         PushDispatch.register("/!", new RequestHandler<HttpRequest2, Response2>() {
             @Override
             public void handle(HttpRequest2 request, ValueConsumer2<Response2> callback) {
-                callback.apply(Response2.create(request, Constants.Status.OK).value);
+                callback.apply(Response2.create(request, Constants.Status.OK).response);
             }
         });
         // Gray mode is started here only for non-main processes.
