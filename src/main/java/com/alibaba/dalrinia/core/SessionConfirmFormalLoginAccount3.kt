@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 /**
- * Uses the rust_buffer poll variant because the result is a serialized ProfileValue.
+ * Uses the rust_buffer poll variant because the result is a serialized ContinuationResult.
  */
 private object SessionConfirmFormalLoginAccount3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(

@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.ProfileValue
+import unnamed.ContinuationResult
 
 /**
- * Deserializes the completed buffer into a ProfileValue using FfiConverterTypeProfileValue.
+ * Deserializes the completed buffer into a ContinuationResult using FourFieldRecordConverter.
  */
-private object SessionConfirmFormalLoginAccount6 : (RustBuffer.ByValue) -> ProfileValue {
-    override fun invoke(value: RustBuffer.ByValue): ProfileValue = FfiConverterTypeProfileValue.lift(value)
+private object SessionConfirmFormalLoginAccount6 : (RustBuffer.ByValue) -> ContinuationResult {
+    override fun invoke(value: RustBuffer.ByValue): ContinuationResult = FourFieldRecordConverter.INSTANCE.lift(value)
 }
