@@ -190,10 +190,10 @@ public class LargeScreenUtils {
         }
 
         WindowMetricsCalculator mrc = WindowMetricsCalculator.Companion.getOrCreate();
-        WindowMetrics m = mrc.computeCurrentWindowMetrics(activity);
+        WindowMetrics m = mrc.computeMaximumWindowMetrics(activity);
 
-        // 600dp at density 2.75 is 1650px. The comparison uses the activity's current window
-        // bounds, not the full display.
+        // 600dp at density 2.75 is 1650px. The comparison uses the largest window the activity
+        // can have on its display (WindowMetricsCalculator's c, ScreenUtils' maximum metrics).
         int minWidth = AndTools.dp2px(activity, MIN_WIDTH_DP);
 
         if (m.getBounds().width() >= minWidth) {
@@ -230,7 +230,7 @@ public class LargeScreenUtils {
         if (DDRomUtils.isFoldableDevice()) {
             if (!isMultiLoginEnabledInPrefs()) {
                 WindowMetricsCalculator mrc = WindowMetricsCalculator.Companion.getOrCreate();
-                WindowMetrics m = mrc.computeCurrentWindowMetrics(activity);
+                WindowMetrics m = mrc.computeMaximumWindowMetrics(activity);
                 if (m.getBounds().width() >= AndTools.dp2px(activity, MIN_WIDTH_DP)) {
                     PreferenceUtils.setBoolean(ServiceLocator.getInstance().getApplication(),
                             PREF_ENABLE_FOLDABLE_MULTI_LOGIN, true);

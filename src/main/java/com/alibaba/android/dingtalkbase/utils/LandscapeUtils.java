@@ -51,7 +51,7 @@ public class LandscapeUtils {
             if (foldState == -1) {
                 int swWidth;
                 if (activity != null) {
-                     swWidth = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(activity).getBounds().width();
+                     swWidth = WindowMetricsCalculator.Companion.getOrCreate().computeMaximumWindowMetrics(activity).getBounds().width();
                 } else {
                     // Without an activity, the whole screen width is used instead of the activity
                     // window width.

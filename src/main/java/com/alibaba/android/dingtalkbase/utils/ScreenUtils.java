@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
 
+import androidx.window.layout.WindowMetrics;
 import androidx.window.layout.WindowMetricsCalculator;
 
 import com.alibaba.android.dingtalkbase.foldable.FoldStateManager;
@@ -13,7 +14,6 @@ import com.alibaba.android.dingtalkbase.pad.PadManager;
 
 import unnamed.NonNull;
 import unnamed.ServiceLocator3;
-import unnamed.WindowMetrics2;
 
 public class ScreenUtils {
     /**
@@ -50,11 +50,11 @@ public class ScreenUtils {
             boolean isFoldable = DDRomUtils.isAnyFoldable();
             if (!isFoldable || Build.VERSION.SDK_INT >= 33) {
                 if (isFoldable && FoldStateManager.getInstance().registerListener(null) > 0 && !activity.isInMultiWindowMode()) {
-                    WindowMetricsCalculator windowMetricsCalculator = WindowMetricsCalculator.a();
-                    WindowMetrics2 currentMetrics = windowMetricsCalculator.b(activity);
-                    WindowMetrics2 maximumMetrics = windowMetricsCalculator.c(activity);
-                    Rect currentBounds = currentMetrics.bounds.toRect();
-                    Rect maximumBounds = maximumMetrics.bounds.toRect();
+                    WindowMetricsCalculator windowMetricsCalculator = WindowMetricsCalculator.Companion.getOrCreate();
+                    WindowMetrics currentMetrics = windowMetricsCalculator.computeCurrentWindowMetrics(activity);
+                    WindowMetrics maximumMetrics = windowMetricsCalculator.computeMaximumWindowMetrics(activity);
+                    Rect currentBounds = currentMetrics.getBounds();
+                    Rect maximumBounds = maximumMetrics.getBounds();
                     // Half open means the current window matches the maximum size in one dimension
                     // and is shorter in the other.
                     if ((currentBounds.width() == maximumBounds.width() && currentBounds.height() < maximumBounds.height()) || (currentBounds.width() < maximumBounds.width() && currentBounds.height() == maximumBounds.height())) {

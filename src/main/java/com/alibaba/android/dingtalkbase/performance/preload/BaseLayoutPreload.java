@@ -60,7 +60,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * @param fragment current component
      */
     public BaseLayoutPreload(@im8 Fragment fragment) {
-        fragment.getLifecycle().a(this);
+        fragment.getLifecycle().addObserver(this);
         setContext(fragment.getActivity());
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * @param activity current component
      */
     public BaseLayoutPreload(@im8 FragmentActivity activity) {
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         setContext(activity);
     }
 
@@ -170,7 +170,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * @return true if the component has cache some view with the resId, otherwise false
      */
     public boolean hasCachedViews(int resId) {
-        return ListUtils.i(viewCache.get(resId)) > 0;
+        return ListUtils.sizeOf(viewCache.get(resId)) > 0;
     }
 
     public final void cacheView(View view, int resId, ViewGroup parent) {
