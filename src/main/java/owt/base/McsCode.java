@@ -104,7 +104,9 @@ public enum McsCode {
     kMcsVideoSendNack(3059, "video send nack"),
     kMcsVideoSendNackReduce(3060, "video send nack reduce"),
     kMcsVideoSendStreamFirstFrame(3061, "video send stream first frame"),
-    kMcsVideoStartCaptureSuccess(3062, "video start capture success");
+    kMcsVideoStartCaptureSuccess(3062, "video start capture success"),
+    /** A remote member's network stats (attr: participant_id, network_stat). */
+    KMcsRemoteUserNetworkStats(3063, "remote user network stats");
 
     private final int code;
     private final String msg;

@@ -260,6 +260,13 @@ public abstract class Stream implements IStream, VideoSink {
     }
 
     @Override
+    public void removeAudioTracks() {
+        if (mediaStream != null) {
+            mediaStream.audioTracks.clear();
+        }
+    }
+
+    @Override
     public void setVideoProcessor(VideoProcessor processor, boolean inComposite) {
         if (videoProcessor != null && videoProcessor != processor) {
             videoProcessor.stop();

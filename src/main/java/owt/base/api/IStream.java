@@ -100,6 +100,8 @@ public interface IStream {
    */
   void removeVideoTracks();
 
+  void removeAudioTracks();
+
   /**
    * Internal interface hold processed video frame.
    */
