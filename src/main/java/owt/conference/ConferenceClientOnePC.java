@@ -2329,7 +2329,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
                 // The callback gets the same ssrcParameters and streamParameters objects that are
                 // filled further down in this iteration.
-                localStream.prepareForPublish(new PublishCallbackTwo(localStream, ssrcParameters,
+                localStream.prepareForPublish(new PublishCallbackTwo(this, localStream, ssrcParameters,
                         streamParameters, item, batchPublishSignalMessage, list));
 
                 OwtLog.i("OWT", "batchPublishTrack options has video: "
@@ -3597,7 +3597,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             data.put("audio", audioIds);
             data.put("video", videoIds);
             if (uplinkChannel != null) {
-                uplinkChannel.unpublishTracks(requests, trackInfos);
+                uplinkChannel.unpublishStreams(requests, trackInfos);
             }
             sendSignalBatchUnPublishTrack(data, requests);
         } catch (JSONException e) {
@@ -4524,7 +4524,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         statsTracker.track(new TrackEvent(isPublish ? "publish" : "subscribe", channelId, "", "", "", "peer connection",
                 trackerExecutor, trackLock));
         ConferencePeerConnectionChannel pc = new ConferencePeerConnectionChannel(channelId, channelFactory.rtcConfiguration, createUplink, useDataChannel, this,
-                this.useDataChannelMsg ? this : null, statsTracker, eventReporter, isPublish, executorProvider,
+                this.useDataChannelMsg ? this : null, statsTracker, owtMonitor, isPublish, executorProvider,
                 pcFactory, sessionConfig, isDownlinkRestartable());
         pc.setEndToEndDelayStats(endToEndDelayStats);
         pc.onePcMode = true;
