@@ -14,20 +14,20 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.util.List;
 
-import unnamed.GMapLocationListener;
+import unnamed.LocationChangeListener;
 import unnamed.MainThreadHandler;
 import unnamed.Preconditions2;
-import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationServices;
 
 class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final String TAG = "GoogleLocationClient";
-    public LocationCallback locationCallback;
+    public LocationListener locationCallback;
     public Context context;
     public Geocoder geocoder;
     public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
-    public GMapLocationListener listener;
+    public LocationChangeListener locationListener;
     public int intervalMillis = 5000;
     public int fastestIntervalMillis = 1000;
     public int numUpdates = 10;
@@ -35,25 +35,25 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
     public GoogleLocationClient(Context context) {
         this.context = context;
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-        builder.e(this);
-        builder.f(this);
-        builder.a(LocationServices.API);
-        googleApiClient = builder.h();
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        googleApiClient = builder.build();
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void c(int i) {
-        googleApiClient.d();
+    public void onConnectionSuspended(int i) {
+        googleApiClient.connect();
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
-        Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.b);
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
     }
 
     /**
@@ -98,34 +98,33 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
      * until this is called.
      */
     public void prepareLocationRequest() {
-        locationCallback = new LocationCallback() {
+        locationCallback = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                if (listener != null) {
-                    listener.onLocationResult(buildGMapLocation(location));
+                if (locationListener != null) {
+                    locationListener.onLocationChanged(buildGMapLocation(location));
                 }
             }
         };
 
         if (googleApiClient != null) {
-            googleApiClient.d();
+            googleApiClient.connect();
         }
 
-        LocationRequest locationRequest = LocationRequest.h();
+        LocationRequest locationRequest = LocationRequest.create();
         // 100 is LocationRequest's high-accuracy priority.
-        LocationRequest.s2(100);
-        locationRequest.b = 100;
+        locationRequest.setPriority(100);
         // Updates every 5000 ms, but never faster than every 1000 ms.
-        locationRequest.h1(intervalMillis);
-        locationRequest.f1(fastestIntervalMillis);
+        locationRequest.setInterval(intervalMillis);
+        locationRequest.setFastestInterval(fastestIntervalMillis);
         this.locationRequest = locationRequest;
         geocoder = new Geocoder(context);
     }
 
-    public void setListener(GMapLocationListener listener) {
+    public void setListener(LocationChangeListener listener) {
 
         if (listener != null) {
-            this.listener = listener;
+            this.locationListener = listener;
         } else {
             // The previous listener is kept when null is passed.
             Preconditions2.fail("listener can not be null");
@@ -133,18 +132,18 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
     }
 
     public boolean connect() {
-        // Returns false only for a non-null result whose w() check fails. Otherwise updates are
+        // Returns false only for a non-null result that is not a success. Otherwise updates are
         // requested later on the main thread, and true is returned even if that request throws.
-        ConnectionResult conn = googleApiClient.a();
-        if (conn != null && !conn.w()) {
-            TraceUtils.trace("lightapp", TAG, "google client connect faild, errormsg=" + conn.d + ", code=" + conn.b);
+        ConnectionResult conn = googleApiClient.blockingConnect();
+        if (conn != null && !conn.isSuccess()) {
+            TraceUtils.trace("lightapp", TAG, "google client connect faild, errormsg=" + conn.getErrorMessage() + ", code=" + conn.getErrorCode());
             return false;
         }
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    LocationServices.FusedLocationApi.j(googleApiClient, locationRequest, locationCallback);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, locationCallback);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -154,9 +153,9 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
     }
 
     public void stopLocationUpdates() {
-        if (googleApiClient.m()) {
-            LocationServices.FusedLocationApi.k(googleApiClient, locationCallback);
-            googleApiClient.f();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationCallback);
+            googleApiClient.disconnect();
         }
     }
 }
