@@ -345,18 +345,7 @@ internal class DingerImpl(
                 mac = null,
                 trigger = DingerConnectTrigger.MANUAL,
                 boundDevices = boundDevices,
-                callback = object : Callback<DingerSession> {
-                    override fun onSuccess(result: DingerSession) {
-                        callback.onSuccess(result)
-                        if (applyIncognitoMode) {
-                            applyIncognitoModeAfterBind(result)
-                        }
-                    }
-
-                    override fun onException(code: String, message: String) {
-                        callback.onException(code, message)
-                    }
-                },
+                callback = ConnectBoundSessionCallback(callback, applyIncognitoMode, this, impl),
             )
             return
         }
@@ -764,16 +753,7 @@ internal class DingerImpl(
         recoverPendingFilesWhenLiteRpcReady(trigger = "accountActivated")
         // The result is dropped. The call is made for the refresh and fid reconciliation inside
         // queryBoundDevices.
-        queryBoundDevices(
-            reason = "activateAccount",
-            callback = object : Callback<List<BoundDevice>> {
-                override fun onSuccess(result: List<BoundDevice>) {
-                }
-
-                override fun onException(code: String, message: String) {
-                }
-            },
-        )
+        queryBoundDevices(reason = "activateAccount", callback = ActivateAccountQueryCallback())
     }
 
     /**
@@ -1437,15 +1417,8 @@ internal class DingerImpl(
         result: DingerClipResult,
         callback: Callback<DingerManagedMinutesFile>
     ) {
-        fileService.saveClippedFile(clipSource, result, object : Callback<DingerManagedMinutesFile> {
-            override fun onSuccess(value: DingerManagedMinutesFile) {
-                callback.onSuccess(value)
-            }
-
-            override fun onException(code: String, message: String) {
-                callback.onException(code, message)
-            }
-        })
+        // A saved clip is also handed to the auto-minutes service as a new local file.
+        fileService.saveClippedFile(clipSource, result, SaveClippedFileCallback(callback, this))
     }
 
     override fun queryFileListRemote(
@@ -1590,15 +1563,7 @@ internal class DingerImpl(
                 fileType,
                 fileId,
             ),
-            object : Callback<String> {
-                override fun onSuccess(result: String) {
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, message: String) {
-                    callback.onException(code, message)
-                }
-            },
+            ResolveFileEncryptionSecretCallback(callback),
         )
     }
 

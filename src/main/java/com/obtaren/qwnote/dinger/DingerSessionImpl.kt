@@ -170,11 +170,11 @@ internal class DingerSessionImpl(
         isOtaActive = { otaActive }
     )
     private val recordingFileSyncCoordinator = DingerRecordingFileSyncCoordinator(
-        deviceFileService::interruptForRecording,
+        RecordingInterruptAction(deviceFileService),
         ::startRegularPendingFileSync
     )
     private val audioMemoFileSyncCoordinator = DingerAudioMemoFileSyncCoordinator(
-        deviceFileService::interruptForRecording,
+        AudioMemoInterruptAction(deviceFileService),
         {
             // 语音备忘录处理结束：打断当前同步，设备空闲时再补同步
             deviceFileService.interruptForRecording()
@@ -248,11 +248,7 @@ internal class DingerSessionImpl(
                 body.has(KEY_BATTERY_STATUS)
             )
         if (message.type == IotMessage.Type.NOTIFY && hasBatteryField) {
-            queryDeviceStatus(object : Callback<DingerDeviceStatus> {
-                override fun onSuccess(data: DingerDeviceStatus) = Unit
-
-                override fun onException(code: String, msg: String) = Unit
-            })
+            queryDeviceStatus(DeviceStatusRefreshCallback())
         }
     }
 
@@ -464,15 +460,7 @@ internal class DingerSessionImpl(
         sendCommand(
             cmd = DtIotDingerCmd.GRAY_SWITCH.cmd,
             body = JSONObject().put("action", "get"),
-            callback = object : Callback<JSONObject> {
-                override fun onSuccess(data: JSONObject) {
-                    callback.onSuccess(DingerJson.toStringMap(data.optJSONObject("body") ?: JSONObject()))
-                }
-
-                override fun onException(code: String, msg: String) {
-                    callback.onException(code, msg)
-                }
-            }
+            callback = GraySwitchCallback(callback)
         )
     }
 
@@ -954,17 +942,9 @@ internal class DingerSessionImpl(
      */
     internal fun startPendingFileSyncIfIdle(reason: String) {
         if (!protocolConnected || is4G) return
-        queryDeviceStatus(object : Callback<DingerDeviceStatus> {
-            override fun onSuccess(data: DingerDeviceStatus) {
-                if (data.recordingStatus.audioStatus == DEVICE_STATUS_IDLE) {
-                    startRegularPendingFileSync(reason)
-                }
-            }
-
-            override fun onException(code: String, msg: String) {
-                DingerTraceUtils.i(TAG, "[startPendingFileSyncIfIdle] query status failed sn=$sn reason=$reason code=$code msg=$msg")
-            }
-        })
+        // An idle device first syncs its offline voice memos (once per connection), then the
+        // regular pending files.
+        queryDeviceStatus(PendingFileSyncCallback(reason, this))
     }
 
     internal fun startRegularPendingFileSync(reason: String) {
@@ -1061,11 +1041,7 @@ internal class DingerSessionImpl(
         // gray-switch and pending-sync steps below are skipped.
         if (is4G) {
             Dinger4GSessions.INSTANCE.attach(this)
-            queryDeviceStatus(object : Callback<DingerDeviceStatus> {
-                override fun onSuccess(data: DingerDeviceStatus) = Unit
-
-                override fun onException(code: String, msg: String) = Unit
-            })
+            queryDeviceStatus(ProtocolConnectedStatusCallback())
             return
         }
         syncServerSettingsAfterConnect()
