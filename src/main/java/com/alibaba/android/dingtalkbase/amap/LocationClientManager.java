@@ -59,11 +59,11 @@ public class LocationClientManager {
             // In running mode 4 this stays null, so every use below checks it first.
             timeoutListener = new LocationMonitor() {
                 @Override
-                public void onLocated(String listener) {
+                public void onBackgroundLocation(String listener) {
                 }
 
                 @Override
-                public void onTimeout(String listener) {
+                public void onLocationTimeout(String listener) {
                     TraceUtils.trace("lightapp", TAG, StringUtils.concat2("**************************\n",
                             listener, " location time too long!!\n", "**************************\n"));
                 }
@@ -181,7 +181,7 @@ public class LocationClientManager {
                     if (timeoutListener != null) {
                         // The watch is keyed by the callback's class name, so two callbacks of the
                         // same class share one entry.
-                        timeoutListener.stopWatching(callback.getClass().getName());
+                        timeoutListener.onLocationUpdate(callback.getClass().getName());
                     }
 
                     TraceUtils.trace("lightapp", TAG, StringUtils.concat2(
@@ -220,7 +220,7 @@ public class LocationClientManager {
                 }
 
                 if (timeoutListener != null) {
-                    timeoutListener.stopWatching(callback.getClass().getName());
+                    timeoutListener.onLocationUpdate(callback.getClass().getName());
                 }
 
                 TraceUtils.trace("lightapp", TAG, StringUtils.concat2(
