@@ -22,7 +22,7 @@ import com.amap.api.maps.model.RuntimeRemoteException;
 
 import java.util.Set;
 
-import unnamed.LocationListener;
+import unnamed.LocationListener2;
 import unnamed.LocationMonitor;
 import unnamed.MainThreadHandler;
 import unnamed.PageLocationReporter;
@@ -59,8 +59,8 @@ public class LocationProxy implements AMapLocationListener {
      * callbackSet holds every periodic listener. cacheDisableCallbackSet is the subset registered
      * with cache off, and the shared client runs without cache while that subset is non-empty.
      */
-    public Set<LocationListener> callbackSet = SynchronizedSetFactory.create();
-    public Set<LocationListener> cacheDisableCallbackSet = SynchronizedSetFactory.create();
+    public Set<LocationListener2> callbackSet = SynchronizedSetFactory.create();
+    public Set<LocationListener2> cacheDisableCallbackSet = SynchronizedSetFactory.create();
     public LocationMonitor monitor;
 
     /**
@@ -134,7 +134,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param callback 回调
      */
     @Deprecated
-    public void startLocationLegacy(LocationListener callback) {
+    public void startLocationLegacy(LocationListener2 callback) {
         startLocation(callback, true, false);
     }
 
@@ -144,7 +144,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param oncache 是否使用缓存
      */
     @Deprecated
-    public void startLocationLegacyWithCache(LocationListener callback,boolean oncache) {
+    public void startLocationLegacyWithCache(LocationListener2 callback,boolean oncache) {
         startLocation(callback, oncache, false);
     }
 
@@ -167,7 +167,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param oncache 是否使用缓存
      * @return AMapLocationClient or null
      */
-    public AMapLocationClient startOnceLocation(LocationListener callback, boolean oncache) {
+    public AMapLocationClient startOnceLocation(LocationListener2 callback, boolean oncache) {
         return startOnceLocation(callback, oncache, AMapLocationClientOption.AMapLocationMode.Hight_Accuracy, true);
     }
 
@@ -179,7 +179,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param geocoder  是否需要逆向地理编码
      * @return
      */
-    public AMapLocationClient startOnceLocation(LocationListener callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder) {
+    public AMapLocationClient startOnceLocation(LocationListener2 callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder) {
         return startOnceLocationFull(callback, oncache, accuracy, geocoder, false);
     }
 
@@ -190,7 +190,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param isCallOnceLocationLatestSuit 是否获取最近3s内精度最高的一次定位结果
      * @return AMapLocationClient
      */
-    public AMapLocationClient startOnceLocation(LocationListener callback, boolean oncache, boolean isCallOnceLocationLatestSuit) {
+    public AMapLocationClient startOnceLocation(LocationListener2 callback, boolean oncache, boolean isCallOnceLocationLatestSuit) {
         return startOnceLocationFull(callback, oncache, AMapLocationClientOption.AMapLocationMode.Hight_Accuracy, true, isCallOnceLocationLatestSuit);
     }
 
@@ -201,7 +201,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param accuracy  指定定位精度
      * @return
      */
-    public AMapLocationClient startPersistentLocation(LocationListener callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy) {
+    public AMapLocationClient startPersistentLocation(LocationListener2 callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy) {
         return startPersistentLocationFull(callback, oncache, accuracy, true, true);
     }
 
@@ -214,7 +214,7 @@ public class LocationProxy implements AMapLocationListener {
      * @return
      */
     @Deprecated
-    public AMapLocationClient startPersistentLocation(LocationListener callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder) {
+    public AMapLocationClient startPersistentLocation(LocationListener2 callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder) {
         return startPersistentLocationFull(callback, oncache, accuracy, geocoder, true);
     }
 
@@ -228,7 +228,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param isCallOnceLocationLatestSuit 是否获取最近3s内精度最高的一次定位结果
      * @return
      */
-    public AMapLocationClient startPersistentLocation(LocationListener callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder, boolean mockEnable, boolean isCallOnceLocationLatestSuit) {
+    public AMapLocationClient startPersistentLocation(LocationListener2 callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder, boolean mockEnable, boolean isCallOnceLocationLatestSuit) {
         return startPersistentLocation(callback, oncache, accuracy, geocoder, mockEnable, isCallOnceLocationLatestSuit, defaultIntervalMillis);
     }
 
@@ -243,7 +243,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param interval 定位间隔，单位毫秒
      * @return AMapLocationClient or null
      */
-    public AMapLocationClient startPersistentLocation(final LocationListener callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder, boolean mockEnable, boolean isCallOnceLocationLatestSuit, long interval) {
+    public AMapLocationClient startPersistentLocation(final LocationListener2 callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder, boolean mockEnable, boolean isCallOnceLocationLatestSuit, long interval) {
         // A null callback returns null without creating a client or reporting anything.
         if (callback == null) {
             return null;
@@ -374,7 +374,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param cacheEnabled 是否使用缓存
      * @param periodLimit 是否10s后自动结束定位
      */
-    public final void startLocation(final LocationListener callback, final boolean cacheEnabled, final boolean periodLimit) {
+    public final void startLocation(final LocationListener2 callback, final boolean cacheEnabled, final boolean periodLimit) {
         // Same lock as the synchronized stopIntervalLocation, so adding and removing listeners and
         // rebuilding the client never interleave.
         synchronized (this) {
@@ -467,14 +467,14 @@ public class LocationProxy implements AMapLocationListener {
      * 取消周期性定位
      */
     @Deprecated
-    public synchronized void stopIntervalLocationLegacy(LocationListener callback) {
+    public synchronized void stopIntervalLocationLegacy(LocationListener2 callback) {
         stopIntervalLocation(callback);
     }
 
     /**
      * 取消周期性定位，所有回调移除后释放定位客户端
      */
-    public synchronized void stopIntervalLocation(final LocationListener callback) {
+    public synchronized void stopIntervalLocation(final LocationListener2 callback) {
         TraceUtils.trace("lightapp", logTag, "stopIntervalLocation invoke mCallbackSet=" + callbackSet.size() + "  mCacheDisableCallbackSet=" + cacheDisableCallbackSet.size());
         boolean disableCache = false;
         if (callback != null) {
@@ -597,7 +597,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param oncache 是否使用缓存
      * @return
      */
-    public AMapLocationClient startPersistentLocationFull(LocationListener callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder, boolean mockEnable){
+    public AMapLocationClient startPersistentLocationFull(LocationListener2 callback, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder, boolean mockEnable){
         return startPersistentLocation(callback,oncache,accuracy,geocoder,mockEnable,false);
     }
 
@@ -610,7 +610,7 @@ public class LocationProxy implements AMapLocationListener {
      * @param isCallOnceLocationLatestSuit
      * @return
      */
-    public AMapLocationClient startOnceLocationFull(final LocationListener listener, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder, boolean isCallOnceLocationLatestSuit) {
+    public AMapLocationClient startOnceLocationFull(final LocationListener2 listener, boolean oncache, AMapLocationClientOption.AMapLocationMode accuracy, boolean geocoder, boolean isCallOnceLocationLatestSuit) {
         if (listener == null) {
             return null;
         }
@@ -631,7 +631,7 @@ public class LocationProxy implements AMapLocationListener {
         AMapLocationClientOption onceLocationOption = buildOption(oncache, true, accuracy, geocoder, true, isCallOnceLocationLatestSuit, defaultIntervalMillis);
         aMapLocationClient.setLocationOption(onceLocationOption);
         final LocationCache locationCache = new LocationCache();
-        final LocationListener delegate = listener;
+        final LocationListener2 delegate = listener;
         final AMapLocationClient delegateClient = aMapLocationClient;
         aMapLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
@@ -715,14 +715,14 @@ public class LocationProxy implements AMapLocationListener {
                 locationCache.mLongitude = (float) aMapLocation.getLongitude();
                 locationCache.mTimeStamp = System.currentTimeMillis();
                 LocationCache.saveToPreference(context, locationCache);
-                for (LocationListener callback : callbackSet) {
+                for (LocationListener2 callback : callbackSet) {
                     if (callback != null) {
                         callback.onLocationChanged(aMapLocation);
                         TraceUtils.trace("lightapp", logTag, StringUtils.concat("onLocationChanged ", callback.getClass().getName()));
                     }
                 }
             } else {
-                for (LocationListener callback : callbackSet) {
+                for (LocationListener2 callback : callbackSet) {
                     // PassiveLocationCallback listeners are skipped on failure; they learn the
                     // outcome only when removed in stopIntervalLocation.
                     if (callback instanceof PassiveLocationCallback) {
@@ -736,7 +736,7 @@ public class LocationProxy implements AMapLocationListener {
                 lastLocation = null;
             }
         } else {
-            for (LocationListener callback : callbackSet) {
+            for (LocationListener2 callback : callbackSet) {
                 if (callback instanceof PassiveLocationCallback) {
                     continue;
                 }
@@ -752,7 +752,7 @@ public class LocationProxy implements AMapLocationListener {
             if (callbackSet.size() > 0) {
                 DDStringBuilder tmp = DDStringBuilderProxy.getDDStringBuilder();
 
-                for (LocationListener locationListener : callbackSet) {
+                for (LocationListener2 locationListener : callbackSet) {
                     if (locationListener != null) {
                         tmp.append(locationListener.getClass().getName()).append("    ");
                     }
