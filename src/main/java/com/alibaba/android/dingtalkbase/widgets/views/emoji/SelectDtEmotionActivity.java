@@ -64,13 +64,13 @@ public class SelectDtEmotionActivity extends DingtalkBaseActivity {
             @Override
             public int getCount() {
                 if(SelectDtEmotionActivity.this.serverMode) {
-                    if(ListUtils.f(SelectDtEmotionActivity.this.serverEmotions)) {
+                    if(ListUtils.isNullOrEmpty(SelectDtEmotionActivity.this.serverEmotions)) {
                         TraceUtils.trace("SelectDtEmotionActivity", "SelectDtEmotionActivity getCount", "mServerEmotionList is empty");
                         return 0;
                     }
 
                     return SelectDtEmotionActivity.this.serverEmotions.size();
-                } else if(ListUtils.f(SelectDtEmotionActivity.this.innerEmotions)) {
+                } else if(ListUtils.isNullOrEmpty(SelectDtEmotionActivity.this.innerEmotions)) {
                     TraceUtils.trace("SelectDtEmotionActivity", "SelectDtEmotionActivity getCount", "mInnerEmotions is empty");
                     return 0;
                 } else {
@@ -81,13 +81,13 @@ public class SelectDtEmotionActivity extends DingtalkBaseActivity {
             @Override
             public Object getItem(int position) {
                 if(SelectDtEmotionActivity.this.serverMode) {
-                    if(ListUtils.f(SelectDtEmotionActivity.this.serverEmotions)) {
+                    if(ListUtils.isNullOrEmpty(SelectDtEmotionActivity.this.serverEmotions)) {
                         TraceUtils.trace("SelectDtEmotionActivity", "SelectDtEmotionActivity getItem", "mServerEmotionList is empty");
                         return null;
                     }
 
                     return SelectDtEmotionActivity.this.serverEmotions.get(position);
-                } else if(ListUtils.f(SelectDtEmotionActivity.this.innerEmotions)) {
+                } else if(ListUtils.isNullOrEmpty(SelectDtEmotionActivity.this.innerEmotions)) {
                     TraceUtils.trace("SelectDtEmotionActivity", "SelectDtEmotionActivity getItem", "mInnerEmotions is empty");
                     return null;
                 } else {
@@ -127,7 +127,7 @@ public class SelectDtEmotionActivity extends DingtalkBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(SelectDtEmotionActivity.this.serverMode) {
-                    if(ListUtils.f(SelectDtEmotionActivity.this.serverEmotions)) {
+                    if(ListUtils.isNullOrEmpty(SelectDtEmotionActivity.this.serverEmotions)) {
                         TraceUtils.trace("SelectDtEmotionActivity", "SelectDtEmotionActivity onItemClick", "mServerEmotionList is empty");
                         return;
                     }
@@ -146,7 +146,7 @@ public class SelectDtEmotionActivity extends DingtalkBaseActivity {
                     } else {
                         TraceUtils.trace("SelectDtEmotionActivity", "SelectDtEmotionActivity onItemClick", "mServerEmotionList position is not correct");
                     }
-                } else if(ListUtils.f(SelectDtEmotionActivity.this.innerEmotions)) {
+                } else if(ListUtils.isNullOrEmpty(SelectDtEmotionActivity.this.innerEmotions)) {
                     TraceUtils.trace("SelectDtEmotionActivity", "SelectDtEmotionActivity onItemClick", "mInnerEmotions is empty");
                 } else if(position >= 0 && position < SelectDtEmotionActivity.this.innerEmotions.size()) {
                     EmotionParser.Emotion emotion = SelectDtEmotionActivity.this.innerEmotions.get(position);
@@ -171,7 +171,7 @@ public class SelectDtEmotionActivity extends DingtalkBaseActivity {
             // serverEmotions stays null when the manager returns nothing. The adapter and click
             // paths check for that before indexing.
             List<CustomEmotion> all = EmotionManager.getInstance().getEmotionTabs();
-            if(!ListUtils.f(all)) {
+            if(!ListUtils.isNullOrEmpty(all)) {
                 this.serverEmotions = new ArrayList<>();
 
                 for(CustomEmotion emotion : all) {
@@ -206,7 +206,7 @@ public class SelectDtEmotionActivity extends DingtalkBaseActivity {
                 CustomEmotion emotion;
                 String imagePath;
                 if(serverMode) {
-                    if(ListUtils.f(serverEmotions) || position < 0 || position >= serverEmotions.size()) {
+                    if(ListUtils.isNullOrEmpty(serverEmotions) || position < 0 || position >= serverEmotions.size()) {
                         this.icon.setImageDrawable(null);
                         return;
                     }
@@ -221,7 +221,7 @@ public class SelectDtEmotionActivity extends DingtalkBaseActivity {
                     // different mode flag.
                     imagePath = emotion.getImageUrl();
                     ((ImageMagician) Doraemon.getArtifact("IMAGE")).setImageDrawable(this.icon, imagePath, null, GifUtil.isGifUrl(imagePath)?2:0, false, false, null);
-                } else if(!ListUtils.f(innerEmotions) && position >= 0 && position < innerEmotions.size()) {
+                } else if(!ListUtils.isNullOrEmpty(innerEmotions) && position >= 0 && position < innerEmotions.size()) {
                     EmotionParser.Emotion innerEmotion = innerEmotions.get(position);
                     // A resource id of zero or less is treated as no icon.
                     if(innerEmotion != null && innerEmotion.getResourceId() > 0) {
