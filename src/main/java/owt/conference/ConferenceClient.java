@@ -548,7 +548,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     public static void reportEvent(ConferenceClient client, BaseTrackingEvent event) {
-        client.trackEvent(event);
+        client.statsTracker.track(event);
     }
 
     public static void forwardStreamRemoved(ConferenceClient client, String streamId) {
@@ -4779,7 +4779,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // are queued on workExecutor, so observers run after the room has been cleaned up. A null
         // code is tracked with an empty message.
         setRoomState(OwtClientInterface.RoomStates.DISCONNECTED);
-        trackEvent(new RoomDisconnectedEvent(code == null ? "" : code.getMsg()));
+        statsTracker.track(new RoomDisconnectedEvent(code == null ? "" : code.getMsg()));
         workExecutor.execute(() -> {
             cleanupRoom("onRoomDisconnected");
             for (OwtClientInterface.ClientObserver observer : observers) {
@@ -4914,7 +4914,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 public void run() {
                     OwtLog.i("OWT", "ConferenceClient server destroy channel");
                     setRoomState(OwtClientInterface.RoomStates.DISCONNECTED);
-                    trackEvent(new OnDestroyChannelEvent());
+                    statsTracker.track(new OnDestroyChannelEvent());
                     // Monitors and the time-sync observer are torn down before cleanupRoom, and
                     // observers are told last, with kMcsSignalRoomDestroy.
                     OwtMonitor monitor = owtMonitor;
