@@ -659,7 +659,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     client.participantNames.put(participant.id, participant.name);
                     client.participantStateManager.addParticipant(participant);
                 }
-                for (OwtRemoteStream stream : info.getRemoteStreams()) {
+                for (OwtRemoteStream stream : info.getStreams()) {
                     String publisherName = client.participantNames.get(stream.origin());
                     if (publisherName != null) {
                         stream.setPublisherName(publisherName);
