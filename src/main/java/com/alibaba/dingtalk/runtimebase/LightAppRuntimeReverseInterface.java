@@ -525,22 +525,22 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
         if (Doraemon.MODE_DEBUG == Doraemon.getRunningMode()) {
             return new IMiniWidget() {
                 @Override
-                public void setWidgetListener(IMiniWidget.WidgetListener listener) {}
+                public void setListener(IMiniWidget.WidgetListener listener) {}
 
                 @Override
-                public void refresh() {}
+                public void render() {}
 
                 @Override
-                public void setActionButton(String text, boolean visible, View.OnClickListener listener) {}
+                public void addButton(String text, boolean left, View.OnClickListener listener) {}
 
                 @Override
-                public void bindData(WidgetInfo info, com.alibaba.fastjson.JSONObject data) {}
+                public void bind(WidgetInfo info, com.alibaba.fastjson.JSONObject data) {}
 
                 @Override
                 public void destroy() {}
 
                 @Override
-                public void updateData(WidgetInfo info, com.alibaba.fastjson.JSONObject data) {}
+                public void update(WidgetInfo info, com.alibaba.fastjson.JSONObject data) {}
 
                 @Override
                 public IMiniWidget.STATE getState() {

@@ -18,4 +18,12 @@ public class LightGrayUtils {
         // cached.
         return GaeaConfigInterface.Companion.getInstance().getBooleanValue(HYBRID, "dx_dt_select_and_time_enable_android", false);
     }
+
+    /**
+     * The widget gray switch: while on, WidgetInfo.equals also compares the widget's width. Read on
+     * every call from the "hybrid" group, off when the key is absent.
+     */
+    public static boolean isGrayEnabled() {
+        return GaeaConfigInterface.Companion.getInstance().getBooleanValue(HYBRID, "widget_info_width_check_enable_android", false);
+    }
 }

@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.runtimebase.models;
+
+/**
+ * The Bluetooth check-in page's values (LightAppRuntimeReverseInterface.getBleCheckValuePage).
+ */
+public class BleCheckValuePageModel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer of LightAppRuntimeReverseInterface.queryAppInfo.
+ */
+public class InfoResult {
+}

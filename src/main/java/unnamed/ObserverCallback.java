@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears what an observed Observable gives (LightAppRuntimeReverseInterface.observe).
+ */
+public interface ObserverCallback {
+}

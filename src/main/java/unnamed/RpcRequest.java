@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request that LightAppRuntimeReverseInterface.sendRequest sends.
+ */
+public class RpcRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears the light-app runtime (LightAppRuntimeReverseInterface.setRuntimeListener).
+ */
+public interface RuntimeListener {
+}

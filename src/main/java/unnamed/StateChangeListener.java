@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Added to and removed from a StateListener.
+ */
+public interface StateChangeListener {
+}

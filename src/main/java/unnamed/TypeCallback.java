@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered for a class through LightAppRuntimeReverseInterface.registerClass.
+ */
+public interface TypeCallback<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The extension of a light-app web view (WebViewWrapper.getExtension).
+ */
+public interface WebExtension {
+}
