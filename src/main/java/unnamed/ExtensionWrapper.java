@@ -30,13 +30,13 @@ public class ExtensionWrapper extends Extension {
     }
 
     @Override
-    public ProxyInfo B() {
-        return delegate.B();
+    public ProxyInfo getProxyInfo() {
+        return delegate.getProxyInfo();
     }
 
     @Override
-    public String C() {
-        return delegate.C();
+    public String getAppKey() {
+        return delegate.getAppKey();
     }
 
     /**
@@ -44,26 +44,26 @@ public class ExtensionWrapper extends Extension {
      * Any exception yields 0.
      */
     @Override
-    public long D() {
+    public long getStartDelay() {
         try {
             long cache = getCachedExpiry();
             if (cache > 0) {
                 return cache;
             }
-            return delegate.D();
+            return delegate.getStartDelay();
         } catch (Exception ignored) {
             return 0;
         }
     }
 
     @Override
-    public Map<Integer, String> E() {
-        return delegate.E();
+    public Map<Integer, String> getCommandPaths() {
+        return delegate.getCommandPaths();
     }
 
     @Override
-    public Map<String, Integer> F() {
-        return delegate.F();
+    public Map<String, Integer> getRequestCodes() {
+        return delegate.getRequestCodes();
     }
 
 
@@ -72,8 +72,8 @@ public class ExtensionWrapper extends Extension {
      * null or empty origin is returned unchanged.
      */
     @Override
-    public String G() {
-        String origin = delegate.G();
+    public String getAccountName() {
+        String origin = delegate.getAccountName();
         if (!TextUtils.isEmpty(origin)) {
             String cache = getCachedDeviceId();
             if (cache != null) {
@@ -84,25 +84,25 @@ public class ExtensionWrapper extends Extension {
     }
 
     @Override
-    public String H() {
-        return delegate.H();
+    public String getVhost() {
+        return delegate.getVhost();
     }
 
     @Override
-    public URI J() {
-        return delegate.J();
-    }
-
-    @Override
-    public @Nullable3
-    URI K(boolean isSecure) {
-        return delegate.K(isSecure);
+    public URI getDefaultUri() {
+        return delegate.getDefaultUri();
     }
 
     @Override
     public @Nullable3
-    URI L(boolean isSecure, String vhost) {
-        return delegate.L(isSecure, vhost);
+    URI buildUri(boolean isSecure) {
+        return delegate.buildUri(isSecure);
+    }
+
+    @Override
+    public @Nullable3
+    URI buildUriWithHost(boolean isSecure, String vhost) {
+        return delegate.buildUriWithHost(isSecure, vhost);
     }
 
     /**
@@ -110,13 +110,13 @@ public class ExtensionWrapper extends Extension {
      * default, falls through. Any exception yields 0.
      */
     @Override
-    public int M() {
+    public int getPriority() {
         try {
             int cache = getCachedRetryCount();
             if (cache >= 0) {
                 return cache;
             }
-            return delegate.M();
+            return delegate.getPriority();
         } catch (Exception ignored) {
             return 0;
         }
@@ -217,67 +217,67 @@ public class ExtensionWrapper extends Extension {
      * The delegate runs first, then TOKEN_REFRESHED is broadcast.
      */
     @Override
-    public void a() {
-        delegate.a();
+    public void onDeviceStart() {
+        delegate.onDeviceStart();
         setTokenState(TOKEN_REFRESHED);
     }
 
     @Override
-    public void b(TokenListener.AuthResult result) {
-        delegate.b(result);
+    public void onAuthResult(TokenListener.AuthResult result) {
+        delegate.onAuthResult(result);
     }
 
     @Override
-    public boolean c() {
+    public boolean shouldRefreshToken() {
         TraceLogger.info("[Extension-w] token required check");
-        return delegate.c();
+        return delegate.shouldRefreshToken();
     }
 
     @Override
-    public void d() {
-        delegate.d();
+    public void onDeviceStop() {
+        delegate.onDeviceStop();
         setTokenState2(TOKEN_REFRESHED);
     }
 
     @Override
-    public String e() {
-        return delegate.e();
+    public String getRegisterPath() {
+        return delegate.getRegisterPath();
     }
 
     @Override
-    public void f() {
+    public void onTokenRefresh() {
         TraceLogger.info("[Extension-w] token invalid");
-        delegate.f();
+        delegate.onTokenRefresh();
         setTokenState(TOKEN_INVALID);
     }
 
     @Override
-    public void g() {
-        delegate.g();
+    public void onReset() {
+        delegate.onReset();
         clearCache();
     }
 
     @Override
-    public boolean h() {
-        return delegate.h();
+    public boolean isDeviceBound() {
+        return delegate.isDeviceBound();
     }
 
     @Override
-    public void i() {
+    public void onTokenCleared() {
         TraceLogger.info("[Extension-w] token required");
-        // This goes through this.c(), which logs and then asks the delegate. TOKEN_INVALID is
-        // broadcast on the token-required channel only when c() returns false.
-        if (!c()) {
+        // This goes through this.shouldRefreshToken(), which logs and then asks the delegate. TOKEN_INVALID is
+        // broadcast on the token-required channel only when shouldRefreshToken() returns false.
+        if (!shouldRefreshToken()) {
             setTokenState2(TOKEN_INVALID);
         }
     }
 
     /**
-     * Same rule as G(): a cached token replaces only a non-empty delegate token.
+     * Same rule as getAccountName(): a cached token replaces only a non-empty delegate token.
      */
     @Override
-    public String j() {
-        String origin = delegate.j();
+    public String getToken() {
+        String origin = delegate.getToken();
         if (!TextUtils.isEmpty(origin)) {
             String cached = getCachedAuthToken();
             if (cached != null) {
@@ -288,13 +288,13 @@ public class ExtensionWrapper extends Extension {
     }
 
     @Override
-    public void k(DeviceListener.DeviceAuthResult result) {
-        delegate.k(result);
+    public void onDeviceAuthResult(DeviceListener.DeviceAuthResult result) {
+        delegate.onDeviceAuthResult(result);
     }
 
     @Override
-    public List<String> l() {
-        return delegate.l();
+    public List<String> getTokenList() {
+        return delegate.getTokenList();
     }
 
     public static final int TOKEN_INVALID = 100;
@@ -306,18 +306,18 @@ public class ExtensionWrapper extends Extension {
      * records whether the result is non-null.
      */
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getHeaders() {
         Map<String, String> datamap = null;
         try {
             datamap = getCachedHeaders();
             if (datamap == null) {
-                datamap = delegate.m();
+                datamap = delegate.getHeaders();
             }
             return datamap;
         } catch (Exception ignored) {
             return datamap;
         } finally {
-            StatisticsWorker.l("getAuth_final", datamap != null);
+            StatisticsWorker.reportIpcGet("getAuth_final", datamap != null);
         }
     }
 
@@ -326,18 +326,18 @@ public class ExtensionWrapper extends Extension {
      * non-null.
      */
     @Override
-    public byte[] n() {
+    public byte[] getPayload() {
         byte[] data = null;
         try {
             data = getCachedSyncAuth();
             if (data == null || data.length == 0) {
-                data = delegate.n();
+                data = delegate.getPayload();
             }
             return data;
         } catch (Exception ignored) {
             return data;
         } finally {
-            StatisticsWorker.l("getAuthSync_final", data != null);
+            StatisticsWorker.reportIpcGet("getAuthSync_final", data != null);
         }
     }
 
@@ -346,8 +346,8 @@ public class ExtensionWrapper extends Extension {
      * missing, and it may itself return null.
      */
     @Override
-    public Map<String, String> o() {
-        Map<String, String> datamap = delegate.o();
+    public Map<String, String> getCookies() {
+        Map<String, String> datamap = delegate.getCookies();
         if (isDidMissing(datamap)) {
             return getCachedPushHeaders(0);
         }
@@ -355,8 +355,8 @@ public class ExtensionWrapper extends Extension {
     }
 
     @Override
-    public Map<String, String> p(int type) {
-        Map<String, String> datamap = delegate.p(type);
+    public Map<String, String> getParamsForType(int type) {
+        Map<String, String> datamap = delegate.getParamsForType(type);
         if (isDidMissing(datamap)) {
             return getCachedPushHeaders(type);
         }
@@ -364,52 +364,52 @@ public class ExtensionWrapper extends Extension {
     }
 
     @Override
-    public URI q() {
-        return delegate.q();
+    public URI getQuicUri() {
+        return delegate.getQuicUri();
     }
 
     @Override
-    public URI r() {
-        return delegate.r();
+    public URI getBackupUri() {
+        return delegate.getBackupUri();
     }
 
     @Override
-    public URI s() {
-        return delegate.s();
+    public URI getFallbackUri() {
+        return delegate.getFallbackUri();
     }
 
     @Override
-    public String t() {
-        return delegate.t();
+    public String getEnv() {
+        return delegate.getEnv();
     }
 
     /**
      * Both branches return a non-empty cached map as is. They differ in the "setting_gv" handling,
-     * which exists only when LWPSwitch.b0() is on.
+     * which exists only when LWPSwitch.isSettingGvCacheEnable() is on.
      */
     @Override
-    public Map<String, String> u() {
-        if (LWPSwitch.b0()) {
+    public Map<String, String> getOptions() {
+        if (LWPSwitch.isSettingGvCacheEnable()) {
             try {
                 Map<String, String> data = getCachedExtras();
                 if (data != null && !data.isEmpty()) {
                     //update version
                     if(data.containsKey("setting_gv")) {
-                        // The cached version is stored under the key C().
-                        RegSettingVersion.d(C(), data.get("setting_gv"));
+                        // The cached version is stored under the key getAppKey().
+                        RegSettingVersion.saveVersion(getAppKey(), data.get("setting_gv"));
                     }
                     return data;
                 }
-                // The delegate is skipped when AndroidUtils.K() is true, which leaves data null or
+                // The delegate is skipped when AndroidUtils.isMainThread() is true, which leaves data null or
                 // empty here.
-                if (!AndroidUtils.K()) {
-                    data = delegate.u();
+                if (!AndroidUtils.isMainThread()) {
+                    data = delegate.getOptions();
                 }
                 // A missing or "0" version is replaced by the last stored one. A null map becomes
                 // a new single-entry map, so this branch never returns null except on an
                 // exception.
                 if(data == null || !data.containsKey("setting_gv") || "0".equals(data.get("setting_gv"))){
-                    String lastVer = RegSettingVersion.c(C());
+                    String lastVer = RegSettingVersion.getVersion(getAppKey());
                     if(data == null) {
                         // no Map need initial
                         data = new HashMap<String, String>(1);
@@ -426,12 +426,12 @@ public class ExtensionWrapper extends Extension {
                 if (data != null && !data.isEmpty()) {
                     return data;
                 }
-                // Without the switch, a true K() and no cache give null rather than a delegate
+                // Without the switch, a call on the main thread and no cache give null rather than a delegate
                 // call.
-                if (AndroidUtils.K()) {
+                if (AndroidUtils.isMainThread()) {
                     return null;
                 }
-                return delegate.u();
+                return delegate.getOptions();
             } catch (Exception ignored) {
                 return null;
             }
@@ -439,27 +439,27 @@ public class ExtensionWrapper extends Extension {
     }
 
     @Override
-    public URI v() {
-        return delegate.v();
+    public URI getSecondaryUri() {
+        return delegate.getSecondaryUri();
     }
 
     @Override
-    public URI w() {
-        return delegate.w();
+    public URI getTertiaryUri() {
+        return delegate.getTertiaryUri();
     }
 
     @Override
-    public URI x() {
-        return delegate.x();
+    public URI getDnsUri() {
+        return delegate.getDnsUri();
     }
 
     @Override
-    public String y() {
-        return delegate.y();
+    public String getUrlFormat() {
+        return delegate.getUrlFormat();
     }
 
     @Override
-    public TimeoutAwareLookup z() {
-        return delegate.z();
+    public TimeoutAwareLookup getConnectionInfo() {
+        return delegate.getConnectionInfo();
     }
 }
