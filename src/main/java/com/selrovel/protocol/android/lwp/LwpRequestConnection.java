@@ -660,9 +660,9 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
                 // timeout, otherwise 0. An auth request that times out while CONNECTED restarts
                 // auth.
                 if (httpRequest2.timeoutMillis >= timeout) {
-                    connection.sendPing(5000L);
+                    connection.ping(5000L, null);
                 } else {
-                    connection.sendPing(0L);
+                    connection.ping(0L, null);
                 }
             }
             boolean isAuth = pending.isAuthRequest(httpRequest2);
