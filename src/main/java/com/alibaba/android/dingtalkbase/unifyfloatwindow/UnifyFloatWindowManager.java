@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkbase.unifyfloatwindow;
 
+import com.alibaba.android.dingtalk.permission.compat.PermissionRequestParams;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -1434,7 +1435,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
     }
 
     public static boolean hasOverlayPermission() {
-        return !PermissionCompat.hasSelfPermissions(ServiceLocator3.getInstance().getApplication(), null,
+        return !PermissionCompat.hasSelfPermissions(ServiceLocator3.getInstance().getApplication(), (PermissionRequestParams) null,
                 "android.permission.SYSTEM_ALERT_WINDOW");
     }
 

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkbase.weather;
 
+import com.alibaba.android.dingtalk.permission.compat.PermissionRequestParams;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -75,7 +76,7 @@ public final class WeatherTask {
         if ((TextUtils.isEmpty(location) && TextUtils.isEmpty(adcode)) || delta > WeatherUtils.INSTANCE.getLocationInterval() * 1000L) {
             // When the permission check fails, both the callback and WeatherHelper receive null.
             // lastRequestTime is left unchanged, so the next call checks again.
-            if (!PermissionCompat.hasSelfPermissions(ServiceLocator3.getInstance().getApplication(), null, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (!PermissionCompat.hasSelfPermissions(ServiceLocator3.getInstance().getApplication(), (PermissionRequestParams) null, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 if (callback != null) {
                     callback.accept(null);
                 }
