@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.selrovel.protocol.Config;
 import com.selrovel.protocol.android.Extension;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.schedule.strategy.IpStrategyBuilder;
@@ -34,21 +33,21 @@ public class CacheHeaderProvider implements HeaderSource {
 
     @Override
     public Map<String, String> getHeaders() {
-        return extension.m();
+        return extension.getHeaders();
     }
 
     @Override
     public Map<String, String> getParams() {
-        return addDefaultHeaders(extension.o());
+        return addDefaultHeaders(extension.getCookies());
     }
 
     @Override
     public Map<String, String> getHeadersFor(int requestType) {
-        return addDefaultHeaders(this.extension.p(requestType));
+        return addDefaultHeaders(this.extension.getParamsForType(requestType));
     }
 
     /**
-     * Drops entries whose key or value fails StringUtils.f. Defaults are added only for keys that
+     * Drops entries whose key or value is empty. Defaults are added only for keys that
      * are still absent, but vhost always overwrites.
      */
     public final Map<String, String> addDefaultHeaders(Map<String, String> originHeaders) {
@@ -57,35 +56,35 @@ public class CacheHeaderProvider implements HeaderSource {
             for (Map.Entry<String, String> entry : originHeaders.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                if (!StringUtils.f(key) && !StringUtils.f(value)) {
+                if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(value)) {
                     headers.put(key, value);
                 }
             }
         }
         if (!headers.containsKey("ua")) {
-            headers.put("ua", AndroidUtils.C());
+            headers.put("ua", AndroidUtils.getUserAgent());
         }
         String ua = headers.get("ua");
-        if (StringUtils.e(ua)) {
-            // Side effect: the chosen ua is also stored in the shared Config.f0 for every later
+        if (StringUtils.isNotEmpty(ua)) {
+            // Side effect: the chosen ua is also stored as the shared AndroidUtils.userAgent for every later
             // request.
-            Config.f0 = ua;
+            AndroidUtils.userAgent = ua;
         }
         if (!headers.containsKey("did")) {
             // With useFakeDid, a fixed did replaces the device value.
-            headers.put("did", useFakeDid ? "ffffffffFFFdidFFFfffffff" : AndroidUtils.i());
+            headers.put("did", useFakeDid ? "ffffffffFFFdidFFFfffffff" : AndroidUtils.getDeviceId());
         }
-        if (this.extension != null && this.extension.H() != null) {
-            headers.put("vhost", this.extension.H());
+        if (this.extension != null && this.extension.getVhost() != null) {
+            headers.put("vhost", this.extension.getVhost());
         }
         // A failing network lookup is ignored, and the net-type or net-stack header is then left
         // out.
         try {
             if (!headers.containsKey("net-type")) {
-                headers.put("net-type", AndroidUtils.x(null, true).a.name);
+                headers.put("net-type", AndroidUtils.getNetworkSnapshotWith(null, true).type.name);
             }
             if (!headers.containsKey("net-stack")) {
-                headers.put("net-stack", String.valueOf(IpStrategyBuilder.c()));
+                headers.put("net-stack", String.valueOf(IpStrategyBuilder.detectIpStackType()));
             }
         } catch (Exception e) {
         }
@@ -96,7 +95,7 @@ public class CacheHeaderProvider implements HeaderSource {
             headers.put("request-type", "2");
         }
         // Logs every header, including ua and did.
-        TraceLogger.info(StringUtils.a("[cacheHeaders] final headers: ", headers.toString()));
+        TraceLogger.info(StringUtils.concat("[cacheHeaders] final headers: ", headers.toString()));
         return headers;
     }
 }
