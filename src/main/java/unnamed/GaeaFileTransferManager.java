@@ -277,8 +277,8 @@ public class GaeaFileTransferManager implements IpcService {
             return null;
         }
         // Logs the path when there is one, otherwise the byte count of the in-memory data.
-        if (!TextUtils.isEmpty(extra.i())) {
-            TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Upload file ", extra.i()));
+        if (!TextUtils.isEmpty(extra.getPath())) {
+            TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Upload file ", extra.getPath()));
         } else if (extra.g() != null) {
             TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Upload data size ", extra.g().length));
         }
@@ -326,8 +326,8 @@ public class GaeaFileTransferManager implements IpcService {
      */
     public final GaeaUploadFile toGaeaUploadFile(UploaderExtra extra) {
         GaeaUploadFile file = new GaeaUploadFile();
-        if (!TextUtils.isEmpty(extra.i())) {
-            file.a = extra.i();
+        if (!TextUtils.isEmpty(extra.getPath())) {
+            file.a = extra.getPath();
             file.b = extra.m();
             File f = new File(file.a);
             file.m = f.length();

@@ -8,6 +8,8 @@ import unnamed.ExtraBase;
 public class UploaderExtra extends ExtraBase {
 
     public String fileName;
+    /** The file to upload (a path wins over in-memory content). */
+    public String filePath;
     public byte[] content;
     public String bizType;
     public String bizId;
@@ -334,5 +336,9 @@ public class UploaderExtra extends ExtraBase {
 
     public boolean isResumable() {
         return resumable;
+    }
+
+    public String getPath() {
+        return filePath;
     }
 }

@@ -2,12 +2,11 @@ package com.selrovel.protocol.file.upload;
 
 /**
  * The file uploader's parameters: the upload parameters plus the state of a file's upload that
- * UploadTask hands out (toExtra) and takes back (applyExtra) — its file, the server's id for it, the
+ * UploadTask hands out (toExtra) and takes back (applyExtra) — the server's id for the file, the
  * fragments sent so far and the channel, token and callback parameter it goes with.
  */
 public class UploaderExtra extends com.selrovel.protocol.upload.UploaderExtra {
 
-    public String filePath;
     public String mediaType;
     public long resumeOffset;
     public String remoteId;
@@ -24,10 +23,6 @@ public class UploaderExtra extends com.selrovel.protocol.upload.UploaderExtra {
 
     public static UploaderExtra cast(com.selrovel.protocol.upload.UploaderExtra extra) {
         return (UploaderExtra) extra;
-    }
-
-    public String getPath() {
-        return filePath;
     }
 
     public long getResumeOffset() {
