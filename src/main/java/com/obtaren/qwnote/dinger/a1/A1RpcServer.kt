@@ -488,41 +488,13 @@ internal class A1RpcServer: DingerServer {
     }
 
     override fun queryDeviceCloudStorageEnabled(deviceId: String, callback: Callback<Boolean>) {
-        queryDeviceSettings(deviceId, listOf("storage_type"), object : Callback<Map<String, String>> {
-            override fun onSuccess(result: Map<String, String>) {
-                // Anything other than exactly "-1" counts as enabled. That includes a map without
-                // "storage_type", so a missing setting reads as cloud storage on.
-                val enabled = result["storage_type"] != STORAGE_TYPE_NONE
-                DingerTraceUtils.i(
-                    TAG,
-                    "[queryDeviceSettings] parsed cloud storage value=${result["storage_type"].orEmpty()} enabled=$enabled",
-                )
-                callback.onSuccess(enabled)
-            }
-
-            override fun onException(code: String, reason: String) {
-                callback.onException(code, reason)
-            }
-        })
+        // Enabled only for a present, non-blank storage_type other than "-1".
+        queryDeviceSettings(deviceId, listOf("storage_type"), CloudStorageEnabledCallback(callback))
     }
 
     override fun queryDeviceIncognitoMode(deviceId: String, callback: Callback<Boolean>) {
-        queryDeviceSettings(deviceId, listOf("enable_incognito_mode"), object : Callback<Map<String, String>> {
-            override fun onSuccess(result: Map<String, String>) {
-                // Only the exact value "1" means enabled. A missing key or any other value reads
-                // as disabled.
-                val enabled = result["enable_incognito_mode"] == "1"
-                DingerTraceUtils.i(
-                    TAG,
-                    "[queryDeviceSettings] parsed incognito enabled=$enabled",
-                )
-                callback.onSuccess(enabled)
-            }
-
-            override fun onException(code: String, reason: String) {
-                callback.onException(code, reason)
-            }
-        })
+        // "1" or "true" means on; a missing key answers null.
+        queryDeviceSettings(deviceId, listOf("enable_incognito_mode"), IncognitoModeCallback(callback))
     }
 
     override fun updateDeviceSetting(
@@ -572,23 +544,7 @@ internal class A1RpcServer: DingerServer {
         queryDeviceSettingsBatch(
             identity,
             listOf("file_encrypt_secret"),
-            object : Callback<Map<String, String>> {
-                override fun onSuccess(result: Map<String, String>) {
-                    // The secret is trimmed, and blank becomes null. Null is delivered through
-                    // onSuccess and means no secret, not an error.
-                    val secret = result["file_encrypt_secret"]?.trim()
-                        ?.takeIf { it.isNotEmpty() }
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[queryFileEncryptionSecret] result hasSecret=${!secret.isNullOrBlank()}"
-                    )
-                    callback.onSuccess(secret)
-                }
-
-                override fun onException(code: String, reason: String) {
-                    callback.onException(code, reason)
-                }
-            },
+            FileEncryptionSecretCallback(callback),
         )
     }
 

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger.a1
 import com.obtaren.qwnote.iot.callback.Callback
 
 internal class FileEncryptionSecretCallback(
-    private val callback: Callback<String>,
+    private val callback: Callback<String?>,
 ) : Callback<Map<String, String>> {
 
     override fun onSuccess(value: Map<String, String>) {

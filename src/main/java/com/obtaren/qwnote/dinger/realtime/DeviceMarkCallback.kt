@@ -5,7 +5,7 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils
 import com.obtaren.qwnote.paas.record.RealtimeMinutesMark
 import com.obtaren.qwnote.paas.record.RealtimeMinutesMarkCallback
 
-private class DeviceMarkCallback(
+internal class DeviceMarkCallback(
     private val callback: RealtimeMinutesMarkCallback,
     private val mark: RealtimeMinutesMark
 ) : Callback<Unit> {

@@ -1430,20 +1430,8 @@ internal class DingerRealtimeMinutesSession(
                 override fun onSuccess(result: RealtimeMinutesMark) {
                     mergeNote(result)
                     // Mirror the mark on the device's own recording timeline.
-                    dingerSession.sendRemark(
-                        currentFid,
-                        noteTime,
-                        REALTIME_STREAM_MARK_TYPE,
-                        object : Callback<Unit> {
-                            override fun onSuccess(unit: Unit) {
-                                callback.onSuccess(result)
-                            }
-
-                            override fun onException(code: String, message: String) {
-                                callback.onFailure(code, message)
-                            }
-                        }
-                    )
+                    // A device without the mark command (deviceCode=408) keeps the server mark.
+                    dingerSession.sendRemark(currentFid, noteTime, REALTIME_STREAM_MARK_TYPE, DeviceMarkCallback(callback, result))
                 }
 
                 override fun onException(qnError: QNError) {
