@@ -184,22 +184,22 @@ public class UploadManager implements ConnectionOptions {
             fileInfoMessage.fileDescription = task.getDigest();
             fileInfoMessage.fileTimestamp = task.getLength();
             byte[] body = UploadUtils.toMsgPackBytes(fileInfoMessage);
-            builder.setHeader("dt", "p");
+            builder.putHeader("dt", "p");
             builder.request.body = body;
         } else {
             builder = HttpRequest2.builder("/up/pre");
-            builder.addHeader("up-req", buildUpReq(task, -1)+buildStreamParams(task));
+            builder.setHeaderValue("up-req", buildUpReq(task, -1)+buildStreamParams(task));
             if(resumeOffset > 0) {
-                builder.addHeader("uip", Long.toString(resumeOffset));
+                builder.setHeaderValue("uip", Long.toString(resumeOffset));
             }
-            builder.addHeader("up-len", Long.toString(task.getLength()));
+            builder.setHeaderValue("up-len", Long.toString(task.getLength()));
             addCid(builder, task.getChecksum());
 
             if(StringUtils.isValid(task.getChecksum())) {
                 FileNameMessage fileNameMessage = new FileNameMessage();
                 fileNameMessage.fileAlias = task.getChecksum();
                 byte[] body = UploadUtils.toMsgPackBytes(fileNameMessage);
-                builder.setHeader("dt", "p");
+                builder.putHeader("dt", "p");
                 builder.request.body = body;
             }
         }
@@ -290,14 +290,14 @@ public class UploadManager implements ConnectionOptions {
                 fileChunkMessage.chunkName = task.getRemoteId();
                 fileChunkMessage.chunkKey = task.getUploadUrl();
                 fileChunkMessage.chunkData = fragInfo.data;
-                builder.setHeader("dt", "p");
+                builder.putHeader("dt", "p");
                 byte[] body = UploadUtils.toMsgPackBytes(fileChunkMessage);
                 builder.request.body = body;
             } else {
                 builder = HttpRequest2.builder("/up/frag");
-                builder.addHeader("up-req", buildUpReq(task, fragInfo.index));
+                builder.setHeaderValue("up-req", buildUpReq(task, fragInfo.index));
                 if (resumeOffset > 0) {
-                    builder.addHeader("uip", Long.toString(resumeOffset));
+                    builder.setHeaderValue("uip", Long.toString(resumeOffset));
                 }
                 addCid(builder, task.getChecksum());
                 builder.request.body = fragInfo.data;
@@ -371,7 +371,7 @@ public class UploadManager implements ConnectionOptions {
             // URL-encoding keeps the checksum usable as a header value. UTF-8 is always available
             // in Java, so the catch is not expected to run.
             String cid = URLEncoder.encode(checksum, "UTF-8");
-            builder.addHeader("up-cid", cid);
+            builder.setHeaderValue("up-cid", cid);
         } catch (UnsupportedEncodingException e) {
             TraceLogger.errorWithThrowable("[upload] cid=" + checksum + " encode Exception ", e);
         }
@@ -469,7 +469,7 @@ public class UploadManager implements ConnectionOptions {
                 fileRequestMessage.fileSize = task.getFragmentCount();
                 fileRequestMessage.mimeType = task.getDigest();
                 fileRequestMessage.bizType = task.getCallbackParam();
-                builder.setHeader("dt", "p");
+                builder.putHeader("dt", "p");
                 byte[] body = UploadUtils.toMsgPackBytes(fileRequestMessage);
                 builder.request.body = body;
             } else {
@@ -494,23 +494,23 @@ public class UploadManager implements ConnectionOptions {
                     sb.append(digest);
                 }
 
-                builder.addHeader("up-req", sb.toString());
+                builder.setHeaderValue("up-req", sb.toString());
                 // up-ver is "priority;authType", e.g. "1;0".
                 String ver = String.valueOf(task.getPriority())+";"+String.valueOf(task.getAuthType());
                 if(task.getChannel() > 0)
-                    builder.addHeader("up-expired-time", String.valueOf(task.getChannel()));
+                    builder.setHeaderValue("up-expired-time", String.valueOf(task.getChannel()));
                 if(task.getRetryCount() > 0)
-                    builder.addHeader("up-width", Integer.toString(task.getRetryCount()));
+                    builder.setHeaderValue("up-width", Integer.toString(task.getRetryCount()));
                 if(task.getFlags() > 0)
-                    builder.addHeader("up-height", Integer.toString(task.getFlags()));
-                builder.addHeader("up-ver", ver);
+                    builder.setHeaderValue("up-height", Integer.toString(task.getFlags()));
+                builder.setHeaderValue("up-ver", ver);
                 if (resumeOffset > 0) {
-                    builder.addHeader("uip", Long.toString(resumeOffset));
+                    builder.setHeaderValue("uip", Long.toString(resumeOffset));
                 }
                 addCid(builder, task.getChecksum());
                 String md5 = task.getCallbackParam();
                 if (!TextUtils.isEmpty(md5)) {
-                    builder.addHeader("up-md5", md5);
+                    builder.setHeaderValue("up-md5", md5);
                 }
                 TraceLogger.infoFormatted("[upload] %s %s crc %s, commit", task.getRemoteId(), task.getFileName(), crc);
             }
