@@ -25,10 +25,10 @@ public class LargeValueStore {
     public static LargeValueHandler largeValueHandler;
     public static boolean enabled = true;
 
-    public final ValueStore store;
+    public final LargeValueFileStore store;
 
     public LargeValueStore(String mmapId) {
-        store = new ValueStore(mmapId);
+        store = new LargeValueFileStore(mmapId);
     }
 
     public static void setEnabled(boolean enabled) {
@@ -79,8 +79,8 @@ public class LargeValueStore {
             return defaultValue;
         }
         LargeValue value = store.get(mmapId, key, shortcut);
-        if (value instanceof StringLargeValue) {
-            return ((StringLargeValue) value).getValue();
+        if (value instanceof StringValue) {
+            return ((StringValue) value).getValue();
         }
         return defaultValue;
     }
@@ -128,10 +128,10 @@ public class LargeValueStore {
         }
         final int valueSize = value.length();
         if (valueSize >= LARGE_VALUE_THRESHOLD) {
-            MmkvLog.log("onPutLargeString, mmapId: " + mmapId + ", key: " + key + ", valueSize: " + valueSize + ", value:" + value);
+            MMKVPreferences.logInfo("onPutLargeString, mmapId: " + mmapId + ", key: " + key + ", valueSize: " + valueSize + ", value:" + value);
             notifyLargeValue(mmapId, key, valueSize);
 
-            LargeValueShortcut shortcut = store.put(mmapId, key, new StringLargeValue(value));
+            LargeValueShortcut shortcut = store.put(mmapId, key, new StringValue(value));
             if (shortcut instanceof LargeStringShortcut) {
                 return ((LargeStringShortcut) shortcut).encode();
             }
