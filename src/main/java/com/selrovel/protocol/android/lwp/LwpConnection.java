@@ -298,7 +298,7 @@ public class LwpConnection implements Connection, IpcService {
 					return;
 				}
 				// 记录数据 ping 的 id，其响应按 pong 处理
-				HttpRequest2 pingRequest = transport.getPingRequest();
+				HttpRequest2 pingRequest = transport.dataPing();
 				if (pingRequest != null) {
 					pingIds.add(pingRequest.getMessageIdString());
 				}

@@ -11,7 +11,8 @@ import unnamed.IpcService;
  */
 public interface LwpConnection2 extends Connection, IpcService {
 
-    HttpRequest2 flush();
+    /** The data ping: the request whose answer counts as the pong (LwpConnection records its id). */
+    HttpRequest2 dataPing();
 
     void sendData(String key, ByteBuffer data, HttpRequest2.ProgressListener listener);
 

@@ -143,7 +143,7 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
     }
 
     @Override
-    public void send(String handle, final ByteBuffer buffer, final HttpRequest2.ProgressListener listener) {
+    public void sendData(String handle, final ByteBuffer buffer, final HttpRequest2.ProgressListener listener) {
         lwsData(buffer, listener);
     }
 
