@@ -103,8 +103,8 @@ public class LwpConnectionWrapper implements LwpConnection2 {
     }
 
     @Override
-    public HttpRequest2 flush() {
-        // A delay of 0 makes ping() use the default 10000 ms timeout. flush() always returns null.
+    public HttpRequest2 dataPing() {
+        // A delay of 0 makes ping() use the default 10000 ms timeout. It always returns null.
         ping(0);
         return null;
     }
