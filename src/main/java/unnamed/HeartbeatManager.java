@@ -581,7 +581,7 @@ public class HeartbeatManager{
         if (keepAlive) {
             conn.ping(thresholdMs);
         } else {
-            conn.flush();
+            conn.dataPing();
         }
 
         if (pending && this.listener != null) {
