@@ -58,6 +58,13 @@ public class AMapLocationClient {
         this.locationListener = listener;
     }
 
+    /** Stops delivering to the listener if it is the one set (the SDK's pair of setLocationListener). */
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.locationListener == listener) {
+            this.locationListener = null;
+        }
+    }
+
     public void setReGeoLocationCallback(AMapLocationListener listener) {
         this.reGeoListener = listener;
     }
@@ -97,13 +104,16 @@ public class AMapLocationClient {
             systemListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
+                    if (!option.mockEnable && location.isFromMockProvider()) {
+                        return;
+                    }
                     if (option.onceLocation) {
                         stopUpdates();
                     }
                     resolve(location, AMapLocation.LOCATION_TYPE_FIX);
                 }
             };
-            manager.requestLocationUpdates(provider, 0L, 0f, systemListener, Looper.getMainLooper());
+            manager.requestLocationUpdates(provider, option.onceLocation ? 0L : option.interval, 0f, systemListener, Looper.getMainLooper());
         } catch (SecurityException e) {
             deliver(locationListener, AMapLocation.error(ERROR_NO_PERMISSION, "location permission missing", e.getMessage()));
             return;

@@ -10,6 +10,9 @@ public class AMapLocationClientOption {
     boolean needAddress = true;
     boolean locationCacheEnable = true;
     long httpTimeOut = 30000L;
+    long interval = 2000L;
+    boolean mockEnable = true;
+    boolean wifiActiveScan;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         this.locationMode = mode;
@@ -31,8 +34,30 @@ public class AMapLocationClientOption {
         return this;
     }
 
+    public boolean isLocationCacheEnable() {
+        return locationCacheEnable;
+    }
+
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
         this.locationCacheEnable = enable;
+        return this;
+    }
+
+    /** The shortest time between two continuous fixes (2000 ms unless set). */
+    public AMapLocationClientOption setInterval(long intervalMillis) {
+        this.interval = intervalMillis;
+        return this;
+    }
+
+    /** false drops fixes that a mock-location app supplied. */
+    public AMapLocationClientOption setMockEnable(boolean enable) {
+        this.mockEnable = enable;
+        return this;
+    }
+
+    /** Kept for the caller; this stand-in locates through Android's providers and scans nothing itself. */
+    public AMapLocationClientOption setWifiActiveScan(boolean enable) {
+        this.wifiActiveScan = enable;
         return this;
     }
 
