@@ -57,7 +57,7 @@ public class UploadTask extends AbstractUploadTask {
                 // A cancelled task whose result has status 3 (logged as STATUS_FORBID) is turned
                 // into an AuthError failure. The return keeps the success record and success
                 // listeners from running.
-                if (canceled && result.getStatus() == 3) {
+                if (canceled && result.getDlpStatus() == 3) {
                     TraceUtils.logTraceInfo("[TAG] UploadService", "file STATUS_FORBID", "base");
                     this.onFailure(new AuthError(400030, AuthError.defaultMessage(), 0));
                     return;
@@ -86,7 +86,7 @@ public class UploadTask extends AbstractUploadTask {
                 response.setMediaId(mediaId);
                 response.setAuthMediaId(authMediaId);
                 response.setMd5(result.getMd5());
-                response.setStatus(result.getStatus());
+                response.setStatus(result.getDlpStatus());
 
                 // Listeners run on the dispatcher under uploadKey and are then cleared, so each
                 // gets one final callback. With a null dispatcher, listeners get no final
