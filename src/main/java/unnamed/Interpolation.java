@@ -16,4 +16,12 @@ public final class Interpolation {
     public static float lerp(float a, float b, float c, float d) {
         return (a - b) * c + d;
     }
+
+    public static double interpolate(double a, double b, double c, double d) {
+        return (a - b) * c + d;
+    }
+
+    public static double lerp(double a, double b, double c, double d) {
+        return (a - b) * c + d;
+    }
 }

@@ -14,7 +14,7 @@ import unnamed.Equality;
 import unnamed.Interpolation;
 import unnamed.MaybeNull;
 import unnamed.NonNullable;
-import unnamed.OctopusPoint2D;
+import unnamed.FrameCenter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -42,7 +42,7 @@ public final class OctopusContour {
 
     // Rotates the source's start index so its points line up best with the target's
     @MaybeNull
-    public final List<OctopusPoint2D> alignContours(@NonNullable List<OctopusPoint2D> source, @NonNullable List<OctopusPoint2D> target) {
+    public final List<FrameCenter> alignContours(@NonNullable List<FrameCenter> source, @NonNullable List<FrameCenter> target) {
         // Returns null unless both lists have the same length, at least three points and pass
         // isValid. The offset search below indexes both lists with one count, so it needs equal
         // lengths.
@@ -50,7 +50,7 @@ public final class OctopusContour {
             // Only the sign of the product matters. If either area is exactly zero, the product is
             // zero and the source keeps its order.
             double targetArea = signedArea(target);
-            List<OctopusPoint2D> oriented;
+            List<FrameCenter> oriented;
             // Opposite winding directions: reverse the source first
             if (signedArea(source) * targetArea < 0.0) {
                 oriented = CollectionsKt.reversed(source);
@@ -59,8 +59,8 @@ public final class OctopusContour {
             }
             // The offset search compares normalized copies, so it matches shape rather than
             // absolute size. The returned list still holds the unnormalized oriented points.
-            List<OctopusPoint2D> normalizedTarget = normalize(target);
-            List<OctopusPoint2D> normalizedSource = normalize(oriented);
+            List<FrameCenter> normalizedTarget = normalize(target);
+            List<FrameCenter> normalizedSource = normalize(oriented);
             int size = target.size();
             double bestError = Double.POSITIVE_INFINITY;
             int bestOffset = 0;
@@ -70,9 +70,9 @@ public final class OctopusContour {
                 int count = target.size();
                 double error = 0.0;
                 for (int index = 0; index < count; index++) {
-                    OctopusPoint2D targetPoint = normalizedTarget.get(index);
+                    FrameCenter targetPoint = normalizedTarget.get(index);
                     int sourceIndex = (index + offset) % oriented.size();
-                    OctopusPoint2D sourcePoint = normalizedSource.get(sourceIndex);
+                    FrameCenter sourcePoint = normalizedSource.get(sourceIndex);
                     double dx = targetPoint.x - sourcePoint.x;
                     double dy = targetPoint.y - sourcePoint.y;
                     error += dy * dy + dx * dx;
@@ -83,7 +83,7 @@ public final class OctopusContour {
                 }
             }
             Iterable<Integer> indices = CollectionsKt.getIndices(oriented);
-            ArrayList<OctopusPoint2D> aligned = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
+            ArrayList<FrameCenter> aligned = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator<Integer> iterator = indices.iterator();
             // Output point i is oriented point (i + bestOffset) mod n. With n = 5 and bestOffset
             // 2, the order is 2, 3, 4, 0, 1.
@@ -100,11 +100,11 @@ public final class OctopusContour {
      * and at t = 0.5 they are 0.125, 0.375, 0.375, 0.125. t = 0 gives start and t = 1 gives the
      * end point.
      */
-    public final OctopusPoint2D cubicPoint(OctopusPoint2D start, OctopusPathSegment.Cubic cubic, double t) {
+    public final FrameCenter cubicPoint(FrameCenter start, PathSegment.Cubic cubic, double t) {
         double u = 1.0 - t;
-        OctopusPoint2D control1 = cubic.control1;
-        OctopusPoint2D control2 = cubic.control2;
-        OctopusPoint2D end = cubic.end;
+        FrameCenter control1 = cubic.firstControl;
+        FrameCenter control2 = cubic.secondControl;
+        FrameCenter end = cubic.end;
         double startWeight = u * u * u;
         double startX = start.x * startWeight;
         double threeU = 3.0 * u;
@@ -118,7 +118,7 @@ public final class OctopusContour {
         double control1Y = control1.y * control1Weight + startY;
         double control2Y = control2Weight * control2.y + control1Y;
         double y = endWeight * end.y + control2Y;
-        return new OctopusPoint2D(x, y);
+        return new FrameCenter(x, y);
     }
 
     /**
@@ -127,35 +127,35 @@ public final class OctopusContour {
      * a MoveTo directly followed by another MoveTo.
      */
     @MaybeNull
-    public final List<List<OctopusPoint2D>> flattenPath(@NonNullable List<? extends OctopusPathSegment> segments) {
-        List<List<OctopusPoint2D>> contours = new ArrayList<>();
-        List<OctopusPoint2D> current = new ArrayList<>();
-        OctopusPoint2D currentPoint = null;
-        OctopusPoint2D subpathStart = null;
-        for (OctopusPathSegment segment : segments) {
-            if (segment instanceof OctopusPathSegment.MoveTo) {
+    public final List<List<FrameCenter>> flattenPath(@NonNullable List<? extends PathSegment> segments) {
+        List<List<FrameCenter>> contours = new ArrayList<>();
+        List<FrameCenter> current = new ArrayList<>();
+        FrameCenter currentPoint = null;
+        FrameCenter subpathStart = null;
+        for (PathSegment segment : segments) {
+            if (segment instanceof PathSegment.Move) {
                 if (!current.isEmpty()) {
                     if (!isValid(current)) {
                         return null;
                     }
                     contours.add(current);
                 }
-                OctopusPoint2D[] points = new OctopusPoint2D[1];
-                OctopusPathSegment.MoveTo moveTo = (OctopusPathSegment.MoveTo) segment;
+                FrameCenter[] points = new FrameCenter[1];
+                PathSegment.Move moveTo = (PathSegment.Move) segment;
                 points[0] = moveTo.point;
                 current = CollectionsKt.mutableListOf(points);
                 subpathStart = moveTo.point;
             } else {
-                if (segment instanceof OctopusPathSegment.LineTo) {
+                if (segment instanceof PathSegment.Line) {
                     if (currentPoint == null) {
                         return null;
                     }
-                    OctopusPathSegment.LineTo lineTo = (OctopusPathSegment.LineTo) segment;
+                    PathSegment.Line lineTo = (PathSegment.Line) segment;
                     current.add(lineTo.point);
                     currentPoint = lineTo.point;
                     continue;
                 }
-                if (segment instanceof OctopusPathSegment.Quadratic) {
+                if (segment instanceof PathSegment.Quad) {
                     if (currentPoint == null) {
                         return null;
                     }
@@ -163,24 +163,24 @@ public final class OctopusContour {
                     // point is already in the list, and the last sample lands exactly on the
                     // segment end.
                     for (int step = 1; step < 25; step++) {
-                        OctopusPathSegment.Quadratic quadratic = (OctopusPathSegment.Quadratic) segment;
+                        PathSegment.Quad quadratic = (PathSegment.Quad) segment;
                         current.add(quadraticPoint(currentPoint, quadratic.control, quadratic.end, step / 24.0));
                     }
-                    currentPoint = ((OctopusPathSegment.Quadratic) segment).end;
+                    currentPoint = ((PathSegment.Quad) segment).end;
                     continue;
                 }
-                if (segment instanceof OctopusPathSegment.Cubic) {
+                if (segment instanceof PathSegment.Cubic) {
                     if (currentPoint == null) {
                         return null;
                     }
                     // Same scheme as quadratics, so each cubic adds 48 points.
                     for (int step = 1; step < 49; step++) {
-                        current.add(cubicPoint(currentPoint, (OctopusPathSegment.Cubic) segment, step / 48.0));
+                        current.add(cubicPoint(currentPoint, (PathSegment.Cubic) segment, step / 48.0));
                     }
-                    currentPoint = ((OctopusPathSegment.Cubic) segment).end;
+                    currentPoint = ((PathSegment.Cubic) segment).end;
                     continue;
                 }
-                if (!Equality.areEqual(segment, OctopusPathSegment.Close.INSTANCE)) {
+                if (!Equality.areEqual(segment, PathSegment.Close.INSTANCE)) {
                     Unreachable.noMatchingBranch();
                     return null;
                 }
@@ -205,9 +205,9 @@ public final class OctopusContour {
     }
 
     // Scales both axes by their largest absolute coordinate
-    public final List<OctopusPoint2D> normalize(List<OctopusPoint2D> points) {
-        Iterable<OctopusPoint2D> iterable = points;
-        Iterator<OctopusPoint2D> iterator = iterable.iterator();
+    public final List<FrameCenter> normalize(List<FrameCenter> points) {
+        Iterable<FrameCenter> iterable = points;
+        Iterator<FrameCenter> iterator = iterable.iterator();
         if (iterator.hasNext()) {
             double maxAbsX = Math.abs(iterator.next().x);
             while (iterator.hasNext()) {
@@ -217,16 +217,16 @@ public final class OctopusContour {
             // and 2 give scale 4 and results -1 and 0.5. Scaling is about the origin, not the
             // centroid.
             double scaleX = Math.max(0.001, maxAbsX);
-            Iterator<OctopusPoint2D> yIterator = iterable.iterator();
+            Iterator<FrameCenter> yIterator = iterable.iterator();
             if (yIterator.hasNext()) {
                 double maxAbsY = Math.abs(yIterator.next().y);
                 while (yIterator.hasNext()) {
                     maxAbsY = Math.max(maxAbsY, Math.abs(yIterator.next().y));
                 }
                 double scaleY = Math.max(0.001, maxAbsY);
-                ArrayList<OctopusPoint2D> normalized = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                for (OctopusPoint2D point : iterable) {
-                    normalized.add(new OctopusPoint2D(point.x / scaleX, point.y / scaleY));
+                ArrayList<FrameCenter> normalized = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                for (FrameCenter point : iterable) {
+                    normalized.add(new FrameCenter(point.x / scaleX, point.y / scaleY));
                 }
                 return normalized;
             }
@@ -238,21 +238,21 @@ public final class OctopusContour {
     }
 
     @MaybeNull
-    public final List<List<OctopusPoint2D>> samplePath(@NonNullable List<? extends OctopusPathSegment> segments, int pathSamplesPerCurve) {
+    public final List<List<FrameCenter>> samplePath(@NonNullable List<? extends PathSegment> segments, int pathSamplesPerCurve) {
         // Open resampling divides by pointCount - 1, so fewer than two samples per subpath is
         // rejected.
         if (pathSamplesPerCurve < 2) {
             return null;
         }
-        List<List<OctopusPoint2D>> contours = flattenPath(segments);
+        List<List<FrameCenter>> contours = flattenPath(segments);
         if (contours == null) {
             return null;
         }
-        ArrayList<List<OctopusPoint2D>> sampled = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contours, 10));
-        for (List<OctopusPoint2D> contour : contours) {
+        ArrayList<List<FrameCenter>> sampled = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contours, 10));
+        for (List<FrameCenter> contour : contours) {
             // Every subpath is resampled as open to the same count. One failure, such as a subpath
             // of zero length, makes the whole result null.
-            List<OctopusPoint2D> resampled = INSTANCE.resamplePolygon(contour, pathSamplesPerCurve, false);
+            List<FrameCenter> resampled = INSTANCE.resamplePolygon(contour, pathSamplesPerCurve, false);
             if (resampled == null) {
                 return null;
             }
@@ -261,7 +261,7 @@ public final class OctopusContour {
         return sampled;
     }
 
-    public final OctopusPoint2D quadraticPoint(OctopusPoint2D start, OctopusPoint2D control, OctopusPoint2D end, double t) {
+    public final FrameCenter quadraticPoint(FrameCenter start, FrameCenter control, FrameCenter end, double t) {
         double u = 1.0 - t;
         double startWeight = u * u;
         double startX = start.x * startWeight;
@@ -272,11 +272,11 @@ public final class OctopusContour {
         double startY = startWeight * start.y;
         double controlY = controlWeight * control.y + startY;
         double y = endWeight * end.y + controlY;
-        return new OctopusPoint2D(x, y);
+        return new FrameCenter(x, y);
     }
 
     // Places pointCount points at equal arc-length spacing along the polyline
-    public final List<OctopusPoint2D> resamplePolygon(List<OctopusPoint2D> contour, int pointCount, boolean closed) {
+    public final List<FrameCenter> resamplePolygon(List<FrameCenter> contour, int pointCount, boolean closed) {
         // When closed, the edge from the last point back to the first counts as a segment. When
         // open, there are n - 1 edges.
         int segmentCount = contour.size();
@@ -289,9 +289,9 @@ public final class OctopusContour {
         int segment = 0;
         int next;
         for (int index = 0; index < segmentCount; index = next) {
-            OctopusPoint2D from = contour.get(index);
+            FrameCenter from = contour.get(index);
             next = index + 1;
-            OctopusPoint2D to = contour.get(next % contour.size());
+            FrameCenter to = contour.get(next % contour.size());
             double previousLength = lengths[index];
             lengths[next] = Math.hypot(to.x - from.x, to.y - from.y) + previousLength;
         }
@@ -310,11 +310,11 @@ public final class OctopusContour {
             }
             Iterable<Integer> range = RangesKt.until(0, pointCount);
             int capacity = CollectionsKt.collectionSizeOrDefault(range, 10);
-            ArrayList<OctopusPoint2D> resampled = new ArrayList<>(capacity);
+            ArrayList<FrameCenter> resampled = new ArrayList<>(capacity);
             Iterator<Integer> iterator = range.iterator();
             while (iterator.hasNext()) {
                 int sampleIndex = ((IntIterator) iterator).nextInt();
-                OctopusPoint2D point;
+                FrameCenter point;
                 // In the open case the final sample is the last contour point itself, not an
                 // interpolated one.
                 if (closed || sampleIndex != divisions) {
@@ -330,8 +330,8 @@ public final class OctopusContour {
                         }
                         segment = upper;
                     }
-                    OctopusPoint2D from = contour.get(segment);
-                    OctopusPoint2D to = contour.get(upper % contour.size());
+                    FrameCenter from = contour.get(segment);
+                    FrameCenter to = contour.get(upper % contour.size());
                     // The 1e-06 floor keeps a repeated consecutive point, whose edge has zero
                     // length, from causing a division by zero.
                     double span = Math.max(1e-06, lengths[upper] - lengths[segment]);
@@ -340,7 +340,7 @@ public final class OctopusContour {
                     double x = Interpolation.lerp(to.x, fromX, fraction, fromX);
                     double fromY = from.y;
                     double y = Interpolation.lerp(to.y, fromY, fraction, fromY);
-                    point = new OctopusPoint2D(x, y);
+                    point = new FrameCenter(x, y);
                 } else {
                     point = CollectionsKt.last(contour);
                 }
@@ -352,13 +352,13 @@ public final class OctopusContour {
     }
 
     @MaybeNull
-    public final List<OctopusPoint2D> sampleContour(@NonNullable List<? extends OctopusPathSegment> segments, int pathSamplesPerCurve) {
+    public final List<FrameCenter> sampleContour(@NonNullable List<? extends PathSegment> segments, int pathSamplesPerCurve) {
         // Rejects fewer than three samples and any path that does not flatten to exactly one
         // subpath. That one subpath is resampled as a closed loop.
         if (pathSamplesPerCurve < 3) {
             return null;
         }
-        List<List<OctopusPoint2D>> contours = flattenPath(segments);
+        List<List<FrameCenter>> contours = flattenPath(segments);
         if (contours == null) {
             return null;
         }
@@ -373,13 +373,13 @@ public final class OctopusContour {
      * (0,0), (1,0), (1,1), (0,1) gives 2, and an empty list gives 0. Its sign follows the winding
      * direction, which is all alignContours uses.
      */
-    public final double signedArea(List<OctopusPoint2D> points) {
+    public final double signedArea(List<FrameCenter> points) {
         Iterator<Integer> iterator = CollectionsKt.getIndices(points).iterator();
         double area = 0.0;
         while (iterator.hasNext()) {
             int index = ((IntIterator) iterator).nextInt();
-            OctopusPoint2D current = points.get(index);
-            OctopusPoint2D following = points.get((index + 1) % points.size());
+            FrameCenter current = points.get(index);
+            FrameCenter following = points.get((index + 1) % points.size());
             area += current.x * following.y - following.x * current.y;
         }
         return area;
@@ -387,7 +387,7 @@ public final class OctopusContour {
 
     // Builds a smooth cubic path through the points (Catmull-Rom style control points)
     @MaybeNull
-    public final List<OctopusPathSegment> toBezierPath(@NonNullable List<OctopusPoint2D> contour, boolean closed) {
+    public final List<PathSegment> toBezierPath(@NonNullable List<FrameCenter> contour, boolean closed) {
         // A closed path needs three points and an open one needs two.
         if (contour.size() < (closed ? 3 : 2)) {
             return null;
@@ -395,8 +395,8 @@ public final class OctopusContour {
         if (!isValid(contour)) {
             return null;
         }
-        OctopusPoint2D first = contour.get(0);
-        List<OctopusPathSegment> path = CollectionsKt.mutableListOf(new OctopusPathSegment[]{new OctopusPathSegment.MoveTo(first)});
+        FrameCenter first = contour.get(0);
+        List<PathSegment> path = CollectionsKt.mutableListOf(new PathSegment[]{new PathSegment.Move(first)});
         int size = contour.size();
         // A closed path gets one extra cubic from the last point back to the first before the
         // Close.
@@ -405,10 +405,10 @@ public final class OctopusContour {
         for (int index = 0; index < segmentCount; index = next) {
             // In open mode, neighbour indices are clamped to the ends, so the first and last
             // tangents use the endpoint itself. In closed mode they wrap around.
-            OctopusPoint2D previous = contour.get(closed ? (index + size - 1) % size : Math.max(0, index - 1));
-            OctopusPoint2D current = contour.get(index);
+            FrameCenter previous = contour.get(closed ? (index + size - 1) % size : Math.max(0, index - 1));
+            FrameCenter current = contour.get(index);
             next = index + 1;
-            OctopusPoint2D following = contour.get(next % size);
+            FrameCenter following = contour.get(next % size);
             int afterIndex = index + 2;
             if (closed) {
                 afterIndex %= size;
@@ -418,7 +418,7 @@ public final class OctopusContour {
                     afterIndex = lastIndex;
                 }
             }
-            OctopusPoint2D after = contour.get(afterIndex);
+            FrameCenter after = contour.get(afterIndex);
             double currentX = current.x;
             double followingX = following.x;
             // Each control point is offset by one sixth of the chord between the neighbours, which
@@ -428,28 +428,28 @@ public final class OctopusContour {
             double currentY = current.y;
             double followingY = following.y;
             double control1Y = (followingY - previous.y) / 6.0 + currentY;
-            OctopusPoint2D control1 = new OctopusPoint2D(control1X, control1Y);
+            FrameCenter control1 = new FrameCenter(control1X, control1Y);
             double control2X = followingX - (after.x - currentX) / 6.0;
             double control2Y = followingY - (after.y - currentY) / 6.0;
-            OctopusPoint2D control2 = new OctopusPoint2D(control2X, control2Y);
-            OctopusPathSegment.Cubic cubic = new OctopusPathSegment.Cubic(following, control1, control2);
+            FrameCenter control2 = new FrameCenter(control2X, control2Y);
+            PathSegment.Cubic cubic = new PathSegment.Cubic(following, control1, control2);
             path.add(cubic);
         }
         if (closed) {
-            OctopusPathSegment.Close close = OctopusPathSegment.Close.INSTANCE;
+            PathSegment.Close close = PathSegment.Close.INSTANCE;
             path.add(close);
         }
         return path;
     }
 
     // At least two finite points, not all the same
-    public final boolean isValid(List<OctopusPoint2D> points) {
+    public final boolean isValid(List<FrameCenter> points) {
         // An empty list or a single point is never valid.
         if (points.size() > 1) {
-            Iterable<OctopusPoint2D> iterable = points;
+            Iterable<FrameCenter> iterable = points;
             boolean isCollection = iterable instanceof Collection;
             if (!isCollection || !((Collection<?>) iterable).isEmpty()) {
-                for (OctopusPoint2D point : iterable) {
+                for (FrameCenter point : iterable) {
                     double x = point.x;
                     if (!Double.isInfinite(x) && !Double.isNaN(x)) {
                         double y = point.y;
@@ -461,7 +461,7 @@ public final class OctopusContour {
                 }
             }
             if (!isCollection || !((Collection<?>) iterable).isEmpty()) {
-                for (OctopusPoint2D point : iterable) {
+                for (FrameCenter point : iterable) {
                     if (!Equality.areEqual(point, points.get(0))) {
                         return true;
                     }
