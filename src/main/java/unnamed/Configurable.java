@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Lets the ServiceRequest settings be read and replaced.
+ * Lets the ConfigItem settings be read and replaced (a ServiceRequest is one too).
  */
 public interface Configurable {
-    ServiceRequest getSettings2();
+    ConfigItem getSettings2();
 
-    void setSettings(ServiceRequest serviceRequest);
+    void setSettings(ConfigItem settings);
 }

@@ -11,7 +11,7 @@ public class WebViewFragmentContainerInterface$$Impl extends WebViewFragmentCont
     public ConfigItem holder;
 
     @Override
-    public ConfigItem getSettings() {
+    public ConfigItem getSettings2() {
         return this.holder;
     }
 
