@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.selrovel.protocol.download.DownloadSegment;
+import com.selrovel.protocol.file.upload.FailureReason;
 
 /**
- * Reports segment start and failure, plus a final callback carrying a DownloadError.
+ * Reports segment start and failure, plus a final callback carrying the failure (null: none).
  */
 public interface DownloadListener3
 extends BaseDownloadListener
@@ -12,5 +13,5 @@ extends BaseDownloadListener
 
 	void onSegmentFailed(DownloadSegment downloadSegment);
 
-	void onFinished(DownloadError downloadError);
+	void onFinished(FailureReason.Failure downloadError);
 }

@@ -147,7 +147,7 @@ public class GaeaFileTransferManager implements IpcService {
 
     public final String retryDownload(PendingTask task) {
         if (task != null) {
-            TransferExtra request = task.request;
+            ExtraBase request = task.request;
             BaseDownloadListener callback = task.callback;
             // A request and callback of mismatched types return null, so the task stays queued.
             if ((request instanceof DownloaderExtra) && (callback instanceof DownloadListener3)) {
@@ -310,7 +310,7 @@ public class GaeaFileTransferManager implements IpcService {
 
     public final String retryUpload(PendingTask task) {
         if (task != null) {
-            TransferExtra request = task.request;
+            ExtraBase request = task.request;
             BaseDownloadListener callback = task.callback;
             if ((request instanceof UploaderExtra) && (callback instanceof UploadListener)) {
                 return startUpload((UploaderExtra) request, (UploadListener) callback, true);
@@ -384,7 +384,7 @@ public class GaeaFileTransferManager implements IpcService {
                     PendingTask task = entry.getValue();
                     String result = null;
                     if (task != null) {
-                        TransferExtra request = task.request;
+                        ExtraBase request = task.request;
                         if (request instanceof UploaderExtra) {
                             result = retryUpload(task);
                         } else if (request instanceof DownloaderExtra) {
@@ -403,13 +403,13 @@ public class GaeaFileTransferManager implements IpcService {
 
     public static class PendingTask {
         public BaseDownloadListener callback;
-        public TransferExtra request;
+        public ExtraBase request;
 
         /**
          * Request and callback are stored as given. The retry methods check their types before
          * use.
          */
-        public PendingTask(TransferExtra request, BaseDownloadListener listener) {
+        public PendingTask(ExtraBase request, BaseDownloadListener listener) {
             this.request = request;
             this.callback = listener;
         }

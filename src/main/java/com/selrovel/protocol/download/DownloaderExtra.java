@@ -2,13 +2,13 @@ package com.selrovel.protocol.download;
 
 import java.util.Map;
 
-import unnamed.BaseExtra;
+import unnamed.ExtraBase;
 
 /**
  * Download request parameters.
  */
 
-public class DownloaderExtra extends BaseExtra {
+public class DownloaderExtra extends ExtraBase {
 
     public String path;
     public long size = -1;

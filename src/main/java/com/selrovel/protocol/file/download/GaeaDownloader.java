@@ -8,10 +8,10 @@ import com.selrovel.protocol.android.LWP;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.download.DownloadSegment;
 import com.selrovel.protocol.download.DownloaderExtra;
+import com.selrovel.protocol.file.upload.FailureReason;
 
 import java.util.Map;
 
-import unnamed.DownloadError;
 import unnamed.DownloadListener3;
 import unnamed.GaeaFileTransferManager;
 
@@ -231,7 +231,7 @@ public class GaeaDownloader implements FileDownloadApi {
                 }
 
                 @Override
-                public void onFinished(DownloadError e) {
+                public void onFinished(FailureReason.Failure e) {
                     if (controller != null && controller.isCanceled()) {
                         TraceLogger.infoFormatted("[gaea-down] down is already canceled %s (onFailed)", hash);
                         return;
@@ -245,7 +245,7 @@ public class GaeaDownloader implements FileDownloadApi {
                     // UNKNOWN_ERROR.
                     if (e != null) {
                         errorCodeStr = String.valueOf(e.getCode());
-                        reason = e.getReason();
+                        reason = e.getMessage();
                     } else {
                         Constants.ErrorCode errorCode = Constants.ErrorCode.UNKNOWN_ERROR;
                         errorCodeStr = String.valueOf(errorCode.code());
