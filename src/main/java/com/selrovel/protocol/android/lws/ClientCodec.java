@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.abstractj.kalium.SodiumJNI;
+import org.abstractj.kalium.NaCl;
 
 import unnamed.CipherState;
 
@@ -44,15 +44,14 @@ public class ClientCodec {
     }
 
     /**
-     * Set only when the native library loads and sodium_init returns 0. A load failure is logged,
+     * Set only when libsodium loads (through kalium) and sodium_init returns 0. A load failure is logged,
      * not thrown, so the class still initializes.
      */
     public static boolean kaliumLoaded = false;
 
     static {
         try {
-            System.loadLibrary("kaliumjni");
-            int sodium_init_ret = SodiumJNI.sodium_init();
+            int sodium_init_ret = NaCl.init();
             if (sodium_init_ret == 0) {
                 kaliumLoaded = true;
                 TraceLogger.info("[lws] load kalium succ");

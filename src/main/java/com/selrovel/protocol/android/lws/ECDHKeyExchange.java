@@ -1,9 +1,9 @@
 package com.selrovel.protocol.android.lws;
 
-import org.abstractj.kalium.SodiumJNI;
+import org.abstractj.kalium.NaCl;
 
 /**
- * ECDH key exchange on top of Kalium's SodiumJNI.
+ * ECDH key exchange on top of kalium's libsodium binding (X25519).
  */
 public class ECDHKeyExchange {
 
@@ -13,12 +13,12 @@ public class ECDHKeyExchange {
     public byte[] sharedSecret;
 
     /**
-     * Fills a random 32-byte private key and derives the public key from it. The native library
-     * must already be loaded.
+     * Fills a random 32-byte private key and derives the public key from it. libsodium
+     * must load.
      */
     public ECDHKeyExchange() {
-        SodiumJNI.randombytes_buf(privateKey, KEY_LENGTH);
-        SodiumJNI.crypto_scalarmult_base(this.publicKey, privateKey);
+        NaCl.sodium().randombytes(privateKey, KEY_LENGTH);
+        NaCl.sodium().crypto_scalarmult_base(this.publicKey, privateKey);
     }
 
     public byte[] getPublicKey() {
@@ -31,7 +31,7 @@ public class ECDHKeyExchange {
     public byte[] computeSharedSecret(byte[] publicKey) {
         if (this.sharedSecret == null) {
             this.sharedSecret = new byte[KEY_LENGTH];
-            SodiumJNI.crypto_scalarmult(this.sharedSecret, this.privateKey, publicKey);
+            NaCl.sodium().crypto_scalarmult_curve25519(this.sharedSecret, this.privateKey, publicKey);
         }
         return this.sharedSecret;
     }
