@@ -108,7 +108,7 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
     }
 
     @Override
-    public void lwsData(ByteBuffer byteBuffer,
+    public void writeEncoded(ByteBuffer byteBuffer,
                         HttpRequest2.ProgressListener callback) {
         // size is taken before encoding. Every written packet reports progress 0 of that size to
         // the callback.
@@ -144,21 +144,21 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
 
     @Override
     public void sendData(String handle, final ByteBuffer buffer, final HttpRequest2.ProgressListener listener) {
-        lwsData(buffer, listener);
+        writeEncoded(buffer, listener);
     }
 
     @Override
-    public void heartbeatAck() {
-        onPong();
+    public void onPongTimeout() {
+        stopHeartbeat();
     }
 
     @Override
-    public int getType() {
+    public int getPriority() {
         return 1;
     }
 
     @Override
-    public void lwsControl(byte[] data, int opCode) {
+    public void sendCommand(byte[] data, int opCode) {
         try {
             // Null or empty data is only logged and nothing is sent. Every Throwable is logged and
             // swallowed, so callers never see an error.
@@ -186,13 +186,13 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
     }
 
     @Override
-    public void pong() {
+    public void onHandshake() {
         sendPong();
     }
 
     @Override
     public boolean ping(long throughput) {
-        return sendPing(throughput);
+        return ping2(throughput);
     }
 
     public class HeartbeatTask extends IOExecutor.Task2 {
@@ -224,7 +224,7 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
     }
 
     @Override
-    public boolean sendPing(long throughput) {
+    public boolean ping2(long throughput) {
         // The check-and-set under lock keeps at most one ping in flight. A second call returns
         // false until a pong or the heartbeat timeout clears the flag.
         synchronized (lock) {
@@ -245,12 +245,12 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
     }
 
     @Override
-    public byte[] getPongFrame() {
+    public byte[] getPongBytes() {
         return ClientSideCodec.encodeFrame(tlsContext.buildPong()).array();
     }
 
     @Override
-    public byte[] getPingFrame() {
+    public byte[] getPingBytes() {
         return ClientSideCodec.encodeFrame(tlsContext.buildPing()).array();
     }
 
@@ -452,7 +452,7 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
     }
 
     @Override
-    public void onPong() {
+    public void stopHeartbeat() {
         // A pong ends the ping in flight: it clears the flag, stops the timer and cancels the
         // heartbeat timeout.
         synchronized (lock) {
@@ -471,7 +471,7 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
 
     @Override
     public HttpRequest2 dataPing() {
-        // This shares pingPending with sendPing, so a data ping and a frame ping never overlap. It
+        // This shares pingPending with ping2, so a data ping and a frame ping never overlap. It
         // returns null while one is pending.
         synchronized (lock) {
             if (pingPending) {
@@ -490,7 +490,7 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
             // and guarded by the same heartbeat timeout.
             request = HttpRequest2.create("/!");
             ByteBuffer buffer = codecHandler.encode(request);
-            lwsData(buffer, null);
+            writeEncoded(buffer, null);
             executor.submitTask(heartbeatTask);
             return request;
         } catch (IOException e) {
@@ -521,7 +521,7 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
             @Override
             public void onStart() {
                 TraceLogger.infoFormattedWithPrefix(getLogTag(), "[Wtls] %s server pong", LwpSession.this.toString());
-                onPong();
+                stopHeartbeat();
             }
 
             @Override

@@ -174,7 +174,7 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
             heartbeatTask.setDelay(10000);
         }
         // If no pong arrives before the delay, HeartbeatTask runs and reports onHeartbeat.
-        // handlePong removes it when the pong does arrive.
+        // stopHeartbeat removes it when the pong does arrive.
         executor.submitTask(heartbeatTask);
         return true;
 	}
@@ -221,11 +221,11 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
 
     @Override
     public void onPongTimeout() {
-        handlePong();
+        stopHeartbeat();
     }
 
 	@Override
-	public void handlePong() {
+	public void stopHeartbeat() {
         synchronized (lock){
             pinging = false;
         }
@@ -315,7 +315,7 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
     }
 
     @Override
-    public int getStackType() {
+    public int getPriority() {
         return 2;
     }
 
@@ -340,7 +340,7 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
 	}
 
 	@Override
-	public void writeBytes(byte[] data, int type) {
+	public void sendCommand(byte[] data, int type) {
 
 	}
 
@@ -678,7 +678,7 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
             
             @Override
             public void onPong() {
-            	handlePong();
+            	stopHeartbeat();
             }
             
             @Override
