@@ -55,6 +55,18 @@ public class LocalStream extends Stream implements ILocalStream {
         return audioAutoMix;
     }
 
+    /**
+     * Readies the stream for a publish: a disposed stream, or one without media, fails (5004, as
+     * the clients' other local-stream checks answer; GUESS), any other succeeds.
+     */
+    public void prepareForPublish(owt.base.ActionCallback callback) {
+        if (disposed || mediaStream == null) {
+            callback.onFailure(new OwtError(5004, "Local stream is not ready for publishing."));
+            return;
+        }
+        callback.onSuccess(null);
+    }
+
     /** Releases the stream's tracks; a disposed stream carries no media. */
     public void dispose() {
         if (mediaStream != null) {

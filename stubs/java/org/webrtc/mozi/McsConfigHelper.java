@@ -88,6 +88,13 @@ public class McsConfigHelper {
 
     private final OnePCConfig onePCConfig = new OnePCConfig();
 
+    /** Whether the engine's BBR congestion control is on (the stand-in engine sends no media; kept). */
+    private volatile boolean bbrWebrtcEnabled;
+
+    public void enableBbrWebrtc(boolean enabled) {
+        bbrWebrtcEnabled = enabled;
+    }
+
     public OnePCConfig getOnePCConfig() {
         return onePCConfig;
     }

@@ -64,4 +64,13 @@ public class SdkConfig {
     public boolean isOptimizeRepublish() {
         return false;
     }
+
+    public boolean isEnableDownNetworkWeakCheck() {
+        return false;
+    }
+
+    /** The downlink weak-network check interval, ms (the check is off). */
+    public long getDownNetworkWeakCheckInterval() {
+        return 0L;
+    }
 }

@@ -40,4 +40,21 @@ public class SignalConfig {
     public boolean supportSignalingMigration() {
         return false;
     }
+
+    /** The subscribe scheduling delay, ms (none). */
+    public int subDelayTimeInMs() {
+        return 0;
+    }
+
+    public boolean collateOnFailureOnly() {
+        return false;
+    }
+
+    public boolean dontRemoveUsedSsrcsIfUnsubFail() {
+        return false;
+    }
+
+    public boolean enableSubVideoProfile() {
+        return false;
+    }
 }
