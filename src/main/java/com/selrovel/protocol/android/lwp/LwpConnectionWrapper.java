@@ -68,7 +68,7 @@ public class LwpConnectionWrapper implements LwpConnection2 {
     public final Queue<String> pendingAcks = new ConcurrentLinkedQueue<String>();
 
     /**
-     * Written from connection callbacks and read by onWritable and the heartbeat task, hence
+     * Written from connection callbacks and read by onConnected and the heartbeat task, hence
      * volatile.
      */
     public volatile Status status = Status.INIT;
@@ -82,13 +82,13 @@ public class LwpConnectionWrapper implements LwpConnection2 {
         this.connection = connection;
         // Underlying events are re-dispatched with this wrapper, not the inner connection, as the
         // source.
-        this.connection.addListener(new ConnectionListener2());
+        this.connection.addListener(new StreamEventListener());
         this.heartbeatTask = new HeartbeatTask();
         this.codecDecoders = new HashMap<String, CodecDecoder>(1);
     }
 
     @Override
-    public void removeListener(ConnectionListener connectionListener) {
+    public void removeListener(ConnectionListener2 connectionListener) {
         // Only LwpListener instances are accepted. Anything else goes to ExceptionHelper3.fail.
         if (connectionListener instanceof LwpListener) {
             listeners.remove(connectionListener);
@@ -137,7 +137,7 @@ public class LwpConnectionWrapper implements LwpConnection2 {
     }
 
     @Override
-    public IpcService.LogTag getTraceContext() {
+    public IpcService.LogTag getLogTag() {
         if (connection instanceof IpcService) {
             return ((IpcService) connection).getTraceContext();
         }
@@ -145,7 +145,7 @@ public class LwpConnectionWrapper implements LwpConnection2 {
     }
 
     @Override
-    public void addListener(ConnectionListener connectionListener) {
+    public void addListener(ConnectionListener2 connectionListener) {
         if (connectionListener instanceof LwpListener) {
             listeners.add((LwpListener) connectionListener);
         } else {
@@ -286,27 +286,27 @@ public class LwpConnectionWrapper implements LwpConnection2 {
         codecDecoders.remove(key);
     }
 
-    public class ConnectionListener2 implements StreamConnection.StreamListener {
+    public class StreamEventListener implements StreamConnection.StreamListener {
 
 
         @Override
-        public void onWritable(Connection connection) {
-            // Writability is forwarded only while CONNECTED.
+        public void onConnected(Connection connection) {
+            // onConnected is forwarded only while CONNECTED.
             if (status == Status.CONNECTED) {
-                for (ConnectionListener listener : listeners) {
+                for (LwpListener listener : listeners) {
                     if (listener != null) {
-                        listener.onWritable(LwpConnectionWrapper.this);
+                        listener.onConnected(LwpConnectionWrapper.this);
                     }
                 }
             }
         }
 
         @Override
-        public void onConnectFailed(Connection conn, Throwable e) {
+        public void onFailure(Connection conn, Throwable e) {
             status = Status.CONNECTFAILED;
-            for (ConnectionListener listener : listeners) {
+            for (LwpListener listener : listeners) {
                 if (listener != null) {
-                    listener.onConnectFailed(LwpConnectionWrapper.this, e);
+                    listener.onFailure(LwpConnectionWrapper.this, e);
                 }
             }
         }
@@ -316,7 +316,7 @@ public class LwpConnectionWrapper implements LwpConnection2 {
             status = Status.CLOSED;
             // Cancels the pending ping timeout so it cannot fire after the connection closes.
             executor.remove(heartbeatTask);
-            for (ConnectionListener listener : listeners) {
+            for (LwpListener listener : listeners) {
                 if (listener != null) {
                     listener.onDisconnect(LwpConnectionWrapper.this, e);
                 }
@@ -329,15 +329,15 @@ public class LwpConnectionWrapper implements LwpConnection2 {
         }
 
         @Override
-        public void onConnected(Connection connection) {
-            // socketTimer runs from onConnecting to here and measures connect time.
+        public void onAuthenticated(Connection connection) {
+            // socketTimer runs from onClose (reconnecting) to here and measures connect time.
             owner.socketTimer.stop();
             status = Status.CONNECTED;
-            for (ConnectionListener listener : listeners) {
+            for (LwpListener listener : listeners) {
                 if (listener != null) {
+                    listener.onAuthenticated(LwpConnectionWrapper.this);
+                    // Every listener also gets onConnected right after onAuthenticated.
                     listener.onConnected(LwpConnectionWrapper.this);
-                    // Every listener also gets onWritable right after onConnected.
-                    listener.onWritable(LwpConnectionWrapper.this);
                 }
             }
         }
@@ -391,18 +391,18 @@ public class LwpConnectionWrapper implements LwpConnection2 {
         }
 
         @Override
-        public void onDataReceived(Connection conn, ByteBuffer buffer) {
+        public void onData(Connection conn, ByteBuffer buffer) {
             // Non-stream data reaches handleData with a null key.
             handleData(null, conn, buffer);
         }
 
         @Override
-        public void onConnecting(Connection connection) {
+        public void onClose(Connection connection) {
             status = Status.CONNECTING;
             owner.socketTimer.start();
-            for (ConnectionListener listener : listeners) {
+            for (LwpListener listener : listeners) {
                 if (listener != null) {
-                    listener.onConnecting(LwpConnectionWrapper.this);
+                    listener.onClose(LwpConnectionWrapper.this);
                 }
             }
         }
