@@ -1325,22 +1325,22 @@ public class LwpConnection implements Connection, IpcService {
 		if (quicEnabled) {
 			final QuicConnection quic = new QuicConnection(connectionType,
 					taskExecutor);
-			quic.logTag =
-					buildLogTag("quic", connectionType, quic.getConnectionKey());
+			quic.setListenerCallback(
+					buildLogTag("quic", connectionType, quic.getConnectionKey()));
 			transport = new LwpConnectionWrapper(connectionMonitor, quic,
 					taskExecutor, codec);
 		} else if (libLoaded) {
 			final TcpNioConnection nio = new TcpNioConnection(connectionType,
 					taskExecutor);
-			nio.logTag =
-					buildLogTag("nio", connectionType, nio.connId);
+			nio.setListenerCallback(
+					buildLogTag("nio", connectionType, nio.connectionId));
 			transport = new LwsConnection(connectionMonitor, nio, taskExecutor,
 					vhost, enableLws, codec);
 		} else {
 			final TcpNioConnection nio = new TcpNioConnection(connectionType,
 					taskExecutor);
-			nio.logTag =
-					buildLogTag("nio-old", connectionType, nio.connId);
+			nio.setListenerCallback(
+					buildLogTag("nio-old", connectionType, nio.connectionId));
 			transport = new LwpSession(connectionMonitor, nio, taskExecutor,
 					vhost, enableLws, codec);
 		}
