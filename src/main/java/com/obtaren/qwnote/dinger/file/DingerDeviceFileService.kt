@@ -546,18 +546,9 @@ internal class DingerDeviceFileService(
       return
     }
     // 最后查询设备状态是否空闲
-    session.queryDeviceStatus(object : Callback<DingerDeviceStatus> {
-      override fun onSuccess(status: DingerDeviceStatus) {
-        // Only the exact audio status "idle" lets the action run. Any other status is reported
-        // as recording (409).
-        if (status.recordingStatus.audioStatus == DEVICE_STATUS_IDLE) action()
-        else onError(ERROR_DEVICE_RECORDING, MSG_DEVICE_RECORDING)
-      }
-
-      override fun onException(code: String, msg: String) {
-        onError(code, msg)
-      }
-    })
+    // Only the exact audio status "idle" lets the action run; any other is reported as recording
+    // (409).
+    session.queryDeviceStatus(RunWhenDeviceIdleCallback(action, onError))
   }
 
   private fun startSyncWhenIdle(

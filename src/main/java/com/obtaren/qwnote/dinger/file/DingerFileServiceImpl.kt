@@ -623,15 +623,8 @@ class DingerFileServiceImpl internal constructor(
     }
 
     private fun reportLastSyncFid(deviceId: String, fid: Long) {
-        server.updateLastSyncFid(deviceId, fid, object : Callback<Unit> {
-            override fun onSuccess(result: Unit) {
-                DingerTraceUtils.i(TAG, "[reportLastSyncFid] success deviceId=$deviceId fid=$fid")
-            }
-
-            override fun onException(code: String, msg: String) {
-                DingerTraceUtils.w(TAG, "[reportLastSyncFid] failed deviceId=$deviceId fid=$fid code=$code msg=$msg")
-            }
-        })
+        // A reported fid is also kept on the stored bound device.
+        server.updateLastSyncFid(deviceId, fid, ReportLastSyncFidCallback(deviceId, fid))
     }
 
     fun cloudExportFileSizes(
@@ -927,23 +920,9 @@ class DingerFileServiceImpl internal constructor(
             fileType = "ogg",
             accountType = entry.accountType,
             accountId = entry.accountId,
-            callback = object : Callback<String> {
-                override fun onSuccess(result: String) {
-                    // The downloaded path is used directly. Duration and encryption are taken from
-                    // the entry read before the download.
-                    prepared[mergeKey(identity)] = MergeInput(
-                        identity = identity,
-                        filePath = result,
-                        durationMs = duration,
-                        encrypted = encrypt,
-                    )
-                    prepareMergeFiles(identities, index + 1, prepared, listener)
-                }
-
-                override fun onException(code: String, msg: String) {
-                    failMerge(code, msg, listener)
-                }
-            },
+            // The downloaded path is used directly. Duration and encryption are taken from the
+            // entry read before the download.
+            callback = PrepareMergeCallback(prepared, identity, duration, encrypt, this, identities, index, listener),
         )
     }
 
@@ -1722,25 +1701,7 @@ class DingerFileServiceImpl internal constructor(
     private fun uploadLoggingCallback(
         request: DingerUploadRequest,
         callback: Callback<DingerManagedMinutesFile>,
-    ): Callback<DingerManagedMinutesFile> {
-        return object : Callback<DingerManagedMinutesFile> {
-            override fun onSuccess(result: DingerManagedMinutesFile) {
-                DingerTraceUtils.i(
-                    TAG,
-                    "[uploadFile] success deviceId=${request.deviceId} fid=${request.fid} fileId=${result.fileId}",
-                )
-                callback.onSuccess(result)
-            }
-
-            override fun onException(code: String, msg: String) {
-                DingerTraceUtils.w(
-                    TAG,
-                    "[uploadFile] failed deviceId=${request.deviceId} fid=${request.fid} code=$code msg=$msg",
-                )
-                callback.onException(code, msg)
-            }
-        }
-    }
+    ): Callback<DingerManagedMinutesFile> = UploadLoggingCallback(request, callback)
 
     // A placeholder is an entry with status 2, no mobile URL, and a purely numeric minutesId.
     private fun isLegacyPlaceholder(entry: DingerFileEntry): Boolean {
@@ -1768,25 +1729,7 @@ class DingerFileServiceImpl internal constructor(
     private fun generateMinutesLoggingCallback(
         request: DingerGenerateMinutesRequest,
         callback: Callback<DingerGenerateMinutesResult>,
-    ): Callback<DingerGenerateMinutesResult> {
-        return object : Callback<DingerGenerateMinutesResult> {
-            override fun onSuccess(result: DingerGenerateMinutesResult) {
-                DingerTraceUtils.i(
-                    TAG,
-                    "[generateMinutes] success deviceId=${request.deviceId} fid=${request.fid} minutesId=${result.minutesId}",
-                )
-                callback.onSuccess(result)
-            }
-
-            override fun onException(code: String, msg: String) {
-                DingerTraceUtils.w(
-                    TAG,
-                    "[generateMinutes] failed deviceId=${request.deviceId} fid=${request.fid} code=$code msg=$msg",
-                )
-                callback.onException(code, msg)
-            }
-        }
-    }
+    ): Callback<DingerGenerateMinutesResult> = GenerateMinutesLoggingCallback(request, callback)
 
     private fun submitGenerateMinutes(
         request: DingerGenerateMinutesRequest,
@@ -1807,22 +1750,8 @@ class DingerFileServiceImpl internal constructor(
             identity = identity,
             state = DingerGenerateMinutesTaskState.SUBMITTING,
         )
-        requestGenerateMinutes(request, object : Callback<DingerGenerateMinutesResult> {
-            override fun onSuccess(result: DingerGenerateMinutesResult) {
-                // An async result leaves the task GENERATING. A sync result finishes it as
-                // SUCCEEDED.
-                if (result.async) {
-                    generateMinutesState.update(identity, DingerGenerateMinutesTaskState.GENERATING)
-                } else {
-                    generateMinutesState.finish(identity, DingerGenerateMinutesTaskState.SUCCEEDED)
-                }
-                callback.onSuccess(result)
-            }
-
-            override fun onException(code: String, msg: String) {
-                finishGenerateMinutes(request, code, msg, callback)
-            }
-        })
+        // An async result leaves the task GENERATING, a sync result finishes it as SUCCEEDED.
+        requestGenerateMinutes(request, SubmitGenerateMinutesCallback(request, this, callback))
     }
 
     private fun requestGenerateMinutes(
@@ -2093,29 +2022,14 @@ class DingerFileServiceImpl internal constructor(
         )
     }
 
+    // The upload path (reportSyncWhenCreated) also marks the entry upload-failed when the creation
+    // fails; a plain create does not.
     private fun ensureCloudFileCallback(
         entry: DingerFileEntry,
         identity: DingerFileIdentity,
         reportSyncWhenCreated: Boolean,
         callback: Callback<DingerFileEntry>,
-    ): Callback<FileDTO> {
-        return object : Callback<FileDTO> {
-            override fun onSuccess(dto: FileDTO) {
-                cloudFileCreationKeys.remove(identity)
-                // The created cloud record is merged into the stored entry, which is then reported.
-                val repository = localFileRepository()
-                repository?.updateCloudFile(entry.deviceId, entry.fid, dto)
-                val result = repository?.fileEntry(entry.deviceId, entry.fid) ?: entry
-                notifyFileListChanged(result.deviceId, result.fid, result.fileId)
-                callback.onSuccess(result)
-            }
-
-            override fun onException(code: String, msg: String) {
-                cloudFileCreationKeys.remove(identity)
-                callback.onException(code, msg)
-            }
-        }
-    }
+    ): Callback<FileDTO> = EnsureCloudFileCallback(entry, this, identity, callback, reportSyncWhenCreated)
 
     private fun cleanupPendingIncognitoFiles(session: DingerSession) {
         val repository = localFileRepository() ?: return
@@ -2547,39 +2461,12 @@ class DingerFileServiceImpl internal constructor(
         // Every target in a group shares one account, so the first target's account is used for
         // the whole group.
         val first = currentTargets.first()
-        val cloudCallback = object : Callback<List<FileDTO>> {
-            override fun onSuccess(result: List<FileDTO>) {
-                // The local state changes only after the server accepts the group.
-                currentTargets.forEach { target ->
-                    applyLocalFileOperation(repository, operation, target)
-                }
-                cloudTargets.addAll(currentTargets)
-                updateCloudFileRecycleStateByAccount(
-                    repository = repository,
-                    operation = operation,
-                    accountTargets = accountTargets,
-                    index = index + 1,
-                    localTargets = localTargets,
-                    cloudTargets = cloudTargets,
-                    failure = failure,
-                    callback = callback,
-                )
-            }
-
-            // Only the first failure is kept. Later groups are still attempted.
-            override fun onException(code: String, msg: String) {
-                updateCloudFileRecycleStateByAccount(
-                    repository = repository,
-                    operation = operation,
-                    accountTargets = accountTargets,
-                    index = index + 1,
-                    localTargets = localTargets,
-                    cloudTargets = cloudTargets,
-                    failure = failure ?: (code to msg),
-                    callback = callback,
-                )
-            }
-        }
+        // The local state changes only after the server accepts the group (the targets it sends
+        // back, or all of them for an empty answer); only the first failure is kept and later
+        // groups are still attempted.
+        val cloudCallback = UpdateCloudFileRecycleStateCallback(
+            currentTargets, cloudTargets, this, repository, operation, accountTargets, index, localTargets, failure, callback,
+        )
         if (operation == DingerFileOperation.RECOVER) {
             server.recoverCloudFiles(currentTargets.map { it.fileId }, first.accountType.takeIf { it >= 0 }, first.accountId, cloudCallback)
         } else {
@@ -2615,38 +2502,10 @@ class DingerFileServiceImpl internal constructor(
             groupId,
             first.accountType.takeIf { it >= 0 },
             first.accountId,
-            object : Callback<Int> {
-                override fun onSuccess(result: Int) {
-                    currentTargets.forEach { target ->
-                        repository.updateGroupId(target.deviceId, target.fid, groupId)
-                        notifyFileListChanged(target.deviceId, target.fid)
-                    }
-                    cloudTargets.addAll(currentTargets)
-                    updateCloudFileGroupsByAccount(
-                        repository = repository,
-                        accountTargets = accountTargets,
-                        index = index + 1,
-                        groupId = groupId,
-                        localTargets = localTargets,
-                        cloudTargets = cloudTargets,
-                        failure = failure,
-                        callback = callback,
-                    )
-                }
-
-                override fun onException(code: String, msg: String) {
-                    updateCloudFileGroupsByAccount(
-                        repository = repository,
-                        accountTargets = accountTargets,
-                        index = index + 1,
-                        groupId = groupId,
-                        localTargets = localTargets,
-                        cloudTargets = cloudTargets,
-                        failure = failure ?: (code to msg),
-                        callback = callback,
-                    )
-                }
-            },
+            // Only a positive count moves the group; a zero count is an error unless one was kept.
+            UpdateCloudFileGroupsCallback(
+                currentTargets, cloudTargets, this, repository, accountTargets, index, groupId, localTargets, failure, callback,
+            ),
         )
     }
 
