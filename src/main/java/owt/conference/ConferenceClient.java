@@ -2473,7 +2473,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         updateCompositorStream2(id, webcameraStream.id());
                         // An unsubscribed camera stream is reported to the event observer and
                         // tracked. Both steps are skipped when no observer is set.
-                        if (webcameraStream.getSubscribeInfo().getSubscription() == null) {
+                        if (webcameraStream.getSubscribeInfo().getStreamSource() == null) {
                             if (eventObserver != null) {
                                 eventObserver.onEvent(webcameraStream);
                                 compositeSubscribeManager.addCompositeStreamSubscribeInfo(webcameraStream);
