@@ -58,10 +58,10 @@ public class GaeaFileTransferManager implements IpcService {
                 TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cancel file: %s from cache", key);
                 return;
             }
-            GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
+            GaeaLwp lwp = GaeaLwpManager.getInstance().getGaeaLwp();
             if (lwp != null) {
                 TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cancel file: %s from running-task", key);
-                lwp.d(key);
+                lwp.cancelDownloadFile(key);
             }
         }
     }
@@ -73,10 +73,10 @@ public class GaeaFileTransferManager implements IpcService {
                 TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cancel file: %s from cache", key);
                 return;
             }
-            GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
+            GaeaLwp lwp = GaeaLwpManager.getInstance().getGaeaLwp();
             if (lwp != null) {
                 TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cancel file: %s from running-task", key);
-                lwp.e(key);
+                lwp.cancelUploadFile(key);
             }
         }
     }
@@ -109,7 +109,7 @@ public class GaeaFileTransferManager implements IpcService {
             return null;
         }
 
-        GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
+        GaeaLwp lwp = GaeaLwpManager.getInstance().getGaeaLwp();
         if (lwp == null) {
             TraceLogger.infoWithPrefix(getLogTag(), "Download file fail cause of gaea null");
             if (listener != null) {
@@ -120,7 +120,7 @@ public class GaeaFileTransferManager implements IpcService {
         TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Download file ", extra.k()));
         // Gaea callbacks are converted before forwarding, and all are dropped when the listener is
         // null.
-        return lwp.l(toGaeaDownloadFile(extra), new GaeaDownloadListener() {
+        return lwp.downloadFile(toGaeaDownloadFile(extra), new GaeaDownloadListener() {
             @Override
             public void onError(GaeaErrorResult result) {
                 TraceLogger.errorWithPrefix(GaeaFileTransferManager.this.getLogTag(), StringUtils.concat("Download file fail: ", result.toString()));
@@ -268,7 +268,7 @@ public class GaeaFileTransferManager implements IpcService {
             return null;
         }
 
-        GaeaLwp lwp = GaeaLwpManager.getInstance().getLwp();
+        GaeaLwp lwp = GaeaLwpManager.getInstance().getGaeaLwp();
         if (lwp == null) {
             TraceLogger.infoWithPrefix(getLogTag(), "Upload file fail cause of gaealwp null");
             if (listener != null) {
@@ -282,7 +282,7 @@ public class GaeaFileTransferManager implements IpcService {
         } else if (extra.g() != null) {
             TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Upload data size ", extra.g().length));
         }
-        return lwp.U(toGaeaUploadFile(extra), new UploadCallback() {
+        return lwp.uploadFile(toGaeaUploadFile(extra), new UploadCallback() {
             @Override
             public void onError(GaeaErrorResult result) {
                 TraceLogger.errorWithPrefix(GaeaFileTransferManager.this.getLogTag(), StringUtils.concat("Upload file fail: ", result.toString()));
@@ -363,10 +363,10 @@ public class GaeaFileTransferManager implements IpcService {
             return null;
         }
         UploadResult result = new UploadResult();
-        result.a = gaeaUploadResult.a;
-        result.b = gaeaUploadResult.b;
-        result.c = gaeaUploadResult.c;
-        result.d = gaeaUploadResult.d;
+        result.mediaId = gaeaUploadResult.mediaId;
+        result.authMediaId = gaeaUploadResult.authMediaId;
+        result.dlpStatus = gaeaUploadResult.dlpStatus;
+        result.message = gaeaUploadResult.message;
         return result;
     }
 

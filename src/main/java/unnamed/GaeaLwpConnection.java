@@ -201,7 +201,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         if (gaeaLwp == null) {
             return;
         }
-        gaeaLwp.register(did, new ResultCallback() {
+        gaeaLwp.register(did, new AuthCallback() {
             @Override
             public void onResult(boolean success, GaeaErrorResult gaeaErrorResult) {
                 if (callback != null) {
@@ -890,7 +890,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                 }
             };
             executor.submitTask(authTask);
-            gaeaLwp.auth(did, new ResultCallback() {
+            gaeaLwp.auth(did, new AuthCallback() {
                 @Override
                 public void onResult(boolean success, GaeaErrorResult gaeaErrorResult) {
                     authState.inFlight = false;
@@ -977,7 +977,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         if (!TextUtils.isEmpty(reason)) {
             gaeaLwp.closeConnection(reason);
         }
-        gaeaLwp.connect(new ResultCallback() {
+        gaeaLwp.connect(new AuthCallback() {
             @Override
             public void onResult(boolean success, GaeaErrorResult result) {
                 if (success) {
