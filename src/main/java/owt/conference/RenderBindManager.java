@@ -17,6 +17,7 @@ import owt.base.OwtSessionConfig;
 import owt.base.RemoteStream;
 import owt.base.Stream;
 import owt.base.VideoCodecErrorCode;
+import owt.base.api.ILocalStream;
 import owt.base.api.IStream;
 import owt.base.utils.CastUtil;
 import owt.conference.api.RenderBindParams;
@@ -24,7 +25,7 @@ import owt.conference.api.SubscriptionParams;
 
 import unnamed.NonNull;
 import unnamed.RenderTarget;
-import unnamed.StreamListener;
+import unnamed.CompositeStreamListener;
 
 public class RenderBindManager {
     public Map<RenderTarget, RenderBinding> bindings;
@@ -141,10 +142,10 @@ public class RenderBindManager {
                 }
             }
         };
-        public StreamListener streamListener =
-                new StreamListener() {
+        public CompositeStreamListener streamListener =
+                new CompositeStreamListener() {
                     @Override
-                    public void onStreamChanged(@NonNull IStream stream) {
+                    public void onCompositeStream(@NonNull ILocalStream stream) {
                         if (renderTarget != null && params != null) {
                             renderTarget.attachStream(stream, params.mirrored);
                         }
@@ -292,7 +293,7 @@ public class RenderBindManager {
             // stream is resubscribed so its quality follows the remaining consumers' best
             // parameters.
             if (!subscribeInfo.hasConsumers()) {
-                client.updateRemoteStream(tid, stream, decrease2encodecount);
+                client.setSubscriptionEnabled(tid, stream, decrease2encodecount);
             } else {
                 SubscriptionParams params = stream.getSubscribeInfo().getBestParams();
                 if (params != null) {
