@@ -535,7 +535,7 @@ public class LwpConnection implements Connection, IpcService {
 				if (TextUtils.isEmpty(token)) {
 					TraceLogger.warnWithPrefix(getLogger(), "[LwpConn] auth token is empty");
 					authState = AUTH_STATE_IDLE;
-					fail(LwsConnection.RECONNECT_ERROR);
+					fail(LwsConnection.LATER);
 					if (callback != null) {
 						Response2 response = new Response2(Integer.valueOf(Constants.Status.BAD_REQUEST.code));
 						callback.accept(response);
@@ -621,7 +621,7 @@ public class LwpConnection implements Connection, IpcService {
 								delay += 10000L;
 								startAccountReg((int) delay, callback);
 							} else {
-								fail(LwsConnection.RECONNECT_ERROR);
+								fail(LwsConnection.LATER);
 								return;
 							}
 						} else if (status.code == Constants.Status.UNKNOWN.code) {
@@ -640,7 +640,7 @@ public class LwpConnection implements Connection, IpcService {
 								if (l != null)
 									l.onConnectFailed(LwpConnection.this);
 							}
-							fail(LwsConnection.RECONNECT_ERROR);
+							fail(LwsConnection.LATER);
 
 							
 						} else if (status.code >= Constants.Status.BAD_REQUEST.code) {
@@ -648,7 +648,7 @@ public class LwpConnection implements Connection, IpcService {
 							connectionMonitor.finishTotal(false);
 							authState = AUTH_STATE_IDLE;
 							TraceLogger.infoWithPrefix(getLogger(), "[LwpConn] reg 400");
-							fail(LwsConnection.RECONNECT_ERROR);
+							fail(LwsConnection.LATER);
 						} else {
 							authState = AUTH_STATE_IDLE;
 						}
@@ -785,7 +785,7 @@ public class LwpConnection implements Connection, IpcService {
 								delay += 10000L;
 								startDeviceReg((int) delay, callback);
 							} else {
-								fail(LwsConnection.RECONNECT_ERROR);
+								fail(LwsConnection.LATER);
 							}
 						}
 						else {
@@ -793,7 +793,7 @@ public class LwpConnection implements Connection, IpcService {
 								connectionMonitor.finishTotal(false);
 								TraceLogger.infoWithPrefix(getLogger(),
 										"[LwpConn] dev reg server resp try later");
-								fail(LwsConnection.RECONNECT_ERROR);
+								fail(LwsConnection.LATER);
 							} else {
 								connectionMonitor.finishTotal(true);
 								TraceLogger.infoWithPrefix(getLogger(),
@@ -838,7 +838,7 @@ public class LwpConnection implements Connection, IpcService {
 			LwpConnectionWrapper.LwpDataListener {
 
 		@Override
-		public void onPingSent(Connection connection) {
+		public void onHeartbeat(Connection connection) {
 			ConLog.logPingTime(getLogger());
 			if (status == Status.CONNECTED) {
 				for (LwpEventListener l : listeners) {

@@ -194,7 +194,7 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
         }
         stats.pingTimer.start();
         try {
-            HttpRequest2 request = HttpRequest2.newRequest("/!");
+            HttpRequest2 request = HttpRequest2.create("/!");
             ConLog.logPing(getLogTag(), request);
             writeEncoded(codecHandler.encode(request), null);
             executor.submitTask(heartbeatTask);
@@ -541,12 +541,12 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
                     if (pubKeyBytes == null) {
                         TraceLogger.errorWithPrefix(getLogTag(), "[Wtls] lws handshake pubkey empty >> " + con.toString());
                         // With no public key, no hello is sent and no timeout is scheduled;
-                        // listeners get onHandshakeDone and decide what follows.
+                        // listeners get onStopped and decide what follows.
                         Iterator<LwpListener> it = listeners.iterator();
                         while (it.hasNext()) {
                             LwpListener cb = it.next();
                             if (cb != null) {
-                                cb.onHandshakeDone(LwsConnection.this);
+                                cb.onStopped(LwsConnection.this);
                             }
                         }
                         return;
@@ -557,13 +557,13 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
 
 	        TraceLogger.infoFormattedWithPrefix(getLogTag(), "[Wtls] %s handshake ua %s sni is %s with reuse %s", con.toString(), ua, sni, sessionReused);
 	        // The codec must be assigned before this point, since it creates the hello.
-	        ByteBuffer buff = codec.createHelloRequestBuffer();
+	        ByteBuffer buff = codec.createHelloBuffer();
 	        conn.sendBuffer(buff, true);
             Iterator<LwpListener> it = listeners.iterator();
             while (it.hasNext()) {
                 LwpListener cb = it.next();
                 if (cb != null) {
-                    cb.onHandshakeStart(LwsConnection.this);
+                    cb.onStatusChanged(LwsConnection.this);
                 }
             }
 	        // Scheduled only after the hello is sent; any exception on the way fails the
@@ -581,7 +581,7 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
 	 * frame.
 	 */
 	public void decodeData(ByteBuffer buff){
-        codec.decode(buff, new ClientCodec.ClientCallback() {
+        codec.feed(buff, new ClientCodec.ClientCallback() {
 
             @Override
             public void onGone() {
@@ -599,7 +599,7 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
                 while (it.hasNext()) {
                     LwpListener cb = it.next();
                     if (cb != null) {
-                        cb.onConnectFailed(LwsConnection.this);
+                        cb.onSent(LwsConnection.this);
                     }
                 }
                 onError("pubKey invalid");
