@@ -107,20 +107,20 @@ public class IPCShareProxy {
             return;
         }
 
-        // The copies are taken before LWP.stop, so re-registration does not depend on what stop
+        // The copies are taken before the stop, so re-registration does not depend on what stop
         // leaves in the live collections.
         Map<String, RequestHandler<HttpRequest2, Response2>> handlers = getPushHandlers();
         List<NetworkListener> networkListeners = getNetworkListeners();
         List<ConnectionOptions> connectionListeners = getConnectionListeners();
 
-        LWP.stop();
+        LwpManager.getInstance().stop();
 
         if (builder != null) {
             // The builder is notified between stop and start, while LWP is down.
             builder.onRestart();
         }
 
-        LWP.start(context);
+        LwpManager.getInstance().start();
 
         // getPushHandlers returns null, never an empty map, when no topic handlers exist.
         if (handlers != null) {
@@ -149,7 +149,10 @@ public class IPCShareProxy {
                     continue;
                 }
 
-                LWP.addConnectionListener(connectionListener);
+                MessageConnection lwp = LWP.getConnection();
+                if (lwp != null) {
+                    lwp.setMessageHandler(connectionListener);
+                }
             }
         }
     }
@@ -159,7 +162,7 @@ public class IPCShareProxy {
     }
 
     public static void registerConnectionCallback(MessageConnection conn) {
-        LWP.registerConnection(conn);
+        LWP.setConnection(conn);
     }
 
     public static void stopService() {
@@ -188,14 +191,14 @@ public class IPCShareProxy {
     public static void startExtension() {
         Extension ext = LwpManager.getInstance().getExtension();
         if (ext != null) {
-            ext.start();
+            ext.onDeviceStart();
         }
     }
 
     public static void stopExtension() {
         Extension ext = LwpManager.getInstance().getExtension();
         if (ext != null) {
-            ext.stop();
+            ext.onDeviceStop();
         }
     }
 
