@@ -201,7 +201,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         if (gaeaLwp == null) {
             return;
         }
-        gaeaLwp.register(did, new AuthCallback() {
+        gaeaLwp.register(did, new unnamed.AuthCallback() {
             @Override
             public void onResult(boolean success, GaeaErrorResult gaeaErrorResult) {
                 if (callback != null) {
@@ -211,7 +211,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                     } else {
                         // Non-positive SDK error codes become BAD_REQUEST, so the caller never
                         // receives a zero or negative status.
-                        int code = gaeaErrorResult.errorCode;
+                        int code = gaeaErrorResult.status;
                         if (code <= 0) {
                             code = Constants.Status.BAD_REQUEST.code;
                         }
@@ -247,7 +247,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         // Requests that came over IPC get their response forwarded across processes with session
         // and timing attributes. An empty string replaces a null session. They return before any
         // handler runs.
-        if (request.getAttr(AttributeKeys.FROM_IPC, false)) {
+        if (request.getBoolAttr(AttributeKeys.FROM_IPC)) {
             String activeSession = getSessionId();
             response.attr(AttributeKeys.SESSION_ID).set(TextUtils.isEmpty(activeSession) ? "" : activeSession);
             response.attr(AttributeKeys.START_TIME).set(request.startTimeMillis);
@@ -581,7 +581,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
             case TYPE_ERROR: {
                 // Only error code -2000 leads to a reset, and only when the reset switch returns
                 // true.
-                if (eventInfo.eventCause != null && eventInfo.eventCause.errorCode == ERR_RESET) {
+                if (eventInfo.eventCause != null && eventInfo.eventCause.status == ERR_RESET) {
                     TraceLogger.infoFormattedWithPrefix(getLogger(), "Gaea sdk has err: %s and will be reset", eventInfo.eventCause.reason);
 
                     if (LWPSwitch.isGaeaSdkResetDisable()) {
@@ -890,7 +890,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                 }
             };
             executor.submitTask(authTask);
-            gaeaLwp.auth(did, new AuthCallback() {
+            gaeaLwp.auth(did, new unnamed.AuthCallback() {
                 @Override
                 public void onResult(boolean success, GaeaErrorResult gaeaErrorResult) {
                     authState.inFlight = false;
@@ -919,7 +919,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                             // Non-positive SDK error codes become BAD_REQUEST, so the caller never
                             // sees a zero or negative status; e.g. -1 maps to BAD_REQUEST while
                             // 401 passes through.
-                            int code = gaeaErrorResult.errorCode;
+                            int code = gaeaErrorResult.status;
                             if (code <= 0) {
                                 code = Constants.Status.BAD_REQUEST.code;
                             }
@@ -977,7 +977,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         if (!TextUtils.isEmpty(reason)) {
             gaeaLwp.closeConnection(reason);
         }
-        gaeaLwp.connect(new AuthCallback() {
+        gaeaLwp.connect(new unnamed.AuthCallback() {
             @Override
             public void onResult(boolean success, GaeaErrorResult result) {
                 if (success) {
