@@ -123,7 +123,7 @@ import unnamed.Nullable;
 import unnamed.ProgressStyle;
 import unnamed.SelectionListener;
 import unnamed.ServiceLocator;
-import unnamed.ServiceRequest;
+import unnamed.ConfigItem;
 import unnamed.StatusHelper;
 import unnamed.StringConcatHelper;
 import unnamed.SubDomainManager;
@@ -171,7 +171,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
     public ActionBar actionBar;
     public int layoutResId;
     public Runnable pendingShowTask;
-    public ServiceRequest sceneCallback;
+    public ConfigItem sceneCallback;
     public StatusHelper statusHelper;
     public BackPressListener backPressListener;
     public TouchInterceptor touchInterceptor;
@@ -666,7 +666,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
     }
 
     @Override
-    public ServiceRequest getSettings2() {
+    public ConfigItem getSettings2() {
         return this.sceneCallback;
     }
 
@@ -1316,7 +1316,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
     }
 
     @Override
-    public void setSettings(ServiceRequest request) {
+    public void setSettings(ConfigItem request) {
         this.sceneCallback = request;
     }
 
