@@ -6,7 +6,7 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils
 /**
  * Logs the device's reply to a record command; neither outcome changes session state.
  */
-private class DeviceRecordCommandCallback(
+internal class DeviceRecordCommandCallback(
     private val action: String,
     private val session: Dinger4GBoundRealtimeMinutesSession,
 ) : Callback<Unit> {

@@ -1227,31 +1227,9 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             this.fid = fid
             requestId = RpcHelper.buildRequestId()
         }
-        recordTaskGateway.queryTask(
-            model,
-            object : QNCallback<DingerRecordTaskIncognitoSettings> {
-                override fun onSuccess(value: DingerRecordTaskIncognitoSettings) {
-                    // The gateway reads the task's flag with the device setting's encoding.
-                    val mode = value.enabled
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[4GBoundSession][4G][incognito] recordTask fid=$fid enabled=$mode",
-                    )
-                    applyIncognitoSettings(
-                        enabled = mode,
-                        transcriptRetained = currentIncognitoTranscriptRetained,
-                        source = IncognitoSource.RECORD_TASK,
-                    )
-                }
-
-                override fun onException(e: QNError) {
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[4GBoundSession][4G][incognito] recordTask failed code=${e.code} msg=${e.reason}",
-                    )
-                }
-            },
-        )
+        // A late answer for a record that is no longer current is dropped; the task's own
+        // transcript-retention flag is applied with it.
+        recordTaskGateway.queryTask(model, RecordTaskIncognitoCallback(fid, this))
     }
 
     private fun buildNoteRequest(
@@ -1618,25 +1596,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             "[4GBoundSession][4G][deviceRecordCommand] send $action deviceId=$deviceId taskType=RECORD " +
                 "taskId=$currentTaskId confId=$currentConfId",
         )
-        dingerSession.recordOperation(
-            action,
-            object : Callback<Unit> {
-                override fun onSuccess(data: Unit) {
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[4GBoundSession][4G][deviceRecordCommand] $action ack deviceId=$deviceId taskId=$currentTaskId",
-                    )
-                }
-
-                override fun onException(code: String, msg: String) {
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[4GBoundSession][4G][deviceRecordCommand] $action failed deviceId=$deviceId " +
-                            "taskId=$currentTaskId code=$code msg=$msg",
-                    )
-                }
-            },
-        )
+        dingerSession.recordOperation(action, DeviceRecordCommandCallback(action, this))
     }
 
     /**

@@ -4,7 +4,7 @@ import com.obtaren.qwnote.base.utils.QNCallback
 import com.obtaren.qwnote.base.utils.QNError
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
 
-private class RecordTaskIncognitoCallback(
+internal class RecordTaskIncognitoCallback(
     private val recordFid: Long,
     private val session: Dinger4GBoundRealtimeMinutesSession,
 ) : QNCallback<DingerRecordTaskIncognitoSettings> {
