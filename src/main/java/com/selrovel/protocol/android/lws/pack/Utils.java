@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Random;
 
 import unnamed.BitMath;
-import unnamed.Preconditions;
+import unnamed.Preconditions2;
 
 public class Utils {
     public static final byte PAD_BYTE = (byte)0x7b;
@@ -114,7 +114,7 @@ public class Utils {
 
     public static int putShort(byte[] buf, int offset, short data) {
         if ((buf.length - offset) < SHORT_BYTES) {
-            Preconditions.fail("Not enough room to put a short at offset " + offset +
+            Preconditions2.fail("Not enough room to put a short at offset " + offset +
                     " in a " + buf.length + " byte array");
             return 0;
         }
@@ -134,7 +134,7 @@ public class Utils {
     public static int readInt(final byte[] bytes, int start, final int len) {
         int value = 0;
         if (len != 4 || (start + len) > bytes.length) {
-            Preconditions.fail("byte array length error, " + len + ", " + start);
+            Preconditions2.fail("byte array length error, " + len + ", " + start);
             return 0;
         }
         for (int i = start; i < start + len; ++i) {
@@ -145,7 +145,7 @@ public class Utils {
 
     public static int readUnsignedShort(byte[] buf, int offset, int size) {
         if (size != 2 || (offset + size) > buf.length) {
-            Preconditions.fail("byte array length error, " + size + ", " + offset);
+            Preconditions2.fail("byte array length error, " + size + ", " + offset);
             return 0;
         }
         return ((buf[offset] & 0xff) << 8) | (buf[offset+1] & 0xff);
@@ -175,7 +175,7 @@ public class Utils {
 
     public static short readShort(byte[] buf, int offset, int size) {
         if (size != 2 || (offset + size) > buf.length) {
-            Preconditions.fail("byte array length error, " + size + ", " + offset);
+            Preconditions2.fail("byte array length error, " + size + ", " + offset);
             return 0;
         }
         // The high byte's sign extension does no harm because the result is cut to 16 bits.
@@ -188,12 +188,12 @@ public class Utils {
      */
     public static byte[] unpadBlock(byte[] paddedBlock) {
         if (paddedBlock == null || paddedBlock.length < 1) {
-            Preconditions.fail("padded block is empty");
+            Preconditions2.fail("padded block is empty");
             return new byte[0];
         }
         int padding = paddedBlock[0];
         if (padding < 0 || padding > paddedBlock.length - 1) {
-            Preconditions.fail("padding length error, " + padding + ", " + paddedBlock.length);
+            Preconditions2.fail("padding length error, " + padding + ", " + paddedBlock.length);
             return new byte[0];
         }
         byte[] originalBlock = new byte[paddedBlock.length - 1 - padding];
