@@ -113,7 +113,7 @@ public class NotificationChannelManager {
                     useDefaultSetting = false;
                     // An unknown stored sound becomes id 0.
                     int soundId = sound == null ? 0 : sound.getRawId();
-                    uri = DtChannelCompat.Companion.getRawSoundUri(soundId);
+                    uri = DtChannelCompat.getRawSoundUri(soundId);
                     enableVibrate = settingModel.hasVibrate();
                     String soundUri = uri == null ? null : uri.toString();
                     DtChannelUtils.traceChannel(StringUtils.concat(" compat old setting:", soundUri, String.valueOf(enableVibrate)));

@@ -54,7 +54,7 @@ public class NotificationChannelUtils {
         // The id comes from getChannelName. getChannel and deleteChannel derive it the same way,
         // so lookups and deletes reach the channel made here. With defaultSound the channel's own
         // importance wins and the importance argument is ignored.
-        NotificationChannel notificationChannel = NotificationChannelBuilder.create(DtChannelCompat.Companion.getChannelName(channel), nameString, defaultSound ? channel.importance : importance);
+        NotificationChannel notificationChannel = NotificationChannelBuilder.create(DtChannelCompat.getChannelName(channel), nameString, defaultSound ? channel.importance : importance);
         notificationChannel.enableLights(true);
         notificationChannel.setLightColor(LIGHT_COLOR);
 
@@ -70,28 +70,28 @@ public class NotificationChannelUtils {
             case Message_At_Me_IM:
             case Message_Vip_IM:
                 if (defaultSound) {
-                    soundUri = DtChannelCompat.Companion.getRawSoundUri(R.raw.general);
+                    soundUri = DtChannelCompat.getRawSoundUri(R.raw.general);
                 }
                 notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 break;
 
             case Message_At_Me:
                 if (defaultSound) {
-                    soundUri = DtChannelCompat.Companion.getRawSoundUri(R.raw.ada_audio_505);
+                    soundUri = DtChannelCompat.getRawSoundUri(R.raw.ada_audio_505);
                 }
                 notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 break;
 
             case Message_Vip:
                 if (defaultSound) {
-                    soundUri = DtChannelCompat.Companion.getRawSoundUri(R.raw.ada_audio_509);
+                    soundUri = DtChannelCompat.getRawSoundUri(R.raw.ada_audio_509);
                 }
                 notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 break;
 
             case Message_Red_Packet:
                 if (defaultSound) {
-                    soundUri = DtChannelCompat.Companion.getRawSoundUri(R.raw.ada_audio_522);
+                    soundUri = DtChannelCompat.getRawSoundUri(R.raw.ada_audio_522);
                 }
                 notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 break;
@@ -111,28 +111,28 @@ public class NotificationChannelUtils {
 
             case Telephone:
                 if (defaultSound) {
-                    soundUri = DtChannelCompat.Companion.getRawSoundUri(R.raw.incoming);
+                    soundUri = DtChannelCompat.getRawSoundUri(R.raw.incoming);
                 }
                 notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 break;
 
             case Ding:
                 if (defaultSound) {
-                    soundUri = DtChannelCompat.Companion.getRawSoundUri(R.raw.ding);
+                    soundUri = DtChannelCompat.getRawSoundUri(R.raw.ding);
                 }
                 notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 break;
 
             case Ding_LONG_SOUND:
                 if (defaultSound) {
-                    soundUri = DtChannelCompat.Companion.getRawSoundUri(R.raw.ad_ding_long_sound);
+                    soundUri = DtChannelCompat.getRawSoundUri(R.raw.ad_ding_long_sound);
                 }
                 notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 break;
 
             default:
                 if (defaultSound) {
-                    soundUri = DtChannelCompat.Companion.getRawSoundUri(R.raw.general);
+                    soundUri = DtChannelCompat.getRawSoundUri(R.raw.general);
                 }
                 notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
         }
