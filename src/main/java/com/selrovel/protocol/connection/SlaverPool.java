@@ -109,13 +109,13 @@ public class SlaverPool {
                 // Only newly created slavers get a listener; reused idle ones keep the one they
                 // were created with.
                 sc.trafficListener = new TrafficListener();
-                TraceLogger.infoFormatted("[slaverPool] acquire new conn type=%d >> %s", type, sc.describe());
+                TraceLogger.infoFormatted("[slaverPool] acquire new conn type=%d >> %s", type, sc.getConnectionName());
             } else {
                 Iterator<SlaverConnection> i = idleConnections.iterator();
                 // HashSet order, so any idle slaver may be reused; it is re-typed below.
                 sc = i.next();
                 i.remove();
-                TraceLogger.infoFormatted("[slaverPool] acquire idle conn type=%d >> %s", type, sc.describe());
+                TraceLogger.infoFormatted("[slaverPool] acquire idle conn type=%d >> %s", type, sc.getConnectionName());
             }
 
             sc.setConnectionType(connectionType);
@@ -130,7 +130,7 @@ public class SlaverPool {
         if (scs != null && !scs.isEmpty()) {
             TraceLogger.info("[slaverPool] auth");
             for (SlaverConnection sc : scs) {
-                sc.auth(authToken, callback);
+                sc.authenticate(authToken, callback);
             }
         }
     }
@@ -140,7 +140,7 @@ public class SlaverPool {
         if (scs != null && !scs.isEmpty()) {
             TraceLogger.info("[slaverPool] deviceAuth");
             for (SlaverConnection sc : scs) {
-                sc.deviceAuth(authToken, callback);
+                sc.authenticateDevice(authToken, callback);
             }
         }
     }
@@ -153,13 +153,13 @@ public class SlaverPool {
         }
         // Closed outside LOCK on a copy, because closing may call back into release.
         for (SlaverConnection sc : idles) {
-           sc.closeWith(reason);
+           sc.onClosed(reason);
         }
 
         List<SlaverConnection> scs = collectConnections(connectionsByType);
         if (scs != null && !scs.isEmpty()) {
             for (SlaverConnection sc : scs) {
-                sc.closeWith(reason);
+                sc.onClosed(reason);
                 // Release moves each active slaver to idle and may start a pending connection on
                 // it.
                 release(sc);
@@ -172,7 +172,7 @@ public class SlaverPool {
         if (scs != null && !scs.isEmpty()) {
             TraceLogger.info("[slaverPool] connect");
             for (SlaverConnection sc : scs) {
-                sc.start();
+                sc.connectMaster();
             }
         }
     }
@@ -212,7 +212,7 @@ public class SlaverPool {
         }
         LWPConnection next = null;
         synchronized (LOCK) {
-            TraceLogger.infoFormatted("[slaverPool] release conn type=%d >> %s", type.type, c.describe());
+            TraceLogger.infoFormatted("[slaverPool] release conn type=%d >> %s", type.type, c.getConnectionName());
             CopyOnWriteArrayList<SlaverConnection> slavers = connectionsByType.get(type.type);
             if (slavers != null) {
                 slavers.remove(c);
@@ -227,7 +227,7 @@ public class SlaverPool {
                 // The enum is compared by identity; only a pending connection of the released
                 // slaver's type is served.
                 if (lwpc.getType() == type) {
-                    TraceLogger.infoFormatted("[slaverPool] release conn & send >> %s", c.describe());
+                    TraceLogger.infoFormatted("[slaverPool] release conn & send >> %s", c.getConnectionName());
                     next = lwpc;
                     break;
                 }
@@ -251,13 +251,13 @@ public class SlaverPool {
         }
         for (SlaverConnection sc : idles) {
             // The same two-pass order as close, but the connections are reset instead of closed.
-            sc.resetConnection(reason);
+            sc.onTransportError(reason);
         }
 
         List<SlaverConnection> scs = collectConnections(connectionsByType);
         if (scs != null && !scs.isEmpty()) {
             for (SlaverConnection sc : scs) {
-                sc.resetConnection(reason);
+                sc.onTransportError(reason);
                 release(sc);
             }
         }
@@ -268,7 +268,7 @@ public class SlaverPool {
         if (scs != null && !scs.isEmpty()) {
             TraceLogger.info("[slaverPool] network changed");
             for (SlaverConnection sc : scs) {
-                sc.handleNetworkChanged(state);
+                sc.onNetworkChanged(state);
             }
         }
     }
@@ -287,7 +287,7 @@ public class SlaverPool {
 
             for (List<SlaverConnection> scs : connectionsByType.values()) {
                 for (SlaverConnection sc : scs) {
-                    if (!sc.isIdle()) {
+                    if (!sc.isReadyToSend()) {
                         return false;
                     }
                 }

@@ -295,15 +295,15 @@ public class DualConnectionTransmission extends Transmission {
 		// Both must be idle when both exist. Returns false when neither exists, so route-close
 		// never closes a transmission with no connections. The QUIC connection is not checked.
 		if (primaryConnection != null && slaveConnection != null) {
-			return (primaryConnection.isIdle() && slaveConnection.isIdle());
+			return (primaryConnection.isReadyToSend() && slaveConnection.allReady());
 		}
 
 		if (primaryConnection != null) {
-			return primaryConnection.isIdle();
+			return primaryConnection.isReadyToSend();
 		}
 
 		if (slaveConnection != null) {
-			return slaveConnection.isIdle();
+			return slaveConnection.allReady();
 		}
 
 		return false;
