@@ -267,7 +267,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
 
     @Override
     public boolean isSupportSkin() {
-        return SkinManager.Holder.INSTANCE.isReady();
+        return SkinManager.getInstance().isReady();
     }
 
     @Override
@@ -404,7 +404,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
-        SkinManager.Holder.INSTANCE.addObserver(this);
+        SkinManager.getInstance().addObserver(this);
         renderSkin();
         registerTaskListener();
         setItemsVisible(true);
@@ -476,7 +476,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
-        SkinManager.Holder.INSTANCE.removeObserver(this);
+        SkinManager.getInstance().removeObserver(this);
         setItemsVisible(false);
     }
 

@@ -283,19 +283,19 @@ public class CalendarMonthView extends ViewGroup implements SkinSupport {
         // Registers for skin changes while attached and applies the current skin at once.
         // Detaching unregisters, so the manager keeps no reference to a detached view.
         super.onAttachedToWindow();
-        SkinManager.Holder.INSTANCE.addObserver(this);
+        SkinManager.getInstance().addObserver(this);
         renderSkin();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        SkinManager.Holder.INSTANCE.removeObserver(this);
+        SkinManager.getInstance().removeObserver(this);
         super.onDetachedFromWindow();
     }
 
     @Override
     public boolean isSupportSkin() {
-        return SkinManager.Holder.INSTANCE.isReady();
+        return SkinManager.getInstance().isReady();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class CalendarMonthView extends ViewGroup implements SkinSupport {
         if (isSupportSkin()) {
            // 1 is the default returned when no org color is set, and it falls back to the blue
            // resource. Any other color is drawn at 28% alpha, computed as (int)(0.28 * 255) = 71.
-           int orgColor = SkinManager.Holder.INSTANCE.getInt("org_color", 1);
+           int orgColor = SkinManager.getInstance().getInt("org_color", 1);
            monthIndexView.setTextColor(orgColor == 1 ? ContextUtils.getColorLegacy(R.color.ui_common_blue3_color) : ColorUtils.withAlpha(orgColor, (int) (0.2800f * 255)));
         }
     }
