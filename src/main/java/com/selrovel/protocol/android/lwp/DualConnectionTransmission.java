@@ -104,7 +104,7 @@ public class DualConnectionTransmission extends Transmission {
 							: "false");
 
 					if (nolongerUsed) {
-						processor.submitTask(new IOExecutor.Task2("route-close") {
+						executor.submitTask(new IOExecutor.Task2("route-close") {
 							@Override
 							public void run() {
 								// Closes only when idle, so in-flight traffic is not dropped when
@@ -317,10 +317,10 @@ public class DualConnectionTransmission extends Transmission {
 	@Override
 	public void setNetworkListener(final NetworkListener listener) {
 		if(allowNetworkDetect() && networkDetector != null) {
-			// Calls from the main thread are moved to the processor. Nothing happens when
+			// Calls from the main thread are moved to the executor. Nothing happens when
 			// detection is disallowed or no detector exists.
 			if(AndroidUtils.isMainThread()) {
-				this.processor.submitTask(new IOExecutor.Task2("detect-network-task") {
+				this.executor.submitTask(new IOExecutor.Task2("detect-network-task") {
 					@Override
 					public void run() {
 						networkDetector.detectNetwork(listener);
@@ -335,11 +335,11 @@ public class DualConnectionTransmission extends Transmission {
 	@Override
 	public void setMessageHandler(final ProtocolMessage message) {
 		// Call-stack tracking ends on the caller's thread, before the send is handed to the
-		// processor.
+		// executor.
 		if(message instanceof HttpRequest2 && !message.hasAttribute(AttributeKeys.SKIP_CALL_STACK)){
 			CallStackCatcher.finishTracking(((HttpRequest2) message).requestId);
 		}
-		this.processor.submitTask(new IOExecutor.Task2("send-msg-task") {
+		this.executor.submitTask(new IOExecutor.Task2("send-msg-task") {
 			@Override
 			public void run() {
 				dispatchPrimary(message);
@@ -479,11 +479,11 @@ public class DualConnectionTransmission extends Transmission {
 	@Override
 	public void setConnectEnabled(boolean enable) {
 		this.connectEnabled = enable;
-		if(this.processor != null) {
+		if(this.executor != null) {
 			if(this.connectEnabled) {
-				this.processor.remove(enableRestoreTask);
+				this.executor.remove(enableRestoreTask);
 			} else {
-				this.processor.submitTask(enableRestoreTask);
+				this.executor.submitTask(enableRestoreTask);
 			}
 		}
 	}
@@ -578,9 +578,9 @@ public class DualConnectionTransmission extends Transmission {
 			((MasterQuicConnection) quicConnection).setEventListener(listener);
 		}
 
-		// Calls from the main thread are moved to the processor. Other threads send directly.
+		// Calls from the main thread are moved to the executor. Other threads send directly.
 		if (AndroidUtils.isMainThread()) {
-			this.processor.submitTask(new IOExecutor.Task2("quic-send-task") {
+			this.executor.submitTask(new IOExecutor.Task2("quic-send-task") {
 				@Override
 				public void run() {
 					dispatchQuic(message);
