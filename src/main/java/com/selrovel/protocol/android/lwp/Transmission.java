@@ -417,8 +417,53 @@ public abstract class Transmission implements MessageChannel3, Network.StateList
 
     }
 
-    public LwpRequestConnection.Status getRequestStatus() {
+    public LwpRequestConnection.Status getStatus() {
         return null;
+    }
+
+    /** No traffic waiting: a transmission without connections is not idle. */
+    public boolean isIdle() {
+        return false;
+    }
+
+    /** Whether new connections may be opened (TcpNioConnection asks before connecting). */
+    public boolean isConnectEnabled() {
+        return true;
+    }
+
+    public void setConnectEnabled(boolean enable) {
+    }
+
+    public boolean isNetworkAvailable() {
+        return false;
+    }
+
+    public boolean hasConnection() {
+        return false;
+    }
+
+    public boolean isAllConnected() {
+        return false;
+    }
+
+    public boolean isDisconnected() {
+        return true;
+    }
+
+    public boolean isQuicConnected() {
+        return false;
+    }
+
+    public void refreshAladdinCache(boolean force) {
+    }
+
+    public void refreshAladdinCacheBySetting(String settingJson) {
+    }
+
+    public void refreshAladdinCacheDefault() {
+    }
+
+    public void detectRtt(long deadline, NetworkListener.RttDetectCallback callback) {
     }
 
     @Override
