@@ -251,13 +251,13 @@ public class SlaverPool {
         }
         for (SlaverConnection sc : idles) {
             // The same two-pass order as close, but the connections are reset instead of closed.
-            sc.onTransportError(reason);
+            sc.resetState(reason);
         }
 
         List<SlaverConnection> scs = collectConnections(connectionsByType);
         if (scs != null && !scs.isEmpty()) {
             for (SlaverConnection sc : scs) {
-                sc.onTransportError(reason);
+                sc.resetState(reason);
                 release(sc);
             }
         }

@@ -278,7 +278,7 @@ public class DualConnectionTransmission extends Transmission {
 	public void notifyError(IOException throwable) {
 		TraceLogger.infoFormatted("[Tran] close",throwable);
 		if (primaryConnection != null) {
-			primaryConnection.close(throwable);
+			primaryConnection.onClosed(throwable);
 		}
 
 		if (slaveConnection != null) {
@@ -286,7 +286,7 @@ public class DualConnectionTransmission extends Transmission {
 		}
 
 		if (quicConnection != null){
-			quicConnection.close(throwable);
+			quicConnection.onClosed(throwable);
 		}
 	}
 

@@ -288,8 +288,8 @@ public class MasterConnection extends LwpRequestConnection {
     }
 
     @Override
-    public synchronized void onTransportError(IOException e) {
-        super.onTransportError(e);
+    public synchronized void resetState(IOException e) {
+        super.resetState(e);
         if (backupConnection != null) {
             backupConnection.fail(e);
         }

@@ -163,12 +163,12 @@ public class SlaverConnection extends LwpRequestConnection {
     }
 
     @Override
-    public long getTimeoutMillis() {
+    public long getDefaultTimeout() {
         return 10000L;
     }
 
     /**
-     * Messages rejected by shouldSkip are passed over by polling again recursively, so the result
+     * Messages rejected by rejectIfFlowControlled are passed over by polling again recursively, so the result
      * is the next sendable message or null. On an exception it is logged and whatever was polled
      * is returned.
      */
@@ -178,7 +178,7 @@ public class SlaverConnection extends LwpRequestConnection {
         try {
             message = pollSlaverMessage(connection);
             if (message instanceof HttpRequest2) {
-                if (super.shouldSkip((HttpRequest2) message, connection)) {
+                if (super.rejectIfFlowControlled((HttpRequest2) message, connection)) {
                     return pollMessage(connection, timeout);
                 }
             }
@@ -279,7 +279,7 @@ public class SlaverConnection extends LwpRequestConnection {
         public void run() {
             if (isReadyToSend()) {
                 TraceLogger.infoWithPrefix(getLogger(), "[slaver] slaver idle time up");
-                onClosed(LwsConnection.IDLE_CLOSE);
+                onClosed(LwsConnection.IDLE_TIMEOUT);
                 connectionFactory.release(SlaverConnection.this);
             } else {
                 TraceLogger.infoWithPrefix(getLogger(), "[slaver] time up but slave waiting not empty");
@@ -315,7 +315,7 @@ public class SlaverConnection extends LwpRequestConnection {
     }
 
     @Override
-    public void onTransportError(IOException cause) {
+    public void resetState(IOException cause) {
         // Tokens are cleared before closing, so the next connection has to authenticate again.
         TraceLogger.infoWithPrefix(getLogger(), "[slaver] reset");
         LwpConnection.clearTokens();
