@@ -163,27 +163,27 @@ public class GaeaFileTransferManager implements IpcService {
      */
     public final GaeaDownloadFile toGaeaDownloadFile(DownloaderExtra extra) {
         GaeaDownloadFile file = new GaeaDownloadFile();
-        file.a = extra.k();
-        file.c = extra.e();
-        file.d = extra.f();
-        file.e = extra.i();
-        file.f = extra.g();
-        file.g = extra.j();
+        file.downloadUrl = extra.k();
+        file.bizName = extra.e();
+        file.bizType = extra.f();
+        file.start = extra.i();
+        file.end = extra.g();
+        file.timeout = extra.j();
 
-        Map<String, String> headers = extra.c();
+        Map<String, String> headers = extra.getHeaders();
         if (headers != null && !headers.isEmpty()) {
-            file.h = new HashMap<>();
-            file.h.putAll(headers);
+            file.authInfo = new HashMap<>();
+            file.authInfo.putAll(headers);
         }
-        Map<String, String> params = extra.d();
+        Map<String, String> params = extra.getParams();
         if (params != null && !params.isEmpty()) {
-            file.i = new HashMap<>();
-            file.i.putAll(params);
+            file.bizEntity = new HashMap<>();
+            file.bizEntity.putAll(params);
         }
-        Map<String, String> options = extra.h();
+        Map<String, String> options = extra.getOptions();
         if (options != null && !options.isEmpty()) {
-            file.j = new HashMap<>();
-            file.j.putAll(options);
+            file.extParams = new HashMap<>();
+            file.extParams.putAll(options);
         }
         return file;
     }
@@ -279,8 +279,8 @@ public class GaeaFileTransferManager implements IpcService {
         // Logs the path when there is one, otherwise the byte count of the in-memory data.
         if (!TextUtils.isEmpty(extra.getPath())) {
             TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Upload file ", extra.getPath()));
-        } else if (extra.g() != null) {
-            TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Upload data size ", extra.g().length));
+        } else if (extra.content != null) {
+            TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Upload data size ", extra.content.length));
         }
         return lwp.uploadFile(toGaeaUploadFile(extra), new UploadCallback() {
             @Override
@@ -327,33 +327,33 @@ public class GaeaFileTransferManager implements IpcService {
     public final GaeaUploadFile toGaeaUploadFile(UploaderExtra extra) {
         GaeaUploadFile file = new GaeaUploadFile();
         if (!TextUtils.isEmpty(extra.getPath())) {
-            file.a = extra.getPath();
-            file.b = extra.m();
-            File f = new File(file.a);
-            file.m = f.length();
-            file.c = f.getName();
-            file.d = UploadTools.d(file.a);
-            file.g = UploadTools.f(file.a).getExt();
-        } else if (extra.g() != null && extra.g().length > 0) {
-            file.e = extra.g();
-            file.m = file.e != null ? file.e.length : 0L;
-            file.g = extra.l();
+            file.filePath = extra.getPath();
+            file.fileOriginPath = extra.m();
+            File f = new File(file.filePath);
+            file.fileSize = f.length();
+            file.fileName = f.getName();
+            file.fileExt = UploadTools.d(file.filePath);
+            file.mimeType = UploadTools.f(file.filePath).getExt();
+        } else if (extra.content != null && extra.content.length > 0) {
+            file.fileData = extra.content;
+            file.fileSize = file.fileData != null ? file.fileData.length : 0L;
+            file.mimeType = extra.l();
         }
-        file.o = extra.c();
-        file.j = extra.d();
-        file.i = extra.e();
-        file.s = true;
-        file.p = extra.f();
-        file.r = extra.j();
-        file.q = extra.v();
+        file.authType = extra.c();
+        file.bizType = extra.d();
+        file.cid = extra.e();
+        file.disableCrcCheck = true;
+        file.expireTime = extra.f();
+        file.height = extra.j();
+        file.width = extra.v();
         // Set when either A() or C() is true.
-        file.t = extra.A() || extra.C();
-        file.u = extra.E();
-        file.v = false;
-        file.n = extra.k();
-        // h is set only from a non-empty o().
+        file.isHugeFile = extra.A() || extra.C();
+        file.isStreaming = extra.E();
+        file.isPrivate = false;
+        file.mediaIdVersion = extra.k();
+        // thumbMediaId is set only from a non-empty o().
         if (!TextUtils.isEmpty(extra.o())) {
-            file.h = extra.o();
+            file.thumbMediaId = extra.o();
         }
         return file;
     }
