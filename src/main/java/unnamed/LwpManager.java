@@ -151,7 +151,7 @@ public class LwpManager {
         // never both run.
         if (gray) { //仅gray模式，才开gaea
             scheduleEngine = new ScheduleEngine(ioExecutor, extension, false);
-            GaeaController.getInstance().initialize(extension, ConfigInitFlag.FLAG_INIT_ALL);
+            GaeaLwpManager.getInstance().init(extension, ConfigInitFlag.FLAG_INIT_ALL);
         } else {
             scheduleEngine = new ScheduleEngine(ioExecutor, extension, true);
         }
@@ -187,7 +187,7 @@ public class LwpManager {
         });
         // Gray mode starts only after all handlers are registered.
         if (gray) {
-            GaeaController.getInstance().startGray();
+            GaeaLwpManager.getInstance().getGaeaLwp().start();
         }
         registerGaeaResetListener();
         TraceLogger.info("[Init] LWP initialized done");
@@ -240,7 +240,7 @@ public class LwpManager {
         final boolean gray = GaeaGrayTools.canResetGray();
         if (gray) { //仅gray模式，才开gaea
             scheduleEngine = new ScheduleEngine(ioExecutor, extension, false);
-            GaeaController.getInstance().initialize(extension, isMainProcess ? ConfigInitFlag.FLAG_INIT_FILE : ConfigInitFlag.FLAG_INIT_MAIN);
+            GaeaLwpManager.getInstance().init(extension, isMainProcess ? ConfigInitFlag.FLAG_INIT_FILE : ConfigInitFlag.FLAG_INIT_MAIN);
         } else {
             scheduleEngine = new ScheduleEngine(ioExecutor, extension, true);
         }
@@ -380,7 +380,7 @@ public class LwpManager {
         });
         // Gray mode is started here only for non-main processes.
         if (!isMainProcess && gray) {
-            GaeaController.getInstance().startGray();
+            GaeaLwpManager.getInstance().getGaeaLwp().start();
         }
     }
 
