@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * A service the Gaea engine calls back into (GaeaLwpNative.setTraceService). Only the native engine calls
- * its members and no Java code implements it or names one, so it declares none.
+ * The trace service the Gaea engine logs and reports its statistics through
+ * (GaeaLwpNative.setTraceService; GaeaTraceService answers it): the same callbacks as the
+ * aladdin engine's trace service.
  */
-public interface TraceService {
+public interface TraceService extends AnalyticsLogger2 {
 }

@@ -7,40 +7,39 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.AnalyticsLogger2;
-import unnamed.StatsSink;
+import unnamed.TraceService;
 
 /**
- * Only stats are forwarded. printLog, commitEvent and commitValue drop their input.
+ * Only stats are forwarded. logTyped, logEvent and logValue drop their input.
  */
-public class GaeaTraceService implements AnalyticsLogger2, StatsSink {
+public class GaeaTraceService implements TraceService {
     @Override
-    public void printLog(final String action, final String key, final byte method, final String value, HashMap<String, String> hashMap) {
+    public void logTyped(final String action, final String key, final byte method, final String value, HashMap<String, String> hashMap) {
     }
 
     @Override
-    public void commitEvent(String module, String point, HashMap<String, String> dimensions) {}
+    public void logEvent(String module, String point, HashMap<String, String> dimensions) {}
 
     @Override
-    public void commitValue(String module, String point, double value, HashMap<String, String> dimensions) {}
+    public void logValue(String module, String point, double value, HashMap<String, String> dimensions) {}
 
     @Override
-    public void commitStat(String module, String point, HashMap<String, String> dimensions, HashMap<String, Double> measures) {
+    public void logMeasures(String module, String point, HashMap<String, String> dimensions, HashMap<String, Double> measures) {
         TraceLogger.info("commitStat " + module + "," + point);
         // The call is logged even when dimensions or measures are null, but it is forwarded only
         // when both are present.
         if (dimensions != null && measures != null) {
-            StatisticsWorker.commitStat(module, point, dimensions, measures);
+            StatisticsWorker.commit(module, point, dimensions, measures);
         }
     }
 
     @Override
-    public void registerStat(String module, String point, ArrayList<String> dimensionNames, ArrayList<String> measureNames) {
+    public void logLists(String module, String point, ArrayList<String> dimensionNames, ArrayList<String> measureNames) {
         TraceLogger.info("register " + module + "," + point);
         if (dimensionNames != null && measureNames != null) {
             // The names are copied into HashSets, so duplicate names collapse and their order is
             // not kept.
-            StatisticsWorker.register(module, point, new HashSet(dimensionNames), new HashSet(measureNames));
+            StatisticsWorker.commitCustom(module, point, new HashSet(dimensionNames), new HashSet(measureNames));
         }
     }
 }
