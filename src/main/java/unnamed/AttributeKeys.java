@@ -93,6 +93,12 @@ public final class AttributeKeys {
 
     public static final NamedKey<Boolean> ZIP_ALLOWED = NamedKey.of("zip_allowed");
 
+    /** A request the Gaea engine may keep waiting long for its answer (its long-rt flag). */
+    public static final NamedKey<Boolean> LONG_RT = NamedKey.of("long_rt");
+
+    /** A request the Gaea engine drops, not fails back, when the network fails. */
+    public static final NamedKey<Boolean> ABANDON_NET_FAIL = NamedKey.of("abandon_net_fail");
+
     public static final NamedKey<Long> CLIENT_RECV_TIME = NamedKey.of("client_recv_time");
 
     public static final NamedKey<Long> CLIENT_SEND_TIME = NamedKey.of("client_send_time");

@@ -185,8 +185,8 @@ public class GaeaMessageUtils {
         AttributeValue value = new AttributeValue();
         value.type = AttributeValueType.BOOL_TYPE;
 
-        if (message.hasAttribute(AttributeKeys.longRt)) {
-            Slot<Boolean> slot = message.getAttribute(AttributeKeys.longRt);
+        if (message.hasAttribute(AttributeKeys.LONG_RT)) {
+            Slot<Boolean> slot = message.getAttribute(AttributeKeys.LONG_RT);
             value.valueBool = slot.get() != null ? slot.get() : false;
         } else {
             value.valueBool = false;
@@ -220,8 +220,8 @@ public class GaeaMessageUtils {
         AttributeValue value = new AttributeValue();
         value.type = AttributeValueType.BOOL_TYPE;
 
-        if (message.hasAttribute(AttributeKeys.abandonNetFail)) {
-            Slot<Boolean> slot = message.getAttribute(AttributeKeys.abandonNetFail);
+        if (message.hasAttribute(AttributeKeys.ABANDON_NET_FAIL)) {
+            Slot<Boolean> slot = message.getAttribute(AttributeKeys.ABANDON_NET_FAIL);
             value.valueBool = slot.get() != null ? slot.get() : false;
         } else {
             value.valueBool = false;
@@ -283,8 +283,8 @@ public class GaeaMessageUtils {
         AttributeValue value = new AttributeValue();
         value.type = AttributeValueType.BOOL_TYPE;
 
-        if (input.hasAttribute(AttributeKeys.skipZip)) {
-            Slot<Boolean> slot = input.getAttribute(AttributeKeys.skipZip);
+        if (input.hasAttribute(AttributeKeys.COMPRESS_DISABLED)) {
+            Slot<Boolean> slot = input.getAttribute(AttributeKeys.COMPRESS_DISABLED);
             value.valueBool = slot.get() != null ? slot.get() : false;
         } else {
             value.valueBool = false;
@@ -297,8 +297,8 @@ public class GaeaMessageUtils {
         AttributeValue value = new AttributeValue();
         value.type = AttributeValueType.BOOL_TYPE;
 
-        if (input.hasAttribute(AttributeKeys.zip)) {
-            Slot<Boolean> slot = input.getAttribute(AttributeKeys.zip);
+        if (input.hasAttribute(AttributeKeys.ZIP_ALLOWED)) {
+            Slot<Boolean> slot = input.getAttribute(AttributeKeys.ZIP_ALLOWED);
             value.valueBool = slot.get() != null ? slot.get() : false;
         } else {
             value.valueBool = false;
@@ -308,7 +308,7 @@ public class GaeaMessageUtils {
     }
 
     /**
-     * All three must hold: the global V2 switch is on, the request's backupRequest attribute is
+     * All three must hold: the global V2 switch is on, the request's NEED_BACKUP attribute is
      * true (unset counts as false), and the uri is on the backup server list.
      */
     public static boolean isBackupRequest(HttpRequest2 request) {
@@ -317,7 +317,7 @@ public class GaeaMessageUtils {
         }
         String uri = request.payload;
         if (!LWPSwitch.isBackupRequestV2()
-                || !request.getBooleanOrDefault(AttributeKeys.backupRequest, false)) {
+                || !request.getBooleanOrDefault(AttributeKeys.NEED_BACKUP, false)) {
             return false;
         }
         return LWPSwitch.isBackupSvrListed(uri);
@@ -399,9 +399,9 @@ public class GaeaMessageUtils {
 
         response.body = input.payload;
 
-        // The fromLocal attribute is set only when true; otherwise it stays unset.
+        // The LOCAL_RESPONSE attribute is set only when true; otherwise it stays unset.
         if (input.fromLocal) {
-            response.getAttribute(AttributeKeys.fromLocal).set(true);
+            response.getAttribute(AttributeKeys.LOCAL_RESPONSE).set(true);
         }
 
         return response;
