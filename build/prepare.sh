@@ -35,7 +35,7 @@ for dir in $T/aar/*/; do
   name=$(basename "$dir")
   [ -d "$dir/res" ] || continue
   # support-compat (for Palette's ColorUtils) is androidx core under its old names: its resources are core's
-  [ "$name" = support-compat ] && continue
+  [ "$name" = com.android.support.support-compat ] && continue
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   python3 build/aar_res.py "$dir/res" "$T/res-aar/$name"
   [ -d "$T/res-aar/$name" ] || continue
