@@ -521,7 +521,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         scheduleKeepAlive(latency, tag);
         // isInstance is also false for a null extension, so no heartbeat is forwarded then.
         if (Extension.class.isInstance(extension)) {
-            Extension.class.cast(extension).onHeartbeat();
+            Extension.class.cast(extension).onReset();
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.selrovel.protocol.android.DeviceListener;
 import com.selrovel.protocol.android.Extension;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.connection.ConnectType;
@@ -294,7 +295,7 @@ public class LwpConnectionBuilder implements IpcService {
 
     public void connect() {
         if (isParamInvalid()) {
-            TraceLogger.warn(this.getLogTag(), "[builder] Connect to %s but param invalid", getModeName());
+            TraceLogger.warnFormattedWithPrefix(this.getLogTag(), "[builder] Connect to %s but param invalid", getModeName());
             return;
         }
 
@@ -317,7 +318,7 @@ public class LwpConnectionBuilder implements IpcService {
             reset();
             startBuild(uris);
         } else {
-            TraceLogger.info(this.getLogTag(), "[builder] No uris for connection %s", getModeName());
+            TraceLogger.infoFormattedWithPrefix(this.getLogTag(), "[builder] No uris for connection %s", getModeName());
         }
     }
 
@@ -331,11 +332,11 @@ public class LwpConnectionBuilder implements IpcService {
         }
 
         if (building) {
-            TraceLogger.debug(this.getLogTag(), "[builder] Connection build is running");
+            TraceLogger.debugFormatted("[builder] Connection build is running");
             return;
         }
 
-        TraceLogger.info(this.getLogTag(), "[builder] %s build task start with uris %d", getModeName(), uris.size());
+        TraceLogger.infoFormattedWithPrefix(this.getLogTag(), "[builder] %s build task start with uris %d", getModeName(), uris.size());
         prepareMonitor();
         final long startTime = SystemClock.elapsedRealtime();
         // A new list is created for every build, and its capacity equals the number of retry
@@ -350,7 +351,7 @@ public class LwpConnectionBuilder implements IpcService {
                 // called only after the lock is released.
                 synchronized (LwpConnectionBuilder.this) {
                     if (!building) {
-                        TraceLogger.info(LwpConnectionBuilder.this.getLogTag(),
+                        TraceLogger.infoFormattedWithPrefix(LwpConnectionBuilder.this.getLogTag(),
                                 "[builder] %s build no running and exit", getModeName());
                         return;
                     }
@@ -360,11 +361,11 @@ public class LwpConnectionBuilder implements IpcService {
                     // 5, 9 and 14 s. The next run, due at 20 s, times out, so a build makes at
                     // most five connections.
                     if (endTime - startTime < 15 * 1000) {
-                        TraceLogger.info(LwpConnectionBuilder.this.getLogTag(),
+                        TraceLogger.infoFormattedWithPrefix(LwpConnectionBuilder.this.getLogTag(),
                                 "[builder] %s build create for index %d", getModeName(), uriIndex);
                         final LwpConnection g = createConnection();
                         if (g.hasTransport()) {
-                            g.addEventListener(internalListener);
+                            g.addListener(internalListener);
                             connections.add(g);
                             // URIs are used round robin. With three URIs the indexes go 0, 1, 2,
                             // 0, …
@@ -374,7 +375,7 @@ public class LwpConnectionBuilder implements IpcService {
                             }
                             if (uri != null) {
                                 g.setUri(uri);
-                                TraceLogger.info(LwpConnectionBuilder.this.getLogTag(),
+                                TraceLogger.infoFormattedWithPrefix(LwpConnectionBuilder.this.getLogTag(),
                                         "[builder] %s build to %s , total %d",
                                         getModeName(), uri.toString(), connections.size());
                                 if (!TextUtils.isEmpty(authToken)) {
@@ -396,13 +397,13 @@ public class LwpConnectionBuilder implements IpcService {
                                 if (uriIndex <= 1 && VipUtil.isVip(uri) && delay > MAX_VIP_RETRY_DELAY) {
                                     delay = MAX_VIP_RETRY_DELAY;
                                 }
-                                TraceLogger.info(LwpConnectionBuilder.this.getLogTag(),
+                                TraceLogger.infoFormattedWithPrefix(LwpConnectionBuilder.this.getLogTag(),
                                         "[builder] %s next build after %d", getModeName(), delay);
                                 setDelay(delay);
                                 executor.submitTask(this);
                             }
                         } else {
-                            TraceLogger.info(LwpConnectionBuilder.this.getLogTag(),
+                            TraceLogger.infoFormattedWithPrefix(LwpConnectionBuilder.this.getLogTag(),
                                     "[builder] %s connection invalid", getModeName());
                             building = false;
                             if (!fallbackDone) {
@@ -412,7 +413,7 @@ public class LwpConnectionBuilder implements IpcService {
                             }
                         }
                     } else {
-                        TraceLogger.info(
+                        TraceLogger.infoFormattedWithPrefix(
                                 LwpConnectionBuilder.this.getLogTag(), "[builder] %s build conn timeout %d",
                                 getModeName(), 15 * 1000);
                         building = false;
@@ -473,7 +474,7 @@ public class LwpConnectionBuilder implements IpcService {
             return;
         }
         if (building) {
-            TraceLogger.debug(this.getLogTag(), "[builder] Connection build serially is running");
+            TraceLogger.debugFormatted("[builder] Connection build serially is running");
             return;
         }
 
@@ -486,18 +487,18 @@ public class LwpConnectionBuilder implements IpcService {
         }
         LwpConnection g = createConnection();
         if (!g.hasTransport()) {
-            TraceLogger.info(this.getLogTag(), "[builder] %s connection invalid", getModeName());
+            TraceLogger.infoFormattedWithPrefix(this.getLogTag(), "[builder] %s connection invalid", getModeName());
             building = false;
             return;
         }
-        g.addEventListener(internalListener);
+        g.addListener(internalListener);
         connections.add(g);
 
         URI uri = scheduleEngine.nextUri(getConnectType());
         if (uri != null) {
             g.setUri(uri);
         }
-        TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s build to %s serially", getModeName(), g.uri.toString());
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s build to %s serially", getModeName(), g.getUri().toString());
         building = false;
     }
 
@@ -516,7 +517,7 @@ public class LwpConnectionBuilder implements IpcService {
         @Override
         public void accept(Response2 response) {
             if (response != null) {
-                TraceLogger.info(LwpConnectionBuilder.this.getLogTag(),
+                TraceLogger.infoFormattedWithPrefix(LwpConnectionBuilder.this.getLogTag(),
                         "[builder] auth callback : %d", response.getStatus().code);
             }
             if (null != delegate) {
@@ -594,7 +595,7 @@ public class LwpConnectionBuilder implements IpcService {
                 }
             }
 
-            TraceLogger.trace("[builder] conn [%s] retreated %b ", transport, isRetreated);
+            TraceLogger.debugFormatted("[builder] conn [%s] retreated %b ", transport, isRetreated);
 
             return isRetreated;
         }
@@ -646,7 +647,7 @@ public class LwpConnectionBuilder implements IpcService {
             if (conn == null) {
                 return;
             }
-            conn.removeEventListener(this);
+            conn.removeListener(this);
             conn.fail(Connection.DIE_ERROR);
         }
 
@@ -672,8 +673,8 @@ public class LwpConnectionBuilder implements IpcService {
                 fallbackDone = true;
                 setMonitorEnabled(true);
                 if (eventListener != null) {
-                    ((LwpConnection) conn).addEventListener(eventListener);
-                    ((LwpConnection) conn).removeEventListener(this);
+                    ((LwpConnection) conn).addListener(eventListener);
+                    ((LwpConnection) conn).removeListener(this);
                     eventListener.onAuthenticated(conn);
                     eventListener = null;
                 }
@@ -702,8 +703,8 @@ public class LwpConnectionBuilder implements IpcService {
                 fallbackDone = true;
                 setMonitorEnabled(true);
                 if (eventListener != null) {
-                    ((LwpConnection) conn).addEventListener(eventListener);
-                    ((LwpConnection) conn).removeEventListener(this);
+                    ((LwpConnection) conn).addListener(eventListener);
+                    ((LwpConnection) conn).removeListener(this);
                     eventListener.onRegistered(conn);
                     eventListener = null;
                 }
@@ -730,13 +731,13 @@ public class LwpConnectionBuilder implements IpcService {
         @Override
         public void onDeviceAuthInvalid(final Connection con) {
             TraceLogger.warnFormattedWithPrefix(getLogTag(), "[builder] device token invalid %s", con.toString());
-            extension.onDeviceTokenInvalid();
+            extension.onDeviceAuthResult(DeviceListener.DeviceAuthResult.SERVER_ERROR);
         }
 
         @Override
         public void onAuthInvalid(final Connection con) {
             TraceLogger.warnFormattedWithPrefix(getLogTag(), "[builder] account token invalid %s", con.toString());
-            extension.onAccountTokenInvalid();
+            extension.onTokenRefresh();
         }
 
         @Override
@@ -776,7 +777,7 @@ public class LwpConnectionBuilder implements IpcService {
 
         @Override
         public void onHandshake(Connection conn) {
-            extension.onHandshake();
+            extension.onTokenCleared();
             conn.close();
         }
 

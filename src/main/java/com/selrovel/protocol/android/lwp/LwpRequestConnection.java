@@ -8,6 +8,7 @@ import com.alibaba.dingtalk.platformagent.honor.LinkTurboConstant;
 import com.alibaba.dingtalk.platformagent.honor.LinkTurboManager;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.selrovel.protocol.LWPSwitch;
+import com.selrovel.protocol.android.DeviceListener;
 import com.selrovel.protocol.android.Extension;
 import com.selrovel.protocol.android.Foreground;
 import com.selrovel.protocol.android.NetworkListener;
@@ -667,7 +668,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
             }
             boolean isAuth = pending.isAuthRequest(httpRequest2);
             if (isAuth && status == Status.CONNECTED) {
-                extension.startAuth();
+                extension.onTokenCleared();
             }
         }
     }
@@ -770,13 +771,13 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
 
     @Override
     public void onDeviceAuthInvalid(Connection connection) {
-        extension.onDeviceAuthInvalid();
+        extension.onDeviceAuthResult(DeviceListener.DeviceAuthResult.SERVER_ERROR);
     }
 
     @Override
     public void onHandshake(Connection connection) {
         //通道建立已经可以发送请求了
-        extension.startAuth();
+        extension.onTokenCleared();
         connection.close();
         if (networkListener != null){
             networkListener.onAccountRequired();
@@ -950,7 +951,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
 
     @Override
     public void onAuthInvalid(Connection connection) {
-        extension.onAuthInvalid();
+        extension.onTokenRefresh();
     }
 
     @Override
