@@ -170,7 +170,7 @@ public class MasterConnection extends LwpRequestConnection {
     @Override
     public void onRegistered(Connection connection) {
         TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] account connected %s", connection.toString());
-        handleAccountConnected(connection);
+        handleRegistered(connection);
         extension.onAuthResult(TokenListener.AuthResult.OK);
     }
 
@@ -231,7 +231,7 @@ public class MasterConnection extends LwpRequestConnection {
         try {
             message = checkMessage(conn);
             // requests the base class skips are dropped and the next message is polled
-            if (message instanceof HttpRequest2 && super.shouldSkipRequest((HttpRequest2) message, conn)) {
+            if (message instanceof HttpRequest2 && super.rejectIfFlowControlled((HttpRequest2) message, conn)) {
                 return pollMessage(conn, timeout);
             }
             return message;
@@ -367,7 +367,7 @@ public class MasterConnection extends LwpRequestConnection {
             @Override
             public void onNetworkChanged(android.net.Network network) {
                 // Each network reported by the system is bound to this connection.
-                MasterConnection.this.bindNetwork(network);
+                MasterConnection.this.setNetwork(network);
             }
         });
         networkRegistered = true;
@@ -380,7 +380,7 @@ public class MasterConnection extends LwpRequestConnection {
         }
         NetworkUtils.unregisterNetworkListener(context);
         // Clearing the binding after unregistering leaves later connections unbound.
-        bindNetwork(null);
+        setNetwork(null);
         networkRegistered = false;
     }
 
@@ -400,7 +400,7 @@ public class MasterConnection extends LwpRequestConnection {
         public void onRegistered(Connection conn) {
             TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] account connected %s", conn.toString());
             switchConn(conn);
-            handleAccountConnected(conn);
+            handleRegistered(conn);
         }
 
         /**

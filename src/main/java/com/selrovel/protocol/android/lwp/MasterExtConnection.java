@@ -207,7 +207,7 @@ public class MasterExtConnection extends MasterConnection {
             TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] account connected %s", conn != null ? conn.toString() : "");
             if (conn != null) {
                 switchConn(conn);
-                handleAccountConnected(conn);
+                handleRegistered(conn);
             }
         }
 
