@@ -855,7 +855,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                 appInfoUpdated = true;
                 if (!success && gaeaLwp != null) {
                     // 兜底一次
-                    String did = AndroidUtils.generateDeviceId();
+                    String did = AndroidUtils.getDeviceId();
                     TraceLogger.infoFormattedWithPrefix(getLogger(), "Update app info fail, then generate a new did=%s", did);
                     gaeaLwp.setAppInfo(new GaeaAppInfo(did, ""));
                 }

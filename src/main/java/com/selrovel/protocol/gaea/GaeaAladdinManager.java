@@ -244,7 +244,7 @@ public class GaeaAladdinManager {
     }
 
     public NetworkTypeOpen getNetworkType() {
-        Network.State2 state2 = AndroidUtils.getNetworkState(null, true);
+        Network.State2 state2 = AndroidUtils.getNetworkSnapshotWith(null, true);
         switch (state2.type) {
             case NONE:
                 return NetworkTypeOpen.KNONETWORK;
@@ -341,7 +341,7 @@ public class GaeaAladdinManager {
         if (!Doraemon.isMainProcess()) {
             commonDir = ALADDIN_PUSH_COMMON_NAME;
         }
-        if (AndroidUtils.isDebug()) {
+        if (AndroidUtils.isDebugMode()) {
             String configName = extension.getEnv();
             if (!TextUtils.isEmpty(configName)) {
                 // Debug builds add the env name, e.g. appDataDir + "/aladdin_common_daily" for env
@@ -358,7 +358,7 @@ public class GaeaAladdinManager {
         if (LWPSwitch.isAladdinDebugEnabled()) {
             settingOpen.debugEnabled = true;
             settingOpen.useDefaultEnv = false;
-            if (AndroidUtils.isDebug()) {
+            if (AndroidUtils.isDebugMode()) {
                 settingOpen.env = getAladdinEnv(extension.getEnv());
                 TraceLogger.info("init aladdin env： " + settingOpen.env);
             }
