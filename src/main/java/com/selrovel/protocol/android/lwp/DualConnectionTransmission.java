@@ -110,7 +110,7 @@ public class DualConnectionTransmission extends Transmission {
 								// Closes only when idle, so in-flight traffic is not dropped when
 								// a route stops being used; otherwise it only logs.
 								if (isIdle()) {
-									close(LwsConnection.RESET_CAUSE);
+									close(LwsConnection.RESET_CLOSE);
 								} else {
 									TraceLogger.warn("[Tran] Do not disconnect cause of none idl after route");
 								}
@@ -449,8 +449,8 @@ public class DualConnectionTransmission extends Transmission {
 				if (connection == null){
 					continue;
 				}
-				if (connection.getServerUri() != null){
-					serverUris.add(connection.getServerUri());
+				if (connection.getActiveUri() != null){
+					serverUris.add(connection.getActiveUri());
 				}
 			}
 			return serverUris;
@@ -490,13 +490,13 @@ public class DualConnectionTransmission extends Transmission {
 	
 	@Override
 	public void destroy() {
-		this.resetConnections(LwsConnection.DESTROY_CAUSE);
+		this.resetConnections(LwsConnection.DESTROY_CLOSE);
 	}
 	
 	@Override
 	public void reset() {
 		TraceLogger.infoFormatted("[Tran] reset call stack: %s", AndroidUtils.getProxyStackTrace());
-		this.resetConnections(LwsConnection.RESET_CAUSE);
+		this.resetConnections(LwsConnection.RESET_CLOSE);
 	}
 	
 	@Override

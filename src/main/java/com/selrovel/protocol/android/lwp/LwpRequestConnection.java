@@ -982,7 +982,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
         scheduleEngine.refresh(true);
     }
 
-    public void setNetworkState(State2 networkState) {
+    public void onNetworkChanged(State2 networkState) {
         this.networkState = networkState;
     }
 
