@@ -65,7 +65,7 @@ public class SlaverConnection extends LwpRequestConnection {
                 false, null, null, extension, serialExecutor, null, false);
         TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] init slaver conn to %s", activeConnection.toString());
         URI uri = scheduleEngine.getUri(ConnectType.SLAVER);
-        activeConnection.setListener(this);
+        activeConnection.addListener(this);
         activeConnection.setUri(uri);
     }
 
@@ -153,7 +153,7 @@ public class SlaverConnection extends LwpRequestConnection {
     public void onMessage(LwpConnection connection, ProtocolMessage message) {
         super.onMessage(connection, message);
         if (message instanceof Response2) {
-            int status = ((Response2) message).getStatus();
+            int status = ((Response2) message).getStatus().code;
             boolean partial = (status == Constants.Status.PARTIAL.code);
             if (!partial) {
                 // 非分片响应视为结束
