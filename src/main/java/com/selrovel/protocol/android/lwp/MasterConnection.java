@@ -133,7 +133,7 @@ public class MasterConnection extends LwpRequestConnection {
             connectMaster();
         } else {
             // Fails the current master and drops the network binding.
-            onClosed(LwsConnection.NETWORK_UNAVAILABLE);
+            onClosed(LwsConnection.NETWORK_CHANGE_CLOSE);
         }
     }
 
@@ -148,7 +148,7 @@ public class MasterConnection extends LwpRequestConnection {
             if (networkState != null && networkState.incrementCount() > 3) {
                 NetworkListener netListener = networkListener;
                 if (netListener != null) {
-                    netListener.onRepeatedConnectFailure();
+                    netListener.onUnavailable();
                 }
             }
             TraceLogger.errorWithPrefixAndThrowable(getLogger(), "[master] connect failed " + (connection != null ? connection.toString() : "conn is null"), throwable);
@@ -444,7 +444,7 @@ public class MasterConnection extends LwpRequestConnection {
         public void onClose(Connection connection) {
             NetworkListener netListener = networkListener;
             if (netListener != null) {
-                netListener.onConnectionClosed();
+                netListener.onStartConnect();
             }
         }
 
@@ -491,7 +491,7 @@ public class MasterConnection extends LwpRequestConnection {
             connection.close();
             NetworkListener netListener = networkListener;
             if (netListener != null) {
-                netListener.onTokenRequired();
+                netListener.onAccountRequired();
             }
         }
 
