@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.dalrinia.core.TripleStringConverter;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.SystemClock;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.dalrinia.core.TripleStringConverter;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
