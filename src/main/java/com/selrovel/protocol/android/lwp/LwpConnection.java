@@ -293,7 +293,7 @@ public class LwpConnection implements Connection, IpcService {
 			// so a data response to it is taken as a pong in onMessage.
 			HeartbeatManager channel = pushChannel;
 			if (channel != null) {
-				if (channel.isActive()) {
+				if (channel.isKeepAliveRunning()) {
 					transport.ping(interval);
 					return;
 				}
@@ -944,7 +944,7 @@ public class LwpConnection implements Connection, IpcService {
 				}
 			}
 			if (pushEnabled && pushChannel != null) {
-				pushChannel.onConnectionClosed();
+				pushChannel.stop();
 			}
 		}
 
