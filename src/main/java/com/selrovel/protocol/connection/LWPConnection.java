@@ -113,12 +113,12 @@ public class LWPConnection {
                                     // may have cleared it by the time the task runs.
                                     SlaverConnection slaver = LWPConnection.this.slaver;
                                     if (slaver != null) {
-                                        slaver.closeWith(LwsConnection.CANCEL_REASON);
+                                        slaver.onClosed(LwsConnection.CANCEL_REASON);
                                     }
                                 }
                             });
                         } else {
-                            slaver.closeWith(LwsConnection.CANCEL_REASON);
+                            slaver.onClosed(LwsConnection.CANCEL_REASON);
                         }
                         return CancelResult.CANCEL_CLOSING;
                     }
@@ -140,7 +140,7 @@ public class LWPConnection {
         if (!connected) return;
         if (slaver != null) {
             if (type == ConnectionType.DOWN_LARGE || type == ConnectionType.UP_LARGE) {
-                slaver.closeWith(LwsConnection.CANCEL_REASON);
+                slaver.onClosed(LwsConnection.CANCEL_REASON);
             }
         } else {
             SlaverPool.removePending(this);
@@ -211,7 +211,7 @@ public class LWPConnection {
         // feed failure if present
         checkConnFail();
         // no slaver required
-        if (!req.hasFlag(AttributeKeys.SLAVER_REQUIRED)) {
+        if (!req.getBoolAttr(AttributeKeys.SLAVER_REQUIRED)) {
             TraceLogger.infoFormatted("[LWPConn] not slaver req %s & discard", req.getMessageIdString());
             // A request without SLAVER_REQUIRED is answered locally with UNKNOWN, and the reply
             // always auto-releases.
@@ -253,7 +253,7 @@ public class LWPConnection {
                 // hand the slaver to the callback for monitoring
                 ((ReplyCallback) callback).bindSlaver(slaver);
             }
-            slaver.dispatch(req);
+            slaver.sendMessage(req);
         }
     }
 
@@ -363,7 +363,7 @@ public class LWPConnection {
         if (slaver == null){
             TraceLogger.warn("[LWPConn] conn not acquired");
         } else {
-            slaver.start();
+            slaver.connectMaster();
         }
         // mark connected
         connected = true;
@@ -397,7 +397,7 @@ public class LWPConnection {
             Constants.Status status = r.getStatus();
             // auto release if complete
             if (autoRelease && status != Constants.Status.PARTIAL) {
-                TraceLogger.infoFormatted("[LWPConn] reply on, auto release conn %s", slaver == null ? null : slaver.describe());
+                TraceLogger.infoFormatted("[LWPConn] reply on, auto release conn %s", slaver == null ? null : slaver.getConnectionName());
                 LWPConnection.this.release();
             }
 
@@ -408,7 +408,7 @@ public class LWPConnection {
             if (delegate != null) {
                 // stat domain
                 if (slaver != null) {
-                    URI url = slaver.getUrl();
+                    URI url = slaver.getActiveUri();
                     if (url != null) {
                         r.withHeader("domain", url.getHost());
                     }

@@ -50,6 +50,8 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
     public static final LaterException LATER = new LaterException();
     public static final IdleTimeOutException IDLE_TIMEOUT = new IdleTimeOutException();
     public static final ConnectException CONNECT_EXCEPTION = new ConnectException();
+    /** A slave connection closed because its request was cancelled (LWPConnection.cancel). */
+    public static final CancelCloseException CANCEL_REASON = new CancelCloseException();
 
 	public IOExecutor executor;
 	/**
@@ -731,6 +733,12 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
     public static class NetworkChangeCloseException extends IOException {
         public NetworkChangeCloseException() {
             super("NetworkChangeCloseException");
+        }
+    }
+
+    public static class CancelCloseException extends IOException {
+        public CancelCloseException() {
+            super("CancelCloseException");
         }
     }
 
