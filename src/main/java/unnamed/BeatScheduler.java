@@ -58,8 +58,8 @@ public class BeatScheduler extends HeartBeatManager {
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    public void unregisterReceiver() {
+        super.unregisterReceiver();
     }
 
     @Override
@@ -69,8 +69,8 @@ public class BeatScheduler extends HeartBeatManager {
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void registerReceiver() {
+        super.registerReceiver();
         resetInterval();
     }
 

@@ -179,7 +179,7 @@ public class NetworkHealthMonitor {
         public void onSent(Connection connection) {
             try {
                 if (this.listener != null) {
-                    listener.onError(new Exception("Uri is invalid"));
+                    listener.onFailed(new Exception("Uri is invalid"));
                 }
             } catch (Exception e) {
                 TraceLogger.errorWithThrowable("[Health] detect onConnectFailed err " + connection, e);
@@ -191,7 +191,7 @@ public class NetworkHealthMonitor {
             //公钥失败
             try {
                 if (this.listener != null) {
-                    listener.onError(new Exception("Public key is invalid"));
+                    listener.onFailed(new Exception("Public key is invalid"));
                 }
             } catch (Exception e) {
                 TraceLogger.errorWithThrowable("[Health] detect onConnectFailed err " + connection, e);
@@ -205,7 +205,7 @@ public class NetworkHealthMonitor {
                 // Only connect timeouts are reported; disconnects for any other reason are
                 // ignored.
                 if (this.listener != null && throwable instanceof Connection.ConnectTimeoutException) {
-                    listener.onError(new Exception(throwable));
+                    listener.onFailed(new Exception(throwable));
                 }
             } catch (Exception e) {
                 TraceLogger.errorWithThrowable("[Health] detect onConnectFailed err " + connection, e);
@@ -216,7 +216,7 @@ public class NetworkHealthMonitor {
         public void onFailure(Connection connection, Throwable throwable) {
             try {
                 if (this.listener != null) {
-                    listener.onError(new Exception(throwable));
+                    listener.onFailed(new Exception(throwable));
                 }
             } catch (Exception e) {
                 TraceLogger.errorWithThrowable("[Health] detect onConnectFailed err " + connection, e);
