@@ -272,7 +272,7 @@ public class HeartbeatManager{
         @Override
         public void onStart() {
             if (this.strategy != null) {
-                this.strategy.onAlarmSet();
+                this.strategy.onPause();
             }
 
         }
