@@ -46,7 +46,7 @@ public class MasterQuicConnection extends MasterExtConnection implements BackupC
      */
     public synchronized void connect(boolean isFirstConnect) {
         // isFirstConnect 是 false 时需要判断是否超过一分钟
-        if (!isFirstConnect && connectionBuilder != null && connectionBuilder.isRetreated() && lastConnectAttemptMillis > 0) {
+        if (!isFirstConnect && retreatTracker != null && retreatTracker.isRetreated() && lastConnectAttemptMillis > 0) {
             long elapsedTimeMs = SystemClock.elapsedRealtime() - lastConnectAttemptMillis;
             if (elapsedTimeMs < 60000L) { // 一分钟限制
                 TraceLogger.infoFormattedWithPrefix(getLogger(), "Conn build cancel with %d in conn-retreating", elapsedTimeMs);
@@ -98,9 +98,9 @@ public class MasterQuicConnection extends MasterExtConnection implements BackupC
     }
 
     @Override
-    public void onLocalResponseTimeout(HttpRequest2 request, Response2 response) {
+    public void deliverResponse(HttpRequest2 request, Response2 response) {
         if (this.allowsRetry()) {
-            super.onLocalResponseTimeout(request, response);
+            super.deliverResponse(request, response);
         } else {
             TraceLogger.infoFormattedWithPrefix(this.getLogger(), "[master-quic] local resp timeout %s", request.getMessageIdString());
         }
@@ -120,7 +120,7 @@ public class MasterQuicConnection extends MasterExtConnection implements BackupC
             response.attr(BackupConnectionHost.P1_PRIORITY).set(5);
             LwpConnection.LwpEventListener listener = this.eventListener;
             if (listener != null) {
-                listener.onResponse(connection, response);
+                listener.onMessage(connection, response);
             }
         }
     }
@@ -155,9 +155,9 @@ public class MasterQuicConnection extends MasterExtConnection implements BackupC
      * When retry is not allowed, connection changes are ignored.
      */
     @Override
-    public synchronized void onConnectionChanged(LwpConnection connection) {
+    public synchronized void retryUnanswered(LwpConnection connection) {
         if (this.allowsRetry()) {
-            super.onConnectionChanged(connection);
+            super.retryUnanswered(connection);
         }
     }
 
