@@ -697,6 +697,14 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
 
     public void onResetHook(){}
 
+    /** Refreshes the cache headers the connection sends (the master connections do). */
+    public void refreshCacheHeader(){}
+
+    /** Binds requests to the system's networks as they change (the master connections do). */
+    public void registerNetworkListener(boolean inner){}
+
+    public void unregisterNetworkListener(){}
+
     public void onStopHook(){}
 
     public void onAuthStateChangedHook(boolean status){}

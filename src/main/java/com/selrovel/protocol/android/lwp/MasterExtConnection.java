@@ -62,7 +62,7 @@ public class MasterExtConnection extends MasterConnection {
             }
             connectMaster();
         } else {
-            onClosed(LwsConnection.NETWORK_UNAVAILABLE);
+            onClosed(LwsConnection.NETWORK_CHANGE_CLOSE);
         }
     }
 
@@ -193,7 +193,7 @@ public class MasterExtConnection extends MasterConnection {
         public void onClose(Connection connection) {
             NetworkListener netListener = networkListener;
             if (netListener != null) {
-                netListener.onConnectionClosed();
+                netListener.onStartConnect();
             }
         }
 
@@ -278,7 +278,7 @@ public class MasterExtConnection extends MasterConnection {
             connection.close();
             NetworkListener netListener = networkListener;
             if (netListener != null) {
-                netListener.onTokenRequired();
+                netListener.onAccountRequired();
             }
         }
 
@@ -293,7 +293,7 @@ public class MasterExtConnection extends MasterConnection {
             TraceLogger.errorWithPrefixAndThrowable(getLogger(), "[backup] connect fail " + (conn != null ? conn.toString() : ""), e);
             // Only the shared failure handling runs; the builder itself is left as it is.
             synchronized (MasterExtConnection.this) {
-                handleConnectFailed(conn, e, true);
+                handleConnectFailure(conn, e, true);
             }
         }
 
