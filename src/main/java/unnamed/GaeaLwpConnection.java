@@ -297,12 +297,12 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                     String sessionId = getSessionId();
                     int bytesLen = gaeaResponse.payload != null ? gaeaResponse.payload.length : 0;
                     TraceLogger.infoFormattedWithPrefix(getLogger(), "Recv [%d][%s]: %s %s %s %d", bytesLen,
-                            TextUtils.isEmpty(sessionId) ? "" : sessionId, message.getUri(), gaeaResponse.status, GaeaMessageUtils.formatMessageId(messageId),
+                            TextUtils.isEmpty(sessionId) ? "" : sessionId, message.payload, gaeaResponse.status, GaeaMessageUtils.formatMessageId(messageId),
                             SystemClock.elapsedRealtime() - startTime);
 
                     // checkout the request and response relation
                     String outboundMsgId = messageId.id;
-                    String requestMsgId = message.getMessageId().getValue();
+                    String requestMsgId = message.getMessageIdString();
                     // A mismatched id is only logged; the response is still delivered to this
                     // request.
                     if (!TextUtils.equals(outboundMsgId, requestMsgId)) {
