@@ -108,7 +108,7 @@ public class SlaverConnection extends LwpRequestConnection {
     @Override
     public void onDeviceRegistered(Connection connection) {
         TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] device connected %s", connection.toString());
-        handleDeviceRegistered(connection, true);
+        handleConnected(connection, true);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class SlaverConnection extends LwpRequestConnection {
         } else if (connection != null) {
             TraceLogger.errorWithPrefixAndThrowable(getLogger(), "[slaver] slaver disconnect & retrieve " +
                     connection.toString(), trb);
-            retrieveConnection((LwpConnection) connection);
+            retryUnanswered((LwpConnection) connection);
         }
     }
 
@@ -329,7 +329,7 @@ public class SlaverConnection extends LwpRequestConnection {
      */
     @Override
     public synchronized void sendMessage(ProtocolMessage message) {
-        TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] send %s", message.describe());
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[slaver] send %s", message.getMessageIdString());
         super.sendMessage(message);
         try {
             lock.lock();
@@ -350,8 +350,8 @@ public class SlaverConnection extends LwpRequestConnection {
     }
 
     @Override
-    public void onRequestComplete(HttpRequest2 request, Connection connection, Constants.Status statusCode) {
-        super.onRequestComplete(request, connection, statusCode);
+    public void failRequest(HttpRequest2 request, Connection connection, Constants.Status statusCode) {
+        super.failRequest(request, connection, statusCode);
         startIdleTimer();
     }
 

@@ -76,7 +76,7 @@ public class SlaverExtConnection extends SlaverConnection {
         builder.scheduleEngine = scheduleEngine;
         builder.executor = ioExecutor;
         builder.serialExecutor = serialExecutor;
-        builder.headerProvider = new CacheHeaderProvider(extension, 0);
+        builder.config = new CacheHeaderProvider(extension, 0);
         builder.eventListener = this;
         builder.serialMode = serialMode;
         builder.connect();
@@ -129,7 +129,7 @@ public class SlaverExtConnection extends SlaverConnection {
     @Override
     public synchronized void onAuthenticated(Connection connection) {
         activeConnection = (LwpConnection) connection;
-        handleDeviceRegistered(connection, false);
+        handleConnected(connection, false);
     }
 
     @Override
