@@ -768,7 +768,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
     }
 
     @Override
-    public void onLinked(Connection connection) {
+    public void onDeviceRegistered(Connection connection) {
         handleConnected(connection, true);
     }
 
@@ -1124,7 +1124,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
         public HttpRequest2 request;
         public BackupTimeoutTask(HttpRequest2 request) {
             // The delay comes per payload from LWPSwitch rather than from the request's timeout.
-            super("timeout-"+request.getMessageIdString(), LWPSwitch.getSvrConfigTimeout(request.payload), LWPSwitch.getSvrConfigTimeout(request.payload));
+            super("timeout-"+request.getMessageIdString(), LWPSwitch.getBackupSvrTimeout(request.payload), LWPSwitch.getBackupSvrTimeout(request.payload));
             this.request = request;
             this.request.attr(AttributeKeys.BACKUP_TASK).set(this);
         }
