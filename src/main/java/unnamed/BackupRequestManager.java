@@ -404,7 +404,7 @@ public class BackupRequestManager {
 
         // The uri argument is the record's uri field, which holds the username given to
         // startRequest.
-        StatisticsWorker.b(this.version, reqSteps.getUri(), params, values);
+        StatisticsWorker.commitBackup(this.version, reqSteps.getUri(), params, values);
     }
 
     /**

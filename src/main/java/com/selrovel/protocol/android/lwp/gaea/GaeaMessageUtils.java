@@ -361,7 +361,7 @@ public class GaeaMessageUtils {
 
             // This must run after all headers, including "mid", are added, or the recorded header
             // length will be too small. A null body records length 0.
-            request.getAttribute(AttributeKeys.HEADER_SIZE).set(AndroidUtils.countHeaderLength(request.headers));
+            request.getAttribute(AttributeKeys.HEADER_SIZE).set(AndroidUtils.getHeaderSize(request.headers));
             final int bodyLen = request.body != null ? request.body.length : 0;
             request.getAttribute(AttributeKeys.BODY_SIZE).set(bodyLen);
 
