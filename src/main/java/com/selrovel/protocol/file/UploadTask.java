@@ -241,7 +241,7 @@ public class UploadTask extends UploadFile {
         }
 
         for (int i = 0; i < nConnections; i++) {
-            LWPConnection c = ConnectionManager.createConnection(upType);
+            LWPConnection c = ConnectionManager.getInstance().createConnection(upType);
             addConnection(c);
         }
     }
