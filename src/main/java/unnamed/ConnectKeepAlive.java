@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.dalrinia.core.TripleStringConverter;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -78,7 +77,7 @@ public class ConnectKeepAlive {
                     public void run() {
                         Network.State2 state2 = AndroidUtils.getActiveNetworkSnapshot(context, false, false);
                         AndroidUtils.setWifiSnapshot(state2);
-                        ConnectKeepAlive.this.transmission.updateNetwork(state2);
+                        ConnectKeepAlive.this.transmission.onStateChanged(state2);
                     }
                 });
             }
@@ -152,7 +151,7 @@ public class ConnectKeepAlive {
         alarmIntent = PendingIntent.getBroadcast(context, 0, intent,
                 PendingIntentCompat.mutableFlags(false, 0));
         networkListener = new NetworkListener2();
-        transmission.addNetworkListener(networkListener);
+        transmission.addListener(networkListener);
         intervalListener = createIntervalListener(context, requestConnectionPendingIntent, responseConnectionPendingIntent);
     }
 
@@ -166,7 +165,7 @@ public class ConnectKeepAlive {
     public boolean needsConnect() {
         if (transmission != null) {
             boolean disconnected = transmission.getStatus() == LwpRequestConnection.Status.DISCONNECTED;
-            boolean isConnecting = transmission.isConnecting();
+            boolean isConnecting = transmission.isReconnecting();
             if (disconnected || isConnecting) {
                 return true;
             }
@@ -308,7 +307,7 @@ public class ConnectKeepAlive {
 
         if (null != transmission) {
             if (networkListener != null) {
-                transmission.removeNetworkListener(networkListener);
+                transmission.removeListener(networkListener);
             }
         }
     }
@@ -371,7 +370,7 @@ public class ConnectKeepAlive {
         }
 
         @Override
-        public void onConnectFailed(Exception e) {
+        public void onFailed(Exception e) {
             if (!(e instanceof LwsConnection.DestroyCloseException) && !(e instanceof Connection.StopException)) {
                 TraceLogger.info("[build_connect] onConnectFailed, schedule next connect");
                 scheduleNextConnect(false);
