@@ -56,13 +56,13 @@ public abstract class AbstractUploadTask {
 
     public void reportStatisticsWithExtra(int partRetry, boolean success, double costTime, int perFailedCount, String domain, int extraSize, int version) {
         // Same test as hasValidFilePath. When it fails, nothing is reported.
-        if (this.extra != null && !TextUtils.isEmpty(this.extra.i())) {
+        if (this.extra != null && !TextUtils.isEmpty(this.extra.getPath())) {
             UploadStatistics.reportUpload(this.extra, partRetry, success, costTime, perFailedCount, domain, extraSize, version);
         }
     }
 
     public boolean hasValidFilePath(UploaderExtra uploaderExtra) {
-        return uploaderExtra != null && !TextUtils.isEmpty(uploaderExtra.i());
+        return uploaderExtra != null && !TextUtils.isEmpty(uploaderExtra.getPath());
     }
 
     public abstract void start();
@@ -87,20 +87,20 @@ public abstract class AbstractUploadTask {
                 UploaderExtra extra = new UploaderExtra();
                 // Missing keys get defaults: "" for strings, 0 for ints, false for booleans, and
                 // -1 for upIdx.
-                extra.b = rootObject.optString("filePath");
-                extra.d = rootObject.optString("upId");
-                extra.e = rootObject.optInt("upIdx", -1);
-                extra.f = rootObject.optInt("upFrag");
-                extra.g = rootObject.optInt("uip");
-                extra.h = rootObject.optString("mimeType");
-                extra.l = rootObject.optBoolean("isLarge");
-                extra.T(rootObject.optInt("mediaIdVer"));
-                extra.o = rootObject.optInt("authType");
-                extra.p = rootObject.optInt("expiredTime");
-                extra.r = rootObject.optString("bizType");
-                extra.m = rootObject.optBoolean("isNg");
-                extra.u = rootObject.optString("originalPath");
-                extra.v = rootObject.optString("md5");
+                extra.filePath = rootObject.optString("filePath");
+                extra.remoteId = rootObject.optString("upId");
+                extra.lastUploadedFragment = rootObject.optInt("upIdx", -1);
+                extra.fragmentSize = rootObject.optInt("upFrag");
+                extra.uip = rootObject.optInt("uip");
+                extra.mediaType = rootObject.optString("mimeType");
+                extra.large = rootObject.optBoolean("isLarge");
+                extra.setMediaIdVersion(rootObject.optInt("mediaIdVer"));
+                extra.authType = rootObject.optInt("authType");
+                extra.expiredTime = rootObject.optInt("expiredTime");
+                extra.bizType = rootObject.optString("bizType");
+                extra.ng = rootObject.optBoolean("isNg");
+                extra.originalPath = rootObject.optString("originalPath");
+                extra.digest = rootObject.optString("md5");
                 return extra;
             } catch (Exception e) {
                 // Any parse failure gives null, not a partially filled extra.
@@ -116,20 +116,20 @@ public abstract class AbstractUploadTask {
             try {
                 JSONObject rootObject = new JSONObject();
                 // Key names must match those read in fromJson, or a round trip loses the value.
-                rootObject.put("filePath", extra.i());
-                rootObject.put("upId", extra.r());
-                rootObject.put("upIdx", extra.s());
-                rootObject.put("upFrag", extra.q());
-                rootObject.put("uip", extra.p());
-                rootObject.put("mimeType", extra.l());
-                rootObject.put("isLarge", extra.A());
-                rootObject.put("mediaIdVer", extra.k());
-                rootObject.put("authType", extra.c());
-                rootObject.put("expiredTime", extra.f());
-                rootObject.put("bizType", extra.d());
-                rootObject.put("isNg", extra.C());
-                rootObject.put("originalPath", extra.m());
-                rootObject.put("md5", extra.h());
+                rootObject.put("filePath", extra.getPath());
+                rootObject.put("upId", extra.getRemoteId());
+                rootObject.put("upIdx", extra.getLastUploadedFragment());
+                rootObject.put("upFrag", extra.getFragmentSize());
+                rootObject.put("uip", extra.uip);
+                rootObject.put("mimeType", extra.mediaType);
+                rootObject.put("isLarge", extra.isLarge());
+                rootObject.put("mediaIdVer", extra.mediaIdVersion);
+                rootObject.put("authType", extra.getAuthType());
+                rootObject.put("expiredTime", extra.expiredTime);
+                rootObject.put("bizType", extra.bizType);
+                rootObject.put("isNg", extra.ng);
+                rootObject.put("originalPath", extra.originalPath);
+                rootObject.put("md5", extra.getDigest());
                 String result = rootObject.toString();
                 return result;
             } catch (Exception e) {

@@ -39,6 +39,11 @@ public class UploaderExtra extends ExtraBase {
     public String mediaTag = "";
     public int progress = 0;
     public int errorCode = 0;
+    /** Carried with a saved upload task (its JSON "uip", "expiredTime", "isNg", "originalPath"). */
+    public int uip;
+    public int expiredTime;
+    public boolean ng;
+    public String originalPath;
 
     /**
      * Without these assignments both fields would be 0 instead of the named defaults.
