@@ -6,7 +6,7 @@ import android.webkit.MimeTypeMap;
 import com.alibaba.wukong.analytics.StatisticsTools;
 import com.alibaba.wukong.auth.AuthExtension;
 import com.alibaba.wukong.auth.d;
-import com.selrovel.protocol.upload.UploaderExtra;
+import com.selrovel.protocol.file.upload.UploaderExtra;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,20 +51,20 @@ public class UploadStatistics {
 
     public static void reportUpload(UploaderExtra upExtra, int upType, boolean resumeMode, double cost, int errcode, String errmsg, int retry, int totalRetry) {
         // Nothing is reported when upExtra is null or i() is empty.
-        if (upExtra != null && !TextUtils.isEmpty(upExtra.i())) {
+        if (upExtra != null && !TextUtils.isEmpty(upExtra.getPath())) {
             try {
                 Map<String, String> measure = new HashMap<String, String>();
                 measure.put("upType", String.valueOf(upType));
                 measure.put("orgId", String.valueOf(AuthExtension.e));
-                measure.put("mediaIdVer", String.valueOf(upExtra.k()));
-                MimeTypeMap.getFileExtensionFromUrl(upExtra.i());
-                String ext = MimeTypeMap.getFileExtensionFromUrl(upExtra.i());
+                measure.put("mediaIdVer", String.valueOf(upExtra.mediaIdVersion));
+                MimeTypeMap.getFileExtensionFromUrl(upExtra.getPath());
+                String ext = MimeTypeMap.getFileExtensionFromUrl(upExtra.getPath());
                 // Extensions that are empty or longer than four characters count as "unknown";
                 // "docx" is kept, "xhtml" is not.
                 measure.put("mime", TextUtils.isEmpty(ext) || ext.length() > 4 ? "unknown" : ext);
-                measure.put("authType", String.valueOf(upExtra.c()));
+                measure.put("authType", String.valueOf(upExtra.getAuthType()));
                 measure.put("code", String.valueOf(errcode));
-                measure.put("bizType", !TextUtils.isEmpty(upExtra.d()) ? upExtra.d() : "unknown");
+                measure.put("bizType", !TextUtils.isEmpty(upExtra.bizType) ? upExtra.bizType : "unknown");
                 boolean isBg = d.w().H();
                 measure.put("bg", isBg ? "1" : "0");
                 if (!resumeMode) {
@@ -74,16 +74,16 @@ public class UploadStatistics {
                 }
                 Map<String, Double> dimension = new HashMap<String, Double>();
                 // File.length() gives 0 for a file that does not exist.
-                Long totalSize = new File(upExtra.i()).length();
+                Long totalSize = new File(upExtra.getPath()).length();
                 dimension.put("cost", cost);
                 dimension.put("totalSize", totalSize.doubleValue());
                 if (resumeMode) {
                     // With totalSize 1000, s() 1 and q() 300, this gives 1000 - 2*300 = 400.
-                    Double up = Double.valueOf(totalSize - (upExtra.s() + 1) * upExtra.q());
+                    Double up = Double.valueOf(totalSize - (upExtra.getLastUploadedFragment() + 1) * upExtra.getFragmentSize());
                     dimension.put("transferSize", up);
                     // "sign" is "0" without m() or outside resume mode, "2" with an empty errmsg,
                     // otherwise "1".
-                    if(TextUtils.isEmpty(upExtra.m())){
+                    if(TextUtils.isEmpty(upExtra.originalPath)){
                         measure.put("sign", "0");
                     }else{
                         measure.put("sign", TextUtils.isEmpty(errmsg) ? "2" : "1");
