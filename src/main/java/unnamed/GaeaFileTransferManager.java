@@ -328,7 +328,7 @@ public class GaeaFileTransferManager implements IpcService {
         GaeaUploadFile file = new GaeaUploadFile();
         if (!TextUtils.isEmpty(extra.getPath())) {
             file.filePath = extra.getPath();
-            file.fileOriginPath = extra.m();
+            file.fileOriginPath = extra.originalPath;
             File f = new File(file.filePath);
             file.fileSize = f.length();
             file.fileName = f.getName();
@@ -339,18 +339,18 @@ public class GaeaFileTransferManager implements IpcService {
             file.fileSize = file.fileData != null ? file.fileData.length : 0L;
             file.mimeType = extra.l();
         }
-        file.authType = extra.c();
-        file.bizType = extra.d();
+        file.authType = extra.getAuthType();
+        file.bizType = extra.bizType;
         file.cid = extra.e();
         file.disableCrcCheck = true;
-        file.expireTime = extra.f();
-        file.height = extra.j();
-        file.width = extra.v();
-        // Set when either A() or C() is true.
-        file.isHugeFile = extra.A() || extra.C();
+        file.expireTime = extra.expiredTime;
+        file.height = extra.height != null ? extra.height : 0;
+        file.width = extra.width != null ? extra.width : 0;
+        // Set when either A() or ng is true.
+        file.isHugeFile = extra.A() || extra.ng;
         file.isStreaming = extra.E();
         file.isPrivate = false;
-        file.mediaIdVersion = extra.k();
+        file.mediaIdVersion = extra.mediaIdVersion;
         // thumbMediaId is set only from a non-empty o().
         if (!TextUtils.isEmpty(extra.o())) {
             file.thumbMediaId = extra.o();
