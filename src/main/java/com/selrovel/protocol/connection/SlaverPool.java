@@ -108,7 +108,7 @@ public class SlaverPool {
                 sc = newConnection();
                 // Only newly created slavers get a listener; reused idle ones keep the one they
                 // were created with.
-                sc.trafficListener = new TrafficListener();
+                sc.setNetworkListener(new TrafficListener());
                 TraceLogger.infoFormatted("[slaverPool] acquire new conn type=%d >> %s", type, sc.getConnectionName());
             } else {
                 Iterator<SlaverConnection> i = idleConnections.iterator();
@@ -316,7 +316,7 @@ public class SlaverPool {
     public class TrafficListener extends NetworkListener.NetworkListenerAdapter {
         @Override
         public void onRequestTraffic(NetworkListener.TrafficInfo info) {
-            transmission.handleTrafficInfo(info);
+            transmission.notifyRequestTraffic(info);
         }
     }
 
