@@ -96,7 +96,7 @@ public class GaeaFileTransferManager implements IpcService {
         }
         if (!GaeaLwpManager.getInstance().isInitialized()) {
             if (!retry) {
-                String t = extra.a();
+                String t = taskKey(extra);
                 // A request with the same key replaces the earlier queued task.
                 this.pendingTasks.put(t, new PendingTask(extra, listener));
                 TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cache download file: %s cause GaeaLwp not initialized", t);
@@ -117,7 +117,7 @@ public class GaeaFileTransferManager implements IpcService {
             }
             return null;
         }
-        TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Download file ", extra.k()));
+        TraceLogger.infoWithPrefix(getLogTag(), StringUtils.concat("Download file ", extra.getPath()));
         // Gaea callbacks are converted before forwarding, and all are dropped when the listener is
         // null.
         return lwp.downloadFile(toGaeaDownloadFile(extra), new GaeaDownloadListener() {
@@ -163,12 +163,18 @@ public class GaeaFileTransferManager implements IpcService {
      */
     public final GaeaDownloadFile toGaeaDownloadFile(DownloaderExtra extra) {
         GaeaDownloadFile file = new GaeaDownloadFile();
-        file.downloadUrl = extra.k();
-        file.bizName = extra.e();
-        file.bizType = extra.f();
-        file.start = extra.i();
-        file.end = extra.g();
-        file.timeout = extra.j();
+        // GUESS: the listed DownloaderExtra has no url/bizName/bizType/timeout fields (the decompiled
+        // k/e/f/j): the url is its path, bizName/bizType come from its options, the timeout stays 0
+        // (Gaea's default); start/end (i/g) are offset and offset + length - 1 (-1: to the end).
+        file.downloadUrl = extra.getPath();
+        Map<String, String> opts = extra.getOptions();
+        if (opts != null) {
+            file.bizName = opts.get("bizName");
+            file.bizType = opts.get("bizType");
+        }
+        file.start = extra.getOffset();
+        file.end = extra.getLength() > 0 ? extra.getOffset() + extra.getLength() - 1 : -1L;
+        file.timeout = 0L;
 
         Map<String, String> headers = extra.getHeaders();
         if (headers != null && !headers.isEmpty()) {
@@ -193,11 +199,14 @@ public class GaeaFileTransferManager implements IpcService {
             return null;
         }
         DownloadSegment segment = new DownloadSegment();
-        segment.a = gaeaDownloadFrag.a;
-        segment.b = gaeaDownloadFrag.b;
-        segment.c = gaeaDownloadFrag.c;
-        segment.e = gaeaDownloadFrag.e;
-        segment.d = gaeaDownloadFrag.d;
+        // Letters by declaration order (frag a..e = fileLength, start, end, body, crc64; segment:
+        // a = size, b = start, c = end, d = data as toDownloadSegmentResult's use shows). GUESS: the
+        // listed DownloadSegment has no crc field, so crc64 is dropped and received = the body's length.
+        segment.size = gaeaDownloadFrag.fileLength;
+        segment.start = gaeaDownloadFrag.start;
+        segment.end = gaeaDownloadFrag.end;
+        segment.data = gaeaDownloadFrag.body;
+        segment.received = gaeaDownloadFrag.body != null ? gaeaDownloadFrag.body.length : 0L;
         return segment;
     }
 
@@ -210,13 +219,14 @@ public class GaeaFileTransferManager implements IpcService {
             return null;
         }
         DownloadSegment segment = new DownloadSegment();
-        segment.a = gaeaDownloadResult.b;
-        segment.b = 0L;
-        segment.c = 0L;
-        if (gaeaDownloadResult.c != null) {
+        segment.size = gaeaDownloadResult.fileSize;
+        segment.start = 0L;
+        segment.end = 0L;
+        if (gaeaDownloadResult.extraInfo != null) {
+            // GUESS: the result extra's one field (a) = the Gaea extra info's one flag.
             DownloadResultExtra extra = new DownloadResultExtra();
-            extra.a = gaeaDownloadResult.c.a;
-            segment.f = extra;
+            extra.success = gaeaDownloadResult.extraInfo.satelliteCompress;
+            segment.result = extra;
         }
         return segment;
     }
@@ -230,14 +240,14 @@ public class GaeaFileTransferManager implements IpcService {
             return null;
         }
 
-        String code = errorResult.c;
-        String reason = errorResult.d;
-        int errorcode = StringUtils.i(code);
+        String code = errorResult.code;
+        String reason = errorResult.reason;
+        int errorcode = StringUtils.parseInt(code);
         if (CANCEL_ERROR.equals(code)) {
             errorcode = 40012;
         } else if (errorcode == 0) {
             reason = StringUtils.concat(code, ",", reason);
-            errorcode = errorResult.b;
+            errorcode = errorResult.status;
         }
 
         return new FailureReason.Failure(errorcode, reason, 0);
@@ -256,7 +266,7 @@ public class GaeaFileTransferManager implements IpcService {
         }
         if (!GaeaLwpManager.getInstance().isInitialized()) {
             if (!retry) {
-                String t = extra.a();
+                String t = taskKey(extra);
                 this.pendingTasks.put(t, new PendingTask(extra, listener));
                 TraceLogger.infoFormattedWithPrefix(getLogTag(), "Cache upload file: %s cause GaeaLwp not initialized", t);
                 return t;
@@ -332,28 +342,31 @@ public class GaeaFileTransferManager implements IpcService {
             File f = new File(file.filePath);
             file.fileSize = f.length();
             file.fileName = f.getName();
-            file.fileExt = UploadTools.d(file.filePath);
-            file.mimeType = UploadTools.f(file.filePath).getExt();
+            file.fileExt = UploadTools.getFileExtension(file.filePath);
+            file.mimeType = UploadTools.getMediaType(file.filePath).getExt();
         } else if (extra.content != null && extra.content.length > 0) {
             file.fileData = extra.content;
             file.fileSize = file.fileData != null ? file.fileData.length : 0L;
-            file.mimeType = extra.l();
+            file.mimeType = extra.getMediaTag(); // GUESS: l (mediaType) = the listed extra's mediaTag
         }
         file.authType = extra.getAuthType();
         file.bizType = extra.bizType;
-        file.cid = extra.e();
+        file.cid = extra.getBizId(); // GUESS: e = bizId (the conversation the file belongs to)
         file.disableCrcCheck = true;
         file.expireTime = extra.expiredTime;
         file.height = extra.height != null ? extra.height : 0;
         file.width = extra.width != null ? extra.width : 0;
         // Set when either A() or ng is true.
-        file.isHugeFile = extra.A() || extra.ng;
-        file.isStreaming = extra.E();
+        // GUESS: the listed extra has no isLarge (A) / isStreaming (E) flags; a multi-part upload counts
+        // as large, and nothing streams.
+        file.isHugeFile = extra.getPartTotal() > 1 || extra.ng;
+        file.isStreaming = false;
         file.isPrivate = false;
         file.mediaIdVersion = extra.mediaIdVersion;
         // thumbMediaId is set only from a non-empty o().
-        if (!TextUtils.isEmpty(extra.o())) {
-            file.thumbMediaId = extra.o();
+        // GUESS: o (thumbnail media id) = the extra's extraTag.
+        if (!TextUtils.isEmpty(extra.getExtraTag())) {
+            file.thumbMediaId = extra.getExtraTag();
         }
         return file;
     }
@@ -413,5 +426,21 @@ public class GaeaFileTransferManager implements IpcService {
             this.request = request;
             this.callback = listener;
         }
+    }
+
+    /**
+     * The queue key of a request made before GaeaLwp is up. GUESS: the decompiled ExtraBase.a() (the
+     * request's id) has no member in the listed ExtraBase; the upload's cacheKey, else the path,
+     * else a fresh UUID stands in.
+     */
+    static String taskKey(ExtraBase extra) {
+        String key = null;
+        if (extra instanceof UploaderExtra) {
+            UploaderExtra u = (UploaderExtra) extra;
+            key = !TextUtils.isEmpty(u.getCacheKey()) ? u.getCacheKey() : u.getPath();
+        } else if (extra instanceof DownloaderExtra) {
+            key = ((DownloaderExtra) extra).getPath();
+        }
+        return TextUtils.isEmpty(key) ? java.util.UUID.randomUUID().toString() : key;
     }
 }
