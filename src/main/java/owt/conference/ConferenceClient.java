@@ -3587,7 +3587,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     // Observers are notified on the signaling thread.
     workExecutor.execute(()-> {
       for (OwtClientInterface.ClientObserver observer : observers) {
-        observer.onServerDisconnected();
+        observer.onDisconnected();
       }
     });
   }
@@ -4781,9 +4781,9 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         setRoomState(OwtClientInterface.RoomStates.DISCONNECTED);
         statsTracker.track(new RoomDisconnectedEvent(code == null ? "" : code.getMsg()));
         workExecutor.execute(() -> {
-            cleanupRoom("onRoomDisconnected");
+            closeInternal("onRoomDisconnected");
             for (OwtClientInterface.ClientObserver observer : observers) {
-                observer.onRoomDisconnected(code);
+                observer.onMcsCode(code);
             }
         });
     }
@@ -4884,7 +4884,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         runOnHandler(new Runnable() {
             @Override
             public void run() {
-                handleLocalDescription(id, sd);
+                sendSessionDescription(id, sd);
             }
         });
     }
@@ -4926,9 +4926,9 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         codecMonitor.release();
                     }
                     webRtcStatistics.removetMcsTimeSyncObserver(endToEndDelayStats);
-                    cleanupRoom("server destroy channel");
+                    closeInternal("server destroy channel");
                     for (OwtClientInterface.ClientObserver observer : observers) {
-                        observer.onRoomDisconnected(McsCode.kMcsSignalRoomDestroy);
+                        observer.onMcsCode(McsCode.kMcsSignalRoomDestroy);
                     }
                 }
             });
@@ -4942,7 +4942,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // disconnect, and no rejoin is offered.
         if ("signal_disconnected".equals(reason) && !areAllChannelsConnected()) {
             OwtLog.i("ConferenceClient", "onServerMigration, not all of the pccs are connected");
-            onServerDisconnected(McsCode.kMcsSignalDisconnected);
+            onDisconnected(McsCode.kMcsSignalDisconnected);
             return;
         }
         // Otherwise observers decide whether to rejoin with the offered servers.
@@ -5349,11 +5349,11 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // SSRC add and remove events only register or deregister audio channel stats and are never
         // passed on to observers.
         if (McsCode.kMcsSFUAddSSRC.getCode() == event.getCode()){
-            registerAudioChannelStats(getSsrcFromEvent(event));
+            registerAudioChannelStats(parseEventSsrc(event));
             return;
         }
         if (McsCode.kMcsSFURemoveSSRC.getCode() == event.getCode()){
-            deregisterAudioChannelStats(getSsrcFromEvent(event));
+            deregisterAudioChannelStats(parseEventSsrc(event));
             return;
         }
         // Uplink quality reports are throttled.
@@ -5560,7 +5560,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         runOnHandler(new Runnable() {
             @Override
             public void run() {
-                doLeave();
+                leave2();
             }
         });
     }
