@@ -36,7 +36,7 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
     }
 
     @Override
-    public void A(Connection conn) {
+    public void onPushReady(Connection conn) {
     }
 
     @Override
@@ -105,9 +105,9 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
         // Only the hash of pwd is logged, never its text. A null pwd throws here before the null
         // check on c_3.
         TraceLogger.infoFormattedWithPrefix(this.getLogger(),
-                "[master-b] auth %s >> %s", pwd.hashCode(), this.z0());
+                "[master-b] auth %s >> %s", pwd.hashCode(), this.getConnectionName());
         if (this.activeConnection != null) {
-            this.activeConnection.l0(pwd, callback);
+            this.activeConnection.registerAccount(pwd, callback);
         }
     }
 
@@ -129,9 +129,9 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
                                ValueCallback3<Response2> callback) {
         // Only the hash of deviceNum is logged. A null deviceNum throws here.
         TraceLogger.infoFormattedWithPrefix(this.getLogger(),
-                "[master-b] deviceAuth %s >> %s", deviceNum.hashCode(), this.z0());
+                "[master-b] deviceAuth %s >> %s", deviceNum.hashCode(), this.getConnectionName());
         if (this.activeConnection != null) {
-            this.activeConnection.u0(deviceNum, callback);
+            this.activeConnection.registerDevice(deviceNum, callback);
         }
     }
 
@@ -157,23 +157,23 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
     }
 
     @Override
-    public void b(Connection conn) {
+    public void onRegistered(Connection conn) {
         TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] account connected %s", conn.toString());
-        this.i0(conn);
+        this.handleRegistered(conn);
     }
 
     @Override
-    public void r(Connection conn) {
+    public void onDeviceRegistered(Connection conn) {
         TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] device connected %s", conn.toString());
     }
 
     @Override
-    public void m(Connection conn) {
+    public void onAuthenticated(Connection conn) {
         TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] device connected %s", conn.toString());
-        this.m0(conn, true);
+        this.handleConnected(conn, true);
     }
 
     @Override
@@ -182,8 +182,9 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
                 "[master-b] account inval %s", conn.toString());
     }
 
+    // GUESS: the empty p = onDeviceRegPending (the one listener event left unimplemented).
     @Override
-    public void p(Connection conn) {
+    public void onDeviceRegPending(Connection conn) {
     }
 
     @Override
@@ -205,9 +206,11 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
             TraceLogger.errorWithPrefixAndThrowable(this.getLogger(),
                     "[master-b] poll message error", e);
         }
-        if (msg instanceof HttpRequest2 && LWPSwitch.e0()) {
-            MessageResource2 id = msg.getTransId();
-            if (id != null) id.release();
+        // GUESS: e0 = isTranIdOpt and the trans id's step = increment, as LwpRequestConnection's
+        // resend does: a request resent on the backup goes under a fresh trans id.
+        if (msg instanceof HttpRequest2 && LWPSwitch.isTranIdOpt()) {
+            MessageResource id = msg.getTransId();
+            if (id != null) id.increment();
         }
         return msg;
     }
@@ -229,8 +232,8 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
             }
 
             // 处理 request response
-            msg.getAttribute(BACKUP_FLAG_KEY).set(true);
-            msg.getAttribute(BACKUP_STATE_KEY).set(1);
+            msg.getAttribute(IS_BACKUP).set(true);
+            msg.getAttribute(CHANNEL_STEP).set(1); // GUESS: 1 = the master's backup copy (3 QUIC, 6 gaea)
 
             LwpConnection.LwpEventListener listener = this.eventListener;
             if (listener != null) listener.onMessage(conn, msg);
@@ -241,24 +244,24 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
     }
 
     @Override
-    public void l(final Connection conn) {
+    public void onPing(final Connection conn) {
         TraceLogger.infoFormattedWithPrefix(this.getLogger(),
                 "[master-b] conn sick %s", conn.toString());
-        conn.b(new LwsConnection.PingTimeOutException());
+        conn.fail(new LwsConnection.PingTimeOutException());
     }
 
     @Override
-    public synchronized void g0(Network.b state) {
+    public synchronized void onNetworkChanged(Network.State2 state) {
         // A repeated report of the same network state is ignored. Any real change closes the
         // current backup connection.
-        if (this.h_2 != null && this.h_2.equals(state)) return;
+        if (this.networkState != null && this.networkState.equals(state)) return;
 
-        this.h_2 = state;
+        this.networkState = state;
         if (null != this.activeConnection) {
             TraceLogger.infoFormattedWithPrefix(
                     this.getLogger(), "[master-b] network change, close %s %s",
-                    this.activeConnection.toString(), LwsConnection.u);
-            this.activeConnection.b(LwsConnection.u);
+                    this.activeConnection.toString(), LwsConnection.NETWORK_CHANGE_CLOSE);
+            this.activeConnection.fail(LwsConnection.NETWORK_CHANGE_CLOSE);
         }
     }
 
@@ -276,7 +279,8 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
         this.connectMaster();
 
         if (this.activeConnection != null) {
-            this.activeConnection.p();
+            // p = Connection.close, as MasterConnection.sendMessage calls it at the same point.
+            this.activeConnection.close();
         }
     }
 
