@@ -803,7 +803,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         }
                         // Binding comes last, after audio mode, SSRC handling and mix config are
                         // set on the channel.
-                        channel.bindRemoteStream(stream, options);
+                        channel.subscribe(stream, options);
                     }
                 } catch (JSONException e) {
                     CheckCondition.DCHECK(e);
@@ -3655,7 +3655,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         setRoomState(RoomStates.CONNECTED);
         handleRoomInfo(message);
         if (owtMonitor != null) {
-            owtMonitor.getRoomMonitor().onConnected();
+            owtMonitor.getRoomMonitor().onJoinComplete();
         }
         if (videoCodecMonitor != null) {
             videoCodecMonitor.start();
@@ -4069,7 +4069,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // above.
         connectStartTime = System.currentTimeMillis();
         if (owtMonitor != null) {
-            owtMonitor.getRoomMonitor().onConnectStart();
+            owtMonitor.getRoomMonitor().markStart();
         }
 
         isEncryptionEnabled = mcsConfigHelper.getSignalConfig().optimizeBigConference();
@@ -4839,7 +4839,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             // The subscribe callback fires on whichever comes second, the stream being added or
             // the ready signal. If ready has already arrived, complete it here; otherwise
             // notifySubscribeReady does it.
-            if (channel.getStreamReady()) {
+            if (channel.isStreamReady()) {
                 Logging.d("ConferenceClient", "onAddStream, callback subscribe success");
                 notifySubscribeSuccess(id);
             }
@@ -5002,7 +5002,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 // channels take the gain on their own path and skip the SSRC-based device gain.
                 if (mcsConfigHelper.getAudioTransportConfig().isSupportSimultaneousInterpretation()
                         && isInterpretationActive() && channel.isInterpretationChannel()) {
-                    channel.setInterpretationGain(0, appliedGain);
+                    channel.setStreamOutputVolume(0, appliedGain);
                     return;
                 }
                 String audioMainSsrc = channel.audioMainSsrc;
