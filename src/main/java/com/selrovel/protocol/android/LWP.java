@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConfigListenerRegistry;
+import unnamed.ConnectionOptions;
 import unnamed.GaeaFileTransferManager;
 import unnamed.HttpRequest2;
 import unnamed.IdleStateMonitor;
@@ -100,11 +101,26 @@ public final class LWP {
         }
     }
 
-    /** Drops the shared connection's session and the link itself. */
+    /**
+     * Holders of per-link state (UploadManager's queue) that drop it when the link is reset.
+     * GUESS: register's target; the first commit's LWP kept its listeners elsewhere.
+     */
+    private static final List<ConnectionOptions> resetListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void register(ConnectionOptions listener) {
+        if (listener != null && !resetListeners.contains(listener)) {
+            resetListeners.add(listener);
+        }
+    }
+
+    /** Drops the shared connection's session and the link itself; registered holders reset. */
     public static synchronized void reset() {
         resetSession();
         if (connection != null) {
             connection.disconnect();
+        }
+        for (ConnectionOptions listener : resetListeners) {
+            listener.reset();
         }
     }
 

@@ -159,7 +159,7 @@ public class UploadManager implements ConnectionOptions {
                 // free budget.
                 if (task.getFragmentSize() > 0 && started <= 0) {
                     for (UploadTask morePending : sendingTasks) {
-                        if (!morePending.getFilePath().equals(task.getPath()) && startFragUpload(morePending) > 0) {
+                        if (!morePending.getPath().equals(task.getPath()) && startFragUpload(morePending) > 0) {
                             return;
                         }
                     }
@@ -170,7 +170,7 @@ public class UploadManager implements ConnectionOptions {
             builder = HttpRequest2.builder("/r/FileUpload/pre");
             FileInfoMessage fileInfoMessage = new FileInfoMessage();
             fileInfoMessage.fileId = task.getChecksum();
-            fileInfoMessage.fileUrl = task.getFileType().getExt();
+            fileInfoMessage.fileUrl = task.getMediaType().getExt();
             fileInfoMessage.fileFlags = task.getPriority();
             fileInfoMessage.fileStatus = task.getAuthType();
             if(task.getChannel() > 0)
@@ -361,7 +361,7 @@ public class UploadManager implements ConnectionOptions {
         sb.append(";");
         sb.append(index);
         sb.append(";");
-        sb.append(task.getFileType().getValue());
+        sb.append(task.getMediaType().getValue());
         return sb.toString();
     }
 
@@ -588,7 +588,7 @@ public class UploadManager implements ConnectionOptions {
     }
 
     public final String crcParam(UploadTask task) {
-        return "crc32=" + task.getFileCrc();
+        return "crc32=" + task.computeFileCrc();
     }
     public final String flagParams(UploadTask task) {
         StringBuilder sb = StringBuilderFactory2.create("flag=hd&ori&mi&");
@@ -653,7 +653,7 @@ public class UploadManager implements ConnectionOptions {
                         return;
                     }
                     String uid = operationMessage.operationName;
-                    task.setTaskId(uid);
+                    task.setRemoteId(uid);
                     task.setFragmentSize(operationMessage.operationCode);
                     task.setUploadUrl(operationMessage.operationTarget);
                     LwpStat.getInstance().addUploadFailure(task.getRemoteId(), task.getLength());
@@ -692,7 +692,7 @@ public class UploadManager implements ConnectionOptions {
                 // pre response an idle task can also let another file send.
                 if (task.getFragmentSize() > 0 && sentBytes <= 0) {
                     for (UploadTask morePending : sendingTasks) {
-                        if (!morePending.getFilePath().equals(task.getPath()) && startFragUpload(morePending) > 0) {
+                        if (!morePending.getPath().equals(task.getPath()) && startFragUpload(morePending) > 0) {
                             return;
                         }
                     }
@@ -822,7 +822,7 @@ public class UploadManager implements ConnectionOptions {
                     TraceLogger.infoFormatted("[upload] request frag %s, size %d done", fragInfo.index, fragSize);
                     task.notifyProgress(fragInfo.index, fragSize);
                 } else {
-                    task.setTaskId(upId);
+                    task.setRemoteId(upId);
                     task.setFragmentSize(resp.getType());
                     task.reset();
                     LwpStat.getInstance().addUploadFailure(task.getRemoteId(), task.getLength());
@@ -857,7 +857,7 @@ public class UploadManager implements ConnectionOptions {
                     // loop stops at the first task that sends.
                     if (fragSize > 0 && sentBytes <= 0) {
                         for (UploadTask morePending : sendingTasks) {
-                            if (!morePending.getFilePath().equals(task.getPath()) && startFragUpload(morePending) > 0) {
+                            if (!morePending.getPath().equals(task.getPath()) && startFragUpload(morePending) > 0) {
                                 return;
                             }
                         }
@@ -868,7 +868,7 @@ public class UploadManager implements ConnectionOptions {
                 if (body != null) {
                     reason = new String(body);
                 }
-                TraceLogger.warnFormatted("[upload] %s, commit response code %s, %s, upIdx %s", task.getRemoteId(), returnCode, reason, task.firstMissingFragment());
+                TraceLogger.warnFormatted("[upload] %s, commit response code %s, %s, upIdx %s", task.getRemoteId(), returnCode, reason, task.lastUploadedFragment());
 
                 if (!sendingTasks.contains(task)) {
                     TraceLogger.warn("[upload] %s %s already failed");

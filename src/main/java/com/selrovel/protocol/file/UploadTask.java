@@ -519,4 +519,40 @@ public class UploadTask extends UploadFile {
             listener.onProgress(fileSize, bytesSent < fileSize ? bytesSent : fileSize, uploaderExtra);
         }
     }
+
+    /**
+     * The file changed on disk (FileObserver MODIFY) or stopped growing (the task completed): its
+     * length is read again, and the fragment that was read short at the old end is read once more
+     * by takeFragment. GUESS: written from UploadManager's two calls; the first commit's body is lost.
+     */
+    public synchronized void loadFragments() {
+        long oldLength = getLength();
+        refreshLength();
+        if (fragmentSize > 0 && oldLength % fragmentSize != 0) {
+            int partial = (int) (oldLength / fragmentSize);
+            if (!uploadedFragments.get(partial)) {
+                loadedFragments.set(partial, false);
+            }
+        }
+    }
+
+    /** Test mode: logs the fragment state of the task (GUESS: the lost body's content). */
+    public synchronized void dumpDebugInfo() {
+        TraceLogger.infoFormatted("[upload] task %s path %s length %s fragSize %s uploaded %s loaded %s headerSent %s",
+                getRemoteId(), getPath(), getLength(), fragmentSize, uploadedFragments, loadedFragments,
+                headerSent.get());
+    }
+
+    /**
+     * GUESS: a fragment is sent with the forced file header until the server has handed the task
+     * its upload id (headerSent, set with the remote id).
+     */
+    public boolean needsForceHeader() {
+        return !headerSent.get();
+    }
+
+    /** GUESS: a resumable task that fails on I/O reports RESUME_FAILED (it can be resumed). */
+    public boolean isRetryable() {
+        return resumable;
+    }
 }
