@@ -3658,7 +3658,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             owtMonitor.getRoomMonitor().onJoinComplete();
         }
         if (videoCodecMonitor != null) {
-            videoCodecMonitor.start();
+            videoCodecMonitor.startMonitor();
         }
         if (endToEndDelayStats != null) {
             endToEndDelayStats.onAckTimeSynchronizationMessage(message);
@@ -3767,12 +3767,12 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
 
         if (videoCodecMonitor != null) {
-            videoCodecMonitor.stop();
+            videoCodecMonitor.stopMonitor();
         }
 
         if(bigConferenceTimer != null)
         {
-            bigConferenceTimer.stop();
+            bigConferenceTimer.markConferenceLeft();
         }
 
         if(this.conferenceInfo != null) {
@@ -4005,12 +4005,12 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             // Integer division turns milliseconds into seconds: 30000 ms gives 30 s. Any value
             // under 1000 ms gives 0, and scheduleAtFixedRate rejects a period of 0 with
             // IllegalArgumentException.
-            long interval = statsConfig.getUploadIntervalMs() / 1000;
+            long interval = statsConfig.getMetricUploadIntervalMs() / 1000;
             this.pollCounter = statsConfig.getLevel();
             OwtLog.i("ConferenceClient", StringConcat2.concat("uploadInterval:", interval, " level:").append(this.pollCounter).toString());
             logExecutor.scheduleAtFixedRate(this::consumeTrackingLogs, interval, interval, TimeUnit.SECONDS);
             // Despite the name, this value is in seconds and is truncated the same way.
-            long innerStatsIntervalMS = statsConfig.getInnerStatsIntervalMs() / 1000;
+            long innerStatsIntervalMS = statsConfig.getStatsIntervalMs() / 1000;
             delayExecutor.scheduleAtFixedRate(this::collectAndReportStats, innerStatsIntervalMS, innerStatsIntervalMS, TimeUnit.SECONDS);
 
             if(getSessionConfig().getProperty(GrayKey.QUALITY_MONITOR_PROCESS))
@@ -4362,7 +4362,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             final boolean finalSubscribeVideo = subscribeVideo;
             final boolean finalSubscribeAudio = subscribeAudio;
             final boolean finalEnableResolutionLevelSelective = enableResolutionLevelSelective;
-            sendSignal("subscribe", data, args -> onSubscribeAck(this, remoteStream, count, subscribeCallback,
+            sendSignal("subscribe", data, args -> handleSubscribeAck(this, remoteStream, count, subscribeCallback,
                     finalSubscribeVideo, finalSubscribeAudio, finalEnableResolutionLevelSelective, subOptions, args));
         } catch (JSONException e) {
             CheckCondition.DCHECK(e);
@@ -4923,7 +4923,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     }
                     VideoCodecMonitor codecMonitor = videoCodecMonitor;
                     if (codecMonitor != null) {
-                        codecMonitor.release();
+                        codecMonitor.stopMonitor();
                     }
                     webRtcStatistics.removetMcsTimeSyncObserver(endToEndDelayStats);
                     closeInternal("server destroy channel");
@@ -5074,7 +5074,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // The listener is read once into a local and called only when at least one item was
         // reportable.
         if (listener != null && hasStats) {
-            listener.onSdkStats(statsList);
+            listener.onStats(statsList);
         }
         String log = builder.toString();
         CallSessionFileRotatingLogSink.eventTrack(log);
