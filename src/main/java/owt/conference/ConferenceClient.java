@@ -3217,7 +3217,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
   public void onServerError(String error, String status, String reason) {
     CheckCondition.DCHECK(workExecutor);
     // Server errors are moved onto the single signaling thread before observers are notified.
-    workExecutor.execute(() -> notifyServerError(this, error, status, reason));
+    workExecutor.execute(() -> notifyObservers(this, error, status, reason));
   }
 
   /**
@@ -3611,7 +3611,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
       }
     }
     // Reports even when no channel contributed, in which case the list is empty.
-    reportStats(statsList);
+    handleNetworkStats(statsList);
   }
 
   /**
@@ -4259,7 +4259,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
 
         // First remove existing subscription for this stream.
-        unsubscribe(remoteStream);
+        unsubscribeStream(remoteStream);
 
         // Without options both media are subscribed. With options, each medium is subscribed only
         // when its own options object is non-null.
