@@ -54,6 +54,17 @@ public class LWPSwitch {
     public static void setMasterStatusExpFixEnable(boolean enable) {
     }
 
+    /**
+     * The Aladdin SDK's debug mode (its env is then taken from the extension in debug builds).
+     * GUESS: the key's name; read and cached like the other switches, off by default.
+     */
+    public static boolean isAladdinDebugEnabled() {
+        return aladdinDebugEnabled == null?(aladdinDebugEnabled = SwitchReader.readSwitch(aladdinDebugEnabledKey, FALSE_VALUE, true, TRUE_VALUE)):aladdinDebugEnabled;
+    }
+
+    public static volatile Boolean aladdinDebugEnabled;
+    public static final String aladdinDebugEnabledKey = "aladdin_debug_enable";
+
     public static boolean isGaeaGrayEnabled() {
         return GaeaGrayTools.isGrayTransmission();
     }

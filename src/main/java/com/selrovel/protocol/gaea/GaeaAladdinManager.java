@@ -311,7 +311,10 @@ public class GaeaAladdinManager {
             return null;
         }
         final SettingOpen settingOpen = new SettingOpen();
-        settingOpen.baseUrl = VipUtil.resolve(extension.getAladdinUrl());
+        // GUESS: the Aladdin lookup address (getAladdinUrl) = the extension's DNS uri (Aladdin is the
+        // HTTP-DNS scheduler); VipUtil.resolve falls back to the resolver's own address.
+        URI aladdinUri = extension.getDnsUri();
+        settingOpen.baseUrl = VipUtil.resolve(aladdinUri != null ? aladdinUri.toString() : null);
         settingOpen.sdkVersion = Config.SDK_VERSION;
         settingOpen.clientVersion = AndroidUtils.getAppVersion();
         settingOpen.os = Config.OS_TYPE;
@@ -326,12 +329,13 @@ public class GaeaAladdinManager {
             }
         }
         settingOpen.appKey = customAppKey;
-        settingOpen.deviceId = AndroidUtils.getDeviceId();
+        // The listed SettingOpen (the JNI class) has no deviceId: the device id reaches Aladdin
+        // through the user (getUser) and the headers.
 
         TraceLogger.info(" init aladdin： " + settingOpen.baseUrl);
 
         NetworkTypeOpen networkTypeOpen = getNetworkType();
-        NetworkStatusOpen networkStatusOpen = new NetworkStatusOpen(networkTypeOpen, IpStrategyBuilder.getIpStack());
+        NetworkStatusOpen networkStatusOpen = new NetworkStatusOpen(networkTypeOpen, IpStrategyBuilder.getLocalIpType());
         settingOpen.networkStatus = networkStatusOpen;
         settingOpen.defaultUris = buildUris(settingOpen.baseUrl, extension);
 
@@ -349,15 +353,13 @@ public class GaeaAladdinManager {
                 commonDir += '_' + configName;
             }
         }
-        settingOpen.storageRootPath = StringUtils.concat(AndroidUtils.appDataDir, "/", commonDir);
-        settingOpen.enableCache = true;
-        settingOpen.enableLog = true;
-        settingOpen.debugEnabled = false;
+        // GUESS: appDataDir = the process's cache dir (AndroidUtils.getCacheDirPath). The listed
+        // SettingOpen has no enableCache/enableLog/debugEnabled/useDefaultEnv: the cache and the
+        // log are the SDK's defaults, and debug mode shows only in env.
+        settingOpen.storageRootPath = StringUtils.concat(AndroidUtils.getCacheDirPath(), "/", commonDir);
         // The env is set only when the debug switch is on and the build is debuggable. With the
         // switch on in a release build, useDefaultEnv is false but env is left unset.
         if (LWPSwitch.isAladdinDebugEnabled()) {
-            settingOpen.debugEnabled = true;
-            settingOpen.useDefaultEnv = false;
             if (AndroidUtils.isDebugMode()) {
                 settingOpen.env = getAladdinEnv(extension.getEnv());
                 TraceLogger.info("init aladdin env： " + settingOpen.env);
@@ -373,8 +375,9 @@ public class GaeaAladdinManager {
                 UserOpen user = new UserOpen();
                 // A failure leaves fields unset, but a user object is still returned.
                 try {
-                    user.deviceId = AndroidUtils.getDeviceId();
-                    user.userId = String.valueOf(extension.getUserId());
+                    // The listed UserOpen has uid/orgId only; uid = the signed-in user's id, as
+                    // Extension.buildUri reads it.
+                    user.uid = AndroidUtils.getUserId();
                 } catch (Exception e) {
                     TraceLogger.errorWithThrowable("[Aladdin] Get user info exp ", e);
                 }
@@ -429,7 +432,7 @@ public class GaeaAladdinManager {
                     }
                 }
 
-                ioExecutor.submit(new IOExecutor.Task2("http-lookup") {
+                ioExecutor.submitTask(new IOExecutor.Task2("http-lookup") {
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(aladdinUri)) {
@@ -437,7 +440,7 @@ public class GaeaAladdinManager {
                         }
                         final SchedulerListener listener = GaeaAladdinManager.this.listener;
                         if (listener != null) {
-                            listener.onLookupStart(aladdinUri);
+                            listener.onError(aladdinUri); // = lookup start, as RouterManager reports it
                         }
 
                         // 4000 ms is used for both the connect and the read timeout. The result is
@@ -452,7 +455,7 @@ public class GaeaAladdinManager {
                         if (resultListener != null) {
                             // Success means exactly 200. The second flag is true only when the
                             // server answered 429.
-                            resultListener.onLookupResult(resCode == 200, resCode == 429);
+                            resultListener.onStatusChanged(resCode == 200, resCode == 429); // = lookup result, as RouterManager
                         }
                     }
                 });
@@ -500,10 +503,10 @@ public class GaeaAladdinManager {
         // Otherwise only the extension's main and slave URIs are used, each given the default sni
         // and MAIN_PUB_KEY. With a null extension the list is empty.
         if (extension != null) {
-            array.add(new UriOpen(StringUtils.concat(extension.getMainUri(), "?sni=", "default", "&pub-key=", MAIN_PUB_KEY),
+            array.add(new UriOpen(StringUtils.concat(hostUri(extension.getDefaultUri(), UriDomain.MAIN_DOMAIN), "?sni=", "default", "&pub-key=", MAIN_PUB_KEY),
                     UriDomain.MAIN_DOMAIN.value(), SiteType.KMAINSITE, Scene.KMAINADDRESS));
 
-            array.add(new UriOpen(StringUtils.concat(extension.getSlaveUri(), "?sni=", "default", "&pub-key=", MAIN_PUB_KEY),
+            array.add(new UriOpen(StringUtils.concat(hostUri(extension.getSecondaryUri(), UriDomain.SLAVER_DOMAIN), "?sni=", "default", "&pub-key=", MAIN_PUB_KEY),
                     UriDomain.SLAVER_DOMAIN.value(), SiteType.KUPLOADSITE, Scene.KMAINADDRESS));
         }
         return array;
@@ -515,5 +518,19 @@ public class GaeaAladdinManager {
 
     public void setListener(SchedulerListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * scheme://host:port of the extension's address, without its path and query; the domain's
+     * default lws address when the extension gives none. GUESS: getMainUri/getSlaveUri = the
+     * extension's default and secondary uris.
+     */
+    static String hostUri(URI uri, UriDomain fallback) {
+        if (uri != null && uri.getHost() != null) {
+            String scheme = uri.getScheme() != null ? uri.getScheme() : "lws";
+            int port = uri.getPort() > 0 ? uri.getPort() : 443;
+            return StringUtils.concat(scheme, "://", uri.getHost(), ":", port);
+        }
+        return StringUtils.concat("lws://", fallback.value(), ":443");
     }
 }
