@@ -53,12 +53,12 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
    public long computeAllocationSize(@NonNull3 ScheduleRunAccepted value) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       long sizeForFields = strings.computeAllocationSize(value.message);
-      sizeForFields = strings.computeAllocationSize(value.task_id) + sizeForFields;
-      sizeForFields = ScheduleRunTypeViewConverter.INSTANCE.computeAllocationSize(value.run_type) + sizeForFields;
-      sizeForFields = strings.computeAllocationSize(value.correlation_id) + sizeForFields;
-      sizeForFields = strings.computeAllocationSize(value.fire_id) + sizeForFields;
-      sizeForFields = strings.computeAllocationSize(value.causation_id) + sizeForFields;
-      return strings.computeAllocationSize(value.scheduled_fire_at) + sizeForFields;
+      sizeForFields = strings.computeAllocationSize(value.taskId) + sizeForFields;
+      sizeForFields = ScheduleRunTypeViewConverter.INSTANCE.computeAllocationSize(value.runType) + sizeForFields;
+      sizeForFields = strings.computeAllocationSize(value.correlationId) + sizeForFields;
+      sizeForFields = strings.computeAllocationSize(value.fireId) + sizeForFields;
+      sizeForFields = strings.computeAllocationSize(value.causationId) + sizeForFields;
+      return strings.computeAllocationSize(value.scheduledFireAt) + sizeForFields;
    }
 
    @NonNull3
@@ -99,14 +99,14 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
    public void writeValue(@NonNull3 ScheduleRunAccepted value, @NonNull3 ByteBuffer buf) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       strings.writeValue(value.message, buf);
-      strings.writeValue(value.task_id, buf);
+      strings.writeValue(value.taskId, buf);
       // run_type sits between task_id and correlation_id. Moving it here needs the same move in
       // read, or every later string is misread.
-      ScheduleRunTypeViewConverter.INSTANCE.writeValue(value.run_type, buf);
-      strings.writeValue(value.correlation_id, buf);
-      strings.writeValue(value.fire_id, buf);
-      strings.writeValue(value.causation_id, buf);
-      strings.writeValue(value.scheduled_fire_at, buf);
+      ScheduleRunTypeViewConverter.INSTANCE.writeValue(value.runType, buf);
+      strings.writeValue(value.correlationId, buf);
+      strings.writeValue(value.fireId, buf);
+      strings.writeValue(value.causationId, buf);
+      strings.writeValue(value.scheduledFireAt, buf);
    }
 
    public FfiConverterRecordWithSevenFields(int i) {

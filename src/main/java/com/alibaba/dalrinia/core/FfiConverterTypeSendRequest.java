@@ -50,11 +50,11 @@ public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer
         value.getClass();
         // The result of this call is not used. The pair is counted as a fixed 8 bytes on the next
         // line.
-        FfiConverterIntPair.INSTANCE.valueAllocationSize(value.intPair);
+        FfiConverterIntPair.INSTANCE.allocationSize(value.intPair);
         // The total is 8 bytes for the pair plus the optional sort's size plus the text's size.
         // With a 5-byte sort and a 12-byte text, that is 25.
-        long allocationSize = FfiConverterOptionalScheduleTaskSort.INSTANCE.valueAllocationSize(value.taskSort) + 8L;
-        return StringConverter.INSTANCE.valueAllocationSize(value.text) + allocationSize;
+        long allocationSize = FfiConverterOptionalScheduleTaskSort.INSTANCE.allocationSize(value.taskSort) + 8L;
+        return StringConverter.INSTANCE.allocationSize(value.text) + allocationSize;
     }
 
     public void writeValue(@NonNull3 SendRequest value, @NonNull3 ByteBuffer buf) {

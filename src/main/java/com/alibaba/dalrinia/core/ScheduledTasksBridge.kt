@@ -8,7 +8,6 @@ import unnamed.ConfigResponse
 import unnamed.FetchResponse
 import unnamed.Failures
 import unnamed.KeyResponse
-import unnamed.Messages
 import unnamed.NoHandle
 import unnamed.OffsetPage
 import unnamed.RemoteApi
@@ -97,11 +96,11 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			// 0 means destroy already ran and the last holder released the native object, so the
 			// pointer must not be used.
 			if (c == 0L) {
-				Failures.fail(Messages.describe(this, " object has already been destroyed"))
+				Failures.fail("${this.javaClass.simpleName} object has already been destroyed")
 			}
 			// Stops c + 1 from wrapping to a negative count.
 			if (c == Long.MAX_VALUE) {
-				Failures.fail(Messages.describe(this, " call counter would overflow"))
+				Failures.fail("${this.javaClass.simpleName} call counter would overflow")
 			}
 		} while (! this.callCounter.compareAndSet(c, c + 1L))
 		// Now we can safely do the method call without the pointer being freed concurrently.
@@ -326,7 +325,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_rerun_execution(
 					it,
-					FfiConverterPairInt.lowerIntoBuffer(locator))
+					FfiConverterPairRecord.INSTANCE.lowerIntoBuffer(locator))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
