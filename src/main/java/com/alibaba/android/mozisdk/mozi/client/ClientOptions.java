@@ -96,7 +96,6 @@ public class ClientOptions {
     public boolean joinSupportTimeout;
     public boolean optPublishChannelClose;
     public boolean compatOneRtc;
-    public boolean supportOnePc;
 
     // Client behaviour the MoziClient reads.
     public boolean requireRecordPermission;
