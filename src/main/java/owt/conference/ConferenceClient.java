@@ -1763,7 +1763,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                             ConferencePeerConnectionChannel2 pcc =  createChannel(streamId, false, false, tracker, true, true);
                             OwtMonitor localMonitor1 = owtMonitor;
                             if (null != localMonitor1) {
-                                localMonitor1.getMediaStats().recordPublish(localStream, streamId);
+                                localMonitor1.getMediaStats().recordPublishStart(localStream);
                             }
                             PeerStreamListener localListener = streamListener;
                             if (localListener != null) {

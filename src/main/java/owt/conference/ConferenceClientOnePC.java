@@ -2173,7 +2173,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
           trackLock));
         OwtMonitor monitor = owtMonitor;
         if (monitor != null) {
-          monitor.getStreamMonitor().onPublish(localStream);
+          monitor.getMediaStats().recordPublishStart(localStream);
         }
       }
       mediaPayload.put("audio", audioTrackArray);
@@ -2663,7 +2663,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         new TrackEvent("publish", localStream.id(), "", "", "", mediaDesc, trackerExecutor, trackLock));
 
                 if (owtMonitor != null) {
-                    owtMonitor.getMediaStats().addLocalStream(localStream);
+                    owtMonitor.getMediaStats().recordPublishStart(localStream);
                 }
             }
 
@@ -3976,7 +3976,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         // Read once so the field is not fetched again between the check and the call.
         OwtMonitor monitorCopy = this.owtMonitor;
         if (monitorCopy != null) {
-            monitorCopy.getMediaStats().onChannelReady(stream, stubConnectionId);
+            monitorCopy.getMediaStats().onStreamEstablished(stream.id());
         }
         if (streamListener != null) {
             streamListener.onStreamAvailable(uplinkChannel, stream);
@@ -7006,7 +7006,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
                         OwtMonitor monitor = ConferenceClientOnePC.this.owtMonitor;
                         if (monitor != null) {
-                            monitor.getSignalStats().unsubscribeFor(conferenceNotification);
+                            monitor.getSignalStats().onStreamRemoved(conferenceNotification);
                         }
                     }
                 }
@@ -7605,7 +7605,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
                 OwtMonitor monitor = owtMonitor;
                 if(null != monitor) {
-                    monitor.getCollector().addPublishedStream(stream);
+                    monitor.getMediaStats().recordPublishStart(stream);
                 }
 
             }
