@@ -4408,9 +4408,9 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             // this was its last reference.
             if (owtRemoteStream != null && RemoteStream.VideoContentType.Screencast.equals(owtRemoteStream.getVideoContentType())) {
                 OwtRemoteStream updateStream = this.findVideoContent(owtRemoteStream, RemoteStream.VideoContentType.Camera);
-                if (updateStream != null && updateStream.getSubscriptionState().getChannel() != null) {
+                if (updateStream != null && updateStream.getSubscribeInfo().getStreamSource() != null) {
                     Logging.i("ConferenceClient", "cancel video stream subscription");
-                    if (updateStream.getSubscriptionState().getRefCount() == 1) {
+                    if (updateStream.getSubscribeInfo().getConsumerCount() == 1) {
                         this.setSubscriptionEnabled("ConferenceClient", updateStream, true);
                     }
 
