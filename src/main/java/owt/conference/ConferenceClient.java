@@ -889,7 +889,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     private void onChannelFailed(String channelId, String error, boolean recoverable) {
         ConferencePeerConnectionChannel2 channel = channels.get(channelId);
         if (channel != null) {
-            closeChannel(channel);
+            removeChannel(channel);
         }
         ConferenceClient client = this;
         workExecutor.execute(() -> {
@@ -6066,7 +6066,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         long duration = timeStamp == null ? -1 : System.currentTimeMillis() - timeStamp;
 
         statsTracker.getChannelEventTracker(channel.getStatsChannelId())
-                .withTracker(eventTracker -> eventTracker.track(new OnChannelStoppedEvent(duration)));
+                .ifPresent(eventTracker -> eventTracker.track(new OnChannelStoppedEvent(duration)));
         channel.dispose();
     }
 
