@@ -58,7 +58,7 @@ serializedSize(@NonNull3 FetchResponse v) {
 // The size is the sum of the two parts, for example 5 for entry plus 9 for detail gives 14. It
 // must match what writeTo emits.
 long afterEntry = (0 + (OptionalEntryConverter.INSTANCE.computeSize(v.entry)));
-long afterDetail = (afterEntry + (OptionalDetailConverter.INSTANCE.allocationSize(v.detail)));
+long afterDetail = (afterEntry + (OptionalScheduleExecutionFailureConverter.INSTANCE.allocationSize(v.detail)));
 return (0 + (afterDetail));
 }
 
@@ -96,7 +96,7 @@ read(@NonNull3 ByteBuffer buf) {
 // uses.
 FetchResponse result= new FetchResponse(
 OptionalEntryConverter.INSTANCE.read(buf),
-OptionalDetailConverter.INSTANCE.read(buf));
+OptionalScheduleExecutionFailureConverter.INSTANCE.read(buf));
 return result;
 }
 
@@ -113,7 +113,7 @@ writeTo(@NonNull3 FetchResponse v, @NonNull3 ByteBuffer buf) {
     
 OptionalEntryConverter.INSTANCE.writeValue(v.entry, buf);
 
-OptionalDetailConverter.INSTANCE.writeTo(v.detail, buf);
+OptionalScheduleExecutionFailureConverter.INSTANCE.writeTo(v.detail, buf);
 
 }
 
