@@ -53,7 +53,6 @@ import org.webrtc.mozi.StreamCompositorHelper;
 import org.webrtc.mozi.WebRTCStatistics;
 import org.webrtc.mozi.WebrtcGrayConfig;
 import org.webrtc.mozi.WindowRotationContextHelper;
-import org.webrtc.mozi.utils.ThreadExecutor;
 import owt.base.ActionCallback;
 import owt.base.ActionCallbackUtil;
 import owt.base.Audio3AConfig;
@@ -164,11 +163,9 @@ import unnamed.RoomDisconnectedEvent;
 import unnamed.SessionDelegate;
 import owt.conference.statistics.SignQualityTracker;
 import unnamed.SignalingChannel;
-import unnamed.SignalingTransport;
 import unnamed.StatsCollector;
 import unnamed.StreamAddedEvent;
 import unnamed.StreamEndedEvent;
-import unnamed.StreamStateManager;
 import unnamed.StringConcat2;
 import unnamed.StringConcat4;
 import unnamed.StringConcatUtils;
@@ -5535,7 +5532,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // Process logging stops at once. Two seconds later the sink is disposed before the log
         // file is zipped, and process logging resumes. No zip is made when logFileName is empty.
         WebrtcLogSystem.getInstance(appContext).stopProcessLogging();
-        ThreadExecutor.schedule(new Runnable() {
+        ThreadHelper.getScheduler().schedule(new Runnable() {
             @Override
             public void run() {
                 if (logSink != null) {
