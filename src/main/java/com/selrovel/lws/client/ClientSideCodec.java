@@ -1,7 +1,7 @@
 package com.selrovel.lws.client;
 
 import com.selrovel.lws.protocol.PacketFactory;
-import com.selrovel.lws.protocol.Packet2;
+import com.selrovel.lws.protocol.Packet;
 import com.selrovel.lws.protocol.StreamCipher;
 
 import java.nio.ByteBuffer;
@@ -14,7 +14,7 @@ public class ClientSideCodec {
      * Decodes every complete frame. A partial trailing frame is left unread at the buffer position
      * so more bytes can be appended later.
      */
-    public static void decodeFrames(StreamCipher cipher, ByteBuffer buffer, List<Packet2> packets) {
+    public static void decodeFrames(StreamCipher cipher, ByteBuffer buffer, List<Packet> packets) {
         while (buffer.remaining() > 4) {
             // peek at the 4-byte frame header without consuming it
             byte[] headerBytes = new byte[4];
@@ -27,7 +27,7 @@ public class ClientSideCodec {
                 break;
             }
             buffer.position(buffer.position() + 4);
-            Packet2 packet = PacketFactory.newPacket(header.type, header.flag, cipher);
+            Packet packet = PacketFactory.newPacket(header.type, header.flag, cipher);
 
             ByteBuffer readOnlyBuffer = buffer.asReadOnlyBuffer();
             // The limit stops the payload read from running into the next frame.
@@ -46,7 +46,7 @@ public class ClientSideCodec {
         }
     }
 
-    public static ByteBuffer encodeFrame(Packet2 packet) {
+    public static ByteBuffer encodeFrame(Packet packet) {
         byte[] bytesBlock = packet.encode();
         // The 4 extra bytes hold the header, so header.toBytes() must be exactly 4 bytes long. A
         // 20-byte payload gives a 24-byte buffer.

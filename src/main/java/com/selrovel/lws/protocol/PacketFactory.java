@@ -1,6 +1,5 @@
 package com.selrovel.lws.protocol;
 
-import unnamed.ArgumentErrors;
 import unnamed.NullChecks;
 
 public class PacketFactory {
@@ -16,8 +15,7 @@ public class PacketFactory {
             case 3:
                 return new DataPacket(cipher, mode);
             default:
-                ArgumentErrors.fail("unknown type: " + type);
-                return null;
+                throw new IllegalArgumentException("unknown type: " + type);
         }
     }
 

@@ -167,8 +167,8 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
             }
             if (data != null && data.length != 0) {
                 TraceLogger.infoFormattedWithPrefix(getLogTag(), "[Wtls] %s lwsControl", toString());
-                HeartbeatPacket packet = new HeartbeatPacket(this.tlsContext.getSeq(),
-                        this.tlsContext.checksum, 0);
+                HeartbeatPacket packet = new HeartbeatPacket(this.tlsContext.cipher,
+                        this.tlsContext.mode, 0);
                 ByteBuffer buffer = ByteBuffer.allocate(data.length + 1);
                 // The extra is one opcode byte followed by data. Only the low 8 bits of opCode are
                 // kept, so opCode 0x1A3 goes out as 0xA3, and 3 bytes of data give a 4-byte extra.

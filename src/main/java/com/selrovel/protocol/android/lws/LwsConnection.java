@@ -49,6 +49,8 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
     public static final NetworkChangeCloseException NETWORK_CHANGE_CLOSE = new NetworkChangeCloseException();
     public static final LaterException LATER = new LaterException();
     public static final IdleTimeOutException IDLE_TIMEOUT = new IdleTimeOutException();
+    /** LwpSession's lws handshake got no answer in time (its HandshakeTask). */
+    public static final HandshakeTimeoutException HANDSHAKE_TIMEOUT = new HandshakeTimeoutException();
     public static final ConnectException CONNECT_EXCEPTION = new ConnectException();
     /** A slave connection closed because its request was cancelled (LWPConnection.cancel). */
     public static final CancelCloseException CANCEL_REASON = new CancelCloseException();
@@ -751,6 +753,12 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
     public static class PingTimeOutException extends IOException {
         public PingTimeOutException() {
             super("PingTimeOutException");
+        }
+    }
+
+    public static class HandshakeTimeoutException extends IOException {
+        public HandshakeTimeoutException() {
+            super("HandshakeTimeoutException");
         }
     }
 
