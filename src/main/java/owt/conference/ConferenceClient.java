@@ -101,7 +101,6 @@ import owt.base.utils.CastUtil;
 import owt.base.utils.CollectionUtils;
 import owt.base.utils.ConvertUtil;
 import owt.base.utils.OwtCheck;
-import owt.base.utils.RuntimeCheck;
 import owt.base.utils.SdkStats;
 import owt.base.utils.SdkStatsList;
 import owt.base.utils.StringUtils;
@@ -4161,7 +4160,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
 
     @Override
     public String getConfId() {
-        RuntimeCheck.methodNeverReach("ConferenceClient-getConfId");
+        OwtCheck.check(false, "method should never reach : ConferenceClient-getConfId");
         return this.getToken();
     }
 
