@@ -206,11 +206,11 @@ public class MasterBackupConnection extends LwpRequestConnection implements Back
             TraceLogger.errorWithPrefixAndThrowable(this.getLogger(),
                     "[master-b] poll message error", e);
         }
-        // GUESS: e0 = isTranIdOpt and the trans id's step = increment, as LwpRequestConnection's
-        // resend does: a request resent on the backup goes under a fresh trans id.
+        // GUESS: e0 = isTranIdOpt (the switch LwpRequestConnection's resend reads for the trans id);
+        // release starts the trans id's send count again for the message sent anew on the backup.
         if (msg instanceof HttpRequest2 && LWPSwitch.isTranIdOpt()) {
             MessageResource id = msg.getTransId();
-            if (id != null) id.increment();
+            if (id != null) id.release();
         }
         return msg;
     }
