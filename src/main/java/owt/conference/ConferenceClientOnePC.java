@@ -297,7 +297,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
     public static void accessHandleSessionDescription(ConferenceClientOnePC client, String id,
             SessionDescription description) {
-        client.handleSessionDescription(id, description);
+        client.createPeerConnection(id, description);
     }
 
     /**
