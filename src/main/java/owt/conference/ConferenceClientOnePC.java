@@ -279,12 +279,12 @@ public class ConferenceClientOnePC extends ConferenceClient {
     public static void accessUpdatePublicationTrack(ConferenceClientOnePC client, String streamId,
             MediaConstraints.TrackKind kind, boolean value, PublishOptions2 options,
             ActionCallback callback, PublicationInfo2 publication) {
-        client.updatePublicationTrack(streamId, kind, value, options, callback, publication);
+        client.updatePublication(streamId, kind, value, options, callback, publication);
     }
 
     public static void accessHandlePublishResponse(ConferenceClientOnePC client, LocalStream stream,
             JSONObject object, JSONObject object1) throws JSONException {
-        client.handlePublishResponse(stream, object, object1);
+        client.fillPublishParams(stream, object, object1);
     }
 
     public static void accessCheckState(ConferenceClientOnePC client) {
