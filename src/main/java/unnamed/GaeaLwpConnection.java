@@ -311,7 +311,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
 
                     Response2 response = GaeaMessageUtils.toLwpResponse(gaeaResponse);
                     // do time sync only for switch on
-                    if (LWPSwitch.isServerTimeSyncEnabled()) {
+                    if (LWPSwitch.isServerTimeUpgradeOpt() /* GUESS: the time-sync switch */) {
                         String serverTime = response.getHeader("server-timestamp");
                         if (!TextUtils.isEmpty(serverTime)) {
                             long timestamp = StringUtils.parseLong(serverTime);
@@ -340,7 +340,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                         String id = message.getHeader("rpc-msg-id");
                         if (!StringUtils.isEmpty(id)) {
                             TraceLogger.infoFormattedWithPrefix(getLogger(), "Rpc cancel req %s %s", message.payload, id);
-                            gaeaLwp.cancel(GaeaMessageUtils.toGaeaMessageId(MessageIds.parse(id)));
+                            gaeaLwp.cancel(GaeaMessageUtils.toGaeaMessageId(parseMessageId(id)));
                         } else {
                             TraceLogger.infoWithPrefix(getLogger(), "Rpc cancel, but id empty, request " + message.payload);
                         }
@@ -434,7 +434,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         }
     }
 
-    @Override
+    /** LwpTransmission.notifyError's target (its own method: no supertype declares it). */
     public void onConnectionClosed(IOException e) {
         if (backup) {
             return;
@@ -584,7 +584,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                     TraceLogger.infoFormattedWithPrefix(getLogger(), "Gaea sdk has err: %s and will be reset", eventInfo.eventCause.reason);
 
                     if (LWPSwitch.isGaeaSdkResetDisable()) {
-                        StatisticsWorker.recordSdkReset(IPCUtils.isSingleMode(AndroidUtils.getAppContext()));
+                        StatisticsWorker.reportGaeaReset(IPCUtils.isSingleMode(AndroidUtils.getAppContext()));
                         if (resetListener != null) {
                             resetListener.reset();
                         }
@@ -719,7 +719,6 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
             // type 6; other statuses are only logged.
             final Response2 response = GaeaMessageUtils.toLwpResponse(gaeaResponse);
             if (response != null) {
-                Object defaultId = MessageIds.DEFAULT;
                 GaeaMessageId messageId = gaeaResponse.messageId;
                 String msgId = messageId.id;
                 Constants.Status status = response.getStatus();
@@ -756,7 +755,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
         // monitor
         EventHelper.dispatchEvent(101, request.payload, false);
         // log
-        TraceLogger.infoFormattedWithPrefix(getLogger(), "[push] callback %s %s %s %d %d %d %d", request.payload, request.getMessageIdString(), reply.getUri(), usedTime, netEnd, netStart, duration);
+        TraceLogger.infoFormattedWithPrefix(getLogger(), "[push] callback %s %s %s %d %d %d %d", request.payload, request.getMessageIdString(), reply.getStatusCode(), usedTime, netEnd, netStart, duration);
     }
 
     /**
@@ -907,7 +906,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                                     try {
                                         DeliveryRegModel sendResult = new DeliveryRegModel();
                                         sendResult.pushBytes = authInfo.pushBytes;
-                                        response.body = Serializers.get("p").serialize(sendResult, false);
+                                        response.body = StrategyRegistry.select("p").serialize(sendResult, false);
                                     } catch (Exception e) {
                                         TraceLogger.infoFormattedWithPrefix(getLogger(), "syncContext cast exception", e.getMessage());
                                     }
@@ -1008,7 +1007,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
             // Records "retry-0" once before any async attempt; each failed async attempt then
             // records "retry-N" with its new count.
             String retryingEvent = StringUtils.concat("retry", "-", retryCount);
-            StatisticsWorker.recordEvent(retryingEvent);
+            StatisticsWorker.reportGaeaDid(retryingEvent);
             IOExecutor.Task2 updateTask = new IOExecutor.Task2("did-update", 1000L, 1000L) {
                 @Override
                 public void run() {
@@ -1019,7 +1018,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
                     long diff = curTime - startTime;
                     if (!hasUpdate) {
                         String retriedEvent = StringUtils.concat("retry", "-", retryCount);
-                        StatisticsWorker.recordEvent(retriedEvent);
+                        StatisticsWorker.reportGaeaDid(retriedEvent);
                     }
                     if (!hasUpdate && executor != null && retryCount < MAX_RETRIES && diff < RETRY_WINDOW_MS) {
                         setDelay(RETRY_INTERVAL_MS);
@@ -1073,5 +1072,12 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
      */
     public interface AuthCallback {
         void onResult(boolean success);
+    }
+
+    /** A message id given as text ("prefix sequence", as MessageResource.toString writes it). */
+    static MessageResource parseMessageId(String text) {
+        String prefix = MessageResource.getFinalId(text);
+        String rest = text.trim().substring(prefix.length()).trim();
+        return new MessageResource(prefix, rest.isEmpty() ? 0 : StringUtils.parseInt(rest));
     }
 }
