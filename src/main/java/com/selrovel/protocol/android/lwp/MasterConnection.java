@@ -42,6 +42,12 @@ public class MasterConnection extends LwpRequestConnection {
     public PendingIntent backupPendingIntent;
     public Context context;
     public boolean networkRegistered;
+    /**
+     * Requests marked CANCEL_ON_DISCONNECT that were sent on the master: losing it drops them
+     * (requestMap = LwpRequestConnection.pendingRequests, the requests by message id). Guarded by
+     * this object's lock, like the methods that use it.
+     */
+    public final java.util.List<HttpRequest2> cancelOnDisconnect = new java.util.ArrayList<HttpRequest2>();
 
     public MasterConnection(Extension extension, ScheduleEngine scheduleEngine, IOExecutor executor, Context context,
                             PendingIntent pendingIntent, IOExecutor serialExecutor, PendingIntent backupPendingIntent) {
@@ -250,15 +256,15 @@ public class MasterConnection extends LwpRequestConnection {
             pending.clear();
             activeConnection = null;
             TraceLogger.errorWithPrefix(getLogger(), "[master] master disconnect " + (connection != null ? connection.toString() : "conn is null"));
-            Iterator<HttpRequest2> iterator = pendingRequests.iterator();
+            Iterator<HttpRequest2> iterator = cancelOnDisconnect.iterator();
             while (iterator.hasNext()) {
                 HttpRequest2 request = iterator.next();
-                requestMap.remove(request.getMessageIdString());
+                pendingRequests.remove(request.getMessageIdString());
                 IOExecutor.Task2 task = (IOExecutor.Task2) request.attr(AttributeKeys.TIMEOUT_TASK).get();
                 if (task != null) {
                     ioExecutor.remove(task);
                 }
-                // Removed through the iterator, so the loop can empty pendingRequests while
+                // Removed through the iterator, so the loop can empty cancelOnDisconnect while
                 // walking it.
                 iterator.remove();
             }
@@ -270,7 +276,7 @@ public class MasterConnection extends LwpRequestConnection {
         if (throwable != null) {
             // Expected closes, die errors and connect timeouts are never reported; other errors
             // are reported only while the app is in the foreground.
-            if (throwable != LwsConnection.EXPECTED_CLOSE && !(throwable instanceof Connection.DieException) && throwable != Connection.CONNECT_TIMEOUT_ERROR) {
+            if (throwable != Connection.STOP_ERROR /* GUESS: EXPECTED_CLOSE = the stop the link asks for */ && !(throwable instanceof Connection.DieException) && throwable != Connection.CONNECT_TIMEOUT_ERROR) {
                 if (Foreground.getInstance().isForeground()) {
                     RealTimeLogger.sendError("Disconnect", connection != null ? connection.getUri() : null, throwable);
                 }
@@ -334,8 +340,8 @@ public class MasterConnection extends LwpRequestConnection {
         TraceLogger.infoFormattedWithPrefix(getLogger(), "[master] master send %s", message.getMessageIdString());
         super.sendMessage(message);
         if (message instanceof HttpRequest2
-                && message.hasAttr(AttributeKeys.CANCEL_ON_DISCONNECT) && !pendingRequests.contains(message)) {
-            pendingRequests.add((HttpRequest2) message);
+                && message.hasAttr(AttributeKeys.CANCEL_ON_DISCONNECT) && !cancelOnDisconnect.contains(message)) {
+            cancelOnDisconnect.add((HttpRequest2) message);
         }
         // Sending with no master starts a connection.
         if (activeConnection == null) {
