@@ -867,11 +867,11 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     public static void forwardStreamPublished(ConferenceClient client, JSONObject stream, boolean flag) {
-        client.handleStreamPublished(stream, flag);
+        client.addStreamSkippingHidden(stream, flag);
     }
 
     public static void relayStreamPublished(ConferenceClient client, JSONObject stream, boolean flag) {
-        client.handleStreamPublished(stream, flag);
+        client.addStreamSkippingHidden(stream, flag);
     }
 
     public static void applyParticipantJoined(ConferenceClient client, JSONObject participant) {
@@ -2993,7 +2993,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
               
               OwtLog.i("ConferenceClient", "removeParticipantAfterCheck : " + pid);
               workExecutor.execute(() -> {
-                consistencyProtector.sendMessageWithAck(() -> removeParticipant(pid), "doRemoveParticipant", messageData);
+                consistencyProtector.sendMessageWithAck(() -> handleParticipantLeft(pid), "doRemoveParticipant", messageData);
               });
             } catch (JSONException e) {
               OwtLog.w("ConferenceClient", "doRemoveParticipant" + "  JSONException:" + e);
@@ -4007,7 +4007,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             logExecutor.scheduleAtFixedRate(this::consumeTrackingLogs, interval, interval, TimeUnit.SECONDS);
             // Despite the name, this value is in seconds and is truncated the same way.
             long innerStatsIntervalMS = statsConfig.getStatsIntervalMs() / 1000;
-            delayExecutor.scheduleAtFixedRate(this::collectAndReportStats, innerStatsIntervalMS, innerStatsIntervalMS, TimeUnit.SECONDS);
+            delayExecutor.scheduleAtFixedRate(this::collectChannelStats, innerStatsIntervalMS, innerStatsIntervalMS, TimeUnit.SECONDS);
 
             if(getSessionConfig().getProperty(GrayKey.QUALITY_MONITOR_PROCESS))
             {
