@@ -2807,7 +2807,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                                     consistencyProtector.sendMessageWithAck(new Runnable() {
                                         @Override
                                         public void run() {
-                                            notifyNewParticipant(id);
+                                            handleParticipantLeft(id);
                                         }
                                     }, "doRemoveParticipant", json);
                                 }
@@ -3687,7 +3687,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             String id = message.getString("data");
             workExecutor.execute(() -> {
                 Runnable removeParticipant = ()->{
-                    notifyNewParticipant(id);
+                    handleParticipantLeft(id);
                 };
                 consistencyProtector.sendMessageWithAck(removeParticipant, "doRemoveParticipant", message);
             });
