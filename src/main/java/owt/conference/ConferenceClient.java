@@ -4855,7 +4855,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         runOnHandler(new Runnable() {
             @Override
             public void run() {
-                ConferenceClient.handleChannelError(ConferenceClient.this, id, errorId, recoverable);
+                ConferenceClient.notifyChannelFailed(ConferenceClient.this, id, errorId, recoverable);
             }
         });
     }
