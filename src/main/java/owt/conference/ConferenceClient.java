@@ -4931,6 +4931,16 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
     }
 
+    /** True when every peer connection channel has its ICE connected (none open counts as all). */
+    public final boolean areAllChannelsConnected() {
+        for (ConferencePeerConnectionChannel2 channel : channels.values()) {
+            if (channel != null && !channel.iceConnected) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void onServerMigration(String reason, String[] servers) {
         OwtLog.i("ConferenceClient", "onServerMigration reason : " + reason);
