@@ -110,7 +110,7 @@ public class DualConnectionTransmission extends Transmission {
 								// Closes only when idle, so in-flight traffic is not dropped when
 								// a route stops being used; otherwise it only logs.
 								if (isIdle()) {
-									close(LwsConnection.RESET_CLOSE);
+									notifyError(LwsConnection.RESET_CLOSE); // close = notifyError (closes both channels)
 								} else {
 									TraceLogger.warn("[Tran] Do not disconnect cause of none idl after route");
 								}
@@ -162,7 +162,7 @@ public class DualConnectionTransmission extends Transmission {
 			LWPConnection connection = ConnectionManager.instance
 					.createConnection(LWPConnection.ConnectionType.DEFAULT);
 			// Marked temporary so it is treated as a one-off connection rather than a long link.
-			connection.temporary = true;
+			connection.autoRelease = true; // GUESS: temporary = autoRelease (released after its request)
 			connection.connect();
 			connection.send((HttpRequest2) message, null);
 		} else {
@@ -213,7 +213,7 @@ public class DualConnectionTransmission extends Transmission {
         if (LWPSwitch.isQuicLongLinkOpt()){
             quicConnection = createQuicConnection(context, extension, scheduleEngine, primaryIntent, secondaryIntent);
             if (quicConnection != null ){
-                quicConnection.listenerBridge = new ListenerBridge();
+                quicConnection.networkListener = new ListenerBridge(); // as LwpTransmission
             }
         }
     }
@@ -337,7 +337,7 @@ public class DualConnectionTransmission extends Transmission {
 		// Call-stack tracking ends on the caller's thread, before the send is handed to the
 		// executor.
 		if(message instanceof HttpRequest2 && !message.hasAttribute(AttributeKeys.SKIP_CALL_STACK)){
-			CallStackCatcher.finishTracking(((HttpRequest2) message).requestId);
+			CallStackCatcher.finishTracking(((HttpRequest2) message).payload); // the service uri, the tracking key
 		}
 		this.executor.submitTask(new IOExecutor.Task2("send-msg-task") {
 			@Override
@@ -629,7 +629,18 @@ public class DualConnectionTransmission extends Transmission {
 		lastRttDetectTime = now;
 		if (primaryConnection != null){
 			TraceLogger.info("[Tran] rtt detect");
-			primaryConnection.detectRtt(deadline, callback);
+			// GUESS: detectRtt = the connection's ping; the callback only hears that it finished.
+			primaryConnection.ping(deadline, new NetworkListener.PingListener() {
+				@Override
+				public void onSuccess(long rtt) {
+					if (callback != null) callback.onFinished();
+				}
+
+				@Override
+				public void onFail() {
+					if (callback != null) callback.onFinished();
+				}
+			});
 		}
 	}
 
