@@ -6022,6 +6022,15 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
     }
 
+    /** Sets a channel config flag on every open peer connection channel (new channels get theirs from the defaults). */
+    public final void setSessionFlag(String key, boolean value) {
+        for (ConferencePeerConnectionChannel2 channel : channels.values()) {
+            if (channel != null) {
+                channel.setConfigProperty(key, value);
+            }
+        }
+    }
+
     public final void applyParallelPublishDefaults() {
         // Both flags are read once, when this method is called. Cellular is allowed unless
         // cellular_strategy is exactly "disabled", so a missing key allows it. A missing or
