@@ -3729,7 +3729,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             }
             if(null != owtMonitor)
             {
-                owtMonitor.getPublishMonitor().onCancelPublish(a);
+                owtMonitor.getMediaStats().onStreamRemoved(a);
             }
         }
     }
