@@ -26,7 +26,11 @@ public class UploaderFactory {
         return new Uploader();
     }
 
-    public synchronized static Uploader uploadData( UploaderExtra uploaderExtra, final UploadListener listener) {
+    /**
+     * Named upload (not uploadData): Uploader extends this class and its instance uploadData cannot
+     * override a static one; unnamed/UploadTask calls it as UploaderFactory.upload.
+     */
+    public synchronized static Uploader upload(UploaderExtra uploaderExtra, final UploadListener listener) {
         if (uploaderExtra == null) {
             if (listener != null) {
                 listener.onFailure(FailureReason.PARAMS_EMPTY);

@@ -118,7 +118,7 @@ public class Uploader extends UploaderFactory {
                     StringBuilder sb = new StringBuilder();
                     sb.append("[upload] commit stream failed, file ").append(task.getFileName()).append(", size ").append(fileSize);
                     BuilderUtils.append(sb, ", elapse ", uploadCost, " ");
-                    sb.append(result.toString()).append(",").append(result.getDetail());
+                    sb.append(result.toString()).append(",").append(result.getMessage());
                     TraceLogger.error(sb.toString());
                     if (!task.isCanceled()) {
                         StatisticsWorker.reportFileReceived(1, task.getExtension(), fileSize, result.getCode(), uploadCost, state);
@@ -375,7 +375,7 @@ public class Uploader extends UploaderFactory {
                 long uploadCost = SystemClock.elapsedRealtime() - uploadStartTime;
                 long fileSize = file.length();
                 TraceLogger.error(StringUtils.join(new Object[]{
-                        "[upload] failed, file ", task.getCallbackParam(), " ", file.getName(), ", size ", fileSize, ", elapse ", uploadCost, " ", result.toString(), ",", result.getDetail()
+                        "[upload] failed, file ", task.getCallbackParam(), " ", file.getName(), ", size ", fileSize, ", elapse ", uploadCost, " ", result.toString(), ",", result.getMessage()
                 }));
                 if (!task.isCanceled()) {
                     if (!isSecureDtParams) {
@@ -449,7 +449,7 @@ public class Uploader extends UploaderFactory {
                 long uploadCost = SystemClock.elapsedRealtime() - uploadStartTime;
                 long fileSize = file.length();
                 TraceLogger.error(StringUtils.join(new Object[]{
-                        "[uploadNg] failed, file ", task.getCallbackParam(), " ", file.getName(), " size ", fileSize, ", elapse ", uploadCost, " ", result.toString(), ",", result.getDetail()
+                        "[uploadNg] failed, file ", task.getCallbackParam(), " ", file.getName(), " size ", fileSize, ", elapse ", uploadCost, " ", result.toString(), ",", result.getMessage()
                 }));
                 if (!task.isCanceled()) {
                     StatisticsWorker.reportFileReceived(1, task.getExtension(), fileSize, result.getCode(), uploadCost, state);
