@@ -5119,7 +5119,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             OwtRemoteStream stream = subscribeRequest.getStream();
             // change executor
             if (sessionConfig.getProperty(OwtSessionConfig.GrayKey.FIX_ONEPC_SUB_STREAM_THREAD_ISSUE)) {
-                stream.setExecutor(OwtRemoteStream.providePccExecutor());
+                stream.setExecutor(executorProvider.providePccExecutor());
             }
             subscriptionInfos.add(new SubscriptionInfo(
                     stream, subscribeRequest.getOptions(), subscribeRequest.getCallback(), null));
