@@ -1779,7 +1779,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         }
         List<String> origins = new ArrayList<>();
         if (downlinkChannel != null && conferenceInfo != null) {
-            ArrayList<String> visibleStreamIds = (ArrayList<String>) (ArrayList) downlinkChannel.getRemoteStreamIds();
+            ArrayList<String> visibleStreamIds = (ArrayList<String>) (ArrayList) downlinkChannel.getSubscribeStreamIds();
             for (String streamId : visibleStreamIds) {
                 RemoteStream rs = conferenceInfo.getStreamById(streamId);
                 if (rs != null && !(rs instanceof MixedStream)) {
