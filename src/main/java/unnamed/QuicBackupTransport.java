@@ -162,7 +162,7 @@ public class QuicBackupTransport implements BackupConnectionHost {
             Map<String, String> headers = requestBuilder.buildHeaders(request2);
             if (headers != null) {
                 // 此处的headers是HashMap类型
-                if (LWPSwitch.e0()) {
+                if (LWPSwitch.isTranIdOpt()) { // e0 = isTranIdOpt (the trans id switch), as in MasterBackupConnection
                     // If the request's INSTANCE attribute holds a connection, the shared transId
                     // is advanced in place. Otherwise a one-off id with sequence + 1 is built and
                     // transId is left unchanged. A null transId puts a null "trans-id" value.

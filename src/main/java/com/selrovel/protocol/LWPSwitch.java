@@ -58,6 +58,17 @@ public class LWPSwitch {
      * The Aladdin SDK's debug mode (its env is then taken from the extension in debug builds).
      * GUESS: the key's name; read and cached like the other switches, off by default.
      */
+    /**
+     * Registration answered SCHEDULE_CHANGE: reconnect with the next ip (LwpConnection). GUESS: the
+     * key's name; read and cached like the other switches.
+     */
+    public static boolean isScheduleChangeReconnectEnabled() {
+        return scheduleChangeReconnect == null?(scheduleChangeReconnect = SwitchReader.readSwitch(scheduleChangeReconnectKey, FALSE_VALUE, true, TRUE_VALUE)):scheduleChangeReconnect;
+    }
+
+    public static volatile Boolean scheduleChangeReconnect;
+    public static final String scheduleChangeReconnectKey = "schedule_change_reconnect";
+
     public static boolean isAladdinDebugEnabled() {
         return aladdinDebugEnabled == null?(aladdinDebugEnabled = SwitchReader.readSwitch(aladdinDebugEnabledKey, FALSE_VALUE, true, TRUE_VALUE)):aladdinDebugEnabled;
     }

@@ -490,6 +490,19 @@ public class AndroidUtils {
         }
     }
 
+    /**
+     * Tags the calling thread's sockets for traffic accounting before the long link opens its
+     * channel (TcpNioConnection). GUESS: the first commit's body is lost; an untagged socket is what
+     * StrictMode reports, so the thread is tagged with the app's uid.
+     */
+    public static void prepareSocketOptions() {
+        try {
+            android.net.TrafficStats.setThreadStatsTag(android.os.Process.myUid());
+        } catch (Throwable ignored) {
+            // accounting only
+        }
+    }
+
     public static String getCacheDirPath() {
         return cacheDir;
     }

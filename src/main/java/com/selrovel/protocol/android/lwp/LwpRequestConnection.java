@@ -469,7 +469,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
             Transmission transmission = LwpManager.getInstance().getTransmission();
             boolean uniStatus = false;
             if (transmission != null) {
-                uniStatus = transmission.isUni();
+                uniStatus = transmission.isNetworkAvailable(); // GUESS: isUni = the network state reportRpc takes
             }
             int lnst = status != null ? status.code : Status.DISCONNECTED.code;
             StatisticsWorker.reportRpc(request, tle, tl, hwTlDlCost + hwlDlCost, response.getStatus().code,
@@ -637,7 +637,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
 
     public final void scheduleIdleTimerIfNeeded() {
         Transmission transmission = LwpManager.getInstance().getTransmission();
-        if (transmission != null && transmission.isIdleTimerEnabled()) {
+        if (transmission != null && transmission.isConnected() /* GUESS: isIdleTimerEnabled = a connected link */) {
             IdleStateMonitor.getInstance().scheduleIdleTimer();
         }
     }
