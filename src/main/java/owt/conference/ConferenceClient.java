@@ -3492,7 +3492,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         if (!"ok".equals(resultCode)) {
           // This failure reason also stops signaling before the failure is reported.
           if ("checkQpsPermissionFailed".equals(rsp)) {
-            SignalingChannel protector = consistencyProtector;
+            ConferenceInfoConsistencyProtectorSimple protector = consistencyProtector;
             if (protector != null) {
               protector.stopSignaling();
             }
