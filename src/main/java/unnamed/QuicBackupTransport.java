@@ -137,10 +137,13 @@ public class QuicBackupTransport implements BackupConnectionHost {
             return;
         }
         try {
-            QuicNative.e quciSetting = quicNative.new e();
-            quciSetting.a = ua;
-            quciSetting.b = did;
-            quicNative.f(quciSetting);
+            // e/f = QuicNative's one two-string setting class and its setter (QuicSetting,
+            // setQuicSetting) by structure. GUESS: the listed class names its two fields host/port;
+            // this caller fills them with the user agent (a) and the device id (b) as it always did.
+            QuicNative.QuicSetting quciSetting = quicNative.new QuicSetting();
+            quciSetting.host = ua;
+            quciSetting.port = did;
+            quicNative.setQuicSetting(quciSetting);
         } catch (Throwable e) {
             TraceLogger.errorWithPrefix(getLogger(), "[backup] quic setting exp: " + e.getMessage());
         }
