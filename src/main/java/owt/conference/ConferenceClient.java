@@ -644,7 +644,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     client.consistencyProtector = protector;
                     // A check requested before the room info arrived runs now.
                     if (client.pendingConsistencyCheck) {
-                        protector.runCheck();
+                        protector.startSignaling();
                         client.pendingConsistencyCheck = false;
                     }
                 }
