@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap;
 
 import com.alibaba.wukong.analytics.StatisticsTools;
 import com.alibaba.wukong.auth.AuthExtension;
-import com.alibaba.wukong.auth.d;
+import com.selrovel.protocol.android.Foreground;
 import com.selrovel.protocol.file.upload.UploaderExtra;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class UploadStatistics {
                 measures.add("n_t");
                 // These key sets must match the keys reportUpload fills, or reported values may
                 // not line up.
-                StatisticsTools.m("DUpload", measures, dimensions);
+                StatisticsTools.registerStatEvent("DUpload", measures, dimensions); // m = registerStatEvent: string-valued keys, then double-valued
                 inited = true;
             } catch (Exception e) {
                 // ignore
@@ -55,7 +55,7 @@ public class UploadStatistics {
             try {
                 Map<String, String> measure = new HashMap<String, String>();
                 measure.put("upType", String.valueOf(upType));
-                measure.put("orgId", String.valueOf(AuthExtension.e));
+                measure.put("orgId", String.valueOf(AuthExtension.orgId));
                 measure.put("mediaIdVer", String.valueOf(upExtra.mediaIdVersion));
                 MimeTypeMap.getFileExtensionFromUrl(upExtra.getPath());
                 String ext = MimeTypeMap.getFileExtensionFromUrl(upExtra.getPath());
@@ -65,7 +65,7 @@ public class UploadStatistics {
                 measure.put("authType", String.valueOf(upExtra.getAuthType()));
                 measure.put("code", String.valueOf(errcode));
                 measure.put("bizType", !TextUtils.isEmpty(upExtra.bizType) ? upExtra.bizType : "unknown");
-                boolean isBg = d.w().H();
+                boolean isBg = !Foreground.getInstance().isForeground(); // GUESS: d.w().H() = in the background
                 measure.put("bg", isBg ? "1" : "0");
                 if (!resumeMode) {
                     // Only in non-resume mode, as "retry_totalRetry", e.g. retry 1 of 3 gives
@@ -93,7 +93,7 @@ public class UploadStatistics {
                     measure.put("sign", "0");
                 }
                 // Any exception here is swallowed and never reaches the caller.
-                StatisticsTools.a("DUpload", measure, dimension);
+                StatisticsTools.commitStatEvent("DUpload", measure, dimension); // a = commitStatEvent
             } catch (Exception e) {
                 // ignore
             }

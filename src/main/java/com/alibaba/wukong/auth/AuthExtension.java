@@ -36,6 +36,11 @@ public class AuthExtension extends Extension {
 
     public static final String TEST_TAG = "TEST";
     public static long timestamp;
+    /**
+     * The signed-in user's organisation id, as the upload statistics report it ("orgId"). GUESS:
+     * the decompiled static e; nothing in this tree sets it yet, so it reads 0.
+     */
+    public static volatile long orgId;
     public Context context;
     public String traceToken;
 
