@@ -636,7 +636,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         (streamId, update) -> client.handleStreamUpdate(streamId, update),
                         streamId -> client.handleStreamRemoved(streamId), () -> client.getParticipantIds(),
                         () -> client.getStreamIds(), client.getSessionConfig(), client.workExecutor);
-                protector.listener = new ConsistencyProtectorCallback(client);
+                protector.setErrorCallback(new ConsistencyProtectorCallback(client));
                 // The room info and its protector are published together under stateLock, so
                 // readers holding the lock never see one without the other.
                 synchronized (client.stateLock) {
@@ -900,6 +900,23 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 client.subscribeCallbacks.remove(channelId);
             }
         });
+    }
+
+    /**
+     * Told once when the consistency protector froze after an exception in its event handling; the
+     * client logs it with its room state (GUESS: nothing else is known to react).
+     */
+    public static final class ConsistencyProtectorCallback implements owt.conference.SignalingChannel.ErrorCallback {
+        public final ConferenceClient client;
+
+        public ConsistencyProtectorCallback(ConferenceClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public void onError(Throwable ex) {
+            OwtLog.e("OWT", "conference info consistency protector frozen, room state " + client.roomState + ": " + ex);
+        }
     }
 
     public static void dispatchUnpublish(ConferenceClient client, String publicationId, ActionCallback callback) {
