@@ -72,7 +72,7 @@ public class UploadTask extends AbstractUploadTask {
                     try {
                         jsonObject.put("mediaId", mediaId);
                         jsonObject.put("authMediaId", authMediaId);
-                        jsonObject.put("md5",result.getMd5());
+                        jsonObject.put("md5",uploadedMd5());
                         UploadRecordStore.Holder.getInstance().saveRecord(uploadKey, jsonObject.toString());
                     } catch (Exception e) {
                         // do nothing
@@ -85,7 +85,7 @@ public class UploadTask extends AbstractUploadTask {
                 final UploadResponse response = new UploadResponse();
                 response.setMediaId(mediaId);
                 response.setAuthMediaId(authMediaId);
-                response.setMd5(result.getMd5());
+                response.setMd5(uploadedMd5());
                 response.setStatus(result.getDlpStatus());
 
                 // Listeners run on the dispatcher under uploadKey and are then cleared, so each
@@ -110,7 +110,7 @@ public class UploadTask extends AbstractUploadTask {
                         true,
                         SystemClock.elapsedRealtime() - startTime,
                         200,
-                        result.getMd5());
+                        uploadedMd5());
             }
 
             @Override
@@ -218,4 +218,12 @@ public class UploadTask extends AbstractUploadTask {
         return UploaderFactory.startUpload(this.extra, listener);
     }
 	
+
+    /**
+     * The md5 recorded with the upload. GUESS: the listed upload result has no md5 (the decompiled
+     * result.getMd5()); the extra's checksum (the file digest the upload was started with) stands in.
+     */
+    public String uploadedMd5() {
+        return extra != null ? extra.getChecksum() : null;
+    }
 }
