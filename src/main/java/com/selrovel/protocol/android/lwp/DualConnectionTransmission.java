@@ -606,7 +606,8 @@ public class DualConnectionTransmission extends Transmission {
 
 	public void refreshPrimary(){
 		if (primaryConnection != null){
-			primaryConnection.touch();
+			// GUESS: touch = connectMaster (on a session change the master connects, as the slave's connect() after it).
+			primaryConnection.connectMaster();
 		}
 	}
 
