@@ -24,7 +24,7 @@ public class ChunkBuffer {
             return null;
         } else {
             ((Buffer) buffer).flip();
-            return Utils.m(buffer);
+            return Utils.toArray(buffer); // m = toArray (the remaining bytes as an array)
         }
     }
 
