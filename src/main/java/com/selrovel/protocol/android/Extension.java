@@ -244,6 +244,14 @@ public abstract class Extension implements TokenListener, DeviceListener, Connec
         return null;
     }
 
+    /**
+     * The send queue's settings (Pending.configure at the transmission's start). GUESS: none by
+     * default; an app extension may hand some in.
+     */
+    public Object getPendingSetting() {
+        return null;
+    }
+
     public URI getDnsUri() {
         return null;
     }
