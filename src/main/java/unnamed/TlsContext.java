@@ -121,11 +121,9 @@ public class TlsContext extends Context {
             inbound.clear();
             callbacks.onError("decode error: " + e);
             return;
-        } finally {
-            if (inbound.position() > 0 || inbound.limit() < inbound.capacity()) {
-                inbound.compact();
-            }
         }
+        // A partial frame stays for the next call; the buffer is back in write mode.
+        inbound.compact();
         for (Packet packet : packets) {
             if (packet instanceof HandshakePacket) {
                 if (!onHandshake((HandshakePacket) packet, callbacks)) {
