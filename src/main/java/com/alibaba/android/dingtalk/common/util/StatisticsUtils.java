@@ -92,7 +92,7 @@ public class StatisticsUtils {
         valueSet.setValue(dimBizModule, module.getBiz());
         valueSet.setValue(dimBizAction, action);
         valueSet.setValue(dimSource, source.getSource());
-        valueSet.setValue(dimBackground, Foreground.i().q() ? "1" : "0");
+        valueSet.setValue(dimBackground, Foreground.getInstance().isBackground() ? "1" : "0");
 
         valueSet.setValue(dimErrorCode, code.getErrorCode());
         valueSet.setValue(dimErrorReason, code.getErrorReason());
@@ -118,7 +118,7 @@ public class StatisticsUtils {
         valueSet.setValue(dimBizModule, module.getBiz());
         valueSet.setValue(dimBizAction, action);
         valueSet.setValue(dimSource, source.getSource());
-        valueSet.setValue(dimBackground, Foreground.i().q() ? "1" : "0");
+        valueSet.setValue(dimBackground, Foreground.getInstance().isBackground() ? "1" : "0");
 
         // Success reports fill the error dimensions with "0" and an empty reason, so every
         // dimension registered for this point has a value.
