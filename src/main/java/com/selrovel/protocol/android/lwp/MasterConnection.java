@@ -432,10 +432,10 @@ public class MasterConnection extends LwpRequestConnection {
                 ((LwpConnection) conn).addListener(MasterConnection.this);
                 ((LwpConnection) conn).removeListener(this);
                 if (activeConnection != null) {
-                    LwpConnection activeConnection = activeConnection;
-                    activeConnection = (LwpConnection) conn;
+                    LwpConnection activeConnection = MasterConnection.this.activeConnection;
+                    MasterConnection.this.activeConnection = (LwpConnection) conn;
                     TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] close old master %s", activeConnection.toString());
-                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", activeConnection.toString());
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", MasterConnection.this.activeConnection.toString());
                     backupConnection = null;
                     activeConnection.fail(Connection.DIE_ERROR);
                 } else {
