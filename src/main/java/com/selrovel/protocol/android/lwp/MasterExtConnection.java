@@ -234,10 +234,10 @@ public class MasterExtConnection extends MasterConnection {
                 ((LwpConnection) conn).addListener(MasterExtConnection.this);
                 ((LwpConnection) conn).removeListener(this);
                 if (activeConnection != null) {
-                    LwpConnection activeConnection = activeConnection;
-                    activeConnection = (LwpConnection) conn;
+                    LwpConnection activeConnection = MasterExtConnection.this.activeConnection;
+                    MasterExtConnection.this.activeConnection = (LwpConnection) conn;
                     TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] close old master %s", activeConnection.toString());
-                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", activeConnection.toString());
+                    TraceLogger.infoFormattedWithPrefix(getLogger(), "[backup] new master %s", MasterExtConnection.this.activeConnection.toString());
                     activeConnection.fail(Connection.DIE_ERROR);
                 } else {
                     activeConnection = (LwpConnection) conn;
