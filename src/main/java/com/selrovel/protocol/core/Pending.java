@@ -17,13 +17,10 @@ public class Pending {
     /**
      * The app's settings for the send queue, handed in once when the transmission starts
      * (DualConnectionTransmission: Pending.configure(extension.getPendingSetting())). GUESS: the
-     * first commit's setting type and its use are lost; it is kept here and nothing reads it yet
-     * (the default extension gives null).
+     * first commit's setting type and its use are lost, so the queue takes none of them (the
+     * default extension gives null).
      */
-    public static volatile Object setting;
-
     public static void configure(Object pendingSetting) {
-        setting = pendingSetting;
     }
 
     public final LinkedList<ProtocolMessage> queue = new LinkedList<>();
