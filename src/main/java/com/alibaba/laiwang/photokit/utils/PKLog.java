@@ -92,6 +92,17 @@ public class PKLog {
     }
 
 
+    /**
+     * traceInfo with the parts joined, without separators, into one message.
+     */
+    public static void traceInfoJoined(String trace, String... parts) {
+        StringBuilder message = new StringBuilder();
+        for (String part : parts) {
+            message.append(part);
+        }
+        traceInfo(trace, message.toString());
+    }
+
     public static void traceFormat(String trace, String format, Object... args) {
         if (TextUtils.isEmpty(trace)) {
             return;

@@ -26,6 +26,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.alibaba.android.dingtalk.permission.compat.avoid.PermissionCallbackAdapter;
 import com.alibaba.android.dingtalkui.dark.ThemeHelper;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.Priority;
@@ -551,7 +552,7 @@ public class ImageUtils {
                     exif.saveAttributes();
                 }
             } catch (Throwable e) {
-                TraceUtil.trace(null,
+                TraceUtil.recordTrace(null,
                         LogBuilder.of("removeImageExifInfo path=", path, "type=", type, ", exception=")
                                 .append(e.getMessage()).toString());
             }
@@ -565,8 +566,8 @@ public class ImageUtils {
     }
 
     public static void applyDarkTheme(Context context, ImageView imageView) {
-        if (imageView != null && context != null && ThemeHelper.isDarkMode()) {
-            InstanceGuard.apply();
+        if (imageView != null && context != null && ThemeHelper.isDarkTheme()) {
+            InstanceGuard.ensureInitialized();
         }
     }
 
@@ -654,7 +655,7 @@ public class ImageUtils {
         if (camFilePath != null) {
             // The source extension is reused for the new name and for the MIME type, so "x.png"
             // gives image/png.
-            String extension = StringUtils.getExtension(camFilePath);
+            String extension = FileUtil.getExtension(camFilePath);
             String newFileName = UUID.randomUUID().toString() + "." + extension;
             String pathName = Environment.getExternalStorageDirectory().toString() + "/dcim/Camera/" + newFileName;
             File newFile = new File(pathName);
@@ -753,7 +754,7 @@ public class ImageUtils {
         // The name and MIME type both reuse the source extension, so "a.jpg" gives a UUID name
         // ending in .jpg and image/jpg. Returns the local URL of the new item, or null on failure
         // or when the insert yields no URI.
-        String extension = StringUtils.getExtension(sourcePath);
+        String extension = FileUtil.getExtension(sourcePath);
         String newFileName = UUID.randomUUID().toString() + "." + extension;
         try {
             imageInputStream = new FileInputStream(new File(sourcePath));
@@ -782,7 +783,7 @@ public class ImageUtils {
     @Deprecated
     public static String writeToCameraDir(String data, Context context, boolean needAddToMediaStore, byte[] buffer) {
         if (data != null) {
-            String extension = StringUtils.getExtension(data);
+            String extension = FileUtil.getExtension(data);
             String newFileName = UUID.randomUUID().toString() + "." + extension;
             String pathName = Environment.getExternalStorageDirectory().toString() + "/dcim/Camera/" + newFileName;
             File targetFile = new File(pathName);
@@ -2216,9 +2217,9 @@ public class ImageUtils {
     }
 
     public static boolean writeStreamAtomically(String fullPath, ByteArrayOutputStream stream) throws IOException {
-        // The path is desensitized before it is logged.
+        // Only the part of the path around its media suffix is logged.
         PKLog.traceInfoJoined("photokit",
-                StringUtils.concat("compressAndScale writeBitmap fullPath=", PKLog.desensitize(fullPath)),
+                StringUtils.concat("compressAndScale writeBitmap fullPath=", PKLog.shortenForMediaSuffix(fullPath)),
                 "stream is:", stream == null ? "null" : "not null");
         if (stream == null || TextUtils.isEmpty(fullPath)) {
             return false;
