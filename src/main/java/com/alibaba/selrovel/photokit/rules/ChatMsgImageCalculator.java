@@ -26,6 +26,7 @@ import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
+import com.alibaba.android.dingtalkbase.utils.MediaIdUtils;
 import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.wukong.im.Message;
@@ -796,7 +797,7 @@ public class ChatMsgImageCalculator {
                 MessageContent.ImageContent imgContent = (MessageContent.ImageContent) content;
                 String imageUrl = IMUtils.getMediaUrl(imgContent, message);
                 // Remote URLs that need auth are replaced by the authenticated URL.
-                if (!FileUtil.isLocalFile(imageUrl) && ImageUtils.needsAuthUrl(imageUrl)) {
+                if (!FileUtil.isLocalFile(imageUrl) && MediaIdUtils.isStrictAuthMediaUrl(imageUrl)) {
                     imageUrl = IMUtils.getMediaUrlWithAuth(imgContent, message, true);
                 }
                 if (MediaIdManagerWrapper.isMediaIdUri(imageUrl)) {

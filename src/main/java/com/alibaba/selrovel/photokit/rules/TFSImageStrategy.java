@@ -97,9 +97,9 @@ public class TFSImageStrategy {
      */
     public static boolean WEBP_SUPPORTED = libwebp.f();
     // 大图检查是否打开了
-    public static boolean SIZE_LIMIT_ENABLED = GaeaSwitchUtils.isAvifAreaLimitEnabled();
+    public static boolean SIZE_LIMIT_ENABLED = GaeaSwitchUtils.isLargePicAvifDisabled();
     // 图片长宽比检查是否打开了
-    public static boolean EXTREME_RATIO_CHECK = GaeaSwitchUtils.isExtremeRatioCheckEnabled();
+    public static boolean EXTREME_RATIO_CHECK = GaeaSwitchUtils.isAdaptiveUrlFromPixelOptEnabled();
 
     public interface UrlAdapter {
         String adapt(String url, int width, int height);
