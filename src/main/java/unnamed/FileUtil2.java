@@ -166,15 +166,15 @@ public class FileUtil2 {
         }
 
         UploadParams uploadParams = new UploadParams();
-        uploadParams.c = null;
-        uploadParams.a = filePath;
+        uploadParams.bucket = null;
+        uploadParams.bizId = filePath;
 
         if (UploadParams.AuthType.ONLY_LOGIN_AUTH != null) {
-            uploadParams.g = UploadParams.AuthType.ONLY_LOGIN_AUTH;
+            uploadParams.authType = UploadParams.AuthType.ONLY_LOGIN_AUTH;
         }
-        uploadParams.s(true);
+        uploadParams.setV2Enabled(true);
 
-        uploadParams.i = "conf";
+        uploadParams.remoteName = "conf";
 
         UploadDelegate.getInstance().upload(uploadParams, uploadLogListener);
     }
