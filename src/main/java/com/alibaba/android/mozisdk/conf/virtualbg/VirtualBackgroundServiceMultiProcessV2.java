@@ -547,7 +547,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
                 validateModel.conferenceId = confId;
                 DDLog.info(TAG, "validateImage: mediaId=" + validateModel.mediaId
                         + "; md5=" + md5
-                        + "; fromCache=" + response.e()
+                        + "; fromCache=" + response.isSucceeded()
                         + "; imageFilepath=" + path
                         + "; sequenceId=" + validateModel.sequenceId);
 
