@@ -350,8 +350,8 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
 
         log("[tryInitProcessor]" + stream.getParticipantId() + "-" + stream.getStreamId());
         processor = session.getMoziSession().getCursorProcessor(null);
-        stream.getVideoTrack().setVideoProcessor(processor, true);
-        stream.getVideoTrack().setVideoProcessor(processor, false);
+        stream.getStream().setVideoProcessor(processor, true);
+        stream.getStream().setVideoProcessor(processor, false);
     }
 
     /**
@@ -637,8 +637,8 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
 
             if (stream != null) {
                 log("[releaseProcessor] clear video processor");
-                stream.getVideoTrack().setVideoProcessor(null, true);
-                stream.getVideoTrack().setVideoProcessor(null, false);
+                stream.getStream().setVideoProcessor(null, true);
+                stream.getStream().setVideoProcessor(null, false);
             }
         }
     }
