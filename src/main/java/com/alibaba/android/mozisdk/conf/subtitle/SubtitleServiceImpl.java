@@ -582,10 +582,10 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
     public void setSubtitleVisible(boolean visible) {
         TraceUtil.logError(LOG_TAG, "enableAutoRecognizeLanguage");
         // Model and library paths are refreshed on every call, even when visible is false.
-        confSession.getMoziSession().getEngineConfig().updateModelPath(
+        confSession.getMoziSession().getAudioDeviceControl().updateModelPath(
             AlgorithmLibraryDownloadManager.Companion.getInstance(getContext6()).getModelDir(getContext6(), "audio"));
-        confSession.getMoziSession().getEngineConfig().updateLibraryPath(DynamicSoManager.getInstance().getCurrentDsoName());
-        confSession.getMoziSession().getAudioEngine().enableLangDetector(visible, true);
+        confSession.getMoziSession().getAudioDeviceControl().updateLibraryPath(DynamicSoManager.getInstance().getCurrentDsoName());
+        confSession.getMoziSession().getAudioProcessor().enableLangDetector(visible, true);
     }
 
     /**
