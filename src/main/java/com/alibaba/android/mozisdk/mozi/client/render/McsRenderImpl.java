@@ -30,13 +30,13 @@ import unnamed.ApiError;
 import unnamed.DeferredVideoRenderer;
 import unnamed.ExperimentalApi2;
 import unnamed.LocalStream2;
-import unnamed.LoadConfig;
 import unnamed.MediaStream2;
 import unnamed.NonNull4;
 import unnamed.RenderConfig;
 import unnamed.RenderLeakMonitor;
 import unnamed.RenderSizeCalcStrategy;
 import unnamed.RenderSource;
+import unnamed.RenderParams;
 import unnamed.RendererProvider;
 import unnamed.ResultCallback6;
 import unnamed.VideoRenderContext;
@@ -71,7 +71,7 @@ public class McsRenderImpl implements RtcRender {
     public boolean started;
     public RenderSource stream;
     public VideoQuality videoQuality;
-    public LoadConfig streamConfig;
+    public RenderParams streamConfig;
     public RenderEventListener renderListener;
     public StreamChangeListener streamListener;
     public StreamLoader streamLoader;
@@ -331,7 +331,7 @@ public class McsRenderImpl implements RtcRender {
     }
 
     @Override
-    public void setRenderListener(LoadConfig streamConfig) {
+    public void setRenderParams(RenderParams streamConfig) {
         this.streamConfig = streamConfig;
     }
 
