@@ -7,6 +7,9 @@ public class PstnInviteObject {
     public String nick;
     public String status;
     public String uid;
+    /** The invitee's uid domain and extra info, handed on as the callee model's (unset: defaults). */
+    public String uidDomain;
+    public String extInfo;
 
     /**
      * callId and status stay null and flag stays false.
@@ -46,6 +49,14 @@ public class PstnInviteObject {
 
     public String getUid() {
         return this.uid;
+    }
+
+    public String getUidDomain() {
+        return this.uidDomain;
+    }
+
+    public String getExtInfo() {
+        return this.extInfo;
     }
 
     /**

@@ -225,7 +225,7 @@ public class ModelConvertor {
                model.cameraStreamId = MoziConfUtils.getCameraVideoTrackId(session);
             }
 
-            if (session != null && session.getUserDeviceMediaStatus() != null) {
+            if (session != null && session.getMediaStatus() != null) {
                model.userDeviceMediaStatusDTO = new MoziUserDeviceMediaStatusDTO();
             }
 
@@ -456,7 +456,7 @@ public class ModelConvertor {
          for (InviteObject object : entries) {
             MoziConfUserModel model;
             if (object.isInvite()) {
-               model = buildUserModel(session, object.uid, object.destination, object.nick, object.extra1, object.extra2);
+               model = buildUserModel(session, object.uid, object.destination, object.nick, object.extra, object.avatar);
             } else {
                model = toUserModelById(session, object.uid);
             }
