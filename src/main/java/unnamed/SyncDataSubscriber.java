@@ -10,8 +10,8 @@ public abstract class SyncDataSubscriber<T> implements SyncListener<T> {
     public SyncDataSubscriber(@NonNull String name, int modelType,
                               @Nullable Class<T> modelClass) {
         this.filter = new SyncDataHandler.TypeFilter();
-        this.filter.a(modelType, modelClass);
-        this.filter.k(name);
+        this.filter.putModelType(modelType, modelClass);
+        this.filter.setName(name);
         // Registration happens inside the constructor, so the registry holds this object before
         // any subclass constructor has run its own body.
         SyncHandlerRegistry.INSTANCE.registerHandler((SyncListener<Object>) this, true);
