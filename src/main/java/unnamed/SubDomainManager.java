@@ -131,7 +131,7 @@ public class SubDomainManager {
         this.currentDomain = SubDomain.STANDARD;
         String string = null;
         try {
-            string = PreferenceUtilsV2.getString2(null, PREF_KEY_CURRENT_DOMAIN, "");
+            string = PreferenceUtilsV2.getString(null, PREF_KEY_CURRENT_DOMAIN, "");
             HLog.error(TAG, LOG_TAG, "saveDomain = " + string);
         } catch (Throwable th) {
         }
