@@ -28,7 +28,7 @@ public class RequestExecutors {
 
                     @Override
                     public Thread newThread(Runnable r) {
-                        String name = CounterNames.appendAndIncrement(counter, new StringBuilder("requestExecutor# "));
+                        String name = SequenceAppender.appendAndIncrement(counter, new StringBuilder("requestExecutor# "));
                         Thread thread = new Thread(r, name);
                         // NORM_PRIORITY + 5 = 10, which is MAX_PRIORITY.
                         thread.setPriority(Thread.NORM_PRIORITY + 5);
