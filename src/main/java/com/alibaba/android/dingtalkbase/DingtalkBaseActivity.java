@@ -528,7 +528,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
      */
     public final void setClassLoaderForIntent(Context context, Intent intent) {
         if (intent != null && context != null && GaeaConfigInterface.Companion.getInstance()
-                .getBooleanConfig(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
+                .readBooleanValue(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "enable_fix_classloader_when_recreate_boot", false, true)) {
             intent.setExtrasClassLoader(context.getClassLoader());
         }
