@@ -432,6 +432,35 @@ public class PadDeviceUtils {
         return honorTabletCache;
     }
 
+    /*
+     * The pad categories of LargeScreenUtils' large-screen and activity-embedding choice: a pad (by
+     * its brand's check, else the screen rules, as PadManager tells) whose brand stands in the
+     * category's brand list in the gray settings (GUESS: the keys; see DDRomUtils' ROM categories).
+     */
+    public static boolean isLargeScreenPad() {
+        return isListedPad("large_screen_pad_brands_android");
+    }
+
+    public static boolean isNativeEmbeddingPad() {
+        return isListedPad("native_embedding_pad_brands_android");
+    }
+
+    public static boolean isSystemEmbeddingPad() {
+        return isListedPad("system_embedding_pad_brands_android");
+    }
+
+    public static boolean isSdkEmbeddingPad() {
+        return isListedPad("sdk_embedding_pad_brands_android");
+    }
+
+    public static boolean isDefaultEmbeddingPad() {
+        return isListedPad("default_embedding_pad_brands_android");
+    }
+
+    private static boolean isListedPad(String brandListKey) {
+        return BaseGrayUtil.isBrandInList(brandListKey) && PadManager.isPadByBrand();
+    }
+
     @Deprecated
     public static boolean isPadByConfig() {
         // The config is a JSON object with keys dpi, layout_size_min/max, height_min/max,

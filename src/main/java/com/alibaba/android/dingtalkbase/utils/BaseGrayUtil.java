@@ -58,6 +58,23 @@ public final class BaseGrayUtil {
         return list;
     }
 
+    /**
+     * Whether this device's Build.BRAND (any case) stands in the comma-separated brand list setting
+     * {@code key}; false while the list is not configured.
+     */
+    public static boolean isBrandInList(String key) {
+        String brand = Build.BRAND;
+        if (TextUtils.isEmpty(brand)) {
+            return false;
+        }
+        for (String item : configList(key)) {
+            if (item.equalsIgnoreCase(brand)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isDevelopmentMode() {
         return Doraemon.getDebugMode();
     }

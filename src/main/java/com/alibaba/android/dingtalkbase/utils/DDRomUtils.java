@@ -483,6 +483,39 @@ public class DDRomUtils {
         return false;
     }
 
+    /*
+     * The ROM categories of LargeScreenUtils' large-screen and activity-embedding choice. No brand
+     * of any category stands in the code, so each is a brand list in the gray settings, matched
+     * against Build.BRAND (GUESS: the keys), and no ROM is in a category while it is not configured.
+     */
+    public static boolean isLargeScreenRom() {
+        return BaseGrayUtil.isBrandInList("large_screen_rom_brands_android");
+    }
+
+    public static boolean isNativeEmbeddingRom() {
+        return BaseGrayUtil.isBrandInList("native_embedding_rom_brands_android");
+    }
+
+    public static boolean isSystemEmbeddingRom() {
+        return BaseGrayUtil.isBrandInList("system_embedding_rom_brands_android");
+    }
+
+    public static boolean isSdkEmbeddingRom() {
+        return BaseGrayUtil.isBrandInList("sdk_embedding_rom_brands_android");
+    }
+
+    public static boolean isDefaultEmbeddingRom() {
+        return BaseGrayUtil.isBrandInList("default_embedding_rom_brands_android");
+    }
+
+    public static boolean isGrayEmbeddingRom() {
+        return BaseGrayUtil.isBrandInList("gray_embedding_rom_brands_android");
+    }
+
+    public static boolean isOptionalEmbeddingRom() {
+        return BaseGrayUtil.isBrandInList("optional_embedding_rom_brands_android");
+    }
+
     /**
      * 判断是否为荣耀 Honor 设备
      */
