@@ -132,6 +132,15 @@ public class Utils {
     }
 
     /**
+     * Whether sending sits in the emotion footer instead of the input bar: in the one-line input
+     * mode the bar keeps no room for its send button (GUESS: no other setting of it stands in the
+     * code; the footer's enter-to-send also counts only in that mode).
+     */
+    public static boolean isSendInFooter() {
+        return isOneLineInputMode();
+    }
+
+    /**
      * Mixes only RGB; the result keeps startColor's alpha.
      */
     public static int blendColors(int startColor, int endColor, float ratio) {

@@ -679,6 +679,23 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
     }
 
     // region 实现接口：Implement interface
+    /** Whether the footer holds emotion tabs to show (GUESS: its content is its tab list). */
+    public boolean hasContent() {
+        return !tabs.isEmpty();
+    }
+
+    /**
+     * The panel's footer flag: no reader of it stands in the code, so it is taken and kept nowhere
+     * (as InputPanelView's own deprecatedClearLegacyTips).
+     */
+    public void setFooterFlag(boolean flag) {
+    }
+
+    /** The legacy tips are gone; like InputPanelView.deprecatedClearLegacyTips, nothing to clear. */
+    @Deprecated
+    public void clearLegacyTips() {
+    }
+
     @Override
     public boolean isPanelVisible() {
         return extendContainer.getVisibility() == View.VISIBLE;
