@@ -34,14 +34,14 @@ public class CallRecord {
         this.tag = tag;
         // The clock starts at construction, so the duration includes any delay before the call
         // actually runs.
-        startTime = TimeUtil.a();
+        startTime = TimeUtil.getServerTimeMillis();
     }
 
     /**
      * Calling this again overwrites the end time, so the last call wins.
      */
     public void markEnd() {
-        endTime = TimeUtil.a();
+        endTime = TimeUtil.getServerTimeMillis();
     }
 
     public String getName() {
