@@ -66,7 +66,7 @@ public final class MultiJoinedInfo {
             }
             // The argument order must follow the constructor: mic, camera, screencast, then
             // video-publish participant id.
-            return new MultiJoinedInfo(ConvertUtil.a(multiDeviceSessionInfo.multiDeviceJoin), multiDeviceSessionInfo.micOpenParticipantId, multiDeviceSessionInfo.cameraOpenParticipantId, multiDeviceSessionInfo.screencastParticipantId, multiDeviceSessionInfo.videoStreamPubParticipantId);
+            return new MultiJoinedInfo(ConvertUtil.toBoolean(multiDeviceSessionInfo.multiDeviceJoin), multiDeviceSessionInfo.micOpenParticipantId, multiDeviceSessionInfo.cameraOpenParticipantId, multiDeviceSessionInfo.screencastParticipantId, multiDeviceSessionInfo.videoStreamPubParticipantId);
         }
     }
 
