@@ -40,11 +40,11 @@ public class ConfCommandRouter {
      * the task runs, so handlers registered after this call but before it runs are included.
      */
     public void dispatch(final IConfSession iConfSession, final ConfCommand confCommand) {
-        if (confCommand != null && confCommand.getCommandType() != null) {
+        if (confCommand != null && confCommand.getType() != null) {
             ThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<ConfCommandHandler> list = commandReceivers.get(confCommand.getCommandType());
+                    List<ConfCommandHandler> list = commandReceivers.get(confCommand.getType());
                     if (list != null) {
                         for (ConfCommandHandler confCommandHandler : list) {
                             if (confCommandHandler != null) {
