@@ -178,7 +178,7 @@ public final class PstnBizController {
         boolean isCalling = pstnState == 1;
         boolean isAlerting = pstnState == 2;
         if (this.session.getHostMember().getAttendState() != ConfMember.AttendState.Active) {
-            RuntimeCheck.check(false, "Report status for non-active member is not allowed");
+            RuntimeCheck.checkCondition(false, "Report status for non-active member is not allowed");
         } else {
             // When an external statusList is set, changes are appended to it and left for its
             // owner to send; otherwise a fresh local list is used and sent below.
@@ -216,7 +216,7 @@ public final class PstnBizController {
      */
     public final void updateInterruptStatus(boolean selfCallMe, boolean audioInterrupted, boolean hasSubCode24) {
         if (this.session.getHostMember().getAttendState() != ConfMember.AttendState.Active) {
-            RuntimeCheck.check(false, "Report status for non-active member is not allowed");
+            RuntimeCheck.checkCondition(false, "Report status for non-active member is not allowed");
         } else {
             List<Integer> statusList = new ArrayList<>();
             if (!selfCallMe) {
