@@ -5,7 +5,7 @@ import com.alibaba.android.mozisdk.conf.ConfMember;
 /**
  * Maps a conference member to an id. Both the argument and the result may be null.
  */
-public interface ConfMemberResolver extends MeetingEventSource {
+public interface ConfMemberResolver extends BizService {
     @Nullable2
     Integer resolveMemberId(@Nullable2 ConfMember member);
 }
