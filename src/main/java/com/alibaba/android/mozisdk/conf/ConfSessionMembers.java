@@ -720,7 +720,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                     && userModel.participantId.equals(item.getSessionId());
 
             // skip updates older than the current state of the same session
-            if (userModel.lastModifyTime != null && session.isLastModifyCheckEnabled(false) && isSameSessionId) {
+            if (userModel.lastModifyTime != null && session.isLargeConf() && isSameSessionId) {
                 if (userModel.lastModifyTime < item.getLastModifyTime()) {
                     DDLog.debug(TAG, "handleUserModel newLastModifyTime:"
                             + userModel.lastModifyTime + " getLastModifyTime:" + item.getLastModifyTime());
@@ -1116,6 +1116,35 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
 
     public void addMember(ConfMember member) {
         addMemberAt(-1, member);
+    }
+
+    /**
+     * A member the client reports (uid, session id, attend state) by the rules handleUserModel
+     * applies to a pushed model: an unlisted one is added when it counts as attended; a listed one
+     * (found by session id, else by uid) takes the reported session id and attend state, and leaves
+     * the list once it no longer counts as attended.
+     */
+    public void updateMember(ConfMember member) {
+        if (member == null) {
+            return;
+        }
+        ConfMember item = findMemberByIds(null, member.getSessionId());
+        if (item == null) {
+            item = findMemberByIds(member.getUid(), null);
+        }
+        if (item == null) {
+            if (isMemberAttended(member)) {
+                addMember(member);
+            }
+            return;
+        }
+        if (item != member) {
+            item.setSessionId(member.getSessionId());
+            item.setAttendState(member.getAttendState());
+        }
+        if (!isMemberAttended(item)) {
+            removeMember(item);
+        }
     }
 
     public void setInviter(ConfMember inviter) {
