@@ -521,7 +521,7 @@ void *vt_slot(int vt, int slot)
 void cb_free(int vt, uint64_t handle)
 {
     CbFree fn = (CbFree)vt_slot(vt, g_vt_slots[vt] - 1);
-    if (fn && handle) fn(handle);
+    if (fn && handle != QW_NO_HANDLE) fn(handle);
 }
 
 int cb_call_buf(int vt, int slot, uint64_t h, RustBuffer arg)

@@ -23,24 +23,24 @@ typedef struct {
 
 static pthread_mutex_t g_log_mu = PTHREAD_MUTEX_INITIALIZER;
 static Logging *g_logging;      /* the live logging owner, if any */
-static uint64_t g_log_sink;     /* LogSink callback handle */
+static uint64_t g_log_sink = QW_NO_HANDLE;      /* LogSink callback handle */
 static int32_t g_log_min = 1;   /* LogLevel wire value: TRACE 1 .. ERROR 5 */
-static uint64_t g_perf_reporter; /* PerformanceReporter callback handle */
+static uint64_t g_perf_reporter = QW_NO_HANDLE; /* PerformanceReporter callback handle */
 
 static void logging_stop(Logging *l)
 {
-    uint64_t sink = 0;
+    uint64_t sink = QW_NO_HANDLE;
     pthread_mutex_lock(&g_log_mu);
     if (l->active) {
         l->active = 0;
         if (g_logging == l) {
             g_logging = NULL;
             sink = g_log_sink;
-            g_log_sink = 0;
+            g_log_sink = QW_NO_HANDLE;
         }
     }
     pthread_mutex_unlock(&g_log_mu);
-    if (sink) cb_free(VT_logsink, sink);
+    cb_free(VT_logsink, sink);
 }
 
 static void logging_drop(QwObj *o)
@@ -111,9 +111,9 @@ void qw_log(int32_t level, const char *target, const char *message)
 {
     uint64_t sink;
     pthread_mutex_lock(&g_log_mu);
-    sink = (g_logging && level >= g_log_min) ? g_log_sink : 0;
+    sink = (g_logging && level >= g_log_min) ? g_log_sink : QW_NO_HANDLE;
     pthread_mutex_unlock(&g_log_mu);
-    if (!sink) return;
+    if (sink == QW_NO_HANDLE) return;
     Wr w = {0};
     w_i32(&w, level);
     w_str(&w, target);
@@ -143,7 +143,7 @@ QW_EXPORT void uniffi_qw_ffi_fn_func_install_performance_monitoring(uint64_t rep
     old = g_perf_reporter;
     g_perf_reporter = reporter;
     pthread_mutex_unlock(&g_log_mu);
-    if (old && old != reporter) cb_free(VT_performancereporter, old);
+    if (old != reporter) cb_free(VT_performancereporter, old);
 }
 
 /* Reports one PerformanceAlarm (module, monitor point, success, error code?, error message?) to the
@@ -155,7 +155,7 @@ void qw_report_performance(const char *module, const char *monitor_point, int su
     pthread_mutex_lock(&g_log_mu);
     reporter = g_perf_reporter;
     pthread_mutex_unlock(&g_log_mu);
-    if (!reporter) return;
+    if (reporter == QW_NO_HANDLE) return;
     Wr w = {0};
     w_str(&w, module);
     w_str(&w, monitor_point);

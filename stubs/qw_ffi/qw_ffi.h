@@ -168,6 +168,9 @@ enum { QW_VTABLES(QW_VT_ENUM) VT_COUNT };
 /* Slot i of a registered vtable (NULL when the bindings have not registered it). */
 QW_INTERNAL void *vt_slot(int vt, int slot);
 /* Hands a callback handle back to the bindings (the vtable's last slot). */
+/* Callback handles are keys of the bindings' handle maps, which start at 0: 0 is a real handle. A
+ * field that holds no handle keeps QW_NO_HANDLE, which cb_free passes over. */
+#define QW_NO_HANDLE UINT64_MAX
 QW_INTERNAL void cb_free(int vt, uint64_t handle);
 
 /* Signatures of the callback methods the library calls. */
@@ -217,7 +220,7 @@ typedef struct Session {
     int closed;
     Kv *conversation_storage;
     char *displayed;       /* the conversation on screen */
-    uint64_t title_listener; /* SessionTitleListener callback handle while title notifications run, else 0 */
+    uint64_t title_listener; /* SessionTitleListener callback handle while title notifications run, else QW_NO_HANDLE */
     struct StartupSub *startup_subs;
 } Session;
 

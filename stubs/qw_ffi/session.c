@@ -52,7 +52,7 @@ static void session_drop(QwObj *o)
 {
     Session *s = (Session *)o;
     cb_free(VT_sessionstorage, s->storage);
-    if (s->title_listener) cb_free(VT_sessiontitlelistener, s->title_listener);
+    cb_free(VT_sessiontitlelistener, s->title_listener);
     obj_release(s->conversation_storage);
     rb_release(s->env);
     free(s->language);
@@ -292,6 +292,7 @@ static Session *session_create(RustBuffer env, uint64_t storage, RustBuffer plat
     s->env_value = r_i32(&r);
     s->env = env;
     s->storage = storage;
+    s->title_listener = QW_NO_HANDLE;
     s->language = take_str(language);
     s->revision = 1;
     rb_release(platform);
@@ -432,7 +433,7 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_start_session_title_notificat
     uint64_t old = s->title_listener;
     s->title_listener = listener;
     pthread_mutex_unlock(&s->mu);
-    if (old) cb_free(VT_sessiontitlelistener, old);
+    cb_free(VT_sessiontitlelistener, old);
     obj_release(p);
     return fut_done_void();
 }
@@ -442,9 +443,9 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_stop_session_title_notificati
     Session *s = p;
     pthread_mutex_lock(&s->mu);
     uint64_t old = s->title_listener;
-    s->title_listener = 0;
+    s->title_listener = QW_NO_HANDLE;
     pthread_mutex_unlock(&s->mu);
-    if (old) cb_free(VT_sessiontitlelistener, old);
+    cb_free(VT_sessiontitlelistener, old);
     obj_release(p);
     return fut_done_void();
 }
@@ -610,14 +611,14 @@ typedef struct {
     Session *session;
     uint64_t recent_workspaces; /* RecentWorkspaceStore callback handle (the login config) */
     pthread_mutex_t mu;
-    uint64_t analytics; /* UserBehaviorReporter callback handle, 0 until attached */
+    uint64_t analytics; /* UserBehaviorReporter callback handle, QW_NO_HANDLE until attached */
 } LoginFlow;
 
 static void login_flow_drop(QwObj *o)
 {
     LoginFlow *f = (LoginFlow *)o;
     cb_free(VT_recentworkspacestore, f->recent_workspaces);
-    if (f->analytics) cb_free(VT_userbehaviorreporter, f->analytics);
+    cb_free(VT_userbehaviorreporter, f->analytics);
     pthread_mutex_destroy(&f->mu);
     obj_release(f->session);
 }
@@ -638,6 +639,7 @@ QW_EXPORT void *uniffi_qw_ffi_fn_method_session_login_flow(void *p, uint64_t con
     (void)st;
     f->session = p; /* takes over the reference this call was given */
     f->recent_workspaces = config;
+    f->analytics = QW_NO_HANDLE;
     pthread_mutex_init(&f->mu, NULL);
     return f;
 }
@@ -1051,7 +1053,7 @@ QW_EXPORT int8_t uniffi_qw_ffi_fn_method_loginflowbridge_attach_user_behavior_an
     uint64_t old = f->analytics;
     f->analytics = reporter;
     pthread_mutex_unlock(&f->mu);
-    if (old) cb_free(VT_userbehaviorreporter, old);
+    cb_free(VT_userbehaviorreporter, old);
     obj_release(p);
     return 1;
 }
@@ -1065,7 +1067,7 @@ typedef struct {
     QwObj base;
     pthread_mutex_t mu;
     uint64_t store; /* LanguageStore callback handle */
-    uint64_t analytics; /* UserBehaviorReporter callback handle, 0 until installed */
+    uint64_t analytics; /* UserBehaviorReporter callback handle, QW_NO_HANDLE until installed */
     int current;
     int synced;
     char *account;
@@ -1151,6 +1153,7 @@ QW_EXPORT void *uniffi_qw_ffi_fn_method_session_language_preferences(void *p, ui
     (void)st;
     pthread_mutex_init(&l->mu, NULL);
     l->store = store;
+    l->analytics = QW_NO_HANDLE;
     int profile = take_opt_language(profile_buf);
     int account = take_opt_language(account_buf);
     char *locale = take_str(locale_buf);

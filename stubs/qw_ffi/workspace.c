@@ -26,14 +26,14 @@ typedef struct {
     pthread_mutex_t mu;
     Session *session;
     uint64_t recent_workspaces; /* RecentWorkspaceStore callback handle (the login config) */
-    uint64_t analytics;         /* UserBehaviorReporter callback handle, 0 when none */
+    uint64_t analytics;         /* UserBehaviorReporter callback handle, QW_NO_HANDLE when none */
 } Directory;
 
 static void directory_drop(QwObj *o)
 {
     Directory *d = (Directory *)o;
     cb_free(VT_recentworkspacestore, d->recent_workspaces);
-    if (d->analytics) cb_free(VT_userbehaviorreporter, d->analytics);
+    cb_free(VT_userbehaviorreporter, d->analytics);
     obj_release(d->session);
     pthread_mutex_destroy(&d->mu);
 }
@@ -45,6 +45,7 @@ QW_EXPORT void *uniffi_qw_ffi_fn_method_session_workspace_directory(void *p, uin
     pthread_mutex_init(&d->mu, NULL);
     d->session = p; /* takes over the reference this call was given */
     d->recent_workspaces = config;
+    d->analytics = QW_NO_HANDLE;
     return d;
 }
 
@@ -69,7 +70,7 @@ QW_EXPORT void uniffi_qw_ffi_fn_method_workspacedirectorybridge_install_analytic
     uint64_t old = d->analytics;
     d->analytics = analytics;
     pthread_mutex_unlock(&d->mu);
-    if (old) cb_free(VT_userbehaviorreporter, old);
+    cb_free(VT_userbehaviorreporter, old);
     obj_release(p);
 }
 
