@@ -22,7 +22,7 @@ public interface SubscriptionController {
 
     boolean isAudioSubscribed();
 
-    void unsubscribeStream(RemoteStream2 moziStream, SubscriptionHandle subscriptionImpl);
+    void unsubscribeStream(RemoteStream2 moziStream, FrameObserver subscriptionImpl);
 
     void queryStreamInfo(String streamId, ResultCallback6<Snapshot> callback);
 
@@ -30,5 +30,5 @@ public interface SubscriptionController {
 
     SubscriptionParams createSubscriptionParams(RemoteStream2 remoteStream, SubscribeOption option);
 
-    void subscribeStream(RemoteStream2 remoteStream, SubscriptionHandle s);
+    void subscribeStream(RemoteStream2 remoteStream, FrameObserver s);
 }
