@@ -83,7 +83,7 @@ public class BxCallbackWrapper<T> implements BxUrlCallback {
         }
         // After a recall, the request passes only if BxManager also accepts the stored flag and
         // token.
-        if (reCalled && !BxManager.d().g(url, BX_TYPE, reCallFlag, reCallToken)) {
+        if (reCalled && !BxManager.getInstance().checkWuaHeader(url, BX_TYPE, reCallFlag, reCallToken)) {
             return false;
         }
         return true;
@@ -101,12 +101,12 @@ public class BxCallbackWrapper<T> implements BxUrlCallback {
         // Removed first so the same filter is not registered twice when headers are attached
         // again.
         callback.removeBeforeFiler(requestFilter);
-        HashMap<String, String> headers = BxManager.d().a(url, BX_TYPE, reCallFlag, reCallToken);
+        HashMap<String, String> headers = BxManager.getInstance().getHeaders(url, BX_TYPE, reCallFlag, reCallToken);
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 // Entries with an empty key or value are skipped.
                 if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                    requestFilter.b(entry.getKey(), entry.getValue());
+                    requestFilter.addHeader(entry.getKey(), entry.getValue());
                 }
             }
         }

@@ -149,7 +149,7 @@ public class BxCaughtHandler implements BxListener {
 					}
 				}
 			};
-			return BxManager.Companion.getInstance().handleBxIntercept(error.moreInfo, fcActionCallback);
+			return BxManager.getInstance().handleBxIntercept(error.moreInfo, fcActionCallback);
 		}
 
 		return false;
