@@ -161,6 +161,18 @@ public final class AndTools {
         return metrics(context).heightPixels;
     }
 
+    /** Starts the camera capture intent for a result; a device without a camera app is left as is. */
+    public static void startCameraActivity(Activity host, Intent intent, int requestCode) {
+        if (host == null || intent == null) {
+            return;
+        }
+        try {
+            host.startActivityForResult(intent, requestCode);
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static int getDisplayWidth(Activity activity) {
         if (activity != null && activity.getWindow() != null) {
             return activity.getWindow().getDecorView().getWidth() > 0
