@@ -18,7 +18,7 @@ import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.impl.MediaIdManagerWrapper;
 import com.alibaba.selrovel.photokit.rules.TFSImageStrategy;
 
-import unnamed.AppServiceLocator;
+import unnamed.ServiceLocator3;
 import unnamed.FailureReporter;
 import unnamed.MaybeNull;
 import unnamed.MediaIdInfo;
@@ -54,7 +54,7 @@ public class ImageSpanAdapter extends ReplacementSpan {
         this.imageMagician = magician;
         this.url = url;
         this.placeholder = ResourcesCompat.getDrawable(ctx.getResources(), R.drawable.chatting_default_image, null);
-        int wid = AndTools.dp2px(AppServiceLocator.getInstance().getApplication(), 14.0f);
+        int wid = AndTools.dp2px(ServiceLocator3.getInstance().getApplication(), 14.0f);
         this.placeholder.setBounds(0, 0, wid, wid);
         this.density = ctx.getResources().getDisplayMetrics().density;
         this.size = AndTools.dp2px(ctx, ratio * width);

@@ -21,7 +21,7 @@ public class RichTextMonitorUtil {
       return;
     }
     // msgVersion is sent under the key minSupportVersion.
-    ZeroUsability.reportFail(MODULE, EVENT_NAME, "fallback", reason, MapHelper.newMapOfPairs("uniqueId",
+    ZeroUsability.reportFail(MODULE, EVENT_NAME, "fallback", reason, PairMaps.newMapOfPairs("uniqueId",
         uniqueId, "minSupportVersion", msgVersion));
   }
 
@@ -33,7 +33,7 @@ public class RichTextMonitorUtil {
       return;
     }
     ZeroUsability.reportFail(MODULE, EVENT_NAME, "error", th.getClass().getSimpleName(),
-        PairMaps.singletonMap("uniqueId", uniqueId));
+        MapHelper.singletonMap("uniqueId", uniqueId));
   }
 
   public static void reportStart(String uniqueId) {
