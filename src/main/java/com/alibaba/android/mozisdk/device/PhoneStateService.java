@@ -588,7 +588,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
 
     public final void onScreenOff() {
         DDLog.error(TAG, "onScreenOff");
-        if (session.isScreenSharing()) {
+        if (session.getScreencastService() != null && session.getScreencastService().isCasting()) {
             session.setMuteWithCause(false, ConfMember.StateCause.ScreenStatus);
         }
     }
