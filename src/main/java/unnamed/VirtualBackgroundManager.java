@@ -163,7 +163,7 @@ public class VirtualBackgroundManager {
      */
     public final void ensureEffect() {
         if (this.effect == null) {
-            this.effect = this.host.applyVirtualBackground(this.config);
+            this.effect = this.host.virtualBg2(this.config);
             this.host.getVideoController().addVideoEffect(this.effect);
         }
 
