@@ -19,11 +19,11 @@ import owt.base.api.IStream;
  * the delegate exists are stored and replayed once on the first init.
  */
 public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
-    public final InstanceFactory<VideoRenderer2> delegateFactory;
+    public final RendererProvider<VideoRenderer2> delegateFactory;
     @Nullable3
     public VideoRenderer2 delegate;
     public Drawable renderBackground;
-    public RenderSizeStrategy renderSizeCalcStrategy;
+    public RenderSizeCalcStrategy renderSizeCalcStrategy;
     public boolean initialized;
     public Boolean mirror;
     public Boolean reuseEnabled;
@@ -35,7 +35,7 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
     public RendererCommon.ScalingType scalingTypeMirror;
     public final McsRenderWrapLayout wrapLayout;
 
-    public DeferredVideoRenderer(InstanceFactory<VideoRenderer2> delegateFactory, Context context) {
+    public DeferredVideoRenderer(RendererProvider<VideoRenderer2> delegateFactory, Context context) {
         this.delegateFactory = delegateFactory;
         this.wrapLayout = new McsRenderWrapLayout(context);
     }
@@ -44,7 +44,7 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
     public void attachStream(IStream iStream, boolean z) {
         // Stream attach and detach calls made before the delegate exists are dropped, not replayed
         // later.
-        StreamRenderTarget renderTarget = this.delegate;
+        RenderTarget renderTarget = this.delegate;
         if (renderTarget != null) {
             renderTarget.attachStream(iStream, z);
         }
@@ -52,17 +52,17 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
 
     @Override
     public void detachStream(IStream iStream) {
-        StreamRenderTarget renderTarget = this.delegate;
+        RenderTarget renderTarget = this.delegate;
         if (renderTarget != null) {
             renderTarget.detachStream(iStream);
         }
     }
 
     @Override
-    public void clear() {
+    public void recycle() {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
-            videoRenderer2.clear();
+            videoRenderer2.recycle();
         }
     }
 
@@ -76,11 +76,11 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
     }
 
     @Override
-    public StreamRenderTarget getRenderTarget() {
+    public RenderTarget getRenderTarget() {
         // This creates the delegate without marking it initialized, so values stored earlier are
         // still replayed on the next init. Setters called in between go straight to the delegate.
         if (this.delegate == null) {
-            this.delegate = this.delegateFactory.create();
+            this.delegate = this.delegateFactory.get();
         }
         return this.delegate.getRenderTarget();
     }
@@ -145,7 +145,7 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
     }
 
     @Override
-    public void setRenderSizeCalcStrategy(RenderSizeStrategy renderSizeStrategy) {
+    public void setRenderSizeCalcStrategy(RenderSizeCalcStrategy renderSizeStrategy) {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
             videoRenderer2.setRenderSizeCalcStrategy(renderSizeStrategy);
@@ -193,12 +193,12 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
     public void init(EglBase.Context context, RendererCommon.RendererEvents rendererEvents) {
         // init may be the first call to create the delegate.
         if (this.delegate == null) {
-            this.delegate = this.delegateFactory.create();
+            this.delegate = this.delegateFactory.get();
         }
         // On first init, attach the delegate's view and replay settings made before it existed
         if (!this.initialized) {
             this.initialized = true;
-            this.wrapLayout.a(this.delegate.getView());
+            this.wrapLayout.attachRenderView(this.delegate.getView());
             Boolean bool = this.mirror;
             if (bool != null) {
                 this.delegate.setMirror(bool.booleanValue());
@@ -233,7 +233,7 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
             if (bool3 != null) {
                 this.delegate.setZOrderMediaOverlay(bool3.booleanValue());
             }
-            RenderSizeStrategy renderSizeStrategy = this.renderSizeCalcStrategy;
+            RenderSizeCalcStrategy renderSizeStrategy = this.renderSizeCalcStrategy;
             if (renderSizeStrategy != null) {
                 this.delegate.setRenderSizeCalcStrategy(renderSizeStrategy);
             }
