@@ -165,6 +165,126 @@ void qw_report_performance(const char *module, const char *monitor_point, int su
     cb_call_buf(VT_performancereporter, 0, reporter, w_finish(&w));
 }
 
+/* ------------------------------------------------------------------ analytics account */
+
+/* The analytics SDK is told which account the app runs under. The app installs an
+ * AnalyticsAccountReporter; the core reports the current account to it (an
+ * AnalyticsAccountSnapshot: sequence number, UserAuthState, time in ms) and the app submits each
+ * snapshot back, with its SDK sender, through submit_analytics_account. No sign-in stands behind
+ * this stand-in, so the account reported is always Anonymous (UserAuthState tag 1; Authenticated 2
+ * carries a user id). */
+enum { ANALYTICS_ACCEPTED = 1, ANALYTICS_FAILED = 2, ANALYTICS_UNSUPPORTED = 3 }; /* SDK call and submission results */
+enum { USER_ANONYMOUS = 1 };
+
+typedef struct AccountReporter {
+    struct AccountReporter *next;
+    uint64_t id;       /* the registration handed back to the app */
+    uint64_t reporter; /* AnalyticsAccountReporter callback handle */
+} AccountReporter;
+
+static AccountReporter *g_account_reporters;
+static uint64_t g_account_reporter_ids;
+static int64_t g_account_sequence;
+
+/* Tells one reporter the current account (update, slot 0). */
+static void account_report(uint64_t reporter)
+{
+    Wr w = {0};
+    pthread_mutex_lock(&g_log_mu);
+    int64_t sequence = ++g_account_sequence;
+    pthread_mutex_unlock(&g_log_mu);
+    w_i64(&w, sequence);
+    w_i32(&w, USER_ANONYMOUS);
+    w_i64(&w, now_ms());
+    cb_call_buf(VT_analyticsaccountreporter, 0, reporter, w_finish(&w));
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_func_install_analytics_account_reporter(uint64_t reporter, RustCallStatus *st)
+{
+    AccountReporter *r = calloc(1, sizeof *r);
+    (void)st;
+    r->reporter = reporter;
+    pthread_mutex_lock(&g_log_mu);
+    r->id = ++g_account_reporter_ids;
+    r->next = g_account_reporters;
+    g_account_reporters = r;
+    pthread_mutex_unlock(&g_log_mu);
+    account_report(reporter);
+    return r->id;
+}
+
+/* Stops the reports to an installed reporter and hands it back; an unknown handle changes nothing. */
+QW_EXPORT void uniffi_qw_ffi_fn_func_shutdown_analytics_account_reporter(uint64_t id, RustCallStatus *st)
+{
+    AccountReporter *found = NULL;
+    (void)st;
+    pthread_mutex_lock(&g_log_mu);
+    for (AccountReporter **pp = &g_account_reporters; *pp; pp = &(*pp)->next) {
+        if ((*pp)->id == id) {
+            found = *pp;
+            *pp = found->next;
+            break;
+        }
+    }
+    pthread_mutex_unlock(&g_log_mu);
+    if (!found) return;
+    cb_free(VT_analyticsaccountreporter, found->reporter);
+    free(found);
+}
+
+/* The SDK call's AnalyticsSdkCallResult as an AnalyticsSubmissionResult (the first three share their
+ * wire values); a call that failed or answered nothing readable is FAILED. */
+static RustBuffer submission_result(int code, RustBuffer out)
+{
+    int32_t result = ANALYTICS_FAILED;
+    if (code == 0) {
+        Rd r = rd_of(out);
+        int32_t v = r_i32(&r);
+        if (!r.bad && v >= ANALYTICS_ACCEPTED && v <= ANALYTICS_UNSUPPORTED) result = v;
+    }
+    rb_release(out);
+    Wr w = {0};
+    w_i32(&w, result);
+    return w_finish(&w);
+}
+
+/* Hands the snapshot's account (its UserAuthState) to the SDK sender (send, slot 0), then hands the
+ * sender back. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_submit_analytics_account(RustBuffer snapshot, uint64_t sender, RustCallStatus *st)
+{
+    Rd r = rd_of(snapshot);
+    RustBuffer out = rb_empty();
+    RustCallStatus cs = {0, {0, 0, NULL}};
+    (void)st;
+    r_i64(&r); /* sequence number */
+    size_t start = r.pos;
+    int32_t tag = r_i32(&r);
+    char *user = tag == 2 ? r_str(&r) : NULL;
+    size_t end = r.pos;
+    free(user);
+    CbBufBuf send = (CbBufBuf)vt_slot(VT_analyticsaccountsdksender, 0);
+    if (!r.bad && send) send(sender, rb_copy(snapshot.data + start, end - start), &out, &cs);
+    else cs.code = 2;
+    if (cs.code) rb_release(cs.error_buf);
+    rb_release(snapshot);
+    cb_free(VT_analyticsaccountsdksender, sender);
+    return submission_result(cs.code, out);
+}
+
+/* Clears the account the SDK kept (reset, slot 0), then hands the sender back. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_reset_analytics_sdk(uint64_t sender, RustCallStatus *st)
+{
+    RustBuffer out = rb_empty();
+    RustCallStatus cs = {0, {0, 0, NULL}};
+    (void)st;
+    CbBuf reset = (CbBuf)vt_slot(VT_analyticssdkresetsender, 0);
+    if (reset) reset(sender, &out, &cs);
+    else cs.code = 2;
+    if (cs.code) rb_release(cs.error_buf);
+    cb_free(VT_analyticssdkresetsender, sender);
+    return submission_result(cs.code, out);
+}
+
 /* ------------------------------------------------------------------ automatic diagnostics */
 
 /* AutomaticDiagnosticsUnavailable wire values */
