@@ -11,7 +11,7 @@ public class AlbumRichTextParser extends RichTextElement<AlbumData, AlbumStyle> 
     }
 
     @Override
-    public void bind(JSONObject dataJson, @NonNull4 RichTextContext messageContent) {
+    public void bind(JSONObject dataJson, @NonNull4 RichTextRenderContext messageContent) {
         // Data is parsed with the message context. The style is read from the same JSON alone.
         setData(AlbumData.parse(dataJson, messageContent));
         setStyle(AlbumStyle.fromJson(dataJson));

@@ -15,7 +15,7 @@ public class AudioRichTextItem extends RichTextElement<AudioData, AudioStyle> {
     }
 
     @Override
-    public void bind(JSONObject jsonObject, @NonNull RichTextContext root) {
+    public void bind(JSONObject jsonObject, @NonNull RichTextRenderContext root) {
         // A missing "data" or "style" key passes null to the parser.
         setData(AudioData.parserData(FastJsonUtils.getObjectByKey(jsonObject, "data", null)));
         setStyle(AudioStyle.parserStyle(FastJsonUtils.getObjectByKey(jsonObject, "style", null)));

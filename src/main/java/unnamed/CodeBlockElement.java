@@ -20,7 +20,7 @@ public class CodeBlockElement extends RichTextElement<CodeData, CodeStyle> {
     }
 
     @Override
-    public void bind(JSONObject node, @NonNull BindContext context) {
+    public void bind(JSONObject node, @NonNull RichTextRenderContext context) {
         CodeData parse = CodeData.parserData(FastJsonUtils.getObjectByKey(node, "data", null));
         setData(parse);
 

@@ -28,7 +28,7 @@ public class RichTableParser extends RichTextElement<TableData, TableStyle> {
         Integer limit = cachedRowLimit;
         if (limit == null) {
             // Falls back to 50 when the config value is missing or not a number.
-            limit = ConvertVoUtil.toInt(GaeaConfigInterface.getConfigString(GaeaConfigInterface.companion.getInstance(), com.alibaba.android.dingtalk.config.base.constant.Module.IM.getValue(), "rich_text_table_row_limit_android", "50", false, 8, null), 50);
+            limit = ConvertVoUtil.toInt(GaeaConfigInterface.companion.getInstance().getConfig(com.alibaba.android.dingtalk.config.base.constant.Module.IM.getValue(), "rich_text_table_row_limit_android", "50", false), 50);
             cachedRowLimit = limit;
         }
         return limit;
@@ -39,7 +39,7 @@ public class RichTableParser extends RichTextElement<TableData, TableStyle> {
     }
 
     @Override
-    public void bind(JSONObject data, @NonNull4 RichTextContext composeContext) {
+    public void bind(JSONObject data, @NonNull4 RichTextRenderContext composeContext) {
         JSONObject contentData = FastJsonUtils.getObjectByKey(data, "data", null);
         TableData tableData = new TableData();
         JSONArray headArray = FastJsonUtils.getArrayByKey(contentData, "head", null);
@@ -107,7 +107,7 @@ public class RichTableParser extends RichTextElement<TableData, TableStyle> {
                 lastRow.parse(jSONObject3, maxHeadItemCount, composeContext);
                 lastRow.bgColor = firstRow.getBgColor();
                 List firstCells = firstRow.getItems();
-                List lastCells = lastRow.cells;
+                List lastCells = lastRow.getItems();
                 int cellCount = firstCells.size();
                 // Each ellipsis cell copies the style of the same column in the first row.
                 for (int i3 = 0; i3 < cellCount; i3++) {

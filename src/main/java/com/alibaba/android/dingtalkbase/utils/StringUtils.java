@@ -55,6 +55,12 @@ public class StringUtils {
     public static volatile Pattern urlPattern = null;
     public static volatile Pattern webUrlPattern = null;
     public static Charset shiftJisCharset = null;
+    /**
+     * The last character of an at-mention span, which the mention's read-status icon or a blank
+     * replaces (RichTextUtils.buildAtSpannable): a zero-width space, so no plain space is left
+     * after the name (GUESS: the character; the tree's spacer placeholders are zero-width spaces).
+     */
+    public static final String AT_SPAN_END = "\u200B";
     public static final char STAR_CHAR = 9734;
     public static final char HASH_CHAR = '#';
     public static final Pattern TWO_WORD_PATTERN = Pattern.compile("[a-zA-z]+[\\s]+[a-zA-z\\s]+");

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richtext;
 import com.alibaba.fastjson.JSONObject;
 
 import unnamed.NeverNull;
-import unnamed.RichTextEngine;
+import unnamed.RichTextRenderContext;
 
 /**
  * Base for an element built from JSON. The type code is fixed at construction; kind, tag, slots,
@@ -78,7 +78,7 @@ public abstract class RichTextElement<Data, Style> {
     /**
      * Fills this element from the JSON object. The engine is never null.
      */
-    public abstract void bind(JSONObject o, @NeverNull RichTextEngine engine);
+    public abstract void bind(JSONObject o, @NeverNull RichTextRenderContext engine);
 
 
     /**

@@ -6,14 +6,14 @@ import unnamed.AlbumRichTextParser;
 import unnamed.AudioRichTextItem;
 import unnamed.CodeBlockElement;
 import unnamed.LineType13Info;
-import unnamed.LineType1Info;
+import unnamed.TextBlock;
 import unnamed.LineType2Info;
 import unnamed.LineType3Info;
-import unnamed.LineType4Info;
+import unnamed.FallbackLineInfo;
 import unnamed.LineType5Info;
 import unnamed.LineType6Info;
 import unnamed.LineType7Info;
-import unnamed.LineType8Info;
+import unnamed.ListElement;
 import unnamed.RichTableParser;
 import unnamed.StringConcat;
 
@@ -25,7 +25,7 @@ public class RichTextLineInfoFactory {
      */
     public static RichTextElement createLineInfo(int lineInfoType) {
         if (lineInfoType == RichTextConstant.LINE_TYPE_1) {
-            return new LineType1Info(lineInfoType, 0);
+            return new TextBlock(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_2) {
             return new LineType2Info(lineInfoType, 0);
@@ -40,7 +40,7 @@ public class RichTextLineInfoFactory {
             return new LineType3Info(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_4) {
-            return new LineType4Info(lineInfoType, 0);
+            return new FallbackLineInfo(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_5) {
             return new LineType5Info(lineInfoType, 0);
@@ -52,7 +52,7 @@ public class RichTextLineInfoFactory {
             return new LineType7Info(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_8) {
-            return new LineType8Info(lineInfoType, 0);
+            return new ListElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_9) {
             return new RichTableParser(lineInfoType, 0);

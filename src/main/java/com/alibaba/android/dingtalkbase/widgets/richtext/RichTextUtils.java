@@ -65,12 +65,12 @@ import unnamed.ExceptionTextUtils;
 import unnamed.FallbackLineInfo;
 import unnamed.FixedLineHeightSpan;
 import unnamed.FontFamily;
-import unnamed.ListLineInfo;
+import unnamed.ListElement;
 import unnamed.ListUtils3;
 import unnamed.MediaIdInfo;
 import unnamed.NonNull4;
 import unnamed.ResourceTaskListener;
-import unnamed.RichTextDataHolder;
+import unnamed.TextBlock;
 import unnamed.RichTextRenderContext;
 import unnamed.RichTextRenderer;
 import unnamed.SpanApplyListener;
@@ -272,7 +272,7 @@ public class RichTextUtils {
         List<String> imageUrls = new ArrayList<>();
         // Levels 0 to 5 are processed. Anything nested deeper is traced and contributes nothing.
         if (stackedLevel > 5) {
-            DingtalkBaseTraceUtils.traceDefault(TAG, StringConcat.concat("Reached recursion limit: ", stackedLevel));
+            DingtalkBaseTraceUtils.traceDefault(TAG, StringConcat.concatWithInt("Reached recursion limit: ", stackedLevel));
             return imageUrls;
         } else if (jsonArray == null || jsonArray.size() == 0) {
             return imageUrls;
@@ -455,11 +455,11 @@ public class RichTextUtils {
         }
     }
 
-    public static Spannable toSpannable(RichTextDataHolder richTextHolder, @NonNull4 RichTextRenderContext context) {
+    public static Spannable toSpannable(TextBlock richTextHolder, @NonNull4 RichTextRenderContext context) {
         return buildSpannable(richTextHolder, context, null);
     }
 
-    public static Spannable buildSpannable(RichTextDataHolder richTextHolder, @NonNull4 RichTextRenderContext context, SpanApplyListener spanListener) {
+    public static Spannable buildSpannable(TextBlock richTextHolder, @NonNull4 RichTextRenderContext context, SpanApplyListener spanListener) {
         ContextDataHolder contextDataHolder = context.contextDataHolder;
         RichTextRenderer richTextRenderer = context.textRenderer;
         ResourceTaskListener taskListener = context.resourceTaskListener;
@@ -635,7 +635,7 @@ public class RichTextUtils {
                             for (int j = 0; j < itemSize; j++) {
                                 JSONObject obj = listItems.getJSONObject(j);
                                 lineInfo = RichTextLineInfoFactory.createLineInfo(8);
-                                ((ListLineInfo) lineInfo).setListStyle(listStyle);
+                                ((ListElement) lineInfo).setListStyle(listStyle);
                                 lineInfo.bind(obj, context);
                                 lineInfo.setKind(index);
                                 lineInfos.add(lineInfo);
@@ -819,7 +819,7 @@ public class RichTextUtils {
                 // JSON. The size becomes two thirds with integer division: 15 gives 10, and 16
                 // also gives 10.
                 if (TextUtils.equals(context.getOption(RichTextRenderContext.OPTION_ADJUST_TEXT_SIZE), String.valueOf(true)) && ListRuleConstant.isUnorderedPrefix(text)) {
-                    dataObj.put("text", (Object) ListRuleConstant.companion.convertPrefix(text));
+                    dataObj.put("text", (Object) ListRuleConstant.symbolMap.get(text));
                     return (defaultTextSize * 2) / 3;
                 }
             } catch (Exception e) {
@@ -859,8 +859,8 @@ public class RichTextUtils {
             // handleEvent, because uid2 is not null.
             try {
                 MediaIdInfo mediaIdInfo = new MediaIdInfo(MediaType.FILE_UNKNOWN);
-                mediaIdInfo.token = 0;
-                mediaIdInfo.uid = Long.parseLong(uid);
+                mediaIdInfo.authLevel = 0;
+                mediaIdInfo.id = Long.parseLong(uid);
                 str = MediaIdManager.buildMediaId(mediaIdInfo);
             } catch (Throwable th) {
             }
@@ -902,7 +902,7 @@ public class RichTextUtils {
         if (uid2 == null || !taskListener.shouldRetry(contextDataHolder, mediaId, uid2)) {
             appendBlankSpan(spannableString);
         } else {
-            spannableString.setSpan(IconFontScriptSpan.create(taskListener.isSkipped(contextDataHolder, mediaId, uid2)), spannableString.length() - 1, spannableString.length(), 17);
+            spannableString.setSpan(IconFontScriptSpan.createMessageStatusSpan(taskListener.isSkipped(contextDataHolder, mediaId, uid2)), spannableString.length() - 1, spannableString.length(), 17);
         }
     }
 
@@ -1193,7 +1193,7 @@ public class RichTextUtils {
                 @Override
                 public void onClick(@NonNull4 View widget) {
                     String url = textJson.getString("url");
-                    callback.openUrl(widget.getContext(), contextDataHolder, url);
+                    callback.onResult(widget.getContext(), contextDataHolder, url);
                 }
             };
             BaseListItem2 baseClickableSpan = new BaseListItem2(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.ui_common_blue1_color), 0) {
@@ -1202,7 +1202,7 @@ public class RichTextUtils {
                     // The url is read from textJson at click time, so later edits to that object
                     // take effect.
                     String url = textJson.getString("url");
-                    callback.openUrl(view.getContext(), contextDataHolder, url);
+                    callback.onResult(view.getContext(), contextDataHolder, url);
                 }
             };
             ColorStateList textColor = ColorStateList.valueOf(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.ui_common_level1_base_color));
@@ -1342,7 +1342,7 @@ public class RichTextUtils {
      * all of these.
      */
     public static int getTextSize(RichTextRenderer textRenderer, TextNodeStyle nodeStyle) {
-        int result = textRenderer.getLineCount();
+        int result = textRenderer.getRendererType();
         if (nodeStyle.getJson().containsKey("size")) {
             result = nodeStyle.getJson().getInteger("size");
         }

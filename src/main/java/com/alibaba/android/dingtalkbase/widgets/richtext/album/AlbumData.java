@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlbumImage;
-import unnamed.RenderContext;
+import unnamed.RichTextRenderContext;
 
 /**
  * Image list of an album node; never null.
@@ -20,7 +20,7 @@ public class AlbumData {
      * A null message, a missing "data" object or an empty "imageList" all yield an empty album
      * rather than null.
      */
-    public static AlbumData parse(JSONObject msg, RenderContext context) {
+    public static AlbumData parse(JSONObject msg, RichTextRenderContext context) {
         AlbumData data = new AlbumData();
         if (msg != null) {
             JSONObject body = msg.getJSONObject("data");

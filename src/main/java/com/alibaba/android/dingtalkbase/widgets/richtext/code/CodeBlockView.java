@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.PrismHighlighter;
-import unnamed.RichTextContext;
+import unnamed.RichTextRenderContext;
 
 /**
  * Code block: a 36dp header with the language label and copy button, above a scroll area that
@@ -125,7 +125,7 @@ public class CodeBlockView extends FrameLayout {
 
 
     @SuppressWarnings("unchecked")
-    public final Map<String, CharSequence> getStreamCache(@NonNull4 RichTextContext markwon, String snapshotId, String unique) {
+    public final Map<String, CharSequence> getStreamCache(@NonNull4 RichTextRenderContext markwon, String snapshotId, String unique) {
         if (TextUtils.isEmpty(snapshotId) || TextUtils.isEmpty(unique)) {
             return null;
         }
@@ -255,7 +255,7 @@ public class CodeBlockView extends FrameLayout {
 
 
     /* 代码流式渲染 */
-    public void setCode(String text, String language, @NonNull4 RichTextContext markwon, String snapshotId, String unique) {
+    public void setCode(String text, String language, @NonNull4 RichTextRenderContext markwon, String snapshotId, String unique) {
         // An empty language falls back to "javascript" for both highlighting and the label.
         TextView screenshotTextView;
         if (TextUtils.isEmpty(language)) {

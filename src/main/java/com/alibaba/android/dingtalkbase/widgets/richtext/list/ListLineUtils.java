@@ -30,7 +30,7 @@ import unnamed.ListElement;
 import unnamed.ListItem;
 import unnamed.ListLine;
 import unnamed.NonNull4;
-import unnamed.RenderContext;
+import unnamed.RichTextRenderContext;
 import unnamed.SpaceSpan;
 import unnamed.TextBlock;
 
@@ -65,7 +65,7 @@ public class ListLineUtils {
         dataNode.data = textNodeData;
         TextData textData = new TextData();
         textData.addNode(dataNode);
-        textBlock.textData = textData;
+        textBlock.setData(textData);
 
         return textBlock;
     }
@@ -123,7 +123,7 @@ public class ListLineUtils {
      * to px. lineHeight stores the measured header size plus the indent, which buildLinesSpannable
      * uses as the line's extent.
      */
-    public static void layoutLine(ListLine listLine, @NonNull4 RenderContext renderContext) {
+    public static void layoutLine(ListLine listLine, @NonNull4 RichTextRenderContext renderContext) {
         if (listLine == null) {
             return;
         }
@@ -131,9 +131,9 @@ public class ListLineUtils {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         int headerWidth;
-        renderContext.setFlag(RenderContext.FLAG_KEY, String.valueOf(true));
+        renderContext.setFlag(RichTextRenderContext.FLAG_KEY, String.valueOf(true));
         Spannable header = RichTextUtils.toSpannable(listLine.getHeader(), renderContext);
-        headerWidth = renderContext.measurer.measureHeight(header);
+        headerWidth = renderContext.measurer.measureWidth(header);
 
         if (listLine.isUseSpacer()) {
             SpaceSpan spaceSpan = new SpaceSpan(headerWidth);
@@ -162,7 +162,7 @@ public class ListLineUtils {
      * at 40 and records 70, and a level-3 line starts at 70. Lines are joined by newlines, and
      * null results are skipped.
      */
-    public static Spannable buildLinesSpannable(@NonNull4 List<ListLine> lines, @NonNull4 RenderContext renderContext) {
+    public static Spannable buildLinesSpannable(@NonNull4 List<ListLine> lines, @NonNull4 RichTextRenderContext renderContext) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         Map<Integer, Integer> levelOffset = new HashMap<>();
         int offset, height;
@@ -198,7 +198,7 @@ public class ListLineUtils {
     }
 
     public static Spannable buildLineSpannable(ListLine listLine,
-                                               @NonNull4 RenderContext renderContext,
+                                               @NonNull4 RichTextRenderContext renderContext,
                                                int offset,
                                                int height) {
         if (listLine == null) {
@@ -312,7 +312,7 @@ public class ListLineUtils {
     }
 
     public static void addListView(LinearLayout layout, int index, ListElement node,
-                                   RenderContext renderContext, int gravity) {
+                                   RichTextRenderContext renderContext, int gravity) {
         if (node == null || node.getData() == null || renderContext == null
                 || node.getData().getLines() == null) {
             return;
@@ -329,7 +329,7 @@ public class ListLineUtils {
             heightType = node.getWidthStyle().value;
         }
         layout.addView(textView, new LinearLayout.LayoutParams(heightType, widthType));
-        renderContext.measurer.trackView(textView);
+        renderContext.measurer.applyStyle(textView);
         textView.setText(getListSpannable(node, renderContext));
         textView.setGravity(gravity);
     }
@@ -338,7 +338,7 @@ public class ListLineUtils {
      * Built once per node and cached on it. Later calls return the cache even if the lines have
      * changed since.
      */
-    public static Spannable getListSpannable(ListElement node, RenderContext renderContext) {
+    public static Spannable getListSpannable(ListElement node, RichTextRenderContext renderContext) {
         if (node == null || node.getData() == null || renderContext == null
                 || node.getData().getLines() == null) {
             return null;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NonNull;
-import unnamed.ParseState;
+import unnamed.RichTextRenderContext;
 
 /**
  * A table header: an optional background color token and a list of cells.
@@ -39,7 +39,7 @@ public class TableHeader {
     /**
      * The items list is always replaced. It is empty when "content" is missing.
      */
-    public void parse(@NonNull JSONObject headerJson, ParseState parseState) {
+    public void parse(@NonNull JSONObject headerJson, RichTextRenderContext parseState) {
         List<TableItem> headerItems = new ArrayList<>();
         JSONObject styleJson = FastJsonUtils.getObjectByKey(headerJson, "style", null);
         if (styleJson != null) {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 import unnamed.NonNull;
-import unnamed.ParseState;
+import unnamed.RichTextRenderContext;
 
 /**
  * One table cell: its style, which holds the alignment, and its rich text content.
@@ -47,7 +47,7 @@ public class TableItem {
     /**
      * The style is always set, even when "style" is missing.
      */
-    public void parse(JSONObject itemJson, ParseState parseState) {
+    public void parse(JSONObject itemJson, RichTextRenderContext parseState) {
         JSONObject styleJson = FastJsonUtils.getObjectByKey(itemJson, "style", null);
         TableItemStyle style = new TableItemStyle();
         // ALIGN_LEFT is the fallback passed in when no align value is read.

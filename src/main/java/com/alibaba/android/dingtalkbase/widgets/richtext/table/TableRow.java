@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NonNull;
-import unnamed.ParseState;
+import unnamed.RichTextRenderContext;
 
 /**
  * A table row: an optional background color token and its list of cells.
@@ -43,7 +43,7 @@ public class TableRow {
     /**
      * The items list is always replaced. It is empty when "content" is missing.
      */
-    public void parse(@NonNull JSONObject rowJson, int rowCount, ParseState parseState) {
+    public void parse(@NonNull JSONObject rowJson, int rowCount, RichTextRenderContext parseState) {
         List<TableItem> rowItems = new ArrayList<>();
         JSONObject styleJson = FastJsonUtils.getObjectByKey(rowJson, "style", null);
         if (styleJson != null) {

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richtext.table;
 import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
 import com.alibaba.fastjson.JSONObject;
 
-import unnamed.ParseState;
+import unnamed.RichTextRenderContext;
 
 /**
  * Table and cell size limits, margins and line settings. The field initializers are the defaults,
@@ -118,7 +118,7 @@ public class TableStyle {
         return topMargin;
     }
 
-    public void parse(JSONObject styleJson, ParseState parseState) {
+    public void parse(JSONObject styleJson, RichTextRenderContext parseState) {
         // A null JSON leaves every field at its default, and lineColorToken stays null.
         if (styleJson == null) {
             return;

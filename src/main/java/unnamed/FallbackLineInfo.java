@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
+import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
+import com.alibaba.android.dingtalkbase.widgets.richtext.fallback.FallbackData;
+import com.alibaba.fastjson.JSONObject;
+
+/** A line shown as its fallback text (line type 4): an item of an unknown or switched-off type, or a document of an unsupported version. */
+public class FallbackLineInfo extends RichTextElement<FallbackData, Object> {
+    public FallbackLineInfo(int type) {
+        super(type);
+    }
+
+    /** The second argument is not read, as in the other line elements. */
+    public FallbackLineInfo(int type, int unused) {
+        super(type);
+    }
+
+    @Override
+    public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
+        setData(FallbackData.fromJson(item));
+    }
+}

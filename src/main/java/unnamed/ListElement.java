@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.text.Spannable;
+
+import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
+import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
+import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextUtils;
+import com.alibaba.android.dingtalkbase.widgets.richtext.list.ListData;
+import com.alibaba.android.dingtalkbase.widgets.richtext.list.ListLineUtils;
+import com.alibaba.android.dingtalkbase.widgets.richtext.list.ListStyle;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * A list item line (line type 8) of an ordered, unordered or to-do list: its prefix text and its
+ * content lines (text blocks and nested lists), flattened by ListLineUtils into the lines shown.
+ * The list's style is shared by all its items. GUESS: an item's JSON holds its prefix as "text"
+ * and its content as "items", as a document root does.
+ */
+public class ListElement extends RichTextElement<ListData, ListStyle> {
+    public Spannable cachedSpannable;
+
+    public ListElement(int type) {
+        super(type);
+    }
+
+    /** The second argument is not read, as in the other line elements. */
+    public ListElement(int type, int unused) {
+        super(type);
+    }
+
+    @Override
+    public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
+        ListData data = new ListData();
+        data.setText(FastJsonUtils.getStringByKey(item, "text", null));
+        data.setNodes(RichTextUtils.parseLineInfos(FastJsonUtils.getArrayByKey(item, "items", null), context));
+        setData(data);
+        data.setLines(ListLineUtils.flattenLines(this));
+    }
+
+    public ListStyle getListStyle() {
+        return getStyle();
+    }
+
+    public void setListStyle(ListStyle style) {
+        setStyle(style);
+    }
+
+    /** The list view's layout height (a LayoutParams value), held in the leading slot. */
+    public Slot getHeightStyle() {
+        return getLeading();
+    }
+
+    /** The list view's layout width (a LayoutParams value), held in the trailing slot. */
+    public Slot getWidthStyle() {
+        return getTrailing();
+    }
+
+    public Spannable getCachedSpannable() {
+        return cachedSpannable;
+    }
+
+    public void setCachedSpannable(Spannable spannable) {
+        this.cachedSpannable = spannable;
+    }
+}
