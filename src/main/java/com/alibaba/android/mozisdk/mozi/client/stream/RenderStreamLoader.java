@@ -82,7 +82,7 @@ public class RenderStreamLoader implements StreamLoader {
             }
         }
         // start bind
-        client.getLegacyController().bindRender(uid, render.getRenderTarget(), ((McsStreamWrapper) stream).getStream(), params, new ActionCallback<Boolean>() {
+        client.getLegacyController().bindRenderer(uid, render.getRenderTarget(), ((McsStreamWrapper) stream).getStream(), params, new ActionCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 CallbackUtil.dispatchSuccess(callback, result);
