@@ -1089,7 +1089,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public boolean isRecording() {
-        return this.conferenceClient.e();
+        return this.conferenceClient.isInConference();
     }
 
     @Override
@@ -1988,7 +1988,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             }
         }
         if (map != null) {
-            map.put("support_signal_transaction", String.valueOf(this.conferenceClient.e()));
+            map.put("support_signal_transaction", String.valueOf(this.conferenceClient.isInConference()));
         }
     }
 
