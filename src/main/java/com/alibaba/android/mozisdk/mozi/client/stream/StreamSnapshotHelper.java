@@ -71,7 +71,7 @@ public final class StreamSnapshotHelper implements VideoSink {
             return;
         }
         callback = null; // only one-time
-        CallbackUtil.dispatchSuccess(cb, YuvConvertor.e(frame));
+        CallbackUtil.dispatchSuccess(cb, YuvConvertor.frameToYuvImage(frame));
         // Detach is posted to the main handler, so the sink is not removed from the stream inside
         // its own frame callback.
         MainHandler.get().post(() -> release(this));
