@@ -7,7 +7,7 @@ import unnamed.AudioRichTextItem;
 import unnamed.CodeBlockElement;
 import unnamed.LineType13Info;
 import unnamed.TextBlock;
-import unnamed.LineType2Info;
+import unnamed.AlbumImage;
 import unnamed.LineType3Info;
 import unnamed.FallbackLineInfo;
 import unnamed.LineType5Info;
@@ -28,7 +28,7 @@ public class RichTextLineInfoFactory {
             return new TextBlock(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_2) {
-            return new LineType2Info(lineInfoType, 0);
+            return new AlbumImage(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_13) {
             return new LineType13Info(lineInfoType, 0);

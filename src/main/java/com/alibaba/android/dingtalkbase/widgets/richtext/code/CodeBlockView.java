@@ -25,7 +25,8 @@ import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.CLipRadiusHandler;
 
-import io.noties.prism4j.GrammarLocatorDef;
+import io.noties.markwon.syntax.Prism4jSyntaxHighlight;
+import io.noties.markwon.syntax.Prism4jThemeDefault;
 import io.noties.prism4j.Prism4j;
 
 import java.util.Map;
@@ -33,7 +34,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.PrismHighlighter;
 import unnamed.RichTextRenderContext;
 
 /**
@@ -152,7 +152,8 @@ public class CodeBlockView extends FrameLayout {
         //语法高亮
         GrammarLocatorDef grammarLocator = new GrammarLocatorDef();
         Prism4j prism4j = new Prism4j(grammarLocator);
-        PrismHighlighter prismHighlighter = PrismHighlighter.create(prism4j, new io.noties.markwon.syntax.a_2(0));
+        // The default (light) theme; its background colour 0 leaves the block's own (GUESS: Default, not Darkula).
+        Prism4jSyntaxHighlight prismHighlighter = Prism4jSyntaxHighlight.create(prism4j, Prism4jThemeDefault.create(0));
         CharSequence highlighted = prismHighlighter.highlight(language, text);
         return highlighted;
     }

@@ -6,14 +6,17 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.image.ImageData;
 import com.alibaba.android.dingtalkbase.widgets.richtext.image.ImageStyle;
 import com.alibaba.fastjson.JSONObject;
 
-/** An image line (line type 2): its url and media id, and its size, alignment and margins. */
-public class LineType2Info extends RichTextElement<ImageData, ImageStyle> {
-    public LineType2Info(int type) {
+/**
+ * An image line (line type 2): its url and media id, and its size, alignment and margins; an
+ * album holds its images as such lines.
+ */
+public class AlbumImage extends RichTextElement<ImageData, ImageStyle> {
+    public AlbumImage(int type) {
         super(type);
     }
 
     /** The second argument is not read, as in the other line elements. */
-    public LineType2Info(int type, int unused) {
+    public AlbumImage(int type, int unused) {
         super(type);
     }
 
@@ -21,5 +24,9 @@ public class LineType2Info extends RichTextElement<ImageData, ImageStyle> {
     public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
         setData(ImageData.fromJson(item));
         setStyle(ImageStyle.fromJson(context.host.getContext(), item, 0, 0));
+    }
+
+    public ImageData getImage() {
+        return getData();
     }
 }
