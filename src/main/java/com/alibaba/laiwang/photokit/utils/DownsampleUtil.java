@@ -5,8 +5,10 @@ import android.graphics.ColorSpace;
 import android.os.Build;
 
 import com.alibaba.doraemon.image.utils.BitmapUtil;
-import com.alibaba.doraemon.image.utils.JfifUtil;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
+import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
+import com.alibaba.selrovel.photokit.utils.ImageUtils;
+import com.taobao.tixel.graphics.OrientationSupport;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 
@@ -80,7 +82,7 @@ public class DownsampleUtil {
     public static float calculateScale(BitmapsFactory.Options options) {
         // Without a positive decoded size and a nonzero request, 1.0 means no scaling.
         if (options.outHeight > 0 && options.outWidth > 0 && options.requestedHeight != 0 && options.requestedWidth != 0) {
-            int rotation = JfifUtil.getAutoRotateAngleFromOrientation(options.orientation);
+            int rotation = OrientationSupport.orientationToRotationAngle(options.orientation);
             // A 90 or 270 degree EXIF rotation swaps the axes, so each ratio compares the same
             // visible side.
             boolean swapDims = rotation == 90 || rotation == 270;
@@ -119,7 +121,7 @@ public class DownsampleUtil {
         if (!(options.outHeight > 0) || !(options.outWidth > 0) || options.requestedHeight == 0 || options.requestedWidth == 0) {
             return 1;
         }
-        int rotation = JfifUtil.getAutoRotateAngleFromOrientation(options.orientation);
+        int rotation = OrientationSupport.orientationToRotationAngle(options.orientation);
         boolean swapDims = rotation == 90 || rotation == 270;
         int originWidth = swapDims ? options.outHeight : options.outWidth;
         int originHeight = swapDims ? options.outWidth : options.outHeight;
@@ -173,7 +175,8 @@ public class DownsampleUtil {
         outOptions.inPreferredConfig = options.inPreferredConfig;
         outOptions.inMutable = true;
 
-        PhotoGrayUtils.loadGrayConfig();
+        // Reads the photo kit's gray flag once (cached after the first call).
+        PhotoGrayUtils.isGrayEnabledCached();
         // A wide-gamut source decodes into Display P3 only on API 26 or higher and with the switch
         // on; otherwise the default color space is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GaeaSwitchUtils.isDisplayP3ColorDecodeOptEnabled() && options.outColorSpace != null && options.outColorSpace.isWideGamut()) {

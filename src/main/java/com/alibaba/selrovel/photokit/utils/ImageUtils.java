@@ -291,6 +291,22 @@ public class ImageUtils {
     }
 
     /**
+     * Too large to show or to decode at the normal size cap: a file above 20 MB (the line
+     * isOversizedCSpaceImage draws) or a huge pixel area. A fileSize of 0 (unknown) checks the area
+     * only. GUESS: the thresholds.
+     */
+    public static boolean isOversized(long fileSize, int width, int height) {
+        return fileSize > 20971520L || isHugeArea(width, height);
+    }
+
+    /**
+     * More pixels than 4096 x 4096 (the area limit TFSImageStrategy.shouldUseAvif draws). GUESS.
+     */
+    public static boolean isHugeArea(int width, int height) {
+        return (long) width * height > 4096L * 4096L;
+    }
+
+    /**
      * 判断媒体ID是否为支持的图片格式
      */
     public static boolean isSupportedImageType(MediaIdInfo mediaIdInfo) {
