@@ -113,7 +113,7 @@ public class LayoutConfigSetter {
          * Requires a non-null region.
          */
         public void useFullScreenArea() {
-            region.setAreaIfPresent(Bounds.fullScreen());
+            region.setAreaIfPresent(Region.Bounds.fullScreen());
         }
 
         public void setRegion(Region region) {
