@@ -8,22 +8,22 @@ import android.text.Spannable;
  * ListLineUtils.layoutLine works out.
  */
 public class ListLine {
-    public final TextBlock content;
+    public final TextElement content;
     public final int level;
-    public final TextBlock header;
+    public final TextElement header;
     public boolean isUseSpacer;
     /** The list's margin (its style's), in dp: the indent after the header. */
     public float margin;
     public Spannable prefix;
     public int lineHeight;
 
-    public ListLine(TextBlock content, int level, TextBlock header) {
+    public ListLine(TextElement content, int level, TextElement header) {
         this.content = content;
         this.level = level;
         this.header = header;
     }
 
-    public TextBlock getContent() {
+    public TextElement getContent() {
         return content;
     }
 
@@ -31,7 +31,7 @@ public class ListLine {
         return level;
     }
 
-    public TextBlock getHeader() {
+    public TextElement getHeader() {
         return header;
     }
 

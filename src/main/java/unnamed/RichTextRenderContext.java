@@ -8,7 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The state one rich text message is parsed and rendered with: the view it is shown in, its
+ * The state one rich text message is parsed and rendered with (its callers also name it
+ * RenderContext, RichTextContext, RichTextEngine, ParseState, BindContext, RichTextHost): the view it is shown in, its
  * caches and pools, the listeners its spans report to, and the render options. The parsers
  * (RichTextElement.bind) and renderers (RichTextUtils, RichTextRenderer, ListLineUtils,
  * CodeBlockView) hand it on.

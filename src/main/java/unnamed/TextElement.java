@@ -27,7 +27,7 @@ public class TextElement extends RichTextElement<TextData, TextStyle> {
     }
 
     @Override
-    public void bind(JSONObject json,@NonNull4 RichTextHost richTextView) {
+    public void bind(JSONObject json,@NonNull4 RichTextRenderContext richTextView) {
         // Binding appends to existing data, so binding the same element again adds nodes rather
         // than replacing them.
         if (getData() == null) {
@@ -64,7 +64,7 @@ public class TextElement extends RichTextElement<TextData, TextStyle> {
         int length = 0;
         for (TextNode node : nodes) {
             String type = node.getType();
-            JSONObject json = node.getData().toJson();
+            JSONObject json = node.getData().getJson();
             switch (type) {
                 case "text":
                 case "link":

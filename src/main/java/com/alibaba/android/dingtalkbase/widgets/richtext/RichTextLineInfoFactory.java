@@ -6,7 +6,7 @@ import unnamed.AlbumRichTextParser;
 import unnamed.AudioRichTextItem;
 import unnamed.CodeBlockElement;
 import unnamed.LineType13Info;
-import unnamed.TextBlock;
+import unnamed.TextElement;
 import unnamed.AlbumImage;
 import unnamed.LineType3Info;
 import unnamed.FallbackLineInfo;
@@ -25,7 +25,7 @@ public class RichTextLineInfoFactory {
      */
     public static RichTextElement createLineInfo(int lineInfoType) {
         if (lineInfoType == RichTextConstant.LINE_TYPE_1) {
-            return new TextBlock(lineInfoType, 0);
+            return new TextElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_2) {
             return new AlbumImage(lineInfoType, 0);

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.LogFormatter;
 import unnamed.NonNull4;
 import unnamed.RichTextRenderContext;
-import unnamed.TextBlock;
+import unnamed.TextElement;
 import unnamed.SpanApplyListener;
 
 /**
@@ -30,7 +30,7 @@ public final class RichTextRenderer {
     public RichTextRenderer() {
     }
 
-    public RenderResult render(@NonNull4 RichTextRenderContext context, @NonNull4 TextBlock content, int measureSize, String cacheKeySuffix, boolean asListItem) {
+    public RenderResult render(@NonNull4 RichTextRenderContext context, @NonNull4 TextElement content, int measureSize, String cacheKeySuffix, boolean asListItem) {
         return buildResult(context, content, measureSize, cacheKeySuffix);
     }
 
@@ -39,7 +39,7 @@ public final class RichTextRenderer {
      * and its segments still line up with the content's nodes. Otherwise any stale entry is
      * evicted and a new spannable is built.
      */
-    public final Spannable loadSpannable(@NonNull4 final RichTextRenderContext context, RichTextViewPool pool, final TextBlock content, String cacheKey, float textSize, int asListItem) {
+    public final Spannable loadSpannable(@NonNull4 final RichTextRenderContext context, RichTextViewPool pool, final TextElement content, String cacheKey, float textSize, int asListItem) {
         Spannable spannable = null;
         boolean isListItem = false;
         if (pool != null && cacheKey != null) {
@@ -86,14 +86,14 @@ public final class RichTextRenderer {
      * nodes against 2 segments returns false without touching any node. Nodes before a later
      * mismatch keep their updated index.
      */
-    public final boolean updateNodes(TextBlock content, List<RTSpannableStringBuilder.TextSegment> segments) {
-        if (segments == null || content.getTextData() == null || ((TextData) content.getTextData()).getNodes() == null
-                || ((TextData) content.getTextData()).getNodes().isEmpty()
-                || ((TextData) content.getTextData()).getNodes().size() != segments.size()) {
+    public final boolean updateNodes(TextElement content, List<RTSpannableStringBuilder.TextSegment> segments) {
+        if (segments == null || content.getData() == null || ((TextData) content.getData()).getNodes() == null
+                || ((TextData) content.getData()).getNodes().isEmpty()
+                || ((TextData) content.getData()).getNodes().size() != segments.size()) {
             return false;
         }
 
-        List<TextNode> nodes = ((TextData) content.getTextData()).getNodes();
+        List<TextNode> nodes = ((TextData) content.getData()).getNodes();
         for (int i = 0; i < nodes.size(); i++) {
             TextNode node = nodes.get(i);
             RTSpannableStringBuilder.TextSegment segment = segments.get(i);
@@ -107,7 +107,7 @@ public final class RichTextRenderer {
         return true;
     }
 
-    public final RenderResult buildResult(@NonNull4 RichTextRenderContext context, @NonNull4 TextBlock content, int measureSize, String cacheKeySuffix) {
+    public final RenderResult buildResult(@NonNull4 RichTextRenderContext context, @NonNull4 TextElement content, int measureSize, String cacheKeySuffix) {
         boolean asListItem = context.useLength;
         int iMeasHeight = 0;
         // Fixed at 1.0f, so every cached size comparison is against 1.0f.
@@ -163,7 +163,7 @@ public final class RichTextRenderer {
      * A pooled view is used only if scale, theme, width and maxLines all match; a mismatched entry
      * is removed from the pool. The returned view carries its key and parameters as tags.
      */
-    public final TextView obtainTextView(@NonNull4 RichTextRenderContext context, RichTextViewPool viewPool, TextBlock content, String cacheKeyName, int measureSize, float textSizeScale, int maxLines) {
+    public final TextView obtainTextView(@NonNull4 RichTextRenderContext context, RichTextViewPool viewPool, TextElement content, String cacheKeyName, int measureSize, float textSizeScale, int maxLines) {
         TextView view = null;
         if (viewPool != null && cacheKeyName != null) {
             TextViewCache.TextViewEntry entry = viewPool.takeTextView(cacheKeyName);
@@ -236,14 +236,14 @@ public final class RichTextRenderer {
     }
 
     public static final class RenderResult {
-        public final TextBlock source;
+        public final TextElement source;
         public final Spannable spannable;
         /**
          * Not final, so callers can adjust the height after construction.
          */
         public int height;
 
-        public RenderResult(TextBlock source, Spannable spannable, int measHeight) {
+        public RenderResult(TextElement source, Spannable spannable, int measHeight) {
             this.source = source;
             this.spannable = spannable;
             this.height = measHeight;

@@ -70,7 +70,7 @@ import unnamed.ListUtils3;
 import unnamed.MediaIdInfo;
 import unnamed.NonNull4;
 import unnamed.ResourceTaskListener;
-import unnamed.TextBlock;
+import unnamed.TextElement;
 import unnamed.RichTextRenderContext;
 import unnamed.RichTextRenderer;
 import unnamed.SpanApplyListener;
@@ -455,11 +455,11 @@ public class RichTextUtils {
         }
     }
 
-    public static Spannable toSpannable(TextBlock richTextHolder, @NonNull4 RichTextRenderContext context) {
+    public static Spannable toSpannable(TextElement richTextHolder, @NonNull4 RichTextRenderContext context) {
         return buildSpannable(richTextHolder, context, null);
     }
 
-    public static Spannable buildSpannable(TextBlock richTextHolder, @NonNull4 RichTextRenderContext context, SpanApplyListener spanListener) {
+    public static Spannable buildSpannable(TextElement richTextHolder, @NonNull4 RichTextRenderContext context, SpanApplyListener spanListener) {
         ContextDataHolder contextDataHolder = context.contextDataHolder;
         RichTextRenderer richTextRenderer = context.textRenderer;
         ResourceTaskListener taskListener = context.resourceTaskListener;

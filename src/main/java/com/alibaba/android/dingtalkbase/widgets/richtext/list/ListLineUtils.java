@@ -32,16 +32,16 @@ import unnamed.ListLine;
 import unnamed.NonNull4;
 import unnamed.RichTextRenderContext;
 import unnamed.SpaceSpan;
-import unnamed.TextBlock;
+import unnamed.TextElement;
 
 public class ListLineUtils {
 
     /**
-     * 用列表的文本和样式构造一个 TextBlock，作为列表行的头部
+     * 用列表的文本和样式构造一个 TextElement，作为列表行的头部
      */
-    public static TextBlock createTextBlock(@NonNull4 ListElement rendererNode) {
+    public static TextElement createTextBlock(@NonNull4 ListElement rendererNode) {
 
-        TextBlock textBlock = new TextBlock(1, 0);
+        TextElement textBlock = new TextElement(1, 0);
         TextNode dataNode = new TextNode();
         JSONObject json = new JSONObject();
         ListData data = rendererNode.getData();
@@ -80,7 +80,7 @@ public class ListLineUtils {
     }
 
     /**
-     * Appends one ListLine per TextBlock in order, recursing into nested lists at level + 1.
+     * Appends one ListLine per TextElement in order, recursing into nested lists at level + 1.
      * Returns false on a null item, data or node list, or on an unsupported child.
      */
     public static boolean collectLines(ListElement item, List<ListLine> output,
@@ -88,18 +88,18 @@ public class ListLineUtils {
         if (item == null || item.getData() == null || item.getData().getNodes() == null) {
             return false;
         }
-        TextBlock textBlock = null;
+        TextElement textBlock = null;
         for (RichTextElement child : item.getData().getNodes()) {
             // The first text block of a list draws the header itself. Later blocks set isUseSpacer
             // and get only a blank of the same width. All lines of one list share one header
             // block.
             boolean isHead = true;
-            if (child instanceof TextBlock) {
+            if (child instanceof TextElement) {
                 if (textBlock == null) {
                     textBlock = createTextBlock(item);
                     isHead = false;
                 }
-                ListLine line = new ListLine((TextBlock) child, level, textBlock);
+                ListLine line = new ListLine((TextElement) child, level, textBlock);
                 line.isUseSpacer = isHead;
                 // getListStyle() is dereferenced here, so a list with text children must carry a
                 // style.
@@ -212,12 +212,12 @@ public class ListLineUtils {
 
         Spannable spannable = null;
         RichTextElement textBlock = listLine.getContent();
-        if (textBlock instanceof TextBlock) {
-            spannable = ((TextBlock) textBlock).getSpannable();
+        if (textBlock instanceof TextElement) {
+            spannable = ((TextElement) textBlock).getSpannable();
             // Reuses a spannable the block already holds.
             if (spannable == null) {
                 // 会将内容转化为Span
-                spannable = RichTextUtils.buildSpannable((TextBlock) textBlock, renderContext, null);
+                spannable = RichTextUtils.buildSpannable((TextElement) textBlock, renderContext, null);
             }
 
         }
