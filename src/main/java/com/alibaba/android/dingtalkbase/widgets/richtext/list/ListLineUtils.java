@@ -31,7 +31,7 @@ import unnamed.ListItem;
 import unnamed.ListLine;
 import unnamed.NonNull4;
 import unnamed.RichTextRenderContext;
-import unnamed.SpaceSpan;
+import unnamed.FixedWidthSpan;
 import unnamed.TextElement;
 
 public class ListLineUtils {
@@ -136,7 +136,7 @@ public class ListLineUtils {
         headerWidth = renderContext.measurer.measureWidth(header);
 
         if (listLine.isUseSpacer()) {
-            SpaceSpan spaceSpan = new SpaceSpan(headerWidth);
+            FixedWidthSpan spaceSpan = new FixedWidthSpan(headerWidth);
             SpannableString spannableString = new SpannableString(" ");
             spannableString.setSpan(spaceSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spannableString);
@@ -146,7 +146,7 @@ public class ListLineUtils {
 
         int indent;
         indent = AndTools.dp2px(renderContext.host.getContext(), listLine.getIndent());
-        SpaceSpan spaceSpan = new SpaceSpan(indent);
+        FixedWidthSpan spaceSpan = new FixedWidthSpan(indent);
         SpannableString spannableString = new SpannableString(" ");
         spannableString.setSpan(spaceSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(spannableString);
@@ -250,7 +250,7 @@ public class ListLineUtils {
         int gap = item.gap;
         // A zero gap adds no spacer character.
         if (gap != 0) {
-            SpaceSpan spaceSpan = new SpaceSpan(gap);
+            FixedWidthSpan spaceSpan = new FixedWidthSpan(gap);
             SpannableString gapSpannable = new SpannableString(" ");
             gapSpannable.setSpan(spaceSpan, 0, gapSpannable.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(gapSpannable);
