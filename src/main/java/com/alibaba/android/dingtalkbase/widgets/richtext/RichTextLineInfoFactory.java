@@ -5,14 +5,14 @@ import android.util.AndroidRuntimeException;
 import unnamed.AlbumRichTextParser;
 import unnamed.AudioRichTextItem;
 import unnamed.CodeBlockElement;
-import unnamed.LineType13Info;
+import unnamed.ImageSourceElement;
 import unnamed.TextElement;
-import unnamed.AlbumImage;
-import unnamed.LineType3Info;
-import unnamed.FallbackLineInfo;
-import unnamed.LineType5Info;
-import unnamed.LineType6Info;
-import unnamed.LineType7Info;
+import unnamed.ImageElement;
+import unnamed.QuoteElement;
+import unnamed.FallbackElement;
+import unnamed.SpacerElement;
+import unnamed.GapElement;
+import unnamed.DividerElement;
 import unnamed.ListElement;
 import unnamed.RichTableParser;
 import unnamed.StringConcat;
@@ -28,28 +28,28 @@ public class RichTextLineInfoFactory {
             return new TextElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_2) {
-            return new AlbumImage(lineInfoType, 0);
+            return new ImageElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_13) {
-            return new LineType13Info(lineInfoType, 0);
+            return new ImageSourceElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_12) {
             return new AlbumRichTextParser(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_3) {
-            return new LineType3Info(lineInfoType, 0);
+            return new QuoteElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_4) {
-            return new FallbackLineInfo(lineInfoType, 0);
+            return new FallbackElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_5) {
-            return new LineType5Info(lineInfoType, 0);
+            return new SpacerElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_6) {
-            return new LineType6Info(lineInfoType, 0);
+            return new GapElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_7) {
-            return new LineType7Info(lineInfoType, 0);
+            return new DividerElement(lineInfoType, 0);
         }
         if (lineInfoType == RichTextConstant.LINE_TYPE_8) {
             return new ListElement(lineInfoType, 0);

@@ -62,7 +62,7 @@ import unnamed.AsyncLoaderCallback;
 import unnamed.BaseListItem2;
 import unnamed.ContextDataHolder;
 import unnamed.ExceptionTextUtils;
-import unnamed.FallbackLineInfo;
+import unnamed.FallbackElement;
 import unnamed.FixedLineHeightSpan;
 import unnamed.FontFamily;
 import unnamed.ListElement;
@@ -790,7 +790,7 @@ public class RichTextUtils {
             if (requiredVersion != null && !supportedVersions.contains(requiredVersion)) {
                 RichTextMonitorUtil.reportFallback(traceId, requiredVersion, "degrade");
                 String downText = rootObj.getString("fallbackText");
-                RichTextElement fallbackElement = (FallbackLineInfo) RichTextLineInfoFactory.createLineInfo(4);
+                RichTextElement fallbackElement = (FallbackElement) RichTextLineInfoFactory.createLineInfo(4);
                 FallbackData fallbackData = new FallbackData();
                 fallbackData.text = downText;
                 fallbackElement.setData(fallbackData);

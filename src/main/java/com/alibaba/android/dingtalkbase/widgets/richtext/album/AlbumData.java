@@ -7,14 +7,14 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlbumImage;
+import unnamed.ImageElement;
 import unnamed.RichTextRenderContext;
 
 /**
  * Image list of an album node; never null.
  */
 public class AlbumData {
-    public List<AlbumImage> images = new ArrayList<>();
+    public List<ImageElement> images = new ArrayList<>();
 
     /**
      * A null message, a missing "data" object or an empty "imageList" all yield an empty album
@@ -28,7 +28,7 @@ public class AlbumData {
                 JSONArray items = FastJsonUtils.getArrayByKey(body, "imageList", null);
                 if (items != null && items.size() != 0) {
                     for (int i = 0, len = items.size(); i < len; i++) {
-                        AlbumImage image = new AlbumImage(2, 0);
+                        ImageElement image = new ImageElement(2, 0);
                         // Each array element is bound to its own image in array order, so grid
                         // positions follow imageList order.
                         image.bind(items.getJSONObject(i), context);
@@ -40,7 +40,7 @@ public class AlbumData {
         return data;
     }
 
-    public List<AlbumImage> getImages() {
+    public List<ImageElement> getImages() {
         return images;
     }
 }

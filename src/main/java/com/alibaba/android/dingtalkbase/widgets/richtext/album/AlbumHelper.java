@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlbumImage;
+import unnamed.ImageElement;
 import unnamed.AlbumLayoutOptions;
 import unnamed.AlbumRichTextParser;
 import unnamed.ContextDataHolder;
@@ -144,7 +144,7 @@ public class AlbumHelper {
         Context context = parent.getContext();
         ViewGroup gridLayout = new FrameLayout(context);
         AlbumStyle style = type.getStyle();
-        List<AlbumImage> images = ((AlbumData) type.getData()).getImages();
+        List<ImageElement> images = ((AlbumData) type.getData()).getImages();
         int size = images.size();
         int top = AndTools.toPx(context, style.getTop());
         int bottom = AndTools.toPx(context, style.getBottom());

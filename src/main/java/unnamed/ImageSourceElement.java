@@ -7,13 +7,13 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.video.VideoStyle;
 import com.alibaba.fastjson.JSONObject;
 
 /** A video line (line type 13; also an audio item while the audio widget is off). */
-public class LineType13Info extends RichTextElement<VideoData, VideoStyle> {
-    public LineType13Info(int type) {
+public class ImageSourceElement extends RichTextElement<VideoData, VideoStyle> {
+    public ImageSourceElement(int type) {
         super(type);
     }
 
     /** The second argument is not read, as in the other line elements. */
-    public LineType13Info(int type, int unused) {
+    public ImageSourceElement(int type, int unused) {
         super(type);
     }
 

@@ -8,13 +8,13 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.quote.QuoteStyle;
 import com.alibaba.fastjson.JSONObject;
 
 /** A quote line (line type 3): the lines quoted, and the quote bar style. */
-public class LineType3Info extends RichTextElement<QuoteData, QuoteStyle> {
-    public LineType3Info(int type) {
+public class QuoteElement extends RichTextElement<QuoteData, QuoteStyle> {
+    public QuoteElement(int type) {
         super(type);
     }
 
     /** The second argument is not read, as in the other line elements. */
-    public LineType3Info(int type, int unused) {
+    public QuoteElement(int type, int unused) {
         super(type);
     }
 

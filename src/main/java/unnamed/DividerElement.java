@@ -2,22 +2,22 @@ package unnamed;
 
 import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
-import com.alibaba.android.dingtalkbase.widgets.richtext.newline.NewLineStyle;
+import com.alibaba.android.dingtalkbase.widgets.richtext.divider.DividerStyle;
 import com.alibaba.fastjson.JSONObject;
 
-/** An empty line (line type 5): a new line that follows another new line. */
-public class LineType5Info extends RichTextElement<Object, NewLineStyle> {
-    public LineType5Info(int type) {
+/** A divider line (line type 7) with its margins. */
+public class DividerElement extends RichTextElement<Object, DividerStyle> {
+    public DividerElement(int type) {
         super(type);
     }
 
     /** The second argument is not read, as in the other line elements. */
-    public LineType5Info(int type, int unused) {
+    public DividerElement(int type, int unused) {
         super(type);
     }
 
     @Override
     public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
-        setStyle(NewLineStyle.fromJson(FastJsonUtils.getObjectByKey(item, "style", null)));
+        setStyle(DividerStyle.fromJson(FastJsonUtils.getObjectByKey(item, "style", null)));
     }
 }

@@ -10,13 +10,13 @@ import com.alibaba.fastjson.JSONObject;
  * An image line (line type 2): its url and media id, and its size, alignment and margins; an
  * album holds its images as such lines.
  */
-public class AlbumImage extends RichTextElement<ImageData, ImageStyle> {
-    public AlbumImage(int type) {
+public class ImageElement extends RichTextElement<ImageData, ImageStyle> {
+    public ImageElement(int type) {
         super(type);
     }
 
     /** The second argument is not read, as in the other line elements. */
-    public AlbumImage(int type, int unused) {
+    public ImageElement(int type, int unused) {
         super(type);
     }
 

@@ -6,13 +6,13 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.fallback.FallbackData;
 import com.alibaba.fastjson.JSONObject;
 
 /** A line shown as its fallback text (line type 4): an item of an unknown or switched-off type, or a document of an unsupported version. */
-public class FallbackLineInfo extends RichTextElement<FallbackData, Object> {
-    public FallbackLineInfo(int type) {
+public class FallbackElement extends RichTextElement<FallbackData, Object> {
+    public FallbackElement(int type) {
         super(type);
     }
 
     /** The second argument is not read, as in the other line elements. */
-    public FallbackLineInfo(int type, int unused) {
+    public FallbackElement(int type, int unused) {
         super(type);
     }
 

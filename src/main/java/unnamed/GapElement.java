@@ -6,13 +6,13 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.paragraphspace.Paragrap
 import com.alibaba.fastjson.JSONObject;
 
 /** A paragraph space (line type 6): a blank of the height its style gives. */
-public class LineType6Info extends RichTextElement<Object, ParagraphSpaceStyle> {
-    public LineType6Info(int type) {
+public class GapElement extends RichTextElement<Object, ParagraphSpaceStyle> {
+    public GapElement(int type) {
         super(type);
     }
 
     /** The second argument is not read, as in the other line elements. */
-    public LineType6Info(int type, int unused) {
+    public GapElement(int type, int unused) {
         super(type);
     }
 
