@@ -35,8 +35,8 @@ public final class QuoteLineUtils {
             boolean isFirst, boolean isLast, boolean outerFirst) {
         // The quote view spans the full width and wraps its height inside quoteContent.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.e = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.i = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         // The two offsets add up. For example, currentOffset 8 plus leftMargin 12 gives a left
         // margin of 20.
         params.leftMargin = currentOffset + leftMargin; //左偏移
@@ -85,9 +85,9 @@ public final class QuoteLineUtils {
 
         // The line is lineWidth wide and is given a height of 0.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(lineWidth, 0);
-        params.e = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.i = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         container.addView(quoteLine, params);
     }
 
