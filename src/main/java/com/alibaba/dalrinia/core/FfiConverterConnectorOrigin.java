@@ -23,14 +23,16 @@ public final class FfiConverterConnectorOrigin implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorOrigin) value);
     }
 
-    public void c(Object value, ByteBuffer buf) {
+    @Override
+    public void write(Object value, ByteBuffer buf) {
         write((ConnectorOrigin) value, buf);
     }
 
     /**
      * Fixed at 4 for every constant.
      */
-    public long d(Object value) {
+    @Override
+    public long allocationSize(Object value) {
         allocationSize((ConnectorOrigin) value);
         return 4L;
     }

@@ -23,14 +23,16 @@ public final class FfiConverterCostTier implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelCostTier) value);
     }
 
-    public void c(Object value, ByteBuffer buf) {
+    @Override
+    public void write(Object value, ByteBuffer buf) {
         write((ChatModelCostTier) value, buf);
     }
 
     /**
      * Always 4, whatever the constant.
      */
-    public long d(Object value) {
+    @Override
+    public long allocationSize(Object value) {
         allocationSize((ChatModelCostTier) value);
         return 4L;
     }

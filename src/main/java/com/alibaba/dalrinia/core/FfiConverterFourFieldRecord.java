@@ -24,11 +24,13 @@ public final class FfiConverterFourFieldRecord implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatCreateRequest) value);
     }
 
-    public void c(Object value, ByteBuffer buf) {
+    @Override
+    public void write(Object value, ByteBuffer buf) {
         write((ChatCreateRequest) value, buf);
     }
 
-    public long d(Object value) {
+    @Override
+    public long allocationSize(Object value) {
         return allocationSize((ChatCreateRequest) value);
     }
 

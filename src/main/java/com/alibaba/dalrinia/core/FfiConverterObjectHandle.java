@@ -27,11 +27,13 @@ public final class FfiConverterObjectHandle implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUploadConcurrencyCapability) value);
     }
 
-    public void c(Object value, ByteBuffer buf) {
+    @Override
+    public void write(Object value, ByteBuffer buf) {
         write((ChatUploadConcurrencyCapability) value, buf);
     }
 
-    public long d(Object value) {
+    @Override
+    public long allocationSize(Object value) {
         // Always 8, because write puts a single long.
         allocationSize((ChatUploadConcurrencyCapability) value);
         return 8L;

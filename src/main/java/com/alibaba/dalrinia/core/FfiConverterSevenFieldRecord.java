@@ -23,11 +23,13 @@ public final class FfiConverterSevenFieldRecord implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPermissionRequest2) value);
     }
 
-    public void c(Object value, ByteBuffer buf) {
+    @Override
+    public void write(Object value, ByteBuffer buf) {
         write((ChatPermissionRequest2) value, buf);
     }
 
-    public long d(Object value) {
+    @Override
+    public long allocationSize(Object value) {
         return allocationSize((ChatPermissionRequest2) value);
     }
 

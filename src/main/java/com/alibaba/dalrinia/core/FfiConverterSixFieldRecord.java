@@ -23,11 +23,13 @@ public final class FfiConverterSixFieldRecord implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatListeningAttachmentCandidate) value);
     }
 
-    public void c(Object value, ByteBuffer buf) {
+    @Override
+    public void write(Object value, ByteBuffer buf) {
         write((ChatListeningAttachmentCandidate) value, buf);
     }
 
-    public long d(Object value) {
+    @Override
+    public long allocationSize(Object value) {
         return allocationSize((ChatListeningAttachmentCandidate) value);
     }
 

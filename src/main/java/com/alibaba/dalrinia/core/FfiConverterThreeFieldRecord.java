@@ -23,11 +23,13 @@ public final class FfiConverterThreeFieldRecord implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionAnswer) value);
     }
 
-    public void c(Object value, ByteBuffer buf) {
+    @Override
+    public void write(Object value, ByteBuffer buf) {
         write((ChatQuestionAnswer) value, buf);
     }
 
-    public long d(Object value) {
+    @Override
+    public long allocationSize(Object value) {
         return allocationSize((ChatQuestionAnswer) value);
     }
 

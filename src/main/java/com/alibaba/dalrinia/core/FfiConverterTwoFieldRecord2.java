@@ -25,11 +25,13 @@ public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkippedAttachment) value);
     }
 
-    public void c(Object value, ByteBuffer buf) {
+    @Override
+    public void write(Object value, ByteBuffer buf) {
         write((SkippedAttachment) value, buf);
     }
 
-    public long d(Object value) {
+    @Override
+    public long allocationSize(Object value) {
         return allocationSize((SkippedAttachment) value);
     }
 
