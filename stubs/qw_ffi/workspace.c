@@ -74,6 +74,21 @@ QW_EXPORT void uniffi_qw_ffi_fn_method_workspacedirectorybridge_install_analytic
     obj_release(p);
 }
 
+/* The directory's workspace decision (WorkspaceSnapshot: phase, identity options, selection?,
+ * attachment?): phase IDLE, nothing to choose from, nothing selected, no attachment, as no
+ * workspace service stands behind the stand-in. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_workspacedirectorybridge_snapshot(void *p, RustCallStatus *st)
+{
+    Wr w = {0};
+    (void)st;
+    w_i32(&w, 1);
+    w_i32(&w, 0);
+    w_none(&w);
+    w_none(&w);
+    obj_release(p);
+    return w_finish(&w);
+}
+
 /* A directory request the service would answer. Drops the call's reference to the directory. */
 static uint64_t unserved(void *p)
 {
