@@ -19,6 +19,8 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class ListElement extends RichTextElement<ListData, ListStyle> {
     public Spannable cachedSpannable;
+    /** Its marker text line (the list prefix), laid out and measured once by the measurer. */
+    public TextElement markerLine;
 
     public ListElement(int type) {
         super(type);
@@ -62,5 +64,13 @@ public class ListElement extends RichTextElement<ListData, ListStyle> {
 
     public void setCachedSpannable(Spannable spannable) {
         this.cachedSpannable = spannable;
+    }
+
+    public TextElement getMarkerLine() {
+        return markerLine;
+    }
+
+    public void setTextBlock(TextElement markerLine) {
+        this.markerLine = markerLine;
     }
 }

@@ -40,6 +40,12 @@ public class RichTextRenderContext {
     public ResourceTaskListener resourceTaskListener;
     public AsyncLoaderCallback asyncLoaderCallback;
     public String traceId = "";
+    /** The message's id its audio players and code blocks key their state with. */
+    public String token;
+    /** Extra parameters handed to the audio players it makes. */
+    public Map<String, String> extension;
+    /** The message's image callbacks: the images' scale, size defaults, clicks and loads. */
+    public RichTextImageCallback imageHelper;
     public final Map<String, String> options = new HashMap<>();
     /** Per-message caches by key (the code blocks' streamed highlight cache). */
     public final Map<String, Object> k = new HashMap<>();

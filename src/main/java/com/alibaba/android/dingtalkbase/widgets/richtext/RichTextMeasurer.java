@@ -43,12 +43,12 @@ import unnamed.FallbackElement;
 import unnamed.GapElement;
 import unnamed.ImageElement;
 import unnamed.ImageSourceElement;
-import unnamed.ListLineElement;
+import unnamed.ListElement;
 import unnamed.LogFormatter;
 import unnamed.NonNullable;
 import unnamed.QuoteElement;
 import unnamed.RichTableParser;
-import unnamed.RichTextViewRender;
+import unnamed.RichTextRenderContext;
 import unnamed.SpacerElement;
 import unnamed.StringConcat;
 import unnamed.StringUtils3;
@@ -81,7 +81,7 @@ public final class RichTextMeasurer {
     }
 
     @NonNullable
-    public static DTAudioPlayerView createAudioPlayerView(Context context, AudioData data, AudioRichTextItem item, RichTextViewRender render) {
+    public static DTAudioPlayerView createAudioPlayerView(Context context, AudioData data, AudioRichTextItem item, RichTextRenderContext render) {
         DTAudioPlayerView view = new DTAudioPlayerView(context);
         DTAudioPlayerParam.Builder builder = new DTAudioPlayerParam.Builder();
         // The player id is the render token and the element tag joined by "_", e.g. "abc" and "3"
@@ -126,7 +126,7 @@ public final class RichTextMeasurer {
      * there is no parent key. Nested quotes and lists pass that key down, so their children get
      * keys like "t_2_0".
      */
-    public static int measureContentHeight(Context context, int width, List<RichTextElement> child, boolean line, @NonNullable RichTextViewRender render, String tableCacheKey, boolean isHeader, boolean extension) {
+    public static int measureContentHeight(Context context, int width, List<RichTextElement> child, boolean line, @NonNullable RichTextRenderContext render, String tableCacheKey, boolean isHeader, boolean extension) {
         if (child == null || child.isEmpty()) {
             return 0;
         }
@@ -157,7 +157,7 @@ public final class RichTextMeasurer {
                 reduceHeight += ImageLineUtils.measureImageHeight(render.imageHelper.getScale(), width, image);
             } else if (child2.getTypeCode() == 13) {
                 ImageSourceElement imageSource = (ImageSourceElement) child2;
-                reduceHeight += ImageLineUtils.measureImageHeight(render.imageHelper.getScale(), width, imageSource.toImageElement(context, render.config));
+                reduceHeight += ImageLineUtils.measureImageHeight(render.imageHelper.getScale(), width, imageSource.toImageElement(context, render.imageHelper));
             } else if (child2.getTypeCode() == 3) {
                 QuoteElement quote = (QuoteElement) child2;
                 int quoteWidth = resources.getDimensionPixelOffset(R.dimen.rich_text_quote_view_width);
@@ -172,9 +172,9 @@ public final class RichTextMeasurer {
                     reduceHeight += resources.getDimensionPixelOffset(R.dimen.rich_text_fallback_height);
                 }
             } else if (child2.getTypeCode() == 5) {
-                reduceHeight += AndTools.toPixels(context, ((SpacerElement) child2).getStyle().getValue());
+                reduceHeight += AndTools.toPixels(context, ((SpacerElement) child2).getStyle().getLineHeight());
             } else if (child2.getTypeCode() == 6) {
-                reduceHeight += AndTools.toPixels(context, ((GapElement) child2).getStyle().getValue());
+                reduceHeight += AndTools.toPixels(context, ((GapElement) child2).getStyle().getGap());
             } else if (child2.getTypeCode() == 7) {
                 DividerElement divider = (DividerElement) child2;
                 int withRatio = AndTools.toPixels(context, ((DividerStyle) divider.getStyle()).getRatio()) + reduceHeight;
@@ -184,12 +184,12 @@ public final class RichTextMeasurer {
                 // A list line is measured as one spannable. Otherwise the marker and the nested
                 // nodes are measured separately.
                 if (ListLineUtils.isNonEmptyList(child2)) {
-                    Spannable listSpan = ListLineUtils.getListSpannable((ListLineElement) child2, render);
-                    int listHeight = render.measurer.measureHeight(width, listSpan);
+                    Spannable listSpan = ListLineUtils.getListSpannable((ListElement) child2, render);
+                    int listHeight = render.measurer.measureLegacy(width, listSpan);
                     child2.setTrailing(new RichTextElement.Slot(listHeight));
                     reduceHeight += listHeight;
                 } else {
-                    ListLineElement list = (ListLineElement) child2;
+                    ListElement list = (ListElement) child2;
                     reduceHeight += RichTextUtils.isListLineOptEnabled() ? measureCachedListHeight(context, render, list, width, cacheKey, false, extension) : measureListHeight(context, render, list, width, cacheKey, false, extension);
                 }
             } else if (child2.getTypeCode() == 9) {
@@ -216,7 +216,7 @@ public final class RichTextMeasurer {
      * widths are clamped to contentWidth unless allowOverflow is true. Image and album widths are
      * never clamped.
      */
-    public static int measureMaxLineHeight(Context context, int contentWidth, List<RichTextElement> children, boolean isHeader, @NonNullable RichTextViewRender richTextViewRender, boolean allowOverflow) {
+    public static int measureMaxLineHeight(Context context, int contentWidth, List<RichTextElement> children, boolean isHeader, @NonNullable RichTextRenderContext richTextViewRender, boolean allowOverflow) {
         if (children != null && !children.isEmpty()) {
             Resources resources = context.getResources();
             int size = children.size();
@@ -245,7 +245,7 @@ public final class RichTextMeasurer {
                     }
                 } else if (child.getTypeCode() == 13) {
                     ImageSourceElement imageSource = (ImageSourceElement) child;
-                    int lineWidth3 = ImageLineUtils.measureImageMaxHeight(richTextViewRender.imageHelper.getScale(), contentWidth, imageSource.toImageElement(context, richTextViewRender.config));
+                    int lineWidth3 = ImageLineUtils.measureImageMaxHeight(richTextViewRender.imageHelper.getScale(), contentWidth, imageSource.toImageElement(context, richTextViewRender.imageHelper));
                     if (maxLine < lineWidth3) {
                         maxLine = lineWidth3;
                     }
@@ -263,7 +263,7 @@ public final class RichTextMeasurer {
                     }
                 } else if (child.getTypeCode() == 8) {
                     if (ListLineUtils.isNonEmptyList(child)) {
-                        Spannable listSpan = ListLineUtils.getListSpannable((ListLineElement) child, richTextViewRender);
+                        Spannable listSpan = ListLineUtils.getListSpannable((ListElement) child, richTextViewRender);
                         int lineWidth6 = richTextViewRender.measurer.measureWidth(listSpan);
                         if (!allowOverflow && lineWidth6 >= contentWidth) {
                             lineWidth6 = contentWidth;
@@ -273,10 +273,10 @@ public final class RichTextMeasurer {
                             maxLine = lineWidth6;
                         }
                     } else {
-                        ListLineElement list = (ListLineElement) child;
+                        ListElement list = (ListElement) child;
                         Spannable listSpan2 = RichTextUtils.toSpannable(ListLineUtils.createTextBlock(list), richTextViewRender);
                         int textWidth = richTextViewRender.measurer.measureWidth(listSpan2);
-                        int indent = AndTools.toPixels(context, list.getStyle().getIndent());
+                        int indent = AndTools.toPixels(context, list.getStyle().getMargin());
                         // If the marker and indent leave no room, the list takes the whole
                         // contentWidth. That value is assigned directly rather than compared.
                         if (textWidth + indent < contentWidth) {
@@ -332,7 +332,7 @@ public final class RichTextMeasurer {
      * Each call builds a new player view and attaches it to the element. Returns 0 without
      * building one when there is no audio data.
      */
-    public static int measureAudioHeight(Context context, int contentWidth, AudioRichTextItem parser, RichTextViewRender render) {
+    public static int measureAudioHeight(Context context, int contentWidth, AudioRichTextItem parser, RichTextRenderContext render) {
         AudioData data = parser.getData();
         if (data == null) {
             return 0;
@@ -356,7 +356,7 @@ public final class RichTextMeasurer {
      * Returns 0 and builds no view when there is no code data or the text is empty. Otherwise a
      * new CodeBlockView is attached to the element on every call.
      */
-    public static int measureCodeHeight(Context context, int contentWidth, CodeBlockElement parser, @NonNullable RichTextViewRender render) {
+    public static int measureCodeHeight(Context context, int contentWidth, CodeBlockElement parser, @NonNullable RichTextRenderContext render) {
         if (parser.getData() != null) {
             CodeData codeData = parser.getData();
             if (!TextUtils.isEmpty(codeData.getText())) {
@@ -377,7 +377,7 @@ public final class RichTextMeasurer {
         return 0;
     }
 
-    public static int measureTableHeight(Context context, SparseArray<Integer> colSizeArray, int cellLeftMargin, int cellRightMargin, int cellTopMargin, int cellBottomMargin, List<TableItem> cells, @NonNullable RichTextViewRender render, boolean extension) {
+    public static int measureTableHeight(Context context, SparseArray<Integer> colSizeArray, int cellLeftMargin, int cellRightMargin, int cellTopMargin, int cellBottomMargin, List<TableItem> cells, @NonNullable RichTextRenderContext render, boolean extension) {
         // Uses "0" as the table id for the per-cell cache keys.
         return measureTableRowsHeight(context, colSizeArray, cellLeftMargin, cellRightMargin, cellTopMargin, cellBottomMargin, cells, render, extension, "0");
     }
@@ -387,11 +387,11 @@ public final class RichTextMeasurer {
      * column width i, so every cell index needs an entry in colSizeArray. fillColumnWidths puts
      * one there for each row it was given.
      */
-    public static int measureTableRowsHeight(Context context, SparseArray<Integer> colSizeArray, int cellLeftMargin, int cellRightMargin, int cellTopMargin, int cellBottomMargin, List<TableItem> cells, @NonNullable RichTextViewRender render, boolean extension, String tableId) {
+    public static int measureTableRowsHeight(Context context, SparseArray<Integer> colSizeArray, int cellLeftMargin, int cellRightMargin, int cellTopMargin, int cellBottomMargin, List<TableItem> cells, @NonNullable RichTextRenderContext render, boolean extension, String tableId) {
         int colCount = cells.size();
         int maxCellHeight = 0;
         for (int i = 0; i < colCount; i++) {
-            List<RichTextElement> children = cells.get(i).getData().getElements();
+            List<RichTextElement> children = cells.get(i).getData().getItems();
             int contentWidth = (colSizeArray.get(i).intValue() - cellLeftMargin) - cellRightMargin;
             int height = measureContentHeight(context, contentWidth, children, false, render, BaseGrayUtil.isRichtextPoolTableCacheEnabled() ? StringUtils3.joinWithSeparator(tableId, "_", i) : null, true, extension) + cellTopMargin + cellBottomMargin;
             if (height > maxCellHeight) {
@@ -407,10 +407,10 @@ public final class RichTextMeasurer {
      * max 200 and margins 8+8 give a content limit of 184. A 250 px line gives 200; a 20 px line
      * leaves 60.
      */
-    public static void fillColumnWidths(Context context, int minCellWidth, int maxCellWidth, int leftMargin, int rightMargin, SparseArray<Integer> colSizeArray, List<TableItem> cells, @NonNullable RichTextViewRender render) {
+    public static void fillColumnWidths(Context context, int minCellWidth, int maxCellWidth, int leftMargin, int rightMargin, SparseArray<Integer> colSizeArray, List<TableItem> cells, @NonNullable RichTextRenderContext render) {
         int colCount = cells.size();
         for (int i = 0; i < colCount; i++) {
-            List<RichTextElement> children = cells.get(i).getData().getElements();
+            List<RichTextElement> children = cells.get(i).getData().getItems();
             int contentWidth = (maxCellWidth - leftMargin) - rightMargin;
             // allowOverflow is true so the full natural width is measured. The Math.min on the
             // next line then applies the cap.
@@ -434,7 +434,7 @@ public final class RichTextMeasurer {
      * rows. This keeps cache keys and rowHeights entries distinct, e.g. 2 headers take 0 and 1 and
      * the first body row takes 2.
      */
-    public static int measureTableBlock(Context context, int contentWidth, RichTableParser parser, @NonNullable RichTextViewRender render, boolean extension) {
+    public static int measureTableBlock(Context context, int contentWidth, RichTableParser parser, @NonNullable RichTextRenderContext render, boolean extension) {
         TableData data = parser.getData();
         if (data.getColumnCount() <= 0) {
             return 0;
@@ -487,7 +487,7 @@ public final class RichTextMeasurer {
      * The value is a width: columns plus lines plus the table margins. Widths stored by
      * measureTableBlock are reused when present. Otherwise they are computed here and not stored.
      */
-    public static int measureTableMinHeight(Context context, int contentWidth, RichTableParser parser, @NonNullable RichTextViewRender render) {
+    public static int measureTableMinHeight(Context context, int contentWidth, RichTableParser parser, @NonNullable RichTextRenderContext render) {
         TableData data = parser.getData();
         if (data.getColumnCount() <= 0) {
             return 0;
@@ -520,7 +520,7 @@ public final class RichTextMeasurer {
      * token or pool is null, or when the measured width is 0. A cached 0 would never be read back
      * anyway, since a 0 width is always measured again.
      */
-    public static int measureCachedListHeight(Context context, @NonNullable RichTextViewRender render, ListLineElement child, int contentWidth, String tableCacheKey, boolean isHeader, boolean extension) {
+    public static int measureCachedListHeight(Context context, @NonNullable RichTextRenderContext render, ListElement child, int contentWidth, String tableCacheKey, boolean isHeader, boolean extension) {
         TextElement textBlock = ListLineUtils.createTextBlock(child);
         RichTextRenderer.RenderResult renderResult = RichTextRenderer.InstanceHolder.instance.buildResult(render, textBlock, contentWidth, tableCacheKey);
         Spannable spannable = renderResult.spannable;
@@ -535,10 +535,10 @@ public final class RichTextMeasurer {
         boolean shouldCache;
         if (token != null && viewPool != null) {
             spanKey = LogFormatter.joinWithSeparator(token, "_", tableCacheKey);
-            SpanSizeCache.SizeEntry cacheEntry = viewPool.getCachedSpan(spanKey);
+            TextSizeCache.SizeEntry cacheEntry = viewPool.getCachedSpan(spanKey);
             if (cacheEntry != null) {
                 if (cacheEntry.matchesSize(1.0F)) {
-                    textWidth = cacheEntry.getSize();
+                    textWidth = cacheEntry.getLines();
                     shouldCache = false;
                 } else {
                     viewPool.removeCachedSpan(spanKey);
@@ -554,23 +554,23 @@ public final class RichTextMeasurer {
         if (textWidth == 0) {
             textWidth = render.measurer.measureWidth(spannable);
             if (shouldCache && textWidth > 0) {
-                viewPool.putCachedSpan(spanKey, new SpanSizeCache.SizeEntry(1.0F, textWidth));
+                viewPool.putCachedSpan(spanKey, new TextSizeCache.SizeEntry(1.0F, textWidth));
             }
         }
         textBlock.leading = new RichTextElement.Slot(textWidth);
         // The nested nodes get the width left after the indent and the marker. Example: 300 - 16 -
         // 20 = 264. The list is as tall as the taller of the nodes and the marker text.
-        return Math.max(measureContentHeight(context, contentWidth - AndTools.toPixels(context, child.getStyle().getIndent()) - textWidth, ((ListData) child.getData()).getNodes(), true, render, tableCacheKey, false, extension), textHeight);
+        return Math.max(measureContentHeight(context, contentWidth - AndTools.toPixels(context, child.getStyle().getMargin()) - textWidth, ((ListData) child.getData()).getNodes(), true, render, tableCacheKey, false, extension), textHeight);
     }
 
     /**
      * Same height rule as measureCachedListHeight, but with no width cache and no slots written
      * back.
      */
-    public static int measureListHeight(Context context, @NonNullable RichTextViewRender render, ListLineElement child, int contentWidth, String tableCacheKey, boolean isHeader, boolean extension) {
+    public static int measureListHeight(Context context, @NonNullable RichTextRenderContext render, ListElement child, int contentWidth, String tableCacheKey, boolean isHeader, boolean extension) {
         Spannable spannable = RichTextUtils.toSpannable(ListLineUtils.createTextBlock(child), render);
-        int textHeight = render.measurer.measureHeight(contentWidth, spannable);
+        int textHeight = render.measurer.measureLegacy(contentWidth, spannable);
         int textWidth = render.measurer.measureWidth(spannable);
-        return Math.max(measureContentHeight(context, contentWidth - AndTools.toPixels(context, child.getStyle().getIndent()) - textWidth, ((ListData) child.getData()).getNodes(), true, render, tableCacheKey, false, extension), textHeight);
+        return Math.max(measureContentHeight(context, contentWidth - AndTools.toPixels(context, child.getStyle().getMargin()) - textWidth, ((ListData) child.getData()).getNodes(), true, render, tableCacheKey, false, extension), textHeight);
     }
 }
