@@ -1,10 +1,13 @@
 /*
- * qw_ffi stand-in: logging, automatic diagnostics and performance monitoring.
+ * qw_ffi stand-in: logging, automatic diagnostics, performance monitoring and the analytics
+ * account reporting.
  *
  * Log entries written by the app (write_log) are filtered by the level given at initialisation
  * and handed to the app's LogSink as (level, target, message). Automatic diagnostics keep an
  * event file under the working root the app hands in. The performance reporter registered by
- * the app receives the timings the chat stand-in measures.
+ * the app receives the timings the chat stand-in measures. The analytics account reporter the app
+ * installs is told the account (always anonymous), and the account submissions and resets go to the
+ * app's SDK senders.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"

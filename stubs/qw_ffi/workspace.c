@@ -8,10 +8,11 @@
  * is freed); each request fails as the service being unavailable (SettingsFailure), or as
  * unauthenticated once the session is signed out. The seat checks, whose callers take no declared
  * failure, answer that the seat state is unknown. Discarding the identity caches after leaving a
- * workspace has nothing to discard and succeeds.
+ * workspace has nothing to discard and succeeds. The directory's synchronous snapshot is the idle
+ * decision with nothing to choose.
  *
- * Not stood in (no caller reaches them): the directory's synchronous snapshot and the members of
- * its change subscription (observe fails, so no subscription is handed out).
+ * Not stood in (no caller reaches them): the members of its change subscription (observe fails, so
+ * no subscription is handed out).
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
