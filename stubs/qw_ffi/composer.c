@@ -136,8 +136,7 @@ static void composer_notify(Composer *c, const char *key)
     RustBuffer snap = snapshot_locked(c, draft_of(c, key));
     uint64_t listener = c->listener;
     pthread_mutex_unlock(&c->mu);
-    if (listener) cb_call_buf(VT_chatcomposerlistener, 0, listener, snap);
-    else rb_release(snap);
+    cb_call_buf(VT_chatcomposerlistener, 0, listener, snap);
 }
 
 /* new(delegate, listener, file uploads?, options?) */

@@ -1254,7 +1254,7 @@ static RustBuffer lang_bind(LangPrefs *l, RustBuffer user_buf, RustBuffer reques
     l->account = qw_strdup(user);
     pthread_mutex_unlock(&l->mu);
     if (!stored) lang_store_save_account(l, user, lang);
-    if (observer) { /* the local confirmation: language, tag */
+    if (observer != QW_NO_HANDLE) { /* the local confirmation: language, tag */
         Wr w = {0};
         w_i32(&w, lang);
         w_str(&w, language_tag(lang));
@@ -1267,7 +1267,7 @@ static RustBuffer lang_bind(LangPrefs *l, RustBuffer user_buf, RustBuffer reques
 
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_login(void *p, RustBuffer user, RustBuffer requested)
 {
-    RustBuffer b = lang_bind(p, user, requested, 0);
+    RustBuffer b = lang_bind(p, user, requested, QW_NO_HANDLE);
     obj_release(p);
     return fut_done_buf(b);
 }
