@@ -342,7 +342,7 @@ public final class ConferenceInfo {
             screencastStreams.add(stream);
         }
 
-        if (trackSsrcs && stream.v()) {
+        if (trackSsrcs && stream.hasSsrcGroup()) {
             Map<Long, Long> ssrcRtxMap = stream.getSsrcRtxMap();
             if(ssrcRtxMap != null && ssrcRtxMap.size() > 0){
                 for (Long l : ssrcRtxMap.keySet()) {
@@ -350,7 +350,7 @@ public final class ConferenceInfo {
                 }
             }
         }
-        if (audioSelectiveSupported && stream.v()) {
+        if (audioSelectiveSupported && stream.hasSsrcGroup()) {
             Map<Long, Long> audioSsrcMap = stream.getSsrcRtxMap();
             if(audioSsrcMap != null && audioSsrcMap.size() > 0){
                 ssrcMapByStream.put(stream.id(), audioSsrcMap);
@@ -448,6 +448,12 @@ public final class ConferenceInfo {
      * Returns a read-only view, not a copy. The lock covers only creating the view, so later adds
      * and removes show through it.
      */
+    /** How many participants have their streams indexed (0 when the index is off). */
+    public int getParticipantStreamsSize() {
+        Map<String, Set<String>> index = participantStreamIds;
+        return index == null ? 0 : index.size();
+    }
+
     public List<ConferenceEvent> getParticipants() {
         List<ConferenceEvent> unmodifiableList;
         synchronized (participantsLock) {

@@ -195,6 +195,13 @@ public class DefaultConferenceEventTracker implements StatsCollector {
                 .forEach(logQueue::offer);
     }
 
+    public volatile boolean mixedAudioMode;
+
+    @Override
+    public void setMixedAudioMode(boolean mixedAudioMode) {
+        this.mixedAudioMode = mixedAudioMode;
+    }
+
     @Override
     public void setStatsEnabled(boolean enabled) {
         synchronized (lock) {

@@ -44,7 +44,7 @@ public final class MixedStream extends OwtRemoteStream implements MixedRenderVie
             parseLayout(info.getJSONArray("layout"));
         }
         
-        this.f = "mcu";
+        this.origin = "mcu";
         
     }
 

@@ -67,7 +67,7 @@ public class ParticipantsTracker {
             }
             ConferenceClient client = clientRef.get();
             if (client != null) {
-                client.z4(new Runnable() {
+                client.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         removeTimedOut();
@@ -106,7 +106,7 @@ public class ParticipantsTracker {
         }
         // Rechecks every 10 s while anything remains pending.
         if (!pendingLeaves.isEmpty()) {
-            client.z4(new Runnable() {
+            client.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     removeTimedOut();
@@ -115,7 +115,7 @@ public class ParticipantsTracker {
         }
         // Expired pids are already out of the map and go to the client as one batch.
         if (!timeoutPids.isEmpty()) {
-            client.o4(timeoutPids);
+            client.unsubscribeStreams(timeoutPids);
         }
     }
 }

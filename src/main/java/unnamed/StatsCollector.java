@@ -33,6 +33,9 @@ public interface StatsCollector extends EventTrackable, ChannelEventTrackerConta
 
     void setStatsEnabled(boolean enabled);
 
+    /** The room's audio is the server's selected-speaker mix. */
+    void setMixedAudioMode(boolean mixedAudioMode);
+
     void startStats();
 
     void stopStats();

@@ -58,7 +58,7 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
                 @Override
                 public void run() {
 
-                    cpuHardware = DeviceConst.a;
+                    cpuHardware = DeviceConst.hardwareName;
                     WebrtcLogger.appendAndLog(new StringBuilder("[VideoCodecMonitor], cpu hardware: "), cpuHardware, TAG);
                 }
             });
@@ -69,7 +69,7 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
 
         Map<String, String> dims = new HashMap<>();
 
-        dims.put(CONF_ID_KEY, this.client.b());
+        dims.put(CONF_ID_KEY, this.client.getRoomId());
         dims.put(CPU_HARDWARE_KEY, cpuHardware);
         dims.put(CODEC_TYPE_KEY, codecType);
         dims.put(CODEC_EVENT_KEY, codecEvent);
@@ -88,7 +88,7 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
     @Override
     public void encoderEvent(String eventType, String codecFormat, String codecCause) {
 
-        TraceLog.appendAndLog(StringJoin.concat("[VideoCodecMonitor], encoderEvent: ", eventType, ", ", codecFormat, ", "), codecCause, TAG);
+        WebrtcLogger.appendAndLog(new StringBuilder("[VideoCodecMonitor], encoderEvent: ").append(eventType).append(", ").append(codecFormat).append(", "), codecCause, TAG);
 
         reportCodecEvent("Encoder", eventType, codecFormat, codecCause);
     }
@@ -96,7 +96,7 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
     @Override
     public void decoderEvent(String eventType, String codecFormat, String codecCause) {
 
-        TraceLog.appendAndLog(StringJoin.concat("[VideoCodecMonitor], decoderEvent: ", eventType, ", ", codecFormat, ", "), codecCause, TAG);
+        WebrtcLogger.appendAndLog(new StringBuilder("[VideoCodecMonitor], decoderEvent: ").append(eventType).append(", ").append(codecFormat).append(", "), codecCause, TAG);
 
         reportCodecEvent("Decoder", eventType, codecFormat, codecCause);
     }
@@ -165,20 +165,15 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
         monitoring = false;
         Logging.d(TAG, "[VideoCodecMonitor], stop monitor");
         CodecMonitorHelper.set(null);
-        ((java8.util.stream.f0.l) java8.util.stream.o0.j(this.streamStats.values()))
-                .b(new Consumer<VideoEncodeStateRecorder>() {
-                    @Override
-                    public void accept(VideoEncodeStateRecorder videoEncodeStateRecorder) {
-
-                        // One failing recorder must not stop the others from reporting or the map
-                        // from being cleared.
-                        try {
-                            videoEncodeStateRecorder.reportGrouped();
-                        } catch (Throwable e) {
-                            Logging.e(TAG, "[VideoCodecMonitor], submit failed", e);
-                        }
-                    }
-                });
+        for (VideoEncodeStateRecorder videoEncodeStateRecorder : this.streamStats.values()) {
+            // One failing recorder must not stop the others from reporting or the map from being
+            // cleared.
+            try {
+                videoEncodeStateRecorder.reportGrouped();
+            } catch (Throwable e) {
+                Logging.e(TAG, "[VideoCodecMonitor], submit failed", e);
+            }
+        }
         // The next startMonitor begins with new recorders.
         this.streamStats.clear();
     }
@@ -214,7 +209,7 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
                         // The conference id, stream type and cpuHardware are fixed when the
                         // recorder is created.
                         recorder = new VideoEncodeStateRecorder(
-                                this.client.b(), logItem.getStreamIndex(),
+                                this.client.getRoomId(), logItem.getStreamIndex(),
                                 logItem.getStreamType(), cpuHardware);
 
                         this.streamStats.put(logItem.getStreamIndex(), recorder);

@@ -217,10 +217,10 @@ public class VideoEncodeStateRecorder {
                 List<EncodeStat> stats = new ArrayList<>();
                 // Only the first transmit entry is read; its count is shared by every resolution
                 // below.
-                JSONObject transmitStat = JsonUtils.b(JsonUtils.g(attrs.optString(ATTR_TRANSMIT_ENC_FRAMES)), 0);
-                JSONArray resolutions = JsonUtils.g(attrs.optString(ATTR_RESOLUTION_SIM));
-                JSONArray highCostEncStats = JsonUtils.g(attrs.optString(ATTR_HIGH_COST_ENC_FRAMES));
-                int transmitCount = JsonUtils.a(transmitStat, COUNT, 0);
+                JSONObject transmitStat = JsonUtils.getJSONObjectAt(JsonUtils.parseJSONArray(attrs.optString(ATTR_TRANSMIT_ENC_FRAMES)), 0);
+                JSONArray resolutions = JsonUtils.parseJSONArray(attrs.optString(ATTR_RESOLUTION_SIM));
+                JSONArray highCostEncStats = JsonUtils.parseJSONArray(attrs.optString(ATTR_HIGH_COST_ENC_FRAMES));
+                int transmitCount = JsonUtils.getIntOrDefault(transmitStat, COUNT, 0);
                 // A zero or missing transmit count yields an empty list, which accumulate
                 // discards.
                 if (transmitCount <= 0) {
@@ -245,8 +245,8 @@ public class VideoEncodeStateRecorder {
                 for (int i = 0; i < resolutions.length(); i++) {
                     JSONObject encStat = resolutions.optJSONObject(i);
                     // High-cost entries are matched to resolutions by index position.
-                    JSONObject highCostEncStat = JsonUtils.b(highCostEncStats, i);
-                    String resolution = JsonUtils.f(encStat, RESOLUTION, null);
+                    JSONObject highCostEncStat = JsonUtils.getJSONObjectAt(highCostEncStats, i);
+                    String resolution = JsonUtils.getStringOrDefault(encStat, RESOLUTION, null);
                     // Entries without a resolution are skipped. If all are skipped, the list is
                     // empty and the report is dropped.
                     if (TextUtils.isEmpty(resolution)) {
@@ -258,8 +258,8 @@ public class VideoEncodeStateRecorder {
                     // Every resolution gets the full transmit count, so its success rate is its
                     // own count against all transmitted frames.
                     stat.transmitEncCount = transmitCount;
-                    stat.successEncCount = JsonUtils.a(encStat, COUNT, 0);
-                    stat.highCostEncCount = JsonUtils.a(highCostEncStat, COUNT, 0);
+                    stat.successEncCount = JsonUtils.getIntOrDefault(encStat, COUNT, 0);
+                    stat.highCostEncCount = JsonUtils.getIntOrDefault(highCostEncStat, COUNT, 0);
                     // Format, elapsed time, usage and profile are report-wide values copied into
                     // every resolution. Negative elapsed and usage clamp to 0.
                     stat.encFormat = attrs.optBoolean(ATTR_HW_ENCODING) ? "hw" : "sw";

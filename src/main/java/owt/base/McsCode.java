@@ -106,7 +106,9 @@ public enum McsCode {
     kMcsVideoSendStreamFirstFrame(3061, "video send stream first frame"),
     kMcsVideoStartCaptureSuccess(3062, "video start capture success"),
     /** A remote member's network stats (attr: participant_id, network_stat). */
-    KMcsRemoteUserNetworkStats(3063, "remote user network stats");
+    KMcsRemoteUserNetworkStats(3063, "remote user network stats"),
+    /** The signaling relogged in after a drop (attr: {"event": "relogin_success"}). */
+    KMcsReloginDone(3064, "relogin done");
 
     private final int code;
     private final String msg;

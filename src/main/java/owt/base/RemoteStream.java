@@ -60,7 +60,7 @@ public abstract class RemoteStream extends Stream {
         }
     }
 
-    public final String origin;
+    public String origin;
     public final List<StreamObserver> observers = new CopyOnWriteArrayList<>();
     /** The stream's track ids ("<stream id>-<server track id>") and the server's own ones, and its msid. */
     public String audioTrackId;

@@ -151,15 +151,12 @@ import unnamed.PcChannelGuard;
 import unnamed.PeerStreamListener;
 import unnamed.Publication;
 import unnamed.PublicationInfo2;
-import unnamed.PublishConfig;
 import unnamed.PublishInfo;
 import unnamed.PublishOptions2;
-import unnamed.RemoteStreamEntry;
 import unnamed.RemoteStreamOperation;
 import unnamed.RenderTarget;
 import unnamed.RoomConnectFailedEvent;
 import unnamed.RoomDisconnectedEvent;
-import unnamed.SessionDelegate;
 import owt.conference.statistics.SignQualityTracker;
 import unnamed.SignalingChannel;
 import unnamed.StatsCollector;
@@ -270,8 +267,8 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
      */
     public final SubscribeInfo.SubscribeListener subscribeListener = new SubscribeInfo.SubscribeListener() {
         @Override
-        public void onUpdated(OwtRemoteStream stream) {
-            ConferenceClient.this.onSubscribeInfoChanged(stream);
+        public void onStart(OwtRemoteStream stream) {
+            ConferenceClient.this.onDetachMediaStream(stream);
             stream.getSubscribeInfo().removeListener(ConferenceClient.this.subscribeListener);
         }
     };
@@ -327,7 +324,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     public LocalStreamManager localStreamFactory;
     public VideoCodecMonitor videoCodecMonitor;
     public ClientEventHandler eventHandler;
-    public ConferenceHelper conferenceHelper;
     public boolean screenSmallWindowOptimized;
     public CompositeStreamSubscribeManager compositeSubscribeManager;
     public Map<String, String> mediaStats;
@@ -366,7 +362,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
   public boolean hasSubscribedUpdates;
   public boolean isFlashBluetooth;
   public boolean isAudioOnly;
-    public SessionDelegate sessionDelegate;
     public boolean isEncryptionEnabled;
     public boolean reconnecting = false;
     /**
@@ -381,7 +376,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
      */
     public final List<ConferencePeerConnectionChannel2> channelList;
     public String mToken;
-    public RoomSession roomSession;
     public int state = 0;
     public final Object trackSeqLock = new Object();
     public String mAudioVolumeInfoJsonString = "";
@@ -389,7 +383,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     public final ConcurrentHashMap<String, Long> publishStartTime;
     public final ConcurrentHashMap<String, Long> subscribeStartTime;
     public boolean disconnected;
-    public OwtClientInterface.ConnectionListener connectionListener;
     public boolean disposed;
 
     public ConferenceClient(Context context, OwtSessionConfig config, ConferenceOptions options, OWTContext owtContext) {
@@ -476,8 +469,8 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         DefaultConferenceEventTracker defaultTracker = new DefaultConferenceEventTracker(trackerExecutor, trackLock,
                 trackerConfig, false, trackerConfigHelper);
         statsTracker = defaultTracker;
-        defaultTracker.attachClient(this);
-        statsTracker.setListener(this);
+        defaultTracker.addEventInterceptor(this);
+        statsTracker.addStatsObserver(this);
         participantNames = new ConcurrentHashMap<>();
         (participantStateManager = new ParticipantStateManager()).setObserver(this);
         owtMonitor = new OwtMonitor();
@@ -487,7 +480,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         setObserver(videoCodecMonitor = new VideoCodecMonitor(this));
         addEventInterceptor(videoCodecMonitor);
         eventHandler = new DefaultClientEventHandler(this);
-        conferenceHelper = new ConferenceHelper(this);
         // compositeSubscribeManager is created only when the small-window option is on. Otherwise
         // it stays null.
         if (screenSmallWindowOptimized = sessionConfig.getProperty(OwtSessionConfig.GrayKey.OPT_SCREEN_SMALL_WINDOW)) {
@@ -563,10 +555,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         client.releaseResources();
     }
 
-    public static void dispatchSignalingMessage(ConferenceClient client, String type, JSONObject message) {
-        client.handleSignalingMessage(type, message);
-    }
-
     public static void invokeAck(AckCallback ack, Object[] args) {
         ack.call(args);
     }
@@ -582,10 +570,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
 
     public static void forwardParticipantLeft(ConferenceClient client, String participantId) {
         client.handleParticipantLeft(participantId);
-    }
-
-    public static void dispatchRemoteSdp(ConferenceClient client, String channelId, SessionDescription description) {
-        client.handleRemoteSdp(channelId, description);
     }
 
     public static void notifyChannelFailed(ConferenceClient client, String channelId, String error, boolean recoverable) {
@@ -684,22 +668,8 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         client.handleParticipantLeft(participantId);
     }
 
-    public static void dispatchPublish(ConferenceClient client, LocalStream stream, PublishConfig config,
-            ActionCallback callback) {
-        client.publishInternal(stream, config, callback);
-    }
-
     public static void relayStreamRemoved(ConferenceClient client, String streamId) {
         client.handleStreamRemoved(streamId);
-    }
-
-    public static void dispatchRepublish(ConferenceClient client, LocalStream stream, PublishConfig config,
-            ActionCallback callback) {
-        client.republishInternal(stream, config, callback);
-    }
-
-    public static void dispatchReleaseLocalStream(ConferenceClient client, LocalStream stream) {
-        client.releaseLocalStream(stream);
     }
 
     public static void notifyObservers(ConferenceClient client, String first, String second, String third) {
@@ -762,7 +732,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                             channelEventTracker, false, true);
                     PeerStreamListener listener = client.streamListener;
                     if (listener != null) {
-                        listener.onChannelCreated(channel, stream);
+                        listener.onStreamAvailable(channel, stream);
                     }
                     if (callback != null) {
                         // The callback is keyed by the channel id from the answer, the same key
@@ -772,12 +742,13 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     }
                     OwtMonitor monitor = client.owtMonitor;
                     if (monitor != null) {
-                        monitor.getSubscribeTracker().onSubscribed(stream, channelId);
+                        monitor.getMediaStats().onSubscribe(stream);
                     }
                     // The setup-success event is recorded only when a channel tracker exists for
                     // this stream.
                     channelEventTracker.ifPresent((ValueConsumer<ChannelEventTracker>) tracker -> tracker.track(new OnSetupChannelSuccessEvent(channelId)));
                     if (channel != null) {
+                        channel.interpretation = isInterpretation;
                         // When simultaneous interpretation is supported, an interpretation stream
                         // never uses mixed audio mode, even if the room does.
                         if (client.mcsConfigHelper.getAudioTransportConfig().isSupportSimultaneousInterpretation()) {
@@ -792,7 +763,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         // contains check keeps a repeated subscribe from adding the same channel
                         // twice.
                         if (client.conferenceInfo != null && client.isMixedAudioMode() && stream.isMixed()) {
-                            channel.setMixConfig(client.conferenceInfo.mixConfig);
+                            channel.setSelectiveSsrcGroups(client.conferenceInfo.ssrcMapByStream);
                             if (!client.mixedChannels.contains(channel)) {
                                 client.mixedChannels.add(channel);
                             }
@@ -919,16 +890,8 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
     }
 
-    public static void dispatchUnpublish(ConferenceClient client, String publicationId, ActionCallback callback) {
-        client.unpublishInternal(publicationId, callback);
-    }
-
     public static ConferenceInfoConsistencyProtectorSimple getConsistencyProtector(ConferenceClient client) {
         return client.consistencyProtector;
-    }
-
-    public static void dispatchNotification(ConferenceClient client, RemoteStreamEntry entry) {
-        client.processNotification(entry);
     }
 
     public static void dispatchMcsEvent(ConferenceClient client, McsEvent event) {
@@ -939,20 +902,8 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         return client.eventHandler;
     }
 
-    public static ConferenceHelper getConferenceHelper(ConferenceClient client) {
-        return client.conferenceHelper;
-    }
-
-    public static void dispatchSubscribed(ConferenceClient client, String channelId, MediaProcessor result) {
-        client.handleSubscribed(channelId, result);
-    }
-
     public static void routeParticipantJoined(ConferenceClient client, JSONObject participant) {
         client.addParticipant(participant);
-    }
-
-    public static void dispatchConferenceReady(ConferenceClient client) {
-        client.onConferenceReady();
     }
 
     /**
@@ -1042,7 +993,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
         // Participant state, statistics and media stats are cleared whether or not conferenceInfo
         // exists or held the id.
-        participantStateManager.e(id);
+        participantStateManager.removeParticipant(id);
         statsTracker.track(new ParticipantLeaveEvent(id));
         mediaStats.remove(id);
     }
@@ -1180,6 +1131,12 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
      * The publish callback takes precedence over a subscribe callback with the same id. Whichever
      * callback fails is removed, so it fires at most once.
      */
+    /** The server tells a stream failed: its pending publish or subscribe fails (the status "error" form). GUESS. */
+    @Override
+    public void onStreamError(JSONObject stream) throws JSONException {
+        failPendingAction(stream.getString("id"), stream.optString("data", "stream error"));
+    }
+
     public final void failPendingAction(String streamId, String errorMessage) {
         CheckCondition.DCHECK(workExecutor);
         workExecutor.execute(() -> {
@@ -1803,7 +1760,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
         // Muting happens right after the publish signal is sent, without waiting for its answer,
         // and also runs when building the request failed.
-        if (options != null && options.muteVideo) {
+        if (options != null && options.muted) {
             localStream.disableVideo();
         }
     }
@@ -1818,6 +1775,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         return StringUtils4.concatSuffix(trackId, "-audio");
     }
 
+    @Override
     public void queryParticipantInfo(final List<String> pids) {
         // A null or empty id list sends no request.
         if (CollectionUtils.isEmpty(pids)) {
@@ -1856,12 +1814,11 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         });
     }
 
-    @Override
     public void onSignalingStatus(JSONObject jsonSignaling) {
         CheckCondition.DCHECK(jsonSignaling);
         try {
             // autoSub false means a status for an unknown stream id returns here without effect.
-            PeerConnectionChannel channel = findOrCreateChannel(jsonSignaling.getString("id"), false);
+            ConferencePeerConnectionChannel2 channel = findOrCreateChannel(jsonSignaling.getString("id"), false);
             if (channel == null) {
                 return;
             }
@@ -2021,7 +1978,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // Once the observer is told, the method returns, so the removal branch below never runs
         // for that call.
         if (p2PStatus && readyToPlayStream != null && readyToPlayStream.getMediaInfo().getErrorInfo() == null) {
-            OwtClientInterface.StreamEventObserver localObserver = this.eventObserver;
+            OwtClientInterface.ClientEventListener localObserver = this.eventObserver;
             if (localObserver != null) {
                 localObserver.onEvent(readyToPlayStream);
                 compositeSubscribeManager.addCompositeStreamSubscribeInfo(readyToPlayStream);
@@ -2310,7 +2267,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                 }
                 // A null callback means the stats are never fetched.
                 if (callback != null) {
-                    PeerConnectionChannel channel = findOrCreateChannel(participantId, false);
+                    ConferencePeerConnectionChannel2 channel = findOrCreateChannel(participantId, false);
                     if (channel != null)
                         channel.getConnectionStats(callback);
                 }
@@ -2325,16 +2282,33 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         sendMessage2(null, message, callback);
     }
 
-    @Override
     public void onSignalingEvent(JSONObject data) {
         // Not used.
     }
 
     /**
-     * Returns the ids of the participants that have a channel, skipping mixed streams, together
-     * with the ids waiting to be synchronized.
+     * The ids the consistency protector checks the room's participants against: the room's
+     * participants, together with the ids waiting to be synchronized.
      */
     public List<String> getParticipantIds() {
+        List<String> participantIds = new ArrayList<String>();
+        ConferenceInfo info = conferenceInfo;
+        if (info != null) {
+            for (ConferenceEvent participant : info.getParticipants()) {
+                if (!participantIds.contains(participant.id)) {
+                    participantIds.add(participant.id);
+                }
+            }
+        }
+        addParticipantsToBeSync(participantIds);
+        return participantIds;
+    }
+
+    /**
+     * Returns the ids of the streams that have a channel, skipping mixed streams, together with
+     * the screencast streams and the ids waiting to be synchronized.
+     */
+    public List<String> getStreamIds() {
         List<String> participantIds = new ArrayList<String>();
         ConferencePeerConnectionChannel2 channel;
         for (Map.Entry<String, ConferencePeerConnectionChannel2> entry : channels.entrySet()) {
@@ -2721,7 +2695,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
     }
 
-    @Override
     public String getConferenceId() {
         // Returns the absolute path of logFile, or null when it is unset.
         File file = logFile;
@@ -3204,7 +3177,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         // Entries without a positive timestamp, including those lacking one, are skipped; missing
         // rtt or loseRate count as 0.
         if (ts > 0) {
-          participantStateManager.a(participantId, ts, lossRate, rtt);
+          participantStateManager.updateNetworkState(participantId, ts, lossRate, rtt);
         }
       }
 
@@ -3226,7 +3199,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     });
   }
 
-  @Override
   public void onServerError(String error, String status, String reason) {
     CheckCondition.DCHECK(workExecutor);
     // Server errors are moved onto the single signaling thread before observers are notified.
@@ -3469,6 +3441,19 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     });
   }
 
+  /** A server failover: each channel restarts its ICE, as a server's reoffer asks. GUESS. */
+  @Override
+  public void onServerFailover(JSONObject failoverInfo) {
+    OwtLog.w("ConferenceClient", "server failover: " + failoverInfo);
+    runOnHandler(() -> {
+      for (ConferencePeerConnectionChannel2 channel : channels.values()) {
+        if (channel != null) {
+          channel.tryIceRestart();
+        }
+      }
+    });
+  }
+
   @Override
   public void onServerFailoverSummary(JSONObject message) {
     OwtLog.e("ConferenceClient", "not support failover summary.");
@@ -3595,7 +3580,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     return audioDeviceCtl;
   }
 
-  @Override
   public void onServerDisconnected() {
     // Observers are notified on the signaling thread.
     workExecutor.execute(()-> {
@@ -3677,6 +3661,16 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             endToEndDelayStats.onAckTimeSynchronizationMessage(message);
         }
         workExecutor.execute(() -> handleRoomConnected(this, message));
+    }
+
+    /** A custom message of the signaling server: the observers hear it (its sender is not told). */
+    @Override
+    public void onCustomMessage(String message, String receiver, String timestamp) {
+        workExecutor.execute(() -> {
+            for (OwtClientInterface.ClientObserver observer : observers) {
+                observer.onMessage(null, receiver, message);
+            }
+        });
     }
 
     @Override
@@ -3915,6 +3909,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         }
     }
 
+    @Override
     public final void connect(String tokenString, String mcsConfigJson,
                ActionCallback<ConferenceInfo> callback) {
         // A second connect without a leave in between fails through the callback and changes
@@ -3986,7 +3981,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
 
         // This is built from the raw JSON argument, not from the config as updated above.
         this.localSdpConfig = new JsonWrapper2(mcsConfigJson);
-        initStatsConfig();
+        onMcsConfigReady();
 
         // The compositor is created at most once and kept across connects.
         if(autoSubscribe && compositorHelper == null) {
@@ -4053,7 +4048,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             signalingChannel2 = new SignalingChannel2(sessionConfig, tokenString, this, statsTracker, owtMonitor, channelManager, mcsConfigHelper, isJoined());
             signalingChannel = signalingChannel2;
         } else {
-            signalingChannel = new foregroundEnabled(sessionConfig, tokenString, this, statsTracker, owtMonitor, channelManager, mcsConfigHelper);
+            signalingChannel = new SocketSignalingChannel(sessionConfig, tokenString, this, statsTracker, owtMonitor, channelManager, mcsConfigHelper);
         }
         OwtLog.i("OWT", "Connecting to the conference room.");
         // The state becomes CONNECTING before stats start and before signaling connects, so
@@ -4108,6 +4103,14 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             applySoftware3A(getAudioProcessCtl(), localSdpConfig);
         }
         configureAudio(localSdpConfig);
+    }
+
+    /**
+     * Called by connect once the media client's configuration is applied. The multi-PC client
+     * reads nothing more from it; the one-PC client reads its switches here. GUESS: the hook the
+     * connect's call and ConferenceClientOnePC's override name differently.
+     */
+    public void onMcsConfigReady() {
     }
 
     /**
@@ -4295,7 +4298,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     // sent with holdOn false; every other stream is sent with holdOn true.
                     boolean isAA = remoteStream.getVideoContentType() == RemoteStream.VideoContentType.Screencast && subOptions.videoOptions.isScreencastOptimized();
                     boolean holdOn = !isAA;
-                    subVideo.put("parameters", subOptions.videoOptions.toParameters(holdOn));
+                    subVideo.put("parameters", subOptions.videoOptions.toJson(holdOn));
                 }
 
                 subMedia.put("video", subVideo);
@@ -4395,7 +4398,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             public void run() {
                 if (mcsConfigHelper.getSignalConfig().enableLinkClient()) {
                     OwtRemoteStream remoteStream = (OwtRemoteStream) stream;
-                    updateLinkedVideoSource(remoteStream.origin(), remoteStream.getStreamSourceInfo().videoSourceInfo);
+                    stopCursorChannel(remoteStream.origin(), remoteStream.getStreamSourceInfo().videoSourceInfo);
                 }
                 eventHandler.update(tag, (OwtRemoteStream) stream, enable);
             }
@@ -4427,10 +4430,28 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                         this.setSubscriptionEnabled("ConferenceClient", updateStream, true);
                     }
 
-                    this.screencastTracker.release(updateStream);
+                    this.compositeSubscribeManager.removeCompositeStreamSubscribeInfo(updateStream);
                 }
             }
         }
+    }
+
+    /**
+     * The room forwards its audio as the server's selected-speaker mix (audio selective, the same
+     * room switch the SFU audio mixer follows). False until conference info is known. GUESS.
+     */
+    public boolean isMixedAudioMode() {
+        return isExtLossRateSupported();
+    }
+
+    /** Whether a subscribed channel carries a simultaneous interpretation stream. */
+    public boolean isInterpretationActive() {
+        for (ConferencePeerConnectionChannel2 channel : channels.values()) {
+            if (channel != null && channel.isInterpretationChannel()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -4666,6 +4687,16 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     @Override
+    public boolean isSupportTransaction() {
+        return mcsConfigHelper.getSignalConfig().isSupportTransaction();
+    }
+
+    @Override
+    public void setRenderMirror(String renderKey, RenderTarget renderer, boolean mirror) {
+        runOnHandler(() -> remoteStreamHandler.setMirror(renderKey, renderer, mirror));
+    }
+
+    @Override
     public void bindRenderer(String renderKey, RenderTarget renderer, IStream stream, RenderBindParams renderBindParams, ActionCallback<Boolean> actionCallback) {
         runOnHandler(new Runnable() {
             @Override
@@ -4739,7 +4770,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         });
     }
 
-    @Override
     public void handleNetworkStatusChanged(String sessionId, JSONObject jsonObject) {
         runOnHandler(new Runnable() {
             @Override
@@ -4912,7 +4942,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         workExecutor.execute(() -> dispatchMcsEvent(event));
     }
 
-    @Override
     public void onRenegotiationRequest(String id) {}
 
     @Override
@@ -4932,7 +4961,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
                     // observers are told last, with kMcsSignalRoomDestroy.
                     OwtMonitor monitor = owtMonitor;
                     if (monitor != null) {
-                        monitor.getRoomStats().stop();
+                        monitor.getRoomMonitor().onLeave();
                     }
                     VideoCodecMonitor codecMonitor = videoCodecMonitor;
                     if (codecMonitor != null) {
@@ -5151,11 +5180,11 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     }
 
     @Override
-    public void sendMessage(final String message, final String to, final ActionCallback callback) {
+    public void sendMessage(final String receiver, final String message, final ActionCallback callback) {
         runOnHandler(new Runnable() {
             @Override
             public void run() {
-                connect(message, to, callback);
+                sendMessage2(receiver, message, callback);
             }
         });
     }
@@ -5248,8 +5277,8 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     @Override
     public void onNetworkState(JSONObject msg) {
         CheckCondition.DCHECK(workExecutor);
-        // Network state is ignored until a room session exists.
-        if (roomSession != null) {
+        // Network state is ignored until the room is joined.
+        if (conferenceInfo != null) {
             try {
                 JSONArray data = null;
                 // getJSONArray throws when "data" is missing, and that exception ends the whole
@@ -5695,7 +5724,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             statsTracker.track(new ParticipantJoinedEvent(participant));
             mediaStats.put(participant.id, participant.sourceId);
             for (ClientObserver ob : observers) {
-                ob.onParticipantJoined(participant);
+                ob.onStreamUpdated(participant);
             }
         } catch (JSONException e) {
             CheckCondition.DCHECK(e);
@@ -5749,7 +5778,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             // callbacks depend on shouldRenderStream.
             if (shouldRenderStream(rs)) {
                 for (ClientObserver ob : observers) {
-                    ob.onStreamAdded(rs);
+                    ob.onParticipantJoined(rs);
                 }
             }
         } catch (JSONException e) {
@@ -5801,7 +5830,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
 
             if (shouldRenderStream(rs)) {
                 for (ClientObserver ob : observers) {
-                    ob.onStreamAdded(rs);
+                    ob.onParticipantJoined(rs);
                 }
             }
         } catch (JSONException e) {
@@ -6076,7 +6105,6 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         });
     }
 
-    @Override
     public boolean isJoined() {
         return false;
     }
@@ -6102,5 +6130,4 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         channel.dispose();
     }
 
-    @Override
     public void onDataChannelMessage(String label, String message) {}}

@@ -5,12 +5,16 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import org.webrtc.mozi.IceCandidate;
 import org.webrtc.mozi.Logging;
 import org.webrtc.mozi.McsEvent;
 import org.webrtc.mozi.MediaConstraints;
 import org.webrtc.mozi.MediaStream;
 import org.webrtc.mozi.PeerConnection;
+import org.webrtc.mozi.RTCStatsReport;
 import org.webrtc.mozi.RtpParameters;
 import org.webrtc.mozi.RtpReceiver;
 import org.webrtc.mozi.RtpSender;
@@ -19,11 +23,13 @@ import org.webrtc.mozi.SessionDescription;
 import org.webrtc.mozi.StatsInfo;
 import org.webrtc.mozi.WebRTCStatistics;
 
+import owt.base.ActionCallback;
 import owt.base.AudioCodecParameters;
 import owt.base.AudioEncodingParameters;
 import owt.base.CheckCondition;
 import owt.base.LocalStream;
 import owt.base.McsCode;
+import owt.base.OwtError;
 import owt.base.PCFactoryProxy;
 import owt.base.PeerConnectionChannel;
 import owt.base.RemoteStream;
@@ -76,6 +82,14 @@ public class ConferencePeerConnectionChannel2 extends PeerConnectionChannel {
     public final Map<Long, IceCandidate> pendingCandidates = new TreeMap<>();
     public OwtMonitor monitor;
     public final boolean receiveAudio;
+    /** Set by the client on each channel it creates: ICE may be restarted on it. */
+    public boolean iceRestartEnabled;
+    /** The room's audio reaches this subscription as the server's selected-speaker mix. */
+    public boolean mixedAudioMode;
+    /** SFU failover keeps the subscription's SSRCs (the audio transport config's switch). */
+    public boolean fixSfuFailoverSsrc;
+    /** The subscription carries a simultaneous interpretation stream. */
+    public boolean interpretation;
 
     public static void trackSendOffer(ChannelEventTracker tracker) {
         tracker.track(new ChannelSoacEvent("send_offer", -1L));
@@ -666,5 +680,64 @@ public class ConferencePeerConnectionChannel2 extends PeerConnectionChannel {
 
     @Override
     public void onTrack(RtpTransceiver transceiver) {
+    }
+
+    public void setMixedAudioMode(boolean mixedAudioMode) {
+        this.mixedAudioMode = mixedAudioMode;
+    }
+
+    public void setFixSfuFailoverSsrc(boolean fixSfuFailoverSsrc) {
+        this.fixSfuFailoverSsrc = fixSfuFailoverSsrc;
+    }
+
+    public boolean isInterpretationChannel() {
+        return interpretation;
+    }
+
+    /** Whether the client collects this channel's statistics (its tracking switch). */
+    public boolean isStatsEnabled() {
+        return isTrackingEnabled;
+    }
+
+    /** Turns the video encodings of a published stream on or off (the enhanced stream mute). */
+    public void activeVideoStream(String streamId, boolean active) {
+        RtpSender sender = getVideoRtpSender(streamId);
+        if (sender == null) {
+            return;
+        }
+        RtpParameters parameters = sender.getParameters();
+        for (RtpParameters.Encoding encoding : parameters.encodings) {
+            encoding.active = active;
+        }
+        sender.setParameters(parameters);
+    }
+
+    /** A "soac" message of the server for this channel: its answer (or offer), or a remote candidate. */
+    public void processSignalingMessage(JSONObject data) throws JSONException {
+        String type = data.getString("type");
+        if ("candidate".equals(type)) {
+            JSONObject candidate = data.getJSONObject("candidate");
+            final IceCandidate iceCandidate = new IceCandidate(candidate.optString("sdpMid"),
+                    candidate.optInt("sdpMLineIndex"), candidate.getString("candidate"));
+            pcExecutor.execute(() -> {
+                if (!disposed()) {
+                    peerConnection.addIceCandidate(iceCandidate);
+                }
+            });
+        } else if ("offer".equals(type) || "answer".equals(type)) {
+            setRemoteDescription(new SessionDescription(SessionDescription.Type.fromCanonicalForm(type),
+                    data.getString("sdp")));
+        }
+    }
+
+    /** The connection's stats report, delivered on the callback executor. */
+    public void getConnectionStats(final ActionCallback<RTCStatsReport> callback) {
+        pcExecutor.execute(() -> {
+            if (disposed() || peerConnection == null) {
+                callbackExecutor.execute(() -> callback.onFailure(new OwtError(0, "Invalid stats.")));
+                return;
+            }
+            peerConnection.getStats(report -> callbackExecutor.execute(() -> callback.onSuccess(report)));
+        });
     }
 }

@@ -29,7 +29,15 @@ public class MediaInfo2 {
 
     public final Capabilities capabilities = new Capabilities();
 
+    /** The media's state and error (null: none) as the server reports them. GUESS: the keys "state" and "errorInfo". */
+    public int state;
+    public String errorInfo;
+
     public MediaInfo2(JSONObject media) {
+        if (media != null) {
+            state = media.optInt("state");
+            errorInfo = media.has("errorInfo") ? media.optString("errorInfo") : null;
+        }
         JSONObject video = media == null ? null : media.optJSONObject("video");
         if (video == null) {
             return;
@@ -44,6 +52,14 @@ public class MediaInfo2 {
             }
             addParameters(optional.optJSONObject("parameters"));
         }
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
     }
 
     private void addCodec(JSONObject format) {

@@ -437,6 +437,34 @@ public class OwtRemoteStream extends RemoteStream implements ConferenceNotificat
         triggerEndedEvent();
     }
 
+    /** The publisher's name, from the room's participant list. */
+    public String publisherName;
+
+    public void setPublisherName(String publisherName) {
+        this.publisherName = publisherName;
+    }
+
+    /** The audio carries SSRC groups (the ssrc -> rtx ssrc map). GUESS: what the room's SSRC indexes ask first. */
+    public boolean hasSsrcGroup() {
+        return ssrcRtxMap != null && !ssrcRtxMap.isEmpty();
+    }
+
+    /** The server's mix of the room ("mixed" streams). */
+    public boolean isMixed() {
+        return "mixed".equals(streamType);
+    }
+
+    public MediaInfo2 getMediaInfo() {
+        return mediaInfo;
+    }
+
+    /** The stream is gone: its listeners and its subscription state are dropped. */
+    public void release() {
+        clearCompositeListeners();
+        subscribeListeners.clear();
+        subscribeInfo.reset();
+    }
+
     public final List<Stream.SsrcGroup> parseSsrcGroups(JSONObject info) {
         JSONArray ssrcGroups = info.optJSONArray("ssrcGroup");
         if (ssrcGroups == null || ssrcGroups.length() == 0) {

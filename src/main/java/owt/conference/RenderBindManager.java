@@ -109,6 +109,17 @@ public class RenderBindManager {
         }
     }
 
+    /** The target shows its bound stream mirrored (or not): the stream is attached again with it. */
+    public void setMirror(String tid, RenderTarget renderTarget, boolean mirror) {
+        RenderBinding binding = renderTarget == null ? null : bindings.get(renderTarget);
+        if (binding == null || binding.stream == null || binding.params == null) {
+            return;
+        }
+        binding.params.mirrored = mirror;
+        renderTarget.detachStream(binding.stream);
+        renderTarget.attachStream(binding.stream, mirror);
+    }
+
     public void unbind(String tid, RenderTarget renderTarget, boolean removeStream) {
         if (renderTarget == null) {
             return;

@@ -174,6 +174,14 @@ public final class SubscribeOptions {
         }
 
         /**
+         * A screencast subscription that asks for a resolution level leaves its resolution to the
+         * server: only its rates are sent. GUESS.
+         */
+        public boolean isScreencastOptimized() {
+            return resolutionLevel != null && resolutionLevel != ResolutionLevel.ResolutionLevelNone;
+        }
+
+        /**
          * This overload never writes resolutionLevel.
          */
         public JSONObject toJson(boolean ignoreFps) throws JSONException {

@@ -24,6 +24,22 @@ public final class CodecMonitorHelper {
         monitor = codecMonitor;
     }
 
+    /** An encoder event, passed to the registered monitor (none: dropped). */
+    public static void encoderEvent(String eventType, String codecFormat, String codecCause) {
+        CodecMonitor current = monitor;
+        if (current != null) {
+            current.encoderEvent(eventType, codecFormat, codecCause);
+        }
+    }
+
+    /** A decoder event, passed to the registered monitor (none: dropped). */
+    public static void decoderEvent(String eventType, String codecFormat, String codecCause) {
+        CodecMonitor current = monitor;
+        if (current != null) {
+            current.decoderEvent(eventType, codecFormat, codecCause);
+        }
+    }
+
     public static CodecMonitor get() {
         return monitor;
     }

@@ -84,6 +84,7 @@ public class McsConfigHelper {
     }
 
     private final SimulcastConfig simulcastConfig = new SimulcastConfig();
+    private final SimulcastConfigHelper simulcastConfigHelper = new SimulcastConfigHelper();
     private final GeneralSimulcastConfig generalSimulcastConfig = new GeneralSimulcastConfig();
 
     private final OnePCConfig onePCConfig = new OnePCConfig();
@@ -97,6 +98,10 @@ public class McsConfigHelper {
 
     public OnePCConfig getOnePCConfig() {
         return onePCConfig;
+    }
+
+    public SimulcastConfigHelper getSimulcastConfigHelper() {
+        return simulcastConfigHelper;
     }
 
     /** The same instance each call: the clients verify (and may switch off) simulcast on it. */
@@ -123,6 +128,10 @@ public class McsConfigHelper {
 
         public boolean isEnableScreen() {
             return false;
+        }
+
+        /** AV1 needs the one-PC client; the stand-in's AV1 is off either way, so nothing changes. */
+        public void VerifyOnePC(boolean onePc) {
         }
     }
 

@@ -405,6 +405,28 @@ public class PeerConnection {
         return removed;
     }
 
+    /**
+     * The connection's stats as the stand-in holds them: a "peer-connection" entry with the
+     * signaling state and one "track" entry per track (no media flows, so no rtp entries).
+     */
+    public void getStats(RTCStatsCollectorCallback callback) {
+        long timestampUs = System.currentTimeMillis() * 1000L;
+        Map<String, RTCStats> stats = new java.util.LinkedHashMap<>();
+        synchronized (this) {
+            Map<String, Object> connection = new HashMap<>();
+            connection.put("signalingState", signalingState.name());
+            connection.put("dataChannelsOpened", 0);
+            stats.put("P", new RTCStats(timestampUs, "peer-connection", "P", connection));
+            for (int i = 0; i < tracks.size(); i++) {
+                Map<String, Object> track = new HashMap<>();
+                track.put("streamIdentifier", tracks.get(i).getStreamId());
+                track.put("remoteSource", tracks.get(i).direction != DIRECTION_SEND);
+                stats.put("T" + i, new RTCStats(timestampUs, "track", "T" + i, track));
+            }
+        }
+        callback.onStatsDelivered(new RTCStatsReport(timestampUs, stats));
+    }
+
     /** Closes the connection and drops what it held. */
     public void dispose() {
         SignalingState before;

@@ -25,6 +25,11 @@ public class StatsConfig {
         return 1;
     }
 
+    /** The stats detail level (1: the plain one). */
+    public int getLevel() {
+        return 1;
+    }
+
     public boolean isEnableAudioBweStats() {
         return false;
     }

@@ -26,6 +26,7 @@ import owt.conference.OwtRemoteStream;
 import owt.conference.SubscribeOptions;
 
 import unnamed.ConferenceEvent;
+import unnamed.ConferenceInfo;
 import unnamed.ConferenceNotification;
 import unnamed.BooleanHolder;
 import unnamed.PeerStreamListener;
@@ -516,6 +517,21 @@ public interface OwtClientInterface {
      * to an empty list.
      */
     void setPreferredCodecs(List<String> preferredCodecs);
+
+    /**
+     * Joins the room the token names, with the media client's configuration (JSON text); the
+     * callback gets the room once the server let the client in.
+     */
+    void connect(String token, String mcsConfigJson, ActionCallback<ConferenceInfo> callback);
+
+    /** Asks the server for these participants (and their streams); the answer updates the room. */
+    void queryParticipantInfo(List<String> pids);
+
+    /** Whether the client signals through the signal client's transactions (SignalingChannel2). */
+    boolean isSupportTransaction();
+
+    /** Mirrors (or not) the stream bound to a render target. */
+    void setRenderMirror(String renderKey, RenderTarget renderer, boolean mirror);
 
     void addEventInterceptor(ChannelEventInterceptor interceptor);
 }

@@ -79,4 +79,21 @@ public class RoomMonitor extends BaseMonitor {
             socketCostMs = now() - startTimeMs;
         }
     }
+
+    /** The join failed: nothing is reported, and the next connect is measured from its own start. */
+    public void onConnectFailed() {
+        reset();
+    }
+
+    /** The room was left (or destroyed): a later join is measured afresh. */
+    public void onLeave() {
+        reset();
+    }
+
+    public final void reset() {
+        startTimeMs = 0;
+        socketCostMs = -1;
+        loginCostMs = -1;
+        durationMs = -1;
+    }
 }

@@ -29,7 +29,7 @@ public class MoziSubscribeHelper {
             videoOptionsBuilder.width = params.width;
             videoOptionsBuilder.height = params.height;
             videoOptionsBuilder.keyFrameInterval = params.keyFrameInterval;
-            videoOptionsBuilder.frameRate = params.frameRate;
+            videoOptionsBuilder.framerate = params.frameRate;
             videoOptionsBuilder.bitrate = params.bitrate;
             // H264 is added before AV1, so the builder's codec list keeps that order.
             videoOptionsBuilder.addCodec(new VideoCodecParameters(MediaCodecs.VideoCodec.H264));
@@ -52,8 +52,8 @@ public class MoziSubscribeHelper {
             // The builder takes both flags. Either option passed on may be null when only one side
             // was built.
             SubscribeOptions.SubscribeOptionsBuilder subscribeOptionsBuilder = new SubscribeOptions.SubscribeOptionsBuilder(params.audioEnabled, params.audioSubscribed);
-            subscribeOptionsBuilder.audioOption = audioSubscribeOptions;
-            subscribeOptionsBuilder.videoOption = videoSubscribeOptions;
+            subscribeOptionsBuilder.audioOptions = audioSubscribeOptions;
+            subscribeOptionsBuilder.videoOptions = videoSubscribeOptions;
             subscribeOptionsBuilder.resolutionLevelEnabled = params.videoMuted;
             return subscribeOptionsBuilder.build();
         }
