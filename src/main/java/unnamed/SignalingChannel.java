@@ -64,6 +64,12 @@ public abstract class SignalingChannel {
     /** Which channel this is (0: the primary one). */
     public final int type;
 
+    /** The participant id the server gave this client at login ("" before it). */
+    public String userId = "";
+
+    /** The kind of network the channel signals over ("unknown" until it is known). */
+    public String networkType = "unknown";
+
     public SignalingChannel(int type) {
         this.type = type;
     }
@@ -93,4 +99,12 @@ public abstract class SignalingChannel {
 
     /** The transport the channel signals over. */
     public abstract String getTransportProtocol();
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getNetworkType() {
+        return networkType;
+    }
 }

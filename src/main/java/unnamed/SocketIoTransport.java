@@ -179,7 +179,7 @@ public class SocketIoTransport implements SignalTransport {
         }
 
         if (monitor != null) {
-            monitor.b().g();
+            monitor.getRoomMonitor().markSocketConnected();
         }
 
         // flush sending list
@@ -293,6 +293,13 @@ public class SocketIoTransport implements SignalTransport {
      * callbacks must be non-null, because connect() and send() use them unchecked. tlsConfig must
      * be non-null when the self client builder is enabled. Otherwise builder must be non-null.
      */
+    /** With its own client builder and callback thread (the signal client's form). */
+    public SocketIoTransport(McsConfigHelper config, OwtSessionConfig sessionConfig, ConferenceOptions tlsConfig,
+                             int timeout, boolean secure, ConnectionCallbacks callbacks, StatsCollector tracker,
+                             OwtMonitor owtMonitor) {
+        this(config, sessionConfig, tlsConfig, timeout, secure, callbacks, tracker, owtMonitor, new OkHttpClient.Builder(), null);
+    }
+
     public SocketIoTransport(McsConfigHelper config, OwtSessionConfig sessionConfig, ConferenceOptions tlsConfig,
                              int timeout, boolean secure, ConnectionCallbacks callbacks, StatsCollector tracker,
                              OwtMonitor owtMonitor, OkHttpClient.Builder builder, Executor executor) {
@@ -322,7 +329,7 @@ public class SocketIoTransport implements SignalTransport {
                 selfClientBuilder.hostnameVerifier(tlsConfig.hostnameVerifier);
             }
 
-            ProxyUtil.b(selfClientBuilder);
+            ProxyUtil.configureProxy(selfClientBuilder);
         }
 
         if (config.getSignalConfig().isDisableSocketioCallbackThread()) {
@@ -379,47 +386,47 @@ public class SocketIoTransport implements SignalTransport {
                 OkHttpClient client;
                 if(useSelfClientBuilder)
                 {
-                    client = new OkHttpClient(selfClientBuilder);
+                    client = selfClientBuilder.build();
                 }else{
-                    client = new OkHttpClient(httpClientBuilder);
+                    client = httpClientBuilder.build();
                 }
 
                 IO.Options opts = new IO.Options();
-                opts.z = true;
-                opts.r = !mcsConfig.getSignalConfig().isDisableSocketioReconnect();
-                opts.s = timeoutMs;
-                opts.d = secure;
-                opts.k = client;
-                opts.j = client;
+                opts.forceNew = true;
+                opts.reconnection = !mcsConfig.getSignalConfig().isDisableSocketioReconnect();
+                opts.timeout = timeoutMs;
+                opts.secure = secure;
+                opts.callFactory = client;
+                opts.webSocketFactory = client;
 
                 String transport = sessionConfig.getProperty(OwtSessionConfig.GrayKey.WEBSOCKET_TRANSPORT_ENABLE)
                     ? "websocket"
                     : "polling";
                 OwtLog.i(LOG_TAG, "transport by " + transport);
-                opts.l = new String[]{transport};
-                opts.m = false;
+                opts.transports = new String[]{transport};
+                opts.upgrade = false;
                 String host = hostname.replaceAll("http://", "");
                 host = host.replaceAll("https://", "");
                 this.uri = new URI((secure ? "https" : "http") +  "://" + host);
                 this.connectionMonitor = new SocketStatsReporter(getUri());
                 this.socket = IO.socket(uri, opts);
-                this.socket.g("connect", this.onConnectListener)
-                        .g("connect_error", this.onConnectErrorListener)
-                        .g("reconnecting", this.onReconnectingListener);
+                this.socket.on("connect", this.onConnectListener)
+                        .on("connect_error", this.onConnectErrorListener)
+                        .on("reconnecting", this.onReconnectingListener);
                 // Each stored handler is attached once and then dropped from the map.
                 if (this.pendingHandlers.isEmpty() != true) {
                     Iterator<Map.Entry<String, Emitter.Listener>> iter = this.pendingHandlers.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, Emitter.Listener> entry = iter.next();
-                        this.socket.g(entry.getKey(), entry.getValue());
+                        this.socket.on(entry.getKey(), entry.getValue());
                     }
                     this.pendingHandlers.clear();
                 }
                 // Set under the lock, before socket.A() is called.
                 this.onConnectSuccess = onConnectSuccess;
                 this.onConnectFail = onConnectFail;
-                this.socket.A();
-                this.connectionMonitor.start();
+                this.socket.connect();
+                this.connectionMonitor.startStatistic();
                 // Receives the transport name chosen above.
                 this.connectionCallbacks.onConnecting(transport);
             } catch (URISyntaxException e) {
@@ -439,10 +446,10 @@ public class SocketIoTransport implements SignalTransport {
         synchronized (this) {
             if (socket != null) {
                 // Register the disconnect listener before tearing the socket down.
-                socket.g("disconnect", onDisconnectListener);
-                this.socket.D();
+                socket.on("disconnect", onDisconnectListener);
+                this.socket.disconnect();
                 pendingHandlers.clear();
-                this.socket.d();
+                this.socket.off();
                 this.socket = null;
             }
         }
@@ -487,7 +494,7 @@ public class SocketIoTransport implements SignalTransport {
 
     public boolean isSocketConnected() {
         CheckCondition.DCHECK(socket);
-        return socket.B();
+        return socket.connected();
     }
 
     @Override
@@ -498,7 +505,7 @@ public class SocketIoTransport implements SignalTransport {
         CheckCondition.DCHECK(socket);
         if (handler == null) {
             if (null != socket) {
-                socket.e(eventName);
+                socket.off(eventName);
             }
             if(pendingHandlers.containsKey(eventName)) {
                 pendingHandlers.remove(eventName);
@@ -554,7 +561,7 @@ public class SocketIoTransport implements SignalTransport {
                 // Save and register after connected.
                 this.pendingHandlers.put(eventName, action);
             } else {
-                this.socket.g(eventName, action);
+                this.socket.on(eventName, action);
             }
         }
     }
@@ -623,7 +630,7 @@ public class SocketIoTransport implements SignalTransport {
                     final TraceEvent traceEvent = new TraceEvent(message.event, eventIdSequence.getAndIncrement(), json, this.uri.toString());
                     // args[0] holds the error and args[1] the response. The tid is removed first,
                     // so even a null ack clears the pending entry.
-                    socket.a(message.event, json, (AckCallback) args -> callbackExecutor.execute(() -> {
+                    socket.emit(message.event, json, (AckCallback) args -> callbackExecutor.execute(() -> {
                         removePending(message.tid);
                         int index;
                         JSONObject response;
@@ -641,7 +648,7 @@ public class SocketIoTransport implements SignalTransport {
                         // record trace event
                         traceEvent.log(args);
                         // statisticsTracker must be non-null whenever an ack is given.
-                        statisticsTracker.track(traceEvent.toTrackEvent());
+                        statisticsTracker.track(traceEvent.toTrackingEvent());
 
                         error = argToString(0, args);
 

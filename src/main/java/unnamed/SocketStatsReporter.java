@@ -27,22 +27,22 @@ public class SocketStatsReporter {
     public void startStatistic() {
         statistic = new SocketStatisticEvent();
         if (uri != null) {
-            statistic.e = uri.getHost();
-            statistic.f = uri.getPort();
+            statistic.host = uri.getHost();
+            statistic.port = uri.getPort();
         }
     }
 
     public void markFailed(String reason) {
         // Ignored until startStatistic has run.
         if (statistic == null) return;
-        statistic.a = false;
-        statistic.d = reason;
+        statistic.isSuccess = false;
+        statistic.reason = reason;
     }
 
     public void report() {
         // Sends at most once per start, since the event is cleared after sending.
         if (statistic != null) {
-            statistic.a = true;
+            statistic.isSuccess = true;
             McsStatistic.onEvent(statistic);
             statistic = null;
         }

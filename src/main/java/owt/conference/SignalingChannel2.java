@@ -27,7 +27,7 @@ import unnamed.AckCallback;
 import unnamed.ConferenceOptions;
 import unnamed.ConnectionCallbacks;
 import unnamed.HostConnectTask;
-import unnamed.SignalTransport;
+import unnamed.SocketIoTransport;
 import unnamed.SignalingChannel;
 import unnamed.SocketStatsReporter;
 import unnamed.StatsCollector;
@@ -52,7 +52,7 @@ public class SignalingChannel2 extends SignalingChannel implements SignalClient.
     public static boolean useSignalingChannelNextTime = false;
 
     public SignalClient signalClient;
-    public SignalTransport signalTransport;
+    public SocketIoTransport signalTransport;
     public SignalingChannel fallbackChannel;
     public CursorChannel cursorChannel;
     public String host;
@@ -104,7 +104,7 @@ public class SignalingChannel2 extends SignalingChannel implements SignalClient.
         }
         // The fallback is always built, even if unused, so a join timeout can switch to it at
         // once.
-        fallbackChannel = new SignalingChannel(sessionConfig, connectionToken, clientListener, eventReporter, monitor, connectionCallbacks, configHelper);
+        fallbackChannel = new SocketSignalingChannel(sessionConfig, connectionToken, clientListener, eventReporter, monitor, connectionCallbacks, configHelper);
     }
 
     public static class MyThreadFactory implements ThreadFactory {
@@ -655,7 +655,7 @@ public class SignalingChannel2 extends SignalingChannel implements SignalClient.
      */
     public static void joinSignalClient(SignalingChannel2 channel, ConferenceOptions options, boolean reconnect, String reconnectionTicket) {
         try {
-            channel.signalTransport = new SignalTransport(channel.configHelper, channel.sessionConfig, options, 10, reconnect, channel.connectionCallbacks, channel.eventReporter, channel.monitor );
+            channel.signalTransport = new SocketIoTransport(channel.configHelper, channel.sessionConfig, options, 10, reconnect, channel.connectionCallbacks, channel.eventReporter, channel.monitor );
             OwtLog.i("OWT", "new SignalClient");
             channel.signalClient = new SignalClient(channel, channel.signalTransport, channel.configHelper.getNativeOwtFactory());
             // init must run before join.

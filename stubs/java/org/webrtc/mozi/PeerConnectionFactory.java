@@ -58,6 +58,7 @@ public class PeerConnectionFactory {
     /** Process-wide initialisation; the stand-in engine loads no library and keeps the options. */
     public static void initialize(InitializationOptions options) {
         initializationOptions = options;
+        ContextUtils.initialize(options.applicationContext);
     }
 
     public static Builder builder() {

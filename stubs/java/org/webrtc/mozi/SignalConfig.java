@@ -5,6 +5,18 @@ package org.webrtc.mozi;
  * hands it out.
  */
 public class SignalConfig {
+    public boolean isEnableSocketioCallbackLock() {
+        return false;
+    }
+
+    public boolean isUseSelfClientBuilder() {
+        return false;
+    }
+
+    public boolean isDisableSocketioCallbackThread() {
+        return false;
+    }
+
     public boolean isDisableSocketioReconnect() {
         return false;
     }

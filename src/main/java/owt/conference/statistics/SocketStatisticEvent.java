@@ -27,4 +27,7 @@ public class SocketStatisticEvent extends StatisticEvent {
     public int timeoutMs;
 
     public boolean isReconnect;
+
+    /** Why the attempt failed (null when it succeeded). */
+    public String reason;
 }

@@ -5,17 +5,18 @@ import java.net.InetSocketAddress;
 import java.net.PasswordAuthentication;
 import java.net.Proxy;
 
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.Route;
 
 import org.webrtc.mozi.ProxyInfo;
 
 import owt.base.OwtClientConfig;
 
-import unnamed.CharsetConstants;
-import unnamed.ProxyCredentials;
-import unnamed.ProxyRoute;
 
 public class ProxyUtil {
 
@@ -60,9 +61,9 @@ public class ProxyUtil {
         return false;
     }
 
-    public static Request proxyAuthenticate(ProxyInfo proxyInfo, ProxyRoute route, Response response) {
+    public static Request proxyAuthenticate(ProxyInfo proxyInfo, Route route, Response response) {
         // Builds a retry of the challenged request with a Basic Proxy-Authorization header.
-        String credential = ProxyCredentials.basic(proxyInfo.user, proxyInfo.password, CharsetConstants.CREDENTIALS_CHARSET);
+        String credential = Credentials.basic(proxyInfo.user, proxyInfo.password, StandardCharsets.ISO_8859_1);
         return response.request().newBuilder().header("Proxy-Authorization", credential).build();
     }
 }
