@@ -7,6 +7,7 @@ package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
 
+import com.taobao.wireless.security.sdk.dynamicdatastore.IDynamicDataStoreComponent;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
 
 public abstract class SecurityGuardManager {
@@ -16,4 +17,6 @@ public abstract class SecurityGuardManager {
     }
 
     public abstract IStaticDataStoreComponent getStaticDataStoreComp();
+
+    public abstract IDynamicDataStoreComponent getDynamicDataStoreComp();
 }

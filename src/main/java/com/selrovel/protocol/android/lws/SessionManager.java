@@ -63,7 +63,9 @@ public class SessionManager {
         byte[] curSid = session == null ? null : session.sid;
         if (session == null && guardReady) {
             try {
-                IDynamicDataStoreComponent component = dynamicStore();
+                SecurityGuardManager instance = SecurityGuardManager.getInstance(context);
+                IDynamicDataStoreComponent component =
+                        instance == null ? null : instance.getDynamicDataStoreComp();
                 curSid = component == null ? null : component.getByteArray(SID_KEY);
             } catch (Throwable e) {
                 TraceLogger.error("[session] get session err from guard " + e.getMessage());
@@ -81,7 +83,9 @@ public class SessionManager {
         session = null;
         if (guardReady) {
             try {
-                IDynamicDataStoreComponent component = dynamicStore();
+                SecurityGuardManager instance = SecurityGuardManager.getInstance(context);
+                IDynamicDataStoreComponent component =
+                        instance == null ? null : instance.getDynamicDataStoreComp();
                 if (component != null) {
                     component.removeByteArray(SID_KEY);
                     component.removeByteArray(SYM_KEY_KEY);
@@ -110,7 +114,9 @@ public class SessionManager {
         SessionManager.session = session;
         if (guardReady) {
             try {
-                IDynamicDataStoreComponent component = dynamicStore();
+                SecurityGuardManager instance = SecurityGuardManager.getInstance(context);
+                IDynamicDataStoreComponent component =
+                        instance == null ? null : instance.getDynamicDataStoreComp();
                 if (component != null) {
                     component.putByteArray(SID_KEY, session.sid);
                     component.putByteArray(SYM_KEY_KEY, session.symKey);
@@ -140,7 +146,9 @@ public class SessionManager {
 
         if (guardReady) {
             try {
-                IDynamicDataStoreComponent component = dynamicStore();
+                SecurityGuardManager instance = SecurityGuardManager.getInstance(context);
+                IDynamicDataStoreComponent component =
+                        instance == null ? null : instance.getDynamicDataStoreComp();
                 if (component != null) {
                     Session object = new Session();
                     object.sid = component.getByteArray(SID_KEY);
@@ -188,14 +196,5 @@ public class SessionManager {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /**
-     * The security guard's dynamic store. The listed SecurityGuardManager stand-in has no
-     * getDynamicDataStoreComp (and getInstance gives null: no security image), so there is no
-     * store and the session lives in memory only (asked: lead, add the member to the stand-in).
-     */
-    private static IDynamicDataStoreComponent dynamicStore() {
-        return null;
     }
 }
