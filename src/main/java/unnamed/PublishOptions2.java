@@ -24,6 +24,8 @@ public class PublishOptions2 {
     public MediaConstraints.TrackKind trackKind;
     public HashMap<String, String> attributes;
     public boolean muted;
+    /** How long a one-PC batch publish may take, in ms (0: no limit). */
+    public long publishTimeout;
 
     private PublishOptions2(List<AudioEncodingParameters> audioEncodings, List<VideoEncodingParameters> videoEncodings) {
         this.audioEncodings = audioEncodings;

@@ -30,7 +30,7 @@ public class ScreenCaptureSession implements ScreenCapture2, VideoSink {
 
     private final String id;
     private final Context context;
-    private final Intent permissionData;
+    private Intent permissionData;
     private final OwtSessionConfig sessionConfig;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Object lock = new Object();
@@ -325,6 +325,26 @@ public class ScreenCaptureSession implements ScreenCapture2, VideoSink {
     @Override
     public String getMediaProjectionId() {
         return id;
+    }
+
+    /**
+     * A new grant for a restarted capture: the projection of the old grant is let go, and the next
+     * use takes one from this grant.
+     */
+    @Override
+    public void setMediaProjectionPermissionResultData(Intent data) {
+        synchronized (lock) {
+            if (data == null || data == permissionData) {
+                return;
+            }
+            permissionData = data;
+            if (projection != null) {
+                if (projectionCallback != null) {
+                    projection.unregisterCallback(projectionCallback);
+                }
+                projection = null;
+            }
+        }
     }
 
     /** The projection of this share, taken from the permission result on first use. */

@@ -43,6 +43,15 @@ public class LocalStream extends Stream implements ILocalStream {
         this(factory.createMediaStream(videoSource));
     }
 
+    @Override
+    public void refresh(VideoCapturer capturer) {
+        if (capturer != null) {
+            resolutionWidth = capturer.getWidth();
+            resolutionHeight = capturer.getHeight();
+            frameRate = capturer.getFps();
+        }
+    }
+
     public void setExecutor(Executor executor) {
         this.executor = executor;
     }

@@ -83,7 +83,6 @@ import unnamed.LabelAppender;
 import unnamed.LocalStreamOperation;
 import unnamed.LogUtils3;
 import unnamed.MixedStream;
-import unnamed.OnePCPublishOptions;
 import unnamed.PeerStreamListener;
 import unnamed.PendingOperation;
 import unnamed.Publication;
@@ -219,36 +218,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
      * The static access methods below forward to instance members, so code outside this class can
      * reach them through a client reference.
      */
-    public static void accessUpdateActive(ConferenceClientOnePC client, boolean value) {
-        client.updateActive(value);
-    }
-
-    public static void accessUpdateState(ConferenceClientOnePC client) {
-        client.updateState();
-    }
-
-    public static void accessUpdateStreamState(ConferenceClientOnePC client, String streamId, boolean first,
-            boolean second) {
-        client.updateStreamState(streamId, first, second);
-    }
-
     public static void notifySuccess(ActionCallback callback, Object o) {
         callback.onSuccess(o);
-    }
-
-    public static void accessApplyBatchResult(ConferenceClientOnePC client, JSONObject object, List list)
-            throws JSONException {
-        client.applyBatchResult(object, list);
-    }
-
-    public static void accessOnBatchPublishFailed(ConferenceClientOnePC client, int errorCode, String message,
-            List list) {
-        client.onBatchPublishFailed(errorCode, message, list);
-    }
-
-    public static void accessApplyBatchUpdate(ConferenceClientOnePC client, JSONObject object, List list)
-            throws JSONException {
-        client.applyBatchUpdate(object, list);
     }
 
     public static void accessHandleBatchPublishTrackFailure(ConferenceClientOnePC client, int errorCode,
@@ -269,13 +240,6 @@ public class ConferenceClientOnePC extends ConferenceClient {
         callback.onFailure(error);
     }
 
-    public static void notifyReofferFailed(ConferenceClientOnePC conferenceClientOnePC, List list) {
-        // No observer callback is made for a failed re-offer.
-        for (OwtClientInterface.ConferenceClientObserver obs : conferenceClientOnePC.observers) {
-            McsCode code = McsCode.kMcsServerReofferFailed;
-        }
-    }
-
     public static void accessUpdatePublicationTrack(ConferenceClientOnePC client, String streamId,
             MediaConstraints.TrackKind kind, boolean value, PublishOptions2 options,
             ActionCallback callback, PublicationInfo2 publication) {
@@ -285,14 +249,6 @@ public class ConferenceClientOnePC extends ConferenceClient {
     public static void accessHandlePublishResponse(ConferenceClientOnePC client, LocalStream stream,
             JSONObject object, JSONObject object1) throws JSONException {
         client.fillPublishParams(stream, object, object1);
-    }
-
-    public static void accessCheckState(ConferenceClientOnePC client) {
-        client.checkState();
-    }
-
-    public static void accessRefreshState(ConferenceClientOnePC client) {
-        client.refreshState();
     }
 
     public static void accessHandleSessionDescription(ConferenceClientOnePC client, String id,
@@ -309,36 +265,6 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
     public static ConferencePeerConnectionChannel accessGetDownlinkChannel(ConferenceClientOnePC client) {
         return client.downlinkChannel;
-    }
-
-    public static void accessDispatchError(ConferenceClientOnePC client, OwtError error) {
-        client.dispatchError(error);
-    }
-
-    public static void accessNotifyError(ConferenceClientOnePC client, OwtError error) {
-        client.notifyError(error);
-    }
-
-    public static void accessReportError(ConferenceClientOnePC client, OwtError error) {
-        client.reportError(error);
-    }
-
-    public static void accessHandleError(ConferenceClientOnePC client, OwtError error) {
-        client.handleError(error);
-    }
-
-    public static void accessFlushState(ConferenceClientOnePC client) {
-        client.flushState();
-    }
-
-    public static void accessApplyBatchAck(ConferenceClientOnePC client, JSONObject object, List list)
-            throws JSONException {
-        client.applyBatchAck(object, list);
-    }
-
-    public static void accessUpdateSessionState(ConferenceClientOnePC client, String id, long value,
-            boolean first, boolean second) {
-        client.updateSessionState(id, value, first, second);
     }
 
     /**
@@ -362,33 +288,6 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
     public static void accessResetState(ConferenceClientOnePC client) {
         client.resetState();
-    }
-
-    public static void accessHandleMessage(ConferenceClientOnePC client, JSONObject object) {
-        client.handleMessage(object);
-    }
-
-    public static ConferencePeerConnectionChannel accessGetPeerConnectionChannel(ConferenceClientOnePC client,
-            String id) {
-        return client.getPeerConnectionChannel(id);
-    }
-
-    public static void accessSuperRelease(ConferenceClientOnePC client) {
-        client.superRelease();
-    }
-
-    public static void accessUpdateTrackState(ConferenceClientOnePC client, String first, String second,
-            boolean value) {
-        client.updateTrackState(first, second, value);
-    }
-
-    public static void accessOnBatchPublishItemsFailed(ConferenceClientOnePC client, int errorCode,
-            String message, List list) {
-        client.onBatchPublishItemsFailed(errorCode, message, list);
-    }
-
-    public static void accessUpdateEnabled(ConferenceClientOnePC client, boolean value) {
-        client.updateEnabled(value);
     }
 
     /**
@@ -1725,21 +1624,21 @@ public class ConferenceClientOnePC extends ConferenceClient {
      * the configured default codec is added first. A null list is left as is, and an unknown codec
      * name (INVALID) leaves the list empty.
      */
-    public final void initUplinkPCChannel(LocalStream stream, OnePCPublishOptions options, String streamId) {
+    public final void initUplinkPCChannel(LocalStream stream, PublishOptions2 options, String streamId) {
         OwtLog.i("OWT", "initUplinkPCChannel.");
         threadExecutor.checkValidWorkThread();
 
         // Check if VideoEncodingParameters vector is empty
         if (options != null &&
-            options.videoEncodingParameters != null &&
-            options.videoEncodingParameters.isEmpty()) {
+            options.videoEncodings != null &&
+            options.videoEncodings.isEmpty()) {
             // Add default codec from config if empty
             OnePCConfig config = mcsConfigHelper.getOnePCConfig();
             if (config.getDefaultPubVideoCodec() != null) {
                 MediaCodecs.VideoCodec defaultCodec = MediaCodecs.VideoCodec.get(config.getDefaultPubVideoCodec());
                 if (defaultCodec != MediaCodecs.VideoCodec.INVALID) {
                     VideoEncodingParameters defaultParams = new VideoEncodingParameters(defaultCodec);
-                    options.videoEncodingParameters.add(defaultParams);
+                    options.videoEncodings.add(defaultParams);
                     OwtLog.w("OWT", "Adding default codec for empty video config: " + config.getDefaultPubVideoCodec());
                 }
             }
@@ -4478,6 +4377,11 @@ public class ConferenceClientOnePC extends ConferenceClient {
         });
     }
 
+    /** The stream ids the server's remote items resolved to: logged, as no observer of this client takes them. */
+    public static void notifyRemoteItems(ConferenceClientOnePC client, List<String> streamIds) {
+        OwtLog.i(TAG, "remote items of streams " + streamIds);
+    }
+
     /**
      * Each item is matched against the uplink or downlink channel key and resolved to a stream id.
      * Empty results are dropped, and a publish id is added at most once. Listeners are notified on
@@ -4512,7 +4416,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
             }
         }
         if (!uniqueStreams.isEmpty()) {
-            workExecutor.post(() -> notifyRemoteItems(ConferenceClientOnePC.this, uniqueStreams));
+            workExecutor.execute(() -> notifyRemoteItems(ConferenceClientOnePC.this, uniqueStreams));
         }
     }
 
@@ -4754,10 +4658,10 @@ public class ConferenceClientOnePC extends ConferenceClient {
         batchPublish(arrayList);
     }
 
-    @Override // owt.conference.ConferenceClient
+    /** The server's remote items of a connection; only the one-PC client keeps per-track items. */
     public void onRemoteItems(final JSONObject jSONObject) {
         if (!this.onePcEnabled) {
-            super.onRemoteItems(jSONObject);
+            OwtLog.w(TAG, "remote items without one-PC: " + jSONObject);
         } else {
             // Handled on the handler thread, the same thread that processes the queues.
             runOnHandler(new Runnable() {
@@ -5529,9 +5433,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     // whenever options are given.
                     boolean fpsOnly = stream.getVideoContentType()
                                     == RemoteStream.VideoContentType.Screencast
-                            && subscribeOptions.videoOptions.isResolutionFixed();
+                            && subscribeOptions.videoOptions.isScreencastOptimized();
                     videoMedia.put("parameters",
-                            subscribeOptions.videoOptions.toParameters(
+                            subscribeOptions.videoOptions.toJson(
                                     !fpsOnly, batchPublishing2));
                 }
 
@@ -6009,9 +5913,9 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
 
     @Override
-    public void enableStreamVadNotifier(final String streamId, final boolean enabled) {
+    public void setStreamEnabled(final String streamId, final boolean enabled) {
         if (!onePcEnabled) {
-            super.enableStreamVadNotifier(streamId, enabled);
+            super.setStreamEnabled(streamId, enabled);
             return;
         }
         // With this audio config flag set, the requested state is recorded before the handler
@@ -6284,7 +6188,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         isExtLossRateSupported() &&
                         streamId != null &&
                         downlinkChannel != null &&
-                        streamId.equals(pcc.getInterpretationSessionId())) {
+                        streamId.equals(pcc.getFirstAudioSelectiveStreamId())) {
                     downlinkChannel.setStreamOutputVolume(0, volume_gain);
                     return;
                 }
@@ -6913,7 +6817,6 @@ public class ConferenceClientOnePC extends ConferenceClient {
         keepAliveEnabled = false;
     }
 
-    @Override
     public boolean isOnePcEnabled() {
         return onePcEnabled;
     }

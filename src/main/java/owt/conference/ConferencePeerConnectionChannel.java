@@ -1999,4 +1999,25 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 	public void setRenegotiating(boolean isNegotiating) {
 		renegotiating = isNegotiating;
 	}
+
+	/** The channel runs in the one-PC client (one uplink and one downlink connection). */
+	public boolean onePcMode;
+	/** The room reports extended loss rates (audio selective) to this channel. */
+	public boolean extLossRateSupported;
+	/** The server may send mask frames on this channel. */
+	public boolean maskFrameSupported;
+	/** A failover keeps the publications' bitrate settings. */
+	public boolean fixFailoverBitrateSetting;
+
+	public void setExtLossRateSupported(boolean extLossRateSupported) {
+		this.extLossRateSupported = extLossRateSupported;
+	}
+
+	public void setMaskFrameSupported(boolean maskFrameSupported) {
+		this.maskFrameSupported = maskFrameSupported;
+	}
+
+	public void setFixFailoverBitrateSetting(boolean fixFailoverBitrateSetting) {
+		this.fixFailoverBitrateSetting = fixFailoverBitrateSetting;
+	}
 }

@@ -9,6 +9,11 @@ public class SdkConfig {
         return false;
     }
 
+    /** The server transcodes screen shares for low-frame-rate subscribers (off). */
+    public boolean isEnableScreenTranscoding() {
+        return false;
+    }
+
     public boolean isEnableCommonStats() {
         return false;
     }

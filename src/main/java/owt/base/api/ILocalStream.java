@@ -5,4 +5,6 @@ package owt.base.api;
  * several sources).
  */
 public interface ILocalStream extends IStream {
+    /** The capturer changed its format: the stream takes the capturer's size and frame rate. */
+    void refresh(owt.base.VideoCapturer capturer);
 }
