@@ -11,6 +11,8 @@ public class VideoEglRenderOptions {
 
     public boolean surfaceDamageIssue;
     public boolean detachContextIssue;
+    /** The render views tell whether they show a frame (FrameController). */
+    public boolean frameCheckEnabled;
 
     public static VideoEglRenderOptions fromConfig(OwtSessionConfig config){
         VideoEglRenderOptions result=new VideoEglRenderOptions();

@@ -268,7 +268,7 @@ public class VideoRenderSurfaceView extends SurfaceView implements SurfaceHolder
         builder.append(frameWidth);
         builder.append("x");
         StringAppendHelper.append(builder, frameHeight, ", requested surface size: ", drawnFrameWidth, "x");
-        DebugLog.appendAndLog(builder.append(drawnFrameHeight).append(", old surface size: ").append(surfaceWidth).append("x"), surfaceHeight,
+        DebugLog.appendAndLog(builder.append(drawnFrameHeight).append(", old surface size: ").append(surfaceWidth).append("x"), String.valueOf(surfaceHeight),
                 TAG);
         // setFixedSize is skipped when the size is unchanged, to avoid a needless surface resize.
         if (drawnFrameWidth == surfaceWidth && drawnFrameHeight == surfaceHeight) {
