@@ -64,7 +64,7 @@ public class LocalSnapshotFilter implements VideoEffectFilterBase {
                 int degree = surfaceTextureInfo.textureRotation % 180;
                 int realTextureWidth = degree == 0 ? surfaceTextureInfo.width : surfaceTextureInfo.height;
                 int realTextureHeight = degree == 0 ? surfaceTextureInfo.height : surfaceTextureInfo.width;
-                Bitmap textureBitmap = BitmapUtils.x(
+                Bitmap textureBitmap = BitmapUtils.readTextureToBitmap(
                         surfaceTextureInfo.id,
                         realTextureWidth,
                         realTextureHeight,
@@ -73,9 +73,9 @@ public class LocalSnapshotFilter implements VideoEffectFilterBase {
                 Matrix matrix = new Matrix();
                 matrix.postTranslate(-0.5f, -0.5f);
                 // Total rotation is the sum of the three angles, for example 90 + 0 + 90 = 180.
-                int rotation = frameInfo.c + frameInfo.b + surfaceTextureInfo.textureRotation;
+                int rotation = frameInfo.cameraRotation + frameInfo.rotation + surfaceTextureInfo.textureRotation;
                 matrix.postRotate(rotation);
-                if (frameInfo.a) {
+                if (frameInfo.mirrored) {
                     // preScale acts before the rotation, so at 90 or 270 the vertical flip becomes
                     // a horizontal mirror in the output.
                     if (rotation % 180 != 0) {
@@ -100,7 +100,7 @@ public class LocalSnapshotFilter implements VideoEffectFilterBase {
                 int realTextureWidth = (int)rect.width();
                 int realTextureHeight = (int)rect.height();
 
-                Bitmap textureBitmap = BitmapUtils.x(
+                Bitmap textureBitmap = BitmapUtils.readTextureToBitmap(
                         surfaceTextureInfo.id,
                         realTextureWidth,
                         realTextureHeight,
@@ -117,10 +117,10 @@ public class LocalSnapshotFilter implements VideoEffectFilterBase {
                 switch (deviceRotation) {
                     case 90:
                     case 270:
-                        inverse.preRotate(frameInfo.a ? 90.0f : 270.0f);
+                        inverse.preRotate(frameInfo.mirrored ? 90.0f : 270.0f);
                         break;
                     case 180:
-                        inverse.preRotate(frameInfo.a ? 270.0f : 90.0f);
+                        inverse.preRotate(frameInfo.mirrored ? 270.0f : 90.0f);
                         break;
                 }
 

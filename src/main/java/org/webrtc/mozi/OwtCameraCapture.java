@@ -410,7 +410,7 @@ public class OwtCameraCapture extends CameraCapturer implements ICameraVideoCapt
         // should follow the real window.
         if (mFixedWindowRotation < 0 || mUseRealWindowRotationForFixed) {
             WindowRotationContextHelper.WindowContext windowContext = WindowRotationContextHelper.getWindowContext();
-            LogUtils3.appendAndLog(new StringBuilder("[LiveRotation260812] register listener useReal=")
+            LogUtils3.logWithFlag(new StringBuilder("[LiveRotation260812] register listener useReal=")
                     .append(mUseRealWindowRotationForFixed).append(", fixedWindowRotation=")
                     .append(mFixedWindowRotation).append(", windowContext="), windowContext != null, TAG);
             // The listener is registered at most once. stopCapture() removes it and clears the

@@ -85,7 +85,7 @@ public class VideoProcessPipeline implements SurfaceTextureHelper.TextureFilter 
             // A negative windowRotation means no window rotation has been set, so the device
             // orientation is queried for each frame.
             frameInfo.rotation = this.getFrameOrientation(this.windowRotation < 0 ? CameraSession.getDeviceOrientation(this.context) : this.windowRotation);
-            frameInfo.timestamp = this.cameraRotation;
+            frameInfo.cameraRotation = this.cameraRotation;
             // Effects run in list order while the lock is held, so adds and releases cannot change
             // the list mid-frame. Effects that are not working are skipped.
             Iterator iterator = this.mEffects.iterator();

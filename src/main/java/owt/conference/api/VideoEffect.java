@@ -70,15 +70,15 @@ public interface VideoEffect {
      */
     class FrameInfo {
         /**
-         * Fields have no initializers. A fresh FrameInfo therefore has rotation 0, timestamp 0 and
+         * Fields have no initializers. A fresh FrameInfo therefore has rotation 0, cameraRotation 0 and
          * mirrored false, which describes a frame in natural orientation and not flipped.
          */
         public int rotation;
         /**
-         * Held as a 32-bit int, so values above 2147483647 cannot be represented. This class fixes
-         * no unit for it.
+         * The camera sensor's rotation in degrees (the pipeline sets it from its camera session);
+         * with rotation it makes the frame's whole turn.
          */
-        public int timestamp;
+        public int cameraRotation;
         /**
          * The value true means the frame is already flipped horizontally. Effects that draw text
          * or shapes must account for this.
