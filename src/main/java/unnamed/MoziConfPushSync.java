@@ -2,11 +2,11 @@ package unnamed;
 
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfPushModel;
 import com.alibaba.wukong.sync.SyncAck;
-import com.alibaba.wukong.sync.c;
+import com.alibaba.wukong.sync.TypedSyncHandler;
 
 import java.util.List;
 
-public class MoziConfPushSync extends c<MoziConfPushModel> {
+public class MoziConfPushSync extends TypedSyncHandler<MoziConfPushModel> {
 
     public ConfPushDelegateHandler listener;
 
