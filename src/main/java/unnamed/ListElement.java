@@ -48,14 +48,14 @@ public class ListElement extends RichTextElement<ListData, ListStyle> {
         setStyle(style);
     }
 
-    /** The list view's layout height (a LayoutParams value), held in the leading slot. */
+    /** The list view's height: the trailing slot, where the measurer keeps an element's height. */
     public Slot getHeightStyle() {
-        return getLeading();
+        return getTrailing();
     }
 
-    /** The list view's layout width (a LayoutParams value), held in the trailing slot. */
+    /** The list view's width: the leading slot, where the measurer keeps an element's width. */
     public Slot getWidthStyle() {
-        return getTrailing();
+        return getLeading();
     }
 
     public Spannable getCachedSpannable() {

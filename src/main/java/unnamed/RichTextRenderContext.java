@@ -47,8 +47,10 @@ public class RichTextRenderContext {
     /** The message's image callbacks: the images' scale, size defaults, clicks and loads. */
     public RichTextImageCallback imageHelper;
     public final Map<String, String> options = new HashMap<>();
-    /** Per-message caches by key (the code blocks' streamed highlight cache). */
-    public final Map<String, Object> k = new HashMap<>();
+    /** Per-message state by key: the code blocks' streamed highlight cache, the views' offsets. */
+    public final Map<String, Object> content = new HashMap<>();
+    /** The view's source of its message data, handed to the image and album layouts. */
+    public RichTextDataSource dataSource;
 
     public RichTextRenderContext(TextView host, RichTextRenderer renderer) {
         this.host = host;

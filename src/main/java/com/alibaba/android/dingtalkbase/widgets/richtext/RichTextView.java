@@ -63,24 +63,24 @@ import unnamed.AlbumRichTextParser;
 import unnamed.AudioRichTextItem;
 import unnamed.CodeBlockElement;
 import unnamed.ContextDataHolder;
-import unnamed.DividerLine;
-import unnamed.EmptyLine;
-import unnamed.FallbackLine;
+import unnamed.DividerElement;
+import unnamed.GapElement;
+import unnamed.FallbackElement;
 import unnamed.FileHelper;
-import unnamed.ImageLine;
+import unnamed.ImageElement;
 import unnamed.LayoutFactory;
 import unnamed.MaybeNull;
 import unnamed.NonNullable;
-import unnamed.QuoteLine;
+import unnamed.QuoteElement;
 import unnamed.RichTableParser;
 import unnamed.RichTextDataSource;
-import unnamed.RichTextEnvInfo;
+import unnamed.RichTextRenderContext;
 import unnamed.RichTextImageCallback;
-import unnamed.RichTextListLine;
-import unnamed.SpaceLine;
-import unnamed.SpannableCallback;
-import unnamed.TextLine;
-import unnamed.VideoLine;
+import unnamed.ListElement;
+import unnamed.SpacerElement;
+import unnamed.SpanApplyListener;
+import unnamed.TextElement;
+import unnamed.ImageSourceElement;
 
 /**
  * 主要接口：
@@ -93,7 +93,7 @@ public class RichTextView extends LinearLayout {
     public static final String TAG = "RichTextView";
 
     public JSONArray jsonItems;
-    public RichTextEnvInfo envInfo;
+    public RichTextRenderContext envInfo;
     public List<RichTextElement> items;
     public int measuredHeight;
     public int measuredWidth;
@@ -138,10 +138,10 @@ public class RichTextView extends LinearLayout {
         items = elements;
     }
 
-    public void setRichTextEnvInfo(@NonNullable RichTextEnvInfo envInfo) {
+    public void setRichTextEnvInfo(@NonNullable RichTextRenderContext envInfo) {
         this.envInfo = envInfo;
         // envInfo must be non-null. The view's context is pushed into its context holder.
-        this.envInfo.contextHolder.setContext(getContext());
+        this.envInfo.contextDataHolder.setContext(getContext());
     }
 
     public int getRichTextMeasureHeight()  {
@@ -177,7 +177,7 @@ public class RichTextView extends LinearLayout {
         addNodes(this, width, items, false, this.envInfo, Gravity.LEFT | Gravity.TOP);
     }
 
-    public final void addNodes(LinearLayout rootContainer, int width, List<RichTextElement> items, boolean insideList, RichTextEnvInfo envInfo, int verticalTextAlignment) {
+    public final void addNodes(LinearLayout rootContainer, int width, List<RichTextElement> items, boolean insideList, RichTextRenderContext envInfo, int verticalTextAlignment) {
         rootContainer.setOrientation(LinearLayout.VERTICAL);
 
         // The orientation is set even for an empty list, so the container is always vertical.
@@ -191,24 +191,24 @@ public class RichTextView extends LinearLayout {
         for (int i = 0; i < itemSize; i++) {
             RichTextElement lineData = items.get(i);
             if (lineData.getTypeCode() == 1) {
-                addTextLine(rootContainer, (TextLine) lineData, envInfo, verticalTextAlignment);
+                addTextLine(rootContainer, (TextElement) lineData, envInfo, verticalTextAlignment);
             } else if (lineData.getTypeCode() == 2) {
-                addImage(rootContainer, width, (ImageLine) lineData, envInfo.dataSource, envInfo.contextHolder, envInfo.imageCallback);
+                addImage(rootContainer, width, (ImageElement) lineData, envInfo.dataSource, envInfo.contextDataHolder, envInfo.imageHelper);
             } else if (lineData.getTypeCode() == 13) {
-                addVideo(rootContainer, width, (VideoLine) lineData, envInfo.dataSource, envInfo.contextHolder, envInfo.imageCallback);
+                addVideo(rootContainer, width, (ImageSourceElement) lineData, envInfo.dataSource, envInfo.contextDataHolder, envInfo.imageHelper);
             } else if (lineData.getTypeCode() == 3) {
                 // Quotes are told whether they are the first or the last element of this list.
-                addQuote(rootContainer, width, (QuoteLine) lineData, insideList, i == 0, i == itemSize - 1, envInfo, verticalTextAlignment);
+                addQuote(rootContainer, width, (QuoteElement) lineData, insideList, i == 0, i == itemSize - 1, envInfo, verticalTextAlignment);
             } else if (lineData.getTypeCode() == 4) {
-                addFallbackText(rootContainer, (FallbackLine) lineData);
+                addFallbackText(rootContainer, (FallbackElement) lineData);
             } else if (lineData.getTypeCode() == 5) {
-                addSpaceLine(rootContainer, (SpaceLine) lineData);
+                addSpaceLine(rootContainer, (SpacerElement) lineData);
             } else if (lineData.getTypeCode() == 6) {
-                addEmptyLine(rootContainer, (EmptyLine) lineData);
+                addEmptyLine(rootContainer, (GapElement) lineData);
             } else if (lineData.getTypeCode() == 7) {
-                addDivider(rootContainer, (DividerLine) lineData);
+                addDivider(rootContainer, (DividerElement) lineData);
             } else if (lineData.getTypeCode() == 8) {
-                RichTextListLine listLine = (RichTextListLine) lineData;
+                ListElement listLine = (ListElement) lineData;
                 // Lists that pass this check are built by ListLineUtils. Any other list line is
                 // laid out as a single marker and content row.
                 if (ListLineUtils.isNonEmptyList(lineData)) {
@@ -224,12 +224,12 @@ public class RichTextView extends LinearLayout {
             } else if (lineData.getTypeCode() == 11) {
                 addAudio(rootContainer, width, (AudioRichTextItem) lineData, envInfo);
             } else if (lineData.getTypeCode() == 12) {
-                addAlbum(rootContainer, width, (AlbumRichTextParser) lineData, envInfo.dataSource, envInfo.contextHolder, envInfo.imageCallback);
+                addAlbum(rootContainer, width, (AlbumRichTextParser) lineData, envInfo.dataSource, envInfo.contextDataHolder, envInfo.imageHelper);
             }
         }
     }
 
-    public final void addAudio(LinearLayout rootView, int width, AudioRichTextItem audioRichTextItem, RichTextEnvInfo envInfo) {
+    public final void addAudio(LinearLayout rootView, int width, AudioRichTextItem audioRichTextItem, RichTextRenderContext envInfo) {
         if (audioRichTextItem.getData() == null) {
             return;
         }
@@ -244,7 +244,7 @@ public class RichTextView extends LinearLayout {
             audioView = RichTextMeasurer.createAudioPlayerView(context, audioData, audioRichTextItem, envInfo);
         }
 
-        RichTextElement.Slot heightSlot = audioRichTextItem.getHeightSlot();
+        RichTextElement.Slot heightSlot = audioRichTextItem.getTrailing();
 
         int targetWidth = width - AndTools.dp2px(context, style.leftMargin) - AndTools.dp2px(context, style.rightMargin);
         int targetHeight = -1;
@@ -273,7 +273,7 @@ public class RichTextView extends LinearLayout {
         rootView.addView(audioView, layoutParams);
     }
 
-    public final void addTextLine(LinearLayout rootContainer, TextLine text, @NonNullable RichTextEnvInfo envInfo, int verticalTextAlignment) {
+    public final void addTextLine(LinearLayout rootContainer, TextElement text, @NonNullable RichTextRenderContext envInfo, int verticalTextAlignment) {
         TextViewHolder holder = createTextView(rootContainer, text, envInfo);
         TextView textView = holder.textView;
 
@@ -294,7 +294,7 @@ public class RichTextView extends LinearLayout {
         if (spanText != null) {
             boolean isEnableLineOpt = RichTextUtils.isTextLineSpanOptEnabled();
             // 未启用优化且含可点击内容时，丢弃缓存的Spannable重新构建
-            if (!isEnableLineOpt && text.hasClickableSpan()) {
+            if (!isEnableLineOpt && text.isSelected()) {
                 spanText = null;
                 text.setSpannable(null);
             } else {
@@ -304,9 +304,9 @@ public class RichTextView extends LinearLayout {
         }
         if (spanText == null) {
             MovementMethod finalMovementMethod = movementMethod;
-            spanText = RichTextUtils.buildSpannable(text, envInfo, new SpannableCallback() {
+            spanText = RichTextUtils.buildSpannable(text, envInfo, new SpanApplyListener() {
                 @Override
-                public void onReady() {
+                public void onSpanApplied() {
                     setLinkMovement(textView, finalMovementMethod);
                 }
             });
@@ -318,15 +318,15 @@ public class RichTextView extends LinearLayout {
         if (!RichTextUtils.shouldFixSetTextCrash()) {
             applyText(textView, spanText, holder.reused);
 
-            if (validNodes && text.hasClickableSpan()) {
+            if (validNodes && text.isSelected()) {
                 setLinkMovement(textView, movementMethod);
             }
 
             applySpans(textView, spanText);
         }
 
-        RichTextElement.Slot widthSlot = text.getWidthSlot();
-        RichTextElement.Slot heightSlot = text.getHeightSlot();
+        RichTextElement.Slot widthSlot = text.getLeading();
+        RichTextElement.Slot heightSlot = text.getTrailing();
 
         // A fixed size is used only when both slots exist. Otherwise the width is MATCH_PARENT
         // (-1) and the height is WRAP_CONTENT (-2).
@@ -335,7 +335,7 @@ public class RichTextView extends LinearLayout {
             if (RichTextUtils.shouldFixSetTextCrash()) {
                 applyText(textView, spanText, holder.reused);
 
-                if (validNodes && text.hasClickableSpan()) {
+                if (validNodes && text.isSelected()) {
                     setLinkMovement(textView, movementMethod);
                 }
             }
@@ -347,7 +347,7 @@ public class RichTextView extends LinearLayout {
             if (RichTextUtils.shouldFixSetTextCrash()) {
                 applyText(textView, spanText, holder.reused);
 
-                if (validNodes && text.hasClickableSpan()) {
+                if (validNodes && text.isSelected()) {
                     setLinkMovement(textView, movementMethod);
                 }
 
@@ -363,15 +363,15 @@ public class RichTextView extends LinearLayout {
         textView.setLongClickable(false);
     }
 
-    public final TextViewHolder createTextView(LinearLayout rootContainer, TextLine text, @NonNullable RichTextEnvInfo envInfo) {
+    public final TextViewHolder createTextView(LinearLayout rootContainer, TextElement text, @NonNullable RichTextRenderContext envInfo) {
         TextView textView;
         boolean reused;
 
-        // Reuses the view cached on the TextLine. A new view is a RoundedBgTextView with centered
+        // Reuses the view cached on the TextElement. A new view is a RoundedBgTextView with centered
         // emoji.
-        TextView originTextView = text.getTextView();
+        TextView originTextView = text.takeContentView();
         if (originTextView == null) {
-            envInfo.contextHolder.getContextData();
+            envInfo.contextDataHolder.getData();
             RoundedBgTextView roundedTextView = new RoundedBgTextView(rootContainer.getContext());
             roundedTextView.setEmojiCenter(true);
             textView = roundedTextView;
@@ -386,12 +386,12 @@ public class RichTextView extends LinearLayout {
 
     public final void applyText(TextView textView, CharSequence spanText, boolean reused) {
         if (!reused) {
-            DrawableTextUtil.setText(textView, spanText, false);
+            DrawableTextUtil.setDrawableText(textView, spanText, false);
         } else {
             // A reused view is only given new text when it differs, which avoids setText and a
             // re-layout.
             if (!TextUtils.equals(textView.getText(), spanText)) {
-                DrawableTextUtil.setText(textView, spanText, false);
+                DrawableTextUtil.setDrawableText(textView, spanText, false);
             }
         }
     }
@@ -409,14 +409,14 @@ public class RichTextView extends LinearLayout {
         }
     }
 
-    public final void addImage(LinearLayout rootView, int width, ImageLine image, RichTextDataSource dataSource, @NonNullable ContextDataHolder contextInfo, RichTextImageCallback imageCallback) {
+    public final void addImage(LinearLayout rootView, int width, ImageElement image, RichTextDataSource dataSource, @NonNullable ContextDataHolder contextInfo, RichTextImageCallback imageCallback) {
         ImageLineUtils.addImage(rootView, width, image, dataSource, contextInfo, imageCallback);
     }
 
-    public final void addVideo(LinearLayout rootView, final int width, VideoLine video, RichTextDataSource dataSource, @NonNullable ContextDataHolder contextInfo, final RichTextImageCallback imageCallback) {
+    public final void addVideo(LinearLayout rootView, final int width, ImageSourceElement video, RichTextDataSource dataSource, @NonNullable ContextDataHolder contextInfo, final RichTextImageCallback imageCallback) {
         RichTextVideoView videoView = new RichTextVideoView(getContext());
 
-        ImageLine image = video.getCoverImage(getContext(), imageCallback);
+        ImageElement image = video.getCoverImage(getContext(), imageCallback);
         VideoData videoData = video.getData();
         if (videoData == null) {
             return;
@@ -455,13 +455,13 @@ public class RichTextView extends LinearLayout {
         videoView.setProgress(100);
     }
 
-    public final void addQuote(LinearLayout rootView, int width, QuoteLine quote, boolean abnormalTextStyle, boolean isHead, boolean isTail, RichTextEnvInfo envInfo, int verticalTextAlignment) {
+    public final void addQuote(LinearLayout rootView, int width, QuoteElement quote, boolean abnormalTextStyle, boolean isHead, boolean isTail, RichTextRenderContext envInfo, int verticalTextAlignment) {
         Context context = rootView.getContext();
         ConstraintLayout quoteContainer = new ConstraintLayout(context);
         int quoteViewWidth = context.getResources().getDimensionPixelOffset(R.dimen.rich_text_quote_view_width);
         int quoteContentLeftMargin = context.getResources().getDimensionPixelOffset(R.dimen.rich_text_quote_view_content_left);
 
-        QuoteLineUtils.addQuoteBar(quoteContainer, quoteViewWidth, quote);
+        QuoteLineUtils.addQuoteLine(quoteContainer, quoteViewWidth, quote);
 
         List<RichTextElement> quoteItems = ((QuoteData) quote.getData()).getItems();
         LinearLayout quoteRoot = new LinearLayout(context);
@@ -474,38 +474,38 @@ public class RichTextView extends LinearLayout {
                 envInfo,
                 verticalTextAlignment);
 
-        QuoteLineUtils.attachQuote(rootView, quoteContainer, quoteRoot, quoteContentLeftMargin, quoteViewWidth, abnormalTextStyle, isHead, isTail);
+        QuoteLineUtils.addQuoteView(rootView, quoteContainer, quoteRoot, quoteContentLeftMargin, quoteViewWidth, abnormalTextStyle, isHead, isTail);
     }
 
-    public final void addSpaceLine(LinearLayout rootView, SpaceLine spacer) {
+    public final void addSpaceLine(LinearLayout rootView, SpacerElement spacer) {
         View spaceView = new View(rootView.getContext());
         // A zero-width blank view whose height is the style height in dp.
-        rootView.addView(spaceView, 0, AndTools.dp2px(rootView.getContext(), spacer.getStyle().getHeight()));
+        rootView.addView(spaceView, 0, AndTools.dp2px(rootView.getContext(), spacer.getStyle().getLineHeight()));
     }
 
-    public final void addEmptyLine(LinearLayout rootView, EmptyLine spacer) {
+    public final void addEmptyLine(LinearLayout rootView, GapElement spacer) {
         View spaceView = new View(rootView.getContext());
-        rootView.addView(spaceView, 0, AndTools.dp2px(rootView.getContext(), spacer.getStyle().getHeight()));
+        rootView.addView(spaceView, 0, AndTools.dp2px(rootView.getContext(), spacer.getStyle().getGap()));
     }
 
-    public final void addDivider(LinearLayout rootContainer, DividerLine divider) {
+    public final void addDivider(LinearLayout rootContainer, DividerElement divider) {
         View dividerView = new View(rootContainer.getContext());
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getHeight())
+                AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getRatio())
         );
 
-        layoutParams.topMargin = AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getTopMargin());
-        layoutParams.bottomMargin = AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getBottomMargin());
-        layoutParams.leftMargin = AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getLeftMargin());
-        layoutParams.rightMargin = AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getRightMargin());
+        layoutParams.topMargin = AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getMarginTop());
+        layoutParams.bottomMargin = AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getMarginBottom());
+        layoutParams.leftMargin = AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getMarginLeft());
+        layoutParams.rightMargin = AndTools.dp2px(rootContainer.getContext(), divider.getStyle().getMarginRight());
 
         dividerView.setBackgroundColor(rootContainer.getContext().getColor(R.color.ui_common_line_light_color));
         rootContainer.addView(dividerView, layoutParams);
     }
 
-    public final void addFallbackText(LinearLayout rootView, FallbackLine fallback) {
+    public final void addFallbackText(LinearLayout rootView, FallbackElement fallback) {
         // A fallback with empty text adds nothing; otherwise its text is centered at a fixed
         // height.
         if (TextUtils.isEmpty(fallback.getData().getText())) {
@@ -518,14 +518,14 @@ public class RichTextView extends LinearLayout {
         rootView.addView(textView, -1, context.getResources().getDimensionPixelOffset(R.dimen.rich_text_fallback_height));
     }
 
-    public final void addCodeBlock(LinearLayout rootView, int width, CodeBlockElement codeBlock, @NonNullable RichTextEnvInfo envInfo) {
+    public final void addCodeBlock(LinearLayout rootView, int width, CodeBlockElement codeBlock, @NonNullable RichTextRenderContext envInfo) {
         if (codeBlock.getData() == null) {
             return;
         }
         CodeData codeData = codeBlock.getData();
 
         // A block with missing or empty code adds nothing.
-        if (TextUtils.isEmpty(codeData.getCode())) {
+        if (TextUtils.isEmpty(codeData.getText())) {
             return;
         }
         Context context = rootView.getContext();
@@ -537,7 +537,7 @@ public class RichTextView extends LinearLayout {
         // given before.
         if (codeBlockView == null) {
             codeBlockView = new CodeBlockView(context);
-            codeBlockView.setCode(codeData.getCode(), codeData.getLanguage(), envInfo, envInfo.token, codeBlock.getExtra());
+            codeBlockView.setCode(codeData.getText(), codeData.getLanguage(), envInfo, envInfo.token, codeBlock.getTag());
             codeBlockView.setCodePadding(AndTools.dp2px(context, style.leftPadding),
                     AndTools.dp2px(context, style.topPadding),
                     AndTools.dp2px(context, style.rightPadding),
@@ -547,15 +547,15 @@ public class RichTextView extends LinearLayout {
         // Restores the horizontal scroll saved for envInfo.token and saves each later change.
         codeBlockView.setCurHScrollValue(getCodeScrollOffset(envInfo, envInfo.token));
 
-        codeBlockView.setHScrollChangeListener(new CodeBlockView.OnHScrollChangeListener() {
+        codeBlockView.setHScrollChangeListener(new CodeBlockView.HScrollListener() {
             @Override
-            public void onHScrollChanged(int scrollX) {
+            public void onScrolled(int scrollX) {
                 storeCodeScrollOffset(envInfo, envInfo.token, scrollX);
             }
         });
 
 
-        RichTextElement.Slot heightSlot = codeBlock.getHeightSlot();
+        RichTextElement.Slot heightSlot = codeBlock.getTrailing();
         int targetWidth = width - AndTools.dp2px(context, style.leftMargin) - AndTools.dp2px(context, style.rightMargin);
         int targetHeight = -1;
 
@@ -584,19 +584,19 @@ public class RichTextView extends LinearLayout {
         albumHelper.layoutAlbum(rootView, width, albumRichTextParser, dataSource, contextInfo, imageCallback);
     }
 
-    public final void addListItem(LinearLayout rootContainer, int width, RichTextListLine listItem, RichTextEnvInfo envInfo, int verticalTextAlignment) {
+    public final void addListItem(LinearLayout rootContainer, int width, ListElement listItem, RichTextRenderContext envInfo, int verticalTextAlignment) {
         Context context = rootContainer.getContext();
         ViewGroup listContentRoot = LayoutFactory.createLayout(context, LinearLayout.HORIZONTAL);
 
-        int itemMarginRight = AndTools.dp2px(context, listItem.getStyle().getMarkerMargin());
+        int itemMarginRight = AndTools.dp2px(context, listItem.getStyle().getMargin());
 
-        TextLine markerItem = listItem.getMarkerLine();
+        TextElement markerItem = listItem.getMarkerLine();
         // A list line without a marker line has one built from the item.
         if (markerItem == null) {
             markerItem = ListLineUtils.createTextBlock(listItem);
         }
 
-        TextView markerView = markerItem.getTextView();
+        TextView markerView = markerItem.takeContentView();
         boolean reused = true;
         if (markerView == null) {
             markerView = new DDMeasureTextView(rootContainer.getContext());
@@ -608,8 +608,8 @@ public class RichTextView extends LinearLayout {
         if (markerText == null) {
             markerText = RichTextUtils.buildSpannable(markerItem, envInfo, null);
         }
-        RichTextElement.Slot widthSlot = markerItem.getWidthSlot();
-        RichTextElement.Slot heightSlot = markerItem.getHeightSlot();
+        RichTextElement.Slot widthSlot = markerItem.getLeading();
+        RichTextElement.Slot heightSlot = markerItem.getTrailing();
 
         if (!RichTextUtils.shouldFixSetTextCrash()) {
             applyText(markerView, markerText, reused);
@@ -644,7 +644,7 @@ public class RichTextView extends LinearLayout {
         rootContainer.addView(listContentRoot, -1, -2);
     }
 
-    public final void addTable(LinearLayout rootView, int width, RichTableParser richTableItem, @NonNullable RichTextEnvInfo envInfo) {
+    public final void addTable(LinearLayout rootView, int width, RichTableParser richTableItem, @NonNullable RichTextRenderContext envInfo) {
         TableData tableData = richTableItem.getData();
         if (tableData.getColumnCount() <= 0) {
             return;
@@ -910,7 +910,7 @@ public class RichTextView extends LinearLayout {
                               int offsetX,
                               boolean hasBg,
                               int backgroundColor,
-                              @NonNullable RichTextEnvInfo envInfo) {
+                              @NonNullable RichTextRenderContext envInfo) {
         List<RichTextElement> items = rowItem.getData().getItems();
         LinearLayout cellLayout = new LinearLayout(context);
 
@@ -954,11 +954,11 @@ public class RichTextView extends LinearLayout {
         table.addView(cellLayout, params);
     }
 
-    public final void storeCodeScrollOffset(@NonNullable RichTextEnvInfo envInfo, String contextId, int offset) {
+    public final void storeCodeScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId, int offset) {
         storeScrollOffset(envInfo, contextId, offset, CODE_SCROLL_UNIT_KEY);
     }
 
-    public final void storeScrollOffset(@NonNullable RichTextEnvInfo envInfo, String contextId, int offset, String unitKey) {
+    public final void storeScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId, int offset, String unitKey) {
         // With no contextId or no content map, nothing is stored, and the getters return 0.
         if (TextUtils.isEmpty(contextId)) {
             return;
@@ -998,11 +998,11 @@ public class RichTextView extends LinearLayout {
         }
     }
 
-    public final int getCodeScrollOffset(@NonNullable RichTextEnvInfo envInfo, String contextId) {
+    public final int getCodeScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId) {
         return getScrollOffset(envInfo, contextId, CODE_SCROLL_UNIT_KEY);
     }
 
-    public final int getScrollOffset(@NonNullable RichTextEnvInfo envInfo, String contextId, String unitKey) {
+    public final int getScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId, String unitKey) {
         if (TextUtils.isEmpty(contextId)) {
             return 0;
         }
@@ -1025,28 +1025,28 @@ public class RichTextView extends LinearLayout {
         return offset;
     }
 
-    public final void storeTableScrollOffset(@NonNullable RichTextEnvInfo envInfo, String contextId, int offset) {
+    public final void storeTableScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId, int offset) {
         storeScrollOffset(envInfo, contextId, offset, TABLE_SCROLL_UNIT_KEY);
     }
 
-    public final int getTableScrollOffset(@NonNullable RichTextEnvInfo envInfo, String contextId) {
+    public final int getTableScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId) {
         return getScrollOffset(envInfo, contextId, TABLE_SCROLL_UNIT_KEY);
     }
 
-    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextEnvInfo envInfo) {
+    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextRenderContext envInfo) {
         // Defaults: no contextId, silentRequest off, fillHeight on.
         return RichTextMeasurer.measureContentHeight(context, availableWidth, items, insideList, envInfo, null, false, true);
     }
 
-    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextEnvInfo envInfo, String contextId, boolean silentRequest) {
+    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextRenderContext envInfo, String contextId, boolean silentRequest) {
         return RichTextMeasurer.measureContentHeight(context, availableWidth, items, insideList, envInfo, contextId, silentRequest, true);
     }
 
-    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextEnvInfo envInfo, String contextId, boolean silentRequest, boolean fillHeight) {
+    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextRenderContext envInfo, String contextId, boolean silentRequest, boolean fillHeight) {
         return RichTextMeasurer.measureContentHeight(context, availableWidth, items, insideList, envInfo, contextId, silentRequest, fillHeight);
     }
 
-    public static int measureRichTextFast(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextEnvInfo envInfo) {
+    public static int measureRichTextFast(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextRenderContext envInfo) {
         return RichTextMeasurer.measureMaxLineHeight(context, availableWidth, items, insideList, envInfo, false);
     }
 
@@ -1079,7 +1079,7 @@ public class RichTextView extends LinearLayout {
             // field, is logged and turned into a null result.
             return sliceRichTextUnsafe(startIndex, isStartInclude, startOffset, endIndex, isEndInclude, endOffset);
         } catch (Throwable e) {
-            IMTraceUtils.logThrowable(TAG, e);
+            IMTraceUtils.traceAppend(TAG, e);
             return null;
         }
     }
@@ -1232,7 +1232,7 @@ public class RichTextView extends LinearLayout {
         try {
             content = content.substring(start, end);
         } catch (Throwable e) {
-            IMTraceUtils.logError(TAG, "getSubItem error", e);
+            IMTraceUtils.traceAppend(TAG, "getSubItem error", e);
             return jsonTextItem;
         }
 
@@ -1337,7 +1337,7 @@ public class RichTextView extends LinearLayout {
     }
 
     /**
-     * reused is true when the view came from the TextLine rather than being newly created.
+     * reused is true when the view came from the TextElement rather than being newly created.
      */
     public static class TextViewHolder {
         public TextViewHolder(TextView textView, boolean reused) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageElement;
-import unnamed.AlbumLayoutOptions;
+import unnamed.RichTextDataSource;
 import unnamed.AlbumRichTextParser;
 import unnamed.ContextDataHolder;
 import unnamed.FpsMath;
@@ -140,7 +140,7 @@ public class AlbumHelper {
         return FpsMath.sumWithSpacing(columns, 1, spacing, left + right + imgSize * columns);
     }
 
-    public void layoutAlbum(LinearLayout parent, int order, AlbumRichTextParser type, AlbumLayoutOptions options, ContextDataHolder dataHolder, RichTextImageCallback callback) {
+    public void layoutAlbum(LinearLayout parent, int order, AlbumRichTextParser type, RichTextDataSource options, ContextDataHolder dataHolder, RichTextImageCallback callback) {
         Context context = parent.getContext();
         ViewGroup gridLayout = new FrameLayout(context);
         AlbumStyle style = type.getStyle();

@@ -44,7 +44,7 @@ public class CodeBlockView extends FrameLayout {
 
     public static final String TAG = "CodeBlockView";
     /**
-     * Key of the per-context map inside markwon.k. Entries in that map are keyed
+     * Key of the per-context map inside markwon.content. Entries in that map are keyed
      * "snapshotId_unique".
      */
     public static final String CACHE_KEY = "code_steam_key";
@@ -129,7 +129,7 @@ public class CodeBlockView extends FrameLayout {
         if (TextUtils.isEmpty(snapshotId) || TextUtils.isEmpty(unique)) {
             return null;
         }
-        Map cache = markwon.k;
+        Map cache = markwon.content;
         if (cache == null) {
             return null;
         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextUtils;
 
-import unnamed.QuoteSegment;
+import unnamed.QuoteElement;
 
 /**
  * Helpers that lay out quote blocks and the vertical quote line beside them.
@@ -68,12 +68,12 @@ public final class QuoteLineUtils {
      * @param lineWidth 引用竖线的宽度
      * @param segment   分段信息
      */
-    public static void addQuoteLine(ConstraintLayout container, int lineWidth, QuoteSegment segment) {
+    public static void addQuoteLine(ConstraintLayout container, int lineWidth, QuoteElement segment) {
         // 先生成一个view，然后设置background，
         View quoteLine = new View(container.getContext());
         // 边框色，解析失败时使用默认线色
-        int lightBgColorInt = RichTextUtils.parseColorOrDefault(container.getContext(), segment.getQuoteStyle().getBorderLightColor(),
-            segment.getQuoteStyle().getBorderDarkColor(), R.color.ui_common_line_hard_color);
+        int lightBgColorInt = RichTextUtils.parseColorOrDefault(container.getContext(), segment.getStyle().getBorderLightColor(),
+            segment.getStyle().getBorderDarkColor(), R.color.ui_common_line_hard_color);
 
         quoteLine.setBackgroundResource(R.drawable.rich_text_quote_line_bg_dw);
         Drawable background = quoteLine.getBackground();
