@@ -27,7 +27,7 @@ public class PhotoKitFileProvider extends FileProvider {
         try {
 		      return	FileProvider.getUriForFile(context, FileUtil.getFileProviderAuthority(context), file);
         }catch(Throwable t) {
-        	PKLog.i("photokit", "getUriForCacheFile error=" + t.getMessage());
+        	PKLog.info("photokit", "getUriForCacheFile error=" + t.getMessage());
         }
         return null;
 	   }

@@ -38,7 +38,7 @@ public class Utils {
 
     public static int indexOfSelected(ImageItem currentItem, List<ImageItem> alreadySelectedItems,
                                       List<ImageItem> strategyItems, @Nullable3 Collection<ImageItem> previewedSelectedImages) {
-        InstanceGuard.check();
+        InstanceGuard.ensureInitialized();
         return -1;
     }
 

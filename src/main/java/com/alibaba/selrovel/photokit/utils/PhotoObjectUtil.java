@@ -29,7 +29,7 @@ public class PhotoObjectUtil {
         if (photoObject == null) {
             return false;
         }
-        InstanceGuard.check();
+        InstanceGuard.ensureInitialized();
         return false;
     }
 

@@ -179,9 +179,9 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
     };
 
     static {
-        InstanceGuard.check();
+        InstanceGuard.ensureInitialized();
         COLUMN_COUNT = 3;
-        InstanceGuard.check();
+        InstanceGuard.ensureInitialized();
         ITEM_SPACING_DP = 2;
     }
 
