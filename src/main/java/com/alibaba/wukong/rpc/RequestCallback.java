@@ -26,7 +26,7 @@ public abstract class RequestCallback<T> extends BaseRequestHandler<T> {
         super();
         // Every instance registers the shared RequestHeaderInterceptor instance before any request
         // goes out.
-        addBeforeFiler(RequestHeaderInterceptor.Holder.INSTANCE);
+        addBeforeFiler(RequestHeaderInterceptor.InstanceHolder.INSTANCE);
         mCallback = callback;
         mMainThread = inMainThread;
     }

@@ -86,7 +86,7 @@ class SyncMonitorImpl implements EventTracker {
         if (args != null) {
             try {
                 JSONObject argObj = new JSONObject(args);
-                argObj.put("isBackground", Foreground.i().p());
+                argObj.put("isBackground", Foreground.getInstance().isBackground());
                 return argObj.toString();
             } catch (Exception e) {
                 TraceUtils.logSyncV2(LOG_TAG, "get args error: ", e.getMessage());
