@@ -1089,7 +1089,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public boolean isRecording() {
-        return this.conferenceClient.isInConference();
+        return this.conferenceClient.isSupportTransaction();
     }
 
     @Override
@@ -1835,7 +1835,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         // Start time of the attempt, used in the failure path to decide whether the failure is
         // reported.
         final long elapsedRealtime = SystemClock.elapsedRealtime();
-        this.conferenceClient.q0(y2.endpoint, y2.accessToken, new ActionCallback() {
+        this.conferenceClient.connect(y2.endpoint, y2.accessToken, new ActionCallback() {
             @Override
             public void onSuccess(Object result) {
                 ClientMonitor.submitLog(createTaggedLog);
@@ -1988,7 +1988,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
             }
         }
         if (map != null) {
-            map.put("support_signal_transaction", String.valueOf(this.conferenceClient.isInConference()));
+            map.put("support_signal_transaction", String.valueOf(this.conferenceClient.isSupportTransaction()));
         }
     }
 
