@@ -926,7 +926,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public void setRemoteMuted(String str, boolean z) {
-        this.conferenceClient.setRemoteMuted(str, z);
+        this.conferenceClient.setStreamEnabled(str, z);
     }
 
     @Override
