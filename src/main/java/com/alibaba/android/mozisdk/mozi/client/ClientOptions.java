@@ -112,6 +112,8 @@ public class ClientOptions {
     public boolean extraSurfaceEnabled;
     public boolean magicMirror;
     public boolean multiCameraEnabled;
+    /** Whether the client's renders mirror by default (McsRenderImpl's render options; unset: no). */
+    public boolean mirrorEnabled;
 
     public ClientOptions() {
     }
