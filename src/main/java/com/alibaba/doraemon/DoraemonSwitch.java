@@ -257,6 +257,14 @@ public class DoraemonSwitch {
         return isFeatureOpen("general", "url_degrade_opt_android", true);
     }
 
+    /**
+     * Whether an OSS image url (OssImageUtils.isOssUrl) is resized through its own OSS processing
+     * size by the photo viewers and the image strategy. GUESS: key name; off by default.
+     */
+    public static boolean isAliOssUrlOpt() {
+        return isFeatureOpen("general", "ali_oss_url_opt_android", false);
+    }
+
     public static boolean isShowMediaDebugMark() {
         if (null != sSwitchProvider) {
             return sSwitchProvider.isShowMediaDebugMark();
