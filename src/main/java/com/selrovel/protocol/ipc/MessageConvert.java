@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.AttributeKeys;
 import unnamed.HttpRequest2;
-import unnamed.IpcConstants;
+import unnamed.IpcMessage;
 import unnamed.MessageResource;
 import unnamed.ProtocolMessage;
 
@@ -27,7 +27,7 @@ import unnamed.ProtocolMessage;
  * "type-msg-bundle". Bodies larger than Config.BUFFER_LIMIT are split by splitToBundles and
  * rejoined by toChunkMessage.
  */
-public class MessageConvert implements Constants, IpcConstants{
+public class MessageConvert implements Constants, IpcMessage{
     /**
      * 请求是否发起注册
      */
@@ -415,9 +415,9 @@ public class MessageConvert implements Constants, IpcConstants{
         Bundle bundle = new Bundle();
         bundle.putString("type-ipc-msg", "type-msg-bundle");
         if (message instanceof HttpRequest2) {
-            bundle.putString("url", ((HttpRequest2) message).url);
+            bundle.putString("url", ((HttpRequest2) message).payload);
         } else {
-            bundle.putInt("status", ((Response2) message).getStatus().intValue());
+            bundle.putInt("status", ((Response2) message).getStatusCode().intValue());
         }
         Bundle headers = new Bundle();
         Map<String, List<String>> map = message.getHeaders();

@@ -2,9 +2,9 @@ package com.selrovel.protocol.ipc;
 
 import android.os.Bundle;
 
-import unnamed.IpcConstants;
+import unnamed.IpcMessage;
 
-public class NetResConvert implements IpcConstants {
+public class NetResConvert implements IpcMessage {
 
     public static final String RESULT_KEY = "res";
 

@@ -2,9 +2,9 @@ package com.selrovel.protocol.ipc;
 
 import android.os.Bundle;
 
-import unnamed.IpcConstants;
+import unnamed.IpcMessage;
 
-public class RttConvert implements IpcConstants {
+public class RttConvert implements IpcMessage {
 
     public static final String RTT_KEY = "rtt";
 
