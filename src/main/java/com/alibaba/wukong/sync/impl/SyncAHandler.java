@@ -19,6 +19,6 @@ public class SyncAHandler extends TopicMessageHandler<SyncPushModel> {
         TraceUtils.logSyncSdk("SyncService", "Receive SyncAPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
 
         // The SYNC_B and SYNC_UNIT_FO handlers differ from this one only in topic and sync type.
-        SyncService2.getInstance().onSyncPush(SyncType.SYNC_A, model, callback);
+        SyncService2.getInstance().dispatchSyncPush(SyncType.SYNC_A, model, callback);
     }
 }

@@ -19,7 +19,7 @@ public class SyncBHandler extends TopicMessageHandler<SyncPushModel> {
         TraceUtils.logSyncSdk("SyncService", "Receive SyncBPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
 
         // Same path as the "synca" handler, but tagged SYNC_B.
-        SyncService2.getInstance().onSyncPush(SyncType.SYNC_B, model, callback);
+        SyncService2.getInstance().dispatchSyncPush(SyncType.SYNC_B, model, callback);
     }
 
 }

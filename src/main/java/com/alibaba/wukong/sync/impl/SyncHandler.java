@@ -24,7 +24,7 @@ public class SyncHandler extends TopicMessageHandler<SyncPushModel> {
                 , ", uid:", AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
 
         // Plain "sync" pushes are routed as SyncType.SYNC.
-        SyncService2.getInstance().onSyncPush(SyncType.SYNC, model, callback);
+        SyncService2.getInstance().dispatchSyncPush(SyncType.SYNC, model, callback);
     }
 
 }

@@ -18,7 +18,7 @@ public class SyncUnitFoHandler extends TopicMessageHandler<SyncPushModel> {
     	// A missing syncExtraType is logged as an empty type.
     	TraceUtils.logSyncSdk("SyncService", "Receive SyncUnitFoPushModel type=" + (model.syncExtraType == null ? "" : model.syncExtraType.type), "base");
         // Unit failover pushes follow the normal sync path, tagged SYNC_UNIT_FO.
-        SyncService2.getInstance().onSyncPush(SyncType.SYNC_UNIT_FO, model, callback);
+        SyncService2.getInstance().dispatchSyncPush(SyncType.SYNC_UNIT_FO, model, callback);
     }
 
 }
