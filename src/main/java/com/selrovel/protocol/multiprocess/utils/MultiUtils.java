@@ -160,7 +160,7 @@ public class MultiUtils {
         if (!AndroidUtils.isMainProcess() && !exitStarted) {
             // 子进程，直接退出
             exitStarted = true;
-            LWP.shutdown();
+            LWP.reset();
             System.exit(0);
         }
     }
