@@ -4,6 +4,7 @@ import com.alibaba.android.mozisdk.mozi.client.tracker.McsRenderTracker;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A stream another participant publishes in the conference, as the media client announces it:
@@ -155,5 +156,18 @@ public class RemoteStream2 implements RenderSource {
     @Override
     public void setRenderConfig(RenderConfig renderConfig) {
         this.renderConfig = renderConfig;
+    }
+
+    /** The observers of this stream's frames (MoziSubscriber.subscribeStream / unsubscribeStream). */
+    public final List<FrameObserver> frameObservers = new CopyOnWriteArrayList<>();
+
+    public void addFrameObserver(FrameObserver observer) {
+        if (!frameObservers.contains(observer)) {
+            frameObservers.add(observer);
+        }
+    }
+
+    public void removeFrameObserver(FrameObserver observer) {
+        frameObservers.remove(observer);
     }
 }
