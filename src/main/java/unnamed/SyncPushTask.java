@@ -10,7 +10,6 @@ import com.alibaba.wukong.idl.sync.models.SyncPushPackageModel;
 import com.alibaba.wukong.sync.SyncAck;
 import com.alibaba.wukong.sync.SyncData;
 import com.alibaba.wukong.sync.SyncType;
-import com.alibaba.wukong.sync.c;
 import com.alibaba.wukong.utils.Utils;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class SyncPushTask {
     /**
      * Keyed by type, so a later handler registered for the same type replaces the earlier one.
      */
-    public static Map<Integer, c<Object>> sHandlers = new ConcurrentHashMap<>();
+    public static Map<Integer, SyncListener<Object>> sHandlers = new ConcurrentHashMap<>();
 
     public static Handler sMainHandler = new Handler(Looper.getMainLooper());
 
@@ -87,13 +86,13 @@ public class SyncPushTask {
         return sExecutor;
     }
 
-    public static void register(c<Object> handler) {
+    public static void register(SyncListener<Object> handler) {
         if (handler == null) {
             return;
         }
 
         // The same handler is stored once under each type in its filter.
-        for (Integer type : handler.getTypeFilter().c()) {
+        for (Integer type : handler.getTypeFilter().getTypes()) {
             sHandlers.put(type, handler);
         }
     }
@@ -150,10 +149,10 @@ public class SyncPushTask {
                     continue;
                 }
 
-                int type = Utils.m(dataModel.objectType);
+                int type = Utils.integerOrZero(dataModel.objectType);
                 SyncListener<Object> handler = SyncHandlerRegistry.INSTANCE.findHandler(type);
                 if (handler == null) {
-                    SyncMonitor.Companion.get().reportUnknownType(SyncType.SYNC_PARA, type);
+                    SyncMonitor.getInstance().reportUnknownType(SyncType.SYNC_PARA, type);
                     span.error("[SYNC] para parse data handler not exist type=" + type);
                     continue;
                 }
@@ -161,7 +160,7 @@ public class SyncPushTask {
                 try {
                     // When the filter's h() is true the raw data is passed on; otherwise it is
                     // parsed with strategy "p" into the type from b(type).
-                    Object model = handler.getTypeFilter().h() ? dataModel.data : StrategyRegistry.select("p").parse(dataModel.data, handler.getTypeFilter().b(type));
+                    Object model = handler.getTypeFilter().isRawData() ? dataModel.data : StrategyRegistry.select("p").deserialize(dataModel.data, handler.getTypeFilter().getModelType(type));
                     // Batches are keyed by handler, so several types served by one handler share
                     // the ack created for the first type seen.
                     SyncBatch batch = batchMap.get(handler);
@@ -204,7 +203,7 @@ public class SyncPushTask {
 
                     @Override
                     public void run() {
-                        TraceUtils.logTraceInfo("[TAG] Sync para task", "[SYNC] para dispatch handler " + handler.getTypeFilter().c().toString(), "base");
+                        TraceUtils.logTraceInfo("[TAG] Sync para task", "[SYNC] para dispatch handler " + handler.getTypeFilter().getTypes().toString(), "base");
                         handler.onReceived(itemBatch.items, itemBatch.ack);
                     }
                 });
@@ -231,7 +230,7 @@ public class SyncPushTask {
         if (this.finished) {
             return;
         }
-        SyncTaskManager.getInstance().onTaskFinished();
+        SyncTaskScheduler.getInstance().onSyncTaskEnd();
         this.finished = true;
     }
 

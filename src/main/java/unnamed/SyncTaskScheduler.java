@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.wukong.analytics.TraceUtils;
+import com.alibaba.wukong.base.AckUtils;
 import com.alibaba.wukong.idl.sync.models.SyncPushModel;
 import com.alibaba.wukong.sync.SyncType;
 
@@ -97,7 +98,7 @@ public class SyncTaskScheduler {
         try {
             if(pushModel == null) {
                 span.error("[SYNC] SyncPushModel para null");
-                ((ErrorCallback)syncCallback).onError("model is null");
+                AckUtils.notifyMessage(syncCallback, "model is null");
                 return;
             }
 
