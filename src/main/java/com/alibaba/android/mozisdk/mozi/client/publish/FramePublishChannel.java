@@ -26,7 +26,7 @@ public class FramePublishChannel extends PublishChannel {
     public CloseListener closeListener;
 
     public FramePublishChannel(MoziConferenceClient moziConferenceClient, PublishChannelMeta publishChannelMeta, CloseListener closeListener) {
-        super(moziConferenceClient.getConferenceApi(), moziConferenceClient.getOptions(), new FramePublishInput(moziConferenceClient.getConferenceApi(), moziConferenceClient.getMediaContext(), publishChannelMeta));
+        super(moziConferenceClient.getConferenceApi(), moziConferenceClient.getOptions(), new FramePublishInput(moziConferenceClient.getConferenceApi(), moziConferenceClient.getStreamFactory(), publishChannelMeta));
         this.frameInput = (FramePublishInput) getPublishInput();
         this.waitForPublishResult = moziConferenceClient.getOptions().closeAfterPublishResult;
         this.closeListener = closeListener;
