@@ -649,6 +649,15 @@ public interface IConfSession {
     default void queryParticipant(String participantId) {
     }
 
+    /**
+     * Whether the server's mic/camera status of other members is left unapplied (ModelConvertor):
+     * MoziConfSession skips it while its meeting group service holds a group whose own media status
+     * rules; a session without meeting groups applies it.
+     */
+    default boolean isSkipServerMediaStatus() {
+        return false;
+    }
+
     void setAutoJoin(boolean autoJoin);
 
     <T extends BizService> T getComponent(Class<T> clazz);

@@ -1226,6 +1226,16 @@ public class MoziConfSession extends BaseConfSession
     }
 
     /**
+     * The server's member media status is skipped while a meeting group's own status rules, as the
+     * conference media flag is in updateConfInfo.
+     */
+    @Override
+    public boolean isSkipServerMediaStatus() {
+        MeetingGroupService service = mMeetingGroupService;
+        return service != null && !service.isMediaStatusSyncEnabled();
+    }
+
+    /**
      * Nothing is stored for a null type or an empty message, and only type 1 is stored. With the
      * v2 gray flag the message goes out as JSON with "alert_message" and an optional
      * "alert_title". Without it, the plain message string is stored.
