@@ -113,8 +113,9 @@ public class ConfHelper {
         return session != null && session.getConfInfo() != null && session.getConfInfo().isPipEnabled();
     }
 
+    /** The camera is under the conference's control: its lock (ControlType.LockCamera) is on. */
     public static boolean isAuthorizedByControl(IConfSession session) {
-        return session != null && session.getConfInfo() != null && session.getConfInfo().isCaptionEnabled();
+        return session != null && session.getConfInfo() != null && session.getConfInfo().isCameraLocked();
     }
 
     /**
