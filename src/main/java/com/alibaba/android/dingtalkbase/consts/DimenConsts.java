@@ -31,6 +31,7 @@ public class DimenConsts {
     public static int dp19 = BaseCoreAndTools.dip2px(null, 19);
     public static int dp20 = BaseCoreAndTools.dip2px(null, 20);
     public static int dp21 = BaseCoreAndTools.dip2px(null, 21);
+    public static int dp24 = BaseCoreAndTools.dip2px(null, 24);
     public static int dp25 = BaseCoreAndTools.dip2px(null, 25);
     public static int dp28 = BaseCoreAndTools.dip2px(null, 28);
     public static int dp30 = BaseCoreAndTools.dip2px(null, 30);

@@ -900,6 +900,14 @@ public class DingtalkBaseConsts {
 	public static final Long FOUR_LONG = 4L;
 	public static final Long FIVE_LONG = 5L;
 	public static final Long HUNDRED_LONG = 100L;
+	/**
+	 * The private tag of a ding message and the tag of a mail message (MsgDisplayType compares a
+	 * message's privateTag()/tag() with them). No writer of either tag stands in the code: the
+	 * server sets them. GUESS: they are two of the five boxed Longs above that nothing else reads
+	 * (boxed as the comparisons' longValue() calls show); which two is not known.
+	 */
+	public static final Long DING_PRIVATE_TAG = TWO_LONG;
+	public static final Long MAIL_TAG = THREE_LONG;
 	public static final String IS_ENTERPRISE_GROUP = "is_enterprise_group";
 	public static final String VALIDATE_PWD = "validate_pwd";
 
