@@ -80,7 +80,7 @@ public class MicControlServiceImpl implements ConfMicController {
                 int limit = MicUtils.getMuteOnJoinLimit(session);
                 // Self is excluded only while Active. With limit 5, six members and self Active
                 // gives 5 others, which reaches the limit and auto-mutes.
-                int before = session.getMembers().getCount();
+                int before = session.getMembers().getMemberCount();
                 int normal = before;//包含自己
                 if (session.getHostMember().getAttendState() == ConfMember.AttendState.Active) {
                     normal = before - 1;
@@ -222,13 +222,13 @@ public class MicControlServiceImpl implements ConfMicController {
             } else {
                 ConfMember.StateCause lastCause = param.cause;
                 ConfMember.StateCause hostCause = ConfMember.StateCause.Mic_Host;
-                int status = RequestBuilder.DEFAULT_STATUS;
+                int status = RequestBuilder.defaultLevel;
                 if (!needRequestOpenOrClose) {
                     DDLog.error(tag, "server action, ignore reportSelfStatus.");
                 } else {
                     IConfSession iConfSession = session;
                     RequestBuilder request = new RequestBuilder(null, new Integer[]{9});
-                    request.status = status;
+                    request.priority = status;
                     iConfSession.queryJoinPolicy(request, null);
                 }
             }
@@ -254,7 +254,7 @@ public class MicControlServiceImpl implements ConfMicController {
         long checkTime = SystemClock.elapsedRealtime();
         RequestBuilder request = new RequestBuilder(null, types);
         Integer status = 2;
-        request.statusMap = kotlin.collections.i.k(new Pair<>(type, status));
+        request.indexMap = kotlin.collections.MapsKt.mapOf(new Pair<>(type, status));
         session.queryJoinPolicy(request, new MicStatusCallback(checkTime, this, param));
     }
 
