@@ -13,16 +13,16 @@ public class VideoEffectFactory implements VideoEffectProvider {
 
     public Context context;
     public OwtSessionConfig sessionConfig;
-    public SoDownloaderRegistry registry;
+    public SoDownloader registry;
 
-    public VideoEffectFactory(Context context, OwtSessionConfig sessionConfig, SoDownloaderRegistry registry) {
+    public VideoEffectFactory(Context context, OwtSessionConfig sessionConfig, SoDownloader registry) {
         this.context = context;
         this.sessionConfig = sessionConfig;
         this.registry = registry;
     }
 
     @Override
-    public void create(final ActionCallback<VideoEffect> callback) {
+    public void createVideoEffect(final ActionCallback<BeautyEffect> callback) {
         RaceSoLoader.getInstance().downloadAndLoad(registry, new ActionCallback() {
             @Override
             public void onSuccess(Object result) {
