@@ -101,23 +101,22 @@ public class AudioSession {
 
         public final void applyAudioMode(boolean useAudioMode, int audioMode) {
             // Saves the current device mode so restoreAudioMode can put it back.
-            savedAudioMode = AudioManagerCompat.b(audioManager);
+            savedAudioMode = AudioManagerCompat.getMode(audioManager);
             if (useAudioMode) {
-                boolean speakerOn;
-                TraceUtil.a("AudioSessionManager", "[onActive] useAudioMode=true, audioMode=" + audioMode);
-                // Passes true to requestFocus only for mode 0.
-                speakerOn = (audioMode == 0);
-                AudioFocusRegistry.of(context).requestFocus(speakerOn);
+                TraceUtil.log("AudioSessionManager", "[onActive] useAudioMode=true, audioMode=" + audioMode);
+                // The app's focus request takes no speaker route (GUESS: the first commit's passed
+                // audioMode == 0 as one).
+                AudioFocusManager.getInstance(context).requestFocus();
             } else {
-                AudioFocusRegistry.of(context).abandonFocus();
+                AudioFocusManager.getInstance(context).abandonFocus();
             }
         }
 
         public final void restoreAudioMode() {
-            AudioManagerCompat.h(audioManager, savedAudioMode, true);
+            AudioManagerCompat.restoreMode(audioManager, savedAudioMode, true);
             // -2 marks that nothing is saved until applyAudioMode runs again.
             savedAudioMode = -2;
-            AudioFocusRegistry.of(context).releaseFocus();
+            AudioFocusManager.getInstance(context).abandonFocus();
         }
 
         public void removeSession(AudioSession session) {
@@ -137,14 +136,14 @@ public class AudioSession {
                 return;
             }
             AudioSession ac = (AudioSession) ListUtils.elementAt(sessions, 1);
-            AudioManagerCompat.h(audioManager, ac.getAudioMode(), true);
+            AudioManagerCompat.setMode(audioManager, ac.getAudioMode(), true);
         }
 
         public void refreshSession(AudioSession session) {
             if (session != null
                     && isActiveSession(session)
                     && session.getAudioMode() >= 0) {
-                AudioManagerCompat.h(audioManager, session.getAudioMode(), true);
+                AudioManagerCompat.setMode(audioManager, session.getAudioMode(), true);
             }
         }
     }
