@@ -265,7 +265,7 @@ public class ConfAudioProcessor {
             boolean bRet = false;
             if (AudioType.Speaker == AudioDeviceManager.getInstance().getAudioType() && intelligibilityActive && !intelligibilityEnabled) {
                 try {
-                    MoziClient2 client = session.getMoziClient();
+                    MoziClient2 client = session.getMoziSession();
                     if (client != null) {
                         client.getMediaEngine().enableRenderIntelligibility(true, true);
                     }
@@ -286,7 +286,7 @@ public class ConfAudioProcessor {
             boolean bRet = false;
             if (intelligibilityEnabled) {
                 try {
-                    MoziClient2 client = session.getMoziClient();
+                    MoziClient2 client = session.getMoziSession();
                     if (client != null) {
                         client.getMediaEngine().enableRenderIntelligibility(false, true);
                     }
@@ -310,7 +310,7 @@ public class ConfAudioProcessor {
                 return;
             }
 
-            AudioDeviceService svc = session.getService(AudioDeviceService.class);
+            AudioDeviceService svc = session.getComponent(AudioDeviceService.class);
             boolean needMute = svc != null && svc.isMuteRequired();
 
             if (!needMute && muteActive) {
@@ -334,7 +334,7 @@ public class ConfAudioProcessor {
                 return;
             }
 
-            AudioDeviceService svc = session.getService(AudioDeviceService.class);
+            AudioDeviceService svc = session.getComponent(AudioDeviceService.class);
             boolean needMute = svc != null && svc.isMuteRequired();
 
             DDLog.infoMulti(TAG, "disableMuteRender, needMute = ", needMute);
