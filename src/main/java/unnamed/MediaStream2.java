@@ -61,6 +61,11 @@ public interface MediaStream2 {
         return getVideoType();
     }
 
+    /** The kind RemoteStreamInfoViewHolder shows in its stream-type view. */
+    default String getFrameType() {
+        return getVideoType();
+    }
+
     /**
      * The participant publishing the stream; a stream that does not know it (a local one) has none.
      */
