@@ -52,6 +52,14 @@ public class LocalStream extends Stream implements ILocalStream {
         }
     }
 
+    @Override
+    public int getVolume() {
+        if (mediaStream == null || mediaStream.audioTracks.isEmpty()) {
+            return 0;
+        }
+        return mediaStream.audioTracks.get(0).getVolume();
+    }
+
     public void setExecutor(Executor executor) {
         this.executor = executor;
     }

@@ -5,4 +5,9 @@ public class AudioTrack extends MediaStreamTrack {
     public AudioTrack(String id) {
         super(id);
     }
+
+    /** The level of the audio the track carries (0..100); the stand-in engine captures none, so 0. */
+    public int getVolume() {
+        return 0;
+    }
 }

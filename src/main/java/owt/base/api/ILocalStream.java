@@ -7,4 +7,7 @@ package owt.base.api;
 public interface ILocalStream extends IStream {
     /** The capturer changed its format: the stream takes the capturer's size and frame rate. */
     void refresh(owt.base.VideoCapturer capturer);
+
+    /** The level of the stream's audio (0..100; 0 without audio). */
+    int getVolume();
 }
