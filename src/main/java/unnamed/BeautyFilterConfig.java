@@ -22,10 +22,29 @@ public class BeautyFilterConfig {
     public final Map<BeautyParamKey, Object> values = new ConcurrentHashMap<>();
     public final List<EventCallback> listeners = new CopyOnWriteArrayList<>();
 
+    /** The context the owner stores through: the client's, or the one given without a client. */
+    @Nullable2
+    public final Context context;
+    /** The effect these values are for, when it is given directly (a p2p camera's). */
+    @Nullable2
+    public final BeautyEffect effect;
+
     public BeautyFilterConfig(MoziClient2 client, DynamicSoManager soManager, @Nullable2 BeautyConfigOwner owner) {
         this.client = client;
         this.soManager = soManager;
         this.owner = owner;
+        this.context = null;
+        this.effect = null;
+    }
+
+    /** For an effect without a client (P2PVideoEffectService's camera effect). */
+    public BeautyFilterConfig(Context context, BeautyEffect effect, DynamicSoManager soManager,
+            @Nullable2 BeautyConfigOwner owner) {
+        this.client = null;
+        this.soManager = soManager;
+        this.owner = owner;
+        this.context = context;
+        this.effect = effect;
     }
 
     public void updateConfig(BeautyParamKey key, Object value) {
@@ -33,7 +52,7 @@ public class BeautyFilterConfig {
             return;
         }
         values.put(key, value);
-        Context context = client != null ? client.getContext() : null;
+        Context context = client != null ? client.getContext() : this.context;
         if (owner != null && context != null) {
             owner.saveParam(context, key, value);
         }
@@ -47,7 +66,7 @@ public class BeautyFilterConfig {
         if (value != null) {
             return value;
         }
-        Context context = client != null ? client.getContext() : null;
+        Context context = client != null ? client.getContext() : this.context;
         if (owner != null && context != null) {
             value = owner.loadParam(context, key);
         }

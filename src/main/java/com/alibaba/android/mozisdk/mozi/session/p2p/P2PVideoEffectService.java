@@ -16,7 +16,7 @@ import owt.conference.videoeffect.beautify.BeautyFilterFeature;
 
 import unnamed.ApiError;
 import unnamed.BeautyFilterConfig;
-import unnamed.BeautyVideoEffect;
+import unnamed.BeautyEffect;
 import unnamed.DynamicSoManager;
 import unnamed.NonNull4;
 import unnamed.ResultCallback6;
@@ -35,7 +35,7 @@ public class P2PVideoEffectService extends BaseService implements VideoEffectSer
 
   public VideoEffectProvider effectManager;
 
-  public BeautyVideoEffect videoEffect;
+  public BeautyEffect videoEffect;
   public BeautyFilterConfig beautyEffect;
   public boolean effectEnabled;
 
@@ -48,12 +48,12 @@ public class P2PVideoEffectService extends BaseService implements VideoEffectSer
     }
     this.effectEnabled = active;
     if (videoEffect != null) {
-      videoEffect.f(active);
+      videoEffect.setEnabled(active);
       return;
     }
-    effectManager.createVideoEffect(new ActionCallback<BeautyVideoEffect>() {
+    effectManager.createVideoEffect(new ActionCallback<BeautyEffect>() {
       @Override
-      public void onSuccess(BeautyVideoEffect result) {
+      public void onSuccess(BeautyEffect result) {
         // A result arriving after destroy is dropped. The effect is stored before the camera
         // check, so later toggles still reach it when there is no camera.
         if (!checkDestroyed()) {
@@ -69,9 +69,9 @@ public class P2PVideoEffectService extends BaseService implements VideoEffectSer
           // Applies the latest effectEnabled, which may have changed while the effect was being
           // created.
           if (effectEnabled) {
-            videoEffect.f(true);
+            videoEffect.setEnabled(true);
           } else {
-            videoEffect.f(false);
+            videoEffect.setEnabled(false);
           }
         }
       }
@@ -97,7 +97,7 @@ public class P2PVideoEffectService extends BaseService implements VideoEffectSer
     // download fails with an OwtError.
     effectManager = new VideoEffectFactory(context, session.getOwtConfig(), new SoDownloader() {
       @Override
-      public void download(List<String> soList, final ActionCallback callback) {
+      public void download(List<String> soList, final ActionCallback<Void> callback) {
         final DynamicSoManager soManager = ServiceLocator4.get(DynamicSoManager.class);
         if (soManager == null) {
           ActionCallbackUtil.onFail(callback, new OwtError("no IDynamicSoManager"));
