@@ -13,7 +13,7 @@ import owt.conference.egl.view.VideoRenderViewFactory;
 import unnamed.LifecycleComponent;
 import unnamed.NonNull4;
 import unnamed.P2PMemberRender;
-import unnamed.RenderConfigs;
+import unnamed.VideoTrackFactoryHolder;
 import unnamed.RenderController;
 import unnamed.VideoRenderContext;
 
@@ -53,6 +53,6 @@ public class P2PRenderService extends BaseService implements LifecycleComponent 
     // Uses the client-wide EGL context from MCS. The session must be a P2pSession, or the cast
     // above throws.
     renderer = new VideoRenderContext(MCS.getInstance().getEglBase().getEglBaseContext(),
-        new VideoRenderViewFactory(p2pSession.getOwtConfig()), RenderConfigs.DEFAULT, null);
+        new VideoRenderViewFactory(p2pSession.getOwtConfig()), VideoTrackFactoryHolder.INSTANCE, null);
   }
 }
