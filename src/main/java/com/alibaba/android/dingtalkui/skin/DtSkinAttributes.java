@@ -76,6 +76,15 @@ public class DtSkinAttributes {
         attributeMap.put(name, attr);
     }
 
+    /**
+     * A colour attribute that no skin resource names: the view's own colour under that name, which
+     * updateColor can replace later (DtIconfontCheckbox seeds its check colour this way).
+     */
+    public void putAttribute(String name, ColorStateList color) {
+        checkSkinGroup();
+        attributeMap.put(name, new ColorSkinAttribute(this.skinGroup, name, null, color));
+    }
+
     public final void checkSkinGroup() {
         if (SkinManager.InstanceHolder.INSTANCE.isDebugEnabled()) {
             if (this.skinGroup == null) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.android.dingtalkui.skin.DtSkinAttributes;
 
-import unnamed.SkinColor;
+import unnamed.ColorSkinAttribute;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;
 
@@ -66,10 +66,10 @@ public class DtSkinTextView extends AppCompatTextView implements SkinSupport {
     @Override
     public void renderSkin() {
         if (isSupportSkin()) {
-            SkinColor skinColor = skinAttributes.getAttribute("skin_color");
+            ColorSkinAttribute skinColor = skinAttributes.getAttribute("skin_color");
             // When no color is stored for the key, the current text color stays as it is.
             if (skinColor != null) {
-                setTextColor(skinColor.getColor());
+                setTextColor(skinColor.getColorStateList());
             }
         }
     }
