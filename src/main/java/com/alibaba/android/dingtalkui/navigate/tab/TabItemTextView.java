@@ -93,7 +93,7 @@ class TabItemTextView extends AppCompatTextView implements ToolbarView {
     }
 
     @Override
-    public void setItemBackground(int resid) {
+    public void setTextAppearance(int resid) {
         ViewCompat.setBackground(this, context.getDrawable(resid));
     }
 

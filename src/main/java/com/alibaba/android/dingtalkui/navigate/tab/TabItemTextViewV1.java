@@ -112,7 +112,7 @@ class TabItemTextViewV1 extends FrameLayout implements ToolbarView {
     }
 
     @Override
-    public void setItemBackground(int resid) {
+    public void setTextAppearance(int resid) {
         ViewCompat.setBackground(this, context.getDrawable(resid));
     }
 

@@ -97,7 +97,7 @@ class TabItemWithIconView extends LinearLayout implements ToolbarView {
     }
 
     @Override
-    public void setItemBackground(int resid) {
+    public void setTextAppearance(int resid) {
         // Only the text gets the background; the icon sits outside it.
         ViewCompat.setBackground(textView, context.getDrawable(resid));
     }

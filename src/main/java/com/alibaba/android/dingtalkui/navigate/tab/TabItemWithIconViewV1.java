@@ -171,7 +171,7 @@ class TabItemWithIconViewV1 extends FrameLayout implements ToolbarView {
     }
 
     @Override
-    public void setPadding(int textSizePx, int iconSizePx) {
+    public void setPadding2(int textSizePx, int iconSizePx) {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
         leftIconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSizePx);
         rightIconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSizePx);
@@ -195,7 +195,7 @@ class TabItemWithIconViewV1 extends FrameLayout implements ToolbarView {
     }
 
     @Override
-    public void setTypeface(Typeface typeface) {
+    public void setTypeface2(Typeface typeface) {
         titleView.setTypeface(typeface);
     }
 
