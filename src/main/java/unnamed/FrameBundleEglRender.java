@@ -98,7 +98,7 @@ public abstract class FrameBundleEglRender implements BundleRenderer, FrameRende
     };
     public volatile FrameRefCounter lastFrame;
     @NonNull
-    public VideoTrackFactory eglFactory = EglFactory.INSTANCE;
+    public VideoTrackFactory eglFactory = VideoTrackFactoryHolder.INSTANCE;
     @Nullable
     public String groupId = null;
     public final RenderTask renderTask = new RenderTask(0);
