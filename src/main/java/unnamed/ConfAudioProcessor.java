@@ -267,7 +267,7 @@ public class ConfAudioProcessor {
                 try {
                     MoziClient2 client = session.getMoziSession();
                     if (client != null) {
-                        client.getMediaEngine().enableRenderIntelligibility(true, true);
+                        client.getAudioProcessor().enableRenderIntelligibility(true, true);
                     }
                     intelligibilityEnabled = true;
                     session.getTrafficStats().reportEvent(KEY_VOLUME_INTELLIGIBILITY, VOLUME_INTELLIGIBILITY_ENABLE);
@@ -288,7 +288,7 @@ public class ConfAudioProcessor {
                 try {
                     MoziClient2 client = session.getMoziSession();
                     if (client != null) {
-                        client.getMediaEngine().enableRenderIntelligibility(false, true);
+                        client.getAudioProcessor().enableRenderIntelligibility(false, true);
                     }
                     session.getTrafficStats().reportEvent(KEY_VOLUME_INTELLIGIBILITY, VOLUME_INTELLIGIBILITY_DISABLE);
                     bRet = true;
