@@ -101,7 +101,7 @@ public final class MarkdownConfig {
                 .append(",fontConfigH4=").append(fontConfigH4).append(",fontConfigH5=").append(fontConfigH5)
                 .append(",fontConfigH6=").append(fontConfigH6).append(",fontConfigCode=").append(fontConfigCode)
                 .append(",enableHeading=").append(enableHeading).append(",enableOutputUnknownHtml="),
-                enableOutputUnknownHtml, "}");
+                enableOutputUnknownHtml, '}');
     }
 
     /**

@@ -41,7 +41,7 @@ public final class MarkdownFontConfig {
     public String toString() {
         return StringBuilderUtil.finish(new StringBuilder("MarkdownFontConfig{size=").append(size)
                 .append(",sizeToken=").append(sizeToken).append(",colorToken=").append(colorToken)
-                .append(",lineHeightToken=").append(lineHeightToken).append(",isBold="), bold, "}");
+                .append(",lineHeightToken=").append(lineHeightToken).append(",isBold="), bold, '}');
     }
 
     public MarkdownFontConfig() {}

@@ -53,7 +53,7 @@ public final class WaveCardConfig {
                 .append(enablePreloadWidgetData).append(",enableProcessData=").append(enableProcessData)
                 .append(",enableSchema=").append(enableSchema).append(",enableCheckCardVisible=")
                 .append(enableCheckCardVisible).append(",cardCacheCount=").append(cardCacheCount)
-                .append(",enableTangle="), enableTangle, "}");
+                .append(",enableTangle="), enableTangle, '}');
     }
 
     public boolean enablePreloadWidgetData = false;
