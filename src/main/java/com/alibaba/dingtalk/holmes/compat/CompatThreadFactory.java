@@ -3,8 +3,8 @@ package com.alibaba.dingtalk.holmes.compat;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Holds no state; every thread comes from
- * HolmesLogANRCompat$Companion$sThreadPoolExecutor$2.createThread.
+ * Holds no state; every thread is made as HolmesLogANRCompat's executor makes its own
+ * (named with its tag).
  */
 public final class CompatThreadFactory
         implements ThreadFactory {
@@ -17,6 +17,6 @@ public final class CompatThreadFactory
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        return HolmesLogANRCompat$Companion$sThreadPoolExecutor$2.createThread(runnable);
+        return new Thread(runnable, "HolmesLogANRCompat");
     }
 }
