@@ -83,7 +83,7 @@ public final class H5OfflineUrls {
             if (isPathHostileChar(decoded.charAt(i))) return "";
         }
         List<String> out = new ArrayList<>();
-        for (String segment : StringsKt.split(decoded, new char[] {}, false, 0)) {
+        for (String segment : StringsKt.split(decoded, new char[] {PATH_SEPARATOR}, false, 0)) {
             if (segment.isEmpty() || segment.equals(CURRENT_SEGMENT)) {
                 continue;
             }
@@ -112,7 +112,7 @@ public final class H5OfflineUrls {
             if (isPrefixHostileChar(trimmed.charAt(i))) return "";
         }
         List<String> segments = new ArrayList<>();
-        for (String segment : StringsKt.split(trimmed, new char[] {}, false, 0)) {
+        for (String segment : StringsKt.split(trimmed, new char[] {PATH_SEPARATOR}, false, 0)) {
             if (!segment.isEmpty()) {
                 segments.add(segment);
             }
