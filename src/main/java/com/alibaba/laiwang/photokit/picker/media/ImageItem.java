@@ -159,7 +159,7 @@ public class ImageItem implements Serializable, ItemMoveCallback.Selectable {
                 // path directly.
                 mLocalUrl = MediaStoreUtils.isContentUri(mContentPath) ? MediaStoreUtils.getLocalUrlFromUri(Uri.parse(mContentPath)) : mContentPath;
             }
-            if (TextUtils.isEmpty(mLocalUrl) && GaeaSwitchUtils.isContentSizeReportEnabled()) {
+            if (TextUtils.isEmpty(mLocalUrl) && GaeaSwitchUtils.isItemContentSizeOptEnabled()) {
                 Statistics stat = DoraemonTools.getStatistics();
                 if (null != stat) {
                     // Keeps the event label non-empty when the content path is empty.

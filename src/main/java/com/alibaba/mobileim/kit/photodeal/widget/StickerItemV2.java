@@ -515,7 +515,7 @@ public class StickerItemV2 {
         float newScale = scaledWidth / initialWidth;
         // Scaling below MIN_SCALE of initialWidth is cancelled. Above MAX_SCALE it is cancelled
         // only when the limit switch is on. Rotation still runs either way.
-        if (newScale < MIN_SCALE || (PhotoGrayUtils.isStickerScaleLimitEnabled() && newScale > MAX_SCALE)) {
+        if (newScale < MIN_SCALE || (PhotoGrayUtils.isTextEditorMaxScaleBugfixEnabled() && newScale > MAX_SCALE)) {
             scaleFactor = 1;
         }
 
