@@ -2,7 +2,7 @@ package com.dingtalk.nest.thread_pool;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ThrowHelper;
+import unnamed.ExceptionHelper3;
 
 /**
  * A task is either implemented in Java by subclassing or wraps a native object through CppProxy.
@@ -24,11 +24,11 @@ public abstract class PlatformTask {
         public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
         /**
-         * A zero handle is passed to ThrowHelper.fail before being stored.
+         * A zero handle is passed to ExceptionHelper3.fail before being stored.
          */
         public CppProxy(long nativeRef) {
             if (nativeRef == 0L) {
-                ThrowHelper.fail("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
             }
             this.nativeRef = nativeRef;
         }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.PlatformTaskQueue;
 import unnamed.TaskMonitorDelegate;
 import unnamed.ThreadPoolDelegate;
-import unnamed.ThrowHelper;
+import unnamed.ExceptionHelper3;
 
 /**
  * Static entry points forward straight to native methods and keep no state in Java.
@@ -66,11 +66,11 @@ public abstract class ThreadPoolInitializer {
         public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
         /**
-         * A zero handle is passed to ThrowHelper.fail.
+         * A zero handle is passed to ExceptionHelper3.fail.
          */
         public CppProxy(long nativeRef) {
             if (nativeRef == 0L) {
-                ThrowHelper.fail("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
             }
             this.nativeRef = nativeRef;
         }

@@ -3,7 +3,7 @@ package com.dingtalk.nest.unified_app_service;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ArtifactFailureConverter;
-import unnamed.ThrowHelper;
+import unnamed.ExceptionHelper3;
 
 /**
  * Automator页面事件接收对象
@@ -95,11 +95,11 @@ public abstract class AutomatorEventHub {
         public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
         /**
-         * A zero handle is passed to ThrowHelper.fail before being stored.
+         * A zero handle is passed to ExceptionHelper3.fail before being stored.
          */
         public CppProxy(long nativeRef) {
             if (nativeRef == 0L) {
-                ThrowHelper.fail("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
             }
             this.nativeRef = nativeRef;
         }

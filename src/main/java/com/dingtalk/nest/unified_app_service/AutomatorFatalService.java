@@ -2,7 +2,7 @@ package com.dingtalk.nest.unified_app_service;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ThrowHelper;
+import unnamed.ExceptionHelper3;
 
 /**
  * 微应用故障服务
@@ -33,11 +33,11 @@ public abstract class AutomatorFatalService {
         public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
         /**
-         * A zero handle is passed to ThrowHelper.fail.
+         * A zero handle is passed to ExceptionHelper3.fail.
          */
         public CppProxy(long nativeRef) {
             if (nativeRef == 0L) {
-                ThrowHelper.fail("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
             }
             this.nativeRef = nativeRef;
         }

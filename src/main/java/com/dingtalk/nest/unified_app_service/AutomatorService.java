@@ -6,7 +6,7 @@ import unnamed.AICardSendCallback;
 import unnamed.ArtifactFailureConverter;
 import unnamed.AppServiceChannel;
 import unnamed.CardUpdateCallback;
-import unnamed.ThrowHelper;
+import unnamed.ExceptionHelper3;
 import unnamed.UnifiedAppService;
 
 /**
@@ -160,11 +160,11 @@ public abstract class AutomatorService {
         public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
         /**
-         * A zero handle is passed to ThrowHelper.fail.
+         * A zero handle is passed to ExceptionHelper3.fail.
          */
         public CppProxy(long nativeRef) {
             if (nativeRef == 0L) {
-                ThrowHelper.fail("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
             }
             this.nativeRef = nativeRef;
         }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.AbilityExecuteCallback;
 import unnamed.PlanExecuteCallback;
 import unnamed.PluginExecutor;
-import unnamed.ThrowHelper;
+import unnamed.ExceptionHelper3;
 
 /**
  * 执行Ability的容器
@@ -46,11 +46,11 @@ public abstract class CopilotContainer {
         public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
         /**
-         * A zero handle is passed to ThrowHelper.fail before being stored.
+         * A zero handle is passed to ExceptionHelper3.fail before being stored.
          */
         public CppProxy(long nativeRef) {
             if (nativeRef == 0L) {
-                ThrowHelper.fail("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
             }
             this.nativeRef = nativeRef;
         }

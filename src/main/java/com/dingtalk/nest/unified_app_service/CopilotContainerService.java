@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CallApiEventCallback;
 import unnamed.NestPlanFactory;
-import unnamed.ThrowHelper;
+import unnamed.ExceptionHelper3;
 
 /**
  * copilot服务抽象接口
@@ -61,7 +61,7 @@ public abstract class CopilotContainerService {
 
         public CppProxy(long nativeRef) {
             if (nativeRef == 0L) {
-                ThrowHelper.fail("nativeRef is zero");
+                ExceptionHelper3.fail("nativeRef is zero");
             }
             this.nativeRef = nativeRef;
         }
