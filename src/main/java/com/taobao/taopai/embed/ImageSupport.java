@@ -103,7 +103,7 @@ public class ImageSupport {
         TPAdapterInstance.imageAdapter.setImagePath(imageView,path);
     }
 
-    public static void setImageResId(ImageView imageView, int resId) {
+    public static void setImageResource(ImageView imageView, int resId) {
         TPAdapterInstance.imageAdapter.setImageResource(imageView,resId);
     }
 
