@@ -17,7 +17,7 @@ public class FailureMapper {
     @NonNull4
     public static String describeFailure(@NonNull4 Context context, @NonNull4 Throwable err, @StringRes int errorMessage) {
         int errorCode = ExceptionSupport.resolveErrorCode(err);
-        int errorCode3 = ExceptionSupport.getErrorCode3(err);
+        int errorCode3 = ExceptionSupport.getPlatformErrorCode(err);
 
         Resources resources = context.getResources();
         // Only codes 50003 and 50001 replace the caller's message. Any other code keeps the
