@@ -112,7 +112,7 @@ public abstract class Tracker {
     /**
      * 以错误码 0 上报模块发生异常。
      */
-    public final void reportException(final @NonNullMark Throwable exception) {
+    public final void reportThrowable(final @NonNullMark Throwable exception) {
         try {
             onStackError(0, exception, null, null);
         } catch (Throwable ignore) {
