@@ -85,8 +85,17 @@ public class McsStreamWrapper implements RenderSource {
         return stream.isMirror();
     }
 
+    /** The video switch as setVideoEnabled last set it (on until then), as RemoteStream2 keeps it. */
+    public boolean videoEnabled = true;
+
+    @Override
+    public boolean isMuted() {
+        return !videoEnabled;
+    }
+
     @Override
     public void setVideoEnabled(boolean open) {
+        this.videoEnabled = open;
         if (stream != null) {
             if (open) {
                 stream.enableVideo();

@@ -27,6 +27,9 @@ public interface MediaStream2 {
 
     void setAudioEnabled(boolean open);
 
+    /** Whether the stream's video is switched off (setVideoEnabled(false)). */
+    boolean isMuted();
+
     String getLabel();
 
     boolean isFlag();

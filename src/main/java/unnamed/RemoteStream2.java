@@ -129,6 +129,11 @@ public class RemoteStream2 implements RenderSource {
     }
 
     @Override
+    public boolean isMuted() {
+        return !videoEnabled;
+    }
+
+    @Override
     public String getLabel() {
         return label;
     }
