@@ -33,8 +33,8 @@ public class OwtCameraHelper {
                 // Ranges are in thousandths of fps. For example, target 30 becomes 30000.
                 final int actualTargetFps = targetFps * targetFpsUnitFactor;
                 CameraEnumerationAndroid.CaptureFormat.FramerateRange minFpsRange = Collections.min(supportedFramerates, new Comparator<CameraEnumerationAndroid.CaptureFormat.FramerateRange>() {
-                    private static final int PREFER_MIN_FPS_THRESHOLD = 10 * targetFpsUnitFactor;
-                    private static final int REQUIRE_MIN_FPS_THRESHOLD = 15 * targetFpsUnitFactor;
+                    private final int PREFER_MIN_FPS_THRESHOLD = 10 * targetFpsUnitFactor;
+                    private final int REQUIRE_MIN_FPS_THRESHOLD = 15 * targetFpsUnitFactor;
 
                     @Override
                     public int compare(CameraEnumerationAndroid.CaptureFormat.FramerateRange left, CameraEnumerationAndroid.CaptureFormat.FramerateRange right) {
