@@ -101,7 +101,7 @@ public class VideoFrameMonitor extends MoziComponent implements MoziClient2.McsE
                 screenCaptureOut += captureFrames;
                 screenEncodeIn += encoderFrames;
                 screenEncodeOut += encodedFrames;
-            } else if (client.getCameraController() != null && client.getCameraController().isCameraOpen()) {
+            } else if (client.getCameraController().isCameraOpen()) {
                 cameraDuration += dur;
                 cameraCaptureOut += captureFrames;
                 cameraEncodeIn += encoderFrames;
