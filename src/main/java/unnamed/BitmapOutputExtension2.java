@@ -141,7 +141,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
         } catch (Exception e) {
             // If the output cannot be created, the previous renderOutput and the host's output
             // stay unchanged.
-            Log.d(TAG, "surface maybe invalid", e);
+            Log.debug(TAG, "surface maybe invalid", e);
             return;
         }
 

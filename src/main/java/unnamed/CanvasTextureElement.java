@@ -49,7 +49,7 @@ public class CanvasTextureElement extends TextureElement implements SurfaceTextu
         surface.unlockCanvasAndPost(canvas);
       }
     } catch (Throwable evt) {
-      Log.d(TAG, "", evt);
+      Log.debug(TAG, "", evt);
     }
   }
 

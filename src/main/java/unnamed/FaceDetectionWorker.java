@@ -258,7 +258,7 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
         // A failure here is only logged, and the net is still used.
         net.setSmoothThreshold(0.2f);
       } catch (Throwable evt) {
-        Log.d(TAG, "unable to set smooth threshold", evt);
+        Log.debug(TAG, "unable to set smooth threshold", evt);
       }
     }
   }
@@ -283,7 +283,7 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
    * Every error is logged, but only the first one per worker reaches the tracker.
    */
   public final void reportError(Throwable evt) {
-    Log.d(TAG, "", evt);
+    Log.debug(TAG, "", evt);
     if (!errorReported) {
       tracker.reportThrowable(evt);
 

@@ -132,7 +132,7 @@ public class FrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
       }
 
     } catch (IllegalArgumentException | IllegalStateException | IOException e) {
-      Log.d(TAG, "", e);
+      Log.debug(TAG, "", e);
     }
 
     // Runs after the catch, so the listed exceptions still lead to release. The fields are nulled
@@ -147,7 +147,7 @@ public class FrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
         extractor = null;
       }
     } catch (IllegalStateException e) {
-      Log.d(TAG, "", e);
+      Log.debug(TAG, "", e);
     }
 
     return null;
@@ -232,7 +232,7 @@ public class FrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
       }
     } catch (IllegalStateException e) {
       // An IllegalStateException ends decoding; frames already published stay published.
-      Log.d(TAG, "", e);
+      Log.debug(TAG, "", e);
     }
   }
 
@@ -301,7 +301,7 @@ public class FrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
       publishProgress(bitmap);
       baos.close();
     } catch (OutOfMemoryError | IOException e) {
-      Log.d(TAG, "", e);
+      Log.debug(TAG, "", e);
     }
   }
 

@@ -105,7 +105,7 @@ public class SurfaceTextureImageHost extends DeviceImageHost implements SurfaceT
             this.timestamp = surfaceTexture.getTimestamp();
         } catch (Throwable ex) {
             // On failure the timestamp keeps its previous value.
-            Log.d(TAG, "", ex);
+            Log.debug(TAG, "", ex);
         }
     }
 

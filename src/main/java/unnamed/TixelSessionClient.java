@@ -369,7 +369,7 @@ public class TixelSessionClient implements SessionClient {
             try {
                 cls.close();
             } catch (Exception e) {
-                Log.d(TAG, "", e);
+                Log.debug(TAG, "", e);
                 Trackers.reportStack(0, e);
             }
         }

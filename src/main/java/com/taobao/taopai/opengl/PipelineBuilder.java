@@ -162,7 +162,7 @@ public class PipelineBuilder {
         try {
             compileProgram(assetManager, that, vertexShaders, fragmentShaders, samplerNames, attributeNames, uniformBlocks);
         } catch (final Throwable ex) {
-            Log.d(TAG, "failed to create pipeline", ex);
+            Log.debug(TAG, "failed to create pipeline", ex);
         }
     }
 
@@ -186,7 +186,7 @@ public class PipelineBuilder {
             final String fshader = assetManager.loadSource(fragmentShaders[0]);
             program = GlUtils.createProgram(vshader, fshader, samplerNames, that.layerTables);
         } catch (final Exception ex) {
-            Log.d(TAG, "failed to load shader program", ex);
+            Log.debug(TAG, "failed to load shader program", ex);
             return;
         }
         // The program must be in use first, because glUniform1i sets uniforms on the current

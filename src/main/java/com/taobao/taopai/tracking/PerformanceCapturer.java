@@ -106,7 +106,7 @@ public class PerformanceCapturer {
                     .invoke(mPowerProfile_);
 
         } catch (Exception e) {
-            Log.d(TAG, "", e);
+            Log.debug(TAG, "", e);
         }
 
         return batteryCapacity;
@@ -134,7 +134,7 @@ public class PerformanceCapturer {
                 return outInfo;
             }
         } catch(Throwable e) {
-            Log.d(TAG, "", e);
+            Log.debug(TAG, "", e);
             return outInfo;
         }
 
@@ -174,7 +174,7 @@ public class PerformanceCapturer {
 
             return result;
         } catch (Exception e){
-            Log.d(TAG, "", e);
+            Log.debug(TAG, "", e);
             return 0l;
         }
 
@@ -203,7 +203,7 @@ public class PerformanceCapturer {
             // gives 15. A zero total delta, including when both reads fail, gives 0.
             return totalDelta == 0 ? 0 : (processEnd - processStart) * 100L / totalDelta;
         } catch (Exception e) {
-            Log.d(TAG, "", e);
+            Log.debug(TAG, "", e);
             return 0;
         }
 
@@ -225,7 +225,7 @@ public class PerformanceCapturer {
             }
             return total;
         } catch (Exception e) {
-            Log.d(TAG, "", e);
+            Log.debug(TAG, "", e);
             return 0;
         }
 

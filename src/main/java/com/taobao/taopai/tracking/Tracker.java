@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.NonNullMark;
 import unnamed.NullableMark;
-import unnamed.StringLongAppender;
+import unnamed.StringAppendUtil3;
 
 /**
  * 埋点/错误上报工具基类。
@@ -196,7 +196,7 @@ public abstract class Tracker {
             t = ignore;
         }
 
-        Log.d(TAG, s, t);
+        Log.debug(TAG, s, t);
 
         try {
             onError(errorCode, message, t, s);
@@ -234,7 +234,7 @@ public abstract class Tracker {
         if (s == null) {
             s = "";
         }
-        Log.d(TAG, s, t);
+        Log.debug(TAG, s, t);
         try {
             onError(errorCode, message, t, s);
         } catch (Throwable ignore) {
@@ -297,7 +297,7 @@ public abstract class Tracker {
             // The duration is sent as a decimal string. Example: a start of 1000 and an end of
             // 4500 send "3500".
             onCustomEvent(USAGE_END, KEY_MODULE_NAME, moduleName, KEY_SESSION,
-                session, KEY_DURATION, StringLongAppender.appendLong
+                session, KEY_DURATION, StringAppendUtil3.appendLong
                     ("", SystemClock.elapsedRealtime() - startTimeMillis));
         } catch (Throwable ignore) {
         }

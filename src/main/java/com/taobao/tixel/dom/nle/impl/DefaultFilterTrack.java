@@ -59,7 +59,7 @@ public class DefaultFilterTrack extends AbstractTrack implements FilterTrack {
             FilterObject filterObject = (FilterObject) StickerDocuments.loadFilterDocument(contentDir);
             setColorPalettePath(new File(contentDir, filterObject.table).getAbsolutePath());
         } catch (Exception ex) {
-            Log.d(TAG, "invalid filter dir", ex);
+            Log.debug(TAG, "invalid filter dir", ex);
             setColorPalettePath(null);
         }
     }
