@@ -52,7 +52,7 @@ public class Texture2D extends BaseHandle {
         // caller. GL never returns 0 as a texture name, so only positive ids are deleted.
         if (ownsTexture) {
             if (textureId > 0){
-                RaceUtil.deleteTexture(textureId);
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
                 textureId = -1;
             }
         }
