@@ -54,7 +54,7 @@ public abstract class MediaCaptureToolCustomizer extends MediaCaptureCustomizer 
             // Each call replaces the click listener. A click sends a "showCustomModule" event
             // carrying descriptor.description as module_name.
             view.setOnClickListener(v -> {
-                HashMap params = MapHelper.hashMapOf("action", "showCustomModule");
+                HashMap params = MapHelper.singletonMap("action", "showCustomModule");
                 params.put("module_name", descriptor.description);
                 listener.sendEvent("plugin_module", params);
             });
