@@ -94,6 +94,14 @@ public class PageTracker {
         sendButtonWithParams(controlName, params);
     }
 
+    /** A button click on this page, carrying the entry params, the given properties and spm-cnt. */
+    public void sendEventWithProperties(String controlName, TaopaiParams params, Map<String, String> extra) {
+        Map<String, String> properties = TPUTUtil.buildParamsMap(params);
+        properties.putAll(extra);
+        properties.put("spm-cnt", spmCnt);
+        TPUTUtil.sendControlEvent(pageName, "Button", controlName, properties);
+    }
+
     /** Reports an error of this page; the detail is built only when the report is sent. */
     public void sendMessage(String errorCode, String errorMessage, Callable<String> detail) {
         Trackers.reportErrorLazy(errorCode, errorMessage, detail);
