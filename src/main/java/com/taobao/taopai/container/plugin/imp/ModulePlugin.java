@@ -21,7 +21,7 @@ public class ModulePlugin extends AbstractRecordPlugin {
             moduleManager.showToolFragments(moduleName, bundle);
         }else if(action.equals(ACTION_CLOSE_CUSTOM_MODULE)) {
             // Closing passes only the module name, so the bundle is ignored.
-            moduleManager.notifyStatus(moduleName);
+            moduleManager.onHubClosed(moduleName);
         }
     }
     @Override
