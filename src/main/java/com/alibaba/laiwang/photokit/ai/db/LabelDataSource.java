@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.StringBuilderAppender;
-import unnamed.StringBuilderFactory;
 import unnamed.StringBuilderUtils;
 
 /**
@@ -82,7 +81,7 @@ public class LabelDataSource extends BaseAlbumDataSource {
      */
     public int deleteByPicIdsAndSources(List<Long> picIds, List<Integer> sources) {
         if (CollectionUtils.isEmpty(picIds)) return 0;
-        StringBuilder bulider = StringBuilderFactory.create("pid in (");
+        StringBuilder bulider = new StringBuilder("pid in (");
         for (Long id : picIds) {
             bulider.append(id).append(",");
         }
