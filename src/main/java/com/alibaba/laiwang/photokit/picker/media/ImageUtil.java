@@ -54,7 +54,7 @@ public class ImageUtil {
      * and close errors are only printed, and the path is returned regardless.
      */
     public static String saveBitmapToFile(Bitmap bitmap, String fileName) {
-        File targetDir = FileUtil.getImageDir(Doraemon.getContext());
+        File targetDir = FileUtil.getStorageDir(Doraemon.getContext());
         File file = new File(targetDir, fileName);
         FileOutputStream out = null;
         try {
