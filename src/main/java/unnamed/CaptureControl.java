@@ -57,4 +57,17 @@ public interface CaptureControl {
     void setAutoFocusingEnabled(boolean enable);
 
     int toggleCapture(boolean capture);
+
+    /** stand-in: no evidence of the engine's behaviour (no-op). */
+    default void setFrontCamera(boolean front) {
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (0). */
+    default int getVideoState() {
+        return 0;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (no-op). */
+    default void setVolume(int volume) {
+    }
 }

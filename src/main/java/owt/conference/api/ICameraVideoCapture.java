@@ -68,6 +68,10 @@ public interface ICameraVideoCapture extends VideoCapturer {
         public boolean enableSensorRotation;
         public int fixedWindowRotation;
         public boolean useRealWindowRotationForFixed;
+        /** stand-in: no evidence of the engine's behaviour (the letters its writers set, read by nothing here). */
+        public boolean d, e, f, m, o, p, r, s;
+        /** stand-in: no evidence of the engine's behaviour (the client's camera display mode, -1 unset). */
+        public int l = -1;
     }
 
     /** Set output video format. Video video will be capture as given request by setting format.

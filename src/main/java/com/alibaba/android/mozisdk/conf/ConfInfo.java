@@ -606,6 +606,36 @@ public class ConfInfo {
         return getControlSetting(ControlType.LockCamera).isAnyEnabled();
     }
 
+    /** stand-in: no evidence of the engine's behaviour (answers false). */
+    public boolean isCommunicationOnly() {
+        return false;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (answers false). */
+    public boolean isEnabled() {
+        return false;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (answers false). */
+    public boolean isListenOnly() {
+        return false;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (answers false). */
+    public boolean isPlaybackOnly() {
+        return false;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (answers false). */
+    public boolean isAudioActive() {
+        return false;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (answers false). */
+    public boolean isMuteOnJoin() {
+        return false;
+    }
+
     public boolean isWaitingRoomOn() {
         return getControlSetting(ControlType.WaitingRoom).isAnyEnabled();
     }

@@ -661,4 +661,9 @@ public interface IConfSession {
     void setAutoJoin(boolean autoJoin);
 
     <T extends BizService> T getComponent(Class<T> clazz);
+
+    /** stand-in: no evidence of the engine's behaviour (one shared timer that never runs). */
+    default unnamed.ConfTimer getConfTimer() {
+        return unnamed.ConfTimer.INSTANCE;
+    }
 }

@@ -607,6 +607,26 @@ public class MoziConfUtils {
     return null;
   }
 
+  /** stand-in: no evidence of the engine's behaviour (answers false). */
+  public static boolean isCacheableConf(ConfInfo info) {
+    return false;
+  }
+
+  /** stand-in: no evidence of the engine's behaviour (answers false). */
+  public static boolean isCacheExcludedConf(ConfInfo info) {
+    return false;
+  }
+
+  /** stand-in: no evidence of the engine's behaviour (answers false). */
+  public static boolean isCacheForcedConf(ConfInfo info) {
+    return false;
+  }
+
+  /** stand-in: no evidence of the engine's behaviour (no feature: 0). */
+  public static int getConfFeature(ConfInfo info) {
+    return 0;
+  }
+
   private static final String BIZ_SCENE_KEY = "bizScene";
 
   public static final String BIZ_SCENE_CLASSROOM = "classroom";

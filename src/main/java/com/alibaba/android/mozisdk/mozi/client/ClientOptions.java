@@ -114,6 +114,8 @@ public class ClientOptions {
     public boolean multiCameraEnabled;
     /** Whether the client's renders mirror by default (McsRenderImpl's render options; unset: no). */
     public boolean mirrorEnabled;
+    /** stand-in: no evidence of the engine's behaviour (McsRtcSDK copies MoziConfUtils.getConfFeature here). */
+    public int confFeature;
 
     public ClientOptions() {
     }

@@ -389,4 +389,17 @@ public interface MoziClient2 {
      * Lets a caller raise an McsEvent through the client itself.
      */
     void fireMcsEvent(McsEvent event);
+
+    /** stand-in: no evidence of the engine's behaviour (no-op). */
+    default void prepare() {
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (answers false). */
+    default boolean isPstnMode() {
+        return false;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (no-op). */
+    default void setVideoLevel(int level) {
+    }
 }
