@@ -153,10 +153,10 @@ public class PhotoRules {
     }
 
     /**
-     * Unlike the methods above, this one goes through compressScaled instead of compressToFile.
+     * Unlike the methods above, this one goes through compressFileScaled instead of compressToFile.
      */
     public static File compressPhotoPath(Context ctx, String path, int maxW, float quality) {
-        return Compressor.getCompressor().compressScaled(path, maxW, quality);
+        return Compressor.getCompressor().compressFileScaled(path, maxW, quality);
     }
 
     public static Bitmap loadBitmap(String path, int maxSide) {
