@@ -1805,6 +1805,15 @@ public class P2PClient
         return sessionConfig;
     }
 
+    /** stand-in: no evidence of the engine's behaviour (P2pSession.isPreConnectEnabled asks it first; answers false). */
+    public boolean J0() {
+        return false;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (P2PStatService's tick; no-op). */
+    public void q1(long time) {
+    }
+
     public AudioDeviceCtl getAudioDevice() {
         return audioDeviceCtl;
     }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ConferenceCreator;
+import unnamed.MediaCastOptions;
 
 /**
  * A request to create a conference (or a call): its type and business type, title, the members
@@ -38,6 +39,8 @@ public class CreateConfRequest extends BaseConfRequest {
     public int lockStatus;
     public ConfPreset preset;
     public EngineType engineType = EngineType.Mcs;
+    /** stand-in: no evidence of the engine's behaviour (P2pSession's media cast; nothing sets it). */
+    public MediaCastOptions mediaCastOptions;
     public ConferenceCreator specialCreator;
     public List<String> calleeList;
     public List<String> uids;
@@ -179,5 +182,9 @@ public class CreateConfRequest extends BaseConfRequest {
 
     public boolean isInviteMembers() {
         return inviteMembers;
+    }
+
+    public MediaCastOptions getMediaCastOptions() {
+        return mediaCastOptions;
     }
 }

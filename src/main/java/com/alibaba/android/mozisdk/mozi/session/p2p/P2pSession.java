@@ -113,6 +113,7 @@ import owt.conference.api.CameraIntent;
 import owt.p2p.P2PClient;
 
 import unnamed.ApiError;
+import unnamed.MediaCastOptions;
 import unnamed.AudioDataSink;
 import unnamed.AudioDataSinkImpl;
 import unnamed.BizService;
