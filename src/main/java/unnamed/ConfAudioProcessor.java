@@ -104,6 +104,10 @@ public class ConfAudioProcessor {
     }
 
 
+    /** stand-in: no evidence of the engine's behaviour (MoziConfSession's A1 "audio mode set focus" switch; no-op). */
+    public void setAudioModeFocus(boolean focus) {
+    }
+
     public void onCalling() {
         int audioMode = getDefaultAudioMode();
         DDLog.info(TAG, "onCalling switch to audio mode " + audioMode);

@@ -666,4 +666,14 @@ public interface IConfSession {
     default unnamed.ConfTimer getConfTimer() {
         return unnamed.ConfTimer.INSTANCE;
     }
+
+    /** stand-in: no evidence of the engine's behaviour (no mode forced, local audio not reported enabled). */
+    default unnamed.ConfAudioConfig getAudioConfig() {
+        return unnamed.ConfAudioConfig.INSTANCE;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (reports nowhere). */
+    default unnamed.ConfTrafficStats getTrafficStats() {
+        return unnamed.ConfTrafficStats.INSTANCE;
+    }
 }

@@ -2553,8 +2553,10 @@ public class MoziConfSession extends BaseConfSession
         conferenceController.executeCommand(command, callback);
     }
 
+    // stand-in: no evidence of the engine's behaviour (no meeting chat service is registered; unnamed.ChatService
+    // is the chat model catalog, not a BizService component): none.
     public ChatService getChatService() {
-        return getComponent(ChatService.class);
+        return null;
     }
 
     @Override
