@@ -45,6 +45,16 @@ public interface PublishController {
      */
     void unpublish(String id);
 
+    /**
+     * Publishes a stream (MoziPublishService's shared audio). stand-in: no evidence of the engine's behaviour:
+     * it reports failure through the callback.
+     */
+    default void publish(String streamId, boolean video, boolean muted, boolean autoRestart, ResultCallback6<Object> callback) {
+        if (callback != null) {
+            callback.onFail(ApiError.fromUnknown("publish is not supported"));
+        }
+    }
+
     void setStreamMuted(String streamId, boolean b);
 
     PublishConfig getPublishConfig();

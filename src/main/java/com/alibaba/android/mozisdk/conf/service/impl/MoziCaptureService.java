@@ -59,9 +59,13 @@ public class MoziCaptureService extends BaseService implements CaptureController
 
     @Override
     public boolean isCapturing() {
-        // Reports the same network monitor flag that setCaptureEnabled writes.
-        return moziClient.getNetworkMonitor().isEnabled();
+        // Reports the same flag that setCaptureEnabled writes.
+        return captureEnabled;
     }
+
+    // stand-in: no evidence of the engine's behaviour (the client's NetworkMonitor holds no such switch):
+    // the last value setCaptureEnabled handed to the client's beauty switch.
+    private boolean captureEnabled;
 
     @Override
     public void attachCapturer(MoziCapturer capturer) {
@@ -93,7 +97,8 @@ public class MoziCaptureService extends BaseService implements CaptureController
         if (checkDestroyed()) {
             return;
         }
-        moziClient.getNetworkMonitor().setEnabled(enabled);
+        captureEnabled = enabled;
+        moziClient.setBeautyEnabled(enabled);
     }
 
     @Override

@@ -75,7 +75,8 @@ public class MoziPublishService extends BaseService
         }
 
         if (client.getVideoRenderer() != null) {
-            client.getVideoRenderer().setEnabled(true);
+            // GUESS: the renderer's one switch is the flag listener's onFlagChanged.
+            client.getVideoRenderer().onFlagChanged(true);
         }
 
         // The handler forwards mix requests from the audio route to mixStream and maps its result
