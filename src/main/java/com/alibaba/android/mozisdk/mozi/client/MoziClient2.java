@@ -402,4 +402,9 @@ public interface MoziClient2 {
     /** stand-in: no evidence of the engine's behaviour (no-op). */
     default void setVideoLevel(int level) {
     }
+
+    /** stand-in: no evidence of the engine's behaviour (holds no monitor). */
+    default unnamed.MonitorManager getMonitorManager() {
+        return unnamed.MonitorManager.NONE;
+    }
 }

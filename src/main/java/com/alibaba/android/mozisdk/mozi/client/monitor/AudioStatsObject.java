@@ -21,6 +21,8 @@ public class AudioStatsObject {
     public AudioDeviceParams micParams;
     public AudioDeviceParams speakerParams;
     public AudioDeviceParams defaultParams;
+    /** stand-in: no evidence of the engine's behaviour (the reported audio config P2PMediaForwardServiceImpl takes its sample rate from; unset). */
+    public AudioDeviceParams audioConfig;
     public int playErrorCount;
     public int recErrorCount;
     public boolean recActive;
