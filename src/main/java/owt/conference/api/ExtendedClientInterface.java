@@ -65,4 +65,9 @@ public interface ExtendedClientInterface extends OwtClientInterface {
      * Returned as a long. This interface fixes no unit or clock for it.
      */
     long getCreationTime();
+
+    /** stand-in: no evidence of the engine's behaviour (the client knows no tenant: none). */
+    default String getTenantId() {
+        return null;
+    }
 }
