@@ -43,4 +43,29 @@ public interface MoziConferenceClient extends MoziClient2 {
     void setAudioVolumeMonitorEnabled(boolean enabled);
 
     void setPublishMediaParallel(boolean enabled);
+
+    /** stand-in: no evidence of the engine's behaviour (a pass-through beauty filter, the engine's snapshot filters). */
+    default MediaFactory getMediaFactory() {
+        return new MediaFactory(getSessionConfig());
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (the engine's raw-frame snapshot effect, one per call). */
+    default VideoEffectFilterBase getSnapshotEffect() {
+        return new owt.conference.videoeffect.snapshot.RawSnapshotLocalVideoFrameEffect();
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (no settings). */
+    default ClientSettings getSettings() {
+        return new ClientSettings();
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (keeps no stream callback). */
+    default VadStreamSource getVideoSource() {
+        return new VadStreamSource();
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (binds nothing). */
+    default StreamRenderBinder getRenderManager() {
+        return new StreamRenderBinder();
+    }
 }

@@ -116,6 +116,8 @@ public class ClientOptions {
     public boolean mirrorEnabled;
     /** stand-in: no evidence of the engine's behaviour (McsRtcSDK copies MoziConfUtils.getConfFeature here). */
     public int confFeature;
+    /** stand-in: no evidence of the engine's behaviour (CameraCaptureMultiProcess hands it to createBeautyFilter; unset). */
+    public Object beautyConfig;
 
     public ClientOptions() {
     }
