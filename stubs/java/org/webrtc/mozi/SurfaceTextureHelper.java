@@ -8,7 +8,7 @@ import android.graphics.SurfaceTexture;
  * write into and the settings its callers make (size, rotation, filter, fps keeper, listener), and
  * reports create/dispose/release to the monitor; it turns no texture into frames.
  */
-public class SurfaceTextureHelper {
+public class SurfaceTextureHelper implements org.webrtc.mozi.cache.Cache.Entry {
 
     /** Counts the lifecycle of helpers by name. */
     public interface Monitor {
@@ -106,6 +106,22 @@ public class SurfaceTextureHelper {
 
     public void dispose() {
         dispose(false);
+    }
+
+    // stand-in: no evidence of the engine's behaviour (a cached helper, McsRtcSDK's cache pool): back in the pool
+    // it stops listening, taken again it needs nothing, dropped it is disposed.
+    @Override
+    public void recycle() {
+        stopListening();
+    }
+
+    @Override
+    public void reuse() {
+    }
+
+    @Override
+    public void cleanup() {
+        dispose();
     }
 
     /** Stops listening, releases the filter and the SurfaceTexture; a second call does nothing. */
