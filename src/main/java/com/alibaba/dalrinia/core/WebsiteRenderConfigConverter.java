@@ -94,7 +94,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
       WebsiteSessionCookie cookie = FfiConverterOptionalWebsiteSessionCookie.INSTANCE.read(buf);
       // requestId is always the last 8 bytes of the record.
       long requestId = buf.getLong();
-      return new WebsiteRenderRequest(mode, baseUrl, uri, path, cookie, requestId);
+      return new WebsiteRenderRequest(mode, baseUrl, path, uri, cookie, requestId);
    }
 
    @Override
