@@ -175,4 +175,9 @@ public class RemoteStream2 implements RenderSource {
     public void removeFrameObserver(FrameObserver observer) {
         frameObservers.remove(observer);
     }
+
+    /** stand-in: no evidence of the engine's behaviour (AudioSubscribeMcuStrategy.isPaused reads a non-empty value as paused: none). */
+    public String b() {
+        return null;
+    }
 }

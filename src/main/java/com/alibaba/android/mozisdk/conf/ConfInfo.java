@@ -632,6 +632,11 @@ public class ConfInfo {
     }
 
     /** stand-in: no evidence of the engine's behaviour (answers false). */
+    public boolean isMuteAll() {
+        return false;
+    }
+
+    /** stand-in: no evidence of the engine's behaviour (answers false). */
     public boolean isMuteOnJoin() {
         return false;
     }
