@@ -587,4 +587,25 @@ public class McsRenderImpl implements RtcRender {
     public static class RenderOptions {
         public boolean mirror;
     }
+
+    // stand-in: no evidence of the engine's behaviour: P2PMemberRender's start (a), frame listener (c), rendering flag (e),
+    // resume (i) and pause (l) of the render — the listener is kept, the flag answers false, the rest do nothing.
+    public unnamed.FrameListener frameListener;
+
+    public void a() {
+    }
+
+    public void c(unnamed.FrameListener listener) {
+        this.frameListener = listener;
+    }
+
+    public boolean e() {
+        return false;
+    }
+
+    public void i() {
+    }
+
+    public void l() {
+    }
 }
