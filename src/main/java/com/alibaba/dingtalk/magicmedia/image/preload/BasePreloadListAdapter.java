@@ -17,7 +17,7 @@ import unnamed.PreloadProvider;
 import com.bumptech.glide.RequestBuilder;
 
 /**
- * Base for ListView adapters that feed ListPreloader. Subclasses supply collectPreloadItems, which
+ * Base for ListView adapters that feed ListPreloader. Subclasses supply getPreloadRequests, which
  * is called only while the MagicMedia switch is enabled.
  */
 public abstract class BasePreloadListAdapter extends BaseAdapter implements ListPreloader.ModelProvider<PreloadRequestModel>, PreloadProvider {
@@ -49,6 +49,6 @@ public abstract class BasePreloadListAdapter extends BaseAdapter implements List
     public final List<PreloadRequestModel> getPreloadItems(int position) {
         boolean switchOpen = MagicMediaSwitchManager.getInstance().isEnabled();
         // With the switch off, an empty list is returned, so no position preloads anything.
-        return switchOpen ? collectPreloadItems(position) : new ArrayList<PreloadRequestModel>();
+        return switchOpen ? getPreloadRequests(position) : new ArrayList<PreloadRequestModel>();
     }
 }

@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 
 /**
  * RecyclerView counterpart of BasePreloadListAdapter. Preload requests are built from each model's
- * URL and options, and collectPreloadItems is consulted only while the MagicMedia switch is
+ * URL and options, and getPreloadRequests is consulted only while the MagicMedia switch is
  * enabled.
  */
 public abstract class BasePreloadRecyclerViewAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> implements ListPreloader.ModelProvider<PreloadRequestModel>, PreloadProvider {
@@ -37,7 +37,7 @@ public abstract class BasePreloadRecyclerViewAdapter<T extends RecyclerView.View
         boolean switchOpen = MagicMediaSwitchManager.getInstance().isEnabled();
         // A disabled switch yields an empty list, so the preloader issues nothing for this
         // position.
-        return switchOpen ? collectPreloadItems(position) : new ArrayList<PreloadRequestModel>();
+        return switchOpen ? getPreloadRequests(position) : new ArrayList<PreloadRequestModel>();
     }
 
     @Nullable3
