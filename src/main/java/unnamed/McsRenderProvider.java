@@ -49,7 +49,7 @@ public final class McsRenderProvider implements RenderFactory
      */
     @Override
     public void pause() {
-        if (this.config.getOptions().useFrameBundle) {
+        if (this.config.getOptions().refactorBundlerRenderCode) {
             this.frameBundleSource = new FrameBundleSourceImpl(this.eglHolder, this.getEglContext(), FrameBundleOptions.create(this.config.getOptions(), this.config.getSessionConfig()));
         }
         else {
@@ -57,7 +57,7 @@ public final class McsRenderProvider implements RenderFactory
             // The dispatcher interval comes from the VIDEO_FRAME_DISPATCHER_INTERVAL session
             // property and falls back to 24 when that value does not parse.
             final FrameDispatcher frameDispatcher = new FrameDispatcher(this.frameQueue, ConvertUtil.parseIntOr(this.config.getSessionConfig().getPropertyString(OwtSessionConfig.GrayKey.VIDEO_FRAME_DISPATCHER_INTERVAL), 24));
-            frameDispatcher.option = this.config.getOptions().dispatcherOption;
+            frameDispatcher.vsyncEnabled = this.config.getOptions().enableVsyncFrameDispatcher;
             this.frameDispatcher = frameDispatcher;
         }
     }
@@ -65,7 +65,7 @@ public final class McsRenderProvider implements RenderFactory
     @NonNull3
     @Override
     public EglBase.Context getEglContext() {
-        final EglBase.Context eglBaseContext = MCS.instanceHolder.getInstance().getEglBase().getEglBaseContext();
+        final EglBase.Context eglBaseContext = MCS.getInstance().getEglBase().getEglBaseContext();
         return eglBaseContext;
     }
     
@@ -74,7 +74,7 @@ public final class McsRenderProvider implements RenderFactory
     public McsVideoFrameQueue getFrameQueue() {
         // In bundle mode the queue and sink belong to the bundle source, and frameQueue and
         // frameDispatcher stay null.
-        if (this.config.getOptions().useFrameBundle) {
+        if (this.config.getOptions().refactorBundlerRenderCode) {
             return (this.frameBundleSource != null) ? this.frameBundleSource.getFrameQueue() : null;
         }
         return this.frameQueue;
@@ -83,7 +83,7 @@ public final class McsRenderProvider implements RenderFactory
     @Nullable2
     @Override
     public FrameDispatcher getFrameSink() {
-        if (this.config.getOptions().useFrameBundle) {
+        if (this.config.getOptions().refactorBundlerRenderCode) {
             return (this.frameBundleSource != null) ? this.frameBundleSource.getFrameSink() : null;
         }
         return this.frameDispatcher;
@@ -108,7 +108,7 @@ public final class McsRenderProvider implements RenderFactory
     @NonNull3
     @Override
     public RtcRender createRenderer(@NonNull3 final Context context) {
-        final McsRenderImpl mcsRenderImpl = new McsRenderImpl(context, this.config, this.getEglContext(), this.eglHolder, new RenderStreamLoader(this.config), this.config.getConferenceApi().getRenderConfig(), this.config.getOptions().renderOption);
+        final McsRenderImpl mcsRenderImpl = new McsRenderImpl(context, this.config, this.getEglContext(), this.eglHolder, new RenderStreamLoader(this.config), this.config.getConferenceApi().getSecurityState(), this.config.getOptions().renderPolicy);
         mcsRenderImpl.addListener(new TrackingRenderListener());
         return mcsRenderImpl;
     }
@@ -125,7 +125,7 @@ public final class McsRenderProvider implements RenderFactory
         // The EGL holder is released in both modes. After that, only the active mode's objects are
         // released, and a null one is skipped.
         this.eglHolder.release();
-        if (this.config.getOptions().useFrameBundle) {
+        if (this.config.getOptions().refactorBundlerRenderCode) {
             if (this.frameBundleSource != null) {
                 this.frameBundleSource.release();
             }
