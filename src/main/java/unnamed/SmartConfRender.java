@@ -122,7 +122,15 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
     }
 
     @Override
-    public void onStreamChanged(ConfStream confStream) {
+    public void bindStream(ConfStream confStream) {
+    }
+
+    /** Kept for the render's frame callbacks; the proxy's renders take no frame listener. */
+    public FrameListener frameListener;
+
+    @Override
+    public void setFrameListener(FrameListener listener) {
+        this.frameListener = listener;
     }
 
     @Override
@@ -169,10 +177,11 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
         }
     }
 
-    @Override
     public void setRenderConfig(RenderConfig config) {
-        if (this.renderProxy.getRender() != null) {
-            this.renderProxy.getRender().setRenderListener(config);
+        // The config goes to the stream the render shows (McsRenderImpl counts its frames there).
+        if (this.renderProxy.getRender() instanceof com.alibaba.android.mozisdk.mozi.client.render.McsRenderImpl
+                && ((com.alibaba.android.mozisdk.mozi.client.render.McsRenderImpl) this.renderProxy.getRender()).getStream() != null) {
+            ((com.alibaba.android.mozisdk.mozi.client.render.McsRenderImpl) this.renderProxy.getRender()).getStream().setRenderConfig(config);
         }
     }
 
@@ -281,7 +290,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
                 defaultVideoQuality = option.videoQuality;
             }
             if (option != null && option.resolutionLevel != null) {
-                defaultVideoQuality.resolutionLevel = option.resolutionLevel;
+                defaultVideoQuality.resolution = option.resolutionLevel;
             }
         }
         return defaultVideoQuality;

@@ -32,6 +32,11 @@ public final class VideoQuality {
      */
     @NeverNull
     public ResolutionLevel resolution = ResolutionLevel.High;
+    /** The subscribed view's scale mode and the member's role (SmartConfRender copies them from a VideoSubscribeOption; GUESS: strings). */
+    @MaybeNull
+    public String scaleMode;
+    @MaybeNull
+    public String role;
 
     @NeverNull
     public static final Helper Companion = new Helper(0);
