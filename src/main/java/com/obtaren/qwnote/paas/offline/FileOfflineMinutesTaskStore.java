@@ -135,8 +135,13 @@ public final class FileOfflineMinutesTaskStore implements OfflineMinutesTaskStor
                 }
             }
             return arrayList;
-        } catch (IOException | JSONException unused) {
+        } catch (JSONException unused) {
             return EmptyList.INSTANCE;
+        } catch (Exception e) { // Kotlin's readText throws its IOException undeclared
+            if (e instanceof IOException) {
+                return EmptyList.INSTANCE;
+            }
+            throw e;
         }
     }
 
@@ -311,9 +316,12 @@ public final class FileOfflineMinutesTaskStore implements OfflineMinutesTaskStor
                 file.delete();
             }
             return false;
-        } catch (IOException unused) {
+        } catch (Exception e) { // Kotlin's writeText throws its IOException undeclared
             if (file.exists() && !file.equals(this.storeFile)) {
                 file.delete();
+            }
+            if (!(e instanceof IOException)) {
+                throw e;
             }
             return false;
         } catch (Throwable th) {
