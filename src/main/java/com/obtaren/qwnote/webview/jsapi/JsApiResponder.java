@@ -35,8 +35,12 @@ public interface JsApiResponder {
          * org.json removes the key on a null value, so a null v gives an empty object without
          * "value".
          */
-        public static void successValue(@NonNull3 JsApiResponder responder, @Nullable2 Object v) throws JSONException {
-            responder.success(new JSONObject().put("value", v));
+        public static void successValue(@NonNull3 JsApiResponder responder, @Nullable2 Object v) {
+            try {
+                responder.success(new JSONObject().put("value", v));
+            } catch (JSONException e) { // a non-finite number (Kotlin let it through undeclared)
+                throw new IllegalArgumentException(e);
+            }
         }
 
         /**
