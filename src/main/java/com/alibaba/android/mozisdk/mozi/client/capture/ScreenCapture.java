@@ -277,7 +277,11 @@ public class ScreenCapture extends MoziCapturer {
 
     public void stopCapture() {
         if (null != screenCapturer) {
-            screenCapturer.stopCapture();
+            try {
+                screenCapturer.stopCapture();
+            } catch (InterruptedException e) { // the capturer's stop declares it; the caller's thread keeps its interrupt
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
