@@ -66,9 +66,9 @@ public class TcpBioConnection implements Connection, IpcService {
     public TcpBioConnection(int tag) {
         this.trafficTag = tag;
         this.status = Status.INIT;
-        managerExecutor = new HandlerExecutor(StringConcat.concat("tcp_bio-manager", trafficTag));
-        readExecutor = new HandlerExecutor(StringConcat.concat("tcp_bio-read", trafficTag));
-        writeExecutor = new HandlerExecutor(StringConcat.concat("tcp_bio-write", trafficTag));
+        managerExecutor = new HandlerExecutor(StringConcat.concatWithInt("tcp_bio-manager", trafficTag));
+        readExecutor = new HandlerExecutor(StringConcat.concatWithInt("tcp_bio-read", trafficTag));
+        writeExecutor = new HandlerExecutor(StringConcat.concatWithInt("tcp_bio-write", trafficTag));
         connectTimeoutTask = new BioConnectTimeoutTask();
         triggerTask = new WriteTriggerTask();
         try {
