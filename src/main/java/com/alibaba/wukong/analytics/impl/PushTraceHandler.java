@@ -68,11 +68,11 @@ public class PushTraceHandler extends TopicMessageHandler<PushTraceModel> {
                 Command command = new Command();
                 command.cmd = trace.cmd;
                 command.parameter = trace.parameter;
-                span.d("[BASE] recv cmd " + trace.cmd);
+                span.info("[BASE] recv cmd " + trace.cmd);
                 CommandDispatcher.dispatch(command);
             } else {
                 // do upload trace file action
-                span.d("[BASE] recv trace");
+                span.info("[BASE] recv trace");
                 // Level 1 selects detailed mode and passes 1; any other or missing level passes 0.
                 boolean detailedMode = Utils.integerOrZero(trace.level) == 1;
                 // check is valid data, not expired
@@ -93,7 +93,7 @@ public class PushTraceHandler extends TopicMessageHandler<PushTraceModel> {
                     } else {
                         // upload trace file
                         AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
-                        TraceUtils.uploadTrace(startTime, endTime, (detailedMode ? 1 : 0), ""
+                        TraceUtils.uploadByMode(startTime, endTime, (detailedMode ? 1 : 0), ""
                                                                                                              + authService.getOpenId(),
                                             trace.bizType, trace.callbackParams, null);
                         // The extra "_push" upload happens only while this second switch is off.
@@ -103,7 +103,7 @@ public class PushTraceHandler extends TopicMessageHandler<PushTraceModel> {
                                     || "auth".equals(trace.bizType)) {
                                 // 同时输出一份push日志
                                 String newBizType = StringUtils.getAppendString(trace.bizType, "_push");
-                                TraceUtils.uploadTrace(startTime, endTime, (detailedMode ? 1 : 0), ""
+                                TraceUtils.uploadByMode(startTime, endTime, (detailedMode ? 1 : 0), ""
                                                                                                 + authService.getOpenId(),
                                         newBizType, trace.callbackParams, null);
 
@@ -130,7 +130,7 @@ public class PushTraceHandler extends TopicMessageHandler<PushTraceModel> {
                                  final Map<String, String> extra) {
         AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         final long fileSize;
-        File traceFile = TraceUtils.createTraceFile(authService.getContext(), startTime,
+        File traceFile = TraceUtils.buildGzipTraceFile(authService.getContext(), startTime,
                         endTime, i, "" + authService.getOpenId(), tag);
         if (traceFile != null) {
             // The size is captured before the upload, so both callbacks report the same value.
@@ -144,7 +144,7 @@ public class PushTraceHandler extends TopicMessageHandler<PushTraceModel> {
             LoggerUploadTracker.reportFileSize(map, 0);
             return;
         }
-        TraceUtils.uploadFile(traceFile, extra,
+        TraceUtils.uploadTraceFile(traceFile, extra,
                         new ResultListener3<String>() {
 
                             @Override

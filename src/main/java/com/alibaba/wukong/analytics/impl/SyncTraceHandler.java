@@ -73,11 +73,11 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
                     Command command = new Command();
                     command.cmd = trace.cmd;
                     command.parameter = trace.parameter;
-                    span.d("[TraceSyncHandler] recv cmd " + trace.cmd);
+                    span.info("[TraceSyncHandler] recv cmd " + trace.cmd);
                     CommandDispatcher.dispatch(command);
                 } else {
                     // do upload trace file action
-                    span.d("[TraceSyncHandler] recv trace");
+                    span.info("[TraceSyncHandler] recv trace");
                     // Level 1 selects detailed mode and passes 1; any other or missing level
                     // passes 0.
                     boolean detailedMode = Utils.integerOrZero(trace.level) == 1;
@@ -106,7 +106,7 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
                         }
                     } else {
                         AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
-                        TraceUtils.uploadTrace(startTime, endTime, (detailedMode ? 1 : 0), ""
+                        TraceUtils.uploadByMode(startTime, endTime, (detailedMode ? 1 : 0), ""
                                                                                                              + authService.getOpenId(),
                                             trace.bizType, trace.callbackParams, null);
 
@@ -120,7 +120,7 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
                                 || "auth".equals(trace.bizType)) {
                             // 同时输出一份push日志
                             String newBizType = StringUtils.getAppendString(trace.bizType, "_push");
-                            TraceUtils.uploadTrace(startTime, endTime, (detailedMode ? 1 : 0), ""
+                            TraceUtils.uploadByMode(startTime, endTime, (detailedMode ? 1 : 0), ""
                                                                                             + authService.getOpenId(),
                                                 newBizType, trace.callbackParams, null);
                         }
@@ -149,7 +149,7 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
                                  final Map<String, String> extra) {
         AuthServiceWrapper authService = AuthServiceWrapper.SingletonHolder.INSTANCE;
         final long fileSize;
-        File traceFile = TraceUtils.createTraceFile(authService.getContext(), startTime,
+        File traceFile = TraceUtils.buildGzipTraceFile(authService.getContext(), startTime,
                         endTime, i, "" + authService.getOpenId(), tag);
         if (traceFile != null) {
             fileSize = traceFile.length();
@@ -162,7 +162,7 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
             LoggerUploadTracker.reportFileSize(map, 0);
             return;
         }
-        TraceUtils.uploadFile(traceFile, extra,
+        TraceUtils.uploadTraceFile(traceFile, extra,
                         new ResultListener3<String>() {
 
                             @Override
