@@ -64,7 +64,7 @@ public class CustomInterfaceProvider extends ContentProvider {
                     bundle.putInt("res", customInterface.getProcessCount());
                     return bundle;
                 case "getDeviceId":
-                    bundle.putString("res", UtdidProvider.getDeviceId(getContext()));
+                    bundle.putString("res", UtdidProvider.getUtdid(getContext()));
                     return bundle;
                 case "getCustomCacheHeaders":
                     Map<String, String> map = customInterface.getCustomParams();
