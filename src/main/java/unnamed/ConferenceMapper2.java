@@ -9,7 +9,7 @@ public final class ConferenceMapper2 implements Function3 {
     @Override
     public final Object apply(Object x) {
         // Input that is not an OwtRemoteStream throws ClassCastException.
-        return ((OwtRemoteStream) x).t();
+        return ((OwtRemoteStream) x).getVersion();
     }
 
     public ConferenceMapper2(int i) {

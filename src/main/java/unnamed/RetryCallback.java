@@ -20,24 +20,24 @@ public class RetryCallback implements ActionCallback<MediaProcessor> {
 
     @Override
     public void onSuccess(MediaProcessor result) {
-        if (subscription.c) {
+        if (subscription.isCancelled()) {
             return;
         }
         ActionCallbackUtil.onSuccess(subscription.callback, result);
-        subscription.l();
+        subscription.notifySuccess();
     }
 
     @Override
     public void onFailure(OwtError e) {
-        if (subscription.c) {
+        if (subscription.isCancelled()) {
             return;
         }
 
         boolean canRetry;
-        if (MoziSubscribeHelper.c(e)) {
+        if (MoziSubscribeHelper.isErrorCode1500(e)) {
             // With maxRetries 3, only attempts 0 and 1 may retry, so there are at most three
             // attempts.
-            canRetry = MoziSubscribeHelper.b(e) >= 0 && attempt < subscription.scheduler.maxRetries - 1;
+            canRetry = MoziSubscribeHelper.parseErrorMessageAsInt(e) >= 0 && attempt < subscription.scheduler.maxRetries - 1;
         } else {
             // Other errors retry only for code 10408, bounded by retryIntervals: with three
             // entries, attempts 0 and 1.
@@ -45,11 +45,11 @@ public class RetryCallback implements ActionCallback<MediaProcessor> {
         }
         OwtLog.i("ScheduledSubscriberV2", StringUtils.getAppendString("ScheduledSubscriberV2 onFailure canRetry:", String.valueOf(canRetry), " errorCode:", String.valueOf(e.errorCode), " msg:", e.errorMessage));
         if (canRetry) {
-            subscription.c(true);
+            subscription.notifyResult(true);
         } else {
             // The caller hears of a failure only once no retry remains.
             ActionCallbackUtil.onFail(subscription.callback, e);
-            subscription.c(false);
+            subscription.notifyResult(false);
         }
     }
 }

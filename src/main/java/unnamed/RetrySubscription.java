@@ -30,23 +30,23 @@ public class RetrySubscription extends ScheduledSubscriber.SubscribeTask {
 
     // -1 while a task for the same stream is still running
     @Override
-    public int f() {
-        if (this.scheduler.subscriber.n(new ScheduledSubscriber.StreamFilter(getStream())) != null) {
+    public int getPriority() {
+        if (this.scheduler.subscriber.findRunningTask(new ScheduledSubscriber.StreamFilter(getStream())) != null) {
             return -1;
         }
         return 0;
     }
 
     @Override
-    public void h() {
+    public void doCancel() {
         if (currentAttempt != null) {
             currentAttempt.cancel();
         }
     }
 
     @Override
-    public void i() {
-        int attempt = this.d;
+    public void doStart() {
+        int attempt = getAttemptCount();
         // Any attempt after the first is logged as a retry.
         if (attempt > 0) {
             OwtLog.i(ScheduledSubscriber.TAG, StringUtils.getAppendString("subscribe stream retry ", targetStream.id(), ", tid:", tid));

@@ -18,6 +18,7 @@ import owt.base.utils.CollectionUtils;
 import owt.base.utils.Filter;
 import owt.conference.api.SubscriptionParams;
 import owt.conference.subscribe.Task;
+import owt.conference.subscribe.TaskScheduler;
 
 /**
  * Every change reaches executor, and a newer request for a stream cancels any pending one.
@@ -28,7 +29,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
     public boolean destroyed;
     public Executor executor;
     public OwtSessionConfig config;
-    public owt.conference.subscribe.a_2 subscriber;
+    public TaskScheduler subscriber;
     public List<PendingSubscription> pendingSubscriptions;
     public int[] retryIntervals;
     public int maxRetries;
@@ -45,7 +46,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
         this.client=client;
         this.executor=executor;
         this.config=config;
-        this.subscriber = new owt.conference.subscribe.a_2(executor,
+        this.subscriber = new TaskScheduler(executor,
                 maxConcurrentSubscriptions,
                 2);
     }
@@ -57,7 +58,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
         final SubscriptionParams finalParams = params;
         final ActionCallback<MediaProcessor> finalCallback = callback;
         DebugLogger.log(new StringBuilder("will subscribe ").
-                append(stream.n()).append(
+                append(stream.describe()).append(
                 ", param: ").append(params.toString()).append(", tid: "), tid,
                 "ScheduledSubscriberV2");
         // Hop onto executor so this request is ordered with pending timers and other requests.
@@ -78,7 +79,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
         final owt.conference.OwtRemoteStream finalStream = stream;
         final boolean finalImmediately = immediately;
         DebugLogger.log(new StringBuilder("will unsubscribe ").
-                append(stream.n()).append(
+                append(stream.describe()).append(
                 ", immediately: ").append(immediately).append(", tid:"),
                 tid, "ScheduledSubscriberV2");
         this.executor.execute(new Runnable() {
@@ -96,7 +97,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
         // Only the first call tears down subscriber.
         if (!this.destroyed) {
             this.destroyed = true;
-            this.subscriber.m();
+            this.subscriber.cancelAll();
         }
     }
 
@@ -143,7 +144,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
     public final void subscribeNow(String tid, owt.conference.OwtRemoteStream stream, SubscriptionParams params, ActionCallback<MediaProcessor> callback) {
         // stream is passed twice: once as the task's match key and once as the target to
         // subscribe.
-        this.subscriber.q(new RetrySubscription(this,stream,
+        this.subscriber.enqueue(new RetrySubscription(this,stream,
                 stream,
                 tid,
                 params,
@@ -156,7 +157,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
             // takes effect.
             cancelPendingFor(stream);
             this.subscriber
-                    .i(new StreamFilter(stream));
+                    .cancelWaitingTasks(new StreamFilter(stream));
             // sampleRate is used as the delay in ms; zero or less subscribes immediately.
             final int sampleRate = params.sampleRate;
             if (sampleRate > 0) {
@@ -199,10 +200,10 @@ public class ScheduledSubscriber implements ISubscriberV2 {
         } else {
             cancelPendingFor(stream);
             final ScheduledSubscriber.StreamFilter filter = new StreamFilter(stream);
-            this.subscriber.i(filter);
+            this.subscriber.cancelWaitingTasks(filter);
             // Immediate teardown uses a fresh session object for this stream.
             if (immediately) {
-                this.subscriber.j(filter);
+                this.subscriber.cancelRunningTasks(filter);
                 (new StreamSubscribeSession(this.client, this.config, stream, this.executor))
                         .unsubscribe(tid);
             } else {
@@ -216,7 +217,7 @@ public class ScheduledSubscriber implements ISubscriberV2 {
                         pendingSubscriptions.remove(pending);
                         if (!pending.isCancelled()) {
                             if (!destroyed) {
-                                subscriber.j(filter);
+                                subscriber.cancelRunningTasks(filter);
                                 (new StreamSubscribeSession(client,
                                         config,
                                         stream,

@@ -47,10 +47,10 @@ public class StreamSubscribeSession {
         owt.conference.OwtRemoteStream streamCache = stream;
         // Acts only when this session holds the stream's current subscription, so a stale session
         // cannot tear down a newer subscription.
-        if (streamCache != null && subscriptionId == streamCache.r().g()) {
-            OwtLog.i(TAG, "cancel stream internal " + stream.n());
+        if (streamCache != null && subscriptionId == streamCache.getSubscribeInfo().getSubscriptionId()) {
+            OwtLog.i(TAG, "cancel stream internal " + stream.describe());
             manager.unsubscribe(stream);
-            stream.r().s();
+            stream.getSubscribeInfo().reset();
         }
     }
 
@@ -60,45 +60,45 @@ public class StreamSubscribeSession {
             return;
         }
 
-        final MediaProcessor existProcessor = stream.r().i();
+        final MediaProcessor existProcessor = stream.getSubscribeInfo().getStreamSource();
         // A paused processor is never reused; it falls through to a full resubscribe.
         if (existProcessor != null && !existProcessor.isPaused()) {
-            SubscriptionParams origin = stream.r().h();
-            SubscriptionParams.CompareResult compareResult = SubscriptionParams.a(origin, params);
+            SubscriptionParams origin = stream.getSubscribeInfo().getParams();
+            SubscriptionParams.CompareResult compareResult = SubscriptionParams.compare(origin, params);
             // nothing changed, so success
             if (compareResult == SubscriptionParams.CompareResult.Equal) {
-                OwtLog.i(TAG, StringUtils.getAppendString("subscribe stream skipped because of subscription already ", stream.n(), ", tid:", tid));
+                OwtLog.i(TAG, StringUtils.getAppendString("subscribe stream skipped because of subscription already ", stream.describe(), ", tid:", tid));
                 ActionCallbackUtil.onSuccess(callback, existProcessor);
                 return;
             }
 
             // only the resolution changed: update the running video
-            if (compareResult == SubscriptionParams.CompareResult.ResolutionNotEqual && params.h) {
-                OwtLog.i(TAG, StringUtils.getAppendString("subscribe stream resolution change, ", stream.n(), ", pre: ", String.valueOf(origin), ", now: ", String.valueOf(params), ", tid: ", tid));
+            if (compareResult == SubscriptionParams.CompareResult.ResolutionNotEqual && params.videoEnabled) {
+                OwtLog.i(TAG, StringUtils.getAppendString("subscribe stream resolution change, ", stream.describe(), ", pre: ", String.valueOf(origin), ", now: ", String.valueOf(params), ", tid: ", tid));
                 ISubscription.VideoUpdateOptions options = new ISubscription.VideoUpdateOptions();
-                options.b = params.c;
-                options.a = params.d;
+                options.width = params.width;
+                options.height = params.height;
                 // The extra fields are forwarded only when this gray key is enabled.
                 if (config.getProperty(OwtSessionConfig.GrayKey.FIX_SUBSCRIBE_UPDATE)) {
-                    options.e = params.g;
-                    options.c = params.e;
-                    options.d = params.f;
+                    options.bitrate = params.bitrate;
+                    options.frameRate = params.frameRate;
+                    options.keyFrameInterval = params.keyFrameInterval;
                 }
                 // The stream record is told of the new params before the update, then again on
-                // success (r) or failure (p).
-                stream.r().q(params);
+                // success (setParams) or failure (notifyStreamAdded).
+                stream.getSubscribeInfo().notifyStreamRemoved(params);
                 existProcessor.updateVideo(options, new ActionCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        DebugLogger.log(new StringBuilder("update stream resolution success ").append(getStream(StreamSubscribeSession.this).n()).append(", tid:"), tid, TAG);
-                        stream.r().r(params);
+                        DebugLogger.log(new StringBuilder("update stream resolution success ").append(getStream(StreamSubscribeSession.this).describe()).append(", tid:"), tid, TAG);
+                        stream.getSubscribeInfo().setParams(params);
                         ActionCallbackUtil.onSuccess(callback, existProcessor);
                     }
 
                     @Override
                     public void onFailure(OwtError error) {
-                        OwtLog.w(TAG, StringUtils.getAppendString("update stream resolution failed:", error.errorMessage, ",", getStream(StreamSubscribeSession.this).n(), ", tid:", tid));
-                        stream.r().p(params);
+                        OwtLog.w(TAG, StringUtils.getAppendString("update stream resolution failed:", error.errorMessage, ",", getStream(StreamSubscribeSession.this).describe(), ", tid:", tid));
+                        stream.getSubscribeInfo().notifyStreamAdded(params);
                         ActionCallbackUtil.onFail(callback, error);
                     }
                 });
@@ -107,29 +107,29 @@ public class StreamSubscribeSession {
             }
         }
 
-        OwtLog.i(TAG, StringUtils.getAppendString("subscribe stream internal start ", stream.n(), "; params: ", params.toString(), ", tid:", tid));
+        OwtLog.i(TAG, StringUtils.getAppendString("subscribe stream internal start ", stream.describe(), "; params: ", params.toString(), ", tid:", tid));
         // A paused or non-matching processor is stopped and cleared before the new subscription
         // starts.
         if (existProcessor != null) {
             existProcessor.stop();
-            stream.r().s();
+            stream.getSubscribeInfo().reset();
         }
         // The new id is assigned before the stream records it, so callbacks from earlier
         // subscribe() calls see a mismatch and leave the stream alone.
         subscriptionId = nextId();
-        stream.r().n(params, subscriptionId);
+        stream.getSubscribeInfo().setSubscribed(params, subscriptionId);
 
         // time out after 100 s
         this.manager.subscribe(stream,
-                MoziSubscribeHelper.a(params),
+                MoziSubscribeHelper.toSubscribeOptions(params),
                 new TimedActionCallback<MediaProcessor>(100 * 1000L, executor) {
                     // The caller's callback is always notified, but the stream is rolled back and
                     // unsubscribed only if this attempt is still current.
                     @Override
                     public void handleError(OwtError error) {
-                        OwtLog.w(TAG, "subscribe stream internal fail " + getStream(StreamSubscribeSession.this).n() + ", " + error + ", tid:" + tid);
-                        if (subscriptionId == stream.r().g()) {
-                            stream.r().m(params);
+                        OwtLog.w(TAG, "subscribe stream internal fail " + getStream(StreamSubscribeSession.this).describe() + ", " + error + ", tid:" + tid);
+                        if (subscriptionId == stream.getSubscribeInfo().getSubscriptionId()) {
+                            stream.getSubscribeInfo().notifyStop(params);
                             manager.unsubscribe(stream);
                         }
 
@@ -138,11 +138,11 @@ public class StreamSubscribeSession {
 
                     @Override
                     public void handleResult(MediaProcessor mediaProcessor) {
-                        DebugLogger.log(new StringBuilder("subscribe stream internal success ").append(getStream(StreamSubscribeSession.this).n()).append(", tid:"), tid, TAG);
+                        DebugLogger.log(new StringBuilder("subscribe stream internal success ").append(getStream(StreamSubscribeSession.this).describe()).append(", tid:"), tid, TAG);
                         // A stale success still reaches the caller but is not stored on the
                         // stream.
-                        if (subscriptionId == stream.r().g()) {
-                            stream.r().o(params, mediaProcessor);
+                        if (subscriptionId == stream.getSubscribeInfo().getSubscriptionId()) {
+                            stream.getSubscribeInfo().updateSource(params, mediaProcessor);
                         }
                         ActionCallbackUtil.onSuccess(callback, mediaProcessor);
                     }
@@ -150,15 +150,15 @@ public class StreamSubscribeSession {
     }
 
     public void unsubscribe(String tid) {
-        OwtLog.i(TAG, "unsubscribe stream internal " + stream.n() + ", tid:" + tid);
+        OwtLog.i(TAG, "unsubscribe stream internal " + stream.describe() + ", tid:" + tid);
 
-        // Runs l() before unsubscribing, and only under this gray key.
+        // Runs notifyStart() before unsubscribing, and only under this gray key.
         if (config.getProperty(OwtSessionConfig.GrayKey.OPT_SCREEN_SMALL_WINDOW)) {
-            stream.r().l();
+            stream.getSubscribeInfo().notifyStart();
         }
 
         manager.unsubscribe(stream);
-        stream.r().s();
+        stream.getSubscribeInfo().reset();
     }
 
     /**
