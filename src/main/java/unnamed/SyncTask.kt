@@ -11,7 +11,7 @@ import com.alibaba.wukong.sync.SyncType
  * Splits one sync push package into one batch per handler and runs each batch on a pool of 5
  * threads named "sync-concurrent-task".
  */
-class SyncTask(model: SyncPushModel?, callback: Callback3?) :
+class SyncTask(model: SyncPushModel?, callback: TopicMessageHandler.Callback?) :
     BaseSyncTask(model, callback) {
 
     private val executor = TaskThreadGroup("sync-concurrent-task", 5)
@@ -48,7 +48,7 @@ class SyncTask(model: SyncPushModel?, callback: Callback3?) :
             }
 
             trace.info("sync size=" + model.data.size)
-            val settings: Settings = StrategyRegistry.select("p")
+            val settings: Serializer2 = StrategyRegistry.select("p")
             val map: MutableMap<SyncListener<Any?>, PendingBatch?> = HashMap<SyncListener<Any?>, PendingBatch?>()
             for (item in model.data) {
                 // An item with no payload is dropped, and no ack is created for it.
@@ -58,7 +58,7 @@ class SyncTask(model: SyncPushModel?, callback: Callback3?) :
                 }
 
                 val objectType: kotlin.Int = item.objectType
-                var handler = SyncHandlerRegistry.findHandlerByMode(objectType, true) as SyncListener<Any?>?
+                var handler = SyncHandlerRegistry.INSTANCE.findHandlerByMode(objectType, true) as SyncListener<Any?>?
                 if (handler == null) {
                     SyncMonitor.getInstance().reportUnknownType(SyncType.FAIL_OVER, objectType)
                     trace.error("[SYNC] parse data handler not exist type=" + objectType)
@@ -66,7 +66,7 @@ class SyncTask(model: SyncPushModel?, callback: Callback3?) :
                 }
 
                 try {
-                    val data = settings.decode<Any>(item.data, handler.typeFilter.modelClassOf(objectType))
+                    val data = settings.deserialize(item.data, handler.typeFilter.getModelType(objectType))
                     // There is one batch per handler. Its ack is named after the first item's
                     // objectType, and later items for the same handler share that ack even if
                     // their type differs.
@@ -79,7 +79,7 @@ class SyncTask(model: SyncPushModel?, callback: Callback3?) :
                     // Packaged handlers get each item wrapped in SyncData so they keep its
                     // objectType. Other handlers get only the decoded object.
                     if (handler.isPackaged) {
-                        val syncData = SyncData<Any>(objectType, data)
+                        val syncData = SyncData(objectType, data)
                         pendingBatch.items.add(syncData)
                     } else {
                         pendingBatch.items.add(data!!)
@@ -107,14 +107,14 @@ class SyncTask(model: SyncPushModel?, callback: Callback3?) :
     }
 
     private class PendingBatch(val ack: SyncAck) {
-        val items: MutableList<Any>
+        val items: MutableList<Any?>
 
         fun add(item: Any) {
             this.items.add(item)
         }
 
         init {
-            items = ArrayList<Any>()
+            items = ArrayList<Any?>()
         }
     }
 
@@ -129,7 +129,7 @@ class SyncTask(model: SyncPushModel?, callback: Callback3?) :
             val listener = mapping.key
             val batch = mapping.value
 
-            TraceUtils.log("[TAG] Sync task", "[SYNC] dispatch handler " + listener!!.typeFilter.describe(), "base")
+            TraceUtils.logTraceInfo("[TAG] Sync task", "[SYNC] dispatch handler " + listener!!.typeFilter.types.toString(), "base")
             listener.onReceived(batch!!.items, batch.ack)
         }
     }
