@@ -32,7 +32,7 @@ public final class AnalyticsSdkCallResultConverter implements FfiConverterRustBu
   }
   
   @Override
-  public long calculateSize(Object value) {
+  public long allocationSize(Object value) {
     // The return value is unused. The fixed 4 matches allocationSize.
     allocationSize((AnalyticsSdkCallResult) value);
     return 4L;

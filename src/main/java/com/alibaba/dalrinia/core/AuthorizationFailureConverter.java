@@ -26,12 +26,12 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 	}
 
 	@Override
-	public void writeValue(Object o, ByteBuffer buffer) {
+	public void write(Object o, ByteBuffer buffer) {
 		write((AuthorizationFailure) o, buffer);
 	}
 
 	@Override
-	public long allocationSizeOf(Object o) {
+	public long allocationSize(Object o) {
 		return allocationSize((AuthorizationFailure) o);
 	}
 

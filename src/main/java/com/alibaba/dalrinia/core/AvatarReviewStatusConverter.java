@@ -32,7 +32,7 @@ public final class AvatarReviewStatusConverter implements FfiConverterRustBuffer
   }
   
   @Override
-  public long calculateSize(Object value) {
+  public long allocationSize(Object value) {
     // The return value is unused. The constant 4 is the same fixed width that allocationSize
     // reports.
     allocationSize((AvatarReviewStatus) value);

@@ -33,7 +33,7 @@ public final class ChartConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((ChatFailureCard) value);
    }
 

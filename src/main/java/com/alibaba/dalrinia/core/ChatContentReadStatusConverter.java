@@ -26,12 +26,12 @@ public final class ChatContentReadStatusConverter implements FfiConverter {
     }
 
     @Override
-    public void writeAny(Object o, ByteBuffer buffer) {
+    public void write(Object o, ByteBuffer buffer) {
         writeTo((ChatContentReadStatus) o, buffer);
     }
 
     @Override
-    public long sizeOfAny(Object o) {
+    public long allocationSize(Object o) {
         sizeOf((ChatContentReadStatus) o);
         // The encoded size is always 4 bytes, whatever the constant. The sizeOf call above only
         // rejects a null argument.

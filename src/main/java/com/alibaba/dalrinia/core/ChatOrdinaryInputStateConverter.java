@@ -25,12 +25,12 @@ public final class ChatOrdinaryInputStateConverter implements FfiConverter {
     }
 
     @Override
-    public void writeAny(Object o, ByteBuffer buffer) {
+    public void write(Object o, ByteBuffer buffer) {
         writeTo((ChatOrdinaryInputState) o, buffer);
     }
 
     @Override
-    public long sizeOfAny(Object o) {
+    public long allocationSize(Object o) {
         // The encoded size is always 4 bytes. The sizeOf call above only rejects a null argument.
         sizeOf((ChatOrdinaryInputState) o);
         return 4L;

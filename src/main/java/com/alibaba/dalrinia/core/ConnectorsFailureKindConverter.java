@@ -31,7 +31,7 @@ public final class ConnectorsFailureKindConverter implements FfiConverter {
   }
 
   @Override
-  public long size(Object value) {
+  public long allocationSize(Object value) {
     size((ConnectorsFailureKind) value);
     // The typed size is always 4, so its result is not needed here.
     return 4L;

@@ -30,7 +30,7 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
   }
 
   @Override
-  public long size(Object value) {
+  public long allocationSize(Object value) {
     return size((SessionEvent) value);
   }
 

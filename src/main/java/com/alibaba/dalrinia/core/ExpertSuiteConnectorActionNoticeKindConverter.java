@@ -25,12 +25,12 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 	}
 
 	@Override
-	public void writeValue(Object o, ByteBuffer buffer) {
+	public void write(Object o, ByteBuffer buffer) {
 		write((ExpertSuiteConnectorActionNoticeKindFfi) o, buffer);
 	}
 
 	@Override
-	public long allocationSizeOf(Object o) {
+	public long allocationSize(Object o) {
 		allocationSize((ExpertSuiteConnectorActionNoticeKindFfi) o);
 		// The size is always 4 bytes, matching the int that write puts. allocationSize is called
 		// first only for its null check.

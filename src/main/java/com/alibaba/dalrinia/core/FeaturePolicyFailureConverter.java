@@ -33,12 +33,12 @@ public final class FeaturePolicyFailureConverter implements FfiConverter {
 	}
 
 	@Override
-	public void writeValue(Object value, ByteBuffer buf) {
+	public void write(Object value, ByteBuffer buf) {
 		write((FeaturePolicyFailure) value, buf);
 	}
 
 	@Override
-	public long allocationSizeOf(Object value) {
+	public long allocationSize(Object value) {
 		allocationSize((FeaturePolicyFailure) value);
 		return 4L;
 	}

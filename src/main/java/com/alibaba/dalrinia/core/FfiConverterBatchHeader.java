@@ -34,7 +34,7 @@ public final class FfiConverterBatchHeader implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((TaskValue) value);
    }
 

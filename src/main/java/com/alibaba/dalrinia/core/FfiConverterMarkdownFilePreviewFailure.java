@@ -26,12 +26,12 @@ public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverte
     }
 
     @Override
-    public void writeAny(Object value, ByteBuffer byteBuffer) {
+    public void write(Object value, ByteBuffer byteBuffer) {
         writeTo((MarkdownFilePreviewFailure) value, byteBuffer);
     }
 
     @Override
-    public long allocationSizeAny(Object value) {
+    public long allocationSize(Object value) {
         // Called only for its null check and variant match. The size is the same for every
         // variant.
         serializedSize((MarkdownFilePreviewFailure) value);

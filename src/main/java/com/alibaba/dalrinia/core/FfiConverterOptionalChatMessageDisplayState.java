@@ -31,7 +31,7 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((ChatMessageDisplayState)value);
    }
 

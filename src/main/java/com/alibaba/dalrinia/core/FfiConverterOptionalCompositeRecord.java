@@ -28,7 +28,7 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
    }
 
    @Override
-   public void writeTo(Object o, ByteBuffer buffer) {
+   public void write(Object o, ByteBuffer buffer) {
       writeTo((CompositeRecord)o, buffer);
    }
 

@@ -27,7 +27,7 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
    }
 
    @Override
-   public void writeTo(Object o, ByteBuffer buffer) {
+   public void write(Object o, ByteBuffer buffer) {
       writeTo((DesktopRemoteFailure)o, buffer);
    }
 

@@ -28,7 +28,7 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
    }
 
    @Override
-   public void writeTo(Object o, ByteBuffer buffer) {
+   public void write(Object o, ByteBuffer buffer) {
       writeTo((ExpertSuiteInstallFacts)o, buffer);
    }
 

@@ -32,7 +32,7 @@ public final class FfiConverterOptionalNode implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((ChatArtifactPage)value);
    }
 

@@ -28,12 +28,12 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
     }
 
     @Override
-    public void writeAny(Object value, ByteBuffer byteBuffer) {
+    public void write(Object value, ByteBuffer byteBuffer) {
         writeTo((ScheduleMessage) value, byteBuffer);
     }
 
     @Override
-    public long allocationSizeAny(Object value) {
+    public long allocationSize(Object value) {
         return allocationSize((ScheduleMessage) value);
     }
 

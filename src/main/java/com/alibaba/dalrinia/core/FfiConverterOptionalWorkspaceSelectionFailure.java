@@ -27,12 +27,12 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
     }
 
     @Override
-    public void writeAny(Object value, ByteBuffer byteBuffer) {
+    public void write(Object value, ByteBuffer byteBuffer) {
         writeTo((WorkspaceSelectionFailure) value, byteBuffer);
     }
 
     @Override
-    public long allocationSizeAny(Object value) {
+    public long allocationSize(Object value) {
         return allocationSize((WorkspaceSelectionFailure) value);
     }
 

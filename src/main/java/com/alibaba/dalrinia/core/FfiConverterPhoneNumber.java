@@ -27,12 +27,12 @@ public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
     }
 
     @Override
-    public void writeAny(Object value, ByteBuffer byteBuffer) {
+    public void write(Object value, ByteBuffer byteBuffer) {
         writeTo((PhoneNumber) value, byteBuffer);
     }
 
     @Override
-    public long allocationSizeAny(Object value) {
+    public long allocationSize(Object value) {
         return allocationSize((PhoneNumber) value);
     }
 

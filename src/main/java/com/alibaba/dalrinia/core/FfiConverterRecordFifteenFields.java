@@ -34,7 +34,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((ScheduledSessionHistoryState) value);
    }
 
