@@ -32,7 +32,7 @@ public final class FfiConverterRecordPair implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((PairRecord) value);
    }
 

@@ -32,7 +32,7 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((ExecutionList2) value);
    }
 

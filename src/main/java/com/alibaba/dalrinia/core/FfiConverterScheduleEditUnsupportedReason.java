@@ -27,12 +27,12 @@ public final class FfiConverterScheduleEditUnsupportedReason implements FfiConve
     }
 
     @Override
-    public void writeAny(Object value, ByteBuffer byteBuffer) {
+    public void write(Object value, ByteBuffer byteBuffer) {
         writeTo((ScheduleEditUnsupportedReason) value, byteBuffer);
     }
 
     @Override
-    public long allocationSizeAny(Object value) {
+    public long allocationSize(Object value) {
         // Called for its null check only. Every constant encodes in 4 bytes.
         serializedSize((ScheduleEditUnsupportedReason) value);
         return 4L;

@@ -27,12 +27,12 @@ public final class FfiConverterScheduleRerunAccepted implements FfiConverterRust
     }
 
     @Override
-    public void writeAny(Object value, ByteBuffer byteBuffer) {
+    public void write(Object value, ByteBuffer byteBuffer) {
         writeTo((ScheduleRerunAccepted) value, byteBuffer);
     }
 
     @Override
-    public long allocationSizeAny(Object value) {
+    public long allocationSize(Object value) {
         return allocationSize((ScheduleRerunAccepted) value);
     }
 

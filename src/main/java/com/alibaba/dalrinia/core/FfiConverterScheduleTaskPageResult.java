@@ -28,12 +28,12 @@ public final class FfiConverterScheduleTaskPageResult implements FfiConverterRus
     }
 
     @Override
-    public void writeAny(Object value, ByteBuffer byteBuffer) {
+    public void write(Object value, ByteBuffer byteBuffer) {
         writeTo((ScheduleTaskPageResult) value, byteBuffer);
     }
 
     @Override
-    public long allocationSizeAny(Object value) {
+    public long allocationSize(Object value) {
         return allocationSize((ScheduleTaskPageResult) value);
     }
 

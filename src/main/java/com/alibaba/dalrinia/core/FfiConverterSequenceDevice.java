@@ -46,7 +46,7 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((List) value);
    }
 

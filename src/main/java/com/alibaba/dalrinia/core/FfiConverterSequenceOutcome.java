@@ -45,7 +45,7 @@ public final class FfiConverterSequenceOutcome implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((List) value);
    }
 

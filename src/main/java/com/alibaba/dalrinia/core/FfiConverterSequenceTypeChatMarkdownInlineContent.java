@@ -44,7 +44,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements 
    }
 
    @Override
-   public long calculateSize(Object value) {
+   public long allocationSize(Object value) {
       return calculateSize((List) value);
    }
 

@@ -43,7 +43,7 @@ public final class FfiConverterSequenceTypeChatUserMessageSegment implements Ffi
    }
 
    @Override
-   public long calculateSize(Object value) {
+   public long allocationSize(Object value) {
       return calculateSize((List) value);
    }
 

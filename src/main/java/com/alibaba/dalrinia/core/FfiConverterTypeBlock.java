@@ -33,7 +33,7 @@ public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((FormattedBlock) value);
    }
 

@@ -27,12 +27,12 @@ public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
     }
 
     @Override
-    public void writeObject(Object value, ByteBuffer buf) {
+    public void write(Object value, ByteBuffer buf) {
         write((ChatArtifactAction) value, buf);
     }
 
     @Override
-    public long sizeOf(Object value) {
+    public long allocationSize(Object value) {
         allocationSize((ChatArtifactAction) value);
         // The size is fixed at 4 bytes, the int tag, whatever the constant.
         return 4L;

@@ -30,12 +30,12 @@ public final class FfiConverterTypeChatClientFailure implements FfiConverter {
     }
 
     @Override
-    public void writeObject(Object value, ByteBuffer buf) {
+    public void write(Object value, ByteBuffer buf) {
         write((ChatClientFailure) value, buf);
     }
 
     @Override
-    public long sizeOf(Object value) {
+    public long allocationSize(Object value) {
         return allocationSize((ChatClientFailure) value);
     }
 

@@ -39,7 +39,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
     }
 
     @Override
-    public long calculateSize(Object o) {
+    public long allocationSize(Object o) {
         return calculateSize((ChatUpdate) o);
     }
 

@@ -27,12 +27,12 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
     }
 
     @Override
-    public void writeObject(Object value, ByteBuffer buf) {
+    public void write(Object value, ByteBuffer buf) {
         write((ChatContentRenderFragment) value, buf);
     }
 
     @Override
-    public long sizeOf(Object value) {
+    public long allocationSize(Object value) {
         return allocationSize((ChatContentRenderFragment) value);
     }
 

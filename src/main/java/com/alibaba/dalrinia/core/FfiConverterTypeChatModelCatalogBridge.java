@@ -28,7 +28,7 @@ public final class FfiConverterTypeChatModelCatalogBridge implements FfiConverte
     }
 
     @Override
-    public long calculateSize(Object o) {
+    public long allocationSize(Object o) {
         calculateSize((ChatModelCatalogBridge) o);
         // Always 8 bytes: the 64-bit address written by write.
         return 8L;

@@ -32,7 +32,7 @@ public final class FfiConverterTypeChatModelRef implements FfiConverterRustBuffe
     }
 
     @Override
-    public long calculateSize(Object o) {
+    public long allocationSize(Object o) {
         return calculateSize((ChatItemPlacement) o);
     }
 

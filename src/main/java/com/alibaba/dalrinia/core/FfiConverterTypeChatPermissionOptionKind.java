@@ -32,7 +32,7 @@ public final class FfiConverterTypeChatPermissionOptionKind implements FfiConver
     }
 
     @Override
-    public long calculateSize(Object o) {
+    public long allocationSize(Object o) {
         calculateSize((ChatPermissionOptionKind) o);
         // The size is fixed at 4 bytes whatever the constant, so the argument does not matter.
         return 4L;

@@ -33,7 +33,7 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((ChatPromptFile) value);
    }
 

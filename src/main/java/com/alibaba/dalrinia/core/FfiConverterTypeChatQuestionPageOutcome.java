@@ -31,7 +31,7 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((QuestionResult) value);
    }
 

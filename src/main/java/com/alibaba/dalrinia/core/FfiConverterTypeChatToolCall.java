@@ -32,7 +32,7 @@ public final class FfiConverterTypeChatToolCall implements FfiConverterRustBuffe
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((ChatToolCall) value);
    }
 

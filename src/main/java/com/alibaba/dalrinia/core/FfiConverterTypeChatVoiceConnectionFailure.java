@@ -32,7 +32,7 @@ public final class FfiConverterTypeChatVoiceConnectionFailure implements FfiConv
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       // Every constant takes the same 4 bytes.
       sizeOf((ChatVoiceConnectionFailure) value);
       return 4L;
