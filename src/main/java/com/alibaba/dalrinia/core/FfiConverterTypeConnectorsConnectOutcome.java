@@ -31,7 +31,7 @@ public final class FfiConverterTypeConnectorsConnectOutcome implements FfiConver
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((ConnectionState2) value);
    }
 

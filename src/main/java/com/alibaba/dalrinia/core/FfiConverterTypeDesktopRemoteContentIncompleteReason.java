@@ -45,7 +45,7 @@ public final class FfiConverterTypeDesktopRemoteContentIncompleteReason implemen
    }
 
    @Override
-   public void writeValue(Object value, ByteBuffer buf) {
+   public void write(Object value, ByteBuffer buf) {
       this.writeValue((DesktopRemoteContentIncompleteReason)value, buf);
    }
 

@@ -62,7 +62,7 @@ public final class FfiConverterTypeDesktopRemoteHomeFailure implements FfiConver
    }
 
    @Override
-   public void writeValue(Object value, ByteBuffer buf) {
+   public void write(Object value, ByteBuffer buf) {
       this.writeValue((DesktopRemoteHomeFailure)value, buf);
    }
 

@@ -31,12 +31,12 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
    }
 
    @Override
-   public void writeAny(Object value, ByteBuffer buf) {
+   public void write(Object value, ByteBuffer buf) {
       write((CreateSessionState) value, buf);
    }
 
    @Override
-   public long allocationSizeAny(Object value) {
+   public long allocationSize(Object value) {
       return allocationSize((CreateSessionState) value);
    }
 

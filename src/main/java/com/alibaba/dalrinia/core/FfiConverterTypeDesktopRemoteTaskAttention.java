@@ -27,12 +27,12 @@ public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConv
    }
 
    @Override
-   public void writeAny(Object value, ByteBuffer buf) {
+   public void write(Object value, ByteBuffer buf) {
       write((DesktopRemoteTaskAttention) value, buf);
    }
 
    @Override
-   public long allocationSizeAny(Object value) {
+   public long allocationSize(Object value) {
       // Every value takes the same fixed 4 bytes.
       allocationSize((DesktopRemoteTaskAttention) value);
       return 4L;

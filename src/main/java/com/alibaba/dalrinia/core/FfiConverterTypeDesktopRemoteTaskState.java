@@ -27,12 +27,12 @@ public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverte
    }
 
    @Override
-   public void writeAny(Object value, ByteBuffer buf) {
+   public void write(Object value, ByteBuffer buf) {
       write((DesktopRemoteHistoryDevice) value, buf);
    }
 
    @Override
-   public long allocationSizeAny(Object value) {
+   public long allocationSize(Object value) {
       return allocationSize((DesktopRemoteHistoryDevice) value);
    }
 

@@ -31,7 +31,7 @@ public final class FfiConverterTypeFileFailure implements FfiConverter {
 
    // Every variant is encoded as a four-byte tag.
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       // Called only to route unknown subclasses to the unreachable path. Its result is discarded
       // because every known variant has the same size.
       variantSize((FileFailure)value);

@@ -28,7 +28,7 @@ public final class FfiConverterTypeHandle2 implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       sizeOf((ChatModelSelectionBridge) value);
       return 8L;
    }

@@ -23,7 +23,7 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
    }
 
    @Override
-   public void writeTo(Object o, ByteBuffer buffer) {
+   public void write(Object o, ByteBuffer buffer) {
       writeTo((LocalFileExportBridge)o, buffer);
    }
 

@@ -26,7 +26,7 @@ public final class FfiConverterTypeLoginPageSource implements FfiConverter {
    }
 
    @Override
-   public void writeTo(Object o, ByteBuffer buffer) {
+   public void write(Object o, ByteBuffer buffer) {
       writeTo((LoginPageSource)o, buffer);
    }
 

@@ -33,7 +33,7 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
    }
 
    @Override
-   public long calculateSize(Object value) {
+   public long allocationSize(Object value) {
       return calculateSize((TemplateValue) value);
    }
 

@@ -30,7 +30,7 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
    }
 
    @Override
-   public void writeTo(Object o, ByteBuffer buffer) {
+   public void write(Object o, ByteBuffer buffer) {
       writeTo((NewTaskGreetingFailure)o, buffer);
    }
 

@@ -31,7 +31,7 @@ public final class FfiConverterTypePoint implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((DingTalkAuthRequest)value);
    }
 

@@ -31,7 +31,7 @@ public final class FfiConverterTypeRange2 implements FfiConverter {
    }
 
    @Override
-   public long computeSize(Object value) {
+   public long allocationSize(Object value) {
       return computeSize((Range2)value);
    }
 

@@ -29,7 +29,7 @@ public final class FfiConverterTypeRecord implements FfiConverter {
    }
 
    @Override
-   public void writeTo(Object o, ByteBuffer buffer) {
+   public void write(Object o, ByteBuffer buffer) {
       writeTo((FeedbackSnapshot)o, buffer);
    }
 

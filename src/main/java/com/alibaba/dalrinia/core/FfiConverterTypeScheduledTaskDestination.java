@@ -35,7 +35,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
    }
 
    @Override
-   public long calculateSize(Object value) {
+   public long allocationSize(Object value) {
       return calculateSize((ScheduledTaskDestination) value);
    }
 

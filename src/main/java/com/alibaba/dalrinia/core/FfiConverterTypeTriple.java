@@ -27,7 +27,7 @@ public final class FfiConverterTypeTriple implements FfiConverter {
    }
 
    @Override
-   public void writeTo(Object o, ByteBuffer buffer) {
+   public void write(Object o, ByteBuffer buffer) {
       writeTo((HomeRecommendationTag)o, buffer);
    }
 

@@ -34,7 +34,7 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
    }
 
    @Override
-   public long calculateSize(Object value) {
+   public long allocationSize(Object value) {
       return calculateSize((ScheduledListTail) value);
    }
 

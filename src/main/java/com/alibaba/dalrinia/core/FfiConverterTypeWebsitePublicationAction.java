@@ -27,12 +27,12 @@ public final class FfiConverterTypeWebsitePublicationAction implements FfiConver
     }
 
     @Override
-    public void writeObject(Object value, ByteBuffer buf) {
+    public void write(Object value, ByteBuffer buf) {
         write((WebsitePublicationAction) value, buf);
     }
 
     @Override
-    public long sizeOf(Object value) {
+    public long allocationSize(Object value) {
         allocationSize((WebsitePublicationAction) value);
         // The encoded size is always the 4-byte tag, whatever the constant.
         return 4L;

@@ -26,12 +26,12 @@ public final class FfiConverterTypeWorkspaceDecisionPhase implements FfiConverte
     }
 
     @Override
-    public void writeObject(Object value, ByteBuffer buf) {
+    public void write(Object value, ByteBuffer buf) {
         write((WorkspaceDecisionPhase) value, buf);
     }
 
     @Override
-    public long sizeOf(Object value) {
+    public long allocationSize(Object value) {
         allocationSize((WorkspaceDecisionPhase) value);
         // The size is always the 4-byte tag, since an enum constant carries no payload.
         return 4L;

@@ -54,12 +54,12 @@ public final class ImPolicyStatusConverter implements FfiConverter {
   }
 
   @Override
-  public void writeValue(Object value, ByteBuffer buf) {
+  public void write(Object value, ByteBuffer buf) {
     writeValue((ImPolicyStatus) value, buf);
   }
 
   @Override
-  public long computeSize(Object value) {
+  public long allocationSize(Object value) {
     // computeEnumSize is called only for its null check on value. Every constant takes the same 4
     // bytes.
     computeEnumSize((ImPolicyStatus) value);

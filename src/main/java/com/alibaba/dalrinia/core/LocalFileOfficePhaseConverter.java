@@ -25,7 +25,7 @@ public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public void writeValue(Object o, ByteBuffer buf) {
+    public void write(Object o, ByteBuffer buf) {
         writeValue((LocalFileOfficePhase) o, buf);
     }
 

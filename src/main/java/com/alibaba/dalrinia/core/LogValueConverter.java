@@ -129,12 +129,12 @@ public final class LogValueConverter implements FfiConverter {
   }
 
   @Override
-  public void writeValue(Object value, ByteBuffer buf) {
+  public void write(Object value, ByteBuffer buf) {
     writeValue((ScalarValue) value, buf);
   }
 
   @Override
-  public long computeSize(Object value) {
+  public long allocationSize(Object value) {
     return computeSize((ScalarValue) value);
   }
 
