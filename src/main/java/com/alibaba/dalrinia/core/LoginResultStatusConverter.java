@@ -25,7 +25,7 @@ public final class LoginResultStatusConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public void writeValue(Object o, ByteBuffer buf) {
+    public void write(Object o, ByteBuffer buf) {
         writeValue((LoginResultStatus) o, buf);
     }
 

@@ -54,12 +54,12 @@ public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
   }
 
   @Override
-  public void writeValue(Object value, ByteBuffer buf) {
+  public void write(Object value, ByteBuffer buf) {
     writeValue((MarkdownFilePreviewPhase) value, buf);
   }
 
   @Override
-  public long computeSize(Object value) {
+  public long allocationSize(Object value) {
     // Only checks value for null. The size is 4 bytes for every constant.
     computeEnumSize((MarkdownFilePreviewPhase) value);
     return 4L;

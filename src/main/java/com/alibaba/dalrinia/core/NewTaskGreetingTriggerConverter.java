@@ -26,7 +26,7 @@ public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBu
     }
 
     @Override
-    public void writeValue(Object o, ByteBuffer buf) {
+    public void write(Object o, ByteBuffer buf) {
         writeValue((NewTaskGreetingTrigger) o, buf);
     }
 

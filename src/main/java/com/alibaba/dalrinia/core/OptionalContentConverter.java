@@ -26,7 +26,7 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public void writeValue(Object o, ByteBuffer buf) {
+    public void write(Object o, ByteBuffer buf) {
         writeValue((Content) o, buf);
     }
 

@@ -59,12 +59,12 @@ public final class OptionalEntryConverter implements FfiConverter {
   }
 
   @Override
-  public void writeValue(Object value, ByteBuffer buf) {
+  public void write(Object value, ByteBuffer buf) {
     writeValue((ScheduleRerunAccepted) value, buf);
   }
 
   @Override
-  public long computeSize(Object value) {
+  public long allocationSize(Object value) {
     return computeSize((ScheduleRerunAccepted) value);
   }
 

@@ -27,7 +27,7 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
     }
 
     @Override
-    public void writeValue(Object o, ByteBuffer buf) {
+    public void write(Object o, ByteBuffer buf) {
         writeValue((ExpertSuiteUseReference) o, buf);
     }
 

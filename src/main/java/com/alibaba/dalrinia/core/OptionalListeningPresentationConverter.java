@@ -27,7 +27,7 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
     }
 
     @Override
-    public void writeValue(Object o, ByteBuffer buf) {
+    public void write(Object o, ByteBuffer buf) {
         writeValue((ChatAttachmentName) o, buf);
     }
 

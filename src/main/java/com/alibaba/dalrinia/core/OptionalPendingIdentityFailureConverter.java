@@ -27,7 +27,7 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
     }
 
     @Override
-    public void writeValue(Object o, ByteBuffer buf) {
+    public void write(Object o, ByteBuffer buf) {
         writeValue((PendingIdentityFailure) o, buf);
     }
 

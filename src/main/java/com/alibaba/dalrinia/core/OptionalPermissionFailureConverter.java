@@ -60,12 +60,12 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
   }
 
   @Override
-  public void writeValue(Object value, ByteBuffer buf) {
+  public void write(Object value, ByteBuffer buf) {
     writeValue((DesktopWebsitePermissionFailure) value, buf);
   }
 
   @Override
-  public long computeSize(Object value) {
+  public long allocationSize(Object value) {
     return computeSize((DesktopWebsitePermissionFailure) value);
   }
 

@@ -59,12 +59,12 @@ public final class OptionalRecordBConverter implements FfiConverter {
   }
 
   @Override
-  public void writeValue(Object value, ByteBuffer buf) {
+  public void write(Object value, ByteBuffer buf) {
     writeValue((ScheduledSessionHistorySubscription) value, buf);
   }
 
   @Override
-  public long computeSize(Object value) {
+  public long allocationSize(Object value) {
     return computeSize((ScheduledSessionHistorySubscription) value);
   }
 

@@ -59,12 +59,12 @@ public final class OptionalRecordConverter2 implements FfiConverter {
   }
 
   @Override
-  public void writeValue(Object value, ByteBuffer buf) {
+  public void write(Object value, ByteBuffer buf) {
     writeValue((RecordData) value, buf);
   }
 
   @Override
-  public long computeSize(Object value) {
+  public long allocationSize(Object value) {
     return computeSize((RecordData) value);
   }
 

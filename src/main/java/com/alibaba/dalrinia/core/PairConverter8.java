@@ -26,7 +26,7 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public void writeValue(Object o, ByteBuffer buf) {
+    public void write(Object o, ByteBuffer buf) {
         writeValue((FeedbackStringField) o, buf);
     }
 

@@ -22,7 +22,7 @@ public final class PointerConverter3 implements FfiConverter {
     }
 
     @Override
-    public void writeValue(Object o, ByteBuffer buf) {
+    public void write(Object o, ByteBuffer buf) {
         writeValue((HomeRecommendationsSubscription) o, buf);
     }
 

@@ -27,7 +27,7 @@ public final class PointerHandleConverter3 implements FfiConverter {
   }
 
   @Override
-  public long size(Object value) {
+  public long allocationSize(Object value) {
     size((DesktopRemoteArtifactListSubscription) value);
     // The typed size is always 8, the width of the stored address.
     return 8L;

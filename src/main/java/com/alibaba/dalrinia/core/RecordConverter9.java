@@ -26,12 +26,12 @@ public final class RecordConverter9 implements FfiConverter {
     }
 
     @Override
-    public void writeAny(Object o, ByteBuffer buffer) {
+    public void write(Object o, ByteBuffer buffer) {
         writeTo((ChatFileUploadState) o, buffer);
     }
 
     @Override
-    public long sizeOfAny(Object o) {
+    public long allocationSize(Object o) {
         return sizeOf((ChatFileUploadState) o);
     }
 

@@ -31,7 +31,7 @@ public final class RecordPairConverter3 implements FfiConverter {
   }
 
   @Override
-  public long size(Object value) {
+  public long allocationSize(Object value) {
     return size((DesktopRemoteHistoryReadOnlyRow) value);
   }
 

@@ -34,7 +34,7 @@ public final class RecordValueConverter implements FfiConverter {
   }
 
   @Override
-  public long size(Object value) {
+  public long allocationSize(Object value) {
     return size((ConversationDirectorySyncState) value);
   }
 

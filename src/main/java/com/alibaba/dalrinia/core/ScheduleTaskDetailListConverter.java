@@ -34,7 +34,7 @@ public final class ScheduleTaskDetailListConverter implements FfiConverterRustBu
   }
   
   @Override
-  public long calculateSize(Object value) {
+  public long allocationSize(Object value) {
     return calculateSize((List) value);
   }
   

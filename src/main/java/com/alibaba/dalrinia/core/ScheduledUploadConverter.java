@@ -35,7 +35,7 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
   }
   
   @Override
-  public long calculateSize(Object value) {
+  public long allocationSize(Object value) {
     return calculateSize((DraftUpload) value);
   }
   

@@ -27,12 +27,12 @@ public final class SessionStateConverter3 implements FfiConverter {
     }
 
     @Override
-    public void writeAny(Object o, ByteBuffer buffer) {
+    public void write(Object o, ByteBuffer buffer) {
         writeTo((ChatMarkdownInlineSpan) o, buffer);
     }
 
     @Override
-    public long sizeOfAny(Object o) {
+    public long allocationSize(Object o) {
         return sizeOf((ChatMarkdownInlineSpan) o);
     }
 

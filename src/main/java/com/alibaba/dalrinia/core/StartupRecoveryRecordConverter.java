@@ -32,7 +32,7 @@ public final class StartupRecoveryRecordConverter implements FfiConverterRustBuf
   }
   
   @Override
-  public long calculateSize(Object value) {
+  public long allocationSize(Object value) {
     // The size is fixed, so the constant is returned directly. It must stay equal to what
     // allocationSize returns.
     allocationSize((StartupRecoveryRecord) value);

@@ -32,7 +32,7 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
   }
   
   @Override
-  public long calculateSize(Object value) {
+  public long allocationSize(Object value) {
     return calculateSize((CatalogPage) value);
   }
   

@@ -32,7 +32,7 @@ public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
   }
   
   @Override
-  public long calculateSize(Object value) {
+  public long allocationSize(Object value) {
     // The return value is unused. Every value takes the same 4 bytes reported by allocationSize.
     allocationSize((VoiceMemoSurface) value);
     return 4L;

@@ -38,7 +38,7 @@ public final class WebsitePublicationMemberListConverter implements FfiConverter
   }
   
   @Override
-  public long calculateSize(Object value) {
+  public long allocationSize(Object value) {
     return calculateSize((List) value);
   }
   
