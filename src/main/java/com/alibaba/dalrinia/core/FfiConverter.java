@@ -2,8 +2,6 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Pointer;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -20,16 +18,12 @@ public interface FfiConverter<KotlinType, FfiType> {
         throw new UnsupportedOperationException(getClass().getName() + " does not read from a buffer");
     }
 
-    /**
-     * A converter that writes under one of the other names below (writeTo, writeValue, ...) is
-     * reached here through that name, as is its size under its own name.
-     */
     default void write(KotlinType value, @NonNull3 ByteBuffer buf) {
-        Aliases.call(Aliases.WRITE.get(getClass()), this, value, buf);
+        throw new UnsupportedOperationException(getClass().getName() + " does not write to a buffer");
     }
 
     default long allocationSize(KotlinType value) {
-        return (Long) Aliases.call(Aliases.SIZE.get(getClass()), this, value);
+        throw new UnsupportedOperationException(getClass().getName() + " does not write to a buffer");
     }
 
     /**
@@ -249,66 +243,8 @@ public interface FfiConverter<KotlinType, FfiType> {
         write((KotlinType) value, buf);
     }
 
-    /** The names a converter's class may give its size and its write, and the one each class gives. */
-    final class Aliases {
-        private static final String[] SIZES = {"allocationSize", "allocationSizeAny", "allocationSizeOf", "calculateSize",
-            "computeSize", "size", "sizeOf", "sizeOfAny", "sizeOfValue", "serializedSize", "computeAllocationSize",
-            "sizeValue", "computeEnumSize"};
-        private static final String[] WRITES = {"write", "writeAny", "writeObject", "writeTo", "writeValue", "writeList",
-            "writeRecord", "writeToBuffer"};
-        static final ClassValue<Method> SIZE = new ClassValue<Method>() {
-            @Override
-            protected Method computeValue(Class<?> type) {
-                return find(type, SIZES, Object.class);
-            }
-        };
-        static final ClassValue<Method> WRITE = new ClassValue<Method>() {
-            @Override
-            protected Method computeValue(Class<?> type) {
-                return find(type, WRITES, Object.class, ByteBuffer.class);
-            }
-        };
-
-        private Aliases() {
-        }
-
-        // The first of the names that the class itself implements; the interfaces' defaults only forward.
-        private static Method find(Class<?> type, String[] names, Class<?>... parameters) {
-            for (String name : names) {
-                try {
-                    Method method = type.getMethod(name, parameters);
-                    if (!method.getDeclaringClass().isInterface()) {
-                        method.setAccessible(true);
-                        return method;
-                    }
-                } catch (NoSuchMethodException e) {
-                    // not under this name
-                }
-            }
-            return null;
-        }
-
-        static Object call(Method method, Object converter, Object... arguments) {
-            if (method == null) {
-                throw new UnsupportedOperationException(converter.getClass().getName() + " does not write to a buffer");
-            }
-            try {
-                return method.invoke(converter, arguments);
-            } catch (InvocationTargetException e) {
-                throw DefaultImpls.<RuntimeException>rethrow(e.getCause());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     final class DefaultImpls {
         private DefaultImpls() {
-        }
-
-        @SuppressWarnings("unchecked")
-        static <E extends Throwable> E rethrow(Throwable thrown) throws E {
-            throw (E) thrown;
         }
 
         // Reads one value from the buffer and always frees it; leftover bytes mean the layouts disagree.
