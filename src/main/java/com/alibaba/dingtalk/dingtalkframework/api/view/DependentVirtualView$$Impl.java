@@ -7,21 +7,21 @@ import unnamed.Configurable;
 import unnamed.DependentVirtualView;
 import unnamed.EmptyCheckable;
 import unnamed.PropertyAnnotation;
-import unnamed.ServiceRequest;
+import unnamed.ConfigItem;
 
 /**
  * Both getters read from context at call time, so a later setSettings changes what they return.
  */
 public class DependentVirtualView$$Impl implements Configurable, DependentVirtualView, EmptyCheckable {
-    public ServiceRequest context;
+    public ConfigItem context;
 
     @Override
-    public ServiceRequest getSettings2() {
+    public ConfigItem getSettings2() {
         return this.context;
     }
 
     @Override
-    public void setSettings(ServiceRequest serviceRequest) {
+    public void setSettings(ConfigItem serviceRequest) {
         this.context = serviceRequest;
     }
 
@@ -35,7 +35,7 @@ public class DependentVirtualView$$Impl implements Configurable, DependentVirtua
     @Override
     @PropertyAnnotation(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "visible")
     public Boolean getVisible() {
-        ServiceRequest serviceRequest = this.context;
+        ConfigItem serviceRequest = this.context;
         // Without settings, visible is null rather than false.
         if (serviceRequest == null) {
             return null;

@@ -6,7 +6,7 @@ import com.alibaba.dingtalk.dingtalkframework.impl.slot.SlotUtils;
 import unnamed.Configurable;
 import unnamed.EmptyCheckable;
 import unnamed.PropertyAnnotation;
-import unnamed.ServiceRequest;
+import unnamed.ConfigItem;
 import unnamed.ViewVisibility;
 
 /**
@@ -14,22 +14,22 @@ import unnamed.ViewVisibility;
  * the current settings on every call.
  */
 public class VirtualView$$Impl implements Configurable, ViewVisibility, EmptyCheckable {
-    public ServiceRequest context;
+    public ConfigItem context;
 
     @Override
-    public ServiceRequest getSettings2() {
+    public ConfigItem getSettings2() {
         return this.context;
     }
 
     @Override
-    public void setSettings(ServiceRequest serviceRequest) {
+    public void setSettings(ConfigItem serviceRequest) {
         this.context = serviceRequest;
     }
 
     @Override
     @PropertyAnnotation(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "visible")
     public Boolean getVisible() {
-        ServiceRequest serviceRequest = this.context;
+        ConfigItem serviceRequest = this.context;
         // Returns null, not false, before setSettings, so an unset visibility stays distinct from
         // hidden.
         if (serviceRequest == null) {
