@@ -6,17 +6,17 @@ import com.alibaba.dingtalk.dingtalkframework.api.slot.SlotDefaultValue;
  * 行动描述
  */
 
-@SlotType("actionText")
+@ConfigKey("actionText")
 @Deprecated
 public interface ActionTextSlot<H> {
 
-	@SlotField("text")
+	@PropertyAnnotation(value = "text", description = "", defaultValue = SlotDefaultValue.EMPTY)
 	String getText(H host);
 
 	/**
 	 * REQUIRED means this field gets no default action.
 	 */
-	@SlotField(value = "action", defaultValue = SlotDefaultValue.REQUIRED)
+	@PropertyAnnotation(value = "action", description = "", defaultValue = SlotDefaultValue.REQUIRED)
 	SlotAction<H> getAction();
 
 	

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-@ViewKind("actionView")
+@ViewKey("actionView")
 @Deprecated
 public interface ActionViewProvider<H> extends ActionTextSlot<H> {
 

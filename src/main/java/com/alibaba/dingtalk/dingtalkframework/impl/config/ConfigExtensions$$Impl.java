@@ -4,7 +4,7 @@ import com.alibaba.dingtalk.dingtalkframework.api.slot.SlotDefaultValue;
 
 import java.util.List;
 
-import com.alibaba.dingtalk.dingtalkframework.impl.config.ConfigExtensions;
+import unnamed.ConfigExtensions;
 import unnamed.ConfigItem;
 import unnamed.ConfigSource;
 import unnamed.Configurable;
