@@ -24,7 +24,7 @@ public class JSONPlugin$$Impl extends JSONPlugin implements Configurable, EmptyC
     @Override
     @PropertyAnnotation(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "value")
     public String getJsonString() {
-        // The JSON text comes from the "value" slot. loadJsonEntries parses whatever this returns
+        // The JSON text comes from the "value" slot. activate parses whatever this returns
         // each time it runs.
         return SlotUtils.getSlotString(this.slots, "value", this);
     }

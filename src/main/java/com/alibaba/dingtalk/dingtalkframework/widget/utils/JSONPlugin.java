@@ -2,6 +2,8 @@ package com.alibaba.dingtalk.dingtalkframework.widget.utils;
 
 import android.text.TextUtils;
 
+import com.alibaba.dingtalk.dingtalkframework.api.slot.SlotDefaultValue;
+
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -13,11 +15,11 @@ import unnamed.PropertyAnnotation;
 @PluginDeclaration(value = "json")
 public abstract class JSONPlugin extends JSONObject implements Activatable {
 
-    @PropertyAnnotation
+    @PropertyAnnotation(value = "value", description = "", defaultValue = SlotDefaultValue.EMPTY)
     public abstract String getJsonString();
 
     @Override
-    public void loadJsonEntries() {
+    public void activate() {
         // Copies every top-level entry of the configured JSON into this object, replacing keys
         // that already exist.
         String jsonString = getJsonString();
