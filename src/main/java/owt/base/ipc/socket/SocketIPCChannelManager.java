@@ -12,8 +12,8 @@ import owt.base.ipc.IPCClient;
 import owt.base.ipc.IPCServer;
 import owt.base.log.OwtLog;
 
-import unnamed.StringBuilders;
 import unnamed.StringConcat;
+import unnamed.StringConcatUtils;
 import unnamed.StringIntConcat;
 
 public class SocketIPCChannelManager implements IPCChannelManager {
@@ -27,8 +27,8 @@ public class SocketIPCChannelManager implements IPCChannelManager {
     private AtomicInteger mId;
 
     public SocketIPCChannelManager(String channelName, boolean isHost) {
-        String hostName = StringConcat.concat(channelName, "-host");
-        String remoteName = StringConcat.concat(channelName, "-remote");
+        String hostName = StringConcatUtils.concat(channelName, "-host");
+        String remoteName = StringConcatUtils.concat(channelName, "-remote");
         mSharedSocketServer = SocketServer.create(isHost ? hostName : remoteName, "IPC-Server", 4 * 1024 * 1024);
         mSharedSocketClient = new SyncSharedSocketClient(isHost ? remoteName : hostName);
         mPayload = new AtomicInteger();
@@ -83,9 +83,7 @@ public class SocketIPCChannelManager implements IPCChannelManager {
             receiverId = combinePayload(channelId, payload);
             receiver = new SharedSocketPacketReceiver(mSharedSocketServer, payload);
         } else {
-            String id = StringBuilders.create(channelId)
-                    .append(mId.incrementAndGet())
-                    .toString();
+            String id = StringConcat.concatWithInt(channelId, mId.incrementAndGet());
             receiverId = UUID.randomUUID().toString() + id;
             receiver = SocketPacketReceiver.create(receiverId, "IPC-Server-" + id, bufferSize);
         }
