@@ -8,6 +8,6 @@ public interface DataSourceConfig {
     /**
      * REQUIRED is the default, so no fallback value is declared.
      */
-    @SlotField(defaultValue = SlotDefaultValue.REQUIRED)
+    @PropertyAnnotation(value = "value", description = "", defaultValue = SlotDefaultValue.REQUIRED)
     String getDataSource();
 }

@@ -11,13 +11,13 @@ public interface NativeLibraryConfig {
     /**
      * The name slot is required. The per-ABI library slots are optional and keyed by ABI name.
      */
-    @Slot(value = "name", defaultValue = SlotDefaultValue.REQUIRED)
+    @PropertyAnnotation(value = "name", description = "", defaultValue = SlotDefaultValue.REQUIRED)
     String getName();
 
-    @Slot("arm64-v8a")
+    @PropertyAnnotation(value = "arm64-v8a", description = "", defaultValue = SlotDefaultValue.EMPTY)
     NativeLibrary getArm64Library();
 
-    @Slot("armeabi")
+    @PropertyAnnotation(value = "armeabi", description = "", defaultValue = SlotDefaultValue.EMPTY)
     NativeLibrary getArmeabiLibrary();
 
 }

@@ -6,16 +6,16 @@ import com.alibaba.dingtalk.dingtalkframework.api.slot.SlotDefaultValue;
 public interface SlotInput {
 
 
-    @SlotKey(value = "title", defaultValue = SlotDefaultValue.REQUIRED)
+    @PropertyAnnotation(value = "title", description = "", defaultValue = SlotDefaultValue.REQUIRED)
     String getTitle();
 
-    @SlotKey(value = "code", defaultValue = SlotDefaultValue.REQUIRED)
+    @PropertyAnnotation(value = "code", description = "", defaultValue = SlotDefaultValue.REQUIRED)
     String getCode();
 
     /**
      * This key has no REQUIRED default, unlike title and code.
      */
-    @SlotKey("required")
+    @PropertyAnnotation(value = "required", description = "", defaultValue = SlotDefaultValue.EMPTY)
     String getRequiredValue();
 
 

@@ -28,7 +28,7 @@ public class DynamicSoContainer$$Impl implements Configurable, ContainerConfig, 
   }
 
   @Override
-  public ConfigItem getSettings() {
+  public ConfigItem getSettings2() {
     return this.slots;
   }
 

@@ -25,7 +25,7 @@ public class DynamicSoDownloadInfo$$Impl implements Configurable, NativeLibrary,
   }
 
   @Override
-  public ConfigItem getSettings() {
+  public ConfigItem getSettings2() {
     return this.slots;
   }
 

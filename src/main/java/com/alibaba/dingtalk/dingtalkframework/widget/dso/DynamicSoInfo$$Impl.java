@@ -26,7 +26,7 @@ public class DynamicSoInfo$$Impl implements Configurable, NativeLibraryConfig, E
   }
 
   @Override
-  public ConfigItem getSettings() {
+  public ConfigItem getSettings2() {
     return this.slots;
   }
 
