@@ -83,7 +83,7 @@ public class ImageCompressor {
             }
             out = new ByteArrayOutputStream();
             writeBitmap(writeBitmap, out, isPng, oldQuality);
-            PKLog.i(TAG, StringUtils.concat("Normal First compress:", String.valueOf(writeBitmap.getWidth()), "x", String.valueOf(writeBitmap.getHeight()), ", size = ", String.valueOf(out.size())));
+            PKLog.info(TAG, StringUtils.concat("Normal First compress:", String.valueOf(writeBitmap.getWidth()), "x", String.valueOf(writeBitmap.getHeight()), ", size = ", String.valueOf(out.size())));
 
             // Empty output is only reported. Compression still goes on and tries to write the
             // file.
@@ -108,7 +108,7 @@ public class ImageCompressor {
                     // it.
                     out.reset();
                     writeBitmap(writeBitmap, out, isPng, oldQuality);
-                    PKLog.i(TAG, StringUtils.concat("Normal Again compress:", String.valueOf(writeBitmap.getWidth()), "x", String.valueOf(writeBitmap.getHeight()), ", size = ", String.valueOf(out.size())));
+                    PKLog.info(TAG, StringUtils.concat("Normal Again compress:", String.valueOf(writeBitmap.getWidth()), "x", String.valueOf(writeBitmap.getHeight()), ", size = ", String.valueOf(out.size())));
                 }
             }
 
@@ -123,14 +123,14 @@ public class ImageCompressor {
                 ret = ImageUtils.writeToFile(cacheFilePath, out);
             }
 
-            PKLog.i(TAG, "compressAndScale writeBitmap is ret=" + ret);
+            PKLog.info(TAG, "compressAndScale writeBitmap is ret=" + ret);
             if (ret) {
                 return file;
             }
 
         } catch (Throwable e) {
             e.printStackTrace();
-            PKLog.i("photokit", CommonUtils.getStackMsg(e));
+            PKLog.info("photokit", CommonUtils.getStackMsg(e));
         } finally {
             if (null != out) {
                 try {
@@ -212,7 +212,7 @@ public class ImageCompressor {
                 decodeOpts.requestedWidth = (int)(scaleWidth * finalScale);
                 decodeOpts.requestedHeight = (int)(scaleHight * finalScale);
             }
-            PKLog.i(TAG, StringUtils.concat("Src image：", String.valueOf(decodeOpts.outWidth), "x", String.valueOf(decodeOpts.outHeight), ",", String.valueOf(decodeOpts.format)));
+            PKLog.info(TAG, StringUtils.concat("Src image：", String.valueOf(decodeOpts.outWidth), "x", String.valueOf(decodeOpts.outHeight), ",", String.valueOf(decodeOpts.format)));
 
             decodeOpts.inJustDecodeBounds = false;
             decodeOpts.enabled = config.isHighQuality();

@@ -196,7 +196,7 @@ public class ImageConverter {
 
     public final void postEvent(ConvertedObject object, ConvertEventType eventType) {
         String logMsg = logTag + " Post event type:" + eventType + " " + PKLog.d(object.g()) + "->" + PKLog.d(object.c());
-        PKLog.i(logTag, logMsg);
+        PKLog.info(logTag, logMsg);
         new ConvertEventNotification(object, eventType);
     }
 

@@ -84,10 +84,10 @@ public class LocationSearchTask extends AlbumGroupLoadTask {
             } else {
                 groups = Collections.emptyList();
             }
-            AlbumTraceUtils.trace(SmartAlbumDataApi.TAG, true, "LocationSearchTask.search:result=", CollectionUtils.sizeOf(groups));
+            AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "LocationSearchTask.search:result=", CollectionUtils.sizeOf(groups));
             deliverGroups(groups);
         } catch (final Exception e) {
-            AlbumTraceUtils.trace(SmartAlbumDataApi.TAG, true, "LocationSearchTask fail:error=", e.getMessage(), ", stack=", Log.getStackTraceString(e));
+            AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "LocationSearchTask fail:error=", e.getMessage(), ", stack=", Log.getStackTraceString(e));
             notifyError(e);
         } finally {
             releaseLatch();

@@ -97,12 +97,12 @@ public abstract class MediaQueryLoader<T> {
                             arrayList.add(media);
                         }
                     } catch (Exception e) {
-                        PKLog.i(TAG, "covert cursor fail..." + e.getMessage());
+                        PKLog.info(TAG, "covert cursor fail..." + e.getMessage());
                         fail++;
                     }
                 }
             } catch (Exception e2) {
-                PKLog.i(TAG, "covert moveToNext fail..." + e2.getMessage());
+                PKLog.info(TAG, "covert moveToNext fail..." + e2.getMessage());
                 fail = -1;
             } finally {
                 // An opened cursor is closed on every path.

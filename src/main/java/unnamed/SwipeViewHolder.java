@@ -160,7 +160,7 @@ public class SwipeViewHolder {
                 // In running mode 4 a bad parcel is only logged and null is returned; in any other
                 // mode the exception is rethrown.
                 if (Doraemon.getRunningMode() == 4) {
-                    PKLog.i("SwipeViewHolder", StringUtils.c("getSwipeObject error: ", Log.getStackTraceString(ex)));
+                    PKLog.info("SwipeViewHolder", StringUtils.c("getSwipeObject error: ", Log.getStackTraceString(ex)));
                 } else {
                     Errors.rethrow(ex);
                 }

@@ -870,7 +870,7 @@ public class Compressor extends BaseCompressor {
 
             // File now in cache, then return as result instead of compress one.
             if(isFileValid(new File(targetPath))) {
-                PKLog.traceInfo(TAG, "Compress file has exist:".concat(PKLog.shorten(targetPath)));
+                PKLog.traceInfo(TAG, "Compress file has exist:".concat(PKLog.shortenForMediaSuffix(targetPath)));
                 ImageItem2 task = new ImageItem2(url, targetPath, quality);
                 task.flagged = isNeedCompress;
                 // Cache the map and report the result
@@ -888,13 +888,13 @@ public class Compressor extends BaseCompressor {
                 item.task.flagged = isNeedCompress;
                 item.compressType = type;
                 if (pendingQueue.contains(item)) {
-                    PKLog.traceInfo(TAG, "The image is waiting compress:".concat(PKLog.shorten(url)));
+                    PKLog.traceInfo(TAG, "The image is waiting compress:".concat(PKLog.shortenForMediaSuffix(url)));
                     return;
                 }
                 // offer does not block. The queue holds at most 32 items and returns false when it
                 // is full.
                 pendingQueue.offer(item);
-                PKLog.traceInfo(TAG, "Add to queue:".concat(PKLog.shorten(url)));
+                PKLog.traceInfo(TAG, "Add to queue:".concat(PKLog.shortenForMediaSuffix(url)));
             }
         }
 
@@ -944,7 +944,7 @@ public class Compressor extends BaseCompressor {
 
             // File now in cache, then return as result instead of compress one.
             if(isFileValid(new File(targetPath))) {
-                PKLog.traceInfo(TAG, "Compress file has exist:".concat(PKLog.shorten(targetPath)));
+                PKLog.traceInfo(TAG, "Compress file has exist:".concat(PKLog.shortenForMediaSuffix(targetPath)));
                 ImageItem2 task = new ImageItem2(uri.toString(), targetPath, quality);
                 task.flagged = isNeedCompress;
                 // Cache the map and report the result
@@ -961,11 +961,11 @@ public class Compressor extends BaseCompressor {
                 item.task.flagged = isNeedCompress;
                 item.compressType = type;
                 if (pendingQueue.contains(item)) {
-                    PKLog.traceFormat(TAG, "The image is waiting compress:".concat(PKLog.shorten(uri.toString())), " localUrl:");
+                    PKLog.traceFormat(TAG, "The image is waiting compress:".concat(PKLog.shortenForMediaSuffix(uri.toString())), " localUrl:");
                     return;
                 }
                 pendingQueue.offer(item);
-                PKLog.traceFormat(TAG, "Add to queue:".concat(PKLog.shorten(uri.toString())), " localUrl:");
+                PKLog.traceFormat(TAG, "Add to queue:".concat(PKLog.shortenForMediaSuffix(uri.toString())), " localUrl:");
             }
         }
 
@@ -1465,7 +1465,7 @@ public class Compressor extends BaseCompressor {
 
 
     public final void postCompressEvent(ImageItem2 task, CompressEventType eventType){
-        PKLog.traceInfo(TAG, "Post event type:" + eventType + " " + PKLog.shorten(task.getKey()) + "->" + PKLog.shorten(task.getUrl()));
+        PKLog.traceInfo(TAG, "Post event type:" + eventType + " " + PKLog.shortenForMediaSuffix(task.getKey()) + "->" + PKLog.shortenForMediaSuffix(task.getUrl()));
         new CompressEvent(task, eventType);
     }
 
@@ -1479,7 +1479,7 @@ public class Compressor extends BaseCompressor {
         MainThreadHandler.getInstance().post(new Runnable(){
             @Override
             public void run() {
-                PKLog.traceInfo(getTag(), "Post event type:" + String.valueOf(type) + " " + PKLog.shorten(key) + "->" + PKLog.shorten(url));
+                PKLog.traceInfo(getTag(), "Post event type:" + String.valueOf(type) + " " + PKLog.shortenForMediaSuffix(key) + "->" + PKLog.shortenForMediaSuffix(url));
 
                 ImageItem2 item = new ImageItem2(key, url);
                 new CompressEvent(item, type);

@@ -192,7 +192,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             // Only the folder currently on screen is reloaded. Updates for other folders are
             // ignored.
             if (albumAdapter != null && changedFolderId != null && changedFolderId.equals(folderId)) {
-                PKLog.i("photokit", StringUtils.concat("Data update for [", changedFolderId, "]"));
+                PKLog.info("photokit", StringUtils.concat("Data update for [", changedFolderId, "]"));
                 albumAdapter.setItems(albumModel.getImagesInFolder(folderId));
                 albumAdapter.notifyDataSetChanged();
             }
@@ -624,7 +624,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     private void onSmartAlbumClick(View view) {
         SmartAlbumStatisticsUtil.clickEntry();
         SmartAlbumStatisticsUtil.clickEntryNew();
-        AlbumTraceUtils.trace("PickerFragment3", true, "smart_album_click_smart_album_entry");
+        AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_click_smart_album_entry");
         // Clicking while the dot is visible records the dot as seen, so updateSmartAlbumDot hides
         // it from then on.
         if (smartAlbumDot.getVisibility() == View.VISIBLE) {
@@ -1157,22 +1157,22 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 }
             }
             if (firstItem == null) {
-                PKLog.i("photokit", "[filter] all null.");
+                PKLog.info("photokit", "[filter] all null.");
                 return false;
             }
             if (item.isVideo()) {
                 if (firstItem.isVideo()) {
                     AndTools.showToast(R.string.dt_photokit_pick_img_only_one_video_tips);
-                    PKLog.i("photokit", "[filter] only one video");
+                    PKLog.info("photokit", "[filter] only one video");
                 } else {
                     AndTools.showToast(R.string.dt_photokit_pick_img_no_img_and_video);
-                    PKLog.i("photokit", "[filter] no video and image");
+                    PKLog.info("photokit", "[filter] no video and image");
                 }
                 return true;
             }
             if (firstItem.isVideo()) {
                 AndTools.showToast(R.string.dt_photokit_pick_img_no_img_and_video);
-                PKLog.i("photokit", "[filter] no video and image");
+                PKLog.info("photokit", "[filter] no video and image");
                 return true;
             }
             return false;
@@ -1681,7 +1681,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                                     if (first != null && first.getType() == 1) {
                                         AndTools.showToast(Doraemon.getContext()
                                                 .getString(R.string.dt_photokit_pick_img_no_img_and_video));
-                                        PKLog.i("photokit", "filter open camera when it has video");
+                                        PKLog.info("photokit", "filter open camera when it has video");
                                         return;
                                     }
                                 }
@@ -1721,7 +1721,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 // condition holds, so loadMore is called many times for the same folder.
                 if (totalItemCount - visibleItemCount <= firstVisibleItem + 18) {
                     if (Doraemon.getRunningMode() == 1) {
-                        PKLog.i("PickerFragment3",
+                        PKLog.info("PickerFragment3",
                                 LogStringBuilder.create("load more... totalItemCount: ", totalItemCount, " visibleItemCount: ",
                                         visibleItemCount, " firstVisibleItem: ").append(firstVisibleItem).toString());
                     }
@@ -2083,7 +2083,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             @Override
             public void onPositive() {
                 SmartAlbumStatisticsUtil.clickGuideNext();
-                AlbumTraceUtils.trace("PickerFragment3", true, "smart_album_new_user_guide_next");
+                AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_new_user_guide_next");
                 guideView.dismiss();
                 if (pickListener != null) {
                     pickListener.onSmartAlbumClick();
@@ -2093,12 +2093,12 @@ public class PickerFragment3 extends AbstractPickerFragment {
             @Override
             public void onNegative() {
                 SmartAlbumStatisticsUtil.clickGuideCancel();
-                AlbumTraceUtils.trace("PickerFragment3", true, "smart_album_new_user_guide_cancel");
+                AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_new_user_guide_cancel");
                 guideView.dismiss();
             }
         }, null)) {
             SmartAlbumStatisticsUtil.exposeGuide();
-            AlbumTraceUtils.trace("PickerFragment3", true, "smart_album_new_user_guide_show");
+            AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_new_user_guide_show");
             TextView titleView = guideView.getTitleView();
             if (titleView != null) {
                 titleView.setTextSize(0, ContextUtils.getDimension(R.dimen.dp17));

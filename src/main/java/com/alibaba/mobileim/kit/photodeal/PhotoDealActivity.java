@@ -459,7 +459,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
                     FeedbackInterface.getInterfaceImpl().showFeedbackDialogFragment("190", null, activityName, new FeedbackCallback() {
                         @Override
                         public void onResult(@Nullable2 Code code, @Nullable2 String s) {
-                            PKLog.i("photokit", "[PhotoDealActivity]"
+                            PKLog.info("photokit", "[PhotoDealActivity]"
                                     + "Feedback:code:" + code.getCode() + " msg:" + s);
                         }
                     });

@@ -85,7 +85,7 @@ public class HeaderPictureListAdapter extends BasePictureListAdapter {
                 if (position >= 0 && position < photos.size()) {
                     photoObject = photos.get(position);
                 } else {
-                    PKLog.i(TAG, StringUtils.concat("[getView]position:", String.valueOf(position), ", size:",
+                    PKLog.info(TAG, StringUtils.concat("[getView]position:", String.valueOf(position), ", size:",
                             String.valueOf(photos.size())));
                 }
                 if (photoObject != null) {

@@ -164,14 +164,14 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
     if ((this.currentIndex >= 0) && (this.currentIndex < this.pageItems.size())) {
       PhotoPageItem localPhotoPageItem1 = (PhotoPageItem) this.pageItems.get(this.currentIndex);
       if (localPhotoPageItem1 != null) {
-        PKLog.i(TAG, this.currentIndex + "setMainPager:false");
+        PKLog.info(TAG, this.currentIndex + "setMainPager:false");
         localPhotoPageItem1.setMainPager(false);
       }
     }
     this.currentIndex = paramInt;
     PhotoPageItem localPhotoPageItem2 = (PhotoPageItem) this.pageItems.get(paramInt);
     if (localPhotoPageItem2 != null) {
-      PKLog.i(TAG, paramInt + "setMainPager:true");
+      PKLog.info(TAG, paramInt + "setMainPager:true");
       localPhotoPageItem2.setMainPager(true);
     }
     scheduleHideTools();
@@ -504,7 +504,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
           long loadTime = SystemClock.elapsedRealtime() - startTime;
           // The count is 0 when the result carries no array.
           ImagePreviewTrack.reportPreview(1, paramAnonymousObject.photoObjects != null ? paramAnonymousObject.photoObjects.length : 0, loadTime);
-          PKLog.i(TAG, StringUtils.concat("Image preview: ", String.valueOf(loadTime)));
+          PKLog.info(TAG, StringUtils.concat("Image preview: ", String.valueOf(loadTime)));
           // After half a second, loads neighbouring pages if the start sits at either end. This
           // happens only while the activity is alive.
           MainThreadHandler.getInstance().postDelayed(new Runnable() {
@@ -628,7 +628,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
         imageView.setContentDescription(String.format(getString(R.string.pulldown_index_text), paramAnonymousInt + 1, getCount()));
       }
 
-      PKLog.i(TAG, new StringBuilder().append("instantiateItem:")
+      PKLog.info(TAG, new StringBuilder().append("instantiateItem:")
               .append(PKLog.maskUrl(pageItem.getOriginalUrl()))
               .append("->").append(PKLog.maskUrl(pageItem.getBigUrl()))
               .toString());
@@ -711,7 +711,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
               localPhotoPageItem.saveImage(paramBoolean);
             }else {
               com.alibaba.android.dingtalkbase.tools.AndTools.showToast(checkCanDownloadResult.getDisableReason());
-              PKLog.i("img", StringUtils.concat("can not saveImage, reason is : " + checkCanDownloadResult.getDisableReason()));
+              PKLog.info("img", StringUtils.concat("can not saveImage, reason is : " + checkCanDownloadResult.getDisableReason()));
             }
           }
 
@@ -719,7 +719,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
           public void onException(String s, String s1) {
             // A failed check shows the error text and does not save.
             com.alibaba.android.dingtalkbase.tools.AndTools.showToast(s1);
-            PKLog.i("img", StringUtils.concat("can not saveImage, reason is : " + s1));
+            PKLog.info("img", StringUtils.concat("can not saveImage, reason is : " + s1));
           }
 
           @Override

@@ -503,7 +503,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         // Acts only when the fold switch is on and the status actually changed, then redraws the
         // current page.
         if (currentStatusEnabled && currentStatus != this.currentStatus) {
-            PKLog.i("img", StringUtils.concat(
+            PKLog.info("img", StringUtils.concat(
                     "currentStatus: ", String.valueOf(currentStatus), " pre currentStatus:", String.valueOf(this.currentStatus)
             ));
             this.currentStatus = currentStatus;
@@ -729,7 +729,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                                         && !TextUtils.isEmpty(savedKey) && message.localExtras().containsKey(savedKey);
                                 downloadedIcon.setVisibility(saved ? View.VISIBLE : View.GONE);
                                 if (message == null) {
-                                    PKLog.i(LOG_TAG, StringUtils.concat(
+                                    PKLog.info(LOG_TAG, StringUtils.concat(
                                             "updateToolsVisibility getMessage null, curPhotoObject.id:",
                                             String.valueOf(currentPhoto.id),
                                             ", getMsgId:",
@@ -741,7 +741,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                             @Override
                             public void onException(String errorCode, String errorMsg) {
                                 downloadedIcon.setVisibility(View.GONE);
-                                PKLog.i(LOG_TAG, StringUtils.concat(
+                                PKLog.info(LOG_TAG, StringUtils.concat(
                                         "updateToolsVisibility getMessage null, curPhotoObject.id:",
                                         String.valueOf(currentPhoto.id),
                                         ", getMsgId:",
@@ -963,7 +963,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             cid = null;
         }
         if (TextUtils.isEmpty(cid)) {
-            PKLog.i(LOG_TAG, StringUtils.concat("saveVideoToPhone cid null"));
+            PKLog.info(LOG_TAG, StringUtils.concat("saveVideoToPhone cid null"));
             return;
         }
         IMInterface.getInstance().getMessage(cid, getMessageId(photoObject), listener);
@@ -1051,7 +1051,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             }
             // With the accessibility switch on and accessibility active, the tools stay visible.
             if (PhotoGrayUtils.isPicPreviewToolsOnAccessibilityEnabled() && AccessibilityUtil.isAccessibilityEnabled(getContext())) {
-                PKLog.i(LOG_TAG, "Accessibility enable no dismiss for tools");
+                PKLog.info(LOG_TAG, "Accessibility enable no dismiss for tools");
                 return;
             }
             // Views are touched only while the activity is alive, since the message can arrive
@@ -1591,7 +1591,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                         }
                         PhotoObject curPhotoObject = PhotoPageItem.this.photo;
                         if (curPhotoObject != null) {
-                            PKLog.i(LOG_TAG, StringUtils.concat(
+                            PKLog.info(LOG_TAG, StringUtils.concat(
                                     "onImageSaved getMessage null, curPhotoObject.id:",
                                     String.valueOf(curPhotoObject.id),
                                     ", getMsgId:",
@@ -1604,7 +1604,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     public void onException(String errorCode, String errorMsg) {
                         PhotoObject curPhotoObject = PhotoPageItem.this.photo;
                         if (curPhotoObject != null) {
-                            PKLog.i(LOG_TAG, StringUtils.concat(
+                            PKLog.info(LOG_TAG, StringUtils.concat(
                                     "onImageSaved getMessage null, curPhotoObject.id:",
                                     String.valueOf(curPhotoObject.id),
                                     ", getMsgId:",
@@ -1720,7 +1720,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     if (hasOriginalSource()) {
                         boolean show = true;
                         if (photo.picSize > 0) {
-                            PKLog.i(LOG_TAG, "Show enter");
+                            PKLog.info(LOG_TAG, "Show enter");
                             downloadOriginText.setVisibility(View.VISIBLE);
                             if (PhotoGrayUtils.isOriginTextNewStyleEnabled()) {
                                 downloadOriginText.setText(getLocalizedString(R.string.origin_pic) + String.format(getLocalizedString(R.string.origin_pic_choose), FileUtil.formatSize(photo.picSize)));
@@ -1754,7 +1754,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                                     downloadOriginText.setText(getLocalizedString(R.string.view_origin_pic_no_size));
                                 }
                             }
-                            PKLog.i(LOG_TAG, "Show origin enter: " + show);
+                            PKLog.info(LOG_TAG, "Show origin enter: " + show);
                         }
                         downloadOriginText.setOnClickListener(this);
                         downloadingOriginText.setVisibility(View.GONE);
@@ -2056,7 +2056,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                                 }
                             }
                         } catch (Throwable throwable) {
-                            PKLog.i(LOG_TAG, StringUtils.concat(
+                            PKLog.info(LOG_TAG, StringUtils.concat(
                                     "saveSmallCacheToPhone: err=", CommonUtils.getStackMsg(throwable)
                             ));
                         } finally {
@@ -2090,7 +2090,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 // The description and focus event are sent only when the text changes, so repeated
                 // binds do not move accessibility focus again.
                 if (!TextUtils.equals(view.getContentDescription(), desc)) {
-                    AlbumTraceUtils.trace(LOG_TAG, true, "tryDetectText.onSuccess:setContentDescription ");
+                    AlbumTraceUtils.traceLog(LOG_TAG, true, "tryDetectText.onSuccess:setContentDescription ");
                     view.setContentDescription(desc);
                     view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                 }
@@ -2535,7 +2535,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             } else {
                 detectUrl = "";
             }
-            AlbumTraceUtils.trace(LOG_TAG, true, String.format("tryDetectText:url=%s,mIsMainPager=%s,text=%s", detectUrl, Boolean.valueOf(isMainPager), photo.ocrText));
+            AlbumTraceUtils.traceLog(LOG_TAG, true, String.format("tryDetectText:url=%s,mIsMainPager=%s,text=%s", detectUrl, Boolean.valueOf(isMainPager), photo.ocrText));
             if (!TextUtils.isEmpty(photo.ocrText)) {
                 bindImageHolderInfo(holder, photo);
                 return;
@@ -2566,7 +2566,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     }
                     ZeroUsability.reportSuccess("General", "pic_browser_ocr_talkback");
                     String text = ConvertUtil.textToString(o);
-                    AlbumTraceUtils.trace(LOG_TAG, true, String.format("tryDetectText.onSuccess:url=%s,text=%s ", url, text));
+                    AlbumTraceUtils.traceLog(LOG_TAG, true, String.format("tryDetectText.onSuccess:url=%s,text=%s ", url, text));
                     if (!TextUtils.equals(text, photoObj.ocrText)
                             && !TextUtils.isEmpty(text)) {
                         photoObj.ocrText = text;
@@ -2582,7 +2582,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 @Override
                 public void onException(String errCode, String errMsg) {
                     ZeroUsability.reportFail("General", "pic_browser_ocr_talkback", errCode, errMsg);
-                    AlbumTraceUtils.trace(LOG_TAG, true, StringUtils.concat("tryDetectText.onException:%s,%s ", errCode, errMsg));
+                    AlbumTraceUtils.traceLog(LOG_TAG, true, StringUtils.concat("tryDetectText.onException:%s,%s ", errCode, errMsg));
                 }
             });
         }
@@ -2653,19 +2653,19 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         }
 
         public final void tryShowImage() {
-            PKLog.i(LOG_TAG, StringUtils.concat("tryShowImage: ",
+            PKLog.info(LOG_TAG, StringUtils.concat("tryShowImage: ",
                     photo.url, " Status:",
                     String.valueOf(status)
             ));
             if (holder != null) {
                 if (usesDrawableFetcher()) {
-                    PKLog.i(LOG_TAG, StringUtils.concat("show image from drawable fetcher"));
+                    PKLog.info(LOG_TAG, StringUtils.concat("show image from drawable fetcher"));
                     resetDrawableFetcher();
                 } else if (status == STATUS_SMALL) {
                     loadSmallImage(true);
                 } else if (status == STATUS_BIG_COMPLETE) {
                     tryDetectText();
-                    PKLog.i(LOG_TAG, StringUtils.concat("tryShowImage->STATUS_BIG_COMPLETE: ",
+                    PKLog.info(LOG_TAG, StringUtils.concat("tryShowImage->STATUS_BIG_COMPLETE: ",
                             getBigUrl()
                     ));
                     // Only when no origin source exists and the big url matches the suffix rules:
@@ -2680,7 +2680,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     }
                 } else if (status == STATUS_BIG_ERROR) {
                     loadSmallImage(true);
-                    PKLog.i(LOG_TAG, StringUtils.concat("tryShowImage->STATUS_BIG_ERROR: ",
+                    PKLog.info(LOG_TAG, StringUtils.concat("tryShowImage->STATUS_BIG_ERROR: ",
                             getSmallUrl()
                     ));
                 } else if (status == STATUS_ORIGIN_LOADING) {
@@ -2710,7 +2710,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     } else {
                         setImage(null, false, null, null);
                     }
-                    PKLog.i(LOG_TAG, StringUtils.concat("tryShowImage->STATUS_ORIGIN_LOADING: ",
+                    PKLog.info(LOG_TAG, StringUtils.concat("tryShowImage->STATUS_ORIGIN_LOADING: ",
                             getBigUrl()
                     ));
                 }
@@ -2915,7 +2915,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             if (originFlags.containsKey(url)) {
                 isOrigin = originFlags.get(url).booleanValue();
             }
-            PKLog.i("img", StringUtils.concat("RetryManager retry, url = ", url));
+            PKLog.info("img", StringUtils.concat("RetryManager retry, url = ", url));
             if (!isOrigin && !TextUtils.isEmpty(url)) {
                 runTraceCheckFalse();
             }

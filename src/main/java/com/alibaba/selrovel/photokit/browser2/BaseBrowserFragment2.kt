@@ -149,7 +149,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
     override fun getCurrentPosition(): Int {
         // Falls back to 0 when there is no view model.
         val checkId = viewModel?.position ?: 0
-        PKLog.i(TAG, "get current index: $checkId")
+        PKLog.info(TAG, "get current index: $checkId")
         return checkId
     }
 
@@ -158,7 +158,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
             // The image view is updated only when text detection is enabled and the fold mode
             // actually changed, so repeat calls with the same mode do nothing.
             if (it.isDetectTextEnabled && it.foldableMode != currentFold) {
-                PKLog.i(
+                PKLog.info(
                     TAG,
                     "currentStatus: $currentFold" + " pre currentStatus:" + it.foldableMode
                 )
@@ -176,7 +176,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         if (viewModel?.context?.isEncrypt == true) {
             message = viewModel?.relationMessage
         }
-        PKLog.i(
+        PKLog.info(
             TAG, "get current object: $message"
         )
         return message
@@ -293,7 +293,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         }
         val viewHolder = getViewHolder(currentId)
         if (viewHolder == null) {
-            PKLog.i(TAG, "get current ViewHolder but is null")
+            PKLog.info(TAG, "get current ViewHolder but is null")
         }
         if (viewHolder is VideoViewHolder) {
             return viewHolder.playbackRate
@@ -400,7 +400,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PKLog.i(TAG, "onCreate")
+        PKLog.info(TAG, "onCreate")
         initViewModel()
         // APM properties are added only for a non-empty bizType, and only when the artifact is
         // available.
@@ -436,9 +436,9 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         // rootView is set before the null check, so it is null when inflation returns nothing.
         val view: View? = inflater.inflate(getLayoutResId(), container, false)
         rootView = view
-        PKLog.i(TAG, "onCreateView")
+        PKLog.info(TAG, "onCreateView")
         if (view == null) {
-            PKLog.i(TAG, "onCreateView root is null")
+            PKLog.info(TAG, "onCreateView root is null")
             return null
         }
         // Views must be bound before the adapter is built, because the adapter uses mBackground as
@@ -546,12 +546,12 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         // Drops this fragment's event consumer, registered under TAG, so the view model stops
         // delivering events to it once the fragment is destroyed.
         viewModel?.events?.consumers?.remove(TAG)
-        PKLog.i(TAG, "onDestroy")
+        PKLog.info(TAG, "onDestroy")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        PKLog.i(TAG, "onViewCreated")
+        PKLog.info(TAG, "onViewCreated")
 
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             // 仅在视图至少处于 STARTED 时执行
@@ -608,7 +608,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         }
 
         viewModel?.context?.toolWidgetPlugin?.let {
-            PKLog.i(TAG, "add plugin $it to toolbar")
+            PKLog.info(TAG, "add plugin $it to toolbar")
             mCustomToolView.visibility = View.VISIBLE
             pluginWidget = it.addWidget(mCustomToolView)
         }
@@ -640,7 +640,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
             activity, lifecycle, mAiSummaryView!!
         )
         mAiSummaryView?.setOnInterceptTouchListener { _ ->
-            PKLog.i(TAG, "ai summary view reset toolbar visibility")
+            PKLog.info(TAG, "ai summary view reset toolbar visibility")
             viewModel?.setToolBarVisibility(true)
         }
     }
@@ -871,7 +871,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         mToolsView.post {
             currentId?.let {
                 withViewHolder(it) { holder ->
-                    PKLog.i(
+                    PKLog.info(
                         TAG,
                         "try update progress visibility by updateToolBarVisibility"
                     )

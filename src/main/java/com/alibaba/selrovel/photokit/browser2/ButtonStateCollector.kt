@@ -15,7 +15,7 @@ internal class ButtonStateCollector(private val fragment: BaseBrowserFragment2) 
     }
 
     private suspend fun onButtonStateChanged(state: OriginButtonState) {
-        PKLog.i("BaseBrowserFragment2", "update origin btn state: $state")
+        PKLog.info("BaseBrowserFragment2", "update origin btn state: $state")
         // Every emitted state is forwarded unchanged, with no filtering here.
         fragment.dispatchOriginState(state)
     }

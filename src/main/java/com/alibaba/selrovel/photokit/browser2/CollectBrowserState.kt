@@ -39,7 +39,7 @@ internal fun BaseBrowserFragment2.collectBrowserState(scope: CoroutineScope) {
         vm.events?.createConsumerFlow("BaseBrowserFragment2")
             ?.collect(object : FlowCollector<PagerEvent> {
                 override suspend fun emit(value: PagerEvent) {
-                    PKLog.i("BaseBrowserFragment2", "onEvent: $value")
+                    PKLog.info("BaseBrowserFragment2", "onEvent: $value")
                     if (value is PagerEvent.PageScrolled) {
                         controller?.onPageScrolled(
                             value.position,

@@ -18,16 +18,16 @@ internal class PhotoListCollector(private val fragment: BaseBrowserFragment2) :
 
     private suspend fun onPhotoListChanged(list: List<MediaState>) {
         if (list.isEmpty()) {
-            PKLog.i("BaseBrowserFragment2", "empty list collected")
+            PKLog.info("BaseBrowserFragment2", "empty list collected")
             // An empty list is submitted only if the adapter still holds items, and it never sets
             // the initial position.
             if (fragment.mAdapter.itemCount != 0) {
-                PKLog.i("BaseBrowserFragment2", "photo list clear")
+                PKLog.info("BaseBrowserFragment2", "photo list clear")
                 fragment.mAdapter.submitList(list)
             }
             return
         }
-        PKLog.i("BaseBrowserFragment2", "photo list change: ${list.size}")
+        PKLog.info("BaseBrowserFragment2", "photo list change: ${list.size}")
         // The initial position is applied in the commit callback, once the adapter holds the new
         // items.
         fragment.mAdapter.submitList(list) { fragment.applyInitialPosition() }
@@ -52,7 +52,7 @@ internal class PhotoListCollector(private val fragment: BaseBrowserFragment2) :
                 viewModel?.openTime = 0
             }
             val focusedIndex = viewModel?.focusedIndex ?: 0
-            PKLog.i("BaseBrowserFragment2", "update initial position: $focusedIndex")
+            PKLog.info("BaseBrowserFragment2", "update initial position: $focusedIndex")
             mViewPagerWrapper.viewPager.s(focusedIndex, false)
         }
     }

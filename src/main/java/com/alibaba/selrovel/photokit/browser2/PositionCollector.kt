@@ -13,7 +13,7 @@ internal class PositionCollector(private val fragment: BaseBrowserFragment2) : F
     }
 
     private suspend fun onPositionChanged(position: Int) {
-        PKLog.i("BaseBrowserFragment2", "update current position from ViewModel(Unsafe): $position")
+        PKLog.info("BaseBrowserFragment2", "update current position from ViewModel(Unsafe): $position")
         // Positions outside 0 until itemCount are dropped, so an empty adapter ignores every
         // position.
         if (position < 0 || position >= fragment.mAdapter.itemCount) return

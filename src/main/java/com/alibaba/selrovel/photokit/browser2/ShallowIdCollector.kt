@@ -11,7 +11,7 @@ class ShallowIdCollector(private val fragment: BaseBrowserFragment2) :
     }
 
     private suspend fun onShallowIdChanged(shallowId: Long?) {
-        PKLog.i("BaseBrowserFragment2", "update current shallow id: $shallowId")
+        PKLog.info("BaseBrowserFragment2", "update current shallow id: $shallowId")
         // A null id leaves the selection and bound holders unchanged.
         if (shallowId == null) return
         fragment.mAdapter.selectedId = shallowId

@@ -62,9 +62,9 @@ public abstract class BaseCompressor implements ValueStore {
         if (this.reportEnabled) {
             NetworkStatusMonitor.NetworkStatus status = queryNetworkStatus();
             if (status != null) {
-                PKLog.i("BaseCompressor", "networkStatus = " + status);
+                PKLog.info("BaseCompressor", "networkStatus = " + status);
             } else {
-                PKLog.i("BaseCompressor", "networkStatus = null");
+                PKLog.info("BaseCompressor", "networkStatus = null");
             }
             // Only G2 or G3 counts as "3g"; a null or any other status counts as "wifi".
             if (status == NetworkStatusMonitor.NetworkStatus.G2 || status == NetworkStatusMonitor.NetworkStatus.G3) {
@@ -87,7 +87,7 @@ public abstract class BaseCompressor implements ValueStore {
                 int rssi = 120;
                 if (wifiInfo != null) {
                     rssi = wifiInfo.getRssi();
-                    PKLog.i("BaseCompressor", "network level = " + rssi);
+                    PKLog.info("BaseCompressor", "network level = " + rssi);
                 }
                 networkType = AndTools.getNetworkType(Doraemon.getContext());
                 if ("2g".equals(networkType) || "3g".equals(networkType) || rssi < -70) {

@@ -166,7 +166,7 @@ public class LWThumbnailUtils {
                 e.printStackTrace();
             }
         }
-        PKLog.i(TAG, "writeBitmap : " + ((System.nanoTime() - writeBitmapTime) / 1000000));
+        PKLog.info(TAG, "writeBitmap : " + ((System.nanoTime() - writeBitmapTime) / 1000000));
 
         return thumbFile;
     }

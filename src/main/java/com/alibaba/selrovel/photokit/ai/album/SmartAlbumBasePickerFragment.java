@@ -113,7 +113,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
                     }
                 }
             } catch (Throwable e) {
-                AlbumTraceUtils.trace(TAG, true, "pick parse blackVideoConfigs error:", CommonUtils.getStackMsg(e));
+                AlbumTraceUtils.traceLog(TAG, true, "pick parse blackVideoConfigs error:", CommonUtils.getStackMsg(e));
             }
         }
     }
@@ -195,7 +195,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
             if (pickListener != null) {
                 List<ImageItem> previewItems = getAlbumModel().getImageItems();
                 SmartAlbumStatisticsUtil.commitPreviewClick();
-                AlbumTraceUtils.trace(TAG, true, "smart_album_click_preview");
+                AlbumTraceUtils.traceLog(TAG, true, "smart_album_click_preview");
                 pickListener.onPickAction(previewItems, previewItems, 0, OnPickListener.PickMode.Preview);
             }
         });
@@ -209,7 +209,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
                 // Starts disabled; updateSelectionUi enables it once something is selected.
                 addTextButton.setEnabled(false);
                 addTextButton.setOnClickListener(v1 -> {
-                    AlbumTraceUtils.trace(TAG, true, "smart_album_click_send_with_text");
+                    AlbumTraceUtils.traceLog(TAG, true, "smart_album_click_send_with_text");
                     if (sendWithTextClickListener != null) {
                         sendWithTextClickListener.onClick(v1);
                     }
@@ -228,7 +228,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(v1 -> {
             SmartAlbumStatisticsUtil.commitSendClick();
-            AlbumTraceUtils.trace(TAG, true, "smart_album_click_send");
+            AlbumTraceUtils.traceLog(TAG, true, "smart_album_click_send");
             if (sendClickListener != null) {
                 sendClickListener.onClick(v1);
             }
@@ -335,7 +335,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
         if (uri == null) {
             // create dir fail, sdcard unavailable
             AndTools.showToastRes(R.string.sdcard_unavailable);
-            AlbumTraceUtils.trace(TAG, true, "Pick sdcard unavailable");
+            AlbumTraceUtils.traceLog(TAG, true, "Pick sdcard unavailable");
             return;
         }
 

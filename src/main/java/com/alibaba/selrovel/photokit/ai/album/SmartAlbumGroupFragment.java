@@ -55,7 +55,7 @@ public class SmartAlbumGroupFragment extends AbstractSmartAlbumFragment {
                     if (!isAdded()) {
                         return;
                     }
-                    AlbumTraceUtils.trace(TAG, true, "onComplete");
+                    AlbumTraceUtils.traceLog(TAG, true, "onComplete");
                     // The adapter stays null when setupRecyclerView returned early for lack of an
                     // activity, and the loading view is then left showing.
                     if (adapter != null) {
@@ -99,7 +99,7 @@ public class SmartAlbumGroupFragment extends AbstractSmartAlbumFragment {
             String categoryName = category != null ? category.getName() : "null";
             String groupName = groupModel != null ? groupModel.getAlbumName() : "null";
             SmartAlbumStatisticsUtil.reportGroupPageCategoryClick(categoryName, groupName);
-            AlbumTraceUtils.trace(TAG, true, "onItemClick groupModel=", groupModel, ", category=", category);
+            AlbumTraceUtils.traceLog(TAG, true, "onItemClick groupModel=", groupModel, ", category=", category);
             if (model != null) {
                 model.onCategoryChanged(groupModel, category);
             }
@@ -134,7 +134,7 @@ public class SmartAlbumGroupFragment extends AbstractSmartAlbumFragment {
                     if (Doraemon.getRunningMode() != 1) {
                         return;
                     }
-                    AlbumTraceUtils.trace(TAG, true, "load more...", "totalItemCount: ", totalItemCount, ", lastVisibleItem: ", lastVisibleItem);
+                    AlbumTraceUtils.traceLog(TAG, true, "load more...", "totalItemCount: ", totalItemCount, ", lastVisibleItem: ", lastVisibleItem);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class SmartAlbumGroupFragment extends AbstractSmartAlbumFragment {
         }
         String groupValue = bundle.getString("smart_album_group");
         group = SmartAlbumGroup.fromValue(groupValue);
-        AlbumTraceUtils.trace(TAG, true, "onCreate mSmartAlbumGroup=", group);
+        AlbumTraceUtils.traceLog(TAG, true, "onCreate mSmartAlbumGroup=", group);
         // An explicit album_mode wins over album_show_video. Without either key the mode becomes
         // 0, not the field default of 1.
         if (bundle.containsKey("album_mode")) {

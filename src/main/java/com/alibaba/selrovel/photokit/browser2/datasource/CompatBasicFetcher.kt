@@ -49,7 +49,7 @@ internal class CompatBasicFetcher(
 
     override fun fetch(params: IFetcher.FetchParams, po: ResultCallback15<FetchResult>) {
         if (isFetched) {
-            PKLog.i(TAG, "getCompatFetcherBasic has fetch before, callback empty")
+            PKLog.info(TAG, "getCompatFetcherBasic has fetch before, callback empty")
             po.onSuccess(FetchResult(emptyList()))
             return
         }
@@ -57,7 +57,7 @@ internal class CompatBasicFetcher(
         // On a satellite network the external fetcher is never called. Only the current photo is
         // shown, without assignIds, and the fetcher is marked done so no full list follows.
         if (SatelliteNetworkHelper.isSatelliteNetwork()) {
-            PKLog.i(TAG, "getCompatFetcherBasic only callback current for SatelliteNetwork")
+            PKLog.info(TAG, "getCompatFetcherBasic only callback current for SatelliteNetwork")
             isFetched = true
             po.onSuccess(curPO?.let { FetchResult(listOf(it), it.id) } ?: FetchResult(emptyList()))
             return
@@ -65,7 +65,7 @@ internal class CompatBasicFetcher(
         // Pre-render shows the current photo without setting isFetched, so the following real
         // fetch still runs.
         if (params.direction == IFetcher.LoadDirection.PRE_RENDER) {
-            PKLog.i(TAG, "getCompatFetcherBasic callback current for PRE_RENDER")
+            PKLog.info(TAG, "getCompatFetcherBasic callback current for PRE_RENDER")
             po.onSuccess(curPO?.let { handleResult(listOf(it), curPO) } ?: FetchResult(emptyList()))
             return
         }

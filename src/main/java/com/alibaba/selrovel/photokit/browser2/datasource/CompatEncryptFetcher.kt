@@ -207,7 +207,7 @@ internal class CompatEncryptFetcher(
         val curMsg = holder.message
         val direction = params.direction
         if (direction == IFetcher.LoadDirection.PRE_RENDER) {
-            PKLog.i(TAG, "getCompatFetcherEncrypt callback current for PRE_RENDER")
+            PKLog.info(TAG, "getCompatFetcherEncrypt callback current for PRE_RENDER")
             // Pre-render does not set isFetched and does not touch the underlying fetcher.
             po.onSuccess(curMsg?.let { handleResult(listOf(it), curPO, it, true) } ?: FetchResult(emptyList()))
             return

@@ -23,7 +23,7 @@ internal class CompatPagingFetcher(
         // Pre-render returns an empty page without any request. The first real data comes from
         // INIT.
         if (IFetcher.LoadDirection.PRE_RENDER == direction) {
-            PKLog.i(TAG, "getCompatFetcherPaging callback empty")
+            PKLog.info(TAG, "getCompatFetcherPaging callback empty")
             po.onSuccess(FetchResult(emptyList()))
             return
         }

@@ -27,7 +27,7 @@ class ContinuationFetchCallback(private val continuation: CancellableContinuatio
      * Errors become an empty result, so the caller never sees an exception.
      */
     override fun onException(code: String?, reason: String?) {
-        PKLog.i("PhotoDataSourceImpl", "load photo error code:$code, reason:$reason")
+        PKLog.info("PhotoDataSourceImpl", "load photo error code:$code, reason:$reason")
         if (continuation.isActive) {
             continuation.resume(FetchResult())
         }

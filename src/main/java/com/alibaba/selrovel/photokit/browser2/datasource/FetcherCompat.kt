@@ -66,14 +66,14 @@ internal fun getCompatFetcherByObjects(
         override fun fetch(params: IFetcher.FetchParams, po: ResultCallback15<FetchResult>) {
             // The list is delivered once; every later call reports an empty page.
             if (isFetched) {
-                PKLog.i(TAG, "getCompatFetcher has fetch before, callback empty")
+                PKLog.info(TAG, "getCompatFetcher has fetch before, callback empty")
                 po.onSuccess(FetchResult(emptyList()))
                 return
             }
             // isFetched stays false here, so the real fetch after pre-render still delivers the
             // full list.
             if (params.direction == IFetcher.LoadDirection.PRE_RENDER) {
-                PKLog.i(TAG, "getCompatFetcher callback empty for PRE_RENDER")
+                PKLog.info(TAG, "getCompatFetcher callback empty for PRE_RENDER")
                 po.onSuccess(FetchResult(emptyList()))
                 return
             }

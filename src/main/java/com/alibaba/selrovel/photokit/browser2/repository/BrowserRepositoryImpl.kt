@@ -129,7 +129,7 @@ class BrowserRepositoryImpl : ViewModel(), BrowserRepository {
             return false
         }
         if (compatFetcher == null) {
-            PKLog.i("BrowserRepository", "init:compatFetcher is null")
+            PKLog.info("BrowserRepository", "init:compatFetcher is null")
             return false
         }
 
@@ -183,7 +183,7 @@ class BrowserRepositoryImpl : ViewModel(), BrowserRepository {
                     }
 
                     override fun onException(code: String?, reason: String?) {
-                        PKLog.i("BrowserRepository", "getMessageById error code:$code, reason:$reason")
+                        PKLog.info("BrowserRepository", "getMessageById error code:$code, reason:$reason")
                         callback(null)
                     }
 
@@ -275,7 +275,7 @@ class BrowserRepositoryImpl : ViewModel(), BrowserRepository {
             val start = System.currentTimeMillis()
             val result = dataSource.fetch(params)
             val watch = System.currentTimeMillis() - start
-            PKLog.i("BrowserRepository", "fetch photos for $params cost ${watch}ms")
+            PKLog.info("BrowserRepository", "fetch photos for $params cost ${watch}ms")
 
             val mPhotos = photoObjects
             val photos = result.photos

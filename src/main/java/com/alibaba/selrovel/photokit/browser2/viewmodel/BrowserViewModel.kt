@@ -138,11 +138,11 @@ class BrowserViewModel : ViewModel() {
             .filterNot { it.isEmpty() }
             .first()
         emit(firstNonEmptyList)
-        PKLog.i(TAG, "delay 300ms for anim")
+        PKLog.info(TAG, "delay 300ms for anim")
         // The first non-empty list is shown on its own for 300 ms so the opening animation runs on
         // a stable list. States that arrive during the delay are sent once, after it ends.
         delay(300L)
-        PKLog.i(TAG, "delay end emit new states")
+        PKLog.info(TAG, "delay end emit new states")
         val latestStates = mediaStates.value.values.toList()
         if (latestStates != firstNonEmptyList) {
             emit(latestStates)
@@ -243,7 +243,7 @@ class BrowserViewModel : ViewModel() {
 
     private val spaceCallback = object : ResultCallback<AndroidPair<PhotoObject, SpaceDo>> {
         override fun onSuccess(data: AndroidPair<PhotoObject, SpaceDo>?) {
-            PKLog.i(TAG, "refresh space item: ${data?.first?.id}")
+            PKLog.info(TAG, "refresh space item: ${data?.first?.id}")
             if (data != null) {
                 refreshSpaceItem(data.first, data.second)
             }
@@ -409,7 +409,7 @@ class BrowserViewModel : ViewModel() {
             paramsInitialized = true
             val initStart = System.currentTimeMillis()
             val result = mRepository.init(activity, intent, args, forwardPermission)
-            PKLog.i(TAG, "initParams totalTime:${System.currentTimeMillis() - initStart}")
+            PKLog.info(TAG, "initParams totalTime:${System.currentTimeMillis() - initStart}")
             if (result) {
                 if (PhotoGrayUtils.isOcrEnabled()) {
                     imageOcr = ImageOcrSDKProxy(activity).also {
@@ -508,7 +508,7 @@ class BrowserViewModel : ViewModel() {
                 context.imageState = ImageState.BigLoading(0)
             }
         }
-        PKLog.i(TAG, "build context for photo:${photo.id} is $context")
+        PKLog.info(TAG, "build context for photo:${photo.id} is $context")
     }
 
     fun isExpiredById(id: Long): Boolean {
@@ -613,7 +613,7 @@ class BrowserViewModel : ViewModel() {
             result.add(FunctionState.Saved(imageSaved))
         }
         result.add(FunctionState.More(getContext().moreOption))
-        PKLog.i(TAG, "function for photo:${photo.id} is $result")
+        PKLog.info(TAG, "function for photo:${photo.id} is $result")
         return result
     }
 
@@ -624,7 +624,7 @@ class BrowserViewModel : ViewModel() {
             if (!photos.isNullOrEmpty()) {
                 processPhotoObjects2States(photos, result.currentId, params.direction)
             } else {
-                PKLog.i(TAG, "no available photo")
+                PKLog.info(TAG, "no available photo")
             }
         }
     }
@@ -683,7 +683,7 @@ class BrowserViewModel : ViewModel() {
      */
     fun onBind(photoObjectId: Long) {
         if (loadedIds.containsKey(photoObjectId)) {
-            PKLog.i(TAG, "photo:$photoObjectId has been loaded")
+            PKLog.info(TAG, "photo:$photoObjectId has been loaded")
             return
         }
         loadedIds[photoObjectId] = true
@@ -703,7 +703,7 @@ class BrowserViewModel : ViewModel() {
     fun getContext(): BrowserContext = mRepository.browserContext()
 
     private fun downloadPhoto(photo: PhotoObject, context: MediaContext, isOrigin: Boolean) {
-        PKLog.i(TAG, "download photo: ${photo.id}")
+        PKLog.info(TAG, "download photo: ${photo.id}")
         val url: String?
         val headers: Map<String, String>?
         var params: Map<String, String>?
@@ -740,7 +740,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     private fun onDownloadComplete(ids: List<Long>, url: String) {
-        PKLog.i(TAG, "handle for download complete: ${ids.size}")
+        PKLog.info(TAG, "handle for download complete: ${ids.size}")
         safeScope.launch {
             val oldUiStates = pageStates.value
             val updatePhotoMap = LinkedHashMap<Long, MediaState>()
@@ -787,7 +787,7 @@ class BrowserViewModel : ViewModel() {
                     if (context.needPostProcess) {
                         context.needPostProcess = false
                         withContext(Dispatchers.IO) {
-                            PKLog.i(TAG, "origin ready for photo:${photo.id}, state: ${context.imageState}")
+                            PKLog.info(TAG, "origin ready for photo:${photo.id}, state: ${context.imageState}")
                         }
                     }
                 }
@@ -818,42 +818,42 @@ class BrowserViewModel : ViewModel() {
             if (mRepository.cache().spaceDoMap.isEmpty()) return@launch
             if (mRepository.photoMap().isEmpty()) return@launch
             mRepository.cache().spaceDoList?.firstOrNull()
-            PKLog.i(TAG, "start fetch isRealmSpace")
+            PKLog.info(TAG, "start fetch isRealmSpace")
             val isRealmSpace = false
             val (realmDownload, realmForward) = configRequester.getPermissions(
                 isRealmSpace, getContext().bizType, getContext().bizExtra
             )
             allowDownload = realmDownload
             allowForward = realmForward
-            PKLog.i(TAG, "end fetch isRealmSpace")
+            PKLog.info(TAG, "end fetch isRealmSpace")
         }
         val cid = getContext().cid
         if (cid != null) {
             safeScope.launch {
-                PKLog.i(TAG, "start fetch media ext app")
+                PKLog.info(TAG, "start fetch media ext app")
                 mediaAppState.value = null
-                PKLog.i(TAG, "end fetch media ext app")
+                PKLog.info(TAG, "end fetch media ext app")
             }
             safeScope.launch {
-                PKLog.i(TAG, "start fetch file expire time")
+                PKLog.info(TAG, "start fetch file expire time")
                 // Expiry depends on fileExpireTime, so page states of bound photos are rebuilt
                 // once it arrives.
                 fileExpireTime = configRequester.getFileExpireTime(activity, cid)
-                PKLog.i(TAG, "end fetch file expire time")
+                PKLog.info(TAG, "end fetch file expire time")
                 refreshPageStates()
             }
         }
 
         safeScope.launch {
-            PKLog.i(TAG, "start fetch preview entry")
+            PKLog.info(TAG, "start fetch preview entry")
             getContext().previewEntryFetcher
             previewEntryData = null
-            PKLog.i(TAG, "end fetch preview entry")
+            PKLog.info(TAG, "end fetch preview entry")
         }
     }
 
     private fun onDownloadError(errorCode: Int, ids: List<Long>, url: String) {
-        PKLog.i(TAG, "handle for download error: $errorCode")
+        PKLog.info(TAG, "handle for download error: $errorCode")
         safeScope.launch {
             // Parsed as exhausted || (errorCode == -10 && isBmpImageOpt()). Any other failure
             // leaves the photo in its loading state.
@@ -906,7 +906,7 @@ class BrowserViewModel : ViewModel() {
     fun getCurrentPhotoId(): Long? = currentPhotoId
 
     private fun onDownloadProgressChange(ids: List<Long>, progress: Int) {
-        PKLog.i(TAG, "handle for download progress: ${ids.size}")
+        PKLog.info(TAG, "handle for download progress: ${ids.size}")
         safeScope.launch {
             val uiStates = pageStates.value
             val updated = ids.filter { uiStates[it] != null }
@@ -1056,7 +1056,7 @@ class BrowserViewModel : ViewModel() {
     private fun processPhotoObjects2States(
         list: List<PhotoObject>, currentId: Long?, direction: IFetcher.LoadDirection
     ) {
-        PKLog.i(TAG, "start process photos, size: ${list.size}")
+        PKLog.info(TAG, "start process photos, size: ${list.size}")
         safeScope.launch {
             val newMediaStates = LinkedHashMap<Long, MediaState>()
             val newPageStates = LinkedHashMap<Long, PageUiState>()
@@ -1197,12 +1197,12 @@ class BrowserViewModel : ViewModel() {
                             return
                         }
                         AndTools.showToast(data.disableReason)
-                        PKLog.i("img", "can not saveImage, reason is : ${data.disableReason}")
+                        PKLog.info("img", "can not saveImage, reason is : ${data.disableReason}")
                     }
 
                     override fun onException(errcode: String?, reason: String?) {
                         AndTools.showToast(reason)
-                        PKLog.i("img", "can not saveImage, reason is : $reason")
+                        PKLog.info("img", "can not saveImage, reason is : $reason")
                     }
 
                     override fun onProgress(data: Any?, progress: Int) {
@@ -1369,7 +1369,7 @@ class BrowserViewModel : ViewModel() {
     fun getFocusedId(): Long? = focusedId
 
     fun sendEvent(event: BrowserEvent) {
-        PKLog.i(TAG, "sendEvent:$event")
+        PKLog.info(TAG, "sendEvent:$event")
         // Launched so that callers need not suspend while the event is delivered.
         safeScope.launch {
             events.send(event)

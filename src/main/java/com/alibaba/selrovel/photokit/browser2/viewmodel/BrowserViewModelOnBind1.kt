@@ -7,7 +7,7 @@ class BrowserViewModelOnBind1(
     private val viewModel: BrowserViewModel,
 ) {
     operator fun invoke() {
-        PKLog.i("BrowserViewModel", "start load photo:$id")
+        PKLog.info("BrowserViewModel", "start load photo:$id")
         // A photo no longer in the repository map is skipped; no media or page state is written
         // for it.
         val photo = viewModel.mRepository.photoMap()[id] ?: return

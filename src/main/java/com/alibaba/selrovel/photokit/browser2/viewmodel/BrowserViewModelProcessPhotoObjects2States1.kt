@@ -29,7 +29,7 @@ class BrowserViewModelProcessPhotoObjects2States1(
                 // Only the focused photo gets resolved states; every other photo starts as an
                 // Empty placeholder.
                 if (it.id == curId) {
-                    PKLog.i("BrowserViewModel", "process initial photo:$curId")
+                    PKLog.info("BrowserViewModel", "process initial photo:$curId")
                     val msg = viewModel.mRepository.session().message
                     val isEncrypt = it.extension?.containsKey("is_encrypt") ?: false
                     // The URL is replaced through the session callback only for an encrypted photo

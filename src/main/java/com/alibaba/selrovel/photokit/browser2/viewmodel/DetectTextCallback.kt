@@ -18,7 +18,7 @@ internal class DetectTextCallback(
     override fun onSuccess(data: Text?) {
         ZeroUsability.reportSuccess("General", "pic_browser_ocr_talkback")
         val text = ConvertUtil.extractText(data)
-        PKLog.i("BrowserViewModel", "tryDetectText.onSuccess:url=$url,text=$text")
+        PKLog.info("BrowserViewModel", "tryDetectText.onSuccess:url=$url,text=$text")
         // An unchanged or empty result changes nothing: no state rebuild and no repository write.
         if (text == photo.ocrText || text.isEmpty()) return
         // Must be set before resolveMediaState so the rebuilt state carries the new text.
@@ -37,6 +37,6 @@ internal class DetectTextCallback(
      */
     override fun onException(code: String?, message: String?) {
         ZeroUsability.reportFail("General", "pic_browser_ocr_talkback", code, message)
-        PKLog.i("BrowserViewModel", "tryDetectText.onException:$code, $message")
+        PKLog.info("BrowserViewModel", "tryDetectText.onException:$code, $message")
     }
 }

@@ -144,10 +144,10 @@ public class LabelSearchTask extends AlbumGroupLoadTask {
             } else {
                 groups = Collections.emptyList();
             }
-            AlbumTraceUtils.trace(SmartAlbumDataApi.TAG, true, "LabelSearchTask.search:result=", CollectionUtils.sizeOf(groups));
+            AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "LabelSearchTask.search:result=", CollectionUtils.sizeOf(groups));
             deliverGroups(groups);
         } catch (Exception e) {
-            AlbumTraceUtils.trace(SmartAlbumDataApi.TAG, true, "LabelSearchTask fail:error=", e.getMessage(), ", stack=", Log.getStackTraceString(e));
+            AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "LabelSearchTask fail:error=", e.getMessage(), ", stack=", Log.getStackTraceString(e));
             notifyError(e);
         } finally {
             // Runs on both the success path and the error path.

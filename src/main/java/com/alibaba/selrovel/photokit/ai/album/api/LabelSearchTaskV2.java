@@ -171,7 +171,7 @@ public class LabelSearchTaskV2 extends LabelSearchTask {
             resultGroups.add(labelGroupModel);
         }
         // Logs the number of pictures queried, not the number of groups returned.
-        AlbumTraceUtils.trace("LabelSearchTaskV2", true, "LabelSearchTaskV2:assembleGroups=", picModels.size());
+        AlbumTraceUtils.traceLog("LabelSearchTaskV2", true, "LabelSearchTaskV2:assembleGroups=", picModels.size());
         return resultGroups;
     }
 

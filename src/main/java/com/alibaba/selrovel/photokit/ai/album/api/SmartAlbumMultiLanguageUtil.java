@@ -99,7 +99,7 @@ public class SmartAlbumMultiLanguageUtil {
         // their maps.
         try {
             long start = System.currentTimeMillis();
-            AlbumTraceUtils.trace(TAG, true,"init start");
+            AlbumTraceUtils.traceLog(TAG, true,"init start");
             BasePackageManager manager = CommonAIInterface.getInterfaceImpl().getPackageManager(7);
             if (manager == null) {
                 return;
@@ -113,7 +113,7 @@ public class SmartAlbumMultiLanguageUtil {
             if (labelFile.exists()) {
                 loadTranslations(new FileInputStream(labelFile), labelTranslations);
             } else {
-                AlbumTraceUtils.trace(TAG, true,"init file not exist, path:", labelFilePath);
+                AlbumTraceUtils.traceLog(TAG, true,"init file not exist, path:", labelFilePath);
             }
 
             // group
@@ -122,7 +122,7 @@ public class SmartAlbumMultiLanguageUtil {
             if (groupFile.exists()) {
                 loadTranslations(new FileInputStream(groupFile), groupTranslations);
             } else {
-                AlbumTraceUtils.trace(TAG, true,"init file not exist, path:", groupFilePath);
+                AlbumTraceUtils.traceLog(TAG, true,"init file not exist, path:", groupFilePath);
             }
 
             // city
@@ -131,15 +131,15 @@ public class SmartAlbumMultiLanguageUtil {
             if (cityFile.exists()) {
                 loadTranslations(new FileInputStream(cityFile), cityTranslations);
             } else {
-                AlbumTraceUtils.trace(TAG, true,"init file not exist, path:", cityFilePath);
+                AlbumTraceUtils.traceLog(TAG, true,"init file not exist, path:", cityFilePath);
             }
 
-            AlbumTraceUtils.trace(TAG, true,"init success,cost=" + (System.currentTimeMillis() - start));
+            AlbumTraceUtils.traceLog(TAG, true,"init success,cost=" + (System.currentTimeMillis() - start));
         } catch (Exception e) {
             // The failure is rethrown only in running mode 1. In any other mode it is traced and
             // init returns with whatever was loaded.
             if (Doraemon.getRunningMode() != 1) {
-                AlbumTraceUtils.trace(TAG, true,"init fail, msg:", e.getMessage(), ", stack:", Log.getStackTraceString(e));
+                AlbumTraceUtils.traceLog(TAG, true,"init fail, msg:", e.getMessage(), ", stack:", Log.getStackTraceString(e));
             } else {
                 Errors.rethrow(e);
             }

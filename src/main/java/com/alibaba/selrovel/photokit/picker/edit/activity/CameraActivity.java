@@ -238,7 +238,7 @@ public class CameraActivity
       hardwareCameraInterface.setParameters(parameters);
       adjustSurfaceSize(size, this.displayWidth, this.displayHeight);
 
-      PKLog.i("Pick", StringUtils.concat(new String[] { "getPropSize width=", String.valueOf(size.width), " height=", String.valueOf(size.height) }));
+      PKLog.info("Pick", StringUtils.concat(new String[] { "getPropSize width=", String.valueOf(size.width), " height=", String.valueOf(size.height) }));
 
     }
     
@@ -361,7 +361,7 @@ public class CameraActivity
         setResult(-1, i);
         if (this.fromAlbum)
           PhotoGrayUtils.onAlbumCameraResult();
-        PKLog.i("camera", "CameraActivity onActivityResult and send broadcast");
+        PKLog.info("camera", "CameraActivity onActivityResult and send broadcast");
 
         Intent b = new Intent("intent_key_photokit_take_photo_result");
         b.putExtra("intent_extra_key_photokit_take_photo_result_code", -1);
@@ -541,7 +541,7 @@ public class CameraActivity
             }
             // Fall back to the last preview frame when the picture data can't be decoded
             if ((dbfo.outWidth <= 0 || dbfo.outHeight <= 0) && CameraActivity.this.previewFrame != null) {
-              PKLog.i("Pick", "CameraActivity onPictureTaken invalid data, use frame");
+              PKLog.info("Pick", "CameraActivity onPictureTaken invalid data, use frame");
 
               ByteArrayOutputStream baos = null;
               try {
@@ -555,18 +555,18 @@ public class CameraActivity
 
                 BitmapFactory.decodeByteArray(data, 0, data.length, dbfo);
               } catch (Throwable t) {
-                PKLog.i("Pick", StringUtils.concat(new String[] { "onPreviewFrame parse err=", CommonUtils.getStackMsg(t) }));
+                PKLog.info("Pick", StringUtils.concat(new String[] { "onPreviewFrame parse err=", CommonUtils.getStackMsg(t) }));
               } finally {
                 IOUtils.close(baos);
               }
             }
             
-            PKLog.i("Pick", CommonUtils.getAppendString(new Object[] { "CameraActivity onPictureTaken outHeight=", Integer.valueOf(dbfo.outHeight), "; outWidth=", Integer.valueOf(dbfo.outWidth) }));
+            PKLog.info("Pick", CommonUtils.getAppendString(new Object[] { "CameraActivity onPictureTaken outHeight=", Integer.valueOf(dbfo.outHeight), "; outWidth=", Integer.valueOf(dbfo.outWidth) }));
             if (data != null) {
               Uri uri = Utils.savePicture(CameraActivity.this, data);
               if (uri != null)
               {
-                PKLog.i("Pick", CommonUtils.getAppendString(new Object[] { "CameraActivity onPictureTaken data length =>", Integer.valueOf(data.length), " uri=>", uri.toString() }));
+                PKLog.info("Pick", CommonUtils.getAppendString(new Object[] { "CameraActivity onPictureTaken data length =>", Integer.valueOf(data.length), " uri=>", uri.toString() }));
                 PhotoGrayUtils.onPictureSaved();
                 Intent intent = new Intent(CameraActivity.this, picedit_activity.class);
                 intent.setData(uri);
@@ -601,7 +601,7 @@ public class CameraActivity
                 CameraActivity.this.captureReady = true;
                }
             } else {
-              PKLog.i("Pick", "CameraActivity onPictureTaken is null!");
+              PKLog.info("Pick", "CameraActivity onPictureTaken is null!");
             }
           }
         };

@@ -189,7 +189,7 @@ public class Utils {
                 }
             }
         } catch (Exception e) {
-            PKLog.i("Utils", StringUtils.concat("saveBitmap", e.getMessage()));
+            PKLog.info("Utils", StringUtils.concat("saveBitmap", e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -216,7 +216,7 @@ public class Utils {
         if (bitmap == null) {
             return null;
         }
-        PKLog.i("Pick", "saveBitmap file and file2 can not write !");
+        PKLog.info("Pick", "saveBitmap file and file2 can not write !");
         // Saves go into an "image_compress" subfolder. Names come from the current time in
         // milliseconds, so two saves in the same millisecond target the same name.
         final File resultFile = new File(FileUtil.getStorageDir(context), "image_compress");
@@ -236,7 +236,7 @@ public class Utils {
                         inputStream = new FileInputStream(dcimFile);
                         MediaStoreUtils.insertImageFileIntoMediaStore(fileName, "image/jpeg", inputStream);
                     } catch (Exception e) {
-                        PKLog.i("Pick", "saveBitmap failed:" + Log.getStackTraceString(e));
+                        PKLog.info("Pick", "saveBitmap failed:" + Log.getStackTraceString(e));
                     } finally {
                         if (inputStream != null) {
                             try {
@@ -262,7 +262,7 @@ public class Utils {
      */
     public static Uri saveBitmapToJpegUri(Context context, Bitmap bitmap) {
         if (bitmap == null) {
-            PKLog.i("Pick", "saveBitmapToUri fail, bitmap null");
+            PKLog.info("Pick", "saveBitmapToUri fail, bitmap null");
             return null;
         }
         File resultFile = FileUtil.getStorageDir(context);
@@ -274,10 +274,10 @@ public class Utils {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                     return Uri.parse(file.getAbsolutePath());
                 } else {
-                    PKLog.i("Pick", "saveBitmapToUri compress fail 1");
+                    PKLog.info("Pick", "saveBitmapToUri compress fail 1");
                 }
             } catch (IOException e) {
-                PKLog.i("Pick", StringUtils.concat("Utils IOException 1", CommonUtils.getStackMsg(e)));
+                PKLog.info("Pick", StringUtils.concat("Utils IOException 1", CommonUtils.getStackMsg(e)));
             } finally {
                 // The finally block also runs on the success return, so the stream is closed
                 // before the caller sees the Uri.
@@ -293,10 +293,10 @@ public class Utils {
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                 return Uri.parse(file.getAbsolutePath());
             } else {
-                PKLog.i("Pick", "saveBitmapToUri compress fail 2");
+                PKLog.info("Pick", "saveBitmapToUri compress fail 2");
             }
         } catch (IOException e) {
-            PKLog.i("Pick", StringUtils.concat("Utils IOException 2", CommonUtils.getStackMsg(e)));
+            PKLog.info("Pick", StringUtils.concat("Utils IOException 2", CommonUtils.getStackMsg(e)));
         } finally {
             IOUtils.close(fos);
         }
@@ -337,7 +337,7 @@ public class Utils {
             fos.write(bytes);
             return Uri.parse(file.getAbsolutePath());
         } catch (IOException e) {
-            PKLog.i("Pick", StringUtils.concat("Utils IOException ", CommonUtils.getStackMsg(e)));
+            PKLog.info("Pick", StringUtils.concat("Utils IOException ", CommonUtils.getStackMsg(e)));
         } finally {
             IOUtils.close(fos);
         }
