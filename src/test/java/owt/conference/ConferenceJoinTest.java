@@ -1,0 +1,63 @@
+package owt.conference;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import owt.base.ActionCallback;
+import owt.base.OwtError;
+import owt.base.OwtSessionConfig;
+import owt.conference.api.ExtendedClientInterface;
+import unnamed.ConferenceInfo;
+
+/**
+ * Joining a meeting whose signaling server cannot be reached: the single-PC client that MCS has
+ * the factory make for a video conference takes the room token, sets up its media configuration,
+ * statistics and signaling, and reports the failed connection through the join callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceJoinTest {
+
+    @Test
+    public void aJoinWhoseSignalingServerIsUnreachableFailsThroughTheJoinCallback() throws Exception {
+        OwtClientFactory.CreateOptions options = new OwtClientFactory.CreateOptions();
+        options.onePc = true;
+        options.sessionConfig = new OwtSessionConfig();
+        ExtendedClientInterface client = OwtClientFactory.createClientSync(RuntimeEnvironment.getApplication(), options);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String token = Base64.encodeToString(("{\"room\":\"r1\",\"tokenId\":\"t1\",\"host\":\"127.0.0.1:" + closedPort
+                + "\",\"secure\":false,\"signature\":\"s\"}").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        BlockingQueue<String> outcome = new ArrayBlockingQueue<>(1);
+
+        client.connect(token, "{}", new ActionCallback<ConferenceInfo>() {
+            @Override
+            public void onSuccess(ConferenceInfo info) {
+                outcome.add("joined");
+            }
+
+            @Override
+            public void onFailure(OwtError error) {
+                outcome.add("failed: " + error.errorMessage);
+            }
+        });
+
+        String result = outcome.poll(30, TimeUnit.SECONDS);
+        assertNotNull(result);
+        assertTrue(result, result.startsWith("failed: socket connect error"));
+    }
+}
