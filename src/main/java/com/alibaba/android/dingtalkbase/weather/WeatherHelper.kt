@@ -54,7 +54,7 @@ class WeatherHelper {
         private val instance: WeatherHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WeatherHelper() }
         private const val TAG = "WeatherHelper"
 
-        fun getInstance(): WeatherHelper {
+        fun getLazyInstance(): WeatherHelper {
             return instance
         }
     }

@@ -94,10 +94,10 @@ class CustomBreakModeNotification {
     fun setInForeground(inForeground: Boolean) {
         this.inForeground.set(inForeground)
         if (inForeground && pendingNotify.get()) {
-            MainThreadHandler.getHandler().removeCallbacks(retryRunnable)
+            MainThreadHandler.getInstance().removeCallbacks(retryRunnable)
             // Retries 3000 ms after returning to foreground, with skipProcessing set because
             // processing is still held.
-            MainThreadHandler.getDelayedHandler().postDelayed(retryRunnable, 3000)
+            MainThreadHandler.getInstance().postDelayed(retryRunnable, 3000)
         }
     }
 
@@ -181,7 +181,7 @@ class CustomBreakModeNotification {
                 // the period end so isTimeToNotify stays false until offWorkEndTime passes, and
                 // releases processing.
                 popupWindow?.setOnDismissListener {
-                    MainThreadHandler.getHandler().removeCallbacks(dismissRunnable)
+                    MainThreadHandler.getInstance().removeCallbacks(dismissRunnable)
                     saveTimestamp()
                     resetFlags()
                 }
@@ -213,11 +213,11 @@ class CustomBreakModeNotification {
 
                 // Auto-dismisses after 3500 ms. The dismiss listener removes this callback when
                 // the window closes earlier.
-                MainThreadHandler.getHandler().postDelayed(dismissRunnable, 3500)
+                MainThreadHandler.getInstance().postDelayed(dismissRunnable, 3500)
             } else {
                 TraceUtils.trace("dingtalkbase", TAG, "activity is not active now, retry after 3s")
-                MainThreadHandler.getHandler().removeCallbacks(retryRunnable)
-                MainThreadHandler.getDelayedHandler().postDelayed(retryRunnable, 3000)
+                MainThreadHandler.getInstance().removeCallbacks(retryRunnable)
+                MainThreadHandler.getInstance().postDelayed(retryRunnable, 3000)
             }
         } else {
             TraceUtils.trace("dingtalkbase", TAG, "A notification is processing already")
