@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.selrovel.photokit.picker.media.BaseAlbumModel;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.BaseAlbumModel;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.clip.ClipState;
 import com.taobao.taopai.clip.TPVideoBean;
 import com.taobao.taopai.utils.TPFileUtils;

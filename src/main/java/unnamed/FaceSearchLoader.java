@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumDataApiCompat;
 import com.alibaba.selrovel.photokit.ai.album.datacenter.SmartAlbumBaseAlbumModel;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumFaceGroupModel;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumStatisticsUtil;
 import com.alibaba.selrovel.photokit.ai.util.UUIDUtil;
-import com.alibaba.selrovel.photokit.picker.media.BaseAlbumModel;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.BaseAlbumModel;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.share.imgpicker.Folder;
-import com.taobao.taopai.business.share.imgpicker.ImageConfig;
+import com.taobao.taopai.business.image.ImageConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.taobao.taopai.business.edit.Timeline;
 import com.taobao.taopai.business.edit.font.model.FontViewModel;
 import com.taobao.taopai.business.edit.view.TPVideoClipAreaView;
 import com.taobao.taopai.business.edit.view.TPVideoHorizonScrollView;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.view.TPSingleTouchView;
 import com.taobao.taopai.logging.Log;
 import com.taobao.taopai.stage.text.TextRasterizer;

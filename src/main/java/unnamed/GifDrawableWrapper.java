@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.image.RecycleBitmapDrawable;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import pl.droidsonroids.gif.GifDrawable;
 

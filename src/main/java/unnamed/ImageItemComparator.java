@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
-import com.alibaba.selrovel.photokit.picker.media.SelectedItemViewModel;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.SelectedItemViewModel;
 
 import java.util.Comparator;
 

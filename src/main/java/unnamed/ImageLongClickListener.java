@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.alibaba.selrovel.photokit.picker.AlbumViewPagerAdapter;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 /**
  * 图片在照片选择界面的长按动作监听器类

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceMergeModel;
 import android.net.Uri;
 
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumFaceMergeModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceMergeModel;
 
 /**
  * Album entry: a media URI with face-grouping centre markers and merge data.

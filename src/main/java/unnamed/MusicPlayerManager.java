@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.RequiresApi;
 import com.taobao.taopai.audio.MP3RadioStreamPlayer;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.logging.Log;
 import com.taobao.taopai.media.SimpleMediaPlayer;
 import com.taobao.taopai.mediafw.ProjectInterop;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.alibaba.selrovel.photokit.picker.b;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 public final class PickerLongClickListener implements View.OnLongClickListener {
     public final b picker;

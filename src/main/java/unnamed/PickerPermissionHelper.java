@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.permission.compat.statistic.Statistics;
 import com.alibaba.android.dingtalk.permission.compat.util.PermissionDeniedUtils;
 import com.alibaba.android.dingtalk.permission.compat.util.PermissionNeverAskUtils;
 import com.alibaba.android.dingtalk.permission.compat.util.PermissionRationUtils;
-import com.alibaba.selrovel.photokit.picker.PickerFragment3;
+import com.alibaba.laiwang.photokit.picker.PickerFragment3;
 
 import java.lang.ref.WeakReference;
 

@@ -6,7 +6,7 @@ import androidx.databinding.BaseObservable;
 
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.container.edit.comprovider.CompositorContext;
 import com.taobao.tixel.dom.v1.AudioTrack;
 

@@ -14,7 +14,7 @@ import com.taobao.taopai.business.image.edit.tag.TagManager;
 import com.taobao.taopai.business.image.edit.view.feature.impl.GraffitiFeature;
 import com.taobao.taopai.business.image.edit.view.feature.impl.MosaicFeature;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.tixel.dom.Document;
 import com.taobao.tixel.dom.Node;
 import com.taobao.tixel.dom.v1.DrawingTrack;

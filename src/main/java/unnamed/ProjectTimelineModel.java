@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.databinding.BaseObservable;
 
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.container.edit.comprovider.CompositorContext;
 import com.taobao.taopai.media.DefaultTimelineThumbnailer;

@@ -10,7 +10,7 @@ import com.taobao.tao.msgcenter.GoodCard;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.module.upload.GoodsListItemModel;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.project.json.PublishOptions1;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.challenge.TopicInfo;

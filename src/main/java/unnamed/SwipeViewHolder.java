@@ -16,7 +16,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.selrovel.photokit.swipe.SwipeObject;
 import com.alibaba.selrovel.photokit.swipe.SwipeUtils;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.util.ArrayList;

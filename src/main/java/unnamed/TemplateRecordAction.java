@@ -11,7 +11,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.music.helper.FileFetcher;
 import com.taobao.taopai.business.music.helper.UnZipManager;
 import com.taobao.taopai.business.project.AssetProvider;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.template.ParameterizedVideo;
 import com.taobao.taopai.business.template.TemplateLoader;

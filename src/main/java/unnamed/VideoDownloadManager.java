@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.tools.DoraemonTools;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
-import com.alibaba.selrovel.photokit.utils.OriginalVideoStatisticsUtil;
+import com.alibaba.laiwang.photokit.utils.OriginalVideoStatisticsUtil;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.photokit.R;
 

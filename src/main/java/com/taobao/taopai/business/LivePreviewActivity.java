@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.tixel.api.media.CompositingPlayer;
 import com.taobao.tixel.api.session.SessionUsage;

@@ -17,10 +17,10 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.session.Sessions;
-import com.taobao.taopai.business.share.imgpicker.ImageConfig;
+import com.taobao.taopai.business.image.ImageConfig;
 import com.taobao.taopai.business.share.imgpicker.ImageLoader;
 import com.taobao.taopai.business.share.imgpicker.ImageSelector;
 import com.taobao.taopai.business.ut.VideoPosterPageTracker;

@@ -29,7 +29,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.ImageConfig;
 import com.taobao.taopai.business.image.util.disk.DiskLruCacheHelper;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.session.Sessions;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.ui.common.OnActivityResult;

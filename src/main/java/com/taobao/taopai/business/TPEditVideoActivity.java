@@ -25,7 +25,7 @@ import com.taobao.taopai.business.edit.EditTypeDecider;
 import com.taobao.taopai.business.edit.TPEditFeatureBaseFragment;
 import com.taobao.taopai.business.image.edit.entities.Elements;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.project.VideoTagInfo;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.record.widget.PlayIndicatorView;

@@ -33,7 +33,7 @@ import com.taobao.taopai.business.common.ReturnType;
 import com.taobao.taopai.business.draft.DraftService;
 import com.taobao.taopai.business.module.upload.UploadManagerClient;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.recordtag.TagInfo;
 import com.taobao.taopai.business.session.SessionClient;

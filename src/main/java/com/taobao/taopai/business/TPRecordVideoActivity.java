@@ -47,7 +47,7 @@ import com.taobao.taopai.business.module.capture.GoodsDialogFragment;
 import com.taobao.taopai.business.module.music.TPMusicDialogFragment;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.record.StickerUsageBinding;
 import com.taobao.taopai.business.record.recordline.RecordTimelineAdapter;
 import com.taobao.taopai.business.request.DataService;

@@ -24,7 +24,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import com.alibaba.doraemon.DoraemonSwitch;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.mobileim.kit.photodeal.dealaction.SnapshotAction;
 import com.alibaba.mobileim.kit.photodeal.dealaction.StickerAction;

@@ -34,7 +34,7 @@ import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.doraemon.utils.StorageUtils;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.mobileim.kit.photodeal.util.SaveBitmap2File;
 import com.alibaba.mobileim.kit.photodeal.widget.ColorPickBox;
 import com.alibaba.mobileim.kit.photodeal.widget.CropImageView;

@@ -12,7 +12,7 @@ import com.taobao.taopai.business.request.paster.MaterialType;
 import com.taobao.taopai.business.request.paster.PasterData;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.request.paster.PasterType;
-import com.taobao.taopai.business.ut.Trackers;
+import com.taobao.taopai.tracking.Trackers;
 import com.taobao.taopai.business.util.OrangeUtil;
 import com.taobao.taopai.dlc.DownloadableContentCache;
 import com.taobao.tixel.api.content.FilterDocument2;

@@ -23,7 +23,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.session.SessionResult;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.ut.MediaModuleTracker;
-import com.taobao.taopai.business.util.AssetUtil;
+import com.taobao.tixel.android.res.AssetUtil;
 import com.taobao.taopai.business.util.OrangeUtil;
 import com.taobao.taopai.common.TPAdapterInstance;
 import com.taobao.taopai.logging.Log;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.taopai.business.project.ProjectBuilder1;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.project.json.Project1;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.util.FileUtil;

@@ -11,7 +11,7 @@ import com.taobao.taopai.business.draft.model.SaveDraftResult;
 import com.taobao.taopai.business.image.edit.tag.Tag;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectBuilder1;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.project.json.Project1;
 import com.taobao.taopai.business.util.FileUtil;
 import com.taobao.taopai.business.util.ToastUtil;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.SocialPreviewComponent2;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.util.TPUTUtil;
 
 import unnamed.FilterPanel;

@@ -1,7 +1,7 @@
 package com.taobao.taopai.business.edit;
 
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.tixel.api.media.CompositingPlayer;
 
 /**

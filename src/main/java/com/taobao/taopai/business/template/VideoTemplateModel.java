@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.project.VideoTagInfo;
 import com.taobao.taopai.business.template.animation.AnimationParameter;
 import com.taobao.tixel.dom.nle.AnimationTrack;

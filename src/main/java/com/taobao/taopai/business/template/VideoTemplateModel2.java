@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taobao.taopai.business.project.AssetProvider;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.template.mlt.MLTProducer;
 import com.taobao.taopai.business.template.mlt.impl.ParameterizedItemFinder;

@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.request.recordtag.TagInfo;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.clip.TPVideoBean;

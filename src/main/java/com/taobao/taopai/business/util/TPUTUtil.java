@@ -12,7 +12,7 @@ import com.taobao.taopai.business.edit.effect.EffectRes;
 import com.taobao.taopai.business.module.upload.GoodsListItemModel;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.common.TPAdapterInstance;
 import com.taobao.taopai.utils.TPAppMonitorUtil;

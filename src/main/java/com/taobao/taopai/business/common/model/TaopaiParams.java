@@ -13,7 +13,7 @@ import com.taobao.taopai.business.SocialVideoPreviewActivity;
 import com.taobao.taopai.business.bean.record.VideoRatio;
 import com.taobao.taopai.business.common.ReturnType;
 import com.taobao.taopai.business.common.ThemeType;
-import com.taobao.taopai.business.ut.Tracker;
+import com.taobao.taopai.tracking.Tracker;
 import com.taobao.taopai.business.util.OrangeUtil;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.UriSupport;

@@ -12,7 +12,7 @@ import com.taobao.taopai.business.beautysticker.JsonParse;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.common.ObjectLocator;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.util.OrangeUtil;

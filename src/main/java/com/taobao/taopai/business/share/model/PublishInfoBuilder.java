@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.taobao.lifeservice.addrsearch.DeliverAddressProvider;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.util.MediaUtil;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.databinding.BaseObservable;
 
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.project.json.TrackMetadata1;
 import com.taobao.taopai.container.edit.comprovider.CompositorContext;
 import com.taobao.taopai.container.edit.comprovider.ProviderCondition;

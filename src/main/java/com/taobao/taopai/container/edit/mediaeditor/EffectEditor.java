@@ -8,7 +8,7 @@ import com.taobao.taopai.beautysdk.ShapeData;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.edit.EffectTrackEditor;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.container.edit.comprovider.CompositorContext;
 import com.taobao.taopai.container.edit.comprovider.ProviderCondition;
 import com.taobao.tixel.dom.Node;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.bizrouter.ControllerManager;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.social.SocialRecordTracker;
 import com.taobao.taopai.social.bean.TemplateSegment;
 

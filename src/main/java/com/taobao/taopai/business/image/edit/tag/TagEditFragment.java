@@ -51,7 +51,7 @@ import com.taobao.taopai.business.request.kfc.KfcModel;
 import com.taobao.taopai.business.request.tag.TagModel;
 import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
 import com.taobao.taopai.business.ut.MediaModuleTracker;
-import com.taobao.taopai.business.ut.Trackers;
+import com.taobao.taopai.tracking.Trackers;
 import com.taobao.taopai.business.util.OrangeUtil;
 import com.taobao.taopai.business.util.TPViewProvider;
 import com.taobao.taopai.common.TPAdapterInstance;

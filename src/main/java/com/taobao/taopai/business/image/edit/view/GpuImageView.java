@@ -13,7 +13,7 @@ import com.taobao.taopai.business.bean.record.VideoRatio;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.session.SessionClient;
 
 import unnamed.CameraPreviewComponent;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.edit.font.model.FontViewModel;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.view.TPSingleTouchView;
 import com.taobao.taopai.container.edit.mediaeditor.DecorationEditor;
 import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;

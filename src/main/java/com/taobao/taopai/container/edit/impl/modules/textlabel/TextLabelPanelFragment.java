@@ -15,7 +15,7 @@ import com.taobao.taopai.business.edit.font.TextInputDialogFragment;
 import com.taobao.taopai.business.edit.font.model.FontViewModel;
 import com.taobao.taopai.business.edit.view.TPVideoClipAreaView;
 import com.taobao.taopai.business.edit.view.TPVideoHorizonScrollView;
-import com.taobao.taopai.business.project.ProjectCompat;
+import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.container.edit.mediaeditor.DecorationEditor;
 import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 import com.taobao.tixel.dom.v1.TextTrack;
