@@ -14,7 +14,9 @@ public class SharedViewModelProvider {
 
     public static ViewModelProvider getProvider(DDApplication application) {
         if (provider == null) {
-            provider = new ViewModelProvider(application);
+            // The application's store (DDApplication holds one), so the models are shared app-wide.
+            provider = new ViewModelProvider(application.getViewModelStore(),
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(application));
         }
         return provider;
     }

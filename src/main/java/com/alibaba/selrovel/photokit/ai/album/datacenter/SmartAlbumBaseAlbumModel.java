@@ -29,7 +29,7 @@ public abstract class SmartAlbumBaseAlbumModel extends BaseAlbumModel {
         // leaves selectedItemViewModel null.
         DDApplication application = (DDApplication) ServiceLocator.getInstance().getApplication();
         if (null != application) {
-            selectedItemViewModel = SharedViewModelProvider.getProvider(application).getViewModel(SelectedItemViewModel.class);
+            selectedItemViewModel = SharedViewModelProvider.getProvider(application).get(SelectedItemViewModel.class);
         }
     }
 
