@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.mobileim.kit.photodeal.util.DensityUtil;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.mobileim.kit.photodeal.util.PaintUtil;
 import com.alibaba.wukong.photokit.R;
 
@@ -106,9 +106,9 @@ public class CropImageView extends View implements RectLayer.RectListener, RectF
     private void init(Context context) {
         initHandler();
         this.context = context;
-        this.textSize = DensityUtil.a(context, 13f);
-        this.textOffset = DensityUtil.a(context, 18f);
-        dimPaint = PaintUtil.c(context);
+        this.textSize = AndTools.dp2px(context, 13f);
+        this.textOffset = AndTools.dp2px(context, 18f);
+        dimPaint = PaintUtil.newDimPaint(context);
         rotateIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.aliwx_photo_deal_crop_rotate);
         rotateIconBounds.set(0, 0, rotateIcon.getWidth(), rotateIcon.getHeight());
         topLeftHandle = new RectF(0, 0, MIN_SIZE, MIN_SIZE);

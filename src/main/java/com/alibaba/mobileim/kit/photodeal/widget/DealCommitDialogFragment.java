@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.alibaba.mobileim.kit.photodeal.util.DensityUtil;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.wukong.photokit.R;
 
 import unnamed.Nullable;
@@ -89,7 +89,7 @@ public class DealCommitDialogFragment extends DialogFragment implements View.OnC
         Window window = getDialog().getWindow();
         // Applied on every resume, once the dialog's window exists, overriding the size given by
         // the layout.
-        window.setLayout(DensityUtil.a(getActivity(), 280.0F), DensityUtil.a(getActivity(), 170.0F));
+        window.setLayout(AndTools.dp2px(getActivity(), 280.0F), AndTools.dp2px(getActivity(), 170.0F));
         window.setGravity(Gravity.CENTER);
     }
 
