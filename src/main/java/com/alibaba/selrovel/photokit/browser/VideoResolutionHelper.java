@@ -10,8 +10,8 @@ import com.alibaba.wukong.CallbackUtils;
 import unnamed.ExpiringCache;
 import unnamed.NonNull;
 import unnamed.ResultCallback;
-import unnamed.ServiceLocator;
-import unnamed.StringConcat;
+import unnamed.ServiceLocator2;
+import unnamed.StringConcat4;
 
 /**
  * 视频分辨率帮助类。
@@ -34,7 +34,7 @@ public class VideoResolutionHelper {
      */
     public static void requestSignedUrl(GetSignedVideoUrlRequest request,
                                          ApiEventListener<GetSignedVideoUrlResponse> apiEventListener) {
-        ServiceLocator.getService(MediaService.class).getSignedVideoUrl(request, new RPCRequsetHandlerExt<GetSignedVideoUrlResponse, GetSignedVideoUrlResponse>(apiEventListener) {
+        ServiceLocator2.getService(MediaService.class).getSignedVideoUrl(request, new RPCRequsetHandlerExt<GetSignedVideoUrlResponse, GetSignedVideoUrlResponse>(apiEventListener) {
             @Override
             public GetSignedVideoUrlResponse convertDo(GetSignedVideoUrlResponse getSignedVideoUrlResponse) {
                 return getSignedVideoUrlResponse;
@@ -44,7 +44,7 @@ public class VideoResolutionHelper {
 
     @NonNull
     public final String buildCacheKey(@NonNull String mediaIdV2, @NonNull String resolution) {
-        return StringConcat.concat(mediaIdV2, "$$$$$", resolution);
+        return StringConcat4.concat(mediaIdV2, "$$$$$", resolution);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.alibaba.selrovel.photokit.browser.MediaService;
 import com.alibaba.wukong.CallbackUtils;
 
 import unnamed.ResultCallback;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 
 /**
  * 请求是否具有高清视频权益 rpc 的帮助类
@@ -96,7 +96,7 @@ public class HDVideoRightHelper {
 
 
     public static void sendRequest(GetHDVideoRightsRequest request, ApiEventListener<GetHDVideoRightsResponse> listener) {
-        ServiceLocator.get(MediaService.class).getHDVideoRights(request, new RPCRequsetHandlerExt<GetHDVideoRightsResponse, GetHDVideoRightsResponse>(listener) {
+        ServiceLocator2.get(MediaService.class).getHDVideoRights(request, new RPCRequsetHandlerExt<GetHDVideoRightsResponse, GetHDVideoRightsResponse>(listener) {
             @Override
             public GetHDVideoRightsResponse convertDo(GetHDVideoRightsResponse getHDVideoRightsResponse) {
                 return getHDVideoRightsResponse;
