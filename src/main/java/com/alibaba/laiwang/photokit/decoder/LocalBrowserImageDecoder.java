@@ -1,5 +1,7 @@
 package com.alibaba.laiwang.photokit.decoder;
 
+import com.alibaba.selrovel.photokit.decoder.ImageDecoder;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
@@ -17,7 +19,7 @@ public class LocalBrowserImageDecoder extends ImageDecoder {
 
     public LocalBrowserImageDecoder() {
         super();
-        InstanceGuard.check();
+        InstanceGuard.ensureInitialized();
         this.fullSize = false;
     }
 
@@ -49,7 +51,7 @@ public class LocalBrowserImageDecoder extends ImageDecoder {
     }
 
     @Override
-    public ImageSize getDecodeSize(int width, int height) {
+    public ImageSize calculateDecodeSize(int width, int height) {
         if (width <= 0 || height <= 0) {
             return null;
         }
@@ -61,7 +63,7 @@ public class LocalBrowserImageDecoder extends ImageDecoder {
     }
 
     @Override
-    public Bitmap transform(Bitmap bitmap) {
+    public Bitmap transformBitmap(Bitmap bitmap) {
         return bitmap;
     }
 }

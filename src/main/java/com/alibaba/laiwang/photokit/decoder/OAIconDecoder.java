@@ -1,5 +1,7 @@
 package com.alibaba.laiwang.photokit.decoder;
 
+import com.alibaba.selrovel.photokit.decoder.BaseRoundIconDecoder;
+
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.doraemon.Doraemon;
 

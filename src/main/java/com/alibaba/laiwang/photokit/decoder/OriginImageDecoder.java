@@ -1,5 +1,7 @@
 package com.alibaba.laiwang.photokit.decoder;
 
+import com.alibaba.selrovel.photokit.decoder.ImageDecoder;
+
 import com.alibaba.selrovel.photokit.PhotoMagician;
 import com.alibaba.laiwang.photokit.nativecode.Bitmaps;
 
@@ -24,7 +26,7 @@ public class OriginImageDecoder extends ImageDecoder {
     }
 
     @Override
-    public ImageSize getDecodeSize(int orgWidth, int orgHeight) {
+    public ImageSize calculateDecodeSize(int orgWidth, int orgHeight) {
         // decode when width and height both are greater than zero
         if (orgWidth <= 0 || orgHeight <= 0) {
             return null;

@@ -1,5 +1,7 @@
 package com.alibaba.laiwang.photokit.decoder;
 
+import com.alibaba.selrovel.photokit.decoder.ImageDecoder;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -23,7 +25,7 @@ public class RectImageDecoder extends ImageDecoder {
     public static Xfermode srcInXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
     @Override
-    public Bitmap transform(Bitmap bitmap) {
+    public Bitmap transformBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

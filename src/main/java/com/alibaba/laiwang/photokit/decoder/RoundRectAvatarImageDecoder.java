@@ -1,5 +1,7 @@
 package com.alibaba.laiwang.photokit.decoder;
 
+import com.alibaba.selrovel.photokit.decoder.BaseRoundIconDecoder;
+
 public class RoundRectAvatarImageDecoder extends BaseRoundIconDecoder {
 
     public static final int DEFAULT_AVATAR_SIZE = 29;

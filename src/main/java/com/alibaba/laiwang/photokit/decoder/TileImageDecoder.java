@@ -1,5 +1,7 @@
 package com.alibaba.laiwang.photokit.decoder;
 
+import com.alibaba.selrovel.photokit.decoder.ImageDecoder;
+
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 

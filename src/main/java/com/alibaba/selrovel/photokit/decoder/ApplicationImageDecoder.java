@@ -5,6 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageInputStream;
+import com.alibaba.laiwang.photokit.decoder.LocalBrowserImageDecoder;
+import com.alibaba.laiwang.photokit.decoder.OriginImageDecoder;
+import com.alibaba.laiwang.photokit.decoder.RoundRectAvatarImageDecoder;
+import com.alibaba.laiwang.photokit.decoder.TileImageDecoder;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 
 import unnamed.ChatMsgImageDecoder;
@@ -50,7 +54,7 @@ public class ApplicationImageDecoder implements com.alibaba.doraemon.image.Image
         backgroundDecoder = new BackgroundImageDecoder();
         // Normal mode with a target of one third of the screen width, so album images become
         // center-cropped squares. The bubble modes are not used here.
-        albumDecoder = new AlbumImageDecoder(com.alibaba.selrovel.photokit.utils.AndTools.getScreenWidth(Doraemon.getContext()) / 3, AlbumImageDecoder.Mode.Normal);
+        albumDecoder = new AlbumImageDecoder(AndTools.getScreenWidth(Doraemon.getContext()) / 3, AlbumImageDecoder.Mode.Normal);
         originDecoder = new OriginImageDecoder();
         iconDecoder = new IconImageDecoder();
         tileDecoder = new TileImageDecoder();

@@ -8,7 +8,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.utils.BitmapUtil;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 
-import unnamed.TargetSize;
+import unnamed.ImageSize;
 
 /**
  * Only downscales at decode time; the decoded bitmap is passed through unchanged.
@@ -17,13 +17,13 @@ public class BrowserImageDecoder extends ImageDecoder {
     public static final int DISPLAY_MODE = 6;
 
     @Override
-    public TargetSize getTargetSize(int originWidth, int originHeight) {
+    public ImageSize calculateDecodeSize(int originWidth, int originHeight) {
         // Non-positive sizes give no target size.
         if (originWidth <= 0 || originHeight <= 0) {
             return null;
         }
         float scale = computeScale(originWidth, originHeight);
-        return new TargetSize((int) (originWidth * scale), (int) (originHeight * scale));
+        return new ImageSize((int) (originWidth * scale), (int) (originHeight * scale));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.utils.BitmapUtil;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 
-import unnamed.TargetSize;
+import unnamed.ImageSize;
 
 /**
  * EncryptImageFixedDecoder - 加密图片专用Decoder
@@ -26,7 +26,7 @@ public class EncryptImageFixedDecoder extends ImageDecoder {
     }
 
     @Override
-    public TargetSize getTargetSize(int originalWidth, int originalHeight) {
+    public ImageSize calculateDecodeSize(int originalWidth, int originalHeight) {
         // Non-positive sizes give no target size.
         if (originalWidth > 0 && originalHeight > 0) {
             ChatMsgImageCalculator.Size sourceSize = new ChatMsgImageCalculator.Size(originalWidth, originalHeight);
@@ -44,7 +44,7 @@ public class EncryptImageFixedDecoder extends ImageDecoder {
                 width = targetSize.getWidth();
                 height = targetSize.getHeight();
             }
-            return new TargetSize(width, height);
+            return new ImageSize(width, height);
         } else {
             return null;
         }
