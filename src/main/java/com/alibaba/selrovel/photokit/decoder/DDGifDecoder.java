@@ -52,8 +52,8 @@ public class DDGifDecoder {
     public static BitmapDrawable decodeGif(ImageInputStream stream, String cacheKey) {
         // When this check is false, the stream goes to the general fallback decoder instead of a
         // GIF drawable.
-        if (DDGifUtils.d()) {
-            PhotoFeatureHolder.getInstance().getConfig();
+        if (DDGifUtils.ensureNativeLoaded()) {
+            PhotoFeatureHolder.getInstance().ensureInitialized();
             return decodeViaTempFile(stream, cacheKey);
         } else {
             // 使用通用Decoder兜底
@@ -63,7 +63,7 @@ public class DDGifDecoder {
                 DDGifDecoder.fallbackDecoder = fallbackDecoder;
             }
 
-            return fallbackDecoder.decodeInputStream(stream, cacheKey);
+            return fallbackDecoder.decode(stream, cacheKey);
         }
     }
 
@@ -85,7 +85,7 @@ public class DDGifDecoder {
             IOUtils.copy(stream, fileOutput);
             // A feature switch chooses between building from the file path and building from the
             // File.
-            drawable = GaeaSwitchUtils.isGifDecoderMemoryOptEnabled() ? new GifDrawableWrapper(DDGifUtils.a(outFile.getAbsolutePath()))
+            drawable = GaeaSwitchUtils.isGifDecoderMemoryOptEnabled() ? new GifDrawableWrapper(DDGifUtils.decodeSampledFile(outFile.getAbsolutePath()))
                     : new GifDrawableWrapper(new GifDrawable(outFile));
         } catch (Throwable th) {
             th.printStackTrace();
@@ -138,7 +138,7 @@ public class DDGifDecoder {
             }
 
             if (GaeaSwitchUtils.isGifDecoderMemoryOptEnabled()) {
-                drawable = new GifDrawableWrapper(DDGifUtils.a(cacheFile.getAbsolutePath()));
+                drawable = new GifDrawableWrapper(DDGifUtils.decodeSampledFile(cacheFile.getAbsolutePath()));
             } else {
                 drawable = new GifDrawableWrapper(new GifDrawable(cacheFile));
             }
@@ -156,7 +156,7 @@ public class DDGifDecoder {
                         DDGifDecoder.fallbackDecoder = fallbackDecoder;
                     }
 
-                    drawable = fallbackDecoder.decodeInputStream(stream, cacheKey);
+                    drawable = fallbackDecoder.decode(stream, cacheKey);
                 } catch (Throwable tt) {
                     tt.printStackTrace();
                 }
