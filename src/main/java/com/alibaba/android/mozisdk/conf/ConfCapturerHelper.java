@@ -167,7 +167,7 @@ public class ConfCapturerHelper {
             }
             // Success is dispatched before the flag is set and before detach is posted. Detach
             // happens later, asynchronously, so onFrame can still be called a few more times.
-            CallbackUtil.dispatchSuccess(callback, YuvConvertor.e(frame));
+            CallbackUtil.dispatchSuccess(callback, YuvConvertor.frameToYuvImage(frame));
             captured = true;
 
             // 在主线程解除绑定

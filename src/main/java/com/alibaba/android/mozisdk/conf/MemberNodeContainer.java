@@ -51,12 +51,12 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
         }
         // The long priority is narrowed to int to key the bucket; indexOf and removeWithPriority
         // narrow it the same way.
-        int num = (int) node.getTimestamp().getPriority();
+        int num = (int) node.getTimestamp().getRank();
         int changeIndex = -1;
 
         List<MemberStreamHolder> priorityNodes;
         // 说明当前节点是需要排序的节点
-        if (node.getTimestamp().isSortable() && comparator != null) {
+        if (node.getTimestamp().hasSequence() && comparator != null) {
             priorityNodes = buckets.get(num);
             if (priorityNodes == null) {
                 priorityNodes = new ArrayList<>();
@@ -114,7 +114,7 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
             return new ChangeRange();
         }
         // Same priority means no bucket change, and the empty range means nothing moved.
-        if (oldPriority == node.getTimestamp().getPriority()) {
+        if (oldPriority == node.getTimestamp().getRank()) {
             return new ChangeRange();
         }
         // The node's timestamp already holds the new priority, so its old bucket can only be found
@@ -125,10 +125,10 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
         // The range is always ordered low to high, whichever way the node moved. Example: removed
         // at 4 and added at 1 gives 1..4.
         if (removedIndex < addedIndex) {
-            range.setRange(removedIndex, addedIndex);
+            range.addRange(removedIndex, addedIndex);
             return range;
         }
-        range.setRange(addedIndex, removedIndex);
+        range.addRange(addedIndex, removedIndex);
         return range;
     }
 
@@ -228,7 +228,7 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
         if (node == null || !nodes.contains(node)) {
             return -1;
         }
-        int num = (int) node.getTimestamp().getPriority();
+        int num = (int) node.getTimestamp().getRank();
 
         List<MemberStreamHolder> priorityNodes = buckets.get(num);
         if (priorityNodes == null || priorityNodes.isEmpty()) {
@@ -269,7 +269,7 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
         }
         // Any negative value means "current priority", so a real negative old priority cannot be
         // passed explicitly.
-        int num = (int) (priority < 0 ? node.getTimestamp().getPriority() : priority);
+        int num = (int) (priority < 0 ? node.getTimestamp().getRank() : priority);
 
         List<MemberStreamHolder> priorityNodes = buckets.get(num);
         if (priorityNodes == null || priorityNodes.isEmpty()) {
@@ -334,7 +334,7 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
             List<MemberStreamHolder> addBack = new ArrayList<>();
 
             for (MemberStreamHolder node : holders) {
-                if (node.getTimestamp().getPriority() == priority) {
+                if (node.getTimestamp().getRank() == priority) {
                     addBack.add(node);
                 } else {
                     needResort.add(node);

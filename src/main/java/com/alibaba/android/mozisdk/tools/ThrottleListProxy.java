@@ -174,16 +174,16 @@ public final class ThrottleListProxy<T> {
                                     if (operation instanceof BatchOperation) {
                                         for (Object item : ((BatchOperation) operation).items) {
                                             ChangeRange itemRange = ThrottleListProxy.this.rangeHandler.computeInsert((T) item);
-                                            if (itemRange.hasChange()) {
-                                                range.merge(itemRange);
+                                            if (itemRange.isNotEmpty()) {
+                                                range.addAll(itemRange);
                                                 inserted.add(item);
                                             }
                                         }
                                     } else {
                                         SingleOperation single = (SingleOperation) operation;
                                         ChangeRange itemRange = ThrottleListProxy.this.rangeHandler.computeInsert((T) single.item);
-                                        if (itemRange.hasChange()) {
-                                            range.merge(itemRange);
+                                        if (itemRange.isNotEmpty()) {
+                                            range.addAll(itemRange);
                                             inserted.add(single.item);
                                         }
                                     }
@@ -192,16 +192,16 @@ public final class ThrottleListProxy<T> {
                                     if (operation instanceof BatchOperation) {
                                         for (Object item : ((BatchOperation) operation).items) {
                                             ChangeRange itemRange = ThrottleListProxy.this.rangeHandler.computeRemove((T) item);
-                                            if (itemRange.hasChange()) {
-                                                range.merge(itemRange);
+                                            if (itemRange.isNotEmpty()) {
+                                                range.addAll(itemRange);
                                                 removed.add(item);
                                             }
                                         }
                                     } else {
                                         SingleOperation single = (SingleOperation) operation;
                                         ChangeRange itemRange = ThrottleListProxy.this.rangeHandler.computeRemove((T) single.item);
-                                        if (itemRange.hasChange()) {
-                                            range.merge(itemRange);
+                                        if (itemRange.isNotEmpty()) {
+                                            range.addAll(itemRange);
                                             removed.add(single.item);
                                         }
                                     }
@@ -212,10 +212,10 @@ public final class ThrottleListProxy<T> {
                                     // ClassCastException. Adjust and Sort ranges are merged
                                     // whether or not they changed anything, and their items are
                                     // not reported.
-                                    range.merge(ThrottleListProxy.this.rangeHandler.computeAdjust((T) ((SingleOperation) operation).item));
+                                    range.addAll(ThrottleListProxy.this.rangeHandler.computeAdjust((T) ((SingleOperation) operation).item));
                                     break;
                                 case Sort:
-                                    range.merge(ThrottleListProxy.this.rangeHandler.computeSort());
+                                    range.addAll(ThrottleListProxy.this.rangeHandler.computeSort());
                                     break;
                                 default:
                                     break;
@@ -223,7 +223,7 @@ public final class ThrottleListProxy<T> {
                         }
                         // A batch whose operations all produced empty ranges ends here without
                         // calling the listener.
-                        if (!range.hasChange()) {
+                        if (!range.isNotEmpty()) {
                             return;
                         }
                         ThrottleListProxy.this.listener.onRangeChanged(range, inserted, removed);

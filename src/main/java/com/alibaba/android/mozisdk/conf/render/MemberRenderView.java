@@ -53,7 +53,7 @@ public class MemberRenderView extends FrameLayout {
      */
     public final IConfRender ensureRenderer() {
         if (renderer == null && session != null) {
-            renderer = session.getStatsCollector().createRender(getContext());
+            renderer = session.getStatsCollector().createRenderController(getContext());
             // The renderer is active only while playing and with audio enabled, so one created
             // before resume() starts inactive.
             renderer.setActive(playing && audioEnabled);
