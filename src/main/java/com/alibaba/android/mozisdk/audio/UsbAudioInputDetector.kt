@@ -20,7 +20,7 @@ class UsbAudioInputDetector(context: Context) : AudioDetector(AudioType.UsbAudio
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
-    override fun startDetect() {
+    override fun start() {
         TraceUtil.logError(TAG, "startDetect")
         // A null handler delivers callbacks on the main looper. The explicit check right after
         // applies the current device state immediately.
@@ -28,10 +28,10 @@ class UsbAudioInputDetector(context: Context) : AudioDetector(AudioType.UsbAudio
         checkUsbDeviceAvailable()
     }
 
-    override fun stopDetect() {
+    override fun stop() {
         TraceUtil.logError(TAG, "stopDetect")
         audioManager.unregisterAudioDeviceCallback(deviceCallback)
-        disconnect(usbDevice)
+        removeDevice(usbDevice)
     }
 
     /**
@@ -52,13 +52,13 @@ class UsbAudioInputDetector(context: Context) : AudioDetector(AudioType.UsbAudio
             if (flag) {
                 TraceUtil.logError(TAG, "checkUsbAudioInputDeviceAvailable onDeviceAvailable")
                 find = true
-                connect(usbDevice)
+                addDevice(usbDevice)
                 break
             }
         }
         if (!find) {
             TraceUtil.logError(TAG, "checkUsbAudioInputDeviceAvailable onDeviceUnavailable")
-            disconnect(usbDevice)
+            removeDevice(usbDevice)
         }
     }
 

@@ -25,14 +25,14 @@ class TrialPushHandler: SyncDataHandler<MoziUserTrialFunctionStatusChangeModel>(
     ) {
         // The ack is sent before the models are applied, so it does not reflect whether applying
         // succeeds.
-        sdkAck?.w()
+        sdkAck?.flush()
 
         // Apply a copy of the pushed changes to the current session asynchronously.
         dataList?.toList()?.takeIf { it.isNotEmpty() }?.run {
             GlobalScope.launch(Dispatchers.Main) {
                 // With no current session the whole batch is dropped. onStatusChanged still checks
                 // each model by conference, user and version.
-                ConfEngine.instance.getCurrentSession()?.let { session ->
+                ConfEngine.getEngine().getCurrentSession()?.let { session ->
                     forEach { model ->
                         session.getComponent(ConfBusinessService::class.java).getTrialManager()?.onStatusChanged(model)
                     }
