@@ -239,10 +239,10 @@ public abstract class FrameBundleEglRender implements BundleRenderer, FrameRende
             // Held while drawing. Frames without an owner are not drawn, but still get the
             // matching release.
             refCountedFrame.retainBy("BundleRenderV2#onRender");
-            final FrameOwner owner = refCountedFrame.getOwner();
+            final unnamed.FrameRenderer owner = refCountedFrame.getOwner();
             if (owner != null) {
                 refCountedFrame.setDisplayRect(viewport);
-                owner.drawFrame(refCountedFrame, this);
+                owner.onFrame(refCountedFrame, this);
             }
             refCountedFrame.releaseBy("BundleRenderV2#onRender");
         }
@@ -434,6 +434,11 @@ public abstract class FrameBundleEglRender implements BundleRenderer, FrameRende
                 }
             });
         }
+    }
+
+    /** An empty dispatch: nothing new to draw, the last image stays. */
+    @Override
+    public void onEnd() {
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 
 import com.alibaba.android.mozisdk.mozi.client.MCS;
-import com.alibaba.android.mozisdk.mozi.client.render.frame.FrameRenderer;
 import com.alibaba.android.mozisdk.mozi.client.render.frame.McsVideoFrameMonitor;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -29,7 +29,7 @@ public class FrameBundleSurfaceView extends SurfaceView implements EglRenderView
     @Nullable3
     public RendererCommon.RendererEvents rendererEvents;
 
-    public final BundleEglRenderer.SurfaceRenderListener eglRenderer;
+    public final FrameRenderer.SurfaceRenderListener eglRenderer;
     public boolean opaque = true;
 
     public final FrameDispatcher frameDispatcher;
@@ -74,7 +74,7 @@ public class FrameBundleSurfaceView extends SurfaceView implements EglRenderView
     }
 
     public void setRenderBgColor(int color) {
-        this.eglRenderer.setBackgroundColor(color);
+        this.eglRenderer.setRotation(color);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FrameBundleSurfaceView extends SurfaceView implements EglRenderView
     }
 
     @Override
-    public BundleEglRenderer getEglRenderer() {
+    public FrameRenderer getEglRenderer() {
         return this.eglRenderer;
     }
 

@@ -26,7 +26,7 @@ public class FrameBundleTextureView extends TextureView implements EglRenderView
     @Nullable3
     public RendererCommon.RendererEvents rendererEvents;
 
-    public final BundleEglRenderer.TextureRenderListener eglRenderer;
+    public final FrameRenderer.TextureRenderListener eglRenderer;
     public final FrameDispatcher frameDispatcher;
 
 
@@ -120,7 +120,7 @@ public class FrameBundleTextureView extends TextureView implements EglRenderView
     }
 
     @Override
-    public BundleEglRenderer getEglRenderer() {
+    public FrameRenderer getEglRenderer() {
         return this.eglRenderer;
     }
 

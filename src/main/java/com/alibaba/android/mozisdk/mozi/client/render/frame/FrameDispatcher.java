@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.EglRenderView;
 import unnamed.RefCountedVideoFrame;
 import unnamed.FrameCallback;
 import unnamed.FrameListener;
@@ -47,6 +48,30 @@ public class FrameDispatcher {
   public FrameDispatcher(@NonNull McsVideoFrameQueue frameQueue, int renderInterval) {
     this.frameQueue = frameQueue;
     this.renderInterval = renderInterval;
+  }
+
+  /** Whether the ticker runs now (started with sinks, not stopped or shut down). */
+  public volatile boolean dispatching;
+
+  /**
+   * A bundle view's own dispatcher (FrameBundleSurfaceView/TextureView with surfaceDamageIssue):
+   * its own queue at the default interval of 24 (FrameBundleOptions.frameInterval).
+   */
+  public FrameDispatcher(@NonNull EglRenderView view) {
+    this(new McsVideoFrameQueue(), 24);
+  }
+
+  public boolean isDispatching() {
+    return dispatching;
+  }
+
+  /** The view's surface is gone: dispatching pauses until a sink change starts it again. */
+  public void onSurfaceDestroyed() {
+    stopDispatch();
+  }
+
+  public void release() {
+    shutdown();
   }
 
 
@@ -133,6 +158,7 @@ public class FrameDispatcher {
   public void shutdown() {
     // Set first so queue callbacks racing with shutdown stop touching the ticker.
     shutdown = true;
+    dispatching = false;
     // 清空帧接收
     frameSinks.clear();
     // 停止帧同步服务
@@ -188,9 +214,11 @@ public class FrameDispatcher {
     }
     // Runs on every start, so it also resumes a ticker paused by stopDispatch.
     ticker.enable();
+    dispatching = true;
   }
 
   public final void stopDispatch() {
+    dispatching = false;
     if (ticker != null) {
       DDLog.error(TAG, "stop dispatchFrame");
       ticker.disable();

@@ -296,8 +296,8 @@ public class FrameEglRender implements FrameRenderer {
         drawMatrix.preTranslate(-0.5f, -0.5f);
         this.drawMatrix.preConcat(frame.getTransform());
 
-        FrameGlDrawer drawer = renderer.getDrawer();
-        FrameDrawer drawerUsed = renderer.obtainFrameDrawer(frame.getTag());
+        FrameGlDrawer drawer = renderer.getGlDrawer();
+        FrameDrawer drawerUsed = renderer.getFrameDrawer(frame.getTag());
         // Any positive inset turns on clearing and rebuilds the drawer geometry for the source
         // rect size.
         boolean isClear = this.insets.left > 0.0F || this.insets.top > 0.0F || this.insets.right > 0.0F || this.insets.bottom > 0.0F;

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.android.mozisdk.utils.StreamUtil;
@@ -425,7 +427,7 @@ public class FrameStubView extends View
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        if (!androidx.core.view.b.R0(this)) {
+        if (!ViewCompat.isLaidOut(this)) {
             return;
         }
         if (left != oldLeft
@@ -478,6 +480,12 @@ public class FrameStubView extends View
     public void reset() {
         frameEglRender.reset();
         log("reset");
+    }
+
+    /** Made ready to render again (McsRenderImpl.init): the renderer's frame state restarts. */
+    @Override
+    public void recycle() {
+        reset();
     }
 
     @Override
