@@ -139,6 +139,13 @@ public final class GraranteedBluetoothDevice extends AudioDevice {
         device.checkScoStateDelayed();
     }
 
+    /** Ends the SCO check chain: pending checks are dropped and no listener is told. */
+    public void release() {
+        this.listener = null;
+        this.foregroundEnabled = false;
+        ThreadExecutor.getHandler().removeCallbacks(scoCheckRunnable);
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -101,7 +101,6 @@ class GuaranteedBluetoothDetector(
             val hasBluetoothDevice = hasBluetoothCommDevice(mAudioManager)
             val hasConnectPermission = PermissionCompat.hasSelfPermissions(
                 context,
-                null,
                 Manifest.permission.BLUETOOTH_CONNECT
             )
             // Connect only when an SCO device is listed, SCO is not on, and BLUETOOTH_CONNECT is
