@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.io.Serializable;
 
-import unnamed.SegmentController;
+import unnamed.Cancellable;
 
 /**
  * 文件下载结果数据类
@@ -22,7 +22,7 @@ public class FileSegment implements Serializable {
      * writing the segment throws NotSerializableException.
      */
     @Deprecated
-    public SegmentController mController;
+    public Cancellable mController;
     //下载文件的路径
     public String mFilePath;
     /**
@@ -124,12 +124,12 @@ public class FileSegment implements Serializable {
     }
 
     @Deprecated
-    public SegmentController getController() {
+    public Cancellable getController() {
         return mController;
     }
 
     @Deprecated
-    public void setController(SegmentController controller) {
+    public void setController(Cancellable controller) {
         this.mController = controller;
     }
 

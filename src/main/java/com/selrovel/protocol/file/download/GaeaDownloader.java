@@ -141,7 +141,7 @@ public class GaeaDownloader implements FileDownloadApi {
                 item.getStart(), item.getEnd(), timeOut);
 
         if (control != null) {
-            this.controller = control.downloadControl;
+            this.controller = control.delegate;
             this.controller.setDownloadId(String.valueOf(hash));
         }
 
