@@ -232,7 +232,7 @@ public class PermissionUtil {
                         permissionDescription = R.string.taopai_recorder_camera_permission_deny;
                     }
                     // Shows one Snackbar for each denied entry.
-                    Snackbar.make(activity.getWindow().getDecorView(), activity.getResources().getString(permissionDescription), Snackbar.LENGTH_LONG).m0();
+                    Snackbar.make(activity.getWindow().getDecorView(), activity.getResources().getString(permissionDescription), Snackbar.LENGTH_LONG).show();
                     allGranted = false;
                 }
             }
