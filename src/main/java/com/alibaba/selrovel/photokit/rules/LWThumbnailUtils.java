@@ -52,7 +52,7 @@ public class LWThumbnailUtils {
      * 存储缩略图
      */
     public static void saveThumbnail(Context context, String path, String filename, Bitmap bitmap) {
-        ImageUtils.writeBitmapToDir(path, filename, bitmap, computeJpegQuality(context, bitmap));
+        ImageUtils.writeBitmap(path, filename, bitmap, computeJpegQuality(context, bitmap));
     }
 
     /**
@@ -132,9 +132,9 @@ public class LWThumbnailUtils {
         // maxSize. A big bitmap (over MAX_BYTE_COUNT) is only downgraded when not saving the
         // original. Either case writes at 60 instead of 80.
         if (!isBigBitmap && !abnormal) {
-            ImageUtils.writeBitmapToDir(storagePath, filename, bitmap, 80);
+            ImageUtils.writeBitmap(storagePath, filename, bitmap, 80);
         } else {
-            ImageUtils.writeBitmapToDir(storagePath, filename, bitmap, 60);
+            ImageUtils.writeBitmap(storagePath, filename, bitmap, 60);
         }
 
         // The file is returned even if the write failed. Read and cache errors are only logged, so

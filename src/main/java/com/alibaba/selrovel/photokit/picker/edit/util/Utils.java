@@ -221,7 +221,7 @@ public class Utils {
         // milliseconds, so two saves in the same millisecond target the same name.
         final File resultFile = new File(FileUtil.getStorageDir(context), "image_compress");
         final String fileName = System.currentTimeMillis() + ".jpg";
-        boolean isSuccess = ImageUtils.writeBitmapToDir(resultFile.getAbsolutePath(), fileName,
+        boolean isSuccess = ImageUtils.writeBitmap(resultFile.getAbsolutePath(), fileName,
                 bitmap, 100);
         if (isSuccess) {
             // The media-store insert runs on a worker after the path has already been returned.
