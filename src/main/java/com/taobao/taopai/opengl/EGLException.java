@@ -2,7 +2,7 @@ package com.taobao.taopai.opengl;
 
 import android.opengl.EGL14;
 
-import unnamed.StringUtils;
+import unnamed.StringConcat4;
 
 public class EGLException extends Exception {
     public final int code;
@@ -11,7 +11,7 @@ public class EGLException extends Exception {
      * The message ends with the code, as "message: code".
      */
     public EGLException(String message, int code) {
-        super(StringUtils.concat(message, ": ", code));
+        super(StringConcat4.concat(message, ": ", String.valueOf(code)));
         this.code = code;
     }
 
