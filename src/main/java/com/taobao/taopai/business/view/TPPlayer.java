@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import com.taobao.taopai.business.R;
-import com.taobao.taopai.business.util.NetworkUtils;
+import com.alibaba.doraemon.utils.NetworkUtils;
 import com.taobao.taopai.common.TPAdapterInstance;
 import com.taobao.taopai.logging.Log;
 
@@ -143,7 +143,7 @@ public class TPPlayer extends FrameLayout implements View.OnTouchListener, View.
         }
         // networkWarned is set only when a callback receives the warning, so without a callback
         // the check repeats on every start.
-        if (!NetworkUtils.isWifiConnected(getContext()) && !networkWarned) {
+        if (!NetworkUtils.isWifi(getContext()) && !networkWarned) {
             if (callback != null) {
                 callback.onNetworkWarning();
                 networkWarned = true;
