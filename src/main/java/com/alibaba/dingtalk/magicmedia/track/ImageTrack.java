@@ -138,17 +138,17 @@ public class ImageTrack {
                 dimensionValueSet.setValue(DIM_ACTIVITY, stateModel.activityName);
                 dimensionValueSet.setValue(DIM_TAG, stateModel.tag);
                 dimensionValueSet.setValue(DIM_SUCCESS, String.valueOf(stateModel.success));
-                dimensionValueSet.setValue(DIM_HIT, String.valueOf(stateModel.hit));
-                dimensionValueSet.setValue(DIM_DOWNGRADE, String.valueOf(stateModel.downgrade));
+                dimensionValueSet.setValue(DIM_HIT, String.valueOf(stateModel.hitFrom));
+                dimensionValueSet.setValue(DIM_DOWNGRADE, String.valueOf(stateModel.downGrade));
                 dimensionValueSet.setValue(DIM_LOAD_TYPE, String.valueOf(stateModel.loadType));
-                dimensionValueSet.setValue(DIM_DISPLAY, String.valueOf(stateModel.display));
+                dimensionValueSet.setValue(DIM_DISPLAY, String.valueOf(stateModel.transformType));
                 // 如果有错误的话，把错误信息也进行上报
                 if(!stateModel.success) {
-                    if(!TextUtils.isEmpty(stateModel.errCode)) {
-                        dimensionValueSet.setValue(DIM_ERR_CODE, String.valueOf(stateModel.errCode));
+                    if(!TextUtils.isEmpty(stateModel.errorCode)) {
+                        dimensionValueSet.setValue(DIM_ERR_CODE, String.valueOf(stateModel.errorCode));
                     }
-                    if(!TextUtils.isEmpty(stateModel.errMsg)) {
-                        dimensionValueSet.setValue(DIM_ERR_MSG, String.valueOf(stateModel.errMsg));
+                    if(!TextUtils.isEmpty(stateModel.errorMsg)) {
+                        dimensionValueSet.setValue(DIM_ERR_MSG, String.valueOf(stateModel.errorMsg));
                     }
                 }
 
@@ -173,25 +173,25 @@ public class ImageTrack {
                 }
 
                 // t10
-                if(stateModel.t10Time > 0 && stateModel.startTime > 0) {
-                    tmpValue = stateModel.t10Time - stateModel.startTime;
+                if(stateModel.queueTime > 0 && stateModel.startTime > 0) {
+                    tmpValue = stateModel.queueTime - stateModel.startTime;
                     if(tmpValue > 0) {
                         measureValueSet.setValue(MEASURE_T10, tmpValue);
                     }
                 }
                 // t20
-                if(stateModel.t20Time > 0 && stateModel.t10Time > 0) {
+                if(stateModel.loadStartTime > 0 && stateModel.queueTime > 0) {
                     // t20 and t30 are measured from the previous mark, not from start, so they add
                     // up to rt when all marks are set.
-                    tmpValue = stateModel.t20Time - stateModel.t10Time;
+                    tmpValue = stateModel.loadStartTime - stateModel.queueTime;
                     if(tmpValue > 0) {
                         measureValueSet.setValue(MEASURE_T20, tmpValue);
                     }
                 }
 
                 // t30
-                if(stateModel.endTime > 0 && stateModel.t20Time > 0) {
-                    tmpValue = stateModel.endTime - stateModel.t20Time;
+                if(stateModel.endTime > 0 && stateModel.loadStartTime > 0) {
+                    tmpValue = stateModel.endTime - stateModel.loadStartTime;
                     if(tmpValue > 0) {
                         measureValueSet.setValue(MEASURE_T30, tmpValue);
                     }
