@@ -1,6 +1,6 @@
 package com.alibaba.dingtalk.magicmedia.utils;
 
-import com.alibaba.doraemon.image.utils.ByteStreams;
+import com.google.common.io.ByteStreams;
 import com.alibaba.doraemon.utils.Preconditions;
 
 import java.io.IOException;
