@@ -95,10 +95,10 @@ public class ImageTools {
         }
         try {
             final MediaIdInfo mediaIdInfo;
-            if (MediaIdManager.isMediaId(mediaId)) {
-                mediaIdInfo = MediaIdManager.decodeMediaId(mediaId);
+            if (MediaIdManager.isMediaIdFormat(mediaId)) {
+                mediaIdInfo = MediaIdManager.parseMediaId(mediaId);
             }else{
-                mediaIdInfo = MediaIdManager.decodeMediaId(MediaIdManager.transferToMediaId(mediaId));
+                mediaIdInfo = MediaIdManager.parseMediaId(MediaIdManager.extractMediaId(mediaId));
             }
             if (mediaIdInfo != null) {
                 final int width = mediaIdInfo.getWidth();
