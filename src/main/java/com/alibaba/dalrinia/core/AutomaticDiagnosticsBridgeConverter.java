@@ -9,7 +9,7 @@ import unnamed.NeverNull;
 /**
  * Converts the bridge by handle rather than by content. On the wire it is only its native pointer.
  */
-public final class AutomaticDiagnosticsBridgeConverter implements FfiConverterRustBuffer {
+public final class AutomaticDiagnosticsBridgeConverter implements FfiConverter {
    @NeverNull
    public static final AutomaticDiagnosticsBridgeConverter INSTANCE = new AutomaticDiagnosticsBridgeConverter(0);
 
@@ -64,7 +64,7 @@ public final class AutomaticDiagnosticsBridgeConverter implements FfiConverterRu
    public Pointer lower(@NeverNull AutomaticDiagnosticsBridge bridge) {
       bridge.getClass();
       // Passes the pointer itself, not a buffer, when the handle goes across directly.
-      return bridge.pointer();
+      return bridge.clonePointer();
    }
 
    @NeverNull
@@ -89,7 +89,7 @@ public final class AutomaticDiagnosticsBridgeConverter implements FfiConverterRu
       bridge.getClass();
       buffer.getClass();
       // Writes the address as one long, matching the single getLong in read.
-      buffer.putLong(Pointer.nativeValue(bridge.pointer()));
+      buffer.putLong(Pointer.nativeValue(bridge.clonePointer()));
    }
 
    public AutomaticDiagnosticsBridgeConverter(int i) {}

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Carries a ChatPromptQueueSubscription across the boundary as a native pointer. Inside a buffer
  * it occupies exactly 8 bytes.
  */
-public final class ChatPromptQueueSubscriptionConverter implements FfiConverterRustBuffer {
+public final class ChatPromptQueueSubscriptionConverter implements FfiConverter {
     @NonNull3
     public static final ChatPromptQueueSubscriptionConverter INSTANCE = new ChatPromptQueueSubscriptionConverter(0);
 
@@ -84,7 +84,7 @@ public final class ChatPromptQueueSubscriptionConverter implements FfiConverterR
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object obj) {
+    public Object lower(Object obj) {
         return lower((ChatPromptQueueSubscription) obj);
     }
 

@@ -60,7 +60,7 @@ public final class ChatVoiceInputBridgeConverter implements FfiConverter {
 
     @NonNull3
     public Pointer lower(@NonNull3 ChatVoiceInputBridge bridge) {
-        return bridge.toPointer();
+        return bridge.clonePointer();
     }
 
     @NonNull3
@@ -84,7 +84,7 @@ public final class ChatVoiceInputBridgeConverter implements FfiConverter {
     public void write(@NonNull3 ChatVoiceInputBridge bridge, @NonNull3 ByteBuffer buffer) {
         // The address goes in as a full long, so it takes 8 bytes on every platform. This matches
         // allocationSize and read's getLong.
-        buffer.putLong(Pointer.nativeValue(bridge.toPointer()));
+        buffer.putLong(Pointer.nativeValue(bridge.clonePointer()));
     }
 
     public ChatVoiceInputBridgeConverter(int marker) {}

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Carries a CustomerServiceBridge across the boundary as a native pointer. Inside a buffer it
  * occupies exactly 8 bytes.
  */
-public final class CustomerServiceBridgeConverter implements FfiConverterRustBuffer {
+public final class CustomerServiceBridgeConverter implements FfiConverter {
     @NonNull3
     public static final CustomerServiceBridgeConverter INSTANCE = new CustomerServiceBridgeConverter(0);
 
@@ -84,7 +84,7 @@ public final class CustomerServiceBridgeConverter implements FfiConverterRustBuf
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object obj) {
+    public Object lower(Object obj) {
         return lower((CustomerServiceBridge) obj);
     }
 

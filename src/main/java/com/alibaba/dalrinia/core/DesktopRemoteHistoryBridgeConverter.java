@@ -60,7 +60,7 @@ public final class DesktopRemoteHistoryBridgeConverter implements
 
 	public @NonNull3 Pointer lower(@NonNull3 DesktopRemoteHistoryBridge value) {
 		value.getClass();
-		return value.cloneHandle();
+		return value.uniffiClonePointer();
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteHistoryBridge value) {
@@ -85,7 +85,7 @@ public final class DesktopRemoteHistoryBridgeConverter implements
 		buf.getClass();
 		// Uses cloneHandle, like lower does, so a buffer and a direct call carry a handle obtained
 		// the same way.
-		buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+		buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
 	}
 
 	public DesktopRemoteHistoryBridgeConverter(int i) {

@@ -9,7 +9,7 @@ import unnamed.NonNull3;
 /**
  * Passes a DevicesBridge across the boundary as a single native pointer stored in 8 bytes.
  */
-public final class DevicesBridgeConverter implements FfiConverterRustBuffer {
+public final class DevicesBridgeConverter implements FfiConverter {
 
 	@NonNull3
 	public static final DevicesBridgeConverter INSTANCE = new DevicesBridgeConverter(0);
@@ -79,7 +79,7 @@ public final class DevicesBridgeConverter implements FfiConverterRustBuffer {
 	}
 
 	@Override
-	public RustBuffer.ByValue lower(Object o) {
+	public Object lower(Object o) {
 		return lower((DevicesBridge) o);
 	}
 

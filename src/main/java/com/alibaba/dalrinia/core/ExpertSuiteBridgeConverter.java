@@ -69,7 +69,7 @@ public final class ExpertSuiteBridgeConverter implements com.alibaba.dalrinia.co
     com.alibaba.dalrinia.core.ExpertSuiteBridge value) {
         // Returns a fresh clone rather than the bridge's own handle, so the receiver holds a
         // separate reference.
-        return value.cloneHandle();
+        return value.clonePointer();
     }
     
     @NonNull3
@@ -97,7 +97,7 @@ public final class ExpertSuiteBridgeConverter implements com.alibaba.dalrinia.co
     com.alibaba.dalrinia.core.ExpertSuiteBridge value, @NonNull3
     java.nio.ByteBuffer buf) {
         // Writes the clone's address as a long, matching the getLong in read().
-        buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+        buf.putLong(Pointer.nativeValue(value.clonePointer()));
     }
     
     public ExpertSuiteBridgeConverter(int unused) {

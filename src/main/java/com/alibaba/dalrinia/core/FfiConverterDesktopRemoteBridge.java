@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes a DesktopRemoteBridge across as its native pointer. Inside a buffer it takes exactly 8
  * bytes holding the raw address.
  */
-public final class FfiConverterDesktopRemoteBridge implements FfiConverterRustBuffer {
+public final class FfiConverterDesktopRemoteBridge implements FfiConverter {
 
     public FfiConverterDesktopRemoteBridge() {
     }
@@ -64,7 +64,7 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverterRustBu
     public Pointer lower(@NonNull3 DesktopRemoteBridge desktopRemoteBridge) {
         // Each lowering calls cloneHandle on the object, so every crossing sends a handle produced
         // by that call.
-        return desktopRemoteBridge.cloneHandle();
+        return desktopRemoteBridge.uniffiClonePointer();
     }
 
     @NonNull3
@@ -81,14 +81,14 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverterRustBu
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object obj) {
+    public Object lower(Object obj) {
         return lower((DesktopRemoteBridge) obj);
     }
 
     public void writePointer(@NonNull3 DesktopRemoteBridge desktopRemoteBridge, @NonNull3 ByteBuffer byteBuffer) {
         // This calls cloneHandle for each write, then stores that handle's numeric address as 8
         // bytes.
-        byteBuffer.putLong(Pointer.nativeValue(desktopRemoteBridge.cloneHandle()));
+        byteBuffer.putLong(Pointer.nativeValue(desktopRemoteBridge.uniffiClonePointer()));
     }
 
     @NonNull3

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes a FeaturePolicyBridge across the boundary as a native handle. Inside a buffer it takes
  * one 8-byte address.
  */
-public final class FfiConverterPointerBridge implements FfiConverterRustBuffer {
+public final class FfiConverterPointerBridge implements FfiConverter {
     @NonNull3
     public static final FfiConverterPointerBridge INSTANCE = new FfiConverterPointerBridge();
 

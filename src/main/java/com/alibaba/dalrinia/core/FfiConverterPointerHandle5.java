@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes a HomeRecommendationsBridge across the boundary as a native handle. Inside a buffer it
  * takes one 8-byte address.
  */
-public final class FfiConverterPointerHandle5 implements FfiConverterRustBuffer {
+public final class FfiConverterPointerHandle5 implements FfiConverter {
     @NonNull3
     public static final FfiConverterPointerHandle5 INSTANCE = new FfiConverterPointerHandle5();
 

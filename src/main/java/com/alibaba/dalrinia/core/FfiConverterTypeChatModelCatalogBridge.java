@@ -61,7 +61,7 @@ public final class FfiConverterTypeChatModelCatalogBridge implements FfiConverte
     @NonNull3
     public Pointer lower(@NonNull3 ChatModelCatalogBridge v) {
         // Lowering hands over the wrapped pointer itself, with no buffer involved.
-        return v.getPointer();
+        return v.uniffiCloneHandle();
     }
 
     @NonNull3
@@ -85,7 +85,7 @@ public final class FfiConverterTypeChatModelCatalogBridge implements FfiConverte
 
     // The bridge is passed as the raw address of its native pointer.
     public void write(@NonNull3 ChatModelCatalogBridge v, @NonNull3 ByteBuffer buf) {
-        buf.putLong(Pointer.nativeValue(v.getPointer()));
+        buf.putLong(Pointer.nativeValue(v.uniffiCloneHandle()));
     }
 
     public FfiConverterTypeChatModelCatalogBridge(int i) {

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Converter that carries a PrivacySettingsBridge across the boundary as a raw native address
  * rather than as serialized fields.
  */
-public final class FfiConverterTypePrivacySettingsBridge implements FfiConverterRustBuffer{
+public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter{
 
     @NonNull3
     public static final FfiConverterTypePrivacySettingsBridge INSTANCE = new FfiConverterTypePrivacySettingsBridge(0);
@@ -43,7 +43,7 @@ public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object value) {
+    public Object lower(Object value) {
         return lower((PrivacySettingsBridge) value);
     }
 

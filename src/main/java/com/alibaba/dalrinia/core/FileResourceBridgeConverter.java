@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * FileResourceBridge crosses the boundary as a native pointer. Inside a buffer it is stored as the
  * pointer's address in one 8-byte long.
  */
-public final class FileResourceBridgeConverter implements FfiConverterRustBuffer {
+public final class FileResourceBridgeConverter implements FfiConverter {
     @NonNull3
     public static final FileResourceBridgeConverter INSTANCE = new FileResourceBridgeConverter();
 
@@ -79,7 +79,7 @@ public final class FileResourceBridgeConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object o) {
+    public Object lower(Object o) {
         return lower((FileResourceBridge) o);
     }
 

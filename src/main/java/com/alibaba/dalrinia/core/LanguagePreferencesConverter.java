@@ -44,7 +44,7 @@ public final class LanguagePreferencesConverter implements FfiConverter {
   @NonNull3
   public Pointer lower(@NonNull3 LanguagePreferencesBridge value) {
     // Lowering hands over the result of cloneHandle, not a stored field. writeValue does the same.
-    return value.cloneHandle();
+    return value.uniffiClonePointer();
   }
 
   @Override
@@ -75,7 +75,7 @@ public final class LanguagePreferencesConverter implements FfiConverter {
   public void writeValue(@NonNull3 LanguagePreferencesBridge v, @NonNull3 ByteBuffer buf) {
     // The pointer address is written as a 64-bit long, matching the 8 bytes from allocationSize.
     // read rebuilds a Pointer from that same long.
-    buf.putLong(Pointer.nativeValue(v.cloneHandle()));
+    buf.putLong(Pointer.nativeValue(v.uniffiClonePointer()));
   }
 
   @Override

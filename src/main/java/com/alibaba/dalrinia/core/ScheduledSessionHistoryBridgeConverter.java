@@ -49,7 +49,7 @@ public final class ScheduledSessionHistoryBridgeConverter implements FfiConverte
     // Objects are passed as their native pointer value.
     public void write(@NonNull3 ScheduledSessionHistoryBridge value, @NonNull3 ByteBuffer buf) {
         // The address is written as a long, so 8 bytes are used on every platform.
-        buf.putLong(Pointer.nativeValue(value.clonePointer()));
+        buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
 
     public long allocationSize(@NonNull3 ScheduledSessionHistoryBridge value) {
@@ -70,7 +70,7 @@ public final class ScheduledSessionHistoryBridgeConverter implements FfiConverte
     public Pointer lower(@NonNull3 ScheduledSessionHistoryBridge value) {
         // lower and write both pass clonePointer's result, never the object's held pointer
         // directly.
-        return value.clonePointer();
+        return value.uniffiClonePointer();
     }
 
     @NonNull3
