@@ -46,7 +46,7 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       long keySize = stringConverter.computeSize(value.key);
       long size = stringConverter.computeSize(value.value) + keySize;
-      ExtraSourceNamingConverter.INSTANCE.sizeOfNaming(value.naming);
+      ExtraSourceNamingConverter.INSTANCE.allocationSize(value.naming);
       return size + 4L;
    }
 
@@ -103,7 +103,7 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
       buf.getClass();
       FfiConverterString.INSTANCE.write(value.key, buf);
       FfiConverterString.INSTANCE.write(value.value, buf);
-      ExtraSourceNamingConverter.INSTANCE.writeNaming(value.naming, buf);
+      ExtraSourceNamingConverter.INSTANCE.write(value.naming, buf);
    }
 
    public ExtraSourceEntryConverter(int i) {

@@ -63,7 +63,7 @@ public final class FeaturePolicyValueListConverter implements FfiConverter {
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
       for (FeaturePolicyValue item : items) {
-         ULongCollections.add(RecordConverter10.INSTANCE.sizeOfRecord(item), sizes);
+         ULongCollections.add(RecordConverter10.INSTANCE.allocationSize(item), sizes);
       }
 
       // element sizes plus the 4-byte element count

@@ -25,7 +25,6 @@ public final class FfiConverterBooleanPair implements FfiConverter<PhoneVerifica
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 PhoneVerificationOutcome value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

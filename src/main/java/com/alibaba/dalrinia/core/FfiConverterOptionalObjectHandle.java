@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ObjectHandle;
+import unnamed.ChatUploadConcurrencyCapability;
 
 /**
- * Encodes a nullable ObjectHandle as one tag byte, 0 for null and 1 for present, followed by the
+ * Encodes a nullable ChatUploadConcurrencyCapability as one tag byte, 0 for null and 1 for present, followed by the
  * handle only when present.
  */
 public final class FfiConverterOptionalObjectHandle implements FfiConverter {
@@ -18,66 +18,66 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
    }
 
    @Override
-   public ObjectHandle lift(RustBuffer.ByValue value) {
-      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public ChatUploadConcurrencyCapability lift(RustBuffer.ByValue value) {
+      return (ChatUploadConcurrencyCapability)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ObjectHandle)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUploadConcurrencyCapability)o);
    }
 
    @Override
    public void write(Object o, ByteBuffer buffer) {
-      writeTo((ObjectHandle)o, buffer);
+      writeTo((ChatUploadConcurrencyCapability)o, buffer);
    }
 
    @Override
    public long allocationSize(Object o) {
-      return allocationSize((ObjectHandle)o);
+      return allocationSize((ChatUploadConcurrencyCapability)o);
    }
 
    @Override
-   public ObjectHandle lift(Object o) {
-      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
+   public ChatUploadConcurrencyCapability lift(Object o) {
+      return (ChatUploadConcurrencyCapability)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public ObjectHandle liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public ChatUploadConcurrencyCapability liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (ChatUploadConcurrencyCapability)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
     * Null costs only the tag, so the size is 1 for null and 9 otherwise.
     */
-   public long allocationSize(@Nullable2 ObjectHandle v) {
+   public long allocationSize(@Nullable2 ChatUploadConcurrencyCapability v) {
       // one tag byte plus the 8-byte handle
       return v == null ? 1L : (long)(1 + 8);
    }
 
    @Nullable2
-   public ObjectHandle liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public ChatUploadConcurrencyCapability liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatUploadConcurrencyCapability)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ObjectHandle liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public ChatUploadConcurrencyCapability liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+      return (ChatUploadConcurrencyCapability)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@Nullable2 ObjectHandle value) {
+   public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatUploadConcurrencyCapability value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@Nullable2 ObjectHandle value) {
+   public RustBuffer.ByValue toRustBuffer(@Nullable2 ChatUploadConcurrencyCapability value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ObjectHandle read(@NonNull3 ByteBuffer buf) {
+   public ChatUploadConcurrencyCapability read(@NonNull3 ByteBuffer buf) {
       // Any nonzero tag counts as present, not only 1. The handle bytes are read only in that
       // case.
       byte tag = buf.get();
@@ -86,13 +86,13 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lower(Object o) {
-      return lowerToRustBuffer((ObjectHandle)o);
+      return lowerToRustBuffer((ChatUploadConcurrencyCapability)o);
    }
 
    /**
     * The tag goes first so read can tell whether a handle follows before consuming it.
     */
-   public void writeTo(@Nullable2 ObjectHandle v, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@Nullable2 ChatUploadConcurrencyCapability v, @NonNull3 ByteBuffer buffer) {
       if (v == null) {
          buffer.put((byte)0);
       } else {

@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import com.alibaba.dalrinia.core.RecordValue;
+import unnamed.ConversationDirectorySyncState;
 
 /**
- * Encodes a nullable RecordValue as one flag byte, 0 for null and 1 for present. When present, the
+ * Encodes a nullable ConversationDirectorySyncState as one flag byte, 0 for null and 1 for present. When present, the
  * flag is followed by the record as RecordValueConverter encodes it.
  */
 public final class FfiConverterOptionalRecord2
@@ -18,58 +18,58 @@ implements FfiConverter {
     public FfiConverterOptionalRecord2() {}
 
     @Override
-    public RecordValue lift(RustBuffer.ByValue rustBuffer) {
-        return (RecordValue)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
+    public ConversationDirectorySyncState lift(RustBuffer.ByValue rustBuffer) {
+        return (ConversationDirectorySyncState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordValue)obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationDirectorySyncState)obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        this.writeOptional((RecordValue)obj, byteBuffer);
+        this.writeOptional((ConversationDirectorySyncState)obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return this.sizeOfOptional((RecordValue)obj);
+        return this.sizeOfOptional((ConversationDirectorySyncState)obj);
     }
 
     @Override
-    public RecordValue liftFfi(Object obj) {
-        return (RecordValue)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
+    public ConversationDirectorySyncState liftFfi(Object obj) {
+        return (ConversationDirectorySyncState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
-    public RecordValue liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (RecordValue)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
+    public ConversationDirectorySyncState liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+        return (ConversationDirectorySyncState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Nullable2
-    public RecordValue liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public ConversationDirectorySyncState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public RecordValue liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+    public ConversationDirectorySyncState liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@Nullable2 RecordValue recordValue) {
+    public RustBuffer.ByValue lowerValue(@Nullable2 ConversationDirectorySyncState recordValue) {
         return this.lowerToRustBuffer(recordValue);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 RecordValue recordValue) {
+    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ConversationDirectorySyncState recordValue) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordValue);
     }
 
     @Override
     @Nullable2
-    public RecordValue read(@NonNull3 ByteBuffer byteBuffer) {
+    public ConversationDirectorySyncState read(@NonNull3 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a zero flag means null. Any other byte, not just 1, is read as present and the
         // record is parsed after it.
@@ -81,20 +81,20 @@ implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return this.lowerToRustBuffer((RecordValue)obj);
+        return this.lowerToRustBuffer((ConversationDirectorySyncState)obj);
     }
 
-    public long sizeOfOptional(@Nullable2 RecordValue recordValue) {
+    public long sizeOfOptional(@Nullable2 ConversationDirectorySyncState recordValue) {
         // Null costs just the flag byte.
         if (recordValue == null) {
             return 1L;
         }
         // The flag byte is added to the record's own size. For example, a record that encodes to
         // 20 bytes needs 21.
-        return 1L + RecordValueConverter.INSTANCE.sizeOfRecord(recordValue);
+        return 1L + RecordValueConverter.INSTANCE.size(recordValue);
     }
 
-    public void writeOptional(@Nullable2 RecordValue recordValue, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeOptional(@Nullable2 ConversationDirectorySyncState recordValue, @NonNull3 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (recordValue == null) {
             byteBuffer.put((byte)0);
@@ -102,7 +102,7 @@ implements FfiConverter {
             // The flag must come before the record so that read can test it before handing the
             // rest of the buffer to RecordValueConverter.
             byteBuffer.put((byte)1);
-            RecordValueConverter.INSTANCE.writeRecord(recordValue, byteBuffer);
+            RecordValueConverter.INSTANCE.write(recordValue, byteBuffer);
         }
     }
 

@@ -24,7 +24,6 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 UploadedFileReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

@@ -50,8 +50,8 @@ public final class FfiConverterPair2 implements FfiConverterRustBuffer {
     public long allocationSize(@NonNull3 ScheduleTaskEditSupport value) {
         SealedVariantConverter converter = SealedVariantConverter.INSTANCE;
         // The total is the sum of both field sizes. For example, fields of 12 and 8 bytes give 20.
-        long firstSize = converter.allocationSize(value.first);
-        return converter.allocationSize(value.second) + firstSize;
+        long firstSize = converter.allocationSize(value.trigger);
+        return converter.allocationSize(value.target) + firstSize;
     }
 
     @NonNull3
@@ -94,8 +94,8 @@ public final class FfiConverterPair2 implements FfiConverterRustBuffer {
      */
     public void write(@NonNull3 ScheduleTaskEditSupport value, @NonNull3 ByteBuffer buf) {
         SealedVariantConverter converter = SealedVariantConverter.INSTANCE;
-        converter.write(value.first, buf);
-        converter.write(value.second, buf);
+        converter.write(value.trigger, buf);
+        converter.write(value.target, buf);
     }
 
     public FfiConverterPair2(int unused) {

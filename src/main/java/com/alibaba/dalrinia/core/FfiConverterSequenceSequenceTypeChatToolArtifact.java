@@ -78,7 +78,7 @@ public final class FfiConverterSequenceSequenceTypeChatToolArtifact implements F
 
     @NonNull3
     public List<List<ChatArtifact>> liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3

@@ -2,6 +2,8 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
+import kotlin.UInt;
+
 import unnamed.NonNull3;
 import unnamed.StringUIntRecord;
 
@@ -80,7 +82,7 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
         buf.getClass();
         // Arguments are evaluated left to right, so text is read before the number, matching
         // writeValue.
-        return new StringUIntRecord(FfiConverterString.INSTANCE.read(buf), UIntConverter.INSTANCE.read(buf));
+        return new StringUIntRecord(FfiConverterString.INSTANCE.read(buf), (UInt) UIntConverter.INSTANCE.read(buf));
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class FfiConverterTypeLabeledItem implements FfiConverter {
 
   @NonNull3
   public LabeledItem liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   public FfiConverterTypeLabeledItem(int i) {}

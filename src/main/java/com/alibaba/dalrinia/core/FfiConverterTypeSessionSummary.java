@@ -56,7 +56,7 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
         long withTitle = StringConverter.INSTANCE.size(value.title) + sessionIdSize;
         long withMode = StringConverter.INSTANCE.size(value.mode) + withTitle;
         SessionPresentationStatusConverter.INSTANCE.statusAllocationSize(value.presentationStatus);
-        FfiConverterSessionOpenCapability.INSTANCE.sizeOfCapability(value.openCapability);
+        FfiConverterSessionOpenCapability.INSTANCE.allocationSizeTyped(value.openCapability);
         // 8 bytes for the timestamp, 1 for the pinned flag and 4 for each enum
         return withMode + 17L;
     }
@@ -111,7 +111,7 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
         // in sizeOf.
         buffer.put((byte) (value.pinned ? 1 : 0));
         SessionPresentationStatusConverter.INSTANCE.writeStatus(value.presentationStatus, buffer);
-        FfiConverterSessionOpenCapability.INSTANCE.writeCapability(value.openCapability, buffer);
+        FfiConverterSessionOpenCapability.INSTANCE.write(value.openCapability, buffer);
     }
 
     public FfiConverterTypeSessionSummary(int i) {}

@@ -17,94 +17,94 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
 
     // Convert an FFI value to a native value
     @Override
-    public ChatEvent lift(RustBuffer.ByValue value) {
-        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ChatEvent3 lift(RustBuffer.ByValue value) {
+        return (ChatEvent3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Convert a native value to an FFI value
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatEvent) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatEvent3) value);
     }
 
     // Write a native value to the buffer
     @Override
     public void write(Object value, ByteBuffer buf) {
-        writeTo((ChatEvent) value, buf);
+        writeTo((ChatEvent3) value, buf);
     }
 
     // Number of bytes the value takes in a buffer
     @Override
     public long allocationSize(Object value) {
-        return serializedSize((ChatEvent) value);
+        return serializedSize((ChatEvent3) value);
     }
 
     @Override
-    public ChatEvent liftFfi(Object ffi) {
-        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
+    public ChatEvent3 liftFfi(Object ffi) {
+        return (ChatEvent3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
-    public ChatEvent liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public ChatEvent3 liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (ChatEvent3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long serializedSize(@NonNull3 ChatEvent value) {
+    public long serializedSize(@NonNull3 ChatEvent3 value) {
         // Only the Unknown branch adds to this. Finished and Idle take exactly the 4-byte tag.
         long accumulator = 0;
-        if (value instanceof ChatEvent.Finished) {
+        if (value instanceof ChatEvent3.Finished) {
             // Message tag size
             return 4L + accumulator;
         }
-        if (value instanceof ChatEvent.Idle) {
+        if (value instanceof ChatEvent3.Idle) {
             // Message tag size
             return 4L + accumulator;
         }
         // Unknown's size is 4 plus whatever the string converter reports for its value.
-        if (value instanceof ChatEvent.Unknown) {
+        if (value instanceof ChatEvent3.Unknown) {
             // Add the size for the String field
-            accumulator += FfiConverterString.INSTANCE.computeSize(((ChatEvent.Unknown) value).value);
+            accumulator += FfiConverterString.INSTANCE.computeSize(((ChatEvent3.Unknown) value).value);
             // Message tag size
             return 4L + accumulator;
         }
-        // Only reached for a ChatEvent subtype without a branch here. A new variant needs matching
+        // Only reached for a ChatEvent3 subtype without a branch here. A new variant needs matching
         // branches in read and writeTo too.
         Unreachable.fail();
         return 0L;
     }
 
     @NonNull3
-    public ChatEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ChatEvent3 liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatEvent3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public ChatEvent liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public ChatEvent3 liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatEvent3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatEvent value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatEvent3 value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatEvent value) {
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatEvent3 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public ChatEvent read(@NonNull3 ByteBuffer buf) {
+    public ChatEvent3 read(@NonNull3 ByteBuffer buf) {
         // The tag comes first. For Unknown, the string bytes follow it directly.
         int variant = buf.getInt();
         switch (variant) {
             case 1:
-                return ChatEvent.Finished.INSTANCE;
+                return ChatEvent3.Finished.INSTANCE;
             case 2:
-                return ChatEvent.Idle.INSTANCE;
+                return ChatEvent3.Idle.INSTANCE;
             case 3:
-                return new ChatEvent.Unknown(FfiConverterString.INSTANCE.read(buf));
+                return new ChatEvent3.Unknown(FfiConverterString.INSTANCE.read(buf));
             default:
                 // Any tag other than 1, 2 or 3, including 0, ends here.
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
@@ -114,25 +114,25 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerToRustBuffer((ChatEvent) value);
+        return lowerToRustBuffer((ChatEvent3) value);
     }
 
-    public void writeTo(@NonNull3 ChatEvent value, @NonNull3 ByteBuffer buf) {
-        if (value instanceof ChatEvent.Finished) {
+    public void writeTo(@NonNull3 ChatEvent3 value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof ChatEvent3.Finished) {
             // Variant marker
             buf.putInt(1);
             return;
         }
-        if (value instanceof ChatEvent.Idle) {
+        if (value instanceof ChatEvent3.Idle) {
             // Variant marker
             buf.putInt(2);
             return;
         }
-        if (value instanceof ChatEvent.Unknown) {
+        if (value instanceof ChatEvent3.Unknown) {
             // Variant marker
             buf.putInt(3);
             // Written after the tag, which is the position read expects for case 3.
-            FfiConverterString.INSTANCE.write(((ChatEvent.Unknown) value).value, buf);
+            FfiConverterString.INSTANCE.write(((ChatEvent3.Unknown) value).value, buf);
             return;
         }
         Unreachable.fail();
