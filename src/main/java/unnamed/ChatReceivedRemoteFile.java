@@ -100,7 +100,7 @@ public final class ChatReceivedRemoteFile {
     @NonNull3
     public String toString() {
         // Produces ChatReceivedRemoteFile(artifactId=..., mimeType=...).
-        return StringBuilders.appendAndClose(new StringBuilder("ChatReceivedRemoteFile(artifactId=").append(this.artifactId).append(", mimeType="), this.mimeType, ')');
+        return ClosingAppender.appendAndClose(new StringBuilder("ChatReceivedRemoteFile(artifactId=").append(this.artifactId).append(", mimeType="), this.mimeType, ')');
     }
 
     public static final class Companion {

@@ -96,7 +96,7 @@ public final class ChatWebSearchItem {
         StringBuilder sb = new StringBuilder("ChatWebSearchItem(title=");
         sb.append(this.title);
         sb.append(", url=");
-        return StringBuilders.appendClosing(sb, this.url, ')');
+        return ClosingAppender.appendAndClose(sb, this.url, ')');
     }
 
     public static final class Companion {

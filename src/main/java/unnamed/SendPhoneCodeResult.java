@@ -75,7 +75,7 @@ public final class SendPhoneCodeResult {
 		if (value == null) {
 			result = 0;
 		} else {
-			result = Integer.hashCode(value.data);
+			result = value.hashCode();
 		}
 
 		return result;
