@@ -7,6 +7,7 @@ import com.selrovel.protocol.Config;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.connection.ConnectionManager;
 import com.selrovel.protocol.connection.LWPConnection;
+import com.selrovel.protocol.file.upload.FailureReason;
 import com.selrovel.protocol.media.MediaType;
 
 import java.io.File;
@@ -264,7 +265,7 @@ public class UpFileItem {
         pendingFrags.set(fragIdx, false);
     }
 
-    public void notifyFailure(UploadErrors.Failure why) {
+    public void notifyFailure(FailureReason.Failure why) {
         failed = true;
         finishedAt = SystemClock.elapsedRealtime();
         for (UploadListener listener : listeners) {
@@ -278,7 +279,7 @@ public class UpFileItem {
             result.setMessage(extraInfo);
         }
         for (UploadListener listener : listeners) {
-            listener.onResult(result);
+            listener.onSuccess(result);
         }
         finishedAt = SystemClock.elapsedRealtime();
         logStats();
@@ -310,7 +311,7 @@ public class UpFileItem {
 
     public void disconnectConnections() {
         for (LWPConnection conn : connections) {
-            conn.disconnect();
+            conn.cancel();
         }
     }
 
