@@ -1,7 +1,7 @@
 package com.taobao.taopai.stage;
 
 import unnamed.ErrorThrower2;
-import unnamed.Logger5;
+import unnamed.MessageLogger;
 
 public abstract class ShaderEffect {
   public ShaderEffectElement owner;
@@ -23,7 +23,7 @@ public abstract class ShaderEffect {
     if (this.owner == owner) {
       return evaluate();
     } else {
-      ErrorThrower2.raise("not owned by ", owner);
+      ErrorThrower2.failWith("not owned by ", owner);
       return 0;
     }
   }
@@ -35,7 +35,7 @@ public abstract class ShaderEffect {
     if (null == this.owner) {
       this.owner = owner;
     } else {
-      Logger5.log("already owned by ", this.owner);
+      MessageLogger.log("already owned by ", this.owner);
     }
   }
 
@@ -43,7 +43,7 @@ public abstract class ShaderEffect {
     if (this.owner == owner) {
       this.owner = null;
     } else {
-      ErrorThrower2.raise("not owned by ", owner);
+      ErrorThrower2.failWith("not owned by ", owner);
     }
   }
 }

@@ -7,7 +7,7 @@ import com.taobao.taopai.tracking.Tracker;
 import java.io.Closeable;
 import java.io.IOException;
 
-import unnamed.Logger5;
+import unnamed.MessageLogger;
 
 /**
  * Wraps a native I/O handle opened on a path or a ParcelFileDescriptor.
@@ -58,7 +58,7 @@ public class IOContext implements Closeable {
             this.owner = owner;
             return handle;
         } else {
-            Logger5.log("already owned by ", this.owner);
+            MessageLogger.log("already owned by ", this.owner);
             return 0;
         }
     }
