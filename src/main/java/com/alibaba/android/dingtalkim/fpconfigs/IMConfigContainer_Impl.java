@@ -5,11 +5,11 @@ import com.alibaba.dingtalk.dingtalkframework.impl.slot.SlotUtils;
 
 import java.util.List;
 
+import unnamed.ConfigItem;
 import unnamed.ElementInfo;
 import unnamed.Configurable;
 import unnamed.PropertyAnnotation;
 import unnamed.ServiceHub;
-import unnamed.ServiceRequest;
 import unnamed.SlotItem;
 
 /**
@@ -25,17 +25,17 @@ public class IMConfigContainer_Impl  implements Configurable{
     * null then, container stays null until setSettings supplies one; a registry assigned later is
     * never consulted by instances that already exist.
     */
-   public ServiceRequest container = ServiceHub.registry == null ? null : ServiceHub.registry.getServiceRequest("im_fp_config_container");
+   public ConfigItem container = ServiceHub.registry == null ? null : ServiceHub.registry.getServiceRequest("im_fp_config_container");
 
     @Override
-    public void setSettings(ServiceRequest service) {
+    public void setSettings(ConfigItem service) {
         // Replaces whatever the constructor looked up, including with null. Getters read the field
         // on every call, so they use the new service from the next call on.
         this.container = service;
     }
 
     @Override
-    public ServiceRequest getSettings2() {
+    public ConfigItem getSettings2() {
         // Returns whichever was set last: the constructor lookup or setSettings.
         return this.container;
     }
