@@ -55,22 +55,22 @@ public class DtPull2RefreshHeaderWithFourBall extends LinearLayout implements Pu
 
 
     @Override
-    public void onReset(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         reset();
     }
 
     @Override
-    public void onPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
         // 2: 下拉准备状态
         if (status == 2) {
             // setProgress keeps only the fractional part, so a value of 1.3 draws the ring as at
             // 0.3.
-            ringDrawable.setProgress(mPtrIndicator.c());
+            ringDrawable.setProgress(mPtrIndicator.getCurrentPercent());
             if (headerTextContent != null) {//下拉刷新中逻辑
-                float percent = mPtrIndicator.c();
-                float limitPercent = mPtrIndicator.l();
-                // The text switches to RELEASE once c() reaches l(), and back to PULL if it drops
-                // below again.
+                float percent = mPtrIndicator.getCurrentPercent();
+                float limitPercent = mPtrIndicator.getRatioOfHeaderToHeightRefresh();
+                // The text switches to RELEASE once the pull reaches the refresh ratio, and back to
+                // PULL if it drops below again.
                 if (percent >= limitPercent) {
                     headerTextContent.applyState(textView, HeaderTextContent.State.RELEASE);
                 } else {
@@ -81,17 +81,17 @@ public class DtPull2RefreshHeaderWithFourBall extends LinearLayout implements Pu
     }
 
     @Override
-    public void onRefreshPrepare(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onRefreshComplete(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         reset();
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Clears the ring so only the spinning balls show while loading.
         ringDrawable.setProgress(0);
         // Built only when null, so repeated begin calls never stack animators; reset() cancels and

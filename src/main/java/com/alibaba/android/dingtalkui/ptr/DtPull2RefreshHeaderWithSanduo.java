@@ -78,17 +78,17 @@ public class DtPull2RefreshHeaderWithSanduo extends LinearLayout implements Pull
     }
 
     @Override
-    public void onReset(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         reset();
     }
 
     @Override
-    public void onPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
         // 2: 下拉准备状态
         if (status == 2) {
             // At or past the threshold only the text changes, so the image keeps the last scale
             // set below it.
-            if (mPtrIndicator.c() >= mPtrIndicator.l()) {
+            if (mPtrIndicator.getCurrentPercent() >= mPtrIndicator.getRatioOfHeaderToHeightRefresh()) {
                 if (headerTextContent != null) {
                     headerTextContent.applyState(textView, HeaderTextContent.State.RELEASE);
                 }
@@ -98,7 +98,7 @@ public class DtPull2RefreshHeaderWithSanduo extends LinearLayout implements Pull
                 imageView.setBackgroundResource(R.drawable.pull_refresh_sanduo_22);
                 // Capped at 1 so the image never grows past its laid-out size; 0.4 draws it at
                 // 40%.
-                float prog = Math.min(mPtrIndicator.c(), 1);
+                float prog = Math.min(mPtrIndicator.getCurrentPercent(), 1);
                 imageView.setScaleX(prog);
                 imageView.setScaleY(prog);
 
@@ -111,17 +111,17 @@ public class DtPull2RefreshHeaderWithSanduo extends LinearLayout implements Pull
     }
 
     @Override
-    public void onRefreshPrepare(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onRefreshComplete(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         reset();
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Pulling may have left the image scaled down.
         imageView.setScaleX(1);
         imageView.setScaleY(1);

@@ -17,7 +17,7 @@ public class DtPullToRefreshLayout extends PtrFrameLayout {
     public Runnable completeRunnable = new Runnable() {
         @Override
         public void run() {
-            C();
+            refreshComplete();
         }
     };
 
@@ -40,7 +40,7 @@ public class DtPullToRefreshLayout extends PtrFrameLayout {
             header.showComplete();
         }
         // 1000 ms matches the four-ball header's completion animation, so it plays through before
-        // C() runs.
+        // refreshComplete() runs.
         postDelayed(completeRunnable, 1000);
     }
 
@@ -68,14 +68,14 @@ public class DtPullToRefreshLayout extends PtrFrameLayout {
     public void setupDefaultHeader() {
         header = new DtPull2RefreshHeaderWithFourBall(getContext());
         setHeaderView(header.getView());
-        e(header);
+        addPtrUIHandler(header);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Resetting stops header animators, including the four-ball's endless rotation; removing
-        // the callback keeps C() from running after detach.
+        // the callback keeps refreshComplete() from running after detach.
         if (header != null) {
             header.reset();
         }
@@ -83,13 +83,13 @@ public class DtPullToRefreshLayout extends PtrFrameLayout {
     }
 
     public void setHeader(PullRefreshHeader header) {
-        // A null header is ignored and the current one kept. D gets the outgoing header before the
-        // field is overwritten, e the incoming one.
+        // A null header is ignored and the current one kept. The outgoing header stops getting the
+        // frame's callbacks before the field is overwritten; the incoming one gets them.
         if (header != null) {
-            D(this.header);
+            removePtrUIHandler(this.header);
             this.header = header;
             setHeaderView(header.getView());
-            e(this.header);
+            addPtrUIHandler(this.header);
         }
     }
 

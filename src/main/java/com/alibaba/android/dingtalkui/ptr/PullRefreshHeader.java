@@ -2,12 +2,12 @@ package com.alibaba.android.dingtalkui.ptr;
 
 import android.view.View;
 
-import unnamed.RefreshHeaderHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Contract DtPullToRefreshLayout uses to install, complete and reset a header.
  */
-public interface PullRefreshHeader extends RefreshHeaderHandler {
+public interface PullRefreshHeader extends PtrUIHandler {
 
     View getView();
 
