@@ -98,7 +98,7 @@ public class DtNoticeBar extends AbstractFrameLayout implements NoticeBarView {
         // style must be non-null. Each value it returns is a resource id, resolved against this
         // view's resources.
         this.setBackgroundColor(res.getColor(style.backgroundColor()));
-        this.iconView.setText(res.getString(style.textResId()));
+        this.iconView.setText(res.getString(style.getIconResId()));
         this.iconView.setTextColor(res.getColor(style.iconColor()));
         this.contentView.setTextColor(res.getColor(style.contentColor()));
         if (style.isCloseVisible()) { // 如果具备关闭 style,则恢复默认的可用状态和显示状态
