@@ -60,8 +60,8 @@ public class DtSearchButton extends AppCompatButton {
         // The search glyph is drawn left of the text in a 16dp square, with an 8dp gap. Width and
         // height are set before the drawable is attached.
         IconDrawable iconDrawable = new IconDrawable(ContextUtils.getString(R.string.icon_search), resolveColor(R.color.ui_common_level3_base_color));
-        iconDrawable.height = ContextUtils.getDimensionPixelSize(R.dimen.dp16);
-        iconDrawable.width = ContextUtils.getDimensionPixelSize(R.dimen.dp16);
+        iconDrawable.intrinsicHeight = ContextUtils.getDimensionPixelSize(R.dimen.dp16);
+        iconDrawable.intrinsicWidth = ContextUtils.getDimensionPixelSize(R.dimen.dp16);
         setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);
         setCompoundDrawablePadding(ContextUtils.getDimensionPixelSize(R.dimen.dp8));
     }

@@ -80,10 +80,10 @@ public class DtListDialogFragment extends DtCommonDialogFragment {
                 // Without input, clicks go to the item listener from setItems. With input they go
                 // only to the input callback, and that item listener is not called.
                 if (TextUtils.isEmpty(this.params.inputText) && TextUtils.isEmpty(this.params.inputHint)) {
-                    builder.c(new ItemListAdapter(context, this.params.items), this.params.neutralListener);
+                    builder.setAdapter(new ItemListAdapter(context, this.params.items), this.params.neutralListener);
                 } else {
                     final IndexedConsumer2 inputConsumer = this.params.inputChangeListener;
-                    builder.c(new ItemListAdapter(context, this.params.items), new DialogInterface.OnClickListener() {
+                    builder.setAdapter(new ItemListAdapter(context, this.params.items), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (inputConsumer != null) {

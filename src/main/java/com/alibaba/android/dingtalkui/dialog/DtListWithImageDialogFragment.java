@@ -65,7 +65,7 @@ public class DtListWithImageDialogFragment extends DtCommonDialogFragment {
             if (getItems() != null && getItems().size() > 0) {
                 // Clicks on rows go to the listener that setItems stored in
                 // params.neutralListener.
-                builder.c(new ItemListAdapter(context, getItems()), getItemClickListener());
+                builder.setAdapter(new ItemListAdapter(context, getItems()), getItemClickListener());
             }
         }
 
