@@ -40,7 +40,7 @@ public class TPFragmentInfo {
         NavigationTarget target = null;
         // The first registry entry whose name equals the given one wins; a null name matches
         // nothing.
-        for (NavigationTarget item : ContainerManager.instance.registry.getContainers()) {
+        for (NavigationTarget item : ContainerManager.getInstance().getContainers()) {
             if (item.name.equals(name)) {
                 target = item;
                 break;
