@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.doraemon.image.ImageDecoder;
 import com.alibaba.selrovel.photokit.decoder.ImageDecoder;
 
 /**

@@ -23,6 +23,11 @@ import com.alibaba.wukong.photokit.R;
 public class BazierImageDecoder extends ImageDecoder{
     public static final int DISPLAY_MODE = 49;
 
+    @Override
+    public int getDisplayMode() {
+        return DISPLAY_MODE;
+    }
+
     /**
      * SRC_IN keeps the drawn bitmap only where the canvas is already opaque, which here is inside
      * the filled path.

@@ -17,6 +17,11 @@ public class BrowserImageDecoder extends ImageDecoder {
     public static final int DISPLAY_MODE = 6;
 
     @Override
+    public int getDisplayMode() {
+        return DISPLAY_MODE;
+    }
+
+    @Override
     public ImageSize calculateDecodeSize(int originWidth, int originHeight) {
         // Non-positive sizes give no target size.
         if (originWidth <= 0 || originHeight <= 0) {

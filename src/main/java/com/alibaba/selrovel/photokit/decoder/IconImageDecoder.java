@@ -17,6 +17,11 @@ import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 public class IconImageDecoder extends ImageDecoder {
     public static final int DISPLAY_MODE = 9;
 
+    @Override
+    public int getDisplayMode() {
+        return DISPLAY_MODE;
+    }
+
     public static float DEFAULT_ICON_SIZE = 32.0F;
 
     public static Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);

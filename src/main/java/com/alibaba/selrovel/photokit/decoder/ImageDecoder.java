@@ -56,6 +56,14 @@ public class ImageDecoder {
         return new BitmapDrawable(Doraemon.getContext().getResources(), result);
     }
 
+    /**
+     * The display mode (decode type) this decoder serves, unique among the registered decoders
+     * (ImageDecoderRegistryImpl); a decoder with a DISPLAY_MODE answers it, the base -1.
+     */
+    public int getDisplayMode() {
+        return -1;
+    }
+
     /** The size to decode an image of the given size at; null keeps the original size. */
     public ImageSize calculateDecodeSize(int originalWidth, int originalHeight) {
         return null;
