@@ -1,6 +1,7 @@
 package com.alibaba.android.mozisdk.audio;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.utils.DDLog;
@@ -61,6 +62,7 @@ public final class AudioDeviceManager implements AudioDetector.Listener {
 
     private Context context;
     private Config config;
+    private GuaranteedBluetoothDetector bluetoothDetector;
 
     private AudioDeviceManager() {
     }
@@ -166,6 +168,17 @@ public final class AudioDeviceManager implements AudioDetector.Listener {
         wired.setListener(this);
         detectors.add(wired);
         wired.start();
+        // GUESS: the engine's detectorV3 switch starts the bluetooth detector that reads the other
+        // two switches (its async first check, its reconnect on refresh); it needs API 31.
+        if (config != null && config.detectorV3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // One detector for all calls: it keeps its handler thread for the next start.
+            if (bluetoothDetector == null) {
+                bluetoothDetector = new GuaranteedBluetoothDetector(context, config);
+            }
+            bluetoothDetector.setListener(this);
+            detectors.add(bluetoothDetector);
+            bluetoothDetector.start();
+        }
         selectDevice();
     }
 
