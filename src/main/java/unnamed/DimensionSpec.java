@@ -1,21 +1,20 @@
 package unnamed;
 
 /**
- * A pure accessor contract with no defaults, so every implementation supplies all five values.
+ * A tag view's theme (TagTheme and its colour themes): the corner size and the colours of the
+ * pressed background, the text and the normal background. A pure accessor contract with no
+ * defaults, so every implementation supplies all its values.
  */
 public interface DimensionSpec {
     @Dimension2
-    int a();
+    int getShape();
 
     @ColorValue
-    int b();
+    int getPressedColor();
 
     @ColorValue
-    int c();
+    int getTextColor();
 
     @ColorValue
-    int d();
-
-    @ColorValue
-    int e();
+    int getBackgroundColor();
 }
