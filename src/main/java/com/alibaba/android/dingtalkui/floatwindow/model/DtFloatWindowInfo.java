@@ -9,9 +9,9 @@ import java.util.List;
 import unnamed.ColorValue;
 import unnamed.DebugAssert;
 import unnamed.DrawableValue;
-import unnamed.FloatWindowItem;
+import unnamed.FloatWindowNotificationItem;
 import unnamed.FloatWindowProvider;
-import unnamed.FloatWindowSection;
+import unnamed.FloatWindowExpandItem;
 import unnamed.NullableParam;
 
 /**
@@ -41,8 +41,8 @@ public class DtFloatWindowInfo {
   public Integer padding;
   @DrawableValue
   public Integer height;
-  public List<FloatWindowItem> items;
-  public List<FloatWindowSection> sections;
+  public List<FloatWindowNotificationItem> items;
+  public List<FloatWindowExpandItem> sections;
   public View.OnClickListener leftListener;
   public View.OnClickListener rightListener;
   public View.OnClickListener dismissListener;
@@ -81,7 +81,7 @@ public class DtFloatWindowInfo {
    * titleColor is a primitive int, so after this constructor the Integer field is never null,
    * unlike the other colors.
    */
-  public DtFloatWindowInfo(String title, String subtitle, int titleColor, Integer width, Integer buttonColor, Integer height, Integer padding, Integer subtitleColor, Integer backgroundColor, Spannable content, View customView, DtFloatWindowContentStyle contentStyle, String message, List<FloatWindowSection> sections, List<FloatWindowItem> items, List<DtFloatWindowBtnAction> buttons, FloatWindowProvider provider, View.OnClickListener leftListener, View.OnClickListener rightListener, View.OnClickListener closeListener, View.OnClickListener dismissListener) {
+  public DtFloatWindowInfo(String title, String subtitle, int titleColor, Integer width, Integer buttonColor, Integer height, Integer padding, Integer subtitleColor, Integer backgroundColor, Spannable content, View customView, DtFloatWindowContentStyle contentStyle, String message, List<FloatWindowExpandItem> sections, List<FloatWindowNotificationItem> items, List<DtFloatWindowBtnAction> buttons, FloatWindowProvider provider, View.OnClickListener leftListener, View.OnClickListener rightListener, View.OnClickListener closeListener, View.OnClickListener dismissListener) {
     this.title = title;
     this.subtitle = subtitle;
     this.titleColor = titleColor;
@@ -109,7 +109,7 @@ public class DtFloatWindowInfo {
    * Shorter form that leaves subtitleColor and backgroundColor null.
    */
   public DtFloatWindowInfo(String title, String subtitle, int titleColor, Integer width, Integer buttonColor, Integer height, Integer padding, Spannable content,
-                           View customView, DtFloatWindowContentStyle contentStyle, String message, List<FloatWindowSection> sections, List<FloatWindowItem> items,
+                           View customView, DtFloatWindowContentStyle contentStyle, String message, List<FloatWindowExpandItem> sections, List<FloatWindowNotificationItem> items,
                            List<DtFloatWindowBtnAction> buttons, FloatWindowProvider provider, View.OnClickListener leftListener, View.OnClickListener rightListener,
                            View.OnClickListener closeListener, View.OnClickListener dismissListener) {
     this(title, subtitle, titleColor, width, buttonColor, height, padding, null, null, content, customView, contentStyle, message, sections, items, buttons, provider, leftListener, rightListener, closeListener, dismissListener);
@@ -155,7 +155,7 @@ public class DtFloatWindowInfo {
     this.padding = padding;
   }
 
-  public void setSections(List<FloatWindowSection> sections) {
+  public void setSections(List<FloatWindowExpandItem> sections) {
     this.sections = sections;
   }
 
@@ -191,7 +191,7 @@ public class DtFloatWindowInfo {
     this.subtitle = subtitle;
   }
 
-  public void setItems(List<FloatWindowItem> items) {
+  public void setItems(List<FloatWindowNotificationItem> items) {
     this.items = items;
   }
 
@@ -232,12 +232,12 @@ public class DtFloatWindowInfo {
    * Same rules as addButton: null is skipped, the list is created on first use, and a list
    * supplied by the caller is added to in place.
    */
-  public void addItem(@NullableParam FloatWindowItem item) {
+  public void addItem(@NullableParam FloatWindowNotificationItem item) {
     if (item == null) {
       return;
     }
 
-    List<FloatWindowItem> targets = items;
+    List<FloatWindowNotificationItem> targets = items;
     if (targets == null) {
       targets = new ArrayList<>();
       items = targets;
@@ -285,7 +285,7 @@ public class DtFloatWindowInfo {
     return this.padding;
   }
 
-  public List<FloatWindowSection> getSections() {
+  public List<FloatWindowExpandItem> getSections() {
     return this.sections;
   }
 
@@ -321,7 +321,7 @@ public class DtFloatWindowInfo {
     return this.subtitle;
   }
 
-  public List<FloatWindowItem> getItems() {
+  public List<FloatWindowNotificationItem> getItems() {
     return this.items;
   }
 
@@ -352,12 +352,12 @@ public class DtFloatWindowInfo {
     @ColorValue
     public Integer iconColor;
     public Spannable content;
-    public List<FloatWindowItem> items;
+    public List<FloatWindowNotificationItem> items;
     public View customView;
     public DtFloatWindowContentStyle contentStyle;
     public List<DtFloatWindowBtnAction> buttons;
     public String message;
-    public List<FloatWindowSection> sections;
+    public List<FloatWindowExpandItem> sections;
     public FloatWindowProvider provider;
     public View.OnClickListener leftListener;
     public View.OnClickListener rightListener;
@@ -428,7 +428,7 @@ public class DtFloatWindowInfo {
       return this;
     }
 
-    public Builder setSections(List<FloatWindowSection> sections) {
+    public Builder setSections(List<FloatWindowExpandItem> sections) {
       this.sections = sections;
       return this;
     }
@@ -453,7 +453,7 @@ public class DtFloatWindowInfo {
       return this;
     }
 
-    public Builder setItems(List<FloatWindowItem> items) {
+    public Builder setItems(List<FloatWindowNotificationItem> items) {
       this.items = items;
       return this;
     }

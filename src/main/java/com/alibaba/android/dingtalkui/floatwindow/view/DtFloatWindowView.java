@@ -42,7 +42,7 @@ import com.alibaba.android.dingtalkui.widget.button.theme.SecondaryTheme;
 import java.util.List;
 
 import unnamed.AppSessionManager;
-import unnamed.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.FloatWindowExpandItem;
 import unnamed.FloatWindowNotificationItem;
 import unnamed.NonNull;
@@ -270,7 +270,7 @@ public class DtFloatWindowView extends FrameLayout {
                 }, new int[] {
                         info.getPadding()
                 });
-                Drawable bgDrawable = DrawableResources.getDrawable(getContext(), R.drawable._ui_private_float_window_icon_bg);
+                Drawable bgDrawable = AppCompatResources.getDrawable(getContext(), R.drawable._ui_private_float_window_icon_bg);
                 if (bgDrawable != null) {
                     bgDrawable.setTintList(colorStateList);
                     iconBizView.setBackground(bgDrawable);
