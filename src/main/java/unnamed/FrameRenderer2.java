@@ -40,7 +40,7 @@ public class FrameRenderer2 implements FrameDrawer {
         this.videoFrameDrawer.release();
         // Both drawers are released before onReleased runs, so the callback sees them already
         // freed.
-        this.frameBufferDrawer.b();
+        this.frameBufferDrawer.release();
         Runnable runnable = this.onReleased;
         if (runnable != null) {
             runnable.run();
@@ -56,7 +56,7 @@ public class FrameRenderer2 implements FrameDrawer {
         if (this.released) {
             return;
         }
-        this.frameBufferDrawer.a(refCountedVideoFrame, this.videoFrameDrawer, frameGlDrawer, matrix, i, i2, i3, i4, z);
+        this.frameBufferDrawer.drawFrame(refCountedVideoFrame, this.videoFrameDrawer, frameGlDrawer, matrix, i, i2, i3, i4, z);
     }
 
     @Override

@@ -8,6 +8,11 @@ public class VideoFrameDrawer {
     public void drawFrame(VideoFrame frame, RendererCommon.GlDrawer drawer) {
     }
 
+    /** The same, with an extra render matrix, into the viewport (x, y, width, height). */
+    public void drawFrame(VideoFrame frame, RendererCommon.GlDrawer drawer, android.graphics.Matrix additionalRenderMatrix,
+            int viewportX, int viewportY, int viewportWidth, int viewportHeight) {
+    }
+
     public void release() {
     }
 }
