@@ -1,7 +1,7 @@
 package unnamed;
 
 import owt.base.statistics.ChannelEventTracker;
-import owt.conference.c;
+import owt.conference.ConferencePeerConnectionChannel2;
 
 /**
  * Casts each value to ChannelEventTracker, so any other type throws ClassCastException.
@@ -12,7 +12,7 @@ public final class ChannelEventConsumer implements Consumer2 {
 
     @Override
     public final void accept(Object obj) {
-        c.A((ChannelEventTracker) obj);
+        ConferencePeerConnectionChannel2.trackSendOffer((ChannelEventTracker) obj);
     }
 
     public ChannelEventConsumer(int i) {

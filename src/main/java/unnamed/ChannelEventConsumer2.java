@@ -1,14 +1,14 @@
 package unnamed;
 
 import owt.base.statistics.ChannelEventTracker;
-import owt.conference.b;
+import owt.conference.ConferencePeerConnectionChannel;
 
 public final class ChannelEventConsumer2 implements Consumer2 {
     @Override
     public final void accept(Object obj) {
-        // Any argument that is not a ChannelEventTracker throws ClassCastException before b.l0
-        // runs.
+        // Any argument that is not a ChannelEventTracker throws ClassCastException before
+        // trackSendOffer runs.
         ChannelEventTracker tracker = (ChannelEventTracker) obj;
-        b.l0(tracker);
+        ConferencePeerConnectionChannel.trackSendOffer(tracker);
     }
 }

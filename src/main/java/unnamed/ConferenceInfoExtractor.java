@@ -2,16 +2,16 @@ package unnamed;
 
 import owt.conference.ConferenceInfoConsistencyProtectorSimple;
 
-public final class ConferenceInfoExtractor implements Mapper {
+public final class ConferenceInfoExtractor implements Function3 {
     public ConferenceInfoExtractor() {
     }
 
     /**
-     * Maps an Entry to its id. Any other input type throws ClassCastException.
+     * Maps an InfoVersion to its id. Any other input type throws ClassCastException.
      */
-    @Override // unnamed.Mapper
+    @Override
     public final Object apply(Object obj) {
-        return ((ConferenceInfoConsistencyProtectorSimple.Entry) obj).getId();
+        return ((ConferenceInfoConsistencyProtectorSimple.InfoVersion) obj).getId();
     }
 
     public ConferenceInfoExtractor(int i) {

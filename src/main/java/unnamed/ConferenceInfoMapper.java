@@ -2,7 +2,7 @@ package unnamed;
 
 import owt.conference.ConferenceInfoConsistencyProtectorSimple;
 
-public final class ConferenceInfoMapper implements ApplyFunction {
+public final class ConferenceInfoMapper implements Function3 {
     public ConferenceInfoMapper() {}
 
     @Override

@@ -13,8 +13,8 @@ public final class ConferenceMemberFilter implements ObjectPredicate {
 
     @Override
     public final boolean test(Object obj) {
-        // Matches when the item's a value is in acceptedValues, compared with equals. Any other
+        // Matches when the item's id is in acceptedValues, compared with equals. Any other
         // item type fails the cast.
-        return this.acceptedValues.contains(((ConferenceInfoConsistencyProtectorSimple.f) obj).a);
+        return this.acceptedValues.contains(((ConferenceInfoConsistencyProtectorSimple.InfoVersion) obj).id);
     }
 }

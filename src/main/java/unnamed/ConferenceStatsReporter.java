@@ -54,8 +54,8 @@ public class ConferenceStatsReporter implements OwtClientInterface.ClientObserve
 
     public final void reportCodecError(String index, int errorCode) {
         HashMap<String, String> tags = new HashMap<>();
-        // The conf_id tag takes whatever client.b() returns at report time.
-        tags.put(KEY_CONF_ID, client.b());
+        // The conf_id tag takes the client's room id at report time.
+        tags.put(KEY_CONF_ID, client.getRoomId());
         tags.put(KEY_INDEX, index);
         HashMap<String, Double> values = new HashMap<>();
         // Codes are sent as doubles, e.g. 1234 becomes 1234.0.

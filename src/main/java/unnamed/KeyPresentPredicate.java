@@ -13,8 +13,8 @@ public final class KeyPresentPredicate implements ObjectPredicate {
 
     @Override
     public final boolean test(Object obj) {
-        // True when the map contains the argument's field a as a key. An argument of another type
+        // True when the map contains the argument's id as a key. An argument of another type
         // throws ClassCastException.
-        return this.allowedKeys.containsKey(((ConferenceInfoConsistencyProtectorSimple.f) obj).a);
+        return this.allowedKeys.containsKey(((ConferenceInfoConsistencyProtectorSimple.InfoVersion) obj).id);
     }
 }

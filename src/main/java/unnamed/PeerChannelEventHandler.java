@@ -14,7 +14,7 @@ public final class PeerChannelEventHandler implements Consumer2 {
      */
     @Override
     public final void accept(Object obj) {
-        P2PPeerConnectionChannel.L((ChannelEventTracker) obj);
+        P2PPeerConnectionChannel.trackSendOffer((ChannelEventTracker) obj);
     }
 
     public PeerChannelEventHandler(int i) {}

@@ -49,17 +49,17 @@ public class RotatedBitmapCache {
         // the container after rotation. For example, a 1080x1920 container at 90 degrees is first
         // sized to 1920x1080.
         if (angle == 90 || angle == 270) {
-            cropped = BitmapUtils.v(sourceBitmap, height, width, mirrored);
+            cropped = BitmapUtils.cropToAspectRatio(sourceBitmap, height, width, mirrored);
         } else {
-            cropped = BitmapUtils.v(sourceBitmap, width, height, mirrored);
+            cropped = BitmapUtils.cropToAspectRatio(sourceBitmap, width, height, mirrored);
         }
         
 
-        return BitmapUtils.o(cropped, angle, false, false, false);
+        return BitmapUtils.rotateAndFlip(cropped, angle, false, false, false);
     }
     
     public static Bitmap rotate(Bitmap source, int degreesToRotate) {
-        return BitmapUtils.o(source, degreesToRotate, false, false, false);
+        return BitmapUtils.rotateAndFlip(source, degreesToRotate, false, false, false);
     }
 
     /**
@@ -67,9 +67,9 @@ public class RotatedBitmapCache {
      */
     public static Bitmap rotate(Bitmap source, int degreesToRotate, boolean flipY) {
         if (flipY) {
-            return BitmapUtils.o(source, degreesToRotate, false, false, false);
+            return BitmapUtils.rotateAndFlip(source, degreesToRotate, false, false, false);
         } else {
-            return BitmapUtils.o(source, -degreesToRotate, true, false, true);
+            return BitmapUtils.rotateAndFlip(source, -degreesToRotate, true, false, true);
         }
     }
     
