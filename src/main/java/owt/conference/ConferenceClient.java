@@ -939,15 +939,17 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         shutdownTracking(
                 new CommonErrorEvent("error", "connect", "0", "room_connect_failed"));
 
-        // Signaling is disconnected before the join callback fails. joinCallback is then cleared
-        // so a later event cannot fail or succeed it again.
+        // Signaling is disconnected before the join callback fails. joinCallback is cleared before
+        // it is failed, so a later event cannot fail or succeed it again and a connect retried from
+        // its onFailure keeps its own callback.
         workExecutor.execute(() -> {
             if (signalingChannel != null) {
                 disconnectSignalingChannel("onRoomConnectFailed in executor");
                 signalingChannel = null;
             }
-            failCallback2(joinCallback, SignalUtils.toOwtError(errorMessage));
+            ActionCallback<ConferenceInfo> failedJoin = joinCallback;
             joinCallback = null;
+            failCallback2(failedJoin, SignalUtils.toOwtError(errorMessage));
         });
 
     }
