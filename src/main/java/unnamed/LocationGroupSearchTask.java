@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.laiwang.photokit.ai.db.PictureDataSource;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
-import com.alibaba.selrovel.photokit.ai.db.PictureDataSource;
+import com.alibaba.laiwang.photokit.ai.db.PictureDataSource;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumLocationGroupModel;

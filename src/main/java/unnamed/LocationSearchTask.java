@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumDataApi;
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumMultiLanguageUtil;
-import com.alibaba.selrovel.photokit.ai.db.PictureDataSource;
+import com.alibaba.laiwang.photokit.ai.db.PictureDataSource;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumLocationGroupModel;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.android.searchengine.listener.SearchEngineListener;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumDataApi;
-import com.alibaba.selrovel.photokit.ai.db.PhotoKitFtsIndexHelper;
+import com.alibaba.laiwang.photokit.ai.db.PhotoKitFtsIndexHelper;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumTextGroupModel;
