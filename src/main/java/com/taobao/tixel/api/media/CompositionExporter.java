@@ -2,14 +2,14 @@ package com.taobao.tixel.api.media;
 
 import java.io.File;
 
-import unnamed.BiCallback;
+import java.util.function.BiConsumer;
 import unnamed.ValueCallback6;
 
 public abstract class CompositionExporter {
 
-	public abstract void setOnFinishListener(BiCallback<CompositionExporter, String> listener);
+	public abstract void setOnFinishListener(BiConsumer<CompositionExporter, String> listener);
 
-	public abstract void setOnErrorListener(BiCallback<CompositionExporter, Throwable> listener);
+	public abstract void setOnErrorListener(BiConsumer<CompositionExporter, Throwable> listener);
 
 	public abstract void setOnProgressListener(ValueCallback6<CompositionExporter> listener);
 

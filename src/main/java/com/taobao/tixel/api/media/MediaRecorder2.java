@@ -2,7 +2,7 @@ package com.taobao.tixel.api.media;
 
 import java.io.Closeable;
 
-import unnamed.BiCallback;
+import java.util.function.BiConsumer;
 
 public abstract class MediaRecorder2 implements Closeable {
 
@@ -24,7 +24,7 @@ public abstract class MediaRecorder2 implements Closeable {
 
 	public StateListener stateListener;
 
-	public BiCallback<MediaRecorder2, Void> completionListener;
+	public BiConsumer<MediaRecorder2, Void> completionListener;
 
     public abstract int getState();
 
@@ -55,7 +55,7 @@ public abstract class MediaRecorder2 implements Closeable {
 		this.stateListener = stateListener;
 	}
 
-	public void setCompletionListener(BiCallback<MediaRecorder2, Void> l) {
+	public void setCompletionListener(BiConsumer<MediaRecorder2, Void> l) {
 		completionListener = l;
 	}
 
@@ -87,7 +87,7 @@ public abstract class MediaRecorder2 implements Closeable {
 	 * second argument is always null.
 	 */
 	public final void notifyCompletion() {
-		BiCallback<MediaRecorder2, Void> listener = this.completionListener;
+		BiConsumer<MediaRecorder2, Void> listener = this.completionListener;
 		if (null != listener)
 			listener.accept(this, null);
 	}
