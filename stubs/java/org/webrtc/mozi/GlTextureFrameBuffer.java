@@ -63,6 +63,14 @@ public class GlTextureFrameBuffer {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public int getFrameBufferId() {
         return frameBufferId;
     }
