@@ -155,7 +155,7 @@ public class ArtifactListRowView extends FrameLayout {
      */
     public final int dpToPx(int dp) {
         float f = (float)dp * this.getResources().getDisplayMetrics().density;
-        return kotlin.math.a_2.L0(f);
+        return kotlin.math.MathKt.roundToInt(f);
     }
 
     public final Drawable createRippleBackground() {
