@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.alibaba.doraemon.DoraemonSwitch;
+import com.alibaba.selrovel.photokit.utils.ImageUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -328,7 +329,7 @@ public class ImageCanvas {
         }
 
         // Rotation follows the EXIF data of the original Uri, not of the thumbnail file.
-        Bitmap rotateOut = ImageUtils.rotateBitmapByExif(context, originalUri, out);
+        Bitmap rotateOut = ImageUtils.rotateBitmapByUri(context, originalUri, out);
         if (rotateOut != out && !DoraemonSwitch.isBitmapRecycleForbidden()) {
             out.recycle();
         }
@@ -366,7 +367,7 @@ public class ImageCanvas {
                 return null;
             }
 
-            Bitmap rotateOut = ImageUtils.rotateBitmapByExif(context, originalUri, out);
+            Bitmap rotateOut = ImageUtils.rotateBitmapByUri(context, originalUri, out);
             if (rotateOut != out && !DoraemonSwitch.isBitmapRecycleForbidden()) {
                 out.recycle();
             }
@@ -420,7 +421,7 @@ public class ImageCanvas {
                 return null;
             }
 
-            Bitmap rotateOut = ImageUtils.rotateBitmapByExif(context, originalUri, out);
+            Bitmap rotateOut = ImageUtils.rotateBitmapByUri(context, originalUri, out);
             if (rotateOut != out && !DoraemonSwitch.isBitmapRecycleForbidden()) {
                 out.recycle();
             }
