@@ -36,9 +36,9 @@ public class SearchGroupViewHolder implements View.OnClickListener {
 
         String name;
         if (group.getCategory() == SmartAlbumGroup.LOCATION) {
-            name = SmartAlbumMultiLanguageUtil.getLocationName(group.getAlbumName());
+            name = SmartAlbumMultiLanguageUtil.translateCity(group.getAlbumName());
         } else if (group.getCategory() == SmartAlbumGroup.THING) {
-            name = SmartAlbumMultiLanguageUtil.getThingName(group.getAlbumName());
+            name = SmartAlbumMultiLanguageUtil.translateLabel(group.getAlbumName());
         } else {
             name = group.getAlbumName();
         }
