@@ -7,4 +7,6 @@ import com.alibaba.selrovel.photokit.ai.album.honor.SearchRecommendModel;
  */
 public interface SearchRecommendable {
     SearchRecommendModel getSearchRecommendModel();
+
+    void setSearchRecommendModel(SearchRecommendModel searchRecommendModel);
 }

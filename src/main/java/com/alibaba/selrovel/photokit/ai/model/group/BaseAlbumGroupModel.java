@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.IndexedAlbumGroup;
+import unnamed.Indexable;
 import unnamed.NonNull4;
 
 /**
@@ -68,10 +68,10 @@ public abstract class BaseAlbumGroupModel implements Serializable {
         final SmartAlbumCategory category = new SmartAlbumCategory(getCategory(),
                 getId(), getAlbumName(), getAlbumGroupCount(), getCoverPid(), getCoverPath(),
                 getCoverThumbnail(), getCoverMediaType(), getCoverDuration());
-        // Only groups that also implement IndexedAlbumGroup carry a sort index; other categories
+        // Only groups that also implement Indexable carry a sort index; other categories
         // keep their default.
-        if (this instanceof IndexedAlbumGroup) {
-            category.setSortIndex(((IndexedAlbumGroup) this).getIndex());
+        if (this instanceof Indexable) {
+            category.setSortIndex(((Indexable) this).getIndex());
         }
         return category;
     }
