@@ -25,7 +25,8 @@ import unnamed.ConferenceInfo;
 /**
  * Joining a meeting whose signaling server cannot be reached: the single-PC client that MCS has
  * the factory make for a video conference takes the room token, sets up its media configuration,
- * statistics and signaling, and reports the failed connection through the join callback.
+ * statistics and signaling, and reports the failed connection through the join callback; a join
+ * tried again from that callback gets its own answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceJoinTest {
@@ -42,7 +43,18 @@ public class ConferenceJoinTest {
         }
         String token = Base64.encodeToString(("{\"room\":\"r1\",\"tokenId\":\"t1\",\"host\":\"127.0.0.1:" + closedPort
                 + "\",\"secure\":false,\"signature\":\"s\"}").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        BlockingQueue<String> outcome = new ArrayBlockingQueue<>(1);
+        BlockingQueue<String> outcome = new ArrayBlockingQueue<>(2);
+        ActionCallback<ConferenceInfo> retry = new ActionCallback<ConferenceInfo>() {
+            @Override
+            public void onSuccess(ConferenceInfo info) {
+                outcome.add("joined");
+            }
+
+            @Override
+            public void onFailure(OwtError error) {
+                outcome.add("failed again: " + error.errorMessage);
+            }
+        };
 
         client.connect(token, "{}", new ActionCallback<ConferenceInfo>() {
             @Override
@@ -53,11 +65,15 @@ public class ConferenceJoinTest {
             @Override
             public void onFailure(OwtError error) {
                 outcome.add("failed: " + error.errorMessage);
+                client.connect(token, "{}", retry);
             }
         });
 
-        String result = outcome.poll(30, TimeUnit.SECONDS);
-        assertNotNull(result);
-        assertTrue(result, result.startsWith("failed: socket connect error"));
+        String first = outcome.poll(30, TimeUnit.SECONDS);
+        assertNotNull(first);
+        assertTrue(first, first.startsWith("failed: socket connect error"));
+        String second = outcome.poll(30, TimeUnit.SECONDS);
+        assertNotNull(second);
+        assertTrue(second, second.startsWith("failed again: socket connect error"));
     }
 }
