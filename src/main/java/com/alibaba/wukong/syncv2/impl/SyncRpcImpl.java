@@ -51,7 +51,7 @@ class SyncRpcImpl implements SyncRpc2 {
         // failure all end in reportException instead of propagating.
         try {
             // 参数从二进制转回IDL GENERIC
-            SyncInfoModel requestGeneric = (SyncInfoModel) Utils.getDefaultLogger().decode(data, SyncInfoModel.class);
+            SyncInfoModel requestGeneric = (SyncInfoModel) Utils.getDefaultLogger().deserialize(data, SyncInfoModel.class);
             // 把native的listener转成IDL框架接受的listener，在IDL框架中处理后把二进制数据给到适配器
             RPCRequestHandler<SyncInfoModel, SyncInfoModel> requestHandler =
                     new RPCRequestHandler<SyncInfoModel, SyncInfoModel>(adapter, requestGeneric.unit) {
@@ -107,7 +107,7 @@ class SyncRpcImpl implements SyncRpc2 {
         final RpcListenerAdapter adapter = new RpcListenerAdapter<>(listener);
         try {
             // 参数从二进制转回IDL GENERIC
-            SyncInfoModel requestGeneric = (SyncInfoModel) Utils.getDefaultLogger().decode(data, SyncInfoModel.class);
+            SyncInfoModel requestGeneric = (SyncInfoModel) Utils.getDefaultLogger().deserialize(data, SyncInfoModel.class);
             // Read once and reused for the handler, which routes by the request's unit.
             final String unit = requestGeneric.unit;
             // 把native的listener转成IDL框架接受的listener，在IDL框架中处理后把二进制数据给到适配器
@@ -136,7 +136,7 @@ class SyncRpcImpl implements SyncRpc2 {
         final RpcListenerAdapter adapter = new RpcListenerAdapter<>(listener);
         try {
             // 参数从二进制转回IDL GENERIC
-            SyncInfoModel requestGeneric = (SyncInfoModel) Utils.getDefaultLogger().decode(data, SyncInfoModel.class);
+            SyncInfoModel requestGeneric = (SyncInfoModel) Utils.getDefaultLogger().deserialize(data, SyncInfoModel.class);
             // 把native的listener转成IDL框架接受的listener，在IDL框架中处理后把二进制数据给到适配器
             RPCRequestHandler<Void, Void> requestHandler =
                     new RPCRequestHandler<Void, Void>(adapter, requestGeneric.unit) {

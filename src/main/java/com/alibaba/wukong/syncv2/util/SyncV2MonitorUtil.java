@@ -51,6 +51,11 @@ public class SyncV2MonitorUtil {
         StatisticsTools.commitRateFailure(loadRateKey, loadFailureCode, scenario);
     }
 
+    /** Counts a native sync call that came without its listener (GUESS: the event name). */
+    public void reportNullListener(String listenerName) {
+        StatisticsTools.commitCountEvent("sync_v2_null_listener", 1.0);
+    }
+
     public void reportEmptySyncInfo(){
         // Counts one event for each empty v2 context read.
         StatisticsTools.commitCountEvent("sync_v2_info_empty",1.0);
