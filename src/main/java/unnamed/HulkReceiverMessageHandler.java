@@ -89,8 +89,8 @@ public class HulkReceiverMessageHandler extends TopicMessageHandler<HulkPushMode
                 // Only a non-empty dt other than "p" is decoded and re-encoded. A plain or missing
                 // dt forwards the raw bytes.
                 if (!TextUtils.isEmpty(dt) && !TextUtils.equals(dt, PLAIN_TYPE)) {
-                    SyncPushModel hulkModel = (SyncPushModel) StrategyRegistry.select(dt).decode(pushDataModel.data, SyncPushModel.class);
-                    bytes = Utils.getDefaultLogger().b(hulkModel, false);
+                    SyncPushModel hulkModel = (SyncPushModel) StrategyRegistry.select(dt).deserialize(pushDataModel.data, SyncPushModel.class);
+                    bytes = Utils.getDefaultLogger().serialize(hulkModel, false);
                     TraceUtils.logSyncSdk(TAG, "is tl2:", SyncPushUtils.isExtraTypeTwo(hulkModel));
                 }
                 TraceUtils.logSyncSdk(TAG, "Hulk topic:", pushDataModel.topic);
