@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 import unnamed.ColorListUtils;
 import unnamed.RangeListener;
-import unnamed.TextInfo;
-import unnamed.TextInfoListener;
+import unnamed.EventListener8;
+import unnamed.Message2;
 
 /**
  * 文本编辑面板
@@ -34,7 +34,7 @@ public class TextEditPanel implements View.OnClickListener, ColorPickBoxV2.OnCol
     // 1: text color, 2: background color, 3: stroke color
     public int styleMode = 1;
     public TextEditListener listener;
-    public TextInfoListener styleListener;
+    public EventListener8 styleListener;
 
 
     public TextEditActionListener actionListener;
@@ -74,7 +74,7 @@ public class TextEditPanel implements View.OnClickListener, ColorPickBoxV2.OnCol
         textEditPanel.setVisibility(visibility);
     }
 
-    public void setStyleListener(TextInfoListener listener) {
+    public void setStyleListener(EventListener8 listener) {
         styleListener = listener;
     }
 
@@ -139,8 +139,10 @@ public class TextEditPanel implements View.OnClickListener, ColorPickBoxV2.OnCol
     public void resetStyle() {
         // The listener receives this before the palette refreshes. styleMode returns to 1 whether
         // or not a listener is set.
-        TextInfo info = new TextInfo(1,
-                colorPickBox.getDefaultColor(), "");
+        Message2 info = new Message2();
+        info.style = 1;
+        info.color = colorPickBox.getDefaultColor();
+        info.text = "";
         switchColorText.setText(R.string.ding_icons_ScreenshotText_L_outlined);
         styleMode = 1;
         if (styleListener != null) {
