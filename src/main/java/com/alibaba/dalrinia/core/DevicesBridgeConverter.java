@@ -21,12 +21,12 @@ public final class DevicesBridgeConverter implements FfiConverter {
 	}
 
 	@Override
-	public void writeValue(Object o, ByteBuffer buffer) {
+	public void write(Object o, ByteBuffer buffer) {
 		write((DevicesBridge) o, buffer);
 	}
 
 	@Override
-	public long allocationSizeOf(Object o) {
+	public long allocationSize(Object o) {
 		allocationSize((DevicesBridge) o);
 		// The size is always 8 bytes, matching the long that write puts. allocationSize is called
 		// first only for its null check.

@@ -18,7 +18,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n40854#1,11:137867\n40867#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n*L\n40893#1:137867,11\n40893#1:137883,2\n40886#1:137862\n40886#1:137863,4\n40894#1:137878\n40894#1:137879,4\n*E\n")
-public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable, NativeObject {
+public class FeedbackListenerWrapper implements Disposable, AutoCloseable, NativeObject {
     @NonNull3
     public static final FeedbackListenerWrapper.Companion Companion = new FeedbackListenerWrapper.Companion(0);
     @NonNull3
@@ -72,7 +72,7 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
                     ErrorHandler handler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-                    FeedbackSnapshotConverter converter = FeedbackSnapshotConverter.INSTANCE;
+                    FfiConverterTypeRecord converter = FfiConverterTypeRecord.INSTANCE;
                     lib.uniffi_qw_ffi_fn_method_feedbacklistener_on_snapshot(pointer, converter.lowerIntoRustBuffer(snapshot), status);
                     Qw_ffiKt.uniffiCheckCallStatus(handler, status);
                 } finally {

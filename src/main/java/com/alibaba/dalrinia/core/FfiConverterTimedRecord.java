@@ -73,7 +73,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
     public SessionListPage read(@NonNull3 ByteBuffer buf) {
         // Arguments follow write order: items, then total, offset and limit. Swapping any two of
         // the longs would go unnoticed, since all three share a type.
-        return new SessionListPage(SessionListItemSequenceConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(), buf.getLong());
+        return new SessionListPage(SessionListItemListConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(), buf.getLong());
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
     }
 
     public void writeValue(@NonNull3 SessionListPage value, @NonNull3 ByteBuffer buf) {
-        SessionListItemSequenceConverter.INSTANCE.writeItems(value.items, buf);
+        SessionListItemListConverter.INSTANCE.writeItems(value.items, buf);
         ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         long total = value.total;
         ffiLongConverter.getClass();
@@ -97,7 +97,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
 
     public long computeSize(@NonNull3 SessionListPage value) {
         // Must equal writeValue's output. Items taking 30 bytes give 30 + 24 = 54.
-        long itemsSize = SessionListItemSequenceConverter.INSTANCE.allocationSizeOfItems(value.items);
+        long itemsSize = SessionListItemListConverter.INSTANCE.allocationSizeOfItems(value.items);
         ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         ffiLongConverter.getClass();
         ffiLongConverter.getClass();
