@@ -94,8 +94,8 @@ public class CustomSkinView extends FrameLayout {
         // Before layout the view width is 0, so a width taken from the hosting activity is used
         // instead.
         if (bgImageView.getWidth() <= 0) {
-            options.outWidth = WindowMetricsCalculator.a().b(
-                    AndTools.getActivity(bgImageView.getContext())).a.i().width();
+            options.outWidth = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(
+                    AndTools.getActivity(bgImageView.getContext())).getBounds().width();
         } else {
             options.outWidth = bgImageView.getWidth();
         }

@@ -161,7 +161,7 @@ public class ConvertUtil {
             while (iterator.hasNext()) {
                 long key = Long.valueOf(iterator.next());
                 String value = object.getString(String.valueOf(key));
-                map.n(key, value);
+                map.put(key, value);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -115,7 +115,7 @@ public class DynamicAvatarImageView extends AvatarImageView {
         // stops referencing this view.
         if (lifecycleAware && context instanceof LifecycleOwner) {
             LifecycleOwner owner = (LifecycleOwner) context;
-            owner.getLifecycle().a(new BaseLifecycleObserverWrapper() {
+            owner.getLifecycle().addObserver(new BaseLifecycleObserverWrapper() {
                 @Override
                 public void onDestroy(@im8 LifecycleOwner owner) {
                     gifListener.detach();
@@ -336,7 +336,7 @@ public class DynamicAvatarImageView extends AvatarImageView {
             setRoundRect(true);
             setRect(false);
         }
-        loadAvatarWithShape(nick, mediaId, absListView, 2);
+        loadAvatar(nick, mediaId, absListView, 2);
     }
 
     public class GifAnimationCallback implements AnimationListener {

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import java.util.List;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class WorkDaysObject {
    @NonNull3
-   public static final WorkDaysObject.Companion companion = new WorkDaysObject.Companion(0);
+   public static final WorkDaysObject.Companion Companion = new WorkDaysObject.Companion(0);
    public final int type;
    @NonNull3
    public final List<Integer> days;
@@ -33,7 +33,7 @@ public final class WorkDaysObject {
    public WorkDaysObject(int type,  List days, int mask, DefaultConstructorMarker marker) {
       // Mask 3, which the no-arg constructor passes, gives type 1 and days 1 to 5. Mask 2 keeps
       // the type and replaces only the days.
-      this((mask & 1) != 0 ? 1 : type, (mask & 2) != 0 ?  d.L((new Integer[]{1,2,3,4,5}))  :days);
+      this((mask & 1) != 0 ? 1 : type, (mask & 2) != 0 ?  CollectionsKt.listOf((new Integer[]{1,2,3,4,5}))  :days);
    }
 
    public WorkDaysObject() {
@@ -134,7 +134,7 @@ public final class WorkDaysObject {
             if(parsed != null && !parsed.isEmpty()) {
                days = parsed;
             } else {
-               days = d.L((new Integer[]{1, 2, 3, 4, 5}));
+               days = CollectionsKt.listOf((new Integer[]{1, 2, 3, 4, 5}));
             }
 
             return new WorkDaysObject(model.getType(), days);

@@ -125,7 +125,7 @@ public class AsyncLayoutInflaterPlus {
 
     public InflateTask obtainRequest() {
         // Tasks are pooled per instance, and the worker returns each one after its callback.
-        InflateTask request = pool.a();
+        InflateTask request = pool.acquire();
         return request == null ? new InflateTask() : request;
     }
 

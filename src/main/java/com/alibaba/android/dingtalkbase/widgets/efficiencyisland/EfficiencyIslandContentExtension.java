@@ -52,7 +52,7 @@ public class EfficiencyIslandContentExtension {
         // contentView before a callback arrives.
         if (task != null) {
             // 观察副标题变化
-            task.subContentLiveData().k(owner, content -> contentView.post(() -> updateContent()));
+            task.subContentLiveData().observe(owner, content -> contentView.post(() -> updateContent()));
         }
     }
     

@@ -55,7 +55,7 @@ public class EfficiencyIslandProgressExtension {
         }
         
         // 观察进度条显示状态的变化
-        task.showProgressLiveData().k(owner, show -> {
+        task.showProgressLiveData().observe(owner, show -> {
             // Null emissions are skipped, so the last visibility and progress stay in effect.
             if (show != null) {
                 setShowProgress(show);
@@ -63,7 +63,7 @@ public class EfficiencyIslandProgressExtension {
         });
         
         // 观察进度数据变化
-        task.progressLiveData().k(owner, progress -> {
+        task.progressLiveData().observe(owner, progress -> {
             if (progress != null) {
                 setProgress(progress);
             }

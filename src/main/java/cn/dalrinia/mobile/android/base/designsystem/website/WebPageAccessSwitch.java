@@ -94,8 +94,8 @@ public final class WebPageAccessSwitch extends View {
         super.onInitializeAccessibilityNodeInfo(info);
         info.setClassName("android.widget.Switch");
         AccessibilityNodeInfoCompat compat = new AccessibilityNodeInfoCompat(info);
-        compat.h1(true);
-        compat.i1(this.checked);
+        compat.setCheckable(true);
+        compat.setChecked(this.checked);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ChatAttachmentPhotoSelection<T> {
     }
 
     public @NonNull3 List<T> getSelectedItems() {
-        return kotlin.collections.d.Q5(selected);
+        return kotlin.collections.CollectionsKt.toList(selected);
     }
 
     public boolean isSelected(T item) {

@@ -12,7 +12,6 @@ import kotlin.ranges.RangesKt;
 import unnamed.ChatVoiceWaveformSample;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SteppedIntRange;
 import unnamed.ToStringHelper;
 
 /**
@@ -53,7 +52,7 @@ public final class ChatVoiceWaveformGeometry {
                   if (firstIndex > lastIndex) {
                      return CollectionsKt.emptyList();
                   } else {
-                     Iterable indices = (Iterable)(new SteppedIntRange(firstIndex, lastIndex, 1));
+                     Iterable indices = (Iterable)(new kotlin.ranges.IntRange(firstIndex, lastIndex));
                      Collection marks = (Collection)(new ArrayList());
                      Iterator iterator = indices.iterator();
 
@@ -135,7 +134,7 @@ public final class ChatVoiceWaveformGeometry {
                recentLevels.add(level);
             }
 
-            base = CollectionsKt.F1((Iterable)((List)recentLevels));
+            base = CollectionsKt.averageOfDouble((Iterable)((List)recentLevels));
          }
 
          double startX = Math.floor((widthDp - (double)3.0F) / STEP_DP) * STEP_DP + (double)1.0F;

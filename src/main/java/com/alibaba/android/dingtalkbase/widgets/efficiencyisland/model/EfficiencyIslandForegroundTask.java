@@ -38,13 +38,13 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
     public final MutableLiveData<EfficiencyIslandTaskType> taskType = new MutableLiveData<>();
     
     /** 折叠状态的 LiveData，用于响应式监听折叠状态变化 */
-    public final MutableLiveData<Boolean> isCollapsed = new MutableLiveData<>(Boolean.FALSE, 0);
+    public final MutableLiveData<Boolean> isCollapsed = new MutableLiveData<>(Boolean.FALSE);
     
     /** 显示动效的 LiveData，用于响应式监听动效显示状态变化 */
-    public final MutableLiveData<Boolean> showAnimation = new MutableLiveData<>(Boolean.TRUE, 0);
+    public final MutableLiveData<Boolean> showAnimation = new MutableLiveData<>(Boolean.TRUE);
     
     /** 是否有更多数据的 LiveData，用于响应式监听更多数据状态变化 */
-    public final MutableLiveData<Boolean> hasMore = new MutableLiveData<>(Boolean.FALSE, 0);
+    public final MutableLiveData<Boolean> hasMore = new MutableLiveData<>(Boolean.FALSE);
 
     /** 父级任务 EfficiencyIslandTask */
     public EfficiencyIslandTask parentTask;

@@ -20,8 +20,8 @@ public class ActionButtonListManager {
     /**
      * Both fields start with a non-null value, but readers below still guard against null.
      */
-    public final MutableLiveData<List<ActionButtonModel>> buttons = new MutableLiveData<>(new ArrayList<ActionButtonModel>(), 0);
-    public final MutableLiveData<Boolean> visible = new MutableLiveData<>(Boolean.FALSE, 0);
+    public final MutableLiveData<List<ActionButtonModel>> buttons = new MutableLiveData<>(new ArrayList<ActionButtonModel>());
+    public final MutableLiveData<Boolean> visible = new MutableLiveData<>(Boolean.FALSE);
 
     public void addActionButton(ActionButtonModel buttonModel) {
         if (buttonModel == null) {

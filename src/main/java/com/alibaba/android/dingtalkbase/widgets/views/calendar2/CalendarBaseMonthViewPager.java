@@ -223,7 +223,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
             calendarMonthView = (CalendarMonthView) getChildAt(0);
         }
         if (calendarMonthView != null) {
-            calendarMonthView.getDayHitRect(this.selectedBean, rect);
+            calendarMonthView.getItemHitRect(this.selectedBean, rect);
         }
     }
 
@@ -268,7 +268,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
     }
 
     public final void registerPageListener() {
-        c(new ViewPager.SimpleOnPageChangeListener() {
+        addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void a(int i) {
                 // currentPosition changes only here. It stays 0 until this listener fires.

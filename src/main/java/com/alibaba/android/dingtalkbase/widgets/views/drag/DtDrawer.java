@@ -358,7 +358,7 @@ public class DtDrawer {
                 return ret;
             }
         };
-        this.dragHelper = new ViewDragHelper(container.getContext(), container, dragCallback);
+        this.dragHelper = ViewDragHelper.create(container, dragCallback);
     }
 
     /**
@@ -773,7 +773,7 @@ public class DtDrawer {
     }
 
     public void abort() {
-        this.dragHelper.a();
+        this.dragHelper.abort();
     }
 
     public void stopScroll() {

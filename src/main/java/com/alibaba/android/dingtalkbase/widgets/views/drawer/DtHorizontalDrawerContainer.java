@@ -451,7 +451,7 @@ public class DtHorizontalDrawerContainer extends RelativeLayout implements Drawe
             }
 
         };
-        dragHelper = new ViewDragHelper(getContext(), this, callback);
+        dragHelper = ViewDragHelper.create(this, callback);
     }
 
     public void setDragCloseThreshold(int dragCloseThreshold) {

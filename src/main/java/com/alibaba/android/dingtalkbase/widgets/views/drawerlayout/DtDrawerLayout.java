@@ -86,9 +86,9 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
         } else {
             direction = Gravity.END ;
         }
-        if(!L(direction)) {
+        if(!isDrawerOpen(direction)) {
             //if drawer not open,open it
-            T(direction);
+            openDrawer(direction);
         }
     }
 
@@ -115,8 +115,8 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
         } else {
             direction = Gravity.END ;
         }
-        if(L(direction)) {
-            m(direction);
+        if(isDrawerOpen(direction)) {
+            closeDrawer(direction);
         }
     }
 
@@ -139,7 +139,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
         setDrawerLockMode(LOCK_MODE_UNLOCKED);
         drawerListeners = new ArrayList<>();
         //2.事件监听
-        i(new e() {
+        addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull4 View drawerView, float slideOffset) {
 
@@ -205,7 +205,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
             params = new LayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        params.a = isLeft ? Gravity.LEFT : Gravity.RIGHT;
+        params.gravity = isLeft ? Gravity.LEFT : Gravity.RIGHT;
         drawerContainer.setLayoutParams(params);
         // The list is refilled, not appended to, so only the edge on the current slide side is
         // excluded.
@@ -222,7 +222,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Both hooks re-apply exclusion only on API 29 and later.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -325,7 +325,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
     @Override
     public boolean isOpen() {
         int direction = slideType == SlideType.LEFT ? Gravity.START : Gravity.END;
-        return L(direction);
+        return isDrawerOpen(direction);
     }
 
     @Override

@@ -320,8 +320,8 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
                     lastHeight[0] = measuredHeight;
                     ChangeBounds changeBounds = new ChangeBounds();
                     // The transition gets a 200 ms duration and a fast-out-slow-in interpolator.
-                    changeBounds.c_3 = 200L;
-                    changeBounds.d_3 = new FastOutSlowInInterpolator();
+                    changeBounds.setDuration(200L);
+                    changeBounds.setInterpolator(new FastOutSlowInInterpolator());
                     TransitionManager.beginDelayedTransition(VoiceTranscribeView.this, changeBounds);
                 }
                 VoiceTranscribeView.showCursorTemporarily(VoiceTranscribeView.this);
@@ -467,7 +467,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
             this.textUpdater = new TypewriterEffect(charSequence -> {
                 this.resultEditText.setText(charSequence);
                 this.resultEditText.setSelection(charSequence.length());
-                GrayVoiceInputProxy.INSTANCE.onResultTextUpdated(charSequence.toString());
+                GrayVoiceInputProxy.INSTANCE.writeSymbol(charSequence.toString());
             });
         }
         // The result starts read-only and without a cursor; enableEditing makes it focusable.
