@@ -125,7 +125,7 @@ public class DTA1Manager {
         GaeaConfigInterface.Companion.getInstance();
         // A missing config falls back to VALUE_HIDDEN. Any unknown value leaves the state
         // unchanged.
-        String value = GaeaConfigInterface.getConfigValue(GaeaConfigInterface.Companion.getInstance(), CONFIG_GROUP, CONFIG_KEY, VALUE_HIDDEN, false, 8, null);
+        String value = GaeaConfigInterface.Companion.getInstance().getConfig(CONFIG_GROUP, CONFIG_KEY, VALUE_HIDDEN, false);
         HLog.error(TAG, "DTA1Manager", "init:value = " + value);
         // The flag starts false and this body runs once, so only the show branch changes state and
         // notifies.
@@ -154,7 +154,7 @@ public class DTA1Manager {
     };
 
     public final void handleConfigChange() {
-        String value = GaeaConfigInterface.getConfigValue(GaeaConfigInterface.Companion.getInstance(), CONFIG_GROUP, CONFIG_KEY, VALUE_HIDDEN, false, 8, null);
+        String value = GaeaConfigInterface.Companion.getInstance().getConfig(CONFIG_GROUP, CONFIG_KEY, VALUE_HIDDEN, false);
         HLog.error(TAG, "DTA1Manager", "innerHandleConfigChange: value = " + value + ",mShowHomeA1TabApp = " + showHomeA1Tab);
         // Listeners are notified only on a real change. The check branch hides the tab and queries
         // the server on every change.

@@ -12,7 +12,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.MetricsReporter;
-import unnamed.StringConcat;
 
 /**
  * Registers each module and point with the Statistics artifact before its first commit, keyed as
@@ -32,7 +31,7 @@ public class HotPatchStatisticImpl implements MetricsReporter {
 
     // Registers the dimension and measure sets once per module and point.
     public final boolean registerStat(String module, String point, Map<String, String> dimensions, Map<String, Double> measures) {
-        String fullPoint = StringConcat.concat(module, "&", point);
+        String fullPoint = module + "&" + point;
         // The flag starts false and becomes true only after register runs. When the artifact is
         // missing it stays false, and the next commit tries again.
         AtomicBoolean registered = this.registeredFlags.get(fullPoint);

@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkbase.utils.PreferenceUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApplicationHolder;
+import unnamed.ServiceLocator;
 import unnamed.MainHandler;
 
 public class PatchPushPolicyController {
@@ -60,7 +60,7 @@ public class PatchPushPolicyController {
 
     // Lets the same patch (by md5) through at most once per configured interval.
     public static synchronized boolean isPassTireControl(String patchInfoStr) {
-        Context ctx = ApplicationHolder.getInstance().getApplication();
+        Context ctx = ServiceLocator.getInstance().getApplication();
         if (ctx == null) {
             HotPatchTraceUtil.trace("[InstantPatchManager] isPassTireControl:false, application is null, source: gaea_push");
             return false;

@@ -15,7 +15,6 @@ import com.alibaba.android.dingtalkbase.utils.UserTrackTools;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApplicationHolder;
 import unnamed.AuthServiceWrapper;
 import unnamed.ServiceLocator;
 import unnamed.im8;
@@ -58,7 +57,7 @@ public class TunnelIServiceUtil {
     }
 
     public static void queryMtop(ApiEventListener<String> callback) {
-        Context app = ApplicationHolder.getInstance().getApplication();
+        Context app = ServiceLocator.getInstance().getApplication();
         requestMtop(buildParams(app), callback);
     }
 
@@ -85,7 +84,7 @@ public class TunnelIServiceUtil {
             return;
         }
         HotPatchTraceUtil.trace("[TunnelIServiceHelper] query mtop rpc.");
-        TunnelIService service = ServiceLocator.get(TunnelIService.class);
+        TunnelIService service = ServiceLocator.getInstance().getService(TunnelIService.class);
         // The Throwable is only traced. The callback receives just the code and the message.
         service.mtop(data.toString(), new RequestCallback<String>() {
             @Override

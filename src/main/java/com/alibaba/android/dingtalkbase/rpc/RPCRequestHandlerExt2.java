@@ -27,7 +27,7 @@ public abstract class RPCRequestHandlerExt2<T, V> extends RequestCallback<T> {
             mLocalTimeout = true;
             addBeforeFiler(new RequestFilter() {
                 @Override
-                public void doFilter(RequestStore store) {
+                public void filter(RequestStore store) {
                     mRunnable = new Runnable() {
                         @Override
                         public void run() {

@@ -94,7 +94,7 @@ public class DebugTools {
             return true;
         }
 
-        int count = PreferenceUtils.getInt3(ServiceLocator3.getInstance().getApplication(), ROBOT_REQUEST_COUNT_KEY);
+        int count = PreferenceUtils.getInt(ServiceLocator3.getInstance().getApplication(), ROBOT_REQUEST_COUNT_KEY);
         if (count >= MAX_ROBOT_REQUESTS) {
             IPC.trace("checkRobotRequestThrottle: exceed throttle", false);
             return false;

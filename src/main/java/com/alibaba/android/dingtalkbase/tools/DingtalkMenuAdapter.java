@@ -136,7 +136,7 @@ public final class DingtalkMenuAdapter extends BaseAdapter {
             }
 
             else {
-                viewHolder.titleView.setText(menuObject.label);
+                viewHolder.titleView.setText(menuObject.title);
             }
 
             if (menuObject.selected) {

@@ -15,7 +15,6 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
 import com.alibaba.android.dingtalkui.widget.common.RoundedImageView;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
-import com.alibaba.mobileim.kit.photodeal.util.DensityUtil;
 
 public class UnifyAuthGuideDialogFragment extends DDBottomSheetDialogFragment {
 
@@ -63,7 +62,7 @@ public class UnifyAuthGuideDialogFragment extends DDBottomSheetDialogFragment {
             }
         });
         // guide card spans the screen width minus 16dp padding on both sides
-        int cardViewWidth = AndTools.getScreenWidth(ContextUtils.applicationContext) - DensityUtil.dip2px(ContextUtils.applicationContext, 16.0f) * 2;
+        int cardViewWidth = AndTools.getScreenWidth(ContextUtils.applicationContext) - AndTools.dp2px(ContextUtils.applicationContext, 16.0f) * 2;
         // Keeps the guide image at a 790:414 aspect ratio. Example: a 1080 px screen at 3x density
         // gives 1080 - 96 = 984, and 984 * 414 / 790 = 515 after integer truncation. Multiplying
         // first keeps that precision.

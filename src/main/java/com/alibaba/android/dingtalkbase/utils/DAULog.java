@@ -12,7 +12,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.taobao.dp.DeviceSecuritySDK;
 
-import unnamed.AccountUtils;
+import unnamed.ServiceLocator3;
 import unnamed.ServiceLocator;
 
 /**
@@ -140,7 +140,7 @@ public class DAULog {
                     // Kept in a static field that buildMessage reads, so these args replace those
                     // of the previous event.
                     extraParams = args; //先保存参数，后续上报
-                    logObject.uid = AccountUtils.getCurrentUid();
+                    logObject.uid = String.valueOf(ServiceLocator3.getInstance().getDDContext().getCurrentUid());
                     visitTime = String.valueOf(System.currentTimeMillis());
                     // Cleared for every event so one event's coordinates never carry into the
                     // next.
@@ -174,6 +174,6 @@ public class DAULog {
 
             }
         };
-        LogAPIImpl.getInstance().sendLog(logObject, apiEventListener);
+        LogAPIImpl.getInstance().uploadLog(logObject, apiEventListener);
     }
 }

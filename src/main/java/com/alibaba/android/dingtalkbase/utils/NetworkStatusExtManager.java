@@ -146,7 +146,7 @@ public class NetworkStatusExtManager {
         }
 
         if(status == STATUS_CONNECTED) {
-            if(WKManager.isSyncReady()) {
+            if(WKManager.isSyncEnabled()) {
                 status = STATUS_PROXY_CONNECTED;
             } else if(currentStatus == STATUS_PROXY_CONNECTED) {
                 status = STATUS_SYNCING;

@@ -83,11 +83,11 @@ public class ExtendedImageView extends ImageView {
         }
         
         try {
-            if (MediaIdManager.isMediaId(path)) {
+            if (MediaIdManager.isMediaIdFormat(path)) {
                 // Media ids are turned into a URL and adjusted before loading. Plain paths go
                 // straight to the loader.
-                String tag = MediaIdManager.mediaIdToUrl(path, (String) null, false);
-                imageMagician.setImageDrawable(this, TFSImageStrategy.getInstance().adjustImageUrl(tag, 450, 10000, true),
+                String tag = MediaIdManager.decodeWithOptions(path, (String) null, false);
+                imageMagician.setImageDrawable(this, TFSImageStrategy.getInstance().adaptUrl(tag, 450, 10000, true),
                         parentListView, options, modifications);
             } else {
                 imageMagician.setImageDrawable(this, path, parentListView, options, modifications);

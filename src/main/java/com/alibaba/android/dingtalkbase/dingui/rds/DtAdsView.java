@@ -136,7 +136,7 @@ public class DtAdsView extends FrameLayout {
             try {
                 mediaIdInfo = MediaIdManager.parseMediaId(viewObject.getImageMediaId());
                 if (mediaIdInfo != null)
-                    url = MediaIdManager.transferToUrl(viewObject.getImageMediaId(), null, false);
+                    url = MediaIdManager.decodeWithOptions(viewObject.getImageMediaId(), null, false);
             } catch (MediaIdEncodingException e) {
                 e.printStackTrace();
             }
@@ -145,7 +145,7 @@ public class DtAdsView extends FrameLayout {
             // loads at full size.
             if (mediaIdInfo != null && (mediaIdInfo.getWidth() > 128 || mediaIdInfo.getHeight() > 128)) {
                 // 判断mediaId，若图片较大则走TFS缩略图
-                url = TFSImageStrategy.getInstance().getThumbnailUrl(url, AvatarImageView.DEFAULT_TFS_SIZE,
+                url = TFSImageStrategy.getInstance().adaptToPhone(url, AvatarImageView.DEFAULT_TFS_SIZE,
                         AvatarImageView.DEFAULT_TFS_SIZE);
 
             }

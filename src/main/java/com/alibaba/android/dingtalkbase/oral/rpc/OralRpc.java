@@ -31,7 +31,7 @@ public final class OralRpc {
         if (initOralRequest != null) {
             // convertDo returns the service response unchanged, so the listener receives exactly
             // what the service returned.
-            ServiceLocator.getService(OralEvaluationService.class).init(initOralRequest, new RPCRequsetHandlerExt<InitOralResponse, InitOralResponse>(apiEventListener) {
+            ServiceLocator.getInstance().getService(OralEvaluationService.class).init(initOralRequest, new RPCRequsetHandlerExt<InitOralResponse, InitOralResponse>(apiEventListener) {
                 @Override
                 @Nullable
                 public InitOralResponse convertDo(@Nullable InitOralResponse initOralResponse) {
@@ -46,7 +46,7 @@ public final class OralRpc {
     public final void requestFrag(@Nullable FragOralRequest fragOralRequest, @Nullable ApiEventListener<Void> apiEventListener) {
         if (fragOralRequest != null) {
             // The call is typed Void, and convertDo passes that value through.
-            ServiceLocator.getService(OralEvaluationService.class).frag(fragOralRequest, new RPCRequsetHandlerExt<Void, Void>(apiEventListener) {
+            ServiceLocator.getInstance().getService(OralEvaluationService.class).frag(fragOralRequest, new RPCRequsetHandlerExt<Void, Void>(apiEventListener) {
                 @Override
                 @Nullable
                 public Void convertDo(@Nullable Void voidR) {

@@ -175,7 +175,7 @@ public class PrivacyCacheProxy {
         static {
             // Runs once, when the class is first initialized, so SimStateMonitor is started before
             // any get, put or clear on this key.
-            SimStateMonitor.getInstance().start13();
+            SimStateMonitor.getInstance().start();
         }
 
         public static synchronized Pair3<Boolean, ?> get() {
@@ -199,7 +199,7 @@ public class PrivacyCacheProxy {
         static {
             // This block comes before KEY, but KEY is a compile-time constant, so the order has no
             // effect.
-            SimStateMonitor.getInstance().start13();
+            SimStateMonitor.getInstance().start();
         }
 
         public static final String KEY = "TelephonyManager-getSimOperatorName";

@@ -104,7 +104,7 @@ public class SkinDownloader {
                     File zipDownloadFile = new File(skinDownloadDir, "resource.zip");
                     try {
                         //保存输入流到文件
-                        FileTools.saveStreamToFile(response.getResponseBody(), zipDownloadFile);
+                        FileTools.copyStreamToFile(response.getResponseBody(), zipDownloadFile);
                     } catch (IOException e) {
                         handleFailure(e.toString());
                         return;
@@ -116,7 +116,7 @@ public class SkinDownloader {
                     }
 
                     if (!TextUtils.isEmpty(item.resourceMd5)) {
-                        boolean check = FileTools.checkMd5(zipDownloadFile, item.resourceMd5);
+                        boolean check = FileTools.verifyMd5(zipDownloadFile, item.resourceMd5);
                         if (!check) {
                             handleFailure("Download File MD5 check failed");
                             return;
@@ -136,7 +136,7 @@ public class SkinDownloader {
                     //写入结束标记文件
                     File endMarkFile = new File(skinDownloadDir, "endMark");
                     try {
-                        FileTools.saveStreamToFile(new ByteArrayInputStream("md5".getBytes()), endMarkFile);
+                        FileTools.copyStreamToFile(new ByteArrayInputStream("md5".getBytes()), endMarkFile);
                     } catch (IOException e) {
                         handleFailure("End Mark File Save Failed " + e);
                         return;

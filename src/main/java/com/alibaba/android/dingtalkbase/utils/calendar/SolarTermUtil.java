@@ -89,7 +89,7 @@ public class SolarTermUtil {
         }
 
         // 公历月需要 +1
-        String dateKey = CalendarUtil.formatMonthDay(month + 1, day);
+        String dateKey = String.format("%02d%02d", month + 1, day);
         // This is non-null only once buildTermsForYear has stored a map for the year.
         SOLAR_TERMS term = termsByYear.get(year).get(dateKey);
         if (term == null) {
@@ -98,7 +98,7 @@ public class SolarTermUtil {
 
         try {
             // A failed resource lookup also yields null, the same as a day with no term.
-            return CachedContextUtil.getString(term.getValueResId());
+            return CachedContextUtil.getCachedString(term.getValueResId());
         } catch (RuntimeException exception) {
             exception.printStackTrace();
             return null;

@@ -119,7 +119,7 @@ public class EfficiencyIslandUtils {
                 // The light-app runtime reads the page address from the Bundle under the key
                 // "url".
                 bundle.putString("url", "https://n.dingtalk.com/dingding/dd-todo/home/index.html?dd_full_screen=true#/home");
-                LightAppRuntimeReverseInterface.getInterfaceImpl().openAppWithDefaults(currentActivity, bundle);
+                LightAppRuntimeReverseInterface.getInstance().openAppWithDefaults(currentActivity, bundle);
                 break;
             case LIVE:
                 MainModuleInterface.getInterfaceImpl().navigateFromUrl(currentActivity, Uri.parse("dingtalk://dingtalkclient/page/liveentrance"), null);

@@ -140,10 +140,10 @@ public class EfficiencyRecordGenerator {
             // 创建聚合记录
             EfficiencyIslandRecord.RecordBuilder builder = new EfficiencyIslandRecord.RecordBuilder(firstTask);
             builder.aggregationTitle = new SpannableString(aggregatedTitle);
-            builder.taskBuilder.setContent("");
+            builder.taskBuilder.setContent(new SpannableString(""));
             // The navigation result is ignored. For categories where navigateToCategory returns
             // false, such as NETWORK, tapping the aggregate does nothing.
-            builder.taskBuilder.setDetailOnClickListener(new View.OnClickListener() {
+            builder.taskBuilder.setActionListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 触发主页业务导航

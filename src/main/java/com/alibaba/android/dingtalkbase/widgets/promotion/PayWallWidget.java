@@ -134,7 +134,7 @@ public class PayWallWidget extends FrameLayout {
         if (context instanceof AppCompatActivity) {
             controller = new PayWallWidgetController((AppCompatActivity) context, this);
             presenter = new PayWallWidgetPresenter(controller, popModel);
-            presenter.init(corpId, locationTag, channel, callback);
+            presenter.showPayWall(corpId, locationTag, channel, callback);
         } else {
             TraceUtils.trace(TAG, TAG, "[PayWallWidget]loadData failed:" + ERR_CONTEXT);
             if (callback != null) {

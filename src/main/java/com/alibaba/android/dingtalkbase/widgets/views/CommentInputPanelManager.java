@@ -118,7 +118,7 @@ public class CommentInputPanelManager {
         inputPanel.setEmotionBottomBarVisible(true);
         inputPanel.setForceShowSend(false);
         inputPanel.showCommentTip(false, null, null);
-        inputPanel.setMode(savedMode);
+        inputPanel.switchMode(savedMode);
         // 关闭输入法
         AndTools.hideSoftKeyboard(context, inputPanel.getSendMessageEditText());
     }
@@ -207,7 +207,7 @@ public class CommentInputPanelManager {
         }
         
         editingMessage = message;
-        inputPanel.requestEditFocus();
+        inputPanel.requestInputFocus();
         inputPanel.setMessageEditCursorVisible(true);
         setPanelShowing(true);
         AndTools.showSoftKeyboard(context, inputPanel.getSendMessageEditText());

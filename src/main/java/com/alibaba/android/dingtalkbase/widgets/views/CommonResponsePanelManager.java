@@ -105,7 +105,7 @@ public class CommonResponsePanelManager {
         inputPanel.setEmotionBottomBarVisible(true);
         inputPanel.setForceShowSend(false);
         inputPanel.clearResponseContainer();
-        inputPanel.setMode(savedMode);
+        inputPanel.switchMode(savedMode);
         // 关闭输入法
         AndTools.hideSoftKeyboard(context, inputPanel.getSendMessageEditText());
     }
@@ -201,7 +201,7 @@ public class CommonResponsePanelManager {
             ed.setText("");
         }
         responseContext = con;
-        inputPanel.requestEditFocus();
+        inputPanel.requestInputFocus();
         inputPanel.setMessageEditCursorVisible(true);
         inputPanel.setResponseView(dstView);
         setPanelShowing(true);

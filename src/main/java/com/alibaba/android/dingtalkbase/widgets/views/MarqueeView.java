@@ -373,7 +373,7 @@ public class MarqueeView extends DiffIntervalViewFlipper {
         // stays still.
         if (notices.size() > 1) {
             setAnimations(inAnimResId, outAnimResId);
-            startIntervalFlipping();
+            startFlipping();
         }
         // The listener is only attached when an in-animation exists, which happens once more than
         // one notice has been shown.

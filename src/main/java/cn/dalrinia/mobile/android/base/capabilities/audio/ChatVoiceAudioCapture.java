@@ -275,7 +275,7 @@ public final class ChatVoiceAudioCapture {
         try {
             candidate.stop();
         } catch (IllegalStateException e) {
-            Log.instance.warn("audio recorder stop failed", "chat.voice.capture", LogAttributesKt.attributesOf(new Pair<>("phase", "release_recorder"), new Pair<>("cause", "stop_failed"), new Pair<>("fallback", "recorder_release")));
+            Log.instance.warn("audio recorder stop failed", "chat.voice.capture", LogAttributesKt.toLogAttributes(new Pair<>("phase", "release_recorder"), new Pair<>("cause", "stop_failed"), new Pair<>("fallback", "recorder_release")));
         }
         candidate.release();
     }

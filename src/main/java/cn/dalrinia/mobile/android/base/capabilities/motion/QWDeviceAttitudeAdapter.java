@@ -56,7 +56,7 @@ public final class QWDeviceAttitudeAdapter {
     pairArr[0] = new Pair<>("cause", cause);
     pairArr[1] = new Pair<>("impact", "no_attitude_updates");
     pairArr[2] = new Pair<>("recovery", "retry_on_next_start");
-    Log.write.warn("device attitude unavailable", "motion", LogAttributesKt.toLogAttributes(pairArr));
+    Log.INSTANCE.warn("device attitude unavailable", "motion", LogAttributesKt.toLogAttributes(pairArr));
   }
 
   /**
@@ -136,7 +136,7 @@ public final class QWDeviceAttitudeAdapter {
     }
     // Only set after a successful registration, so failures never log this line.
     if (num != null) {
-      Log.write.info("device attitude sampling registered", "motion", LogAttributesKt.toLogAttributes(new Pair<>("sensor_type", num.intValue())));
+      Log.INSTANCE.info("device attitude sampling registered", "motion", LogAttributesKt.toLogAttributes(new Pair<>("sensor_type", num.intValue())));
     }
   }
 

@@ -41,7 +41,7 @@ public final class ChatSubmissionFeedback implements AutoCloseable {
 
         } catch (Exception e) {
 
-            Log.WARN.warn(
+            Log.INSTANCE.warn(
                 "chat submission feedback failed",
                 "chat",
                 LogAttributesKt.toLogAttributes(

@@ -30,9 +30,9 @@ final class AndroidChatVoiceCaptureAccess implements VoiceCapture {
             @NonNull3 Function1<? super byte[], Boolean> onFrame,
             @NonNull3 Function1<? super ChatVoiceCaptureFailure, Unit> onStop
     ) {
-        // The failure from start3 is returned unchanged. onFrame gets each audio frame and onStop
+        // The failure from start is returned unchanged. onFrame gets each audio frame and onStop
         // gets the stop result.
-        return capture.start3(onFrame, onStop);
+        return capture.start(onFrame, onStop);
     }
 
     @Override

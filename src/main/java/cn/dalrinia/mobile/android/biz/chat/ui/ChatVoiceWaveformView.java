@@ -81,7 +81,7 @@ public final class ChatVoiceWaveformView extends View {
          this.lastUpdateMillis = now;
          // Samples are gated before they are stored, so the history never holds the raw amplitude.
          amplitude = this.noiseGate.gate(amplitude);
-         ChatVoiceWaveformHistory.append$default(this.amplitudeSamples, amplitude, 0L, 2, null);
+         ChatVoiceWaveformHistory.appendDefault(this.amplitudeSamples, amplitude, 0L, 2, null);
          this.invalidate();
       }
    }
@@ -118,7 +118,7 @@ public final class ChatVoiceWaveformView extends View {
       } catch (RuntimeException exception) {
          if (!this.animatorWarningLogged) {
             this.animatorWarningLogged = true;
-            Log.INSTANCE.warn("voice waveform animation preference unavailable", "chat.voice.ui", LogAttributesKt.attributesOf(new Pair<>("operation", "read_animation_preference"), new Pair<>("cause", "system_setting_unavailable"), new Pair<>("impact", "stationary_volume_only"), new Pair<>("recovery", "recheck_on_next_frame")));
+            Log.INSTANCE.warn("voice waveform animation preference unavailable", "chat.voice.ui", LogAttributesKt.toLogAttributes(new Pair<>("operation", "read_animation_preference"), new Pair<>("cause", "system_setting_unavailable"), new Pair<>("impact", "stationary_volume_only"), new Pair<>("recovery", "recheck_on_next_frame")));
          }
 
          return false;

@@ -8,22 +8,22 @@ import android.view.ViewGroup;
 import com.alibaba.android.dingtalkbase.R;
 
 import unnamed.Nullable;
-import unnamed.ViewBinder;
+import unnamed.ViewBinder2;
 import unnamed.ViewHolder;
 
 /**
- * Adapter for rows of several view types, each with a ViewBinder that is created once per type and
+ * Adapter for rows of several view types, each with a ViewBinder2 that is created once per type and
  * cached.
  */
 public abstract class MultipleTypeAdapter<T> extends ArrayListAdapter<T> {
 
-    public SparseArray<ViewBinder> holderFactories;
+    public SparseArray<ViewBinder2> holderFactories;
 
     public MultipleTypeAdapter(Context context) {
         super(context);
         // getViewTypeCount is only a capacity hint here. It runs before subclass fields are
         // initialized, so overrides must not read them.
-        holderFactories = new SparseArray<ViewBinder>(getViewTypeCount());
+        holderFactories = new SparseArray<ViewBinder2>(getViewTypeCount());
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class MultipleTypeAdapter<T> extends ArrayListAdapter<T> {
             }
         }
         ViewHolder holder;
-        ViewBinder binder;
+        ViewBinder2 binder;
         if (view == null) {
             binder = getHolderFactory(holderType);
             int layoutId = binder.getLayoutId();
@@ -67,7 +67,7 @@ public abstract class MultipleTypeAdapter<T> extends ArrayListAdapter<T> {
             view.setTag(R.id.base_adapter_id, holderType);
         } else {
             holder = (ViewHolder) view.getTag(R.id.base_adapter);
-            binder = (ViewBinder) view.getTag(R.id.base_adapter_holder);
+            binder = (ViewBinder2) view.getTag(R.id.base_adapter_holder);
         }
         T item = getItem(position);
         binder.bindView(holder, item, null);
@@ -86,8 +86,8 @@ public abstract class MultipleTypeAdapter<T> extends ArrayListAdapter<T> {
      * Lazily creates and caches the binder for a type. For example, with types 0 and 1,
      * createHolderFactory runs at most once each until onCleared.
      */
-    public final ViewBinder getHolderFactory(int type) {
-        ViewBinder holder = holderFactories.get(type);
+    public final ViewBinder2 getHolderFactory(int type) {
+        ViewBinder2 holder = holderFactories.get(type);
         if (null == holder) {
             holder = createHolderFactory(type);
             holderFactories.put(type, holder);
@@ -95,7 +95,7 @@ public abstract class MultipleTypeAdapter<T> extends ArrayListAdapter<T> {
         return holder;
     }
 
-    public abstract ViewBinder createHolderFactory(int holderType);
+    public abstract ViewBinder2 createHolderFactory(int holderType);
 
 
     /**

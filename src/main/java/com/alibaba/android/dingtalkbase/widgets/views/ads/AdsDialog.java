@@ -124,7 +124,7 @@ public class AdsDialog extends DDDialog {
         super.onCreate(savedInstanceState);
         // With an Activity context the layout is inflated with that activity's inflater; otherwise
         // the resource id is set directly.
-        Context mContext = getDialogContext();
+        Context mContext = getContext5();
         if (mContext instanceof Activity) {
             Activity activity = (Activity) mContext;
             setContentView(activity.getLayoutInflater().inflate(R.layout.ads_dialog, null)) ;

@@ -332,7 +332,7 @@ public class CalendarMonthView extends ViewGroup implements SkinSupport {
             // layout pass.
             addViewInLayout(monthLayerView, -1, layoutParams);
         }
-        monthLayerView.setText(DateUtil.formatDateTimeOrEmpty(calendar.getTimeInMillis()));
+        monthLayerView.setText(DateUtil.formatYearMonth(calendar.getTimeInMillis()));
         monthLayerView.setVisibility(VISIBLE);
     }
 

@@ -245,13 +245,11 @@ public class DefaultDrawerBuilder implements DrawerBuilder {
         drawerContainer.setSettleBounds(settleLeft(), contentTop, settleRight(), contentTop);
         drawerContainer.setHorizontalDirection(horizontalDirection);
         drawerContainer.setIsStatusBarImmerse(statusBarImmerse);
-        drawerContainer.drawerWidth = drawerWidth;
-        drawerContainer.drawerHeight = shadowSize;
+        drawerContainer.setContentSize(drawerWidth, shadowSize);
         // Arguments go x closed, x open, x distance, then the same for y.
         drawerContainer.setScrollRanges(closedStartX, openStartX, slideWidth,
                 closedStartY, openStartY, slideHeight);
-        drawerContainer.edgeLeft = contentLeft;
-        drawerContainer.edgeTop = contentTop;
+        drawerContainer.setContentOrigin(contentLeft, contentTop);
         // Argument order is left, right, top, bottom, not the order the fields are declared in.
         drawerContainer.setLayoutBounds(layoutLeft, layoutRight, layoutTop, layoutBottom);
         drawerContainer.setAnimationDuration(animationDuration);
