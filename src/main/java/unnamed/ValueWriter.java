@@ -1,43 +1,45 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public interface ValueWriter {
 
   /**
-   * Every write returns a nullable Job2, so callers must handle null.
+   * Every write returns a nullable Job, so callers must handle null.
    */
   @Nullable2
-  Job2 writeNull();
+  Job writeNull();
 
   @Nullable2
-  Job2 writeEmptyArray();
+  Job writeEmptyArray();
 
   @Nullable2
-  Job2 writeEmptyObject();
+  Job writeEmptyObject();
 
   @Nullable2
-  Job2 writeKey(@Nullable2 String key);
+  Job writeKey(@Nullable2 String key);
 
   @Nullable2
-  Job2 writeString(@Nullable2 String value);
+  Job writeString(@Nullable2 String value);
 
   /**
    * Takes no value, unlike the other scalar writers.
    */
   @Nullable2
-  Job2 writeBoolean();
+  Job writeBoolean();
 
   @Nullable2
-  Job2 writeInt(int value);
+  Job writeInt(int value);
 
   @Nullable2
-  Job2 writeLong(int value);
+  Job writeLong(int value);
 
   @Nullable2
-  Job2 writeSymbol(@Nullable2 String value);
+  Job writeSymbol(@Nullable2 String value);
 
   @Nullable2
-  Job2 writeFloat(float value);
+  Job writeFloat(float value);
 
   @Nullable2
-  Job2 writeBytes(int length, @Nullable2 byte[] value);
+  Job writeBytes(int length, @Nullable2 byte[] value);
 }

@@ -16,6 +16,8 @@ public class AMapLocation {
     String address;
     String poiName;
     String district;
+    /** The administrative division code; Android's geocoder knows none, so it stays null here. */
+    String adCode;
 
     static AMapLocation error(int code, String info, String detail) {
         AMapLocation location = new AMapLocation();
@@ -63,5 +65,9 @@ public class AMapLocation {
 
     public String getDistrict() {
         return district;
+    }
+
+    public String getAdCode() {
+        return adCode;
     }
 }

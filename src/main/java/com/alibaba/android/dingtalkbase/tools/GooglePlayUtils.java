@@ -10,7 +10,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
-import unnamed.GoogleApiHelper;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class GooglePlayUtils {
 
@@ -54,9 +54,9 @@ public class GooglePlayUtils {
         boolean isSupportGpService = false;
 
         try {
-            GoogleApiHelper helper = GoogleApiHelper.getInstance();
+            GoogleApiAvailability helper = GoogleApiAvailability.getInstance();
             // 0 表示 Google Play 服务可用
-            if (helper.checkAvailability(activity) == 0) {
+            if (helper.isGooglePlayServicesAvailable(activity) == 0) {
                 return true;
             }
         } catch (Exception  e) {

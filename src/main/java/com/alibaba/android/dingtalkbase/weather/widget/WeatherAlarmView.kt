@@ -43,7 +43,7 @@ class WeatherAlarmView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0
-) : FrameLayout(context, attrs, defStyleAttrs), ValueConsumer<WeatherObject> {
+) : FrameLayout(context, attrs, defStyleAttrs), ValueConsumer<WeatherObject?> {
 
     private val weatherContainer: LinearLayout
     private val weatherIcon: ImageView
@@ -79,7 +79,7 @@ class WeatherAlarmView @JvmOverloads constructor(
         if (WeatherUtils.checkWeatherDisabled()) {
             visibility = GONE
         } else {
-            hasLocationPermission = PermissionCompat.hasSelfPermissions(context, null
+            hasLocationPermission = PermissionCompat.hasSelfPermissions(context
                 , Manifest.permission.ACCESS_FINE_LOCATION
                 , Manifest.permission.ACCESS_COARSE_LOCATION)
             // With location already granted, the view starts hidden and disabled. Only a later
@@ -197,7 +197,7 @@ class WeatherAlarmView @JvmOverloads constructor(
             val builder = DtImageDialogV3Fragment.ImageDialogV3Builder(context, context.supportFragmentManager)
             builder.setTitleRes(R.string.dt_personal_weather_open_location_title)
             builder.setMessageRes(R.string.dt_personal_weather_open_location_content)
-            builder.params.gravity = 1
+            builder.setGravity(1)
             builder.setPositiveButtonRes(R.string.dt_personal_weather_open_location_positive) { dialogInterface, which ->
                 onPermissionRequestClick(context, this, dialogInterface, which)
             }
@@ -205,7 +205,7 @@ class WeatherAlarmView @JvmOverloads constructor(
                 onNegativeClick()
             })
             builder.setImageLoader { styleDialogImage(context, it) }
-            builder.setOnShowListener2 { alignCenter(it) }
+            builder.setOnShowListener { alignCenter(it) }
             builder.setOnDismissListener { dialogInterface -> onDialogDismissed(this, dialogInterface)}
 
             // isDialogShowing is set only when the dialog was actually shown.
@@ -361,7 +361,7 @@ class WeatherAlarmView @JvmOverloads constructor(
         private fun alignCenter(view: View?) {
             val layoutParams = view?.layoutParams
             if (layoutParams is LinearLayout.LayoutParams) {
-                // 1 is Gravity.CENTER_HORIZONTAL, matching builder.params.gravity in
+                // 1 is Gravity.CENTER_HORIZONTAL, matching builder.setGravity(1) in
                 // showLocationDialog.
                 layoutParams.gravity = 1
             }

@@ -30,7 +30,7 @@ import kotlin.math.max
  * Shows a weather gradient, an optional static middle image and up to two Lottie layers. It takes
  * updates from WeatherHelper only while attached to a window.
  */
-class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), ValueConsumer<WeatherObject> {
+class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), ValueConsumer<WeatherObject?> {
 
     private var currentBg: WeatherBgObject? = null
     private var animationRunnable: Runnable? = null

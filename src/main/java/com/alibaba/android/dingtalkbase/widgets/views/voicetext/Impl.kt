@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 import kotlin.math.pow
 import kotlin.math.sqrt
-import unnamed.VoiceToTextPerformanceManager
+import unnamed.ValueWriter
 
-internal class Impl : VoiceToTextPerformanceManager {
+internal class Impl : ValueWriter {
     /**
      * writeLong creates these with end set to -1, and writeBytes later sets the real end.
      */
