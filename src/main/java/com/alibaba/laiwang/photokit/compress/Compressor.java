@@ -23,6 +23,8 @@ import com.alibaba.doraemon.utils.CallbackUtils;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.doraemon.utils.MemoryUtil;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.selrovel.photokit.compress.BaseCompressor;
+import com.alibaba.selrovel.photokit.compress.CompressSettings;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 import com.alibaba.selrovel.photokit.impl.MessageSenderImpl;
 import com.alibaba.selrovel.photokit.picker.PhotoPickResult;

@@ -21,6 +21,8 @@ import com.alibaba.doraemon.utils.CallbackUtils;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.doraemon.utils.MemoryUtil;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.selrovel.photokit.compress.BaseCompressor;
+import com.alibaba.selrovel.photokit.compress.CompressSettings;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
