@@ -27,7 +27,7 @@ public class AnimatedTextSwitcher {
     public final int offsetDp;
     public long lastUpdateTime;
 
-    public DayTitleFormatter formatter;
+    public TitleFormatter formatter;
     public TimeInterpolator interpolator;
 
     public AnimatedTextSwitcher(TextView textView) {
@@ -61,7 +61,7 @@ public class AnimatedTextSwitcher {
         this.currentDay = calendarDay;
     }
 
-    public void setFormatter(DayTitleFormatter formatter) {
+    public void setFormatter(TitleFormatter formatter) {
         this.formatter = formatter;
     }
 

@@ -9,11 +9,12 @@ public interface PopupBuilder {
   PopupBuilder build();
   void dismiss();
 
-  PopupBuilder setView(View view);
+  PopupBuilder setContentView(View view);
 
-  PopupBuilder setMargins(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom);
+  PopupBuilder setDrawerBounds(int x, int y, int height, int width);
 
-  PopupBuilder setGravity(int gravity);
+  /** Not setGravity: its implementer is a RelativeLayout, whose setGravity returns nothing. */
+  PopupBuilder setVerticalDirection(int direction);
 
   PopupBuilder setAnimStyle(int animStyle);
 

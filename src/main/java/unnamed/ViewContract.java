@@ -4,7 +4,7 @@ package unnamed;
  * Lifecycle contract bound to a view of type T: attach, start, stop, activity check, keyed
  * messages.
  */
-public interface ViewContract<T extends s40> {
+public interface ViewContract<T extends PresenterContract> {
 
     void attach(T view);
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class WorkTimeObject {
    @NonNull3
-   public static final WorkTimeObject.Companion companion = new WorkTimeObject.Companion(0);
+   public static final WorkTimeObject.Companion Companion = new WorkTimeObject.Companion(0);
    @NonNull3
    public final OnceObject once;
    public final long cancelUntilTime;
@@ -143,7 +143,7 @@ public final class WorkTimeObject {
       public final WorkTimeObject fromModel(@Nullable2 WorkTimeModel model) {
          // A null model gives the all-default object. Otherwise each nested model, null included,
          // goes to its own fromModel.
-         return model == null?new WorkTimeObject((OnceObject)null, 0L, (AutoObject)null, 7, (DefaultConstructorMarker)null):new WorkTimeObject(OnceObject.companion.fromModel(model.getOnce()), model.getCancelUntilTime(), AutoObject.companion.fromModel(model.getAutoWork()));
+         return model == null?new WorkTimeObject((OnceObject)null, 0L, (AutoObject)null, 7, (DefaultConstructorMarker)null):new WorkTimeObject(OnceObject.Companion.fromModel(model.getOnce()), model.getCancelUntilTime(), AutoObject.Companion.fromModel(model.getAutoWork()));
       }
    }
 

@@ -226,7 +226,7 @@ public abstract class BaseDtDrawerContainerBuilder extends RelativeLayout implem
     }
 
     @Override
-    public PopupBuilder setGravity(int horizontalGravity){
+    public PopupBuilder setVerticalDirection(int horizontalGravity){
         // Only ±1 is accepted; any other value leaves the state unchanged. This sets
         // verticalDirection, and directionSign takes the same sign.
         if(DIRECTION_POSITIVE != horizontalGravity && DIRECTION_NEGATIVE != horizontalGravity){
