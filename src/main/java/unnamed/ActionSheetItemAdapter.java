@@ -24,7 +24,7 @@ public class ActionSheetItemAdapter extends Transport<DtActionSheetItemBuilder> 
   }
   
   @Override
-  public void onItemLongClick(Transport.Message2 paramMessage2, Object paramObject)
+  public void onAdd(Transport.Message2 paramMessage2, Object paramObject)
   {
     if (paramObject instanceof DtActionSheetItemBuilder)
     {
@@ -35,7 +35,7 @@ public class ActionSheetItemAdapter extends Transport<DtActionSheetItemBuilder> 
       {
         ChangeListener3<DtActionSheetItemBuilder> localListener = listener;
         if (localListener != null) {
-          localListener.onItemLongClick(paramMessage2, localBuilder);
+          localListener.onAdd(paramMessage2, localBuilder);
         }
       }
     }
@@ -52,7 +52,7 @@ public class ActionSheetItemAdapter extends Transport<DtActionSheetItemBuilder> 
   }
   
   @Override
-  public void onItemClick(Transport.Message2 paramMessage2, Object paramObject)
+  public void onUpdate(Transport.Message2 paramMessage2, Object paramObject)
   {
     // Filtered the same way as long clicks.
     if (paramObject instanceof DtActionSheetItemBuilder)
@@ -62,7 +62,7 @@ public class ActionSheetItemAdapter extends Transport<DtActionSheetItemBuilder> 
       {
         ChangeListener3<DtActionSheetItemBuilder> localListener = listener;
         if (localListener != null) {
-          localListener.onItemClick(paramMessage2, localBuilder);
+          localListener.onUpdate(paramMessage2, localBuilder);
         }
       }
     }

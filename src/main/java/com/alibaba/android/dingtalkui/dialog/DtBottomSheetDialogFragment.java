@@ -105,7 +105,7 @@ public class DtBottomSheetDialogFragment extends DtBottomDialogFragment {
         RecyclerView view = new RecyclerView(getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         view.setLayoutManager(layoutManager);
-        layoutManager.h0(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         adapter = new ActionSheetItemAdapter(items);
         view.setAdapter(adapter);
@@ -181,7 +181,7 @@ public class DtBottomSheetDialogFragment extends DtBottomDialogFragment {
         }
 
         final DisplayMetrics dm = getResources().getDisplayMetrics();
-        BottomSheetBehavior.from(view).p1((int)(dm.heightPixels * MAX_HEIGHT_RATIO));
+        BottomSheetBehavior.from(view).setPeekHeight((int)(dm.heightPixels * MAX_HEIGHT_RATIO));
     }
 
     /**

@@ -104,7 +104,7 @@ public class DtBottomSheetDialogV2Fragment extends DtBottomDialogFragment {
         // BottomSheetBehavior.from throws IllegalArgumentException when the view's layout params
         // carry no BottomSheetBehavior. The try in onShow catches that.
         BottomSheetBehavior bsb = BottomSheetBehavior.from(contentView);
-        bsb.p1(availableHeight);
+        bsb.setPeekHeight(availableHeight);
     }
 
     /**
@@ -144,7 +144,7 @@ public class DtBottomSheetDialogV2Fragment extends DtBottomDialogFragment {
                 }
             });
         }
-        layoutManager.h0(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Kept in a field so updateItems can reach it. Until this runs, updateItems has no effect.
         adapter = createAdapter(items);
         recyclerView.setAdapter(adapter);
@@ -190,7 +190,7 @@ public class DtBottomSheetDialogV2Fragment extends DtBottomDialogFragment {
 
     public void updateItems(final List<DtActionSheetItemBuilder> items) {
         if (adapter != null) {
-            adapter.updateData(items);
+            adapter.updateItems(items);
         }
     }
     @Override
