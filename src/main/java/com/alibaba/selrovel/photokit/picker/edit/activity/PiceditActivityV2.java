@@ -102,9 +102,9 @@ public class PiceditActivityV2 extends Activity {
             // For quarter turns photoWidth is passed first, otherwise photoHeight. Given how
             // onCreate fills them, the raw height goes first when rotated and the raw width first
             // otherwise.
-            options.inSampleSize = ImageUtils.computeSampleSize(this, photoWidth, photoHeight, 1.0f);
+            options.inSampleSize = ImageUtils.calculateSampleSize(this, photoWidth, photoHeight, 1.0f);
         } else {
-            options.inSampleSize = ImageUtils.computeSampleSize(this, photoHeight, photoWidth, 1.0f);
+            options.inSampleSize = ImageUtils.calculateSampleSize(this, photoHeight, photoWidth, 1.0f);
         }
         // The mirror is posted after the rotation, so it flips the already rotated image
         // horizontally.

@@ -135,7 +135,7 @@ public class picedit_activity extends Activity {
         // because the displayed image is rotated.
         if (degree != 90 && degree != 270 && degree != -90 && degree != -270) {
             // use low scale during operation.
-            options.inSampleSize = ImageUtils.calculateInSampleSize(
+            options.inSampleSize = ImageUtils.calculateSampleSize(
                 this, width, height, 1f);
             Bitmap tmpBitmap = BitmapFactory.decodeFile(path, options);
             if (tmpBitmap != null) {
@@ -186,7 +186,7 @@ public class picedit_activity extends Activity {
             }
 
         } else {
-            options.inSampleSize = ImageUtils.calculateInSampleSize(
+            options.inSampleSize = ImageUtils.calculateSampleSize(
                 this, height, width, 1f);
             Bitmap tmpBitmap = BitmapFactory.decodeFile(path, options);
             if (tmpBitmap != null) {
