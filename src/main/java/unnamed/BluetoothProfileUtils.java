@@ -61,7 +61,7 @@ public final class BluetoothProfileUtils {
             PermissionCompat.requestPermissions(activity, 2023, permissions,
                 new PermissionCallbackAdapter() {
                     @Override
-                    public void onGranted() {
+                    public void onStop() {
                         // A failure here is only logged, and callback is not invoked.
                         try {
                             int state = adapter.getProfileConnectionState(profile);
@@ -74,16 +74,16 @@ public final class BluetoothProfileUtils {
                     }
 
                     @Override
-                    public void onDenied() {
-                        super.onDenied();
+                    public void onStart() {
+                        super.onStart();
                         callback.invoke(-1);
                         DDLog.error(TAG,
                             "getProfileConnectionStateAsync: permission onDenied");
                     }
 
                     @Override
-                    public void onNeverAsk() {
-                        super.onNeverAsk();
+                    public void onPause() {
+                        super.onPause();
                         callback.invoke(-1);
                         DDLog.error(TAG,
                             "getProfileConnectionStateAsync: permission onNeverAsk");

@@ -16,7 +16,6 @@ import com.selrovel.protocol.media.MediaIdManager;
 import java.io.File;
 import java.util.List;
 
-import kotlin.text.e;
 
 public final class LogUploadKt {
 
@@ -108,7 +107,7 @@ public final class LogUploadKt {
 
                     if (logFiles != null) {
                         for (File file : logFiles) {
-                            FileCopyUtils.copyFileToDir(file, fileToZip);
+                            FileCopyUtils.copyIntoDir(file, fileToZip);
                         }
                     }
 
@@ -154,7 +153,7 @@ public final class LogUploadKt {
         }
 
         String fileName = file.getName();
-        return fileName != null ? e.v2(fileName, fileNamePart, false, 2, null) : false;
+        return fileName != null ? fileName.contains(fileNamePart) : false;
     }
 
     /**

@@ -14,6 +14,6 @@ public final class MoziServiceFactory implements ServiceRegistry.Factory {
     public final Object create(Class cls) {
         // Ignores the requested class and always returns what ServiceLocator gives for
         // MoziConfAppService.
-        return  ServiceLocator.get(MoziConfAppService.class);
+        return ServiceLocator.getInstance().getService(MoziConfAppService.class);
     }
 }

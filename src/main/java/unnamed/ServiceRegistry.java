@@ -138,4 +138,12 @@ public final class ServiceRegistry {
         @NonNull3
         public List<ServiceBinding> provideBindings(@NonNull3 IConfSession session);
     }
+
+    /**
+     * Makes the service for a requested class (MoziServiceFactory hands out the conference app
+     * service).
+     */
+    public static interface Factory {
+        public Object create(Class cls);
+    }
 }
