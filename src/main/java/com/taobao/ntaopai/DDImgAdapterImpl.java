@@ -16,7 +16,7 @@ import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.selrovel.photokit.decoder.AvatarImageDecoder;
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.image.adaptive.image.ImageOptions;
-import com.taobao.taopai.business.image.edit.crop.util.BitmapLoadUtils;
+import unnamed.ResourceBitmapLoader;
 import com.taobao.taopai.common.Options;
 import com.taobao.taopai.logging.Log;
 
@@ -68,7 +68,7 @@ public class DDImgAdapterImpl implements ImageAdapter {
         // The memoryCache flag here chooses conversion through AvatarImageDecoder.
         if (options != null && options.memoryCache) {
             AvatarImageDecoder avatarImageDecoder = new AvatarImageDecoder();
-            bitmap = avatarImageDecoder.toAvatarBitmap(bitmap);
+            bitmap = avatarImageDecoder.transformBitmap(bitmap);
         }
         final BitmapDrawable drawable = new BitmapDrawable(bitmap);
         MainThreadHandler.getInstance().post(new Runnable() {
@@ -125,7 +125,7 @@ public class DDImgAdapterImpl implements ImageAdapter {
             // 1/inSampleSize of it, so a 4000x3000 file with inSampleSize 4 gives 1000x750.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(filePath, options);
-            options.inSampleSize = BitmapLoadUtils.calculateInSampleSize(options, width, height);
+            options.inSampleSize = ResourceBitmapLoader.calculateInSampleSize(options, width, height);
             options.inJustDecodeBounds = false;
             final Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
             if (bitmap != null) {
