@@ -7,10 +7,30 @@ aapt2-only forms are rewritten to what aapt v1 reads: <id name=x/> becomes <item
 attributes the API 29 framework lacks are left out; a styleable that names an attribute
 twice keeps it once, and gives no format to a framework attribute; layouts may name an id
 before the view that defines it, and a dimension may be a fraction.
+
+aar_res.py --r-aliases R_DIR (after aapt): the AARs' compiled classes still read a styleable's
+android:<newer attribute> index (ColorStateListItem_android_lStar); as those attributes were left
+out, each such index is given the value of the styleable's own attribute of that name (lStar),
+which is what the AAR reads when the framework's is absent.
 """
 import os, re, shutil, sys
 
 NEWER_ATTRS = ("lStar",)
+if sys.argv[1] == "--r-aliases":
+    for d, _, names in os.walk(sys.argv[2]):
+        for name in names:
+            if name != "R.java":
+                continue
+            path = os.path.join(d, name)
+            text = open(path, encoding="utf-8").read()
+            new = re.sub(r"( +)public static final int (\w+)_(%s) = (\d+);" % "|".join(NEWER_ATTRS),
+                         lambda m: m.group(0) if "int %s_android_%s " % (m.group(2), m.group(3)) in text else
+                         m.group(0) + "\n%spublic static final int %s_android_%s = %s;" % (m.group(1), m.group(2), m.group(3), m.group(4)),
+                         text)
+            if new != text:
+                with open(path, "w", encoding="utf-8") as f:
+                    f.write(new)
+    sys.exit(0)
 src, dest = sys.argv[1], sys.argv[2]
 macros = {}
 values_files = []
