@@ -66,7 +66,7 @@ public class ToastHookManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
-        ConfigInterface configInterface = ConfigInterface.Companion.init();
+        ConfigInterface configInterface = ConfigInterface.getInstance();
         if (!configInterface.getBoolean(ConfigKey.HOOK_GLOBAL_TOAST, true)) {
             return;
         }

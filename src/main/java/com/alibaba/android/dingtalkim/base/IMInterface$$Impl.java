@@ -8,7 +8,7 @@ public class IMInterface$$Impl extends IMInterface implements Configurable, Empt
   public ConfigItem delegate;
 
   @Override
-  public ConfigItem getSettings() {
+  public ConfigItem getSettings2() {
     // Returns null until setSettings has been called.
     return this.delegate;
   }

@@ -29,6 +29,6 @@ public final class DJ2OperationContextV2 {
      */
     @Override
     public String toString() {
-        return StringBuilderUtil.finish(new StringBuilder("DJ2OperationContextV2{isLocal="), local, "}");
+        return StringBuilderUtil.appendToBuilder(new StringBuilder("DJ2OperationContextV2{isLocal="), local, "}");
     }
 }

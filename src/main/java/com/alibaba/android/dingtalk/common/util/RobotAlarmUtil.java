@@ -41,7 +41,7 @@ public class RobotAlarmUtil {
         // sampling check.
         if (scale > new Random().nextInt(100)) {
             if (!TextUtils.isEmpty(message)) {
-                HashMap param = MapHelper.newHashMap(alarmKey, message);
+                HashMap param = MapHelper.singletonMap(alarmKey, message);
                 MainModuleInterface.getInterfaceImpl().robotAlarmByEncryptURL(encryptedUrl, param);
             }
         }

@@ -184,7 +184,7 @@ public class CategoryDataConverter {
                 if (nameToShowFromCache == null) {
                     senderName = "";
                 } else {
-                    senderName = nameToShowFromCache.getDisplayName();
+                    senderName = nameToShowFromCache.getName();
                 }
             }
             // Only a null display name from the cache can reach here. It is stored as an empty

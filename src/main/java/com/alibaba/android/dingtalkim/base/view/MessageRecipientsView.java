@@ -369,7 +369,7 @@ public class MessageRecipientsView extends FrameLayout {
     public boolean replaceRecipients(List<MessageRecipientDataObject> newRecipients) {
         // An empty or null list is refused, so this method never clears the selection.
         // clearRecipients does that.
-        if (ListUtils.isEmpty(newRecipients)) { // 不允许外界清空数据
+        if (ListUtils.isNullOrEmpty(newRecipients)) { // 不允许外界清空数据
             return false;
         }
 
@@ -440,7 +440,7 @@ public class MessageRecipientsView extends FrameLayout {
      * 查找为userId数据的接受者
      */
     public final MessageRecipientDataObject findRecipient(String userId, List<MessageRecipientDataObject> recipients) {
-        if (ListUtils.isEmpty(recipients)) {
+        if (ListUtils.isNullOrEmpty(recipients)) {
             return null;
         }
 

@@ -30,7 +30,7 @@ public abstract class ConnectorCompatDelegate {
             return INSTANCE;
         }
 
-        INSTANCE = new GattConnector(cx, 0);
+        INSTANCE = new GattConnector(cx);
         return INSTANCE;
     }
 
