@@ -53,12 +53,12 @@ public class WifiConnectorImplHideApi extends WifiConnector {
      */
     public static void forgetNetwork(Context context, WifiConfiguration config) {
         if (config == null) {
-            TraceUtils.trace(TAG, "wifi configuration not existed");
+            TraceUtils.trace2(TAG, "wifi configuration not existed");
             return;
         }
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        TraceUtils.trace(TAG, StringConcat.concat("disableNetwork:", wifiManager.disableNetwork(config.networkId)));
-        TraceUtils.trace(TAG, StringConcat.concat("removeNetwork:", wifiManager.removeNetwork(config.networkId)));
+        TraceUtils.trace2(TAG, StringConcat.concat("disableNetwork:", wifiManager.disableNetwork(config.networkId)));
+        TraceUtils.trace2(TAG, StringConcat.concat("removeNetwork:", wifiManager.removeNetwork(config.networkId)));
         wifiManager.saveConfiguration();
     }
 
@@ -82,7 +82,7 @@ public class WifiConnectorImplHideApi extends WifiConnector {
         // addNetwork returns -1 on failure. Nothing is registered yet, so failing here needs no
         // cleanup.
         if (addNetworkId == -1) {
-            TraceUtils.trace(TAG, "add or update network failed");
+            TraceUtils.trace2(TAG, "add or update network failed");
             callback.onFailure(WifiErrorEnum.ERROR_INVALID_SSID);
             return;
         }
@@ -117,7 +117,7 @@ public class WifiConnectorImplHideApi extends WifiConnector {
             // decide the outcome.
             connectMethod.invoke(wifiManager, networkId, null);
         } catch (Exception e) {
-            TraceUtils.trace(TAG, "connect" + Log.getStackTraceString(e));
+            TraceUtils.trace2(TAG, "connect" + Log.getStackTraceString(e));
             unregisterStateReceiver(context);
             callback.onFailure(WifiErrorEnum.ERROR_NOT_SUPPORT);
         }
@@ -133,7 +133,7 @@ public class WifiConnectorImplHideApi extends WifiConnector {
             public void onSuccess() {
                 handler.removeMessages(0);
                 callback.onSuccess();
-                TraceUtils.trace(TAG, "connect successful");
+                TraceUtils.trace2(TAG, "connect successful");
 
             }
 
@@ -141,7 +141,7 @@ public class WifiConnectorImplHideApi extends WifiConnector {
             public void onFailure(WifiErrorEnum reason) {
                 handler.removeMessages(0);
                 release(context);
-                TraceUtils.trace(TAG, "connect failed:" + reason);
+                TraceUtils.trace2(TAG, "connect failed:" + reason);
                 callback.onFailure(reason);
             }
         };
@@ -170,7 +170,7 @@ public class WifiConnectorImplHideApi extends WifiConnector {
             return null;
         }
         for (WifiConfiguration configuredItem : configuredNetworks) {
-            TraceUtils.trace(TAG, "configured network : SSID:" + configuredItem.SSID + ",BSSID：" + configuredItem.BSSID);
+            TraceUtils.trace2(TAG, "configured network : SSID:" + configuredItem.SSID + ",BSSID：" + configuredItem.BSSID);
             if (((TextUtils.isEmpty(configuredItem.BSSID) || TextUtils.equals(configuredItem.BSSID, "any")) && TextUtils.equals(configuredItem.SSID, config.SSID))
                     ||
                     //第二种：都相同
@@ -204,7 +204,7 @@ public class WifiConnectorImplHideApi extends WifiConnector {
                     NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                     if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                         if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
-                            TraceUtils.trace(TAG, "wifi disconnected");
+                            TraceUtils.trace2(TAG, "wifi disconnected");
                             return;
                         }
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -213,7 +213,7 @@ public class WifiConnectorImplHideApi extends WifiConnector {
                         if (wifiInfo != null && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED &&
                                 TextUtils.equals(wifiInfo.getSSID(), config.SSID)
                         ) {
-                            TraceUtils.trace(TAG, "connected wifi info: SSID:" + wifiInfo.getSSID() + ",BSSID:" + wifiInfo.getBSSID());
+                            TraceUtils.trace2(TAG, "connected wifi info: SSID:" + wifiInfo.getSSID() + ",BSSID:" + wifiInfo.getBSSID());
                             // If a BSSID is set and differs from the connected one, no callback is
                             // made, and the attempt waits for the timeout.
                             if (TextUtils.isEmpty(config.BSSID)) {

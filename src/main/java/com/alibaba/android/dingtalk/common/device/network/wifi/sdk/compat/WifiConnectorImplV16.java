@@ -28,7 +28,7 @@ public class WifiConnectorImplV16 extends WifiConnectorImplHideApi {
         if (enable) {
             return;
         }
-        TraceUtils.trace(TAG4, "[WifiConnectorImplV16]-connect enableNetwork network failed");
+        TraceUtils.trace2(TAG4, "[WifiConnectorImplV16]-connect enableNetwork network failed");
         // enableNetwork returned false. The wrapped callback releases the receiver and reports an
         // invalid SSID.
         callback.onFailure(WifiErrorEnum.ERROR_INVALID_SSID);

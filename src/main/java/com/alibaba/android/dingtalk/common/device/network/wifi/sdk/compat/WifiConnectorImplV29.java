@@ -22,7 +22,6 @@ import com.alibaba.android.dingtalk.common.util.SwitchConfigUtils;
 import com.alibaba.android.dingtalk.common.util.TraceUtils;
 
 import unnamed.WifiConnectCallback;
-import unnamed.WifiSpecifierBuilderFactory;
 
 /**
  * From Q, it requests a Wi-Fi network through ConnectivityManager with a WifiNetworkSpecifier
@@ -58,7 +57,7 @@ public class WifiConnectorImplV29 extends WifiConnectorImplV16 {
     public void connect(Context context, WifiConfiguration config, WifiConnectCallback callback) {
         // Quotes are stripped for the specifier, for example "\"Office\"" becomes Office.
         String ssid = config.SSID.replace("\"", "");
-        WifiNetworkSpecifier.Builder builder = WifiSpecifierBuilderFactory.create();
+        WifiNetworkSpecifier.Builder builder = new WifiNetworkSpecifier.Builder();
 
         // A prefix pattern also accepts longer names, for example Office matches Office-5G.
         PatternMatcher pattern = new PatternMatcher(ssid, PatternMatcher.PATTERN_PREFIX);
@@ -111,7 +110,7 @@ public class WifiConnectorImplV29 extends WifiConnectorImplV16 {
             }
         };
         connectivityManager.requestNetwork(request, networkCallback);
-        TraceUtils.trace(TAG5, "connect by connectivityManager");
+        TraceUtils.trace2(TAG5, "connect by connectivityManager");
 
         // The timeout is posted after the request. It fails the attempt if neither onAvailable nor
         // onUnavailable arrives within the configured milliseconds.
