@@ -80,23 +80,17 @@ public final class IMRichInputUtils {
         @StaticMethodMarker
         public final boolean isUnifyInputEnabled() {
             GaeaConfigInterface.Companion cfg = GaeaConfigInterface.Companion;
-            // mask 8: the last flag takes its declared default
-            return GaeaConfigInterface.readBooleanValue$default(
-                cfg.getInstance(),
+            // includeTemporary false, getBooleanValue's default
+            return cfg.getInstance().readBooleanValue(
                 GAEA_NAMESPACE,
                 UNIFY_INPUT_SWITCHER_KEY,
-                GaeaConfigInterface.readBooleanValue$default(
-                    cfg.getInstance(),
+                cfg.getInstance().readBooleanValue(
                     GAEA_NAMESPACE,
                     RICH_INPUT_DEFAULT_KEY,
                     false,
-                    false,
-                    8,
-                    null
+                    false
                 ),
-                false,
-                8,
-                null
+                false
             );
         }
 
@@ -107,23 +101,17 @@ public final class IMRichInputUtils {
         @StaticMethodMarker
         public final boolean isPredictionEnabled() {
             GaeaConfigInterface.Companion cfg = GaeaConfigInterface.Companion;
-            // mask 8: the last flag takes its declared default
-            return GaeaConfigInterface.readBooleanValue$default(
-                cfg.getInstance(),
+            // includeTemporary false, getBooleanValue's default
+            return cfg.getInstance().readBooleanValue(
                 GAEA_NAMESPACE,
                 INPUT_PREDICTION_KEY,
-                GaeaConfigInterface.readBooleanValue$default(
-                    cfg.getInstance(),
+                cfg.getInstance().readBooleanValue(
                     GAEA_NAMESPACE,
                     INPUT_PREDICTION_DEFAULT_KEY,
                     false,
-                    false,
-                    8,
-                    null
+                    false
                 ),
-                false,
-                8,
-                null
+                false
             );
         }
 
