@@ -18,8 +18,7 @@ public final class OfficePreviewLauncher {
      */
     public final boolean launch(@NonNull3 Context context, @NonNull3 String displayName,
                                 @NonNull3 String barnPath) {
-        if (!OfficeFileMatcher.matchesWithDefaults(OfficeFileMatcher.instance, displayName, null, 2,
-                null)
+        if (!OfficeFileMatcher.INSTANCE.matches(displayName, null)
                 || kotlin.text.StringsKt.isBlank(barnPath)
         ) {
             return false;

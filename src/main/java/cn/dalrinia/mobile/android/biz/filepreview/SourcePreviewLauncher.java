@@ -7,7 +7,7 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.SourceFileSupport;
+import unnamed.SourceFileMatcher;
 
 public final class SourcePreviewLauncher {
     @NotNull
@@ -28,7 +28,7 @@ public final class SourcePreviewLauncher {
     String barnPath, @Nullable
     String mimeType, @NotNull
     String displayName) {
-        if (SourceFileSupport.INSTANCE.isSupported(barnPath, mimeType) && !StringsKt.isBlank(displayName)) {
+        if (SourceFileMatcher.INSTANCE.matches(barnPath, mimeType) && !StringsKt.isBlank(displayName)) {
             context.startActivity(SourcePreviewActivity.Companion.createIntent(context, barnPath, mimeType, displayName));
             return true;
         }

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CompatInsets;
+import androidx.core.graphics.Insets;
 import unnamed.SheetDragGesture;
 import kotlin.Unit;
 /**
@@ -54,9 +54,9 @@ final class ScheduledEditorCardLayout extends LinearLayout {
         }
         int availableHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(this);
-        CompatInsets insets;
+        Insets insets;
         // Without root insets, for example before attach, the top inset counts as 0.
-        if (rootInsets != null && (insets = rootInsets.f(7)) != null) {
+        if (rootInsets != null && (insets = rootInsets.getInsets(WindowInsetsCompat.Type.systemBars())) != null) {
             insetTop = insets.top;
         } else {
             insetTop = 0;
