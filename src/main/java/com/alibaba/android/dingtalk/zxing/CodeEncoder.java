@@ -94,7 +94,7 @@ public final class CodeEncoder {
             for (int y = 0; y < height; y++) {
                 offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    if (matrix.e(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[offset + x] = CodeEncoder.BLACK;
                     } else {
                         pixels[offset + x] = CodeEncoder.WHITE;
@@ -154,7 +154,7 @@ public final class CodeEncoder {
         hints.put(EncodeHintType.CHARACTER_SET, config.charset);
         hints.put(EncodeHintType.ERROR_CORRECTION, config.correctLevel.level);
         hints.put(EncodeHintType.MARGIN, config.margin);
-        QRCodeWriter writer = new QRCodeWriter(true);
+        QRCodeWriter writer = new QRCodeWriter();
         BitMatrix matrix;
         try {
             matrix = writer.encode(content, BarcodeFormat.QR_CODE, config.size, config.size,
@@ -162,14 +162,14 @@ public final class CodeEncoder {
         } catch (Exception e) {
             return null;
         }
-        int width = matrix.a;
+        int width = matrix.getWidth();
         Bitmap bm = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
         int pixelSize = width * width;
         int margin = config.margin;
         for (int i = 0; i < pixelSize; i++) {
             int x = i % width;
             int y = i / width;
-            if (matrix.e(x, y)) {
+            if (matrix.get(x, y)) {
                 bm.setPixel(x, y, config.foregroundColor);
             } else {
                 bm.setPixel(x, y, config.backgroundColor);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.PermissionCallback;
+import unnamed.LifecycleListener3;
 import unnamed.StorageHelper;
 
 /**
@@ -34,13 +34,13 @@ public abstract class PermissionInterfaceAdapter implements StorageHelper {
     }
 
     @Override
-    public boolean requestPermissions(Fragment fragment, String[] permissions, PermissionCallback listener) {
+    public boolean requestPermissions(Fragment fragment, String[] permissions, LifecycleListener3 listener) {
         // Requests nothing and never invokes the listener.
         return false;
     }
 
     @Override
-    public boolean requestActivityPermissions(Activity activity, String[] permissions, PermissionCallback listener) {
+    public boolean requestActivityPermissions(Activity activity, String[] permissions, LifecycleListener3 listener) {
         return false;
     }
 
