@@ -160,12 +160,12 @@ public class AlbumAdapter extends BaseAdapter implements ImageEventListener, Lis
         this.pickMode = pickMode;
         this.hideVideoCheckbox = hideVideoCheckbox;
         enableCamera();
-        InstanceGuard.getInstance();
+        InstanceGuard.ensureInitialized();
         // multiSelect is final and false here, so the multi-select layout, the indexed check box
         // and the click listeners below never run for adapters built by these constructors.
         this.multiSelect = false;
         statistician = new BlankStatistician();
-        InstanceGuard.getInstance();
+        InstanceGuard.ensureInitialized();
         paddingEnabled = false;
     }
 

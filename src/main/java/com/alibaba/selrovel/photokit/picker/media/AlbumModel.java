@@ -150,13 +150,13 @@ public class AlbumModel extends BaseAlbumModel {
       registerStatistics();
     }
 
-    InstanceGuard.getInstance();
+    InstanceGuard.ensureInitialized();
     this.growBatch = false;
-    InstanceGuard.getInstance();
+    InstanceGuard.ensureInitialized();
     this.skipMissingFiles = false;
-    InstanceGuard.getInstance();
+    InstanceGuard.ensureInitialized();
     this.useBufferedLoad = false;
-    InstanceGuard.getInstance();
+    InstanceGuard.ensureInitialized();
     this.useAsyncLoadThumb = false;
     PKLog.traceFormat(TAG, StringUtils.concat(logPrefix, "loadVideoUse:", "V1"),
       " useAsyncLoadThumb:" + this.useAsyncLoadThumb);
@@ -461,7 +461,7 @@ public class AlbumModel extends BaseAlbumModel {
   @Override
   public void onItemStateChanged(ImageItem item, boolean isSelected) {
     if (item != null && !TextUtils.isEmpty(item.getContentPath())) {
-      InstanceGuard.getInstance();
+      InstanceGuard.ensureInitialized();
     }
   }
 
@@ -473,7 +473,7 @@ public class AlbumModel extends BaseAlbumModel {
     // The selectLimit cap is applied while scanning itemsByPath, before the sort by selection
     // time.
     ArrayList<ImageItem> items = new ArrayList<>();
-    InstanceGuard.getInstance();
+    InstanceGuard.ensureInitialized();
     for (ImageItem item : this.itemsByPath.values()) {
       if (item.isSelected()) {
         // Type 1 items are videos. One that has only an async thumbnail key takes its path from
@@ -1340,7 +1340,7 @@ public class AlbumModel extends BaseAlbumModel {
    * 清除所有选中状态
    */
   public void clearSelection() {
-    InstanceGuard.getInstance();
+    InstanceGuard.ensureInitialized();
     for (ImageItem item : this.itemsByPath.values()) {
       if (item.isSelected()) {
         item.setSelected(false, 0L);
