@@ -3,7 +3,7 @@ package com.taobao.tixel.logging;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.doraemon.trace.Trace;
 
-import unnamed.ThrowableFormatter;
+import com.alibaba.doraemon.utils.CommonUtils;
 
 public class DingTalkLogger extends Logger {
     public static final String MODULE_NAME = "Tixel";
@@ -66,7 +66,7 @@ public class DingTalkLogger extends Logger {
         Trace trace = TraceUtils.getTrace(MODULE_NAME, tag);
         try {
             if (e != null) {
-                trace.error(level, log, ThrowableFormatter.format(e));
+                trace.error(level, log, CommonUtils.getStackMsg(e));
             } else {
                 trace.error(level, log);
             }
@@ -79,7 +79,7 @@ public class DingTalkLogger extends Logger {
         Trace trace = TraceUtils.getTrace(MODULE_NAME, tag);
         try {
             if (e != null) {
-                trace.info(new String[] { level, log, ThrowableFormatter.format(e) });
+                trace.info(new String[] { level, log, CommonUtils.getStackMsg(e) });
             } else {
                 trace.info(new String[] { level, log });
             }
