@@ -19,7 +19,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.tixel.api.media.CompositingPlayer;
 import com.taobao.tixel.api.session.SessionUsage;
 import com.taobao.tixel.dom.Node;
-import com.taobao.tixel.dom.v1.Track;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
 import unnamed.NodeList2;

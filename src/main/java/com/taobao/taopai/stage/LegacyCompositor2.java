@@ -31,7 +31,7 @@ import com.taobao.tixel.dom.v1.FilterTrack;
 import com.taobao.tixel.dom.v1.ImageTrack;
 import com.taobao.tixel.dom.v1.StickerTrack;
 import com.taobao.tixel.dom.v1.TextTrack;
-import com.taobao.tixel.dom.v1.Track;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.tixel.dom.v1.TrackGroup;
 import com.taobao.tixel.graphics.OrientationSupport;
 import com.taobao.tixel.logging.Log;

@@ -21,7 +21,7 @@ import com.taobao.tixel.dom.v1.DrawingTrack;
 import com.taobao.tixel.dom.v1.FilterTrack;
 import com.taobao.tixel.dom.v1.ImageTrack;
 import com.taobao.tixel.dom.v1.PasterTrack;
-import com.taobao.tixel.dom.v1.Track;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
 import java.io.File;

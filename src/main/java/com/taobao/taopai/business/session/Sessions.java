@@ -25,7 +25,7 @@ import com.taobao.tixel.dom.nle.impl.DefaultTimeRangeTimeEdit;
 import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
 import com.taobao.tixel.dom.text.TextTransform;
 import com.taobao.tixel.dom.v1.TixelDocument;
-import com.taobao.tixel.dom.v1.Track;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.tixel.nle.DefaultProject;
 import com.taobao.tixel.tracking.android.CameraReportSupport;
 

@@ -2,7 +2,7 @@ package com.taobao.tixel.dom.nle;
 
 import unnamed.FloatBounds;
 
-public interface VisualTrack extends com.taobao.tixel.dom.v1.Track {
+public interface VisualTrack extends Track {
 
     float getHeight();
 

@@ -1,5 +1,7 @@
 package com.taobao.tixel.dom.v1;
 
+import com.taobao.tixel.dom.nle.Track;
+
 import android.graphics.Point;
 
 import unnamed.StatusCodes;

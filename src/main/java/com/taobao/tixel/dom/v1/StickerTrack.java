@@ -1,5 +1,7 @@
 package com.taobao.tixel.dom.v1;
 
+import com.taobao.tixel.dom.nle.Track;
+
 import java.io.File;
 
 import unnamed.Nullable;

@@ -16,7 +16,7 @@ import com.taobao.tixel.dom.v1.DrawingTrack;
 import com.taobao.tixel.dom.v1.ImageTrack;
 import com.taobao.tixel.dom.v1.StickerTrack;
 import com.taobao.tixel.dom.v1.TextTrack;
-import com.taobao.tixel.dom.v1.Track;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONType;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.taobao.tixel.dom.Metadata;
 import com.taobao.tixel.dom.impl.AbstractElement;
-import com.taobao.tixel.dom.v1.Track;
+import com.taobao.tixel.dom.nle.Track;
 
 import java.io.Serializable;
 import java.util.Map;
