@@ -3,20 +3,20 @@ package com.taobao.taopai.mediafw;
 import com.taobao.taopai.mediafw.impl.AudioRangeRepeater;
 import com.taobao.tixel.dom.v1.AudioTrack;
 
-import unnamed.RangeTimeEdit;
+import unnamed.TimeRangeTimeEdit;
 import unnamed.SeekableLongSource;
 import unnamed.TimeEdit;
 
 public class ProjectInterop {
 
     /**
-     * Returns null unless the track has a RangeTimeEdit with start < end. Callers must handle
+     * Returns null unless the track has a TimeRangeTimeEdit with start < end. Callers must handle
      * null.
      */
     public static SeekableLongSource createAudioRepeater(AudioTrack track) {
         TimeEdit timeEdit = track.getTimeEdit();
-        if (timeEdit instanceof RangeTimeEdit) {
-            RangeTimeEdit range = (RangeTimeEdit)timeEdit;
+        if (timeEdit instanceof TimeRangeTimeEdit) {
+            TimeRangeTimeEdit range = (TimeRangeTimeEdit)timeEdit;
             if (range.getRangeStart() < range.getRangeEnd()) {
                 // Range values are scaled by 1e6 into the microseconds the builder uses, e.g. 1.5
                 // becomes 1500000.
