@@ -12,7 +12,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import unnamed.Logger4;
+import unnamed.ErrorReporter;
 import unnamed.NonNull4;
 import unnamed.Unreachable2;
 import unnamed.Nullable3;
@@ -152,7 +152,7 @@ public class MediaMuxer implements Closeable {
                 // AVC requires both csd-0 and csd-1. HEVC and AAC require only csd-0, and MPEG
                 // audio requires none.
                 if ((null == csd0) || (null == csd1)) {
-                    Logger4.fail("avc: missing csd-0 or csd-1");
+                    ErrorReporter.report("avc: missing csd-0 or csd-1");
                     return 0;
                 }
                 codecType = 28;
@@ -168,7 +168,7 @@ public class MediaMuxer implements Closeable {
                 return addVideoTrack(codecType, format, extra, size0, size1, size2);
             case "video/hevc":
                 if (null == csd0) {
-                    Logger4.fail("hevc: missing csd-0");
+                    ErrorReporter.report("hevc: missing csd-0");
                     return 0;
                 }
                 codecType = 174;
@@ -183,7 +183,7 @@ public class MediaMuxer implements Closeable {
                 return addVideoTrack(codecType, format, extra, size0, size1, size2);
             case "audio/mp4a-latm":
                 if (null == csd0) {
-                    Logger4.fail("aac: missing csd-0");
+                    ErrorReporter.report("aac: missing csd-0");
                     return 0;
                 }
                 codecType = 86018;
@@ -215,7 +215,7 @@ public class MediaMuxer implements Closeable {
             case "audio/raw":
                 return addUncodedAudioTrack(format);
             default:
-                Logger4.fail("unsupported mime: " + mime);
+                ErrorReporter.report("unsupported mime: " + mime);
                 return 0;
         }
     }
