@@ -291,7 +291,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
     }
 
     public final void setImageUri(@NonNull3 Uri uri) {
-        QWImageLoader.loadWithDefaults(this, new ImageSource.Content(uri), 0, 0, 12, null);
+        QWImageLoader.load(this, new ImageSource.Content(uri));
     }
 
     public final void setOnZoomChangeListener(@NonNull3 Function1<? super Float, Unit> listener) {

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.alibaba.android.dingtalk.common.util.TraceUtils;
 
-import unnamed.GattConnector;
+import unnamed.GattConnector2;
 import androidx.annotation.RequiresApi;
 
 @RequiresApi(api = 18)
@@ -30,7 +30,7 @@ public abstract class ConnectorCompatDelegate {
             return INSTANCE;
         }
 
-        INSTANCE = new GattConnector(cx);
+        INSTANCE = new GattConnector2(cx, 0);
         return INSTANCE;
     }
 
