@@ -21,7 +21,7 @@ public class BluetoothConnectorV212 extends BluetoothGattConnector {
     }
 
     @Override
-    public BluetoothGatt connectGatt(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback callback) {
+    public BluetoothGatt connectWithMode(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback callback) {
         try {
             // 使用反射调用connectGatt函数，增加transport参数
             Method connectGattMethod = device.getClass().getMethod("connectGatt",
@@ -33,7 +33,7 @@ public class BluetoothConnectorV212 extends BluetoothGattConnector {
         } catch (Exception ex) {
             TraceUtils.trace2(TAG, "Failed to reflect connectGatt method:", Log.getStackTraceString(ex));
         }
-        return super.connectGatt(device, transport, callback);
+        return super.connectWithMode(device, transport, callback);
     }
 
     public BluetoothConnectorV212(Context context, int i) {

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.content.Context;
 
-import com.alibaba.android.dingtalk.common.device.bluetooth.compat.connector.ConnectorCompatDelegate;
+import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.central.compat.connector.ConnectorCompatDelegate;
 
 @ApiLevel(
    api = 18
@@ -18,7 +18,7 @@ public class BluetoothGattConnector extends ConnectorCompatDelegate {
    }
 
    @Override
-   public BluetoothGatt connectGatt(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback callback) {
+   public BluetoothGatt connectWithMode(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback callback) {
        // transport is ignored. Passing false for autoConnect asks for a direct connection to the
        // device rather than waiting for it to become available.
        return device.connectGatt(this.getContext(), false, callback);

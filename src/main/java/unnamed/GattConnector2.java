@@ -14,7 +14,7 @@ public class GattConnector2 extends BluetoothConnectorV212 {
    }
 
    @Override
-   public BluetoothGatt connectGatt(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback gattCallback) {
+   public BluetoothGatt connectWithMode(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback gattCallback) {
       // autoConnect false attempts a direct connection now. The transport-taking connectGatt
       // overload needs API 23, which matches the annotation.
       return device.connectGatt(this.getContext(), false, gattCallback, transport);
