@@ -69,7 +69,7 @@ public class HolmesTraceImpl implements Trace {
         if (TextUtils.isEmpty(log)) {
             return log;
         }
-        int maxLogSize = HolmesGrayUtils.Companion.getConfigMaxLogSizeLimit();
+        int maxLogSize = HolmesGrayUtils.Companion.getConfigMaxLogSizeLimitValue();
         if (log.length() > maxLogSize) {
             long longExtra = log.length() - maxLogSize;
             DDStringBuilder ddStringBuilder = DDStringBuilderProxy.getDDStringBuilder();
@@ -178,7 +178,7 @@ public class HolmesTraceImpl implements Trace {
                 method = logs[1];
                 extra = logs[2];
         }
-        HolmesService.Companion.getTrueValue().addLog(mModule, mCategory, HolmesLevel.HolmesLevelInfo, null, null, null,
+        HolmesService.Companion.getInstance().addLog(mModule, mCategory, HolmesLevel.HolmesLevelInfo, null, null, null,
                 getLogContent(method, interfaceName, extra));
     }
 
@@ -217,7 +217,7 @@ public class HolmesTraceImpl implements Trace {
                 method = logs[1];
                 extra = logs[2];
         }
-        HolmesService.Companion.getTrueValue().addLog(mModule, mCategory, HolmesLevel.HolmesLevelError, null, null, null,
+        HolmesService.Companion.getInstance().addLog(mModule, mCategory, HolmesLevel.HolmesLevelError, null, null, null,
                 getLogContent(method, interfaceName, extra));
     }
 
@@ -251,7 +251,7 @@ public class HolmesTraceImpl implements Trace {
                     ThrowHelper3.throwWithMessage("traceErr: ", tir.getTag(), " should call endTrace !");
                     return;
                 } else {
-                    HolmesService.Companion.getTrueValue().addLog(mModule, mCategory, HolmesLevel.HolmesLevelError,
+                    HolmesService.Companion.getInstance().addLog(mModule, mCategory, HolmesLevel.HolmesLevelError,
                             null, null, null,"traceErr: " + tir.getTag() + " should call endTrace !");
                 }
             }
@@ -273,7 +273,7 @@ public class HolmesTraceImpl implements Trace {
         String method = "";
         String interfaceName = to;
         // Logged as "<id> <to> <from>" with an empty last part.
-        HolmesService.Companion.getTrueValue().addLog(mModule, mCategory, HolmesLevel.HolmesLevelInfo, null, null, null,
+        HolmesService.Companion.getInstance().addLog(mModule, mCategory, HolmesLevel.HolmesLevelInfo, null, null, null,
                 getLogContent(interfaceName, from, method));
     }
 
@@ -289,7 +289,7 @@ public class HolmesTraceImpl implements Trace {
             ExceptionHelper.fail("You should call startTraceLog firstly !!");
             return;
         }
-        HolmesService.Companion.getTrueValue().addLog(mModule, mCategory, HolmesLevel.HolmesLevelInfo, null, null, null,
+        HolmesService.Companion.getInstance().addLog(mModule, mCategory, HolmesLevel.HolmesLevelInfo, null, null, null,
                 getLogContent(mHolmesTraceId, from, ""));
     }
 
@@ -305,7 +305,7 @@ public class HolmesTraceImpl implements Trace {
             ExceptionHelper.fail("You should call startTraceLog firstly !!");
             return;
         }
-        HolmesService.Companion.getTrueValue().addLog(mModule, mCategory, HolmesLevel.HolmesLevelInfo, null, null, null,
+        HolmesService.Companion.getInstance().addLog(mModule, mCategory, HolmesLevel.HolmesLevelInfo, null, null, null,
                 getLogContent(to, mHolmesTraceId, ""));
     }
 
