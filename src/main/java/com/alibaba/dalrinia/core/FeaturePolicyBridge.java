@@ -173,7 +173,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
     private static Pointer newHandle() {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-        Pointer pointer = lib.bindings.uniffi_qw_ffi_fn_constructor_featurepolicybridge_new(status);
+        Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_featurepolicybridge_new(status);
         Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, status);
         return pointer;
     }
