@@ -9,7 +9,7 @@ import unnamed.NonNull3;
 
 /**
  * Passes NativeObject as an 8-byte handle. Lowering registers the object in handleMap, while
- * lifting wraps the incoming pointer in a new NativeObjectImpl.
+ * lifting wraps the incoming pointer in a new FeedbackListenerWrapper.
  */
 public final class ObjectHandleConverter2 implements FfiConverter {
 
@@ -64,8 +64,8 @@ public final class ObjectHandleConverter2 implements FfiConverter {
     @NonNull3
     public NativeObject lift(@NonNull3 Pointer pointer) {
         // This does not consult handleMap: each call wraps the raw pointer in a new
-        // NativeObjectImpl.
-        return new NativeObjectImpl(pointer);
+        // FeedbackListenerWrapper.
+        return new FeedbackListenerWrapper(pointer);
     }
 
     @NonNull3
@@ -94,7 +94,7 @@ public final class ObjectHandleConverter2 implements FfiConverter {
     public NativeObject read(@NonNull3 ByteBuffer buf) {
         // Takes the 8-byte value that write stores and wraps it as a pointer.
         Pointer pointer = new Pointer(buf.getLong());
-        return new NativeObjectImpl(pointer);
+        return new FeedbackListenerWrapper(pointer);
     }
 
     public void write(@NonNull3 NativeObject value, @NonNull3 ByteBuffer buf) {
