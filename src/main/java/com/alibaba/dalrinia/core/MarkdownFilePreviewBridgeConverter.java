@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * Passes a MarkdownFilePreviewBridge directly as a native Pointer. Inside a buffer, the pointer's
  * address is stored as an 8-byte long.
  */
-public final class MarkdownFilePreviewBridgeConverter implements FfiConverterRustBuffer<MarkdownFilePreviewBridge, Pointer> {
+public final class MarkdownFilePreviewBridgeConverter implements FfiConverter<MarkdownFilePreviewBridge, Pointer> {
     @NonNull3
     public static final MarkdownFilePreviewBridgeConverter INSTANCE = new MarkdownFilePreviewBridgeConverter(0);
 
@@ -21,7 +21,6 @@ public final class MarkdownFilePreviewBridgeConverter implements FfiConverterRus
     public MarkdownFilePreviewBridgeConverter(int marker) {}
 
     @NonNull3
-    @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 MarkdownFilePreviewBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -32,7 +31,7 @@ public final class MarkdownFilePreviewBridgeConverter implements FfiConverterRus
         Objects.requireNonNull(buffer);
         // The address comes from clonePointer, the same call lower uses, so the buffer path and
         // the direct path hand over the same kind of handle.
-        buffer.putLong(Pointer.nativeValue(value.clonePointer()));
+        buffer.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
 
     @Override
@@ -47,6 +46,10 @@ public final class MarkdownFilePreviewBridgeConverter implements FfiConverterRus
     }
 
     @Override
+    public @NonNull3 MarkdownFilePreviewBridge lift(final @NonNull3 Pointer ffiValue) {
+        return liftFfi(ffiValue);
+    }
+
     public @NonNull3 MarkdownFilePreviewBridge liftFfi(final @NonNull3 Pointer ffiValue) {
         Objects.requireNonNull(ffiValue);
         // The pointer is wrapped as given, with no buffer step.
@@ -69,6 +72,6 @@ public final class MarkdownFilePreviewBridgeConverter implements FfiConverterRus
     @Override
     public @NonNull3 Pointer lower(final @NonNull3 MarkdownFilePreviewBridge value) {
         Objects.requireNonNull(value);
-        return value.clonePointer();
+        return value.uniffiClonePointer();
     }
 }
