@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.CallbackHandle;
+import unnamed.DingTalkAuthorizer;
 import unnamed.CallbackInterfaceConverter6;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
- * Converts an optional CallbackHandle. The layout is one presence byte, followed by the handle as
- * CallbackInterfaceConverter6.converter writes it, but only when a value is present.
+ * Converts an optional DingTalkAuthorizer. The layout is one presence byte, followed by the handle as
+ * CallbackInterfaceConverter6.INSTANCE writes it, but only when a value is present.
  */
 public final class FfiConverterOptionalCallbackInterface4 implements FfiConverterRustBuffer {
     @NonNull3
@@ -22,39 +22,39 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
      * ClassCastException.
      */
     @Override
-    public CallbackHandle lift(RustBuffer.ByValue c) {
-        return (CallbackHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
+    public DingTalkAuthorizer lift(RustBuffer.ByValue c) {
+        return (DingTalkAuthorizer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CallbackHandle) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DingTalkAuthorizer) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        write((CallbackHandle) obj, byteBuffer);
+        write((DingTalkAuthorizer) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return allocationSize((CallbackHandle) obj);
+        return allocationSize((DingTalkAuthorizer) obj);
     }
 
     @Override
-    public CallbackHandle liftFfi(Object obj) {
-        return (CallbackHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
+    public DingTalkAuthorizer liftFfi(Object obj) {
+        return (DingTalkAuthorizer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public CallbackHandle liftFromRustBuffer(RustBuffer.ByValue c) {
-        return (CallbackHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
+    public DingTalkAuthorizer liftFromRustBuffer(RustBuffer.ByValue c) {
+        return (DingTalkAuthorizer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     /**
      * This must agree with what write emits. A null value costs only its tag byte.
      */
-    public long allocationSize(@Nullable2 CallbackHandle c) {
+    public long allocationSize(@Nullable2 DingTalkAuthorizer c) {
         if (c == null) {
             return 1L;
         }
@@ -63,28 +63,28 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
     }
 
     @Nullable2
-    public CallbackHandle liftValue(@NonNull3 RustBuffer.ByValue c) {
+    public DingTalkAuthorizer liftValue(@NonNull3 RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
-    public CallbackHandle liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    public DingTalkAuthorizer liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@Nullable2 CallbackHandle c) {
+    public RustBuffer.ByValue lowerValue(@Nullable2 DingTalkAuthorizer c) {
         return lowerToRustBuffer(c);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 CallbackHandle c) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DingTalkAuthorizer c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
     @Nullable2
-    public CallbackHandle read(@NonNull3 ByteBuffer byteBuffer) {
+    public DingTalkAuthorizer read(@NonNull3 ByteBuffer byteBuffer) {
         // Only a zero tag means absent. Write only ever emits 1, but read treats any non-zero tag
         // as present.
         if (byteBuffer.get() == ((byte) 0)) {
@@ -92,24 +92,24 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
         }
         // The handle is not wrapped directly. It is resolved through the converter's handleMap, so
         // the returned object is the one registered under that number.
-        FfiConverterCallbackInterface converter = CallbackInterfaceConverter6.converter;
+        FfiConverterCallbackInterface converter = CallbackInterfaceConverter6.INSTANCE;
         long handle = byteBuffer.getLong();
-        return (CallbackHandle) converter.handleMap.get(handle);
+        return (DingTalkAuthorizer) converter.handleMap.get(handle);
     }
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((CallbackHandle) obj);
+        return lowerToRustBuffer((DingTalkAuthorizer) obj);
     }
 
-    public void write(@Nullable2 CallbackHandle c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 DingTalkAuthorizer c, @NonNull3 ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;
         }
         // The tag goes first and the payload second, and read consumes them in that same order.
         byteBuffer.put((byte) 1);
-        CallbackInterfaceConverter6.converter.write(c, byteBuffer);
+        CallbackInterfaceConverter6.INSTANCE.write(c, byteBuffer);
     }
 
     public FfiConverterOptionalCallbackInterface4(int i) {}
