@@ -15,8 +15,8 @@ import org.webrtc.mozi.VideoFrame;
 import owt.base.log.OwtLog;
 
 import unnamed.ComponentProvider;
-import unnamed.PointComponent;
-import unnamed.TextureRenderer;
+import unnamed.BeautyCallback;
+import unnamed.InputCallback;
 
 /**
  * Renders each frame through the engine into an owned RGBA texture. The first frame after reset or
@@ -27,7 +27,7 @@ public class BeautifyTextureFilterV2 extends McsBeautyFilter {
     public static final float[] DEFAULT_POINT = new float[]{0.5f, 0.5f};
 
     public DefaultEngine engine;
-    public TextureRenderer renderer;
+    public InputCallback renderer;
     public float[] transformMatrix;
     public Context context;
     public int textureId;
@@ -88,13 +88,13 @@ public class BeautifyTextureFilterV2 extends McsBeautyFilter {
             notifyStarted();
             // Camera OES textures need the external target. The transform matrix stays identity.
             if (textureInfo.type == VideoFrame.TextureBuffer.Type.OES) {
-                renderer.setInputTexture(textureInfo.id, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, transformMatrix);
+                renderer.onTextureChanged(textureInfo.id, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, transformMatrix);
             } else {
-                renderer.setInputTexture(textureInfo.id, GLES20.GL_TEXTURE_2D, transformMatrix);
+                renderer.onTextureChanged(textureInfo.id, GLES20.GL_TEXTURE_2D, transformMatrix);
             }
 
 
-            engine.c(textureId, GLES20.GL_TEXTURE_2D);
+            engine.render(textureId, GLES20.GL_TEXTURE_2D);
 
             // Unbinding stops later users of the same context from drawing into the engine's
             // texture or framebuffer.
@@ -150,13 +150,13 @@ public class BeautifyTextureFilterV2 extends McsBeautyFilter {
     public final void initEngine(Context context, int width, int height) {
         if (engine == null) {
             engine = new DefaultEngine(context);
-            engine.b(width, height);
-            ComponentProvider componentProvider = engine.u0();
-            renderer = componentProvider.getComponent(TextureRenderer.class);
-            renderer.setSize(width, height);
-            PointComponent pointComponent = componentProvider.getComponent(PointComponent.class);
+            engine.setup(width, height);
+            ComponentProvider componentProvider = engine.getComponentProvider();
+            renderer = componentProvider.getComponent(InputCallback.class);
+            renderer.onSizeChanged(width, height);
+            BeautyCallback pointComponent = componentProvider.getComponent(BeautyCallback.class);
             pointComponent.setEnabled(true);
-            pointComponent.setPoint(DEFAULT_POINT);
+            pointComponent.onParams(DEFAULT_POINT);
 
             if (textureId == 0) {
                 textureId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);

@@ -17,8 +17,8 @@ import org.webrtc.mozi.VideoFrame;
 import owt.base.log.OwtLog;
 
 import unnamed.ComponentProvider;
-import unnamed.PointComponent;
-import unnamed.TextureRenderer;
+import unnamed.BeautyCallback;
+import unnamed.InputCallback;
 
 /**
  * Renders each frame through the compositor into an owned RGBA texture. The first frame after
@@ -29,7 +29,7 @@ public class BeautifyTextureFilterV2P1 extends McsBeautyFilter {
     public static final float[] DEFAULT_POINT = new float[]{0.5f, 0.5f};
 
     public LiveConfiguredCompositor compositor;
-    public TextureRenderer renderer;
+    public InputCallback renderer;
     public float[] transformMatrix;
     public int textureId;
     public Context context;
@@ -91,13 +91,13 @@ public class BeautifyTextureFilterV2P1 extends McsBeautyFilter {
             notifyStarted();
             // Camera OES textures need the external target. The transform matrix stays identity.
             if (textureInfo.type == VideoFrame.TextureBuffer.Type.OES) {
-                renderer.setInputTexture(textureInfo.id, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, transformMatrix);
+                renderer.onTextureChanged(textureInfo.id, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, transformMatrix);
             } else {
-                renderer.setInputTexture(textureInfo.id, GLES20.GL_TEXTURE_2D, transformMatrix);
+                renderer.onTextureChanged(textureInfo.id, GLES20.GL_TEXTURE_2D, transformMatrix);
             }
 
 
-            compositor.c(textureId, GLES20.GL_TEXTURE_2D);
+            compositor.render(textureId, GLES20.GL_TEXTURE_2D);
 
             // Unbinding stops later users of the same context from drawing into the compositor's
             // texture or framebuffer.
@@ -154,15 +154,15 @@ public class BeautifyTextureFilterV2P1 extends McsBeautyFilter {
      */
     private void initCompositor(Context context, int width, int height) {
         if (compositor == null) {
-            EngineModule.a();
+            EngineModule.loadNativeLibraries();
             compositor = new LiveConfiguredCompositor(context);
-            compositor.b(width, height);
-            ComponentProvider componentProvider = compositor.u0();
-            renderer = componentProvider.getComponent(TextureRenderer.class);
-            renderer.setSize(width, height);
-            PointComponent pointComponent = componentProvider.getComponent(PointComponent.class);
+            compositor.initialize(width, height);
+            ComponentProvider componentProvider = compositor.getComponentProvider();
+            renderer = componentProvider.getComponent(InputCallback.class);
+            renderer.onSizeChanged(width, height);
+            BeautyCallback pointComponent = componentProvider.getComponent(BeautyCallback.class);
             pointComponent.setEnabled(true);
-            pointComponent.setPoint(DEFAULT_POINT);
+            pointComponent.onParams(DEFAULT_POINT);
 
             if (textureId == 0) {
                 textureId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
