@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Helper for throwing {@link IllegalArgumentException}.
+ * Helpers for throwing: {@link IllegalArgumentException}, or an {@link IllegalStateException}
+ * with a message.
  */
 public final class Exceptions {
 
@@ -10,5 +11,13 @@ public final class Exceptions {
      */
     public static void throwIllegalArgument(final Object value) {
         throw new IllegalArgumentException();
+    }
+
+    /**
+     * Always throws an IllegalStateException whose message is the parts one after another (GUESS
+     * the type: the debug-mode trace check's failure).
+     */
+    public static void throwWithMessage(final String... parts) {
+        throw new IllegalStateException(StringConcat.concat((Object[]) parts));
     }
 }
