@@ -30,7 +30,7 @@ public abstract class ConfirmFetcher implements Serializable {
 
     @StringRes
     public int negativeButton() {
-        return R.string.cancel;
+        return com.alibaba.android.dingtalkbase.R.string.cancel;
     }
 
 }
