@@ -345,7 +345,7 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
     }
 
     @Override
-    public void setInGroup(boolean inGroup) {
+    public void setShowCorner(boolean inGroup) {
         if (this.inGroup != inGroup) {
             this.inGroup = inGroup;
         }
@@ -353,7 +353,7 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
     }
 
     @Override
-    public void setGroupCornerMode(boolean inGroup, int cornerMode) {
+    public void setCorner(boolean inGroup, int cornerMode) {
         this.inGroup = inGroup;
         this.groupCornerMode = cornerMode;
         setRoundedBackground(getCornerMode());
@@ -427,12 +427,12 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
         // again so the changed params take effect.
         if (contentView != null && (contentView.getLayoutParams() instanceof LayoutParams)) {
             final LayoutParams params = (LayoutParams) contentView.getLayoutParams();
-            params.L = contentWeight;
+            params.horizontalWeight = contentWeight;
             contentView.setLayoutParams(params);
         }
         if (actionView != null && (actionView.getLayoutParams() instanceof LayoutParams)) {
             final LayoutParams params = (LayoutParams) actionView.getLayoutParams();
-            params.L = actionWeight;
+            params.horizontalWeight = actionWeight;
             actionView.setLayoutParams(params);
         }
     }
@@ -595,12 +595,12 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
     }
 
     @Override
-    public void getAlignHeaderOffset(final MarginListener listener) {
+    public void addBeginMarginListener(final MarginListener listener) {
         int resId = getAlignHeaderViewId();
         if (findViewById(resId) == null) {
             // listener is called here without a null check, so it must not be null. The posted
             // path tolerates null.
-            listener.onOffsetReady(0);
+            listener.onMarginChanged(0);
             return;
         }
 
@@ -623,19 +623,19 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
                     offset = location[0];
                 }
                 if (listener != null) {
-                    listener.onOffsetReady(offset);
+                    listener.onMarginChanged(offset);
                 }
             }
         });
     }
 
     @Override
-    public void getAlignContentOffset(final MarginListener listener) {
+    public void addEndMarginListener(final MarginListener listener) {
         int resId = getAlignContentViewId();
         final View view = findViewById(resId);
         if (view == null) {
-            // The same non-null requirement on listener applies as in getAlignHeaderOffset.
-            listener.onOffsetReady(0);
+            // The same non-null requirement on listener applies as in addBeginMarginListener.
+            listener.onMarginChanged(0);
             return;
         }
 
@@ -654,7 +654,7 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
                     offset = location[0];
                 }
                 if (listener != null) {
-                    listener.onOffsetReady(offset);
+                    listener.onMarginChanged(offset);
                 }
             }
         });
@@ -716,12 +716,12 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
             params.leftMargin = (int) horizontalMargin;
             params.rightMargin = (int) (AppSessionManager.getInstance().isNewUiStyle() ? context.getResources().getDimension
                     (R.dimen._ui_list_margin_parent) : context.getResources().getDimension(R.dimen._ui_list_margin_middle));
-            params.g = R.id.content_container;
-            params.h = LayoutParams.UNSET;
-            params.f = LayoutParams.UNSET;
-            params.e = LayoutParams.PARENT_ID;
-            params.y = (int) verticalMargin;
-            params.w = 0;
+            params.rightToLeft = R.id.content_container;
+            params.rightToRight = LayoutParams.UNSET;
+            params.leftToRight = LayoutParams.UNSET;
+            params.leftToLeft = LayoutParams.PARENT_ID;
+            params.goneRightMargin = (int) verticalMargin;
+            params.goneLeftMargin = 0;
             selectView.setLayoutParams(params);
         }
 
@@ -729,12 +729,12 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
             final LayoutParams params = (LayoutParams) contentView.getLayoutParams();
             params.leftMargin = 0;
             params.rightMargin = 0;
-            params.e = LayoutParams.UNSET;
-            params.f = R.id.selector_container;
-            params.g = R.id.action_container;
-            params.h = LayoutParams.UNSET;
-            params.w = (int) horizontalMargin;
-            params.y = (int) verticalMargin;
+            params.leftToLeft = LayoutParams.UNSET;
+            params.leftToRight = R.id.selector_container;
+            params.rightToLeft = R.id.action_container;
+            params.rightToRight = LayoutParams.UNSET;
+            params.goneLeftMargin = (int) horizontalMargin;
+            params.goneRightMargin = (int) verticalMargin;
             contentView.setLayoutParams(params);
         }
 
@@ -742,12 +742,12 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
             final LayoutParams params = (LayoutParams) actionView.getLayoutParams();
             params.leftMargin = (int) (context.getResources().getDimension(R.dimen._ui_list_margin_middle));
             params.rightMargin = (int) verticalMargin;
-            params.e = LayoutParams.UNSET;
-            params.f = R.id.content_container;
-            params.g = LayoutParams.UNSET;
-            params.h = LayoutParams.PARENT_ID;
-            params.w = (int) horizontalMargin;
-            params.y = 0;
+            params.leftToLeft = LayoutParams.UNSET;
+            params.leftToRight = R.id.content_container;
+            params.rightToLeft = LayoutParams.UNSET;
+            params.rightToRight = LayoutParams.PARENT_ID;
+            params.goneLeftMargin = (int) horizontalMargin;
+            params.goneRightMargin = 0;
             actionView.setLayoutParams(params);
         }
     }
@@ -762,36 +762,36 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
             final LayoutParams params = (LayoutParams) contentView.getLayoutParams();
             params.leftMargin = (int) horizontalMargin;
             params.rightMargin = 0;
-            params.e = LayoutParams.PARENT_ID;
-            params.f = LayoutParams.UNSET;
-            params.g = R.id.action_container;
-            params.h = LayoutParams.UNSET;
-            params.w = 0;
-            params.y = (int) verticalMargin;
+            params.leftToLeft = LayoutParams.PARENT_ID;
+            params.leftToRight = LayoutParams.UNSET;
+            params.rightToLeft = R.id.action_container;
+            params.rightToRight = LayoutParams.UNSET;
+            params.goneLeftMargin = 0;
+            params.goneRightMargin = (int) verticalMargin;
             contentView.setLayoutParams(params);
         }
         if (actionView != null && (actionView.getLayoutParams() instanceof LayoutParams)) {
             final LayoutParams params = (LayoutParams) actionView.getLayoutParams();
             params.leftMargin = (int) (context.getResources().getDimension(R.dimen._ui_list_margin_middle));
             params.rightMargin = 0;
-            params.e = LayoutParams.UNSET;
-            params.f = R.id.content_container;
-            params.g = R.id.selector_container;
-            params.h = LayoutParams.UNSET;
-            params.w = (int) horizontalMargin;
-            params.y = (int) verticalMargin;
+            params.leftToLeft = LayoutParams.UNSET;
+            params.leftToRight = R.id.content_container;
+            params.rightToLeft = R.id.selector_container;
+            params.rightToRight = LayoutParams.UNSET;
+            params.goneLeftMargin = (int) horizontalMargin;
+            params.goneRightMargin = (int) verticalMargin;
             actionView.setLayoutParams(params);
         }
         if (selectView != null && (selectView.getLayoutParams() instanceof LayoutParams)) {
             final LayoutParams params = (LayoutParams) selectView.getLayoutParams();
             params.leftMargin = (int) (context.getResources().getDimension(R.dimen._ui_list_margin_middle));
             params.rightMargin = (int) verticalMargin;
-            params.e = LayoutParams.UNSET;
-            params.f = R.id.action_container;
-            params.g = LayoutParams.UNSET;
-            params.h = LayoutParams.PARENT_ID;
-            params.w = (int) horizontalMargin;
-            params.y = 0;
+            params.leftToLeft = LayoutParams.UNSET;
+            params.leftToRight = R.id.action_container;
+            params.rightToLeft = LayoutParams.UNSET;
+            params.rightToRight = LayoutParams.PARENT_ID;
+            params.goneLeftMargin = (int) horizontalMargin;
+            params.goneRightMargin = 0;
             selectView.setLayoutParams(params);
         }
     }
@@ -804,15 +804,15 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
         if (selectView != null && (selectView.getLayoutParams() instanceof LayoutParams)) {
             final LayoutParams params = (LayoutParams) selectView.getLayoutParams();
             params.leftMargin = (int) horizontalMargin;
-            params.y = (int) verticalMargin;
+            params.goneRightMargin = (int) verticalMargin;
             selectView.setLayoutParams(params);
         }
         if (contentView != null && (contentView.getLayoutParams() instanceof LayoutParams)) {
             final LayoutParams params = (LayoutParams) contentView.getLayoutParams();
             {
                 params.leftMargin = (int) horizontalMargin;
-                params.w = (int) horizontalMargin;
-                params.y = (int) verticalMargin;
+                params.goneLeftMargin = (int) horizontalMargin;
+                params.goneRightMargin = (int) verticalMargin;
             }
             contentView.setLayoutParams(params);
         }
