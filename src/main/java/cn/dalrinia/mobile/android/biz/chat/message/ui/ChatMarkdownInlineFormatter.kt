@@ -89,8 +89,13 @@ internal object ChatMarkdownInlineFormatter {
                 c == '*' || c == '_' -> c.toString()
                 else -> null
             }
-            if (marker != null) {
-                val start = open.remove(marker)
+            // Markdown's flanking rule: a marker closes only after a non-space and opens only before
+            // one, and '_' inside a word (max_retry_count) is text.
+            val before = source.getOrNull(i - 1)
+            val after = source.getOrNull(i + (marker?.length ?: 0))
+            val inWord = marker?.startsWith("_") == true && before?.isLetterOrDigit() == true && after?.isLetterOrDigit() == true
+            if (marker != null && !inWord) {
+                val start = if (before != null && !before.isWhitespace()) open.remove(marker) else null
                 if (start != null) {
                     val span: Any = when (marker) {
                         "**", "__" -> StyleSpan(Typeface.BOLD)
@@ -101,7 +106,7 @@ internal object ChatMarkdownInlineFormatter {
                     i += marker.length; continue
                 }
                 // An opening marker counts only when a closing one follows.
-                if (source.indexOf(marker, i + marker.length) > i + marker.length) {
+                if (after != null && !after.isWhitespace() && source.indexOf(marker, i + marker.length) > i + marker.length) {
                     open[marker] = out.length
                     i += marker.length; continue
                 }
