@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
  * The view side of an MVP screen: the presenter drives it through these calls, and only while
  * {@link #isActive()} is true.
  */
-public interface MvpView {
+public interface MvpView extends ActivityHost {
 
     Activity getActivity();
 
