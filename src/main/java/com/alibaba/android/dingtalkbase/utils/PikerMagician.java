@@ -17,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.DatePickerDialogCompat;
 import unnamed.TimeTitledPickerDialog;
 
 /**
@@ -143,7 +142,7 @@ public class PikerMagician {
                 }
             }
         };
-        DatePickerDialogCompat datePickerDialogCompat = useHoloTheme ? new DatePickerDialogCompat(context, getDialogTheme(true), dateSetListener, year, month, dayOfMonth) : new DatePickerDialogCompat(context, dateSetListener, year, month, dayOfMonth);
+        DatePickerDialog datePickerDialogCompat = useHoloTheme ? new DatePickerDialog(context, getDialogTheme(true), dateSetListener, year, month, dayOfMonth) : new DatePickerDialog(context, dateSetListener, year, month, dayOfMonth);
         // A touch outside cancels the dialog, and the cancel listener then calls onCanceled.
         datePickerDialogCompat.setCanceledOnTouchOutside(true);
         datePickerDialogCompat.setOnCancelListener(new DialogInterface.OnCancelListener() {

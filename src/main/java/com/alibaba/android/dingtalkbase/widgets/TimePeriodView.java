@@ -59,7 +59,7 @@ public class TimePeriodView extends RelativeLayout {
 	}
 	
 	public void setEndTime(long timeMillis) {
-		String date = DateUtil.formatShortDateTime(timeMillis);
+		String date = DateUtil.formatDateAbbrev(timeMillis);
 		endDateView.setText(date);
 		// With concrete time off, the time view is not updated and keeps its old text while
 		// hidden.
@@ -73,7 +73,7 @@ public class TimePeriodView extends RelativeLayout {
      * Like setEndTime, but is24 chooses between formatTimeAmPm and formatClock.
      */
     public void setEndTimeFull(long timeMillis, boolean is24) {
-        String date = DateUtil.formatShortDateTime(timeMillis);
+        String date = DateUtil.formatDateAbbrev(timeMillis);
 
         endDateView.setText(date);
         if (showConcreteTime) {
@@ -90,7 +90,7 @@ public class TimePeriodView extends RelativeLayout {
     }
 
 	public void setStartTime(long timeMillis) {
-		String date = DateUtil.formatShortDateTime(timeMillis);
+		String date = DateUtil.formatDateAbbrev(timeMillis);
 
 		startDateView.setText(date);
 		if (showConcreteTime) {
@@ -105,7 +105,7 @@ public class TimePeriodView extends RelativeLayout {
      * Like setStartTime, but is24 chooses between formatTimeAmPm and formatClock.
      */
     public void setStartTimeFull(long timeMillis , boolean is24) {
-        String date = DateUtil.formatShortDateTime(timeMillis);
+        String date = DateUtil.formatDateAbbrev(timeMillis);
 
         startDateView.setText(date);
         if (showConcreteTime) {

@@ -52,7 +52,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
             if (behavior != null) {
                 // behavior exists only after onCreateDialog. Before that, a collapse request does
                 // nothing.
-                behavior.g(BottomSheetBehavior.STATE_HIDDEN);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         } else {
             dismiss();
@@ -109,13 +109,13 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
         // The parent is the sheet container created by setContentView, so this must come after the
         // line above.
         this.behavior = BottomSheetBehavior.from((View)this.contentView.getParent());
-        this.behavior.l1(true);
+        this.behavior.setHideable(true);
         ((View)this.contentView.getParent()).setBackgroundColor(0);
         // This is posted because the content height is only known after layout.
         this.contentView.post(new Runnable() {
             @Override
             public void run() {
-                behavior.p1(BaseBottomSheetFragment.this.contentView.getHeight());
+                behavior.setPeekHeight(BaseBottomSheetFragment.this.contentView.getHeight());
             }
         });
 
@@ -134,7 +134,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
         super.onStart();
         if (behavior != null) {
             // The sheet opens expanded on every start, including after a restore.
-            behavior.g(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

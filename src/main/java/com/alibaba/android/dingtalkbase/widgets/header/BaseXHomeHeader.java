@@ -334,25 +334,25 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
     public void bindItems() {
         if (viewModel != null) {
             if (avatarItem != null) {
-                avatarItem.unbind(viewModel);
+                avatarItem.unbindViewModel(viewModel);
             }
             if (switchOrgItem != null) {
-                switchOrgItem.unbind(viewModel);
+                switchOrgItem.unbindViewModel(viewModel);
             }
             if (bizTitleItem != null) {
-                bizTitleItem.unbind(viewModel);
+                bizTitleItem.unbindViewModel(viewModel);
             }
             if (searchItem != null) {
-                searchItem.unbind(viewModel);
+                searchItem.unbindViewModel(viewModel);
             }
             if (actionItem != null) {
-                actionItem.unbind(viewModel);
+                actionItem.unbindViewModel(viewModel);
             }
             if (efficiencyIslandItemV2 != null) {
-                efficiencyIslandItemV2.unbind(viewModel);
+                efficiencyIslandItemV2.unbindViewModel(viewModel);
             }
             if (efficiencyIslandItem != null) {
-                efficiencyIslandItem.unbind(viewModel);
+                efficiencyIslandItem.unbindViewModel(viewModel);
             }
         }
     }
@@ -367,35 +367,35 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
         }
         this.viewModel = viewModel;
         if (avatarItem != null) {
-            avatarItem.bindData(this.viewModel);
-            avatarItem.observeModel(this.viewModel, owner);
+            avatarItem.bindViewModel(this.viewModel);
+            avatarItem.observeViewModel(this.viewModel, owner);
         }
         if (switchOrgItem != null) {
-            switchOrgItem.bindData(this.viewModel);
-            switchOrgItem.observeModel(this.viewModel, owner);
+            switchOrgItem.bindViewModel(this.viewModel);
+            switchOrgItem.observeViewModel(this.viewModel, owner);
         }
         if (bizTitleItem != null) {
-            bizTitleItem.bindData(this.viewModel);
-            bizTitleItem.observeModel(this.viewModel, owner);
+            bizTitleItem.bindViewModel(this.viewModel);
+            bizTitleItem.observeViewModel(this.viewModel, owner);
         }
         if (searchItem != null) {
             // The parameter is the same object as this.viewModel after the assignment above.
-            searchItem.bindData(viewModel);
-            searchItem.observeModel(this.viewModel, owner);
+            searchItem.bindViewModel(viewModel);
+            searchItem.observeViewModel(this.viewModel, owner);
         }
         if (actionItem != null) {
-            actionItem.bindData(this.viewModel);
-            actionItem.observeModel(this.viewModel, owner);
+            actionItem.bindViewModel(this.viewModel);
+            actionItem.observeViewModel(this.viewModel, owner);
         }
         if(BaseGrayUtil.isEfficiencyIslandSplitAnimationEnabled()){
             if(efficiencyIslandItemV2 != null){
-                efficiencyIslandItemV2.bindData(this.viewModel);
-                efficiencyIslandItemV2.observeModel(this.viewModel, owner);
+                efficiencyIslandItemV2.bindViewModel(this.viewModel);
+                efficiencyIslandItemV2.observeViewModel(this.viewModel, owner);
             }
         }else{
             if(efficiencyIslandItem != null) {
-                efficiencyIslandItem.bindData(this.viewModel);
-                efficiencyIslandItem.observeModel(this.viewModel, owner);
+                efficiencyIslandItem.bindViewModel(this.viewModel);
+                efficiencyIslandItem.observeViewModel(this.viewModel, owner);
             }
         }
     }

@@ -26,7 +26,7 @@ import unnamed.im8;
 /**
  * 营销活动入口控制器
  **/
-public class PayWallWidgetController implements PayWallContract.PayWallView {
+public class PayWallWidgetController implements PayWallWidgetContract.PayWallWidgetView {
 
     public static final String TAG = "PayWallWidgetController";
 
@@ -90,7 +90,7 @@ public class PayWallWidgetController implements PayWallContract.PayWallView {
     }
 
     @Override
-    public void onEvent(PayWallContract.PayWallPresenter presenter) {
+    public void attach(PayWallWidgetContract.PayWallWidgetPresenter presenter) {
 
     }
 
@@ -123,7 +123,7 @@ public class PayWallWidgetController implements PayWallContract.PayWallView {
                 .AlertBuilder(activity, activity.getSupportFragmentManager(), 0);
 
         builder.params.title = model.popoverTitle;
-        builder.params.content = buildContent(model.popoverContent, model.allRightsLink, proStatus, trackParams);
+        builder.params.richMessage = buildContent(model.popoverContent, model.allRightsLink, proStatus, trackParams);
         builder.setPositiveButton(model.actionName, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

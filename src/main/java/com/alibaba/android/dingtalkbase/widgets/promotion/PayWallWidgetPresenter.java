@@ -31,11 +31,11 @@ import unnamed.im8;
 /**
  * 营销活动入口逻辑处理器
  **/
-public class PayWallWidgetPresenter implements PayWallContract.PayWallPresenter {
+public class PayWallWidgetPresenter implements PayWallWidgetContract.PayWallWidgetPresenter {
 
     public static final String TAG = "PayWallWidgetPresenter";
 
-    public final PayWallContract.PayWallView view;
+    public final PayWallWidgetContract.PayWallWidgetView view;
     public PayWallWidgetModel.GuideTagModel tagModel;
     public PayWallWidgetModel.PopModel popModel;
     public final PayWallWidgetModel.PopModel customPopModel;
@@ -49,7 +49,7 @@ public class PayWallWidgetPresenter implements PayWallContract.PayWallPresenter 
      * The given popModel becomes customPopModel, the highest-priority source. The loaded popModel
      * stays null until data arrives.
      */
-    public PayWallWidgetPresenter(PayWallContract.PayWallView view, PayWallWidgetModel.PopModel popModel) {
+    public PayWallWidgetPresenter(PayWallWidgetContract.PayWallWidgetView view, PayWallWidgetModel.PopModel popModel) {
 
         this.view = view;
         this.customPopModel = popModel;
@@ -188,7 +188,7 @@ public class PayWallWidgetPresenter implements PayWallContract.PayWallPresenter 
         public void filter(RequestStore requestStore) {
             if (requestStore != null) {
                 HttpRequest2.Builder builder = requestStore.getRequestBuilder();
-                List<String> tempList = builder.headers.values("dt");
+                List<String> tempList = builder.getHeaderValues("dt");
 
                 if (tempList == null || tempList.isEmpty()) {
                     builder.setHeaderValue("dt", "j");

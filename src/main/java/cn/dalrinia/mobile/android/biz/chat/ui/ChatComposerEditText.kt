@@ -1034,7 +1034,7 @@ internal class ChatComposerEditText @JvmOverloads constructor(
             // available is the inserted length the controller kept: its total display length minus
             // the text left outside the replaced range. If it keeps 5000 of a 4990-long text plus
             // 20 new characters, available is 10.
-            val available = controller.segments.sumOf { it.text.length } - oldDisplayLength
+            val available = controller.getSegments().sumOf { it.text.length } - oldDisplayLength
             val insertedLength = incoming.sumOf { it.text.length }
             if (insertedLength > available) onInputLimitReached?.invoke()
             if (!applyingEdit) recordUndoSnapshotFor()

@@ -39,7 +39,7 @@ internal class ChatComposerQuoteBarView @JvmOverloads constructor(
         setPaddingRelative(dpToPx(PADDING_HORIZONTAL), 0, dpToPx(PADDING_HORIZONTAL), 0)
 
         // Loads the icon for a null id until show supplies a quoteId.
-        SvgIconLoader.loadSvgIcon(icon = icon, iconId = null)
+        SvgIconLoader.INSTANCE.loadSvgIcon(icon, null)
         icon.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         addView(
             icon,
@@ -79,10 +79,10 @@ internal class ChatComposerQuoteBarView @JvmOverloads constructor(
         addView(closeControl, LayoutParams(dpToPx(MAX_ICON_SIZE), dpToPx(MAX_ICON_SIZE)))
     }
 
-    override fun applyTheme() {
+    override fun refreshTheme() {
         textView.setTextColor(ColorStateList.valueOf(context.getColor(R.color.qw_text_secondary)))
         // Reloads the icon using the stored quoteId so it matches the refreshed theme.
-        SvgIconLoader.loadSvgIcon(icon = icon, iconId = quoteId)
+        SvgIconLoader.INSTANCE.loadSvgIcon(icon, quoteId)
         closeControl.designAsset = QWDesignAsset.QW_ICON_CLOSE
         closeControl.imageTintList = ColorStateList.valueOf(context.getColor(R.color.qw_text_secondary))
     }
@@ -102,7 +102,7 @@ internal class ChatComposerQuoteBarView @JvmOverloads constructor(
         visibility = View.VISIBLE
         textView.text = text
         this.quoteId = quoteId
-        SvgIconLoader.loadSvgIcon(icon = this.icon, iconId = quoteId)
+        SvgIconLoader.INSTANCE.loadSvgIcon(this.icon, quoteId)
     }
 
     /**

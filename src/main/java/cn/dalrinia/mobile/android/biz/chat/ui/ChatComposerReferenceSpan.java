@@ -17,7 +17,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SpanMath;
+import unnamed.MathUtils;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nChatComposerReferenceSpan.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatComposerReferenceSpan.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatComposerReferenceSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,82:1\n1#2:83\n*E\n")
@@ -157,7 +157,7 @@ public final class ChatComposerReferenceSpan extends ReplacementSpan {
       // Save and restore keep the icon's translation out of the label drawing below.
       int saveCount = canvas.save();
       float baseline = (float)y;
-      canvas.translate(x, SpanMath.centerOffset(paint.getFontMetrics().ascent + paint.getFontMetrics().descent, this.getIconSize(), 2.0F, baseline));
+      canvas.translate(x, MathUtils.centerOffset(paint.getFontMetrics().ascent + paint.getFontMetrics().descent, this.getIconSize(), 2.0F, baseline));
       this.icon.setBounds(0, 0, this.getIconSize(), this.getIconSize());
       this.icon.draw(canvas);
       canvas.restoreToCount(saveCount);

@@ -24,11 +24,11 @@ internal object ChatModelIconRenderer {
             applyRemoteSvgIcon(icon, plan, remoteUrl)
             return
         }
-        QWImageLoader.loadWithFallback(
+        QWImageLoader.loadWithCallbacks(
             view = icon,
             source = ImageSource.Remote(remoteUrl),
-            0,
-            { applyBuiltinIcon(icon, plan.builtin) },
+            radius = 0,
+            onFailure = { applyBuiltinIcon(icon, plan.builtin) },
         )
     }
 
@@ -58,8 +58,8 @@ internal object ChatModelIconRenderer {
             ImageSource.Remote(url),
             { bytes ->
                 val drawable = QWSvgDrawable.fromBytes(
-                    bytes = bytes,
-                    density = icon.resources.displayMetrics.density,
+                    bytes,
+                    icon.resources.displayMetrics.density,
                 )
                 if (drawable == null) {
                     // Bytes that do not parse as SVG fall back to the builtin icon, as a failed

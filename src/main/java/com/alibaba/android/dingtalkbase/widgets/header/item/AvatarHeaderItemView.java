@@ -232,7 +232,7 @@ public class AvatarHeaderItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void bind(HomeHeaderViewModel vm, LifecycleOwner lifecycleOwner) {
+    public void observeViewModel(HomeHeaderViewModel vm, LifecycleOwner lifecycleOwner) {
         // The owner is kept so that unbind can remove these same observers.
         this.lifecycleOwner = lifecycleOwner;
         vm.getDotVisibleLiveData().observe(lifecycleOwner, this::setAvatarAndNickVisible);
@@ -391,7 +391,7 @@ public class AvatarHeaderItemView extends BaseHeaderItemView {
 
 
     @Override
-    public void unbind(HomeHeaderViewModel vm) {
+    public void unbindViewModel(HomeHeaderViewModel vm) {
         // The receiver is always dropped. Observers are removed only when both vm and the owner
         // exist.
         unregisterCollapseReceiver();
@@ -413,7 +413,7 @@ public class AvatarHeaderItemView extends BaseHeaderItemView {
     
 
     @Override
-    public void setViewModel(HomeHeaderViewModel vm) {
+    public void bindViewModel(HomeHeaderViewModel vm) {
         viewModel = vm;
         if (viewModel != null) {
             setAvatarAndNickVisible(viewModel.isDotVisible());

@@ -49,7 +49,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void bindData(HomeHeaderViewModel viewModel) {
+    public void bindViewModel(HomeHeaderViewModel viewModel) {
         if (viewModel == null) {
             return;
         }
@@ -83,7 +83,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void unbindData(HomeHeaderViewModel viewModel) {
+    public void unbindViewModel(HomeHeaderViewModel viewModel) {
         // A null lifecycleOwner means observeModel never registered anything, so there is nothing
         // to remove.
         if (viewModel == null || this.lifecycleOwner == null) {
@@ -102,7 +102,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void onThemeChanged(CustomThemeObject theme) {
+    public void applyTheme(CustomThemeObject theme) {
         applyHeaderBackground(this.searchLayout);
         // The text colour and the unthemed background are applied only when the theme has a
         // navigation bar.
@@ -117,7 +117,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void observeModel(final HomeHeaderViewModel model, LifecycleOwner owner) {
+    public void observeViewModel(final HomeHeaderViewModel model, LifecycleOwner owner) {
         if (model == null || owner == null) {
             return;
         }

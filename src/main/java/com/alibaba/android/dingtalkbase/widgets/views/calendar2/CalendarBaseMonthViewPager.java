@@ -270,7 +270,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
     public final void registerPageListener() {
         addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // currentPosition changes only here. It stays 0 until this listener fires.
                 CalendarBaseMonthViewPager.this.currentPosition = i;
                 CalendarMonthView calendarMonthView = CalendarBaseMonthViewPager.this.monthViews.get(Integer.valueOf(i));

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.capabilities.configuration.orange;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.i;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import unnamed.ForegroundEvents;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ public final class AndroidProcessForegroundEvents implements ForegroundEvents {
     public AndroidProcessForegroundEvents(Lifecycle lifecycle, int mask, DefaultConstructorMarker marker) {
         // A set bit 1 in mask stands for an omitted lifecycle; the no-arg constructor passes 1
         // with null.
-        this((mask & 1) != 0 ? i.c().f : lifecycle);
+        this((mask & 1) != 0 ? ProcessLifecycleOwner.get().getLifecycle() : lifecycle);
     }
 
     public AndroidProcessForegroundEvents(@bn8 Lifecycle lifecycle) {
@@ -33,11 +33,11 @@ public final class AndroidProcessForegroundEvents implements ForegroundEvents {
     @bn8
     public AutoCloseable observe(@bn8 Function0<Unit> onForeground) {
         final AndroidProcessForegroundEventsObserver observer = new AndroidProcessForegroundEventsObserver(onForeground);
-        this.lifecycle.a(observer);
+        this.lifecycle.addObserver(observer);
         return new AutoCloseable() {
             @Override
             public final void close() {
-                AndroidProcessForegroundEvents.this.lifecycle.d(observer);
+                AndroidProcessForegroundEvents.this.lifecycle.removeObserver(observer);
             }
         };
     }
