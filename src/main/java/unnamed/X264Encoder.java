@@ -43,19 +43,19 @@ public class X264Encoder extends EncoderContext {
     }
 
     /**
-     * Reads native integer slot 3. ensureValid runs before every use of nativeHandle.
+     * Reads native integer slot 3. ensureOpen runs before every use of handle.
      */
     public int getNativeIntParam3() {
-        ensureValid();
-        return CodecContext.nGetI(nativeHandle, 3);
+        ensureOpen();
+        return CodecContext.nGetI(handle, 3);
     }
 
     public int encodeImage(Image image, Packet packet) {
-        ensureValid();
+        ensureOpen();
         // A null image or packet throws NullPointerException before any native call.
         if (image != null) {
             if (packet != null) {
-                return CodecContext.nEncodeImage(nativeHandle, image, packet.handle);
+                return CodecContext.nEncodeImage(handle, image, packet.handle);
             }
             throw null;
         }
@@ -63,9 +63,9 @@ public class X264Encoder extends EncoderContext {
     }
 
     public int encodeVideo(Packet packet) {
-        ensureValid();
+        ensureOpen();
         if (packet != null) {
-            return CodecContext.nEncodeVideo(nativeHandle, packet.handle);
+            return CodecContext.nEncodeVideo(handle, packet.handle);
         }
         throw null;
     }
@@ -74,7 +74,7 @@ public class X264Encoder extends EncoderContext {
      * Reads native integer slot 4.
      */
     public int getNativeIntParam4() {
-        ensureValid();
-        return CodecContext.nGetI(nativeHandle, 4);
+        ensureOpen();
+        return CodecContext.nGetI(handle, 4);
     }
 }
