@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for CardPresenter. The five providers are resolved only when c() runs.
+ * Dagger factory for CardPresenter. The five providers are resolved only when get() runs.
  */
 public final class CardPresenterFactory implements Factory<CardPresenter> {
     public final Provider<View> viewProvider;
@@ -44,7 +44,7 @@ public final class CardPresenterFactory implements Factory<CardPresenter> {
     }
 
     @Override
-    public CardPresenter c() {
+    public CardPresenter get() {
         // Each call builds a new CardPresenter and calls every provider once. Whether the
         // dependencies are shared depends on the providers.
         return newInstance((View) this.viewProvider.get(), (Fragment) this.fragmentProvider.get(), (TaopaiParams) this.paramsProvider.get(), (RecorderModel) this.helperProvider.get(), (EditorContext) this.trackerProvider.get());

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import androidx.annotation.IdRes;
+
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.custom.api.AbstractCustomizerProvider;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
@@ -167,7 +169,7 @@ public final class CustomizerManager {
 		}
 	}
 
-	@ResourceId
+	@IdRes
 	public int getResourceId(String resName) {
 		lock.lock();
 

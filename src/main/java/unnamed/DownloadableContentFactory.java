@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each call to c() builds a new TemplateRecordAction, pulling context and catalog from the
+ * Each call to get() builds a new TemplateRecordAction, pulling context and catalog from the
  * providers each time.
  */
 public final class DownloadableContentFactory implements Factory<TemplateRecordAction> {
@@ -40,7 +40,7 @@ public final class DownloadableContentFactory implements Factory<TemplateRecordA
   }
 
   @Override
-  public TemplateRecordAction c() {
+  public TemplateRecordAction get() {
     return newInstance(contextProvider.get(), catalogProvider.get());
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Every c() call reads each provider again and builds a new RecordPresenter2.
+ * Dagger factory. Every get() call reads each provider again and builds a new RecordPresenter2.
  */
 public final class EditPanelFactory implements Factory<RecordPresenter2> {
     public final Provider<View> view;
@@ -31,7 +31,7 @@ public final class EditPanelFactory implements Factory<RecordPresenter2> {
     }
 
     @Override
-    public RecordPresenter2 c() {
+    public RecordPresenter2 get() {
         // Provider order must match the RecordPresenter2 constructor arguments. View, params,
         // session, clip session, camera, launch listener and filter manager must not be swapped.
         return newInstance(view.get(), params.get(), sessionProvider.get(), clipSessionProvider.get(), cameraControllerProvider.get(), launchListenerProvider.get(), filterManagerProvider.get());

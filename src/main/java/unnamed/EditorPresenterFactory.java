@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every call to c() builds a new RecorderModel and asks each provider again.
+ * Every call to get() builds a new RecorderModel and asks each provider again.
  */
 public final class EditorPresenterFactory implements Factory<RecorderModel> {
     public final Provider<TaopaiParams> paramsProvider;
@@ -59,7 +59,7 @@ public final class EditorPresenterFactory implements Factory<RecorderModel> {
     }
 
     /**
-     * Only constructs the model. Unlike c(), it neither injects a CompositorHost nor sets the
+     * Only constructs the model. Unlike get(), it neither injects a CompositorHost nor sets the
      * recorder callback.
      */
     public static RecorderModel provideInstance(TaopaiParams parames, AudioListener listener,
@@ -72,7 +72,7 @@ public final class EditorPresenterFactory implements Factory<RecorderModel> {
 
 
     @Override
-    public RecorderModel c() {
+    public RecorderModel get() {
         // Argument order must match the RecorderModel constructor: params, listener, scope,
         // project, intArray, catalog, recorder, music, face template, filter.
         RecorderModel instance = new RecorderModel(paramsProvider.get(), grProvider.get(), sgcProvider.get(),

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each call to c() builds a new RecordControlPanel2, pulling every dependency from its provider at
+ * Each call to get() builds a new RecordControlPanel2, pulling every dependency from its provider at
  * that moment.
  */
 public final class FragmentPresenterFactory implements Factory<RecordControlPanel2> {
@@ -36,7 +36,7 @@ public final class FragmentPresenterFactory implements Factory<RecordControlPane
   }
 
   /**
-   * Holds the providers only and reads none of them until c() runs.
+   * Holds the providers only and reads none of them until get() runs.
    */
   public static FragmentPresenterFactory create(Provider<View> viewProvider,
       Provider<Fragment> fragmentProvider, Provider<TaopaiParams> paramsProvider,
@@ -54,7 +54,7 @@ public final class FragmentPresenterFactory implements Factory<RecordControlPane
   }
 
   @Override
-  public RecordControlPanel2 c() {
+  public RecordControlPanel2 get() {
     // Providers are read in constructor-parameter order, once per call.
     return newInstance(viewProvider.get(), fragmentProvider.get(), paramsProvider.get(), dependencyProvider.get(), extraProvider.get());
   }

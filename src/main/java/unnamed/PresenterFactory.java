@@ -30,7 +30,7 @@ public final class PresenterFactory implements Factory<BeautyFilterManager> {
     }
 
     @Override
-    public BeautyFilterManager c() {
+    public BeautyFilterManager get() {
         return newInstance(
                 viewProvider.get(),
                 paramsProvider.get(),

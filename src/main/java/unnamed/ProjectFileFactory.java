@@ -13,7 +13,7 @@ import java.io.File;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the project File. Each c() call reads both providers afresh and delegates to
+ * Dagger factory for the project File. Each get() call reads both providers afresh and delegates to
  * RecorderModule.
  */
 public final class ProjectFileFactory implements Factory<File> {
@@ -35,7 +35,7 @@ public final class ProjectFileFactory implements Factory<File> {
     }
 
     @Override // dagger.internal.Factory
-    public File c() {
+    public File get() {
         return provideProjectFile(this.contextProvider.get(), this.projectProvider.get());
     }
 }

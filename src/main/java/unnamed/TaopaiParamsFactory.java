@@ -19,7 +19,7 @@ public final class TaopaiParamsFactory implements Factory<TaopaiParams> {
     }
 
     @Override
-    public TaopaiParams c() {
+    public TaopaiParams get() {
         return provideParams(this.activityProvider.get());
     }
 

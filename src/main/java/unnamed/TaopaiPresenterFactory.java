@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory; each c() call reads all four providers and builds a new TaopaiPresenter, with
+ * Dagger factory; each get() call reads all four providers and builds a new TaopaiPresenter, with
  * nothing cached.
  */
 public final class TaopaiPresenterFactory implements Factory<TaopaiPresenter> {
@@ -34,7 +34,7 @@ public final class TaopaiPresenterFactory implements Factory<TaopaiPresenter> {
     }
 
     @Override
-    public TaopaiPresenter c() {
+    public TaopaiPresenter get() {
         TaopaiPresenter newInstance = new TaopaiPresenter(this.viewProvider.get(), this.clipSessionProvider.get(), this.recorderModelProvider.get(), this.paramsProvider.get());
         return newInstance;
     }

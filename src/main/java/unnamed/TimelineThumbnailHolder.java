@@ -49,8 +49,8 @@ public class TimelineThumbnailHolder extends RecyclerView.ViewHolder implements 
 
         ThumbnailRequest request = new ThumbnailRequest();
         // center is scaled by 1,000,000; for example, 2.5 becomes 2,500,000.
-        request.c = (long) (1000000 * center);
-        request.d = 80;
+        request.positionUs = (long) (1000000 * center);
+        request.height = 80;
         disposable = thumailSource.createThumbnail(request)
                 .subscribe(this);
 

@@ -30,6 +30,6 @@ public class TypeMappedDeserializer implements ObjectDeserializer {
     @Override
     public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         // The type is looked up exactly as fastjson passes it.
-        return parser.parseObject(this.typeMap.get(type));
+        return parser.parseObject((Type) this.typeMap.get(type));
     }
 }
