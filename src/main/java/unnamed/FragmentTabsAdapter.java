@@ -2,26 +2,27 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabsAdapter extends es4 {
+public class FragmentTabsAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments = new ArrayList<>();
 
     public FragmentTabsAdapter(FragmentManager fm) {
-        // Passes 0 through to es4 as given.
+        // Passes 0 through to FragmentPagerAdapter as given.
         super(fm, 0);
     }
 
     @Override
-    public int f() {
+    public int getCount() {
         // The page count follows the list size.
         return fragments.size();
     }
 
     @Override
-    public Fragment w(int position) {
+    public Fragment getItem(int position) {
         // A position outside the list throws IndexOutOfBoundsException.
         return fragments.get(position);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
 
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import com.taobao.tixel.api.android.ThumbnailRequest;
 /**
  * itemView must be an ImageView, because bind and accept both cast it.
  */
-public class TimelineThumbnailHolder extends RecyclerView.ViewHolder implements BiConsumer2<Bitmap, Throwable> {
+public class TimelineThumbnailHolder extends RecyclerView.ViewHolder implements BiConsumer<Bitmap, Throwable> {
     public Disposable disposable;
 
     public static TimelineThumbnailHolder create(ViewGroup viewGroup) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told that a load failed, with no detail.
+ */
+public interface ErrorCallback {
+    void onError();
+}
