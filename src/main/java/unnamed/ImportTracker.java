@@ -1,15 +1,9 @@
 package unnamed;
 
-import android.media.MediaFormat;
-
 /**
- * The video import's tracking sink (CrashReporter.getSink): when the import starts, each decoded
- * video frame, and the frame count at the end.
+ * A media job's tracking sink (CrashReporter.getSink, VideoExportTracker.asTrackable): told when
+ * the job starts. Each tracker adds its own counting.
  */
 public interface ImportTracker {
     void onStart();
-
-    void countVideoFrame(MediaFormat mediaFormat);
-
-    void logFrameCount();
 }

@@ -69,7 +69,7 @@ public class SimpleMusicPlayer implements Handler.Callback, MediaPlayer.OnPrepar
         if (this.player != null) {
             this.prepared = true;
             if (this.listener != null) {
-                this.listener.onStatus(0);
+                this.listener.onFifth(0);
             }
             if (this.pendingSeekMs != 0) {
                 this.player.seekTo(this.pendingSeekMs);
@@ -117,7 +117,7 @@ public class SimpleMusicPlayer implements Handler.Callback, MediaPlayer.OnPrepar
         // which the int product overflows.
         int progress = milliSeconds * 1000;
         if (this.listener != null) {
-            this.listener.onProgress(MSG_UPDATE_PROGRESS, progress);
+            this.listener.onPair(MSG_UPDATE_PROGRESS, progress);
         }
     }
 
