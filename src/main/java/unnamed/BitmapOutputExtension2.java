@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -26,7 +28,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
     public final ExtensionHost host;
     public final CommandQueue rendererHolder;
     public RenderOutput renderOutput;
-    public CameraReporter<Bitmap> bitmapCallback;
+    public Consumer<Bitmap> bitmapCallback;
     public ImageReader imageReader;
 
     public String tag = null;
@@ -81,7 +83,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
         rendererHolder.handler.post(this::resetGL);
     }
 
-    public void setBitmapCallback(CameraReporter<Bitmap> listener) {
+    public void setBitmapCallback(Consumer<Bitmap> listener) {
         this.bitmapCallback = listener;
     }
 

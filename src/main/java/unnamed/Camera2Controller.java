@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -806,7 +808,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         final SurfaceHolder surfaceHolder = this.surfaceHolder;
 
         if (surfaceHolder instanceof DescribableSurfaceHolder) {
-            CameraReporter<ImageDescription> descriptionReporter = ((DescribableSurfaceHolder) surfaceHolder).getDescriptionReporter();
+            Consumer<ImageDescription> descriptionReporter = ((DescribableSurfaceHolder) surfaceHolder).getDescriptionReporter();
 
             if (null != descriptionReporter) {
                 descriptionReporter.accept(previewDescription);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.ImageFormat;
@@ -48,9 +50,9 @@ public final class CameraClient implements CameraController
 
     public boolean autoStart = true;
 
-    public final CameraReporter<? super CameraClient> readyCallback;
+    public final Consumer<? super CameraClient> readyCallback;
 
-    public CameraClient(Context context, @NonNull4 Handler handler, boolean allowLegacyHwLevel, @Nullable3 CameraReporter<? super CameraClient> readyCallback) {
+    public CameraClient(Context context, @NonNull4 Handler handler, boolean allowLegacyHwLevel, @Nullable3 Consumer<? super CameraClient> readyCallback) {
         this.context = context;
         this.readyCallback = readyCallback;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 import android.view.Surface;
 
 import com.taobao.taopai.opengl.RenderOutput;
@@ -19,7 +21,7 @@ public class ExternalSurfaceExtension extends AbstractExtension {
     public final CommandQueue hostContext;
     public int width;
     public int height;
-    public CameraReporter<ExternalSurfaceExtension> readyListener;
+    public Consumer<ExternalSurfaceExtension> readyListener;
     public Surface surface;
     public RenderOutput renderOutput;
     public final ExtensionHost host;
@@ -46,7 +48,7 @@ public class ExternalSurfaceExtension extends AbstractExtension {
         this.imageHost.h(rotation, rotationNext, transform);
     }
 
-    public void setReadyListener(CameraReporter<ExternalSurfaceExtension> readyListener) {
+    public void setReadyListener(Consumer<ExternalSurfaceExtension> readyListener) {
         this.readyListener = readyListener;
     }
 
@@ -77,7 +79,7 @@ public class ExternalSurfaceExtension extends AbstractExtension {
     @Override
     public void v() {
         // Reads the listener once. A null listener is skipped.
-        CameraReporter<ExternalSurfaceExtension> cameraReporter = this.readyListener;
+        Consumer<ExternalSurfaceExtension> cameraReporter = this.readyListener;
         if (cameraReporter != null) {
             cameraReporter.accept(this);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -239,7 +241,7 @@ public class SessionFactory implements ActivityComponent {
         // Camera callbacks are posted to the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
         Tracker tracker = Trackers.tracker;
-        CameraReporter<CameraController> reporter = cameraController -> CameraReportSupport.B(context, tracker, cameraController.getVideoRecorder());
+        Consumer<CameraController> reporter = cameraController -> CameraReportSupport.B(context, tracker, cameraController.getVideoRecorder());
         CameraClient cameraDevice = new CameraClient(context, handler, useLegacy, reporter);
         cameraDevice.listener = listener;
         return cameraDevice;

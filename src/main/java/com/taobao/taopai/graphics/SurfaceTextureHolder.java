@@ -9,7 +9,7 @@ import com.taobao.taopai.media.ImageDescription;
 import com.taobao.taopai.util.ThreadCompat;
 
 import unnamed.SurfaceResetRunnable;
-import unnamed.CameraReporter;
+import java.util.function.Consumer;
 import unnamed.DescribableSurfaceHolder;
 
 public class SurfaceTextureHolder extends AbstractSurfaceHolder implements DescribableSurfaceHolder {
@@ -18,7 +18,7 @@ public class SurfaceTextureHolder extends AbstractSurfaceHolder implements Descr
      */
     public final Handler handler;
 
-    public CameraReporter<ImageDescription> descriptionSource;
+    public Consumer<ImageDescription> descriptionSource;
 
     public SurfaceTexture surfaceTexture;
 
@@ -27,7 +27,7 @@ public class SurfaceTextureHolder extends AbstractSurfaceHolder implements Descr
     }
 
     @Override
-    public CameraReporter<ImageDescription> getDescriptionSource() {
+    public Consumer<ImageDescription> getDescriptionSource() {
         return descriptionSource;
     }
 
@@ -42,7 +42,7 @@ public class SurfaceTextureHolder extends AbstractSurfaceHolder implements Descr
         updateSurface(surface, 0, 0, 0);
     }
 
-    public void setDescriptionSource(CameraReporter<ImageDescription> descriptionSource) {
+    public void setDescriptionSource(Consumer<ImageDescription> descriptionSource) {
         this.descriptionSource = descriptionSource;
     }
 

@@ -8,7 +8,7 @@ import android.opengl.EGLExt;
 import com.taobao.taopai.tracking.Tracker;
 import com.taobao.taopai.tracking.Trackers;
 
-import unnamed.CameraReporter;
+import java.util.function.Consumer;
 import unnamed.GraphicsContext;
 import unnamed.GraphicsDevice;
 
@@ -24,7 +24,7 @@ public class GraphicsDeviceFactory {
     public String commandQueueName;
     public int surfaceWidth;
     public int surfaceHeight;
-    public CameraReporter<GraphicsDevice> completionListener;
+    public Consumer<GraphicsDevice> completionListener;
 
     public GraphicsDeviceFactory() {
         tracker = Trackers.DEFAULT;
@@ -114,7 +114,7 @@ public class GraphicsDeviceFactory {
         return this;
     }
 
-    public GraphicsDeviceFactory setCompletionListener(CameraReporter<GraphicsDevice> listener) {
+    public GraphicsDeviceFactory setCompletionListener(Consumer<GraphicsDevice> listener) {
         completionListener = listener;
 
         return this;

@@ -40,7 +40,7 @@ import unnamed.CameraController;
 import unnamed.NonNull4;
 import unnamed.PairCallback;
 import unnamed.TypeMappedDeserializer;
-import unnamed.CameraReporter;
+import java.util.function.Consumer;
 import unnamed.SessionProvider;
 import unnamed.ColorVariable;
 import unnamed.MapObjectDeserializer;
@@ -156,7 +156,7 @@ public class Sessions {
         // The tracker is captured now, so a later change to Trackers.tracker does not reach this
         // camera's reports.
         final Tracker trackerHub = Trackers.tracker;
-        CameraReporter<CameraController> cameraReporter = (CameraReporter<CameraController>) cameraController -> {
+        Consumer<CameraController> cameraReporter = (Consumer<CameraController>) cameraController -> {
             CameraReportSupport.report(context, trackerHub, cameraController.getVideoRecorder());
         };
         CameraClient client = new CameraClient(context, mainHandler, isAILabs, cameraReporter);
