@@ -21,11 +21,11 @@ import unnamed.SlotItem;
 public class IMConfigContainer_Impl  implements Configurable{
 
    /**
-    * A field initializer runs once per instance, at construction. If ServiceHub.registry is still
-    * null then, container stays null until setSettings supplies one; a registry assigned later is
+    * A field initializer runs once per instance, at construction. If ServiceHub.instance is still
+    * null then, container stays null until setSettings supplies one; a hub published later is
     * never consulted by instances that already exist.
     */
-   public ConfigItem container = ServiceHub.registry == null ? null : ServiceHub.registry.getServiceRequest("im_fp_config_container");
+   public ConfigItem container = ServiceHub.instance == null ? null : ServiceHub.instance.getRequest("im_fp_config_container");
 
     @Override
     public void setSettings(ConfigItem service) {
