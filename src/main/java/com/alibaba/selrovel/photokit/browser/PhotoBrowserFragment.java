@@ -1946,11 +1946,11 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     return;
                 }
                 if (PhotoBrowserFragment.this.isAdded()) {
-                    AndTools.showToastRes(R.string.pic_save_no_download_fail);
+                    AndTools.showToast(R.string.pic_save_no_download_fail);
                 }
             } else {
                 if (PhotoBrowserFragment.this.isAdded()) {
-                    AndTools.showToastRes(R.string.pic_save_no_download_fail);
+                    AndTools.showToast(R.string.pic_save_no_download_fail);
                 }
             }
         }
@@ -2292,7 +2292,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 // The -8 toast is independent of the status change and only fires when the
                 // expired-toast switch is on.
                 if (toastOnExpired && errorCode == -8) {
-                    AndTools.showToastRes(R.string.dt_img_browser_expired_toast);
+                    AndTools.showToast(R.string.dt_img_browser_expired_toast);
                 }
             }
         }

@@ -334,7 +334,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
 
         if (uri == null) {
             // create dir fail, sdcard unavailable
-            AndTools.showToastRes(R.string.sdcard_unavailable);
+            AndTools.showToast(R.string.sdcard_unavailable);
             AlbumTraceUtils.traceLog(TAG, true, "Pick sdcard unavailable");
             return;
         }
