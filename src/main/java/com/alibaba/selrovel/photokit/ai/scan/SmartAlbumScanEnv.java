@@ -147,7 +147,7 @@ public class SmartAlbumScanEnv {
         bgScreenOnChargingInterval = ConvertVoUtil.toInt(PhotoGrayUtils.getSmartAlbumBgScreenOnWhitelistChargingInterval(), DEFAULT_BG_CHARGING_INTERVAL_MS);
         bgScreenOnNotChargingInterval = ConvertVoUtil.toInt(PhotoGrayUtils.getSmartAlbumBgScreenOnWhitelistNotChargingInterval(), DEFAULT_BG_INTERVAL_MS);
 
-        entryVisible.set(PreferenceUtilsV2.getBoolean6("sp_dt_smart_album", "pref_key_smart_album_function_entry_visible", true));
+        entryVisible.set(PreferenceUtilsV2.getBoolean("sp_dt_smart_album", "pref_key_smart_album_function_entry_visible", true));
         enabled.set(readEnabledPref());
 
         // Listeners are registered only when the entry is visible and the feature is enabled.
@@ -422,10 +422,10 @@ public class SmartAlbumScanEnv {
         // must also pass.
         if (GaeaSwitchUtils.isJumpToGuidePageFixEnabled()) {
             // 开关开启时只看 enable 标志位
-            return PreferenceUtilsV2.getBoolean6("sp_dt_smart_album", "pref_key_smart_album_enable", false);
+            return PreferenceUtilsV2.getBoolean("sp_dt_smart_album", "pref_key_smart_album_enable", false);
         } else {
             return SmartAlbumUtil.isSelfAbilityEnabled()
-                    && PreferenceUtilsV2.getBoolean6("sp_dt_smart_album", "pref_key_smart_album_enable", false);
+                    && PreferenceUtilsV2.getBoolean("sp_dt_smart_album", "pref_key_smart_album_enable", false);
         }
     }
 
@@ -449,7 +449,7 @@ public class SmartAlbumScanEnv {
     }
 
     public boolean hasEverEnabled() {
-        return PreferenceUtilsV2.getBoolean6("sp_dt_smart_album", "pref_key_smart_album_has_enable", false);
+        return PreferenceUtilsV2.getBoolean("sp_dt_smart_album", "pref_key_smart_album_has_enable", false);
     }
 
     public boolean isEnabled() {
