@@ -1414,7 +1414,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     if (ImageUtils.isLongImage(this.photo.url)) {
                         expectImageSize = ImageUtils.getLongImageSize(this.photo.url, 240, 10000);
                     }
-                    boolean progressive = !".gif".equals(ImageFormatUtil.getFormatSuffix(photo.url));
+                    boolean progressive = !".gif".equals(ImageFormatUtil.getExtensionFromPath(photo.url));
                     resolvedSmallUrl = TFSImageStrategy.getInstance().adaptUrl(photo.url, expectImageSize.getWidth(), expectImageSize.getHeight(), progressive);
                 }
             }
@@ -1501,7 +1501,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
          * tryShowImage sends a true result through the small-then-delayed load path.
          */
         public final boolean isUnsupportedFormat(String url) {
-            String ext = ImageFormatUtil.getFormatSuffix(url);
+            String ext = ImageFormatUtil.getExtensionFromPath(url);
             boolean isLocal = false;
             if (ImageUtils.isLocalImage(photo)) {
                 String originalLocalExt = ImageUtils.getLocalImageExt(photo);
@@ -2116,7 +2116,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 }
                 // Gifs are loaded in mode 2. Other images use mode 8 for origin and 6 for big,
                 // with the origin flag passed through.
-                if (".gif".equals(ImageFormatUtil.getFormatSuffix(url))) {
+                if (".gif".equals(ImageFormatUtil.getExtensionFromPath(url))) {
                     imageMagician.setImageDrawable(view, url, null, 2, false, false, params, headers);
                 } else {
                     imageMagician.setImageDrawable(view, url, null, isOrigin ? 8 : 6, false, isOrigin, params, headers);
@@ -2202,7 +2202,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 }
                 // Gifs load in mode 2 and others in mode 0. clearWhenEmpty decides whether a
                 // missing small url also clears what is displayed.
-                if (".gif".equals(ImageFormatUtil.getFormatSuffix(smallUrl))) {
+                if (".gif".equals(ImageFormatUtil.getExtensionFromPath(smallUrl))) {
                     imageMagician.setImageDrawable(holder.getImageView(), smallUrl, null, 2, false, false, params, header);
                     return;
                 }
@@ -2497,7 +2497,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                             if (ImageUtils.isLongImage(this.photo.url)) {
                                 expectImageSize = ImageUtils.getLongImageSize(this.photo.url, 450, 10000);
                             }
-                            bigUrlCache = TFSImageStrategy.getInstance().adaptUrl(photo.url, expectImageSize.getWidth(), expectImageSize.getHeight(), !".gif".equals(ImageFormatUtil.getFormatSuffix(photo.url)));
+                            bigUrlCache = TFSImageStrategy.getInstance().adaptUrl(photo.url, expectImageSize.getWidth(), expectImageSize.getHeight(), !".gif".equals(ImageFormatUtil.getExtensionFromPath(photo.url)));
                         } else {
                             bigUrlCache = PhotoObjectUtil.getBigUrl(photo);
                         }
@@ -2506,7 +2506,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                         if (ImageUtils.isLongImage(this.photo.url)) {
                             expectImageSize = ImageUtils.getLongImageSize(this.photo.url, 450, 10000);
                         }
-                        bigUrlCache = TFSImageStrategy.getInstance().adaptUrl(photo.url, expectImageSize.getWidth(), expectImageSize.getHeight(), !".gif".equals(ImageFormatUtil.getFormatSuffix(photo.url)));
+                        bigUrlCache = TFSImageStrategy.getInstance().adaptUrl(photo.url, expectImageSize.getWidth(), expectImageSize.getHeight(), !".gif".equals(ImageFormatUtil.getExtensionFromPath(photo.url)));
                     }
                 }
             }
