@@ -8,11 +8,11 @@ public final class WeatherRefreshTask implements Runnable {
     }
 
     /**
-     * Each run delegates to WeatherTask.a(); this task keeps no state of its own.
+     * Each run delegates to WeatherTask.refreshWeather(); this task keeps no state of its own.
      */
     @Override
     public final void run() {
-        WeatherTask.a();
+        WeatherTask.refreshWeather();
     }
 
     public WeatherRefreshTask(int i) {
