@@ -44,14 +44,14 @@ public class DingtalkBaseFpConfigs_Impl implements Configurable {
 
     
     /**
-     * The container is looked up once, here, so a provider set after construction is not picked
+     * The container is looked up once, here, so a hub published after construction is not picked
      * up.
      */
     public DingtalkBaseFpConfigs_Impl() {
-        if(ServiceHub.containerProvider == null) {
+        if(ServiceHub.instance == null) {
             configContainer = null;
         } else {
-            configContainer = ServiceHub.containerProvider.getContainer("dt_fp_config_container");
+            configContainer = ServiceHub.instance.getRequest("dt_fp_config_container");
         }
     }
 
