@@ -59,14 +59,14 @@ public class EffectPreviewAdapter extends RecyclerView.Adapter<TimelineThumbnail
     public void scrollToOffset(float time) {
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            // Only repositions while scrolling is idle and z() is not -1. Example: time 2.25,
+            // Only repositions while scrolling is idle and a first visible item exists. Example: time 2.25,
             // itemSpan 1, width 60 gives item 2 shifted left by 15 pixels.
             if (recyclerView.getScrollState() == 0) {
                 LinearLayoutManager linearLayoutManager = ((LinearLayoutManager)this.recyclerView.getLayoutManager());
-                if (-1 != linearLayoutManager.z()) {
+                if (-1 != linearLayoutManager.findFirstVisibleItemPosition()) {
                     int offsetItem = (int)Math.floor(time / itemSpan);
                     float offsetTime = time - offsetItem * itemSpan;
-                    linearLayoutManager.f0(offsetItem, -Math.round(previewImageWidth * offsetTime));
+                    linearLayoutManager.scrollToPositionWithOffset(offsetItem, -Math.round(previewImageWidth * offsetTime));
                 }
             }
         }
@@ -101,14 +101,14 @@ public class EffectPreviewAdapter extends RecyclerView.Adapter<TimelineThumbnail
     }
 
     /**
-     * Returns half the view width when z() is -1, and 0 when detached or when the holder is not
+     * Returns half the view width when no item is visible, and 0 when detached or when the holder is not
      * found.
      */
     public int getCurrentScrollX() {
         if (this.recyclerView == null) {
             return 0;
         }
-        int offset = ((LinearLayoutManager)recyclerView.getLayoutManager()).z();
+        int offset = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         if (-1 == offset) {
             return this.recyclerView.getWidth() / 2;
         }

@@ -23,8 +23,8 @@ public class FilterScrollHelper {
 	public FilterScrollHelper(Listener listener, LinearLayoutManager layoutManager) {
 		this.listener = listener;
 		this.layoutManager = layoutManager;
-		int first = layoutManager.z();
-		int last = layoutManager.C();
+		int first = layoutManager.findFirstVisibleItemPosition();
+		int last = layoutManager.findLastVisibleItemPosition();
 		if (!(first == -1 || last == -1)) {
 			if (!enabled) {
 				return;
@@ -48,8 +48,8 @@ public class FilterScrollHelper {
 
 			@Override
 			public void onGlobalLayout() {
-				int first = layoutManager.z();
-				int last = layoutManager.C();
+				int first = layoutManager.findFirstVisibleItemPosition();
+				int last = layoutManager.findLastVisibleItemPosition();
 				if (i > 100) {
 					recyclerview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				}
@@ -77,8 +77,8 @@ public class FilterScrollHelper {
 		if (this.layoutManager == null || this.listener == null || total <= 0) {
 			return;
 		}
-		int first = this.layoutManager.z();
-		int last = this.layoutManager.C();
+		int first = this.layoutManager.findFirstVisibleItemPosition();
+		int last = this.layoutManager.findLastVisibleItemPosition();
 
 		if (first < 0 || last < 0) {
 			return;
