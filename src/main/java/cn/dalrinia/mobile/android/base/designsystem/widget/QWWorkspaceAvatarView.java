@@ -12,7 +12,7 @@ import android.view.View;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme;
 
-import kotlin.math.a_2;
+import kotlin.math.MathKt;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -45,7 +45,7 @@ public final class QWWorkspaceAvatarView extends View {
         // override it.
         this.sizePx = dpToPx(48);
         // A 0.5dp hairline, never below 1px: at density 1.0 the 0.5 value is lifted to 1.
-        this.strokeWidthPx = Math.max(1, a_2.L0(context.getResources().getDisplayMetrics().density * 0.5f));
+        this.strokeWidthPx = Math.max(1, MathKt.roundToInt(context.getResources().getDisplayMetrics().density * 0.5f));
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
@@ -66,7 +66,7 @@ public final class QWWorkspaceAvatarView extends View {
     }
 
     public final void setAvatarOpacity(float value) {
-        avatarOpacity = kotlin.ranges.a_2.H(value, 0f, 1f);
+        avatarOpacity = kotlin.ranges.RangesKt.coerceIn(value, 0f, 1f);
         invalidate();
     }
 
@@ -143,12 +143,12 @@ public final class QWWorkspaceAvatarView extends View {
      * the shift.
      */
     public final int applyAlpha(int color, float opacity) {
-        int alpha = a_2.L0(Color.alpha(color) * opacity);
+        int alpha = MathKt.roundToInt(Color.alpha(color) * opacity);
         return (alpha << 24) | (color & 0x00FFFFFF);
     }
 
     public final int dpToPx(int dp) {
-        return a_2.L0(dp * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     public final float spToPx(int sp) {
