@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.integration.recyclerview.RecyclerToListViewScrollListener;
+
 import unnamed.NonNull4;
 
 /**

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalk.common.util.TraceUtils;
 import java.lang.reflect.Method;
 
 import unnamed.ContextInfo;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Location and permission checks used before Wi-Fi work. Every check catches its own failures and
@@ -23,7 +23,7 @@ public class CommonUtils {
         }
         try {
             // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            return PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         } catch (Throwable e) {
             return false;
         }
