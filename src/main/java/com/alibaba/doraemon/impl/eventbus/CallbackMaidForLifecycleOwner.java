@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Trace;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.doraemon.Doraemon;
@@ -24,20 +26,18 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.Errors;
-import unnamed.LifecycleAware;
-import unnamed.LifecycleHost;
 
 /**
  * Extended for lifecycle owner.
  */
-public class CallbackMaidForLifecycleOwner implements InvocationHandler, CancelableCallback, LifecycleAware {
+public class CallbackMaidForLifecycleOwner implements InvocationHandler, CancelableCallback, LifecycleObserver {
 
     /**
-     * Same forwarding, queuing and replay as CallbackMaid, but tied to a LifecycleHost; queuing
+     * Same forwarding, queuing and replay as CallbackMaid, but tied to a LifecycleOwner; queuing
      * starts at ON_PAUSE rather than at stop.
      */
-    private WeakReference<LifecycleHost> mWeakLifecycleOwner;
-    private LifecycleHost mLifecycleOwner;
+    private WeakReference<LifecycleOwner> mWeakLifecycleOwner;
+    private LifecycleOwner mLifecycleOwner;
     private Object mDelegate;
     private boolean mIsCanceled;
     private int mHashCode;
@@ -51,10 +51,10 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
     private boolean isMemLeakExceptionOpt = false;
     private boolean isResumeIterateOpt = false;
 
-    public CallbackMaidForLifecycleOwner(Object delegate, LifecycleHost lifecycleOwner) {
+    public CallbackMaidForLifecycleOwner(Object delegate, LifecycleOwner lifecycleOwner) {
         // An absent or already destroyed owner leaves the delegate null. The proxy then returns
         // null for every call except equals and hashCode, which gives 0.
-        if (lifecycleOwner == null || lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED) {
+        if (lifecycleOwner == null || lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         isMemLeakExceptionOpt = DoraemonSwitch.isCallbackMaidLeakExceptionOpt();
@@ -70,15 +70,15 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
         }
         if (getLifecycleOwner() != null) {
             if (isMainThread()) {
-                getLifecycleOwner().getLifecycle().a(this);
+                getLifecycleOwner().getLifecycle().addObserver(this);
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LifecycleHost owner = getLifecycleOwner();
-                        if (owner != null && owner.getLifecycle().b() != Lifecycle.State.DESTROYED) {
-                            owner.getLifecycle().a(CallbackMaidForLifecycleOwner.this);
+                        LifecycleOwner owner = getLifecycleOwner();
+                        if (owner != null && owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                            owner.getLifecycle().addObserver(CallbackMaidForLifecycleOwner.this);
                         }
                     }
                 });
@@ -86,7 +86,7 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
         }
     }
 
-    private LifecycleHost getLifecycleOwner() {
+    private LifecycleOwner getLifecycleOwner() {
         if (isMemLeakExceptionOpt) {
             // Null once the weakly held owner is collected, which turns unbinding into a no-op.
             return mWeakLifecycleOwner != null ? mWeakLifecycleOwner.get() : null;
@@ -94,7 +94,7 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
         return mLifecycleOwner;
     }
 
-    private void initLifecycleOwner(LifecycleHost lifecycleOwner) {
+    private void initLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (isMemLeakExceptionOpt) {
             mWeakLifecycleOwner = new WeakReference<>(lifecycleOwner);
         } else {
@@ -116,7 +116,7 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
         }
     }
 
-    private void unbindCallback(final LifecycleHost lifecycleOwner) {
+    private void unbindCallback(final LifecycleOwner lifecycleOwner) {
         synchronized (this) {
             // Only the tracked owner unbinds, and never once the reference is gone.
             if (lifecycleOwner == getLifecycleOwner() && getLifecycleOwner() != null) {
@@ -124,18 +124,18 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
                 mActions.clear();
                 // Held in a final local so the posted removal still reaches the owner after
                 // resetLifecycleOwner clears the field below.
-                final LifecycleHost owner = getLifecycleOwner();
+                final LifecycleOwner owner = getLifecycleOwner();
                 if (owner != null) {
                     if (isMainThread()) {
-                        owner.getLifecycle().d(this);
+                        owner.getLifecycle().removeObserver(this);
                     } else {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Skips owners that reached DESTROYED before the post ran.
-                                if (owner.getLifecycle().b() != Lifecycle.State.DESTROYED) {
-                                    owner.getLifecycle().d(CallbackMaidForLifecycleOwner.this);
+                                if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                                    owner.getLifecycle().removeObserver(CallbackMaidForLifecycleOwner.this);
                                 }
                             }
                         });

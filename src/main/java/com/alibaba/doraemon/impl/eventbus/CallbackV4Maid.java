@@ -2,7 +2,6 @@ package com.alibaba.doraemon.impl.eventbus;
 
 import android.os.Trace;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -73,15 +72,15 @@ public class CallbackV4Maid implements InvocationHandler, CancelableCallback {
             }
             // Reuse a helper already under FRAGMENT_TAG, so one helper serves every maid on this
             // fragment.
-            Fragment cFragment = mFragment.getChildFragmentManager().s0(FRAGMENT_TAG);
+            Fragment cFragment = mFragment.getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG);
             if (null == cFragment) {
                 mLifeCycleFragment = new LifeCycleV4Fragment();
                 // false: a fresh helper has seen no stop yet, so there is no state to copy.
                 mLifeCycleFragment.addMaid(this, false);
-                FragmentTransaction ft = mFragment.getChildFragmentManager().u() ;
-                ft.t(0, mLifeCycleFragment, FRAGMENT_TAG, 1);
-                ((BackStackRecord) ft).S(true);
-                mFragment.getChildFragmentManager().n0();
+                FragmentTransaction ft = mFragment.getChildFragmentManager().beginTransaction();
+                ft.add(mLifeCycleFragment, FRAGMENT_TAG);
+                ft.commitAllowingStateLoss();
+                mFragment.getChildFragmentManager().executePendingTransactions();
             } else if(cFragment instanceof LifeCycleV4Fragment) {
                 mLifeCycleFragment = (LifeCycleV4Fragment)cFragment;
                 // true: the existing helper may already be stopped. In that case the maid is

@@ -104,7 +104,7 @@ public class EventButlerImpl implements EventButler {
     public <T> AdapterCallback<T> newAdapterCallback(Object delegate, Class<T> impunity, Fragment fragment) {
         if (isDebuggerConnected()) {
             // No maid exists here, so the adapter gets null in its place.
-            return new AdapterCallback<T>(delegate, null);
+            return new AdapterCallback<T>((T) delegate, null);
         }
         
         // The same maid both handles the proxy's calls and serves as the adapter's cancel handle,
@@ -119,11 +119,11 @@ public class EventButlerImpl implements EventButler {
     @Override
     public<T> AdapterCallback<T> newAdapterCallback(Object delegate, Class<T> impunity, Activity activity) {
         if (isDebuggerConnected()) {
-            return new AdapterCallback<T>(delegate, null);
+            return new AdapterCallback<T>((T) delegate, null);
         }
         
         if (DoraemonSwitch.isOneIMActivityNoUseCallbackMaid() && ignoreActivity(activity)){
-            return new AdapterCallback<T>(delegate, null);
+            return new AdapterCallback<T>((T) delegate, null);
         }
         
         CallbackMaid maid = new CallbackMaid(delegate, activity);
@@ -180,7 +180,7 @@ public class EventButlerImpl implements EventButler {
             
             // This branch bypasses the activity overloads, so the debugger check is repeated here.
             if (isDebuggerConnected()) {
-                return new AdapterCallback<T>(delegate, null);
+                return new AdapterCallback<T>((T) delegate, null);
             }
             
             CallbackMaidForLifecycleOwner maid = new CallbackMaidForLifecycleOwner(delegate, lifecycleOwner);
