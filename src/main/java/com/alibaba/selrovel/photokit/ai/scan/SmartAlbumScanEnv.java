@@ -253,12 +253,12 @@ public class SmartAlbumScanEnv {
         // has_enable is only ever written as true. It records that the feature was turned on at
         // least once, and hasEverEnabled reads it.
         if (b) {
-            PreferenceUtilsV2.putBoolean2("sp_dt_smart_album", "pref_key_smart_album_has_enable", true);
+            PreferenceUtilsV2.putBoolean("sp_dt_smart_album", "pref_key_smart_album_has_enable", true);
         }
         // The pref is written and a scan started only when the value actually changes. The
         // listener registration is re-evaluated on every call.
         if (b != before) {
-            PreferenceUtilsV2.putBoolean2("sp_dt_smart_album", "pref_key_smart_album_enable", b);
+            PreferenceUtilsV2.putBoolean("sp_dt_smart_album", "pref_key_smart_album_enable", b);
             enabled.set(b);
             triggerScan();
         } 
@@ -272,7 +272,7 @@ public class SmartAlbumScanEnv {
     public void setEntryVisible(boolean b) {
         boolean before = entryVisible.get();
         if (b != before) {
-            PreferenceUtilsV2.putBoolean2("sp_dt_smart_album", "pref_key_smart_album_function_entry_visible", b);
+            PreferenceUtilsV2.putBoolean("sp_dt_smart_album", "pref_key_smart_album_function_entry_visible", b);
             entryVisible.set(b);
             triggerScan();
         } 
