@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.FadingStroke;
 import unnamed.MainThreadHandler;
-import unnamed.RangeMath;
+import unnamed.MathUtils;
 
 /**
  * Draws rings growing out from the horizontal center. While running, a task that reposts itself
@@ -131,7 +131,7 @@ public class WaveView extends View {
             stepX = (float) (ringWidth / MAX_RING_COUNT);
             stepY = (int) ((centerX - innerRadius) / MAX_RING_COUNT);
 
-            spawnThreshold = RangeMath.interpolate(centerX, innerRadius, MAX_RING_COUNT, innerRadius);
+            spawnThreshold = MathUtils.centerOffset(centerX, innerRadius, MAX_RING_COUNT, innerRadius);
         }
 
         drawCircles(canvas);
