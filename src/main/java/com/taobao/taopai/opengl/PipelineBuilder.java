@@ -184,7 +184,7 @@ public class PipelineBuilder {
         try {
             final String vshader = assetManager.loadSource(vertexShaders[0]);
             final String fshader = assetManager.loadSource(fragmentShaders[0]);
-            program = GlUtils.createProgram(vshader, fshader, samplerNames, that.layerTables);
+            program = GlUtils.createProgram(vshader, fshader, samplerNames, that.sourceTables);
         } catch (final Exception ex) {
             Log.debug(TAG, "failed to load shader program", ex);
             return;
