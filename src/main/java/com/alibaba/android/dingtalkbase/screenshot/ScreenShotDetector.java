@@ -125,7 +125,7 @@ public class ScreenShotDetector {
                                 REQUEST_CODE, MediaPermissionUtils.getReadImagePermissions(),
                                 new PermissionCallbackAdapter() {
                                     @Override
-                                    public void onGranted() {}
+                                    public void onGranted(java.util.List<String> granted) {}
                                 });
                     } else {
                         // Targets needing the API 33 model use READ_MEDIA_IMAGES, others
