@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
+
 /**
  * 进度回调  <p>
  * ProgressCallback
@@ -10,5 +12,5 @@ public interface ProgressCallback {
      * 
      * @param percent 表示任务进度的百分比值
      */
-    void onProgress(@r76(to = 100L) int percent);
+    void onProgress(@IntRange(to = 100L) int percent);
 }
