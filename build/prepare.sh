@@ -42,9 +42,8 @@ for dir in $T/aar/*/; do
   res_args+=(-S "$T/res-aar/$name")
   packages="$packages:$pkg"
 done
-assets_args=(); [ -d src/main/assets ] && assets_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets_args[@]}" -I $FRAMEWORK \
+  -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I $FRAMEWORK \
   -J $T/generated-sources/r --extra-packages "$packages" -F $T/resources.ap_
 python3 build/aar_res.py --r-aliases $T/generated-sources/r
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
