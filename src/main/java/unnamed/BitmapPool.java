@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+
 import java.util.Set;
 
 public class BitmapPool {
@@ -10,18 +12,18 @@ public class BitmapPool {
      */
     public static final int MAX_SIZE_BYTES = 4194304 + 2097152;
     public static BitmapPool instance;
-    public FfiConverterScheduleSessionGroup pool;
+    public LruBitmapPool pool;
 
     public BitmapPool(int maxSizeByte) {
-        pool = new SizeConfigStrategy(maxSizeByte);
+        pool = new LruBitmapPool(maxSizeByte);
     }
 
     public BitmapPool(int maxSizeByte, Set<Bitmap.Config> allowedConfigs) {
-        pool = new SizeConfigStrategy(maxSizeByte, allowedConfigs);
+        pool = new LruBitmapPool(maxSizeByte, allowedConfigs);
     }
 
     public static void clearMemory() {
-        getInstance().pool.clear();
+        getInstance().pool.clearMemory();
     }
 
     public static Bitmap getBitmap(int width, int height, Bitmap.Config config) {
@@ -62,7 +64,7 @@ public class BitmapPool {
      */
     public static void release() {
         if (instance != null) {
-            getInstance().pool.clear();
+            getInstance().pool.clearMemory();
             instance = null;
         }
     }
