@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceMergeModel;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumFaceMergeModel;
 
 import java.util.List;
 
