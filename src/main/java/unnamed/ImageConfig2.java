@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.alibaba.doraemon.image.memory.PoolFactory;
 import com.alibaba.doraemon.utils.Preconditions;
-import com.alibaba.selrovel.photokit.bitmaps.GingerbreadBitmapFactory;
 
 /**
  * Built only through Builder; it carries just the pool factory.
