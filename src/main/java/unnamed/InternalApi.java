@@ -18,7 +18,7 @@ import kotlin.annotation.AnnotationTarget;
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
-@xlb(
+@kotlin.SinceKotlin(
         version = "1.7"
 )
 public @interface InternalApi {
