@@ -7,7 +7,7 @@ public final class ActivityMessageHandler implements KeyValueFilter {
 
     @Override
     public boolean test(String payload, Object cmd) {
-        this.activity.dispatchAction(payload, cmd);
+        this.activity.onCustomizerAction(payload, cmd);
         // Always returns false after the payload and command have been handed to the activity.
         return false;
     }
