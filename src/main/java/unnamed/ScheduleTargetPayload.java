@@ -245,7 +245,7 @@ public final class ScheduleTargetPayload {
       builder.append(", childSessionMode=").append(this.childSessionMode);
       builder.append(", requiredConnectors=").append(this.requiredConnectors);
       builder.append(", files=");
-      return StringBuilders.appendAndBuild(builder, this.files, ')');
+      return ToStringHelper.appendAndBuild(builder, this.files, ')');
    }
 
    @Override
