@@ -161,7 +161,7 @@ public final class ScheduleTemplateSchedule {
       UInt dayOfMonth = this.dayOfMonth;
       if (dayOfMonth != null) {
          // Hashes the int held inside the UInt rather than the wrapper object.
-         dayOfMonthHash = Integer.hashCode(dayOfMonth.data);
+         dayOfMonthHash = dayOfMonth.hashCode();
       }
 
       return (withTime + weekdaysHash) * 31 + dayOfMonthHash;
