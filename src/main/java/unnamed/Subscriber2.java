@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Follows the Reactive Streams subscriber shape: onSubscribe first, then onNext calls, then one of
  * onError or onComplete.
