@@ -18,6 +18,6 @@ import kotlin.annotation.AnnotationTarget;
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.METHOD})
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
-@MustBeDocumented
+@kotlin.annotation.MustBeDocumented
 public @interface ApiMarker {
 }
