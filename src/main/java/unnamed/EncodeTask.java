@@ -92,8 +92,8 @@ public class EncodeTask implements Runnable {
             if (info.millisecondsDuration > 0) {
                 // Milliseconds to microseconds, e.g. 30,000 ms becomes 30,000,000 µs.
                 long endTimeUs = info.millisecondsDuration * 1000;
-                encoder.transcoder.startTimeUs = 0L;
-                encoder.transcoder.endTimeUs = endTimeUs;
+                encoder.transcoder.startTime = 0L;
+                encoder.transcoder.endTime = endTimeUs;
             } else {
                 TraceUtil.logInfo(TaoPaiVideoEncoder.LOG_TAG, "encodeVideoByTaoPai no set duration");
             }
