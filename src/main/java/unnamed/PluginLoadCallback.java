@@ -34,7 +34,7 @@ class PluginLoadCallback implements DynamicSoManager.DynamicSoCallback {
     }
 
     @Override
-    public void onProgress(Object progress, int total) {
+    public void onProgress(Void progress, int total) {
 
     }
 
