@@ -31,7 +31,7 @@ class MediaEncodeCallback implements DynamicSoManager.DynamicSoCallback {
     }
 
     @Override
-    public void onProgress(Object progress, int total) {
+    public void onProgress(Void progress, int total) {
 
     }
 
