@@ -12,7 +12,7 @@ object ChatMarkdownParser {
     class ParseResult(@JvmField val blocks: List<ChatMarkdownBlock>)
 
     private val FENCE = Regex("""^\s{0,3}(```+|~~~+)\s*([^`\s]*)""")
-    private val HEADING = Regex("""^\s{0,3}(#{1,6})\s+(.*?)\s*#*\s*$""")
+    private val HEADING = Regex("""^\s{0,3}(#{1,6})\s+(.*?)(?:\s+#+)?\s*$""")
     private val BREAK = Regex("""^\s{0,3}([-*_])(\s*\1){2,}\s*$""")
     private val LIST_ITEM = Regex("""^(\s*)([-*+]|(\d{1,9})[.)])\s+(.*)$""")
     private val TASK = Regex("""^\[([ xX])]\s+(.*)$""")
