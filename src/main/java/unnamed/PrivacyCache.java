@@ -82,7 +82,7 @@ public class PrivacyCache<T> {
 
         switch (type) {
             case PERMANENT_DISK:
-                v = diskCache.get(key, defaultValue);
+                v = diskCache.lookup(key, defaultValue);
                 break;
             default:
                 break;
@@ -160,7 +160,7 @@ public class PrivacyCache<T> {
         // Types other than PERMANENT_DISK store nothing.
         switch (type) {
             case PERMANENT_DISK:
-                diskCache.put(key, value);
+                diskCache.store(key, value);
                 break;
             default:
                 break;
