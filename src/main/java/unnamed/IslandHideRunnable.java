@@ -14,6 +14,6 @@ public final class IslandHideRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        this.view.applyState(false);
+        this.view.changeUiState(false);
     }
 }
