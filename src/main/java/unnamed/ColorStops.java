@@ -113,7 +113,7 @@ public class ColorStops {
             return;
         }
         for (int i = 0; i < colorStops1.colors.length; i++) {
-            positions[i] = MiscUtils.k(colorStops1.positions[i], colorStops2.positions[i], progress);
+            positions[i] = MiscUtils.lerp(colorStops1.positions[i], colorStops2.positions[i], progress);
             colors[i] = GammaEvaluator.evaluate(progress, colorStops1.colors[i], colorStops2.colors[i]);
         }
         // Fill any remaining stops with the last interpolated one
