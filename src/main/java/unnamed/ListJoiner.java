@@ -10,7 +10,7 @@ public final class ListJoiner {
      */
     public static String join(CharSequence delimiter, Iterable list) {
         if (delimiter == null) {
-            ParameterChecks.throwNullParameter("delimiter");
+            NullChecks.fail("delimiter");
             return null;
         }
 
