@@ -19,7 +19,7 @@ public class UnsafeInstanceCreator<T> implements ObjectConstructor<T> {
         this.type = type;
         // The allocator is chosen once, when this creator is built, and reused by every construct
         // call.
-        this.allocator = UnsafeAllocator.create();
+        this.allocator = UnsafeAllocator.INSTANCE;
     }
 
     @Override
