@@ -61,7 +61,7 @@ public interface GraphPath<V, E> {
             Iterator<E> iter = edgeList.iterator();
             while (iter.hasNext()) {
                 E e = iter.next();
-                Object endVertex = Graphs.k(g, e, startingVertex);
+                Object endVertex = Graphs.getOppositeVertex(g, e, (V) startingVertex);
                 vertexList.add((V) endVertex);
                 startingVertex = endVertex;
             }
