@@ -195,7 +195,7 @@ public class HomeHeaderAvatarManager {
                     @Override
                     public void onException(String errorCode, String errorMessage) {
                         requestingDeviceStatus = false;
-                        TraceUtils.trace(TRACE_DEVICE_LOGIN_STATUS, TAG, StringConcatUtils.concat("setStatusV2 onException code=", errorCode, ", reason=", errorMessage));
+                        TraceUtils.trace(TRACE_DEVICE_LOGIN_STATUS, TAG, StringUtils.concat2("setStatusV2 onException code=", errorCode, ", reason=", errorMessage));
                     }
 
                     @Override
@@ -264,7 +264,7 @@ public class HomeHeaderAvatarManager {
             HomeHeaderAvatarManager manager = getManager();
             if (manager != null) {
                 manager.requestingDeviceStatus = false;
-                TraceUtils.trace(TRACE_DEVICE_LOGIN_STATUS, TAG, StringConcatUtils.concat("setStatusV2 onException code=", errorCode, ", reason=", errorMessage));
+                TraceUtils.trace(TRACE_DEVICE_LOGIN_STATUS, TAG, StringUtils.concat2("setStatusV2 onException code=", errorCode, ", reason=", errorMessage));
             }
         }
 
