@@ -14,7 +14,7 @@ public final class AlbumLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        SmartAlbumAdapter.AlbumViewHolder.handleLongClick(holder, v);
+        SmartAlbumAdapter.AlbumViewHolder.onItemLongClick(holder, v);
         return true;
     }
 }
