@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
@@ -11,5 +12,5 @@ public interface ElementDeserializer<T> {
      * Converts jsonElement into T for the requested type, throwing JsonParseException when it
      * cannot.
      */
-    T deserialize(JsonElement jsonElement, Type type, DeserializationContext deserializationContext) throws JsonParseException;
+    T deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext deserializationContext) throws JsonParseException;
 }
