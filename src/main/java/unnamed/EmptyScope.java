@@ -17,7 +17,7 @@ public final class EmptyScope implements CoroutineContextProvider {
 
     @NonNull
     @Override
-    public CoroutineContext getContext() {
+    public CoroutineContext getContext7() {
         return EmptyCoroutineContext.INSTANCE;
     }
 }
