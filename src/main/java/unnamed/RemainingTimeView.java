@@ -10,7 +10,7 @@ public class RemainingTimeView extends CaptureHudController {
     }
 
     @Override
-    public void refresh() {
+    public void updateText() {
         float value = this.recorder.getZoomLevel();
         float shown = this.recorder.getDurationSeconds();
         // Negative (or unset) values show as zero; otherwise cap at the duration.
@@ -23,7 +23,7 @@ public class RemainingTimeView extends CaptureHudController {
         // Fractions are dropped: 125.7 seconds gives 125, shown as 2 minutes and 5 seconds. NaN
         // also ends as 0.
         int seconds = (int)shown;
-        this.label.setText(this.label.getContext().getString(R.string.taopai_dingding_time_pattern, new Object[]{seconds / 60, seconds % 60}));
+        this.timeText.setText(this.timeText.getContext().getString(R.string.taopai_dingding_time_pattern, new Object[]{seconds / 60, seconds % 60}));
     }
 
     public RemainingTimeView(View container, RecorderModel recorder, int i) {
