@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CharIsMatcher extends xue {
+public final class CharIsMatcher extends CharMatcher {
     public final char expected;
 
     public CharIsMatcher(char c) {
@@ -12,7 +12,7 @@ public final class CharIsMatcher extends xue {
      * Matches exactly one char.
      */
     @Override
-    public final boolean a(char c) {
+    public final boolean matches(char c) {
         return c == this.expected;
     }
 
