@@ -5,7 +5,7 @@ import android.view.View;
 import com.taobao.taopai.business.SocialRecordVideoActivityRefactor;
 import com.taobao.taopai.business.util.KitKatCompat;
 
-public final class WindowInsetsListener implements KitKatCompat.b {
+public final class WindowInsetsListener implements KitKatCompat.WindowInsetsListener {
     public final SocialRecordVideoActivityRefactor activity;
 
     public WindowInsetsListener(SocialRecordVideoActivityRefactor socialRecordVideoActivityRefactor) {
@@ -13,11 +13,11 @@ public final class WindowInsetsListener implements KitKatCompat.b {
     }
 
     /**
-     * Hands the view and insets to activity.L1, then returns the same insets object it received.
+     * Hands the view and insets to activity.onWindowInsets, then returns the same insets object it received.
      */
     @Override
-    public KitKatCompat.WindowInsetsCompat a(View v, KitKatCompat.WindowInsetsCompat insets) {
-        this.activity.L1(v, insets);
+    public KitKatCompat.WindowInsetsCompat onApplyInsets(View v, KitKatCompat.WindowInsetsCompat insets) {
+        this.activity.onWindowInsets(v, insets);
         return insets;
     }
 }
