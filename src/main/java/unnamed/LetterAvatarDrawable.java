@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkui.utils.LinearGradientColor;
 
 import java.util.Locale;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -51,7 +51,7 @@ public final class LetterAvatarDrawable extends Drawable {
         Character ch;
         String first;
         // first character of the trimmed name, or empty when there is none
-        if (name == null || (trimmed = e.F5(name).toString()) == null || (ch = e.Z6(trimmed)) == null
+        if (name == null || (trimmed = StringsKt.trim(name).toString()) == null || (ch = StringsKt.firstOrNull(trimmed)) == null
                 || (first = ch.toString()) == null) {
             first = "";
         }
