@@ -215,6 +215,7 @@ typedef struct Session {
     int code_sent;
     char *phone_cc;
     char *phone_number;
+    char code[8];          /* the verification code last sent */
     int failure_kind;      /* LoginFlowFailureKind of the last failed step, 0 when none */
     int64_t revision;      /* of the startup snapshot */
     int closed;

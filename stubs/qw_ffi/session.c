@@ -3,18 +3,23 @@
  *
  * A session opens through the app's SessionStorage callback. Sign-in is a service's (SMS codes,
  * DingTalk, Apple, the account's identities and workspaces), and no service stands behind this
- * stand-in: it signs nobody in. A stored bearer token is not checked by anyone, so it restores
- * nobody; sending a code to a valid number, checking a code and the identity steps fail as the
- * service being unavailable; signing in with DingTalk fails as DingTalk's service being unavailable.
+ * stand-in, so it stands in for the SMS one alone: sending a code to a valid number generates a
+ * six-digit code and writes it to the app's log as the SMS would carry it, and only that code, for
+ * that number, signs in. The account signed in is the phone number's own local account; its bearer
+ * token, kept by the app's SessionStorage in the app's files, names that account and restores it on
+ * the next start. The identity steps fail as the service being unavailable; signing in with DingTalk
+ * fails as DingTalk's service being unavailable.
  * Language choices go to the app's LanguageStore callback.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
 
 #include <ctype.h>
+#include <fcntl.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <unistd.h>
 
 /* SessionFailure wire values */
 enum {
@@ -71,9 +76,38 @@ static RustBuffer env_copy(Session *s)
     return rb_copy(s->env.data, s->env.len);
 }
 
+/* The bearer token of a phone number's local account: "local.<account id>.<random hex>". */
+#define TOKEN_PREFIX "local."
+
+static void random_bytes(uint8_t *out, size_t n)
+{
+    int fd = open("/dev/urandom", O_RDONLY | O_CLOEXEC);
+    size_t got = 0;
+    if (fd >= 0) {
+        while (got < n) {
+            ssize_t r = read(fd, out + got, n - got);
+            if (r <= 0) break;
+            got += (size_t)r;
+        }
+        close(fd);
+    }
+    for (; got < n; got++) out[got] = (uint8_t)(rand() ^ (now_ms() >> (got % 8)));
+}
+
+/* The account a bearer token names, or NULL when it is no local account's token. */
+static char *token_account(const char *token)
+{
+    if (!token || strncmp(token, TOKEN_PREFIX, strlen(TOKEN_PREFIX)) != 0) return NULL;
+    const char *id = token + strlen(TOKEN_PREFIX);
+    const char *dot = strchr(id, '.');
+    if (!dot || dot == id || strlen(dot + 1) != 32) return NULL;
+    for (const char *c = id; c < dot; c++)
+        if (!isdigit((unsigned char)*c)) return NULL;
+    return strndup(id, (size_t)(dot - id));
+}
+
 /* Loads the StoredSession (bearer token?, cookies, qwen note token?, ws user affinity?): -1 when the
- * storage fails. Its token would be checked by the sign-in service, which is not here: it restores
- * nobody. */
+ * storage fails. A local account's token restores that account. */
 static int storage_load(Session *s)
 {
     CbBufBuf load = (CbBufBuf)vt_slot(VT_sessionstorage, 0);
@@ -85,8 +119,39 @@ static int storage_load(Session *s)
         rb_release(st.error_buf);
         return -1;
     }
+    Rd r = rd_of(out);
+    char *token = r.len && r_i8(&r) == 1 ? r_opt_str(&r) : NULL;
+    char *account = r.bad ? NULL : token_account(token);
     rb_release(out);
+    pthread_mutex_lock(&s->mu);
+    if (account) {
+        free(s->account_id);
+        free(s->token);
+        s->account_id = account;
+        s->token = token;
+        s->signed_in = 1;
+    } else {
+        free(token);
+    }
+    pthread_mutex_unlock(&s->mu);
     return 0;
+}
+
+/* Saves the StoredSession holding the account's bearer token: -1 when the storage fails. */
+static int storage_save(Session *s, const char *token)
+{
+    CbVoidBuf2 save = (CbVoidBuf2)vt_slot(VT_sessionstorage, 1);
+    RustCallStatus st = {0, {0, 0, NULL}};
+    uint64_t unused = 0;
+    Wr w = {0};
+    if (!save) return -1;
+    w_opt_str(&w, token);
+    w_i32(&w, 0); /* no cookies */
+    w_none(&w);   /* no qwen note token */
+    w_none(&w);   /* no ws user affinity */
+    save(s->storage, env_copy(s), w_finish(&w), &unused, &st);
+    if (st.code) rb_release(st.error_buf);
+    return st.code ? -1 : 0;
 }
 
 static int storage_clear(Session *s)
@@ -213,15 +278,6 @@ static void session_changed(Session *s)
 
 /* ------------------------------------------------------------------ sign-in stand-in */
 
-static int code_is_valid(const char *code)
-{
-    size_t n = strlen(code);
-    if (n < 4 || n > 8) return 0;
-    for (size_t i = 0; i < n; i++)
-        if (!isdigit((unsigned char)code[i])) return 0;
-    return 1;
-}
-
 static int number_is_valid(const char *n)
 {
     size_t len = strlen(n);
@@ -231,29 +287,78 @@ static int number_is_valid(const char *n)
     return 1;
 }
 
-/* Returns a SessionFailure wire value: a code is sent by the SMS sign-in service, which is not here,
- * so a valid number fails as the service being unavailable. */
+/* Returns a SessionFailure wire value. A valid number gets a new six-digit code, which the SMS would
+ * carry; it goes to the app's log. Takes cc and number. */
 static int send_code(Session *s, char *cc, char *number)
 {
-    int valid = number_is_valid(number);
-    free(cc);
-    free(number);
+    if (!number_is_valid(number)) {
+        free(cc);
+        free(number);
+        pthread_mutex_lock(&s->mu);
+        s->failure_kind = LFK_INVALID_INPUT;
+        pthread_mutex_unlock(&s->mu);
+        session_changed(s);
+        return SF_INVALID_INPUT;
+    }
+    uint8_t rnd[4];
+    random_bytes(rnd, sizeof rnd);
+    uint32_t v = (uint32_t)rnd[0] << 24 | (uint32_t)rnd[1] << 16 | (uint32_t)rnd[2] << 8 | rnd[3];
+    char code[8];
+    snprintf(code, sizeof code, "%06u", (unsigned)(v % 1000000u));
+    char *sms = qw_printf("SMS to +%s %s: your verification code is %s", cc ? cc : "86", number, code);
+    qw_log(3, "sms", sms);
+    free(sms);
     pthread_mutex_lock(&s->mu);
-    s->failure_kind = valid ? LFK_SERVICE_UNAVAILABLE : LFK_INVALID_INPUT;
+    free(s->phone_cc);
+    free(s->phone_number);
+    s->phone_cc = cc ? cc : qw_strdup("86");
+    s->phone_number = number;
+    memcpy(s->code, code, sizeof code);
+    s->code_sent = 1;
+    s->failure_kind = 0;
     pthread_mutex_unlock(&s->mu);
     session_changed(s);
-    return valid ? SF_SERVICE_UNAVAILABLE : SF_INVALID_INPUT;
+    return 0;
 }
 
-/* Returns a SessionFailure wire value: with no code sent there is no challenge to answer, and a
- * well-formed code is checked by the sign-in service, which is not here. */
+/* Returns a SessionFailure wire value: with no code sent there is no challenge to answer; only the
+ * code last sent checks, and it signs the number's local account in, its token saved. */
 static int verify_code(Session *s, const char *code)
 {
     pthread_mutex_lock(&s->mu);
     int sent = s->code_sent && s->phone_number;
-    int rc = !sent ? SF_INVALID_INPUT : code_is_valid(code) ? SF_SERVICE_UNAVAILABLE : SF_INVALID_VERIFICATION_CODE;
-    s->failure_kind = !sent ? LFK_INVALID_INPUT : code_is_valid(code) ? LFK_SERVICE_UNAVAILABLE : LFK_INVALID_VERIFICATION_CODE;
+    int rc = !sent ? SF_INVALID_INPUT : strcmp(code, s->code) == 0 ? 0 : SF_INVALID_VERIFICATION_CODE;
+    char *account = rc ? NULL : qw_printf("%s%s", s->phone_cc, s->phone_number);
     pthread_mutex_unlock(&s->mu);
+    char *token = NULL;
+    if (account) {
+        uint8_t rnd[16];
+        char hex[33];
+        random_bytes(rnd, sizeof rnd);
+        for (size_t i = 0; i < sizeof rnd; i++) snprintf(hex + 2 * i, 3, "%02x", rnd[i]);
+        token = qw_printf(TOKEN_PREFIX "%s.%s", account, hex);
+        if (storage_save(s, token)) {
+            rc = SF_SESSION_STORAGE_UNAVAILABLE;
+            free(account);
+            free(token);
+            account = token = NULL;
+        }
+    }
+    pthread_mutex_lock(&s->mu);
+    s->failure_kind = rc == SF_INVALID_INPUT ? LFK_INVALID_INPUT
+                      : rc == SF_INVALID_VERIFICATION_CODE ? LFK_INVALID_VERIFICATION_CODE
+                      : rc ? LFK_SESSION_STORAGE_UNAVAILABLE : 0;
+    if (account) {
+        free(s->account_id);
+        free(s->token);
+        s->account_id = account;
+        s->token = token;
+        s->signed_in = 1;
+        s->code_sent = 0;
+        memset(s->code, 0, sizeof s->code);
+    }
+    pthread_mutex_unlock(&s->mu);
+    if (account) qw_log(3, "session", "signed in");
     session_changed(s);
     return rc;
 }
@@ -264,6 +369,7 @@ static void sign_out(Session *s)
     pthread_mutex_lock(&s->mu);
     s->signed_in = 0;
     s->code_sent = 0;
+    memset(s->code, 0, sizeof s->code);
     s->failure_kind = 0;
     free(s->account_id);
     free(s->token);
