@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.selrovel.protocol.ipc.MessageTools;
 import com.selrovel.protocol.multiprocess.service.callback.ProcessCallback;
 
-public final class CallbackForwarder implements MessageTools.a_2 {
+public final class CallbackForwarder implements MessageTools.BundleSender {
    public final ProcessCallback callback;
    public final String requestId;
 
@@ -15,7 +15,7 @@ public final class CallbackForwarder implements MessageTools.a_2 {
    }
 
    @Override
-   public final void a(String name, Bundle bundle, boolean flag) {
-      this.callback.o(this.requestId, bundle);
+   public final void send(String name, Bundle bundle, boolean flag) {
+      this.callback.notifyReceiveResponse(this.requestId, bundle);
    }
 }
