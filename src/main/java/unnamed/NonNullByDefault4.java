@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -12,7 +13,7 @@ import javax.annotation.meta.TypeQualifierDefault;
  * On a type, makes fields, method returns and parameters non-null unless annotated otherwise; kept
  * at runtime.
  */
-@q65
+@Documented
 @TypeQualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 @Nonnull
 @Retention(RetentionPolicy.RUNTIME)
