@@ -124,7 +124,7 @@ public final class Result4<T> {
     @Override
     @NotNull
     public String toString() {
-        return StringBuilders.finish(new StringBuilder("Result(success=").append(this.success).append(", obj=").append(this.obj).append(", code=")
+        return ToStringHelper.appendAndBuild(new StringBuilder("Result(success=").append(this.success).append(", obj=").append(this.obj).append(", code=")
                 .append(this.code).append(", userTip="), this.userTip, ')');
     }
 
