@@ -42,7 +42,7 @@ public class LooperMessageHandler implements AmapHandler {
         Looper androidLooper;
         this.looper = amapLooper;
         if (this.looper instanceof AmapLooperImpl) {
-            androidLooper = ((AmapLooperImpl) this.looper).getLooper();
+            androidLooper = (Looper) ((AmapLooperImpl) this.looper).getAndroidLooperObject();
         } else {
             androidLooper = null;
         }
