@@ -7,7 +7,7 @@ public class TunnelCommandMessage extends JsonPayload {
 
    public TunnelCommandMessage(JSONObject pos) {
       super(pos);
-      messageType = 1;
+      position = 1;
    }
 
    @Override
