@@ -21,8 +21,8 @@ public final class TaskCompletionRunnable2 implements Runnable {
     @Override
     public final void run() {
         synchronized (this.completionListener.lock) {
-            if (this.completionListener.successListener != null) {
-                this.completionListener.successListener.onSuccess(this.task.getResult());
+            if (this.completionListener.callback != null) {
+                this.completionListener.callback.onSuccess(this.task.getResult());
             }
         }
     }
