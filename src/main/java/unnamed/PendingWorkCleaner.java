@@ -67,7 +67,7 @@ public class PendingWorkCleaner {
         if (Build.VERSION.SDK_INT >= 26) {
             return false;
         }
-        ConfigInterface init = ConfigInterface.INSTANCE.init();
+        ConfigInterface init = ConfigInterface.getInstance();
         // The switch defaults to on when the config holds no value.
         return init.getBoolean(ConfigKey.SP_ANR_OPT_ENABLED, true);
     }
