@@ -67,7 +67,7 @@ public final class ActivityTracker {
     final boolean isInitial = activityRef == null;
     activityRef = new WeakReference<>(activity);
     if (isInitial && foregroundState != null) {
-      foregroundState.r(true);
+      foregroundState.setValue(true);
       foregroundState.dispatchPending();
       foregroundState = null;
     }
