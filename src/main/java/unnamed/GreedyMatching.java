@@ -37,7 +37,7 @@ public class GreedyMatching<V, E> implements MatchingAlgorithm<V, E> {
      * order.
      */
     public GreedyMatching(Graph<V, E> graph, boolean sortByDegree) {
-        GraphTests.G(graph, "Graph must be undirected");
+        GraphTests.requireUndirected(graph, "Graph must be undirected");
         this.graph = graph;
         this.sortByDegree = sortByDegree;
     }
