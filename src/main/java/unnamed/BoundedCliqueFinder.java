@@ -30,7 +30,7 @@ public class BoundedCliqueFinder<V, E> extends GraphSetSequence<V, E> {
    public void computeComponents() {
       // Runs once; later calls reuse sets. A graph that is not simple goes to fail instead.
       if (this.sets == null) {
-         if (GraphTests.t(this.graph)) {
+         if (GraphTests.isSimple(this.graph)) {
             this.sets = new ArrayList();
 
             long deadline;
