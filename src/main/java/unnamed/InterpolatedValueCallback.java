@@ -27,9 +27,9 @@ public abstract class InterpolatedValueCallback<T> extends LottieValueCallback<T
     public abstract T interpolateValue(T start, T end, float interpolatedProgress);
 
     @Override
-    public T a(LottieFrameInfo<T> frameInfo) {
-        // The value of frameInfo.e() goes through the interpolator first. With the default
+    public T getValue(LottieFrameInfo<T> frameInfo) {
+        // The value of frameInfo.getOverallProgress() goes through the interpolator first. With the default
         // LinearInterpolator it reaches interpolateValue unchanged.
-        return interpolateValue(this.start, this.end, this.interpolator.getInterpolation(frameInfo.e()));
+        return interpolateValue(this.start, this.end, this.interpolator.getInterpolation(frameInfo.getOverallProgress()));
     }
 }
