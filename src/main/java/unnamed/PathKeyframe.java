@@ -4,6 +4,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.utils.Utils;
 
 /**
  * Keyframe that also keeps a curved path between its start and end points.
@@ -37,9 +38,9 @@ public class PathKeyframe extends Keyframe2<PointF> {
          return;
       }
 
-      PointF controlPoint = keyframe.pathCp1;
-      PointF controlPoint2 = keyframe.pathCp2;
-      this.path = KeyframePathUtils.createPath(startValue, endValue, controlPoint, controlPoint2);
+      PointF controlPoint = keyframe.startValuePoint;
+      PointF controlPoint2 = keyframe.endValuePoint;
+      this.path = Utils.createPath(startValue, endValue, controlPoint, controlPoint2);
    }
 
    @Nullable3
