@@ -75,10 +75,9 @@ public final class CalendarItemStyle {
         final int strokeWidth =
                 itemMaterialCalendarStyle.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
         final ShapeAppearanceModel.Builder builder =
-                ShapeAppearanceModel.c(context,
+                ShapeAppearanceModel.builder(context,
                         itemMaterialCalendarStyle.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0),
-                        itemMaterialCalendarStyle.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0),
-                        0);
+                        itemMaterialCalendarStyle.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0));
         final ShapeAppearanceModel shapeAppearanceModel = builder.build();
         // Recycled only after every attribute has been read, since a recycled TypedArray must not
         // be used again.
@@ -123,7 +122,7 @@ public final class CalendarItemStyle {
         shapeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
         maskDrawable.setShapeAppearanceModel(shapeAppearanceModel);
 
-        shapeDrawable.p0(fillColorOverride == null ? fillColor : fillColorOverride);
+        shapeDrawable.setFillColor(fillColorOverride == null ? fillColor : fillColorOverride);
         shapeDrawable.setStroke(strokeWidth, strokeColor);
         textView.setTextColor(textColorOverride == null ? textColor : textColorOverride);
 
