@@ -21,7 +21,7 @@ public final class ThreadLocalElement<T> implements ThreadContextElement<T> {
         this.value = value;
         this.threadLocal = threadLocal;
         // The key wraps the ThreadLocal; get and minusKey match only by equality with this key.
-        this.key = new ThreadLocalKey<>(threadLocal);
+        this.key = new ThreadLocalKey(threadLocal);
     }
 
     @Override
