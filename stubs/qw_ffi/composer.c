@@ -214,6 +214,48 @@ QW_EXPORT int8_t uniffi_qw_ffi_fn_method_chatcomposerbridge_set_draft_text(void 
     return changed;
 }
 
+/* ChatComposerDraftResult wire values */
+enum { DR_APPLIED = 1, DR_DUPLICATE = 2, DR_SUBMISSION_IN_FLIGHT = 5, DR_OWNER_CLOSED = 6 };
+
+/* Sets the draft's text (append: after the text already there); a ChatComposerDraftResult. */
+static RustBuffer draft_result(Composer *c, RustBuffer ctx, char *text, int append)
+{
+    Rd r = rd_of(ctx);
+    char *key = read_context(&r);
+    int result;
+    rb_release(ctx);
+    pthread_mutex_lock(&c->mu);
+    Draft *d = c->closed ? NULL : draft_of(c, key);
+    result = !d ? DR_OWNER_CLOSED : d->command ? DR_SUBMISSION_IN_FLIGHT : 0;
+    char *next = result ? NULL : append ? qw_printf("%s%s", d->text, text) : qw_strdup(text);
+    pthread_mutex_unlock(&c->mu);
+    if (!result) result = set_text(c, key, next) ? DR_APPLIED : DR_DUPLICATE;
+    free(next);
+    free(key);
+    free(text);
+    obj_release(c);
+    Wr w = {0};
+    w_i32(&w, result);
+    return w_finish(&w);
+}
+
+/* replace_draft(context, text, content): the content's segments are the text's own. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatcomposerbridge_replace_draft(void *p, RustBuffer ctx, RustBuffer text_buf,
+                                                                             RustBuffer content, RustCallStatus *st)
+{
+    (void)st;
+    rb_release(content);
+    return draft_result(p, ctx, take_str(text_buf), 0);
+}
+
+/* append_transcript(context, transcript): a voice transcript goes after the draft's text. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatcomposerbridge_append_transcript(void *p, RustBuffer ctx,
+                                                                                 RustBuffer transcript, RustCallStatus *st)
+{
+    (void)st;
+    return draft_result(p, ctx, take_str(transcript), 1);
+}
+
 QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatcomposerbridge_copy_draft(void *p, RustBuffer ctx, RustCallStatus *st)
 {
     Composer *c = p;
