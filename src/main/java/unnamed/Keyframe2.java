@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
+import androidx.annotation.FloatRange;
+
 import com.airbnb.lottie.LottieComposition;
 
 /**
@@ -168,10 +170,10 @@ public class Keyframe2<T> {
         endProgress = 1f;
       } else {
         float startProgress = getStartProgress();
-        // For example, startFrame 10, endFrame 30 and f() returning 60 add 20 / 60 ≈ 0.333 to the
+        // For example, startFrame 10, endFrame 30 and getDurationFrames() returning 60 add 20 / 60 ≈ 0.333 to the
         // start progress.
         float durationFrames = endFrame - startFrame;
-        float durationProgress = durationFrames / composition.f();
+        float durationProgress = durationFrames / composition.getDurationFrames();
         endProgress = startProgress + durationProgress;
       }
     }
@@ -204,9 +206,9 @@ public class Keyframe2<T> {
       return 0f;
     }
     if (startProgress == Float.MIN_VALUE) {
-      // For example, startFrame 40, s() 10 and f() 60 give (40 - 10) / 60 = 0.5.
-      startProgress = (startFrame - composition.s())
-          / composition.f();
+      // For example, startFrame 40, getStartFrame() 10 and getDurationFrames() 60 give (40 - 10) / 60 = 0.5.
+      startProgress = (startFrame - composition.getStartFrame())
+          / composition.getDurationFrames();
     }
     return startProgress;
   }
