@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The login screen's state holder, made as the screen makes it, sends the code through the core
- * (qw_ffi's stand-in: no sign-in service behind it) and reports the failure on the phone step.
+ * The login screen's state holder, made as the screen makes it, asks the core (qw_ffi's stand-in)
+ * to send a code to a number no code can go to, and reports the failure on the phone step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStateHolderTest {
@@ -34,20 +34,20 @@ public class LoginStateHolderTest {
     }
 
     @Test
-    public void aCodeThatCannotBeSentIsReportedAsTheServiceBeingUnavailable() throws Exception {
+    public void aNumberNoCodeCanBeSentToIsReportedAsAnInvalidPhone() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LoginStateHolder login = LoginStateHolder.Factory.of(context).create(LoginStateHolder.class);
         AuthenticationStateHolder phone = await(login::getAuthenticationHolder);
         assertNotNull(String.valueOf(login.getState()), phone);
 
-        phone.dispatch(new LoginAction.ChangePhone("138 0013 8000"));
+        phone.dispatch(new LoginAction.ChangePhone("1234"));
         phone.dispatch(LoginAction.Cancel.INSTANCE);
         phone.dispatch(LoginAction.Close.INSTANCE);
         LoginFeedback feedback = await(() -> phone.getState().feedback);
 
         LoginFeedback.Failure failure = (LoginFeedback.Failure) feedback;
-        assertEquals(LoginFailureUiKind.SERVICE_UNAVAILABLE, failure.kind());
-        assertEquals("Error service unavailable", LoginMessages.describeFeedback(failure, context).toString());
+        assertEquals(LoginFailureUiKind.INVALID_PHONE, failure.kind());
+        assertEquals("Phone invalid", LoginMessages.describeFeedback(failure, context).toString());
         assertEquals(AuthenticationStep.PHONE, phone.getState().step);
         assertEquals(AuthenticationOperation.IDLE, phone.getState().operation);
         login.close();
