@@ -700,6 +700,42 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_send_prompt(void *p,
     return fut_done_void();
 }
 
+/* retry_prompt(model id): the conversation's last prompt is asked again, its earlier answer dropped;
+ * the stand-in has one way of answering, whatever the model. */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_retry_prompt(void *p, RustBuffer model)
+{
+    Chat *c = p;
+    char *prompt = NULL;
+    int rc = 0;
+    rb_release(model);
+    pthread_mutex_lock(&c->mu);
+    size_t last = c->n;
+    for (size_t i = c->n; i-- > 0;)
+        if (c->msgs[i].role == 1) {
+            last = i;
+            break;
+        }
+    if (c->closed) {
+        rc = CF_CLOSED;
+    } else if (c->running || last == c->n) {
+        rc = CF_REQUEST_REJECTED;
+    } else {
+        prompt = qw_strdup(c->msgs[last].text);
+        for (size_t i = last; i < c->n; i++) msg_free(&c->msgs[i]);
+        c->n = last;
+    }
+    pthread_mutex_unlock(&c->mu);
+    if (!rc) rc = chat_send(c, NULL, prompt);
+    free(prompt);
+    obj_release(p);
+    if (rc) {
+        Wr w = {0};
+        w_i32(&w, rc);
+        return fut_done_error(w_finish(&w));
+    }
+    return fut_done_void();
+}
+
 /* ChatCreateRequest(session id?, prompt, metadata, title?) -> ChatCreated(session id, turn id?, title?) */
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_create_chat(void *p, RustBuffer request)
 {
