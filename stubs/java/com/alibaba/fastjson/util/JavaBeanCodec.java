@@ -593,7 +593,7 @@ public final class JavaBeanCodec {
             }
             try {
                 if (property.setter != null) {
-                    property.setter.invoke(bean, toJava(entry.getValue(), property.setType, config, false));
+                    property.setter.invoke(bean, (Object) toJava(entry.getValue(), property.setType, config, false));
                 } else {
                     property.field.set(bean, toJava(entry.getValue(), property.setType, config, false));
                 }
