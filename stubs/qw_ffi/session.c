@@ -106,6 +106,16 @@ static char *token_account(const char *token)
     return strndup(id, (size_t)(dot - id));
 }
 
+/* Signs the account in with its bearer token (both taken); the caller holds s->mu. */
+static void sign_in_locked(Session *s, char *account, char *token)
+{
+    free(s->account_id);
+    free(s->token);
+    s->account_id = account;
+    s->token = token;
+    s->signed_in = 1;
+}
+
 /* Loads the StoredSession (bearer token?, cookies, qwen note token?, ws user affinity?): -1 when the
  * storage fails. A local account's token restores that account. */
 static int storage_load(Session *s)
@@ -124,15 +134,10 @@ static int storage_load(Session *s)
     char *account = r.bad ? NULL : token_account(token);
     rb_release(out);
     pthread_mutex_lock(&s->mu);
-    if (account) {
-        free(s->account_id);
-        free(s->token);
-        s->account_id = account;
-        s->token = token;
-        s->signed_in = 1;
-    } else {
+    if (account)
+        sign_in_locked(s, account, token);
+    else
         free(token);
-    }
     pthread_mutex_unlock(&s->mu);
     return 0;
 }
@@ -349,11 +354,7 @@ static int verify_code(Session *s, const char *code)
                       : rc == SF_INVALID_VERIFICATION_CODE ? LFK_INVALID_VERIFICATION_CODE
                       : rc ? LFK_SESSION_STORAGE_UNAVAILABLE : 0;
     if (account) {
-        free(s->account_id);
-        free(s->token);
-        s->account_id = account;
-        s->token = token;
-        s->signed_in = 1;
+        sign_in_locked(s, account, token);
         s->code_sent = 0;
         memset(s->code, 0, sizeof s->code);
     }
