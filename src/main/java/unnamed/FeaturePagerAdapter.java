@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.taobao.taopai.business.edit.TPEditFeatureBaseFragment;
 
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Fragments and titles are parallel lists in which index i of each belongs to the same page.
  */
-public class FeaturePagerAdapter extends BasePagerAdapter {
+public class FeaturePagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<TPEditFeatureBaseFragment> pageFragments = new ArrayList<>();
     public final ArrayList<String> pageTitles = new ArrayList<>();
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ForwardingObject;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -41,14 +43,14 @@ public abstract class ForwardingFuture2<V> extends ForwardingObject implements F
     }
 
     public ForwardingFuture2() {
-        super(0);
+        super();
     }
 
     /**
      * The int argument is ignored.
      */
     public ForwardingFuture2(int i) {
-        super(0);
+        super();
     }
 
     /**
@@ -69,13 +71,13 @@ public abstract class ForwardingFuture2<V> extends ForwardingObject implements F
             this.future = delegate;
         }
 
-        @Override // unnamed.ForwardingObject
+        @Override // com.google.common.collect.ForwardingObject
         public Object delegate() {
             return this.future;
         }
     }
 
-    @Override // unnamed.ForwardingObject
+    @Override // com.google.common.collect.ForwardingObject
     public Object delegate() {
         return getDelegateFuture();
     }

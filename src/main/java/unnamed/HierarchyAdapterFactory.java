@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Adapts values whose runtime type is a subclass of a base type.
@@ -17,10 +18,10 @@ public final class HierarchyAdapterFactory implements AdapterFactory {
 
   @SuppressWarnings("unchecked")
   @Override
-  public <T> TypeAdapter<T> create(Gson gson, TypeKey<T> typeToken) {
+  public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
     // Matches the base type and every subtype, interface implementers included: base Number
     // accepts Integer, but base Integer rejects Number.
-    return baseType.isAssignableFrom(typeToken.rawType)
+    return baseType.isAssignableFrom(typeToken.getRawType())
         ? adapter : null;
   }
 

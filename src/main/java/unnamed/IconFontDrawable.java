@@ -9,6 +9,8 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.IntRange;
+
 import com.alibaba.android.dingtalkbase.iconfont.IconFontUtils;
 
 /**

@@ -2,12 +2,13 @@ package unnamed;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 public interface ImageLoadListener2<R> {
     /**
      * Failure callback: the exception and model may be null, but the target never is.
      */
-    boolean onLoadFailed(@Nullable3  GlideException e, @Nullable3 Object model, @NonNull DrawableFuture<R> target, boolean isFirstResource);
+    boolean onLoadFailed(@Nullable3  GlideException e, @Nullable3 Object model, @NonNull Target<R> target, boolean isFirstResource);
 
-    boolean onResourceReady(@NonNull R resource, @NonNull Object model, DrawableFuture<R> target,@NonNull DataSource dataSource, boolean isFirstResource);
+    boolean onResourceReady(@NonNull R resource, @NonNull Object model, Target<R> target,@NonNull DataSource dataSource, boolean isFirstResource);
 }
