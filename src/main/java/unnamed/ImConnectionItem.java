@@ -247,9 +247,9 @@ public final class ImConnectionItem {
     ) {
         // A null id or name throws NullPointerException before anything is assigned. The other
         // strings are stored as given, including empty ones.
+        super();
         Objects.requireNonNull(id, "id");
         Objects.requireNonNull(name, "name");
-        super();
         this.id = id;
         this.name = name;
         this.providerLabel = providerLabel;

@@ -37,7 +37,7 @@ public interface Mutex {
 		}
 
 		/**
-		 * A non-null obj marks a super call, which always ends in SuperCallFailures.fail.
+		 * A non-null obj marks a super call, which always ends in ErrorLogger.fail (it throws).
 		 */
 		public static Object lockDefault(Mutex $this, Object owner, Continuation $completion, int i, Object obj) {
 			if (obj == null) {
@@ -47,7 +47,7 @@ public interface Mutex {
 				}
 				return $this.lock(owner, $completion);
 			}
-			SuperCallFailures.fail("Super calls with default arguments not supported in this target, function: lock");
+			ErrorLogger.fail("Super calls with default arguments not supported in this target, function: lock");
 			return null;
 		}
 
@@ -58,7 +58,7 @@ public interface Mutex {
 				}
 				return $this.tryLock(owner);
 			}
-			SuperCallFailures.fail("Super calls with default arguments not supported in this target, function: tryLock");
+			ErrorLogger.fail("Super calls with default arguments not supported in this target, function: tryLock");
 			return false;
 		}
 
@@ -70,7 +70,7 @@ public interface Mutex {
 				$this.unlock(owner);
 				return;
 			}
-			SuperCallFailures.fail("Super calls with default arguments not supported in this target, function: unlock");
+			ErrorLogger.fail("Super calls with default arguments not supported in this target, function: unlock");
 		}
 	}
 }
