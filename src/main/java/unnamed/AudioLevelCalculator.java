@@ -1,6 +1,7 @@
 package unnamed;
 
-import kotlin.ranges.a_2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 /**
  * Shared audio level calculation for PCM frames.
@@ -12,17 +13,17 @@ public final class AudioLevelCalculator {
     public AudioLevelCalculator() {
     }
 
-    public final double measureLevel(@NotNull byte[] frame) {
+    public static double measureLevel(@NotNull byte[] frame) {
         // Frames shorter than one 16-bit sample give level 0.
         if (frame.length < 2) {
             return 0.0d;
         }
         double sumSquares = 0.0d;
         int sampleCount = 0;
-        IntProgression progression = a_2.B1(a_2.W1(0, frame.length - 1), 2);
-        int first = progression.first;
-        int last = progression.last;
-        int stepValue = progression.step;
+        IntProgression progression = RangesKt.step(RangesKt.until(0, frame.length - 1), 2);
+        int first = progression.getFirst();
+        int last = progression.getLast();
+        int stepValue = progression.getStep();
         if ((stepValue > 0 && first <= last) || (stepValue < 0 && last <= first)) {
             while (true) {
                 // Reads two bytes as a signed little-endian 16-bit sample and scales it to [-1,
@@ -42,8 +43,8 @@ public final class AudioLevelCalculator {
             return 0.0d;
         }
         // Maps dBFS linearly: -72 dB gives 0 and -30 dB gives 1, with the result passed through
-        // a_2.G with bounds 0 and 1.
-        return a_2.G((20.0d * Math.log10(rms) + 72.0d) / 42.0d, 0.0d, 1.0d);
+        // coerceIn with bounds 0 and 1.
+        return RangesKt.coerceIn((20.0d * Math.log10(rms) + 72.0d) / 42.0d, 0.0d, 1.0d);
     }
 
     public AudioLevelCalculator(int marker) {
