@@ -7,13 +7,17 @@ import java.io.Reader;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.annotations.J2ktIncompatible;
+import com.google.common.annotations.VisibleForTesting;
+
 import javax.annotation.CheckForNull;
 
-@zv3
-@ab6
-@t65
+@J2ktIncompatible
+@GwtIncompatible
+@ElementTypesAreNonnullByDefault
 public final class Closeables2 {
-    @ugd
+    @VisibleForTesting
     public static final Logger logger = Logger.getLogger(Closeables2.class.getName());
 
     /**
@@ -24,7 +28,7 @@ public final class Closeables2 {
         try {
             closeInternal(inputStream, true);
         } catch (IOException e) {
-            ReflectionUtil.rethrow(e);
+            ExceptionRethrower.rethrow(e);
         }
     }
 
@@ -32,7 +36,7 @@ public final class Closeables2 {
         try {
             closeInternal(reader, true);
         } catch (IOException e) {
-            ReflectionUtil.rethrow(e);
+            ExceptionRethrower.rethrow(e);
         }
     }
 
