@@ -16,7 +16,7 @@ import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.b;
+import androidx.core.view.ViewCompat;
 
 import cn.dalrinia.mobile.android.R;
 
@@ -128,16 +128,16 @@ public final class BottomSheetEdgeToEdge {
         configureBottomSheet(sheetDialog);
         animateEntrance(cardView, onAnimationEnd);
 
-        dragHandle.setImportantForAccessibility(View.IMPORTANCE_NO);
+        dragHandle.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
         // On every insets dispatch, the card's bottom padding is rebuilt from the current insets,
         // so it follows changes after the first layout.
-        b.h.u(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 contentRoot,
                 (v, insets) -> applyInsets(contentRoot, cardView, v, insets)
         );
 
-        b.g.c(contentRoot);
+        ViewCompat.requestApplyInsets(contentRoot);
     }
 
     /**
@@ -192,7 +192,7 @@ public final class BottomSheetEdgeToEdge {
             ViewGroup group = (ViewGroup) parent;
             group.setFitsSystemWindows(false);
             group.setPadding(0, 0, 0, 0);
-            b.j2(
+            ViewCompat.setOnApplyWindowInsetsListener(
                     group,
                     (v, insets) -> {
                         return clearInsets(v, insets);
@@ -228,7 +228,7 @@ public final class BottomSheetEdgeToEdge {
         // Clears the container's background, tint, clipping, elevation and outline. Without this,
         // the card's rounded corners would be cut off or shadowed.
         bottomSheet.setBackground(new ColorDrawable(Color.TRANSPARENT));
-        b.P1(bottomSheet, ColorStateList.valueOf(Color.TRANSPARENT));
+        ViewCompat.setBackgroundTintList(bottomSheet, ColorStateList.valueOf(Color.TRANSPARENT));
         bottomSheet.setClipChildren(false);
         bottomSheet.setClipToPadding(false);
         bottomSheet.setClipToOutline(false);
@@ -237,12 +237,12 @@ public final class BottomSheetEdgeToEdge {
         bottomSheet.setStateListAnimator(null);
         bottomSheet.setOutlineProvider(null);
 
-        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.x0(bottomSheet);
-        behavior.h1(true);
-        behavior.u1(true);
-        behavior.l1(true);
-        behavior.f1(true);
-        behavior.g(3);
+        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setGestureInsetBottomIgnored(true);
+        behavior.setSkipCollapsed(true);
+        behavior.setHideable(true);
+        behavior.setFitToContents(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -335,7 +335,7 @@ public final class BottomSheetEdgeToEdge {
      * The insets are returned unconsumed so that children still receive them.
      */
     public static WindowInsetsCompat applyInsets(View rootView, View cardView, View dragHandle, WindowInsetsCompat insets) {
-        applyBottomPadding(rootView, cardView, insets.f(7).d);
+        applyBottomPadding(rootView, cardView, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
         return insets;
     }
 
