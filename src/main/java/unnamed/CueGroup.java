@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
+
 import androidx.media3.common.C;
 import androidx.media3.common.text.Cue;
 
@@ -8,7 +10,7 @@ import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 /** A group of time synchronized {@linkplain Cue cues}. */
-@h4d
+@UnstableApi
 public class CueGroup {
 
   /** The cues in the group. */

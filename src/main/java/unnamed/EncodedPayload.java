@@ -1,6 +1,8 @@
 package unnamed;
 
-@h4d
+import androidx.media3.common.util.UnstableApi;
+
+@UnstableApi
 public final class EncodedPayload {
 
     /**
