@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
 
 /**
@@ -12,7 +13,7 @@ import kotlin.annotation.AnnotationRetention;
 @kotlin.annotation.Retention(
     AnnotationRetention.BINARY
 )
-@RequiredVersion(
+@SinceKotlin(
     version = "1.2"
 )
 public @interface BinaryRetained {
