@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observer;
+import org.reactivestreams.Subscriber;
 import io.reactivex.internal.util.NotificationLite;
 
 /**
@@ -74,7 +75,7 @@ public class BlockBuffer2<T> {
       }
    }
 
-   public <U> boolean replayTo(Subscriber2<? super U> subscriber) {
+   public <U> boolean replayTo(Subscriber<? super U> subscriber) {
       Object[] block = this.head;
       int size = this.blockSize;
 
