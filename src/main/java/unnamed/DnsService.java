@@ -23,7 +23,7 @@ public interface DnsService {
 
     void setStrictMode(boolean strict);
 
-    void logError(LogImpl impl);
+    void logError(Logger5 impl);
 
     void setEnabled(boolean enabled);
 }
