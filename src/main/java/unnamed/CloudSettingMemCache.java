@@ -124,7 +124,7 @@ public class CloudSettingMemCache {
      */
     public void subscribeRemote() {
         if (!initialized) {
-            CloudSettingProxy.getInstance().addListener(new CloudSettingListener() {
+            CloudSettingProxy.getInstance().addListener(new CloudSettingPushListener() {
                 @Override
                 public void onSettingsChanged(List<CloudSetting> settingsList) {
 
