@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The common type of the config listeners; ConfigUpdateListener extends it with onConfigUpdate.
+ */
+public interface ConfigListenerBase {
+}
