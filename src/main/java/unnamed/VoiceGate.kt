@@ -15,6 +15,9 @@ object VoiceGate {
         else -> false
     }
 
+    /** The visible voice draft may be handed to the session for submission only while recording. */
+    fun canReleaseForSubmission(phase: ChatVoiceInputPhase): Boolean = phase == ChatVoiceInputPhase.RECORDING
+
     /** Shown in the voice status line: running, or failed and not yet dismissed. */
     fun isActive(phase: ChatVoiceInputPhase): Boolean = isInProgress(phase) || phase == ChatVoiceInputPhase.FAILED
 
