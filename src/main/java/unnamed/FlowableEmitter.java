@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Cancellable;
+
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -36,5 +38,5 @@ public interface FlowableEmitter<T> extends Subscriber<T> {
      *
      * @param c the cancellable resource to set
      */
-    void setCancellable(Cancellable3 c);
+    void setCancellable(Cancellable c);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Sink;
+
 import java.io.IOException;
 
 import okio.Buffer;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Splits text on "\n", "\r" or "\r\n". Empty text yields one empty line, and a trailing break
  * yields a final empty line.
  */
-public final class LineIterator implements Iterator<String>, MappedMarker {
+public final class LineIterator implements Iterator<String>, KMappedMarker {
     @Deprecated
     public static final int STATE_DONE = 2;
     @Deprecated

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -9,7 +11,7 @@ import com.bumptech.glide.load.engine.GlideException;
 public interface LoadResultCallback {
   Object getLock();
 
-  void onResourceReady(LoadedResource<?> resource, DataSource dataSource, boolean isLoadedFromAlternateCacheKey);
+  void onResourceReady(Resource<?> resource, DataSource dataSource, boolean isLoadedFromAlternateCacheKey);
 
   void onLoadFailed(GlideException exception);
 }

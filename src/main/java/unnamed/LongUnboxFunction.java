@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.ToLongFunction;
+
 public final class LongUnboxFunction implements ToLongFunction {
    public static final LongUnboxFunction INSTANCE = new LongUnboxFunction(0);
 

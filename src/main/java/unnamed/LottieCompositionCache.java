@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.LruCache;
+
 import androidx.annotation.VisibleForTesting;
 import androidx.annotation.RestrictTo;
 
@@ -19,7 +21,7 @@ public class LottieCompositionCache {
   /**
    * Starts at a capacity of 20; resize changes it.
    */
-  public final SimpleLruCache<String, LottieComposition> cache = new SimpleLruCache<>(20);
+  public final LruCache<String, LottieComposition> cache = new LruCache<>(20);
 
   @VisibleForTesting
   public LottieCompositionCache() {}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Maybe;
@@ -13,11 +15,11 @@ public final class MaybeFilter<T> extends Maybe<T> {
     public final ErrorPredicate<? super T> predicate;
 
     public static final class FilterObserver<T> implements ResultObserver<T>, Disposable {
-        public final MaybeResultObserver<? super T> downstream;
+        public final MaybeObserver<? super T> downstream;
         public final ErrorPredicate<? super T> predicate;
         public Disposable upstream;
 
-        public FilterObserver(MaybeResultObserver<? super T> observer, ErrorPredicate<? super T> predicate) {
+        public FilterObserver(MaybeObserver<? super T> observer, ErrorPredicate<? super T> predicate) {
             this.downstream = observer;
             this.predicate = predicate;
         }
@@ -74,7 +76,7 @@ public final class MaybeFilter<T> extends Maybe<T> {
     }
 
     @Override
-    public void subscribeActual(MaybeResultObserver<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         // Each subscriber gets its own observer holding the shared predicate.
         this.source.subscribe(new FilterObserver<>(observer, this.predicate));
     }

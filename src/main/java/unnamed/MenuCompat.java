@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.internal.view.SupportMenu;
+
 import androidx.annotation.RequiresApi;
 import android.os.Build;
 import android.view.Menu;
@@ -13,7 +15,7 @@ public final class MenuCompat
     /**
      * Use {@link Menu#setGroupDividerEnabled(boolean)}.
      * <p>
-     * Menus of type {@link DividerSupportMenu} are handled directly; otherwise the call is made
+     * Menus of type {@link SupportMenu} are handled directly; otherwise the call is made
      * on API 28 and above and ignored below.
      *
      * @param menu    the menu to set the divider on
@@ -24,9 +26,9 @@ public final class MenuCompat
     {
         // This check comes first so that such menus get dividers even below API 28, where the
         // platform method is unavailable.
-        if (menu instanceof DividerSupportMenu)
+        if (menu instanceof SupportMenu)
         {
-            ((DividerSupportMenu) menu).setGroupDividerEnabled(enabled);
+            ((SupportMenu) menu).setGroupDividerEnabled(enabled);
             return;
         }
         // For any other menu, the call does nothing below API 28.

@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import android.text.SpannableStringBuilder;
 
 import com.alibaba.android.dingtalkbase.widgets.views.calendarview.data.CalendarDay;
@@ -8,7 +9,7 @@ import com.alibaba.doraemon.Doraemon;
 /**
  * Formats a day as its month label, a space, then the year.
  */
-public class MonthLabelFormatter implements LabelFormatter {
+public class MonthLabelFormatter implements TitleFormatter {
 	public CharSequence[] labels;
 
     /**

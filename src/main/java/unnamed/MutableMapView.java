@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableMap;
+
 import java.util.Map;
 
 /**
  * Map that also exposes its backing map and a nullable lookup.
  */
-public interface MutableMapView<K, V> extends Map<K, V>, MutableMapMarker {
+public interface MutableMapView<K, V> extends Map<K, V>, KMutableMap {
 
     /**
      * Get the map.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.http.NameValuePair;
+
 public class NameValue implements NameValuePair {
 
 	public final String name;
