@@ -60,7 +60,7 @@ internal class ChatComposerExpandedEditorSheet(
         // Collapse before the input detaches so the editor is handed back while its content is
         // still intact.
         editText.onBeforeInputDetached = { collapse() }
-        editText.onContentChanged = { segments, revision ->
+        editText.setOnContentChanged { segments, revision ->
             // 程序写入内容时不回传，避免回环。
             if (!programmaticUpdate) {
                 listener.onContentChanged(segments, revision)
@@ -225,7 +225,7 @@ internal class ChatComposerExpandedEditorSheet(
         }
         editText.setContent(
             segments = contentSegments ?: listOf(ChatComposerSegment.TextSegment(content)),
-            sessionId = sessionId,
+            key = sessionId,
             revision = revision,
         )
     }
@@ -258,7 +258,7 @@ internal class ChatComposerExpandedEditorSheet(
         // 0.
         editText.setSelection(selection.coerceIn(0, editText.length()))
         // Still inside the programmaticUpdate bracket, so changes this triggers are not reported.
-        historySource?.copyHistoryFrom(editText)
+        historySource?.copyEditingStateTo(editText)
         programmaticUpdate = false
         editText.hint = hint
         editText.isEnabled = enabled
@@ -272,12 +272,7 @@ internal class ChatComposerExpandedEditorSheet(
         // cover the editor.
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         dialog.setOnShowListener {
-            SheetDialogHelper.setupCenteredSheet(
-                dialog = dialog,
-                contentView = root,
-                maxWidthDp = SHEET_WIDTH,
-                maxHeightDp = SHEET_HEIGHT,
-            )
+            SheetDialogHelper.setupCenteredSheet(dialog, root, SHEET_WIDTH, SHEET_HEIGHT)
             // Focus is requested again after the sheet is sized; the earlier request runs before
             // the dialog is shown.
             editText.requestFocus()
