@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.graphics.ColorUtils
 import androidx.core.widget.NestedScrollView
 
 import cn.dalrinia.mobile.android.R
@@ -25,7 +26,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.BackgroundStyle
 import unnamed.BottomSheetEdgeToEdge
 import unnamed.ChatModelCatalog
-import unnamed.ColorUtils2
 import unnamed.PressFeedback
 import unnamed.ShapeDrawables
 import unnamed.SheetDialogHelper
@@ -117,23 +117,23 @@ internal class ChatModelPickerDialog(
         dialogRoot,
         540,
         620,
-        BackgroundStyle.material,
+        BackgroundStyle.MATERIAL,
       )
     } else {
       BottomSheetEdgeToEdge.applyEdgeToEdge(
-        sheet = nextSheet,
-        card = dialogRoot,
-        dialogView = contentView,
-        dragHandle = dialogRoot.findViewById(R.id.chat_model_picker_drag_handle),
-        backgroundStyle = BackgroundStyle.material,
-        maxHeightPercent = null,
+        nextSheet,
+        dialogRoot,
+        contentView,
+        dialogRoot.findViewById(R.id.chat_model_picker_drag_handle),
+        BackgroundStyle.MATERIAL,
+        null,
       )
     }
     // Repaints the card with the material color at alpha 255, but only if its background is a
     // GradientDrawable.
     if (highlighted) {
       (dialogRoot.background as? GradientDrawable)?.setColor(
-        ColorUtils2.setAlpha(context.getColor(BackgroundStyle.material.colorRes), 255),
+        ColorUtils.setAlphaComponent(context.getColor(BackgroundStyle.MATERIAL.colorRes), 255),
       )
     }
   }
@@ -322,7 +322,7 @@ internal class ChatModelPickerDialog(
     val dividerColor = context.getColor(R.color.qw_border_medium)
     if (tablet) {
       background = ShapeDrawables.createShape(GradientDrawable.LINE).apply {
-        setStroke(dp(1), dividerColor, dp(4), dp(4))
+        setStroke(dp(1), dividerColor, dp(4).toFloat(), dp(4).toFloat())
       }
       // Drawn on a software layer so the dashed line stroke keeps its dashes.
       setLayerType(View.LAYER_TYPE_SOFTWARE, null)
