@@ -43,7 +43,7 @@ class WebsitePreviewAdapter(
         val hasVisibleChatWebView = activeBridges.any { (adapter, activeBridge) ->
             activeBridge === target && adapter.visible
         }
-        target.setNetworkAvailable(hasVisibleChatWebView)
+        target.setForeground(hasVisibleChatWebView)
     }
 
     override fun close() {
@@ -70,12 +70,12 @@ class WebsitePreviewAdapter(
                 bridge = activeBridge
                 activeBridges[this@WebsitePreviewAdapter] = activeBridge
                 updateBridgeVisibility(activeBridge)
-                var snapshot = activeBridge.status
-                while (isActive && !activeBridge.isClosed) {
+                var snapshot = activeBridge.snapshot()
+                while (isActive && !activeBridge.isClosed()) {
                     // Set before onUpdate so the callback can read latestPreview.
                     latestPreview = snapshot
                     onUpdate(snapshot)
-                    snapshot = activeBridge.fetchSnapshot(snapshot.revision)
+                    snapshot = activeBridge.waitForChange(snapshot.revision.toULong())
                 }
                 // The loop also ends when the bridge closes; only that case is reported, not
                 // cancellation.
