@@ -17,11 +17,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AudioLevelCalculator
-import unnamed.BridgeVoiceInputEngine
 import unnamed.ChatVoiceInputSnapshot
 import unnamed.VoiceCapture
 import unnamed.VoiceGate
-import unnamed.VoiceInputEngine
+import unnamed.VoiceInputSession
 
 /**
  * Owns the voice input of one chat composer: connects the engine, captures audio and hands the
@@ -29,7 +28,7 @@ import unnamed.VoiceInputEngine
  */
 class ChatVoiceInputOwner(
     private val controller: VoiceCapture,
-    private val ownerFactory: (ChatEvent2, ChatComposerView.VoiceDraft) -> VoiceInputEngine,
+    private val ownerFactory: (ChatEvent2, ChatComposerView.VoiceDraft) -> VoiceInputSession,
     private val stateListener: (ChatVoiceInputSnapshot?) -> Unit,
     private val onCommit: (text: String, cursorUtf16: Int, voiceRevision: Long) -> Unit,
     private val levelListener: (Double) -> Unit,
@@ -47,13 +46,11 @@ class ChatVoiceInputOwner(
     ) : this(
         controller = AndroidChatVoiceCaptureAccess(context),
         ownerFactory = { event, draft ->
-            BridgeVoiceInputEngine(
-                ChatVoiceInputBridge(
-                    event,
-                    draft.text,
-                    draft.cursorUtf16,
-                    draft.revision,
-                ),
+            ChatVoiceInputBridge(
+                event,
+                draft.text,
+                draft.cursorUtf16,
+                draft.revision,
             )
         },
         stateListener = onStateChanged,
@@ -64,7 +61,7 @@ class ChatVoiceInputOwner(
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
     )
 
-    private var capture: VoiceInputEngine? = null
+    private var capture: VoiceInputSession? = null
     private var session: Session? = null
     /**
      * Bumped on every reset and on rejected handoffs. Coroutines and audio callbacks capture it
@@ -78,7 +75,7 @@ class ChatVoiceInputOwner(
 
     /** True only while recording and the draft has not been submitted yet. */
     val isRecording: Boolean
-        get() = !submitted && capture?.phase == ChatVoiceInputPhase.RECORDING
+        get() = !submitted && capture?.inputPhase == ChatVoiceInputPhase.RECORDING
 
     fun start(
         session: Session,
@@ -92,7 +89,7 @@ class ChatVoiceInputOwner(
         submitted = false
         val engine = ownerFactory(event, draft)
         capture = engine
-        stateListener(engine.stop())
+        stateListener(engine.resume())
         onConnected()
     }
 
@@ -104,7 +101,7 @@ class ChatVoiceInputOwner(
         val engine = capture ?: return false
         val activeSession = session ?: return false
         val activeGeneration = generation
-        val state = engine.setEchoCancellation(echoCancellationEnabled)
+        val state = engine.setMuted(echoCancellationEnabled)
         stateListener(state)
         if (!echoCancellationEnabled) return true
 
@@ -116,7 +113,7 @@ class ChatVoiceInputOwner(
         // and cancel this job.
         permissionJob = scope.launch(start = CoroutineStart.LAZY) {
             try {
-                engine.startSession(activeSession)
+                engine.connect(activeSession)
             } catch (exception: CancellationException) {
                 throw exception
             } catch (exception: Exception) {
@@ -134,7 +131,7 @@ class ChatVoiceInputOwner(
                 // A failure from a superseded attempt is dropped rather than published over the
                 // newer state.
                 if (generation == activeGeneration && capture === engine) {
-                    stateListener(engine.setNoiseSuppression(enabled = false))
+                    stateListener(engine.setEnabled(false))
                 }
             }
         }
@@ -144,7 +141,7 @@ class ChatVoiceInputOwner(
 
     /** Polls the engine every 100 ms until it completes, fails or is cancelled; capture starts once recording begins. */
     private fun monitor(
-        engine: VoiceInputEngine,
+        engine: VoiceInputSession,
         activeGeneration: Long,
         initialSnapshot: ChatVoiceInputSnapshot,
     ) {
@@ -154,7 +151,7 @@ class ChatVoiceInputOwner(
 
         monitorJob = scope.launch {
             while (generation == activeGeneration && capture === engine) {
-                val state = pendingState ?: engine.snapshot()
+                val state = pendingState ?: engine.pause()
                 pendingState = null
                 stateListener(state)
                 // The listener may reset or restart this owner, so staleness is checked again
@@ -164,12 +161,12 @@ class ChatVoiceInputOwner(
                 if (state.phase == ChatVoiceInputPhase.RECORDING && !sessionStartRequested) {
                     // The snapshot can report recording before the engine phase does. Capture
                     // starts only when both agree.
-                    if (engine.phase != ChatVoiceInputPhase.RECORDING) continue
+                    if (engine.inputPhase != ChatVoiceInputPhase.RECORDING) continue
                     val startFailure = startCapture(engine, activeGeneration)
                     if (startFailure != null) {
                         controller.stop()
                         stateListener(
-                            engine.setNoiseSuppression(enabled = startFailure == ChatVoiceCaptureFailure.PERMISSION_DENIED),
+                            engine.setEnabled(startFailure == ChatVoiceCaptureFailure.PERMISSION_DENIED),
                         )
                         return@launch
                     }
@@ -181,7 +178,7 @@ class ChatVoiceInputOwner(
                     ChatVoiceInputPhase.COMPLETED -> {
                         // This timestamp also becomes the voiceRevision passed to onCommit.
                         val timestamp = clock()
-                        val sdkStream = engine.createStream(timestamp)
+                        val sdkStream = engine.createTask(timestamp)
                         // The reset happens before onCommit. The engine is already shut down and
                         // the generation bumped if onCommit starts a new voice input.
                         resetCapture()
@@ -200,10 +197,10 @@ class ChatVoiceInputOwner(
                             mapOf(
                                 "phase" to "recording",
                                 "cause" to when (failure) {
-                                    null -> "UNKNOWN"
                                     is ChatVoiceError.Local -> failure.failure.name
-                                    is ChatVoiceError.Connection2 -> failure.failure.name
-                                    is ChatVoiceError.Sdk -> failure.failure.kind.name
+                                    is ChatVoiceError.Connection -> failure.failure.name
+                                    is ChatVoiceError.Sdk -> failure.failure.code.name
+                                    else -> "UNKNOWN"
                                 },
                                 "impact" to "recording stopped with visible text preserved",
                                 "recovery" to "edit the preserved visible draft or try recording again",
@@ -229,31 +226,29 @@ class ChatVoiceInputOwner(
     }
 
     private fun startCapture(
-        engine: VoiceInputEngine,
+        engine: VoiceInputSession,
         activeGeneration: Long,
     ): ChatVoiceCaptureFailure? =
-        controller.start(
-            audioConsumer = { audio ->
+        controller.startCapture(
+            { audio ->
                 // The engine decides whether the frame is accepted; the level only feeds the meter.
-                val accepted = engine.feedAudio(audio) == null
+                val accepted = engine.sendAudio(audio) == null
                 val level = AudioLevelCalculator.measureLevel(audio)
                 scope.launch {
                     if (
                         generation == activeGeneration &&
                         capture === engine &&
-                        engine.phase == ChatVoiceInputPhase.RECORDING
+                        engine.inputPhase == ChatVoiceInputPhase.RECORDING
                     ) {
                         levelListener(level)
                     }
                 }
                 accepted
             },
-            failureConsumer = { failure ->
+            { failure ->
                 if (generation == activeGeneration && capture === engine) {
                     stateListener(
-                        engine.setNoiseSuppression(
-                            enabled = failure == ChatVoiceCaptureFailure.PERMISSION_DENIED,
-                        ),
+                        engine.setEnabled(failure == ChatVoiceCaptureFailure.PERMISSION_DENIED),
                     )
                     controller.stop()
                 }
@@ -262,7 +257,7 @@ class ChatVoiceInputOwner(
 
     fun cancelIfConnecting(): Boolean {
         // This only cancels while connecting. Other phases are left alone.
-        if (capture?.phase != ChatVoiceInputPhase.CONNECTING) return false
+        if (capture?.inputPhase != ChatVoiceInputPhase.CONNECTING) return false
         resetAndNotify()
         return true
     }
@@ -277,19 +272,19 @@ class ChatVoiceInputOwner(
     ): Boolean {
         val engine = capture ?: return false
         // submitted blocks a second submission of the same attempt until start is called again.
-        if (submitted || !VoiceGate.canReleaseForSubmission(engine.phase)) return false
+        if (submitted || !VoiceGate.canReleaseForSubmission(engine.inputPhase)) return false
         submitted = true
         // Audio stops before the handoff so that no frames are fed during it.
         controller.stop()
 
         val handoff = if (awaitConnection) {
-            engine.openStreamAsync(
+            engine.createBatch(
                 visibleDraft.text,
                 visibleDraft.cursorUtf16,
                 visibleDraft.revision,
             )
         } else {
-            engine.openStream(visibleDraft.text, visibleDraft.cursorUtf16, visibleDraft.revision)
+            engine.createRequest(visibleDraft.text, visibleDraft.cursorUtf16, visibleDraft.revision)
         }
         if (handoff != null) {
             resetCapture()
@@ -302,7 +297,7 @@ class ChatVoiceInputOwner(
         }
 
         // Handoff rejected: keep the visible draft and report the engine's failure.
-        val sdkFailure = engine.snapshot().failure
+        val sdkFailure = engine.pause().failure
         // The monitor is invalidated but capture is kept. This lets the identity checks below
         // pass, and submitted stays true.
         generation += 1
