@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.alibaba.dingtalk.holmesinterface.HolmesLevel;
 
 /**
@@ -66,10 +68,10 @@ public final class HolmesDetectingFilter {
             return false;
         }
         HolmesDetectingFilter other = (HolmesDetectingFilter) obj;
-        if (!KotlinIntrinsics.areEqual(this.module, other.module)) {
+        if (!Intrinsics.areEqual(this.module, other.module)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.category, other.category)) {
+        if (!Intrinsics.areEqual(this.category, other.category)) {
             return false;
         }
         // Level is compared by reference; module and category are compared by value.

@@ -15,7 +15,7 @@ public final class NanoTimeSource extends SchedulerTimeSource {
      * readings are meaningful.
      */
     @Override
-    public long a() {
+    public long nanoTime() {
         return System.nanoTime();
     }
 
