@@ -38,6 +38,7 @@ import java.lang.reflect.WildcardType;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
@@ -551,7 +552,7 @@ public final class JavaBeanCodec {
             }
         }
         if (target.isInterface() || Modifier.isAbstract(target.getModifiers())) {
-            throw new JSONException("can not create abstract " + target.getName() + " without a known type");
+            return null; // no known type: this element reads as null and the rest of the parse goes on
         }
         BeanInfo info = target == raw ? declared : beanInfo(target);
         Object bean;
@@ -732,7 +733,7 @@ public final class JavaBeanCodec {
                 Property p = new Property();
                 p.name = fieldAnnotation != null && !fieldAnnotation.name().isEmpty() ? fieldAnnotation.name() : property;
                 p.setter = method;
-                p.setType = method.getGenericParameterTypes()[0];
+                p.setType = resolve(type, method.getGenericParameterTypes()[0]);
                 method.setAccessible(true);
                 putWritable(info, p);
             }
@@ -760,13 +761,27 @@ public final class JavaBeanCodec {
                     Property p = new Property();
                     p.name = name;
                     p.field = field;
-                    p.setType = field.getGenericType();
+                    p.setType = resolve(type, field.getGenericType());
                     putWritable(info, p);
                 }
             }
         }
         findCreator(type, info);
         return info;
+    }
+
+    /** A type variable of a superclass, as the bean's class binds it (else as it stands). */
+    private static Type resolve(Class<?> owner, Type type) {
+        if (type instanceof TypeVariable && ((TypeVariable<?>) type).getGenericDeclaration() instanceof Class) {
+            Class<?> declaring = (Class<?>) ((TypeVariable<?>) type).getGenericDeclaration();
+            for (Class<?> c = owner; c != null && c != declaring; c = c.getSuperclass()) {
+                if (c.getSuperclass() == declaring && c.getGenericSuperclass() instanceof ParameterizedType) {
+                    int index = Arrays.asList(declaring.getTypeParameters()).indexOf(type);
+                    return resolve(owner, ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[index]);
+                }
+            }
+        }
+        return type;
     }
 
     private static boolean hasGetterFor(BeanInfo info, String fieldName) {
