@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 public final class DotTrimmer {
 
@@ -26,7 +26,7 @@ public final class DotTrimmer {
         if (allowLeadingDot) {
             return siteKey;
         }
-        int dotIndex = e.F3((CharSequence) siteKey, '.', 0, false, 6, (Object) null);
+        int dotIndex = StringsKt.indexOf((CharSequence) siteKey, '.', 0, false);
         // Cuts only when the dot is past index 0 and not last. For example, "abc.def" with
         // dotIndex 3 gives "abc".
         if (dotIndex > 0 && dotIndex != siteKey.length() - 1) {
