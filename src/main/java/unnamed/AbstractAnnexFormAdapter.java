@@ -60,7 +60,7 @@ public abstract class AbstractAnnexFormAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.r holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AnnexViewHolder annexViewHolder = (AnnexViewHolder) holder;
         bindItem(annexViewHolder.content, annexViewHolder.labelView, annexViewHolder.footnoteView, position);
     }
@@ -75,7 +75,7 @@ public abstract class AbstractAnnexFormAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.r onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Log.d(TAG, "onCreateViewHolder() called with: parent = [" + viewGroup + "], viewType = [" + viewType + "]");
         // Inflated with attachToRoot false because RecyclerView attaches holder views itself.
         final AnnexViewHolder annexViewHolder = new AnnexViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout._ui_private_form_file_annex_item_layout, viewGroup, false));
@@ -120,7 +120,7 @@ public abstract class AbstractAnnexFormAdapter<T> extends RecyclerView.Adapter {
         notifyItemInserted(size);
     }
 
-    public class AnnexViewHolder extends RecyclerView.r {
+    public class AnnexViewHolder extends RecyclerView.ViewHolder {
         public FrameLayout container;
         public View content;
         public DtDeleteImageButton deleteButton;

@@ -41,7 +41,7 @@ public abstract class AvatarGroupAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.r onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The item layout's root must be a FrameLayout, because both this cast and getAvatarView
         // depend on it.
         FrameLayout view = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout._ui_private_util_image_avatar_item_small_layout, parent, false);
@@ -70,11 +70,11 @@ public abstract class AvatarGroupAdapter<T> extends RecyclerView.Adapter {
      * @param holder viewholer
      * @return AVATAR的视图实例
      */
-    public View getAvatarView(RecyclerView.r holder) {
+    public View getAvatarView(RecyclerView.ViewHolder holder) {
         return ((FrameLayout) holder.itemView).getChildAt(0);
     }
 
-    public class AvatarViewHolder extends RecyclerView.r {
+    public class AvatarViewHolder extends RecyclerView.ViewHolder {
 
         public AvatarViewHolder(View itemView) {
             super(itemView);
