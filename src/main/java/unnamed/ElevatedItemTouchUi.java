@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.core.view.b;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.R;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ public class ElevatedItemTouchUi implements ItemTouchUiActions {
             if (child == selected) {
                 continue;
             }
-            final float elevation = b.T(child);
+            final float elevation = ViewCompat.getElevation(child);
             if (elevation > maxElevation) {
                 maxElevation = elevation;
             }
@@ -50,7 +50,7 @@ public class ElevatedItemTouchUi implements ItemTouchUiActions {
         final int tag = R.id.item_touch_helper_previous_elevation;
         final Object prevElevation = view.getTag(tag);
         if (prevElevation instanceof Float) {
-            b.U1(view, (Float) prevElevation);
+            ViewCompat.setElevation(view, (Float) prevElevation);
         }
         view.setTag(tag, null);
         view.setTranslationX(0f);
@@ -65,8 +65,8 @@ public class ElevatedItemTouchUi implements ItemTouchUiActions {
             // Only the first active frame saves and raises. Later frames find the tag set, so the
             // saved original is never overwritten by the raised value.
             if (view.getTag(originalElevation) == null) {
-                Float originalElevation2 = b.T(view);
-                b.h.s(view,
+                Float originalElevation2 = ViewCompat.getElevation(view);
+                ViewCompat.setElevation(view,
                         getMaxElevation(recyclerView, view) + 1f);
                 view.setTag(originalElevation, originalElevation2);
             }
