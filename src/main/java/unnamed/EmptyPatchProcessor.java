@@ -11,7 +11,7 @@ public class EmptyPatchProcessor extends HotPatchProcessor {
 
     public EmptyPatchProcessor(PatchConfig patchConfig) {
         super(patchConfig);
-        TraceUtils.a("[EmptyProcessor] EmptyProcessor <init>.");
+        TraceUtils.trace("[EmptyProcessor] EmptyProcessor <init>.");
     }
 
     @Override
@@ -22,24 +22,24 @@ public class EmptyPatchProcessor extends HotPatchProcessor {
 
     @Override
     public void apply() {
-        TraceUtils.a("[EmptyProcessor] apply");
+        TraceUtils.trace("[EmptyProcessor] apply");
     }
 
     @Override
     public boolean isCompleted(InstantUpdateInfo instantUpdateInfo) {
-        TraceUtils.a("[EmptyProcessor] rollback. ");
+        TraceUtils.trace("[EmptyProcessor] rollback. ");
         // Always reports not completed, whatever update is passed.
         return false;
     }
 
     @Override
     public void clear() {
-        TraceUtils.a("[EmptyProcessor] clear");
+        TraceUtils.trace("[EmptyProcessor] clear");
     }
 
     @Override
     public void putUpdate(String fileName, InstantUpdateInfo instantUpdateInfo) {
         // The update is only traced; nothing is stored or applied.
-        TraceUtils.a("[EmptyProcessor] handlePatches.");
+        TraceUtils.trace("[EmptyProcessor] handlePatches.");
     }
 }
