@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
+
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -58,7 +60,7 @@ public class BadgeDrawable extends Drawable {
      * Alpha and color filters are ignored.
      */
     @Override
-    public void setAlpha(@r76(from = 0, to = 255) int alpha) {
+    public void setAlpha(@IntRange(from = 0, to = 255) int alpha) {
 
     }
 

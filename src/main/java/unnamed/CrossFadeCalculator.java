@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.FloatRange;
+
 public final class CrossFadeCalculator {
 
     public static final float HALF_POINT = 0.5f;

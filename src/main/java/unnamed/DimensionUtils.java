@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
+
 import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -108,7 +110,7 @@ public class DimensionUtils {
 
     @RequiresApi(34)
     public static class DeriveDimensionApi34 {
-        @dg3
+        @DoNotInline
         public static float deriveDimension(int i, float f, DisplayMetrics displayMetrics) {
             return TypedValue.deriveDimension(i, f, displayMetrics);
         }
