@@ -34,7 +34,7 @@ public class AppendableWriter extends Writer {
     if (!closed) {
       return;
     }
-    IoErrors.raise("Cannot write to a closed writer.");
+    IoErrors.throwIo("Cannot write to a closed writer.", new Object[0]);
   }
 
   /**

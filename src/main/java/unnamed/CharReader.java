@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jsoup.helper.Validate;
+
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -20,7 +22,7 @@ public final class CharReader {
     public final String[] stringCache = new String[512];
 
     public CharReader(String str) {
-        o9d.j(str);
+        Validate.notNull(str);
         this.input = str.toCharArray();
         this.length = this.input.length;
     }

@@ -89,8 +89,8 @@ public final class CollectionFactory {
     // On mismatched lengths, Preconditions2.fail is called, and if it returns, null is returned
     // instead of a map.
     if (keys.length != values.length) {
-      Preconditions2.fail(TextUtil.concat("Key and values array lengths not equal: ", keys.length, " != ",
-          values.length));
+      Preconditions2.fail("Key and values array lengths not equal: " + keys.length + " != "
+          + values.length);
       return null;
     }
     switch (keys.length) {
