@@ -8,14 +8,14 @@ import java.util.List;
  */
 public final class ArtifactDirectoryPage {
    @NonNull3
-   public final List<FfiConverterChatFailureCardAction> entries;
+   public final List<DownloadEntry> entries;
    public final boolean isTruncated;
 
    /**
     * component1 and component2 return entries and isTruncated, in constructor order.
     */
    @NonNull3
-   public final List<FfiConverterChatFailureCardAction> component1() {
+   public final List<DownloadEntry> component1() {
       return this.entries;
    }
 
@@ -24,7 +24,7 @@ public final class ArtifactDirectoryPage {
    }
 
    @NonNull3
-   public final List<FfiConverterChatFailureCardAction> getEntries() {
+   public final List<DownloadEntry> getEntries() {
       return this.entries;
    }
 
@@ -32,7 +32,7 @@ public final class ArtifactDirectoryPage {
       return this.isTruncated;
    }
 
-   public ArtifactDirectoryPage(@NonNull3 List<FfiConverterChatFailureCardAction> entries, boolean isTruncated) {
+   public ArtifactDirectoryPage(@NonNull3 List<DownloadEntry> entries, boolean isTruncated) {
       this.entries = entries;
       this.isTruncated = isTruncated;
    }
@@ -54,7 +54,7 @@ public final class ArtifactDirectoryPage {
    }
 
    @NonNull3
-   public final ArtifactDirectoryPage copy(@NonNull3 List<FfiConverterChatFailureCardAction> entries, boolean isTruncated) {
+   public final ArtifactDirectoryPage copy(@NonNull3 List<DownloadEntry> entries, boolean isTruncated) {
       return new ArtifactDirectoryPage(entries, isTruncated);
    }
 

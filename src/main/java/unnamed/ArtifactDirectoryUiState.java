@@ -17,17 +17,17 @@ public final class ArtifactDirectoryUiState {
     @NonNull3
     public final List<ArtifactPathSegment> path;
     @NonNull3
-    public final List<WorkspaceDirectoryEntry> entries;
+    public final List<DownloadEntry> entries;
     public final boolean isTruncated;
     @Nullable2
-    public final WorkspaceDirectoryEntry selectedFile;
+    public final DownloadEntry selectedFile;
     /**
      * equals compares this value, so a new number makes a state unequal to the previous one even
      * when every other field matches.
      */
     public final long saveFailureSequence;
 
-    public ArtifactDirectoryUiState(@NonNull3 ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull3 List<ArtifactPathSegment> list, @NonNull3 List<WorkspaceDirectoryEntry> list2, boolean z, @Nullable2 WorkspaceDirectoryEntry workspaceDirectoryEntry, long j) {
+    public ArtifactDirectoryUiState(@NonNull3 ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull3 List<ArtifactPathSegment> list, @NonNull3 List<DownloadEntry> list2, boolean z, @Nullable2 DownloadEntry workspaceDirectoryEntry, long j) {
         this.phase = artifactDirectoryPhase;
         this.path = list;
         this.entries = list2;
@@ -41,7 +41,7 @@ public final class ArtifactDirectoryUiState {
      * isTruncated, selectedFile and saveFailureSequence with empty, empty, false, null and 0.
      * Phase has no default. For example, i = 6 gives an empty path and empty entries.
      */
-    public ArtifactDirectoryUiState(ArtifactDirectoryPhase artifactDirectoryPhase, List list, List list2, boolean z, WorkspaceDirectoryEntry workspaceDirectoryEntry, long j, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public ArtifactDirectoryUiState(ArtifactDirectoryPhase artifactDirectoryPhase, List list, List list2, boolean z, DownloadEntry workspaceDirectoryEntry, long j, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(artifactDirectoryPhase, (i & 2) != 0 ? EmptyList.INSTANCE : list, (i & 4) != 0 ? EmptyList.INSTANCE : list2, (i & 8) != 0 ? false : z, (i & 16) != 0 ? null : workspaceDirectoryEntry, (i & 32) != 0 ? 0L : j);
     }
 
@@ -50,7 +50,7 @@ public final class ArtifactDirectoryUiState {
      * entries, 8 isTruncated, 16 selectedFile, 32 saveFailureSequence. For example, mask 63
      * returns a copy equal to state. marker is not read.
      */
-    public static ArtifactDirectoryUiState copyWithDefaults(ArtifactDirectoryUiState state, ArtifactDirectoryPhase phase, List path, List entries, boolean isTruncated, WorkspaceDirectoryEntry selectedFile, long saveFailureSequence, int mask, Object marker) {
+    public static ArtifactDirectoryUiState copyWithDefaults(ArtifactDirectoryUiState state, ArtifactDirectoryPhase phase, List path, List entries, boolean isTruncated, DownloadEntry selectedFile, long saveFailureSequence, int mask, Object marker) {
         if ((mask & 1) != 0) phase = state.phase;
         if ((mask & 2) != 0) path = state.path;
         if ((mask & 4) != 0) entries = state.entries;
@@ -71,7 +71,7 @@ public final class ArtifactDirectoryUiState {
     }
 
     @NonNull3
-    public final List<WorkspaceDirectoryEntry> getEntries() {
+    public final List<DownloadEntry> getEntries() {
         return this.entries;
     }
 
@@ -80,7 +80,7 @@ public final class ArtifactDirectoryUiState {
     }
 
     @Nullable2
-    public final WorkspaceDirectoryEntry getSelectedFile() {
+    public final DownloadEntry getSelectedFile() {
         return this.selectedFile;
     }
 
@@ -89,7 +89,7 @@ public final class ArtifactDirectoryUiState {
     }
 
     @NonNull3
-    public final ArtifactDirectoryUiState copy(@NonNull3 ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull3 List<ArtifactPathSegment> list, @NonNull3 List<WorkspaceDirectoryEntry> list2, boolean z, @Nullable2 WorkspaceDirectoryEntry workspaceDirectoryEntry, long j) {
+    public final ArtifactDirectoryUiState copy(@NonNull3 ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull3 List<ArtifactPathSegment> list, @NonNull3 List<DownloadEntry> list2, boolean z, @Nullable2 DownloadEntry workspaceDirectoryEntry, long j) {
         return new ArtifactDirectoryUiState(artifactDirectoryPhase, list, list2, z, workspaceDirectoryEntry, j);
     }
 
@@ -101,7 +101,7 @@ public final class ArtifactDirectoryUiState {
         int iCombineHash = HashCodes.combineHash(this.path, iHashCode, 31);
         int iCombineHash2 = HashCodes.combineHash(this.entries, iCombineHash, 31);
         int iCombineHash3 = BooleanHashCombiner.combine(this.isTruncated, iCombineHash2, 31);
-        WorkspaceDirectoryEntry workspaceDirectoryEntry = this.selectedFile;
+        DownloadEntry workspaceDirectoryEntry = this.selectedFile;
         return Long.hashCode(this.saveFailureSequence) + ((iCombineHash3 + (workspaceDirectoryEntry == null ? 0 : workspaceDirectoryEntry.hashCode())) * 31);
     }
 
@@ -134,7 +134,7 @@ public final class ArtifactDirectoryUiState {
      * These accessors return the same fields as the getters above.
      */
     @NonNull3
-    public final List<WorkspaceDirectoryEntry> getEntriesValue() {
+    public final List<DownloadEntry> getEntriesValue() {
         return this.entries;
     }
 
@@ -153,7 +153,7 @@ public final class ArtifactDirectoryUiState {
     }
 
     @Nullable2
-    public final WorkspaceDirectoryEntry getSelectedFileValue() {
+    public final DownloadEntry getSelectedFileValue() {
         return this.selectedFile;
     }
 
