@@ -7,7 +7,7 @@ import com.alibaba.doraemon.cache.Cache;
 import com.alibaba.doraemon.cache.CacheEntity;
 import com.alibaba.doraemon.image.memory.PoolFactory;
 import com.alibaba.doraemon.image.memory.PooledByteBuffer;
-import com.android.camera.gallery.LruCache;
+import android.util.LruCache;
 import com.selrovel.protocol.util.IOUtils;
 
 import java.io.ByteArrayInputStream;
@@ -77,7 +77,7 @@ public class DiskMemoryCache {
             objOut.writeObject(value);
             byte[] content = out.toByteArray();
             synchronized (this.memoryCache) {
-                memoryCache.d(key, new SoftReference<byte[]>(content));
+                memoryCache.put(key, new SoftReference<byte[]>(content));
             }
             Cache diskCache = (Cache) Doraemon.getArtifact("CACHE");
             if (diskCache != null) {
@@ -92,7 +92,7 @@ public class DiskMemoryCache {
     public final byte[] readBytes(String key) throws IOException {
         byte[] buffer = null;
         synchronized (this.memoryCache) {
-            SoftReference<byte[]> value = memoryCache.c(key);
+            SoftReference<byte[]> value = memoryCache.get(key);
             buffer = value != null ? value.get() : null;
         }
         if (buffer != null && buffer.length >= 0) {
@@ -154,7 +154,7 @@ public class DiskMemoryCache {
      * Removes the key from memory and, when the artifact exists, from disk.
      */
     public void remove(String key) {
-        memoryCache.e(key);
+        memoryCache.remove(key);
         Cache diskCache = (Cache) Doraemon.getArtifact("CACHE");
         if (diskCache != null) {
             diskCache.remove(key);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.dingtalkbase.tools.AndTools;
-import com.android.camera.gallery.LruCache;
+import android.util.LruCache;
 
 /**
  * 带有有效期的 LRU：
@@ -27,8 +27,8 @@ public class ExpiringCache<K, V> {
 
     /** 清空缓存与时间戳 */
     public void clear() {
-        values.clear();
-        timestamps.clear();
+        values.evictAll();
+        timestamps.evictAll();
     }
 
     /**
