@@ -5,7 +5,7 @@ import com.taobao.tixel.dom.nle.impl.canvas.AbstractPath;
 /**
  * A shape drawn along a path (DefaultPathShape2D); a document creates one for this node type.
  */
-public interface PathShape2D {
+public interface PathShape2D extends ShapeStyle {
 
     AbstractPath getPath();
 }

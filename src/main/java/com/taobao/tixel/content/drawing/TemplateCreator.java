@@ -11,7 +11,7 @@ import com.taobao.tixel.dom.impl.shape.DefaultRectangle2D;
 import com.taobao.tixel.dom.impl.shape.DefaultText2D;
 
 import unnamed.DrawingVisitor;
-import unnamed.DrawingVisitorSupport;
+import unnamed.DrawingVisitorDefaults;
 import unnamed.Visual;
 
 /**
@@ -68,7 +68,7 @@ public class TemplateCreator implements DrawingVisitor
 
     @Override
     public void visit(AbstractDrawing2D drawing) {
-        DrawingVisitorSupport.dispatch(this, drawing);
+        DrawingVisitorDefaults.dispatch(this, drawing);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class TemplateCreator implements DrawingVisitor
      * Drawings with no element type abort the whole conversion.
      */
     @Override
-    public void visitGeneric(AbstractDrawing2D drawing) {
+    public void visitOther(AbstractDrawing2D drawing) {
         throw new UnsupportedOperationException();
     }
 

@@ -19,7 +19,7 @@ import com.taobao.tixel.dom.nle.Track;
 import java.util.ArrayList;
 
 import unnamed.DrawingVisitor;
-import unnamed.VisitorHelper;
+import unnamed.DrawingVisitorDefaults;
 import unnamed.Visual;
 
 /**
@@ -40,43 +40,43 @@ public class AnimationInstantiator implements DrawingVisitor {
 
   @Override
   public void visitCircle(DefaultCircle2D node) {
-    visitDrawing(node);
+    visitOther(node);
   }
 
   @Override
   public void visitRectangle(DefaultRectangle2D node) {
-    visitDrawing(node);
+    visitOther(node);
   }
 
   @Override
   public void visitGroup(DefaultDrawingGroup2D node) {
     // Children are visited before the group's own animations and mask.
-    VisitorHelper.visitGroupChildren(this, node);
-    visitDrawing(node);
+    DrawingVisitorDefaults.visitGroup(this, node);
+    visitOther(node);
   }
 
   @Override
   public void visitLine(DefaultLine2D node) {
-    visitDrawing(node);
+    visitOther(node);
   }
 
   @Override
   public void visitPath(DefaultPathShape2D node) {
-    visitDrawing(node);
+    visitOther(node);
   }
 
   @Override
-  public void visitOther(AbstractDrawing2D node) {
-    VisitorHelper.visitOther(this, node);
+  public void visit(AbstractDrawing2D node) {
+    DrawingVisitorDefaults.dispatch(this, node);
   }
 
   @Override
   public void visitText(DefaultText2D node) {
-    visitDrawing(node);
+    visitOther(node);
   }
 
   @Override
-  public void visitDrawing(AbstractDrawing2D node) {
+  public void visitOther(AbstractDrawing2D node) {
     Animation[] animations = node.getAnimation();
 
     if (null != animations) {
@@ -93,7 +93,7 @@ public class AnimationInstantiator implements DrawingVisitor {
     if (null != supplier) {
       Visual mask = (Visual) supplier.get();
       if (null != mask) {
-        visitOther((AbstractDrawing2D) mask);
+        visit((AbstractDrawing2D) mask);
       }
     }
   }
@@ -109,7 +109,7 @@ public class AnimationInstantiator implements DrawingVisitor {
     if (node instanceof Track) {
       visitTrack((Track) node);
     } else if (node instanceof AbstractDrawing2D) {
-      visitOther((AbstractDrawing2D) node);
+      visit((AbstractDrawing2D) node);
     }
 
     return animators.toArray(new ValueAnimator[0]);
@@ -126,7 +126,7 @@ public class AnimationInstantiator implements DrawingVisitor {
 
     for (Node node : track.getChildNodes()) {
       if (node instanceof AbstractDrawing2D) {
-        visitOther((AbstractDrawing2D) node);
+        visit((AbstractDrawing2D) node);
       } else if (node instanceof Track) {
         visitTrack((Track) node);
       }

@@ -8,7 +8,7 @@ import com.taobao.tixel.dom.impl.DefaultNode;
 
 import java.util.ArrayList;
 
-import unnamed.ChildContainer;
+import unnamed.DrawingGroup2D;
 
 /**
  * Serialized with type "group".
@@ -16,7 +16,7 @@ import unnamed.ChildContainer;
 @JSONType(typeName = DefaultDrawingGroup2D.TYPE_NAME,
   serialzeFeatures = SerializerFeature.WriteClassName
 )
-public class DefaultDrawingGroup2D extends AbstractDrawing2D implements ChildContainer {
+public class DefaultDrawingGroup2D extends AbstractDrawing2D implements DrawingGroup2D {
   static final String TYPE_NAME = "group";
 
   public DefaultDrawingGroup2D() {

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * A document color: either a literal color or the name of a template parameter that supplies it.
+ */
+public final class ColorVariable {
+
+    @Nullable3
+    public final String name;
+
+    public final int color;
+
+    private ColorVariable(@Nullable3 String name, int color) {
+        this.name = name;
+        this.color = color;
+    }
+
+    public static ColorVariable ofColor(int color) {
+        return new ColorVariable(null, color);
+    }
+
+    public static ColorVariable ofName(@NonNull4 String name) {
+        return new ColorVariable(name, 0);
+    }
+}
