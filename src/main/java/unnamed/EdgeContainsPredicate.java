@@ -16,7 +16,7 @@ public final class EdgeContainsPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // Reads the graph field declared on the base class.
-        BaseCliqueFinder finder = this.finder;
+        GraphSetSequence finder = this.finder;
         Object vertex = this.vertex;
         // True only if the graph has an edge from the stored vertex to the tested element. The
         // argument order is vertex, then element.
