@@ -61,13 +61,13 @@ public class ThumbnailCache {
      * Empty keys and remote URLs are ignored, and only "video:" keys are loaded.
      */
     public void loadThumb(final String key, final String filePath) {
-        if (TextUtils.isEmpty(key) || FileUtil.isRemoteUrl(key)) {
+        if (TextUtils.isEmpty(key) || com.alibaba.android.dingtalkbase.utils.StringUtils.isHttpUrl(key)) {
             return;
         }
         // With the check switch off, any existing entry counts as cached, even if its file is
         // gone. With it on, a stale entry is removed and counted.
         if (this.thumbCache.containsKey(key)) {
-            if (!GaeaSwitchUtils.isThumbMapCheckEnabled()) {
+            if (!GaeaSwitchUtils.isVideoThumbExistCheckEnabled()) {
                 return;
             }
             String cachedPath = this.thumbCache.get(key);
@@ -155,8 +155,8 @@ public class ThumbnailCache {
                                 // an edited video gets a new file. When lastModified is 0, a
                                 // random UUID is used, so that thumbnail is never found again on
                                 // disk.
-                                String thumbName = StringUtils.concat(lastModified > 0 ? StringUtils.digest(videoFile.getAbsolutePath() + lastModified) : StringUtils.digest(videoFile.getAbsolutePath() + UUID.randomUUID().toString()), ".jpg");
-                                String generatedPath = StringUtils.concat(FileUtil.getCacheDir(Doraemon.getContext()).getAbsolutePath() + "/videoThumb", "/", thumbName);
+                                String thumbName = StringUtils.concat(lastModified > 0 ? StringUtils.md5Hex(videoFile.getAbsolutePath() + lastModified) : StringUtils.md5Hex(videoFile.getAbsolutePath() + UUID.randomUUID().toString()), ".jpg");
+                                String generatedPath = StringUtils.concat(FileUtil.getCacheDirectory(Doraemon.getContext()).getAbsolutePath() + "/videoThumb", "/", thumbName);
                                 // An already generated file is reused without decoding the video.
                                 if (FileUtils3.fileExists(generatedPath)) {
                                     ThumbnailCache.this.thumbCache.put(key, generatedPath);
@@ -164,7 +164,7 @@ public class ThumbnailCache {
                                 }
                                 Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(Doraemon.getContext().getContentResolver(), videoId, 1, null);
                                 if (!TextUtils.isEmpty(generatedPath)) {
-                                    ImageUtils.saveBitmap(generatedPath, thumbnail);
+                                    ImageUtils.saveBitmapJpeg(generatedPath, thumbnail);
                                 }
                                 // The bitmap is not used after saving, so its pixels are freed
                                 // here.
@@ -236,18 +236,18 @@ public class ThumbnailCache {
             if (lastModified > 0) {
                 // The cache version is part of the digest, so changing it makes every older
                 // thumbnail name unreachable.
-                thumbName = StringUtils.concat(StringUtils.digest(file.getAbsolutePath() + lastModified + VideoUriThumbHelper.getInstance().getCacheVersion()), ".jpg");
+                thumbName = StringUtils.concat(StringUtils.md5Hex(file.getAbsolutePath() + lastModified + VideoUriThumbHelper.getInstance().getCacheVersion()), ".jpg");
             } else {
-                thumbName = StringUtils.concat(StringUtils.digest(file.getAbsolutePath() + UUID.randomUUID().toString() + VideoUriThumbHelper.getInstance().getCacheVersion()), ".jpg");
+                thumbName = StringUtils.concat(StringUtils.md5Hex(file.getAbsolutePath() + UUID.randomUUID().toString() + VideoUriThumbHelper.getInstance().getCacheVersion()), ".jpg");
             }
-            String thumbPath = StringUtils.concat(FileUtil.getCacheDir(Doraemon.getContext()).getAbsolutePath() + "/videoThumb", "/", thumbName);
+            String thumbPath = StringUtils.concat(FileUtil.getCacheDirectory(Doraemon.getContext()).getAbsolutePath() + "/videoThumb", "/", thumbName);
             File thumbFile = new File(thumbPath);
             if (thumbFile.exists()) {
                 return thumbFile.getAbsolutePath();
             }
             Bitmap videoWithUri = MediaStoreUtils.getVideoWithUri(videoPath, 512);
             if (!TextUtils.isEmpty(thumbPath)) {
-                ImageUtils.saveBitmap(thumbPath, videoWithUri);
+                ImageUtils.saveBitmapJpeg(thumbPath, videoWithUri);
             }
             if (videoWithUri != null) {
                 videoWithUri.recycle();

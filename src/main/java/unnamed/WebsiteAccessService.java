@@ -58,8 +58,8 @@ public interface WebsiteAccessService {
      */
     long getCount(@NonNull3 String text, long value);
     void pauseAll(long raw);
-    long registerObserver(long raw, @NonNull3 WebsiteRenderingContract websiteViewModel);
-    void setListener(long raw, @NonNull3 WebsiteEventListener listener);
+    long registerObserver(long raw, @NonNull3 WebsiteRenderingInterface websiteViewModel);
+    void setListener(long raw, @NonNull3 NoticeRecord listener);
     void setNetworkAvailable(boolean value);
     void shutdown();
     void reportRendering(long raw, @NonNull3 WebsiteRenderingResult websiteRenderingResult);
