@@ -7,5 +7,5 @@ public interface TextureListener extends BaseListener {
      * Receives a ready texture as a RefCounted2 handle together with a command queue and a time
      * value.
      */
-    void onTextureReady(CommandQueue commandQueue, @RefParam RefCounted2<Texture> texture, long time);
+    void onTextureReady(CommandQueue commandQueue, @NonNull2 RefCounted2<Texture> texture, long time);
 }

@@ -7,6 +7,6 @@ public final class TpuUploadUtil {
      * Forwards the three strings with a newly constructed CommonMap on every call.
      */
     public static void upload(String pageName, String pageUtParam, String utParam) {
-        TPUTUtil.g(pageName, pageUtParam, utParam, new TPUTUtil.CommonMap<>());
+        TPUTUtil.sendControlEvent(pageName, pageUtParam, utParam, new TPUTUtil.CommonMap<>());
     }
 }

@@ -53,7 +53,7 @@ public class VisionExtension extends AbstractExtension implements DeviceRotation
     }
 
     public final void clearPendingFrames() {
-        for (RefCounted frame : pendingFrames) {
+        for (RefCounted2<?> frame : pendingFrames) {
             frame.release();
         }
         pendingFrames.clear();
@@ -85,7 +85,7 @@ public class VisionExtension extends AbstractExtension implements DeviceRotation
         }
 
         CameraFrame frame = pendingFrames.get(0);
-        Object handle = frame.content;
+        Object handle = frame.data;
         // Non-Image content skips the timestamp check and is processed as is.
         if (handle instanceof Image) {
             long timestamp = ((Image) handle).getTimestamp();
