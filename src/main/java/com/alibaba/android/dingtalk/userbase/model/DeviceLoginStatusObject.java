@@ -6,5 +6,6 @@ import java.io.Serializable;
  * One logged-in device.
  */
 public class DeviceLoginStatusObject implements Serializable {
+    public String deviceId;
     public int deviceType;
 }
