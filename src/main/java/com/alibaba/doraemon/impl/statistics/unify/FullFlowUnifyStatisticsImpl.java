@@ -166,7 +166,7 @@ public class FullFlowUnifyStatisticsImpl extends UnifyStatisticsImpl implements 
         // overrides one, it must keep the two calls in step.
         sStatistics.register(getMonitorModule(), getMonitorPoint(), dimensionSet, measureSet, true);
 
-        sIsRegistered = true;
+        sIsRegistered = mIsRegistered = true;
     }
 
     @Override

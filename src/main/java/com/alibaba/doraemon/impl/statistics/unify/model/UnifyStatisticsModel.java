@@ -37,4 +37,7 @@ public class UnifyStatisticsModel {
     public double measureRes2;
     public double measureRes3;
     public double measureRes4;
+
+    /** Free text handed on to the unify alarm with the record; not a committed dimension. */
+    public String extra;
 }

@@ -1,0 +1,25 @@
+package com.alibaba.doraemon.impl.statistics.unify;
+
+import android.content.Context;
+
+/**
+ * The file upload case of the unified statistics (Statistics.UNIFY_STATISTICS_TYPE_FILE_UPLOAD).
+ */
+public class FileUploadUnifyStatisticsImpl extends FileUnifyStatisticsImpl {
+    private static final String MODULE = "unify";
+    private static final String MONITOR_POINT = "file_upload";
+
+    public FileUploadUnifyStatisticsImpl(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getModule() {
+        return MODULE;
+    }
+
+    @Override
+    public String getMonitorPoint() {
+        return MONITOR_POINT;
+    }
+}
