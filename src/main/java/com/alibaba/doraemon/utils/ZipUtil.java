@@ -38,9 +38,9 @@ import javax.crypto.spec.PBEParameterSpec;
 import unnamed.Nullable3;
 import unnamed.NonNull4;
 import unnamed.StringUtils4;
-import unnamed.TarEntry;
-import unnamed.TarInputStream;
-import unnamed.TarOutputStream;
+import org.kamranzafar.jtar.TarEntry;
+import org.kamranzafar.jtar.TarInputStream;
+import org.kamranzafar.jtar.TarOutputStream;
 
 public class ZipUtil
 {

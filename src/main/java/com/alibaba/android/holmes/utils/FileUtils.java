@@ -25,14 +25,15 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Stack;
 
-import unnamed.BufferSource;
-import unnamed.FileIo;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+import org.kamranzafar.jtar.TarEntry;
+import org.kamranzafar.jtar.TarOutputStream;
+
 import unnamed.NonNull4;
-import unnamed.RealBufferedSink;
-import unnamed.RealBufferedSource;
-import unnamed.Sink;
-import unnamed.TarEntry;
-import unnamed.TarWriter;
 
 public class FileUtils {
     public static void closeQuietly(Closeable closeable) {
@@ -174,11 +175,11 @@ public class FileUtils {
             return "";
         }
 
-        BufferSource source = null;
-        RealBufferedSource ioBuffer = null;
+        Source source = null;
+        BufferedSource ioBuffer = null;
         try {
-            source = FileIo.openSource(file);
-            ioBuffer = new RealBufferedSource(source);
+            source = Okio.source(file);
+            ioBuffer = Okio.buffer(source);
             return ioBuffer.readString(Charset.forName("UTF-8"));
         } catch (IOException e) {
             DoraemonLog.outLogError("fastReadFile, IOException occurred. ", Log.getStackTraceString(e));
@@ -198,7 +199,7 @@ public class FileUtils {
             return false;
         }
         Sink sink = null;
-        RealBufferedSink ioBuffer = null;
+        BufferedSink ioBuffer = null;
         try {
             // The result is ignored. A missing parent then surfaces as an IOException from
             // createNewFile.
@@ -207,8 +208,8 @@ public class FileUtils {
             if (!file.exists() && !file.createNewFile()) {
                 return false;
             }
-            sink = FileIo.openSink(file);
-            ioBuffer = new RealBufferedSink(sink);
+            sink = Okio.sink(file);
+            ioBuffer = Okio.buffer(sink);
             ioBuffer.writeString(content, Charset.forName("UTF-8"));
             ioBuffer.flush();
             return true;
@@ -331,7 +332,7 @@ public class FileUtils {
     @NonNull4
     public static String tarFolderOnce(Date startMs, Date endMs, String oldPath, String newPath, String excludeFilePrefix) {
         // The tar writer is closed by try-with-resources, even when an entry fails partway.
-        try (final TarWriter tarWriter = new TarWriter(new File(newPath))) {
+        try (final TarOutputStream tarWriter = new TarOutputStream(new File(newPath))) {
             boolean addFile = false;
             String prefix;
             // The explicit stack walks the tree without recursion, so deep folders cannot overflow
@@ -388,7 +389,7 @@ public class FileUtils {
             // The message shows the bounds formatted when the gray flag is on, and as
             // Date.toString() otherwise.
             if (!addFile) {
-                if (HolmesGrayUtils.Companion.getEnableLocalTimeTips()) {
+                if (HolmesGrayUtils.Companion.isEnableLocalTimeTips()) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     String nowTime = sdf.format(new Date());
                     return "找不到对应时间区间内的Holmes日志, 开始时间=" + (startMs != null ? sdf.format(startMs) : "null")
