@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 public class DDGifUtils {
     public static int screenHeight;
@@ -63,7 +63,7 @@ public class DDGifUtils {
      */
     public static int getScreenHeight() {
         if (screenHeight <= 0) {
-            screenHeight = AndTools.getScreenHeight(Doraemon.getContext(), false);
+            screenHeight = AndTools.getScreenHeight(Doraemon.getContext());
         }
         return screenHeight;
     }
@@ -84,7 +84,7 @@ public class DDGifUtils {
             return nativeLoadState == 1;
         }
         try {
-            LibraryLoader.loadLibrary(null);
+            LibraryLoader.loadLibrary();
             nativeLoadState = 1;
             return true;
         } catch (Throwable t) {

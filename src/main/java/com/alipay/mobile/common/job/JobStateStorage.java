@@ -26,9 +26,9 @@ public class JobStateStorage {
     }
 
     public static void saveState(JobInfo2 job, int state) {
-        // The key uses the calendar day of job.timestamp in the default time zone, so each job
+        // The key uses the calendar day of job.triggerAtMillis in the default time zone, so each job
         // keeps one state per day.
-        String key = buildKey(formatDate(job.timestamp), job.jobId);
+        String key = buildKey(formatDate(job.triggerAtMillis), job.jobId);
         prefs.edit().putInt(key, state).apply();
     }
 

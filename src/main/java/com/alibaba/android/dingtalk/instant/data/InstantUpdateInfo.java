@@ -164,7 +164,7 @@ public class InstantUpdateInfo implements Serializable {
         patchInfo.patchVersion = this.patchVersion;
         patchInfo.baseVersion = this.baseVersion;
         patchInfo.priority = this.priority;
-        patchInfo.setMd5(this.md5);
+        patchInfo.md5 = this.md5;
         // Four label/value pairs in display order for the trace line.
         String[] strArr = new String[8];
         strArr[0] = "[InstantUpdateInfo] convertToPatchInfo :patchInfo[patchVersion=";
@@ -174,7 +174,7 @@ public class InstantUpdateInfo implements Serializable {
         strArr[4] = ", priority=";
         strArr[5] = String.valueOf(patchInfo.priority);
         strArr[6] = ",md5=";
-        strArr[7] = patchInfo.getMd5();
+        strArr[7] = patchInfo.md5;
         TraceUtils.trace(strArr);
         return patchInfo;
     }
