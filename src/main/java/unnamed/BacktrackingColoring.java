@@ -10,6 +10,7 @@ import java.util.Objects;
 import org.jgrapht.Graph;
 import org.jgrapht.Graphs;
 import org.jgrapht.alg.interfaces.VertexColoringAlgorithm;
+import org.jgrapht.util.CollectionUtil;
 
 /**
  * Finds a minimum vertex coloring by exhaustive backtracking over vertices in vertexSet() order.
@@ -36,7 +37,7 @@ public class BacktrackingColoring<V, E> implements VertexColoringAlgorithm<V> {
 
         List<V> vertices = new ArrayList<>(nodeNum);
         int[][] neighbors = new int[nodeNum][];
-        Map<V, Integer> indexOf = HashMaps.newHashMapWithExpectedSize(nodeNum);
+        Map<V, Integer> indexOf = CollectionUtil.newHashMapWithExpectedSize(nodeNum);
 
         for (V v : graph.vertexSet()) {
             // Each array is sized by edgesOf(), so a self-loop or parallel edge adds extra

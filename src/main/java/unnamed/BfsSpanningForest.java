@@ -34,7 +34,7 @@ public class BfsSpanningForest<V, E> extends AbstractCycleBasis<V, E> {
             V parent = stack.pop();
 
             for (E edge : this.graph.edgesOf(parent)) {
-               V neighbor = Graphs.oppositeVertex(this.graph, edge, parent);
+               V neighbor = Graphs.getOppositeVertex(this.graph, edge, parent);
 
                // The visited test uses containsKey rather than get, because starting vertices are
                // stored with a null value.

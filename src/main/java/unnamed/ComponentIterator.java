@@ -9,6 +9,7 @@ import org.jgrapht.Graph;
 import org.jgrapht.GraphTests;
 import org.jgrapht.Graphs;
 import org.jgrapht.traverse.AbstractGraphIterator;
+import org.jgrapht.util.CollectionUtil;
 
 /**
  * Visits every vertex of an undirected graph, across all components. Each next vertex comes from
@@ -97,7 +98,7 @@ public class ComponentIterator<V, E> extends AbstractGraphIterator<V, E> {
 
         public VertexSets(Collection<V> vertices) {
             head = new SetNode(vertices);
-            vertexToSet = HashMaps.newHashMapWithExpectedSize(vertices.size());
+            vertexToSet = CollectionUtil.newHashMapWithExpectedSize(vertices.size());
 
             for (V v : vertices) {
                 vertexToSet.put(v, head);
@@ -184,7 +185,7 @@ public class ComponentIterator<V, E> extends AbstractGraphIterator<V, E> {
         nextVertex = v;
 
         if ((nextVertex != null) && (nListeners != 0)) {
-            g(createVertexTraversalEvent(nextVertex));
+            fireVertexTraversed(createVertexTraversalEvent(nextVertex));
         }
 
         return nextVertex != null;
@@ -197,7 +198,7 @@ public class ComponentIterator<V, E> extends AbstractGraphIterator<V, E> {
             nextVertex = null;
 
             if (nListeners != 0) {
-                f(createVertexTraversalEvent(result));
+                fireVertexFinished(createVertexTraversalEvent(result));
             }
 
             return result;

@@ -10,6 +10,7 @@ import java.util.Objects;
 import org.jgrapht.Graph;
 import org.jgrapht.Graphs;
 import org.jgrapht.alg.interfaces.VertexColoringAlgorithm;
+import org.jgrapht.util.CollectionUtil;
 
 /**
  * Greedy colouring. It always picks the uncoloured vertex with the most distinct neighbour
@@ -30,12 +31,12 @@ public class DsaturColoring<V, E>
     public Coloring<V> getColoring()
     {
         int n = graph.vertexSet().size();
-        Map<V, Integer> color = HashMaps.newHashMapWithCapacity(n);
-        Map<V, BitSet> neighbourColours = HashMaps.newHashMapWithCapacity(n);
-        Map<V, Integer> saturation = HashMaps.newHashMapWithCapacity(n);
+        Map<V, Integer> color = CollectionUtil.newHashMapWithExpectedSize(n);
+        Map<V, BitSet> neighbourColours = CollectionUtil.newHashMapWithExpectedSize(n);
+        Map<V, Integer> saturation = CollectionUtil.newHashMapWithExpectedSize(n);
         // degree starts as the edge count and drops by one per edge to a newly coloured neighbour.
         // From then on it counts edges to uncoloured vertices only.
-        Map<V, Integer> degree = HashMaps.newHashMapWithCapacity(n);
+        Map<V, Integer> degree = CollectionUtil.newHashMapWithExpectedSize(n);
 
         // Initialise the sets of colours adjacent to each vertex, and PriorityHeap
         int maxDegree = 0;
