@@ -14,7 +14,7 @@ public final class BuilderAccumulator
 
     @Override
     public final void accept(Object builder, Object element) {
-        ((ImmutableList.Builder) builder).j(element);
+        ((ImmutableList.Builder) builder).add(element);
     }
 
     /**

@@ -12,7 +12,7 @@ public final class BundleToCueFunction implements ValueMapper {
   @Override
   public final Object apply(Object bundle) {
     // Throws ClassCastException if the argument is not a Bundle.
-    return Cue.b((Bundle) bundle);
+    return Cue.fromBundle((Bundle) bundle);
   }
 
   /**

@@ -13,7 +13,7 @@ public final class BundleToStreamKey implements Converter2 {
      */
     @Override
     public final Object apply(Object bundle) {
-        return StreamKey.b((Bundle) bundle);
+        return StreamKey.fromBundle((Bundle) bundle);
     }
 
     public BundleToStreamKey(int i) {

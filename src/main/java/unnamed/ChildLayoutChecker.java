@@ -59,8 +59,8 @@ public final class ChildLayoutChecker {
         if (childCount == 0) {
             return true;
         }
-        // When O() returns 0, left and right edges are used; otherwise top and bottom.
-        if (this.layoutManager.O() == 0) {
+        // When the orientation is 0 (horizontal), left and right edges are used; otherwise top and bottom.
+        if (this.layoutManager.getOrientation() == 0) {
             horizontal = 1;
         } else {
             horizontal = 0;

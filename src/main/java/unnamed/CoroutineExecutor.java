@@ -22,7 +22,7 @@ public final class CoroutineExecutor implements Executor {
 	@Override
 	public void execute(@NonNull3 Runnable command) {
 		// Each command goes in with EmptyCoroutineContext, so no caller context travels with it.
-		this.dispatcher.U1(EmptyCoroutineContext.INSTANCE, command);
+		this.dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, command);
 	}
 
 	@Override

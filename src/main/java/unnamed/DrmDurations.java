@@ -29,12 +29,12 @@ public final class DrmDurations {
     }
 
     /**
-     * Null when drmSession.d() returns no map. Otherwise returns the license and playback
+     * Null when drmSession.queryKeyStatus() returns no map. Otherwise returns the license and playback
      * remaining durations in that order, each possibly unset.
      */
     @Nullable3
     public static Pair<Long, Long> getDurations(DrmSession drmSession) {
-        Map<String, String> map = drmSession.d();
+        Map<String, String> map = drmSession.queryKeyStatus();
         if (map == null) {
             return null;
         }

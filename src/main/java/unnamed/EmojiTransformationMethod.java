@@ -47,8 +47,8 @@ public class EmojiTransformationMethod implements TransformationMethod {
         // equals LOAD_STATE_SUCCEEDED. Until then, the delegate's output is returned without emoji
         // spans.
         if (transformedCharSequence != null
-                && EmojiCompat.b().f() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
-            return EmojiCompat.b().u(transformedCharSequence);
+                && EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+            return EmojiCompat.get().process(transformedCharSequence);
         }
         return transformedCharSequence;
     }
