@@ -52,6 +52,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatQuestionPanelView
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatTimelineAdapter
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentFailure
+import cn.dalrinia.mobile.android.biz.chat.model.ChatConnectionState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision
 import cn.dalrinia.mobile.android.biz.chat.model.ChatPromptRecoveryAction
 import cn.dalrinia.mobile.android.biz.chat.state.ChatMessageTail
@@ -77,8 +78,8 @@ import com.alibaba.dalrinia.core.HomeRecommendationsBridge
 import com.alibaba.dalrinia.core.Session
 import com.alibaba.dalrinia.core.SessionConfig
 import com.alibaba.dalrinia.core.WebsitePublicationAction
-import com.alibaba.dalrinia.core.artifactSizeDisplay
-import com.alibaba.dalrinia.core.maxAttachmentBytes
+import com.alibaba.dalrinia.core.chatResolveArtifactSize
+import com.alibaba.dalrinia.core.getMaximumAttachmentBytes
 import com.google.android.material.card.MaterialCardView
 import java.io.File
 import kotlin.math.abs
@@ -1100,7 +1101,7 @@ class ConversationView(
         modelPickerDialog.bindState(state)
         // A new conversation drops all per-session UI: menus, selection, projector, image cache
         // and timeline. On tablets it also drops the landing key and the auto-follow flag.
-        if (ConversationRules.isNewSession(sourceUrl, state.conversationId)) {
+        if (ConversationRules.isNewSession(sourceUrl, state.sessionId)) {
             voiceInputOwner.resetAndNotify()
             closeWebsiteNotice()
             contextMenu.hideMenu(true)
@@ -1124,12 +1125,12 @@ class ConversationView(
             timelineAdapter.submitList(emptyList(), null)
             updateScrollToBottomButton()
         }
-        sourceUrl = state.conversationId
+        sourceUrl = state.sessionId
         // Adopt the current stamps so that notices raised before this view was attached are not shown.
         if (detached) {
-            lastScrollTime = state.attachmentNoticeStamp
-            lastLayoutTime = state.permissionFailureStamp
-            lastEventTime = state.sendErrorStamp
+            lastScrollTime = state.attachmentFailureSequence
+            lastLayoutTime = state.interactionFailureSequence
+            lastEventTime = state.submissionFailureSequence
             detached = false
         }
         // A hold is dropped once the timeline is empty of rows and tails, or once the session
@@ -1138,10 +1139,10 @@ class ConversationView(
         landingHold?.let { hold ->
             if (state.rows.isEmpty() && state.messageTails.isEmpty()) {
                 clearTransientState()
-            } else if (hold.sessionId != null && state.conversationId != hold.sessionId) {
+            } else if (hold.sessionId != null && state.sessionId != hold.sessionId) {
                 clearTransientState()
             } else if (hold.sessionId == null) {
-                state.conversationId?.let { sessionId ->
+                state.sessionId?.let { sessionId ->
                     landingHold = hold.copy(sessionId = sessionId)
                 }
             }
@@ -1161,7 +1162,7 @@ class ConversationView(
             // The hold starts with this state's session id, which may be null. In that case it is
             // filled in from the first later state that has one.
             landingHold = LandingHold(
-                sessionId = state.conversationId,
+                sessionId = state.sessionId,
                 key = "${queryId.messageId}:landing-reserve"
             )
             val min = computeMinimumHeight()
@@ -1172,19 +1173,19 @@ class ConversationView(
         // An overlay hides the message list even when rows or a pending question exist.
         val hasMessages = overlayView == null && (state.rows.isNotEmpty() || state.pendingQuestion != null)
         val showFailedStatus = state.startupStatus == ChatUiState.StartupStatus.FAILED && !hasMessages
-        val showLegacyOrPending = state.isDisconnected || state.requiresNewTask
+        val showLegacyOrPending = (state.connectionState == ChatConnectionState.DISCONNECTED) || state.openFailureVisible
         // Covers a failed startup with nothing to show, a disconnect, or a session that needs a
         // new task. An overlay suppresses all three.
         val hasStartupBottom = overlayView == null && (showFailedStatus || showLegacyOrPending)
         // The message list and composer are hidden only when a disconnect has a recorded reason.
-        val hasLegacy = state.disconnectReason != null && state.isDisconnected
-        composerContainer2.visibility = if (ContainerVisibility.isContainerVisible(state.conversationId, state.disconnectReason, hasMessages, hasStartupBottom, overlayView != null)) View.VISIBLE else View.GONE
+        val hasLegacy = state.disconnectReason != null && (state.connectionState == ChatConnectionState.DISCONNECTED)
+        composerContainer2.visibility = if (ContainerVisibility.isContainerVisible(state.sessionId, state.disconnectReason, hasMessages, hasStartupBottom, overlayView != null)) View.VISIBLE else View.GONE
         refreshPresentation()
         messageList.visibility = if (hasMessages && !hasLegacy) View.VISIBLE else View.GONE
         val showComposer =
             ConversationRules.isComposerVisible(
                 state.pendingQuestion != null,
-                state.composerState,
+                state.composerVisible,
                 showFailedStatus
             ) && overlayView == null && !hasLegacy
         composer.visibility = if (showComposer) View.VISIBLE else View.GONE
@@ -1193,7 +1194,7 @@ class ConversationView(
             bridge?.sync()
         }
         refreshRecommendations()
-        isRecording = state.isRecording
+        isRecording = voiceInputOwner.isRecording
         // This must be set before the second refreshRecommendations call, which keeps the row
         // visible while the anchor is shown.
         anchorView?.visibility = if (overlayView != null || isRecording) View.VISIBLE else View.GONE
@@ -1204,7 +1205,7 @@ class ConversationView(
             composer.bind(state)
             // The reset is applied once and then the flag is cleared on the holder, so a later
             // bind does not reset the composer again.
-            if (state.pendingComposerReset) {
+            if (stateHolder.pendingComposerReset) {
                 composer.applyComposerReset()
                 stateHolder.pendingComposerReset = false
             }
@@ -1219,23 +1220,23 @@ class ConversationView(
         // Each notice stamp is shown only when it is newer than the last one seen. lastScrollTime,
         // lastLayoutTime and lastEventTime hold the attachment, permission and send-error stamps,
         // so replaying the same state shows nothing.
-        if (state.attachmentNoticeStamp > lastScrollTime) {
-            lastScrollTime = state.attachmentNoticeStamp
+        if (state.attachmentFailureSequence > lastScrollTime) {
+            lastScrollTime = state.attachmentFailureSequence
             val title = context.getString(R.string.chat_attachment_notice_title)
             val errorMessage = when (state.attachmentFailure) {
                 null -> null
-                ChatAttachmentFailure.RETRY_LATER -> context.getString(R.string.chat_attachment_notice_retry_later)
+                ChatAttachmentFailure.UPLOAD_FAILED -> context.getString(R.string.chat_attachment_notice_retry_later)
                 ChatAttachmentFailure.TOO_MANY -> context.getString(R.string.chat_attachment_notice_too_many)
-                ChatAttachmentFailure.TOO_LARGE -> {
-                    val maxFileSize = maxAttachmentBytes()
-                    val sizeContent = artifactSizeDisplay(maxFileSize)
+                ChatAttachmentFailure.FILE_TOO_LARGE -> {
+                    val maxFileSize = getMaximumAttachmentBytes()
+                    val sizeContent = chatResolveArtifactSize(maxFileSize)
                     val formattedSize = if (sizeContent != null) {
                         when (sizeContent.tier) {
-                            ChatArtifactSizeTier.BYTES -> context.getString(R.string.chat_artifact_size_bytes, sizeContent.amount)
-                            ChatArtifactSizeTier.KILOBYTES -> context.getString(R.string.chat_artifact_size_kilobytes, sizeContent.amount)
-                            ChatArtifactSizeTier.MEGABYTES -> context.getString(R.string.chat_artifact_size_megabytes, sizeContent.amount)
-                            ChatArtifactSizeTier.GIGABYTES -> context.getString(R.string.chat_artifact_size_gigabytes, sizeContent.amount)
-                            ChatArtifactSizeTier.TERABYTES -> context.getString(R.string.chat_artifact_size_terabytes, sizeContent.amount)
+                            ChatArtifactSizeTier.BYTES -> context.getString(R.string.chat_artifact_size_bytes, sizeContent.name)
+                            ChatArtifactSizeTier.KILOBYTES -> context.getString(R.string.chat_artifact_size_kilobytes, sizeContent.name)
+                            ChatArtifactSizeTier.MEGABYTES -> context.getString(R.string.chat_artifact_size_megabytes, sizeContent.name)
+                            ChatArtifactSizeTier.GIGABYTES -> context.getString(R.string.chat_artifact_size_gigabytes, sizeContent.name)
+                            ChatArtifactSizeTier.TERABYTES -> context.getString(R.string.chat_artifact_size_terabytes, sizeContent.name)
                         }
                     } else {
                         // When no size display is returned, this falls back to a fixed megabytes
@@ -1244,54 +1245,54 @@ class ConversationView(
                     }
                     context.getString(R.string.chat_attachment_notice_file_too_large, formattedSize)
                 }
-                ChatAttachmentFailure.TOO_LARGE_OR_TOO_MANY -> context.getString(R.string.chat_attachment_notice_size_and_count)
+                ChatAttachmentFailure.SIZE_AND_COUNT -> context.getString(R.string.chat_attachment_notice_size_and_count)
                 ChatAttachmentFailure.UPLOAD_IN_PROGRESS -> context.getString(R.string.chat_attachment_toast_upload_in_progress)
-                ChatAttachmentFailure.LOCAL_SOURCE_UNAVAILABLE -> context.getString(R.string.chat_attachment_toast_local_source_unavailable)
-                ChatAttachmentFailure.UNAVAILABLE -> context.getString(R.string.chat_attachment_listening_unavailable)
-                ChatAttachmentFailure.UNSUPPORTED -> context.getString(R.string.chat_attachment_notice_empty_or_corrupt)
+                ChatAttachmentFailure.UNAVAILABLE -> context.getString(R.string.chat_attachment_toast_local_source_unavailable)
+                ChatAttachmentFailure.LISTENING_UNAVAILABLE -> context.getString(R.string.chat_attachment_listening_unavailable)
+                ChatAttachmentFailure.EMPTY_OR_CORRUPT -> context.getString(R.string.chat_attachment_notice_empty_or_corrupt)
             }
             errorMessage?.let {
                 showUploadFailure(title, it)
             }
         }
-        if (state.permissionFailureStamp > lastLayoutTime) {
-            lastLayoutTime = state.permissionFailureStamp
+        if (state.interactionFailureSequence > lastLayoutTime) {
+            lastLayoutTime = state.interactionFailureSequence
             showErrorToast(context.getString(R.string.chat_permission_send_failed))
         }
         // This toast fires only when raw reference mode turns from off to on, not on every state
         // while it stays on.
-        if (state.rawReferenceMode && !rawReferenceShown) {
+        if (state.rawReferenceText && !rawReferenceShown) {
             showErrorToast(context.getString(R.string.chat_composer_raw_reference_text))
         }
-        rawReferenceShown = state.rawReferenceMode
+        rawReferenceShown = state.rawReferenceText
         val hasRawText = rawReferenceShown
-        if (state.sendErrorStamp > lastEventTime) {
-            lastEventTime = state.sendErrorStamp
+        if (state.submissionFailureSequence > lastEventTime) {
+            lastEventTime = state.submissionFailureSequence
             // While raw reference mode is on, the send error text is replaced by the raw-reference
             // text.
             val text = if (hasRawText) {
                 context.getString(R.string.chat_composer_raw_reference_text)
             } else {
-                state.sendErrorMessage ?: context.getString(R.string.chat_permission_send_failed)
+                state.submissionFailureMessage ?: context.getString(R.string.chat_permission_send_failed)
             }
             showErrorToast(text)
         }
         errorStateView.visibility = if (hasStartupBottom) View.VISIBLE else View.GONE
         counterText.setText(R.string.chat_connection_disconnected)
         primaryButton.setText(
-            if (state.requiresNewTask) {
+            if (state.openFailureVisible) {
                 R.string.sidebar_new_task
             } else {
                 R.string.common_retry
             }
         )
-        primaryButton.setLoading(state.isReconnecting)
-        primaryButton.setEnabled(!state.isReconnecting)
-        if (state.offlineDraftRetained) {
+        primaryButton.setLoading((state.connectionState == ChatConnectionState.RECONNECTING))
+        primaryButton.setEnabled(!(state.connectionState == ChatConnectionState.RECONNECTING))
+        if (state.offlineToastPending) {
             stateHolder.clearOfflineDraftNotice()
             showInfoToast(context.getString(R.string.chat_toast_offline_draft_retained))
         }
-        if (state.messageSendFailed) {
+        if (state.sendFailureToastPending) {
             stateHolder.clearSendFailureNotice()
             showErrorToast(context.getString(R.string.chat_message_send_failed))
         }
@@ -1403,14 +1404,14 @@ class ConversationView(
         val hasMessages = !customOverlayShown && (s?.rows?.isNotEmpty() == true || s?.pendingQuestion != null)
         // This matches hasStartupBottom in applyState: a failed startup with no messages, a
         // disconnect, or a required new task, all suppressed by an overlay.
-        val showFailedStatus = !customOverlayShown && s != null && (s.startupStatus == ChatUiState.StartupStatus.FAILED && !hasMessages || s.isDisconnected || s.requiresNewTask)
-        composerContainer2.visibility = if (ContainerVisibility.isContainerVisible(s?.conversationId, s?.disconnectReason, hasMessages, showFailedStatus, overlayView != null)) View.VISIBLE else View.GONE
-        val hasLegacy = s?.disconnectReason != null && s.isDisconnected
+        val showFailedStatus = !customOverlayShown && s != null && (s.startupStatus == ChatUiState.StartupStatus.FAILED && !hasMessages || (s.connectionState == ChatConnectionState.DISCONNECTED) || s.openFailureVisible)
+        composerContainer2.visibility = if (ContainerVisibility.isContainerVisible(s?.sessionId, s?.disconnectReason, hasMessages, showFailedStatus, overlayView != null)) View.VISIBLE else View.GONE
+        val hasLegacy = s?.disconnectReason != null && (s.connectionState == ChatConnectionState.DISCONNECTED)
         messageList.visibility = if (hasMessages && !hasLegacy) View.VISIBLE else View.GONE
         errorStateView.visibility = if (showFailedStatus) View.VISIBLE else View.GONE
 
         val showComposer = if (!customOverlayShown && !hasLegacy) {
-            s == null || ConversationRules.isComposerVisible(s.pendingQuestion != null, s.composerState, s.startupStatus == ChatUiState.StartupStatus.FAILED && !hasMessages)
+            s == null || ConversationRules.isComposerVisible(s.pendingQuestion != null, s.composerVisible, s.startupStatus == ChatUiState.StartupStatus.FAILED && !hasMessages)
         } else {
             false
         }
@@ -1710,8 +1711,8 @@ class ConversationView(
         if (row.displayState.state == ChatMessageDisplayState.METADATA_FAILED) { stateHolder.retryPresentationMetadata(); return }
         val prompt = row.prompt ?: return
         when (row.recoveryAction) {
-            ChatPromptRecoveryAction.RETRY -> stateHolder.retryPrompt(prompt)
-            ChatPromptRecoveryAction.RECOVER -> stateHolder.recoverPrompt(prompt)
+            ChatPromptRecoveryAction.RETRY_PROMPT -> stateHolder.retryPrompt(prompt)
+            ChatPromptRecoveryAction.CREATE_NEW_SESSION -> stateHolder.recoverPrompt(prompt)
             null -> Unit
         }
     }
@@ -2219,7 +2220,7 @@ class ConversationView(
         val listener = this.listener ?: return
         // Both the attachment id and the file must match. The same id with a different file counts
         // as stale.
-        if (!state.restoring && state.sessionId == listener.sessionId &&
+        if (!state.recoveringSnapshot && state.sessionId == listener.sessionId &&
             state.attachments.any {
                 it.attachmentId == listener.attachmentId && it.file == listener.file
             }
@@ -2819,7 +2820,7 @@ class ConversationView(
         val state = uiState ?: return
         val landing = pendingLanding
         // A disposed state releases the projector and every cached timeline input.
-        if (state.isDisposed) {
+        if (state.closed) {
             projectionStarted = false
             markdownProjector?.close()
             markdownProjector = null
@@ -2842,7 +2843,7 @@ class ConversationView(
             state.restartAcpState,
             landingSpacerHeight,
             landing?.messageId,
-            state.runStatus,
+            state.pendingQuestion,
             true,
             imageTitle,
             websiteTitle,
@@ -2857,7 +2858,7 @@ class ConversationView(
             state.messageTails,
             state.restartAcpState,
             landingSpacerHeight,
-            state.runStatus,
+            state.pendingQuestion,
             trailingText,
             websiteTitle,
             card,
@@ -2920,7 +2921,7 @@ class ConversationView(
      */
     fun showAttachmentPreview(attachmentId: String) {
         val state = uiState ?: return
-        if (state.restoring) return
+        if (state.recoveringSnapshot) return
         val attachment = state.attachments.firstOrNull { it.id == attachmentId } ?: return
         val file = attachment.preview ?: run {
             filePreviewNavigation.showDownloadFailed(); return
@@ -3665,7 +3666,7 @@ class ConversationView(
         val hasContent = if (hostInputView != null) {
             hostInputHasContent
         } else {
-            state?.draftText.orEmpty().trim().isNotEmpty() || !state?.attachments.isNullOrEmpty()
+            state?.draft.orEmpty().trim().isNotEmpty() || !state?.attachments.isNullOrEmpty()
         }
         val idle = !isComposerFocused() && !hasContent
         val visible = idle && !composerVisibilitySuppressed && !showVoiceStatus
