@@ -13,16 +13,16 @@ public final class CodewordExtractor {
     public final BitMatrix markMatrix;
 
     public CodewordExtractor(BitMatrix bitMatrix) throws FormatException {
-        int dimension = bitMatrix.height;
+        int dimension = bitMatrix.getHeight();
         // Only even heights from 8 to 144 pass; any other height is a format error before the
         // version is looked up.
         if (dimension >= 8 && dimension <= 144 && (dimension & 1) == 0) {
-            this.version = VersionInfo.getVersionForDimensions(bitMatrix.height, bitMatrix.width);
+            this.version = VersionInfo.getVersionForDimensions(bitMatrix.getHeight(), bitMatrix.getWidth());
             // version must already be set here, because extractDataModules reads it.
             this.dataMatrix = this.extractDataModules(bitMatrix);
             // Same size as dataMatrix and starts all clear; a set bit means that module was
             // already read.
-            this.markMatrix = new BitMatrix(this.dataMatrix.width, this.dataMatrix.height);
+            this.markMatrix = new BitMatrix(this.dataMatrix.getWidth(), this.dataMatrix.getHeight());
         } else {
             throw FormatException.getFormatInstance();
         }
@@ -32,7 +32,7 @@ public final class CodewordExtractor {
      * Unlike the constructor, this does not check the height range.
      */
     public static VersionInfo readVersion(BitMatrix bitMatrix) throws FormatException {
-        return VersionInfo.getVersionForDimensions(bitMatrix.height, bitMatrix.width);
+        return VersionInfo.getVersionForDimensions(bitMatrix.getHeight(), bitMatrix.getWidth());
     }
 
     public VersionInfo getVersion() {
@@ -46,7 +46,7 @@ public final class CodewordExtractor {
         int codewordRowCount = mVersion.symbolSizeRows;
         int codewordColumnCount = mVersion.symbolSizeColumns;
         // On a height mismatch, fail is called and null is returned.
-        if (bitMatrix.height != codewordRowCount) {
+        if (bitMatrix.getHeight() != codewordRowCount) {
             Preconditions2.fail("Dimension of bitMatrix must match the version size");
             return null;
         } else {
@@ -83,8 +83,8 @@ public final class CodewordExtractor {
         int row = 4;
         int col = 0;
         int codewordsIndex = 0;
-        int rows = dataMatrix.height;
-        int cols = dataMatrix.width;
+        int rows = dataMatrix.getHeight();
+        int cols = dataMatrix.getWidth();
         boolean corner1Read = false;
         boolean corner2Read = false;
         boolean corner3Read = false;
