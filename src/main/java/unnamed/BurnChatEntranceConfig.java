@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value holder with copy, componentN, equals and hashCode over all four fields. Any new
  * field must be added to each of them.
@@ -79,13 +81,13 @@ public final class BurnChatEntranceConfig {
             return false;
         }
         BurnChatEntranceConfig other = (BurnChatEntranceConfig) o;
-        if (!ObjectUtils.areEqual(enableSettingKey, other.enableSettingKey)) {
+        if (!Intrinsics.areEqual(enableSettingKey, other.enableSettingKey)) {
             return false;
         }
-        if (!ObjectUtils.areEqual(iconSettingKey, other.iconSettingKey)) {
+        if (!Intrinsics.areEqual(iconSettingKey, other.iconSettingKey)) {
             return false;
         }
-        if (!ObjectUtils.areEqual(iconSettingPageScheme, other.iconSettingPageScheme)) {
+        if (!Intrinsics.areEqual(iconSettingPageScheme, other.iconSettingPageScheme)) {
             return false;
         }
         return boldIconFontResId == other.boldIconFontResId;
@@ -105,8 +107,8 @@ public final class BurnChatEntranceConfig {
         // Folds the fields in a fixed order with multiplier 31. enableSettingKey is hashed
         // directly because it is non-null. Reordering changes hash values.
         int result = this.enableSettingKey.hashCode() * 31;
-        result = HashUtils.combine(iconSettingKey, result, 31);
-        result = HashUtils.combine(iconSettingPageScheme, result, 31);
+        result = (result + iconSettingKey.hashCode()) * 31;
+        result = (result + iconSettingPageScheme.hashCode()) * 31;
         return Integer.hashCode(boldIconFontResId) + result;
     }
 
