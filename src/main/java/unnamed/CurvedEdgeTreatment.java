@@ -13,15 +13,15 @@ public class CurvedEdgeTreatment extends EdgeTreatment {
     }
 
     @Override // com.google.android.material.shape.EdgeTreatment
-    public void b(float length, float center, float interpolation, @NonNull4 ShapePath shapePath) {
+    public void getEdgePath(float length, float center, float interpolation, @NonNull4 ShapePath shapePath) {
         if (this.inward) {
-            shapePath.n(center - (this.cornerDepth * interpolation), 0.0F);
+            shapePath.lineTo(center - (this.cornerDepth * interpolation), 0.0F);
             float depth = this.cornerDepth;
-            shapePath.o(center, interpolation * depth, (interpolation * depth) + center, 0.0F);
-            shapePath.n(length, 0.0F);
+            shapePath.quadToPoint(center, interpolation * depth, (interpolation * depth) + center, 0.0F);
+            shapePath.lineTo(length, 0.0F);
             return;
         }
-        shapePath.o(center - (this.cornerDepth * interpolation), 0.0f, center, (-this.cornerDepth) * interpolation);
-        shapePath.o((this.cornerDepth * interpolation) + center, 0.0f, length, 0.0f);
+        shapePath.quadToPoint(center - (this.cornerDepth * interpolation), 0.0f, center, (-this.cornerDepth) * interpolation);
+        shapePath.quadToPoint((this.cornerDepth * interpolation) + center, 0.0f, length, 0.0f);
     }
 }
