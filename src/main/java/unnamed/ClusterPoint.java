@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 public final class ClusterPoint extends ResultPoint {
     public final int count;
     public final float radius;
@@ -19,7 +21,7 @@ public final class ClusterPoint extends ResultPoint {
      * radius of this radius; radius 4, size 6 gives 2, so true.
      */
     public boolean contains(float size, float y, float x) {
-        if (Math.abs(y - this.y) <= size && Math.abs(x - this.x) <= size) {
+        if (Math.abs(y - getY()) <= size && Math.abs(x - getX()) <= size) {
             float abs = Math.abs(size - this.radius);
             return abs <= 1.0f || abs <= this.radius;
         }
@@ -32,7 +34,7 @@ public final class ClusterPoint extends ResultPoint {
      */
     public ClusterPoint merge(float y, float x, float size) {
         int i = this.count + 1;
-        return new ClusterPoint(((((float) this.count) * this.x) + x) / ((float) i), ((((float) this.count) * this.y) + y) / ((float) i), ((((float) this.count) * this.radius) + size) / ((float) i), i);
+        return new ClusterPoint(((((float) this.count) * getX()) + x) / ((float) i), ((((float) this.count) * getY()) + y) / ((float) i), ((((float) this.count) * this.radius) + size) / ((float) i), i);
     }
 
     public int getCount() {
