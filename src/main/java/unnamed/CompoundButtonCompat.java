@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
+
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -45,22 +47,22 @@ public final class CompoundButtonCompat {
      */
     @ApiLevel(21)
     public static class Api21Impl {
-        @dg3
+        @DoNotInline
         public static ColorStateList getButtonTintList(CompoundButton obj) {
             return obj.getButtonTintList();
         }
 
-        @dg3
+        @DoNotInline
         public static PorterDuff.Mode getButtonTintMode(CompoundButton obj) {
             return obj.getButtonTintMode();
         }
 
-        @dg3
+        @DoNotInline
         public static void setButtonTintList(CompoundButton obj, ColorStateList tint) {
             obj.setButtonTintList(tint);
         }
 
-        @dg3
+        @DoNotInline
         public static void setButtonTintMode(CompoundButton obj, PorterDuff.Mode mode) {
             obj.setButtonTintMode(mode);
         }
@@ -68,7 +70,7 @@ public final class CompoundButtonCompat {
 
     @ApiLevel(23)
     public static class Api23Impl {
-        @dg3
+        @DoNotInline
         public static Drawable getButtonDrawable(CompoundButton obj) {
             return obj.getButtonDrawable();
         }

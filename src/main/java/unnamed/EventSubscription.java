@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 /**
  * Holds the event bus, the posted event, the subscriber and the subscriber method.
  */
-@NonnullByDefault
+@ElementTypesAreNonnullByDefault
 public class EventSubscription {
 
    public final EventBus eventBus;

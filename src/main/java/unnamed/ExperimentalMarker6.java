@@ -16,7 +16,7 @@ import kotlin.annotation.AnnotationTarget;
 @AllowedTargets(allowedTargets = AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
-@RetentionKind(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @SinceKotlin(version = "1.6")
 public @interface ExperimentalMarker6 {
     @JvmMemberName(name = "b")
