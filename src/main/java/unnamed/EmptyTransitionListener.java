@@ -11,23 +11,23 @@ public abstract class EmptyTransitionListener implements Transition.TransitionLi
     }
 
     @Override // androidx.transition.Transition.TransitionListener
-    public void a(Transition transition) {
+    public void onTransitionStart(Transition transition) {
     }
 
     @Override // androidx.transition.Transition.TransitionListener
-    public void j(Transition transition) {
+    public void onTransitionEnd(Transition transition) {
     }
 
     @Override // androidx.transition.Transition.TransitionListener
-    public void k(Transition transition) {
+    public void onTransitionCancel(Transition transition) {
     }
 
     @Override // androidx.transition.Transition.TransitionListener
-    public void n(Transition transition) {
+    public void onTransitionPause(Transition transition) {
     }
 
     @Override // androidx.transition.Transition.TransitionListener
-    public void p(Transition transition) {
+    public void onTransitionResume(Transition transition) {
     }
 
     public EmptyTransitionListener(int i) {
