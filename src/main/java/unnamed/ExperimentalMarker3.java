@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Marker interface with no members, tagged ExperimentalMarker2.
+ * Marker annotation with no members, tagged ExperimentalMarker2; ConfigMarker and ServiceMarker carry it.
  */
 @ExperimentalMarker2
-public interface ExperimentalMarker3 {
+public @interface ExperimentalMarker3 {
 }
