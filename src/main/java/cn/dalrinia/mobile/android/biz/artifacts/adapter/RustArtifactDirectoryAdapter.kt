@@ -27,10 +27,10 @@ internal class RustArtifactDirectoryAdapter(
      */
     @Volatile private var closed = false
 
-    override suspend fun root(sessionId: String): ArtifactDirectoryPage? =
+    override suspend fun lookup(sessionId: String): ArtifactDirectoryPage? =
         request { bridge.root(sessionId) }
 
-    override suspend fun directory(sessionId: String, token: String): ArtifactDirectoryPage? =
+    override suspend fun lookupByKey(sessionId: String, token: String): ArtifactDirectoryPage? =
         request { bridge.directory(sessionId, token) }
 
     override fun close() {
@@ -57,8 +57,8 @@ internal class RustArtifactDirectoryAdapter(
     }
 
     private fun SessionDirectoryPage.toSnapshot() = ArtifactDirectoryPage(
-        entries = entries.map { it.toArtifactDirectoryEntry() },
-        truncated = truncated,
+        entries.map { it.toArtifactDirectoryEntry() },
+        isTruncated,
     )
 }
 /**

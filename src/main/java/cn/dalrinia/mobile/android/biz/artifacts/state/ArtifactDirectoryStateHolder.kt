@@ -338,10 +338,10 @@ class ArtifactDirectoryStateHolder(
                 val created = AndroidArtifactDirectoryFactory.create(appContext.applicationContext)
                 return ArtifactDirectoryStateHolder(
                     directoryPath = directoryPath,
-                    fileAccess = created?.fileAccess,
-                    previewService = created?.previewService,
+                    fileAccess = created?.dataSource,
+                    previewService = created?.fileDownloadSource,
                     shutdownRegistry = created?.shutdownRegistry,
-                    resourceId = created?.resourceId ?: 0L,
+                    resourceId = created?.shutdownRegistryGeneration ?: 0L,
                     svgPreviewAccess = created?.svgPreviewAccess,
                 ) as T
             }
