@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * in a finally, so the change never outlives the block, even when the block throws.
  */
 public final class CanvasKt {
-    public static final void withClipRect(@NonNullable Canvas canvas, float left, float top, float right, float bottom, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withClipRect(@NonNullable Canvas canvas, float left, float top, float right, float bottom, @NonNullable Function1<? super Canvas, Unit> block) {
         // restoreToCount also unwinds any saves the block leaves unbalanced; a plain restore would
         // pop only one level.
         int saveCount = canvas.save();
@@ -26,7 +27,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withClipRect(@NonNullable Canvas canvas, int left, int top, int right, int bottom, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withClipRect(@NonNullable Canvas canvas, int left, int top, int right, int bottom, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.clipRect(left, top, right, bottom);
         try {
@@ -37,7 +38,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withClipPath(@NonNullable Canvas canvas, @NonNullable Path path, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withClipPath(@NonNullable Canvas canvas, @NonNullable Path path, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.clipPath(path);
         try {
@@ -48,7 +49,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withClipRect(@NonNullable Canvas canvas, @NonNullable Rect rect, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withClipRect(@NonNullable Canvas canvas, @NonNullable Rect rect, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.clipRect(rect);
         try {
@@ -59,7 +60,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withClipRect(@NonNullable Canvas canvas, @NonNullable RectF rect, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withClipRect(@NonNullable Canvas canvas, @NonNullable RectF rect, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.clipRect(rect);
         try {
@@ -74,7 +75,7 @@ public final class CanvasKt {
      * concat multiplies onto the current matrix rather than replacing it, so the block draws under
      * both transforms.
      */
-    public static final void withMatrix(@NonNullable Canvas canvas, @NonNullable Matrix matrix, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withMatrix(@NonNullable Canvas canvas, @NonNullable Matrix matrix, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.concat(matrix);
         try {
@@ -107,7 +108,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withRotation(@NonNullable Canvas canvas, float degrees, float pivotX, float pivotY, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withRotation(@NonNullable Canvas canvas, float degrees, float pivotX, float pivotY, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.rotate(degrees, pivotX, pivotY);
         try {
@@ -145,7 +146,7 @@ public final class CanvasKt {
     /**
      * Gives the block a save point only; whatever it changes on the canvas is undone afterwards.
      */
-    public static final void withSave(@NonNullable Canvas canvas, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withSave(@NonNullable Canvas canvas, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         try {
             block.invoke(canvas);
@@ -155,7 +156,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withScale(@NonNullable Canvas canvas, float x, float y, float pivotX, float pivotY, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withScale(@NonNullable Canvas canvas, float x, float y, float pivotX, float pivotY, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.scale(x, y, pivotX, pivotY);
         try {
@@ -193,7 +194,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withSkew(@NonNullable Canvas canvas, float x, float y, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withSkew(@NonNullable Canvas canvas, float x, float y, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.skew(x, y);
         try {
@@ -224,7 +225,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withTranslation(@NonNullable Canvas canvas, float x, float y, @NonNullable Function1<? super Canvas, VoidResult> block) {
+    public static final void withTranslation(@NonNullable Canvas canvas, float x, float y, @NonNullable Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.translate(x, y);
         try {

@@ -4,7 +4,7 @@ import com.google.common.annotations.GwtCompatible;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-@QtMessageDispatcher
+@ElementTypesAreNonnullByDefault
 @GwtCompatible(emulated = true)
 public final class Charsets2 {
     @InternalMarker

@@ -8,6 +8,7 @@ import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
 import kotlin.random.Random;
+import kotlin.random.RandomKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -43,7 +44,7 @@ public final class EarlyConfigTracker {
     /**
      * This is seeded once, at class load, and shared by every instance.
      */
-    public static final Random random = SeededRandom.create(System.currentTimeMillis());
+    public static final Random random = RandomKt.Random(System.currentTimeMillis());
 
     public static final EarlyConfigTracker INSTANCE = new EarlyConfigTracker(0);
 
