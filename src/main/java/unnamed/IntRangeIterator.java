@@ -44,7 +44,7 @@ public final class IntRangeIterator extends IntIterator {
         // Reaching end marks the last value, and no step is added past it.
         if (value == this.end) {
             if (!this.hasRemaining) {
-                IterationErrors.noSuchElement();
+                EmptyElementUtil.throwEmpty();
                 return 0;
             }
             this.hasRemaining = false;

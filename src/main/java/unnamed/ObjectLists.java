@@ -9,6 +9,6 @@ public final class ObjectLists {
      */
     public static List asList(Object first, Object second, Object third, Object fourth) {
 
-        return ListFactory2.create(new Object[]{first, second, third, fourth});
+        return kotlin.collections.CollectionsKt.listOf(new Object[]{first, second, third, fourth});
     }
 }

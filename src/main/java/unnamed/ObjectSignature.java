@@ -38,6 +38,6 @@ public final class ObjectSignature implements DigestUpdater {
     @Override
     public String toString() {
         // Renders as ObjectKey{object=<value>}.
-        return StringHelper.buildString(new StringBuilder("ObjectKey{object="), object, '}');
+        return ToStringHelper.append(new StringBuilder("ObjectKey{object="), object, '}');
     }
 }
