@@ -599,9 +599,9 @@ class ConversationView(
         contentLayout = findViewById(R.id.chat_empty_content)
         mascotView = findViewById(R.id.chat_empty_mascot)
         emptyBottomSpace = findViewById(R.id.chat_empty_bottom_space)
-        mascotView.setAccessibleDescription(
-            label = resources.getText(R.string.compose_new_task_mascot_accessibility_label),
-            hint = resources.getText(R.string.compose_new_task_mascot_accessibility_hint),
+        mascotView.setMascotContentDescription(
+            resources.getText(R.string.compose_new_task_mascot_accessibility_label),
+            resources.getText(R.string.compose_new_task_mascot_accessibility_hint),
         )
         greetingView = findViewById(R.id.chat_empty_greeting)
         subtitleView = findViewById(R.id.chat_empty_prompt)
@@ -714,7 +714,7 @@ class ConversationView(
         messageList.itemAnimator = null
         messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(view: RecyclerView, state: Int) {
-                textSelectionOverlay.setMenuSuppressed(state)
+                textSelectionOverlay.onScrollStateChanged(state)
                 when (state) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         // Only a drag that just ended re-checks whether the list sits at the
@@ -763,7 +763,7 @@ class ConversationView(
                 if (isDraftScrollTracking() && dy != 0) {
                     draftScrollSequence++
                 }
-                textSelectionOverlay.onLayoutPass()
+                textSelectionOverlay.onScrolled()
                 contextMenu.onGlobalLayout()
                 // The mode is captured before onScrolled so a switch can be detected; any mode
                 // change drops highlight tracking.
@@ -1576,7 +1576,7 @@ class ConversationView(
     }
 
     fun cancelVoiceInput() {
-        voiceInputOwner.cancel()
+        voiceInputOwner.resetAndNotify()
     }
 
     fun resetScrollState() {
@@ -1812,7 +1812,7 @@ class ConversationView(
          * view cannot be found.
          */
         if (!shouldAutoScroll()) return null
-        val position = timelineLayoutManager.findFirstVisiblePosition()
+        val position = timelineLayoutManager.findFirstVisibleItemPosition()
         if (position == RecyclerView.NO_POSITION) return null
         val row = timelineAdapter.currentList.getOrNull(position) ?: return null
         val view = timelineLayoutManager.findViewByPosition(position) ?: return null
@@ -1929,7 +1929,7 @@ class ConversationView(
         }
         // If the overlay belonged to this text view, the gesture is cancelled. Otherwise it is
         // reset for the view, which always happens for non-text views.
-        if (textView != null && textSelectionOverlay.dismissIfSource(textView)) {
+        if (textView != null && textSelectionOverlay.onAnchorRecycled(textView)) {
             gestureHandler.cancelGesture()
             return
         }
@@ -2202,7 +2202,7 @@ class ConversationView(
         anchorView = view
         enabledCheck = enabled
         viewCallback = callback
-        mascotView.setWindowOverlayContinuity(view != null)
+        mascotView.windowOverlayContinuity = view != null
         // Visibility follows the stored flag, not the caller.
         view?.visibility = if (leadingViewVisible) View.VISIBLE else View.GONE
         recommendationRow.setLeadingView(view)
@@ -2256,7 +2256,7 @@ class ConversationView(
         } else {
             hideWebsiteNotice()
         }
-        mascotView.setHostActive(active)
+        mascotView.hostActive = active
         refreshPresentation()
         if (active) {
             uiState?.let(::syncPresence)
@@ -2318,7 +2318,7 @@ class ConversationView(
         }
         val view = timelineLayoutManager.findViewByPosition(tailIndex - 1)
         if (view == null) {
-            val firstVisible = timelineLayoutManager.firstVisiblePosition()
+            val firstVisible = timelineLayoutManager.findFirstVisibleItemPosition()
             // 目标行离可见区域较远时，先跳到附近，下一帧再重新定位
             if (follow && firstVisible != RecyclerView.NO_POSITION && tailIndex - 1 - firstVisible > 3) {
                 timelineLayoutManager.scrollToPosition(tailIndex - 2)
@@ -2424,7 +2424,7 @@ class ConversationView(
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // The overlay sees every touch before the children do, whatever they return.
-        textSelectionOverlay.forwardTouchEvent(event)
+        textSelectionOverlay.observe(event)
         return super.dispatchTouchEvent(event)
     }
 
@@ -2579,7 +2579,7 @@ class ConversationView(
             // is.
             if (holder.itemView.top < visibleBottom) return
         } else {
-            val lastPosition = layoutManager.lastLaidOutPosition()
+            val lastPosition = layoutManager.findLastVisibleItemPosition()
             // Without a view holder, act only when the spacer lies past the last laid-out row. An empty
             // layout (-1) or a spacer inside the laid-out range leaves things alone.
             if (lastPosition < 0 || lastPosition >= spacerIndex) return
@@ -2667,7 +2667,7 @@ class ConversationView(
             anchorRect = null
             removeCallbacks(dismissTask)
             contextMenu.updatePosition()
-            textSelectionOverlay.updatePosition()
+            textSelectionOverlay.onScrolled()
         }
         dialog = newDialog
         pendingText = message
@@ -2748,7 +2748,7 @@ class ConversationView(
     fun startUserLanding(position: Int, animation: ScrollTarget) {
         layoutManager.resetLanding()
         activeLanding = animation
-        layoutManager.startLanding(
+        layoutManager.smoothScrollToPositionWithOffset(
             messageListView,
             position,
             { view: View ->
@@ -2805,7 +2805,7 @@ class ConversationView(
     }
 
     fun onVoiceInputToggled(enabled: Boolean) {
-        val listening = voiceInputOwner.setListening(enabled)
+        val listening = voiceInputOwner.onPermissionResult(enabled)
         // The denial toast is shown only while attached and the host is resumed.
         if (VoicePermissionPolicy.shouldReportDenied(enabled, listening) && isAttachedToWindow && isHostResumed) {
             showErrorToast(context.getText(string.chat_voice_permission_denied))
@@ -2972,8 +2972,8 @@ class ConversationView(
     }
 
     fun refreshPresentation() {
-        mascotView.setPresentationVisible(isComposerReady())
-        mascotView.setInputFocused(isComposerFocused())
+        mascotView.presentationVisible = isComposerReady()
+        mascotView.inputFocused = isComposerFocused()
         updateLayoutMetrics()
     }
 
@@ -2987,13 +2987,13 @@ class ConversationView(
             { snapshot ->
                 websitePreviewAdapter?.setVisible(isActiveAndAttached())
                 websiteNoticeSheet = snapshot
-                uiState?.let { applyUiState(it) }
+                uiState?.let { applyState(it) }
                 renderWebsiteNotice(snapshot)
             },
             {
                 // Clearing the sheet first lets applyUiState render without the website notice.
                 websiteNoticeSheet = null
-                uiState?.let { applyUiState(it) }
+                uiState?.let { applyState(it) }
             },
         ).also { it.setVisible(isActiveAndAttached()) }
         websitePreviewAdapter?.start()
@@ -3033,7 +3033,7 @@ class ConversationView(
             }
 
             override fun onTextChanged(text: String) {
-                stateHolder.updateDraft(text)
+                stateHolder.insertDraft(text)
                 sessionBridge?.onNoteDraftManuallyEdited()
             }
 
@@ -3045,7 +3045,7 @@ class ConversationView(
                 // Sending is blocked only when the check exists and returns false. A null check
                 // allows it.
                 if (enabledCheck?.invoke() == false) return
-                if (voiceInputOwner.isRecording()) {
+                if (voiceInputOwner.isRecording) {
                     val draft = composer.captureDraft()
                     // While recording, nothing is sent unless the draft is ALLOWED and the voice
                     // owner accepts it. Short-circuiting means a rejected draft is never handed to
@@ -3054,10 +3054,10 @@ class ConversationView(
                         ChatComposerSubmissionDecision.ALLOWED &&
                         voiceInputOwner.submitVisibleDraft(draft)
                     ) {
-                        stateHolder.submit()
+                        stateHolder.send()
                     }
                 } else {
-                    stateHolder.submit()
+                    stateHolder.send()
                 }
             }
 
@@ -3080,7 +3080,7 @@ class ConversationView(
                 // A connection still being set up is cancelled rather than auto-sending a partial
                 // draft.
                 if (voiceInputOwner.cancelIfConnecting()) return
-                voiceInputOwner.submitVisibleDraft(composer.captureDraft(), autoSend = true)
+                voiceInputOwner.submitVisibleDraft(composer.captureDraft(), awaitConnection = true)
             }
 
             override fun onAttachmentSelected(attachmentId: String) {
@@ -3108,7 +3108,7 @@ class ConversationView(
             }
 
             override fun onFocusChanged(focused: Boolean) {
-                mascotView.setInputFocused(isComposerFocused())
+                mascotView.inputFocused = isComposerFocused()
                 refreshComposerState()
                 updateLayoutMetrics()
             }
@@ -3127,7 +3127,7 @@ class ConversationView(
             }
         })
         // The closer stored here is what the guard above checks. It is set before start() runs.
-        this.scopeCloser = stateHolder.observeUiState(::applyUiState)
+        this.scopeCloser = stateHolder.observeUiState(::applyState)
         stateHolder.start()
     }
 
@@ -3145,7 +3145,7 @@ class ConversationView(
         submissionFeedbackSubscription?.let { closeResource(it) }
         submissionFeedbackSubscription = null
         attached = false
-        mascotView.setPresentationVisible(false)
+        mascotView.presentationVisible = false
         detached = true
         removeCallbacks(deferredUpdate)
         cancelPendingClear()
@@ -3270,7 +3270,7 @@ class ConversationView(
     // Brings the message context menu and the text selection overlay up to date with the current layout.
     fun clearSelections() {
         contextMenu.onGlobalLayoutUpdate()
-        textSelectionOverlay.onLayoutPass()
+        textSelectionOverlay.onScrolled()
     }
 
     fun openArtifactDirectory() {
