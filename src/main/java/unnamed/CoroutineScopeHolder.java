@@ -2,7 +2,10 @@ package unnamed;
 
 import java.io.Closeable;
 
+import java.util.concurrent.CancellationException;
+
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.JobKt;
 
 public final class CoroutineScopeHolder implements Closeable, CoroutineContextProvider {
     public final @NonNull3 CoroutineContext context;
@@ -21,6 +24,6 @@ public final class CoroutineScopeHolder implements Closeable, CoroutineContextPr
     public void close() {
         // Closing the holder cancels its whole context, so work launched in it stops with the
         // holder.
-        Checks5.cancel(context, null, 1, null);
+        JobKt.cancel(context, (CancellationException) null);
     }
 }
