@@ -28,7 +28,7 @@ public class NetInterceptorManager {
         LwpPushReceiver.INSTANCE.register();
         BaseRequestHandler.setInterceptor(new BaseRequestHandler.RequestInterceptor2() {
             @Override
-            public void onFailure(final HttpRequest2.Builder builder, final Object[] objects, final ResultError error, final Throwable t) {
+            public void onCaught(final HttpRequest2.Builder builder, final Object[] objects, final ResultError error, final Throwable t) {
                 NetInterceptorManager.this.notifyError(builder, objects, error, t);
             }
 
