@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.amap.location.signal.phonestat.provider.e;
+import com.amap.location.signal.phonestat.provider.LazyValue;
 import com.amap.location.support.AmapContext;
 import com.amap.location.support.bean.wifi.AmapDhcpInfo;
 import com.amap.location.support.bean.wifi.AmapWifi;
@@ -11,11 +11,11 @@ import com.amap.location.support.signal.wifi.IWifiManager;
 import java.util.List;
 
 /**
- * Each IWifiManager method forwards to the object from b(), cast to IWifiManager; a() supplies
- * that object via createWifiProvider2.
+ * Each IWifiManager method forwards to the manager from get(); create() supplies it via
+ * createWifiProvider2.
  */
 public class WifiProviderProxy
-extends e
+extends LazyValue<IWifiManager>
 implements IWifiManager {
     /**
      * Shared instance returned by getInstance; the public constructors still allow other
@@ -31,14 +31,13 @@ implements IWifiManager {
     }
 
     @Override
-    public Object a() {
+    public IWifiManager create() {
         return this.createWifiProvider2();
     }
 
     @Override
     public boolean addWifiChangedListener(AmapWifiListener amapWifiListener, AmapLooper amapLooper) {
-        // The cast throws ClassCastException if b() yields something that is not an IWifiManager.
-        return ((IWifiManager)this.b()).addWifiChangedListener(amapWifiListener, amapLooper);
+        return this.get().addWifiChangedListener(amapWifiListener, amapLooper);
     }
 
     /**
@@ -50,52 +49,52 @@ implements IWifiManager {
 
     @Override
     public boolean enableWifiAlwaysScan() {
-        return ((IWifiManager)this.b()).enableWifiAlwaysScan();
+        return this.get().enableWifiAlwaysScan();
     }
 
     @Override
     public AmapWifi getConnectionInfo() {
-        return ((IWifiManager)this.b()).getConnectionInfo();
+        return this.get().getConnectionInfo();
     }
 
     @Override
     public String getConnectionMacAddress() {
-        return ((IWifiManager)this.b()).getConnectionMacAddress();
+        return this.get().getConnectionMacAddress();
     }
 
     @Override
     public AmapDhcpInfo getDhcpInfo() {
-        return ((IWifiManager)this.b()).getDhcpInfo();
+        return this.get().getDhcpInfo();
     }
 
     @Override
     public List<AmapWifi> getScanResults() {
-        return ((IWifiManager)this.b()).getScanResults();
+        return this.get().getScanResults();
     }
 
     @Override
     public int getWifiStandard() {
-        return ((IWifiManager)this.b()).getWifiStandard();
+        return this.get().getWifiStandard();
     }
 
     @Override
     public boolean isScanAlwaysAvailable() {
-        return ((IWifiManager)this.b()).isScanAlwaysAvailable();
+        return this.get().isScanAlwaysAvailable();
     }
 
     @Override
     public boolean isWifiEnabled() {
-        return ((IWifiManager)this.b()).isWifiEnabled();
+        return this.get().isWifiEnabled();
     }
 
     @Override
     public boolean removeWifiChangedListener(AmapWifiListener amapWifiListener) {
-        return ((IWifiManager)this.b()).removeWifiChangedListener(amapWifiListener);
+        return this.get().removeWifiChangedListener(amapWifiListener);
     }
 
     @Override
     public boolean startScan() {
-        return ((IWifiManager)this.b()).startScan();
+        return this.get().startScan();
     }
 
     /**
