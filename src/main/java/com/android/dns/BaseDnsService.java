@@ -10,7 +10,7 @@ import java.util.Map;
 
 import unnamed.DnsService;
 import unnamed.EventRecorder;
-import unnamed.LogImpl;
+import unnamed.Logger5;
 
 public abstract class BaseDnsService implements DnsService {
 
@@ -34,7 +34,7 @@ public abstract class BaseDnsService implements DnsService {
     }
 
     @Override
-    public void logError(LogImpl impl) {
+    public void logError(Logger5 impl) {
         Logger.setLogImpl(impl);
     }
 

@@ -69,7 +69,7 @@ public class DnsApiImpl implements DnsApi {
                                     dbCache.putIps(host, QueryType.A, dnsIps);
                                 }
                             });
-                    RpcDnsServiceImpl.getInstance().resolveDnsByType(host, QueryType.AAAA, serverTypes
+                    RpcDnsServiceImpl.getInstance().resolveDns(host, QueryType.AAAA, serverTypes
                             , new NetworkCallback<List<DnsIpModel>>() {
                                 @Override
                                 public void onError(NetworkException e) {
