@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.annotations.VisibleForTesting;
+import com.google.common.base.Preconditions;
+
 import java.math.BigInteger;
 
-@aw3
-@t65
+@GwtIncompatible
+@ElementTypesAreNonnullByDefault
 public final class DoubleBits {
     public static final long EXPONENT_MASK = 9218868437227405312L;
     public static final int EXPONENT_BIAS = 1023;
@@ -12,7 +16,7 @@ public final class DoubleBits {
     public static final long SIGN_MASK = Long.MIN_VALUE;
     public static final int SIGNIFICAND_BITS = 52;
 
-    @ugd
+    @VisibleForTesting
     public static final long ONE_BITS = 0x3FF0000000000000L;
 
     public static double bigIntegerToDouble(BigInteger x) {
@@ -71,7 +75,7 @@ public final class DoubleBits {
      * Math.max turns -0.0 into 0.0, and negative values, negative infinity included, into 0.0.
      */
     public static double clampToNonNegative(double d) {
-        zl9.d(!Double.isNaN(d));
+        Preconditions.checkArgument(!Double.isNaN(d));
         return Math.max(d, 0.0);
     }
 
@@ -85,7 +89,7 @@ public final class DoubleBits {
     }
 
     public static long getSignificandBits(double d) {
-        zl9.e(DoubleBits.isFinite(d), "not a normal value");
+        Preconditions.checkArgument(DoubleBits.isFinite(d), "not a normal value");
         int exponent = Math.getExponent(d);
         long bits = Double.doubleToRawLongBits(d);
         bits &= MANTISSA_MASK;
