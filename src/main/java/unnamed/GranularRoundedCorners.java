@@ -2,7 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -32,9 +34,9 @@ public final class GranularRoundedCorners extends BitmapTransformation {
     }
 
     @Override // com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-    public Bitmap transform(@NonNull4 BitmapPool2 pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull4 BitmapPool pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored. Rounding is applied to the bitmap at its own size.
-        return CornerRounding.roundCorners(pool, toTransform, this.topLeftRadius, this.topRightRadius, this.bottomRightRadius, this.bottomLeftRadius);
+        return TransformationUtils.roundedCorners(pool, toTransform, this.topLeftRadius, this.topRightRadius, this.bottomRightRadius, this.bottomLeftRadius);
     }
 
     @Override // com.bumptech.glide.load.Key

@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class IntIdentity implements ConsumerSink {
+import java.util.function.IntUnaryOperator;
+
+public final class IntIdentity implements IntUnaryOperator {
 
 	public static final IntIdentity INSTANCE = new IntIdentity(0);
 
 	public IntIdentity() {
 	}
 
-	public static ConsumerSink getInstance() {
+	public static IntUnaryOperator getInstance() {
 		return INSTANCE;
 	}
 

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class IntSumOperator implements IntBinaryOp {
+import java.util.function.IntBinaryOperator;
+
+public final class IntSumOperator implements IntBinaryOperator {
     public static final IntSumOperator INSTANCE = new IntSumOperator();
 
     public IntSumOperator() {}
 
-    public static IntBinaryOp getInstance() {
+    public static IntBinaryOperator getInstance() {
         return INSTANCE;
     }
 

@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class IntegerUnboxer implements IntArrayTarget {
+import java.util.function.ToIntFunction;
+
+public final class IntegerUnboxer implements ToIntFunction {
 
 	public static final IntegerUnboxer INSTANCE = new IntegerUnboxer(0);
 
 	public IntegerUnboxer() {
 	}
 	
-	public static IntArrayTarget getInstance() {
+	public static ToIntFunction getInstance() {
 		return INSTANCE;
 	}
 	
