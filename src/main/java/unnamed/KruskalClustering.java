@@ -11,6 +11,8 @@ import java.util.Set;
 import org.jgrapht.Graph;
 import org.jgrapht.GraphTests;
 import org.jgrapht.alg.interfaces.ClusteringAlgorithm;
+import org.jgrapht.alg.spanning.KruskalMinimumSpanningTree;
+import org.jgrapht.alg.util.UnionFind;
 import org.jgrapht.alg.interfaces.SpanningTreeAlgorithm;
 
 /**
@@ -38,7 +40,7 @@ public class KruskalClustering<V, E>
         // k must lie in [1, vertex count]. When k equals the vertex count, every vertex is its own
         // cluster.
         if (k < 1 || k > graph.vertexSet().size()) {
-            ArgumentErrors.fail("Illegal number of clusters");
+            Preconditions2.fail("Illegal number of clusters");
             throw null;
         }
 
@@ -54,7 +56,7 @@ public class KruskalClustering<V, E>
     public Clustering<V> getClustering()
     {
         // greedily add lightest edges that don't create a cycle
-        SpanningTreeAlgorithm.SpanningTree<E> mst = new KruskalSpanningTree<V, E>(graph).spanningTree();
+        SpanningTreeAlgorithm.SpanningTree<E> mst = new KruskalMinimumSpanningTree<V, E>(graph).getSpanningTree();
 
         // initialize with edgeless graph
         UnionFind<V> uf = new UnionFind<V>(graph.vertexSet());
@@ -67,7 +69,7 @@ public class KruskalClustering<V, E>
             // Checked before each union, so at most vertexCount - k merges happen. Example: 5
             // vertices with k = 2 stop after 3 unions. A disconnected graph can end with more than
             // k clusters.
-            if (uf.componentCount == this.clusterCount) {
+            if (uf.numberOfSets() == this.clusterCount) {
                 break;
             }
 

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.widget.ListView;
 
+import androidx.core.widget.AutoScrollHelper;
+
 /**
  * 对可以滚动的ListView提供支持
  */
-public class ListViewScrollHelper extends AutoScrollSupport {
+public class ListViewScrollHelper extends AutoScrollHelper {
 
     public final ListView listView;
 
@@ -15,7 +17,7 @@ public class ListViewScrollHelper extends AutoScrollSupport {
     }
 
     @Override
-    public boolean canScroll(int direction) {
+    public boolean canTargetScrollVertically(int direction) {
         final int itemCount = listView.getCount();
         // An empty list can never scroll.
         if(itemCount == 0) {
@@ -53,12 +55,12 @@ public class ListViewScrollHelper extends AutoScrollSupport {
     }
 
     @Override
-    public boolean canFling(int direction) {
+    public boolean canTargetScrollHorizontally(int direction) {
         return false;
     }
 
     @Override
-    public void scrollBy(int direction, int distance) {
+    public void scrollTargetBy(int direction, int distance) {
         // The sign of distance sets the direction; the direction argument is not used.
         listView.scrollListBy(distance);
     }
