@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import androidx.annotation.GuardedBy;
 import androidx.annotation.RestrictTo;
 
 import java.util.concurrent.Callable;
@@ -135,7 +136,7 @@ public class HandlerThreadExecutor {
    */
   public <T> void executeWithResult(
       Callable<T> task, final ResultCallback<T> resultCallback) {
-    final Handler mainHandler = MainLooperHandlers.mainHandler();
+    final Handler mainHandler = ThreadUtils2.mainHandler();
     execute(
         new Runnable() {
           @Override
