@@ -791,8 +791,8 @@ class ConversationView(
             }
         })
         gestureHandler = TimelineSelectionGesture(
-            messageList = messageList,
-            tryOpenAssistantLink = { event ->
+            messageList,
+            { event: MotionEvent ->
                 val rawX = event.rawX.toInt()
                 val rawY = event.rawY.toInt()
                 val timelineFrame = composerFrame
@@ -801,8 +801,8 @@ class ConversationView(
                         ?.findViewById<ChatMarkdownView?>(R.id.chat_assistant_markdown)
                         ?.handleLongPress(rawX, rawY) == true
             },
-            dismissComposer = composer::clearInputFocus,
-            dismissTextSelection = textSelectionOverlay::clearSelection,
+            { composer.clearInputFocus() },
+            { textSelectionOverlay.dismiss() },
         )
         composerContainer2.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
@@ -1105,7 +1105,7 @@ class ConversationView(
             voiceInputOwner.resetAndNotify()
             closeWebsiteNotice()
             contextMenu.hideMenu(true)
-            gestureHandler.reset()
+            gestureHandler.cancelGesture()
             textSelectionOverlay.dismiss()
             timelineAdapter.submitList(null, null)
             scrollModeController.resumeAutoScroll()
@@ -1933,7 +1933,7 @@ class ConversationView(
             gestureHandler.cancelGesture()
             return
         }
-        gestureHandler.resetFor(view)
+        gestureHandler.cancelIfOutside(view)
     }
 
     // Top of the row relative to the list's content area, not counting the row's own top margin.
@@ -2129,7 +2129,7 @@ class ConversationView(
             } else {
                 closeWebsiteNotice()
             }
-            displayedFactTracker.notifyDismissed()
+            displayedFactTracker.dismiss()
             // After the overlay is removed, the built-in composer is brought back in line with
             // the latest state.
             if (overlay == null) {
@@ -2261,7 +2261,7 @@ class ConversationView(
         if (active) {
             uiState?.let(::syncPresence)
         } else {
-            displayedFactTracker.notifyDismissed()
+            displayedFactTracker.dismiss()
         }
     }
 
@@ -2826,7 +2826,7 @@ class ConversationView(
             markdownProjector = null
             committedInput = null
             pendingInput = null
-            imagePageCatalog.clear()
+            imagePageCatalog.clearCache()
             imagePages = emptyList()
             return
         }
@@ -2936,7 +2936,7 @@ class ConversationView(
      * displayed.
      */
     fun syncPresence(state: ChatUiState) {
-        displayedFactTracker.track(
+        displayedFactTracker.update(
             state.sessionId,
             state.startupStatus == ChatUiState.StartupStatus.READY && presentationAttached && isAttachedToWindow &&
                 overlayView == null,
@@ -3140,7 +3140,7 @@ class ConversationView(
         }
         timelineAdapter.setForegroundActive(false)
         voiceInputOwner.resetAndNotify()
-        displayedFactTracker.notifyDismissed()
+        displayedFactTracker.dismiss()
         // Closed and nulled so the next attach subscribes afresh.
         submissionFeedbackSubscription?.let { closeResource(it) }
         submissionFeedbackSubscription = null
