@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.amap.location.signal.phonestat.provider.e;
+import com.amap.location.signal.phonestat.provider.LazyValue;
 import com.amap.location.support.AmapContext;
 import com.amap.location.support.bean.gnss.AmapSatellite;
 import com.amap.location.support.handler.AmapLooper;
@@ -14,10 +14,10 @@ import com.amap.location.support.signal.gnss.IGnssManager;
 import java.util.List;
 
 /**
- * Singleton-style delegate. Every IGnssManager call is forwarded to the object returned by b(),
- * cast to IGnssManager.
+ * Singleton-style delegate. Every IGnssManager call is forwarded to the manager that get() creates
+ * on first use.
  */
-public class GnssManagerDelegate extends e implements IGnssManager {
+public class GnssManagerDelegate extends LazyValue<IGnssManager> implements IGnssManager {
 
     /**
      * Created eagerly when the class loads. getInstance always returns this same object.
@@ -31,7 +31,7 @@ public class GnssManagerDelegate extends e implements IGnssManager {
     }
 
     @Override
-    public Object a() {
+    public IGnssManager create() {
         // Supplies the backing object for the superclass by building a GNSS manager.
         return createManager();
     }
@@ -43,57 +43,55 @@ public class GnssManagerDelegate extends e implements IGnssManager {
 
     @Override
     public boolean addNmeaListener(AmapNmeaListener nmeaListener, AmapLooper amapLooper) {
-        // The cast happens at run time on every call. If b() yields an object that is not an
-        // IGnssManager, it throws ClassCastException.
-        return ((IGnssManager) b()).addNmeaListener(nmeaListener, amapLooper);
+        return get().addNmeaListener(nmeaListener, amapLooper);
     }
 
     @Override
     public Object[] getAmapMeasurements() {
-        return ((IGnssManager) b()).getAmapMeasurements();
+        return get().getAmapMeasurements();
     }
 
     @Override
     public List<AmapSatellite> getAmapSatellites() {
-        return ((IGnssManager) b()).getAmapSatellites();
+        return get().getAmapSatellites();
     }
 
     @Override
     public int getCn0Count(int i, int j) {
         // Both arguments are passed through unchanged, and the count comes straight from the
         // backing manager.
-        return ((IGnssManager) b()).getCn0Count(i, j);
+        return get().getCn0Count(i, j);
     }
 
     @Override
     public String[] getGGA(long curMillis) {
         // curMillis is forwarded as given. No clock is read here.
-        return ((IGnssManager) b()).getGGA(curMillis);
+        return get().getGGA(curMillis);
     }
 
     @Override
     public String getGnssUpdatesSystemListenerId() {
-        return ((IGnssManager) b()).getGnssUpdatesSystemListenerId();
+        return get().getGnssUpdatesSystemListenerId();
     }
 
     @Override
     public int getGnssUpdatesSystemListenerIdentityHashCode() {
-        return ((IGnssManager) b()).getGnssUpdatesSystemListenerIdentityHashCode();
+        return get().getGnssUpdatesSystemListenerIdentityHashCode();
     }
 
     @Override
     public boolean isGnssEnable() {
-        return ((IGnssManager) b()).isGnssEnable();
+        return get().isGnssEnable();
     }
 
     @Override
     public boolean isNetworkLocationBySystemEnable() {
-        return ((IGnssManager) b()).isNetworkLocationBySystemEnable();
+        return get().isNetworkLocationBySystemEnable();
     }
 
     @Override
     public boolean isOnGnssRequest() {
-        return ((IGnssManager) b()).isOnGnssRequest();
+        return get().isOnGnssRequest();
     }
 
     /**
@@ -101,7 +99,7 @@ public class GnssManagerDelegate extends e implements IGnssManager {
      */
     @Override
     public void onListenChanged() {
-        ((IGnssManager) b()).onListenChanged();
+        get().onListenChanged();
     }
 
     @Override
@@ -109,70 +107,70 @@ public class GnssManagerDelegate extends e implements IGnssManager {
                                                     AmapLooper amapLooper) {
         // Register and unregister calls pass the listener and looper through, so a listener must
         // be removed via the same delegate's unregister method.
-        return ((IGnssManager) b()).registerGnssMeasurementsCallback(amapGnssMeasurementListener, amapLooper);
+        return get().registerGnssMeasurementsCallback(amapGnssMeasurementListener, amapLooper);
     }
 
     @Override
     public boolean registerGnssNavigationMessageCallback(AmapGnssNavigationListener amapGnssNavigationListener,
                                                          AmapLooper amapLooper) {
-        return ((IGnssManager) b()).registerGnssNavigationMessageCallback(amapGnssNavigationListener, amapLooper);
+        return get().registerGnssNavigationMessageCallback(amapGnssNavigationListener, amapLooper);
     }
 
     @Override
     public boolean registerSatelliteStatusCallback(AmapSatelliteStatusListener amapSatelliteStatusListener,
                                                    AmapLooper amapLooper) {
-        return ((IGnssManager) b()).registerSatelliteStatusCallback(amapSatelliteStatusListener, amapLooper);
+        return get().registerSatelliteStatusCallback(amapSatelliteStatusListener, amapLooper);
     }
 
     @Override
     public boolean removeGnssUpdates(AmapLocationListener amapLocationListener) {
         // The boolean result is the backing manager's own answer. This class neither checks nor
         // changes it.
-        return ((IGnssManager) b()).removeGnssUpdates(amapLocationListener);
+        return get().removeGnssUpdates(amapLocationListener);
     }
 
     @Override
     public boolean removeNmeaListener(AmapNmeaListener nmeaListener) {
-        return ((IGnssManager) b()).removeNmeaListener(nmeaListener);
+        return get().removeNmeaListener(nmeaListener);
     }
 
     @Override
     public boolean removePassiveUpdates(AmapLocationListener amapLocationListener) {
-        return ((IGnssManager) b()).removePassiveUpdates(amapLocationListener);
+        return get().removePassiveUpdates(amapLocationListener);
     }
 
     @Override
     public boolean requestGnssUpdates(AmapLocationListener amapLocationListener, AmapLooper amapLooper) {
-        return ((IGnssManager) b()).requestGnssUpdates(amapLocationListener, amapLooper);
+        return get().requestGnssUpdates(amapLocationListener, amapLooper);
     }
 
     @Override
     public boolean requestPassiveUpdates(AmapLocationListener amapLocationListener, AmapLooper amapLooper) {
-        return ((IGnssManager) b()).requestPassiveUpdates(amapLocationListener, amapLooper);
+        return get().requestPassiveUpdates(amapLocationListener, amapLooper);
     }
 
     @Override
     public void resetGnssRequest() {
-        ((IGnssManager) b()).resetGnssRequest();
+        get().resetGnssRequest();
     }
 
     @Override
     public void setFilterGps(boolean filter) {
-        ((IGnssManager) b()).setFilterGps(filter);
+        get().setFilterGps(filter);
     }
 
     @Override
     public boolean unregisterGnssMeasurementsCallback(AmapGnssMeasurementListener amapGnssMeasurementListener) {
-        return ((IGnssManager) b()).unregisterGnssMeasurementsCallback(amapGnssMeasurementListener);
+        return get().unregisterGnssMeasurementsCallback(amapGnssMeasurementListener);
     }
 
     @Override
     public boolean unregisterGnssNavigationMessageCallback(AmapGnssNavigationListener amapGnssNavigationListener) {
-        return ((IGnssManager) b()).unregisterGnssNavigationMessageCallback(amapGnssNavigationListener);
+        return get().unregisterGnssNavigationMessageCallback(amapGnssNavigationListener);
     }
 
     @Override
     public boolean unregisterSatelliteStatusCallback(AmapSatelliteStatusListener amapSatelliteStatusListener) {
-        return ((IGnssManager) b()).unregisterSatelliteStatusCallback(amapSatelliteStatusListener);
+        return get().unregisterSatelliteStatusCallback(amapSatelliteStatusListener);
     }
 }
