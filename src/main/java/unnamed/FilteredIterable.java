@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
@@ -9,14 +12,14 @@ import kotlin.jvm.functions.Function1;
  * example, [1, 2, 5, 1] with "less than 3" gives [5, 1]. Items after the first kept one are never
  * tested.
  */
-public final class FilteredIterable<T> implements ItemSequence<T> {
+public final class FilteredIterable<T> implements Sequence<T> {
     @NonNull3
-    public final ItemSequence<T> source;
+    public final Sequence<T> source;
     @NonNull3
     public final Function1<T, Boolean> predicate;
 
-    public FilteredIterable(@NonNull3 ItemSequence<? extends T> sequence, @NonNull3 Function1<? super T, Boolean> function1) {
-        this.source = (ItemSequence<T>) sequence;
+    public FilteredIterable(@NonNull3 Sequence<? extends T> sequence, @NonNull3 Function1<? super T, Boolean> function1) {
+        this.source = (Sequence<T>) sequence;
         this.predicate = (Function1<T, Boolean>) function1;
     }
 
@@ -24,14 +27,14 @@ public final class FilteredIterable<T> implements ItemSequence<T> {
         return filteredSequence.predicate;
     }
 
-    public static final ItemSequence getSource(FilteredIterable filteredSequence) {
+    public static final Sequence getSource(FilteredIterable filteredSequence) {
         return filteredSequence.source;
     }
 
     @Override
     @NonNull3
     public Iterator<T> iterator() {
-        final class FilteredIterator implements Iterator<T>, MappedMarker {
+        final class FilteredIterator implements Iterator<T>, KMappedMarker {
             @Nullable2
             public T pending = null;
             /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import java.io.BufferedReader;
 import java.util.Iterator;
 
