@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.amap.location.signal.phonestat.provider.e;
+import com.amap.location.signal.phonestat.provider.LazyValue;
 import com.amap.location.support.AmapContext;
 import com.amap.location.support.bean.cell.AmapCell;
 import com.amap.location.support.handler.AmapLooper;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 为上层提供单例的获取方式
  */
-public class CellTelephonyManager extends e implements ITelephonyManager {
+public class CellTelephonyManager extends LazyValue<ITelephonyManager> implements ITelephonyManager {
 
     /**
      * Instance returned by getInstance; the other constructors are still public.
@@ -27,18 +27,17 @@ public class CellTelephonyManager extends e implements ITelephonyManager {
     }
 
     /**
-     * Supplies the object that the methods below get through b() and cast to ITelephonyManager.
+     * Supplies the object that the methods below get through get(), created once.
      */
     @Override
-    public Object a() {
+    public ITelephonyManager create() {
         return getTelephonyProvider();
     }
 
     @Override
     public boolean addCellStatusListener(AmapCellListener listener, AmapLooper looper) {
-        // Every method forwards to the object from b(). If that object is not an
-        // ITelephonyManager, the call fails with ClassCastException.
-        return ((ITelephonyManager) this.b()).addCellStatusListener(listener, looper);
+        // Every method forwards to the provider from get().
+        return this.get().addCellStatusListener(listener, looper);
     }
 
     /**
@@ -50,42 +49,42 @@ public class CellTelephonyManager extends e implements ITelephonyManager {
 
     @Override
     public List<AmapCell> getCellList() {
-        return ((ITelephonyManager) this.b()).getCellList();
+        return this.get().getCellList();
     }
 
     @Override
     public int getNetworkCoarseType() {
-        return ((ITelephonyManager) this.b()).getNetworkCoarseType();
+        return this.get().getNetworkCoarseType();
     }
 
     @Override
     public int getNetworkFineType() {
-        return ((ITelephonyManager) this.b()).getNetworkFineType();
+        return this.get().getNetworkFineType();
     }
 
     @Override
     public String getNetworkOperator() {
-        return ((ITelephonyManager) this.b()).getNetworkOperator();
+        return this.get().getNetworkOperator();
     }
 
     @Override
     public int getNetworkType() {
-        return ((ITelephonyManager) this.b()).getNetworkType();
+        return this.get().getNetworkType();
     }
 
     @Override
     public boolean isBadNetwork() {
-        return ((ITelephonyManager) this.b()).isBadNetwork();
+        return this.get().isBadNetwork();
     }
 
     @Override
     public boolean removeCellStatusListener(AmapCellListener listener) {
-        return ((ITelephonyManager) this.b()).removeCellStatusListener(listener);
+        return this.get().removeCellStatusListener(listener);
     }
 
     @Override
     public boolean requestCellUpdate() {
-        return ((ITelephonyManager) this.b()).requestCellUpdate();
+        return this.get().requestCellUpdate();
     }
 
     public CellTelephonyManager(int marker) {
