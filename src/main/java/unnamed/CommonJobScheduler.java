@@ -52,7 +52,7 @@ public class CommonJobScheduler extends JobScheduler {
     public boolean componentsDisabled = false;
 
     @Override
-    public JobInfo2 b(int jobId) {
+    public JobInfo2 getJob(int jobId) {
         JobInfo2 jobInfo = this.jobs.get(jobId);
         if (jobInfo != null && jobInfo.isOverdue(System.currentTimeMillis())) {
             this.removeExpiredJob(jobInfo);
@@ -62,22 +62,22 @@ public class CommonJobScheduler extends JobScheduler {
     }
 
     @Override
-    public void c() {
-        // Read once here; while false, d and e only log and schedule nothing.
+    public void cancelAll() {
+        // Read once here; while false, schedule and saveJob only log and schedule nothing.
         this.jobSwitchEnabled = PreferenceManager.getDefaultSharedPreferences(ContextHolder.getContext()).getBoolean("job_scheduler_static_enable", false);
         TraceLogger.i("CommonJobScheduler", "jobEnableSwitch:" + this.jobSwitchEnabled);
         AsyncTaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 StaticJobLoader.load();
-                // Loading runs in the background, so c returns before the jobs are loaded.
-                JobStateStorage.b();
+                // Loading runs in the background, so cancelAll returns before the jobs are loaded.
+                JobStateStorage.cleanExpiredStates();
             }
         }, "CommonJobScheduler-Init");
     }
 
     @Override
-    public void d(int jobId, String runnableClassName, long triggerAtMillis) {
+    public void schedule(int jobId, String runnableClassName, long triggerAtMillis) {
         if (this.jobSwitchEnabled) {
             TraceLogger.i("CommonJobScheduler", "schedule dynamic job, jobId=" + jobId + ", runnableClassName:" + runnableClassName);
             this.scheduleDynamicAlarm(jobId, triggerAtMillis, runnableClassName);
@@ -88,7 +88,7 @@ public class CommonJobScheduler extends JobScheduler {
     }
 
     @Override
-    public void e(JobInfo2 job) {
+    public void saveJob(JobInfo2 job) {
         if (this.jobSwitchEnabled) {
             // Replaces any job already stored under the same jobId.
             this.jobs.put(job.jobId, job);
@@ -101,7 +101,7 @@ public class CommonJobScheduler extends JobScheduler {
     }
 
     @Override
-    public void f(String source, Bundle bundle) {
+    public void triggerJob(String source, Bundle bundle) {
         TraceLogger.i("CommonJobScheduler", StringConcatUtils.concat("tryTriggerDynamicJob, source:", source));
         if (bundle != null && bundle.getInt(CommonJobScheduler.IS_DYNAMIC_JOB, 0) == 1) {
             String className = bundle.getString(CommonJobScheduler.RUNNABLE_CLASS_NAME);
@@ -121,7 +121,7 @@ public class CommonJobScheduler extends JobScheduler {
     }
 
     @Override
-    public synchronized void g(String source) {
+    public synchronized void runJob(String source) {
         TraceLogger.i("CommonJobScheduler", "tryTriggerStaticJob, source:" + source);
         long currentTime = System.currentTimeMillis();
         // iterate over a copy of the jobs
@@ -139,16 +139,16 @@ public class CommonJobScheduler extends JobScheduler {
                     synchronized (runnable) {
                         try {
                             // Runs only when the stored state for this job equals
-                            // JobStateStorage.a. The finally records state b whether it ran, was
+                            // STATE_DEFAULT. The finally records STATE_RUNNING whether it ran, was
                             // skipped or threw.
-                            if (JobStateStorage.e(JobStateStorage.c(currentTime), job.jobId) == JobStateStorage.a) {
+                            if (JobStateStorage.getState(JobStateStorage.formatDate(currentTime), job.jobId) == JobStateStorage.STATE_DEFAULT) {
                                 TraceLogger.i("CommonJobScheduler", "execute " + job);
                                 runnable.run();
                             } else {
                                 TraceLogger.w("CommonJobScheduler", "already finished " + job + ", skip it.");
                             }
                         } finally {
-                            JobStateStorage.d(job, JobStateStorage.b);
+                            JobStateStorage.saveState(job, JobStateStorage.STATE_RUNNING);
                         }
                     }
                 }
@@ -225,7 +225,7 @@ public class CommonJobScheduler extends JobScheduler {
             this.dynamicTimers.put(jobId, AsyncTaskExecutor.getInstance().scheduleTimer(new Runnable() {
                 @Override
                 public final void run() {
-                    CommonJobScheduler.this.f("Timer", params);
+                    CommonJobScheduler.this.triggerJob("Timer", params);
                 }
             }, "CommonJobScheduler-Timer", delay));
         }
@@ -293,7 +293,7 @@ public class CommonJobScheduler extends JobScheduler {
             AsyncTaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public final void run() {
-                    CommonJobScheduler.this.g(CommonJobScheduler.class.getName());
+                    CommonJobScheduler.this.runJob(CommonJobScheduler.class.getName());
                 }
             }, "CommonJobScheduler-Immediately");
         } else {
@@ -305,7 +305,7 @@ public class CommonJobScheduler extends JobScheduler {
                 this.pendingTimer = AsyncTaskExecutor.getInstance().scheduleTimer(new Runnable() {
                     @Override
                     public final void run() {
-                        CommonJobScheduler.this.g("Timer");
+                        CommonJobScheduler.this.runJob("Timer");
                     }
                 }, "CommonJobScheduler-Timer", delay);
             }
@@ -345,7 +345,7 @@ public class CommonJobScheduler extends JobScheduler {
         TraceLogger.i("CommonJobScheduler", StringAppendUtil.appendAndGet(new StringBuilder("find expired job "), job.jobId, ", remove it."));
         this.jobs.remove(job.jobId);
         // Marks the removed job with state c.
-        JobStateStorage.d(job, JobStateStorage.c);
+        JobStateStorage.saveState(job, JobStateStorage.STATE_DONE);
     }
 
 
