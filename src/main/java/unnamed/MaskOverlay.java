@@ -1,7 +1,10 @@
 package unnamed;
 
-import androidx.annotation.IntRange;
 import android.graphics.RectF;
+
+import androidx.annotation.FloatRange;
+
+import com.google.android.material.carousel.OnMaskChangedListener;
 
 public interface MaskOverlay {
     @NonNull4
@@ -11,13 +14,13 @@ public interface MaskOverlay {
      * Values are fractions from 0 to 1, so 0.5 stands for 50 percent.
      */
     @Deprecated
-    @IntRange(from = 0.0d, to = 1.0d)
+    @FloatRange(from = 0.0d, to = 1.0d)
     float getMaskXPercentage();
 
     void setMaskRectF(@NonNull4 RectF rectF);
 
     @Deprecated
-    void setMaskXPercentage(@IntRange(from = 0.0d, to = 1.0d) float f);
+    void setMaskXPercentage(@FloatRange(from = 0.0d, to = 1.0d) float f);
 
-    void setOnMaskChangedListener(@Nullable3 MaskChangeListener maskChangeListener);
+    void setOnMaskChangedListener(@Nullable3 OnMaskChangedListener maskChangeListener);
 }
