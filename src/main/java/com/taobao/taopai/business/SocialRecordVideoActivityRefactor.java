@@ -680,7 +680,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
             int index = 0;
 
             for (MediaSegment segment : builder.getSegmentArray()) {
-                long duration = segment.endTime - segment.startTime;
+                long duration = segment.outPoint - segment.inPoint;
                 ProjectCompat.addClip(project, index, segment.path, duration);
                 ++index;
             }

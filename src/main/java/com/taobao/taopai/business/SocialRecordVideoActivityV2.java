@@ -843,8 +843,8 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         if (CIntercepterEngine.Holder.INSTANCE.checkVideoIntercepters()) {
             int length = 0;
             for (MediaSegment mediaSegment : mediaSequence.getSegmentArray()) {
-                long startOffset = mediaSegment.startTime;
-                long endOffset = mediaSegment.endTime;
+                long startOffset = mediaSegment.inPoint;
+                long endOffset = mediaSegment.outPoint;
                 ProjectCompat.addClip(project, length, mediaSegment.path, endOffset - startOffset);
                 length += 1;
             }

@@ -17,7 +17,7 @@ public class MediaJobCompat {
             // close() runs even when an append throws.
             muxer.configure(segments[0].path);
             for (MediaSegment s: segments) {
-                muxer.append(s.path, s.inPoint, s.outPoint, s.duration);
+                muxer.append(s.path, s.inPoint, s.outPoint, s.offset);
             }
             muxer.finish();
         } finally {

@@ -9,7 +9,7 @@ public final class MediaSegment {
 
     public long inPoint;
     public long outPoint;
-    public long duration;
+    public long offset;
 
     public int streamIndex = 0;
 
@@ -30,7 +30,7 @@ public final class MediaSegment {
         MediaSegment s = (MediaSegment)o;
 
         return Objects.equals(path, s.path)
-            && duration == s.duration
+            && offset == s.offset
             && inPoint == s.inPoint
             && outPoint == s.outPoint
             && streamIndex == s.streamIndex

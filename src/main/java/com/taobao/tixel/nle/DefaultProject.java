@@ -82,9 +82,9 @@ public class DefaultProject implements Project {
         for (MediaSegment segment : segments) {
             stringBuilder
                 .append(segment.path)
-                .append(segment.startOffsetUs)
-                .append(segment.inPointUs)
-                .append(segment.outPointUs);
+                .append(segment.offset)
+                .append(segment.inPoint)
+                .append(segment.outPoint);
         }
 
         return computeMD5(stringBuilder.toString());
@@ -157,9 +157,9 @@ public class DefaultProject implements Project {
 
         // Sort the segments by in point
         Arrays.sort(mediaSegments, (o1, o2) -> {
-            if (o1.inPointUs > o2.inPointUs) {
+            if (o1.inPoint > o2.inPoint) {
                 return 1;
-            } else if (o1.inPointUs < o2.inPointUs) {
+            } else if (o1.inPoint < o2.inPoint) {
                 return -1;
             }
             return 0;
@@ -190,8 +190,8 @@ public class DefaultProject implements Project {
         // Held so a later call with equal segments can update mute and volume.
         this.snapshotVideoTrack = track;
 
-        Single<VideoTrack> job = Single.g0((mediaSegments))
-            .R(segments -> {
+        Single<VideoTrack> job = Single.just((mediaSegments))
+            .flatMap(segments -> {
                 // The output name is the MD5 of the segments, so a file left from an earlier run
                 // with the same segments is reused without encoding.
                 String md5 = getProjectMD5(segments);
@@ -201,7 +201,7 @@ public class DefaultProject implements Project {
 
                 if (file.exists()) {
                     track.setPath(path);
-                    return Single.g0(track);
+                    return Single.just(track);
                 }
 
                 // Encodes to a _temp file and renames it only after the path is emitted, so the
@@ -210,15 +210,15 @@ public class DefaultProject implements Project {
                 SequenceBuilder builder = MediaTasks.createSequence(tempPath);
                 builder.addSegments(segments);
 
-                return Single.Y(builder.pathSupplier)
-                    .i0(output -> {
+                return Single.fromCallable(builder.pathSupplier)
+                    .map(output -> {
                         File f = new File(output);
                         f.renameTo(file);
                         track.setPath(path);
                         return track;
                     });
             })
-            .i();
+            .cache();
 
         // Stored together with the job so the next call can compare against this sorted array.
         this.snapshotSegments = mediaSegments;
@@ -261,9 +261,9 @@ public class DefaultProject implements Project {
         MediaSegment mediaSegment = new MediaSegment();
         // Seconds are turned into truncated microseconds. Example: startTime 2 s and inPoint 5 s
         // give startOffsetUs 3000000 and inPointUs 5000000.
-        mediaSegment.startOffsetUs = (long)(1000000.0f * (inPoint - startTime));
-        mediaSegment.inPointUs = (long)(1000000.0f * inPoint);
-        mediaSegment.outPointUs = (long)(1000000.0f * outPoint);
+        mediaSegment.offset = (long)(1000000.0f * (inPoint - startTime));
+        mediaSegment.inPoint = (long)(1000000.0f * inPoint);
+        mediaSegment.outPoint = (long)(1000000.0f * outPoint);
 
         mediaSegment.path = track.getPath();
 

@@ -167,6 +167,20 @@ public class ProjectCompat {
 	}
 
 
+	/**
+	 * The document's duration in seconds.
+	 */
+	public static float getDuration(Project project) {
+		return project.getDocument().getDuration();
+	}
+
+	/**
+	 * The document's duration in whole milliseconds (truncated).
+	 */
+	public static int getDurationMillis(Project project) {
+		return (int) (getDuration(project) * 1000);
+	}
+
 	public static Single<VideoTrack> getSnapshotVideoTrack2(Project project) {
 		// Only DefaultProject is accepted; any other Project throws ClassCastException.
 		DefaultProject p = (DefaultProject)project;
@@ -215,7 +229,7 @@ public class ProjectCompat {
 
 	@SuppressWarnings("unchecked")
 	public static <T extends Track> T[] toTrackArray(TrackGroup group, T[] example) {
-		NodeList2 list = group.getChildNodes();
+		NodeList2<? extends Node> list = group.getChildNodes();
 		// copyOf keeps the runtime type of example, so storing a child of another type throws
 		// ArrayStoreException.
 		Track[] result = Arrays.copyOf(example, list.getLength());

@@ -127,6 +127,20 @@ public class FileUtil {
     }
 
     /** The app's own files folder: app-specific external files, else internal files. */
+    /**
+     * True when the shared external storage is mounted read-write.
+     */
+    public static boolean isSdcardAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * Free bytes an app may use on the shared external storage.
+     */
+    public static long getAvailableSpace() {
+        return Environment.getExternalStorageDirectory().getUsableSpace();
+    }
+
     public static File getAppStorageDir(Context context) {
         File dir = context.getExternalFilesDir(null);
         if (dir == null) {

@@ -24,7 +24,7 @@ public class MediaTasks {
 			// segments must be non-empty, and the first segment's file configures the output.
 			joiner.configure(segments[0].path);
 			for (MediaSegment segment : segments) {
-				joiner.append(segment.path, segment.startTime, segment.endTime, segment.offset);
+				joiner.append(segment.path, segment.inPoint, segment.outPoint, segment.offset);
 			}
 			joiner.finish();
 		} finally {

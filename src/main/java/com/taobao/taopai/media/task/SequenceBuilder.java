@@ -30,7 +30,7 @@ public class SequenceBuilder {
 	public SequenceBuilder addFiles(String... paths) throws Exception {
 		for (String path : paths) {
 			// For example, 1500 ms becomes 1,500,000 µs.
-			long ms = MediaMetadataSupport.getDurationMs(path);
+			long ms = MediaMetadataSupport.getDurationMillis(path);
 			addSegment(path, TimeUnit.MILLISECONDS.toMicros(ms));
 		}
 		return this;
@@ -42,9 +42,9 @@ public class SequenceBuilder {
 		segment.offset = 0;
 		// Segments sit end to end. Two segments of 2,000,000 µs each cover [0, 2,000,000] and
 		// [2,000,000, 4,000,000].
-		segment.startTime = totalDuration;
+		segment.inPoint = totalDuration;
 		totalDuration += duration;
-		segment.endTime = totalDuration;
+		segment.outPoint = totalDuration;
 		segments.add(segment);
 	}
 
@@ -54,9 +54,9 @@ public class SequenceBuilder {
 		// start is stored as the segment's offset, while its place on the timeline still comes
 		// from totalDuration.
 		segment.offset = start;
-		segment.startTime = totalDuration;
+		segment.inPoint = totalDuration;
 		totalDuration += duration;
-		segment.endTime = totalDuration;
+		segment.outPoint = totalDuration;
 		segments.add(segment);
 	}
 

@@ -511,9 +511,9 @@ public class TPVideoClipAreaView extends FrameLayout {
         clipAreaOverlay.setVisibility(VISIBLE);
         int[] location = new int[2];
         getLocationInWindow(location);
-        // This is the offset of the clip area from half of TPViewUtil.j(getContext()), measured in
+        // This is the offset of the clip area from half of TPViewUtil.getScreenWidth(getContext()), measured in
         // window coordinates.
-        int startX = TPViewUtil.j(getContext()) / 2 - location[0];
+        int startX = TPViewUtil.getScreenWidth(getContext()) / 2 - location[0];
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) clipAreaOverlay.getLayoutParams();
         layoutParams.leftMargin = startX;
         layoutParams.width = (int) (recommendDuration * pixelRatio);

@@ -42,7 +42,7 @@ public class TPVideoHorizonScrollView extends HorizontalScrollView {
 
     @Deprecated
     private int getScreenWidth() {
-        return TPViewUtil.j(getContext());
+        return TPViewUtil.getScreenWidth(getContext());
     }
 
     /**
