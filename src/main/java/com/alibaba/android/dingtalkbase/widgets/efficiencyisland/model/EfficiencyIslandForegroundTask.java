@@ -63,7 +63,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
      */
     public EfficiencyIslandForegroundTask(Builder builder) {
         // super runs first, so getContent() below already returns the content set on the base
-        // builder. A builder from newBuilder() passes a null base builder here.
+        // builder. A builder from newForegroundBuilder() passes a null base builder here.
         super(builder.getTaskBuilder());
         // 优先级：如果没有设置聚合标题，使用 EfficiencyIslandTask 的 content
         if (builder.aggregationTitle == null) {
@@ -100,7 +100,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
      * 
      * @return 新的 Builder 实例，其中的基类 Builder 为 null
      */
-    public static Builder newBuilder() {
+    public static Builder newForegroundBuilder() {
         // The base builder is null here. Only setters that write this builder's own fields can be
         // used; the delegating ones such as setTitle or setIcon need a base builder from fromTask,
         // fromRecord or toBuilder.
