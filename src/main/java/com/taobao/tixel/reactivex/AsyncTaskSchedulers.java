@@ -4,8 +4,7 @@ import android.os.AsyncTask;
 
 import io.reactivex.Scheduler;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
-
-import unnamed.Schedulers2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * schedulers backed by the executors of Android AsyncTask.
@@ -15,10 +14,10 @@ public class AsyncTaskSchedulers {
     /**
      * scheduler running on AsyncTask.THREAD_POOL_EXECUTOR.
      */
-    public final static Scheduler threadPoolScheduler = Schedulers2.from(AsyncTask.THREAD_POOL_EXECUTOR);
+    public final static Scheduler threadPoolScheduler = Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR);
 
     /**
      * scheduler running tasks one by one on AsyncTask.SERIAL_EXECUTOR.
      */
-    public final static Scheduler serialScheduler = new ExecutorScheduler(AsyncTask.SERIAL_EXECUTOR);
+    public final static Scheduler serialScheduler = new ExecutorScheduler(AsyncTask.SERIAL_EXECUTOR, false);
 }

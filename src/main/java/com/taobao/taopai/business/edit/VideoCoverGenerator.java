@@ -14,7 +14,7 @@ import unnamed.CoverCallable;
 public class VideoCoverGenerator {
 
 	public static Single<File> generateCoverAsync(String videoPath, File coverFile, int coverTime, boolean grid) {
-		return Single.Y(new CoverCallable(videoPath, coverFile, coverTime));
+		return Single.fromCallable(new CoverCallable(videoPath, coverFile, coverTime));
 	}
 
 	public static final File generateCover(String videoPath, File coverFile, int coverTime) throws Exception {

@@ -357,7 +357,7 @@ public class CameraDevice2
 		try {
 			// Requires an array-backed buffer. The array is the identity findBuffer matches on. On
 			// failure, the frame goes back to its pool.
-			final byte[] bytes = frame.buffer.array();
+			final byte[] bytes = frame.data.array();
 			camera.addCallbackBuffer(bytes);
 		}
 		catch (Exception ex) {
@@ -589,7 +589,7 @@ public class CameraDevice2
 	public final CameraFrame<ByteBuffer> findBuffer(byte[] data) {
 		for (int i = 0, n = pendingBuffers.size(); i < n; ++i) {
 			final CameraFrame<ByteBuffer> buffer = pendingBuffers.get(i);
-			if ((null != buffer) && (data == buffer.buffer.array())) {
+			if ((null != buffer) && (data == buffer.data.array())) {
 				// Clearing the slot means each buffer is returned at most once.
 				pendingBuffers.set(i, null);
 				return buffer;

@@ -273,12 +273,12 @@ implements Camera.FaceDetectionListener
 		--pendingBuffers;
 
 		// Arrival time on this thread, not the sensor capture time.
-		frame.presentationTimeNanos = SystemClock.elapsedRealtimeNanos();
-		Log.debugFormat(LOG_TAG, "preview frame %d", frame.presentationTimeNanos);
+		frame.timestamp = SystemClock.elapsedRealtimeNanos();
+		Log.debugFormat(LOG_TAG, "preview frame %d", frame.timestamp);
 		if (null != frameSink) {
 			ImageDescription description = previewDescription;
 			if (description != null) {
-				frame.applyDescription(description);
+				frame.setDescription(description);
 			}
 			frameSink.accept(frame);
 		}
@@ -294,7 +294,7 @@ implements Camera.FaceDetectionListener
 				CameraFrame<ByteBuffer> frame = new CameraFrame<ByteBuffer>(ByteBuffer.wrap(data), DefaultRecycler.INSTANCE);
 				if (pictureDescription != null) {
 					Log.info(LOG_TAG, "image configure orientation: image description=" + pictureDescription.rotation + ",device=" + deviceRotation, null);
-					frame.applyOrientation(pictureDescription, deviceRotation);
+					frame.configureOrientation(pictureDescription, deviceRotation);
 				}
 				Log.info(LOG_TAG, "onImageCaptured,rotation=" + frame.rotation + ",width=" + frame.width + ",height=" + frame.height, null);
 				captureObserver.onCaptureResult(frame, extension);

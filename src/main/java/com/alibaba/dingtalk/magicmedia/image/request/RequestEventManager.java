@@ -22,7 +22,7 @@ import unnamed.ImageEventListener2;
 import unnamed.ImageLoadListener2;
 import unnamed.ImageRequestManager;
 import unnamed.ImageStateHolder;
-import unnamed.DrawableFuture;
+import com.bumptech.glide.request.target.Target;
 import unnamed.Nullable3;
 
 /**
@@ -246,7 +246,7 @@ public class RequestEventManager {
         }
 
         @Override
-        public boolean onResourceReady(Object resource, Object model, DrawableFuture target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             // The resource is cast to Drawable, so this listener only fits Drawable loads.
             // Returning false lets the result go on to the target.
             notifyResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
@@ -254,7 +254,7 @@ public class RequestEventManager {
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable3 GlideException e, Object model, DrawableFuture target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable3 GlideException e, Object model, Target target, boolean isFirstResource) {
             if(!enabled) {
                 MagicMediaLog.logError(TAG, StringUtils.getAppendString(model.toString(), " load fail and go on"));
                 // 如果返回TRUE则说明这个请求已经结束了，其它控件就不会再显示失败图了
@@ -336,7 +336,7 @@ public class RequestEventManager {
          * Statistics are recorded on the loading thread right away; callbacks are posted to the UI
          * thread and arrive later.
          */
-        public boolean notifyResourceReady(final Drawable drawable, final Object model, DrawableFuture<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        public boolean notifyResourceReady(final Drawable drawable, final Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             // 统计成功
             ImageStateModel stateModel = null;
             if(target instanceof ImageStateHolder) {

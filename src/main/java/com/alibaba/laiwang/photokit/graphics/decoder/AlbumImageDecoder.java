@@ -17,7 +17,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.image.ImageInputStream;
 import com.alibaba.laiwang.photokit.utils.AndTools;
-import com.alibaba.laiwang.photokit.utils.Exif;
+import com.alibaba.selrovel.photokit.utils.Exif;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.laiwang.photokit.utils.PKLog;

@@ -152,14 +152,14 @@ public class RecordModeScrollView extends HorizontalScrollView {
         // Tabs are built only once. Later calls with a filled group change nothing.
         if (radioGroup.getChildCount() == 0) {
             prevWidth = 0;
-            int padding = TPViewUtil.dip2px(getContext(), TAB_HEIGHT);
+            int padding = TPViewUtil.dpToPx(getContext(), TAB_HEIGHT);
             tabCenters = new int[tabs.length];
             tabEnds = new int[tabs.length];
             for (int idx = 0; idx < tabs.length; idx++) {
                 TextView tabItem = new TextView(getContext());
                 tabItem.setText(tabs[idx]);
                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
-                    TPViewUtil.dip2px(getContext(), TAB_HEIGHT));
+                    TPViewUtil.dpToPx(getContext(), TAB_HEIGHT));
                 if (idx == 0) {
                     // The outer margins of roughly half a screen let the first and last tabs
                     // scroll to the center. The first tab's margin is what makes tabCenters[0]
@@ -208,8 +208,8 @@ public class RecordModeScrollView extends HorizontalScrollView {
             if (tabs.length == 2 && DensityUtil2.shouldShowTip(getContext())) {
                 ViewGroup decorView = (ViewGroup)((Activity)getContext()).getWindow().getDecorView();
                 tipView = new TextView(getContext());
-                final int tipWidth = TPViewUtil.dip2px(getContext(), 69);
-                final int tipHeight = TPViewUtil.dip2px(getContext(), 22);
+                final int tipWidth = TPViewUtil.dpToPx(getContext(), 69);
+                final int tipHeight = TPViewUtil.dpToPx(getContext(), 22);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(tipWidth, tipHeight);
                 tipView.setLayoutParams(layoutParams);
                 decorView.addView(tipView);

@@ -72,8 +72,8 @@ public class ShopTagDialogFragment extends DialogFragment {
                 TextView tagView = createTagView();
                 // Width 0 with weight 1 makes the tags in a row share its width equally. A short
                 // last row spreads its tags across the full width.
-                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(0, TPViewUtil.a(context,30.f), 1);
-                int margin = TPViewUtil.a(context,10.f);
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(0, TPViewUtil.dpToPx(context,30.f), 1);
+                int margin = TPViewUtil.dpToPx(context,10.f);
                 rowParams.setMargins(margin,margin,margin,margin);
                 String tag = list.get(index);
                 tagView.setText(tag);

@@ -155,7 +155,7 @@ public class DDWatermarkFragment
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.width = TPViewUtil.dp2px(getContext(), 256.0f);
+            layoutParams.width = TPViewUtil.dpToPx(getContext(), 256.0f);
             layoutParams.height = TPViewUtil.getScreenWidth(getContext());
             recyclerView.setLayoutParams(layoutParams);
             recyclerView.setTranslationX((layoutParams.height - layoutParams.width) / 2.0f);
@@ -167,7 +167,7 @@ public class DDWatermarkFragment
             recyclerView.setLayoutManager(layoutManager);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            layoutParams.height = TPViewUtil.dp2px(getContext(), 256.0f);
+            layoutParams.height = TPViewUtil.dpToPx(getContext(), 256.0f);
             recyclerView.setLayoutParams(layoutParams);
             recyclerView.setTranslationX(0);
             recyclerView.setTranslationY(0);
