@@ -65,16 +65,16 @@ public class Cache {
         }
 
         @Override
-        public void onSize(long size) {
+        public void onRead(long totalTime) {
             if (null != listener) {
-                listener.onSize(size);
+                listener.onRead(totalTime);
             }
         }
 
         @Override
-        public void onProgress(long current, long total) {
+        public void onWrite(long totalTime, int length) {
             if (null != listener) {
-                listener.onProgress(current, total);
+                listener.onWrite(totalTime, length);
             }
         }
     }
