@@ -19,49 +19,49 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> extends Bas
     public BaseDialogBuilder(@NonNull4 Context context, @NonNull4 FragmentManager fragmentManager) {
         // Each builder creates its own params object, so two builders start with separate dialog
         // state.
-        this.a = new CommonDialogParams(context, fragmentManager);
+        this.params = new CommonDialogParams(context, fragmentManager);
     }
 
     public final View getCustomView() {
-        return this.a.e;
+        return this.params.customView;
     }
 
     public String getSubtitle() {
-        return this.a.c;
+        return this.params.subtitle;
     }
 
     public final String getTitle() {
-        return this.a.b;
+        return this.params.title;
     }
 
     public final String getMessage() {
-        return this.a.f;
+        return this.params.message;
     }
 
     public boolean hasAnyButton() {
         // TextUtils.isEmpty treats null and "" alike, so a button given empty text counts as
         // absent.
-        return (TextUtils.isEmpty(this.a.k) && TextUtils.isEmpty(this.a.i)) ? false : true;
+        return (TextUtils.isEmpty(this.params.positiveText) && TextUtils.isEmpty(this.params.negativeText)) ? false : true;
     }
 
     public boolean hasBothButtons() {
-        return (TextUtils.isEmpty(this.a.k) || TextUtils.isEmpty(this.a.i)) ? false : true;
+        return (TextUtils.isEmpty(this.params.positiveText) || TextUtils.isEmpty(this.params.negativeText)) ? false : true;
     }
 
     public T setCustomView(@Nullable3 View view) {
-        this.a.e = view;
+        this.params.customView = view;
         return (T) this;
     }
 
     public T setMessage(String str) {
-        this.a.f = str;
+        this.params.message = str;
         return (T) this;
     }
 
     public T setMessageRes(@StringRes int i) {
-        CommonDialogParams params = this.a;
+        CommonDialogParams params = this.params;
         // The resource is turned into a string now; only the text is stored.
-        params.f = params.a.getString(i);
+        params.message = params.context.getString(i);
         return (T) this;
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> extends Bas
     }
 
     public T setNegativeButtonRes(@StringRes int i) {
-        return setNegativeButton(this.a.a.getString(i), null);
+        return setNegativeButton(this.params.context.getString(i), null);
     }
 
     public T setPositiveButton(String str) {
@@ -79,63 +79,63 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> extends Bas
     }
 
     public T setPositiveButtonRes(@StringRes int i) {
-        return setPositiveButton(this.a.a.getString(i), null);
+        return setPositiveButton(this.params.context.getString(i), null);
     }
 
     public T setSubtitle(String str) {
-        this.a.c = str;
+        this.params.subtitle = str;
         return (T) this;
     }
 
     public T setTitle(String str) {
-        this.a.b = str;
+        this.params.title = str;
         return (T) this;
     }
 
     public T setTitleRes(@StringRes int i) {
-        CommonDialogParams params = this.a;
-        params.b = params.a.getString(i);
+        CommonDialogParams params = this.params;
+        params.title = params.context.getString(i);
         return (T) this;
     }
 
     public final DialogInterface.OnClickListener getNegativeButtonListener() {
-        return this.a.j;
+        return this.params.negativeListener;
     }
 
     public final String getNegativeButtonText() {
-        return this.a.i;
+        return this.params.negativeText;
     }
 
     public final DialogInterface.OnClickListener getPositiveButtonListener() {
-        return this.a.l;
+        return this.params.positiveListener;
     }
 
     public final String getPositiveButtonText() {
-        return this.a.k;
+        return this.params.positiveText;
     }
 
     /**
      * Text and listener are always set together, so neither one can be changed alone here.
      */
     public T setNegativeButton(String str, DialogInterface.OnClickListener onClickListener) {
-        CommonDialogParams params = this.a;
-        params.i = str;
-        params.j = onClickListener;
+        CommonDialogParams params = this.params;
+        params.negativeText = str;
+        params.negativeListener = onClickListener;
         return (T) this;
     }
 
     public T setNegativeButtonRes(@StringRes int i, DialogInterface.OnClickListener onClickListener) {
-        return setNegativeButton(this.a.a.getString(i), onClickListener);
+        return setNegativeButton(this.params.context.getString(i), onClickListener);
     }
 
     public T setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
-        CommonDialogParams params = this.a;
-        params.k = str;
-        params.l = onClickListener;
+        CommonDialogParams params = this.params;
+        params.positiveText = str;
+        params.positiveListener = onClickListener;
         return (T) this;
     }
 
     public T setPositiveButtonRes(@StringRes int i, DialogInterface.OnClickListener onClickListener) {
-        return setPositiveButton(this.a.a.getString(i), onClickListener);
+        return setPositiveButton(this.params.context.getString(i), onClickListener);
     }
 }
