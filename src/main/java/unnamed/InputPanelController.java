@@ -196,7 +196,7 @@ public class InputPanelController {
 
         panelView.setRecentInnerEmotionSynDelegate(new EmotionFooterView.OnRecentEmotionSyncListener() {
             @Override
-            public void onRecentEmotionSync() {
+            public void onSync() {
                 refreshEmojiGrid();
             }
         });
@@ -363,7 +363,7 @@ public class InputPanelController {
     public final void showEmotionPanel() {
         if (panelMode != MODE_EMOTION) {
             panelMode = MODE_EMOTION;
-            panelView.enterVoiceToTextMode();
+            panelView.enterEmotionMode();
             panelView.showEmotionFooterView();
             panelView.setQuickPraiseVisible(false);
             if (context instanceof Activity) {
@@ -378,7 +378,7 @@ public class InputPanelController {
     public void showKeyboard() {
         if (panelMode != MODE_KEYBOARD) {
             panelMode = MODE_KEYBOARD;
-            panelView.focusInput();
+            panelView.requestInputFocus();
             panelView.setMessageEditCursorVisible(true);
             AndTools.showSoftInput(context, panelView.getSendMessageEditText());
         }
