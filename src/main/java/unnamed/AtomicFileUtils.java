@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -31,11 +32,11 @@ public final class AtomicFileUtils {
     }
 
     /**
-     * Bit 1 of n discards the given charset in favor of TextCharsets.DEFAULT. object is unused.
+     * Bit 1 of n discards the given charset in favor of kotlin Charsets.UTF_8. object is unused.
      */
     public static String readTextWithDefaults(AtomicFile atomicFile, Charset charset, int n, Object object) throws IOException {
         if ((n & 1) != 0) {
-            charset = TextCharsets.DEFAULT;
+            charset = Charsets.UTF_8;
         }
 
         return AtomicFileUtils.readText(atomicFile, charset);
@@ -74,11 +75,11 @@ public final class AtomicFileUtils {
     }
 
     /**
-     * Bit 2 of n discards the given charset in favor of TextCharsets.DEFAULT. object is unused.
+     * Bit 2 of n discards the given charset in favor of kotlin Charsets.UTF_8. object is unused.
      */
     public static void writeTextWithDefaults(AtomicFile atomicFile, String string, Charset charset, int n, Object object) throws IOException {
         if ((n & 2) != 0) {
-            charset = TextCharsets.DEFAULT;
+            charset = Charsets.UTF_8;
         }
 
         AtomicFileUtils.writeText(atomicFile, string, charset);
