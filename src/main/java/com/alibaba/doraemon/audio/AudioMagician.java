@@ -234,6 +234,8 @@ public interface AudioMagician {
      */
     boolean isPlaying();
 
+    boolean isRecording();
+
     long getCurrentPosition();
 
     long getCurrentDuration();
