@@ -5,6 +5,8 @@ import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.biz.filepreview.SharedSvgPreviewAccess
 import cn.dalrinia.mobile.android.biz.remotetask.files.RemoteFileStore
+import com.alibaba.dalrinia.core.getArtifactDirectory
+import com.alibaba.dalrinia.core.getFilePreview
 import java.io.File
 import unnamed.ArtifactDirectoryBundle
 import unnamed.LoginFlowController

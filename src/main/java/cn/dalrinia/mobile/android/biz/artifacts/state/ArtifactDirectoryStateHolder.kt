@@ -20,7 +20,7 @@ import unnamed.Closeables3
 import unnamed.DownloadEntry
 import unnamed.NativeFilePreviewDescriptor
 import unnamed.PageEntry
-import unnamed.PathSegment
+import unnamed.ArtifactPathSegment
 import unnamed.Preconditions
 import unnamed.ShutdownHandle2
 import unnamed.SuspendDataSource
@@ -109,7 +109,7 @@ class ArtifactDirectoryStateHolder(
         if (closed || !entry.isDirectory) return
         // The path is extended before load(), because load() captures the path that its result
         // must still match.
-        setState(state.copy(ArtifactDirectoryPhase.LOADING, state.path + PathSegment(entry.name, entry.path), emptyList(), false, null, state.saveFailureSequence))
+        setState(state.copy(ArtifactDirectoryPhase.LOADING, state.path + ArtifactPathSegment(entry.name, entry.displayName ?: entry.name), emptyList(), false, null, state.saveFailureSequence))
         load(entry.name)
     }
 

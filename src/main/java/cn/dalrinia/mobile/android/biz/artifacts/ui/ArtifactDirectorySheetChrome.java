@@ -6,9 +6,9 @@ import java.util.Collection;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.ArtifactDirectoryPathEntry;
+import unnamed.ArtifactPathSegment;
 import unnamed.ArtifactDirectoryUiState;
-import unnamed.FfiConverterChatFailureCardAction;
+import unnamed.DownloadEntry;
 import unnamed.bn8;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -116,10 +116,10 @@ public final class ArtifactDirectorySheetChrome {
             fallbackTitle.getClass();
             if (state.phase == ArtifactDirectoryPhase.UNSUPPORTED) {
                 String selectedTitle;
-                FfiConverterChatFailureCardAction selectedFile;
-                ArtifactDirectoryPathEntry lastEntry;
+                DownloadEntry selectedFile;
+                ArtifactPathSegment lastEntry;
                 // Prefer the selected file's title, then the last path entry, then the fallback.
-                String resolvedTitle = (selectedFile = state.selectedFile) != null && (selectedTitle = selectedFile.title) != null ? selectedTitle : (lastEntry = CollectionsKt.lastOrNull(state.path)) != null ? lastEntry.title : fallbackTitle;
+                String resolvedTitle = (selectedFile = state.selectedFile) != null && (selectedTitle = selectedFile.getDisplayName()) != null ? selectedTitle : (lastEntry = CollectionsKt.lastOrNull(state.path)) != null ? lastEntry.title : fallbackTitle;
                 artifactDirectorySheetChrome = new ArtifactDirectorySheetChrome(resolvedTitle, ArtifactDirectorySheetLeading.BACK);
             } else if (!((Collection) state.path).isEmpty()) {
                 artifactDirectorySheetChrome = new ArtifactDirectorySheetChrome(CollectionsKt.last(state.path).title, ArtifactDirectorySheetLeading.BACK);
