@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Returns the adapter for values whose raw type is either of two types.
@@ -19,8 +20,8 @@ public final class EitherTypeAdapterFactory implements AdapterFactory {
 
   @SuppressWarnings("unchecked")
   @Override
-  public <T> TypeAdapter<T> create(Gson gson, TypeKey<T> typeToken) {
-    Class<? super T> requestedType = typeToken.rawType;
+  public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+    Class<? super T> requestedType = typeToken.getRawType();
     // Matches by identity only; a subclass of either type gets null.
     return (requestedType == firstType || requestedType == secondType)
         ? adapter

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /** Returns the adapter only for values whose raw type is exactly one given type. */
 public final class ExactTypeAdapterFactory implements AdapterFactory {
@@ -14,10 +15,10 @@ public final class ExactTypeAdapterFactory implements AdapterFactory {
   }
 
   @Override
-  public <T> TypeAdapter<T> create(Gson gson, TypeKey<T> typeToken) {
+  public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
     // The raw type must be the very class: List<String> and List<Integer> both match List.class,
     // but ArrayList does not.
-    return typeToken.rawType == type ? adapter : null;
+    return typeToken.getRawType() == type ? adapter : null;
   }
 
   @Override public String toString() {
