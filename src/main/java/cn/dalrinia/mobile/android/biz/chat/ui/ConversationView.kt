@@ -3391,28 +3391,28 @@ class ConversationView(
         row.setListener(object : HomeRecommendationRowView.Listener {
             override fun onCardVisibilityChanged(cardId: String, visible: Boolean) {
                 if (visible) {
-                    homeRecommendations?.onCardShown(cardId)
+                    homeRecommendations?.showTag(cardId)
                 } else {
-                    homeRecommendations?.onCardHidden(cardId)
+                    homeRecommendations?.hideTag(cardId)
                 }
             }
 
             override fun onPromptVisibilityChanged(cardId: String, promptId: String, visible: Boolean) {
                 if (visible) {
-                    homeRecommendations?.onPromptShown(cardId, promptId)
+                    homeRecommendations?.showPrompt(cardId, promptId)
                 } else {
-                    homeRecommendations?.onPromptHidden(cardId, promptId)
+                    homeRecommendations?.hidePrompt(cardId, promptId)
                 }
             }
 
             override fun onPromptClicked(cardId: String, promptId: String, promptText: String) {
                 // The prompt text reaches the composer before the selection is reported.
                 stateHolder.applyPromptText(promptText)
-                homeRecommendations?.onPromptSelected(cardId, promptId)
+                homeRecommendations?.selectPrompt(cardId, promptId)
             }
 
             override fun onCardClicked(cardId: String) {
-                homeRecommendations?.onCardOpened(cardId)
+                homeRecommendations?.expandTag(cardId)
             }
         })
         composer.setQuoteBarCloseListener { homeRecommendations?.refresh() }
@@ -3421,7 +3421,7 @@ class ConversationView(
         if (stateHolder.isHomeShowing()) {
             recommendations.refresh()
         }
-        applyRecommendationState(recommendations.currentViewState())
+        applyRecommendationState(recommendations.view)
     }
 
     fun setSidebarExpanded(expanded: Boolean) {
