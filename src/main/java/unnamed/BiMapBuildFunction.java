@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableBiMap;
 import java.util.function.Function;
 
 /**
- * Casts the argument to ImmutableBiMap.Builder and returns d(); any other type throws
+ * Casts the argument to ImmutableBiMap.Builder and returns buildOrThrow(); any other type throws
  * ClassCastException.
  */
 public final class BiMapBuildFunction implements Function {
@@ -14,7 +14,7 @@ public final class BiMapBuildFunction implements Function {
 
    @Override
    public final Object apply(Object builder) {
-      return ((ImmutableBiMap.Builder)builder).d();
+      return ((ImmutableBiMap.Builder)builder).buildOrThrow();
    }
 
    public BiMapBuildFunction(int ignored) {
