@@ -1,23 +1,25 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 /**
  * Merges runs of same-kind updates into one call on target. Any event that cannot merge first
  * flushes the pending one, so target sees events in their original order.
  */
-public class BatchingUpdateCallback implements UpdateCallback {
+public class BatchingUpdateCallback implements ListUpdateCallback {
     public static final int STATE_NONE = 0;
     public static final int STATE_REMOVE = 1;
     public static final int STATE_INSERT = 2;
     public static final int STATE_CHANGE = 3;
 
-    public final UpdateCallback target;
+    public final ListUpdateCallback target;
 
     public int state = STATE_NONE;
     public int position = -1;
     public int count = -1;
     public Object payload = null;
 
-    public BatchingUpdateCallback(@NonNull UpdateCallback targetCallback) {
+    public BatchingUpdateCallback(@NonNull ListUpdateCallback targetCallback) {
         target = targetCallback;
     }
 
