@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.alibaba.android.dingtalk.common.device.bluetooth.beacon.Beacon;
-import com.alibaba.android.dingtalk.common.device.bluetooth.beacon.client.DataProviderException;
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.client.DataProviderException;
 
 public interface BeaconCallback {
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.android.dingtalk.common.device.bluetooth.beacon.Beacon;
+import org.altbeacon.beacon.Beacon;
 
 public interface BeaconListener {
 
