@@ -225,8 +225,8 @@ static void chat_open_locked(Chat *c, const char *id)
 /* ChatUserMessagePresentation: attachments, hidden count, segments, copy, listening */
 static void w_user_presentation(Wr *w, const char *text)
 {
-    w_i32(w, 0);
-    w_i32(w, 0);
+    w_i32(w, 0); /* no attachments */
+    w_i32(w, 1); /* display state READY */
     w_i32(w, 1);
     w_i32(w, 1); /* Text segment */
     w_str(w, text);
