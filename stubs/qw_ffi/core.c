@@ -392,6 +392,40 @@ uint64_t fut_done_error(RustBuffer err)
     return fut_handle(f);
 }
 
+/* A result a server round trip would bring: handed over from a worker once the bindings wait on the
+ * future (or after 5 s), so the caller never resumes inside its own call. */
+static void *fut_later_thread(void *arg)
+{
+    Future *f = arg;
+    for (int waited = 0; waited < 5000; waited++) {
+        pthread_mutex_lock(&f->mu);
+        int polled = f->cb != NULL || f->state == FUT_READY;
+        pthread_mutex_unlock(&f->mu);
+        if (polled) break;
+        sleep_ms(1);
+    }
+    pthread_mutex_lock(&f->mu);
+    RustBuffer b = f->v.buf;
+    f->v.buf = rb_empty();
+    pthread_mutex_unlock(&f->mu);
+    fut_ready_buf(f, b);
+    return NULL;
+}
+
+uint64_t fut_later_buf(RustBuffer b)
+{
+    Future *f = fut_new();
+    f->v.buf = b;
+    pthread_t t;
+    if (pthread_create(&t, NULL, fut_later_thread, f) != 0) {
+        f->v.buf = rb_empty();
+        fut_ready_buf(f, b);
+    } else {
+        pthread_detach(t);
+    }
+    return fut_handle(f);
+}
+
 static void fut_poll(uint64_t h, ContinuationCallback cb, uint64_t data)
 {
     Future *f = (Future *)(uintptr_t)h;

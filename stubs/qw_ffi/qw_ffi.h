@@ -131,6 +131,8 @@ QW_INTERNAL uint64_t fut_done_i(int64_t v);
 QW_INTERNAL uint64_t fut_done_ptr(void *p);
 QW_INTERNAL uint64_t fut_done_buf(RustBuffer b);
 QW_INTERNAL uint64_t fut_done_error(RustBuffer err);
+/* A future whose result is handed over from a worker once the bindings wait on it. */
+QW_INTERNAL uint64_t fut_later_buf(RustBuffer b);
 
 /* ---- callback interfaces registered by the bindings at load ---- */
 
@@ -210,6 +212,8 @@ typedef struct Session {
     uint64_t storage;      /* SessionStorage callback handle */
     char *language;
     int signed_in;
+    int home_pending;      /* signed in by a code; home is confirmed once the account's language is bound */
+    int64_t profile_scope; /* counts the sign-ins: the account profile's scope generation */
     char *account_id;
     char *token;
     int code_sent;
@@ -221,12 +225,15 @@ typedef struct Session {
     int closed;
     Kv *conversation_storage;
     char *displayed;       /* the conversation on screen */
+    uint64_t profile_analytics; /* the profile screens' UserBehaviorReporter callback handle, or QW_NO_HANDLE */
     uint64_t title_listener; /* SessionTitleListener callback handle while title notifications run, else QW_NO_HANDLE */
     struct StartupSub *startup_subs;
 } Session;
 
 /* Whether the session is signed in; *account_id (malloc'd) when asked for and signed in. */
 QW_INTERNAL int session_signed_in(Session *s, char **account_id);
+/* Writes the signed-in account's profile (AccountProfileSnapshot); 0 when nobody is signed in. */
+QW_INTERNAL int session_write_profile(Wr *w, Session *s);
 /* The key-value storage the app handed the session for conversations (a new reference), or NULL. */
 QW_INTERNAL Kv *session_conversation_storage(Session *s);
 

@@ -13,7 +13,8 @@
  * session history fail as the service being unavailable (or the session being closed), and hand
  * back the callback handles and objects the app passed in. So do the account and home services
  * (the account settings' ones as SettingsFailure: unavailable, or unauthenticated when signed
- * out); the session keeps no account profile. A local file preview reads through the
+ * out), except the account profile the session keeps (session.c): it is read, and its listener
+ * is told it when subscribing. A local file preview reads through the
  * desktop remote file transport, whose computer is not here: the call fails with a message. The
  * file preview bridge is handed out; each of its fetches fails as the service being unavailable,
  * or as cancelled once the request's cancellation was cancelled; so does opening its HTML preview.
@@ -264,18 +265,82 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_account_context(void *p)
     return session_unserved(p);
 }
 
-QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_observe_account_profile(void *p, uint64_t listener)
+/* The account profile's subscription: the listener is told the signed-in account's profile when it
+ * subscribes (the local account's profile never changes afterwards) and is kept until shutdown. */
+typedef struct {
+    QwObj base;
+    pthread_mutex_t mu;
+    uint64_t listener; /* AccountProfileListener callback handle, QW_NO_HANDLE after shutdown */
+} ProfileSub;
+
+static void profile_sub_stop(ProfileSub *sub)
 {
+    pthread_mutex_lock(&sub->mu);
+    uint64_t listener = sub->listener;
+    sub->listener = QW_NO_HANDLE;
+    pthread_mutex_unlock(&sub->mu);
     cb_free(VT_accountprofilelistener, listener);
-    return session_unserved(p);
 }
 
-/* The profile kept with the session: none, as no service ever sent one. */
+static void profile_sub_drop(QwObj *o)
+{
+    profile_sub_stop((ProfileSub *)o);
+    pthread_mutex_destroy(&((ProfileSub *)o)->mu);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_observe_account_profile(void *p, uint64_t listener)
+{
+    Session *s = p;
+    pthread_mutex_lock(&s->mu);
+    int closed = s->closed;
+    pthread_mutex_unlock(&s->mu);
+    if (closed) {
+        cb_free(VT_accountprofilelistener, listener);
+        return session_unserved(p);
+    }
+    ProfileSub *sub = obj_new(sizeof *sub, "AccountProfileSubscription", profile_sub_drop);
+    pthread_mutex_init(&sub->mu, NULL);
+    sub->listener = listener;
+    Wr w = {0};
+    if (session_write_profile(&w, s))
+        cb_call_buf(VT_accountprofilelistener, 0, listener, w_finish(&w));
+    else
+        free(w.p);
+    obj_release(p);
+    return fut_done_ptr(sub);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_accountprofilesubscription(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_accountprofilesubscription(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_accountprofilesubscription_shutdown(void *p, RustCallStatus *st)
+{
+    (void)st;
+    profile_sub_stop(p);
+    obj_release(p);
+}
+
+/* The profile kept with the session: the signed-in account's, none when signed out. */
 QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_account_profile_snapshot(void *p, RustCallStatus *st)
 {
-    Wr w = {0};
+    Wr w = {0}, profile = {0};
     (void)st;
-    w_none(&w);
+    if (session_write_profile(&profile, p)) {
+        w_some(&w);
+        w_bytes(&w, profile.p, profile.len);
+    } else {
+        w_none(&w);
+    }
+    free(profile.p);
     obj_release(p);
     return w_finish(&w);
 }

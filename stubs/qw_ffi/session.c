@@ -8,7 +8,10 @@
  * that number, signs in. The account signed in is the phone number's own local account; its bearer
  * token, kept by the app's SessionStorage in the app's files, names that account and restores it on
  * the next start. The identity steps fail as the service being unavailable; signing in with DingTalk
- * fails as DingTalk's service being unavailable.
+ * fails as DingTalk's service being unavailable. A code's sign-in leads home once the account's
+ * language is bound (the startup snapshot says HOME pending until then, confirmed after); a restored
+ * account goes home confirmed. The account's profile is kept with the session: its id, and its
+ * number, masked, as its name and bound phone.
  * Language choices go to the app's LanguageStore callback.
  */
 #define _GNU_SOURCE
@@ -41,7 +44,7 @@ enum { LFK_INVALID_INPUT = 1, LFK_INVALID_VERIFICATION_CODE = 2, LFK_SERVICE_UNA
 /* LoginTransitionKind */
 enum { LT_SIGNED_OUT = 1, LT_VERIFICATION_CODE_SENT = 2, LT_AUTHENTICATED = 4, LT_FAILED = 5 };
 /* LoginStartupDestination / LoginStartupConfirmation */
-enum { DEST_LOGIN = 2, DEST_HOME = 3, CONFIRMATION_CONFIRMED = 2 };
+enum { DEST_LOGIN = 2, DEST_HOME = 3, CONFIRMATION_PENDING = 1, CONFIRMATION_CONFIRMED = 2 };
 
 #define PHONE_CODE_COOLDOWN_SECONDS 60
 
@@ -58,6 +61,7 @@ static void session_drop(QwObj *o)
     Session *s = (Session *)o;
     cb_free(VT_sessionstorage, s->storage);
     cb_free(VT_sessiontitlelistener, s->title_listener);
+    cb_free(VT_userbehaviorreporter, s->profile_analytics);
     obj_release(s->conversation_storage);
     rb_release(s->env);
     free(s->language);
@@ -109,6 +113,7 @@ static char *token_account(const char *token)
 /* Signs the account in with its bearer token (both taken); the caller holds s->mu. */
 static void sign_in_locked(Session *s, char *account, char *token)
 {
+    s->profile_scope++;
     free(s->account_id);
     free(s->token);
     s->account_id = account;
@@ -178,6 +183,41 @@ static char *masked_number(const char *n)
     char *m = qw_strdup(n);
     for (size_t i = 3; i + 4 < len; i++) m[i] = '*';
     return m;
+}
+
+/* The local account's profile, kept with the session: its id, its number (masked) as the name, no
+ * avatar; the number as its bound phone. Nothing is refreshed or saved, as no service sends one. */
+int session_write_profile(Wr *w, Session *s)
+{
+    pthread_mutex_lock(&s->mu);
+    int in = s->signed_in && s->account_id;
+    if (in) {
+        char *name = masked_number(s->account_id);
+        w_some(w);            /* content: AccountContext */
+        w_str(w, s->account_id);
+        w_opt_str(w, name);   /* display name */
+        w_none(w);            /* username */
+        w_none(w);            /* email */
+        w_none(w);            /* avatar */
+        w_none(w);            /* language */
+        w_bool(w, 1);         /* active */
+        w_bool(w, 0);         /* blocked */
+        w_bool(w, 1);         /* phone: bound, shown, the number */
+        w_bool(w, 1);
+        w_opt_str(w, name);
+        w_none(w);
+        free(name);
+        w_i32(w, 3);          /* ProfileContentSource DISK */
+        w_i32(w, 1);          /* ProfileRefreshState IDLE */
+        w_none(w);            /* remote failure */
+        w_none(w);            /* local failure */
+        w_i32(w, 1);          /* ProfileSaveState DISABLED */
+        w_none(w);            /* save failure */
+        w_i64(w, s->profile_scope);
+        w_i64(w, s->revision);
+    }
+    pthread_mutex_unlock(&s->mu);
+    return in;
 }
 
 /* LoginFlowSnapshot */
@@ -251,17 +291,32 @@ static RustBuffer startup_snapshot_buf(Session *s)
     Wr w = {0};
     pthread_mutex_lock(&s->mu);
     int64_t revision = s->revision;
-    int signed_in = s->signed_in;
+    int signed_in = s->signed_in, pending = s->signed_in && s->home_pending;
     pthread_mutex_unlock(&s->mu);
     w_i64(&w, revision);
     w_i32(&w, signed_in ? DEST_HOME : DEST_LOGIN);
-    w_i32(&w, CONFIRMATION_CONFIRMED);
+    w_i32(&w, pending ? CONFIRMATION_PENDING : CONFIRMATION_CONFIRMED);
     w_bool(&w, 0);      /* restoring */
     w_i64(&w, revision); /* entry id */
     w_none(&w);         /* target */
     w_none(&w);         /* local failure */
     write_login_snapshot(&w, s);
     return w_finish(&w);
+}
+
+/* Session.attach: the profile screens' analytics listener, kept (a later one replaces it) until the
+ * session is freed. */
+QW_EXPORT void uniffi_qw_ffi_fn_method_session_install_profile_analytics(void *p, uint64_t analytics,
+                                                                         RustCallStatus *st)
+{
+    Session *s = p;
+    (void)st;
+    pthread_mutex_lock(&s->mu);
+    uint64_t old = s->profile_analytics;
+    s->profile_analytics = analytics;
+    pthread_mutex_unlock(&s->mu);
+    cb_free(VT_userbehaviorreporter, old);
+    obj_release(p);
 }
 
 /* Bumps the revision and tells every startup listener. */
@@ -355,6 +410,7 @@ static int verify_code(Session *s, const char *code)
                       : rc ? LFK_SESSION_STORAGE_UNAVAILABLE : 0;
     if (account) {
         sign_in_locked(s, account, token);
+        s->home_pending = 1;
         s->code_sent = 0;
         memset(s->code, 0, sizeof s->code);
     }
@@ -369,6 +425,7 @@ static void sign_out(Session *s)
     storage_clear(s);
     pthread_mutex_lock(&s->mu);
     s->signed_in = 0;
+    s->home_pending = 0;
     s->code_sent = 0;
     memset(s->code, 0, sizeof s->code);
     s->failure_kind = 0;
@@ -400,6 +457,7 @@ static Session *session_create(RustBuffer env, uint64_t storage, RustBuffer plat
     s->env = env;
     s->storage = storage;
     s->title_listener = QW_NO_HANDLE;
+    s->profile_analytics = QW_NO_HANDLE;
     s->language = take_str(language);
     s->revision = 1;
     rb_release(platform);
@@ -1051,10 +1109,19 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_workspace_sea
 
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_refresh_binding_cooldown(void *p) { return flow_result(p, 0); }
 
-/* Closing the phone verification leaves the code step, as restarting the login does. */
+/* Closing the phone verification leaves the code step, as restarting the login does; the service's
+ * acknowledgement comes back later, as from its servers (the login screen leaves the code step meanwhile). */
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_loginflowbridge_close_phone_verification(void *p)
 {
-    return uniffi_qw_ffi_fn_method_loginflowbridge_restart_login(p);
+    Session *s = FLOW_SESSION(p);
+    pthread_mutex_lock(&s->mu);
+    s->code_sent = 0;
+    s->failure_kind = 0;
+    pthread_mutex_unlock(&s->mu);
+    session_changed(s);
+    RustBuffer b = login_snapshot_buf(s);
+    obj_release(p);
+    return fut_later_buf(b);
 }
 
 /* The workspace administration link (String?) comes from the workspace service: SettingsFailure. */
@@ -1178,11 +1245,13 @@ typedef struct {
     int current;
     int synced;
     char *account;
+    Session *session; /* the session it was made for */
 } LangPrefs;
 
 static void lang_drop(QwObj *o)
 {
     LangPrefs *l = (LangPrefs *)o;
+    obj_release(l->session);
     cb_free(VT_languagestore, l->store);
     cb_free(VT_userbehaviorreporter, l->analytics);
     free(l->account);
@@ -1271,7 +1340,7 @@ QW_EXPORT void *uniffi_qw_ffi_fn_method_session_language_preferences(void *p, ui
                  : strncmp(locale, "zh", 2) == 0 ? 1 : 2;
     l->synced = stored != 0;
     free(locale);
-    obj_release(p);
+    l->session = p;
     return l;
 }
 
@@ -1368,6 +1437,13 @@ static RustBuffer lang_bind(LangPrefs *l, RustBuffer user_buf, RustBuffer reques
         cb_call_buf(VT_languagelocalupdateobserver, 0, observer, w_finish(&w));
         cb_free(VT_languagelocalupdateobserver, observer);
     }
+    /* the account signed in by a code has its language now: its home is confirmed */
+    Session *s = l->session;
+    pthread_mutex_lock(&s->mu);
+    int confirmed = s->signed_in && s->home_pending && s->account_id && strcmp(s->account_id, user) == 0;
+    if (confirmed) s->home_pending = 0;
+    pthread_mutex_unlock(&s->mu);
+    if (confirmed) session_changed(s);
     free(user);
     return lang_result(l);
 }

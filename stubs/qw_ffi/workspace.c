@@ -11,6 +11,10 @@
  * workspace has nothing to discard and succeeds. The directory's synchronous snapshot is the idle
  * decision with nothing to choose.
  *
+ * The account's privacy settings bridge is handed out too (it keeps its analytics listener); its
+ * reads and updates, which the real core asks the service for, are not stood in (no job reaches
+ * them).
+ *
  * Not stood in (no caller reaches them): the members of its change subscription (observe fails, so
  * no subscription is handed out).
  */
@@ -173,4 +177,58 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_discard_iden
 {
     obj_release(p);
     return fut_done_void();
+}
+
+/* ------------------------------------------------------------------ privacy settings */
+
+/* The account's privacy settings, which the real core keeps with the service: the bridge is handed
+ * out for the session (the settings screen and the home's settings holder keep one while they run). */
+typedef struct {
+    QwObj base;
+    pthread_mutex_t mu;
+    Session *session;
+    uint64_t analytics; /* UserBehaviorReporter callback handle, QW_NO_HANDLE until installed */
+} Privacy;
+
+static void privacy_drop(QwObj *o)
+{
+    Privacy *v = (Privacy *)o;
+    cb_free(VT_userbehaviorreporter, v->analytics);
+    obj_release(v->session);
+    pthread_mutex_destroy(&v->mu);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_privacy_settings(void *p, RustCallStatus *st)
+{
+    Privacy *v = obj_new(sizeof *v, "PrivacySettingsBridge", privacy_drop);
+    (void)st;
+    pthread_mutex_init(&v->mu, NULL);
+    v->session = p; /* takes over the reference this call was given */
+    v->analytics = QW_NO_HANDLE;
+    return v;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_privacysettingsbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_privacysettingsbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_privacysettingsbridge_install_analytics(void *p, uint64_t analytics,
+                                                                               RustCallStatus *st)
+{
+    Privacy *v = p;
+    (void)st;
+    pthread_mutex_lock(&v->mu);
+    uint64_t old = v->analytics;
+    v->analytics = analytics;
+    pthread_mutex_unlock(&v->mu);
+    cb_free(VT_userbehaviorreporter, old);
+    obj_release(p);
 }
