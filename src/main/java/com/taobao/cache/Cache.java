@@ -227,11 +227,11 @@ public class Cache {
     // Joins the results of the traveler, inhabitant and permanent caches, in that order
     public static int[] getTypes(String key) {
         if (!init()) return null;
-        int[] travelerTypes = travelerCache.getTypes(key);
-        int[] inhabitantTypes = inhabitantCache.getTypes(key);
+        int[] travelerTypes = travelerCache.listIds(key);
+        int[] inhabitantTypes = inhabitantCache.listIds(key);
         int[] permanentTypes = null;
         if (permanentCache != null) {
-            permanentTypes = permanentCache.getTypes(key);
+            permanentTypes = permanentCache.listIds(key);
         }
         int length = 0;
         if (travelerTypes != null) length += travelerTypes.length;
@@ -338,14 +338,14 @@ public class Cache {
         if (!init()) return false;
         boolean deleted = false;
         if (cacheType == TYPE_TRAVELER) {
-            deleted = travelerCache.removeEntry(key, type);
+            deleted = travelerCache.remove(key, type);
         } else {
             if (permanentCache != null) {
-                deleted = permanentCache.removeEntry(key, type);
+                deleted = permanentCache.remove(key, type);
             }
             // If the permanent cache removed the entry, || skips the inhabitant cache, so any copy
             // held there remains.
-            deleted = deleted || inhabitantCache.removeEntry(key, type);
+            deleted = deleted || inhabitantCache.remove(key, type);
         }
         return deleted;
     }
