@@ -64,7 +64,7 @@ public final class CommandQueue implements Handler.Callback {
      * @param callback Runnable to invoke in this thread.
      */
     public void runOnQueue(Runnable callback) {
-        if (ThreadCompat.a(handler))
+        if (ThreadCompat.isOnHandlerThread(handler))
             callback.run();
         else
             post(callback);
@@ -125,7 +125,7 @@ public final class CommandQueue implements Handler.Callback {
 
     public final void checkThread()
             throws CalledFromWrongThreadException {
-        if (!ThreadCompat.a(handler)) {
+        if (!ThreadCompat.isOnHandlerThread(handler)) {
             throw new CalledFromWrongThreadException();
         }
     }
