@@ -12,9 +12,9 @@ public class LogInterceptorChain{
 
     public ForwardingLogger terminalLogger;
 
-    public FallbackLogPrinter terminalMessageLogger;
+    public LogPrinter terminalMessageLogger;
 
-    public LogInterceptorChain(ForwardingLogger terminalLogger, FallbackLogPrinter terminalMessageLogger) {
+    public LogInterceptorChain(ForwardingLogger terminalLogger, LogPrinter terminalMessageLogger) {
         logInterceptors = new ArrayList<>();
         logHandlers = new ArrayList<>();
 
