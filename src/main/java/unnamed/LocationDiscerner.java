@@ -21,7 +21,7 @@ public class LocationDiscerner {
     public AmapHandler handler = null;
     public PeriodicTask scheduler = new PeriodicTask();
     public AmapLooper workLooper = null;
-    public LocationResultListener callback = null;
+    public LocationListener3 callback = null;
     public boolean enabled;
 
     /**
@@ -52,7 +52,7 @@ public class LocationDiscerner {
      * escapes, the default result comes back. A result code of 9 starts the delayed recheck, which
      * uses the location and listener saved here.
      */
-    public VALocationResult discern(Location location, LocationResultListener listener) {
+    public VALocationResult discern(Location location, LocationListener3 listener) {
         VALocationResult locationResult = new VALocationResult();
         try {
             if (!this.enabled) {

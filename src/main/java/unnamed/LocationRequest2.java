@@ -17,7 +17,7 @@ public class LocationRequest2 extends HttpRequest {
     public AmapFps fps = null;
     public byte[] data = null;
     public List<HistoryLocation> history = null;
-    public LocationResultListener listener = null;
+    public LocationListener3 listener = null;
     /**
      * Default version value, replaceable through setVersion.
      */
@@ -37,7 +37,7 @@ public class LocationRequest2 extends HttpRequest {
      * The data array and history list are stored by reference, not copied. The requestId is
      * generated here, once per instance.
      */
-    public LocationRequest2(AmapFps fps, byte[] data, List<HistoryLocation> locations, LocationResultListener listener) {
+    public LocationRequest2(AmapFps fps, byte[] data, List<HistoryLocation> locations, LocationListener3 listener) {
         this.fps = fps;
         this.data = data;
         this.history = locations;
@@ -105,7 +105,7 @@ public class LocationRequest2 extends HttpRequest {
         enabled = enable;
     }
 
-    public LocationResultListener getListener() {
+    public LocationListener3 getListener() {
         return listener;
     }
 
