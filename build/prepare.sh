@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step that Maven runs at generate-sources (pom.xml, antrun "prepare"):
 #  1. unpacks the AARs (copied to target/aar-files by maven-dependency-plugin), their classes onto the class path;
-#  2. links the app's resources with the AARs' into R classes and the resource apk Robolectric loads;
+#  2. links the app's resources with the AARs' into R classes and the resource apk Robolectric loads
+#     (twice: the second keeps the ids that the first commit's own R classes hold as numbers, build/public_ids.py);
 #  3. copies the sources to compile: the files named in build/include.txt, or every file ("all");
 #  4. builds the native core's stand-in, stubs/qw_ffi, into target/native;
 #  5. in "all" mode, compiles every Kotlin file and prints every error (javac follows in Maven).
@@ -42,9 +43,17 @@ for dir in $T/aar/*/; do
   res_args+=(-S "$T/res-aar/$name")
   packages="$packages:$pkg"
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I $FRAMEWORK \
-  -J $T/generated-sources/r --extra-packages "$packages" -F $T/resources.ap_
+link() {
+  aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I $FRAMEWORK \
+    -J $T/generated-sources/r --extra-packages "$packages" -F $T/resources.ap_
+}
+link
+# the first commit's own R classes hold numbers (javac copies them into the code): a second link keeps them
+rm -rf $T/res-public
+python3 build/public_ids.py $T/generated-sources/r $T/res-public
+res_args+=(-S $T/res-public)
+link
 python3 build/aar_res.py --r-aliases $T/generated-sources/r
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
