@@ -5,13 +5,14 @@ import android.util.Log;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 
 /**
  * Fetches data from a local asset path.
  */
-public abstract class AssetPathFetcher<T> implements DataFetcher2<T>
+public abstract class AssetPathFetcher<T> implements DataFetcher<T>
 {
     public static final String TAG = "AssetPathFetcher";
     public final AssetManager assetManager;
@@ -29,7 +30,7 @@ public abstract class AssetPathFetcher<T> implements DataFetcher2<T>
     public abstract T loadResource(AssetManager assetManager, String assetPath) throws IOException;
 
     @Override
-    public void loadData(@NonNullValue Priority priority, @NonNullValue DataFetcher2.DataCallback<? super T> callback) {
+    public void loadData(@NonNullValue Priority priority, @NonNullValue DataFetcher.DataCallback<? super T> callback) {
         try {
             // Only IOException is reported to the callback. Other exceptions propagate out of
             // loadData.
