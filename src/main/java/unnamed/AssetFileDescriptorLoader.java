@@ -8,13 +8,13 @@ import java.io.IOException;
 /**
  * Opens {@link AssetFileDescriptor}s from the app's assets.
  */
-public class AssetFileDescriptorLoader extends qo<AssetFileDescriptor> {
+public class AssetFileDescriptorLoader extends AssetPathFetcher<AssetFileDescriptor> {
   public AssetFileDescriptorLoader(AssetManager assetManager, String assetPath) {
     super(assetManager, assetPath);
   }
 
   @Override
-  public void b(AssetFileDescriptor data) throws IOException {
+  public void releaseResource(AssetFileDescriptor data) throws IOException {
     data.close();
   }
 
@@ -25,7 +25,7 @@ public class AssetFileDescriptorLoader extends qo<AssetFileDescriptor> {
   }
 
   @Override
-  public AssetFileDescriptor c(AssetManager assetManager, String path)
+  public AssetFileDescriptor loadResource(AssetManager assetManager, String path)
       throws IOException {
     // openFd works only for assets stored uncompressed; compressed ones throw.
     return assetManager.openFd(path);
