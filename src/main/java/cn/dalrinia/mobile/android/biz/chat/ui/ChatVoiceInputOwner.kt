@@ -348,6 +348,6 @@ class ChatVoiceInputOwner(
         capture = null
         session = null
         engine?.shutdown()
-        engine?.close()
+        (engine as? AutoCloseable)?.close()
     }
 }
