@@ -2,18 +2,21 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.security.MessageDigest;
 
 /**
  * No-op transformation that returns the given resource unchanged.
  */
-public final class EmptyTransformation<T> implements ResourceTransformation<T> {
+public final class EmptyTransformation<T> implements Transformation<T> {
 
     /**
      * One shared instance; getInstance casts it to any T, which holds because the class never
      * reads or creates a T.
      */
-    public static final ResourceTransformation<?> INSTANCE = new EmptyTransformation<>(0);
+    public static final Transformation<?> INSTANCE = new EmptyTransformation<>(0);
 
     public EmptyTransformation() {}
 
@@ -33,7 +36,7 @@ public final class EmptyTransformation<T> implements ResourceTransformation<T> {
 
     @NonNull4
     @Override
-    public ResourceHandle<T> transform(@NonNull4 Context context, @NonNull4 ResourceHandle<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(@NonNull4 Context context, @NonNull4 Resource<T> resource, int outWidth, int outHeight) {
         // Returns the same handle; outWidth and outHeight are ignored.
         return resource;
     }
