@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -52,9 +53,9 @@ public final class CountingDataSource implements DataSource {
     }
 
     @Override // androidx.media3.datasource.DataSource
-    public void f(TransferEventListener transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
         transferListener.getClass();
-        this.upstream.f(transferListener);
+        this.upstream.addTransferListener(transferListener);
     }
 
     @Override // androidx.media3.datasource.DataSource
