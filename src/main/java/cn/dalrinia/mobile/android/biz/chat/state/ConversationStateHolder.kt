@@ -154,8 +154,11 @@ class ConversationStateHolder(
     /** The method bodies read the projector as `timeline`. */
     internal val timeline: ChatTimelineProjection get() = timelineProjector
 
-    /** One generation per running session operation (subscribe, snapshot, retry, stop...). */
-    internal val operationGenerations = OperationGenerations({ cleared }, clock)
+    /**
+     * One generation per running session operation (subscribe, snapshot, retry, stop...); its epoch
+     * is the conversation's, so a switch ends the older conversation's operations.
+     */
+    internal val operationGenerations = OperationGenerations({ cleared }, { conversationGeneration })
 
     // The same registry under the names the listener and the method bodies read it by.
     internal val operations: OperationGenerations get() = operationGenerations
