@@ -1537,7 +1537,7 @@ class ConversationView(
         val websiteSessionId = notice.sessionId
         val activeSessionId = uiState?.sessionId
         val shouldAttach = websiteSessionId == activeSessionId && isActiveAndAttached() && !isInBackground
-        websiteNoticeObservation.observe(bridge, websiteSessionId, 0L, shouldAttach)
+        websiteNoticeObservation.update(bridge, websiteSessionId, 0L, shouldAttach)
         val observationId = websiteNoticeObservation.handle
         // Notices are shown only when the snapshot's observation id matches the current handle;
         // any other case dismisses them.
@@ -1708,8 +1708,8 @@ class ConversationView(
     }
 
     fun handlePromptRecovery(row: ChatRow.User) {
-        if (row.displayState.state == ChatMessageDisplayState.METADATA_FAILED) { stateHolder.retryPresentationMetadata(); return }
-        val prompt = row.prompt ?: return
+        if (row.presentation.state == ChatMessageDisplayState.METADATA_FAILED) { stateHolder.retryPresentationMetadata(); return }
+        val prompt = row.localId ?: return
         when (row.recoveryAction) {
             ChatPromptRecoveryAction.RETRY_PROMPT -> stateHolder.retryPrompt(prompt)
             ChatPromptRecoveryAction.CREATE_NEW_SESSION -> stateHolder.recoverPrompt(prompt)
@@ -3006,7 +3006,7 @@ class ConversationView(
                 if (overlayView == null && isComposerReady()) mascotView.pulse()
             }
         }
-        androidx.core.view.b.A1(this)
+        ViewCompat.requestApplyInsets(this)
         uiState?.let { syncPresence(it) }
         // Everything below runs only when no UI-state observation is open. Detach closes and
         // clears scopeCloser, so each re-attach rebuilds the projector, the composer listener and
