@@ -86,7 +86,7 @@ public class FestivalCalendarLoader {
                   String secondFestival = FestivalUtil.a(date.getMonth(), date.getDay());
                   String thirdFestival = FestivalUtil.d(date.getMonth(), date.getDay());
                   String fourthFestival = FestivalUtil.c(date.getMonth(), date.getDay());
-                  String solarTerm = SolarTermUtil.b(date.getYear(), date.getMonth(), date.getDay());
+                  String solarTerm = SolarTermUtil.getSolarTermName(date.getYear(), date.getMonth(), date.getDay());
                   long[] lunar = LunarCalendarUtil.d(date.getYear(), date.getMonth(), date.getDay());
                   String lunarDate = LunarCalendarUtil.c((int) lunar[1], (int) lunar[2]);
                   String lunarFestival = FestivalUtil.e((int) lunar[0], (int) lunar[1], (int) lunar[2]);

@@ -73,7 +73,7 @@ public class LunarCalendarProvider {
             String weekFOLC = FestivalUtil.getWeekFestival(
                     calendarDate.getMonth(), calendarDate.getDay());
 
-            String solarTermInfo = SolarTermUtil.getSolarTerm(
+            String solarTermInfo = SolarTermUtil.getSolarTermName(
                     calendarDate.getYear(),
                     calendarDate.getMonth(),
                     calendarDate.getDay());

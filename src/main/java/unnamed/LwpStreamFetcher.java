@@ -18,6 +18,7 @@ import com.alibaba.doraemon.request.RequestDataCallback;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +27,7 @@ import java.util.Map;
 /**
  * Chooses between two loading paths depending on whether the headers name a request artifact.
  */
-public class LwpStreamFetcher implements DataFetcher2<InputStream> {
+public class LwpStreamFetcher implements DataFetcher<InputStream> {
 
     public static final String TAG = "LWPStreamFetcher";
 
@@ -231,7 +232,7 @@ public class LwpStreamFetcher implements DataFetcher2<InputStream> {
         }
 
         requestBuilder.setUrl(url).setHugeDownload(useCache).addParamsAndHeaders(headers, extraParams)
-                                       .setImageState(imageState).setTag(paramModel).setPerfTag2(paramModel.getTag())
+                                       .setImageState(imageState).setTag(paramModel).setPerfTag(paramModel.getTag())
                                        .setInterceptor(interceptor).loadData(priority, dataCallback);
     }
 
