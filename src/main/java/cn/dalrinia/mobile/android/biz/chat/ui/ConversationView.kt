@@ -135,7 +135,6 @@ import unnamed.TimelineSelectionGesture
 import unnamed.ToastLauncher
 import unnamed.ViewSlot
 import unnamed.ViewSlots
-import unnamed.ViewportAnchor
 import unnamed.VoiceGate
 import unnamed.VoiceInputPresentation
 import unnamed.VoicePermissionPolicy
@@ -1214,7 +1213,7 @@ class ConversationView(
         }
         refreshComposerState()
         refreshPresentation()
-        updatePlanProgress(if (hasLegacy) emptyList() else state.rows)
+        renderPlanProgress(if (hasLegacy) emptyList() else state.rows)
         applyInputVisibility()
         updateBottomBars()
         // Each notice stamp is shown only when it is newer than the last one seen. lastScrollTime,
@@ -1322,14 +1321,14 @@ class ConversationView(
                 // The keyboard stays only when focus is in the custom option input. In any other
                 // case it is dismissed and no placement happens in this call.
                 if (imeVisible && messageList.findFocus()?.id == R.id.chat_question_custom_option_input) {
-                    scrollToQuestion(question)
+                    scrollToCurrentQuestion(question)
                 } else if (imeVisible) {
                     composer.dismissKeyboard()
                     lastPanelPlacement = null
                     return
                 } else {
                     lastPanelPlacement = null
-                    placeQuestionPanel(question)
+                    placePanelOnCurrentQuestion(question)
                 }
                 updateScrollToBottomButton()
             } else {
@@ -1485,7 +1484,7 @@ class ConversationView(
 
     private var sessionInstanceId: String? = null
 
-    private var pendingViewportAnchor: ViewportAnchor? = null
+    private var pendingViewportAnchor: ScrollAnchor? = null
 
     fun renderPlanProgress(rows: List<ChatRow>) {
         // The newest active plan wins.
@@ -1551,7 +1550,7 @@ class ConversationView(
     fun postScrollUpdate() {
         val anchor = pendingViewportAnchor ?: return
         // The anchor is restored just before the next draw, after layout has placed the rows.
-        recyclerView.doOnPreDraw { restoreViewportAnchor(anchor) }
+        recyclerView.doOnPreDraw { restoreScrollPosition(anchor) }
     }
 
     fun clearTransientState() {
@@ -1839,7 +1838,7 @@ class ConversationView(
         // Zero heights mean the list or the row has not been measured yet, and an offset
         // computed from them would be meaningless.
         if (viewportHeight <= 0 || panelHeight <= 0) return
-        val maxHeight = getVisibleListHeight()
+        val maxHeight = visibleListHeight()
         // A panel taller than the visible list is capped rather than scrolled. The placement
         // is retried on the next posted update only if updateMaxHeight reports a change.
         if (maxHeight > 0 && panelHeight > maxHeight) {
@@ -2135,7 +2134,7 @@ class ConversationView(
             if (overlay == null) {
                 uiState?.let { state ->
                     composer.applyUiState(state)
-                    updatePlanProgress(state.rows)
+                    renderPlanProgress(state.rows)
                     syncPresence(state)
                 }
             }
@@ -2306,7 +2305,7 @@ class ConversationView(
             return
         }
         lastCopiedText = sessionId
-        val visibleHeight = computeVisibleHeight()
+        val visibleHeight = availableViewportHeight()
         if (visibleHeight <= 0) return
         val minimumHeight = computeMinimumHeight()
         // Too small an anchor offset is raised first. The timeline is refreshed and this pass
@@ -2697,7 +2696,7 @@ class ConversationView(
       * bottom 120 give 120..800; header bottom 900 gives null.
       */
     fun selectionBounds(): Rect? {
-        val rect = visibleBounds() ?: return null
+        val rect = visibleContentBounds() ?: return null
         val headerBounds = headerBoundsProvider()
         if (headerBounds != null && !headerBounds.isEmpty) {
             val headerBottom = headerBounds.bottom
