@@ -652,39 +652,37 @@ class ConversationView(
         })
         val questionCallbacks = ConversationQuestionCallbacks(this@ConversationView)
         timelineAdapter = ChatTimelineAdapter(
-            onOpenFailedUserMessage = this@ConversationView::openFailedUserMessage,
-            onEditMessage = this@ConversationView::editMessage,
-            onSubmitEdit = this@ConversationView::submitEdit,
-            onCopyMessage = this@ConversationView::copyMessage,
-            onFeedback = this@ConversationView::sendFeedback,
-            onShareLink = this@ConversationView::shareLink,
-            onOpenTaskRun = this@ConversationView::openTaskRun,
-            onOpenFileArtifact = stateHolder::openFileArtifact,
-            onOpenSearchEntries = stateHolder::openSearchEntries,
-            onToggleExecution = stateHolder::toggleExecution,
-            onToggleReasoning = stateHolder::toggleReasoning,
-            onToggleProcess = stateHolder::toggleProcess,
-            onDismissSwipeHints = stateHolder::dismissSwipeHints,
-            onSetExpandedTurns = stateHolder::setExpandedTurns,
-            onSendText = QwSessionCreator::sendText,
-            onOpenFile = { file ->
+            onUserMessageAction = RetryRowRef(this@ConversationView),
+            onOpenMessageActions = MessageActionsRef(this@ConversationView),
+            onSelectionChanged = TextSelectionRef(this@ConversationView),
+            onViewLongPress = DismissAnchoredRef(this@ConversationView),
+            onLinkAction = CopyMessageTextRef(this@ConversationView),
+            onCopyMessage = CopyAssistantAnswerRef(this@ConversationView),
+            onUriClick = OpenMarkdownLinkRef(this@ConversationView),
+            onRestart = RecoverSessionRef(stateHolder),
+            onTurnRestart = RetryPresentationMetadataRef(stateHolder),
+            onFailureAction = DismissFailureCardRef(stateHolder),
+            imageLoader = RequestOriginalImageRef(stateHolder),
+            thumbnailLoader = RequestThumbnailRef(stateHolder),
+            fileLoader = RequestSentPreviewRef(stateHolder),
+            attachmentLoader = RequestArtifactThumbnailRef(stateHolder),
+            onAttachmentClick = { file ->
                 if (fileNavigation.openFile(
-                        NativeFilePreviewDescriptor(file.url, file.name, file.sizeBytes, file.mimeType),
+                        NativeFilePreviewDescriptor(file.displayName, file.mimeType, file.barnPath, file.rawSizeBytes),
                     )
                 ) {
                     // The pending navigation is kept when openFile returns false.
                     pendingNavigation = null
                 }
             },
-            onRespondQuestion = this@ConversationView::respondQuestion,
-            onSubmitUserInput = this@ConversationView::submitUserInput,
-            onResetProgressCountdown = this@ConversationView::resetProgressCountdown,
-            onToggleProgressPause = this@ConversationView::toggleProgressPause,
-            onAskQuestion = questionCallbacks::askQuestion,
+            onFileAction = ImagePreviewRef(this@ConversationView),
+            onArtifactsEntryClick = OpenSessionArtifactsDirectoryRef(this@ConversationView),
+            onWebPreviewOpen = OpenWebPreviewRef(this@ConversationView),
+            onWebPreviewAction = PublishWebPreviewRef(this@ConversationView),
+            questionPanelStateProvider = QuestionListenerProvider(questionCallbacks),
             onPermissionDecision = { decision ->
-                stateHolder.submitPermissionDecision(decision.requestId, decision.optionId)
+                stateHolder.submitPermissionDecision(decision.permissionItemId, decision.optionId)
             },
-            wideLayoutEnabled = isTablet(),
         ) { onTimelineContentChanged() }.apply {
             // The adapter starts with its foreground flag off.
             setForegroundActive(false)
@@ -2432,7 +2430,7 @@ class ConversationView(
         QuestionKey(it.question.itemId, it.draft?.currentPageIndex ?: return null)
     }
 
-    private fun showMessageActions(request: ChatTextMessageActionRequest): Boolean {
+    internal fun showMessageActions(request: ChatTextMessageActionRequest): Boolean {
         // The open selection overlay and dialog are closed first, so only one popup is showing.
         textSelectionOverlay.dismiss()
         dismissUploadFailureDialog()

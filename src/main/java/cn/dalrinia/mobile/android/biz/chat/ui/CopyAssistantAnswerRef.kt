@@ -1,11 +1,11 @@
 package cn.dalrinia.mobile.android.biz.chat.ui
 
-/** Forwards to [ConversationView.copyAssistantAnswer]. */
+/** Forwards to [ConversationView.reportAndCopy]. */
 internal class CopyAssistantAnswerRef(private val receiver: ConversationView) : (String, UInt) -> Unit {
     /**
      * Passes content and itemCount through unchanged, in the same order.
      */
     override fun invoke(content: String, itemCount: UInt) {
-        receiver.copyAssistantAnswer(content, itemCount)
+        receiver.reportAndCopy(content, itemCount.toInt())
     }
 }

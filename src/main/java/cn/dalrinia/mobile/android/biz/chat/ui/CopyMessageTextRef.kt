@@ -1,11 +1,11 @@
 package cn.dalrinia.mobile.android.biz.chat.ui
 
-/** Forwards message text copy to [ConversationView.copyMessageText]. */
+/** Forwards message text copy to [ConversationView.copyToClipboard]. */
 internal class CopyMessageTextRef(private val receiver: ConversationView) : (String) -> Unit {
     /**
      * Unlike the assistant answer copy, no item count goes with the text.
      */
     override fun invoke(content: String) {
-        receiver.copyMessageText(content)
+        receiver.copyToClipboard(content)
     }
 }

@@ -2,12 +2,12 @@ package cn.dalrinia.mobile.android.biz.chat.ui
 
 import android.view.View
 
-/** Forwards to [ConversationView.dismissMessageInteractionsIfAnchoredTo]. */
+/** Forwards to [ConversationView.handleSelectionDismiss]. */
 internal class DismissAnchoredRef(private val receiver: ConversationView) : (View) -> Unit {
     /**
      * Whether anything is dismissed depends on the container check in ConversationView.
      */
     override fun invoke(container: View) {
-        receiver.dismissMessageInteractionsIfAnchoredTo(container)
+        receiver.handleSelectionDismiss(container)
     }
 }

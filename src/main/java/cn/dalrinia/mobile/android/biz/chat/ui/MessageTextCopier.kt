@@ -5,7 +5,7 @@ internal class MessageTextCopier(
     private val view: ConversationView,
 ) : (String) -> Unit {
     /**
-     * Text reaches copyMessageText unchanged; SelectionTextCopier does the same.
+     * Text reaches copyToClipboard unchanged; SelectionTextCopier does the same.
      */
-    override fun invoke(text: String) = view.copyMessageText(text)
+    override fun invoke(text: String) = view.copyToClipboard(text)
 }

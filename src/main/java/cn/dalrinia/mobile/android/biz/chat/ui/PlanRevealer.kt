@@ -5,7 +5,7 @@ internal class PlanRevealer(
     private val view: ConversationView,
 ) : (String) -> Unit {
     /**
-     * The message text reaches revealPlan unchanged.
+     * The message text reaches scrollToPlanEntry unchanged.
      */
-    override fun invoke(message: String) = view.revealPlan(message)
+    override fun invoke(message: String) = view.scrollToPlanEntry(message)
 }

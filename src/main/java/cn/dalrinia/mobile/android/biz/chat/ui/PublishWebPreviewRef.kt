@@ -1,11 +1,11 @@
 package cn.dalrinia.mobile.android.biz.chat.ui
 
-/** Forwards Web preview publishing to [ConversationView.publishWebPreview]. */
+/** Forwards Web preview publishing to [ConversationView.previewPublishedWebsite]. */
 internal class PublishWebPreviewRef(private val receiver: ConversationView) : (String) -> Unit {
     /**
-     * Same input as opening a preview, but routed to publishWebPreview.
+     * Same input as opening a preview, but routed to previewPublishedWebsite.
      */
     override fun invoke(url: String) {
-        receiver.publishWebPreview(url)
+        receiver.previewPublishedWebsite(url)
     }
 }

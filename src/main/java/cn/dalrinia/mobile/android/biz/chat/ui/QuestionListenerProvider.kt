@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatQuestionPanelView
 
 /** Returns the question listener captured at construction for every question row. */
 internal class QuestionListenerProvider(
-    private val questionListener: ConversationView.ConversationQuestionCallbacks,
+    private val questionListener: ConversationQuestionCallbacks,
 ) : (ChatRow.QuestionPanelRow) -> ChatQuestionPanelView.QuestionPanelCallback {
     /**
      * The row argument is ignored, so every question row receives the same listener instance.

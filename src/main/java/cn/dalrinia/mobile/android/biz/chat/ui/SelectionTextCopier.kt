@@ -5,7 +5,7 @@ internal class SelectionTextCopier(
     private val view: ConversationView,
 ) : (String) -> Unit {
     /**
-     * Text reaches copyMessageText unchanged; MessageTextCopier does the same.
+     * Text reaches copyToClipboard unchanged; MessageTextCopier does the same.
      */
-    override fun invoke(text: String) = view.copyMessageText(text)
+    override fun invoke(text: String) = view.copyToClipboard(text)
 }
