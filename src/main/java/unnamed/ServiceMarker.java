@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Empty marker interface; it carries only the ExperimentalMarker3 annotation.
+ * Marker annotation with no members (ApiService carries it); it is itself tagged
+ * ExperimentalMarker3.
  */
 @ExperimentalMarker3
-public interface ServiceMarker {
+public @interface ServiceMarker {
 }

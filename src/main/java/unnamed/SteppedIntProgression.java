@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Arithmetic progression of ints from a first to a last element with a non-zero step.
  */
-public class SteppedIntProgression implements Iterable<Integer>, MappedMarker {
+public class SteppedIntProgression implements Iterable<Integer>, kotlin.jvm.internal.markers.KMappedMarker {
     @NotNull
     public static final Companion Companion = new Companion(0);
 

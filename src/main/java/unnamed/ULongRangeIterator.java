@@ -7,7 +7,7 @@ import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SinceKotlin(version = "1.3")
-public final class ULongRangeIterator implements Iterator, MappedMarker {
+public final class ULongRangeIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final long finalElement;
     public boolean hasNext;
     public final long step;
