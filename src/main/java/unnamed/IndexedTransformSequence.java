@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -27,7 +29,7 @@ public final class IndexedTransformSequence<T, R> implements Sequence<R> {
         return new IndexedTransformIterator();
     }
 
-    private class IndexedTransformIterator implements Iterator<R>, IteratorMarker {
+    private class IndexedTransformIterator implements Iterator<R>, KMappedMarker {
 
         @NonNull3
         private final Iterator<T> iterator;
@@ -53,7 +55,7 @@ public final class IndexedTransformSequence<T, R> implements Sequence<R> {
             // The index turns negative only after int overflow past Integer.MAX_VALUE elements.
             // The method exits by throwing, so the transform never sees a negative index.
             if (i < 0) {
-                d.W();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             return (R) function2.invoke(Integer.valueOf(i), this.iterator.next());

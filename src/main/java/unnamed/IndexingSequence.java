@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Pairs each element of the source with its zero-based position. Every iterator() call starts
@@ -24,7 +26,7 @@ implements Sequence<IndexedValue<? extends T>> {
     @Override
     @NonNull3
     public Iterator<IndexedValue<? extends T>> iterator() {
-        final class IndexingIterator implements Iterator<IndexedValue<? extends T>>, ReadOnlyMarker {
+        final class IndexingIterator implements Iterator<IndexedValue<? extends T>>, KMappedMarker {
             public int index;
             @NonNull3
             public final Iterator<T> iterator;
@@ -51,7 +53,7 @@ implements Sequence<IndexedValue<? extends T>> {
                 int n = this.index;
                 this.index = n + 1;
                 if (n < 0) {
-                    d.W();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 // The index has already advanced, so if the source's next() throws, the next call
