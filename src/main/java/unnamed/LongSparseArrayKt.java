@@ -7,7 +7,9 @@ import android.util.LongSparseArray;
 import java.util.Iterator;
 
 import kotlin.collections.LongIterator;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class LongSparseArrayKt {
     /**
@@ -46,7 +48,7 @@ public final class LongSparseArrayKt {
         return $this$getOrElse$iv == null ? defaultValue : $this$getOrElse$iv;
     }
 
-    public static final <T> T getOrElse(@NonNull3 LongSparseArray<T> $this$getOrElse, long key, @NonNull3 Producer<? extends T> defaultValue) {
+    public static final <T> T getOrElse(@NonNull3 LongSparseArray<T> $this$getOrElse, long key, @NonNull3 Function0<? extends T> defaultValue) {
         // The producer runs only when the key is absent or maps to null.
         T t = $this$getOrElse.get(key);
         return t == null ? defaultValue.invoke() : t;
@@ -130,7 +132,7 @@ public final class LongSparseArrayKt {
     @NonNull3
     public static final <T> Iterator<T> valueIterator(@NonNull3 final LongSparseArray<T> $this$valueIterator) {
         // Read-only view; remove() always throws.
-        final class ValueIterator implements Iterator<T>, CollectionMarker {
+        final class ValueIterator implements Iterator<T>, KMappedMarker {
             public int index;
 
             public final int getIndex() {
