@@ -196,7 +196,7 @@ public class AlbumImageDecoder {
         Bitmap bitmap = decodeSampled(is);
 
         try {
-            if (FileUtil.isFilePath(key)) {
+            if (FileUtil.isLocalPath(key)) {
                 ExifInterface exifInterface = new ExifInterface(key);
                 degree = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } else {

@@ -12,6 +12,7 @@ import com.alibaba.dingtalk.magicmedia.image.glide.load.model.BaseCacheParamMode
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
@@ -23,7 +24,6 @@ import java.io.InputStream;
 
 import unnamed.CacheEntry;
 import unnamed.ContentUriFetcher;
-import unnamed.DataFetcher2;
 import unnamed.ModelFactory;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
@@ -42,7 +42,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
      */
     public static abstract class CacheFactory<T> implements ModelFactory<BaseCacheParamModel , T>{
 
-        public abstract DataFetcher2<T> buildDataFetcher(BaseCacheParamModel model);
+        public abstract DataFetcher<T> buildDataFetcher(BaseCacheParamModel model);
 
     }
 
@@ -54,7 +54,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
         }
 
         @Override
-        public DataFetcher2<InputStream> buildDataFetcher(BaseCacheParamModel model) {
+        public DataFetcher<InputStream> buildDataFetcher(BaseCacheParamModel model) {
             return new InputStreamCacheFetcher(mContext , model);
         }
 
@@ -79,7 +79,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
         }
 
         @Override
-        public DataFetcher2<Drawable> buildDataFetcher(BaseCacheParamModel model) {
+        public DataFetcher<Drawable> buildDataFetcher(BaseCacheParamModel model) {
             return new DrawableCacheFetcher(model);
         }
 
@@ -89,7 +89,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
         }
     }
 
-    public static class DrawableCacheFetcher implements DataFetcher2<Drawable>{
+    public static class DrawableCacheFetcher implements DataFetcher<Drawable>{
 
         public final BaseCacheParamModel model;
 
@@ -98,7 +98,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
         }
 
         @Override
-        public void loadData(@NonNull4 Priority priority, @NonNull4 DataFetcher2.DataCallback<? super Drawable> callback) {
+        public void loadData(@NonNull4 Priority priority, @NonNull4 DataFetcher.DataCallback<? super Drawable> callback) {
             // Succeeds only for a CacheEntry holding a Drawable; any other model fails with code
             // -9.
             if (model instanceof CacheEntry) {
@@ -139,7 +139,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
      * Uses the first available source of a CacheEntry: bitmap, then non-empty bytes, then url. Any
      * other model fails.
      */
-    public static class InputStreamCacheFetcher implements DataFetcher2<InputStream>{
+    public static class InputStreamCacheFetcher implements DataFetcher<InputStream>{
 
         public final BaseCacheParamModel model;
         public ContentUriFetcher networkFetcher;
@@ -154,7 +154,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
 
         @Override
         public void loadData(@NonNull4 Priority priority,
-                             @NonNull4 DataFetcher2.DataCallback<? super InputStream> callback) {
+                             @NonNull4 DataFetcher.DataCallback<? super InputStream> callback) {
 
             if (model instanceof CacheEntry) {
                 CacheEntry entry = (CacheEntry) model;

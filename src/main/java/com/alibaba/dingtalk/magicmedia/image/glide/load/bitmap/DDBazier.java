@@ -3,12 +3,12 @@ package com.alibaba.dingtalk.magicmedia.image.glide.load.bitmap;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-import unnamed.BitmapPool2;
-import unnamed.DigestUpdater;
 import unnamed.NonNull4;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.NonNull4;
  */
 public class DDBazier extends BitmapTransformation {
     public static final String CACHE_KEY = "com.alibaba.dingtalk.magicmedia.image.glide.load.bitmap.DDBazier";
-    public static final byte[] CACHE_KEY_BYTES = CACHE_KEY.getBytes(DigestUpdater.CHARSET);
+    public static final byte[] CACHE_KEY_BYTES = CACHE_KEY.getBytes(Key.CHARSET);
 
     public int borderColor;
 
@@ -37,7 +37,7 @@ public class DDBazier extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@NonNull4 BitmapPool2 pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull4 BitmapPool pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
         return DDTransformationUtils.applyBezier(pool, toTransform, outWidth, outHeight, borderColor);
     }
 

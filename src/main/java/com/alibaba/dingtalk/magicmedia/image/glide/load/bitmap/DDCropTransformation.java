@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-import unnamed.BitmapPool2;
-import unnamed.DigestUpdater;
 import unnamed.NonNull4;
 
 /**
@@ -65,11 +65,11 @@ public class DDCropTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
         // ratioType is not part of the key. transform writes the computed size into width and
         // height, so the key reflects that size afterwards.
-        messageDigest.update((ID + width + height + cropType).getBytes(DigestUpdater.CHARSET));
+        messageDigest.update((ID + width + height + cropType).getBytes(Key.CHARSET));
     }
 
     @Override
-    public Bitmap transform(@NonNull4 BitmapPool2 pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull4 BitmapPool pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
         int targetWidth = 0;
         int targetHeight = 0;
         // The ratio path runs only when neither width nor height is set. Example: a 1080x1080

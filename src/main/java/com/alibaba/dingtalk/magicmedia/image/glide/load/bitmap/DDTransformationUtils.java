@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.Xfermode;
 import android.util.LruCache;
 
-import unnamed.BitmapPool2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * 裁剪贝塞尔图形
@@ -26,11 +26,11 @@ public class DDTransformationUtils {
     public static LruCache<Integer, Path> PATH_CACHE = new LruCache<Integer, Path>(5);
     public static Xfermode SRC_IN_XFERMODE = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
-    public static Bitmap transform(BitmapPool2 pool, Bitmap bitmap, int width, int height) {
+    public static Bitmap transform(BitmapPool pool, Bitmap bitmap, int width, int height) {
         return applyBezier(pool, bitmap, width, height, Color.TRANSPARENT);
     }
 
-    public static Bitmap applyBezier(BitmapPool2 pool,
+    public static Bitmap applyBezier(BitmapPool pool,
                                      Bitmap bitmap, int outWidth, int outHeight, int borderColor) {
         // A zero output dimension yields null, and no bitmap is taken from the pool.
         if (outWidth == 0 || outHeight == 0) {
