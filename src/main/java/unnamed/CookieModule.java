@@ -75,8 +75,8 @@ public class CookieModule extends DDNestBaseModule{
             if (!initialized) {
                 try {
                     NestSdkManager.getInstance().loadTangleSdk();
-                    NestSdkManager.sInstance.loadDtNestModule();
-                    if (!NestSdkManager.sInstance.isDtNestModuleLoaded()) {
+                    NestSdkManager.INSTANCE.loadDtNestModule();
+                    if (!NestSdkManager.INSTANCE.isDtNestModuleLoaded()) {
                         return;
                     }
                     CookieService.registerModule();
