@@ -9,6 +9,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import org.jgrapht.Graph;
+import org.jgrapht.alg.util.UnionFind;
 import org.jgrapht.alg.interfaces.SpanningTreeAlgorithm;
 import org.jgrapht.alg.util.ToleranceDoubleComparator;
 
@@ -40,7 +41,7 @@ public class BoruvkaSpanningTree<V, E> implements SpanningTreeAlgorithm<E>
         while (iterator.hasNext()) {
             edgeIndex.put(iterator.next(), index++);
         }
-        final DisjointSetUnion<V> uf = new DisjointSetUnion<V>(this.graph.vertexSet());
+        final UnionFind<V> uf = new UnionFind<V>(this.graph.vertexSet());
         double totalWeight = 0.0;
         final LinkedHashMap<V, E> cheapestEdges = new LinkedHashMap<V, E>();
         while (true) {
