@@ -15,7 +15,7 @@ public final class DelegatingCompletable extends Completable {
      * Each subscription goes straight to source; nothing is cached between observers.
      */
     @Override
-    public void z0(CompletableObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         source.subscribe(observer);
     }
 }
