@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 public final class EmptyCompletable extends Completable {
@@ -13,7 +14,7 @@ public final class EmptyCompletable extends Completable {
      * Hands the observer a disposable and sends no terminal signal.
      */
     @Override
-    public void z0(CompletableObserver2 observer) {
+    public void subscribeActual(CompletableObserver observer) {
         observer.onSubscribe(EmptyDisposable.NEVER);
     }
 

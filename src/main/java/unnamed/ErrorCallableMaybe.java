@@ -1,6 +1,9 @@
 package unnamed;
 
 import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
@@ -14,7 +17,7 @@ public final class ErrorCallableMaybe<T> extends Maybe<T> {
    }
 
    @Override
-   public void l1(MaybeObserver<? super T> observer) {
+   public void subscribeActual(MaybeObserver<? super T> observer) {
       // Subscribes first, so the observer is ready for onError before the supplier runs.
       observer.onSubscribe(EmptyDisposable.INSTANCE);
 
