@@ -3,8 +3,9 @@ package unnamed;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.fuseable.ScalarCallable;
 
-public final class EmptyObservable extends Observable<Object> implements EmptyCallable<Object> {
+public final class EmptyObservable extends Observable<Object> implements ScalarCallable<Object> {
     /**
      * A shared instance that completes each subscriber at once, without any items.
      */
