@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.internal.AbortFlowException;
 
 // Flow 异常中止工具：校验 AbortFlowException 的归属，并在索引计数时防止溢出
 public final class FlowUtils2 {
 
    // 校验异常的拥有者，不是时抛出原异常
-   public static final void checkOwner(@NonNull3 AbortFlowException exception, @NonNull3 FlowSink<?> owner) {
+   public static final void checkOwner(@NonNull3 AbortFlowException exception, @NonNull3 FlowCollector<?> owner) {
       // An abort raised for another owner must not be swallowed here, so it is rethrown unchanged.
       if (exception.owner != owner) {
          throw exception;
