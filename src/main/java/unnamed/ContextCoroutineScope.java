@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Scope over a fixed context. r0 always returns exactly the context given at construction.
  */
-public final class ContextCoroutineScope implements pa2 {
+public final class ContextCoroutineScope implements CoroutineScope {
     @NonNull3
     public final CoroutineContext coroutineContext;
 
@@ -18,7 +19,7 @@ public final class ContextCoroutineScope implements pa2 {
 
     @Override
     @NonNull3
-    public CoroutineContext r0() {
+    public CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 
