@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import java.util.concurrent.Executor;
 
 @Keep3
@@ -14,7 +16,7 @@ public final class BackgroundExecutors {
    public static synchronized Executor getExecutor() {
       Executor executor = sharedExecutor;
       if (executor == null) {
-         executor = MediaUtil.newSingleThreadExecutor("ExoPlayer:BackgroundExecutor");
+         executor = Util.newSingleThreadExecutor("ExoPlayer:BackgroundExecutor");
          sharedExecutor = executor;
       }
 
