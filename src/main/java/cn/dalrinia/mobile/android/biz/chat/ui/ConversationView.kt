@@ -2598,9 +2598,9 @@ class ConversationView(
             lines,
             selectionHost,
             composerContainer,
-            { updateScrollToBottomButton() },
+            ::selectionBounds,
             listOf(
-                ChatTextSelectionOverlay.Item(
+                ChatTextSelectionOverlay.Action(
                     context.getText(android.R.string.copy)
                 ) { selected ->
                     context.getSystemService(ClipboardManager::class.java)
