@@ -17,17 +17,17 @@ public class RecorderComponentFactory implements SessionClientProvider {
     }
 
     @Override
-    public MediaTracker createMediaTracker(SessionClient client) {
+    public MediaTracker createRecorderPart(SessionClient client) {
         return new MediaRecorderTrackerImpl(client);
     }
 
     @Override
-    public ExportCallbacks createExportTracker(SessionClient client) {
+    public ExportCallbacks createExporterPart(SessionClient client) {
         return new VideoExportTracker(params, client);
     }
 
     @Override
-    public CrashReporter createImportTracker(SessionClient client) {
+    public CrashReporter createImporterPart(SessionClient client) {
         return new VideoImportTracker(params, client);
     }
 }

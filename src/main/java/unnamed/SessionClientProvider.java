@@ -9,9 +9,9 @@ public interface SessionClientProvider {
     /**
      * Each factory builds a component bound to the given session client.
      */
-    CrashReporter createCrashReporter(SessionClient sessionClient);
+    CrashReporter createImporterPart(SessionClient sessionClient);
 
-    ExportCallbacks createExportCallbacks(SessionClient sessionClient);
+    ExportCallbacks createExporterPart(SessionClient sessionClient);
 
-    MediaTracker createMediaTracker(SessionClient sessionClient);
+    MediaTracker createRecorderPart(SessionClient sessionClient);
 }
