@@ -14,6 +14,10 @@ internal suspend fun ConversationStateHolder.requestSnapshot(
             // overwrites newer results.
             if (!operationGenerations.finishIfCurrent(operation)) return
             answerStarted = false
+            // A snapshot taken starts the conversation: its events apply from now on, and the
+            // screen's startup is done.
+            started = true
+            startupStatus = ChatUiState.StartupStatus.READY
             applyTimelineEvent(result.value)
             if (prepareAfterwards) startPrepareConnection()
         }
