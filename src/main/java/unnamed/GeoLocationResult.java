@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
 
-public final class GeoLocationResult extends ParsedResultDisplay {
+public final class GeoLocationResult extends ParsedResult {
   public final double latitude;
   public final double longitude;
   public final double altitude;
@@ -59,7 +60,7 @@ public final class GeoLocationResult extends ParsedResultDisplay {
   }
 
   @Override
-  public String getDisplayText() {
+  public String getDisplayResult() {
     StringBuilder result = new StringBuilder(20);
     result.append(latitude);
     result.append(", ");

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
 
-public final class IsbnParsedResult extends ParsedResultDisplay {
+public final class IsbnParsedResult extends ParsedResult {
     public final String isbn;
 
     /**
@@ -14,7 +15,7 @@ public final class IsbnParsedResult extends ParsedResultDisplay {
     }
 
     @Override
-    public String getDisplayText() {
+    public String getDisplayResult() {
         return this.isbn;
     }
 
