@@ -873,7 +873,7 @@ class ConversationView(
         primaryButton.setText(R.string.common_retry)
         primaryButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                onRetryClicked()
+                routeByUiState()
             }
         })
         modelPickerDialog = ChatModelPickerDialog(
@@ -2445,7 +2445,7 @@ class ConversationView(
                     ChatMessageContextMenu.MenuItem(
                         context.getText(R.string.chat_message_menu_copy),
                         QWDesignAsset.QW_ICON_MESSAGE_MENU_COPY,
-                        { copyMessage(request.text) },
+                        { copyToClipboard(request.text) },
                     )
                 )
                 // Copy is always listed, and select text only when the request allows it.
@@ -2454,7 +2454,7 @@ class ConversationView(
                         ChatMessageContextMenu.MenuItem(
                             context.getText(R.string.chat_message_menu_select_text),
                             QWDesignAsset.QW_ICON_MESSAGE_MENU_SELECT_TEXT,
-                            { openTextSelection(request) },
+                            { showTextSelection(request) },
                         )
                     )
                 }
@@ -3026,7 +3026,7 @@ class ConversationView(
             }
 
             override fun onFeatureSelected(destination: ChatComposerFeatureDestination) {
-                onFeatureDestination(destination)
+                onComposerDestination(destination)
             }
 
             override fun onTextChanged(text: String) {
