@@ -1,11 +1,11 @@
 package unnamed;
 
 import android.media.MediaFormat;
+import android.os.SystemClock;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.ut.MediaModuleTracker;
-import com.taobao.taopai.business.ut.Tracker;
 import com.taobao.taopai.business.util.MediaUtil;
 import com.taobao.taopai.logging.Log;
 import com.taobao.taopai.media.MediaFormatSupport;
@@ -30,7 +30,7 @@ public class VideoImportTracker implements CrashReporter, ImportTracker {
 
     public VideoImportTracker(TaopaiParams params, SessionClient sessionClient) {
         this.params = params;
-        this.mission = sessionClient.i2().c(sessionClient);
+        this.mission = sessionClient.getSettings().createMission(sessionClient);
     }
 
     @Override
@@ -46,15 +46,15 @@ public class VideoImportTracker implements CrashReporter, ImportTracker {
             mediaFormat = MediaUtil.getMediaFileInfo(message);
         } catch (Throwable t) {
         }
-        MediaModuleTracker.c.l(params, message, mediaFormat);
+        MediaModuleTracker.INSTANCE.trackImportCutBegin(params, message, mediaFormat);
         // reportError measures elapsed time from here; without this call it measures from zero.
-        startTime = Tracker.now();
-        mission.g("import");
+        startTime = SystemClock.elapsedRealtime();
+        mission.logError("import");
     }
 
     @Override
     public void reportError(@Nullable3 Throwable throwable, @Nullable3 File file) {
-        long elapsedMillis = Tracker.now() - startTime;
+        long elapsedMillis = SystemClock.elapsedRealtime() - startTime;
         MediaFormat mediaFormat;
         // A null file throws here and falls through to an empty MediaFormat.
         try {
@@ -65,15 +65,15 @@ public class VideoImportTracker implements CrashReporter, ImportTracker {
         Log.i(TAG, "elapsedMillis = " + elapsedMillis);
         // A throwable reports failure; otherwise success is reported with the counted frames.
         if (throwable != null) {
-            mission.e("import", false, throwable);
+            mission.logResult("import", false, throwable);
         } else {
             MediaFormatSupport.setFrameCount(mediaFormat, frameCount);
             TrackGroup trackGroup = TrackingSupport.toTrackTree(mediaFormat);
             Map<String, Object> args = new HashMap<>();
             args.put(TRACK_KEY, trackGroup);
-            mission.d("import", args);
+            mission.logEventWithParams("import", args);
         }
-        MediaModuleTracker.c.k(params, throwable, elapsedMillis, file, mediaFormat);
+        MediaModuleTracker.INSTANCE.trackImportCutResult(params, throwable, elapsedMillis, file, mediaFormat);
     }
 
     @Override
