@@ -236,7 +236,7 @@ class ConversationView(
 
     val dismissTask = object : Runnable {
         override fun run() {
-            onDismissTimeout()
+            dismissUploadFailureDialog()
         }
     }
 
@@ -624,7 +624,7 @@ class ConversationView(
             ): WindowInsetsCompat {
                 // The lock follows IME visibility and is set before the keyboard and
                 // composer-height updates run.
-                setInputLocked(compat.isVisible(WindowInsetsCompat.Type.ime()))
+                inputLocked = compat.isVisible(WindowInsetsCompat.Type.ime())
                 updateKeyboardVisibility()
                 updateComposerMaxHeight()
                 // Returning the insets unconsumed leaves them available to child views.
@@ -2629,7 +2629,7 @@ class ConversationView(
                 pendingText = message
                 bindUploadFailure(currentDialog)
             }
-            scheduleAutoHide()
+            restartIdleTimer()
             return
         }
         dismissUploadFailureDialog()
@@ -2670,7 +2670,7 @@ class ConversationView(
         pendingText = message
         newDialog.show()
         bindUploadFailure(newDialog)
-        scheduleAutoHide()
+        restartIdleTimer()
     }
 
     fun resolvePanelInsets(view: View, offset: Int): PanelInsets? {
