@@ -61,6 +61,14 @@ class UniffiLib(
          * load.
          */
         val CLEANER: CleanerFacade by lazy(CleanerLazyInitializer)
+
+        /**
+         * What a pointer-returning forward hands back when the native call answered NULL: a failed
+         * call returns NULL with its error in the call status, which the caller checks before it
+         * uses the value, so this is never used; it only keeps Kotlin's non-null check from
+         * throwing before the typed failure is raised.
+         */
+        private val NULL_HANDLE = Pointer(0)
     }
 
     /**
@@ -132,7 +140,7 @@ class UniffiLib(
         part10.ffi_qw_ffi_rust_future_complete_i8(future,status_)
 
     override fun ffi_qw_ffi_rust_future_complete_pointer(future: Long,status_: UniffiRustCallStatus,): Pointer =
-        part10.ffi_qw_ffi_rust_future_complete_pointer(future,status_)
+        part10.ffi_qw_ffi_rust_future_complete_pointer(future,status_) ?: NULL_HANDLE
 
     override fun ffi_qw_ffi_rust_future_complete_rust_buffer(future: Long,status_: UniffiRustCallStatus,): RustBuffer.ByValue =
         part10.ffi_qw_ffi_rust_future_complete_rust_buffer(future,status_)
@@ -4337,27 +4345,27 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * through uniffi_out_err, and the returned pointer is meaningful only when that status reports
      * success. Clones from aboutbridge through chatcomposerbridge forward to part0.
      */
-    override fun uniffi_qw_ffi_fn_clone_aboutbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_aboutbridge(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_aboutbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_aboutbridge(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_accountprofilesubscription(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_accountprofilesubscription(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_accountprofilesubscription(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_accountprofilesubscription(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_analyticseventsourcebridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_analyticseventsourcebridge(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_analyticseventsourcebridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_analyticseventsourcebridge(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_artifactloadingsubscription(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_artifactloadingsubscription(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_artifactloadingsubscription(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_artifactloadingsubscription(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_authorizationsubscription(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_authorizationsubscription(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_authorizationsubscription(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_authorizationsubscription(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_automaticdiagnosticsbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_automaticdiagnosticsbridge(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_automaticdiagnosticsbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_automaticdiagnosticsbridge(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_chatanalyticsbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatanalyticsbridge(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatanalyticsbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatanalyticsbridge(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_chatartifactdirectorybridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatartifactdirectorybridge(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatartifactdirectorybridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatartifactdirectorybridge(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_chatclientbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatclientbridge(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatclientbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatclientbridge(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_chatcomposerattachmentupload(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatcomposerattachmentupload(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatcomposerattachmentupload(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatcomposerattachmentupload(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_chatcomposerbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatcomposerbridge(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatcomposerbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part0.uniffi_qw_ffi_fn_clone_chatcomposerbridge(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
     /**
      * From chatcomposerfilereader onward, clones forward to bridgeConnectPart instead of
@@ -4365,27 +4373,27 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * clone inserted near it has to go to whichever part declares that symbol, not to its
      * neighbour's delegate.
      */
-    override fun uniffi_qw_ffi_fn_clone_chatcomposerfilereader(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatcomposerfilereader(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatcomposerfilereader(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatcomposerfilereader(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_chatcomposerlistener(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatcomposerlistener(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatcomposerlistener(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatcomposerlistener(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_chatcomposersubmissiondelegate(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatcomposersubmissiondelegate(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatcomposersubmissiondelegate(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatcomposersubmissiondelegate(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
     /**
      * A subscription handle is cloned like any bridge handle. Each copy holds its own reference,
      * so releasing one copy leaves the others usable until their own free calls.
      */
-    override fun uniffi_qw_ffi_fn_clone_chatcontentsubscription(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatcontentsubscription(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatcontentsubscription(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatcontentsubscription(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_chatfileuploadbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatfileuploadbridge(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatfileuploadbridge(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatfileuploadbridge(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
     /**
      * Cloning the cancellation gives a second handle to the same native object, so a cancel made
      * through either copy reaches the same object.
      */
-    override fun uniffi_qw_ffi_fn_clone_chatfileuploadcancellation(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatfileuploadcancellation(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatfileuploadcancellation(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatfileuploadcancellation(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
-    override fun uniffi_qw_ffi_fn_clone_chatfileuploadlistener(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatfileuploadlistener(`ptr`, uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_clone_chatfileuploadlistener(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatfileuploadlistener(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
 
     /**
@@ -4393,108 +4401,108 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * delegate's Pointer as is. Nothing is checked, wrapped or caught at this level. The first 12
      * calls, chatfileuploadreader through connectorsbridge, go to part1.
      */
-    override fun uniffi_qw_ffi_fn_clone_chatfileuploadreader(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatfileuploadreader(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_chatmodelcatalogbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatmodelcatalogbridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_chatmodelloadingsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatmodelloadingsubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_chatmodelselectionbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatmodelselectionbridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_chatopencancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatopencancellation(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_chatpromptqueuebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatpromptqueuebridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_chatpromptqueuesubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatpromptqueuesubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_chatsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatsubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_chatuploadconcurrencycapability(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatuploadconcurrencycapability(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_chatvoiceinputbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatvoiceinputbridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_connectorauthorizationbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_connectorauthorizationbridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_connectorsbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_connectorsbridge(`ptr`, uniffiCallStatus)
+    override fun uniffi_qw_ffi_fn_clone_chatfileuploadreader(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatfileuploadreader(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_chatmodelcatalogbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatmodelcatalogbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_chatmodelloadingsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatmodelloadingsubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_chatmodelselectionbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatmodelselectionbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_chatopencancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatopencancellation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_chatpromptqueuebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatpromptqueuebridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_chatpromptqueuesubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatpromptqueuesubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_chatsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatsubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_chatuploadconcurrencycapability(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatuploadconcurrencycapability(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_chatvoiceinputbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_chatvoiceinputbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_connectorauthorizationbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_connectorauthorizationbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_connectorsbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part1.uniffi_qw_ffi_fn_clone_connectorsbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
     /**
      * bridgeDelegate takes 11 calls, connectorschangesubscription through desktopremotebridge plus
      * desktopremotecanceloperation below. The split from bridgeConnectPart falls inside the
      * connector names: connectorsbridge stays on bridgeConnectPart, while
      * connectorschangesubscription moves here.
      */
-    override fun uniffi_qw_ffi_fn_clone_connectorschangesubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_connectorschangesubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_conversationdirectorybridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_conversationdirectorybridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_customerservicebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_customerservicebridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_customerservicelistener(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_customerservicelistener(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremoteartifact(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteartifact(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremoteartifactlistsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteartifactlistsubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremoteartifactoperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteartifactoperation(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremoteartifactpreviewrequest(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteartifactpreviewrequest(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremoteattachmentuploadobserver(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteattachmentuploadobserver(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremotebridge(`ptr`, uniffiCallStatus)
+    override fun uniffi_qw_ffi_fn_clone_connectorschangesubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_connectorschangesubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_conversationdirectorybridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_conversationdirectorybridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_customerservicebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_customerservicebridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_customerservicelistener(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_customerservicelistener(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremoteartifact(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteartifact(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremoteartifactlistsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteartifactlistsubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremoteartifactoperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteartifactoperation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremoteartifactpreviewrequest(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteartifactpreviewrequest(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremoteattachmentuploadobserver(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremoteattachmentuploadobserver(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremotebridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
     /**
      * desktopremotecancellation goes to part3Delegate, but desktopremotecanceloperation on the
      * next line goes back to part2. The split between these two delegates is not a clean
      * alphabetical cut. Check each name against its delegate before moving a line or regrouping by
      * prefix.
      */
-    override fun uniffi_qw_ffi_fn_clone_desktopremotecancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotecancellation(`ptr`, uniffiCallStatus)
+    override fun uniffi_qw_ffi_fn_clone_desktopremotecancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotecancellation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
     /**
      * This call stays on bridgeDelegate even though it sits between two part3Delegate calls.
      * Routing it to part3Delegate because of its neighbours would send it to a different delegate
      * than the one it uses now.
      */
-    override fun uniffi_qw_ffi_fn_clone_desktopremotecanceloperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremotecanceloperation(`ptr`, uniffiCallStatus)
+    override fun uniffi_qw_ffi_fn_clone_desktopremotecanceloperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part2.uniffi_qw_ffi_fn_clone_desktopremotecanceloperation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
     /**
      * From here through desktopremotehomebridge every call goes to part3. Together with
      * desktopremotecancellation above, that is 12 calls routed to part3.
      */
-    override fun uniffi_qw_ffi_fn_clone_desktopremotecatalog(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotecatalog(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotecatalogsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotecatalogsubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotechatbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotechatbridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotechatsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotechatsubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotedraftsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotedraftsubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremoteexportlease(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremoteexportlease(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotefilepreviewsource(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotefilepreviewsource(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotefilesession(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotefilesession(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotehistorybridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotehistorybridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotehistorysubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotehistorysubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotehomebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotehomebridge(`ptr`, uniffiCallStatus)
+    override fun uniffi_qw_ffi_fn_clone_desktopremotecatalog(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotecatalog(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotecatalogsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotecatalogsubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotechatbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotechatbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotechatsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotechatsubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotedraftsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotedraftsubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremoteexportlease(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremoteexportlease(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotefilepreviewsource(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotefilepreviewsource(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotefilesession(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotefilesession(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotehistorybridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotehistorybridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotehistorysubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotehistorysubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotehomebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_clone_desktopremotehomebridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
     /**
      * delegate takes the 15 calls from desktopremotehomesubscription through feedbackbridge. The
      * homebridge/homesubscription pair is split: the bridge goes to part3Delegate, while the
      * subscription comes here.
      */
-    override fun uniffi_qw_ffi_fn_clone_desktopremotehomesubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotehomesubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotelocalfile(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotelocalfile(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremoteoperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremoteoperation(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotepermissionoperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotepermissionoperation(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremoteprompt(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremoteprompt(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotequestionoperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotequestionoperation(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopremotewebsitepermissionbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotewebsitepermissionbridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_desktopwebsitepermissionsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopwebsitepermissionsubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_devicesbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_devicesbridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_deviceschangesubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_deviceschangesubscription(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_documentfilepreviewbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_documentfilepreviewbridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_documentfilepreviewcancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_documentfilepreviewcancellation(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_expertsuitebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_expertsuitebridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_featurepolicybridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_featurepolicybridge(`ptr`, uniffiCallStatus)
+    override fun uniffi_qw_ffi_fn_clone_desktopremotehomesubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotehomesubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotelocalfile(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotelocalfile(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremoteoperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremoteoperation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotepermissionoperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotepermissionoperation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremoteprompt(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremoteprompt(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotequestionoperation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotequestionoperation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopremotewebsitepermissionbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopremotewebsitepermissionbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_desktopwebsitepermissionsubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_desktopwebsitepermissionsubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_devicesbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_devicesbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_deviceschangesubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_deviceschangesubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_documentfilepreviewbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_documentfilepreviewbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_documentfilepreviewcancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_documentfilepreviewcancellation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_expertsuitebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_expertsuitebridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_featurepolicybridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_featurepolicybridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
     /**
      * feedbackbridge is routed to delegate, not feedbackLib, despite the name. The feedbackLib
      * group starts with feedbackimagereader on the next line.
      */
-    override fun uniffi_qw_ffi_fn_clone_feedbackbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_feedbackbridge(`ptr`, uniffiCallStatus)
+    override fun uniffi_qw_ffi_fn_clone_feedbackbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part4.uniffi_qw_ffi_fn_clone_feedbackbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
     /**
      * From here to the end of the class every call goes to feedbackLib, which is 12 calls. This
      * includes the file preview, file resource and home recommendation handles, so the property
      * name does not describe everything it serves.
      */
-    override fun uniffi_qw_ffi_fn_clone_feedbackimagereader(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_feedbackimagereader(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_feedbacklistener(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_feedbacklistener(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_feedbackplatformdiagnostics(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_feedbackplatformdiagnostics(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_feedbackplatformdiagnosticsprogress(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_feedbackplatformdiagnosticsprogress(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_filepreviewbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_filepreviewbridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_filepreviewrequestcancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_filepreviewrequestcancellation(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_fileresourcebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_fileresourcebridge(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_fileresourcecancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_fileresourcecancellation(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_fileresourcereader(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_fileresourcereader(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_fileresourcetemporary(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_fileresourcetemporary(`ptr`, uniffiCallStatus)
-    override fun uniffi_qw_ffi_fn_clone_homerecommendationsbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_homerecommendationsbridge(`ptr`, uniffiCallStatus)
+    override fun uniffi_qw_ffi_fn_clone_feedbackimagereader(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_feedbackimagereader(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_feedbacklistener(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_feedbacklistener(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_feedbackplatformdiagnostics(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_feedbackplatformdiagnostics(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_feedbackplatformdiagnosticsprogress(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_feedbackplatformdiagnosticsprogress(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_filepreviewbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_filepreviewbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_filepreviewrequestcancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_filepreviewrequestcancellation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_fileresourcebridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_fileresourcebridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_fileresourcecancellation(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_fileresourcecancellation(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_fileresourcereader(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_fileresourcereader(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_fileresourcetemporary(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_fileresourcetemporary(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_clone_homerecommendationsbridge(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_homerecommendationsbridge(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
     /**
      * The five delegate groups hold 12, 11, 12, 15 and 12 calls, 62 in total. Adding or removing a
      * clone function means adding or removing its override here and pointing it at the delegate
      * whose interface declares it.
      */
-    override fun uniffi_qw_ffi_fn_clone_homerecommendationssubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_homerecommendationssubscription(`ptr`, uniffiCallStatus)
+    override fun uniffi_qw_ffi_fn_clone_homerecommendationssubscription(`ptr`: Pointer, uniffiCallStatus: UniffiRustCallStatus): Pointer = part5.uniffi_qw_ffi_fn_clone_homerecommendationssubscription(`ptr`, uniffiCallStatus) ?: NULL_HANDLE
 
     /**
      * The clone functions take a native object pointer and return another pointer to the same
@@ -4504,102 +4512,102 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_clone_htmlfilepreviewbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_clone_htmlfilepreviewbridge(ptr, status)
+        return part5.uniffi_qw_ffi_fn_clone_htmlfilepreviewbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_htmlfilerendering(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_clone_htmlfilerendering(ptr, status)
+        return part5.uniffi_qw_ffi_fn_clone_htmlfilerendering(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_imconnectionsbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_clone_imconnectionsbridge(ptr, status)
+        return part5.uniffi_qw_ffi_fn_clone_imconnectionsbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_imconnectionssubscription(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_clone_imconnectionssubscription(ptr, status)
+        return part5.uniffi_qw_ffi_fn_clone_imconnectionssubscription(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_keyvaluestoragebridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_clone_keyvaluestoragebridge(ptr, status)
+        return part5.uniffi_qw_ffi_fn_clone_keyvaluestoragebridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_languagepreferencesbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_clone_languagepreferencesbridge(ptr, status)
+        return part5.uniffi_qw_ffi_fn_clone_languagepreferencesbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_localfileexportbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_clone_localfileexportbridge(ptr, status)
+        return part5.uniffi_qw_ffi_fn_clone_localfileexportbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_localfilepreviewbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_clone_localfilepreviewbridge(ptr, status)
+        return part5.uniffi_qw_ffi_fn_clone_localfilepreviewbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_logging(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_logging(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_logging(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_loginflowbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_loginflowbridge(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_loginflowbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_loginstartupsubscription(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_loginstartupsubscription(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_loginstartupsubscription(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_markdownfilepreviewbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_markdownfilepreviewbridge(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_markdownfilepreviewbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_markdownfilepreviewcancellation(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_markdownfilepreviewcancellation(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_markdownfilepreviewcancellation(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_mediafileplayback(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_mediafileplayback(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_mediafileplayback(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_mediafilepreviewbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_mediafilepreviewbridge(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_mediafilepreviewbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_privacyloadingsubscription(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_privacyloadingsubscription(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_privacyloadingsubscription(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_privacysettingsbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_privacysettingsbridge(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_privacysettingsbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_qwennotetokenbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_qwennotetokenbridge(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_qwennotetokenbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_scheduledsessionhistorybridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_scheduledsessionhistorybridge(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_scheduledsessionhistorybridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_scheduledsessionhistorysubscription(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_scheduledsessionhistorysubscription(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_scheduledsessionhistorysubscription(ptr, status) ?: NULL_HANDLE
     }
 
     /**
@@ -4608,32 +4616,32 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_clone_scheduledtasksbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part7.uniffi_qw_ffi_fn_clone_scheduledtasksbridge(ptr, status)
+        return part7.uniffi_qw_ffi_fn_clone_scheduledtasksbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_scheduledtaskworkspacebridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part6.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacebridge(ptr, status)
+        return part6.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacebridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_scheduledtaskworkspacesubscription(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part7.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacesubscription(ptr, status)
+        return part7.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacesubscription(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_session(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part7.uniffi_qw_ffi_fn_clone_session(ptr, status)
+        return part7.uniffi_qw_ffi_fn_clone_session(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_settingsanalyticsbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part7.uniffi_qw_ffi_fn_clone_settingsanalyticsbridge(ptr, status)
+        return part7.uniffi_qw_ffi_fn_clone_settingsanalyticsbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_skillmarketbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part7.uniffi_qw_ffi_fn_clone_skillmarketbridge(ptr, status)
+        return part7.uniffi_qw_ffi_fn_clone_skillmarketbridge(ptr, status) ?: NULL_HANDLE
     }
 
     /**
@@ -4642,42 +4650,42 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_clone_skillmarketsubscription(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part8.uniffi_qw_ffi_fn_clone_skillmarketsubscription(ptr, status)
+        return part8.uniffi_qw_ffi_fn_clone_skillmarketsubscription(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_startuprecoverybridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part8.uniffi_qw_ffi_fn_clone_startuprecoverybridge(ptr, status)
+        return part8.uniffi_qw_ffi_fn_clone_startuprecoverybridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_subscriptioncreditssubscription(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part8.uniffi_qw_ffi_fn_clone_subscriptioncreditssubscription(ptr, status)
+        return part8.uniffi_qw_ffi_fn_clone_subscriptioncreditssubscription(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_userbehaviordeliverybridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part8.uniffi_qw_ffi_fn_clone_userbehaviordeliverybridge(ptr, status)
+        return part8.uniffi_qw_ffi_fn_clone_userbehaviordeliverybridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_websitepreviewbridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part8.uniffi_qw_ffi_fn_clone_websitepreviewbridge(ptr, status)
+        return part8.uniffi_qw_ffi_fn_clone_websitepreviewbridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_websiterendering(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part8.uniffi_qw_ffi_fn_clone_websiterendering(ptr, status)
+        return part8.uniffi_qw_ffi_fn_clone_websiterendering(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_workspacedirectorybridge(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part8.uniffi_qw_ffi_fn_clone_workspacedirectorybridge(ptr, status)
+        return part8.uniffi_qw_ffi_fn_clone_workspacedirectorybridge(ptr, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_clone_workspacedirectorysubscription(`ptr`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part9.uniffi_qw_ffi_fn_clone_workspacedirectorysubscription(ptr, status)
+        return part9.uniffi_qw_ffi_fn_clone_workspacedirectorysubscription(ptr, status) ?: NULL_HANDLE
     }
 
     /**
@@ -4686,17 +4694,17 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_constructor_aboutbridge_new(`clientName`: RustBuffer.ByValue, `clientVersion`: RustBuffer.ByValue, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part0.uniffi_qw_ffi_fn_constructor_aboutbridge_new(clientName, clientVersion, status)
+        return part0.uniffi_qw_ffi_fn_constructor_aboutbridge_new(clientName, clientVersion, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(`configuration`: Pointer, `submissionKind`: RustBuffer.ByValue, `feedbackId`: RustBuffer.ByValue, `logBundle`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part0.uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(configuration, submissionKind, feedbackId, logBundle, status)
+        return part0.uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(configuration, submissionKind, feedbackId, logBundle, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_chatanalyticsbridge_new(`channel`: Pointer, `uploadConfiguration`: RustBuffer.ByValue, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part0.uniffi_qw_ffi_fn_constructor_chatanalyticsbridge_new(channel, uploadConfiguration, status)
+        return part0.uniffi_qw_ffi_fn_constructor_chatanalyticsbridge_new(channel, uploadConfiguration, status) ?: NULL_HANDLE
     }
 
     /**
@@ -4705,22 +4713,22 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_constructor_chatclientbridge_for_app_environment(`account`: RustBuffer.ByValue, `authenticationEpoch`: Long, `sessionEpoch`: Long, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part0.uniffi_qw_ffi_fn_constructor_chatclientbridge_for_app_environment(account, authenticationEpoch, sessionEpoch, status)
+        return part0.uniffi_qw_ffi_fn_constructor_chatclientbridge_for_app_environment(account, authenticationEpoch, sessionEpoch, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_chatcomposerbridge_new(`sessionEvents`: Pointer, `skillMarket`: Pointer, `sendPolicy`: RustBuffer.ByValue, `editDraftProjection`: RustBuffer.ByValue, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part0.uniffi_qw_ffi_fn_constructor_chatcomposerbridge_new(sessionEvents, skillMarket, sendPolicy, editDraftProjection, status)
+        return part0.uniffi_qw_ffi_fn_constructor_chatcomposerbridge_new(sessionEvents, skillMarket, sendPolicy, editDraftProjection, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_chatfileuploadcancellation_new(`status`: UniffiRustCallStatus,
     ): Pointer {
-        return part1.uniffi_qw_ffi_fn_constructor_chatfileuploadcancellation_new(status)
+        return part1.uniffi_qw_ffi_fn_constructor_chatfileuploadcancellation_new(status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_new(`chatClient`: Pointer, `account`: RustBuffer.ByValue, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part1.uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_new(chatClient, account, status)
+        return part1.uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_new(chatClient, account, status) ?: NULL_HANDLE
     }
 
     /**
@@ -4729,12 +4737,12 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_without_persistence(`status`: UniffiRustCallStatus,
     ): Pointer {
-        return part1.uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_without_persistence(status)
+        return part1.uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_without_persistence(status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_chatopencancellation_new(`status`: UniffiRustCallStatus,
     ): Pointer {
-        return part1.uniffi_qw_ffi_fn_constructor_chatopencancellation_new(status)
+        return part1.uniffi_qw_ffi_fn_constructor_chatopencancellation_new(status) ?: NULL_HANDLE
     }
 
     /**
@@ -4744,27 +4752,27 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_constructor_chatvoiceinputbridge_new(`sessionEvents`: RustBuffer.ByValue, `recorder`: RustBuffer.ByValue, `sampleRateHertz`: Int, `channelCount`: Long, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part1.uniffi_qw_ffi_fn_constructor_chatvoiceinputbridge_new(sessionEvents, recorder, sampleRateHertz, channelCount, status)
+        return part1.uniffi_qw_ffi_fn_constructor_chatvoiceinputbridge_new(sessionEvents, recorder, sampleRateHertz, channelCount, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_customerservicebridge_new(`sessionEvents`: Pointer, `website`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part2.uniffi_qw_ffi_fn_constructor_customerservicebridge_new(sessionEvents, website, status)
+        return part2.uniffi_qw_ffi_fn_constructor_customerservicebridge_new(sessionEvents, website, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_desktopremotecancellation_new(`status`: UniffiRustCallStatus,
     ): Pointer {
-        return part3.uniffi_qw_ffi_fn_constructor_desktopremotecancellation_new(status)
+        return part3.uniffi_qw_ffi_fn_constructor_desktopremotecancellation_new(status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_featurepolicybridge_new(`status`: UniffiRustCallStatus,
     ): Pointer {
-        return part4.uniffi_qw_ffi_fn_constructor_featurepolicybridge_new(status)
+        return part4.uniffi_qw_ffi_fn_constructor_featurepolicybridge_new(status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_feedbackbridge_new(`connection`: Pointer, `submitter`: Pointer, `logDirectory`: RustBuffer.ByValue, `chatSwitch`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part4.uniffi_qw_ffi_fn_constructor_feedbackbridge_new(connection, submitter, logDirectory, chatSwitch, status)
+        return part4.uniffi_qw_ffi_fn_constructor_feedbackbridge_new(connection, submitter, logDirectory, chatSwitch, status) ?: NULL_HANDLE
     }
 
     /**
@@ -4773,17 +4781,17 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_constructor_feedbackbridge_with_diagnostics(`connection`: Pointer, `submitter`: Pointer, `logDirectory`: RustBuffer.ByValue, `chatSwitch`: Pointer, `diagnostics`: Pointer, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part4.uniffi_qw_ffi_fn_constructor_feedbackbridge_with_diagnostics(connection, submitter, logDirectory, chatSwitch, diagnostics, status)
+        return part4.uniffi_qw_ffi_fn_constructor_feedbackbridge_with_diagnostics(connection, submitter, logDirectory, chatSwitch, diagnostics, status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_filepreviewrequestcancellation_new(`status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_constructor_filepreviewrequestcancellation_new(status)
+        return part5.uniffi_qw_ffi_fn_constructor_filepreviewrequestcancellation_new(status) ?: NULL_HANDLE
     }
 
     override fun uniffi_qw_ffi_fn_constructor_fileresourcecancellation_new(`status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_constructor_fileresourcecancellation_new(status)
+        return part5.uniffi_qw_ffi_fn_constructor_fileresourcecancellation_new(status) ?: NULL_HANDLE
     }
 
     /**
@@ -4792,7 +4800,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_constructor_keyvaluestoragebridge_initialize(`databasePath`: RustBuffer.ByValue, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part5.uniffi_qw_ffi_fn_constructor_keyvaluestoragebridge_initialize(databasePath, status)
+        return part5.uniffi_qw_ffi_fn_constructor_keyvaluestoragebridge_initialize(databasePath, status) ?: NULL_HANDLE
     }
 
     /**
@@ -4811,7 +4819,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_constructor_session_new(`provider`: RustBuffer.ByValue, `featurePolicy`: Long, `workspaceRoot`: RustBuffer.ByValue, `model`: RustBuffer.ByValue, `currentDate`: RustBuffer.ByValue, `oauthConfiguration`: RustBuffer.ByValue, `modelTokenResolver`: RustBuffer.ByValue, `status`: UniffiRustCallStatus,
     ): Pointer {
-        return part7.uniffi_qw_ffi_fn_constructor_session_new(provider, featurePolicy, workspaceRoot, model, currentDate, oauthConfiguration, modelTokenResolver, status)
+        return part7.uniffi_qw_ffi_fn_constructor_session_new(provider, featurePolicy, workspaceRoot, model, currentDate, oauthConfiguration, modelTokenResolver, status) ?: NULL_HANDLE
     }
 
     /**
@@ -5135,7 +5143,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
     override fun uniffi_qw_ffi_fn_constructor_settingsanalyticsbridge_new(ptr: Pointer, builtInSettingConsent: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus
     ): Pointer =
         part7.uniffi_qw_ffi_fn_constructor_settingsanalyticsbridge_new(ptr, builtInSettingConsent, uniffi_out_err
-        )
+        ) ?: NULL_HANDLE
 
     /**
      * This constructor takes only the error status object and is forwarded to marketAndWebsite,
@@ -5144,7 +5152,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
     override fun uniffi_qw_ffi_fn_constructor_startuprecoverybridge_new( uniffi_out_err: UniffiRustCallStatus
     ): Pointer =
         part8.uniffi_qw_ffi_fn_constructor_startuprecoverybridge_new( uniffi_out_err
-        )
+        ) ?: NULL_HANDLE
 
 
     /**
@@ -5639,14 +5647,14 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
   // values up to 32767 fit.
   override fun uniffi_qw_ffi_fn_func_initialize_logging(`handle`: Long,`directory`: RustBuffer.ByValue,`maxFileSizeMb`: Short,
     uniffi_out_err: UniffiRustCallStatus): Pointer {
-    return part9.uniffi_qw_ffi_fn_func_initialize_logging(`handle`,`directory`,`maxFileSizeMb`,uniffi_out_err)
+    return part9.uniffi_qw_ffi_fn_func_initialize_logging(`handle`,`directory`,`maxFileSizeMb`,uniffi_out_err) ?: NULL_HANDLE
   }
   // This variant adds two raw buffers, a pending flag and a diagnostics input to the plain logging
   // setup. It forwards them in the same order the delegate declares. Swapping two buffer arguments
   // would still compile, because both have the same type.
   override fun uniffi_qw_ffi_fn_func_initialize_logging_with_diagnostics(`handle`: Long,`iosListenerPending`: Byte,`directory`: RustBuffer.ByValue,`maxFileSizeMb`: Short,`iosSettingsRaw`: RustBuffer.ByValue,`startupRaw`: RustBuffer.ByValue,
     uniffi_out_err: UniffiRustCallStatus): Pointer {
-    return part9.uniffi_qw_ffi_fn_func_initialize_logging_with_diagnostics(`handle`,`iosListenerPending`,`directory`,`maxFileSizeMb`,`iosSettingsRaw`,`startupRaw`,uniffi_out_err)
+    return part9.uniffi_qw_ffi_fn_func_initialize_logging_with_diagnostics(`handle`,`iosListenerPending`,`directory`,`maxFileSizeMb`,`iosSettingsRaw`,`startupRaw`,uniffi_out_err) ?: NULL_HANDLE
   }
   // The listener goes in as a Long handle, and the Long that comes back is returned unchanged.
   // What that number means is decided by the delegate.
@@ -6623,7 +6631,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * Pointer. The two kinds are not interchangeable.
      */
     override fun uniffi_qw_ffi_fn_method_chatclientbridge_subscribe(`ptr`: Pointer,`listener`: Long,): Long = part0.uniffi_qw_ffi_fn_method_chatclientbridge_subscribe(`ptr`,`listener`,)
-    override fun uniffi_qw_ffi_fn_method_chatclientbridge_subscribe_content(`ptr`: Pointer,`listener`: Long,uniffi_out_err: UniffiRustCallStatus,): Pointer = part0.uniffi_qw_ffi_fn_method_chatclientbridge_subscribe_content(`ptr`,`listener`,uniffi_out_err,)
+    override fun uniffi_qw_ffi_fn_method_chatclientbridge_subscribe_content(`ptr`: Pointer,`listener`: Long,uniffi_out_err: UniffiRustCallStatus,): Pointer = part0.uniffi_qw_ffi_fn_method_chatclientbridge_subscribe_content(`ptr`,`listener`,uniffi_out_err,) ?: NULL_HANDLE
     override fun uniffi_qw_ffi_fn_method_chatcomposerattachmentupload_run(`ptr`: Pointer,): Long = part0.uniffi_qw_ffi_fn_method_chatcomposerattachmentupload_run(`ptr`,)
     override fun uniffi_qw_ffi_fn_method_chatcomposerbridge_add_listening_attachments(`ptr`: Pointer,`revision`: RustBuffer.ByValue,`attachments`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus,): RustBuffer.ByValue {
         return part0.uniffi_qw_ffi_fn_method_chatcomposerbridge_add_listening_attachments(`ptr`,`revision`,`attachments`,uniffi_out_err,)
@@ -6655,7 +6663,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * the position after the emoji is 3, not 2, because the emoji takes two units.
      */
     override fun uniffi_qw_ffi_fn_method_chatcomposerbridge_insert_resource(`ptr`: Pointer,`revision`: RustBuffer.ByValue,`transaction`: Long,`text`: RustBuffer.ByValue,`cursor_utf16`: Int,`attachment`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus,): RustBuffer.ByValue = part0.uniffi_qw_ffi_fn_method_chatcomposerbridge_insert_resource(`ptr`,`revision`,`transaction`,`text`,`cursor_utf16`,`attachment`,uniffi_out_err,)
-    override fun uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(`ptr`: Pointer,`revision`: RustBuffer.ByValue,`listener`: Pointer,uniffi_out_err: UniffiRustCallStatus,): Pointer = part0.uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(`ptr`,`revision`,`listener`,uniffi_out_err,)
+    override fun uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(`ptr`: Pointer,`revision`: RustBuffer.ByValue,`listener`: Pointer,uniffi_out_err: UniffiRustCallStatus,): Pointer = part0.uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(`ptr`,`revision`,`listener`,uniffi_out_err,) ?: NULL_HANDLE
     override fun uniffi_qw_ffi_fn_method_chatcomposerbridge_remove_attachment(`ptr`: Pointer,`revision`: RustBuffer.ByValue,`attachment_id`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus,): Byte {
         return part0.uniffi_qw_ffi_fn_method_chatcomposerbridge_remove_attachment(`ptr`,`revision`,`attachment_id`,uniffi_out_err,)
     }
@@ -7045,7 +7053,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
     override fun uniffi_qw_ffi_fn_method_connectorauthorizationbridge_listen(`ptr`: Pointer, `sink`: Long,
             uniffi_out_err: UniffiRustCallStatus): Pointer {
         return part1.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_listen(`ptr`, `sink`,
-            uniffi_out_err)
+            uniffi_out_err) ?: NULL_HANDLE
     }
 
     /**
@@ -7170,7 +7178,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
       * reference to the returned Pointer, so whatever receives it is responsible for it.
       */
      override fun uniffi_qw_ffi_fn_method_connectorsbridge_observe_changes(`ptr`: Pointer,`subscription_id`: Long,`status`: UniffiRustCallStatus): Pointer =
-         part2.uniffi_qw_ffi_fn_method_connectorsbridge_observe_changes(ptr, subscription_id, status)
+         part2.uniffi_qw_ffi_fn_method_connectorsbridge_observe_changes(ptr, subscription_id, status) ?: NULL_HANDLE
 
      override fun uniffi_qw_ffi_fn_method_connectorsbridge_open(`ptr`: Pointer,`status`: UniffiRustCallStatus): Unit =
          part2.uniffi_qw_ffi_fn_method_connectorsbridge_open(ptr, status)
@@ -7433,7 +7441,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_method_desktopremoteartifact_file_session(`ptr`: Pointer,
     uniffi_out_err: UniffiRustCallStatus
-    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremoteartifact_file_session(`ptr`, uniffi_out_err)
+    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremoteartifact_file_session(`ptr`, uniffi_out_err) ?: NULL_HANDLE
     
     override fun uniffi_qw_ffi_fn_method_desktopremoteartifact_metadata(`ptr`: Pointer,
     uniffi_out_err: UniffiRustCallStatus
@@ -7459,7 +7467,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
     
     override fun uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_refresh(`ptr`: Pointer,
     uniffi_out_err: UniffiRustCallStatus
-    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_refresh(`ptr`, uniffi_out_err)
+    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_refresh(`ptr`, uniffi_out_err) ?: NULL_HANDLE
     
     override fun uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_run(`ptr`: Pointer,`attachmentUploadObserver`: Pointer
     ):Long = part2.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_run(`ptr`, `attachmentUploadObserver`)
@@ -7501,11 +7509,11 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
     
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_catalog(`ptr`: Pointer,`cursor`: RustBuffer.ByValue,
     uniffi_out_err: UniffiRustCallStatus
-    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_catalog(`ptr`, `cursor`, uniffi_out_err)
+    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_catalog(`ptr`, `cursor`, uniffi_out_err) ?: NULL_HANDLE
     
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_chat(`ptr`: Pointer,`workspaceId`: RustBuffer.ByValue,`sessionId`: RustBuffer.ByValue,
     uniffi_out_err: UniffiRustCallStatus
-    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_chat(`ptr`, `workspaceId`, `sessionId`, uniffi_out_err)
+    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_chat(`ptr`, `workspaceId`, `sessionId`, uniffi_out_err) ?: NULL_HANDLE
     
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_draft_snapshot(`ptr`: Pointer,`sessionId`: RustBuffer.ByValue,`artifactId`: RustBuffer.ByValue,
     uniffi_out_err: UniffiRustCallStatus
@@ -7530,11 +7538,11 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_archive(`ptr`: Pointer,`sessionId`: RustBuffer.ByValue,`archived`: Byte,
     uniffi_out_err: UniffiRustCallStatus
-    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_archive(`ptr`, `sessionId`, `archived`, uniffi_out_err)
+    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_archive(`ptr`, `sessionId`, `archived`, uniffi_out_err) ?: NULL_HANDLE
     
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_artifact(`ptr`: Pointer,`sessionId`: RustBuffer.ByValue,`scope`: RustBuffer.ByValue,
     uniffi_out_err: UniffiRustCallStatus
-    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_artifact(`ptr`, `sessionId`, `scope`, uniffi_out_err)
+    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_artifact(`ptr`, `sessionId`, `scope`, uniffi_out_err) ?: NULL_HANDLE
     
     /**
      * Four RustBuffer.ByValue arguments follow ptr in the order cursor, workspaceId, cwd,
@@ -7543,22 +7551,22 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_create(`ptr`: Pointer,`cursor`: RustBuffer.ByValue,`workspaceId`: RustBuffer.ByValue,`cwd`: RustBuffer.ByValue,`settings`: RustBuffer.ByValue,
     uniffi_out_err: UniffiRustCallStatus
     ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_create(`ptr`, `cursor`, `workspaceId`, `cwd`, `settings`,
-        uniffi_out_err)
+        uniffi_out_err) ?: NULL_HANDLE
     
     /**
      * pinned is a Boolean lowered to Byte, 1 or 0.
      */
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_pin(`ptr`: Pointer,`sessionId`: RustBuffer.ByValue,`pinned`: Byte,
     uniffi_out_err: UniffiRustCallStatus
-    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_pin(`ptr`, `sessionId`, `pinned`, uniffi_out_err)
+    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_pin(`ptr`, `sessionId`, `pinned`, uniffi_out_err) ?: NULL_HANDLE
     
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_rename(`ptr`: Pointer,`sessionId`: RustBuffer.ByValue,`title`: RustBuffer.ByValue,
     uniffi_out_err: UniffiRustCallStatus
-    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_rename(`ptr`, `sessionId`, `title`, uniffi_out_err)
+    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_rename(`ptr`, `sessionId`, `title`, uniffi_out_err) ?: NULL_HANDLE
     
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_read_only_chat(`ptr`: Pointer,`summary`: RustBuffer.ByValue,
     uniffi_out_err: UniffiRustCallStatus
-    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_read_only_chat(`ptr`, `summary`, uniffi_out_err)
+    ):Pointer = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_read_only_chat(`ptr`, `summary`, uniffi_out_err) ?: NULL_HANDLE
     
     override fun uniffi_qw_ffi_fn_method_desktopremotebridge_recover_draft(`ptr`: Pointer,`crashMarker`: RustBuffer.ByValue,`cwd`: RustBuffer.ByValue
     ):Long = part2.uniffi_qw_ffi_fn_method_desktopremotebridge_recover_draft(`ptr`, `crashMarker`, `cwd`)
@@ -7671,8 +7679,8 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * compiles silently. rowLimit is a raw Long with no range check at this layer, so zero or
      * negative values reach the delegate unchanged.
      */
-    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_list_preview(`ptr`: Pointer,`query`: RustBuffer.ByValue,`rowLimit`: Long,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_list_preview(`ptr`,`query`,`rowLimit`,uniffi_out_err)
-    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_preview(`ptr`: Pointer,`query`: RustBuffer.ByValue,`rowLimit`: Long,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_preview(`ptr`,`query`,`rowLimit`,uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_list_preview(`ptr`: Pointer,`query`: RustBuffer.ByValue,`rowLimit`: Long,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_list_preview(`ptr`,`query`,`rowLimit`,uniffi_out_err) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_preview(`ptr`: Pointer,`query`: RustBuffer.ByValue,`rowLimit`: Long,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_preview(`ptr`,`query`,`rowLimit`,uniffi_out_err) ?: NULL_HANDLE
     override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_composer_snapshot(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_composer_snapshot(`ptr`,uniffi_out_err)
     override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_confirm_widget_action(`ptr`: Pointer,`actionIntentJson`: RustBuffer.ByValue): Long = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_confirm_widget_action(`ptr`,`actionIntentJson`)
     /**
@@ -7693,15 +7701,15 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_authorization_link(`ptr`: Pointer,`input`: RustBuffer.ByValue,`trailingSlash`: Long,uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_authorization_link(`ptr`,`input`,`trailingSlash`,uniffi_out_err)
     override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_configuration_link(`ptr`: Pointer,`input`: RustBuffer.ByValue,`trailingSlash`: Long,): Long = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_configuration_link(`ptr`,`input`,`trailingSlash`,)
-    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_cancel(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_cancel(`ptr`,uniffi_out_err)
-    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_message_artifact(`ptr`: Pointer,`input`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_message_artifact(`ptr`,`input`,uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_cancel(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_cancel(`ptr`,uniffi_out_err) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_message_artifact(`ptr`: Pointer,`input`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_message_artifact(`ptr`,`input`,uniffi_out_err) ?: NULL_HANDLE
     /**
      * permissionId and decisionJson are both RustBuffer.ByValue. Their order is the only thing
      * that distinguishes them.
      */
-    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_permission(`ptr`: Pointer,`permissionId`: RustBuffer.ByValue,`decisionJson`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_permission(`ptr`,`permissionId`,`decisionJson`,uniffi_out_err)
-    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_prompt(`ptr`: Pointer,`localKey`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_prompt(`ptr`,`localKey`,uniffi_out_err)
-    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_question(`ptr`: Pointer,`localTaskKey`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_question(`ptr`,`localTaskKey`,uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_permission(`ptr`: Pointer,`permissionId`: RustBuffer.ByValue,`decisionJson`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_permission(`ptr`,`permissionId`,`decisionJson`,uniffi_out_err) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_prompt(`ptr`: Pointer,`localKey`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_prompt(`ptr`,`localKey`,uniffi_out_err) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_question(`ptr`: Pointer,`localTaskKey`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_question(`ptr`,`localTaskKey`,uniffi_out_err) ?: NULL_HANDLE
     override fun uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_website_permission(`ptr`: Pointer,`input`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue = part3.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_website_permission(`ptr`,`input`,uniffi_out_err)
     /**
      * Here input is a Long while request and localTaskKey are RustBuffers, unlike the other
@@ -7757,14 +7765,14 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_method_desktopremoteexportlease_prepare(`ptr`: Pointer,`leaseId`: Long,`sink`: Pointer): Long = part3.uniffi_qw_ffi_fn_method_desktopremoteexportlease_prepare(`ptr`,`leaseId`,`sink`)
     override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_begin_export(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_begin_export(`ptr`,uniffi_out_err)
-    override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(`ptr`: Pointer,`input`: Long,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(`ptr`,`input`,uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(`ptr`: Pointer,`input`: Long,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(`ptr`,`input`,uniffi_out_err) ?: NULL_HANDLE
     /**
      * input is a Long and settings a Pointer, while create_media_preview takes only settings. Keep
      * the order matching the delegate.
      */
-    override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(`ptr`: Pointer,`input`: Long,`settings`: Pointer,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(`ptr`,`input`,`settings`,uniffi_out_err)
-    override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(`ptr`,uniffi_out_err)
-    override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_media_preview(`ptr`: Pointer,`settings`: Pointer,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_media_preview(`ptr`,`settings`,uniffi_out_err)
+    override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(`ptr`: Pointer,`input`: Long,`settings`: Pointer,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(`ptr`,`input`,`settings`,uniffi_out_err) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(`ptr`,uniffi_out_err) ?: NULL_HANDLE
+    override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_media_preview(`ptr`: Pointer,`settings`: Pointer,uniffi_out_err: UniffiRustCallStatus): Pointer = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_media_preview(`ptr`,`settings`,uniffi_out_err) ?: NULL_HANDLE
     override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_metadata(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_metadata(`ptr`,uniffi_out_err)
     override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview(`ptr`: Pointer,`input`: Pointer): Long = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview(`ptr`,`input`)
     override fun uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview_local_office(`ptr`: Pointer,`input`: Pointer): Long = part3.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview_local_office(`ptr`,`input`)
@@ -7960,7 +7968,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
         arg0,
         arg1,
         uniffi_out_err
-    )
+    ) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_desktopremotehistorybridge_task_action_snapshot(arg0: Pointer,
         uniffi_out_err: UniffiRustCallStatus,
@@ -8326,7 +8334,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
         arg0,
         arg1,
         uniffi_out_err
-    )
+    ) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_desktopremotehomebridge_task_action_snapshot(arg0: Pointer,
         uniffi_out_err: UniffiRustCallStatus,
@@ -8519,7 +8527,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
         `callback`: Long,
         `uniffiOutStatus`: UniffiRustCallStatus,
     ): Pointer =
-        part4.uniffi_qw_ffi_fn_method_devicesbridge_observe_changes(`ptr`, `callback`, `uniffiOutStatus`)
+        part4.uniffi_qw_ffi_fn_method_devicesbridge_observe_changes(`ptr`, `callback`, `uniffiOutStatus`) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_devicesbridge_refresh(
         `ptr`: Pointer,
@@ -8943,7 +8951,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
         `refreshCallback`: Pointer,
         uniffi_out_err: UniffiRustCallStatus,
     ): Pointer =
-        part5.uniffi_qw_ffi_fn_method_filepreviewbridge_create_html_preview(`ptr`, `descriptor`, `currentRequest`, `resource`, `fileSize`, `refreshCallback`, uniffi_out_err)
+        part5.uniffi_qw_ffi_fn_method_filepreviewbridge_create_html_preview(`ptr`, `descriptor`, `currentRequest`, `resource`, `fileSize`, `refreshCallback`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_filepreviewbridge_create_media_preview(`ptr`: Pointer,
         `descriptor`: RustBuffer.ByValue,
@@ -8952,7 +8960,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
         `refreshCallback`: Pointer,
         uniffi_out_err: UniffiRustCallStatus,
     ): Pointer =
-        part5.uniffi_qw_ffi_fn_method_filepreviewbridge_create_media_preview(`ptr`, `descriptor`, `currentRequest`, `resource`, `refreshCallback`, uniffi_out_err)
+        part5.uniffi_qw_ffi_fn_method_filepreviewbridge_create_media_preview(`ptr`, `descriptor`, `currentRequest`, `resource`, `refreshCallback`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_filepreviewbridge_fetch_download(`ptr`: Pointer,
         `request`: RustBuffer.ByValue,
@@ -9103,7 +9111,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
         `ownerId`: Long,
         uniffi_out_err: UniffiRustCallStatus,
     ): Pointer =
-        part5.uniffi_qw_ffi_fn_method_homerecommendationsbridge_subscribe(`ptr`, `ownerId`, uniffi_out_err)
+        part5.uniffi_qw_ffi_fn_method_homerecommendationsbridge_subscribe(`ptr`, `ownerId`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_hidden(`ptr`: Pointer,
         `tagId`: RustBuffer.ByValue,
@@ -9226,7 +9234,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * object that the caller owns.
      */
     override fun uniffi_qw_ffi_fn_method_imconnectionsbridge_subscribe(`ptr`: Pointer,`listener`: Long,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part5.uniffi_qw_ffi_fn_method_imconnectionsbridge_subscribe(`ptr`, `listener`, uniffi_out_err)
+    ): Pointer = part5.uniffi_qw_ffi_fn_method_imconnectionsbridge_subscribe(`ptr`, `listener`, uniffi_out_err) ?: NULL_HANDLE
     override fun uniffi_qw_ffi_fn_method_imconnectionssubscription_shutdown(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus,
     ): Unit = part5.uniffi_qw_ffi_fn_method_imconnectionssubscription_shutdown(`ptr`, uniffi_out_err)
     /**
@@ -9302,15 +9310,15 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * interchangeable.
      */
     override fun uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_document_preview(`ptr`: Pointer,`source`: Long,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part5.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_document_preview(`ptr`, `source`, uniffi_out_err)
+    ): Pointer = part5.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_document_preview(`ptr`, `source`, uniffi_out_err) ?: NULL_HANDLE
     /**
      * session is a Long and source is a Pointer. Swapping their order would still compile only if
      * the types matched, so the order here must follow the declaration exactly.
      */
     override fun uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_html_preview(`ptr`: Pointer,`session`: Long,`source`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part5.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_html_preview(`ptr`, `session`, `source`, uniffi_out_err)
+    ): Pointer = part5.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_html_preview(`ptr`, `session`, `source`, uniffi_out_err) ?: NULL_HANDLE
     override fun uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_media_preview(`ptr`: Pointer,`source`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part5.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_media_preview(`ptr`, `source`, uniffi_out_err)
+    ): Pointer = part5.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_media_preview(`ptr`, `source`, uniffi_out_err) ?: NULL_HANDLE
     override fun uniffi_qw_ffi_fn_method_localfilepreviewbridge_export_file(`ptr`: Pointer,
     ): Long = part5.uniffi_qw_ffi_fn_method_localfilepreviewbridge_export_file(`ptr`)
     override fun uniffi_qw_ffi_fn_method_localfilepreviewbridge_next_office_snapshot(`ptr`: Pointer,`listener`: Long,
@@ -9866,20 +9874,20 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * The same goes for the other Pointer-returning session methods.
      */
     override fun uniffi_qw_ffi_fn_method_session_chat_client(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_client(`ptr`, uniffi_out_err)
+    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_client(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_session_chat_file_uploads(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_file_uploads(`ptr`, uniffi_out_err)
+    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_file_uploads(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_session_chat_file_uploads_with_storage(`ptr`: Pointer,
         `persistedUploadStorage`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_file_uploads_with_storage(`ptr`, `persistedUploadStorage`, uniffi_out_err)
+    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_file_uploads_with_storage(`ptr`, `persistedUploadStorage`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_session_chat_model_catalog(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_model_catalog(`ptr`, uniffi_out_err)
+    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_model_catalog(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_session_chat_session_files(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_session_files(`ptr`, uniffi_out_err)
+    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_chat_session_files(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_session_clear_authentication(`ptr`: Pointer,
         ): Long = part7.uniffi_qw_ffi_fn_method_session_clear_authentication(`ptr`)
@@ -9939,14 +9947,14 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_method_session_desktop_history(`ptr`: Pointer,
         `coordinator`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_desktop_history(`ptr`, `coordinator`, uniffi_out_err)
+    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_desktop_history(`ptr`, `coordinator`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_session_desktop_remote(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_desktop_remote(`ptr`, uniffi_out_err)
+    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_desktop_remote(`ptr`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_session_desktop_remote_home(`ptr`: Pointer,
         `coordinator`: Pointer,uniffi_out_err: UniffiRustCallStatus,
-    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_desktop_remote_home(`ptr`, `coordinator`, uniffi_out_err)
+    ): Pointer = part7.uniffi_qw_ffi_fn_method_session_desktop_remote_home(`ptr`, `coordinator`, uniffi_out_err) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_session_detach_login_attachments(`ptr`: Pointer,
         ): Long = part7.uniffi_qw_ffi_fn_method_session_detach_login_attachments(`ptr`)
@@ -10392,7 +10400,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      */
     override fun uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(
         pointer: Pointer, handle: Long, status: UniffiRustCallStatus
-    ): Pointer = part8.uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(pointer, handle, status)
+    ): Pointer = part8.uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(pointer, handle, status) ?: NULL_HANDLE
 
     override fun uniffi_qw_ffi_fn_method_skillmarketbridge_uninstall(
         pointer: Pointer, value: RustBuffer.ByValue, status: UniffiRustCallStatus
