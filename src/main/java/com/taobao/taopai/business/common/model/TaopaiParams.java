@@ -842,8 +842,8 @@ public class TaopaiParams implements Serializable {
         params.userId = uri.getQueryParameter("userId");
         params.activityId = uri.getQueryParameter(KEY_ACTIVITY_ID);
         params.mediaType = uri.getQueryParameter("media_type");
-        params.canSkip = UriSupport.parseBool2(uri, "canskip", false);
-        params.guideVisible = UriSupport.parseBool2(uri, "guidevisible", true);
+        params.canSkip = UriSupport.parseBool(uri, "canskip", false);
+        params.guideVisible = UriSupport.parseBool(uri, "guidevisible", true);
 
         params.hideItemEntry = UriSupport.parseBool(uri, "hide_item_entry", false);
         params.hideLocationEntry = UriSupport.parseBool(uri, "location_entry", false);
