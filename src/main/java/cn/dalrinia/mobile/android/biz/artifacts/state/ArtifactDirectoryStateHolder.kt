@@ -54,7 +54,8 @@ class ArtifactDirectoryStateHolder(
      * Without file access the holder starts UNAVAILABLE, and start() never loads.
      */
     var state: ArtifactDirectoryUiState = ArtifactDirectoryUiState(
-        phase = if (fileAccess == null) ArtifactDirectoryPhase.UNAVAILABLE else ArtifactDirectoryPhase.LOADING,
+        if (fileAccess == null) ArtifactDirectoryPhase.UNAVAILABLE else ArtifactDirectoryPhase.LOADING,
+        emptyList(), emptyList(), false, null, 0L,
     )
         private set
 
@@ -203,11 +204,7 @@ class ArtifactDirectoryStateHolder(
         }
         // Returns null without calling back when there is no SVG preview access.
         return svgPreviewAccess?.requestOriginal(
-            NativeFilePreviewDescriptor(
-                fileName = entry.displayName ?: entry.name,
-                mimeTypeOverride = entry.mimeType,
-                previewCachePartition = entry.barnPath ?: "",
-            ),
+            NativeFilePreviewDescriptor(entry.displayName ?: entry.name, entry.mimeType, entry.barnPath ?: "", null),
             function,
         )
     }
@@ -218,11 +215,7 @@ class ArtifactDirectoryStateHolder(
             return ClosedFullImageHandle
         }
         return svgPreviewAccess?.requestPreview(
-            NativeFilePreviewDescriptor(
-                fileName = entry.displayName ?: entry.name,
-                mimeTypeOverride = entry.mimeType,
-                previewCachePartition = entry.barnPath ?: "",
-            ),
+            NativeFilePreviewDescriptor(entry.displayName ?: entry.name, entry.mimeType, entry.barnPath ?: "", null),
             SvgPreviewPurpose.FULL,
             function,
         )
@@ -246,7 +239,7 @@ class ArtifactDirectoryStateHolder(
         shutdownHandle = null
         // Bumping the generation makes any in-flight load discard its result.
         generation++
-        state = ArtifactDirectoryUiState(phase = ArtifactDirectoryPhase.UNAVAILABLE)
+        state = ArtifactDirectoryUiState(ArtifactDirectoryPhase.UNAVAILABLE, emptyList(), emptyList(), false, null, 0L)
         // Iterating a copy lets a listener unsubscribe while being notified.
         listeners.values.toList().forEach { it(state) }
         listeners.clear()
