@@ -11,13 +11,13 @@ import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryStateHold
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
 import com.alibaba.dalrinia.core.ChatAnalyticsBridge
 import unnamed.IdGenerator
-import unnamed.ShutdownHandle
+import unnamed.ShutdownHandle2
 import unnamed.SuspendFetcher
 
 internal class ArtifactDirectoryActivity : SignedInGate() {
     private var session: ChatAnalyticsBridge? = null
     private var stateHolder: ArtifactDirectoryStateHolder? = null
-    private var routeSubscription: ShutdownHandle? = null
+    private var routeSubscription: ShutdownHandle2? = null
     /**
      * Unique per activity instance, so the visible and destroyed analytics calls for this page are
      * paired with each other.
@@ -45,7 +45,7 @@ internal class ArtifactDirectoryActivity : SignedInGate() {
             return
         }
         val availability = ArtifactDirectoryAvailability.ENABLED
-        session = dependencies.chatAnalytics.forGeneration(generation)
+        session = dependencies.chatAnalytics.get(generation)
         stateHolder = ViewModelProvider(
             this,
             ArtifactDirectoryStateHolder.StateHolderFactory(applicationContext, sessionId),
@@ -53,11 +53,11 @@ internal class ArtifactDirectoryActivity : SignedInGate() {
         // Tied to the generation the intent was created for, so shutting down that generation's
         // session route closes the state holder and finishes this screen.
         routeSubscription = registry.register(
-            workspaceGeneration = generation,
-            phase = SignedInResourceShutdownPhase.SESSION_ROUTE,
+            generation,
+            SignedInResourceShutdownPhase.SESSION_ROUTE,
             // When the session route shuts down, release the state holder and leave the screen.
             object : SuspendFetcher {
-                override suspend fun close() {
+                override suspend fun fetch() {
                     stateHolder?.close()
                     finish()
                 }

@@ -23,11 +23,11 @@ object ArtifactDirectoryLauncher {
         val app = context.applicationContext as? DalriNiaApplication ?: return
         val dependencies = app.dependencies
         val registry = dependencies.shutdownRegistry
-        val authGeneration = registry.currentGeneration
+        val authGeneration = registry.currentGeneration()
         // Blank session ids open nothing.
         if (sessionId.isBlank() || !registry.isCurrentGeneration(authGeneration)) return
         val availability = ArtifactDirectoryAvailability.ENABLED
-        val chatAnalytics = dependencies.chatAnalytics.bridgeFor(authGeneration)
+        val chatAnalytics = dependencies.chatAnalytics.get(authGeneration)
         val analyticsPageInstanceId = IdGenerator.next()
         val holder = ArtifactDirectoryStateHolder.StateHolderFactory(context, sessionId)
             .create(ArtifactDirectoryStateHolder::class.java)
