@@ -9,7 +9,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes the activity fields n and v directly, so they must be reachable from this package.
+ * Writes the activity fields dataService and contentCatalog directly, so they must be reachable
+ * from this package.
  */
 public final class SelectMusicActivityInjector implements MembersInjector<TPSelectOtherMusicActivity> {
     public final Provider<DownloadableContentCatalog> catalogProvider;
@@ -27,18 +28,18 @@ public final class SelectMusicActivityInjector implements MembersInjector<TPSele
     @Override
     public void injectMembers(TPSelectOtherMusicActivity activity) {
         // Calls get() on each injection, so each call fetches again from the providers.
-        activity.n = dataServiceProvider.get();
-        activity.v = catalogProvider.get();
+        activity.dataService = dataServiceProvider.get();
+        activity.contentCatalog = catalogProvider.get();
     }
 
     /**
      * Sets a single field without going through a provider.
      */
     public static void injectDataService(TPSelectOtherMusicActivity tPSelectOtherMusicActivity, DataService dataService) {
-        tPSelectOtherMusicActivity.n = dataService;
+        tPSelectOtherMusicActivity.dataService = dataService;
     }
 
     public static void injectCatalog(TPSelectOtherMusicActivity tPSelectOtherMusicActivity, DownloadableContentCatalog downloadableContentCatalog) {
-        tPSelectOtherMusicActivity.v = downloadableContentCatalog;
+        tPSelectOtherMusicActivity.contentCatalog = downloadableContentCatalog;
     }
 }

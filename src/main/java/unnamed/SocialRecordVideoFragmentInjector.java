@@ -25,7 +25,7 @@ public final class SocialRecordVideoFragmentInjector implements MembersInjector<
     }
 
     public static void injectClipManager(SocialRecordVideoFragment socialRecordVideoFragment, ClipSession clipSession) {
-        socialRecordVideoFragment.clipManager = clipSession;
+        socialRecordVideoFragment.clipSession = clipSession;
     }
 
     public static void injectStatsTracker(SocialRecordVideoFragment socialRecordVideoFragment, MusicPlayerManager musicPlayerManager) {

@@ -30,15 +30,15 @@ public final class SocialRecordVideoMembersInjector implements MembersInjector<S
      * Static so that a single field can be set without building an injector.
      */
     public static void injectRecordSession(SocialRecordVideoActivityRefactor taopaiParams, ClipSession recordSession) {
-        taopaiParams.recordSession = recordSession;
+        taopaiParams.clipSession = recordSession;
     }
 
     public static void injectStatsTracker(SocialRecordVideoActivityRefactor taopaiParams, MusicPlayerManager videoStatsTracker) {
-        taopaiParams.statsTracker = videoStatsTracker;
+        taopaiParams.musicPlayer = videoStatsTracker;
     }
 
     public static void injectViewModel(SocialRecordVideoActivityRefactor taopaiParams, RecorderModel recorderModel) {
-        taopaiParams.viewModel = recorderModel;
+        taopaiParams.recorderModel = recorderModel;
     }
 
     @Override
