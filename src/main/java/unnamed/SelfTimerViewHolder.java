@@ -41,7 +41,7 @@ public class SelfTimerViewHolder extends SelfTimerController {
       selfTimerText.setActivated(newSelfTimerState);
       toastView.u(5000L);
       // The tracker gets 1 when the timer is turned on and 0 when it is turned off.
-      SocialRecordTracker.B0(recordController.getParams(), newSelfTimerState ? 1 : 0);
+      SocialRecordTracker.trackCountdown(recordController.getParams(), newSelfTimerState ? 1 : 0);
    }
 
    /**
@@ -56,7 +56,7 @@ public class SelfTimerViewHolder extends SelfTimerController {
       } else {
          selfTimerText.setText(R.string.taopai_dingding_iconfont_setting_timeroff);
       }
-      RecordPageTracker.c.U(selfTimerState);
+      RecordPageTracker.INSTANCE.trackCountdownSwitch(selfTimerState);
    }
 
    @Override
@@ -67,7 +67,7 @@ public class SelfTimerViewHolder extends SelfTimerController {
       } else {
          selfTimerText.setText(R.string.taopai_dingding_iconfont_setting_timeroff);
       }
-      RecordPageTracker.c.U(selfTimerState);
+      RecordPageTracker.INSTANCE.trackCountdownSwitch(selfTimerState);
       recordController.setMirrored(selfTimerState);
    }
 }
