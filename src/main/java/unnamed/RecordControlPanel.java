@@ -171,10 +171,10 @@ public class RecordControlPanel extends ContextViewHolder implements View.OnClic
       this.flashOn = false;
       this.setFlashState(false);
       this.flashButton.setSelected(false);
-      this.recorder.switchFacing();
+      this.recorder.toggleFacing();
       this.controller.setOrientation(this.recorder.getFacing());
       this.updateFlashEnabled();
-      SocialRecordTracker.b0(this.params, this.recorder.getFacing());
+      SocialRecordTracker.trackCameraLens(this.params, this.recorder.getFacing());
    }
 
    public void bindDslFlash(ReportPayload payload, JSONObject data) {
@@ -184,7 +184,7 @@ public class RecordControlPanel extends ContextViewHolder implements View.OnClic
          return;
       }
 
-      TPDSLBindUtil.b(this.flashButton, data);
+      TPDSLBindUtil.bindData(this.flashButton, data);
    }
 
    /**
@@ -238,16 +238,16 @@ public class RecordControlPanel extends ContextViewHolder implements View.OnClic
             lightState = 1;
          }
 
-         SocialRecordTracker.c0(this.params, lightState);
+         SocialRecordTracker.trackLight(this.params, lightState);
       } else if (id == R.id.taopai_record_ratio) {
          this.cycleRatio();
       } else if (id == R.id.taopai_record_video_camera_rotate_img) {
          this.switchCamera();
       } else if (id == R.id.taopai_recorder_shift_speed_text) {
          this.speedController.show();
-         SocialRecordTracker.z0(this.params);
+         SocialRecordTracker.trackRecordSpeed(this.params);
       } else if (id == R.id.taopai_social_modle_pic_layout) {
-         SocialRecordTracker.G0(this.params);
+         SocialRecordTracker.trackCameraModeSwitch(this.params);
          // The tracker event fires either way, but the mode change reaches a listener only when
          // one was supplied.
          RecordActionListener listener = this.modeListener;
@@ -255,7 +255,7 @@ public class RecordControlPanel extends ContextViewHolder implements View.OnClic
             listener.onAction("record_action_changemode", "record_mode_pic");
          }
       } else if (id == R.id.taopai_social_modle_video_layout) {
-         SocialRecordTracker.G0(this.params);
+         SocialRecordTracker.trackCameraModeSwitch(this.params);
          RecordActionListener listener = this.modeListener;
          if (listener != null) {
             listener.onAction("record_action_changemode", "record_mode_video");
