@@ -250,15 +250,15 @@ public class RecordControlPanel extends ContextViewHolder implements View.OnClic
          SocialRecordTracker.trackCameraModeSwitch(this.params);
          // The tracker event fires either way, but the mode change reaches a listener only when
          // one was supplied.
-         RecordActionListener listener = this.modeListener;
+         ActivityLaunchListener listener = this.modeListener;
          if (listener != null) {
-            listener.onAction("record_action_changemode", "record_mode_pic");
+            listener.dispatch("record_action_changemode", "record_mode_pic");
          }
       } else if (id == R.id.taopai_social_modle_video_layout) {
          SocialRecordTracker.trackCameraModeSwitch(this.params);
-         RecordActionListener listener = this.modeListener;
+         ActivityLaunchListener listener = this.modeListener;
          if (listener != null) {
-            listener.onAction("record_action_changemode", "record_mode_video");
+            listener.dispatch("record_action_changemode", "record_mode_video");
          }
       }
    }

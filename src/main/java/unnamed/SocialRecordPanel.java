@@ -76,7 +76,7 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
     public final Runnable capStartTask = () -> {
 		if (!state.isRecordingNow())
 			if (actionListener != null)
-				actionListener.onAction("record_action_cap_start", null);
+				actionListener.dispatch("record_action_cap_start", null);
 	};
 
     /**
@@ -92,11 +92,11 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 				else if (!recordSelected) {
 					if (!state.isRecordingNow()) {
 						if (actionListener != null)
-							actionListener.onAction("record_action_cap_start", null);
+							actionListener.dispatch("record_action_cap_start", null);
 					} else if (actionListener != null)
-						actionListener.onAction("record_action_cap_pause", null);
+						actionListener.dispatch("record_action_cap_pause", null);
 				} else if (actionListener != null)
-					actionListener.onAction("record_action_cap_complate", null);
+					actionListener.dispatch("record_action_cap_complate", null);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
@@ -106,7 +106,7 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 					handler.removeCallbacks(capStartTask);
 					if (state.isRecordingNow())
 						if (actionListener != null)
-							actionListener.onAction("record_action_cap_pause", null);
+							actionListener.dispatch("record_action_cap_pause", null);
 				}
 				break;
 		}
@@ -264,17 +264,17 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 			if (actionListener != null) {
 				ArrayMap map = new ArrayMap();
 				map.put("class", "activity_preview");
-				actionListener.onAction("record_action_callactivity", map);
+				actionListener.dispatch("record_action_callactivity", map);
 			}
 		} else if (view.getId() == R.id.v_add_local_video) {
 			if (actionListener != null) {
 				ArrayMap map = new ArrayMap();
 				map.put("class", "activity_upload");
-				actionListener.onAction("record_action_callactivity", map);
+				actionListener.dispatch("record_action_callactivity", map);
 			}
 		} else if (view.getId() == R.id.taopai_record_video_ok_img)
 			if (actionListener != null)
-				actionListener.onAction("record_action_cap_complate", null);
+				actionListener.dispatch("record_action_cap_complate", null);
 		// The hosting activity must be a SocialRecordVideoActivityV2, otherwise the casts throw.
 		// showAllowingStateLoss lets the dialog show even after state was saved.
 		if (view.getId() == R.id.taopai_recorder_video_delete_last_clip_cb) {
