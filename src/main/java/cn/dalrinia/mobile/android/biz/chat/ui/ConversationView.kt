@@ -522,34 +522,34 @@ class ConversationView(
     )
 
     private val fileNavigation = FilePreviewNavigation(
-        fragmentHost = this,
-        showImageViewer = { descriptor ->
+        anchorView = this,
+        imageOpener = { descriptor ->
             imageViewer.show(
                 activity = this,
                 request = QWImageViewerRequest(
                     listOf(
                         PageEntry(
-                            descriptor.fileUrl,
-                            descriptor.fileName,
-                            filePath = descriptor.fileUrl,
-                            fileName = descriptor.fileName,
-                            fileSizeBytes = descriptor.fileSizeBytes,
+                            descriptor.barnPath,
+                            descriptor.displayName,
+                            filePath = descriptor.barnPath,
+                            fileName = descriptor.displayName,
+                            fileSizeBytes = descriptor.sizeBytes,
                         ),
                     ),
                     0,
                 ),
             )
         },
-        dismissImageViewer = imageViewer::dismiss,
-        openExternally = { descriptor, onFinished ->
+        onHide = imageViewer::dismiss,
+        fileOpener = { descriptor, onFinished ->
             cachedFileOpener.open(
-                downloadUrl = descriptor.fileUrl,
-                fileName = descriptor.fileName,
-                fileSizeBytes = descriptor.fileSizeBytes,
+                downloadUrl = descriptor.barnPath,
+                fileName = descriptor.displayName,
+                fileSizeBytes = descriptor.sizeBytes,
                 onFinished = onFinished,
             )
         },
-        onDetach = {
+        onDestroy = {
             fileOpener?.close()
             fileOpener = null
         },
@@ -3717,7 +3717,7 @@ class ConversationView(
             applyKeyboardLayout()
             // Clearing the question key as well as the placement forces the next panel update to
             // lay out again, not skip it as unchanged.
-            if (uiState?.activeQuestion != null) {
+            if (uiState?.pendingQuestion != null) {
                 lastQuestionKey = null
                 lastPanelPlacement = null
                 schedulePanelUpdate()
@@ -3753,7 +3753,7 @@ class ConversationView(
             messageList.layoutParams = params
         }
         updateScrollButtonMargin()
-        if (changed && uiState?.activeQuestion != null) {
+        if (changed && uiState?.pendingQuestion != null) {
             lastQuestionKey = null
             lastPanelPlacement = null
             schedulePanelUpdate()
@@ -3762,7 +3762,7 @@ class ConversationView(
 
     fun updateScrollButtonMargin() {
         var holder: RecyclerView.ViewHolder? = null
-        if (uiState?.activeQuestion != null) {
+        if (uiState?.pendingQuestion != null) {
             // Only the last question panel row matters. The holder stays null while that row is
             // not laid out, and then the extra lift is zero.
             val index = timelineAdapter.currentList.indexOfLast { it is ChatRow.QuestionPanelRow }
