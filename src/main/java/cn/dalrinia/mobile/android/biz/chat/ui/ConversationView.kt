@@ -2016,7 +2016,7 @@ class ConversationView(
         animate: Boolean,
     ) {
         if (!visible) {
-            cancelGreetingAnimation()
+            cancelPendingClear()
             greetingView.visibility = View.GONE
             subtitleView.visibility = View.GONE
             return
@@ -2251,7 +2251,7 @@ class ConversationView(
             // The website notice is shown only in the foreground and hidden otherwise.
             bottomSheet?.let(::renderWebsiteNotice)
         } else {
-            hideWebsiteNotice()
+            closeWebsiteNotice()
         }
         mascotView.hostActive = active
         refreshPresentation()
@@ -2366,7 +2366,7 @@ class ConversationView(
     }
 
     private fun renderGreeting() {
-        stopGreetingReveal()
+        cancelPendingClear()
         greetingView.setText(SpannableStringBuilder(greetingText), TextView.BufferType.SPANNABLE)
         subtitleView.setText(SpannableStringBuilder(greetingSubtitle), TextView.BufferType.SPANNABLE)
         // The revealed count is the full length of both strings, so the greeting shows at once.
