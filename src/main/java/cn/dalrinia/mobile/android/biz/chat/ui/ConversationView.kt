@@ -123,7 +123,6 @@ import unnamed.Producer
 import unnamed.QWImageViewerRequest
 import unnamed.QwSessionCreator
 import unnamed.RecommendationItem
-import unnamed.RecommendationRowState
 import unnamed.RecommendationVisibility
 import unnamed.RowMetricsCalculator
 import unnamed.TaskHandle
@@ -1072,7 +1071,7 @@ class ConversationView(
 
     var lastRect: Rect? = null
 
-    var recommendationState: RecommendationRowState? = null
+    var recommendationState: HomeRecommendationsViewState? = null
 
     var emptyComposerShown = false
 
@@ -1425,7 +1424,7 @@ class ConversationView(
         val state = recommendationState
         // The row stays visible while the anchor is shown even if there is nothing to recommend.
         // setRecommendationsShown then gets false.
-        val shouldShow = state != null && !state.isHidden && RecommendationVisibility.shouldShow(state.items.size, emptyComposerShown)
+        val shouldShow = state != null && !state.closed && RecommendationVisibility.shouldShow(state.tags.size, emptyComposerShown)
         val anchorShown = anchorView?.visibility == View.VISIBLE
         recommendationRow.visibility = if (shouldShow || anchorShown) View.VISIBLE else View.GONE
         recommendationRow.setRecommendationsShown(shouldShow)
@@ -1434,9 +1433,9 @@ class ConversationView(
         composer.showSuggestion(matchingItem?.primaryText, matchingItem?.secondaryText)
     }
 
-    fun bindRecommendations(recommendationState: RecommendationRowState) {
+    fun bindRecommendations(recommendationState: HomeRecommendationsViewState) {
         this.recommendationState = recommendationState
-        recommendationRow.bind(recommendationState)
+        recommendationRow.bindData(recommendationState)
         refreshRecommendations()
     }
 
@@ -3418,7 +3417,7 @@ class ConversationView(
         if (stateHolder.isHomeShowing()) {
             recommendations.refresh()
         }
-        applyRecommendationState(recommendations.view)
+        bindRecommendations(recommendations.view)
     }
 
     fun setSidebarExpanded(expanded: Boolean) {
@@ -3732,7 +3731,7 @@ class ConversationView(
         if (viewState != null && enabled) {
             // The result is null when the view state is disabled, has no selection, or the
             // selected id is not among the tags. Otherwise the first tag with that id is returned.
-            val selectedId = viewState.selectedTagId ?: return null
+            val selectedId = viewState.expandedTagId ?: return null
             return viewState.tags.firstOrNull { it.id == selectedId }
         }
         return null
