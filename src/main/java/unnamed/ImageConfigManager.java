@@ -75,6 +75,6 @@ public class ImageConfigManager {
 
 
     public static ImageLoader4 getDefaultStatistic() {
-        return ImageLoader4.INSTANCE;
+        return TaopaiImageLoader.DEFAULT;
     }
 }

@@ -12,7 +12,7 @@ public abstract class ImageLoaders {
      */
     public static void init() {
         // reading the instance makes sure the loader class is initialised
-        ImageLoader4 instance = ImageLoader4.INSTANCE;
+        ImageLoader4 instance = TaopaiImageLoader.DEFAULT;
     }
 
     /**
