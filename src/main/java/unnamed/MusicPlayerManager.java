@@ -4,6 +4,7 @@ import androidx.annotation.RequiresApi;
 import com.taobao.taopai.audio.MP3RadioStreamPlayer;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.logging.Log;
 import com.taobao.taopai.media.SimpleMediaPlayer;
 import com.taobao.taopai.mediafw.ProjectInterop;
@@ -40,7 +41,7 @@ public class MusicPlayerManager {
      * project.
      */
     public final void startPlayback() {
-        final AudioTrack audioTrack = ProjectCompat.getAudioTrack(project);
+        final AudioTrack audioTrack = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
         if (ProjectCompat.isEmpty(audioTrack)) {
             return;
         }
@@ -48,7 +49,7 @@ public class MusicPlayerManager {
         // The audio source must be set before the player setup below, which hands it to the player
         // as its time editor.
         setAudioSource(ProjectInterop.createAudioRepeater(audioTrack));
-        AudioTrack track = ProjectCompat.getAudioTrack(project);
+        AudioTrack track = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
         Log.e(TAG, "recordStart audioTrack =" + track);
         if (ProjectCompat.isEmpty(track)) {
             Log.e(TAG, "recordStart audioTrack.filePath isEmpty");
@@ -80,7 +81,7 @@ public class MusicPlayerManager {
      * Pauses or stops the players but keeps them; only release() frees them.
      */
     public void stopPlayback() {
-        final AudioTrack audioTrack = ProjectCompat.getAudioTrack(project);
+        final AudioTrack audioTrack = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
         if (null != mediaPlayer && !ProjectCompat.isEmpty(audioTrack)) {
             this.mediaPlayer.setPlaying(false);
         }

@@ -7,6 +7,7 @@ import androidx.databinding.BaseObservable;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.container.edit.comprovider.CompositorContext;
 import com.taobao.tixel.dom.v1.AudioTrack;
 
@@ -41,7 +42,7 @@ public class ProjectAudioViewModel extends BaseObservable implements AudioViewMo
     }
 
     public MusicInfo getMusicInfo() {
-        final AudioTrack audioTrack = ProjectCompat.getAudioTrack(project);
+        final AudioTrack audioTrack = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
         return audioTrack == null || audioTrack.getPath() == null ? null : ProjectCompat.toMusicInfo(audioTrack);
     }
 
@@ -107,7 +108,7 @@ public class ProjectAudioViewModel extends BaseObservable implements AudioViewMo
      * Does nothing, and sends no notification, when the project has no audio track.
      */
     public void setAudioTimeRange(float startSecond, float durationSecond, float scroll) {
-        AudioTrack musicTrack = ProjectCompat.getAudioTrack(project);
+        AudioTrack musicTrack = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
         if (musicTrack == null) {
             return;
         }

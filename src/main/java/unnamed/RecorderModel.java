@@ -21,6 +21,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.project.SimpleFaceInfo;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.request.recordtag.TagInfo;
@@ -811,7 +812,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 
 	public MusicInfo getMusicInfo()
 	{
-		final AudioTrack audioTrack = ProjectCompat.getAudioTrack(project);
+		final AudioTrack audioTrack = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
 		if (!ProjectCompat.isSimpleMusic(audioTrack))
 		{
 			return null;

@@ -517,7 +517,7 @@ public class SessionFactory implements ActivityComponent {
     }
 
     public static final Bitmap loadThumbnailBitmap(String path, int timeInMills) throws Exception {
-        return MediaMetadataSupport.o(path, timeInMills, -1, 2);
+        return MediaMetadataSupport.getFrameAtTime(path, timeInMills, -1, 2);
     }
 
     /**

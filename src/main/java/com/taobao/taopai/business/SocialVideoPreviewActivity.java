@@ -21,6 +21,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.edit.entities.Elements;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.session.SessionResult;
@@ -453,12 +454,12 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         break;
     }
     args.put("speed_switch", String.valueOf(speed));
-    AudioTrack audioTrack = ProjectCompat.getAudioTrack(project);
+    AudioTrack audioTrack = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
     if (null != audioTrack) {
       args.put("MusicID", ProjectCompat.getTrackTid(audioTrack));
     }
 
-    StickerTrack stickerTrack = ProjectCompat.getStickerTrack(project);
+    StickerTrack stickerTrack = ProjectCompat.findStickerTrack(project, Track.SHARD_MASK_ALL);
     if (null != stickerTrack) {
       args.put("EmojiID", ProjectCompat.getTrackTid(stickerTrack));
     }

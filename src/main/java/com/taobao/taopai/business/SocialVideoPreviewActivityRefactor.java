@@ -16,6 +16,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.edit.entities.Elements;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.session.SessionClient;
@@ -438,7 +439,7 @@ public class SocialVideoPreviewActivityRefactor extends BaseActivity
         }
         props.put("speed_switch", String.valueOf(speed));
 
-        AudioTrack audioTrack = ProjectCompat.getAudioTrack(p);
+        AudioTrack audioTrack = ProjectCompat.findAudioTrack(p, Track.SHARD_MASK_ALL);
         // music_id and filter_id are added only when the project has that track.
         if (audioTrack != null) {
             props.put("music_id", ProjectCompat.getTrackTid(audioTrack));

@@ -26,6 +26,7 @@ import com.taobao.taopai.business.edit.TPEditFeatureBaseFragment;
 import com.taobao.taopai.business.image.edit.entities.Elements;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.project.VideoTagInfo;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.record.widget.PlayIndicatorView;
@@ -531,7 +532,7 @@ public class TPEditVideoActivity extends BaseActivity
         // Music mode returns only the audio track. Filter mode returns the filter. Any other mode
         // returns an empty bundle.
         if (this.params.isMusicEditorMode()) {
-            outParams.putSerializable("qn_template_music", ProjectCompat.getAudioTrack(project));
+            outParams.putSerializable("qn_template_music", ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL));
             return outParams;
         }
         if (this.params.isFilterEditorMode()) {

@@ -48,6 +48,7 @@ import com.taobao.taopai.business.module.music.TPMusicDialogFragment;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.record.StickerUsageBinding;
 import com.taobao.taopai.business.record.recordline.RecordTimelineAdapter;
 import com.taobao.taopai.business.request.DataService;
@@ -944,7 +945,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void selectProjectMusicInternal(Project project) {
-        final MusicInfo musicInfo = ProjectCompat.toMusicInfo(ProjectCompat.getAudioTrack(project));
+        final MusicInfo musicInfo = ProjectCompat.toMusicInfo(ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL));
         showMusicDialogInternal(musicInfo, "no_category");
     }
 

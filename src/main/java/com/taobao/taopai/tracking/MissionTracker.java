@@ -345,7 +345,7 @@ public class MissionTracker extends TixelMission {
         Log.warn(TAG, "unspecified usage hint");
         tracker.sendWarning("UNSPECIFIED_SESSION_USAGE");
 
-        VideoTrack videoTrack = ProjectCompat.getVideoTrack(document);
+        VideoTrack videoTrack = ProjectCompat.findVideoTrack(document);
         // Any video track makes the type "video". Everything else, including a document without
         // tracks, counts as "image".
         if (videoTrack != null) {
@@ -390,7 +390,7 @@ public class MissionTracker extends TixelMission {
      */
     @Nullable3
     public final String resolveFileSource(@NonNull4 Document document) {
-        VideoTrack videoTrack = ProjectCompat.getVideoTrack(document);
+        VideoTrack videoTrack = ProjectCompat.findVideoTrack(document);
         if (videoTrack != null) {
             // A video track with an original path counts as import, and one without a path counts
             // as record.

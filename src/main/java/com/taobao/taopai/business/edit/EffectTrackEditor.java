@@ -193,7 +193,7 @@ public class EffectTrackEditor extends BaseObservable {
 		player.setShardMask(-458753);
 		// create a new overlay
 		this.overlay = replaceRange(project.getDocument(),
-				ProjectCompat.getEffectTrack(project),
+				ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL),
 				effect,
 				timeline.getPositionSeconds(),
 				timeline.getDurationSeconds()
@@ -236,7 +236,7 @@ public class EffectTrackEditor extends BaseObservable {
 		// Only a forward range is committed; if the position equals the in point, nothing is
 		// pushed.
 		if(endTime > effectTrack.getInPoint()) {
-			TrackGroup newTrackGroup = replaceRange(d, ProjectCompat.getEffectTrack(project), effectTrack.getEffect(), effectTrack.getInPoint(), endTime);
+			TrackGroup newTrackGroup = replaceRange(d, ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL), effectTrack.getEffect(), effectTrack.getInPoint(), endTime);
 			ProjectCompat.pushEffectTrack(project, newTrackGroup);
 		} else if(endTime < effectTrack.getInPoint()) {
 			Log.e(TAG,"ui bug");
@@ -263,7 +263,7 @@ public class EffectTrackEditor extends BaseObservable {
 	@Nullable3
 	public TrackGroup getEffectTrack(){
 		if (null != project){
-			return ProjectCompat.getEffectTrack(project);
+			return ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL);
 		}
 		return null;
 	}

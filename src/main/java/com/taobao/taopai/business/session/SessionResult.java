@@ -11,6 +11,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.external.Image;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.ut.ErrorCode;
 import com.taobao.taopai.tracking.Tracker;
@@ -364,7 +365,7 @@ public class SessionResult {
         }
 
         public Builder withProject(Project project) {
-            final AudioTrack audioTrack = ProjectCompat.getAudioTrack(project);
+            final AudioTrack audioTrack = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
             // Music keys are set only for a non-empty audio track, so a previous musicPath stays
             // when the project has none.
             if (!ProjectCompat.isEmpty(audioTrack)) {

@@ -5,6 +5,7 @@ import android.media.MediaFormat;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.request.recordtag.TagInfo;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.clip.TPVideoBean;
@@ -223,7 +224,7 @@ public class RecordPageTracker extends PageTracker {
     public void trackConfirmClick(ClipSession camSession, Project projectInfo, TaopaiParams taopaiParams) {
         // camSession must be non-null, because its clip list and total time are read
         // unconditionally.
-        HashMap<String, String> params = TPUTUtil.buildTrackParams(taopaiParams, ProjectCompat.getAudioTrack(projectInfo));
+        HashMap<String, String> params = TPUTUtil.buildTrackParams(taopaiParams, ProjectCompat.findAudioTrack(projectInfo, Track.SHARD_MASK_ALL));
         params.put("spm-cnt", "a211fk.13204005");
         // The number of recorded clips as a decimal string; for example, three clips give "3".
         params.put("size", camSession.getClips().size() + "");
@@ -237,7 +238,7 @@ public class RecordPageTracker extends PageTracker {
             params.put("FilterName", ProjectCompat.getEditorFilterName(projectInfo));
             params.put("variable", String.valueOf(ProjectCompat.getVideoSpeedLevel(projectInfo)));
 
-            StickerTrack stickerTrack = ProjectCompat.getStickerTrack(projectInfo);
+            StickerTrack stickerTrack = ProjectCompat.findStickerTrack(projectInfo, Track.SHARD_MASK_ALL);
             // EmojiID is included only when the project has a sticker track.
             if (stickerTrack != null) {
                 params.put("EmojiID", ProjectCompat.getMetadata(stickerTrack).tid);

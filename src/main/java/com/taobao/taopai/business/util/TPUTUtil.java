@@ -13,6 +13,7 @@ import com.taobao.taopai.business.module.upload.GoodsListItemModel;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.common.TPAdapterInstance;
 import com.taobao.taopai.utils.TPAppMonitorUtil;
@@ -253,7 +254,7 @@ public class TPUTUtil {
         public static void trackPreviewNextStep(TaopaiParams params, Project project) {
             Map<String, String> arg1 = new CommonMap<>();
             if (project != null) {
-                AudioTrack audioTrack = ProjectCompat.getAudioTrack(project);
+                AudioTrack audioTrack = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
                 if (audioTrack != null) {
                     arg1.put("MusicID", ProjectCompat.getTrackTid(audioTrack));
                 }
@@ -591,7 +592,7 @@ public class TPUTUtil {
 
             // The keys built from the URI and params come first, then "spm-cnt" and the project
             // fields overwrite any query keys of the same name.
-            Map<String, String> arg1 = buildTrackParams(params, ProjectCompat.getAudioTrack(project));
+            Map<String, String> arg1 = buildTrackParams(params, ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL));
             arg1.put("spm-cnt", SPM_SHARE);
 
             String templetId = ProjectCompat.getTemplateId(project);
@@ -599,7 +600,7 @@ public class TPUTUtil {
                 arg1.put("TemplateID", templetId);
             }
 
-            StickerTrack styTrack = ProjectCompat.getStickerTrack(project);
+            StickerTrack styTrack = ProjectCompat.findStickerTrack(project, Track.SHARD_MASK_ALL);
             if (styTrack != null) {
                 arg1.put("EmojiID", ProjectCompat.getTrackTid(styTrack));
                 arg1.put("EmojiName", ProjectCompat.getMetadata(styTrack).name);
@@ -611,10 +612,10 @@ public class TPUTUtil {
             if (ProjectCompat.getFaceInfo(project) != null) {
                 arg1.put("face", ProjectCompat.getFaceInfo(project).name);
             }
-            arg1.put("duang", buildEffectCode(ProjectCompat.getEffectTrack(project)));
+            arg1.put("duang", buildEffectCode(ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL)));
             arg1.put("cutDelete", ProjectCompat.getCutDelete(project) ? "1" : "0");
             arg1.put("FilterName", ProjectCompat.getEditorFilterName(project));
-            arg1.put("magic", buildEffectCode(ProjectCompat.getEffectTrack(project)));
+            arg1.put("magic", buildEffectCode(ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL)));
             // This reports "true" or "false" as text, unlike the "1"/"0" flags around it.
             arg1.put("weitao", String.valueOf(pushItem));
 
@@ -1463,13 +1464,13 @@ public class TPUTUtil {
      * milliseconds as returned by getDurationMillis.
      */
     public static void trackEditNext(Project project, TaopaiParams params) {
-        Map<String, String> properties = buildTrackParams(params, ProjectCompat.getAudioTrack(project));
+        Map<String, String> properties = buildTrackParams(params, ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL));
         properties.put("spm-cnt", SPM_VIDEO_WATCH);
         properties.put("record_time", "" + ProjectCompat.getDurationMillis(project));
         properties.put("filter", ProjectCompat.getEditorFilterName(project));
         properties.put("cut", ProjectCompat.getCutDelete(project) ? "1" : "0");
         properties.put("cutDelete", ProjectCompat.getCutDelete(project) ? "1" : "0");
-        properties.put("duang", buildEffectCode(ProjectCompat.getEffectTrack(project)));
+        properties.put("duang", buildEffectCode(ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL)));
         sendControlEvent("VideoWatch", "Button", "VideoWatch_Next", properties);
     }
 

@@ -6,6 +6,7 @@ import com.taobao.lifeservice.addrsearch.DeliverAddressProvider;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.util.MediaUtil;
 
@@ -44,7 +45,7 @@ public class PublishInfoBuilder {
     }
 
     public PublishInfoBuilder withSession(SessionClient sessionClient) {
-        info.audioTrack = ProjectCompat.getAudioTrack(sessionClient.getCurrentProject());
+        info.audioTrack = ProjectCompat.findAudioTrack(sessionClient.getCurrentProject(), Track.SHARD_MASK_ALL);
         info.session = sessionClient.getId();
         final Project project = sessionClient.getCurrentProject();
         info.width = project.getWidth();

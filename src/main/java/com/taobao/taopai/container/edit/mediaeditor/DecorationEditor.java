@@ -221,7 +221,7 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 				if (decoration.track != null && decoration.track instanceof StickerTrack) {
 					// Stickers are matched by path, not by instance, so a different track with the
 					// same path is also removed.
-					if (ProjectCompat.getStickerTrack(project).getPath().equals(((StickerTrack) decoration.track).getPath())) {
+					if (ProjectCompat.findStickerTrack(project, Track.SHARD_MASK_ALL).getPath().equals(((StickerTrack) decoration.track).getPath())) {
 						ProjectCompat.setNodeChildByType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
 						compositorContext.start();
 					}
@@ -272,7 +272,7 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 
 		switch (type) {
 			case Decoration.TYPE_PASTER:
-				final StickerTrack stickerTrack = ProjectCompat.getStickerTrack(project);
+				final StickerTrack stickerTrack = ProjectCompat.findStickerTrack(project, Track.SHARD_MASK_ALL);
 				if (stickerTrack != null) {
 					Decoration decoration = new Decoration();
 					decoration.type = Decoration.TYPE_PASTER;

@@ -9,6 +9,7 @@ import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.edit.EffectTrackEditor;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.container.edit.comprovider.CompositorContext;
 import com.taobao.taopai.container.edit.comprovider.ProviderCondition;
 import com.taobao.tixel.dom.Node;
@@ -54,7 +55,7 @@ public class EffectEditor extends BaseObservable implements AudioViewModel {
     @Nullable3
     public TrackGroup getEffectTrack() {
         if (project != null) {
-            return ProjectCompat.getEffectTrack(project);
+            return ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL);
         }
         return null;
     }
@@ -182,7 +183,7 @@ public class EffectEditor extends BaseObservable implements AudioViewModel {
             case Effect.TYPE_SPEFFECT:
                 // Side effect: this refreshes the cached overlay to the project's current effect
                 // track.
-                effectTrackOverlay = ProjectCompat.getEffectTrack(project);
+                effectTrackOverlay = ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL);
                 if (effectTrackOverlay != null) {
                     Iterable<? extends Node> children = effectTrackOverlay.getChildNodes();
                     for (Node child : children) {
@@ -235,7 +236,7 @@ public class EffectEditor extends BaseObservable implements AudioViewModel {
      */
     public final void applyEffectTrack(Effect effect) {
         TixelDocument document = project.getDocument();
-        TrackGroup effectTrackGroup = ProjectCompat.getEffectTrack(project);
+        TrackGroup effectTrackGroup = ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL);
         EffectTrack effectTrack = (EffectTrack) effect.data;
         if (effect.overlay) {
             //只保留该特效
