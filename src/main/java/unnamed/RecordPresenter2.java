@@ -145,7 +145,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
             @Override
             public void onCountdownFinished() {
                 if (RecordPresenter2.this.actionDispatcher != null) {
-                    RecordPresenter2. this.actionDispatcher.onAction ("record_action_cap_confim_start", null);
+                    RecordPresenter2. this.actionDispatcher.dispatch("record_action_cap_confim_start", null);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
     public final void refreshPaster() {
         currentPaster = settings.getStickerStore().getCurrentPaster();
         if (actionDispatcher != null) {
-            actionDispatcher.onAction("record_action_changepaster", currentPaster);
+            actionDispatcher.dispatch("record_action_changepaster", currentPaster);
         }
     }
 
@@ -267,10 +267,10 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
         }
 
         if (actionDispatcher != null) {
-            actionDispatcher.onAction("record_action_changepaster", currentPaster);
+            actionDispatcher.dispatch("record_action_changepaster", currentPaster);
             AudioTrack audioTrack = settings.createAudioTrack();
-            actionDispatcher.onAction("record_action_changemusic", audioTrack);
-            actionDispatcher.onAction("record_action_changefilter", filterManager.getBeautyFilterManager().currentFilter);
+            actionDispatcher.dispatch("record_action_changemusic", audioTrack);
+            actionDispatcher.dispatch("record_action_changefilter", filterManager.getBeautyFilterManager().currentFilter);
         }
         applyDefaultControls();
     }
@@ -441,7 +441,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
         }
 
         if (actionDispatcher != null) {
-            actionDispatcher.onAction("record_action_changefilter", viewModel);
+            actionDispatcher.dispatch("record_action_changefilter", viewModel);
         }
 
     }
@@ -767,7 +767,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
             if (!interceptBack) {
                 if (actionDispatcher != null) {
                     RecordPageTracker.INSTANCE.trackReturnButton();
-                    actionDispatcher.onAction("record_action_finishvcalert", null);
+                    actionDispatcher.dispatch("record_action_finishvcalert", null);
                 }
             }
         }

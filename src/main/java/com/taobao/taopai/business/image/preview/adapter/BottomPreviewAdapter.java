@@ -50,7 +50,7 @@ public class BottomPreviewAdapter extends RecyclerView.Adapter<BottomPreviewAdap
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         MediaImage media = images.get(position);
-        ImageConfigManager.getDefaultStatistic().loadImage(media.getPath(), imageOptions, holder.imageView);
+        ImageConfigManager.getDefaultStatistic().display(media.getPath(), imageOptions, holder.imageView);
         holder.itemView.setActivated(position == selectedPosition);
     }
 
