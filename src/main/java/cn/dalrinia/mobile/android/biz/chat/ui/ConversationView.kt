@@ -1982,11 +1982,11 @@ class ConversationView(
             val epoch = scrollEpoch
             messageList.doOnPreDraw {
                 if (scrollEpoch == epoch) {
-                    showPromptAt(index, rows[index].stableId)
+                    alignRowInViewport(index, rows[index].stableId)
                 }
             }
         } else {
-            messageList.post { showPromptAt(index, rowKey) }
+            messageList.post { alignRowInViewport(index, rowKey) }
         }
         updateScrollToBottomButton()
     }
