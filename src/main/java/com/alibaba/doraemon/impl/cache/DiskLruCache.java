@@ -9,8 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.channels.Channels;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
  * The doraemon caches' disk LRU cache: entries of valueCount files each under a size limit, on
@@ -113,7 +111,7 @@ public final class DiskLruCache implements Closeable {
             }
             com.bumptech.glide.disklrucache.DiskLruCache.Value current = mCache.get(mKey);
             if (current != null && current.getFile(index).exists()) {
-                Files.copy(current.getFile(index).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                copy(current.getFile(index), file);
             }
             if (mode == MODE_APPEND) {
                 return new FileOutputStream(file, true);
@@ -125,6 +123,16 @@ public final class DiskLruCache implements Closeable {
 
         public void commit() throws IOException {
             mEditor.commit();
+        }
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
         }
     }
 }
