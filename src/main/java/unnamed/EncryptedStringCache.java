@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.LruCache;
 
 import com.alibaba.doraemon.utils.EncyptSmallSecretUtil;
 
@@ -9,7 +10,7 @@ public class EncryptedStringCache {
     /**
      * Created with capacity 1000. All reads and writes synchronize on this object.
      */
-    public static final MemoryLruCache<String, String> CACHE = new MemoryLruCache<String, String>(1000);
+    public static final LruCache<String, String> CACHE = new LruCache<String, String>(1000);
 
     public static void clearCache() {
         synchronized (CACHE) {
