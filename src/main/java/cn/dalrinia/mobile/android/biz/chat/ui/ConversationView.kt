@@ -149,7 +149,7 @@ import unnamed.toLogAttributes
 
 class ConversationView(
     context: Context,
-    private val stateHolder: ConversationStateHolder,
+    internal val stateHolder: ConversationStateHolder,
     private val onAttachmentPicked: (ChatAttachmentSource) -> Unit,
     private val visibleRectProvider: () -> Rect?,
     private val onComposerDestination: (ChatComposerFeatureDestination) -> Unit,
