@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.graph.EndpointPair;
+
 import java.util.Iterator;
 import java.util.Set;
 
@@ -28,7 +30,7 @@ public interface EdgeValuedGraph<N, V> {
 
     void removeNode(N node);
 
-    Iterator<NodePair<N>> incidentEdges(N node);
+    Iterator<EndpointPair<N>> incidentEdges(N node);
 
     @CheckForNull
     @BuilderMethod
