@@ -254,7 +254,7 @@ public class picedit_activity extends Activity {
                     PKLog.traceInfo("Pick", StringUtils.concat("picedit_activity onclick and mUri is not null, delete", PKLog.shortenForMediaSuffix(mUri.toString())));
                 }
                 // What is saved is the drawing of regionView, not the decoded bitmap.
-                mUri = Utils.saveBitmapToUri(picedit_activity.this, Utils.getViewDrawingCache(regionView));
+                mUri = Utils.saveBitmapToJpegUri(picedit_activity.this, Utils.getViewDrawingCache(regionView));
                 if (mUri == null) {
                     AndTools.showToast(R.string.sdcard_unavailable);
                     PKLog.traceError("Pick", "saveBitmapToUri uri is null!");
