@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.internal.Util;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
    * no fallback between them.
    */
   public boolean matchesCertificate(String host, X509Certificate certificate) {
-    return HostnameUtils.isIpLiteral(host)
+    return Util.canParseAsIpAddress(host)
         ? verifyIpAddresses(host, certificate)
         : verifyDnsNames(host, certificate);
   }
