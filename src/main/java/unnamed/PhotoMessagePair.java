@@ -29,12 +29,12 @@ public class PhotoMessagePair {
     }
 
     /**
-     * Returns null when fetcher is null or ListUtils.f(messages) is true, otherwise a list that
+     * Returns null when fetcher is null or ListUtils.isNullOrEmpty(messages) is true, otherwise a list that
      * may be empty. Null messages and null photo objects are skipped.
      */
     public static List<PhotoMessagePair> collectPhotoObjects(EncryptPhotoObjectsFetcher fetcher,
                                                              List<Message> messages) {
-        if (fetcher == null || ListUtils.f(messages)) {
+        if (fetcher == null || ListUtils.isNullOrEmpty(messages)) {
             return null;
         }
         List<PhotoMessagePair> list = new ArrayList<>();
@@ -46,7 +46,7 @@ public class PhotoMessagePair {
             // message. Other fetchers yield at most one.
             if (fetcher instanceof EncryptPhotoObjectsFetcherV2) {
                 List<PhotoObject> photoObj = ((EncryptPhotoObjectsFetcherV2) fetcher).getPhotoObjectList(message);
-                if (!ListUtils.f(photoObj)) {
+                if (!ListUtils.isNullOrEmpty(photoObj)) {
                     for (PhotoObject p : photoObj) {
                         if (p == null) {
                             continue;
