@@ -29,8 +29,8 @@ public class PhotoMessagePair {
     }
 
     /**
-     * Returns null when fetcher is null or ListUtils.isNullOrEmpty(messages) is true, otherwise a list that
-     * may be empty. Null messages and null photo objects are skipped.
+     * Returns null when fetcher is null or messages is null or empty, otherwise a list that may be
+     * empty. Null messages and null photo objects are skipped.
      */
     public static List<PhotoMessagePair> collectPhotoObjects(EncryptPhotoObjectsFetcher fetcher,
                                                              List<Message> messages) {
