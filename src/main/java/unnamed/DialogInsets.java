@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.R;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /**
  * Dialog background insets read from the MaterialAlertDialog style, with start and end resolved
@@ -24,7 +25,7 @@ public class DialogInsets {
       @NonNull4 Context context, @AttrResId int defStyleAttr, int defStyleRes) {
     // No AttributeSet is passed, so only defStyleAttr, defStyleRes and the theme supply values.
     TypedArray a =
-        ThemeAttributes.obtainStyledAttributes(
+        ThemeEnforcement.obtainStyledAttributes(
             context, null, R.styleable.MaterialAlertDialog, defStyleAttr, defStyleRes);
     // Each inset falls back to the library dimension when the style leaves it unset.
     int start =
