@@ -7,5 +7,5 @@ import kotlin.ULong
  */
 internal class RemoteDetailPageAdapter12(private val receiver: RemoteDetailPage) :
     (String, ULong) -> Unit {
-    override fun invoke(channel: String, sequence: ULong) = receiver.invalidateWidget(channel, sequence)
+    override fun invoke(channel: String, sequence: ULong) = receiver.releaseWidgetSheet(channel, sequence)
 }
