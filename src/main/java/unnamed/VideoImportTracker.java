@@ -8,7 +8,7 @@ import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.ut.MediaModuleTracker;
 import com.taobao.taopai.business.util.MediaUtil;
 import com.taobao.taopai.logging.Log;
-import com.taobao.taopai.media.MediaFormatSupport;
+import com.taobao.tixel.android.media.MediaFormatSupport;
 import com.taobao.taopai.tracking.TixelMission;
 import com.taobao.taopai.utils.TrackingSupport;
 import com.taobao.tixel.dom.v1.TrackGroup;
