@@ -27,7 +27,7 @@ public enum ReturnType {
     /**
      * Unlike the other constants, this activity class is chosen by the build configuration.
      */
-    UPLOAD_MANAGER(Value.UPLOAD_MANAGER, BuildConfig.UPLOAD_ACTIVITY_CLASS);
+    UPLOAD_MANAGER(Value.UPLOAD_MANAGER, BuildConfig.UPLOAD_MANAGER_ACTIVITY);
 
 
     public static final class Value {

@@ -40,6 +40,6 @@ public enum ThemeType {
             if (TextUtils.equals(uiType, themeType.desc))
                 return themeType.id;
         }
-        return BuildConfig.THEME_RES_ID;
+        return BuildConfig.DEFAULT_THEME;
     }
 }

@@ -25,7 +25,7 @@ public class PageContract {
      * The target activity class comes from build config, and the flag is always set explicitly.
      */
     public static Intent createIntent(Context context, boolean isWorkflow) {
-        return new Intent(context, BuildConfig.UPLOAD_ACTIVITY_CLASS)
+        return new Intent(context, BuildConfig.UPLOAD_MANAGER_ACTIVITY)
             .putExtra(IS_WORKFLOW_EXTRA, isWorkflow);
     }
 }

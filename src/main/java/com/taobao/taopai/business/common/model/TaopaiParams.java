@@ -1160,7 +1160,7 @@ public class TaopaiParams implements Serializable {
         if (TPConstants.isSocialBizScene(bizScene)) {
             return SocialVideoPreviewActivity.class;
         } else {
-            return BuildConfig.SHARE_ACTIVITY_CLASS;
+            return BuildConfig.SHARE_MAIN_ACTIVITY;
         }
     }
 
