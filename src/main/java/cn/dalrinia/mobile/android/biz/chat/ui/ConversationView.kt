@@ -2218,7 +2218,7 @@ class ConversationView(
         // as stale.
         if (!state.recoveringSnapshot && state.sessionId == listener.sessionId &&
             state.attachments.any {
-                it.attachmentId == listener.attachmentId && it.file == listener.file
+                it.id == listener.attachmentId && it.previewDescriptor == listener.file
             }
         ) {
             return
@@ -2919,7 +2919,7 @@ class ConversationView(
         val state = uiState ?: return
         if (state.recoveringSnapshot) return
         val attachment = state.attachments.firstOrNull { it.id == attachmentId } ?: return
-        val file = attachment.preview ?: run {
+        val file = attachment.previewDescriptor ?: run {
             filePreviewNavigation.showDownloadFailed(); return
         }
         // The preview is remembered only when the file actually opened.
