@@ -6,7 +6,10 @@ import android.widget.AbsListView;
 import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
 import com.alibaba.dingtalk.magicmedia.track.model.ImageStateModel;
 import com.alibaba.dingtalk.magicmedia.utils.MagicMediaLog;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayDeque;
@@ -16,9 +19,7 @@ import java.util.Queue;
 import unnamed.ImageStateHolder;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.ReportTarget;
-import unnamed.ValueChangeListener2;
-import com.bumptech.glide.RequestBuilder;
+
 
 /**
  * Scroll listener that requests images for the next preloadAhead positions in the scroll
@@ -34,7 +35,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
      * are discarded.
      */
     public static final int SCROLL_THRESHOLD = 20;
-    public final ReportTarget requestManager;
+    public final RequestManager requestManager;
     public final int preloadAhead;
     public int lastFirstVisible = -1;
     public boolean isForward = true;
@@ -56,11 +57,11 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
     public int poolSize;
 
 
-    public ListPreloader(@NonNull4 ReportTarget requestManager, @NonNull4 ModelProvider<T> modelProvider, @NonNull4 SizeProvider<T> sizeProvider, int maxPreload) {
+    public ListPreloader(@NonNull4 RequestManager requestManager, @NonNull4 ModelProvider<T> modelProvider, @NonNull4 SizeProvider<T> sizeProvider, int maxPreload) {
         this(requestManager, modelProvider, sizeProvider, maxPreload, maxPreload);
     }
 
-    public ListPreloader(@NonNull4 ReportTarget requestManager, @NonNull4 ModelProvider<T> modelProvider, @NonNull4 SizeProvider<T> sizeProvider, int maxPreload, int poolSize) {
+    public ListPreloader(@NonNull4 RequestManager requestManager, @NonNull4 ModelProvider<T> modelProvider, @NonNull4 SizeProvider<T> sizeProvider, int maxPreload, int poolSize) {
         this.requestManager = requestManager;
         this.modelProvider = modelProvider;
         this.sizeProvider = sizeProvider;
@@ -203,6 +204,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
     /**
      * Skips quietly when the item is null, has no size or no request, or the pool is empty.
      */
+    @SuppressWarnings("unchecked")
     public final void preloadItem(@Nullable3 T item, int position, int index) {
         if (item == null) {
             return;
@@ -229,7 +231,8 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
             target.url = ((PreloadRequestModel) item).getUrl();
         }
 
-        request.o1(target);
+        // The size-only target takes any resource type, so the builder is used as one of Object.
+        ((RequestBuilder<Object>) request).into(target);
     }
 
     public void setHorizontal(boolean horizontal) {
@@ -349,18 +352,18 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
         }
 
         @Override
-        public void f(@NonNull4 ValueChangeListener2 sizeReadyCallback) {
+        public void removeCallback(@NonNull4 SizeReadyCallback sizeReadyCallback) {
         }
 
         @Override
-        public void h(@NonNull4 ValueChangeListener2 cb) {
+        public void getSize(@NonNull4 SizeReadyCallback cb) {
             // The pool writes dimensions[0] into height and dimensions[1] into width. Reporting
             // (height, width) therefore returns them in the size provider's order.
-            cb.onValueChanged(height, width);
+            cb.onSizeReady(height, width);
         }
 
         @Override
-        public void e(@NonNull4 Object resource, @Nullable3 Transition<? super Object> transition) {
+        public void onResourceReady(@NonNull4 Object resource, @Nullable3 Transition<? super Object> transition) {
             if (!TextUtils.isEmpty(url)) {
                 // Logs the URL's hash rather than the URL itself.
                 MagicMediaLog.logDebug("PreloadTarget", "Resource ready: " + url.hashCode());

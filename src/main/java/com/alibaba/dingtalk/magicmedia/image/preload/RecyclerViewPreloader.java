@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.recyclerview.RecyclerToListViewScrollListener;
 
 import unnamed.NonNull4;
-import unnamed.ReportTarget;
 
 /**
  * Drives ListPreloader from a RecyclerView through Glide's RecyclerToListViewScrollListener, which
@@ -37,7 +37,7 @@ public class RecyclerViewPreloader extends RecyclerView.OnScrollListener {
     /**
      * The activity and fragment constructors pass maxImagePreload as the pool size too.
      */
-    public RecyclerViewPreloader(@NonNull4 ReportTarget requestManager, @NonNull4 ListPreloader.ModelProvider<PreloadRequestModel> modelProvider, @NonNull4 ListPreloader.SizeProvider<PreloadRequestModel> sizeProvider, int maxImagePreload, int poolSize) {
+    public RecyclerViewPreloader(@NonNull4 RequestManager requestManager, @NonNull4 ListPreloader.ModelProvider<PreloadRequestModel> modelProvider, @NonNull4 ListPreloader.SizeProvider<PreloadRequestModel> sizeProvider, int maxImagePreload, int poolSize) {
         preloader = new ListPreloader<PreloadRequestModel>(requestManager, modelProvider, sizeProvider, maxImagePreload, poolSize);
         scrollListener = new RecyclerToListViewScrollListener(preloader);
     }
