@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.amap.location.type.gnss.Satellite;
+import com.amap.location.support.bean.gnss.AmapSatellite;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * stopped.
  */
 public interface GnssSatelliteListener {
-    void onSatelliteChanged(int gnssType, float gnssAge, List<Satellite> satellites);
+    void onSatelliteChanged(int gnssType, float gnssAge, List<AmapSatellite> satellites);
     void onFirstFix(int ttff);
     void onStarted();
     void onStopped();

@@ -7,7 +7,7 @@ import com.amap.location.support.handler.AmapHandler;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.log.ALLog;
 import com.amap.location.support.uptunnel.UpTunnel;
-import com.amap.location.type.location.Location;
+import com.amap.location.support.bean.location.AmapLocation;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LocationDiscerner {
-    public Location lastLocation;
+    public AmapLocation lastLocation;
     public List<LocationProviderBase> strategies = new CopyOnWriteArrayList<>();
     public AmapHandler handler = null;
     public PeriodicTask scheduler = new PeriodicTask();
@@ -52,7 +52,7 @@ public class LocationDiscerner {
      * escapes, the default result comes back. A result code of 9 starts the delayed recheck, which
      * uses the location and listener saved here.
      */
-    public VALocationResult discern(Location location, LocationListener3 listener) {
+    public VALocationResult discern(AmapLocation location, LocationListener3 listener) {
         VALocationResult locationResult = new VALocationResult();
         try {
             if (!this.enabled) {
@@ -82,7 +82,7 @@ public class LocationDiscerner {
      * throwable turns the result into code 7 with its message and is reported. If every strategy
      * returns zero, a fresh default result is returned.
      */
-    public final VALocationResult runStrategies(Location location) {
+    public final VALocationResult runStrategies(AmapLocation location) {
         VALocationResult resultKeep = null;
         VALocationResult fallback;
 

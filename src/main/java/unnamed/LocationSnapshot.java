@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.amap.location.type.location.Location;
+import com.amap.location.support.bean.location.AmapLocation;
 
 public abstract class LocationSnapshot {
     /**
@@ -89,7 +89,7 @@ public abstract class LocationSnapshot {
     /**
      * Each subclass decides how an update changes this snapshot's fields.
      */
-    public abstract void onLocationUpdate(Location location);
+    public abstract void onLocationUpdate(AmapLocation location);
 
     public boolean hasAltitude() {
         return this.hasAltitude;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.amap.location.type.location.Location;
+import com.amap.location.support.bean.location.AmapLocation;
 
 /**
  * Named receiver of location updates, with an activity flag and a requested interval.
@@ -11,7 +11,7 @@ public interface LocationSubscriber {
 
     boolean isActive();
 
-    void onLocation(Location location);
+    void onLocation(AmapLocation location);
 
     int getInterval();
 }
