@@ -3,21 +3,21 @@ package com.alibaba.dingtalk.magicmedia.image.preload;
 import android.view.View;
 
 import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Arrays;
 
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.ValueChangeListener2;
-import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Supplies the preload size either fixed at construction or measured from a view through
  * ViewSizeTarget. Until a size is known, getPreloadSize returns null and ListPreloader skips every
  * item.
  */
-public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider<PreloadRequestModel>, ValueChangeListener2 {
+public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider<PreloadRequestModel>, SizeReadyCallback {
     public int[] size;
 
     public ViewSizeTarget sizeTarget;
@@ -50,7 +50,7 @@ public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider
     }
 
     @Override
-    public void onValueChanged(int width, int height) {
+    public void onSizeReady(int width, int height) {
         // A measured size replaces any fallback. Once size is set, setView and setFallbackSize do
         // nothing.
         size = new int[]{width, height};
@@ -66,13 +66,13 @@ public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider
 
     public static final class ViewSizeTarget extends ViewTarget<View, Object> {
 
-        public ViewSizeTarget(@NonNull4 View view, @NonNull4 ValueChangeListener2 callback) {
+        public ViewSizeTarget(@NonNull4 View view, @NonNull4 SizeReadyCallback callback) {
             super(view);
-            h(callback);
+            getSize(callback);
         }
 
         @Override
-        public void e(@NonNull4 Object resource, @Nullable3 Transition<? super Object> transition) {
+        public void onResourceReady(@NonNull4 Object resource, @Nullable3 Transition<? super Object> transition) {
         }
     }
 }
