@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.JvmField;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
