@@ -306,7 +306,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
     /** 无障碍服务将吉祥物视为按钮。 */
     override fun getAccessibilityClassName(): CharSequence = "android.widget.Button"
 
-    override fun resetRenderer() {
+    override fun refreshTheme() {
         // Only the SVG is dropped; it is reloaded on the next fallback draw. svgFailed is not
         // reset.
         renderView.clearDrawable()

@@ -2159,7 +2159,7 @@ class ConversationView(
 
     private var focusTarget: ScrollTarget? = null
 
-    override fun applyThemeColors() {
+    override fun refreshTheme() {
         val surface = R.color.qw_bg_normal
 
         ElevationHelper.applyBackground(this, surface)
