@@ -129,7 +129,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
         if (!initialized) return
         val now = elapsedSeconds(System.nanoTime())
         val active = isMotionActive()
-        interaction.setState(active = active, inputFocused = inputFocused, now = now)
+        interaction.setState(active, inputFocused, now)
         // The clock is registered before sampling starts, so every attitude callback can compare
         // itself against the current frameCallback.
         if (active && frameCallback == null) {
@@ -533,10 +533,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
             try {
                 if (!svgLoaded) {
                     svgLoaded = true
-                    svgDrawable = QWSvgDrawable.create(
-                        context = context,
-                        asset = QWDesignAsset.QZ_MASCOT,
-                    )
+                    svgDrawable = QWSvgDrawable.create(context, QWDesignAsset.QZ_MASCOT)
                 }
                 svgDrawable?.setBounds(
                     /* left = */ geometry.inset,
