@@ -881,7 +881,7 @@ class ConversationView(
                 draftChanged = modelId != pendingText
                 stateHolder.selectModel(modelId)
             },
-            onThinkingModeSelected = stateHolder::selectThinkingMode,
+            onRetry = RetryCatalogRef(stateHolder),
             onDismissed = {
                 sessionBridge?.onModelPanelClosed(
                     draftChanged = draftChanged,
@@ -1159,7 +1159,7 @@ class ConversationView(
             // filled in from the first later state that has one.
             landingHold = LandingHold(
                 sessionId = state.sessionId,
-                key = "${queryId.messageId}:landing-reserve"
+                reserveStableId = "${queryId.messageId}:landing-reserve"
             )
             val min = computeMinimumHeight()
             // A minimum height of zero or less is stored as null, so no anchor offset applies.
@@ -3173,7 +3173,7 @@ class ConversationView(
         toast?.dismiss()
         toast = null
         dismissUploadFailureDialog()
-        modelPickerDialog.dismiss(immediate = true)
+        modelPickerDialog.dismiss(silent = true)
         // Reported only if the picker was opened and its close not yet seen. The flag is reset so
         // a later detach does not report it twice.
         if (draftPending) sessionBridge?.onModelPanelClosed(draftChanged, uiState?.selectedMode.orEmpty())
