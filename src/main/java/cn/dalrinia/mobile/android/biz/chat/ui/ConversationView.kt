@@ -530,21 +530,22 @@ class ConversationView(
                         PageEntry(
                             descriptor.barnPath,
                             descriptor.displayName,
-                            filePath = descriptor.barnPath,
-                            fileName = descriptor.displayName,
-                            fileSizeBytes = descriptor.sizeBytes,
+                            barnPath = descriptor.barnPath,
+                            saveName = descriptor.displayName,
+                            mimeType = descriptor.mimeType,
                         ),
                     ),
                     0,
+                    null,
                 ),
             )
         },
         onHide = imageViewer::dismiss,
         fileOpener = { descriptor, onFinished ->
-            cachedFileOpener.open(
-                downloadUrl = descriptor.barnPath,
-                fileName = descriptor.displayName,
-                fileSizeBytes = descriptor.sizeBytes,
+            cachedFileOpener?.open(
+                url = descriptor.barnPath,
+                displayName = descriptor.displayName,
+                mimeType = descriptor.mimeType,
                 onFinished = onFinished,
             )
         },
