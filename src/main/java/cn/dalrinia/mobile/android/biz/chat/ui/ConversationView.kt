@@ -884,10 +884,7 @@ class ConversationView(
             },
             onRetry = RetryCatalogRef(stateHolder),
             onDismissed = {
-                sessionBridge?.onModelPanelClosed(
-                    draftChanged = draftChanged,
-                    modeId = uiState?.selectedMode.orEmpty(),
-                )
+                sessionBridge?.onModelPanelClosed(draftChanged, uiState?.selectedMode.orEmpty())
                 draftPending = false
                 refreshComposerState()
                 if (composerFocused) {
