@@ -1,5 +1,6 @@
 package com.taobao.tixel.dom.nle.impl;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.annotation.JSONType;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.taobao.tixel.dom.v1.StickerTrack;
@@ -29,7 +30,11 @@ public class DefaultStickerTrack extends AbstractTrack implements StickerTrack {
         this.path = path;
     }
 
+    /**
+     * Kept out of JSON reading, so the document's "path" string binds to setPath(String).
+     */
     @Override
+    @JSONField(deserialize = false)
     public void setPath(File file) {
         this.path = null != file ? file.getAbsolutePath() : null;
     }
