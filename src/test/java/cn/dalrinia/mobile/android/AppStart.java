@@ -89,6 +89,14 @@ final class AppStart {
             if (next == null || next.getComponent() == null) {
                 break;
             }
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                // The task is cleared: what was brought up before leaves it.
+                for (Activity shown : chain) {
+                    if (!shown.isFinishing()) {
+                        shown.finish();
+                    }
+                }
+            }
             current = bringUp(next);
         }
         return current;
