@@ -17,7 +17,7 @@ def entries(path):
         if m and kind and kind != "styleable": yield kind, m.group(1), int(m.group(2), 0)
 
 defined = set((k, n) for k, n, _ in entries(os.path.join(gen, "cn/dalrinia/mobile/android/R.java")))
-wanted = collections.defaultdict(dict)   # kind -> name -> id
+wanted = collections.defaultdict(dict)   # kind -> name -> the numbers R files give it
 for root, _, files in os.walk("src/main/java"):
     if "R.java" in files:
         for k, n, v in entries(os.path.join(root, "R.java")):
