@@ -3,7 +3,7 @@ package unnamed;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import com.taobao.android.alimedia.ui.util.TPFileUtils;
+import com.taobao.taopai.utils.TPFileUtils;
 
 import java.io.File;
 
