@@ -3,11 +3,10 @@ package com.taobao.android.alimedia.alibeautyfilter;
 import android.content.Context;
 
 import com.taobao.android.alimedia.blur.MeanBlurFilter;
+import com.taobao.android.alimedia.filter.CaptureBaseFilter;
 import com.taobao.android.alimedia.filter.CaptureGroupFilter;
 
 import java.nio.FloatBuffer;
-
-import unnamed.TextureFilter;
 
 /**
  * Eight-pass chain where each pass's output feeds the next, in addFilter order. Passes 2–3 blur
@@ -92,7 +91,7 @@ public class ALiBeautyGroupFilter extends CaptureGroupFilter {
     @Override
     public void onDraw(int textureId, FloatBuffer cubeBuffer) {
         inputTextureId = textureId;
-        for (TextureFilter filter : filters) {
+        for (CaptureBaseFilter filter : filters) {
             // Set right before the mean pass draws, so it reads this frame's basic output.
             if (filter instanceof AliBeautyMeanFilter && basicFilter != null) {
                 meanFilter.setMeanTexture(basicFilter.getTextureId());

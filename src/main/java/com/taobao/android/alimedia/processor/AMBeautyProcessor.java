@@ -36,8 +36,8 @@ public class AMBeautyProcessor extends AMImageProcessor<AMProcessImageData, AMPr
                     for (GlEffect shapeEffect : effects) {
                         shapeEffect.setFrameData(input.frameData);
                         // Of the three processors, only this one hands face data to its effects.
-                        shapeEffect.setFaceData(input.faceData);
-                        shapeEffect.draw(texture, input.matrix);
+                        shapeEffect.setFaceData(input.facePoints);
+                        shapeEffect.draw(texture, input.transform);
                         texture = shapeEffect.getTextureId();
                     }
                     if (effects.size() > 0) {

@@ -39,7 +39,7 @@ public class AMFilterProcessor extends AMImageProcessor<AMProcessImageData, AMPr
                 if (texture >= 0 && enabled) {
                     for (GlEffect glEffect : effects) {
                         glEffect.setFrameData(input.frameData);
-                        glEffect.draw(texture, input.matrix);
+                        glEffect.draw(texture, input.transform);
                         texture = glEffect.getTextureId();
                     }
                     if (effects.size() > 0) {

@@ -94,7 +94,7 @@ public abstract class AMImageProcessor<INPUT extends AMProcessImageData, OUTPUT 
                 }
                 inputData.add(output);
             }
-            this.output = processWithTiming(flag, inputData);
+            this.output = (OUTPUT) processWithTiming(flag, inputData);
             inputTimestamp = timestamp;
             // Tells each input this frame was consumed, so it can drop its cached output.
             for (AMImageProcessor output : inputs) {

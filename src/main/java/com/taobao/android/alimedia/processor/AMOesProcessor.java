@@ -28,10 +28,10 @@ public class AMOesProcessor extends AMImageProcessor<AMProcessImageData, AMProce
         if (effects.size() > 0) {
             if (input.width > 0 && input.height > 0) {
                 int texture = input.textureId;
-                if (texture >= 0 && !input.oesConverted) {
+                if (texture >= 0 && !input.isTexture2D) {
                     for (GlEffect glEffect : effects) {
                         glEffect.setFrameData(input.frameData);
-                        glEffect.draw(texture, input.matrix);
+                        glEffect.draw(texture, input.transform);
                         texture = glEffect.getTextureId();
                     }
                     if (effects.size() > 0) {
