@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.android.alimedia.filter.CaptureBaseFilter;
 import com.taobao.android.alimedia.filter.CaptureGroupFilter;
 
 import java.io.File;
@@ -16,24 +17,24 @@ public class FileCaptureGroupFilter extends CaptureGroupFilter {
     public FileCaptureGroupFilter(File file) {
         super();
         captureFilter = new FileBackedFilter(file);
-        b(captureFilter);
+        addFilter(captureFilter);
     }
 
     @Override
-    public void c(int width, int height) {
+    public void onOutputSizeChanged(int width, int height) {
         // The capture filter receives the same size as the group.
-        super.c(width, height);
-        captureFilter.c(width, height);
+        super.onOutputSizeChanged(width, height);
+        captureFilter.onOutputSizeChanged(width, height);
     }
 
     @Override
-    public void f(int inputTextureId, FloatBuffer cubeBuffer) {
-        // Each filter in a receives the previous filter's getTextureId(). The first filter
-        // receives the input id, which is also kept in d.
-        this.d = inputTextureId;
+    public void onDraw(int inputTextureId, FloatBuffer cubeBuffer) {
+        // Each filter in filters receives the previous filter's getTextureId(). The first filter
+        // receives the input id, which is also kept in inputTextureId.
+        this.inputTextureId = inputTextureId;
         int texture = inputTextureId;
-        for (TextureFilter filter:a){
-            filter.f(texture, cubeBuffer);
+        for (CaptureBaseFilter filter : filters) {
+            filter.onDraw(texture, cubeBuffer);
             texture = filter.getTextureId();
         }
     }
