@@ -16,9 +16,9 @@ public abstract class ImageLoaders {
     }
 
     /**
-     * ImageSupport.o takes the view first, then the url and options.
+     * ImageSupport.displayImage takes the view first, then the url and options.
      */
     public static void display(final String url, final ImageOptions imageOptions, final ImageView img) {
-        ImageSupport.o(img, url, imageOptions);
+        ImageSupport.displayImage(img, url, imageOptions);
     }
 }
