@@ -228,7 +228,7 @@ class LegacyCompositor extends AbstractCompositor implements
         sceneContainer.release();
         sceneContainer = null;
         for (AbstractExtension extension : extensions) {
-            extension.onRelease();
+            extension.onStop();
         }
         messageQueue.release();
         messageQueue = null;
@@ -386,7 +386,7 @@ class LegacyCompositor extends AbstractCompositor implements
         renderFrame();
         state = STATE_IDLE;
         for (AbstractExtension extension : extensions) {
-            extension.onLayoutEnd();
+            extension.onEndFrame();
         }
     }
 
@@ -413,7 +413,7 @@ class LegacyCompositor extends AbstractCompositor implements
     private void
     runLayoutPass() {
         for (AbstractExtension extension : extensions) {
-            extension.onLayoutBegin();
+            extension.onBeginFrame();
         }
         state = STATE_LAYOUT_SCHEDULED;
         doLayoutChecked();
@@ -665,7 +665,7 @@ class LegacyCompositor extends AbstractCompositor implements
         }
         messageQueue = new MessageQueue();
         for (AbstractExtension extension : extensions) {
-            extension.onInitialize();
+            extension.onStart();
         }
         AssetManager assets = context.getApplicationContext().getAssets();
         draw2DContext = new Draw2DContext(assets);

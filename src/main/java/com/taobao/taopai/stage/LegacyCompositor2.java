@@ -291,7 +291,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
         }
 
         for (AbstractExtension extension : this.extensions) {
-            extension.onDestroy();
+            extension.onStop();
         }
 
         this.messageQueue.release();
@@ -483,7 +483,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
         this.messageQueue = new MessageQueue();
 
         for (AbstractExtension extension : this.extensions) {
-            extension.onCreate();
+            extension.onStart();
         }
 
         AssetManager assets = this.context.getApplicationContext().getAssets();
@@ -633,16 +633,16 @@ final public class LegacyCompositor2 extends AbstractCompositor
         this.doRender();
         this.state = STATE_IDLE;
 
-        // onAfterLayout fires only after a frame was actually rendered. onBeforeLayout is not
+        // onEndFrame fires only after a frame was actually rendered. onBeginFrame is not
         // repeated when a deferred layout resumes.
         for (AbstractExtension extension : this.extensions) {
-            extension.onAfterLayout();
+            extension.onEndFrame();
         }
     }
 
     private void prepareLayout() {
         for (AbstractExtension extension : this.extensions) {
-            extension.onBeforeLayout();
+            extension.onBeginFrame();
         }
 
         state = STATE_LAYOUT_PENDING;

@@ -313,22 +313,22 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
 
         composeFrame();
 
-        // IDLE is set before onAfterLayout, so an extension that calls scheduleFrame from that
+        // IDLE is set before onEndFrame, so an extension that calls scheduleFrame from that
         // callback is accepted.
         state = STATE_IDLE;
 
         for(final AbstractExtension extension:this.extensions){
-            extension.onAfterLayout();
+            extension.onEndFrame();
         }
     }
 
     /**
-     * A frame starts here. Extensions get onBeforeLayout, then the state moves to PENDING so that
+     * A frame starts here. Extensions get onBeginFrame, then the state moves to PENDING so that
      * doLayoutChecked accepts it.
      */
     private void finishExtensions(){
         for(final AbstractExtension extension:this.extensions){
-            extension.onBeforeLayout();
+            extension.onBeginFrame();
         }
 
         state = STATE_LAYOUT_PENDING;
@@ -427,7 +427,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
 
         // Extensions are initialized before the stage and composition exist.
         for(final AbstractExtension extension:this.extensions){
-            extension.onInitialize();
+            extension.onStart();
         }
 
         {
@@ -508,7 +508,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         // Extensions are told after the stage and composition are gone, but before the message
         // queue is released.
         for(final AbstractExtension extension:this.extensions){
-            extension.onRelease();
+            extension.onStop();
         }
 
         messageQueue.release();

@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ActivityComponent;
-import unnamed.ConfigSource;
+import com.taobao.taopai.business.session.ConfigSource;
 import unnamed.CustomizerManager2;
 import io.reactivex.disposables.Disposable;
 import unnamed.IntentChecker;

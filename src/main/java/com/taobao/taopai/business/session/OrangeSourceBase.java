@@ -2,7 +2,6 @@ package com.taobao.taopai.business.session;
 
 import com.taobao.orange.OrangeConfig;
 
-import unnamed.ConfigSource;
 
 /**
  * Config source that reads string values from a single Orange namespace, "taopai" unless another

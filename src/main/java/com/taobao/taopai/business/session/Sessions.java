@@ -50,7 +50,6 @@ import unnamed.TimeRangeTimeEdit;
 import unnamed.TixelSessionClient;
 import unnamed.ActivityComponent;
 import unnamed.Interpolator2;
-import unnamed.ConfigSource;
 import unnamed.StringVariable;
 import unnamed.Nullable3;
 import unnamed.DefaultSessionRenderer;
