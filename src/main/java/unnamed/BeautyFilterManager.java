@@ -17,10 +17,10 @@ public class BeautyFilterManager implements View.OnClickListener {
     public final View anchorView;
     public final TaopaiParams taopaiParams;
     public BeautyFilterWindow filterWindow;
-    public BeautyFilterListener listener;
+    public DismissCallback listener;
     public RecorderModel filterProvider;
 
-    public void setListener(BeautyFilterListener listener) {
+    public void setListener(DismissCallback listener) {
         this.listener = listener;
     }
 
