@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.offline.OfflineTaskExecutor;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.selrovel.protocol.android.LWP;
 import com.selrovel.protocol.android.NetworkListener;
-import com.selrovel.update.base.MD5Utils;
+import com.alibaba.doraemon.utils.MD5Util;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -109,7 +109,7 @@ public class OfflineTaskManager {
         // Example: uid "42" gives the MD5 of "OfflineTask42" plus ".db", so each user gets a
         // separate file.
         String name = StringUtils.concat(DB_TASK_NAME, uid);
-        this.dbName = MD5Utils.getStringMD5(name) + ".db";
+        this.dbName = MD5Util.md5(name) + ".db";
     }
 
     /**
