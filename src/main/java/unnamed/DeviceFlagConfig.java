@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.taobao.taopai.business.session.ConfigSource;
+
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -73,7 +75,7 @@ public final class DeviceFlagConfig {
     }
 
     public int getFlags(CodecSpec spec) {
-        return getFlags(spec.name, spec.defaultValue.intValue(), spec.flagNames, spec.flagValues);
+        return getFlags(spec.key, spec.value.intValue(), spec.flagNames, spec.flagValues);
     }
 
     public int getFlags(String flagsName) {
@@ -96,7 +98,7 @@ public final class DeviceFlagConfig {
     public boolean getBoolean(DeviceListConfig switchName) {
         // Goes through isEnabled, so brand and model lists apply, unlike getBoolean(String,
         // boolean).
-        return isEnabled(switchName.name, switchName.defaultValue.booleanValue());
+        return isEnabled(switchName.key, switchName.value.booleanValue());
     }
 
     public boolean getBoolean(String switchName, boolean defVal) {
