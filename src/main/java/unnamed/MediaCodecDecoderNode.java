@@ -108,9 +108,9 @@ public class MediaCodecDecoderNode extends MediaCodecNode implements ProgressLis
         // The adjusted value is stored, so later checks build on the corrected timeline.
         lastPresentationTimeUs=presentationTimeUs;
 
-        output.timestamp = presentationTimeUs;
+        output.pts = presentationTimeUs;
         output.flags = details.flags;
-        output.bufferIndex = outputBufferIx;
+        output.index = outputBufferIx;
         output.buffer = buffer;
 
 
