@@ -431,18 +431,18 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
     private class ParametersHolder implements CaptureParameters {
         boolean autoEnabled = true;
 
-        int[] meteringAreas;
+        int[] previewSize;
 
-        int[] focusAreas;
+        int[] pictureSize;
 
         @Override
-        public void setMeteringAreas(int[] meteringAreas) {
-            this.meteringAreas = meteringAreas;
+        public void setPreviewSize(int[] previewSize) {
+            this.previewSize = previewSize;
         }
 
         @Override
-        public int[] getMeteringAreas() {
-            return this.meteringAreas;
+        public int[] getPreviewSize() {
+            return this.previewSize;
         }
 
         @Override
@@ -456,12 +456,17 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
         }
 
         @Override
-        public void setFocusAreas(int[] focusAreas) {
-            this.focusAreas = focusAreas;
+        public void setPictureSize(int[] pictureSize) {
+            this.pictureSize = pictureSize;
         }
 
         @Override
-        public void setAutoFocus(boolean autoFocus) {
+        public int[] getPictureSize() {
+            return this.pictureSize;
+        }
+
+        @Override
+        public void setRecordingHint(boolean autoFocus) {
             this.autoEnabled = autoFocus;
         }
 
@@ -586,16 +591,15 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
         // Reapplied because each new device gets a fresh builder.
         settings.setContinuous(mirrored);
 
-        // focusAreas, when set, supplies the [width, height] used for capture.
-        int[] pictureSize = null != parametersHolder.focusAreas ? parametersHolder.focusAreas : settings.getSupportedSizes();
+        // pictureSize, when set, supplies the [width, height] used for capture.
+        int[] pictureSize = null != parametersHolder.pictureSize ? parametersHolder.pictureSize : settings.getSupportedSizes();
 
         if (com.taobao.taopai.camera.CameraUtil.isDifferent(settings.getSupportedSizes(), pictureSize)) {
             settings.setSupportedSizes(pictureSize);
             reopen = true;
         }
 
-        // metering area
-        int[] previewSize = parametersHolder.meteringAreas;
+        int[] previewSize = parametersHolder.previewSize;
         if (null != previewSize) {
             settings.setZoomRatios(previewSize);
         }
@@ -639,7 +643,7 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
         // apply settings to preview
         {
             final ImageDescription previewDescription = new ImageDescription();
-            // Without meteringAreas the preview description keeps its default fields.
+            // Without a preview size the preview description keeps its default fields.
             if (null != previewSize) {
                 previewDescription.orientation = orientation;
                 previewDescription.width = previewSize[0];
