@@ -68,7 +68,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
 
             // Frames that fit in the buffer; if bytesPerFrame is 4, a 4096-byte buffer holds 1024
             // frames.
-            final int requestedSamples = sample.a.capacity() / bytesPerFrame;
+            final int requestedSamples = sample.buffer.capacity() / bytesPerFrame;
             final int resampled = resampler.l(0);
             // Too little output for a full sample: the buffer goes back to the ready queue and
             // draining waits for more input.
@@ -79,11 +79,11 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
 
             // Stamped before nextPts advances, so the sample carries its first frame's time:
             // nextPts 24000 at 48000 Hz gives 500000 µs.
-            sample.d = 1000 * 1000 * nextPts / sampleRate;
+            sample.pts = 1000 * 1000 * nextPts / sampleRate;
 
-            final int count = resampler.f(sample.a, requestedSamples, null, 0);
+            final int count = resampler.f(sample.buffer, requestedSamples, null, 0);
             // The limit trims the buffer to the frames actually written.
-            sample.a.limit(count * bytesPerFrame);
+            sample.buffer.limit(count * bytesPerFrame);
 
             deliverSample(sample);
             nextPts += count;
@@ -97,12 +97,12 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
     public final int pullFromSource(final IntMapper<ByteBuffer> source) {
         final MediaSample<ByteBuffer> sample = dequeueReady();
         if (null != sample) {
-            final int count = source.mapToInt(sample.a);
+            final int count = source.mapToInt(sample.buffer);
             if (0 < count) {
-                sample.a.limit(count);
+                sample.buffer.limit(count);
 
                 final int sampleCount = count / bytesPerFrame;
-                sample.d = 1000 * 1000 * nextPts / sampleRate;
+                sample.pts = 1000 * 1000 * nextPts / sampleRate;
                 nextPts += sampleCount;
 
                 deliverSample(sample);
@@ -140,9 +140,9 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
         if (0 < count) {
             final MediaSample<ByteBuffer> sample = dequeueReady();
             if (null != sample) {
-                sample.d = 1000 * 1000 * nextPts / sampleRate;
+                sample.pts = 1000 * 1000 * nextPts / sampleRate;
 
-                final ByteBuffer output = sample.a;
+                final ByteBuffer output = sample.buffer;
                 final int requestedSamples = output.capacity() / bytesPerFrame;
                 final int availableSamples = count / bytesPerFrame;
                 final int resampled = resampler.f(output, requestedSamples, scratchBuffer, availableSamples);
@@ -160,7 +160,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
     }
 
     @Override
-    public int read(final IntMapper<ByteBuffer> source) {
+    public int readInto(final IntMapper<ByteBuffer> source) {
         if (null == resampler) {
             return pullFromSource(source);
         } else {

@@ -183,7 +183,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     @Override
     public int toInt(MediaSample<ByteBuffer> evt) {
         // Timestamps are microseconds; 2,500,000 becomes a progress of 2.5 s.
-        this.host.setProgress(((float) evt.timestampUs) / 1000000.0f);
+        this.host.setProgress(((float) evt.pts) / 1000000.0f);
         return writeDirect(evt.buffer);
     }
 

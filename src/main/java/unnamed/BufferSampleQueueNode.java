@@ -44,7 +44,7 @@ public class BufferSampleQueueNode<T> extends UseBufferNode<T> implements Sample
     }
 
     @Override
-    public int processSample(IntMapper<MediaSample<T>> success) {
+    public int readInto(IntMapper<MediaSample<T>> success) {
         int last;
         MediaSample<T> sample = dequeueReady();
         if (sample == null) {

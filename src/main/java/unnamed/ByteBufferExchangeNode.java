@@ -55,11 +55,11 @@ public class ByteBufferExchangeNode
     @Override
     public void doOutput(int musterIndex, int i, Object object) {
         final MediaSample<ByteBuffer> sample = new MediaSample<>();
-        sample.b = musterIndex;
-        sample.a = (ByteBuffer) object;
+        sample.index = musterIndex;
+        sample.buffer = (ByteBuffer) object;
         // clear sets position 0 and limit to capacity. transferSample takes position 0 to mean a
         // fresh buffer that needs new timestamps.
-        sample.a.clear();
+        sample.buffer.clear();
         pendingOutput.addLast(sample);
 
         Log.i(TAG, "Node(%d, %s): doOutput out=%d", this.host.a(), this.host.c(), pendingOutput.size());
@@ -81,15 +81,15 @@ public class ByteBufferExchangeNode
                 // With input still queued, the flag is set on the last input so it travels with
                 // the final data.
                 MediaSample<ByteBuffer> sample = pendingInput.getLast();
-                sample.c |= MediaCodec.BUFFER_FLAG_END_OF_STREAM;
+                sample.flags |= MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                 state |= FLAG_EOS_SENT;
                 // otherwise, we will have to send one to downstream
             } else if (!pendingOutput.isEmpty()) {
                 // With no input queued, an empty output buffer is sent carrying only the
                 // end-of-stream flag in c.
                 MediaSample<ByteBuffer> sample = pendingOutput.removeFirst();
-                sample.a.rewind();
-                sample.c = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
+                sample.buffer.rewind();
+                sample.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                 sourcePort.offer(sample);
                 state |= FLAG_EOS_SENT;
             }
@@ -115,25 +115,25 @@ public class ByteBufferExchangeNode
         MediaSample<ByteBuffer> output = pendingOutput.peekFirst();
 
         // new data buffer
-        if (output.a.position() == 0) {
+        if (output.buffer.position() == 0) {
             // Times are set only on a fresh buffer, so an output filled from several inputs keeps
             // the first input's times plus its frame offset.
-            output.d = input.d + currentPtsUs();
-            output.e = input.e + currentPtsUs();
+            output.pts = input.pts + currentPtsUs();
+            output.dts = input.dts + currentPtsUs();
         }
 
-        output.c = input.c;
+        output.flags = input.flags;
 
-        int inputSize = input.a.remaining();
-        int outputSize = output.a.remaining();
+        int inputSize = input.buffer.remaining();
+        int outputSize = output.buffer.remaining();
         // A smaller input is copied whole and consumed, and the output stays queued to take more
         // data unless c carries end of stream. Equal sizes take the other branch, where both are
         // released.
         if (inputSize < outputSize) {
-            output.a.put(input.a);
-            Log.i(TAG, "Node(%d, %s): partial packet size=%d flags=%d pts=%d ", host.a(), host.c(), inputSize, output.c, output.d);
+            output.buffer.put(input.buffer);
+            Log.i(TAG, "Node(%d, %s): partial packet size=%d flags=%d pts=%d ", host.a(), host.c(), inputSize, output.flags, output.pts);
             // a partially filled output is only sent downstream at end of stream
-            if (0 == (output.c & MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
+            if (0 == (output.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
                 output = null;
             }
 
@@ -141,15 +141,15 @@ public class ByteBufferExchangeNode
             // The next input starts at frame 0 of its own timeline.
             sampleOffset = 0;
         } else {
-            final int backup = input.a.limit();
+            final int backup = input.buffer.limit();
             // Shrinking the limit makes put copy exactly outputSize bytes. Restoring it leaves the
             // input's position advanced past the copied part.
-            input.a.limit(input.a.position() + outputSize);
-            output.a.put(input.a);
-            input.a.limit(backup);
-            output.a.rewind();
+            input.buffer.limit(input.buffer.position() + outputSize);
+            output.buffer.put(input.buffer);
+            input.buffer.limit(backup);
+            output.buffer.rewind();
 
-            Log.i(TAG, "Node(%d, %s): send packet size=%d flags=%d pts=%d ", host.a(), host.c(), outputSize, output.c, output.d);
+            Log.i(TAG, "Node(%d, %s): send packet size=%d flags=%d pts=%d ", host.a(), host.c(), outputSize, output.flags, output.pts);
 
             pendingOutput.removeFirst();
             if (inputSize > outputSize) {
@@ -164,12 +164,12 @@ public class ByteBufferExchangeNode
 
         if (input != null) {
             Log.i(TAG, "Node(%d, %s): releasing one in sample", host.a(), host.c());
-            sinkPort.releaseBuffer(input.b, Long.MAX_VALUE);
+            sinkPort.releaseBuffer(input.index, Long.MAX_VALUE);
         }
 
         if (output != null) {
             Log.i(TAG, "Node(%d, %s): releasing one out sample", host.a(), host.c());
-            if ((output.c & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+            if ((output.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 // Marking end of stream here stops sendEndOfStream from sending a second one.
                 state |= FLAG_EOS_SENT;
             }

@@ -98,7 +98,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
             if (null != currentSample) {
                 // Expected stamp: with d=1,000,000us and ptsOffset=200,000us, the diff is
                 // 800,000us, which is 800,000,000ns. A mismatch is only logged.
-                final long ptsDiffUS = currentSample.d - ptsOffset;
+                final long ptsDiffUS = currentSample.pts - ptsOffset;
 
                 if (TimeUnit.MICROSECONDS.toNanos(ptsDiffUS) != timestamp) {
                     Log.j(TAG, "Node(%d, %s): timestamp mismatch: %dus vs %dns", this.host.a(), this.host.c(), ptsDiffUS, timestamp);
@@ -185,13 +185,13 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
             return;
         }
 
-        Log.i(TAG, "Host(%d, %s): queue sample to SurfaceTexture: pts=%d", this.host.a(), this.host.c(), sample.d);
+        Log.i(TAG, "Host(%d, %s): queue sample to SurfaceTexture: pts=%d", this.host.a(), this.host.c(), sample.pts);
 
         pendingSample = sample;
-        // the frame time is stamped as `sample.d - ptsOffset`.
-        final long ptsDiffUS = sample.d - this.ptsOffset;
+        // the frame time is stamped as `sample.pts - ptsOffset`.
+        final long ptsDiffUS = sample.pts - this.ptsOffset;
         final long ptsDiffNS = TimeUnit.MICROSECONDS.toNanos(ptsDiffUS);
-        this.source.onProgress(sample.b, ptsDiffNS);
+        this.source.onProgress(sample.index, ptsDiffNS);
     }
 
     public Surface getSurface() {
@@ -279,18 +279,18 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
     }
 
     public boolean enqueueSample(MediaSample<ByteBuffer> sample) {
-        long frameTime = sample.d;
+        long frameTime = sample.pts;
 
         if (this.timeMapper != null) {
             // A nonzero index means the sample is dropped. It is reported with Long.MAX_VALUE and
             // never queued, yet still counts as accepted.
-            if (this.timeMapper.indexAt(frameTime, sample.c) != 0) {
-                source.onProgress(sample.b, Long.MAX_VALUE);
+            if (this.timeMapper.indexAt(frameTime, sample.flags) != 0) {
+                source.onProgress(sample.index, Long.MAX_VALUE);
                 return true;
             }
             // The sample's d is rewritten to the mapped frame time before queueing, and later
             // stages see only the mapped value.
-            sample.d = this.timeMapper.frameTime(frameTime);
+            sample.pts = this.timeMapper.frameTime(frameTime);
         }
 
         final boolean wakeUp;
@@ -302,7 +302,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
             sampleQueue.addLast(sample);
         }
 
-        Log.i(TAG, "Node(%d, %s): queue frame %d wakeUp=%b", this.host.a(), this.host.c(), sample.d, wakeUp);
+        Log.i(TAG, "Node(%d, %s): queue frame %d wakeUp=%b", this.host.a(), this.host.c(), sample.pts, wakeUp);
 
         if (wakeUp) {
             this.requestWakeUp();
@@ -344,6 +344,6 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
             return Long.MAX_VALUE;
         }
 
-        return this.currentSample.d;
+        return this.currentSample.pts;
     }
 }

@@ -43,19 +43,19 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
          */
         @Override
         public int readSample(MediaSample<ByteBuffer> sample) {
-            final ByteBuffer buffer = sample.a;
+            final ByteBuffer buffer = sample.buffer;
             // The time and flags are staged on this state by deliverSample before the sink is
             // asked to accept it.
-            sample.e = sample.d = timeUs;
-            sample.c = flags;
+            sample.dts = sample.pts = timeUs;
+            sample.flags = flags;
             final int pos = buffer.position();
             // Data is written from the buffer's current position. A size of zero or less leaves
             // the limit untouched and is returned as is.
             final int size = extractor.readSampleData(buffer, pos);
             if (size > 0) {
-                ((Buffer) sample.a).limit(pos + size);
+                ((Buffer) sample.buffer).limit(pos + size);
             }
-            Log.i(LOG_TAG, "Node(%d, %s): readSample track=%d %d +%d pts=%d",host.a(), host.c(), trackIndex, pos, size, sample.d);
+            Log.i(LOG_TAG, "Node(%d, %s): readSample track=%d %d +%d pts=%d",host.a(), host.c(), trackIndex, pos, size, sample.pts);
             return size;
         }
 
@@ -196,7 +196,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
         final int result;
         final SampleSink<MediaSample<ByteBuffer>> sink = state.sink;
         if (null != sink) {
-            result = sink.acceptSample(state);
+            result = sink.readInto(state);
         }
         else {
             Log.j(LOG_TAG, "sample track=%d ignored", trackIndex);

@@ -158,12 +158,12 @@ public class DefaultMediaMuxer extends MediaNode3 {
         }
 
         int framebufferIndex = track.trackIndex;
-        ByteBuffer buffer = sample.a;
+        ByteBuffer buffer = sample.buffer;
         final int position = buffer.position();
         final int length = buffer.remaining();
-        int flags = sample.c;
-        long pts = sample.d; // presentation timestamp us
-        long dts = sample.e; // decoding timestamp us
+        int flags = sample.flags;
+        long pts = sample.pts; // presentation timestamp us
+        long dts = sample.dts; // decoding timestamp us
 
         // The last dts is recorded so the oldest-first drain can pick the track that is furthest
         // behind.
