@@ -7,8 +7,6 @@ import android.os.SystemClock;
 import com.alibaba.android.dingtalk.common.base.CommonAIInterface;
 import com.alibaba.android.dingtalk.common.base.face.FaceRegion;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumFaceMergeModel;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPicFaceModel;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 
 import java.util.ArrayList;
@@ -18,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import org.jgrapht.Graphs;
 import org.jgrapht.alg.interfaces.ClusteringAlgorithm;
@@ -59,7 +57,7 @@ public final class FaceGroupThread extends Thread {
                 it.remove();
             }
         }
-        d.m0(clusters, new Comparator<List<SmartAlbumFaceMergeModel>>() {
+        CollectionsKt.sortWith(clusters, new Comparator<List<SmartAlbumFaceMergeModel>>() {
                 @Override
                 public int compare(List<SmartAlbumFaceMergeModel> o1, List<SmartAlbumFaceMergeModel> o2) {
                     return sizeDifference(o1, o2);
@@ -156,7 +154,7 @@ public final class FaceGroupThread extends Thread {
                         }
                         // The stored weight is the damped value. updateFaceCwCenter later reuses
                         // it instead of comparing the pair again.
-                        Graphs.c(g, smartAlbumPicFaceModel.getFaceId(), smartAlbumPicFaceModel2.getFaceId(), valueOf.floatValue());
+                        Graphs.addEdgeWithVertices(g, smartAlbumPicFaceModel.getFaceId(), smartAlbumPicFaceModel2.getFaceId(), valueOf.floatValue());
                     }
                 }
             }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceMergeModel;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicFaceModel;
-import com.dingtalk.nestwrap.smart_album.FaceBox;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -21,8 +20,6 @@ import com.alibaba.android.dingtalk.common.base.face.FaceRegion;
 import com.alibaba.android.dingtalk.common.bitmappool.DtBitmap;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.utils.CommonUtils;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumFaceMergeModel;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPicFaceModel;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 
 import java.io.File;
@@ -36,6 +33,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.jgrapht.Graphs;
+import org.jgrapht.alg.scoring.ClosenessCentrality;
 import org.jgrapht.graph.DefaultUndirectedWeightedGraph;
 import org.jgrapht.graph.DefaultWeightedEdge;
 
@@ -251,14 +249,14 @@ public final class FaceGrouping {
                     // This bound is stricter than the 0.51 to 0.52 used for grouping, so a pair
                     // grouped together may still have no edge here.
                     if (f.floatValue() > 0.55d) {
-                        Graphs.c(defaultUndirectedWeightedGraph, smartAlbumPicFaceModel2.getFaceId(), smartAlbumPicFaceModel3.getFaceId(), f.floatValue());
+                        Graphs.addEdgeWithVertices(defaultUndirectedWeightedGraph, smartAlbumPicFaceModel2.getFaceId(), smartAlbumPicFaceModel3.getFaceId(), f.floatValue());
                     }
                 }
                 i4++;
             }
             i2 = i3;
         }
-        Map<Long, Double> entries = new GraphClosenessCentrality<>(defaultUndirectedWeightedGraph, false, true).getScores();
+        Map<Long, Double> entries = new ClosenessCentrality<>(defaultUndirectedWeightedGraph, false, true).getScores();
         for (SmartAlbumFaceMergeModel smartAlbumFaceMergeModel : list) {
             // Degree is the face's own edge count plus the degrees of its neighbours. For example,
             // 2 neighbours with degrees 3 and 4 give 2+3+4 = 9.
