@@ -16,11 +16,11 @@ public class ExternalImageHost extends DeviceImageHost {
 		// the texture is never given back to a pool.
 		this.texturePool = new RefCounted2<>(new Texture(), this::ignoreRecycle, 1);
 		this.texturePool.retain();
-		this.imageType = 1;
+		this.mode = 1;
 	}
 
 	@Override
-	public void resize(int newWidth, int newHeight) {
+	public void onSizeChanged(int newWidth, int newHeight) {
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class ExternalImageHost extends DeviceImageHost {
 		texture.textureId=textureId;
 		texture.target=textureTarget;
 		texture.sampler=null;
-		// matrix needs at least transformMatrix.length entries or arraycopy throws.
-		System.arraycopy(matrix, 0, transformMatrix, 0, transformMatrix.length);
+		// matrix needs at least transform.length entries or arraycopy throws.
+		System.arraycopy(matrix, 0, transform, 0, transform.length);
 	}
 }

@@ -683,7 +683,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
     }
 
     private float[] getTransformMatrix() {
-        float[] matrix = this.deviceImage.transformMatrix;
+        float[] matrix = this.deviceImage.transform;
         // Returns the device matrix itself for orientation 1. Otherwise returns tmpMatrix, which
         // the next call overwrites.
         if (1 == this.orientation) {
@@ -1320,7 +1320,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
 
         @Override
         public long getNativeHandle() {
-            return scheduleData.handle;
+            return scheduleData.nativeHandle;
         }
 
         @Override
@@ -1347,7 +1347,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
                 return false;
             }
             scheduleData.time = data.time;
-            scheduleData.handle = data.handle;
+            scheduleData.nativeHandle = data.nativeHandle;
             LegacyCompositor2.this.requestLayout();
             return true;
         }

@@ -626,7 +626,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
             frameContext.setPassCount(passCount);
             // The input frame becomes the current texture. It is released when a later pass
             // replaces it or when the frame ends.
-            frameContext.setTexture(imageHost.acquireImage(), imageHost.transform);
+            frameContext.setTexture(imageHost.acquireTexture(), imageHost.transform);
         }
 
         notifyFrameStage(0);
@@ -1064,7 +1064,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
 
         @Override
         public long getTimestamp() {
-            return scheduleData.timestamp;
+            return scheduleData.nativeHandle;
         }
 
         @Override
@@ -1095,7 +1095,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
                 return false;
             }
             scheduleData.time = data.time;
-            scheduleData.timestamp = data.timestamp;
+            scheduleData.nativeHandle = data.nativeHandle;
             scheduleRender();
             return true;
         }
