@@ -152,7 +152,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
   public void initViews() {
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
             , WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    sessionClient.setSubMission(SubMission.PUBLISH);
+    sessionClient.addMission(SubMission.PUBLISH);
     sessionClient.setUsage(SessionUsage.VIDEO_PREVIEW);
     setContentView(R.layout.taopai_social_activity_video_preview);
     shareController =

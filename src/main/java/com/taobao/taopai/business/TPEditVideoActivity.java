@@ -370,7 +370,7 @@ public class TPEditVideoActivity extends BaseActivity
 
         Log.e(TAG, "init");
 
-        sessionClient.setSubMission(SubMission.EDIT);
+        sessionClient.addMission(SubMission.EDIT);
         sessionClient.setUsage(SessionUsage.VIDEO_EDIT);
         mission2 = session.createMission(sessionClient);
 

@@ -41,7 +41,9 @@ import unnamed.NonNull4;
 import unnamed.PairCallback;
 import unnamed.TypeMappedDeserializer;
 import java.util.function.Consumer;
-import unnamed.SessionProvider;
+import com.taobao.tixel.logging.Log;
+
+import unnamed.LibraryLoader;
 import unnamed.ColorVariable;
 import unnamed.MapObjectDeserializer;
 import unnamed.SessionFactory;
@@ -68,7 +70,7 @@ public class Sessions {
      * These fields stay null until set through their setters or directly, and the getters return
      * them unchanged.
      */
-    public static SessionProvider sessionProvider;
+    public static LibraryLoader sessionProvider;
     public static AbsDDFeatureProvider featureProvider;
 
     public static ConfigSource defaultSource;
@@ -121,7 +123,7 @@ public class Sessions {
         TixelSessionClient.putSessionExtras(intent, project);
     }
 
-    public static SessionProvider getSessionProvider() {
+    public static LibraryLoader getSessionProvider() {
         return sessionProvider;
     }
 
@@ -244,7 +246,14 @@ public class Sessions {
         featureProvider = provider;
     }
 
-    public static void setSessionProvider(SessionProvider sessionProvider) {
+    public static void setSessionProvider(LibraryLoader sessionProvider) {
         Sessions.sessionProvider = sessionProvider;
+    }
+
+    /**
+     * Told when a document's text is wider than its box (the renderer clips it); logged only.
+     */
+    public static void onTextOverflow() {
+        Log.warn("Sessions", "text overflows its box");
     }
 }

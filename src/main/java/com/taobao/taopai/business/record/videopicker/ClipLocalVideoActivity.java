@@ -155,7 +155,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         final Project project=sessionClient.getProject();
         ProjectCompat.reset(project);
-        sessionClient.setSubMission(SubMission.IMPORT);
+        sessionClient.addMission(SubMission.IMPORT);
         sessionClient.setUsage(SessionUsage.VIDEO_IMPORT);
         cutterModel = new VideoCutterModel();
         setContentView(R.layout.taopai_activity_loacl_video_clip_v2);
