@@ -1,6 +1,8 @@
 /*
  * Stand-in for the Doraemon framework's fetcher of the "IMAGECACHE" artifact (the maker's in-house
- * Android library, not served): the app's one ImageCache. Named in the manifest as meta-data
+ * Android library, not served): a disk CacheImpl, as CacheFetcher hands out for "CACHE"; ImageCache
+ * and its callers cast the artifact to com.alibaba.doraemon.cache.Cache and set its directory
+ * and sizes themselves. Named in the manifest as meta-data
  * "IMAGECACHE:com.alibaba.doraemon.impl.image.ImageCacheFetcher".
  */
 package com.alibaba.doraemon.impl.image;
@@ -8,13 +10,14 @@ package com.alibaba.doraemon.impl.image;
 import android.content.Context;
 
 import com.alibaba.doraemon.ArtifactFetcher;
+import com.alibaba.doraemon.impl.cache.CacheImpl;
 
 public class ImageCacheFetcher implements ArtifactFetcher {
-    private ImageCache mCache;
+    private CacheImpl mCache;
 
     @Override
     public void init(Context context) {
-        mCache = new ImageCache();
+        mCache = new CacheImpl(context);
     }
 
     @Override
