@@ -925,6 +925,9 @@ fun chatResolveArtifactSize(`sizeBytes`: kotlin.ULong?): ArtifactSize? {
     return NullableRecordConverter.INSTANCE.lift(value)
 }
 
+/** [chatResolveArtifactSize] under the name Java callers use, with the unsigned size held in a Long. */
+fun formatArtifactSize(sizeBytes: Long): ArtifactSize? = chatResolveArtifactSize(sizeBytes.toULong())
+
 /**
  * Same as [uniffiTraitInterfaceCallAsync], but errors of type [E] are lowered and reported as call errors.
  */
