@@ -127,7 +127,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
                 }
                 if (!FileUtil.isFileExist(model.getPath())) {
                     // 删除无效数据
-                    dataSource.removeInvalid(model);
+                    dataSource.removePictureModel(model);
                     continue;
                 }
                 ImageItem item = model.toImageItem();
@@ -488,9 +488,9 @@ public class SmartAlbumSearchRepository extends BaseRepository {
         needTypeList.add(LOCATION);
         needTypeList.add(TEXT);
         needTypeList.add(THING);
-        dataSource.querySummary(keyword, ownerId, needTypeList, new AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>>() {
+        dataSource.searchInGroups(keyword, ownerId, needTypeList, new AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>>() {
             @Override
-            public void onResult(List<BaseAlbumGroupModel> data) {
+            public void onSuccess(List<BaseAlbumGroupModel> data) {
                 if (!ListUtils3.isEmpty(data)) {
                     for (BaseAlbumGroupModel item : data) {
                         if (item == null) {
@@ -565,7 +565,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
         }
 
         @Override
-        public void onResult(List<SmartAlbumPictureModel> data) {
+        public void onSuccess(List<SmartAlbumPictureModel> data) {
             if (!TextUtils.equals(SmartAlbumSearchRepository.this.requestId, requestId)) {
                 return;
             }
@@ -649,7 +649,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
         // tab 1 且非摘要模式时直接在本地分页
         if (tab == 1 && !smartAlbumEnabled) {
             // 本地分页直传，不读检索方法
-            call.onResult(this.pictureModels.subList(fromIndex, Math.min(this.pictureModels.size(), toIndex)));
+            call.onSuccess(this.pictureModels.subList(fromIndex, Math.min(this.pictureModels.size(), toIndex)));
             call.onFinish();
             return;
         }

@@ -63,13 +63,13 @@ public class SurfaceTextureExtension extends AbstractExtension implements ValueC
 		surfaceHolder.setSurfaceTexture(null);
 		host.registerImageHost(null);
 		renderer.release();
-		// onUpdate and accept dereference renderer without a null check, so they must not run
+		// onBeginFrame and accept dereference renderer without a null check, so they must not run
 		// between onStop and onStart.
 		renderer = null;
 	}
 
 	@Override
-	public void onUpdate() {
+	public void onBeginFrame() {
 		renderer.releaseFrame();
 		if (!renderer.isFrameAvailable()) {
 			return;
@@ -108,7 +108,7 @@ public class SurfaceTextureExtension extends AbstractExtension implements ValueC
 		long usPresentationTs = tempTimestamp - timeOffset;
 		scheduleData.timestamp = tempTimestamp;
 		// Float divide by 1e9: 1500000000 gives 1.5.
-		scheduleData.presentationTime = usPresentationTs / 1E09F;
+		scheduleData.time = usPresentationTs / 1E09F;
 		host.scheduleTask(scheduleData);
 	}
 

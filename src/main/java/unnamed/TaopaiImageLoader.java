@@ -17,7 +17,7 @@ public final class TaopaiImageLoader implements ImageLoader4 {
     
     @Override
     public void display(String url, ImageOptions options, ImageView view) {
-        ImageSupport.o(view, url, options);
+        ImageSupport.displayImage(view, url, options);
     }
 
     public TaopaiImageLoader(int ignored) {}

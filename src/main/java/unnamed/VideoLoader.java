@@ -3,7 +3,7 @@ package unnamed;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 /**
  * Lists external-storage videos, newest modification date first. Cursor columns follow
@@ -42,7 +42,7 @@ public class VideoLoader<T> extends MediaQueryLoader<T> {
                 MediaStore.Video.Media.DATE_MODIFIED + " DESC"
             );
         } catch (Exception e) {
-            PKLog.h(TAG, "err: " + e.getMessage());
+            PKLog.error(TAG, "err: " + e.getMessage());
             e.printStackTrace();
             return null;
         }
@@ -63,7 +63,7 @@ public class VideoLoader<T> extends MediaQueryLoader<T> {
                 sql
             );
         } catch (Exception e) {
-            PKLog.h(TAG, "err: " + e.getMessage());
+            PKLog.error(TAG, "err: " + e.getMessage());
             e.printStackTrace();
         }
         return null;
