@@ -266,7 +266,7 @@ public class UploadTaskManager {
         for (int i = 0; i < size; i++) {
             TaskEventListener taskEventListener = this.listeners.get(i);
             if (taskEventListener != null) {
-                taskEventListener.onTaskError(shareVideoInfo, th);
+                taskEventListener.onError(shareVideoInfo, th);
             }
         }
     }
@@ -276,7 +276,7 @@ public class UploadTaskManager {
         for (int i2 = 0; i2 < size; i2++) {
             TaskEventListener taskEventListener = this.listeners.get(i2);
             if (taskEventListener != null) {
-                taskEventListener.onTaskProgress(shareVideoInfo, i);
+                taskEventListener.onProgressChanged(shareVideoInfo, i);
             }
         }
     }
@@ -301,7 +301,7 @@ public class UploadTaskManager {
         for (int i2 = 0; i2 < size; i2++) {
             TaskEventListener taskEventListener = this.listeners.get(i2);
             if (taskEventListener != null) {
-                taskEventListener.onTaskCountChanged(i);
+                taskEventListener.onProgress(i);
             }
         }
     }
