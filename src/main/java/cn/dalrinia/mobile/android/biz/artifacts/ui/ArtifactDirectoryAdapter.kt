@@ -15,7 +15,7 @@ internal class ArtifactDirectoryAdapter(
     class ViewHolder(val rowView: ArtifactDirectoryRowView) : RecyclerView.ViewHolder(rowView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(ArtifactDirectoryRowView(parent.context, rowHeightDp = if (compact) 44 else 36, compact, 0).apply {
+        ViewHolder(ArtifactDirectoryRowView(parent.context, if (compact) 44 else 36, compact, 0).apply {
             layoutParams = RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT,
@@ -25,10 +25,10 @@ internal class ArtifactDirectoryAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
         holder.rowView.bindArtifact(
-            entry = item,
-            showSeparator = position > 0,
-            onClick = { if (item.isDirectory) primaryClick(item) else secondaryClick(item) },
-            onHoldClick = if (item.isDirectory) null else {
+            item,
+            position > 0,
+            { if (item.isDirectory) primaryClick(item) else secondaryClick(item) },
+            if (item.isDirectory) null else {
                 { rowBinder(item, holder.rowView) }
             },
         )

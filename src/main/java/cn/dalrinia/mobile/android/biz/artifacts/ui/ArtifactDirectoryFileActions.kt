@@ -14,31 +14,31 @@ import cn.dalrinia.mobile.android.base.imageviewer.QWImageViewer
 import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryStateHolder
 import cn.dalrinia.mobile.android.biz.filepreview.FilePreviewNavigation
 import java.io.File
-import unnamed.DirectoryEntry
 import unnamed.ImageGalleryResolver
+import unnamed.DownloadEntry
 import unnamed.NativeFilePreviewDescriptor
 import unnamed.PageEntry
 import unnamed.QWImageViewerRequest
-import unnamed.showToast
+import unnamed.show
 
 internal class ArtifactDirectoryFileActions(
     private val view: View,
     private val stateHolder: ArtifactDirectoryStateHolder,
-    private val itemsSupplier: () -> List<DirectoryEntry>,
+    private val itemsSupplier: () -> List<DownloadEntry>,
     private val storagePermissionRequester: ((Boolean) -> Unit) -> Unit,
 ) : AutoCloseable {
     private var isClosed = false
-    private var pendingFile: DirectoryEntry? = null
+    private var pendingFile: DownloadEntry? = null
     private val fileOpener =
         CachedExternalFileOpener(
             view = view,
-            tag = FILE_PREVIEW_TAG,
-            requestDownload = stateHolder::requestFileDownload,
-            downloadFailureMessageRes = R.string.chat_file_preview_download_failed,
-            openFailureMessageRes = R.string.common_file_viewer_unavailable,
-            openWithChooserTitleRes = R.string.common_file_open_with,
-            requestOriginalFile = stateHolder::requestOriginalFile,
-            importOpenedFile = { file: File, uri: Uri ->
+            cacheDirName = FILE_PREVIEW_TAG,
+            urlRequester = stateHolder::requestFileDownload,
+            errorTextRes = R.string.chat_file_preview_download_failed,
+            noViewerErrorRes = R.string.common_file_viewer_unavailable,
+            chooserTitleRes = R.string.common_file_open_with,
+            fileResourceOpener = stateHolder::requestOriginalFile,
+            uriInterceptor = { file: File, uri: Uri ->
                 (view.context.applicationContext as? DalriNiaApplication)
                     ?.dependencies
                     ?.importFileToWorkspace(file, uri)
@@ -47,18 +47,18 @@ internal class ArtifactDirectoryFileActions(
         )
     private val imageViewer =
         QWImageViewer(
-            requestSvgPreview = stateHolder::requestSvgPreview,
-            requestSvgOriginal = stateHolder::requestSvgOriginal,
+            requestSvgPreview = stateHolder::requestFullImage,
+            requestSvgOriginal = stateHolder::requestImage,
             requestFile = stateHolder::requestFilePreviewUrl,
             requestOriginalFile = stateHolder::requestOriginalFile,
         )
     private val fileNavigation =
         FilePreviewNavigation(
-            view = view,
-            onImage = ::showImage,
-            dismissImageViewers = imageViewer::dismissActive,
-            onUnsupported = { file, dismissSheets ->
-                itemsSupplier().firstOrNull { entry -> entry.fullPath == file.path }
+            anchorView = view,
+            imageOpener = ::showImage,
+            onHide = { imageViewer.dismissActive() },
+            fileOpener = { file, dismissSheets ->
+                itemsSupplier().firstOrNull { entry -> entry.id == file.barnPath }
                     ?.let(stateHolder::handleUnsupported)
                 dismissSheets()
                 null
@@ -66,9 +66,9 @@ internal class ArtifactDirectoryFileActions(
         )
     private val publicFileDownloader =
         ArtifactPublicFileDownloader(
-            view = view,
-            requestDownload = stateHolder::requestFileDownload,
-            requestOriginalFile = stateHolder::requestOriginalFile,
+            rootView = view,
+            requestStarter = stateHolder::requestFileDownload,
+            resourceStarter = stateHolder::requestOriginalFile,
         )
 
     /**
@@ -89,7 +89,7 @@ internal class ArtifactDirectoryFileActions(
     /**
      * Every public action is a no-op once closed.
      */
-    fun download(file: DirectoryEntry) {
+    fun download(file: DownloadEntry) {
         if (isClosed) {
             return
         }
@@ -127,57 +127,58 @@ internal class ArtifactDirectoryFileActions(
             return
         }
         val builder = QWToast.Builder(view, view.context.getText(R.string.chat_file_preview_download_failed))
-        showToast(builder, QWToast.Type.ERROR, builder)
+        builder.show(QWToast.Type.ERROR, builder)
     }
 
-    fun openFile(file: DirectoryEntry) {
+    fun openFile(file: DownloadEntry) {
         if (isClosed) {
             return
         }
         // A blank MIME type is passed as null rather than as an empty string.
-        fileOpener.enqueueDownloadFor(file.fullPath, file.name, file.mimeType?.takeIf(String::isNotBlank))
+        fileOpener.open(file.id, file.name, file.mimeType?.takeIf(String::isNotBlank))
     }
 
-    fun preview(file: DirectoryEntry) {
+    fun preview(file: DownloadEntry) {
         // Directories have no preview and are ignored.
         if (isClosed || file.isDirectory) {
             return
         }
         fileNavigation.openFile(
-            NativeFilePreviewDescriptor(file.name, file.mimeType, file.fullPath, file.size),
+            NativeFilePreviewDescriptor(file.name, file.mimeType, file.id, file.sizeBytes.toULong()),
         )
     }
 
     private fun showImage(file: NativeFilePreviewDescriptor): Boolean {
         // The gallery is built from the current item list, so swiping covers the sibling images
         // around the tapped one.
-        val selected = ImageGalleryResolver.resolve(itemsSupplier(), file.path)
+        val selected = ImageGalleryResolver.resolve(itemsSupplier(), file.barnPath)
         val request =
             if (selected != null) {
                 val entries =
                     selected.images.map { image ->
                         PageEntry(
-                            id = image.fullPath,
-                            fileName = image.name,
-                            fullPath = image.fullPath,
-                            displayName = image.name,
-                            contentType = image.mimeType,
+                            image.id,
+                            image.name,
+                            barnPath = image.id,
+                            saveName = image.name,
+                            mimeType = image.mimeType,
                         )
                     }
-                QWImageViewerRequest(entries, selected.legacyStartIndex)
+                QWImageViewerRequest(entries, selected.legacyStartIndex, null)
             } else {
                 // With no gallery match, the viewer gets just this one file, starting at index 0.
                 QWImageViewerRequest(
                     listOf(
                         PageEntry(
-                            id = file.path,
-                            fileName = file.name,
-                            fullPath = file.path,
-                            displayName = file.name,
-                            contentType = file.contentType,
+                            file.barnPath,
+                            file.displayName,
+                            barnPath = file.barnPath,
+                            saveName = file.displayName,
+                            mimeType = file.mimeType,
                         ),
                     ),
                     0,
+                    null,
                 )
             }
         return imageViewer.show(view, request)

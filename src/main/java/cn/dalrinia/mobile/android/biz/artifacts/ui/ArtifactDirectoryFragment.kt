@@ -67,19 +67,19 @@ class ArtifactDirectoryFragment : BaseFragment() {
 
         return ArtifactDirectoryView(
             context = requireContext(),
-            onBackClick = ::dispatchBack,
-            onRetryClick = { holder.retry() },
-            onEntryClick = holder::open,
-            onFileDownloadClick = ::downloadFile,
-            onFileClick = ::openFile,
-            onFileOpenExternallyClick = ::openFileExternally
+            onBack = ::dispatchBack,
+            onRetry = { holder.retry() },
+            onPrimaryClick = holder::enterDirectory,
+            onSecondaryClick = ::openFile,
+            onDownload = ::downloadFile,
+            onOpenExternally = ::openFileExternally
         ).also { view ->
             directoryView = view
             fileActions = ArtifactDirectoryFileActions(
                 view = view,
                 stateHolder = holder,
-                getEntries = { state?.entries.orEmpty() },
-                requestPermission = { onGranted ->
+                itemsSupplier = { state?.entries.orEmpty() },
+                storagePermissionRequester = { onGranted ->
                     // Kept until the permission result arrives
                     pendingPermissionCallback = onGranted
                     permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -19,7 +19,7 @@ object ArtifactDirectoryLauncher {
             return
         }
         // Only one sheet at a time; opening again while one shows does nothing.
-        if (currentSheet?.isDialogShowing() == true) return
+        if (currentSheet?.isShowing == true) return
         val app = context.applicationContext as? DalriNiaApplication ?: return
         val dependencies = app.dependencies
         val registry = dependencies.shutdownRegistry
@@ -47,11 +47,11 @@ object ArtifactDirectoryLauncher {
         // sheet stays tracked.
         val sheet = ArtifactDirectorySheet(
             context = context,
-            holder = holder,
-            onPageVisible = { count ->
+            stateHolder = holder,
+            onCountChanged = { count ->
                 chatAnalytics?.onArtifactListPageVisible(count.toInt(), analyticsPageInstanceId)
             },
-            onPageDestroyed = {
+            onClosed = {
                 chatAnalytics?.onArtifactListPageDestroyed(analyticsPageInstanceId)
                 registration?.close()
                 registration = null

@@ -16,10 +16,10 @@ import kotlin.text.StringsKt;
 import unnamed.ArtifactListeningPresentation;
 import unnamed.ArtifactListeningSource;
 import unnamed.ArtifactSize;
-import unnamed.Callback;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DownloadEntry;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import unnamed.Unreachable;
 
 public final class ArtifactDirectoryRowView extends ArtifactListRowView {
@@ -41,7 +41,7 @@ public final class ArtifactDirectoryRowView extends ArtifactListRowView {
      * The title falls back from the presentation title to the listening title to the file name.
      * The listening icon is used when either presentation or listening data is present.
      */
-    public final void bindArtifact(DownloadEntry artifact, boolean selected, Callback<Unit> primaryAction, Callback<Unit> trailingAction) {
+    public final void bindArtifact(DownloadEntry artifact, boolean selected, Function0<Unit> primaryAction, Function0<Unit> trailingAction) {
         boolean isListening;
         String title;
         String detailLine;
@@ -66,7 +66,7 @@ public final class ArtifactDirectoryRowView extends ArtifactListRowView {
         if (isListening) {
             designAsset = QWDesignAsset.QW_ICON_ATTACHMENT_LISTENING;
         } else {
-            designAsset = QWFileKind.Companion.fromName(artifact.name, artifact.isFolder).getDesignAsset();
+            designAsset = QWFileKind.Companion.findKind(artifact.name, artifact.isFolder).getDesignAsset();
         }
         ArtifactListeningPresentation currentPresentation = artifact.presentation;
         if (currentPresentation != null) {
@@ -95,7 +95,7 @@ public final class ArtifactDirectoryRowView extends ArtifactListRowView {
         if (artifact.isFolder) {
             resolvedKind = null;
         } else if (artifact.presentation == null && artifact.listening == null) {
-            resolvedKind = QWFileKind.Companion.labelOf(artifact.name);
+            resolvedKind = QWFileKind.Companion.extensionLabel(artifact.name);
         } else {
             ArtifactListeningSource listening = artifact.listening;
             ArtifactListeningSourcePart part;

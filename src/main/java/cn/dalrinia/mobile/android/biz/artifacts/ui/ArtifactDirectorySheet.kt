@@ -13,7 +13,7 @@ import cn.dalrinia.mobile.android.base.designsystem.sheet.QWLargeSheetPage
 import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryPhase
 import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryStateHolder
 import unnamed.ArtifactDirectoryUiState
-import unnamed.Closeables2
+import unnamed.Closeables3
 import unnamed.CompactSheetDialog
 import unnamed.SheetDialogHelper
 
@@ -46,11 +46,11 @@ internal class ArtifactDirectorySheet(
       context = context,
       onBack = { handleBack() },
       onRetry = stateHolder::retry,
-      onEnterDirectory = stateHolder::open,
-      onPreviewFile = { entry -> fileActions?.preview(entry) },
-      onDownloadFile = { entry -> fileActions?.download(entry) },
-      onOpenFile = { entry -> fileActions?.openFile(entry) },
-      showToolbar = true,
+      onPrimaryClick = stateHolder::enterDirectory,
+      onSecondaryClick = { entry -> fileActions?.preview(entry) },
+      onDownload = { entry -> fileActions?.download(entry) },
+      onOpenExternally = { entry -> fileActions?.openFile(entry) },
+      embedded = false,
     )
     val localSheetPage = QWLargeSheetPage(context).apply {
       setContent(localView)
@@ -68,18 +68,18 @@ internal class ArtifactDirectorySheet(
     fileActions = ArtifactDirectoryFileActions(
       view = localView,
       stateHolder = stateHolder,
-      entries = { uiState?.entries.orEmpty() },
-      requestStoragePermission = ::requestStoragePermission,
+      itemsSupplier = { uiState?.entries.orEmpty() },
+      storagePermissionRequester = ::requestStoragePermission,
     )
 
     localDialog.setContentView(localSheetPage)
     localDialog.setCanceledOnTouchOutside(true)
     localDialog.setOnShowListener {
       SheetDialogHelper.setupCenteredSheet(
-        dialog = localDialog,
-        sheetView = localSheetPage,
-        maxWidthDp = SHEET_WIDTH_DP,
-        maxHeightDp = SHEET_HEIGHT_DP,
+        localDialog,
+        localSheetPage,
+        SHEET_WIDTH_DP,
+        SHEET_HEIGHT_DP,
       )
     }
     localDialog.setOnKeyListener { _, keyCode, event ->
@@ -119,8 +119,8 @@ internal class ArtifactDirectorySheet(
     val currentSheetPage = sheetPage ?: return
     view?.render(state)
     val chrome = ArtifactDirectorySheetChrome.fromState(
-      state = state,
-      rootTitle = context.getString(R.string.preview_all_files),
+      state,
+      context.getString(R.string.preview_all_files),
     )
     currentSheetPage.setTitle(chrome.title)
     // Reinstall the leading icon only when it changes, not on every render.
@@ -128,14 +128,16 @@ internal class ArtifactDirectorySheet(
       leading = chrome.leading
       when (chrome.leading) {
         ArtifactDirectorySheetLeading.CLOSE -> currentSheetPage.setLeadingIconAction(
-          icon = QWIconButton.Icon.CLOSE,
-          contentDescription = context.getString(R.string.toolbar_close_accessibility_label),
-          onClick = ::dismiss,
+          QWIconButton.Icon.CLOSE,
+          context.getString(R.string.toolbar_close_accessibility_label),
+          { dismiss() },
+          true,
         )
         ArtifactDirectorySheetLeading.BACK -> currentSheetPage.setLeadingIconAction(
-          icon = QWIconButton.Icon.BACK,
-          contentDescription = context.getString(R.string.toolbar_back_accessibility_label),
-          onClick = { handleBack() },
+          QWIconButton.Icon.BACK,
+          context.getString(R.string.toolbar_back_accessibility_label),
+          { handleBack() },
+          true,
         )
       }
     }
@@ -173,7 +175,7 @@ internal class ArtifactDirectorySheet(
     // Set first so that re-entrant calls (dismissing the dialog fires the dismiss listener, which
     // calls release again) return immediately.
     closed = true
-    stateSubscription?.let { Closeables2.closeQuietly(it) }
+    stateSubscription?.let { Closeables3.closeQuietly(it) }
     stateSubscription = null
     fileActions?.close()
     fileActions = null

@@ -28,6 +28,14 @@ public final class ArtifactDirectorySheetChrome {
     @bn8
     public static final Companion Companion = new Companion(0);
 
+    public static ArtifactDirectorySheetChrome fromState(@bn8 ArtifactDirectoryUiState state, @bn8 String rootTitle) {
+        return Companion.sheetChromeFromState$app_debug(state, rootTitle);
+    }
+
+    public static boolean isExpanded(int widthDp) {
+        return Companion.isCompactWidth(widthDp);
+    }
+
     public ArtifactDirectorySheetChrome(@bn8 String title, @bn8 ArtifactDirectorySheetLeading leading) {
         title.getClass();
         leading.getClass();

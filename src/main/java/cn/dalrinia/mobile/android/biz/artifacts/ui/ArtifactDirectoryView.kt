@@ -12,12 +12,12 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
 import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar
 import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBarPopupMenu
-import cn.dalrinia.mobile.android.biz.artifacts.model.ArtifactDirectoryEntry
 import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryPhase
 import kotlin.math.roundToInt
 import unnamed.ArtifactDirectoryUiState
-import unnamed.QWTopBarMenuItem
+import unnamed.DownloadEntry
 import unnamed.ToolbarAction
+import unnamed.ToolbarMenuItem
 
 /**
  * Shows a folder listing in a list, or a status panel chosen by the phase of the state.
@@ -26,10 +26,10 @@ class ArtifactDirectoryView(
     context: Context,
     onBack: () -> Unit,
     private val onRetry: () -> Unit,
-    onPrimaryClick: (ArtifactDirectoryEntry) -> Unit,
-    onSecondaryClick: (ArtifactDirectoryEntry) -> Unit,
-    private val onDownload: (ArtifactDirectoryEntry) -> Unit,
-    private val onOpenExternally: (ArtifactDirectoryEntry) -> Unit,
+    onPrimaryClick: (DownloadEntry) -> Unit,
+    onSecondaryClick: (DownloadEntry) -> Unit,
+    private val onDownload: (DownloadEntry) -> Unit,
+    private val onOpenExternally: (DownloadEntry) -> Unit,
     private val embedded: Boolean = false,
 ) : LinearLayout(context) {
 
@@ -40,10 +40,10 @@ class ArtifactDirectoryView(
     private val fileMenu = QWTopBarPopupMenu(context)
 
     private val adapter = ArtifactDirectoryAdapter(
-        onPrimaryClick = onPrimaryClick,
-        onSecondaryClick = onSecondaryClick,
-        onMenuClick = ::showFileMenu,
-        embedded = embedded
+        primaryClick = onPrimaryClick,
+        secondaryClick = onSecondaryClick,
+        rowBinder = ::showFileMenu,
+        compact = embedded
     )
 
     private val statusView = ArtifactListStatusView(context)
@@ -58,10 +58,10 @@ class ArtifactDirectoryView(
                     setTitle(context.getString(R.string.preview_all_files))
                     setLeadingAction(
                         ToolbarAction(
-                            icon = QWDesignAsset.QW_ICON_BACK_BORDERLESS,
-                            contentDescription = context.getString(R.string.toolbar_back_accessibility_label),
-                            onClick = onBack,
-                            isBack = true
+                            QWDesignAsset.QW_ICON_BACK_BORDERLESS,
+                            context.getString(R.string.toolbar_back_accessibility_label),
+                            { onBack() },
+                            true
                         )
                     )
                 },
@@ -136,8 +136,8 @@ class ArtifactDirectoryView(
         // Only EMPTY shows the icon and only LOADING shows the spinner; the other phases show
         // neither.
         statusView.setIconAndLoadingVisible(
-            iconVisible = state.phase == ArtifactDirectoryPhase.EMPTY,
-            loadingVisible = state.phase == ArtifactDirectoryPhase.LOADING,
+            state.phase == ArtifactDirectoryPhase.EMPTY,
+            state.phase == ArtifactDirectoryPhase.LOADING,
         )
 
         // The else branch also runs for CONTENT; it sets the empty text, but statusView is hidden
@@ -170,9 +170,9 @@ class ArtifactDirectoryView(
         }
     }
 
-    private fun showFileMenu(entry: ArtifactDirectoryEntry, row: ArtifactDirectoryRowView) {
+    private fun showFileMenu(entry: DownloadEntry, row: ArtifactDirectoryRowView) {
         fileMenu.showAtAnchor(row, listOf(
-            QWTopBarMenuItem(
+            ToolbarMenuItem(
                 QWDesignAsset.QW_ICON_TOOL_DOWNLOAD_CLOUD,
                 context.getText(R.string.chat_file_preview_download),
                 false

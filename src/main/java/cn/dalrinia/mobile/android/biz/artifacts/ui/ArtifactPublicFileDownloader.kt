@@ -37,7 +37,7 @@ import unnamed.show
 class ArtifactPublicFileDownloader(
     rootView: View,
     private val requestStarter: (requestId: String, result: (String?) -> Unit) -> AutoCloseable,
-    private val resourceStarter: ((requestId: String, result: (File?) -> Unit) -> AutoCloseable)? = null,
+    private val resourceStarter: ((requestId: String, result: (File?) -> Unit) -> AutoCloseable?)? = null,
 ) : AutoCloseable {
     /**
      * A weak reference keeps the downloader from holding the view alive; toasts are skipped once
