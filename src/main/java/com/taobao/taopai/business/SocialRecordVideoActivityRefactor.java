@@ -405,7 +405,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         cameraController = Sessions.createEditorInternal(this, this, params.isDegradationCamera1());
         ((DefaultCameraController) cameraController).setPreviewDisplay(holder);
         if (rotationController != null) {
-            cameraController.setPreviewListener(rotationController.getPreviewListener());
+            cameraController.setPreviewListener(rotationController.asSink());
         }
 
         AudioListener audioListener = session.createAudioListener(sessionClient, new Handler());
@@ -479,7 +479,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
                 if (recorderModel.setRequestedRotation(rotation)) {
                     updateViewfinderLayout();
                 }
-                rotationController.onRotationChanged(rotation);
+                rotationController.setDeviceRotation(rotation);
             }
         });
 

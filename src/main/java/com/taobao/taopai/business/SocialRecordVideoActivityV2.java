@@ -500,7 +500,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         ((CameraClient) cameraController).setPreviewDisplay(previewDisplay);
 
         if (deviceProvider != null) {
-            cameraController.setPreviewListener(deviceProvider.getPreviewListener());
+            cameraController.setPreviewListener(deviceProvider.asSink());
         }
         AudioListener audioSetting =
             session.createAudioCapture(sessionClient, new Handler());
@@ -551,7 +551,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
                         if (updatedClient) {
                             recordView.adjustPreviewLayout(previewSizes);
                         }
-                        deviceProvider.setRotation(rotation);
+                        deviceProvider.setDeviceRotation(rotation);
                     }
                 }
             }

@@ -749,7 +749,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         cameraDevice = Sessions.createCameraClient(this, this, params.isDegradationCamera1());
         cameraDevice.setPreviewDisplay(holder);
         if (deviceRotationController != null) {
-            cameraDevice.setPreviewListener(deviceRotationController.getFrameListener());
+            cameraDevice.setPreviewListener(deviceRotationController.asSink());
         }
 
         // Any message hides the filter name layout. Only message 1 is ever sent, from the preview
@@ -819,7 +819,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 }
                 DeviceRotationController controller = deviceRotationController;
                 if (controller != null) {
-                    controller.setRotation(orientation);
+                    controller.setDeviceRotation(orientation);
                 }
             }
         });

@@ -24,7 +24,7 @@ public class OrientationCallback implements TPScreenOrientationListenerImpl.Orie
             }
             DeviceRotationController orientationHandler = this.fragment.orientationHandler;
             if(orientationHandler != null){
-                orientationHandler.updateRotation(orientation);
+                orientationHandler.setDeviceRotation(orientation);
             }
         }
     }

@@ -1,11 +1,14 @@
 package com.alibaba.android.dingtalk.common.base.face;
 
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Stand-in for the on-device AI SDK (no registry serves it): one detected face: its box (x0, y0, x1, y1), detection score,
- * sharpness (definition), pose (cosTheta), estimated maximum age and anti-spoofing label and score.
+ * sharpness (definition), pose (cosTheta), estimated maximum age and anti-spoofing label and score,
+ * and its landmark points (null when the model gives none).
  * Parcelable, as the smart album stores it.
  */
 public class FaceBox implements Parcelable {
@@ -17,6 +20,7 @@ public class FaceBox implements Parcelable {
     public int maxAge;
     public int fasLabel;
     public float fasScore;
+    public Point[] landmark;
 
     public FaceBox() {
     }
@@ -29,6 +33,7 @@ public class FaceBox implements Parcelable {
         maxAge = in.readInt();
         fasLabel = in.readInt();
         fasScore = in.readFloat();
+        landmark = in.createTypedArray(Point.CREATOR);
     }
 
     public int left() {
@@ -55,6 +60,11 @@ public class FaceBox implements Parcelable {
         return bottom() - top();
     }
 
+    /** The box as a Rect (left, top, right, bottom). */
+    public Rect transform2Rect() {
+        return new Rect(left(), top(), right(), bottom());
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeIntArray(box);
@@ -64,6 +74,7 @@ public class FaceBox implements Parcelable {
         dest.writeInt(maxAge);
         dest.writeInt(fasLabel);
         dest.writeFloat(fasScore);
+        dest.writeTypedArray(landmark, flags);
     }
 
     @Override
