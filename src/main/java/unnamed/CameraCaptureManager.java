@@ -132,13 +132,13 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback {
      * Runs up normal capture sequence.
      */
     public final void runAfTrigger() {
-        if (Camera2Support.a(requestBuilder)) {
+        if (Camera2Support.isAutoFocusEnabled(requestBuilder)) {
             try {
                 runStep(new AfTriggerStep(), CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
             } catch (Exception ex) {
                 // A failed AF request is reported and the sequence still continues with AE
                 // precapture.
-                tracker.s(ex);
+                tracker.reportThrowable(ex);
                 runAePrecapture();
             }
         } else {
@@ -154,16 +154,16 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback {
             // Passing no step leaves currentStep null, so later frames stop driving the sequence.
             runStep(null, CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
         } catch (Exception ex) {
-            tracker.s(ex);
+            tracker.reportThrowable(ex);
         }
     }
 
     public final void runAePrecapture() {
-        if (Camera2Support.b(requestBuilder)) {
+        if (Camera2Support.isAutoExposureEnabled(requestBuilder)) {
             try {
                 runStep(new AePrecaptureStep(), CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
             } catch (Exception ex) {
-                tracker.s(ex);
+                tracker.reportThrowable(ex);
                 captureFrame();
             }
         } else {
@@ -180,7 +180,7 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback {
             captureSession.capture(builder.build(), step, cameraHandler);
             this.currentStep = step;
         } catch (Exception ex) {
-            tracker.s(ex);
+            tracker.reportThrowable(ex);
             // Any failure building or sending the still request ends the sequence by cancelling
             // AF.
             resetAfTrigger();
@@ -255,7 +255,7 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback {
     public final void runStep(CaptureStep step, CaptureRequest.Key<Integer> type, int value, int restore) throws Exception {
         // The trigger applies to this one request only. The finally block resets it even if
         // capture() throws, so later builds don't fire it again.
-        Log.m(TAG, "capture step: " + step);
+        Log.debug(TAG, "capture step: " + step);
 
         try {
             requestBuilder.set(type, value);
@@ -290,7 +290,7 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback {
                 currentStep.onResult(request, result);
             }
         } else {
-            Log.c(TAG, "capture step deadline reached: " + currentStep);
+            Log.warn(TAG, "capture step deadline reached: " + currentStep);
             // Repeats on every later frame until the step is replaced.
             currentStep.onTimeout();
         }
@@ -342,7 +342,7 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback {
 
         @Override
         public void onResult(CaptureRequest request, CaptureResult result) {
-            int state = Camera2Support.f(result, CaptureResult.CONTROL_AF_STATE, CaptureResult.CONTROL_AF_STATE_INACTIVE);
+            int state = Camera2Support.getResultInt(result, CaptureResult.CONTROL_AF_STATE, CaptureResult.CONTROL_AF_STATE_INACTIVE);
             // Only a locked AF state, focused or not, moves on. Anything else waits for a later
             // frame or the deadline.
             if (state == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED || state == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
@@ -365,9 +365,9 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback {
 
         @Override
         public void onResult(CaptureRequest request, CaptureResult result) {
-            int r1 = Camera2Support.f(result, CaptureResult.CONTROL_AE_STATE, CaptureResult.CONTROL_AE_STATE_INACTIVE);
-            int r2 = Camera2Support.f(result, CaptureResult.CONTROL_AE_MODE, CaptureResult.CONTROL_AE_MODE_OFF);
-            Log.h(TAG, "AE step: aeState=%d aeMode=%d", new Object[]{r1, r2});
+            int r1 = Camera2Support.getResultInt(result, CaptureResult.CONTROL_AE_STATE, CaptureResult.CONTROL_AE_STATE_INACTIVE);
+            int r2 = Camera2Support.getResultInt(result, CaptureResult.CONTROL_AE_MODE, CaptureResult.CONTROL_AE_MODE_OFF);
+            Log.debugFormat(TAG, "AE step: aeState=%d aeMode=%d", new Object[]{r1, r2});
 
             // Only converged or flash-required AE moves on to the capture. Other states wait for a
             // later frame or the deadline.
