@@ -41,18 +41,18 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
     public static ResampleContext createResampler(final int sampleRate, final int pcmEncoding, final int channelCount, final int outSampleRate) {
         final int input_fmt = AVSupport.e(pcmEncoding);
         if (-1 == input_fmt) {
-            Log.f(TAG80, "unsupported pcm encoding: %d", pcmEncoding);
+            Log.errorFormat(TAG80, "unsupported pcm encoding: %d", pcmEncoding);
             return null;
         }
         final long channel_layout = AVSupport.d(channelCount);
         if (0 == channel_layout) {
-            Log.f(TAG80, "unsupported channel count: %d", channelCount);
+            Log.errorFormat(TAG80, "unsupported channel count: %d", channelCount);
             return null;
         }
         final ResampleContext resampler = new ResampleContext();
         final int status = resampler.a(channel_layout, input_fmt, sampleRate, channel_layout, input_fmt, outSampleRate);
         if (0 != status) {
-            Log.f(TAG80, "failed to create resampler: %d", status);
+            Log.errorFormat(TAG80, "failed to create resampler: %d", status);
             resampler.close();
             return null;
         }
@@ -114,7 +114,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
             // whether or not a sample was sent.
             return count;
         } else {
-            Log.j(TAG80, "Node(%d, %s): dropping audio sample", host.a(), host.c());
+            Log.warnFormat(TAG80, "Node(%d, %s): dropping audio sample", host.a(), host.c());
             scratchBuffer.clear();
             return source.mapToInt(scratchBuffer);
         }
@@ -147,7 +147,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
                 final int availableSamples = count / bytesPerFrame;
                 final int resampled = resampler.f(output, requestedSamples, scratchBuffer, availableSamples);
                 output.limit(resampled * bytesPerFrame);
-                Log.i(TAG80, "sending sample pts=%d", nextPts);
+                Log.verboseFormat(TAG80, "sending sample pts=%d", nextPts);
                 deliverSample(sample);
                 nextPts += resampled;
 

@@ -255,7 +255,7 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback {
     public final void runStep(CaptureStep step, CaptureRequest.Key<Integer> type, int value, int restore) throws Exception {
         // The trigger applies to this one request only. The finally block resets it even if
         // capture() throws, so later builds don't fire it again.
-        Log.debug(TAG, "capture step: " + step);
+        Log.info(TAG, "capture step: " + step);
 
         try {
             requestBuilder.set(type, value);
@@ -367,7 +367,7 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback {
         public void onResult(CaptureRequest request, CaptureResult result) {
             int r1 = Camera2Support.getResultInt(result, CaptureResult.CONTROL_AE_STATE, CaptureResult.CONTROL_AE_STATE_INACTIVE);
             int r2 = Camera2Support.getResultInt(result, CaptureResult.CONTROL_AE_MODE, CaptureResult.CONTROL_AE_MODE_OFF);
-            Log.debugFormat(TAG, "AE step: aeState=%d aeMode=%d", new Object[]{r1, r2});
+            Log.infoFormat(TAG, "AE step: aeState=%d aeMode=%d", new Object[]{r1, r2});
 
             // Only converged or flash-required AE moves on to the capture. Other states wait for a
             // later frame or the deadline.

@@ -72,14 +72,14 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
         }
 
         if (!frameReady) {
-            Log.i(TAG, "Node(%d, %s): next frame not ready", this.host.a(), this.host.c());
+            Log.verboseFormat(TAG, "Node(%d, %s): next frame not ready", this.host.a(), this.host.c());
             return false;
         }
 
         // This is only logged. Processing goes on with a null current sample, so getTimestampNanos
         // then returns Long.MAX_VALUE.
         if (null == pendingSample) {
-            Log.f(TAG, "Node(%d, %s): BUG: no pending sample", this.host.a(), this.host.c());
+            Log.errorFormat(TAG, "Node(%d, %s): BUG: no pending sample", this.host.a(), this.host.c());
         }
 
         currentSample = pendingSample;
@@ -101,7 +101,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
                 final long ptsDiffUS = currentSample.pts - ptsOffset;
 
                 if (TimeUnit.MICROSECONDS.toNanos(ptsDiffUS) != timestamp) {
-                    Log.j(TAG, "Node(%d, %s): timestamp mismatch: %dus vs %dns", this.host.a(), this.host.c(), ptsDiffUS, timestamp);
+                    Log.warnFormat(TAG, "Node(%d, %s): timestamp mismatch: %dus vs %dns", this.host.a(), this.host.c(), ptsDiffUS, timestamp);
                 }
             }
 
@@ -141,12 +141,12 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
         }
 
         if (null != pendingSample) {
-            Log.i(TAG, "Host(%d, %s): EOS check: sample pending", this.host.a(), this.host.c());
+            Log.verboseFormat(TAG, "Host(%d, %s): EOS check: sample pending", this.host.a(), this.host.c());
             return false;
         }
 
         if (!sampleQueue.isEmpty()) {
-            Log.i(TAG, "Host(%d, %s): EOS check: queue not empty", this.host.a(), this.host.c());
+            Log.verboseFormat(TAG, "Host(%d, %s): EOS check: queue not empty", this.host.a(), this.host.c());
             return false;
         }
 
@@ -181,11 +181,11 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
         }
 
         if (null == sample) {
-            Log.i(TAG, "Node(%d, %s): no next sample", this.host.a(), this.host.c());
+            Log.verboseFormat(TAG, "Node(%d, %s): no next sample", this.host.a(), this.host.c());
             return;
         }
 
-        Log.i(TAG, "Host(%d, %s): queue sample to SurfaceTexture: pts=%d", this.host.a(), this.host.c(), sample.pts);
+        Log.verboseFormat(TAG, "Host(%d, %s): queue sample to SurfaceTexture: pts=%d", this.host.a(), this.host.c(), sample.pts);
 
         pendingSample = sample;
         // the frame time is stamped as `sample.pts - ptsOffset`.
@@ -201,7 +201,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
     @Override
     public int validateConnection() {
         if ((null == source) || (null == sink)) {
-            Log.j(TAG, "Node(%d, %s): source or sink not connected", this.host.a(), this.host.c());
+            Log.warnFormat(TAG, "Node(%d, %s): source or sink not connected", this.host.a(), this.host.c());
             return -1;
         }
 
@@ -302,7 +302,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
             sampleQueue.addLast(sample);
         }
 
-        Log.i(TAG, "Node(%d, %s): queue frame %d wakeUp=%b", this.host.a(), this.host.c(), sample.pts, wakeUp);
+        Log.verboseFormat(TAG, "Node(%d, %s): queue frame %d wakeUp=%b", this.host.a(), this.host.c(), sample.pts, wakeUp);
 
         if (wakeUp) {
             this.requestWakeUp();
@@ -327,7 +327,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
 
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        Log.i(TAG, "Node(%d, %s): onFrameAvailable", this.host.a(), this.host.c());
+        Log.verboseFormat(TAG, "Node(%d, %s): onFrameAvailable", this.host.a(), this.host.c());
         signalFrameReady();
     }
 
