@@ -271,7 +271,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         int startTime = ProjectCompat.getAudioTimeRangeStartMillis(track);
         int endTime = ProjectCompat.getAudioTimeRangeEndMillis(track);
 
-        seekLineLayout.configureTimeline(null, musicDurationMs, maxDuration, startTime, endTime, scrollPos, false);
+        seekLineLayout.setup(null, musicDurationMs, maxDuration, startTime, endTime, scrollPos, false);
     }
 
     public final void bindVolumeListeners() {

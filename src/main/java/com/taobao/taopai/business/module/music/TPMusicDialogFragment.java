@@ -129,7 +129,7 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
 
     // The maximum duration is given in seconds and is scaled by 1000 to match the other timeline
     // values.
-    seekLine.configureTimeline(null, musicInfo.duration, enterParams.getMaxDurationS() * 1000, musicInfo.musicAttr.in, musicInfo.musicAttr.out, musicInfo.musicAttr.scroll, false);
+    seekLine.setup(null, musicInfo.duration, enterParams.getMaxDurationS() * 1000, musicInfo.musicAttr.in, musicInfo.musicAttr.out, musicInfo.musicAttr.scroll, false);
     seekLine.setSeekTimelineCallback(new SeekLineLayout.SeekTimelineCallback() {
       @Override
       public void onSelectionChanged(long l) {

@@ -221,7 +221,7 @@ public final class MusicPanelFragment
             // to the model.
             musicSoundSeekBar.setProgress((int)(musicController.getMusicVolume() * 100));
             // 此处单位为毫秒
-            seekLineLayout.configureTimeline(null, music.duration, params.getMaxDurationS() * 1000, music.musicAttr.in,
+            seekLineLayout.setup(null, music.duration, params.getMaxDurationS() * 1000, music.musicAttr.in,
                 music.musicAttr.out, music.musicAttr.scroll, false);
         }
         else
@@ -231,7 +231,7 @@ public final class MusicPanelFragment
             musicSoundSeekBar.setProgress(0);
             endTimeView.setVisibility(View.GONE);
             // 此处单位为毫秒
-            seekLineLayout.configureTimeline(null, 0, params.getMaxDurationS() * 1000, 0, 0, 0, false);
+            seekLineLayout.setup(null, 0, params.getMaxDurationS() * 1000, 0, 0, 0, false);
         }
     }
 
