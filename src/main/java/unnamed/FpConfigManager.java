@@ -6,7 +6,7 @@ import com.alibaba.dingtalk.fpconfig.framework.impl.DefaultFpConfigMergeStrategy
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 public final class FpConfigManager {
 	@NonNull3
@@ -40,9 +40,9 @@ public final class FpConfigManager {
 			Boolean result;
 			// A null strategy falls back to DEFAULT_MERGE_STRATEGY.
 			if (strategy != null) {
-				result = strategy.mergeBoolean(slots, defaultValue);
+				result = strategy.mergeFlag(slots, defaultValue);
 			} else {
-				result = DEFAULT_MERGE_STRATEGY.mergeBoolean(slots, defaultValue);
+				result = DEFAULT_MERGE_STRATEGY.mergeFlag(slots, defaultValue);
 			}
 			
 			// A null merge result also falls back to the default.
@@ -63,9 +63,9 @@ public final class FpConfigManager {
 		List<SlotItem> slots = loadSlotList(key);
 		Boolean result;
 		if (strategy != null) {
-			result = strategy.mergeBooleanWithArgs(slots, defaultValue, args);
+			result = strategy.mergeFlag(slots, defaultValue, args);
 		} else {
-			result = DEFAULT_MERGE_STRATEGY.mergeBooleanWithArgs(slots, defaultValue, args);
+			result = DEFAULT_MERGE_STRATEGY.mergeFlag(slots, defaultValue, args);
 		}
 		
 		return result != null ? result : defaultValue;
@@ -146,7 +146,7 @@ public final class FpConfigManager {
 		clazz.getClass();
 		List<SlotItem> slots = loadSlotList(key);
 		if (slots != null && !slots.isEmpty()) {
-			d.w2(slots).getClass();
+			CollectionsKt.first(slots).getClass();
 		}
 		return defaultValue;
 	}
@@ -164,7 +164,7 @@ public final class FpConfigManager {
 		args.getClass();
 		List<SlotItem> slots = loadSlotList(key);
 		if (slots != null && !slots.isEmpty()) {
-			d.w2(slots).getClass();
+			CollectionsKt.first(slots).getClass();
 		}
 		return defaultValue;
 	}
