@@ -106,7 +106,7 @@ public class SurfaceTextureExtension extends AbstractExtension implements ValueC
 		}
 
 		long usPresentationTs = tempTimestamp - timeOffset;
-		scheduleData.timestamp = tempTimestamp;
+		scheduleData.nativeHandle = tempTimestamp;
 		// Float divide by 1e9: 1500000000 gives 1.5.
 		scheduleData.time = usPresentationTs / 1E09F;
 		host.scheduleTask(scheduleData);

@@ -219,7 +219,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
             return;
         }
 
-        reporter.onStart(width, height);
+        reporter.beginExport(width, height);
 
         audioTrack = ProjectCompat.findAudioTrack(project, orientation);
 
@@ -292,7 +292,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
             errno = -4;
         }
 
-        reporter.onFinish(source.toString(), errno, error);
+        reporter.reportResult(source.toString(), errno, error);
 
         if (!cancelled && (null == error)) {
             if (null != onSuccess) {
@@ -650,7 +650,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
     public final DefaultMediaMuxer createMuxerNode(Looper compositionLooper, MediaNodeHost host) throws Throwable {
         DefaultMediaMuxer muxer = new DefaultMediaMuxer(host, compositionLooper, source);
-        muxer.listener = reporter.createMuxerListener();
+        muxer.listener = reporter.asTrackable();
         return muxer;
     }
 

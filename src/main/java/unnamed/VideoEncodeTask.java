@@ -84,7 +84,7 @@ public class VideoEncodeTask implements EncodeControl {
     }
 
     @Override
-    public void startEncode(final double quality, final int encodeMode) {
+    public void onRetry(final double quality, final int encodeMode) {
         // Set before validation and before both library downloads, so the duration reported later
         // includes download time.
         startTime = System.currentTimeMillis();
@@ -93,7 +93,7 @@ public class VideoEncodeTask implements EncodeControl {
             return;
         }
         // Quality must lie in (0, 1]. The error goes out on a new thread, so the listener is never
-        // called back from inside startEncode.
+        // called back from inside onRetry.
         if (quality <= 0.0 || quality > 1.0) {
             AndTools.createThread(TAG, 1).start(new Runnable() {
                 @Override
@@ -126,13 +126,13 @@ public class VideoEncodeTask implements EncodeControl {
     }
 
     @Override
-    public void startDefaultEncode() {
+    public void prepareFfmpeg() {
         // Quality 0.5 with mode 1 passes both range checks above.
-        startEncode(0.5, 1);
+        onRetry(0.5, 1);
     }
 
     @Override
-    public void setQuality(double quality) {
+    public void setScale(double quality) {
 
     }
 
@@ -147,7 +147,7 @@ public class VideoEncodeTask implements EncodeControl {
     }
 
     @Override
-    public void setListener(ApiEventListener<String> listener) {
+    public void setEventListener(ApiEventListener<String> listener) {
         this.listener = listener;
     }
 
@@ -157,12 +157,12 @@ public class VideoEncodeTask implements EncodeControl {
     }
 
     @Override
-    public void setProgressCallback(StateListener2 progressCallback) {
+    public void setCallback(StateListener2 progressCallback) {
 
     }
 
     @Override
-    public boolean isEncoding() {
+    public boolean isEncodeAllowed() {
         return false;
     }
 }
