@@ -22,42 +22,42 @@ public abstract class AbstractMediaNode implements MediaNode {
     }
 
     @Override
-    public int d2(int key, int param1, int param2) {
+    public int configure(int key, int param1, int param2) {
         return dispatchCommand(key, param1, param2);
     }
 
     @Override
-    public int G0() throws Throwable {
+    public int prepare() throws Throwable {
         return 0;
     }
 
     @Override
-    public BaseListener E1(int i) {
+    public BaseListener getOutputBuffer(int i) {
         return null;
     }
 
     @Override
-    public Lifecycle4 h3(int i) {
+    public Lifecycle4 getInputPort(int i) {
         return null;
     }
 
     @Override
-    public int N0() throws Throwable {
+    public int getNodeCount() throws Throwable {
         return 0;
     }
 
     @Override
-    public void b2(int i, BaseListener aiSoundBuffer) {
+    public void setInputBuffer(int i, BaseListener aiSoundBuffer) {
         throw new IndexOutOfBoundsException();
     }
 
     @Override
-    public void R3(int i, Lifecycle4 aiPlayer) {
+    public void setOutputPort(int i, Lifecycle4 aiPlayer) {
         throw new IndexOutOfBoundsException();
     }
 
     @Override
-    public void o1(int parameter, int value){
+    public void setParameter(int parameter, int value){
 
     }
 
@@ -90,7 +90,7 @@ public abstract class AbstractMediaNode implements MediaNode {
     }
 
     @Override
-    public final void p1(int parameter, int defaultValue) {
+    public final void setOption(int parameter, int defaultValue) {
         // Only parameter 1 reaches onValueChanged. Other parameters are silently ignored.
         if (parameter != 1) {
             return;
