@@ -94,7 +94,7 @@ public class TextureImageHost extends DeviceImageHost {
         vw = height / h;
       }
 
-      Matrix4.setRectToRect(transform, 0,
+      Matrix4.setOrthoFromBounds(transform, 0,
         ulc, vlc,
         uw, vw,
         0, 0,
