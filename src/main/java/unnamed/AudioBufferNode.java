@@ -114,7 +114,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
             // whether or not a sample was sent.
             return count;
         } else {
-            Log.warnFormat(TAG80, "Node(%d, %s): dropping audio sample", host.a(), host.c());
+            Log.warnFormat(TAG80, "Node(%d, %s): dropping audio sample", host.getNodeId(), host.getLabel());
             scratchBuffer.clear();
             return source.mapToInt(scratchBuffer);
         }

@@ -47,7 +47,7 @@ public class ByteBufferExchangeNode
         // Each arrival on either queue triggers processPending, so data moves whenever both queues
         // have entries.
         pendingInput.addLast(sample);
-        Log.verboseFormat(TAG, "Node(%d, %s): doInput in=%d", this.host.a(), this.host.c(), pendingInput.size());
+        Log.verboseFormat(TAG, "Node(%d, %s): doInput in=%d", this.host.getNodeId(), this.host.getLabel(), pendingInput.size());
 
         processPending();
     }
@@ -62,7 +62,7 @@ public class ByteBufferExchangeNode
         sample.buffer.clear();
         pendingOutput.addLast(sample);
 
-        Log.verboseFormat(TAG, "Node(%d, %s): doOutput out=%d", this.host.a(), this.host.c(), pendingOutput.size());
+        Log.verboseFormat(TAG, "Node(%d, %s): doOutput out=%d", this.host.getNodeId(), this.host.getLabel(), pendingOutput.size());
         processPending();
     }
 
@@ -131,7 +131,7 @@ public class ByteBufferExchangeNode
         // released.
         if (inputSize < outputSize) {
             output.buffer.put(input.buffer);
-            Log.verboseFormat(TAG, "Node(%d, %s): partial packet size=%d flags=%d pts=%d ", host.a(), host.c(), inputSize, output.flags, output.pts);
+            Log.verboseFormat(TAG, "Node(%d, %s): partial packet size=%d flags=%d pts=%d ", host.getNodeId(), host.getLabel(), inputSize, output.flags, output.pts);
             // a partially filled output is only sent downstream at end of stream
             if (0 == (output.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
                 output = null;
@@ -149,7 +149,7 @@ public class ByteBufferExchangeNode
             input.buffer.limit(backup);
             output.buffer.rewind();
 
-            Log.verboseFormat(TAG, "Node(%d, %s): send packet size=%d flags=%d pts=%d ", host.a(), host.c(), outputSize, output.flags, output.pts);
+            Log.verboseFormat(TAG, "Node(%d, %s): send packet size=%d flags=%d pts=%d ", host.getNodeId(), host.getLabel(), outputSize, output.flags, output.pts);
 
             pendingOutput.removeFirst();
             if (inputSize > outputSize) {
@@ -163,12 +163,12 @@ public class ByteBufferExchangeNode
         }
 
         if (input != null) {
-            Log.verboseFormat(TAG, "Node(%d, %s): releasing one in sample", host.a(), host.c());
+            Log.verboseFormat(TAG, "Node(%d, %s): releasing one in sample", host.getNodeId(), host.getLabel());
             sinkPort.releaseBuffer(input.index, Long.MAX_VALUE);
         }
 
         if (output != null) {
-            Log.verboseFormat(TAG, "Node(%d, %s): releasing one out sample", host.a(), host.c());
+            Log.verboseFormat(TAG, "Node(%d, %s): releasing one out sample", host.getNodeId(), host.getLabel());
             if ((output.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 // Marking end of stream here stops sendEndOfStream from sending a second one.
                 state |= FLAG_EOS_SENT;
@@ -180,11 +180,11 @@ public class ByteBufferExchangeNode
     @Override
     public int checkConnections() {
         if (null == sourcePort) {
-            Log.infoFormat(TAG, "Node(%d, %s): source port not connected", host.a(), host.c());
+            Log.infoFormat(TAG, "Node(%d, %s): source port not connected", host.getNodeId(), host.getLabel());
             return -1;
         }
         if (null == sinkPort) {
-            Log.infoFormat(TAG, "Node(%d, %s): sink port not connected", host.a(), host.c());
+            Log.infoFormat(TAG, "Node(%d, %s): sink port not connected", host.getNodeId(), host.getLabel());
             return -1;
         }
         return 0;

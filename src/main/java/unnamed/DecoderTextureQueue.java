@@ -72,14 +72,14 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
         }
 
         if (!frameReady) {
-            Log.verboseFormat(TAG, "Node(%d, %s): next frame not ready", this.host.a(), this.host.c());
+            Log.verboseFormat(TAG, "Node(%d, %s): next frame not ready", this.host.getNodeId(), this.host.getLabel());
             return false;
         }
 
         // This is only logged. Processing goes on with a null current sample, so getTimestampNanos
         // then returns Long.MAX_VALUE.
         if (null == pendingSample) {
-            Log.errorFormat(TAG, "Node(%d, %s): BUG: no pending sample", this.host.a(), this.host.c());
+            Log.errorFormat(TAG, "Node(%d, %s): BUG: no pending sample", this.host.getNodeId(), this.host.getLabel());
         }
 
         currentSample = pendingSample;
@@ -101,14 +101,14 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
                 final long ptsDiffUS = currentSample.pts - ptsOffset;
 
                 if (TimeUnit.MICROSECONDS.toNanos(ptsDiffUS) != timestamp) {
-                    Log.warnFormat(TAG, "Node(%d, %s): timestamp mismatch: %dus vs %dns", this.host.a(), this.host.c(), ptsDiffUS, timestamp);
+                    Log.warnFormat(TAG, "Node(%d, %s): timestamp mismatch: %dus vs %dns", this.host.getNodeId(), this.host.getLabel(), ptsDiffUS, timestamp);
                 }
             }
 
         } catch (Throwable exception) {
             // Failures go to the host with code 513 and are not thrown. The node still reports
             // itself enabled.
-            this.host.j(exception, 513);
+            this.host.reportError(exception, 513);
         }
 
         // Releases the next sample now that this frame's buffer is latched.
@@ -141,12 +141,12 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
         }
 
         if (null != pendingSample) {
-            Log.verboseFormat(TAG, "Host(%d, %s): EOS check: sample pending", this.host.a(), this.host.c());
+            Log.verboseFormat(TAG, "Host(%d, %s): EOS check: sample pending", this.host.getNodeId(), this.host.getLabel());
             return false;
         }
 
         if (!sampleQueue.isEmpty()) {
-            Log.verboseFormat(TAG, "Host(%d, %s): EOS check: queue not empty", this.host.a(), this.host.c());
+            Log.verboseFormat(TAG, "Host(%d, %s): EOS check: queue not empty", this.host.getNodeId(), this.host.getLabel());
             return false;
         }
 
@@ -181,11 +181,11 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
         }
 
         if (null == sample) {
-            Log.verboseFormat(TAG, "Node(%d, %s): no next sample", this.host.a(), this.host.c());
+            Log.verboseFormat(TAG, "Node(%d, %s): no next sample", this.host.getNodeId(), this.host.getLabel());
             return;
         }
 
-        Log.verboseFormat(TAG, "Host(%d, %s): queue sample to SurfaceTexture: pts=%d", this.host.a(), this.host.c(), sample.pts);
+        Log.verboseFormat(TAG, "Host(%d, %s): queue sample to SurfaceTexture: pts=%d", this.host.getNodeId(), this.host.getLabel(), sample.pts);
 
         pendingSample = sample;
         // the frame time is stamped as `sample.pts - ptsOffset`.
@@ -201,7 +201,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
     @Override
     public int validateConnection() {
         if ((null == source) || (null == sink)) {
-            Log.warnFormat(TAG, "Node(%d, %s): source or sink not connected", this.host.a(), this.host.c());
+            Log.warnFormat(TAG, "Node(%d, %s): source or sink not connected", this.host.getNodeId(), this.host.getLabel());
             return -1;
         }
 
@@ -224,7 +224,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
 
     public final void applySurface(Surface surface) {
         this.surface = surface;
-        this.host.e(0);
+        this.host.onPrepared(0);
     }
 
     public void setSource(ProgressListener6 source) {
@@ -243,7 +243,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
         final Surface surface = new Surface(this.surfaceTexture);
         // The Surface is handed over through the host, and attachSurface runs wherever host.h
         // schedules it.
-        host.h(() -> attachSurface(surface));
+        host.post(() -> attachSurface(surface));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
             sampleQueue.addLast(sample);
         }
 
-        Log.verboseFormat(TAG, "Node(%d, %s): queue frame %d wakeUp=%b", this.host.a(), this.host.c(), sample.pts, wakeUp);
+        Log.verboseFormat(TAG, "Node(%d, %s): queue frame %d wakeUp=%b", this.host.getNodeId(), this.host.getLabel(), sample.pts, wakeUp);
 
         if (wakeUp) {
             this.requestWakeUp();
@@ -327,7 +327,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
 
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        Log.verboseFormat(TAG, "Node(%d, %s): onFrameAvailable", this.host.a(), this.host.c());
+        Log.verboseFormat(TAG, "Node(%d, %s): onFrameAvailable", this.host.getNodeId(), this.host.getLabel());
         signalFrameReady();
     }
 

@@ -26,7 +26,7 @@ public class DefaultAudioEncoder extends MediaNode2 {
         // always passes because the last time starts at Long.MIN_VALUE.
         final long nextTimestamp = lastPresentationTimeUs + frameDurationUs;
         if (nextTimestamp > info.presentationTimeUs) {
-            Log.verboseFormat(TAG, "Node(%d, %s): fixing timestamp %d", host.a(), host.c(), info.presentationTimeUs);
+            Log.verboseFormat(TAG, "Node(%d, %s): fixing timestamp %d", host.getNodeId(), host.getLabel(), info.presentationTimeUs);
             info.presentationTimeUs = nextTimestamp;
         }
         lastPresentationTimeUs = info.presentationTimeUs;

@@ -55,7 +55,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
             if (size > 0) {
                 ((Buffer) sample.buffer).limit(pos + size);
             }
-            Log.verboseFormat(LOG_TAG, "Node(%d, %s): readSample track=%d %d +%d pts=%d",host.a(), host.c(), trackIndex, pos, size, sample.pts);
+            Log.verboseFormat(LOG_TAG, "Node(%d, %s): readSample track=%d %d +%d pts=%d",host.getNodeId(), host.getLabel(), trackIndex, pos, size, sample.pts);
             return size;
         }
 
@@ -93,7 +93,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
             }
             else {
                 extractor.selectTrack(trackIndex);
-                Log.infoFormat(LOG_TAG, "Node(%d, %s): selectTrack %d", host.a(), host.c(), state.trackIndex);
+                Log.infoFormat(LOG_TAG, "Node(%d, %s): selectTrack %d", host.getNodeId(), host.getLabel(), state.trackIndex);
             }
         }
         // Seek to the requested position before reading
@@ -215,7 +215,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
      */
     public final boolean readNextSample() {
         final long timeUs = extractor.getSampleTime();
-        Log.verboseFormat(LOG_TAG, "Node(%d, %s): sample timestamp=%d", host.a(), host.c(), timeUs);
+        Log.verboseFormat(LOG_TAG, "Node(%d, %s): sample timestamp=%d", host.getNodeId(), host.getLabel(), timeUs);
 
         // No more samples
         if (timeUs < 0) {
