@@ -1318,7 +1318,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         try {
             Project mProject = sessionClient.getCurrentProject();
             ProjectCompat.setRecorderFilter(mProject, filter);
-            this.injector.getRenderTarget().updateProject(mProject, 1);
+            this.injector.getRenderTarget().updateFromProject(mProject, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

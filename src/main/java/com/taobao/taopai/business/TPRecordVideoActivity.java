@@ -981,7 +981,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                     ProjectCompat.setAudioTrack(project, music);
                 }
 
-                cameraController.getRenderTarget().update(project, 16);
+                cameraController.getRenderTarget().updateFromProject(project, 16);
             }
         };
     }

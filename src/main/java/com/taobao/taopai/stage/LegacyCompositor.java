@@ -434,7 +434,7 @@ class LegacyCompositor extends AbstractCompositor implements
 
     @Override
     public
-    void onProjectChanged(
+    void updateFromProject(
             Project project,
             int previousFlags) {
     }

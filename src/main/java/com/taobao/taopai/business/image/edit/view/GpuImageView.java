@@ -414,7 +414,7 @@ public class GpuImageView extends FrameLayout {
     public void setFilter(FilterRes1 res) {
         final Project project = session.getCurrentProject();
         ProjectCompat.setFilter(project, res);
-        pipeline.getRenderTarget().updateProject(project, 1);
+        pipeline.getRenderTarget().updateFromProject(project, 1);
     }
 
     public void setParams(TaopaiParams params) {
