@@ -41,6 +41,7 @@ import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import cn.dalrinia.mobile.android.base.download.CachedExternalFileOpener
 import cn.dalrinia.mobile.android.base.imageviewer.QWImageViewer
 import cn.dalrinia.mobile.android.base.logging.Log
+import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.base.ui.mascot.QWOctopusMascotView
 import cn.dalrinia.mobile.android.biz.artifacts.contract.ArtifactDirectoryAvailability
 import cn.dalrinia.mobile.android.biz.artifacts.ui.ArtifactDirectoryLauncher
@@ -72,11 +73,8 @@ import com.alibaba.dalrinia.core.ChatEvent2
 import com.alibaba.dalrinia.core.ChatPageSource
 import com.alibaba.dalrinia.core.ChatVoiceError
 import com.alibaba.dalrinia.core.ChatVoiceInputPhase
-import com.alibaba.dalrinia.core.ConversationRef
-import com.alibaba.dalrinia.core.CoreSessionBridge
 import com.alibaba.dalrinia.core.HomeRecommendationsBridge
 import com.alibaba.dalrinia.core.Session
-import com.alibaba.dalrinia.core.SessionConfig
 import com.alibaba.dalrinia.core.WebsitePublicationAction
 import com.alibaba.dalrinia.core.chatResolveArtifactSize
 import com.alibaba.dalrinia.core.getMaximumAttachmentBytes
@@ -97,8 +95,6 @@ import unnamed.ColorStateListLoader
 import unnamed.ComposerHeightPolicy
 import unnamed.ComposerLayoutDefaults
 import unnamed.ComposerLayoutPolicy
-import unnamed.ComposerPayload
-import unnamed.ComposerRequest
 import unnamed.ContainerVisibility
 import unnamed.ConversationRules
 import unnamed.ConversationSurface
@@ -110,10 +106,8 @@ import unnamed.Greeting
 import unnamed.HeroLayoutPolicy
 import unnamed.HomeRecommendationTag
 import unnamed.HomeRecommendationsViewState
-import unnamed.ImageCatalogGroup
-import unnamed.ImageCatalogItem
-import unnamed.LandingOffsetCalculator
-import unnamed.LazyValue
+import unnamed.ImageGroup
+import unnamed.LoginFlowController
 import unnamed.MainThreadOnly
 import unnamed.NativeFilePreviewDescriptor
 import unnamed.PageEntry
@@ -122,23 +116,17 @@ import unnamed.PendingNotice
 import unnamed.Producer
 import unnamed.QWImageViewerRequest
 import unnamed.QwSessionCreator
-import unnamed.RecommendationItem
 import unnamed.RecommendationVisibility
 import unnamed.RowMetricsCalculator
 import unnamed.TaskHandle
-import unnamed.TaskScheduler
 import unnamed.ThemeRefreshable
-import unnamed.TimelineBinding
 import unnamed.TimelineInput
 import unnamed.TimelineSelectionGesture
 import unnamed.ToastLauncher
-import unnamed.ViewSlot
-import unnamed.ViewSlots
 import unnamed.VoiceGate
 import unnamed.VoiceInputPresentation
 import unnamed.VoicePermissionPolicy
 import unnamed.VoidResult
-import unnamed.WebsiteNoticeSnapshot
 import unnamed.WebsiteSnapshot
 import unnamed.closeResource
 import unnamed.computeLandingTarget
@@ -171,7 +159,7 @@ class ConversationView(
 
     var composerCallback: (() -> Unit)? = null
 
-    var markdownProjector: ChatMarkdownTimelineProjector? = null
+    internal var markdownProjector: ChatMarkdownTimelineProjector? = null
 
     var toast: QWToast? = null
 
@@ -179,7 +167,7 @@ class ConversationView(
 
     val linkViewer = ChatLinkViewer(context)
 
-    val modelPickerDialog: ChatModelPickerDialog
+    internal val modelPickerDialog: ChatModelPickerDialog
 
     val scrollModeController = ChatScrollModeController()
 
@@ -203,7 +191,7 @@ class ConversationView(
 
     var uiState: ChatUiState? = null
 
-    var imageCatalogItems = emptyList<ImageCatalogGroup>()
+    var imageCatalogItems = emptyList<ImageGroup>()
 
     private val imageViewer = QWImageViewer(
         isFullscreen = stateHolder::isFullscreen,
@@ -213,7 +201,7 @@ class ConversationView(
         dismissWindow = stateHolder::dismissWindow,
     )
 
-    val filePreviewNavigation: FilePreviewNavigation get() = fileNavigation
+    internal val filePreviewNavigation: FilePreviewNavigation get() = fileNavigation
 
     val textSelectionOverlay = ChatTextSelectionOverlay(context)
 
@@ -311,7 +299,7 @@ class ConversationView(
 
     val voiceInputOwner: ChatVoiceInputOwner get() = voiceInput
 
-    val imagePageCatalog = ChatImagePageCatalog()
+    internal val imagePageCatalog = ChatImagePageCatalog()
 
     var autoFollowPending: Boolean = false
 
@@ -324,16 +312,6 @@ class ConversationView(
     val bottomBarView: View
 
     var anchorRect: Rect? = null
-
-    /**
-     * Lazy computes its value on the first read of value. The star projection types that value as
-     * Any?, so it must be cast before use. The same holds for layoutHelper.
-     */
-    private val cancelHelper: Lazy<*>
-
-    private val layoutHelper: Lazy<*>
-
-    private val internalCallbacks: InternalCallbacks
 
     private val timelineLayoutManager: ChatTimelineLayoutManager
 
@@ -473,6 +451,12 @@ class ConversationView(
          * 600 ms, a little over half a second.
          */
         public const val SETTLE_DELAY_MILLIS = 600L
+
+        /** The suffix of a landing hold's reserve row key. */
+        private const val LANDING_RESERVE_SUFFIX = ":landing-reserve"
+
+        /** The gap kept between the mascot and the composer while the composer has focus (GUESS: 12 dp). */
+        private const val MASCOT_SLOT_GAP_DP = 12
     }
 
     /**
@@ -560,13 +544,11 @@ class ConversationView(
     }
 
     private val displayedFact = DisplayedFactTracker(
-        onFactDisplayed = stateHolder::onFactDisplayed,
-        onTaskOpenRouted = stateHolder::onTaskOpenRouted,
+        stateHolder::setDisplayedConversation,
+        stateHolder::clearDisplayedConversation,
     )
 
     var detached = false
-
-    private var recommendationItems: List<RecommendationItem> = emptyList()
 
     private var greetingSuffix: String = ""
 
@@ -576,7 +558,7 @@ class ConversationView(
             val total = greetingText.length + greetingSuffix.length
             if (greetingIndex < total) {
                 greetingIndex++
-                renderGreeting(greetingIndex)
+                setGreetingRevealedCount(greetingIndex)
                 // Checked again after the increment so the final character does not schedule an
                 // extra empty run.
                 if (greetingIndex < total) {
@@ -617,7 +599,7 @@ class ConversationView(
         composerBackground = findViewById(R.id.chat_failure)
         counterText = findViewById(R.id.chat_failure_message)
         primaryButton = findViewById(R.id.chat_failure_retry)
-        ViewCompat.setOnApplyWindowInsetsListener(this, object : OnApplyWindowInsetsListener {
+        ViewCompat.setOnApplyWindowInsetsListener(this, object : androidx.core.view.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(
                 view: View,
                 compat: WindowInsetsCompat,
@@ -694,7 +676,7 @@ class ConversationView(
                     if (pendingScrollTarget == null) {
                         // indexOfLast returns -1 when the list is empty or all footers, which
                         // equals NO_POSITION. For [user, assistant, footer] it returns 1.
-                        timelineAdapter.currentList.indexOfLast { it !is ChatRow.Footer }
+                        timelineAdapter.currentList.indexOfLast { !it.isFooterRow() }
                     } else {
                         RecyclerView.NO_POSITION
                     }
@@ -702,7 +684,7 @@ class ConversationView(
             }
             // Anchor tracking starts disabled, including on tablets where the provider above is
             // installed.
-            setAnchorTrackingEnabled(false)
+            disableAnchor()
         }
         messageList.layoutManager = timelineLayoutManager
         messageList.adapter = timelineAdapter
@@ -902,7 +884,7 @@ class ConversationView(
      * values. A non-numeric value throws ClassCastException on every read.
      */
     private val mascotSlotGapPx: Int
-        get() = (mascotSlotGapLazy.getValue() as Number).toInt()
+        get() = (mascotSlotGapLazy.value as Number).toInt()
 
     private val locationBuffer = IntArray(2)
 
@@ -922,11 +904,7 @@ class ConversationView(
 
     private var anchorCondition: Producer<Boolean>? = null
 
-    private var currentConversation: ConversationRef? = null
-
     private var isHoldingScroll: Boolean = false
-
-    private var timelineBinding: TimelineBinding? = null
 
     private var holdStartedAt: Long = 0L
 
@@ -980,19 +958,15 @@ class ConversationView(
 
     var activeDialog: Dialog? = null
 
-    private val onAttachmentSourceSelected: (ChatAttachmentSource) -> VoidResult
+    private val onAttachmentSourceSelected: (ChatAttachmentSource) -> VoidResult = onAttachmentPicked
 
-    private val onFeatureSelected: (ChatComposerFeatureDestination) -> VoidResult
+    private val onFeatureSelected: (ChatComposerFeatureDestination) -> VoidResult = onComposerDestination
 
-    private val sessionConfig: SessionConfig? = null
-
-    private val onUrisPicked: (List<Uri>) -> VoidResult
+    private val onUrisPicked: (List<Uri>) -> VoidResult = onAttachmentsPicked
 
     private var voiceInputPhase: ChatVoiceInputPhase = ChatVoiceInputPhase.IDLE
 
     private var isVoiceInputHeld: Boolean = false
-
-    private val composerLazy: LazyValue
 
     private val messageContextMenu: ChatMessageContextMenu get() = contextMenu
 
@@ -1028,9 +1002,7 @@ class ConversationView(
 
     private val retryButton: QWPrimaryButton get() = primaryButton
 
-    private val taskScheduler: TaskScheduler
-
-    private val mascotSlotGapLazy: LazyValue
+    private val mascotSlotGapLazy: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { dpToPx(MASCOT_SLOT_GAP_DP) }
 
     // Reveals the title first; whatever count is left over goes to the subtitle.
     private fun setGreetingRevealedCount(revealCount: Int) {
@@ -1062,8 +1034,6 @@ class ConversationView(
      * rounded, so 3 dp at density 2.75 gives 8.25 and becomes 8 px.
      */
     private fun dpToPx(dp: Int): Int = (dp * (getResources()).getDisplayMetrics().density).toInt()
-
-    private fun findSlot(view: View, position: Int): ViewSlot = ViewSlots.find(view, position)
 
     var lastText: String? = null
 
@@ -1145,24 +1115,24 @@ class ConversationView(
         // records its id, so each new user message starts one landing cycle no matter how often
         // the same state is applied again.
         val queryId = state.messageTails.lastOrNull { it.phase == ChatMessageTail.Phase.WAITING_AFTER_USER }
-        if (queryId != null && queryId.messageId != lastQuery) {
+        if (queryId != null && queryId.anchorStableId != lastQuery) {
             clearTransientState()
             scrollModeController.lockManualMode()
             if (isTablet()) {
                 autoFollowPending = false
                 scrollEpoch++
-                padLandingState.setKey(queryId.messageId)
+                padLandingState.setKey(queryId.anchorStableId)
             }
             // The hold starts with this state's session id, which may be null. In that case it is
             // filled in from the first later state that has one.
             landingHold = LandingHold(
                 sessionId = state.sessionId,
-                reserveStableId = "${queryId.messageId}:landing-reserve"
+                reserveStableId = "${queryId.anchorStableId}$LANDING_RESERVE_SUFFIX"
             )
             val min = computeMinimumHeight()
             // A minimum height of zero or less is stored as null, so no anchor offset applies.
             anchorOffset = if (min > 0) min else null
-            lastQuery = queryId.messageId
+            lastQuery = queryId.anchorStableId
         }
         // An overlay hides the message list even when rows or a pending question exist.
         val hasMessages = overlayView == null && (state.rows.isNotEmpty() || state.pendingQuestion != null)
@@ -1185,7 +1155,7 @@ class ConversationView(
         composer.visibility = if (showComposer) View.VISIBLE else View.GONE
         emptyComposerShown = showComposer && !hasMessages
         if (bridge != null && stateHolder.needsBridgeSync()) {
-            bridge?.sync()
+            bridge?.view?.let(::bindRecommendations)
         }
         refreshRecommendations()
         isRecording = voiceInputOwner.isRecording
@@ -1300,7 +1270,7 @@ class ConversationView(
             // On tablets, following waits until the adapter has no pending updates, dialogHolderB
             // is null and no placeholder row remains. Otherwise this call does nothing.
             if (dialogHolderB == null && !messageList.hasPendingAdapterUpdates()) {
-                if (timelineAdapter.currentList.any { it is ChatRow.Placeholder }) {
+                if (timelineAdapter.currentList.any { it is ChatRow.LandingReserveRow }) {
                     return
                 }
                 scrollToLatestMessage()
@@ -1437,14 +1407,6 @@ class ConversationView(
         refreshRecommendations()
     }
 
-    /**
-     * The request runs in the composer's own executionScope.
-     */
-    fun runOnComposer(action: ComposerRequest<ComposerPayload>): ComposerPayload {
-        val composer = composer
-        return composer.execute(composer.executionScope, action)
-    }
-
     private val idleRunnable: Runnable get() = dismissTask
 
     private var clearRetryCount = 0
@@ -1498,7 +1460,7 @@ class ConversationView(
             it.status == ChatPlanEntryStatus.IN_PROGRESS || it.status == ChatPlanEntryStatus.COMPLETED
         }
         planProgressView.bind(
-            active.title,
+            active.itemId,
             completed,
             active.entries.size,
             ::scrollToPlanEntry,
@@ -1536,7 +1498,7 @@ class ConversationView(
         // Notices are shown only when the snapshot's observation id matches the current handle;
         // any other case dismisses them.
         if (shouldAttach && bridge != null && notice.noticeObservationId == observationId) {
-            publishingNotice.update(observationId, notice.notices) { bridge.acknowledgeNotice(observationId) }
+            publishingNotice.update(observationId, notice.notices) { shown -> bridge.dismissNotice(observationId.toULong(), shown.identity) }
         } else {
             publishingNotice.dismiss()
         }
@@ -1617,7 +1579,7 @@ class ConversationView(
             // hintShown limits the failure toast to one until the next permission request.
             if (shouldToast) hintShown = true
             // Listening stops with the current draft captured, so the text typed so far is kept.
-            voiceInputOwner.stopListening(composer.captureDraft())
+            voiceInputOwner.resetAndNotify()
             if (shouldToast) {
                 showErrorToast(context.getText(VoiceGate.failureMessageRes(snapshot.failure)))
             }
@@ -1645,8 +1607,8 @@ class ConversationView(
             ?: if (pos.markdownMessageStableId != null && pos.markdownBlockIndex != null) {
                 timelineAdapter.currentList.indexOfFirst { row ->
                     row is ChatRow.MarkdownRow &&
-                        row.messageStableId == pos.markdownMessageStableId &&
-                        pos.markdownBlockIndex in row.startOffset..row.endOffset
+                        row.messageId == pos.markdownMessageStableId &&
+                        pos.markdownBlockIndex in row.blockIndex..row.blockEndIndex
                 }.takeIf { it >= 0 } ?: -1
             } else -1
         if (index < 0) return
@@ -1730,12 +1692,12 @@ class ConversationView(
         dismissUploadFailureDialog()
         val builder = QWToast.Builder(this, context.getText(cn.dalrinia.mobile.android.R.string.chat_message_copy_success))
         builder.setType(QWToast.Type.SUCCESS)
-        toast = QWToast(builder).also { it.show() }
+        toast = builder.build().also { it.show() }
     }
 
     fun scrollToPlanEntry(entryId: String) {
-        // This matches the newest plan row whose title equals entryId.
-        val index = timelineAdapter.currentList.indexOfLast { (it as? ChatRow.PlanRow)?.plan?.title == entryId }
+        // This matches the newest plan row whose id equals entryId.
+        val index = timelineAdapter.currentList.indexOfLast { (it as? ChatRow.PlanRow)?.plan?.itemId == entryId }
         if (index < 0) return
 
         scrollModeController.lockManualMode()
@@ -1751,7 +1713,7 @@ class ConversationView(
 
         recyclerView.postOnAnimation doElse@{
             // Re-resolve the index after layout, then center the plan row in the viewport.
-            val freshIndex = timelineAdapter.currentList.indexOfLast { (it as? ChatRow.PlanRow)?.plan?.title == entryId }
+            val freshIndex = timelineAdapter.currentList.indexOfLast { (it as? ChatRow.PlanRow)?.plan?.itemId == entryId }
             if (freshIndex < 0) return@doElse
             // A row that is still not laid out is left where the first scroll put it.
             val holder = (recyclerView.findViewHolderForAdapterPosition(freshIndex)) ?: return@doElse
@@ -1797,8 +1759,16 @@ class ConversationView(
 
     data class LandingHold(
         val sessionId: String?,
-        val reserveStableId: String
-    )
+        val reserveStableId: String,
+        /** Set once the landing was retried through the regular scroll path. */
+        val enabled: Boolean = false,
+    ) {
+        /** The user message the hold lands on (its reserve row is keyed "<message id>:landing-reserve"). */
+        val messageId: String get() = reserveStableId.removeSuffix(LANDING_RESERVE_SUFFIX)
+
+        /** The tablet landing key of the hold: its message (padLandingState.setKey takes the message id). */
+        val subtitle: String? get() = messageId
+    }
 
     fun captureScrollAnchor(): ScrollAnchor? {
         /**
@@ -1970,7 +1940,7 @@ class ConversationView(
     fun scrollToLatestMessage() {
         val rows = timelineAdapter.currentList
         // Trailing footer rows are skipped so the latest real message is targeted.
-        val index = rows.indexOfLast { it !is ChatRow.Footer }
+        val index = rows.indexOfLast { !it.isFooterRow() }
         if (index < 0) return
         val rowKey = rows[index].stableId
         timelineLayoutManager.scrollToPosition(index)
@@ -1995,18 +1965,13 @@ class ConversationView(
             fileOpener
                 ?: CachedExternalFileOpener(
                     this,
-                    stateHolder::setFilePreviewLoading,
+                    stateHolder::requestFileDownload,
                     "chat-file-preview",
                     R.string.chat_file_preview_download_failed,
                     R.string.chat_file_preview_native_viewer_unavailable,
                     R.string.common_file_open_with,
-                    stateHolder::showFilePreviewMessage,
-                ) { file: File, uri: Uri ->
-                    val app = context.applicationContext as? DalriNiaApplication
-                    // False unless the app is a DalriNiaApplication with dependencies and the
-                    // native viewer accepts the file.
-                    app?.dependencies?.openWithNativeViewer(file, uri) == true
-                }.also { fileOpener = it }
+                    stateHolder::requestOriginalFile,
+                ).also { fileOpener = it }
 
     fun setGreetingVisible(
         visible: Boolean,
@@ -2058,7 +2023,7 @@ class ConversationView(
             if (abs(rowTopOffset(view) - target.offset) > 1) {
                 // Retry once through the regular scroll path before forcing the offset.
                 if (!hold.enabled) {
-                    scrollToRow(index, LandingHold(hold.messageId, hold.subtitle, true))
+                    scrollToRow(index, hold.copy(enabled = true))
                     return
                 }
                 timelineLayoutManager.scrollToPositionWithOffset(index, target.offset)
@@ -2070,7 +2035,7 @@ class ConversationView(
         }
         // Following resumes only if a follow request was waiting for the landing.
         if (pendingFollow != null) {
-            timelineLayoutManager.resumeFollow()
+            timelineLayoutManager.disableAnchor()
         }
         updateScrollToBottomButton()
         schedulePanelUpdate()
@@ -2112,7 +2077,7 @@ class ConversationView(
                     ),
                 )
             }
-            composerView?.setMaximumHeightDp(cachedWidth)
+            composerMaxHeightDp?.let { composerView?.setMaximumHeightDp(it) }
             // The callback receives whichever composer is now in use.
             viewCallback?.invoke(overlay ?: composer)
             val active = isActiveAndAttached()
@@ -2222,7 +2187,7 @@ class ConversationView(
             return
         }
         this.listener = null
-        filePreviewNavigation.release()
+        filePreviewNavigation.reset()
     }
 
     private fun isActiveAndAttached(): Boolean {
@@ -2478,13 +2443,13 @@ class ConversationView(
 
     private fun showTextSelection(request: ChatTextMessageActionRequest) {
         dismissUploadFailureDialog()
-        textSelectionOverlay.showSelectionMenu(
-            texts = listOf(request.anchor),
-            root = rootLayout,
-            dimmedForeground = composerContainer,
-            onDismiss = ::onTextSelectionDismissed,
-            items = listOf(
-                ChatTextSelectionOverlay.Item(
+        textSelectionOverlay.show(
+            anchors = listOf(request.anchor),
+            container = rootLayout,
+            avoidView = composerContainer,
+            bounds = ::selectionBounds,
+            actions = listOf(
+                ChatTextSelectionOverlay.Action(
                     context.getText(android.R.string.copy),
                     ::onTextSelectionCopyClicked,
                 )
@@ -2509,8 +2474,6 @@ class ConversationView(
     var activeLanding: ScrollTarget? = null
 
     var committedInput: ChatTimelineRenderInput? = null
-
-    var callbacks: Callbacks? = null
 
     var pendingInput: ChatTimelineRenderInput? = null
 
@@ -2740,7 +2703,7 @@ class ConversationView(
     }
 
     fun startUserLanding(position: Int, animation: ScrollTarget) {
-        layoutManager.resetLanding()
+        layoutManager.disableAnchor()
         activeLanding = animation
         layoutManager.smoothScrollToPositionWithOffset(
             messageListView,
@@ -2748,7 +2711,7 @@ class ConversationView(
             { view: View ->
                 resolvePanelInsets(view, animation.offset ?: defaultLandingOffset)?.top ?: 0
             },
-            { value: Int -> LandingOffsetCalculator.compute(value, landingTopInset) }
+            { value: Int -> AnchorOffsets.INSTANCE.calculateOffset(value, landingTopInset) }
         )
         messageListView.postDelayed({
             // Fallback finish after 600 ms, for when the list is idle and no scroll event ends the
@@ -2774,7 +2737,8 @@ class ConversationView(
     fun submitProjectedTimelineRows(rows: List<ChatRow>) {
         val anchor = captureScrollAnchor()
         val imageTitle = context.getString(string.chat_markdown_image_preview_title)
-        imagePages = imagePageCatalog.build(rows, imageTitle, ChatImageUrlResolver::resolve)
+        imageCatalogItems = imagePageCatalog.buildPageGroups(rows, imageTitle, ChatImageUrlResolver::resolve)
+        imagePages = imageCatalogItems.flatMap { it.pages }
         val input = committedInput
         timelineAdapter.submitList(rows) {
             val current = committedInput
@@ -2828,7 +2792,7 @@ class ConversationView(
         // A snapshot from another session is ignored, so its card and title never reach this timeline.
         val snapshot = websiteSnapshot?.takeIf { it.sessionId == state.sessionId }
         val card = snapshot?.card
-        val websiteTitle = snapshot?.websiteTitle
+        val websiteTitle = snapshot?.anchorItemId
         val imageTitle = context.getString(string.chat_markdown_image_preview_title)
         val input = ChatTimelineRenderInput(
             state.sessionId,
@@ -2845,15 +2809,15 @@ class ConversationView(
             snapshot?.publicationAction ?: WebsitePublicationAction.PUBLISH
         )
         // Skip inputs that are already shown or already being projected.
-        if (input.matchesAny(committedInput, pendingInput)) return
+        if (input == committedInput || input == pendingInput) return
         val trailingText = findTrailingAssistantText(state.rows)
-        var rows: List<ChatRow> = buildChatTimelineRows(
+        var rows: List<ChatRow> = assembleChatTimelineRows(
             state.rows,
             state.messageTails,
             state.restartAcpState,
             landingSpacerHeight,
             state.pendingQuestion,
-            trailingText,
+            state.latestTurnActionsItemId.takeIf { availability == ArtifactDirectoryAvailability.ENABLED && trailingText != null },
             websiteTitle,
             card,
             snapshot?.publicationAction ?: WebsitePublicationAction.PUBLISH
@@ -2866,7 +2830,7 @@ class ConversationView(
         // With no projector, nothing is submitted and pendingInput is left untouched.
         val projector = markdownProjector ?: return
         pendingInput = input
-        projector.project(state.sessionId, rows) { projected ->
+        projector.requestProjection(state.sessionId, rows) { projected ->
             if (isAttachedToWindow) {
                 if (pendingInput === input) {
                     pendingInput = null
@@ -2918,7 +2882,7 @@ class ConversationView(
         if (state.recoveringSnapshot) return
         val attachment = state.attachments.firstOrNull { it.id == attachmentId } ?: return
         val file = attachment.previewDescriptor ?: run {
-            filePreviewNavigation.showDownloadFailed(); return
+            showErrorToast(context.getText(R.string.chat_file_preview_download_failed)); return
         }
         // The preview is remembered only when the file actually opened.
         if (filePreviewNavigation.openFile(file)) listener = ComposerPreview(state.sessionId, attachmentId, file)
@@ -2942,16 +2906,16 @@ class ConversationView(
      * recorded by showAttachmentPreview.
      */
     fun openImagePage(request: QWImageViewerRequest) {
-        if (filePreviewNavigation.presentation.isActive) return
+        if (filePreviewNavigation.isPresenting()) return
         listener = null
         val targetItem = request.pages.getOrNull(request.initialIndex)
         val targetGroup = targetItem?.let { item ->
-            imageCatalogItems.firstOrNull { group -> group.items.any { it.itemId == item.itemId } }
+            imageCatalogItems.firstOrNull { group -> group.pages.any { it.key == item.key } }
         }
         val targetIndex = if (targetItem == null || targetGroup == null) {
             -1
         } else {
-            targetGroup.items.indexOfFirst { it.itemId == targetItem.itemId }
+            targetGroup.pages.indexOfFirst { it.key == targetItem.key }
         }
         // Re-targets the viewer to the catalog group holding the tapped page so swiping covers the
         // whole group. For example, pages [a] at index 0 inside group [x, a, y] becomes [x, a, y]
@@ -2960,7 +2924,7 @@ class ConversationView(
         val viewerRequest = if (targetGroup == null || targetIndex < 0) {
             request
         } else {
-            QWImageViewerRequest(targetGroup.items, targetIndex, request.initialDrawable)
+            QWImageViewerRequest(targetGroup.pages, targetIndex, request.initialDrawable)
         }
         imageViewer.show(this, viewerRequest)
     }
@@ -2996,7 +2960,7 @@ class ConversationView(
         // Registered at most once per attach. Detach closes and nulls the subscription, so
         // re-attaching never stacks a second listener.
         if (submissionFeedbackSubscription == null) {
-            submissionFeedbackSubscription = stateHolder.submissionFeedback.addSubmissionFeedbackListener {
+            submissionFeedbackSubscription = stateHolder.submissionFeedback.subscribe {
                 if (overlayView == null && isComposerReady()) mascotView.pulse()
             }
         }
@@ -3060,11 +3024,12 @@ class ConversationView(
             override fun onVoiceStartRequested() {
                 // Voice input silently does not start when the application is not a
                 // DalriNiaApplication or there is no current session.
-                val session: Session = (context.applicationContext as? DalriNiaApplication)
-                    ?.dependencies?.sessionProvider?.currentSession() ?: return
+                val dependencies = (context.applicationContext as? DalriNiaApplication)?.dependencies ?: return
+                val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease ?: return
+                val session: Session = (lease.host as? LoginFlowController)?.session() ?: return
                 voiceInputOwner.start(
                     session,
-                    uiState?.sessionId?.let(ChatEvent2::FollowUp) ?: ChatEvent2.Dismissed,
+                    uiState?.sessionId?.let(ChatEvent2::FollowUp) ?: ChatEvent2.Dismissed.INSTANCE,
                     composer.currentDraftSnapshot(),
                     onDismissed,
                 )
@@ -3269,7 +3234,7 @@ class ConversationView(
 
     fun openArtifactDirectory() {
         val sessionId = uiState?.sessionId?.takeIf { it.isNotEmpty() } ?: return
-        analyticsBridge?.onArtifactListOpened(ChatArtifactListEntry.INLINE_CARD, sessionId)
+        analyticsBridge?.onArtifactAllEntryClicked(ChatArtifactListEntry.INLINE_CARD, sessionId)
         ArtifactDirectoryLauncher.open(this, sessionId)
     }
 
@@ -3340,7 +3305,7 @@ class ConversationView(
         }
     }
 
-    fun setContentReadyListener(listener: ((String) -> Unit)?) {
+    fun setContentReadyListener(listener: ((String?) -> Unit)?) {
         contentReadyListener = listener
     }
 
@@ -3383,7 +3348,7 @@ class ConversationView(
         // therefore reach whichever bridge is current, and after a later null they are dropped by
         // the ?. calls.
         row.setListener(object : HomeRecommendationRowView.Listener {
-            override fun onCardVisibilityChanged(cardId: String, visible: Boolean) {
+            override fun onPillSelectionChanged(cardId: String, visible: Boolean) {
                 if (visible) {
                     homeRecommendations?.showTag(cardId)
                 } else {
@@ -3391,7 +3356,7 @@ class ConversationView(
                 }
             }
 
-            override fun onPromptVisibilityChanged(cardId: String, promptId: String, visible: Boolean) {
+            override fun onPromptSelectionChanged(cardId: String, promptId: String, visible: Boolean) {
                 if (visible) {
                     homeRecommendations?.showPrompt(cardId, promptId)
                 } else {
@@ -3405,15 +3370,15 @@ class ConversationView(
                 homeRecommendations?.selectPrompt(cardId, promptId)
             }
 
-            override fun onCardClicked(cardId: String) {
+            override fun onPillClicked(cardId: String) {
                 homeRecommendations?.expandTag(cardId)
             }
         })
-        composer.setQuoteBarCloseListener { homeRecommendations?.refresh() }
+        composer.setQuoteBarCloseListener { homeRecommendations?.collapse() }
         // Refreshing is requested only while home is showing, but the bridge's current state is
         // applied either way.
         if (stateHolder.isHomeShowing()) {
-            recommendations.refresh()
+            recommendations.setVisible(true)
         }
         bindRecommendations(recommendations.view)
     }
@@ -3571,7 +3536,7 @@ class ConversationView(
                 heroLayout.headerTopPadding,
                 heroLayout.mascotSize,
                 computeBottomInset(),
-                getMascotSlotGapPx(),
+                mascotSlotGapPx,
             )
         } else {
             heroLayout.headerBottomPadding
@@ -3836,7 +3801,7 @@ class ConversationView(
                 val holder = messageList.findViewHolderForAdapterPosition(position)
                 if (holder != null) {
                     val viewportHeight = messageList.height - messageList.paddingTop - messageList.paddingBottom
-                    val offset = AnchorOffsets.offsetFor(holder.itemView.height, viewportHeight)
+                    val offset = AnchorOffsets.INSTANCE.let { it.offsetFor(it.anchorFor(holder.itemView.height, viewportHeight), holder.itemView.height, 0) }
                     timelineLayoutManager.scrollToPositionWithOffset(position, offset)
                     updateScrollToBottomButton()
                     postScrollUpdate()
@@ -3900,6 +3865,230 @@ class ConversationView(
         val insetPx: Int,
         val reservedBottomPx: Int,
     )
+
+    /** The rows under the last message: its progress tail and the landing reserve. */
+    private fun ChatRow.isFooterRow(): Boolean = this is ChatRow.MessageTailRow || this is ChatRow.LandingReserveRow
+
+    /** The timeline's visible rect on screen, where a long press may start a text selection. */
+    private val composerFrame: Rect? get() = visibleContentBounds()
+
+    /** The composer that an empty-state tap collapses before focusing. */
+    private val promptSession: ChatComposerView? get() = composer
+
+    /** A user row lands this far below the viewport's top unless its target names an offset. */
+    private val defaultLandingOffset: Int get() = availableViewportHeight()
+
+    /** The distance that paces a landing's smooth scroll (AnchorOffsets.calculateOffset's limit). */
+    private val landingTopInset: Int get() = scrollViewportHeight()
+
+    /** The deferred panel update: the scroll button's lift, then the pending scroll or panel placement. */
+    private fun applyDeferredUpdate() {
+        updateScrollButtonMargin()
+        scrollToPendingState()
+    }
+
+    /** The publishing banner appeared, changed or went: what it covers moved. */
+    private fun refreshWebPublishingNotice() {
+        syncNoticeVisibility()
+    }
+
+    private fun syncNoticeVisibility() {
+        websiteNoticeVisible = publishingNotice.isShowing()
+        contextMenu.updatePosition()
+        textSelectionOverlay.onScrolled()
+    }
+
+    /** This view was laid out again: the keyboard may have come or gone. */
+    private fun updateRootLayout() {
+        updateKeyboardVisibility()
+    }
+
+    /** The adapter applied new rows. */
+    private fun onTimelineContentChanged() {
+        updateLandingSpacer(true)
+        schedulePanelUpdate()
+    }
+
+    /** The timeline was laid out again: its height, the scroll button's lift and the panel follow. */
+    private fun onTimelineLayoutChanged() {
+        maxViewportHeight = max(maxViewportHeight, scrollViewportHeight())
+        clearSelections()
+        updateScrollButtonMargin()
+        schedulePanelUpdate()
+    }
+
+    private fun onEmptyStateLayoutChanged() {
+        refreshRecommendations()
+    }
+
+    /** The composer column changed size: a placed question panel is placed again. */
+    private fun onComposerContainerLayoutChanged() {
+        val height = composerContainer.height
+        if (height == lastComposerHeight) return
+        lastComposerHeight = height
+        updateScrollButtonMargin()
+        if (uiState?.pendingQuestion != null) {
+            lastQuestionKey = null
+            lastPanelPlacement = null
+        }
+    }
+
+    /** On tablets a draft scroll is followed while an auto-follow waits. */
+    private fun isDraftScrollTracking(): Boolean = isTablet() && draftAutoFollowPending
+
+    /** Scrolls to the user row [target] names, once it is in the timeline. */
+    private fun scrollToTarget(target: ScrollTarget) {
+        val index = timelineAdapter.currentList.indexOfFirst { it is ChatRow.User && it.messageId == target.messageId }
+        if (index < 0) return
+        pendingScrollTarget = null
+        scrollToLocateTarget(index, target)
+    }
+
+    /** Releases the landing hold and its reserve, so the timeline scrolls freely again. */
+    private fun refreshScrollHold() {
+        pendingLanding = null
+        landingSpacerHeight = null
+        releaseLandingHold()
+    }
+
+    private fun landCurrentUserMessage() {
+        scrollToUserQuestion(follow = true)
+    }
+
+    private fun landCurrentUser() {
+        scrollToUserQuestion(follow = true)
+    }
+
+    /** Lands the held user message, or follows the latest row when it is not in the timeline. */
+    private fun scrollToLandingHold() {
+        val hold = landingHold ?: return
+        val index = timelineAdapter.currentList.indexOfFirst { it is ChatRow.User && it.messageId == hold.messageId }
+        if (index < 0) {
+            scrollToLatestMessage()
+            return
+        }
+        scrollToRow(index, hold)
+    }
+
+    private fun scrollToRow(index: Int, hold: LandingHold) {
+        landingHold = hold
+        scrollToLocateTarget(index, ScrollTarget(hold.messageId, hold.subtitle, hold.enabled))
+    }
+
+    /** Manual mode keeps the current rows where they are through the next submit. */
+    private fun holdScrollPosition() {
+        pendingViewportAnchor = captureScrollAnchor()
+    }
+
+    /** The reserve a landing needs below the user row: the viewport it lands in. */
+    private fun computeMinimumHeight(): Int = availableViewportHeight()
+
+    /** Shows the first [count] characters of [text] in [view] (the rest transparent). */
+    private fun revealText(view: TextView, text: String, count: Int) {
+        highlightRange(view, text, count)
+    }
+
+    /** The expanded recommendation tag, whose name the empty editor shows as its hint. */
+    private fun findMatchingItem(state: HomeRecommendationsViewState?, shouldShow: Boolean): RecommendationHint? =
+        selectedRecommendationTag(state, shouldShow)?.let { RecommendationHint(it.name, null) }
+
+    private class RecommendationHint(val primaryText: String, val secondaryText: String?)
+
+    private fun adjustFooterMargin() {
+        updateScrollButtonMargin()
+    }
+
+    private fun getRowOffset(view: View): Int = rowTopOffset(view)
+
+    /** Smooth-scrolls the row at [position] to the landing [target]. */
+    private fun scrollToLocateTarget(position: Int, target: ScrollTarget) {
+        locateTarget = target
+        startUserLanding(position, target)
+    }
+
+    private fun scheduleScroll(position: Int, target: ScrollTarget) {
+        focusTarget = target
+        startUserLanding(position, target)
+    }
+
+    /** A landing or locate scroll reached [target]: its hold completes and the targets clear. */
+    private fun onLocateFinished(target: ScrollTarget) {
+        if (locateTarget === target) locateTarget = null
+        if (focusTarget === target) focusTarget = null
+        if (activeLanding === target) activeLanding = null
+        landingHold?.let { hold -> if (hold.messageId == target.messageId) completeLanding(hold) }
+        updateScrollToBottomButton()
+    }
+
+    private fun onQuestionPanelPlaced() {
+        updateScrollToBottomButton()
+    }
+
+    /** The banner's card is laid out: the selection and menu keep below it. */
+    private fun alignUploadFailureCard(dialog: Dialog) {
+        val card = dialog.findViewById<View>(R.id.upload_failure_card) ?: return
+        anchorRect = Rect().takeIf { card.getGlobalVisibleRect(it) }
+        contextMenu.updatePosition()
+        textSelectionOverlay.onScrolled()
+    }
+
+    private fun bindUploadFailure(dialog: Dialog) {
+        positionUploadFailureCard(dialog)
+    }
+
+    /** The part of the timeline the keyboard covers. */
+    private fun keyboardOffset(): Int =
+        if (keyboardVisible) (scrollViewportHeight() - visibleListHeight()).coerceAtLeast(0) else 0
+
+    /** The overlay composer (or none) is the one sized with the built-in one. */
+    private fun refreshComposerHost() {
+        overlayComposer = composerView
+        applyInputVisibility()
+    }
+
+    private fun refreshLayoutState() {
+        updateLayoutMetrics()
+        updateBottomBars()
+        updateScrollToBottomButton()
+    }
+
+    private fun clearLandingAnchor() {
+        landedAnchor = null
+        layoutManager.disableAnchor()
+    }
+
+    private fun onMessageActionsDismissed() {
+        gestureHandler.cancelGesture()
+    }
+
+    private fun onMessageActionsHidden() {
+        gestureHandler.cancelGesture()
+    }
+
+    private fun onTextSelectionCopyClicked(text: CharSequence) {
+        copyToClipboard(text.toString())
+        textSelectionOverlay.dismiss()
+    }
+
+    /** The leading view (the host's input) shows while the composer is idle. */
+    private fun setComposerVisible(visible: Boolean, becameIdle: Boolean) {
+        leadingViewVisible = visible
+        anchorView?.visibility = if (visible || isRecording) View.VISIBLE else View.GONE
+        if (becameIdle) refreshRecommendations()
+    }
+
+    /** The keyboard came or went: the bottom bars, the composer's cap and the hero follow it. */
+    private fun applyKeyboardLayout() {
+        imeVisible = keyboardVisible
+        updateBottomBars()
+        updateComposerMaxHeight()
+        updateLayoutMetrics()
+    }
+
+    private fun clearRecommendations() {
+        recommendationState = null
+        refreshRecommendations()
+    }
 
     // Types of fields this view only ever clears; no piece builds them.
     private class FocusTarget
