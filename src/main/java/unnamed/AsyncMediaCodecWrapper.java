@@ -22,17 +22,17 @@ public class AsyncMediaCodecWrapper extends BaseMediaCodecWrapper {
 
         @Override // android.media.MediaCodec.Callback
         public void onInputBufferAvailable(@NonNull MediaCodec mediaCodec, int i) {
-            AsyncMediaCodecWrapper.this.handleInputBufferAvailable(i);
+            AsyncMediaCodecWrapper.this.feedInputBuffer(i);
         }
 
         @Override // android.media.MediaCodec.Callback
         public void onOutputBufferAvailable(@NonNull MediaCodec mediaCodec, int i, @NonNull MediaCodec.BufferInfo bufferInfo) {
-            AsyncMediaCodecWrapper.this.handleOutputBufferAvailable(i, bufferInfo);
+            AsyncMediaCodecWrapper.this.handleOutputBuffer(i, bufferInfo);
         }
 
         @Override // android.media.MediaCodec.Callback
         public void onOutputFormatChanged(@NonNull MediaCodec mediaCodec, @NonNull MediaFormat mediaFormat) {
-            AsyncMediaCodecWrapper.this.handleOutputFormatChanged(mediaFormat);
+            AsyncMediaCodecWrapper.this.handleOutputFormat(mediaFormat);
         }
     };
 
@@ -43,13 +43,13 @@ public class AsyncMediaCodecWrapper extends BaseMediaCodecWrapper {
         this.codec.setCallback(this.callback, this.handler);
         // MediaCodec only allows createInputSurface before start. Buffer-fed configurations get
         // null.
-        Surface surface = this.configuration.isSurfaceInput() ? this.codec.createInputSurface() : null;
+        Surface surface = this.node.isSurfaceInput() ? this.codec.createInputSurface() : null;
         this.codec.start();
         return surface;
     }
 
     @Override
-    public void releaseOutputBuffer(int i, long j) {
+    public void releaseOutput(int i, long j) {
         this.codec.releaseOutputBuffer(i, j);
     }
 
