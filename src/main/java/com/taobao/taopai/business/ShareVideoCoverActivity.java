@@ -211,7 +211,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
          boolean fromIHome = isFromIHome();
         File coverFile = ProjectCompat.getVideoCoverPath(ShareVideoCoverActivity.this, project, fromIHome);
         ActivityComponent activityComponent = coverGenerator;
-        activityComponent.createVideoCover(project, coverFile, selectedPosition, fromIHome).G0(this::onCoverResult);
+        activityComponent.generateCover(project, coverFile, selectedPosition, fromIHome).subscribe(this::onCoverResult);
     }
 
     /**
@@ -373,7 +373,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
 
         }
 
-        this.thumbnailGenerator = this.coverGenerator.createThumbnailer(this.sessionClient);
+        this.thumbnailGenerator = this.coverGenerator.createVideoThumbnailer(this.sessionClient);
         ((DefaultTimelineThumbnailer) this.thumbnailGenerator).thumbnailCallback = this::onThumbnailGenerated;
         // The end is duration × 1000, e.g. 30000 ms becomes 30000000. The frame count matches the
         // list handed to the adapter.

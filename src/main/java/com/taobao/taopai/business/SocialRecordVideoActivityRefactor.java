@@ -493,7 +493,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         Single source = recorderModel.downloadMusicTrack();
         if (null != source) {
             this.showLoadingMessage(R.string.taopai_recorder_loading_music);
-            source.G0(new ActivityDismissConsumer(this));
+            source.subscribe(new ActivityDismissConsumer(this));
         }
     }
 
@@ -659,7 +659,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         // Success goes to addClipsAndEdit and failure to handleRecordError. Both clear merging and
         // dismiss loading.
         Single.Y(builder.pathSupplier)
-            .I0(path -> addClipsAndEdit(builder, project, (String) path), this::handleRecordError);
+            .subscribe(path -> addClipsAndEdit(builder, project, (String) path), this::handleRecordError);
 
     }
 

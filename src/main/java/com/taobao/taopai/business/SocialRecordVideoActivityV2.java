@@ -735,7 +735,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             return;
         }
         JsonParse.parseStickerAsync(asset.zipPath, isHdStickerEnabled())
-            .G0((value, throwable) -> {
+            .subscribe((value, throwable) -> {
                 if (null != value) {
                     if (null != recordController) {
                         recordController.applySticker(value, asset.tid, asset.name);
@@ -819,7 +819,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         if (!merging) {
             return;
         }
-        Single.Y(mediaSequence.pathSupplier).I0(result -> onVideoComplete(mediaSequence, project, (String) result), this::onMergeError);
+        Single.Y(mediaSequence.pathSupplier).subscribe(result -> onVideoComplete(mediaSequence, project, (String) result), this::onMergeError);
     }
 
     private boolean ensureVideoFile(String videoFile) {
@@ -1215,7 +1215,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         Single downloader = recordController.downloadMusicTrack();
         if (downloader != null) {
             showLoadingMessage(R.string.taopai_recorder_loading_music);
-            downloader.G0(new ActivityResultConsumer(this));
+            downloader.subscribe(new ActivityResultConsumer(this));
         }
     }
 

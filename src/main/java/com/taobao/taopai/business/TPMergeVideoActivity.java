@@ -246,7 +246,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
             TPAdapterInstance.imageAdapter.loadImage(params.coverImagePath, playView);
         } else {
             session.createThumbnail(sessionClient)
-                .G0(this::showThumbnail);
+                .subscribe(this::showThumbnail);
         }
     }
 
@@ -595,7 +595,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
             // failure both continue, and the CDN URL is only overwritten with a non-empty value.
             if (activity.params.syncUploadVideoCover) {
                 activity.dataService.sendImage(coverFile.getAbsolutePath(), null)
-                    .I0((ITaskResult result) -> {
+                    .subscribe((ITaskResult result) -> {
                         String fileUrl = result.getFileUrl();
                         if (!TextUtils.isEmpty(fileUrl)) {
                             activity.params.coverImageCdnUrl = fileUrl;
@@ -641,7 +641,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
             // finishing with the result.
             if (activity.params.syncUploadVideoCover) {
                 activity.dataService.sendImage(coverFile.getAbsolutePath(), null)
-                    .I0((ITaskResult result) -> {
+                    .subscribe((ITaskResult result) -> {
                         String fileUrl = result.getFileUrl();
                         if (!TextUtils.isEmpty(fileUrl)) {
                             activity.params.coverImageCdnUrl = fileUrl;

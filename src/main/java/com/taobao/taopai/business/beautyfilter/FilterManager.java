@@ -115,7 +115,7 @@ public class FilterManager {
     public void downloadFilterZip(String tid, String url, long categoryId) {
         if (url != null && tid != null) {
             contentCache.addArchiveToCache(14, tid, url)
-                    .G0((filterDir, throwable) -> {
+                    .subscribe((filterDir, throwable) -> {
                         if (filterDir != null) {
                             onFilterZipDownloaded(filterDir, url, categoryId);
                         }
@@ -135,13 +135,13 @@ public class FilterManager {
             // Skips the whole request chain once every material type has a cached list.
             if (!isAllCategoriesLoaded()) {
                 dataService.getMaterialTypes(1, source, categoryId, 2)
-                        .G0(this::onMaterialTypesLoaded);
+                        .subscribe(this::onMaterialTypesLoaded);
             }
         } else {
             PasterType pasterType = new PasterType();
             Disposable disposable = dataService.getFilterList(page, 1, 80, pasterType)
                     .I(() -> {})
-                    .I0(this::buildFilterList,
+                    .subscribe(this::buildFilterList,
                             throwable -> {
                             });
             disposables.a(disposable);
@@ -244,7 +244,7 @@ public class FilterManager {
         ArrayList<FilterRes1> list = filtersByCategory.get(categoryId);
         if (CollectionUtils.isEmpty(list)) {
             dataService.getMaterialDatas(source, 1, 80, 1, this.categoryId, categoryId)
-                    .G0(this::onCategoryData);
+                    .subscribe(this::onCategoryData);
         } else {
             result.addAll(list);
         }
@@ -380,7 +380,7 @@ public class FilterManager {
                     continue;
                 }
                 dataService.getMaterialDatas(source, 1, 80, 1, categoryId, type.categoryId)
-                        .G0(this::onCategoryData);
+                        .subscribe(this::onCategoryData);
             }
         }
     }
@@ -451,7 +451,7 @@ public class FilterManager {
 
     public void loadMaterialContent(String tid) {
         dataService.getVideoMaterialContentParsed(tid)
-                .G0(new ThrowingBiConsumer<MaterialContent, Throwable>() {
+                .subscribe(new ThrowingBiConsumer<MaterialContent, Throwable>() {
                     @Override
                     public void accept(MaterialContent data, Throwable throwable) {
                         updateFilterUrl(tid, data);
@@ -462,7 +462,7 @@ public class FilterManager {
     public void downloadMaterialZip(String tid, String url, int id) {
         if (url != null && tid != null) {
             contentCache.addArchiveToCache(14, tid, url)
-                    .G0((filterDir, throwable) -> {
+                    .subscribe((filterDir, throwable) -> {
                         if (filterDir != null) {
                             // Always routed to the flat list, whatever the id argument.
                             onFilterZipDownloaded(filterDir, url, -1L);

@@ -279,7 +279,7 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
         });
         ((SessionFactory)session).extensionHooks = new RecorderComponentFactory(params);
         sessionClient = session.createSessionClient();
-        mission = session.createMission(sessionClient);
+        mission = session.createTixelMission(sessionClient);
 
         // The subclass hook sees session, sessionClient and mission already built, but runs before
         // super.onCreate.

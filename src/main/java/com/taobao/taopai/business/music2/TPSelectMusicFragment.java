@@ -208,7 +208,7 @@ public class TPSelectMusicFragment extends LazyFragment {
         }
 
         dataService.getMusic2ItemList(categoryId, page, ChannelCodeUtil.getChannelCode(taopaiParams))
-           .I0((musicListTagModel) -> {
+           .subscribe((musicListTagModel) -> {
                 this.currentPage = musicListTagModel.currentPage;
                 this.maxPage = musicListTagModel.totalPage;
 
@@ -341,7 +341,7 @@ public class TPSelectMusicFragment extends LazyFragment {
         }
 
         dataService.getMusicUrl(selectedMusic.musicId, selectedMusic.type)
-                .I0(this::onMusicUrlSuccess, this::onMusicUrlError);
+                .subscribe(this::onMusicUrlSuccess, this::onMusicUrlError);
     }
 
     private void onMusicUrlSuccess(MusicUrlModel model) {
@@ -373,7 +373,7 @@ public class TPSelectMusicFragment extends LazyFragment {
         MusicInfo selectedMusic = this.selectedMusic;
         downloadableContentCatalog.getCache()
                 .addFileToCache(7, selectedMusic.musicId, selectedMusic.url)
-                .G0((file, error) -> {
+                .subscribe((file, error) -> {
                    if (file != null) {
                        onMusicFileReady(selectedMusic, file);
                    } else {

@@ -118,7 +118,7 @@ public class EffectManager {
 
         // Load errors go to ignoreError, and the BitmapCallback is not called for that item.
         TPAdapterInstance.imageAdapter.load(path, options)
-                        .I0(drawable -> onEffectBitmapLoaded(index, item, callback, drawable),
+                        .subscribe(drawable -> onEffectBitmapLoaded(index, item, callback, drawable),
                                 EffectManager::ignoreError);
     }
     public static final void ignoreError(Throwable ignore) throws Exception {

@@ -339,7 +339,7 @@ public class MUPManager implements TaskEventListener {
 
     public final void startUpload() {
         uploadSubscription = UploadObservables.uploadVideo(shareInfo, null)
-                .G0(this::onUploadResult);
+                .subscribe(this::onUploadResult);
         if (listener != null) {
             TYPE type = TYPE.UPLOAD;
         }
@@ -355,7 +355,7 @@ public class MUPManager implements TaskEventListener {
                 if (asyncUpload) {
                     publishSubscription = uploadClient
                             .observeRetryUpload(shareInfo, callback)
-                            .G0(this::onPublishResult);
+                            .subscribe(this::onPublishResult);
                 } else {
                     uploadClient.uploadVideo(shareInfo, null, callback);
                 }
@@ -363,7 +363,7 @@ public class MUPManager implements TaskEventListener {
             case SENCE_GOHI:
                 if (asyncUpload) {
                     publishSubscription = uploadClient.observeUpload(shareInfo)
-                            .G0(this::onPublishResult);
+                            .subscribe(this::onPublishResult);
                 } else {
                     uploadClient.uploadVideo(shareInfo, null, callback);
                 }
@@ -372,7 +372,7 @@ public class MUPManager implements TaskEventListener {
                 if (asyncUpload) {
                     publishSubscription = uploadClient
                             .observeCompositeUpload(shareInfo, callback)
-                            .G0(this::onPublishResult);
+                            .subscribe(this::onPublishResult);
                 } else {
                     // Type 1 is what toUploadBeans reports as "material".
                     shareInfo.videoType = 1;

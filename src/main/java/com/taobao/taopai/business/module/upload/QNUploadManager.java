@@ -157,7 +157,7 @@ public class QNUploadManager {
                 addVideoParams.groupId = 0;
                 String title = DateUtil.formatNow();
                 addVideoParams.title = title;
-                dataService.addVideo(addVideoParams).I0((s -> {
+                dataService.addVideo(addVideoParams).subscribe((s -> {
                     if (null != listener) {
                         listener.onCompleted(info, fileId);
                     }
@@ -181,7 +181,7 @@ public class QNUploadManager {
             Log.i(LOG_TAG, "bindGoods: begin");
             DataService dataService = DataService.newInstance(null);
             String userId = UserSessionSupport.getUserId();
-            dataService.bindGoods(fileId, params, tags, userId).I0(s -> {
+            dataService.bindGoods(fileId, params, tags, userId).subscribe(s -> {
                         Log.i(LOG_TAG, "QNUploadManager onBindSuccess: ");
                         if (null != listener) {
                             listener.onCompleted(info, fileId);

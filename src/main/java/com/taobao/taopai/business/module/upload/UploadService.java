@@ -133,7 +133,7 @@ public class UploadService extends Service {
                 }
                 return resultAry;
             }
-        }).I0(new Consumer<ITaskResult[]>() {
+        }).subscribe(new Consumer<ITaskResult[]>() {
             @Override
             public void accept(ITaskResult[] results) throws Exception {
                 try {

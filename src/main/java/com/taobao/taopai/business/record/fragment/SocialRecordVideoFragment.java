@@ -897,7 +897,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
 
             // The merged output goes to onMergeComplete and an error goes to onMergeFailure.
             Single.Y(builder.pathSupplier)
-                .I0((output) -> onMergeComplete(builder,currentProject, output), this::onMergeFailure);
+                .subscribe((output) -> onMergeComplete(builder,currentProject, output), this::onMergeFailure);
         }
     }
 
@@ -964,7 +964,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         Single<String> singleSource = this.recordController.downloadMusicTrack();
         if(singleSource!=null){
             showLoadingMessage(R.string.taopai_recorder_loading_music);
-            singleSource.G0(new VideoRecordCompletionConsumer(this));
+            singleSource.subscribe(new VideoRecordCompletionConsumer(this));
         }
     }
 

@@ -979,7 +979,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     showTip();
                 }
             });
-            Renderer renderer = service.createRenderer(sessionClient);
+            Renderer renderer = service.createBaseCompositor(sessionClient);
             renderer.setShardMask(-1 ^ 0x00020000);
 
             imageView = getImageView();

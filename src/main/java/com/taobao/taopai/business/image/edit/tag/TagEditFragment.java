@@ -426,7 +426,7 @@ public class TagEditFragment extends Fragment {
                     DataService dataService = DataService.newInstance(getContext());
                     // A failed request (null model) leaves the current mode and list unchanged.
                     // Success always switches to the vertical recommend list.
-                    dataService.getRecommendTags(txt).G0((InputRecommendTagModel model, Throwable throwable) -> {
+                    dataService.getRecommendTags(txt).subscribe((InputRecommendTagModel model, Throwable throwable) -> {
                         if (model != null) {
                             setRecommendMode(true);
                             recommendAdapter.setItems(model.result);
@@ -668,7 +668,7 @@ public class TagEditFragment extends Fragment {
         // loading is cleared only on failure. On success it stays true.
         loading = true;
         DataService dataService = DataService.newInstance(getContext());
-        dataService.getTags(tagType, itemId).G0((TagModel tagModel, Throwable error) -> {
+        dataService.getTags(tagType, itemId).subscribe((TagModel tagModel, Throwable error) -> {
             if (tagModel != null) {
                 this.tagModel = tagModel;
                 anchorGate.onTagsReady();
@@ -903,7 +903,7 @@ public class TagEditFragment extends Fragment {
         showLoading();
         // The entered text is validated by the server under type "comment" before anything is
         // stored. The loading view stays up until one of the two callbacks runs.
-        service.getKfc("comment", items).I0((KfcModel model) -> {
+        service.getKfc("comment", items).subscribe((KfcModel model) -> {
             hideLoading();
             if (model.valid) {
 
