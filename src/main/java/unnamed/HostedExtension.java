@@ -15,7 +15,7 @@ public class HostedExtension extends AbstractExtension {
      * Runs on the GL context. A non-TextureListener event throws ClassCastException there, not in
      * the caller.
      */
-    public void dispatchEvent(ExtensionEvent event) {
+    public void dispatchEvent(BaseListener event) {
         host.getGlContext().post(() -> host.attachListener((TextureListener) event));
     }
 }
