@@ -11,7 +11,6 @@ import com.alibaba.selrovel.photokit.impl.MessageShowerFetcher;
 import com.alibaba.selrovel.photokit.rules.TFSImageStrategy;
 import com.alibaba.selrovel.photokit.rules.TFSImageStrategyConfig;
 
-import unnamed.MessageSender;
 import unnamed.PhotokitFactory;
 import unnamed.ShowerView;
 

@@ -38,7 +38,7 @@ import java.util.UUID;
 import unnamed.Errors;
 import unnamed.ImageFormatDetector;
 import unnamed.InstanceGuard;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback15;
 import unnamed.ShowerView;
 
 /**
@@ -70,7 +70,7 @@ public class MessageShowerImpl implements ShowerView {
      * 保存原始图片到本地文件
      */
     @Override
-    public void showPopup(final String url, final String path, final String name, final ResultCallback<String> callback) {
+    public void showPopup(final String url, final String path, final String name, final ResultCallback15<String> callback) {
         // An empty path counts as not private, so the save also registers the file in the gallery.
         // Reporting runs right after dispatch, not after the save finishes. A non-empty public
         // path is traced with a stack and reported with the path. A private path is reported
@@ -173,7 +173,7 @@ public class MessageShowerImpl implements ShowerView {
      * same stream. SaveImageFailException is unchecked, so it is not caught here and reaches the
      * retry loop in dispatchSaveImage.
      */
-    public final void doSaveImage(String path, String url, final ResultCallback<String> callback, String saveFileName, boolean addToGalleryMedia, boolean isRethrowError) {
+    public final void doSaveImage(String path, String url, final ResultCallback15<String> callback, String saveFileName, boolean addToGalleryMedia, boolean isRethrowError) {
         InputStream inputStream = openImageStream(url);
         if (inputStream == null) {
             PKLog.traceError("saveImage", "save fail cause cache inputStream is null");
@@ -235,7 +235,7 @@ public class MessageShowerImpl implements ShowerView {
     /**
      * HEIF, AVIF and any format not listed map to null, which saveStreamToFile reports as 100003.
      */
-    public final void saveImageByFormat(InputStream inputStream, ImageFormat imageFormat, String dirPath, String saveFileName, ResultCallback<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
+    public final void saveImageByFormat(InputStream inputStream, ImageFormat imageFormat, String dirPath, String saveFileName, ResultCallback15<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
         String fileType;
         switch (imageFormat) {
             case JPEG:
@@ -268,7 +268,7 @@ public class MessageShowerImpl implements ShowerView {
         saveStreamToFile(inputStream, fileType, dirPath, saveFileName, callback, addToGalleryMedia, isRethrowError);
     }
 
-    public final void saveImageWithFileNameExtension(InputStream inputStream, String url, String dirPath, String saveFileName, ResultCallback<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
+    public final void saveImageWithFileNameExtension(InputStream inputStream, String url, String dirPath, String saveFileName, ResultCallback15<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
         String fileType = FileUtil.getFileExtension(url);
         saveStreamToFile(inputStream, fileType, dirPath, saveFileName, callback, addToGalleryMedia, isRethrowError);
     }
@@ -278,7 +278,7 @@ public class MessageShowerImpl implements ShowerView {
      * registered in the gallery, when asked, before the callback gets the path. The stream is
      * closed and the pooled buffer returned whatever the outcome, including a rethrow.
      */
-    public final void saveStreamToFile(InputStream inputStream, String fileType, String dirPath, String saveFileName, ResultCallback<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
+    public final void saveStreamToFile(InputStream inputStream, String fileType, String dirPath, String saveFileName, ResultCallback15<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
         if (TextUtils.isEmpty(fileType)) {
             PKLog.traceError("saveImage", "save fail cause empty fileType");
             CallbackUtils.notifyException(callback, "100003", "");
@@ -348,7 +348,7 @@ public class MessageShowerImpl implements ShowerView {
         }
     }
 
-    public final void saveStreamToMediaStore(InputStream inputStream, String fileType, String saveFileName, ResultCallback<String> callback) {
+    public final void saveStreamToMediaStore(InputStream inputStream, String fileType, String saveFileName, ResultCallback15<String> callback) {
         if (TextUtils.isEmpty(fileType)) {
             PKLog.traceError("saveImageTarget30", "save fail cause empty fileType");
             CallbackUtils.notifyException(callback, "100003", "");
@@ -388,7 +388,7 @@ public class MessageShowerImpl implements ShowerView {
         }
     }
 
-    public final void saveStreamToMediaStoreByFormat(InputStream inputStream, ImageFormat imageFormat, String fileName, ResultCallback<String> callback) {
+    public final void saveStreamToMediaStoreByFormat(InputStream inputStream, ImageFormat imageFormat, String fileName, ResultCallback15<String> callback) {
         String fileType;
         switch (imageFormat) {
             case JPEG:
@@ -421,7 +421,7 @@ public class MessageShowerImpl implements ShowerView {
         saveStreamToMediaStore(inputStream, fileType, fileName, callback);
     }
 
-    public final void dispatchSaveImage(final String url, final String path, final String fileName, final ResultCallback<String> callback, final boolean addToGalleryMedia) {
+    public final void dispatchSaveImage(final String url, final String path, final String fileName, final ResultCallback15<String> callback, final boolean addToGalleryMedia) {
         // On the target-30 path the image goes into MediaStore and path is used only for logging.
         // With gallery registration off, the plain directory path is kept even there.
         if (MediaStoreUtils.isNeedCompatTarget30() && addToGalleryMedia) {
@@ -474,7 +474,7 @@ public class MessageShowerImpl implements ShowerView {
      * only from url, without format detection. It always registers the file in the gallery and
      * makes a single attempt.
      */
-    public void saveImageFromUrl(String url, String path, ResultCallback<String> callback) {
+    public void saveImageFromUrl(String url, String path, ResultCallback15<String> callback) {
         if (MediaStoreUtils.isNeedCompatTarget30()) {
             saveImageTarget30Async(url, path, null, callback);
             return;
@@ -543,7 +543,7 @@ public class MessageShowerImpl implements ShowerView {
      * match the directory path: 100001 for an empty url, 100004 for no stream, 100003 for no
      * extension and 100000 for a failed insert.
      */
-    public void saveImageTarget30Async(final String url, final String path, final String fileName, final ResultCallback<String> callback) {
+    public void saveImageTarget30Async(final String url, final String path, final String fileName, final ResultCallback15<String> callback) {
         PKLog.traceInfo("saveImageTarget30", "start save image path:" + PKLog.shortenForMediaSuffix(path));
         if (TextUtils.isEmpty(url)) {
             PKLog.traceError("saveImageTarget30", "save fail cause empty url");
@@ -598,7 +598,7 @@ public class MessageShowerImpl implements ShowerView {
      * by the current time in milliseconds. That file is then copied into MediaStore as "jpg". Only
      * IOException is caught here.
      */
-    public final void transcodeAndSaveHeifTarget30(final InputStream inputStream, final ImageFormat imageFormat, String fileName, final ResultCallback<String> callback) {
+    public final void transcodeAndSaveHeifTarget30(final InputStream inputStream, final ImageFormat imageFormat, String fileName, final ResultCallback15<String> callback) {
         OutputStream out = null;
         InputStream cacheInput = null;
         Bitmap bitmap = null;
@@ -658,7 +658,7 @@ public class MessageShowerImpl implements ShowerView {
      * WEBP_SIMPLE and WEBP_EXTENDED are named "jpg", and WEBP_LOSSLESS and
      * WEBP_EXTENDED_WITH_ALPHA "png". The gallery MIME type follows that extension.
      */
-    public final void transcodeAndSaveWebp(InputStream inputStream, ImageFormat imageFormat, String path, String name, ResultCallback<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
+    public final void transcodeAndSaveWebp(InputStream inputStream, ImageFormat imageFormat, String path, String name, ResultCallback15<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
         String fileType = "";
         switch (imageFormat) {
             case WEBP_SIMPLE:
@@ -728,7 +728,7 @@ public class MessageShowerImpl implements ShowerView {
      * named by the current time in milliseconds, then inserted into MediaStore from a fresh stream
      * on that file.
      */
-    public final void saveWebpToMediaStore(InputStream inputStream, ImageFormat imageFormat, String fileName, ResultCallback<String> callback) {
+    public final void saveWebpToMediaStore(InputStream inputStream, ImageFormat imageFormat, String fileName, ResultCallback15<String> callback) {
         String fileType = "";
         switch (imageFormat) {
             case WEBP_SIMPLE:
@@ -811,7 +811,7 @@ public class MessageShowerImpl implements ShowerView {
      * Always stored as "jpg" at quality 100. Only IOException is turned into a rethrow or a
      * callback error; the bitmap is recycled in finally whatever happens.
      */
-    public final void transcodeAndSaveHeif(InputStream inputStream, ImageFormat imageFormat, String path, String name, ResultCallback<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
+    public final void transcodeAndSaveHeif(InputStream inputStream, ImageFormat imageFormat, String path, String name, ResultCallback15<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
         String fileType = "jpg";
         String storeName = dealWithSameName(path, name, fileType);
         OutputStream out = null;

@@ -1086,7 +1086,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
             Message message = dataItem.getMessage();
             if (isEncrypted(message)) {
                 if (!TextUtils.isEmpty(localPath)) {
-                    PhotoMagician.getMessageShower().saveToPhone(localPath, null, null, saveCallback2);
+                    PhotoMagician.getMessageShower().showPopup(localPath, null, null, saveCallback2);
                 }
                 return;
             }
@@ -1121,7 +1121,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
             if (isEncrypted(message)) {
                 if (!TextUtils.isEmpty(localPath)) {
                     PhotoGrayUtils.isGrayFeatureOffForUpload();
-                    PhotoMagician.getMessageShower().saveToPhone(localPath, null, null, callack);
+                    PhotoMagician.getMessageShower().showPopup(localPath, null, null, callack);
                 }
                 return;
             }

@@ -13,7 +13,7 @@ import com.alibaba.wukong.im.Conversation;
 import java.io.File;
 import java.util.List;
 
-import unnamed.MessageSender;
+import com.alibaba.selrovel.photokit.MessageSender;
 
 public class MessageSenderImpl implements MessageSender {
 

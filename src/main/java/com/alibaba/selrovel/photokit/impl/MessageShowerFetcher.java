@@ -3,6 +3,7 @@ package com.alibaba.selrovel.photokit.impl;
 import android.content.Context;
 
 import com.alibaba.doraemon.ArtifactFetcher;
+import com.alibaba.laiwang.photokit.impl.MessageShowerImpl;
 
 public class MessageShowerFetcher implements ArtifactFetcher {
     private MessageShowerImpl mMessageShower;
