@@ -87,7 +87,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
             field = value
             Log.info(
                 message = "mascot input focus changed",
-                domain = "motion",
+                target = "motion",
                 fields = mapOf(
                     "view" to viewId,
                     "focused" to value,
@@ -177,7 +177,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
             attitudeLogged = true
             Log.info(
                 message = "mascot attitude sample received",
-                domain = "motion",
+                target = "motion",
                 fields = mapOf("view" to viewId),
             )
         }
@@ -281,7 +281,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
                 hapticUnavailable = true
                 Log.warn(
                     message = "mascot haptic unavailable",
-                    domain = "motion",
+                    target = "motion",
                     fields = mapOf(
                         "cause" to "haptic_exception",
                         "impact" to "no_haptic",
@@ -324,7 +324,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
         }
         Log.info(
             message = "mascot motion state",
-            domain = "motion",
+            target = "motion",
             fields = mapOf(
                 "view" to viewId,
                 "active" to active,
@@ -369,7 +369,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
         stopMotion()
         Log.warn(
             message = "mascot rendering stopped",
-            domain = "motion",
+            target = "motion",
             fields = mapOf(
                 "view" to viewId,
                 "cause" to cause,
@@ -417,7 +417,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
 
     /** 实际绘制吉祥物的子视图。 */
     private inner class MascotRenderView(context: Context) : View(context) {
-        private var renderer: OctopusRenderer? = null
+        private var renderer: QWOctopusRenderer? = null
         private var rendererLoaded = false
         private var rendererReadyLogged = false
         private var svgDrawable: Drawable? = null
@@ -482,7 +482,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
                 // falls back like a failed draw.
                 if (!rendererLoaded) {
                     rendererLoaded = true
-                    renderer = OctopusRenderer.createOrNull()
+                    renderer = QWOctopusRenderer.companion.createOctopus()
                 }
                 val ready = renderer?.draw(
                     canvas,
@@ -514,7 +514,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
             if (shouldLogReady) {
                 Log.info(
                     message = "mascot renderer ready",
-                    domain = "motion",
+                    target = "motion",
                     fields = mapOf(
                         "view" to viewId,
                         "mode" to if (isMotionActive()) "renderer_animated" else "renderer_static",
@@ -549,7 +549,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
                 svgFailed = true
                 Log.warn(
                     message = "canonical mascot unavailable",
-                    domain = "motion",
+                    target = "motion",
                     fields = mapOf(
                         "view" to viewId,
                         "cause" to "canonical_svg_exception",
@@ -563,7 +563,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
             if (drawn) {
                 Log.info(
                     message = "mascot fallback rendered",
-                    domain = "motion",
+                    target = "motion",
                     fields = mapOf(
                         "view" to viewId,
                         "mode" to "svg_fallback",
@@ -611,7 +611,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
                 frameDelivered = true
                 Log.info(
                     message = "mascot frame delivered",
-                    domain = "motion",
+                    target = "motion",
                     fields = mapOf("view" to viewId),
                 )
             }
@@ -639,14 +639,14 @@ class QWOctopusMascotView @JvmOverloads constructor(
         if (!isRenderReady()) return
         performHaptic(HapticFeedbackConstants.VIRTUAL_KEY)
         val now = elapsedSeconds(System.nanoTime())
-        interaction.startTrack(now)
+        interaction.onTap(now)
         renderFrame(now)
     }
 
     private fun logLifecycle(phase: String, retryFromFailure: Boolean = false) {
         Log.info(
             message = "mascot view lifecycle",
-            domain = "motion",
+            target = "motion",
             fields = mapOf(
                 "view" to viewId,
                 "phase" to phase,

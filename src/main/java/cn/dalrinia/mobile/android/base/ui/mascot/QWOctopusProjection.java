@@ -81,9 +81,9 @@ public final class QWOctopusProjection {
             int coordinateCount = pathData.coordinateCount;
             if (coordinateCount >= 2) {
                 IntProgression progression = kotlin.ranges.RangesKt.step(kotlin.ranges.RangesKt.until(0, coordinateCount), 2);
-                int index = progression.first;
-                int last = progression.last;
-                int step = progression.step;
+                int index = progression.getFirst();
+                int last = progression.getLast();
+                int step = progression.getStep();
                 double d2 = Double.POSITIVE_INFINITY;
                 double d3 = Double.POSITIVE_INFINITY;
                 double d5 = Double.NEGATIVE_INFINITY;
