@@ -717,7 +717,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         // The view stays invisible until onClosed sizes it.
         this.cameraView.setVisibility(View.INVISIBLE);
         CameraPreviewComponent previewComponent = this.renderer.getComponent(CameraPreviewComponent.class);
-        previewComponent.setHolder(this.cameraView.getHolder());
+        previewComponent.setSurfaceHolder(this.cameraView.getHolder());
         DelegateLayout maskLayout = this.findViewById(R.id.taopai_record_video_mask_view);
         this.layoutManager = new AspectRatioLayoutManager(maskLayout);
         View curtain = this.findViewById(R.id.viewfinder_curtain);

@@ -696,7 +696,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         //首次需要隐藏，当camera镜头startup完成之后再显示出来使用
         cameraView = (SurfaceView) findViewById(R.id.camera_view);
         cameraView.setVisibility(View.INVISIBLE);
-        injector.getComponent(CameraPreviewComponent.class).setPreviewHolder(cameraView.getHolder());
+        injector.getComponent(CameraPreviewComponent.class).setSurfaceHolder(cameraView.getHolder());
 
         recordView.createVideoControls();
         recordView.setupMaskView();
