@@ -204,28 +204,28 @@ public class MediaEncoderFactory implements EncoderFactory {
         CodecContext codecContext = new X264Encoder(codec);
         Dictionary options = new Dictionary();
         int rv;
-        options.t("video_size", width, height);
+        options.setSize("video_size", width, height);
         // Microsecond time base: one tick = 1/1,000,000 s.
-        options.s("time_base", 1, 1000 * 1000);
-        options.l("pixel_format", 25L);
-        options.o("flags", "global_header");
-        options.l("maxrate", 4000000);
+        options.setRational("time_base", 1, 1000 * 1000);
+        options.setLong("pixel_format", 25L);
+        options.setString("flags", "global_header");
+        options.setLong("maxrate", 4000000);
         // bufsize is 4 s of maxrate: 4,000,000 bit/s * 4 = 16,000,000 bits.
-        options.l("bufsize", 16000000);
+        options.setLong("bufsize", 16000000);
         // At most 6 threads, and fewer on devices with fewer cores.
-        options.l("threads", Math.min(Runtime.getRuntime().availableProcessors(), 6));
+        options.setLong("threads", Math.min(Runtime.getRuntime().availableProcessors(), 6));
         // No B-frames, which matches the baseline profile set below.
-        options.l("bf", 0);
-        options.l("trellis", 0);
-        options.l("sc_threshold", 0);
-        options.o("weightp", "none");
-        options.o("preset", "veryfast");
-        options.o("profile", "baseline");
-        options.l("crf", 22);
-        options.l("refs", 2);
-        options.l("rc-lookahead", 15);
-        options.l("mbtree", 1);
-        options.o("coder", "cabac");
+        options.setLong("bf", 0);
+        options.setLong("trellis", 0);
+        options.setLong("sc_threshold", 0);
+        options.setString("weightp", "none");
+        options.setString("preset", "veryfast");
+        options.setString("profile", "baseline");
+        options.setLong("crf", 22);
+        options.setLong("refs", 2);
+        options.setLong("rc-lookahead", 15);
+        options.setLong("mbtree", 1);
+        options.setString("coder", "cabac");
 
         // applyColorSpec also sets profile "high" and level "4.1", after the "baseline" profile
         // set above.
@@ -236,10 +236,10 @@ public class MediaEncoderFactory implements EncoderFactory {
         }
 
         if (null != extraOptions) {
-            options.f(extraOptions);
+            options.parse(extraOptions);
         }
-        if ((rv = codecContext.s(options)) != 0) {
-            Log.f(LOG_TAG, "failed to create encoder: %s rv=%d", codec, rv);
+        if ((rv = codecContext.open(options)) != 0) {
+            Log.errorFormat(LOG_TAG, "failed to create encoder: %s rv=%d", codec, rv);
             codecContext.close();
             codecContext = null;
         }
@@ -260,23 +260,23 @@ public class MediaEncoderFactory implements EncoderFactory {
 
         Dictionary options = new Dictionary();
         int rv;
-        options.l("crf", 12);
-        options.o("preset", "ultrafast");
-        options.o("profile", "baseline");
-        options.t("video_size", width, height);
-        options.s("time_base", 1, 1000 * 1000);
-        options.l("pixel_format", 25L);
-        options.o("flags", "global_header");
-        options.l("g", 3);
-        options.l("rc-lookahead", 0);
+        options.setLong("crf", 12);
+        options.setString("preset", "ultrafast");
+        options.setString("profile", "baseline");
+        options.setSize("video_size", width, height);
+        options.setRational("time_base", 1, 1000 * 1000);
+        options.setLong("pixel_format", 25L);
+        options.setString("flags", "global_header");
+        options.setLong("g", 3);
+        options.setLong("rc-lookahead", 0);
         // 0 leaves the thread count to libx264.
-        options.l("threads", 0);
+        options.setLong("threads", 0);
         if (null != extraOptions) {
-            options.f(extraOptions);
+            options.parse(extraOptions);
         }
 
-        if ((rv = codecContext.s(options)) != 0) {
-            Log.f(LOG_TAG, "failed to create encoder: %s rv=%d", codec, rv);
+        if ((rv = codecContext.open(options)) != 0) {
+            Log.errorFormat(LOG_TAG, "failed to create encoder: %s rv=%d", codec, rv);
             codecContext.close();
             codecContext = null;
         }
@@ -297,7 +297,7 @@ public class MediaEncoderFactory implements EncoderFactory {
         int width = mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
         int height = mediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
         int bitrate = 16000000;
-        MediaFormat outputFormat = MediaCodecSupport.a(mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
+        MediaFormat outputFormat = MediaCodecSupport.createAlignedVideoFormat(mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
         outputFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         outputFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
         // On the float path, 0.1 s at 30 fps is a key frame every 3 frames. The integer path
@@ -348,7 +348,7 @@ public class MediaEncoderFactory implements EncoderFactory {
         int width = mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
         int height = mediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
         int bitrate = (int) (bitratePerPixelHigh * width * height);
-        MediaFormat outputFormat = MediaCodecSupport.a(mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
+        MediaFormat outputFormat = MediaCodecSupport.createAlignedVideoFormat(mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
         outputFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         outputFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
         applyFrameRateConfig(outputFormat, 0.1f, 30.f);
@@ -360,14 +360,14 @@ public class MediaEncoderFactory implements EncoderFactory {
     }
 
     /**
-     * Profile and level are set only when MediaCodecSupport.e yields a result; otherwise both keys
+     * Profile and level are set only when MediaCodecSupport.selectProfileLevelForMime yields a result; otherwise both keys
      * stay unset. The level is the lower of V's result for this size, rate and bitrate and the
      * level found.
      */
     private void configureProfileLevel(MediaFormat outputFormat, MediaCodecInfo mediaCodecInfo, String mimetypeVideoAvc, int width, int height, int frameRate, int bitrate) {
-        MediaCodecInfo.CodecProfileLevel codecProfileLevel = MediaCodecSupport.e(mediaCodecInfo, mimetypeVideoAvc, outputFormat);
+        MediaCodecInfo.CodecProfileLevel codecProfileLevel = MediaCodecSupport.selectProfileLevelForMime(mediaCodecInfo, mimetypeVideoAvc, outputFormat);
         if (null == codecProfileLevel) {
-            Log.j(LOG_TAG, "no profile/level found for ", mimetypeVideoAvc);
+            Log.warnFormat(LOG_TAG, "no profile/level found for %s", mimetypeVideoAvc);
         } else {
             int level = MediaFormatSupport.V(mimetypeVideoAvc, width, height, frameRate, bitrate);
             outputFormat.setInteger(MediaFormat.KEY_PROFILE, codecProfileLevel.profile);
@@ -393,15 +393,15 @@ public class MediaEncoderFactory implements EncoderFactory {
         }
 
         if (null != colorRange) {
-            options.o("color_range", colorRange);
+            options.setString("color_range", colorRange);
         }
 
-        options.l("colorspace", colorInfo.colorSpace);
-        options.l("color_primaries", colorInfo.colorPrimaries);
-        options.l("color_trc", colorInfo.colorTransfer);
+        options.setLong("colorspace", colorInfo.colorSpace);
+        options.setLong("color_primaries", colorInfo.colorPrimaries);
+        options.setLong("color_trc", colorInfo.colorTransfer);
 
-        options.o("profile", "high");
-        options.o("level", "4.1");
+        options.setString("profile", "high");
+        options.setString("level", "4.1");
     }
 
     /**
@@ -419,7 +419,7 @@ public class MediaEncoderFactory implements EncoderFactory {
                 break;
         }
         if (null != colorRange) {
-            options.o("color_range", colorRange);
+            options.setString("color_range", colorRange);
         }
 
         String colorPrimaries = null;
@@ -436,14 +436,14 @@ public class MediaEncoderFactory implements EncoderFactory {
         }
 
         if (null != colorPrimaries) {
-            options.o("color_primaries", colorPrimaries);
+            options.setString("color_primaries", colorPrimaries);
         }
 
         // colorspace comes only from an "ff-colorspace" string in the format and is passed through
         // unchanged.
-        String colorspace = MediaFormatSupport.T(mediaFormat, "ff-colorspace", null);
+        String colorspace = MediaFormatSupport.getString(mediaFormat, "ff-colorspace", null);
         if (null != colorspace) {
-            options.o("colorspace", colorspace);
+            options.setString("colorspace", colorspace);
         }
     }
 
@@ -457,12 +457,12 @@ public class MediaEncoderFactory implements EncoderFactory {
 
     /**
      * Float keys keep fractional values such as 0.1 s, but only when TYPE_HARDWARE is set and
-     * BuildCompat.a() holds. Otherwise both values are rounded half up, with an interval of at
+     * BuildCompat.isNougatMr1OrLater() holds. Otherwise both values are rounded half up, with an interval of at
      * least 1: 0.1 → (int)0.6 = 0 → 1, and 29.97 fps → 30.
      */
     public final void applyFrameRateConfig(MediaFormat mediaFormat, float interval, float rate) {
         if ((TYPE_HARDWARE & flags) != 0
-            && BuildCompat.a()) {
+            && BuildCompat.isNougatMr1OrLater()) {
             mediaFormat.setFloat(MediaFormat.KEY_FRAME_RATE, rate);
             mediaFormat.setFloat(MediaFormat.KEY_I_FRAME_INTERVAL, interval);
         } else {
