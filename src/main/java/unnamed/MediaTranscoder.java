@@ -573,7 +573,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
 
         // A CodecHolder selects FfmpegVideoEncoderNode. Any other result is cast to X264Encoder
         // when the node is created, and that cast throws ClassCastException for any other type.
-        Object codecHolder = this.codecFactory.create(targetMediaFormat);
+        Object codecHolder = this.codecFactory.createEncoder(targetMediaFormat);
         if (codecHolder instanceof CodecHolder) {
             return pipelineGraph.addNode(NODE_VIDEO_ENCODER, "VideoE",
                     hostProxy -> new FfmpegVideoEncoderNode(hostProxy, handler, (CodecHolder) codecHolder, this.policies));
