@@ -20,7 +20,7 @@ import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatLinkViewer
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate
-import com.alibaba.dalrinia.core.WebsiteNavigationDecision
+import com.alibaba.dalrinia.core.ChatAction
 import com.alibaba.dalrinia.core.WebsiteOpenFailure
 import com.alibaba.dalrinia.core.WebsitePreviewPhase
 import unnamed.ToolbarAction
@@ -107,7 +107,7 @@ class WebPreviewActivity : SignedInGate() {
         // Freezing goes through previewAdapter's bridge, so it runs before previewAdapter is
         // closed.
         openedId?.let { id ->
-            previewAdapter?.bridge?.freeze(id)
+            previewAdapter?.bridge?.closePreview(id)
         }
         renderingAdapter?.close()
         chatLinkViewer.close()
@@ -152,14 +152,14 @@ class WebPreviewActivity : SignedInGate() {
             // A stale revision while registering is retried with a fresh status.
             for (attempt in 0 until 3) {
                 try {
-                    val status = presenter.status()
+                    val status = presenter.snapshot()
                     if (
                         sessionId != null && cardId != null &&
                         status.sessionId == sessionId &&
                         status.card?.id == cardId && status.anchorItemId != null
                     ) {
                         val handle = try {
-                            presenter.registerObserver(status.revision, surface).toULong()
+                            presenter.openPreview(status.revision.toULong(), surface)
                         } catch (e: WebsiteOpenFailure.StaleRevision) {
                             // Re-reads the status and tries again. After three stale revisions the
                             // loop ends, and the surface is closed and the screen shows
@@ -170,7 +170,7 @@ class WebPreviewActivity : SignedInGate() {
                         settingsAdapter = WebsiteSettingsAdapter(this, presenter, handle)
                         // This nested call takes the update path, since rendered is true and
                         // openedId is set.
-                        render(presenter.status())
+                        render(presenter.snapshot())
                         if (intent.getBooleanExtra(EXTRA_OPEN_PUBLICATION, false)) {
                             settingsAdapter?.beginPublication()
                         }
@@ -192,7 +192,7 @@ class WebPreviewActivity : SignedInGate() {
         val opened = openedId ?: return
         // A snapshot from another opening generation means this screen's opening no longer
         // applies, so the activity closes.
-        if (preview.openingGeneration != opened) {
+        if (preview.openingGeneration.toULong() != opened) {
             finish()
             return
         }
@@ -200,7 +200,7 @@ class WebPreviewActivity : SignedInGate() {
             preview.card?.title ?: getString(R.string.website_preview_title),
         )
         // reloading stays true until a snapshot is neither refreshing nor loading.
-        if (!preview.isRefreshing && preview.previewPhase != WebsitePreviewPhase.LOADING) {
+        if (!preview.refreshing && preview.previewPhase != WebsitePreviewPhase.LOADING) {
             reloading = false
         }
         updateTopBarActions(preview)
@@ -231,13 +231,13 @@ class WebPreviewActivity : SignedInGate() {
             // snapshot.
             setOnClickListener {
                 if (authorizing) {
-                    presenter.setOffset(preview.revision, opened)
+                    presenter.retryAuthorization(opened, preview.revision.toULong())
                 } else {
                     refresh()
                 }
             }
         }
-        val failureTexts = WebsiteMessages.failureTextIds(preview.failure)
+        val failureTexts = WebsiteMessages.failureStringIds(preview.failure)
         val status_text = if (authorizing) {
             R.string.website_authorization_required
         } else if (failure) {
@@ -267,16 +267,16 @@ class WebPreviewActivity : SignedInGate() {
             isEnabled = preview.canShare
         }
         settingsAdapter?.renderState(preview, findViewById<LinearLayout>(R.id.website_operation))
-        noticeObservation.observe(presenter, preview.sessionId, opened, started)
-        val requested = noticeObservation.observationId
+        noticeObservation.update(presenter, preview.sessionId.orEmpty(), opened.toLong(), started)
+        val requested = noticeObservation.handle
         // Notices are shown only while started, and only if the snapshot answers the observation
         // just requested. A mismatched or stopped state dismisses them.
         if (started && preview.noticeObservationId == requested) {
             publishingNotice.update(
                 requested,
                 preview.notices,
-                { listener ->
-                    presenter.setListener(requested, listener)
+                { notice ->
+                    presenter.dismissNotice(requested.toULong(), notice.identity)
                 },
             )
         } else {
@@ -321,13 +321,13 @@ class WebPreviewActivity : SignedInGate() {
         footer.visibility = if (keyboardOpen) View.GONE else View.VISIBLE
     }
 
-    private fun openExternal(action: WebsiteNavigationDecision) {
+    private fun openExternal(action: ChatAction) {
         try {
-            if (action is WebsiteNavigationDecision.InAppBrowser) {
+            if (action is ChatAction.InAppBrowser) {
                 chatLinkViewer.openLink(Uri.parse(action.url))
                 return
             }
-            if (action is WebsiteNavigationDecision.SystemHandler) {
+            if (action is ChatAction.SystemHandler) {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)))
             }
         } catch (e: Exception) {
@@ -340,12 +340,12 @@ class WebPreviewActivity : SignedInGate() {
         try {
             // Reads canRefresh from a fresh status rather than the rendered snapshot, and ignores
             // taps while a reload is running.
-            if (!reloading && presenter.status().canRefresh) {
-                presenter.cleanUp()
-                val status = presenter.status()
+            if (!reloading && presenter.snapshot().canRefresh) {
+                presenter.refresh()
+                val status = presenter.snapshot()
                 // Derived from the status after cleanUp. If the reload already finished, no
                 // loading state is shown.
-                reloading = status.isRefreshing || status.previewPhase == WebsitePreviewPhase.LOADING
+                reloading = status.refreshing || status.previewPhase == WebsitePreviewPhase.LOADING
                 render(status)
             }
         } catch (e: Exception) {
@@ -411,7 +411,7 @@ class WebPreviewActivity : SignedInGate() {
                     ),
                 )
                 builder.setType(if (success) QWToast.Type.SUCCESS else QWToast.Type.ERROR)
-                toast = QWToast(builder).also { it.show() }
+                toast = builder.build().also { it.show() }
             },
         )
     }
