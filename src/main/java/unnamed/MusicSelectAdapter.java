@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for the music picker list. Rows bind only images and text; clicks are passed to the
  * listeners. The range callbacks let a visible-range tracker report exposure.
  */
-public class MusicSelectAdapter extends RecyclerView.Adapter<MusicSelectAdapter.ViewHolder> implements VisibleRangeTracker.RangeCallback{
+public class MusicSelectAdapter extends RecyclerView.Adapter<MusicSelectAdapter.ViewHolder> implements FilterScrollHelper.Listener {
     public TaopaiParams params;//埋点信息
     public int mode;//MODE_SELECT_MUSIC 或 MODE_SELECT_OTHER
     public String source = "推荐";
@@ -64,12 +64,12 @@ public class MusicSelectAdapter extends RecyclerView.Adapter<MusicSelectAdapter.
         final MusicInfo music = musicList.get(position);
         // An empty logo, name or author is skipped, so a recycled row keeps whatever it last
         // showed in that view.
-        if (!TextUtils.isEmpty(music.logo)) TPAdapterInstance.imageAdapter.loadImage(music.logo, holder.coverImage, imageOptions);
+        if (!TextUtils.isEmpty(music.logo)) TPAdapterInstance.imageAdapter.setImageWithConfig(music.logo, holder.coverImage, imageOptions);
         if (!TextUtils.isEmpty(music.name)) holder.nameText.setText(music.name);
         if (!TextUtils.isEmpty(music.author)) holder.anchorText.setText(music.author);
         // Duration is taken as milliseconds and formatted in whole seconds, e.g. 125000 becomes
         // 125.
-        holder.durationText.setText(TimeUtils.formatSeconds(music.duration/1000));
+        holder.durationText.setText(TimeUtils.formatDuration(music.duration/1000));
         if (music.selected){
             holder.editLayout.setVisibility(View.VISIBLE);
         }else {
@@ -189,13 +189,12 @@ public class MusicSelectAdapter extends RecyclerView.Adapter<MusicSelectAdapter.
         this.likeListener = likeListener;
     }
 
-    @Override
     public int getCount() {
         return getItemCount();
     }
 
     @Override
-    public void onItemClick(int index) {
+    public void onItemVisible(int index) {
         if (index >= 0 && index < musicList.size()) {
             MusicInfo music = musicList.get(index);
             if (mode == MODE_SELECT_MUSIC){
