@@ -11,25 +11,13 @@ public interface CaptureParameters {
 
     void setPictureSize(int[] size);
 
+    int[] getPictureSize();
+
     void setRecordingHint(boolean hint);
-
-    void setMeteringAreas(int[] meteringAreas);
-
-    int[] getMeteringAreas();
-
-    void setFocusAreas(int[] focusAreas);
-
-    void setAutoFocus(boolean autoFocus);
 
     void setWhiteBalance(int whiteBalance);
 
     void setFlashMode(int flashMode);
-
-    void setAeLockFlag(boolean lock);
-
-    void setReservedMode(int mode);
-
-    void setReservedLevel(int level);
 
     void commit();
 }
