@@ -167,9 +167,9 @@ public final class FaceGroupThread extends Thread {
                         + "ms ");
         g.getEdgeWeight(new DefaultWeightedEdge());
         ChineseWhispers.Builder builder = new ChineseWhispers.Builder<>();
-        builder.a = new NodeWeightings.LogNodeWeighting<>();
-        builder.b = 30;
-        ClusteringAlgorithm.Clustering apply = builder.apply(g).a();
+        builder.setWeighting(new NodeWeightings.LogNodeWeighting<>());
+        builder.setMaxIterations(30);
+        ClusteringAlgorithm.Clustering apply = builder.apply(g).getClustering();
         ArrayList<List<SmartAlbumFaceMergeModel>> arrayList3 = new ArrayList<>();
         long elapsedRealtime2 = SystemClock.elapsedRealtime();
         AlbumTraceUtils.traceLog(

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Drives the codec by polling on the handler's looper, using the array-based buffer API.
  */
-public class MediaCodecClientV20 extends MediaCodecClient {
+public class MediaCodecClientV20 extends BaseMediaCodecWrapper {
 
     public static final String TAG = "MediaCodecClientV20";
 

@@ -164,17 +164,17 @@ public abstract class MediaCodecNode
         return null;
     }
 
-    public BufferSink<ByteBuffer> sink;
+    public BufferInput<ByteBuffer> sink;
 
     @Override
     public void setInputBuffer(int bin, BaseListener sink) {
         if (0 == bin && !isSurfaceInput()) {
             // A sink of another type fails here with ClassCastException.
-            this.setSink((BufferSink<ByteBuffer>) sink);
+            this.setSink((BufferInput<ByteBuffer>) sink);
         }
     }
 
-    public final void setSink(BufferSink<ByteBuffer> sink) {
+    public final void setSink(BufferInput<ByteBuffer> sink) {
         this.sink = sink;
     }
 
@@ -462,7 +462,7 @@ public abstract class MediaCodecNode
 
         // sink is null for unconnected buffer input. The resulting exception is reported by
         // onInputAvailable as 768.
-        this.sink.onBufferAvailable(index, byteBuffer);
+        this.sink.onInput(index, byteBuffer);
     }
 
     @Override
