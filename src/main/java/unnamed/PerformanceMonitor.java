@@ -173,12 +173,12 @@ public class PerformanceMonitor implements PlaybackController2, ConstantFileSour
     }
 
     private void logDetect(final long elapsed) {
-        Log.errorFormat(TAG, "detect: %dx%d %dframes/%dms [%d]",
+        Log.debugFormat(TAG, "detect: %dx%d %dframes/%dms [%d]",
                 width, height, renderCount, elapsed, renderTime);
     }
 
     public final void logRender(final long elapsed) {
-        Log.errorFormat(TAG, "render: %dx%d r=%d %dframes/%dms [%d %d %d %d %d]",
+        Log.debugFormat(TAG, "render: %dx%d r=%d %dframes/%dms [%d %d %d %d %d]",
                 width, height, format, frameCount, elapsed,
                 stageMetrics[0], stageMetrics[1], stageMetrics[2], stageMetrics[3], stageMetrics[4]
         );
@@ -219,7 +219,7 @@ public class PerformanceMonitor implements PlaybackController2, ConstantFileSour
         double g = MemoryStatistics.getMetricValue(runtimeStats, "summary.graphics") / 1024d;
         double o = MemoryStatistics.getMetricValue(runtimeStats, "summary.private-other") / 1024d;
         double t = MemoryStatistics.getMetricValue(runtimeStats, "summary.total-pss") / 1024d;
-        Log.errorFormat(TAG, "Memory: j=%.3f n=%.3f g=%.3f o=%.3f total=%.3f", j, n, g, o, t);
+        Log.debugFormat(TAG, "Memory: j=%.3f n=%.3f g=%.3f o=%.3f total=%.3f", j, n, g, o, t);
     }
 
     @MinApi(21)
@@ -234,7 +234,7 @@ public class PerformanceMonitor implements PlaybackController2, ConstantFileSour
             cpuCurFreqs[i] = SystemStatistics.readCpuLong(i, "/cpufreq/scaling_cur_freq", 0L);
 
             // cpufreq values are in kHz, so 1800000 logs as 1.800 GHz.
-            Log.errorFormat(TAG, "CPU: %d=%.3f/%.3fGHz", i, cpuCurFreqs[i] / 1000000d, cpuMaxFreqs[i] / 1000000d);
+            Log.debugFormat(TAG, "CPU: %d=%.3f/%.3fGHz", i, cpuCurFreqs[i] / 1000000d, cpuMaxFreqs[i] / 1000000d);
         }
     }
 

@@ -328,8 +328,8 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
             snapshotDisposable.dispose();
             snapshotDisposable = null;
         }
-        snapshotDisposable = singleVideoTrack.K0(AsyncTaskSchedulers.threadPoolScheduler)
-                .r0(Schedulers.mainThread())
+        snapshotDisposable = singleVideoTrack.subscribeOn(AsyncTaskSchedulers.threadPoolScheduler)
+                .observeOn(Schedulers.mainThread())
                 .subscribe(this::applyVideoTrack);
     }
 

@@ -224,9 +224,9 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
         audioTrack = ProjectCompat.findAudioTrack(project, orientation);
 
         snapshotSubscription = project.getSnapshotVideoTrack()
-            .K0(AsyncTaskSchedulers.threadPoolScheduler)
-            .r0(tf.b())
-            .I0(this::onVideoTrack, e -> {
+            .subscribeOn(AsyncTaskSchedulers.threadPoolScheduler)
+            .observeOn(tf.b())
+            .subscribe(this::onVideoTrack, e -> {
                 Log.error(LOG_TAG, "failed to create snapshot video track", e);
                 mainHandler.post(() -> handleError(e));
             });

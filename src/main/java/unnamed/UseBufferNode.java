@@ -45,7 +45,7 @@ public abstract class UseBufferNode<T> extends AbstractMediaNode implements Buff
     {
         // Returns -1 until a sink is set through setOutputPort.
         if (null == sinkPort) {
-            Log.j(TAG, "Node(%d, %s) realize: source port not connected", host.a(), host.c());
+            Log.warnFormat(TAG, "Node(%d, %s) realize: source port not connected", host.getNodeId(), host.getLabel());
             return -1;
         }
 
@@ -55,7 +55,7 @@ public abstract class UseBufferNode<T> extends AbstractMediaNode implements Buff
     @Override
     public final void onValueChanged(int value)
     {
-        Log.e(TAG, "Node(%d, %s): SinkPortLink EOS", host.a(), host.c());
+        Log.debugFormat(TAG, "Node(%d, %s): SinkPortLink EOS", host.getNodeId(), host.getLabel());
         synchronized (this) {
             // Marks input EOS first, so onInput stops reporting new samples as ready.
             eosFlags |= FLAG_INPUT_EOS;
@@ -95,16 +95,16 @@ public abstract class UseBufferNode<T> extends AbstractMediaNode implements Buff
         MediaSample<T> sample = null;
         synchronized (this) {
             if ((eosFlags & FLAG_OUTPUT_EOS) != 0) {
-                Log.i(TAG, "Host(%d, %s): EOS already signaled", host.a(), host.c());
+                Log.verboseFormat(TAG, "Host(%d, %s): EOS already signaled", host.getNodeId(), host.getLabel());
                 return;
             }
 
-            if (this.sinkPort instanceof EosSampleSink) {
-                // An EosSampleSink needs a ready sample to carry EOS, and that sample is taken out
-                // of the queue.
+            if (this.sinkPort != null) {
+                // The sink needs a ready sample to carry EOS, and that sample is taken out of the
+                // queue.
                 sample = readySamples.poll();
                 if (sample == null) {
-                    Log.e(TAG, "Host(%d, %s): sample not available of EOS", host.a(), host.c());
+                    Log.debugFormat(TAG, "Host(%d, %s): sample not available of EOS", host.getNodeId(), host.getLabel());
                     return;
                 }
             }
@@ -113,17 +113,17 @@ public abstract class UseBufferNode<T> extends AbstractMediaNode implements Buff
         }
 
         // The host call and the sink delivery happen outside the lock.
-        host.d(0);
+        host.onStatusChanged(0);
 
         if (null != sample) {
-            ((EosSampleSink) this.sinkPort).sendEndOfStream(sample);
+            this.sinkPort.queueEndOfStream(sample);
         }
     }
 
-    public SampleSink<MediaSample<T>> sinkPort;
+    public CodecListener sinkPort;
 
     public final void deliverSample(MediaSample<T> sample) {
-        sinkPort.accept(sample);
+        sinkPort.consume(sample);
     }
 
     @Override
@@ -131,7 +131,7 @@ public abstract class UseBufferNode<T> extends AbstractMediaNode implements Buff
     {
         switch (portId) {
             case 0:
-                setSinkPort((SampleSink<MediaSample<T>>) sink);
+                setSinkPort((CodecListener) sink);
                 break;
             default:
                 // Only port 0 exists. Any other id fails.
@@ -150,7 +150,7 @@ public abstract class UseBufferNode<T> extends AbstractMediaNode implements Buff
         }
     }
 
-    public final void setSinkPort(SampleSink<MediaSample<T>> sink)
+    public final void setSinkPort(CodecListener sink)
     {
         this.sinkPort = sink;
     }
@@ -173,8 +173,8 @@ public abstract class UseBufferNode<T> extends AbstractMediaNode implements Buff
                 sample = new MediaSample<>();
             }
 
-            sample.a = codecBuffer;
-            sample.b = nativeTrackIndex;
+            sample.buffer = codecBuffer;
+            sample.index = nativeTrackIndex;
 
             // Only the first sample into an empty queue before input EOS counts as ready. For
             // example, three inputs into an empty queue notify once.
@@ -182,7 +182,7 @@ public abstract class UseBufferNode<T> extends AbstractMediaNode implements Buff
                 ready = readySamples.isEmpty();
             } else {
                 // After input EOS, samples are still queued but never trigger onSamplesAvailable.
-                host.i(1, 0);
+                host.onPortChanged(1, 0);
                 ready = false;
             }
 

@@ -31,7 +31,7 @@ public class VideoExportTracker implements ExportCallbacks, ImportTracker {
 
 	public VideoExportTracker(TaopaiParams params, SessionClient sessionClient) {
 		this.params = params;
-		mission = sessionClient.getSettings().createMission(sessionClient);
+		mission = sessionClient.getSettings().createTixelMission(sessionClient);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class VideoImportTracker implements CrashReporter, ImportTracker {
 
     public VideoImportTracker(TaopaiParams params, SessionClient sessionClient) {
         this.params = params;
-        this.mission = sessionClient.getSettings().createMission(sessionClient);
+        this.mission = sessionClient.getSettings().createTixelMission(sessionClient);
     }
 
     @Override

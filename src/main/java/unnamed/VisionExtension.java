@@ -122,7 +122,6 @@ public class VisionExtension extends AbstractExtension implements DeviceRotation
         return this;
     }
 
-    @Override
     public void onImageDescription(ImageDescription desc) {
     }
 
