@@ -79,7 +79,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
    * export.
    */
   private void requestCover() {
-    Project project = sessionClient.getProject();
+    Project project = sessionClient.getCurrentProject();
     File coverFile = ProjectCompat.getVideoCoverPath(this, project, params.isPosterImageAnimated());
     session.exportPoster(project, coverFile, 0, params.isPosterImageAnimated()).subscribe(this::onCoverReady);
   }
@@ -103,7 +103,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
       requestCover();
     }
 
-    Project project = sessionClient.getProject();
+    Project project = sessionClient.getCurrentProject();
     applyAspectRatio(ProjectCompat.getAspectRatio(project), SocialVideoPreviewActivity.this);
     player.setProject(project);
   }
@@ -172,7 +172,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     filterChoose.setOnClickListener(this);
     View mCoverSelect = (TextView) findViewById(R.id.share_to_select_cover);
     mCoverSelect.setOnClickListener(this);
-    final Project project = sessionClient.getProject();
+    final Project project = sessionClient.getCurrentProject();
     // The music entry is hidden when params turn it off or the audio track is read-only.
     if (params.isMusicOff() || (ProjectCompat.isAudioTrackReadOnly(project))) {
       musicChoose.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
   @Override
   public boolean validateProject(Intent intent) {
     //内容模版的检查
-    Project project = sessionClient.getProject();
+    Project project = sessionClient.getCurrentProject();
     // Project存在
     if (!ProjectCompat.isEmpty(project)) {
       return true;
@@ -385,7 +385,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     if (videoInfo == null) {
       return false;
     }
-    project = sessionClient.getProject();
+    project = sessionClient.getCurrentProject();
     ProjectCompat.setVideoSize(project, videoInfo.getWidth(), videoInfo.getHeight());
     ProjectCompat.setRatio(project, videoInfo.getRatioType());
     ProjectCompat.addVideoTrack(project, videoInfo.getPath(), 0.0F);
@@ -409,7 +409,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
   }
 
   public final void trackPublishParams() {
-    Project project = sessionClient.getProject();
+    Project project = sessionClient.getCurrentProject();
 
     HashMap<String, String> args = new HashMap<>();
     args.put("biz_type", params.bizType);

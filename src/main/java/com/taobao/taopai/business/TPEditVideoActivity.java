@@ -95,7 +95,7 @@ public class TPEditVideoActivity extends BaseActivity
 
     private void openNextPage() {
 
-        Project project = sessionClient.getProject();
+        Project project = sessionClient.getCurrentProject();
 
         // Direct-to-edit opens the fixed merge page. Otherwise the configured post-edit page opens
         // for results with CLEAR_TOP and SINGLE_TOP. In both branches session extras are added
@@ -149,11 +149,11 @@ public class TPEditVideoActivity extends BaseActivity
     }
 
     public Project getProject() {
-        return sessionClient.getProject();
+        return sessionClient.getCurrentProject();
     }
 
     public final void setupTemplateTags() {
-        ArrayList<VideoTagInfo> tags = ProjectCompat.getTemplateVideoTags(sessionClient.getProject());
+        ArrayList<VideoTagInfo> tags = ProjectCompat.getTemplateVideoTags(sessionClient.getCurrentProject());
 
         // Without template tags the edit area stays hidden.
         if (tags == null || tags.size() == 0) {
@@ -206,7 +206,7 @@ public class TPEditVideoActivity extends BaseActivity
         editTypes = fragmentFactory.getEditTypes(this.params);
         // The music tab is removed before the initial index is computed, so the index points into
         // the filtered list.
-        if (ProjectCompat.isAudioTrackReadOnly(sessionClient.getProject()))
+        if (ProjectCompat.isAudioTrackReadOnly(sessionClient.getCurrentProject()))
             editTypes.remove("music");
         currentTabIndex = fragmentFactory.getInitialIndex(editTypes, this.params.get("to_edit_type"));
 
@@ -278,7 +278,7 @@ public class TPEditVideoActivity extends BaseActivity
     @Override
     public void onItemClicked(FilterRes1 filter, int index)
     {
-        Project project = sessionClient.getProject();
+        Project project = sessionClient.getCurrentProject();
         // The index is stored on the filter before it is saved, so the project keeps the chosen
         // position.
         filter.filterIndex = index;
@@ -336,7 +336,7 @@ public class TPEditVideoActivity extends BaseActivity
 
         ConstraintLayout contentPanel = findViewById(R.id.tp_edit_video_preview);
 
-        Project project = sessionClient.getProject();
+        Project project = sessionClient.getCurrentProject();
         TPViewUtil.layoutVideoView(videoSurface, project.getWidth(), project.getHeight());
 
         TPViewUtil.layoutOverlayView(previewAreaExtra, project.getWidth(), project.getHeight(), 0);
@@ -527,7 +527,7 @@ public class TPEditVideoActivity extends BaseActivity
     @Override
     public Bundle createResultExtras()
     {
-        Project project = sessionClient.getProject();
+        Project project = sessionClient.getCurrentProject();
         Bundle outParams = new Bundle();
         // Music mode returns only the audio track. Filter mode returns the filter. Any other mode
         // returns an empty bundle.
@@ -545,7 +545,7 @@ public class TPEditVideoActivity extends BaseActivity
     @Override
     public boolean canStartEdit(Intent intent)
     {
-        Project project = sessionClient.getProject();
+        Project project = sessionClient.getCurrentProject();
 
         // A non-empty project can be edited as it is. Otherwise one is built from the first entry
         // of params.elements. A null or empty elements string refuses editing.
@@ -565,7 +565,7 @@ public class TPEditVideoActivity extends BaseActivity
 
         // If the video info cannot be read, editing is refused and the project is left unchanged.
         if (null != videoInfo) {
-            project = sessionClient.getProject();
+            project = sessionClient.getCurrentProject();
 
             ProjectCompat.setVideoSize(project, videoInfo.getWidth(), videoInfo.getHeight());
             ProjectCompat.setRatio(project, videoInfo.getRatioType());
@@ -582,7 +582,7 @@ public class TPEditVideoActivity extends BaseActivity
     @Override
     public void startEditing()
     {
-        Project project = sessionClient.getProject();
+        Project project = sessionClient.getCurrentProject();
         // With nothing to edit, the user is told and the screen closes before the presenter
         // starts.
         if (ProjectCompat.isEmpty(project)) {
@@ -644,7 +644,7 @@ public class TPEditVideoActivity extends BaseActivity
         if (null == this.tagIndicator) {
             return;
         }
-        ArrayList<VideoTagInfo> tags = ProjectCompat.getTemplateVideoTags(sessionClient.getProject());
+        ArrayList<VideoTagInfo> tags = ProjectCompat.getTemplateVideoTags(sessionClient.getCurrentProject());
         if (tags == null || tags.size() == 0) {
             return;
         }

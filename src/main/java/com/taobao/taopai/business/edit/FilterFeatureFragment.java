@@ -29,7 +29,7 @@ public class FilterFeatureFragment extends TPEditFeatureBaseFragment {
 		// Built once and reused. The listener is copied in only here, so a later onAttach does not
 		// reach an existing panel.
 		if (null == p){
-			final int activeFilterId = ProjectCompat.getEditorFilterIndex(component.getSessionClient().getProject());
+			final int activeFilterId = ProjectCompat.getEditorFilterIndex(component.getSessionClient().getCurrentProject());
 			// getView is cast to LinearLayout, which matches the layout root returned by
 			// onCreateView.
 			p = new FilterPanel(getActivity(), activeFilterId, null, (LinearLayout)getView(), component.getBeautyFilterManager());

@@ -153,7 +153,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
     @Override
     public void onInitContent() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        final Project project=sessionClient.getProject();
+        final Project project=sessionClient.getCurrentProject();
         ProjectCompat.reset(project);
         sessionClient.addMission(SubMission.IMPORT);
         sessionClient.setUsage(SessionUsage.VIDEO_IMPORT);
@@ -588,7 +588,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
     @Override
     public void onNotReturnPage() {
         // The user media is the untouched source path, or null when the video was cut or cropped.
-        ProjectCompat.setUserMedia(sessionClient.getProject(),getOutputPath());
+        ProjectCompat.setUserMedia(sessionClient.getCurrentProject(),getOutputPath());
         updateVideoTrack();
         Bundle bundle=new Bundle();
         sessionClient.writeToBundle(bundle);
@@ -635,7 +635,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         mupProgressText.setText("0");
         Log.w(TAG, "onClipSuccess");
         Log.e(TAG, "Clip video elapsed: " + (SystemClock.elapsedRealtime() - startTimeMs));
-        final Project project = sessionClient.getProject();
+        final Project project = sessionClient.getCurrentProject();
         if (error != null) {
             mediaPlayer.setRepeatCount(0);
             String str = FailureMapper.describeFailure(ClipLocalVideoActivity.this, error, R.string.taopai_clip_failure_with_code);
@@ -692,7 +692,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
     }
 
     public final void updateVideoTrack() {
-        VideoTrack videoTrack = ProjectCompat.getVideoTrackByIndex(sessionClient.getProject(),0);
+        VideoTrack videoTrack = ProjectCompat.getVideoTrackByIndex(sessionClient.getCurrentProject(),0);
         if(null != videoTrack) {
             videoTrack.setOriginalPath(getOutputPath());
         }
@@ -799,7 +799,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         startTimeMs = SystemClock.elapsedRealtime();
         // The track list is emptied before importing. handleClipResult adds one clip per imported
         // item on success.
-        ProjectCompat.clearVideoTrackList(sessionClient.getProject());
+        ProjectCompat.clearVideoTrackList(sessionClient.getCurrentProject());
         for (int i = 0; i < videoInfos.size(); ++i) {
             final VideoInfo info = videoInfos.get(i);
             // The crop width is the video width times the visible fraction of the texture, rounded
@@ -948,7 +948,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
         // The project ratio is written only for the four known values.
         if(ratio != 0) {
-            Project project = sessionClient.getProject();
+            Project project = sessionClient.getCurrentProject();
             ProjectCompat.setRatio(project, ratio);
         }
 

@@ -78,7 +78,7 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
         return new GroupViewHolder(view);
     }
 
-    public class GroupViewHolder extends RecyclerView.r {
+    public class GroupViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public View dividerView;
         public LinearLayout groupItemView;
