@@ -4,8 +4,8 @@ import android.content.Context
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.icon.QWIconButton
 import cn.dalrinia.mobile.android.base.designsystem.sheet.QWLargeSheetPage
-import cn.dalrinia.mobile.android.base.designsystem.sheet.attachSheetToDialog
-import cn.dalrinia.mobile.android.base.designsystem.sheet.setUpSheetForDialog
+import cn.dalrinia.mobile.android.base.designsystem.sheet.initSheetBehavior
+import cn.dalrinia.mobile.android.base.designsystem.sheet.initSheetStyle
 import cn.dalrinia.mobile.android.base.web.QWWebContainer
 import cn.dalrinia.mobile.android.base.web.QWWebPageEvent
 import com.alibaba.dalrinia.core.ChatCallbackAction
@@ -53,7 +53,7 @@ class WebsiteAuthorizationAdapter(
         }
         // Completing the result first lets a suspended authorize return Dismissed; its finally
         // then repeats the teardown.
-        session?.result?.complete(ChatCallbackAction.Dismissed)
+        session?.result?.complete(ChatCallbackAction.Dismissed.INSTANCE)
         session?.container?.close()
         session?.dialog?.dismiss()
         session = null
@@ -72,21 +72,21 @@ class WebsiteAuthorizationAdapter(
 
     suspend fun authorize(request: WebsiteAuthorizationRequest): ChatCallbackAction = withContext(Dispatchers.Main.immediate) {
         if (!isAccepting(request.generation, request.authorizationId)) {
-            return@withContext ChatCallbackAction.Dismissed
+            return@withContext ChatCallbackAction.Dismissed.INSTANCE
         }
         // Only one sheet at a time; a concurrent request is rejected, not queued.
         if (session != null) {
-            return@withContext ChatCallbackAction.Rejected
+            return@withContext ChatCallbackAction.Rejected.INSTANCE
         }
         val result = CompletableDeferred<ChatCallbackAction>()
         val container = QWWebContainer.createAuthorizationWindow(
             context = context,
-            onPageEvent = { event: QWWebPageEvent ->
+            listener = { event: QWWebPageEvent ->
                 if (event == QWWebPageEvent.FAILED && isAccepting(request.generation, request.authorizationId)) {
-                    result.complete(ChatCallbackAction.Rejected)
+                    result.complete(ChatCallbackAction.Rejected.INSTANCE)
                 }
             },
-            navigationHandler = { url, isMainFrame ->
+            decision = { url, isMainFrame ->
                 if (!isAccepting(request.generation, request.authorizationId) || result.isCompleted) {
                     false
                 } else when (
@@ -104,12 +104,12 @@ class WebsiteAuthorizationAdapter(
                         false
                     }
                     WebsiteAuthorizationNavigation.BLOCKED -> {
-                        result.complete(ChatCallbackAction.Rejected)
+                        result.complete(ChatCallbackAction.Rejected.INSTANCE)
                         false
                     }
                 }
             },
-        ) ?: return@withContext ChatCallbackAction.Rejected
+        ) ?: return@withContext ChatCallbackAction.Rejected.INSTANCE
         val dialog = BottomSheetDialog(context)
         val pending = PendingAuthorization(request.generation, request.authorizationId, container, dialog, result)
         session = pending
@@ -119,26 +119,26 @@ class WebsiteAuthorizationAdapter(
                 setTrailingIconAction(
                     QWIconButton.Icon.CLOSE,
                     context.getText(R.string.toolbar_close_accessibility_label),
-                    Runnable { result.complete(ChatCallbackAction.Dismissed) },
+                    Runnable { result.complete(ChatCallbackAction.Dismissed.INSTANCE) },
                 )
                 setContent(container.webView)
             }
             dialog.apply {
                 setContentView(page)
                 setOnShowListener {
-                    setUpSheetForDialog(dialog, page)
-                    attachSheetToDialog(dialog, page)
+                    initSheetStyle(dialog, page)
+                    initSheetBehavior(dialog, page)
                 }
-                setOnDismissListener { result.complete(ChatCallbackAction.Dismissed) }
+                setOnDismissListener { result.complete(ChatCallbackAction.Dismissed.INSTANCE) }
             }
             // Checked again because release or cancelAuthorization may run on another thread while
             // the sheet is being built.
             if (!isAccepting(request.generation, request.authorizationId)) {
-                return@withContext ChatCallbackAction.Dismissed
+                return@withContext ChatCallbackAction.Dismissed.INSTANCE
             }
             dialog.show()
             if (!container.loadAuthorizationUrl(request.url)) {
-                result.complete(ChatCallbackAction.Rejected)
+                result.complete(ChatCallbackAction.Rejected.INSTANCE)
             }
             // The first completion wins among close button, dismiss, page failure, navigation
             // verdict, cancel and release.
@@ -147,7 +147,7 @@ class WebsiteAuthorizationAdapter(
             // Rethrown so coroutine cancellation is not turned into Rejected.
             throw error
         } catch (_: Exception) {
-            return@withContext ChatCallbackAction.Rejected
+            return@withContext ChatCallbackAction.Rejected.INSTANCE
         } finally {
             // Cleared only if still ours, since close may already have reset it.
             if (session === pending) {
@@ -171,7 +171,7 @@ class WebsiteAuthorizationAdapter(
         }
         scope.launch {
             session?.takeIf { it.generation == generation && it.authorizationId == authorizationId }
-                ?.result?.complete(ChatCallbackAction.Dismissed)
+                ?.result?.complete(ChatCallbackAction.Dismissed.INSTANCE)
         }
     }
 
@@ -181,7 +181,7 @@ class WebsiteAuthorizationAdapter(
             releasedGeneration = maxOf(releasedGeneration.toULong(), generation.toULong()).toLong()
         }
         scope.launch {
-            session?.takeIf { it.generation == generation }?.result?.complete(ChatCallbackAction.Dismissed)
+            session?.takeIf { it.generation == generation }?.result?.complete(ChatCallbackAction.Dismissed.INSTANCE)
         }
     }
 }

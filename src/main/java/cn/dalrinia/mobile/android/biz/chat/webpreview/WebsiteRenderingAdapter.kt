@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.NavigationFilter
 import unnamed.WebsiteAuthorizationRequest
-import unnamed.WebsiteRenderContract
+import unnamed.WebsiteRenderingInterface
 import unnamed.WebsiteRenderRequest
 import unnamed.WebsiteSessionCookie
 
@@ -36,17 +36,17 @@ class WebsiteRenderingAdapter(
     private val frame: FrameLayout,
     private val bridge: WebsitePreviewBridge,
     private val navigationHandler: (ChatAction) -> Unit
-) : WebsiteRenderContract, AutoCloseable {
+) : WebsiteRenderingInterface, AutoCloseable {
     private var container: QWWebContainer? = null
     private var generation: ULong? = null
     private var receipt: CompletableDeferred<Boolean>? = null
     private var loadedGeneration: ULong? = null
     private val authorization = WebsiteAuthorizationAdapter(context) { activeGeneration, requestId, target, trigger ->
-        bridge.requestAuthorization(activeGeneration, requestId, target, trigger)
+        bridge.classifyAuthorizationNavigation(activeGeneration, requestId, target, trigger)
     }
     private val lifetime = QWWebRenderingLifetime()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val available = QWWebContainer.isAvailable()
+    private val available = QWWebContainer.supportsScriptedHtml()
     fun buildCookie(cookie: WebsiteSessionCookie): String = buildString {
         append("mule_page_sso=").append(cookie.value); append("; Path=/; Secure; HttpOnly; SameSite=Lax")
         // Expires uses the GMT cookie date form, and seconds become milliseconds, so 0 gives "Thu,
@@ -67,14 +67,14 @@ class WebsiteRenderingAdapter(
      * Authorization and the lifetime are retired at once, but the state reset is queued on the
      * main scope and skipped if a newer generation has replaced this one by then.
      */
-    override fun release(generation: ULong) { authorization.release(generation); lifetime.retire(generation.toString()); scope.launch { if (this@WebsiteRenderingAdapter.generation == generation) resetState() } }
+    override fun release(sessionId: Long) { val generation = sessionId.toULong(); authorization.release(sessionId); lifetime.retire(generation.toString()); scope.launch { if (this@WebsiteRenderingAdapter.generation == generation) resetState() } }
     override fun close() { authorization.close(); lifetime.close(); resetState(); scope.cancel() }
-    override fun isSupported(): Boolean = QWWebContainer.isSupported()
+    override fun supportsSiteSession(): Boolean = QWWebContainer.supportsMultiProfile()
     override suspend fun prepare(request: WebsiteRenderRequest) = withContext(Dispatchers.Main.immediate) {
         val target = request.target
         val embeddingOrigin = request.embeddingOrigin
         val cookie = request.cookie
-        val generation = request.generation
+        val generation = request.generation.toULong()
         // This fails when a newer generation has already been seen.
         if (!lifetime.advanceTo(generation.toString())) throw WebsiteRenderingFailure.Cancelled()
         // From here on, any failure retires the generation and tears down the container. Coroutine
@@ -82,18 +82,18 @@ class WebsiteRenderingAdapter(
         try {
             resetState()
             val navigation = NavigationFilter(lifetime, bridge, navigationHandler)
-            val created = QWWebContainer.create(context,
-                canNavigate = { url, kind -> this@WebsiteRenderingAdapter.generation?.let { navigation.allow(it, url, kind) } == true },
-                onNavigationEvent = { event ->
+            val created = QWWebContainer.createWebsite(context,
+                navigationListener = { url, kind -> this@WebsiteRenderingAdapter.generation?.let { navigation.allow(it, url, kind) } == true },
+                eventListener = { event ->
                     val active = this@WebsiteRenderingAdapter.generation
                     if (active != null && lifetime.isCurrent(active.toString())) when (event) {
                         // FINISHED and FAILED count only after STARTED for the same generation, so
                         // late events from an earlier page are ignored.
                         QWWebPageEvent.STARTED -> loadedGeneration = active
-                        QWWebPageEvent.FINISHED -> if (loadedGeneration == active) bridge.reportRendering(active, WebsiteRenderingResult.LOADED)
-                        QWWebPageEvent.FAILED -> if (loadedGeneration == active) bridge.reportRendering(active, WebsiteRenderingResult.UNAVAILABLE)
-                        QWWebPageEvent.HTTP_UNAUTHORIZED -> bridge.reportRendering(active, WebsiteRenderingResult.AUTHENTICATION_REQUIRED)
-                        QWWebPageEvent.HTTP_FORBIDDEN -> bridge.reportRendering(active, WebsiteRenderingResult.FORBIDDEN)
+                        QWWebPageEvent.FINISHED -> if (loadedGeneration == active) bridge.reportRenderingResult(active, WebsiteRenderingResult.LOADED)
+                        QWWebPageEvent.FAILED -> if (loadedGeneration == active) bridge.reportRenderingResult(active, WebsiteRenderingResult.UNAVAILABLE)
+                        QWWebPageEvent.HTTP_UNAUTHORIZED -> bridge.reportRenderingResult(active, WebsiteRenderingResult.AUTHENTICATION_REQUIRED)
+                        QWWebPageEvent.HTTP_FORBIDDEN -> bridge.reportRenderingResult(active, WebsiteRenderingResult.FORBIDDEN)
                     }
                 }
             ) ?: throw WebsiteRenderingFailure.Unavailable()
@@ -102,7 +102,7 @@ class WebsiteRenderingAdapter(
             cookie?.let {
                 val pending = CompletableDeferred<Boolean>()
                 receipt = pending
-                created.setCookie2("https://${it.domain}/", buildCookie(it)) { success ->
+                created.setCookie("https://${it.domain}/", buildCookie(it)) { success ->
                     pending.complete(success && lifetime.isCurrent(generation.toString()))
                 }
                 val ready = pending.await()
@@ -116,18 +116,18 @@ class WebsiteRenderingAdapter(
             }
             if (!lifetime.isCurrent(generation.toString())) throw WebsiteRenderingFailure.Cancelled()
             // Embedded mode requires embeddingOrigin, and a null origin fails as Unavailable.
-            val loaded = if (request.mode == WebsiteRenderMode.OWNER_EMBEDDED) embeddingOrigin?.let { created.loadEmbeddedWebsite(target, request.embeddedHtml, it) } ?: throw WebsiteRenderingFailure.Unavailable()
+            val loaded = if (request.mode == WebsiteRenderMode.OWNER_EMBEDDED) embeddingOrigin?.let { created.loadEmbeddedWebsite(request.embeddedHtml, it, target) } ?: throw WebsiteRenderingFailure.Unavailable()
             else created.loadWebsiteUrl(target)
             if (!loaded) throw WebsiteRenderingFailure.Unavailable()
         } catch (cancelled: CancellationException) { invalidateGeneration(generation); throw WebsiteRenderingFailure.Cancelled() } catch (error: WebsiteRenderingFailure) { invalidateGeneration(generation); throw error } catch (exception: Exception) { invalidateGeneration(generation); throw WebsiteRenderingFailure.Unavailable() }
     }
     override suspend fun authorize(request: WebsiteAuthorizationRequest): ChatCallbackAction = authorization.authorize(request)
-    override fun cancelAuthorization(generation: ULong, requestId: ULong) = authorization.cancelAuthorization(generation, requestId)
+    override fun cancelAuthorization(requestId: Long, sessionId: Long) = authorization.cancelAuthorization(sessionId, requestId)
     /**
      * Reload needs the shown generation to equal previousGeneration, which must still be current,
      * and the new number must be larger. Clearing loadedGeneration drops finish events until the
      * reloaded page starts.
      */
-    override suspend fun reload(previousGeneration: ULong, generation: ULong) = withContext(Dispatchers.Main.immediate) { this@WebsiteRenderingAdapter.generation.takeIf { it == previousGeneration && generation > previousGeneration && lifetime.isCurrent(previousGeneration.toString()) } ?: throw WebsiteRenderingFailure.Cancelled(); val loaded = container ?: throw WebsiteRenderingFailure.Unavailable(); if (!lifetime.advanceTo(generation.toString())) throw WebsiteRenderingFailure.Cancelled(); this@WebsiteRenderingAdapter.generation = generation; loadedGeneration = null; try { if (!loaded.handleReload()) throw WebsiteRenderingFailure.Unavailable() } catch (error: WebsiteRenderingFailure) { invalidateGeneration(generation); throw error } catch (exception: Exception) { invalidateGeneration(generation); throw WebsiteRenderingFailure.Unavailable() } }
-    override val isAvailable: Boolean get() = available
+    override suspend fun reload(sessionId: Long, consumerId: Long) = withContext(Dispatchers.Main.immediate) { val previousGeneration = sessionId.toULong(); val generation = consumerId.toULong(); this@WebsiteRenderingAdapter.generation.takeIf { it == previousGeneration && generation > previousGeneration && lifetime.isCurrent(previousGeneration.toString()) } ?: throw WebsiteRenderingFailure.Cancelled(); val loaded = container ?: throw WebsiteRenderingFailure.Unavailable(); if (!lifetime.advanceTo(generation.toString())) throw WebsiteRenderingFailure.Cancelled(); this@WebsiteRenderingAdapter.generation = generation; loadedGeneration = null; try { if (!loaded.reload()) throw WebsiteRenderingFailure.Unavailable() } catch (error: WebsiteRenderingFailure) { invalidateGeneration(generation); throw error } catch (exception: Exception) { invalidateGeneration(generation); throw WebsiteRenderingFailure.Unavailable() } }
+    override fun supportsOwnerPreview(): Boolean = available
 }
