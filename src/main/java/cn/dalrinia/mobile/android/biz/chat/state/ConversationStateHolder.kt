@@ -2,6 +2,24 @@ package cn.dalrinia.mobile.android.biz.chat.state
 
 import cn.dalrinia.mobile.android.biz.chat.state.requestSnapshot as requestSnapshotBody
 import cn.dalrinia.mobile.android.biz.chat.state.retryPresentationMetadata as retryPresentationMetadataBody
+import cn.dalrinia.mobile.android.biz.chat.state.recoverSession as recoverSessionBody
+import cn.dalrinia.mobile.android.biz.chat.state.requestSentPreview as requestSentPreviewBody
+import cn.dalrinia.mobile.android.biz.chat.state.retryPrompt as retryPromptBody
+import cn.dalrinia.mobile.android.base.imageloading.ImageSource
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatInteractionState
+import cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision
+import cn.dalrinia.mobile.android.biz.chat.model.ChatTurnState
+import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerSegment
+import com.alibaba.dalrinia.core.ChatAnswerOutcome
+import com.alibaba.dalrinia.core.ChatPromptOutcome
+import unnamed.ChangeWatcher
+import unnamed.ChatComposerSnapshot2
+import unnamed.ChatMessageFile
+import unnamed.ChatQuestionIntent
+import unnamed.ChatSentImageCache
+import unnamed.ImageRequestLoader
+import unnamed.NativeFilePreviewDescriptor
+import java.io.File
 import cn.dalrinia.mobile.android.base.lifecycle.ProcessLifecycleState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentFailure
@@ -212,6 +230,26 @@ class ConversationStateHolder(
     internal val isClosed: Boolean get() = cleared
     internal val isReleased: Boolean get() = cleared
 
+    /**
+     * The composer's draft as the screen shows it: the latest snapshot the composer reported
+     * ([draftRecord], until published), the one published and when (uptime).
+     */
+    internal var draftRecord: ChatComposerSnapshot2? = null
+    internal var composerSnapshot: ChatComposerSnapshot2? = null
+    internal var snapshotUptime = 0L
+    private val composerObservation: AutoCloseable = currentComposer.addDraftObserver(composerSnapshotReceiver())
+
+    /** A composer snapshot (reported on the composer's thread) of the shown draft is published on the main thread. */
+    internal fun receiveComposerSnapshot(snapshot: ChatComposerSnapshot2) {
+        scope.launch {
+            if (cleared || snapshot.context != currentSessionKey()) return@launch
+            draftRecord = snapshot
+            publishComposerSnapshot(0L, this@ConversationStateHolder)
+        }
+    }
+
+    internal fun currentComposerSnapshot(): ChatComposerSnapshot2? = draftRecord
+
     init {
         lifecycleSubscription = processLifecycle.observe { lifecycle ->
             scope.launch { onProcessLifecycleChanged(sessionAccess, lifecycle) }
@@ -319,6 +357,7 @@ class ConversationStateHolder(
         currentStreamGeneration = activeGeneration
         val listener = ConversationListener(activeGeneration)
         startupStatus = ChatUiState.StartupStatus.STARTING
+        if (catalog == null) loadCatalog(forceRefresh = false)
         val operation = operationGenerations.begin(OPERATION_SUBSCRIBE)
         val binding = lastRetryAt
         val ownerConversation = conversationGeneration
@@ -415,6 +454,8 @@ private suspend fun startSubscription(
         cleared = true
         operationGenerations.cancelAll()
         lifecycleSubscription.close()
+        submissionFeedback.close()
+        composerObservation.close()
         stateObservers.toList().forEach { it() }
         stateObservers.clear()
         val subscription = composerState
@@ -454,6 +495,7 @@ private suspend fun startSubscription(
         val result = timelineProjector.applySnapshot(event)
         if (result == ChatTimelineProjection.ApplyResult.APPLIED) {
             stateChanged = true
+            endTurnIfAnswered()
             notifyObservers()
         }
         return result
@@ -462,6 +504,7 @@ private suspend fun startSubscription(
     internal fun applyTimelineDelta(delta: ChatDelta) {
         if (timelineProjector.applyDelta(delta) == ChatTimelineProjection.ApplyResult.APPLIED) {
             stateChanged = true
+            endTurnIfAnswered()
             notifyObservers()
         }
     }
@@ -514,20 +557,25 @@ private suspend fun startSubscription(
     /** The screen's state, read from the timeline projection and the holder's turn state. */
     internal fun currentUiState(): ChatUiState {
         val projection = timelineProjector
+        val presentation = interactionState.buildPresentation(projection.buildRows(clock()))
+        val draft = composerSnapshot?.takeIf { it.context == currentSessionKey() }
         val composerAction = if (turnInProgress || answerStarted) {
             ChatUiState.ComposerAction.STOP
         } else {
             ChatUiState.ComposerAction.SEND
         }
         return ChatUiState(
-            startupStatus, ChatUiState.CatalogStatus.LOADING, null, null, "", emptyList(), attachmentFailures.lastOrNull(),
-            attachmentFailures.size.toLong(), 0, projection.buildRows(clock()), null, 0L, 0L, projection.getSessionId(),
+            startupStatus, catalogStatus, catalog, selectedMode, draft?.draftText.orEmpty(), draft?.attachments.orEmpty(),
+            attachmentFailures.lastOrNull(),
+            attachmentFailures.size.toLong(), 0, presentation.rows, presentation.pendingQuestion, presentation.failureSequence,
+            submissionFailureSequence, projection.getSessionId(),
             projection.snapshotApplied, projection.appliedRevision.toLong(), projection.connectionState,
             projection.turnState, projection.executionState, projection.executionSnapshot, projection.sandboxState,
-            projection.inputState, pendingConversationId != null, false, bannerVisible, false, false, emptyList(),
+            projection.inputState, pendingConversationId != null, false, bannerVisible, false, selectionPersistenceFailed, emptyList(),
             ChatUiState.CurrentTailPhase.NONE, ChatUiState.ScrollIntent.NONE, true, !cleared, !cleared, composerAction,
-            false, false, !cleared, false, false, false, pendingConversationId, bannerVisible, null, cleared,
-            projection.restartState, false, false, null, offlineDraftNotice, sendFailureNotice, null, false, null, 0L, "",
+            false, false, !cleared, false, false, false, pendingConversationId, bannerVisible, lastFailure, cleared,
+            projection.restartState, false, false, null, offlineDraftNotice, sendFailureNotice, submissionFailureMessage, false,
+            draft?.draftContent, draft?.draftRevision ?: 0L, "",
             false, false,
         )
     }
@@ -708,6 +756,7 @@ private suspend fun startSubscription(
         val turn = PendingTurn(generateClientTurnId()).also { it.active = true }
         pendingTurn = turn
         turnInProgress = true
+        respondingStartedAt = clock()
         notifyObservers()
         val files = scope.references.map { ChatPromptFile(it.displayName, it.barnPath, it.mimeType, it.sizeBytes, null, null, false) }
         val prompt = PromptRequest(scope.text, turn.clientTurnId, files)
@@ -727,6 +776,7 @@ private suspend fun startSubscription(
             }
             throw ChatComposerFailure.TransportRejected()
         }
+        submissionFeedback.replayObserver()
         sendReporter?.invoke(
             ProviderConfig(sessionId, turn.clientTurnId, "", submittedReadableText, scope.id.hashCode(), scope.model, scope.text.length),
         )
@@ -981,6 +1031,7 @@ private suspend fun startSubscription(
     val turn = PendingTurn(generateClientTurnId()).also { it.active = true }
     pendingTurn = turn
     turnInProgress = true
+    respondingStartedAt = clock()
     notifyObservers()
     val result = currentSession.sendPrompt(PromptRequest(text, turn.clientTurnId, emptyList()))
     if (result is Result2.Failure && pendingTurn === turn) {
@@ -1058,6 +1109,9 @@ private suspend fun startSubscription(
                     val holder = ConversationStateHolder(access.chat, access.composer)
                     holder.effectListener = onEvent
                     holder.messageGateway = access.models
+                    holder.thumbnails = access.thumbnails
+                    holder.filePreviews = access.filePreviews
+                    holder.sentImages = access.sentImageCache
                     shutdownRegistry.register(
                         shutdownRegistry.generation,
                         SignedInResourceShutdownPhase.CHAT_AND_DRAFT,
@@ -1109,12 +1163,347 @@ private suspend fun startSubscription(
         notifyObservers()
     }
 
+    // ---- The chat screen's members (ConversationView and its pieces), agreed with chat in asks.md. ----
+
+    /** What the chat access hands the screen besides the session: thumbnails, file previews, sent images. */
+    internal var thumbnails: ImageRequestLoader? = null
+    internal var filePreviews: ChangeWatcher? = null
+    internal var sentImages: ChatSentImageCache? = null
+
+    /** The receiver of the conversation's analytics events (the home screen's forwarder); none: not reported. */
+    internal var listener: ChatEventListener? = null
+
+    /** The stop in flight (a second stop waits for it), the stop not yet answered by the turn's end, and a refused stop's failure. */
+    internal var lastRequest: StopRequestIdentity? = null
+    internal var pendingRequest: StopRequestIdentity? = null
+    internal var lastFailure: ChatFailure? = null
+
+    /** When the running turn was sent (the holder's clock), for the stop's elapsed time. */
+    internal var respondingStartedAt: Long? = null
+
+    /** A refused resend: counted, with the server's message, so the screen shows it once. */
+    internal var submissionFailureSequence = 0L
+    internal var submissionFailureMessage: String? = null
+
+    /** The model catalog's load, the mode selected and whether that selection could not be kept. */
+    internal var catalogStatus = ChatUiState.CatalogStatus.LOADING
+    internal var selectedMode: String? = null
+    internal var selectionPersistenceFailed = false
+
+    /** The timeline's interactions: permission answers, question intents and dismissed failure cards. */
+    val interactionState = ChatInteractionState(
+        { currentSession.takeUnless { cleared } },
+        { timelineProjector.buildRows(clock()) },
+        scope,
+        operationGenerations,
+        ::notifyObservers,
+    )
+
+    /** Replays to the screen each send the holder accepted (the mascot's pulse). */
+    val submissionFeedback = ChatSubmissionFeedback()
+
+    /** The image viewer's window as the screen follows it (GUESS: kept here, read back by the viewer). */
+    private var immersiveMode = false
+    internal var viewerStatusBar = false
+    internal var viewerWindowShown = false
+
+    fun isFullscreen(): Boolean = immersiveMode
+
+    fun setImmersiveMode(enabled: Boolean) {
+        immersiveMode = enabled
+    }
+
+    fun setStatusBarColorMode(viewer: Boolean) {
+        viewerStatusBar = viewer
+    }
+
+    fun showWindow() {
+        viewerWindowShown = true
+    }
+
+    fun dismissWindow() {
+        viewerWindowShown = false
+    }
+
+    /** Stops the running turn's answer; a stop already in flight is not sent twice. */
+    fun requestStopGeneration() {
+        if (cleared || lastRequest?.let(::isCurrentStop) == true) return
+        val request = StopRequestIdentity(
+            generateClientTurnId(), conversationGeneration, timelineProjector.resetCount, respondingStartedAt,
+            conversationKey().orEmpty(), pendingTurn?.clientTurnId,
+        )
+        lastRequest = request
+        pendingRequest = request
+        lastFailure = null
+        notifyObservers()
+        scope.launch { stopGeneration(currentSession, this@ConversationStateHolder, request) }
+    }
+
+    /** The stop [request] is still the holder's latest, in the same conversation. */
+    internal fun isCurrentStop(request: StopRequestIdentity): Boolean =
+        !cleared && lastRequest?.requestId == request.requestId && request.conversationGeneration == conversationGeneration
+
+    /** Sends the failed prompt [clientTurnId] again; its turn runs until the answer or a new failure. */
+    fun retryPrompt(clientTurnId: String) {
+        if (cleared) return
+        operationGenerations.cancel(OPERATION_RETRY)
+        val operation = operationGenerations.begin(OPERATION_RETRY) ?: return
+        val waiting = PendingTurn(clientTurnId)
+        pendingTurn = waiting
+        turnInProgress = true
+        respondingStartedAt = clock()
+        notifyObservers()
+        val job = scope.launch { retryPromptBody(currentSession, clientTurnId, operation, waiting) }
+        operationGenerations.attachJob(operation, job)
+    }
+
+    /** The retried turn's upload is given up: the turn ends. */
+    internal fun releaseUpload(turn: PendingTurn) {
+        turn.active = false
+        if (pendingTurn === turn) {
+            pendingTurn = null
+            turnInProgress = false
+        }
+    }
+
+    /** A refused resend: the screen shows its failure. */
+    internal fun applyStreamUpdate(failure: Result2.Failure<*>) {
+        submissionFailureSequence += 1
+        submissionFailureMessage = failure.serverMessage
+    }
+
+    /** The retried turn goes on (its answer streams in). */
+    internal fun retryPendingTurn() {
+        turnInProgress = pendingTurn?.active == true
+    }
+
+    /** A prompt that cannot be retried in its session starts a new conversation with the same text. */
+    fun recoverPrompt(clientTurnId: String) {
+        if (cleared) return
+        val text = timelineProjector.getPromptText(clientTurnId) ?: return
+        renewAttachmentRequest()
+        val operation = operationGenerations.begin(OPERATION_NEW_CONVERSATION) ?: return
+        val job = scope.launch { beginNewConversation(currentSession, operation, text) }
+        operationGenerations.attachJob(operation, job)
+    }
+
+    /** Recovers the session's agent connection as its restart state asks (recover in place, or restart). */
+    fun recoverSession() {
+        if (cleared) return
+        val operation = operationGenerations.begin(OPERATION_RECOVER) ?: return
+        val state = timelineProjector.restartState
+        val job = scope.launch { recoverSessionBody(state, currentSession, this@ConversationStateHolder, operation) }
+        operationGenerations.attachJob(operation, job)
+    }
+
+    /** Ends the turn once the timeline holds its prompt and says the turn is idle. */
+    private fun endTurnIfAnswered() {
+        val turn = pendingTurn ?: return
+        if (timelineProjector.turnState.phase != ChatTurnState.Phase.IDLE) return
+        if (!timelineProjector.hasUserItem(turn.clientTurnId)) return
+        pendingTurn = null
+        turnInProgress = false
+        answerStarted = false
+        respondingStartedAt = null
+        pendingRequest = null
+    }
+
+    /** Selects the model [modelId] for the next prompts; a selection the core could not keep says so. */
+    fun selectModel(modelId: String) {
+        if (cleared) return
+        val result = messageGateway?.createRequest(modelId) ?: return
+        selectedMode = result.request
+        selectionPersistenceFailed = result.refresh
+        notifyObservers()
+    }
+
+    /** Reads the model catalog ([forceRefresh]: not from the cache); no model port: unavailable. */
+    private fun loadCatalog(forceRefresh: Boolean) {
+        val gateway = messageGateway
+        val token = gateway?.token
+        if (gateway == null || token == null) {
+            catalogStatus = ChatUiState.CatalogStatus.UNAVAILABLE
+            return
+        }
+        catalogStatus = ChatUiState.CatalogStatus.LOADING
+        scope.launch {
+            val result = gateway.fetchCatalog(token, forceRefresh)
+            if (cleared) return@launch
+            if (result is Result2.Success) {
+                catalog = result.value
+                catalogStatus = ChatUiState.CatalogStatus.READY
+            } else {
+                catalogStatus = ChatUiState.CatalogStatus.UNAVAILABLE
+            }
+            notifyObservers()
+        }
+    }
+
+    /** The model picker's retry: the catalog is read again when its last read failed. */
+    fun retryCatalogIfUnavailable() {
+        if (cleared || catalogStatus != ChatUiState.CatalogStatus.UNAVAILABLE) return
+        loadCatalog(forceRefresh = true)
+        notifyObservers()
+    }
+
+    /**
+     * Whether the composer's draft, as [text] would leave it, may be sent now: the composer's own
+     * decision, with [text] standing for the draft's text (GUESS: text alone decides missing content).
+     */
+    fun submissionDecision(text: String): ChatComposerSubmissionDecision {
+        if (cleared) return ChatComposerSubmissionDecision.CLOSED
+        val snapshot = currentComposerRef.get().getSession(currentSessionKey(), false)
+        val decision = snapshot.submissionDecision
+        val empty = text.isBlank() && snapshot.attachments.isEmpty()
+        return when {
+            empty -> ChatComposerSubmissionDecision.MISSING_CONTENT
+            decision == ChatComposerSubmissionDecision.MISSING_CONTENT -> ChatComposerSubmissionDecision.ALLOWED
+            else -> decision
+        }
+    }
+
+    /**
+     * The editor's structured draft: its text, with each labelled segment (a resource or an expert
+     * command) kept as the draft's own input of that occurrence. [revision] is the editor's
+     * plain-text length, which the text already carries.
+     */
+    fun submitMessages(segments: List<ChatComposerSegment>, revision: Long) {
+        if (cleared) return
+        val key = currentSessionKey()
+        val composer = currentComposerRef.get()
+        val current = composer.getSession(key, false).draftContent?.segments.orEmpty()
+        val inputs = segments.map { segment ->
+            if (segment is ChatComposerSegment.ChatComposerLabeledSegment) {
+                current.firstOrNull { it.occurrenceId() == segment.localId } ?: UserInput.Text(segment.label)
+            } else {
+                UserInput.Text(segment.text)
+            }
+        }
+        val text = segments.joinToString("") { it.text }
+        if (composer.updateDraft(key, text, ChatComposerDraftContent(inputs)) != ChatComposerDraftResult.APPLIED) return
+        draftVersion += 1
+        publishComposerState()
+    }
+
+    private fun UserInput.occurrenceId(): String? = when (this) {
+        is UserInput.ResourceReference -> reference.occurrenceId
+        is UserInput.ExpertCommand -> command.occurrenceId
+        else -> null
+    }
+
+    /** A recommended prompt's text goes into the draft. */
+    fun applyPromptText(text: String) {
+        insertDraft(text)
+    }
+
+    /** The home (no conversation shown) is on screen. */
+    fun isHomeShowing(): Boolean = !cleared && conversationKey() == null
+
+    /** The timeline changed since the last ask (the home recommendations then sync once). */
+    fun needsBridgeSync(): Boolean = stateChanged.also { stateChanged = false }
+
+    /** Answers the permission [permissionItemId] with [optionId]. */
+    fun submitPermissionDecision(permissionItemId: String, optionId: String) {
+        interactionState.respondToPermission(permissionItemId, optionId)
+    }
+
+    // The question panel's actions, one question intent each (GUESS: the panel's buttons by name).
+    fun submitStop(turnId: String) = interactionState.applyQuestionIntent(turnId, ChatQuestionIntent.Action.Confirm.INSTANCE)
+
+    fun dismissTurn(turnId: String) = interactionState.applyQuestionIntent(turnId, ChatQuestionIntent.Action.Skip.INSTANCE)
+
+    fun submitFollowUp(turnId: String) = interactionState.applyQuestionIntent(turnId, ChatQuestionIntent.Action.Dismiss.INSTANCE)
+
+    fun submitPrompt(turnId: String) = interactionState.applyQuestionIntent(turnId, ChatQuestionIntent.Action.Cancel.INSTANCE)
+
+    fun cancelInteraction(turnId: String) = interactionState.applyQuestionIntent(turnId, ChatQuestionIntent.Action.Back.INSTANCE)
+
+    fun acknowledgeInteraction(turnId: String) = interactionState.applyQuestionIntent(turnId, ChatQuestionIntent.Action.Retry.INSTANCE)
+
+    fun markInteraction(turnId: String, selected: String) =
+        interactionState.applyQuestionIntent(turnId, ChatQuestionIntent.Action.SetCustomText(selected))
+
+    fun submitAnswer(turnId: String, selected: String) =
+        interactionState.applyQuestionIntent(turnId, ChatQuestionIntent.Action.ToggleOption(selected))
+
+    /** The conversation [conversationId] is on screen (the session's notices for it are held back). */
+    fun setDisplayedConversation(conversationId: String) {
+        if (!cleared) currentSession.setDisplayedConversation(conversationId)
+    }
+
+    fun clearDisplayedConversation(conversationId: String) {
+        if (!cleared) currentSession.clearDisplayedConversation(conversationId)
+    }
+
+    /** A sent image's thumbnail by its barn path. */
+    fun requestThumbnail(attachmentId: String, consumer: (ImageSource) -> Unit): AutoCloseable =
+        thumbnails?.loadByUri(attachmentId) { source -> source?.let(consumer) } ?: AutoCloseable {}
+
+    /** A sent image's original by its barn path (its download address, cached under the original's key). */
+    fun requestOriginalImage(attachmentId: String, consumer: (ImageSource) -> Unit): AutoCloseable =
+        filePreviews?.observeKey(attachmentId, RequestOriginalImageCallback({ source -> source?.let(consumer) }, attachmentId))
+            ?: AutoCloseable {}
+
+    /** The local copy of an image this device sent ([itemId]'s file [fileId]), when it still has one. */
+    fun requestSentPreview(itemId: String, fileId: String, consumer: (String) -> Unit): AutoCloseable {
+        val cache = sentImages ?: return AutoCloseable {}
+        val owner = generation
+        val job = scope.launch { requestSentPreviewBody(cache, itemId, fileId, owner) { path -> path?.let(consumer) } }
+        return job.asCloseable()
+    }
+
+    /** An artifact's thumbnail, at most [maxPixels] on its long side when given. */
+    fun requestArtifactThumbnail(file: ChatMessageFile, maxPixels: Int?, consumer: (ImageSource) -> Unit): AutoCloseable =
+        thumbnails?.loadWithSize(
+            NativeFilePreviewDescriptor(file.displayName, file.mimeType, file.barnPath, file.rawSizeBytes),
+            maxPixels,
+        ) { source -> source?.let(consumer) } ?: AutoCloseable {}
+
+    /** A file's download address by its barn path (null: unavailable). */
+    fun requestFileDownload(relativePath: String, callback: (String?) -> Unit): AutoCloseable =
+        filePreviews?.observeKey(relativePath, callback) ?: AutoCloseable {}.also { callback(null) }
+
+    /** A file's local original by its path; null when the previews keep no files (the caller then downloads it). */
+    fun requestOriginalFile(relativePath: String, callback: (File?) -> Unit): AutoCloseable? =
+        filePreviews?.observeFile(relativePath, callback)
+
+    /** The conversation's analytics events, in the order the home screen's forwarder reports them. */
+    interface ChatEventListener {
+        fun onPromptOutcome(sessionId: String, turnId: String, outcome: ChatPromptOutcome, errorCode: String)
+
+        fun onAnswerOutcome(
+            sessionId: String,
+            turnId: String,
+            outcome: ChatAnswerOutcome,
+            totalMs: Long,
+            modelId: String,
+            hasArtifact: Boolean,
+            errorCode: String,
+        )
+
+        fun onStreamUpdate(
+            sessionId: String,
+            turnId: String,
+            url: String,
+            prompt: String,
+            requestIdHash: Int,
+            tokenId: String,
+            tokenLength: Int,
+        )
+
+        fun onCheckpoint(sessionId: String, turnId: String, nowMs: Long)
+
+        fun onCheckpointWithDetail(sessionId: String, turnId: String, nowMs: Long, modelId: String)
+    }
+
     companion object {
         private const val OPERATION_SUBSCRIBE = "subscribe"
         private const val OPERATION_SNAPSHOT = "snapshot"
         private const val OPERATION_PREPARE = "prepare"
         private const val OPERATION_METADATA = "metadata"
         private const val OPERATION_NEW_CONVERSATION = "new_conversation"
+        private const val OPERATION_RETRY = "retry_prompt"
+        private const val OPERATION_RECOVER = "recover_session"
 
         /** The largest file the chat takes as an attachment (the core's limit, native chat_maximum_attachment_bytes). */
         val MAX_ATTACHMENT_BYTES: Long get() = getMaximumAttachmentBytes().toLong()
@@ -1234,3 +1623,16 @@ private suspend fun startSubscription(
         }
     }
 }
+
+/**
+ * One stop of a running answer: its id, the conversation and timeline generation it was asked in,
+ * when the turn started (the holder's clock) and the session and turn its analytics name.
+ */
+data class StopRequestIdentity(
+    val requestId: String,
+    val conversationGeneration: Long,
+    val sessionGeneration: Long,
+    val respondingStartedAtMillis: Long?,
+    val analyticsSessionId: String,
+    val analyticsTurnId: String?,
+)

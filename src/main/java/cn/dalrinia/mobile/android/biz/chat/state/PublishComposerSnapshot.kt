@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.state
 import android.os.SystemClock
 import kotlinx.coroutines.delay
 
-private suspend fun publishComposerSnapshot(
+internal suspend fun publishComposerSnapshot(
     remainingDelayMillis: Long,
     holder: ConversationStateHolder,
 ) {

@@ -2,17 +2,17 @@ package cn.dalrinia.mobile.android.biz.chat.state
 
 import java.util.concurrent.CancellationException
 
-import unnamed.TextTranslator
+import unnamed.ChatSentImageCache
 
 internal suspend fun ConversationStateHolder.requestSentPreview(
-    translator: TextTranslator,
+    translator: ChatSentImageCache,
     resourceId: String,
     fileName: String,
     expectedGeneration: Long,
     result: (String?) -> Unit,
 ) {
     val translated = try {
-        translator.translate(resourceId, fileName)
+        translator.findPreview(resourceId, fileName)
     } catch (failure: CancellationException) {
         throw failure
     } catch (_: RuntimeException) {

@@ -15,7 +15,7 @@ suspend fun stopGeneration(
     if (c is Result2.Success) {
         // Elapsed time is reported only while the holder is open and both generations still match
         // the request.
-        val sameInstance = !holder.isClosed && request.conversationGeneration == holder.generation && request.sessionGeneration == holder.timeline.tail.sessionGeneration
+        val sameInstance = !holder.isClosed && request.conversationGeneration == holder.generation && request.sessionGeneration == holder.timeline.resetCount
         val start = request.respondingStartedAtMillis
         if (sameInstance && start != null) {
             // Elapsed time is clamped at zero, so a clock reading earlier than start reports 0.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import unnamed.ChatPermissionDecision
+import unnamed.ChatPermissionDecision2
 import unnamed.ChatQuestionIntent
 import unnamed.ChatSession
 import unnamed.Result2 as Result
@@ -60,11 +60,7 @@ class ChatInteractionState(
         invalidateCache()
         onChanged()
         launch(operation) {
-            val decision = ChatPermissionDecision(
-                itemId = itemId,
-                optionId = optionId,
-                decisionRevision = permission.decisionRevision,
-            )
+            val decision = ChatPermissionDecision2(itemId, optionId, permission.decisionRevision)
             val result = currentSession.respondPermission(decision)
             // If a newer operation took over this key, the result is dropped and no local state is
             // touched.
@@ -134,11 +130,7 @@ class ChatInteractionState(
             val result = mutex.withLock {
                 withContext(dispatcher) {
                     currentSession.submitQuestionIntent(
-                        ChatQuestionIntent(
-                            questionId = question.toolCallId,
-                            expectedPageIndex = draft.currentPageIndex,
-                            action = action,
-                        ),
+                        ChatQuestionIntent(question.toolCallId, draft.currentPageIndex, action),
                     )
                 }
             }
@@ -224,11 +216,11 @@ class ChatInteractionState(
     }
 
     // 以 LAZY 方式启动，先登记到 operations 再开始执行。
-    private fun launch(operation: OperationGenerations.Operation, block: suspend () -> Unit) {
+    private fun launch(operation: OperationGenerations.Generation, block: suspend () -> Unit) {
         // The job starts LAZY so `attach` links it to the operation before its body can run.
         // Otherwise a fast call could reach `finishIfCurrent` before the job is attached.
         val job = scope.launch(start = CoroutineStart.LAZY) { block() }
-        operations.attach(operation, job)
+        operations.attachJob(operation, job)
         job.start()
     }
 
@@ -246,11 +238,11 @@ class ChatInteractionState(
             .lastOrNull { it.question.state is ChatUserQuestion.QuestionState.Pending }
         val question = pending?.let {
             ChatUiState.PendingQuestion(
-                question = it.question,
-                draft = it.question.draft,
-                hasLocalEditDraft = it.question.itemId in editDrafts,
-                pendingOptionKeys = pendingOptionKeys(it.question.itemId, it.question.draft),
-                editAttemptCount = editCounts[it.question.itemId] ?: 0L,
+                it.question,
+                it.question.draft,
+                it.question.itemId in editDrafts,
+                pendingOptionKeys(it.question.itemId, it.question.draft),
+                editCounts[it.question.itemId] ?: 0L,
             )
         }
         val mapped = buildList {
