@@ -825,6 +825,33 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_prepare_connection(v
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_retry_connection(void *p) { return chat_refresh(p); }
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_recover_connection(void *p) { return chat_refresh(p); }
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_retry_presentation_metadata(void *p) { return chat_refresh(p); }
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_restart_acp(void *p) { return chat_refresh(p); }
+
+/* Answers to a timeline item: the stand-in's answers hold no permission request, question or failure
+ * card, so whatever item a call names is not the conversation's and the request is rejected. */
+static uint64_t chat_no_such_item(void *p, RustBuffer item)
+{
+    rb_release(item);
+    obj_release(p);
+    Wr w = {0};
+    w_i32(&w, CF_REQUEST_REJECTED);
+    return fut_done_error(w_finish(&w));
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_respond_to_permission(void *p, RustBuffer response)
+{
+    return chat_no_such_item(p, response);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_apply_question_intent(void *p, RustBuffer intent)
+{
+    return chat_no_such_item(p, intent);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_dismiss_failure_card(void *p, RustBuffer item)
+{
+    return chat_no_such_item(p, item);
+}
 
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_set_lifecycle(void *p, RustBuffer lifecycle)
 {
