@@ -266,7 +266,7 @@ class WebPreviewActivity : SignedInGate() {
             visibility = if (preview.showShare) View.VISIBLE else View.GONE
             isEnabled = preview.canShare
         }
-        settingsAdapter?.renderState(preview, findViewById<LinearLayout>(R.id.website_operation))
+        settingsAdapter?.handle(preview, findViewById<LinearLayout>(R.id.website_operation))
         noticeObservation.update(presenter, preview.sessionId.orEmpty(), opened.toLong(), started)
         val requested = noticeObservation.handle
         // Notices are shown only while started, and only if the snapshot answers the observation
