@@ -170,7 +170,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
             @NonNull EncoderFactory codecFactory,
             @TranscoderFlags int transcoderFlags,
             int policies) {
-        Log.h(TAG, "creating DefaultMediaTranscoder: flags=0x%x policies=0x%x", transcoderFlags, policies);
+        Log.infoFormat(TAG, "creating DefaultMediaTranscoder: flags=0x%x policies=0x%x", transcoderFlags, policies);
 
         this.tracker = Trackers.a;
         this.policies = policies;
@@ -309,7 +309,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
                     videoSourceTrackIndex = trackIndex;
                     videoMediaFormat = mediaFormat;
                 } else {
-                    Log.j(TAG, "video stream ignored: index=%d %s", trackIndex, mimeType);
+                    Log.warnFormat(TAG, "video stream ignored: index=%d %s", trackIndex, mimeType);
                 }
             } else if (mimeType.startsWith("audio/")) {
                 // An unsupported track is reported and skipped without claiming the audio slot, so
@@ -320,14 +320,14 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
                             "",
                             null,
                             new UnsupportedAudioFormatCallable(mediaFormat));
-                    Log.j(TAG, "unsupported audio stream ignored: index=%d %s", trackIndex, mimeType);
+                    Log.warnFormat(TAG, "unsupported audio stream ignored: index=%d %s", trackIndex, mimeType);
                     continue;
                 }
                 if (null == audioMediaFormat) {
                     audioSourceTrackIndex = trackIndex;
                     audioMediaFormat = mediaFormat;
                 } else {
-                    Log.j(TAG, "audio stream ignored: index=%d %s", trackIndex, mimeType);
+                    Log.warnFormat(TAG, "audio stream ignored: index=%d %s", trackIndex, mimeType);
                 }
             }
         }
@@ -346,7 +346,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
             if (null == audioQueueNode) {
                 // attach the audio queue
                 audioQueueNode = pipelineGraph.addNode(NODE_PRIVATE_COUNT, "AudioQueue", AudioQueueNode::new);
-                final int maxInputSize = MediaFormatSupport.M(audioMediaFormat, "max-input-size", QUEUE_BIT_RATE);
+                final int maxInputSize = MediaFormatSupport.getInteger(audioMediaFormat, "max-input-size", QUEUE_BIT_RATE);
                 ((AudioQueueNode) ((MediaNodeHolder) audioQueueNode).node).setMaxInputSize(maxInputSize);
                 ((AudioQueueNode) ((MediaNodeHolder) audioQueueNode).node).setStartOffset(-startTime);
 
@@ -416,7 +416,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
                 final MediaCodecNode mediaCodecNode = (MediaCodecEncoderNode) videoEncoder.get();
                 encoderFormat = mediaCodecNode.inputFormat;
                 mediaFormat = mediaCodecNode.getOutputFormat();
-                encoderOutputSurface = mediaCodecNode.surface;
+                encoderOutputSurface = mediaCodecNode.outputSurface;
             } else {
                 final FfVideoEncoder ffVideoEncoder = (FfVideoEncoder) videoEncoder.get();
                 encoderFormat = ffVideoEncoder.getInputFormat();
@@ -507,7 +507,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
                 this.outputTarget,
                 this.tracker,
                 this.policies);
-        muxerNode.importTracker = this.pipelineConfig;
+        muxerNode.listener = this.pipelineConfig;
         return muxerNode;
     }
 
@@ -517,19 +517,19 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
      * crop-left 0 and crop-right 720 gives width 720.
      */
     public final void configureScaler(VideoScalerNode node, MediaFormat inputFormat, MediaFormat outputFormat) {
-        final int rotation = MediaFormatSupport.M(inputFormat, "rotation-degrees", 0);
+        final int rotation = MediaFormatSupport.getInteger(inputFormat, "rotation-degrees", 0);
         node.setRotation(rotation);
         final int destinationWidth = outputFormat.getInteger("width");
         final int destinationHeight = outputFormat.getInteger("height");
-        final int destinationLeft = MediaFormatSupport.M(outputFormat, "crop-left", 0);
-        final int destinationTop = MediaFormatSupport.M(outputFormat, "crop-top", 0);
-        final int destinationRight = MediaFormatSupport.M(outputFormat, "crop-right", destinationWidth);
-        final int destinationBottom = MediaFormatSupport.M(outputFormat, "crop-bottom", destinationHeight);
+        final int destinationLeft = MediaFormatSupport.getInteger(outputFormat, "crop-left", 0);
+        final int destinationTop = MediaFormatSupport.getInteger(outputFormat, "crop-top", 0);
+        final int destinationRight = MediaFormatSupport.getInteger(outputFormat, "crop-right", destinationWidth);
+        final int destinationBottom = MediaFormatSupport.getInteger(outputFormat, "crop-bottom", destinationHeight);
 
 
         // set source
-        final int sourceWidth = MediaFormatSupport.G(inputFormat);
-        final int sourceHeight = MediaFormatSupport.F(inputFormat);
+        final int sourceWidth = MediaFormatSupport.getWidth(inputFormat);
+        final int sourceHeight = MediaFormatSupport.getHeight(inputFormat);
 
         final int sourceX = this.cropRect.left;
         final int sourceY = this.cropRect.top;
@@ -540,7 +540,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
         // set destination
         node.setCrop(destinationWidth, destinationHeight, destinationLeft, destinationTop, destinationRight - destinationLeft, destinationBottom - destinationTop);
 
-        node.setPixelFormat(MediaFormatSupport.M(outputFormat, "ff-pixel-format", -1));
+        node.setPixelFormat(MediaFormatSupport.getInteger(outputFormat, "ff-pixel-format", -1));
     }
 
     /**
@@ -556,8 +556,8 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
 
         // source size
         if (0 == videoWidth || 0 == videoHeight) {
-            videoWidth = MediaFormatSupport.G(sourceFormat);
-            videoHeight = MediaFormatSupport.F(sourceFormat);
+            videoWidth = MediaFormatSupport.getWidth(sourceFormat);
+            videoHeight = MediaFormatSupport.getHeight(sourceFormat);
         }
         // output size
         videoWidth = 0 != this.targetWidth ? this.targetWidth : videoWidth;
@@ -694,7 +694,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
             // ignore
         }
 
-        Log.m(TAG, "pipeline closed");
+        Log.info(TAG, "pipeline closed");
     }
 
     /**
