@@ -1,39 +1,40 @@
 package unnamed;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PendingLiveData<T> extends MutableLiveData<T> {
-    public List<ChangeObserver<T>> pendingObservers;
+    public List<Observer<T>> pendingObservers;
 
     public PendingLiveData() {
     }
 
     @Override
-    public void l(@NonNull4 ChangeObserver<? super T> observer) {
-        super.l(observer);
-        List<ChangeObserver<T>> pendings = pendingObservers;
+    public void observeForever(@NonNull4 Observer<? super T> observer) {
+        super.observeForever(observer);
+        List<Observer<T>> pendings = pendingObservers;
         if (pendings == null) {
-            pendings = new ArrayList<ChangeObserver<T>>();
+            pendings = new ArrayList<Observer<T>>();
             pendingObservers = pendings;
         }
-        // Every observer passed to l is also queued until dispatchPending runs. The cast is
+        // Every observer passed to observeForever is also queued until dispatchPending runs. The cast is
         // unchecked but passes at runtime because of erasure.
-        pendings.add((ChangeObserver<T>) observer);
+        pendings.add((Observer<T>) observer);
     }
 
     public void dispatchPending() {
-        List<ChangeObserver<T>> pendings = pendingObservers;
+        List<Observer<T>> pendings = pendingObservers;
         if (pendings != null) {
-            for (ChangeObserver<T> pending : pendings) {
-                // Each queued observer is handed to p once, then the queue is emptied.
-                p(pending);
+            for (Observer<T> pending : pendings) {
+                // Each queued observer is handed to removeObserver once, then the queue is emptied.
+                removeObserver(pending);
             }
             pendings.clear();
         }
-        // With the field nulled, the next call to l starts a fresh list.
+        // With the field nulled, the next call to observeForever starts a fresh list.
         pendingObservers = null;
     }
 
