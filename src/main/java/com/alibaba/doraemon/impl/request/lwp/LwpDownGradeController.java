@@ -147,6 +147,6 @@ public class LwpDownGradeController {
         params.put("code", errorCode);
         // An empty description is reported as "blank" rather than left out.
         params.put("desc", TextUtils.isEmpty(errorDesc) ? "blank" : errorDesc);
-        DoraemonSwitch.safeStatistic("Doraemon", "lwpDownGrade", params, new HashMap<String, String>());
+        DoraemonSwitch.safeStatistic("Doraemon", "lwpDownGrade", params, new HashMap<String, Double>());
     }
 }
