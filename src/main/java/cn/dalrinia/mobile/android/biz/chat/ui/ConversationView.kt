@@ -54,6 +54,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatQuestionPanelView
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatTimelineAdapter
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentFailure
 import cn.dalrinia.mobile.android.biz.chat.model.ChatConnectionState
+import cn.dalrinia.mobile.android.biz.chat.model.ChatFailure
 import cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision
 import cn.dalrinia.mobile.android.biz.chat.model.ChatPromptRecoveryAction
 import cn.dalrinia.mobile.android.biz.chat.state.ChatMessageTail
@@ -3865,6 +3866,12 @@ class ConversationView(
         val insetPx: Int,
         val reservedBottomPx: Int,
     )
+
+    /**
+     * Why the conversation disconnected: the holder records no reason (core-chat, asks 05:23), so
+     * the state carries none and a disconnect never hides the timeline as a recorded one would.
+     */
+    private val ChatUiState.disconnectReason: ChatFailure? get() = null
 
     /** The rows under the last message: its progress tail and the landing reserve. */
     private fun ChatRow.isFooterRow(): Boolean = this is ChatRow.MessageTailRow || this is ChatRow.LandingReserveRow

@@ -3,14 +3,14 @@ package cn.dalrinia.mobile.android.biz.chat.webpreview;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.WebsiteAccessService;
+import com.alibaba.dalrinia.core.WebsitePreviewBridge;
 
 public final class WebsiteNoticeObservation implements AutoCloseable {
 
     public long revision;
 
     @Nullable2
-    public WebsiteAccessService session;
+    public WebsitePreviewBridge session;
 
     @Nullable2
     public String key;
@@ -22,7 +22,7 @@ public final class WebsiteNoticeObservation implements AutoCloseable {
      */
     @Override
     public void close() {
-        WebsiteAccessService websiteAccessService = this.session;
+        WebsitePreviewBridge websiteAccessService = this.session;
         long handle = this.handle;
         this.session = null;
         this.key = null;
@@ -30,11 +30,11 @@ public final class WebsiteNoticeObservation implements AutoCloseable {
         if (handle == 0 || websiteAccessService == null) {
             return;
         }
-        websiteAccessService.release(handle);
+        WebsitePreviewAdapterKt.endNoticeObservation(websiteAccessService, handle);
     }
 
     // Keeps the current observation when nothing changed; otherwise releases it and opens a new one.
-    public final void update(@Nullable2 WebsiteAccessService service, @NonNull3 String key, long revision, boolean enabled) {
+    public final void update(@Nullable2 WebsitePreviewBridge service, @NonNull3 String key, long revision, boolean enabled) {
         key.getClass();
         if (enabled && service != null && key.length() != 0) {
             if (this.session == service && Intrinsics.areEqual(this.key, key) && this.revision == revision && this.handle != 0) {

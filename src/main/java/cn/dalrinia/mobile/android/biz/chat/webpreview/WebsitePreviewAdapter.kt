@@ -97,3 +97,8 @@ class WebsitePreviewAdapter(
         val activeBridges: MutableMap<WebsitePreviewAdapter, WebsitePreviewBridge> = LinkedHashMap()
     }
 }
+
+/** Ends the bridge's notice observation [handle] (WebsiteNoticeObservation's release, callable from Java). */
+fun endNoticeObservation(bridge: WebsitePreviewBridge, handle: Long) {
+    bridge.endNoticeObservation(handle.toULong())
+}
