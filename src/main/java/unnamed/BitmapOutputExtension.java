@@ -58,22 +58,22 @@ public final class BitmapOutputExtension extends AbstractExtension {
       this.host = host;
       this.notifyHost = notifyHost;
       handler = new Handler();
-      renderContext = host.b();
-      AssetManager assets = host.c().getAssets();
+      renderContext = host.getGlContext();
+      AssetManager assets = host.getContext().getAssets();
       AssetShaderSource shaderSource = new AssetShaderSource(assets);
       final PipelineBuilder builder = new PipelineBuilder();
-      builder.a.add("Texture2D.vsh");
-      builder.b.add("Texture2D.fsh");
-      builder.a("aPosition", 0, 2, 5126, 16, 0);
-      builder.a("aTexCoord", 1, 2, 5126, 16, 8);
-      builder.c(0, 3553, "sImage");
-      builder.e(0, "uMVP", 35676, 1, 0);
+      builder.vertexShaders.add("Texture2D.vsh");
+      builder.fragmentShaders.add("Texture2D.fsh");
+      builder.addSampler("aPosition", 0, 2, 5126, 16, 0);
+      builder.addSampler("aTexCoord", 1, 2, 5126, 16, 8);
+      builder.addAttribute(0, 3553, "sImage");
+      builder.addBufferBinding(0, "uMVP", 35676, 1, 0);
       final GlShaderProgram shaderProgram = builder
-              .f("uMatrixImage", 35676, 1, 64)
-              .h(this.renderContext, shaderSource);
+              .addDefaultBufferBinding("uMatrixImage", 35676, 1, 64)
+              .build(this.renderContext, shaderSource);
       this.renderer = new GlRenderer(this.renderContext, shaderProgram);
       // Placeholder of two 4x4 identities (32 floats). setup replaces it with the same layout.
-      this.renderer.setVertexData(BufferUtil.c(new float[]{
+      this.renderer.setVertexData(BufferUtil.copyToDirectBuffer(new float[]{
               1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F,
               1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F
       }, 0, 32));
@@ -92,7 +92,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
    public void setCacheKey(final String key) {
       this.cacheKey = key;
       if (key != null) {
-         host.e().n(cacheKey);
+         host.getTracker().beginTracking(cacheKey);
       }
       final Handler handler = renderContext.handler;
       handler.post(this::setup);
@@ -114,7 +114,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
       try {
          return reader.acquireNextImage();
       } catch (Throwable error) {
-         Trackers.a(0, error);
+         Trackers.reportStack(0, error);
          return null;
       }
    }
@@ -122,7 +122,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
    @SuppressLint({"WrongConstant"})
    private void setup() {
       // Registered for one frame only; processFrame unregisters it after rendering.
-      this.host.j(this.frameListener);
+      this.host.attachListener(this.frameListener);
       final Handler handler = this.renderContext.handler;
       // The listener is removed before close so the old reader delivers no more images.
       ImageReader oldReader = this.imageReader;
@@ -170,20 +170,20 @@ public final class BitmapOutputExtension extends AbstractExtension {
       float[] tempMatrix = new float[48];
       int magic = 16;
       // Combine the transform with the view and output projections; slot 0 receives the result.
-      Matrix4.b(tempMatrix, 0, this.transformMatrix, 0);
-      Matrix4.h(tempMatrix, magic, -1.0F, 1.0F, 1.0F, -1.0F, 0.0F, 0.0F, viewWidth, viewHeight);
+      Matrix4.toMatrix3(tempMatrix, 0, this.transformMatrix, 0);
+      Matrix4.setOrthoFromBounds(tempMatrix, magic, -1.0F, 1.0F, 1.0F, -1.0F, 0.0F, 0.0F, viewWidth, viewHeight);
       Matrix.multiplyMM(tempMatrix, 32, tempMatrix, 0, tempMatrix, magic);
-      Matrix4.h(tempMatrix, magic, 0.0F, 0.0F, (float) width, (float) height, -1.0F, 1.0F, 1.0F, -1.0F);
+      Matrix4.setOrthoFromBounds(tempMatrix, magic, 0.0F, 0.0F, (float) width, (float) height, -1.0F, 1.0F, 1.0F, -1.0F);
       Matrix.multiplyMM(tempMatrix, 0, tempMatrix, magic, tempMatrix, 32);
       // Slot 16 becomes identity so that slots 0 and 16 form the 32-float vertex data.
       Matrix.setIdentityM(tempMatrix, magic);
-      ByteBuffer buffer = BufferUtil.c(tempMatrix, 0, 32);
+      ByteBuffer buffer = BufferUtil.copyToDirectBuffer(tempMatrix, 0, 32);
       this.renderer.setVertexData(buffer);
       spec.a(0, 0, width, height);
       spec.f = 0;
       // Set last: processFrame renders only while pendingSpec is non-null.
       this.pendingSpec = spec;
-      this.host.h(new ScheduleData());
+      this.host.scheduleTask(new ScheduleData());
    }
 
    public void setConsumer(BitmapConsumer consumer) {
@@ -199,7 +199,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
          width = with;
          this.height = height;
          if (this.notifyHost) {
-            BitmapOutputExtension.this.host.i(with, height);
+            BitmapOutputExtension.this.host.resize(with, height);
          }
       });
    }
@@ -211,7 +211,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
 
    private void notifyBitmap(Bitmap image) {
       if (null != cacheKey) {
-         host.e().o(cacheKey);
+         host.getTracker().endTracking(cacheKey);
       }
       final BitmapConsumer bitmapConsumer = this.consumer;
       if (null != bitmapConsumer) {
@@ -238,12 +238,12 @@ public final class BitmapOutputExtension extends AbstractExtension {
       this.renderer.render(spec);
       spec.a.close();
       this.pendingSpec = null;
-      this.host.j(null);
+      this.host.attachListener(null);
    }
 
 
    @Override
-   public void w() {
+   public void onStop() {
       // Removes the listener before closing, the same order setup uses.
       ImageReader oldReader = this.imageReader;
       if (null != oldReader) {
