@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.a_2;
 
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
@@ -58,10 +57,10 @@ public class FragmentSwitcher {
             return;
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.u();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (isAnimated) {
-            fragmentTransaction.J(R.anim.push_right_out, R.anim.push_right_in,
+            fragmentTransaction.setCustomAnimations(R.anim.push_right_out, R.anim.push_right_in,
                     R.anim.push_left_in, R.anim.push_left_out);
         }
 
@@ -70,30 +69,30 @@ public class FragmentSwitcher {
         if (old != null) {
             // Unlike switchFragmentAnimated, the previously current fragment is not passed to this
             // transaction.
-            fragmentTransaction.l(old);
-            fragmentTransaction.P(old);
+            fragmentTransaction.attach(old);
+            fragmentTransaction.show(old);
             fragment = old;
         } else {
-            fragmentTransaction.t(containerId, fragment, tag, 1);
+            fragmentTransaction.add(containerId, fragment, tag);
         }
         currentTag = tag;
         fragmentsByTag.put(tag, fragment);
-        ((a_2) fragmentTransaction).S(true);
-        fragmentManager.n0();
+        fragmentTransaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     public void detachFragment(String tag) {
         if (!AndTools.isActivityAlive(activity)) {
             return;
         }
-        Fragment fragment = fragmentManager.s0(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            FragmentTransaction ft = fragmentManager.u();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             if (!fragment.isDetached()) {
-                ft.r(fragment);
+                ft.detach(fragment);
             }
-            ft.x(fragment);
-            ((a_2) ft).S(false);
+            ft.remove(fragment);
+            ft.commit();
         }
         // A null lookup result is stored too, so a later switch to this tag treats it as new.
         fragmentsByTag.put(tag, fragment);
@@ -125,32 +124,32 @@ public class FragmentSwitcher {
             return;
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.u();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // The animation is skipped for the first fragment, when no fragment is tracked yet.
         if (isAnimated && fragmentsByTag.size() > 0) {
-            fragmentTransaction.J(R.anim.push_left_in, R.anim.push_left_out,
+            fragmentTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
                     R.anim.push_right_out, R.anim.push_right_in);
         }
 
         // currentTag may be null, and HashMap allows a lookup with a null key.
         if (fragmentsByTag.get(currentTag) != null) {
-            fragmentTransaction.u(fragmentsByTag.get(currentTag));
+            fragmentTransaction.hide(fragmentsByTag.get(currentTag));
         }
 
         Fragment old = fragmentsByTag.get(tag);
         if (old != null) {
-            fragmentTransaction.l(old);
-            fragmentTransaction.P(old);
+            fragmentTransaction.attach(old);
+            fragmentTransaction.show(old);
             fragment = old;
         } else {
-            fragmentTransaction.t(containerId, fragment, tag, 1);
-            fragmentTransaction.P(fragment);
+            fragmentTransaction.add(containerId, fragment, tag);
+            fragmentTransaction.show(fragment);
         }
         currentTag = tag;
         fragmentsByTag.put(tag, fragment);
-        ((a_2) fragmentTransaction).S(true);
-        fragmentManager.n0();
+        fragmentTransaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
 
     }
 
@@ -161,13 +160,13 @@ public class FragmentSwitcher {
 
         if (fragmentsByTag.get(key) == null)
             return;
-        FragmentTransaction fragmentTransaction = fragmentManager.u();
-        fragmentTransaction.x(fragmentsByTag.get(key));
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(fragmentsByTag.get(key));
         // Removing any key clears currentTag, even if it was not the current one.
         currentTag = null;
         fragmentsByTag.remove(key);
-        ((a_2) fragmentTransaction).S(true);
-        fragmentManager.n0();
+        fragmentTransaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     public void hideCurrent() {
@@ -175,16 +174,16 @@ public class FragmentSwitcher {
             return;
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.u();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (fragmentsByTag.get(currentTag) != null) {
-            fragmentTransaction.r(fragmentsByTag.get(currentTag));
+            fragmentTransaction.detach(fragmentsByTag.get(currentTag));
         }
 
         // Clearing currentTag lets the next switch to the same tag go ahead.
         currentTag = null;
-        ((a_2) fragmentTransaction).S(true);
-        fragmentManager.n0();
+        fragmentTransaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
 
     }
 
@@ -198,7 +197,7 @@ public class FragmentSwitcher {
             return;
         if (fragmentManager == null)
             return;
-        List<Fragment> fragments = fragmentManager.I0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (CollectionUtils.isEmpty(fragments))
             return;
         List<Fragment> notNullFragments = new ArrayList<>();
