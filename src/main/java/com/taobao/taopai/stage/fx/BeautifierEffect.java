@@ -12,7 +12,7 @@ import com.taobao.tixel.android.res.AssetUtil;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.FaceDataConsumer;
+import unnamed.FaceDataHolder;
 import unnamed.NullableMark;
 
 /**
@@ -104,7 +104,7 @@ public class BeautifierEffect extends ShaderEffect {
         }
     }
 
-    public void onFaceData(FaceDataConsumer<FaceDataLayout> consumer) {
+    public void onFaceData(FaceDataHolder<FaceDataLayout> consumer) {
     }
 
     /**
