@@ -10,7 +10,7 @@ import com.taobao.taopai.stage.content.LayoutBuffer;
 
 import unnamed.Compositor;
 import unnamed.EffectElements;
-import unnamed.FaceData;
+import unnamed.FaceDataHolder;
 import unnamed.FaceShaperFilter;
 import unnamed.MessageSink;
 import unnamed.Nullable3;
@@ -110,7 +110,7 @@ public class SurfaceTextureRender {
     this.height = height;
     GLES20.glViewport(0, 0, this.width, this.height);
     if (null != engine) {
-      engine.setSize(this.width, this.height);
+      engine.setup(this.width, this.height);
     }
   }
 
@@ -122,7 +122,7 @@ public class SurfaceTextureRender {
    * Wraps the buffer with FACE_DATA_LAYOUT on each call; nothing is kept between calls.
    */
   public void detectFaces(LayoutBuffer layoutBuffer) {
-    final FaceData faceData32 = new FaceData<>(
+    final FaceDataHolder<FaceDataLayout> faceData32 = new FaceDataHolder<>(
       layoutBuffer.getCount(),
       layoutBuffer.getBuffer(),
       FACE_DATA_LAYOUT
