@@ -68,7 +68,7 @@ public final class AMProcessingEngine {
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;
-        pipeline.setSize(width, height);
+        pipeline.setup(width, height);
     }
 
     public void release() {
