@@ -11,9 +11,9 @@ import com.taobao.taopai.stage.ExtensionHost;
 import java.io.IOException;
 
 /**
- * Shows the compositor's frames in a SurfaceHolder's window: while the surface exists the host
- * renders to an output made on it (at the surface's size), and to no output once it is destroyed
- * or the compositor stops. Output changes run on the compositor's GL queue.
+ * Shows the compositor's frames in a SurfaceHolder's window or a TextureView (TexturePreviewTarget):
+ * while the surface exists the host renders to an output made on it (at the surface's size), and
+ * to no output once it is destroyed or the compositor stops. Output changes run on the GL queue.
  */
 public class CameraPreviewComponent extends AbstractExtension implements SurfaceHolder.Callback {
     public final ExtensionHost host;
@@ -32,6 +32,16 @@ public class CameraPreviewComponent extends AbstractExtension implements Surface
             Rect frame = holder.getSurfaceFrame();
             glContext.runOnQueue(() -> attach(surface, frame.width(), frame.height()));
         }
+    }
+
+    public void setPreviewTarget(TexturePreviewTarget target) {
+        target.setListener((surface, width, height) -> glContext.runOnQueue(() -> {
+            if (surface == null) {
+                detach();
+            } else {
+                attach(surface, width, height);
+            }
+        }));
     }
 
     @Override
