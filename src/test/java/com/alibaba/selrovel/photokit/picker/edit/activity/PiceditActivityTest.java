@@ -38,8 +38,7 @@ import unnamed.AppInitializer;
 @RunWith(RobolectricTestRunner.class)
 public class PiceditActivityTest {
 
-    @Test
-    public void aTurnedShotIsShownUprightAndRetakeRemovesIt() {
+    private static Intent shotTaken(int degree) {
         Context app = RuntimeEnvironment.getApplication();
         AppInitializer.init(RuntimeEnvironment.getApplication()); // Doraemon, which PKLog asks
         // The trace log's MemoryFile cannot be made on this host (see PiceditActivityV2Test).
@@ -48,8 +47,14 @@ public class PiceditActivityTest {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Uri taken = Utils.saveBytesToJpegUri(app, jpeg.toByteArray());
-        Intent intent = new Intent(app, picedit_activity.class).setData(taken)
-                .putExtra("time", "09:30").putExtra("dateWeather", "2026-12-16 Sunny").putExtra("degree", 90);
+        return new Intent(app, picedit_activity.class).setData(taken)
+                .putExtra("time", "09:30").putExtra("dateWeather", "2026-12-16 Sunny").putExtra("degree", degree);
+    }
+
+    @Test
+    public void aTurnedShotIsShownUprightAndRetakeRemovesIt() {
+        Intent intent = shotTaken(90);
+        Uri taken = intent.getData();
 
         try (ActivityController<picedit_activity> controller =
                      Robolectric.buildActivity(picedit_activity.class, intent).setup()) {
@@ -66,6 +71,27 @@ public class PiceditActivityTest {
             assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
             assertTrue(screen.isFinishing());
             assertFalse(new File(taken.getPath()).exists());
+        }
+    }
+
+    /**
+     * When the camera resized its preview, the photo takes the preview's size turned and scaled to
+     * this screen (width / display height), centred, and the stamped region takes the photo's
+     * height, so "Use photo" saves just the photo with its stamp.
+     */
+    @Test
+    public void aResizedPreviewSizesThePhotoAndTheStampedRegionAlike() {
+        Intent intent = shotTaken(0).putExtra("surfaceview_resize", true)
+                .putExtra("surfaceview_width", 1920).putExtra("surfaceview_height", 1080)
+                .putExtra("display_height", 1920);
+
+        try (ActivityController<picedit_activity> controller =
+                     Robolectric.buildActivity(picedit_activity.class, intent).setup()) {
+            picedit_activity screen = controller.get();
+            float ratio = screen.getWindowManager().getDefaultDisplay().getWidth() / 1920f;
+            assertEquals((int) (1080 * ratio), screen.photoView.getLayoutParams().width);
+            assertEquals((int) (1920 * ratio), screen.photoView.getLayoutParams().height);
+            assertEquals((int) (1920 * ratio), screen.regionView.getLayoutParams().height);
         }
     }
 }

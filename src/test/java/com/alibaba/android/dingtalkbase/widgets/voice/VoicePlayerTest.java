@@ -1,0 +1,64 @@
+package com.alibaba.android.dingtalkbase.widgets.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import unnamed.AppInitializer;
+import unnamed.ServiceLocator3;
+
+/**
+ * A voice message kept on the phone plays through Doraemon's AUDIOEX artifact to its end: the
+ * listeners hear it start and complete, and the player is idle again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoicePlayerTest {
+
+    @Test
+    public void aKeptVoiceMessagePlaysToItsEnd() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app); // the base context's start: Doraemon
+        ServiceLocator3.getInstance().setDDContext(new LiteDingtalkBaseContext(app)); // as QNPaaS.init does
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1200, 0));
+        File voice = new File(app.getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        List<String> heard = new ArrayList<>();
+        VoicePlayer player = VoicePlayer.getInstance();
+        player.addListener(new VoicePlayer.PlaybackListener() {
+            public void onStart(Object tag) { heard.add("start " + tag); }
+            public void onPause(Object tag) { heard.add("pause " + tag); }
+            public void onResume(Object tag) { heard.add("resume " + tag); }
+            public void onComplete(Object tag) { heard.add("complete " + tag); }
+            public void onStop(Object tag) { heard.add("stop " + tag); }
+            public void onError(Object tag, int errorCode) { heard.add("error " + errorCode); }
+            public void onProgress(Object tag, int progress, int total) { }
+        });
+
+        player.play("msg 7", voice.getPath());
+        assertEquals(VoicePlayer.STATE_PLAYING, player.getPlayState());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        assertEquals(List.of("start msg 7", "complete msg 7"), heard);
+        assertEquals(VoicePlayer.STATE_IDLE, player.getPlayState());
+    }
+}
