@@ -334,7 +334,7 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
     @Override
     public void setFlashMode(int flashMode) {
         // Stored in degrees. It only takes effect at the next applyParameters or computeFocusRect.
-        displayRotation = SurfaceSupport.toRotationDegrees(flashMode);
+        displayRotation = SurfaceSupport.toDegrees(flashMode);
 
     }
 
