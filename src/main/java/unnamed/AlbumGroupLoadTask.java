@@ -17,12 +17,12 @@ public abstract class AlbumGroupLoadTask implements Runnable {
     public List<BaseAlbumGroupModel> groups;
     public final CountDownLatch latch;  //CountDownLatch这个类使一个线程等待其他线程完成各自的工作后再执行
     public final AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>> callback;
-    public final String TAG;
+    public final String queryString;
     public boolean latchReleased = false;
 
 
-    public AlbumGroupLoadTask(String tag, CountDownLatch latch, AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>> callback){
-        this.TAG = tag;
+    public AlbumGroupLoadTask(String queryString, CountDownLatch latch, AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>> callback){
+        this.queryString = queryString;
         this.latch = latch;
         this.callback = callback;
     }
