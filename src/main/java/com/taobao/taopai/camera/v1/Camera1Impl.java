@@ -315,7 +315,7 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
         shutdown();
     }
 
-    private int getMaxZoom(){
+    public int getMaxZoom(){
         // 0 until a device has been opened.
         if (cameraInfo == null) {
             return 0;
@@ -388,7 +388,7 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
 
         // 1000 is the largest weight Camera.Area accepts.
         Camera.Area focusArea = new Camera.Area(touchRect, weight);
-        this.session.startAutoFocus(focusArea, new AutoFocusDispatcher(this, callback));
+        this.session.refocus(focusArea, new AutoFocusDispatcher(this, callback));
     }
 
     @Override
