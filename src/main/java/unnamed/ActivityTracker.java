@@ -77,7 +77,7 @@ public final class ActivityTracker {
     if (foregroundState == null) {
       foregroundState = new PendingLiveData<>(0);
     }
-    foregroundState.l(observer);
+    foregroundState.observeForever(observer::onChanged);
   }
 
   public final void registerLifecycleCallbacks() {
