@@ -25,16 +25,16 @@ public class SurfaceTextureImageHost extends DeviceImageHost implements SurfaceT
 
         Texture texture = GlUtils.createTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
         // Starts with a count of 1, owned by this host and dropped in release().
-        this.texture = new RefCounted2<>(texture, Texture.d, 1);
+        this.texture = new RefCounted2<>(texture, Texture.FACTORY, 1);
 
-        surfaceTexture = new SurfaceTexture(this.texture.value.a);
+        surfaceTexture = new SurfaceTexture(this.texture.value.textureId);
         // Frame callbacks are delivered on the context's handler thread.
         surfaceTexture.setOnFrameAvailableListener(this, context.handler);
     }
 
     @Override
     @NonNull2
-    public RefCounted2<Texture> a() {
+    public RefCounted2<Texture> acquireTexture() {
         RefCounted2<Texture> texture = this.texture;
         // Each caller gets its own reference and must release it.
         texture.refCount.incrementAndGet();
@@ -42,7 +42,7 @@ public class SurfaceTextureImageHost extends DeviceImageHost implements SurfaceT
     }
 
     @Override
-    public void e(int width, int height) {
+    public void onSizeChanged(int width, int height) {
 
     }
 
@@ -52,15 +52,15 @@ public class SurfaceTextureImageHost extends DeviceImageHost implements SurfaceT
 
     // Frame states: 0 = idle, 1 = frame held, 2 = another frame pending
     public void releaseFrame() {
-        switch (a) {
+        switch (mode) {
             case 1:
-                a = 0;
+                mode = 0;
                 break;
             case 2:
                 // A pending frame is latched into the texture on release, without notifying the
                 // listener again.
                 updateTexImage();
-                a = 1;
+                mode = 1;
                 break;
         }
     }
@@ -73,17 +73,17 @@ public class SurfaceTextureImageHost extends DeviceImageHost implements SurfaceT
         // Latch and notify only when idle. While a frame is held, only remember that another is
         // pending, so the held image is not overwritten. Further frames are logged and not
         // latched.
-        switch (a) {
+        switch (mode) {
             case 0:
                 updateTexImage();
-                a = 1;
+                mode = 1;
                 listener.accept(this);
                 break;
             case 1:
-                a = 2;
+                mode = 2;
                 break;
             case 2:
-                Log.r(TAG, "unexpected frame available event");
+                Log.warn(TAG, "unexpected frame available event");
                 break;
         }
     }
@@ -96,17 +96,22 @@ public class SurfaceTextureImageHost extends DeviceImageHost implements SurfaceT
 
         try {
             surfaceTexture.updateTexImage();
-            surfaceTexture.getTransformMatrix(b);
+            surfaceTexture.getTransformMatrix(transform);
             if (0 != this.rotation) {
                 // Rotates about the texture centre (0.5, 0.5). Rotation 0 leaves the matrix as
                 // reported.
-                Matrix4.f(b, 0, 0.5f, 0.5f, this.rotation);
+                Matrix4.rotateAroundPoint(transform, 0, 0.5f, 0.5f, this.rotation);
             }
             this.timestamp = surfaceTexture.getTimestamp();
         } catch (Throwable ex) {
             // On failure the timestamp keeps its previous value.
             Log.debug(TAG, "", ex);
         }
+    }
+
+    /** True while a latched frame is held (mode 1, or 2 with another pending). */
+    public boolean isFrameAvailable() {
+        return mode != 0;
     }
 
     public SurfaceTexture getSurfaceTexture() {
@@ -139,7 +144,7 @@ public class SurfaceTextureImageHost extends DeviceImageHost implements SurfaceT
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         // Process on the context's handler thread, posting there if called from another thread.
-        if (ThreadCompat.a(this.context.handler))
+        if (ThreadCompat.isOnHandlerThread(this.context.handler))
             processFrame();
         else
             this.context.post(this::processFrame);
