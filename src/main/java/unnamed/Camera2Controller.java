@@ -1453,7 +1453,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
     {
 
         @Override
-        public int getValue(int id) {
+        public int get(int id) {
             // Only id 0, the JPEG quality, is supported. Other ids read 0 and refuse writes.
             switch (id) {
             case 0:
@@ -1464,7 +1464,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         }
 
         @Override
-        public boolean setValue(int id, int value) {
+        public boolean set(int id, int value) {
             switch (id) {
             case 0:
                 jpegQuality = (byte) value;
@@ -1484,30 +1484,35 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         private boolean aeLockFlag;
 
         @Override
-        public int[] getPictureSizes() {
+        public int[] getPictureSize() {
             return pictureSizes;
         }
 
         @Override
-        public void setPictureSizes(int[] sizes) {
+        public void setPictureSize(int[] sizes) {
             pictureSizes = sizes;
         }
 
         @Override
-        public void setPreviewSizes(int[] sizes) {
+        public int[] getPreviewSize() {
+            return previewSizes;
+        }
+
+        @Override
+        public void setPreviewSize(int[] sizes) {
             previewSizes = sizes;
         }
 
         @Override
-        public void setReservedMode(int mode) {
+        public void setWhiteBalance(int mode) {
         }
 
         @Override
-        public void setReservedLevel(int level) {
+        public void setFlashMode(int level) {
         }
 
         @Override
-        public void setAeLockFlag(boolean lock) {
+        public void setRecordingHint(boolean lock) {
             aeLockFlag = lock;
         }
 
