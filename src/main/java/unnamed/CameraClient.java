@@ -188,7 +188,7 @@ public final class CameraClient implements CameraController
         }
 
         CaptureParameters captureParameters = camera.getFocusArea();
-        MuxingDescriptor videoRecorder = camera.getVideoRecorder();
+        CameraDescriptor videoRecorder = camera.getVideoRecorder();
         // key 5 holds the stream configuration map
         StreamConfigurationMapCompat map = (StreamConfigurationMapCompat) videoRecorder.get(5);
 
@@ -319,7 +319,7 @@ public final class CameraClient implements CameraController
      */
     @Override
     public boolean isZoomSupported() {
-        MuxingDescriptor muxingDescriptor = camera.getVideoRecorder();
+        CameraDescriptor muxingDescriptor = camera.getVideoRecorder();
         return muxingDescriptor != null ? muxingDescriptor.has(1) : false;
     }
 
@@ -394,7 +394,7 @@ public final class CameraClient implements CameraController
     }
 
     @Override
-    public MuxingDescriptor getVideoRecorder() {
+    public CameraDescriptor getVideoRecorder() {
         return camera.getVideoRecorder();
     }
 

@@ -16,6 +16,7 @@ import com.taobao.retrovk.opengl.GraphicsDeviceDescription;
 import com.taobao.taopai.business.edit.VideoCoverGenerator;
 import com.taobao.taopai.business.media.VideoThumbnailer;
 import com.taobao.taopai.business.project.Project;
+import com.taobao.taopai.business.session.ConfigSource;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.engine.EngineModule;
 import com.taobao.taopai.media.DefaultTimelineThumbnailer;

@@ -640,7 +640,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     @Override
     public void onOpened(CameraController controller) {
         recordController.setDraftName("camera_state_previewStart");
-        controller.getCapabilities().setParameter(0, 95);
+        controller.getCapabilities().set(0, 95);
 
         effectHub.getCaptureSettings().setAutoFocus(recordController.isAutoFocus());
     }
