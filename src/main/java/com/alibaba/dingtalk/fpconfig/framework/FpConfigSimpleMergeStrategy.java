@@ -8,22 +8,22 @@ import unnamed.SlotItem;
 
 public class FpConfigSimpleMergeStrategy implements MergeStrategy {
     @Override
-    public ConfigResult merge(List<SlotItem> list, boolean requireAll, Object[] args) {
+    public ConfigResult merge(List<? extends SlotItem> list, boolean requireAll, Object[] args) {
         return null;
     }
 
     @Override
-    public Boolean mergeFlag(List<SlotItem> list, boolean requireAll, Object[] args) {
+    public Boolean mergeFlag(List<? extends SlotItem> list, boolean requireAll, Object[] args) {
         return null;
     }
 
     @Override
-    public ConfigResult merge(List<SlotItem> list, boolean requireAll) {
+    public ConfigResult merge(List<? extends SlotItem> list, boolean requireAll) {
         return null;
     }
 
     @Override
-    public Boolean mergeFlag(List<SlotItem> list, boolean requireAll) {
+    public Boolean mergeFlag(List<? extends SlotItem> list, boolean requireAll) {
         return null;
     }
 }

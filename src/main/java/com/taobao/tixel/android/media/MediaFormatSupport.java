@@ -3,6 +3,8 @@ package com.taobao.tixel.android.media;
 import android.media.AudioFormat;
 import android.media.MediaFormat;
 
+import unnamed.ColorInfo2;
+
 /**
  * Reads a MediaFormat's entries with a default for a missing key (and for a null format), for the
  * taopai/tixel media stack. A long entry stored as an int (or a float stored as an int) is read
@@ -89,6 +91,106 @@ public final class MediaFormatSupport {
     /** 16-bit PCM unless the format names another encoding. */
     public static int getPcmEncoding(MediaFormat format) {
         return getInteger(format, MediaFormat.KEY_PCM_ENCODING, AudioFormat.ENCODING_PCM_16BIT);
+    }
+
+    /** Bytes of one sample in a PCM encoding (16-bit when the encoding is another). */
+    public static int getBytesPerSample(int pcmEncoding) {
+        switch (pcmEncoding) {
+            case AudioFormat.ENCODING_PCM_8BIT:
+                return 1;
+            case AudioFormat.ENCODING_PCM_24BIT_PACKED:
+                return 3;
+            case AudioFormat.ENCODING_PCM_FLOAT:
+            case AudioFormat.ENCODING_PCM_32BIT:
+                return 4;
+            default:
+                return 2;
+        }
+    }
+
+    /** Bytes of one audio frame: one sample of each channel. */
+    public static int getFrameSize(MediaFormat format) {
+        return getChannelCount(format) * getBytesPerSample(getPcmEncoding(format));
+    }
+
+    /** MediaFormat.COLOR_RANGE_*, 0 when the format has none. */
+    public static int getColorRange(MediaFormat format) {
+        return getInteger(format, MediaFormat.KEY_COLOR_RANGE, 0);
+    }
+
+    /** MediaFormat.COLOR_STANDARD_*, 0 when the format has none. */
+    public static int getColorStandard(MediaFormat format) {
+        return getInteger(format, MediaFormat.KEY_COLOR_STANDARD, 0);
+    }
+
+    /** MediaFormat.COLOR_TRANSFER_*, 0 when the format has none. */
+    public static int getColorTransfer(MediaFormat format) {
+        return getInteger(format, MediaFormat.KEY_COLOR_TRANSFER, 0);
+    }
+
+    /** Copies the source's colour range, standard and transfer (those it has) to the target. */
+    public static void copyColorFormat(MediaFormat target, MediaFormat source) {
+        for (String key : new String[]{MediaFormat.KEY_COLOR_RANGE, MediaFormat.KEY_COLOR_STANDARD,
+                MediaFormat.KEY_COLOR_TRANSFER}) {
+            if (source != null && source.containsKey(key)) {
+                target.setInteger(key, source.getInteger(key));
+            }
+        }
+    }
+
+    /**
+     * The format's colour in FFmpeg's numbers, as an encoder's options take them: range 1 full,
+     * -1 limited, 0 unknown; colour space and primaries from the standard (BT.709 1, BT.601 PAL 5,
+     * BT.601 NTSC 6, BT.2020 9, else 2 unspecified); transfer (SDR video 1, linear 8, ST 2084 16,
+     * HLG 18, else 2 unspecified).
+     */
+    public static ColorInfo2 getColorInfo(MediaFormat format) {
+        final int range;
+        switch (getColorRange(format)) {
+            case MediaFormat.COLOR_RANGE_FULL:
+                range = 1;
+                break;
+            case MediaFormat.COLOR_RANGE_LIMITED:
+                range = -1;
+                break;
+            default:
+                range = 0;
+        }
+        final int standard;
+        switch (getColorStandard(format)) {
+            case MediaFormat.COLOR_STANDARD_BT709:
+                standard = 1;
+                break;
+            case MediaFormat.COLOR_STANDARD_BT601_PAL:
+                standard = 5;
+                break;
+            case MediaFormat.COLOR_STANDARD_BT601_NTSC:
+                standard = 6;
+                break;
+            case MediaFormat.COLOR_STANDARD_BT2020:
+                standard = 9;
+                break;
+            default:
+                standard = 2;
+        }
+        final int transfer;
+        switch (getColorTransfer(format)) {
+            case MediaFormat.COLOR_TRANSFER_SDR_VIDEO:
+                transfer = 1;
+                break;
+            case MediaFormat.COLOR_TRANSFER_LINEAR:
+                transfer = 8;
+                break;
+            case MediaFormat.COLOR_TRANSFER_ST2084:
+                transfer = 16;
+                break;
+            case MediaFormat.COLOR_TRANSFER_HLG:
+                transfer = 18;
+                break;
+            default:
+                transfer = 2;
+        }
+        return new ColorInfo2(range, standard, standard, transfer);
     }
 
     /** The PCM encoding, which AVSupport maps to FFmpeg's sample format. */
