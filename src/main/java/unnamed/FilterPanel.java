@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.taopai.business.R;
-import com.taobao.taopai.business.beautyfilter.c;
-import com.taobao.taopai.business.beautyfilter.d;
+import com.taobao.taopai.business.beautyfilter.FilterAdapter;
+import com.taobao.taopai.business.beautyfilter.FilterManager;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.filter.FilterItemDecoration;
 import com.taobao.taopai.business.util.TPUTUtil;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * construction, and the first refresh happens there too.
  */
 public class FilterPanel {
-    public c adapter;
+    public FilterAdapter adapter;
     public Context context;
     public FilterRes1 selectedFilter;
     public int selectedIndex = 0;
@@ -28,43 +28,43 @@ public class FilterPanel {
     public OnFilterActionListener listener;
     public LinearLayoutManager layoutManager;
     public ArrayList<FilterRes1> filterList = new ArrayList<>();
-    public final d manager;
+    public final FilterManager manager;
     public RecyclerView recyclerView;
     public FilterScrollHelper scrollHelper;
     /**
      * The callback is registered before setupRecyclerView creates the adapter and scroll helper.
      * Every handler must therefore tolerate both being null.
      */
-    public final d.f callbackListener = new d.f() {
-        @Override // com.taobao.taopai.business.beautyfilter.d.f
-        public void b(String name) {
+    public final FilterManager.FilterListener callbackListener = new FilterManager.FilterListener() {
+        @Override
+        public void onFilterReady(String name) {
             if (FilterPanel.this.adapter != null) {
-                FilterPanel.this.adapter.h1(name);
+                FilterPanel.this.adapter.onFilterDownloaded(name);
             }
         }
 
-        @Override // com.taobao.taopai.business.beautyfilter.d.f
-        public void d(FilterRes1 filter, int index) {
+        @Override
+        public void onFilterSelected(FilterRes1 filter, int index) {
             if (FilterPanel.this.adapter != null) {
-                FilterPanel.this.adapter.U0(filter, index);
+                FilterPanel.this.adapter.selectFilter(filter, index);
             }
         }
 
-        @Override // com.taobao.taopai.business.beautyfilter.d.f
-        public void a() {
+        @Override
+        public void onFiltersChanged() {
         }
 
         // The passed list is ignored. The adapter re-applies selectedIndex, redraws fully, and
         // then the scroll helper refreshes.
-        @Override // com.taobao.taopai.business.beautyfilter.d.f
-        public void c(ArrayList<FilterRes1> filters) {
+        @Override
+        public void onFiltersReady(ArrayList<FilterRes1> filters) {
             if (FilterPanel.this.adapter != null) {
-                FilterPanel.this.adapter.f1();
-                FilterPanel.this.adapter.Z0(FilterPanel.this.selectedIndex);
+                FilterPanel.this.adapter.applyInitialFilter();
+                FilterPanel.this.adapter.setFilterChosen(FilterPanel.this.selectedIndex);
                 FilterPanel.this.adapter.notifyDataSetChanged();
             }
             if (FilterPanel.this.scrollHelper != null) {
-                FilterPanel.this.scrollHelper.refresh(true);
+                FilterPanel.this.scrollHelper.update();
             }
         }
     };
@@ -75,14 +75,14 @@ public class FilterPanel {
         void onItemClicked(FilterRes1 filter, int index);
     }
 
-    public FilterPanel(Context context, int selectedIndex, FilterRes1 selectedFilter, LinearLayout container, d manager) {
+    public FilterPanel(Context context, int selectedIndex, FilterRes1 selectedFilter, LinearLayout container, FilterManager manager) {
         this.context = context;
         this.selectedIndex = selectedIndex;
         this.selectedFilter = selectedFilter;
         this.container = container;
         this.manager = manager;
         // Field initializers run before this body, so callbackListener is already non-null here.
-        manager.E(this.callbackListener);
+        manager.setListener(this.callbackListener);
         setupRecyclerView();
     }
 
@@ -96,21 +96,21 @@ public class FilterPanel {
         this.recyclerView.addItemDecoration(new FilterItemDecoration(this.context));
         // The adapter and the click handler must share this list, because clicks index into
         // filterList.
-        this.filterList = this.manager.n(this.filterList);
-        this.adapter = new c(this.context, this.manager, this.filterList, this.selectedIndex, this.selectedFilter, c.l);
-        this.adapter.i = new c.b() {
-            @Override // com.taobao.taopai.business.beautyfilter.c.b
-            public void a(int index) {
+        this.filterList = this.manager.initFilters(this.filterList);
+        this.adapter = new FilterAdapter(this.context, this.manager, this.filterList, this.selectedIndex, this.selectedFilter, FilterAdapter.SCENE_EDIT);
+        this.adapter.setFilterChosenListener(new FilterAdapter.OnFilterChosenListener() {
+            @Override
+            public void onFilterChosen(int index) {
                 if (FilterPanel.this.listener != null) {
                     FilterPanel.this.listener.onItemClicked(FilterPanel.this.filterList.get(index), index);
                 }
                 // Tracking runs even when no listener is set.
-                TPUTUtil.VideoEdit.j(FilterPanel.this.filterList.get(index).name);
+                TPUTUtil.VideoEdit.trackFilterClick(FilterPanel.this.filterList.get(index).name);
             }
-        };
+        });
         this.recyclerView.setAdapter(this.adapter);
         this.layoutManager = new LinearLayoutManager(this.context);
-        this.layoutManager.h0(0);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
@@ -118,7 +118,7 @@ public class FilterPanel {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE.
                 if (newState == 0) {
                     if (FilterPanel.this.scrollHelper != null) {
-                        FilterPanel.this.scrollHelper.onScrollIdle();
+                        FilterPanel.this.scrollHelper.update();
                     }
                 }
             }
@@ -127,7 +127,7 @@ public class FilterPanel {
         initScrollHelper();
         FilterScrollHelper filterScrollHelper = this.scrollHelper;
         if (filterScrollHelper != null) {
-            filterScrollHelper.refresh(false);
+            filterScrollHelper.update();
         }
     }
 
