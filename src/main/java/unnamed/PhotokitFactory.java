@@ -11,7 +11,7 @@ import com.alibaba.doraemon.utils.Preconditions;
 public class PhotokitFactory {
     public static PhotokitFactory instance;
     public final ImageConfig2 config;
-    public MemoryPool2 pool;
+    public PoolFactory pool;
     
     public PhotokitFactory(final ImageConfig2 config) {
         this.config = Preconditions.checkNotNull(config);

@@ -47,7 +47,7 @@ public class VideoExportTracker implements ExportCallbacks, ImportTracker {
 	}
 
 	@Override
-	public void onTrackFormat(MediaFormat mediaFormat) {
+	public void onWriteSample(MediaFormat mediaFormat) {
 		String mimeType = mediaFormat.getString(MediaFormat.KEY_MIME);
 		// This counts track formats whose MIME type starts with "video/". It does not count
 		// decoded frames.
@@ -64,12 +64,10 @@ public class VideoExportTracker implements ExportCallbacks, ImportTracker {
 		mission.logError("export");
 	}
 
-	@Override
 	public void onSample(long sampleTimeUs) {
 		++eventCount;
 	}
 
-	@Override
 	public void onFrame() {
 		++frameCount;
 	}
@@ -78,11 +76,9 @@ public class VideoExportTracker implements ExportCallbacks, ImportTracker {
 	public void onStop() {
 	}
 
-	@Override
 	public void onEnd() {
 	}
 
-	@Override
 	public void onRelease() {
 	}
 

@@ -77,7 +77,7 @@ public class VideoImportTracker implements CrashReporter, ImportTracker {
     }
 
     @Override
-    public void countVideoFrame(MediaFormat mediaFormat) {
+    public void onWriteSample(MediaFormat mediaFormat) {
         String mime = mediaFormat.getString(MediaFormat.KEY_MIME);
         // Only samples with a video MIME type count as frames.
         if (mime.startsWith("video/")) {
@@ -86,7 +86,7 @@ public class VideoImportTracker implements CrashReporter, ImportTracker {
     }
 
     @Override
-    public void logFrameCount() {
+    public void onStop() {
         Log.i(TAG, "mTotalVideoFrameCount = " + frameCount);
     }
 
