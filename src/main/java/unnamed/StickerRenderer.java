@@ -130,26 +130,26 @@ public class StickerRenderer implements Closeable
         {
             PipelineBuilder builder = new PipelineBuilder();
 
-            builder.a.add("SkeletalTexture2D.vsh");
-            builder.b.add("Texture2D.fsh");
+            builder.vertexShaders.add("SkeletalTexture2D.vsh");
+            builder.fragmentShaders.add("Texture2D.fsh");
 
-            builder.c(0, GLES20.GL_TEXTURE_2D, "sImage");
+            builder.addAttribute(0, GLES20.GL_TEXTURE_2D, "sImage");
             // Main vertex layout is six floats per vertex, 24 bytes: position at 0, texture
             // coordinates at 8, bone index at 16, bone weight at 20.
-            builder.a("aPosition", 0, 2, GLES20.GL_FLOAT, 24, 0);
-            builder.a("aTexCoords", 1, 2, GLES20.GL_FLOAT, 24, 8);
-            builder.a("aBoneIndexList", 2, 1, GLES20.GL_FLOAT, 24, 16);
-            builder.a("aBoneWeightList", 3, 1, GLES20.GL_FLOAT, 24, 20);
+            builder.addSampler("aPosition", 0, 2, GLES20.GL_FLOAT, 24, 0);
+            builder.addSampler("aTexCoords", 1, 2, GLES20.GL_FLOAT, 24, 8);
+            builder.addSampler("aBoneIndexList", 2, 1, GLES20.GL_FLOAT, 24, 16);
+            builder.addSampler("aBoneWeightList", 3, 1, GLES20.GL_FLOAT, 24, 20);
 
-            builder.e(0, "uMVP", GLES20.GL_FLOAT_MAT4, 1, 0);
+            builder.addBufferBinding(0, "uMVP", GLES20.GL_FLOAT_MAT4, 1, 0);
             // UNIFORM_STRIDE / 2 is 64, the same offset as MODEL_OFFSET, directly after the
             // 64-byte uMVP matrix.
-            builder.e(0, "uMatrixImage", GLES20.GL_FLOAT_MAT4, 1, UNIFORM_STRIDE / 2);
+            builder.addBufferBinding(0, "uMatrixImage", GLES20.GL_FLOAT_MAT4, 1, UNIFORM_STRIDE / 2);
             // Sixteen 4x4 float matrices take 16 * 64 = 1024 bytes, which is why each face
             // occupies FACE_STRIDE bytes of block 1.
-            builder.e(1, "uBoneList", GLES20.GL_FLOAT_MAT4, 16, 0);
+            builder.addBufferBinding(1, "uBoneList", GLES20.GL_FLOAT_MAT4, 16, 0);
 
-            this.mainPipeline = builder.h(null, source);
+            this.mainPipeline = builder.build(null, source);
             RenderBuffers rasterBuffers = new RenderBuffers(mainPipeline);
             rasterBuffers.stateObjects[0] = RenderFlags.DEFAULT;
             this.mainBinding = rasterBuffers;
@@ -158,17 +158,17 @@ public class StickerRenderer implements Closeable
         {
             PipelineBuilder builder = new PipelineBuilder();
 
-            builder.a.add("Texture2D.vsh");
-            builder.b.add("Texture2D.fsh");
+            builder.vertexShaders.add("Texture2D.vsh");
+            builder.fragmentShaders.add("Texture2D.fsh");
 
-            builder.c(0, GLES20.GL_TEXTURE_2D, "sImage");
+            builder.addAttribute(0, GLES20.GL_TEXTURE_2D, "sImage");
             // Mask vertices carry only position and texture coordinates: four floats, 16 bytes.
-            builder.a("aPosition", 0, 2, GLES20.GL_FLOAT, 16, 0);
-            builder.a("aTexCoords", 1, 2, GLES20.GL_FLOAT, 16, 8);
-            builder.e(0, "uMVP", GLES20.GL_FLOAT_MAT4, 1, VERTEX_OFFSET);
-            builder.e(0, "uMatrixImage", GLES20.GL_FLOAT_MAT4, 1, MODEL_OFFSET);
+            builder.addSampler("aPosition", 0, 2, GLES20.GL_FLOAT, 16, 0);
+            builder.addSampler("aTexCoords", 1, 2, GLES20.GL_FLOAT, 16, 8);
+            builder.addBufferBinding(0, "uMVP", GLES20.GL_FLOAT_MAT4, 1, VERTEX_OFFSET);
+            builder.addBufferBinding(0, "uMatrixImage", GLES20.GL_FLOAT_MAT4, 1, MODEL_OFFSET);
 
-            this.faceMaskPipeline = builder.h(null, source);
+            this.faceMaskPipeline = builder.build(null, source);
             RenderBuffers rasterBuffers = new RenderBuffers(faceMaskPipeline);
             rasterBuffers.stateObjects[0] = RenderFlags.DEFAULT;
             this.faceMaskBinding = rasterBuffers;
@@ -226,7 +226,7 @@ public class StickerRenderer implements Closeable
             final float headZ = layout.v(layout.a(258), faceId, 2);
             final float headY = layout.v(layout.a(258), faceId, 1);
             final float headX = layout.v(layout.a(258), faceId, 0);
-            Log.i(LOG_TAG, "head pose %d: z=%.2f y=%.2f x=%.2f", faceId, headZ, headX, headY);
+            Log.verboseFormat(LOG_TAG, "head pose %d: z=%.2f y=%.2f x=%.2f", faceId, headZ, headX, headY);
             GeometryUtil.e(modelMatrix, 0, headY, headX, headZ);
 
             // asFloatBuffer starts a new view at index 0 each time, so every face overwrites the
@@ -295,7 +295,7 @@ public class StickerRenderer implements Closeable
                 if (null == texture) {
                     texture = new Texture();
                     this.textures[i] = texture;
-                    Log.j(LOG_TAG, "failed to load sticker texture: %s", path);
+                    Log.warnFormat(LOG_TAG, "failed to load sticker texture: %s", path);
                 }
             }
         }
