@@ -269,7 +269,7 @@ public class MessageShowerImpl implements ShowerView {
     }
 
     public final void saveImageWithFileNameExtension(InputStream inputStream, String url, String dirPath, String saveFileName, ResultCallback15<String> callback, boolean addToGalleryMedia, boolean isRethrowError) {
-        String fileType = FileUtil.getFileExtension(url);
+        String fileType = FileUtil.getExtension(url);
         saveStreamToFile(inputStream, fileType, dirPath, saveFileName, callback, addToGalleryMedia, isRethrowError);
     }
 
@@ -303,7 +303,7 @@ public class MessageShowerImpl implements ShowerView {
             // is handled as a failed write. The loop stops at the first chunk that cannot be
             // appended.
             while ((size = inputStream.read(buffer)) != -1) {
-                writeSuccess = FileUtil.appendBytesToFile(buffer, 0, size, file, true);
+                writeSuccess = FileUtil.writeToFile(buffer, 0, size, file, true);
                 if (!writeSuccess) {
                     break;
                 }
@@ -495,7 +495,7 @@ public class MessageShowerImpl implements ShowerView {
                     CallbackUtils.notifyException(callback, "100002", "");
                     return;
                 }
-                String fileType = FileUtil.getFileExtension(url);
+                String fileType = FileUtil.getExtension(url);
                 if (TextUtils.isEmpty(fileType)) {
                     CallbackUtils.notifyException(callback, "100003", "");
                     return;
@@ -517,7 +517,7 @@ public class MessageShowerImpl implements ShowerView {
                     buffer = ByteArrayPool.getBuf(300 * 1024);
                     int size = -1;
                     while ((size = inputStream.read(buffer)) != -1) {
-                        FileUtil.writeBytesToFile(buffer, 0, size, file, true);
+                        FileUtil.writeToFile(buffer, 0, size, file, true);
                     }
                     addImageToMediaStore(context, path, fileType);
                     CallbackUtils.notifySuccess(callback, path);
@@ -586,7 +586,7 @@ public class MessageShowerImpl implements ShowerView {
                     saveStreamToMediaStoreByFormat(inputStream, imageFormat, fileName, callback);
                     return;
                 } catch (IOException ex) {
-                    final String fileType = FileUtil.getFileExtension(url);
+                    final String fileType = FileUtil.getExtension(url);
                     saveStreamToMediaStore(inputStream, fileType, fileName, callback);
                 }
             }

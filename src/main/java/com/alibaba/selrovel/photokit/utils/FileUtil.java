@@ -227,6 +227,43 @@ public class FileUtil {
         }
     }
 
+    /** Writes length bytes of data from offset; appends when asked. */
+    public static boolean writeToFile(byte[] data, int offset, int length, File file, boolean append) {
+        if (data == null || file == null) {
+            return false;
+        }
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file, append)) {
+            out.write(data, offset, length);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The name with the characters file systems refuse (/ \ : * ? " < > |) replaced by '_'. */
+    public static String sanitizeFileName(String name) {
+        return name == null ? "" : name.replaceAll("[/\\\\:*?\"<>|]", "_");
+    }
+
+    /**
+     * Where pictures saved to the phone go, ending with a separator: the public Pictures folder
+     * (GUESS).
+     */
+    public static String getDefaultSaveDir(Context context) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /** The fallback when the default folder cannot be written: the kit's own storage folder. */
+    public static String getBackupSaveDir(Context context) {
+        return getStorageDir(context).getAbsolutePath() + File.separator;
+    }
+
     public static void copyStream(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int n;
