@@ -5,11 +5,7 @@
  */
 package com.alibaba.doraemon.impl.request;
 
-import com.alibaba.doraemon.request.CacheClient;
 import com.alibaba.doraemon.request.RequestInputStream;
-import com.alibaba.doraemon.request.Response;
-
-import java.net.HttpURLConnection;
 
 public class CacheFileDispatcher implements Runnable {
     private final VolleyRequest<RequestInputStream> mRequest;
@@ -22,16 +18,8 @@ public class CacheFileDispatcher implements Runnable {
 
     @Override
     public void run() {
-        CacheClient cacheClient = mRequest.getCacheClient();
-        if (cacheClient == null) {
-            mDelivery.postError(mRequest, new VolleyError(mRequest.getUrl() + " cacheClient is null"));
-            return;
-        }
-        Response cached = cacheClient.onReadData(mRequest.getRequest());
-        if (cached == null || cached.getResponseBody() == null) {
+        if (!CacheDispatcher.deliveryDataFromCache(mRequest, mDelivery)) {
             mDelivery.postError(mRequest, new VolleyError(mRequest.getUrl() + " is not in the cache"));
-            return;
         }
-        mDelivery.postResponse(mRequest, VolleyResponse.success(HttpURLConnection.HTTP_OK, cached.getResponseBody(), cached.dataLength(), null));
     }
 }

@@ -72,7 +72,7 @@ public class LWPDispatcher implements Runnable {
             public void onRequestCancel() {
                 if (null != mController) {
                     // 取消下载
-                    mController.a();
+                    mController.cancel();
 
                     if (DoraemonSwitch.isPicHugeDownloadAsync()) {
                         // Locks the same monitor as the check-and-put in run(), so removal cannot
@@ -248,7 +248,7 @@ public class LWPDispatcher implements Runnable {
     private void cancelRequest() {
         if (null != mController) {
             // 取消下载
-            mController.a();
+            mController.cancel();
         }
     }
 
