@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.chat.ui
 
 import android.view.View
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
 
 /**
  * 消息提交后等待 DiffUtil 完成，并在 RecyclerView 真正完成布局后确认底部。
@@ -8,7 +9,7 @@ import android.view.View
 internal class ConversationViewScrollAfterLayout(
     private val conversation: ConversationView,
     private val anchorView: View,
-    private val items: List<QwTimelineProjectedItem>,
+    private val items: List<ChatRow>,
     private val position: Int,
     private val epoch: Long,
 ) : Runnable {
@@ -28,7 +29,7 @@ internal class ConversationViewScrollAfterLayout(
             conversation.schedulePanelUpdate()
             return
         }
-        val bindingView = conversation.timelineLayoutManager.findViewByPosition(position)
+        val bindingView = conversation.layoutManager.findViewByPosition(position)
         if (bindingView == null) {
             conversation.schedulePanelUpdate()
             return
@@ -36,7 +37,7 @@ internal class ConversationViewScrollAfterLayout(
         // Distance from the item's bottom to the list's visible bottom. For example, bottom 1900,
         // height 2000 and paddingBottom 120 give 1900 − 1880 = 20, so the list scrolls 20 px down;
         // a negative value scrolls up.
-        val delta = conversation.timelineLayoutManager.getDecoratedBottom(bindingView) -
+        val delta = conversation.layoutManager.getDecoratedBottom(bindingView) -
             (conversation.messageList.height - conversation.messageList.paddingBottom)
         conversation.messageList.scrollBy(0, delta)
         // The flag is cleared only after a real scroll, so every early exit above leaves
