@@ -808,7 +808,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         final SurfaceHolder surfaceHolder = this.surfaceHolder;
 
         if (surfaceHolder instanceof DescribableSurfaceHolder) {
-            Consumer<ImageDescription> descriptionReporter = ((DescribableSurfaceHolder) surfaceHolder).getDescriptionReporter();
+            Consumer<ImageDescription> descriptionReporter = ((DescribableSurfaceHolder) surfaceHolder).getDescriptionSource();
 
             if (null != descriptionReporter) {
                 descriptionReporter.accept(previewDescription);

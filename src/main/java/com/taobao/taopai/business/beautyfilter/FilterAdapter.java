@@ -18,14 +18,14 @@ import com.taobao.taopai.embed.ImageSupport;
 
 import java.util.ArrayList;
 
-import unnamed.VisibleRangeTracker;
+import unnamed.FilterScrollHelper;
 
 /***
  * filter adapter
  */
 public class FilterAdapter
         extends RecyclerView.Adapter< FilterAdapter.FilterViewHolder> implements
-        VisibleRangeTracker.RangeCallback {
+        FilterScrollHelper.Listener {
     public int selectedIndex = 0;
     /**
      * The position clicked last. onFilterDownloaded selects a finished download only if this still
@@ -76,7 +76,7 @@ public class FilterAdapter
     }
 
     @Override
-    public void onItemExposed(int index) {
+    public void onItemVisible(int index) {
         FilterRes1 filter = filters.get(index);
         if (scene == SCENE_EDIT) {
             TPUTUtil.VideoEdit.trackFilterContentExposure(filter.name);
@@ -250,7 +250,6 @@ public class FilterAdapter
         }
     }
 
-    @Override
     public int getCount() {
         return getItemCount();
     }
