@@ -96,7 +96,7 @@ public class VideoEncoderFactory2 extends MediaEncoderFactory {
     public final void configureProfileLevel(MediaFormat format, MediaCodecInfo codecInfo, String mime, int width, int height, int frameRate, int targetBitrate) {
         // If no profile/level is found, the failure is only traced and the format keeps the codec
         // defaults.
-        MediaCodecInfo.CodecProfileLevel profileLevel = MediaCodecSupport.e(codecInfo, mime, format);
+        MediaCodecInfo.CodecProfileLevel profileLevel = MediaCodecSupport.selectProfileLevelForMime(codecInfo, mime, format);
         if (profileLevel == null) {
             TraceUtils.trace("DingTalkEncoderFactory", "setProfileLevel", "no profile/level found for " + mime);
         } else {
