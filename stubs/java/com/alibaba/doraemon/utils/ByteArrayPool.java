@@ -12,7 +12,7 @@ public class ByteArrayPool {
     private static final List<byte[]> POOL = new ArrayList<>();
     private static int pooledBytes;
 
-    private ByteArrayPool() {
+    public ByteArrayPool() {
     }
 
     public static synchronized byte[] getBuf(int size) {
