@@ -27,7 +27,7 @@ import cn.dalrinia.mobile.android.base.designsystem.sheet.QWLargeSheetPage
 
 import unnamed.LayoutFactory
 import unnamed.WebPageAccessController
-import unnamed.WebPageAccessState
+import unnamed.WebPageAccessPasswordState
 import unnamed.resolveAccessStyle
 
 internal class WebPageAccessPasswordView(
@@ -123,8 +123,8 @@ internal class WebPageAccessPasswordView(
                     // back label. Otherwise it shows the close icon and uses the close label.
                     icon = if (closeIcon) QWIconButton.Icon.BACK else QWIconButton.Icon.CLOSE
                 }, if (closeIcon) texts.backAccessibilityLabel else texts.closeAccessibilityLabel, onClose)
-                submitButton.text = texts.passwordDone
-                submitButton.size = QWPrimaryButton.Size.SHEET_ACTION
+                submitButton.setText(texts.passwordDone)
+                submitButton.setSize(QWPrimaryButton.Size.SHEET_ACTION)
                 // The submit button stays hidden until a bound state sets submitVisible.
                 submitButton.visibility = GONE
                 setTrailingAction(submitButton, texts.passwordDone) { controller.submit() }
@@ -266,7 +266,7 @@ internal class WebPageAccessPasswordView(
         return row
     }
 
-    fun bind(state: WebPageAccessState) {
+    fun bind(state: WebPageAccessPasswordState) {
         // lastEnabled is null before the first bind, so the first bind always counts as a change
         // and runs setInputFocus at the end.
         val previousEnabled = lastEnabled
@@ -275,7 +275,7 @@ internal class WebPageAccessPasswordView(
         switchView.setCheckedAndEnabled(state.passwordEnabled, state.inputEnabled)
         submitButton.visibility = if (state.submitVisible) VISIBLE else GONE
         submitButton.isEnabled = state.submitEnabled
-        submitButton.loading = state.submitLoading
+        submitButton.setLoading(state.submitLoading)
         // Interaction is reset only once loading has ended.
         if (!state.submitLoading) submitButton.resetInteraction()
         formLayout.visibility = if (state.formVisible) VISIBLE else GONE
