@@ -39,18 +39,18 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
      * format match on both sides, so only the rate changes.
      */
     public static ResampleContext createResampler(final int sampleRate, final int pcmEncoding, final int channelCount, final int outSampleRate) {
-        final int input_fmt = AVSupport.e(pcmEncoding);
+        final int input_fmt = AVSupport.toAudioFormat(pcmEncoding);
         if (-1 == input_fmt) {
             Log.errorFormat(TAG80, "unsupported pcm encoding: %d", pcmEncoding);
             return null;
         }
-        final long channel_layout = AVSupport.d(channelCount);
+        final long channel_layout = AVSupport.toChannelLayout(channelCount);
         if (0 == channel_layout) {
             Log.errorFormat(TAG80, "unsupported channel count: %d", channelCount);
             return null;
         }
         final ResampleContext resampler = new ResampleContext();
-        final int status = resampler.a(channel_layout, input_fmt, sampleRate, channel_layout, input_fmt, outSampleRate);
+        final int status = resampler.configure(channel_layout, input_fmt, sampleRate, channel_layout, input_fmt, outSampleRate);
         if (0 != status) {
             Log.errorFormat(TAG80, "failed to create resampler: %d", status);
             resampler.close();
@@ -69,7 +69,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
             // Frames that fit in the buffer; if bytesPerFrame is 4, a 4096-byte buffer holds 1024
             // frames.
             final int requestedSamples = sample.buffer.capacity() / bytesPerFrame;
-            final int resampled = resampler.l(0);
+            final int resampled = resampler.getOutSampleCount(0);
             // Too little output for a full sample: the buffer goes back to the ready queue and
             // draining waits for more input.
             if (resampled < requestedSamples) {
@@ -81,7 +81,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
             // nextPts 24000 at 48000 Hz gives 500000 µs.
             sample.pts = 1000 * 1000 * nextPts / sampleRate;
 
-            final int count = resampler.f(sample.buffer, requestedSamples, null, 0);
+            final int count = resampler.convert(sample.buffer, requestedSamples, null, 0);
             // The limit trims the buffer to the frames actually written.
             sample.buffer.limit(count * bytesPerFrame);
 
@@ -125,7 +125,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
      */
     public void configure(final int sampleRate, final int pcmEncoding, final int channelCount, final int outSampleRate) {
         this.sampleRate = sampleRate;
-        this.bytesPerFrame = MediaFormatSupport.m(pcmEncoding) * channelCount;
+        this.bytesPerFrame = MediaFormatSupport.getBytesPerSample(pcmEncoding) * channelCount;
         // With equal rates, or if createResampler returns null, resampler stays null and read uses
         // the pass-through path.
         if (outSampleRate != sampleRate) {
@@ -145,7 +145,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
                 final ByteBuffer output = sample.buffer;
                 final int requestedSamples = output.capacity() / bytesPerFrame;
                 final int availableSamples = count / bytesPerFrame;
-                final int resampled = resampler.f(output, requestedSamples, scratchBuffer, availableSamples);
+                final int resampled = resampler.convert(output, requestedSamples, scratchBuffer, availableSamples);
                 output.limit(resampled * bytesPerFrame);
                 Log.verboseFormat(TAG80, "sending sample pts=%d", nextPts);
                 deliverSample(sample);
