@@ -1,6 +1,7 @@
 package com.taobao.tixel.android.media;
 
 import android.media.AudioFormat;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import unnamed.ColorInfo2;
@@ -91,6 +92,47 @@ public final class MediaFormatSupport {
     /** 16-bit PCM unless the format names another encoding. */
     public static int getPcmEncoding(MediaFormat format) {
         return getInteger(format, MediaFormat.KEY_PCM_ENCODING, AudioFormat.ENCODING_PCM_16BIT);
+    }
+
+    /** H.264 levels (Annex A, table A-1): max macroblocks/s, max frame size in macroblocks, max bitrate in kbit/s. */
+    public static final int[][] AVC_LEVEL_LIMITS = {
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel1, 1485, 99, 64},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel11, 3000, 396, 192},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel12, 6000, 396, 384},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel13, 11880, 396, 768},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel2, 11880, 396, 2000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel21, 19800, 792, 4000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel22, 20250, 1620, 4000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel3, 40500, 1620, 10000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel31, 108000, 3600, 14000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel32, 216000, 5120, 20000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel4, 245760, 8192, 20000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel41, 245760, 8192, 50000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel42, 522240, 8704, 50000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel5, 589824, 22080, 135000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel51, 983040, 36864, 240000},
+            {MediaCodecInfo.CodecProfileLevel.AVCLevel52, 2073600, 36864, 240000},
+    };
+
+    /**
+     * The lowest H.264 level (MediaCodecInfo.CodecProfileLevel.AVCLevel*) whose limits hold a stream
+     * of that size, frame rate and bitrate (bit/s). Another mime, or a stream past every level,
+     * gives the highest level (GUESS: the caller keeps the codec's own level then).
+     */
+    public static int getRequiredAvcLevel(String mime, int width, int height, int frameRate, int bitrate) {
+        final int highest = AVC_LEVEL_LIMITS[AVC_LEVEL_LIMITS.length - 1][0];
+        if (!MediaFormat.MIMETYPE_VIDEO_AVC.equals(mime)) {
+            return highest;
+        }
+        final long frameSize = (long) ((width + 15) / 16) * ((height + 15) / 16);
+        final long macroblockRate = frameSize * frameRate;
+        final long kbps = (bitrate + 999L) / 1000L;
+        for (int[] level : AVC_LEVEL_LIMITS) {
+            if (macroblockRate <= level[1] && frameSize <= level[2] && kbps <= level[3]) {
+                return level[0];
+            }
+        }
+        return highest;
     }
 
     /** Bytes of one sample in a PCM encoding (16-bit when the encoding is another). */
