@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.a_2;
 
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
@@ -56,25 +55,25 @@ public final class MediaCaptureHub {
 	 */
 	public final void release(String name) {
 		if (toolCustomizer != null) {
-			toolCustomizer.h(name);
+			toolCustomizer.releaseModule(name);
 		}
 
 		if (captureCustomizer != null) {
-			captureCustomizer.h(name);
+			captureCustomizer.releaseModule(name);
 		}
 	}
 
 	/**
-	 * Fields are nulled after i(), so i() runs once and later calls on this hub do nothing.
+	 * Fields are nulled after clearModules(), so it runs once and later calls on this hub do nothing.
 	 */
 	public final void unregister() {
 		if (toolCustomizer != null) {
-			toolCustomizer.i();
+			toolCustomizer.clearModules();
 			toolCustomizer = null;
 		}
 
 		if (captureCustomizer != null) {
-			captureCustomizer.i();
+			captureCustomizer.clearModules();
 			captureCustomizer = null;
 		}
 	}
@@ -99,10 +98,10 @@ public final class MediaCaptureHub {
 		internalPlugins.add(new BindAreaPlugin());
 
 		for (MethodChannelHandler plugin : internalPlugins) {
-			// Only AbstractRecordPlugin subclasses get b(...) with this hub; any other plugin is
+			// Only AbstractRecordPlugin subclasses get init(...) with this hub; any other plugin is
 			// added unconfigured.
 			if (plugin instanceof AbstractRecordPlugin) {
-				((AbstractRecordPlugin) plugin).b(context, recorderModel, params, client, this);
+				((AbstractRecordPlugin) plugin).init(context, recorderModel, params, client, this);
 			}
 
 			holder.addItem(plugin);
@@ -111,11 +110,11 @@ public final class MediaCaptureHub {
 
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (this.toolCustomizer != null) {
-			this.toolCustomizer.l(requestCode, resultCode, data);
+			this.toolCustomizer.dispatchActivityResult(requestCode, resultCode, data);
 		}
 
 		if (this.captureCustomizer != null) {
-			this.captureCustomizer.l(requestCode, resultCode, data);
+			this.captureCustomizer.dispatchActivityResult(requestCode, resultCode, data);
 		}
 
 	}
@@ -125,11 +124,11 @@ public final class MediaCaptureHub {
 
 	public final void configureSequence(SequenceBuilder builder) {
 		if (this.toolCustomizer != null) {
-			this.toolCustomizer.t(builder);
+			this.toolCustomizer.dispatchSequence(builder);
 		}
 
 		if (this.captureCustomizer != null) {
-			this.captureCustomizer.t(builder);
+			this.captureCustomizer.dispatchSequence(builder);
 		}
 
 	}
@@ -139,21 +138,21 @@ public final class MediaCaptureHub {
 	 */
 	public final void setListener(EditorContext listener) {
 		if (captureCustomizer != null) {
-			captureCustomizer.i = listener;
+			captureCustomizer.setListener(listener);
 		}
 
 		if (toolCustomizer != null) {
-			toolCustomizer.i = listener;
+			toolCustomizer.setListener(listener);
 		}
 	}
 
 	public final void setCallback(RecorderModel callback) {
 		if (captureCustomizer != null) {
-			captureCustomizer.h = callback;
+			captureCustomizer.setHost(callback);
 		}
 
 		if (toolCustomizer != null) {
-			toolCustomizer.h = callback;
+			toolCustomizer.setHost(callback);
 		}
 	}
 
@@ -163,22 +162,22 @@ public final class MediaCaptureHub {
 	 */
 	public final void showHub(String moduleName) {
 		if (captureCustomizer != null) {
-			CustomCaptureModule captureModule = (CustomCaptureModule) captureCustomizer.k(moduleName);
+			CustomCaptureModule captureModule = (CustomCaptureModule) captureCustomizer.getModule(moduleName);
 			if (captureModule != null) {
-				FragmentTransaction transaction = this.fragmentManager.u();
+				FragmentTransaction transaction = this.fragmentManager.beginTransaction();
 				Fragment toolFragment = captureModule.getToolFragment();
 				// The isAdded check stops an already attached tool fragment from being added
 				// again, which FragmentManager rejects.
 				if (toolFragment != null && !toolFragment.isAdded()) {
-					transaction.z(R.id.taopai_hub_container, toolFragment, null);
+					transaction.add(R.id.taopai_hub_container, toolFragment, null);
 				}
 
 				// Runs even when the fragment was already added, with no new operation queued.
 				if (toolFragment != null) {
-					((a_2) transaction).S(false);
+					transaction.commit();
 				}
 
-				captureCustomizer.w(captureModule);
+				captureCustomizer.setActiveModule(captureModule);
 			}
 		}
 	}
@@ -190,32 +189,32 @@ public final class MediaCaptureHub {
 	 */
 	public final void showToolFragments(String moduleName, Bundle args) {
 		if (toolCustomizer != null) {
-			CustomCaptureModule2 captureModule = (CustomCaptureModule2) toolCustomizer.k(moduleName);
+			CustomCaptureModule2 captureModule = (CustomCaptureModule2) toolCustomizer.getModule(moduleName);
 			if (captureModule != null) {
 
 				// Arguments are set before the fragments are read from the module.
 				captureModule.setModuleArguments(args);
 
-				FragmentTransaction transaction = this.fragmentManager.u();
+				FragmentTransaction transaction = this.fragmentManager.beginTransaction();
 
 				MediaCaptureToolFragment primaryFragment = captureModule.getPrimaryFragment();
 				if (primaryFragment != null) {
 					// The primary fragment goes above the hub and the secondary goes before it.
-					transaction.z(R.id.taopai_above_hub_container, primaryFragment, null);
+					transaction.add(R.id.taopai_above_hub_container, primaryFragment, null);
 				}
 
 				MediaCaptureToolFragment secondaryFragment = captureModule.getSecondaryFragment();
 				if (secondaryFragment != null) {
-					transaction.z(R.id.taopai_before_hub_container, secondaryFragment, null);
+					transaction.add(R.id.taopai_before_hub_container, secondaryFragment, null);
 				}
 
-				// S(false) runs only if at least one fragment was added.
+				// commit() runs only if at least one fragment was added.
 				if (secondaryFragment != null ||
 						primaryFragment != null) {
-					((a_2) transaction).S(false);
+					transaction.commit();
 				}
 
-				toolCustomizer.w(captureModule);
+				toolCustomizer.setActiveModule(captureModule);
 			}
 		}
 	}
@@ -228,10 +227,10 @@ public final class MediaCaptureHub {
 	 */
 	public final void sendEvent(String action, Object object) {
 		if (toolCustomizer != null) {
-			toolCustomizer.x(action, object);
+			toolCustomizer.dispatchEvent(action, object);
 		}
 		if (captureCustomizer != null) {
-			captureCustomizer.x(action, object);
+			captureCustomizer.dispatchEvent(action, object);
 		}
 	}
 }
