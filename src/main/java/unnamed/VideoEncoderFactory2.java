@@ -100,7 +100,7 @@ public class VideoEncoderFactory2 extends MediaEncoderFactory {
         if (profileLevel == null) {
             TraceUtils.trace("DingTalkEncoderFactory", "setProfileLevel", "no profile/level found for " + mime);
         } else {
-            int h264Requified = MediaFormatSupport.V(mime, width, height, frameRate, targetBitrate);
+            int h264Requified = MediaFormatSupport.getRequiredAvcLevel(mime, width, height, frameRate, targetBitrate);
             format.setInteger("profile", profileLevel.profile);
             // Uses the lower of the computed requirement and the codec's supported level.
             format.setInteger("level", Math.min(h264Requified, profileLevel.level));
