@@ -42,7 +42,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
          * Read sample from extractor to sample
          */
         @Override
-        public int readSample(MediaSample<ByteBuffer> sample) {
+        public int mapToInt(MediaSample<ByteBuffer> sample) {
             final ByteBuffer buffer = sample.buffer;
             // The time and flags are staged on this state by deliverSample before the sink is
             // asked to accept it.
