@@ -48,7 +48,7 @@ public class JsContext {
         }
         if (nativeContext != 0) {
             runtime.removeContext(this);
-            QuickJS.c(nativeContext);
+            QuickJS.unregister(nativeContext);
             QuickJS.destroyContext(nativeContext);
             nativeContext = 0;
         }
@@ -62,7 +62,7 @@ public class JsContext {
             name = "";
         }
         long jsHandle = QuickJS.evaluate(nativeContext, code, name, 0);
-        return JSValue.t(this, jsHandle);
+        return JSValue.wrapHandle(this, jsHandle);
     }
 
     public QuickJsContext getException() {
@@ -71,8 +71,8 @@ public class JsContext {
 
     public JSValue getProperty(String propertyName) {
         JSObject global = getGlobalObject();
-        JSValue value = global.x(this, propertyName);
-        global.a();
+        JSValue value = global.getNamedProperty(this, propertyName);
+        global.close();
         return value;
     }
 
