@@ -20,15 +20,15 @@ public class CompositorContextWrapper implements AudioViewModel {
     public static final String CAMERA_STATE_STOP = "camera_state_stop";
 
     public List<Integer> getTrackIndexes() {
-        return context.b();
+        return context.getSelectedItems();
     }
 
     public CameraController getTimeline() {
-        return context.a();
+        return context.getCamera();
     }
 
     public int getCurrentPosition() {
-        return context.B();
+        return context.getPosition();
     }
 
     /**
@@ -40,7 +40,7 @@ public class CompositorContextWrapper implements AudioViewModel {
     }
 
     public int getFrameRate() {
-        return context.u();
+        return context.getFrameRate();
     }
 
     public int getRotation() {
@@ -48,11 +48,11 @@ public class CompositorContextWrapper implements AudioViewModel {
     }
 
     public String getFilePath() {
-        return context.D();
+        return context.getOutputPath();
     }
 
     public boolean isReady() {
-        return context.d();
+        return context.isReady();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CompositorContextWrapper implements AudioViewModel {
     }
 
     public boolean isRecording() {
-        return context.F();
+        return context.isRecording();
     }
 
     public boolean isLooping() {
@@ -71,14 +71,14 @@ public class CompositorContextWrapper implements AudioViewModel {
     }
 
     public void seekTo(int mMilliseconds) {
-        context.e0(mMilliseconds);
+        context.setPosition(mMilliseconds);
     }
 
     public void setMuted(boolean mute) {
-        context.J(mute);
+        context.setMuted(mute);
     }
 
     public void release() {
-        context.p();
+        context.release();
     }
 }
