@@ -19,13 +19,13 @@ public class JSStringValue extends JSValue {
     }
 
     @Override
-    public void e(JsContext jsContext) {
-        this.a = jsContext;
-        r(QuickJS.createValueString(jsContext.getNativeContext(), text));
+    public void attach(JsContext jsContext) {
+        this.context = jsContext;
+        setHandle(QuickJS.createValueString(jsContext.getNativeContext(), text));
     }
 
     @Override
-    public String s(JsContext pContext) {
+    public String toJavaString(JsContext pContext) {
         return getStringValue();
     }
 
@@ -39,6 +39,6 @@ public class JSStringValue extends JSValue {
      * QuickJS.
      */
     public String getStringValue() {
-        return text != null ? text : QuickJS.getValueString(c().getNativeContext(), d());
+        return text != null ? text : QuickJS.getValueString(getContext().getNativeContext(), getHandle());
     }
 }
