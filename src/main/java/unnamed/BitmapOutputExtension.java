@@ -8,6 +8,8 @@ import android.media.ImageReader;
 import android.opengl.Matrix;
 import android.os.Handler;
 
+import androidx.annotation.UiThread;
+
 import com.taobao.taopai.media.MediaGraphicSupport;
 import com.taobao.taopai.opengl.Matrix4;
 import com.taobao.taopai.opengl.OutputSpec;
@@ -103,7 +105,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
    }
 
    public interface BitmapConsumer {
-      @UiCallback
+      @UiThread
       void accept(Bitmap result);
    }
 
@@ -150,7 +152,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
             // 1024 pixels.
             int rowStride = planes[0].getRowStride() / pixelStride;
             final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            BitmapNative.a(bitmap, buffer, width, height, rowStride);
+            BitmapNative.copyPixelsFromBuffer(bitmap, buffer, width, height, rowStride);
             // The bitmap is delivered through a posted task on the render handler. The buffer and
             // image are released right after the copy so the single slot is free.
             handler.post(() -> {
