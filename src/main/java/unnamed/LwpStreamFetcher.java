@@ -65,7 +65,7 @@ public class LwpStreamFetcher implements DataFetcher<InputStream> {
         // A size strategy in the options overrides the global one only when it is non-null.
         ImageSizeStrategy sizeStrategy = ImageRequestManager.getInstance().getSizeStrategy();
         if (options != null) {
-            ImageSizeStrategy strategy = options.c(ImageRequestOptions.sizeStrategyOption);
+            ImageSizeStrategy strategy = options.get(ImageRequestOptions.sizeStrategyOption);
             if (strategy != null) {
                 sizeStrategy = strategy;
             }
@@ -76,7 +76,7 @@ public class LwpStreamFetcher implements DataFetcher<InputStream> {
             int width = reqWidth;
             int height = reqHeight;
 
-            ImageProperty.ImageSize imageSize = sizeStrategy.getImageSize(reqWidth, reqHeight);
+            ImageProperty.ImageSize imageSize = sizeStrategy.getSize(reqWidth, reqHeight);
             // A null size from the strategy keeps the requested width and height.
             if (imageSize != null) {
                 width = imageSize.getWidth();
