@@ -9,27 +9,27 @@ import com.taobao.taopai.utils.MapUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TextStyleRenderer extends JsonViewBinder {
+public class TextStyleRenderer extends ViewBinder<View> {
     public TextStyleRenderer(View view) {
     }
 
     @Override
-    public void applyTextStyle(View view, JSONObject data) {
+    public void bind(View view, JSONObject data) {
         // Views that are not TextViews, and null data, are left untouched.
         if ((view instanceof TextView) && data != null) {
-            String text = MapUtils.I(data, "text");
+            String text = MapUtils.getString(data, "text");
             if (text == null) {
                 text = "";
             }
             TextView textView = (TextView) view;
             textView.setText(text);
-            Map style = MapUtils.y(data, "style");
+            Map style = MapUtils.getMap(data, "style");
             // A missing style falls back to an empty map, so every default below applies.
             if (style == null) {
                 HashMap hashMap = new HashMap();
                 style = hashMap;
             }
-            String vAlign = MapUtils.I(style, "vAlign");
+            String vAlign = MapUtils.getString(style, "vAlign");
             if (vAlign == null) {
                 vAlign = "Center";
             }
@@ -45,7 +45,7 @@ public class TextStyleRenderer extends JsonViewBinder {
             } else {
                 textView.setGravity(3);
             }
-            Integer fontSize = MapUtils.s(style, "fontSize");
+            Integer fontSize = MapUtils.getInteger(style, "fontSize");
             // Size defaults to 18, in sp.
             textView.setTextSize((fontSize == null ? Integer.valueOf(18) : fontSize).intValue());
         }
