@@ -325,15 +325,24 @@ public class AudioMagicianImpl implements AudioMagician {
     }
 
     /**
-     * An empty path does nothing. A missing file returns after logging, without any listener
-     * callback.
+     * An empty path does nothing. A missing file is reported to the play listener as error 5, as
+     * the players report it.
      */
-    private void doPlayLocalFile(String filePath, int seekTo, @Nullable3 Map<String, String> exts) {
+    private void doPlayLocalFile(final String filePath, int seekTo, @Nullable3 Map<String, String> exts) {
         if (!TextUtils.isEmpty(filePath)) {
             DoraemonLog.outLogError(TAG, CommonUtils.getAppendString("new doPlayLocalFile:", filePath, ", ", exts));
             File f = new File(filePath);
             if (!f.exists()) {
                 DoraemonLog.outLogError(TAG, StringUtils.getAppendString("file not exist, filePath:", filePath));
+                CallbackUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AudioMagicianImpl.this.releasePlayer();
+                        AudioMagicianImpl.this.onPlayError(5, CommonUtils.getAppendString(filePath, " is not existed!"));
+                        AudioMagicianImpl.this.mCurPlayListener = null;
+                        AudioMagicianImpl.this.setCurrentUrl(null);
+                    }
+                });
                 return;
             }
             int opusRet = Utils.canPlayWithOpus(filePath);
