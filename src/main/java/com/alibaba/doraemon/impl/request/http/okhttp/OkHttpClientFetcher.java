@@ -60,9 +60,9 @@ public class OkHttpClientFetcher {
         }
 
         OkHttpClient client = newDefaultOkHttpClient();
-        OkHttpClient.Builder builder = client.u();
-        builder.B(mCellularNetwork.getSocketFactory());
-        builder.t = new CellularDns();
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.socketFactory(mCellularNetwork.getSocketFactory());
+        builder.dns(new CellularDns());
         return new OkHttpClient(builder);
     }
 
@@ -168,7 +168,7 @@ public class OkHttpClientFetcher {
             synchronized (OkHttpClientFetcher.class){
                 if(mOkHttpClientTrustAllCerts == null){
                     OkHttpClient client = newDefaultOkHttpClient();
-                    OkHttpClient.Builder builder = client.u();
+                    OkHttpClient.Builder builder = client.newBuilder();
                     mOkHttpClientTrustAllCerts = new OkHttpClient(builder);
                 }
             }
@@ -184,15 +184,15 @@ public class OkHttpClientFetcher {
         protocols.add(Protocol.HTTP_1_1);
         protocols.add(Protocol.HTTP_2);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new TimeoutInterceptor());
-        builder.g(CONNECTION_TIME_OUT, TimeUnit.SECONDS);
-        builder.y(READ_TIME_OUT, TimeUnit.SECONDS);
-        builder.E(WRITE_TIME_OUT, TimeUnit.SECONDS);
-        builder.t = new RequestDnsProxy();
-        builder.u(protocols);
+        builder.addInterceptor(new TimeoutInterceptor());
+        builder.connectTimeout(CONNECTION_TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS);
+        builder.dns(new RequestDnsProxy());
+        builder.protocols(protocols);
         // Every client built from here, the cellular one included, records per-call timing through
         // OkHttpLog.
-        builder.m(new OkHttpLog());
+        builder.eventListener(new OkHttpLog());
         return new OkHttpClient(builder);
     }
 }

@@ -139,7 +139,7 @@ public class OkHttpLog extends EventListener {
         if (monitorModel != null) {
             monitorModel.responseHeaderEndTime = SystemClock.elapsedRealtime();
             if (response != null) {
-                monitorModel.code = response.c;
+                monitorModel.code = response.code();
             }
         }
     }
@@ -235,7 +235,7 @@ public class OkHttpLog extends EventListener {
                 monitorModel.protocol = UNKNOWN;
             }
             if (connection != null) {
-                Socket socket = connection.c();
+                Socket socket = connection.socket();
                 if (socket != null) {
                     // The socket's actual address decides isIpV6; isIpV6Support below records
                     // device support separately, so both can be compared.
@@ -270,15 +270,15 @@ public class OkHttpLog extends EventListener {
     }
 
     /**
-     * Joins three values with "_": a field of call.o().a, the same value getMethod returns, and
+     * Joins three values with "_": the request url, the same value getMethod returns, and
      * the call hash. For example "…_…_12345". Any missing part yields "unknown".
      */
     private String getRequestUuidFromCall(Call call) {
-        if (call != null && call.o() != null && call.o().a != null) {
+        if (call != null && call.request() != null && call.request().url() != null) {
             StringBuilder sb = new StringBuilder();
-            sb.append(call.o().a.i);
+            sb.append(call.request().url().toString());
             sb.append("_");
-            sb.append(call.o().b);
+            sb.append(call.request().method());
             sb.append("_");
             sb.append(call.hashCode());
             return sb.toString();
@@ -297,15 +297,15 @@ public class OkHttpLog extends EventListener {
     }
 
     private String getRequestHost(Call call) {
-        if (call != null && call.o() != null && call.o().a != null) {
-            return call.o().a.d;
+        if (call != null && call.request() != null && call.request().url() != null) {
+            return call.request().url().host();
         }
         return UNKNOWN;
     }
 
     private String getMethod(Call call) {
-        if (call != null && call.o() != null) {
-            return call.o().b;
+        if (call != null && call.request() != null) {
+            return call.request().method();
         }
         return UNKNOWN;
     }
@@ -327,8 +327,8 @@ public class OkHttpLog extends EventListener {
      * Returns null when the call or call.o() is null; callers must check for null before writing.
      */
     private OkHttpMonitorModel getMonitorModel(Call call) {
-        if (call != null && call.o() != null) {
-            return call.o().j(OkHttpMonitorModel.class);
+        if (call != null && call.request() != null) {
+            return call.request().tag(OkHttpMonitorModel.class);
         }
         return null;
     }
