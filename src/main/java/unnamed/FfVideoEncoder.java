@@ -82,7 +82,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 	}
 
 	@Override
-	public ProgressListener6 getSinkPort(int sinkId) {
+	public ProgressListener6 getOutputBuffer(int sinkId) {
 		switch (sinkId) {
 		case 0:
 			return this;
@@ -92,7 +92,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 	}
 
 	@Override
-	public Lifecycle4 getSourcePort(int sourceId) {
+	public Lifecycle4 getInputPort(int sourceId) {
 		switch (sourceId) {
 		case 0:
 			return this;
@@ -102,7 +102,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 	}
 
 	@Override
-	public void setSourcePort(int sourceId, Lifecycle4 port) {
+	public void setOutputPort(int sourceId, Lifecycle4 port) {
 		switch (sourceId) {
 		case 0:
 			sourcePort = (SampleOutputPort) port;
@@ -114,7 +114,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 	}
 
 	@Override
-	public void setSinkPort(int sinkId, BaseListener port) {
+	public void setInputBuffer(int sinkId, BaseListener port) {
 		switch (sinkId) {
 		case 0:
 			sinkPort = (ImageInputPort<Image>) port;
@@ -153,7 +153,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 	}
 
 	@Override
-	public void onImageAvailable(BaseListener port) {
+	public void onSampleAvailable(BaseListener port) {
 		final int sinkId;
 		sinkId = 0;
 		Log.i(TAG, "Node(%d, %s): onImageAvailable",

@@ -206,7 +206,7 @@ public class FilterGraphRunner extends MediaNode3
     }
 
     @Override
-    public void setSourceSample(int index, Lifecycle4 sink) {
+    public void setOutputPort(int index, Lifecycle4 sink) {
         this.sourcePads[index].sampleSink = (SampleSink<MediaSample<ByteBuffer>>) sink;
     }
 
@@ -250,17 +250,17 @@ public class FilterGraphRunner extends MediaNode3
     }
 
     @Override
-    public MediaPort getSinkPort(int index) {
+    public MediaPort getOutputBuffer(int index) {
         return sinkPads[index];
     }
 
     @Override
-    public SampleQueue getSourcePort(int index) {
+    public SampleQueue getInputPort(int index) {
         return sourcePads[index];
     }
 
     @Override
-    public void setSinkSampleSource(int sinkIndex, BaseListener sampleSource) {
+    public void setInputBuffer(int sinkIndex, BaseListener sampleSource) {
         sinkPads[sinkIndex].sampleSource = (SampleSource<MediaSample<ByteBuffer>>) sampleSource;
     }
 
