@@ -230,7 +230,7 @@ public class MediaEncoderFactory implements EncoderFactory {
         // applyColorSpec also sets profile "high" and level "4.1", after the "baseline" profile
         // set above.
         if ((FLAG_ADAPTIVE_BITRATE & flags) != 0) {
-            applyColorSpec(options, MediaFormatSupport.v(mediaFormat));
+            applyColorSpec(options, MediaFormatSupport.getColorInfo(mediaFormat));
         } else {
             applyColorMetadata(options, mediaFormat);
         }
@@ -304,7 +304,7 @@ public class MediaEncoderFactory implements EncoderFactory {
         // rounds the interval up to 1 s.
         applyFrameRateConfig(outputFormat, 0.1f, 30.f);
         outputFormat.setInteger(MediaFormat.KEY_LATENCY, 0);
-        outputFormat.setInteger(MediaFormat.KEY_COLOR_RANGE, MediaFormatSupport.w(mediaFormat));
+        outputFormat.setInteger(MediaFormat.KEY_COLOR_RANGE, MediaFormatSupport.getColorRange(mediaFormat));
         configureProfileLevel(outputFormat, mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height, 30, bitrate);
 
         mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
@@ -361,7 +361,7 @@ public class MediaEncoderFactory implements EncoderFactory {
 
     /**
      * Profile and level are set only when MediaCodecSupport.selectProfileLevelForMime yields a result; otherwise both keys
-     * stay unset. The level is the lower of V's result for this size, rate and bitrate and the
+     * stay unset. The level is the lower of getRequiredAvcLevel's result for this size, rate and bitrate and the
      * level found.
      */
     private void configureProfileLevel(MediaFormat outputFormat, MediaCodecInfo mediaCodecInfo, String mimetypeVideoAvc, int width, int height, int frameRate, int bitrate) {
@@ -369,7 +369,7 @@ public class MediaEncoderFactory implements EncoderFactory {
         if (null == codecProfileLevel) {
             Log.warnFormat(LOG_TAG, "no profile/level found for %s", mimetypeVideoAvc);
         } else {
-            int level = MediaFormatSupport.V(mimetypeVideoAvc, width, height, frameRate, bitrate);
+            int level = MediaFormatSupport.getRequiredAvcLevel(mimetypeVideoAvc, width, height, frameRate, bitrate);
             outputFormat.setInteger(MediaFormat.KEY_PROFILE, codecProfileLevel.profile);
             outputFormat.setInteger(MediaFormat.KEY_LEVEL, Math.min(level, codecProfileLevel.level));
         }
@@ -410,7 +410,7 @@ public class MediaEncoderFactory implements EncoderFactory {
      */
     public final void applyColorMetadata(Dictionary options, MediaFormat mediaFormat) {
         String colorRange = null;
-        switch (MediaFormatSupport.w(mediaFormat)) {
+        switch (MediaFormatSupport.getColorRange(mediaFormat)) {
             case MediaFormat.COLOR_RANGE_LIMITED:
                 colorRange = "mpeg";
                 break;
@@ -423,7 +423,7 @@ public class MediaEncoderFactory implements EncoderFactory {
         }
 
         String colorPrimaries = null;
-        switch (MediaFormatSupport.x(mediaFormat)) {
+        switch (MediaFormatSupport.getColorStandard(mediaFormat)) {
             case MediaFormat.COLOR_STANDARD_BT709:
                 colorPrimaries = "bt709";
                 break;
