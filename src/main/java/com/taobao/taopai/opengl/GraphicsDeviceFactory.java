@@ -27,7 +27,7 @@ public class GraphicsDeviceFactory {
     public Consumer<GraphicsDevice> completionListener;
 
     public GraphicsDeviceFactory() {
-        tracker = Trackers.DEFAULT;
+        tracker = Trackers.tracker;
         contextVersion = 1;
         commandQueueName = "DefaultCommandQueue";
         surfaceWidth = 1;
