@@ -13,7 +13,6 @@ import com.alibaba.doraemon.impl.request.http.model.VolleyRequestExt;
 import com.alibaba.doraemon.impl.request.statistics.RequestUsabilityStatistic;
 
 import java.io.IOException;
-import java.lang.ref.Reference;
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -26,13 +25,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Address;
 import okhttp3.CacheControl;
 import okhttp3.ConnectionPool;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealConnection;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -44,10 +44,7 @@ import org.apache.http.entity.BasicHttpEntity;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicStatusLine;
 
-import unnamed.SocketUtil;
 import unnamed.NonNull4;
-import unnamed.PooledConnection;
-import unnamed.StreamOwner;
 import okhttp3.MediaType;
 
 public class OkHttpNetwork extends BaseNetwork {
@@ -64,44 +61,39 @@ public class OkHttpNetwork extends BaseNetwork {
         }
         try {
             traceInfo("clearOkhttpPool before pool size: " + pool.connectionCount() + ", idle size: " + pool.idleConnectionCount());
-            Field connectionsField = ConnectionPool.class.getDeclaredField("d");
+            // OkHttp keeps its connections in the pool's delegate (RealConnectionPool.connections).
+            Field delegateField = ConnectionPool.class.getDeclaredField("delegate");
+            delegateField.setAccessible(true);
+            Object realPool = delegateField.get(pool);
+            Field connectionsField = realPool.getClass().getDeclaredField("connections");
             connectionsField.setAccessible(true);
-            Collection<PooledConnection> connections = (Collection<PooledConnection>) connectionsField.get(pool);
+            Collection<RealConnection> connections = (Collection<RealConnection>) connectionsField.get(realPool);
             if (connections == null || connections.isEmpty()) {
                 return;
             }
             //找出来要remove的连接
-            ArrayList<PooledConnection> connectionsBeRemoved = new ArrayList<>();
-            for (PooledConnection connection : connections) {
+            ArrayList<RealConnection> connectionsBeRemoved = new ArrayList<>();
+            for (RealConnection connection : connections) {
                 if (connection != null) {
-                    if (Protocol.HTTP_2 != connection.protocol) {
+                    if (Protocol.HTTP_2 != connection.protocol()) {
                         continue;
                     }
-                    List<Reference<StreamOwner>> allocations = connection.addedPaths;
-                    if (allocations != null && !allocations.isEmpty()) {
-                        StreamOwner owner = allocations.get(0).get();
-                        if (owner != null) {
-                            Address address = owner.address;
-                            if (address != null) {
-                                HttpUrl url = address.url;
-                                if (url != null && url.isHttps() && TextUtils.equals(host, url.host)) {
-                                    connectionsBeRemoved.add(connection);
-                                }
-                            }
-                        }
+                    HttpUrl url = connection.route().address().url();
+                    if (url.isHttps() && TextUtils.equals(host, url.host())) {
+                        connectionsBeRemoved.add(connection);
                     }
                 }
             }
 
             //开始删除
-            Iterator<PooledConnection> iterator = connectionsBeRemoved.iterator();
+            Iterator<RealConnection> iterator = connectionsBeRemoved.iterator();
             while (iterator.hasNext()) {
-                PooledConnection connection = iterator.next();
+                RealConnection connection = iterator.next();
                 if (connection == null) {
                     continue;
                 }
                 connections.remove(connection);
-                SocketUtil.closeQuietly(connection.socket);
+                Util.closeQuietly(connection.socket());
             }
 
             traceInfo("clearOkhttpPool after pool size: " + pool.connectionCount() + ", idle size: " + pool.idleConnectionCount());
@@ -118,9 +110,9 @@ public class OkHttpNetwork extends BaseNetwork {
 
     private void reportHeaderDuplicate(@NonNull4 okhttp3.Response resp, @NonNull4 String headerName) {
         HashMap<String, String> dimensions = new HashMap<>();
-        okhttp3.Request shadowRequest = resp.request;
-        if (shadowRequest != null && shadowRequest.url != null) {
-            dimensions.put("host", shadowRequest.url.host);
+        okhttp3.Request shadowRequest = resp.request();
+        if (shadowRequest != null && shadowRequest.url() != null) {
+            dimensions.put("host", shadowRequest.url().host());
         } else {
             dimensions.put("host", "unknown");
         }
@@ -130,7 +122,7 @@ public class OkHttpNetwork extends BaseNetwork {
 
     public HttpResponse convertResponse(final Response response) {
         //构造protocolVersion
-        Protocol protocol = response.protocol;
+        Protocol protocol = response.protocol();
         String protocolText = Protocol.HTTP_1_0.toString();
         if (protocol != null) {
             protocolText = protocol.toString();
@@ -138,13 +130,13 @@ public class OkHttpNetwork extends BaseNetwork {
         ProtocolVersion version = new ProtocolVersion(protocolText, 1, 1);
 
         //构造status line
-        BasicStatusLine statusLine = new BasicStatusLine(version, response.code, response.message);
+        BasicStatusLine statusLine = new BasicStatusLine(version, response.code(), response.message());
 
         //response
         BasicHttpResponse httpResponse = new BasicHttpResponse(statusLine);
 
         //header
-        Headers headers = response.headers;
+        Headers headers = response.headers();
         if (headers != null) {
             for (int index = 0; index < headers.size(); index++) {
                 String name = headers.name(index);
@@ -161,13 +153,13 @@ public class OkHttpNetwork extends BaseNetwork {
 
         //entity
         BasicHttpEntity entity = new BasicHttpEntity();
-        ResponseBody responseBody = response.body;
+        ResponseBody responseBody = response.body();
         if (responseBody != null) {
             entity.setContent(responseBody.byteStream());
             entity.setContentLength(responseBody.contentLength());
             MediaType mediaType = responseBody.contentType();
             if (mediaType != null) {
-                entity.setContentType(mediaType.mediaType);
+                entity.setContentType(mediaType.toString());
             }
         }
         httpResponse.setEntity(entity);
@@ -183,13 +175,13 @@ public class OkHttpNetwork extends BaseNetwork {
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (entry != null) {
-                    okHttpRequestBuilder.a(entry.getKey(), entry.getValue());
+                    okHttpRequestBuilder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
         }
 
         RequestBody okHttpRequestBody = null;
-        String method = getRequestMethod(volleyRequest);
+        String method = volleyRequest.getRequestMethod();
         if ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) {
             byte[] body = volleyRequest.getBody();
             if (body != null && body.length > 0) {
@@ -206,8 +198,8 @@ public class OkHttpNetwork extends BaseNetwork {
 
         okHttpRequestBuilder.method(method, okHttpRequestBody);
         CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
-        cacheControlBuilder.b = true;
-        okHttpRequestBuilder.cacheControl(new CacheControl(cacheControlBuilder));
+        cacheControlBuilder.noStore();
+        okHttpRequestBuilder.cacheControl(cacheControlBuilder.build());
         //附上监控模型
         OkHttpMonitorModel monitorModel = new OkHttpMonitorModel();
         okHttpRequestBuilder.tag(OkHttpMonitorModel.class, monitorModel);
@@ -247,7 +239,7 @@ public class OkHttpNetwork extends BaseNetwork {
         } catch (SocketTimeoutException e) {
             //连接超时连接池内需要清理
             if (DoraemonSwitch.removeOkHttpTimeoutConnection()) {
-                removeTimeoutConnect(client.connectionPool(), okHttpRequest.url.host);
+                removeTimeoutConnect(client.connectionPool(), okHttpRequest.url().host());
             }
             throw e;
         } finally {

@@ -24,11 +24,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.apache.http.HttpResponse;
 
 import unnamed.NonNull4;
-import unnamed.ResponseCallback;
 
 public class SmartSpeedNetwork extends OkHttpNetwork {
 
@@ -61,7 +61,7 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
         final CountDownLatch latch = new CountDownLatch(2);
         mDefaultCall.call = client.newCall(okHttpRequest);
         mDefaultCall.beginTime = SystemClock.elapsedRealtime();
-        mDefaultCall.call.enqueue(new ResponseCallback() {
+        mDefaultCall.call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 traceInfo("SmartSpeedNetwork and default call error: " + e.getMessage());
@@ -211,7 +211,7 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
             }
             OkHttpClient client = OkHttpClientFetcher.getInstance().fetCellularClient();
             if (null == client) {
-                traceInfo("SmartSpeedNetwork and cellular call, but cellularClient is null: " + okHttpRequest.url.i);
+                traceInfo("SmartSpeedNetwork and cellular call, but cellularClient is null: " + okHttpRequest.url().toString());
                 mCellularCall.isCallFinish = true;
                 mCellularCall.callException = new IOException("cellularClient get failed");
                 mCellularCall.isSuccess = false;
@@ -219,10 +219,10 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
                 return;
             }
 
-            traceInfo("SmartSpeedNetwork and cellular call:" + okHttpRequest.url.i);
+            traceInfo("SmartSpeedNetwork and cellular call:" + okHttpRequest.url().toString());
             mCellularCall.call = client.newCall(okHttpRequest);
             mCellularCall.beginTime = SystemClock.elapsedRealtime();
-            mCellularCall.call.enqueue(new ResponseCallback() {
+            mCellularCall.call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     traceInfo("SmartSpeedNetwork and cellular call exception: " + e.getMessage());
@@ -244,7 +244,7 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
                     mSmartMakeupResponse = convertResponse(response);
                     countDownLatch.countDown();
                     countDownLatch.countDown();
-                    SmartSpeedHelper.getInstance().notifySmartSpeedWithCellular(okHttpRequest.url.i);
+                    SmartSpeedHelper.getInstance().notifySmartSpeedWithCellular(okHttpRequest.url().toString());
                 }
             });
         }
