@@ -2585,8 +2585,8 @@ class ConversationView(
         val currentDialog = dialog
         if (currentDialog?.isShowing == true) {
             if (pendingText != message) {
-                currentDialog.findViewById<TextView>(id.upload_failure_title).text = file
-                currentDialog.findViewById<TextView>(id.upload_failure_message).text = error
+                currentDialog.findViewById<TextView>(R.id.upload_failure_title).text = file
+                currentDialog.findViewById<TextView>(R.id.upload_failure_message).text = error
                 pendingText = message
                 bindUploadFailure(currentDialog)
             }
@@ -2598,8 +2598,8 @@ class ConversationView(
         newDialog.setContentView(layout.dialog_chat_upload_failure)
         newDialog.setCancelable(true)
         newDialog.setCanceledOnTouchOutside(false)
-        newDialog.findViewById<TextView>(id.upload_failure_title).text = file
-        newDialog.findViewById<TextView>(id.upload_failure_message).text = error
+        newDialog.findViewById<TextView>(R.id.upload_failure_title).text = file
+        newDialog.findViewById<TextView>(R.id.upload_failure_message).text = error
         newDialog.window?.let { window ->
             window.setBackgroundDrawableResource(android.R.color.transparent)
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -2616,7 +2616,7 @@ class ConversationView(
             params.y = topY
             window.attributes = params
         }
-        newDialog.findViewById<View>(id.upload_failure_close).setOnClickListener { newDialog.dismiss() }
+        newDialog.findViewById<View>(R.id.upload_failure_close).setOnClickListener { newDialog.dismiss() }
         // Runs for every way of closing (close button, back, auto-hide) and resets the banner state in
         // one place.
         newDialog.setOnDismissListener {
