@@ -8,8 +8,6 @@ import com.taobao.taopai.opengl.RenderOutput;
 import com.taobao.taopai.stage.AbstractExtension;
 import com.taobao.taopai.stage.ExtensionHost;
 
-import java.io.IOException;
-
 /**
  * Shows the compositor's frames in a SurfaceHolder's window or a TextureView (TexturePreviewTarget):
  * while the surface exists the host renders to an output made on it (at the surface's size), and
@@ -77,10 +75,6 @@ public class CameraPreviewComponent extends AbstractExtension implements Surface
         }
         output = null;
         host.renderTo(null, 0, 0);
-        try {
-            current.close();
-        } catch (IOException ignored) {
-            // the surface's output is gone either way
-        }
+        current.close();
     }
 }
