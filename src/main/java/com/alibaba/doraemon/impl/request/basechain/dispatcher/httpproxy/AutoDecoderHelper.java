@@ -40,11 +40,11 @@ public class AutoDecoderHelper {
     }
 
     private boolean isContentDeflateEncoded(@NonNull4 Response okHttpResponse) {
-        if (null == okHttpResponse.f) {
+        if (null == okHttpResponse.headers()) {
             return false;
         }
 
-        List<String> values = okHttpResponse.f.m(HEADER_KEY_CONTENT_ENCODING);
+        List<String> values = okHttpResponse.headers().values(HEADER_KEY_CONTENT_ENCODING);
         if (null == values) {
             return false;
         }
@@ -56,11 +56,11 @@ public class AutoDecoderHelper {
     }
 
     private boolean isContentGzipEncoded(@NonNull4 Response okHttpResponse) {
-        if (null == okHttpResponse.f) {
+        if (null == okHttpResponse.headers()) {
             return false;
         }
 
-        List<String> values = okHttpResponse.f.m(HEADER_KEY_CONTENT_ENCODING);
+        List<String> values = okHttpResponse.headers().values(HEADER_KEY_CONTENT_ENCODING);
         if (null == values) {
             return false;
         }
