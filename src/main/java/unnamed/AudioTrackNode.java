@@ -74,7 +74,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     public void onMessage(int reason, int what, Object context) {
         if (this.track != null && this.playing) {
             // Drains upstream while pull reports a positive count; each sample passes through
-            // toInt.
+            // applyAsInt.
             while (this.upstream.pull(this) > 0) {
             }
         }
@@ -148,7 +148,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     }
 
     @Override
-    public void setSource(int port, BaseListener listener) {
+    public void setInputBuffer(int port, BaseListener listener) {
         if (port != 0) {
             ErrorReporter3.fail();
         } else {
@@ -157,7 +157,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     }
 
     @Override
-    public MediaPort getPort(int port) {
+    public MediaPort getOutputBuffer(int port) {
         if (port != 0) {
             return null;
         }
@@ -181,7 +181,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     }
 
     @Override
-    public int toInt(MediaSample<ByteBuffer> evt) {
+    public int applyAsInt(MediaSample<ByteBuffer> evt) {
         // Timestamps are microseconds; 2,500,000 becomes a progress of 2.5 s.
         this.host.setProgress(((float) evt.pts) / 1000000.0f);
         return writeDirect(evt.buffer);

@@ -278,13 +278,13 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
     }
 
     @Override
-    public void setTrackSink(int trackIndex, Lifecycle4 output) {
+    public void setOutputPort(int trackIndex, Lifecycle4 output) {
         // The output must be a SampleSink, or this throws ClassCastException.
         tracks[trackIndex].sink = (SampleSink<MediaSample<ByteBuffer>>)output;
     }
 
     @Override
-    public SampleQueue getTrack(int trackIndex) {
+    public SampleQueue getOutputBuffer(int trackIndex) {
         TrackState[] trackStates = tracks;
         // Returns null, rather than failing, when no source is open or the index is past the end.
         if (null != trackStates && trackStates.length > trackIndex) {

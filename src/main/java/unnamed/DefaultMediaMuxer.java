@@ -44,17 +44,17 @@ public class DefaultMediaMuxer extends MediaNode3 {
         public long timestamp = Long.MIN_VALUE;
 
         @Override
-        public int toInt(MediaSample<ByteBuffer> value) {
+        public int applyAsInt(MediaSample<ByteBuffer> value) {
             return writeSample(value);
         }
 
         @Override
-        public void onInputReady(Listener op) {
+        public void onSampleAvailable(BaseListener op) {
             DefaultMediaMuxer.this.requestDrain(trackIndex);
         }
 
         public void drainInput() {
-            onInputReady(input);
+            onSampleAvailable(input);
         }
 
         public int writeSample(MediaSample<ByteBuffer> sample) {
@@ -122,12 +122,12 @@ public class DefaultMediaMuxer extends MediaNode3 {
     }
 
     @Override
-    public MediaPort getTrack(int channelIndex) {
+    public MediaPort getOutputBuffer(int channelIndex) {
         return tracks.get(channelIndex);
     }
 
     @Override
-    public void setTrackInput(int channelIndex, Listener op) {
+    public void setInputBuffer(int channelIndex, BaseListener op) {
         MuxerTrack track = tracks.get(channelIndex);
         track.input = (SampleSource<MediaSample<ByteBuffer>>)op;
     }
