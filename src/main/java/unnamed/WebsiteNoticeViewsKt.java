@@ -32,7 +32,7 @@ public final class WebsiteNoticeViewsKt {
         // 8 is View.GONE and 0 is View.VISIBLE, so an empty list hides the container.
         linearLayout.setVisibility(list.isEmpty() ? 8 : 0);
         for (final WebsiteOperationRecovery websiteOperationRecovery : list) {
-            Pair pairNoticeStringIdsWithDefault = WebsiteMessages.noticeStringIdsWithDefault$default(websiteOperationRecovery.message, null, 2, null);
+            Pair pairNoticeStringIdsWithDefault = WebsiteMessages.noticeStringIdsForAction$default(websiteOperationRecovery.message, null, 2, null);
             TextView textView = new TextView(linearLayout.getContext());
             // The first id of the pair is the primary line and the second is the footnote line
             // below it.
@@ -59,11 +59,11 @@ public final class WebsiteNoticeViewsKt {
                     default:
                         // Any other action ends the whole render here. This entry's title and
                         // detail, and the earlier entries, stay in the container.
-                        ExhaustiveWhen.fail();
+                        Unreachable.fail();
                         return;
                 }
                 textView3.setText(actionTextRes);
-                textView3.setTextColor(textView3.getContext().getColor(R.color.qwdt_color_labels_accent_primary));
+                textView3.setTextColor(textView3.getContext().getColor(R.color.qw_text_accent_primary));
                 // Minimum height of 44 dp converted to pixels. For example, at density 2.0 it is
                 // 88 px.
                 textView3.setMinimumHeight((int) (44 * textView3.getResources().getDisplayMetrics().density));
