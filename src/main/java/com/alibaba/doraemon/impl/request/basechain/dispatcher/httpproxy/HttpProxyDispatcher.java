@@ -1,6 +1,6 @@
 package com.alibaba.doraemon.impl.request.basechain.dispatcher.httpproxy;
 
-import com.alibaba.android.dingtalk.permission.compat.util.common.ToastUtils;
+import com.alibaba.doraemon.androidutils.ToastUtils;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonLog;
 import com.alibaba.doraemon.impl.request.ResponseDelivery;
@@ -26,7 +26,7 @@ import okhttp3.Call;
 import okhttp3.Dispatcher;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
+import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -34,7 +34,6 @@ import okhttp3.ResponseBody;
 
 import okhttp3.MediaType;
 import unnamed.NonNull4;
-import unnamed.ResponseCallback;
 
 /**
  * Sends requests through a SOCKS proxy client, or through a plain fallback client when the proxy
@@ -71,10 +70,10 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
 
         synchronized (mFallbackClientBuildLock) {
             if (null == mFallbackClient) {
-                OkHttpClient.Builder builder = OkHttpClientFetcher.getInstance().newDefaultOkHttpClient().u();
-                builder.v = false;
+                OkHttpClient.Builder builder = OkHttpClientFetcher.getInstance().newDefaultOkHttpClient().newBuilder();
+                builder.followRedirects(false);
                 // Each client gets its own fixed pool of 64 threads.
-                builder.a = new Dispatcher(Executors.newFixedThreadPool(64));
+                builder.dispatcher(new Dispatcher(Executors.newFixedThreadPool(64)));
                 mFallbackClient = new OkHttpClient(builder);
             }
         }
@@ -105,10 +104,10 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
                         // A null or failed result leaves mProxyClient unset, so the next request
                         // tries to start the proxy again.
                         if (null != result && result.success) {
-                            OkHttpClient.Builder builder = OkHttpClientFetcher.getInstance().newDefaultOkHttpClient().u();
-                            builder.b = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(result.address, result.port));
-                            builder.v = false;
-                            builder.a = new Dispatcher(Executors.newFixedThreadPool(64));
+                            OkHttpClient.Builder builder = OkHttpClientFetcher.getInstance().newDefaultOkHttpClient().newBuilder();
+                            builder.proxy(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(result.address, result.port)));
+                            builder.followRedirects(false);
+                            builder.dispatcher(new Dispatcher(Executors.newFixedThreadPool(64)));
                             mProxyClient = new OkHttpClient(builder);
                             callback.onResult(mProxyClient);
                         } else {
@@ -127,9 +126,9 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
     private RequestHeaders convertToHeadersExt(Headers okHttpHeaders) {
         RequestHeaders.Builder builder = new RequestHeaders.Builder();
         if (null != okHttpHeaders) {
-            for (int i = 0; i < okHttpHeaders.j(); i++) {
-                final String name = okHttpHeaders.e(i);
-                final String value = okHttpHeaders.l(i);
+            for (int i = 0; i < okHttpHeaders.size(); i++) {
+                final String name = okHttpHeaders.name(i);
+                final String value = okHttpHeaders.value(i);
                 builder.addHeader(name, value);
             }
         }
@@ -151,10 +150,10 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
     }
 
     private String getProtocol(@NonNull4 Response okHttpResponse) {
-        if (null == okHttpResponse.b) {
+        if (null == okHttpResponse.protocol()) {
             return UNKNOWN;
         } else {
-            return okHttpResponse.b.toString();
+            return okHttpResponse.protocol().toString();
         }
     }
 
@@ -162,10 +161,10 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         if (null == okHttpResponse) {
             return "empty";
         }
-        return "" + "status:" + okHttpResponse.c + "reason:" + okHttpResponse.d
-                + "headerSize:" + (null != okHttpResponse.f ? okHttpResponse.f.j() : 0)
-                + "contentSize:" + (null != okHttpResponse.g ? okHttpResponse.g.o() : 0)
-                + "contentEncoding:" + (null != okHttpResponse.f ? okHttpResponse.f.m(HEADER_KEY_CONTENT_ENCODING) : null);
+        return "" + "status:" + okHttpResponse.code() + "reason:" + okHttpResponse.message()
+                + "headerSize:" + (null != okHttpResponse.headers() ? okHttpResponse.headers().size() : 0)
+                + "contentSize:" + (null != okHttpResponse.body() ? okHttpResponse.body().contentLength() : 0)
+                + "contentEncoding:" + (null != okHttpResponse.headers() ? okHttpResponse.headers().values(HEADER_KEY_CONTENT_ENCODING) : null);
     }
 
     private void printFallbackForDeveloper() {
@@ -180,14 +179,14 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         }
 
         mHasShowFallbackTips = true;
-        ToastUtils.c(Doraemon.getContext(), "fallback with normal okhttp");
+        ToastUtils.show(Doraemon.getContext(), "fallback with normal okhttp");
     }
 
     private void processResponse(@NonNull4 final VolleyRequest<?> volleyRequest, final Response okHttpResponse, ResponseDelivery delivery) {
         if (volleyRequest.isCanceled()) {
             traceInfo(volleyRequest, "processResponse, and is cancel");
-            if (null != okHttpResponse.g) {
-                releaseCloseable(okHttpResponse.g.a());
+            if (null != okHttpResponse.body()) {
+                releaseCloseable(okHttpResponse.body().byteStream());
             }
             return;
         }
@@ -202,7 +201,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         IExtraInfo extraInfo = new IExtraInfo() {
             @Override
             public IHeaders headers() {
-                RequestHeaders headers = convertToHeadersExt(okHttpResponse.f);
+                RequestHeaders headers = convertToHeadersExt(okHttpResponse.headers());
                 if (AutoDecoderHelper.getInstance().needAuthDecode(okHttpResponse)) {
                     traceInfo(volleyRequest, "auto decode, remove content-encoding header");
                     headers.update(HEADER_KEY_CONTENT_ENCODING, "");
@@ -217,9 +216,9 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         };
 
         // The response-received callback always comes before any body bytes.
-        volleyRequest.deliverResponseReceived(okHttpResponse.c, extraInfo);
+        volleyRequest.deliverResponseReceived(okHttpResponse.code(), extraInfo);
 
-        ResponseBody okHttpResponseBody = okHttpResponse.g;
+        ResponseBody okHttpResponseBody = okHttpResponse.body();
         // A response without a body finishes with no progress delivered.
         if (null == okHttpResponseBody) {
             traceInfo(volleyRequest, "responseBody is null");
@@ -227,7 +226,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
             return;
         }
 
-        InputStream inputStream = okHttpResponseBody.a();
+        InputStream inputStream = okHttpResponseBody.byteStream();
         try {
             // Streaming delivers the body chunk by chunk. Otherwise the whole body is read into
             // memory and delivered in one call.
@@ -246,8 +245,8 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
                     deliverProgressInner(volleyRequest, inputStream);
                 }
             } else {
-                byte[] bytes = okHttpResponseBody.f();
-                volleyRequest.deliverProgress(bytes, okHttpResponseBody.o());
+                byte[] bytes = okHttpResponseBody.bytes();
+                volleyRequest.deliverProgress(bytes, okHttpResponseBody.contentLength());
             }
 
             // Finish comes only after all progress. Any exception delivers an error instead of
@@ -260,7 +259,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         } finally {
             // Both the body stream and the stream already taken are closed. Close failures are
             // only logged.
-            releaseCloseable(okHttpResponseBody.a());
+            releaseCloseable(okHttpResponseBody.byteStream());
             releaseCloseable(inputStream);
         }
     }
@@ -298,8 +297,8 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         // The hook runs for every sent request, with either client, before the call is built.
         RequestHttpProxy.getInstance().beforeRequest(volleyRequest.getRequest());
         try {
-            Call okHttpRequest = client.a(convertToOkHttpRequest(volleyRequest, clientType));
-            ResponseCallback callback = new ResponseCallback() {
+            Call okHttpRequest = client.newCall(convertToOkHttpRequest(volleyRequest, clientType));
+            Callback callback = new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     traceInfo(volleyRequest, "HttpProxyDispatcher sendRequestWithClient failed: " + e.getMessage());
@@ -312,7 +311,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
                     processResponse(volleyRequest, response, delivery);
                 }
             };
-            ((RealCall) okHttpRequest).s(callback);
+            okHttpRequest.enqueue(callback);
         } catch (Throwable t) {
             // Failures while building or enqueueing the call are delivered as errors rather than
             // thrown.
@@ -329,11 +328,11 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         String url = volleyRequest.getUrl();
         Map<String, String> headers = volleyRequest.getHeaders();
 
-        Request.Builder builder = new Request.Builder().q(url);
+        Request.Builder builder = new Request.Builder().url(url);
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (null != entry) {
-                    builder.a(entry.getKey(), entry.getValue());
+                    builder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -345,22 +344,22 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         // null body.
         if ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) {
             if (null != volleyRequest.getBody() && volleyRequest.getBody().length > 0) {
-                requestBody = RequestBody.g(MediaType.parse(volleyRequest.getBodyContentType()), volleyRequest.getBody(), 0, volleyRequest.getBody().length);
+                requestBody = RequestBody.create(MediaType.parse(volleyRequest.getBodyContentType()), volleyRequest.getBody(), 0, volleyRequest.getBody().length);
             } else {
-                requestBody = RequestBody.g(MediaType.parse(volleyRequest.getBodyContentType()), new byte[0], 0, 0);
+                requestBody = RequestBody.create(MediaType.parse(volleyRequest.getBodyContentType()), new byte[0], 0, 0);
             }
         }
-        builder.j(method, requestBody);
+        builder.method(method, requestBody);
 
         CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
-        cacheControlBuilder.b = true;
-        builder.c(new CacheControl(cacheControlBuilder));
+        cacheControlBuilder.noStore();
+        builder.cacheControl(cacheControlBuilder.build());
 
         OkHttpMonitorModel model = new OkHttpMonitorModel();
         model.clientType = clientType;
         // The model carries clientType ("proxy" or "proxy_fallback") and is keyed by its class.
-        builder.o(OkHttpMonitorModel.class, model);
-        return builder.b();
+        builder.tag(OkHttpMonitorModel.class, model);
+        return builder.build();
     }
 
 
