@@ -19,7 +19,7 @@ import java.io.IOException;
  * image handed out by acquireImage lowers it. isReady is true only while the count is below
  * maxOutstanding.
  */
-public class SurfaceToImageNode extends AbstractMediaNode implements PlaybackControl, FrameSource<Image> {
+public class SurfaceToImageNode extends AbstractMediaNode implements PlaybackControl, ImageInputPort<Image> {
     public static final String TAG="SurfaceToImage";
 
     public final int maxOutstanding;
@@ -165,7 +165,7 @@ public class SurfaceToImageNode extends AbstractMediaNode implements PlaybackCon
     }
 
     @Override
-    public FrameSource getOutputBuffer(int channel) {
+    public BaseListener getOutputBuffer(int channel) {
         if (0 == channel) {
             return this;
         }
@@ -184,7 +184,7 @@ public class SurfaceToImageNode extends AbstractMediaNode implements PlaybackCon
 
     public final void onImageAvailable(ImageReader reader) {
         // inputPort must already be connected. This runs on the Handler thread captured in start.
-        inputPort.onFrameAvailable(this);
+        inputPort.onSampleAvailable(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SurfaceToImageNode extends AbstractMediaNode implements PlaybackCon
                 --outstandingCount;
 
                 if (outstandingCount < maxOutstanding) {
-                    outputPort.notifyReady();
+                    outputPort.requestSample();
                 }
 
                 releaseIfIdle();
