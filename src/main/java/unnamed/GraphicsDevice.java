@@ -127,7 +127,15 @@ public class GraphicsDevice implements Closeable {
         return queue;
     }
 
+    /**
+     * A window surface on the device's config; waits until queue 0 has chosen the config.
+     */
     public RenderOutput createRenderOutput(Surface surface) {
+        try {
+            created.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return driver.createOutput(surface);
     }
 
