@@ -549,7 +549,7 @@ class ConversationView(
         stateHolder::clearDisplayedConversation,
     )
 
-    var detached = false
+    var wasDetached = false
 
     private var greetingSuffix: String = ""
 
@@ -1092,11 +1092,11 @@ class ConversationView(
         }
         sourceUrl = state.sessionId
         // Adopt the current stamps so that notices raised before this view was attached are not shown.
-        if (detached) {
+        if (wasDetached) {
             lastScrollTime = state.attachmentFailureSequence
             lastLayoutTime = state.interactionFailureSequence
             lastEventTime = state.submissionFailureSequence
-            detached = false
+            wasDetached = false
         }
         // A hold is dropped once the timeline is empty of rows and tails, or once the session
         // differs from the one it was bound to. An unbound hold takes the current session id when
@@ -3106,7 +3106,7 @@ class ConversationView(
         submissionFeedbackSubscription = null
         attached = false
         mascotView.presentationVisible = false
-        detached = true
+        wasDetached = true
         removeCallbacks(deferredUpdate)
         cancelPendingClear()
         composer.setListener(null)
