@@ -38,7 +38,7 @@ public final class CameraClient implements CameraController
 
     public final Tracker tracker = Trackers.tracker;
 
-    public SizeSelector frameProcessor;
+    public RecordingConfig frameProcessor;
 
     public PictureStrategy pictureStrategy;
 
@@ -211,8 +211,8 @@ public final class CameraClient implements CameraController
             int imageFormat = ImageFormat.JPEG;
             int[][] outputSize = map.getHighResOutputSizes(imageFormat);
             if (outputSize != null) {
-                ImageDescription imageDescription = pictureStrategy.selectPalette(outputSize, captureParameters.getPreviewSize(), orientation);
-                captureParameters.setPictureSize(imageDescription);
+                int[] pictureSize = pictureStrategy.selectPalette(outputSize, captureParameters.getPreviewSize(), orientation);
+                captureParameters.setPictureSize(pictureSize);
             }
         }
 
@@ -330,7 +330,7 @@ public final class CameraClient implements CameraController
     }
 
     @Override
-    public void setRecordConfig(SizeSelector frameProcessor) {
+    public void setRecordConfig(RecordingConfig frameProcessor) {
         this.frameProcessor = frameProcessor;
     }
 

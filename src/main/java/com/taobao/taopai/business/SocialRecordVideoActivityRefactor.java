@@ -83,7 +83,7 @@ import unnamed.MusicPlayerManager;
 import unnamed.PageTracker;
 import unnamed.PasterManager;
 import unnamed.ProjectEditorHolder;
-import unnamed.RecordConfig;
+import unnamed.RecordingConfig;
 import unnamed.RecorderModel;
 import unnamed.RecordingSupplyAdapter;
 import unnamed.Renderer;
@@ -287,7 +287,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
             TPLogUtils.log("TP Recorder initData,param null");
             return;
         }
-        cameraController.setRecordConfig(new RecordConfig(this.params.desiredVideoWidth));
+        cameraController.setRecordConfig(new RecordingConfig(this.params.desiredVideoWidth));
         // The clip session is capped at 10 clips.
         clipSession.setMaxClipCount(10);
         clipSession.addClipListener(new ClipSession.ClipListener() {

@@ -118,7 +118,7 @@ import unnamed.SurfaceTextureExtension;
 import unnamed.TriConsumer;
 import unnamed.UgcCaptureConfig;
 import unnamed.UnaryFunction;
-import unnamed.VideoSizeConfig;
+import unnamed.RecordingConfig;
 
 public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectLocator<Void>, CameraController.CameraListener, RecorderModel.RecordStateListener, OnActivityResult {
     public static final String RECORD_MODE_PIC = "record_mode_pic";
@@ -650,7 +650,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             TPLogUtils.log("TP Recorder initData,param null");
             return;
         }
-        camera.setRecordConfig(new VideoSizeConfig(params.desiredVideoWidth));
+        camera.setRecordConfig(new RecordingConfig(params.desiredVideoWidth));
         clipManager.setMaxClipCount(10);
         clipManager.addClipListener(new ClipSession.ClipListener() {
 

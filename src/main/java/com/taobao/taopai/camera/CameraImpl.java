@@ -4,7 +4,7 @@ import com.taobao.tixel.api.android.camera.PictureStrategy;
 
 import unnamed.CameraController;
 import unnamed.FrameConsumer;
-import unnamed.RecordConfig;
+import unnamed.RecordingConfig;
 
 /**
  * The base class for camera implementations
@@ -47,7 +47,7 @@ public abstract class CameraImpl implements CameraController {
     }
 
     @Override
-    public void setRecordConfig(RecordConfig config) {
+    public void setRecordConfig(RecordingConfig config) {
         throw new UnsupportedOperationException();
     }
 

@@ -74,7 +74,7 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
 
     int displayRotation;
 
-    Camera1Impl(final CameraController.CameraListener listener, final Handler handler)
+    public Camera1Impl(final CameraController.CameraListener listener, final Handler handler)
     {
         this.listener = listener;
         this.handler = handler;
