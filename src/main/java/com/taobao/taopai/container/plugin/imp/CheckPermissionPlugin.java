@@ -26,10 +26,10 @@ public class CheckPermissionPlugin extends AbstractRecordPlugin {
         // mode requests only camera and storage and disables audio.
         if(mode.equals("record_mode_video")){
             PermissionUtil.requestAllPermissionsOnEntry((Activity)contextRef.get());
-            recordController.getMediaSession().setAudioEnabled(true);
+            recordController.getMediaSession().setEnabled(true);
         }else{
             PermissionUtil.requestCameraAndStorage((Activity)contextRef.get());
-            recordController.getMediaSession().setAudioEnabled(false);
+            recordController.getMediaSession().setEnabled(false);
         }
     }
 }
