@@ -169,7 +169,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
     public final void markFrameReady() {
         this.frameReady = true;
 
-        this.sink.notifyReady(this);
+        this.sink.onSampleAvailable(this);
     }
 
     public final void queueNextSample() {
