@@ -9,6 +9,8 @@ import com.alibaba.dingtalk.magicmedia.image.glide.target.DDViewTargetFactory;
 import com.alibaba.dingtalk.magicmedia.track.model.ImageStateModel;
 import com.alibaba.dingtalk.magicmedia.utils.MagicMediaLog;
 import com.alibaba.doraemon.utils.CallbackUtils;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageStateHolder, Transition.ViewAdapter {
@@ -50,7 +52,7 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
     }
 
     @Override
-    public void e(@NonNull3 Drawable drawable, @Nullable3 Transition<? super Drawable> transition) {
+    public void onResourceReady(@NonNull3 Drawable drawable, @Nullable3 Transition<? super Drawable> transition) {
         // With no transition, or one that declines, the drawable is set directly. Otherwise the
         // transition has set it and only animation is handled.
         if (transition == null || !transition.transition(drawable, this)) {
@@ -124,8 +126,8 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
             this.animatable = (Animatable) drawable;
             if (this.autoPlay) {
                 // 设置 loop 相关属性
-                if (drawable instanceof BitmapDrawableWrapper) {
-                    BitmapDrawableWrapper wrapper = (BitmapDrawableWrapper) drawable;
+                if (drawable instanceof GifDrawable) {
+                    GifDrawable wrapper = (GifDrawable) drawable;
                     // Passes the stored value unchanged: -1 stays -1, 0 stays 0, n stays n.
                     int loopPlay = loopCount != LOOP_DEFAULT ? (loopCount == LOOP_NONE ? 0 : loopCount) : -1;
                     wrapper.setLoopCount(loopPlay);
@@ -151,26 +153,25 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
 
     @Override
     @Nullable3
-    public Drawable a() {
+    public Drawable getCurrentDrawable() {
         // Reads the same slot applyDrawable writes; a non-ImageView with useBackground false gives
         // null.
         return useBackground ? view.getBackground() : (view instanceof ImageView ? ((ImageView) view).getDrawable() : null);
     }
 
-    @Override
-    public void b(ImageStateModel state) {
+    public void setImageStateModel(ImageStateModel state) {
         if (null != view) {
             view.setTag(com.alibaba.android.magicmedia.R.id.image_state, state);
         }
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
         applyDrawable(drawable, useBackground);
     }
 
     @Override
-    public ImageStateModel g() {
+    public ImageStateModel getImageStateModel() {
         if (null != view) {
             Object tag = view.getTag(com.alibaba.android.magicmedia.R.id.image_state);
             if (tag instanceof ImageStateModel) {
@@ -192,18 +193,18 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
     }
 
     @Override
-    public void n() {
+    public void onStop() {
         this.stopAnimation();
-        this.b(null);
+        this.setImageStateModel(null);
         DDViewTargetFactory.removeTarget(view, useBackground);
     }
 
     @Override
-    public void o(@Nullable3 Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable3 Drawable errorDrawable) {
         MagicMediaLog.logError(TAG, "load image fail");
         // showDrawable(null) clears the slot and animatable before the error drawable is applied.
         this.showDrawable(null);
-        this.c(errorDrawable);
+        this.setDrawable(errorDrawable);
     }
 
     @Override
@@ -212,17 +213,17 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
     }
 
     @Override
-    public void q(@Nullable3 Drawable placeholder) {
-        // Unlike r, animation is stopped before the slot is cleared.
+    public void onLoadCleared(@Nullable3 Drawable placeholder) {
+        // Unlike onLoadStarted, animation is stopped before the slot is cleared.
         this.stopAnimation();
         this.showDrawable(null);
-        this.c(placeholder);
+        this.setDrawable(placeholder);
     }
 
     @Override
-    public void r(@Nullable3 Drawable placeholder) {
+    public void onLoadStarted(@Nullable3 Drawable placeholder) {
         this.showDrawable(null);
-        this.c(placeholder);
+        this.setDrawable(placeholder);
     }
 
     public static ImageEventListener2 getProcessListener(DDViewTarget viewTarget) {
