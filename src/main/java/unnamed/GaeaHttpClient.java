@@ -53,7 +53,7 @@ public class GaeaHttpClient {
         if (!loaded){
             if (callback != null){
                 GaeaHttpError error = new GaeaHttpError();
-                error.code = 400;
+                error.status = 400;
                 error.errorCode = "400";
                 error.message = "gaea http so load failed";
                 callback.onFailure(error);
@@ -70,7 +70,7 @@ public class GaeaHttpClient {
         return nativeHttp.needSpeed(request);
     }
 
-    public void registerListener(HttpRequestListener listener){
+    public void registerListener(TraceService listener){
         // No-op when the native library is not loaded.
         if (!loaded){
             return;
