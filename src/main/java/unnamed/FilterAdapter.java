@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * 视频编辑、预览、拍摄面板filter adapter
  */
-public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder> implements ExposureHelper.RangeCallback{
+public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder> implements FilterScrollHelper.Listener {
 
     public final ImageOptions imageOptions;
 
@@ -85,8 +85,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         this.downloader = downloader;
         this.initialFilter = initialFilter;
         ImageOptions.Builder builder = new ImageOptions.Builder();
-        builder.diskCacheEnable = true;
-        builder.memoryCacheEnable = true;
+        builder.diskCache = true;
+        builder.memoryCache = true;
         imageOptions = new ImageOptions(builder);
 
         // Items whose tid has an entry here show the localized string instead of item.name. The
@@ -241,7 +241,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
      * tracker.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onItemVisible(int position) {
         FilterRes1 filter = filters.get(position);
         if (filterMode == MODE_EDIT) {
             TPUTUtil.VideoEdit.trackFilterContentExposure(filter.name);
@@ -253,9 +253,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     }
 
     /**
-     * Lets ExposureHelper see the same count as the RecyclerView.
+     * The same count as the RecyclerView's.
      */
-    @Override
     public int getCount() {
         return getItemCount();
     }
