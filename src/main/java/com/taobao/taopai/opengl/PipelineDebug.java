@@ -19,7 +19,7 @@ public class PipelineDebug {
      */
     public static void dumpMat4(final FloatBuffer buf, int offset, int count) {
         for (int i = 0; i < count; ++i) {
-            Log.i(TAG, "mat4 %d of %d", i, count);
+            Log.debugFormat(TAG, "mat4 %d of %d", i, count);
             int base = offset + i * 16;
             for (int j = 0; j < 4; ++j) {
                 int p = base + j;
@@ -27,7 +27,7 @@ public class PipelineDebug {
                 float v1 = buf.get(p + 4);
                 float v2 = buf.get(p + 8);
                 float v3 = buf.get(p + 12);
-                Log.i(TAG, "%.2f %.2f %.2f %.2f", v0, v1, v2, v3);
+                Log.debugFormat(TAG, "%.2f %.2f %.2f %.2f", v0, v1, v2, v3);
             }
         }
     }
@@ -46,7 +46,7 @@ public class PipelineDebug {
             // Converts a byte position to a float index: base 64 plus offset 16 gives index 20.
             // Only GL_FLOAT_MAT4 entries are dumped; other types are only logged.
             int index = (blockBase + blockOffset) / 4;
-            Log.i(TAG, "%s: block=%d base=%d offset=%d index=%d count=%d",
+            Log.debugFormat(TAG, "%s: block=%d base=%d offset=%d index=%d count=%d",
                 tag, bufferIndex, blockBase, blockOffset, index, size);
             switch (type) {
                 case GLES20.GL_FLOAT_MAT4: {

@@ -14,9 +14,9 @@ public class RxUtil {
      * emitter, so disposing the Single reaches the source.
      */
     public static <T extends Object> Single<T> toSingle(final ItemSource<T> source) {
-        return Single.w(new SingleOnSubscribe< T>() {
+        return Single.create(new SingleOnSubscribe< T>() {
             @Override
-            public void a(SingleEmitter<T> emitter) throws Exception {
+            public void subscribe(SingleEmitter<T> emitter) throws Exception {
                 try {
                     source.subscribe(new ResultObserver<T>() {
                         @Override
