@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.dingtalk.nest.unified_app_service.MessageHandler;
 import com.alibaba.doraemon.Doraemon;
 import com.selrovel.protocol.android.LWP;
+import com.selrovel.protocol.push.PushDispatch;
 import com.selrovel.protocol.core.Response2;
 
-public class LwpPushReceiver implements MessageHandler<HttpRequest2, Response2> {
+public class LwpPushReceiver implements RequestHandler<HttpRequest2, Response2> {
 
     /**
      * Matches every topic, so this receiver sees all pushes.
@@ -18,10 +18,10 @@ public class LwpPushReceiver implements MessageHandler<HttpRequest2, Response2> 
     }
 
     @Override
-    public void handleMessage(HttpRequest2 message, ValueConsumer2<Response2> consemer) {
-        String topic = message == null ? null : message.topic;
+    public void handle(HttpRequest2 message, ValueConsumer2<Response2> consemer) {
+        String topic = message == null ? null : message.getPayload();
         // A message without a topic or payload is dropped, and the consumer is never called.
-        if (topic == null || message.payload == null) {
+        if (topic == null || message.getBody() == null) {
             return;
         }
 
@@ -29,7 +29,7 @@ public class LwpPushReceiver implements MessageHandler<HttpRequest2, Response2> 
             // The "dt" header selects the decoder. Decode or notify failures are swallowed, and no
             // response is sent.
             String dataType = message.getHeader("dt");
-            Object result = StrategyRegistry.select(dataType).decode(message.payload, Object.class);
+            Object result = StrategyRegistry.select(dataType).deserialize(message.getBody(), Object.class);
             NetInterceptorManager.getInstance().notifyRequest(topic, result);
         } catch (Throwable err) {
         }
@@ -41,12 +41,12 @@ public class LwpPushReceiver implements MessageHandler<HttpRequest2, Response2> 
             return;
         }
 
-        LWP.V(TOPIC_PATTERN, this);
+        LWP.registerHandler(TOPIC_PATTERN, this);
     }
 
     public void unregister() {
         // Unregisters unconditionally, even if register skipped registration.
-        LWP.X(TOPIC_PATTERN);
+        PushDispatch.unregister(TOPIC_PATTERN);
     }
 
     public LwpPushReceiver(int i) {
