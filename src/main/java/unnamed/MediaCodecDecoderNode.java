@@ -15,7 +15,7 @@ public class MediaCodecDecoderNode extends MediaCodecNode implements ProgressLis
     public static final String TAG = "AMCDecoder";
 
 
-    public SampleOutput outputPort;
+    public CodecListener outputPort;
     public long ptsOffset=0;
     public long lastPresentationTimeUs=Long.MIN_VALUE;
 
@@ -139,7 +139,7 @@ public class MediaCodecDecoderNode extends MediaCodecNode implements ProgressLis
     @Override
     public final void setOutputPort(int portIdentifier, Lifecycle4 port) {
         if (0 == portIdentifier) {
-            setOutputPort((SampleOutput) port);
+            setOutputPort((CodecListener) port);
         }
         else {
             ErrorReporter3.report();
@@ -147,7 +147,7 @@ public class MediaCodecDecoderNode extends MediaCodecNode implements ProgressLis
     }
 
 
-    public void setOutputPort(SampleOutput port) {
+    public void setOutputPort(CodecListener port) {
         this.outputPort = port;
     }
 
