@@ -13,7 +13,7 @@ import com.dingtalk.nest.core_plugin.NestRequestListener;
 import com.dingtalk.nest.core_plugin.NestResponse;
 import com.selrovel.protocol.android.LWP;
 import com.selrovel.protocol.core.Constants;
-import com.selrovel.protocol.core.c;
+import com.selrovel.protocol.core.Response2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class NestHttpRequestHandler implements NestBridge {
     /**
      * Static entry to fillResponseHeaders on the given handler.
      */
-    public static void copyResponseHeaders(NestHttpRequestHandler handler, c response, NestResponse nestResponse) {
+    public static void copyResponseHeaders(NestHttpRequestHandler handler, Response2 response, NestResponse nestResponse) {
         handler.fillResponseHeaders(response, nestResponse);
     }
 
@@ -41,22 +41,22 @@ public final class NestHttpRequestHandler implements NestBridge {
             if (Doraemon.getRunningMode() == 4) {
                 TraceUtils.trace("DtNest", "DtNest", "NestRequestListener is null");
             } else {
-                DebugLog.report("NestRequestListener is null");
+                DebugLog.fail("NestRequestListener is null");
             }
         } else if (!validateRequest(nestRequest, nestRequestListener)) {
             TraceUtils.trace("DtNest", "DtNest", "request invalid");
         } else {
-            // Reaching here means validateRequest found field a non-empty and body c non-null.
-            HttpRequest2.Builder builder = HttpRequest2.builder(nestRequest.a);
-            byte[] bArr = nestRequest.c;
+            // Reaching here means validateRequest found the uri non-empty and the body non-null.
+            HttpRequest2.Builder builder = HttpRequest2.builder(nestRequest.uri);
+            byte[] bArr = nestRequest.body;
             builder.request.body = bArr;
             if (Doraemon.getRunningMode() == 1) {
-                Log.e("DtNest", "sendRequest: headers = " + nestRequest.b);
+                Log.e("DtNest", "sendRequest: headers = " + nestRequest.headers);
             }
-            HashMap<String, String> hashMap = nestRequest.b;
+            HashMap<String, String> hashMap = nestRequest.headers;
             // Headers are optional; a null or empty map adds none.
             if (hashMap != null && hashMap.size() > 0) {
-                for (Map.Entry<String, String> entry : nestRequest.b.entrySet()) {
+                for (Map.Entry<String, String> entry : nestRequest.headers.entrySet()) {
                     builder.setHeaderValue(entry.getKey(), entry.getValue());
                 }
             }
@@ -65,80 +65,80 @@ public final class NestHttpRequestHandler implements NestBridge {
             }
             HttpRequest2 build = builder.build();
             if (Doraemon.getRunningMode() == 1) {
-                Log.e("DtNest", "header:" + build.header + ", uri:" + nestRequest.a);
+                Log.e("DtNest", "header:" + build.getHeaders() + ", uri:" + nestRequest.uri);
             }
             // The target and message id are captured so every trace in the callback can name the
             // request.
-            final String str = nestRequest.a;
+            final String str = nestRequest.uri;
             final String messageIdString = build.getMessageIdString();
-            LWP.d(build, new ValueCallback3<c>() {
+            LWP.send(build, new ValueCallback3<Response2>() {
                 @Override
-                public void accept(c response2) {
+                public void accept(Response2 response2) {
                     NestResponse nestResponse = new NestResponse();
-                    // Every path below calls listener.b exactly once: -1 for a missing response,
+                    // Every path below calls listener.onSuccess exactly once: -1 for a missing response,
                     // -2 for a missing status, otherwise the status code.
                     if (response2 == null) {
                         TraceUtils.trace("DtNest", "DtNest", "update rpc response null , uri = " + str + ",mid = " + messageIdString);
-                        nestResponse.a = -1;
-                        nestRequestListener.b(nestResponse);
+                        nestResponse.status = -1;
+                        nestRequestListener.onSuccess(nestResponse);
                         return;
                     }
-                    Constants.Status g0 = response2.g0();
+                    Constants.Status g0 = response2.getStatus();
                     // Headers are copied before the status check, so a -2 result still carries
                     // them.
                     fillResponseHeaders(response2, nestResponse);
                     if (g0 == null) {
                         TraceUtils.trace("DtNest", "DtNest", "update rpc status null , uri = " + str + ",mid = " + messageIdString);
-                        nestResponse.a = -2;
-                        nestRequestListener.b(nestResponse);
+                        nestResponse.status = -2;
+                        nestRequestListener.onSuccess(nestResponse);
                         return;
                     }
-                    nestResponse.a = g0.code;
+                    nestResponse.status = g0.code;
                     if (g0 == Constants.Status.OK) {
                         if (Doraemon.getRunningMode() != 4) {
                             Log.e("DtNest", "rpc success");
                         }
                         // The body is set only for Status.OK; errors deliver code and headers
                         // without a body.
-                        nestResponse.c = response2.M();
-                        nestRequestListener.b(nestResponse);
+                        nestResponse.body = response2.getBody();
+                        nestRequestListener.onSuccess(nestResponse);
                         return;
                     }
                     TraceUtils.trace("DtNest", "DtNest", "update rpc error code = " + g0.code + ", uri = " + str + ",mid = " + messageIdString);
-                    nestRequestListener.b(nestResponse);
+                    nestRequestListener.onSuccess(nestResponse);
                 }
             });
         }
     }
 
     /**
-     * Checks run in order: null request, empty a, null c. Only the first failure's message is
+     * Checks run in order: null request, empty uri, null body. Only the first failure's message is
      * sent. The listener must be non-null.
      */
     public final boolean validateRequest(NestRequest nestRequest, NestRequestListener nestRequestListener) {
-        if (!(nestRequest == null || TextUtils.isEmpty(nestRequest.a) || nestRequest.c == null)) {
+        if (!(nestRequest == null || TextUtils.isEmpty(nestRequest.uri) || nestRequest.body == null)) {
             return true;
         }
         NestErrorResult nestErrorResult2 = new NestErrorResult();
         if (nestRequest == null) {
-            nestErrorResult2.e = "nestRequest is null";
-        } else if (TextUtils.isEmpty(nestRequest.a)) {
-            nestErrorResult2.e = "nestRequest.uri is isEmpty";
-        } else if (nestRequest.c == null) {
-            nestErrorResult2.e = "nestRequest.body is null";
+            nestErrorResult2.reason = "nestRequest is null";
+        } else if (TextUtils.isEmpty(nestRequest.uri)) {
+            nestErrorResult2.reason = "nestRequest.uri is isEmpty";
+        } else if (nestRequest.body == null) {
+            nestErrorResult2.reason = "nestRequest.body is null";
         }
-        nestRequestListener.a(nestErrorResult2);
+        nestRequestListener.onFailure(nestErrorResult2);
         return false;
     }
 
     public final void fillResponseHeaders(
-            @NonNull4 c response2,
+            @NonNull4 Response2 response2,
             @NonNull4 NestResponse nestResponse
     ) {
         // Multi-valued headers are joined with ";", e.g. ["x","y"] becomes "x;y". Entries with an
-        // empty key or an empty joined value are dropped. An empty map leaves nestResponse.b
+        // empty key or an empty joined value are dropped. An empty map leaves nestResponse.headers
         // untouched.
-        Map<String, List<String>> headers = response2.w();
+        Map<String, List<String>> headers = response2.getHeaders();
         if (headers.size() > 0) {
             HashMap<String, String> hashMap = new HashMap<String, String>();
             for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
@@ -159,7 +159,7 @@ public final class NestHttpRequestHandler implements NestBridge {
                     }
                 }
             }
-            nestResponse.b = hashMap;
+            nestResponse.headers = hashMap;
         }
     }
 
