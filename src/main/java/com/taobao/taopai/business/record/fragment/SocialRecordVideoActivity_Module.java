@@ -24,9 +24,9 @@ public class SocialRecordVideoActivity_Module extends BaseActivity implements Ob
         getIntent().putExtra("pissaro_taopai_param", params);
         fragment = new SocialRecordVideoFragment();
         fragment.setArguments(getIntent().getExtras());
-        FragmentTransaction transaction = getSupportFragmentManager().u();
-        transaction.t(android.R.id.content, fragment, null, 1);
-        ((androidx.fragment.app.BackStackRecord) transaction).S(true);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
