@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * Takes decoded samples and passes them to a SurfaceTexture one at a time. A sample stays pending
  * until its frame arrives and isEnabled latches it as the current texture.
  */
-public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Callback, MediaOutput, SurfaceTransformSource, SurfaceTexture.OnFrameAvailableListener {
+public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Callback, CodecListener, SurfaceTransformSource, SurfaceTexture.OnFrameAvailableListener {
 
     public static final String TAG = "DecoderTextureQueue";
 
@@ -209,12 +209,12 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
     }
 
     @Override
-    public MediaOutput getOutput(int port) {
+    public CodecListener getInputPort(int port) {
         return port == 0 ? this : null;
     }
 
     @Override
-    public void setPort(int port, Lifecycle4 input) {
+    public void setOutputPort(int port, Lifecycle4 input) {
         if (port == 0) {
             this.setSink((MediaPort) input);
         } else {
@@ -247,7 +247,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
     }
 
     @Override
-    public SurfaceTransformSource getInput(int port) {
+    public SurfaceTransformSource getOutputBuffer(int port) {
         return port == 0 ? this : null;
     }
 
@@ -260,9 +260,14 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
     }
 
     @Override
-    public boolean accept(Object input) {
+    public boolean consume(Object input) {
         this.enqueueSample((MediaSample) input);
         return true;
+    }
+
+    @Override
+    public void queueEndOfStream(MediaSample sample) {
+        onEndOfStream(0);
     }
 
     public void setTimeMapper(PlaybackClock timeMapper) {
@@ -270,7 +275,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
     }
 
     @Override
-    public void bindListener(int port, BaseListener op) {
+    public void setInputBuffer(int port, BaseListener op) {
         if (port == 0) {
             this.setSource((ProgressListener6) op);
         } else {
