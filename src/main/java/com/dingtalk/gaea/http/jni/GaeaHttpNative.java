@@ -3,7 +3,7 @@ package com.dingtalk.gaea.http.jni;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.GaeaHttpCallback;
-import unnamed.HttpRequestListener;
+import unnamed.TraceService;
 
 /**
  * Java side of the native HTTP client. CppProxy forwards each call with its stored handle and adds
@@ -64,11 +64,11 @@ public abstract class GaeaHttpNative {
         private native void initNative(long _nativeRef, String configPath);
 
         @Override
-        public void setTraceService(HttpRequestListener httpRequestListener) {
+        public void setTraceService(TraceService httpRequestListener) {
             setTraceServiceNative(nativeRef, httpRequestListener);
         }
 
-        private native void setTraceServiceNative(long _nativeRef, HttpRequestListener httpRequestListener);
+        private native void setTraceServiceNative(long _nativeRef, TraceService httpRequestListener);
 
         @Override
         public void setConfigService() {
@@ -135,7 +135,7 @@ public abstract class GaeaHttpNative {
 
     public abstract void execute(GaeaHttpRequest request, GaeaHttpConfig config, GaeaHttpCallback callback);
 
-    public abstract void setTraceService(HttpRequestListener httpRequestListener);
+    public abstract void setTraceService(TraceService httpRequestListener);
 
     public abstract void setConfigService();
 
