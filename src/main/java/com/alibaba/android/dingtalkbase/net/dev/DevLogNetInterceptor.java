@@ -143,7 +143,7 @@ public class DevLogNetInterceptor implements ServiceCallback {
 
             // Any failure in this block, including a null requestObj, is swallowed by the catch
             // below. The detail then keeps whatever fields were already filled.
-            StackTraceElement[] callStack = requestObj.getOption(AttributeKeys.CALL_STACK).get();
+            StackTraceElement[] callStack = requestObj.attr(AttributeKeys.CALL_STACK).get();
             if (callStack != null && callStack.length > 0) {
                 detail.callStack = callStack;
             }
