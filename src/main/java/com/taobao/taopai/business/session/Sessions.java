@@ -29,6 +29,7 @@ import com.taobao.tixel.dom.nle.Track;
 import com.taobao.tixel.nle.DefaultProject;
 import com.taobao.tixel.tracking.android.CameraReportSupport;
 
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -215,13 +216,13 @@ public class Sessions {
      * implementations. It also parses the listed value types from their string form.
      */
     public static ParserConfig createParserConfig() {
-        final Map<Class<?>, Class<?>> trackResolvableTypes = new HashMap<>(3);
+        final Map<Type, Class<?>> trackResolvableTypes = new HashMap<>(3);
 
         trackResolvableTypes.put(Track.class, AbstractTrack.class);
         trackResolvableTypes.put(Visual.class, AbstractDrawing2D.class);
 
 
-        final Map<Class<?>, UnaryFunction<String, ?>> valueResolvableTypes = new HashMap<>(4);
+        final Map<Type, UnaryFunction<String, ?>> valueResolvableTypes = new HashMap<>(4);
         valueResolvableTypes.put(Interpolator2.class, Elements::parseTimingFunction);
         valueResolvableTypes.put(ColorVariable.class, Elements::parseFillColor);
         valueResolvableTypes.put(StringVariable.class, Elements::parseStringValue);
