@@ -69,7 +69,7 @@ public abstract class AbstractMediaNode2<N> extends MediaNodeHost implements Sup
     this.pipeline = pipeline;
     this.nodeId = nodeId;
     this.nodeName = nodeName;
-    this.qualifiedName = StringUtil.join(nodeName, "#", nodeId);
+    this.qualifiedName = StringUtil.concat(nodeName, "#", String.valueOf(nodeId));
   }
 
   public boolean isExecuting() {
