@@ -1028,7 +1028,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         cutoutOffset = 0;
         if (TPSupportDisplayCutout.hasDisplayCutout(getApplicationContext(), insets.getWindowInsets())) {
             if (!Build.MANUFACTURER.equals("HUAWEI")) {
-                cutoutOffset = TPSupportDisplayCutout.getCutoutHeight(getApplicationContext(), insets.getWindowInsets());
+                cutoutOffset = TPSupportDisplayCutout.getDisplayCutoutHeight(getApplicationContext(), insets.getWindowInsets());
             }
         }
         ratioOffsets[0] = getResources().getDimensionPixelOffset(R.dimen.taopai_ratio_3_4);

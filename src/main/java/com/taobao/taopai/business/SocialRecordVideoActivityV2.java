@@ -573,7 +573,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         topInset = 0;
         if (TPSupportDisplayCutout.hasDisplayCutout(getApplicationContext(), insets.getWindowInsets())) {
             if (!Build.MANUFACTURER.equals("HUAWEI")) {
-                topInset = TPSupportDisplayCutout.getCutoutHeight(getApplicationContext(), insets.getWindowInsets());
+                topInset = TPSupportDisplayCutout.getDisplayCutoutHeight(getApplicationContext(), insets.getWindowInsets());
             }
         }
         previewSizes[0] = getResources().getDimensionPixelOffset(R.dimen.taopai_ratio_3_4) + topInset;
