@@ -18,7 +18,7 @@ public class BufferSampleQueueNode<T> extends UseBufferNode<T> implements Sample
 
     @Override
     public void onSamplesAvailable() {
-        bufferQueue.signalAvailable();
+        bufferQueue.requestSample();
     }
 
     @Override
