@@ -11,7 +11,7 @@ import android.widget.MediaController;
 
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.image.RecycleBitmapDrawable;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.util.WeakHashMap;
 
