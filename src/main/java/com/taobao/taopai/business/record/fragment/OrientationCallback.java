@@ -9,7 +9,7 @@ import unnamed.RecorderModel;
  * Nothing happens while recordController is null. The viewfinder is laid out again only when
  * setRequestedRotation reports a change, but the rotation handler is updated on every call.
  */
-public class OrientationCallback implements TPScreenOrientationListenerImpl.OrientationChangeListener {
+public class OrientationCallback implements TPScreenOrientationListenerImpl.OrientationCallback {
 
     public OrientationCallback(SocialRecordVideoFragment fragment) {
         this.fragment = fragment;
