@@ -1418,7 +1418,7 @@ public class HonorSmartAlbumDataApi implements AlbumDataSource {
         callback.onSuccess(locationList);
         callback.onSuccess(ocrList);
         callback.onSuccess(otherList);
-        SmartAlbumStatisticsUtil.reportSearchResult(UUIDUtil.generate(), keyword, ListUtils3.size(ocrList), ListUtils3.size(labelList), ListUtils3.size(locationList));
+        SmartAlbumStatisticsUtil.reportSearchResult(UUIDUtil.generateUUID(), keyword, ListUtils3.size(ocrList), ListUtils3.size(labelList), ListUtils3.size(locationList));
         AlbumTraceUtils.traceLog(tag, true, "search:done query=", keyword);
     }
 
