@@ -63,7 +63,7 @@ public class GaeaHttpClient {
         nativeHttp.execute(request, config, callback);
     }
 
-    public boolean cancel(GaeaHttpRequest request){
+    public boolean needSpeed(GaeaHttpRequest request){
         if (!loaded){
             return false;
         }
