@@ -11,7 +11,7 @@ import com.alibaba.doraemon.common.IPredicate;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.alibaba.doraemon.utils.Preconditions;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public class CameraFileScanner {
                 Log.e(TAG, "[doLoad] error, " + Log.getStackTraceString(t));
             }
 
-            PKLog.logError("img", StringUtils.concat(TAG, "[doLoad] error, ", Log.getStackTraceString(t)));
+            PKLog.error("img", StringUtils.concat(TAG, "[doLoad] error, ", Log.getStackTraceString(t)));
 
         } finally {
             if (cursor != null) {
