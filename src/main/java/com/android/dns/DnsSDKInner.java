@@ -2,18 +2,18 @@ package com.android.dns;
 
 import com.android.dns.api.impl.DnsApiImpl;
 
-import unnamed.DnsApi;
+import unnamed.DnsCache;
 
 public class DnsSDKInner {
 
-    public static volatile DnsApi instance;
+    public static volatile DnsCache instance;
 
     /**
      * Double-checked lazy creation. Volatile makes other threads see a fully built instance.
      */
-    public static DnsApi getApi() {
+    public static DnsCache getApi() {
         if (instance == null) {
-            synchronized (DnsApi.class) {
+            synchronized (DnsCache.class) {
                 if (instance == null) {
                     instance = new DnsApiImpl();
                 }

@@ -8,13 +8,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DnsDatasource;
+import unnamed.DnsCache2;
 import unnamed.DnsResolveResult;
 import unnamed.DnsResultListener;
 
 public class DnsDatasourceCenter {
 
-    public static volatile DnsDatasource instance;
+    public static volatile DnsCache2 instance;
     /**
      * Keyed by the result's exact class, because dispatch looks up result.getClass(). Guarded by
      * the class lock.
@@ -22,7 +22,7 @@ public class DnsDatasourceCenter {
     public static final Map<Object, List<DnsResultListener>> listeners
             = new HashMap<Object, List<DnsResultListener>>();
 
-    public static DnsDatasource getInstance() {
+    public static DnsCache2 getInstance() {
         if (instance == null) {
             synchronized (DnsDatasourceCenter.class) {
                 if (instance == null) {

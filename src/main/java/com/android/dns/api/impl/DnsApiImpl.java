@@ -14,14 +14,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DnsApi;
-import unnamed.DnsDatasource;
+import unnamed.DnsCache;
+import unnamed.DnsCache2;
 import unnamed.NetworkCallback;
 
 /**
  * Reads and refreshes go through the shared datasource from DnsDatasourceCenter.
  */
-public class DnsApiImpl implements DnsApi {
+public class DnsApiImpl implements DnsCache {
 
     public static final String TAG = "DnsApiImpl";
 
@@ -35,7 +35,7 @@ public class DnsApiImpl implements DnsApi {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                final DnsDatasource dbCache = DnsDatasourceCenter.getInstance();
+                final DnsCache2 dbCache = DnsDatasourceCenter.getInstance();
                 List<DnsIpModel> currentIps = dbCache.getIps(host);
                 // Server types of the stable records, handed to both resolve calls.
                 Set<DnsServerType> serverTypes = new HashSet<DnsServerType>();

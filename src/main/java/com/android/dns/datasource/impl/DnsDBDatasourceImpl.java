@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DnsCache2;
-import unnamed.SearchResult2;
+import unnamed.DnsResolveResult;
 
 /**
  * dns db数据源
@@ -82,7 +82,7 @@ public class DnsDBDatasourceImpl extends BaseDnsDatasource implements DnsCache2 
             dnsEntry.save();
         }
         // The list is dispatched as given, including any null entries skipped above.
-        SearchResult2 result = new SearchResult2(hostName, serverType, type);
+        DnsResolveResult result = new DnsResolveResult(hostName, serverType, type);
         result.ipModels = ipModels;
         DnsDatasourceCenter.dispatch(result);
     }
