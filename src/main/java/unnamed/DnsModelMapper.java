@@ -33,15 +33,15 @@ public class DnsModelMapper {
             return null;
         }
         DnsIpModel dnsIpModel = new DnsIpModel();
-        dnsIpModel.host = host;
+        dnsIpModel.hostName = host;
         dnsIpModel.ttl = dnsRecord.getTtl();
-        dnsIpModel.address = dnsRecord.getAddress();
+        dnsIpModel.ip = dnsRecord.getAddress();
         long currentTimeMillis = System.currentTimeMillis();
         // The 1000L literal keeps the multiplication in long arithmetic. Example: ttl 60 gives an
         // expiry 60000 ms after now.
         long ttlMillis = dnsRecord.getTtl() * 1000L;
         dnsIpModel.expireTime = currentTimeMillis + ttlMillis;
-        dnsIpModel.recordType = dnsRecord.getType();
+        dnsIpModel.queryType = dnsRecord.getType();
         // Without a wrapper, serverType keeps its default value.
         if (dnsServerWrapper != null) {
             dnsIpModel.serverType = dnsServerWrapper.getType();

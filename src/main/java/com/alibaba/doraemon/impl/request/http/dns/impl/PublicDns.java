@@ -13,30 +13,29 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 
 import unnamed.NonNull;
-import unnamed.PublicHttpDnsService;
+import unnamed.DnsService;
 
 /**
  * PublicDns
  *
  */
 public class PublicDns extends AbsBaseDns {
-    private volatile PublicHttpDnsService mPublicHttpDnsService;
+    private volatile DnsService mPublicHttpDnsService;
 
 
     /**
      * Created lazily on first lookup. The second null check inside the lock keeps DnsSDK.init from
      * running twice for this instance when threads race.
      */
-    private PublicHttpDnsService getPublicDnsService() {
+    private DnsService getPublicDnsService() {
         if (mPublicHttpDnsService == null) {
             synchronized (PublicDns.class) {
                 if (mPublicHttpDnsService == null) {
                     DnsSDK.init(Doraemon.getContext());
                     mPublicHttpDnsService = DnsSDK.getInstance(Doraemon.getContext());
                     // 打开开关
-                    mPublicHttpDnsService.setHttpDnsEnabled(true);
-                    mPublicHttpDnsService.setCacheEnabled(true);
-                    mPublicHttpDnsService.setDebugEnabled(true);
+                    mPublicHttpDnsService.setEnabled(true);
+                    mPublicHttpDnsService.logDebug(true);
                 }
             }
         }
@@ -57,7 +56,7 @@ public class PublicDns extends AbsBaseDns {
         // An Exception from setup or from the query is logged and treated like an empty answer
         // rather than propagated.
         try {
-            ipArray = getPublicDnsService().getIpsByHost(host);
+            ipArray = getPublicDnsService().resolveAddresses(host);
         } catch (Exception e) {
             DoraemonLog.outLogError("PublicDns", "Public dns get ip by host error: " + e.getMessage());
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Receives each resolve result DnsDatasourceCenter dispatches for the result class it registered under. */
+public interface DnsResultListener {
+
+    void onResult(DnsResolveResult result);
+}
