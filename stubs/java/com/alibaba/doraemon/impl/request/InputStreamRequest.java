@@ -46,7 +46,7 @@ public class InputStreamRequest extends VolleyRequest<RequestInputStream> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return mHeaders;
     }
 
