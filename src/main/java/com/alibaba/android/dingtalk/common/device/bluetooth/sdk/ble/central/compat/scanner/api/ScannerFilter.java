@@ -50,7 +50,7 @@ public class ScannerFilter {
 		if (uuids == null || TextUtils.isEmpty(uuid)) {
 			return false;
 		}
-		ParcelUuid parcelUuid = BluetoothUtils.e(uuid);
+		ParcelUuid parcelUuid = BluetoothUtils.toParcelUuid(uuid);
 		for (ParcelUuid deviceUuid : uuids) {
 			if (deviceUuid.equals(parcelUuid)) {
 				return true;
