@@ -1,5 +1,6 @@
 package com.taobao.taopai.utils;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.File;
@@ -33,5 +34,80 @@ public class TPFileUtils {
         for (String child : children) {
             copyAssets(assets, assetPath + "/" + child, new File(dir, child));
         }
+    }
+
+    /**
+     * The directory recorded clips and merges are written to, created when missing: "taopai" in the
+     * app's external files directory, else in its files directory (GUESS: the name).
+     */
+    public static String getDefaultFileDir(Context context) {
+        File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            base = context.getFilesDir();
+        }
+        File dir = new File(base, "taopai");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** The module's cache directory ("taopai" in the app's cache), created when missing. */
+    public static File getModuleCacheDir(Context context) {
+        File base = context.getExternalCacheDir();
+        if (base == null) {
+            base = context.getCacheDir();
+        }
+        File dir = new File(base, "taopai");
+        dir.mkdirs();
+        return dir;
+    }
+
+    public static boolean isDirExist(String path) {
+        if (path == null) {
+            return false;
+        }
+        File dir = new File(path);
+        return dir.exists() && dir.isDirectory();
+    }
+
+    /** Deletes a file, or a directory with everything in it; false when something stayed. */
+    public static boolean deleteFile(String path) {
+        return path != null && deleteRecursively(new File(path));
+    }
+
+    public static boolean deleteRecursively(File file) {
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        boolean ok = true;
+        if (children != null) {
+            for (File child : children) {
+                ok &= deleteRecursively(child);
+            }
+        }
+        return (file.delete() || !file.exists()) && ok;
+    }
+
+    /** Removes the temporary outputs ("temp_..." files) a session left in the directory. */
+    public static void clearTempFiles(String dir) {
+        File[] files = dir == null ? null : new File(dir).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isFile() && file.getName().startsWith("temp_")) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * A new .mp4 path in the directory, named from the prefix and the time so outputs never clash
+     * (GUESS: the name pattern).
+     */
+    public static String getOutputFile(String dir, String prefix) {
+        return new File(dir, prefix + "_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+    }
+
+    /** The suffix temporary files take; the given extension as it is. */
+    public static String getPathSuffix(String suffix) {
+        return suffix;
     }
 }
