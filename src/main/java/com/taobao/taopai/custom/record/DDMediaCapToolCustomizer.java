@@ -45,9 +45,9 @@ public class DDMediaCapToolCustomizer extends MediaCaptureToolCustomizer {
             case WATERMARK_CUSTOMIZER_ID:
                 return new DDWatermarkController(name, taopaiParams, host, listener);
             case FILTER_CUSTOMIZER_ID:
-                // Unlike the watermark module, this one is given host.getCaptureHost() rather than
+                // Unlike the watermark module, this one is given host.getBeautyFilter() rather than
                 // host itself.
-                return new FilterFragmentFactory(name, taopaiParams, host.getCaptureHost(), listener);
+                return new FilterFragmentFactory(name, taopaiParams, host.getBeautyFilter(), listener);
         }
         return null;
     }
