@@ -10,7 +10,7 @@ import com.taobao.taopai.logging.Log;
  * Receives the exported image for a capture. The track and the input bitmap are freed first, so
  * the task's bitmap is recycled on every path.
  */
-public class ImageExportCallback implements ImageExporter.ImageReadyCallback {
+public class ImageExportCallback implements ImageExporter.Listener {
     public ImageExportCallback(ImageExportTask task, ImageExporter exporter, int imageW, int imageH) {
         this.task = task;
         this.exporter = exporter;
