@@ -673,7 +673,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
         // The decoder's output format is applied to the exchange node only once, on the first call
         // where the graph reports it unconfigured.
-        if (!graph.isConfigured(audioExchange, DEFAULT_PORT)) {
+        if (!graph.isConnected(audioExchange, DEFAULT_PORT)) {
             ByteBufferExchangeNode node = audioExchange.get();
             node.setFormat(audioDecoderFormat);
         }
