@@ -46,12 +46,16 @@ public class RpcDnsServiceImpl implements RpcDnsService {
     public static final String[] GOOGLE_SERVERS = {"8.8.8.8"};
 
     /**
-     * Servers are tried in list order. Only the ALIDNS addresses are added here.
+     * Servers are tried in list order. Only the ALIDNS addresses are added here, or the one server
+     * the setting SERVER_PROPERTY names in their place (runs and tests point it at this machine).
      */
     public static final List<DnsServerWrapper> servers = new ArrayList<>();
 
+    public static final String SERVER_PROPERTY = "com.android.dns.server";
+
     static {
-        for (String ip : ALIDNS_SERVERS) {
+        String configured = System.getProperty(SERVER_PROPERTY);
+        for (String ip : configured != null ? new String[]{configured} : ALIDNS_SERVERS) {
             servers.add(new DnsServerWrapper(ip, DnsServerType.ALIDNS));
         }
     }
