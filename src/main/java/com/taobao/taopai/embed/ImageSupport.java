@@ -46,16 +46,16 @@ public class ImageSupport {
      */
     @NonNull4
     public static Uri getImageUri(@NonNull4 Context context, long id) {
-        return TPAdapterInstance.imageAdapter.getImageUri(context, id, MediaStore.Images.Thumbnails.MINI_KIND);
+        return TPAdapterInstance.imageAdapter.getImageThumbnailUri(context, id, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     @NonNull4
     public static Uri getImageUriOfType(@NonNull4 Context context, long id, int kind) {
-        return TPAdapterInstance.imageAdapter.getImageUri(context, id, kind);
+        return TPAdapterInstance.imageAdapter.getImageThumbnailUri(context, id, kind);
     }
 
     public static boolean isLoaded(ImageView imageView) {
-        return TPAdapterInstance.imageAdapter.isLoaded(imageView);
+        return TPAdapterInstance.imageAdapter.cancelLoad(imageView);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ImageSupport {
      * @param options The image options.
      */
     public static void configureImage(ImageView imageView, ImageOptions options) {
-        TPAdapterInstance.imageAdapter.configureImage(imageView,options);
+        TPAdapterInstance.imageAdapter.setImageOptions(imageView,options);
     }
 
     /**
@@ -73,12 +73,12 @@ public class ImageSupport {
      */
     @NonNull4
     public static Uri getThumbnailUri(@NonNull4 Context context, long id) {
-        return TPAdapterInstance.imageAdapter.getThumbnailUri(context, id, MediaStore.Images.Thumbnails.MINI_KIND);
+        return TPAdapterInstance.imageAdapter.getVideoThumbnailUri(context, id, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     @NonNull4
     public static Uri getThumbnailUriOfType(@NonNull4 Context context, long id, int kind) {
-        return TPAdapterInstance.imageAdapter.getThumbnailUri(context, id, kind);
+        return TPAdapterInstance.imageAdapter.getVideoThumbnailUri(context, id, kind);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ImageSupport {
     }
 
     public static Single<BitmapDrawable> loadImageWithOptions(String fileName, @Nullable3 ImageOptions options) {
-        return TPAdapterInstance.imageAdapter.loadImage(fileName, options);
+        return TPAdapterInstance.imageAdapter.loadDrawable(fileName, options);
     }
 
     /**
@@ -100,7 +100,7 @@ public class ImageSupport {
     }
 
     public static void setImagePath(ImageView imageView, String path) {
-        TPAdapterInstance.imageAdapter.setImagePath(imageView,path);
+        TPAdapterInstance.imageAdapter.setLocalImage(imageView,path);
     }
 
     public static void setImageResource(ImageView imageView, int resId) {
@@ -122,7 +122,7 @@ public class ImageSupport {
     }
 
     public static void displayImage(ImageView imageView, String uri, @Nullable3 ImageOptions options) {
-        TPAdapterInstance.imageAdapter.displayImage(imageView,uri, options);
+        TPAdapterInstance.imageAdapter.setImageWithOptions(imageView,uri, options);
     }
 
 }
