@@ -11,42 +11,42 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 public class BluetoothConfig {
 
     public static boolean isFeatureEnabled() {
-        SwitchConfigUtils.isEnabled("general", Constants.Config.KEY_ENABLE_CONNECTION_BR_EDR, false);
+        SwitchConfigUtils.setBooleanSwitch("general", Constants.Config.KEY_ENABLE_CONNECTION_BR_EDR, false);
         return false;
     }
 
     public static long getConnectTimeout() {
-        SwitchConfigUtils.getString("general", Constants.Config.KEY_SUPERVISION_TIMEOUT, "10000");
+        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_SUPERVISION_TIMEOUT, "10000");
         return ConvertVoUtil.toLong(null);
     }
 
     public static long getScanDuration() {
-        SwitchConfigUtils.getString("general", Constants.Config.KEY_CONNECTION_INTERVAL, "10");
+        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_CONNECTION_INTERVAL, "10");
         return ConvertVoUtil.toLong(null);
     }
 
     public static int getMaxConnections() {
-        SwitchConfigUtils.getString("general", Constants.Config.KEY_CONNECTION_HIGH_PRIORITY, "-1");
+        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_CONNECTION_HIGH_PRIORITY, "-1");
         return ConvertVoUtil.toInteger(null);
     }
 
     public static long getRetryDelay() {
-        SwitchConfigUtils.getString("general", Constants.Config.KEY_DISCONNECT_DELAY, "1000");
+        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_DISCONNECT_DELAY, "1000");
         return ConvertVoUtil.toLong(null);
     }
 
     public static long getWriteInterval() {
-        SwitchConfigUtils.getString("general", Constants.Config.KEY_DISCOVER_SERVICES_INTERVAL, "500");
+        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_DISCOVER_SERVICES_INTERVAL, "500");
         return ConvertVoUtil.toInteger(null);
     }
 
     public static int getMaxRetryCount() {
-        SwitchConfigUtils.getString("general", Constants.Config.KEY_CONNECT_RETRY_COUNT, "2");
+        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_CONNECT_RETRY_COUNT, "2");
         return ConvertVoUtil.toInteger(null);
     }
 
     public static int getConcurrency() {
-        SwitchConfigUtils.getString("general", Constants.Config.KEY_DISCOVER_SERVICES_RETRY_COUNT, "1");
+        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_DISCOVER_SERVICES_RETRY_COUNT, "1");
         return ConvertVoUtil.toInteger(null);
     }
 }
