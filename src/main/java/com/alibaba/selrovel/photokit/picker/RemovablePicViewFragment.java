@@ -127,20 +127,20 @@ public class RemovablePicViewFragment extends Fragment {
         });
         viewPager.setOnPageScrollListener(new AlbumPhotoViewPager.OnPageScrollListener() {
             @Override
-            public void onPageScrolled(int offset) {
+            public void onPageScrollStateChanged(int state) {
                 if(listener != null) {
-                    listener.onPageScrolled(offset);
+                    listener.onPageScrolled(state);
                 }
             }
         });
-        adapter.itemClickListener = new AlbumViewPagerAdapter.ItemClickListener() {
+        adapter.setListener(new AlbumViewPagerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int offset) {
                 if (listener != null) {
                     listener.onItemTap(offset);
                 }
             }
-        };
+        });
         this.adapter = adapter;
         // Reports the initial position and count by hand, because the page listener was attached
         // after setCurrentItem.
