@@ -8,7 +8,7 @@ import com.alibaba.dingtalk.magicmedia.image.data.ImageProperty;
 import com.alibaba.dingtalk.magicmedia.image.model.ImageSizeStrategy;
 import com.alibaba.dingtalk.magicmedia.image.request.ImageRequestOptions;
 
-import unnamed.DDImageEventListener;
+import unnamed.ImageEventListener2;
 
 /**
  * 图片处理接口
@@ -22,12 +22,12 @@ public interface DDImageMagician extends ImageMagician {
     String IMAGE_MAGIC_ARTIFACT = "MAGIC_IMAGE";
 
     //注册一个监听器
-    DDImageMagician registerEventListener(DDImageEventListener listener);
+    DDImageMagician registerEventListener(ImageEventListener2 listener);
 
     /**
      * Counterpart of registerEventListener.
      */
-    DDImageMagician unregisterEventListener(DDImageEventListener listener);
+    DDImageMagician unregisterEventListener(ImageEventListener2 listener);
 
     /**
      * 显示图片
@@ -93,7 +93,7 @@ public interface DDImageMagician extends ImageMagician {
      * 下载图片接口
      * @param url  图片的url
      */
-    DDImageMagician downloadImage(String url, DDImageEventListener listener);
+    DDImageMagician downloadImage(String url, ImageEventListener2 listener);
 
     /**
      * 下载图片接口
@@ -101,7 +101,7 @@ public interface DDImageMagician extends ImageMagician {
      * @param listener 事件监听器
      * @param options  可选参数
      */
-    DDImageMagician downloadImage(String url, ImageRequestOptions options, DDImageEventListener listener);
+    DDImageMagician downloadImage(String url, ImageRequestOptions options, ImageEventListener2 listener);
 
 
     /**
