@@ -12,5 +12,5 @@ internal class MessageActionsViewportProvider(
     /**
      * Queried on every call, so no rectangle is stored in this object.
      */
-    override fun invoke(): Rect = view.textSelectionViewportInScreen()
+    override fun invoke(): Rect = view.selectionBounds() ?: Rect()
 }

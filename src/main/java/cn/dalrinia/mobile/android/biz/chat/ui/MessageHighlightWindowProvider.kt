@@ -9,5 +9,5 @@ internal class MessageHighlightWindowProvider(
     /**
      * Queried on every call, so no rectangle is stored in this object.
      */
-    override fun invoke(): Rect = view.messageHighlightWindowInScreen()
+    override fun invoke(): Rect = view.visibleContentBounds() ?: Rect()
 }

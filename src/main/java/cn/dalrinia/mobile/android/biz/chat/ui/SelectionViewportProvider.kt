@@ -9,5 +9,5 @@ internal class SelectionViewportProvider(
     /**
      * Reads the same viewport as TextSelectionViewportProvider, fresh each call.
      */
-    override fun invoke(): Rect = view.textSelectionViewportInScreen()
+    override fun invoke(): Rect = view.selectionBounds() ?: Rect()
 }

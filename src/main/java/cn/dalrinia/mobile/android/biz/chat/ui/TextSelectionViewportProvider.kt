@@ -9,5 +9,5 @@ internal class TextSelectionViewportProvider(
     /**
      * Reads the same viewport as MessageActionsViewportProvider, fresh each call.
      */
-    override fun invoke(): Rect = view.textSelectionViewportInScreen()
+    override fun invoke(): Rect = view.selectionBounds() ?: Rect()
 }

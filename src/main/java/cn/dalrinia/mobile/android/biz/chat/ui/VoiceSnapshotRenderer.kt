@@ -9,5 +9,5 @@ internal class VoiceSnapshotRenderer(
     /**
      * A null snapshot is passed through to the view as well.
      */
-    override fun invoke(snapshot: ChatVoiceInputSnapshot?) = view.renderVoiceSnapshot(snapshot)
+    override fun invoke(snapshot: ChatVoiceInputSnapshot?) = view.handleVoiceInputState(snapshot)
 }
