@@ -71,10 +71,10 @@ public class StickHeaderRecycleViewWrapper extends FrameLayout {
                         int offset = recyclerView.computeVerticalScrollOffset();
                         if (Math.abs(scrollOffset - offset) > scrollThreshold) {
                             scrollOffset = offset;
-                            int itemViewPosition = layoutManager.z();
-                            int headerViewPosition = adapter.getHeaderPosition(itemViewPosition);
-                            int firstVisibleItemPosition = layoutManager.v();
-                            int lastVisibleHeaderPos = adapter.getHeaderPosition(firstVisibleItemPosition);
+                            int itemViewPosition = layoutManager.findFirstVisibleItemPosition();
+                            int headerViewPosition = adapter.findHeaderPosition(itemViewPosition);
+                            int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                            int lastVisibleHeaderPos = adapter.findHeaderPosition(firstVisibleItemPosition);
                             // A negative position means there is no header for this item, so the
                             // overlay is hidden.
                             if (headerViewPosition < 0) {
