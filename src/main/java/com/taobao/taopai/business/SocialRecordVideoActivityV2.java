@@ -1034,22 +1034,22 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
     public final void showFragment(String cUrl, Bundle bundle) {
         TPFragmentInfo fragmentInfo = new TPFragmentInfo(cUrl);
         fragmentInfo.prepare(bundle, actionDispatcher);
-        FragmentTransaction transcation = getSupportFragmentManager().u();
+        FragmentTransaction transcation = getSupportFragmentManager().beginTransaction();
         switch (fragmentInfo.type) {
             case TYPE_FRAGMET:
                 transcation.setCustomAnimations(R.anim.taopai_fragment_in_bottom, 0, 0, 0);
                 // 101 表示放在 hub 之前的容器里
                 if (fragmentInfo.containerId == 101) {
-                    transcation.b(R.id.taopai_before_hub_container, fragmentInfo.fragmentContainer);
+                    transcation.add(R.id.taopai_before_hub_container, fragmentInfo.fragmentContainer);
                 } else {
-                    transcation.b(android.R.id.content, fragmentInfo.fragmentContainer);
+                    transcation.add(android.R.id.content, fragmentInfo.fragmentContainer);
                 }
                 ((androidx.fragment.app.a_2) transcation).S(false);
                 break;
             case TYPE_GROUP:
                 transcation.setCustomAnimations(R.anim.taopai_fragment_in_bottom, 0, 0, 0);
-                transcation.b(R.id.taopai_before_hub_container, fragmentInfo.groupContainer.getBeforeHubFragment());
-                transcation.b(android.R.id.content, fragmentInfo.groupContainer.getContentFragment());
+                transcation.add(R.id.taopai_before_hub_container, fragmentInfo.groupContainer.getBeforeHubFragment());
+                transcation.add(android.R.id.content, fragmentInfo.groupContainer.getContentFragment());
                 ((androidx.fragment.app.a_2) transcation).S(false);
                 break;
             case TYPE_DIALOG:

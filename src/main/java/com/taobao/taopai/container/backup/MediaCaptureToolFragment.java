@@ -70,7 +70,7 @@ public abstract class MediaCaptureToolFragment<T extends CaptureModule> extends 
      */
     public final void removeSelf() {
         // Needs an attached activity.
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.x(this);
         ((a_2) ft).S(false);
     }

@@ -211,8 +211,8 @@ public class RotateAlertDialogFragment extends ResponseDialogFragment implements
     }
 
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction fragmentTransaction = manager.u();
-        fragmentTransaction.t(0, this, tag, 1);
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.add(0, this, tag);
         ((androidx.fragment.app.a_2) fragmentTransaction).S(true);
         manager.n0();
         // getDialog() is used straight after the transaction calls, so those calls must have

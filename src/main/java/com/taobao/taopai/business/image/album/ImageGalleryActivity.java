@@ -84,7 +84,7 @@ public class ImageGalleryActivity extends BaseControllerActivity implements Inte
             @Override
             public void run() {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.t(android.R.id.content, getGalleryFragment(ImageGalleryActivity.this), null, 1);
+                transaction.add(android.R.id.content, getGalleryFragment(ImageGalleryActivity.this), null);
                 ((androidx.fragment.app.a_2) transaction).S(true);
             }
         };

@@ -121,9 +121,9 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
         setTheme(taopaiParams.theme);
 
         editFragment = ImageMultipleEditFragment.newInstance(this.getIntent().getExtras());
-        FragmentTransaction transaction = getSupportFragmentManager().u();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 1: add operation
-        transaction.t(android.R.id.content, editFragment, null, 1);
+        transaction.add(android.R.id.content, editFragment, null);
 
         ((androidx.fragment.app.a_2) transaction).S(true);
         // Autosave is opt-in. Without it, draftSaver stays null and the fragment gets no draft

@@ -40,9 +40,9 @@ public class ImagePreviewActivity extends BaseControllerActivity {
             arguments = new Bundle();
         }
         fragment = ImagePreviewFragment.newInstance(arguments);
-        FragmentTransaction transaction = getSupportFragmentManager().u();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 1 is the add operation
-        transaction.t(android.R.id.content, fragment, null, 1);
+        transaction.add(android.R.id.content, fragment, null);
         ((BackStackRecord) transaction).S(true);
     }
 

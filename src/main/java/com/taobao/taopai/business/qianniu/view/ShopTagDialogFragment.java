@@ -161,7 +161,7 @@ public class ShopTagDialogFragment extends DialogFragment {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction ft = getFragmentManager().u();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.x(ShopTagDialogFragment.this);
                 ft.n();
             }
@@ -185,7 +185,7 @@ public class ShopTagDialogFragment extends DialogFragment {
                     return;
                 }
                 listener.onTagSelected(selectedTag);
-                FragmentTransaction ft = getFragmentManager().u();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.x(ShopTagDialogFragment.this);
                 ft.n();
             }

@@ -84,7 +84,7 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
      * 0.
      */
     public void closeFragment(boolean animate) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().u();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (animate) {
             transaction.setCustomAnimations(0, R.anim.taopai_fragment_out_bottom, 0, 0);
         }

@@ -44,7 +44,7 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
     // Reads the static config left by ImageSelector.start. It is null if no start call stored one.
     this.config = ImageSelector.getConfig();
     FragmentManager supportFragmentManager = getSupportFragmentManager();
-    FragmentTransaction transaction = supportFragmentManager.u();
+    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
     Fragment fragment = Fragment.instantiate(this,
       com.taobao.taopai.business.share.imgpicker.ImageSelectorFragment.class.getName(), null);
     // 1 为添加操作

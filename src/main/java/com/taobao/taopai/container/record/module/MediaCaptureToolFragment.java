@@ -68,9 +68,9 @@ public abstract class MediaCaptureToolFragment<T extends IMediaCaptureModule> ex
         // manager; other hosts use the activity's support manager. Removal has to go through the
         // same manager.
         if (getActivity() instanceof SocialRecordVideoActivity_Module) {
-            fragmentTransaction = getFragmentManager().u();
+            fragmentTransaction = getFragmentManager().beginTransaction();
         } else {
-            fragmentTransaction = getActivity().getSupportFragmentManager().u();
+            fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         }
         fragmentTransaction.x(MediaCaptureToolFragment.this);
         ((BackStackRecord) fragmentTransaction).S(false);

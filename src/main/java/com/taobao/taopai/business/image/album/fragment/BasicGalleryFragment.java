@@ -87,7 +87,7 @@ public class BasicGalleryFragment extends ActionBarFragment {
         // sent on exit.
         fromCamera = getArguments().getBoolean("FROM_CAMERA");
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.t(R.id.image_grid_fragment, gridFragment, null, 1);
+        transaction.add(R.id.image_grid_fragment, gridFragment, null);
         ((androidx.fragment.app.a_2) transaction).S(true);
     }
 

@@ -106,7 +106,7 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
         // Returns null once detached from an activity. Every show*Panel method stops early in that
         // case.
         if(getActivity() != null) {
-            return getActivity().getSupportFragmentManager().u();
+            return getActivity().getSupportFragmentManager().beginTransaction();
         } else {
             return null;
         }
@@ -210,7 +210,7 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
         // fragment_container twice.
         if (!filterFragment.isVisible()) {
             if (!filterFragment.isAdded()) {
-                transaction.b(R.id.fragment_container, filterFragment);
+                transaction.add(R.id.fragment_container, filterFragment);
             }
             transaction.u(editPanelFragment);
             transaction.u(pasterFragment);
@@ -227,7 +227,7 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
         }
         if (!pasterFragment.isVisible()) {
             if (!pasterFragment.isAdded()) {
-                transaction.b(R.id.fragment_container, pasterFragment);
+                transaction.add(R.id.fragment_container, pasterFragment);
             }
             transaction.u(filterFragment);
             transaction.u(editPanelFragment);
@@ -244,7 +244,7 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
         }
         if (!editPanelFragment.isVisible()) {
             if (!editPanelFragment.isAdded()) {
-                transaction.b(R.id.fragment_container, editPanelFragment);
+                transaction.add(R.id.fragment_container, editPanelFragment);
             }
             transaction.u(filterFragment);
             transaction.u(pasterFragment);

@@ -94,7 +94,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
         if (activity != null) {
             FragmentManager fm = activity.getSupportFragmentManager();
             if (fm != null) {
-                FragmentTransaction transaction = fm.u();
+                FragmentTransaction transaction = fm.beginTransaction();
                 transaction.x(this);
                 transaction.N(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                 ((androidx.fragment.app.BackStackRecord)transaction).S(true);

@@ -212,8 +212,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             tagEditFragment.setTagManager(tagManager);
             tagEditFragment.setRecommendMode(isPresetTag);
             try {
-                FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().u();
-                transaction.t(android.R.id.content, tagEditFragment, null, 1);
+                FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+                transaction.add(android.R.id.content, tagEditFragment, null);
                 transaction.addToBackStack(TAG);
                 transaction.n();
                 // Marked shown only after the commit call returns. A throw leaves it unshown and
@@ -318,12 +318,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (getActivity() == null) {
             return;
         }
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(
                 R.anim.taopai_pissarro_fragment_in_bottom,
                 0, 0, 0);
         if (!mosaicFragment.isAdded()) {
-            ft.b(R.id.bottom_container, mosaicFragment);
+            ft.add(R.id.bottom_container, mosaicFragment);
         }
         ft.u(bottomBarFragment);
         ft.P(mosaicFragment);
@@ -334,12 +334,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (getActivity() == null) {
             return;
         }
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(
                 R.anim.taopai_pissarro_fragment_in_bottom,
                 0, 0, 0);
         if (!colorFragment.isAdded()) {
-            ft.b(R.id.bottom_container, colorFragment);
+            ft.add(R.id.bottom_container, colorFragment);
         }
         ft.u(bottomBarFragment);
         ft.P(colorFragment);
@@ -582,12 +582,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (getActivity() == null) {
             return;
         }
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(
                 0, R.anim.taopai_pissarro_fragment_out_bottom,
                 0, 0);
         if (!adsorbFragment.isAdded()) {
-            ft.b(R.id.bottom_container, adsorbFragment);
+            ft.add(R.id.bottom_container, adsorbFragment);
         }
         ft.u(bottomBarFragment);
         ft.P(adsorbFragment);
@@ -598,12 +598,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (getActivity() == null) {
             return;
         }
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(
                 R.anim.taopai_pissarro_fragment_in_bottom,
                 0, 0, 0);
         if (!bottomBarFragment.isAdded()) {
-            ft.b(R.id.bottom_container, bottomBarFragment);
+            ft.add(R.id.bottom_container, bottomBarFragment);
         }
         ft.u(adsorbFragment);
         ft.P(bottomBarFragment);
@@ -614,7 +614,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (getActivity() == null) {
             return;
         }
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(
                 R.anim.taopai_pissarro_fragment_in_bottom,
                 0, 0, 0);
@@ -627,7 +627,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (getActivity() == null) {
             return;
         }
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(
                 R.anim.taopai_pissarro_fragment_in_bottom,
                 0, 0, 0);
@@ -659,9 +659,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     }
                     cropFragment.setArguments(bundle);
 
-                    FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+                    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                     if (!cropFragment.isAdded()) {
-                        ft.t(android.R.id.content, cropFragment, null, 1);
+                        ft.add(android.R.id.content, cropFragment, null);
                         ft.h = 4097;
                         ((BackStackRecord) ft).S(true);
                     }

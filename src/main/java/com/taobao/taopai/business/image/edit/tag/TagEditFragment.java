@@ -275,7 +275,7 @@ public class TagEditFragment extends Fragment {
         final FragmentActivity activity = getActivity();
         if (activity != null) {
             final FragmentManager fm = activity.getSupportFragmentManager();
-            final FragmentTransaction fragmentTransaction = fm.u();
+            final FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.x(this);
             ((a_2) fragmentTransaction).S(true);
             setShown(false);

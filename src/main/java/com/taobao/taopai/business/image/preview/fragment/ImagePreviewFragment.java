@@ -117,9 +117,9 @@ public class ImagePreviewFragment extends ActionBarFragment implements
 
         adjustTopMargin();
 
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().u();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // 1 is the add operation
-        ft.t(R.id.preview_bar_container, bottomFragment, null, 1);
+        ft.add(R.id.preview_bar_container, bottomFragment, null);
         ((BackStackRecord) ft).S(true);
 
         bottomFragment.setListener(new CheckedBottomFragment.ImageSelectListener() {
@@ -505,7 +505,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
             ensureButton.setText(isDebug ? getString(R.string.taopai_pissarro_continue)
                     : getString(R.string.taopai_pissarro_ensure));
             ensureButton.setEnabled(false);
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().u();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.h = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
             transaction.u(bottomFragment);
             transaction.n();
@@ -521,7 +521,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
                             : R.string.taopai_pissarro_ensure_number),
                     files.size()));
             ensureButton.setEnabled(false);
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().u();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.h = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
             transaction.P(bottomFragment);
             transaction.n();
@@ -531,7 +531,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
                             : R.string.taopai_pissarro_ensure_number),
                     files.size()));
             ensureButton.setEnabled(true);
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().u();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.h = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
             transaction.P(bottomFragment);
             transaction.n();
