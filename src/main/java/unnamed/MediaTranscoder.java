@@ -191,12 +191,12 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
         this.encoderThread.start();
 
         this.pipeline = new DefaultMediaPipeline(looper);
-        this.pipeline.e = this;
-        this.pipeline.f = new PipelineScheduler(this);
+        this.pipeline.setListener(this);
+        this.pipeline.setScheduler(this::buildGraphOrZero);
         // Only in async mode is shutdown handed to the pipeline, and releasePipeline then returns
         // without calling it.
         if (this.isAsyncEnabled()) {
-            this.pipeline.c = this::shutdown;
+            this.pipeline.setOnClosedListener(this::shutdown);
         }
 
         this.codecFactory = codecFactory;
@@ -584,7 +584,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
     }
 
     @Override
-    public void onStarted(Pipeline pipeline) {
+    public void onStateChanged(Pipeline pipeline) {
         // no-op
     }
 
@@ -624,7 +624,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
     }
 
     @Override
-    public void onFinished(Pipeline pipeline, Supplier<?> producer, int reason) {
+    public void onNodeEvent(Pipeline pipeline, Supplier<?> producer, int reason) {
         // The pipeline is stopped before completion is posted.
         pipeline.stop();
         this.callbackHandler.post(() -> {
