@@ -819,7 +819,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         if (!merging) {
             return;
         }
-        Single.Y(mediaSequence.pathSupplier).subscribe(result -> onVideoComplete(mediaSequence, project, (String) result), this::onMergeError);
+        Single.fromCallable(mediaSequence.pathSupplier).subscribe(result -> onVideoComplete(mediaSequence, project, (String) result), this::onMergeError);
     }
 
     private boolean ensureVideoFile(String videoFile) {

@@ -118,7 +118,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
                       @NonNull4  ViewGroup videoPlayerContainer) {
         // Registering with the activity lifecycle makes onPause pause and onDestroy release the
         // player.
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         this.activity = activity;
         this.container = videoPlayerContainer;
         this.playButton = rootView.findViewById(R.id.play);

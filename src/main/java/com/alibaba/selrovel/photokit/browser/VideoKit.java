@@ -92,7 +92,7 @@ public class VideoKit implements LifecycleObserver, View.OnClickListener {
 
     public VideoKit(@NonNull FragmentActivity fragmentActivity, @NonNull View root,
                     @NonNull ViewGroup container) {
-        fragmentActivity.getLifecycle().a(this);
+        fragmentActivity.getLifecycle().addObserver(this);
 
         activity = fragmentActivity;
         this.container = container;

@@ -144,7 +144,7 @@ public class FilterManager {
                     .subscribe(this::buildFilterList,
                             throwable -> {
                             });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 

@@ -121,19 +121,19 @@ public class DragFrameLayout extends FrameLayout {
     }
 
     public final void initDragHelper() {
-        dragHelper = ViewDragHelper.p(this, 1.0f, dragCallback);
+        dragHelper = ViewDragHelper.create(this, 1.0f, dragCallback);
         dragHelper.q = 1;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return dragHelper.W(event);
+        return dragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.M(event);
-        return dragHelper.G((int) event.getX(), (int) event.getY()) || super.onTouchEvent(event);
+        dragHelper.processTouchEvent(event);
+        return dragHelper.isCapturedViewUnder((int) event.getX(), (int) event.getY()) || super.onTouchEvent(event);
     }
 
     public boolean dragging;

@@ -222,7 +222,7 @@ public class PicAISummaryView extends ConstraintLayout implements View.OnClickLi
             listener.onLayoutChanging();
         }
 
-        TransitionManager.beginDelayedTransition(PicAISummaryView.this, transition.E0(200L));
+        TransitionManager.beginDelayedTransition(PicAISummaryView.this, transition.setDuration(200L));
         ConstraintLayout.LayoutParams summaryLp = (ConstraintLayout.LayoutParams) summaryScrollView.getLayoutParams();
 
         if (state == STATE_COLLAPSED){
@@ -371,7 +371,7 @@ public class PicAISummaryView extends ConstraintLayout implements View.OnClickLi
      */
     private void showButtonBar(boolean showAnim) {
         if (showAnim){
-            TransitionManager.a(PicAISummaryView.this);
+            TransitionManager.beginDelayedTransition(PicAISummaryView.this);
         }
         buttonBar.setVisibility(View.VISIBLE);
         setBackgroundResource(R.drawable.photo_ai_summary_bg);
@@ -516,7 +516,7 @@ public class PicAISummaryView extends ConstraintLayout implements View.OnClickLi
     private void expandSummary() {
         DoraemonTools.getTracker().ctrlClicked("image_summary_expand_btn");// 埋点
 
-        TransitionManager.a(PicAISummaryView.this);
+        TransitionManager.beginDelayedTransition(PicAISummaryView.this);
         buttonBar.setVisibility(View.GONE); // 隐藏按钮
         summaryScrollView.setVisibility(View.VISIBLE);
         collapseIcon.setVisibility(View.VISIBLE);
@@ -565,7 +565,7 @@ public class PicAISummaryView extends ConstraintLayout implements View.OnClickLi
 
         if (showAnim) {
             // 需要开启收缩的动画过渡
-            TransitionManager.beginDelayedTransition(PicAISummaryView.this, transition.E0(200L));
+            TransitionManager.beginDelayedTransition(PicAISummaryView.this, transition.setDuration(200L));
         }
 
         // 内容直接显示

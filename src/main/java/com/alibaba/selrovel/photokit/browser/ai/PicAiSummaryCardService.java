@@ -63,7 +63,7 @@ public class PicAiSummaryCardService implements IDurboCardEventListener, Lifecyc
         this.context = context;
         // With a null lifecycle, none of the start, stop, resume or release calls below happen.
         if (lifecycle != null) {
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
         this.container = container;
         this.controller = DurboCardSDK.createDurboCardController();

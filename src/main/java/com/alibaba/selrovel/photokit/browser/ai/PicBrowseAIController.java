@@ -87,7 +87,7 @@ public class PicBrowseAIController implements PhotoViewPager.PageChangeListener,
         this.summaryCache = new LruCache<>(32);
         this.context = context;
         if (lifecycle != null) {
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
         this.summaryView = summaryView;
         this.summaryView.setPicAISummaryViewListener(this);

@@ -896,7 +896,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
 
 
             // The merged output goes to onMergeComplete and an error goes to onMergeFailure.
-            Single.Y(builder.pathSupplier)
+            Single.fromCallable(builder.pathSupplier)
                 .subscribe((output) -> onMergeComplete(builder,currentProject, output), this::onMergeFailure);
         }
     }
