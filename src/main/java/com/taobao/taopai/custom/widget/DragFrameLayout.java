@@ -20,19 +20,19 @@ public class DragFrameLayout extends FrameLayout {
     public ViewDragHelper dragHelper;
     public ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         @Override
-        public boolean m(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Sets the flag while a child is held; the release override below clears it.
             dragging = true;
             return true;
         }
 
         @Override
-        public void k(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
 
         }
 
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // Clamps the horizontal position so the child stays fully inside this layout, e.g. a
             // parent 500 wide and a child 100 wide keep left within 0..400.
             int leftBound = 0;
@@ -49,7 +49,7 @@ public class DragFrameLayout extends FrameLayout {
         }
 
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Same clamp vertically, keeping top between 0 and the free height below the child.
             int topBound = 0;
             int bottomBound = getHeight() - child.getHeight();
@@ -65,7 +65,7 @@ public class DragFrameLayout extends FrameLayout {
         }
 
         @Override
-        public void l(View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
             dragging = false;
             // Turns the drop position into margins for the child's gravity, so the next layout
             // pass keeps it where it was released. Any gravity other than these four corners
@@ -95,13 +95,13 @@ public class DragFrameLayout extends FrameLayout {
         }
 
         @Override
-        public int d(View child) {
+        public int getViewHorizontalDragRange(View child) {
             // Horizontal range is the free space beside the child.
             return getMeasuredWidth() - child.getMeasuredWidth();
         }
 
         @Override
-        public int e(View child) {
+        public int getViewVerticalDragRange(View child) {
             return getMeasuredHeight() - child.getMeasuredHeight();
         }
 
@@ -122,7 +122,7 @@ public class DragFrameLayout extends FrameLayout {
 
     public final void initDragHelper() {
         dragHelper = ViewDragHelper.create(this, 1.0f, dragCallback);
-        dragHelper.q = 1;
+        dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
 
     @Override
