@@ -462,7 +462,7 @@ public class TPSelectMusicFragment extends LazyFragment {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if(null!=preloadHelper)preloadHelper.onScrollIdle();
                 // 判断是否滚动到底部
-                if (layoutManager.C() ==
+                if (layoutManager.findLastVisibleItemPosition() ==
                         layoutManager.getItemCount() - 1) {
                     // 加载更多
                     boolean isLoading = loading;

@@ -283,7 +283,7 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
                 }
                 // The next page is requested only when scrolling stops with this position on the
                 // last item, no request is in flight, and currentPage is below totalPage.
-                int lastPos=layoutManager.C();
+                int lastPos=layoutManager.findLastVisibleItemPosition();
                 if(lastPos==layoutManager.getItemCount()-1){
                     //到底部，需要
                     if(!loading){

@@ -125,7 +125,7 @@ public class SmartAlbumGroupFragment extends AbstractSmartAlbumFragment {
                     return;
                 }
                 int totalItemCount = layoutManager.getItemCount();
-                int lastVisibleItem = layoutManager.C();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // True once the last visible position is within 18 items of the end. For example,
                 // with 30 items and position 12 visible, 30 <= 12 + 18. This branch only traces
                 // and loads nothing.

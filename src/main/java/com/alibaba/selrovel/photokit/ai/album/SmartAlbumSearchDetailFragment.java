@@ -331,7 +331,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
                     return 1;
                 }
 
-                return layoutManager.F0();
+                return layoutManager.getSpanCount();
             }
         };
 
@@ -373,7 +373,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
                 // never on idle.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     // Load the next page once the list is within 14 items of its end
-                    if (layoutManager.C() >= galleryAdapter.getItemCount() - 14) {
+                    if (layoutManager.findLastVisibleItemPosition() >= galleryAdapter.getItemCount() - 14) {
                         albumDataModel.loadMore();
                     }
                     if (scrollListener != null) {
