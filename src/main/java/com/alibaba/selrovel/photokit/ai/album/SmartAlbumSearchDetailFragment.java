@@ -326,7 +326,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
             @Override
             public int getSpanSize(int position) {
                 // Only view type 1 takes a single cell. The header, the footer and any other type
-                // take the width returned by layoutManager.F0(), so they sit on their own rows.
+                // take the width returned by layoutManager.getSpanCount(), so they sit on their own rows.
                 if (galleryAdapter.getItemViewType(position) == 1) {
                     return 1;
                 }
