@@ -147,12 +147,12 @@ public class DDMultiFilterPanel implements FilterManager.CategoryListener {
         adapter.setFilterTypes(filterTypes);
         adapter.notifyDataSetChanged();
 
-        tabLayout.L();
+        tabLayout.removeAllTabs();
         for (BeautyFilterType layer : filterTypes) {
-            TabLayout.Tab tab = tabLayout.I();
-            tab.D(layer.name);
-            tab.B(layer.categoryId);
-            tabLayout.i(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(layer.name);
+            tab.setTag(layer.categoryId);
+            tabLayout.addTab(tab);
         }
     }
 

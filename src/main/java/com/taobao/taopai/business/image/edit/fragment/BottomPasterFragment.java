@@ -55,7 +55,7 @@ public class BottomPasterFragment extends BaseFragment implements ViewPager.OnPa
 
 
         pager = view.findViewById(R.id.paster_viewpager);
-        pager.c(this);
+        pager.addOnPageChangeListener(this);
 
         groupList = view.findViewById(R.id.sticker_group);
         groupList.setHasFixedSize(true);

@@ -563,7 +563,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
 
         // Keeps up to two pages on each side of the current one alive, each with its own GPU view.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.c(ImageMultipleEditFragment.this);
+        viewPager.addOnPageChangeListener(ImageMultipleEditFragment.this);
         pagerAdapter = new ImagePagerAdapter(getContext(), items);
         pagerAdapter.listener = this;
         viewPager.setAdapter(pagerAdapter);

@@ -185,7 +185,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
 
         pagerAdapter.setOnViewTapListener(this);
         viewPager.setCurrentItem(position);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         // Called directly so that the title, check mark and strip selection match the starting
         // page.
         a(position);
@@ -541,7 +541,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewPager.h();
+        viewPager.clearOnPageChangeListeners();
         // Clears the static fallback list so it does not outlive this screen.
         sharedImages = null;
     }
