@@ -11,6 +11,8 @@ import com.alibaba.doraemon.impl.bluetooth.advertise.AdvertisingCallback;
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.Region;
 
+import unnamed.BluetoothStateListener;
+
 /**
  * BLUETOOTH_ARTIFACT is the artifact key for this interface.
  */

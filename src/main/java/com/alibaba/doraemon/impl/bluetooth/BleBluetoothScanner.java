@@ -35,7 +35,7 @@ import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.MonitorNotifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
-import org.altbeacon.beacon.RunningAverageRssiFilter;
+import org.altbeacon.beacon.service.RunningAverageRssiFilter;
 
 import unnamed.MajorRegion;
 import unnamed.BleAdvertisementParser;
