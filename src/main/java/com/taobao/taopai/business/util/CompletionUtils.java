@@ -41,8 +41,8 @@ public class CompletionUtils {
         } finally {
             try {
                 retr.release();
-            } catch (RuntimeException e) {
-                // Ignored
+            } catch (Exception e) {
+                // Ignored (release() throws IOException from API 35 on)
             }
         }
 
