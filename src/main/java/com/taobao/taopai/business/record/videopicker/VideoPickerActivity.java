@@ -219,11 +219,11 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.X(true);
-            actionBar.c0(true);
-            androidx.core.view.b.U1(toolbar, 2f);
-            actionBar.c0(false);
-            actionBar.z0(getString(R.string.taopai_pissarro_uploade_video));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            androidx.core.view.ViewCompat.setElevation(toolbar, 2f);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle(getString(R.string.taopai_pissarro_uploade_video));
         }
 
         // 创建和初始化完成后进行内容的重新拉起

@@ -75,7 +75,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         if (activity != null) {
             final ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.B();
+                actionBar.show();
             }
         }
     }
@@ -85,7 +85,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         if (activity != null) {
             final ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.B0();
+                actionBar.hide();
             }
         }
     }

@@ -95,8 +95,8 @@ public class BasicGalleryFragment extends ActionBarFragment {
         // Actionbar
         toolbar = rootView.findViewById(R.id.toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c0(false);
-        actionBar.z0(getString(R.string.taopai_pissarro_uploade_pic));
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setTitle(getString(R.string.taopai_pissarro_uploade_pic));
 
         albumNameView = rootView.findViewById(R.id.album_name);
         View view = rootView.findViewById(R.id.album_container);
