@@ -48,7 +48,7 @@ public class SelectedItemViewModel extends ViewModel {
 
     public SelectedItemViewModel() {
         Map<String, ImageItem> imageItemMap = new HashMap<>();
-        selectedItems.r(imageItemMap);
+        selectedItems.setValue(imageItemMap);
     }
 
     public MutableLiveData<Map<String, ImageItem>> getSelectedItemsLiveData() {
@@ -90,13 +90,13 @@ public class SelectedItemViewModel extends ViewModel {
         }
         Map<String, ImageItem> imageItemMap = selectedItems.getValue();
         imageItemMap.remove(selectedId);
-        selectedItems.o(imageItemMap);
+        selectedItems.postValue(imageItemMap);
     }
 
     public void clear() {
         Map<String, ImageItem> imageItemMap = selectedItems.getValue();
         imageItemMap.clear();
-        selectedItems.o(imageItemMap);
+        selectedItems.postValue(imageItemMap);
     }
 
     /**
@@ -108,6 +108,6 @@ public class SelectedItemViewModel extends ViewModel {
         }
         Map<String, ImageItem> imageItemMap = selectedItems.getValue();
         imageItemMap.put(selectedId, item);
-        selectedItems.o(imageItemMap);
+        selectedItems.postValue(imageItemMap);
     }
 }
