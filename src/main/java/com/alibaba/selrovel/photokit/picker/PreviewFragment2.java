@@ -329,14 +329,14 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 								((ImageItem) PreviewFragment2.this.previewItems.get(listIndex)).setImage(resultPath);
 								AlbumViewPagerAdapter adapter =  PreviewFragment2.this.pagerAdapter;
 								if (adapter != null) {
-									adapter.m();
+									adapter.notifyDataSetChanged();
 								}
 							}
 
 						} else if (resultPath.equals(currentItem.getContentPath())) {
 							AlbumViewPagerAdapter adapter =  PreviewFragment2.this.pagerAdapter;
 							if (adapter != null) {
-								adapter.m();
+								adapter.notifyDataSetChanged();
 							}
 							thumbAdapter.notifyDataSetChanged();
 							updateSendButtonEnabled(selectedItems);
@@ -978,7 +978,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 			}
 
 			public void onItemLongPress(RecyclerView.ViewHolder paramAnonymousr) {
-				touchHelper.y(paramAnonymousr);
+				touchHelper.startDrag(paramAnonymousr);
 			}
 		};
 		this.thumbRecycler.addOnItemTouchListener(recyclerItemTouchHandler);

@@ -201,7 +201,7 @@ public class GoodsSelectAdapter
 		viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int position = viewHolder.m();
+				int position = viewHolder.getAdapterPosition();
 				GoodsListItemModel item = items.get(position);
 			}
 		});

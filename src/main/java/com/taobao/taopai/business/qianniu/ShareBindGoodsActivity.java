@@ -144,7 +144,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
 
         recyclerView = (IRecyclerView) findViewById(R.id.rv_taopai_goods_decoration_goods_goods_list);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.h0(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         footerView = (LoadMoreFooterView) recyclerView.getLoadMoreFooterView();
