@@ -285,7 +285,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
       @Override
       public void onException(String paramAnonymousString1,
                               String paramAnonymousString2) {
-        PKLog.e(TAG, StringUtils.concat(new String[] { "fetchNextFailed, code:",
+        PKLog.error(TAG, StringUtils.concat(new String[] { "fetchNextFailed, code:",
                 paramAnonymousString1, ", reason:", paramAnonymousString2 }));
       }
     });
@@ -322,7 +322,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
       @Override
       public void onException(String paramAnonymousString1,
                               String paramAnonymousString2) {
-        PKLog.e(TAG, StringUtils.concat(new String[] { "fetchPreFailed, code:",
+        PKLog.error(TAG, StringUtils.concat(new String[] { "fetchPreFailed, code:",
                 paramAnonymousString1, ", reason:", paramAnonymousString2 }));
       }
     });

@@ -1294,7 +1294,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                         if (GaeaSwitchUtils.isMediaIdOriginUrlEnabled()) {
                             resolvedOriginUrl = originalUrlFromMediaId;
                             if (!TextUtils.isEmpty(resolvedOriginUrl) && !TextUtils.equals(resolvedOriginUrl, origin)) {
-                                PKLog.w("img", StringUtils.concat("mPhotoObj.originUrl:", origin, ", originalUrlFromMediaId=", originalUrlFromMediaId));
+                                PKLog.warn("img", StringUtils.concat("mPhotoObj.originUrl:", origin, ", originalUrlFromMediaId=", originalUrlFromMediaId));
                             }
                             if (TextUtils.isEmpty(resolvedOriginUrl)) {
                                 resolvedOriginUrl = origin;
@@ -2268,7 +2268,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         @Override
         public void onError(int errorCode, String description, String url,
                             View view) {
-            PKLog.w("img", StringUtils.concat("onError, errCode=", String.valueOf(errorCode), ", errDes=", description, ", url=", url));
+            PKLog.warn("img", StringUtils.concat("onError, errCode=", String.valueOf(errorCode), ", errDes=", description, ", url=", url));
             // retryLoad runs first on every error, so a retry is always issued while budget
             // remains. Status only changes once retries are used up, or for code -10 when the bmp
             // switch is on; in that case a retry has already been sent and the page is still
@@ -2905,7 +2905,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             } else {
                 int count = retryCounts.get(url).intValue();
                 if (count >= MAX_RETRY_COUNT) {
-                    PKLog.w("img", StringUtils.concat("RetryManager retry, url = ", url, ", exceed ", String.valueOf(MAX_RETRY_COUNT), " times"));
+                    PKLog.warn("img", StringUtils.concat("RetryManager retry, url = ", url, ", exceed ", String.valueOf(MAX_RETRY_COUNT), " times"));
                     clearParams(url);
                     return false;
                 }

@@ -50,7 +50,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.PasterVi
     public void onBindViewHolder(PasterViewHolder holder, int position) {
         Paster paster = pasters.get(position);
         // The image is reloaded on every bind, because holders are reused for other positions.
-        ImageSupport.o(holder.imageView, paster.getImgUrl(), null);
+        ImageSupport.displayImage(holder.imageView, paster.getImgUrl(), null);
     }
 
     @Override
