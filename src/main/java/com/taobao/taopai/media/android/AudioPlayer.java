@@ -327,16 +327,16 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
      */
     public final class PipelineListener implements MediaPipelineListener, NodeEventListener {
         @Override
-        public int onBuildGraph(Pipeline pipeline, PipelineGraph graph) throws Throwable {
+        public int schedule(Pipeline pipeline, PipelineGraph graph) throws Throwable {
             return buildGraph(pipeline, graph);
         }
 
         @Override
-        public void onNodeAdded(Pipeline pipeline, Supplier<?> unit, int index) {
+        public void onNodeEvent(Pipeline pipeline, Supplier<?> unit, int index) {
         }
 
         @Override
-        public void onPipelineIdle(Pipeline pipeline) {
+        public void onStateChanged(Pipeline pipeline) {
             // Advances only while the pipeline reports running.
             if (pipeline.isRunning()) {
                 advanceState();
@@ -344,11 +344,11 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
         }
 
         @Override
-        public void onPipelineError(Pipeline pipeline, MediaPipelineException e) {
+        public void onError(Pipeline pipeline, MediaPipelineException e) {
         }
 
         @Override
-        public void onVolumeChanged(Pipeline pipeline, Supplier<?> source, float volume) {
+        public void onProgress(Pipeline pipeline, Supplier<?> source, float volume) {
             switch (pipeline.getNodeId(source)) {
             // Only the player node's value is used as playback position. Values from other nodes
             // are ignored.
