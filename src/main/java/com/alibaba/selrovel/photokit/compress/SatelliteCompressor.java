@@ -109,7 +109,7 @@ public class SatelliteCompressor {
                 try {
                     // The code is only logged. Success is judged solely by a non-empty destination
                     // file.
-                    int code = manager.a(srcUri.toString(), dstUri.toString());
+                    int code = manager.compressJpgData(srcUri.toString(), dstUri.toString());
                     if (dstFile.exists() && dstFile.length() > 0) {
                         inputStream = new FileInputStream(dstFile);
                         byte[] data = new byte[inputStream.available()];
@@ -192,7 +192,7 @@ public class SatelliteCompressor {
             if (manager != null) {
                 InputStream inputStream = null;
                 try {
-                    int code = manager.j(srcUri.toString(), dstUri.toString());
+                    int code = manager.compressJpgData(srcUri.toString(), dstUri.toString());
                     if (dstFile.exists() && dstFile.length() > 0) {
                         inputStream = new FileInputStream(dstFile);
                         byte[] data = new byte[inputStream.available()];
