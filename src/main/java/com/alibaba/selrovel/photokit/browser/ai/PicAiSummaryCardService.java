@@ -102,7 +102,7 @@ public class PicAiSummaryCardService implements IDurboCardEventListener, Lifecyc
         builder.setSpaceTypeCode(SPACE_TYPE_IMAGE_SUMMARY);// 空间类型
         builder.setSpaceId(spaceId);
         // The space type and id are sent both as fields and inside the space context map.
-        builder.setSpaceContext(PairMaps.of("spaceTypeCode", SPACE_TYPE_IMAGE_SUMMARY, "spaceId", spaceId));
+        builder.setSpaceContext(PairMaps.newMapOfPairs("spaceTypeCode", SPACE_TYPE_IMAGE_SUMMARY, "spaceId", spaceId));
         return builder.build();
     }
 
