@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.system.ErrnoException;
+import android.system.OsConstants;
 
 import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSharedMemory;
 
 import unnamed.AppInitializer;
 import unnamed.ServiceLocator3;
@@ -32,17 +35,16 @@ import unnamed.ServiceLocator3;
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlayerTest {
 
-    @Test
-    public void aKeptVoiceMessagePlaysToItsEnd() throws IOException {
+    private final List<String> heard = new ArrayList<>();
+
+    private VoicePlayer player() {
         Application app = RuntimeEnvironment.getApplication();
         AppInitializer.init(app); // the base context's start: Doraemon
         ServiceLocator3.getInstance().setDDContext(new LiteDingtalkBaseContext(app)); // as QNPaaS.init does
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1200, 0));
-        File voice = new File(app.getCacheDir(), "voice.amr");
-        try (FileOutputStream out = new FileOutputStream(voice)) {
-            out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
-        }
-        List<String> heard = new ArrayList<>();
+        // The trace log's MemoryFile cannot be made on this host (see PiceditActivityV2Test).
+        ShadowSharedMemory.setCreateShouldThrow(new ErrnoException("ashmem_create_region", OsConstants.ENOMEM));
+        VoicePlayer.instance = null; // one process per test: the sandbox keeps statics
         VoicePlayer player = VoicePlayer.getInstance();
         player.addListener(new VoicePlayer.PlaybackListener() {
             public void onStart(Object tag) { heard.add("start " + tag); }
@@ -53,12 +55,34 @@ public class VoicePlayerTest {
             public void onError(Object tag, int errorCode) { heard.add("error " + errorCode); }
             public void onProgress(Object tag, int progress, int total) { }
         });
+        return player;
+    }
+
+    @Test
+    public void aKeptVoiceMessagePlaysToItsEnd() throws IOException {
+        VoicePlayer player = player();
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+        }
 
         player.play("msg 7", voice.getPath());
         assertEquals(VoicePlayer.STATE_PLAYING, player.getPlayState());
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 
         assertEquals(List.of("start msg 7", "complete msg 7"), heard);
+        assertEquals(VoicePlayer.STATE_IDLE, player.getPlayState());
+    }
+
+    /** A kept voice file that is gone (the cache cleaned) ends the play with "file does not exist" (5). */
+    @Test
+    public void aGoneVoiceFileEndsThePlayWithItsError() {
+        VoicePlayer player = player();
+
+        player.play("msg 8", new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.amr").getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("start msg 8", "error 5"), heard);
         assertEquals(VoicePlayer.STATE_IDLE, player.getPlayState());
     }
 }
