@@ -281,9 +281,9 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
             // The video and audio demuxers each open inputSource on their own, and each gets the
             // time range seek.
             extractor = pipelineGraph.addNode(NODE_DEMUXER, "Demuxer", new DemuxerNodeFactory(looper));
-            ((DefaultMediaExtractorNode) ((MediaNodeHolder) extractor).node).openSource(this.inputSource);
+            ((DefaultMediaExtractorNode) extractor.get()).openSource(this.inputSource);
             if (this.hasTimeRange()) {
-                ((DefaultMediaExtractorNode) ((MediaNodeHolder) extractor).node).setSeekRequest(new ResettableSeekMap(startTime, endTime));
+                ((DefaultMediaExtractorNode) extractor.get()).setSeekRequest(new ResettableSeekMap(startTime, endTime));
             }
         }
 
@@ -336,9 +336,9 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
         if (audioSourceTrackIndex >= 0) {
             if (null == audioExtractor) {
                 audioExtractor = pipelineGraph.addNode(NODE_AUDIO_DEMUXER, "AudioDemuxer", new AudioDemuxerNodeFactory(looper));
-                ((DefaultMediaExtractorNode) ((MediaNodeHolder) audioExtractor).node).openSource(this.inputSource);
+                ((DefaultMediaExtractorNode) audioExtractor.get()).openSource(this.inputSource);
                 if (this.hasTimeRange()) {
-                    ((DefaultMediaExtractorNode) ((MediaNodeHolder) audioExtractor).node).setSeekRequest(new ResettableSeekMap(startTime, endTime));
+                    ((DefaultMediaExtractorNode) audioExtractor.get()).setSeekRequest(new ResettableSeekMap(startTime, endTime));
                 }
             }
             // The queue is created once and connected to the demuxer output whose port number is
@@ -347,8 +347,8 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
                 // attach the audio queue
                 audioQueueNode = pipelineGraph.addNode(NODE_PRIVATE_COUNT, "AudioQueue", AudioQueueNode::new);
                 final int maxInputSize = MediaFormatSupport.getInteger(audioMediaFormat, "max-input-size", QUEUE_BIT_RATE);
-                ((AudioQueueNode) ((MediaNodeHolder) audioQueueNode).node).setMaxInputSize(maxInputSize);
-                ((AudioQueueNode) ((MediaNodeHolder) audioQueueNode).node).setStartOffset(-startTime);
+                ((AudioQueueNode) audioQueueNode.get()).setMaxInputSize(maxInputSize);
+                ((AudioQueueNode) audioQueueNode.get()).setStartOffset(-startTime);
 
                 // connect to the demuxer
                 pipelineGraph.connect(audioExtractor, audioSourceTrackIndex, audioQueueNode, 0);
@@ -372,7 +372,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
 
                 if (this.hasTimeRange()) {
                     TimeRange timeRange = new TimeRange(startTime, endTime);
-                    ((DecoderTextureQueue) ((MediaNodeHolder) videoDecoderOut).node).setTimeMapper(timeRange);
+                    ((DecoderTextureQueue) videoDecoderOut.get()).setTimeMapper(timeRange);
                 }
             }
 
@@ -396,7 +396,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
                         "VideoD",
                         host -> new MediaCodecDecoderNode(host, looper, codecHolder, true));
                 if (0 != (this.flags & FLAG_VSYNC_OFFSET)) {
-                    ((MediaCodecDecoderNode) ((MediaNodeHolder) videoDecoder).node).setPtsOffset(VSYNC_OFFSET);
+                    ((MediaCodecDecoderNode) videoDecoder.get()).setPtsOffset(VSYNC_OFFSET);
                 }
 
                 pipelineGraph.connect(videoInput, 0, videoDecoder, 0);
@@ -426,7 +426,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
                 if (null == videoEncoderInput) {
                     videoEncoderInput = pipelineGraph.addNode(NODE_VIDEO_ENCODER_IN, "VideoE/In", MediaTranscoder::createEncoderInputNode);
                     pipelineGraph.connect(videoEncoderInput, 0, videoEncoder, 0);
-                    ((SurfaceToImageNode) ((MediaNodeHolder) videoEncoderInput).node).configureFromFormat(encoderFormat, 2);
+                    ((SurfaceToImageNode) videoEncoderInput.get()).configureFromFormat(encoderFormat, 2);
                 }
                 encoderOutputSurface = ((SurfaceToImageNode) videoEncoderInput.get()).getSurface();
             }
@@ -448,8 +448,8 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
                 final CommandQueue commandQueue = this.source.createCommandQueue(0);
 
                 videoScaler = pipelineGraph.addNode(NODE_VIDEO_SCALER, "VideoScaler", host -> new VideoScalerNode(host, commandQueue, this.assets, this.policies));
-                ((VideoScalerNode) ((MediaNodeHolder) videoScaler).node).setSurface(encoderOutputSurface);
-                this.configureScaler(((VideoScalerNode) ((MediaNodeHolder) videoScaler).node), videoMediaFormat, encoderFormat);
+                ((VideoScalerNode) videoScaler.get()).setSurface(encoderOutputSurface);
+                this.configureScaler(((VideoScalerNode) videoScaler.get()), videoMediaFormat, encoderFormat);
 
                 // connect decoder -> scaler
                 pipelineGraph.connect(videoDecoderOut, 0, videoScaler, 0);
@@ -478,7 +478,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
         // -1 is set.
         int syncTrackIndex = -1;
         if (null != mediaFormat) {
-            int trackIndex = ((DefaultMediaMuxer) ((MediaNodeHolder) muxer).node).addTrack(mediaFormat);
+            int trackIndex = ((DefaultMediaMuxer) muxer.get()).addTrack(mediaFormat);
             pipelineGraph.connect(videoEncoderOut, 0, muxer, trackIndex);
             syncTrackIndex = trackIndex;
         }
@@ -486,14 +486,14 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
         // audioMediaFormat is set only together with a valid audio track index, so audioQueueNode
         // exists here.
         if (null != audioMediaFormat) {
-            int trackIndex = ((DefaultMediaMuxer) ((MediaNodeHolder) muxer).node).addTrack(audioMediaFormat);
+            int trackIndex = ((DefaultMediaMuxer) muxer.get()).addTrack(audioMediaFormat);
             if (syncTrackIndex < 0) {
                 syncTrackIndex = trackIndex;
             }
             pipelineGraph.connect(audioQueueNode, 0, muxer, trackIndex);
         }
         // force muxer to sync mode
-        ((DefaultMediaMuxer) ((MediaNodeHolder) muxer).node).setSyncTrackIndex(syncTrackIndex);
+        ((DefaultMediaMuxer) muxer.get()).setSyncTrackIndex(syncTrackIndex);
 
         return 0;
     }
