@@ -352,7 +352,8 @@ class ConversationStateHolder(
      * fetches the snapshot and then prepares the connection.
      */
     fun start() {
-        if (cleared) return
+        // A subscription held or still being made is not made twice (the chat screen starts the holder the home started).
+        if (cleared || composerState != null || operationGenerations.hasGeneration(OPERATION_SUBSCRIBE)) return
         activeGeneration += 1
         currentStreamGeneration = activeGeneration
         val listener = ConversationListener(activeGeneration)
@@ -434,6 +435,8 @@ private suspend fun startSubscription(
         if (cleared) return
         lastRetryAt += 1
         operationGenerations.cancel(OPERATION_SUBSCRIBE)
+        composerState?.let { held -> scope.launch { held.shutdown() } }
+        composerState = null
         start()
     }
 
