@@ -312,7 +312,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
     }
 
     @Override
-    public void onPipelineRunning(Pipeline pipeline) {
+    public void onStateChanged(Pipeline pipeline) {
         // MSG_FINALIZE is posted only when isRunning() returns true at the time of this callback.
         if (pipeline.isRunning()) {
             mainHandler.sendEmptyMessage(MSG_FINALIZE);
@@ -320,12 +320,12 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
     }
 
     @Override
-    public void onNodeStopped(Pipeline pipeline, Supplier<?> source, int type) {
+    public void onNodeEvent(Pipeline pipeline, Supplier<?> source, int type) {
         pipeline.stop();
     }
 
     @Override
-    public void onNodeProgress(Pipeline pipeline, Supplier<?> source, float progress) {
+    public void onProgress(Pipeline pipeline, Supplier<?> source, float progress) {
         // Progress from the muxer is reported as source 0. Progress from the node for which
         // setSource returns 1 is reported as source 1. All other node progress is dropped.
         final int slot;
@@ -346,7 +346,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
     }
 
     @Override
-    public void onPipelineError(Pipeline pipeline, MediaPipelineException error) {
+    public void onError(Pipeline pipeline, MediaPipelineException error) {
         // This only records the error and calls onFailure. finishExport is reached through
         // MSG_FINALIZE, or through handleError when the snapshot fails.
         mainHandler.obtainMessage(MSG_ERROR, error).sendToTarget();
