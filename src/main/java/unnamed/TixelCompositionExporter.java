@@ -174,10 +174,10 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
         encoderThread.start();
 
         pipeline = new DefaultMediaPipeline(looper);
-        pipeline.listener = this;
+        pipeline.setListener(this);
 
         // The pipeline calls runExport to build or resume the node graph.
-        pipeline.scheduler = this::runExport;
+        pipeline.setScheduler(this::runExport);
     }
 
     @Override
