@@ -3918,6 +3918,9 @@ class ConversationView(
 
     /** The timeline was laid out again: its height, the scroll button's lift and the panel follow. */
     private fun onTimelineLayoutChanged() {
+        // A pass that kept the height (a scroll) is no news: following again would lay out again, for good.
+        if (messageList.height == lastBottomHeight) return
+        lastBottomHeight = messageList.height
         maxViewportHeight = max(maxViewportHeight, scrollViewportHeight())
         clearSelections()
         updateScrollButtonMargin()
