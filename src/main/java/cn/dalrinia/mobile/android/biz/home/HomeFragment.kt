@@ -44,6 +44,7 @@ import cn.dalrinia.mobile.android.biz.chat.model.ConversationOpenMode
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination
+import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerCoordinator
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerKind
 import cn.dalrinia.mobile.android.biz.composerpicker.PickerDestination
@@ -771,6 +772,14 @@ class HomeFragment : BaseFragment() {
         // Pages built after recommendations load pick up the existing overlay here;
         // installHomeRecommendations covers the page that exists when loading finishes.
         page.setOverlayContext(overlayView)
+        // The chat screen: the page's chat holder's conversation (its timeline and composer) in the page's content area.
+        page.addTransitionPlaceholder(
+            ConversationView(
+                context, chat, ::handleAttachmentSource, { null },
+                { destination -> composerPicker?.open(composerPickerKindOf(destination)) }, null,
+                { uris -> importAttachmentUris(uris, ChatAttachmentType.ALBUM) }, {},
+            ),
+        )
         showContentView(page)
         page.notifyPageVisibility(isResumed)
         // A draft handed over for this workspace (a scheduled task's "open as conversation") lands in the composer.
