@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
+import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView;
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder;
+import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
 import cn.dalrinia.mobile.android.biz.home.MainActivity;
 import cn.dalrinia.mobile.android.biz.login.AuthenticationStateHolder;
@@ -118,5 +121,28 @@ public class ChatJobTest {
         assertNotNull(chat.getUiState() + "\n" + AppStart.log(), answer);
         assertTrue(answer.getMarkdown(), answer.getMarkdown().startsWith("## Plan a trip to Hangzhou."));
         assertTrue(answer.getMarkdown(), answer.getMarkdown().contains("- Keep it short!"));
+
+        // The chat screen the home page hosts shows the answer in its timeline.
+        ConversationView screen = find(home.getWindow().getDecorView(), ConversationView.class);
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()), screen);
+        String shown = await(() -> {
+            ChatMarkdownView reply = find(screen.getMessageList(), ChatMarkdownView.class);
+            String text = reply == null ? "" : text(reply);
+            return text.contains("Plan a trip to Hangzhou.") && text.contains("Keep it short!") ? text : null;
+        });
+        assertNotNull(text(screen.getMessageList()), shown);
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 }
