@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
@@ -107,9 +108,18 @@ public class ChatJobTest {
         EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
         assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
 
+        // The prompt is typed into the chat screen's composer and sent with its send button.
         ConversationStateHolder chat = page.getChat();
-        assertTrue(chat.insertDraft("Plan a trip to Hangzhou. Keep it short!"));
-        chat.send();
+        ConversationView screen = find(home.getWindow().getDecorView(), ConversationView.class);
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()), screen);
+        EditText input = screen.findViewById(R.id.chat_composer_input);
+        input.setText("Plan a trip to Hangzhou. Keep it short!");
+        View sendButton = await(() -> {
+            View button = screen.findViewById(R.id.chat_composer_send);
+            return button.isEnabled() ? button : null;
+        });
+        assertNotNull(chat.getUiState().toString(), sendButton);
+        sendButton.performClick();
         ChatRow.AssistantRow answer = await(() -> {
             for (ChatRow row : chat.getUiState().rows) {
                 if (row instanceof ChatRow.AssistantRow && !((ChatRow.AssistantRow) row).isStreaming()) {
@@ -122,9 +132,7 @@ public class ChatJobTest {
         assertTrue(answer.getMarkdown(), answer.getMarkdown().startsWith("## Plan a trip to Hangzhou."));
         assertTrue(answer.getMarkdown(), answer.getMarkdown().contains("- Keep it short!"));
 
-        // The chat screen the home page hosts shows the answer in its timeline.
-        ConversationView screen = find(home.getWindow().getDecorView(), ConversationView.class);
-        assertNotNull(AppStart.describe(home.getWindow().getDecorView()), screen);
+        // The chat screen shows the answer in its timeline.
         String shown = await(() -> {
             ChatMarkdownView reply = find(screen.getMessageList(), ChatMarkdownView.class);
             String text = reply == null ? "" : text(reply);
