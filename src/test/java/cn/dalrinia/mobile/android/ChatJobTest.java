@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView;
@@ -135,22 +134,9 @@ public class ChatJobTest {
         // The chat screen shows the answer in its timeline.
         String shown = await(() -> {
             ChatMarkdownView reply = find(screen.getMessageList(), ChatMarkdownView.class);
-            String text = reply == null ? "" : text(reply);
+            String text = reply == null ? "" : AppStart.describe(reply);
             return text.contains("Plan a trip to Hangzhou.") && text.contains("Keep it short!") ? text : null;
         });
-        assertNotNull(text(screen.getMessageList()), shown);
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
+        assertNotNull(AppStart.describe(screen.getMessageList()), shown);
     }
 }
