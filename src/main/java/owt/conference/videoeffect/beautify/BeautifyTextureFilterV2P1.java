@@ -156,7 +156,7 @@ public class BeautifyTextureFilterV2P1 extends McsBeautyFilter {
         if (compositor == null) {
             EngineModule.loadNativeLibraries();
             compositor = new LiveConfiguredCompositor(context);
-            compositor.initialize(width, height);
+            compositor.setup(width, height);
             ComponentProvider componentProvider = compositor.getComponentProvider();
             renderer = componentProvider.getComponent(InputCallback.class);
             renderer.onSizeChanged(width, height);

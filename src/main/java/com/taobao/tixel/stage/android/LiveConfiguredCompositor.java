@@ -16,9 +16,10 @@ import com.taobao.tixel.tracking.android.GraphicsDeviceReportSupport;
 import java.util.UUID;
 
 import unnamed.CaptureComponent;
+import unnamed.ComponentProvider;
 import unnamed.Compositor;
-import unnamed.PluginHost;
 import unnamed.PreviewComponent;
+import unnamed.StagePluginHost;
 
 public class LiveConfiguredCompositor implements Compositor, Stage.StageListener {
 
@@ -34,7 +35,7 @@ public class LiveConfiguredCompositor implements Compositor, Stage.StageListener
 	public Stage stage;
 	public final Handler handler;
 
-    public final PluginHost pluginHost;
+    public final StagePluginHost pluginHost;
 
     /**
 	 * @deprecated use the constructor taking a session id and a tracker
@@ -53,7 +54,7 @@ public class LiveConfiguredCompositor implements Compositor, Stage.StageListener
 		this.context = context;
 		this.handler = new Handler();
 
-        this.pluginHost = new PluginHost(this.handler);
+        this.pluginHost = new StagePluginHost(this.handler);
         // Preview and capture both start disabled on a new compositor.
         this.pluginHost.getComponent(PreviewComponent.class).setEnabled(false);
         this.pluginHost.getComponent(CaptureComponent.class).setEnabled(false);
@@ -67,12 +68,12 @@ public class LiveConfiguredCompositor implements Compositor, Stage.StageListener
 	}
 
     @Override
-    public void onStageCreated(Stage stage) {
+    public void onStageDetached(Stage stage) {
 
     }
 
     @Override
-    public void initialize(int width, int height) {
+    public void setup(int width, int height) {
         AssetManager assetManager = context.getAssets();
 
         // The stage and its message queue are built only on the first call; later calls just
@@ -91,7 +92,7 @@ public class LiveConfiguredCompositor implements Compositor, Stage.StageListener
     }
 
 	/**
-	 * Needs initialize to have run first, because stage is null until then.
+	 * Needs setup to have run first, because stage is null until then.
 	 */
 	@Override
 	public void render(int framebuffer, int textureTarget) {
@@ -127,12 +128,12 @@ public class LiveConfiguredCompositor implements Compositor, Stage.StageListener
 	}
 
 	@Override
-	public void onStageChanged(Stage stage) {
+	public void onStageRequestLayout(Stage stage) {
 
 	}
 
     @Override
-    public PluginHost getPluginHost() {
+    public ComponentProvider getComponentProvider() {
         return this.pluginHost;
     }
 
