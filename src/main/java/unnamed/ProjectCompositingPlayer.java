@@ -275,8 +275,8 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
 
     public final int getTrackStartMs(AudioTrack audioTrack) {
         TimeEdit timeEdit = audioTrack.getTimeEdit();
-        if (timeEdit instanceof RangeTimeEdit) {
-            RangeTimeEdit rangeTimeEdit = (RangeTimeEdit) timeEdit;
+        if (timeEdit instanceof TimeRangeTimeEdit) {
+            TimeRangeTimeEdit rangeTimeEdit = (TimeRangeTimeEdit) timeEdit;
             // Range start is scaled by 1000 and truncated, e.g. 1.25 becomes 1250 ms.
             return (int) (rangeTimeEdit.getRangeStart() * 1000);
         } else {

@@ -874,8 +874,8 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
                 // config trim
                 final TimeEdit timeEdit = this.audioTrack.getTimeEdit();
-                if (timeEdit instanceof TrimTimeEdit) {
-                    TrimTimeEdit trimTimeEdit = (TrimTimeEdit) timeEdit;
+                if (timeEdit instanceof TimeRangeTimeEdit) {
+                    TimeRangeTimeEdit trimTimeEdit = (TimeRangeTimeEdit) timeEdit;
                     // An empty or reversed range sets no seek request.
                     if (trimTimeEdit.getRangeStart() < trimTimeEdit.getRangeEnd()) {
                         // Seconds are converted to microseconds, e.g. 1.5 s becomes 1_500_000. The
