@@ -8,14 +8,15 @@ import android.text.TextUtils;
 import com.selrovel.idl.service.ResultError;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.connection.LWPConnection;
-import com.selrovel.protocol.connection.a_2;
+import com.selrovel.protocol.connection.ConnectionManager;
 import com.selrovel.protocol.core.Constants.Status;
-import com.selrovel.protocol.core.c;
+import com.selrovel.protocol.core.Response2;
 import com.selrovel.protocol.file.download.Constants.ErrorCode;
 import com.selrovel.protocol.file.download.Downloader;
 import com.selrovel.protocol.file.download.FileItem;
 import com.selrovel.protocol.file.download.FileSegment;
-import com.selrovel.protocol.file.h;
+import com.selrovel.protocol.file.FileDownloadRequest;
+import com.selrovel.protocol.file.FileDownloadSegment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,11 +32,11 @@ public class LwpFileDownloader extends BaseFileDownloader {
      */
     public long timeoutMillis = 120000;
 
-    public LwpFileDownloader(Context context, DownloadEnvironment env) {
+    public LwpFileDownloader(Context context, SegmentHandler env) {
         super(context, env, null);
     }
 
-    public LwpFileDownloader(Context context, DownloadEnvironment env, Downloader.Controller controller, Map<String, String> tunnel) {
+    public LwpFileDownloader(Context context, SegmentHandler env, Downloader.Controller controller, Map<String, String> tunnel) {
         super(context, env, controller);
         if (tunnel != null) {
             // The "timeOut" tunnel entry replaces the default only if it parses to a positive int;
@@ -54,7 +55,7 @@ public class LwpFileDownloader extends BaseFileDownloader {
         }
     }
 
-    public static void dispatchResponse(LwpFileDownloader downloader, c response, TaskController task,
+    public static void dispatchResponse(LwpFileDownloader downloader, Response2 response, LwpDownloadTask task,
             long time, int hash) {
         downloader.handleResponse(response, task, time, hash);
     }
@@ -78,15 +79,15 @@ public class LwpFileDownloader extends BaseFileDownloader {
      * the file. BAD_REQUEST and INTERNAL_SERVER_ERROR decode a ResultError. Any other status uses
      * its code and the body text.
      */
-    public final void handleResponse(c response, TaskController task, long time, int uriHashCode) {
+    public final void handleResponse(Response2 response, LwpDownloadTask task, long time, int uriHashCode) {
         Serializer2 serializer = null;
-        Status st = response.g0();
+        Status st = response.getStatus();
         try {
             // The body's serializer is chosen by the response's "dt" header.
-            serializer = StrategyRegistry.select(response.J("dt"));
+            serializer = StrategyRegistry.select(response.getHeader("dt"));
             if (st == Status.PARTIAL) {
-                FileSegment segment = BaseFileDownloader.toSegment((com.selrovel.protocol.file.f) serializer.deserialize(
-                        response.M(), com.selrovel.protocol.file.f.class));
+                FileSegment segment = BaseFileDownloader.toSegment((FileDownloadSegment) serializer.deserialize(
+                        response.getBody(), FileDownloadSegment.class));
 
                 TraceLogger.infoFormatted("[down] down segment [%d %d] %s len %d",
                         segment.getStart(), segment.getEnd(), uriHashCode,
@@ -94,7 +95,7 @@ public class LwpFileDownloader extends BaseFileDownloader {
                 segment.setController(task);
                 // If the segment cannot be stored, listeners get FILE_HANDLE_ERROR and no progress
                 // is reported for it.
-                if (!this.fileStore.store(segment)) {
+                if (!this.fileStore.writeSegment(segment)) {
                     ErrorCode errorCode = ErrorCode.FILE_HANDLE_ERROR;
                     notifyException(response, String.valueOf(errorCode.code()), errorCode.reason());
                 } else {
@@ -104,7 +105,7 @@ public class LwpFileDownloader extends BaseFileDownloader {
                     if (percent > 100) {
                         percent = 100;
                     }
-                    for (Downloader.a_2 l : this.listeners) {
+                    for (Downloader.DownloadListener2 l : this.listeners) {
                         if (l != null) {
                             l.onProgress(segment, percent);
                         }
@@ -112,23 +113,21 @@ public class LwpFileDownloader extends BaseFileDownloader {
                 }
             } else if (st == Status.OK) {
                 long elapse = SystemClock.elapsedRealtime() - time;
-                com.selrovel.protocol.file.f downFileInfo = (com.selrovel.protocol.file.f) serializer.deserialize(response.M(),
-                        com.selrovel.protocol.file.f.class);
+                FileDownloadSegment downFileInfo = (FileDownloadSegment) serializer.deserialize(response.getBody(),
+                        FileDownloadSegment.class);
                 // An empty body still completes the download, using a default file info.
                 if (downFileInfo == null) {
-                    downFileInfo = new com.selrovel.protocol.file.f();
+                    downFileInfo = new FileDownloadSegment();
                 }
                 FileSegment finishSegment = BaseFileDownloader.toSegment(downFileInfo);
-                TraceLogger
-                        .A("[down] down finish %s len %d, elapse %d",
+                TraceLogger.infoFormatted("[down] down finish %s len %d, elapse %d",
                                 uriHashCode, finishSegment.getTotalLength(),
                                 elapse);
 
                 FileSegment.DownloadStatisticObject statisticObject = finishSegment
                         .getDownloadStatisticsObject();
                 if (statisticObject != null) {
-                    TraceLogger
-                            .A(
+                    TraceLogger.infoFormatted(
                                     "[down] down finish recvRpcRequestTime = %d, startRequestOssTime = %d, recvOssFirstPacketRt = %d, recvOssCompleteRt = %d, missLocalAndBackToOrigin = %s",
                                     statisticObject.recvRpcRequestTime(),
                                     statisticObject.startRequestOssTime(),
@@ -138,13 +137,13 @@ public class LwpFileDownloader extends BaseFileDownloader {
                 }
 
                 // The store is completed before any listener receives onFinish.
-                this.fileStore.complete(finishSegment);
-                for (Downloader.a_2 l2 : this.listeners) {
+                this.fileStore.prepareSegment(finishSegment);
+                for (Downloader.DownloadListener2 l2 : this.listeners) {
                     if (l2 != null) {
                         // Adapter listeners first get the "domain" header, or a null map when it
                         // is absent, flagged true for success.
                         if (l2 instanceof Downloader.DownloadListenerAdapter) {
-                            String isLwpMode = response.J("domain");
+                            String isLwpMode = response.getHeader("domain");
                             HashMap<String, String> map = null;
                             if (!TextUtils.isEmpty(isLwpMode)) {
                                 map = new HashMap<>(1);
@@ -157,7 +156,7 @@ public class LwpFileDownloader extends BaseFileDownloader {
                 }
             } else if (st == Status.BAD_REQUEST || st == Status.INTERNAL_SERVER_ERROR) {
                 long elapse = SystemClock.elapsedRealtime() - time;
-                ResultError error = (ResultError) serializer.deserialize(response.M(),
+                ResultError error = (ResultError) serializer.deserialize(response.getBody(),
                         ResultError.class);
                 // When no error body can be decoded, the code and reason fall back to
                 // UNKNOWN_ERROR.
@@ -167,21 +166,20 @@ public class LwpFileDownloader extends BaseFileDownloader {
                 TraceLogger.error("[down] down err " + uriHashCode + " " + code + " " + reason +
                         ", elapse " + elapse);
                 // The store is told about the error before the listeners are.
-                this.fileStore.reportError(code, reason);
+                this.fileStore.onError(code, reason);
                 notifyException(response, code, reason);
             } else {
                 long elapse = SystemClock.elapsedRealtime() - time;
                 String code = String.valueOf(st.code);
                 String reason = "";
-                if (response.M() != null) {
+                if (response.getBody() != null) {
                     // The body is read as UTF-8 text and used as the reason. With no body, the
                     // reason stays empty.
-                    reason = new String(response.M(), "utf-8");
+                    reason = new String(response.getBody(), "utf-8");
                 }
-                TraceLogger
-                        .g("[down] down err " + uriHashCode + " " + code + " " + reason
+                TraceLogger.warn("[down] down err " + uriHashCode + " " + code + " " + reason
                                 + ", elapse " + elapse);
-                this.fileStore.reportError(code, reason);
+                this.fileStore.onError(code, reason);
                 notifyException(response, code, reason);
             }
         } catch (Exception e) {
@@ -194,11 +192,11 @@ public class LwpFileDownloader extends BaseFileDownloader {
      * Calls onException on every non-null listener. Adapters first get onExtraInfo(false, ...)
      * with the domain header, but only when a response exists.
      */
-    public final void notifyException(c response, String code, String reason) {
-        for (Downloader.a_2 l : this.listeners) {
+    public final void notifyException(Response2 response, String code, String reason) {
+        for (Downloader.DownloadListener2 l : this.listeners) {
             if (l != null) {
                 if (response != null && (l instanceof Downloader.DownloadListenerAdapter)) {
-                    String isLwpMode = response.J("domain");
+                    String isLwpMode = response.getHeader("domain");
                     HashMap<String, String> map = null;
                     if (!TextUtils.isEmpty(isLwpMode)) {
                         map = new HashMap<>(1);
@@ -224,15 +222,15 @@ public class LwpFileDownloader extends BaseFileDownloader {
         uriHashCode = uri.hashCode();
         TraceLogger.infoFormatted(str, uriHashCode, item.getBizType(), item.getStart(), item.getEnd());
         if (this.controller != null) {
-            this.controller.e(String.valueOf(uriHashCode));
+            this.controller.setTaskTag(String.valueOf(uriHashCode));
         }
 
         HttpRequest2.Builder builder;
         LWPConnection connection;
-        final DownloadTask task;
-        final h fileRequest = BaseFileDownloader.createFileRequest(item);
+        final LwpDownloadTask task;
+        final FileDownloadRequest fileRequest = BaseFileDownloader.createFileRequest(item);
         // The request carries only the file name for lwp URIs.
-        fileRequest.a = extractFileName(fileRequest.a);
+        fileRequest.uri = extractFileName(fileRequest.uri);
         try {
             Serializer2 serializer = StrategyRegistry.select("p");
             LWPConnection.ConnectionType connectionType;
@@ -255,29 +253,27 @@ public class LwpFileDownloader extends BaseFileDownloader {
             } else {
                 connectionType = LWPConnection.ConnectionType.DOWN_SMALL;
             }
-            connection = a_2.b.a(connectionType);
-            connection.e = true;
-            connection.o();
-            TraceLogger
-                    .A("[down] down connect %s, elapse %d", uriHashCode,
+            connection = ConnectionManager.getInstance().createConnection(connectionType);
+            connection.autoRelease = true;
+            connection.connect();
+            TraceLogger.infoFormatted("[down] down connect %s, elapse %d", uriHashCode,
                             Long.valueOf(SystemClock.elapsedRealtime() - start));
             if (this.controller != null) {
                 // The check and the registration run under one lock on the controller. When the
                 // check passes, nothing is sent and no listener is notified.
                 synchronized (this.controller) {
-                    if (this.controller.c()) {
-                        TraceLogger
-                                .Y("[down] down is canceled before connection %s %s",
+                    if (this.controller.isCanceled()) {
+                        TraceLogger.warnFormatted("[down] down is canceled before connection %s %s",
                                         uriHashCode, connection);
-                        connection.k();
-                        connection.s();
+                        connection.cancel();
+                        connection.release();
                         return;
                     }
-                    this.controller.d(connection);
+                    this.controller.bindConnection(connection);
                 }
             }
 
-            task = new DownloadTask(connection, this.controller);
+            task = new LwpDownloadTask(connection, this.controller);
             task.uri = uri;
             task.tag = String.valueOf(uriHashCode);
         } catch (Exception e2) {
@@ -288,12 +284,11 @@ public class LwpFileDownloader extends BaseFileDownloader {
 
         try {
             // Responses that arrive after the task was canceled are only logged, never handled.
-            ValueCallback3<c> valueCallback = new ValueCallback3<c>() {
+            ValueCallback3<Response2> valueCallback = new ValueCallback3<Response2>() {
                 @Override
-                public void accept(c response) {
+                public void accept(Response2 response) {
                     if (task.isCanceled()) {
-                        TraceLogger
-                                .A("[down] down is already canceled %s %s",
+                        TraceLogger.infoFormatted("[down] down is already canceled %s %s",
                                         uriHashCode, connection);
                     } else {
                         // start was taken before connecting, so the logged elapse includes
@@ -302,7 +297,7 @@ public class LwpFileDownloader extends BaseFileDownloader {
                     }
                 }
             };
-            connection.v(builder.build(), valueCallback);
+            connection.send(builder.build(), valueCallback);
         } catch (Exception e3) {
             // A send failure reports UNKNOWN_ERROR without a response, so adapters get no extra
             // info.
