@@ -48,7 +48,7 @@ class HolmesSubmitHandler : SubmitHandler {
         var key = ConcatFormatter.join(StringBuilder("report_biztype_"), holmesContext?.holmesTraceParams?.bizType ?: "", "_android")
 
         val holmesSwitch: Boolean = GaeaConfigInterface.getInstance().getBooleanValue(Module.HOLMES.value, key, false)
-        HolmesLogger2.logWarning("HolmesSubmitHandler onSubmit, commit=${commit}, grayOpen=${holmesSwitch}")
+        HolmesLogger2.INSTANCE.logWarning("HolmesSubmitHandler onSubmit, commit=${commit}, grayOpen=${holmesSwitch}")
         // Submission goes ahead when commit is true or the per-bizType gray switch is on.
         // Otherwise the callback gets success, not an error, with the reason as its message.
         if (!commit && !holmesSwitch) {
@@ -60,7 +60,7 @@ class HolmesSubmitHandler : SubmitHandler {
         val errorMsg = "HolmesSubmitHandler onSubmit, " +
                 "type:${type}, contentSize:${contentSize}, finish:${finish}, " +
                 "holmesContext ${holmesContext?.holmesTraceParams ?: ""}"
-        HolmesLogger2.logWarning(errorMsg)
+        HolmesLogger2.INSTANCE.logWarning(errorMsg)
 
         val extensions: MutableMap<String, String> = LinkedHashMap()
         val customExtensions = holmesContext?.holmesTraceParams?.extras
@@ -69,7 +69,7 @@ class HolmesSubmitHandler : SubmitHandler {
         }
         // SDK common params are put after the trace extras, so on a duplicate key the SDK value
         // replaces the trace value.
-        val sdkCustomExtensions = HolmesInterface.getInstance().holmesInstanceCommonParams
+        val sdkCustomExtensions = HolmesInterface.getInterfaceImpl().holmesInstanceCommonParams
         if (sdkCustomExtensions != null) {
             extensions.putAll(sdkCustomExtensions)
         }
@@ -110,7 +110,7 @@ class HolmesSubmitHandler : SubmitHandler {
         // Here content is a file path. A null or empty path, or one with no file, returns without
         // calling the callback.
         if (content == null || TextUtils.isEmpty(content) || !BaseCoreFileUtil.fileExists(content)) {
-            HolmesLogger2.logWarning("holmes dealFile content: $content invalid")
+            HolmesLogger2.INSTANCE.logWarning("holmes dealFile content: $content invalid")
             return
         }
 
@@ -119,16 +119,16 @@ class HolmesSubmitHandler : SubmitHandler {
         // 这里copy一份文件处理
         val newFile = File(srcFile.parent, "tmp_" + srcFile.name)
         if (!BaseCoreFileUtil.copyFile(srcFile, newFile)) {
-            HolmesLogger2.logWarning("holmes dealFile size: ${srcFile.length()} copy fail")
+            HolmesLogger2.INSTANCE.logWarning("holmes dealFile size: ${srcFile.length()} copy fail")
             return
         }
-        HolmesLogger2.logWarning("HolmesSubmitHandler dealFile size=${newFile.length()} start upload")
+        HolmesLogger2.INSTANCE.logWarning("HolmesSubmitHandler dealFile size=${newFile.length()} start upload")
 
         UploadDelegate.getInstance().upload(buildUploadParams(newFile.absolutePath, holmesContext?.holmesTraceParams?.bizType), object : ResultListener3<UploadResponse> {
 
             override fun onSuccess(uploadResponse: UploadResponse?) {
-                HolmesLogger2.logWarning("UploadService doUploadFile upload success mediaId:" + uploadResponse?.mediaId + ", mediaId:" + uploadResponse?.authMediaId)
-                HolmesTrack.recordUploadSuccess()
+                HolmesLogger2.INSTANCE.logWarning("UploadService doUploadFile upload success mediaId:" + uploadResponse?.mediaId + ", mediaId:" + uploadResponse?.authMediaId)
+                HolmesTrack.reportFileUploadSuccess()
                 val request = LogUploadRequest()
                 request.bizType = holmesContext?.holmesTraceParams?.bizType
                 request.fileType = "holmes"
@@ -141,12 +141,12 @@ class HolmesSubmitHandler : SubmitHandler {
                     return
                 }
 
-                HolmesLogger2.logWarning("LogHubUploadIService uploadLogs start commit " + request.mediaId)
+                HolmesLogger2.INSTANCE.logWarning("LogHubUploadIService uploadLogs start commit " + request.mediaId)
 
                 service?.uploadLogs(request, object : RequestCallback<LogUploadResponse>() {
 
                     override fun onException(code: String?, reason: String?, throwable: Throwable?) {
-                        HolmesTrack.recordUploadCommitFailure(code, reason)
+                        HolmesTrack.reportFileUploadCommitFail(code, reason)
                         holmesContext?.onSubmitListener?.onError(code)
                         callback.onError("LogHubUploadIService uploadLogs commit fail, code=" + code +
                                 ", reason=" + reason + ", Throwable=" + (throwable?.stackTrace ?: ""))
@@ -154,7 +154,7 @@ class HolmesSubmitHandler : SubmitHandler {
                     }
 
                     override fun onLoadSuccess(response: LogUploadResponse?) {
-                        HolmesTrack.recordUploadCommitSuccess()
+                        HolmesTrack.reportFileUploadCommitSuccess()
                         holmesContext?.onSubmitListener?.onSuccess(request.mediaId)
                         callback.success("LogHubUploadIService uploadLogs commit success mediaId:" + response?.success)
                         newFile.delete()
@@ -182,7 +182,7 @@ class HolmesSubmitHandler : SubmitHandler {
 
             override fun onException(code: Int, reason: String?) {
                 callback.onError("UploadService doUploadFile fail, code=" + code + ", reason=" + reason)
-                HolmesTrack.recordUploadFailure(code.toString(), reason)
+                HolmesTrack.reportFileUploadFail(code.toString(), reason)
             }
 
             override fun onProgress(done: Long, total: Long, transferType: Int) {
@@ -222,10 +222,10 @@ class HolmesSubmitHandler : SubmitHandler {
         // entry: "a\nb\n" gives "a", "b", "".
         for (str in content?.split("\n").orEmpty()) {
             logCommitItem.logs.add(str)
-            HolmesLogger2.logDebug("logCommitRequest str $str")
+            HolmesLogger2.INSTANCE.logDebug("logCommitRequest str $str")
         }
 
-        HolmesLogger2.logWarning("HolmesSubmitHandler dealMemory size: ${content?.length} start commit")
+        HolmesLogger2.INSTANCE.logWarning("HolmesSubmitHandler dealMemory size: ${content?.length} start commit")
 
         // All lines go in a single LogCommitItem tagged with the context bizType.
         service?.commitLogs(logCommitRequest, object : RequestCallback<LogCommitResponse>() {
@@ -233,13 +233,13 @@ class HolmesSubmitHandler : SubmitHandler {
             override fun onException(code: String?, reason: String?, throwable: Throwable?) {
                 callback.onError("LogHubUploadIService commitLogs commit fail, code=" + code +
                         ", reason=" + reason + ", Throwable=" + (throwable?.stackTrace ?: ""))
-                HolmesTrack.recordLogCommitFailure(code, reason)
+                HolmesTrack.reportMemoryUploadFail(code, reason)
             }
 
             override fun onLoadSuccess(response: LogCommitResponse?) {
                 callback.success("LogHubUploadIService commitLogs commit success, success=" + response?.success
                         + " resultSizeMap=" + response?.resultSizeMap)
-                HolmesTrack.recordLogCommitSuccess()
+                HolmesTrack.reportMemoryUploadSuccess()
             }
         })
     }
