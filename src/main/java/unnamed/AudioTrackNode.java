@@ -4,6 +4,8 @@ import android.media.AudioTrack;
 import android.media.MediaFormat;
 import android.os.Looper;
 
+import androidx.annotation.RequiresApi;
+
 import com.taobao.taopai.mediafw.MediaNodeHost;
 import com.taobao.taopai.mediafw.MediaSample;
 import com.taobao.tixel.android.media.MediaFormatSupport;
@@ -42,7 +44,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     }
 
     @Override
-    public int onVerify() {
+    public int checkPorts() {
         // Both checks must pass before onRealize, which reads the format without a null check.
         if (this.mediaFormat == null) {
             Log.warnFormat(TAG, "Node(%d, %s): missing audio format", new Object[]{Integer.valueOf(this.host.getNodeId()), this.host.getLabel()});
@@ -55,7 +57,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     }
 
     @Override
-    public void onRealize() {
+    public void onIdle() {
         int sr = MediaFormatSupport.getSampleRate(this.mediaFormat);
         int mask = MediaFormatSupport.getChannelMask(this.mediaFormat);
         int encoding = MediaFormatSupport.getPcmEncoding(this.mediaFormat);
@@ -71,7 +73,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     }
 
     @Override
-    public void onMessage(int reason, int what, Object context) {
+    public void onSinkPortProgress(int sinkId) {
         if (this.track != null && this.playing) {
             // Drains upstream while pull reports a positive count; each sample passes through
             // applyAsInt.
@@ -84,11 +86,11 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     public void onSampleAvailable(BaseListener sender) {
         // Posts a message so draining runs from the node's message handling instead of this
         // caller.
-        postMessage(0, 0, null);
+        scheduleSinkProgress(0);
     }
 
     @Override
-    public int setPlaybackRate(float rate) {
+    public int onFloatCommand(float rate) {
         AudioTrack audioTrack = this.track;
         if (audioTrack != null) {
             // The rate scales the format's sample rate: 44100 × 1.5 gives 66150 Hz. A rejected
@@ -103,7 +105,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     }
 
     @Override
-    public int setPlayState(int operation) {
+    public int onIntCommand(int operation) {
         boolean yes;
         // 0 pauses and 1 plays; anything else returns -4 and changes nothing. The flag updates
         // even before the track exists.
@@ -124,7 +126,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
             if (yes) {
                 audioTrack.play();
                 // After play, draining starts without waiting for the next sample.
-                postMessage(0, 0, null);
+                scheduleSinkProgress(0);
             } else {
                 audioTrack.pause();
             }
@@ -139,7 +141,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     }
 
     @Override
-    public void onRelease() {
+    public void onUnload() {
         AudioTrack audioTrack = this.track;
         if (audioTrack != null) {
             audioTrack.release();
@@ -174,7 +176,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
         }
         this.playing = z;
         if (z) {
-            onMessage(0, 0, 0);
+            onSinkPortProgress(0);
         } else {
             this.track.pause();
         }
@@ -201,7 +203,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
         return this.track.write(this.scratchBuffer, 0, sampleSize);
     }
 
-    @eja(21)
+    @RequiresApi(21)
     public final int writeDirect(ByteBuffer buffer) {
         // Mode 0 is WRITE_BLOCKING; this ByteBuffer overload needs API 21.
         return this.track.write(buffer, buffer.remaining(), 0);

@@ -82,7 +82,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
     }
 
     @Override
-    public void prepareTracks() throws Throwable {
+    public void onStart() throws Throwable {
         // Every track is selected or unselected, so only tracks with a sink produce samples.
         for (final TrackState state : tracks) {
             final SampleSink<MediaSample<ByteBuffer>> sink = state.sink;
@@ -107,7 +107,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
     }
 
     @Override
-    public void onReset() throws Throwable {
+    public void onStop() throws Throwable {
     }
 
     /**
@@ -162,7 +162,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
             long maxDurationUs = Long.MIN_VALUE;
             for (TrackState state : tracks) {
                 if (state.sink != null) {
-                    maxDurationUs = MediaFormatSupport.N(state.format, MediaFormat.KEY_DURATION, Long.MIN_VALUE);
+                    maxDurationUs = MediaFormatSupport.getLong(state.format, MediaFormat.KEY_DURATION, Long.MIN_VALUE);
                 }
             }
 
@@ -181,7 +181,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
     }
 
     @Override
-    public int checkReady() throws Throwable {
+    public int checkPorts() throws Throwable {
         // Returns -1 until a source has been opened.
         return extractor == null ? -1 : 0;
     }
@@ -219,8 +219,8 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
 
         // No more samples
         if (timeUs < 0) {
-            if (Sessions.g() != null) {
-                Sessions.b.getClass();
+            if (Sessions.getFeatureProvider() != null) {
+                Sessions.featureProvider.getClass();
             }
             // Keep draining only if the extractor was rewound for another pass.
             return !rewindIfNeeded();
@@ -233,7 +233,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
             // Any other value delivers the sample with its time mapped through the seek request.
             switch (seekRequest.indexAt(timeUs, sampleFlags)) {
                 default:
-                    actionTaken = deliverSample(seekRequest.toPresentationTime(timeUs), sampleFlags);
+                    actionTaken = deliverSample(seekRequest.frameTime(timeUs), sampleFlags);
                     break;
                 case 2:
                     extractor.advance();
@@ -266,7 +266,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
     }
 
     @Override
-    public int seekTo(int msec, int mode) {
+    public int onPairCommand(int msec, int mode) {
         // For example, 1500 ms becomes 1,500,000 µs. The mode goes to the extractor unchanged.
         final long timeUs = TimeUnit.MILLISECONDS.toMicros(msec);
         extractor.seekTo(timeUs, mode);
@@ -299,7 +299,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
         final TrackState[] tracks = this.tracks;
         for (TrackState state : tracks) {
             if (state.sink != null) {
-                host.d(state.trackIndex);
+                host.onStatusChanged(state.trackIndex);
             }
         }
     }

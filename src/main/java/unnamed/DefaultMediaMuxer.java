@@ -50,7 +50,7 @@ public class DefaultMediaMuxer extends MediaNode3 {
 
         @Override
         public void onSampleAvailable(BaseListener op) {
-            DefaultMediaMuxer.this.requestDrain(trackIndex);
+            DefaultMediaMuxer.this.scheduleSinkProgress(trackIndex);
         }
 
         public void drainInput() {
@@ -87,7 +87,7 @@ public class DefaultMediaMuxer extends MediaNode3 {
         // Every track's format is registered before muxer.start. A track added after onStart keeps
         // trackIndex 0.
         for (MuxerTrack track : tracks) {
-            int id = muxer.f(track.format);
+            int id = muxer.addTrack(track.format);
             String mime = track.format.getString(MediaFormat.KEY_MIME);
 
             track.trackIndex = id;
@@ -133,16 +133,16 @@ public class DefaultMediaMuxer extends MediaNode3 {
     }
 
     @Override
-    public void markEndOfStream(int trackIndex) {
+    public void onSinkPortEndOfStream(int trackIndex) {
         MuxerTrack track = tracks.get(trackIndex);
         // The track is marked finished first, so the drain that follows can reach the all-done
         // check.
         track.finished = true;
-        requestDrain(trackIndex);
+        scheduleSinkProgress(trackIndex);
     }
 
     @Override
-    public void onDrain(int channelIndex) throws Throwable {
+    public void onSinkPortProgress(int channelIndex) throws Throwable {
         // With drainAll, every track is pulled until it stops. Otherwise tracks are interleaved by
         // timestamp.
         if (drainAll) {
@@ -172,7 +172,7 @@ public class DefaultMediaMuxer extends MediaNode3 {
         try {
             // Write failures are reported to the host with code 1025 and not rethrown. The method
             // still returns 0.
-            muxer.s(framebufferIndex, buffer, position, length, pts, dts, flags);
+            muxer.writeSampleData(framebufferIndex, buffer, position, length, pts, dts, flags);
         } catch (Throwable throwable) {
             Log.errorFormatWithThrowable(TAG, throwable, "Node(%d, %s): failed to write sample", host.getNodeId(), host.getLabel());
             host.reportError(throwable, 1025);
