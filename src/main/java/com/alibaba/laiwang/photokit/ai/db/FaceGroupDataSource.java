@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ConcatHelper;
-import unnamed.FaceCoverPathProvider;
+import unnamed.FaceGroupConfig;
 import unnamed.ListHelper;
 
 /**
@@ -104,7 +104,7 @@ public class FaceGroupDataSource extends BaseAlbumDataSource {
                     groupModel.setSmartAlbumFaceModel(faceModel);
                     // The cover path is written onto the face model itself, so the models in the
                     // returned groups are changed.
-                    faceModel.setFaceCoverPath(FaceCoverPathProvider.INSTANCE.getCoverPath(faceModel));
+                    faceModel.setFaceCoverPath(FaceGroupConfig.INSTANCE.getCoverPath(faceModel));
                     groupModels.add(groupModel);
                 }
             }
@@ -193,7 +193,7 @@ public class FaceGroupDataSource extends BaseAlbumDataSource {
                     entry.fillWithCursor(cursor);
                     SmartAlbumFaceModel model = SmartAlbumFaceModel.fromEntry(entry);
                     groupModel.setSmartAlbumFaceModel(model);
-                    groupModel.getSmartAlbumFaceModel().setFaceCoverPath(FaceCoverPathProvider.INSTANCE.getCoverPath(groupModel.getSmartAlbumFaceModel()));
+                    groupModel.getSmartAlbumFaceModel().setFaceCoverPath(FaceGroupConfig.INSTANCE.getCoverPath(groupModel.getSmartAlbumFaceModel()));
                     // Only the first matching row is used. Later rows with the same group id are
                     // ignored.
                     break;
