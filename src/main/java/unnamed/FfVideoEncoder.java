@@ -19,7 +19,7 @@ import java.util.BitSet;
  * Encodes images from sink port 0 into a fixed pool of direct buffers and sends each packet out of
  * source port 0. A buffer stays taken until it is released back to the pool.
  */
-public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, MediaPort
+public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, MediaPort, Lifecycle4
 {
 	public static final String TAG = "FFVideoEncoder";
 
@@ -30,7 +30,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 	public final ByteBuffer[] buffers;
 	public final BitSet idleBuffers;
 	public ImageInputPort<Image> sinkPort;
-	public SampleOutputPort sourcePort;
+	public CodecListener sourcePort;
 	public int stateFlags = 0;
 	public MediaFormat inputFormat;
 	public MediaFormat outputFormat;
@@ -42,13 +42,13 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 		this.encoder = x264Encoder;
 		this.inputFormat = AVSupport.createVideoFormat(x264Encoder);
 		this.outputFormat = AVSupport.createCodecFormat(x264Encoder);
-		// i sets the pool size. Every slot becomes idle only after allocateBuffers runs.
+		// i sets the pool size. Every slot becomes idle only after onIdle (the node being realized) runs.
 		this.buffers = new ByteBuffer[i];
 		this.idleBuffers = new BitSet(i);
 	}
 
 	@Override
-	public void allocateBuffers()
+	public void onIdle()
 	{
 		packet = new Packet();
 		for (int i = 0; i < buffers.length; ++i) {
@@ -105,7 +105,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 	public void setOutputPort(int sourceId, Lifecycle4 port) {
 		switch (sourceId) {
 		case 0:
-			sourcePort = (SampleOutputPort) port;
+			sourcePort = (CodecListener) port;
 			break;
 		default:
 			ErrorReporter3.report();
@@ -156,7 +156,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 	public void onSampleAvailable(BaseListener port) {
 		final int sinkId;
 		sinkId = 0;
-		Log.i(TAG, "Node(%d, %s): onImageAvailable",
+		Log.infoFormat(TAG, "Node(%d, %s): onImageAvailable",
 		host.getNodeId(),
 		host.getLabel());
 		scheduleSinkProgress(sinkId);
@@ -169,11 +169,11 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 
 	@Override
 	public void onProgress(int i2, long argument) {
-		Log.i(TAG, "Node(%d, %s): release output buffer %d",
+		Log.infoFormat(TAG, "Node(%d, %s): release output buffer %d",
 			host.getNodeId(),
 			host.getLabel(),
 			i2);
-		releaseSinkBuffer(i2);
+		postSourcePortMessage(i2, 0, null);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 
 	@Override
 	public void onSinkPortProgress(int sinkId) throws Throwable {
-		Log.i(TAG, "Node(%d, %s) sink port progress %d", 
+		Log.infoFormat(TAG, "Node(%d, %s) sink port progress %d", 
 			host.getNodeId(),
 			host.getLabel(),
 			sinkId);
@@ -206,12 +206,12 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 		while (true) {
 			final int index = acquireBuffer();
 			if (index < 0) {
-				Log.e(TAG, "Node(%d, %s): no idle output buffer",
+				Log.errorFormat(TAG, "Node(%d, %s): no idle output buffer",
 					host.getNodeId(),
 					host.getLabel());
 				break DRAIN_LOOP;
 			}
-			Log.e(TAG, "Node(%d, %s): acquiring input image",
+			Log.errorFormat(TAG, "Node(%d, %s): acquiring input image",
 					host.getNodeId(),
 					host.getLabel());
 			final Image image = sinkPort.acquireImage();
@@ -222,7 +222,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 					scheduleSinkProgress(0);
 				}
 				else {
-					Log.e(TAG, "Node(%d, %s): drained image queue",
+					Log.errorFormat(TAG, "Node(%d, %s): drained image queue",
 						host.getNodeId(),
 						host.getLabel());
 				}
@@ -237,7 +237,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 				sendSample(packet, index, buffer);
 			}
 			else {
-				Log.e(TAG, "Node(%d, %s): frame is delayed",
+				Log.errorFormat(TAG, "Node(%d, %s): frame is delayed",
 					host.getNodeId(),
 					host.getLabel());
 				releaseBuffer(index);
@@ -253,7 +253,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 	}
 
 	public final void drainDelayed() {
-		Log.e(TAG, "Node(%d, %s): encode delayed +",
+		Log.errorFormat(TAG, "Node(%d, %s): encode delayed +",
 				host.getNodeId(),
 				host.getLabel());
 		for (;;) {
@@ -278,7 +278,7 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 
 			sendSample(packet, index, buffer);
 		}
-		Log.e(TAG, "Node(%d, %s): encode delayed -",
+		Log.errorFormat(TAG, "Node(%d, %s): encode delayed -",
 				host.getNodeId(),
 				host.getLabel());
 	}
@@ -300,12 +300,12 @@ public class FfVideoEncoder extends MediaNode3 implements ProgressListener6, Med
 		((Buffer) sample.buffer).position(0);
 		((Buffer) sample.buffer).limit(count);
 		
-		Log.i(TAG, "Node(%d, %s): encode video: sample size=%d pts=%d", 
+		Log.infoFormat(TAG, "Node(%d, %s): encode video: sample size=%d pts=%d", 
 			host.getNodeId(),
 			host.getLabel(),
 			count,
 			sample.pts);
-		sourcePort.send(sample);
+		sourcePort.consume(sample);
 	}
 
 	@Override

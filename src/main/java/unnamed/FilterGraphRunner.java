@@ -36,7 +36,7 @@ public class FilterGraphRunner extends MediaNode3
      */
     public int graphStatus;
 
-    public class SourcePad implements SampleQueue, IntMapper<MediaSample<ByteBuffer>> {
+    public class SourcePad implements SampleQueue, Lifecycle4, IntMapper<MediaSample<ByteBuffer>> {
         public int flags;
 
         public final int index;
@@ -51,7 +51,7 @@ public class FilterGraphRunner extends MediaNode3
         public int mapToInt(MediaSample<ByteBuffer> sample) {
             // Records that the downstream sink asked for data; pullGraph reads this flag.
             requested = true;
-            final int rv = FilterGraphRunner.this.filterGraph.receiveSample(this.index, sample.buffer);
+            final int rv = FilterGraphRunner.this.filterGraph.readAudio(this.index, sample.buffer);
             if (0 <= rv) {
                 // rv is the byte count written. Trimming the limit means downstream sees only the
                 // filled bytes, and a negative rv leaves the buffer untouched.
@@ -62,7 +62,7 @@ public class FilterGraphRunner extends MediaNode3
 
         @Override
         public void requestSample() {
-            Log.i(TAG, "Node(%d, %s): requestSample %d", FilterGraphRunner.this.host.getNodeId(), FilterGraphRunner.this.host.getLabel(), this.index);
+            Log.infoFormat(TAG, "Node(%d, %s): requestSample %d", FilterGraphRunner.this.host.getNodeId(), FilterGraphRunner.this.host.getLabel(), this.index);
             FilterGraphRunner.this.scheduleProcess(0);
         }
     }
@@ -78,16 +78,16 @@ public class FilterGraphRunner extends MediaNode3
         }
 
         @Override
-        public int toInt(MediaSample<ByteBuffer> sample) {
+        public int applyAsInt(MediaSample<ByteBuffer> sample) {
             return FilterGraphRunner.this.writeAudio(this.index, sample);
         }
 
         @Override
         public void onSampleAvailable(BaseListener op) {
 
-            Log.i(TAG, "Node(%d, %s): sink port sample available: %d", FilterGraphRunner.this.host.getNodeId(), FilterGraphRunner.this.host.getLabel(), this.index);
+            Log.infoFormat(TAG, "Node(%d, %s): sink port sample available: %d", FilterGraphRunner.this.host.getNodeId(), FilterGraphRunner.this.host.getLabel(), this.index);
 
-            FilterGraphRunner.this.scheduleSinkProcess(index);
+            FilterGraphRunner.this.scheduleSinkProgress(index);
         }
     }
 
@@ -113,12 +113,12 @@ public class FilterGraphRunner extends MediaNode3
         // or drain.
         this.filterGraph.configure();
 
-        final int inputCount = this.filterGraph.getInputCount();
+        final int inputCount = this.filterGraph.getSourceCount();
         this.sinkPads = new SinkPad[inputCount];
         for (int i = 0; i < inputCount; i++) {
             this.sinkPads[i] = new SinkPad(i);
         }
-        final int outputCount = this.filterGraph.getOutputCount();
+        final int outputCount = this.filterGraph.getSinkCount();
         this.sourcePads = new SourcePad[outputCount];
         for (int i = 0; i < outputCount; i++) {
             this.sourcePads[i] = new SourcePad(i);
@@ -130,9 +130,9 @@ public class FilterGraphRunner extends MediaNode3
         // Each input accepts exactly one rate, format, channel count and default layout, all taken
         // from the source format.
         final int[] sampleRates = {sourceFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE)};
-        final int[] sampleFormats = {AVSupport.toSampleFormat(MediaFormatSupport.getPcmEncoding(sourceFormat))};
+        final int[] sampleFormats = {AVSupport.toAudioFormat(MediaFormatSupport.getPcmEncoding(sourceFormat))};
         final int[] channelCounts = {sourceFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT)};
-        final long[] channelLayouts = {AVSupport.getDefaultChannelLayout(channelCounts[0])};
+        final long[] channelLayouts = {AVSupport.toChannelLayout(channelCounts[0])};
 
         this.filterGraph.setInputFormat(streamIndex, sampleRates, sampleFormats, channelLayouts, channelCounts);
         // A maxChannels of zero or less leaves the graph's channel limit unset.
@@ -153,8 +153,8 @@ public class FilterGraphRunner extends MediaNode3
         }
         // propagate sink eos
         if (0 == (sink.flags & FLAG_OUTPUT_DONE)) {
-            Log.e(TAG, "Node(%d, %s): sink port %d eos", host.getNodeId(), host.getLabel(), index);
-            this.filterGraph.sendEndOfStream(index);
+            Log.errorFormat(TAG, "Node(%d, %s): sink port %d eos", host.getNodeId(), host.getLabel(), index);
+            this.filterGraph.writeEndOfStream(index);
             sink.flags |= FLAG_OUTPUT_DONE;
         }
         return true;
@@ -188,18 +188,18 @@ public class FilterGraphRunner extends MediaNode3
 
             final SinkPad sink = this.sinkPads[i];
 
-            final int requestCount = this.filterGraph.getRequestCount(i);
-            Log.i(TAG, "Node(%d, %s): sink port %d request count %d", host.getNodeId(), host.getLabel(), i, requestCount);
+            final int requestCount = this.filterGraph.getBufferSourceRequestCount(i);
+            Log.infoFormat(TAG, "Node(%d, %s): sink port %d request count %d", host.getNodeId(), host.getLabel(), i, requestCount);
 
             // The graph wants nothing on this input yet.
             if (requestCount <= 0) {
                 continue;
             }
 
-            final int rv = sink.sampleSource.readSample(sink);
+            final int rv = sink.sampleSource.pull(sink);
             if (rv < 0 && !handleSinkEos(i, sink)) {
                 nonblock = false;
-                Log.i(TAG, "Node(%d, %s): sink port %d no input: rv=%d", host.getNodeId(), host.getLabel(), i, rv);
+                Log.infoFormat(TAG, "Node(%d, %s): sink port %d no input: rv=%d", host.getNodeId(), host.getLabel(), i, rv);
             }
         }
         return nonblock;
@@ -224,7 +224,7 @@ public class FilterGraphRunner extends MediaNode3
             for (int i = 0; i < this.sourcePads.length; ++i) {
                 final SourcePad source = this.sourcePads[i];
                 source.requested = false;
-                final int rv = source.sampleSink.writeSample(source);
+                final int rv = source.sampleSink.readInto(source);
                 if (source.requested) {
                     request = true;
                 }
@@ -237,7 +237,7 @@ public class FilterGraphRunner extends MediaNode3
                     markSourceDone(i, source);
                 }
             }
-            Log.i(TAG, "Node(%d, %s): pull graph output: output=%b request=%b", host.getNodeId(), host.getLabel(), output, request);
+            Log.infoFormat(TAG, "Node(%d, %s): pull graph output: output=%b request=%b", host.getNodeId(), host.getLabel(), output, request);
         }
         while (output);
 
@@ -245,8 +245,8 @@ public class FilterGraphRunner extends MediaNode3
     }
 
     public final int writeAudio(int streamIndex, MediaSample<ByteBuffer> sample) {
-        Log.i(TAG, "Node(%d, %s): writeAudio index=%d", host.getNodeId(), host.getLabel(), streamIndex);
-        return this.filterGraph.sendSample(streamIndex, sample.buffer, sample.pts);
+        Log.infoFormat(TAG, "Node(%d, %s): writeAudio index=%d", host.getNodeId(), host.getLabel(), streamIndex);
+        return this.filterGraph.writeAudio(streamIndex, sample.buffer, sample.pts);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class FilterGraphRunner extends MediaNode3
     }
 
     @Override
-    public SampleQueue getInputPort(int index) {
+    public SourcePad getInputPort(int index) {
         return sourcePads[index];
     }
 
@@ -265,13 +265,13 @@ public class FilterGraphRunner extends MediaNode3
     }
 
     @Override
-    public void markSinkReady(int sinkIndex) throws Throwable {
+    public void onSinkPortEndOfStream(int sinkIndex) throws Throwable {
         sinkPads[sinkIndex].flags |= FLAG_INPUT_DONE;
-        drainSinks(sinkIndex);
+        drainSamples(sinkIndex);
     }
 
     @Override
-    public void drainSinks(int sinkIndex) throws Throwable {
+    public void drainSamples(int sinkIndex) throws Throwable {
         // Stops when nothing was requested, all outputs have ended, or the graph has no inputs.
         while (this.pullGraph() && (this.graphStatus & FLAG_INPUT_DONE) <= 0 && 0 < this.sinkPads.length) {
 
@@ -282,8 +282,8 @@ public class FilterGraphRunner extends MediaNode3
     }
 
     @Override
-    public void retryDrain(int sinkIndex) throws Throwable {
+    public void onSinkPortProgress(int sinkIndex) throws Throwable {
         this.pushSinkRequests();
-        this.drainSinks(0);
+        this.drainSamples(0);
     }
 }
