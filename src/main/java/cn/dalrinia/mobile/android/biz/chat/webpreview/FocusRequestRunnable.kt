@@ -1,7 +1,8 @@
 package cn.dalrinia.mobile.android.biz.chat.webpreview
 
 import android.widget.EditText
-import androidx.core.view.b
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 class FocusRequestRunnable(
     private val text: EditText,
@@ -12,8 +13,8 @@ class FocusRequestRunnable(
      */
     override fun run() {
         if (text.isAttachedToWindow && text.hasFocus()) {
-            // 8 is the IME insets type: shows the soft keyboard.
-            b.E0(text)?.k(8)
+            // Shows the soft keyboard (the IME insets type).
+            ViewCompat.getWindowInsetsController(text)?.show(WindowInsetsCompat.Type.ime())
         }
     }
 }

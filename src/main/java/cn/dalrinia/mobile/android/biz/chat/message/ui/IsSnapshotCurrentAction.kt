@@ -1,10 +1,10 @@
 package cn.dalrinia.mobile.android.biz.chat.message.ui
 
-import unnamed.ChatInstallation
+import unnamed.TimelineSnapshot
 
 internal class IsSnapshotCurrentAction(
     private val adapter: ChatTimelineAdapter,
-    private val installation: ChatInstallation
+    private val installation: TimelineSnapshot?
 ) : () -> Boolean {
     /**
      * Queries the adapter on every call instead of caching the result.
