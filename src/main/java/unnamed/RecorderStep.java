@@ -16,7 +16,7 @@ public final class RecorderStep implements NodeEventListener {
 	}
 
 	@Override
-	public int onEvent(Pipeline pipeline, PipelineGraph graph) throws Throwable {
+	public int schedule(Pipeline pipeline, PipelineGraph graph) throws Throwable {
 		return this.recorder.execute(pipeline, graph, this.createInfo);
 	}
 }
