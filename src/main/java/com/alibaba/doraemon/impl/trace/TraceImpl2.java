@@ -33,7 +33,7 @@ public class TraceImpl2 extends TraceImpl {
 
     private static final String TAG = "Trace2";
 
-    private FileLoggerWrapper2 mFileLogger;
+    private FileLoggerWrapper mFileLogger;
 
     private String mCategory = null;
 
@@ -160,7 +160,7 @@ public class TraceImpl2 extends TraceImpl {
                         // A closed logger is reopened once with the current mCategory and the
                         // write is retried once. A second close is only printed, and the line is
                         // lost.
-                        mFileLogger = FileLoggerWrapper2.getFileLogger(Doraemon.getContext(), "trace",
+                        mFileLogger = FileLoggerWrapper.getFileLogger(Doraemon.getContext(), "trace",
                                 mCategory);
                         try {
                             mFileLogger.traceLog(bs, count);
@@ -334,11 +334,11 @@ public class TraceImpl2 extends TraceImpl {
     @Override
     public void fillAll2OutputStream(String category, OutputStream os, int splitHourOfDay, Date start, Date end) {
         try {
-            FileLoggerWrapper2 fileLogger = mFileLogger;
+            FileLoggerWrapper fileLogger = mFileLogger;
             if (fileLogger == null) {
                 // The logger is created lazily with the given category and cached for later
                 // writes.
-                fileLogger = mFileLogger = FileLoggerWrapper2.getFileLogger(Doraemon.getContext(), "trace",
+                fileLogger = mFileLogger = FileLoggerWrapper.getFileLogger(Doraemon.getContext(), "trace",
                         category);
             }
             if (fileLogger != null) {
@@ -382,7 +382,7 @@ public class TraceImpl2 extends TraceImpl {
         this.mCategory = category;
 
         if (mFileLogger == null) {
-            mFileLogger = FileLoggerWrapper2.getFileLogger(Doraemon.getContext(), "trace", mCategory);
+            mFileLogger = FileLoggerWrapper.getFileLogger(Doraemon.getContext(), "trace", mCategory);
         }
 
         // A second startTrace without endTrace keeps the existing trace id.
