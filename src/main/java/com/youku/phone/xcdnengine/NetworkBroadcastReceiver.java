@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.doraemon.utils.NetworkUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +44,8 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
         // Only the connectivity action is handled. Wi‑Fi is tested after availability, so any
         // available non-Wi‑Fi network is reported as MOBILE.
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
-                if (NetworkUtils.isWifiConnected(context)) {
+            if (NetworkUtils.isNetWorkAvailable(context)) {
+                if (NetworkUtils.isWifi(context)) {
                     notifyListeners(NetType.WIFI);
                 } else {
                     notifyListeners(NetType.MOBILE);
