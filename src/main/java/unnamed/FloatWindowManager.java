@@ -199,8 +199,8 @@ public class FloatWindowManager {
                // come from the first call; later calls reuse them.
                if(this.alertDialog == null) {
                   this.alertDialog = new DDAppCompatAlertDialog.Builder(activity);
-                  this.alertDialog.params.r = true;
-                  this.alertDialog.params.f = "";
+                  this.alertDialog.setCancelable(true);
+                  this.alertDialog.setTitle("");
                   this.alertDialog.setMessage(R.string.dt_system_alert_permission_none_tip);
                   this.alertDialog.setPositiveButton(R.string.dt_system_alert_permission_apply, new DialogInterface.OnClickListener() {
                      @Override
