@@ -92,12 +92,13 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
 
     /**
      * The header and extra maps and loadOptions are replaced with fresh copies, so edits to the
-     * clone never reach this instance.
+     * clone never reach this instance. Copies made inside BaseRequestOptions come through here
+     * too, so they are also of type T and carry the copied maps.
      */
     @Override
     public T clone() {
         try {
-            T options = (T) super.l_3();
+            T options = (T) super.clone();
             if (headers != null) {
                 options.headers = new HashMap<>();
                 options.headers.putAll(headers);
@@ -121,7 +122,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
      */
     @SuppressWarnings("unchecked")
     public final T assertNotLocked() {
-        if (!isLocked) {
+        if (!isLocked()) {
             return (T) this;
         }
         Failures.fail("You cannot modify locked T, consider clone()");
@@ -149,7 +150,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
      * returned and this instance stays as it was, so callers must keep the result.
      */
     public T setThumbnailLoad(boolean thumbnailLoad) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setThumbnailLoad(thumbnailLoad);
         }
         putOption(thumbnailLoadOption, thumbnailLoad);
@@ -157,14 +158,14 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public T setJustCutImage(boolean justCutImage) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setJustCutImage(justCutImage);
         }
         return (T) set(justCutImageOption, justCutImage);
     }
 
     public T setDisplayMode(int displayMode) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setDisplayMode(displayMode);
         }
         putOption(displayModeOption, displayMode);
@@ -172,14 +173,14 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public T setSizeStrategy(@NonNull ImageSizeStrategy imageSizeStrategy) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setSizeStrategy(imageSizeStrategy);
         }
         return (T) set(ImageRequestOptions.sizeStrategyOption, imageSizeStrategy);
     }
 
     public T setHugePic(boolean hugePic) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setHugePic(hugePic);
         }
         putOption(ImageRequestOptions.hugePicOption, hugePic);
@@ -187,28 +188,28 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public T setUseWebp(boolean useWebp) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setUseWebp(useWebp);
         }
         return (T) set(ImageRequestOptions.useWebpOption, useWebp);
     }
 
     public T setTransformType(@NonNull ImageProperty.TransformType transformType) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setTransformType(transformType);
         }
         return (T) set(transformTypeOption, transformType);
     }
 
     public T setRoundedRectRadius(int radius) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setRoundedRectRadius(radius);
         }
         return (T) set(roundedRectRadiusOption, radius);
     }
 
     public T setClearDrawable(boolean clearDrawable) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setClearDrawable(clearDrawable);
         }
         putOption(clearDrawableOption, clearDrawable);
@@ -216,7 +217,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public T setJustFromCache(boolean justFromCache) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setJustFromCache(justFromCache);
         }
         putOption(justFromCacheOption, justFromCache);
@@ -227,7 +228,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
      * Besides storing the size, this resets the Glide override to -1 for both width and height.
      */
     public T setOverrideSize(@NonNull ImageProperty.ImageSize imageSize) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setOverrideSize(imageSize);
         }
         putOption(overrideSizeOption, imageSize);
@@ -235,7 +236,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public T setOverrideType(@NonNull ImageProperty.Type imageType) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setOverrideType(imageType);
         }
         putOption(overrideTypeOption, imageType);
@@ -243,7 +244,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public T setAnimateAutoPlay(boolean autoPlay) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setAnimateAutoPlay(autoPlay);
         }
         putOption(animateAutoPlayOption,  autoPlay);
@@ -251,7 +252,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public T setAnimateLoopCount(int loopCount) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setAnimateLoopCount(loopCount);
         }
         putOption(animateLoopCountOption, loopCount);
@@ -259,20 +260,11 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public T setPerfTag(@NonNull String perfTag) {
-        if (isAutoCloneEnabled) {
+        if (isAutoCloneEnabled()) {
             return clone().setPerfTag(perfTag);
         }
         putOption(perfTagOption, perfTag);
         return (T) this;
-    }
-
-    /**
-     * Routes the base class's copy through clone(), so copies made inside BaseRequestOptions are
-     * also of type T and carry the copied maps.
-     */
-    @Override
-    public BaseRequestOptions l_3() {
-        return clone();
     }
 
     /**
@@ -304,7 +296,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
      * 4 here and -1 for display mode and loop count.
      */
     public int getRoundedRectRadius() {
-        Integer radius = options.get(roundedRectRadiusOption);
+        Integer radius = getOptions().get(roundedRectRadiusOption);
         return radius != null ? radius : 4;
     }
 
@@ -314,7 +306,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public boolean isJustCutImage() {
-        Boolean justCutImage = options.get(justCutImageOption);
+        Boolean justCutImage = getOptions().get(justCutImageOption);
 
         return justCutImage != null ? justCutImage : false;
     }
@@ -335,12 +327,12 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public ImageSizeStrategy getSizeStrategy() {
-        ImageSizeStrategy sizeStrategy = options.get(ImageRequestOptions.sizeStrategyOption);
+        ImageSizeStrategy sizeStrategy = getOptions().get(ImageRequestOptions.sizeStrategyOption);
         return sizeStrategy != null ? sizeStrategy : null;
     }
 
     public boolean isUseWebp() {
-        Boolean useWebp = options.get(ImageRequestOptions.useWebpOption);
+        Boolean useWebp = getOptions().get(ImageRequestOptions.useWebpOption);
         return useWebp != null ? useWebp : false;
     }
 
@@ -350,7 +342,7 @@ public abstract class BaseImageRequestOptions<T extends BaseImageRequestOptions<
     }
 
     public ImageProperty.TransformType getTransformType() {
-        return options.get(transformTypeOption);
+        return getOptions().get(transformTypeOption);
     }
 
     public int getDisplayMode() {

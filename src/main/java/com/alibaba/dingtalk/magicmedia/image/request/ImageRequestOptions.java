@@ -76,14 +76,14 @@ public class ImageRequestOptions extends BaseImageRequestOptions<ImageRequestOpt
     @CheckResult
     public static ImageRequestOptions withPlaceholderId(
             @DrawableRes int placeholderId) {
-        return (ImageRequestOptions) new ImageRequestOptions().y(placeholderId);
+        return (ImageRequestOptions) new ImageRequestOptions().placeholder(placeholderId);
     }
 
     @NonNull
     @CheckResult
     public static ImageRequestOptions withPlaceholderDrawable(
             @Nullable Drawable placeholderDrawable) {
-        return (ImageRequestOptions) new ImageRequestOptions().z(placeholderDrawable);
+        return (ImageRequestOptions) new ImageRequestOptions().placeholder(placeholderDrawable);
     }
 
     @NonNull
@@ -126,14 +126,14 @@ public class ImageRequestOptions extends BaseImageRequestOptions<ImageRequestOpt
     @CheckResult
     public static ImageRequestOptions withErrorId(
             @DrawableRes int errorId) {
-        return (ImageRequestOptions) new ImageRequestOptions().y0(errorId);
+        return (ImageRequestOptions) new ImageRequestOptions().error(errorId);
     }
 
     @NonNull
     @CheckResult
     public static ImageRequestOptions withErrorDrawable(
             @Nullable Drawable errorDrawable) {
-        return (ImageRequestOptions) new ImageRequestOptions().z0(errorDrawable);
+        return (ImageRequestOptions) new ImageRequestOptions().error(errorDrawable);
     }
 
     @NonNull
