@@ -1,15 +1,15 @@
 package com.alibaba.dingtalk.magicmedia.image.glide.load.model;
 
-import unnamed.s15;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Identity rests on request alone; url is not compared or hashed.
  */
 public class HttpRequestParamModel extends BaseParamStateModel {
-    public s15 request;
+    public GlideUrl request;
     public String url;
 
-    public s15 getRequest() {
+    public GlideUrl getRequest() {
         return request;
     }
 
@@ -17,7 +17,7 @@ public class HttpRequestParamModel extends BaseParamStateModel {
         return url;
     }
 
-    public void setRequest(s15 request) {
+    public void setRequest(GlideUrl request) {
         this.request = request;
     }
 
