@@ -3,8 +3,8 @@ package unnamed;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.MediaNodeHost;
 
-public final class MediaNodeFactory implements MediaNodeCreator {
-   public static final MediaNodeCreator DEFAULT_FACTORY = new MediaNodeFactory(0);
+public final class MediaNodeFactory implements MediaNodeFactory2 {
+   public static final MediaNodeFactory2 DEFAULT_FACTORY = new MediaNodeFactory(0);
 
    public MediaNodeFactory() {
    }

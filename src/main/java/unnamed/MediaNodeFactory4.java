@@ -12,7 +12,7 @@ public final class MediaNodeFactory4 implements MediaNodeFactory2 {
     }
 
     @Override
-    public MediaNode createNode(MediaNodeHost mediaNodeHost) {
+    public MediaNode create(MediaNodeHost mediaNodeHost) {
         // Each call builds a new node, but every node shares the one writer given here.
         return new AudioBufferNode(mediaNodeHost, this.writer);
     }
