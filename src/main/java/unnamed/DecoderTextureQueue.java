@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
-import android.os.Handler;
 import android.view.Surface;
 
 import com.taobao.taopai.mediafw.MediaNodeHost;
 import com.taobao.taopai.mediafw.MediaSample;
+import com.taobao.taopai.thread.UIPoster;
 import com.taobao.tixel.logging.Log;
 
 import java.nio.ByteBuffer;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * Takes decoded samples and passes them to a SurfaceTexture one at a time. A sample stays pending
  * until its frame arrives and isEnabled latches it as the current texture.
  */
-public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Callback, CodecListener, SurfaceTransformSource, SurfaceTexture.OnFrameAvailableListener {
+public class DecoderTextureQueue extends CommandQueueNode implements CodecListener, SurfaceTransformSource, SurfaceTexture.OnFrameAvailableListener {
 
     public static final String TAG = "DecoderTextureQueue";
 
@@ -151,7 +151,7 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
         }
 
         // Called each time the drained state is checked, so the host may be told more than once.
-        this.host.d(0);
+        this.host.onStatusChanged(0);
 
         return true;
     }
@@ -237,9 +237,9 @@ public class DecoderTextureQueue extends AbstractMediaNode implements Handler.Ca
         GLES20.glGenTextures(1, textures, 0);
         this.textureId = textures[0];
 
-        // Frame-available callbacks arrive on DateDecoder.handler, not on the calling thread.
+        // Frame-available callbacks arrive on UIPoster.mainHandler, not on the calling thread.
         this.surfaceTexture = new SurfaceTexture(this.textureId);
-        this.surfaceTexture.setOnFrameAvailableListener(this, DateDecoder.handler);
+        this.surfaceTexture.setOnFrameAvailableListener(this, UIPoster.mainHandler);
         final Surface surface = new Surface(this.surfaceTexture);
         // The Surface is handed over through the host, and attachSurface runs wherever host.h
         // schedules it.
