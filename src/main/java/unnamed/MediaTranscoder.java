@@ -87,7 +87,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
     public final Handler callbackHandler;
 
     public TranscodeListener listener;
-    public ValueCallback<? super MediaTranscoder> progressListener;
+    public ValueCallback6<? super MediaTranscoder> progressListener;
 
     public DataSource inputSource;
     public DataSource outputTarget;
@@ -98,7 +98,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
     public long startTime = Long.MIN_VALUE;
     public long endTime = Long.MAX_VALUE;
 
-    public void setProgressListener(ValueCallback<? super MediaTranscoder> progressListener) {
+    public void setProgressListener(ValueCallback6<? super MediaTranscoder> progressListener) {
         this.progressListener = progressListener;
     }
 
