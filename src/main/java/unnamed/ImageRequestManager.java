@@ -34,7 +34,13 @@ import com.alibaba.doraemon.utils.CallbackUtils;
 import com.alibaba.doraemon.utils.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.Headers;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -56,23 +62,23 @@ public class ImageRequestManager {
 
     public static volatile ImageRequestManager INSTANCE = null;
 
-    public Map<String, DrawableFuture<Drawable>> drawableCache = null;
+    public Map<String, Target<Drawable>> drawableCache = null;
     public ImageSizeStrategy sizeStrategy = ImageSizeStrategy.DEFAULT;
-    public DownsampleStrategy downsampleStrategy = DownsampleStrategy.d;
+    public DownsampleStrategy downsampleStrategy = DownsampleStrategy.CENTER_INSIDE;
 
     /**
      * Builds the base options shared by every load path. With null imageOptions only the
      * downsample strategy is applied and no transformation is added.
      */
     public final RequestOptions buildOptions(@NonNull4 Context context, @Nullable3 ImageRequestOptions imageOptions) {
-        RequestOptions requestOptions = RequestOptions.c1(this.downsampleStrategy);
+        RequestOptions requestOptions = RequestOptions.downsampleOf(this.downsampleStrategy);
         if (imageOptions != null) {
-            requestOptions = requestOptions.d(imageOptions);
+            requestOptions = requestOptions.apply(imageOptions);
             // A size is applied only when resolveSize returns one that HashUtils4.isValidSize
             // accepts; otherwise the request keeps whatever size imageOptions brought in.
             ImageProperty.ImageSize size = this.resolveSize(imageOptions, this.sizeStrategy);
             if (size != null && HashUtils4.isValidSize(size.getWidth(), size.getHeight())) {
-                requestOptions = requestOptions.x0(size.getWidth(), size.getHeight());
+                requestOptions = requestOptions.override(size.getWidth(), size.getHeight());
             }
 
             // An explicit transform type wins. When it is null or UN_SET, the display mode
@@ -97,7 +103,7 @@ public class ImageRequestManager {
                     // The radius is given in dp and converted to pixels, so the same value gives
                     // the same visual rounding on every screen density.
                     int radius = imageOptions.getRoundedRectRadius();
-                    transformation = new RoundedCornersTransformation(ImageTools.dipToPx(context, radius));
+                    transformation = new RoundedCorners(ImageTools.dipToPx(context, radius));
             }
 
             // The just-cut fallback runs only when no transform was chosen above. Any type not
@@ -105,8 +111,8 @@ public class ImageRequestManager {
             if (transformation == null) {
                 // Both values are read back from requestOptions after the merge and size steps
                 // above, so they reflect those steps rather than the raw imageOptions.
-                int width = requestOptions.k;
-                int height = requestOptions.j;
+                int width = requestOptions.getOverrideWidth();
+                int height = requestOptions.getOverrideHeight();
                 // Only one side is fixed: crop long images from the top, otherwise center crop to 16:9
                 if (imageOptions.isJustCutImage() && width != height && (height == -2147483648 || width == -2147483648)) {
                     if (height == -2147483648) {
@@ -120,7 +126,7 @@ public class ImageRequestManager {
             }
 
             if (transformation != null) {
-                return requestOptions.N0(transformation);
+                return requestOptions.transform(transformation);
             }
         }
 
@@ -133,13 +139,13 @@ public class ImageRequestManager {
      */
     public void removeCached(String url) {
         if (!TextUtils.isEmpty(url)) {
-            Map<String, DrawableFuture<Drawable>> cache = this.drawableCache;
+            Map<String, Target<Drawable>> cache = this.drawableCache;
             if (cache != null) {
                 // The entry leaves the map before the future goes to Glide, so later lookups
                 // cannot return a future that is being discarded.
-                DrawableFuture<Drawable> future = cache.remove(url);
+                Target<Drawable> future = cache.remove(url);
                 if (future != null) {
-                    Glide.with(Doraemon.getContext()).x(future);
+                    Glide.with(Doraemon.getContext()).clear(future);
                 }
             }
         }
@@ -151,8 +157,8 @@ public class ImageRequestManager {
      */
     public void preload(final String key, String url) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(url)) {
-            ImageRequestOptions imageOptions = (ImageRequestOptions) ((ImageRequestOptions) ImageRequestOptions.priorityOf(Priority.NORMAL)).w0(-2147483648);
-            DrawableRequestBuilder builder = loadWithScheme(Doraemon.getContext(), url, imageOptions, null, new ImageEventListener2() {
+            ImageRequestOptions imageOptions = (ImageRequestOptions) ((ImageRequestOptions) ImageRequestOptions.withPriority(Priority.NORMAL)).override(-2147483648);
+            RequestBuilder builder = loadWithScheme(Doraemon.getContext(), url, imageOptions, null, new ImageEventListener2() {
                 public void onProgress(Object model, int progress) {
                 }
 
@@ -177,7 +183,7 @@ public class ImageRequestManager {
     /**
      * Precedence: the per-request strategy beats the strategy argument. Within a strategy, the
      * override type beats the override size, which beats imageOptions.k/j. With no options, or no
-     * strategy from either source, ImageProperty.defaultSize is returned.
+     * strategy from either source, ImageProperty.UNSET_SIZE is returned.
      */
     public final ImageProperty.ImageSize resolveSize(ImageRequestOptions imageOptions, ImageSizeStrategy strategy) {
         if (imageOptions != null) {
@@ -189,12 +195,12 @@ public class ImageRequestManager {
             if (strategy != null) {
                 ImageProperty.Type type = imageOptions.getOverrideType();
                 return type == null ?
-                        (imageOptions.getOverrideSize() == null ? strategy.getSize(imageOptions.k, imageOptions.j) :
+                        (imageOptions.getOverrideSize() == null ? strategy.getSize(imageOptions.getOverrideWidth(), imageOptions.getOverrideHeight()) :
                                 strategy.getSize(imageOptions.getOverrideSize().getWidth(), imageOptions.getOverrideSize().getHeight())) : strategy.getSizeByType(type);
             }
         }
 
-        return ImageProperty.defaultSize;
+        return ImageProperty.UNSET_SIZE;
     }
 
     /**
@@ -204,17 +210,17 @@ public class ImageRequestManager {
      */
     public RequestInputStream loadImageStream(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageRequestOptions imageOptions = (ImageRequestOptions) ((ImageRequestOptions) ((ImageRequestOptions) ImageRequestOptions.createOptions(true)
-                    .w0(-2147483648)).r(DiskCacheStrategy.b)).n0(true);
-            DrawableRequestBuilder builder = loadWithScheme(Doraemon.getContext(), url, imageOptions, null, null, null);
+            ImageRequestOptions imageOptions = (ImageRequestOptions) ((ImageRequestOptions) ((ImageRequestOptions) ImageRequestOptions.withJustFromCache(true)
+                    .override(-2147483648)).diskCacheStrategy(DiskCacheStrategy.NONE)).onlyRetrieveFromCache(true);
+            RequestBuilder builder = loadWithScheme(Doraemon.getContext(), url, imageOptions, null, null, null);
             if (builder != null) {
                 try {
                     Drawable drawable = (Drawable) builder.submit().get();
                     Bitmap bitmap = null;
                     if (drawable instanceof BitmapDrawable) {
                         bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    } else if (drawable instanceof BitmapDrawableWrapper) {
-                        bitmap = ((BitmapDrawableWrapper) drawable).getBitmap();
+                    } else if (drawable instanceof GifDrawable) {
+                        bitmap = ((GifDrawable) drawable).getFirstFrame();
                     }
 
                     if (bitmap != null) {
@@ -271,28 +277,28 @@ public class ImageRequestManager {
         return this.sizeStrategy;
     }
 
-    public DrawableRequestBuilder<Drawable> preloadImage(Context context, String url,
+    public RequestBuilder<Drawable> preloadImage(Context context, String url,
                                                          @Nullable3 ImageRequestOptions imageOptions) {
         if (!TextUtils.isEmpty(url) && context != null) {
             // Only the url's hash is logged, never the url itself.
             MagicMediaLog.logDebug("ImageRequestManager", "preload :" + url.hashCode());
             // Without caller options, a preload runs at LOW priority so it does not compete with
             // on-screen loads.
-            return this.loadUrl(context, url, imageOptions == null ? (ImageRequestOptions) ImageRequestOptions.priorityOf(Priority.LOW) : imageOptions);
+            return this.loadUrl(context, url, imageOptions == null ? (ImageRequestOptions) ImageRequestOptions.withPriority(Priority.LOW) : imageOptions);
         }
         return null;
     }
 
-    public final DrawableRequestBuilder<Drawable> loadResource(@NonNull4 Context context, int res,
+    public final RequestBuilder<Drawable> loadResource(@NonNull4 Context context, int res,
                                                                @Nullable3 ImageRequestOptions imageOptions,
                                                                @Nullable3 ImageEventListener2 listener) {
         // The disk cache strategy is set here for every resource load, overriding whatever
         // imageOptions carried.
-        RequestOptions requestOptions = this.buildOptions(context, imageOptions).r(DiskCacheStrategy.b);
-        return Glide.with(context).p(res).listener(RequestEventManager.createViewListener(listener)).d(requestOptions);
+        RequestOptions requestOptions = this.buildOptions(context, imageOptions).diskCacheStrategy(DiskCacheStrategy.NONE);
+        return Glide.with(context).load(res).listener(RequestEventManager.createViewListener(listener)).apply(requestOptions);
     }
 
-    public final DrawableRequestBuilder<Drawable> loadUrl(@NonNull4 Context context, String url,
+    public final RequestBuilder<Drawable> loadUrl(@NonNull4 Context context, String url,
                                                           @NonNull4 ImageRequestOptions imageOptions) {
         return this.loadWithScheme(context, url, imageOptions, null, null, null);
     }
@@ -302,7 +308,7 @@ public class ImageRequestManager {
      * ImageRequestUtils.parseUri rejects, and for an unknown scheme. Each branch fills
      * holder.result before returning, so callers can pass it on to their listener.
      */
-    public final DrawableRequestBuilder<Drawable> loadWithScheme(@NonNull4 Context context,
+    public final RequestBuilder<Drawable> loadWithScheme(@NonNull4 Context context,
                                                                  String url,
                                                                  @NonNull4 ImageRequestOptions imageOptions,
                                                                  @Nullable3 ImageStateModel stateModel,
@@ -311,8 +317,8 @@ public class ImageRequestManager {
         if (TextUtils.isEmpty(url)) {
             return null;
         } else {
-            DrawableRequestBuilder builder = null;
-            ImageLoadListener2 loadListener = null;
+            RequestBuilder builder = null;
+            RequestListener<Drawable> loadListener = null;
             RequestOptions requestOptions = this.buildOptions(context, imageOptions);
             boolean withThumbnail = imageOptions.isThumbnailLoad();
             switch (ImageRequestUtils.getProtocolType(url)) {
@@ -342,9 +348,9 @@ public class ImageRequestManager {
                         RequestInterceptor.register(lwpModel, listener);
                     }
 
-                    requestOptions.r(DiskCacheStrategy.e);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                     loadListener = RequestEventManager.createImageListener(listener);
-                    DrawableRequestBuilder<Drawable> lwpBuilder = Glide.with(context).g(lwpModel);
+                    RequestBuilder<Drawable> lwpBuilder = Glide.with(context).load(lwpModel);
                     if (withThumbnail) {
                         builder = this.loadThumbnail(context, url);
                     }
@@ -359,9 +365,9 @@ public class ImageRequestManager {
                         stateModel.protocol = 1;
                     }
 
-                    // Headers.b is used when the map is null or empty. Entries with an empty name
+                    // Headers.DEFAULT is used when the map is null or empty. Entries with an empty name
                     // or a null value are dropped, not sent.
-                    Headers headers = Headers.b;
+                    Headers headers = Headers.DEFAULT;
                     if (imageOptions.getHeaders() != null) {
                         Map<String, String> headerMap = imageOptions.getHeaders();
                         if (!headerMap.isEmpty()) {
@@ -371,12 +377,12 @@ public class ImageRequestManager {
                                 if (!TextUtils.isEmpty(name)) {
                                     String value = (String) headerMap.get(name);
                                     if (value != null) {
-                                        headersBuilder.b(name, value);
+                                        headersBuilder.addHeader(name, value);
                                     }
                                 }
                             }
 
-                            headers = headersBuilder.c();
+                            headers = headersBuilder.build();
                         }
                     }
 
@@ -392,9 +398,9 @@ public class ImageRequestManager {
                         RequestInterceptor.register(httpModel, listener);
                     }
 
-                    requestOptions.r(DiskCacheStrategy.e);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                     loadListener = RequestEventManager.createRequestListener(listener);
-                    DrawableRequestBuilder<Drawable> httpBuilder = Glide.with(context).g(httpModel);
+                    RequestBuilder<Drawable> httpBuilder = Glide.with(context).load(httpModel);
                     if (withThumbnail) {
                         builder = this.loadThumbnail(context, url);
                     }
@@ -410,7 +416,7 @@ public class ImageRequestManager {
                         holder.result = url;
                     }
 
-                    requestOptions.r(DiskCacheStrategy.d);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     loadListener = RequestEventManager.createViewListener(listener);
                     builder = Glide.with(context).load(url);
                     break;
@@ -424,9 +430,9 @@ public class ImageRequestManager {
                         holder.result = localUri;
                     }
 
-                    requestOptions.r(DiskCacheStrategy.d);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     loadListener = RequestEventManager.createViewListener(listener);
-                    builder = Glide.with(context).i(localUri);
+                    builder = Glide.with(context).load(localUri);
                     break;
                 case FILE:
                     if (stateModel != null) {
@@ -438,9 +444,9 @@ public class ImageRequestManager {
                         holder.result = fileUri;
                     }
 
-                    requestOptions.r(DiskCacheStrategy.d);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     loadListener = RequestEventManager.createViewListener(listener);
-                    builder = Glide.with(context).i(fileUri);
+                    builder = Glide.with(context).load(fileUri);
                     break;
                 case STORE_IMAGE:
                     // A null result means the url could not be parsed; this is logged and the
@@ -464,11 +470,11 @@ public class ImageRequestManager {
                         File imageFile = new File(imagePath);
                         if (imageFile.exists()) {
                             Uri imageFileUri = Uri.fromFile(imageFile);
-                            builder = Glide.with(context).i(imageFileUri).listener(RequestEventManager.createViewListener(listener)).d(requestOptions);
+                            builder = Glide.with(context).load(imageFileUri).listener(RequestEventManager.createViewListener(listener)).apply(requestOptions);
                         }
                     }
 
-                    requestOptions.r(DiskCacheStrategy.d);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     Uri imageContentUri = Uri.parse(StringUtils.getAppendString(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(), "/", imageFragment));
                     if (holder != null) {
                         holder.result = imageContentUri;
@@ -477,7 +483,7 @@ public class ImageRequestManager {
                     loadListener = RequestEventManager.createEmptyListener();
                     // The content-URI request is the primary load. When the file was missing,
                     // builder is null at this point and no fallback is attached.
-                    builder = Glide.with(context).i(imageContentUri).error(builder);
+                    builder = Glide.with(context).load(imageContentUri).error(builder);
                     break;
                 case STORE_VIDEO:
                     Uri videoUri = ImageRequestUtils.parseUri(url);
@@ -495,16 +501,16 @@ public class ImageRequestManager {
                     if (!TextUtils.isEmpty(videoPath)) {
                         // FRAME_TIME_US is 5,000,000. Read as microseconds, as the name says, that
                         // is 5 s.
-                        RequestOptions videoOptions = ((RequestOptions) ((RequestOptions) requestOptions.l_3()).E(FRAME_TIME_US)).d(requestOptions);
+                        RequestOptions videoOptions = requestOptions.clone().frame(FRAME_TIME_US).apply(requestOptions);
                         // As with images, the file-path request exists only when the file is
                         // present, and it serves only as the error fallback of the MediaStore
                         // video request.
                         if (FileUtils3.fileExists(videoPath)) {
-                            builder = Glide.with(context).load(videoPath).listener(RequestEventManager.createViewListener(listener)).d(videoOptions);
+                            builder = Glide.with(context).load(videoPath).listener(RequestEventManager.createViewListener(listener)).apply(videoOptions);
                         }
                     }
 
-                    requestOptions.r(DiskCacheStrategy.d);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     Uri videoContentUri = Uri.parse(StringUtils.getAppendString(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString(), "/", videoFragment));
                     if (holder != null) {
                         holder.result = videoContentUri;
@@ -513,21 +519,21 @@ public class ImageRequestManager {
                     loadListener = RequestEventManager.createEmptyListener();
                     // This branch and STORE_IMAGE get createEmptyListener for the outer request.
                     // The caller's listener is attached only to the file-path fallback.
-                    builder = Glide.with(context).i(videoContentUri).error(builder);
+                    builder = Glide.with(context).load(videoContentUri).error(builder);
                     break;
                 case CACHE:
                     if (stateModel != null) {
                         stateModel.protocol = 5;
                     }
 
-                    requestOptions.r(DiskCacheStrategy.d).n0(true);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).onlyRetrieveFromCache(true);
                     CacheRequestParamModel cacheModel = new CacheRequestParamModel(url);
                     if (holder != null) {
                         holder.result = cacheModel;
                     }
 
                     loadListener = RequestEventManager.createViewListener(listener);
-                    DrawableRequestBuilder<Drawable> cacheBuilder = Glide.with(context).g(cacheModel);
+                    RequestBuilder<Drawable> cacheBuilder = Glide.with(context).load(cacheModel);
                     if (withThumbnail) {
                         builder = this.loadThumbnail(context, url);
                     }
@@ -540,7 +546,7 @@ public class ImageRequestManager {
 
             // Listener and options go on last, onto whichever builder the branch produced. With an
             // unknown scheme builder is still null, so null is returned.
-            return builder != null ? builder.listener(loadListener).d(requestOptions) : builder;
+            return builder != null ? builder.listener(loadListener).apply(requestOptions) : builder;
         }
     }
 
@@ -549,10 +555,10 @@ public class ImageRequestManager {
      * Caller sizes and transforms therefore never apply to the thumbnail, which loads at IMMEDIATE
      * priority with w0(120).
      */
-    public final DrawableRequestBuilder<Drawable> loadThumbnail(@NonNull4 Context context, @NonNull4 String url) {
-        RequestOptions thumbnailOptions = RequestOptions.c1(this.downsampleStrategy).A0(Priority.IMMEDIATE).w0(120).r(DiskCacheStrategy.b).n0(true);
+    public final RequestBuilder<Drawable> loadThumbnail(@NonNull4 Context context, @NonNull4 String url) {
+        RequestOptions thumbnailOptions = RequestOptions.downsampleOf(this.downsampleStrategy).priority(Priority.IMMEDIATE).override(120).diskCacheStrategy(DiskCacheStrategy.NONE).onlyRetrieveFromCache(true);
         CacheRequestParamModel model = new CacheRequestParamModel(url);
-        return Glide.with(context).g(model).listener(RequestEventManager.createEmptyListener()).d(thumbnailOptions);
+        return Glide.with(context).load(model).listener(RequestEventManager.createEmptyListener()).apply(thumbnailOptions);
     }
 
     public void loadAndCache(final String url, @Nullable3 ImageRequestOptions imageOptions,
@@ -561,13 +567,13 @@ public class ImageRequestManager {
             Context context = Doraemon.getContext();
             if (context != null) {
                 if (imageOptions == null) {
-                    imageOptions = (ImageRequestOptions) ImageRequestOptions.priorityOf(Priority.NORMAL);
+                    imageOptions = (ImageRequestOptions) ImageRequestOptions.withPriority(Priority.NORMAL);
                 }
 
                 // holder is filled during loadWithScheme, so it is already set when the UI-thread
                 // runnable below reads it.
                 final ResultHolder holder = new ResultHolder();
-                DrawableRequestBuilder builder = loadWithScheme(context, url, imageOptions,
+                RequestBuilder builder = loadWithScheme(context, url, imageOptions,
                         ImageTrack.createErrorModel(2, url), new ImageEventListener2() {
                             public void onProgress(Object model, int progress) {
                                 if (listener != null) {
@@ -579,7 +585,7 @@ public class ImageRequestManager {
                             public void onError(Object model, int code, String message) {
                                 // On error, as on success, the url leaves drawableCache. The map
                                 // therefore holds only loads still in flight.
-                                Map<String, DrawableFuture<Drawable>> cache = ImageRequestManager.this.drawableCache;
+                                Map<String, Target<Drawable>> cache = ImageRequestManager.this.drawableCache;
                                 if (cache != null) {
                                     cache.remove(url);
                                 }
@@ -591,7 +597,7 @@ public class ImageRequestManager {
                             }
 
                             public void onSuccess(Object model, Drawable drawable) {
-                                Map<String, DrawableFuture<Drawable>> cache = ImageRequestManager.this.drawableCache;
+                                Map<String, Target<Drawable>> cache = ImageRequestManager.this.drawableCache;
                                 if (cache != null) {
                                     cache.remove(url);
                                 }
@@ -609,7 +615,7 @@ public class ImageRequestManager {
 
                             }
                         }, holder);
-                DrawableFuture future = null;
+                Target future = null;
                 if (builder != null) {
                     // The state 2 notification is posted to the UI thread before the preload
                     // starts.
@@ -625,7 +631,7 @@ public class ImageRequestManager {
                 }
 
                 if (future != null) {
-                    Map<String, DrawableFuture<Drawable>> cache = this.drawableCache;
+                    Map<String, Target<Drawable>> cache = this.drawableCache;
                     if (cache == null) {
                         // Created lazily on first use. It is a ConcurrentHashMap because the
                         // listener callbacks remove entries, possibly from another thread than the
@@ -653,24 +659,24 @@ public class ImageRequestManager {
             RequestOptions thumbOptions = null;
             switch (type) {
                 case ALL:
-                    RequestOptions allThumbOptions = ((RequestOptions) ((RequestOptions) RequestOptions.c1(this.downsampleStrategy).A0(Priority.IMMEDIATE).w0(120)).r(DiskCacheStrategy.d));
-                    RequestOptions allSourceOptions = RequestOptions.c1(this.downsampleStrategy).A0(Priority.NORMAL).r(DiskCacheStrategy.d);
+                    RequestOptions allThumbOptions = RequestOptions.downsampleOf(this.downsampleStrategy).priority(Priority.IMMEDIATE).override(120).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                    RequestOptions allSourceOptions = RequestOptions.downsampleOf(this.downsampleStrategy).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     thumbOptions = allThumbOptions;
                     sourceOptions = allSourceOptions;
                     break;
                 case AS_THUMB:
-                    thumbOptions = RequestOptions.c1(this.downsampleStrategy).A0(Priority.IMMEDIATE).w0(120).r(DiskCacheStrategy.d);
+                    thumbOptions = RequestOptions.downsampleOf(this.downsampleStrategy).priority(Priority.IMMEDIATE).override(120).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     break;
                 case AS_SOURCE:
-                    sourceOptions = RequestOptions.c1(this.downsampleStrategy).A0(Priority.NORMAL).r(DiskCacheStrategy.d);
+                    sourceOptions = RequestOptions.downsampleOf(this.downsampleStrategy).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
 
             if (thumbOptions != null) {
-                Glide.with(Doraemon.getContext()).g(entry).listener(RequestEventManager.createViewListener(null)).d(thumbOptions).preload();
+                Glide.with(Doraemon.getContext()).load(entry).listener(RequestEventManager.createViewListener(null)).apply(thumbOptions).preload();
             }
 
             if (sourceOptions != null) {
-                Glide.with(Doraemon.getContext()).g(entry).listener(RequestEventManager.createViewListener(null)).d(sourceOptions).preload();
+                Glide.with(Doraemon.getContext()).load(entry).listener(RequestEventManager.createViewListener(null)).apply(sourceOptions).preload();
             }
 
         }
@@ -715,32 +721,32 @@ public class ImageRequestManager {
                 target.setAutoPlay(requestOptions.isAnimateAutoPlay());
                 target.setLoopCount(requestOptions.getAnimateLoopCount());
             } else {
-                requestOptions = (ImageRequestOptions) ImageRequestOptions.priorityOf(Priority.IMMEDIATE);
+                requestOptions = (ImageRequestOptions) ImageRequestOptions.withPriority(Priority.IMMEDIATE);
             }
 
-            DrawableRequestBuilder builder = loadResource(context, resId, requestOptions, null);
+            RequestBuilder builder = loadResource(context, resId, requestOptions, null);
             if (builder != null) {
                 // The scale-type mapping applies only to ImageViews and only when builder.k0() is
                 // false and builder.n is true. The builder is cloned before it is changed, so the
                 // original is left untouched. FIT_XY maps to the same call as CENTER_INSIDE, and
                 // scale types not listed, such as CENTER and MATRIX, leave the builder as it is.
-                if (view instanceof ImageView && !builder.k0() && builder.n) {
+                if (view instanceof ImageView && !builder.isTransformationSet() && builder.isTransformationAllowed()) {
                     ImageView imageView = (ImageView) view;
                     if (imageView.getScaleType() != null) {
                         switch (imageView.getScaleType()) {
                             case CENTER_CROP:
-                                builder = (DrawableRequestBuilder) builder.clone().o0();
+                                builder = (RequestBuilder) builder.clone().optionalCenterCrop();
                                 break;
                             case CENTER_INSIDE:
-                                builder = (DrawableRequestBuilder) builder.clone().p0();
+                                builder = (RequestBuilder) builder.clone().optionalCenterInside();
                                 break;
                             case FIT_CENTER:
                             case FIT_START:
                             case FIT_END:
-                                builder = (DrawableRequestBuilder) builder.clone().r0();
+                                builder = (RequestBuilder) builder.clone().optionalFitCenter();
                                 break;
                             case FIT_XY:
-                                builder = (DrawableRequestBuilder) builder.clone().p0();
+                                builder = (RequestBuilder) builder.clone().optionalCenterInside();
                         }
                     }
                 }
@@ -764,24 +770,24 @@ public class ImageRequestManager {
             // a reused view does not keep displaying a previous image.
             if (TextUtils.isEmpty(url)) {
                 MagicMediaLog.logDebug("ImageRequestManager", "Clear the view");
-                Glide.with(ctx).x(target);
+                Glide.with(ctx).clear(target);
                 view.setTag(R.id.image_url, null);
-                target.updateImage(null, simple);
+                target.applyDrawable(null, simple);
             } else {
                 MagicMediaLog.logDebug("ImageRequestManager", "loading :" + url.hashCode());
                 // The state model is created per call and given both to the target and to
                 // loadWithScheme, so tracking and load events refer to the same object.
                 ImageStateModel stateModel = ImageTrack.createStateModel(view, url);
-                target.setStateModel(stateModel);
+                target.setImageStateModel(stateModel);
                 if (requestOptions != null) {
                     target.setAutoPlay(requestOptions.isAnimateAutoPlay());
                     target.setLoopCount(requestOptions.getAnimateLoopCount());
                 } else {
-                    requestOptions = (ImageRequestOptions) ImageRequestOptions.priorityOf(Priority.IMMEDIATE);
+                    requestOptions = (ImageRequestOptions) ImageRequestOptions.withPriority(Priority.IMMEDIATE);
                 }
 
                 final ResultHolder holder = new ResultHolder();
-                DrawableRequestBuilder builder = loadWithScheme(ctx, url, requestOptions,
+                RequestBuilder builder = loadWithScheme(ctx, url, requestOptions,
                         stateModel, listener, holder);
                 if (builder != null) {
                     CallbackUtils.runOnUiThread(new Runnable() {
@@ -794,23 +800,23 @@ public class ImageRequestManager {
                     });
                     // Must run after loadWithScheme, because holder.result is only set there.
                     target.setProcessCallback(holder.result, listener);
-                    if (view instanceof ImageView && !builder.k0() && builder.n) {
+                    if (view instanceof ImageView && !builder.isTransformationSet() && builder.isTransformationAllowed()) {
                         ImageView imageView = (ImageView) view;
                         if (imageView.getScaleType() != null) {
                             switch (imageView.getScaleType()) {
                                 case CENTER_CROP:
-                                    builder = (DrawableRequestBuilder) builder.clone().o0();
+                                    builder = (RequestBuilder) builder.clone().optionalCenterCrop();
                                     break;
                                 case CENTER_INSIDE:
-                                    builder = (DrawableRequestBuilder) builder.clone().p0();
+                                    builder = (RequestBuilder) builder.clone().optionalCenterInside();
                                     break;
                                 case FIT_CENTER:
                                 case FIT_START:
                                 case FIT_END:
-                                    builder = (DrawableRequestBuilder) builder.clone().r0();
+                                    builder = (RequestBuilder) builder.clone().optionalFitCenter();
                                     break;
                                 case FIT_XY:
-                                    builder = (DrawableRequestBuilder) builder.clone().p0();
+                                    builder = (RequestBuilder) builder.clone().optionalCenterInside();
                             }
                         }
                     }

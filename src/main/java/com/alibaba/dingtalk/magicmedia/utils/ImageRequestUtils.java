@@ -13,12 +13,12 @@ public class ImageRequestUtils {
     /**
      * Returns null for an empty url. URLs the strategy marks as skip-resize come back unchanged.
      */
-    public static String getResizedUrl(final String originalUrl, final int width, final int height, final boolean cropRect) {
+    public static String getResizedUrl(final String originalUrl, final int width, final int height, final boolean useWebp) {
         if (TextUtils.isEmpty(originalUrl)) return null;
         if (ImageUrlStrategy.INSTANCE.shouldSkipResize(originalUrl)) {
             return originalUrl;
         } else {
-            return ImageUrlStrategy.INSTANCE.getResizedUrl(originalUrl, width, height, cropRect);
+            return ImageUrlStrategy.INSTANCE.getResizedUrl(originalUrl, width, height, useWebp);
         }
     }
 

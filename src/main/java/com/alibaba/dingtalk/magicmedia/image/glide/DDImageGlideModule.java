@@ -36,29 +36,30 @@ public class DDImageGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         MemorySizeCalculator.Builder builder1 = new MemorySizeCalculator.Builder(context);
-        builder1.f(BITMAP_POOL_SCALE);
-        builder1.e(MEMORY_CACHE_SCALE);
-        MemorySizeCalculator calculator = new MemorySizeCalculator(builder1);
-        builder.j = calculator;
+        builder1.setBitmapPoolScreens(BITMAP_POOL_SCALE);
+        builder1.setMemoryCacheScreens(MEMORY_CACHE_SCALE);
+        MemorySizeCalculator calculator = builder1.build();
+        builder.setMemorySizeCalculator(calculator);
 
-        // Read after the calculator is constructed; the sum of these three fields is recorded in
+        // Read after the calculator is built; the sum of its three sizes is recorded in
         // TimestampHolder.
-        long size = calculator.d + calculator.a + calculator.b;
+        long size = calculator.getMemoryCacheSize() + calculator.getBitmapPoolSize()
+                + calculator.getArrayPoolSizeInBytes();
         TimestampHolder.getInstance().setTimestamp(size);
 
         // Replaces the factory's own 250 MB default with MAX_DISK_CACHE_SIZE.
-        builder.i = new DDImageExternalDiskCacheFactory(context, MAX_DISK_CACHE_SIZE);
+        builder.setDiskCache(new DDImageExternalDiskCacheFactory(context, MAX_DISK_CACHE_SIZE));
     }
 
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.y(LwpRequestParamModel.class, InputStream.class, new LWPImageLoader.Factory());
-        registry.y(HttpRequestParamModel.class, InputStream.class, new HttpImageLoader.Factory());
+        registry.append(LwpRequestParamModel.class, InputStream.class, new LWPImageLoader.Factory());
+        registry.append(HttpRequestParamModel.class, InputStream.class, new HttpImageLoader.Factory());
         // BaseCacheParamModel is registered for both InputStream and Drawable, so a cache entry
         // can be served as encoded data or as a ready Drawable.
-        registry.y(BaseCacheParamModel.class, InputStream.class, new CacheFillLoader.CacheDataFactory(context));
-        registry.y(BaseCacheParamModel.class, Drawable.class, new CacheFillLoader.DrawableCacheDataFactory());
+        registry.append(BaseCacheParamModel.class, InputStream.class, new CacheFillLoader.CacheDataFactory(context));
+        registry.append(BaseCacheParamModel.class, Drawable.class, new CacheFillLoader.DrawableCacheDataFactory());
     }
 
 }

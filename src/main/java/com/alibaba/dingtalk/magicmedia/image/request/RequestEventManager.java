@@ -1,5 +1,6 @@
 package com.alibaba.dingtalk.magicmedia.image.request;
 
+import com.bumptech.glide.request.RequestListener;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageEventListener2;
-import unnamed.ImageLoadListener2;
 import unnamed.ImageRequestManager;
 import unnamed.ImageStateHolder;
 import com.bumptech.glide.request.target.Target;
@@ -61,15 +61,15 @@ public class RequestEventManager {
      * The request, view and image factories all build the same enabled listener; only
      * createEmptyListener differs.
      */
-    public static ImageLoadListener2<Drawable> createRequestListener(ImageEventListener2 listener2) {
+    public static RequestListener<Drawable> createRequestListener(ImageEventListener2 listener2) {
         return new ImageRequestListener(true, listener2);
     }
 
-    public static ImageLoadListener2<Drawable> createViewListener(ImageEventListener2 listener2) {
+    public static RequestListener<Drawable> createViewListener(ImageEventListener2 listener2) {
         return new ImageRequestListener(true, listener2);
     }
 
-    public static ImageLoadListener2<Drawable> createImageListener(ImageEventListener2 listener2) {
+    public static RequestListener<Drawable> createImageListener(ImageEventListener2 listener2) {
         return new ImageRequestListener(true, listener2);
     }
 
@@ -77,7 +77,7 @@ public class RequestEventManager {
      * Disabled listener with no callback: a failed load is only logged and ends the request
      * (onLoadFailed returns true).
      */
-    public static ImageLoadListener2<Drawable> createEmptyListener() {
+    public static RequestListener<Drawable> createEmptyListener() {
         return new ImageRequestListener(false, null);
     }
 
@@ -232,7 +232,7 @@ public class RequestEventManager {
      * Bridges load results to one ImageEventListener2 and reports each finished load to
      * ImageTrack.
      */
-    public static class ImageRequestListener implements ImageLoadListener2 {
+    public static class ImageRequestListener implements RequestListener {
         public boolean enabled;
         public ImageEventListener2 callback;
 
@@ -319,12 +319,12 @@ public class RequestEventManager {
                 stateModel.endTime = System.currentTimeMillis();
                 if(throwable instanceof MagicMediaException) {
                     MagicMediaException magicMediaException = (MagicMediaException) throwable;
-                    stateModel.errCode = String.valueOf(magicMediaException.getErrCode());
-                    stateModel.errMsg = magicMediaException.getErrMsg();
+                    stateModel.errorCode = String.valueOf(magicMediaException.getErrCode());
+                    stateModel.errorMsg = magicMediaException.getErrMsg();
                 } else {
                     // "0" marks a failure that carries no MagicMediaException code.
-                    stateModel.errCode = "0";
-                    stateModel.errMsg = throwable != null ? throwable.getMessage() : "";
+                    stateModel.errorCode = "0";
+                    stateModel.errorMsg = throwable != null ? throwable.getMessage() : "";
                 }
                 ImageTrack.markFailed(stateModel);
             }
@@ -346,9 +346,9 @@ public class RequestEventManager {
             }
             if(stateModel != null) {
                 stateModel.endTime = System.currentTimeMillis();
-                // hit stores the ordinal of Glide's DataSource, so reordering that enum changes
+                // hitFrom stores the ordinal of Glide's DataSource, so reordering that enum changes
                 // the reported values.
-                stateModel.hit = dataSource.ordinal();
+                stateModel.hitFrom = dataSource.ordinal();
                 ImageTrack.markSuccess(stateModel);
             }
 

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.CacheEntry;
-import unnamed.ContentUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 import unnamed.ModelFactory;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
@@ -142,7 +142,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
     public static class InputStreamCacheFetcher implements DataFetcher<InputStream>{
 
         public final BaseCacheParamModel model;
-        public ContentUriFetcher networkFetcher;
+        public StreamLocalUriFetcher networkFetcher;
         public ContentResolver contentResolver;
         public InputStream stream;
 
@@ -178,7 +178,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
                     // always goes to the content fetcher.
                     Uri uri = parseUri(entry.getUrl());
                     if (uri != null) {
-                        networkFetcher = new ContentUriFetcher(contentResolver, uri , 0);
+                        networkFetcher = new StreamLocalUriFetcher(contentResolver, uri);
                         // That fetcher reports to the callback itself; returning avoids a second
                         // callback below.
                         networkFetcher.loadData(priority, callback);

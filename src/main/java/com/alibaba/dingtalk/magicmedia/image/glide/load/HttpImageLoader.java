@@ -10,7 +10,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-import unnamed.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import unnamed.HttpStreamFetcher;
 import unnamed.ModelFactory;
 import unnamed.NonNull4;
