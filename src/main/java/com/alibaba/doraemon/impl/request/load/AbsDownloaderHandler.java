@@ -161,14 +161,14 @@ public abstract class AbsDownloaderHandler {
                         long dataSize = inputStream.available();
                         boolean crcMatch = (CRC64.fromInputStream(inputStream).getValue() == crcServer);
                         if (!crcMatch) {
-                            TraceLogger.X(
+                            TraceLogger.error(
                                 DDStringBuilderProxy.getDDStringBuilder()
                                     .append("[checkCrc] crc64 not match url: ").append(url).append(" size: ").append(dataSize).toString());
                         }
                         RequestEnv.notifyCrc64CheckComplete(dataSize, crcMatch);
                     }
                 } catch (Throwable e) {
-                    TraceLogger.X(
+                    TraceLogger.error(
                         DDStringBuilderProxy.getDDStringBuilder()
                             .append("[checkCrc] error: ").append(e).append(", while url = ").append(url).toString());
                 } finally {

@@ -225,7 +225,7 @@ public class LWPDataFetcher implements DataFetcher {
 	public void cancel() {
 		mCanceled = true;
 		if(mController != null){
-			mController.a();
+			mController.cancel();
 			synchronized (sDownloadingTask) {
 				if (mRequest != null) {
 					sDownloadingTask.remove(mRequest.getRequestUrl());
