@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.Cancellable;
 import unnamed.MapHelper;
-import unnamed.ObjectPool;
+import unnamed.ObjectPools;
 
 /**
  * Adapts the protocol Downloader to the LWP download interfaces, wrapping each delivered
@@ -33,7 +33,7 @@ public class LWPFileDownloaderImpl implements LWPFileDownloaderExtend<Downloader
 	 * Pool holds up to 50 wrappers; listeners get wrappers from it, and only release() puts them
 	 * back.
 	 */
-	private ObjectPool.Pool<LwpFileSegmentImpl> mSegmentPools = new ObjectPool.Pool<LwpFileSegmentImpl>(50);
+	private ObjectPools.FixedPool<LwpFileSegmentImpl> mSegmentPools = new ObjectPools.FixedPool<LwpFileSegmentImpl>(50);
 
 	public LWPFileDownloaderImpl(Context context) {
 		mDownloader = new Downloader(context.getApplicationContext());
@@ -98,7 +98,7 @@ public class LWPFileDownloaderImpl implements LWPFileDownloaderExtend<Downloader
 
 	@Override
 	public String getSessionId() {
-		return LWP.t();
+		return LWP.getSessionId();
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class LWPFileDownloaderImpl implements LWPFileDownloaderExtend<Downloader
 	@Override
 	public void download(String url, final LWPFileDownloadListener listener) {
 		// This variant sends only the url: no range, auth info or bizType check.
-		mDownloader.d(url, new Downloader.DownloadListenerAdapter() {
+		mDownloader.downloadUrl(url, new Downloader.DownloadListenerAdapter() {
 
 			@Override
 			public void onProgress(FileSegment fs, int percent) {
@@ -169,7 +169,7 @@ public class LWPFileDownloaderImpl implements LWPFileDownloaderExtend<Downloader
 		// Must run after bizType is set, or every request would be logged as missing it.
 		throwWithoutBizType(fileitem);
 		// The header map is passed whole here, besides supplying actionType to extParams.
-		mDownloader.c(fileitem, new Downloader.DownloadListenerAdapter() {
+		mDownloader.downloadWithControllerAndParams(fileitem, new Downloader.DownloadListenerAdapter() {
 
 			@Override
 			public void onProgress(FileSegment fs, int percent) {
@@ -220,7 +220,7 @@ public class LWPFileDownloaderImpl implements LWPFileDownloaderExtend<Downloader
 		// bizEntity is set only in this params-based variant.
 		fileitem.setBizEntity(params.bizEntity);
 		throwWithoutBizType(fileitem);
-		mDownloader.c(fileitem, new Downloader.DownloadListenerAdapter() {
+		mDownloader.downloadWithControllerAndParams(fileitem, new Downloader.DownloadListenerAdapter() {
 
 			@Override
 			public void onProgress(FileSegment fs, int percent) {
