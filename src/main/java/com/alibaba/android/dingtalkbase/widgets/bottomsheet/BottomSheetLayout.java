@@ -99,7 +99,7 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     public int getViewHeight() {
-        return behavior.H0();
+        return behavior.getPeekHeight();
     }
 
     public void setCancelable(boolean cancelable, CancelListener cancelListener) {
@@ -144,8 +144,8 @@ public class BottomSheetLayout extends FrameLayout {
         // Each call fetches the behavior again and clears content, so setting content a second
         // time replaces the old view instead of stacking it.
         behavior = BottomSheetBehavior.from(content);
-        behavior.e1(sheetCallback);
-        behavior.l1(true);
+        behavior.addBottomSheetCallback(sheetCallback);
+        behavior.setHideable(true);
         content.removeAllViews();
         if (params == null) {
             content.addView(view);
@@ -153,7 +153,7 @@ public class BottomSheetLayout extends FrameLayout {
             content.addView(view, params);
         }
         outsideView = coordinator.findViewById(R.id.touch_outside);
-        behavior.g(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // The backdrop is made visible again here because onStateChanged sets it GONE after a
         // hide.
         outsideView.setVisibility(VISIBLE);
@@ -164,7 +164,7 @@ public class BottomSheetLayout extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (canceledOnTouchOutside) {
-                    if (!behavior.T0()) {
+                    if (!behavior.isHideable()) {
                         setHideable(true);
                     }
                     if (cancelListener != null) {
@@ -207,7 +207,7 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     public void setHideable(boolean cancelable) {
-        behavior.l1(cancelable);
+        behavior.setHideable(cancelable);
     }
 
     public void setOutsideAlpha(int alpha) {
@@ -269,12 +269,12 @@ public class BottomSheetLayout extends FrameLayout {
         // Before the first layout the call is posted so it runs after layout. Several early calls
         // post separate runnables that run in order.
         if (contentLaidOut) {
-            behavior.g(state);
+            behavior.setState(state);
         } else {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    behavior.g(state);
+                    behavior.setState(state);
                 }
             });
         }
@@ -288,7 +288,7 @@ public class BottomSheetLayout extends FrameLayout {
         params.height = height;
         content.setLayoutParams(params);
 
-        behavior.p1(height);
+        behavior.setPeekHeight(height);
     }
 
     public void setContentView(@LayoutRes int contentRes) {
