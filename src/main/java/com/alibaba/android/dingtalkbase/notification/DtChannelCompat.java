@@ -62,11 +62,11 @@ public class DtChannelCompat {
             return;
         }
 
-        // The channel is marked done on both paths. Only NotificationChannelCache is cleared,
+        // The channel is marked done on both paths. Only the NotificationChannelManager cache is cleared,
         // never supportCache.
         delegate.isEnabled(dtChannel);
         supportCache.put(dtChannel, true);
-        NotificationChannelCache.getInstance().clearCache();
+        com.alibaba.android.dingtalkbase.notification.NotificationChannelManager.getInstance().clearCache();
     }
 
     /**
@@ -123,9 +123,9 @@ public class DtChannelCompat {
         NotificationChannel retChannel = null;
         boolean featureAvailable = isChannelFeatureAvailable();
         if (featureAvailable) {
-            delegate.isBadgeEnabled(channel);
+            delegate.updateChannel(channel);
 
-            retChannel = NotificationChannelCache.getInstance().ensureChannel(channel);
+            retChannel = com.alibaba.android.dingtalkbase.notification.NotificationChannelManager.getInstance().ensureChannel(channel);
         }
         return retChannel;
     }
@@ -191,10 +191,10 @@ public class DtChannelCompat {
 
             ret = NotificationChannelUtils.getChannel(dtChannel);
             if (ret != null && DtChannelUtils.isSameSound(uri, ret.getSound())) {
-                NotificationChannelCache.getInstance().putChannel(dtChannel, ret);
+                com.alibaba.android.dingtalkbase.notification.NotificationChannelManager.getInstance().putChannel(dtChannel, ret);
                 return ret;
             }
-            delegate.isBadgeEnabled(dtChannel);
+            delegate.updateChannel(dtChannel);
         }
         DtChannelUtils.traceChannel(" getOrCreateChannel failed, no channel valid found");
 

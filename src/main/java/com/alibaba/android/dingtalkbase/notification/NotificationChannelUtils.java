@@ -20,7 +20,6 @@ import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.NotificationChannelBuilder;
 import unnamed.NotificationChannelGroupFactory;
-import unnamed.NotificationGuard;
 import unnamed.ServiceLocator3;
 import unnamed.UnreachableGuard;
 
@@ -205,7 +204,7 @@ public class NotificationChannelUtils {
         // This runs on every channel creation. Re-registering the same group id is allowed and
         // refreshes its name.
         String nameString = context.getString(group.nameRes);
-        NotificationGuard.check();
+        UnreachableGuard.noOp();
         NotificationChannelGroup notificationChannelGroup = NotificationChannelGroupFactory.create(group.id, nameString);
         notificationManager.createNotificationChannelGroup(notificationChannelGroup);
         return notificationChannelGroup;
