@@ -95,7 +95,7 @@ public class DtFileManager {
 
         IMInternalFileScanConfig imConfig;
         imConfig = new IMInternalFileScanConfig(ctx, new CommonSuffixMatcher());
-        registerConfig(imConfig.key, imConfig);
+        registerConfig(imConfig.scanTag, imConfig);
         DDObjectCacheConfig ddConfig = new DDObjectCacheConfig(ctx);
         registerConfig(ddConfig.key, ddConfig);
         // The two default-cache configs are registered only while auto-clean is enabled.
