@@ -36,7 +36,7 @@ public class ShareIntentUtils {
         if (val instanceof byte[]) {
             return (byte[]) val;
         }
-        return IntentUtils.getByteArrayExtra(intent, key);
+        return IntentUtils.getByteArrayExtraSafe(intent, key);
     }
 
     public static Parcelable[] getParcelableArrayExtra(Intent intent, String key) {
@@ -48,7 +48,7 @@ public class ShareIntentUtils {
         if (val instanceof Parcelable[]) {
             return (Parcelable[]) val;
         }
-        return IntentUtils.getParcelableArrayExtra(intent, key);
+        return IntentUtils.getParcelableArrayExtraSafe(intent, key);
     }
 
     public static <T extends Parcelable> ArrayList<T> getParcelableArrayListExtra(Intent intent, String key) {
@@ -61,7 +61,7 @@ public class ShareIntentUtils {
         if (val instanceof ArrayList) {
             return (ArrayList<T>) val;
         }
-        return IntentUtils.getParcelableArrayListExtra(intent, key);
+        return IntentUtils.getParcelableArrayListExtraSafe(intent, key);
     }
 
     public static Parcelable getParcelableExtra(Intent intent, String key) {
@@ -73,7 +73,7 @@ public class ShareIntentUtils {
         if (val instanceof Parcelable) {
             return (Parcelable) val;
         }
-        return IntentUtils.getParcelableExtra(intent, key);
+        return IntentUtils.getParcelableExtraSafe(intent, key);
     }
 
     public static Serializable getSerializableExtra(Intent intent, String key) {
@@ -87,7 +87,7 @@ public class ShareIntentUtils {
         if (val instanceof Serializable) {
             return (Serializable) val;
         }
-        return IntentUtils.getSerializableExtra(intent, key);
+        return IntentUtils.getSerializableExtraSafe(intent, key);
     }
 
     public static void putParcelable(String key, Parcelable data) {
@@ -142,7 +142,7 @@ public class ShareIntentUtils {
         if (val instanceof String) {
             return (String) val;
         }
-        return IntentUtils.getStringExtra(intent, key);
+        return IntentUtils.getStringExtraSafe(intent, key);
     }
 
     public static AppStateCache<String, Object> getCache() {
