@@ -320,7 +320,7 @@ public class DDEudemonService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent performs no command and only returns START_NOT_STICKY.
         if (null != intent) {
-            int command = IntentUtils.getIntExtra(intent, "resume_service_command", 0);
+            int command = IntentUtils.getIntExtraSafe(intent, "resume_service_command", 0);
             TraceUtils.trace("dingtalkbase", "", StringUtils.concat("DDEudemonService cmd=", String.valueOf(command)));
             // Command 2 marks this process as resumed and tells DDBabysitterService to send
             // command 3.

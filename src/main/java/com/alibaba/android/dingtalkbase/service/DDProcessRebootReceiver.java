@@ -19,8 +19,6 @@ import com.alibaba.doraemon.utils.ReflectUtils;
 import com.selrovel.protocol.android.LWP;
 import com.selrovel.protocol.multiprocess.MultiLWP;
 
-import unnamed.AudioFocusCompat;
-import unnamed.AudioFocusRequestFactory;
 import unnamed.MainHandler;
 
 /**
@@ -198,8 +196,7 @@ public class DDProcessRebootReceiver extends BroadcastReceiver implements DDProc
                 if (Build.VERSION.SDK_INT < 26) {
                     ReflectUtils.invokeMethod(audioManager, "registerAudioFocusListener", new Object[]{mFocusChangeListener});
                 } else {
-                    AudioFocusCompat.ensureInit();
-                    Object builder = AudioFocusRequestFactory.createBuilder(1);
+                    Object builder = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
                     ((AudioFocusRequest.Builder)builder).setOnAudioFocusChangeListener(mFocusChangeListener);
                     AudioFocusRequest focusRequest = ((AudioFocusRequest.Builder)builder).build();
                     ReflectUtils.invokeMethod(audioManager, "registerAudioFocusRequest", new Object[]{focusRequest});
