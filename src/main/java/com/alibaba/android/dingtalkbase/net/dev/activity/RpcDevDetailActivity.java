@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.navigate.tab.DtSimpleTabView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Shows one recorded RPC in four tabs, Info, Headers, Request and Response, kept in step with the
@@ -88,7 +88,7 @@ public class RpcDevDetailActivity extends DingtalkBaseActivity {
         copyButton = findViewById(R.id.copy_button);
 
         // page
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 RpcDevDetailActivity.this.tabView.setSelect(i);
@@ -108,7 +108,7 @@ public class RpcDevDetailActivity extends DingtalkBaseActivity {
         // tabBar
         tabView.setOnTabSwitchListener(new AbstractTabView.OnTabSwitchListener() {
             @Override
-            public void onTabSwitch(View from, final int fromIndex, View to, final int toIndex) {
+            public void onTabSwitched(View from, final int fromIndex, View to, final int toIndex) {
                 RpcDevDetailActivity.this.viewPager.setCurrentItem(toIndex);
             }
         });
@@ -131,7 +131,7 @@ public class RpcDevDetailActivity extends DingtalkBaseActivity {
      * Fragments are built once in the constructor and reused. Positions 0..3 map to Info, Headers,
      * Request and Response.
      */
-    public static class DetailPagerAdapter extends BaseFragmentPagerAdapter {
+    public static class DetailPagerAdapter extends FragmentPagerAdapter {
 
         public List<DingtalkBaseFragment> fragments;
 
