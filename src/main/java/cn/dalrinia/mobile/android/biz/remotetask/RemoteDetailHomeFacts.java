@@ -5,9 +5,9 @@ import java.util.List;
 
 import unnamed.CatalogCommand;
 import unnamed.DesktopRemoteHomeDevice;
+import unnamed.DesktopRemoteSessionRef;
 import unnamed.DesktopRemoteTaskActions;
 import unnamed.DeviceHint;
-import unnamed.TaskId;
 import unnamed.bn8;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -110,7 +110,7 @@ public final class RemoteDetailHomeFacts {
       }
 
       @bn8
-      public final RemoteDetailHomeFacts createFromPayload(@bn8 CatalogCommand payload, @bn8 TaskId taskId) {
+      public final RemoteDetailHomeFacts createFromPayload(@bn8 CatalogCommand payload, @bn8 DesktopRemoteSessionRef taskId) {
          // Delegates with the payload's device and hints, so createFromPayload and create produce
          // the same result for the same inputs.
          return this.create(payload.device, payload.hints, taskId);
@@ -118,7 +118,7 @@ public final class RemoteDetailHomeFacts {
 
       // Takes the actions of the first hint that belongs to the given task, if any.
       @bn8
-      public final RemoteDetailHomeFacts create(@yo8 DesktopRemoteHomeDevice device, @bn8 List<DeviceHint> hints, @bn8 TaskId taskId) {
+      public final RemoteDetailHomeFacts create(@yo8 DesktopRemoteHomeDevice device, @bn8 List<DeviceHint> hints, @bn8 DesktopRemoteSessionRef taskId) {
          Iterator<DeviceHint> iterator = hints.iterator();
          DeviceHint match = null;
 
@@ -126,14 +126,14 @@ public final class RemoteDetailHomeFacts {
             DeviceHint hint = iterator.next();
             // The break means the first hint whose taskId matches under da6.g wins. Later hints
             // for the same task are ignored.
-            if (Intrinsics.areEqual(hint.taskId, taskId)) {
+            if (Intrinsics.areEqual(hint.record, taskId)) {
                match = hint;
                break;
             }
          }
 
          // With empty hints or no match, actions is null but the device is still kept.
-         DesktopRemoteTaskActions actions = match != null ? match.actions : null;
+         DesktopRemoteTaskActions actions = match != null ? match.flag : null;
          return new RemoteDetailHomeFacts(device, actions);
       }
    }
