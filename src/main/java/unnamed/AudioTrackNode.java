@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
  * Plays PCM pulled from one upstream source through an AudioTrack; it also maps each pulled sample
  * to a write result.
  */
-public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper<MediaSample<ByteBuffer>> {
+public class AudioTrackNode extends MediaNode3 implements MediaPort, Lifecycle4, ToIntMapper<MediaSample<ByteBuffer>> {
     public static final String TAG = "AudioTrackNode";
     public byte[] scratchBuffer;
     public SampleSource<MediaSample<ByteBuffer>> upstream;
@@ -159,7 +159,7 @@ public class AudioTrackNode extends MediaNode3 implements MediaPort, ToIntMapper
     }
 
     @Override
-    public MediaPort getOutputBuffer(int port) {
+    public Lifecycle4 getInputPort(int port) {
         if (port != 0) {
             return null;
         }

@@ -32,7 +32,7 @@ public class DefaultMediaMuxer extends MediaNode3 {
     public int syncTrackIndex = -1;
     public ImportTracker listener;
 
-    public class MuxerTrack implements MediaPort, ToIntMapper<MediaSample<ByteBuffer>> {
+    public class MuxerTrack implements MediaPort, Lifecycle4, ToIntMapper<MediaSample<ByteBuffer>> {
         public SampleSource<MediaSample<ByteBuffer>> input;
         public int trackIndex;
         public MediaFormat format;
@@ -122,7 +122,7 @@ public class DefaultMediaMuxer extends MediaNode3 {
     }
 
     @Override
-    public MediaPort getOutputBuffer(int channelIndex) {
+    public Lifecycle4 getInputPort(int channelIndex) {
         return tracks.get(channelIndex);
     }
 
