@@ -9,7 +9,7 @@ import com.taobao.tixel.android.media.MediaFormatSupport;
 /**
  * A media node that can bypass input port 0 and copies crop keys into output formats.
  */
-public class CropNode extends MediaNode2 {
+public class CropNode extends MediaCodecEncoderNode {
     public PlaybackControl bypassStage;
 
     public CropNode(@NonNull4 MediaNodeHost mediaNodeHost, @NonNull4 Looper looper, @NonNull4 CodecHolder codecHolder) {
@@ -36,8 +36,8 @@ public class CropNode extends MediaNode2 {
     }
 
     @Override
-    public void onOutputEvent(int i, BaseListener listener) {
-        // Event 0 is ignored. Every other event code is reported.
+    public void setInputBuffer(int i, BaseListener listener) {
+        // Port 0 takes no buffer (the bypass stage stands there); any other port is reported.
         if (i == 0) {
             return;
         }
@@ -46,9 +46,9 @@ public class CropNode extends MediaNode2 {
 
     @Override
     public Lifecycle4 getInputPort(int i) {
-        // Only port 0 is bypassed, and only while bypass is enabled. Other ports come from the
-        // base class.
-        if (i == 0 && isBypassEnabled()) {
+        // Only port 0 is bypassed, and only for a surface-input codec, which has no buffer input
+        // port of its own. Other ports come from the base class.
+        if (i == 0 && isSurfaceInput()) {
             return this.bypassStage;
         }
         return super.getInputPort(i);
@@ -56,13 +56,13 @@ public class CropNode extends MediaNode2 {
 
     // Copies the crop rectangle of the source format onto the given format.
     @Override
-    public MediaFormat applyCropToFormat(MediaFormat mediaFormat) {
-        MediaFormat source = this.sourceFormat;
+    public MediaFormat adjustFormat(MediaFormat mediaFormat) {
+        MediaFormat source = this.inputFormat;
         // A missing key reads as 0.
-        int cropLeft = MediaFormatSupport.M(source, "crop-left", 0);
-        int cropRight = MediaFormatSupport.M(source, "crop-right", 0);
-        int cropTop = MediaFormatSupport.M(source, "crop-top", 0);
-        int cropBottom = MediaFormatSupport.M(source, "crop-bottom", 0);
+        int cropLeft = MediaFormatSupport.getInteger(source, "crop-left", 0);
+        int cropRight = MediaFormatSupport.getInteger(source, "crop-right", 0);
+        int cropTop = MediaFormatSupport.getInteger(source, "crop-top", 0);
+        int cropBottom = MediaFormatSupport.getInteger(source, "crop-bottom", 0);
         // Zero values are not written, so any crop key already in the target format stays
         // unchanged.
         if (cropLeft != 0) {

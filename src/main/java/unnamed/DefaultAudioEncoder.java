@@ -9,7 +9,7 @@ import com.taobao.tixel.logging.Log;
 
 import java.nio.ByteBuffer;
 
-public class DefaultAudioEncoder extends MediaNode2 {
+public class DefaultAudioEncoder extends MediaCodecEncoderNode {
     public static final String TAG = "DefaultAudioEncoder";
     public int samplesPerFrame = 1024;
     public int sampleRate;

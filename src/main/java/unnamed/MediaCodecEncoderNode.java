@@ -10,15 +10,16 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
- * A codec node whose output buffers go, as samples, to the next node's CodecListener, which hands
- * each buffer back through onProgress. onOutputSample may adjust a buffer's info before it is
- * sent. Codec config buffers are not sent: onOutputConfig sees them on the host thread, where the
- * output format is already known, and they are released after it.
+ * An encoder node, also the base of DefaultAudioEncoder and CropNode: a codec node whose output
+ * buffers go, as samples, to the next node's CodecListener, which hands each buffer back through
+ * onProgress. onOutputSample may adjust a buffer's info before it is sent. Codec config buffers
+ * are not sent: onOutputConfig sees them on the host thread, where the output format is already
+ * known, and they are released after it.
  */
-public abstract class MediaNode2 extends MediaCodecNode implements ProgressListener6 {
+public class MediaCodecEncoderNode extends MediaCodecNode implements ProgressListener6 {
     public CodecListener outputPort;
 
-    public MediaNode2(MediaNodeHost host, Looper looper, CodecHolder holder, int mode) {
+    public MediaCodecEncoderNode(MediaNodeHost host, Looper looper, CodecHolder holder, int mode) {
         super(host, looper, holder, false, mode);
     }
 
