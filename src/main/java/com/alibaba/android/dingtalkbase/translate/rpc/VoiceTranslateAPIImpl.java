@@ -26,7 +26,7 @@ public final class VoiceTranslateAPIImpl implements TranslateApi {
      */
     @Override
     public
-    void submitFragment(@Nullable2 FragRequestModel request, @Nullable2 final String uip, @Nullable2 final ApiEventListener<Void> eventListener) {
+    void requestFragment(@Nullable2 FragRequestModel request, @Nullable2 final String uip, @Nullable2 final ApiEventListener<Void> eventListener) {
 
         // A null request never reaches the service. If there is a listener, it gets
         // "err_parameter" as both code and message, and nothing else happens.
@@ -53,7 +53,7 @@ public final class VoiceTranslateAPIImpl implements TranslateApi {
      */
     @Override
     public
-    void fetchPreResponse(@Nullable2 PreRequestModel request, @Nullable2 final ApiEventListener<PreResponseObject> eventListener) {
+    void requestPre(@Nullable2 PreRequestModel request, @Nullable2 final ApiEventListener<PreResponseObject> eventListener) {
 
         if(request == null){
             if(eventListener != null){
@@ -68,7 +68,7 @@ public final class VoiceTranslateAPIImpl implements TranslateApi {
             @Nullable2
             @Override
             public PreResponseObject convertDo(@Nullable2 PreResponseModel rpcModel) {
-                return PreResponseObject.Companion.convert(rpcModel);
+                return PreResponseObject.Companion.fromModel(rpcModel);
             }
         };
 
@@ -85,8 +85,8 @@ public final class VoiceTranslateAPIImpl implements TranslateApi {
      */
     @Override
     public
-    void commitTranslation(@Nullable2 CommitRequestModel request, @Nullable2 final String uip, @Nullable2 final ApiEventListener<Void> eventListener) {
-        // Same null handling as submitFragment: the listener gets "err_parameter" twice and the
+    void requestCommit(@Nullable2 CommitRequestModel request, @Nullable2 final String uip, @Nullable2 final ApiEventListener<Void> eventListener) {
+        // Same null handling as requestFragment: the listener gets "err_parameter" twice and the
         // service is not called.
         if(request == null){
             if(eventListener != null){
