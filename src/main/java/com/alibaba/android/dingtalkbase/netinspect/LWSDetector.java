@@ -26,7 +26,7 @@ public class LWSDetector {
             }
 
             @Override
-            public void b() {
+            public void onNetworkConnected() {
                 if (listener != null) {
                     state.connected = true;
                     state.status = "NetworkConnected";
@@ -36,12 +36,12 @@ public class LWSDetector {
 
             // This override is left empty, so no state change is reported from it.
             @Override
-            public void c(NetworkListener.TrafficInfo info) {
+            public void onRequestTraffic(NetworkListener.TrafficInfo info) {
 
             }
 
             @Override
-            public void d() {
+            public void onUnavailable() {
                 if (listener != null) {
                     state.connected = false;
                     state.status = "NetworkUnavailable";
@@ -50,7 +50,7 @@ public class LWSDetector {
             }
 
             @Override
-            public void e(Exception e) {
+            public void onFailed(Exception e) {
                 if (listener != null) {
                     state.connected = false;
                     state.status = "ConnectFailed";
@@ -59,7 +59,7 @@ public class LWSDetector {
             }
 
             @Override
-            public void f(Exception e) {
+            public void onDisconnected(Exception e) {
                 if (listener != null) {
                     state.connected = false;
                     state.status = "Disconnected";
@@ -67,7 +67,7 @@ public class LWSDetector {
                 }
             }
         };
-        LWP.j(networkListener);
+        LWP.addNetworkListener(networkListener);
     }
 
     public interface StateListener {
