@@ -19,15 +19,18 @@ import java.util.ArrayDeque;
 public class ByteBufferExchangeNode
         extends MediaNode3
         implements
-        SampleSink,
-        BufferReturnPort<ByteBuffer> {
+        CodecListener,
+        BufferInput<ByteBuffer> {
     public static final String TAG = "ByteBufferSampleXCHG";
 
     public static final int FLAG_STARTED = 1;
     public static final int FLAG_EOS_SENT = 2;
 
-    public SampleSink<MediaSample<ByteBuffer>> sourcePort;
-    public BufferProducer sinkPort;
+    public static final int OP_INPUT = 0;
+    public static final int OP_OUTPUT = 1;
+
+    public CodecListener sourcePort;
+    public ProgressListener6 sinkPort;
 
     public ArrayDeque<MediaSample<ByteBuffer>> pendingInput = new ArrayDeque<MediaSample<ByteBuffer>>();
     public ArrayDeque<MediaSample<ByteBuffer>> pendingOutput = new ArrayDeque<MediaSample<ByteBuffer>>();
@@ -42,6 +45,14 @@ public class ByteBufferExchangeNode
     }
 
     @Override
+    public void onSourcePortMessage(int i, int opcode, Object object) {
+        if (OP_INPUT == opcode) {
+            doInput(i, 0, object);
+        } else {
+            doOutput(i, 0, object);
+        }
+    }
+
     public void doInput(int i, int musterIndex, Object object) {
         MediaSample<ByteBuffer> sample = (MediaSample<ByteBuffer>) object;
         // Each arrival on either queue triggers processPending, so data moves whenever both queues
@@ -52,7 +63,6 @@ public class ByteBufferExchangeNode
         processPending();
     }
 
-    @Override
     public void doOutput(int musterIndex, int i, Object object) {
         final MediaSample<ByteBuffer> sample = new MediaSample<>();
         sample.index = musterIndex;
@@ -68,7 +78,7 @@ public class ByteBufferExchangeNode
 
     public void setFormat(MediaFormat format) {
         sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-        frameSize = MediaFormatSupport.o(format);
+        frameSize = MediaFormatSupport.getFrameSize(format);
     }
 
     public final void sendEndOfStream() {
@@ -90,7 +100,7 @@ public class ByteBufferExchangeNode
                 MediaSample<ByteBuffer> sample = pendingOutput.removeFirst();
                 sample.buffer.rewind();
                 sample.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
-                sourcePort.offer(sample);
+                sourcePort.consume(sample);
                 state |= FLAG_EOS_SENT;
             }
         }
@@ -164,7 +174,7 @@ public class ByteBufferExchangeNode
 
         if (input != null) {
             Log.verboseFormat(TAG, "Node(%d, %s): releasing one in sample", host.getNodeId(), host.getLabel());
-            sinkPort.releaseBuffer(input.index, Long.MAX_VALUE);
+            sinkPort.onProgress(input.index, Long.MAX_VALUE);
         }
 
         if (output != null) {
@@ -173,12 +183,12 @@ public class ByteBufferExchangeNode
                 // Marking end of stream here stops sendEndOfStream from sending a second one.
                 state |= FLAG_EOS_SENT;
             }
-            sourcePort.offer(output);
+            sourcePort.consume(output);
         }
     }
 
     @Override
-    public int checkConnections() {
+    public int checkPorts() {
         if (null == sourcePort) {
             Log.infoFormat(TAG, "Node(%d, %s): source port not connected", host.getNodeId(), host.getLabel());
             return -1;
@@ -191,7 +201,7 @@ public class ByteBufferExchangeNode
     }
 
     @Override
-    public SampleSink<MediaSample<ByteBuffer>> getSinkPort(int i) {
+    public Lifecycle4 getInputPort(int i) {
         if (i == 0) {
             return this;
         } else {
@@ -200,9 +210,9 @@ public class ByteBufferExchangeNode
     }
 
     @Override
-    public void connectSourcePort(int i, ConsumerEndpoint port) {
+    public void setOutputPort(int i, Lifecycle4 port) {
         if (i == 0) {
-            setSourcePort((SampleSink<MediaSample<ByteBuffer>>) port);
+            setSourcePort((CodecListener) port);
             return;
         }
 
@@ -210,7 +220,7 @@ public class ByteBufferExchangeNode
     }
 
     @Override
-    public BufferReturnPort<ByteBuffer> getSourcePort(int i) {
+    public BaseListener getOutputBuffer(int i) {
         if (i == 0) {
             return this;
         }
@@ -218,30 +228,30 @@ public class ByteBufferExchangeNode
         return null;
     }
 
-    public void setSinkPort(BufferProducer port) {
+    public void setSinkPort(ProgressListener6 port) {
         this.sinkPort = port;
     }
 
-    public void setSourcePort(SampleSink<MediaSample<ByteBuffer>> port) {
+    public void setSourcePort(CodecListener port) {
         this.sourcePort = port;
     }
 
     public boolean queueInput(MediaSample<ByteBuffer> sample) {
-        postInput(0, 0, sample);
+        postSourcePortMessage(0, OP_INPUT, sample);
         return true;
     }
 
     @Override
-    public boolean offer(Object object) {
+    public boolean consume(Object object) {
         @SuppressWarnings("unchecked")
         MediaSample<ByteBuffer> sample = (MediaSample<ByteBuffer>) object;
         return queueInput(sample);
     }
 
     @Override
-    public void connectSinkPort(int i, ProducerEndpoint port) {
+    public void setInputBuffer(int i, BaseListener port) {
         if (i == 0) {
-            setSinkPort((BufferProducer) port);
+            setSinkPort((ProgressListener6) port);
             return;
         }
 
@@ -258,11 +268,18 @@ public class ByteBufferExchangeNode
     }
 
     @Override
-    public void onSampleReleased(MediaSample<ByteBuffer> output) {
+    public void recycle(MediaSample<ByteBuffer> output) {
 
     }
 
-    public void returnBuffer(int i, ByteBuffer object) {
-        postOutput(i, 0, object);
+    /** The upstream's end of stream, handled on the node's looper like setOption(1, 0). */
+    @Override
+    public void queueEndOfStream(MediaSample sample) {
+        onValueChanged(0);
+    }
+
+    @Override
+    public void onInput(int i, ByteBuffer object) {
+        postSourcePortMessage(i, OP_OUTPUT, object);
     }
 }
