@@ -125,6 +125,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
+     * Smoothly moves the row so that the point x pixels into it (from the first item) is at its
+     * left edge; clamped to the row's ends.
+     */
+    public void scrollTo(int x) {
+        scrollByDistance(x - offset);
+    }
+
+    /**
      * Rebuilds the items from the adapter and goes back to the first one.
      */
     public void resetLayout() {

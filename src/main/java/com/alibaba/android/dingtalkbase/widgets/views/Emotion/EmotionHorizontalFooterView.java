@@ -383,12 +383,12 @@ public class EmotionHorizontalFooterView extends RelativeLayout {
 
             // Both icons show their red-dot image until they are first clicked. The click handlers
             // then store false under the same key, so the red dot stays hidden across launches.
-            this.storeIconFirstShow = PreferenceUtils.d(context, "emotion_store_icon_first_show", true);
+            this.storeIconFirstShow = PreferenceUtils.getBooleanWithDefault(context, "emotion_store_icon_first_show", true);
             if (storeIconFirstShow) {
                 this.storeIcon.setImageResource(R.drawable.emotion_store_reddot_icon_selected);
             }
 
-            this.dynamicIconFirstShow = PreferenceUtils.d(context, "dynamic_emotion_icon_first_show", true);
+            this.dynamicIconFirstShow = PreferenceUtils.getBooleanWithDefault(context, "dynamic_emotion_icon_first_show", true);
             if (dynamicIconFirstShow) {
                 this.dynamicEmotionIcon.setBackgroundResource(R.drawable.dynamic_emotion_reddot_icon_selected);
             }
@@ -579,7 +579,7 @@ public class EmotionHorizontalFooterView extends RelativeLayout {
                 if (storeIconFirstShow) {
                     storeIcon.setImageResource(R.drawable.emotion_store_icon);
                     storeIconFirstShow = false;
-                    PreferenceUtils.Y(getContext(), "emotion_store_icon_first_show", false);
+                    PreferenceUtils.setBoolean(getContext(), "emotion_store_icon_first_show", false);
                 }
                 if (storeClickListener != null) {
                     storeClickListener.onStoreClick();
@@ -594,7 +594,7 @@ public class EmotionHorizontalFooterView extends RelativeLayout {
 
                     dynamicIconFirstShow = false;
                     dynamicEmotionIcon.setBackgroundResource(R.drawable.emotion_bg_action_btn_bg);
-                    PreferenceUtils.Y(getContext(), "dynamic_emotion_icon_first_show", false);
+                    PreferenceUtils.setBoolean(getContext(), "dynamic_emotion_icon_first_show", false);
                 }
 
                 if (dynamicClickListener != null) {
