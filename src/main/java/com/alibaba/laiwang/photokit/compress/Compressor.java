@@ -445,7 +445,7 @@ public class Compressor extends BaseCompressor {
             if (params != null){
                 len = params.maxPixel;
             }
-        } else if (cLevel == 3 && !ImageUtils.isOversizedImage(url)) {
+        } else if (cLevel == 3 && !ImageUtils.isImageOverLimit(url)) {
             // 非超大图，直接将url return回去
             return url;
         }
@@ -996,7 +996,7 @@ public class Compressor extends BaseCompressor {
             bitMap.compress(Bitmap.CompressFormat.WEBP, (int)Math.floor(quality), bos);
             MessageSenderImpl.timer.addSplit("compress 1 "+compress+" "+bos.size());
 
-            ImageUtils.writeStreamToDir(targetPath, "", bos);
+            FileUtil.writeToFile(bos.toByteArray(), new File(targetPath, ""), false);
             File targetFile = new File(targetPath, "");
             MessageSenderImpl.timer.addSplit("writeBitmap " + targetFile.length() + "bitmap " + bitMap.getWidth() + "x" + bitMap.getHeight());
             PKLog.debug("photokit", "大小：" + bitMap.getWidth() + "x" + bitMap.getHeight() + " size=" + bos.size());
@@ -1011,7 +1011,7 @@ public class Compressor extends BaseCompressor {
             bitMap.compress(Bitmap.CompressFormat.JPEG, (int) Math.floor(quality), bos);
             MessageSenderImpl.timer.addSplit("compress 1 "+compress+" "+bos.size());
 
-            boolean isOk = ImageUtils.writeStreamToDir(targetPath, "", bos);
+            boolean isOk = FileUtil.writeToFile(bos.toByteArray(), new File(targetPath, ""), false);
             File jpegFile = new File(targetPath, "");
             MessageSenderImpl.timer.addSplit("writeBitmap " + jpegFile.length() + "bitmap " + bitMap.getWidth() + "x" + bitMap.getHeight());
             PKLog.debug("photokit", "大小：" + bitMap.getWidth() + "x" + bitMap.getHeight() + " size=" + bos.size());
@@ -1131,7 +1131,7 @@ public class Compressor extends BaseCompressor {
             updateNetworkType();
         }
 
-        String name = FileUtil.encodeFileName(fileName);
+        String name = FileUtil.toFileName(fileName);
 
         DDStringBuilder sb = DDStringBuilderProxy.getDDStringBuilder();
         sb.append(cacheDir).append(File.separator).append(name).append(UNDERSCORE).append(Base64.encode(networkType.getBytes(), Base64.DEFAULT)).append(suffix);
@@ -1207,7 +1207,7 @@ public class Compressor extends BaseCompressor {
             if(-1 != options.outWidth && -1 != options.outHeight ) {
                 ChatMsgImageCalculator.Size imgSize = new ChatMsgImageCalculator.Size(options.outWidth, options.outHeight);
                 // 极值和超大类型采用HD
-                if(ImageUtils.isHugeSize(imgSize) || ImageUtils.isExtremeSize(imgSize)) {
+                if(ImageUtils.isHugeArea(imgSize.getWidth(), imgSize.getHeight()) || ImageUtils.isSuperLongImage(imgSize.getWidth(), imgSize.getHeight())) {
                     result = CompressType.COMPRESS_HD_QUALITY_PIXEL;
                 }else{
                     if (fileSize > settings.getMediumFileSize()) {
@@ -1228,7 +1228,7 @@ public class Compressor extends BaseCompressor {
         }
 
         File file = new File(url);
-        long fileSize = FileUtil.getFileLength(file);
+        long fileSize = file.length();
         if(GaeaSwitchUtils.isImageFormatDetectEnabled()){
             ImageFormat format = ImageFormatDetector.detectFormatFromUri(url);
             // With format detection, HEIF is never skipped for being small, and GIF is always
@@ -1238,7 +1238,7 @@ public class Compressor extends BaseCompressor {
             }
         }else{
             // Without detection, only the file type string and the size decide the skip.
-            String fileType = FileUtil.getFileType(url);
+            String fileType = FileUtil.getExtensionName(url);
             if (fileSize <= settings.getSmallFileSize() || "gif".equals(fileType)) {
                 return CompressType.COMPRESS_NONE;
             }
@@ -1258,7 +1258,7 @@ public class Compressor extends BaseCompressor {
         if(-1 != options.outWidth && -1 != options.outHeight ) {
             ChatMsgImageCalculator.Size imgSize = new ChatMsgImageCalculator.Size(options.outWidth, options.outHeight);
             // 极值和超大类型采用HD
-            if(ImageUtils.isHugeSize(imgSize) || ImageUtils.isExtremeSize(imgSize)) {
+            if(ImageUtils.isHugeArea(imgSize.getWidth(), imgSize.getHeight()) || ImageUtils.isSuperLongImage(imgSize.getWidth(), imgSize.getHeight())) {
                 result = CompressType.COMPRESS_HD_QUALITY_PIXEL;
             }else{
                 if (fileSize > settings.getMediumFileSize()) {
@@ -1441,7 +1441,7 @@ public class Compressor extends BaseCompressor {
             updateNetworkType();
         }
 
-        String name = FileUtil.encodeFileName(fileName);
+        String name = FileUtil.toFileName(fileName);
         DDStringBuilder sb = DDStringBuilderProxy.getDDStringBuilder();
         sb.append(cacheDir).append(File.separator).append(name).append(UNDERSCORE).append(Base64.encode(networkType.getBytes(), Base64.DEFAULT)).append(suffix);
         return sb.toString();
@@ -1519,8 +1519,8 @@ public class Compressor extends BaseCompressor {
      */
     public final boolean isOversizedImage(String path) {
         File file = new File(path);
-        String fileType = FileUtil.getFileType(path);
-        long fileSize = FileUtil.getFileLength(file);
+        String fileType = FileUtil.getExtensionName(path);
+        long fileSize = file.length();
         if (fileSize <= 0) {
             return false;
         }
@@ -1548,7 +1548,7 @@ public class Compressor extends BaseCompressor {
                         && options.outWidth <= options.outHeight * 2;
                 if (!isScaled) {
                     ChatMsgImageCalculator.Size s = new ChatMsgImageCalculator.Size(options.outWidth, options.outHeight);
-                    ret = ImageUtils.isOversizedBySize(fileSize, s);
+                    ret = ImageUtils.isSizeOverLimit(fileSize, s);
                 } else {
                     ret = true;
                 }
@@ -1635,7 +1635,7 @@ public class Compressor extends BaseCompressor {
         synchronized (LOCK){
             pendingQueue.clear();
         }
-        if(GaeaSwitchUtils.isFixTryToStopEnabled()){
+        if(GaeaSwitchUtils.isTryToStopFixEnabled()){
             //fix try to stop cause send img fail
             resultCache.clear();
             PKLog.traceInfo(TAG, "tryToStop->success with fixTryToStopCauseSendImgFail");

@@ -42,7 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import unnamed.CompressEventNotifier;
+import unnamed.CompressEvent;
 import unnamed.ImageFormatDetector;
 import unnamed.ImageItem2;
 import unnamed.MainThreadHandler;
@@ -136,7 +136,7 @@ public class WebpCompressor extends BaseCompressor {
         PKLog.traceInfo(TAG, "Post event type:" + type + " " +
                 PKLog.shortenForMediaSuffix(item.getKey()) + "->" + PKLog.shortenForMediaSuffix(item.getUrl()));
         // Unlike postResult, this sends the caller's own item rather than a rebuilt one.
-        new CompressEventNotifier(item, type);
+        new CompressEvent(item, type);
     }
 
     private void postResult(final String url, final String localUrl, final CompressEventType type) {
@@ -153,7 +153,7 @@ public class WebpCompressor extends BaseCompressor {
                 PKLog.traceInfo(TAG, "Post event type:" + type + " " +
                         PKLog.shortenForMediaSuffix(url) + "->" + PKLog.shortenForMediaSuffix(localUrl));
                 ImageItem2 item = new ImageItem2(url, localUrl);
-                new CompressEventNotifier(item, type);
+                new CompressEvent(item, type);
             }
         });
     }

@@ -788,4 +788,44 @@ public class GaeaSwitchUtils {
      * mediaData 采用v2的仓库
      */
     public static final String MEDIA_DATA_REPOSITORY_V2_SWITCH = "enable_media_data_repository_v2_android";
+
+    /**
+     * Whether the compressor recycles a task's bitmap once the compressed file is written (GUESS:
+     * the key; off until configured).
+     */
+    private static final String RECYCLE_BITMAP_SWITCH = "compress_recycle_bitmap_android";
+    public static boolean isRecycleBitmapEnabled() {
+        return GaeaConfigInterface.companion.getInstance().readBooleanValue(GROUP_GENERAL,
+                RECYCLE_BITMAP_SWITCH, false, true);
+    }
+
+    /**
+     * Whether the compressor reads an image's format from its bytes rather than its file name
+     * (GUESS: the key; off until configured).
+     */
+    private static final String IMAGE_FORMAT_DETECT_SWITCH = "compress_image_format_detect_android";
+    public static boolean isImageFormatDetectEnabled() {
+        return GaeaConfigInterface.companion.getInstance().readBooleanValue(GROUP_GENERAL,
+                IMAGE_FORMAT_DETECT_SWITCH, false, true);
+    }
+
+    /**
+     * Whether the compressor enqueues a picture (with its size and format checks) on a task of its
+     * own rather than on the caller's thread (GUESS: the key; off until configured).
+     */
+    private static final String ASYNC_ENQUEUE_SWITCH = "compress_async_enqueue_android";
+    public static boolean isAsyncEnqueueEnabled() {
+        return GaeaConfigInterface.companion.getInstance().readBooleanValue(GROUP_GENERAL,
+                ASYNC_ENQUEUE_SWITCH, false, true);
+    }
+
+    /**
+     * Whether the compressor trims its kept results to 20 when stopped (GUESS: the key; off until
+     * configured).
+     */
+    private static final String CLEAR_CACHE_SWITCH = "compress_clear_cache_android";
+    public static boolean isClearCacheEnabled() {
+        return GaeaConfigInterface.companion.getInstance().readBooleanValue(GROUP_GENERAL,
+                CLEAR_CACHE_SWITCH, false, true);
+    }
 }
