@@ -36,7 +36,7 @@ public class FilterGraphRunner extends MediaNode3
      */
     public int graphStatus;
 
-    public class SourcePad implements SampleQueue, Lifecycle4, IntMapper<MediaSample<ByteBuffer>> {
+    public class SourcePad implements SampleQueue, IntMapper<MediaSample<ByteBuffer>> {
         public int flags;
 
         public final int index;
@@ -67,7 +67,7 @@ public class FilterGraphRunner extends MediaNode3
         }
     }
 
-    public class SinkPad implements MediaPort, ToIntMapper<MediaSample<ByteBuffer>> {
+    public class SinkPad implements MediaPort, Lifecycle4, ToIntMapper<MediaSample<ByteBuffer>> {
         public int flags;
 
         public final int index;
@@ -250,13 +250,13 @@ public class FilterGraphRunner extends MediaNode3
     }
 
     @Override
-    public MediaPort getOutputBuffer(int index) {
-        return sinkPads[index];
+    public SampleQueue getOutputBuffer(int index) {
+        return sourcePads[index];
     }
 
     @Override
-    public SourcePad getInputPort(int index) {
-        return sourcePads[index];
+    public SinkPad getInputPort(int index) {
+        return sinkPads[index];
     }
 
     @Override
