@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.DataCallback;
+import unnamed.ResultCallback15;
 import unnamed.MaybeNull;
 import unnamed.ServiceLocator;
 import unnamed.TouchAreas;
@@ -45,7 +45,7 @@ import unnamed.TouchAreas;
  * 该自定义控件包含[播放/暂停按钮][进度条][时长/当前播放时长]，
  * 无需关注音频播放流程，只需调用setAudio()设置音频即可。
  */
-public abstract class BaseVoicePlayerView extends LinearLayout implements VoicePlayer.PlaybackListener {
+public abstract class BaseVoicePlayerView extends LinearLayout implements VoicePlayer.PlaybackCallback {
     public static final String TAG = "BaseVoicePlayerView";
     /**
      * 在activity维度的内存中按音频id存储播放倍速。
@@ -60,7 +60,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
     public static final String STATE_PLAY = "play";
     public static final String STATE_PAUSE = "pause";
 
-    private OnlySeekableSeekBar seekBar;
+    protected OnlySeekableSeekBar seekBar;
     private TextView playPauseButton;
     private View playLayout;
     private View play1xLayout;
@@ -68,7 +68,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
     private TextView lengthText;
     private TextView lengthPlaceholderText;
     private VoicePlayer voicePlayer;
-    private VoicePlayer.PlayCallback playListener;
+    private VoicePlayer.PlaybackCallback playListener;
 
     private Object audioId;
     /**
@@ -268,7 +268,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
         TouchAreas.expandTouchArea(play2xLayout, 5, 5, 5, 5);
 
         // 是否开关开启
-        playFastEnabled = getVoicePlay().isPlaySpeedSupported() && BaseGrayUtil.isAudioPlay2xEnabled();
+        playFastEnabled = getVoicePlay().supportsSetPlaySpeed() && BaseGrayUtil.isAudioPlay2xEnabled();
 
         updateViewsVisibility();
 
@@ -296,7 +296,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
             if (clickInterceptor != null) {
                 // An interceptor result of true swallows the click, and false plays. An exception
                 // plays anyway.
-                clickInterceptor.intercept(new DataCallback<Boolean>() {
+                clickInterceptor.intercept(new ResultCallback15<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         if (ConvertVoUtil.convertBoolean(aBoolean)) {
@@ -420,7 +420,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
         if (audioId == null || !audioId.equals(voicePlay.getCurrentAudioId())) {
             return false;
         }
-        if (audioUrl == null || !TextUtils.equals(audioUrl, voicePlay.getCurrentUrl())) {
+        if (audioUrl == null || !TextUtils.equals(audioUrl, voicePlay.getCurrentAudioId())) {
             return false;
         }
         return true;
@@ -443,7 +443,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
     private void autoPlay(final int currentPosition) {
         // With no interceptor set, this method does nothing.
         if (clickInterceptor != null) {
-            clickInterceptor.intercept(new DataCallback<Boolean>() {
+            clickInterceptor.intercept(new ResultCallback15<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
                     if (ConvertVoUtil.convertBoolean(aBoolean)) {
@@ -693,14 +693,14 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
         super.onAttachedToWindow();
         // The view listens only while attached. refreshUi catches up on any state change that
         // happened while it was detached.
-        VoicePlayer.getInstance().addPlayListener(this);
+        VoicePlayer.getInstance().addListener(this);
         refreshUi();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        VoicePlayer.getInstance().removePlayListener(this);
+        VoicePlayer.getInstance().removeListener(this);
     }
 
     public void refreshUi() {
@@ -726,14 +726,14 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
                 setPlayState(true);
                 // getPlayProgress is a fraction scaled to 0..100. For example, 0.25 gives 25, and
                 // with duration 20000 the text shows 0.25 * 20000 / 1000 = 5 s.
-                setPlayProgress((int) (voicePlayer.getPlayProgress() * (maxProgress)));
+                setPlayProgress((int) (voicePlayer.getProgressRatio() * (maxProgress)));
                 //刷新当前播放时长
-                int currentTime = (int) (voicePlayer.getPlayProgress() * duration / 1000);
+                int currentTime = (int) (voicePlayer.getProgressRatio() * duration / 1000);
                 lengthText.setText(formatTime(currentTime));
                 break;
             case 2: // 暂停
                 setPlayState(false);
-                setPlayProgress((int) (voicePlayer.getPlayProgress() * (maxProgress)));
+                setPlayProgress((int) (voicePlayer.getProgressRatio() * (maxProgress)));
                 showDuration();
                 break;
             default:
@@ -886,31 +886,31 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
         }
     }
 
-    public void setOnPlayListener(VoicePlayer.PlayCallback listener) {
+    public void setOnPlayListener(VoicePlayer.PlaybackCallback listener) {
         this.playListener = listener;
     }
 
     @Override
-    public void onPlayVoice(Object state) {
+    public void onResume(Object state) {
         // The singleton player notifies every attached view, so each event is filtered to this
         // view's audioId before it refreshes or is forwarded.
         if (state != null && state.equals(audioId)) {
             // 根据播放状态刷新界面
             refreshUi();
             if (playListener != null) {
-                playListener.onPlayVoice(state);
+                playListener.onResume(state);
             }
         }
     }
 
 
     @Override
-    public void onPlayVoiceProgress(Object state, int bytesReadSec, int totalSec) {
+    public void onProgress(Object state, int bytesReadSec, int totalSec) {
         if (state != null && state.equals(audioId)) {
             // 根据播放状态刷新界面
             refreshUi();
             if (playListener != null) {
-                playListener.onPlayVoiceProgress(state, bytesReadSec, totalSec);
+                playListener.onProgress(state, bytesReadSec, totalSec);
             }
         }
     }
@@ -930,7 +930,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
     }
 
     @Override
-    public void onPlayVoiceFail(Object state, int errorType) {
+    public void onError(Object state, int errorType) {
         ((Statistics) Doraemon.getArtifact("STATISTICS")).commitRateFail(STATISTICS_GROUP, RATE_EVENT_NAME,
                 String.valueOf(errorType), "");
         if (state != null && state.equals(audioId)) {
@@ -946,40 +946,40 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
             refreshUi();
 
             if (playListener != null) {
-                playListener.onPlayVoiceFail(state, errorType);
+                playListener.onError(state, errorType);
             }
         }
     }
 
     @Override
-    public void onPlayVoiceStart(Object state) {
+    public void onStart(Object state) {
         if (state != null && state.equals(audioId)) {
             // 根据播放状态刷新界面
             refreshUi();
             if (playListener != null) {
-                playListener.onPlayVoiceStart(state);
+                playListener.onStart(state);
             }
         }
     }
 
     @Override
-    public void onPlayVoicePause(Object state) {
+    public void onPause(Object state) {
         if (state != null && state.equals(audioId)) {
             // 根据播放状态刷新界面
             refreshUi();
             if (playListener != null) {
-                playListener.onPlayVoicePause(state);
+                playListener.onPause(state);
             }
         }
     }
 
     @Override
-    public void onPlayVoiceStop(Object state) {
+    public void onStop(Object state) {
         if (state != null && state.equals(audioId)) {
             // 根据播放状态刷新界面
             refreshUi();
             if (playListener != null) {
-                playListener.onPlayVoiceStop(state);
+                playListener.onStop(state);
             }
         }
     }
@@ -990,7 +990,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
     public void play(boolean fast) {
         DingtalkBaseTraceUtils.traceAppend(TAG, "play fast:", fast);
         if (clickInterceptor != null) {
-            clickInterceptor.intercept(new DataCallback<Boolean>() {
+            clickInterceptor.intercept(new ResultCallback15<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
                     if (ConvertVoUtil.convertBoolean(aBoolean)) {
@@ -1067,7 +1067,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
      * 点击钩子
      */
     public interface ClickInterceptor {
-        void intercept(DataCallback<Boolean> callback);
+        void intercept(ResultCallback15<Boolean> callback);
     }
 
     /**

@@ -66,7 +66,7 @@ public class EncryptVoicePlayerView extends BaseVoicePlayerView {
             // An empty path is only traced. Nothing is bound and playback does not start.
             if (!TextUtils.isEmpty(downloadFilePath)) {
                 setAudioUrl(downloadFilePath);
-                playOrResume();
+                playOrPause();
             } else {
                 TraceUtils.trace(TRACE_TAG, null, "encrypt voice download file is null");
             }
