@@ -1,6 +1,8 @@
 package unnamed;
 
-@Keep2
+import androidx.annotation.Keep;
+
+@Keep
 public final class CacheKey {
     public static final CacheKey DEFAULT = new CacheKey(0, false);
     public final int code;

@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.taobao.taopai.tracking.Tracker;
+import com.taobao.taopai.tracking.Trackers;
 
 import android.content.Context;
 
 import java.util.HashMap;
 
 public class EventTracker2 {
-    public static Tracker tracker = new Tracker();
+    public static Tracker tracker = Trackers.tracker;
     public String name;
     /**
      * Static and shared by every instance; it only grows and is never cleared here.
