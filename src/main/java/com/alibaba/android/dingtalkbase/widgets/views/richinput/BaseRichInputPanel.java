@@ -171,21 +171,21 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         // is registered in updateVisibilityChanged.
         keyboardListener = new KeyboardHeightMonitor(AndTools.getActivity(context), new KeyboardHeightMonitor.KeyboardStateListener() {
             @Override
-            public void onKeyboardShow() {
+            public void onKeyboardShown() {
                 if (isPanelInactive()) return;
                 Logger11.d(getLogTag(), "onKeyboardShow, " + BaseRichInputPanel.this);
                 BaseRichInputPanel.this.onKeyboardShow();
             }
 
             @Override
-            public void onKeyboardHide() {
+            public void onKeyboardHidden() {
                 if (isPanelInactive()) return;
                 Logger11.d(getLogTag(), "onKeyboardHide, " + BaseRichInputPanel.this);
                 BaseRichInputPanel.this.onKeyboardHide();
             }
 
             @Override
-            public void onKeyboardHeightChange(int keyboardHeight) {
+            public void onKeyboardHeightChanged(int keyboardHeight) {
                 if (isPanelInactive()) return;
                 Logger11.d(getLogTag(), "onKeyboardHeightChange, " + BaseRichInputPanel.this);
                 BaseRichInputPanel.this.onKeyboardHeightChange(keyboardHeight);

@@ -1319,7 +1319,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
 
             buttonGroup.setVisibility(View.GONE);
 
-            recordView.setViewState(ArcRecordView.ArcRecordViewState.NORMAL);
+            recordView.setState(ArcRecordView.ArcRecordViewState.NORMAL);
             recordView.setVisibility(View.VISIBLE);
             arcButtonGroup.setVisibility(View.VISIBLE);
             cancelArcText.resetState();
@@ -1384,7 +1384,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
 
         if (BaseGrayUtil.D4()) {
             hideLockView();
-            recordView.startRecording();
+            recordView.switchToRecording();
             // Cancels a lock tip that has not run yet and clears lockTipScheduled and
             // pendingTipFlag, so the next session can show the tip again.
             handler.removeCallbacks(lockTipRunnable);
