@@ -171,21 +171,21 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         // is registered in updateVisibilityChanged.
         keyboardListener = new KeyboardHeightMonitor(AndTools.getActivity(context), new KeyboardHeightMonitor.KeyboardStateListener() {
             @Override
-            public void onKeyboardShown() {
+            public void onKeyboardShow() {
                 if (isPanelInactive()) return;
                 Logger11.d(getLogTag(), "onKeyboardShow, " + BaseRichInputPanel.this);
                 BaseRichInputPanel.this.onKeyboardShow();
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void onKeyboardHide() {
                 if (isPanelInactive()) return;
                 Logger11.d(getLogTag(), "onKeyboardHide, " + BaseRichInputPanel.this);
                 BaseRichInputPanel.this.onKeyboardHide();
             }
 
             @Override
-            public void onKeyboardHeightChanged(int keyboardHeight) {
+            public void onKeyboardHeightChange(int keyboardHeight) {
                 if (isPanelInactive()) return;
                 Logger11.d(getLogTag(), "onKeyboardHeightChange, " + BaseRichInputPanel.this);
                 BaseRichInputPanel.this.onKeyboardHeightChange(keyboardHeight);
