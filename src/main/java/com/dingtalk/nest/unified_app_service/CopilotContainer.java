@@ -3,7 +3,6 @@ package com.dingtalk.nest.unified_app_service;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AbilityExecuteCallback;
-import unnamed.PlanExecuteCallback;
 import unnamed.PluginExecutor;
 import unnamed.ExceptionHelper3;
 

@@ -1,0 +1,8 @@
+package com.dingtalk.nest.unified_app_service;
+
+/**
+ * A record the nest engine's bindings hand to the native engine; the Java code only passes it
+ * on, so it declares no fields.
+ */
+public final class CopilotContainerExtraContext {
+}
