@@ -55,7 +55,7 @@ public class ConnectGattRequest extends GattRequest<BluetoothGattProfile> implem
         if (bluetoothGattConnection.isConnected())
         {
             TraceUtils.trace2("Bluetooth#ConnectGattRequest", "device has connected");
-            succeed(bluetoothGattConnection.getProfile());
+            succeed(bluetoothGattConnection.getServiceManager());
         }
         else
         {
@@ -73,15 +73,15 @@ public class ConnectGattRequest extends GattRequest<BluetoothGattProfile> implem
             // Cancels the pending connect timeout before discovery starts.
             handler.removeMessages(3);
             // Turned off once any connection succeeds.
-            SwitchConfigUtils.setBooleanSwitch("general", Constants.Config.ENABLE_FIRST_DISCOVER_DELAY, false);
+            SwitchConfigUtils.setBooleanSwitch("general", Constants.Config.KEY_ENABLE_FIRST_DISCOVER_DELAY, false);
             handler.sendEmptyMessage(2);
-            TraceUtils.trace2("Bluetooth#ConnectGattRequest", TextJoiner.appendAndBuild(new StringBuilder("device："), deviceAddress, " has connected"));
+            TraceUtils.trace2("Bluetooth#ConnectGattRequest", "device：" + deviceAddress + " has connected");
         }
         else if (connected && newState == 0)
         {
             connected = false;
             fail(new SystemException(StringConcat.concatWithInt("gatt disconnect#status=", status)));
-            TraceUtils.trace2("Bluetooth#ConnectGattRequest", TextJoiner.appendAndBuild(new StringBuilder("device："), deviceAddress, " has disconnect"));
+            TraceUtils.trace2("Bluetooth#ConnectGattRequest", "device：" + deviceAddress + " has disconnect");
         }
         else
         {
@@ -116,7 +116,7 @@ public class ConnectGattRequest extends GattRequest<BluetoothGattProfile> implem
             }
             case MessageCodes.MSG_REPORT_SUCCESS:
             {
-                succeed(gattConnection.getProfile());
+                succeed(gattConnection.getServiceManager());
                 break;
             }
         }
@@ -155,7 +155,7 @@ public class ConnectGattRequest extends GattRequest<BluetoothGattProfile> implem
         if (this.connected)
         {
             BluetoothGattConnection bluetoothGattConnection = this.gattConnection;
-            if (bluetoothGattConnection.needsRefresh())
+            if (bluetoothGattConnection.discoverServices())
             {
                 SwitchConfigUtils.isBluetoothConnectCostTimeOptEnabled();
                 // Success is reported after discoveryTimeout unless onServicesDiscovered reports
@@ -236,7 +236,7 @@ public class ConnectGattRequest extends GattRequest<BluetoothGattProfile> implem
         if (status == 0)
         {
             handler.removeCallbacksAndMessages(null);
-            succeed(gattConnection.getProfile());
+            succeed(gattConnection.getServiceManager());
             // Priority is requested only after success has been reported.
             requestHighPriority();
         }
@@ -244,7 +244,7 @@ public class ConnectGattRequest extends GattRequest<BluetoothGattProfile> implem
         {
             final BluetoothGattConnection bluetoothGattConnection = gattConnection;
             // Cached services are reset before discovery is retried.
-            bluetoothGattConnection.resetServices();
+            bluetoothGattConnection.refreshCache();
             if (!retryDiscoveryIfPossible())
             {
                 fail(new SystemException("discover service failed#retryTime=" + discoveryRetryCount));

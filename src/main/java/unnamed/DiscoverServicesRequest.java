@@ -42,7 +42,7 @@ public class DiscoverServicesRequest extends GattRequest<BluetoothGattProfile> i
         // Clears any earlier discover or timeout message, so only one timeout is pending at a
         // time.
         handler.removeCallbacksAndMessages(null);
-        if (connection.isEnabled()) {
+        if (connection.discoverServices()) {
             // If no result arrives within timeoutMs, MSG_TIMEOUT fails the request.
             handler.sendEmptyMessageDelayed(MessageWhat.MSG_TIMEOUT, config.timeoutMs);
         } else {
@@ -86,8 +86,8 @@ public class DiscoverServicesRequest extends GattRequest<BluetoothGattProfile> i
     public void connect(Context context, BluetoothGattConnection connection) {
         // A cached non-empty profile is reported at once. In this path the connection field is not
         // set.
-        if (connection.getProfile() != null && !connection.getProfile().isEmpty()) {
-            notifyResult(connection.getProfile());
+        if (connection.getServiceManager() != null && !connection.getServiceManager().isEmpty()) {
+            notifyResult(connection.getServiceManager());
         } else {
             this.connection = connection;
             // The first attempt runs without delay.
@@ -118,7 +118,7 @@ public class DiscoverServicesRequest extends GattRequest<BluetoothGattProfile> i
         switch (newState) {
             // Only disconnection is acted on. Other state changes are ignored.
             case BluetoothGatt.STATE_DISCONNECTED:
-                Exception exception = new SystemException(IntConcatHelper.concat("device disconnect#status=", status));
+                Exception exception = new SystemException("device disconnect#status=" + status);
                 failRequest(exception);
                 break;
             default:
@@ -131,10 +131,10 @@ public class DiscoverServicesRequest extends GattRequest<BluetoothGattProfile> i
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // Cancels the pending timeout before reporting success.
             handler.removeCallbacksAndMessages(null);
-            notifyResult(connection.getProfile());
+            notifyResult(connection.getServiceManager());
         } else {
             // The profile is refreshed before deciding whether to retry or fail.
-            connection.refreshProfile();
+            connection.refreshCache();
             if (!retry()) {
                 Exception exception = new SystemException("gatt server is disable");
                 failRequest(exception);
