@@ -10,6 +10,8 @@
  * content pages (content window, older pages, message parts, content listeners) come from the
  * service's content store, which is not here: those reads fail as the content being unavailable.
  * The timeline helpers keep each item on its own row and show every image/ MIME type as an image.
+ * Each finished answer is also kept among the session's files as a Markdown document (answer-<n>.md,
+ * n counting the conversation's answers), which the artifact directory lists (sessionfiles.c).
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -130,6 +132,22 @@ static char *unescape(const char *s, size_t n)
     return o;
 }
 
+int chat_has_conversation(Kv *kv, const char *account, const char *session_id)
+{
+    char *ns = qw_printf("chat.%s", account);
+    char *index = NULL;
+    int listed = 0;
+    kv_get(kv, ns, "index", 's', &index, NULL);
+    for (char *p = index; p && *p && !listed;) {
+        size_t len = strcspn(p, "\n");
+        listed = len == strlen(session_id) && strncmp(p, session_id, len) == 0;
+        p += len + (p[len] ? 1 : 0);
+    }
+    free(index);
+    free(ns);
+    return listed;
+}
+
 /* Saves the current conversation (caller holds c->mu) and lists it in the index. */
 static void chat_save_locked(Chat *c)
 {
@@ -155,20 +173,14 @@ static void chat_save_locked(Chat *c)
     w_i8(&w, 0);
     char *ns = chat_namespace(c);
     kv_put(kv, ns, c->conversation, 's', (char *)w.p, 0);
-    char *index = NULL;
-    kv_get(kv, ns, "index", 's', &index, NULL);
-    int listed = 0;
-    for (char *p = index; p && *p;) {
-        size_t len = strcspn(p, "\n");
-        if (len == strlen(c->conversation) && strncmp(p, c->conversation, len) == 0) listed = 1;
-        p += len + (p[len] ? 1 : 0);
-    }
-    if (!listed) {
+    if (!chat_has_conversation(kv, c->account, c->conversation)) {
+        char *index = NULL;
+        kv_get(kv, ns, "index", 's', &index, NULL);
         char *updated = qw_printf("%s%s\n", c->conversation, index ? index : "");
         kv_put(kv, ns, "index", 's', updated, 0);
         free(updated);
+        free(index);
     }
-    free(index);
     free(ns);
     free(w.p);
     obj_release(kv);
@@ -396,6 +408,19 @@ static char *compose_reply(const char *prompt)
     return (char *)w.p;
 }
 
+/* Keeps a finished answer among the session's files, as the Markdown document answer-<n>.md. */
+static void save_answer(Session *s, const char *conversation, int number, const char *answer)
+{
+    int failure;
+    char *dir = session_files_dir(s, conversation, &failure);
+    if (!dir) return;
+    char *path = qw_printf("%s/answer-%d.md", dir, number);
+    if (mkdirs(dir) != 0 || write_file_atomic(path, answer, strlen(answer)) != 0)
+        qw_log(4, "chat", "an answer could not be kept among the session's files");
+    free(path);
+    free(dir);
+}
+
 typedef struct {
     Chat *chat;
     char *prompt;
@@ -432,6 +457,9 @@ static void *reply_thread(void *arg)
     }
     pthread_mutex_lock(&c->mu);
     int cancelled = c->cancel || c->closed;
+    int answers = 0; /* this answer's number in the conversation */
+    for (size_t i = 0; i <= index && i < c->n; i++) answers += c->msgs[i].role == 2;
+    char *conversation = qw_strdup(c->conversation);
     if (index < c->n) c->msgs[index].streaming = 0;
     c->running = 0;
     c->cancel = 0;
@@ -446,7 +474,9 @@ static void *reply_thread(void *arg)
         free(took);
     } else {
         qw_report_performance("chat", "chat_reply", 1, NULL, NULL);
+        save_answer(c->session, conversation, answers, reply);
     }
+    free(conversation);
     free(reply);
     free(job->prompt);
     free(job->turn);

@@ -14,6 +14,7 @@
  *     (session.c); sign-in is only stood in for;
  *   - the chat client: conversations kept in files, a prompt sent, a reply streamed back to the
  *     listener (chat.c), and the markdown and link projection the chat screen shows (markdown.c);
+ *   - the files of a chat session, which the artifact directory lists (sessionfiles.c);
  *   - the devices bridge (devices.c) and the desktop remote home (remotehome.c), with no device
  *     service behind them; the parts only the service answers — connectors, the conversation
  *     directory, file previews — fail politely as the service being unavailable (services.c).
@@ -654,7 +655,10 @@ char *read_file(const char *path, size_t *len)
 
 int write_file_atomic(const char *path, const void *data, size_t len)
 {
-    char *tmp = qw_printf("%s.tmp%ld", path, (long)getpid());
+    /* the file is written under a hidden name beside it, which directory listings pass over */
+    const char *slash = strrchr(path, '/');
+    char *tmp = slash ? qw_printf("%.*s/.%s.tmp%ld", (int)(slash - path), path, slash + 1, (long)getpid())
+                      : qw_printf(".%s.tmp%ld", path, (long)getpid());
     int fd = open(tmp, O_WRONLY | O_CREAT | O_TRUNC, 0600);
     int ok = fd >= 0;
     if (ok) {

@@ -282,6 +282,11 @@ QW_EXPORT void *uniffi_qw_ffi_fn_constructor_keyvaluestoragebridge_initialize(Ru
     return kv;
 }
 
+char *kv_dir(Kv *kv)
+{
+    return qw_strdup(kv->dir);
+}
+
 QW_EXPORT void *uniffi_qw_ffi_fn_clone_keyvaluestoragebridge(void *p, RustCallStatus *st)
 {
     (void)st;

@@ -200,6 +200,9 @@ QW_INTERNAL int kv_get(Kv *kv, const char *ns, const char *key, char type, char 
 /* type 0 removes; returns 0 or a KeyValueStorageFailure wire value */
 QW_INTERNAL int kv_put(Kv *kv, const char *ns, const char *key, char type, const char *s, int64_t i);
 
+/* The directory the storage keeps its files in (malloc'd). */
+QW_INTERNAL char *kv_dir(Kv *kv);
+
 /* ---- the session (session.c), shared with the chat client ---- */
 
 struct StartupSub;
@@ -236,6 +239,14 @@ QW_INTERNAL int session_signed_in(Session *s, char **account_id);
 QW_INTERNAL int session_write_profile(Wr *w, Session *s);
 /* The key-value storage the app handed the session for conversations (a new reference), or NULL. */
 QW_INTERNAL Kv *session_conversation_storage(Session *s);
+
+/* ---- the chat client (chat.c) and the files of its sessions (sessionfiles.c) ---- */
+
+/* Whether the account's conversations (kept in kv) include session_id. */
+QW_INTERNAL int chat_has_conversation(Kv *kv, const char *account, const char *session_id);
+/* The directory of a chat session's files (malloc'd), or NULL with *failure set to a
+ * ChatArtifactDirectoryFailure wire value. */
+QW_INTERNAL char *session_files_dir(Session *s, const char *session_id, int *failure);
 
 /* ---- small helpers ---- */
 

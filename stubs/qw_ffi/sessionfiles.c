@@ -1,0 +1,267 @@
+/*
+ * qw_ffi stand-in: the files of a chat session, as the artifact directory lists them.
+ *
+ * session_chat_session_files hands out a ChatArtifactDirectoryBridge over the session. A chat
+ * session's files stand in a directory of their own beside the conversation storage the app handed
+ * the session ("<storage>/files/<account>/<session id>/"); the chat stand-in keeps each finished
+ * answer there as a Markdown document (chat.c). root(session id) lists that directory and
+ * directory(session id, name) the subdirectory of that relative name, as a SessionDirectoryPage:
+ * directories first, then files, each by name, at most PAGE_ENTRIES of them (the page says when
+ * more stand there). A session the account never had is NotFound; one with no files yet lists
+ * empty.
+ */
+#define _GNU_SOURCE
+#include "qw_ffi.h"
+
+#include <dirent.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <strings.h>
+#include <sys/stat.h>
+#include <time.h>
+
+/* ChatArtifactDirectoryFailure wire values */
+enum { CAD_INVALID_INPUT = 1, CAD_UNAUTHENTICATED = 2, CAD_NOT_FOUND = 3, CAD_STORAGE_UNAVAILABLE = 7 };
+
+#define PAGE_ENTRIES 500
+
+typedef struct {
+    QwObj base;
+    Session *session;
+} SessionFiles;
+
+static void session_files_drop(QwObj *o)
+{
+    obj_release(((SessionFiles *)o)->session);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_chat_session_files(void *p, RustCallStatus *st)
+{
+    SessionFiles *f = obj_new(sizeof *f, "ChatArtifactDirectoryBridge", session_files_drop);
+    (void)st;
+    f->session = p; /* takes over the reference this call was given */
+    return f;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_chatartifactdirectorybridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_chatartifactdirectorybridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+/* A relative path that stays inside the directory it names: no leading '/', no "." or ".."
+ * segment, no empty one. */
+static int relative_path_ok(const char *path)
+{
+    if (!path[0] || path[0] == '/') return 0;
+    for (const char *s = path; *s;) {
+        size_t n = strcspn(s, "/");
+        if (n == 0 || (n == 1 && s[0] == '.') || (n == 2 && s[0] == '.' && s[1] == '.')) return 0;
+        s += n;
+        if (*s == '/') s++;
+        else break;
+    }
+    return path[strlen(path) - 1] != '/';
+}
+
+char *session_files_dir(Session *s, const char *session_id, int *failure)
+{
+    char *account = NULL;
+    char *dir = NULL;
+    *failure = 0;
+    if (!session_signed_in(s, &account)) {
+        *failure = CAD_UNAUTHENTICATED;
+        return NULL;
+    }
+    Kv *kv = session_conversation_storage(s);
+    if (!kv) *failure = CAD_STORAGE_UNAVAILABLE;
+    else if (!relative_path_ok(session_id) || strchr(session_id, '/')) *failure = CAD_INVALID_INPUT;
+    else if (!chat_has_conversation(kv, account, session_id)) *failure = CAD_NOT_FOUND;
+    else {
+        char *root = kv_dir(kv);
+        dir = qw_printf("%s/files/%s/%s", root, account, session_id);
+        free(root);
+    }
+    obj_release(kv);
+    free(account);
+    return dir;
+}
+
+typedef struct {
+    char *name;
+    int is_dir;
+    struct stat sb;
+} Entry;
+
+static int entry_order(const void *a, const void *b)
+{
+    const Entry *x = a, *y = b;
+    if (x->is_dir != y->is_dir) return y->is_dir - x->is_dir;
+    return strcmp(x->name, y->name);
+}
+
+/* The MIME type a file's extension names, or NULL. */
+static const char *mime_of(const char *name)
+{
+    static const char *const types[][2] = {
+        {"md", "text/markdown"}, {"markdown", "text/markdown"}, {"txt", "text/plain"}, {"html", "text/html"},
+        {"htm", "text/html"}, {"json", "application/json"}, {"csv", "text/csv"}, {"pdf", "application/pdf"},
+        {"png", "image/png"}, {"jpg", "image/jpeg"}, {"jpeg", "image/jpeg"}, {"gif", "image/gif"},
+        {"webp", "image/webp"}, {"svg", "image/svg+xml"},
+    };
+    const char *dot = strrchr(name, '.');
+    if (!dot || dot == name) return NULL;
+    for (size_t i = 0; i < sizeof types / sizeof types[0]; i++)
+        if (strcasecmp(dot + 1, types[i][0]) == 0) return types[i][1];
+    return NULL;
+}
+
+/* Lists dir as a SessionDirectoryPage whose entries' tokens are prefix + name. Returns 0, or
+ * NotFound when dir is no directory. */
+static int list_page(const char *dir, const char *prefix, RustBuffer *out)
+{
+    DIR *d = opendir(dir);
+    struct stat sb;
+    if (!d) {
+        /* the session's own directory stands only once it has a file */
+        if (prefix[0] || stat(dir, &sb) == 0) return CAD_NOT_FOUND;
+        Wr w = {0};
+        w_i32(&w, 0);
+        w_bool(&w, 0);
+        *out = w_finish(&w);
+        return 0;
+    }
+    Entry *es = NULL;
+    size_t n = 0, cap = 0;
+    for (struct dirent *de; (de = readdir(d));) {
+        if (de->d_name[0] == '.') continue; /* ".", ".." and files being written (".name.tmp") */
+        char *path = qw_printf("%s/%s", dir, de->d_name);
+        Entry e = {NULL, 0, {0}};
+        int ok = stat(path, &e.sb) == 0 && (S_ISDIR(e.sb.st_mode) || S_ISREG(e.sb.st_mode));
+        free(path);
+        if (!ok) continue;
+        if (n == cap) {
+            cap = cap ? cap * 2 : 16;
+            es = realloc(es, cap * sizeof *es);
+        }
+        e.name = qw_strdup(de->d_name);
+        e.is_dir = S_ISDIR(e.sb.st_mode);
+        es[n++] = e;
+    }
+    closedir(d);
+    if (n) qsort(es, n, sizeof *es, entry_order);
+    size_t shown = n < PAGE_ENTRIES ? n : PAGE_ENTRIES;
+    Wr w = {0};
+    w_i32(&w, (int32_t)shown);
+    for (size_t i = 0; i < shown; i++) {
+        char *token = qw_printf("%s%s", prefix, es[i].name);
+        char modified[32];
+        struct tm tm;
+        time_t t = es[i].sb.st_mtime;
+        gmtime_r(&t, &tm);
+        strftime(modified, sizeof modified, "%Y-%m-%dT%H:%M:%SZ", &tm);
+        w_str(&w, token);
+        w_str(&w, es[i].name);
+        w_bool(&w, es[i].is_dir);
+        if (es[i].is_dir) {
+            w_none(&w);
+        } else {
+            w_some(&w);
+            w_i64(&w, (int64_t)es[i].sb.st_size);
+        }
+        w_opt_str(&w, es[i].is_dir ? NULL : mime_of(es[i].name));
+        w_opt_str(&w, modified);
+        w_none(&w); /* listening provenance */
+        w_none(&w); /* listening presentation */
+        free(token);
+    }
+    w_bool(&w, n > shown);
+    for (size_t i = 0; i < n; i++) free(es[i].name);
+    free(es);
+    *out = w_finish(&w);
+    return 0;
+}
+
+/* Lists the session's directory, or its subdirectory name (NULL for the root). Takes the
+ * arguments and the call's reference to the bridge. */
+static uint64_t session_files_list(void *p, RustBuffer session_buf, RustBuffer *name_buf)
+{
+    SessionFiles *f = p;
+    char *session_id = take_str(session_buf);
+    char *name = name_buf ? take_str(*name_buf) : NULL;
+    int failure;
+    char *dir = session_files_dir(f->session, session_id, &failure);
+    RustBuffer page = rb_empty();
+    if (!failure && name && !relative_path_ok(name)) failure = CAD_INVALID_INPUT;
+    if (!failure) {
+        char *at = name ? qw_printf("%s/%s", dir, name) : qw_strdup(dir);
+        char *prefix = name ? qw_printf("%s/", name) : qw_strdup("");
+        failure = list_page(at, prefix, &page);
+        free(at);
+        free(prefix);
+    }
+    free(dir);
+    free(session_id);
+    free(name);
+    obj_release(p);
+    if (failure) {
+        Wr w = {0};
+        w_i32(&w, failure);
+        return fut_done_error(w_finish(&w));
+    }
+    return fut_done_buf(page);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatartifactdirectorybridge_root(void *p, RustBuffer session_id)
+{
+    return session_files_list(p, session_id, NULL);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatartifactdirectorybridge_directory(void *p, RustBuffer session_id,
+                                                                                 RustBuffer name)
+{
+    return session_files_list(p, session_id, &name);
+}
+
+/* chat_resolve_artifact_size(size?): the size as a number and the unit it counts (ChatArtifactSizeTier:
+ * BYTES 1 .. TERABYTES 5, steps of 1024), the number with one decimal past bytes ("1.5", "12"); no
+ * size, no answer. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_chat_resolve_artifact_size(RustBuffer size_buf, RustCallStatus *st)
+{
+    Rd r = rd_of(size_buf);
+    int present = r_i8(&r);
+    uint64_t size = present ? (uint64_t)r_i64(&r) : 0;
+    int bad = r.bad;
+    rb_release(size_buf);
+    if (bad) {
+        set_panic(st, "malformed artifact size");
+        return rb_empty();
+    }
+    Wr w = {0};
+    if (!present) {
+        w_none(&w);
+        return w_finish(&w);
+    }
+    int tier = 1;
+    double value = (double)size;
+    while (value >= 1024 && tier < 5) {
+        value /= 1024;
+        tier++;
+    }
+    char number[32];
+    if (tier == 1) snprintf(number, sizeof number, "%llu", (unsigned long long)size);
+    else snprintf(number, sizeof number, "%.1f", value);
+    size_t n = strlen(number);
+    if (n > 2 && strcmp(number + n - 2, ".0") == 0) number[n - 2] = 0;
+    w_some(&w);
+    w_str(&w, number);
+    w_i32(&w, tier);
+    return w_finish(&w);
+}
