@@ -65,7 +65,7 @@ import androidx.annotation.RequiresApi;
 import unnamed.ImporterConfig;
 import unnamed.FrameSource2;
 import unnamed.PageTracker;
-import unnamed.MediaItem2;
+import unnamed.MediaItem;
 import io.reactivex.disposables.Disposable;
 import unnamed.ThrowingBiConsumer;
 
@@ -645,7 +645,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
             // Publishing happens only if the workspace can be set up. Otherwise the page stays as
             // it is, with the progress overlay already hidden.
             if (ProjectCompat.setUpWorkspace(project)) {
-                for (MediaItem2 mediaItem : creationInfo.mediaItems) {
+                for (MediaItem mediaItem : creationInfo.mediaItems) {
                     // The in and out points are treated as milliseconds and stored as
                     // microseconds. For example, 3000 to 8000 gives 5,000,000.
                     long durationUs = TimeUnit.MILLISECONDS.toMicros(mediaItem.outPoint - mediaItem.inPoint);
@@ -656,7 +656,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
                 // The project's video size is taken from the first item only. With no items it is
                 // left unchanged.
                 if (creationInfo.mediaItems.length > 0) {
-                    MediaItem2 item = creationInfo.mediaItems[0];
+                    MediaItem item = creationInfo.mediaItems[0];
                     ProjectCompat.setVideoSize(project, item.videoWidth, item.videoHeight);
                 }
 
@@ -852,7 +852,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
             width = MathUtil.align2(width, 4);
             height = MathUtil.align2(height, 2);
 
-            MediaItem2 item = new MediaItem2(info.getUri(), seekLineLayout.getLeftProgress(), seekLineLayout.getRightProgress());
+            MediaItem item = new MediaItem(info.getUri(), seekLineLayout.getLeftProgress(), seekLineLayout.getRightProgress());
             item.index = i;
             item.displayWidth = info.getDisplayWidth();
             item.displayHeight = info.getDisplayHeight();

@@ -7,7 +7,7 @@ import io.reactivex.Single;
 import java.io.File;
 
 import unnamed.MediaItem;
-import unnamed.ValueCallback;
+import unnamed.ValueCallback6;
 
 public abstract class MediaJoinTaskBuilder {
 	public abstract MediaJoinTaskBuilder setContext(Context context);
@@ -20,7 +20,7 @@ public abstract class MediaJoinTaskBuilder {
 	 * The Single delivers the create info, but a failure while setting up may also be thrown
 	 * straight from this call.
 	 */
-	public abstract Single<MediaJoinCreateInfo> build(ValueCallback<Object> sp) throws Exception;
+	public abstract Single<MediaJoinCreateInfo> build(ValueCallback6<Object> sp) throws Exception;
 
 	public abstract void setOutputFile(File file);
 }
