@@ -109,7 +109,7 @@ class DefaultMediaPipeline
         closeRequested = true;
         for (AbstractMediaNode2<?> node : nodes) {
             try {
-                node.requestState(MediaNode.State.LOADED);
+                node.updateTargetState(MediaNode.State.LOADED);
             } catch (Throwable ignored) {
             }
         }
@@ -135,6 +135,15 @@ class DefaultMediaPipeline
         final AbstractMediaNode2<?> node = (AbstractMediaNode2<?>)token;
 
         return node.getNodeId();
+    }
+
+    /**
+     * Pipeline's name for the same lookup: the listeners ask it which node a progress report came
+     * from (MediaTranscoder, TixelCompositionExporter compare the result with their node ids).
+     */
+    @Override
+    public int setSource(Supplier<?> source) {
+        return getPipelineId(source);
     }
 
     @Override
@@ -243,7 +252,7 @@ class DefaultMediaPipeline
         error.nodeName = (null == node) ? "" : node.getLabel();
         error.source = code;
         String description = String.format(Locale.ROOT, "Node(%d, %s) onError source=0x%x", error.nodeId, error.nodeName, code);
-        Log.errorInternal(TAG, err, description);
+        Log.error(TAG, description, err);
         if (null != listener) {
             listener.onError(this, error);
         }
@@ -295,7 +304,7 @@ class DefaultMediaPipeline
     public boolean reset() {
         for (AbstractMediaNode2<?> node : nodes) {
             if (!node.isLoaded()) {
-                Log.errorFormat(TAG, "Reset blocked: Node(%d, %s): state=%s", node.nodeId, node.label, node.getState());
+                Log.errorFormat(TAG, "Reset blocked: Node(%d, %s): state=%s", node.nodeId, node.nodeName, node.getState());
                 return false;
             }
         }
@@ -410,13 +419,13 @@ class DefaultMediaPipeline
     }
 
     public final void executeNodes() {
-        // Repeats while any requestState call returns true, letting the scheduler run between
+        // Repeats while any updateTargetState call returns true, letting the scheduler run between
         // rounds. A node's failure is reported with source 0x101 and the round continues.
         while (true) {
             int count = 0;
             for (AbstractMediaNode2<?> node : nodes) {
                 try {
-                    if (node.requestState(MediaNode.State.EXECUTING)) {
+                    if (node.updateTargetState(MediaNode.State.EXECUTING)) {
                         count += 1;
                     }
                 } catch (Throwable err) {
@@ -470,16 +479,16 @@ class DefaultMediaPipeline
                 case LOADED:
                 case LOADED_TO_IDLE:
                 case IDLE_TO_LOADED:
-                    node.requestState(MediaNode.State.LOADED);
+                    node.updateTargetState(MediaNode.State.LOADED);
                     break;
                 case EXECUTING_TO_IDLE:
                 case IDLE_TO_EXECUTING:
                 case EXECUTING:
-                    node.requestState(MediaNode.State.IDLE);
+                    node.updateTargetState(MediaNode.State.IDLE);
                     actual = false;
                     break;
                 case IDLE:
-                    node.requestState(MediaNode.State.IDLE);
+                    node.updateTargetState(MediaNode.State.IDLE);
                     break;
                 default:
                     Log.errorFormat(TAG, "unexpected node state in EXECUTING_TO_IDLE: (%d, %s) %s", node.getNodeId(), node.getLabel(), state);
@@ -502,7 +511,7 @@ class DefaultMediaPipeline
                 case IDLE_TO_LOADED:
                 case IDLE:
                     actual = false;
-                    node.requestState(MediaNode.State.LOADED);
+                    node.updateTargetState(MediaNode.State.LOADED);
                     break;
                 default:
                     Log.errorFormat(TAG, "unexpected node state in IDLE_TO_LOADED: (%d, %s) %s", node.getNodeId(), node.getLabel(), state);
