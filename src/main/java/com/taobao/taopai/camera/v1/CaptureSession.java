@@ -12,12 +12,14 @@ import com.taobao.tixel.api.android.camera.Face;
 import com.taobao.tixel.api.media.ImageCaptureObserver;
 import com.taobao.tixel.logging.Log;
 
+import com.taobao.tixel.graphics.OrientationSupport;
+
 import java.nio.ByteBuffer;
 
 import unnamed.BufferPool;
 import unnamed.CameraFrame;
 import unnamed.CameraParamsSnapshot;
-import unnamed.DefaultRecycler;
+import unnamed.NoOpSessionListener;
 import unnamed.DetectionResult;
 import unnamed.FrameConsumer;
 import unnamed.NonNull2;
@@ -172,10 +174,10 @@ implements Camera.FaceDetectionListener
 				ImageDescription description = new ImageDescription();
 				// These are the same values applySettings passes to setPreviewFormat and
 				// setPreviewSize.
-				description.format = request.height;
+				description.pixelFormat = request.height;
 				description.width = request.supportedSizes[0];
 				description.height = request.supportedSizes[1];
-				description.rotation = degreeRotated;
+				description.orientation = OrientationSupport.degreesToOrientation(degreeRotated);
 				previewDescription = description;
 			}
 		}
@@ -184,7 +186,7 @@ implements Camera.FaceDetectionListener
 			// zoomRatios holds the size passed to setPictureSize in applySettings.
 			description.width = request.zoomRatios[0];
 			description.height = request.zoomRatios[1];
-			description.rotation = degreeRotated;
+			description.orientation = OrientationSupport.degreesToOrientation(degreeRotated);
 			pictureDescription = description;
 		}
 		try {
@@ -291,9 +293,9 @@ implements Camera.FaceDetectionListener
 		Log.info(LOG_TAG, "camera1 doCodedPicture");
 		if (null != captureObserver) {
 			if (data != null) {
-				CameraFrame<ByteBuffer> frame = new CameraFrame<ByteBuffer>(ByteBuffer.wrap(data), DefaultRecycler.INSTANCE);
+				CameraFrame<ByteBuffer> frame = new CameraFrame<ByteBuffer>(ByteBuffer.wrap(data), NoOpSessionListener.INSTANCE);
 				if (pictureDescription != null) {
-					Log.info(LOG_TAG, "image configure orientation: image description=" + pictureDescription.rotation + ",device=" + deviceRotation, null);
+					Log.info(LOG_TAG, "image configure orientation: image description=" + pictureDescription.orientation + ",device=" + deviceRotation, null);
 					frame.configureOrientation(pictureDescription, deviceRotation);
 				}
 				Log.info(LOG_TAG, "onImageCaptured,rotation=" + frame.rotation + ",width=" + frame.width + ",height=" + frame.height, null);
