@@ -29,7 +29,7 @@ public class MtuRequest extends GattRequest<Integer> {
         // False means the request was never issued, so the error is reported at once; otherwise
         // the result arrives in onMtuChanged.
         if (!bluetoothGattConnection.requestMtu(this.request.mtu)) {
-            notifyError(new SystemException("requestMtu failed"));
+            notifyResult(new SystemException("requestMtu failed"));
         }
     }
 
@@ -51,7 +51,7 @@ public class MtuRequest extends GattRequest<Integer> {
         if (status == 0) {
             notifyResult(Integer.valueOf(mtu));
         } else {
-            notifyError(new SystemException(StringConcat.concatWithInt("mtu failed#mtu=", mtu)));
+            notifyResult(new SystemException(StringConcat.concatWithInt("mtu failed#mtu=", mtu)));
         }
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.TargetApi;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.content.Context;
 import android.os.Build;
 
-import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.BluetoothUtils;
+import com.alibaba.android.dingtalk.common.device.bluetooth.utils.BluetoothHelper;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.central.api.CharacteristicListener;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.central.exception.SystemException;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.central.framwork.GattRequest;
@@ -20,7 +21,7 @@ import java.util.UUID;
  * Request that turns notification or indication on or off for one characteristic. It completes
  * with true or a SystemException. The flow is fixed when the request is constructed.
  */
-@TargetApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class NotifyCharacteristicRequest extends GattRequest<Boolean> {
 
     /**
@@ -70,7 +71,7 @@ public class NotifyCharacteristicRequest extends GattRequest<Boolean> {
 
         traceParams();
 
-        BluetoothGattProfile profile = connect.getProfile();
+        BluetoothGattProfile profile = connect.getServiceManager();
 
         BluetoothGattCharacteristic characteristic = profile.getCharacteristic(params.serviceUuid, params.characteristicUuid);
         if (characteristic == null) {
@@ -84,14 +85,14 @@ public class NotifyCharacteristicRequest extends GattRequest<Boolean> {
 
         // Try notification first, then indication, as far as the characteristic's properties allow
         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
-            if (connect.enableNotification(params.serviceUuid, params.characteristicUuid, params.descriptorUuid, params.enable)) {
+            if (connect.setNotification(params.serviceUuid, params.characteristicUuid, params.descriptorUuid, params.enable)) {
                 finishIf(hasNoDes);
                 return;
             }
         }
 
         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
-            if (connect.enableIndication(params.serviceUuid, params.characteristicUuid, params.descriptorUuid, params.enable)) {
+            if (connect.setIndication(params.serviceUuid, params.characteristicUuid, params.descriptorUuid, params.enable)) {
                 finishIf(hasNoDes);
                 return;
             }
@@ -142,7 +143,7 @@ public class NotifyCharacteristicRequest extends GattRequest<Boolean> {
     public void notifyWithDefaultDescriptor(Context context, final BluetoothGattConnection connect) {
         traceParams();
 
-        BluetoothGattProfile profile = connect.getProfile();
+        BluetoothGattProfile profile = connect.getServiceManager();
 
         BluetoothGattCharacteristic characteristic = profile.getCharacteristic(params.serviceUuid, params.characteristicUuid);
         if (characteristic == null) {
@@ -151,7 +152,7 @@ public class NotifyCharacteristicRequest extends GattRequest<Boolean> {
         }
 
         descriptorUuid = params.descriptorUuid;
-        if(descriptorUuid == null)descriptorUuid = BluetoothUtils.parseUuid("00002902-0000-1000-8000-00805f9b34fb");
+        if(descriptorUuid == null)descriptorUuid = BluetoothHelper.parseUuid("00002902-0000-1000-8000-00805f9b34fb");
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(descriptorUuid);
         boolean hasNoDes = false;
         if(descriptor == null){
@@ -165,14 +166,14 @@ public class NotifyCharacteristicRequest extends GattRequest<Boolean> {
 
         // Try notification first, then indication, as far as the characteristic's properties allow
         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
-            if (connect.enableNotification(params.serviceUuid, params.characteristicUuid,descriptorUuid, params.enable)) {
+            if (connect.setNotification(params.serviceUuid, params.characteristicUuid,descriptorUuid, params.enable)) {
                 finishIf(hasNoDes);
                 return;
             }
         }
 
         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
-            if (connect.enableIndication(params.serviceUuid, params.characteristicUuid, descriptorUuid, params.enable)) {
+            if (connect.setIndication(params.serviceUuid, params.characteristicUuid, descriptorUuid, params.enable)) {
                 finishIf(hasNoDes);
                 return;
             }
@@ -211,7 +212,7 @@ public class NotifyCharacteristicRequest extends GattRequest<Boolean> {
         /**
          * Default descriptor UUID; passing null to setDescriptorUuid keeps it.
          */
-        public UUID descriptorUuid = BluetoothUtils.parseUuid("00002902-0000-1000-8000-00805f9b34fb");
+        public UUID descriptorUuid = BluetoothHelper.parseUuid("00002902-0000-1000-8000-00805f9b34fb");
 
         public boolean enable;
 
