@@ -261,7 +261,7 @@ public class SessionFactory implements ActivityComponent {
         final GraphicsDevice device = getGraphicsDevice(tixelSession);
         final TypefaceResolver fontResolver = tixelSession.getTypefaceResolver();
         TypefaceFunction typefaceProvider = new TypefaceFunction(this, fontResolver);
-        return new CompositionExporterImpl(
+        return new TixelCompositionExporter(
             device,
             project,
             typefaceProvider,

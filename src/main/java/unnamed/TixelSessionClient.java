@@ -53,7 +53,7 @@ public class TixelSessionClient implements SessionClient {
 
     public final Tracker tracker;
 
-    public final SessionProperties sessionInfo;
+    public final ActivityComponent sessionInfo;
 
     /**
      * Closed in insertion order by close(), then cleared.
@@ -105,7 +105,7 @@ public class TixelSessionClient implements SessionClient {
     }
 
     public TixelSessionClient(Context context, MissionInfo missionInfo,
-            TypefaceResolver typefaceResolver, SessionProperties sessionInfo
+            TypefaceResolver typefaceResolver, ActivityComponent sessionInfo
     ) {
         this.missionInfo = missionInfo;
         this.context = context;
@@ -354,7 +354,7 @@ public class TixelSessionClient implements SessionClient {
     }
 
     @Override
-    public SessionProperties getSettings() {
+    public ActivityComponent getSettings() {
         return sessionInfo;
     }
 

@@ -415,7 +415,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
                 // The listener is told only when the new group has children, so clearing all
                 // effects is not reported.
                 if (null != trackListener && group != null && group.hasChildNodes()) {
-                    trackListener.onEffectsChanged();
+                    trackListener.onEffectGroupChanged();
                 }
             }
         });
