@@ -54,6 +54,29 @@ public class FFFilterGraph implements Closeable {
         return nSetAudioBufferSink(handle, link, cs, sr, ts, om);
     }
 
+    /**
+     * The format a buffer source (the graph's input) takes. As with the sink, only the first
+     * element of each optional array is read; a null or empty array leaves that value unset (-1).
+     */
+    public int setInputFormat(int source,
+        @Nullable3 int[] sampleRates,
+        @Nullable3 int[] sampleFormats,
+        @Nullable3 long[] channelLayouts,
+        @Nullable3 int[] channelCounts
+    ) {
+        ensureOpen();
+        int sr = ((null != sampleRates) && (sampleRates.length > 0)) ? sampleRates[0] : -1;
+        int sf = ((null != sampleFormats) && (sampleFormats.length > 0)) ? sampleFormats[0] : -1;
+        long cl = ((null != channelLayouts) && (channelLayouts.length > 0)) ? channelLayouts[0] : -1L;
+        int cc = ((null != channelCounts) && (channelCounts.length > 0)) ? channelCounts[0] : -1;
+        return nSetInputFormat(handle, source, sr, sf, cl, cc);
+    }
+
+    public int setMaxChannels(int source, int maxChannels) {
+        ensureOpen();
+        return nSetMaxChannels(handle, source, maxChannels);
+    }
+
     public int setBufferSinkFrameSize(int link, int frameSize) {
         ensureOpen();
         return nSetBufferSinkFrameSize(handle, link, frameSize);
@@ -187,6 +210,8 @@ public class FFFilterGraph implements Closeable {
     private static native int nParse(long handle, String desc);
     private static native int nSetAudioBufferSink(long handle, int link, int clockSource, int sampleRate, long initialTimestamp, int overrideMode);
     private static native int nSetBufferSinkFrameSize(long handle, int sink, int frameSize);
+    private static native int nSetInputFormat(long handle, int source, int sampleRate, int sampleFormat, long channelLayout, int channelCount);
+    private static native int nSetMaxChannels(long handle, int source, int maxChannels);
     private static native int nReadAudio(long handle, int sink, ByteBuffer buffer, int position, int limit);
     private static native int nGetNodeCount(long handle, int type);
     private static native int nGetNodePropertyI(long handle, int type, int index, int key);
