@@ -102,7 +102,7 @@ public class FrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
   public Boolean extractFrames(String... params) {
     try {
       extractor = new MediaExtractor();
-      MediaInterop.a(extractor, dataSource);
+      MediaInterop.setDataSource(extractor, dataSource);
 
       int trackIndex = findVideoTrack(extractor);
       if (trackIndex >= 0) {
