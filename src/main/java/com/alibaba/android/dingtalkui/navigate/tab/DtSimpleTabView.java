@@ -56,15 +56,15 @@ public class DtSimpleTabView extends AbstractTabView {
     }
 
     @Override
-    public void populateTabs() {
+    public void onItemsChanged() {
         getContainer().removeAllViews();
         int normalIndex = 0;
         // Null titles are skipped and normalIndex counts only added tabs, so tags are container
         // positions. For {"A", null, "B"}, "B" gets tag 1 and its subtitle from index 2.
-        for (int i = 0; i < tabTitles.length; i++) {
-            String tabName = tabTitles[i];
+        for (int i = 0; i < titles.length; i++) {
+            String tabName = titles[i];
             if (null != tabName) {
-                String subTitle = getSubtitle(i);
+                String subTitle = getSubText(i);
                 getContainer().addView(
                         createTabWithSubtitle(tabName, subTitle, normalIndex));
                 ++normalIndex;
@@ -89,7 +89,7 @@ public class DtSimpleTabView extends AbstractTabView {
         layoutParams.bottomMargin = padding;
 
         ToolbarView tabView;
-        if (!hasTabIcon()) {
+        if (!isIconEnabled()) {
             if (AppSessionManager.getInstance().isV1Style()) {
                 tabView = new TabItemTextViewV1(getContext());
             } else {
@@ -109,7 +109,7 @@ public class DtSimpleTabView extends AbstractTabView {
         tabView.setTitle(tabName);
         tabView.setSubtitle(subTitle);
         tabView.setPadding2(getTabTextSize(), getTabIconSize());
-        tabView.setTypeface2(isBoldTabText() ? Typeface.DEFAULT_BOLD
+        tabView.setTypeface2(isValidTabSize() ? Typeface.DEFAULT_BOLD
                 : Typeface.DEFAULT);
         if (!AppSessionManager.getInstance().isV1Style()) {
             tabView.setTextAppearance(R.drawable._ui_private_tab_text_bg);
@@ -119,7 +119,7 @@ public class DtSimpleTabView extends AbstractTabView {
             @Override
             public void onClick(View view) {
                 // The tag set in createTabWithSubtitle must stay an Integer for this cast.
-                DtSimpleTabView.this.onTabClicked((Integer) view.getTag());
+                DtSimpleTabView.this.switchTo((Integer) view.getTag());
             }
         });
 
@@ -127,13 +127,13 @@ public class DtSimpleTabView extends AbstractTabView {
     }
 
     @Override
-    public void initViews() {
-        tabContainer = ((ViewGroup) findViewById(R.id.ll_content));
-        indicatorView = findViewById(R.id.v_indicator);
+    public void setupViews() {
+        container = ((ViewGroup) findViewById(R.id.ll_content));
+        this.indicator = findViewById(R.id.v_indicator);
         // V1 sets the indicator and container defaults here; fl_container is the view
-        // applyBackgroundColor paints, so an explicit tab colour replaces it.
+        // onPreLayout paints, so an explicit tab colour replaces it.
         if (AppSessionManager.getInstance().isV1Style()) {
-            indicatorView.setBackground(
+            this.indicator.setBackground(
                     getContext().getDrawable(R.drawable._ui_private_bg_tab_indicator_v1));
         }
         dividerView = findViewById(R.id.v_divider);
@@ -145,11 +145,11 @@ public class DtSimpleTabView extends AbstractTabView {
     }
 
     public LinearLayout getContainer() {
-        return (LinearLayout) tabContainer;
+        return (LinearLayout) container;
     }
 
     public View getIndicator() {
-        return indicatorView;
+        return this.indicator;
     }
 
     @Override
@@ -161,23 +161,23 @@ public class DtSimpleTabView extends AbstractTabView {
         int dividerHeight = getResources().getDimensionPixelSize(
                 R.dimen.ui_common_tab_divider_height);
         int height = imageInfo.getRotation();
-        if (null != tabContainer) {
-            ViewGroup.LayoutParams layoutParams = tabContainer.getLayoutParams();
+        if (null != container) {
+            ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             if (null != layoutParams) {
                 layoutParams.height = height;
                 setLayoutParams(layoutParams);
             }
         }
 
-        if (null != indicatorView) {
-            ViewGroup.LayoutParams layoutParams = indicatorView.getLayoutParams();
+        if (null != this.indicator) {
+            ViewGroup.LayoutParams layoutParams = this.indicator.getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layoutParams;
                 // This keeps the indicator above the bottom edge: height 44, indicator 3 and
                 // bottom margin 4 give 37.
                 lp.topMargin = height - indicatorHeight
                         - indicatorBottomMargin;
-                indicatorView.setLayoutParams(lp);
+                this.indicator.setLayoutParams(lp);
             }
         }
 
@@ -193,13 +193,13 @@ public class DtSimpleTabView extends AbstractTabView {
     }
 
     @Override
-    public void animateIndicatorTo(int position) {
+    public void animateToIndex(int position) {
         // The listener is captured once, so this run reports to the one set when it started even
-        // if onAnimatingListener changes later.
-        final OnAnimatingListener animatingListener = onAnimatingListener;
+        // if animatingListener changes later.
+        final OnAnimatingListener animatingListener = this.animatingListener;
         // Cancelling the previous run keeps two animators from writing translationX at once.
         // Animator.cancel fires its listener's cancel callback and then its end callback, so the
-        // old run reports cancelAnimation and then endAnimation.
+        // old run reports onAnimationCancel and then onAnimationEnd.
         if (null != indicatorAnimator) {
             indicatorAnimator.cancel();
         }
@@ -226,15 +226,15 @@ public class DtSimpleTabView extends AbstractTabView {
         // An inner view at 20 in a tab at 240 with inset 4 gives 264, and an 80 px inner view
         // gives a width of 72.
         if (AppSessionManager.getInstance().isV1Style() && getIndicatorWidthType() == 1) {
-            int beforeWidth = indicatorView.getWidth();
+            int beforeWidth = this.indicator.getWidth();
             int afterWidth;
             // Tabs that are not ToolbarView keep the centred position and their current width.
             if (tab instanceof ToolbarView) {
                 final View iconView = ((ToolbarView) tab).getView();
                 int iconLeft = tab.getLeft();
                 int iconViewLeft = iconView.getLeft();
-                afterTranslationX = iconViewLeft + iconLeft + indicatorStyle.getHorizontalInset();
-                afterWidth = iconView.getWidth() - 2 * indicatorStyle.getHorizontalInset();
+                afterTranslationX = iconViewLeft + iconLeft + indicatorSize.getTop();
+                afterWidth = iconView.getWidth() - 2 * indicatorSize.getTop();
                 indicatorWidthAnimator = createWidthAnimator(beforeWidth,
                         afterWidth);
                 indicatorWidthAnimator.start();
@@ -255,14 +255,14 @@ public class DtSimpleTabView extends AbstractTabView {
             @Override
             public void onAnimationEnd(Animator animator) {
                 if (null != animatingListener) {
-                    animatingListener.endAnimation();
+                    animatingListener.onAnimationEnd();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
                 if (null != animatingListener) {
-                    animatingListener.cancelAnimation();
+                    animatingListener.onAnimationCancel();
                 }
             }
 
@@ -277,20 +277,20 @@ public class DtSimpleTabView extends AbstractTabView {
      * 将指示器直接移动到指定Tab
      */
     @Override
-    public void moveIndicatorTo(int position) {
+    public void scrollToIndex(int position) {
         View indicator = getIndicator();
         View tab = getContainer().getChildAt(position);
         float tabLeft = tab.getLeft();
         float afterTranslationX = tabLeft + tab.getWidth() / 2.0f
                 - indicator.getWidth() / 2.0f;
-        // This is the same V1 rule as animateIndicatorTo; the two lefts add up to the inner view's
+        // This is the same V1 rule as animateToIndex; the two lefts add up to the inner view's
         // offset from the container.
         if (AppSessionManager.getInstance().isV1Style() && getIndicatorWidthType() == 1) {
             if (tab instanceof ToolbarView) {
                 final View iconView = ((ToolbarView) tab).getView();
                 int iconLeft = iconView.getLeft();
                 int iconViewLeft = tab.getLeft();
-                afterTranslationX = iconViewLeft + iconLeft + indicatorStyle.getHorizontalInset();
+                afterTranslationX = iconViewLeft + iconLeft + indicatorSize.getTop();
             }
 
         }
@@ -298,7 +298,7 @@ public class DtSimpleTabView extends AbstractTabView {
     }
 
     @Override
-    public void layoutIndicator() {
+    public void initContainer() {
         View indicator = getIndicator();
         // The pivot is the top-left corner, so any scale stretches the indicator from its left
         // edge.
@@ -307,7 +307,7 @@ public class DtSimpleTabView extends AbstractTabView {
 
         // This clears any translation, so the indicator sits at its laid-out position until it is
         // moved or animated.
-        resetIndicatorTranslation(getWidth(), tabTitles.length);
+        resetIndicatorTranslation(getWidth(), titles.length);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class DtSimpleTabView extends AbstractTabView {
 
     public final ValueAnimator createTranslationAnimator(float beforeTranslationX,
                                                          float afterTranslationX) {
-        final View indicator = indicatorView;
+        final View indicator = this.indicator;
         ValueAnimator animator = ValueAnimator.ofFloat(beforeTranslationX,
                 afterTranslationX);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -345,7 +345,7 @@ public class DtSimpleTabView extends AbstractTabView {
 
     public final ValueAnimator createWidthAnimator(int beforeWidth,
                                                    int afterWidth) {
-        final View indicator = this.indicatorView;
+        final View indicator = this.indicator;
         ValueAnimator animator = ValueAnimator.ofInt(beforeWidth, afterWidth);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(animationDuration);
@@ -366,7 +366,7 @@ public class DtSimpleTabView extends AbstractTabView {
     }
 
     @Override
-    public void applyBackgroundColor() {
+    public void onPreLayout() {
         if (!AppSessionManager.getInstance().isBackgroundOverrideEnabled() && tabBackgroundColor < 0) {
             return;
         }
