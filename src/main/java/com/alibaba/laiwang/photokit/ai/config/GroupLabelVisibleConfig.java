@@ -77,7 +77,7 @@ public class GroupLabelVisibleConfig {
      */
     public GroupLabelVisibleConfig() {
         GaeaConfigInterface.Companion companion = GaeaConfigInterface.Companion;
-        String jsonStr = GaeaConfigInterface.getStringConfig(companion.getInstance(), "general", "smart_album_no_face_groups_android", "", false, 8, null);
+        String jsonStr = companion.getInstance().getStringValue("general", "smart_album_no_face_groups_android", "");
         if (!TextUtils.isEmpty(jsonStr)) {
             // A remote "[]" parses to an empty list and replaces the defaults instead of falling
             // back to them.
@@ -86,7 +86,7 @@ public class GroupLabelVisibleConfig {
                 noFaceGroups = array;
             }
         }
-        jsonStr = GaeaConfigInterface.getStringConfig(companion.getInstance(), "general", "smart_album_at_least_two_face_groups_android", "", false, 8, null);
+        jsonStr = companion.getInstance().getStringValue("general", "smart_album_at_least_two_face_groups_android", "");
         if (!TextUtils.isEmpty(jsonStr)) {
             List<String> array = FastJsonProxy.parseArrayOfType(jsonStr, String.class);
             if (array != null) {
@@ -94,7 +94,7 @@ public class GroupLabelVisibleConfig {
             }
         }
 
-        jsonStr = GaeaConfigInterface.getStringConfig(companion.getInstance(), "general", "smart_album_ocr_content_limit_labels_android", "", false, 8, null);
+        jsonStr = companion.getInstance().getStringValue("general", "smart_album_ocr_content_limit_labels_android", "");
         if (!TextUtils.isEmpty(jsonStr)) {
             // Only a non-null parse result is kept. Otherwise the default map stays.
             Map<String, List<String>> map = FastJsonProxy.parseTypeReferenceLogged(jsonStr, new TypeReference<Map<String, List<String>>>() { }, false);
@@ -103,7 +103,7 @@ public class GroupLabelVisibleConfig {
             }
         }
 
-        jsonStr = GaeaConfigInterface.getStringConfig(companion.getInstance(), "general", "smart_album_ocr_text_max_length_limit_labels_android", "", false, 8, null);
+        jsonStr = companion.getInstance().getStringValue("general", "smart_album_ocr_text_max_length_limit_labels_android", "");
         if (!TextUtils.isEmpty(jsonStr)) {
             Map<String, Integer> map = FastJsonProxy.parseTypeReferenceLogged(jsonStr, new TypeReference<Map<String, Integer>>() { }, false);
             if (map != null) {
