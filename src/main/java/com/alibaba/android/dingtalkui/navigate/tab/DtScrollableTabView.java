@@ -81,17 +81,17 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
     }
 
     @Override
-    public void populateTabs() {
+    public void onItemsChanged() {
         getContainer().removeAllViews();
         int normalIndex = 0;
         // Null titles are skipped, and normalIndex counts only the tabs actually added, so a tab's
-        // tag is its position in the container, not in tabTitles. The subtitle is still read by
-        // the tabTitles index: for titles {"A", null, "B"}, "B" gets tag 1 and the subtitle at
+        // tag is its position in the container, not in titles. The subtitle is still read by
+        // the titles index: for titles {"A", null, "B"}, "B" gets tag 1 and the subtitle at
         // index 2.
-        for (int i = 0; i < tabTitles.length; i++) {
-            String tabName = tabTitles[i];
+        for (int i = 0; i < titles.length; i++) {
+            String tabName = titles[i];
             if (null != tabName) {
-                String subTitle = getSubtitle(i);
+                String subTitle = getSubText(i);
                 getContainer().addView(createTabWithSubtitle(tabName, subTitle,
                         normalIndex));
                 ++normalIndex;
@@ -99,12 +99,12 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
 
         }
 
-        RecyclerView recyclerView = tabRecyclerView;
+        RecyclerView recyclerView = this.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
-        // The adapter receives tabContentLayout, which initViews inflates without attaching to
+        // The adapter receives indicatorContainer, which setupViews inflates without attaching to
         // this view; the tabs built above live inside it.
-        TabItemAdapter adapter = new TabItemAdapter(tabContentLayout);
+        TabItemAdapter adapter = new TabItemAdapter(indicatorContainer);
         recyclerView.setAdapter(adapter);
         // A null item animator turns off RecyclerView's default change animations, so rebinding
         // the strip does not cross-fade.
@@ -175,7 +175,7 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
         layoutParams.topMargin = padding;
         layoutParams.bottomMargin = padding;
 
-        if (!hasTabIcon()) {
+        if (!isIconEnabled()) {
             if (AppSessionManager.getInstance().isV1Style()) {
                 tabView = new TabItemTextViewV1(getContext());
             } else {
@@ -195,7 +195,7 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
         tabView.setTitle(tabName);
         tabView.setSubtitle(subTitle);
         tabView.setPadding2(getTabTextSize(), getTabIconSize());
-        tabView.setTypeface2(isBoldTabText() ? Typeface.DEFAULT_BOLD
+        tabView.setTypeface2(isValidTabSize() ? Typeface.DEFAULT_BOLD
                 : Typeface.DEFAULT);
         if (!AppSessionManager.getInstance().isV1Style()) {
             tabView.setTextAppearance(R.drawable._ui_private_tab_text_bg);
@@ -205,34 +205,34 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
             @Override
             public void onClick(View view) {
                 // The tag set in createTabWithSubtitle must stay an Integer, because this cast and
-                // the index passed to onTabClicked depend on it.
-                DtScrollableTabView.this.onTabClicked((Integer) view.getTag());
+                // the index passed to switchTo depend on it.
+                DtScrollableTabView.this.switchTo((Integer) view.getTag());
             }
         });
         return ((View) tabView);
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         frameworkRoot = findViewById(R.id.fl_tab_scrollable_framework_root);
-        tabRecyclerView = (RecyclerView) findViewById(R.id.rv_framework);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_framework);
         dividerView = findViewById(R.id.v_divider);
-        tabContentLayout = (FrameLayout) LayoutInflater.from(getContext()).inflate(
+        indicatorContainer = (FrameLayout) LayoutInflater.from(getContext()).inflate(
                 R.layout.ui_private_util_tab_scrollable_content_layout, this,
                 false);
         // The container and indicator are looked up in the inflated content layout, not in this
         // view, because that is where they live.
-        tabContainer = ((ViewGroup) tabContentLayout.findViewById(R.id.ll_content));
-        indicatorView = tabContentLayout.findViewById(R.id.v_indicator);
+        container = ((ViewGroup) indicatorContainer.findViewById(R.id.ll_content));
+        this.indicator = indicatorContainer.findViewById(R.id.v_indicator);
         if (AppSessionManager.getInstance().isV1Style()) {
-            indicatorView.setBackground(
+            this.indicator.setBackground(
                     getContext().getDrawable(R.drawable._ui_private_bg_tab_indicator_v1));
         }
 
         rightIconContainer = findViewById(R.id.ll_tab_right_icon_container);
         rightIcon = (DtIconFontTextView) findViewById(R.id.tab_right_icon);
         rightIconRedView = (DtRedView) findViewById(R.id.tab_right_icon_redview);
-        // V1 sets a default background on frameworkRoot, the same view applyBackgroundColor
+        // V1 sets a default background on frameworkRoot, the same view onPreLayout
         // paints, so an explicit tab colour set later replaces it.
         if (AppSessionManager.getInstance().isV1Style()) {
             frameworkRoot.setBackgroundColor(
@@ -249,16 +249,16 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
         int dividerHeight = getResources().getDimensionPixelSize(
                 R.dimen.ui_common_tab_divider_height);
         int height = imageInfo.getRotation();
-        if (null != tabContainer) {
-            ViewGroup.LayoutParams layoutParams = tabContainer.getLayoutParams();
+        if (null != container) {
+            ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             if (null != layoutParams) {
                 layoutParams.height = height;
                 setLayoutParams(layoutParams);
             }
         }
 
-        if (null != indicatorView) {
-            ViewGroup.LayoutParams layoutParams = indicatorView.getLayoutParams();
+        if (null != this.indicator) {
+            ViewGroup.LayoutParams layoutParams = this.indicator.getLayoutParams();
             // An indicator whose params are not FrameLayout.LayoutParams is left where it is.
             if (layoutParams instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layoutParams;
@@ -266,7 +266,7 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
                 // bottom margin 4 give a top margin of 37.
                 lp.topMargin = height - indicatorHeight
                         - indicatorBottomMargin;
-                indicatorView.setLayoutParams(lp);
+                this.indicator.setLayoutParams(lp);
             }
         }
 
@@ -283,7 +283,7 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
     }
 
     @Override
-    public void layoutIndicator() {
+    public void initContainer() {
         View indicator = getIndicator();
         // The pivot is the top-left corner, so any scale on the indicator stretches it from its
         // left edge rather than its centre.
@@ -302,7 +302,7 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
     }
 
     /**
-     * This needs the fields filled by initViews; calling it earlier dereferences null views.
+     * This needs the fields filled by setupViews; calling it earlier dereferences null views.
      */
     public final void updateRightIcon() {
         // TextUtils.isEmpty treats null and "" alike. The icon is hidden, the right margin
@@ -312,17 +312,17 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
 
             // The cast assumes the recycler's parent is a FrameLayout; other layout params would
             // throw here.
-            FrameLayout.LayoutParams viewLayoutParams = (FrameLayout.LayoutParams) tabRecyclerView.getLayoutParams();
+            FrameLayout.LayoutParams viewLayoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
             if (null != viewLayoutParams) {
                 viewLayoutParams.rightMargin = 0;
             }
-            tabRecyclerView.setLayoutParams(viewLayoutParams);
+            recyclerView.setLayoutParams(viewLayoutParams);
 
-            tabRecyclerView.setHorizontalFadingEdgeEnabled(false);
+            recyclerView.setHorizontalFadingEdgeEnabled(false);
         } else {
             rightIconContainer.setVisibility(View.VISIBLE);
             rightIcon.setText(rightIconText);
-            FrameLayout.LayoutParams viewLayoutParams = (FrameLayout.LayoutParams) tabRecyclerView.getLayoutParams();
+            FrameLayout.LayoutParams viewLayoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
             // A non-empty icon reserves its width as right margin so the last tab is not drawn
             // under it, and the fading edge hints that more tabs scroll beneath.
             if (null != viewLayoutParams) {
@@ -337,17 +337,17 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
                 }
 
             }
-            tabRecyclerView.setLayoutParams(viewLayoutParams);
+            recyclerView.setLayoutParams(viewLayoutParams);
 
-            tabRecyclerView.setHorizontalFadingEdgeEnabled(true);
-            tabRecyclerView.setFadingEdgeLength(getResources()
+            recyclerView.setHorizontalFadingEdgeEnabled(true);
+            recyclerView.setFadingEdgeLength(getResources()
                     .getDimensionPixelOffset(R.dimen.dp44));
         }
     }
 
     @Override
     public int getLayoutId() {
-        // Both layouts must provide every id initViews looks up; a missing one leaves a null field
+        // Both layouts must provide every id setupViews looks up; a missing one leaves a null field
         // that later calls dereference.
         if (AppSessionManager.getInstance().isV1Style()) {
             return R.layout.ui_private_util_tab_scrollable_framework_layout_v1;
@@ -357,7 +357,7 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
     }
 
     @Override
-    public void applyBackgroundColor() {
+    public void onPreLayout() {
         if (!AppSessionManager.getInstance().isBackgroundOverrideEnabled() && tabBackgroundColor < 0) {
             return;
         }
