@@ -828,4 +828,14 @@ public class GaeaSwitchUtils {
         return GaeaConfigInterface.companion.getInstance().readBooleanValue(GROUP_GENERAL,
                 CLEAR_CACHE_SWITCH, false, true);
     }
+
+    /**
+     * Whether the editor's rotated layout centres itself when turned by -90 / -270 degrees
+     * (GUESS: the key; off until configured).
+     */
+    private static final String ROTATE_LAYOUT_FIX_SWITCH = "rotate_layout_fix_android";
+    public static boolean isRotateLayoutFixEnabled() {
+        return GaeaConfigInterface.companion.getInstance().readBooleanValue(GROUP_GENERAL,
+                ROTATE_LAYOUT_FIX_SWITCH, false, true);
+    }
 }
