@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SheetHostCallback implements SimpleCallback {
+public final class SheetHostCallback implements DismissCallback {
     public final RecordControlPanel2 host;
 
     public SheetHostCallback(RecordControlPanel2 host) {
@@ -8,7 +8,7 @@ public final class SheetHostCallback implements SimpleCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onDismiss() {
         // Touch input on the host panel is turned back on when this fires.
         this.host.setTouchEnabled(true);
     }
