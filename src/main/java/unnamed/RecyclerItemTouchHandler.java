@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -11,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * touch.
  */
 public abstract class RecyclerItemTouchHandler implements RecyclerView.OnItemTouchListener {
-    public f05 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public RecyclerView recyclerView;
 
     public RecyclerItemTouchHandler(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.gestureDetector = new f05(recyclerView.getContext(), new GestureListener(), null);
+        this.gestureDetector = new GestureDetectorCompat(recyclerView.getContext(), new GestureListener(), null);
     }
 
     public static RecyclerView getRecyclerView(RecyclerItemTouchHandler handler) {
@@ -29,14 +30,14 @@ public abstract class RecyclerItemTouchHandler implements RecyclerView.OnItemTou
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        this.gestureDetector.b(e);
+        this.gestureDetector.onTouchEvent(e);
         // Returning false never steals the gesture, so child views still receive their touches.
         return false;
     }
 
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        this.gestureDetector.b(e);
+        this.gestureDetector.onTouchEvent(e);
     }
 
     @Override
