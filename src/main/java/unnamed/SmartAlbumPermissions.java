@@ -22,7 +22,7 @@ public final class SmartAlbumPermissions {
      */
     public static final String[] PERMISSIONS = PermissionCompat.filterPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"});
 
-    public static final class RationaleCallback implements RationaleRequest {
+    public static final class RationaleCallback implements unnamed.RationaleCallback {
 
         /**
          * Held weakly so a pending rationale cannot keep the fragment alive. If the fragment is
@@ -44,7 +44,7 @@ public final class SmartAlbumPermissions {
         }
 
         @Override
-        public void onRationaleProceed() {
+        public void proceed() {
             SmartAlbumSearchDetailFragment smartAlbumSearchDetailFragment = this.fragmentRef.get();
             if (smartAlbumSearchDetailFragment == null) {
                 return;
