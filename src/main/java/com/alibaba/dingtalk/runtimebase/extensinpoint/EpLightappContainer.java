@@ -13,13 +13,13 @@ import unnamed.ServiceHub;
 public class EpLightappContainer implements Configurable {
     public ConfigItem container;
     {
-        // This runs at construction. If ServiceHub.registry is not set yet, container stays null
-        // until setSettings supplies one.
-        container = (ServiceHub.registry == null) ? null : ServiceHub.registry.getConfigItem("lightapp_impl_ep_mgr");
+        // This runs at construction. If no ServiceHub stands yet, container stays null until
+        // setSettings supplies one.
+        container = (ServiceHub.instance == null) ? null : ServiceHub.instance.definitions.get("lightapp_impl_ep_mgr");
     }
 
     @Override
-    public ConfigItem getSettings() {
+    public ConfigItem getSettings2() {
         return container;
     }
 
