@@ -26,9 +26,53 @@ typedef struct {
 
 static pthread_mutex_t g_log_mu = PTHREAD_MUTEX_INITIALIZER;
 static Logging *g_logging;      /* the live logging owner, if any */
-static uint64_t g_log_sink = QW_NO_HANDLE;      /* LogSink callback handle */
 static int32_t g_log_min = 1;   /* LogLevel wire value: TRACE 1 .. ERROR 5 */
-static uint64_t g_perf_reporter = QW_NO_HANDLE; /* PerformanceReporter callback handle */
+
+/* A callback handle the library calls from any thread (the log sink, the performance reporter). A
+ * handle replaced while calls to it are still running is handed back to the bindings only once
+ * the last of them returns, so no call reaches a handle the bindings have already dropped. */
+typedef struct {
+    int vt;
+    uint64_t handle;
+    int calls;            /* calls running, through this or an earlier handle */
+    uint64_t retired[8];  /* earlier handles waiting for those calls to return */
+    int nretired;
+} SharedCb;
+
+static SharedCb g_log_sink = {VT_logsink, QW_NO_HANDLE, 0, {0}, 0};
+static SharedCb g_perf_reporter = {VT_performancereporter, QW_NO_HANDLE, 0, {0}, 0};
+
+/* Replaces the handle (caller holds g_log_mu); returns a handle to hand back now, or QW_NO_HANDLE. */
+static uint64_t shared_replace_locked(SharedCb *cb, uint64_t handle)
+{
+    uint64_t old = cb->handle;
+    cb->handle = handle;
+    if (old == handle) return QW_NO_HANDLE;
+    if (old == QW_NO_HANDLE || cb->calls == 0 || cb->nretired == 8) return old;
+    cb->retired[cb->nretired++] = old;
+    return QW_NO_HANDLE;
+}
+
+/* The handle for one call (caller holds g_log_mu), counted until shared_done. */
+static uint64_t shared_begin_locked(SharedCb *cb)
+{
+    if (cb->handle != QW_NO_HANDLE) cb->calls++;
+    return cb->handle;
+}
+
+static void shared_done(SharedCb *cb)
+{
+    uint64_t back[8];
+    int n = 0;
+    pthread_mutex_lock(&g_log_mu);
+    if (--cb->calls == 0) {
+        n = cb->nretired;
+        memcpy(back, cb->retired, sizeof back);
+        cb->nretired = 0;
+    }
+    pthread_mutex_unlock(&g_log_mu);
+    for (int i = 0; i < n; i++) cb_free(cb->vt, back[i]);
+}
 
 static void logging_stop(Logging *l)
 {
@@ -38,8 +82,7 @@ static void logging_stop(Logging *l)
         l->active = 0;
         if (g_logging == l) {
             g_logging = NULL;
-            sink = g_log_sink;
-            g_log_sink = QW_NO_HANDLE;
+            sink = shared_replace_locked(&g_log_sink, QW_NO_HANDLE);
         }
     }
     pthread_mutex_unlock(&g_log_mu);
@@ -66,9 +109,10 @@ static void *logging_start(uint64_t sink, RustBuffer level, RustCallStatus *st)
     Logging *l = obj_new(sizeof *l, "Logging", logging_drop);
     l->active = 1;
     g_logging = l;
-    g_log_sink = sink;
+    uint64_t old = shared_replace_locked(&g_log_sink, sink);
     g_log_min = (min >= 1 && min <= 5) ? min : 3;
     pthread_mutex_unlock(&g_log_mu);
+    cb_free(VT_logsink, old);
     return l;
 }
 
@@ -114,7 +158,7 @@ void qw_log(int32_t level, const char *target, const char *message)
 {
     uint64_t sink;
     pthread_mutex_lock(&g_log_mu);
-    sink = (g_logging && level >= g_log_min) ? g_log_sink : QW_NO_HANDLE;
+    sink = (g_logging && level >= g_log_min) ? shared_begin_locked(&g_log_sink) : QW_NO_HANDLE;
     pthread_mutex_unlock(&g_log_mu);
     if (sink == QW_NO_HANDLE) return;
     Wr w = {0};
@@ -122,6 +166,7 @@ void qw_log(int32_t level, const char *target, const char *message)
     w_str(&w, target);
     w_str(&w, message);
     cb_call_buf(VT_logsink, 0, sink, w_finish(&w));
+    shared_done(&g_log_sink);
 }
 
 /* LogEntry: level, message, target, fields, language, source location. */
@@ -140,13 +185,11 @@ QW_EXPORT void uniffi_qw_ffi_fn_func_write_log(RustBuffer entry, RustCallStatus 
 
 QW_EXPORT void uniffi_qw_ffi_fn_func_install_performance_monitoring(uint64_t reporter, RustCallStatus *st)
 {
-    uint64_t old;
     (void)st;
     pthread_mutex_lock(&g_log_mu);
-    old = g_perf_reporter;
-    g_perf_reporter = reporter;
+    uint64_t old = shared_replace_locked(&g_perf_reporter, reporter);
     pthread_mutex_unlock(&g_log_mu);
-    if (old != reporter) cb_free(VT_performancereporter, old);
+    cb_free(VT_performancereporter, old);
 }
 
 /* Reports one PerformanceAlarm (module, monitor point, success, error code?, error message?) to the
@@ -156,7 +199,7 @@ void qw_report_performance(const char *module, const char *monitor_point, int su
 {
     uint64_t reporter;
     pthread_mutex_lock(&g_log_mu);
-    reporter = g_perf_reporter;
+    reporter = shared_begin_locked(&g_perf_reporter);
     pthread_mutex_unlock(&g_log_mu);
     if (reporter == QW_NO_HANDLE) return;
     Wr w = {0};
@@ -166,6 +209,7 @@ void qw_report_performance(const char *module, const char *monitor_point, int su
     w_opt_str(&w, error_code);
     w_opt_str(&w, error_msg);
     cb_call_buf(VT_performancereporter, 0, reporter, w_finish(&w));
+    shared_done(&g_perf_reporter);
 }
 
 /* ------------------------------------------------------------------ analytics account */
