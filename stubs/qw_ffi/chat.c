@@ -32,6 +32,7 @@ typedef struct {
     char *turn_id;
     char *text;
     int streaming;
+    int64_t done_ms; /* when an answer finished (0 when not known, as for one read back) */
 } Msg;
 
 struct ChatSub;
@@ -98,6 +99,7 @@ static Msg *chat_add(Chat *c, int role, const char *turn, const char *text, int 
     m->turn_id = turn ? qw_strdup(turn) : NULL;
     m->text = qw_strdup(text);
     m->streaming = streaming;
+    m->done_ms = 0;
     return m;
 }
 
@@ -223,6 +225,7 @@ static void chat_open_locked(Chat *c, const char *id)
                 m->turn_id = fl[2] ? unescape(f[2], fl[2]) : NULL;
                 m->text = unescape(f[3], fl[3]);
                 m->streaming = 0;
+                m->done_ms = 0;
             }
             p += len + (p[len] ? 1 : 0);
         }
@@ -267,6 +270,22 @@ static void w_item(Wr *w, Msg *m)
     }
 }
 
+/* A finished answer is followed by its turn's actions (copy its text): AssistantTurnActions(item
+ * id, copy text, time ms). */
+static int has_turn_actions(Msg *m) { return m->role == 2 && !m->streaming && m->text[0]; }
+
+static char *turn_actions_id(Msg *m) { return qw_printf("%s-actions", m->item_id); }
+
+static void w_turn_actions(Wr *w, Msg *m)
+{
+    char *id = turn_actions_id(m);
+    w_i32(w, 3);
+    w_str(w, id);
+    w_str(w, m->text);
+    w_i64(w, m->done_ms);
+    free(id);
+}
+
 /* ChatSessionSnapshot (caller holds c->mu) */
 static RustBuffer chat_snapshot_locked(Chat *c)
 {
@@ -283,7 +302,16 @@ static RustBuffer chat_snapshot_locked(Chat *c)
     w_bool(&w, 0);
     w_i32(&w, running ? 1 : 2);
     w_none(&w);
-    w_none(&w); /* latest turn actions item */
+    size_t items = c->n;
+    Msg *last_actions = NULL;
+    for (size_t i = 0; i < c->n; i++)
+        if (has_turn_actions(&c->msgs[i])) {
+            items++;
+            last_actions = &c->msgs[i];
+        }
+    char *last_actions_id = last_actions ? turn_actions_id(last_actions) : NULL;
+    w_opt_str(&w, last_actions_id); /* latest turn actions item */
+    free(last_actions_id);
     w_str(&w, c->conversation ? c->conversation : "");
     /* presentation context: ORDINARY session, no flags, no schedule, no title */
     w_i32(&w, 2);
@@ -304,8 +332,11 @@ static RustBuffer chat_snapshot_locked(Chat *c)
     w_i32(&w, 1);               /* connection recovery HIDDEN */
     w_none(&w);                 /* model mode */
     w_i32(&w, 1);               /* ordinary input AVAILABLE */
-    w_i32(&w, (int32_t)c->n);
-    for (size_t i = 0; i < c->n; i++) w_item(&w, &c->msgs[i]);
+    w_i32(&w, (int32_t)items);
+    for (size_t i = 0; i < c->n; i++) {
+        w_item(&w, &c->msgs[i]);
+        if (has_turn_actions(&c->msgs[i])) w_turn_actions(&w, &c->msgs[i]);
+    }
     return w_finish(&w);
 }
 
@@ -460,7 +491,10 @@ static void *reply_thread(void *arg)
     int answers = 0; /* this answer's number in the conversation */
     for (size_t i = 0; i <= index && i < c->n; i++) answers += c->msgs[i].role == 2;
     char *conversation = qw_strdup(c->conversation);
-    if (index < c->n) c->msgs[index].streaming = 0;
+    if (index < c->n) {
+        c->msgs[index].streaming = 0;
+        c->msgs[index].done_ms = now_ms();
+    }
     c->running = 0;
     c->cancel = 0;
     free(c->turn);

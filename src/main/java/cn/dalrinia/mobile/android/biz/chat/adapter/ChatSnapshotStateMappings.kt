@@ -131,8 +131,9 @@ internal fun TurnRequest.toExecutionProjection(): ChatExecutionProjection = Chat
 
 /**
  * A core chat snapshot as the screen's ChatEvent: its states constant for constant, its timeline
- * items one by one. The snapshot carries no history cursor, so nextCursor is null and
- * hasMoreHistory false (GUESS: older history is paged through the content port).
+ * items one by one, and its latest turn-actions item where the projection keeps it (nextCursor, as
+ * a delta's latestTurnActionsItemId); hasMoreHistory false (GUESS: older history is paged through
+ * the content port).
  */
 internal fun ChatSnapshot2.toSessionState(): ChatEvent = ChatEvent(
     sessionId,
@@ -147,7 +148,7 @@ internal fun ChatSnapshot2.toSessionState(): ChatEvent = ChatEvent(
     ordinaryInputState.toChatOrdinaryInputState(),
     restartAcpState.toChatRestartAcpState(),
     activityIndicatorState.toChatActivityIndicatorState(),
-    null,
+    latestTurnActionsItemId,
     false,
 )
 

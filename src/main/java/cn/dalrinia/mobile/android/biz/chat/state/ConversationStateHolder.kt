@@ -577,7 +577,7 @@ private suspend fun startSubscription(
             projection.inputState, pendingConversationId != null, false, bannerVisible, false, selectionPersistenceFailed, emptyList(),
             ChatUiState.CurrentTailPhase.NONE, ChatUiState.ScrollIntent.NONE, true, !cleared, !cleared, composerAction,
             false, false, !cleared, false, false, false, pendingConversationId, bannerVisible, lastFailure, cleared,
-            projection.restartState, false, false, null, offlineDraftNotice, sendFailureNotice, submissionFailureMessage, false,
+            projection.restartState, false, false, projection.nextCursor, offlineDraftNotice, sendFailureNotice, submissionFailureMessage, false,
             draft?.draftContent, draft?.draftRevision ?: 0L, "",
             false, false,
         )
