@@ -15,7 +15,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.f;
 
 import unnamed.PatchDownloader;
 import okhttp3.Callback;
@@ -86,7 +85,7 @@ public class HotPatchSafeDownloader implements PatchDownloader {
 
         @Override
         public boolean isSuccess() {
-            return this.response.u3();
+            return this.response.isSuccessful();
         }
     }
 
@@ -102,7 +101,7 @@ public class HotPatchSafeDownloader implements PatchDownloader {
 
     @Override
     public void download(InstantUpdateInfo info, final ResponseReceiver responseReceiver) {
-        Request request = new Request.Builder().q(info.getPatchUrl()).build();
+        Request request = new Request.Builder().url(info.getPatchUrl()).build();
         Call call = this.client.newCall(request);
         Callback callback = new Callback() {
             @Override
@@ -120,6 +119,6 @@ public class HotPatchSafeDownloader implements PatchDownloader {
                 }
             }
         };
-        ((f) call).s(callback);
+        call.enqueue(callback);
     }
 }
