@@ -34,7 +34,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.selrovel.photokit.ai.album.api.LabelGroupConfigManager;
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumMultiLanguageUtil;
-import com.alibaba.selrovel.photokit.ai.config.GroupLabelVisibleConfig;
+import com.alibaba.laiwang.photokit.ai.config.GroupLabelVisibleConfig;
 import com.alibaba.laiwang.photokit.ai.db.DbUtils;
 import com.alibaba.laiwang.photokit.ai.db.FaceDataSource;
 import com.alibaba.laiwang.photokit.ai.db.FaceGroupDataSource;

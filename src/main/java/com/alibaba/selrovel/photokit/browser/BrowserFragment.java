@@ -247,7 +247,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
         final String feedbackId = PhotoGrayUtils.isNewFeedbackEnabled() ? "192" : "260";
         FeedbackInterface.getInterfaceImpl().showFeedbackDialogFragment(feedbackId, bizType, extension, new FeedbackCallback() {
             @Override
-            public void onFeedbackResult(@Nullable2 Code code, @Nullable2 String msg) {
+            public void onResult(@Nullable2 Code code, @Nullable2 String msg) {
                 if (code == Code.Done) {
                     PKLog.traceInfo(BrowserFragment.TAG, "[BrowserFragment]PicView: feedbackId:" + feedbackId
                             + " code:" + code.getCode() + " msg:" + msg + " extension:" + extension);
