@@ -5,7 +5,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.request.Request;
 import com.alibaba.doraemon.request.ResponseReceiver;
 
-public class InstantPatchDownloader implements PatchDownloaderApi {
+public class InstantPatchDownloader implements PatchDownloader {
 
     public InstantPatchDownloader() {
     }
