@@ -511,8 +511,8 @@ public class DDImageMagicianImpl implements DDImageMagician {
     public void loadImageDrawable(String url, int urlRule, boolean hugePic,Map<String, String> properties, Map<String, String> headerProperties, final ImageMagician.DrawableLoadCallback callback) {
         if(isImageMagicianOptEnable){
             // urlRule becomes the display mode, and the request is always asked for WebP.
-            ImageRequestOptions requestParams = ImageRequestOptions.withUseWebp(true).setHugePic(hugePic).setDisplayMode(urlRule).setExtras(properties)
-                    .setHeaders(headerProperties).setPriority(Integer.MIN_VALUE);
+            ImageRequestOptions requestParams = (ImageRequestOptions) ImageRequestOptions.withUseWebp(true).setHugePic(hugePic).setDisplayMode(urlRule).setExtras(properties)
+                    .setHeaders(headerProperties).override(Integer.MIN_VALUE);
             downloadImage(url, requestParams, new ImageEventListener2(){
 
                 @Override
@@ -682,9 +682,9 @@ public class DDImageMagicianImpl implements DDImageMagician {
     public void setImageBackground(View loaderView, ImageDrawableRequest requestProperties) {
         if(isImageMagicianOptEnable){
             if(requestProperties != null && loaderView != null) {
-                ImageRequestOptions requestOptions = ImageRequestOptions.withUseWebp(true).setClearDrawable(requestProperties.isClearDrawable()).setHugePic(requestProperties.isHugePic()).setJustCutImage(requestProperties.isCanCutImage()).
+                ImageRequestOptions requestOptions = ((ImageRequestOptions) ImageRequestOptions.withUseWebp(true).setClearDrawable(requestProperties.isClearDrawable()).setHugePic(requestProperties.isHugePic()).setJustCutImage(requestProperties.isCanCutImage()).
                         setExtras(requestProperties.getRequestParams()).setHeaders(requestProperties.getRequestHeaders()).setDisplayMode(requestProperties.getDisplayMode()).setAnimateAutoPlay(requestProperties.getDisplayMode() == 2)
-                        .setPriority(Integer.MIN_VALUE).setPerfTag(loaderView.getContext().getClass().getSimpleName());
+                        .override(Integer.MIN_VALUE)).setPerfTag(loaderView.getContext().getClass().getSimpleName());
                 setImageBackground(loaderView,requestProperties.getUrl(),requestOptions);
             }
         }else {
@@ -736,9 +736,9 @@ public class DDImageMagicianImpl implements DDImageMagician {
     public void setImageDrawable(ImageView loaderView, ImageDrawableRequest requestProperties) {
         if(isImageMagicianOptEnable){
             if(requestProperties != null && loaderView != null) {
-                ImageRequestOptions requestOptions = ImageRequestOptions.withUseWebp(true).setClearDrawable(requestProperties.isClearDrawable()).setHugePic(requestProperties.isHugePic()).setJustCutImage(requestProperties.isCanCutImage())
+                ImageRequestOptions requestOptions = ((ImageRequestOptions) ImageRequestOptions.withUseWebp(true).setClearDrawable(requestProperties.isClearDrawable()).setHugePic(requestProperties.isHugePic()).setJustCutImage(requestProperties.isCanCutImage())
                         .setExtras(requestProperties.getRequestParams()).setHeaders(requestProperties.getRequestHeaders()).setDisplayMode(requestProperties.getDisplayMode()).setAnimateAutoPlay(requestProperties.getDisplayMode() == 2)
-                        .setPriority(Integer.MIN_VALUE).setPerfTag(loaderView.getContext().getClass().getSimpleName());
+                        .override(Integer.MIN_VALUE)).setPerfTag(loaderView.getContext().getClass().getSimpleName());
                 setImageDrawable(loaderView,requestProperties.getUrl(),requestOptions);
             }
         }else {
