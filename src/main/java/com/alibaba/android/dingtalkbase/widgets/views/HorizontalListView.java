@@ -56,6 +56,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 getParent().requestDisallowInterceptTouchEvent(true);
+                setScrollState(ScrollState.SCROLL_STATE_TOUCH_SCROLL);
                 scrollToOffset(offset + (int) distanceX);
                 return true;
             }
@@ -63,6 +64,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 scroller.fling(offset, 0, (int) -velocityX, 0, 0, getMaxOffset(), 0, 0);
+                setScrollState(ScrollState.SCROLL_STATE_FLING);
                 postInvalidateOnAnimation();
                 return true;
             }
@@ -186,7 +188,40 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (scroller.computeScrollOffset()) {
             scrollToOffset(scroller.getCurrX());
             postInvalidateOnAnimation();
+        } else if (scrollState == ScrollState.SCROLL_STATE_FLING) {
+            setScrollState(ScrollState.SCROLL_STATE_IDLE);
         }
+    }
+
+    /** How the row is moving: not at all, under the finger, or flung. */
+    public enum ScrollState {
+        SCROLL_STATE_IDLE,
+        SCROLL_STATE_TOUCH_SCROLL,
+        SCROLL_STATE_FLING
+    }
+
+    public interface OnScrollStateChangedListener {
+        void onScrollStateChanged(ScrollState scrollState);
+    }
+
+    private ScrollState scrollState = ScrollState.SCROLL_STATE_IDLE;
+    private OnScrollStateChangedListener scrollStateListener;
+
+    public void setOnScrollStateChangedListener(OnScrollStateChangedListener listener) {
+        scrollStateListener = listener;
+    }
+
+    private void setScrollState(ScrollState state) {
+        if (scrollState == state) return;
+        scrollState = state;
+        if (scrollStateListener != null) {
+            scrollStateListener.onScrollStateChanged(state);
+        }
+    }
+
+    /** The last item's view, or null while the row is empty. */
+    protected View getRightmostChild() {
+        return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
     }
 
     @Override
@@ -198,7 +233,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        boolean handled = gestureDetector.onTouchEvent(event);
+        int action = event.getActionMasked();
+        // A drag released without a fling comes to rest here; a fling rests when its scroll ends.
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                && scrollState == ScrollState.SCROLL_STATE_TOUCH_SCROLL) {
+            setScrollState(ScrollState.SCROLL_STATE_IDLE);
+        }
+        return handled || super.onTouchEvent(event);
     }
 
     @Override
