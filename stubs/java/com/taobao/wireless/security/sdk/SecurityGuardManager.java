@@ -8,6 +8,7 @@ package com.taobao.wireless.security.sdk;
 import android.content.Context;
 
 import com.taobao.wireless.security.sdk.dynamicdatastore.IDynamicDataStoreComponent;
+import com.taobao.wireless.security.sdk.staticdataencrypt.IStaticDataEncryptComponent;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
 
 public abstract class SecurityGuardManager {
@@ -19,4 +20,6 @@ public abstract class SecurityGuardManager {
     public abstract IStaticDataStoreComponent getStaticDataStoreComp();
 
     public abstract IDynamicDataStoreComponent getDynamicDataStoreComp();
+
+    public abstract IStaticDataEncryptComponent getStaticDataEncryptComp();
 }
