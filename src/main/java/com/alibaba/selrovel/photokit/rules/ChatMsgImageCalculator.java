@@ -679,6 +679,25 @@ public class ChatMsgImageCalculator {
         return chatConfig;
     }
 
+    /**
+     * The screen in landscape: its long side wide and its short side high, as both the max and
+     * the min box (GUESS: a large picture is decoded to fit the screen).
+     */
+    public static ImageBounds getLandscapeBounds(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        Size size = new Size(Math.max(dm.widthPixels, dm.heightPixels), Math.min(dm.widthPixels, dm.heightPixels));
+        return new ImageBounds(size, size);
+    }
+
+    /**
+     * The screen in portrait: its short side wide and its long side high (see getLandscapeBounds).
+     */
+    public static ImageBounds getPortraitBounds(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        Size size = new Size(Math.min(dm.widthPixels, dm.heightPixels), Math.max(dm.widthPixels, dm.heightPixels));
+        return new ImageBounds(size, size);
+    }
+
     public static ImageBounds getPixelSmallConfig(Context context) {
         ImageBounds pixelSmallConfig = ChatMsgImageCalculator.pixelSmallConfig;
         if (pixelSmallConfig == null) {
