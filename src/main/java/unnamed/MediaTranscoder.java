@@ -172,7 +172,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
             int policies) {
         Log.infoFormat(TAG, "creating DefaultMediaTranscoder: flags=0x%x policies=0x%x", transcoderFlags, policies);
 
-        this.tracker = Trackers.a;
+        this.tracker = Trackers.tracker;
         this.policies = policies;
 
         this.source = source;
@@ -280,7 +280,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
         if (null == extractor) {
             // The video and audio demuxers each open inputSource on their own, and each gets the
             // time range seek.
-            extractor = pipelineGraph.addNode(NODE_DEMUXER, "Demuxer", new DemuxerNodeFactory(looper));
+            extractor = pipelineGraph.addNode(NODE_DEMUXER, "Demuxer", new LooperMediaNodeFactory(looper));
             ((DefaultMediaExtractorNode) extractor.get()).openSource(this.inputSource);
             if (this.hasTimeRange()) {
                 ((DefaultMediaExtractorNode) extractor.get()).setSeekRequest(new ResettableSeekMap(startTime, endTime));
@@ -335,7 +335,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
         // audio pipeline
         if (audioSourceTrackIndex >= 0) {
             if (null == audioExtractor) {
-                audioExtractor = pipelineGraph.addNode(NODE_AUDIO_DEMUXER, "AudioDemuxer", new AudioDemuxerNodeFactory(looper));
+                audioExtractor = pipelineGraph.addNode(NODE_AUDIO_DEMUXER, "AudioDemuxer", new LooperNodeFactory(looper));
                 ((DefaultMediaExtractorNode) audioExtractor.get()).openSource(this.inputSource);
                 if (this.hasTimeRange()) {
                     ((DefaultMediaExtractorNode) audioExtractor.get()).setSeekRequest(new ResettableSeekMap(startTime, endTime));
@@ -368,7 +368,7 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
             if (null == videoDecoderOut) {
                 final CommandQueue commandQueue = this.source.createCommandQueue(0);
 
-                videoDecoderOut = pipelineGraph.addNode(NODE_VIDEO_DECODER_OUT, "VideoD_Out", new DecoderTextureQueueFactory(commandQueue));
+                videoDecoderOut = pipelineGraph.addNode(NODE_VIDEO_DECODER_OUT, "VideoD_Out", new MediaNodeFactory5(commandQueue));
 
                 if (this.hasTimeRange()) {
                     TimeRange timeRange = new TimeRange(startTime, endTime);
