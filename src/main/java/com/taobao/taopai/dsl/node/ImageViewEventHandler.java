@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import unnamed.ValueCallback2;
-import unnamed.EventHandler;
-import unnamed.ImageViewClickListener;
+import unnamed.ViewEventHandler;
+import unnamed.PayloadClickListener;
 
-public class ImageViewEventHandler implements EventHandler {
+public class ImageViewEventHandler implements ViewEventHandler {
 
     public Context context;
 
@@ -22,7 +22,7 @@ public class ImageViewEventHandler implements EventHandler {
     @Override
     public boolean bindEvent(View view, final ValueCallback2 dispatcher, final Object payload) {
 
-        view.setOnClickListener(new ImageViewClickListener(dispatcher, payload));
+        view.setOnClickListener(new PayloadClickListener(dispatcher, payload));
 
 
         return false;

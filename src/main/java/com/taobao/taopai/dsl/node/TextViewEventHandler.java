@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import unnamed.ValueCallback2;
-import unnamed.EventHandler;
+import unnamed.ViewEventHandler;
 import unnamed.PayloadClickListener;
 
 /**
  * 事件绑定
  */
-public class TextViewEventHandler implements EventHandler {
+public class TextViewEventHandler implements ViewEventHandler {
 
     public Context context;
 
