@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.RefCounted;
+import unnamed.RefCounted2;
 
 /**
  * Converts one YUV frame to a bitmap off the main thread, optionally crops and rotates it,
@@ -37,7 +37,7 @@ public class BitmapExportTask extends AsyncTask<Void, Bitmap, Object> {
     public int rotation = 0;
     public int yuvFormat;
 
-    public RefCounted<ByteBuffer> buffer;
+    public RefCounted2<ByteBuffer> buffer;
 
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     public int quality = 100;
@@ -173,7 +173,7 @@ public class BitmapExportTask extends AsyncTask<Void, Bitmap, Object> {
     public final Allocation createYuvAllocation(RenderScript rs) {
         // Needs an array-backed buffer. The whole array is copied, so its length must match a
         // width x height frame in yuvFormat.
-        final byte[] data = buffer.target.array();
+        final byte[] data = buffer.value.array();
 
         final Type.Builder yuvTypeBuilder = new Type.Builder(rs, Element.YUV(rs));
         yuvTypeBuilder.setYuvFormat(yuvFormat);
@@ -187,7 +187,7 @@ public class BitmapExportTask extends AsyncTask<Void, Bitmap, Object> {
         cropRect.set(left, top, right, bottom);
     }
 
-    public void setSource(RefCounted<ByteBuffer> buffer, int width, int height, int yuvFormat) {
+    public void setSource(RefCounted2<ByteBuffer> buffer, int width, int height, int yuvFormat) {
         this.buffer = buffer;
         this.width = width;
         this.height = height;
