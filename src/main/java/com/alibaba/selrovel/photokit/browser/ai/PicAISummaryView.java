@@ -543,7 +543,7 @@ public class PicAISummaryView extends ConstraintLayout implements View.OnClickLi
         collapseIcon.setRotation(-90); // 默认展开状态的小圆点旋转角度是 -90度
         ConstraintLayout.LayoutParams iconParams = (ConstraintLayout.LayoutParams) collapseIcon.getLayoutParams();
         iconParams.width = AndTools.dp2px(activity, ICON_WIDTH_DP);// 小圆点的宽度
-        iconParams.l = iconParams.i = R.id.photo_ai_summary_hide; // 展开时的小圆点需要重定位在隐藏按钮旁边
+        iconParams.bottomToBottom = iconParams.topToTop = R.id.photo_ai_summary_hide; // 展开时的小圆点需要重定位在隐藏按钮旁边
         iconParams.bottomMargin = 0;// 默认展开状态的下边距
         collapseIcon.setLayoutParams(iconParams);
 
@@ -602,7 +602,7 @@ public class PicAISummaryView extends ConstraintLayout implements View.OnClickLi
         collapseIcon.setRotation(90);
         ConstraintLayout.LayoutParams iconParams = (ConstraintLayout.LayoutParams) collapseIcon.getLayoutParams();
         iconParams.width = AndTools.dp2px(activity, ICON_WIDTH_DP);// 小圆点的宽度
-        iconParams.i = iconParams.l = R.id.photo_ai_summary_text; // 收缩时的小圆点定位在总结文本旁边
+        iconParams.topToTop = iconParams.bottomToBottom = R.id.photo_ai_summary_text; // 收缩时的小圆点定位在总结文本旁边
         collapseIcon.setLayoutParams(iconParams);
 
         state = STATE_COLLAPSED; // 标记状态
