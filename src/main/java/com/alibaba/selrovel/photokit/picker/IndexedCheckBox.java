@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.wukong.photokit.R;
 
-public class IndexedCheckBox extends FrameLayout implements SelectListener.CheckHolder.IndexedCheckState {
+public class IndexedCheckBox extends FrameLayout implements AlbumAdapter.SelectListener.IndexedCheckState {
 
     public ImageView checkImage;
     public TextView numberText;
