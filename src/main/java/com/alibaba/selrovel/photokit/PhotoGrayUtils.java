@@ -611,4 +611,23 @@ public class PhotoGrayUtils {
      // Returned as a string with default "20"; callers must parse it.
      return configSvs.readStringValue("general", "get_video_duration_limit_android", "20", true);
    }
+ 
+
+   /**
+    * Whether the album pickers check a picture's pixels and a video's length against their limits
+    * (GUESS: the key; off until configured).
+    */
+   public static boolean isSizeCheckEnabled() {
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
+     return configSvs.readBooleanValue("im", "album_size_check_android", false, true);
+   }
+
+   /**
+    * Whether a video larger than the picker's file size limit shows the oversize tip (GUESS: the
+    * key; off until configured).
+    */
+   public static boolean isVideoOversizeTipEnabled() {
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
+     return configSvs.readBooleanValue("im", "album_video_oversize_tip_android", false, true);
+   }
  }

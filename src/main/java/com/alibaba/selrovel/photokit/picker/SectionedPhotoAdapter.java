@@ -178,12 +178,12 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
     public boolean isGrayMode = PhotoGrayUtils.isVideoUploadUnlimitedEnabled();
 
     @Override
-    public void setOversizeAllowed(boolean isOversizeAllowed) {
+    public void setOversizeEnabled(boolean isOversizeAllowed) {
         oversizeAllowed = isOversizeAllowed;
     }
 
     @Override
-    public void setSizeLimit(long sizeLimit) {
+    public void setMaxFileSize(long sizeLimit) {
         this.sizeLimit = sizeLimit;
     }
 

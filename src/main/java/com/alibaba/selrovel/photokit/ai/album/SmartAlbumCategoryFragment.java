@@ -263,7 +263,7 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
    @Override
    public void updateOriginState(boolean enable) {
       if (this.adapter != null) {
-         this.adapter.setOversizeAllowed(enable);
+         this.adapter.setOversizeEnabled(enable);
       }
 
    }

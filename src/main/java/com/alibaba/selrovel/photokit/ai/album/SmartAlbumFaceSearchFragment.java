@@ -313,7 +313,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
     @Override
     public void updateOriginState(boolean origin) {
         if (gridAdapter != null) {
-            gridAdapter.setOversizeAllowed(origin);
+            gridAdapter.setOversizeEnabled(origin);
         }
     }
 
