@@ -162,8 +162,8 @@ public class ShopTagDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.x(ShopTagDialogFragment.this);
-                ft.n();
+                ft.remove(ShopTagDialogFragment.this);
+                ft.commit();
             }
         });
         TextView textView = (TextView) rootView.findViewById(R.id.tv_tips);
@@ -186,8 +186,8 @@ public class ShopTagDialogFragment extends DialogFragment {
                 }
                 listener.onTagSelected(selectedTag);
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.x(ShopTagDialogFragment.this);
-                ft.n();
+                ft.remove(ShopTagDialogFragment.this);
+                ft.commit();
             }
         });
 
