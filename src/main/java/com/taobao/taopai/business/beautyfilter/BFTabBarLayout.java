@@ -71,19 +71,19 @@ public class BFTabBarLayout extends LinearLayout {
         this.viewPager = viewPager;
         // setViewPager must run before any tab is clicked, because tabClickListener uses viewPager
         // without a null check.
-        this.viewPager.c(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
         //手动调用pageChangeListener，重置textview的状态
-        pageChangeListener.a(0);
+        pageChangeListener.onPageSelected(0);
     }
 
-    public ViewPager.i pageChangeListener = new ViewPager.i() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void d(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void a(int i) {
+        public void onPageSelected(int i) {
             // Exactly one tab is selected for positions 0 to 2; any other position leaves the
             // selection states unchanged.
             switch (i) {
@@ -110,7 +110,7 @@ public class BFTabBarLayout extends LinearLayout {
         }
 
         @Override
-        public void e(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
