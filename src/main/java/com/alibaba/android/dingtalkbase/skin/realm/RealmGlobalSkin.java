@@ -107,7 +107,7 @@ public class RealmGlobalSkin extends SkinOperation {
             @Override
             public void run() {
                 try {
-                    String config = OrgConfigCenter.HOLDER.getInstance().getConfigStore().getConfig(68L, IMEngine.getCurrentUid(), getOrgId());
+                    String config = OrgConfigCenter.HOLDER.getInstance().getConfigStore().getConfigByUserIdAndOrgId(68L, IMEngine.getCurrentUid(), getOrgId());
                     getConfigOperation(config);
                 } catch (Throwable e) {
                     ExceptionTracer.traceException(e, new StringBuilder("getConfigOperation, error"), "skin", TAG);

@@ -69,7 +69,7 @@ public abstract class SkinOperation {
             @Override
             public void run() {
                 try {
-                    String config = OrgConfigCenter.HOLDER.getInstance().getConfigStore().getConfig(68L, IMEngine.getCurrentUid(), getOrgId());
+                    String config = OrgConfigCenter.HOLDER.getInstance().getConfigStore().getConfigByUserIdAndOrgId(68L, IMEngine.getCurrentUid(), getOrgId());
                     getConfigOperation(config, item);
                 } catch (Throwable e) {
                     ExceptionTracer.traceException(e, new StringBuilder("getConfigOperation, error"), "skin", TAG);
