@@ -659,6 +659,17 @@ public final class AndTools {
         }
     }
 
+    /** A duration in seconds as "mm:ss", or "h:mm:ss" from an hour on (65 -> "01:05"). */
+    public static String formatDuration(long seconds) {
+        long total = Math.max(0, seconds);
+        long hours = total / 3600;
+        long minutes = total % 3600 / 60;
+        long secs = total % 60;
+        return hours > 0
+                ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, secs)
+                : String.format(Locale.US, "%02d:%02d", minutes, secs);
+    }
+
     public static String getImsi(Context context) {
         Context ctx = context(context);
         TelephonyManager tm = ctx == null ? null : (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
