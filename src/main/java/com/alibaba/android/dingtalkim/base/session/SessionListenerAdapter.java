@@ -1,7 +1,5 @@
 package com.alibaba.android.dingtalkim.base.session;
 
-import unnamed.SessionListener;
-
 /**
  * No-op SessionListener. Extend it and override only the callbacks of interest.
  */
