@@ -53,7 +53,7 @@ public class ChatJobTest {
         AndroidKeyStoreStandIn.uninstall();
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
+    static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T current = value.get();
@@ -65,7 +65,7 @@ public class ChatJobTest {
         return null;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -80,9 +80,8 @@ public class ChatJobTest {
         return null;
     }
 
-    @Test
-    public void aSignedInUserAsksInANewChatAndSeesTheAnswer() throws Exception {
-        AppStart start = new AppStart();
+    /** Signs in from the launcher with the code the SMS carries, and returns the home reached. */
+    static Activity signIn(AppStart start) throws Exception {
         LoginActivity login = (LoginActivity) start.follow(start.launcherIntent(), 8000L);
         AuthenticationStateHolder phone = await(login.getStateHolder()::getAuthenticationHolder);
         assertNotNull(AppStart.log(), phone);
@@ -104,6 +103,12 @@ public class ChatJobTest {
         assertNotNull(phone.getState() + "\n" + AppStart.log(), next);
         Activity home = start.follow(next, 3000L);
         assertEquals(AppStart.log(), MainActivity.class, home.getClass());
+        return home;
+    }
+
+    @Test
+    public void aSignedInUserAsksInANewChatAndSeesTheAnswer() throws Exception {
+        Activity home = signIn(new AppStart());
         EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
         assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
 
