@@ -12,6 +12,7 @@ import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.tracking.TixelMission;
 import com.taobao.tixel.api.media.CompositingPlayer;
 import com.taobao.tixel.api.media.CompositionExporter;
+import com.taobao.tixel.api.media.CompositionRecorder;
 import com.taobao.tixel.api.media.task.MediaJoinTaskBuilder;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public interface ActivityComponent {
 
     Renderer createSizedCompositor(SessionClient session, int format, int api);
 
-    RecorderSession createRecorder(SessionClient session);
+    CompositionRecorder createRecorder(SessionClient session);
 
     Project createProject();
 
