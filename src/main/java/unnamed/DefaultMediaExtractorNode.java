@@ -124,7 +124,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
             extractor = null;
         }
         final MediaExtractor extractor = new MediaExtractor();
-        MediaInterop.a(extractor, dataSource);
+        MediaInterop.setDataSource(extractor, dataSource);
         this.extractor = extractor;
         final int nTracks = extractor.getTrackCount();
 

@@ -76,7 +76,7 @@ public class DefaultMediaMuxer extends MediaNode3 {
 
     public DefaultMediaMuxer(MediaNodeHost parent, Looper looper, DataSource4 output, Tracker tracker, int format) throws IOException {
         super(parent, looper);
-        this.muxer = MediaInterop.d(output, tracker, format);
+        this.muxer = MediaInterop.createMuxer(output, tracker, format);
     }
 
     @Override
