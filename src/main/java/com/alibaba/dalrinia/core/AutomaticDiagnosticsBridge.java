@@ -47,8 +47,9 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         // The native constructor receives a clone of the config's pointer rather than the config's
-        // own field.
-        Pointer configPointer = config.uniffiClonePointer();
+        // own field, made under the config's call guard, so a config destroyed meanwhile is never
+        // cloned (callWithPointer fails instead).
+        Pointer configPointer = config.callWithPointer(cloned -> cloned);
         RustBuffer.ByValue value = FfiConverterString.INSTANCE.lower(s);
         NetworkConfigConverter factsConverter = NetworkConfigConverter.INSTANCE;
         Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(configPointer, value,
