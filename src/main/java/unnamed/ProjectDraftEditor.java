@@ -216,7 +216,7 @@ public class ProjectDraftEditor {
 					motion3[i * 3 + 2] = pair.points.get(i).time;
 				}
 				ObjectPropertyReader transform = paintProvider.getTransform(motion3);
-				PropertyNode graffiti = doc.createNode(DrawingPropertyNode.class);
+				PropertyNode graffiti = doc.createNode(PathShape2D.class);
 				// Graffiti paint is looked up by stroke color. Mosaic instead uses the provider's
 				// default paint.
 				Paint2D paint2d = paintProvider.getPaintById(pair.paint.getColor());
@@ -247,7 +247,7 @@ public class ProjectDraftEditor {
 					motion3[i * 3 + 2] = pair.points.get(i).time;
 				}
 				ObjectPropertyReader transform = paintProvider.getTransform(motion3);
-				PropertyNode mosaic = doc.createNode(DrawingPropertyNode.class);
+				PropertyNode mosaic = doc.createNode(PathShape2D.class);
 				Paint2D paint2d = paintProvider.getPaint();
 				mosaic.setObjectProperty(3, transform);
 				mosaic.setObjectProperty(1, paint2d);

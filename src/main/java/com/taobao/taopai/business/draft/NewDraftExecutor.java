@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.DraftExecutor;
-import unnamed.DraftRestoreListener;
+import unnamed.DraftListener;
 import unnamed.NodeList2;
 import unnamed.Nullable3;
 
@@ -50,7 +50,7 @@ public class NewDraftExecutor implements DraftExecutor {
     public static final String DRAFT_DIR_NAME = "taopai_draft";
 
     public Context context;
-    public DraftRestoreListener listener;
+    public DraftListener listener;
 
     /**
      * Only getOrLoadProject assigns this, and this class never resets it. Later calls with a
@@ -448,7 +448,7 @@ public class NewDraftExecutor implements DraftExecutor {
     /**
      * With a null listener, restore still runs but reports nothing.
      */
-    public void setListener(DraftRestoreListener listener) {
+    public void setListener(DraftListener listener) {
         this.listener = listener;
     }
 

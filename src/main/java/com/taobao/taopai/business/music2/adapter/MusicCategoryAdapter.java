@@ -17,7 +17,7 @@ import com.taobao.taopai.embed.ImageSupport;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OnCategoryClickListener;
+import unnamed.CategoryClickListener;
 
 /**
  * 音乐分类
@@ -28,14 +28,14 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<MusicCategoryAdap
      * Never null. setCategories refills this list in place and never swaps the reference.
      */
     public List<MusicCategoryModel.CategoryInfo> categories = new ArrayList<>();
-    public OnCategoryClickListener listener;
+    public CategoryClickListener listener;
 
     /**
      * 设置分类点击监听
      *
      * @param listener 分类点击监听
      */
-    public void setListener(OnCategoryClickListener listener) {
+    public void setListener(CategoryClickListener listener) {
         this.listener = listener;
     }
 
