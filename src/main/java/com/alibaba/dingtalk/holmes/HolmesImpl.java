@@ -27,7 +27,7 @@ import unnamed.HolmesTraceParams;
 import unnamed.OnSubmitListener;
 
 /**
- * Forwards each call to HolmesService.Companion.getTrueValue(), and replaces a null level, event
+ * Forwards each call to HolmesService.Companion.getInstance(), and replaces a null level, event
  * or record type with a default.
  */
 @PluginDeclaration("module_holmes_impl")
@@ -97,13 +97,13 @@ public class HolmesImpl extends HolmesInterface {
   @Override
   public
   void setSubmitHandler(@NonNull3 SubmitHandler submitHandler) {
-    HolmesService.Companion.getTrueValue().setSubmitListener(submitHandler);
+    HolmesService.Companion.getInstance().setSubmitListener(submitHandler);
   }
 
   @Override
   public
   void setDebuggable(boolean debuggable) {
-    HolmesService.Companion.getTrueValue().setDebuggable(debuggable);
+    HolmesService.Companion.getInstance().setDebuggable(debuggable);
   }
 
   @Override
@@ -112,59 +112,59 @@ public class HolmesImpl extends HolmesInterface {
     Application application = this.mApplication;
     // If init(Application) has not run yet, this is skipped silently. Call init before enabling.
     if (application != null) {
-      HolmesService.Companion.getTrueValue().init(application);
+      HolmesService.Companion.getInstance().init(application);
     }
   }
 
   @Override
   public
   void unInitHolmes() {
-    HolmesService.Companion.getTrueValue().unInit();
+    HolmesService.Companion.getInstance().unInit();
   }
 
   @Override
   public
   void setHolmesServerTimeOffset(long offset) {
-    HolmesService.Companion.getTrueValue().updateTimeOffset(offset);
+    HolmesService.Companion.getInstance().updateTimeOffset(offset);
   }
 
   @Override
   public
   void setHolmesLevel(@Nullable2 HolmesLevel level) {
     // A null level falls back to info.
-    HolmesService.Companion.getTrueValue().setLogLevel(level != null ? level : HolmesLevel.HolmesLevelInfo);
+    HolmesService.Companion.getInstance().setLogLevel(level != null ? level : HolmesLevel.HolmesLevelInfo);
   }
 
   @Override
   @Nullable2
   public
   String getWorkDirectory() {
-    return HolmesService.Companion.getTrueValue().getHolmesDir();
+    return HolmesService.Companion.getInstance().getHolmesDir();
   }
 
   @Override
   public
   void setHolmesInstanceCommonParams(@Nullable2 HolmesCommonParam commonParam) {
-    HolmesService.Companion.getTrueValue().setCommonParams(commonParam);
+    HolmesService.Companion.getInstance().setCommonParams(commonParam);
   }
 
   @Override
   public
   void setHolmesInstanceCommonParams(@Nullable2 Map<String, String> commonParams) {
-    HolmesService.Companion.getTrueValue().setCommonParamMap(commonParams);
+    HolmesService.Companion.getInstance().setCommonParamMap(commonParams);
   }
 
   @Override
   public
   void setHolmesInstanceCommonParams(@Nullable2 List<? extends HolmesKeyValuePair> commonParams) {
-    HolmesService.Companion.getTrueValue().setInstanceCommonParams(commonParams);
+    HolmesService.Companion.getInstance().setInstanceCommonParams(commonParams);
   }
 
   @Override
   @Nullable2
   public
   Map<String, String> getHolmesInstanceCommonParams() {
-    return HolmesService.Companion.getTrueValue().commonParams;
+    return HolmesService.Companion.getInstance().getCommonParamMap();
   }
 
   /**
@@ -188,13 +188,13 @@ public class HolmesImpl extends HolmesInterface {
       case SubscriptionTypeRealtime:
       {
         HolmesTraceParams subscriptionConfig = new HolmesTraceParams(className, null);
-        return HolmesService.Companion.getTrueValue()
+        return HolmesService.Companion.getInstance()
             .startSpecialDetecting(HolmesStorageType.HolmesStorageMemory, HolmesSerializeType.HolmesSerializeJson, realtimeIntervalSecond, subscriptionConfig);
       }
       default:
       {
         HolmesTraceParams subscriptionConfig = new HolmesTraceParams(className, null);
-        return HolmesService.Companion.getTrueValue()
+        return HolmesService.Companion.getInstance()
             .startSpecialDetecting(HolmesStorageType.HolmesStorageFile, HolmesSerializeType.HolmesSerializeBinary, defaultIntervalSecond, subscriptionConfig);
       }
     }
@@ -207,7 +207,7 @@ public class HolmesImpl extends HolmesInterface {
     // Always uses file-backed binary storage with the default interval. The listener is handed to
     // the service with it.
     HolmesTraceParams subscriptionConfig = new HolmesTraceParams(subscriptionExtra, null);
-    return HolmesService.Companion.getTrueValue()
+    return HolmesService.Companion.getInstance()
         .startSpecialDetectingWithCallback(HolmesStorageType.HolmesStorageFile, HolmesSerializeType.HolmesSerializeBinary, defaultIntervalSecond,
             subscriptionConfig, listener);
   }
@@ -216,38 +216,38 @@ public class HolmesImpl extends HolmesInterface {
   public
   void holmesSubscribe(long subscriptionId, @NonNull3 String classFilter, @NonNull3 String tagFilter,
       @NonNull3 HolmesLevel levelFilter) {
-    HolmesService.Companion.getTrueValue().addDetectingFilter(subscriptionId, classFilter, tagFilter, levelFilter);
+    HolmesService.Companion.getInstance().addDetectingFilter(subscriptionId, classFilter, tagFilter, levelFilter);
   }
 
   @Override
   public
   void holmesUnSubscribe(long subscriptionId, @NonNull3 String classFilter,
       @NonNull3 String tagFilter, @NonNull3 HolmesLevel levelFilter) {
-    HolmesService.Companion.getTrueValue().removeDetectingFilter(subscriptionId, classFilter, tagFilter, levelFilter);
+    HolmesService.Companion.getInstance().removeDetectingFilter(subscriptionId, classFilter, tagFilter, levelFilter);
   }
 
   @Override
   public
   void holmesFinishSubscription(long subscriptionId) {
-    HolmesService.Companion.getTrueValue().finishSpecialDetecting(subscriptionId);
+    HolmesService.Companion.getInstance().finishSpecialDetecting(subscriptionId);
   }
 
   @Override
   public
   void holmesSetSubscriptionForceSubmit(long subscriptionId) {
-    HolmesService.Companion.getTrueValue().forceCommit(subscriptionId);
+    HolmesService.Companion.getInstance().forceCommit(subscriptionId);
   }
 
   @Override
   public
   void holmesSetSubscriptionDropSubmit(long subscriptionId, boolean dropFlag) {
-    HolmesService.Companion.getTrueValue().setDropCommitFlag(subscriptionId, dropFlag);
+    HolmesService.Companion.getInstance().setDropCommit(subscriptionId, dropFlag);
   }
 
   @Override
   public
   void holmesSetDetectingCommonParam(long subscriptionId, @Nullable2 List<? extends HolmesKeyValuePair> commonParams) {
-    HolmesService.Companion.getTrueValue().setDetectingCommonParams(subscriptionId, commonParams);
+    HolmesService.Companion.getInstance().setDetectingCommonParams(subscriptionId, commonParams);
   }
 
   @Override
@@ -257,28 +257,28 @@ public class HolmesImpl extends HolmesInterface {
       @Nullable2 HolmesTraceEvents event, int eventType, @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
     // The id returned here is the specializationId that the append, remove-templates and
     // remove-specialization calls take.
-    return HolmesService.Companion.getTrueValue().addTemplateSpecialization(templateIdList, clazz, tag, level, category, message, event, eventType, metadata);
+    return HolmesService.Companion.getInstance().addTemplateSpecialization(templateIdList, clazz, tag, level, category, message, event, eventType, metadata);
   }
 
   @Override
   public
   void holmesAppendSpecializeTemplate(@Nullable2 List<String> templateIdList,
       long specializationId) {
-    HolmesService.Companion.getTrueValue().appendTemplatesToSpecialization(templateIdList, specializationId);
+    HolmesService.Companion.getInstance().appendTemplatesToSpecialization(templateIdList, specializationId);
   }
 
   @Override
   public
   void holmesRemoveSpecializeTemplate(@Nullable2 List<String> templateIdList,
       long specializationId) {
-    HolmesService.Companion.getTrueValue()
+    HolmesService.Companion.getInstance()
         .removeTemplatesFromSpecialization(templateIdList, specializationId);
   }
 
   @Override
   public
   void holmesRemoveSpecialize(long specializationId) {
-    HolmesService.Companion.getTrueValue().removeSpecialization(specializationId);
+    HolmesService.Companion.getInstance().removeSpecialization(specializationId);
   }
 
   @Override
@@ -288,7 +288,7 @@ public class HolmesImpl extends HolmesInterface {
       @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
     // A null level becomes info and a null event becomes the info event. All other arguments pass
     // through unchanged.
-    HolmesService.Companion.getTrueValue().trace(clazz, tag, level != null ? level : HolmesLevel.HolmesLevelInfo, category, traceId, event != null ? event : HolmesTraceEvents.HolmesInfoEvent, detectingType, metadata);
+    HolmesService.Companion.getInstance().trace(clazz, tag, level != null ? level : HolmesLevel.HolmesLevelInfo, category, traceId, event != null ? event : HolmesTraceEvents.HolmesInfoEvent, detectingType, metadata);
   }
 
   @Override
@@ -376,20 +376,20 @@ public class HolmesImpl extends HolmesInterface {
       @Nullable2 String content) {
     // A null record type becomes an event record and a null level becomes info. The length is the
     // char count, so "abc" gives 3 and null gives 0.
-    HolmesService.Companion.getTrueValue().write(recordType != null ? recordType : HolmesRecordType.HolmesRecordEvent, level != null ? level : HolmesLevel.HolmesLevelInfo, content, content != null ? content.length() : 0);
+    HolmesService.Companion.getInstance().write(recordType != null ? recordType : HolmesRecordType.HolmesRecordEvent, level != null ? level : HolmesLevel.HolmesLevelInfo, content, content != null ? content.length() : 0);
   }
 
   @Override
   public
   void holmesTemplateTrace(@Nullable2 String templateId,
       @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
-    HolmesService.Companion.getTrueValue().templateTrace(templateId, metadata);
+    HolmesService.Companion.getInstance().templateTrace(templateId, metadata);
   }
 
   @Override
   public
   void holmesFlush(@Nullable2 OnFlush onFlush) {
-    HolmesService.Companion.getTrueValue().flush(onFlush);
+    HolmesService.Companion.getInstance().flush(onFlush);
   }
 
   /**
@@ -425,28 +425,28 @@ public class HolmesImpl extends HolmesInterface {
   void holmesLogInfo(@Nullable2 String clazz, @Nullable2 String tag,
       @Nullable2 String msg) {
     // The fixed-level log helpers pass category, detectingType and traceId as null.
-    HolmesService.Companion.getTrueValue().addLog(clazz, tag, HolmesLevel.HolmesLevelInfo, null, null, null, msg);
+    HolmesService.Companion.getInstance().addLog(clazz, tag, HolmesLevel.HolmesLevelInfo, null, null, null, msg);
   }
 
   @Override
   public
   void holmesLogWarn(@Nullable2 String clazz, @Nullable2 String tag,
       @Nullable2 String msg) {
-    HolmesService.Companion.getTrueValue().addLog(clazz, tag, HolmesLevel.HolmesLevelWarning, null, null, null, msg);
+    HolmesService.Companion.getInstance().addLog(clazz, tag, HolmesLevel.HolmesLevelWarning, null, null, null, msg);
   }
 
   @Override
   public
   void holmesLogError(@Nullable2 String clazz, @Nullable2 String tag,
       @Nullable2 String msg) {
-    HolmesService.Companion.getTrueValue().addLog(clazz, tag, HolmesLevel.HolmesLevelError, null, null, null, msg);
+    HolmesService.Companion.getInstance().addLog(clazz, tag, HolmesLevel.HolmesLevelError, null, null, null, msg);
   }
 
   @Override
   public
   void holmesLogFatal(@Nullable2 String clazz, @Nullable2 String tag,
       @Nullable2 String msg) {
-    HolmesService.Companion.getTrueValue().addLog(clazz, tag, HolmesLevel.HolmesLevelFatal, null, null, null, msg);
+    HolmesService.Companion.getInstance().addLog(clazz, tag, HolmesLevel.HolmesLevelFatal, null, null, null, msg);
   }
 
   @Override
@@ -456,7 +456,7 @@ public class HolmesImpl extends HolmesInterface {
       int detectingType, @Nullable2 String traceId,
       @Nullable2 String msg) {
     // A null level falls back to info.
-    HolmesService.Companion.getTrueValue().addLog(clazz, tag, level != null ? level : HolmesLevel.HolmesLevelInfo, category, detectingType, traceId, msg);
+    HolmesService.Companion.getInstance().addLog(clazz, tag, level != null ? level : HolmesLevel.HolmesLevelInfo, category, detectingType, traceId, msg);
   }
 
   /**

@@ -362,6 +362,11 @@ class HolmesService {
         HolmesLogger2.logWarning("set common params success")
     }
 
+    /**
+     * The instance's common parameters as setCommonParamMap last stored them (null when none).
+     */
+    fun getCommonParamMap(): Map<String, String>? = commonParams
+
     fun setCommonParamMap(params: Map<String, String>?) {
         if (!initialized) {
             return
