@@ -430,7 +430,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
         int videoTrack = -1;
         // Tracks are scanned until getTrack returns null. The first video track and the first
         // audio track win; any further ones are logged and skipped.
-        for (int t = 0; null != demux.getTrack(t); ++t) {
+        for (int t = 0; null != demux.getOutputBuffer(t); ++t) {
             final MediaFormat format = demux.getTrackFormat(t);
             final String mime = format.getString(MediaFormat.KEY_MIME);
             if (mime.startsWith("video/")) {
@@ -906,7 +906,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
                 DefaultMediaExtractorNode demux = audioDemux1.get();
                 // The first audio stream of the background file is used; further ones are logged
                 // and skipped.
-                for (int t = 0; null != demux.getTrack(t); ++t) {
+                for (int t = 0; null != demux.getOutputBuffer(t); ++t) {
                     final MediaFormat format = demux.getTrackFormat(t);
                     final String mime = format.getString(MediaFormat.KEY_MIME);
                     if (mime.startsWith("audio/")) {
