@@ -428,7 +428,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
         int audioTrack = -1;
         MediaFormat videoFormat = null;
         int videoTrack = -1;
-        // Tracks are scanned until getTrack returns null. The first video track and the first
+        // Tracks are scanned until getOutputBuffer returns null. The first video track and the first
         // audio track win; any further ones are logged and skipped.
         for (int t = 0; null != demux.getOutputBuffer(t); ++t) {
             final MediaFormat format = demux.getTrackFormat(t);
