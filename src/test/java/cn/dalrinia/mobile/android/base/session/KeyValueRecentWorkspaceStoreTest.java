@@ -10,11 +10,14 @@ import com.alibaba.dalrinia.core.RecentWorkspaceStoreFailure;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The login remembers each user's last workspace in the core's key-value storage (the native
  * library qw_ffi, through its bindings), in files under the directory the app hands in.
  */
+@RunWith(RobolectricTestRunner.class)
 public class KeyValueRecentWorkspaceStoreTest {
 
     @Rule
