@@ -52,7 +52,7 @@ public class InputStreamRequest extends VolleyRequest<RequestInputStream> {
 
     @Override
     public Map<String, String> getParams() {
-        return mParams.isEmpty() ? null : mParams;
+        return mParams;
     }
 
     @Override
