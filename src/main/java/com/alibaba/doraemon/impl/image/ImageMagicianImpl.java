@@ -738,7 +738,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
 
         //进行cancelAndDelete一次
         HashMap<String, ImageRequestTask> tempMap = null;
-        Object tempItn = view.getTag(R.id.dm_view_background_image_tag_list);
+        Object tempItn = view.getTag(428216581);
         if (null != tempItn && tempItn instanceof HashMap<?, ?>) {
             tempMap = (HashMap<String, ImageRequestTask>) tempItn;
             // The pending task for this same key is cancelled as well, since its result is being
@@ -763,7 +763,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         // The pending-task tag is cleared only when no task survived; otherwise the remaining
         // higher-priority tasks stay reachable.
         if (tempMap == null || tempMap.isEmpty()) {
-            view.setTag(R.id.dm_view_background_image_tag_list, null);
+            view.setTag(428216581, null);
         }
 
         notifyDrawableBind(view, imageUrl);
@@ -823,7 +823,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
 
         //进行cancelAndDelete一次
         HashMap<String, ImageRequestTask> tempMap = null;
-        Object tempItn = view.getTag(R.id.dm_view_image_tag_list);
+        Object tempItn = view.getTag(427951656);
         if (null != tempItn && tempItn instanceof HashMap<?, ?>) {
             tempMap = (HashMap<String, ImageRequestTask>) tempItn;
             ImageRequestTask removed = tempMap.remove(urlKey);
@@ -842,7 +842,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         view.setTag(427951655, priority);
         view.setTag(427951657, handledParams);
         if (tempMap == null || tempMap.isEmpty()) {
-            view.setTag(R.id.dm_view_image_tag_list, null);
+            view.setTag(427951656, null);
         }
 
         notifyDrawableBind(view, imageUrl);
@@ -934,7 +934,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         Request request = null;
         // The request counts as the same only when the pending task's cache key equals the result
         // key.
-        Object fTempItn = view.getTag(R.id.dm_view_image_tag_list);
+        Object fTempItn = view.getTag(427951656);
         if (null != fTempItn && fTempItn instanceof HashMap<?, ?>) {
             HashMap<String, ImageRequestTask> tempMap = (HashMap<String, ImageRequestTask>) fTempItn;
             if (tempMap.containsKey(downloadResult.mUrlKey)) {
@@ -973,7 +973,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                 notifyDrawableLoadCallbackSuccess(view, null);
             }
         } else {
-            Object bTempItn = view.getTag(R.id.dm_view_background_image_tag_list);
+            Object bTempItn = view.getTag(428216581);
             if (null != bTempItn && bTempItn instanceof HashMap<?, ?>) {
                 HashMap<String, ImageRequestTask> tempMap = (HashMap<String, ImageRequestTask>) bTempItn;
                 if (tempMap.containsKey(downloadResult.mUrlKey)) {
@@ -1333,8 +1333,8 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
     }
 
     /**
-     * Only the first view is consulted. The background tag map is checked first, and the image tag
-     * map only when the first gives no request. Both maps are expected to map cache keys to
+     * Only the first view is consulted. The tag map at 428216581 is checked first, and the map at
+     * 427951656 only when the first gives no request. Both maps are expected to map cache keys to
      * ImageRequestTask.
      */
     private Request getRequestFromView(List<View> views, String cacheKey) {
@@ -1342,7 +1342,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         if (views != null && !views.isEmpty() && !TextUtils.isEmpty(cacheKey)) {
             View target = views.get(0);
             if (target != null) {
-                Object object = target.getTag(R.id.dm_view_background_image_tag_list);
+                Object object = target.getTag(428216581);
                 ImageRequestTask requestTask;
                 if (object instanceof HashMap) {
                     HashMap<String, ImageRequestTask> requestTaskMap = (HashMap<String, ImageRequestTask>) object;
@@ -1355,7 +1355,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                 }
 
                 if (request == null) {
-                    if ((object = target.getTag(R.id.dm_view_image_tag_list)) instanceof HashMap) {
+                    if ((object = target.getTag(427951656)) instanceof HashMap) {
                         HashMap<String, ImageRequestTask> requestTaskMap = (HashMap<String, ImageRequestTask>) object;
                         if (requestTaskMap.containsKey(cacheKey)) {
                             requestTask = requestTaskMap.get(cacheKey);
@@ -3998,13 +3998,13 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         if (v != null && null != result) {
             // kind 1: request map bound for the image drawable, 0: for the background
             int kind = 0;
-            requestMapTag = v.getTag(R.id.dm_view_image_tag_list);
+            requestMapTag = v.getTag(427951656);
 
             if(null != requestMapTag) {
                 kind = 1;
             } else {
                 kind = 0;
-                requestMapTag = v.getTag(R.id.dm_view_background_image_tag_list);
+                requestMapTag = v.getTag(428216581);
             }
 
             if (null == requestMapTag || !(requestMapTag instanceof HashMap)) {
@@ -5051,8 +5051,8 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                         for (int i = 0; i < viewList.size(); i++) {
                             View view = viewList.get(i);
                             // 427951656：View上保存的请求任务表，538313479：View上记录的GIF大小
-                            if ((view != null) && (view.getTag(R.id.dm_view_image_tag_list) instanceof HashMap)) {
-                                HashMap<String, ImageRequestTask> taskMap = (HashMap<String, ImageRequestTask>) view.getTag(R.id.dm_view_image_tag_list);
+                            if ((view != null) && (view.getTag(427951656) instanceof HashMap)) {
+                                HashMap<String, ImageRequestTask> taskMap = (HashMap<String, ImageRequestTask>) view.getTag(427951656);
                                 if (taskMap != null) {
                                     if (taskMap.containsKey(urlKey)) {
                                         ImageRequestTask task = taskMap.get(urlKey);
@@ -5229,10 +5229,10 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                             mMainHandler.sendMessage(msg);
                             return;
                         }
-                        // The request_display_mode tag holds the display modes to decode. The list is locked
+                        // Tag 538182405 holds the display modes to decode. The list is locked
                         // while it is iterated, so changes made under the same lock cannot
                         // interleave.
-                        List<Integer> displayMd = (List<Integer>) request.getTag(R.id.request_display_mode);
+                        List<Integer> displayMd = (List<Integer>) request.getTag(538182405);
                         if (displayMd != null) {
                             if (null != statistic) {
                                 statistic.startDecodeTimeStamp = System.currentTimeMillis();

@@ -8,7 +8,6 @@ import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.multimedia.R;
 import com.alibaba.doraemon.DoraemonLog;
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.image.ImageDrawableRequest;
@@ -340,19 +339,19 @@ final class ViewPoolManager {
     }
 
     private HashMap<String, ImageMagicianImpl.ImageRequestTask> getReqObj(View aimView) {
-        // If a view holds both request maps, the image one (R.id.dm_view_image_tag_list) is returned.
-        if (aimView != null && aimView.getTag(R.id.dm_view_image_tag_list) instanceof HashMap) {
-            return (HashMap<String, ImageMagicianImpl.ImageRequestTask>) aimView.getTag(R.id.dm_view_image_tag_list);
+        // If a view holds both request maps, the one under 427951656 is returned.
+        if (aimView != null && aimView.getTag(427951656) instanceof HashMap) {
+            return (HashMap<String, ImageMagicianImpl.ImageRequestTask>) aimView.getTag(427951656);
         }
 
-        if (aimView != null && aimView.getTag(R.id.dm_view_background_image_tag_list) instanceof HashMap) {
-            return (HashMap<String, ImageMagicianImpl.ImageRequestTask>) aimView.getTag(R.id.dm_view_background_image_tag_list);
+        if (aimView != null && aimView.getTag(428216581) instanceof HashMap) {
+            return (HashMap<String, ImageMagicianImpl.ImageRequestTask>) aimView.getTag(428216581);
         }
         return null;
     }
 
     private boolean isBackReqObj(View aimView) {
-        if (aimView != null && aimView.getTag(R.id.dm_view_background_image_tag_list) instanceof HashMap) {
+        if (aimView != null && aimView.getTag(428216581) instanceof HashMap) {
             return true;
         }
         return false;
@@ -396,8 +395,8 @@ final class ViewPoolManager {
      * at once.
      */
     private void cancelRequest(@NonNull4 View view) {
-        cancelRequest(view, R.id.dm_view_background_image_tag_list);
-        cancelRequest(view, R.id.dm_view_image_tag_list);
+        cancelRequest(view, 428216581);
+        cancelRequest(view, 427951656);
     }
 
     private void cancelRequest(@NonNull4 View view, int tagType) {
