@@ -1865,7 +1865,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         }
 
         // source image
-        Object obj = view.getTag(R.id.dm_view_image_tag_list);
+        Object obj = view.getTag(TAG_DRAWABLE_REQ_OBJ);
         if (obj instanceof HashMap<?, ?>) {
             HashMap<String, ImageRequestTask> taskMap = (HashMap<String, ImageRequestTask>) obj;
 
@@ -1892,14 +1892,14 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                 if (!isValid) {
                     taskMap.remove(rawUrl);
                     if (taskMap.isEmpty()) {
-                        view.setTag(R.id.dm_view_image_tag_list, null);
+                        view.setTag(TAG_DRAWABLE_REQ_OBJ, null);
                     }
                     view.setTag(R.id.dm_view_image_tag_src, null);
                     view.setTag(R.id.dm_view_background_image_tag_src_display_mode, null);
                 }
             } else {
                 // background
-                obj = view.getTag(R.id.dm_view_background_image_tag_list);
+                obj = view.getTag(TAG_BACKGROUND_REQ_OBJ);
                 if (obj instanceof HashMap<?, ?>) {
                     taskMap = (HashMap<String, ImageRequestTask>) obj;
                     if (taskMap.containsKey(rawUrl)) {
@@ -1919,7 +1919,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                         if (!isValid) {
                             taskMap.remove(rawUrl);
                             if (taskMap.isEmpty()) {
-                                view.setTag(R.id.dm_view_background_image_tag_list, null);
+                                view.setTag(TAG_BACKGROUND_REQ_OBJ, null);
                             }
                             view.setTag(R.id.dm_view_background_image_tag_src, null);
                             view.setTag(R.id.dm_view_image_tag_src_display_mode, null);
@@ -1937,23 +1937,23 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         // Bound requests are cancelled before the tags are cleared, because cancelBinded works
         // from those tag values.
         cancelBinded(view.getTag(R.id.dm_view_background_image_tag_direct), view);
-        cancelBinded(view.getTag(R.id.dm_view_background_image_tag_list), view);
+        cancelBinded(view.getTag(TAG_BACKGROUND_REQ_OBJ), view);
 
         // The background is cleared on every view, while the image drawable is cleared only for an
         // ImageView.
         setBackgroundDrawable(view, null);
         if (view instanceof ImageView) {
             cancelBinded(view.getTag(R.id.dm_view_image_tag_direct), view);
-            cancelBinded(view.getTag(R.id.dm_view_image_tag_list), view);
+            cancelBinded(view.getTag(TAG_DRAWABLE_REQ_OBJ), view);
 
             setImageDrawable(null, (ImageView) view, null);
         }
 
         view.setTag(R.id.dm_view_background_image_tag_direct, null);
         view.setTag(R.id.dm_view_image_tag_direct, null);
-        view.setTag(R.id.dm_view_background_image_tag_list, null);
+        view.setTag(TAG_BACKGROUND_REQ_OBJ, null);
         view.setTag(R.id.dm_view_background_image_tag_request, null);
-        view.setTag(R.id.dm_view_image_tag_list, null);
+        view.setTag(TAG_DRAWABLE_REQ_OBJ, null);
         view.setTag(R.id.dm_view_image_tag_request, null);
         view.setTag(R.id.dm_view_background_image_tag_direct_url, null);
         view.setTag(R.id.dm_view_image_tag_direct_url, null);
@@ -2027,7 +2027,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         }
         // The failed entry is dropped first because setViewTags only inserts a task when the key
         // is absent. Without this, a later bind for the same key would keep the stale task.
-        HashMap<String, ImageRequestTask> taskMap = (HashMap<String, ImageRequestTask>) view.getTag(isBackground ? R.id.dm_view_background_image_tag_list : R.id.dm_view_image_tag_list);
+        HashMap<String, ImageRequestTask> taskMap = (HashMap<String, ImageRequestTask>) view.getTag(isBackground ? TAG_BACKGROUND_REQ_OBJ : TAG_DRAWABLE_REQ_OBJ);
         if (taskMap != null) {
             taskMap.remove(result.mUrlKey);
         }
@@ -2220,7 +2220,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
             }
             imageView.setTag(R.id.dm_view_background_image_tag_src, urlKey);
             imageView.setTag(R.id.dm_view_background_image_tag_src_display_mode, displayMode);
-            tag = R.id.dm_view_background_image_tag_list;
+            tag = TAG_BACKGROUND_REQ_OBJ;
         } else {
             //原图部分
             if (clearDrawable) {
@@ -2233,7 +2233,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
             }
             imageView.setTag(R.id.dm_view_image_tag_src, urlKey);
             imageView.setTag(R.id.dm_view_image_tag_src_display_mode, displayMode);
-            tag = R.id.dm_view_image_tag_list;
+            tag = TAG_DRAWABLE_REQ_OBJ;
         }
 
         //构造 ImageRequestTask 准备组装或更新任务map
@@ -2337,9 +2337,9 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
     private void trackFailOptEnable(View view, final DownloadResult result) throws Throwable {
         // The foreground task map takes precedence. The background map is read only when the
         // foreground tag is absent.
-        Object obj = view.getTag(R.id.dm_view_image_tag_list);
+        Object obj = view.getTag(TAG_DRAWABLE_REQ_OBJ);
         if (obj == null) {
-            obj = view.getTag(R.id.dm_view_background_image_tag_list);
+            obj = view.getTag(TAG_BACKGROUND_REQ_OBJ);
         }
 
         if (obj != null && obj instanceof HashMap<?, ?>) {
@@ -3911,7 +3911,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                 List<Integer> modes = new ArrayList<Integer>();
                 modes.add(displayMode);
 
-                request.setCacheKey(key).setTag(R.id.request_display_mode, modes).setCacheClient(mImageFileCache)
+                request.setCacheKey(key).setTag(TAG_DISPLAY_MODE, modes).setCacheClient(mImageFileCache)
                         .setRequestUrl(requestUrl).setPriority(Priority.LOW).setReadCacheOnly(readCacheOnly)
                         .setPerfTag(getRealContext(view.getContext()).getClass().getSimpleName()).setResponseReceiver(mResponseReceiver)
                         .setMemoryCacheClient(mMemoryCache);
