@@ -119,12 +119,12 @@ public class FrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
         if (supportsColorFormat(
             colorFormat, decoder.getCodecInfo().getCapabilitiesForType(mime))) {
           format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
-          Log.m(TAG, "set decode color format to type " + colorFormat);
+          Log.info(TAG, "set decode color format to type " + colorFormat);
         } else {
           format.setInteger(
                 MediaFormat.KEY_COLOR_FORMAT,
                 MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
-          Log.m(TAG, "unable to set decode color format, color format type " + colorFormat + " not supported");
+          Log.info(TAG, "unable to set decode color format, color format type " + colorFormat + " not supported");
         }
 
         decodeFrames(decoder, extractor, format, targetSize);
