@@ -74,24 +74,24 @@ public class FestivalCalendarLoader {
          dates.addAll(CalendarBeansUtil.a(calendar.get(1), calendar.get(2)));
 
          // Null dates are skipped. The cache is created lazily, and values are computed and stored
-         // only when cache.e(date) yields null, so a repeat run over the same months adds nothing.
+         // only when cache.getValue(date) yields null, so a repeat run over the same months adds nothing.
          for (CalendarDate date : (ArrayList<CalendarDate>) dates) {
             if (date != null) {
                if (FestivalCalendarLoader.this.cache == null) {
                   FestivalCalendarLoader.this.cache = new LunarFestivalInfoCache();
                }
 
-               if (FestivalCalendarLoader.this.cache.e(date) == null) {
-                  String firstFestival = FestivalUtil.b(date.getMonth(), date.getDay());
-                  String secondFestival = FestivalUtil.a(date.getMonth(), date.getDay());
-                  String thirdFestival = FestivalUtil.d(date.getMonth(), date.getDay());
-                  String fourthFestival = FestivalUtil.c(date.getMonth(), date.getDay());
+               if (FestivalCalendarLoader.this.cache.getValue(date) == null) {
+                  String firstFestival = FestivalUtil.getSolarFestival(date.getMonth(), date.getDay());
+                  String secondFestival = FestivalUtil.getSolarBirth(date.getMonth(), date.getDay());
+                  String thirdFestival = FestivalUtil.getOtherFestival(date.getMonth(), date.getDay());
+                  String fourthFestival = FestivalUtil.getWeekFestival(date.getMonth(), date.getDay());
                   String solarTerm = SolarTermUtil.getSolarTermName(date.getYear(), date.getMonth(), date.getDay());
-                  long[] lunar = LunarCalendarUtil.d(date.getYear(), date.getMonth(), date.getDay());
-                  String lunarDate = LunarCalendarUtil.c((int) lunar[1], (int) lunar[2]);
-                  String lunarFestival = FestivalUtil.e((int) lunar[0], (int) lunar[1], (int) lunar[2]);
+                  long[] lunar = LunarCalendarUtil.solarToLunar(date.getYear(), date.getMonth(), date.getDay());
+                  String lunarDate = LunarCalendarUtil.getLunarDayName((int) lunar[1], (int) lunar[2]);
+                  String lunarFestival = FestivalUtil.getLunarFestival((int) lunar[0], (int) lunar[1], (int) lunar[2]);
                   LunarCalendarInfo info = new LunarCalendarInfo(firstFestival, secondFestival, thirdFestival, fourthFestival, solarTerm, lunarDate, lunarFestival);
-                  FestivalCalendarLoader.this.cache.c(date, info);
+                  FestivalCalendarLoader.this.cache.putValue(date, info);
                }
             }
          }

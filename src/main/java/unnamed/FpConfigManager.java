@@ -95,11 +95,11 @@ public final class FpConfigManager {
 		key.getClass();
 		List<SlotItem> slots = loadSlotList(key);
 		if (strategy != null) {
-			BoolStringPair result = strategy.mergeConfig(slots, defaultValue);
+			BoolStringPair result = (BoolStringPair) strategy.merge(slots, defaultValue);
 			// A null result becomes the default flag paired with a null string.
 			return result != null ? result : new BoolStringPair(defaultValue, null);
 		} else {
-			DEFAULT_MERGE_STRATEGY.mergeConfig(slots, defaultValue);
+			DEFAULT_MERGE_STRATEGY.merge(slots, defaultValue);
 			return new BoolStringPair(defaultValue, null);
 		}
 	}
@@ -117,10 +117,10 @@ public final class FpConfigManager {
 		// With no slots, the strategy is not called and the default pair is returned.
 		if (slots != null && !slots.isEmpty()) {
 			if (strategy != null) {
-				BoolStringPair result = strategy.mergeConfigWithArgs(slots, defaultValue, args);
+				BoolStringPair result = (BoolStringPair) strategy.merge(slots, defaultValue, args);
 				return result != null ? result : new BoolStringPair(defaultValue, null);
 			} else {
-				DEFAULT_MERGE_STRATEGY.mergeConfigWithArgs(slots, defaultValue, args);
+				DEFAULT_MERGE_STRATEGY.merge(slots, defaultValue, args);
 				return new BoolStringPair(defaultValue, null);
 			}
 		} else {
@@ -174,7 +174,8 @@ public final class FpConfigManager {
 		// reads "foo_fp_config_slot".
 		String serviceName = ConfigKeys.INSTANCE.resolve(key);
 		String slotKey = key + "_fp_config_slot";
-		return SlotUtils.e(ServiceHub.INSTANCE.getService(serviceName), slotKey, null, "",
+		ServiceHub hub = ServiceHub.instance;
+		return SlotUtils.getSlotList(hub == null ? null : hub.getRequest(serviceName), slotKey, null, "",
 				SlotItem.class);
 	}
 
