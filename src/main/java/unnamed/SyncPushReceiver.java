@@ -43,7 +43,7 @@ public class SyncPushReceiver extends TopicMessageHandler<SyncPushModel> {
 
         // Computed before the try block, so a failure here is not caught below. The list is also
         // reused for logging in the catch block.
-        final List<String> objectTypeList = SyncPushUtils.getObjectTypes(model);
+        final List<Integer> objectTypeList = SyncPushUtils.getObjectTypes(model);
 
         try {
             // Used only for logging; it stays 0 when the package is missing.
@@ -57,7 +57,7 @@ public class SyncPushReceiver extends TopicMessageHandler<SyncPushModel> {
                     ", tl2:", SyncPushUtils.isExtraTypeTwo(model),
                     ", minCreateTime:", minCreateTime,
                     ", type size:", objectTypeList.size(),
-                    ", type:", new HashSet<String>(objectTypeList)
+                    ", type:", new HashSet<Integer>(objectTypeList)
             );
 
             // Stays null if any link in the extension chain is missing.
@@ -68,7 +68,7 @@ public class SyncPushReceiver extends TopicMessageHandler<SyncPushModel> {
                 pushType = model.syncExtension.bizContext.pushType;
             }
             SyncStatistics.getInstance().onPushReceived(topic2,
-                    new HashSet<String>(objectTypeList),
+                    new HashSet<Integer>(objectTypeList),
                     SyncPushUtils.isExtraTypeTwo(model), pushType);
 
             // Extra statistics are recorded only for a topic exactly equal to "sync".
@@ -96,7 +96,7 @@ public class SyncPushReceiver extends TopicMessageHandler<SyncPushModel> {
             if (!SyncUtils.isSyncRunningMode()) {
                 AckUtils.notifyMessage(callback, "client error " + e.getMessage());
                 TraceUtils.logSyncSdk(TAG, "sync data cast error, topic:", topic2,
-                        ", object type:", new HashSet<String>(objectTypeList),
+                        ", object type:", new HashSet<Integer>(objectTypeList),
                         ", error:", e.getMessage());
             } else {
                 Errors.rethrow(e);

@@ -39,7 +39,7 @@ public class VideoDownloadManager {
 
             @Override
             public void onSuccess(String path) {
-                OriginalVideoStatisticsUtil.recordVideoSaved();
+                OriginalVideoStatisticsUtil.reportDownloadSuccess();
                 HashMap<String, String> extras = new HashMap<>();
                 // Stores the saved file path in the message's local extras under this key.
                 extras.put("local_k_original_video_download_system_path", path);
