@@ -22,8 +22,9 @@ public class GifDrawableWrapper extends RecycleBitmapDrawable implements Drawabl
    public GifDrawable gifDrawable;
 
    public GifDrawableWrapper(GifDrawable gifDrawable) {
-      // The superclass is built on the GIF's frame buffer, so both share that one bitmap.
-      super(gifDrawable.mBuffer);
+      // The superclass is built on a copy of the GIF's current frame (the library keeps its frame
+      // buffer to itself); drawing always goes to the GIF.
+      super(gifDrawable.getCurrentFrame());
       this.gifDrawable = gifDrawable;
       // Registering as the GIF's callback routes its invalidate and schedule requests through this
       // wrapper to the wrapper's own callback.
@@ -38,7 +39,7 @@ public class GifDrawableWrapper extends RecycleBitmapDrawable implements Drawabl
          this.gifDrawable.draw(canvas);
       } catch (Exception e) {
          e.printStackTrace();
-         PKLog.h("gif", e.getMessage());
+         PKLog.error("gif", e.getMessage());
       }
 
    }
@@ -95,12 +96,13 @@ public class GifDrawableWrapper extends RecycleBitmapDrawable implements Drawabl
 
    @Override
    public void onBoundsChange(Rect bounds) {
-      this.gifDrawable.onBoundsChange(bounds);
+      // setBounds hands the bounds to the GIF's own onBoundsChange.
+      this.gifDrawable.setBounds(bounds);
    }
 
    @Override
    public boolean onStateChange(int[] stateSet) {
-      return this.gifDrawable.onStateChange(stateSet);
+      return this.gifDrawable.setState(stateSet);
    }
 
    @Override
@@ -109,10 +111,9 @@ public class GifDrawableWrapper extends RecycleBitmapDrawable implements Drawabl
       if (!DoraemonSwitch.isBitmapRecycleForbidden()) {
          this.gifDrawable.recycle();
       } else {
-         // Stops the animation and frees native data without recycling the bitmap.
-         this.gifDrawable.mIsRunning = false;
-         this.gifDrawable.mInvalidationHandler.removeMessages(-1);
-         this.gifDrawable.mNativeInfoHandle.recycle();
+         // Stops the animation without recycling the bitmap; the library frees its native data
+         // when the drawable is collected.
+         this.gifDrawable.stop();
       }
    }
 
