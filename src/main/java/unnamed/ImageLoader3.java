@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -62,7 +63,7 @@ public class ImageLoader3 {
                     if(context != null) {
                         // Shown only for an out-of-memory failure, and only while the requesting
                         // view is still alive.
-                        ToastUtil.a(context, "\u56FE\u7247\u592A\u5927\u4E86\uFF0C\u5185\u5B58\u7206\u6389\u4E86~\u8BD5\u8BD5\u975E\u539F\u56FE\u52A0\u8F7D\u54E6~");
+                        ToastUtil.showToast(context, "\u56FE\u7247\u592A\u5927\u4E86\uFF0C\u5185\u5B58\u7206\u6389\u4E86~\u8BD5\u8BD5\u975E\u539F\u56FE\u52A0\u8F7D\u54E6~");
                     }
                 }
             }
@@ -105,7 +106,7 @@ public class ImageLoader3 {
         }
     }
 
-    public class BitmapLruCache extends SizedLruCache<String, Bitmap> {
+    public class BitmapLruCache extends LruCache<String, Bitmap> {
         public BitmapLruCache(int maxSize) {
             super(maxSize);
         }
