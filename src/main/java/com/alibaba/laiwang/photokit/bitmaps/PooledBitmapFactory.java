@@ -10,8 +10,6 @@ import com.alibaba.laiwang.photokit.platform.PlatformDecoder;
 
 import javax.annotation.concurrent.ThreadSafe;
 
-import unnamed.BufferPool;
-
 /**
  * Creates bitmaps by decoding an empty image taken from a buffer pool.
  */
