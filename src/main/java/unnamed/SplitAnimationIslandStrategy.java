@@ -260,7 +260,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
             }
 
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.logError(LOG_TAG, "Position correction error:", BaseCoreStringUtils.getStackTrace(e));
+            DingtalkBaseTraceUtils.logError(LOG_TAG, "Position correction error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
@@ -286,7 +286,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
             DtUIUtils.setVisibility(islandView, View.VISIBLE);
             refreshLayoutForSize();
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.logError(LOG_TAG, "[restoreConstraintsForExpanded] error:", BaseCoreStringUtils.getStackTrace(e));
+            DingtalkBaseTraceUtils.logError(LOG_TAG, "[restoreConstraintsForExpanded] error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
@@ -310,7 +310,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
                 DingtalkBaseTraceUtils.logInfo(LOG_TAG, "Updated FrameLayout constraints for collapsed state");
             }
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.logError(LOG_TAG, "[updateConstraintsForCollapsed] error:", BaseCoreStringUtils.getStackTrace(e));
+            DingtalkBaseTraceUtils.logError(LOG_TAG, "[updateConstraintsForCollapsed] error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
@@ -368,7 +368,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
                 if (callback != null) {
                     callback.onSuccess(1);
                 }
-                StatisticUtil.commitEvent("efficiency_island_split_animation_not_support");
+                StatisticUtil.reportCtrlClickByKey("efficiency_island_split_animation_not_support");
                 return;
             }
             MetaBallsGLContainerView glView = parentView instanceof MetaBallsGLContainerView ? (MetaBallsGLContainerView) parentView : null;
@@ -406,7 +406,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
             if (callback != null) {
                 callback.onSuccess(1);
             }
-            DingtalkBaseTraceUtils.logError(LOG_TAG, "[showSplitViewAnimator] error:", BaseCoreStringUtils.getStackTrace(e));
+            DingtalkBaseTraceUtils.logError(LOG_TAG, "[showSplitViewAnimator] error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
@@ -681,7 +681,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
                 runSwitchAnimation(task, callback);
             }
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.logError(LOG_TAG, "[showSwitchAnimation] error:", BaseCoreStringUtils.getStackTrace(e));
+            DingtalkBaseTraceUtils.logError(LOG_TAG, "[showSwitchAnimation] error:", BaseCoreStringUtils.getStackTraceString(e));
             if (callback != null) callback.onSuccess(1);
         }
     }
@@ -802,7 +802,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
             cancelAnimators();
             setContentAlpha(1f);
             if (callback != null) callback.onSuccess(1);
-            DingtalkBaseTraceUtils.logError(LOG_TAG, "[showSwitchAnimation] error:", BaseCoreStringUtils.getStackTrace(e));
+            DingtalkBaseTraceUtils.logError(LOG_TAG, "[showSwitchAnimation] error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
@@ -921,7 +921,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
 
             DingtalkBaseTraceUtils.logInfo(LOG_TAG, "Resources cleaned up successfully");
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.logError(LOG_TAG, "[cleanup] error:", BaseCoreStringUtils.getStackTrace(e));
+            DingtalkBaseTraceUtils.logError(LOG_TAG, "[cleanup] error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 

@@ -13,9 +13,9 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.selrovel.photokit.swipe.SwipeObject;
-import com.alibaba.selrovel.photokit.swipe.SwipeUtils;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.laiwang.photokit.swipe.SwipeObject;
+import com.alibaba.laiwang.photokit.swipe.SwipeUtils;
 import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
@@ -52,7 +52,7 @@ public class SwipeViewHolder {
 
     public void animateExit(final Activity activity, long swipeObjectKey) {
 
-        if (!AndTools.r(activity)) {
+        if (!AndTools.isActivityAlive(activity)) {
             return;
         }
 
@@ -62,7 +62,7 @@ public class SwipeViewHolder {
             return;
         }
 
-        SwipeObject swipeObject = SwipeUtils.c(swipeObjectKey, contentView);
+        SwipeObject swipeObject = SwipeUtils.createSwipeObject(swipeObjectKey, contentView);
         SwipeObject inviteSwipeObject = getIntentSwipeObject(activity, swipeObjectKey);
         float targetTransX = 0;
         float targetTransY = 0;
@@ -71,13 +71,13 @@ public class SwipeViewHolder {
         // Without a matching object from the intent, the targets stay at zero, so the content
         // shrinks to nothing in place.
         if (inviteSwipeObject != null
-                && swipeObject.b != 0
-                && swipeObject.c != 0
-                && inviteSwipeObject.a == swipeObject.a) {
-            targetTransX = inviteSwipeObject.d - swipeObject.d;
-            targetTransY = inviteSwipeObject.e - swipeObject.e;
-            targetScaleX = inviteSwipeObject.b / (float)swipeObject.b;
-            targetScaleY = inviteSwipeObject.c / (float)swipeObject.c;
+                && swipeObject.width != 0
+                && swipeObject.height != 0
+                && inviteSwipeObject.id == swipeObject.id) {
+            targetTransX = inviteSwipeObject.centerX - swipeObject.centerX;
+            targetTransY = inviteSwipeObject.centerY - swipeObject.centerY;
+            targetScaleX = inviteSwipeObject.width / (float)swipeObject.width;
+            targetScaleY = inviteSwipeObject.height / (float)swipeObject.height;
         }
 
         ViewPropertyAnimator contentExitAnim = contentView.animate()
@@ -120,26 +120,26 @@ public class SwipeViewHolder {
     }
 
     public final SwipeObject getScreenSwipeObject(Context context, long swipeObjectKey) {
-        SwipeObject swipeObject = SwipeUtils.c(swipeObjectKey, contentView);
-        if (swipeObject.c != 0 && swipeObject.b != 0) {
+        SwipeObject swipeObject = SwipeUtils.createSwipeObject(swipeObjectKey, contentView);
+        if (swipeObject.height != 0 && swipeObject.width != 0) {
             // When b or c is zero, the object is returned unscaled. For example, width 1080 and b
             // 540 give scale 2, so c 300 becomes 600.
-            int width = AndTools.n(context);
-            int height = AndTools.m(context, true);
+            int width = AndTools.getScreenWidth(context);
+            int height = AndTools.getScreenHeight(context);
 
             // Scale the bounds to the screen width and center them on screen
-            float scale = (float) width / swipeObject.b;
-            swipeObject.b = (int) (swipeObject.b * scale);
-            swipeObject.c = (int) (swipeObject.c * scale);
+            float scale = (float) width / swipeObject.width;
+            swipeObject.width = (int) (swipeObject.width * scale);
+            swipeObject.height = (int) (swipeObject.height * scale);
 
-            swipeObject.d = width / 2;
-            swipeObject.e = height / 2;
+            swipeObject.centerX = width / 2;
+            swipeObject.centerY = height / 2;
         }
         return swipeObject;
     }
 
     public final SwipeObject getIntentSwipeObject(Activity activity, long key) {
-        if (!AndTools.r(activity)) {
+        if (!AndTools.isActivityAlive(activity)) {
             return null;
         }
         Intent intent = activity.getIntent();
@@ -152,7 +152,7 @@ public class SwipeViewHolder {
                     return intent.getParcelableExtra("intent_key_swipe_object");
                 } else {
                     for (SwipeObject o : list) {
-                        if (o != null && o.a == key)
+                        if (o != null && o.id == key)
                             return o;
                     }
                 }
@@ -160,7 +160,7 @@ public class SwipeViewHolder {
                 // In running mode 4 a bad parcel is only logged and null is returned; in any other
                 // mode the exception is rethrown.
                 if (Doraemon.getRunningMode() == 4) {
-                    PKLog.info("SwipeViewHolder", StringUtils.c("getSwipeObject error: ", Log.getStackTraceString(ex)));
+                    PKLog.info("SwipeViewHolder", StringUtils.concat("getSwipeObject error: ", Log.getStackTraceString(ex)));
                 } else {
                     Errors.rethrow(ex);
                 }
@@ -171,7 +171,7 @@ public class SwipeViewHolder {
 
     public void animateEnterWhenDrawn(final Activity activity, final long swipeObjectKey) {
 
-        if (contentView == null || !AndTools.r(activity)) {
+        if (contentView == null || !AndTools.isActivityAlive(activity)) {
             return;
         }
 
@@ -192,7 +192,7 @@ public class SwipeViewHolder {
 
     public final void animateEnter(Activity activity, long swipeObjectKey) {
 
-        if (contentView == null || !AndTools.r(activity)) {
+        if (contentView == null || !AndTools.isActivityAlive(activity)) {
             return;
         }
 
@@ -207,13 +207,13 @@ public class SwipeViewHolder {
         // The start state maps the full-screen bounds onto the intent's bounds, and the animation
         // then returns them to scale 1 and translation 0.
         if (inviteSwipeObject != null
-                && swipeObject.a == inviteSwipeObject.a
-                && swipeObject.b != 0
-                && swipeObject.c != 0) {
-            scaleX = inviteSwipeObject.b / (float) swipeObject.b;
-            scaleY = inviteSwipeObject.c / (float) swipeObject.c;
-            transX = inviteSwipeObject.d - swipeObject.d;
-            transY = inviteSwipeObject.e - swipeObject.e;
+                && swipeObject.id == inviteSwipeObject.id
+                && swipeObject.width != 0
+                && swipeObject.height != 0) {
+            scaleX = inviteSwipeObject.width / (float) swipeObject.width;
+            scaleY = inviteSwipeObject.height / (float) swipeObject.height;
+            transX = inviteSwipeObject.centerX - swipeObject.centerX;
+            transY = inviteSwipeObject.centerY - swipeObject.centerY;
         }
 
         // These are applied before the animator starts, so the first drawn frame matches the

@@ -262,7 +262,7 @@ public class VideoSpeedUpController {
         TextView textView = rootView.findViewById(R.id.tv_hint_speed_up);
         int speedRate = 2;
         textView.setText(String.format(ContextUtils.getString(activity,R.string.dt_im_video_speed_playing), speedRate));
-        params.setMargins(0, com.alibaba.selrovel.photokit.utils.AndTools.getScreenHeight(activity, false) / 9, 0, 0);
+        params.setMargins(0, AndTools.getScreenHeight(activity) / 9, 0, 0);
         toastLayout.setLayoutParams(params);
         toastLayout.setVisibility(View.VISIBLE);
 
