@@ -39,10 +39,10 @@ public class ColorPaletteElement extends Element {
         nSetColorPalettePath(
                 handle,
                 palettePath,
-                palette.blend,
-                palette.colorOffset,
-                palette.colorIndex,
-                palette.depth
+                palette.layoutType,
+                palette.columnChannel,
+                palette.tileChannel,
+                palette.levelCount
         );
     }
 
