@@ -26,8 +26,8 @@ public class LocationGroupSearchTask extends LocationSearchTask {
             PictureDataSource dataSource, @NonNull List<String> presetLabels) {
         List<SmartAlbumLocationGroupModel> modelList = new ArrayList<>();
 
-        // The query result is limited to maxResults pictures.
-        List<SmartAlbumPictureModel> resultList = dataSource.H(presetLabels, maxResults);
+        // The pictures at the given locations, of the location flag's media type.
+        List<SmartAlbumPictureModel> resultList = dataSource.queryByLocations(presetLabels, maxResults);
 
         Map<String, SmartAlbumLocationGroupModel> modelMap = new HashMap<>();
         // One group per label, in label order, even with no matching picture. A duplicate label
@@ -50,7 +50,7 @@ public class LocationGroupSearchTask extends LocationSearchTask {
             model.getPictureModelList().add(data);
         }
         // Logs the number of pictures found, not the number of groups.
-        AlbumTraceUtils.b("LabelSearchTaskV2", true, "LabelSearchTaskV2:assembleGroups=", resultList.size());
+        AlbumTraceUtils.traceLog("LabelSearchTaskV2", true, "LabelSearchTaskV2:assembleGroups=", resultList.size());
         return modelList;
     }
 }

@@ -25,12 +25,12 @@ import java.util.concurrent.CountDownLatch;
 public class LocationSearchTask extends AlbumGroupLoadTask {
 
     /**
-     * Passed to listLocationGroupsFor as the result limit. It defaults to 1 until setMaxResults
-     * changes it.
+     * The location flag (media type) passed to listLocationGroupsFor; SmartAlbumDataApi sets it to
+     * the search's locationFlag. It defaults to 1 until set.
      */
     public int maxResults = 1;
 
-    public LocationSearchTask(String keywords, CountDownLatch latch, AlbumDataSource.SearchCallback<List<BaseAlbumGroupModel>> listener) {
+    public LocationSearchTask(String keywords, CountDownLatch latch, AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>> listener) {
         super(keywords, latch, listener);
     }
 
@@ -68,8 +68,8 @@ public class LocationSearchTask extends AlbumGroupLoadTask {
                     continue;
                 }
                 // Case-sensitive substring match on either the stored name or its translated city
-                // name. A null tag throws here and ends in notifyError.
-                if (location.contains(tag) || SmartAlbumMultiLanguageUtil.translateCity(location).contains(tag)) {
+                // name. A null query string throws here and ends in notifyError.
+                if (location.contains(queryString) || SmartAlbumMultiLanguageUtil.translateCity(location).contains(queryString)) {
                     matchedLocations.add(location);
                 }
             }

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Looks up tag in the OCR full-text index and delivers at most one text group holding every hit.
+ * Looks up the query string in the OCR full-text index and delivers at most one text group holding every hit.
  */
 public class OcrSearchTask extends AlbumGroupLoadTask {
 
@@ -42,7 +42,7 @@ public class OcrSearchTask extends AlbumGroupLoadTask {
         try {
             // On this path the latch is released only in onFinish. If the listener never reaches
             // onFinish, waiters stay blocked.
-            PhotoKitFtsIndexHelper.search2(0,3000, tag, new SearchEngineListener() {
+            PhotoKitFtsIndexHelper.search2(0,3000, queryString, new SearchEngineListener() {
                 @Override
                 public void onStateChanged(boolean b) {
                     //不需要主动通知相关数据
@@ -60,7 +60,7 @@ public class OcrSearchTask extends AlbumGroupLoadTask {
                     // A null or empty result skips grouping and delivers an empty list.
                     if (!CollectionUtils.isEmpty(list)) {
                         //统一用textGroup模型
-                        BaseAlbumGroupModel groupModel = new SmartAlbumTextGroupModel(tag);
+                        BaseAlbumGroupModel groupModel = new SmartAlbumTextGroupModel(queryString);
                         SmartAlbumPictureModel pictureModel;
                         for (Map<String, String> map : list) {
                             pictureModel = SmartAlbumPictureModel.fromMaps(map);
