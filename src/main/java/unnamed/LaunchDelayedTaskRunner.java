@@ -44,7 +44,7 @@ public class LaunchDelayedTaskRunner extends LaunchStatusListenerV2Adapter {
     }
 
     public void unregisterLaunchListener() {
-        EventBus2.getInstance().addLaunchListener(this);
+        EventBus2.getInstance().register(this);
     }
 
     public void postToMain(Runnable task) {
@@ -119,7 +119,7 @@ public class LaunchDelayedTaskRunner extends LaunchStatusListenerV2Adapter {
 
         }
         // The listener is removed after the lock is released.
-        EventBus2.getInstance().removeLaunchListener(this);
+        EventBus2.getInstance().unregister(this);
     }
 
     public static class PendingTask {
