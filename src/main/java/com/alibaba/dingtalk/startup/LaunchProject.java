@@ -85,7 +85,7 @@ public class LaunchProject{
             }
         };
         // The factory is called even when the task list is empty.
-        final TaskExecutor executor = LaunchConfig.getTaskExecutorFactory().create(this, context, tasks);
+        final TaskExecutor executor = LaunchConfig.getTaskExecutorFactory().createTask(this, context, tasks);
         if(tasks.isEmpty()){
             // With no tasks the executor never starts. Instead, onStart then onError run, so a
             // summary with finished true is still reported, and the sink receives PROJECT_NAME as
