@@ -78,10 +78,10 @@ public interface BottomSheet {
 
     interface LifecycleListener {
 
-        void onCreated(BottomSheet sheet);
+        void onHidden(BottomSheet sheet);
 
         /**
-         * Default does nothing, so a listener only has to implement onCreated.
+         * Default does nothing, so a listener only has to implement onHidden.
          */
         default void onSaveInstanceState(Bundle outState) {}
     }

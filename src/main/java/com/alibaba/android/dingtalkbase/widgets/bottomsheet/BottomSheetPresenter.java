@@ -186,7 +186,7 @@ public class BottomSheetPresenter implements BottomSheet {
                 int value = (Integer) animation.getAnimatedValue();
                 setSheetHeight(value);
                 if (params.slideListener != null) {
-                    params.slideListener.onHeightChanged(BottomSheetPresenter.this, value, animation.getAnimatedFraction());
+                    params.slideListener.onSlide(BottomSheetPresenter.this, value, animation.getAnimatedFraction());
                 }
             }
         });
@@ -403,7 +403,7 @@ public class BottomSheetPresenter implements BottomSheet {
         // listener
         if (owner != null) {
             owner.isShowing();
-            androidx.core.view.b.F2(sheet, owner.getMaxHeight());
+            androidx.core.view.ViewCompat.setZ(sheet, owner.getMaxHeight());
             owner.addCallback(this);
         }
 
@@ -567,7 +567,7 @@ public class BottomSheetPresenter implements BottomSheet {
     }
 
     @Override
-    public void setCancelable(boolean cancelable) {
+    public void setCanceledOnTouchOutside(boolean cancelable) {
         sheet.setOutsideState(cancelable ? View.GONE : View.VISIBLE, isHidden());
     }
 
@@ -610,7 +610,7 @@ public class BottomSheetPresenter implements BottomSheet {
             @Override
             public void onStateChanged(@NonNull4 View bottomSheet, int newState) {
                 // With shouldKeepExpanded, any drag is answered by expanding again.
-                if (params.dragListener != null && params.dragListener.shouldKeepExpanded() && newState == BottomSheetBehavior.STATE_DRAGGING) {
+                if (params.dragListener != null && params.dragListener.shouldInterceptBackPress() && newState == BottomSheetBehavior.STATE_DRAGGING) {
                     sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 // hiddenListener is notified before the sheet is detached.
