@@ -14,7 +14,6 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BasePresenter;
 import unnamed.ServiceLocator3;
 import unnamed.im8;
 import unnamed.zo8;
@@ -67,26 +66,22 @@ public class PayWallBanner extends FrameLayout {
         }
 
         @Override
-        public void dismissLoading() {
-
-        }
-
-        public void bindPresenter(PayWallGuideContract.PayWallGuidePresenter payWallGuidePresenter) {
+        public void stop() {
 
         }
 
         @Override
-        public void showMessage(String errorCode, String errorMessage) {
+        public void attach(PayWallGuideContract.PayWallGuidePresenter payWallGuidePresenter) {
 
         }
 
         @Override
-        public void setPresenter(BasePresenter baseDingtalkPresenter) {
+        public void notifyMessage(String errorCode, String errorMessage) {
 
         }
 
         @Override
-        public void showLoading() {
+        public void start() {
 
         }
     };
