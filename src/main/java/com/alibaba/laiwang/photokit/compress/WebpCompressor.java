@@ -164,7 +164,7 @@ public class WebpCompressor extends BaseCompressor {
 
     private String getCompressDir() {
         StringBuilder subDir = new StringBuilder();
-        File environment = FileUtil.getCacheRootDir(Doraemon.getContext());
+        File environment = FileUtil.getCacheDirectory(Doraemon.getContext());
         subDir.append(environment.getAbsolutePath()).append(File.separator);
         subDir.append("image_compress");
         return subDir.toString();
@@ -244,7 +244,7 @@ public class WebpCompressor extends BaseCompressor {
         File bitmapFile = new File(path);
         // The name is derived from the path plus its last-modified time. An edited source file
         // therefore maps to a new output, while an unchanged one reuses the existing file.
-        String key = FileUtil.generateFileName(StringBuilderFactory2.create(path).append(bitmapFile.lastModified()).toString());
+        String key = FileUtil.toFileName(StringBuilderFactory2.create(path).append(bitmapFile.lastModified()).toString());
         DDStringBuilder pathBuilder = DDStringBuilderProxy.getDDStringBuilder();
         // Gives names of the form "<dir>/image_compress/<key>_.webp".
         pathBuilder.append(dir).append(File.separator).append(key).append(UNDERSCORE).append(DOT).append("webp");
@@ -374,7 +374,7 @@ public class WebpCompressor extends BaseCompressor {
         ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(opt.outWidth, opt.outHeight);
         // Huge or extreme dimensions get the thumbnail size as their limit, regardless of byte
         // size.
-        if (ImageUtils.isHugeSize(size) || ImageUtils.isExtremeSize(size)) {
+        if (ImageUtils.isHugeArea(size.getWidth(), size.getHeight()) || ImageUtils.isSuperLongImage(size.getWidth(), size.getHeight())) {
             return CompressType.COMPRESS_HD_QUALITY_PIXEL;
         }
 
@@ -392,7 +392,7 @@ public class WebpCompressor extends BaseCompressor {
             return CompressType.COMPRESS_NONE;
         }
 
-        long byteSize = FileUtil.getFileLength(new File(path));
+        long byteSize = FileUtil.getFileSize(new File(path));
         // On this branch HEIF images are compressed even when they are below the small-file size.
         // GIF is always passed through.
         if (GaeaSwitchUtils.isSdkVersionAtLeast28()) {
@@ -404,7 +404,7 @@ public class WebpCompressor extends BaseCompressor {
             }
         } else {
 
-            String imageType = FileUtil.getFileType(path);
+            String imageType = FileUtil.getExtensionName(path);
             if (byteSize <= settings.getSmallFileSize() || "gif".equals(imageType)) {
                 return CompressType.COMPRESS_NONE;
             }
@@ -426,7 +426,7 @@ public class WebpCompressor extends BaseCompressor {
 
         // 检查是否需要缩放或者超大图片
         ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(opt.outWidth, opt.outHeight);
-        if (ImageUtils.isHugeSize(size) || ImageUtils.isExtremeSize(size)) {
+        if (ImageUtils.isHugeArea(size.getWidth(), size.getHeight()) || ImageUtils.isSuperLongImage(size.getWidth(), size.getHeight())) {
             return CompressType.COMPRESS_HD_QUALITY_PIXEL;
         }
 
@@ -503,7 +503,7 @@ public class WebpCompressor extends BaseCompressor {
     private void clearMemoryIfNeeded() {
         long max = Runtime.getRuntime().maxMemory() >> 10;
         long dalvicLeft[] = MemoryUtil.getHeapDalvik();
-        PKLog.traceWarn(TAG, max + " " + (dalvicLeft[1] >> 10) + " " + (dalvicLeft[1] / max));
+        PKLog.warn(TAG, max + " " + (dalvicLeft[1] >> 10) + " " + (dalvicLeft[1] / max));
         // Above this threshold it asks the image library, on the UI thread, to drop half of its
         // memory cache before the next large decode.
         if ((dalvicLeft[1] / max) > 0.70) {
@@ -853,10 +853,10 @@ public class WebpCompressor extends BaseCompressor {
         } finally {
             // The decoded bitmap is recycled whether or not compression succeeded, so the returned
             // File is all the caller gets.
-            Bitmap bitmap = image.bitmap;
+            Bitmap bitmap = image.image;
             if (bitmap != null && !bitmap.isRecycled()) {
-                image.bitmap.recycle();
-                image.bitmap = null;
+                image.image.recycle();
+                image.image = null;
             }
         }
     }
@@ -912,7 +912,7 @@ public class WebpCompressor extends BaseCompressor {
             String path = MediaStoreUtils.getLocalUrlFromUri(uri);
             File bitmapFile = new File(path);
 
-            String key = FileUtil.generateFileName(StringBuilderFactory2.create(path)
+            String key = FileUtil.toFileName(StringBuilderFactory2.create(path)
                     .append(bitmapFile.lastModified()).toString());
             DDStringBuilder pathBuilder = DDStringBuilderProxy.getDDStringBuilder();
             pathBuilder.append(dir).append(File.separator)
@@ -981,10 +981,10 @@ public class WebpCompressor extends BaseCompressor {
             image.aspectRatio = aspectRatio;
             return compressToMaxSize(image, size);
         } finally {
-            Bitmap bitmap = image.bitmap;
+            Bitmap bitmap = image.image;
             if (bitmap != null && !bitmap.isRecycled()) {
-                image.bitmap.recycle();
-                image.bitmap = null;
+                image.image.recycle();
+                image.image = null;
             }
         }
     }
