@@ -196,7 +196,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
             return;
         }
         loadCover();
-        boolean isTrival = ProjectCompat.isTrivial(project, OrangeUtil.getTrivialConfig(OrangeConfig.getInstance()));
+        boolean isTrival = ProjectCompat.isTrivial(project, OrangeUtil.getTrivialExportMaxSize(OrangeConfig.getInstance()));
         // Trivial projects below API 29 reuse the existing file without encoding. completeExport
         // then gets a null exporter and isTrival true, so nothing is inserted into MediaStore.
         // From API 29 on, every project is exported.

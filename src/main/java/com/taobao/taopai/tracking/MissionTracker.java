@@ -144,14 +144,15 @@ public class MissionTracker extends TixelMission {
      */
     public static final TrackerModel fillRender(TrackerModel trackerModel, Performance performance, FaceDetectCollector.FaceCollectorInfo collectorInfo, CompositorCollector.CompositorInfo compositorInfo) throws Exception {
         // Overwrites any performance already on the model. Both info arguments are dereferenced,
-        // so neither may be null. Process, beauty and filter share the compositor count, while
-        // face detection uses its own count.
+        // so neither may be null. Process, beauty and filter share the compositor's frame count,
+        // while face detection uses its own count. The collector sums whole frames in slot 4; the
+        // compositor's stage pass (beauty and effects) ends at step 2 and its output passes at 3.
         trackerModel.performance = performance;
         Render render = new Render();
-        render.process = new SubRender(compositorInfo.count, compositorInfo.processTime);
-        render.beauty = new SubRender(compositorInfo.count, compositorInfo.beautyTime);
-        render.filter = new SubRender(compositorInfo.count, compositorInfo.filterTime);
-        render.faceDetection = new SubRender(collectorInfo.count, collectorInfo.detectTime);
+        render.process = new SubRender(compositorInfo.frames, compositorInfo.stage4Count);
+        render.beauty = new SubRender(compositorInfo.frames, compositorInfo.stage2Count);
+        render.filter = new SubRender(compositorInfo.frames, compositorInfo.stage3Count);
+        render.faceDetection = new SubRender(collectorInfo.count, collectorInfo.time);
         trackerModel.render = render;
         return trackerModel;
     }
@@ -208,7 +209,7 @@ public class MissionTracker extends TixelMission {
         usability.time = String.valueOf(latency * 1.0f / 1000);
         if (null != err) {
             int errorCode = ExceptionSupport.resolveErrorCode(err);
-            int errorCode3 = ExceptionSupport.getErrorCode3(err);
+            int errorCode3 = ExceptionSupport.getPlatformErrorCode(err);
             usability.errorCode = errorCode;
             usability.sErrorCode = errorCode3;
             usability.errorDesc = err.getMessage();
@@ -291,7 +292,7 @@ public class MissionTracker extends TixelMission {
             }
             // The Single completes only when the collector invokes the callback, and any later
             // callbacks are ignored.
-            session.getCompositorCollector().collect(info -> {
+            session.getCompositorCollector().addListener(info -> {
                 emitter.onSuccess(info);
             });
         });
@@ -304,7 +305,7 @@ public class MissionTracker extends TixelMission {
                 return;
             }
             FaceDetectCollector faceDetectCollector = session.getFaceDetectCollector();
-            faceDetectCollector.collect(info -> {
+            faceDetectCollector.addListener(info -> {
                 emitter.onSuccess(info);
             });
         });
@@ -315,7 +316,7 @@ public class MissionTracker extends TixelMission {
         return Single.create(emitter -> performanceCapturer.measureAsync(result -> {
 
             Memory memory = new Memory();
-            memory.appUsage = result.memoryUsage;
+            memory.appUsage = result.memory;
             memory.increment = result.memoryIncrement;
 
             Batteries batteries = new Batteries();
@@ -343,7 +344,7 @@ public class MissionTracker extends TixelMission {
         // Reached only for UNSPECIFIED usage. Each such call logs and sends a warning before
         // falling back to the tracks.
         Log.warn(TAG, "unspecified usage hint");
-        tracker.sendWarning("UNSPECIFIED_SESSION_USAGE");
+        tracker.reportErrorMessage("UNSPECIFIED_SESSION_USAGE");
 
         VideoTrack videoTrack = ProjectCompat.findVideoTrack(document);
         // Any video track makes the type "video". Everything else, including a document without
@@ -359,7 +360,7 @@ public class MissionTracker extends TixelMission {
     public final String resolveUsageType() {
         // Switching on a null usage throws NullPointerException, so the session must return a
         // value.
-        SessionUsage sessionUsage = session.getSessionUsage();
+        SessionUsage sessionUsage = session.getUsage();
 
         switch (sessionUsage) {
             case UNSPECIFIED:
@@ -401,7 +402,7 @@ public class MissionTracker extends TixelMission {
             }
         }
 
-        ImageTrack imageTrack = ProjectCompat.findTrack(document.getDocumentElement(), ImageTrack.class);
+        ImageTrack imageTrack = ProjectCompat.findFirstOfType(document.getDocumentElement(), ImageTrack.class);
         // An image track with an original path does not decide the source here and falls through
         // to the sub-mission check.
         if (imageTrack != null && TextUtils.isEmpty(imageTrack.getOriginalPath())) {
@@ -421,7 +422,7 @@ public class MissionTracker extends TixelMission {
         String data = JSON.toJSONString(trackerModel);
         Log.debug(TAG, data);
         try {
-            tracker.commit(TRACKER_NAME, new String[]{KEY_DATA, data});
+            tracker.trackEventSafe(TRACKER_NAME, KEY_DATA, data);
         } catch (Throwable e) {
             // reporting failures are ignored
         }

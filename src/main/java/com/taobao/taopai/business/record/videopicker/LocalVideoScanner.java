@@ -11,6 +11,7 @@ import android.provider.MediaStore.Video;
 import com.taobao.taopai.android.content.ContentSupport;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.util.OrangeUtil;
+import com.taobao.taopai.business.util.ConfigKeys;
 import com.taobao.taopai.logging.Log;
 
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public class LocalVideoScanner
 		final List<VideoInfo> message = new ArrayList<VideoInfo>();
 
 		resolver = context.getContentResolver();
-		orangeEnabled = OrangeUtil.U();
+		orangeEnabled = OrangeUtil.getBoolean(context, ConfigKeys.KEY_ALBUM_NO_SIZE_FILTER);
 
 		String[] projection = {
 			Video.VideoColumns._ID,

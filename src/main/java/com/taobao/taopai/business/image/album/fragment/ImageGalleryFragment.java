@@ -62,7 +62,7 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements ImageG
         originalCheckBox.setOnCheckedChangeListener(this);
         // The original-image checkbox appears only in mode 2. Its state mirrors the shared
         // auto-mode flag in ImageConfigManager.
-        if (config.getOriginalImageMode() == 2) {
+        if (config.getOriginalMode() == 2) {
             originalCheckBox.setVisibility(View.VISIBLE);
             originalCheckBox.setChecked(ImageConfigManager.getInstance().isAutoMode());
         } else {
@@ -223,7 +223,7 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements ImageG
             previewView.setEnabled(false);
             ensureView.setEnabled(false);
             ensureView.setText(getString(R.string.taopai_pissarro_continue));
-        } else if (checkedImages.size() < config.getMinCount()) {
+        } else if (checkedImages.size() < config.getMinSelectCount()) {
             previewView.setEnabled(false);
             ensureView.setEnabled(false);
             ensureView.setText(String.format(getString(R.string.taopai_pissarro_continue_with_number), checkedImages.size()));
