@@ -107,12 +107,12 @@ public class AlbumPhotoView extends RelativeLayout {
             return "";
         }
         ChatMsgImageCalculator.Size imageSize = TFSImageStrategy.getInstance().createSize(790, 4096);
-        if (ImageUtils.needResize(imagePath)) {
-            imageSize = ImageUtils.getResizedSize(imagePath, 450, 10000);
+        if (ImageUtils.isSuperLongImagePath(imagePath)) {
+            imageSize = ImageUtils.calculateTargetHeightSize(imagePath, 450, 10000);
         }
         boolean isProgressive = true;
         //判断是否是gif
-        if (".gif".equals(ImageFormatUtil.getFileSuffix(ImageFormatUtil.getFileSuffix(imagePath)))){
+        if (".gif".equals(ImageFormatUtil.getExtension(imagePath))){
             isProgressive = false;
         }
         return TFSImageStrategy.getInstance().adaptUrl(imagePath, imageSize.getWidth(), imageSize.getHeight(),
@@ -141,7 +141,7 @@ public class AlbumPhotoView extends RelativeLayout {
 
         // GIF urls are loaded as given with fallbackResDays 2. Other paths are rewritten through
         // buildImageUrl and use 25.
-        if (".gif".equals(ImageFormatUtil.getFileSuffix(realUrl))) {
+        if (".gif".equals(ImageFormatUtil.getExtension(realUrl))) {
             fallbackResDays = 2;
         } else {
             realUrl = buildImageUrl(realUrl);
