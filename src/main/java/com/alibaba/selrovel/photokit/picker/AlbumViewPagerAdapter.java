@@ -240,7 +240,7 @@ public class AlbumViewPagerAdapter extends PagerAdapter implements AlbumPhotoVie
     };
 
     public static boolean  reportFeedback(AlbumViewPagerAdapter albumViewPagerAdapter, ImageItem model, View view) {
-        FeedbackHelper.showFeedback(albumViewPagerAdapter.activity, model);
+        FeedbackHelper.showImageFeedbackConfirmDialog(albumViewPagerAdapter.activity, model);
         // Returning true consumes the long click.
         return true;
     }
