@@ -173,6 +173,20 @@ public final class AndTools {
         }
     }
 
+    /** Starts the activity with the given options; false when no activity takes the intent or it may not be started. */
+    public static boolean startActivitySafely(Context context, Intent intent, android.os.Bundle options) {
+        if (context == null || intent == null) {
+            return false;
+        }
+        try {
+            context.startActivity(intent, options);
+            return true;
+        } catch (android.content.ActivityNotFoundException | SecurityException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     public static int getDisplayWidth(Activity activity) {
         if (activity != null && activity.getWindow() != null) {
             return activity.getWindow().getDecorView().getWidth() > 0
