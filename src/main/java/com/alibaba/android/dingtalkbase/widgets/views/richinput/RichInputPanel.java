@@ -400,7 +400,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void onKeyboardHeightChanged(int height) {
+    public void onKeyboardHeightChange(int height) {
         // Both toolbars get the height, so the full-screen panel has it ready even while hidden.
         if (mExtendInputPanel != null && mExtendInputPanel.getRichEditText() != null && mExtendInputPanel.getRichEditText().getToolbar() != null) {
             mExtendInputPanel.getRichEditText().getToolbar().setKeyboardHeight(height);
@@ -409,7 +409,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         super.getRichEditText().getToolbar().setKeyboardHeight(height);
         KeyboardCallback keyboardCallback = getMKeyboardCallback();
         if (keyboardCallback != null) {
-            keyboardCallback.onKeyboardHeightChanged(height);
+            keyboardCallback.onKeyboardHeightChange(height);
         }
     }
 
