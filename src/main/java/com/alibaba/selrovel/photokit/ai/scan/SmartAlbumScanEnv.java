@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.BroadcastRegistry;
 import unnamed.MainThreadHandler;
-import unnamed.ServiceLocator3;
+import unnamed.AuthServiceWrapper;
 import unnamed.SmartAlbumScanTask;
 
 /**
@@ -142,7 +142,7 @@ public class SmartAlbumScanEnv {
         bgScreenOnWhitelistBrand.set(isBgWhitelistBrand());
         // A threshold that cannot be converted becomes 0. Then a non-whitelisted brand can only
         // pass the background screen-on check with photoNum of 0 or less.
-        bgScreenOnRunImageNumThreshold = ConvertVoUtil.toInt(PhotoGrayUtils.getSmartAlbumBgScreenOnImageNumThreshold(), 0);
+        bgScreenOnRunImageNumThreshold = ConvertVoUtil.toInt(PhotoGrayUtils.getSmartAlbumBgScreenOnRunImageNumThreshold(), 0);
         fgWhitelistBrandInterval = ConvertVoUtil.toInt(PhotoGrayUtils.getSmartAlbumFgWhitelistBrandInterval(), DEFAULT_FG_INTERVAL_MS);
         bgScreenOnChargingInterval = ConvertVoUtil.toInt(PhotoGrayUtils.getSmartAlbumBgScreenOnWhitelistChargingInterval(), DEFAULT_BG_CHARGING_INTERVAL_MS);
         bgScreenOnNotChargingInterval = ConvertVoUtil.toInt(PhotoGrayUtils.getSmartAlbumBgScreenOnWhitelistNotChargingInterval(), DEFAULT_BG_INTERVAL_MS);
@@ -201,7 +201,7 @@ public class SmartAlbumScanEnv {
         if (TextUtils.isEmpty(brand)) {
             return false;
         }
-        return PhotoGrayUtils.isSmartAlbumBgRunWhitelistBrand(brand);
+        return PhotoGrayUtils.isSmartAlbumBgScreenOnRunWhitelistBrand(brand);
     }
 
     /**
@@ -302,7 +302,7 @@ public class SmartAlbumScanEnv {
     public boolean canRunScan(int photoNum) {
         // The checks run in this order: login, entry visibility, enabled, model readiness. Each
         // failure is logged and returns false before any device state is looked at.
-        if(!ServiceLocator3.getInstance().getLoginService().isLogin()) {
+        if(!AuthServiceWrapper.getInstance().isLogin()) {
             AlbumTraceUtils.traceLog(TAG, true, "not support run for user not login");
             return false;
         }
