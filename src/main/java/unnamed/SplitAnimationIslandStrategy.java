@@ -278,20 +278,20 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
     }
 
     @Override
-    public void restoreConstraintsForExpanded() {
+    public void hide() {
         if (islandView == null || parentView == null) {
             return;
         }
         try {
             DtUIUtils.setVisibility(islandView, View.VISIBLE);
-            refreshLayoutForSize();
+            reset();
         } catch (Exception e) {
             DingtalkBaseTraceUtils.logError(LOG_TAG, "[restoreConstraintsForExpanded] error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
     @Override
-    public void updateConstraintsForCollapsed() {
+    public void expand() {
         if (islandView == null || parentView == null) {
             return;
         }
@@ -331,7 +331,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
     }
 
     @Override
-    public void showSplitViewAnimator(float referenceX, RequestCallback<Integer> callback) {
+    public void fetchRatio(float referenceX, RequestCallback<Integer> callback) {
         // 确保所有流程都有回调通知
         if (islandView == null) {
             if (callback != null) {
@@ -586,7 +586,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
     public void pause() {
         startAnimation();
         onStateReset();
-        restoreConstraintsForExpanded();
+        hide();
         sendCollapseStateChangedBroadcast(false);
     }
 
@@ -651,7 +651,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
     }
 
     @Override
-    public void showSwitchAnimation(EfficiencyIslandForegroundTask task, RequestCallback<Integer> callback) {
+    public void fetchCount(EfficiencyIslandForegroundTask task, RequestCallback<Integer> callback) {
         if (islandView == null || task == null) {
             if (callback != null) callback.onSuccess(1);
             return;
@@ -819,7 +819,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
 
     @Override
     public void onExpandCancelled() {
-        restoreConstraintsForExpanded();
+        hide();
         startAnimation();
         cancelAutoExpand();
         onStateReset();
@@ -836,7 +836,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
     public void onCollapseCancelled() {
         //取消收起需要恢复
         startAnimation();
-        restoreConstraintsForExpanded();
+        hide();
         cancelAutoExpand();
         sendCollapseStateChangedBroadcast(false);
     }
@@ -926,14 +926,14 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
     }
 
     @Override
-    public void collapse() {
+    public void resume() {
         expand();
         stopAnimation();
         sendCollapseStateChangedBroadcast(true);
     }
 
     @Override
-    public void refreshLayoutForSize() {
+    public void reset() {
         if (islandView == null) {
             return;
         }
