@@ -15,7 +15,7 @@ import me.leolin.shortcutbadger.impl.HonorHomeBadger;
 import me.leolin.shortcutbadger.impl.HuaweiHomeBadger;
 import me.leolin.shortcutbadger.impl.MeizuHomeBadger;
 import me.leolin.shortcutbadger.impl.NovaHomeBadger;
-import me.leolin.shortcutbadger.impl.OppoHomeBadger;
+import me.leolin.shortcutbadger.impl.OPPOHomeBader;
 import me.leolin.shortcutbadger.impl.VivoHomeBadger;
 import me.leolin.shortcutbadger.impl.XiaomiHomeBadger;
 
@@ -73,7 +73,7 @@ public final class LauncherBadgerMonitor {
 
         /**
          * Order matters: Honor is checked before the Huawei brand. Oppo, OnePlus and Realme share
-         * OppoHomeBadger, and Xiaomi and Redmi share XiaomiHomeBadger. Any other ROM gives null.
+         * OPPOHomeBader, and Xiaomi and Redmi share XiaomiHomeBadger. Any other ROM gives null.
          */
         public final Class<? extends Badger> getExpectedBadgerClass() {
             if (DDRomUtils.isHonor()) {
@@ -87,12 +87,12 @@ public final class LauncherBadgerMonitor {
                     return !DDRomUtils.isXiaomi() && !DDRomUtils.isRedmi() ? (DDRomUtils.isMeizu() ? MeizuHomeBadger.class : null) : XiaomiHomeBadger.class;
                 }
             } else {
-                return OppoHomeBadger.class;
+                return OPPOHomeBader.class;
             }
         }
 
         public final int getAlarmSampleRate() {
-            String alarmSampleRateConfig = GaeaConfigInterface.getStringConfigDefault(GaeaConfigInterface.Companion.getInstance(), "general", "get_launcher_badger_alarm_sample_config", "", false, 8, null);
+            String alarmSampleRateConfig = GaeaConfigInterface.Companion.getInstance().getStringValue("general", "get_launcher_badger_alarm_sample_config", "");
             // 1 is the fallback handed to ConvertVoUtil.toInt for the configured rate.
             return ConvertVoUtil.toInt(alarmSampleRateConfig, 1);
         }
