@@ -145,6 +145,15 @@ public class PopupWindowManager {
         }
     };
 
+    /** The app's one manager, made on first use (its constructor registers the lifecycle callbacks). */
+    public static PopupWindowManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static class InstanceHolder {
+        public static final PopupWindowManager INSTANCE = new PopupWindowManager();
+    }
+
     public PopupWindowManager() {
         // Each instance registers its own lifecycle callbacks on the application, so the manager
         // follows whichever activity is resumed.

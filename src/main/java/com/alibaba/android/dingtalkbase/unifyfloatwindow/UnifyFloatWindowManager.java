@@ -25,7 +25,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
 import com.alibaba.android.dingtalkbase.consts.DimenConsts;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.tools.DDPopupWindowShowObject;
-import com.alibaba.android.dingtalkbase.tools.DDPopupWindowUtil;
+import com.alibaba.android.dingtalkbase.tools.PopupWindowManager;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.android.dingtalkbase.utils.DDRomUtils;
@@ -192,7 +192,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
                                 return defaultWindow;
                             }
                         };
-                        DDPopupWindowUtil.getInstance().showPopupWindow(ddPopupWindowShowObject);
+                        PopupWindowManager.getInstance().showPopupWindow(ddPopupWindowShowObject);
                     } else {
                         DingtalkBaseTraceUtils.traceDefault("[showPopupWindowCompat]: show DDUnifyFloatWindow,tag= " +
                                 showObject.getTag());
@@ -241,7 +241,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
                 }
                 DingtalkBaseTraceUtils.traceDefault("[dismissCompat]: dismiss FloatWindow,tag= " + tag);
                 InstanceHolder.instance.cancelPopupWindow(DDUnifyFloatWindowShowObject.SHOW_TYPE.COMMON, tag);
-                DDPopupWindowUtil.getInstance().dismissPopupWindow(DDPopupWindowShowObject.SHOW_TYPE.COMMON, tag);
+                PopupWindowManager.getInstance().cancelPopupWindowWithTag(DDPopupWindowShowObject.SHOW_TYPE.COMMON, tag);
             }
         });
     }
@@ -258,7 +258,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
                 }
                 DingtalkBaseTraceUtils.traceDefault("[dismissCompat]: dismiss FloatWindow,tag= " , showObject.getTag());
                 InstanceHolder.instance.cancelPopupWindow(DDUnifyFloatWindowShowObject.SHOW_TYPE.COMMON, showObject.getTag());
-                DDPopupWindowUtil.getInstance().dismissPopupWindow(DDPopupWindowShowObject.SHOW_TYPE.COMMON, showObject.getTag());
+                PopupWindowManager.getInstance().cancelPopupWindowWithTag(DDPopupWindowShowObject.SHOW_TYPE.COMMON, showObject.getTag());
             }
         });
     }
@@ -317,7 +317,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
         WindowMetricsCalculator windowMetricsCalculator = WindowMetricsCalculator.Companion.getOrCreate();
         Activity currentTopActivity = lifecycleMonitor.getForegroundTopActivityCompat();
         if (AndTools.isActivityActive(currentTopActivity)){
-            screenWidth = windowMetricsCalculator.c(currentTopActivity).a.i().width();
+            screenWidth = windowMetricsCalculator.computeCurrentWindowMetrics(currentTopActivity).getBounds().width();
         }
 
         if (DDRomUtils.isPad() || AndTools.isLargeScreen()) {

@@ -352,6 +352,13 @@ public class DDRomUtils {
      * getSystemProperty(根据key值获取SystemProperties属性).
      *
      */
+    /**
+     * Whether the ROM declares the device a tablet: ro.build.characteristics holds "tablet".
+     */
+    public static boolean isPad() {
+        return getSystemProperty("ro.build.characteristics").contains("tablet");
+    }
+
     public static String getSystemProperty(String key) {
         // Both an empty key and any reflection failure give "", so callers cannot tell a missing
         // property from a failed read.
