@@ -9,8 +9,8 @@ import android.os.Build;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
-import com.alibaba.wukong.openav.external.utils.AudioFocusSwitch;
 
+import unnamed.AudioFocusManager;
 import unnamed.ServiceLocator3;
 
 /**
@@ -97,7 +97,7 @@ public class AudioRegulatorManager {
         public void turnEarPhone() {
             // With a wired headset plugged in, routing is left alone.
             if (isWiredHeadsetAbsent()) {
-                AudioManager genAudioManager = ServiceLocator3.getInstance().getAudioProvider().genAudioManager();
+                AudioManager genAudioManager = ServiceLocator3.getInstance().getDDContext().genAudioManager();
                 if (genAudioManager != null) {
                     if (this.modeSetter != null) {
                         this.modeSetter.applyMode(genAudioManager);
@@ -125,7 +125,7 @@ public class AudioRegulatorManager {
         }
 
         public boolean isWiredHeadsetAbsent() {
-            AudioManager genAudioManager = ServiceLocator3.getInstance().getAudioProvider().genAudioManager();
+            AudioManager genAudioManager = ServiceLocator3.getInstance().getDDContext().genAudioManager();
             // This also returns false when no AudioManager is available, which turns every routing
             // call into a no-op.
             return genAudioManager != null && !genAudioManager.isWiredHeadsetOn();
@@ -170,7 +170,7 @@ public class AudioRegulatorManager {
 
         public void turnSpeakerphoneOn() {
             if (isWiredHeadsetAbsent()) {
-                AudioManager genAudioManager = ServiceLocator3.getInstance().getAudioProvider().genAudioManager();
+                AudioManager genAudioManager = ServiceLocator3.getInstance().getDDContext().genAudioManager();
                 if (genAudioManager != null) {
                     if (this.modeSetter != null) {
                         // Normal mode is restored first, because speaker output is not used in
@@ -210,7 +210,7 @@ public class AudioRegulatorManager {
          * Only the speakerphone is turned off. Mode and headset state are not checked or changed.
          */
         public void resetSpeakerToInCall() {
-            AudioManager genAudioManager = ServiceLocator3.getInstance().getAudioProvider().genAudioManager();
+            AudioManager genAudioManager = ServiceLocator3.getInstance().getDDContext().genAudioManager();
             if (genAudioManager != null) {
                 try {
                     genAudioManager.setSpeakerphoneOn(false);
@@ -222,7 +222,7 @@ public class AudioRegulatorManager {
         }
 
         public boolean isSpeakerphoneOn() {
-            AudioManager genAudioManager = ServiceLocator3.getInstance().getAudioProvider().genAudioManager();
+            AudioManager genAudioManager = ServiceLocator3.getInstance().getDDContext().genAudioManager();
             if (genAudioManager == null) {
                 return false;
             }
@@ -230,13 +230,8 @@ public class AudioRegulatorManager {
         }
 
         public void abandonAudioFocus() {
-            if (ServiceLocator3.getInstance().getAudioProvider().genAudioManager() != null) {
-                // Focus changes arriving after the focus is abandoned are ignored.
-                AudioFocusSwitch.abandonFocus(ServiceLocator3.getInstance().getContext(), new AudioFocusSwitch.AudioFocusChangeListener() {
-                    @Override
-                    public void onAudioFocusChange(int i) {
-                    }
-                });
+            if (ServiceLocator3.getInstance().getDDContext().genAudioManager() != null) {
+                AudioFocusManager.getInstance(ServiceLocator3.getInstance().getContext()).abandonFocus();
             }
         }
     }
