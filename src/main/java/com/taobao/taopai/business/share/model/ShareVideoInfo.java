@@ -34,6 +34,8 @@ public class ShareVideoInfo implements Serializable {
     public boolean aiRecommend;
     /** Whether the cover goes up with the video. */
     public boolean uploadCover;
+    /** 1 for a material video, 0 for a plain one. */
+    public int videoType;
 
     public String srcScene;
     public String bizScene;
