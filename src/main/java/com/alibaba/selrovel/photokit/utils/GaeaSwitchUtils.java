@@ -37,6 +37,14 @@ public class GaeaSwitchUtils {
     }
 
     /**
+     * Whether the album pages install the photo kit's services in the media data-source SDK's
+     * context (MsContextInitializer.registerServices) before they load; on unless configured off.
+     */
+    public static boolean isMsContextInitEnabled() {
+        return isGeneralSwitchEnabledDefaultOn("ms_context_init_android");
+    }
+
+    /**
      * android 获取sd卡可用空间优化
      */
     private static final String GET_SD_FREE_SIZE_OPT_SWITCH = "get_sd_free_size_opt_android";

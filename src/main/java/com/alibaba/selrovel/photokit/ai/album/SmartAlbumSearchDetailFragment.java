@@ -205,7 +205,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
 
     public SmartAlbumSearchDetailFragment() {
         if (GaeaSwitchUtils.isMsContextInitEnabled()) {
-            MsContextInitializer.initialize();
+            MsContextInitializer.registerServices();
         }
     }
 
