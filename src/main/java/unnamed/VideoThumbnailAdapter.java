@@ -13,6 +13,9 @@ import com.taobao.taopai.business.R;
 import com.taobao.tixel.api.android.ThumbnailRequest;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+
 /**
  * Shows one thumbnail per track and marks the selected row through the view's activated state.
  */
@@ -37,7 +40,7 @@ public class VideoThumbnailAdapter extends RecyclerView.Adapter<VideoThumbnailAd
      * Each holder keeps at most one pending thumbnail subscription and forwards clicks to the
      * model.
      */
-    public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements BiConsumer2<Bitmap, Throwable>, View.OnClickListener {
+    public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements BiConsumer<Bitmap, Throwable>, View.OnClickListener {
         public Disposable disposable;
         public ThumbnailRequest request;
 
@@ -49,7 +52,7 @@ public class VideoThumbnailAdapter extends RecyclerView.Adapter<VideoThumbnailAd
         /**
          * The throwable is ignored; whatever bitmap arrives is shown, including null.
          */
-        @Override // unnamed.BiConsumer2
+        @Override // io.reactivex.functions.BiConsumer
         public void accept(Bitmap bitmap, Throwable th) {
             ((ImageView) this.itemView).setImageBitmap(bitmap);
         }
