@@ -45,9 +45,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
         // One options object is built here and shared by every bound cell.
         ImageOptions.Builder builder = new ImageOptions.Builder();
-        builder.e = true;
-        builder.f = 300;
-        builder.g = 300;
+        builder.memoryCache = true;
+        builder.width = 300;
+        builder.height = 300;
 
         imageOptions = new ImageOptions(builder);
         selectedImages = new ArrayList<>();
@@ -177,7 +177,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     public final void toggleSelection(CheckableView checkableView, ImageViewHolder viewHolder) {
         // The limit is checked only when checking a box; unchecking is always allowed, even at the
         // limit.
-        int maxImgCount = config.j();
+        int maxImgCount = config.getMaxSelectCount();
 
         //判断是否选中
         if (!checkableView.isChecked() && selectedImages.size() >= maxImgCount) {
@@ -213,8 +213,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     public ImageGridAdapter.ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.taopai_image_gallery_item, viewGroup, false);
         ImageGridAdapter.ImageViewHolder viewHolder = new ImageViewHolder(view);
-        // The check box is hidden when config.A() returns false.
-        if (!config.A()) {
+        // The check box is hidden when config.isMultiple() returns false.
+        if (!config.isMultiple()) {
             viewHolder.checkableView.setVisibility(View.GONE);
         }
         return viewHolder;
@@ -265,8 +265,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         // Assumes the RecyclerView uses a GridLayoutManager; any other layout manager throws
         // ClassCastException.
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        int firstIndex = layoutManager.z();
-        int lastIndex = layoutManager.C();
+        int firstIndex = layoutManager.findFirstVisibleItemPosition();
+        int lastIndex = layoutManager.findLastVisibleItemPosition();
 
         // -1 from either call means no visible range, so there is nothing to refresh.
         if (firstIndex == -1 || lastIndex == -1 ) {
