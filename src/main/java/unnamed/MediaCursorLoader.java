@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import androidx.loader.content.CursorLoader;
 
 import com.taobao.taopai.business.image.album.entities.MediaAlbums;
+import com.taobao.taopai.business.util.ConfigKeys;
 import com.taobao.taopai.business.util.OrangeUtil;
 
 /**
@@ -69,12 +70,12 @@ public class MediaCursorLoader extends CursorLoader {
 
     /**
      * When the OrangeUtil switch is on, zero-size files are kept; otherwise they are filtered out.
-     * The MediaAlbums.e bucket means no bucket filter at all.
+     * The MediaAlbums.ALL_ALBUM_ID bucket means no bucket filter at all.
      */
     public static String buildSelection(Context context, String bucketId) {
-        boolean orangeEnabled = OrangeUtil.c(context, com.taobao.taopai.business.util.a_2.a);
+        boolean orangeEnabled = OrangeUtil.getBoolean(context, ConfigKeys.KEY_ALBUM_NO_SIZE_FILTER);
 
-        if (MediaAlbums.e.equals(bucketId)) {
+        if (MediaAlbums.ALL_ALBUM_ID.equals(bucketId)) {
             return orangeEnabled ? SELECTION_MEDIA_TYPE : SELECTION_NON_EMPTY;
         }
 
@@ -82,11 +83,11 @@ public class MediaCursorLoader extends CursorLoader {
     }
 
     /**
-     * This must stay in step with buildSelection. MediaAlbums.e gets one argument; any other
+     * This must stay in step with buildSelection. MediaAlbums.ALL_ALBUM_ID gets one argument; any other
      * bucket gets the image type and then bucketId, matching the placeholders in order.
      */
     public static String[] buildSelectionArgs(String bucketId) {
-        if (MediaAlbums.e.equals(bucketId)) {
+        if (MediaAlbums.ALL_ALBUM_ID.equals(bucketId)) {
             return ARGS_IMAGE_TYPE;
         }
         return new String[]{
@@ -100,8 +101,8 @@ public class MediaCursorLoader extends CursorLoader {
      * equal to the argument count.
      */
     public void updateFilter(String bucketId) {
-        W(buildSelection(i(), bucketId));
-        X(buildSelectionArgs(bucketId));
+        setSelection(buildSelection(getContext(), bucketId));
+        setSelectionArgs(buildSelectionArgs(bucketId));
     }
 
 }
