@@ -93,11 +93,11 @@ public abstract class AbsDataSource {
     }
 
     public SQLiteStatement compileStatement(String table, Class<? extends BaseTableEntry> clazz) {
-        return DBManagerUtils.compileStatement(dbManager, getDatabaseName(), table, clazz);
+        return DBManagerUtils.compileReplaceStatement(dbManager, getDatabaseName(), table, clazz);
     }
 
     public SQLiteStatement compileStatementAlt(String table, Class<? extends BaseTableEntry> clazz) {
-        return DBManagerUtils.compileStatementAlt(dbManager, getDatabaseName(), table, clazz);
+        return DBManagerUtils.compileUpdateStatement(dbManager, getDatabaseName(), table, clazz);
     }
 
     public void closeStatement(SQLiteStatement statement) {
