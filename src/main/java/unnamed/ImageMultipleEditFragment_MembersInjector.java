@@ -28,7 +28,7 @@ public final class ImageMultipleEditFragment_MembersInjector implements MembersI
     }
 
     public static void injectDataService(ImageMultipleEditFragment instance, DataService dataService) {
-        // Writes the field directly, so f must stay accessible from this class.
-        instance.f = dataService;
+        // Writes the field directly, so dataService must stay accessible from this class.
+        instance.dataService = dataService;
     }
 }

@@ -37,11 +37,11 @@ public final class MergeVideoActivityInjector implements MembersInjector<TPMerge
   public static void injectExtensionModule(TPMergeVideoActivity instance,
       ExtensionModule extensionModule) {
     // Static, so the field can be set with no injector instance or provider.
-    instance.v = extensionModule;
+    instance.extensionModule = extensionModule;
   }
 
   public static void injectDataService(TPMergeVideoActivity instance,
       DataService dataService) {
-    instance.w = dataService;
+    instance.dataService = dataService;
   }
 }
