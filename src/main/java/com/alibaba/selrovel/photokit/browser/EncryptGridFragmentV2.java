@@ -1,5 +1,8 @@
 package com.alibaba.selrovel.photokit.browser;
 
+import com.alibaba.laiwang.photokit.browser.BaseGridFragment;
+import com.alibaba.laiwang.photokit.browser.BasePictureListAdapter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Adapter;

@@ -1,5 +1,8 @@
 package com.alibaba.selrovel.photokit.browser;
 
+import com.alibaba.laiwang.photokit.browser.BaseGridFragment;
+import com.alibaba.laiwang.photokit.browser.BasePictureListAdapter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Adapter;
@@ -13,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NonNull4;
-import unnamed.ResultCallback15;
+import unnamed.ResultCallback;
 
 /**
  * Grid of plain photo objects, given either as an array in the bundle or loaded by a fetcher.
@@ -87,7 +90,7 @@ public class GridFragment extends BaseGridFragment {
             fillPhotos(objs, currentPhoto, scrollToBottom, -1);
         } else if (fetcher != null) {
             this.loading = true;
-            ResultCallback15<PhotoFetcherResult> callback = new ResultCallback15<PhotoFetcherResult>() {
+            ResultCallback<PhotoFetcherResult> callback = new ResultCallback<PhotoFetcherResult>() {
                 @Override
                 public void onSuccess(PhotoFetcherResult result) {
                     GridFragment.this.loading = false;

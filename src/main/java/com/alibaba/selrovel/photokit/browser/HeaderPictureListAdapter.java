@@ -1,5 +1,7 @@
 package com.alibaba.selrovel.photokit.browser;
 
+import com.alibaba.laiwang.photokit.browser.BasePictureListAdapter;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
