@@ -14,7 +14,7 @@ import java.util.List;
  * RelativeLayout whose drawers are driven by DtDrawer. A shared mask view dims content beneath
  * drawers, and tapping the mask closes them. This layout also receives DtDrawer's events.
  */
-public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.DragEventListener {
+public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.HolderProgressCallback {
 
     /**
      * Single-drawer mode only. The mask shows above progress 3, with alpha progress*1.2, e.g. 50
@@ -30,7 +30,7 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
     }
 
     @Override
-    public void onDrawerStateChanged(DtDrawer.DragItem dragItem) {
+    public void onDrawerStateChanged(DtDrawer.DrawerHolder dragItem) {
         if (maskView != null && dragItem != null) {
             if (dragHelper.isMultiDrawerMode()) {
                 if (dragItems.contains(dragItem)) {
@@ -45,7 +45,7 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
     }
 
     @Override
-    public void onDrawerProgressOf(DtDrawer.DragItem dragItem, int progress) {
+    public void onDrawerProgressOf(DtDrawer.DrawerHolder dragItem, int progress) {
         if (maskView != null && dragItem != null) {
             if (dragHelper.isMultiDrawerMode()) {
                 if (dragItems.contains(dragItem)) {
@@ -58,14 +58,14 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
     }
 
     public DtDrawer dragHelper;
-    public List<DtDrawer.DragItem> dragItems = new ArrayList<>();
+    public List<DtDrawer.DrawerHolder> dragItems = new ArrayList<>();
 
     public View maskView;
     public static final int DEFAULT_DURATION = 500;
 
     public void openDrawers() {
         if (dragHelper != null) {
-            dragHelper.openDrawers();
+            dragHelper.abort();
         }
     }
 
@@ -80,7 +80,7 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
      * The child is forced to full width and wrapped height and always tracked. A null child still
      * gets the mask.
      */
-    public void addDragChild(View childView, int direction, DtDrawer.DragOptions options) {
+    public void addDragChild(View childView, int direction, DtDrawer.DrawerListener options) {
         ensureMaskView(getChildCount());
         if (childView != null) {
             addView(childView);
@@ -90,7 +90,7 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
                 params.height = LayoutParams.WRAP_CONTENT;
                 childView.setLayoutParams(params);
             }
-            DtDrawer.DragItem dragItem = dragHelper.addDrawer(childView, direction, options);
+            DtDrawer.DrawerHolder dragItem = dragHelper.addDrawer(childView, direction, options);
             dragItems.add(dragItem);
         }
     }
@@ -99,12 +99,12 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
      * Passes 1 as the second argument. Progress goes to this layout's mask first, then to
      * callback.
      */
-    public void attachDragCallback(View dragView, final DtDrawer.DragCallback callback) {
-        dragHelper.smoothOpenDrawer(dragView, 1, new DtDrawer.DragOffsetListener() {
+    public void attachDragCallback(View dragView, final DtDrawer.CancelableProgressCallback callback) {
+        dragHelper.smoothOpenDrawer(dragView, 1, new DtDrawer.ProgressCallback() {
             @Override
             public void onProgress(int progress) {
                 DtDrawerRelativeLayout.this.onProgress(progress);
-                DtDrawer.DragOffsetListener offsetListener = callback;
+                DtDrawer.ProgressCallback offsetListener = callback;
                 if (offsetListener != null) {
                     offsetListener.onProgress(progress);
                 }
@@ -116,20 +116,20 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
      * Starts closeDrawer with the default duration. Only per-item progress is forwarded, to the
      * mask and then to listener. Other events are dropped.
      */
-    public void attachDragListener(final View dragView, final DtDrawer.DragOffsetListener listener) {
-        dragHelper.closeDrawer(dragView, DEFAULT_DURATION, new DtDrawer.DragEventListener() {
+    public void attachDragListener(final View dragView, final DtDrawer.ProgressCallback listener) {
+        dragHelper.closeDrawer(dragView, DEFAULT_DURATION, new DtDrawer.HolderProgressCallback() {
             @Override
             public void onProgress(int progress) {
 
             }
 
             @Override
-            public void onDrawerStateChanged(DtDrawer.DragItem dragItem) {
+            public void onDrawerStateChanged(DtDrawer.DrawerHolder dragItem) {
 
             }
 
             @Override
-            public void onDrawerProgressOf(DtDrawer.DragItem dragItem, int progress) {
+            public void onDrawerProgressOf(DtDrawer.DrawerHolder dragItem, int progress) {
                 DtDrawerRelativeLayout.this.onDrawerProgressOf(dragItem, progress);
                 if (listener != null) {
                     listener.onProgress(progress);
@@ -155,7 +155,7 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
         super(context, attrs, defStyleAttr);
         // This layout receives the helper's events through dragEventListener.
         dragHelper = new DtDrawer(this);
-        dragHelper.dragEventListener = this;
+        dragHelper.setProgressListener(this);
     }
 
     @Override
@@ -188,28 +188,28 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
         return true;
     }
 
-    public boolean tryDragViewCallback(View parameterView, int direction, DtDrawer.DragCallback callback) {
+    public boolean tryDragViewCallback(View parameterView, int direction, DtDrawer.CancelableProgressCallback callback) {
         return dragHelper.smoothShowDrawerV2(parameterView, direction, callback);
     }
 
-    public boolean tryDragView(View parameterView, int direction, DtDrawer.DragCallback callback) {
+    public boolean tryDragView(View parameterView, int direction, DtDrawer.CancelableProgressCallback callback) {
         return dragHelper.smoothHideDrawerV2(parameterView, direction, callback);
     }
 
-    public void setDragViewListener(View parameterView, final DtDrawer.DragOffsetListener listener) {
-        dragHelper.smoothOpenDrawer(parameterView, DEFAULT_DURATION, new DtDrawer.DragEventListener() {
+    public void setDragViewListener(View parameterView, final DtDrawer.ProgressCallback listener) {
+        dragHelper.smoothOpenDrawer(parameterView, DEFAULT_DURATION, new DtDrawer.HolderProgressCallback() {
             @Override
             public void onProgress(int progress) {
 
             }
 
             @Override
-            public void onDrawerStateChanged(DtDrawer.DragItem dragItem) {
+            public void onDrawerStateChanged(DtDrawer.DrawerHolder dragItem) {
 
             }
 
             @Override
-            public void onDrawerProgressOf(DtDrawer.DragItem dragItem, int progress) {
+            public void onDrawerProgressOf(DtDrawer.DrawerHolder dragItem, int progress) {
                 DtDrawerRelativeLayout.this.onDrawerProgressOf(dragItem, progress);
                 if (listener != null) {
                     listener.onProgress(progress);
@@ -227,7 +227,7 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
         openDrawerWithCallback(null);
     }
 
-    public void openDrawerWithCallback(DtDrawer.DragCallback dragCallback) {
+    public void openDrawerWithCallback(DtDrawer.CancelableProgressCallback dragCallback) {
         dragHelper.closeOpenedDrawerWithCallback(DtDrawerRelativeLayout.DEFAULT_DURATION, dragCallback);
     }
 
@@ -251,7 +251,7 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
                 @Override
                 public void onClick(View v) {
                     if (dragHelper.isMultiDrawerMode()) {
-                        for (DtDrawer.DragItem dragItem : dragItems) {
+                        for (DtDrawer.DrawerHolder dragItem : dragItems) {
                             // A tap closes only the first tracked item whose displayState is 2.
                             if (dragItem != null && dragItem.displayState == 2) {
                                 dragHelper.closeDrawer(dragItem.view, DEFAULT_DURATION, null);
@@ -273,14 +273,14 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
      * inserted at the view's index, pushing the view above it. Only overlay items are tracked for
      * mask callbacks.
      */
-    public void addDragView(View parameterView, int direction, boolean overlay, DtDrawer.DragOptions options) {
+    public void addDragView(View parameterView, int direction, boolean overlay, DtDrawer.DrawerListener options) {
         if (parameterView != null) {
             int dragViewIndex = indexOfChild(parameterView);
             if (dragViewIndex >= 0) {
                 if (overlay) {
                     ensureMaskView(dragViewIndex);
                 }
-                DtDrawer.DragItem dragItem = dragHelper.addDrawer(parameterView, direction, options);
+                DtDrawer.DrawerHolder dragItem = dragHelper.addDrawer(parameterView, direction, options);
                 if (overlay) {
                     dragItems.add(dragItem);
                 }
@@ -288,14 +288,14 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
         }
     }
 
-    public void addDragViewTracked(View parameterView, int direction, DtDrawer.DragOptions options) {
+    public void addDragViewTracked(View parameterView, int direction, DtDrawer.DrawerListener options) {
         addDragView(parameterView, direction, true, options);
     }
 
     /**
      * Never adds to dragItems, so multi-drawer mask callbacks ignore this view.
      */
-    public void bindDragView(View parameterView, int direction, int gravity, boolean ensureMask, DtDrawer.DragOptions options) {
+    public void bindDragView(View parameterView, int direction, int gravity, boolean ensureMask, DtDrawer.DrawerListener options) {
         if (parameterView != null) {
             int dragViewIndex = indexOfChild(parameterView);
             if (dragViewIndex >= 0) {
@@ -307,8 +307,8 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
         }
     }
 
-    public void setDragViewOffsetListener(View parameterView, final DtDrawer.DragOffsetListener listener) {
-        dragHelper.smoothOpenDrawer(parameterView, DEFAULT_DURATION, new DtDrawer.DragOffsetListener() {
+    public void setDragViewOffsetListener(View parameterView, final DtDrawer.ProgressCallback listener) {
+        dragHelper.smoothOpenDrawer(parameterView, DEFAULT_DURATION, new DtDrawer.ProgressCallback() {
             @Override
             public void onProgress(int progress) {
                 DtDrawerRelativeLayout.this.onProgress(progress);
@@ -320,7 +320,7 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
     }
 
     @Deprecated
-    public void setDragViewLegacyDefault(View dragView, DtDrawer.DragOffsetListener offsetListener) {
+    public void setDragViewLegacyDefault(View dragView, DtDrawer.ProgressCallback offsetListener) {
         dragHelper.smoothShowDrawer(dragView, DEFAULT_DURATION, offsetListener);
     }
 
@@ -328,17 +328,17 @@ public class DtDrawerRelativeLayout extends RelativeLayout implements DtDrawer.D
      * Passes gravity in the slot the default variant fills with DEFAULT_DURATION.
      */
     @Deprecated
-    public void setDragViewLegacy(View dragView, int gravity, DtDrawer.DragOffsetListener offsetListener) {
+    public void setDragViewLegacy(View dragView, int gravity, DtDrawer.ProgressCallback offsetListener) {
         dragHelper.smoothShowDrawer(dragView, gravity, offsetListener);
     }
 
     @Deprecated
-    public void attachLegacyDragViewDefault(View dragView, DtDrawer.DragOffsetListener offsetListener) {
+    public void attachLegacyDragViewDefault(View dragView, DtDrawer.ProgressCallback offsetListener) {
         dragHelper.smoothHideDrawer(dragView, DEFAULT_DURATION, offsetListener);
     }
 
     @Deprecated
-    public void attachLegacyDragView(View dragView, int gravity, DtDrawer.DragOffsetListener offsetListener) {
+    public void attachLegacyDragView(View dragView, int gravity, DtDrawer.ProgressCallback offsetListener) {
         dragHelper.smoothHideDrawer(dragView, gravity, offsetListener);
     }
 
