@@ -17,11 +17,13 @@ import com.alibaba.android.dingtalkui.widget.loading.DtLoadingView;
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
+import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.selrovel.photokit.rules.TFSImageStrategy;
 import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.wukong.photokit.R;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -34,18 +36,16 @@ import java.util.Set;
 
 import unnamed.PhotoMessagePair;
 import unnamed.SelectionChecker;
-import unnamed.ViewTypedListAdapter;
 
 /**
  * Grid adapter with date-group headers and print selection of single photos or whole groups.
  * Header order follows the insertion order of groupCounts.
  */
-public abstract class BasePictureListAdapter extends BaseAdapter implements ViewTypedListAdapter {
+public abstract class BasePictureListAdapter extends BaseAdapter implements StickyGridHeadersBaseAdapter {
 
     public LayoutInflater inflater;
     /**
-     * Key is the header title. getGroupStartPosition reads the value as the group's start
-     * position.
+     * Key is the header title, value the number of photos under it (getCountForHeader).
      */
     public LinkedHashMap<String, Integer> groupCounts;
     public SelectionChecker fetcher;
@@ -175,12 +175,12 @@ public abstract class BasePictureListAdapter extends BaseAdapter implements View
     }
 
     @Override
-    public int getHeaderCount() {
+    public int getNumHeaders() {
         return groupCounts.keySet().size();
     }
 
     @Override
-    public int getGroupStartPosition(int pos) {
+    public int getCountForHeader(int pos) {
         // Returns 0 when pos is past the last group.
         int index = 0;
         for (Map.Entry<String, Integer> entry : groupCounts.entrySet()) {
