@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumCategory;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumCategory;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 
 public interface SmartAlbumListener {
