@@ -12,12 +12,12 @@ import android.system.OsConstants;
 import com.taobao.taopai.android.system.SystemStatistics;
 import com.taobao.taopai.business.util.MemoryStatistics;
 import com.taobao.tixel.logging.Log;
-import com.taobao.tixel.vision.ConstantFileSource;
+import com.taobao.tixel.vision.VisionDetector;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class PerformanceMonitor implements PlaybackController2, ConstantFileSource.RouteListener, Handler.Callback {
+public class PerformanceMonitor implements PlaybackController2, VisionDetector.Callback, Handler.Callback {
     public static final String TAG = "Statistics";
 
     public static final int MSG_TICK = 1;
@@ -83,16 +83,16 @@ public class PerformanceMonitor implements PlaybackController2, ConstantFileSour
         this.format = format;
     }
 
-    public void start() {
+    public void startSampling() {
         handler.sendEmptyMessage(MSG_TICK);
     }
 
-    public void stop() {
+    public void stopSampling() {
         handler.removeMessages(MSG_TICK);
     }
 
     @Override
-    public void beginFrame() {
+    public void start() {
         final long now = now();
 
         if (now < firstFrameTime) {
@@ -108,9 +108,9 @@ public class PerformanceMonitor implements PlaybackController2, ConstantFileSour
     }
 
     @Override
-    public void endDetect(final long position) {
+    public void onDetectEnd(final long position) {
         final long now = now();
-        // frameStartTime starts at 0, so without an earlier beginDetect this measures from boot.
+        // frameStartTime starts at 0, so without an earlier onDetectStart this measures from boot.
         long elapsed = now - frameStartTime;
         renderCount++;
 
@@ -118,7 +118,7 @@ public class PerformanceMonitor implements PlaybackController2, ConstantFileSour
     }
 
     @Override
-    public void beginDetect(final long position) {
+    public void onDetectStart(final long position) {
         long currentTime = now();
 
         frameStartTime = currentTime;
@@ -130,14 +130,14 @@ public class PerformanceMonitor implements PlaybackController2, ConstantFileSour
     @Override
     public void setState(final int index) {
         final long now = now();
-        // The index must be 0 to 3. Slot 4 also collects whole-frame time in endFrame, and
+        // The index must be 0 to 3. Slot 4 also collects whole-frame time in stop, and
         // anything above 4 throws.
         stageMetrics[index] += now - stageStart;
         stageStart = now;
     }
 
     @Override
-    public void endFrame() {
+    public void stop() {
         final long now = now();
         stageMetrics[4] += now - frameStart;
         frameCount += 1;

@@ -45,7 +45,7 @@ public class TixelSessionClient implements SessionClient {
     public final MissionInfo missionInfo;
 
     public final PerformanceMonitor previewSession;
-    public RecorderState recorderState;
+    public LifecycleListener6 recorderState;
 
     public final TypefaceResolver typefaceResolver;
     public final CompositorCollector compositorCollector;
@@ -276,7 +276,7 @@ public class TixelSessionClient implements SessionClient {
     }
 
     @Override
-    public void setMission(SubMission subMission) {
+    public void addMission(SubMission subMission) {
         // Usage is derived from the mission only while it is still UNSPECIFIED, so an explicit
         // setUsage wins. The mission is stored either way, null included.
         if (subMission != null && SessionUsage.UNSPECIFIED == usage) {
@@ -306,12 +306,12 @@ public class TixelSessionClient implements SessionClient {
     public void onResume() {
         recorderState.onStart();
 
-        previewSession.start12();
+        previewSession.startSampling();
     }
 
     @Override
     public void onPause() {
-        previewSession.stop2();
+        previewSession.stopSampling();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class TixelSessionClient implements SessionClient {
     }
 
     @Override
-    public PairCallback getStatus() {
+    public TypefaceResolver getStatus() {
         return typefaceResolver;
     }
 

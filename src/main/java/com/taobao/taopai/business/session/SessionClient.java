@@ -12,7 +12,7 @@ import java.util.Map;
 import unnamed.ActivityComponent;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.PairCallback;
+import com.taobao.tixel.android.graphics.TypefaceResolver;
 
 /**
  * Session over an indexed list of projects that also receives activity lifecycle and intent calls.
@@ -34,8 +34,9 @@ public interface SessionClient extends Closeable {
     @Deprecated
     void addMission(final SubMission mission);
 
+    /** The session's typeface resolver for drawing text. */
     @NonNull4
-    PairCallback getStatus();
+    TypefaceResolver getStatus();
 
     int getProjectCount();
 
