@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LabelMergeRule;
+import unnamed.MergeConfig;
 import unnamed.NonNull4;
 
 /**
@@ -90,11 +90,11 @@ public class ConvertUtil {
         }
 
         // 检查看能否进行标签组合
-        Pair<LabelMergeRule, Category> compareResult = configManager.findBestMergeCandidate(input);
+        Pair<MergeConfig, Category> compareResult = configManager.findBestMergeCandidate(input);
         // The merge step runs after the boost, so a "*" in clearLabels also removes a boosted
         // label. The merged category is then added, replacing any entry with the same label.
         if (compareResult != null) {
-            LabelMergeRule mergeRule = compareResult.first;
+            MergeConfig mergeRule = compareResult.first;
             if (!CollectionUtils.isEmpty(mergeRule.getClearLabels())) {
                 if (mergeRule.getClearLabels().contains("*")) {
                     // 清空所有
