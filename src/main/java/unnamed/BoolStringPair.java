@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * A wrapper class for boolean and string
+ * A wrapper class for boolean and string; the config result a function point's merge strategy
+ * hands back (FpConfigManager reads it as this pair).
  */
-public class BoolStringPair {
+public class BoolStringPair extends ConfigResult {
     public final boolean flag;
     public final String text;
 
