@@ -164,6 +164,8 @@ public abstract class BaseEfficiencyIslandStrategy implements HomeHeaderControll
 
     public abstract void hide();
 
+    public abstract void onStateReset();
+
     public abstract void onCollapseStarted();
 
     public abstract void onCollapseCancelled();
@@ -302,7 +304,7 @@ public abstract class BaseEfficiencyIslandStrategy implements HomeHeaderControll
     @Override
     public void pause() {
         hide();
-        unbindTouch();
+        onStateReset();
         startAnimation();
         notifyCollapseStartChange(false);
     }
@@ -384,7 +386,7 @@ public abstract class BaseEfficiencyIslandStrategy implements HomeHeaderControll
     }
 
     @Override
-    public void bindTouch() {
+    public void unbind() {
         if (parentView != null && touchListener != null) {
             try {
                 parentView.setOnTouchListener(touchListener);
