@@ -773,13 +773,14 @@ class HomeFragment : BaseFragment() {
         // installHomeRecommendations covers the page that exists when loading finishes.
         page.setOverlayContext(overlayView)
         // The chat screen: the page's chat holder's conversation (its timeline and composer) in the page's content area.
-        page.addTransitionPlaceholder(
-            ConversationView(
-                context, chat, ::handleAttachmentSource, { null },
-                { destination -> composerPicker?.open(composerPickerKindOf(destination)) }, null,
-                { uris -> importAttachmentUris(uris, ChatAttachmentType.ALBUM) }, {},
-            ),
+        val conversationView = ConversationView(
+            context, chat, ::handleAttachmentSource, { null },
+            { destination -> composerPicker?.open(composerPickerKindOf(destination)) }, null,
+            { uris -> importAttachmentUris(uris, ChatAttachmentType.ALBUM) }, {},
         )
+        page.addTransitionPlaceholder(conversationView)
+        // Entering home shows the greeting the page's provider picks for ENTER_HOME.
+        GreetingOnEnterAction(conversationView, page).invoke()
         showContentView(page)
         page.notifyPageVisibility(isResumed)
         // A draft handed over for this workspace (a scheduled task's "open as conversation") lands in the composer.
@@ -1715,6 +1716,7 @@ class HomeFragment : BaseFragment() {
             chat.sendReporter = analytics::reportSendClicked
             chat.draftReporter = analytics::onNoteDraftManuallyEdited
             chat.attachReporter = analytics::onAttachmentEntryClicked
+            chat.listener = PromptEventForwarder(analytics)
         }
         directoryStateHolder = ConversationDirectoryStateHolder.Factory.shared(requireContext(), selectedSessionId)
 

@@ -551,12 +551,10 @@ class ConversationView(
 
     var wasDetached = false
 
-    private var greetingSuffix: String = ""
-
     // Types out the greeting one character at a time.
     val clearPendingTask = object : Runnable {
         override fun run() {
-            val total = greetingText.length + greetingSuffix.length
+            val total = greetingText.length + greetingSubtitle.length
             if (greetingIndex < total) {
                 greetingIndex++
                 setGreetingRevealedCount(greetingIndex)
@@ -975,8 +973,6 @@ class ConversationView(
 
     private val padUserLandingState: ChatPadUserLandingState get() = padLandingState
 
-    private var greetingTitle: String = ""
-
     private val deferredRunnable: Runnable get() = deferredUpdate
 
     private val contentFrame: FrameLayout get() = rootLayout
@@ -1008,8 +1004,8 @@ class ConversationView(
     // Reveals the title first; whatever count is left over goes to the subtitle.
     private fun setGreetingRevealedCount(revealCount: Int) {
         // Read once so the clamp and the subtitle offset both use the same title length, even if
-        // greetingTitle is reassigned.
-        val welcomeText: String = greetingTitle
+        // greetingText is reassigned.
+        val welcomeText: String = greetingText
         // Clamping keeps the title count within 0..length, so a negative count shows nothing and
         // an oversized one shows the full title.
         revealText(greetingTitleView, welcomeText, revealCount.coerceIn(0, welcomeText.length))
@@ -3315,8 +3311,8 @@ class ConversationView(
 
     fun setGreeting(greeting: Greeting) {
         // Change is measured against the old texts before they are overwritten.
-        val changed = !(greetingTitle == greeting.hello && greetingSubtitle == greeting.invite)
-        greetingTitle = greeting.hello
+        val changed = !(greetingText == greeting.hello && greetingSubtitle == greeting.invite)
+        greetingText = greeting.hello
         greetingSubtitle = greeting.invite
         if (changed) {
             // A visible title is updated through the reveal animation. The early return keeps
