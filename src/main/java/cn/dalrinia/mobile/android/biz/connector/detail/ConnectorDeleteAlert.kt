@@ -56,9 +56,9 @@ class ConnectorDeleteAlert(private val context: Context) {
         }
 
         val alertBuilder = QWAlertView.Builder(context).apply {
-            this.title = title
-            this.message = message
-            this.actionLayout = QWAlertView.ActionLayout.HORIZONTAL
+            setTitle(title)
+            setMessage(message)
+            setActionLayout(QWAlertView.ActionLayout.HORIZONTAL)
             // The empty handler means cancel only closes the alert.
             addAction(QWAlertAction.createSecondary(
                 "cancel",
@@ -85,7 +85,7 @@ class ConnectorDeleteAlert(private val context: Context) {
             ))
         }
 
-        val presentation = QWAlertView(alertBuilder)
+        val presentation = alertBuilder.build()
         presentation.show()
         // The reference stays set after the user closes the alert, so visibility must be read
         // through isShowing rather than a null check.

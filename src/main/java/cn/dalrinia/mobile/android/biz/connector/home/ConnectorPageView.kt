@@ -14,6 +14,7 @@ import cn.dalrinia.mobile.android.biz.connector.configure.ConnectorConfigurePage
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorButtonStyle
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorDetailCommand
 import cn.dalrinia.mobile.android.biz.connector.contract.detailState
+import cn.dalrinia.mobile.android.biz.connector.detail.ConnectorDeleteAlert
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.ConnectorsAction
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.ConnectorsPageState
 import unnamed.ConnectorActionButton
@@ -40,6 +41,8 @@ class ConnectorPageView(
     private val mainAction = ConnectorPillButton(context)
     private val secondaryAction = ConnectorPillButton(context)
     private val closeAction = ConnectorPillButton(context)
+    private val uninstallAction = ConnectorPillButton(context)
+    private val deleteAlert = ConnectorDeleteAlert(context)
     private var screen: ConnectorSnapshotDisplay? = null
 
     init {
@@ -55,7 +58,7 @@ class ConnectorPageView(
         listOf(detailTitle, detailDescription, detailStatus).forEach {
             detailPanel.addView(it, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply { bottomMargin = dp(12) })
         }
-        listOf(mainAction, secondaryAction, closeAction).forEach {
+        listOf(mainAction, secondaryAction, uninstallAction, closeAction).forEach {
             detailPanel.addView(it, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.START
                 bottomMargin = dp(8)
@@ -116,6 +119,12 @@ class ConnectorPageView(
         } else {
             secondaryAction.visibility = View.GONE
         }
+        // An uninstallable connector offers uninstall, confirmed first (ConnectorDeleteAlert dispatches Uninstall).
+        uninstallAction.visibility = if (display.canUninstall) View.VISIBLE else View.GONE
+        uninstallAction.bind(
+            context.getString(R.string.connector_uninstall_confirm), ConnectorButtonStyle.WHITE, ConnectorPillButton.Size.ROW_WIDE,
+            false, !(detail.busy || detail.connecting || detail.disconnecting),
+        ) { deleteAlert.showDeleteConfirm(detail, state) }
         closeAction.visibility = if (display.showCloseButton) View.VISIBLE else View.GONE
         closeAction.bind(
             context.getString(R.string.common_close), ConnectorButtonStyle.WHITE, ConnectorPillButton.Size.ROW_WIDE,
