@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.R;
 
-import com.alibaba.dalrinia.core.ImConnectionsBridge;
+import com.alibaba.dalrinia.core.PointerWrapper;
 import com.alibaba.dalrinia.core.ImConnectionsFailure;
 import com.alibaba.dalrinia.core.ImConnectionsSubscription;
 
@@ -17,13 +17,13 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nRustImConnectionsAccess.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustImConnectionsAccess.kt\ncn/dalrinia/mobile/android/biz/settings/RustImConnectionsAccess\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,78:1\n1549#2:79\n1620#2,3:80\n1#3:83\n*S KotlinDebug\n*F\n+ 1 RustImConnectionsAccess.kt\ncn/dalrinia/mobile/android/biz/settings/RustImConnectionsAccess\n*L\n21#1:79\n21#1:80,3\n*E\n")
 public final class RustImConnectionsAccess implements ImConnectionsAccess {
     @NonNull3
-    public final ImConnectionsBridge bridge;
+    public final PointerWrapper bridge;
     /**
      * volatile so subscription callbacks on other threads see the closed flag.
      */
     public volatile boolean closed;
 
-    public RustImConnectionsAccess(@NonNull3 ImConnectionsBridge bridge) {
+    public RustImConnectionsAccess(@NonNull3 PointerWrapper bridge) {
         this.bridge = bridge;
     }
 
@@ -147,7 +147,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
 
     @Override
     @NonNull3
-    public ImConnectionsState getState() {
+    public ImConnectionsViewState getState() {
         // One snapshot is read so items, selection and flags all come from the same state.
         ImConnectionsSnapshot snapshot = this.bridge.snapshot();
         ImConnectionsSnapshot imConnectionsSnapshot = snapshot;
@@ -158,7 +158,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
         }
         ImConnection imConnection2 = imConnectionsSnapshot.selected;
         // A null selection gives a null item. A null failure gives no resource id.
-        return new ImConnectionsState(arrayList, imConnection2 != null ? toItem(imConnection2) : null, imConnectionsSnapshot.selectedId, imConnectionsSnapshot.selectionUnavailable, imConnectionsSnapshot.loading, imConnectionsSnapshot.stale, imConnectionsSnapshot.hasMore, imConnectionsSnapshot.failure != null ? Integer.valueOf(getFailureRes(imConnectionsSnapshot.failure)) : null, imConnectionsSnapshot.closed);
+        return new ImConnectionsViewState(arrayList, imConnection2 != null ? toItem(imConnection2) : null, imConnectionsSnapshot.selectedId, imConnectionsSnapshot.selectionUnavailable, imConnectionsSnapshot.loading, imConnectionsSnapshot.stale, imConnectionsSnapshot.hasMore, imConnectionsSnapshot.failure != null ? Integer.valueOf(getFailureRes(imConnectionsSnapshot.failure)) : null, imConnectionsSnapshot.closed);
     }
 
     @Override

@@ -16,9 +16,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.Closeables
-import unnamed.ImConnectionController
+import unnamed.ImConnectionsAccess
 import unnamed.ImConnectionItem
-import unnamed.ImConnectionsState
+import unnamed.ImConnectionsViewState
 import unnamed.LayoutFactory
 
 /** 设置 · IM 连接页面。 */
@@ -36,18 +36,18 @@ class ImConnectionsView(
   private val contentLayout = LayoutFactory.createLayout(context, VERTICAL).apply {
     setPadding(dpToPx(20), 0, dpToPx(20), dpToPx(24))
   }
-  private var connection: ImConnectionController? = null
-  private var state: ImConnectionsState? = null
+  private var connection: ImConnectionsAccess? = null
+  private var state: ImConnectionsViewState? = null
   private var subscription: AutoCloseable? = null
   private var opening = false
   private var closed = false
 
   init {
     orientation = VERTICAL
-    sheet.title = context.getText(R.string.im_title)
-    sheet.setLeadingAction(QWIconButton.Icon.BACK, context.getText(R.string.im_back), Runnable {
+    sheet.setTitle(context.getText(R.string.im_title))
+    sheet.setLeadingIconAction(QWIconButton.Icon.BACK, context.getText(R.string.im_back), Runnable {
       if (!tryDisconnect()) onBack()
-    })
+    }, true)
     val scrollView = NestedScrollView(context).apply {
       addView(contentLayout)
     }
@@ -157,17 +157,17 @@ class ImConnectionsView(
 
   private fun render() {
     if (closed) return
-    val current = connection?.snapshot() ?: return
+    val current = connection?.state ?: return
     // Cached so tryDisconnect() can tell whether a detail is currently selected.
     state = current
     contentLayout.removeAllViews()
-    sheet.title = context.getText(
+    sheet.setTitle(context.getText(
       if (current.selectedId == null) R.string.im_title else R.string.im_detail_title,
-    )
+    ))
 
     // When authentication is required, only this message is shown, with no refresh, list or
     // detail.
-    if (current.authenticationRequired) {
+    if (current.failureLabel == R.string.im_authentication_required) {
       addTextView(context.getText(R.string.im_authentication_required))
       return
     }
@@ -175,14 +175,14 @@ class ImConnectionsView(
     addButton(R.string.im_refresh, !current.loading) { connection?.refresh() }
     if (current.loading) addTextView(context.getText(R.string.im_loading))
     if (current.stale) addTextView(context.getText(R.string.im_stale))
-    current.errorMessage?.let { message ->
+    current.failureLabel?.let { message ->
       addTextView(context.getText(message))
       addButton(R.string.common_retry, !current.loading) { connection?.refresh() }
     }
 
     val selectedId = current.selectedId
     if (selectedId != null) {
-      if (current.unavailable) {
+      if (current.selectionUnavailable) {
         addTextView(context.getText(R.string.im_unavailable))
       } else {
         current.selectedItem?.let { renderDetail(it) }
@@ -193,7 +193,7 @@ class ImConnectionsView(
 
     // The empty message is shown only when nothing is loading and no error is shown, so the two
     // never appear together.
-    if (current.items.isEmpty() && !current.loading && current.errorMessage == null) {
+    if (current.items.isEmpty() && !current.loading && current.failureLabel == null) {
       addTextView(context.getText(R.string.im_empty))
     }
     current.items.forEach { item ->

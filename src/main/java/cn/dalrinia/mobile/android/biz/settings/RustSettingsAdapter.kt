@@ -35,7 +35,8 @@ import unnamed.LoginEvent as BridgeLifecycle
 import unnamed.CancellationCodeState
 import unnamed.CancellationOverview
 import unnamed.DataSharingState
-import unnamed.ImConnections
+import unnamed.ImConnectionsAccess
+import unnamed.RustImConnectionsAccess
 import unnamed.SettingsLanguageUpdate
 import unnamed.SettingsLoadingState
 import unnamed.MemberLanguageTarget
@@ -258,9 +259,9 @@ class RustSettingsAdapter internal constructor(
         workspaceDirectory.workspaceAdministrationLink().orEmpty()
     }
 
-    override suspend fun createImConnections(): SettingsResult<ImConnections> = request {
-        // The core's IM connections bridge (PointerWrapper) is itself the ImConnections.
-        session.createImConnections()
+    override suspend fun createImConnections(): SettingsResult<ImConnectionsAccess> = request {
+        // The page's controller over the core's IM connections bridge (PointerWrapper).
+        RustImConnectionsAccess(session.createImConnections())
     }
 
     override fun close() {

@@ -33,6 +33,7 @@ internal class SettingsRootView(
     fun onWorkspaceClicked()
     fun onFeedbackClicked()
     fun onCancellationClicked()
+    fun onImConnectionsClicked()
     fun onCustomerServiceClicked()
     fun onAboutClicked()
     fun onRetryClicked()
@@ -90,6 +91,7 @@ internal class SettingsRootView(
   private val privacyRow = SettingsRowView(context)
   private val feedbackRow = SettingsRowView(context)
   private val customerServiceRow = SettingsRowView(context)
+  private val imConnectionsRow = SettingsRowView(context)
   private val aboutRow = SettingsRowView(context)
   private val cancellationRow = SettingsRowView(context)
   private val retryRow = SettingsRowView(context)
@@ -113,6 +115,7 @@ internal class SettingsRootView(
         addRow(languageRow)
         addRow(appearanceRow)
         addRow(privacyRow)
+        addRow(imConnectionsRow)
       },
     )
     content.addView(
@@ -143,6 +146,9 @@ internal class SettingsRootView(
     feedbackRow.bind(QWDesignAsset.QW_ICON_SETTINGS_FEEDBACK, text.getText(R.string.settings_feedback), null) { actions.openFeedback() }
     customerServiceRow.bind(QWDesignAsset.QW_ICON_CUSTOMER_SERVICE, text.getText(R.string.settings_customer_service_title), null) {
       actions.openCustomerService()
+    }
+    imConnectionsRow.bind(QWDesignAsset.QW_ICON_CHAT_COMPOSER_CONNECTOR, text.getText(R.string.im_title), null) {
+      callbacks.onImConnectionsClicked()
     }
     aboutRow.bind(QWDesignAsset.QW_ICON_TOAST_INFO, text.getText(R.string.settings_about_title), null) { actions.openAbout() }
     cancellationRow.bind(QWDesignAsset.QW_ICON_TRASH, text.getText(R.string.settings_account_cancellation), null) {
@@ -191,7 +197,7 @@ internal class SettingsRootView(
     retryRow.visibility = if (failed && state == null) View.VISIBLE else View.GONE
     val enabled = !closed
     listOf(
-      workspaceRow, subscriptionRow, billingRow, languageRow, appearanceRow, privacyRow, feedbackRow,
+      workspaceRow, subscriptionRow, billingRow, languageRow, appearanceRow, privacyRow, imConnectionsRow, feedbackRow,
       customerServiceRow, aboutRow, cancellationRow, retryRow, logoutRow,
     ).forEach { it.setActionEnabled(enabled) }
     header.isEnabled = enabled

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings
 import unnamed.CancellationCodeState
 import unnamed.CancellationOverview
 import unnamed.DataSharingState
-import unnamed.ImConnections
+import unnamed.ImConnectionsAccess
 import unnamed.SettingsLanguageUpdate
 import unnamed.SettingsLoadingState
 import unnamed.SettingsPrivacyLoading
@@ -55,7 +55,7 @@ interface SettingsRustAccess {
      * Unless overridden, IM connections are reported as a TEMPORARILY_UNAVAILABLE failure rather
      * than thrown, so callers must handle Failed even when nothing is wired.
      */
-    suspend fun createImConnections(): SettingsResult<ImConnections> =
+    suspend fun createImConnections(): SettingsResult<ImConnectionsAccess> =
         SettingsResult.Failed(SettingsFailure.TEMPORARILY_UNAVAILABLE)
     suspend fun uploadAvatar(image: ByteArray): SettingsResult<AvatarUploadOutcome>
     suspend fun load(): SettingsResult<SettingsState>

@@ -57,6 +57,7 @@ internal class SettingsSheetView(
     PRIVACY,
     FEEDBACK,
     AVATAR_CROP,
+    IM_CONNECTIONS,
   }
 
   private val choiceMenu = SettingsChoiceMenu(context)
@@ -66,6 +67,7 @@ internal class SettingsSheetView(
   private var cancellationView: AccountCancellationView? = null
   private var cancellationState: AccountCancellationStateHolder? = null
   private var privacyView: PrivacySettingsView? = null
+  private var imConnectionsView: ImConnectionsView? = null
   private var feedbackView: UserFeedbackView? = null
   private var avatarCropView: AvatarCropView? = null
   private var avatarCropUri: Uri? = null
@@ -184,6 +186,12 @@ internal class SettingsSheetView(
         true
       }
 
+      // A selected connection goes back to the list first, as the page's own back does.
+      Route.IM_CONNECTIONS -> {
+        if (imConnectionsView?.tryDisconnect() != true) showRoot()
+        true
+      }
+
       // Back is consumed but ignored while an avatar upload runs.
       Route.AVATAR_CROP -> {
         if (stateHolder.avatarUploading) {
@@ -199,6 +207,7 @@ internal class SettingsSheetView(
     route = Route.ROOT
     background = roundedBackground()
     closePrivacyView()
+    closeImConnections()
     clearFeedback()
     clearCancellation()
     avatarCropUri = null
@@ -247,6 +256,19 @@ internal class SettingsSheetView(
         stateHolder = cancellationStateHolder,
         onBackRequested = ::showRoot,
       ).also(::setChild)
+  }
+
+  /** The IM connections page; its controller is closed when the page is left. */
+  fun showImConnections() {
+    if (stateHolder.closed) return
+    route = Route.IM_CONNECTIONS
+    closeImConnections()
+    imConnectionsView = ImConnectionsView(requireNotNull(context), stateHolder.access, ::showRoot).also(::setChild)
+  }
+
+  fun closeImConnections() {
+    imConnectionsView?.close()
+    imConnectionsView = null
   }
 
   fun showFeedback() {
@@ -361,6 +383,10 @@ internal class SettingsSheetView(
 
       Route.FEEDBACK -> if (feedbackView == null) {
         showFeedbackRoute()
+      }
+
+      Route.IM_CONNECTIONS -> if (imConnectionsView == null) {
+        showImConnections()
       }
 
       Route.AVATAR_CROP -> renderAvatarCropRoute()
@@ -889,6 +915,7 @@ internal class SettingsSheetView(
     subscriptionStateSubscription?.let { closeQuietly(it) }
     subscriptionStateSubscription = null
     closePrivacyView()
+    closeImConnections()
     clearFeedback(animated)
     clearCancellation()
     workspaceSheet?.close()
@@ -971,6 +998,10 @@ internal class SettingsSheetView(
 
           override fun onCancellationClicked() {
             showCancellation()
+          }
+
+          override fun onImConnectionsClicked() {
+            showImConnections()
           }
 
           override fun onCustomerServiceClicked() {

@@ -1,0 +1,29 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The IM connections page's controller (RustImConnectionsAccess over the core's bridge; the
+ * settings page, ImConnectionsView, drives it): a change signal to re-read the state, paging,
+ * refresh, the selected connection and whether the page is on screen. Closing it closes the bridge.
+ */
+public interface ImConnectionsAccess extends AutoCloseable {
+
+    @NonNull3
+    AutoCloseable subscribe(@NonNull3 Function0<Unit> callback);
+
+    void loadMore();
+
+    @NonNull3
+    ImConnectionsViewState getState();
+
+    void refresh();
+
+    void setVisible(boolean visible);
+
+    void select(@Nullable2 String connectionId);
+
+    @Override
+    void close();
+}
