@@ -2,11 +2,12 @@ package unnamed;
 
 import android.app.Application;
 
-import com.alibaba.doraemon.Doraemon;
+import com.alibaba.selrovel.photokit.PhotoMagician;
 
 /**
  * First step of the base context's start (SkiDDContext.onCreate, after the safe-mode check):
- * brings up the Doraemon framework with the application, whose context the base utilities read.
+ * brings up the Doraemon framework with the application, whose context the base utilities read,
+ * through the photo kit's start, which also registers its SENDER/SHOWER artifacts and its factory.
  */
 public final class AppInitializer {
 
@@ -14,6 +15,6 @@ public final class AppInitializer {
     }
 
     public static void init(Application application) {
-        Doraemon.init(application);
+        PhotoMagician.initialize(application);
     }
 }
