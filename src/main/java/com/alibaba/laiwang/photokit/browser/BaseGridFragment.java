@@ -20,10 +20,12 @@ import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
+import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.laiwang.photokit.swipe.SwipeObject;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.wukong.photokit.R;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -75,7 +77,7 @@ public abstract class BaseGridFragment extends Fragment {
     }
 
     public int getLayoutResId() {
-        return PhotoGrayUtils.isPicSearchBtnFixEnabled() ? R.layout.fragment_layout_grid_v2 : R.layout.fragment_layout_grid;
+        return PhotoGrayUtils.isFixPicSearchBtnEnabled() ? R.layout.fragment_layout_grid_v2 : R.layout.fragment_layout_grid;
     }
 
     public List<PhotoObject> getPhotoObjects() {
@@ -216,15 +218,40 @@ public abstract class BaseGridFragment extends Fragment {
     }
 
     /**
-     * Only the sticky-header wrapper is handled. scrollPosition passes through its e before
-     * setSelection. With other adapters nothing happens.
+     * Only the sticky-header wrapper is handled. scrollPosition is turned into the wrapper's grid
+     * position before setSelection. With other adapters nothing happens.
      */
     public final void scrollToCurrentPhoto() {
         if (gridView.getAdapter() instanceof StickyGridHeadersBaseAdapterWrapper) {
             StickyGridHeadersBaseAdapterWrapper adapterWrapper = (StickyGridHeadersBaseAdapterWrapper) gridView.getAdapter();
-            int position = adapterWrapper.e(scrollPosition);
+            int position = toGridPosition(adapterWrapper.getWrappedAdapter(), gridView.getNumColumns(), scrollPosition);
             gridView.setSelection(position);
         }
+    }
+
+    /**
+     * The wrapper's position of the photo at index photoIndex: each header takes a whole row of
+     * numColumns cells, and each header's photos are padded to whole rows. For example, with 4
+     * columns and headers of 3 and 5 photos, photo 4 (the second of the second header) is at
+     * 4 + 4 + 4 + 1 = 13.
+     */
+    public static int toGridPosition(StickyGridHeadersBaseAdapter adapter, int numColumns, int photoIndex) {
+        int headers = adapter.getNumHeaders();
+        if (headers == 0 || numColumns <= 0) {
+            return photoIndex;
+        }
+        int position = 0;
+        int start = 0;
+        for (int header = 0; header < headers; header++) {
+            int count = adapter.getCountForHeader(header);
+            position += numColumns;
+            if (photoIndex < start + count) {
+                return position + photoIndex - start;
+            }
+            start += count;
+            position += (count + numColumns - 1) / numColumns * numColumns;
+        }
+        return position;
     }
 
     /**
