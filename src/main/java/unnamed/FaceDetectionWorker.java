@@ -16,6 +16,7 @@ import com.taobao.tixel.android.graphics.BitmapNative;
 import com.taobao.tixel.android.graphics.PixelFormatSupport;
 import com.taobao.tixel.logging.Log;
 import com.taobao.tixel.vision.AbstractVisionWorker;
+import com.taobao.tixel.vision.VisionDetector;
 import com.taobao.tixel.vision.VisionWorker;
 import com.taobao.tixel.vision.android.FaceDetectionSupport;
 
@@ -39,7 +40,7 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
 
   public static final String TAG = "FaceWorker";
 
-  public final AbstractVisionWorker.FrameListener listener;
+  public final VisionDetector.Callback listener;
   public final Handler handler;
   public final Tracker tracker;
 
@@ -57,7 +58,7 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
     @NonNull4 Context context,
     @NonNull4 HandlerThread workerThread,
     @NonNull4 Tracker tracker,
-    @Nullable3 AbstractVisionWorker.FrameListener listener)
+    @Nullable3 VisionDetector.Callback listener)
   {
     super(createInfo);
 
@@ -269,13 +270,13 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
 
   public final void notifyFrameStart(long timestamp) {
     if (null != listener) {
-      listener.onFrameStart(timestamp);
+      listener.onDetectStart(timestamp);
     }
   }
 
   public final void notifyFrameEnd(long timestamp) {
     if (null != listener) {
-      listener.onFrameEnd(timestamp);
+      listener.onDetectEnd(timestamp);
     }
   }
 
@@ -310,10 +311,10 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
 
     public FaceNetLoader(Context context, VisionWorker.CreateInfo createInfo) {
       this.context = context;
-      this.modelId = createInfo.modelId;
+      this.modelId = createInfo.effect;
       this.config = new FaceDetectionNet.FaceCreateConfig();
       // A mode of 2 selects video detection. Any other value selects image detection.
-      this.config.mode = createInfo.mode == 2 ? FaceDetectionNet.FaceDetectMode.MOBILE_DETECT_MODE_VIDEO
+      this.config.mode = createInfo.options == 2 ? FaceDetectionNet.FaceDetectMode.MOBILE_DETECT_MODE_VIDEO
           : FaceDetectionNet.FaceDetectMode.MOBILE_DETECT_MODE_IMAGE;
         }
 
