@@ -281,7 +281,7 @@ public class MissionTracker extends TixelMission {
             fetchFaceInfo(),
             fetchCompositorInfo(),
             new ReportFunction(trackerModel))
-                .subscribe(this::reportModel, err -> Log.error(TAG, err, ""));
+                .subscribe(this::reportModel, err -> Log.error(TAG, "", err));
     }
 
     public final Single<CompositorCollector.CompositorInfo> fetchCompositorInfo() {
