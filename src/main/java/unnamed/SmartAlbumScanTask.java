@@ -346,7 +346,7 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
         acquireCpuWakeLock();
 
         // 25 * 1024 * 1024 = 26,214,400 bytes for the bitmap pool. stopTask clears the pool again.
-        BitmapPool.setMaxSize(25 * 1024 * 1024);
+        BitmapPool.init(25 * 1024 * 1024);
         scheduleLoadNewest();
         scheduleLoadNext();
     }
@@ -1522,7 +1522,7 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
                 if (model == null) {
                     continue;
                 }
-                if (FaceGrouping.isLowQuality(model.getSmartAlbumPicFaceModel())) {
+                if (FaceGrouping.isLowQualityFace(model.getSmartAlbumPicFaceModel())) {
                     SmartAlbumPicFaceModel faceModel = model.getSmartAlbumPicFaceModel();
                     if (faceModel == null) {
                         continue;
