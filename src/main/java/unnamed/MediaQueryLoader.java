@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 
 import com.alibaba.selrovel.photokit.statistic.FullFlowStatisticsTracker;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.util.ArrayList;
 import java.util.List;
