@@ -1,14 +1,29 @@
 package unnamed;
 
+import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource;
+import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 /**
- * The composer plus menu sheet's drag rules: when a released drag closes the sheet, how the
- * window dim follows the sheet's offset, and the open animation's curve.
+ * The composer plus menu: its projection (the attachment sources and feature rows it shows), and
+ * the sheet's drag rules: when a released drag closes the sheet, how the window dim follows the
+ * sheet's offset, and the open animation's curve.
  */
 public final class ComposerMenuFactory {
     /** A downward fling faster than this closes the sheet (the same fling speed the extension pages' swipe takes). */
     private static final float DISMISS_DP_PER_SECOND = 400f;
 
     private ComposerMenuFactory() {
+    }
+
+    /** The menu of the given sources, in the set's order, and feature rows (ChatComposerDefaults). */
+    public static ChatComposerPlusMenuProjection createProjection(
+            Set<? extends ChatAttachmentSource> attachments,
+            List<? extends ChatComposerFeatureDestination> features) {
+        return new ChatComposerPlusMenuProjection(new ArrayList<>(attachments), features);
     }
 
     /**

@@ -22,7 +22,7 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision
 import cn.dalrinia.mobile.android.biz.chat.state.ChatUiState
 import com.alibaba.dalrinia.core.ChatVoiceInputPhase
 import unnamed.AttachmentItem
-import unnamed.ChatComposerPlusMenuProjection
+import unnamed.ChatComposerDefaults
 import unnamed.ChatVoiceInputSnapshot
 
 /**
@@ -341,13 +341,8 @@ class ChatComposerView @JvmOverloads constructor(
             return
         }
         val openingListener = listener ?: return
-        val sheet = ComposerPlusMenuSheet(
-            context,
-            ChatComposerPlusMenuProjection(
-                listOf(ChatAttachmentSource.PHOTO, ChatAttachmentSource.CAMERA, ChatAttachmentSource.FILE),
-                emptyList(),
-            ),
-        )
+        // The first commit's default menu: camera, photo and file, then expert suite, skills and connectors.
+        val sheet = ComposerPlusMenuSheet(context, ChatComposerDefaults.createDefaultConfig())
         plusMenu?.close()
         plusMenu = sheet
         openingListener.onMenuVisibilityChanged(true, 0)
