@@ -8,21 +8,21 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
-import unnamed.MediaSource;
+import unnamed.DataSource4;
+import unnamed.FrameSource2;
 import unnamed.ThumbnailExtractor;
-import unnamed.TimelineThumbnailer;
 
-public class DefaultTimelineThumbnailer implements TimelineThumbnailer {
+public class DefaultTimelineThumbnailer implements FrameSource2 {
 
-    public TimelineThumbnailer.FrameListener listener;
+    public FrameSource2.FrameListener listener;
 
     public long[] timestamps;
 
     public int seekIndex;
 
-    public Single<MediaSource> source;
+    public Single<DataSource4> source;
 
-    public TimelineThumbnailer withSource(Single<MediaSource> src) {
+    public FrameSource2 withSource(Single<DataSource4> src) {
         source = src;
         return this;
     }
@@ -49,7 +49,7 @@ public class DefaultTimelineThumbnailer implements TimelineThumbnailer {
     }
 
     @Override
-    public void setFrameListener(TimelineThumbnailer.FrameListener listener) {
+    public void setFrameListener(FrameSource2.FrameListener listener) {
         this.listener = listener;
     }
 
@@ -59,7 +59,7 @@ public class DefaultTimelineThumbnailer implements TimelineThumbnailer {
         this.timestamps = timestamps;
     }
 
-    public final void dispatchFrame(TimelineThumbnailer.FrameListener listener, int frameIndex, Bitmap frame) {
+    public final void dispatchFrame(FrameSource2.FrameListener listener, int frameIndex, Bitmap frame) {
         listener.onFrame(this, frameIndex, frame);
     }
 
@@ -68,7 +68,7 @@ public class DefaultTimelineThumbnailer implements TimelineThumbnailer {
 
         // The listener is captured now, so setting a new one later does not affect an extraction
         // already running.
-        final TimelineThumbnailer.FrameListener fwd = listener;
+        final FrameSource2.FrameListener fwd = listener;
         final ThumbnailExtractor.FrameCallback sink = (null == fwd)
                 ? null
                 : (index, frame) -> dispatchFrame(fwd, index, frame);

@@ -8,14 +8,14 @@ import com.taobao.android.face3d.FaceDataLayout;
 import com.taobao.taopai.opengl.Matrix4;
 import com.taobao.taopai.stage.content.LayoutBuffer;
 
+import unnamed.BeautyCallback;
 import unnamed.Compositor;
 import unnamed.EffectElements;
+import unnamed.FaceCallback;
 import unnamed.FaceDataHolder;
-import unnamed.FaceShaperFilter;
+import unnamed.InputCallback;
 import unnamed.MessageSink;
 import unnamed.Nullable3;
-import unnamed.SkinBeautifierFilter;
-import unnamed.TextureInput;
 
 public class SurfaceTextureRender {
   public static final String TAG = "Renderer";
@@ -34,10 +34,10 @@ public class SurfaceTextureRender {
 
   public final Compositor engine;
 
-  public final SkinBeautifierFilter skinBeautifier;
-  public final FaceShaperFilter faceShaper;
+  public final BeautyCallback skinBeautifier;
+  public final FaceCallback faceShaper;
   public final MessageSink colorFilter;
-  public final TextureInput renderTarget;
+  public final InputCallback renderTarget;
 
   public int width;
   public int height;
@@ -48,10 +48,10 @@ public class SurfaceTextureRender {
    */
   public SurfaceTextureRender(final Context context) {
     engine = new DefaultEngine(context, 6);
-    skinBeautifier = ((DefaultEngine) engine).getComponent(SkinBeautifierFilter.class);
-    faceShaper = ((DefaultEngine) engine).getComponent(FaceShaperFilter.class);
+    skinBeautifier = ((DefaultEngine) engine).getComponent(BeautyCallback.class);
+    faceShaper = ((DefaultEngine) engine).getComponent(FaceCallback.class);
     colorFilter = ((DefaultEngine) engine).getComponent(MessageSink.class);
-    renderTarget = ((DefaultEngine) engine).getComponent(TextureInput.class);
+    renderTarget = ((DefaultEngine) engine).getComponent(InputCallback.class);
   }
 
   /**
@@ -79,13 +79,13 @@ public class SurfaceTextureRender {
       // Parameters are pushed only when enabled, so a disabled element's stale values never reach
       // the filter.
       if (skin.enabled) {
-        skinBeautifier.setParameters(skin.parameters);
+        skinBeautifier.onParams(skin.parameters);
       }
 
       final FaceShaperElement shaper = elements.faceShaper;
       faceShaper.setEnabled(shaper.enabled);
       if (shaper.enabled) {
-        faceShaper.setParameters(shaper.parameters);
+        faceShaper.onTransform(shaper.parameters);
       }
     } else {
       final ColorFilterElement colorFilterElement = elements.colorFilter;
@@ -96,9 +96,9 @@ public class SurfaceTextureRender {
       faceShaper.setEnabled(false);
     }
 
-    renderTarget.setTextureSize(texWidth, texHeight);
-    renderTarget.setTexture(alignV, alignU, transform);
-    engine.draw(height, width);
+    renderTarget.onSizeChanged(texWidth, texHeight);
+    renderTarget.onTextureChanged(alignV, alignU, transform);
+    engine.render(height, width);
   }
 
   /**
@@ -128,6 +128,6 @@ public class SurfaceTextureRender {
       FACE_DATA_LAYOUT
     );
 
-    faceShaper.setFaces(width, height, faceData32);
+    faceShaper.onFaceData(width, height, faceData32);
   }
 }

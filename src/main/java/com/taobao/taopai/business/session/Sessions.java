@@ -117,11 +117,11 @@ public class Sessions {
     }
 
     /**
-     * Copies session extras from the intent into the project; restricted to test use.
+     * Puts the project into the intent as a session's only project; restricted to test use.
      */
     @RestrictTo(RestrictTo.Scope.TESTS)
     public static void applyIntentToProject(Intent intent, Project project) {
-        TixelSessionClient.putSessionExtras(intent, project);
+        TixelSessionClient.putProject(intent, project);
     }
 
     public static LibraryLoader getSessionProvider() {
