@@ -1142,10 +1142,10 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
                         picFaceModel.setSampleSize(1);
                         picFaceModel.setFaceVersion(faceSdk.getVersion());
                         if (picFaceModel.getFaceId() <= 0) {
-                            picFaceModel.setFaceId(DbUtils.nextId());
+                            picFaceModel.setFaceId(IdGenerator2.getInstance().nextId());
                         }
                         if (faceRegion.faceBitmap != null && PhotoGrayUtils.isSmartAlbumImageShowFaceDebugLogEnabled()) {
-                            ImageUtils.saveBitmapToPath(faceRegion.faceBitmap, faceDir.getPath() + "/", picFaceModel.getFaceId() + ".jpg", Bitmap.CompressFormat.JPEG);
+                            ImageUtils.saveBitmap(faceRegion.faceBitmap, faceDir.getPath() + "/", picFaceModel.getFaceId() + ".jpg", Bitmap.CompressFormat.JPEG);
                         }
                         // outWidth is the original image width from the bounds-only decode.
                         // addGroupPhotoLabels divides by it.
@@ -1527,7 +1527,7 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
                     if (faceModel == null) {
                         continue;
                     }
-                    model.setFaceMergeId(DbUtils.nextId());
+                    model.setFaceMergeId(IdGenerator2.getInstance().nextId());
                     model.setGroupVersion(FaceGroupConfig.groupVersion);
                     model.setFaceGroupId(-1L);
                     model.setGroupEpoch(mFaceGroupRunEpoch);
@@ -1544,7 +1544,7 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
                 }
             }
 
-            long faceGroupId = DbUtils.nextId();
+            long faceGroupId = IdGenerator2.getInstance().nextId();
             SmartAlbumFaceModel faceModel = new SmartAlbumFaceModel();
             faceModel.setFaceGroupVersion(FaceGroupConfig.groupVersion);
             faceModel.setFaceGroupId(faceGroupId);
@@ -1566,7 +1566,7 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
                     if (picFaceModel == null) {
                         continue;
                     }
-                    model.setFaceMergeId(DbUtils.nextId());
+                    model.setFaceMergeId(IdGenerator2.getInstance().nextId());
                     model.setGroupVersion(FaceGroupConfig.groupVersion);
                     model.setFaceGroupId(faceGroupId);
                     model.setGroupEpoch(mFaceGroupRunEpoch);
@@ -2218,15 +2218,15 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
     }
 
     public final com.alibaba.doraemon.threadpool.Thread getSchedulerThread() {
-        return com.alibaba.laiwang.photokit.utils.AndTools.newThread("SmartAlbumScanTask-Scheduler", 1, Priority.NORMAL);
+        return com.alibaba.android.dingtalkbase.tools.AndTools.newThread("SmartAlbumScanTask-Scheduler", 1, Priority.NORMAL);
     }
 
     public final com.alibaba.doraemon.threadpool.Thread getFaceGroupThread() {
-        return com.alibaba.laiwang.photokit.utils.AndTools.newThread("SmartAlbumScanTask-FaceGroup", 1, Priority.NORMAL);
+        return com.alibaba.android.dingtalkbase.tools.AndTools.newThread("SmartAlbumScanTask-FaceGroup", 1, Priority.NORMAL);
     }
 
     public final com.alibaba.doraemon.threadpool.Thread getWorkerThread() {
-        return com.alibaba.laiwang.photokit.utils.AndTools.newThread("SmartAlbumScanTask-Worker", 1, Priority.NORMAL);
+        return com.alibaba.android.dingtalkbase.tools.AndTools.newThread("SmartAlbumScanTask-Worker", 1, Priority.NORMAL);
     }
 
     /**
