@@ -40,7 +40,7 @@ public class VisionExtension extends AbstractExtension implements DeviceRotation
         this.worker = worker;
         this.executor = executor;
         if (null != worker) {
-            worker.setOutputCallback(this::dispatchFrame);
+            worker.setResultCallback(this::dispatchFrame);
         }
     }
 
@@ -103,7 +103,7 @@ public class VisionExtension extends AbstractExtension implements DeviceRotation
         // target resets for the next frame.
         pendingTimestamp = Long.MAX_VALUE;
         pendingFrames.clear();
-        this.worker.process(frame, null);
+        this.worker.submitFrame(frame, null);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class VisionExtension extends AbstractExtension implements DeviceRotation
     @Override
     public void onStop() {
         if (null != this.worker) {
-            this.worker.stop();
+            this.worker.requestRelease();
         }
     }
 
