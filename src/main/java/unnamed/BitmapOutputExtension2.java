@@ -38,7 +38,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
 
     public BitmapOutputExtension2(ExtensionHost host) {
         this.host = host;
-        this.rendererHolder = host.b();
+        this.rendererHolder = host.getGlContext();
     }
 
     /**
@@ -50,7 +50,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
         try {
             return ImageReader.acquireNextImage();
         } catch (Throwable throwable) {
-            Trackers.a(0, throwable);
+            Trackers.reportStack(0, throwable);
         }
 
         return null;
@@ -75,7 +75,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
     public void resetWithTag(String tag) {
         this.tag = tag;
         if (null != this.tag) {
-            host.e().n(this.tag);
+            host.getTracker().beginTracking(this.tag);
         }
 
         // The reader is rebuilt on the renderer handler, so it uses whatever size is set when the
@@ -88,7 +88,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
     }
 
     public void setSize(int w, int h) {
-        rendererHolder.post(() -> applySize(w, h));
+        rendererHolder.handler.post(() -> applySize(w, h));
     }
 
     @SuppressLint("WrongConstant")
@@ -123,7 +123,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
 
             Bitmap bitmap = Bitmap.createBitmap(
                     width, height, Bitmap.Config.ARGB_8888);
-            BitmapNative.a(bitmap,
+            BitmapNative.copyPixelsFromBuffer(bitmap,
                     buffer, width, height, rowStride / pixelStride);
 
             // The bitmap is published by a later post on the same handler, not inside this
@@ -138,7 +138,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
         GraphicsDevice graphicsDevice = this.rendererHolder.capabilities;
         RenderOutput surface = null;
         try {
-            surface = graphicsDevice.createOutput(
+            surface = graphicsDevice.createRenderOutput(
                     imageReader.getSurface());
         } catch (Exception e) {
             // If the output cannot be created, the previous renderOutput and the host's output
@@ -148,13 +148,13 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
         }
 
         this.renderOutput = surface;
-        this.host.k(surface, width, height);
+        this.host.renderTo(surface, width, height);
     }
 
     public final void publishBitmap(Bitmap bitmap) {
         if (null != tag) {
             // The tag is reported to the host before the callback receives the bitmap.
-            host.e().o(tag);
+            host.getTracker().endTracking(tag);
         }
 
         if (null != bitmapCallback) {
@@ -165,13 +165,13 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
     public final void applySize(int w, int h) {
         width = w;
         height = h;
-        host.i(width, height);
+        host.resize(width, height);
     }
 
     @Override
-    public void w() {
+    public void onStop() {
         // The output is detached from the host before it is closed, then the reader is shut down.
-        host.k(null, 0, 0);
+        host.renderTo(null, 0, 0);
         if (renderOutput != null) {
             renderOutput.close();
             renderOutput = null;
