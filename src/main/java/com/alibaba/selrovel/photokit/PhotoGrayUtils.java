@@ -630,4 +630,20 @@ public class PhotoGrayUtils {
      GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "album_video_oversize_tip_android", false, true);
    }
- }
+ 
+   /**
+    * CameraActivity's steps, written to the photo kit's log: the preview and picture size is set,
+    * a taken picture is saved, the editor's result goes back to the album.
+    */
+   public static void onPreviewSizeChosen() {
+     PKLog.info("camera", "preview size chosen");
+   }
+
+   public static void onPictureSaved() {
+     PKLog.info("camera", "picture saved");
+   }
+
+   public static void onAlbumCameraResult() {
+     PKLog.info("camera", "album camera result");
+   }
+}

@@ -45,6 +45,14 @@ public class GaeaSwitchUtils {
     }
 
     /**
+     * Whether CameraActivity, opened from the album, counts each photo it hands back
+     * (reportUploadCount); on unless configured off.
+     */
+    public static boolean isUploadCountReportEnabled() {
+        return isGeneralSwitchEnabledDefaultOn("camera_upload_count_report_android");
+    }
+
+    /**
      * android 获取sd卡可用空间优化
      */
     private static final String GET_SD_FREE_SIZE_OPT_SWITCH = "get_sd_free_size_opt_android";

@@ -31,7 +31,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.doraemon.utils.IOUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.selrovel.photokit.picker.edit.camera.CameraManager;
-import com.alibaba.selrovel.photokit.picker.edit.util.DisplayUtil;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.picker.edit.util.OrientationUtil;
 import com.alibaba.selrovel.photokit.picker.edit.util.RoundUtil;
 import com.alibaba.selrovel.photokit.picker.edit.util.Utils;
@@ -563,7 +563,7 @@ public class CameraActivity
             
             PKLog.info("Pick", CommonUtils.getAppendString(new Object[] { "CameraActivity onPictureTaken outHeight=", Integer.valueOf(dbfo.outHeight), "; outWidth=", Integer.valueOf(dbfo.outWidth) }));
             if (data != null) {
-              Uri uri = Utils.savePicture(CameraActivity.this, data);
+              Uri uri = Utils.saveBytesToJpegUri(CameraActivity.this, data);
               if (uri != null)
               {
                 PKLog.info("Pick", CommonUtils.getAppendString(new Object[] { "CameraActivity onPictureTaken data length =>", Integer.valueOf(data.length), " uri=>", uri.toString() }));
@@ -661,7 +661,7 @@ public class CameraActivity
         if (success) {
           CameraActivity.this.cameraManager.camera.setOneShotPreviewCallback(null);
           // This draws a 60dp square centred on the last touch point.
-          CameraActivity.this.showFocusRect((int)CameraActivity.this.touchX - DisplayUtil.dip2px(CameraActivity.this, 30.0F), (int)CameraActivity.this.touchY - DisplayUtil.dip2px(CameraActivity.this, 30.0F), DisplayUtil.dip2px(CameraActivity.this, 60.0F), DisplayUtil.dip2px(CameraActivity.this, 60.0F));
+          CameraActivity.this.showFocusRect((int)CameraActivity.this.touchX - AndTools.dip2px(CameraActivity.this, 30.0F), (int)CameraActivity.this.touchY - AndTools.dip2px(CameraActivity.this, 30.0F), AndTools.dip2px(CameraActivity.this, 60.0F), AndTools.dip2px(CameraActivity.this, 60.0F));
         }
       }
     };
