@@ -142,9 +142,9 @@ public class EffectManager {
         // The filter runs only when both the resource and its dir are present. The exporter's
         // output is a new bitmap, so renderEffects may recycle it. The exporter is released either
         // way, and a null output never reaches the callback.
-        if (item.media.getFilterRes() != null && item.media.getFilterRes().dir != null) {
+        if (item.media.getFilter() != null && item.media.getFilter().dir != null) {
             ImageExporter.Builder builder = new ImageExporter.Builder();
-            builder.effectId = item.media.getFilterRes();
+            builder.effectId = item.media.getFilter();
             builder.bitmap = srcBmp;
             final ImageExporter exporter = builder.buildWithContext(mContext);
             exporter.callback = new ImageExporter.ImageReadyCallback() {

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.share.imgpicker;
 
 import java.util.List;
 
-import unnamed.Image;
+import com.taobao.taopai.business.image.external.Image;
 
 /**
  * 文件夹类
