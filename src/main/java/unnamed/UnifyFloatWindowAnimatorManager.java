@@ -158,11 +158,11 @@ public class UnifyFloatWindowAnimatorManager {
             return;
         }
         int screenWidthPx = (int) this.screenWidth;
-        float currentHeight = dDUnifyFloatWindowShowObject.getCurrentHeight();
-        float heightDiff = dDUnifyFloatWindowShowObject.getTargetHeight() - currentHeight;
+        float currentHeight = dDUnifyFloatWindowShowObject.getOriginHeight();
+        float heightDiff = dDUnifyFloatWindowShowObject.getFirstLevelHeight() - currentHeight;
         float width = screenWidthPx;
         float scaleX = RatioUtils.compute(this.minWidth, 2.0f, width, width);
-        double scaleYValue = dDUnifyFloatWindowShowObject.getTargetHeight() / currentHeight;
+        double scaleYValue = dDUnifyFloatWindowShowObject.getFirstLevelHeight() / currentHeight;
         // A zero current height with a non-zero target gives an infinite ratio, and nothing
         // animates.
         if (Double.isInfinite(scaleYValue)) {
@@ -217,12 +217,12 @@ public class UnifyFloatWindowAnimatorManager {
             return;
         }
         int screenWidthPx = (int) this.screenWidth;
-        float currentHeight = dDUnifyFloatWindowShowObject.getCurrentHeight();
-        float heightDiff = dDUnifyFloatWindowShowObject.getTargetHeight() - currentHeight;
+        float currentHeight = dDUnifyFloatWindowShowObject.getOriginHeight();
+        float heightDiff = dDUnifyFloatWindowShowObject.getFirstLevelHeight() - currentHeight;
         float width = screenWidthPx;
         // E.g. width 1080 and minWidth 48 give 1032 / 1080 ≈ 0.956.
         float scaleX = (width - this.minWidth) / width;
-        float rawScaleY = dDUnifyFloatWindowShowObject.getTargetHeight() / currentHeight;
+        float rawScaleY = dDUnifyFloatWindowShowObject.getFirstLevelHeight() / currentHeight;
         double scaleYValue = rawScaleY;
         if (Double.isInfinite(scaleYValue)) {
             TraceUtils.trace("dingtalkbase", this.tag, "[showMediumDemoteScaleAnimator]: scaleYValue isInfinite");
@@ -375,11 +375,11 @@ public class UnifyFloatWindowAnimatorManager {
             return;
         }
         int screenWidthPx = (int) this.screenWidth;
-        float currentHeight = dDUnifyFloatWindowShowObject.getCurrentHeight();
-        float heightDiff = dDUnifyFloatWindowShowObject.getTargetHeight() - currentHeight;
+        float currentHeight = dDUnifyFloatWindowShowObject.getOriginHeight();
+        float heightDiff = dDUnifyFloatWindowShowObject.getFirstLevelHeight() - currentHeight;
         float width = screenWidthPx;
         float scaleX = (width - this.minWidth) / width;
-        double scaleYValue = dDUnifyFloatWindowShowObject.getTargetHeight() / currentHeight;
+        double scaleYValue = dDUnifyFloatWindowShowObject.getFirstLevelHeight() / currentHeight;
         if (Double.isInfinite(scaleYValue)) {
             TraceUtils.trace("dingtalkbase", this.tag, "[showMediumDemoteScaleAnimator]: scaleYValue isInfinite");
             return;
