@@ -3,12 +3,13 @@ package unnamed;
 import com.taobao.tixel.api.media.task.MediaJoinCreateInfo;
 
 import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Defers the join until subscription; every subscribe calls join again with the same info and
  * options.
  */
-public final class JoinCreateTask implements EmitterSubscriber {
+public final class JoinCreateTask implements SingleOnSubscribe {
     public final MediaJoinCreateInfo createInfo;
     public final ValueCallback6 options;
     public final ImporterConfig owner;
