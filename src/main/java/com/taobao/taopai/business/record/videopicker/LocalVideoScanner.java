@@ -67,7 +67,7 @@ public class LocalVideoScanner
 		} finally {
 			try {
 				cc.release();
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 			}
 		}
 		// A zero height gives Infinity or NaN, which matches no type and leaves -1.

@@ -63,8 +63,8 @@ public class AlbumCursorLoader extends CursorLoader {
     }
 
     @Override
-    public Cursor I() {
-        Cursor albums = super.I();
+    public Cursor loadInBackground() {
+        Cursor albums = super.loadInBackground();
 
         MatrixCursor allImageAlbum = new MatrixCursor(MERGED_PROJECTION);
 
