@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import unnamed.MaybeNullMark;
 import unnamed.UpdateListener;
-import unnamed.ViewFactory;
+import unnamed.ViewFactory3;
 
 public class BrowserPluginContainerLayout extends LinearLayout implements UpdateListener {
 
@@ -28,7 +28,7 @@ public class BrowserPluginContainerLayout extends LinearLayout implements Update
      * earlier ones are never removed.
      */
     @Override
-    public void onUpdate(@MaybeNullMark ViewFactory factory) {
+    public void onUpdate(@MaybeNullMark ViewFactory3 factory) {
         if (factory == null) {
             return;
         }
