@@ -88,8 +88,8 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
         if (animate) {
             transaction.setCustomAnimations(0, R.anim.taopai_fragment_out_bottom, 0, 0);
         }
-        transaction.x(this);
-        ((androidx.fragment.app.a_2) transaction).S(false);
+        transaction.remove(this);
+        transaction.commit();
     }
 
     @Override
