@@ -703,7 +703,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
             // The builder keeps START until onAutoFocusCaptured sets it back to IDLE. Any
             // repeating update before then would repeat the trigger.
             requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
-            requestController.setAutoFocusCallback(this, callback, this::onAutoFocusCaptured);
+            requestController.setPendingCallback(this, callback, this::onAutoFocusCaptured);
 
             try {
                 captureSession.capture(requestBuilder.build(), null, handler);
