@@ -232,7 +232,7 @@ class ConversationView(
 
     var greetingText: String = ""
 
-    lateinit var greetingSubtitle: String
+    var greetingSubtitle: String = ""
 
     var lastScrollTime: Long = 0
 
