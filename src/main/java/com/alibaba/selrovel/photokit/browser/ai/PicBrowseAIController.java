@@ -97,7 +97,7 @@ public class PicBrowseAIController implements PhotoViewPager.PageChangeListener,
         summaryView.showForState(isEnabled());
         this.cardService = new PicAiSummaryCardService(context, lifecycle, summaryView.getCardContainer());
         // Card events come back to this controller.
-        this.cardService.eventListener = this;
+        this.cardService.setEventListener(this);
     }
 
     @Override
@@ -298,8 +298,8 @@ public class PicBrowseAIController implements PhotoViewPager.PageChangeListener,
         // Width uses the shorter screen side minus 76dp, so it is the same in both orientations.
         // E.g. 1080x2340 px at density 3: 1080 - 228 = 852 px, with logo height 210 px.
         int logoHeight = AndTools.dp2px(context, 70.0F);
-        int textWidth = Math.min(com.alibaba.selrovel.photokit.utils.AndTools.getScreenWidth(context),
-                com.alibaba.selrovel.photokit.utils.AndTools.getScreenHeight(context, false)) - AndTools.dp2px(context, 76.0F);
+        int textWidth = Math.min(AndTools.getScreenWidth(context),
+                AndTools.getScreenHeight(context)) - AndTools.dp2px(context, 76.0F);
         cardService.renderCard(task.url, task.cardId, textWidth, logoHeight);
     }
 
