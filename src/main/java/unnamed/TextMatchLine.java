@@ -5,8 +5,8 @@ import android.graphics.Point;
 /**
  * One OCR text line placed for reading order: its corner points turned about the origin by an
  * angle (adjustY, which undoes the page's average tilt), and its text cut to lineEllipsis
- * characters (0 keeps it whole). Lines whose turned tops lie less than a line height apart are one
- * row, ordered left to right; other lines go top to bottom.
+ * characters (0 keeps it whole). Lines go by row - the turned top in whole line heights - top to
+ * bottom, and within a row left to right.
  */
 public class TextMatchLine implements Comparable<TextMatchLine> {
 
@@ -63,9 +63,18 @@ public class TextMatchLine implements Comparable<TextMatchLine> {
 
     @Override
     public int compareTo(TextMatchLine other) {
-        if (Math.abs(top - other.top) < Math.max(lineHeight, other.lineHeight)) {
-            return Float.compare(left, other.left);
+        int rowCompare = Double.compare(row(), other.row());
+        if (rowCompare != 0) {
+            return rowCompare;
         }
-        return Float.compare(top, other.top);
+        return Float.compare(left, other.left);
+    }
+
+    /**
+     * The row a line falls in: its turned top in whole line heights (one key per line keeps the
+     * order transitive, as Collections.sort requires); without a line height, the top itself.
+     */
+    private double row() {
+        return lineHeight > 0f ? Math.floor(top / lineHeight) : top;
     }
 }
