@@ -22,6 +22,9 @@ public class ImageDescription {
 
     public int padding = 0;
 
+    /** Clockwise turn, in degrees, from the sensor to the display; the cameras record it. */
+    public int displayRotation;
+
     /**
      * Orientations 5 to 8 swap the axes. A 1920x1080 image with orientation 6 reports width 1080
      * and height 1920. Any other value, including unknown ones, keeps the stored size.

@@ -635,8 +635,8 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
         captureDescription.width = width;
         captureDescription.height = height;
         captureDescription.orientation = orientation;
-        // The turn is carried in orientation, so rotation stays 0.
-        captureDescription.rotation = 0;
+        // The turn is carried in orientation, so the display rotation stays 0.
+        captureDescription.displayRotation = 0;
 
         this.captureDescription = captureDescription;
 
