@@ -236,7 +236,7 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
         if ( null == session ) {
             return;
         }
-        final int[] modes = device.getCapabilities().modes;
+        final int[] modes = device.getCapabilities().focusModes;
         int mode = 0;
         // Disabling always writes 0.
         if ( enable ) {
@@ -989,7 +989,7 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
         if (null == session) {
             return;
         }
-        final int[] modes = device.getCapabilities().modes;
+        final int[] modes = device.getCapabilities().focusModes;
 
         int mode = 0;
         // family picks the preference order. The default case only chooses when variant is 2;
