@@ -70,7 +70,7 @@ public class VideoPickerAdapter extends RecyclerView.Adapter<VideoPickerAdapter.
             @Override
             public void onClick(View v) {
                 if(context instanceof VideoPickerActivity){
-                    ((VideoPickerActivity)context).onItemClick(holder.getLayoutPosition());
+                    ((VideoPickerActivity)context).onValueChanged(holder.getLayoutPosition());
                 }
             }
         });
@@ -80,7 +80,7 @@ public class VideoPickerAdapter extends RecyclerView.Adapter<VideoPickerAdapter.
     public void onItemMove(int from, int to) {
         // Drag moves are only reported; the adapter's own list is not reordered here.
         if(context instanceof VideoPickerActivity){
-            ((VideoPickerActivity)context).onItemMove(from, to);
+            ((VideoPickerActivity)context).onRangeChanged(from, to);
         }
     }
 
