@@ -3,6 +3,7 @@ package unnamed;
 import android.hardware.Camera;
 
 import com.taobao.taopai.camera.v1.CameraCompat1;
+import com.taobao.tixel.android.camera.StreamConfigurationMapCompat;
 
 import java.util.List;
 
@@ -12,9 +13,11 @@ import java.util.List;
  * are {width, height}; previewSize is the element of previewSizes it equals, so callers find its
  * index by reference. Focus modes are the CameraMetadata numbers CameraCompat1.toFocusMode maps.
  * previewSizeCounts (max zoom) and previewSizeFilters (zoom ratios) per preview size start empty
- * and are filled by the device as it meets each size.
+ * and are filled by the device as it meets each size. As the device's descriptor
+ * (Camera1Impl.getVideoRecorder) it answers CameraInfo's keys: 1 zoom, 3 facing, 5 the preview and
+ * picture sizes as a stream configuration map (none before the parameters were read).
  */
-public class CameraParamsSnapshot {
+public class CameraParamsSnapshot implements CameraDescriptor {
     public final int cameraId;
     public final int facing;
     public final int orientation;
@@ -90,6 +93,56 @@ public class CameraParamsSnapshot {
         zoomSupported = params.isZoomSupported();
         smoothZoomSupported = params.isSmoothZoomSupported();
         videoStabilizationSupported = params.isVideoStabilizationSupported();
+    }
+
+    @Override
+    public Object get(int key) {
+        switch (key) {
+            case CameraInfo.KEY_LENS_FACING:
+                return facing;
+            case CameraInfo.KEY_STREAM_CONFIGURATION_MAP:
+                return flattened ? new Configurations(this) : null;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public boolean has(int key) {
+        return key == CameraInfo.KEY_ZOOM ? zoomSupported : get(key) != null;
+    }
+
+    /** A camera-1 device's outputs: preview frames in its preview sizes, pictures in the picture size. */
+    public static final class Configurations extends StreamConfigurationMapCompat {
+        public final CameraParamsSnapshot params;
+
+        public Configurations(CameraParamsSnapshot params) {
+            this.params = params;
+        }
+
+        @Override
+        public int[] getOutputFormats() {
+            return new int[]{params.previewFormat, params.pictureFormat};
+        }
+
+        @Override
+        public int[][] getHighResOutputSizes(int format) {
+            return null;
+        }
+
+        @Override
+        public int[][] getOutputSizes(int format) {
+            if (format == params.previewFormat) {
+                return params.previewSizes;
+            }
+            return format == params.pictureFormat && params.pictureSize != null ? new int[][]{params.pictureSize} : null;
+        }
+
+        /** Surfaces (a SurfaceTexture, a holder) take the preview frames. */
+        @Override
+        public int[][] getOutputSizesForClass(Class<?> surfaceClass) {
+            return params.previewSizes;
+        }
     }
 
     /** True until the device's parameters have been read into a snapshot. */
