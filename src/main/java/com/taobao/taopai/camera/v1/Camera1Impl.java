@@ -631,7 +631,9 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
         final int orientation = com.taobao.taopai.camera.CameraUtil.getOrientationDegrees(this.cameraInfo.facing, rotation);
 
         final ImageDescription captureDescription = new ImageDescription();
-        captureDescription.pixelFormat = settings.format;
+        // The builder keeps the picture format in its 'rotation' slot (CameraDevice2 passes it to
+        // setPictureFormat).
+        captureDescription.pixelFormat = settings.rotation;
         captureDescription.width = width;
         captureDescription.height = height;
         captureDescription.orientation = orientation;
