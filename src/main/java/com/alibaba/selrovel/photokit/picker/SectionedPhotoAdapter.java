@@ -1,5 +1,7 @@
 package com.alibaba.selrovel.photokit.picker;
 
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
+
 
 import com.alibaba.laiwang.photokit.picker.PickerFragment3;
 import android.annotation.SuppressLint;
@@ -36,7 +38,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ViewTypedListAdapter;
 import unnamed.ListItemSelector;
 import unnamed.MediaAlbumItem;
 import unnamed.ImageListHost;
@@ -44,7 +45,7 @@ import unnamed.ImageListHost;
 /**
  * Adapter supporting headers and/or sections of items.
  */
-public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventListener, ListItemSelector, ViewTypedListAdapter, ImageListHost {
+public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventListener, ListItemSelector, StickyGridHeadersBaseAdapter, ImageListHost {
     //adapter的content
     public final Context context;
     public final ImageMagician imageMagician;
@@ -133,7 +134,7 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
         statistician = new BlankStatistician();
 
         //选择框的左、下内边距为格子宽度的四分之一
-        int columns = PickerFragment3.columnCount;
+        int columns = PickerFragment3.COLUMN_COUNT;
         // Clamping to 1 keeps the division below from dividing by zero when the column count is
         // unset or negative.
         if (columns <= 0) {
@@ -142,7 +143,7 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
         // Integer math: a quarter of one cell's width, where a cell is the screen width minus the
         // gaps, split across the columns. For example, a 1080 px screen with 4 columns and a 2 px
         // gap gives (1080 - 3*2) / 4 / 4 = 268 / 4 = 67 px for the left and bottom padding.
-        paddingLeft = paddingBottom = (AndTools.getScreenWidth(context) - (columns - 1) * PickerFragment3.gridSpacing) / columns / 4;
+        paddingLeft = paddingBottom = (AndTools.getScreenWidth(context) - (columns - 1) * AndTools.dp2px(context, PickerFragment3.GRID_SPACING_DP)) / columns / 4;
         paddingRight = com.alibaba.android.dingtalkbase.tools.AndTools.dp2px(context, 3.0F);
         paddingTop = paddingRight;
         weekStartMillis = getWeekStartMillis();
@@ -196,7 +197,7 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
      * 位置0且设置了headerView时返回headerView，否则返回分区头视图
      */
     @Override
-    public View getHeaderOrItemView(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // When a header is set it always takes position 0, and the section header view is never
         // used there.
         if(position == 0 && headerView != null) {
@@ -210,7 +211,7 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
      * @param i 分区下标
      */
     @Override
-    public int getSectionSize(int i) {
+    public int getCountForHeader(int i) {
         int sectionIndex = 0;
         // A linear walk over the sections in insertion order. An index that is out of range
         // returns 0.
@@ -379,9 +380,9 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
             holder.checkBox.setChecked(item.isSelected());
             if (item.isSelected()) {
                 //获取图片被点击的id，从1开始显示被点击的图片，指的是小的页面中
-                holder.selectCheckBox.setCheckedIndex(item.getSelectedIndex() + 1);
+                holder.selectCheckBox.checkAt(item.getSelectedIndex() + 1);
             } else {
-                holder.selectCheckBox.setUnchecked();
+                holder.selectCheckBox.uncheck();
             }
         }
 
@@ -484,7 +485,7 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
     }
 
     @Override
-    public int getSectionCount() {
+    public int getNumHeaders() {
         return sectionCounts.keySet().size();
     }
 
@@ -562,7 +563,7 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
         // another label, all of them add to one section. Sections keep the order in which each
         // label first appears. Null items are skipped here but stay in items, so the section sizes
         // can add up to less than getCount(). With groupByDate off, no sections exist and
-        // getSectionCount() is 0.
+        // getNumHeaders() is 0.
         if(groupByDate) {
             for (ImageItem item : selectedItems) {
                 if(item == null) continue;

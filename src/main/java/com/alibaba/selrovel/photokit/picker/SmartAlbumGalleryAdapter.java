@@ -105,12 +105,12 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
         this.showDateHeader = showDateHeader;
 
         int width = AndTools.getScreenWidth(context);
-        int count = PickerFragment3.columnCount > 0 ? PickerFragment3.columnCount : 1;
+        int count = PickerFragment3.COLUMN_COUNT > 0 ? PickerFragment3.COLUMN_COUNT : 1;
         // This size comes from PickerFragment3's column count and spacing, not from this adapter's
         // columnCount, and a count of 0 or less is treated as 1. For example, a width of 1080 with
         // 4 columns and a spacing of 4 gives (1080 - 12) / 4 / 4 = 66 in integer math. The result
         // is used only as the checkbox's left and bottom padding.
-        thumbnailSize = (width - (count - 1) * PickerFragment3.gridSpacing) / count / 4;
+        thumbnailSize = (width - (count - 1) * AndTools.dp2px(context, PickerFragment3.GRID_SPACING_DP)) / count / 4;
         paddingLeft = thumbnailSize;
         paddingTop = paddingRight = com.alibaba.android.dingtalkbase.tools.AndTools.dp2px(context, 3f);
 
@@ -489,9 +489,9 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
                 selectCheckBox.setChecked(this.item.isSelected());
                 if (this.item.isSelected()) {
                     // The selection order is shown 1-based, so a selected index of 0 displays 1.
-                    checkBox.setNumber(this.item.getSelectedIndex() + 1);
+                    checkBox.checkAt(this.item.getSelectedIndex() + 1);
                 } else {
-                    checkBox.clearNumber();
+                    checkBox.uncheck();
                 }
             }
 
