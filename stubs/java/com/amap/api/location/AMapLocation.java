@@ -18,6 +18,15 @@ public class AMapLocation {
     String district;
     /** The administrative division code; Android's geocoder knows none, so it stays null here. */
     String adCode;
+    /** The platform provider that gave the fix ("gps", "network", ...), and its speed, bearing and extras. */
+    String provider;
+    float speed;
+    float bearing;
+    android.os.Bundle extras;
+    /** Country, province (admin area) and city (locality) from the geocoder. */
+    String country;
+    String province;
+    String city;
 
     static AMapLocation error(int code, String info, String detail) {
         AMapLocation location = new AMapLocation();
@@ -69,5 +78,34 @@ public class AMapLocation {
 
     public String getAdCode() {
         return adCode;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public float getBearing() {
+        return bearing;
+    }
+
+    /** The fix's extras (e.g. "satellites"); an empty bundle when the platform gave none. */
+    public android.os.Bundle getExtras() {
+        return extras == null ? new android.os.Bundle() : extras;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
     }
 }

@@ -147,6 +147,10 @@ public class AMapLocationClient {
             result.longitude = coordinate.longitude;
             result.accuracy = coordinate.accuracy;
             result.locationType = coordinate.locationType;
+            result.provider = coordinate.provider;
+            result.speed = coordinate.speed;
+            result.bearing = coordinate.bearing;
+            result.extras = coordinate.extras;
             if (!fillAddress(result)) {
                 result = AMapLocation.error(ERROR_GEOCODER, "reverse geocode failed", null);
             }
@@ -175,6 +179,10 @@ public class AMapLocationClient {
         result.longitude = location.getLongitude();
         result.accuracy = location.getAccuracy();
         result.locationType = type;
+        result.provider = location.getProvider();
+        result.speed = location.getSpeed();
+        result.bearing = location.getBearing();
+        result.extras = location.getExtras();
         if (!option.needAddress) {
             deliver(locationListener, result);
             return;
@@ -200,6 +208,9 @@ public class AMapLocationClient {
             target.address = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
             target.poiName = address.getFeatureName();
             target.district = address.getSubLocality();
+            target.country = address.getCountryName();
+            target.province = address.getAdminArea();
+            target.city = address.getLocality();
             return target.address != null;
         } catch (Exception e) {
             target.locationDetail = e.getMessage();
