@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt;
 import unnamed.ColorPaint;
 import unnamed.Nullable;
 import unnamed.ObjectPropertyReader;
-import unnamed.PathShape;
+import unnamed.PathShape2D;
 import unnamed.ShapeStyle;
 
 /**
@@ -17,9 +17,9 @@ public class DocumentGraphicsSupport {
      * 获取路径点数组（三元组：x, y, 时间）。
      */
     public static @Nullable float[] getPathPoints(@Nullable ShapeStyle shapeStyle) {
-        // Null for a null style, a style that is not a PathShape, or a path with no reader.
-        if (null != shapeStyle && shapeStyle instanceof PathShape) {
-            ObjectPropertyReader pathPropertyReader = ((PathShape) shapeStyle).getPath();
+        // Null for a null style, a style that is not a PathShape2D, or a path with no reader.
+        if (null != shapeStyle && shapeStyle instanceof PathShape2D) {
+            ObjectPropertyReader pathPropertyReader = ((PathShape2D) shapeStyle).getPath();
             if (null != pathPropertyReader) {
                 // Unchecked cast; any other property type throws ClassCastException here.
                 return (float[]) pathPropertyReader.getObjectProperty(256);
