@@ -6,11 +6,11 @@ import android.view.View;
 import com.taobao.taopai.android.widget.DelegateLayout;
 
 import unnamed.ShapeStyle;
-import unnamed.TextShape;
+import unnamed.Text2D;
 
 /**
  * Positions children by the ShapeStyle stored as their view tag. Untagged children, and shapes
- * other than TextShape, are neither measured nor laid out here.
+ * other than Text2D, are neither measured nor laid out here.
  */
 public class DrawingLayoutManager extends DelegateLayout.LayoutManager {
 
@@ -20,8 +20,8 @@ public class DrawingLayoutManager extends DelegateLayout.LayoutManager {
     public static final DrawingLayoutManager INSTANCE = new DrawingLayoutManager();
 
     public final void layoutChild(int parentWidth, int parentHeight, final View child, final ShapeStyle shape) {
-        if (shape instanceof TextShape) {
-            final TextShape textShape = (TextShape) shape;
+        if (shape instanceof Text2D) {
+            final Text2D textShape = (Text2D) shape;
 
             int left, top;
             float x = shape.getX();
@@ -51,7 +51,7 @@ public class DrawingLayoutManager extends DelegateLayout.LayoutManager {
     }
 
     public final void measureChild(int parentWidth, int parentHeight, final View child, final ShapeStyle shape) {
-        if (shape instanceof TextShape) {
+        if (shape instanceof Text2D) {
             // The casts truncate, so a size below 1 (for example 0.6) becomes 0 and falls back to
             // AT_MOST.
             int width = (int) shape.getWidth();
