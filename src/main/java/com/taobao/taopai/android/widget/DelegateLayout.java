@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 /**
  * A ViewGroup that hands its measuring and laying out to a replaceable LayoutManager (the drawing
  * editor's text positions, the recorder's aspect-ratio mask). Without a manager it lays nothing
- * out and takes the size its parent offers.
+ * out and takes the size its parent offers. Its children carry margin layout parameters, which
+ * the managers read.
  */
 public class DelegateLayout extends ViewGroup {
 
@@ -61,5 +62,25 @@ public class DelegateLayout extends ViewGroup {
         if (null != layoutManager) {
             layoutManager.onLayout(this, changed, l, t, r, b);
         }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
     }
 }
