@@ -80,7 +80,7 @@ public class RecordTimelineAdapter extends TPChartAdapter.Stub implements ClipSe
 	}
 
 	@Override
-	public void onClipChanged(ClipSession session, TPVideoBean clip) {
+	public void onClipAdded(ClipSession session, TPVideoBean clip) {
 		invalidateTimeline();
 	}
 
@@ -90,7 +90,7 @@ public class RecordTimelineAdapter extends TPChartAdapter.Stub implements ClipSe
 	}
 
 	@Override
-	public void onClipUpdated(ClipSession session, TPVideoBean clip) {
+	public void onClipRemoved(ClipSession session, TPVideoBean clip) {
 		invalidateTimeline();
 	}
 
