@@ -213,8 +213,8 @@ public class RotateAlertDialogFragment extends ResponseDialogFragment implements
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.add(0, this, tag);
-        ((androidx.fragment.app.a_2) fragmentTransaction).S(true);
-        manager.n0();
+        fragmentTransaction.commitAllowingStateLoss();
+        manager.executePendingTransactions();
         // getDialog() is used straight after the transaction calls, so those calls must have
         // created the dialog by this point.
         Window dialogWindow = getDialog().getWindow();
