@@ -40,7 +40,6 @@ import unnamed.NonNullValue;
 import unnamed.NullableValue;
 import unnamed.PluginDeclaration;
 import unnamed.ResultCallback;
-import unnamed.SearchCallback;
 import unnamed.SearchFragmentCallback;
 import unnamed.SearchItem;
 import unnamed.SearchListener;
@@ -722,6 +721,13 @@ public class SearchInterface extends BaseInterface {
         interface ViewProvider {
             View getView();
         }
+    }
+
+    /**
+     * Takes the result of a search call; the defaults here pass null.
+     */
+    public interface SearchCallback {
+        void onResult(Object result);
     }
 
     /**
