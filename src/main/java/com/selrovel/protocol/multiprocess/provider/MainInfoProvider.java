@@ -110,7 +110,7 @@ public class MainInfoProvider extends ContentProvider implements BridgeKeys{
                 bundle.putString("m_pid", String.valueOf(pid));
                 return bundle;
             } else if ("get_auth_context".equals(method)) {
-                byte[] data = IPCShareProxy.getAuthContext();
+                byte[] data = IPCShareProxy.getExtensionPayload();
                 // When there is no auth data, the method falls through and returns an empty bundle
                 // without the "auth_context" key, so callers must check for the key.
                 if (data != null && data.length > 0) {
@@ -118,7 +118,7 @@ public class MainInfoProvider extends ContentProvider implements BridgeKeys{
                     return bundle;
                 }
             } else if ("get_auth_headers".equals(method)) {
-                Map<String, String> data = IPCShareProxy.getAuthHeaders();
+                Map<String, String> data = IPCShareProxy.getExtensionHeaders();
                 if (data != null && !data.isEmpty()) {
                     // The map is wrapped in BundleMap so it can be stored with putSerializable. An
                     // empty or null map adds no key.
@@ -127,7 +127,7 @@ public class MainInfoProvider extends ContentProvider implements BridgeKeys{
                     return bundle;
                 }
             } else if ("get_org_id".equals(method)) {
-                long data = IPCShareProxy.getOrgId();
+                long data = IPCShareProxy.getExtensionTime();
                 bundle.putLong("org_id",data);
                 return bundle;
             } else if ("receive_response".equals(method)) {
@@ -150,7 +150,7 @@ public class MainInfoProvider extends ContentProvider implements BridgeKeys{
             }
 
             else if ("get_extras".equals(method)) {
-                Map<String, String> data = IPCShareProxy.getExtras();
+                Map<String, String> data = IPCShareProxy.getExtensionStats();
                 if (data != null && !data.isEmpty()) {
                     BundleMap map = new BundleMap(data);
                     bundle.putSerializable("extras", map);
@@ -160,7 +160,7 @@ public class MainInfoProvider extends ContentProvider implements BridgeKeys{
 
 
             else if("get_xpn_flag".equals(method)) {
-                int xpnFlag = IPCShareProxy.getXpnFlag();
+                int xpnFlag = IPCShareProxy.getExtensionMode();
                 bundle.putInt("xpn_flag",xpnFlag);
                 return bundle;
             }
@@ -172,7 +172,7 @@ public class MainInfoProvider extends ContentProvider implements BridgeKeys{
                     // The arg is parsed with parseIntSafe rather than Integer.parseInt, so a
                     // malformed arg does not throw here.
                     int bu = MultiUtils.parseIntSafe(arg);
-                    Map<String, String> data = IPCShareProxy.getCacheHeaders(bu);
+                    Map<String, String> data = IPCShareProxy.getExtensionData(bu);
                     if (data != null && !data.isEmpty()) {
                         BundleMap map = new BundleMap(data);
                         bundle.putSerializable("cache_headers", map);
