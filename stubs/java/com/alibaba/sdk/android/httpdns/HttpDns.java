@@ -129,7 +129,7 @@ public final class HttpDns {
                 @Override
                 public void run() {
                     try {
-                        HttpDnsLog.d("request url " + host);
+                        HttpDnsLog.b("request url " + host);
                         List<String> v4 = new ArrayList<>();
                         List<String> v6 = new ArrayList<>();
                         for (InetAddress address : InetAddress.getAllByName(host)) {
@@ -142,7 +142,7 @@ public final class HttpDns {
                         cache.put(host, new Entry(v4.toArray(new String[0]), v6.toArray(new String[0]),
                                 System.currentTimeMillis()));
                     } catch (Exception e) {
-                        HttpDnsLog.d("resolve failed " + host + ": " + e);
+                        HttpDnsLog.b("resolve failed " + host + ": " + e);
                     } finally {
                         resolving.remove(host);
                     }
