@@ -55,7 +55,7 @@ import unnamed.PhotoFeatureHolder;
  * 图片编辑页面，提供画笔、马赛克、文字、裁剪、旋转等功能
  */
 
-public class PhotoDealActivity extends FragmentActivity implements View.OnClickListener, DealCommitDialogFragment.CommitListener,
+public class PhotoDealActivity extends FragmentActivity implements View.OnClickListener, DealCommitDialogFragment.DealCommitListener,
         CropImageView.CropActiveListener, NotifyLinkedList.LinkedListOperateListener {
 
     public static final String PAGE_PICTURE_EDIT = "Page_PictureEdit";
@@ -714,7 +714,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
         dialogFragment.show(mFragTransaction, "dialogFragment");
         // The cancel broadcast below goes out as soon as the dialog opens, before the user picks
         // save or discard.
-        dialogFragment.commitListener = this;
+        dialogFragment.listener = this;
 
         //通知外部编辑取消
         sendCancelBroadcast();
@@ -770,7 +770,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
     }
 
     @Override
-    public void onSaveResult(boolean success) {
+    public void onCommit(boolean success) {
         if (!success) {//放弃不保存
             finish();
             return;
