@@ -677,7 +677,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
                     @Override
                     public void run() {
                         // Stores the loaded path on the image view, where handleEditResult and
-                        // onSaveResult read it back. Once loading finishes, the brush tool is
+                        // onCommit read it back. Once loading finishes, the brush tool is
                         // selected.
                         getMainImage(PhotoDealActivity.this).setText(picPath);
                         actionImageView.postInvalidate();
