@@ -219,7 +219,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
     }
 
     public final void confirmEdit() {
-        // Mode 4 is set by onEnterCropMode, which also relabels this button. While that mode
+        // Mode 4 is set by onCropActive, which also relabels this button. While that mode
         // holds, the button applies the crop instead of finishing.
         if (actionImageView.getMode() != 4) {
             finishEditing();
@@ -846,7 +846,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
     }
 
     @Override
-    public void onEnterCropMode() {
+    public void onCropActive() {
         sendButton.setText(getString(R.string.dt_photo_cut));
         actionImageView.setMode(4);
     }
