@@ -506,7 +506,7 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onCropEmpty() {
+    public void onCropActive() {
     }
 
     public final void hideBackButton() {
