@@ -1492,9 +1492,9 @@ public class PickerFragment3 extends AbstractPickerFragment {
             for (ImageItem item : videos) {
                 // The adapter positions include the header cells, so the header count is added to
                 // the item's position.
-                int position = albumAdapter.getHeaderCount() + albumAdapter.getPosition(item);
+                int position = albumAdapter.getCameraCount() + albumAdapter.indexOfItem(item);
                 if (position >= 0) {
-                    albumAdapter.selectItemAt(position, false);
+                    albumAdapter.setItemChecked(position, false);
                 }
             }
         }
@@ -1663,14 +1663,14 @@ public class PickerFragment3 extends AbstractPickerFragment {
         gridView = (GridView) root.findViewById(R.id.album_gv);
         screenWidthDp = getResources().getConfiguration().screenWidthDp;
         configureGrid();
-        albumAdapter.setGridView(gridView);
+        albumAdapter.setListView(gridView);
         gridView.setAdapter(albumAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Grid positions include the header cells, so the header count is subtracted to
                 // get the item index.
-                int index = position - albumAdapter.getHeaderCount();
+                int index = position - albumAdapter.getCameraCount();
                 IndexedCheckBox checkBox = (IndexedCheckBox) view.findViewById(R.id.album_item_media_cbx_icon);
                 // View type 0 is the camera cell, and only position 0 opens the camera. Taking a
                 // picture is refused when a video is already selected under the one-video rule, or
@@ -1746,7 +1746,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                     // A long press on the camera cell does not start a drag. A drag selects if its
                     // start item is unselected or missing, and deselects otherwise.
                     if (albumAdapter.getItemViewType(position) != 0 && dragSelectListener != null) {
-                        ImageItem itemAtPosition = (ImageItem) parent.getItemAtPosition(position - albumAdapter.getHeaderCount());
+                        ImageItem itemAtPosition = (ImageItem) parent.getItemAtPosition(position - albumAdapter.getCameraCount());
                         boolean select = itemAtPosition != null ? !itemAtPosition.isSelected() : true;
                         dragSelectListener.startDrag(true, position, select);
                     }
@@ -1780,7 +1780,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
         if (item != null && albumAdapter != null) {
             int firstVisiblePosition = gridView.getFirstVisiblePosition();
             int lastVisiblePosition = gridView.getLastVisiblePosition();
-            int position = albumAdapter.getPosition(item);
+            int position = albumAdapter.indexOfItem(item);
             if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
                 return true;
             }
