@@ -71,6 +71,7 @@ import com.alibaba.selrovel.photokit.picker.AbstractPickerFragment;
 import com.alibaba.selrovel.photokit.picker.AlbumAdapter;
 import com.alibaba.selrovel.photokit.picker.ImageFolderDialog;
 import com.alibaba.selrovel.photokit.picker.IndexedCheckBox;
+import com.alibaba.selrovel.photokit.picker.MsContextInitializer;
 import com.alibaba.selrovel.photokit.picker.OnPickListener;
 import com.alibaba.selrovel.photokit.picker.commercial.GetHDVideoRightsResponse;
 import com.alibaba.selrovel.photokit.picker.commercial.HDVideoRightHelper;
@@ -254,7 +255,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
 
     public PickerFragment3() {
         if (GaeaSwitchUtils.isMsContextInitEnabled()) {
-            MsContextInitializer.init();
+            MsContextInitializer.registerServices();
         }
     }
 
@@ -693,9 +694,9 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 }
                 index++;
             }
-            folderDialog.setOnFolderClickListener(new ImageFolderDialog.OnFolderClickListener() {
+            folderDialog.setItemClickListener(new ImageFolderDialog.OnFolderSelectListener() {
                 @Override
-                public void onFolderClick(int position) {
+                public void onFolderSelected(int position) {
                     AlbumFolder folder = albumModel.getFolders().get(position);
                     folderId = folder.getId();
                     PreferenceUtils.putString(getActivity().getApplicationContext(), PREF_FOLDER_ID, folderId);
