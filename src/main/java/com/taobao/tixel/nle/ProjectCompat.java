@@ -22,6 +22,9 @@ import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import com.taobao.taopai.clip.TPVideoBean;
 
 import unnamed.DomNodeIterator;
 import unnamed.NodeList2;
@@ -238,6 +241,114 @@ public class ProjectCompat {
 			result[i++] = (Track)child;
 		}
 		return (T[]) result;
+	}
+
+
+	/**
+	 * Like toTrackArray, but each element is a deep copy of the child, so the array can be edited
+	 * without touching the group.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Track> T[] toArrayCloned(TrackGroup group, T[] example) {
+		T[] tracks = toTrackArray(group, example);
+		for (int i = 0; i < tracks.length; i++) {
+			tracks[i] = (T) tracks[i].cloneNode(true);
+		}
+		return tracks;
+	}
+
+	/**
+	 * Name of the track group that holds the recorder's clips, one VideoTrack each, in recording
+	 * order and back to back on the timeline (seconds).
+	 */
+	public static final String MONTAGE_TRACK_GROUP = "montage";
+
+	/** The clip group of the document, created under the document element when create is set. */
+	@Nullable3
+	public static TrackGroup getMontageTrackGroup(Project project, boolean create) {
+		Document document = project.getDocument();
+		Track track = findTrackByName(document, MONTAGE_TRACK_GROUP);
+		if (track instanceof TrackGroup) {
+			return (TrackGroup) track;
+		}
+		if (!create) {
+			return null;
+		}
+		TrackGroup group = document.createNode(TrackGroup.class);
+		group.setName(MONTAGE_TRACK_GROUP);
+		document.getDocumentElement().appendChild(group);
+		return group;
+	}
+
+	/**
+	 * Puts the recorded file in as clip number index (after the clips before it; an index past the
+	 * end appends), lasting durationUs microseconds, and moves the later clips along.
+	 */
+	public static void addClip(Project project, int index, String path, long durationUs) {
+		TrackGroup group = getMontageTrackGroup(project, true);
+		VideoTrack track = project.getDocument().createNode(VideoTrack.class);
+		track.setPath(path);
+		track.setStartTime(0);
+		track.setInPoint(0);
+		track.setOutPoint(durationUs / 1000000f);
+		NodeList2<? extends Node> clips = group.getChildNodes();
+		if (index >= 0 && index < clips.getLength()) {
+			group.insertBefore(track, clips.item(index));
+		} else {
+			group.appendChild(track);
+		}
+		layoutMontage(group);
+	}
+
+	/** Takes clip number index out (nothing when there is no such clip) and closes the gap. */
+	public static void removeVideoTrackByIndex(Project project, int index) {
+		TrackGroup group = getMontageTrackGroup(project, false);
+		if (null == group) {
+			return;
+		}
+		NodeList2<? extends Node> clips = group.getChildNodes();
+		if (index < 0 || index >= clips.getLength()) {
+			return;
+		}
+		group.removeChild(clips.item(index));
+		layoutMontage(group);
+	}
+
+	/**
+	 * Takes out every clip whose entry in clips is null (the recorder's list, in clip order, with
+	 * the deleted clips set to null) and closes the gaps.
+	 */
+	public static void removeMontageClips(Project project, List<TPVideoBean> clips) {
+		TrackGroup group = getMontageTrackGroup(project, false);
+		if (null == group) {
+			return;
+		}
+		NodeList2<? extends Node> tracks = group.getChildNodes();
+		ArrayList<Node> removed = new ArrayList<>();
+		for (int i = 0; i < tracks.getLength() && i < clips.size(); i++) {
+			if (null == clips.get(i)) {
+				removed.add(tracks.item(i));
+			}
+		}
+		for (Node node : removed) {
+			group.removeChild(node);
+		}
+		layoutMontage(group);
+	}
+
+	/** Lays the clips of the group back to back from 0, each keeping its length. */
+	public static void layoutMontage(TrackGroup group) {
+		float time = 0;
+		for (Node node : group.getChildNodes()) {
+			if (!(node instanceof Track)) {
+				continue;
+			}
+			Track track = (Track) node;
+			float length = track.getOutPoint() - track.getInPoint();
+			track.setInPoint(time);
+			time += length;
+			track.setOutPoint(time);
+		}
 	}
 
 }
