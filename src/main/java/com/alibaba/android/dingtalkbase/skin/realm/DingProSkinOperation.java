@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.skin.SkinItem;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
-import unnamed.SkinResourceManager;
+import unnamed.SkinResourceManager2;
 
 /**
  * Skin operation for the pro skin; its stored operation is keyed by the currently selected org, so
@@ -33,9 +33,9 @@ public class DingProSkinOperation extends SkinOperation {
 
     @Override
     public void applyDefault() {
-        SkinItem item = SkinResourceManager.getInstance().getSelectedSkin();
+        SkinItem item = SkinResourceManager2.getInstance().getSelectedSkin();
         MainModuleInterface.getInterfaceImpl().setStandardSkin(item);
-        SkinResourceManager.getInstance().onOrgChanged();
+        SkinResourceManager2.getInstance().onOrgChanged();
     }
 
 }

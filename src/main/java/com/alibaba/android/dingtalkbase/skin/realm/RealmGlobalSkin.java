@@ -21,8 +21,8 @@ import java.util.List;
 import unnamed.ExceptionTracer;
 import unnamed.MainHandler;
 import unnamed.OrgConfigCenter;
-import unnamed.SkinConfigListener;
-import unnamed.SkinResourceManager;
+import unnamed.SkinConfigChangeListener;
+import unnamed.SkinResourceManager2;
 
 /**
  * Realm skin that also keeps an org-wide exclusive skin: cached in mGlobalSkinItem, saved under
@@ -41,15 +41,15 @@ public class RealmGlobalSkin extends SkinOperation {
      * Each instance registers this listener, which re-applies the exclusive group whenever
      * SkinResourceManager reports a config change.
      */
-    public SkinConfigListener listener = new SkinConfigListener() {
+    public SkinConfigChangeListener listener = new SkinConfigChangeListener() {
         @Override
-        public void onConfigChanged() {
+        public void onConfigChange() {
             refreshGroups();
         }
     };
 
     public RealmGlobalSkin() {
-        SkinResourceManager.getInstance().addConfigListener(listener);
+        SkinResourceManager2.getInstance().addConfigListener(listener);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RealmGlobalSkin extends SkinOperation {
     @Override
     public void onClear() {
         //更新皮肤列表
-        SkinResourceManager.getInstance().onOrgChanged();
+        SkinResourceManager2.getInstance().onOrgChanged();
     }
 
 
@@ -188,7 +188,7 @@ public class RealmGlobalSkin extends SkinOperation {
                 TraceUtils.trace("skin", TAG, "setRealmSkinGroup skinItem is null");
                 return;
             }
-            List<SkinGroup> groups = SkinResourceManager.getInstance().getGroups();
+            List<SkinGroup> groups = SkinResourceManager2.getInstance().getGroups();
             boolean useCopy = false;
             for (SkinGroup group : groups) {
                 if (group != null && TextUtils.equals(EXCLUSIVE_GROUP_ID, group.id)) {

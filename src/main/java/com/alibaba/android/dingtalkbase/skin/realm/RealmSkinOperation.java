@@ -10,7 +10,7 @@ import com.alibaba.wukong.im.IMEngine;
 import unnamed.ExceptionTracer;
 import unnamed.MainHandler;
 import unnamed.OrgConfigCenter;
-import unnamed.SkinResourceManager;
+import unnamed.SkinResourceManager2;
 
 /**
  * Realm skin operation whose newer behaviour is switched by isRealmSkinEffectiveNextEnabled.
@@ -44,7 +44,7 @@ public class RealmSkinOperation extends SkinOperation {
 	@Override
 	public void onClear() {
 		//更新皮肤列表
-		SkinResourceManager.getInstance().onOrgChanged();
+		SkinResourceManager2.getInstance().onOrgChanged();
 	}
 
 

@@ -21,7 +21,7 @@ import unnamed.ExceptionTracer;
 import unnamed.ListUtils3;
 import unnamed.MainHandler;
 import unnamed.OrgConfigCenter;
-import unnamed.SkinResourceManager;
+import unnamed.SkinResourceManager2;
 
 /**
  * Base for skin operations whose state is one preference entry per key: a JSON object with
@@ -283,7 +283,7 @@ public abstract class SkinOperation {
                     if(ACTION_ACTIVE.equals(getLastActionType()) ){
                        item = loadSavedSkin();
                        if(item!=null && (THEME_EXCLUSIVE.equals(item.theme_type) || THEME_PROFESSIONAL.equals(item.theme_type))){
-                           item = SkinResourceManager.getInstance().createDefaultItem();
+                           item = SkinResourceManager2.getInstance().createDefaultItem();
                        }else{
                            item = loadSavedSkin();
                        }
@@ -298,7 +298,7 @@ public abstract class SkinOperation {
                     TraceUtils.trace("skin", TAG, "parseConfig, actionType is reset");
                     // RESET replaces whatever was saved with the default item, whatever the last
                     // action was.
-                    item = SkinResourceManager.getInstance().createDefaultItem();
+                    item = SkinResourceManager2.getInstance().createDefaultItem();
                     saveOperation(version, actionType, item);
                     return item;
                 case ACTION_CLEAR_VERSION:
