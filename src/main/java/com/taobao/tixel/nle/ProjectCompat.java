@@ -351,4 +351,81 @@ public class ProjectCompat {
 		}
 	}
 
+
+	/**
+	 * Shard masks of the effect track groups: the current effects (shown by the player) and the
+	 * earlier states kept for undo (hidden). The editor marks its live overlay with
+	 * EFFECT_TRACK_OVERLAY; while it plays, the player hides the other two.
+	 */
+	public static final int EFFECT_TRACK_HISTORY = 1 << 16;
+	public static final int EFFECT_TRACK_CURRENT = 1 << 18;
+	public static final int EFFECT_TRACK_OVERLAY = 1 << 19;
+
+	/**
+	 * Makes group the current effects: the previous current group is kept, hidden, for
+	 * popEffectTrack, and group goes first under the document element so findEffectTrackGroup
+	 * finds it.
+	 */
+	public static void pushEffectTrack(Project project, TrackGroup group) {
+		TrackGroup previous = findEffectTrackGroup(project, EFFECT_TRACK_CURRENT);
+		if (null != previous && previous.getParentNode() == project.getDocument().getDocumentElement()) {
+			previous.setShardMask(EFFECT_TRACK_HISTORY);
+		}
+		group.setShardMask(EFFECT_TRACK_CURRENT);
+		Node root = project.getDocument().getDocumentElement();
+		Node first = root.getFirstChild();
+		if (null == first) {
+			root.appendChild(group);
+		} else {
+			root.insertBefore(group, first);
+		}
+	}
+
+	/** Undoes the last pushEffectTrack: drops the current effects and shows the ones before. */
+	public static void popEffectTrack(Project project) {
+		Node root = project.getDocument().getDocumentElement();
+		TrackGroup current = null;
+		TrackGroup previous = null;
+		for (Node node : root.getChildNodes()) {
+			if (!(node instanceof TrackGroup)) {
+				continue;
+			}
+			int mask = ((TrackGroup) node).getShardMask();
+			if (null == current && EFFECT_TRACK_CURRENT == mask) {
+				current = (TrackGroup) node;
+			} else if (null != current && EFFECT_TRACK_HISTORY == mask) {
+				previous = (TrackGroup) node;
+				break;
+			}
+		}
+		if (null == current) {
+			return;
+		}
+		root.removeChild(current);
+		if (null != previous) {
+			previous.setShardMask(EFFECT_TRACK_CURRENT);
+		}
+	}
+
+	/**
+	 * Replaces the editor's live overlay with overlay (null removes it). It goes last under the
+	 * document element, so findEffectTrackGroup keeps finding the committed effects first.
+	 */
+	public static void setEffectTrackOverlay(Project project, @Nullable3 TrackGroup overlay) {
+		Node root = project.getDocument().getDocumentElement();
+		ArrayList<Node> old = new ArrayList<>();
+		for (Node node : root.getChildNodes()) {
+			if (node instanceof TrackGroup && EFFECT_TRACK_OVERLAY == ((TrackGroup) node).getShardMask()) {
+				old.add(node);
+			}
+		}
+		for (Node node : old) {
+			root.removeChild(node);
+		}
+		if (null != overlay) {
+			overlay.setShardMask(EFFECT_TRACK_OVERLAY);
+			root.appendChild(overlay);
+		}
+	}
+
 }
