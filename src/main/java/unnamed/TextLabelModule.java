@@ -1,23 +1,25 @@
 package unnamed;
 
 import com.taobao.taopai.container.edit.impl.modules.textlabel.TextLabelOverlayFragment;
-import com.taobao.taopai.container.edit.impl.modules.textlabel.a_2;
 import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 
 import org.json.JSONObject;
 
 /**
- * Editor page that holds one a_2 text label and shows it through TextLabelOverlayFragment.
+ * The text-label overlay page: holds the text-label tool (the editor tool of the same simple name in
+ * modules.textlabel, which creates this page as its TextLabelOverlayPage) and shows it through
+ * TextLabelOverlayFragment.
  */
 public final class TextLabelModule extends AnimatedEditorPage {
 
-    public a_2 textLabel;
+    public com.taobao.taopai.container.edit.impl.modules.textlabel.TextLabelModule textLabel;
 
     /**
      * The JSONObject is not read. With either constructor, textLabel stays null until setTextLabel
      * is called.
      */
     public TextLabelModule(JSONObject object) {
+        super(object);
     }
 
     @Override
@@ -25,14 +27,15 @@ public final class TextLabelModule extends AnimatedEditorPage {
         return new TextLabelOverlayFragment();
     }
 
-    public a_2 getTextLabel() {
+    public com.taobao.taopai.container.edit.impl.modules.textlabel.TextLabelModule getTextLabel() {
         return textLabel;
     }
 
-    public void setTextLabel(a_2 textLabel) {
+    public void setTextLabel(com.taobao.taopai.container.edit.impl.modules.textlabel.TextLabelModule textLabel) {
         this.textLabel = textLabel;
     }
 
     public TextLabelModule() {
+        super(null);
     }
 }
