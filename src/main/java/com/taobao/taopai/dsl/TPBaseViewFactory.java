@@ -16,7 +16,6 @@ import java.util.Map;
 import unnamed.ValueCallback2;
 import unnamed.ViewBinder;
 import unnamed.ViewEventHandler;
-import unnamed.ViewFactory;
 import unnamed.ImageViewBinder;
 import unnamed.TextStyleRenderer;
 
