@@ -1,0 +1,41 @@
+package com.taobao.taopai.business.image.edit.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A panel fragment of the image flow: it inflates the layout its subclass names, and tells a
+ * listener when it is shown or hidden (BottomMultipleBarFragment follows its panels this way).
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /** Told when a panel is shown (isShow) or hidden. */
+    public interface VisibilityListener {
+        void onPanelVisibilityChanged(Fragment child, boolean isShow);
+    }
+
+    public VisibilityListener visibilityListener;
+
+    public abstract int getLayoutId();
+
+    public void setVisibilityListener(VisibilityListener listener) {
+        this.visibilityListener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (null != visibilityListener) {
+            visibilityListener.onPanelVisibilityChanged(this, !hidden);
+        }
+    }
+}
