@@ -40,7 +40,7 @@ public class CheckedBottomFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.taopai_album_preview_bottom;
     }
 
