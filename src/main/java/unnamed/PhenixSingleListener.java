@@ -13,7 +13,7 @@ public final class PhenixSingleListener implements IPhenixListener {
         this.emitter = emitter;
     }
     @Override
-    public boolean a(PhenixEvent event) {
+    public boolean onHappen(PhenixEvent event) {
         // Every event is cast to SuccPhenixEvent, so a listener registered for another event type
         // throws ClassCastException.
         PhenixBitmapLoader.handleSuccess(emitter, (SuccPhenixEvent) (Object) event);
