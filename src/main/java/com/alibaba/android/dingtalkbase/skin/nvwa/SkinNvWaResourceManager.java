@@ -39,7 +39,7 @@ import unnamed.NvWaResourceListener;
 import unnamed.NvWaServiceLocator;
 import unnamed.ProgressListener7;
 import unnamed.SkinItemListener;
-import unnamed.SkinLogUtils;
+import unnamed.SkinResourceManager2;
 import unnamed.SkinResourceManager;
 import unnamed.StringResultCallback;
 
@@ -364,7 +364,7 @@ public class SkinNvWaResourceManager {
             @Override
             public void run() {
                 if (item != null) {
-                    TraceUtils.trace("skin", TAG, "notifySkinItemResourceInited completed " + completed + ", " + SkinLogUtils.itemKey(item));
+                    TraceUtils.trace("skin", TAG, "notifySkinItemResourceInited completed " + completed + ", " + SkinResourceManager2.itemKey(item));
                 }
                 for (SkinItemListener listener : itemListeners) {
                     listener.onSkinChanged(completed, item);
@@ -492,7 +492,7 @@ public class SkinNvWaResourceManager {
                 // then copied onto the item held in skinGroups, which may be a different object
                 // than the caller's.
                 boolean isOk = checkResourceValid(item);
-                TraceUtils.trace("skin", TAG, "initSkinItemResource completed " + isOk + ", " + SkinLogUtils.itemKey(item));
+                TraceUtils.trace("skin", TAG, "initSkinItemResource completed " + isOk + ", " + SkinResourceManager2.itemKey(item));
                 SkinItem copySkinItem = findSkinItem(item.groupId, item.id, item.version);
                 if (copySkinItem != null) {
                     copySkinItem.resourceMap = item.resourceMap;
@@ -531,13 +531,13 @@ public class SkinNvWaResourceManager {
         // missing dark.json.
         boolean lightResourceValid = (lightResource == null || loadResourceFiles(resourceDir, LIGHT_CONFIG_FILE, lightResource));
         if (!lightResourceValid) {
-            TraceUtils.trace("skin", "checkResourceValid light resource failed: " + SkinLogUtils.itemKey(item));
+            TraceUtils.trace("skin", "checkResourceValid light resource failed: " + SkinResourceManager2.itemKey(item));
         }
 
         SkinResource darkResource = item.resourceMap.get("dark");
         boolean darkResourceValid = (darkResource == null || loadResourceFiles(resourceDir, DARK_CONFIG_FILE, darkResource));
         if (!darkResourceValid) {
-            TraceUtils.trace("skin", "checkResourceValid dark resource failed: " + SkinLogUtils.itemKey(item));
+            TraceUtils.trace("skin", "checkResourceValid dark resource failed: " + SkinResourceManager2.itemKey(item));
         }
         // Reaching here always sets isResourceInited. When both themes fail, the whole version
         // folder is deleted and isDownloaded cleared. When only one fails, the other theme's
@@ -560,7 +560,7 @@ public class SkinNvWaResourceManager {
     public void downloadSkin(final SkinItem item, final SkinDownloader.DownloadListener2 listener) {
         // Downloading is skipped for skins already downloaded and for skins not from NvWa data.
         if (item == null || item.isDownloaded || !item.isNvWaData) {
-            TraceUtils.trace("skin", TAG, "downloadSkin this item is Downloaded or nativeSkin" + SkinLogUtils.itemKey(item));
+            TraceUtils.trace("skin", TAG, "downloadSkin this item is Downloaded or nativeSkin" + SkinResourceManager2.itemKey(item));
             return;
         }
         SkinDownloadManager.getInstance().download(item, listener);
