@@ -25,4 +25,8 @@ public class CollectionUtils {
         return data == null || data.size() == 0;
     }
 
+    public static boolean isEmpty(java.util.Map<?, ?> data){
+        return data == null || data.isEmpty();
+    }
+
 }

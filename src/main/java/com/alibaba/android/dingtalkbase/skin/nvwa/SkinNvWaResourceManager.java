@@ -16,6 +16,7 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import com.alibaba.android.dingtalkbase.utils.FastJsonProxy;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
+import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.dingtalk.dingtalkframework.impl.utils.ThreadUtils;
 import com.alibaba.doraemon.usability.ZeroUsability;
 import com.alibaba.doraemon.utils.FileUtils;
@@ -30,10 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.FileUtil;
 import unnamed.InWorkerThread;
 import unnamed.ListUtils3;
-import unnamed.MapUtils;
 import unnamed.NonNull4;
 import unnamed.NvWaResourceListener;
 import unnamed.NvWaServiceLocator;
@@ -288,7 +287,7 @@ public class SkinNvWaResourceManager {
             requestNvWaConfig();
             TraceUtils.trace("skin", TAG, "resetNvWaData triggerNvWaDataLoad");
         } else {
-            String config = NvWaServiceLocator.holder.get().getConfigManager().getConfig(68L);
+            String config = NvWaServiceLocator.holder.get().getConfigManager().getConfigByUserIdAndOrgId(68L, IMEngine.getCurrentUid(), getCurrentOrgId());
 
             if (TextUtils.isEmpty(config)) {
                 requestNvWaConfig();
@@ -507,7 +506,7 @@ public class SkinNvWaResourceManager {
      * 检测缓存的文件是否完整
      */
     public static boolean checkResourceValid(@NonNull4 SkinItem item) {
-        if (MapUtils.isEmpty(item.resourceMap)) {
+        if (CollectionUtils.isEmpty(item.resourceMap)) {
             return false;
         }
 
@@ -634,7 +633,7 @@ public class SkinNvWaResourceManager {
             return;
         }
 
-        FileUtil.deleteFile(resourceDir);
+        FileUtils.deleteFile(new File(resourceDir));
     }
 
     /**
