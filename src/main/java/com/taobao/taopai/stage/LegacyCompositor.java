@@ -669,17 +669,17 @@ class LegacyCompositor extends AbstractCompositor implements
         }
         AssetManager assets = context.getApplicationContext().getAssets();
         draw2DContext = new Draw2DContext(assets);
-        pixelBuffer = Draw2DContext.allocateDataBuffer();
+        pixelBuffer = Draw2DContext.allocateBuffer();
         framebufferCache = new FramebufferCache();
 
         stage = new Stage(messageQueue, context.getAssets());
-        stage.setLayoutMask(1);
-        stage.setStageListener(this);
+        stage.setRenderer(1);
+        stage.setListener(this);
         sceneContainer = new SceneContainer();
         // Size and layout values may have arrived while no stage existed, for example during a
         // pause. They are reapplied here so the new stage picks them up.
         applyOutputSize(outputWidth, outputHeight);
-        stage.addChild(sceneContainer.sceneElement);
+        stage.setScene(sceneContainer.sceneElement);
         applyLayoutParams(frameWidth, frameHeight, frameStride, mirrored, transformMatrix);
         stage.setTime(0.0f);
     }
