@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import com.taobao.tixel.logging.Log;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 public class VideoFrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
@@ -84,7 +85,11 @@ public class VideoFrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
             }
             time += this.frameInterval;
         }
-        this.retriever.release();
+        try {
+            this.retriever.release();
+        } catch (IOException e) {
+            Log.warnFormatWithThrowable(TAG, e, "");
+        }
         return true;
     }
 
