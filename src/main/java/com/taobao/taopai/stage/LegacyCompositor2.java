@@ -704,7 +704,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
 
         PlaybackController2 listener = this.renderListener;
         if (null != listener) {
-            listener.onRenderStart();
+            listener.start();
         }
     }
 
@@ -720,14 +720,14 @@ final public class LegacyCompositor2 extends AbstractCompositor
     private void notifyFrameStep(int step) {
         PlaybackController2 listener = this.renderListener;
         if (null != listener) {
-            listener.onRenderStep(step);
+            listener.setState(step);
         }
     }
 
     private void notifyFrameEnd() {
         PlaybackController2 listener = this.renderListener;
         if (null != listener) {
-            listener.onRenderEnd();
+            listener.stop();
         }
     }
 

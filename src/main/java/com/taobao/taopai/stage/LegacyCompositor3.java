@@ -709,20 +709,20 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         if (null != frameListener) {
-            frameListener.onFrameBegin();
+            frameListener.start();
         }
     }
 
     // 通知当前步骤
     private void notifyFrameStage(final int flags) {
         if (null != frameListener) {
-            frameListener.onFrameStage(flags);
+            frameListener.setState(flags);
         }
     }
 
     private void notifyFrameEnd() {
         if (null != frameListener) {
-            frameListener.onFrameEnd();
+            frameListener.stop();
         }
     }
 
