@@ -242,7 +242,7 @@ public class SessionFactory implements ActivityComponent {
         // Camera callbacks are posted to the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
         Tracker tracker = Trackers.tracker;
-        Consumer<CameraController> reporter = cameraController -> CameraReportSupport.B(context, tracker, cameraController.getVideoRecorder());
+        Consumer<CameraController> reporter = cameraController -> CameraReportSupport.report(context, tracker, cameraController.getVideoRecorder());
         CameraClient cameraDevice = new CameraClient(context, handler, useLegacy, reporter);
         cameraDevice.listener = listener;
         return cameraDevice;
@@ -251,7 +251,7 @@ public class SessionFactory implements ActivityComponent {
     @Override
     public CompositionExporter createExporter(SessionClient session) {
         TixelSessionClient tixelSession = (TixelSessionClient) session;
-        DefaultProject project = tixelSession.getProject();
+        DefaultProject project = tixelSession.getCurrentProject();
         // extensionHooks is dereferenced without a null check here, so setExtensionHooks must have
         // run before an exporter is created.
         final ExportCallbacks callback = extensionHooks.createExporterPart(tixelSession);
@@ -363,7 +363,7 @@ public class SessionFactory implements ActivityComponent {
         CommandQueue commandQueue = device.createCommandQueue(0);
         TypefaceResolver fontResolver = session.getTypefaceResolver();
         LegacyCompositor2 compositor = new LegacyCompositor2(context, commandQueue, fontResolver, false);
-        compositor.renderListener = session.getCompositorCollector();
+        compositor.setRenderListener(session.getCompositorCollector());
         if (null != extensionHooks) {
             compositor.addTrackListener(new SessionTrackListener(session));
         }
@@ -432,7 +432,7 @@ public class SessionFactory implements ActivityComponent {
         if (null == worker) {
             return null;
         }
-        final Executor renderThread = sessionClient.getRenderThread();
+        final Executor renderThread = sessionClient.getExecutor();
         return (VisionExtension) compositor.getExtension(new VisionExtensionFactory(worker, renderThread));
     }
 
@@ -500,7 +500,7 @@ public class SessionFactory implements ActivityComponent {
      * deferred until subscription.
      */
     public final Single<Bitmap> loadTrackFrame(SessionClient session) {
-        final VideoTrack videoTrack = ProjectCompat.findVideoTrack(((TixelSessionClient)session).getProject().getDocument());
+        final VideoTrack videoTrack = ProjectCompat.findVideoTrack(((TixelSessionClient)session).getCurrentProject().getDocument());
         if (null == videoTrack) {
             return Single.error(new NullPointerException("no video track"));
         }
@@ -586,7 +586,7 @@ public class SessionFactory implements ActivityComponent {
         VideoThumbnailer thumbnailer = new VideoThumbnailer();
         // The thumbnailer's source is the path of the project's snapshot video track.
         thumbnailer.source =
-            tixelSession.getProject()
+            tixelSession.getCurrentProject()
                 .getSnapshotVideoTrack()
                 .map(SessionFactory::trackPath);
         return thumbnailer;
@@ -611,7 +611,7 @@ public class SessionFactory implements ActivityComponent {
         TixelSessionClient tixelSession = (TixelSessionClient) session;
         return createTimelineThumbnailer(
             tixelSession,
-            tixelSession.getProject()
+            tixelSession.getCurrentProject()
                 .getSnapshotVideoTrack()
                 .map(track -> new DataSource4(track.getPath())));
     }
