@@ -136,13 +136,13 @@ public class ProcessCallback implements PushProvider {
             ContentResolver cr = context.getContentResolver();
             // The unstable client only checks that the provider can be reached before calling it.
             // The finally block releases it on every path, including the early returns.
-            client = cr.acquireUnstableContentProviderClient(MainInfoProvider.AUTHORITY_URI);
+            client = cr.acquireUnstableContentProviderClient(MainInfoProvider.authorityUri);
             if (client == null) {
                 TraceLogger.info("Get client is null for onGaeaSdkReset");
                 return false;
             }
             // The call carries no arg, only the caller uid.
-            cr.call(MainInfoProvider.AUTHORITY_URI, "onGaeaSdkReset", "", MultiUtils.withAppUid(context, null));
+            cr.call(MainInfoProvider.authorityUri, "onGaeaSdkReset", "", MultiUtils.withAppUid(context, null));
             return true;
         } catch (Throwable e) {
             TraceLogger.errorWithThrowable("Gaea sdk reset exp", e);
@@ -206,7 +206,7 @@ public class ProcessCallback implements PushProvider {
                 // info is nested under "info" so that the same bundle can also carry "app-uid".
                 bundle.putBundle("info", info);
                 ContentResolver cr = context.getContentResolver();
-                Bundle result = cr.call(MainInfoProvider.AUTHORITY_URI, "onNetChanged",
+                Bundle result = cr.call(MainInfoProvider.authorityUri, "onNetChanged",
                         String.valueOf(processId), MultiUtils.withAppUid(context, bundle));
                 if (result != null) {
                     pid = result.getInt("m_pid", 0);
@@ -223,7 +223,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                Bundle result = cr.call(MainInfoProvider.AUTHORITY_URI, "onTokenInvalid",
+                Bundle result = cr.call(MainInfoProvider.authorityUri, "onTokenInvalid",
                         String.valueOf(processId), MultiUtils.withAppUid(context, null));
                 if (result != null) {
                     pid = result.getInt("m_pid", 0);
@@ -240,7 +240,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                Bundle result = cr.call(MainInfoProvider.AUTHORITY_URI, "onTokenRequired",
+                Bundle result = cr.call(MainInfoProvider.authorityUri, "onTokenRequired",
                         String.valueOf(processId), MultiUtils.withAppUid(context, null));
                 if (result != null) {
                     pid = result.getInt("m_pid", 0);
@@ -259,7 +259,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                cr.call(MainInfoProvider.AUTHORITY_URI, "receive_response", msgId, MultiUtils.withAppUid(context, result));
+                cr.call(MainInfoProvider.authorityUri, "receive_response", msgId, MultiUtils.withAppUid(context, result));
             }
         } catch (Throwable e) {
             TraceLogger.errorWithThrowable("On receive response exp", e);
@@ -272,7 +272,7 @@ public class ProcessCallback implements PushProvider {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
                 // level is sent as the string arg, e.g. 3 becomes "3".
-                Bundle returnBundle = cr.call(MainInfoProvider.AUTHORITY_URI, "cache_headers", String.valueOf(level), MultiUtils.withAppUid(context, null));
+                Bundle returnBundle = cr.call(MainInfoProvider.authorityUri, "cache_headers", String.valueOf(level), MultiUtils.withAppUid(context, null));
                 if (returnBundle != null) {
                     // Headers come back as a serialized BundleMap. A missing key, no result or any
                     // exception gives null.
@@ -293,7 +293,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                Bundle returnBundle = cr.call(MainInfoProvider.AUTHORITY_URI, "get_auth_headers", "", MultiUtils.withAppUid(context, null));
+                Bundle returnBundle = cr.call(MainInfoProvider.authorityUri, "get_auth_headers", "", MultiUtils.withAppUid(context, null));
                 if (returnBundle != null) {
                     BundleMap map = (BundleMap) returnBundle.getSerializable("auth_headers");
                     if (map != null) {
@@ -312,7 +312,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                Bundle returnBundle = cr.call(MainInfoProvider.AUTHORITY_URI, "get_auth_context", "", MultiUtils.withAppUid(context, null));
+                Bundle returnBundle = cr.call(MainInfoProvider.authorityUri, "get_auth_context", "", MultiUtils.withAppUid(context, null));
                 if (returnBundle != null) {
                     // null when the key is missing, when there is no result, or on error.
                     return returnBundle.getByteArray("auth_context");
@@ -328,7 +328,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                Bundle returnBundle = cr.call(MainInfoProvider.AUTHORITY_URI, "get_extras", "", MultiUtils.withAppUid(context, null));
+                Bundle returnBundle = cr.call(MainInfoProvider.authorityUri, "get_extras", "", MultiUtils.withAppUid(context, null));
                 if (returnBundle != null) {
                     BundleMap map = (BundleMap) returnBundle.getSerializable("extras");
                     if (map != null) {
@@ -346,7 +346,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                Bundle returnBundle = cr.call(MainInfoProvider.AUTHORITY_URI, "get_a_token", "", MultiUtils.withAppUid(context, null));
+                Bundle returnBundle = cr.call(MainInfoProvider.authorityUri, "get_a_token", "", MultiUtils.withAppUid(context, null));
                 if (returnBundle != null) {
                     // A missing "token" key gives "", while no result or an error gives null, so
                     // callers can tell the two apart.
@@ -363,7 +363,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                Bundle returnBundle = cr.call(MainInfoProvider.AUTHORITY_URI, "get_org_id", "", MultiUtils.withAppUid(context, null));
+                Bundle returnBundle = cr.call(MainInfoProvider.authorityUri, "get_org_id", "", MultiUtils.withAppUid(context, null));
                 if (returnBundle != null) {
                     // 0 stands for a missing key, no result and failure alike.
                     return returnBundle.getLong("org_id", 0);
@@ -379,7 +379,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                Bundle returnBundle = cr.call(MainInfoProvider.AUTHORITY_URI, "get_r_token", "", MultiUtils.withAppUid(context, null));
+                Bundle returnBundle = cr.call(MainInfoProvider.authorityUri, "get_r_token", "", MultiUtils.withAppUid(context, null));
                 if (returnBundle != null) {
                     return returnBundle.getString("token", "");
                 }
@@ -397,7 +397,7 @@ public class ProcessCallback implements PushProvider {
         try {
             if (context != null) {
                 ContentResolver cr = context.getContentResolver();
-                Bundle returnBundle = cr.call(MainInfoProvider.AUTHORITY_URI, "get_xpn_flag", "", MultiUtils.withAppUid(context, null));
+                Bundle returnBundle = cr.call(MainInfoProvider.authorityUri, "get_xpn_flag", "", MultiUtils.withAppUid(context, null));
                 if (returnBundle != null) {
                     flag = returnBundle.getInt("xpn_flag", def);
                 }
