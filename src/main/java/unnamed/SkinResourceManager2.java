@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalkbase.skin.SkinResource;
 import com.alibaba.android.dingtalkbase.skin.nvwa.SkinDownloader;
 import com.alibaba.android.dingtalkbase.skin.nvwa.SkinNvWaResourceManager;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
+import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.android.dingtalkbase.utils.FastJsonProxy;
 import com.alibaba.android.dingtalkbase.utils.PreferenceUtilsV2;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
@@ -68,7 +69,7 @@ public class SkinResourceManager2 {
      */
     public float[] colorPositions = new float[] {0.0f, 0.8f, 1.0f};
     public Set<SkinConfigChangeListener> configListeners = new HashSet<>();
-    public Set<SkinItemChangeListener> skinChangeListeners = new HashSet<>();
+    public Set<SkinItemListener> skinChangeListeners = new HashSet<>();
 
     /**
      * Field initializers run before this constructor body, so skinItemListener and
@@ -83,13 +84,13 @@ public class SkinResourceManager2 {
         init();
     }
 
-    public SkinItemChangeListener skinItemListener = new SkinItemChangeListener() {
+    public SkinItemListener skinItemListener = new SkinItemListener() {
         @Override
         public void onSkinChanged(boolean isNightMode, SkinItem skinItem) {
             // The flag is checked again for each event, so turning it off stops forwarding without
             // unregistering anything.
             if (BaseGrayUtil.isNvwaSkinV2Enabled()) {
-                for (SkinItemChangeListener skinListener : skinChangeListeners) {
+                for (SkinItemListener skinListener : skinChangeListeners) {
                     skinListener.onSkinChanged(isNightMode, skinItem);
                 }
             }
@@ -101,7 +102,7 @@ public class SkinResourceManager2 {
         public void onConfigChange() {
             TraceUtils.trace("skin", TAG, "SkinConfigChangeListener onConfigChange");
             List<SkinGroup> groups = SkinNvWaResourceManager.getInstance().getSkinGroups();
-            if (CollectionUtils2.isEmpty(groups)) {
+            if (CollectionUtils.isEmpty(groups)) {
                 return;
             }
             TraceUtils.trace("skin", TAG, "SkinConfigChangeListener onConfigChange has data " + groups.size());
@@ -133,7 +134,7 @@ public class SkinResourceManager2 {
     }
 
     public final void removeInvalidItems() {
-        if (CollectionUtils2.isEmpty(groups)) {
+        if (CollectionUtils.isEmpty(groups)) {
             return;
         }
 
@@ -144,7 +145,7 @@ public class SkinResourceManager2 {
             // is removed and the color group loses purple_gold.
             for (Iterator<SkinGroup> iterator = groups.iterator(); iterator.hasNext();) {
                 SkinGroup group = iterator.next();
-                if (group != null && !CollectionUtils2.isEmpty(group.items)) {
+                if (group != null && !CollectionUtils.isEmpty(group.items)) {
                     for (Iterator<SkinItem> itIterator = group.items.iterator(); itIterator.hasNext();) {
                         SkinItem item = itIterator.next();
                         if (!isItemAvailable(item)) {
@@ -152,7 +153,7 @@ public class SkinResourceManager2 {
                         }
                     }
                     //将item全部移除的分组也删除
-                    if (CollectionUtils2.isEmpty(group.items)) {
+                    if (CollectionUtils.isEmpty(group.items)) {
                         iterator.remove();
                     }
                 } else {
@@ -233,7 +234,7 @@ public class SkinResourceManager2 {
         });
     }
 
-    public void removeSkinChangeListener(final SkinItemChangeListener skinChangeListener) {
+    public void removeSkinChangeListener(final SkinItemListener skinChangeListener) {
 
         // With v2 off, skin-change listeners are neither added nor removed. A listener added while
         // the flag was on stays in the set once the flag turns off.
@@ -250,7 +251,7 @@ public class SkinResourceManager2 {
     }
 
     public final void migrateNativeSkin(List<SkinGroup> groups) {
-        if (CollectionUtils2.isEmpty(groups)) {
+        if (CollectionUtils.isEmpty(groups)) {
             return;
         }
 
@@ -298,7 +299,7 @@ public class SkinResourceManager2 {
             return;
         }
 
-        if (CollectionUtils2.isEmpty(groups)) {
+        if (CollectionUtils.isEmpty(groups)) {
             return;
         }
 
@@ -329,7 +330,7 @@ public class SkinResourceManager2 {
         current.items.add(0, createDefaultItem());
     }
 
-    public void addSkinChangeListener(final SkinItemChangeListener skinChangeListener) {
+    public void addSkinChangeListener(final SkinItemListener skinChangeListener) {
 
         if (!BaseGrayUtil.isNvwaSkinV2Enabled() || skinChangeListener == null) {
             return;
@@ -348,11 +349,11 @@ public class SkinResourceManager2 {
      * VIP hint. Items that already had a benefit keep their own values.
      */
     public final void fillVipBenefits() {
-        if (CollectionUtils2.isEmpty(groups)) {
+        if (CollectionUtils.isEmpty(groups)) {
             return;
         }
         for (SkinGroup group : groups) {
-            if (group == null || CollectionUtils2.isEmpty(group.items)) {
+            if (group == null || CollectionUtils.isEmpty(group.items)) {
                 continue;
             }
 
@@ -372,7 +373,7 @@ public class SkinResourceManager2 {
     public CustomSkinObject buildCustomSkinObject(SkinItem item, String theme) {
         // Color items list "follow" in validThemes, but their resourceMap holds only "light" and
         // "dark". Passing theme "follow" therefore returns null at the map lookup below.
-        if (item == null || CollectionUtils2.isEmpty(item.validThemes) || MapUtils2.isEmpty(item.resourceMap)) {
+        if (item == null || CollectionUtils.isEmpty(item.validThemes) || CollectionUtils.isEmpty(item.resourceMap)) {
             return null;
         }
         if (!item.validThemes.contains(theme)) {
@@ -396,7 +397,7 @@ public class SkinResourceManager2 {
         skinObject.skinType = 0;
         // 按命名约定查找内置皮肤图片
         if (!BaseGrayUtil.isNvwaSkinV2Enabled() && skinObject.imgResId == 0) {
-            skinObject.imgResId = ResIdUtils.getIdentifier(AppContextProvider.getInstance().getContext(), "dt_shin_theme_textture_" + item.id, "drawable");
+            skinObject.imgResId = ServiceLocator3.getInstance().getContext().getResources().getIdentifier("dt_shin_theme_textture_" + item.id, "drawable", ServiceLocator3.getInstance().getContext().getPackageName());
         }
         // headImgPath is copied only with v2 on.
         if (BaseGrayUtil.isNvwaSkinV2Enabled()) {
@@ -955,7 +956,7 @@ public class SkinResourceManager2 {
      * Returns "" when the key is missing, which callers treat as nothing saved.
      */
     public final String loadSelectedNvwaData() {
-        return PreferenceUtilsV2.getString2(null, PREF_KEY_SKIN_NVWA_DATA, "");
+        return PreferenceUtilsV2.getString((String) null, PREF_KEY_SKIN_NVWA_DATA, "");
     }
 
     /**
@@ -963,7 +964,7 @@ public class SkinResourceManager2 {
      * later groups with the same id are ignored.
      */
     public SkinItem findSkinItem(String groupId, String itemId) {
-        if (CollectionUtils2.isEmpty(groups)) {
+        if (CollectionUtils.isEmpty(groups)) {
             return null;
         }
         if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(itemId)) {
@@ -977,7 +978,7 @@ public class SkinResourceManager2 {
             current = group;
             break;
         }
-        if (current != null && !CollectionUtils2.isEmpty(current.items)) {
+        if (current != null && !CollectionUtils.isEmpty(current.items)) {
             for (SkinItem item : current.items) {
                 if (item == null || !TextUtils.equals(item.id, itemId)) {
                     continue;
@@ -1000,10 +1001,10 @@ public class SkinResourceManager2 {
     }
 
     public static String[] loadSelectedSkinIds() {
-        String skinIdFromSp = PreferenceUtilsV2.getString2(null, SkinResourceManager2.PREF_KEY_SKIN_ID_V2, "");
+        String skinIdFromSp = PreferenceUtilsV2.getString((String) null, SkinResourceManager2.PREF_KEY_SKIN_ID_V2, "");
         if (TextUtils.isEmpty(skinIdFromSp)) {
             //尝试兼容原来的
-            skinIdFromSp = PreferenceUtilsV2.getString2(null, SkinResourceManager2.PREF_KEY_SKIN_ID, "");
+            skinIdFromSp = PreferenceUtilsV2.getString((String) null, SkinResourceManager2.PREF_KEY_SKIN_ID, "");
             if (!TextUtils.isEmpty(skinIdFromSp)) {
                 // The legacy key holds only an item id and is read as a color-group item, so
                 // "blue" becomes "color,blue".
@@ -1028,7 +1029,7 @@ public class SkinResourceManager2 {
      * this.groups. Returns null when the saved ids are missing or malformed.
      */
     public final SkinItem findSelectedNativeSkin(List<SkinGroup> groups) {
-        if (CollectionUtils2.isEmpty(groups)) {
+        if (CollectionUtils.isEmpty(groups)) {
             return null;
         }
         //从我们原来sp存储的结构中寻找被选中的皮肤
@@ -1042,7 +1043,7 @@ public class SkinResourceManager2 {
             if (group == null || !TextUtils.equals(group.id, splits[0])) {
                 continue;
             }
-            if (!CollectionUtils2.isEmpty(group.items)) {
+            if (!CollectionUtils.isEmpty(group.items)) {
                 for (SkinItem item : group.items) {
                     if (item == null) {
                         continue;
@@ -1094,11 +1095,11 @@ public class SkinResourceManager2 {
         // otherwise only the two id keys.
         if (item == null || TextUtils.isEmpty(item.id)) {
             if (BaseGrayUtil.isNvwaSkinV2Enabled()) {
-                PreferenceUtilsV2.removeKey2(null, PREF_KEY_SKIN_NVWA_DATA);
+                PreferenceUtilsV2.removeKey((String) null, PREF_KEY_SKIN_NVWA_DATA);
                 SkinResourceManager.getInstance().applySkinItem(null);
             }
-            PreferenceUtilsV2.removeKey2(null, PREF_KEY_SKIN_ID_V2);
-            PreferenceUtilsV2.removeKey2(null, PREF_KEY_SKIN_ID);
+            PreferenceUtilsV2.removeKey((String) null, PREF_KEY_SKIN_ID_V2);
+            PreferenceUtilsV2.removeKey((String) null, PREF_KEY_SKIN_ID);
         } else {
             if (BaseGrayUtil.isNvwaSkinV2Enabled() && item.isNvWaData) {
                 // With realm saving on, EXCLUSIVE and PROFESSIONAL skins are applied but not

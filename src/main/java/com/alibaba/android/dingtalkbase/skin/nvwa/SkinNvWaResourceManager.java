@@ -34,7 +34,7 @@ import java.util.Set;
 import unnamed.InWorkerThread;
 import unnamed.ListUtils3;
 import unnamed.NonNull4;
-import unnamed.NvWaResourceListener;
+import unnamed.SkinConfigChangeListener;
 import unnamed.NvWaServiceLocator;
 import unnamed.ProgressListener7;
 import unnamed.SkinItemListener;
@@ -59,7 +59,7 @@ public class SkinNvWaResourceManager {
     /** 渐变色的默认位置 */
     public static float[] GRADIENT_POSITIONS = new float[] {0f, 0.8f, 1f};
 
-    public Set<NvWaResourceListener> resourceListeners = new HashSet<NvWaResourceListener>();
+    public Set<SkinConfigChangeListener> resourceListeners = new HashSet<SkinConfigChangeListener>();
 
     public List<SkinGroup> skinGroups = new ArrayList<SkinGroup>();
 
@@ -234,7 +234,7 @@ public class SkinNvWaResourceManager {
      * Every change to the listener sets and every pass over them goes through ThreadUtils.post, so
      * the plain HashSets are only touched on that one thread. Keep new access posted the same way.
      */
-    public void addResourceListener(final NvWaResourceListener listener) {
+    public void addResourceListener(final SkinConfigChangeListener listener) {
         if (listener != null) {
             ThreadUtils.post(new Runnable() {
                 @Override
@@ -245,7 +245,7 @@ public class SkinNvWaResourceManager {
         }
     }
 
-    public void removeResourceListener(final NvWaResourceListener listener) {
+    public void removeResourceListener(final SkinConfigChangeListener listener) {
         if (listener != null) {
             ThreadUtils.post(new Runnable() {
                 @Override
@@ -350,8 +350,8 @@ public class SkinNvWaResourceManager {
             public void run() {
                 // Listeners are called on the ThreadUtils thread, not on the thread that changed
                 // the data.
-                for (NvWaResourceListener listener : resourceListeners) {
-                    listener.onResourceChanged();
+                for (SkinConfigChangeListener listener : resourceListeners) {
+                    listener.onConfigChange();
                 }
             }
         });
