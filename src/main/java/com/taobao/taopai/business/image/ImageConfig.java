@@ -39,7 +39,7 @@ public class ImageConfig {
         ImageConfigManager.getInstance().setConfig(config);
         // Every call installs new statistic and downloader instances, replacing whatever the
         // singleton held before.
-        AdaptiveImageConfig.SingletonHolder.INSTANCE
+        AdaptiveImageConfig.InstanceHolder.INSTANCE
                 .setStatistic(new UTStatistic())
                 .setDownloader(new TBDownloader());
     }

@@ -56,7 +56,7 @@ public class TBDownloader implements AdaptiveImageDownloader {
         //添加到下载请求中
         request.a.add(item);
 
-        // Only c and f reach the LogSink, as onFinish and onError. All other callbacks are
+        // Only c and f reach the LogSink, as info (url, saved path) and error (url, message). All other callbacks are
         // ignored.
         FileDownloadManager.getInstance().download(request, new a_2() {
             @Override
@@ -70,8 +70,8 @@ public class TBDownloader implements AdaptiveImageDownloader {
             }
 
             @Override
-            public void c(String path, String itemId) {
-                log.onFinish(path, itemId);
+            public void c(String url, String path) {
+                log.info(url, path);
             }
 
             @Override
@@ -85,8 +85,8 @@ public class TBDownloader implements AdaptiveImageDownloader {
             }
 
             @Override
-            public void f(String code, int taskId, String errorMsg) {
-                log.onError(code, errorMsg);
+            public void f(String url, int errorCode, String errorMsg) {
+                log.error(url, errorMsg);
             }
         });
     }
