@@ -300,4 +300,15 @@ public class LibraryLoader {
             }
         }
     }
+
+    /**
+     * A loader that can be handed in (Sessions' session provider) to load a native library its own
+     * way. This is a single-method interface, so a lambda can supply the loading behavior.
+     */
+    public interface Delegate {
+        /**
+         * Loads the native library with the given name.
+         */
+        void loadLibrary(String libraryName);
+    }
 }

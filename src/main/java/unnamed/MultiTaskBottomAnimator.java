@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
@@ -44,6 +45,13 @@ public class MultiTaskBottomAnimator implements AnimationHost {
     public final int spacing;
 
     /**
+     * startAnimation's corner of the bottom layer, and the margin its bottom layer animates to,
+     * so it ends with no horizontal margin.
+     */
+    public final int corner;
+    public final int targetMargin;
+
+    /**
      * All colours, radii, spacing and margins are read once, as pixel values. initialMargin is 0,
      * so the mid layer starts with no side margins.
      */
@@ -60,6 +68,8 @@ public class MultiTaskBottomAnimator implements AnimationHost {
         midHorizontalMargin = context.getResources().getDimensionPixelOffset(R.dimen.multitask_bottom_layout_mid_horizontal_margin);
         bottomHorizontalMargin = context.getResources().getDimensionPixelOffset(R.dimen.multitask_bottom_layout_bottom_horizontal_margin);
         initialMargin = 0;
+        corner = context.getResources().getDimensionPixelOffset(R.dimen.multitask_bottom_layout_corner);
+        targetMargin = 0;
     }
 
     public final int midHorizontalMargin;
@@ -211,5 +221,201 @@ public class MultiTaskBottomAnimator implements AnimationHost {
             }
         });
         set.start();
+    }
+
+    /**
+     * The reveal for a stack of up to three cards; which parts run depends on front and mid
+     * visibility when it is called. With the stagger, the three-view case starts bottom at 0, mid
+     * at 100 and front at 200 ms, and ends at 500 ms.
+     */
+    public void startAnimation() {
+        AnimatorSet animatorSet = new AnimatorSet();
+        boolean frontVisible = frontView.getVisibility() == View.VISIBLE;
+        boolean midVisible = midView.getVisibility() == View.VISIBLE;
+
+        // Front visibility wins: if front is visible, the three-view branch runs even when mid is
+        // hidden.
+        if (frontVisible) {
+            // Three views: animate bottom, mid, and front
+            animatorSet.playTogether(
+                buildBottomAnimation(spacing),
+                buildMidBackgroundAnimation(spacing),
+                buildFrontAnimation()
+            );
+        } else if (midVisible) {
+            // Two views: animate mid and bottom
+            animatorSet.playTogether(
+                buildBottomBackgroundAnimation(spacing),
+                buildMidAnimation()
+            );
+        } else {
+            // Bottom view only: slide in from below
+            animatorSet.playTogether(
+                buildFallbackAnimation()
+            );
+        }
+
+        // The builders above have already moved the views to their starting offsets, so bottomView
+        // becomes visible already displaced rather than at rest.
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                bottomView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        animatorSet.start();
+    }
+
+    public final AnimatorSet buildBottomAnimation(float offset) {
+        AnimatorSet animatorSet = new AnimatorSet();
+        bottomDrawable = new GradientDrawable();
+        // Radii run in x,y pairs from top-left clockwise, so only the two top corners are rounded.
+        bottomDrawable.setCornerRadii(new float[]{corner, corner, corner, corner, 0, 0, 0, 0});
+
+        AnimatorSet whileAnimation = new AnimatorSet();
+        // The offset is negative, so the view starts offset pixels above its rest place and
+        // settles down to it. Its color goes from the mid shade to the front shade and its margins
+        // go from the mid margin to zero.
+        whileAnimation.playTogether(
+                createTranslationAnimator(bottomView, -offset),
+                createColorAnimator(bottomView, midColor, frontColor, bottomDrawable, this.corner),
+                createMarginAnimator(bottomView, midHorizontalMargin, targetMargin)
+                );
+
+        animatorSet.playTogether(whileAnimation);
+        animatorSet.setDuration(ANIMATION_DURATION);
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
+
+        return animatorSet;
+    }
+
+    /**
+     * Build animation for mid layer view
+     */
+    public final AnimatorSet buildMidAnimation() {
+        AnimatorSet animatorSet = new AnimatorSet();
+
+        //Inner animation: slide from bottom
+        midView.setTranslationY(bottomView.getHeight());
+        // The slide distance is bottomView's height, not midView's; if bottomView hasn't been laid
+        // out, the height is 0 and mid doesn't move.
+        ObjectAnimator slideAnim = ObjectAnimator.ofFloat(midView, View.TRANSLATION_Y,
+                bottomView.getHeight(), 0f);
+
+        animatorSet.playTogether(
+                slideAnim
+        );
+        animatorSet.setDuration(ANIMATION_DURATION);
+        animatorSet.setStartDelay(ANIMATION_DELAY); //time delay
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
+
+        return animatorSet;
+    }
+
+    /**
+     * Build animation for front layer view
+     */
+    public final AnimatorSet buildFrontAnimation() {
+        AnimatorSet animatorSet = new AnimatorSet();
+
+        // Inner animation: slide from bottom
+        frontView.setTranslationY(frontView.getHeight());
+        // frontView was moved one own height down just above, so it stays displaced there through
+        // its 200 ms delay.
+        ObjectAnimator slideAnim = ObjectAnimator.ofFloat(frontView, View.TRANSLATION_Y,
+                frontView.getHeight(), 0f);
+
+        animatorSet.playTogether(slideAnim);
+        animatorSet.setDuration(ANIMATION_DURATION);
+        animatorSet.setStartDelay(ANIMATION_DELAY * 2); //time delay
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
+
+        return animatorSet;
+    }
+
+    /**
+     * Build fallback animation when no other views are visible
+     */
+    public final AnimatorSet buildFallbackAnimation() {
+        // A plain slide with no delay and a different easing, used when neither front nor mid is
+        // visible.
+        AnimatorSet animatorSet = new AnimatorSet();
+
+        // Inner animation: slide from bottom
+        bottomView.setTranslationY(bottomView.getHeight());
+        ObjectAnimator slideAnim = ObjectAnimator.ofFloat(bottomView, View.TRANSLATION_Y,
+                bottomView.getHeight(), 0f);
+
+        animatorSet.playTogether(
+                slideAnim
+        );
+        animatorSet.setDuration(ANIMATION_DURATION);
+        animatorSet.setStartDelay(0);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+
+        return animatorSet;
+    }
+
+    public final AnimatorSet buildBottomBackgroundAnimation(float offset) {
+        AnimatorSet bottomAnimatorSet = new AnimatorSet();
+        bottomDrawable = new GradientDrawable();
+        bottomDrawable.setCornerRadii(new float[]{corner, corner, corner, corner, 0, 0, 0, 0});
+        // The starting color and margins are applied up front, so the view already matches the
+        // animators' first values before they run.
+        bottomDrawable.setColor(midColor);
+        bottomView.setBackground(bottomDrawable);
+
+        ViewGroup.LayoutParams layoutParamsTarget = bottomView.getLayoutParams();
+        if (layoutParamsTarget instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) layoutParamsTarget).leftMargin = midHorizontalMargin;
+            ((ViewGroup.MarginLayoutParams) layoutParamsTarget).rightMargin = midHorizontalMargin;
+        }
+        // Called even when the margins weren't changed, in which case it only requests a layout.
+        bottomView.setLayoutParams(layoutParamsTarget);
+
+        AnimatorSet whileAnimation = new AnimatorSet();
+        whileAnimation.playTogether(
+                createTranslationAnimator(bottomView, -offset),
+                createColorAnimator(bottomView, midColor, frontColor, bottomDrawable, this.corner),
+                createMarginAnimator(bottomView, midHorizontalMargin, targetMargin)
+                );
+        bottomAnimatorSet.playTogether(whileAnimation);
+        bottomAnimatorSet.setDuration(ANIMATION_DURATION);
+        bottomAnimatorSet.setInterpolator(new FastOutSlowInInterpolator());
+
+        return bottomAnimatorSet;
+    }
+
+    public final AnimatorSet buildMidBackgroundAnimation(float offset) {
+        AnimatorSet animatorSet = new AnimatorSet();
+        midDrawable = new GradientDrawable();
+        // Mid starts with the bottom layer's corners, color and margins, then animates to the mid
+        // color and margin.
+        midDrawable.setCornerRadii(new float[]{bottomCorner, bottomCorner, bottomCorner, bottomCorner, 0, 0, 0, 0});
+        midDrawable.setColor(bottomColor);
+        midView.setBackground(midDrawable);
+
+        ViewGroup.LayoutParams layoutParamsTarget = midView.getLayoutParams();
+        if (layoutParamsTarget instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) layoutParamsTarget).leftMargin = bottomHorizontalMargin;
+            ((ViewGroup.MarginLayoutParams) layoutParamsTarget).rightMargin = bottomHorizontalMargin;
+        }
+        midView.setLayoutParams(layoutParamsTarget);
+
+        AnimatorSet whileAnimation = new AnimatorSet();
+        whileAnimation.playTogether(
+                createTranslationAnimator(midView, -offset),
+                createColorAnimator(midView, bottomColor, midColor, midDrawable, midCorner),
+                createMarginAnimator(midView, bottomHorizontalMargin, midHorizontalMargin)
+        );
+        animatorSet.playTogether(whileAnimation);
+
+        animatorSet.setDuration(ANIMATION_DURATION);
+        // Starts 100 ms after the bottom part, matching the stagger in buildMidAnimation.
+        animatorSet.setStartDelay(ANIMATION_DELAY);
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
+
+        return animatorSet;
     }
 }

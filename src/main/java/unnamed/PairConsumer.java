@@ -22,4 +22,15 @@ public final class PairConsumer implements a90 {
     public void accept(Object obj, Object obj2) {
         d90.b(this.first, this.second, obj, obj2);
     }
+
+    /**
+     * A consumer of two values (the interface StatsAccumulator implements).
+     */
+    @ElementMarker
+    public interface Consumer<T, U> {
+
+        @ElementMarker
+        void accept(@NonNull4 T t, @NonNull4 U u);
+
+    }
 }

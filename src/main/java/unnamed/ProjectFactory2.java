@@ -7,19 +7,19 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each c() call reads a Project from the provider and builds a new MusicPlayerManager. Nothing is
+ * Each get() call reads a Project from the provider and builds a new MusicPlayerManager. Nothing is
  * cached.
  */
-public final class ProjectFactory implements Factory<MusicPlayerManager> {
+public final class ProjectFactory2 implements Factory<MusicPlayerManager> {
 
     public final Provider<Project> projectProvider;
 
-    public ProjectFactory(Provider<Project> provider) {
+    public ProjectFactory2(Provider<Project> provider) {
         this.projectProvider = provider;
     }
 
-    public static ProjectFactory create(Provider<Project> provider) {
-        return new ProjectFactory(provider);
+    public static ProjectFactory2 create(Provider<Project> provider) {
+        return new ProjectFactory2(provider);
     }
 
     public static MusicPlayerManager newInstance(Project project) {
@@ -27,7 +27,7 @@ public final class ProjectFactory implements Factory<MusicPlayerManager> {
     }
 
     @Override
-    public MusicPlayerManager c() {
+    public MusicPlayerManager get() {
         return newInstance((Project) this.projectProvider.get());
     }
 

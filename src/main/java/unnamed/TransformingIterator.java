@@ -33,4 +33,40 @@ public abstract class TransformingIterator<F, T> implements Iterator<T> {
 
     @NullableAnnotation
     public abstract T transform(@NullableAnnotation F f);
+
+    /**
+     * A sequence's transforming iterator: calls transformer once per next(). hasNext() does not
+     * call it, and results are not kept.
+     */
+    public static final class SequenceIterator implements java.util.Iterator, kotlin.jvm.internal.markers.KMappedMarker {
+        public final kotlin.jvm.functions.Function1 transformer;
+        @NonNull3
+        public final java.util.Iterator sourceIterator;
+
+        public SequenceIterator(kotlin.sequences.Sequence sequence, kotlin.jvm.functions.Function1 transformer) {
+            this.transformer = transformer;
+            this.sourceIterator = sequence.iterator();
+        }
+
+        @NonNull3
+        public final java.util.Iterator getSourceIterator() {
+            return this.sourceIterator;
+        }
+
+        @Override
+        public boolean hasNext() {
+            return this.sourceIterator.hasNext();
+        }
+
+        @Override
+        public Object next() {
+            return this.transformer.invoke(this.sourceIterator.next());
+        }
+
+        @Override
+        public void remove() {
+            // Always throws, because the view is read-only.
+            throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        }
+    }
 }

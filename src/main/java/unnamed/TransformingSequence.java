@@ -34,7 +34,7 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
    @Override
    @NonNull3
    public Iterator<R> iterator() {
-      return (Iterator)(new TransformingIterator(this));
+      return (Iterator)(new TransformingIterator.SequenceIterator(this.sequence, this.transformer));
    }
 
    @NonNull3
