@@ -23,7 +23,7 @@ public class AlbumScanListener implements ApiEventListener<List<SmartAlbumItem>>
         // handlePictures runs while building the log arguments. Dropping this log line would also
         // stop the pictures being handled.
         AlbumTraceUtils.traceLog("SmartAlbumScanTask", true, "loadNewestAlbumPage end, failModes=",
-                ListUtils3.join(this.task.pictureSource.handlePictures(ConvertUtil.toPictureModels(smartAlbumItems),false)));
+                ListUtils3.join(this.task.pictureSource.insertPictures(ConvertUtil.toPictureModels(smartAlbumItems),false)));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class SmartAlbumStatisticsUtil {
         HashMap<String, String> statusMap = new HashMap<>();
         statusMap.put("isTaskDone", String.valueOf(SmartAlbumScanTask.getInstance().isAllCompleted()));
         statusMap.put("isEnable", String.valueOf(SmartAlbumScanTask.getInstance().isEnvConditionB()));
-        statusMap.put("allPicCount", String.valueOf(SmartAlbumScanTask.getInstance().getTotalPicCount()));
+        statusMap.put("allPicCount", String.valueOf(SmartAlbumScanTask.getInstance().getTotalCount()));
         statusMap.put("locationCount", String.valueOf(SmartAlbumScanTask.getInstance().getCompletedLocationCount()));
         statusMap.put("labelCount", String.valueOf(SmartAlbumScanTask.getInstance().getCompletedLabelCount()));
         statusMap.put("OcrCount", String.valueOf(SmartAlbumScanTask.getInstance().getCompletedOcrCount()));
@@ -158,7 +158,7 @@ public class SmartAlbumStatisticsUtil {
     public static void onTaskStatus(String taskType, int batchCount, int batchCompleteCount,
                                     long batchCost, int totalCount, int completedCount, int recallCount, boolean isForeground,
                                     boolean isScreenOn, boolean isPowerCharging, String topActivityName) {
-        AlbumTraceUtils.traceLog(SmartAlbumDataApi.LOG_TAG, true, "SmartAlbumStatisticsUtil.onTaskStatus:taskType=", taskType,
+        AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "SmartAlbumStatisticsUtil.onTaskStatus:taskType=", taskType,
                 ",batchCount=", batchCount,
                 ",batchCompleteCount=", batchCompleteCount,
                 ",batchCost=", batchCost,
@@ -216,7 +216,7 @@ public class SmartAlbumStatisticsUtil {
         Map<String, String> extension = new HashMap<>();
         extension.put("batchCount", String.valueOf(batchCount));
         ZeroUsability.reportFail(CATEGORY_GENERAL, TASK_BATCH_EVENT, BATCH_FAIL_VALUE, msg, tags, extension);
-        AlbumTraceUtils.traceLog(SmartAlbumDataApi.LOG_TAG, true, "SmartAlbumStatisticsUtil.onBatchFail:taskType=", taskType,
+        AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "SmartAlbumStatisticsUtil.onBatchFail:taskType=", taskType,
                 ",batchCount=", batchCount,
                 ",msg=", msg);
     }
@@ -233,7 +233,7 @@ public class SmartAlbumStatisticsUtil {
         Map<String, String> extension = new HashMap<>();
         extension.put("batchCount", String.valueOf(batchCount));
         ZeroUsability.reportStart(CATEGORY_GENERAL, TASK_BATCH_EVENT, tags, extension);
-        AlbumTraceUtils.traceLog(SmartAlbumDataApi.LOG_TAG, true, "SmartAlbumStatisticsUtil.onBatchStart:taskType=", taskType,
+        AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "SmartAlbumStatisticsUtil.onBatchStart:taskType=", taskType,
                 ",batchCount=", batchCount);
     }
 
@@ -271,7 +271,7 @@ public class SmartAlbumStatisticsUtil {
             extension.put("isPowerCharging", String.valueOf(env.isPowerChargingSnapshot()));
             extension.put("extra", String.valueOf(extra));
         }
-        AlbumTraceUtils.traceLog(SmartAlbumDataApi.LOG_TAG, true, "SmartAlbumStatisticsUtil.onInferenceTooLong:taskType=", taskType,
+        AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "SmartAlbumStatisticsUtil.onInferenceTooLong:taskType=", taskType,
                 ",extension=", extension);
         ZeroUsability.reportCount(CATEGORY_GENERAL, INFERENCE_TOO_LONG_EVENT, tags, extension);
     }
@@ -358,7 +358,7 @@ public class SmartAlbumStatisticsUtil {
         } else {
             ZeroUsability.reportFail(CATEGORY_GENERAL, SEARCH_QUERY_EVENT, NO_RECALL, query, tags);
         }
-        AlbumTraceUtils.traceLog(SmartAlbumDataApi.LOG_TAG, true, "SmartAlbumStatisticsUtil.searchQuery:", tags.toString());
+        AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "SmartAlbumStatisticsUtil.searchQuery:", tags.toString());
     }
 
     /**
@@ -506,7 +506,7 @@ public class SmartAlbumStatisticsUtil {
         // NaN or Infinity instead of throwing.
         float recall = (float) recallCount / (float) totalCount;
         //record recall rate
-        AlbumTraceUtils.traceLog(SmartAlbumDataApi.LOG_TAG, true, "SmartAlbumStatisticsUtil.onTaskComplete:taskType=", taskType,
+        AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "SmartAlbumStatisticsUtil.onTaskComplete:taskType=", taskType,
                 ",totalCount=", totalCount,
                 ",recallCount=", recallCount,
                 ",recall=", recall,
@@ -544,7 +544,7 @@ public class SmartAlbumStatisticsUtil {
         // This is float division, so no exception on zero. 3 of 4 gives 0.75, 5 of 0 gives
         // Infinity and 0 of 0 gives NaN. Whatever results is passed on as the measure value.
         float progress = (float) completedCount / (float) totalCount;
-        AlbumTraceUtils.traceLog(SmartAlbumDataApi.LOG_TAG, true, "SmartAlbumStatisticsUtil.onTaskProgress:taskType=", taskType,
+        AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "SmartAlbumStatisticsUtil.onTaskProgress:taskType=", taskType,
                 ",totalCount=", totalCount,
                 ",completedCount=", completedCount,
                 ",progress=", progress);
@@ -562,7 +562,7 @@ public class SmartAlbumStatisticsUtil {
         // or Infinity.
         float recall = (float) recallCount / (float) totalCount;
         //record recall rate
-        AlbumTraceUtils.traceLog(SmartAlbumDataApi.LOG_TAG, true, "SmartAlbumStatisticsUtil.onTaskRecall:taskType=", taskType,
+        AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "SmartAlbumStatisticsUtil.onTaskRecall:taskType=", taskType,
                 ",totalCount=", totalCount,
                 ",recallCount=", recallCount,
                 ",recall=", recall);
@@ -627,7 +627,7 @@ public class SmartAlbumStatisticsUtil {
             // Only the close that balances the last open reports. The cost is measured from the
             // first open: opened at 1000 and finally closed at 4500 gives a cost of 3500.
             if (sessionInfo.refCount <= 0) {
-                Map<String, String> tags = MapHelper.newMapOf("session", sessionId);
+                Map<String, String> tags = MapHelper.singletonMap("session", sessionId);
                 tags.put("pickCount", String.valueOf(sessionInfo.pickCount));
                 tags.put("cost", String.valueOf(System.currentTimeMillis() - sessionInfo.startTime));
                 tags.put("page", sessionInfo.page);
@@ -641,7 +641,7 @@ public class SmartAlbumStatisticsUtil {
                 // The entry is removed after reporting, so a later open with the same id starts a
                 // new session with a fresh startTime and refCount.
                 SESSIONS.remove(sessionId);
-                AlbumTraceUtils.traceLog(SmartAlbumDataApi.LOG_TAG, true, "SmartAlbumStatisticsUtil.onSmartAlbumClose:SessionInfo=", sessionInfo);
+                AlbumTraceUtils.traceLog(SmartAlbumDataApi.TAG, true, "SmartAlbumStatisticsUtil.onSmartAlbumClose:SessionInfo=", sessionInfo);
             }
         }
     }

@@ -143,16 +143,16 @@ public class SmartAlbumDataApi implements AlbumDataSource {
                 final List<BaseAlbumGroupModel> result = new ArrayList<>();
                 Map<String, SmartAlbumLabelGroupModel> labelGroupMap = new HashMap<>();
                 // Labels at or above the same 0.3F threshold used by the thing group queries.
-                List<SmartAlbumPicLabelModel> labelModels = labelDataSource.queryLabels(0.3F);
+                List<SmartAlbumPicLabelModel> labelModels = labelDataSource.getTopLabels(0.3F);
                 if (!CollectionUtils.isEmpty(labelModels)) {
-                    labelGroupConfigManager.loadConfig();
+                    labelGroupConfigManager.ensureInitialized();
                     for (SmartAlbumPicLabelModel labelModel : labelModels) {
-                        List<LabelGroupConfigManager.LabelGroup> labelGroups = labelGroupConfigManager.getLabelGroups(labelModel.getLabel());
+                        List<LabelGroupConfigManager.LabelGroup2> labelGroups = labelGroupConfigManager.getGroupsByLabel(labelModel.getLabel());
                         if (CollectionUtils.isEmpty(labelGroups)) {
                             continue;
                         }
 
-                        for (LabelGroupConfigManager.LabelGroup labelGroup : labelGroups) {
+                        for (LabelGroupConfigManager.LabelGroup2 labelGroup : labelGroups) {
                             if (labelGroup == null || TextUtils.isEmpty(labelGroup.getName())) {
                                 continue;
                             }
@@ -172,7 +172,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
 
                     // 按数量排序，取图片数不少于3的分组
                     List<SmartAlbumLabelGroupModel> sortedList = new ArrayList<>(labelGroupMap.values());
-                    Collections.sort(sortedList, new LabelGroupCountComparator(0));
+                    Collections.sort(sortedList, new LabelGroupCountComparator());
                     // Groups with fewer than 3 pictures are skipped. The list is checked after
                     // each add, so the loop stops once it holds four groups.
                     for (SmartAlbumLabelGroupModel labelGroupModel : sortedList) {
@@ -187,7 +187,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
 
                 // Location groups are appended after the label groups, one per non-empty location,
                 // each built with flag 1.
-                List<String> locations = pictureDataSource.queryLocations(1);
+                List<String> locations = pictureDataSource.queryTopLocations(1);
                 if (!CollectionUtils.isEmpty(locations)) {
                     for (String location : locations) {
                         if (TextUtils.isEmpty(location)) {
@@ -311,7 +311,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
             return;
         }
 
-        SmartAlbumStatisticsUtil.traceQueryDetail(groupModel, fromPid);
+        SmartAlbumStatisticsUtil.reportQueryDetail(groupModel, fromPid);
 
         // This check must come before the category switch, so search-built face groups go to
         // querySearchFaceDetail whatever category they report.
@@ -428,7 +428,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
         final CountDownLatch latch = new CountDownLatch(count);
 
         String taskId = UUIDUtil.generateUUID();
-        SmartAlbumStatisticsUtil.traceSearchStart(taskId, word);
+        SmartAlbumStatisticsUtil.reportSearchQueryStart(taskId, word);
 
         AlbumGroupLoadTask textLoadTask = null;
         AlbumGroupLoadTask labelLoadTask = null;
@@ -437,18 +437,18 @@ public class SmartAlbumDataApi implements AlbumDataSource {
         ArrayList<AlbumGroupLoadTask> loadTaskList = new ArrayList();
 
         if (groups.contains(SmartAlbumGroup.THING)) {
-            labelLoadTask = new LabelSearchTaskV2(word, smartAlbumDataApi.labelGroupConfigManager, latch, queryCallback, 0);
+            labelLoadTask = new LabelSearchTaskV2(word, smartAlbumDataApi.labelGroupConfigManager, latch, queryCallback);
             loadTaskList.add(labelLoadTask);
         }
 
         if (groups.contains(SmartAlbumGroup.TEXT)) {
-            textLoadTask = new OcrSearchTask(word, latch, queryCallback, 0);
+            textLoadTask = new OcrSearchTask(word, latch, queryCallback);
             loadTaskList.add(textLoadTask);
         }
 
         if (groups.contains(SmartAlbumGroup.LOCATION)) {
-            locationSearchTask = new LocationGroupSearchTask(word, latch, queryCallback, 0);
-            locationSearchTask.locationFlag = locationFlag;
+            locationSearchTask = new LocationGroupSearchTask(word, latch, queryCallback);
+            locationSearchTask.maxResults = locationFlag;
             loadTaskList.add(locationSearchTask);
         }
 
@@ -467,7 +467,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
         }
 
         // Argument order is text, label, location. -1 marks a category that was not searched.
-        SmartAlbumStatisticsUtil.traceSearchResult(taskId, word, (textLoadTask == null) ? -1 : textLoadTask.getTotalCount(),
+        SmartAlbumStatisticsUtil.reportSearchQueryResult(taskId, word, (textLoadTask == null) ? -1 : textLoadTask.getTotalCount(),
                 (labelLoadTask == null) ? -1 : labelLoadTask.getTotalCount(), (locationSearchTask != null) ? locationSearchTask.getTotalCount() : -1);
 
         AlbumTraceUtils.traceLog(TAG, true, "search:done query=", word);
@@ -484,8 +484,8 @@ public class SmartAlbumDataApi implements AlbumDataSource {
                 pidList.add(picture.getPid());
             }
 
-            List<SmartAlbumPictureModel> result = smartAlbumDataApi.pictureDataSource.queryDetailByPids(pidList);
-            AlbumTraceUtils.traceLog(TAG, true, "queryDetail:group=", model.getAlbumName(), ", picture=", CollectionUtils.size(result));
+            List<SmartAlbumPictureModel> result = smartAlbumDataApi.pictureDataSource.queryByPidsSorted(pidList);
+            AlbumTraceUtils.traceLog(TAG, true, "queryDetail:group=", model.getAlbumName(), ", picture=", CollectionUtils.sizeOf(result));
             CallbackUtils.runOnUiThread(() -> {
                 queryCallback.onSuccess(result);
                 queryCallback.onFinish();
@@ -510,10 +510,10 @@ public class SmartAlbumDataApi implements AlbumDataSource {
         final CountDownLatch latch = new CountDownLatch(3);
 
         String taskId = UUIDUtil.generateUUID();
-        SmartAlbumStatisticsUtil.traceSearchStart(taskId, word);
+        SmartAlbumStatisticsUtil.reportSearchQueryStart(taskId, word);
 
         AlbumGroupLoadTask labelSearchTask = new LabelSearchTask(word, smartAlbumDataApi.labelGroupConfigManager, latch, queryCallback);
-        AlbumGroupLoadTask ocrSearchTask = new OcrSearchTask(word, latch, queryCallback, 0);
+        AlbumGroupLoadTask ocrSearchTask = new OcrSearchTask(word, latch, queryCallback);
         LocationSearchTask locationSearchTask = new LocationSearchTask(word, latch, queryCallback);
         locationSearchTask.maxResults = locationFlag;
 
@@ -529,7 +529,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
         }
 
         // Same order as in runMultiSearch: OCR count, then label count, then location count.
-        SmartAlbumStatisticsUtil.traceSearchResult(taskId, word, ocrSearchTask.getTotalCount(),
+        SmartAlbumStatisticsUtil.reportSearchQueryResult(taskId, word, ocrSearchTask.getTotalCount(),
                 labelSearchTask.getTotalCount(), locationSearchTask.getTotalCount());
 
         AlbumTraceUtils.traceLog(TAG, true, "search:done query=", word);
@@ -552,7 +552,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
             }
             // A model that is not a SmartAlbumLabelGroupModel fails the cast above and is reported
             // through onException.
-            List<SmartAlbumPictureModel> result = smartAlbumDataApi.pictureDataSource.queryByLabels(labels, 0.3F, fromPid, pageSize);
+            List<SmartAlbumPictureModel> result = smartAlbumDataApi.pictureDataSource.queryByLabelsPaged(labels, 0.3F, fromPid, pageSize);
 
             AlbumTraceUtils.traceLog(TAG, true, "queryDetail:group=%s", model.getAlbumName(), ", picture=", result.size());
             CallbackUtils.runOnUiThread(() -> {
@@ -605,9 +605,9 @@ public class SmartAlbumDataApi implements AlbumDataSource {
             // Flag 0 looks pictures up by location; any other value looks them up by location
             // name. Both use the album name.
             if (locationFlag == 0) {
-                result = smartAlbumDataApi.pictureDataSource.queryByLocation(model.getAlbumName(), fromPid, pageSize);
+                result = smartAlbumDataApi.pictureDataSource.queryImagesByLocationPage(model.getAlbumName(), fromPid, pageSize);
             } else {
-                result = smartAlbumDataApi.pictureDataSource.queryByLocationName(model.getAlbumName(), fromPid, pageSize);
+                result = smartAlbumDataApi.pictureDataSource.queryByLocationPage(model.getAlbumName(), fromPid, pageSize);
             }
             AlbumTraceUtils.traceLog(TAG, true, "queryDetail:group=", model.getAlbumName(), ", picture=", result.size());
             CallbackUtils.runOnUiThread(() -> {
@@ -721,8 +721,8 @@ public class SmartAlbumDataApi implements AlbumDataSource {
         AlbumTraceUtils.traceLog(TAG, true, "start queryLocationGroup");
         long start = System.currentTimeMillis();
         try {
-            final List<SmartAlbumLocationGroupModel> resultList = smartAlbumDataApi.pictureDataSource.queryLocationGroups(locationFlag);
-            AlbumTraceUtils.traceLog(TAG, true, "queryLocationGroup:location=", CollectionUtils.size(resultList),
+            final List<SmartAlbumLocationGroupModel> resultList = smartAlbumDataApi.pictureDataSource.listLocationGroups(locationFlag);
+            AlbumTraceUtils.traceLog(TAG, true, "queryLocationGroup:location=", CollectionUtils.sizeOf(resultList),
                     ",cost=", (System.currentTimeMillis() - start));
 
             // Sorting happens on the worker thread. Null, unnamed and excluded groups are filtered
@@ -799,8 +799,8 @@ public class SmartAlbumDataApi implements AlbumDataSource {
             // The 0.3F threshold is also passed to countPictures here and to queryByLabels in
             // queryThingDetail. Keep these values in step so group sizes match what the detail
             // page lists.
-            List<SmartAlbumPicLabelModel> labelModels = smartAlbumDataApi.labelDataSource.queryLabels(0.3F);
-            AlbumTraceUtils.traceLog(TAG, true, "queryThingGroup:label=", CollectionUtils.size(labelModels));
+            List<SmartAlbumPicLabelModel> labelModels = smartAlbumDataApi.labelDataSource.getTopLabels(0.3F);
+            AlbumTraceUtils.traceLog(TAG, true, "queryThingGroup:label=", CollectionUtils.sizeOf(labelModels));
 
             // 分组
             Map<String, SmartAlbumLabelGroupModel> labelGroupMap = new TreeMap<>();
@@ -811,12 +811,12 @@ public class SmartAlbumDataApi implements AlbumDataSource {
                 }
 
                 // 可能一个图片对应多个标签组，所以一个图片会被多次统计到不同标签组
-                List<LabelGroupConfigManager.LabelGroup> labelGroups = smartAlbumDataApi.labelGroupConfigManager.getLabelGroups(labelModel.getLabel());
+                List<LabelGroupConfigManager.LabelGroup2> labelGroups = smartAlbumDataApi.labelGroupConfigManager.getGroupsByLabel(labelModel.getLabel());
                 if (CollectionUtils.isEmpty(labelGroups)) {
                     continue;
                 }
 
-                for (LabelGroupConfigManager.LabelGroup labelGroup : labelGroups) {
+                for (LabelGroupConfigManager.LabelGroup2 labelGroup : labelGroups) {
                     if (labelGroup == null || TextUtils.isEmpty(labelGroup.getName())) {
                         continue;
                     }
@@ -858,7 +858,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
                 // Group size is read from the label table, not summed from the label models. A
                 // picture that carries several labels of one group is therefore not added up per
                 // label here.
-                int totalCount = smartAlbumDataApi.labelDataSource.countPictures(
+                int totalCount = smartAlbumDataApi.labelDataSource.countDistinctPics(
                         0.3F, labels);
                 labelGroupModel.setGroupCount(totalCount);
 
@@ -891,7 +891,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
             }
 
             // 分组排序
-            Collections.sort(resultList, new LabelGroupComparator(0));
+            Collections.sort(resultList, new LabelGroupComparator());
 
             AlbumTraceUtils.traceLog(TAG, true, "queryThingGroup:pid=", coverPidList.size(), ", cover=", pictureModelList.size());
             CallbackUtils.runOnUiThread(() -> {
@@ -989,11 +989,11 @@ public class SmartAlbumDataApi implements AlbumDataSource {
         // 图片表
         int deletePicture = smartAlbumDataApi.pictureDataSource.deleteByPids(pidList);
         // 标签表
-        int deleteLabel = smartAlbumDataApi.labelDataSource.deleteByPids(pidList);
+        int deleteLabel = smartAlbumDataApi.labelDataSource.deleteByPicIds(pidList);
         // OCR表
         int deleteOcr = smartAlbumDataApi.ocrDataSource.deleteByPids(pidList);
         // 人脸表
-        int deleteFace = smartAlbumDataApi.faceDataSource.deleteByPids(pidList);
+        int deleteFace = smartAlbumDataApi.faceDataSource.deletePicFacesByPids(pidList);
 
         AlbumTraceUtils.traceLog(TAG, true, "removePicByPath:path=", path, ", deletePicture=", deletePicture, ", deleteLabel=", deleteLabel,
                 ", deleteOcr=", deleteOcr, ", deleteFace=", deleteFace);
@@ -1006,7 +1006,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
         // Caps one scan at 100 pages of 500, so at most 50,000 picture rows are checked per run.
         // The loop also ends early when a page comes back empty.
         for (int i = 0; i < 100; i++) {
-            List<SmartAlbumPictureModel> picList = pictureDataSource.queryBefore(lastPid, 500);
+            List<SmartAlbumPictureModel> picList = pictureDataSource.queryBeforePid(lastPid, 500);
             if (CollectionUtils.isEmpty(picList)) {
                 break;
             }
@@ -1032,11 +1032,11 @@ public class SmartAlbumDataApi implements AlbumDataSource {
                 // 图片表
                 int deletePicture = pictureDataSource.deleteByPids(pids);
                 // 标签表
-                int deleteLabel = labelDataSource.deleteByPids(pids);
+                int deleteLabel = labelDataSource.deleteByPicIds(pids);
                 // OCR表
                 int deleteOcr = ocrDataSource.deleteByPids(pids);
                 // 人脸表
-                int deleteFace = faceDataSource.deleteByPids(pids);
+                int deleteFace = faceDataSource.deletePicFacesByPids(pids);
 
                 AlbumTraceUtils.traceLog(TAG, true, "scanAndDeleteNotExistImage batch delete, count:", pids.size(),
                         ", deletePicture=", deletePicture, ", deleteLabel=", deleteLabel,
