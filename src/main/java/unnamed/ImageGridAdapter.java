@@ -223,7 +223,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     @Override
     public void onBindViewHolder(ImageGridAdapter.ImageViewHolder imageViewHolder, int position) {
         MediaImage image = images.get(position);
-        ImageConfigManager.getDefaultStatistic().display(image.u(), imageOptions, imageViewHolder.imageView);
+        ImageConfigManager.getDefaultStatistic().display(image.getPath(), imageOptions, imageViewHolder.imageView);
 
         // contains and indexOf depend on MediaImage equality to match a selected image to this
         // cell.

@@ -10,7 +10,7 @@ import com.taobao.taopai.business.image.util.Collections;
 import java.util.List;
 
 /**
- * DiffUtil callback that matches items by q() and compares their contents by the string s().
+ * DiffUtil callback that matches items by id and compares their contents by path.
  */
 public class MediaImageDiffCallback extends DiffUtil.Callback {
 
@@ -33,7 +33,7 @@ public class MediaImageDiffCallback extends DiffUtil.Callback {
 	 */
 	@Override
 	public int getOldListSize() {
-		if (Collections.a(newList)) {
+		if (Collections.isEmpty(newList)) {
 			return 0;
 		} else {
 			return newList.size();
@@ -47,7 +47,7 @@ public class MediaImageDiffCallback extends DiffUtil.Callback {
 	 */
 	@Override
 	public int getNewListSize() {
-		if (Collections.a(oldList)) {
+		if (Collections.isEmpty(oldList)) {
 			return 0;
 		} else {
 			return oldList.size();
@@ -67,7 +67,7 @@ public class MediaImageDiffCallback extends DiffUtil.Callback {
 	public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 		MediaImage oldItem = oldList.get(newItemPosition);
 		MediaImage newItem = newList.get(oldItemPosition);
-		return oldItem.q() == newItem.q();
+		return oldItem.getId() == newItem.getId();
 	}
 
 	/**
@@ -96,10 +96,10 @@ public class MediaImageDiffCallback extends DiffUtil.Callback {
 		if (null == oldItem || null == newItem) {
 			return false;
 		} else {
-			String oldUrl = oldItem.s();
-			String newUrl = newItem.s();
+			String oldUrl = oldItem.getPath();
+			String newUrl = newItem.getPath();
 
-			// An empty or null s() on either side also counts as changed, so such items are always
+			// An empty or null path on either side also counts as changed, so such items are always
 			// reported as changed.
 			if (TextUtils.isEmpty(oldUrl) || TextUtils.isEmpty(newUrl)){
 				return false;

@@ -22,7 +22,7 @@ import unnamed.ImageConfigManager;
 import unnamed.IntentParser;
 import unnamed.Nullable3;
 import unnamed.PageTracker;
-import unnamed.TrackerProvider;
+import unnamed.PageImportPhoto;
 
 /**
  * 本地图片选取
@@ -85,7 +85,7 @@ public class ImageGalleryActivity extends BaseControllerActivity implements Inte
             public void run() {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(android.R.id.content, getGalleryFragment(ImageGalleryActivity.this), null);
-                ((androidx.fragment.app.a_2) transaction).S(true);
+                transaction.commitAllowingStateLoss();
             }
         };
         task.onDenied = new Runnable() {
@@ -111,13 +111,13 @@ public class ImageGalleryActivity extends BaseControllerActivity implements Inte
     @Override
     public void onPause() {
         super.onPause();
-        ((PageTracker) TrackerProvider.tracker).onPagePause(this);
+        PageImportPhoto.INSTANCE.onPagePause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((PageTracker) TrackerProvider.tracker).onPageResume(this, taopaiParams);
+        PageImportPhoto.INSTANCE.onPageResume(this, taopaiParams);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
         // 1: add operation
         transaction.add(android.R.id.content, editFragment, null);
 
-        ((androidx.fragment.app.a_2) transaction).S(true);
+        transaction.commitAllowingStateLoss();
         // Autosave is opt-in. Without it, draftSaver stays null and the fragment gets no draft
         // listener.
         if (taopaiParams.isOpenDraftAutoSave()) {
@@ -155,14 +155,14 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
 
     @Override
     public void onPause() {
-        ((PageTrackerImpl) PageTracker.INSTANCE).onPageDisappear(this);
+        PageTrackerImpl.INSTANCE.onPageDisappear(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((PageTrackerImpl) PageTracker.INSTANCE).onPageAppear(this, taopaiParams);
+        PageTrackerImpl.INSTANCE.onPageAppear(this, taopaiParams);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.io.Serializable;
  * tasks fill it; the editor, preview and SessionResult read it). It travels in the "IMAGE_RESULT"
  * broadcast as a Parcelable.
  */
-public class Image implements Serializable, Parcelable {
+public class Image implements Serializable, Parcelable, Comparable<Image> {
 
     public static final Parcelable.Creator<Image> CREATOR = new Parcelable.Creator<Image>() {
         @Override
@@ -94,5 +94,11 @@ public class Image implements Serializable, Parcelable {
         dest.writeString(originalPath);
         dest.writeString(cdnURL);
         dest.writeInt(sequence);
+    }
+
+    /** Pictures sort by their place in the selection. */
+    @Override
+    public int compareTo(Image other) {
+        return Integer.compare(sequence, other.sequence);
     }
 }

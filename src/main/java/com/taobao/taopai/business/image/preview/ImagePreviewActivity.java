@@ -3,7 +3,6 @@ package com.taobao.taopai.business.image.preview;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.taobao.taopai.business.R;
@@ -43,7 +42,7 @@ public class ImagePreviewActivity extends BaseControllerActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 1 is the add operation
         transaction.add(android.R.id.content, fragment, null);
-        ((BackStackRecord) transaction).S(true);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -62,7 +61,7 @@ public class ImagePreviewActivity extends BaseControllerActivity {
         // Page exit is reported before super.onPause and page enter after super.onResume, so the
         // tracked span covers only the time the page is visible.
         PageTracker tracker = (PageTracker) TrackerRegistry.tracker;
-        tracker.pageExit(this);
+        tracker.pageLeave(this);
         super.onPause();
     }
 

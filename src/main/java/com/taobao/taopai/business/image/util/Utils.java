@@ -97,6 +97,15 @@ public class Utils {
         return 0;
     }
 
+    /** Shows or hides the status bar of the window (the preview hides it with its title bar). */
+    public static void showStatusBar(Window window, boolean show) {
+        if (show) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     public static boolean isHuawei() {
         return "HUAWEI".equalsIgnoreCase(Build.BRAND);
     }

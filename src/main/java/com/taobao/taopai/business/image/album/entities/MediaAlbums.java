@@ -2,6 +2,8 @@ package com.taobao.taopai.business.image.album.entities;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 
 /**
@@ -9,7 +11,25 @@ import android.provider.MediaStore;
  * its bucket id, name, cover picture and picture count. The first row is the "all pictures" album,
  * bucket ALL_ALBUM_ID.
  */
-public class MediaAlbums {
+public class MediaAlbums implements Parcelable {
+
+    public static final Parcelable.Creator<MediaAlbums> CREATOR = new Parcelable.Creator<MediaAlbums>() {
+        @Override
+        public MediaAlbums createFromParcel(Parcel in) {
+            MediaAlbums album = new MediaAlbums();
+            album.id = in.readString();
+            album.bucketId = in.readString();
+            album.displayName = in.readString();
+            album.coverPath = in.readString();
+            album.count = in.readInt();
+            return album;
+        }
+
+        @Override
+        public MediaAlbums[] newArray(int size) {
+            return new MediaAlbums[size];
+        }
+    };
 
     /** Bucket id of the album of all pictures, which filters by no bucket. */
     public static final String ALL_ALBUM_ID = "-1";
@@ -42,5 +62,19 @@ public class MediaAlbums {
 
     public String getDisplayName(Context context) {
         return displayName;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(bucketId);
+        dest.writeString(displayName);
+        dest.writeString(coverPath);
+        dest.writeInt(count);
     }
 }

@@ -88,7 +88,7 @@ public class BasicGalleryFragment extends ActionBarFragment {
         fromCamera = getArguments().getBoolean("FROM_CAMERA");
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.image_grid_fragment, gridFragment, null);
-        ((androidx.fragment.app.a_2) transaction).S(true);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void initViews(View rootView) {

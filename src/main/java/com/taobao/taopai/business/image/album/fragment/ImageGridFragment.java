@@ -28,7 +28,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImagePicker.
     public MediaImagePicker presenter;
     public RecyclerView gridView;
     public TextView emptyText;
-    public ImageGridAdapter.SelectionLister adapterListener;
+    public ImageGridAdapter.SelectionListener adapterListener;
     public AdapterView.OnItemClickListener itemClickListener;
 
     public List<MediaImage> getImages() {
@@ -59,7 +59,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImagePicker.
      * This setter and setItemClickListener only store the listener. It reaches the adapter in
      * onViewCreated, so set it before the view is created.
      */
-    public void setAdapterListener(ImageGridAdapter.SelectionLister adapterListener) {
+    public void setAdapterListener(ImageGridAdapter.SelectionListener adapterListener) {
         this.adapterListener = adapterListener;
     }
 

@@ -1,5 +1,8 @@
 package com.taobao.taopai.business.image.edit.entities;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 
 import java.io.Serializable;
@@ -9,7 +12,35 @@ import java.io.Serializable;
  * local copy, the edited file, the draft or source it was restored from), its size and mime type,
  * its order in the selection and the filter chosen for it.
  */
-public class MediaImage implements Serializable {
+public class MediaImage implements Serializable, Parcelable {
+
+    public static final Parcelable.Creator<MediaImage> CREATOR = new Parcelable.Creator<MediaImage>() {
+        @Override
+        public MediaImage createFromParcel(Parcel in) {
+            MediaImage image = new MediaImage();
+            image.id = in.readLong();
+            image.path = in.readString();
+            image.localPath = in.readString();
+            image.editPath = in.readString();
+            image.sourceUrl = in.readString();
+            image.draftId = in.readString();
+            image.mimeType = in.readString();
+            image.width = in.readInt();
+            image.height = in.readInt();
+            image.sequence = in.readInt();
+            image.edited = in.readInt() != 0;
+            image.placeholder = in.readInt() != 0;
+            image.filter = (FilterRes1) in.readSerializable();
+            image.filterIndex = in.readInt();
+            image.filterApplied = in.readInt() != 0;
+            return image;
+        }
+
+        @Override
+        public MediaImage[] newArray(int size) {
+            return new MediaImage[size];
+        }
+    };
 
     public long id;
     public String path;
@@ -37,6 +68,10 @@ public class MediaImage implements Serializable {
 
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getLocalPath() {
@@ -120,5 +155,29 @@ public class MediaImage implements Serializable {
 
     public void setFilterApplied(boolean filterApplied) {
         this.filterApplied = filterApplied;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(path);
+        dest.writeString(localPath);
+        dest.writeString(editPath);
+        dest.writeString(sourceUrl);
+        dest.writeString(draftId);
+        dest.writeString(mimeType);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(sequence);
+        dest.writeInt(edited ? 1 : 0);
+        dest.writeInt(placeholder ? 1 : 0);
+        dest.writeSerializable(filter);
+        dest.writeInt(filterIndex);
+        dest.writeInt(filterApplied ? 1 : 0);
     }
 }

@@ -212,11 +212,11 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
             if (!filterFragment.isAdded()) {
                 transaction.add(R.id.fragment_container, filterFragment);
             }
-            transaction.u(editPanelFragment);
-            transaction.u(pasterFragment);
-            transaction.P(filterFragment);
+            transaction.hide(editPanelFragment);
+            transaction.hide(pasterFragment);
+            transaction.show(filterFragment);
         }
-        ((androidx.fragment.app.BackStackRecord)transaction).S(true);
+        transaction.commitAllowingStateLoss();
     }
 
     // 贴纸面板显示
@@ -229,11 +229,11 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
             if (!pasterFragment.isAdded()) {
                 transaction.add(R.id.fragment_container, pasterFragment);
             }
-            transaction.u(filterFragment);
-            transaction.u(editPanelFragment);
-            transaction.P(pasterFragment);
+            transaction.hide(filterFragment);
+            transaction.hide(editPanelFragment);
+            transaction.show(pasterFragment);
         }
-        ((androidx.fragment.app.BackStackRecord)transaction).S(true);
+        transaction.commitAllowingStateLoss();
     }
 
     // 编辑面板显示
@@ -246,11 +246,11 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
             if (!editPanelFragment.isAdded()) {
                 transaction.add(R.id.fragment_container, editPanelFragment);
             }
-            transaction.u(filterFragment);
-            transaction.u(pasterFragment);
-            transaction.P(editPanelFragment);
+            transaction.hide(filterFragment);
+            transaction.hide(pasterFragment);
+            transaction.show(editPanelFragment);
         }
-        ((androidx.fragment.app.BackStackRecord)transaction).S(true);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -262,18 +262,18 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
         // Tracking parameters are rebuilt on every click from the current config's scene and type.
         final ArrayMap<String, String> params = new ArrayMap<>();
         params.put("biz_scene", ImageConfigManager.getInstance().getConfig().getBizScene());
-        params.put("biz_type", ImageConfigManager.Holder.INSTANCE.getConfig().getBizType());
+        params.put("biz_type", ImageConfigManager.getInstance().getConfig().getBizType());
 
         if (id == R.id.filter) {
-            ImageConfigManager.Holder.INSTANCE.getTracker().trackClick("Page_TaoAlbumEdit","Filter", TPUTUtil.mapToQueryArray(params));
+            ImageConfigManager.getInstance().getTracker().trackClick("Page_TaoAlbumEdit","Filter", TPUTUtil.mapToQueryArray(params));
             showFilterPanel();
 
         } else if (id == R.id.sticker) {
-            ImageConfigManager.Holder.INSTANCE.getTracker().trackClick("Page_TaoAlbumEdit","Sticker", TPUTUtil.mapToQueryArray(params));
+            ImageConfigManager.getInstance().getTracker().trackClick("Page_TaoAlbumEdit","Sticker", TPUTUtil.mapToQueryArray(params));
             showPasterPanel();
 
         } else if (id == R.id.edit) {
-            ImageConfigManager.Holder.INSTANCE.getTracker().trackClick("Page_TaoAlbumEdit","Edit", TPUTUtil.mapToQueryArray(params));
+            ImageConfigManager.getInstance().getTracker().trackClick("Page_TaoAlbumEdit","Edit", TPUTUtil.mapToQueryArray(params));
             showEditPanel();
         }
     }

@@ -95,9 +95,9 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
             FragmentManager fm = activity.getSupportFragmentManager();
             if (fm != null) {
                 FragmentTransaction transaction = fm.beginTransaction();
-                transaction.x(this);
-                transaction.N(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                ((androidx.fragment.app.BackStackRecord)transaction).S(true);
+                transaction.remove(this);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -215,7 +214,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                 transaction.add(android.R.id.content, tagEditFragment, null);
                 transaction.addToBackStack(TAG);
-                transaction.n();
+                transaction.commit();
                 // Marked shown only after the commit call returns. A throw leaves it unshown and
                 // is swallowed.
                 tagEditFragment.setShown(true);
@@ -325,9 +324,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (!mosaicFragment.isAdded()) {
             ft.add(R.id.bottom_container, mosaicFragment);
         }
-        ft.u(bottomBarFragment);
-        ft.P(mosaicFragment);
-        ((BackStackRecord) ft).S(true);
+        ft.hide(bottomBarFragment);
+        ft.show(mosaicFragment);
+        ft.commitAllowingStateLoss();
     }
 
     public final void showColorPage() {
@@ -341,9 +340,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (!colorFragment.isAdded()) {
             ft.add(R.id.bottom_container, colorFragment);
         }
-        ft.u(bottomBarFragment);
-        ft.P(colorFragment);
-        ((BackStackRecord) ft).S(true);
+        ft.hide(bottomBarFragment);
+        ft.show(colorFragment);
+        ft.commitAllowingStateLoss();
     }
 
     public final void setupToolbar() {
@@ -589,9 +588,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (!adsorbFragment.isAdded()) {
             ft.add(R.id.bottom_container, adsorbFragment);
         }
-        ft.u(bottomBarFragment);
-        ft.P(adsorbFragment);
-        ((BackStackRecord) ft).S(true);
+        ft.hide(bottomBarFragment);
+        ft.show(adsorbFragment);
+        ft.commitAllowingStateLoss();
     }
 
     public final void showColorSubPanel() {
@@ -605,9 +604,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (!bottomBarFragment.isAdded()) {
             ft.add(R.id.bottom_container, bottomBarFragment);
         }
-        ft.u(adsorbFragment);
-        ft.P(bottomBarFragment);
-        ((BackStackRecord) ft).S(true);
+        ft.hide(adsorbFragment);
+        ft.show(bottomBarFragment);
+        ft.commitAllowingStateLoss();
     }
 
     public final void showColorSubPanel2() {
@@ -618,9 +617,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         ft.setCustomAnimations(
                 R.anim.taopai_pissarro_fragment_in_bottom,
                 0, 0, 0);
-        ft.u(colorFragment);
-        ft.P(bottomBarFragment);
-        ((BackStackRecord) ft).S(true);
+        ft.hide(colorFragment);
+        ft.show(bottomBarFragment);
+        ft.commitAllowingStateLoss();
     }
 
     public final void showMosaicPanel() {
@@ -631,9 +630,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         ft.setCustomAnimations(
                 R.anim.taopai_pissarro_fragment_in_bottom,
                 0, 0, 0);
-        ft.u(mosaicFragment);
-        ft.P(bottomBarFragment);
-        ((BackStackRecord) ft).S(true);
+        ft.hide(mosaicFragment);
+        ft.show(bottomBarFragment);
+        ft.commitAllowingStateLoss();
     }
 
     public final void showCropPanel() {
@@ -662,8 +661,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                     if (!cropFragment.isAdded()) {
                         ft.add(android.R.id.content, cropFragment, null);
-                        ft.h = 4097;
-                        ((BackStackRecord) ft).S(true);
+                        ft.setTransition(4097);
+                        ft.commitAllowingStateLoss();
                     }
                 }
             });

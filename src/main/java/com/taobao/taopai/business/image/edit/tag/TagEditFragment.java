@@ -34,7 +34,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.a_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -276,8 +275,8 @@ public class TagEditFragment extends Fragment {
         if (activity != null) {
             final FragmentManager fm = activity.getSupportFragmentManager();
             final FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.x(this);
-            ((a_2) fragmentTransaction).S(true);
+            fragmentTransaction.remove(this);
+            fragmentTransaction.commitAllowingStateLoss();
             setShown(false);
         }
     }

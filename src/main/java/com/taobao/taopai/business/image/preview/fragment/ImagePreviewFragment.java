@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageConfigManager;
-import unnamed.ImagePagerAdapter;
+import com.taobao.taopai.business.image.preview.adapter.ImagePagerAdapter;
 import unnamed.Nullable;
 
 /**
@@ -44,7 +43,7 @@ import unnamed.Nullable;
  * checked images, and edit and ensure actions.
  */
 public class ImagePreviewFragment extends ActionBarFragment implements
-        ViewPager.i,
+        ViewPager.OnPageChangeListener,
         ZoomImageView.OnViewTapListener,
         View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -87,7 +86,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.taopai_image_preview_fragment;
     }
 
@@ -120,7 +119,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // 1 is the add operation
         ft.add(R.id.preview_bar_container, bottomFragment, null);
-        ((BackStackRecord) ft).S(true);
+        ft.commitAllowingStateLoss();
 
         bottomFragment.setListener(new CheckedBottomFragment.ImageSelectListener() {
             @Override
@@ -140,7 +139,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
 
         ensureButton = (TextView) view.findViewById(R.id.ensure);
         ensureButton.setOnClickListener(this);
-        boolean isDebug = ImageConfigManager.Holder.INSTANCE.isDebug();
+        boolean isDebug = ImageConfigManager.getInstance().isDebug();
         if (isDebug) {
             ensureButton.setText(getResources().getString(R.string.taopai_pissarro_continue));
         }
@@ -150,7 +149,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
 
         if (config.getOriginalMode() == 2) {
             isOriginalSize.setVisibility(View.VISIBLE);
-            boolean isAutoMode = ImageConfigManager.Holder.INSTANCE.isAutoMode();
+            boolean isAutoMode = ImageConfigManager.getInstance().isAutoMode();
             isOriginalSize.setChecked(isAutoMode);
         }else{
             isOriginalSize.setVisibility(View.GONE);
@@ -188,7 +187,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
         viewPager.addOnPageChangeListener(this);
         // Called directly so that the title, check mark and strip selection match the starting
         // page.
-        a(position);
+        onPageSelected(position);
 
         updateEnsureButton(checkedImages);
 
@@ -204,12 +203,12 @@ public class ImagePreviewFragment extends ActionBarFragment implements
     }
 
     @Override
-    public void d(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
         // The title is 1-based: position 0 of 12 images shows 1 of 12.
         updateTitle(position + 1);
@@ -236,7 +235,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
     }
 
     @Override
-    public void e(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -506,9 +505,9 @@ public class ImagePreviewFragment extends ActionBarFragment implements
                     : getString(R.string.taopai_pissarro_ensure));
             ensureButton.setEnabled(false);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.h = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-            transaction.u(bottomFragment);
-            transaction.n();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.hide(bottomFragment);
+            transaction.commit();
             return;
         }
 
@@ -522,9 +521,9 @@ public class ImagePreviewFragment extends ActionBarFragment implements
                     files.size()));
             ensureButton.setEnabled(false);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.h = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-            transaction.P(bottomFragment);
-            transaction.n();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.show(bottomFragment);
+            transaction.commit();
         } else {
             boolean isDebug = ImageConfigManager.getInstance().isDebug();
             ensureButton.setText(String.format(getString(isDebug ? R.string.taopai_pissarro_continue_with_number
@@ -532,9 +531,9 @@ public class ImagePreviewFragment extends ActionBarFragment implements
                     files.size()));
             ensureButton.setEnabled(true);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.h = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-            transaction.P(bottomFragment);
-            transaction.n();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.show(bottomFragment);
+            transaction.commit();
         }
     }
 
