@@ -22,7 +22,7 @@ public final class BuildConfig {
   public static final boolean FLAG_SEVENTH = true;
   public static final String CHANNEL_NAME = "guang";
   public static final boolean FLAG_EIGHTH = true;
-  public static final String STRING_OPTION = null;
+  public static final String DEFAULT_BIZ_CODE = null;
   public static final int INT_OPTION_THIRD = 60;
   public static final boolean FLAG_NINTH = false;
   public static final boolean FLAG_TENTH = false;

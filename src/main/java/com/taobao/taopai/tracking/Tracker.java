@@ -25,6 +25,9 @@ public abstract class Tracker {
     public static final String KEY_SESSION = "session";
     public static final String KEY_DURATION = "duration";
 
+    /** The scene of the last parsed TaopaiParams (TaopaiParams.from writes it). */
+    public static String biz_scene;
+
     /**
      * Only beginTracking, endTracking and propagateInfo travel up this chain; error and event
      * reports stay local. The chain must not loop, because the recursion sits outside the try

@@ -414,7 +414,7 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
                 @Override
                 public void onVideoSuccess(String fileId, String url) {
                     if (callback != null) {
-                        callback.onVideoSuccess(info.mLocalVideoPath, url, fileId);
+                        callback.onVideoUploadSuccess(info.mLocalVideoPath, url, fileId);
                     }
                 }
 
@@ -431,21 +431,21 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
                 @Override
                 public void onCoverError2(Throwable e) {
                     if (callback != null) {
-                        callback.onCoverError(e);
+                        callback.onCoverUploadError(e);
                     }
                 }
 
                 @Override
                 public void onVideoError2(Throwable e) {
                     if (callback != null) {
-                        callback.onVideoError(e);
+                        callback.onVideoUploadError(e);
                     }
                 }
 
                 @Override
                 public void onCoverSuccess(String pictureUrl) {
                     if (callback != null) {
-                        callback.onCoverSuccess(info.mLocalVideoCoverPath, pictureUrl);
+                        callback.onCoverUploadSuccess(info.mLocalVideoCoverPath, pictureUrl);
                     }
                 }
 
@@ -467,14 +467,14 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
                 @Override
                 public void onCoverStart() {
                     if (callback != null) {
-                        callback.onCoverStart(info.mLocalVideoCoverPath);
+                        callback.onCoverUploadStart(info.mLocalVideoCoverPath);
                     }
                 }
 
                 @Override
                 public void onVideoStart() {
                     if (callback != null) {
-                        callback.onVideoStart(info.mLocalVideoPath);
+                        callback.onVideoUploadStart(info.mLocalVideoPath);
                     }
                 }
             }).subscribe(this::finishWithShareResult);

@@ -3,6 +3,7 @@ package com.taobao.taopai.business.ut;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.taobao.taopai.tracking.Tracker;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders.UTCustomHitBuilder;
 import com.ut.mini.UTHitBuilders.UTHitBuilder;
@@ -11,7 +12,7 @@ import com.ut.mini.UTHitBuilders.UTHitBuilder;
  * Usage events of a module that is not a page (media, system): each is a custom event named by
  * the module, sent through the default UT tracker.
  */
-public class ModuleTracker {
+public class ModuleTracker extends Tracker {
 
     public UTHitBuilder onExposure(String event) {
         return new UTCustomHitBuilder(event);
