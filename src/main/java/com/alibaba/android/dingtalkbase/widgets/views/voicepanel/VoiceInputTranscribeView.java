@@ -40,14 +40,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CustomEmotion;
-import unnamed.EmotionFooterHelper;
+import unnamed.EmotionButton;
 import unnamed.EmotionParser;
 import unnamed.EmotionSpanManager;
 import unnamed.KeyboardHeightMonitor;
 import unnamed.MainHandler;
 import unnamed.ResponsiveContainer;
+import unnamed.VoiceInputListener;
 import unnamed.RichTextSpanProvider;
-import unnamed.VoiceCallback;
 
 /**
  * 语音转写输入组件
@@ -108,7 +108,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
             public void onClick(View v) {
                 // A tap on the dim area closes the toolbar footer and hides the keyboard.
                 if (null != toolbar) {
-                    toolbar.hideToolbar2();
+                    toolbar.hideInputFooter();
                 }
                 AndTools.hideSoftInput(VoiceInputTranscribeView.this.getContext(), v);
             }
@@ -202,7 +202,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     }
 
     public void addResultWatcher(TextWatcher textWatcher) {
-        transcribeView.addResultWatcher(textWatcher);
+        transcribeView.addResultTextWatcher(textWatcher);
     }
 
     /**
@@ -213,7 +213,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     }
 
     public void clearResultText() {
-        transcribeView.pausePolishSpin();
+        transcribeView.pauseSpin();
     }
 
     public void applyConfiguration(Configuration newConfig) {
@@ -222,7 +222,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
         super.onConfigurationChanged(newConfig);
         transcribeView.onConfigurationChanged(newConfig);
         voicePanel.onConfigurationChanged(newConfig);
-        voiceContainerHelper.onOrientationChanged(newConfig.orientation);
+        voiceContainerHelper.applyOrientation(newConfig.orientation);
 
         // 灰度逻辑
         if (grayEnabled) {
@@ -266,7 +266,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     }
 
     public void clearTranscribeText() {
-        transcribeView.resumePolishSpin();
+        transcribeView.resetAllState();
     }
 
     /**
@@ -280,10 +280,10 @@ public class VoiceInputTranscribeView extends ConstraintLayout
         releaseScrollCallback();
         voiceContainerHelper.hideContainer();
         voicePanel.resetState();
-        toolbar.hideToolbar2();
+        toolbar.hideInputFooter();
         transcribeView.hide();
         if (null != inputPanelView) {
-            inputPanelView.showTextInput();
+            inputPanelView.hideVoicePanel();
         }
         setVisibility(GONE);
     }
@@ -299,7 +299,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
      * 是否录音状态
      */
     public boolean isRecording() {
-        return voicePanel.getInputController().isRecording();
+        return voicePanel.getInputController().isActiveState();
     }
 
     public void resetAllState() {
@@ -317,7 +317,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
         // Clearing this stops swipe tracking in dispatchTouchEvent and turns already posted
         // runnables into no-ops.
         this.scrollCallback = null;
-        transcribeView.clearVoiceContainer();
+        transcribeView.resetView();
         voicePanel.resetPanel();
     }
 
@@ -326,7 +326,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     }
 
     public void resetTranscribe() {
-        transcribeView.enableLayoutTransition();
+        transcribeView.enableResultContainerTransition();
     }
 
     public void setTranscribeActive(boolean active) {
@@ -334,7 +334,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     }
 
     public void showTranscribeResult() {
-        transcribeView.showTranscribeResult();
+        transcribeView.show();
     }
 
     public void setTranscribeLocked(boolean active) {
@@ -358,7 +358,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     }
 
     public void clearTranscribeState() {
-        transcribeView.clearState();
+        transcribeView.resetView();
     }
 
     public void setTimeAndMarks(int time, List<Integer> marks) {
@@ -438,7 +438,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     }
 
     public void setTime(int time) {
-        voicePanel.getInputController().setTime(time);
+        voicePanel.getInputController().setDuration(time);
     }
 
     public void setToolbar(RichEditToolbarParam param) {
@@ -448,7 +448,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
         }
 
         RichEditToolbar richEditToolbar = toolbar;
-        EmotionFooterHelper footerHelper = richEditToolbar.emotionFooterHelper;
+        EmotionButton footerHelper = richEditToolbar.getFeatureConfig();
         footerHelper.emotionEnabled = param.showEmotion;
         footerHelper.stickerEnabled = param.showBullet;
         richEditToolbar.setEmotionTabs(param.emotionTabs);
@@ -494,7 +494,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
         voicePanel.getInputController().setState(voicePanelState);
     }
 
-    public void setVoicePanelViewModelListener(VoiceCallback callback) {
+    public void setVoicePanelViewModelListener(VoiceInputListener callback) {
         voicePanel.setVoiceCallback(callback);
     }
 
@@ -554,7 +554,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     }
 
     public int getTime() {
-        return voicePanel.getInputController().getTime();
+        return voicePanel.getInputController().getDuration();
     }
 
     public VoicePanelState getCurrentState() {
@@ -641,12 +641,12 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     @Override
     public void onKeyboardHidden() {
         if (toolbar.canHideFooter()) {
-            toolbar.hideToolbar2();
+            toolbar.hideInputFooter();
         }
         transcribeView.refreshEditing();
         // Under the flag, if the footer is still showing after the keyboard hides, focus returns
         // to the result view.
-        if (BaseGrayUtil.isTranscribeCursorFixEnabled() && toolbar.isFooterShowing()) {
+        if (BaseGrayUtil.isTranscribeCursorFixEnabled() && toolbar.isInputFooterShowing()) {
             transcribeView.requestResultFocus();
         }
     }
