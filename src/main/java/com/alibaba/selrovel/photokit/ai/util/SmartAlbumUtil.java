@@ -1,13 +1,26 @@
 package com.alibaba.selrovel.photokit.ai.util;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import com.alibaba.android.dingtalk.common.base.CommonAIInterface;
+import com.alibaba.android.dingtalk.common.base.face.FaceSDK;
+import com.alibaba.android.dingtalk.common.base.imageClassification.Category;
+import com.alibaba.android.dingtalk.common.base.imageClassification.ImageClassificationResult;
+import com.alibaba.android.dingtalk.common.base.imageClassification.ImageClassificationSDK;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 
+import java.util.List;
 import java.util.Locale;
+
+import unnamed.Callback3;
+import unnamed.MainThreadHandler;
+import unnamed.MediaAlbumItem;
 
 /**
  * Media helpers of the smart album: a picture's content URI from its MediaStore media type and id,
@@ -41,5 +54,42 @@ public final class SmartAlbumUtil {
         String brand = Build.BRAND == null ? "" : Build.BRAND.toUpperCase(Locale.ROOT);
         return !PhotoGrayUtils.isSmartAlbumSelfAbilityDisabledBySdkVersion(Build.VERSION.SDK_INT)
                 && !PhotoGrayUtils.isSmartAlbumSelfAbilityDisabledByBrand(brand);
+    }
+
+    /**
+     * Runs the album's analysis (classification and face detection, as the picker's debug long
+     * click does) on the item off the main thread, and hands its text (face count, then each
+     * label with its score) to the callback on the main thread.
+     */
+    public static void analyzeImageInBackground(Activity activity, MediaAlbumItem item, Callback3<String> callback) {
+        AndTools.newTaskThread("SmartAlbumUtil").start(() -> {
+            ImageClassificationSDK classificationSDK = CommonAIInterface.getInterfaceImpl().getImageClassificationSDK();
+            FaceSDK faceSDK = CommonAIInterface.getInterfaceImpl().getFaceSDK();
+            try {
+                classificationSDK.init(activity);
+                faceSDK.init(activity);
+                Uri uri = item.getUri();
+                ImageClassificationResult result = classificationSDK.classifyImage(activity, uri);
+                List faces = faceSDK.detectFaces(activity, uri);
+                StringBuilder builder = new StringBuilder();
+                builder.append("faces=").append(CollectionUtils.sizeOf(faces)).append("\n");
+                if (result != null && result.getCategories() != null) {
+                    for (Category category : result.getCategories()) {
+                        builder.append(category.getLabel()).append("=").append(category.getScore()).append("\n");
+                    }
+                }
+                String diagnosis = builder.toString();
+                MainThreadHandler.getInstance().post(() -> callback.onSuccess(diagnosis));
+            } catch (Exception e) {
+                MainThreadHandler.getInstance().post(() -> callback.onException("1", e.getMessage()));
+            } finally {
+                if (classificationSDK != null) {
+                    classificationSDK.destroy();
+                }
+                if (faceSDK != null) {
+                    faceSDK.destroy();
+                }
+            }
+        });
     }
 }
