@@ -1,5 +1,7 @@
 package com.taobao.taopai.business.image.external;
 
+import java.util.List;
+
 /**
  * The image picker and editor's settings for one flow (ImageConfig.configure builds it from the
  * TaopaiParams and installs it in ImageConfigManager; the gallery, preview, editor and compress
@@ -33,6 +35,10 @@ public class Config {
         public int diyScene;
         public String bizScene;
         public String bizType;
+        /** The sticker groups the paster panel shows; none means the default and hot groups. */
+        public List<String> stickerIds;
+        /** The crop page's preset ratio; none leaves the ratio free. */
+        public AspectRatio aspectRatio;
     }
 
     public final boolean multiple;
@@ -55,6 +61,8 @@ public class Config {
     public final int diyScene;
     public final String bizScene;
     public final String bizType;
+    public final List<String> stickerIds;
+    public final AspectRatio aspectRatio;
 
     public Config(Builder builder) {
         this.multiple = builder.multiple;
@@ -77,6 +85,8 @@ public class Config {
         this.diyScene = builder.diyScene;
         this.bizScene = builder.bizScene;
         this.bizType = builder.bizType;
+        this.stickerIds = builder.stickerIds;
+        this.aspectRatio = builder.aspectRatio;
     }
 
     public boolean isMultiple() {
@@ -129,5 +139,13 @@ public class Config {
 
     public String getBizType() {
         return bizType;
+    }
+
+    public List<String> getStickerId() {
+        return stickerIds;
+    }
+
+    public AspectRatio getAspectRatio() {
+        return aspectRatio;
     }
 }

@@ -9,13 +9,14 @@ import androidx.fragment.app.Fragment;
 
 /**
  * A panel fragment of the image flow: it inflates the layout its subclass names, and tells a
- * listener when it is shown or hidden (BottomMultipleBarFragment follows its panels this way).
+ * listener when it is shown or hidden (BottomMultipleBarFragment and the editor follow their
+ * panels this way).
  */
 public abstract class BaseFragment extends Fragment {
 
-    /** Told when a panel is shown (isShow) or hidden. */
+    /** Told when a panel is hidden (hidden true) or shown again. */
     public interface VisibilityListener {
-        void onPanelVisibilityChanged(Fragment child, boolean isShow);
+        void onPanelVisibilityChanged(Fragment child, boolean hidden);
     }
 
     public VisibilityListener visibilityListener;
@@ -35,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (null != visibilityListener) {
-            visibilityListener.onPanelVisibilityChanged(this, !hidden);
+            visibilityListener.onPanelVisibilityChanged(this, hidden);
         }
     }
 }

@@ -10,7 +10,7 @@ import unnamed.Nullable3;
 
 /**
  * Mosaic tool panel: brush size choice and undo go to MosaicListener, while cancel and confirm go
- * to the color panel's ActionListener.
+ * to the color panel's ActionCallback.
  */
 public class BottomMosaicFragment extends BaseFragment implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public class BottomMosaicFragment extends BaseFragment implements View.OnClickLi
 
     public View undoButton;
 
-    public BottomColorFragment.ActionListener colorListener;
+    public BottomColorFragment.ActionCallback colorListener;
 
     @Override
     public int getLayoutId() {
@@ -34,7 +34,7 @@ public class BottomMosaicFragment extends BaseFragment implements View.OnClickLi
         this.mosaicListener = mosaicListener;
     }
 
-    public void setColorListener(BottomColorFragment.ActionListener colorListener) {
+    public void setColorListener(BottomColorFragment.ActionCallback colorListener) {
         this.colorListener = colorListener;
     }
 

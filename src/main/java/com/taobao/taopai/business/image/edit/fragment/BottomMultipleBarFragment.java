@@ -187,15 +187,15 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
      * 子面板显示或隐藏时，更新对应功能栏文字的选中状态。
      */
     @Override
-    public void onPanelVisibilityChanged(Fragment child, boolean isShow) {
+    public void onPanelVisibilityChanged(Fragment child, boolean hidden) {
         if (child == filterFragment) {
-            // The text is selected while its panel is hidden and unselected while the panel is
-            // shown.
-            filterText.setSelected(!isShow);
+            // The text is selected while its panel is shown and unselected while the panel is
+            // hidden.
+            filterText.setSelected(!hidden);
         } else if (child == editPanelFragment) {
-            editText.setSelected(!isShow);
+            editText.setSelected(!hidden);
         } else if (child == pasterFragment) {
-            stickerText.setSelected(!isShow);
+            stickerText.setSelected(!hidden);
         }
     }
 
@@ -265,15 +265,15 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
         params.put("biz_type", ImageConfigManager.getInstance().getConfig().getBizType());
 
         if (id == R.id.filter) {
-            ImageConfigManager.getInstance().getTracker().trackClick("Page_TaoAlbumEdit","Filter", TPUTUtil.mapToQueryArray(params));
+            ImageConfigManager.getInstance().getStatistic().log("Page_TaoAlbumEdit","Filter", TPUTUtil.mapToQueryArray(params));
             showFilterPanel();
 
         } else if (id == R.id.sticker) {
-            ImageConfigManager.getInstance().getTracker().trackClick("Page_TaoAlbumEdit","Sticker", TPUTUtil.mapToQueryArray(params));
+            ImageConfigManager.getInstance().getStatistic().log("Page_TaoAlbumEdit","Sticker", TPUTUtil.mapToQueryArray(params));
             showPasterPanel();
 
         } else if (id == R.id.edit) {
-            ImageConfigManager.getInstance().getTracker().trackClick("Page_TaoAlbumEdit","Edit", TPUTUtil.mapToQueryArray(params));
+            ImageConfigManager.getInstance().getStatistic().log("Page_TaoAlbumEdit","Edit", TPUTUtil.mapToQueryArray(params));
             showEditPanel();
         }
     }

@@ -87,7 +87,7 @@ public class BottomPasterFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void a(int page) {
+    public void onPageSelected(int page) {
         // Page and group indexes are interchangeable because both adapters are built from the same
         // data list.
         groupAdapter.selectGroup(page);
@@ -99,7 +99,7 @@ public class BottomPasterFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void e(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

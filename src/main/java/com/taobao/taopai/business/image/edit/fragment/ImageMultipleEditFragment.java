@@ -104,7 +104,7 @@ import unnamed.ThrowingBiConsumer;
  * tagManager and currentItem always refer to the page last passed to a(position).
  */
 public class ImageMultipleEditFragment extends ActionBarFragment implements ViewPager.i, View.OnClickListener,
-        BaseFragment.OnPanelVisibilityListener, ImagePagerAdapter.ImageLoadListener, SizeListener, DraftListener {
+        BaseFragment.VisibilityListener, ImagePagerAdapter.ImageLoadListener, SizeListener, DraftListener {
 
     public static final String TAG = "ImageMultipleEditFragment";
 
@@ -442,7 +442,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 }
             }
         });
-        colorFragment.setOwnerListener(ImageMultipleEditFragment.this);
+        colorFragment.setVisibilityListener(ImageMultipleEditFragment.this);
         colorFragment.setColorListener(new BottomColorFragment.ColorCallback() {
             @Override
             public void onRedo() {
@@ -476,7 +476,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 showMosaicPanel();
             }
         });
-        mosaicFragment.setOwnerListener(ImageMultipleEditFragment.this);
+        mosaicFragment.setVisibilityListener(ImageMultipleEditFragment.this);
         mosaicFragment.setMosaicListener(new BottomMosaicFragment.MosaicListener() {
             @Override
             public void onUndo() {
@@ -487,7 +487,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             }
 
             @Override
-            public void onWidthSelected(int width) {
+            public void onSizeSelected(int width) {
                 MosaicFeature feature = imageView.getMosaicFeature();
                 if (feature != null) {
                     feature.setStrokeWidth(width);
