@@ -16,6 +16,8 @@ import com.taobao.taopai.logging.Log;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -151,7 +153,7 @@ public class UploadTaskManager {
      * Rewrites each task's file through saveTask. Errors are only logged.
      */
     public synchronized void syncTasksToCache() {
-        Observable.p2(this.tasks).d5(Schedulers2.get()).subscribe(new Observer<TaskModel>() {
+        Observable.fromIterable(this.tasks).subscribeOn(Schedulers.io()).subscribe(new Observer<TaskModel>() {
             @Override
             public void onComplete() {
                 Log.d(UploadTaskManager.TAG, "syncTasksToCache onCompleted: ");
@@ -202,17 +204,17 @@ public class UploadTaskManager {
         dispatchTaskCount(this.tasks.size());
     }
 
-    public void addUploadTask(ShareVideoInfo shareVideoInfo, GoodsListItemModel goodsListItemModel, callbackType callbacktype) {
+    public void addUploadTask(ShareVideoInfo shareVideoInfo, GoodsListItemModel goodsListItemModel, UploadCallback3 callbacktype) {
         TaskModel createTask = createTask(shareVideoInfo, goodsListItemModel, false, null);
         if (createTask == null) {
             return;
         }
         createTask.status = 1;
-        UploadObservables.publishMaterial(this, createTask.video, callbacktype).b(new UploadCallback(createTask));
+        UploadObservables.publishMaterial(this, createTask.video, callbacktype).subscribe(new UploadCallback(createTask));
         dispatchTaskCount(this.tasks.size());
     }
 
-    public void addTaskAndUpload(ShareVideoInfo shareVideoInfo, GoodsListItemModel goodsListItemModel, callbackType callbacktype) {
+    public void addTaskAndUpload(ShareVideoInfo shareVideoInfo, GoodsListItemModel goodsListItemModel, UploadCallback3 callbacktype) {
         TaskModel createTask = createTask(shareVideoInfo, goodsListItemModel, false, null);
         if (createTask == null) {
             return;
@@ -399,10 +401,10 @@ public class UploadTaskManager {
         new QNUploadManager(this).upload(goodsListItemModel, shareVideoInfo, list, new QianniuBindListener(taskModel));
     }
 
-    public final void startUpload(@NonNull4 TaskModel taskModel, callbackType callbacktype) {
+    public final void startUpload(@NonNull4 TaskModel taskModel, UploadCallback3 callbacktype) {
         // Status is set before publishing, so a synchronous error can still overwrite it with 3.
         taskModel.status = 1;
-        UploadObservables.publishWeitao(this, taskModel.video, callbacktype).b(new UploadCallback(taskModel));
+        UploadObservables.publishWeitao(this, taskModel.video, callbacktype).subscribe(new UploadCallback(taskModel));
     }
 
     public class QianniuBindListener implements QNBindVideoListener {
@@ -412,7 +414,8 @@ public class UploadTaskManager {
             this.task = taskModel;
         }
 
-        public void onQianniuError(ShareVideoInfo shareVideoInfo, String str, Throwable th) {
+        @Override
+        public void onError(ShareVideoInfo shareVideoInfo, String str, Throwable th) {
             Log.e(UploadTaskManager.TAG, "QianniuTaskImpl onError: ");
             TaskModel taskModel = this.task;
             // A failed task stays in the list and keeps its file, so restartTask can retry it.
@@ -420,7 +423,8 @@ public class UploadTaskManager {
             UploadTaskManager.this.dispatchErrorToListeners(taskModel.video, th);
         }
 
-        public void onQianniuSuccess(ShareVideoInfo shareVideoInfo, String str) {
+        @Override
+        public void onCompleted(ShareVideoInfo shareVideoInfo, String str) {
             Log.e(UploadTaskManager.TAG, "QianniuTaskImpl onCompleted: ");
             UploadTaskManager.this.dispatchProgressToListeners(shareVideoInfo, 100);
             // Listeners see 100 percent before the task is removed and the count changes.
@@ -429,7 +433,7 @@ public class UploadTaskManager {
         }
     }
 
-    public class UploadCallback implements ResultObserver<ShareVideoInfo> {
+    public class UploadCallback implements SingleObserver<ShareVideoInfo> {
         public TaskModel task;
 
         public UploadCallback(@NonNull4 TaskModel taskModel) {

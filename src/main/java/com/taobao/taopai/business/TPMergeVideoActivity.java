@@ -61,7 +61,7 @@ import javax.inject.Inject;
 
 import unnamed.RectangleOutlineProgressDrawable;
 import unnamed.TixelCompositionExporter;
-import unnamed.UploadCallback;
+import unnamed.UploadCallback3;
 import unnamed.eja;
 import io.reactivex.disposables.Disposable;
 import unnamed.zo8;
@@ -110,7 +110,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
 
     public Disposable thumbnailDisposable;
 
-    public UploadCallback publishTracker;
+    public UploadCallback3 publishTracker;
 
     /**
      * Once set, back no longer sets cancelled or disposes the thumbnail.

@@ -6,14 +6,14 @@ import com.taobao.taopai.embed.UserSessionSupport;
 
 import unnamed.ImageAdapter;
 import unnamed.NavAdapter;
-import unnamed.SessionAdapter;
+import unnamed.LoginAdapter;
 
 public class TPAdapterInstance {
     @Deprecated
     public static ImageAdapter imageAdapter;
     public static NavAdapter navAdapter;
     @Deprecated
-    public static SessionAdapter sessionAdapter;
+    public static LoginAdapter sessionAdapter;
 
     static {
         // Runs once, on first use of this class. The fields stay non-final, so they can be

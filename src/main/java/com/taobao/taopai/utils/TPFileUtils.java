@@ -2,6 +2,7 @@ package com.taobao.taopai.utils;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.media.MediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +60,21 @@ public class TPFileUtils {
         File dir = new File(base, "taopai");
         dir.mkdirs();
         return dir;
+    }
+
+    /**
+     * Where the upload task manager keeps one file per pending task: "upload_tasks" under the
+     * default file directory, created when missing (GUESS: the name).
+     */
+    public static File getTaskManagerWorkDir(Context context) {
+        File dir = new File(getDefaultFileDir(context), "upload_tasks");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Adds the exported video to the media store, so the gallery shows it. */
+    public static void createVideoInMediaStore(Context context, File file) {
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"video/mp4"}, null);
     }
 
     public static boolean isDirExist(String path) {

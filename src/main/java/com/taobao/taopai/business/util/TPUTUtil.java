@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.CommonSessionAdapter;
+import unnamed.LoginAdapter;
 import unnamed.PublishViewModel;
 import unnamed.NonNull4;
 import unnamed.TpuUploadUtil;
@@ -768,7 +768,7 @@ public class TPUTUtil {
 
             Map<String, String> properties = new CommonMap<>();
 
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             properties.put("userId", adapter != null ? adapter.getUserId() : "");
             properties.put("templet_id", "0");
 
@@ -778,7 +778,7 @@ public class TPUTUtil {
         public static void trackSaveItem() {
             Map<String, String> properties = new CommonMap<>();
 
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             properties.put("userId", adapter != null ? adapter.getUserId() : "");
             properties.put("templet_id", "0");
 
@@ -792,7 +792,7 @@ public class TPUTUtil {
                 properties.put("item_id", item.itemId);
             }
 
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             properties.put("userId", adapter != null ? adapter.getUserId() : "");
             properties.put("templet_id", "0");
             sendControlEvent("Item", "Button", "Publish", properties);
@@ -841,28 +841,28 @@ public class TPUTUtil {
 
         public static void trackCaseClick() {
             Map<String, String> properties = new CommonMap<>();
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             properties.put("userId", adapter != null ? adapter.getUserId() : "");
             sendControlEvent("Index", "Button", "Case", properties);
         }
 
         public static void trackVideoManageClick() {
             Map<String, String> properties = new CommonMap<>();
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             properties.put("userId", adapter != null ? adapter.getUserId() : "");
             sendControlEvent("Index", "Button", "Video_Manage", properties);
         }
 
         public static void trackDetailVideoClick() {
             Map<String, String> properties = new CommonMap<>();
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             properties.put("userId", adapter != null ? adapter.getUserId() : "");
             sendControlEvent("Index", "Button", "DetailVideo", properties);
         }
 
         public static void trackWeitaoClick() {
             Map<String, String> properties = new CommonMap<>();
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             properties.put("userId", adapter != null ? adapter.getUserId() : "");
             sendControlEvent("Index", "Button", "Weitao", properties);
         }
@@ -880,7 +880,7 @@ public class TPUTUtil {
 
             if (TPAdapterInstance.sessionAdapter != null) {
                 Map<String, String> properties = new CommonMap<>();
-                CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+                LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
                 properties.put("userId", adapter != null ? adapter.getUserId() : "");
                 setPageProperties(activity, properties);
             }
@@ -1001,7 +1001,7 @@ public class TPUTUtil {
             }
             pageProperties.put("spm-cnt", "a211iz.11439306");
 
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             if (adapter != null) {
                 pageProperties.put("userId", adapter.getUserId());
             }
@@ -1063,7 +1063,7 @@ public class TPUTUtil {
 
     public static void trackTempletRecord(String templetId) {
         Map<String, String> properties = new CommonMap<>();
-        CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+        LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
         if (adapter != null) {
             properties.put("userId", adapter.getUserId());
         }
@@ -1073,7 +1073,7 @@ public class TPUTUtil {
 
     public static void trackTempletPreview(String templetId) {
         Map<String, String> properties = new CommonMap<>();
-        CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+        LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
         if (adapter != null) {
             properties.put("userId", adapter.getUserId());
         }
@@ -1083,7 +1083,7 @@ public class TPUTUtil {
 
     public static void trackTempletFilter(String templetId) {
         Map<String, String> properties = new CommonMap<>();
-        CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+        LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
         if (adapter != null) {
             properties.put("userId", adapter.getUserId());
         }
@@ -1097,7 +1097,7 @@ public class TPUTUtil {
         setNextPageTempletId(templetId);
 
         Map<String, String> properties = new CommonMap<>();
-        CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+        LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
         if (adapter != null) {
             properties.put("userId", adapter.getUserId());
         }
@@ -1109,7 +1109,7 @@ public class TPUTUtil {
         setPageName(activity, "Page_TempletEdit");
 
         Map<String, String> properties = new CommonMap<>();
-        CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+        LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
         if (adapter != null) {
             properties.put("userId", adapter.getUserId());
         }
@@ -1133,7 +1133,7 @@ public class TPUTUtil {
             TPUTUtil.setPageName(activity, "Page_TempletDetail");
 
             Map<String, String> properties = new CommonMap<>();
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             if (adapter != null) {
                 properties.put("userId", adapter.getUserId());
             }
@@ -1146,7 +1146,7 @@ public class TPUTUtil {
 
         public static void trackTempletDownload(String templetId) {
             Map<String, String> properties = new CommonMap<>();
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             properties.put("userId", adapter != null ? adapter.getUserId() : "");
             properties.put("templet_id", templetId);
             sendControlEvent("TempletDetail", "Button", "TempletDownload", properties);
@@ -1154,7 +1154,7 @@ public class TPUTUtil {
 
         public static void trackTempletApply(String templetId) {
             Map<String, String> properties = new CommonMap<>();
-            CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
             properties.put("userId", adapter != null ? adapter.getUserId() : "");
             properties.put("templet_id", templetId);
             sendControlEvent("TempletDetail", "Button", "TempletApply", properties);
@@ -1383,7 +1383,7 @@ public class TPUTUtil {
      * property maps.
      */
     public static String getCurrentUserId() {
-        CommonSessionAdapter adapter = TPAdapterInstance.sessionAdapter;
+        LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
         if (adapter != null) {
             return adapter.getUserId();
         } else {

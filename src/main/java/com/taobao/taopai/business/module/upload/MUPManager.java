@@ -25,7 +25,7 @@ import unnamed.ActivityComponent;
 import io.reactivex.disposables.Disposable;
 import unnamed.TaskEventListener;
 import unnamed.TixelCompositionExporter;
-import unnamed.UploadCallback;
+import unnamed.UploadCallback3;
 
 /**
  * Runs up to three stages for one video: export (MEARGE), upload and publish. Export progress is
@@ -52,7 +52,7 @@ public class MUPManager implements TaskEventListener {
     public ScenePublish scene;
     public ShareVideoInfo shareInfo;
     public AssetManager assets;
-    public UploadCallback callback;
+    public UploadCallback3 callback;
     public Project project;
     public SessionClient session;
     public StageListener listener;
@@ -80,7 +80,7 @@ public class MUPManager implements TaskEventListener {
             boolean asyncUpload,
             ScenePublish scene,
             String draftId,
-            UploadCallback callback) {
+            UploadCallback3 callback) {
         this.context = context;
         this.exportEnabled = exportEnabled;
         this.uploadEnabled = uploadEnabled;
@@ -105,7 +105,7 @@ public class MUPManager implements TaskEventListener {
         public boolean asyncUpload = true;
         public ScenePublish scene = ScenePublish.SENCE_WEITAO;
         public String draftId = null;
-        public UploadCallback callback;
+        public UploadCallback3 callback;
 
         public MUPManager build(Context context) {
             return new MUPManager(context, exportEnabled, uploadEnabled, publishEnabled, asyncUpload, scene, draftId, callback);
@@ -136,7 +136,7 @@ public class MUPManager implements TaskEventListener {
             return this;
         }
 
-        public Builder setCallback(UploadCallback callback) {
+        public Builder setCallback(UploadCallback3 callback) {
             this.callback = callback;
             return this;
         }
@@ -169,7 +169,7 @@ public class MUPManager implements TaskEventListener {
             TaopaiParams params,
             Class<?> activityClass,
             Context context,
-            UploadCallback callback) {
+            UploadCallback3 callback) {
         MUPManager manager = null;
         if (params != null) {
             if (activityClass == TPMergeVideoActivity.class) {

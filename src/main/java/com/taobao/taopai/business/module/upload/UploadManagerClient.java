@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TaskEventListener;
-import unnamed.UploadCallback;
+import unnamed.UploadCallback3;
 import unnamed.UploadTaskManager;
 
 /**
@@ -45,7 +45,7 @@ public class UploadManagerClient {
     }
 
 
-    public void uploadVideo(ShareVideoInfo model, GoodsListItemModel goods, UploadCallback callback) {
+    public void uploadVideo(ShareVideoInfo model, GoodsListItemModel goods, UploadCallback3 callback) {
         taskManager.addTaskAndUpload(model, goods, callback);
     }
 
@@ -53,7 +53,7 @@ public class UploadManagerClient {
         taskManager.addQianniuTask(model, goods, model4CaptionTagInfos);
     }
 
-    public void publishVideo(ShareVideoInfo model, UploadCallback callback) {
+    public void publishVideo(ShareVideoInfo model, UploadCallback3 callback) {
         taskManager.addUploadTask(model, null, callback);
     }
 
@@ -74,11 +74,11 @@ public class UploadManagerClient {
         return UploadObservables.publishGoHi(taskManager, model);
     }
 
-    public Single<ShareVideoInfo> observeCompositeUpload(ShareVideoInfo model, UploadCallback callback) {
+    public Single<ShareVideoInfo> observeCompositeUpload(ShareVideoInfo model, UploadCallback3 callback) {
         return UploadObservables.publishMaterial(taskManager, model, callback);
     }
 
-    public Single<ShareVideoInfo> observeRetryUpload(ShareVideoInfo model, UploadCallback callback) {
+    public Single<ShareVideoInfo> observeRetryUpload(ShareVideoInfo model, UploadCallback3 callback) {
         return UploadObservables.publishWeitao(taskManager, model, callback);
     }
 

@@ -72,14 +72,14 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
 
   @Override
   public void onPause() {
-    ((PageTracker) PageImportPhoto.TRACKER).onPageDisappear(this);
+    ((PageTracker) PageImportPhoto.INSTANCE).onPageDisappear(this);
     super.onPause();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    ((PageTracker) PageImportPhoto.TRACKER).onPageAppear(this, null);
+    ((PageTracker) PageImportPhoto.INSTANCE).onPageAppear(this, null);
   }
 
   @Override
