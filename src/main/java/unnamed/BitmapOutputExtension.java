@@ -79,8 +79,8 @@ public final class BitmapOutputExtension extends AbstractExtension {
               1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F,
               1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F
       }, 0, 32));
-      this.pipelineFactory = new PipelineFactory(this.renderContext, host.a());
-      this.outputTarget = this.pipelineFactory.createOutput(MediaGraphicSupport.a());
+      this.pipelineFactory = new PipelineFactory(this.renderContext, host.getAudioContext());
+      this.outputTarget = this.pipelineFactory.createOutput(MediaGraphicSupport.quadVertices());
       this.renderer.setOutputTarget(this.outputTarget);
       this.renderer.setFlags(RenderFlags.DEFAULT);
    }
@@ -162,7 +162,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
             image.close();
          }
       }, handler);
-      spec.a = this.renderContext.capabilities.createWindowSurface(this.imageReader.getSurface());
+      spec.output = this.renderContext.capabilities.createRenderOutput(this.imageReader.getSurface());
       int width = this.width;
       int height = this.height;
       final int viewWidth = this.viewWidth;
@@ -181,8 +181,8 @@ public final class BitmapOutputExtension extends AbstractExtension {
       Matrix.setIdentityM(tempMatrix, magic);
       ByteBuffer buffer = BufferUtil.copyToDirectBuffer(tempMatrix, 0, 32);
       this.renderer.setVertexData(buffer);
-      spec.a(0, 0, width, height);
-      spec.f = 0;
+      spec.setViewport(0, 0, width, height);
+      spec.flags = 0;
       // Set last: processFrame renders only while pendingSpec is non-null.
       this.pendingSpec = spec;
       this.host.scheduleTask(new ScheduleData());
@@ -238,7 +238,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
       }
       this.renderer.bindTexture(0, inputTexture);
       this.renderer.render(spec);
-      spec.a.close();
+      spec.output.close();
       this.pendingSpec = null;
       this.host.attachListener(null);
    }

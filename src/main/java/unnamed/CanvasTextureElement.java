@@ -166,7 +166,7 @@ public class CanvasTextureElement extends TextureElement implements SurfaceTextu
   }
 
   @Override
-  public final void onUpdate2(float f) {
+  public final void dispatchUpdate(float f) {
     onUpdate(f);
 
     if (!ensureSurface()) {

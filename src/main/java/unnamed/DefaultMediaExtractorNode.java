@@ -135,7 +135,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
             final TrackState state = new TrackState(i);
             tracks[i] = state;
             state.format = this.extractor.getTrackFormat(i);
-            MediaFormatSupport.b(dataSource, state.format);
+            MediaFormatSupport.applySourceRotation(dataSource, state.format);
         }
     }
 

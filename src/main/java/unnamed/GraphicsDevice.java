@@ -103,6 +103,27 @@ public class GraphicsDevice implements Closeable {
     /**
      * How many queues may render side by side: two when the machine has two or more cores.
      */
+    /**
+     * A compositor takes the device's GL context before it builds its stage and gives it back in
+     * release; this counts the users. Without a GL context (no config chosen) it throws
+     * IllegalStateException, which the compositors report.
+     */
+    public synchronized void attach() {
+        if (null == config) {
+            throw new IllegalStateException("graphics device has no GL context");
+        }
+        ++attachCount;
+    }
+
+    public synchronized void detach() {
+        if (attachCount <= 0) {
+            throw new IllegalStateException("graphics device not attached");
+        }
+        --attachCount;
+    }
+
+    public int attachCount;
+
     public int getRenderThreadCount() {
         return Math.min(2, Runtime.getRuntime().availableProcessors());
     }

@@ -298,7 +298,7 @@ public class SessionFactory implements ActivityComponent {
         // receives that null as is.
         final VisionWorker worker = createVisionWorker(tixelSession, 1, effectUri);
         AbstractCompositor compositor = createCompositor(session);
-        compositor.getExtension(new VisionListener(worker));
+        compositor.getExtension(new VisionHostFactory(worker));
         compositor.getExtension(CameraPreviewComponent::new);
         compositor.getExtension(host -> new BitmapOutputExtension(host, false));
         return compositor;
@@ -365,7 +365,7 @@ public class SessionFactory implements ActivityComponent {
         LegacyCompositor2 compositor = new LegacyCompositor2(context, commandQueue, fontResolver, false);
         compositor.setRenderListener(session.getCompositorCollector());
         if (null != extensionHooks) {
-            compositor.addTrackListener(new SessionTrackListener(session));
+            compositor.setTrackListener(new SessionTrackListener(session));
         }
         return compositor;
     }
@@ -381,7 +381,7 @@ public class SessionFactory implements ActivityComponent {
         LegacyCompositor3 compositor = new LegacyCompositor3(this.context, commandQueue, fontResolver, false);
         compositor.frameListener = session.getCompositorCollector();
         if (this.extensionHooks != null) {
-            compositor.attachTrackListener(new SessionTrackListener(session));
+            compositor.setListener(new SessionTrackListener(session));
         }
 
         return compositor;
@@ -479,9 +479,9 @@ public class SessionFactory implements ActivityComponent {
      * config key and may be absent.
      */
     public final MediaEncoderFactory createEncoderOptions(int encoderType, CodecSpec spec, String key) {
-        final int code = settings.getCodecFlags(spec);
+        final int code = settings.getFlags(spec);
 
-        final String extraOptions = settings.source.getString(key);
+        final String extraOptions = settings.store.getString(key);
 
         MediaEncoderFactory options = new MediaEncoderFactory(encoderType, code);
         options.extraOptions = extraOptions;
@@ -543,16 +543,16 @@ public class SessionFactory implements ActivityComponent {
         return new SurfaceTextureExtension(host);
     }
 
-    public static final VisionWorkerStage createVisionWorkerStage(VisionWorker worker, ExtensionHost host) {
-        return new VisionWorkerStage(host, worker);
+    public static final VisionExtension createVisionWorkerStage(VisionWorker worker, ExtensionHost host) {
+        return VisionHostFactory.createStage(host, worker);
     }
 
     public static final CameraPreviewComponent createSessionPreviewComponent(ExtensionHost host) {
         return new CameraPreviewComponent(host);
     }
 
-    public static final VisionWorkerStage createWorkerVisionStage(VisionWorker worker, ExtensionHost host) {
-        return new VisionWorkerStage(host, worker);
+    public static final VisionExtension createWorkerVisionStage(VisionWorker worker, ExtensionHost host) {
+        return VisionHostFactory.createStage(host, worker);
     }
 
     public static final CameraPreviewComponent createCompositorPreviewComponent(ExtensionHost host) {
@@ -619,16 +619,16 @@ public class SessionFactory implements ActivityComponent {
     @Override
     public Single<Bitmap> loadCoverBitmap(SessionClient session) {
         return loadTrackFrame(session)
-            .K0(AsyncTaskSchedulers.threadPoolScheduler)
-            .r0(UiSchedulers.main());
+            .subscribeOn(AsyncTaskSchedulers.threadPoolScheduler)
+            .observeOn(UiSchedulers.main());
     }
 
     @Override
     public Single<File> saveFrameAsJpeg(SessionClient session, File output) {
         return loadTrackFrame(session)
-            .map(new BitmapFileWriter(output))
-            .K0(AsyncTaskSchedulers.threadPoolScheduler)
-            .r0(UiSchedulers.main());
+            .map(bitmap -> (File) new BitmapFileWriter(output).apply(bitmap))
+            .subscribeOn(AsyncTaskSchedulers.threadPoolScheduler)
+            .observeOn(UiSchedulers.main());
     }
 
     @Override
@@ -636,7 +636,7 @@ public class SessionFactory implements ActivityComponent {
         DefaultProject defaultProject = (DefaultProject) project;
 
         return defaultProject.getSnapshotVideoTrack()
-            .R(track -> VideoCoverGenerator.generateCoverAsync(track.getPath(), output, height, coverFlag));
+            .flatMap(track -> VideoCoverGenerator.generateCoverAsync(track.getPath(), output, height, coverFlag));
 
     }
 

@@ -12,6 +12,7 @@ import com.taobao.taopai.stage.content.FaceActionDetector;
 import com.taobao.taopai.stage.content.FaceActionDetector0;
 import com.taobao.taopai.stage.content.SkeletonInterop;
 import com.taobao.taopai.stage.content.StickerLayer1;
+import com.taobao.taopai.stage.content.LayoutBuffer;
 import com.taobao.tixel.logging.Log;
 
 import java.io.Closeable;
@@ -175,7 +176,7 @@ public class StickerRenderer implements Closeable
         }
     }
 
-    public void updateFaces(com.taobao.taopai.stage.content.a_2 layout, FaceActionDetector0 faceState)
+    public void updateFaces(LayoutBuffer layout, FaceActionDetector0 faceState)
     {
         final int faceCount;
 
@@ -188,7 +189,7 @@ public class StickerRenderer implements Closeable
 
         // Only the action read with argument 0 is passed to the layers, even when several faces
         // are present.
-        final int action = faceState.a(0);
+        final int action = faceState.getState(0);
         for (LayerState layerState : this.layerStates) {
             layerState.onFaceAction(action);
         }
@@ -219,22 +220,22 @@ public class StickerRenderer implements Closeable
             mainBinding.setFloatBuffer(MODEL_BUFFER_INDEX, buffer);
         }
 
-        SkeletonInterop.f(layout, false, transformBuffer);
+        SkeletonInterop.transformFace(layout, false, transformBuffer);
 
         for (int faceId = 0; faceId < faceCount; ++faceId) {
             // set model matrix
-            final float headZ = layout.v(layout.a(258), faceId, 2);
-            final float headY = layout.v(layout.a(258), faceId, 1);
-            final float headX = layout.v(layout.a(258), faceId, 0);
+            final float headZ = layout.getFloat(layout.findEntry(258), faceId, 2);
+            final float headY = layout.getFloat(layout.findEntry(258), faceId, 1);
+            final float headX = layout.getFloat(layout.findEntry(258), faceId, 0);
             Log.verboseFormat(LOG_TAG, "head pose %d: z=%.2f y=%.2f x=%.2f", faceId, headZ, headX, headY);
-            GeometryUtil.e(modelMatrix, 0, headY, headX, headZ);
+            GeometryUtil.fillRotationMatrixZYX(modelMatrix, 0, headY, headX, headZ);
 
             // asFloatBuffer starts a new view at index 0 each time, so every face overwrites the
             // same 16 floats rather than appending.
             mvpBuffer.order(ByteOrder.nativeOrder());
             mvpBuffer.asFloatBuffer().put(modelMatrix);
 
-            SkeletonInterop.a(
+            SkeletonInterop.createFaceRigFromFrame(
                 layout, instanceBuffer,
                 FACE_STRIDE, true,
                 mvpBuffer
@@ -362,9 +363,9 @@ public class StickerRenderer implements Closeable
             // begins counting on the next frame.
             layerState.update(playTime);
             if (layerState.isPlaying()) {
-                layer.h.setCurrentPlayTime(layerState.getElapsedTime());
-                vertexIndex = (Integer) layer.h.getAnimatedValue("vertexIndex");
-                textureIndex = (Integer) layer.h.getAnimatedValue("textureIndex");
+                layer.animator.setCurrentPlayTime(layerState.getElapsedTime());
+                vertexIndex = (Integer) layer.animator.getAnimatedValue("vertexIndex");
+                textureIndex = (Integer) layer.animator.getAnimatedValue("textureIndex");
                 {
                     for (int r = 0; r < this.faceCount; ++r) {
                         // Offset r * FACE_STRIDE selects face r's 1024-byte block; face 2 is at
@@ -384,9 +385,9 @@ public class StickerRenderer implements Closeable
             StickerLayer1 layer = this.sticker.getMaskLayer(i);
             // Mask layers run on the absolute playTime rather than on a LayerState, so they always
             // animate.
-            layer.h.setCurrentPlayTime(playTime);
-            int vertexIndex = (Integer) layer.h.getAnimatedValue("vertexIndex");
-            int textureIndex = (Integer) layer.h.getAnimatedValue("textureIndex");
+            layer.animator.setCurrentPlayTime(playTime);
+            int vertexIndex = (Integer) layer.animator.getAnimatedValue("vertexIndex");
+            int textureIndex = (Integer) layer.animator.getAnimatedValue("textureIndex");
             {
                 // Offset i * UNIFORM_STRIDE selects mask i's 128-byte slot, as written by
                 // uploadTransforms.
@@ -480,7 +481,7 @@ public class StickerRenderer implements Closeable
         public LayerState(StickerLayer1 layer)
         {
             this.layer = layer;
-            this.playing = !layer.f();
+            this.playing = !layer.hasTrigger();
         }
 
         public long getElapsedTime()
@@ -518,9 +519,9 @@ public class StickerRenderer implements Closeable
             // Only layers whose f() is true stop, once elapsed time reaches layer.a(). Other
             // layers keep running with a growing elapsed time.
             this.elapsedTime = playTime - this.startTime;
-            if (this.layer.f()) {
+            if (this.layer.hasTrigger()) {
                 // check the duration
-                long duration = this.layer.a();
+                long duration = this.layer.getDurationMillis();
                 if (this.elapsedTime >= duration) {
                     this.playing = false;
                 }
@@ -529,12 +530,12 @@ public class StickerRenderer implements Closeable
 
         public void onFaceAction(int action)
         {
-            if (!this.layer.f()) {
+            if (!this.layer.hasTrigger()) {
                 return;
             }
 
             // A match while the layer is already playing does not restart it.
-            if (FaceActionDetector.f(action, this.layer.c)) {
+            if (FaceActionDetector.isBitSet(action, this.layer.action)) {
                 if (!this.playing) {
                     this.start();
                 }

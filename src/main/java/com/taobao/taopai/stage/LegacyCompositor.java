@@ -192,7 +192,7 @@ class LegacyCompositor extends AbstractCompositor implements
     // render thread.
     @Override
     public void
-    setInputSize(int width, int height) {
+    resize(int width, int height) {
         readPixels(width, height, 0, false, null);
     }
 
@@ -233,7 +233,7 @@ class LegacyCompositor extends AbstractCompositor implements
         messageQueue.release();
         messageQueue = null;
         try {
-            renderThread.sharedContext.release();
+            renderThread.capabilities.detach();
         } catch (IllegalStateException error) {
             tracker.reportThrowable(error);
         }
@@ -658,7 +658,7 @@ class LegacyCompositor extends AbstractCompositor implements
     // a later initWhenContextCurrent tries again.
     public void initializeStage() {
         try {
-            renderThread.sharedContext.acquire();
+            renderThread.capabilities.attach();
         } catch (IllegalStateException error) {
             tracker.reportThrowable(error);
             return;

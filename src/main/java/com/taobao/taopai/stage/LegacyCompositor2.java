@@ -35,6 +35,7 @@ import com.taobao.tixel.dom.nle.Track;
 import com.taobao.tixel.dom.v1.TrackGroup;
 import com.taobao.tixel.graphics.OrientationSupport;
 import com.taobao.tixel.logging.Log;
+import com.taobao.taopai.stage.content.ContentCompat;
 import com.taobao.tixel.nle.ProjectCompat;
 
 import java.io.File;
@@ -153,7 +154,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
     private final RenderState2 renderState = new RenderState2();
 
     static {
-        EngineModule.initialize();
+        EngineModule.tryLoadLibraries();
     }
 
     public LegacyCompositor2(
@@ -366,7 +367,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
     }
 
     private void updateSkinBeautifier(Project project) {
-        Node root = project.getDocument().getDocumentElement();
+        Track root = project.getDocument().getDocumentElement();
 
         DefaultSkinBeautifierTrack track = ProjectCompat.findTrackByShardMask(
             root,
@@ -383,7 +384,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
     }
 
     private void updateFaceShaper(Project project) {
-        Node root = project.getDocument().getDocumentElement();
+        Track root = project.getDocument().getDocumentElement();
 
         final DefaultFaceShaperTrack track = ProjectCompat.findTrackByShardMask(
             root,
@@ -575,7 +576,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
         }
 
         if (null != this.dataHost) {
-            if (!this.dataHost.isReady()) {
+            if (!this.dataHost.hasContent()) {
                 return false;
             }
         }
@@ -593,12 +594,12 @@ final public class LegacyCompositor2 extends AbstractCompositor
     }
 
     @Override
-    public final void onStageLayout(Stage stage) {
+    public final void onStageRequestLayout(Stage stage) {
         this.scheduleLayoutChecked();
     }
 
     @Override
-    public void onStageDestroyed(Stage stage) {
+    public void onStageDetached(Stage stage) {
     }
 
     private void scheduleLayoutChecked() {
@@ -761,7 +762,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
             renderLayerMask |= FLAG_SURFACE_TEXTURE;
         }
 
-        boolean hasBitmaps = null != renderer.textLayer.getBitmap();
+        boolean hasBitmaps = null != renderer.textLayer.getTrack();
 
         if (this.hasEffects() || this.hasTextTracks() || this.hasImageTracks() || hasBitmaps) {
             renderLayerMask |= FLAG_STAGE;
@@ -847,8 +848,8 @@ final public class LegacyCompositor2 extends AbstractCompositor
             if (null != this.renderer.textureElement) {
                 Texture source = this.renderState.texture.value;
                 this.renderer.textureElement.setTexture(
-                    source.target,
                     source.textureId,
+                    source.target,
                     this.renderState.textureMatrix
                 );
             }
@@ -1045,7 +1046,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
     }
 
     private void drawSurfaceTextureOutput(RenderState2 state)  {
-        GlRenderer.prepare(state.texture.value, RenderFlags.FLAG_DEFAULT);
+        GlRenderer.prepare(state.texture.value, RenderFlags.DEFAULT);
 
         int target = state.getTarget();
         int framebufferId = 0;
@@ -1075,7 +1076,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
     }
 
     private void drawSurfaceOutput(RenderState2 state)  {
-        GlRenderer.prepare(state.texture.value, RenderFlags.FLAG_DEFAULT);
+        GlRenderer.prepare(state.texture.value, RenderFlags.DEFAULT);
 
         int target = state.getTarget();
         int framebufferId = 0;
@@ -1260,7 +1261,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
             weight = filterTrack.getWeight();
         }
 
-        this.renderer.filterLayer.setColorPalettePath(path);
+        this.renderer.filterLayer.setPalette(path, ContentCompat.createLargeDescription());
         this.renderer.filterLayer.setWeight(weight);
 
         this.requestLayoutIfNeeded();

@@ -360,12 +360,12 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
     }
 
     @Override
-    public void onStageLayout(Stage stage) {
+    public void onStageRequestLayout(Stage stage) {
         doScheduleLayoutChecked();
     }
 
     @Override
-    public void onStageDestroyed(Stage stage) {
+    public void onStageDetached(Stage stage) {
 
     }
 
@@ -417,7 +417,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
      */
     private void initialize3() {
         try {
-            renderThread.glContext.retain();
+            renderThread.capabilities.attach();
         } catch (IllegalStateException e) {
             tracker.reportThrowable(e);
             return;
@@ -515,7 +515,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         messageQueue = null;
 
         try {
-            renderThread.glContext.release();
+            renderThread.capabilities.detach();
         } catch (IllegalStateException ex) {
             tracker.reportThrowable(ex);
         }
@@ -747,7 +747,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
             return false;
         }
 
-        if ((null != dataHost) && !dataHost.isReady()) {
+        if ((null != dataHost) && !dataHost.hasContent()) {
             return false;
         }
 
@@ -941,7 +941,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
             viewWidth = width;
             viewHeight = height;
 
-            drawing.setCanvasSize(viewWidth, viewHeight);
+            drawing.setSize(viewWidth, viewHeight);
         }
 
         public void setColorPalette(final String colorPalettePath, float intensity) {
@@ -1048,12 +1048,12 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         public ExtensionHostBridge() {}
 
         @Override
-        public ImageLoader2 getImageLoader() {
+        public ImageLoader2 getAudioContext() {
             return bitmapLoader;
         }
 
         @Override
-        public CommandQueue getCommandQueue() {
+        public CommandQueue getGlContext() {
             return renderThread;
         }
 
@@ -1063,7 +1063,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         }
 
         @Override
-        public long getTimestamp() {
+        public long getNativeHandle() {
             return scheduleData.nativeHandle;
         }
 
@@ -1076,12 +1076,12 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
          * True from scheduling until composition finishes, including while blocked.
          */
         @Override
-        public boolean isRendering() {
+        public boolean isActive() {
             return state != STATE_IDLE;
         }
 
         @Override
-        public void scheduleLayout() {
+        public void invalidate() {
             doScheduleLayoutChecked();
         }
 
@@ -1090,7 +1090,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
          * the running frame keeps its time.
          */
         @Override
-        public boolean scheduleFrame(ScheduleData data) {
+        public boolean scheduleTask(ScheduleData data) {
             if (state != STATE_IDLE) {
                 return false;
             }
@@ -1101,7 +1101,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         }
 
         @Override
-        public void setOutputSize(int width, int height) {
+        public void resize(int width, int height) {
             applyOutputSize(width, height);
         }
 
@@ -1109,16 +1109,16 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
          * Must be called on the render thread, like setRenderOutput.
          */
         @Override
-        public void setTextureListener(TextureListener textureListener) {
-            ThreadCompat.checkThread(renderThread.handler);
+        public void attachListener(TextureListener textureListener) {
+            ThreadCompat.assertOnHandlerThread(renderThread.handler);
             sceneRenderer = textureListener;
         }
 
         @Override
-        public void setRenderOutput(@Nullable3 RenderOutput output, int width, int height) {
+        public void renderTo(@Nullable3 RenderOutput output, int width, int height) {
             // Must be called on the render thread. A null output clears the presented surface and
             // keeps the previous output size.
-            ThreadCompat.checkThread(renderThread.handler);
+            ThreadCompat.assertOnHandlerThread(renderThread.handler);
             renderOutput = output;
             if (output == null) {
                 renderThread.present(null);
@@ -1128,12 +1128,12 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         }
 
         @Override
-        public void setImageHost(DeviceImageHost host) {
+        public void registerImageHost(DeviceImageHost host) {
             imageHost = host;
         }
 
         @Override
-        public void setDataHost(DataHost host) {
+        public void bindData(DataHost host) {
             dataHost = host;
         }
     }
@@ -1165,7 +1165,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
 
         if (null != stickerPath) {
             final File file = new File(stickerPath);
-            StickerDocuments.loadDocument(file);
+            StickerDocuments.loadStickerDocument(file);
         }
 
         composition.getClass();

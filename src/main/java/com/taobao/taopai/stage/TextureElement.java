@@ -28,6 +28,14 @@ public class TextureElement extends Element implements Handler.Callback {
   public void onUpdate(float time) {
   }
 
+  /**
+   * The frame update as the stage delivers it; a subclass that must work around the onUpdate hook
+   * (CanvasTextureElement redraws its canvas after it) overrides this.
+   */
+  public void dispatchUpdate(float time) {
+    onUpdate(time);
+  }
+
   public void onReady() {
   }
 
@@ -88,7 +96,7 @@ public class TextureElement extends Element implements Handler.Callback {
       switch (message.what) {
         case MSG_UPDATE:
           // arg1 holds the raw bits of a float time; for example 0x3F800000 decodes to 1.0f.
-          onUpdate(Float.intBitsToFloat(message.arg1));
+          dispatchUpdate(Float.intBitsToFloat(message.arg1));
           break;
         case MSG_READY:
           onReady();

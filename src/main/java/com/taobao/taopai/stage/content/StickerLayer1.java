@@ -21,6 +21,12 @@ public class StickerLayer1 {
     public float scale = 1.0f;
 
     /**
+     * The face action (a FaceActionDetector bit) that starts the layer; -1 when it plays from the
+     * start.
+     */
+    public int action = -1;
+
+    /**
      * Four interleaved x,y pairs; point i sits at 2i and 2i + 1, so i must be 0 to 3.
      */
     public final float[] points = new float[2 * 4];
@@ -44,6 +50,13 @@ public class StickerLayer1 {
 
     public float getY(int idx) {
         return points[(idx * 2) + 1];
+    }
+
+    /**
+     * A triggered layer waits for its face action and stops after its duration.
+     */
+    public boolean hasTrigger() {
+        return action >= 0;
     }
 
     public boolean isAttached() {

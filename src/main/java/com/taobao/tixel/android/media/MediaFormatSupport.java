@@ -269,4 +269,37 @@ public final class MediaFormatSupport {
     public static void setFrameCount(MediaFormat format, long frameCount) {
         format.setLong(KEY_FRAME_COUNT, frameCount);
     }
+
+    public static final String KEY_ROTATION = "rotation-degrees";
+
+    /**
+     * A video track's format as the extractor gives it may lack the rotation (older platforms put
+     * it only in the container metadata): it is read from the source's metadata and set, so the
+     * decoder side can orient the frames. Other tracks, and formats that have it, stay as they are.
+     */
+    public static void applySourceRotation(unnamed.DataSource4 source, MediaFormat format) {
+        String mime = getString(format, MediaFormat.KEY_MIME, "");
+        if (!mime.startsWith("video/") || format.containsKey(KEY_ROTATION)) {
+            return;
+        }
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            if (null != source.path) {
+                retriever.setDataSource(source.path);
+            } else {
+                retriever.setDataSource(source.context, source.uri);
+            }
+            String rotation = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            if (null != rotation) {
+                format.setInteger(KEY_ROTATION, Integer.parseInt(rotation));
+            }
+        } catch (RuntimeException ignored) {
+            // No readable metadata: the format keeps no rotation (0).
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }
