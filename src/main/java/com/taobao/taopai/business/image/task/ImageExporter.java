@@ -190,9 +190,9 @@ public class ImageExporter {
                 outputWidth = width;
                 outputHeight = height;
             }
-            editor.setImageSize(width, height);
-            VisionWorkerStage workerStage = editor.getExtension(VisionWorkerStage.class);
-            workerStage.setInputBitmap(bitmap, rotation, cropRect);
+            editor.resize(width, height);
+            VisionWorkerStage workerStage = editor.getComponent(VisionWorkerStage.class);
+            workerStage.setInputImage(bitmap, rotation, cropRect);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -214,21 +214,21 @@ public class ImageExporter {
         // A non-empty effectId selects the effect editor. Both editors are sized from the bitmap
         // itself, not from width and height.
         if (effectId != null && !"".equals(effectId)) {
-            editor = sessionFactory.createEffectEditor(
+            editor = sessionFactory.createWorkerCompositor(
                     sessionClient, bitmap.getWidth(), bitmap.getHeight(), effectId);
         } else {
-            editor = sessionFactory.createImageEditor(
+            editor = sessionFactory.createSizedCompositor(
                     sessionClient, bitmap.getWidth(), bitmap.getHeight());
         }
         editor.setShardMask(shardMask);
         editor.onResume();
-        final Project project = sessionFactory.getProject();
-        // the second argument of notifyChanged is the bit of the changed shard
+        final Project project = sessionClient.getCurrentProject();
+        // the second argument of updateFromProject is the bit of the changed shard
         if (filterEnabled && filter != null) {
             ProjectCompat.setFilter(project, filter);
             // The bits used below are 1 for filter, 2 for beauty, 4 for shape, 8 for sticker, 256
             // for image track and 1024 for drawing track.
-            editor.getProjectController().notifyChanged(project, 1);
+            editor.getRenderTarget().updateFromProject(project, 1);
         }
         if (stickerEnabled) {
             if (sticker != null) {
@@ -237,25 +237,25 @@ public class ImageExporter {
                 JsonParse.parseStickerAsync(sticker.zipPath, isHdStickerSupported()).subscribe((stickerItem, error) -> {
                     if (stickerItem != null) {
                         ProjectCompat.setRecorderSticker(project, stickerItem, sticker.tid, sticker.name);
-                        editor.getProjectController().notifyChanged(project, 8);
+                        editor.getRenderTarget().updateFromProject(project, 8);
                     }
                 });
             } else {
                 // A file-based sticker is applied synchronously.
                 ProjectCompat.setRecorderSticker(project, stickerFile, stickerTid, stickerName);
-                editor.getProjectController().notifyChanged(project, 8);
+                editor.getRenderTarget().updateFromProject(project, 8);
             }
         }
         if (beautyEnabled && beauty != null) {
             ProjectCompat.setBeautyData(project, beauty);
             ProjectCompat.setSkinBeautifierEnable(project, true);
-            editor.getProjectController().notifyChanged(project, 2);
+            editor.getRenderTarget().updateFromProject(project, 2);
         }
         // shape media image
         if (shapeEnabled && shape != null) {
             ProjectCompat.setFaceShaperEnable(project, true);
             ProjectCompat.setShapeData(project, shape);
-            editor.getProjectController().notifyChanged(project, 4);
+            editor.getRenderTarget().updateFromProject(project, 4);
         }
 
         if (trackEnabled && drawingTrack != null) {
@@ -270,7 +270,7 @@ public class ImageExporter {
                 documentElement.appendChild(waterTrackGroup);
             }
             waterTrackGroup.appendChild(drawingTrack);
-            editor.getProjectController().notifyChanged(project, 1024);
+            editor.getRenderTarget().updateFromProject(project, 1024);
         }
 
         if (imageTrack != null){
@@ -285,12 +285,12 @@ public class ImageExporter {
                 documentElement.appendChild(waterTrackGroup);
             }
             waterTrackGroup.appendChild(imageTrack);
-            editor.getProjectController().notifyChanged(project, 256);
+            editor.getRenderTarget().updateFromProject(project, 256);
         }
 
         // The lambda reads callback when the bitmap arrives, so setCallback may be called after
         // construction. With no callback set, the result is dropped.
-        bitmapRenderer = editor.getExtension(BitmapOutputExtension2.class);
+        bitmapRenderer = editor.getComponent(BitmapOutputExtension2.class);
         bitmapRenderer.bitmapCallback = bitmap -> {
             if(callback != null) {
                 callback.onImageReady(bitmap);
@@ -324,8 +324,8 @@ public class ImageExporter {
         if(bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        bitmapRenderer.setOutputSize(outputWidth, outputHeight);
-        bitmapRenderer.requestBitmap(null);
+        bitmapRenderer.setSize(outputWidth, outputHeight);
+        bitmapRenderer.resetWithTag(null);
     }
 
     /**

@@ -77,7 +77,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.PasterVi
      * position as both position and id. That position can be -1 when the holder is no longer
      * bound.
      */
-    public class PasterViewHolder extends RecyclerView.r {
+    public class PasterViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
 

@@ -431,13 +431,13 @@ public class GpuImageView extends FrameLayout {
         CameraPreviewComponent camera = pipeline.getComponent(CameraPreviewComponent.class);
         camera.setPreviewTarget(new TexturePreviewTarget(this.textureView));
         BitmapOutputExtension bitmapOutputExtension = pipeline.getComponent(BitmapOutputExtension.class);
-        bitmapOutputExtension.bitmapConsumer = new BitmapOutputExtension.BitmapConsumer() {
+        bitmapOutputExtension.setConsumer(new BitmapOutputExtension.BitmapConsumer() {
             @Override
             public void accept(Bitmap bitmap) {
                 if (bitmapListener != null) {
                     bitmapListener.onBitmapReady(bitmap);
                 }
             }
-        };
+        });
     }
 }

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CanvasCallback;
+import unnamed.OverlayDrawer;
 import unnamed.ShapeStyle;
 import unnamed.TouchCallback;
 
 /**
  * 涂鸦功能：收集手势轨迹并绘制，支持撤销与外部轨迹加载。
  */
-public class GraffitiFeature extends AbsFeature<FeatureGPUImageView>implements CanvasCallback, TouchCallback {
+public class GraffitiFeature extends AbsFeature<FeatureGPUImageView>implements OverlayDrawer, TouchCallback {
     /**
      * 单条笔画数据，包含路径与时间戳点。
      */
@@ -95,7 +95,7 @@ public class GraffitiFeature extends AbsFeature<FeatureGPUImageView>implements C
     public long downTime;
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public void drawOverlay(Canvas canvas) {
         // Finished strokes are drawn first, then the stroke in progress with the live strokePaint,
         // so a color change shows on it at once.
         canvas.save();
@@ -106,7 +106,6 @@ public class GraffitiFeature extends AbsFeature<FeatureGPUImageView>implements C
         canvas.restore();
     }
 
-    @Override
     public void onPostDraw(Canvas canvas) {
     }
 

@@ -28,15 +28,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AttachStateListener;
-import unnamed.BitmapCallback;
-import unnamed.CanvasCallback;
+import unnamed.BitmapReceiver;
+import unnamed.OverlayDrawer;
 import unnamed.ShapeStyle;
 import unnamed.TouchCallback;
 
 /**
  * 马赛克功能：由触摸轨迹生成蒙版并应用到底图，支持撤销。
  */
-public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements CanvasCallback, TouchCallback, BitmapCallback, AttachStateListener {
+public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements OverlayDrawer, TouchCallback, BitmapReceiver, AttachStateListener {
     public static class MosaicStroke {
         public Paint paint;
         public Path path;
@@ -102,18 +102,17 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Can
     public long downTime;
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public void drawOverlay(Canvas canvas) {
         if (null != maskedResult && !maskedResult.isRecycled()) {
             canvas.drawBitmap(maskedResult, 0, 0, null);
         }
     }
 
-    @Override
     public void onPostDraw(Canvas canvas) {
     }
 
     @Override
-    public void onBitmapChanged(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         // Only pixelated is dropped, so the next touch or load rebuilds it from the new source;
         // maskedResult is kept.
         this.source = bitmap;
@@ -297,7 +296,7 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Can
     @Override
     public void onDetachedFromWindow() {
         // All four bitmaps are recycled and set to null, including source, which came in through
-        // onBitmapChanged.
+        // setBitmap.
         if (null != pixelated) {
             pixelated.recycle();
             pixelated = null;
