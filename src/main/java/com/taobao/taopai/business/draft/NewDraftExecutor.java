@@ -359,7 +359,7 @@ public class NewDraftExecutor implements DraftExecutor {
                             // draft_key_tag holds a JSON array of Tag objects.
                             List<Tag> tags = JSON.parseArray(tag, Tag.class);
                             if (listener != null) {
-                                listener.onRestoreTags(index, tags);
+                                listener.onTagsChanged(index, tags);
                             }
                         }
                     }
@@ -374,7 +374,7 @@ public class NewDraftExecutor implements DraftExecutor {
                         if (!TextUtils.isEmpty(filterInfo) && !"null".equals(filterInfo)) {
                             FilterRes1 filterRes = JSON.parseObject(filterInfo, FilterRes1.class);
                             if (listener != null) {
-                                listener.onRestoreFilter(index, filterRes);
+                                listener.onFilterChanged(index, filterRes);
                             }
                         }
                     }
@@ -383,11 +383,11 @@ public class NewDraftExecutor implements DraftExecutor {
                     // name is ignored.
                     if ("draft_key_graffiti".equals(trackNode.getName())) {
                         if (listener != null) {
-                            listener.onRestoreGraffiti(index, (DrawingTrack) trackNode);
+                            listener.onGraffitiTrackLoad(index, (DrawingTrack) trackNode);
                         }
                     } else if ("draft_key_mosaic".equals(trackNode.getName())) {
                         if (listener != null) {
-                            listener.onRestoreMosaic(index, (DrawingTrack) trackNode);
+                            listener.onMosaicTrackLoad(index, (DrawingTrack) trackNode);
                         }
                     }
                 }
@@ -395,7 +395,7 @@ public class NewDraftExecutor implements DraftExecutor {
 
             // Reported even when the group has no pasters, in which case the list is empty.
             if (listener != null) {
-                listener.onRestorePasters(index, pasterTracks);
+                listener.onPasterTracksLoad(index, pasterTracks);
             }
             return true;
         } catch (Throwable e) {
