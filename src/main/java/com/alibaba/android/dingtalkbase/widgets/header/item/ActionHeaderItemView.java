@@ -50,7 +50,7 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void detachViewModel(HomeHeaderViewModel viewModel) {
+    public void unbindViewModel(HomeHeaderViewModel viewModel) {
 
         if (viewModel == null || lifecycleOwner == null) {
             return;
@@ -64,23 +64,23 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
         } else {
             viewModel.getActionButtonsLiveData().removeObservers(lifecycleOwner);
         }
-        viewModel.getFirstActionIconUrlLiveData().removeObservers(lifecycleOwner);
-        viewModel.getFirstActionIconDrawableLiveData().removeObservers(lifecycleOwner);
-        viewModel.getFirstActionClickListenerLiveData().removeObservers(lifecycleOwner);
-        viewModel.getSecondActionIconUrlLiveData().removeObservers(lifecycleOwner);
-        viewModel.getSecondActionIconDrawableLiveData().removeObservers(lifecycleOwner);
+        viewModel.getActionTitleLiveData().removeObservers(lifecycleOwner);
+        viewModel.getActionIconLiveData().removeObservers(lifecycleOwner);
+        viewModel.getActionClickListenerLiveData().removeObservers(lifecycleOwner);
+        viewModel.getSecondActionTitleLiveData().removeObservers(lifecycleOwner);
+        viewModel.getSecondActionIconLiveData().removeObservers(lifecycleOwner);
         viewModel.getSecondActionClickListenerLiveData().removeObservers(lifecycleOwner);
-        viewModel.getFirstActionRedNumberHiddenLiveData().removeObservers(lifecycleOwner);
-        viewModel.getFirstActionRedCountLiveData().removeObservers(lifecycleOwner);
-        viewModel.getSecondActionRedNumberHiddenLiveData().removeObservers(lifecycleOwner);
-        viewModel.getSecondActionRedCountLiveData().removeObservers(lifecycleOwner);
+        viewModel.getDotVisibleLiveData().removeObservers(lifecycleOwner);
+        viewModel.getActionCountLiveData().removeObservers(lifecycleOwner);
+        viewModel.getDotVisibleLiveData().removeObservers(lifecycleOwner);
+        viewModel.getSecondActionCountLiveData().removeObservers(lifecycleOwner);
     }
 
     /**
      * observe the action data of the view model
      */
     @Override
-    public void attachViewModel(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
+    public void observeViewModel(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
 
         if (viewModel == null || lifecycleOwner == null) {
             return;
@@ -226,23 +226,23 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
         // Every bind resets the skin color to the default, replacing any color applied earlier by
         // applyTheme.
         button.putSkinColor("org_color", ColorStateList.valueOf(HomeActionBarButton.getDefaultColor()));
-        if (StringUtils.isNullOrEmpty(model.getTag())) {
+        if (StringUtils.isNullOrEmpty(model.getType())) {
             // Without a model tag the Integer slot index is stored. findButtonByTag compares
             // against a String, so such buttons are never found by tag.
             button.setTag(buttons.indexOf(button));
         } else {
-            button.setTag(model.getTag());
+            button.setTag(model.getType());
         }
         button.setVisibility(View.VISIBLE);
         // A drawable takes priority over a URL. With neither, the previous icon stays unless the
         // reset in bindButtons cleared it.
-        if (model.getIconDrawable() != null) {
-            button.setIconDrawable(model.getIconDrawable());
-        } else if (!TextUtils.isEmpty(model.getIconUrl())) {
-            button.setIcon(model.getIconUrl());
+        if (model.getIcon() != null) {
+            button.setIconDrawable(model.getIcon());
+        } else if (!TextUtils.isEmpty(model.getIconFont())) {
+            button.setIcon(model.getIconFont());
         }
         // The listener is set even when null, replacing any earlier one.
-        button.setOnClickListener(model.getClickListener());
+        button.setOnClickListener(model.getOnClickListener());
         button.setContentDescription(model.getContentDescription());
         bindRedCount(button, model);
 
@@ -253,9 +253,9 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
             return;
         }
         // Counts of zero or below clear the badge and hide its number.
-        if (model.getRedCount() > 0) {
-            button.setRedCount(model.getRedCount());
-            button.setRedCountNumberShow(!model.isRedCountNumberHidden());
+        if (model.getBadgeCount() > 0) {
+            button.setRedCount(model.getBadgeCount());
+            button.setRedCountNumberShow(!model.isShowSimpleBadge());
         } else {
             button.setRedCount(0);
             button.setRedCountNumberShow(false);
@@ -285,14 +285,14 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
 
         // In this legacy path a URL takes priority over a drawable, which is the reverse of
         // bindButton. With neither, the button is hidden.
-        if (!TextUtils.isEmpty(viewModel.getFirstActionIconUrl())) {
+        if (!TextUtils.isEmpty(viewModel.getActionTitle())) {
             DtUIUtils.setVisibility(firstButton, View.VISIBLE);
-            firstButton.setIcon(viewModel.getFirstActionIconUrl());
+            firstButton.setIcon(viewModel.getActionTitle());
         } else {
-            Drawable drawable = viewModel.getFirstActionIconDrawable();
+            Drawable drawable = viewModel.getActionIcon();
             if (drawable != null) {
                 DtUIUtils.setVisibility(firstButton, View.VISIBLE);
-                firstButton.setIconDrawable(viewModel.getFirstActionIconDrawable());
+                firstButton.setIconDrawable(viewModel.getActionIcon());
             } else {
                 DtUIUtils.setVisibility(firstButton, View.GONE);
             }
@@ -301,12 +301,12 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
         updateFirstButtonMargin();
 
         // A null listener is not applied, so the earlier listener remains.
-        if (viewModel.getFirstActionClickListener() != null) {
-            firstButton.setOnClickListener(viewModel.getFirstActionClickListener());
+        if (viewModel.getActionClickListener() != null) {
+            firstButton.setOnClickListener(viewModel.getActionClickListener());
         }
 
-        if (!TextUtils.isEmpty(viewModel.getFirstActionContentDescription())) {
-            firstButton.setContentDescription(viewModel.getFirstActionContentDescription());
+        if (!TextUtils.isEmpty(viewModel.getActionSubtitle())) {
+            firstButton.setContentDescription(viewModel.getActionSubtitle());
         }
     }
 
@@ -320,14 +320,14 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
 
         secondButton.putSkinColor("org_color", ColorStateList.valueOf(HomeActionBarButton.getDefaultColor()));
 
-        if (!TextUtils.isEmpty(viewModel.getSecondActionIconUrl())) {
+        if (!TextUtils.isEmpty(viewModel.getSecondActionTitle())) {
             DtUIUtils.setVisibility(secondButton, View.VISIBLE);
-            secondButton.setIcon(viewModel.getSecondActionIconUrl());
+            secondButton.setIcon(viewModel.getSecondActionTitle());
         } else {
-            Drawable drawable = viewModel.getSecondActionIconDrawable();
+            Drawable drawable = viewModel.getSecondActionIcon();
             if (drawable != null) {
                 DtUIUtils.setVisibility(secondButton, View.VISIBLE);
-                secondButton.setIconDrawable(viewModel.getSecondActionIconDrawable());
+                secondButton.setIconDrawable(viewModel.getSecondActionIcon());
             } else {
                 DtUIUtils.setVisibility(secondButton, View.GONE);
             }
@@ -341,8 +341,8 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
             secondButton.setOnClickListener(viewModel.getSecondActionClickListener());
         }
 
-        if (!TextUtils.isEmpty(viewModel.getSecondActionContentDescription())) {
-            secondButton.setContentDescription(viewModel.getSecondActionContentDescription());
+        if (!TextUtils.isEmpty(viewModel.getSecondActionSubtitle())) {
+            secondButton.setContentDescription(viewModel.getSecondActionSubtitle());
         }
 
     }
@@ -369,34 +369,34 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
     public final void observeModel(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
         // Any change to icon, drawable or listener reapplies the whole first button. The emitted
         // value is not used.
-        viewModel.getFirstActionIconUrlLiveData().observe(lifecycleOwner, iconUrl -> updateFirstButton());
-        viewModel.getFirstActionIconDrawableLiveData().observe(lifecycleOwner, drawable -> updateFirstButton());
-        viewModel.getFirstActionClickListenerLiveData().observe(lifecycleOwner, listener -> updateFirstButton());
-        viewModel.getFirstActionRedNumberHiddenLiveData().observe(lifecycleOwner, blueDotHidden -> {
+        viewModel.getActionTitleLiveData().observe(lifecycleOwner, iconUrl -> updateFirstButton());
+        viewModel.getActionIconLiveData().observe(lifecycleOwner, drawable -> updateFirstButton());
+        viewModel.getActionClickListenerLiveData().observe(lifecycleOwner, listener -> updateFirstButton());
+        viewModel.getDotVisibleLiveData().observe(lifecycleOwner, blueDotHidden -> {
             HomeActionBarButton actionButton = firstButton;
             if (actionButton != null) {
-                actionButton.setRedCountNumberShow(!viewModel.isRedCountNumberHidden());
+                actionButton.setRedCountNumberShow(!viewModel.isDotVisible());
             }
         });
-        viewModel.getFirstActionRedCountLiveData().observe(lifecycleOwner, redNum -> {
+        viewModel.getActionCountLiveData().observe(lifecycleOwner, redNum -> {
             HomeActionBarButton actionButton = firstButton;
             if (actionButton != null) {
-                actionButton.setRedCount(viewModel.getFirstActionRedCount());
+                actionButton.setRedCount(viewModel.getActionCount());
             }
         });
-        viewModel.getSecondActionIconUrlLiveData().observe(lifecycleOwner, iconUrl -> updateSecondButton());
-        viewModel.getSecondActionIconDrawableLiveData().observe(lifecycleOwner, drawable -> updateSecondButton());
+        viewModel.getSecondActionTitleLiveData().observe(lifecycleOwner, iconUrl -> updateSecondButton());
+        viewModel.getSecondActionIconLiveData().observe(lifecycleOwner, drawable -> updateSecondButton());
         viewModel.getSecondActionClickListenerLiveData().observe(lifecycleOwner, listener -> updateSecondButton());
-        viewModel.getSecondActionRedNumberHiddenLiveData().observe(lifecycleOwner, blueDotHidden -> {
+        viewModel.getDotVisibleLiveData().observe(lifecycleOwner, blueDotHidden -> {
             HomeActionBarButton actionButton = secondButton;
             if (actionButton != null) {
-                actionButton.setRedCountNumberShow(!viewModel.isRedCountNumberHidden());
+                actionButton.setRedCountNumberShow(!viewModel.isDotVisible());
             }
         });
-        viewModel.getSecondActionRedCountLiveData().observe(lifecycleOwner, redNum -> {
+        viewModel.getSecondActionCountLiveData().observe(lifecycleOwner, redNum -> {
             HomeActionBarButton actionButton = secondButton;
             if (actionButton != null) {
-                actionButton.setRedCount(viewModel.getSecondActionRedCount());
+                actionButton.setRedCount(viewModel.getSecondActionCount());
             }
         });
     }

@@ -32,9 +32,9 @@ import com.alibaba.android.rimet.realm.RealmInterface;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 import unnamed.BroadcastRegistry;
-import unnamed.ChangeObserver;
 import unnamed.HeaderItem;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import unnamed.NullableResult;
 
 /**
@@ -57,7 +57,7 @@ public class BaseHeaderItemView implements HeaderItem {
     public HomeHeaderViewModel viewModel;
     public LifecycleOwner lifecycleOwner;
     public BroadcastReceiver orgChangeReceiver;
-    public ChangeObserver skinObserver;
+    public Observer<Object> skinObserver;
 
     public void applyHeaderBackground(View layout) {
         SkinItem changeSkinItem = MainModuleInterface.getInterfaceImpl().getCurrentSkinItem();
