@@ -8,7 +8,7 @@ import com.alibaba.selrovel.photokit.browser.PhotoPreviewWidgetPlugin;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.HashUtils;
+import unnamed.HashUtils3;
 import unnamed.ToStringHelper;
 import unnamed.bg6;
 import unnamed.bn8;
@@ -3845,10 +3845,10 @@ public final class BrowserContext {
         $result = $result * 31 + (isCacheList ? 1 : 0);
         $result = $result * 31 + (isLongClickDisable ? 1 : 0);
         // conversationOrgId and menuSeed are the only long fields. Both are folded in through
-        // HashUtils.combineHash instead of the inline "* 31 +" step. The line right after each of
+        // HashUtils3.combineHash instead of the inline "* 31 +" step. The line right after each of
         // these calls adds its term without its own "* 31". Keep each call and the line after it
         // together as a pair when reordering or adding fields.
-        $result = HashUtils.combineHash(conversationOrgId, $result * 31, 31);
+        $result = HashUtils3.combineHash(conversationOrgId, $result * 31, 31);
         // spaceDoList, mainAttachUrls and mainAttachFileNames contribute content-based List
         // hashes. If any of these lists is changed after a context is used as a hash key, the key
         // can no longer be found.
@@ -3867,7 +3867,7 @@ public final class BrowserContext {
         $result = $result * 31 + (hideListButton ? 1 : 0);
         $result = $result * 31 + (showOrigin ? 1 : 0);
         $result = $result * 31 + (supportVideo ? 1 : 0);
-        $result = HashUtils.combineHash(menuSeed, $result * 31, 31);
+        $result = HashUtils3.combineHash(menuSeed, $result * 31, 31);
         $result = $result + (isDisableExactText ? 1 : 0);
         $result = $result * 31 + (isDisableSendPrint ? 1 : 0);
         $result = $result * 31 + (isDisableSendAsEmail ? 1 : 0);
