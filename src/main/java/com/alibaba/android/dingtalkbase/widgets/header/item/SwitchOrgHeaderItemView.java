@@ -111,7 +111,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	}
 
 	@Override
-	public void bindData(HomeHeaderViewModel model) {
+	public void bindViewModel(HomeHeaderViewModel model) {
 		if (canBind(model)) {
 			viewModel = model;
 			// Records the org at bind time so that onSelectedOrgChanged refreshes only when the
@@ -155,7 +155,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	}
 
 	@Override
-	public void observeModel(HomeHeaderViewModel model, LifecycleOwner lifecycleOwner) {
+	public void observeViewModel(HomeHeaderViewModel model, LifecycleOwner lifecycleOwner) {
 		// Observers are attached only under the same condition that makes bindData inflate the
 		// layout. Otherwise the org views stay null.
 		if (model != null && lifecycleOwner != null) {
@@ -179,17 +179,17 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 
 	public final void bindOrgLayoutRefresh(HomeHeaderViewModel model, LifecycleOwner owner) {
 		// A change in header actions changes the space left for the org layout.
-		model.getActionListData().k(owner, refresh -> {
+		model.getActionButtonsLiveData().observe(owner, refresh -> {
 			adjustWidth(orgLayout);
 		});
 	}
 
 	public final void bindDisplayIntegerRefresh(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getCountData().k(owner, this::updateNameText);
+		model.getCountLiveData().observe(owner, this::updateNameText);
 	}
 
 	public final void bindTaskState(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getForegroundTaskData().k(owner, task -> {
+		model.getForegroundTaskLiveData().observe(owner, task -> {
 			// When split animation is enabled, follow the view model's foreground task
 			if (BaseGrayUtil.isEfficiencyIslandSplitAnimationEnabled()) {
 				// Shown when there is no foreground task or the task is collapsed. This is the
@@ -206,13 +206,13 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	public final void bindNameAndAvatarData(HomeHeaderViewModel model, LifecycleOwner owner) {
 		// Action titles and icons take header space, so the name's maximum width is recomputed
 		// whenever they change.
-		model.getActionTitleData().k(owner, title -> updateNameMaxWidth(model));
-		model.getActionIconData().k(owner, icon -> updateNameMaxWidth(model));
+		model.getActionTitleLiveData().observe(owner, title -> updateNameMaxWidth(model));
+		model.getActionIconLiveData().observe(owner, icon -> updateNameMaxWidth(model));
 	}
 
 	public final void bindNetStatusData(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getSecondActionTitleData().k(owner, title -> updateNameMaxWidth(model));
-		model.getSecondActionIconData().k(owner, icon -> updateNameMaxWidth(model));
+		model.getSecondActionTitleLiveData().observe(owner, title -> updateNameMaxWidth(model));
+		model.getSecondActionIconLiveData().observe(owner, icon -> updateNameMaxWidth(model));
 	}
 
 	/**
@@ -222,19 +222,19 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	private void clearObservers(HomeHeaderViewModel model) {
 		if (lifecycleOwner != null) {
 			try {
-				model.getNameVisibleData().q(lifecycleOwner);
-				model.getSwitchArrowVisibleData().q(lifecycleOwner);
-				model.getTitleData().q(lifecycleOwner);
-				model.getAvatarVisibleData().q(lifecycleOwner);
-				model.getSwitchStatusData().q(lifecycleOwner);
-				model.getClickListenerData().q(lifecycleOwner);
-				model.getSelectedOrgChangedData().q(lifecycleOwner);
-				model.getCountData().q(lifecycleOwner);
-				model.getHeaderStateData().q(lifecycleOwner);
-				model.getActionTitleData().q(lifecycleOwner);
-				model.getActionIconData().q(lifecycleOwner);
-				model.getSecondActionTitleData().q(lifecycleOwner);
-				model.getSecondActionIconData().q(lifecycleOwner);
+				model.getBadgeVisibleLiveData().removeObservers(lifecycleOwner);
+				model.getToggleEnabledLiveData().removeObservers(lifecycleOwner);
+				model.getTitleLiveData().removeObservers(lifecycleOwner);
+				model.getDotVisibleLiveData().removeObservers(lifecycleOwner);
+				model.getExpandedLiveData().removeObservers(lifecycleOwner);
+				model.getLeftClickListenerLiveData().removeObservers(lifecycleOwner);
+				model.getSelectedOrgChangedLiveData().removeObservers(lifecycleOwner);
+				model.getCountLiveData().removeObservers(lifecycleOwner);
+				model.getHeaderVisibleLiveData().removeObservers(lifecycleOwner);
+				model.getActionTitleLiveData().removeObservers(lifecycleOwner);
+				model.getActionIconLiveData().removeObservers(lifecycleOwner);
+				model.getSecondActionTitleLiveData().removeObservers(lifecycleOwner);
+				model.getSecondActionIconLiveData().removeObservers(lifecycleOwner);
 			} catch (Exception e) {
 				DingtalkBaseTraceUtils.traceLines(TAG, "clearObservers error:",
 						BaseCoreStringUtils.getStackTraceString(e));
@@ -252,7 +252,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	}
 
 	public final void bindClickListener(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getClickListenerData().k(owner, listener -> {
+		model.getLeftClickListenerLiveData().observe(owner, listener -> {
 			if (orgLayout != null) {
 				orgLayout.setOnClickListener(listener);
 			}
@@ -260,18 +260,18 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	}
 
 	public final void bindSelectedOrgChange(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getSelectedOrgChangedData().k(owner, given -> onSelectedOrgChanged(model, given));
+		model.getSelectedOrgChangedLiveData().observe(owner, given -> onSelectedOrgChanged(model, given));
 	}
 
 	public final void bindSwitchStatus(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getSwitchStatusData().k(owner, collapse -> {
+		model.getExpandedLiveData().observe(owner, collapse -> {
 			if (switchArrowView == null || switchArrowView.getParent() == null) {
 				return;
 			}
 
 			try {
 				// Without an animation state, the final glyph is set directly with no rotation.
-				if (model.getSwitchAnimationState() == null) {
+				if (!model.isAnimated()) {
 					updateSwitchArrowIcon(collapse);
 					return;
 				}
@@ -296,7 +296,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	}
 
 	public final void bindAvatarVisibility(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getAvatarVisibleData().k(owner, given -> {
+		model.getDotVisibleLiveData().observe(owner, given -> {
 			// With no org selected, the logo stays hidden whatever the model requests.
 			if (isNoOrgSelected()) {
 				DtUIUtils.setVisibility(logoView, View.GONE);
@@ -307,7 +307,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	}
 
 	public final void bindNameVisibility(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getNameVisibleData().k(owner, given -> {
+		model.getBadgeVisibleLiveData().observe(owner, given -> {
 			// The name is hidden only when the model hides it and an org is selected. With no org,
 			// the nickname is always shown.
 			DtUIUtils.setVisibility(nameView, !given && !isNoOrgSelected() ? View.GONE : View.VISIBLE);
@@ -315,13 +315,13 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	}
 
 	public final void bindSwitchArrowVisibility(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getSwitchArrowVisibleData().k(owner, given -> {
+		model.getToggleEnabledLiveData().observe(owner, given -> {
 			DtUIUtils.setVisibility(switchArrowView, given ? View.VISIBLE : View.GONE);
 		});
 	}
 
 	public final void bindOrgName(HomeHeaderViewModel model, LifecycleOwner owner) {
-		model.getTitleData().k(owner, title -> {
+		model.getTitleLiveData().observe(owner, title -> {
 			if (nameView != null) {
 				updateNameStyle(model);
 				if (!StringUtils.isNullOrEmpty(title)) {
@@ -604,7 +604,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	 * Release the collapse state receiver, observers and pending tasks.
 	 */
 	@Override
-	public void unbindData(HomeHeaderViewModel model) {
+	public void unbindViewModel(HomeHeaderViewModel model) {
 		// Nothing was registered for a non-primary model, so there is nothing to release.
 		if (!model.isPrimaryEnabled()) {
 			return;
@@ -840,7 +840,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 	}
 
 	@Override
-	public void onThemeChanged(CustomThemeObject customTheme) {
+	public void applyTheme(CustomThemeObject customTheme) {
 	}
 
 	public final void onStatusChanged(int status) {
@@ -1027,7 +1027,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 			long selectedOrgId = ContactInterface.getInterfaceImpl().getSelectedOrgId();
 			OrgInfoObject currentOrgInfoObject = ContactInterface.getInterfaceImpl().getCurrentOrgInfoObject(selectedOrgId);
 			String logoUrl = parseOrgLogoUrl(currentOrgInfoObject);
-			Bitmap orgBitmap = getOrgLogoBitmap(orgLayout.getContext(), selectedOrgId);
+			Bitmap orgBitmap = getOrgBitmap(orgLayout.getContext(), selectedOrgId);
 			// Priority order is remote logo URL, then a usable cached bitmap, then a letter
 			// avatar.
 			if (!StringUtils.isNullOrEmpty(logoUrl)) {

@@ -66,6 +66,10 @@ public class HomeHeaderViewModel extends ViewModel {
 
     public final MutableLiveData<EfficiencyIslandForegroundTask> foregroundTask;
     public final MutableLiveData<View> customView;
+    /**
+     * Set when the selected org changes, so the org switch item refreshes its avatar and name.
+     */
+    public final MutableLiveData<Boolean> selectedOrgChanged = new MutableLiveData<>();
 
     public EfficiencyIslandForegroundTask pendingTask;
     public boolean pendingUpdate;
@@ -1237,6 +1241,14 @@ public class HomeHeaderViewModel extends ViewModel {
 
     public EfficiencyIslandForegroundTask getForegroundTask() {
         return foregroundTask.getValue();
+    }
+
+    public LiveData<Boolean> getSelectedOrgChangedLiveData() {
+        return selectedOrgChanged;
+    }
+
+    public void setSelectedOrgChanged(Boolean changed) {
+        this.selectedOrgChanged.setValue(changed);
     }
 
     public LiveData<EfficiencyIslandForegroundTask> getForegroundTaskLiveData() {
