@@ -70,9 +70,9 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
         viewModel.getSecondActionTitleLiveData().removeObservers(lifecycleOwner);
         viewModel.getSecondActionIconLiveData().removeObservers(lifecycleOwner);
         viewModel.getSecondActionClickListenerLiveData().removeObservers(lifecycleOwner);
-        viewModel.getDotVisibleLiveData().removeObservers(lifecycleOwner);
+        viewModel.getRedCountNumberHiddenLiveData().removeObservers(lifecycleOwner);
         viewModel.getActionCountLiveData().removeObservers(lifecycleOwner);
-        viewModel.getDotVisibleLiveData().removeObservers(lifecycleOwner);
+        viewModel.getRedCountNumberHiddenLiveData().removeObservers(lifecycleOwner);
         viewModel.getSecondActionCountLiveData().removeObservers(lifecycleOwner);
     }
 
@@ -372,10 +372,10 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
         viewModel.getActionTitleLiveData().observe(lifecycleOwner, iconUrl -> updateFirstButton());
         viewModel.getActionIconLiveData().observe(lifecycleOwner, drawable -> updateFirstButton());
         viewModel.getActionClickListenerLiveData().observe(lifecycleOwner, listener -> updateFirstButton());
-        viewModel.getDotVisibleLiveData().observe(lifecycleOwner, blueDotHidden -> {
+        viewModel.getRedCountNumberHiddenLiveData().observe(lifecycleOwner, blueDotHidden -> {
             HomeActionBarButton actionButton = firstButton;
             if (actionButton != null) {
-                actionButton.setRedCountNumberShow(!viewModel.isDotVisible());
+                actionButton.setRedCountNumberShow(!viewModel.isRedCountNumberHidden());
             }
         });
         viewModel.getActionCountLiveData().observe(lifecycleOwner, redNum -> {
@@ -387,10 +387,10 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
         viewModel.getSecondActionTitleLiveData().observe(lifecycleOwner, iconUrl -> updateSecondButton());
         viewModel.getSecondActionIconLiveData().observe(lifecycleOwner, drawable -> updateSecondButton());
         viewModel.getSecondActionClickListenerLiveData().observe(lifecycleOwner, listener -> updateSecondButton());
-        viewModel.getDotVisibleLiveData().observe(lifecycleOwner, blueDotHidden -> {
+        viewModel.getRedCountNumberHiddenLiveData().observe(lifecycleOwner, blueDotHidden -> {
             HomeActionBarButton actionButton = secondButton;
             if (actionButton != null) {
-                actionButton.setRedCountNumberShow(!viewModel.isDotVisible());
+                actionButton.setRedCountNumberShow(!viewModel.isRedCountNumberHidden());
             }
         });
         viewModel.getSecondActionCountLiveData().observe(lifecycleOwner, redNum -> {

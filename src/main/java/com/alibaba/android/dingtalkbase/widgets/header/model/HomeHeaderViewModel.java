@@ -70,6 +70,10 @@ public class HomeHeaderViewModel extends ViewModel {
      * Set when the selected org changes, so the org switch item refreshes its avatar and name.
      */
     public final MutableLiveData<Boolean> selectedOrgChanged = new MutableLiveData<>();
+    /**
+     * Whether the action buttons show their red count as a plain dot, without the number.
+     */
+    public final MutableLiveData<Boolean> redCountNumberHidden = new MutableLiveData<>(false);
 
     public EfficiencyIslandForegroundTask pendingTask;
     public boolean pendingUpdate;
@@ -1241,6 +1245,18 @@ public class HomeHeaderViewModel extends ViewModel {
 
     public EfficiencyIslandForegroundTask getForegroundTask() {
         return foregroundTask.getValue();
+    }
+
+    public boolean isRedCountNumberHidden() {
+        return Boolean.TRUE.equals(redCountNumberHidden.getValue());
+    }
+
+    public void setRedCountNumberHidden(boolean hidden) {
+        this.redCountNumberHidden.setValue(hidden);
+    }
+
+    public LiveData<Boolean> getRedCountNumberHiddenLiveData() {
+        return redCountNumberHidden;
     }
 
     public LiveData<Boolean> getSelectedOrgChangedLiveData() {
