@@ -20,6 +20,7 @@ import com.taobao.taopai.business.request.share.GoodsDetailQueryResult;
 import com.taobao.taopai.business.request.weitao.WeitaoRemainModel;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -107,9 +108,9 @@ public class PublishViewModel extends BaseObservable {
     public void loadGoodsDetails(final Consumer<Throwable> onError) {
         if (params.hasGoodsList() && null != disposables) {
             String[] goodsList = params.getSanitizedGoodsList();
-            final Io io = dataService
+            final Disposable io = dataService
                 .getGoodsDetailList(goodsList)
-                .G0(new ThrowingBiConsumer<GoodsDetailQueryResult, Throwable>() {
+                .subscribe(new ThrowingBiConsumer<GoodsDetailQueryResult, Throwable>() {
                     @Override
                     public void accept(GoodsDetailQueryResult result, Throwable throwable) throws Exception {
                         if (null != result) {
@@ -123,7 +124,7 @@ public class PublishViewModel extends BaseObservable {
                     }
                 });
             // Registered so disposeRequests can cancel the request.
-            disposables.a(io);
+            disposables.add(io);
         }
     }
 

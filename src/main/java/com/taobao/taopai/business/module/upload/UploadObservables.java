@@ -33,12 +33,12 @@ public class UploadObservables {
         // subject is passed instead.
         PublishSubject<Integer> uploadSubject = null;
         if (null != listener) {
-            uploadSubject = new PublishSubject<Integer>();
-            uploadSubject.b5(
+            uploadSubject = PublishSubject.<Integer>create();
+            uploadSubject.subscribe(
                     listener::onVideoProgress,
                     error -> listener.onVideoError2(error),
-                    Functions.c,
-                    Functions.d
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
             );
         }
         // This runs when the Single is built, not when it is subscribed, so onVideoStart fires
@@ -47,7 +47,7 @@ public class UploadObservables {
             listener.onVideoStart();
         }
         return DataService.newInstance(null).sendVideo(info.mLocalVideoPath, info.mUploadVideoBizCode, uploadSubject)
-                .i0(result -> {
+                .map(result -> {
                     // When parsing yields null, fileId is set to null rather than keeping any
                     // earlier value.
                     UploadBizResult bizResult = JSON.parseObject(result.getBizResult(), UploadBizResult.class);
@@ -55,10 +55,10 @@ public class UploadObservables {
                     info.fileUrl = result.getFileUrl();
                     return info;
                 })
-                .L(start -> {
+                .doOnSubscribe(start -> {
                     PublishModuleTracker.TRACKER.onVideoUploadStart(info);
                 })
-                .M(info2 -> {
+                .doOnSuccess(info2 -> {
                     if (null != listener) {
                         listener.onVideoSuccess(info2.fileId, info2.fileUrl);
                     }
@@ -66,7 +66,7 @@ public class UploadObservables {
                     // from the emitted value; both are the same object here.
                     PublishModuleTracker.TRACKER.onVideoUploadSuccess(info);
                 })
-                .J(e -> {
+                .doOnError(e -> {
                     PublishModuleTracker.TRACKER.onVideoUploadError(info, e);
                     if (null != listener) {
                         listener.onVideoError2(e);
@@ -86,16 +86,16 @@ public class UploadObservables {
         // (0.69 * 100).
         if (false == info.uploadCover) {
             info.coverUrl = "";
-            return Single.g0(info);
+            return Single.just(info);
         } else {
             PublishSubject<Integer> uploadSubject = null;
             if (null != listener) {
-                uploadSubject = new PublishSubject<Integer>();
-                uploadSubject.b5(
+                uploadSubject = PublishSubject.<Integer>create();
+                uploadSubject.subscribe(
                         listener::onCoverProgress,
                         error -> listener.onCoverError2(error),
-                        Functions.c,
-                        Functions.d
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                 );
             }
             // Captured here so the error tracker reports the exact path that was sent.
@@ -105,20 +105,20 @@ public class UploadObservables {
             }
             return DataService.newInstance(null)
                     .sendImage(coverImage, uploadSubject)
-                    .i0(result -> {
+                    .map(result -> {
                         info.coverUrl = result.getFileUrl();
                         return info;
                     })
-                    .L(start -> {
+                    .doOnSubscribe(start -> {
                         PublishModuleTracker.TRACKER.onPosterUploadStart(info);
                     })
-                    .J(e -> {
+                    .doOnError(e -> {
                         PublishModuleTracker.TRACKER.onPosterUploadError(info, e, coverImage);
                         if (null != listener) {
                             listener.onCoverError2(e);
                         }
                     })
-                    .M(info2 -> {
+                    .doOnSuccess(info2 -> {
                         PublishModuleTracker.TRACKER.onPosterUploadSuccess(info);
                         if (null != listener) {
                             listener.onCoverSuccess(info.coverUrl);
@@ -140,12 +140,12 @@ public class UploadObservables {
         // The combiner takes both upload results and returns a Single rather than a value. The
         // identity lambda given to R hands that inner Single on, so the save starts only once both
         // uploads have produced a value.
-        return Single.j1(
+        return Single.zip(
                 uploadVideo,
                 uploadImage,
                 (o, o1) -> dataService.saveGoHiVideo(info)
-        ).R(single -> single)
-                .i0(response -> {
+        ).flatMap(single -> single)
+                .map(response -> {
                     // response.data is cast to GoHiPublishData. Any other payload type throws
                     // ClassCastException and fails the chain.
                     info.videoId = ((GoHiPublishData) response.data).videoId;
@@ -169,31 +169,31 @@ public class UploadObservables {
 
         // o is the info returned by uploadVideo, the same object as info, so saveMaterialVideo
         // also sees the cover URL written by uploadCover.
-        return Single.j1(
+        return Single.zip(
                 uploadVideo,
                 uploadImage,
                 (o, o1) ->
                         (dataService
                                 .saveMaterialVideo(o)
-                                .i0(response -> {
+                                .map(response -> {
                                     // The numeric result is stored as its decimal string, for
                                     // example 123 becomes "123".
                                     info.videoId = String.valueOf(((MaterialSaveResult) response.data).result);
                                     return info;
                                 })
-                                .L(ignored -> {
+                                .doOnSubscribe(ignored -> {
                                     PublishModuleTracker.TRACKER.onPublishStart(info, "MaterialSave");
                                     if (null != callback) {
                                         callback.onPublishStart();
                                     }
                                 })
-                                .J(e -> {
+                                .doOnError(e -> {
                                     PublishModuleTracker.TRACKER.onPublishError(info, "MaterialSave", e);
                                     if (null != callback) {
                                         callback.onPublishError(e);
                                     }
                                 })
-                                .M(info2 -> {
+                                .doOnSuccess(info2 -> {
                                     PublishModuleTracker.TRACKER.onPublishSuccess(info, "MaterialSave");
                                     if (null != callback) {
                                         callback.onPublishSuccess(info.videoId);
@@ -201,7 +201,7 @@ public class UploadObservables {
                                 })
                         )
 
-        ).R(single -> single);
+        ).flatMap(single -> single);
 
     }
 
@@ -216,29 +216,29 @@ public class UploadObservables {
         Single<ShareVideoInfo> uploadVideo = uploadVideo(info, listener);
         Single<ShareVideoInfo> uploadImage = uploadCover(info, listener);
 
-        return Single.j1(
+        return Single.zip(
                 uploadVideo,
                 uploadImage,
                 (o, o1) ->
                         (dataService
                                 .saveVideo(info)
-                                .i0(result -> {
+                                .map(result -> {
                                     info.videoId = result.videoId;
                                     return info;
                                 })
-                                .L(ignored -> {
+                                .doOnSubscribe(ignored -> {
                                     PublishModuleTracker.TRACKER.onPublishStart(info, "Weitao");
                                     if (null != callback) {
                                         callback.onPublishStart();
                                     }
                                 })
-                                .J(e -> {
+                                .doOnError(e -> {
                                     PublishModuleTracker.TRACKER.onPublishError(info, "Weitao", e);
                                     if (null != callback) {
                                         callback.onPublishError(e);
                                     }
                                 })
-                                .M(info4 -> {
+                                .doOnSuccess(info4 -> {
                                     PublishModuleTracker.TRACKER.onPublishSuccess(info4, "Weitao");
                                     if (null != callback) {
                                         callback.onPublishSuccess(info4.videoId);
@@ -246,7 +246,7 @@ public class UploadObservables {
                                 })
                         )
 
-        ).R(single -> single);
+        ).flatMap(single -> single);
     }
 
 

@@ -13,6 +13,7 @@ import com.uploader.export.ITaskResult;
 
 import io.reactivex.Observer;
 import io.reactivex.Single;
+import io.reactivex.functions.Function;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class UploadService extends Service {
 
         // Results keep the order in which the Singles were added: index 0 is the video, and index
         // 1 is the cover only when a cover path was given.
-        Single.r1(singles, new ThrowingFunction<Object[], ITaskResult[]>() {
+        Single.zip(singles, new Function<Object[], ITaskResult[]>() {
             @Override
             public ITaskResult[] apply(Object[] objects) throws Exception {
                 ITaskResult[] resultAry = new ITaskResult[objects.length];
