@@ -1,5 +1,7 @@
 package com.taobao.taopai.business.project.json;
 
+import com.taobao.taopai.business.request.location.LocationInfo;
+
 import java.io.Serializable;
 
 /**
@@ -18,4 +20,6 @@ public class PublishOptions1 implements Serializable {
     public String videoTitle;
 
     public String videoDesc;
+
+    public LocationInfo locationInfo;
 }
