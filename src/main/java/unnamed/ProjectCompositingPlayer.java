@@ -61,17 +61,17 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
         // Both players loop, and only the video player renders frames. The audio position is
         // driven from video progress.
         videoPlayer = new SimpleMediaPlayer();
-        videoPlayer.renderVideo = true;
+        videoPlayer.requiresSurface = true;
         videoPlayer.looping = true;
         audioPlayer = new SimpleMediaPlayer();
         audioPlayer.looping = true;
 
         // Video callbacks drive progress notification, the compositor clock and audio sync. Audio
         // only listens for progress, to re-sync itself to video.
-        videoPlayer.onCompletionListener = this::onVideoCompleted;
-        videoPlayer.onTimeUpdateListener = this::onVideoTimeUpdate;
-        videoPlayer.onProgressListener = this::onVideoProgress;
-        audioPlayer.onProgressListener = this::onAudioProgress;
+        videoPlayer.completionListener = this::onVideoCompleted;
+        videoPlayer.timeUpdateListener = this::onVideoTimeUpdate;
+        videoPlayer.progressListener = this::onVideoProgress;
+        audioPlayer.progressListener = this::onAudioProgress;
     }
 
     public final void onVideoPlaybackProgress(MediaPlayer2 mp, int currentPositionInMillsec, int durationInMillsec) {
@@ -103,7 +103,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
 
     @Override
     public boolean isPlaying() {
-        return videoPlayer.isInState(2);
+        return videoPlayer.isPlaying();
     }
 
     @Override
@@ -119,6 +119,25 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
         if (videoPlayer.isPaused()) {
             audioPlayer.setPaused(true);
         }
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return videoPlayer.isPrepared();
+    }
+
+    @Override
+    public boolean selectTrack(int track) {
+        return videoPlayer.selectTrack(track);
+    }
+
+    /**
+     * Mutes both the video's sound and the music track.
+     */
+    @Override
+    public void setMuted(boolean muted) {
+        videoPlayer.setMuted(muted);
+        audioPlayer.setMuted(muted);
     }
 
     @Override
@@ -202,7 +221,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
         // loop starts both together.
         notifyCompletion();
         seekAudio(0);
-        playbackClock.setTimestamp(0L);
+        playbackClock.scheduleTimestamp(0L);
     }
 
     public final void onVideoProgress(MediaPlayer2 mp, int currentPositionInMillsec, int durationInMillis) {
@@ -252,7 +271,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
     public final void onVideoTimeUpdate(MediaPlayer2 mp, int timeMs) {
         notifyTimeUpdate(timeMs);
         // The clock takes nanoseconds: 1500 ms becomes 1,500,000,000 ns.
-        playbackClock.setTimestamp(TimeUnit.MILLISECONDS.toNanos((long) timeMs));
+        playbackClock.scheduleTimestamp(TimeUnit.MILLISECONDS.toNanos((long) timeMs));
     }
 
     @Override
@@ -290,8 +309,8 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
         // starts.
         this.project = (DefaultProject) template;
 
-        compositor.setOutputSize(project.getWidth(), project.getHeight());
-        compositor.applyProject(project, -1);
+        compositor.resize(project.getWidth(), project.getHeight());
+        compositor.updateFromProject(project, -1);
         applyAudioTrack();
 
         subscribeVideoTrack(singleVideoTrack);
@@ -311,14 +330,14 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
         // stops being used.
         if (null == audioTrack) {
             audioPlayer.setSourceInternal(null);
-            audioPlayer.audioRepeater = null;
+            audioPlayer.setTimeEditor(null);
             return;
         }
         audioPlayer.setSourcePath(audioTrack.getPath());
         audioPlayer.setVolumeLevel(audioTrack.getVolume());
         audioPlayer.setMuted(audioTrack.isMute());
         SeekableLongSource createAudioRepeater = ProjectInterop.createAudioRepeater(audioTrack);
-        audioPlayer.audioRepeater = createAudioRepeater;
+        audioPlayer.setTimeEditor(createAudioRepeater);
     }
 
     public final void subscribeVideoTrack(Single<VideoTrack> singleVideoTrack) {
@@ -329,7 +348,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
             snapshotDisposable = null;
         }
         snapshotDisposable = singleVideoTrack.subscribeOn(AsyncTaskSchedulers.threadPoolScheduler)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(UiSchedulers.main())
                 .subscribe(this::applyVideoTrack);
     }
 
@@ -337,7 +356,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
         // On error the failure is reported and snapshotDisposable is left unchanged. It is cleared
         // only on success.
         if (null != throwable) {
-            tracker.sendError(0, throwable);
+            tracker.reportStack(0, throwable);
             return;
         }
         snapshotDisposable = null;
@@ -366,7 +385,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
         // Flags are tested independently, so several actions can run for one value. If both 0x200
         // and 0x20 are set, the snapshot reloads twice, and the second load disposes the first.
         if (0 != (t & 0x5cf)) {
-            compositor.applyProject(project, t);
+            compositor.updateFromProject(project, t);
         }
         if (0 != (t & 0x200)) {
             reloadSnapshotTrack();
@@ -401,7 +420,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // Video frames go to the surface only while it exists; it is detached again in
         // surfaceDestroyed.
-        videoPlayer.setSurface(surfaceHolder.getSurface());
+        videoPlayer.updateSurface(surfaceHolder.getSurface());
     }
 
     @Override
@@ -411,7 +430,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        videoPlayer.setSurface(null);
+        videoPlayer.updateSurface(null);
     }
 
     @Override

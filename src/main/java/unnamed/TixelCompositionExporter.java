@@ -33,6 +33,7 @@ import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.tixel.reactivex.AsyncTaskSchedulers;
 
 import java.io.File;
+import java.util.function.BiConsumer;
 
 @eja(api = 16)
 public class TixelCompositionExporter extends CompositionExporter implements MediaPipelineListener, Handler.Callback {
@@ -109,8 +110,8 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
     public Throwable error;
 
     public ValueCallback6<CompositionExporter> progressListener;
-    public ResultCallback<CompositionExporter, String> onSuccess;
-    public ResultCallback<CompositionExporter, Throwable> onFailure;
+    public BiConsumer<CompositionExporter, String> onSuccess;
+    public BiConsumer<CompositionExporter, Throwable> onFailure;
 
     public final HandlerThread pipelineThread;
 
@@ -181,12 +182,12 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
     }
 
     @Override
-    public void setOnFinishListener(ResultCallback<CompositionExporter, String> callback) {
+    public void setOnFinishListener(BiConsumer<CompositionExporter, String> callback) {
         this.onSuccess = callback;
     }
 
     @Override
-    public void setOnErrorListener(ResultCallback<CompositionExporter, Throwable> callback) {
+    public void setOnErrorListener(BiConsumer<CompositionExporter, Throwable> callback) {
         this.onFailure = callback;
     }
 
@@ -204,7 +205,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
     @Override
     public void start(@im8 File filepath) {
-        this.source = new DataSource4(filepath);
+        this.source = new DataSource4(filepath.getAbsolutePath());
     }
 
     public void startFromUri(@im8 Context context, @im8 Uri uri) {
@@ -225,7 +226,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
         snapshotSubscription = project.getSnapshotVideoTrack()
             .subscribeOn(AsyncTaskSchedulers.threadPoolScheduler)
-            .observeOn(tf.b())
+            .observeOn(UiSchedulers.main())
             .subscribe(this::onVideoTrack, e -> {
                 Log.error(LOG_TAG, "failed to create snapshot video track", e);
                 mainHandler.post(() -> handleError(e));
@@ -262,7 +263,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
         this.error = t;
 
         if (null != onFailure) {
-            onFailure.onResult(this, t);
+            onFailure.accept(this, t);
         }
     }
 
@@ -296,7 +297,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
         if (!cancelled && (null == error)) {
             if (null != onSuccess) {
-                onSuccess.onResult(this, source.toString());
+                onSuccess.accept(this, source.toString());
             }
         }
 
@@ -420,7 +421,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
         if (null == videoDemuxer) {
             videoDemuxer = graph.addNode(VIDEO_DEMUX_SLOT, "VideoDemuxer", host -> new DefaultMediaExtractorNode(host, compositionLooper, 0));
-            ((DefaultMediaExtractorNode) ((MediaNodeSupplier) videoDemuxer).node).openPath(videoTrack.getPath());
+            ((DefaultMediaExtractorNode) videoDemuxer.get()).openPath(videoTrack.getPath());
         }
 
         final DefaultMediaExtractorNode demux = videoDemuxer.get();
@@ -468,7 +469,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
             muxerSupplier = graph.addNode(DEFAULT_PORT, "Muxer", host -> createMuxerNode(compositionLooper, host));
 
             if (null != videoOutput.format) {
-                final int muxerTrack = ((DefaultMediaMuxer) ((MediaNodeSupplier) muxerSupplier).node).addTrack(videoOutput.format);
+                final int muxerTrack = ((DefaultMediaMuxer) muxerSupplier.get()).addTrack(videoOutput.format);
                 graph.connect(videoOutput.output, DEFAULT_PORT, muxerSupplier, muxerTrack);
                 // When there is video, the video track is the sync track.
                 muxerSupplier.get().setSyncTrackIndex(muxerTrack);
@@ -517,7 +518,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
         }
 
         if (null == videoDOut) {
-            videoDOut = graph.addNode(VIDEO_DOUT_SLOT, "VideoDOut", host -> new DecoderTextureQueue(host, nodeFactory.getCommandQueue(0)));
+            videoDOut = graph.addNode(VIDEO_DOUT_SLOT, "VideoDOut", host -> new DecoderTextureQueue(host, nodeFactory.createCommandQueue(0)));
         }
 
         // The decoder renders into this queue's surface. The surface must exist before the codec
@@ -540,7 +541,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             videoD = graph.addNode(VIDEO_D_SLOT, "VideoD", host -> new MediaCodecDecoderNode(host, compositionLooper, videoDecoderHolder, true));
             if ((flags & PTS_OFFSET_FLAG) != 0) {
-                ((MediaCodecDecoderNode) ((MediaNodeSupplier) videoD).node).setPtsOffset(10);
+                ((MediaCodecDecoderNode) videoD.get()).setPtsOffset(10);
             }
             graph.connect(videoIn, DEFAULT_PORT, videoD, DEFAULT_PORT);
             graph.connect(videoD, DEFAULT_PORT, videoDOut, DEFAULT_PORT);
@@ -569,7 +570,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
             videoEIn = null;
 
             final MediaCodecNode videoEncoder = (MediaCodecEncoderNode) videoE.get();
-            encoderSurface = videoEncoder.inputSurface;
+            encoderSurface = videoEncoder.outputSurface;
             videoEncoderFormat = videoEncoder.getOutputFormat();
             encoderInputFormat = videoEncoder.inputFormat;
         } else {
@@ -581,7 +582,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             if (null == videoEIn) {
                 videoEIn = graph.addNode(VIDEO_E_IN_SLOT, "VideoE/In", TixelCompositionExporter::createCompositorInputNode);
-                ((SurfaceToImageNode) ((MediaNodeSupplier) videoEIn).node).configureFromFormat(encoderInputFormat, 1);
+                ((SurfaceToImageNode) videoEIn.get()).configureFromFormat(encoderInputFormat, 1);
                 graph.connect(videoEIn, DEFAULT_PORT, videoE, DEFAULT_PORT);
             }
 
@@ -597,14 +598,14 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
         // The compositor is created once both surfaces exist, even if the encoder output format is
         // still null. On the next call it is found in its slot and not rebuilt.
         if (null == videoComp) {
-            final CommandQueue commandQueue = nodeFactory.getCommandQueue(0);
+            final CommandQueue commandQueue = nodeFactory.createCommandQueue(0);
             videoComp = graph.addNode(VIDEO_COMP_SLOT, "VideoComp", host -> {
                 return new DefaultCompositor(host, commandQueue, compositorRegistry, project, reporter, orientation);
             });
 
             // -1 is used when the encoder input format carries no "ff-pixel-format" key.
             final int encoderPixelFormat = MediaFormatSupport.getInteger(encoderInputFormat, "ff-pixel-format", -1);
-            ((DefaultCompositor) ((MediaNodeSupplier) videoComp).node)
+            ((DefaultCompositor) videoComp.get())
                 .setSize(width, height)
                 .setOutputSurface(encoderSurface)
                 .setPixelFormat(encoderPixelFormat);
@@ -778,13 +779,13 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             final String description = builder.describe();
             Log.debug(LOG_TAG, "audio mixer graph:");
-            Log.debugDump(LOG_TAG, description, null);
+            Log.debug(LOG_TAG, description);
 
             // The graph description is built once, when the mixer node is created. Later volume or
             // format changes do not reach an existing mixer.
             audioMixer = graph.addNode(AUDIO_MIXER_SLOT, "AudioMixer", host -> new FilterGraphRunner(host, compositionLooper, description));
-            ((FilterGraphRunner) ((MediaNodeSupplier) audioMixer).node).configureInput(0, encoderInputFormat, 1024);
-            ((FilterGraphRunner) ((MediaNodeSupplier) audioMixer).node).configureGraph();
+            ((FilterGraphRunner) audioMixer.get()).configureInput(0, encoderInputFormat, 1024);
+            ((FilterGraphRunner) audioMixer.get()).configureGraph();
 
             // Decoder 0 (the video file's audio) feeds mixer input 0, and the background decoder
             // feeds input 1.
@@ -835,7 +836,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             if (null == audioDemux0) {
                 audioDemux0 = graph.addNode(AUDIO_DEMUX0_SLOT, "AudioDemuxer0", host -> new DefaultMediaExtractorNode(host, compositionLooper, 0));
-                ((DefaultMediaExtractorNode) ((MediaNodeSupplier) audioDemux0).node).openPath(videoTrack.getPath());
+                ((DefaultMediaExtractorNode) audioDemux0.get()).openPath(videoTrack.getPath());
             }
 
             if (null == audioIn0) {
@@ -869,7 +870,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             if (null == audioDemux1) {
                 audioDemux1 = graph.addNode(AUDIO_DEMUX1_SLOT, "AudioDemuxer1", host -> new DefaultMediaExtractorNode(host, compositionLooper, 0));
-                final DefaultMediaExtractorNode audioDemuxer = (DefaultMediaExtractorNode) ((MediaNodeSupplier) audioDemux1).node;
+                final DefaultMediaExtractorNode audioDemuxer = ((DefaultMediaExtractorNode) audioDemux1.get());
                 audioDemuxer.openPath(path);
 
                 // config trim
@@ -895,7 +896,12 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
                     // Without a trim edit, playback starts at the track's start time and is
                     // repeated up to videoDuration.
                     final long rangeStart = (long) (this.audioTrack.getStartTime() * 1_000_000);
-                    AudioOffsetRepeater rangeRepeater = new AudioOffsetRepeater(rangeStart, videoDuration);
+                    AudioRangeRepeater.Builder builder = new AudioRangeRepeater.Builder();
+                    builder.duration = videoDuration;
+                    builder.passThrough = true;
+                    builder.rangeStart = rangeStart;
+                    builder.rangeEnd = Long.MAX_VALUE;
+                    AudioRangeRepeater rangeRepeater = new AudioRangeRepeater(builder);
                     audioDemuxer.setSeekRequest(rangeRepeater);
                 }
             }

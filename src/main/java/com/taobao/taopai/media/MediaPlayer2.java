@@ -29,6 +29,27 @@ public abstract class MediaPlayer2 {
         void onInfo(MediaPlayer2 player, int what);
     }
 
+    /** Playback position ticks, with the duration, in milliseconds. */
+    public interface ProgressListener {
+        void onProgress(MediaPlayer2 player, int positionMs, int durationMs);
+    }
+
+    /** The position jumped (a seek completed), in milliseconds. */
+    public interface TimeUpdateListener {
+        void onTimeUpdate(MediaPlayer2 player, int timeMs);
+    }
+
+    /** A state change from one of the player's states to another. */
+    public interface StateListener {
+        void onStateChanged(MediaPlayer2 player, int from, int to);
+    }
+
+    public ProgressListener progressListener;
+
+    public TimeUpdateListener timeUpdateListener;
+
+    public StateListener stateListener;
+
     /**
      * Every listener may be null. Each dispatch method checks for null, so an event with no
      * listener is dropped.
@@ -90,6 +111,35 @@ public abstract class MediaPlayer2 {
 
     public abstract boolean selectTrack(int track);
 
+    /**
+     * Optional controls: a player that is not active does not play, a paused one holds its
+     * position; seek moves to a position in milliseconds. The defaults do nothing.
+     */
+    public void setActive(boolean active) {
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public void setPaused(boolean paused) {
+    }
+
+    public boolean isCompleted() {
+        return false;
+    }
+
+    public boolean seek(int positionMs) {
+        return false;
+    }
+
+    public int getDurationMs() {
+        return 0;
+    }
+
+    public void setScalingMode(int scalingMode) {
+    }
+
     public void setSeekMode(int mode) {
     }
 
@@ -136,6 +186,34 @@ public abstract class MediaPlayer2 {
      */
     public final void dispatchException(Throwable e) {
         dispatchError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0, e);
+    }
+
+    /** Told with the position only, the duration is the player's own. */
+    public final void notifyProgress(int positionMs) {
+        notifyProgress(positionMs, getDurationMs());
+    }
+
+    public final void notifyProgress(int positionMs, int durationMs) {
+        if (null != progressListener) {
+            progressListener.onProgress(this, positionMs, durationMs);
+        }
+    }
+
+    public final void notifyTimeUpdate(int timeMs) {
+        if (null != timeUpdateListener) {
+            timeUpdateListener.onTimeUpdate(this, timeMs);
+        }
+    }
+
+    /** A completed seek is a time update to the current position. */
+    public final void notifySeekComplete() {
+        notifyTimeUpdate(getCurrentPosition());
+    }
+
+    public final void notifyStateChanged(int from, int to) {
+        if (null != stateListener) {
+            stateListener.onStateChanged(this, from, to);
+        }
     }
 
     public final void dispatchInfo(int info) {

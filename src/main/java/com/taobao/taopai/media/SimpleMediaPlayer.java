@@ -208,7 +208,7 @@ class SimpleMediaPlayer extends MediaPlayer2
 
     @Override
     public
-    boolean isReady() {
+    boolean isPrepared() {
         return isReadyState(state);
     }
 
@@ -228,6 +228,33 @@ class SimpleMediaPlayer extends MediaPlayer2
         applyCurrentState();
     }
 
+    @Override
+    public
+    boolean isActive() {
+        return hasFlag(FLAG_PLAY_REQUESTED);
+    }
+
+    @Override
+    public
+    int getCurrentPosition() {
+        return getPositionMs();
+    }
+
+    /**
+     * Selects one of the source's tracks on the underlying player; false when it refuses.
+     */
+    @Override
+    public
+    boolean selectTrack(int track) {
+        try {
+            player.selectTrack(track);
+            return true;
+        } catch (RuntimeException e) {
+            Log.warn(TAG, "selectTrack failed", e);
+            return false;
+        }
+    }
+
     public final
     boolean hasFlag(int mask) {
         if (scalingMode < 0) {
@@ -241,7 +268,7 @@ class SimpleMediaPlayer extends MediaPlayer2
 
     @Override
     public
-    void setPauseRequested(boolean shouldPause) {
+    void setPaused(boolean shouldPause) {
         checkThread();
 
         int flags = this.flags;
@@ -260,13 +287,13 @@ class SimpleMediaPlayer extends MediaPlayer2
 
     @Override
     public
-    boolean isPauseRequested() {
+    boolean isPaused() {
         return hasFlag(FLAG_PAUSE_REQUESTED);
     }
 
     @Override
     public
-    boolean seekTo(int positionMs) {
+    boolean seek(int positionMs) {
         if (isClosed()) {
             Log.error(TAG, "seekTo called on a dead player");
             return false;
@@ -287,7 +314,7 @@ class SimpleMediaPlayer extends MediaPlayer2
 
     @Override
     public
-    void setPlayRequested(boolean play) {
+    void setActive(boolean play) {
         checkThread();
 
         int flags = this.flags;
@@ -306,7 +333,7 @@ class SimpleMediaPlayer extends MediaPlayer2
 
     @Override
     public
-    int getDuration() {
+    int getDurationMs() {
         if (isClosed()) {
             return 0;
         }
@@ -404,7 +431,7 @@ class SimpleMediaPlayer extends MediaPlayer2
     public
     boolean onError(MediaPlayer mp, int what, int extra) {
         Log.errorFormat(TAG, "%x: onError: %d %d", getIdentityHash(), what, extra);
-        notifyError(what, extra, null);
+        dispatchError(what, extra, null);
         // Returning true tells MediaPlayer the error is handled, so onCompletion does not follow.
         return true;
     }
@@ -441,7 +468,7 @@ class SimpleMediaPlayer extends MediaPlayer2
     @Override
     public
     void onSeekComplete(MediaPlayer mp) {
-        Log.verboseFormat(TAG, "%x: onSeekComplete state=%d position=%d vs %d", getIdentityHash(), this.state, this.seekTarget, getPosition());
+        Log.verboseFormat(TAG, "%x: onSeekComplete state=%d position=%d vs %d", getIdentityHash(), this.state, this.seekTarget, getPositionMs());
 
         // Seeks that nextState issues for a pending position do not set seekTarget, so their
         // completions are ignored here.
@@ -487,7 +514,7 @@ class SimpleMediaPlayer extends MediaPlayer2
     }
 
     public
-    void setVolume(float volume) {
+    void setVolumeLevel(float volume) {
         checkThread();
 
         if (isClosed()) {
@@ -518,14 +545,14 @@ class SimpleMediaPlayer extends MediaPlayer2
         return this.playbackSpeed;
     }
 
-    public int getPosition() {
+    public int getPositionMs() {
         if (isClosed()) {
             return 0;
         }
 
         // Once completed, the position reported is the full duration.
         if (state == STATE_COMPLETED) {
-            return getDuration();
+            return getDurationMs();
         }
 
         try {
@@ -684,7 +711,7 @@ class SimpleMediaPlayer extends MediaPlayer2
 
         // Result 1 jumps to the editor's position and 2 is only logged. Any other result leaves
         // playback alone.
-        switch(this.timeEditor.lookup(timeUs, 0)) {
+        switch(this.timeEditor.indexAt(timeUs, 0)) {
         case 2:
             Log.warnFormat(TAG, "time edit: drop action ignored: pts=%d", timeUs);
             break;
@@ -705,7 +732,7 @@ class SimpleMediaPlayer extends MediaPlayer2
             return;
         }
 
-        int positionMs = getPosition();
+        int positionMs = getPositionMs();
         long timeUs = TimeUnit.MILLISECONDS.toMicros(positionMs);
 
         if (1 == this.timeEditor.indexOf(timeUs)) {
@@ -915,7 +942,7 @@ class SimpleMediaPlayer extends MediaPlayer2
         } catch (Exception e) {
             Log.error(TAG, "", e);
             // On failure the state stays IDLE, so the transition loop stops there.
-            notifyException(e);
+            dispatchException(e);
 
             return false;
         }
@@ -929,7 +956,7 @@ class SimpleMediaPlayer extends MediaPlayer2
             // The tick re-arms itself only while STARTED. Leaving STARTED ends the chain.
             this.handler.sendEmptyMessageDelayed(0, FRAME_INTERVAL_MS);
 
-            int positionMs = getPosition();
+            int positionMs = getPositionMs();
 
             // Time edits and progress run only when the position moved since the last tick.
             if (positionMs != this.lastPosition) {
@@ -948,7 +975,7 @@ class SimpleMediaPlayer extends MediaPlayer2
         // seekable state.
         this.state = STATE_PAUSED;
 
-        notifyProgress(getDuration());
+        notifyProgress(getDurationMs());
 
         applyTimeEditAtPosition();
 
@@ -982,7 +1009,7 @@ class SimpleMediaPlayer extends MediaPlayer2
             player.stop();
         } catch (Exception e) {
             Log.error(TAG, "", e);
-            notifyException(e);
+            dispatchException(e);
 
             return false;
         }
@@ -1009,7 +1036,7 @@ class SimpleMediaPlayer extends MediaPlayer2
             this.player.pause();
         } catch (Exception e) {
             Log.error(TAG, "", e);
-            notifyException(e);
+            dispatchException(e);
 
             return false;
         }
@@ -1030,10 +1057,10 @@ class SimpleMediaPlayer extends MediaPlayer2
 
         // Clamped to 0 through duration, e.g. 12,000 on a 10,000 ms clip seeks to 10,000 and -5
         // seeks to 0.
-        this.seekTarget = MathUtils4.clamp(position, 0, getDuration());
+        this.seekTarget = MathUtils4.clamp(position, 0, getDurationMs());
 
         // already at the target: report the seek as done instead of seeking
-        if (this.seekTarget == getPosition()) {
+        if (this.seekTarget == getPositionMs()) {
             this.handler.obtainMessage(2).sendToTarget(); // asynchronous
             return true;
         }
@@ -1062,7 +1089,7 @@ class SimpleMediaPlayer extends MediaPlayer2
         }
 
         // The posted seek-done reports progress only if the position still matches the target.
-        if (getPosition() == seekTarget) {
+        if (getPositionMs() == seekTarget) {
             notifyProgress(seekTarget);
         }
     }

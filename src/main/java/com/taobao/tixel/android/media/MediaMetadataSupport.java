@@ -28,6 +28,30 @@ public final class MediaMetadataSupport {
     }
 
     /**
+     * The duration in milliseconds of a path or content source, or defaultValue when it can't be
+     * read.
+     */
+    public static long getDuration(unnamed.DataSource4 source, long defaultValue) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            if (null != source.path) {
+                retriever.setDataSource(source.path);
+            } else {
+                retriever.setDataSource(source.context, source.uri);
+            }
+            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return null != value ? Long.parseLong(value) : defaultValue;
+        } catch (RuntimeException e) {
+            return defaultValue;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
      * The frame at timeMs, picked by option (a MediaMetadataRetriever OPTION_*); a positive size
      * bounds its width and height, -1 keeps the video's size.
      */
