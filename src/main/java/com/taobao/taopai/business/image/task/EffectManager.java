@@ -117,7 +117,7 @@ public class EffectManager {
         ImageOptions options = new ImageOptions(builder);
 
         // Load errors go to ignoreError, and the BitmapCallback is not called for that item.
-        TPAdapterInstance.imageAdapter.load(path, options)
+        TPAdapterInstance.imageAdapter.loadImage(path, options)
                         .subscribe(drawable -> onEffectBitmapLoaded(index, item, callback, drawable),
                                 EffectManager::ignoreError);
     }

@@ -3,6 +3,7 @@ package com.taobao.taopai.business.image.edit.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,12 +12,11 @@ import com.taobao.taopai.business.SocialPreviewComponent2;
 import com.taobao.taopai.business.beautyfilter.FilterAdapter;
 import com.taobao.taopai.business.beautyfilter.FilterManager;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
-import com.taobao.taopai.business.common.ObjectLocator;
 
 import java.util.ArrayList;
 
 /**
- * The filter panel of the image editor's bottom bar: the host's beauty filter list in a row; a
+ * The filter panel of the image editor's bottom bar: the host's beauty filter list (init) in a row; a
  * filter that is ready (downloaded) is chosen at once and goes to the FilterSelectListener.
  */
 public class BottomFilterFragment extends BaseFragment {
@@ -67,11 +67,14 @@ public class BottomFilterFragment extends BaseFragment {
         }
     }
 
+    /** Takes the host's filter list; the editor calls it before the panel is first shown. */
+    public void init(FragmentActivity activity, SocialPreviewComponent2 component) {
+        filterManager = component.getBeautyFilterManager();
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SocialPreviewComponent2 component = ((ObjectLocator<?>) getActivity()).locate(null, SocialPreviewComponent2.class);
-        filterManager = component.getBeautyFilterManager();
         filters = filterManager.initFilters(filters);
         filterManager.setListener(new FilterManager.FilterListener() {
             @Override

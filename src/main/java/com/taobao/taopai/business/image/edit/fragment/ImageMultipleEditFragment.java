@@ -90,7 +90,7 @@ import unnamed.ActivityComponent;
 import unnamed.DraftListener;
 import unnamed.FileUtils3;
 import unnamed.ImageConfigManager;
-import unnamed.ImagePagerAdapter;
+import com.taobao.taopai.business.image.edit.adapter.ImagePagerAdapter;
 import unnamed.MusicSelectComponent;
 import unnamed.Nullable;
 import unnamed.PasterGroupPagerAdapter;
@@ -101,9 +101,9 @@ import unnamed.ThrowingBiConsumer;
 
 /**
  * Edits several images in a pager, one ImageItem2 per page. The fields imageView, labelGroup,
- * tagManager and currentItem always refer to the page last passed to a(position).
+ * tagManager and currentItem always refer to the page last passed to onPageSelected(position).
  */
-public class ImageMultipleEditFragment extends ActionBarFragment implements ViewPager.i, View.OnClickListener,
+public class ImageMultipleEditFragment extends ActionBarFragment implements ViewPager.OnPageChangeListener, View.OnClickListener,
         BaseFragment.VisibilityListener, ImagePagerAdapter.ImageLoadListener, SizeListener, DraftListener {
 
     public static final String TAG = "ImageMultipleEditFragment";
@@ -506,7 +506,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     }
                 });
         bottomBarFragment.getPasterFragment()
-                .setOnPasterSelectedListener(pasterCallback);
+                .setPasterListener(pasterCallback);
         cropFragment.setCropListener(cropCallback);
     }
 
@@ -521,7 +521,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             items.add(item);
         } else {
             ArrayList<MediaImage> checked = getArguments().getParcelableArrayList("PREVIEW_CHECKED");
-            // With neither argument, the method returns here. No adapter is set and a(0) does not
+            // With neither argument, the method returns here. No adapter is set and onPageSelected(0) does not
             // run, so currentItem, imageView and labelGroup stay null.
             if (checked == null) {
                 return;
@@ -546,7 +546,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     draftExecutor = new NewDraftExecutor(getContext());
                 }
                 BotangDataTracker.trackDraftRestore(params);
-                String localPath = draftExecutor.resolveDraftPath(0, params.bizScene, draftId);
+                String localPath = draftExecutor.getDraftImagePath(0, params.bizScene, draftId);
                 if (!TextUtils.isEmpty(localPath) && FileUtils3.fileExists(localPath)) {
                     image.setLocalPath(localPath);
                 } else {
@@ -574,7 +574,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
 
         // Initialises currentItem and the per-page fields for page 0. items must not be empty
         // here, or get(0) throws.
-        a(0);
+        onPageSelected(0);
     }
 
     public final void hideAdsorbBar() {
@@ -839,7 +839,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
      * must change together.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         showPageIndicator(position);
         currentItem = items.get(position);
         currentIndex = position;
@@ -856,12 +856,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
     }
 
     @Override
-    public void d(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void e(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -1192,7 +1192,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             String path = image.getPath();
             tasks.add(dataService.sendImage(image.getPath(), null)
                     .doOnError(e -> PublishModuleTracker.TRACKER.onImageUploadError(e, path))
-                    .M(taskResult -> PublishModuleTracker.TRACKER.onImageUploadSuccess(path)));
+                    .doOnSuccess(taskResult -> PublishModuleTracker.TRACKER.onImageUploadSuccess(path)));
         }
         // zip emits once every upload has succeeded, with results in task order, so result[i]
         // belongs to localPaths[i]. One failed upload fails the whole zip. The error consumer only
@@ -1325,7 +1325,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 draftExecutor = new NewDraftExecutor(getContext());
             }
 
-            saveDraftResultList =  draftExecutor.saveDraft(params.bizScene, null, project);
+            saveDraftResultList =  draftExecutor.saveDrafts(params.bizScene, null, project);
         }
 
         return saveDraftResultList;
@@ -1627,7 +1627,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         setupToolbar();
         setHasOptionsMenu(true);
         setupListeners();
-        // setupViewPager ends in a(0), which calls setBarsVisible before bottomContainer is
+        // setupViewPager ends in onPageSelected(0), which calls setBarsVisible before bottomContainer is
         // assigned below. This works only because new items start selected and barVisible starts
         // true, so setBarsVisible returns at once.
         setupViewPager(view);
@@ -1635,12 +1635,17 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
 
         progressDialog = new ProgressDialog(getContext());
         effectManager = new EffectManager(getContext());
-        effectManager.draftMode = params.isOpenDraftAutoSave();
+        effectManager.setSaveToDisk(params.isOpenDraftAutoSave());
 
         bottomContainer = view.findViewById(R.id.bottom_container);
         FragmentActivity activity = getActivity();
         SocialPreviewComponent2 socialPreview = getSocialPreview();
         bottomBarFragment.getFilterFragment().init(activity, socialPreview);
+    }
+
+    /** The host's preview component, which holds the beauty filter list. */
+    public final SocialPreviewComponent2 getSocialPreview() {
+        return ((ObjectLocator<?>) getActivity()).locate(null, SocialPreviewComponent2.class);
     }
 
     public final void showRatioDialog(ArrayList<Integer> nonCutItems) {
@@ -1792,7 +1797,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         // The listener is set before openDraft so the track, tag and crop callbacks reach this
         // fragment.
         draftExecutor.setListener(this);
-        if (!draftExecutor.openDraft(0, params.bizScene, draftId)) {
+        if (!draftExecutor.restoreSinglePhoto(0, params.bizScene, draftId)) {
             finishWithError();
         }
 

@@ -55,4 +55,9 @@ public class CompatViewPager extends ViewPager {
         else
             return false;
     }
+
+    /** Lets go of the page listeners when the page is destroyed. */
+    public void release() {
+        clearOnPageChangeListeners();
+    }
 }

@@ -174,6 +174,11 @@ public class GraffitiFeature extends AbsFeature<FeatureGPUImageView>implements O
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
+    /** The pen's color from now on; strokes already drawn keep theirs. */
+    public void setStrokeColor(int color) {
+        strokePaint.setColor(color);
+    }
+
     /**
      * Passes the list itself, so the listener sees its later changes.
      */

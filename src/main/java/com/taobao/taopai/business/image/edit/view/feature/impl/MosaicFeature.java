@@ -74,7 +74,7 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Ove
      * 马赛克笔画变化回调。
      */
     public interface MosaicListener {
-        void onStrokesChanged(List<MosaicStroke> redoStrokes);
+        void onStrokesChanged2(List<MosaicStroke> redoStrokes);
     }
 
     public Path currentPath = new Path();
@@ -398,7 +398,7 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Ove
 
     private void notifyStrokesChanged(List<MosaicStroke> redoStrokes) {
         if (null != listener)
-            listener.onStrokesChanged(redoStrokes);
+            listener.onStrokesChanged2(redoStrokes);
     }
 
     public void setListener(MosaicListener listener) {
