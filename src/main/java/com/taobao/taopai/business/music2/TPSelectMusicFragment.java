@@ -160,7 +160,7 @@ public class TPSelectMusicFragment extends LazyFragment {
 
     public MtopRequestListener<MusicListLikeModel> likeListListener = new MtopRequestListener<MusicListLikeModel>() {
         @Override
-        public void onSucceed(MusicListLikeModel model) {
+        public void onSuccess(MusicListLikeModel model) {
             currentPage = model.pageNo;
             maxPage = model.maxPage;
             // Same page-1 rule as the category list: replace and reset selection on the first
@@ -412,7 +412,7 @@ public class TPSelectMusicFragment extends LazyFragment {
         }
 
         @Override
-        public void onSucceed(MusicLikeModel data) {
+        public void onSuccess(MusicLikeModel data) {
             if (data.result) {
                 musicInfo.hasLike = !musicInfo.hasLike;
                 // In like mode, an unliked item is removed from the list rather than redrawn. The
