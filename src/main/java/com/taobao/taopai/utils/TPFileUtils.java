@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class TPFileUtils {
+    public static final String MODULE_DRAFT = "draft";
+
     /**
      * Copies the asset directory's files and subdirectories into dir, which is created as needed.
      * An asset path that names a file is copied to dir itself.
@@ -49,6 +51,13 @@ public class TPFileUtils {
         File dir = new File(base, "taopai");
         dir.mkdirs();
         return dir.getAbsolutePath();
+    }
+
+    /** A module's own data folder under the default file directory, created when missing. */
+    public static File getModuleDataDir(Context context, String module) {
+        File dir = new File(getDefaultFileDir(context), module);
+        dir.mkdirs();
+        return dir;
     }
 
     /** The module's cache directory ("taopai" in the app's cache), created when missing. */
