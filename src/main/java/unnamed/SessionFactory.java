@@ -543,16 +543,16 @@ public class SessionFactory implements ActivityComponent {
         return new SurfaceTextureExtension(host);
     }
 
-    public static final VisionExtension createVisionWorkerStage(VisionWorker worker, ExtensionHost host) {
-        return VisionHostFactory.createStage(host, worker);
+    public static final VisionWorkerStage createVisionWorkerStage(VisionWorker worker, ExtensionHost host) {
+        return new VisionWorkerStage(host, worker);
     }
 
     public static final CameraPreviewComponent createSessionPreviewComponent(ExtensionHost host) {
         return new CameraPreviewComponent(host);
     }
 
-    public static final VisionExtension createWorkerVisionStage(VisionWorker worker, ExtensionHost host) {
-        return VisionHostFactory.createStage(host, worker);
+    public static final VisionWorkerStage createWorkerVisionStage(VisionWorker worker, ExtensionHost host) {
+        return new VisionWorkerStage(host, worker);
     }
 
     public static final CameraPreviewComponent createCompositorPreviewComponent(ExtensionHost host) {

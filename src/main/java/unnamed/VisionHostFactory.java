@@ -16,14 +16,6 @@ public final class VisionHostFactory implements Transformer {
      */
     @Override
     public Object transform(Object host) {
-        return createStage((ExtensionHost) host, this.worker);
-    }
-
-    /**
-     * The vision stage of a compositor: a VisionExtension whose frames and timestamps are
-     * serialized on the host's GL command queue.
-     */
-    public static VisionExtension createStage(ExtensionHost host, VisionWorker worker) {
-        return new VisionExtension(host, worker, host.getGlContext()::post);
+        return new VisionWorkerStage((ExtensionHost) host, this.worker);
     }
 }
