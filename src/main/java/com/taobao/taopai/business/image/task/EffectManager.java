@@ -147,7 +147,7 @@ public class EffectManager {
             builder.effectId = item.media.getFilter();
             builder.bitmap = srcBmp;
             final ImageExporter exporter = builder.buildWithContext(mContext);
-            exporter.callback = new ImageExporter.ImageReadyCallback() {
+            exporter.callback = new ImageExporter.Listener() {
                 @Override
                 public void onImageReady(Bitmap bitmap) {
                     if (bitmap == null) {
@@ -207,7 +207,7 @@ public class EffectManager {
             List<StickerEntity> stickers = collectStickers(labelGroup);
             if (stickers.isEmpty()) {
                 callback.onBitmapReady(dstBmp);
-                imageView.reset(null);
+                imageView.setBitmapListener(null);
                 return;
             }
 
@@ -224,7 +224,7 @@ public class EffectManager {
             }
 
             callback.onBitmapReady(dstBmp);
-            imageView.reset(null);
+            imageView.setBitmapListener(null);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -824,7 +824,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                                 // Position, scale and degree are applied after createStickerView
                                 // has centred the sticker, overriding that placement.
                                 stickerView.position = position;
-                                stickerView.setSacle(scale);
+                                stickerView.setScale(scale);
                                 stickerHolder[0].setDegree(degree);
                             }
                         }

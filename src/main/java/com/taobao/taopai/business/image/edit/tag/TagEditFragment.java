@@ -348,7 +348,7 @@ public class TagEditFragment extends Fragment {
                     }
                     // Static field: this changes the default for every OnionLabel, not only this
                     // page.
-                    OnionLabel.DEFAULT_MAX_LENGTH = 10;
+                    OnionLabel.maxTextLength = 10;
 
                     suggestContainer.setAdapter(anchorAdapter);
 
