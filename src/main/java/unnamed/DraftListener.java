@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.image.edit.tag.Tag;
 import com.taobao.tixel.dom.v1.DrawingTrack;
@@ -21,4 +24,10 @@ public interface DraftListener {
     void onMosaicTrackLoad(int index, DrawingTrack track);
 
     void onPasterTracksLoad(int index, List<PasterTrack> tracks);
+
+    /** The page's picture was restored from the file at path. */
+    void onImagePathChanged(int index, String path);
+
+    /** The page's crop was restored: the picture's matrix and the crop rect. */
+    void onCropApplied(int index, Matrix cropMatrix, RectF rectF);
 }

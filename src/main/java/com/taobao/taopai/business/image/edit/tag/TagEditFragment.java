@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.BroadcastRegistry;
-import unnamed.MarginItemDecoration;
+import unnamed.SpaceItemDecoration;
 import unnamed.Nullable;
 import unnamed.ThrowingBiConsumer;
 
@@ -366,7 +366,7 @@ public class TagEditFragment extends Fragment {
 
 
                 suggestContainer.setLayoutManager(layoutManager);
-                suggestContainer.addItemDecoration(new MarginItemDecoration(TPViewUtil.dpToPx(getContext(), 5)));
+                suggestContainer.addItemDecoration(new SpaceItemDecoration(TPViewUtil.dpToPx(getContext(), 5)));
             }
 
 
