@@ -7,6 +7,11 @@ import android.os.Looper;
 import com.alibaba.fastjson.TypeReference;
 import com.taobao.taopai.business.bean.share.TagResultModel;
 import com.taobao.taopai.business.module.upload.UploaderTask;
+import com.taobao.taopai.business.music2.request.category.MusicCategoryModel;
+import com.taobao.taopai.business.music2.request.like.MusicLikeModel;
+import com.taobao.taopai.business.music2.request.list.MusicListLikeModel;
+import com.taobao.taopai.business.music2.request.list.MusicListTagModel;
+import com.taobao.taopai.business.music2.request.url.MusicUrlModel;
 import com.taobao.taopai.business.module.upload.UploaderTaskException;
 import com.taobao.taopai.business.project.VideoTagInfo;
 import com.taobao.taopai.business.qianniu.request.AddVideoParams;
@@ -14,6 +19,10 @@ import com.taobao.taopai.business.qianniu.upload.UploadParams;
 import com.taobao.taopai.business.request.base.MtopRequestListener;
 import com.taobao.taopai.business.request.inputRecommendTag.InputRecommendTagModel;
 import com.taobao.taopai.business.request.kfc.KfcModel;
+import com.taobao.taopai.business.request.paster.MaterialContent;
+import com.taobao.taopai.business.request.paster.MaterialType;
+import com.taobao.taopai.business.request.paster.PasterData;
+import com.taobao.taopai.business.request.paster.PasterType;
 import com.taobao.taopai.business.request.recordtag.TagListModel;
 import com.taobao.taopai.business.request.share.GoHiPublishData;
 import com.taobao.taopai.business.request.share.GoodsDetailQueryResult;
@@ -60,6 +69,17 @@ public class DataService {
     public static final String API_RECOMMEND_TAGS = "taopai.tag.recommend";
     public static final String API_WEITAO_TAGS = "taopai.weitao.tag.list";
     public static final String API_RECORD_TAGS = "taopai.record.material.tag.list";
+
+    public static final String API_MUSIC_CATEGORIES = "taopai.music.category.list";
+    public static final String API_MUSIC_LIST = "taopai.music.list";
+    public static final String API_MUSIC_LIKE_LIST = "taopai.music.like.list";
+    public static final String API_MUSIC_URL = "taopai.music.url";
+    public static final String API_MUSIC_LIKE = "taopai.music.like";
+    public static final String API_MUSIC_UNLIKE = "taopai.music.unlike";
+
+    public static final String API_MATERIAL_TYPES = "taopai.material.type.list";
+    public static final String API_MATERIAL_LIST = "taopai.material.list";
+    public static final String API_MATERIAL_CONTENT = "taopai.material.content";
 
     public static final String FILE_TYPE_VIDEO = "video";
     public static final String BIZ_TYPE_IMAGE = "taopai_image";
@@ -262,5 +282,85 @@ public class DataService {
 
     public void getRecordMaterialTagList(MtopRequestListener<TagListModel> listener) {
         request(API_RECORD_TAGS, new HashMap<>(), TagListModel.class, listener);
+    }
+
+    // --- music ---
+
+    public Single<MusicCategoryModel> getMusic2CategoryList(int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        return request(API_MUSIC_CATEGORIES, params, MusicCategoryModel.class);
+    }
+
+    public Single<MusicListTagModel> getMusic2ItemList(int categoryId, int page, int channelCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("categoryId", categoryId);
+        params.put("page", page);
+        params.put("channelCode", channelCode);
+        return request(API_MUSIC_LIST, params, MusicListTagModel.class);
+    }
+
+    public void getMusicLikeItemList(MtopRequestListener<MusicListLikeModel> listener, int page, int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("type", type);
+        request(API_MUSIC_LIKE_LIST, params, MusicListLikeModel.class, listener);
+    }
+
+    public Single<MusicUrlModel> getMusicUrl(String musicId, int type) {
+        return request(API_MUSIC_URL, musicParams(musicId, type), MusicUrlModel.class);
+    }
+
+    public void doMusicLike(MtopRequestListener<MusicLikeModel> listener, String musicId, int type) {
+        request(API_MUSIC_LIKE, musicParams(musicId, type), MusicLikeModel.class, listener);
+    }
+
+    public void doMusicUnlike(MtopRequestListener<MusicLikeModel> listener, String musicId, int type) {
+        request(API_MUSIC_UNLIKE, musicParams(musicId, type), MusicLikeModel.class, listener);
+    }
+
+    public static Map<String, Object> musicParams(String musicId, int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("musicId", musicId);
+        params.put("type", type);
+        return params;
+    }
+
+    // --- materials (filters, stickers) ---
+
+    public Single<List<MaterialType>> getMaterialTypes(int version, String source, Long categoryId, int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("version", version);
+        params.put("source", source);
+        params.put("categoryId", categoryId);
+        params.put("type", type);
+        return request(API_MATERIAL_TYPES, params, new TypeReference<List<MaterialType>>() {}.getType());
+    }
+
+    public Single<PasterData> getMaterialDatas(String source, int version, int pageSize, int page,
+                                               Long categoryId, long materialTypeId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("version", version);
+        params.put("pageSize", pageSize);
+        params.put("page", page);
+        params.put("categoryId", categoryId);
+        params.put("materialType", materialTypeId);
+        return request(API_MATERIAL_LIST, params, PasterData.class);
+    }
+
+    public Single<PasterData> getFilterList(int page, int version, int pageSize, PasterType type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("version", version);
+        params.put("pageSize", pageSize);
+        params.put("categoryId", type.categoryId);
+        return request(API_MATERIAL_LIST, params, PasterData.class);
+    }
+
+    public Single<MaterialContent> getVideoMaterialContentParsed(String tid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tid", tid);
+        return request(API_MATERIAL_CONTENT, params, MaterialContent.class);
     }
 }
