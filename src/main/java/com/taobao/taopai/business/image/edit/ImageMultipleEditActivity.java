@@ -107,7 +107,7 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
             return;
         }
         taopaiParams = IntentSupport.getSerializableExtra(this.getIntent(), "pissaro_taopai_param", TaopaiParams.class);
-        SocialPreviewComponent.Builder builder = new SocialPreviewComponent.Builder(0);
+        SocialPreviewComponent.Builder builder = new SocialPreviewComponent.Builder();
         builder.setActivity(this);
         builder.setParams(taopaiParams);
         builder.setSessionClient(sessionClient);

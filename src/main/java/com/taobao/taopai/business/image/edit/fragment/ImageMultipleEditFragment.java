@@ -1519,6 +1519,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
     }
 
+    public static ImageMultipleEditFragment newInstance(Bundle bundle) {
+        ImageMultipleEditFragment fragment = new ImageMultipleEditFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.taopai_multiple_edit_fragment;
@@ -1568,9 +1574,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder(0);
-        builder.withParams(new TaopaiParams());
-        builder.withContext(getContext());
+        MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder();
+        builder.params(new TaopaiParams());
+        builder.context(getContext());
         ((MusicSelectComponent) builder.get()).injectEditFragment(ImageMultipleEditFragment.this);
     }
 
