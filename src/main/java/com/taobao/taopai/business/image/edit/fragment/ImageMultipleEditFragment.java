@@ -1041,7 +1041,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         public void showTip() {
             // tipShown belongs to the fragment, so at most one tip is added across all pages.
             if (tagModel != null && !tipShown && params.enableImageTag && tagModel.anchorTipDOList != null && tagModel.anchorTipDOList.size() > 0) {
-                String text = ((TagModel.AnchorTipDO) tagModel.anchorTipDOList.get(0)).tip;
+                String text = tagModel.anchorTipDOList.get(0).tip;
                 Context context = getContext();
                 if (!TextUtils.isEmpty(text) && getContext() != null && imageRect != null) {
                     Tag tag = new Tag();
