@@ -505,45 +505,45 @@ public class TagEditFragment extends Fragment {
                     model.title = "商品标签";
                     model.tabs = new ArrayList<>();
                     ItemSelectModel.ItemSelectTab starTab = new ItemSelectModel.ItemSelectTab();
-                    starTab.a = "收藏";
-                    starTab.c = "Star";
-                    starTab.b = "1";
+                    starTab.name = "收藏";
+                    starTab.key = "Star";
+                    starTab.type = "1";
                     model.tabs.add(starTab);
                     ItemSelectModel.ItemSelectTab footTab = new ItemSelectModel.ItemSelectTab();
-                    footTab.a = "足迹";
-                    footTab.c = "Foot";
-                    footTab.b = "1";
+                    footTab.name = "足迹";
+                    footTab.key = "Foot";
+                    footTab.type = "1";
                     model.tabs.add(footTab);
                     ItemSelectModel.ItemSelectTab resourceTab = new ItemSelectModel.ItemSelectTab();
-                    resourceTab.a = "商品库";
-                    resourceTab.c = "Resource";
-                    resourceTab.b = "1";
-                    resourceTab.d = new ArrayList<>();
+                    resourceTab.name = "商品库";
+                    resourceTab.key = "Resource";
+                    resourceTab.type = "1";
+                    resourceTab.filters = new ArrayList<>();
                     model.tabs.add(resourceTab);
                 } else {
                     model.title = "商品锚点";
                     model.tabs = new ArrayList<>();
                     ItemSelectModel.ItemSelectTab shopTab = new ItemSelectModel.ItemSelectTab();
-                    shopTab.a = "全店宝贝";
-                    shopTab.c = "Shop";
-                    shopTab.b = "1";
-                    shopTab.d = new ArrayList<>();
+                    shopTab.name = "全店宝贝";
+                    shopTab.key = "Shop";
+                    shopTab.type = "1";
+                    shopTab.filters = new ArrayList<>();
                     ItemSelectModel.FilterTab filterTab = new ItemSelectModel.FilterTab();
-                    filterTab.a = "全部类目";
-                    filterTab.b = "category";
-                    filterTab.c = "";
-                    shopTab.d.add(filterTab);
-                    shopTab.e = new ItemSelectModel.BusinessModel();
-                    shopTab.e.a = "mtop.taobao.wlpublish.plugin.config.get";
-                    shopTab.e.b = "1.0";
-                    shopTab.e.c = new HashMap<>();
-                    shopTab.e.c.put("pluginCode", "item");
+                    filterTab.name = "全部类目";
+                    filterTab.key = "category";
+                    filterTab.value = "";
+                    shopTab.filters.add(filterTab);
+                    shopTab.businessModel = new ItemSelectModel.BusinessModel();
+                    shopTab.businessModel.key = "mtop.taobao.wlpublish.plugin.config.get";
+                    shopTab.businessModel.type = "1.0";
+                    shopTab.businessModel.params = new HashMap<>();
+                    shopTab.businessModel.params.put("pluginCode", "item");
                     model.tabs.add(shopTab);
 
                     ItemSelectModel.ItemSelectTab resourceTab = new ItemSelectModel.ItemSelectTab();
-                    resourceTab.a = "商品库";
-                    resourceTab.c = "Resource";
-                    resourceTab.b = "1";
+                    resourceTab.name = "商品库";
+                    resourceTab.key = "Resource";
+                    resourceTab.type = "1";
                     model.tabs.add(resourceTab);
                 }
 
@@ -769,7 +769,7 @@ public class TagEditFragment extends Fragment {
             }
             BroadcastRegistry.getInstance(appContext).registerReceiver(receiver, intentFilter);
         } catch (Throwable e) {
-            Trackers.sendError(0, e);
+            Trackers.reportStack(0, e);
         }
 
         // Stored even when registration threw, so a later unregister call still targets this
@@ -868,7 +868,7 @@ public class TagEditFragment extends Fragment {
             }
             BroadcastRegistry.getInstance(appContext).registerReceiver(receiver, intentFilter);
         } catch (Throwable e) {
-            Trackers.sendError(0, e);
+            Trackers.reportStack(0, e);
         }
         itemSelectReceiver = receiver;
     }
