@@ -11,16 +11,16 @@ import com.taobao.taopai.business.session.Sessions;
 import com.taobao.taopai.business.template.AnimationTemplateModel;
 import com.taobao.taopai.util.JsonCompat;
 import com.taobao.tixel.android.res.AssetUtil;
+import com.taobao.tixel.content.drawing.ContainerElement;
 import com.taobao.tixel.content.drawing.DrawingDocumentElement;
 import com.taobao.tixel.content.drawing.DrawingElement;
+import com.taobao.tixel.content.drawing.LineElement;
 import com.taobao.tixel.dom.Document;
 import com.taobao.tixel.dom.impl.DefaultNode;
 import com.taobao.tixel.io.IOUtil;
 
 import java.io.File;
 
-import unnamed.ElementGroupNode;
-import unnamed.LineShapeElement;
 import unnamed.Visual;
 import unnamed.Nullable3;
 
@@ -41,8 +41,8 @@ public class AssetProvider {
         element.setUnitFloatProperty(6, element.getX(), 4);
         element.setUnitFloatProperty(7, element.getY(), 5);
 
-        if (element instanceof LineShapeElement) {
-            LineShapeElement line = (LineShapeElement) element;
+        if (element instanceof LineElement) {
+            LineElement line = (LineElement) element;
             element.setUnitFloatProperty(17, line.getToX(), 4);
             element.setUnitFloatProperty(18, line.getToY(), 5);
         }
@@ -72,12 +72,12 @@ public class AssetProvider {
      * Always reads from assets. The JSON must be an array of elements, which are appended to a new
      * group in array order.
      */
-    public static ElementGroupNode loadElementNodes(Document doc, AssetManager assetManager, String path) throws Exception {
+    public static ContainerElement loadElementNodes(Document doc, AssetManager assetManager, String path) throws Exception {
         ParserConfig parserConfig = Sessions.createParserConfig();
         String json = AssetUtil.readAssetText(assetManager, path);
         // Normalized by JsonCompat before parsing, as in parseAnimationTemplate.
         DrawingElement[] drawingElements = JSON.parseObject(JsonCompat.normalize(json), DrawingElement[].class, parserConfig, JSON.DEFAULT_PARSER_FEATURE);
-        ElementGroupNode nodes = doc.createNode(ElementGroupNode.class);
+        ContainerElement nodes = new ContainerElement();
         for (DrawingElement element : drawingElements) {
             nodes.appendChild(element);
         }

@@ -150,11 +150,11 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
     public PlayerEventListener playerListener = new PlayerEventListener() {
 
         @Override
-        public void onPlayerEvent(String state) {
+        public void onDataStateChanged(String state) {
         }
 
         @Override
-        public void onPlayerInfo(String state, Object info) {
+        public void onEditorStateChanged(String state, Object info) {
         }
 
         @Override
@@ -654,7 +654,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
         videoInfo = presenter.context.getTimelineModel();
 
         // Player state changes drive the playback button's activated state.
-        pluginHost.registerListener(playerListener);
+        pluginHost.addStateListener(playerListener);
         loadModules();
         initViews(contentView);
         bindBackKey(contentView);

@@ -86,7 +86,7 @@ public final class CutPanelFragment extends EditorFragment<CutPanelTransition> {
         final EditorContext editor = presenter.editorContext;
 
         player = editor.getPlayer();
-        timeline = editor.getTimeline();
+        timeline = editor.getTimelineModel();
 
         editor.addStateListener(playerListener);
 

@@ -93,7 +93,7 @@ public final class EffectPanelFragment extends EditorFragment<EffectModuleBindin
         });
 
         effectEditor = editor.getEffectEditor();
-        timeline = editor.getTimeline();
+        timeline = editor.getTimelineModel();
         player = editor.getPlayer();
         final EffectRes[] effectList = createEffectResList(getContext());
         effectTimeline = timeline.getClipSource();

@@ -72,7 +72,7 @@ public final class MusicPanelFragment
     public PlayerEventListener playerStateListener = new PlayerEventListener()
     {
         @Override
-        public void onState(String key)
+        public void onDataStateChanged(String key)
         {
             switch (key)
             {
@@ -83,7 +83,7 @@ public final class MusicPanelFragment
         }
 
         @Override
-        public void onPlayerEvent(String key, Object a1)
+        public void onPlayerStateChanged(String key, Object a1)
         {
             switch (key)
             {
@@ -118,7 +118,7 @@ public final class MusicPanelFragment
         }
 
         @Override
-        public void onNotify(String key, Object a1)
+        public void onEditorStateChanged(String key, Object a1)
         {
 
         }
@@ -376,7 +376,7 @@ public final class MusicPanelFragment
 
         // 时长的获取代码
         this.durationSource = editorContext.getTimelineModel();
-        editorContext.addListener(playerStateListener);
+        editorContext.addStateListener(playerStateListener);
 
         noMusicView = view.findViewById(R.id.rl_no_music);
         withMusicView = view.findViewById(R.id.rl_with_music);

@@ -98,7 +98,7 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
             HashMap config = new HashMap();
             config.put("action", "showCustomModule");
             config.put("module_name", (String) v.getTag());
-            editorHub.invokePlugin("plugin_video_editor_module", config);
+            editorHub.sendEvent("plugin_video_editor_module", config);
             previewTopBar.setVisibility(View.GONE);
             editTopBar.setVisibility(View.VISIBLE);
             moduleNameView.setText(module.getJsonString("name", ""));
@@ -132,24 +132,24 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
             if ("SelectCover".equals(openPageName)) {
                 Map params = new ArrayMap();
                 params.put("class", "activity_selectcover");
-                editorHub.invokePlugin("plugin_video_callactivity", params);
+                editorHub.sendEvent("plugin_video_callactivity", params);
             }
         }
     };
 
     public PlayerEventListener playerListener = new PlayerEventListener() {
         @Override
-        public void onError(String error) {
+        public void onDataStateChanged(String error) {
 
         }
 
         @Override
-        public void onEvent(String type, Object extra) {
+        public void onEditorStateChanged(String type, Object extra) {
 
         }
 
         @Override
-        public void onStateChanged(String type, Object extra) {
+        public void onPlayerStateChanged(String type, Object extra) {
             switch (type) {
                 case "state_player_play":
                     // The play button's activated state mirrors the player's play and pause
@@ -214,10 +214,10 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
 
         params = presenter.params;
 
-        playbackController = editorHub.getVideoPlayer();
+        playbackController = editorHub.getPlayer();
 
         mediaInfo = presenter.editorContext.getProjectModel();
-        editorHub.addPlayerListener(playerListener);
+        editorHub.addStateListener(playerListener);
 
         // initModules must run before bindViews, because button creation iterates bottomModules
         // and fills modulesByName.
@@ -255,7 +255,7 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
             public void onClick(View v) {
                 Map params = new ArrayMap();
                 params.put("class", "activity_mearge");
-                editorHub.invokePlugin("plugin_video_callactivity", params);
+                editorHub.sendEvent("plugin_video_callactivity", params);
             }
         });
         view.findViewById(R.id.btn_preview_back).setOnClickListener(new View.OnClickListener() {
@@ -526,17 +526,17 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
         if (cancel) {
             Map config = MapHelper.singletonMap("action", "rollback");
             config.put("module_name", currentModuleName);
-            editorHub.invokePlugin("plugin_video_editor_module", config);
+            editorHub.sendEvent("plugin_video_editor_module", config);
         } else {
             Map config = MapHelper.singletonMap("action", "commit");
             config.put("module_name", currentModuleName);
-            editorHub.invokePlugin("plugin_video_editor_module", config);
+            editorHub.sendEvent("plugin_video_editor_module", config);
         }
         // The close call is always sent after the rollback or commit. Clearing currentModuleName
         // afterwards stops the back key from cancelling again.
         Map config = MapHelper.singletonMap("action", "closeCustomModule");
         config.put("module_name", currentModuleName);
-        editorHub.invokePlugin("plugin_video_editor_module", config);
+        editorHub.sendEvent("plugin_video_editor_module", config);
         currentModuleName = null;
         // 如果模块需要压缩预览，返回时进行恢复动画
         if ("PopupSqueeze".equals(module.getJsonString("showType", "Popup"))) {
