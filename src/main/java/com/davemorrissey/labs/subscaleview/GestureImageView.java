@@ -5,15 +5,13 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.alibaba.selrovel.photokit.graphics.imagezoom.ImageViewTouch;
-
 /**
  * The photo pages' zoomable image view (the photo kit's own, under the subsampling view library's
- * package, which does not hold it): an ImageViewTouch that also reports the source picture's size
+ * package, which does not hold it): a BaseGestureImageView that also reports the source picture's size
  * (sWidth x sHeight, the drawable's own size unless set) and the scales the photo grids' swipe
  * animations read: the current one and the one that fits the picture in the view.
  */
-public class GestureImageView extends ImageViewTouch {
+public class GestureImageView extends BaseGestureImageView {
 
     public int sWidth;
     public int sHeight;

@@ -85,12 +85,8 @@ object BrowserUtils {
 
     @JvmStatic
     fun loadPhoto(contextString: String, imageUrl: String?, callback: ResultCallback<String>?) {
-        PhotoMagician.getMessageShower().loadImage(
-            contextString,
-            null,
-            imageUrl,
-            callback
-        )
+        // The message shower saves the picture of imageUrl and hands its local path to callback.
+        PhotoMagician.getMessageShower().showPopup(imageUrl, null, null, callback)
     }
 
     /**
@@ -148,7 +144,7 @@ object BrowserUtils {
 
         //check if is cspace attach
         var isCspaceAttach = false
-        if (ImageUtils.isCspaceImage(photoObject)) {
+        if (ImageUtils.isCSpaceImage(photoObject)) {
             // A cspace image's own extension overrides the url suffix only when it is non-empty.
             val cSuffix = ImageUtils.getFileExtension(photoObject)
             if (!cSuffix.isNullOrEmpty()) {
@@ -160,7 +156,7 @@ object BrowserUtils {
         return if (".jpg" == suffix || ".png" == suffix || ".webp" == suffix
                 || ".bmp" == suffix && DoraemonSwitch.isBmpImageOpt()) {
             true
-        } else if (ImageUtils.isCryptoImage(photoObject)
+        } else if (ImageUtils.isOpenCrypto(photoObject)
             && (".file" == suffix || ".unknown" == suffix || ".gif" == suffix)) {
             true
         } else if (isCspaceAttach) {
@@ -276,7 +272,7 @@ object BrowserUtils {
             //super long image
             size = ImageUtils.calculateTargetHeightSize(originUrl, 450, 10000)
         } else {
-            size = TFSImageStrategy.getInstance().calculateTargetSize(790, 4096)
+            size = TFSImageStrategy.getInstance().createSize(790, 4096)
         }
         val suffix = ImageFormatUtil.getExtensionFromPath(originUrl)
         // Gif urls are passed as such so adaptUrl can treat animated images differently.
@@ -357,7 +353,7 @@ object BrowserUtils {
                             options.inJustDecodeBounds = true
                             BitmapsFactory.decodeStream(data, options)
                             size = EncryptImageSize()
-                            size!!.fileSize = data.length()
+                            size!!.fileSize = data.length().toLong()
                             size!!.size = ChatMsgImageCalculator.Size(options.outWidth, options.outHeight)
                         } catch (e: IOException) {
                             PKLog.traceError("BrowserUtils", StringUtils.concat("Decode cache image exp: ", e.message))
@@ -367,7 +363,7 @@ object BrowserUtils {
                 // The callback runs on the IO dispatcher and may receive null when neither source
                 // gave a size.
                 if (callback != null) {
-                    callback.onGetEncryptImageSize(size)
+                    callback.onSizeComputed(size)
                 }
             }
         }
@@ -463,7 +459,7 @@ object BrowserUtils {
                 if (ImageUtils.isSuperLongImagePath(initialUrl)) {
                     size = ImageUtils.calculateTargetHeightSize(initialUrl, 240, 10000)
                 } else {
-                    size = TFSImageStrategy.getInstance().calculateTargetSize(450, 4096)
+                    size = TFSImageStrategy.getInstance().createSize(450, 4096)
                 }
                 val suffix = ImageFormatUtil.getExtensionFromPath(initialUrl)
                 val isNoGif = ".gif" != suffix
@@ -510,7 +506,7 @@ object BrowserUtils {
             iv.Y0(null, 0)
         } else if ("origin" == scaleType) {
             getEncryptImageSize(path, object : EncryptImageSizeListener {
-                override fun onGetEncryptImageSize(size: EncryptImageSize?) {
+                override fun onSizeComputed(size: EncryptImageSize?) {
                     // With no size known, the image counts as neither large nor super long and is
                     // shown.
                     val isLarge = if (size != null && size.size != null) ImageUtils.isOversized(size.fileSize, size.size!!.width, size.size!!.height) else false

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.alibaba.selrovel.photokit.browser2.base.MediaState;
 
 import unnamed.NotNull;
-import unnamed.VideoPlayInfo;
+import unnamed.PhotoMediaInfo;
 import unnamed.ChangePayload;
 import unnamed.Nullable;
 import unnamed.EqualityUtils;
@@ -44,13 +44,13 @@ public final class MediaDiffCallback extends DiffUtil.ItemCallback<MediaState> {
         } else if (!(oldItem instanceof MediaState.VideoUiState) || !(newItem instanceof MediaState.VideoUiState)) {
             return super.getChangePayload(oldItem, newItem);
         } else {
-            VideoPlayInfo videoPlayInfo = ((MediaState.VideoUiState) oldItem).videoPlayInfo;
-            VideoPlayInfo videoPlayInfo2 = ((MediaState.VideoUiState) newItem).videoPlayInfo;
+            PhotoMediaInfo videoPlayInfo = ((MediaState.VideoUiState) oldItem).videoPlayInfo;
+            PhotoMediaInfo videoPlayInfo2 = ((MediaState.VideoUiState) newItem).videoPlayInfo;
             MediaState.ImageUiState imageState = ((MediaState.VideoUiState) oldItem).imageState;
             MediaState.ImageUiState imageState2 = ((MediaState.VideoUiState) newItem).imageState;
             // The same rule for video: every play-info field and the cover image must match, with
             // only ocrText differing.
-            if (EqualityUtils.areEqual(videoPlayInfo.getVideoUrl(), videoPlayInfo2.getVideoUrl()) && EqualityUtils.areEqual(videoPlayInfo.getVideoLocalUrl(), videoPlayInfo2.getVideoLocalUrl()) && videoPlayInfo.isOriginal() == videoPlayInfo2.isOriginal() && EqualityUtils.areEqual(videoPlayInfo.getOriginalAuthMediaId(), videoPlayInfo2.getOriginalAuthMediaId()) && EqualityUtils.areEqual(videoPlayInfo.getResolutions(), videoPlayInfo2.getResolutions()) && videoPlayInfo.isMute() == videoPlayInfo2.isMute() && videoPlayInfo.getDuration() == videoPlayInfo2.getDuration() && EqualityUtils.areEqual(imageState.url, imageState2.url) && EqualityUtils.areEqual(imageState.requestParams, imageState2.requestParams) && imageState.orientation == imageState2.orientation && EqualityUtils.areEqual(imageState.drawable, imageState2.drawable) && (!EqualityUtils.areEqual(imageState.ocrText, imageState2.ocrText))) {
+            if (EqualityUtils.areEqual(videoPlayInfo.videoUrl, videoPlayInfo2.videoUrl) && EqualityUtils.areEqual(videoPlayInfo.videoLocalUrl, videoPlayInfo2.videoLocalUrl) && videoPlayInfo.original == videoPlayInfo2.original && EqualityUtils.areEqual(videoPlayInfo.originalAuthMediaId, videoPlayInfo2.originalAuthMediaId) && EqualityUtils.areEqual(videoPlayInfo.resolutions, videoPlayInfo2.resolutions) && videoPlayInfo.mute == videoPlayInfo2.mute && videoPlayInfo.duration == videoPlayInfo2.duration && EqualityUtils.areEqual(imageState.url, imageState2.url) && EqualityUtils.areEqual(imageState.requestParams, imageState2.requestParams) && imageState.orientation == imageState2.orientation && EqualityUtils.areEqual(imageState.drawable, imageState2.drawable) && (!EqualityUtils.areEqual(imageState.ocrText, imageState2.ocrText))) {
                 return new ChangePayload(0, imageState2.ocrText);
             }
             return super.getChangePayload(oldItem, newItem);
@@ -65,13 +65,13 @@ public final class MediaDiffCallback extends DiffUtil.ItemCallback<MediaState> {
             return areMediaEqual((MediaState.ImageUiState) mediaState, (MediaState.ImageUiState) mediaState2);
         }
         if (mediaState instanceof MediaState.VideoUiState && (mediaState2 instanceof MediaState.VideoUiState)) {
-            VideoPlayInfo videoPlayInfo = ((MediaState.VideoUiState) mediaState).videoPlayInfo;
-            VideoPlayInfo videoPlayInfo2 = ((MediaState.VideoUiState) mediaState2).videoPlayInfo;
+            PhotoMediaInfo videoPlayInfo = ((MediaState.VideoUiState) mediaState).videoPlayInfo;
+            PhotoMediaInfo videoPlayInfo2 = ((MediaState.VideoUiState) mediaState2).videoPlayInfo;
             MediaState.ImageUiState imageState = ((MediaState.VideoUiState) mediaState).imageState;
             MediaState.ImageUiState imageState2 = ((MediaState.VideoUiState) mediaState2).imageState;
             // Keep this field list in step with getChangePayload; a field checked here but not
             // there would let that change go out as an OCR-only payload.
-            if (!EqualityUtils.areEqual(videoPlayInfo.getVideoUrl(), videoPlayInfo2.getVideoUrl()) || !EqualityUtils.areEqual(videoPlayInfo.getVideoLocalUrl(), videoPlayInfo2.getVideoLocalUrl()) || videoPlayInfo.isOriginal() != videoPlayInfo2.isOriginal() || !EqualityUtils.areEqual(videoPlayInfo.getOriginalAuthMediaId(), videoPlayInfo2.getOriginalAuthMediaId()) || !EqualityUtils.areEqual(videoPlayInfo.getResolutions(), videoPlayInfo2.getResolutions()) || videoPlayInfo.isMute() != videoPlayInfo2.isMute() || videoPlayInfo.getDuration() != videoPlayInfo2.getDuration() || !areMediaEqual(imageState, imageState2)) {
+            if (!EqualityUtils.areEqual(videoPlayInfo.videoUrl, videoPlayInfo2.videoUrl) || !EqualityUtils.areEqual(videoPlayInfo.videoLocalUrl, videoPlayInfo2.videoLocalUrl) || videoPlayInfo.original != videoPlayInfo2.original || !EqualityUtils.areEqual(videoPlayInfo.originalAuthMediaId, videoPlayInfo2.originalAuthMediaId) || !EqualityUtils.areEqual(videoPlayInfo.resolutions, videoPlayInfo2.resolutions) || videoPlayInfo.mute != videoPlayInfo2.mute || videoPlayInfo.duration != videoPlayInfo2.duration || !areMediaEqual(imageState, imageState2)) {
                 return false;
             }
             return true;

@@ -14,7 +14,6 @@ import com.davemorrissey.labs.subscaleview.GestureImageView;
 
 import kotlin.jvm.JvmOverloads;
 import unnamed.NotNull;
-import unnamed.ViewConfigUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable;
 
@@ -50,7 +49,7 @@ public final class ViewPager2Wrapper extends FrameLayout {
         super(context, attributeSet, defStyleAttr);
         ViewPager2 pager = new ViewPager2(context);
         this.viewPager = pager;
-        this.touchSlop = ViewConfigUtils.getTouchSlop(ViewConfiguration.get(context));
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         addView(pager, new FrameLayout.LayoutParams(-1, -1));
     }
 
@@ -66,8 +65,8 @@ public final class ViewPager2Wrapper extends FrameLayout {
             this.lastTouchX = motionEvent.getX();
             this.lastTouchY = motionEvent.getY();
         } else if (motionEvent != null && motionEvent.getAction() == 2) {
-            // Paging is only checked here while viewPager.r is set.
-            if (this.viewPager.r) {
+            // Paging is only checked here while pager input is enabled.
+            if (this.viewPager.isUserInputEnabled()) {
                 float x = motionEvent.getX();
                 float deltaX = x - this.lastTouchX;
                 if (shouldInterceptDrag(deltaX)) {
