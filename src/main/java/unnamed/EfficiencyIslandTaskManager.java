@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
@@ -575,7 +576,7 @@ public class EfficiencyIslandTaskManager implements SmartSwitchController.SmartS
             EfficiencyIslandRecord current = records.get(index);
             // 使用Builder方式构建EfficiencyIslandForegroundTask
             EfficiencyIslandForegroundTask.Builder builder = new EfficiencyIslandForegroundTask.Builder(current);
-            String currentAggregationTitle = current.getAggregationTitle();
+            SpannableString currentAggregationTitle = current.getAggregationTitle();
             if (currentAggregationTitle == null) {
                 // A record without an aggregation title shows its content as the title.
                 currentAggregationTitle = current.getContent();

@@ -188,6 +188,13 @@ public class DtMarqueeTextView extends AppCompatTextView {
         void onScrollStop();
     }
 
+    /**
+     * True while a marquee scroll is running (started and not yet finished or stopped).
+     */
+    public boolean isScrolling() {
+        return scroller != null && !scroller.isFinished();
+    }
+
     public boolean isReady() {
         return ready;
     }

@@ -76,7 +76,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
     }
 
     @Override
-    public void onInflateViews(Context context) {
+    public void initViews(Context context) {
         // Inflation must come before initViews, because initViews ends with findViewById for the
         // GL container.
         LayoutInflater.from(context).inflate(getLayoutId(), this);
@@ -98,7 +98,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
      */
     public boolean isViewModelEnabled(){
         if(viewModel != null){
-            return viewModel.isPending();
+            return viewModel.isForegroundTaskPaused();
         }else{
             return false;
         }
@@ -146,7 +146,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
                             if (efficiencyIslandItemV2 != null) {
                                 // Passes the search layout's current x position so the island can
                                 // decide whether to expand.
-                                efficiencyIslandItemV2.queryExpandState(searchItem.getSearchLayoutView().getX(), new RequestCallback<Integer>() {
+                                efficiencyIslandItemV2.showAnimationInfo(searchItem.getSearchLayoutView().getX(), new RequestCallback<Integer>() {
                                     @Override
                                     public void onSuccess(Integer integer) {
                                         // A null result does nothing. Any non-null result resets
@@ -178,7 +178,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
                 // The island animation needs a usable host and all involved views.
                 public final boolean shouldBlockIsland(){
                     return (context instanceof Activity && !AndTools.isActivityValid((Activity) context)) || metaBallsContainer == null
-                            || efficiencyIslandItemV2 == null || efficiencyIslandItemV2.getContentView() == null
+                            || efficiencyIslandItemV2 == null || efficiencyIslandItemV2.viewHeaderIslandLayout == null
                             || searchItem == null || searchItem.getSearchLayoutView() == null;
                 }
             };
@@ -213,7 +213,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
      */
     public void refreshViewModel(){
         if(viewModel != null){
-            viewModel.beginPendingTask();
+            viewModel.pauseForegroundTask();
         }
     }
     public HomeActionBarButton getActionBtnByName(String name){
@@ -485,7 +485,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
      */
     public void onEventFinished() {
         if(viewModel != null) {
-            viewModel.flushPendingTask();
+            viewModel.resumeForegroundTask();
         }
     }
 

@@ -327,7 +327,7 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void bindData(HomeHeaderViewModel viewModel) {
+    public void bindViewModel(HomeHeaderViewModel viewModel) {
         if (viewModel == null) {
             DingtalkBaseTraceUtils.traceWithTag(TAG, "[bindData]: viewModel is null");
             return;
@@ -354,7 +354,7 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
     }
 
     @Override
-    public void clearObservers(HomeHeaderViewModel viewModel) {
+    public void unbindViewModel(HomeHeaderViewModel viewModel) {
         try {
             // 清空 lastBizId
             lastBizId = null;
@@ -887,12 +887,12 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
             if (params instanceof ConstraintLayout.LayoutParams) {
                 ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) params;
                 // 调整约束以适应折叠后的宽度
-                constraintParams.e = ConstraintLayout.LayoutParams.UNSET;
-                // e is cleared while the island is collapsed and set back to PARENT_ID on restore.
+                constraintParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                // leftToLeft is cleared while the island is collapsed and set back to PARENT_ID on restore.
                 // i, l and g hold the same values in both states.
-                constraintParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
-                constraintParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
-                constraintParams.g = R.id.view_header_search_layout;
+                constraintParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                constraintParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                constraintParams.rightToLeft = R.id.view_header_search_layout;
                 islandLayout.setLayoutParams(constraintParams);
                 DingtalkBaseTraceUtils.traceWithTag(TAG, "Updated constraints for collapsed state");
             }
@@ -909,10 +909,10 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
             ViewGroup.LayoutParams params = islandLayout.getLayoutParams();
             if (params instanceof ConstraintLayout.LayoutParams) {
                 ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) params;
-                constraintParams.e = ConstraintLayout.LayoutParams.PARENT_ID;
-                constraintParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
-                constraintParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
-                constraintParams.g = R.id.view_header_search_layout;
+                constraintParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                constraintParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                constraintParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                constraintParams.rightToLeft = R.id.view_header_search_layout;
                 // 恢复宽度为0dp（match_constraint）
                 constraintParams.width = 0;
                 islandLayout.setLayoutParams(constraintParams);
@@ -1603,7 +1603,7 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
                     if (currentTask != null && currentTask.getBizId() != null) {
                         // Close removes the task by bizId. A task without a bizId is not removed,
                         // but the click is still reported.
-                        EfficiencyIslandTaskManager.getInstance().removeTaskByBizId(currentTask.getBizId());
+                        EfficiencyIslandTaskManager.getInstance().removeTask(currentTask.getBizId());
                     }
                     StatisticUtil.reportCtrlClick("Efficient_Isle_close");
                 }

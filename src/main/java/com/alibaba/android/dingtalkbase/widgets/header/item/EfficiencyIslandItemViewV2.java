@@ -267,7 +267,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             }
             textWidth = this.tvContent.getPaint().measureText(text.toString());
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.traceStrings(TAG, "[isTextOverflowing] error:", BaseCoreStringUtils.exceptionToString(e));
+            DingtalkBaseTraceUtils.traceStrings(TAG, "[isTextOverflowing] error:", BaseCoreStringUtils.getStackTraceString(e));
             return false;
         }
         return textWidth > availableWidth;
@@ -359,7 +359,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             viewGroup.setOnTouchListener(null);
             DingtalkBaseTraceUtils.trace(TAG, "Removed parent touch listener for expanded state");
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.traceStrings(TAG, "[removeParentTouchListener] error:", BaseCoreStringUtils.exceptionToString(e));
+            DingtalkBaseTraceUtils.traceStrings(TAG, "[removeParentTouchListener] error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
@@ -394,7 +394,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             this.ivIcon.setImageResource(this.task.getBizIconResId());
             return;
         }
-        int resId = EfficiencyIslandUtils.getCategoryIconRes(this.task.getCategory());
+        int resId = EfficiencyIslandUtils.getCategoryIcon(this.task.getCategory());
         if (resId != -1) {
             this.ivIcon.setImageResource(resId);
         }
@@ -413,13 +413,13 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             EfficiencyIslandForegroundTask.Builder builder = new EfficiencyIslandForegroundTask.Builder(foregroundTask);
             itemView.task = new EfficiencyIslandForegroundTask(builder);
             itemView.bindTaskLiveData(lifecycleOwner);
-            StatisticUtil.commitEvent("Efficient_Isle_expose");
+            StatisticUtil.reportCtrlClick("Efficient_Isle_expose");
         } else {
             itemView.task = null;
             itemView.lastTaskBizId = null;
         }
         // Play the switch animation only when a different task replaces the one shown
-        boolean needSwitchAnimation = BaseGrayUtil.isSwitchAnimationEnabled() && viewModel.isSearchVisible()
+        boolean needSwitchAnimation = BaseGrayUtil.isSwitchAnimationEnabled() && Boolean.TRUE.equals(viewModel.getHintVisible())
                 && itemView.task != null && itemView.splitAnimationController != null
                 && itemView.lastTaskBizId != null && !itemView.lastTaskBizId.equals(itemView.task.getBizId());
         // The animation path returns without calling showIsland. The fallback path below updates
@@ -427,7 +427,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
         if (!EfficiencyIslandPopupHelper.isPopupShowing() && needSwitchAnimation) {
             itemView.lastTaskBizId = itemView.task.getBizId();
             DingtalkBaseTraceUtils.trace(TAG, "Switch animation start");
-            itemView.splitAnimationController.startSwitchAnimation(itemView.task, new SwitchAnimationCallback(itemView, viewModel));
+            itemView.splitAnimationController.fetchCount(itemView.task, new EfficiencyIslandSwitchCallback(itemView, viewModel));
             return;
         }
         DingtalkBaseTraceUtils.trace(TAG, "Switch animation not needed, changeState");
@@ -456,12 +456,12 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
                 DingtalkBaseTraceUtils.trace(TAG, "showMoreRecordsPopup: activity is null or inactive");
                 return;
             }
-            StatisticUtil.commitEvent("Efficient_Isle_submenu");
+            StatisticUtil.reportCtrlClick("Efficient_Isle_submenu");
             DingtalkBaseTraceUtils.trace(TAG, "showMoreRecordsPopup");
-            EfficiencyIslandPopupHelper.showRecordsPopup(activity, this.viewHeaderIslandLayout,
-                    new EfficiencyIslandRecordAdapter.OnRecordActionListener() {
+            EfficiencyIslandPopupHelper.showPopup(activity, this.viewHeaderIslandLayout,
+                    new EfficiencyIslandRecordAdapter.RecordActionListener() {
                 @Override
-                public void onActionClick(EfficiencyIslandRecord record, int position) {
+                public void onAction(EfficiencyIslandRecord record, int position) {
                     DingtalkBaseTraceUtils.trace(TAG, StringUtils.concat("onActionClick: position=", position, ", bizId=",
                             record != null ? record.getBizId() : "null"));
                     if (record != null && record.getActionListener() != null) {
@@ -470,7 +470,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
                 }
 
                 @Override
-                public void onCloseClick(EfficiencyIslandRecord record, int position) {
+                public void onIconClick(EfficiencyIslandRecord record, int position) {
                     DingtalkBaseTraceUtils.traceObjects(TAG, "onCloseClick: position=", position, ", bizId=",
                             record != null ? record.getBizId() : "null");
                 }
@@ -485,7 +485,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
                 }
             });
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.traceStrings(TAG, "showMoreRecordsPopup error:", BaseCoreStringUtils.exceptionToString(e));
+            DingtalkBaseTraceUtils.traceStrings(TAG, "showMoreRecordsPopup error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
@@ -511,7 +511,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             this.collapseStateReceiver = null;
             DingtalkBaseTraceUtils.trace(TAG, "Unregistered collapse state receiver");
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.traceStrings(TAG, "[unregisterCollapseStateReceiver] error:", BaseCoreStringUtils.exceptionToString(e));
+            DingtalkBaseTraceUtils.traceStrings(TAG, "[unregisterCollapseStateReceiver] error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
@@ -624,7 +624,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
                 rect.bottom += dpValue;
                 parent.setTouchDelegate(new TouchDelegate(rect, this.tvRightBtn));
             } catch (Exception e) {
-                DingtalkBaseTraceUtils.traceStrings(TAG, "[expandTouchArea] error:", BaseCoreStringUtils.exceptionToString(e));
+                DingtalkBaseTraceUtils.traceStrings(TAG, "[expandTouchArea] error:", BaseCoreStringUtils.getStackTraceString(e));
             }
         });
     }
@@ -645,12 +645,12 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             HomeHeaderController homeHeaderController = this.splitAnimationController;
             if (swipeX > 0.0F) {
                 if (!homeHeaderController.isCollapsed()) {
-                    StatisticUtil.commitEvent("Efficient_Isle_swipe_close");
+                    StatisticUtil.reportCtrlClick("Efficient_Isle_swipe_close");
                     this.splitAnimationController.show();
                     return true;
                 }
             } else if (homeHeaderController.isCollapsed()) {
-                StatisticUtil.commitEvent("Efficient_Isle_swipe_open");
+                StatisticUtil.reportCtrlClick("Efficient_Isle_swipe_open");
                 this.splitAnimationController.scrollToTop();
                 return true;
             }
@@ -692,7 +692,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
                 if (itemView.task.getActionListener() != null) {
                     itemView.task.getActionListener().onClick(itemView.viewHeaderIslandLayout);
                 }
-                StatisticUtil.commitEvent("Efficient_Isle_click_main");
+                StatisticUtil.reportCtrlClick("Efficient_Isle_click_main");
                 return true;
             }
         });
@@ -747,12 +747,12 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             return;
         }
         int imageType = 0;
-        if (MediaIdManager.isMediaId(mediaId)) {
+        if (MediaIdManager.isEncodedId(mediaId)) {
             MediaIdInfo mediaIdInfo = MediaIdUtils.parseMediaId(mediaId);
             if (mediaIdInfo != null && mediaIdInfo.getMediaType() == MediaType.IMAGE_GIF) {
                 imageType = 2;
             }
-            mediaId = MediaIdUtils.toDownloadUrl(mediaId);
+            mediaId = MediaIdUtils.resolveMediaId(mediaId);
         }
         imageMagician.loadImageDrawable(mediaId, imageType, false, new HashMap<>(), new HashMap<>(),
                 new ImageMagician.DrawableLoadCallback() {
@@ -800,10 +800,20 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
         refreshRightBtn();
     }
 
+    /**
+     * Plays the island's split animation (the header's search transition asks for it).
+     */
+    public void playAnimation() {
+        HomeHeaderController homeHeaderController = this.splitAnimationController;
+        if (homeHeaderController != null) {
+            homeHeaderController.startAnimation();
+        }
+    }
+
     public void resetUiState() {
         HomeHeaderController homeHeaderController = this.splitAnimationController;
         if (homeHeaderController != null) {
-            homeHeaderController.resetUiState();
+            homeHeaderController.pause();
         }
     }
 
@@ -821,7 +831,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             return;
         }
         HomeHeaderViewModel homeHeaderViewModel = this.viewModel;
-        this.tvContent.setTextColor(homeHeaderViewModel != null && homeHeaderViewModel.isDarkTheme()
+        this.tvContent.setTextColor(homeHeaderViewModel != null && homeHeaderViewModel.isFooterVisible()
                 ? ContextUtils.getColor(R.color.dt_efficiency_title_color)
                 : ContextUtils.getColor(R.color.ui_common_level1_base_color));
         if (this.tvContent.getText() == null || !this.tvContent.getText().toString().equals(spannedText.toString())) {
@@ -838,7 +848,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             return;
         }
         HomeHeaderViewModel homeHeaderViewModel = this.viewModel;
-        this.tvContent.setTextColor(homeHeaderViewModel != null && homeHeaderViewModel.isDarkTheme()
+        this.tvContent.setTextColor(homeHeaderViewModel != null && homeHeaderViewModel.isFooterVisible()
                 ? ContextUtils.getColor(R.color.dt_efficiency_title_color)
                 : ContextUtils.getColor(R.color.ui_common_level1_base_color));
         // Any running scroll is stopped before the text is swapped, so the marquee never continues
@@ -857,7 +867,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
      * to the parent on both sides makes the container span the parent.
      */
     public final void handleEfficiencyIslandVisibility() {
-        if (this.viewModel.isSearchVisible() || this.parentContainer == null) {
+        if (Boolean.TRUE.equals(this.viewModel.getHintVisible()) || this.parentContainer == null) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = this.parentContainer.getLayoutParams();
@@ -880,7 +890,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
         this.tvRightBtn.setText(ContextUtils.getString(R.string.ding_icons_DropDownArrowDown_outlined));
         this.tvRightBtn.setBackground(ContextUtils.getDrawable(R.drawable.bg_x_home_header_oval));
         HomeHeaderViewModel homeHeaderViewModel = this.viewModel;
-        this.tvRightBtn.setTextColor(homeHeaderViewModel != null && homeHeaderViewModel.isDarkTheme()
+        this.tvRightBtn.setTextColor(homeHeaderViewModel != null && homeHeaderViewModel.isFooterVisible()
                 ? ContextUtils.getColor(R.color.dt_efficiency_option_btn_level1_color)
                 : ContextUtils.getColor(R.color.ui_common_level1_base_color));
         this.tvRightBtn.setOnClickListener(view -> showMoreRecordsPopup());
@@ -890,7 +900,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
         this.tvRightBtn.setText(ContextUtils.getString(R.string.ding_icons_CloseCircled_filled));
         this.tvRightBtn.setBackground(null);
         HomeHeaderViewModel homeHeaderViewModel = this.viewModel;
-        this.tvRightBtn.setTextColor(homeHeaderViewModel != null && homeHeaderViewModel.isDarkTheme()
+        this.tvRightBtn.setTextColor(homeHeaderViewModel != null && homeHeaderViewModel.isFooterVisible()
                 ? ContextUtils.getColor(R.color.dt_efficiency_option_btn_level4_color)
                 : ContextUtils.getColor(R.color.ui_common_level4_base_color));
         // Closing only removes the task from the manager by bizId. The view itself is not updated
@@ -900,7 +910,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             if (efficiencyIslandTask != null && efficiencyIslandTask.getBizId() != null) {
                 EfficiencyIslandTaskManager.getInstance().removeTask(this.task.getBizId());
             }
-            StatisticUtil.commitEvent("Efficient_Isle_close");
+            StatisticUtil.reportCtrlClick("Efficient_Isle_close");
         });
     }
 
@@ -932,7 +942,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
      * footer visibility value triggers a refresh.
      */
     @Override
-    public void observeLiveData(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
+    public void observeViewModel(HomeHeaderViewModel viewModel, LifecycleOwner lifecycleOwner) {
         if (viewModel == null || lifecycleOwner == null) {
             DingtalkBaseTraceUtils.trace(TAG, "[observeLiveData]: viewModel or lifecycleOwner is null");
             return;
@@ -955,7 +965,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
      * reset only when the controller is not collapsed.
      */
     @Override
-    public void bindData(HomeHeaderViewModel viewModel) {
+    public void bindViewModel(HomeHeaderViewModel viewModel) {
         if (viewModel == null) {
             DingtalkBaseTraceUtils.trace(TAG, "[bindData]: viewModel is null");
             return;
@@ -1021,7 +1031,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
     }
 
     @Override
-    public void onThemeChanged(CustomThemeObject customThemeObject) {
+    public void applyTheme(CustomThemeObject customThemeObject) {
         setBackground();
     }
 
@@ -1030,7 +1040,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
      * lifecycleOwner is cleared last because cleanupEfficiencyIslandListeners needs it.
      */
     @Override
-    public void clearObservers(HomeHeaderViewModel viewModel) {
+    public void unbindViewModel(HomeHeaderViewModel viewModel) {
         try {
             HomeHeaderController homeHeaderController = this.splitAnimationController;
             if (homeHeaderController != null) {
@@ -1046,7 +1056,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             this.lastTaskBizId = null;
             this.lifecycleOwner = null;
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.traceStrings(TAG, "[clearObservers] error:", BaseCoreStringUtils.exceptionToString(e));
+            DingtalkBaseTraceUtils.traceStrings(TAG, "[clearObservers] error:", BaseCoreStringUtils.getStackTraceString(e));
         }
     }
 
@@ -1060,7 +1070,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             this.viewHeaderIslandLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (viewModel.isSearchVisible() && !EfficiencyIslandItemViewV2.this.hasOrgBitmap()) {
+                    if (Boolean.TRUE.equals(viewModel.getHintVisible()) && !EfficiencyIslandItemViewV2.this.hasOrgBitmap()) {
                         return;
                     }
                     DingtalkBaseTraceUtils.trace(TAG, "changeState: first show efficiency island");
@@ -1086,7 +1096,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
         refresh();
         HomeHeaderController homeHeaderController = this.splitAnimationController;
         if (homeHeaderController != null) {
-            homeHeaderController.changeUiState(animated, this.task);
+            homeHeaderController.updateTask(animated, this.task);
         }
     }
 
@@ -1228,7 +1238,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             return;
         }
         HomeHeaderViewModel homeHeaderViewModel = this.viewModel;
-        if (homeHeaderViewModel != null && homeHeaderViewModel.isDarkTheme()) {
+        if (homeHeaderViewModel != null && homeHeaderViewModel.isFooterVisible()) {
             this.viewHeaderIslandLayout.setBackgroundResource(R.drawable.bg_x_home_header_dark_round_16);
             return;
         }

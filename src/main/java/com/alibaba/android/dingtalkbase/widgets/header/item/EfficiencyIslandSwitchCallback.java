@@ -19,7 +19,7 @@ public class EfficiencyIslandSwitchCallback extends RequestCallback<Integer> {
     @Override
     public void onSuccess(Integer result) {
         DingtalkBaseTraceUtils.traceWithTag("EfficiencyIslandItemViewV2", "Switch animation completed successfully");
-        this.itemView.changeState(this.model);
+        this.itemView.showIsland(this.model);
     }
 
     /**
