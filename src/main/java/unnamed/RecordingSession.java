@@ -105,4 +105,16 @@ public interface RecordingSession
     void setQuality(int index);
 
     void setZoom(int index);
+
+    String getLabel();
+
+    void setOutputPath(String outputPath);
+
+    void flush();
+
+    int getDuration();
+
+    boolean hasSelection();
+
+    int getIndex();
 }

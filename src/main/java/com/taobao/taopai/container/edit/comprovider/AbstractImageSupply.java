@@ -1,5 +1,6 @@
 package com.taobao.taopai.container.edit.comprovider;
 
+import com.taobao.taopai.business.project.Project;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +45,11 @@ abstract public class AbstractImageSupply implements RecordingSession {
     @Deprecated
     public String getTitle() {
         return null;
+    }
+
+    @Override
+    public void setTitle(String title) {
+
     }
 
     @Override
@@ -242,5 +248,80 @@ abstract public class AbstractImageSupply implements RecordingSession {
     @Deprecated
     public int getTotal() {
         return 0;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void undo() {
+
+    }
+
+    @Override
+    public void finish() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    @Override
+    public Object getTag() {
+        return null;
+    }
+
+    @Override
+    public int getMaxDuration() {
+        return 0;
+    }
+
+    @Override
+    public int getMinDuration() {
+        return 0;
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    public void toggle() {
+
+    }
+
+    @Override
+    public void bindProject(Project project) {
+
+    }
+
+    @Override
+    public int resolveIndex(int index) {
+        return 0;
+    }
+
+    @Override
+    public void flush() {
+
     }
 }

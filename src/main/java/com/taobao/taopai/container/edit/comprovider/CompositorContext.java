@@ -74,6 +74,11 @@ public class CompositorContext implements RecordingSession {
     }
 
     @Override
+    public void setTitle(String title) {
+        provider.setTitle(title);
+    }
+
+    @Override
     public boolean isPaused() {
         return provider.isPaused();
     }
@@ -290,5 +295,30 @@ public class CompositorContext implements RecordingSession {
     @Override
     public int getTotal() {
         return provider.getTotal();
+    }
+
+    @Override
+    public void refresh() {
+        provider.refresh();
+    }
+
+    @Override
+    public boolean isLocked() {
+        return provider.isLocked();
+    }
+
+    @Override
+    public int getMaxDuration() {
+        return provider.getMaxDuration();
+    }
+
+    @Override
+    public int getMinDuration() {
+        return provider.getMinDuration();
+    }
+
+    @Override
+    public String getName() {
+        return provider.getName();
     }
 }
