@@ -9,7 +9,7 @@ import com.alibaba.selrovel.photokit.browser2.base.FetchResult
 import com.alibaba.selrovel.photokit.browser2.base.IFetcher
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
 import com.alibaba.laiwang.photokit.utils.PKLog
-import unnamed.ResultCallback15
+import unnamed.ResultCallback
 
 /**
  * 点语法不解析getter
@@ -47,7 +47,7 @@ internal class CompatBasicFetcher(
         return FetchResult(list, curPoId)
     }
 
-    override fun fetch(params: IFetcher.FetchParams, po: ResultCallback15<FetchResult>) {
+    override fun fetch(params: IFetcher.FetchParams, po: ResultCallback<FetchResult>) {
         if (isFetched) {
             PKLog.info(TAG, "getCompatFetcherBasic has fetch before, callback empty")
             po.onSuccess(FetchResult(emptyList()))
@@ -70,7 +70,7 @@ internal class CompatBasicFetcher(
             return
         }
         isFetched = true
-        val callback = object : ResultCallback15<PhotoFetcherResult> {
+        val callback = object : ResultCallback<PhotoFetcherResult> {
             override fun onSuccess(result: PhotoFetcherResult?) {
                 val list = result?.objects?.onEach {
                     photo: PhotoObject ->  BrowserUtils.migrateLegacyUrl(photo)

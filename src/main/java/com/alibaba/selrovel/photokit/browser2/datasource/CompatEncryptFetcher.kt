@@ -17,7 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import unnamed.ResultCallback
 import unnamed.ResultCallback15
 
 /**
@@ -136,9 +138,12 @@ internal class CompatEncryptFetcher(
                     conversationRelations.getOrPut(msg.messageId()){ mutableSetOf() }.add(po.id)
                     messageFileMap[po.id] = msg.messageId()
 
-                    urlLoaders[po.id] = {
+                    // The holder keeps it as the plain Function2 a suspend (Message) -> String? is.
+                    val loader: suspend (Message) -> String? = {
                         getPhotoUrlAsync(msg).await()
                     }
+                    @Suppress("UNCHECKED_CAST")
+                    urlLoaders[po.id] = loader as Function2<Message, Continuation<in String>, Any>
                     listOf(po)
                 } else if (fetcher is EncryptPhotoObjectsFetcherV2) {
                     val photos = fetcher.getPhotoObjectList(msg)
@@ -202,7 +207,7 @@ internal class CompatEncryptFetcher(
         return uniqueKey
     }
 
-    override fun fetch(params: IFetcher.FetchParams, po: ResultCallback15<FetchResult>) {
+    override fun fetch(params: IFetcher.FetchParams, po: ResultCallback<FetchResult>) {
         val curPO = holder.photoObject
         val curMsg = holder.message
         val direction = params.direction

@@ -7,7 +7,7 @@ import com.alibaba.selrovel.photokit.browser2.base.FetchResult
 import com.alibaba.selrovel.photokit.browser2.base.IFetcher
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
 import com.alibaba.laiwang.photokit.utils.PKLog
-import unnamed.ResultCallback15
+import unnamed.ResultCallback
 
 /**
  * 点语法不解析getter
@@ -18,7 +18,7 @@ internal class CompatPagingFetcher(
 ): IFetcher {
 
     val mPhotoProcessor = PhotoProcessor()
-    override fun fetch(params: IFetcher.FetchParams, po: ResultCallback15<FetchResult>) {
+    override fun fetch(params: IFetcher.FetchParams, po: ResultCallback<FetchResult>) {
         val direction = params.direction
         // Pre-render returns an empty page without any request. The first real data comes from
         // INIT.
@@ -27,7 +27,7 @@ internal class CompatPagingFetcher(
             po.onSuccess(FetchResult(emptyList()))
             return
         }
-        val callback = object : ResultCallback15<PagingPhotoFetcherResult> {
+        val callback = object : ResultCallback<PagingPhotoFetcherResult> {
             override fun onSuccess(result: PagingPhotoFetcherResult?) {
                 var curPoId: Long? = null
                 val sdMap = holder.spaceMap
@@ -36,7 +36,7 @@ internal class CompatPagingFetcher(
                 val photoList = result?.photoObjects?.mapNotNull {
                     // 文件夹的spaceDo缓存一下
                     val photo = it.photoObject
-                    val space = it.value
+                    val space = it.tag
                     if (space is SpaceDo) {
                         sdMap[photo.id] = space
                     }

@@ -5,16 +5,17 @@ import com.alibaba.laiwang.photokit.utils.PKLog
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import unnamed.ResultCallback
 
 /**
  * Only the final success or error resumes the coroutine.
  */
 class ContinuationFetchCallback(private val continuation: CancellableContinuation<FetchResult>) :
-    ResultCallback15<FetchResult?, FetchResult?> {
+    ResultCallback<FetchResult> {
     /**
      * Batch and progress reports are ignored.
      */
-    override fun onBatch(result: FetchResult?, totalCount: Int) {}
+    fun onBatch(result: FetchResult?, totalCount: Int) {}
     override fun onSuccess(result: FetchResult) {
         // Skips the resume if the continuation was already resumed or cancelled; a second resume
         // would throw.

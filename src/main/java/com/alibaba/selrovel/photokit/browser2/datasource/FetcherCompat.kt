@@ -12,7 +12,7 @@ import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils
 import com.alibaba.laiwang.photokit.utils.PKLog
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ResultCallback15
+import unnamed.ResultCallback
 import java.io.Serializable
 
 internal const val TAG = "FetcherCompat"
@@ -63,7 +63,7 @@ internal fun getCompatFetcherByObjects(
         private var isFetched = false
         private val mPhotoProcessor = PhotoProcessor()
 
-        override fun fetch(params: IFetcher.FetchParams, po: ResultCallback15<FetchResult>) {
+        override fun fetch(params: IFetcher.FetchParams, po: ResultCallback<FetchResult>) {
             // The list is delivered once; every later call reports an empty page.
             if (isFetched) {
                 PKLog.info(TAG, "getCompatFetcher has fetch before, callback empty")

@@ -6,6 +6,7 @@ import com.alibaba.selrovel.photokit.browser2.base.FetchResult
 import com.alibaba.selrovel.photokit.browser2.base.IFetcher
 
 import java.io.Serializable
+import unnamed.PhotoDataSource
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume

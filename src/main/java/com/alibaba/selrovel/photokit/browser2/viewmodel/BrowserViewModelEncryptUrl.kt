@@ -10,7 +10,7 @@ internal suspend fun BrowserViewModel.loadEncryptUrl(photo: PhotoObject, message
     photo.url = mRepository.v().h[photo.id]?.invoke(message)
     // Without a media context the url stays assigned but no state is stored.
     val mediaContext = getMediaContext(photo.id) ?: return
-    mediaContext.setPolicy(LoadSource.EncryptUrl)
+    mediaContext.setPolicy(LoadSource.Url)
     val mediaState: MediaState = stateConverter.convert(photo, mediaContext, spaceHelper)
     mediaStates[photo.id] = mediaState
 }

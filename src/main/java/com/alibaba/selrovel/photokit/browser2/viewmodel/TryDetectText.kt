@@ -32,11 +32,11 @@ internal fun BrowserViewModel.tryDetectText(state: MediaState) {
     // The key depends on the load policy; an unknown policy gives "", which stops at the empty
     // check.
     val url: String? = when (mediaCtx.policy) {
-        is LoadSource.Display ->
+        is LoadSource.Big ->
             PhotoUrlUtils.getDisplayUrl(photo, mediaCtx, getContext().originalFlag)
 
-        is LoadSource.Original -> photo.url
-        is LoadSource.FileKey ->
+        is LoadSource.Url -> photo.url
+        is LoadSource.Origin ->
             PhotoUrlUtils.getFileKey(photo, mediaCtx)
 
         else -> ""

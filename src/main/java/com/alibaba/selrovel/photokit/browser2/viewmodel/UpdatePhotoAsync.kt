@@ -16,7 +16,7 @@ internal suspend fun BrowserViewModel.updatePhotoAsync(
     mediaContexts.remove(photo.id)
     val mediaCtx = getOrCreateMediaContext(photo)
     // The refreshed photo always loads from its original url.
-    mediaCtx.setPolicy(LoadSource.Original)
+    mediaCtx.setPolicy(LoadSource.Url)
     val newMediaState =
         stateConverter.resolveMediaState(photo, mediaCtx, spaceHelper)
     val newPageState = stateConverter.buildPageUiState(
