@@ -23,7 +23,6 @@ import unnamed.DefaultMediaExtractorNode;
 import unnamed.MediaCodecDecoderNode;
 import unnamed.MediaPipelineListener;
 import unnamed.NodeEventListener;
-import unnamed.NodeHolder;
 import unnamed.Pipeline;
 import unnamed.PipelineGraph;
 import unnamed.SeekableLongSource;
@@ -59,6 +58,7 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
     public int position;
     public int duration;
     public boolean released;
+    public boolean prepared;
 
     /**
      * Uses the calling thread's looper. On a thread without a looper, Looper.myLooper() returns
@@ -71,7 +71,7 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
     public AudioPlayer(Looper looper) {
         this.pipeline = new DefaultMediaPipeline(looper);
         this.pipelineListener = new PipelineListener();
-        pipeline.source = pipelineListener;
+        pipeline.scheduler = pipelineListener;
         pipeline.listener = pipelineListener;
         // Node work runs on this thread's looper. The thread is started here and quit only in
         // close().
@@ -80,7 +80,7 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
     }
 
     @Override
-    public void setPlaying(boolean play) {
+    public void setActive(boolean play) {
         if (play) {
             flags |= FLAG_PLAY;
         } else {
@@ -89,19 +89,18 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
         advanceState();
     }
 
-    @Override
     public boolean isLooping() {
         return false;
     }
 
     @Override
-    public boolean seekTo(int position) {
+    public boolean seek(int position) {
         pipeline.process(0, 1, position, 0);
         return true;
     }
 
     @Override
-    public void setMute(boolean mute) {
+    public void setMuted(boolean mute) {
         if (mute) {
             flags |= FLAG_MUTE;
         } else {
@@ -111,14 +110,48 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
         MediaPipelineSupport.sendIntCommand(pipeline, NODE_PLAYER, (flags & FLAG_MUTE) > 0 ? 1 : 0);
     }
 
-    @Override
     public boolean isMute() {
         return 0 != (FLAG_MUTE & flags);
     }
 
     @Override
-    public int getDuration() {
+    public int getDurationMs() {
         return duration;
+    }
+
+    @Override
+    public boolean isActive() {
+        return 0 != (FLAG_PLAY & flags);
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return STATE_RUNNING == state && isActive();
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return position;
+    }
+
+    /**
+     * The graph plays the source's first audio track only.
+     */
+    @Override
+    public boolean selectTrack(int track) {
+        return false;
+    }
+
+    /**
+     * The player does not loop (isLooping).
+     */
+    @Override
+    public void setLooping(boolean looping) {
     }
 
     /**
@@ -153,7 +186,7 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
             demuxerNode = graph.addNode(NODE_DEMUXER, "Demuxer", host -> createDemuxerNode(looper, host));
             // Path and seek source are applied only when the demuxer is created. Later changes to
             // demuxerListener do not reach an existing node.
-            DefaultMediaExtractorNode extractorNode = (DefaultMediaExtractorNode) ((NodeHolder) demuxerNode).node;
+            DefaultMediaExtractorNode extractorNode = (DefaultMediaExtractorNode) demuxerNode.get();
             extractorNode.openPath(sourcePath);
             extractorNode.setSeekRequest(demuxerListener);
         }
@@ -218,15 +251,16 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
             playerNode = graph.addNode(NODE_PLAYER, "Player", host -> createAudioSinkNode(looper, host));
             graph.connect(audioQueue, 0, playerNode, 0);
 
-            AudioTrackNode playerPayload = (AudioTrackNode) ((NodeHolder) playerNode).node;
+            AudioTrackNode playerPayload = (AudioTrackNode) playerNode.get();
             playerPayload.setMediaFormat(outputFormat);
             // The current mute flag is applied at creation, so a mute set before the player
             // existed still takes effect.
             playerPayload.setPlayMode((flags & FLAG_MUTE) > 0 ? 1 : 0);
         }
 
-        // Sent on every build that reaches this point, not only the one that added the player.
-        notifyInfo(0, 1);
+        // The graph now reaches its player: the source is prepared. Told on every build that gets here.
+        prepared = true;
+        dispatchPrepared();
 
         return 0;
     }
@@ -349,7 +383,7 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
 
         @Override
         public void onProgress(Pipeline pipeline, Supplier<?> source, float volume) {
-            switch (pipeline.getNodeId(source)) {
+            switch (pipeline.setSource(source)) {
             // Only the player node's value is used as playback position. Values from other nodes
             // are ignored.
             case NODE_PLAYER:
