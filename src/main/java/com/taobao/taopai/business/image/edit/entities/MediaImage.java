@@ -157,6 +157,31 @@ public class MediaImage implements Serializable, Parcelable {
         this.filterApplied = filterApplied;
     }
 
+    /**
+     * The same picture: the same media store id, or, for pictures from no media store row (id 0),
+     * the same original path. Edits (local copy, edited file, filter) don't change it, so the
+     * picker, preview and editor find a picture again in lists built from JSON or parcels.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof MediaImage)) {
+            return false;
+        }
+        MediaImage other = (MediaImage) o;
+        if (id != 0 || other.id != 0) {
+            return id == other.id;
+        }
+        return null == path ? null == other.path : path.equals(other.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != 0 ? Long.hashCode(id) : (null == path ? 0 : path.hashCode());
+    }
+
     @Override
     public int describeContents() {
         return 0;
