@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.taopai.business.project.AssetProvider;
+import com.taobao.taopai.business.template.AnimationTemplateModel;
 import com.taobao.tixel.content.drawing.DrawingDocumentElement;
 import com.taobao.tixel.content.drawing.TemplateCreator;
 import com.taobao.tixel.dom.Document;
@@ -30,8 +31,8 @@ public class DocumentContentSupport {
      * A new TemplateCreator is made on every call, so conversions share no converter state.
      */
     public static DrawingDocumentElement createDrawingElement(Visual drawing) {
-        TemplateCreator templateCreator = new TemplateCreator();
-        return templateCreator.convert(drawing);
+        TemplateCreator templateCreator = new TemplateCreator(false);
+        return templateCreator.createDocument(drawing);
     }
 
     /**
@@ -45,9 +46,9 @@ public class DocumentContentSupport {
 	public static Visual loadTemplate(Document destDocument, String templateDir, boolean onlyPlaceHold) throws Exception {
 		// Parsing and building both run on every call; a failure in either is thrown to the
 		// caller.
-		AssetProvider assetProvider = AssetProvider.parseAnimationTemplate("", templateDir, onlyPlaceHold);
-		// No params are passed here, unlike the assets path, which calls buildDrawingWithParams.
-		return assetProvider.buildDrawing(destDocument, null);
+		AnimationTemplateModel template = AssetProvider.parseAnimationTemplate("", templateDir, onlyPlaceHold);
+		// No params are passed here, unlike the assets path.
+		return template.buildNodeFromValues(destDocument, null);
     }
 
     public static Visual loadTemplateDefault(Document destDocument, String templateDir) throws Exception {
@@ -77,8 +78,8 @@ public class DocumentContentSupport {
 														  @Nullable3 Map<String, Object> params) throws Exception {
 		// Always reads CARD_FILE_NAME from the given subdirectory, with the last flag fixed to
 		// false.
-		AssetProvider assetProvider = AssetProvider.loadAnimationTemplate(assetManager, assetsSubDir, CARD_FILE_NAME, false);
-		return assetProvider.buildDrawingWithParams(destDocument, params);
+		AnimationTemplateModel template = AssetProvider.loadAnimationTemplate(assetManager, assetsSubDir, CARD_FILE_NAME, false);
+		return template.buildNodeFromValues(destDocument, params);
 	}
 
     /**
