@@ -3,11 +3,13 @@ package com.taobao.taopai.business.image.album.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.taobao.taopai.business.R;
+import com.taobao.taopai.business.image.edit.entities.MediaImage;
 import com.taobao.taopai.business.image.external.FlowUtils;
 
 import unnamed.Nullable3;
@@ -26,8 +28,10 @@ public class UnityGalleryFragment extends BasicGalleryFragment implements Adapte
     @SuppressLint("StaticFieldLeak")
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        gridFragment.getImage(position);
+        MediaImage image = gridFragment.getImage(position);
         FlowUtils.getOutputUri();
+        // The tapped picture is compressed and returned as the single result.
+        new CompressFinishTask(this, getContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, image);
     }
 
     @Override
