@@ -555,7 +555,7 @@ public class TagEditFragment extends Fragment {
                         .build();
 
                 if (activity != null) {
-                    TPAdapterInstance.navAdapter.openForResult(activity, uri.toString(), REQUEST_CODE);
+                    TPAdapterInstance.navAdapter.startForResultByUrl(activity, uri.toString(), REQUEST_CODE);
                 }
             } else {
                 // The receiver is registered even when no chooser URL is set and the picker never
@@ -566,7 +566,7 @@ public class TagEditFragment extends Fragment {
                 if (params != null && params.productChooserUrl != null && !"".equals(params.productChooserUrl)) {
                     bundle.putString("wxUrl", params.productChooserUrl);
                     if (activity != null) {
-                        TPAdapterInstance.navAdapter.openWeexForResult(activity, "http://h5.m.taobao.com/unipublish/unigoodsweex.html", bundle, REQUEST_CODE);
+                        TPAdapterInstance.navAdapter.startWithExtras(activity, "http://h5.m.taobao.com/unipublish/unigoodsweex.html", bundle, REQUEST_CODE);
                     }
                 }
             }
