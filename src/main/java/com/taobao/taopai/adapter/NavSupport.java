@@ -7,83 +7,91 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import unnamed.NavAdapter;
+import androidx.fragment.app.Fragment;
+
+import unnamed.ActivityNavigator;
 
 /**
  * Opens the editor's pages by URL inside this app: a VIEW intent on the URL, limited to this
- * package, so the activity whose intent filter names the URL answers it.
+ * package, so the activity whose intent filter names the URL answers it. withContext starts a
+ * new navigation. The router's calls carry the request code in withFlags (a result is asked for,
+ * from the fragment when one is given) and intent flags in withRequestCode (ControllerManager's
+ * openPageForResults hands TPEditVideoActivity's CLEAR_TOP/SINGLE_TOP through it).
  */
 public class NavSupport {
 
-    public static NavAdapter getAdapter() {
-        return new IntentNavAdapter();
+    public static ActivityNavigator getAdapter() {
+        return new IntentNavigator(null);
     }
 
-    public static class IntentNavAdapter implements NavAdapter {
-
-        @Override
-        public Navigation from(Context context) {
-            return new IntentNavigation(context);
-        }
-
-        @Override
-        public boolean navigate(Context context, String url) {
-            return from(context).toUri(url);
-        }
-
-        @Override
-        public boolean openForResult(Activity activity, String url, int requestCode) {
-            return from(activity).forResult(requestCode).toUri(url);
-        }
-
-        @Override
-        public boolean openWeexForResult(Activity activity, String url, Bundle extras, int requestCode) {
-            return from(activity).withExtras(extras).forResult(requestCode).toUri(url);
-        }
-    }
-
-    public static class IntentNavigation implements NavAdapter.Navigation {
+    public static class IntentNavigator implements ActivityNavigator {
         public final Context context;
-        public final Bundle extras = new Bundle();
+        public final Bundle arguments = new Bundle();
+        public Fragment fragment;
         /** Negative: no result is asked for. */
         public int requestCode = -1;
+        public int intentFlags;
 
-        public IntentNavigation(Context context) {
+        public IntentNavigator(Context context) {
             this.context = context;
         }
 
         @Override
-        public NavAdapter.Navigation withExtras(Bundle extras) {
-            if (extras != null) {
-                this.extras.putAll(extras);
+        public ActivityNavigator withContext(Context context) {
+            return new IntentNavigator(context);
+        }
+
+        @Override
+        public ActivityNavigator withArguments(Bundle arguments) {
+            if (arguments != null) {
+                this.arguments.putAll(arguments);
             }
             return this;
         }
 
         @Override
-        public NavAdapter.Navigation forResult(int requestCode) {
-            this.requestCode = requestCode;
+        public ActivityNavigator withFlags(int flags) {
+            this.requestCode = flags;
             return this;
         }
 
         @Override
-        public NavAdapter.Navigation withRequestCode(int requestCode) {
-            return forResult(requestCode);
+        public ActivityNavigator withRequestCode(int intentFlags) {
+            this.intentFlags |= intentFlags;
+            return this;
         }
 
         @Override
-        public boolean navigate(String url) {
-            return toUri(url);
+        public ActivityNavigator withFragment(Fragment fragment) {
+            this.fragment = fragment;
+            return this;
         }
 
         @Override
-        public boolean toUri(String url) {
-            if (url == null || context == null) {
-                return false;
+        public Intent getIntent() {
+            return new Intent(Intent.ACTION_VIEW).putExtras(arguments).addFlags(intentFlags);
+        }
+
+        @Override
+        public void withAction(String action) {
+            if (action == null || context == null) {
+                return;
             }
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    .setPackage(context.getPackageName())
-                    .putExtras(extras);
+            Intent intent = getIntent().setData(Uri.parse(action)).setPackage(context.getPackageName());
+            if (fragment != null && requestCode >= 0) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                startForResult(context, intent, requestCode);
+            }
+        }
+
+        @Override
+        public void startByUrl(Context context, String url) {
+            withContext(context).withAction(url);
+        }
+
+        @Override
+        public void startForResult(Context context, Intent intent, int requestCode) {
             try {
                 if (context instanceof Activity && requestCode >= 0) {
                     ((Activity) context).startActivityForResult(intent, requestCode);
@@ -93,10 +101,29 @@ public class NavSupport {
                     }
                     context.startActivity(intent);
                 }
-                return true;
-            } catch (ActivityNotFoundException e) {
-                return false;
+            } catch (ActivityNotFoundException ignored) {
+                // No page answers the URL: nothing opens.
             }
+        }
+
+        @Override
+        public void startForResultByUrl(Activity activity, String url, int requestCode) {
+            withContext(activity).withFlags(requestCode).withAction(url);
+        }
+
+        @Override
+        public void startFragmentForResult(Activity activity, Fragment fragment, String url, int requestCode) {
+            withContext(activity).withFragment(fragment).withFlags(requestCode).withAction(url);
+        }
+
+        @Override
+        public void startWithExtras(Activity activity, String url, Bundle extras, int requestCode) {
+            withContext(activity).withArguments(extras).withFlags(requestCode).withAction(url);
+        }
+
+        @Override
+        public void startWithRoute(Context context, String route) {
+            withContext(context).withAction(route);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class BuildConfig {
   public static final boolean FLAG_SEVENTEENTH = false;
   public static final Class<? extends Activity> UPLOAD_MANAGER_ACTIVITY = UploadManagerActivity.class;
   public static final int DEFAULT_THEME = R.style.Theme_Taopai_Taobao;
-  public static final Class<? extends Activity> OPTIONAL_ACTIVITY_FIRST = null;
-  public static final Class<? extends Activity> OPTIONAL_ACTIVITY_SECOND = null;
+  public static final Class<? extends Activity> GOODS_LIST_ROUTE = null;
+  public static final Class<? extends Activity> UPLOAD_MANAGER_ROUTE = null;
   public static final Class<? extends Activity> SHARE_MAIN_ACTIVITY = ShareMainNewActivity.class;
 }

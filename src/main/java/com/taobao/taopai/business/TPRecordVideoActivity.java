@@ -1083,7 +1083,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public final void openQnaPage() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("qna_info", qnaModel);
-        TPAdapterInstance.navAdapter.from(this).withExtras(bundle).forResult(REQUEST_QNA).toUri("http://h5.example/recorder/qna.html");
+        TPAdapterInstance.navAdapter.withContext(this).withArguments(bundle).withFlags(REQUEST_QNA).withAction("http://h5.example/recorder/qna.html");
     }
 
     /**
@@ -1097,14 +1097,14 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         sessionClient.restoreState(bundle);
         bundle.putSerializable("taopai_enter_param", params);
 
-        TPAdapterInstance.navAdapter.from(this).forResult(110).withExtras(bundle).toUri(url);
+        TPAdapterInstance.navAdapter.withContext(this).withFlags(110).withArguments(bundle).withAction(url);
     }
 
     public final void openLocalVideoSelector() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_record_page", true);
         bundle.putSerializable("taopai_enter_param", params);
-        TPAdapterInstance.navAdapter.from(this).forResult(110).withExtras(bundle).toUri("http://h5.example/recorder/select.html");
+        TPAdapterInstance.navAdapter.withContext(this).withFlags(110).withArguments(bundle).withAction("http://h5.example/recorder/select.html");
     }
 
     /**
@@ -1399,7 +1399,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             params.putBoolean("force_back", true);
             params.putSerializable("taopai_enter_param", TPRecordVideoActivity.this.params);
             params.putBoolean("taopai-is-workflow", false);
-            TPAdapterInstance.navAdapter.from(TPRecordVideoActivity.this).forResult(REQUEST_UPLOAD_MANAGER).withExtras(params).toUri("http://h5.example/recorder/uploadmanager.html");
+            TPAdapterInstance.navAdapter.withContext(TPRecordVideoActivity.this).withFlags(REQUEST_UPLOAD_MANAGER).withArguments(params).withAction("http://h5.example/recorder/uploadmanager.html");
         }
     }
 
@@ -2160,7 +2160,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         sessionClient.restoreState(params);
         params.putBoolean("HIDE_DELETE_BUTTON", true);
         params.putSerializable("taopai_enter_param", this.params);
-        TPAdapterInstance.navAdapter.from(TPRecordVideoActivity.this).withExtras(params).forResult(REQUEST_SELECT_CLIPS).toUri("http://h5.example/recorder/live_preview.html");
+        TPAdapterInstance.navAdapter.withContext(TPRecordVideoActivity.this).withArguments(params).withFlags(REQUEST_SELECT_CLIPS).withAction("http://h5.example/recorder/live_preview.html");
     }
 
     /**

@@ -5,13 +5,13 @@ import com.taobao.taopai.embed.ImageSupport;
 import com.taobao.taopai.embed.UserSessionSupport;
 
 import unnamed.ImageAdapter;
-import unnamed.NavAdapter;
+import unnamed.ActivityNavigator;
 import unnamed.LoginAdapter;
 
 public class TPAdapterInstance {
     @Deprecated
     public static ImageAdapter imageAdapter;
-    public static NavAdapter navAdapter;
+    public static ActivityNavigator navAdapter;
     @Deprecated
     public static LoginAdapter sessionAdapter;
 

@@ -315,7 +315,7 @@ public class ControllerManager {
                 try {
                     // A file that cannot be read is skipped and loading continues with the next
                     // one.
-                    dsl = AssetUtil.getString(activity.getAssets(), DSL_DIR + "/" + file);
+                    dsl = AssetUtil.readAssetText(activity.getAssets(), DSL_DIR + "/" + file);
                 } catch (IOException e) {
                     e.printStackTrace();
                     continue;

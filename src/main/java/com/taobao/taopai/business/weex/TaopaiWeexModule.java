@@ -46,7 +46,7 @@ public class TaopaiWeexModule  extends WXModule {
         if (!TextUtils.isEmpty(url) && TPAdapterInstance.navAdapter != null) {
             Context context = mWXSDKInstance.getContext();
             if (context != null) {
-                TPAdapterInstance.navAdapter.navigate(context, url);
+                TPAdapterInstance.navAdapter.startByUrl(context, url);
             }
         }
     }

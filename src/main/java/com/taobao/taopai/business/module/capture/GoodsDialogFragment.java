@@ -145,7 +145,7 @@ public class GoodsDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(itemId)) {
           String url = String.format(SKU_URL_FORMAT, itemId);
           Context context = getContext();
-          TPAdapterInstance.navAdapter.navigate(context, url);
+          TPAdapterInstance.navAdapter.startByUrl(context, url);
         }
       }
     });

@@ -593,7 +593,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         Bundle bundle=new Bundle();
         sessionClient.writeToBundle(bundle);
         bundle.putSerializable("taopai_enter_param",params);
-        TPAdapterInstance.navAdapter.from(ClipLocalVideoActivity.this).withRequestCode(110).withExtras(bundle).navigate(params.getPostRecordingPageUrl());
+        TPAdapterInstance.navAdapter.withContext(ClipLocalVideoActivity.this).withFlags(110).withArguments(bundle).withAction(params.getPostRecordingPageUrl());
     }
 
     public final void updateSeekPosition(MediaPlayer2 player, int currentPositionMs) {

@@ -488,7 +488,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
         boolean fromQnTemplete = getIntent().getBooleanExtra("from_qn_templete_record_page", false);
         bundle.putBoolean("from_qn_templete_record_page", fromQnTemplete);
         // Request code 110 is shared by all three navigations from this page.
-        TPAdapterInstance.navAdapter.from(this).forResult(110).withExtras(bundle).toUri("http://h5.m.taobao.com/taopai/clip.html");
+        TPAdapterInstance.navAdapter.withContext(this).withFlags(110).withArguments(bundle).withAction("http://h5.m.taobao.com/taopai/clip.html");
     }
 
 
@@ -516,7 +516,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
         public void onClick(View v) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("taopai_enter_param", params);
-            TPAdapterInstance.navAdapter.from(VideoPickerActivity.this).forResult(110).withExtras(bundle).toUri("http://h5.m.taobao.com/taopai/uploadmanager.html");
+            TPAdapterInstance.navAdapter.withContext(VideoPickerActivity.this).withFlags(110).withArguments(bundle).withAction("http://h5.m.taobao.com/taopai/uploadmanager.html");
             TPUTUtil.VideoSelect.clickUploadManager();
         }
     }
@@ -526,7 +526,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
             Bundle bundle = new Bundle();
             bundle.putSerializable("taopai_enter_param", params);
             bundle.putBoolean("from_pick_page", true);
-            TPAdapterInstance.navAdapter.from(VideoPickerActivity.this).forResult(110).withExtras(bundle).toUri("http://h5.m.taobao.com/taopai/record.html");
+            TPAdapterInstance.navAdapter.withContext(VideoPickerActivity.this).withFlags(110).withArguments(bundle).withAction("http://h5.m.taobao.com/taopai/record.html");
             TPUTUtil.VideoSelect.clickCamera();
         }
     }
