@@ -15,7 +15,7 @@ import com.taobao.tixel.dom.nle.Track;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.ut.ErrorCode;
 import com.taobao.taopai.tracking.Tracker;
-import com.taobao.taopai.media.android.MediaMetadataSupport;
+import com.taobao.tixel.android.media.MediaMetadataSupport;
 import com.taobao.taopai.utils.TPVideoUtil;
 import com.taobao.tixel.dom.Document;
 import com.taobao.tixel.dom.v1.AudioTrack;
@@ -110,7 +110,7 @@ public class SessionResult {
         } catch (Throwable e) {
             // The debug JSON is passed as a supplier, so the extras are serialized only if the
             // tracker asks for them.
-            tracker.sendMessage(errorCode, "",
+            tracker.reportErrorWithCallable(errorCode, "",
                 e,
                 () -> JSON.toJSONString(getIntentDebugInfo(intent)));
             intent.removeExtra(key);
@@ -199,7 +199,7 @@ public class SessionResult {
     }
 
     public static void reportError(Tracker tracker, @ErrorCode String errorCode, Throwable throwable, Intent intent) {
-        tracker.sendMessage(errorCode, "",
+        tracker.reportErrorWithCallable(errorCode, "",
             throwable,
             () -> JSON.toJSONString(getIntentDebugInfo(intent)));
     }
