@@ -85,9 +85,9 @@ public class TPSelectMusicActivity extends ShareBaseActivity {
     public void onCreate(@Nullable3 Bundle savedInstanceState) {
         // The component is built with an empty TaopaiParams. The entry params are read from the
         // intent further down.
-        MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder(0);
-        builder.withContext(this);
-        builder.withParams(new TaopaiParams());
+        MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder();
+        builder.context(this);
+        builder.params(new TaopaiParams());
         ((MusicSelectComponent) builder.get()).injectSelectMusicActivity(this);
 
         disposables = new CompositeDisposable();

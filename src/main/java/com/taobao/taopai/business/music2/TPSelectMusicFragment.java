@@ -112,9 +112,9 @@ public class TPSelectMusicFragment extends LazyFragment {
         super.onCreate(savedInstanceState);
         // Injection uses a fresh TaopaiParams. The entry params are read later, in
         // onLazyViewCreated.
-        MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder(0);
-        builder.withContext(getContext());
-        builder.withParams(new TaopaiParams());
+        MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder();
+        builder.context(getContext());
+        builder.params(new TaopaiParams());
         ((MusicSelectComponent) builder.get()).injectSelectMusicFragment(this);
     }
 

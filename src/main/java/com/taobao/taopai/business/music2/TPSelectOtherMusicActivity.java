@@ -79,9 +79,9 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
     @Override
     public void onCreate(@Nullable3 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder(0);
-        builder.withContext(this);
-        builder.withParams(new TaopaiParams());
+        MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder();
+        builder.context(this);
+        builder.params(new TaopaiParams());
         ((MusicSelectComponent) builder.get()).injectOtherMusicActivity2(this);
         setContentView(R.layout.taopai_select_other_music_activity);
         // Order matters. initViews creates musicAdapter and titleView, which readIntentExtras
