@@ -76,10 +76,15 @@ public class PageTracker {
         onPageDisappear(page);
     }
 
+    /** Adds the arguments every event of this page carries; subclasses add theirs. */
+    public void appendCommonArgs(Map<String, String> kvArgs) {
+    }
+
     /** A button click on this page, with spm-cnt and no other arguments. */
     public void sendButton(String controlName) {
         TPUTUtil.CommonMap<String, String> properties = new TPUTUtil.CommonMap<>();
         properties.put("spm-cnt", spmCnt);
+        appendCommonArgs(properties);
         TPUTUtil.sendControlEvent(pageName, "Button", controlName, properties);
     }
 
@@ -87,6 +92,7 @@ public class PageTracker {
     public void sendButtonWithParams(String controlName, TaopaiParams params) {
         Map<String, String> properties = TPUTUtil.buildParamsMap(params);
         properties.put("spm-cnt", spmCnt);
+        appendCommonArgs(properties);
         TPUTUtil.sendControlEvent(pageName, "Button", controlName, properties);
     }
 
@@ -99,6 +105,7 @@ public class PageTracker {
         Map<String, String> properties = TPUTUtil.buildParamsMap(params);
         properties.putAll(extra);
         properties.put("spm-cnt", spmCnt);
+        appendCommonArgs(properties);
         TPUTUtil.sendControlEvent(pageName, "Button", controlName, properties);
     }
 

@@ -38,6 +38,7 @@ import java.util.Map;
 import unnamed.ActivityComponent;
 import com.taobao.taopai.business.session.ConfigSource;
 import unnamed.CustomizerManager2;
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import unnamed.IntentChecker;
 import unnamed.Nullable3;
@@ -531,7 +532,7 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
      * Observer for the sync-publish path. Success and error both finish the page with a bundle;
      * the error bundle carries the message "publish error" instead of the video info.
      */
-    public class SessionResultObserver implements ResultObserver<ShareVideoInfo> {
+    public class SessionResultObserver implements SingleObserver<ShareVideoInfo> {
 
         @Override
         public void onSuccess(ShareVideoInfo data) {

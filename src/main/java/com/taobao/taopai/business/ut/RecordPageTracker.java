@@ -20,7 +20,7 @@ import unnamed.ClipSession;
 import unnamed.NonNull4;
 import unnamed.PageTracker;
 import unnamed.TpuUploadUtil;
-import unnamed.UserInfoAdapter;
+import unnamed.LoginAdapter;
 
 /**
  * Tracker for the recording page. Events go out three ways: sendButton and sendMessage from the
@@ -61,7 +61,7 @@ public class RecordPageTracker extends PageTracker {
      */
     public static void trackHomeClick(){
         TPUTUtil.CommonMap map = new TPUTUtil.CommonMap();
-        UserInfoAdapter userInfo = TPAdapterInstance.userInfoAdapter;
+        LoginAdapter userInfo = TPAdapterInstance.sessionAdapter;
         // With no user info adapter the event is still sent, with an empty uid.
         map.put("uid", userInfo != null ? userInfo.getUserId() : "");
         TPUTUtil.sendControlEvent("VideoRecording", "Button", "VideoRecording_Home", map);

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.share.model;
 
 import android.text.TextUtils;
 
-import com.taobao.lifeservice.addrsearch.DeliverAddressProvider;
+import com.taobao.taopai.business.request.location.LocationInfo;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
@@ -36,7 +36,7 @@ public class PublishInfoBuilder {
         withContent(publishViewModel.getVideoDesc());
         withTitle(publishViewModel.getDisplayTitle());
         info.publishWeitao = publishViewModel.isWeitaoPushReady();
-        final String[] callbacks = publishViewModel.getScanCallbacks();
+        final String[] callbacks = publishViewModel.getGoodsIds();
         if (callbacks != null) {
             info.itemIds = TextUtils.join(",", callbacks);
         }
@@ -89,7 +89,7 @@ public class PublishInfoBuilder {
     /**
      * A null address leaves extendParams untouched. A non-null one replaces any earlier map.
      */
-    public PublishInfoBuilder withAddress(@Nullable3 DeliverAddressProvider.ArriveAddressInfo addressInfo) {
+    public PublishInfoBuilder withAddress(@Nullable3 LocationInfo addressInfo) {
         if (addressInfo != null) {
             info.extendParams = new HashMap<>();
             info.extendParams.put("posName", addressInfo.name);
