@@ -79,7 +79,7 @@ public class SmartAlbumAdapter extends RecyclerView.Adapter<SmartAlbumAdapter.Al
             }
             // Debug-only: the result is only written to the trace log and nothing in the adapter
             // changes. Exceptions are ignored.
-            SmartAlbumDataApiCompat.getInstance().getDataApi().queryGroupPictures(groupModel, 1, 0L, Integer.MAX_VALUE, Integer.MAX_VALUE, new AlbumDataSource.QueryCallback<List<SmartAlbumPictureModel>>() {
+            SmartAlbumDataApiCompat.getInstance().getDataSource().queryDetail(groupModel, 1, 0L, Integer.MAX_VALUE, Integer.MAX_VALUE, new AlbumDataSource.QueryCallback<List<SmartAlbumPictureModel>>() {
                 @Override
                 public void onSuccess(List<SmartAlbumPictureModel> data) {
                     if (CollectionUtils.isEmpty(data)) {
@@ -143,13 +143,13 @@ public class SmartAlbumAdapter extends RecyclerView.Adapter<SmartAlbumAdapter.Al
                         if (pictureModel.getPath().contains(albumName)) {
                             // 说明检索结果正确
                             accurateCount ++;
-                            AlbumTraceUtils.log("calculateAccuracyAndRecall", true, albumName, "-recall, path:", pictureModel.getPath());
+                            AlbumTraceUtils.traceLog("calculateAccuracyAndRecall", true, albumName, "-recall, path:", pictureModel.getPath());
                         } else {
                             // 说明检索结果错误
-                            AlbumTraceUtils.log("calculateAccuracyAndRecall", true, albumName, "-error, path:", pictureModel.getPath());
+                            AlbumTraceUtils.traceLog("calculateAccuracyAndRecall", true, albumName, "-error, path:", pictureModel.getPath());
                         }
                     }
-                    AlbumTraceUtils.log("calculateAccuracyAndRecall", true, albumName, "-end result, totalCount:",
+                    AlbumTraceUtils.traceLog("calculateAccuracyAndRecall", true, albumName, "-end result, totalCount:",
                             totalCount, ", accurateCount:", accurateCount);
                 }
 
