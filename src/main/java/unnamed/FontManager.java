@@ -63,7 +63,7 @@ public class FontManager implements View.OnLayoutChangeListener {
       InputRequester inputRequester,
       EditPresenter editPresenter) {
     this.context = context;
-    this.overlayLayer = ((EditPresenterHolder) context).getOverlayLayer();
+    this.overlayLayer = ((EditPresenterHolder) context).getPreviewArea();
     this.overlayLayer.addOnLayoutChangeListener(this);
     this.listener = inputRequester;
     this.editor = editPresenter;

@@ -91,7 +91,7 @@ public final class MusicSelectComponent implements BusinessComponent {
 
     public final TPSelectOtherMusicActivity injectOtherMusicActivity2(TPSelectOtherMusicActivity activity) {
         SelectMusicActivityInjector.injectDataService(activity, (DataService)this.dataServiceProvider.get());
-        activity.catalog = (DownloadableContentCatalog)this.catalogProvider.get();
+        activity.contentCatalog = (DownloadableContentCatalog)this.catalogProvider.get();
         return activity;
     }
 

@@ -121,7 +121,7 @@ public class FilterManager {
                         }
                     });
         } else {
-            Trackers.sendMessage("DLC_NOT_READY", null, "tid=%s url=%s", new Object[]{tid, url});
+            Trackers.reportFormatted("DLC_NOT_READY", null, "tid=%s url=%s", tid, url);
         }
     }
 
@@ -140,7 +140,7 @@ public class FilterManager {
         } else {
             PasterType pasterType = new PasterType();
             Disposable disposable = dataService.getFilterList(page, 1, 80, pasterType)
-                    .I(() -> {})
+                    .doFinally(() -> {})
                     .subscribe(this::buildFilterList,
                             throwable -> {
                             });
@@ -183,7 +183,7 @@ public class FilterManager {
                 if (filter != null && Objects.equals(filter.zipUrl, url)) {
                     FilterRes1 filterRes = filter;
                     filterRes.status = 1;
-                    filterRes.name = doc.title;
+                    filterRes.name = ((FilterObject) doc).title;
                     filterRes.dir = downloadDir;
                     if (downloadDir != null) {
                         filterRes.dirPath = downloadDir.getAbsolutePath();
@@ -409,7 +409,7 @@ public class FilterManager {
                     filter.zipUrl = item.zipUrl;
                     filter.status = 0;
                     filter.filterIndex = i;
-                    filter.categoryId = categoryId;
+                    filter.categoryId = (int) categoryId;
                     list.add(filter);
                 }
             }
@@ -469,7 +469,7 @@ public class FilterManager {
                         }
                     });
         } else {
-            Trackers.sendMessage("DLC_NOT_READY", null, "tid=%s url=%s", new Object[]{tid, url});
+            Trackers.reportFormatted("DLC_NOT_READY", null, "tid=%s url=%s", tid, url);
         }
     }
 

@@ -90,7 +90,7 @@ public class FontFeatureFragment extends TPEditFeatureBaseFragment implements Fo
 	@Override
 	public void save() {
 		if (null != fontPanel){
-			fontPanel.save();
+			fontPanel.relayout();
 		}
 	}
 

@@ -34,7 +34,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.CategoryClickListener;
-import unnamed.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.IntCallback;
 import unnamed.ItemSpacingDecoration;
 import unnamed.DensityUtil2;
@@ -194,7 +194,7 @@ public class TPSelectMusicActivity extends ShareBaseActivity {
 
     public final void loadCategories() {
         // Kept in disposables so onDestroy can cancel a request that is still pending.
-        RequestDisposable dis = dataService.getMusic2CategoryList(1).subscribe(this::onCategoryLoaded, this::onCategoryLoadFailed);
+        Disposable dis = dataService.getMusic2CategoryList(1).subscribe(this::onCategoryLoaded, this::onCategoryLoadFailed);
         disposables.add(dis);
     }
 

@@ -207,7 +207,7 @@ public class TPSelectMusicFragment extends LazyFragment {
             return;
         }
 
-        dataService.getMusic2ItemList(categoryId, page, ChannelCodeUtil.getChannelCode(taopaiParams))
+        dataService.getMusic2ItemList(categoryId, page, taopaiParams.getContentChannelCode())
            .subscribe((musicListTagModel) -> {
                 this.currentPage = musicListTagModel.currentPage;
                 this.maxPage = musicListTagModel.totalPage;
@@ -460,7 +460,7 @@ public class TPSelectMusicFragment extends LazyFragment {
         public void onScrollStateChanged(RecyclerView recyclerView,
                                          int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                if(null!=preloadHelper)preloadHelper.onScrollIdle();
+                if(null!=preloadHelper)preloadHelper.update();
                 // 判断是否滚动到底部
                 if (layoutManager.findLastVisibleItemPosition() ==
                         layoutManager.getItemCount() - 1) {

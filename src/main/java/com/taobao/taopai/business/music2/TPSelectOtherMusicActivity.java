@@ -162,17 +162,17 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
         scrollHelper=new FilterScrollHelper(helperListener,layoutManager,musicRecyclerView);
     }
 
-    public FilterScrollHelper.RangeCallback helperListener = new FilterScrollHelper.RangeCallback() {
+    public FilterScrollHelper.Listener helperListener = new FilterScrollHelper.Listener() {
         @Override
-        public void onItemClick(int pos) {
+        public void onItemVisible(int pos) {
             if(musicAdapter==null){
                 return;
             }
-            musicAdapter.onItemClick(pos);
+            musicAdapter.onItemVisible(pos);
         }
 
         @Override
-        public int getCount() {
+        public int getItemCount() {
             if(musicAdapter==null){
                 return 0;
             }else{
@@ -279,7 +279,7 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if(newState== RecyclerView.SCROLL_STATE_IDLE){
                 if(scrollHelper!=null){
-                    scrollHelper.onScrollIdle();
+                    scrollHelper.update();
                 }
                 // The next page is requested only when scrolling stops with this position on the
                 // last item, no request is in flight, and currentPage is below totalPage.
@@ -371,7 +371,7 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
             return;
         }
         loading=true;
-        this.dataService.getMusic2ItemList(categoryId, pageIndex, ChannelCodeUtil.getChannelCode(params)).subscribe(this::onPageLoaded,this::onPageError);
+        this.dataService.getMusic2ItemList(categoryId, pageIndex, params.getContentChannelCode()).subscribe(this::onPageLoaded,this::onPageError);
     }
 
     public final void onPageLoaded(MusicListTagModel tagModel){
