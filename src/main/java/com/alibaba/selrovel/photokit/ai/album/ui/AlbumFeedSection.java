@@ -114,9 +114,9 @@ public class AlbumFeedSection extends FrameLayout {
             // THING and LOCATION names go through the multi-language lookup. Other categories show
             // the raw album name.
             if (group.getCategory() == SmartAlbumGroup.THING) {
-                name = SmartAlbumMultiLanguageUtil.getThingName(group.getAlbumName());
+                name = SmartAlbumMultiLanguageUtil.translateGroup(group.getAlbumName());
             } else if (group.getCategory() == SmartAlbumGroup.LOCATION) {
-                name = SmartAlbumMultiLanguageUtil.getLocationName(group.getAlbumName());
+                name = SmartAlbumMultiLanguageUtil.translateCity(group.getAlbumName());
             } else {
                 name = group.getAlbumName();
             }
