@@ -3,10 +3,14 @@ package com.davemorrissey.labs.subscaleview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
@@ -19,12 +23,15 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.TouchGestureHandler;
+
 /**
  * The photo pages' zoomable view base (the photo kit's own, under the subsampling view library's
  * package, which does not hold it; the browser pages call its members under their short names).
  * It shows the full picture of a path (a local file, or a picture the image cache holds), fits it
  * by a minimum scale type, tells whether the picture still pans to either side, and keeps the
- * gesture listeners its pager hands it.
+ * gesture listeners its pager hands it. Its page hears of the full picture's load (f), and while
+ * the picture is not zoomed a swipe-to-dismiss handler gets the touches first.
  */
 public class BaseGestureImageView extends ImageViewTouch {
 
@@ -39,7 +46,30 @@ public class BaseGestureImageView extends ImageViewTouch {
     public interface d {
     }
 
+    /** The load events of the full picture (the photo page listens). */
+    public interface f {
+        /** The full picture is shown. */
+        void c();
+
+        /** The preview failed. */
+        void g(Exception e);
+
+        /** The full picture could not be loaded. */
+        void j(Exception e);
+
+        /** A part of the picture could not be decoded. */
+        void k(Exception e);
+
+        /** The preview was let go. */
+        void p();
+    }
+
     public final List<d> gestureListeners = new ArrayList<>();
+    public f imageEventListener2;
+    public TouchGestureHandler swipeToDismissListener;
+    public final Paint tileBackgroundPaint = new Paint();
+    public int currentStatus;
+    public boolean originalMode;
     public int minimumScaleType = SCALE_TYPE_FIT;
     public String sourcePath;
     public int sourceOrientation;
@@ -93,14 +123,98 @@ public class BaseGestureImageView extends ImageViewTouch {
         }
         new Thread(() -> {
             final Bitmap bitmap = decode(path, orientation);
-            if (bitmap != null) {
-                post(() -> {
-                    if (TextUtils.equals(path, sourcePath)) {
-                        setImageBitmap(bitmap);
+            post(() -> {
+                if (!TextUtils.equals(path, sourcePath)) {
+                    return;
+                }
+                if (bitmap != null) {
+                    setImageBitmap(bitmap);
+                    if (imageEventListener2 != null) {
+                        imageEventListener2.c();
                     }
-                });
-            }
+                } else if (imageEventListener2 != null) {
+                    imageEventListener2.j(new IllegalStateException("cannot decode " + path));
+                }
+            });
         }, "GestureImageView-decode").start();
+    }
+
+    public void setOnImageEventListener(f listener) {
+        imageEventListener2 = listener;
+    }
+
+    /** Forgets the shown picture (the page is recycled). */
+    public void O0() {
+        sourcePath = null;
+        setImageDrawable(null);
+    }
+
+    /** Shows the last full picture again. */
+    public void i() {
+        if (!TextUtils.isEmpty(sourcePath)) {
+            Y0(sourcePath, sourceOrientation);
+        }
+    }
+
+    /** Back to the fitted picture (before the page is swiped away). */
+    public void j() {
+        zoomTo(1f, 0f);
+    }
+
+    /** The screen's fold status changed: keep it and fit the picture again. */
+    public void g(int status) {
+        setCurrentStatus(status);
+        fitBase();
+    }
+
+    public void setCurrentStatus(int status) {
+        currentStatus = status;
+    }
+
+    public void setOriginalMode(boolean originalMode) {
+        this.originalMode = originalMode;
+    }
+
+    /** The colour drawn under the picture's area (seen through a transparent picture). */
+    public void setTileBackgroundColor(int color) {
+        tileBackgroundPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setSwipeToDismissTouchListener(TouchGestureHandler listener) {
+        swipeToDismissListener = listener;
+    }
+
+    public void setZoomEnabled(boolean enabled) {
+        setScaleEnabled(enabled);
+    }
+
+    public void setQuickScaleEnabled(boolean enabled) {
+        setDoubleTapEnabled(enabled);
+    }
+
+    public void setPanEnabled(boolean enabled) {
+        setScrollEnabled(enabled);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // At the fitted scale the swipe-to-dismiss handler sees the touches too; once it drags,
+        // the drag is its own.
+        if (swipeToDismissListener != null && getScale() <= 1f
+                && swipeToDismissListener.onTouch(this, event) && swipeToDismissListener.dragging) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        RectF rect = tileBackgroundPaint.getColor() == 0 ? null : getBitmapRect();
+        if (rect != null) {
+            canvas.drawRect(rect, tileBackgroundPaint);
+        }
+        super.onDraw(canvas);
     }
 
     /** True when the picture cannot pan further left (its right edge is in view). */

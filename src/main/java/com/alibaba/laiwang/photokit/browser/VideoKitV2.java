@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.android.dingtalk.videokit.base.IVideoKit;
@@ -32,6 +34,7 @@ import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.laiwang.photokit.utils.OriginalVideoStatisticsUtil;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.selrovel.photokit.utils.TraceUtil;
+import com.alibaba.selrovel.photokit.browser.VideoResolutionHelper;
 import com.alibaba.laiwang.photokit.views.PlayControllerView;
 import com.alibaba.wukong.photokit.R;
 import com.selrovel.protocol.android.LWP;
@@ -39,23 +42,22 @@ import com.selrovel.protocol.android.LWP;
 import java.util.Locale;
 
 import unnamed.FileUtils3;
-import unnamed.LifecycleSource;
-import unnamed.LifecycleWatcher;
 import unnamed.MainHandler;
 import unnamed.MediaGestureController;
 import unnamed.NonNull4;
 import unnamed.PhotoMediaInfo;
+import unnamed.ResultCallback;
 import unnamed.ResultCallback15;
 import unnamed.VideoSpeedUpController;
 
-public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
+public class VideoKitV2 implements LifecycleObserver, View.OnClickListener {
 
     public static final String TAG = "VideoKit";
     /**
      * The compact layout needs both gray switches. It shows the gradient background and hides the
      * close button.
      */
-    public boolean compactLayout = PhotoGrayUtils.isNewVideoUiEnabled()
+    public boolean compactLayout = PhotoGrayUtils.isVideoPlayerNewStyleEnabled()
             && PhotoGrayUtils.isGradientStyleEnabled();
 
     public MediaGestureController gestureController;
@@ -172,7 +174,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
      * refused on API 30 and above whenever the target-30 feature is on.
      */
     private boolean isLocalPlaybackAllowed(String path) {
-        if (!GaeaSwitchUtils.isLocalVideoEnabled()) {
+        if (!GaeaSwitchUtils.isVideoPlayLocalUrlEnabled()) {
             return false;
         }
         if (TextUtils.isEmpty(path)) {
@@ -193,13 +195,13 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
         if (videoInfo == null) {
             return VideoPlayMode.MODE_NORMAL;
         }
-        if (!videoInfo.isOriginal()) {
+        if (!videoInfo.original) {
             return preferLocal ? VideoPlayMode.MODE_LOCAL : VideoPlayMode.MODE_NORMAL;
         }
         if (preferLocal) {
             return VideoPlayMode.MODE_ORIGIN;
         }
-        if (!TextUtils.isEmpty(videoInfo.getResolutions())) {
+        if (!TextUtils.isEmpty(videoInfo.resolutions)) {
             return preferHd ? VideoPlayMode.MODE_RESOLUTION_FHD : VideoPlayMode.MODE_RESOLUTION_HD;
         }
         return VideoPlayMode.MODE_ORIGIN;
@@ -212,11 +214,11 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
      */
     public void bindVideo(PhotoMediaInfo mediaInfo, boolean preferLocal) {
         this.videoInfo = mediaInfo;
-        this.localVideoPath = mediaInfo.getVideoLocalUrl();
-        this.videoPath = mediaInfo.getVideoUrl();
+        this.localVideoPath = mediaInfo.videoLocalUrl;
+        this.videoPath = mediaInfo.videoUrl;
         this.localPlayback = isLocalPlaybackAllowed(localVideoPath);
-        this.muted = mediaInfo.isMute();
-        long duration = mediaInfo.getDuration();
+        this.muted = mediaInfo.mute;
+        long duration = mediaInfo.duration;
         if (duration >= 0L) {
             totalTimeText.setText(formatTime((int) duration));
             slideTotalText.setText(formatTime((int) duration));
@@ -278,14 +280,14 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
             return;
         }
         if (mode == VideoPlayMode.MODE_RESOLUTION_HD) {
-            resolveResolutionAndPlay(mode, videoInfo, videoInfo.getOriginalAuthMediaId(),
-                    videoInfo.getResolutions(), autoplay);
+            resolveResolutionAndPlay(mode, videoInfo, videoInfo.originalAuthMediaId,
+                    videoInfo.resolutions, autoplay);
             return;
         }
         if (mode == VideoPlayMode.MODE_RESOLUTION_FHD) {
             // Full HD asks for the fixed resolution "original" instead of the item's resolution
             // list.
-            resolveResolutionAndPlay(mode, videoInfo, videoInfo.getOriginalAuthMediaId(), "original",
+            resolveResolutionAndPlay(mode, videoInfo, videoInfo.originalAuthMediaId, "original",
                     autoplay);
             return;
         }
@@ -304,7 +306,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
         // The start time is recorded here for the query-duration report. The end time is set only
         // when a still-current URL arrives.
         OriginalVideoStatisticsUtil.startTime = System.currentTimeMillis();
-        resolutionHelper.getSignedVideoUrl2(expectedMediaId, resolutions, new ResultCallback15() {
+        resolutionHelper.getSignedVideoUrl2(expectedMediaId, resolutions, new ResultCallback<String>() {
             @Override
             public void onException(String errorCode, String errorMessage) {
                 OriginalVideoStatisticsUtil.reportQueryFail(errorCode, errorMessage);
@@ -313,7 +315,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
                 // fallback runs only if the same PhotoMediaInfo object and media id are still
                 // current, so a late failure never restarts a different video.
                 if (stillCurrent != null && stillCurrent == expectedInfo &&
-                        TextUtils.equals(expectedMediaId, stillCurrent.getOriginalAuthMediaId())) {
+                        TextUtils.equals(expectedMediaId, stillCurrent.originalAuthMediaId)) {
                     startPlay(VideoPlayMode.MODE_NORMAL);
                 }
             }
@@ -324,7 +326,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
                 // This is the same staleness check as in onException. A signed URL that resolves
                 // after a rebind is dropped, so it never replaces the newer item's player.
                 if (stillCurrent != null && stillCurrent == expectedInfo &&
-                        TextUtils.equals(expectedMediaId, stillCurrent.getOriginalAuthMediaId())) {
+                        TextUtils.equals(expectedMediaId, stillCurrent.originalAuthMediaId)) {
                     OriginalVideoStatisticsUtil.reportQuerySuccess();
                     OriginalVideoStatisticsUtil.endTime = System.currentTimeMillis();
                     OriginalVideoStatisticsUtil.reportPlayCost();
@@ -332,14 +334,6 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
                     startPlayWithPath(mode, url, autoplay);
                     notifyModeChanged(mode);
                 }
-            }
-            @Override
-            public void onProgress(Object p0, int p1) {
-                onProgress((String) p0, p1);
-            }
-            @Override
-            public void onSuccess(Object p0) {
-                onSuccess((String) p0);
             }
         });
     }
@@ -410,7 +404,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
         config.mEnableUpdateLiveMediaUrl = true;
         // The cache key is the MD5 of the path, so the same path always maps to the same cache
         // entry. A null path gets no key.
-        if (GaeaSwitchUtils.isVideoCacheKeyEnabled() && videoPath != null) {
+        if (GaeaSwitchUtils.isVideoKitCacheEnabled() && videoPath != null) {
             config.mCacheKey = StringUtils.md5Hex(videoPath);
         }
         videoKit.initConfig(config);
@@ -430,7 +424,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
         // A new player always starts at 0. Callers seek to the saved position afterwards.
         videoKit.seekTo(0);
         this.currentUrl = videoPath;
-        if (PhotoGrayUtils.isSpeedGestureEnabled()) {
+        if (PhotoGrayUtils.isVideoPlayerSetSpeedAndZoomEnabled()) {
             attachGestureController();
             attachEffectHelper();
         }
@@ -495,7 +489,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
                     VideoKitV2.this.position = position;
                     currentTimeText.setText(formatTime(position));
                     // 播放超过500毫秒后显示引导动画
-                    if (PhotoGrayUtils.isSpeedGestureEnabled()) {
+                    if (PhotoGrayUtils.isVideoPlayerSetSpeedAndZoomEnabled()) {
                         if (videoKit != null && effectHelper != null && videoKit.isPlaying()) {
                             if (VideoKitV2.this.position > 500){
                                 effectHelper.showGuideAnimation();
@@ -511,7 +505,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
                     updatePlayStatus(PlayStatus.PLAYING);
                     if (videoKit != null) {
                         // 视频开始播放时，应用当前的播放速度
-                        if (PhotoGrayUtils.isSpeedGestureEnabled()) {
+                        if (PhotoGrayUtils.isVideoPlayerSetSpeedAndZoomEnabled()) {
                             if (effectHelper != null) {
                                 effectHelper.setPlayRate(effectHelper.getPlayRate());
                             }
@@ -634,7 +628,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
                 if (videoKit == null) {
                     if (fromUser && videoInfo != null) {
                         seeking = true;
-                        int duration = (int) videoInfo.getDuration();
+                        int duration = (int) videoInfo.duration;
                         // No player exists yet, so the position comes from the bound duration:
                         // progress 250 of 60000 ms gives 15000. It is stored before startPlay so
                         // the new player seeks to it after creation.
@@ -794,7 +788,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
                 videoKit.getView().setVisibility(View.INVISIBLE);
             }
             // 回退时重置倍速与手势状态
-            if (PhotoGrayUtils.isSpeedGestureEnabled()) {
+            if (PhotoGrayUtils.isVideoPlayerSetSpeedAndZoomEnabled()) {
                 if (effectHelper != null && gestureController != null) {
                     effectHelper.resetSpeed();
                     gestureController.reset();
@@ -877,7 +871,7 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
     public void unbind() {
         TraceUtil.recordTrace(TAG, "videoKit unbind");
         if (videoKit != null) {
-            if (PhotoGrayUtils.isSpeedGestureEnabled()) {
+            if (PhotoGrayUtils.isVideoPlayerSetSpeedAndZoomEnabled()) {
                 if (effectHelper != null && gestureController != null) {
                     effectHelper.resetSpeed();
                     gestureController.reset();
@@ -937,12 +931,12 @@ public class VideoKitV2 implements LifecycleWatcher, View.OnClickListener {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestroy(@NonNull4 LifecycleSource owner) {
+    public void onDestroy(@NonNull4 LifecycleOwner owner) {
         this.releaseVideoKit();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    public void onPause(@NonNull4 LifecycleSource owner) {
+    public void onPause(@NonNull4 LifecycleOwner owner) {
         this.pauseVideo();
     }
 

@@ -93,7 +93,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
             Object tag = view.getTag();
             if (tag instanceof PageHolder) {
                 PageHolder holder = (PageHolder) tag;
-                holder.unbindEntry();
+                holder.unbind();
             }
             container.removeView(view);
             if (view.getTag() instanceof VideoItemHolder ||

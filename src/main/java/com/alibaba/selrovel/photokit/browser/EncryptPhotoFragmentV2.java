@@ -84,7 +84,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
             View view = (View) object;
 
             if (view.getTag() != null && view.getTag() instanceof PageHolder) {
-                ((PageHolder) view.getTag()).unbindEntry();
+                ((PageHolder) view.getTag()).unbind();
             }
 
             container.removeView(view);
@@ -136,7 +136,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
             }
 
             container.addView(view);
-            holder.bindEntry(pageItem);
+            holder.bind(pageItem);
 
             if (holder.getImageView() != null) {
                 holder.getImageView().setContentDescription(String.format(getString(R.string.pulldown_index_text), position + 1, getCount()));

@@ -582,7 +582,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
                             Object paramAnonymousObject) {
       View localView = (View) paramAnonymousObject;
       if ((localView.getTag() != null) && ((localView.getTag() instanceof PagingPhotoFragment.PageHolder))) {
-        ((PagingPhotoFragment.PageHolder) localView.getTag()).unbindEntry();
+        ((PagingPhotoFragment.PageHolder) localView.getTag()).unbind();
       }
       paramAnonymousViewGroup.removeView(localView);
       pendingViews.add(localView);
@@ -621,7 +621,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
       }
       paramAnonymousViewGroup.addView(view);
       PhotoPageItem pageItem = pageItems.get(paramAnonymousInt);
-      pageHolder.bindEntry(pageItem);
+      pageHolder.bind(pageItem);
       View imageView = pageHolder.getImageView();
       if (imageView != null) {
         // The description is 1-based, for example "3 of 10" for position 2.

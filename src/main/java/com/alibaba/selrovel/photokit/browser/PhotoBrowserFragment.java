@@ -88,17 +88,17 @@ import unnamed.BrowserPlugin;
 import unnamed.BrowserPluginProvider;
 import unnamed.Callback3;
 import unnamed.FileUtils3;
-import unnamed.ImageStreamLoader;
+import unnamed.GestureImageListener;
+import unnamed.AvifAlternateKeyCacheSupport;
 import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
 import unnamed.MediaIdInfo;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.PhotoFeatureHolder;
-import unnamed.PhotoListFetcher;
-import unnamed.PreviewWidget;
 import unnamed.ProgressListener3;
 import androidx.annotation.RequiresApi;
+import unnamed.ResultCallback;
 import unnamed.ResultCallback15;
 import unnamed.StringConcatUtils;
 import unnamed.SwipeViewHolder;
@@ -130,7 +130,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     public static boolean currentStatusEnabled;
 
     public PhotoViewPager photoPager;
-    public ImageStreamLoader imageStreamLoader;
+    public AvifAlternateKeyCacheSupport imageStreamLoader;
     public BrowserPluginContainerLayout widgetContainer;
     public ViewStub invalidViewStub;
     public int currentStatus;
@@ -170,7 +170,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     public PhotoActionListener actionListener;
     public ImageOcrSDKProxy ocrProxy;
     public long cutoffTime;
-    public PreviewWidget widgetController;
+    public GestureImageListener widgetController;
     public int lastPosition;
     public int currentIndex;
     public int selectedIndex;
@@ -187,7 +187,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     public View toolsView;
     public View containerView;
     public boolean closeVideoEnabled = useV3Layout && PhotoGrayUtils.isCloseVideoEnabled();
-    public boolean aiEnabled = PhotoGrayUtils.isPicAISummaryEnabled();
+    public boolean aiEnabled = PhotoGrayUtils.isPicBrowserAutoSummaryEnabled();
     public boolean useOriginUrl = PhotoGrayUtils.isAISummaryUseOriginUrlEnabled();
     public HashMap<String, ArrayList<PhotoPageItem>> pageByUrl = new HashMap<String, ArrayList<PhotoPageItem>>();
     public HashMap<Long, ArrayList<PhotoPageItem>> pageById = new HashMap<Long, ArrayList<PhotoPageItem>>();
@@ -197,8 +197,8 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     public final LinkedList<View> pendingViews = new LinkedList<View>();
     public final LinkedList<View> recycledViews = new LinkedList<View>();
     public final ArrayList<PhotoPageItem> pageItems = new ArrayList<PhotoPageItem>();
-    public boolean toastOnExpired = PhotoGrayUtils.isExpiredToastEnabled();
-    public boolean useDoraemonContext = PhotoGrayUtils.isSafeStringEnabled();
+    public boolean toastOnExpired = PhotoGrayUtils.isImgBrowseExpiredToastEnabled();
+    public boolean useDoraemonContext = PhotoGrayUtils.isBrowserSafelyGetStringEnabled();
     public boolean downloadMarkEnabled = GaeaSwitchUtils.isDownloadMarkEnabled();
 
     /**
@@ -270,7 +270,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         // The remote threshold replaces the 0.4 default only if it parses to a float strictly
         // between 0 and 1. "0.25" gives 0.25, while "1", "0" or "abc" keep 0.4 (a parse failure is
         // printed and ignored).
-        String originTh = GaeaSwitchUtils.getOriginRatioThreshold();
+        String originTh = GaeaSwitchUtils.getPicViewShouldOptThreshold();
         if (!TextUtils.isEmpty(originTh)) {
             try {
                 float fMinOriginRatio = Float.parseFloat(originTh);
@@ -281,7 +281,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 e.printStackTrace();
             }
         }
-        currentStatusEnabled = GaeaSwitchUtils.isFoldableStatusEnabled();
+        currentStatusEnabled = GaeaSwitchUtils.isPicViewFoldOptEnabled();
     }
 
     public PhotoBrowserFragment() {
@@ -372,7 +372,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         return input.getLocalizedString(resId);
     }
 
-    public static PreviewWidget getWidgetController(PhotoBrowserFragment input) {
+    public static GestureImageListener getWidgetController(PhotoBrowserFragment input) {
         return input.widgetController;
     }
 
@@ -380,11 +380,11 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         return input.openFromSatellite;
     }
 
-    public static ImageStreamLoader getImageStreamLoader(PhotoBrowserFragment input) {
+    public static AvifAlternateKeyCacheSupport getImageStreamLoader(PhotoBrowserFragment input) {
         return input.imageStreamLoader;
     }
 
-    public static ImageStreamLoader setImageStreamLoader(PhotoBrowserFragment input, ImageStreamLoader value) {
+    public static AvifAlternateKeyCacheSupport setImageStreamLoader(PhotoBrowserFragment input, AvifAlternateKeyCacheSupport value) {
         input.imageStreamLoader = value;
         return value;
     }
@@ -453,7 +453,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                         } else {
                             state = String.format(ContextUtils.getString(getActivity(), R.string.dt_im_video_rate_change), BigDecimal.valueOf(currentSpeed).stripTrailingZeros().toPlainString());
                         }
-                        ((VideoPageHolder) item.holder).showRateTip(state);
+                        ((VideoPageHolder) item.holder).showToast(state);
                     }
                 }
             }
@@ -695,7 +695,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 // and are otherwise hidden.
                 if (photo != null && photo.type == 1) {
                     String url;
-                    if (!ImageUtils.isSpaceImage(photo) && !ImageUtils.isLocalImage(photo)) {
+                    if (!ImageUtils.isCSpaceImage(photo) && !ImageUtils.isLocalImage(photo)) {
                         url = item.getOriginalUrl();
                     } else if (useOriginUrl) {
                         url = photo.originUrl;
@@ -707,9 +707,9 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     }
                 }
                 if (showAi) {
-                    aiController.show();
+                    aiController.showSummaryHint(false);
                 } else {
-                    aiController.hide(false);
+                    aiController.hideSummary(false, false);
                 }
             }
         }
@@ -830,10 +830,10 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        currentStatus = FoldStateManager.getInstance().getScreenStatus(null);
+        currentStatus = FoldStateManager.getInstance().registerListener(null);
         if (PhotoGrayUtils.isPicBrowserOcrEnabled()) {
             ocrProxy = new ImageOcrSDKProxy(getActivity());
-            ocrProxy.init();
+            ocrProxy.initAsync();
         }
         openFromSatellite = arguments.getBoolean("open_from_satellite", false);
     }
@@ -908,7 +908,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     public void cacheMessage(Message message, int position) {
         if (GrayUtils.isSmallCacheHugeSpacePhotoV2Enabled() && message != null) {
             PhotoPageItem photoPageItem = pageItems.get(position);
-            if (photoPageItem != null && ImageUtils.isHugeSpacePhoto(photoPageItem.photo) && !messageByPhoto.containsKey(photoPageItem.photo)) {
+            if (photoPageItem != null && ImageUtils.isOversizedCSpaceImage(photoPageItem.photo) && !messageByPhoto.containsKey(photoPageItem.photo)) {
                 messageByPhoto.put(photoPageItem.photo, message);
             }
         }
@@ -1009,19 +1009,15 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
 
     public abstract void setScrollEnabled(boolean enabled);
 
-    @Override
     public abstract void savePhotoWithCallback(int position, boolean downloadOrigin, ResultCallback15<String> callback);
 
-    @Override
     public abstract String getPhotoUrl(int position);
 
     @Override
     public abstract PhotoObject getPhotoObject();
 
-    @Override
     public abstract void savePhoto(int position, boolean downloadOrigin);
 
-    @Override
     public abstract void onMessageLoaded(Message message, int position);
 
     @Override
@@ -1029,7 +1025,6 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
 
     public abstract Object getCurrentData();
 
-    @Override
     public abstract Object getCurrentTag();
 
     public interface BackInterceptor {
@@ -1075,7 +1070,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     closeVideoView.setVisibility(View.GONE);
                 }
                 if (aiEnabled && aiController != null) {
-                    aiController.hide(false);
+                    aiController.hideSummary(false, false);
                 }
                 if (downloadMarkEnabled && downloadedIcon != null) {
                     downloadedIcon.setVisibility(View.GONE);
@@ -1134,7 +1129,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     DtToastTool.show(ContextUtils.getAppString(R.string.dt_photo_kit_video_save_done), 0);
                     // After a successful save of a huge space photo, a small copy is also written
                     // when a message was cached for it via cacheMessage.
-                    if (GrayUtils.isSmallCacheHugeSpacePhotoV2Enabled() && ImageUtils.isHugeSpacePhoto(photo)) {
+                    if (GrayUtils.isSmallCacheHugeSpacePhotoV2Enabled() && ImageUtils.isOversizedCSpaceImage(photo)) {
                         if (messageByPhoto.containsKey(photo)) {
                             saveSmallCacheToPhone(messageByPhoto.get(photo));
                         }
@@ -1380,7 +1375,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     InputStream stream;
                     try {
                         if (FileUtil.isLocalFile(url)) {
-                            stream = ImageUtils.openLocalStream(url);
+                            stream = ImageUtils.openImageStream(url);
                         } else {
                             stream = getImageStream(url);
                         }
@@ -1411,8 +1406,8 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     resolvedSmallUrl = photo.smallUrl;
                 } else if (!TextUtils.isEmpty(photo.url)) {
                     ChatMsgImageCalculator.Size expectImageSize = TFSImageStrategy.getInstance().createSize(450, 4096);
-                    if (ImageUtils.isLongImage(this.photo.url)) {
-                        expectImageSize = ImageUtils.getLongImageSize(this.photo.url, 240, 10000);
+                    if (ImageUtils.isSuperLongImagePath(this.photo.url)) {
+                        expectImageSize = ImageUtils.calculateTargetHeightSize(this.photo.url, 240, 10000);
                     }
                     boolean progressive = !".gif".equals(ImageFormatUtil.getExtensionFromPath(photo.url));
                     resolvedSmallUrl = TFSImageStrategy.getInstance().adaptUrl(photo.url, expectImageSize.getWidth(), expectImageSize.getHeight(), progressive);
@@ -1459,10 +1454,10 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         public final boolean isOriginNotNeeded() {
             if (!hasOrigin() && !browsePicOpt) {
                 ChatMsgImageCalculator.Size expectImageSize = TFSImageStrategy.getInstance().createSize(790, 4096);
-                if (ImageUtils.isLongImage(this.photo.url)) {
-                    expectImageSize = ImageUtils.getLongImageSize(this.photo.url, 450, 10000);
+                if (ImageUtils.isSuperLongImagePath(this.photo.url)) {
+                    expectImageSize = ImageUtils.calculateTargetHeightSize(this.photo.url, 450, 10000);
                 }
-                MediaIdInfo info = ImageUtils.getMediaIdInfo(this.photo.url);
+                MediaIdInfo info = ImageUtils.getMediaIdObject(this.photo.url);
                 // All four sizes must be positive, so the divisions never divide by zero and
                 // unknown sizes give false.
                 if (info != null && info.getHeight() > 0 && info.getWidth() > 0
@@ -1549,7 +1544,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
 
         public void bindWidget() {
             if (getWidgetController(PhotoBrowserFragment.this) != null && holder != null) {
-                widgetController.bindView(holder.getImageView());
+                widgetController.onImageReady(holder.getImageView());
             }
         }
 
@@ -1557,13 +1552,13 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             if (holder != null) {
                 toolsView.setVisibility(View.GONE);
                 if (aiEnabled && aiController != null) {
-                    aiController.hide(true);
+                    aiController.hideSummary(true, false);
                 }
                 View targetView = holder.getTargetView();
                 if (targetView instanceof GestureImageView) {
                     ((GestureImageView) targetView).j();
                 }
-                new SwipeViewHolder(targetView, backgroundView).animateToDismiss(getActivity(), currentPhotoId);
+                new SwipeViewHolder(targetView, backgroundView).animateExit(getActivity(), currentPhotoId);
             }
         }
 
@@ -1650,7 +1645,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
 
         public void unbindWidget() {
             if (getWidgetController(PhotoBrowserFragment.this) != null && holder != null) {
-                widgetController.unbindView(holder.getImageView());
+                widgetController.onImageReleased(holder.getImageView());
             }
         }
 
@@ -1738,7 +1733,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                                 if (index >= 0) {
                                     url = url.substring(0, index);
                                 }
-                                ChatMsgImageCalculator.Size mediaSize = ImageUtils.parseImageSize(url);
+                                ChatMsgImageCalculator.Size mediaSize = ImageUtils.decodeSizeFromPath(url);
                                 if (mediaSize != null && TFSImageStrategy.getInstance().createSize(790, 4096).getWidth()
                                         >= Math.max(mediaSize.getHeight(), mediaSize.getWidth())) {
                                     show = false;
@@ -1876,7 +1871,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 // url choice as updateToolsVisibility.
                 if (current != null && current.type == 1 && current.id != 0L) {
                     String url;
-                    if (!ImageUtils.isSpaceImage(current) && !ImageUtils.isLocalImage(current)) {
+                    if (!ImageUtils.isCSpaceImage(current) && !ImageUtils.isLocalImage(current)) {
                         url = getOriginalUrl();
                     } else if (useOriginUrl) {
                         url = current.originUrl;
@@ -1886,7 +1881,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     if (url != null) {
                         boolean unsupported = ImageUtils.isAiSummaryUnsupported(current, url);
                         if (aiController != null && !unsupported) {
-                            aiController.requestSummary(current.id, url);
+                            aiController.onSummaryLoaded(current.id, url);
                         }
                     }
                 }
@@ -1913,7 +1908,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
          * the big image, and anything else reports a failure.
          */
         public void saveImage(boolean decode) {
-            String forbidTips = PhotoObjectUtil.getExtensionValue(this.photo, "save_image_forbid_tips");
+            String forbidTips = PhotoObjectUtil.getExtension(this.photo, "save_image_forbid_tips");
             if (!TextUtils.isEmpty(forbidTips)) {
                 if (PhotoBrowserFragment.this.isAdded()) {
                     AndTools.showToast(forbidTips);
@@ -1923,7 +1918,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             if (status == STATUS_ORIGIN_COMPLETE) {
                 String originUrl = getOriginalUrl();
                 if (originUrl != null) {
-                    PhotoMagician.getInstance().saveImage(originUrl, null, photo.filename, saveCallback);
+                    PhotoMagician.getMessageShower().showPopup(originUrl, null, photo.filename, saveCallback);
                 }
             } else if (status == STATUS_BIG_COMPLETE) {
                 // With decode set, a successful origin start defers the save until
@@ -1935,7 +1930,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 }
                 String bigUrl = getBigUrl();
                 if (bigUrl != null) {
-                    PhotoMagician.getInstance().saveImage(bigUrl, null, photo.filename, saveCallback);
+                    PhotoMagician.getMessageShower().showPopup(bigUrl, null, photo.filename, saveCallback);
                 }
             } else if (status == STATUS_BIG_ERROR) {
                 // From a big failure, the deferred save also sets pendingSave so the downloaded
@@ -1986,7 +1981,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 String originUrl = getOriginalUrl();
                 if (originUrl != null) {
                     String savePath = getSavePath();
-                    PhotoMagician.getInstance().saveImage(originUrl, savePath, photo.filename, callback);
+                    PhotoMagician.getMessageShower().showPopup(originUrl, savePath, photo.filename, callback);
                 }
             } else if (status == STATUS_BIG_COMPLETE) {
                 if (decode && startOriginDownload()) {
@@ -1996,7 +1991,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 String bigUrl = getBigUrl();
                 if (bigUrl != null) {
                     String savePath = getSavePath();
-                    PhotoMagician.getInstance().saveImage(bigUrl, savePath, photo.filename, callback);
+                    PhotoMagician.getMessageShower().showPopup(bigUrl, savePath, photo.filename, callback);
                 }
             } else if (status == STATUS_BIG_ERROR) {
                 if (decode && startOriginDownload()) {
@@ -2044,7 +2039,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     InputStream is = getImageStream(url);
                     if (is != null) {
                         try {
-                            boolean longImage = ImageUtils.isLongImage(url);
+                            boolean longImage = ImageUtils.isSuperLongImagePath(url);
                             byte[] data = Compressor.getCompressor().compressStreamDefault(is,
                                     1280, longImage, true);
                             if (data != null && data.length > 0) {
@@ -2336,7 +2331,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                             public void run() {
                                 InputStream is = getImageStream(url);
                                 if (is != null) {
-                                    boolean longImage = ImageUtils.isLongImage(url);
+                                    boolean longImage = ImageUtils.isSuperLongImagePath(url);
                                     byte[] data = Compressor.getCompressor().compressStreamDefault(is,
                                             1280, longImage, true);
                                     if (data != null && data.length > 0) {
@@ -2455,9 +2450,9 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         /**
          * Lazily created on first use and shared by every item of this fragment.
          */
-        public final ImageStreamLoader getImageStreamLoaderOf() {
+        public final AvifAlternateKeyCacheSupport getImageStreamLoaderOf() {
             if (getImageStreamLoader(PhotoBrowserFragment.this) == null) {
-                imageStreamLoader = new ImageStreamLoader(imageMagician);
+                imageStreamLoader = new AvifAlternateKeyCacheSupport(imageMagician);
             }
             return imageStreamLoader;
         }
@@ -2494,8 +2489,8 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     if (browsePicOpt || GaeaSwitchUtils.isBigUrlOptEnabled()) {
                         if (hasOriginalSource() || (GaeaSwitchUtils.isBigUrlOptEnabled() && hasOrigin() && !cutTooLong)) {
                             ChatMsgImageCalculator.Size expectImageSize = TFSImageStrategy.getInstance().createSize(790, 4096);
-                            if (ImageUtils.isLongImage(this.photo.url)) {
-                                expectImageSize = ImageUtils.getLongImageSize(this.photo.url, 450, 10000);
+                            if (ImageUtils.isSuperLongImagePath(this.photo.url)) {
+                                expectImageSize = ImageUtils.calculateTargetHeightSize(this.photo.url, 450, 10000);
                             }
                             bigUrlCache = TFSImageStrategy.getInstance().adaptUrl(photo.url, expectImageSize.getWidth(), expectImageSize.getHeight(), !".gif".equals(ImageFormatUtil.getExtensionFromPath(photo.url)));
                         } else {
@@ -2503,8 +2498,8 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                         }
                     } else {
                         ChatMsgImageCalculator.Size expectImageSize = TFSImageStrategy.getInstance().createSize(790, 4096);
-                        if (ImageUtils.isLongImage(this.photo.url)) {
-                            expectImageSize = ImageUtils.getLongImageSize(this.photo.url, 450, 10000);
+                        if (ImageUtils.isSuperLongImagePath(this.photo.url)) {
+                            expectImageSize = ImageUtils.calculateTargetHeightSize(this.photo.url, 450, 10000);
                         }
                         bigUrlCache = TFSImageStrategy.getInstance().adaptUrl(photo.url, expectImageSize.getWidth(), expectImageSize.getHeight(), !".gif".equals(ImageFormatUtil.getExtensionFromPath(photo.url)));
                     }
@@ -2555,7 +2550,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 public InputStream getImageCache(String imgUrl) {
                     return getImageStream(imgUrl);
                 }
-            }, new Callback3<Text>() {
+            }, new ResultCallback<Text>() {
                 @Override
                 public void onSuccess(Text o) {
                     if (!AndTools.isActivityAlive(getActivity())) {
@@ -2565,7 +2560,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                         return;
                     }
                     ZeroUsability.reportSuccess("General", "pic_browser_ocr_talkback");
-                    String text = ConvertUtil.textToString(o);
+                    String text = ConvertUtil.extractText(o);
                     AlbumTraceUtils.traceLog(LOG_TAG, true, String.format("tryDetectText.onSuccess:url=%s,text=%s ", url, text));
                     if (!TextUtils.equals(text, photoObj.ocrText)
                             && !TextUtils.isEmpty(text)) {
@@ -2760,7 +2755,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
 
         public InputStream getImageStream(String resourceUrl) {
             if (DoraemonSwitch.isSupportAvif()) {
-                return getImageStreamLoaderOf().getStream(resourceUrl);
+                return getImageStreamLoaderOf().openStream(resourceUrl);
             } else {
                 return getImageMagician(PhotoBrowserFragment.this).getImageCache(resourceUrl);
             }
@@ -2773,7 +2768,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         }
 
         public ChatMsgImageCalculator.Size getImageSize(String url, PhotoObject photo) {
-            return ImageUtils.parseImageSize(url);
+            return ImageUtils.decodeSizeFromPath(url);
         }
 
         public void reportOcrResult(PhotoObject photoObject) {
@@ -2782,14 +2777,23 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 return;
             }
             Serializable serializable = arguments.getSerializable(PHOTO_LIST_FETCHER_KEY);
-            if (serializable instanceof PhotoListFetcher) {
-                PhotoListFetcher fetcher = (PhotoListFetcher) serializable;
-                fetcher.updateProperty(photoObject, "photo_content_ocr", photoObject.ocrText);
+            if (serializable instanceof ContentUpdatablePhotoObjectsFetcher) {
+                ContentUpdatablePhotoObjectsFetcher fetcher = (ContentUpdatablePhotoObjectsFetcher) serializable;
+                fetcher.update(photoObject, "photo_content_ocr", photoObject.ocrText);
             }
         }
 
         public void fetchMessage(ApiEventListener<Message> apiCallback) {
             saveVideoFor(PhotoBrowserFragment.this, photo, apiCallback);
+        }
+
+        /** The page's video controls ask the browser to hide its tools after the usual delay. */
+        public void scheduleHideTools() {
+            PhotoBrowserFragment.this.scheduleHideTools();
+        }
+
+        public void cancelHideTools() {
+            PhotoBrowserFragment.this.cancelHideTools();
         }
 
         public void refreshToolsAndSchedule() {

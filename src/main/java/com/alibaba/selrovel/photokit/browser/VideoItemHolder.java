@@ -40,8 +40,8 @@ public class VideoItemHolder extends PhotoBrowserFragment.PageHolder implements 
         container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (entry != null) {
-                    return entry.onLongClick(v);
+                if (pageItem != null) {
+                    return pageItem.onLongClick(v);
                 }
                 return false;
             }
@@ -49,8 +49,8 @@ public class VideoItemHolder extends PhotoBrowserFragment.PageHolder implements 
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (entry != null) {
-                    entry.toggleTools();
+                if (pageItem != null) {
+                    pageItem.toggleTools();
                 }
             }
         });
@@ -72,8 +72,8 @@ public class VideoItemHolder extends PhotoBrowserFragment.PageHolder implements 
     public void hideViews() {
         imageView.setVisibility(View.GONE);
         waitingView.setVisibility(View.GONE);
-        if (entry != null) {
-            entry.notifyPhotoClick();
+        if (pageItem != null) {
+            pageItem.notifyPhotoClick();
         }
     }
 
@@ -105,8 +105,8 @@ public class VideoItemHolder extends PhotoBrowserFragment.PageHolder implements 
     @Override
     public boolean isReusable() {
         // Toggles the tools as a side effect and always reports the holder as reusable.
-        if (entry != null) {
-            entry.toggleTools();
+        if (pageItem != null) {
+            pageItem.toggleTools();
         }
         return true;
     }
@@ -136,14 +136,14 @@ public class VideoItemHolder extends PhotoBrowserFragment.PageHolder implements 
 
     @Override
     public void onClose() {
-        if (entry != null) {
-            entry.onDismiss();
+        if (pageItem != null) {
+            pageItem.onDismiss();
         }
     }
 
     @Override
-    public void unbindEntry() {
-        super.unbindEntry();
+    public void unbind() {
+        super.unbind();
         // Playback stops and the still image is restored, so a reused holder does not keep
         // playing.
         if (videoKit != null) {

@@ -18,6 +18,8 @@ import com.alibaba.android.dingtalkbase.tools.DoraemonTools;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.laiwang.photokit.browser.VideoKitV2;
+import com.alibaba.laiwang.photokit.browser.VideoPlayMode;
 import com.alibaba.wukong.photokit.R;
 
 import unnamed.MediaGestureController;
@@ -61,7 +63,7 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
     public boolean gestureActive;
 
     /**
-     * True between onSpeedUpStart and onSpeedUpEnd; it also suppresses the long-press menu.
+     * True between onSpeedUpStarted and onSpeedUpStopped; it also suppresses the long-press menu.
      */
     public boolean speedingUp;
 
@@ -87,8 +89,8 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
                 if(videoKit == null){
                     return;
                 }
-                if(entry != null) {
-                    entry.onResolutionSwitch();
+                if(pageItem != null) {
+                    pageItem.refreshToolsAndSchedule();
                 }
                 // The spinner stays up until the new stream renders; onFirstFrame hides it.
                 waitingView.setVisibility(View.VISIBLE);
@@ -151,8 +153,8 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
             public boolean onLongClick(View v) {
                 // The long-press menu is skipped during speed-up or a zoom gesture, so one press
                 // does not trigger both.
-                if (entry != null && !speedingUp && !gestureActive) {
-                    return entry.onLongClick(v);
+                if (pageItem != null && !speedingUp && !gestureActive) {
+                    return pageItem.onLongClick(v);
                 }
                 return false;
             }
@@ -167,15 +169,15 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
                     if (videoKit != null) {
                         videoKit.onClick(v);
                     }
-                    if(entry != null) {
-                        entry.scheduleHideTools();
+                    if(pageItem != null) {
+                        pageItem.scheduleHideTools();
                     }
                 }
             }
         });
 
         videoKit = new VideoKitV2(activity, itemView, videoContainer);
-        videoKit.playbackListener = this;
+        videoKit.setListener(this);
 
         // The zoom and speed-up controllers and their listeners exist only when this flag is on at
         // construction time. Otherwise the null checks in the touch path skip them.
@@ -198,8 +200,8 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
                         touchHandler.setLongPressBlocked(true);
                     }
 
-                    if (entry != null) {
-                        entry.refreshToolsAndSchedule();
+                    if (pageItem != null) {
+                        pageItem.refreshToolsAndSchedule();
                     }
                 }
 
@@ -211,7 +213,7 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
                 }
 
                 @Override
-                public void onGestureMove() {
+                public void onTranslated() {
                     gestureActive = true;
 
                     if (imageView != null) {
@@ -241,22 +243,22 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
                         videoKit.getEffectHelper().stopSpeedUp();
                     }
 
-                    if (entry != null) {
-                        entry.refreshToolsAndSchedule();
+                    if (pageItem != null) {
+                        pageItem.refreshToolsAndSchedule();
                     }
                 }
             };
 
             speedUpListener = new VideoSpeedUpController.SpeedUpListener() {
                 @Override
-                public void onTogglePlay() {
+                public void onPlayResumed() {
                     if (videoKit != null) {
-                        videoKit.togglePlay();
+                        videoKit.togglePlayback();
                     }
                 }
 
                 @Override
-                public void onSpeedUpEnd() {
+                public void onSpeedUpStopped() {
                     // 倍速结束
                     speedingUp = false;
 
@@ -272,7 +274,7 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
                 }
 
                 @Override
-                public void onSpeedUpStart() {
+                public void onSpeedUpStarted() {
                     // 倍速开始
                     speedingUp = true;
 
@@ -304,6 +306,19 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
 
     }
 
+    /** The video's playback rate (its speed-up controller keeps it; 1 without a player). */
+    public float getPlaybackRate() {
+        VideoSpeedUpController helper = videoKit == null ? null : videoKit.getEffectHelper();
+        return helper == null ? 1.0f : helper.getPlayRate();
+    }
+
+    public void setPlaybackRate(float rate) {
+        VideoSpeedUpController helper = videoKit == null ? null : videoKit.getEffectHelper();
+        if (helper != null) {
+            helper.setPlayRate(rate);
+        }
+    }
+
     /**
      * 显示 视频倍速 Toast
      */
@@ -311,9 +326,9 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
         if (toastView == null) {
             toastView = rootView.findViewById(R.id.tv_toast_speed_up);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toastView.getLayoutParams();
-            // The top margin is one ninth of the value AndTools.m returns. It is set once, when
+            // The top margin is one ninth of the screen height. It is set once, when
             // the view is first looked up.
-            layoutParams.setMargins(0, AndTools.m(rootView.getContext(), false) / 9, 0, 0);
+            layoutParams.setMargins(0, AndTools.getScreenHeight(rootView.getContext()) / 9, 0, 0);
             toastView.setLayoutParams(layoutParams);
         }
         final ObjectAnimator alpha = ObjectAnimator.ofFloat(toastView, "alpha", 1, 0);
@@ -356,9 +371,9 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
         // The cover image and spinner stay visible until the first video frame renders.
         imageView.setVisibility(View.GONE);
         waitingView.setVisibility(View.GONE);
-        if (entry != null) {
-            entry.notifyPhotoClick();
-            entry.refreshToolsAndSchedule();
+        if (pageItem != null) {
+            pageItem.notifyPhotoClick();
+            pageItem.refreshToolsAndSchedule();
         }
     }
 
@@ -421,22 +436,22 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
 
     @Override
     public void onSeekEnd() {
-        if (entry != null) {
-            entry.scheduleHideTools();
+        if (pageItem != null) {
+            pageItem.scheduleHideTools();
         }
     }
 
     @Override
     public void onSeekStart() {
-        if (entry != null) {
-            entry.cancelHideTools();
+        if (pageItem != null) {
+            pageItem.cancelHideTools();
         }
     }
 
     @Override
     public void onControlAreaClick() {
-        if (entry != null) {
-            entry.scheduleHideTools();
+        if (pageItem != null) {
+            pageItem.scheduleHideTools();
         }
     }
 
@@ -468,8 +483,8 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
     @Override
     public boolean isReusable() {
         // Always reports reusable, and schedules the toolbar to hide as a side effect.
-        if (entry != null) {
-            entry.scheduleHideTools();
+        if (pageItem != null) {
+            pageItem.scheduleHideTools();
         }
         return true;
     }
@@ -500,15 +515,15 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
 
     @Override
     public void onClose() {
-        if (entry != null) {
-            entry.onDismiss();
+        if (pageItem != null) {
+            pageItem.onDismiss();
         }
     }
 
     @Override
-    public void unbindEntry() {
+    public void unbind() {
         // The entry is unbound first, then the player; the cover image is shown again for reuse.
-        super.unbindEntry();
+        super.unbind();
         if (videoKit != null) {
             videoKit.unbind();
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.MaybeNullMark;
+import unnamed.BrowserPlugin;
 import unnamed.UpdateListener;
 import unnamed.ViewFactory3;
 
@@ -38,6 +39,13 @@ public class BrowserPluginContainerLayout extends LinearLayout implements Update
         View actionView = factory.createView(getContext());
         if (actionView != null) {
             addView(actionView);
+        }
+    }
+
+    /** The plugin hands this bar its views from now on. */
+    public void addPlugin(BrowserPlugin plugin) {
+        if (plugin != null) {
+            plugin.attach(this);
         }
     }
 }
