@@ -91,7 +91,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
 
     public boolean paused;
 
-    public final SmartAlbumAdapter.OnItemClickListener itemClickListener = this::onCategoryClick;
+    public final SmartAlbumAdapter.OnCategoryClickListener itemClickListener = this::onCategoryClick;
 
     private void onFigureHeaderClick(View ignored) {
         SmartAlbumStatisticsUtil.reportHomePageFigureHeaderClick();
@@ -135,7 +135,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
         SmartAlbumStatisticsUtil.reportHomePageCategoryClick(name, groupModel != null ? groupModel.getAlbumName() : "null");
         AlbumTraceUtils.traceLog(LOG_TAG, true, "smart_album_fragment_click_category:", name);
         if (model != null) {
-            model.onCategorySelected(groupModel, category);
+            model.onCategoryChanged(groupModel, category);
         }
     }
 
@@ -177,7 +177,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
         View view = inflateViews(inflater, container);
         setupAdapters();
         loadData(true);
-        if (PhotoGrayUtils.isSmartAlbumGrayEnabled()) {
+        if (PhotoGrayUtils.isSmartAlbumFeatureEnabled()) {
             // Language preparation runs off the main thread, and only when the gray switch is on.
             AndTools.newThread(LOG_TAG).start(new PrepareLanguageTask(0));
         }
@@ -298,9 +298,9 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
             emptyView.setVisibility(View.GONE);
         }
         // The feed is filled from the query. On an error, it is given null.
-        dataManager.getDataSource().query(albumMode, new AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>>() {
+        dataManager.getDataSource().queryRecommendGroups(albumMode, new AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>>() {
             @Override
-            public void onResult(List<BaseAlbumGroupModel> data) {
+            public void onSuccess(List<BaseAlbumGroupModel> data) {
                 if (isAdded() && feedSection != null) {
                     feedSection.setGroups(data);
                 }
