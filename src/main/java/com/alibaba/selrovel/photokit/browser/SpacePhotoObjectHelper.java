@@ -157,7 +157,7 @@ public class SpacePhotoObjectHelper {
 
                         // Under this switch the ids are stored under spaceId and fileId, keys that
                         // differ from the s_id and f_id removed above.
-                        if (PhotoGrayUtils.isCloudPrintNoSpaceFixEnabled()) {
+                        if (PhotoGrayUtils.isFixCloudPrintNoSpaceEnabled()) {
                             if (item.getSpaceDo() != null) {
                                 photoObject.extension.put(SPACE_ID_EXTENSION_KEY, item.getSpaceDo().spaceId);
                                 photoObject.extension.put(FILE_ID_EXTENSION_KEY, item.getSpaceDo().fileId);

@@ -55,7 +55,7 @@ public class VideoItemHolder extends PhotoBrowserFragment.PageHolder implements 
             }
         });
         videoKit = new VideoKit(activity, view, container);
-        videoKit.playbackListener = this;
+        videoKit.setListener(this);
         // The still image cannot be zoomed, quick-scaled or panned.
         imageView.setZoomEnabled(false);
         imageView.setQuickScaleEnabled(false);
@@ -69,7 +69,7 @@ public class VideoItemHolder extends PhotoBrowserFragment.PageHolder implements 
     }
 
     @Override
-    public void hideViews() {
+    public void onFirstFrame() {
         imageView.setVisibility(View.GONE);
         waitingView.setVisibility(View.GONE);
         if (pageItem != null) {

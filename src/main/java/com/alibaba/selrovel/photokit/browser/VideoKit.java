@@ -34,7 +34,7 @@ import com.selrovel.protocol.android.LWP;
 
 import java.util.Locale;
 
-import unnamed.FileUtils;
+import unnamed.FileUtils3;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.NonNull;
@@ -251,7 +251,7 @@ public class VideoKit implements LifecycleObserver, View.OnClickListener {
                         }
                         loadingView.setVisibility(View.GONE);
                         TraceUtil.beginTrace(TAG, "onMediaError what=" + errorCode + ", extra=" + param2);
-                        com.alibaba.selrovel.photokit.utils.AndTools.showToast(R.string.and_load_error);
+                        AndTools.showToast(R.string.and_load_error);
                     }
                 }
 
@@ -522,7 +522,7 @@ public class VideoKit implements LifecycleObserver, View.OnClickListener {
         if (CommonUtils.isTarget30FeatureEnable(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return false;
         }
-        return FileUtils.fileExists(thumb);
+        return FileUtils3.fileExists(thumb);
     }
 
     public final void setupSeekBar(View root) {
