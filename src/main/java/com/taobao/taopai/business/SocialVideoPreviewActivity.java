@@ -81,7 +81,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
   private void requestCover() {
     Project project = sessionClient.getCurrentProject();
     File coverFile = ProjectCompat.getVideoCoverPath(this, project, params.isPosterImageAnimated());
-    session.exportPoster(project, coverFile, 0, params.isPosterImageAnimated()).subscribe(this::onCoverReady);
+    session.generateCover(project, coverFile, 0, params.isPosterImageAnimated()).subscribe(this::onCoverReady);
   }
 
   /**
@@ -134,7 +134,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
   public void onInitContent() {
     // Injection must come before initViews, because PublishViewModel is built there with the
     // injected dataService.
-    SocialPreviewComponent.Builder builder = new SocialPreviewComponent.Builder(0);
+    SocialPreviewComponent.Builder builder = new SocialPreviewComponent.Builder();
     builder.setSessionClient(sessionClient);
     builder.setParams(params);
     builder.setActivity(this);
@@ -297,7 +297,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     // session are re-synced before the preview refreshes.
     params = (TaopaiParams) intent.getSerializableExtra("taopai_enter_param");
     shareController.setParams(params);
-    sessionClient.readFromIntent(intent);
+    sessionClient.onNewIntent(intent);
     refreshPreview();
   }
 
@@ -344,7 +344,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
 
   private void openCoverSelect() {
     Bundle data = new Bundle();
-    sessionClient.writeToBundle(data);
+    sessionClient.restoreState(data);
     ControllerManager.getInstance(this)
             .openPageForResult("http://h5.m.taobao.com/taopai/share_video_cover.html"
                     , data, REQUEST_COVER_SELECT);
@@ -364,7 +364,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
    * are no elements or no readable video info.
    */
   @Override
-  public boolean validateProject(Intent intent) {
+  public boolean checkIntent(Intent intent) {
     //内容模版的检查
     Project project = sessionClient.getCurrentProject();
     // Project存在
@@ -396,7 +396,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
   private void openVideoEdit() {
 
     Bundle data = new Bundle();
-    sessionClient.writeToBundle(data);
+    sessionClient.restoreState(data);
     data.putSerializable("taopai_enter_param", params);
     ControllerManager.getInstance(this)
             .openPage("http://h5.m.taobao.com/taopai/videoedit.html", data);
@@ -404,7 +404,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
 
   public final Intent createEditIntent() {
     Intent editIntent = new Intent(this, TPEditVideoActivity.class);
-    sessionClient.writeToIntent(editIntent);
+    sessionClient.setIntent(editIntent);
     return editIntent;
   }
 
@@ -488,7 +488,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
       params.clearExtraParam();
     }
     Bundle bundle = new Bundle();
-    sessionClient.writeToBundle(bundle);
+    sessionClient.restoreState(bundle);
     bundle.putSerializable("tp_share_info", buildShareInfo());
     bundle.putSerializable("taopai_enter_param", params);
     // When isAllDial is true, runToNext is skipped and the merge page always opens. Otherwise the

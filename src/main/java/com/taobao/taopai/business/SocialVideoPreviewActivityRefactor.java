@@ -82,7 +82,7 @@ public class SocialVideoPreviewActivityRefactor extends BaseActivity
         pasterId = i.getStringExtra("PASTER_ID");
         speedLevel = i.getIntExtra("SPEED_LEVEL", 0);
 
-        SocialPreviewComponent.Builder b = new SocialPreviewComponent.Builder(0);
+        SocialPreviewComponent.Builder b = new SocialPreviewComponent.Builder();
 
         b.setSessionClient(sessionClient);
 
@@ -360,7 +360,7 @@ public class SocialVideoPreviewActivityRefactor extends BaseActivity
     }
 
     @Override
-    public boolean validateProject(Intent intent) {
+    public boolean checkIntent(Intent intent) {
         Project p1 = sessionClient.getCurrentProject();
         // A project that already has content is accepted as it is. Otherwise one is built from the
         // first entry of the params.elements JSON: its video size, its ratio and one video track

@@ -105,7 +105,7 @@ public class TPEditVideoActivity extends BaseActivity
             final String postEditActivityUrl = "http://h5.m.taobao.com/taopai/merge_video.html";
 
             Bundle setting = createResultExtras();
-            sessionClient.putSessionExtras(setting);
+            sessionClient.restoreState(setting);
 
             setting.putSerializable("taopai_enter_param", params);
 
@@ -116,7 +116,7 @@ public class TPEditVideoActivity extends BaseActivity
             Bundle setting = createResultExtras();
             Intent intent = new Intent();
             intent.putExtras(setting);
-            sessionClient.putSessionExtras(setting);
+            sessionClient.restoreState(setting);
 
             setting.putSerializable("taopai_enter_param", params);
 
@@ -126,11 +126,18 @@ public class TPEditVideoActivity extends BaseActivity
             };
             ControllerManager.getInstance(this).openPageForResults(postEditActivityUrl, setting, intentFlags);
         }
-        TPUTUtil.trackVideoNext(project, params);
+        TPUTUtil.trackEditNext(project, params);
     }
 
     @Override
     public EditPresenter getEditPresenter()
+    {
+        return editPresenter;
+    }
+
+    /** The page provides its edit presenter to what it injects (Provider<EditPresenter>). */
+    @Override
+    public EditPresenter get()
     {
         return editPresenter;
     }
@@ -203,25 +210,25 @@ public class TPEditVideoActivity extends BaseActivity
         ViewPager viewPager = (NoGestureViewPager) findViewById(R.id.viewpager);
         EditTypeDecider fragmentFactory = new EditTypeDecider();
 
-        editTypes = fragmentFactory.getEditTypes(this.params);
+        editTypes = fragmentFactory.getFeatureList(this.params);
         // The music tab is removed before the initial index is computed, so the index points into
         // the filtered list.
         if (ProjectCompat.isAudioTrackReadOnly(sessionClient.getCurrentProject()))
             editTypes.remove("music");
-        currentTabIndex = fragmentFactory.getInitialIndex(editTypes, this.params.get("to_edit_type"));
+        currentTabIndex = fragmentFactory.indexOfFeature(editTypes, this.params.get("to_edit_type"));
 
         pagerAdapter = new FeaturePagerAdapter(getSupportFragmentManager());
         pagerAdapter.pendingPosition = currentTabIndex;
 
         for (final String editType : editTypes) {
-            TPEditFeatureBaseFragment feature = fragmentFactory.createFragment(this, editType);
+            TPEditFeatureBaseFragment feature = fragmentFactory.createFeatureFragment(this, editType);
 
             if (null == feature) {
                 Log.e(TAG, "unsupported feature: " + editType);
                 continue;
             }
 
-            pagerAdapter.addPage(feature, fragmentFactory.getTitle(this, editType));
+            pagerAdapter.addPage(feature, fragmentFactory.getFeatureTitle(this, editType));
         }
 
         // The limit equals the number of edit types, so every feature fragment stays alive while
@@ -229,14 +236,14 @@ public class TPEditVideoActivity extends BaseActivity
         viewPager.setOffscreenPageLimit(editTypes.size());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentTabIndex);
-        viewPager.c(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(final int position) {
+            public void onPageSelected(final int position) {
                 // The filter tab is recognised by its title string, so the tracking depends on the
                 // adapter titles matching R.string.tp_edit_filter.
                 if (pagerAdapter.getPageTitle(position).equals(getResources().getString(R.string.tp_edit_filter))) {
@@ -245,7 +252,7 @@ public class TPEditVideoActivity extends BaseActivity
             }
 
             @Override
-            public void e(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -372,10 +379,10 @@ public class TPEditVideoActivity extends BaseActivity
 
         sessionClient.addMission(SubMission.EDIT);
         sessionClient.setUsage(SessionUsage.VIDEO_EDIT);
-        mission2 = session.createMission(sessionClient);
+        mission2 = session.createTixelMission(sessionClient);
 
         //准备社交预览组件
-        SocialPreviewComponent.Builder builder = new SocialPreviewComponent.Builder(0);
+        SocialPreviewComponent.Builder builder = new SocialPreviewComponent.Builder();
         builder.setActivity(this);
         builder.setParams(params);
         builder.setSessionClient(sessionClient);
@@ -543,7 +550,7 @@ public class TPEditVideoActivity extends BaseActivity
     }
 
     @Override
-    public boolean canStartEdit(Intent intent)
+    public boolean checkIntent(Intent intent)
     {
         Project project = sessionClient.getCurrentProject();
 

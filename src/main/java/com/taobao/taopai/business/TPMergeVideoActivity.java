@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.taopai.api.extension.ExtensionModule;
 import com.taobao.taopai.api.viewmodel.RenderJobViewModel;
-import com.taobao.taopai.business.bizrouter.BizRouter;
+import com.taobao.taopai.business.bizrouter.ControllerManager;
 import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.common.ObjectLocator;
 import com.taobao.taopai.business.common.ReturnType;
@@ -141,7 +141,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
         // Created first so L1 can return it from here on.
         viewModel = new RenderProgressModel();
 
-        final MergeVideoComponent.Builder builder = new MergeVideoComponent.Builder(0);
+        final MergeVideoComponent.Builder builder = new MergeVideoComponent.Builder();
         builder.setActivity(this);
         final MergeVideoComponent component = (MergeVideoComponent) builder.get();
         component.injectMergeVideoActivity(this);
@@ -154,7 +154,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
 
         Project project = sessionClient.getCurrentProject();
         publishTracker = new PublishTrackerImpl(sessionClient);
-        TPUTUtil.trackPageEnter(this);
+        TPUTUtil.VideoExport.trackExportSkip(this);
         defaultFileDir = TPFileUtils.getDefaultFileDir(this);
         ActionBar actionBar = getActionBar();
 
@@ -245,7 +245,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
         if (!TextUtils.isEmpty(params.coverImagePath)) {
             TPAdapterInstance.imageAdapter.loadImage(params.coverImagePath, playView);
         } else {
-            session.createThumbnail(sessionClient)
+            session.loadCoverBitmap(sessionClient)
                 .subscribe(this::showThumbnail);
         }
     }
@@ -329,7 +329,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
             // cover is prepared, then routed. Without a workflow, only a return page acts: sync
             // publishes and otherwise the cover is prepared, then the activity finishes. In any
             // other case nothing further happens and the activity stays open.
-            boolean hasWorkFlow = BizRouter.getInstance(this).hasWorkflow();
+            boolean hasWorkFlow = ControllerManager.getInstance(this).hasWorkflow();
             if (hasWorkFlow && !OrangeUtil.isBizRouterDisabled()) {
                 if (params.syncUpload) {
                     publishSync();
@@ -397,7 +397,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
         builder.withParams(params);
 
         Bundle bundle = builder.withClient(sessionClient).withVideoPath(videoPath).getBundle();
-        BizRouter.getInstance(this).runToNext(bundle);
+        ControllerManager.getInstance(this).runToNext(bundle);
     }
 
     /**
@@ -468,7 +468,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
     }
 
     @Override
-    public <Q> Q L1(Activity parent, Class<Q> objectType) {
+    public <Q> Q locate(Activity parent, Class<Q> objectType) {
         if (Activity.class == objectType) {
             return objectType.cast(this);
         }
@@ -491,7 +491,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
             if (BuildConfig.GOODS_LIST_ROUTE != null) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("taopai_enter_param", params);
-                BizRouter.getInstance(this).openPage("http://h5.m.taobao.com/taopai/goodslist.html", bundle);
+                ControllerManager.getInstance(this).openPage("http://h5.m.taobao.com/taopai/goodslist.html", bundle);
             }
             return;
         }
@@ -522,7 +522,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("taopai_enter_param", params);
-            BizRouter.getInstance(this).openPage("http://h5.m.taobao.com/taopai/uploadmanager.html", bundle);
+            ControllerManager.getInstance(this).openPage("http://h5.m.taobao.com/taopai/uploadmanager.html", bundle);
         }
         TPUTUtil.VideoExport.trackPublishClick();
     }

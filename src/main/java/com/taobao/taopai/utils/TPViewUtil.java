@@ -4,8 +4,11 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 /**
- * View measures of the taopai screens: dp to pixels, the screen's size, a view's width.
+ * View measures of the taopai screens: dp to pixels, the screen's size, a view's width, and the
+ * aspect ratio of views in a ConstraintLayout.
  */
 public final class TPViewUtil {
 
@@ -46,5 +49,30 @@ public final class TPViewUtil {
         }
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         return view.getMeasuredWidth();
+    }
+
+    /** The view keeps the width:height aspect inside its ConstraintLayout ("16:9"). */
+    public static void setDimensionRatio(ConstraintLayout.LayoutParams lp, int width, int height) {
+        lp.dimensionRatio = width + ":" + height;
+    }
+
+    /** As setDimensionRatio, inset by offset pixels on every side. */
+    public static void setDimensionRatioWithOffset(ConstraintLayout.LayoutParams lp, int width, int height, int offset) {
+        setDimensionRatio(lp, width, height);
+        lp.setMargins(offset, offset, offset, offset);
+    }
+
+    /** Sizes the video view to the project's aspect in its ConstraintLayout. */
+    public static void layoutVideoView(View view, int width, int height) {
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+        setDimensionRatio(lp, width, height);
+        view.setLayoutParams(lp);
+    }
+
+    /** Sizes an overlay over the video alike, inset by offset pixels. */
+    public static void layoutOverlayView(View view, int width, int height, int offset) {
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+        setDimensionRatioWithOffset(lp, width, height, offset);
+        view.setLayoutParams(lp);
     }
 }

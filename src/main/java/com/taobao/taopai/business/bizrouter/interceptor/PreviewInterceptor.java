@@ -34,10 +34,10 @@ public class PreviewInterceptor implements Interceptor {
         // Request code 2001 is one of the two codes BaseActivity.onActivityResult forwards, so an
         // OK result from the old preview page is passed back up.
         TPAdapterInstance.navAdapter
-                .from(source)
-                .withRequestCode(2001)
-                .withExtras(params)
-                .toUri("http://h5.m.taobao.com/taopai/social_preview_old.html");
+                .withContext(source)
+                .withFlags(2001)
+                .withArguments(params)
+                .withAction("http://h5.m.taobao.com/taopai/social_preview_old.html");
         // Advances the workflow after starting the page, then reports intercepted and consumed so
         // the remaining route keys are skipped.
         ControllerManager.getInstance(source).moveToNext();

@@ -215,7 +215,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
 
     @Override
-    public boolean validateIntent(final Intent fromRemote) {
+    public boolean checkIntent(final Intent fromRemote) {
         Serializable obj = getIntent().getSerializableExtra("taopai_clip_local_video_info");
         // The page is valid if there is a ready video list, an elements string or a video path.
         if (null == obj && params.elements == null && params.videoPath == null) {
@@ -544,7 +544,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         final Uri uri = info.getUri();
         long duration = info.getDuration();
 
-        FrameSource2 source = this.session.createFrameSource(sessionClient,uri);
+        FrameSource2 source = this.session.createUriThumbnailer(sessionClient,uri);
 
         seekLineLayout = (SeekLineLayout) findViewById(R.id.clip_seeklinelayout);
         seekLineLayout.setup(source, duration, params.getMaxDurationS() * 1000);
@@ -591,7 +591,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         ProjectCompat.setUserMedia(sessionClient.getCurrentProject(),getOutputPath());
         updateVideoTrack();
         Bundle bundle=new Bundle();
-        sessionClient.writeToBundle(bundle);
+        sessionClient.restoreState(bundle);
         bundle.putSerializable("taopai_enter_param",params);
         TPAdapterInstance.navAdapter.withContext(ClipLocalVideoActivity.this).withFlags(110).withArguments(bundle).withAction(params.getPostRecordingPageUrl());
     }
@@ -727,7 +727,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        PermissionUtil.onPermissionsResult(grantResults);
+        PermissionUtil.onPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -786,7 +786,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         final File cacheDir = TPFileUtils.getModuleCacheDir(this);
         cacheDir.mkdirs();
 
-        ImporterConfig importerConfig=(ImporterConfig)this.session.createImporter(sessionClient);
+        ImporterConfig importerConfig=(ImporterConfig)this.session.createImporterTask(sessionClient);
         importerConfig.context=this;
         try {
             importerConfig.setOutputFile(File.createTempFile("temp_merge_", TPFileUtils.getPathSuffix(".mp4"), cacheDir));
