@@ -190,7 +190,7 @@ public class FaceSearchLoader extends SmartAlbumBaseAlbumModel {
             return;
         }
 
-        Set<String> selectedPaths = getSelectedItemViewModel().getSelectedItems().keySet();
+        Set<String> selectedPaths = getSelectedItemViewModel().getSelectedMap().keySet();
 
         for(String path:selectedPaths)
         {
@@ -273,13 +273,13 @@ public class FaceSearchLoader extends SmartAlbumBaseAlbumModel {
         //执行查询时，总是重置对应的分页加载状态。
         SmartAlbumStatisticsUtil.reportGroupPageFaceSearchShow();
         resetState();
-        getDataApi().queryFaceGroups(queryType,new ArrayList<>(faceGroups.keySet()), new AlbumDataSource.QueryCallback<List<SmartAlbumFaceGroupModel>>() {
+        getDataApi().searchFaceGroups(queryType,new ArrayList<>(faceGroups.keySet()), new AlbumDataSource.QueryCallback<List<SmartAlbumFaceGroupModel>>() {
             @Override
             public void onFinish() {
             }
 
             @Override
-            public void onResult(List<SmartAlbumFaceGroupModel> results) {
+            public void onSuccess(List<SmartAlbumFaceGroupModel> results) {
                 if (!uuid.equals(queryUuid)) {
                     AlbumTraceUtils.traceLog(LOG_TAG, true, "searchFaceGroup: ", " onProgress query uuid:", uuid, "new query uuid", queryUuid
                             , faceGroups.toString(), " result size:", results.size());
@@ -332,7 +332,7 @@ public class FaceSearchLoader extends SmartAlbumBaseAlbumModel {
         // page while it is true.
         loading = true;
         long offset = pageOffsetType == 0 ? timeOffset : indexOffset;
-        getDataApi().queryPictures(faceGroup,queryType, offset, pidOffset, PAGE_SIZE, new AlbumDataSource.QueryCallback<List<SmartAlbumPictureModel>>() {
+        getDataApi().queryDetail(faceGroup,queryType, offset, pidOffset, PAGE_SIZE, new AlbumDataSource.QueryCallback<List<SmartAlbumPictureModel>>() {
 
             @Override
             public void onFinish() {
@@ -340,7 +340,7 @@ public class FaceSearchLoader extends SmartAlbumBaseAlbumModel {
             }
 
             @Override
-            public void onResult(List<SmartAlbumPictureModel> results) {
+            public void onSuccess(List<SmartAlbumPictureModel> results) {
 
                 if (!uuid.equals(queryUuid)) {
                     AlbumTraceUtils.traceLog(LOG_TAG, true, "doQueryDetail: ", " onProgress query uuid:", uuid, "new query uuid", queryUuid);
