@@ -47,6 +47,7 @@ import unnamed.MainThreadHandler;
 import unnamed.MediaIdInfo;
 import unnamed.NonNull4;
 import unnamed.Nullable2;
+import unnamed.ResultCallback;
 import unnamed.ResultCallback15;
 
 public class BrowserFragment extends PhotoBrowserFragment implements View.OnClickListener {
@@ -97,7 +98,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
             }
             container.removeView(view);
             if (view.getTag() instanceof VideoItemHolder ||
-                    view.getTag() instanceof MediaItemHolder) {
+                    view.getTag() instanceof VideoPageHolder) {
                 recycledViews.add(view);
             } else {
                 pendingViews.add(view);
@@ -500,7 +501,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
                     updateToolsVisibility();
                 }
                 item.cancelPreload();
-                item.releaseImage();
+                item.destroyImage();
                 return item.photo;
             }
         }
@@ -660,7 +661,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
         if (photoObjectHelper != null) {
             return;
         }
-        photoObjectHelper = new SpacePhotoObjectHelper(new SpacePhotoObjectHelper.PageItemFactory() {
+        photoObjectHelper = new SpacePhotoObjectHelper(new SpacePhotoObjectHelper.ContextFactory() {
             @Override
             public PhotoPageItem createPagerContext(PhotoObject photo, Object tag) {
                 return new PhotoPageItem(photo, tag);
@@ -669,7 +670,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
     }
 
     @Override
-    public void openMessage(Message message, int index) {
+    public void setMessage(Message message, int index) {
         if (message == null) {
             return;
         }
@@ -677,16 +678,16 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
         if (item != null) {
             long messageId = message.messageId();
             // 记录该消息对应的页面项
-            ArrayList<PhotoPageItem> items = messageItems.get(messageId);
+            ArrayList<PhotoPageItem> items = pageById.get(messageId);
             if (items == null) {
                 items = new ArrayList<>();
-                messageItems.put(messageId, items);
+                pageById.put(messageId, items);
             }
             if (!items.contains(item)) {
                 items.add(item);
             }
         }
-        messageHandler.handle(getActivity(), message);
+        progressSubscriber.saveVideo(getActivity(), message);
     }
 
     public final boolean checkImagePhoto(PhotoPageItem item) {
@@ -733,7 +734,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
         // here, and iv_more notifies only when moreMenuEnabled.
         if (id != closeVideoId && (id != closeVideoId || !closeVideoEnabled)
                 && (id != R.id.iv_close_video_v2 || !closeVideoEnabled)) {
-            if (PhotoBrowserFragment.moreMenuEnabled && id == R.id.iv_more) {
+            if (PhotoBrowserFragment.useV3Layout && id == R.id.iv_more) {
                 notifyActionClicked(v);
             }
             return;
@@ -791,7 +792,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
         for (int i = 0; i < length; i++) {
             PhotoPageItem item = pageItems.get(i);
             item.cancelPreload();
-            item.releaseImage();
+            item.destroyImage();
         }
         /**
          * 清除意见反馈提示框Runnable
@@ -857,7 +858,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
             PhotoObject photoObject = pageItems.get(position).photo;
             // Only photos of type 1 are reported, and only when an AI controller exists.
             if (null != photoObject && photoObject.type == 1) {
-                aiController.onPageSelected(photoObject.id);
+                aiController.onImageSelected(photoObject.id);
             }
         }
     }
@@ -868,11 +869,11 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
         }
         // The helper holds one pager callback, so each load replaces the previous one.
         photoObjectHelper.setPagerCallback(callback);
-        photoObjectHelper.loadItem(item);
+        photoObjectHelper.fetchForPager(item);
     }
 
     @Override
-    public Object getExtraInfo() {
+    public Object getCurrentData() {
         return null;
     }
 
@@ -885,7 +886,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
     }
 
     @Override
-    public Object getExtraData() {
+    public Object getCurrentTag() {
         return null;
     }
 
@@ -922,7 +923,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
     }
 
     static class PhotoFetchCallback
-            implements ResultCallback15<PhotoFetcherResult> {
+            implements ResultCallback<PhotoFetcherResult> {
         private final PhotoFetchTask task;
 
         PhotoFetchCallback(PhotoFetchTask task) {

@@ -61,15 +61,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.Callback3;
+import unnamed.ResultCallback;
 import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
 import unnamed.NonNull4;
-import unnamed.OcrTextReporter;
 import unnamed.PhotoMessagePair;
 import unnamed.ResultCallback15;
 import unnamed.StringConcatUtils;
 
 public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View.OnClickListener {
+    /** The load statistics key of the opened message (startLoadStatistics). */
+    public String cacheKey;
     public static final String TAG = "EncryptPhotoFragment";
     public EncryptPhotoObjectsFetcher photoFetcher;
     public PhotoObject photoObject;
@@ -92,7 +94,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
             // Only views tagged with a PageHolder may go into pendingViews, because
             // instantiateItem casts the tag of a reused view to PageHolder.
             if (view.getTag() instanceof VideoItemHolder ||
-                    view.getTag() instanceof PhotoItemHolder) {
+                    view.getTag() instanceof VideoPageHolder) {
                 recycledViews.add(view);
             } else {
                 pendingViews.add(view);
@@ -196,7 +198,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
         }
         PhotoObject photoObject = pageItems.get(position).photo;
         if (photoObject != null && photoObject.type == 1) {
-            this.aiController.onPageSelected(photoObject.id);
+            this.aiController.onImageSelected(photoObject.id);
         }
     }
 
@@ -433,7 +435,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
             // The removed item's pending fetch and image are released only after the adapter has
             // been updated.
             pageItem.cancelPreload();
-            pageItem.releaseImage();
+            pageItem.destroyImage();
         }
         return null;
     }
@@ -509,7 +511,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
 
                     @Override
                     public void onException(String reason, String detail) {
-                        FullFlowStatisticsManager.getInstance().getStatistics("LoadThumb", cacheKey).error(StepNames.CustomError.FETCH_PHOTO_OBJECTS.getErrorCode(), detail);
+                        FullFlowStatisticsManager.getInstance().getStatistics("LoadThumb", cacheKey).error(StepNames.CustomError.FETCH_PHOTO_OBJECTS.errorCode, detail);
                     }
                 });
             }
@@ -682,7 +684,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
             }
         }
 
-        progressSubscriber.subscribe(getActivity(), message);
+        progressSubscriber.saveVideo(getActivity(), message);
     }
 
     @Override
@@ -784,18 +786,25 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
         selectedIndex = -1;
     }
 
+    /** The video is saved: the downloaded mark shows. */
+    public final void markDownloaded() {
+        if (downloadedIcon != null) {
+            downloadedIcon.setVisibility(View.VISIBLE);
+        }
+    }
+
     public final void hideButtons() {
         downloadOriginText.setVisibility(View.GONE);
         downloadingOriginText.setVisibility(View.GONE);
     }
 
     @Override
-    public Object getContainerTag() {
+    public Object getCurrentData() {
         return null;
     }
 
     @Override
-    public Object getCurrentItemTag() {
+    public Object getCurrentTag() {
         EncryptImagePageItem pageItem = (EncryptImagePageItem) pageItems.get(currentIndex);
         if (pageItem != null) {
             return pageItem.getMessage();
@@ -988,7 +997,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                             url, isMainPager, photo.ocrText));
             // Text already recognised is applied again without running recognition a second time.
             if (!TextUtils.isEmpty(photo.ocrText)) {
-                applyOcrText(holder, photo);
+                bindImageHolderInfo(holder, photo);
                 return;
             }
 
@@ -999,12 +1008,12 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                 final PhotoObject photoForOcr = photo;
                 final PageHolder holderForOcr = holder;
                 ZeroUsability.reportStart("General", "pic_browser_ocr_talkback");
-                ocrProxy.recognizeText(finalUrl, new ImageOcrSDKProxy.ImageCacheProvider() {
+                ocrProxy.detectText(finalUrl, new ImageOcrSDKProxy.ImageCacheProvider() {
                     @Override
                     public InputStream getImageCache(String s) {
                         return magician.getImageCache(s);
                     }
-                }, new Callback3<Text>() {
+                }, new ResultCallback<Text>() {
                     @Override
                     public void onSuccess(Text o) {
                         if (!AndTools.isActivityAlive(getActivity())) {
@@ -1025,7 +1034,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                             if (!TextUtils.isEmpty(text)) {
                                 photoForOcr.ocrText = text;
                                 if (holder == holderForOcr) {
-                                    applyOcrText(holderForOcr, photoForOcr);
+                                    bindImageHolderInfo(holderForOcr, photoForOcr);
                                     reportOcrResult(photoForOcr);
                                 }
                             }
@@ -1063,15 +1072,15 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
         }
 
         @Override
-        public void playEnterAnimation(long id) {
+        public boolean playOpenAnimation(long id) {
             // An id of 0 is replaced by the message id when a message is present.
             long thumbId = id != 0 || getMessage() == null ? id : getMessage().messageId();
-            super.playEnterAnimation(thumbId);
+            return super.playOpenAnimation(thumbId);
         }
 
         @Override
-        public void releaseImage() {
-            super.releaseImage();
+        public void destroyImage() {
+            super.destroyImage();
         }
 
         @Override
@@ -1094,7 +1103,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
         }
 
         @Override
-        public void bindHolder(PageHolder holder) {
+        public void setHolder(PageHolder holder) {
             Message message = getMessage();
 
             if (isEncrypted(message)) {
@@ -1111,7 +1120,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                 fetchPhotoUrl();
                 playOpenAnimation(message.messageId());
             } else {
-                super.bindHolder(holder);
+                super.setHolder(holder);
             }
         }
 
@@ -1215,7 +1224,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                 if (isMainPager) {
                     if (actionListener != null) {
                         if (photoFetcher != null) {
-                            actionListener.onLongPress(photoFetcher.getPhotoObject(getMessage(), localPath));
+                            actionListener.onPhotoLongClick(photoFetcher.getPhotoObject(getMessage(), localPath));
                         }
                     }
                 }
@@ -1270,7 +1279,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
         public ChatMsgImageCalculator.Size getImageSize(String path, PhotoObject photoObject) {
             if (photoObject != null) {
                 // A crypto image uses its stored size and is not decoded from the path.
-                if (ImageUtils.isCryptoImage(photo)) {
+                if (ImageUtils.isOpenCrypto(photo)) {
                     if (photo.size != null) {
                         return photo.size;
                     }
@@ -1290,22 +1299,22 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                 return;
             }
 
-            if (photoFetcher instanceof OcrTextReporter) {
-                ((OcrTextReporter) photoFetcher).saveOcrText(object,
+            if (photoFetcher instanceof ContentUpdatablePhotoObjectsFetcher) {
+                ((ContentUpdatablePhotoObjectsFetcher) photoFetcher).update(object,
                         "photo_content_ocr", object.ocrText);
                 return;
             }
         }
 
         @Override
-        public void saveVideo(final ApiEventListener<Message> listener) {
+        public void fetchMessage(final ApiEventListener<Message> listener) {
             Message ownerMessage = dataItem.getMessage();
             // When the message exists, it is handed straight to the listener; the base save runs
             // only without one.
             if (ownerMessage != null) {
                 listener.onSuccess(ownerMessage);
             } else {
-                super.saveVideo(listener);
+                super.fetchMessage(listener);
             }
         }
 
@@ -1383,7 +1392,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
         public void onException(String s, String s1) {
             if (item.holder != null) {
                 item.holder.getWaitingView().setVisibility(View.GONE);
-                FullFlowStatisticsManager.getInstance().getStatistics("LoadThumb", item.getOwner().cacheKey).error(StepNames.CustomError.GET_PHOTO_URL.getErrorCode(), s);
+                FullFlowStatisticsManager.getInstance().getStatistics("LoadThumb", item.getOwner().cacheKey).error(StepNames.CustomError.GET_PHOTO_URL.errorCode, s);
                 if (item.getOwner().isAdded()) {
                     AndTools.showToast(item.getOwner().getString(R.string.pic_download_failed));
                 }

@@ -230,12 +230,12 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
   }
 
   @Override
-  public void save(int position, boolean useOriginalPhoto,
+  public void saveImage(int position, boolean useOriginalPhoto,
                    ResultCallback15<String> callback) {
     PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems
         .get(position);
     if (localPhotoPageItem != null) {
-      localPhotoPageItem.save(useOriginalPhoto, callback);
+      localPhotoPageItem.saveImageWithCallback(useOriginalPhoto, callback);
     }
   }
 
@@ -246,12 +246,12 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
 
   @Override
   public void setLikeState(boolean paramBoolean) {
-    this.likeState = paramBoolean;
+    this.hasPicList = paramBoolean;
   }
 
   @Override
   public void setToolsEnabled(boolean paramBoolean) {
-    this.toolsEnabled = paramBoolean;
+    this.originEnabled = paramBoolean;
   }
 
   /**
@@ -387,7 +387,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
       updateToolsVisibility();
     }
     localPhotoPageItem.cancelPreload();
-    localPhotoPageItem.releaseImage();
+    localPhotoPageItem.destroyImage();
     return localPhotoPageItem.photo;
   }
 
@@ -546,7 +546,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
       PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems
           .get(j);
       localPhotoPageItem.cancelPreload();
-      localPhotoPageItem.releaseImage();
+      localPhotoPageItem.destroyImage();
       j += 1;
     }
   }
@@ -569,7 +569,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
   }
 
   @Override
-  public Object getPageTag() {
+  public Object getCurrentData() {
     return  null;
   }
 
@@ -654,7 +654,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
   }
 
   @Override
-  public Object getContainerTag() {
+  public Object getCurrentTag() {
     // currentIndex must be inside pageItems here, or get throws.
     PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems.get(this.currentIndex);
     Object localObject = null;
@@ -757,7 +757,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
       }
     }
 
-    progressSubscriber.show(getActivity(), message);
+    progressSubscriber.saveVideo(getActivity(), message);
   }
 
   /**

@@ -997,28 +997,32 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
 
     public abstract void onPageSelected(int position);
 
-    public abstract void setCurrentPosition(int position);
+    public abstract void onPageScrolled(int position);
 
     public abstract void restoreState(Bundle savedInstanceState);
 
-    public abstract void scrollToPosition(int position);
+    public abstract void onPageIndexChanged(int position);
 
-    public abstract void setShowPageIndicator(boolean show);
+    public abstract void setLikeState(boolean show);
 
     public abstract void setActionListener(PhotoActionListener listener);
 
-    public abstract void setScrollEnabled(boolean enabled);
+    public abstract void setToolsEnabled(boolean enabled);
 
-    public abstract void savePhotoWithCallback(int position, boolean downloadOrigin, ResultCallback15<String> callback);
+    @Override
+    public abstract void saveImage(int position, boolean downloadOrigin, ResultCallback15<String> callback);
 
-    public abstract String getPhotoUrl(int position);
+    @Override
+    public abstract String getImagePath(int position);
 
     @Override
     public abstract PhotoObject getPhotoObject();
 
-    public abstract void savePhoto(int position, boolean downloadOrigin);
+    @Override
+    public abstract void setLikeStatus(int position, boolean downloadOrigin);
 
-    public abstract void onMessageLoaded(Message message, int position);
+    @Override
+    public abstract void setMessage(Message message, int position);
 
     @Override
     public abstract Bitmap getBitmap(int position);
@@ -1227,7 +1231,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             handler.postDelayed(runnable, 50);
         }
 
-        private void bindHolder() {
+        public void bindHolder() {
             // Only the main pager item owns the pager's main gesture view and its click handlers.
             if (isMainPager && holder != null) {
                 photoPager.setMainGestureImageView(holder.getImageView());
