@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.a_2;
 
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.view.share.LoadingView;
@@ -71,8 +70,8 @@ public abstract class MediaCaptureToolFragment<T extends CaptureModule> extends 
     public final void removeSelf() {
         // Needs an attached activity.
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ft.x(this);
-        ((a_2) ft).S(false);
+        ft.remove(this);
+        ft.commit();
     }
 
 }

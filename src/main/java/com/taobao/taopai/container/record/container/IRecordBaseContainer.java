@@ -3,7 +3,6 @@ package com.taobao.taopai.container.record.container;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -105,8 +104,8 @@ public class IRecordBaseContainer extends Fragment {
             // Only the exit animation is set; enter and pop animations are 0, meaning none.
             transaction.setCustomAnimations(0, R.anim.taopai_fragment_out_bottom, 0, 0);
         }
-        transaction.x(this);
-        ((BackStackRecord) transaction).S(true);
+        transaction.remove(this);
+        transaction.commitAllowingStateLoss();
     }
 
     public final SocialRecordComponent locateBusiness() {

@@ -3,7 +3,6 @@ package com.taobao.taopai.container.record.container;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -67,8 +66,8 @@ public abstract class IRecordBaseDialogContainer {
             // Same exit-only animation as IRecordBaseContainer.removeFragment.
             transaction.setCustomAnimations(0, R.anim.taopai_fragment_out_bottom, 0, 0);
         }
-        transaction.x(createDialogFragment());
-        ((BackStackRecord) transaction).S(true);
+        transaction.remove(createDialogFragment());
+        transaction.commitAllowingStateLoss();
     }
 
     public void showLoading() {

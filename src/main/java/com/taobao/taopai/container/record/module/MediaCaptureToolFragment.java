@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -72,8 +71,8 @@ public abstract class MediaCaptureToolFragment<T extends IMediaCaptureModule> ex
         } else {
             fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         }
-        fragmentTransaction.x(MediaCaptureToolFragment.this);
-        ((BackStackRecord) fragmentTransaction).S(false);
+        fragmentTransaction.remove(MediaCaptureToolFragment.this);
+        fragmentTransaction.commit();
     }
 
     /**
