@@ -646,4 +646,24 @@ public class PhotoGrayUtils {
    public static void onAlbumCameraResult() {
      PKLog.info("camera", "album camera result");
    }
+
+   /*
+    * The smart album picker's selection guards (SmartAlbumBasePickerFragment). GUESS: the keys;
+    * on unless configured off, so the guards the picker has run.
+    */
+   public static boolean isOriginLimitCheckEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "origin_limit_check_android", true, true);
+   }
+
+   public static boolean isVideoSizeLimitEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "video_size_limit_android", true, true);
+   }
+
+   public static boolean isVideoOnlyModeCheckEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "video_only_mode_check_android", true, true);
+   }
+
+   public static boolean isOriginVideoTypeCheckEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "origin_video_type_check_android", true, true);
+   }
 }

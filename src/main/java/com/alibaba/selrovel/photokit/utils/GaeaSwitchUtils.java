@@ -854,4 +854,12 @@ public class GaeaSwitchUtils {
         return GaeaConfigInterface.companion.getInstance().readBooleanValue(GROUP_GENERAL,
                 ROTATE_LAYOUT_FIX_SWITCH, false, true);
     }
+
+    /**
+     * Whether a picker takes the preview's selection broadcast only from its own seed (GUESS: the
+     * key; on unless configured off).
+     */
+    public static boolean isSeedCheckEnabled() {
+        return isGeneralSwitchEnabledDefaultOn("picker_seed_check_android");
+    }
 }

@@ -118,7 +118,6 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
         }
     }
 
-    @Override
     public void setSendWithTextClickListener(View.OnClickListener sendWithTextClickListener) {
         this.sendWithTextClickListener = sendWithTextClickListener;
     }
@@ -194,9 +193,9 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
         previewText.setOnClickListener(v1 -> {
             if (pickListener != null) {
                 List<ImageItem> previewItems = getAlbumModel().getImageItems();
-                SmartAlbumStatisticsUtil.commitPreviewClick();
+                SmartAlbumStatisticsUtil.reportPreviewClick();
                 AlbumTraceUtils.traceLog(TAG, true, "smart_album_click_preview");
-                pickListener.onPickAction(previewItems, previewItems, 0, OnPickListener.PickMode.Preview);
+                pickListener.onPickFinished(previewItems, previewItems, 0, OnPickListener.PickMode.Preview);
             }
         });
         previewText.setEnabled(false);
@@ -227,7 +226,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
         sendButton = v.findViewById(R.id.btn_send);
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(v1 -> {
-            SmartAlbumStatisticsUtil.commitSendClick();
+            SmartAlbumStatisticsUtil.reportSendClick();
             AlbumTraceUtils.traceLog(TAG, true, "smart_album_click_send");
             if (sendClickListener != null) {
                 sendClickListener.onClick(v1);
@@ -328,9 +327,9 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
      * needs.
      */
     private static void onRichTextCapture(SmartAlbumBasePickerFragment fragment, View regionView, ViewGroup rootView, View remarkView) {
-        Bitmap longBitmap = com.alibaba.selrovel.photokit.picker.edit.util.Utils.captureView(regionView);
+        Bitmap longBitmap = com.alibaba.selrovel.photokit.picker.edit.util.Utils.getViewDrawingCache(regionView);
         //截图保存在SDCard中
-        Uri uri = com.alibaba.selrovel.photokit.picker.edit.util.Utils.saveBitmap(fragment.getActivity(), longBitmap);
+        Uri uri = com.alibaba.selrovel.photokit.picker.edit.util.Utils.saveBitmapToJpegUri(fragment.getActivity(), longBitmap);
 
         if (uri == null) {
             // create dir fail, sdcard unavailable
@@ -566,7 +565,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
                                 // A deselection in the preview is removed from the selection list
                                 // before the local item's flags are overwritten below.
                                 if (selectStateChanged && !imageItem.isSelected()) {
-                                    Utils.removeSelected(imageItem, getAlbumModel().getImageItems(), null, null);
+                                    Utils.indexOfSelected(imageItem, getAlbumModel().getImageItems(), null, null);
                                 }
                                 item.setSelected(imageItem.isSelected(), imageItem.getSelectedTime());
                                 item.updateSelected(imageItem.getSelectedIndex());
@@ -617,7 +616,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
      */
     public void onItemSelected(final ImageItem item, AlbumAdapter.SelectListener.IndexedCheckState checkState) {
         if (item != null) {
-            if (item.getType() == 0 && !ImageFormatUtil.isSupportedFormat(item.getContentPath())) {
+            if (item.getType() == 0 && !ImageFormatUtil.isDecodable(item.getContentPath())) {
                 String msg = Doraemon.getContext().getString(R.string.dt_photo_invalid_image_format_tip);
                 AndTools.showToast(msg);
                 return;
@@ -718,7 +717,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
                             unselectItem(it);
                         }
                     }
-                    Utils.removeSelected(item, getAlbumModel().getImageItems(), null, null);
+                    Utils.indexOfSelected(item, getAlbumModel().getImageItems(), null, null);
                     item.setSelected(true, System.currentTimeMillis());
                     item.updateSelected(getAlbumModel().getImageItems().indexOf(item));
                     updateSelectionUi(item, checkState);
@@ -736,7 +735,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
                         item.setSelected(!item.isSelected(), System.currentTimeMillis());
                         item.updateSelected(getAlbumModel().getImageItems().indexOf(item));
                     } else {
-                        Utils.removeSelected(item, getAlbumModel().getImageItems(), getAlbumModel().getAllItems(), null);
+                        Utils.indexOfSelected(item, getAlbumModel().getImageItems(), getAlbumModel().getItems(), null);
                     }
                     updateSelectionUi(item, checkState);
                     notifyPickChanged(item);
