@@ -59,7 +59,7 @@ public class ProjectAudioViewModel extends BaseObservable implements AudioViewMo
             ProjectCompat.setAudioTrack(project, track);
         }
         if (this.compositorContext != null) {
-            this.compositorContext.I();
+            this.compositorContext.flush();
         }
         notifyPropertyChanged(1);
     }
@@ -79,7 +79,7 @@ public class ProjectAudioViewModel extends BaseObservable implements AudioViewMo
 
         ProjectCompat.setMusicTrackAudioVolume(project, t);
         if (this.compositorContext != null) {
-            this.compositorContext.I();
+            this.compositorContext.flush();
         }
         notifyPropertyChanged(7);
     }
@@ -98,7 +98,7 @@ public class ProjectAudioViewModel extends BaseObservable implements AudioViewMo
 
         ProjectCompat.setPrimaryTrackAudioVolume(project, t);
         if (this.compositorContext != null) {
-            this.compositorContext.P();
+            this.compositorContext.flush();
         }
         notifyPropertyChanged(6);
     }
@@ -115,7 +115,7 @@ public class ProjectAudioViewModel extends BaseObservable implements AudioViewMo
         ProjectCompat.setAudioTimeRangeMillis(musicTrack, startSecond, durationSecond);
         ProjectCompat.setScrollMillis(musicTrack, scroll);
         if (this.compositorContext != null) {
-            this.compositorContext.I();
+            this.compositorContext.flush();
         }
 
         notifyPropertyChanged(2);
@@ -132,7 +132,7 @@ public class ProjectAudioViewModel extends BaseObservable implements AudioViewMo
 
         ProjectCompat.setPrimaryTrackAudioMute(project, t);
         if (this.compositorContext != null) {
-            this.compositorContext.P();
+            this.compositorContext.flush();
         }
         notifyPropertyChanged(3);
     }
@@ -146,11 +146,11 @@ public class ProjectAudioViewModel extends BaseObservable implements AudioViewMo
      * Unlike the setters above, these two require a non-null compositorContext.
      */
     public void setNeedAudio(boolean flag) {
-        compositorContext.Q(flag);
+        compositorContext.setMuted(!flag);
     }
 
     public void setTrackIndex(int index) {
-        compositorContext.V(index);
+        compositorContext.setPosition(index);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ProjectAudioViewModel extends BaseObservable implements AudioViewMo
 
     public void setCompositorFlag(Boolean val) {
         if (this.compositorContext != null) {
-            this.compositorContext.w(val);
+            this.compositorContext.setLocked(val);
         }
     }
 

@@ -8,7 +8,6 @@ import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.container.edit.comprovider.CompositorContext;
-import com.taobao.taopai.media.DefaultTimelineThumbnailer;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
 import java.util.ArrayList;
@@ -36,11 +35,11 @@ public class ProjectTimelineModel extends BaseObservable implements AudioViewMod
     }
 
     public ThumbnailSource2 getClipSource() {
-        return this.sessionClient.i2().k(sessionClient);
+        return this.sessionClient.getSettings().createVideoThumbnailer(sessionClient);
     }
 
     public FrameSource2 getThumbnailSource() {
-        return this.sessionClient.i2().d(sessionClient);
+        return this.sessionClient.getSettings().createSnapshotThumbnailer(sessionClient);
     }
 
     @Override
@@ -48,11 +47,11 @@ public class ProjectTimelineModel extends BaseObservable implements AudioViewMod
     }
 
     public void undo() {
-        compositorContext.T();
+        compositorContext.undo();
     }
 
     public void redo() {
-        compositorContext.W();
+        compositorContext.resume();
     }
 
     public void removeVideoTrack(int index, EditCallback callback) {
@@ -62,7 +61,7 @@ public class ProjectTimelineModel extends BaseObservable implements AudioViewMod
     }
 
     public Integer getCursorPosition() {
-        return compositorContext.C();
+        return compositorContext.getPosition();
     }
 
     @Override
@@ -75,44 +74,40 @@ public class ProjectTimelineModel extends BaseObservable implements AudioViewMod
     }
 
     public void requestThumbnails(int index, long timeStart, long timeEnd, int thumbnailWidth, ThumbnailCallback callback) {
-        // Both overloads cast the frame source to DefaultTimelineThumbnailer, and any other
-        // implementation throws ClassCastException. The source is configured fully before start().
-        DefaultTimelineThumbnailer thumbnailSource = (DefaultTimelineThumbnailer) sessionClient.i2().d(sessionClient);
-        thumbnailSource.a(timeStart, timeEnd, index);
-        thumbnailSource.c = thumbnailWidth;
-        // Frames with a null bitmap are dropped, and a null callback is allowed.
-        thumbnailSource.d = (source, pts, bitmap) ->
+        // FrameSource2 takes no frame width: frames come at the source's size.
+        FrameSource2 thumbnailSource = sessionClient.getSettings().createSnapshotThumbnailer(sessionClient);
+        thumbnailSource.configure(timeStart, timeEnd, index);
+        thumbnailSource.setFrameListener((source, pts, bitmap) ->
             {
                 if (bitmap != null) {
                     if (callback != null) {
                         callback.onThumbnail(pts, bitmap);
                     }
                 }
-            };
+            });
         thumbnailSource.start();
     }
 
     public void requestThumbnails(long[] timestamps, int thumbnailWidth, ThumbnailCallback callback) {
-        DefaultTimelineThumbnailer thumbnailSource = (DefaultTimelineThumbnailer) sessionClient.i2().d(sessionClient);
-        thumbnailSource.b = timestamps;
-        thumbnailSource.c = thumbnailWidth;
-        thumbnailSource.d = (source, pts, bitmap) -> {
+        FrameSource2 thumbnailSource = sessionClient.getSettings().createSnapshotThumbnailer(sessionClient);
+        thumbnailSource.requestFrames(timestamps);
+        thumbnailSource.setFrameListener((source, pts, bitmap) -> {
             if (bitmap != null) {
                 if (callback != null) {
                     callback.onThumbnail(pts, bitmap);
                 }
             }
-        };
+        });
 
         thumbnailSource.start();
     }
 
     public Integer getSelectionState() {
-        return compositorContext.z();
+        return compositorContext.getCount();
     }
 
     public int getTrackIndex() {
-        return compositorContext.c0();
+        return compositorContext.getIndex();
     }
 
     public TrackGroup getTrackGroup() {
@@ -130,20 +125,20 @@ public class ProjectTimelineModel extends BaseObservable implements AudioViewMod
     }
 
     public boolean isEnabled() {
-        return compositorContext.H();
+        return compositorContext.isEnabled();
     }
 
     public void setSelection(ArrayList<Integer> selections) {
-        compositorContext.Y(selections);
+        compositorContext.setSelection(selections);
     }
 
     public void setTrackIndex(int currentTrackIndex) {
-        compositorContext.A(currentTrackIndex);
+        compositorContext.setPosition(currentTrackIndex);
     }
 
     public void splitAt(int index, long currentPoint, EditCallback callback) {
         this.editCallback = callback;
-        ProjectCompat.splitUs(sessionClient.C(), trackGroup, index, currentPoint);
+        ProjectCompat.splitUs(project, trackGroup, index, currentPoint);
         commitCut();
     }
 
@@ -175,7 +170,7 @@ public class ProjectTimelineModel extends BaseObservable implements AudioViewMod
             }
             ProjectCompat.setCutDelete(project, true);
             if (compositorContext != null) {
-                compositorContext.q();
+                compositorContext.flush();
             }
             notifyPropertyChanged(8);
             if (editCallback != null) {

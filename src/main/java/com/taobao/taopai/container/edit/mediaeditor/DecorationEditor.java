@@ -132,7 +132,7 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 	public DrawingTrack createDrawingTrack(Context context, @NonNull4 String filename, @NonNull4 String name, int width, int height, int translateX, int translateY,
 	                                       int scaleX, int scaleY, int rotateDegree, @Nullable3 Map<String, Object> params) throws Exception {
 		final Document document = project.getDocument();
-		final PropertyNode root = DocumentContentSupport.loadFromAssets(document, context.getAssets(), filename, params);
+		final PropertyNode root = DocumentContentSupport.loadTemplateFromAssetsWithParams(document, context.getAssets(), filename, params);
 		root.setFloatProperty(6, width);
 		root.setFloatProperty(7, height);
 		final DrawingTrack drawingTrack = document.createNode(DrawingTrack.class);
