@@ -666,4 +666,60 @@ public class PhotoGrayUtils {
    public static boolean isOriginVideoTypeCheckEnabled() {
      return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "origin_video_type_check_android", true, true);
    }
+
+   /**
+    * Whether the photo browser (v3 layout) shows a close button on video pages (photo browser; GUESS: key, off by default).
+    */
+   public static boolean isCloseVideoEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "pic_preview_close_video_android", false, false);
+   }
+
+   /**
+    * Whether the photo browser's "view original" button uses the new wording (photo browser; GUESS: key, off by default).
+    */
+   public static boolean isOriginTextNewStyleEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "pic_preview_origin_text_new_style_android", false, false);
+   }
+
+   /**
+    * Whether the photo browser may load a non-cspace picture's origin url directly (photo browser; GUESS: key, off by default).
+    */
+   public static boolean isOriginUrlLoadableEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "pic_preview_origin_url_loadable_android", false, false);
+   }
+
+   /**
+    * Whether the photo browser's feedback entry uses the new feedback form (photo browser; GUESS: key, off by default).
+    */
+   public static boolean isNewFeedbackEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "pic_preview_new_feedback_android", false, false);
+   }
+
+   /**
+    * Whether the photo browser resolves cloud-space (dentry) pictures (photo browser; GUESS: key, off by default).
+    */
+   public static boolean isSpaceFileEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "pic_preview_space_file_android", false, false);
+   }
+
+   /**
+    * Whether the photo browser reads the recognised text out to accessibility (photo browser; GUESS: key, off by default).
+    */
+   public static boolean isOcrAccessibilityEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "pic_preview_ocr_accessibility_android", false, false);
+   }
+
+   /**
+    * Whether the video page draws its controls over a gradient (photo browser; GUESS: key, off by default).
+    */
+   public static boolean isGradientStyleEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "video_player_gradient_style_android", false, false);
+   }
+
+   /**
+    * Whether the video page shows its play icon 1.5 times larger (photo browser; GUESS: key, off by default).
+    */
+   public static boolean isLargePlayIconEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "video_player_large_play_icon_android", false, false);
+   }
 }

@@ -199,4 +199,23 @@ public class PKLog {
         return longText;
     }
 
+    /**
+     * A url for the logs without what identifies the picture: the query is dropped and the path
+     * keeps only its last four characters, e.g. "https://h/a/b/photo.jpg?x=1" -> "https://h/***.jpg".
+     */
+    public static String maskUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        int query = url.indexOf('?');
+        String base = query >= 0 ? url.substring(0, query) : url;
+        int scheme = base.indexOf("://");
+        int pathStart = base.indexOf('/', scheme >= 0 ? scheme + 3 : 0);
+        if (pathStart < 0) {
+            return base;
+        }
+        String path = base.substring(pathStart + 1);
+        String tail = path.length() > 4 ? path.substring(path.length() - 4) : "";
+        return base.substring(0, pathStart + 1) + "***" + tail;
+    }
 }

@@ -647,10 +647,10 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
             // The current photo is fetched separately when it has storage ids, either on an async
             // start (-1) or when download marks are on. fetchCallback then swaps in the result by
             // photo id.
-            if (position == -1 && ImageUtils.hasStorageIds(photo)) {
+            if (position == -1 && ImageUtils.hasSpaceFileId(photo)) {
                 ensurePhotoHelper();
                 loadPhotoItem(new PhotoPageItem(photo, null), fetchCallback);
-            } else if (downloadMarkEnabled && ImageUtils.hasStorageIds(photo)) {
+            } else if (downloadMarkEnabled && ImageUtils.hasSpaceFileId(photo)) {
                 ensurePhotoHelper();
                 loadPhotoItem(new PhotoPageItem(photo, null), fetchCallback);
             }
@@ -692,7 +692,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
 
     public final boolean checkImagePhoto(PhotoPageItem item) {
         if (null != item && null != item.photo) {
-            return ImageUtils.hasStorageIds(item.photo);
+            return ImageUtils.hasSpaceFileId(item.photo);
         }
         return false;
     }
@@ -712,7 +712,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
         if (id == R.id.iv_pic_save) {
             notifyActionClicked(v);
             DoraemonTools.getStatistics().ctrlClicked("dt_im_download_original_video_clicked");
-            OriginalVideoStatisticsUtil.trackDownloadClicked();
+            OriginalVideoStatisticsUtil.reportDownloadStart();
             return;
         }
         if (id == R.id.iv_pic_list) {

@@ -188,7 +188,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     public View containerView;
     public boolean closeVideoEnabled = useV3Layout && PhotoGrayUtils.isCloseVideoEnabled();
     public boolean aiEnabled = PhotoGrayUtils.isPicBrowserAutoSummaryEnabled();
-    public boolean useOriginUrl = PhotoGrayUtils.isAISummaryUseOriginUrlEnabled();
+    public boolean useOriginUrl = PhotoGrayUtils.isCspacePhotoAutoSummaryEnabled();
     public HashMap<String, ArrayList<PhotoPageItem>> pageByUrl = new HashMap<String, ArrayList<PhotoPageItem>>();
     public HashMap<Long, ArrayList<PhotoPageItem>> pageById = new HashMap<Long, ArrayList<PhotoPageItem>>();
     public HashMap<PhotoObject, Message> messageByPhoto = new HashMap<PhotoObject, Message>();
@@ -695,7 +695,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 // and are otherwise hidden.
                 if (photo != null && photo.type == 1) {
                     String url;
-                    if (!ImageUtils.isCSpaceImage(photo) && !ImageUtils.isLocalImage(photo)) {
+                    if (!ImageUtils.hasSpaceFileId(photo) && !ImageUtils.isCSpaceImage(photo)) {
                         url = item.getOriginalUrl();
                     } else if (useOriginUrl) {
                         url = photo.originUrl;
@@ -703,7 +703,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                         url = null;
                     }
                     if (url != null) {
-                        showAi = !ImageUtils.isAiSummaryUnsupported(photo, url);
+                        showAi = !ImageUtils.isGif(photo, url);
                     }
                 }
                 if (showAi) {
@@ -1502,8 +1502,8 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         public final boolean isUnsupportedFormat(String url) {
             String ext = ImageFormatUtil.getExtensionFromPath(url);
             boolean isLocal = false;
-            if (ImageUtils.isLocalImage(photo)) {
-                String originalLocalExt = ImageUtils.getLocalImageExt(photo);
+            if (ImageUtils.isCSpaceImage(photo)) {
+                String originalLocalExt = ImageUtils.getFileExtension(photo);
                 if (!TextUtils.isEmpty(originalLocalExt)) {
                     ext = originalLocalExt;
                 }
@@ -1514,7 +1514,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             ) {
                 return true;
             } else {
-                if (ImageUtils.isFileImage(photo)) {
+                if (ImageUtils.isOpenCrypto(photo)) {
                     if (".file".equals(ext)
                             || ".unknown".equals(ext)
                             || ".gif".equals(ext)
@@ -1875,7 +1875,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 // url choice as updateToolsVisibility.
                 if (current != null && current.type == 1 && current.id != 0L) {
                     String url;
-                    if (!ImageUtils.isCSpaceImage(current) && !ImageUtils.isLocalImage(current)) {
+                    if (!ImageUtils.hasSpaceFileId(current) && !ImageUtils.isCSpaceImage(current)) {
                         url = getOriginalUrl();
                     } else if (useOriginUrl) {
                         url = current.originUrl;
@@ -1883,7 +1883,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                         url = null;
                     }
                     if (url != null) {
-                        boolean unsupported = ImageUtils.isAiSummaryUnsupported(current, url);
+                        boolean unsupported = ImageUtils.isGif(current, url);
                         if (aiController != null && !unsupported) {
                             aiController.onSummaryLoaded(current.id, url);
                         }
@@ -2489,7 +2489,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     boolean cutTooLong = isOriginNotNeeded();
                     // With browse-opt or the big-url switch on, adapted sizing is used only when
                     // an origin source exists. Without one, the size choice is left to
-                    // PhotoObjectUtil.getBigUrl.
+                    // PhotoObjectUtil.getDisplayUrl.
                     if (browsePicOpt || GaeaSwitchUtils.isBigUrlOptEnabled()) {
                         if (hasOriginalSource() || (GaeaSwitchUtils.isBigUrlOptEnabled() && hasOrigin() && !cutTooLong)) {
                             ChatMsgImageCalculator.Size expectImageSize = TFSImageStrategy.getInstance().createSize(790, 4096);
@@ -2498,7 +2498,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                             }
                             bigUrlCache = TFSImageStrategy.getInstance().adaptUrl(photo.url, expectImageSize.getWidth(), expectImageSize.getHeight(), !".gif".equals(ImageFormatUtil.getExtensionFromPath(photo.url)));
                         } else {
-                            bigUrlCache = PhotoObjectUtil.getBigUrl(photo);
+                            bigUrlCache = PhotoObjectUtil.getDisplayUrl(photo);
                         }
                     } else {
                         ChatMsgImageCalculator.Size expectImageSize = TFSImageStrategy.getInstance().createSize(790, 4096);
@@ -2610,7 +2610,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     }
                     String big = getBigUrl();
                     PhotoGrayUtils.isOriginUrlLoadableEnabled();
-                    if (!ImageUtils.isLocalImage(photo)) {
+                    if (!ImageUtils.isCSpaceImage(photo)) {
                         long picSize = photo.picSize;
                         // small origin or big url equal to origin: load origin directly
                         if (picSize > 0 && picSize <= ORIGIN_SIZE_LIMIT

@@ -718,14 +718,14 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         var summaryUrl: String? = null
         // Images with no storage ids that are not cspace images use a file key. The others use the
         // origin URL only when useOriginUrl is on, and otherwise stay null.
-        if (!ImageUtils.hasStorageIds(photoObject) && !ImageUtils.isCspaceImage(photoObject)) {
+        if (!ImageUtils.hasSpaceFileId(photoObject) && !ImageUtils.isCSpaceImage(photoObject)) {
             summaryUrl = PhotoUrlUtils.getFileKey(photoObject, responseState)
         } else if (useOriginUrl) {
             summaryUrl = photoObject.originUrl
         }
 
         // 不处理gif动图
-        if (summaryUrl != null && ImageUtils.isGifImage(photoObject, summaryUrl)) {
+        if (summaryUrl != null && ImageUtils.isGif(photoObject, summaryUrl)) {
             return null
         }
         return summaryUrl

@@ -862,4 +862,32 @@ public class GaeaSwitchUtils {
     public static boolean isSeedCheckEnabled() {
         return isGeneralSwitchEnabledDefaultOn("picker_seed_check_android");
     }
+
+    /**
+     * Whether the photo browser sizes a picture's big url itself when an origin exists (GUESS: key, off by default).
+     */
+    public static boolean isBigUrlOptEnabled() {
+        return isGeneralSwitchEnabledDefaultOff("pic_view_big_url_opt_android");
+    }
+
+    /**
+     * Whether the photo browsers mark a picture already saved to the phone (GUESS: key, off by default).
+     */
+    public static boolean isDownloadMarkEnabled() {
+        return isGeneralSwitchEnabledDefaultOff("pic_view_download_mark_android");
+    }
+
+    /**
+     * Whether the photo browser turns a media-id origin url into its http url (GUESS: key, off by default).
+     */
+    public static boolean isMediaIdOriginUrlEnabled() {
+        return isGeneralSwitchEnabledDefaultOff("pic_view_media_id_origin_url_android");
+    }
+
+    /**
+     * Whether the photo browser keeps pictures narrower than 120 px at their own size only when their width is known (GUESS: key, off by default).
+     */
+    public static boolean isSmallImageScaleFixEnabled() {
+        return isGeneralSwitchEnabledDefaultOff("pic_view_small_image_scale_fix_android");
+    }
 }

@@ -277,4 +277,11 @@ public class PhotoObjectUtil {
         // Without the origin path, the result is the same as getDisplayUrl.
         return getDisplayUrl(photoObject);
     }
+
+    /**
+     * Whether the photo browser offers to close this page's video: only a video (type 2) has one.
+     */
+    public static boolean shouldShowCloseVideo(PhotoObject photoObject) {
+        return photoObject != null && photoObject.type == 2;
+    }
 }

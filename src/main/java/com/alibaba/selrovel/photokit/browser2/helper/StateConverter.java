@@ -73,7 +73,7 @@ public final class StateConverter {
      */
     @NonNull3
     public final MediaState resolveMediaState(@NonNull3 PhotoObject photoObject, @NonNull3 ResponseState responseState, @NonNull3 SpacePhotoObjectHelper spacePhotoObjectHelper) {
-        if (ImageUtils.hasStorageIds(photoObject)) {
+        if (ImageUtils.hasSpaceFileId(photoObject)) {
             spacePhotoObjectHelper.fetchForPhotoObject(photoObject);
         }
         if (Intrinsics.areEqual(responseState.policy, LoadSource.Drawable.INSTANCE)) {

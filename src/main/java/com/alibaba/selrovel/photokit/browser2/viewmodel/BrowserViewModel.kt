@@ -195,13 +195,13 @@ class BrowserViewModel : ViewModel() {
 
     private val loadedIds = ConcurrentHashMap<Long, Boolean>()
 
-    private val expiredToastEnabled = PhotoGrayUtils.isExpiredToastEnabled()
+    private val expiredToastEnabled = PhotoGrayUtils.isImgBrowseExpiredToastEnabled()
 
     private val pendingDownloads: MutableMap<String, MutableList<Long>> = LinkedHashMap()
 
     private var messageTargets: HashMap<Long, MutableList<Long>> = HashMap()
 
-    private var savedMarkEnabled = GaeaSwitchUtils.isSavedMarkEnabled()
+    private var savedMarkEnabled = GaeaSwitchUtils.isDownloadMarkEnabled()
 
     // 消息文件下载进度同步到对应图片的保存按钮
     private val messageDownloader = MessageFileDownloader(object : DownloadProgressListener {
