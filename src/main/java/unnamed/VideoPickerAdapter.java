@@ -64,8 +64,8 @@ public class VideoPickerAdapter extends RecyclerView.Adapter<VideoPickerAdapter.
         long min = timestamp / 60000;
         long sec = timestamp / 1000 - TimeUnit.MINUTES.toSeconds(min);
         holder.nameView.setText(new StringBuilder(String.format("%2d", min)).append(":").append(sec < 10 ? "0" + sec : sec).toString());
-        Uri uri = ImageSupport.getVideoUri(holder.itemView.getContext(), videoInfo.videoId);
-        ImageSupport.loadImage(holder.thumbnailView, uri);
+        Uri uri = ImageSupport.getThumbnailUri(holder.itemView.getContext(), videoInfo.videoId);
+        ImageSupport.setImageUri(holder.thumbnailView, uri);
         holder.chooseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1439,6 +1439,30 @@ public class TPUTUtil {
      * 视频编辑页
      */
 
+    /** The edit page's tool entries (VideoWatch_Cut/Duang/Filter/Subtitle), as the share page's. */
+    public static void trackCut() {
+        sendControlEvent("VideoWatch", "Button", "VideoWatch_Cut", new CommonMap<>());
+    }
+
+    public static void trackDuang() {
+        sendControlEvent("VideoWatch", "Button", "VideoWatch_Duang", new CommonMap<>());
+    }
+
+    public static void trackFilter() {
+        sendControlEvent("VideoWatch", "Button", "VideoWatch_Filter", new CommonMap<>());
+    }
+
+    public static void trackSubtitle() {
+        sendControlEvent("VideoWatch", "Button", "VideoWatch_Subtitle", new CommonMap<>());
+    }
+
+    /** The music removed from the edited video, by its id ("" without a track). */
+    public static void trackMusicDeleteFromTrack(AudioTrack track) {
+        Map<String, String> properties = new CommonMap<>();
+        properties.put("music_id", track != null ? String.valueOf(ProjectCompat.getTrackTid(track)) : "");
+        sendControlEvent("VideoWatch", "Button", "VideoWatch_MusicDelete", properties);
+    }
+
     public static void trackMusicAddEntry() {
         TpuUploadUtil.upload("VideoWatch", "Button", "VideoWatch_MusicAdd");
     }

@@ -87,7 +87,7 @@ public class ClipVideoFrameAdapter extends RecyclerView.Adapter {
             frameViewHolder.imageView.setLayoutParams(layoutParams);
         }
 
-        if (TPAdapterInstance.imageAdapter.isRoundUrlImageView(frameViewHolder.imageView)) {
+        if (frameViewHolder.imageView instanceof CustomRoundUrlImageView) {
             CustomRoundUrlImageView roundUrlImageView = (CustomRoundUrlImageView)frameViewHolder.imageView;
             CustomRoundRectFeature customRoundRectFeature = new CustomRoundRectFeature();
             float radius = 15f;
