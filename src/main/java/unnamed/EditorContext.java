@@ -169,6 +169,21 @@ public class EditorContext {
         }
     }
 
+    /**
+     * The session is put aside (its panel closes): the editors' changes are written to the
+     * project and the player, if it was made, is paused.
+     */
+    public void pause() {
+        commit();
+        VideoPlayer2 player;
+        synchronized (this) {
+            player = (VideoPlayer2) editors.get(VideoPlayer2.class);
+        }
+        if (null != player) {
+            player.pause();
+        }
+    }
+
     /** Ends the session: no more listeners, the editors go. */
     public void release() {
         listeners.clear();
