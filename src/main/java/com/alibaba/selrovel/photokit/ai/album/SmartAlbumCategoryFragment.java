@@ -146,7 +146,7 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
       if (fragment.adapter.getItemViewType(position) != 0 && fragment.dragSelector != null) {
          ImageItem imageItem = (ImageItem)parent.getItemAtPosition(position);
          boolean s = imageItem != null ? !imageItem.isSelected() : true;
-         fragment.dragSelector.startDragSelect(true, position, s);
+         fragment.dragSelector.startSelection(true, position, s);
       }
 
       return false;

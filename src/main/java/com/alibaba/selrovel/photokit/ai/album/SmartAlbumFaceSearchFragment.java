@@ -56,7 +56,6 @@ import unnamed.HookMethod;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
-import unnamed.StaticInitHook;
 import unnamed.ThumbnailCache;
 import unnamed.TypeMarker4;
 
@@ -68,9 +67,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
     public static final int SPACING_DP;
 
     static {
-        StaticInitHook.invoke();
         GRID_COLUMNS = 3;
-        StaticInitHook.invoke();
         SPACING_DP = 2;
     }
 
@@ -125,7 +122,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
                     resultText.setVisibility(View.GONE);
 
                     String emptyText = ContextUtils.appContext.getString(R.string.dt_smart_album_search_face_empty_desc);
-                    emptyView.applyEmptyStyle();
+                    emptyView.showNoContent();
                     emptyView.setDetailText(emptyText);
                 } else {
                     // 更新数量
@@ -408,7 +405,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
             folderDialog.dismiss();
         }
         if (faceModel != null) {
-            faceModel.reset2();
+            faceModel.resetQuery();
         }
         if (gridAdapter != null) {
             gridAdapter.release();
@@ -505,10 +502,10 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
     @SuppressLint("InlinedApi")
     public void loadFaceData(int albumMode) {
         // 获取全部人脸
-        faceModel.getDataApi().loadFaceGroups(albumMode, new AlbumDataSource.QueryCallback<List<SmartAlbumFaceGroupModel>>() {
+        faceModel.getDataApi().queryFaceGroups(albumMode, new AlbumDataSource.QueryCallback<List<SmartAlbumFaceGroupModel>>() {
 
             @Override
-            public void onResult(List<SmartAlbumFaceGroupModel> result) {
+            public void onSuccess(List<SmartAlbumFaceGroupModel> result) {
                 // Cleared before adding so a repeated load replaces the list instead of appending.
                 // A null or empty result leaves no groups.
                 faceGroups.clear();
@@ -537,10 +534,10 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
         });
 
         // 获取筛选人脸ID
-        faceModel.getDataApi().loadFilterFaceIds(new AlbumDataSource.QueryCallback<Set<String>>() {
+        faceModel.getDataApi().queryFaceGroupIds(new AlbumDataSource.QueryCallback<Set<String>>() {
 
             @Override
-            public void onResult(Set<String> result) {
+            public void onSuccess(Set<String> result) {
                 // A null result keeps the ids from any earlier load. It does not clear them.
                 if (result != null) {
                     selectedFaceIds.clear();
