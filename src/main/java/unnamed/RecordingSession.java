@@ -117,4 +117,12 @@ public interface RecordingSession
     boolean hasSelection();
 
     int getIndex();
+
+    int getRotation();
+
+    void setRotation(int rotation);
+
+    boolean isLooping();
+
+    void setFilter(String filter);
 }

@@ -133,7 +133,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
     public Disposable snapshotSubscription;
 
-    public final int flags;
+    public int flags;
 
 
     public TixelCompositionExporter(

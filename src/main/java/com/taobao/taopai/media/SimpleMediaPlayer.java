@@ -396,6 +396,10 @@ class SimpleMediaPlayer extends MediaPlayer2
             break;
         case 1:
             notifyStateChanged(msg.arg1, msg.arg2);
+            // The prepared listener (a player's readyListener) hears of the source becoming ready.
+            if (STATE_PREPARED == msg.arg1) {
+                dispatchPrepared();
+            }
             break;
         default:
             break;

@@ -324,4 +324,24 @@ abstract public class AbstractImageSupply implements RecordingSession {
     public void flush() {
 
     }
+
+    @Override
+    public int getRotation() {
+        return 0;
+    }
+
+    @Override
+    public void setRotation(int rotation) {
+
+    }
+
+    @Override
+    public boolean isLooping() {
+        return false;
+    }
+
+    @Override
+    public void setFilter(String filter) {
+
+    }
 }

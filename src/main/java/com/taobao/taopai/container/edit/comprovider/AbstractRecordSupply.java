@@ -54,4 +54,24 @@ abstract public class AbstractRecordSupply implements RecordingSession {
     public void setSelected(boolean selected) {
 
     }
+
+    @Override
+    public int getRotation() {
+        return 0;
+    }
+
+    @Override
+    public void setRotation(int rotation) {
+
+    }
+
+    @Override
+    public boolean isLooping() {
+        return false;
+    }
+
+    @Override
+    public void setFilter(String filter) {
+
+    }
 }

@@ -227,4 +227,24 @@ abstract public class AbstractVideoSupply implements RecordingSession {
     public int getTotal() {
         return 0;
     }
+
+    @Override
+    public int getRotation() {
+        return 0;
+    }
+
+    @Override
+    public void setRotation(int rotation) {
+
+    }
+
+    @Override
+    public boolean isLooping() {
+        return false;
+    }
+
+    @Override
+    public void setFilter(String filter) {
+
+    }
 }

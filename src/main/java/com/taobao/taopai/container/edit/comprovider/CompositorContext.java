@@ -321,4 +321,24 @@ public class CompositorContext implements RecordingSession {
     public String getName() {
         return provider.getName();
     }
+
+    @Override
+    public int getRotation() {
+        return provider.getRotation();
+    }
+
+    @Override
+    public void setRotation(int rotation) {
+        provider.setRotation(rotation);
+    }
+
+    @Override
+    public boolean isLooping() {
+        return provider.isLooping();
+    }
+
+    @Override
+    public void setFilter(String filter) {
+        provider.setFilter(filter);
+    }
 }
