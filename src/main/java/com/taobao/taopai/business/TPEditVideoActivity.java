@@ -401,6 +401,7 @@ public class TPEditVideoActivity extends BaseActivity
             checkSession();
             initView();
             setupTabs();
+            startEditing();
         }
     }
 
@@ -494,6 +495,7 @@ public class TPEditVideoActivity extends BaseActivity
         if (PermissionUtil.onPermissionsResult(this, requestCode, permissions, grantResults)) {
             if (checkSession()) {
                 initView();
+                startEditing();
             }
         } else {
             finish();
@@ -586,7 +588,7 @@ public class TPEditVideoActivity extends BaseActivity
         }
     }
 
-    @Override
+    /** Starts the editor once the views and the player are set up (nothing else calls it). */
     public void startEditing()
     {
         Project project = sessionClient.getCurrentProject();
