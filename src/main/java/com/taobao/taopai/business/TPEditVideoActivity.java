@@ -308,8 +308,8 @@ public class TPEditVideoActivity extends BaseActivity
             public void onClick(View v)
             {
                 if (null != player) {
-                    boolean playing = player.getTargetPlaying();
-                    player.setTargetPlaying(!playing);
+                    boolean playing = !player.isPaused();
+                    player.setPaused(playing);
                 }
             }
         });

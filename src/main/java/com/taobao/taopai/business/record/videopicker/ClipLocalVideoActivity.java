@@ -304,9 +304,9 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
             public void onClick(View v) {
                 if (mediaPlayer.isPlaying())
                 {
-                    mediaPlayer.setPlaying(false);
+                    mediaPlayer.setPaused(true);
                 }else{
-                    mediaPlayer.setPlaying(true);
+                    mediaPlayer.setPaused(false);
                 }
             }
         });
@@ -460,7 +460,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
     public void onStart() {
         super.onStart();
         if (mediaPlayer != null) {
-            mediaPlayer.setRepeatCount(0);
+            mediaPlayer.setLooping(false);
             mediaPlayer.setActive(true);
         }
     }
@@ -470,8 +470,8 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         super.onResume();
         ((PageTracker)CutterPageTracker.INSTANCE).pageAppear(this,params);
         if (mediaPlayer != null) {
-            mediaPlayer.setRepeatCount(0);
-            mediaPlayer.setPlaying(true);
+            mediaPlayer.setLooping(false);
+            mediaPlayer.setPaused(false);
         }
     }
 
@@ -480,7 +480,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         super.onPause();
         ((PageTracker)CutterPageTracker.INSTANCE).pageDisappear(this);
         if (mediaPlayer != null)
-            mediaPlayer.setPlaying(false);
+            mediaPlayer.setPaused(true);
     }
 
     @Override
@@ -526,15 +526,15 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         // created only once.
         mediaPlayer.updateSurface(new Surface(texture));
         mediaPlayer.setSourceUri(this, videoInfos.get(0).getUri());
-        mediaPlayer.readyListener = this::onPlayerReady;
-        mediaPlayer.progressListener = this::onPlayerProgress;
+        mediaPlayer.preparedListener = this::onPlayerReady;
+        mediaPlayer.progressListener = (p, positionMs, durationMs) -> onPlayerProgress(p, positionMs);
         mediaPlayer.stateListener = this::onPlayerSizeChanged;
         mediaPlayer.setActive(true);
         mediaPlayer.errorListener = this::onPlayerError;
 
         setupSeekLine();
 
-        mediaPlayer.setPlaying(true);
+        mediaPlayer.setPaused(false);
 
     }
 
@@ -557,8 +557,8 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
             @Override
             public void onTimelineScrolled(int i, boolean b) {
                 if (mediaPlayer != null) {
-                    mediaPlayer.seekTo(i);
-                    mediaPlayer.setPlaying(true);
+                    mediaPlayer.seek(i);
+                    mediaPlayer.setPaused(false);
                     seekLineLayout.setAutoPlay(false);
                 }
             }
@@ -566,8 +566,8 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
             @Override
             public void seekTo(int i) {
                 if (mediaPlayer != null) {
-                    mediaPlayer.seekTo(i);
-                    mediaPlayer.setPlaying(false);
+                    mediaPlayer.seek(i);
+                    mediaPlayer.setPaused(true);
                     seekLineLayout.setAutoPlay(true);
                 }
             }
@@ -637,7 +637,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         Log.e(TAG, "Clip video elapsed: " + (SystemClock.elapsedRealtime() - startTimeMs));
         final Project project = sessionClient.getCurrentProject();
         if (error != null) {
-            mediaPlayer.setRepeatCount(0);
+            mediaPlayer.setLooping(false);
             String str = FailureMapper.describeFailure(ClipLocalVideoActivity.this, error, R.string.taopai_clip_failure_with_code);
             Snackbar.make(findViewById(R.id.video_clip_page_root), str, Snackbar.LENGTH_LONG).show();
         }
@@ -781,7 +781,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
     public final void startClip() {
         Log.w(TAG, "startClip");
         showProgress();
-        mediaPlayer.setPlaying(false);
+        mediaPlayer.setPaused(true);
         CutterPageTracker.INSTANCE.trackSureClick(params);
         final File cacheDir = TPFileUtils.getModuleCacheDir(this);
         cacheDir.mkdirs();
@@ -901,7 +901,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
         // The repeat count is changed while the import runs. handleClipResult sets it back to 0 on
         // error.
-        mediaPlayer.setRepeatCount(-1);
+        mediaPlayer.setLooping(true);
         clipSubscription = single.subscribe((ThrowingBiConsumer<MediaJoinCreateInfo, Throwable>) this::onClipFinished);
     }
 
