@@ -55,9 +55,18 @@ public class ImConnectionsJobTest {
         return null;
     }
 
-    @Test
-    public void theSettingsRowOpensTheImConnectionsPage() throws Exception {
-        Activity home = ChatJobTest.signIn(new AppStart());
+    /** Clicks the clickable view that holds the shown text. */
+    static void click(View root, CharSequence text) throws InterruptedException {
+        View row = ChatJobTest.await(() -> findText(root, text));
+        assertNotNull(AppStart.describe(root), row);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** The settings sheet at its root, opened from the home page's settings entry. */
+    static View settingsRoot(Activity home) throws InterruptedException {
         EmptyStatePageView page = ChatJobTest.await(
                 () -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
         assertNotNull(AppStart.describe(home.getWindow().getDecorView()), page);
@@ -69,13 +78,15 @@ public class ImConnectionsJobTest {
         });
         assertNotNull(AppStart.log(), sheet);
         ChatJobTest.find(sheet, QWIconButton.class).performClick();
+        return sheet;
+    }
+
+    @Test
+    public void theSettingsRowOpensTheImConnectionsPage() throws Exception {
+        Activity home = ChatJobTest.signIn(new AppStart());
+        View sheet = settingsRoot(home);
         // The row of the settings root opens the page.
-        View row = ChatJobTest.await(() -> findText(sheet, home.getText(R.string.im_title)));
-        assertNotNull(AppStart.describe(sheet), row);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        click(sheet, home.getText(R.string.im_title));
 
         TextView failure = ChatJobTest.await(() -> findText(sheet, home.getText(R.string.im_failure)));
         assertNotNull(AppStart.describe(sheet) + AppStart.log(), failure);

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import cn.dalrinia.mobile.android.base.designsystem.icon.QWIconButton;
-import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
 import cn.dalrinia.mobile.android.biz.login.LoginActivity;
 
 import org.junit.After;
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Signing out: the settings sheet's Logout row ends the session, the app leaves the home for the
@@ -43,23 +39,8 @@ public class SignOutJobTest {
     public void theLogoutRowEndsTheSessionAndLeavesForTheSignIn() throws Exception {
         AppStart start = new AppStart();
         Activity home = ChatJobTest.signIn(start);
-        EmptyStatePageView page = ChatJobTest.await(
-                () -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
-        assertNotNull(AppStart.describe(home.getWindow().getDecorView()), page);
-        page.openSettings();
-        // The page's settings entry opens the sheet on the profile page; its back leads to the root.
-        View sheet = ChatJobTest.await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-        });
-        assertNotNull(AppStart.log(), sheet);
-        ChatJobTest.find(sheet, QWIconButton.class).performClick();
-        View row = ChatJobTest.await(() -> ImConnectionsJobTest.findText(sheet, home.getText(R.string.settings_logout)));
-        assertNotNull(AppStart.describe(sheet), row);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        View sheet = ImConnectionsJobTest.settingsRoot(home);
+        ImConnectionsJobTest.click(sheet, home.getText(R.string.settings_logout));
 
         Intent left = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(AppStart.log(), left);

@@ -1,0 +1,65 @@
+package cn.dalrinia.mobile.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale;
+import cn.dalrinia.mobile.android.base.localization.AndroidLanguagePreferenceStore;
+import cn.dalrinia.mobile.android.biz.home.MainActivity;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The settings' language: its row in the settings sheet offers Chinese and English; choosing
+ * Chinese keeps it as the device's language and the home opened next is in Chinese.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsLanguageJobTest {
+
+    @Before
+    public void deviceKeyStore() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @After
+    public void backToTheDefaultLanguage() {
+        AndroidKeyStoreStandIn.uninstall();
+        // The chosen tag lives in a static of the process, which the next test's sandbox shares.
+        AndroidAppLocale.activeTag = null;
+    }
+
+    @Test
+    public void choosingChineseKeepsItAndTheNextHomeIsChinese() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = ChatJobTest.signIn(new AppStart());
+        View sheet = ImConnectionsJobTest.settingsRoot(home);
+
+        ImConnectionsJobTest.click(sheet, home.getText(R.string.settings_language));
+        PopupWindow menu = ChatJobTest.await(() -> {
+            PopupWindow shown = shadowOf(app).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown : null;
+        });
+        assertNotNull(AppStart.describe(sheet), menu);
+        ImConnectionsJobTest.click(menu.getContentView(), home.getText(R.string.settings_language_zh_cn));
+
+        String kept = ChatJobTest.await(() -> new AndroidLanguagePreferenceStore(app).loadDeviceTag());
+        assertEquals(AppStart.log(), "zh-CN", kept);
+        AppStart again = new AppStart();
+        Activity reopened = again.follow(again.launcherIntent(), 8000L);
+        assertEquals(AppStart.log(), MainActivity.class, reopened.getClass());
+        assertEquals(Locale.SIMPLIFIED_CHINESE, reopened.getResources().getConfiguration().getLocales().get(0));
+    }
+}
