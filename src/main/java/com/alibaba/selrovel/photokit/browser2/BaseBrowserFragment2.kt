@@ -54,7 +54,7 @@ import unnamed.GestureImageListener
 import unnamed.ImageCallback
 import unnamed.InstanceGuard
 import unnamed.MediaPageViewHolder
-import unnamed.OriginState
+import unnamed.OriginBtnState
 import unnamed.PagerEvent
 import unnamed.PhotoFeatureHolder
 import unnamed.PhotoUrlUtils
@@ -72,9 +72,9 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
 
     // 以下是UI组件
     private lateinit var mBackground: View
-    private lateinit var mViewPagerWrapper: ViewPager2Wrapper
+    internal lateinit var mViewPagerWrapper: ViewPager2Wrapper
     private lateinit var mToolsView: View
-    private lateinit var mCustomToolView: ViewGroup
+    internal lateinit var mCustomToolView: ViewGroup
     private lateinit var mOriginBtn: TextView
     private lateinit var mOriginLoadingBtn: TextView
     private lateinit var mPluginContainer: BrowserPluginContainerLayout
@@ -88,8 +88,8 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
     private var invalidContainer: View? = null
     private var invalidIcon: DtIconFontTextView? = null
     private var invalidText: TextView? = null
-    private lateinit var mAdapter: BrowserPagerAdapter
-    private var pluginWidget: GestureImageListener? = null
+    internal lateinit var mAdapter: BrowserPagerAdapter
+    internal var pluginWidget: GestureImageListener? = null
     // 以上是UI组件
 
     private var mAiSummaryView: PicAISummaryView? = null
@@ -103,8 +103,8 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
 
     // 新组件
     private var iv_pic_downloaded: DtIconFontTextView? = null
-    private var viewModel: BrowserViewModel? = null // 核心状态容器
-    private var currentId: Long? = null
+    internal var viewModel: BrowserViewModel? = null // 核心状态容器
+    internal var currentId: Long? = null
 
     fun onPageSelected(id: Long) {
         updateAiSummary(id)
@@ -182,7 +182,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         return message
     }
 
-    private var isBrowsing = false
+    internal var isBrowsing = false
 
     /**
      * Runs the block now if the page's holder is bound; otherwise the adapter holds it until that
@@ -277,7 +277,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         }
     }
 
-    private var tangleCanvasView: ITangleCanvasView? = null
+    internal var tangleCanvasView: ITangleCanvasView? = null
 
     /**
      * Falls back to 1.0 when the speed feature is off, no photo is current, or the current page is
@@ -787,9 +787,9 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
      * Every branch posts its view changes, so this may be called from any thread. The original and
      * loading buttons are never both visible after an update.
      */
-    fun updateOriginState(it: OriginState) {
+    fun updateOriginState(it: OriginBtnState) {
         when (it) {
-            is OriginState.Loaded -> {
+            is OriginBtnState.Bytes -> {
                 mOriginBtn.post {
                     mOriginLoadingBtn.visibility = View.GONE
                     mOriginBtn.visibility = View.VISIBLE
@@ -822,15 +822,15 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                 }
             }
 
-            is OriginState.Downloading -> {
+            is OriginBtnState.Loading -> {
                 mOriginLoadingBtn.post {
                     mOriginLoadingBtn.visibility = View.VISIBLE
                     mOriginBtn.visibility = View.GONE
-                    mOriginLoadingBtn.text = "${it.percent}%"
+                    mOriginLoadingBtn.text = "${it.progress}%"
                 }
             }
 
-            is OriginState.Failed -> {
+            is OriginBtnState.Failed -> {
                 mOriginBtn.post {
                     mOriginLoadingBtn.visibility = View.GONE
                     mOriginBtn.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import com.alibaba.laiwang.photokit.utils.PKLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.OriginState
+import unnamed.OriginBtnState
 import unnamed.PagerEvent
 
 // Starts the view model collectors of the browser page in the given scope.
@@ -67,7 +67,7 @@ internal fun BaseBrowserFragment2.collectBrowserState(scope: CoroutineScope) {
                         onPageSelected(id)
                     } else if (value is PagerEvent.PagerCreated || value is PagerEvent.PagerReady || value is PagerEvent.PagerEmpty) {
                         viewModel?.setToolBarVisibility(false)
-                        updateOriginState(OriginState.Default)
+                        updateOriginState(OriginBtnState.None)
                         mCustomToolView.visibility = View.GONE
                         val position = viewModel?.position
                         val currentId = viewModel?.currentPhotoId

@@ -62,8 +62,8 @@ public final class PageUiState {
     }
 
     public PageUiState(long pageId, OriginBtnState originBtnState, List list, int mask, DefaultConstructorMarker marker) {
-        // Bits 1, 2 and 4 select 0, OriginBtnState.Initial and the empty list.
-        this((mask & 1) != 0 ? 0L : pageId, (mask & 2) != 0 ? OriginBtnState.Initial.INSTANCE : originBtnState, (mask & 4) != 0 ? EmptyList.INSTANCE : list);
+        // Bits 1, 2 and 4 select 0, OriginBtnState.None and the empty list.
+        this((mask & 1) != 0 ? 0L : pageId, (mask & 2) != 0 ? OriginBtnState.None.INSTANCE : originBtnState, (mask & 4) != 0 ? EmptyList.INSTANCE : list);
     }
 
     public PageUiState() {

@@ -18,11 +18,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.text.e;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LoadAction;
+import unnamed.OriginBtnState;
 import unnamed.LoadSource;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -63,7 +62,7 @@ public final class StateConverter {
     public final PageUiState buildPageUiState(@NonNull3 PhotoObject photoObject, @NonNull3 ResponseState responseState, long timestamp, @NonNull3 List<? extends VisibilityEvent> list) {
         // The load action is worked out again on every call; the visibility events pass through
         // unchanged.
-        return new PageUiState(photoObject.id, resolveLoadAction(photoObject, responseState, timestamp), list);
+        return new PageUiState(photoObject.id, resolveOriginBtnState(photoObject, responseState, timestamp), list);
     }
 
     /**
@@ -108,35 +107,35 @@ public final class StateConverter {
      * Expired photos, Drawable policy and ready responses need no load. Only Big, Local, Preview
      * and Remote can ask for one.
      */
-    public final LoadAction resolveLoadAction(PhotoObject photoObject, ResponseState responseState, long timestamp) {
+    public final OriginBtnState resolveOriginBtnState(PhotoObject photoObject, ResponseState responseState, long timestamp) {
         if (BrowserUtils.isExpired(timestamp, photoObject)) {
-            return LoadAction.None.INSTANCE;
+            return OriginBtnState.None.INSTANCE;
         }
         LoadSource policy = responseState.policy;
         if (Intrinsics.areEqual(policy, LoadSource.Drawable.INSTANCE)) {
-            return LoadAction.None.INSTANCE;
+            return OriginBtnState.None.INSTANCE;
         }
         if (responseState.ready) {
-            return LoadAction.None.INSTANCE;
+            return OriginBtnState.None.INSTANCE;
         }
         if (policy instanceof LoadSource.Drawable || policy instanceof LoadSource.Url || policy instanceof LoadSource.Unknown) {
-            return LoadAction.None.INSTANCE;
+            return OriginBtnState.None.INSTANCE;
         }
         if (policy instanceof LoadSource.Big) {
             if (!responseState.valid) {
-                return LoadAction.None.INSTANCE;
+                return OriginBtnState.None.INSTANCE;
             }
             // A known size from the photo is used as is, without reading the path.
             long picSize = photoObject.picSize;
             if (picSize > 0) {
-                return new LoadAction.Bytes(picSize);
+                return new OriginBtnState.Bytes(picSize);
             }
             String fileKey = PhotoUrlUtils.getFileKey(photoObject, responseState);
             if (fileKey == null || fileKey.length() == 0) {
-                return LoadAction.None.INSTANCE;
+                return OriginBtnState.None.INSTANCE;
             }
             // Drop the query string before reading the image size from the path.
-            int queryIndex = e.G3(fileKey, "?", 0, false, 6, null);
+            int queryIndex = fileKey.indexOf('?');
             if (queryIndex >= 0) {
                 fileKey = fileKey.substring(0, queryIndex);
             }
@@ -144,21 +143,21 @@ public final class StateConverter {
             // createSize(790, 4096).
             ChatMsgImageCalculator.Size decodeSizeFromPath = ImageUtils.decodeSizeFromPath(fileKey);
             if (decodeSizeFromPath != null) {
-                return TFSImageStrategy.getInstance().createSize(790, 4096).getWidth() < Math.max((double) decodeSizeFromPath.getHeight(), (double) decodeSizeFromPath.getWidth()) ? new LoadAction.Bytes(0L) : LoadAction.None.INSTANCE;
+                return TFSImageStrategy.getInstance().createSize(790, 4096).getWidth() < Math.max((double) decodeSizeFromPath.getHeight(), (double) decodeSizeFromPath.getWidth()) ? new OriginBtnState.Bytes(0L) : OriginBtnState.None.INSTANCE;
             }
             // Size not readable from the path: load bytes with size 0.
-            return new LoadAction.Bytes(0L);
+            return new OriginBtnState.Bytes(0L);
         } else if (policy instanceof LoadSource.Local) {
-            return new LoadAction.Local(((LoadSource.Local) policy).value);
+            return new OriginBtnState.Local(((LoadSource.Local) policy).value);
         } else {
             if (policy instanceof LoadSource.Preview) {
                 // picSize is passed through even when it is 0.
-                return new LoadAction.Bytes(photoObject.picSize);
+                return new OriginBtnState.Bytes(photoObject.picSize);
             }
             if (policy instanceof LoadSource.Remote) {
-                return new LoadAction.Remote(((LoadSource.Remote) policy).value);
+                return new OriginBtnState.Remote(((LoadSource.Remote) policy).value);
             }
-            return LoadAction.None.INSTANCE;
+            return OriginBtnState.None.INSTANCE;
         }
     }
 

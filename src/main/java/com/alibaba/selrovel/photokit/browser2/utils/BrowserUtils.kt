@@ -81,7 +81,7 @@ object BrowserUtils {
         return content != null && content.type() == 203
     }
 
-    private val imageMagician: ImageMagician = Doraemon.getArtifact("IMAGE") as ImageMagician
+    internal val imageMagician: ImageMagician = Doraemon.getArtifact("IMAGE") as ImageMagician
 
     @JvmStatic
     fun loadPhoto(contextString: String, imageUrl: String?, callback: ResultCallback<String>?) {

@@ -21,7 +21,7 @@ class OrderedMapFlow<K, V>(
     /**
      * 内部使用 LinkedHashMap 保证顺序的数据存储体
      */
-    private val state = MutableStateFlow(LinkedHashMap<K, V>().apply { putAll(source) })
+    internal val state = MutableStateFlow(LinkedHashMap<K, V>().apply { putAll(source) })
 
     /**
      * 对外暴露的只读数据流

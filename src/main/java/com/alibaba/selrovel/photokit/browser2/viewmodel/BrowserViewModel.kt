@@ -82,50 +82,50 @@ import unnamed.ViewFactory
 
 class BrowserViewModel : ViewModel() {
 
-    private lateinit var mRepository: BrowserRepository
+    internal lateinit var mRepository: BrowserRepository
 
     private var viewFactories: List<ViewFactory>? = null
 
     private var imageOcr: ImageOcrSDKProxy? = null
 
-    private var foldableMode: Int = 0
+    internal var foldableMode: Int = 0
 
-    private var openTime: Long = 0
+    internal var openTime: Long = 0
 
     private var paramsInitialized = false
 
-    private var fileExpireTime: Long = 0
+    internal var fileExpireTime: Long = 0
 
     private var previewEntryData: PhotoPreviewEntryData? = null
 
     private var positionJob: Job? = null
 
-    private var focusedId: Long? = null
+    internal var focusedId: Long? = null
 
-    private var currentPhotoId: Long? = null
+    internal var currentPhotoId: Long? = null
 
     private var toolBarJob: Job? = null
 
     private var orientation: Int = -1
 
-    private var allowDownload: Boolean = true
+    internal var allowDownload: Boolean = true
 
-    private var allowForward: Boolean = true
+    internal var allowForward: Boolean = true
 
     private val mediaAppState = MutableStateFlow<ChatSceneContextMediaApp?>(null)
 
     private val mediaAppFlow: StateFlow<ChatSceneContextMediaApp?> = mediaAppState.asStateFlow()
 
-    private var configRequester: ConfigRequester = EmptyConfigRequester()
+    internal var configRequester: ConfigRequester = EmptyConfigRequester()
 
-    private var stateConverter = StateConverter()
+    internal var stateConverter = StateConverter()
 
-    private var position: Int = -1
+    internal var position: Int = -1
 
     private val currentIdState = MutableStateFlow<Long?>(null)
 
     // region Media State
-    private val mediaStates = OrderedMapFlow<Long, MediaState>()
+    internal val mediaStates = OrderedMapFlow<Long, MediaState>()
 
     // 先透传空列表，拿到首个非空列表后等待动画结束再发送最新状态
     private val mPhotoStates: StateFlow<List<MediaState>> = flow<List<MediaState>> {
@@ -155,7 +155,7 @@ class BrowserViewModel : ViewModel() {
             .collect { emit(it) }
     }.stateIn(safeScope, SharingStarted.WhileSubscribed(), emptyList())
 
-    private val pageStates = OrderedMapFlow<Long, PageUiState>()
+    internal val pageStates = OrderedMapFlow<Long, PageUiState>()
 
     /**
      * combine emits nothing until a current id is set and pageStates is non-empty. A current id
@@ -165,16 +165,16 @@ class BrowserViewModel : ViewModel() {
         currentIdState.filterNotNull(),
         pageStates.mapFlow.filterNot { it.isEmpty() }
     ) { id, states ->
-        states[id]?.originBtnState ?: OriginBtnState.Hidden
+        states[id]?.originBtnState ?: OriginBtnState.None
     }.distinctUntilChanged()
-        .stateIn(safeScope, SharingStarted.WhileSubscribed(5000L), OriginBtnState.Hidden)
+        .stateIn(safeScope, SharingStarted.WhileSubscribed(5000L), OriginBtnState.None)
 
-    private val currentIdFlow: StateFlow<Long?> = currentIdState.asStateFlow()
+    internal val currentIdFlow: StateFlow<Long?> = currentIdState.asStateFlow()
 
     private val scrollRequests = MutableSharedFlow<Int>()
-    private val scrollEvents: SharedFlow<Int> = scrollRequests.asSharedFlow()
+    internal val scrollEvents: SharedFlow<Int> = scrollRequests.asSharedFlow()
 
-    private val toolBarVisible = MutableStateFlow(true)
+    internal val toolBarVisible = MutableStateFlow(true)
 
     /**
      * Emits the current photo's function states together with toolbar visibility. Until both id
@@ -189,11 +189,11 @@ class BrowserViewModel : ViewModel() {
     }.distinctUntilChanged()
         .stateIn(safeScope, SharingStarted.WhileSubscribed(5000L), Pair(emptyList(), false))
 
-    private val events = EventMessenger<BrowserEvent>()
+    internal val events = EventMessenger<BrowserEvent>()
 
-    private val mediaContexts: MutableMap<Long, MediaContext> = LinkedHashMap()
+    internal val mediaContexts: MutableMap<Long, MediaContext> = LinkedHashMap()
 
-    private val loadedIds = ConcurrentHashMap<Long, Boolean>()
+    internal val loadedIds = ConcurrentHashMap<Long, Boolean>()
 
     private val expiredToastEnabled = PhotoGrayUtils.isImgBrowseExpiredToastEnabled()
 
@@ -239,7 +239,7 @@ class BrowserViewModel : ViewModel() {
 
     private val detectTextEnabled = GaeaSwitchUtils.isTextDetectEnabled()
 
-    private val spaceHelper = SpacePhotoObjectHelper()
+    internal val spaceHelper = SpacePhotoObjectHelper()
 
     private val spaceCallback = object : ResultCallback<AndroidPair<PhotoObject, SpaceDo>> {
         override fun onSuccess(data: AndroidPair<PhotoObject, SpaceDo>?) {
@@ -375,7 +375,7 @@ class BrowserViewModel : ViewModel() {
      * The builder runs only when no context exists, so downloads start at most once per id.
      * refreshSpaceItem removes the context to force a rebuild.
      */
-    private fun getOrCreateMediaContext(photo: PhotoObject): MediaContext {
+    internal fun getOrCreateMediaContext(photo: PhotoObject): MediaContext {
         return mediaContexts.getOrPut(photo.id) {
             MediaContext(photo.id).also { buildMediaContext(photo, it) }
         }
@@ -617,7 +617,7 @@ class BrowserViewModel : ViewModel() {
         return result
     }
 
-    private fun loadPhotos(params: IFetcher.FetchParams = IFetcher.FetchParams.defaultParams()) {
+    internal fun loadPhotos(params: IFetcher.FetchParams = IFetcher.FetchParams.defaultParams()) {
         mRepository.fetch(params) { result ->
             val photos = result.photos
             // An empty or null result only logs, and the current states stay as they are.
@@ -961,7 +961,7 @@ class BrowserViewModel : ViewModel() {
             // Available moves to origin loading. If the big image had failed, post-processing is
             // also requested. Failed simply retries. Any other button state leaves the image state
             // as is, and no download starts.
-            if (btnState is OriginBtnState.Available) {
+            if (btnState is OriginBtnState.Bytes) {
                 val isRetry = newImageState is ImageState.BigError
                 val url = MediaUrls.getOriginUrl(photo, context)
                 if (url.isNullOrEmpty()) {
@@ -1053,7 +1053,7 @@ class BrowserViewModel : ViewModel() {
         return mRepository.cache().messageMap[messageId]
     }
 
-    private fun processPhotoObjects2States(
+    internal fun processPhotoObjects2States(
         list: List<PhotoObject>, currentId: Long?, direction: IFetcher.LoadDirection
     ) {
         PKLog.info(TAG, "start process photos, size: ${list.size}")
@@ -1435,7 +1435,7 @@ class BrowserViewModel : ViewModel() {
     /**
      * 检测图片文本信息
      */
-    private fun tryDetectText(mediaState: MediaState) {
+    internal fun tryDetectText(mediaState: MediaState) {
         safeScope.launch {
             if (!detectTextEnabled || imageOcr == null) {
                 return@launch

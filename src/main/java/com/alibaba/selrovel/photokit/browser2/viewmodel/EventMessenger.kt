@@ -20,7 +20,7 @@ class EventMessenger<T>{
         replay = 100
     )
     val sharedEvents: SharedFlow<EventWrapper<T>> = events.asSharedFlow()
-    private val consumers = ConcurrentHashMap<String, MutableSet<String>>()
+    internal val consumers = ConcurrentHashMap<String, MutableSet<String>>()
 
     /**
      * Drops this consumer's seen ids, so a new flow under this name replays buffered events.
