@@ -44,7 +44,7 @@ public class CompositorContextWrapper implements AudioViewModel {
     }
 
     public int getRotation() {
-        return context.d0();
+        return context.getRotation();
     }
 
     public String getFilePath() {
@@ -67,7 +67,7 @@ public class CompositorContextWrapper implements AudioViewModel {
     }
 
     public boolean isLooping() {
-        return context.Z();
+        return context.isLooping();
     }
 
     public void seekTo(int mMilliseconds) {
