@@ -72,7 +72,7 @@ public class MusicPlayerManager {
         mediaPlayer.setSourcePath(track.getPath());
         this.mediaPlayer.looping = true;
         this.mediaPlayer.setActive(true);
-        this.mediaPlayer.setPlaying(true);
+        this.mediaPlayer.setPaused(false);
         // Resumes from the position last given to setPosition, not from the player's own position.
         seekTo(position);
     }
@@ -83,7 +83,7 @@ public class MusicPlayerManager {
     public void stopPlayback() {
         final AudioTrack audioTrack = ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL);
         if (null != mediaPlayer && !ProjectCompat.isEmpty(audioTrack)) {
-            this.mediaPlayer.setPlaying(false);
+            this.mediaPlayer.setPaused(true);
         }
         if (null != radioPlayer) {
             radioPlayer.stop();
@@ -157,7 +157,7 @@ public class MusicPlayerManager {
 
     public void seekTo(int position) {
         if (mediaPlayer != null) {
-            mediaPlayer.seekTo(position);
+            mediaPlayer.seek(position);
         }
     }
 
