@@ -10,15 +10,15 @@ import com.alibaba.android.dingtalkim.base.model.ChatSceneContextMediaApp;
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 
-import unnamed.FlagSource;
+import unnamed.ConfigRequester;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
- * A FlagSource whose answers are fixed: no chat scene, space id 0, not an admin, no entry data.
+ * A ConfigRequester whose answers are fixed: no chat scene, space id 0, not an admin, no entry data.
  * Each method returns its result directly instead of suspending.
  */
-public final class EmptyConfigRequester implements FlagSource {
+public final class EmptyConfigRequester implements ConfigRequester {
     @Override
     @Nullable2
     public Object getChatScene(@NonNull3 Activity activity, @NonNull3 String key, @NonNull3 Continuation<? super ChatSceneContextMediaApp> continuation) {

@@ -806,7 +806,7 @@ class BrowserViewModel : ViewModel() {
 
     fun getAsyncConfig(activity: Activity) {
         orientation = getContext().orientation
-        val (download, forward) = configRequester.getPermissions(
+        val (download, forward) = configRequester.resolveFlags(
             getContext().realmSpace,
             getContext().bizType,
             mRepository.browserContext().bizExtra
@@ -820,7 +820,7 @@ class BrowserViewModel : ViewModel() {
             mRepository.cache().spaceDoList?.firstOrNull()
             PKLog.info(TAG, "start fetch isRealmSpace")
             val isRealmSpace = false
-            val (realmDownload, realmForward) = configRequester.getPermissions(
+            val (realmDownload, realmForward) = configRequester.resolveFlags(
                 isRealmSpace, getContext().bizType, getContext().bizExtra
             )
             allowDownload = realmDownload
@@ -838,7 +838,7 @@ class BrowserViewModel : ViewModel() {
                 PKLog.info(TAG, "start fetch file expire time")
                 // Expiry depends on fileExpireTime, so page states of bound photos are rebuilt
                 // once it arrives.
-                fileExpireTime = configRequester.getFileExpireTime(activity, cid)
+                fileExpireTime = configRequester.getSpaceId(activity, cid)
                 PKLog.info(TAG, "end fetch file expire time")
                 refreshPageStates()
             }

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo
 internal fun BrowserViewModel.updateShallowPosition(spaceDo: SpaceDo?) {
     // The space cloud strategy is always passed as false.
     val spaceCloudStrategyAllow = false
-    val pair = configRequester.resolve(
+    val pair = configRequester.resolveFlags(
         spaceCloudStrategyAllow,
         getContext().downloadFlag,
         getContext().forwardFlag
