@@ -434,7 +434,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
                     // The callback can arrive after the fragment has been detached. getContext()
                     // is then null and navigation is skipped.
                     if (null != context) {
-                        TPAdapterInstance.navAdapter.withContext(context).withRequestCode(138).withArguments(extra).withAction(targetActivity);
+                        TPAdapterInstance.navAdapter.withContext(context).withFlags(138).withArguments(extra).withAction(targetActivity);
                     }
                 }
             });
@@ -462,7 +462,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
         Bundle bundle = new Bundle();
         bundle.putSerializable("pissaro_taopai_param", getArguments().getSerializable("pissaro_taopai_param"));
         bundle.putParcelableArrayList("PREVIEW_CHECKED", mediaImages);
-        TPAdapterInstance.navAdapter.withContext(getContext()).withRequestCode(138).withArguments(bundle).withAction("http://h5.app.example/media/imageedit.html");
+        TPAdapterInstance.navAdapter.withContext(getContext()).withFlags(138).withArguments(bundle).withAction("http://h5.app.example/media/imageedit.html");
     }
 
     /**
@@ -482,7 +482,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
         Bundle bundle = new Bundle();
         bundle.putSerializable("pissaro_taopai_param", getArguments().getSerializable("pissaro_taopai_param"));
         bundle.putParcelableArrayList("PREVIEW_CHECKED", tmpCheckedImages);
-        TPAdapterInstance.navAdapter.withContext(getContext()).withRequestCode(138).withArguments(bundle).withAction("http://h5.app.example/media/imageedit.html");
+        TPAdapterInstance.navAdapter.withContext(getContext()).withFlags(138).withArguments(bundle).withAction("http://h5.app.example/media/imageedit.html");
     }
 
 
