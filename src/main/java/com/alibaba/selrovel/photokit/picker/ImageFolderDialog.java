@@ -15,7 +15,6 @@ import com.alibaba.wukong.photokit.R;
 import java.util.List;
 
 import unnamed.DataItem;
-import unnamed.FolderAdapter;
 
 public class ImageFolderDialog extends Dialog {
 
@@ -23,7 +22,7 @@ public class ImageFolderDialog extends Dialog {
 
     public ListView listView;
 
-    public FolderAdapter adapter;
+    public ImageFolderAdapter adapter;
 
     public Context context;
 
@@ -84,7 +83,7 @@ public class ImageFolderDialog extends Dialog {
         // it is anchored to the bottom.
         param.width = AndTools.getScreenWidth(getContext());
 
-        int maxHeight = AndTools.getScreenHeight(getContext(), false);
+        int maxHeight = AndTools.getScreenHeight(getContext());
         maxHeight -= com.alibaba.android.dingtalkbase.tools.AndTools.dip2px(getContext(), 120.0F);
         param.height = maxHeight;
         getWindow().setAttributes(param);
@@ -92,7 +91,7 @@ public class ImageFolderDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM);
 
         listView = (ListView) findViewById(R.id.lv_folder_list);
-        adapter = new FolderAdapter(context, folders);
+        adapter = new ImageFolderAdapter(context, folders);
         adapter.selectedIndex = selectedIndex;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
