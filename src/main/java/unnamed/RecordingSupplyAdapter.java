@@ -165,7 +165,7 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
         if (compositorHost != null) {
             // The dispatch codes here are distinct powers of two: release 1, flush 2, undo 4,
             // start 8, stop 1024.
-            compositorHost.dispatch(this.project, 8);
+            compositorHost.updateFromProject(this.project, 8);
         }
     }
 
@@ -184,7 +184,7 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
     public void release() {
         CompositorHost compositorHost = this.compositor;
         if (compositorHost != null) {
-            compositorHost.dispatch(this.project, 1);
+            compositorHost.updateFromProject(this.project, 1);
         }
     }
 
@@ -196,19 +196,19 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
 
     @Override
     public void undo() {
-        this.compositor.dispatch(this.project, 4);
+        this.compositor.updateFromProject(this.project, 4);
     }
 
     @Override
     public void flush() {
-        this.compositor.dispatch(this.project, 2);
+        this.compositor.updateFromProject(this.project, 2);
     }
 
     @Override
     public void stop() {
         CompositorHost compositorHost = this.compositor;
         if (compositorHost != null) {
-            compositorHost.dispatch(this.project, 1024);
+            compositorHost.updateFromProject(this.project, 1024);
         }
     }
 
