@@ -34,8 +34,18 @@ public class VisionWorkerStage extends AbstractExtension {
         }
     }
 
-    @Override
-    public void onStart() {
+    /**
+     * The picture's image host and the worker's data are bound to the compositor only once a
+     * picture is set (setInputImage), so a compositor that draws camera frames keeps its own image
+     * and does not wait on data that no picture will bring.
+     */
+    public boolean bound;
+
+    public final void bindInput() {
+        if (bound) {
+            return;
+        }
+        bound = true;
         host.registerImageHost(imageHost);
         if (null != worker) {
             host.bindData(dataHost);
@@ -48,6 +58,7 @@ public class VisionWorkerStage extends AbstractExtension {
      */
     public void setInputImage(Bitmap image, int rotation, Rect crop) {
         host.getGlContext().post(() -> {
+            bindInput();
             imageHost.uploadBitmap(image, crop);
             host.invalidate();
         });
