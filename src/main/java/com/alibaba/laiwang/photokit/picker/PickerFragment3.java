@@ -62,7 +62,8 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
-import com.alibaba.laiwang.photokit.ai.album.api.SmartAlbumDataApiCompat;
+import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumDataApiCompat;
+import com.alibaba.selrovel.photokit.picker.Utils;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumStatisticsUtil;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumUtil;
@@ -99,10 +100,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AlbumFolder;
+import unnamed.DataItem;
 import unnamed.AssertUtils;
 import unnamed.BroadcastRegistry;
-import unnamed.DragSelectListener;
+import unnamed.DragSelectTouchListener;
 import unnamed.GuideActionListener;
 import unnamed.HookMethod;
 import unnamed.ImageAlbumCallback;
@@ -145,7 +146,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     public View.OnClickListener sendClickListener;
     public View.OnClickListener richTextClickListener;
     public BroadcastReceiver receiver;
-    public DragSelectListener dragSelectListener;
+    public DragSelectTouchListener dragSelectListener;
     public boolean onlyOneVideo;
     public Set<File> scannedDirs;
     public int screenWidthDp;
@@ -192,9 +193,9 @@ public class PickerFragment3 extends AbstractPickerFragment {
     public boolean mockCommercial = false;
     public boolean grayEnabled = PhotoGrayUtils.isVideoCommercialV2Enabled();
     public final boolean imageAlbumCrashFixEnabled = PhotoGrayUtils.isImageAlbumCrashFixEnabled();
-    public BaseAlbumModel.Listener albumModelListener = new BaseAlbumModel.Listener() {
+    public BaseAlbumModel.AlbumListener albumModelListener = new BaseAlbumModel.AlbumListener() {
         @Override
-        public void onFolderDataChanged(String changedFolderId) {
+        public void onAlbumSelected(String changedFolderId) {
             // Only the folder currently on screen is reloaded. Updates for other folders are
             // ignored.
             if (albumAdapter != null && changedFolderId != null && changedFolderId.equals(folderId)) {
@@ -205,18 +206,18 @@ public class PickerFragment3 extends AbstractPickerFragment {
         }
 
         @Override
-        public void onItemUpdated(ImageItem item) {
+        public void onItemAdded(ImageItem item) {
             updateSelectionUi(item, null);
         }
 
         @Override
-        public void onFoldersLoaded() {
+        public void onItemsChanged() {
             // Puts the saved folder's name in the title once the folder list arrives, and leaves
             // the title unchanged if no folder matches.
             if (albumModel != null && albumModel.getFolders() != null && !albumModel.getFolders().isEmpty()) {
-                for (AlbumFolder folder : albumModel.getFolders()) {
-                    if (folderId != null && folderId.equals(folder.getId())) {
-                        folderText.setText(folder.getName());
+                for (DataItem folder : albumModel.getFolders()) {
+                    if (folderId != null && folderId.equals(folder.getKey())) {
+                        folderText.setText(folder.getLabel());
                         return;
                     }
                 }
@@ -412,7 +413,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             address = bundle.getString("address");
             frontCamera = bundle.getBoolean("front_camera");
             seed = bundle.getLong("intent_key_seed");
-            folderId = PreferenceUtils.getString(getActivity().getApplicationContext(),
+            folderId = PreferenceUtils.getStringOrDefault(getActivity().getApplicationContext(),
                     PREF_FOLDER_ID, "");
             // Order matters here. A saved video folder is dropped when the mode is 0, an empty id
             // falls back to ALL, mode 2 then forces ALL_VIDEO, and singleGif overrides everything
@@ -450,7 +451,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             // to exist before this call.
             PickerPermissionHelper.loadAlbumWithPermissionCheck(this);
 
-            if (PhotoGrayUtils.isSmartAlbumEnabled()) {
+            if (PhotoGrayUtils.isSmartAlbumFeatureEnabled()) {
                 AndTools.createThread("checkPreDownload")
                         .start(new PreDownloadTask(0));
             }
@@ -554,7 +555,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             albumAdapter = null;
         }
 
-        if (PhotoGrayUtils.isSmartAlbumEnabled() && SmartAlbumDataApiCompat.getInstance().isActive()) {
+        if (PhotoGrayUtils.isSmartAlbumFeatureEnabled() && SmartAlbumDataApiCompat.getInstance().isActive()) {
             SmartAlbumDataApiCompat.INSTANCE.release();
         }
     }
@@ -569,7 +570,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (PhotoGrayUtils.isSmartAlbumEnabled()) {
+        if (PhotoGrayUtils.isSmartAlbumFeatureEnabled()) {
             initSmartAlbum();
         }
     }
@@ -597,7 +598,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
      * is called from onCreateView, onResume and loadAlbum, in whichever order they come.
      */
     public final void initSmartAlbum() {
-        if (!PhotoGrayUtils.isSmartAlbumEnabled() || smartAlbumText == null || !smartAlbumPending) {
+        if (!PhotoGrayUtils.isSmartAlbumFeatureEnabled() || smartAlbumText == null || !smartAlbumPending) {
             return;
         }
         // The init runs off the main thread, and the entry is then updated back on the UI thread.
@@ -628,7 +629,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     }
 
     private void onSmartAlbumClick(View view) {
-        SmartAlbumStatisticsUtil.clickEntry();
+        SmartAlbumStatisticsUtil.reportPickerPageEntryClick();
         SmartAlbumStatisticsUtil.clickEntryNew();
         AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_click_smart_album_entry");
         // Clicking while the dot is visible records the dot as seen, so updateSmartAlbumDot hides
@@ -688,32 +689,32 @@ public class PickerFragment3 extends AbstractPickerFragment {
         if (folderDialog == null) {
             folderDialog = new ImageFolderDialog(getActivity(), albumModel.getFolders());
             int index = 0;
-            for (AlbumFolder folder : albumModel.getFolders()) {
-                if (folderId.equals(folder.getId())) {
-                    folderDialog.setSelection(index);
+            for (DataItem folder : albumModel.getFolders()) {
+                if (folderId.equals(folder.getKey())) {
+                    folderDialog.setSelectedIndex(index);
                 }
                 index++;
             }
             folderDialog.setItemClickListener(new ImageFolderDialog.OnFolderSelectListener() {
                 @Override
                 public void onFolderSelected(int position) {
-                    AlbumFolder folder = albumModel.getFolders().get(position);
-                    folderId = folder.getId();
+                    DataItem folder = albumModel.getFolders().get(position);
+                    folderId = folder.getKey();
                     PreferenceUtils.putString(getActivity().getApplicationContext(), PREF_FOLDER_ID, folderId);
-                    folderText.setText(folder.getName());
-                    albumModel.setCurrentFolder(folderId);
+                    folderText.setText(folder.getLabel());
+                    albumModel.ensureFolderLoaded(folderId);
                     List<ImageItem> items = albumModel.getImagesInFolder(folderId);
                     if (items != null) {
                         albumAdapter.setItems(items);
                         albumAdapter.notifyDataSetChanged();
                     }
-                    if (folder.getCoverPath() != null && GaeaSwitchUtils.isFolderClickReportEnabled()) {
-                        File file = new File(folder.getCoverPath());
+                    if (folder.getSummary() != null && GaeaSwitchUtils.isFolderClickReportEnabled()) {
+                        File file = new File(folder.getSummary());
                         if (file.getParent() != null) {
                             HashMap<String, String> eventParam = new HashMap<>();
-                            eventParam.put(folder.getName(), file.getParent());
-                            PKLog.infoJoin("Picker", "itemClick: ", folder.getName(), file.getParent());
-                            reportFolderClick(folder.getName(), eventParam);
+                            eventParam.put(folder.getLabel(), file.getParent());
+                            PKLog.infoJoin("Picker", "itemClick: ", folder.getLabel(), file.getParent());
+                            reportFolderClick(folder.getLabel(), eventParam);
                         }
                     }
                     folderDialog.dismiss();
@@ -759,7 +760,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
 
                     Context context = Doraemon.getContext();
                     if (context != null) {
-                        FileUtil.scanMediaDir(context, parentFile);
+                        FileUtil.scanDirectory(context, parentFile);
                         scannedDirs.add(parentFile);
                     }
                 }
@@ -784,8 +785,8 @@ public class PickerFragment3 extends AbstractPickerFragment {
             @Override
             public void run() {
 
-                Bitmap bitmap = com.alibaba.laiwang.photokit.picker.edit.util.Utils.getViewDrawingCache(picView);
-                Uri savedUri = com.alibaba.laiwang.photokit.picker.edit.util.Utils.saveCompressedBitmap(getActivity(), bitmap);
+                Bitmap bitmap = com.alibaba.selrovel.photokit.picker.edit.util.Utils.getViewDrawingCache(picView);
+                Uri savedUri = com.alibaba.selrovel.photokit.picker.edit.util.Utils.saveCompressedBitmap(getActivity(), bitmap);
                 if (savedUri == null) {
                     AndTools.showToast(R.string.sdcard_unavailable);
                     PKLog.traceError("Pick", "sdcard unavailable");
@@ -1333,7 +1334,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                             if (changed == null) {
                                 continue;
                             }
-                            ImageItem localItem = albumModel.findItemByPath(changed.getContentPath());
+                            ImageItem localItem = albumModel.getImage(changed.getContentPath());
                             if (localItem != null) {
                                 // The comparison has to be made before localItem is overwritten
                                 // with the incoming state. The reindexing call runs only for an
@@ -1376,7 +1377,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                         String originalPath = intent.getStringExtra("intent_key_original_path");
                         String editedPath = intent.getStringExtra("intent_key_repath_url");
                         if (!TextUtils.isEmpty(originalPath) && !TextUtils.isEmpty(editedPath)) {
-                            ImageItem item = albumModel.findItemByPath(originalPath);
+                            ImageItem item = albumModel.getImage(originalPath);
                             if (item != null) {
                                 item.setImage(editedPath);
                                 updateSelectionUi(item, null);
@@ -1608,7 +1609,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             index++;
         }
         if (totalSize > 0L) {
-            picSizeText.setText(String.format(getString(R.string.origin_pic_choose), FileUtil.formatSizeText(totalSize)));
+            picSizeText.setText(String.format(getString(R.string.origin_pic_choose), FileUtil.formatFileSize(totalSize)));
         }
         setButtonText(sendButton, getSendButtonText(imageItems.size()));
     }
@@ -1731,7 +1732,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                                 LogStringBuilder.create("load more... totalItemCount: ", totalItemCount, " visibleItemCount: ",
                                         visibleItemCount, " firstVisibleItem: ").append(firstVisibleItem).toString());
                     }
-                    albumModel.loadMore(folderId);
+                    albumModel.loadFolderPages(folderId);
                 }
             }
 
@@ -1739,7 +1740,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {}
         });
         if (slidingSelectEnabled) {
-            dragSelectListener = new DragSelectListener(gridView, albumAdapter, true);
+            dragSelectListener = new DragSelectTouchListener(gridView, albumAdapter, true);
             gridView.setOnTouchListener(dragSelectListener);
             gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
@@ -1749,7 +1750,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                     if (albumAdapter.getItemViewType(position) != 0 && dragSelectListener != null) {
                         ImageItem itemAtPosition = (ImageItem) parent.getItemAtPosition(position - albumAdapter.getCameraCount());
                         boolean select = itemAtPosition != null ? !itemAtPosition.isSelected() : true;
-                        dragSelectListener.startDrag(true, position, select);
+                        dragSelectListener.startSelection(true, position, select);
                     }
                     return false;
                 }
@@ -1816,7 +1817,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 }
             }
             if (totalSize > 0L) {
-                picSizeText.setText(String.format(getString(R.string.origin_pic_choose), FileUtil.formatSizeText(totalSize)));
+                picSizeText.setText(String.format(getString(R.string.origin_pic_choose), FileUtil.formatFileSize(totalSize)));
             } else {
                 picSizeText.setText("");
             }
@@ -1894,7 +1895,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     public final void startCamera(int requestCode) {
         try {
             String fileName = System.currentTimeMillis() + ".jpg";
-            File file = new File(FileUtil.getCachePath(Doraemon.getContext()) + File.separator + "image_copy", fileName);
+            File file = new File(FileUtil.getCacheDirectory(Doraemon.getContext()).getPath() + File.separator + "image_copy", fileName);
             File parentFile = file.getParentFile();
             if (parentFile != null && !parentFile.exists()) {
                 parentFile.mkdirs();
@@ -1938,8 +1939,8 @@ public class PickerFragment3 extends AbstractPickerFragment {
             "android.permission.READ_MEDIA_IMAGES"})
     @SuppressLint("InlinedApi")
     public void loadAlbum() {
-        albumModel.loadAlbums();
-        albumModel.setCurrentFolder(folderId);
+        albumModel.loadFolders();
+        albumModel.ensureFolderLoaded(folderId);
         smartAlbumPending = true;
         initSmartAlbum();
     }
@@ -2088,7 +2089,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
         }, new GuideActionListener() {
             @Override
             public void onPositive() {
-                SmartAlbumStatisticsUtil.clickGuideNext();
+                SmartAlbumStatisticsUtil.reportPickerNewUserGuideNextClick();
                 AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_new_user_guide_next");
                 guideView.dismiss();
                 if (pickListener != null) {
@@ -2098,12 +2099,12 @@ public class PickerFragment3 extends AbstractPickerFragment {
 
             @Override
             public void onNegative() {
-                SmartAlbumStatisticsUtil.clickGuideCancel();
+                SmartAlbumStatisticsUtil.reportPickerNewUserGuideCancelClick();
                 AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_new_user_guide_cancel");
                 guideView.dismiss();
             }
         }, null)) {
-            SmartAlbumStatisticsUtil.exposeGuide();
+            SmartAlbumStatisticsUtil.reportPickerNewUserGuideShow();
             AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_new_user_guide_show");
             TextView titleView = guideView.getTitleView();
             if (titleView != null) {
