@@ -16,7 +16,8 @@ import com.alibaba.selrovel.photokit.browser2.base.FetchResult
 import com.alibaba.selrovel.photokit.browser2.base.IFetcher
 import com.alibaba.selrovel.photokit.browser2.datasource.BrowserCacheHolder
 import com.alibaba.selrovel.photokit.browser2.datasource.BrowserContext
-import com.alibaba.selrovel.photokit.browser2.datasource.FetcherCompat
+import com.alibaba.selrovel.photokit.browser2.datasource.getCompatFetcher
+import com.alibaba.selrovel.photokit.browser2.datasource.getCompatFetcherByObjects
 import com.alibaba.selrovel.photokit.browser2.datasource.PhotoDataSourceImpl
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
 import com.alibaba.selrovel.photokit.browser2.utils.scopeOf
@@ -25,7 +26,7 @@ import com.alibaba.wukong.im.Message
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.BrowserRepository
-import unnamed.ContextProvider
+import unnamed.BrowserArgs
 import unnamed.MessageDelegate
 import unnamed.PhotoDataSource
 import java.io.Serializable
@@ -48,7 +49,7 @@ class BrowserRepositoryImpl : ViewModel(), BrowserRepository {
     private var delegate: MessageDelegate? = null
 
     /** 上下文提供者，由 [init] 传入 */
-    private var contextProvider: ContextProvider? = null
+    private var contextProvider: BrowserArgs? = null
 
     /** 图片数据源，委托给 [PhotoDataSourceImpl] */
     private val dataSource: PhotoDataSource = PhotoDataSourceImpl()
@@ -95,7 +96,7 @@ class BrowserRepositoryImpl : ViewModel(), BrowserRepository {
      * 从 Intent 初始化 [mBrowserCacheHolder]、图片数据源与 [browserContext]。
      * 没有可用的 fetcher 时返回 false。
      */
-    override fun init(activity: Activity, intent: Intent, contextProvider: ContextProvider, isRecreated: Boolean): Boolean {
+    override fun init(activity: Activity, intent: Intent, contextProvider: BrowserArgs, isRecreated: Boolean): Boolean {
         var fetcher: Serializable? = intent.getSerializableExtra("photoList_fetcher")
         // 兼容：fetcher 缺失时从 PhotoKitIntentUtils 静态缓存读取
         if (compatEnabled && fetcher == null) {
@@ -113,9 +114,9 @@ class BrowserRepositoryImpl : ViewModel(), BrowserRepository {
 
         // 兼容：优先使用 photoList 数组构建 fetcher
         val compatFetcher: IFetcher? = if (photoList != null && photoList.isNotEmpty()) {
-            FetcherCompat.fromPhotoList(photoList, mBrowserCacheHolder)
+            getCompatFetcherByObjects(photoList, mBrowserCacheHolder)
         } else {
-            FetcherCompat.fromExternalFetcher(fetcher, mBrowserCacheHolder, scopeOf(this))
+            getCompatFetcher(fetcher, mBrowserCacheHolder, scopeOf(this))
         }
 
         // 页面重建后缓存中既无消息也无图片，且没有可用的 fetcher 时无法恢复，上报后返回 false
@@ -133,7 +134,7 @@ class BrowserRepositoryImpl : ViewModel(), BrowserRepository {
             return false
         }
 
-        dataSource.bindFetcher(compatFetcher, fetcher)
+        dataSource.bind(compatFetcher, fetcher)
         // Stored only on success, so updateContext does nothing after a failed init.
         this.contextProvider = contextProvider
         this.browserContext = contextProvider.createContext(activity, intent)
@@ -266,7 +267,7 @@ class BrowserRepositoryImpl : ViewModel(), BrowserRepository {
     }
 
     override fun putExtension(photo: PhotoObject, key: String, value: String) {
-        dataSource.putExtension(photo, key, value)
+        dataSource.update(photo, key, value)
     }
 
     /** 从图片数据源拉取分页数据，成功后根据 [IFetcher.LoadDirection] 更新本地缓存，再通过回调传给调用方 */
