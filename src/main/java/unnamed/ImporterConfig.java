@@ -97,12 +97,15 @@ public class ImporterConfig extends MediaJoinTaskBuilder {
         MediaJoinCreateInfo info = new MediaJoinCreateInfo();
         info.outputFile = outputFile;
         info.mediaItems = items.toArray(new MediaItem[0]);
-        return Single.create(new JoinCreateTask(this, info, callback)).subscribeOn(Schedulers.io());
+        return Single.create(new JoinCreateTask(this, info, callback))
+            .subscribeOn(Schedulers.io())
+            .observeOn(UiSchedulers.main());
     }
 
     /**
-     * Writes every item, telling the callback the index and the overall progress (0..1) after
-     * each; the first failure ends the join with its error.
+     * Writes every item, telling the callback (on the main thread) the index and the overall
+     * progress (0..1) after each; the first failure ends the join with its error. The result is
+     * delivered on the main thread.
      */
     public void join(SingleEmitter emitter, MediaJoinCreateInfo info, ValueCallback6 callback) {
         MediaItem[] mediaItems = info.mediaItems;
@@ -126,7 +129,9 @@ public class ImporterConfig extends MediaJoinTaskBuilder {
                 part.reportError(null, output);
             }
             if (null != callback) {
-                callback.onValue(item, i, (i + 1) / (float) mediaItems.length);
+                final int index = i;
+                final float progress = (i + 1) / (float) mediaItems.length;
+                UiSchedulers.MAIN_HANDLER.post(() -> callback.onValue(item, index, progress));
             }
         }
         emitter.onSuccess(info);
