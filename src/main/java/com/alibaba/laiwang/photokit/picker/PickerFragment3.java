@@ -101,6 +101,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.DataItem;
+import unnamed.InstanceGuard;
 import unnamed.AssertUtils;
 import unnamed.BroadcastRegistry;
 import unnamed.DragSelectTouchListener;
@@ -226,9 +227,9 @@ public class PickerFragment3 extends AbstractPickerFragment {
     };
 
     static {
-        HookMethod.invoke();
+        InstanceGuard.ensureInitialized();
         COLUMN_COUNT = 3;
-        HookMethod.invoke();
+        InstanceGuard.ensureInitialized();
         GRID_SPACING_DP = 2;
         blackVideoMimeTypes = new HashSet<>();
         blackVideoMimeTypes.add("video/quicktime");
@@ -303,7 +304,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                     showPreview(pickListener, item);
                 }
             } else {
-                HookMethod.invoke();
+                InstanceGuard.ensureInitialized();
                 if (capturedUri != null && !TextUtils.isEmpty(capturedUri.getPath())) {
                     String filePath = capturedUri.getPath();
                     if (needSave) {

@@ -56,6 +56,7 @@ import unnamed.HookMethod;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
+import unnamed.InstanceGuard;
 import unnamed.ThumbnailCache;
 import unnamed.TypeMarker4;
 
@@ -67,7 +68,9 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
     public static final int SPACING_DP;
 
     static {
+        InstanceGuard.ensureInitialized();
         GRID_COLUMNS = 3;
+        InstanceGuard.ensureInitialized();
         SPACING_DP = 2;
     }
 
