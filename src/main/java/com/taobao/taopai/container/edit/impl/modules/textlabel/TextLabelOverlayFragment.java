@@ -89,13 +89,13 @@ public final class TextLabelOverlayFragment
     }
 
     @Override
-    public void onState(String playerState)
+    public void onDataStateChanged(String playerState)
     {
 
     }
 
     @Override
-    public void onPlayerEvent(String eventName, Object a1)
+    public void onPlayerStateChanged(String eventName, Object a1)
     {
         switch (eventName)
         {
@@ -112,7 +112,7 @@ public final class TextLabelOverlayFragment
     }
 
     @Override
-    public void onNotify(String notification, Object data) {
+    public void onEditorStateChanged(String notification, Object data) {
 
     }
 
@@ -206,7 +206,7 @@ public final class TextLabelOverlayFragment
         super.onDestroy();
         // Cleared so the module no longer calls addNewLabel on a destroyed fragment.
         presenter.textLabel.addNewLabelCallback = null;
-        presenter.editorContext.removeListener(this);
+        presenter.editorContext.removeStateListener(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class TextLabelOverlayFragment
 
         fontModels = presenter.textLabel.fontModels;
 
-        presenter.editorContext.addListener(this);
+        presenter.editorContext.addStateListener(this);
         presenter.textLabel.addNewLabelCallback = this::addNewLabel;
         // Posted so the container has its laid-out size. Before layout, width and height are 0.
         // containerWidth and containerHeight stay 0 until this runs.

@@ -60,7 +60,7 @@ public final class TextLabelPanelFragment extends EditorFragment<TextLabelPanelP
 	public void onDestroy() {
 		super.onDestroy();
 		// Unregister so player events no longer reach this fragment after it is destroyed.
-		presenter.model.removeListener(this);
+		presenter.model.removeStateListener(this);
 		presenter.module.labelListener = null;
 	}
 
@@ -78,7 +78,7 @@ public final class TextLabelPanelFragment extends EditorFragment<TextLabelPanelP
 		// This aliases the module's list, so changes through either reference are seen by both.
 		fontModels = presenter.module.fontModels;
 
-		presenter.model.addListener(this);
+		presenter.model.addStateListener(this);
 
 		presenter.module.setLabelListener(new TextLabelModule.LabelListener() {
 			@Override
@@ -154,17 +154,17 @@ public final class TextLabelPanelFragment extends EditorFragment<TextLabelPanelP
 	}
 
 	@Override
-	public void onEventStart(String event) {
+	public void onDataStateChanged(String event) {
 
 	}
 
 	@Override
-	public void onEventData(String event, Object data) {
+	public void onEditorStateChanged(String event, Object data) {
 
 	}
 
 	@Override
-	public void onProgressEvent(String event, Object data) {
+	public void onPlayerStateChanged(String event, Object data) {
 		switch (event) {
 			case "state_player_video_progress":
 				// data holds the playback position in ms. For example, 4500 of 9000 scrolls the
