@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import unnamed.NonNull;
-import unnamed.CancelableTask;
+import com.alibaba.selrovel.photokit.picker.media.AlbumModel.CancelableTask;
 import unnamed.AlbumLoaderManager;
 import unnamed.MediaDataRepositoryV2;
 import unnamed.DataItem;
@@ -172,9 +172,9 @@ public class LocalAlbumModel extends BaseAlbumModel {
 
             }
         } else {
-            List<ImageItem> items = repository.getFolderImages(folderId);
+            List<ImageItem> items = repository.getAlbumImages(folderId);
             if (items == null || items.size() == 0) {
-                repository.createFolderLoader(folderId).load();
+                repository.getLoader(folderId).load();
             }
         }
     }
@@ -184,7 +184,7 @@ public class LocalAlbumModel extends BaseAlbumModel {
             repositoryV2.getFolderLoader(folderId).pagingLoad();
         } else {
 
-            repository.getFolderLoader(folderId).load();
+            repository.getLoader(folderId).load();
         }
     }
 
@@ -448,7 +448,7 @@ public class LocalAlbumModel extends BaseAlbumModel {
         if (useMediaRepositoryV2) {
             return repositoryV2.getImageMap();
         } else {
-            return repository.getImageMap();
+            return repository.getSelectedImages();
         }
     }
 
@@ -473,7 +473,7 @@ public class LocalAlbumModel extends BaseAlbumModel {
         if (useMediaRepositoryV2) {
             repositoryV2.release();
         } else {
-            repository.release();
+            repository.stopAll();
         }
 
         Iterator<CancelableTask> iterator = tasks.iterator();
@@ -505,7 +505,7 @@ public class LocalAlbumModel extends BaseAlbumModel {
         if (useMediaRepositoryV2) {
             return repositoryV2.getFolderImages(folder);
         } else {
-            return repository.getFolderImages(folder);
+            return repository.getAlbumImages(folder);
         }
     }
 
