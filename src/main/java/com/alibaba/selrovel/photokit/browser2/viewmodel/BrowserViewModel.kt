@@ -310,9 +310,9 @@ class BrowserViewModel : ViewModel() {
         mRepository.fetchMessage(photo.id) { message ->
             if (message != null) {
                 safeScope.launch {
-                    mRepository.updatePhoto(photo)
+                    mRepository.addPhoto(photo)
                     val context = getMediaContext(photo.id) ?: return@launch
-                    mediaStates.put(photo.id, stateConverter.toMediaState(photo, context, spaceHelper))
+                    mediaStates.put(photo.id, stateConverter.resolveMediaState(photo, context, spaceHelper))
                 }
             }
         }
@@ -342,7 +342,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun getPhotoImageUrl(position: Int): String? {
-        val photo = mRepository.photoMap()[getPhotoIdAt(position)] ?: return null
+        val photo = mRepository.photoObjects[getPhotoIdAt(position)] ?: return null
         return MediaUrls.getOriginUrl(photo, getOrCreateMediaContext(photo))
     }
 
@@ -364,7 +364,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun getPhotoObject(id: Long): PhotoObject? {
-        return mRepository.photoMap()[id]
+        return mRepository.photoObjects[id]
     }
 
     fun getMediaContext(id: Long): MediaContext? {
@@ -389,7 +389,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun getSpaceDo(id: Long): SpaceDo? {
-        return mRepository.cache().spaceDoMap[id]
+        return mRepository.requireCacheHolder().spaceMap[id]
     }
 
     fun getOpenTime(): Long = openTime
@@ -418,12 +418,12 @@ class BrowserViewModel : ViewModel() {
                 }
                 foldableMode = FoldStateManager.getInstance().getMode(null)
                 spaceHelper.setCallback(spaceCallback)
-                val context = mRepository.browserContext()
+                val context = mRepository.browserContext
                 // Replaced before loadPhotos, so every state is converted with the repository's
                 // browser context.
                 stateConverter = StateConverter(context)
                 safeScope.launch {
-                    val launchFlag = mRepository.browserContext().launchFlag
+                    val launchFlag = mRepository.browserContext.launchFlag
                     sendEvent(BrowserEvent.Launched(launchFlag))
                 }
                 configRequester = requester
@@ -512,7 +512,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun isExpiredById(id: Long): Boolean {
-        val photo = mRepository.photoMap()[id] ?: return false
+        val photo = mRepository.photoObjects[id] ?: return false
         return isExpired(photo)
     }
 
@@ -546,16 +546,16 @@ class BrowserViewModel : ViewModel() {
     fun isSpaceFileMissing(photo: PhotoObject): Boolean {
         // A photo with no URL inside a browser that has space info is treated as a missing space
         // file.
-        return photo.url.isNullOrEmpty() && mRepository.browserContext().spaceInfo != null
+        return photo.url.isNullOrEmpty() && mRepository.browserContext.spaceInfo != null
     }
 
     fun isNoSendRestricted(): Boolean {
         // True only when sending is enabled and the browser is not read-only.
-        return !mRepository.browserContext().sendDisabled && !mRepository.browserContext().readOnly
+        return !mRepository.browserContext.sendDisabled && !mRepository.browserContext.readOnly
     }
 
     fun isSpaceSupported(photo: PhotoObject): Boolean {
-        return mRepository.browserContext().spaceEnabled && photo.type == 2
+        return mRepository.browserContext.spaceEnabled && photo.type == 2
     }
 
     /**
@@ -618,7 +618,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     internal fun loadPhotos(params: IFetcher.FetchParams = IFetcher.FetchParams.defaultParams()) {
-        mRepository.fetch(params) { result ->
+        mRepository.loadPhotos(params) { result ->
             val photos = result.photos
             // An empty or null result only logs, and the current states stay as they are.
             if (!photos.isNullOrEmpty()) {
@@ -658,7 +658,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun hasOriginalAllowed(photo: PhotoObject): Boolean {
-        return mRepository.browserContext().originEnabled && photo.hasOrigin()
+        return mRepository.browserContext.originEnabled && photo.hasOrigin()
     }
 
     fun trackImageUse(url: String?) {
@@ -690,17 +690,17 @@ class BrowserViewModel : ViewModel() {
         safeScope.launch {
             val photo = getPhotoObject(photoObjectId) ?: return@launch
             val context = getOrCreateMediaContext(photo)
-            val state = stateConverter.toMediaState(photo, context, spaceHelper)
-            val pageState = stateConverter.toPageUiState(
+            val state = stateConverter.resolveMediaState(photo, context, spaceHelper)
+            val pageState = stateConverter.buildPageUiState(
                 photo, context, fileExpireTime,
-                buildExtraFunctionState(photo, mRepository.photoMap().size)
+                buildExtraFunctionState(photo, mRepository.photoObjects.size)
             )
             mediaStates.put(photoObjectId, state)
             pageStates.put(photoObjectId, pageState)
         }
     }
 
-    fun getContext(): BrowserContext = mRepository.browserContext()
+    fun getContext(): BrowserContext = mRepository.browserContext
 
     private fun downloadPhoto(photo: PhotoObject, context: MediaContext, isOrigin: Boolean) {
         PKLog.info(TAG, "download photo: ${photo.id}")
@@ -747,7 +747,7 @@ class BrowserViewModel : ViewModel() {
             val updateUiMap = LinkedHashMap<Long, PageUiState>()
             var statesUpdate = false
             for (id in ids) {
-                val photo = mRepository.photoMap()[id] ?: continue
+                val photo = mRepository.photoObjects[id] ?: continue
                 val context = getOrCreateMediaContext(photo)
                 val imageState = context.imageState
                 // The state is only advanced if the photo is still loading this very URL. For
@@ -771,12 +771,12 @@ class BrowserViewModel : ViewModel() {
                     context.imageState = ImageState.OriginLoaded(url, photo.orientation)
                 }
                 statesUpdate = true
-                updatePhotoMap[id] = stateConverter.toMediaState(photo, context, spaceHelper)
+                updatePhotoMap[id] = stateConverter.resolveMediaState(photo, context, spaceHelper)
                 // Existing function states are reused so that saved marks and save progress
                 // survive. They are rebuilt only when the photo has no page state yet.
                 val functions = oldUiStates[id]?.functionStates
-                    ?: buildExtraFunctionState(photo, mRepository.photoMap().size)
-                updateUiMap[id] = stateConverter.toPageUiState(photo, context, fileExpireTime, functions)
+                    ?: buildExtraFunctionState(photo, mRepository.photoObjects.size)
+                updateUiMap[id] = stateConverter.buildPageUiState(photo, context, fileExpireTime, functions)
                 if (context.imageState is ImageState.OriginLoaded) {
                     // A save requested while the origin was loading runs here, once, because the
                     // flag is cleared first.
@@ -809,15 +809,15 @@ class BrowserViewModel : ViewModel() {
         val (download, forward) = configRequester.resolveFlags(
             getContext().realmSpace,
             getContext().bizType,
-            mRepository.browserContext().bizExtra
+            mRepository.browserContext.bizExtra
         )
         allowDownload = download
         allowForward = forward
 
         safeScope.launch {
-            if (mRepository.cache().spaceDoMap.isEmpty()) return@launch
-            if (mRepository.photoMap().isEmpty()) return@launch
-            mRepository.cache().spaceDoList?.firstOrNull()
+            if (mRepository.requireCacheHolder().spaceMap.isEmpty()) return@launch
+            if (mRepository.photoObjects.isEmpty()) return@launch
+            mRepository.requireCacheHolder().spaceDos?.firstOrNull()
             PKLog.info(TAG, "start fetch isRealmSpace")
             val isRealmSpace = false
             val (realmDownload, realmForward) = configRequester.resolveFlags(
@@ -863,7 +863,7 @@ class BrowserViewModel : ViewModel() {
                 val updateUiMap = LinkedHashMap<Long, PageUiState>()
                 var statesUpdate = false
                 for (id in ids) {
-                    val photo = mRepository.photoMap()[id] ?: continue
+                    val photo = mRepository.photoObjects[id] ?: continue
                     val context = getOrCreateMediaContext(photo)
                     val imageState = context.imageState
                     // Only photos still loading this exact URL change. A photo that has since
@@ -888,10 +888,10 @@ class BrowserViewModel : ViewModel() {
                         AndTools.showToast(R.string.dt_img_browser_expired_toast)
                     }
                     if (changed) {
-                        updatePhotoMap[id] = stateConverter.toMediaState(photo, context, spaceHelper)
+                        updatePhotoMap[id] = stateConverter.resolveMediaState(photo, context, spaceHelper)
                         val functions = oldUiStates[id]?.functionStates
-                            ?: buildExtraFunctionState(photo, mRepository.photoMap().size)
-                        updateUiMap[id] = stateConverter.toPageUiState(photo, context, fileExpireTime, functions)
+                            ?: buildExtraFunctionState(photo, mRepository.photoObjects.size)
+                        updateUiMap[id] = stateConverter.buildPageUiState(photo, context, fileExpireTime, functions)
                         statesUpdate = true
                     }
                 }
@@ -916,7 +916,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun getCurrentPhoto(): PhotoObject? {
-        return mRepository.photoMap()[currentPhotoId]
+        return mRepository.photoObjects[currentPhotoId]
     }
 
     fun updateMessages(messages: List<Message>, callback: (Message, Message) -> Unit) {
@@ -924,7 +924,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun onNewIntent(intent: Intent) {
-        mRepository.onNewIntent(intent)
+        mRepository.updateContext(intent)
 
         // 查找新的当前图片
         val currentPhoto: PhotoObject?
@@ -954,7 +954,7 @@ class BrowserViewModel : ViewModel() {
         safeScope.launch {
             val photoId = currentPhotoId ?: return@launch
             val pageState = pageStates.value[photoId] ?: return@launch
-            val photo = mRepository.photoMap()[photoId] ?: return@launch
+            val photo = mRepository.photoObjects[photoId] ?: return@launch
             val context = getOrCreateMediaContext(photo)
             var newImageState = context.imageState
             val btnState = pageState.originBtnState
@@ -979,8 +979,8 @@ class BrowserViewModel : ViewModel() {
             // 只有状态变化时才更新并触发原图下载
             if (newImageState != context.imageState) {
                 context.updateImageState(newImageState)
-                val newMediaState = stateConverter.toMediaState(photo, context, spaceHelper)
-                val newPageState = stateConverter.toPageUiState(photo, context, fileExpireTime, pageState.functionStates)
+                val newMediaState = stateConverter.resolveMediaState(photo, context, spaceHelper)
+                val newPageState = stateConverter.buildPageUiState(photo, context, fileExpireTime, pageState.functionStates)
                 mediaStates.put(photoId, newMediaState)
                 pageStates.put(photoId, newPageState)
                 downloadPhoto(photo, context, true)
@@ -1001,7 +1001,7 @@ class BrowserViewModel : ViewModel() {
         safeScope.launch {
             val photoId = currentPhotoId ?: return@launch
             val pageState = pageStates.value[photoId] ?: return@launch
-            val photo = mRepository.photoMap()[photoId] ?: return@launch
+            val photo = mRepository.photoObjects[photoId] ?: return@launch
             val context = getOrCreateMediaContext(photo)
             // Cancels the origin download and falls back to the big image. An empty URL is used
             // when there is no big URL.
@@ -1014,8 +1014,8 @@ class BrowserViewModel : ViewModel() {
                     photo.bigUrlHeader ?: photo.urlHeader
                 )
             )
-            val newMediaState = stateConverter.toMediaState(photo, context, spaceHelper)
-            val newPageState = stateConverter.toPageUiState(photo, context, fileExpireTime, pageState.functionStates)
+            val newMediaState = stateConverter.resolveMediaState(photo, context, spaceHelper)
+            val newPageState = stateConverter.buildPageUiState(photo, context, fileExpireTime, pageState.functionStates)
             mediaStates.put(photoId, newMediaState)
             pageStates.put(photoId, newPageState)
         }
@@ -1035,14 +1035,14 @@ class BrowserViewModel : ViewModel() {
         DoraemonTools.getStatistics().ctrlClicked("img_view_menu_save")
         safeScope.launch {
             val photoId = currentPhotoId ?: return@launch
-            val photo = mRepository.photoMap()[photoId] ?: return@launch
+            val photo = mRepository.photoObjects[photoId] ?: return@launch
             val context = getMediaContext(photoId) ?: return@launch
             saveImage(photo, context, true)
         }
     }
 
     fun getRelationMessage(): Message? {
-        val photo = mRepository.photoMap()[currentPhotoId] ?: return null
+        val photo = mRepository.photoObjects[currentPhotoId] ?: return null
         val relationMsgId = photo.extension?.get("relation_msg_id")
         // relation_msg_id, when present, replaces the photo id as the key into the message cache.
         val messageId = if (!relationMsgId.isNullOrEmpty()) {
@@ -1050,7 +1050,7 @@ class BrowserViewModel : ViewModel() {
         } else {
             photo.id
         }
-        return mRepository.cache().messageMap[messageId]
+        return mRepository.requireCacheHolder().messages[messageId]
     }
 
     internal fun processPhotoObjects2States(
@@ -1063,10 +1063,10 @@ class BrowserViewModel : ViewModel() {
             for (photo in list) {
                 applyHideFlags(photo)
                 val context = getOrCreateMediaContext(photo)
-                newMediaStates[photo.id] = stateConverter.toMediaState(photo, context, spaceHelper)
+                newMediaStates[photo.id] = stateConverter.resolveMediaState(photo, context, spaceHelper)
                 // ViewAll is judged on the fetched batch size here, while other rebuilds use the
                 // size of the whole photo map.
-                newPageStates[photo.id] = stateConverter.toPageUiState(
+                newPageStates[photo.id] = stateConverter.buildPageUiState(
                     photo, context, fileExpireTime, buildExtraFunctionState(photo, list.size)
                 )
             }
@@ -1088,9 +1088,9 @@ class BrowserViewModel : ViewModel() {
         val loaded = loadedIds.filter { it.value }
         for (id in loaded.keys) {
             val photo = getPhotoObject(id) ?: continue
-            newStates[id] = stateConverter.toPageUiState(
+            newStates[id] = stateConverter.buildPageUiState(
                 photo, getOrCreateMediaContext(photo), fileExpireTime,
-                buildExtraFunctionState(photo, mRepository.photoMap().size)
+                buildExtraFunctionState(photo, mRepository.photoObjects.size)
             )
         }
         pageStates.replaceAll(newStates)
@@ -1106,12 +1106,12 @@ class BrowserViewModel : ViewModel() {
      */
     private fun refreshSpaceItem(photo: PhotoObject, spaceDo: SpaceDo) {
         safeScope.launch {
-            mRepository.updatePhoto(photo)
+            mRepository.addPhoto(photo)
             val index = mediaStates.value.keys.indexOf(photo.id)
             if (index < 0) {
                 return@launch
             }
-            val spaceDoList = mRepository.cache().spaceDoList
+            val spaceDoList = mRepository.requireCacheHolder().spaceDos
             if (spaceDoList != null) {
                 spaceDoList.forEachIndexed { i, _ ->
                     if (i == index) {
@@ -1119,14 +1119,14 @@ class BrowserViewModel : ViewModel() {
                     }
                 }
             }
-            mRepository.cache().spaceDoMap[photo.id] = spaceDo
+            mRepository.requireCacheHolder().spaceMap[photo.id] = spaceDo
             mediaContexts.remove(photo.id)
 
             val context = getOrCreateMediaContext(photo)
-            val state = stateConverter.toMediaState(photo, context, spaceHelper)
-            val pageState = stateConverter.toPageUiState(
+            val state = stateConverter.resolveMediaState(photo, context, spaceHelper)
+            val pageState = stateConverter.buildPageUiState(
                 photo, context, fileExpireTime,
-                buildExtraFunctionState(photo, mRepository.photoMap().size)
+                buildExtraFunctionState(photo, mRepository.photoObjects.size)
             )
             mediaStates.put(photo.id, state)
             pageStates.put(photo.id, pageState)
@@ -1136,7 +1136,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun getFocusedPhoto(): PhotoObject? {
-        return mRepository.photoMap()[currentIdState.value]
+        return mRepository.photoObjects[currentIdState.value]
     }
 
     fun removeCurrentImage(): PhotoObject? {
@@ -1159,7 +1159,7 @@ class BrowserViewModel : ViewModel() {
             if (message != null) {
                 safeScope.launch {
                     val context = getMediaContext(photo.id) ?: return@launch
-                    mediaStates.put(photo.id, stateConverter.toMediaState(photo, context, spaceHelper))
+                    mediaStates.put(photo.id, stateConverter.resolveMediaState(photo, context, spaceHelper))
                 }
             }
         }
@@ -1172,10 +1172,10 @@ class BrowserViewModel : ViewModel() {
      */
     fun checkCanSaveImage(position: Int, isDownloadOrigin: Boolean) {
         if (PhotoGrayUtils.isSpaceSaveCheckEnabled()) {
-            val photoObject = mRepository.photoMap()[getPhotoIdAt(position)] ?: return
+            val photoObject = mRepository.photoObjects[getPhotoIdAt(position)] ?: return
             val spaceId: String?
             val fileId: String?
-            val spaceDO = mRepository.cache().spaceDoMap[photoObject.id]
+            val spaceDO = mRepository.requireCacheHolder().spaceMap[photoObject.id]
             if (spaceDO != null) {
                 spaceId = spaceDO.spaceId
                 fileId = spaceDO.fileId
@@ -1230,9 +1230,9 @@ class BrowserViewModel : ViewModel() {
                         if (pageStates.value[photo.id] != null) {
                             pageStates.put(
                                 photo.id,
-                                stateConverter.toPageUiState(
+                                stateConverter.buildPageUiState(
                                     photo, context, fileExpireTime,
-                                    buildExtraFunctionState(photo, mRepository.photoMap().size)
+                                    buildExtraFunctionState(photo, mRepository.photoObjects.size)
                                 )
                             )
                         }
@@ -1287,8 +1287,8 @@ class BrowserViewModel : ViewModel() {
                 if (!originUrl.isNullOrEmpty() && isDownloadOrigin) {
                     context.imageState = ImageState.OriginLoading(0)
                     context.saveAfterLoad = true
-                    val state = stateConverter.toMediaState(photo, context, spaceHelper)
-                    val fs = stateConverter.toPageUiState(photo, context, fileExpireTime, uiState.functionStates)
+                    val state = stateConverter.resolveMediaState(photo, context, spaceHelper)
+                    val fs = stateConverter.buildPageUiState(photo, context, fileExpireTime, uiState.functionStates)
                     mediaStates.put(photo.id, state)
                     pageStates.put(photo.id, fs)
                     downloadPhoto(photo, context, true)
@@ -1305,8 +1305,8 @@ class BrowserViewModel : ViewModel() {
                     context.imageState = ImageState.OriginLoading(0)
                     context.saveAfterLoad = true
                     context.needPostProcess = true
-                    val state = stateConverter.toMediaState(photo, context, spaceHelper)
-                    val fs = stateConverter.toPageUiState(photo, context, fileExpireTime, uiState.functionStates)
+                    val state = stateConverter.resolveMediaState(photo, context, spaceHelper)
+                    val fs = stateConverter.buildPageUiState(photo, context, fileExpireTime, uiState.functionStates)
                     mediaStates.put(photo.id, state)
                     pageStates.put(photo.id, fs)
                     downloadPhoto(photo, context, true)
@@ -1338,7 +1338,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun getViewFactories(): List<ViewFactory>? {
-        if (!mRepository.browserContext().hidePlugins && !mRepository.browserContext().pluginsDisabled) {
+        if (!mRepository.browserContext.hidePlugins && !mRepository.browserContext.pluginsDisabled) {
             return viewFactories
         }
         return null
@@ -1353,7 +1353,7 @@ class BrowserViewModel : ViewModel() {
 
     fun saveImageCallback(position: Int, isDownloadOrigin: Boolean, callback: ResultCallback<String>?) {
         safeScope.launch {
-            val photo = mRepository.photoMap()[getPhotoIdAt(position)] ?: return@launch
+            val photo = mRepository.photoObjects[getPhotoIdAt(position)] ?: return@launch
             val context = getMediaContext(photo.id) ?: return@launch
             saveImage(photo, context, isDownloadOrigin, callback)
         }
@@ -1405,13 +1405,13 @@ class BrowserViewModel : ViewModel() {
      * orientation starts at -1. It is set from the context in getAsyncConfig and changed by
      * updateOrientation.
      */
-    fun isSameOrientation(): Boolean = mRepository.browserContext().orientation == orientation
+    fun isSameOrientation(): Boolean = mRepository.browserContext.orientation == orientation
 
     fun getEvents(): EventMessenger<BrowserEvent> = events
 
     fun showInitPhoto() {
         safeScope.launch {
-            mRepository.fetch(IFetcher.FetchParams(IFetcher.LoadDirection.PRE_RENDER)) { result ->
+            mRepository.loadPhotos(IFetcher.FetchParams(IFetcher.LoadDirection.PRE_RENDER)) { result ->
                 val photos = result.photos
                 if (!photos.isNullOrEmpty()) {
                     processPhotoObjects2States(photos, result.currentId, IFetcher.LoadDirection.PRE_RENDER)

@@ -7,10 +7,10 @@ import unnamed.LoadSource
 
 internal suspend fun BrowserViewModel.loadEncryptUrl(photo: PhotoObject, message: Message) {
     // Runs before convert so the new url, possibly null, is on photo when its state is built.
-    photo.url = mRepository.v().h[photo.id]?.invoke(message)
+    photo.url = (mRepository.requireCacheHolder().textResolvers[photo.id] as? (suspend (Message) -> String?))?.invoke(message)
     // Without a media context the url stays assigned but no state is stored.
     val mediaContext = getMediaContext(photo.id) ?: return
     mediaContext.setPolicy(LoadSource.Url)
-    val mediaState: MediaState = stateConverter.convert(photo, mediaContext, spaceHelper)
+    val mediaState: MediaState = stateConverter.resolveMediaState(photo, mediaContext, spaceHelper)
     mediaStates[photo.id] = mediaState
 }

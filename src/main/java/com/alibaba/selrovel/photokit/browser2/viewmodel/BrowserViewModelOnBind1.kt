@@ -10,7 +10,7 @@ class BrowserViewModelOnBind1(
         PKLog.info("BrowserViewModel", "start load photo:$id")
         // A photo no longer in the repository map is skipped; no media or page state is written
         // for it.
-        val photo = viewModel.mRepository.photoMap()[id] ?: return
+        val photo = viewModel.mRepository.photoObjects[id] ?: return
         val state =
             viewModel.stateConverter.resolveMediaState(photo, viewModel.getOrCreateMediaContext(photo), viewModel.spaceHelper)
         viewModel.mediaStates[id] = state
@@ -19,7 +19,7 @@ class BrowserViewModelOnBind1(
             photo,
             responseState,
             viewModel.fileExpireTime,
-            viewModel.buildFunctionStates(photo, viewModel.mRepository.photoMap().size),
+            viewModel.buildFunctionStates(photo, viewModel.mRepository.photoObjects.size),
         )
         viewModel.pageStates[id] = pageState
 

@@ -30,12 +30,12 @@ class BrowserViewModelProcessPhotoObjects2States1(
                 // Empty placeholder.
                 if (it.id == curId) {
                     PKLog.info("BrowserViewModel", "process initial photo:$curId")
-                    val msg = viewModel.mRepository.session().message
+                    val msg = viewModel.mRepository.requireCacheHolder().message
                     val isEncrypt = it.extension?.containsKey("is_encrypt") ?: false
                     // The URL is replaced through the session callback only for an encrypted photo
                     // whose id matches the session message id.
                     if (isEncrypt && msg != null && msg.messageId() == it.id) {
-                        it.url = viewModel.mRepository.session().callbacks[it.id]?.invoke(msg)
+                        it.url = (viewModel.mRepository.requireCacheHolder().textResolvers[it.id] as? (suspend (Message) -> String?))?.invoke(msg)
                     }
                     val responseState = viewModel.getOrCreateMediaContext(it)
                     // Set before resolving, so resolveMediaState receives a context that is

@@ -12,7 +12,7 @@ internal suspend fun BrowserViewModel.updateShallowPosition(position: Int, viewM
     val page = if (position < 0) 0 else position
     val photoId = this.getPhotoIdAt(page)
     // An unknown id or a non-PhotoObject entry ends the update silently.
-    val photoObject = mRepository.getPhotoMap()[photoId] as? PhotoObject ?: return
+    val photoObject = mRepository.photoObjects[photoId] as? PhotoObject ?: return
     // Reselecting the current photo returns early, so watermark events, space loads and message
     // fetches don't repeat.
     if (currentIdFlow.value == photoObject.id) {
@@ -24,7 +24,7 @@ internal suspend fun BrowserViewModel.updateShallowPosition(position: Int, viewM
         val showWatermark = PhotoObjectUtil.hasExtensionFlag(photoObject, "show_watermark")
         val event = PagerEvent.UpdateWaterMark(showWatermark)
         sendEvent(event)
-        val spaceDo: SpaceDo? = mRepository.getSpaceInfo().spaceMap[photoObject.id]
+        val spaceDo: SpaceDo? = mRepository.requireCacheHolder().spaceMap[photoObject.id]
         // Cancel any pending space info load before starting a new one
         spaceInfoJob?.cancel()
         spaceInfoJob = viewModelScope.launch {

@@ -29,7 +29,7 @@ internal class DetectTextCallback(
             viewModel.spaceHelper
         )
         // Stores the text on the photo record under "photo_content_ocr".
-        viewModel.repository.updatePhotoField(photo, "photo_content_ocr", text)
+        viewModel.mRepository.putExtension(photo, "photo_content_ocr", text)
     }
 
     /**

@@ -20,7 +20,7 @@ internal fun BrowserViewModel.tryDetectText(state: MediaState) {
     }
     // OCR runs only while the UI state has no text.
     if (!ocrText.isNullOrEmpty()) return
-    val photo = repository.getPhotoMap()[state.id] ?: return
+    val photo = mRepository.photoObjects[state.id] ?: return
     val mediaCtx = getMediaContext(state.id) ?: return
     // The photo already has text that the UI state lacks, so the state is rebuilt from it instead
     // of running OCR again.

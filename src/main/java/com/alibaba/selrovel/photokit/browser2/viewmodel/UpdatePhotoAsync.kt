@@ -9,7 +9,7 @@ internal suspend fun BrowserViewModel.updatePhotoAsync(
     photo: PhotoObject,
     sourceMessage: Message?
 ) {
-    val urlHandler = repository.getCallbacks().urlHandlers[photo.id]
+    val urlHandler = mRepository.requireCacheHolder().textResolvers[photo.id] as? (suspend (Message) -> String?)
     val url = urlHandler?.invoke(sourceMessage)
     photo.url = url
     // Drops the old context so one is built fresh for the new url.
@@ -23,7 +23,7 @@ internal suspend fun BrowserViewModel.updatePhotoAsync(
         photo,
         mediaCtx,
         fileExpireTime,
-        buildFunctionStates(photo, repository.getPhotoMap().size)
+        buildFunctionStates(photo, mRepository.photoObjects.size)
     )
     // Both states are written only after both have been built.
     mediaStates[photo.id] = newMediaState
