@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalkbase.consts;
 
+import android.content.res.Resources;
+import android.util.TypedValue;
+
 import com.alibaba.android.dingtalkbase.tools.BaseCoreAndTools;
 
 public class DimenConsts {
@@ -60,4 +63,11 @@ public class DimenConsts {
      */
     public static int BAR_WIDTH = dp1;
     public static float BAR_GAP = BaseCoreAndTools.dip2px(null, 1.5f);
+
+    /**
+     * A small text size (12 sp) in pixels, for setTextSize(COMPLEX_UNIT_PX, ...): the photo
+     * browser's save button shows its shorter label with it.
+     */
+    public static float smallTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+            Resources.getSystem().getDisplayMetrics());
 }
