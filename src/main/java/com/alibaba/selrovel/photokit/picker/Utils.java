@@ -38,8 +38,9 @@ public class Utils {
     }
 
     /**
-     * Takes currentItem out of the selection: unselects it (when selected) and numbers the other
-     * selected items 0.. in their order, also their copies (same content path) among
+     * Takes currentItem out of the selection: removes it from alreadySelectedItems (PreviewFragment2
+     * passes its live list), unselects it (when selected) and numbers the other selected items 0..
+     * in their order, also their copies (same content path) among
      * strategyItems and previewedSelectedImages. Returns currentItem's former place in the
      * selection, -1 when it had none.
      */
@@ -61,6 +62,9 @@ public class Utils {
             } else {
                 remaining.add(selected);
             }
+        }
+        if (index >= 0) {
+            alreadySelectedItems.remove(index);
         }
         if (currentItem.isSelected()) {
             currentItem.setSelected(false, currentItem.getSelectedTime());
