@@ -890,7 +890,7 @@ public class ProjectCompat {
 				}
 			}
 		}
-		return null == findFirstOfType(project.getDocument().getDocumentElement(), ImageTrack.class);
+		return true;
 	}
 
 	public static boolean isEmpty(@Nullable3 AudioTrack track) {
