@@ -123,7 +123,7 @@ public final class PickerPermissionHelper {
             new DefaultReasonCallabck().afterRequestPermissions(fragment.getActivity(), STORAGE_PERMISSIONS);
         } else if (i == 1) {
             if (PermissionCompat.checkPermissionResults(fragment.getActivity(), CAMERA_PERMISSIONS, grantResults)) {
-                fragment.openCamera();
+                fragment.showCamera();
                 Statistics.traceFragmentPermission(fragment, CAMERA_PERMISSIONS, Statistics.Type.grant);
             } else if (!PermissionCompat.hasAnyPermissionExempt(fragment.getActivity(), CAMERA_PERMISSIONS)) {
                 PermissionNeverAskUtils.checkAndShowNeverAskForActivity(fragment.getActivity(), CAMERA_PERMISSIONS);
@@ -145,7 +145,7 @@ public final class PickerPermissionHelper {
     public static void requestCameraPermission(PickerFragment3 fragment) {
         String[] permissions = CAMERA_PERMISSIONS;
         if (PermissionCompat.hasSelfPermissions(fragment.getActivity(), null, permissions)) {
-            fragment.openCamera();
+            fragment.showCamera();
             return;
         }
         fragment.getActivity();

@@ -450,7 +450,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             registerReceiver();
             // The album is loaded only after the permission check grants access, so albumModel has
             // to exist before this call.
-            PickerPermissionHelper.loadAlbumWithPermissionCheck(this);
+            PickerPermissionHelper.requestStoragePermission(this);
 
             if (PhotoGrayUtils.isSmartAlbumFeatureEnabled()) {
                 AndTools.createThread("checkPreDownload")
@@ -1700,7 +1700,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                                 }
                             }
                         }
-                        PickerPermissionHelper.showCameraWithPermissionCheck(PickerFragment3.this);
+                        PickerPermissionHelper.requestCameraPermission(PickerFragment3.this);
                     }
                     return;
                 }

@@ -90,7 +90,7 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
             if (SmartAlbumCategoryFragment.this.adapter != null) {
                AlbumTraceUtils.traceLog("SmartAlbumCategoryFragment", true, "Data update for [", folderId, "]");
                // Replaces the whole item list from the model rather than merging.
-               SmartAlbumCategoryFragment.this.adapter.setItems(SmartAlbumCategoryFragment.this.albumModel.getImageItems());
+               SmartAlbumCategoryFragment.this.adapter.setItems(SmartAlbumCategoryFragment.this.albumModel.getItems());
                SmartAlbumCategoryFragment.this.adapter.notifyDataSetChanged();
             }
          }
@@ -195,7 +195,7 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
 
             this.onItemSelected(imageItem, imageFeedback);
          } else if (this.pickListener != null) {
-            this.pickListener.onPickFinished(this.albumModel.getImageItems(), this.albumModel.getSelectedItems(), position, OnPickListener.PickMode.Pick);
+            this.pickListener.onPickFinished(this.albumModel.getItems(), this.albumModel.getImageItems(), position, OnPickListener.PickMode.Pick);
          }
 
       });
@@ -436,7 +436,7 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
    }
 
    @Override
-   public SmartAlbumBaseAlbumModel getSmartAlbumModel() {
+   public SmartAlbumBaseAlbumModel getAlbumModel() {
       return this.albumModel;
    }
 

@@ -430,7 +430,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
     }
 
     public void registerBus() {
-        SmartAlbumPermissions.prepareAlbumDataWithPermissionCheck(this);
+        SmartAlbumPermissions.requestPermissions(this);
     }
 
     @HookMethod({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"})
