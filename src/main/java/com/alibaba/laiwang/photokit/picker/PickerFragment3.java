@@ -233,7 +233,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
         GRID_SPACING_DP = 2;
         blackVideoMimeTypes = new HashSet<>();
         blackVideoMimeTypes.add("video/quicktime");
-        if (GaeaSwitchUtils.isFlvBlocked()) {
+        if (GaeaSwitchUtils.isFlvTypeVideoDisabled()) {
             blackVideoMimeTypes.add("video/flv");
         }
         // Extra blocked MIME types come from a JSON array in config. Entries that are not strings
@@ -674,7 +674,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 hasHdVideoRight = false;
                 showUpgradeNote = false;
                 refreshVideoLimits();
-                TraceUtil.traceError("PickerFragment3", "error code: " + errorCode + ", reason: " + errorMessage);
+                PKLog.traceError("PickerFragment3", "error code: " + errorCode + ", reason: " + errorMessage);
             }
         });
     }
@@ -709,12 +709,12 @@ public class PickerFragment3 extends AbstractPickerFragment {
                         albumAdapter.setItems(items);
                         albumAdapter.notifyDataSetChanged();
                     }
-                    if (folder.getSummary() != null && GaeaSwitchUtils.isFolderClickReportEnabled()) {
+                    if (folder.getSummary() != null && GaeaSwitchUtils.isAlbumFolderClickCountEnabled()) {
                         File file = new File(folder.getSummary());
                         if (file.getParent() != null) {
                             HashMap<String, String> eventParam = new HashMap<>();
                             eventParam.put(folder.getLabel(), file.getParent());
-                            PKLog.infoJoin("Picker", "itemClick: ", folder.getLabel(), file.getParent());
+                            PKLog.traceInfoJoined("Picker", "itemClick: ", folder.getLabel(), file.getParent());
                             reportFolderClick(folder.getLabel(), eventParam);
                         }
                     }
@@ -1056,7 +1056,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             return;
         }
 
-        if (PhotoGrayUtils.isVideoTypeLimitEnabled() && sendOrigin && item.getType() == 1
+        if (PhotoGrayUtils.isOriginVideoTypeCheckEnabled() && sendOrigin && item.getType() == 1
                 && Utils.getVideoType(item) != Utils.VideoType.MP4) {
             DtToastTool.show(Doraemon.getContext().getString(R.string.dt_photo_kit_video_type_limit_tips), 1);
             return;
@@ -1621,7 +1621,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
      * again, which re-enters the listener with false.
      */
     private boolean checkOriginSelection(boolean checked) {
-        if (PhotoGrayUtils.isVideoTypeLimitEnabled() && checked) {
+        if (PhotoGrayUtils.isOriginVideoTypeCheckEnabled() && checked) {
             List<ImageItem> imageItems = albumModel.getImageItems();
             if (imageItems.size() > 1) {
                 removeNonMp4Videos(imageItems);
