@@ -142,7 +142,7 @@ public class FilterPopupController implements View.OnClickListener {
             return;
         }
 
-        filterManager.addListener(filterListener);
+        filterManager.setListener(filterListener);
 
         filters = filterState.getFilters(getCategoryId());
 
@@ -166,7 +166,7 @@ public class FilterPopupController implements View.OnClickListener {
         if (filters.isEmpty()) {
             filters = filterState.getFilters(getCategoryId());
         }
-        adapter = new FilterAdapter(context, filterManager, filters, null, FilterAdapter.mode_record);
+        adapter = new FilterAdapter(context, filterManager, filters, null, FilterAdapter.MODE_RECORD);
         adapter.itemSwapListener = new FilterAdapter.OnItemSwapListener() {
             @Override
             public void onItemSwapped(int oldPosition, int newPosition) {
@@ -272,7 +272,7 @@ public class FilterPopupController implements View.OnClickListener {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && snapHelper != null) {
-                    snapHelper.onScrollIdle();
+                    snapHelper.update();
                 }
             }
         });

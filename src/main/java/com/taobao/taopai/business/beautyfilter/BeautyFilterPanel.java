@@ -165,7 +165,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
             // The string in the chosen entry picks exactly one of the three panels. An unknown
             // value builds no panel.
             if (TextUtils.equals(type, "filter")) {
-                filterManager.setFilterListener(filterCallback);
+                filterManager.setListener(filterCallback);
                 this.filterItems = filterManager.getFilterList();
                 initFilterPanel(containerLayout);
             } else if (TextUtils.equals(type, "beauty")) {//美肤

@@ -107,7 +107,7 @@ public final class FilterPanelFragment extends EditorFragment<FilterModuleBindin
         effectEditor = presenter.editorContext.getEffectEditor();
 
         filterManager = locateService().getFilterManager();
-        filterManager.setFilterListener(filterListener);
+        filterManager.setListener(filterListener);
 
         filterView = view.findViewById(R.id.tp_edit_video_filter);
         filterView.addItemDecoration(new FilterItemDecoration(getContext()));
