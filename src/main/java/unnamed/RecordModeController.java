@@ -11,19 +11,19 @@ public class RecordModeController implements AudioViewModel {
 
 
     public String getMode() {
-        return context.L();
+        return context.getLabel();
     }
 
     public int getElapsed() {
-        return context.U();
+        return context.getDuration();
     }
 
     public String getOutputPath() {
-        return context.E();
+        return context.getOutputPath();
     }
 
     public void setOutputFile(String now) {
-        context.R(now);
+        context.setOutputPath(now);
     }
 
     /**
@@ -53,7 +53,7 @@ public class RecordModeController implements AudioViewModel {
         this.context = context;
     }
     public void finish() {
-        context.t();
+        context.finish();
     }
 
     /**
@@ -65,18 +65,18 @@ public class RecordModeController implements AudioViewModel {
     }
 
     public void setFilter(String filter) {
-        context.s(filter);
+        context.setFilter(filter);
     }
 
     public void setRotation(int i) {
-        context.a0(i);
+        context.setRotation(i);
     }
 
     public void setMuted(boolean muted) {
-        context.f0(muted);
+        context.setMuted(muted);
     }
 
     public void setBitrate(Integer bitrate) {
-        context.b0(bitrate);
+        context.addItem(bitrate);
     }
 }
