@@ -219,6 +219,14 @@ public class DoraemonSwitch {
         return isFeatureOpen("general", "bmp_image_opt_android", Doraemon.getRunningMode() != 4);
     }
 
+    /**
+     * Whether the image memory cache holds soft references; the photo browser trims it before each
+     * large decode only when it does not. GUESS: key name; off by default.
+     */
+    public static boolean isMemoryCacheUseSoftOpt() {
+        return isFeatureOpen("general", "memory_cache_use_soft_opt_android", false);
+    }
+
     public static boolean isImageMemoryBitmapPoolOpt() {
         return isFeatureOpen("general", "image_memory_bitmap_pool_android", true);
     }
