@@ -1,9 +1,9 @@
 package unnamed;
 
-import static com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup.LOCATION;
-import static com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup.SUMMARY;
-import static com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup.TEXT;
-import static com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup.THING;
+import static com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup.LOCATION;
+import static com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup.SUMMARY;
+import static com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup.TEXT;
+import static com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup.THING;
 
 import android.text.TextUtils;
 
@@ -11,15 +11,15 @@ import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumDataApiCompat;
 import com.alibaba.selrovel.photokit.ai.album.datacenter.SmartAlbumMediaExistenceUtil;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumSummaryGroupModel;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumSortUtils;
 import com.alibaba.selrovel.photokit.ai.util.UUIDUtil;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
-import com.alibaba.selrovel.photokit.picker.media.SelectedItemViewModel;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.SelectedItemViewModel;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -94,12 +94,12 @@ public class SmartAlbumSearchRepository extends BaseRepository {
     public String requestId = null;
     public final ResultNotifier resultNotifier;
 
-    public SmartAlbumSearchTabModel.SearchTabCallback callback;
+    public SmartAlbumSearchTab.Callback callback;
     public final ImageItem.ItemStateListener itemListener;
 
     public SmartAlbumSearchRepository(int ownerId, int tab, ImageItem.ItemStateListener itemListener,
                                SelectedItemViewModel sharedItemViewModel,
-                               SmartAlbumSearchTabModel.SearchTabCallback callback) {
+                               SmartAlbumSearchTab.Callback callback) {
         super(sharedItemViewModel);
         this.ownerId = ownerId;
         this.tab = tab;
@@ -131,7 +131,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
                     continue;
                 }
                 ImageItem item = model.toImageItem();
-                attachItem(item);
+                process(item);
                 item.setOnItemStateChangedListener(itemListener);
                 resultItems.add(item);
             }
@@ -140,7 +140,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
         }
         // publish receives resultItems before dedupeItems replaces entries of that same list in
         // place.
-        resultNotifier.publish(resultItems, "search");
+        resultNotifier.notifyResult(resultItems, "search");
         // 剔除重复
         dedupeItems(resultItems);
 
@@ -283,7 +283,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
 
     /* ------------------------------ 配置型方法 ------------------------------ */
 
-    public void setCallback(SmartAlbumSearchTabModel.SearchTabCallback callback) {
+    public void setCallback(SmartAlbumSearchTab.Callback callback) {
         this.callback = callback;
     }
 
@@ -364,18 +364,17 @@ public class SmartAlbumSearchRepository extends BaseRepository {
     public void notifyLoading() {
         loading = true;
         if (callback != null) {
-            callback.onLoading();
+            callback.onLoadingStart();
         }
     }
 
     public void notifyIdle() {
         loading = false;
         if (callback != null) {
-            callback.onIdle();
+            callback.onLoadingFinish();
         }
     }
 
-    @Override
     public void onDestroy() {
         // do nothing
     }
@@ -509,7 +508,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
                         }
                     }
                 }
-                AlbumTraceUtils.traceLog(TAG, true, "searchSummary.onProgress result=", CollectionUtils.getSize(data),
+                AlbumTraceUtils.traceLog(TAG, true, "searchSummary.onProgress result=", CollectionUtils.sizeOf(data),
                         ",cost=" + (System.currentTimeMillis() - traceStartTime));
             }
 
@@ -526,7 +525,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
                 // hasMoreAlbumGroups checks.
                 rebuildPictureList();
                 AlbumTraceUtils.traceLog(TAG, true, "searchSummary.onFinish result=",
-                        CollectionUtils.getSize(pictureModels),
+                        CollectionUtils.sizeOf(pictureModels),
                         ",cost=" + (System.currentTimeMillis() - traceStartTime));
                 summaryLoaded = true;
                 if (smartAlbumEnabled) {
@@ -577,7 +576,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
             convertPictureModels(data);
             AlbumTraceUtils.traceLog(TAG, true,
                     "searchDetail.onProgress result=",
-                    CollectionUtils.getSize(data),
+                    CollectionUtils.sizeOf(data),
                     " IndexOffset:", indexOffset,
                     ",cost=", System.currentTimeMillis() - startTime);
         }

@@ -107,7 +107,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
         public void onLoadingStart() {
             // On the first page there is nothing to show, so a full-screen loader replaces the
             // content. On later pages the grid stays visible and only the footer shows progress.
-            boolean showLoading = ListUtils3.isEmpty(albumDataModel.getImageItems());
+            boolean showLoading = ListUtils3.isEmpty(albumDataModel.getItems());
             if (showLoading) {
                 loadingLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
@@ -128,12 +128,12 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
             // Tab counts come from the model, so tab visibility is recomputed after every load.
             updateTabVisibility();
 
-            boolean isEmpty = ListUtils3.isEmpty(albumDataModel.getImageItems());
+            boolean isEmpty = ListUtils3.isEmpty(albumDataModel.getItems());
             if (isEmpty) {
                 emptyView.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
 
-                emptyView.showEmpty();
+                emptyView.showNoContent();
                 emptyView.setDetailText(buildEmptyDesc());
             } else {
                 emptyView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
 
             if (galleryAdapter != null) {
                 AlbumTraceUtils.traceLog(TAG, true, "Data update for [", folderId, "]");
-                List<ImageItem> baseAlbumItems = albumDataModel.getImageItems();
+                List<ImageItem> baseAlbumItems = albumDataModel.getItems();
                 galleryAdapter.setData(baseAlbumItems);
             }
         }
@@ -306,14 +306,14 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
         // Choosing a single item is enabled exactly when the system picker API is not in use.
         boolean isOneChoose = !useSystemApi;
         galleryAdapter = new SmartAlbumGalleryAdapter(getActivity(), COLUMN_COUNT, singleChoose, videoCompress, isOneChoose);
-        galleryAdapter.selectListener = (item, checkBox, supportMultiChoose) -> {
+        galleryAdapter.setSelectListener((item, checkBox, supportMultiChoose) -> {
             // For type 1 items picked through the checkbox without multi-choice, the thumbnail is
             // loaded before selection is handled.
             if (null != item && 1 == item.getType() && !supportMultiChoose) {
                 ThumbnailCache.getInstance().loadThumb(item.getAsyncThumbnailPath(), item.getLocalUrl());
             }
             onItemSelected(item, checkBox);
-        };
+        });
 
         groupHeader = new SmartAlbumSearchGroupHeader(getContext());
         groupHeader.setCategoryListener(this.categoryListener);
@@ -322,7 +322,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
         footer = new SmartAlbumSearchFooter(getContext());
         galleryAdapter.setFooterView(footer);
 
-        layoutManager.C = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Only view type 1 takes a single cell. The header, the footer and any other type
@@ -333,7 +333,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
 
                 return layoutManager.getSpanCount();
             }
-        };
+        });
 
         gallery.setAdapter(galleryAdapter);
         // The sticky header wrapper needs both the list and the adapter before attachStickyHeader
@@ -343,7 +343,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
         stickHeader.setGalleryAdapter(galleryAdapter);
         stickHeader.attachStickyHeader();
 
-        galleryAdapter.setOnItemClickListener((view, position, mediaItem) -> {
+        galleryAdapter.setItemClickListener((view, position, mediaItem) -> {
             IndexedCheckBox checkView = (IndexedCheckBox) view.findViewById(R.id.album_item_media_cbx_icon);
             // In single-choice mode a tap selects the item directly. Otherwise the tap hands the
             // full list, the current selection and the tapped position to pickListener.
@@ -356,8 +356,8 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
             }
             OnPickListener listener = pickListener;
             if (listener != null) {
-                listener.onPickFinished(albumDataModel.getImageItems(),
-                        albumDataModel.getSelectedItems(), position, OnPickListener.PickMode.Pick);
+                listener.onPickFinished(albumDataModel.getItems(),
+                        albumDataModel.getImageItems(), position, OnPickListener.PickMode.Pick);
             }
         });
         // This must run after galleryAdapter is assigned, because updateSpanLayout dereferences
@@ -571,7 +571,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
     public void onResume() {
         super.onResume();
         if (galleryAdapter != null) {
-            List<ImageItem> items = albumDataModel.getImageItems();
+            List<ImageItem> items = albumDataModel.getItems();
             SelectedItemViewModel selectedViewModel = albumDataModel.getSelectedItemViewModel();
             if (items == null || selectedViewModel == null) {
                 return;

@@ -1,5 +1,7 @@
 package com.alibaba.selrovel.photokit.ai.album.api;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+
 import unnamed.AlbumDataSource;
 
 /**
@@ -59,6 +61,25 @@ public class SmartAlbumDataApiCompat {
     public AlbumDataSource getDataSource() {
         init();
         return dataApi;
+    }
+
+    public static Config getConfig() {
+        return Config.INSTANCE;
+    }
+
+    /** The smart album's search settings. */
+    public static class Config {
+        static final Config INSTANCE = new Config();
+
+        /**
+         * Whether search results come as per-category summaries (the source's searchInGroups and
+         * SUMMARY details) rather than one list (GUESS: the key; on unless configured off, as the
+         * on-device source answers both).
+         */
+        public boolean isSummarySearchEnabled() {
+            return GaeaConfigInterface.companion.getInstance().readBooleanValue("general",
+                    "smart_album_summary_search_android", true, true);
+        }
     }
 
     /** What the system gallery's data source supports (reported by SmartAlbumStatisticsUtil). */
