@@ -293,7 +293,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 			public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
 				// Broadcasts that arrive while the fragment is not attached are dropped.
 				if (!isDetached() && isAdded() && "action_edit_picture_change".equals(paramAnonymousIntent.getAction())) {
-					if (GaeaSwitchUtils.isSeedFilterEnabled()) {
+					if (GaeaSwitchUtils.isSeedCheckEnabled()) {
 						// With the seed filter on, a nonzero seed accepts only broadcasts that
 						// carry the same seed. A broadcast without the extra reads as 0 and is
 						// dropped. A seed of 0 accepts every broadcast.
