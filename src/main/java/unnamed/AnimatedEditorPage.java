@@ -40,7 +40,7 @@ public abstract class AnimatedEditorPage extends EditorArgs {
     public final EditorFragment getFragment() {
         if (fragment == null) {
             fragment = createFragment();
-            fragment.c_3 = this;
+            fragment.setPresenter(this);
         }
 
         return fragment;
@@ -70,12 +70,12 @@ public abstract class AnimatedEditorPage extends EditorArgs {
      */
     @Override
     public void onEnter() {
-        getFragment().Y0();
+        getFragment().onEnter();
     }
 
     @Override
     public void onExit() {
-        getFragment().a1();
+        getFragment().onExit();
     }
 
     /**

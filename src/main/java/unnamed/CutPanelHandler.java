@@ -12,7 +12,7 @@ public final class CutPanelHandler extends EditorTool {
   }
 
   @Override
-  public EditorArgs createArgs(String type, JSONObject transJson) {
+  public EditorArgs createModule(String type, JSONObject transJson) {
     // Only "cut-panel" yields args, and every other type gets null. One CutPanelTransition is
     // created lazily and reused, and transJson is ignored.
     if (CUT_PANEL_TYPE.equals(type)) {

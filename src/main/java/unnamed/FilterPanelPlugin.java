@@ -11,7 +11,7 @@ public class FilterPanelPlugin extends EditorTool {
     }
 
     @Override
-    public EditorArgs createArgs(String key, JSONObject args) {
+    public EditorArgs createModule(String key, JSONObject args) {
         // The page is created once and reused for every call with this key. Other keys get null.
         if (FILTER_PANEL_KEY.equals(key)) {
             if (page == null) {

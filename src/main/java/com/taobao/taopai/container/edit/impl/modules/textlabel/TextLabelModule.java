@@ -35,7 +35,7 @@ public final class TextLabelModule extends EditorTool {
 	}
 
 	@Override
-	public EditorArgs createPage(String name, JSONObject data) {
+	public EditorArgs createModule(String name, JSONObject data) {
 		// Each page is created on first request and then reused, so repeated requests return the
 		// same instance. Unknown names return null.
 		if (LABEL_OVERLAY.equals(name)) {
