@@ -29,7 +29,7 @@ import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT
 import com.alibaba.selrovel.photokit.PhotoGrayUtils
 import com.alibaba.selrovel.photokit.browser.PhotoBrowserCallback
 import com.alibaba.selrovel.photokit.browser.PhotoObject
-import com.alibaba.selrovel.photokit.browser.PhotoPage.PageItem
+import com.alibaba.selrovel.photokit.browser.PhotoBrowserFragment.PhotoPageItem
 import com.alibaba.selrovel.photokit.browser.ai.PicAISummaryView
 import com.alibaba.selrovel.photokit.browser.ai.PicBrowseAIController
 import com.alibaba.selrovel.photokit.browser.basebrowser.plugin.container.BrowserPluginContainerLayout
@@ -51,7 +51,7 @@ import java.math.BigDecimal
 import java.util.HashMap
 import kotlinx.coroutines.launch
 import unnamed.GestureImageListener
-import unnamed.ImageCallback
+import unnamed.ResultCallback15
 import unnamed.InstanceGuard
 import unnamed.MediaPageViewHolder
 import unnamed.OriginBtnState
@@ -170,7 +170,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
 
     }
 
-    override fun getCurrentObject(): Any? {
+    fun getCurrentObject(): Any? {
         var message: Message? = null
         // A message is returned only for encrypted contexts; otherwise the result is null.
         if (viewModel?.context?.isEncrypt == true) {
@@ -354,7 +354,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         }
     }
 
-    override fun getPageItems(): ArrayList<PageItem>? {
+    override fun getPageItems(): ArrayList<PhotoPageItem>? {
         return null
     }
 
@@ -367,7 +367,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         return recyclerView?.findViewHolderForItemId(id) as? MediaPageViewHolder<*>
     }
 
-    override fun saveImage(currentPosition: Int, save: Boolean, callBack: ImageCallback<String>?) {
+    override fun saveImage(currentPosition: Int, save: Boolean, callBack: ResultCallback15<String>?) {
         viewModel?.saveImageCallback(currentPosition, save, callBack)
     }
 
