@@ -1825,7 +1825,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             if (indexedState != null && item != null) {
                 // Selected indexes start at 0, but the checkbox shows numbers from 1, so index 2
                 // is shown as 3.
-                indexedState.check(item.getSelectedIndex() + 1);
+                indexedState.checkAt(item.getSelectedIndex() + 1);
             }
             if (addTextButton != null && !albumHelper.isImageAlbumChecked()) {
                 boolean enabled = false;
