@@ -14,7 +14,9 @@ public class TagResultModel implements Serializable {
         return groups;
     }
 
-    /** One group of tags. */
+    /** One group of tags: its name and the tags to pick one of. */
     public static class GroupBean implements Serializable {
+        public String name;
+        public List<String> tags;
     }
 }
