@@ -65,6 +65,7 @@ import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
+import unnamed.PhotoUrlUtils
 import unnamed.BrowserArgs
 import unnamed.BrowserEvent
 import unnamed.BrowserRepository
@@ -74,7 +75,6 @@ import unnamed.FunctionState
 import unnamed.ImageState
 import unnamed.ImageTracker
 import unnamed.MediaContext
-import unnamed.MediaUrls
 import unnamed.MessageFileDownloader
 import unnamed.OriginBtnState
 import unnamed.ResultCallback
@@ -343,7 +343,7 @@ class BrowserViewModel : ViewModel() {
 
     fun getPhotoImageUrl(position: Int): String? {
         val photo = mRepository.photoObjects[getPhotoIdAt(position)] ?: return null
-        return MediaUrls.getOriginUrl(photo, getOrCreateMediaContext(photo))
+        return PhotoUrlUtils.getFileKey(photo, getOrCreateMediaContext(photo))
     }
 
     fun updateToolBarVisibility(visible: Boolean) {
@@ -462,8 +462,8 @@ class BrowserViewModel : ViewModel() {
             return
         }
 
-        val originUrl = MediaUrls.getOriginUrl(photo, context)
-        val bigUrl = MediaUrls.getBigUrl(photo, context, getContext().bigImageSize)
+        val originUrl = PhotoUrlUtils.getFileKey(photo, context)
+        val bigUrl = PhotoUrlUtils.getDisplayUrl(photo, context, getContext().isBrowsePicOpt)
 
         if (!originUrl.isNullOrEmpty() && context.originAllowed) {
             if (BrowserUtils.isCached(originUrl)) {
@@ -595,7 +595,7 @@ class BrowserViewModel : ViewModel() {
             // The saved mark is looked up only for non-space photos. It is true when the message's
             // local extras contain savedKey(originUrl). Otherwise it stays false.
             if (!isSpaceSupported) {
-                val originUrl = MediaUrls.getOriginUrl(photo, getOrCreateMediaContext(photo))
+                val originUrl = PhotoUrlUtils.getFileKey(photo, getOrCreateMediaContext(photo))
                 if (originUrl != null) {
                     fetchMessage(photo.id) { message ->
                         val extras = message?.localExtras()
@@ -709,13 +709,13 @@ class BrowserViewModel : ViewModel() {
         var params: Map<String, String>?
         val bizType: String
         if (isOrigin) {
-            url = MediaUrls.getOriginUrl(photo, context)
+            url = PhotoUrlUtils.getFileKey(photo, context)
             headers = photo.originUrlHeader ?: photo.urlHeader
             params = photo.originUrlParams ?: photo.urlParams
             trackImageUse(url)
             bizType = ORIGIN_BIZ_TYPE
         } else {
-            url = MediaUrls.getBigUrl(photo, context, getContext().bigImageSize)
+            url = PhotoUrlUtils.getDisplayUrl(photo, context, getContext().isBrowsePicOpt)
             headers = photo.bigUrlHeader ?: photo.urlHeader
             params = photo.bigUrlParams ?: photo.urlParams
             // 卫星网络下强制走卫星下载
@@ -754,7 +754,7 @@ class BrowserViewModel : ViewModel() {
                 // example, a big-image completion arriving after the user switched to origin
                 // loading is ignored.
                 if (imageState is ImageState.BigLoading) {
-                    if (MediaUrls.getBigUrl(photo, context, getContext().bigImageSize) != url) {
+                    if (PhotoUrlUtils.getDisplayUrl(photo, context, getContext().isBrowsePicOpt) != url) {
                         continue
                     }
                     context.imageState = ImageState.BigLoaded(
@@ -765,7 +765,7 @@ class BrowserViewModel : ViewModel() {
                         )
                     )
                 } else {
-                    if (imageState !is ImageState.OriginLoading || MediaUrls.getOriginUrl(photo, context) != url) {
+                    if (imageState !is ImageState.OriginLoading || PhotoUrlUtils.getFileKey(photo, context) != url) {
                         continue
                     }
                     context.imageState = ImageState.OriginLoaded(url, photo.orientation)
@@ -869,13 +869,13 @@ class BrowserViewModel : ViewModel() {
                     // Only photos still loading this exact URL change. A photo that has since
                     // moved to another state or URL is left alone.
                     val changed = if (imageState is ImageState.BigLoading) {
-                        if (MediaUrls.getBigUrl(photo, context, getContext().bigImageSize) != url) {
+                        if (PhotoUrlUtils.getDisplayUrl(photo, context, getContext().isBrowsePicOpt) != url) {
                             false
                         } else {
                             context.imageState = ImageState.BigError(errorCode.toString())
                             true
                         }
-                    } else if (imageState !is ImageState.OriginLoading || MediaUrls.getOriginUrl(photo, context) != url) {
+                    } else if (imageState !is ImageState.OriginLoading || PhotoUrlUtils.getFileKey(photo, context) != url) {
                         false
                     } else {
                         // Clearing saveAfterLoad keeps a later successful origin load from saving
@@ -963,7 +963,7 @@ class BrowserViewModel : ViewModel() {
             // as is, and no download starts.
             if (btnState is OriginBtnState.Bytes) {
                 val isRetry = newImageState is ImageState.BigError
-                val url = MediaUrls.getOriginUrl(photo, context)
+                val url = PhotoUrlUtils.getFileKey(photo, context)
                 if (url.isNullOrEmpty()) {
                     return@launch
                 }
@@ -1005,8 +1005,8 @@ class BrowserViewModel : ViewModel() {
             val context = getOrCreateMediaContext(photo)
             // Cancels the origin download and falls back to the big image. An empty URL is used
             // when there is no big URL.
-            BrowserUtils.getImageLoader().cancelPreDownloadImage(MediaUrls.getOriginUrl(photo, context), true)
-            val bigUrl = MediaUrls.getBigUrl(photo, context, getContext().bigImageSize)
+            BrowserUtils.getImageLoader().cancelPreDownloadImage(PhotoUrlUtils.getFileKey(photo, context), true)
+            val bigUrl = PhotoUrlUtils.getDisplayUrl(photo, context, getContext().isBrowsePicOpt)
             context.imageState = ImageState.BigLoaded(
                 bigUrl ?: "", 0,
                 Pair(
@@ -1274,7 +1274,7 @@ class BrowserViewModel : ViewModel() {
             AndTools.showToast(forbidTips)
             return
         }
-        val originUrl = MediaUrls.getOriginUrl(photo, context)
+        val originUrl = PhotoUrlUtils.getFileKey(photo, context)
         when (context.imageState) {
             is ImageState.OriginLoaded -> {
                 if (originUrl != null) {
@@ -1293,7 +1293,7 @@ class BrowserViewModel : ViewModel() {
                     pageStates.put(photo.id, fs)
                     downloadPhoto(photo, context, true)
                 } else {
-                    val bigUrl = MediaUrls.getBigUrl(photo, context, getContext().bigImageSize)
+                    val bigUrl = PhotoUrlUtils.getDisplayUrl(photo, context, getContext().isBrowsePicOpt)
                     if (bigUrl != null) {
                         BrowserUtils.saveImage(bigUrl, photo.filename, finalCallback)
                     }

@@ -33,7 +33,7 @@ internal fun BrowserViewModel.tryDetectText(state: MediaState) {
     // check.
     val url: String? = when (mediaCtx.policy) {
         is LoadSource.Big ->
-            PhotoUrlUtils.getDisplayUrl(photo, mediaCtx, getContext().originalFlag)
+            PhotoUrlUtils.getDisplayUrl(photo, mediaCtx, getContext().isBrowsePicOpt)
 
         is LoadSource.Url -> photo.url
         is LoadSource.Origin ->

@@ -20,7 +20,7 @@ internal class UpdateShallowPositionCallback(
         var bindThumbKey = PhotoUrlUtils.getDisplayUrl(
             photo,
             mediaCtx,
-            viewModel.getContext().originalFlag
+            viewModel.getContext().isBrowsePicOpt
         )
         val mKey = PhotoUrlUtils.getAuthMediaKey(photo, mediaCtx)
         // A non-empty auth media key takes priority over the display url.
