@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import unnamed.EditorArgs;
 import unnamed.EditorTool;
 import unnamed.NonNull4;
-import unnamed.TextLabelOverlayPage;
 import unnamed.TextLabelPanelPage;
 
 /**
@@ -20,7 +19,7 @@ public final class TextLabelModule extends EditorTool {
 	public static final String LABEL_OVERLAY = "label-overlay";
 	public static final String LABEL_PANEL = "label-panel";
 	public ArrayList<FontViewModel> fontModels = new ArrayList<>();
-	public TextLabelOverlayPage overlayPage;
+	public unnamed.TextLabelModule overlayPage;
 
 	public TextLabelPanelPage panelPage;
 
@@ -40,7 +39,7 @@ public final class TextLabelModule extends EditorTool {
 		// same instance. Unknown names return null.
 		if (LABEL_OVERLAY.equals(name)) {
 			if (null == overlayPage) {
-				overlayPage = new TextLabelOverlayPage();
+				overlayPage = new unnamed.TextLabelModule();
 				overlayPage.textLabel = this;
 			}
 			return overlayPage;

@@ -60,7 +60,7 @@ public final class TextLabelPanelFragment extends EditorFragment<TextLabelPanelP
 	public void onDestroy() {
 		super.onDestroy();
 		// Unregister so player events no longer reach this fragment after it is destroyed.
-		presenter.model.removeStateListener(this);
+		presenter.editorContext.removeStateListener(this);
 		presenter.module.labelListener = null;
 	}
 
@@ -71,14 +71,14 @@ public final class TextLabelPanelFragment extends EditorFragment<TextLabelPanelP
 		// reset on every view creation.
 		presenter.module.fontModels.clear();
 		presenter.module.selectedFont = null;
-		clipModel = presenter.model.getClipModel();
-		decorationEditor = presenter.model.getDecorationEditor();
-		player = presenter.model.getPlayer();
+		clipModel = presenter.editorContext.getTimelineModel();
+		decorationEditor = presenter.editorContext.getDecorationEditor();
+		player = presenter.editorContext.getPlayer();
 
 		// This aliases the module's list, so changes through either reference are seen by both.
 		fontModels = presenter.module.fontModels;
 
-		presenter.model.addStateListener(this);
+		presenter.editorContext.addStateListener(this);
 
 		presenter.module.setLabelListener(new TextLabelModule.LabelListener() {
 			@Override
@@ -201,7 +201,7 @@ public final class TextLabelPanelFragment extends EditorFragment<TextLabelPanelP
 		presenter.module.selectedFont.track = clip;
 		presenter.module.dismissPanel();
 		// A new label starts with a clip length of MIN_TIME_LEFT_MS, which is 3000 ms.
-		scrollView.showClipDuration(MIN_TIME_LEFT_MS);
+		scrollView.showClipAroundCenter(MIN_TIME_LEFT_MS);
 	}
 
 	public final void showTextInputDialog(int editFontPosition) {
