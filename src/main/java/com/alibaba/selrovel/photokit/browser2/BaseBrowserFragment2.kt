@@ -761,7 +761,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                         // value is not used here. The view exists only in the new layout;
                         // otherwise it is null and nothing happens.
                         iv_pic_downloaded?.visibility =
-                            if (e.isVisible3) View.VISIBLE else View.GONE
+                            if (e.isVisible) View.VISIBLE else View.GONE
                     }
 
                     is VisibilityEvent.CloseVideo -> {

@@ -71,7 +71,7 @@ import unnamed.BrowserEvent
 import unnamed.BrowserRepository
 import unnamed.ConfigRequester
 import unnamed.DownloadProgressListener
-import unnamed.FunctionState
+import unnamed.VisibilityEvent
 import unnamed.ImageState
 import unnamed.ImageTracker
 import unnamed.MediaContext
@@ -180,12 +180,12 @@ class BrowserViewModel : ViewModel() {
      * Emits the current photo's function states together with toolbar visibility. Until both id
      * and page states exist, the value is (empty, false).
      */
-    private val mExtraFunctionState: StateFlow<Pair<List<FunctionState>, Boolean>> = combine(
+    private val mExtraFunctionState: StateFlow<Pair<List<VisibilityEvent>, Boolean>> = combine(
         currentIdState.filterNotNull(),
         pageStates.mapFlow.filterNot { it.isEmpty() },
         toolBarVisible
     ) { id, states, visible ->
-        Pair(states[id]?.functionStates ?: emptyList(), visible)
+        Pair(states[id]?.extraFunctionState ?: emptyList(), visible)
     }.distinctUntilChanged()
         .stateIn(safeScope, SharingStarted.WhileSubscribed(5000L), Pair(emptyList(), false))
 
@@ -214,15 +214,15 @@ class BrowserViewModel : ViewModel() {
                 val updated = LinkedHashMap<Long, PageUiState>()
                 for (photoId in photoIds) {
                     val state = uiStates[photoId] ?: continue
-                    val functions = state.functionStates.toMutableList()
-                    val spaceSave = functions.firstOrNull { it is FunctionState.SpaceSave } as? FunctionState.SpaceSave
+                    val functions = state.extraFunctionState.toMutableList()
+                    val spaceSave = functions.firstOrNull { it is VisibilityEvent.SaveVideo } as? VisibilityEvent.SaveVideo
                     if (spaceSave != null) {
-                        val newSpaceSave = FunctionState.SpaceSave(spaceSave.enabled, spaceSave.size, progress)
+                        val newSpaceSave = VisibilityEvent.SaveVideo(spaceSave.visible, spaceSave.size, progress)
                         functions.remove(spaceSave)
                         // The rebuilt SpaceSave is appended, so it ends up last in the function
                         // list.
                         functions.add(newSpaceSave)
-                        updated[photoId] = state.copy(functionStates = functions)
+                        updated[photoId] = state.copy(state.pageId, state.originBtnState, functions)
                     }
                 }
                 // At 100 the mapping is dropped, so later progress for this message no longer
@@ -562,12 +562,12 @@ class BrowserViewModel : ViewModel() {
      * Entries are added in a fixed order: SpaceEntry, ViewAll, SpaceSave or Save, then Saved when
      * the mark is enabled, then More.
      */
-    private fun buildExtraFunctionState(photo: PhotoObject, totalSize: Int): List<FunctionState> {
-        val result: MutableList<FunctionState> = ArrayList()
+    internal fun buildExtraFunctionState(photo: PhotoObject, totalSize: Int): List<VisibilityEvent> {
+        val result: MutableList<VisibilityEvent> = ArrayList()
         val isSpaceSupported = isSpaceSupported(photo)
-        result.add(FunctionState.SpaceEntry(isSpaceSupported(photo)))
+        result.add(VisibilityEvent.CloseVideo(isSpaceSupported(photo)))
         result.add(
-            FunctionState.ViewAll(
+            VisibilityEvent.ViewAll(
                 !getContext().hideViewAll && totalSize > 1 && !getContext().viewAllDisabled && !getContext().fromViewAll
             )
         )
@@ -586,9 +586,9 @@ class BrowserViewModel : ViewModel() {
             } else {
                 ConvertVoUtil.toLong(photo.extension["fileSize"], 0L)
             }
-            result.add(FunctionState.SpaceSave(isSaveEnabled, size, 0))
+            result.add(VisibilityEvent.SaveVideo(isSaveEnabled, size, 0))
         } else {
-            result.add(FunctionState.Save(isSaveEnabled))
+            result.add(VisibilityEvent.Save(isSaveEnabled))
         }
         if (savedMarkEnabled) {
             var imageSaved = false
@@ -601,18 +601,18 @@ class BrowserViewModel : ViewModel() {
                         val extras = message?.localExtras()
                         if (extras != null) {
                             imageSaved = extras.containsKey(savedKey(originUrl))
-                            val old = result.firstOrNull { it is FunctionState.Saved }
+                            val old = result.firstOrNull { it is VisibilityEvent.ImageSaved }
                             if (old != null) {
                                 result.remove(old)
                             }
-                            result.add(FunctionState.Saved(imageSaved))
+                            result.add(VisibilityEvent.ImageSaved(imageSaved))
                         }
                     }
                 }
             }
-            result.add(FunctionState.Saved(imageSaved))
+            result.add(VisibilityEvent.ImageSaved(imageSaved))
         }
-        result.add(FunctionState.More(getContext().moreOption))
+        result.add(VisibilityEvent.ViewMore(getContext().moreOption))
         PKLog.info(TAG, "function for photo:${photo.id} is $result")
         return result
     }
@@ -774,7 +774,7 @@ class BrowserViewModel : ViewModel() {
                 updatePhotoMap[id] = stateConverter.resolveMediaState(photo, context, spaceHelper)
                 // Existing function states are reused so that saved marks and save progress
                 // survive. They are rebuilt only when the photo has no page state yet.
-                val functions = oldUiStates[id]?.functionStates
+                val functions = oldUiStates[id]?.extraFunctionState
                     ?: buildExtraFunctionState(photo, mRepository.photoObjects.size)
                 updateUiMap[id] = stateConverter.buildPageUiState(photo, context, fileExpireTime, functions)
                 if (context.imageState is ImageState.OriginLoaded) {
@@ -889,7 +889,7 @@ class BrowserViewModel : ViewModel() {
                     }
                     if (changed) {
                         updatePhotoMap[id] = stateConverter.resolveMediaState(photo, context, spaceHelper)
-                        val functions = oldUiStates[id]?.functionStates
+                        val functions = oldUiStates[id]?.extraFunctionState
                             ?: buildExtraFunctionState(photo, mRepository.photoObjects.size)
                         updateUiMap[id] = stateConverter.buildPageUiState(photo, context, fileExpireTime, functions)
                         statesUpdate = true
@@ -910,7 +910,7 @@ class BrowserViewModel : ViewModel() {
         safeScope.launch {
             val uiStates = pageStates.value
             val updated = ids.filter { uiStates[it] != null }
-                .associateWith { uiStates[it]!!.copy(originBtnState = OriginBtnState.Loading(progress)) }
+                .associateWith { uiStates[it]!!.let { s -> s.copy(s.pageId, OriginBtnState.Loading(progress), s.extraFunctionState) } }
             pageStates.replaceAll(updated)
         }
     }
@@ -980,7 +980,7 @@ class BrowserViewModel : ViewModel() {
             if (newImageState != context.imageState) {
                 context.updateImageState(newImageState)
                 val newMediaState = stateConverter.resolveMediaState(photo, context, spaceHelper)
-                val newPageState = stateConverter.buildPageUiState(photo, context, fileExpireTime, pageState.functionStates)
+                val newPageState = stateConverter.buildPageUiState(photo, context, fileExpireTime, pageState.extraFunctionState)
                 mediaStates.put(photoId, newMediaState)
                 pageStates.put(photoId, newPageState)
                 downloadPhoto(photo, context, true)
@@ -1015,7 +1015,7 @@ class BrowserViewModel : ViewModel() {
                 )
             )
             val newMediaState = stateConverter.resolveMediaState(photo, context, spaceHelper)
-            val newPageState = stateConverter.buildPageUiState(photo, context, fileExpireTime, pageState.functionStates)
+            val newPageState = stateConverter.buildPageUiState(photo, context, fileExpireTime, pageState.extraFunctionState)
             mediaStates.put(photoId, newMediaState)
             pageStates.put(photoId, newPageState)
         }
@@ -1288,7 +1288,7 @@ class BrowserViewModel : ViewModel() {
                     context.imageState = ImageState.OriginLoading(0)
                     context.saveAfterLoad = true
                     val state = stateConverter.resolveMediaState(photo, context, spaceHelper)
-                    val fs = stateConverter.buildPageUiState(photo, context, fileExpireTime, uiState.functionStates)
+                    val fs = stateConverter.buildPageUiState(photo, context, fileExpireTime, uiState.extraFunctionState)
                     mediaStates.put(photo.id, state)
                     pageStates.put(photo.id, fs)
                     downloadPhoto(photo, context, true)
@@ -1306,7 +1306,7 @@ class BrowserViewModel : ViewModel() {
                     context.saveAfterLoad = true
                     context.needPostProcess = true
                     val state = stateConverter.resolveMediaState(photo, context, spaceHelper)
-                    val fs = stateConverter.buildPageUiState(photo, context, fileExpireTime, uiState.functionStates)
+                    val fs = stateConverter.buildPageUiState(photo, context, fileExpireTime, uiState.extraFunctionState)
                     mediaStates.put(photo.id, state)
                     pageStates.put(photo.id, fs)
                     downloadPhoto(photo, context, true)
@@ -1420,7 +1420,7 @@ class BrowserViewModel : ViewModel() {
         }
     }
 
-    fun getExtraFunctionStateFlow(): StateFlow<Pair<List<FunctionState>, Boolean>> = mExtraFunctionState
+    fun getExtraFunctionStateFlow(): StateFlow<Pair<List<VisibilityEvent>, Boolean>> = mExtraFunctionState
 
     fun toggleToolBar() {
         if (toolBarVisible.value) {

@@ -19,7 +19,7 @@ class BrowserViewModelOnBind1(
             photo,
             responseState,
             viewModel.fileExpireTime,
-            viewModel.buildFunctionStates(photo, viewModel.mRepository.photoObjects.size),
+            viewModel.buildExtraFunctionState(photo, viewModel.mRepository.photoObjects.size),
         )
         viewModel.pageStates[id] = pageState
 

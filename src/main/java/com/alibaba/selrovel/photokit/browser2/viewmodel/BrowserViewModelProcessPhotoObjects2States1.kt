@@ -46,7 +46,7 @@ class BrowserViewModelProcessPhotoObjects2States1(
                         it,
                         viewModel.getOrCreateMediaContext(it),
                         viewModel.fileExpireTime,
-                        viewModel.buildFunctionStates(it, photos.size)
+                        viewModel.buildExtraFunctionState(it, photos.size)
                     )
                     viewModel.loadedIds[curId] = true
                 } else {

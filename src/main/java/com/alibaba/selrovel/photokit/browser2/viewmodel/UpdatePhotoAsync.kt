@@ -23,7 +23,7 @@ internal suspend fun BrowserViewModel.updatePhotoAsync(
         photo,
         mediaCtx,
         fileExpireTime,
-        buildFunctionStates(photo, mRepository.photoObjects.size)
+        buildExtraFunctionState(photo, mRepository.photoObjects.size)
     )
     // Both states are written only after both have been built.
     mediaStates[photo.id] = newMediaState
