@@ -85,6 +85,15 @@ public final class TextLabelModule extends EditorTool {
 		}
 	}
 
+	/**
+	 * The current label is deleted: nothing is selected any more and the panel is told to reset.
+	 * GUESS: the overlay's delete of the selected label.
+	 */
+	public void deleteCurrent() {
+		selectedFont = null;
+		notifyReset();
+	}
+
 	public void clearDismissListener() {
 		this.dismissListener = null;
 	}

@@ -77,7 +77,7 @@ public final class TextLabelOverlayFragment
                 }
                 else
                 {
-                    presenter.textLabel.currentModel = model;
+                    presenter.textLabel.selectedFont = model;
                     setModelEditable(model, true);
                 }
             }
@@ -183,8 +183,8 @@ public final class TextLabelOverlayFragment
 
     public final void addNewLabel()
     {
-        TextTrack t = createLabelTrack(presenter.textLabel.currentModel);
-        fontModels.add(presenter.textLabel.currentModel);
+        TextTrack t = createLabelTrack(presenter.textLabel.selectedFont);
+        fontModels.add(presenter.textLabel.selectedFont);
         DecorationEditor.Decoration d = new DecorationEditor.Decoration();
         d.type = "type_font";
         d.track = t;
@@ -205,7 +205,7 @@ public final class TextLabelOverlayFragment
     {
         super.onDestroy();
         // Cleared so the module no longer calls addNewLabel on a destroyed fragment.
-        presenter.textLabel.addNewLabelCallback = null;
+        presenter.textLabel.clearDismissListener();
         presenter.editorContext.removeStateListener(this);
     }
 
@@ -223,7 +223,7 @@ public final class TextLabelOverlayFragment
         fontModels = presenter.textLabel.fontModels;
 
         presenter.editorContext.addStateListener(this);
-        presenter.textLabel.addNewLabelCallback = this::addNewLabel;
+        presenter.textLabel.setDismissListener(this::addNewLabel);
         // Posted so the container has its laid-out size. Before layout, width and height are 0.
         // containerWidth and containerHeight stay 0 until this runs.
         overlayContainer.post(new Runnable()
@@ -316,9 +316,9 @@ public final class TextLabelOverlayFragment
 
         // The list was cleared and gets one model per decoration, so this is the last restored
         // label. It becomes the current one and the only editable one.
-        presenter.textLabel.currentModel = fontModels.get(decorations.size() - 1);
+        presenter.textLabel.selectedFont = fontModels.get(decorations.size() - 1);
 
-        presenter.textLabel.currentModel.view.setEditable(true);
+        presenter.textLabel.selectedFont.view.setEditable(true);
 
         addViewsFromList(fontModels);
 
@@ -362,7 +362,7 @@ public final class TextLabelOverlayFragment
     public final void setModelEditable(@NonNull4 FontViewModel model, boolean editable)
     {
         model.view.setEditable(editable);
-        presenter.textLabel.setModelEditable(model, editable);
+        presenter.textLabel.notifySelectionChanged(model, editable);
     }
 
     public void syncTimeRanges()
