@@ -20,7 +20,7 @@ import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.session.Sessions;
-import com.taobao.taopai.business.image.ImageConfig;
+import com.taobao.taopai.business.share.imgpicker.ImageConfig;
 import com.taobao.taopai.business.share.imgpicker.ImageLoader;
 import com.taobao.taopai.business.share.imgpicker.ImageSelector;
 import com.taobao.taopai.business.ut.VideoPosterPageTracker;
@@ -373,8 +373,8 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
 
         }
 
-        this.thumbnailGenerator = this.coverGenerator.createVideoThumbnailer(this.sessionClient);
-        ((DefaultTimelineThumbnailer) this.thumbnailGenerator).thumbnailCallback = this::onThumbnailGenerated;
+        this.thumbnailGenerator = this.coverGenerator.createSnapshotThumbnailer(this.sessionClient);
+        this.thumbnailGenerator.setFrameListener(this::onThumbnailGenerated);
         // The end is duration × 1000, e.g. 30000 ms becomes 30000000. The frame count matches the
         // list handed to the adapter.
         this.thumbnailGenerator.configure(0, currentDuration * 1000 , frames.size());

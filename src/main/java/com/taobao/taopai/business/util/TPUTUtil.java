@@ -631,6 +631,10 @@ public class TPUTUtil {
             TPUTUtil.sendControlEvent("VideoShare", "Button", "VideoShare_NextSure", arg1);
         }
 
+        public static void trackCoverItemClick() {
+            TPUTUtil.trackEvent("VideoShare", "VideoShare_CoverItem");
+        }
+
         public static void trackMusicEntryShare() {
             TPUTUtil.trackEvent("VideoShare", "VideoShare_Music");
         }
@@ -722,6 +726,21 @@ public class TPUTUtil {
     }
 
     public static class VideoCover {
+        public static void trackSelectLocalPhoto() {
+            sendControlEvent("VideoShare", "Button", "VideoShare_CoverLocalPhoto", new CommonMap<>());
+        }
+
+        public static void trackConfirmLocalPhoto() {
+            sendControlEvent("VideoShare", "Button", "VideoShare_CoverLocalPhotoSure", new CommonMap<>());
+        }
+
+        /** The frame chosen as cover, by its index in the strip. */
+        public static void trackConfirmFrame(int index) {
+            Map<String, String> properties = new CommonMap<>();
+            properties.put("index", String.valueOf(index));
+            sendControlEvent("VideoShare", "Button", "VideoShare_CoverFrameSure", properties);
+        }
+
         public static void trackUploadClick() {
             TpuUploadUtil.upload("VideoShare", "Button", "upload");
         }
