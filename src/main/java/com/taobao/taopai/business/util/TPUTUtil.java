@@ -818,6 +818,15 @@ public class TPUTUtil {
         }
     }
 
+    /** A good chosen in the goods list, by its item id (the bind page's list). */
+    public static void trackItemSelected(String itemId) {
+        Map<String, String> properties = new CommonMap<>();
+        properties.put("item_id", itemId);
+        LoginAdapter adapter = TPAdapterInstance.sessionAdapter;
+        properties.put("userId", adapter != null ? adapter.getUserId() : "");
+        sendControlEvent("Item", "Button", "Select", properties);
+    }
+
     public static class QNBindGoods {
         public static void noopBindActivity(Activity activity) {
         }
