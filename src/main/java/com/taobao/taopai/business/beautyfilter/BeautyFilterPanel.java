@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.DensityUtil2;
 import unnamed.RecorderModel;
-import unnamed.VisibleRangeTracker;
+import unnamed.FilterScrollHelper;
 
 /**
  * 美妆，滤镜，脸型panel
@@ -59,7 +59,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
     private LinearLayoutManager filterLayoutManager;
 
     private RecyclerView filterList;
-    private VisibleRangeTracker scrollHelper;
+    private FilterScrollHelper scrollHelper;
 
 
     //美肤
@@ -525,14 +525,14 @@ public class BeautyFilterPanel implements View.OnClickListener {
             filterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             filterList.setLayoutManager(filterLayoutManager);
         }
-        scrollHelper = new VisibleRangeTracker(filterAdapter, filterLayoutManager);
+        scrollHelper = new FilterScrollHelper(filterAdapter, filterLayoutManager);
         // The tracker runs once per scroll, when the list comes to rest.
         filterList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (scrollHelper != null) {
-                        scrollHelper.onScrollIdle();
+                        scrollHelper.update();
                     }
                 }
             }

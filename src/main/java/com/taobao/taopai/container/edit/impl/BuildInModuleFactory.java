@@ -7,7 +7,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import unnamed.CollectionHelper;
+import java.util.Collections;
 import unnamed.CutPanelHandler;
 import unnamed.EditorTool;
 import unnamed.EffectModule;
@@ -24,7 +24,7 @@ public final class BuildInModuleFactory implements SkillRegistry {
      */
     public BuildInModuleFactory() {
         moduleNames = new HashSet<>();
-        CollectionHelper.addAll(moduleNames, "Cut", "Music", "Label", "Filter");
+        Collections.addAll(moduleNames, "Cut", "Music", "Label", "Filter");
         moduleNames.add("Effect");
     }
 

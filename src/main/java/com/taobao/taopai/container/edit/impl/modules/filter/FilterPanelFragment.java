@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import unnamed.FilterModuleBinding;
 import unnamed.Nullable3;
-import unnamed.VisibleRangeTracker;
+import unnamed.FilterScrollHelper;
 
 /**
  * Filter panel: a horizontal list of filters. Switching one applies it right away as a
@@ -33,7 +33,7 @@ public final class FilterPanelFragment extends EditorFragment<FilterModuleBindin
     public FilterManager filterManager;
     public FilterAdapter filterAdapter;
     public RecyclerView filterView;
-    public VisibleRangeTracker scrollHelper;
+    public FilterScrollHelper scrollHelper;
 
 
     /**
@@ -51,26 +51,26 @@ public final class FilterPanelFragment extends EditorFragment<FilterModuleBindin
     public final FilterManager.FilterListener filterListener = new FilterManager.FilterListener() {
 
         @Override
-        public void onLoadStarted() {
+        public void onFiltersChanged() {
 
         }
 
         @Override
-        public void onFilterDownloaded(String lutUrl) {
+        public void onFilterReady(String lutUrl) {
             if (null != filterAdapter) {
                 filterAdapter.onFilterDownloaded(lutUrl);
             }
         }
 
         @Override
-        public void onFiltersLoaded(ArrayList<FilterRes1> filterList) {
+        public void onFiltersReady(ArrayList<FilterRes1> filterList) {
             if (null != filterAdapter) {
                 filterAdapter.applyInitialFilter();
                 filterAdapter.notifyDataSetChanged();
             }
             if (scrollHelper != null) {
                 // The scroll tracker is marked ready only once the filter list has loaded.
-                scrollHelper.setReady(true);
+                scrollHelper.setEnabled(true);
             }
         }
 
@@ -106,7 +106,7 @@ public final class FilterPanelFragment extends EditorFragment<FilterModuleBindin
         super.onViewCreated(view, savedInstanceState);
         effectEditor = presenter.editorContext.getEffectEditor();
 
-        filterManager = locateService().getFilterManager();
+        filterManager = locateService().getBeautyFilterManager();
         filterManager.setListener(filterListener);
 
         filterView = view.findViewById(R.id.tp_edit_video_filter);
@@ -138,7 +138,7 @@ public final class FilterPanelFragment extends EditorFragment<FilterModuleBindin
                 effectEditor.applyEffect(effect);
                 previousIndex = newPosition;
                 TPUTUtil.VideoPreview.trackPreviewFilterClick(
-                        presenter.trackParams, filters.get(newPosition).name);
+                        presenter.params, filters.get(newPosition).name);
             }
         };
         filterView.setAdapter(filterAdapter);
@@ -152,7 +152,7 @@ public final class FilterPanelFragment extends EditorFragment<FilterModuleBindin
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (scrollHelper != null) {
-                            scrollHelper.onScrollIdle();
+                            scrollHelper.update();
                         }
                         break;
                 }
@@ -160,8 +160,8 @@ public final class FilterPanelFragment extends EditorFragment<FilterModuleBindin
         });
         // The tracker is built last, after the adapter and layout manager it needs exist. Until
         // then the scroll and load callbacks skip it.
-        scrollHelper = new VisibleRangeTracker(filterAdapter, linearLayoutManager, filterView);
+        scrollHelper = new FilterScrollHelper(filterAdapter, linearLayoutManager, filterView);
         // Automatic tracking is off, so visible-range work happens only on scroll idle.
-        scrollHelper.autoTrack = false;
+        scrollHelper.setEnabled(false);
     }
 }

@@ -22,7 +22,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 
 import unnamed.EditorContext;
-import unnamed.MusicModule;
+import unnamed.MusicModuleBinding;
 import unnamed.PlayerEventListener;
 import unnamed.Nullable3;
 import unnamed.ProjectAudioViewModel;
@@ -34,7 +34,7 @@ import unnamed.VideoPlayer2;
  * original-sound volumes, and picks the used segment of the music on the seek line.
  */
 public final class MusicPanelFragment
-    extends EditorFragment<MusicModule>
+    extends EditorFragment<MusicModuleBinding>
 {
 
     public View noMusicView;
