@@ -1,5 +1,7 @@
 package com.taobao.taopai.container.edit.impl.modules.music;
 
+import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.dom.nle.Track;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -166,7 +168,7 @@ public final class MusicPanelFragment
         // This assumes music is set. It is only reached from the delete button, which is part of
         // the with-music view. The id is read and tracked before the model is cleared.
         MusicInfo music = musicController.getMusicInfo();
-        TPUTUtil.trackMusicDelete(music.musicId);
+        TPUTUtil.trackMusicDelete(ProjectCompat.findAudioTrack(presenter.editorContext.project, Track.SHARD_MASK_ALL));
         TPUTUtil.VideoPreview.trackPreviewMusicDelete(	 presenter.params,music.musicId);
         musicController.setMusicInfo(null);
     }
