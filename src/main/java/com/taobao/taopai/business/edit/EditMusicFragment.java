@@ -102,7 +102,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
 
     @Override
     public void reportUsage() {
-        TPUTUtil.trackMusicEntry();
+        TPUTUtil.trackMusicEntry(false);
     }
 
     public final void deleteMusic() {
@@ -129,9 +129,9 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         ControllerManager.getInstance(activity)
                 .startFragment(this, "http://h5.m.taobao.com/taopai/music.html", getArguments(), MUSIC_ACTIVITY_REQUEST);
         if (isChange) {
-            TPUTUtil.trackReplaceMusic();
+            TPUTUtil.trackMusicEntry(true);
         } else {
-            TPUTUtil.trackMusicAdd();
+            TPUTUtil.trackMusicAddEntry();
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.ShareBaseActivity;
-import com.taobao.taopai.business.bizrouter.BizRouter;
+import com.taobao.taopai.business.bizrouter.ControllerManager;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.music.MusicPlayManager;
 import com.taobao.taopai.business.music2.adapter.MusicCategoryAdapter;
@@ -177,7 +177,7 @@ public class TPSelectMusicActivity extends ShareBaseActivity {
             bundle.putString("name", item.name);
             bundle.putSerializable("categoryId", item.tag);
             // Request code 5 must match the check in onActivityResult.
-            BizRouter.getInstance(TPSelectMusicActivity.this).openPageForResult("http://h5.m.market.example/studio/other_music.html", bundle, 5);
+            ControllerManager.getInstance(TPSelectMusicActivity.this).openPageForResult("http://h5.m.market.example/studio/other_music.html", bundle, 5);
             TPUTUtil.SelectMusic.trackClassSelect(item.name, TPSelectMusicActivity.this.params);
         }
     };

@@ -85,7 +85,7 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<MusicCategoryAdap
         // An empty logo or name skips the update, and the view keeps whatever it was last bound
         // with.
         if (!TextUtils.isEmpty(info.logo)) {
-            ImageSupport.loadImage(viewHolder.logoView,info.logo,null);
+            ImageSupport.displayImage(viewHolder.logoView,info.logo,null);
         }
         if (!TextUtils.isEmpty(info.name)) {
             viewHolder.nameView.setText(info.name);

@@ -200,11 +200,11 @@ public final class MusicPanelFragment
         ControllerManager.getInstance(context).startFragment(this, "http://h5.m.taobao.com/taopai/music.html", args, requestCodeMusicPicker);
         if (change)
         {
-            TPUTUtil.trackReplaceMusic();
+            TPUTUtil.trackMusicEntry(true);
         }
         else
         {
-            TPUTUtil.trackMusicAdd();
+            TPUTUtil.trackMusicAddEntry();
         }
     }
 
