@@ -24,6 +24,7 @@ public class BeautyFilterType {
         BeautyFilterType type = new BeautyFilterType();
         type.type = TYPE_FILTER;
         type.categoryId = materialType.categoryId;
+        type.name = materialType.name;
         return type;
     }
 }
