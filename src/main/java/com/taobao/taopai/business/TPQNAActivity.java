@@ -85,7 +85,7 @@ public class TPQNAActivity extends ShareBaseActivity {
         if (TextUtils.isEmpty(qna_url)) {
             qna_url = PAGE_URL;
         }
-        weexCallback = new ShareBaseActivity.Callback3() {
+        callback = new ShareBaseActivity.Callback3() {
             @Override
             public void onResult(Map<String, String> params) {
                 // An empty result shows a toast and keeps the page open, with no result set.
