@@ -40,6 +40,7 @@ import kotlinx.coroutines.launch
 import unnamed.AvifAlternateKeyCacheSupport
 import unnamed.FileUtils3
 import unnamed.ResultCallback
+import unnamed.ResultCallback15
 
 /**
  * Resolved once when the object is first used; every helper below shares this instance.
@@ -87,6 +88,15 @@ object BrowserUtils {
     fun loadPhoto(contextString: String, imageUrl: String?, callback: ResultCallback<String>?) {
         // The message shower saves the picture of imageUrl and hands its local path to callback.
         PhotoMagician.getMessageShower().showPopup(imageUrl, null, null, callback)
+    }
+
+    /**
+     * Saves the picture of url to the phone under fileName (null: the url's own name) through the
+     * message shower, which reports the saved path to callback.
+     */
+    @JvmStatic
+    fun saveImage(url: String?, fileName: String?, callback: ResultCallback15<String>?) {
+        PhotoMagician.getMessageShower().showPopup(url, null, fileName, callback)
     }
 
     /**

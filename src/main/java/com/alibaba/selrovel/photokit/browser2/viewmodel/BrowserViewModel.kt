@@ -131,10 +131,10 @@ class BrowserViewModel : ViewModel() {
     private val mPhotoStates: StateFlow<List<MediaState>> = flow<List<MediaState>> {
         // Empty lists pass straight through. takeWhile consumes the first non-empty list without
         // emitting it, so that list is read again just below.
-        mediaStates.listFlow()
+        mediaStates.observeValues()
             .takeWhile { it.isEmpty() }
             .collect { emit(it) }
-        val firstNonEmptyList = mediaStates.listFlow()
+        val firstNonEmptyList = mediaStates.observeValues()
             .filterNot { it.isEmpty() }
             .first()
         emit(firstNonEmptyList)
@@ -143,13 +143,13 @@ class BrowserViewModel : ViewModel() {
         // a stable list. States that arrive during the delay are sent once, after it ends.
         delay(300L)
         PKLog.info(TAG, "delay end emit new states")
-        val latestStates = mediaStates.value.values.toList()
+        val latestStates = mediaStates.getState().values.toList()
         if (latestStates != firstNonEmptyList) {
             emit(latestStates)
         }
         // From here on, empty lists are never forwarded, so the UI keeps the last non-empty list.
         // That is why removeCurrentImage sends Close when the last photo goes.
-        mediaStates.listFlow()
+        mediaStates.observeValues()
             .filterNot { it.isEmpty() }
             .distinctUntilChanged()
             .collect { emit(it) }
@@ -163,7 +163,7 @@ class BrowserViewModel : ViewModel() {
      */
     private val mOriginBtnState: StateFlow<OriginBtnState> = combine(
         currentIdState.filterNotNull(),
-        pageStates.mapFlow.filterNot { it.isEmpty() }
+        pageStates.asStateFlow().filterNot { it.isEmpty() }
     ) { id, states ->
         states[id]?.originBtnState ?: OriginBtnState.None
     }.distinctUntilChanged()
@@ -182,7 +182,7 @@ class BrowserViewModel : ViewModel() {
      */
     private val mExtraFunctionState: StateFlow<Pair<List<VisibilityEvent>, Boolean>> = combine(
         currentIdState.filterNotNull(),
-        pageStates.mapFlow.filterNot { it.isEmpty() },
+        pageStates.asStateFlow().filterNot { it.isEmpty() },
         toolBarVisible
     ) { id, states, visible ->
         Pair(states[id]?.extraFunctionState ?: emptyList(), visible)
@@ -210,7 +210,7 @@ class BrowserViewModel : ViewModel() {
         override fun onProgress(messageId: Long, progress: Int) {
             val photoIds = messageTargets[messageId]
             if (!photoIds.isNullOrEmpty()) {
-                val uiStates = pageStates.value
+                val uiStates = pageStates.getState()
                 val updated = LinkedHashMap<Long, PageUiState>()
                 for (photoId in photoIds) {
                     val state = uiStates[photoId] ?: continue
@@ -432,7 +432,7 @@ class BrowserViewModel : ViewModel() {
                 getAsyncConfig(activity)
                 // Registered before loadPhotos, because building media contexts for the fetched
                 // photos starts downloads whose events must reach this listener.
-                BrowserUtils.getImageLoader().registerEventListener(imageListener)
+                BrowserUtils.magician.registerEventListener(imageListener)
                 loadPhotos()
                 return true
             }
@@ -466,7 +466,7 @@ class BrowserViewModel : ViewModel() {
         val bigUrl = PhotoUrlUtils.getDisplayUrl(photo, context, getContext().isBrowsePicOpt)
 
         if (!originUrl.isNullOrEmpty() && context.originAllowed) {
-            if (BrowserUtils.isCached(originUrl)) {
+            if (BrowserUtils.hasImageCache(originUrl)) {
                 trackImageUse(originUrl)
                 context.imageState = ImageState.OriginLoaded(originUrl, photo.orientation)
             } else {
@@ -475,7 +475,7 @@ class BrowserViewModel : ViewModel() {
                 if (!ImageUtils.preferBigImage(photo) && (photo.picSize in 1..SIZE_LIMIT || bigUrl == originUrl)) {
                     downloadPhoto(photo, context, true)
                     context.imageState = ImageState.OriginLoading(0)
-                } else if (!bigUrl.isNullOrEmpty() && BrowserUtils.isCached(bigUrl)) {
+                } else if (!bigUrl.isNullOrEmpty() && BrowserUtils.hasImageCache(bigUrl)) {
                     trackDownloadStart(bigUrl)
                     val opt = Pair(
                         photo.bigUrlParams ?: photo.urlParams,
@@ -490,14 +490,14 @@ class BrowserViewModel : ViewModel() {
         } else {
             // Without origin permission, a cached big image wins over a cached origin. A cached
             // origin is used only as a fallback, and originFromCache marks that case.
-            if (!bigUrl.isNullOrEmpty() && BrowserUtils.isCached(bigUrl)) {
+            if (!bigUrl.isNullOrEmpty() && BrowserUtils.hasImageCache(bigUrl)) {
                 trackDownloadStart(bigUrl)
                 val opt = Pair(
                     photo.bigUrlParams ?: photo.urlParams,
                     photo.bigUrlHeader ?: photo.urlHeader
                 )
                 context.imageState = ImageState.BigLoaded(bigUrl, 0, opt)
-            } else if (!originUrl.isNullOrEmpty() && BrowserUtils.isCached(originUrl)) {
+            } else if (!originUrl.isNullOrEmpty() && BrowserUtils.hasImageCache(originUrl)) {
                 trackImageUse(originUrl)
                 context.imageState = ImageState.OriginLoaded(originUrl, photo.orientation)
                 // Marks that the origin is shown only because it was already cached, not because
@@ -575,7 +575,7 @@ class BrowserViewModel : ViewModel() {
                 && allowDownload
                 && !PhotoObjectUtil.isExtensionTrue(photo, "save_to_phone_enter_hide")
                 && !isExpired(photo)
-        if (isSpaceSupported && !BrowserUtils.isLocal(photo)) {
+        if (isSpaceSupported && !BrowserUtils.isLocalVideo(photo)) {
             val isOriginal = photo.extension["isOriginal"]
             // The size comes from originalFileSize when isOriginal is 1, otherwise from fileSize.
             // Either defaults to 0 when missing.
@@ -730,7 +730,7 @@ class BrowserViewModel : ViewModel() {
             bizType = BIG_BIZ_TYPE
         }
         if (!url.isNullOrEmpty()) {
-            BrowserUtils.getImageLoader().preDownloadImage(url, bizType, true, params, headers)
+            BrowserUtils.magician.preDownloadImage(url, bizType, true, params, headers)
             retryManager.record(url, bizType, params, headers)
             // One download can serve several photos with the same URL. The image listener maps the
             // URL back to every id registered here. With an empty URL, nothing is started or
@@ -742,7 +742,7 @@ class BrowserViewModel : ViewModel() {
     private fun onDownloadComplete(ids: List<Long>, url: String) {
         PKLog.info(TAG, "handle for download complete: ${ids.size}")
         safeScope.launch {
-            val oldUiStates = pageStates.value
+            val oldUiStates = pageStates.getState()
             val updatePhotoMap = LinkedHashMap<Long, MediaState>()
             val updateUiMap = LinkedHashMap<Long, PageUiState>()
             var statesUpdate = false
@@ -858,7 +858,7 @@ class BrowserViewModel : ViewModel() {
             // Parsed as exhausted || (errorCode == -10 && isBmpImageOpt()). Any other failure
             // leaves the photo in its loading state.
             if (retryManager.isRetryExhausted(url) || errorCode == -10 && DoraemonSwitch.isBmpImageOpt()) {
-                val oldUiStates = pageStates.value
+                val oldUiStates = pageStates.getState()
                 val updatePhotoMap = LinkedHashMap<Long, MediaState>()
                 val updateUiMap = LinkedHashMap<Long, PageUiState>()
                 var statesUpdate = false
@@ -908,7 +908,7 @@ class BrowserViewModel : ViewModel() {
     private fun onDownloadProgressChange(ids: List<Long>, progress: Int) {
         PKLog.info(TAG, "handle for download progress: ${ids.size}")
         safeScope.launch {
-            val uiStates = pageStates.value
+            val uiStates = pageStates.getState()
             val updated = ids.filter { uiStates[it] != null }
                 .associateWith { uiStates[it]!!.let { s -> s.copy(s.pageId, OriginBtnState.Loading(progress), s.extraFunctionState) } }
             pageStates.replaceAll(updated)
@@ -934,11 +934,11 @@ class BrowserViewModel : ViewModel() {
             currentPhoto = intent.getSerializableExtra("current_photo_object") as? PhotoObject
         } else {
             currentPhoto = intent.getSerializableExtra("current_photo") as? PhotoObject
-            BrowserUtils.preprocess(currentPhoto)
+            BrowserUtils.migrateLegacyUrl(currentPhoto)
         }
 
         if (currentPhoto != null) {
-            val keys = mediaStates.value.keys
+            val keys = mediaStates.getState().keys
             val currentIndex = keys.indexOf(currentPhoto.id)
             if (currentIndex >= 0 && currentIndex < keys.size) {
                 safeScope.launch {
@@ -953,7 +953,7 @@ class BrowserViewModel : ViewModel() {
     fun onOriginClick() {
         safeScope.launch {
             val photoId = currentPhotoId ?: return@launch
-            val pageState = pageStates.value[photoId] ?: return@launch
+            val pageState = pageStates.getState()[photoId] ?: return@launch
             val photo = mRepository.photoObjects[photoId] ?: return@launch
             val context = getOrCreateMediaContext(photo)
             var newImageState = context.imageState
@@ -989,7 +989,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun getCurrentImageUrl(): String? {
-        val mediaState = mediaStates.value[currentPhotoId] ?: return null
+        val mediaState = mediaStates.getState()[currentPhotoId] ?: return null
         return if (mediaState is MediaState.ImageUiState) {
             mediaState.url
         } else {
@@ -1000,12 +1000,12 @@ class BrowserViewModel : ViewModel() {
     fun onOriginLoadingClick() {
         safeScope.launch {
             val photoId = currentPhotoId ?: return@launch
-            val pageState = pageStates.value[photoId] ?: return@launch
+            val pageState = pageStates.getState()[photoId] ?: return@launch
             val photo = mRepository.photoObjects[photoId] ?: return@launch
             val context = getOrCreateMediaContext(photo)
             // Cancels the origin download and falls back to the big image. An empty URL is used
             // when there is no big URL.
-            BrowserUtils.getImageLoader().cancelPreDownloadImage(PhotoUrlUtils.getFileKey(photo, context), true)
+            BrowserUtils.magician.cancelPreDownloadImage(PhotoUrlUtils.getFileKey(photo, context), true)
             val bigUrl = PhotoUrlUtils.getDisplayUrl(photo, context, getContext().isBrowsePicOpt)
             context.imageState = ImageState.BigLoaded(
                 bigUrl ?: "", 0,
@@ -1107,7 +1107,7 @@ class BrowserViewModel : ViewModel() {
     private fun refreshSpaceItem(photo: PhotoObject, spaceDo: SpaceDo) {
         safeScope.launch {
             mRepository.addPhoto(photo)
-            val index = mediaStates.value.keys.indexOf(photo.id)
+            val index = mediaStates.getState().keys.indexOf(photo.id)
             if (index < 0) {
                 return@launch
             }
@@ -1146,7 +1146,7 @@ class BrowserViewModel : ViewModel() {
         pageStates.remove(photoId)
         // When the last photo is removed, the browser closes. An empty list would never reach the
         // UI through mPhotoStates.
-        if (mediaStates.value.isEmpty()) {
+        if (mediaStates.getState().isEmpty()) {
             safeScope.launch {
                 sendEvent(BrowserEvent.Close)
             }
@@ -1227,7 +1227,7 @@ class BrowserViewModel : ViewModel() {
                     // The message is fetched again so the rebuilt function states pick up the new
                     // saved mark.
                     fetchMessage(context.id) { _ ->
-                        if (pageStates.value[photo.id] != null) {
+                        if (pageStates.getState()[photo.id] != null) {
                             pageStates.put(
                                 photo.id,
                                 stateConverter.buildPageUiState(
@@ -1258,8 +1258,8 @@ class BrowserViewModel : ViewModel() {
 
         // Saving needs both an image media state and a page state for the photo. Without either it
         // returns silently.
-        val mediaState = mediaStates.value[photo.id] as? MediaState.ImageUiState ?: return
-        val uiState = pageStates.value[photo.id] ?: return
+        val mediaState = mediaStates.getState()[photo.id] as? MediaState.ImageUiState ?: return
+        val uiState = pageStates.getState()[photo.id] ?: return
         val image = mediaState.url
         // Encrypted images save the displayed URL with no file name, and the forbid tips are not
         // checked.
@@ -1333,7 +1333,7 @@ class BrowserViewModel : ViewModel() {
         imageOcr?.release()
         // The image loader holds imageListener, which refers to this ViewModel. Unregistering it
         // stops download events after clearing.
-        BrowserUtils.getImageLoader().unregisterEventListener(imageListener)
+        BrowserUtils.magician.unregisterEventListener(imageListener)
         safeScope.cancel()
     }
 
@@ -1348,7 +1348,7 @@ class BrowserViewModel : ViewModel() {
      * Positions index mediaStates in insertion order. -1 or any index past the end gives null.
      */
     fun getPhotoIdAt(position: Int): Long? {
-        return mediaStates.value.keys.toList().getOrNull(position)
+        return mediaStates.getState().keys.toList().getOrNull(position)
     }
 
     fun saveImageCallback(position: Int, isDownloadOrigin: Boolean, callback: ResultCallback<String>?) {
@@ -1380,7 +1380,7 @@ class BrowserViewModel : ViewModel() {
         val id = focusedId ?: return -1
         // Uses pageStates order. It is -1 when nothing is focused or the focused id has no page
         // state.
-        return pageStates.value.keys.indexOf(id)
+        return pageStates.getState().keys.indexOf(id)
     }
 
     fun setViewFactories(list: List<ViewFactory>?) {

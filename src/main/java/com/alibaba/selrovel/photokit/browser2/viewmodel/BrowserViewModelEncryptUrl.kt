@@ -12,5 +12,5 @@ internal suspend fun BrowserViewModel.loadEncryptUrl(photo: PhotoObject, message
     val mediaContext = getMediaContext(photo.id) ?: return
     mediaContext.setPolicy(LoadSource.Url)
     val mediaState: MediaState = stateConverter.resolveMediaState(photo, mediaContext, spaceHelper)
-    mediaStates[photo.id] = mediaState
+    mediaStates.put(photo.id, mediaState)
 }

@@ -13,7 +13,7 @@ class BrowserViewModelOnBind1(
         val photo = viewModel.mRepository.photoObjects[id] ?: return
         val state =
             viewModel.stateConverter.resolveMediaState(photo, viewModel.getOrCreateMediaContext(photo), viewModel.spaceHelper)
-        viewModel.mediaStates[id] = state
+        viewModel.mediaStates.put(id, state)
         val responseState = viewModel.getOrCreateMediaContext(photo)
         val pageState = viewModel.stateConverter.buildPageUiState(
             photo,
@@ -21,7 +21,7 @@ class BrowserViewModelOnBind1(
             viewModel.fileExpireTime,
             viewModel.buildExtraFunctionState(photo, viewModel.mRepository.photoObjects.size),
         )
-        viewModel.pageStates[id] = pageState
+        viewModel.pageStates.put(id, pageState)
 
         // Text detection runs only once the photo was found and both of its states were stored.
         viewModel.tryDetectText(state)

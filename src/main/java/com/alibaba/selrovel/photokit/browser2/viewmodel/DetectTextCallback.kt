@@ -23,11 +23,11 @@ internal class DetectTextCallback(
         if (text == photo.ocrText || text.isEmpty()) return
         // Must be set before resolveMediaState so the rebuilt state carries the new text.
         photo.ocrText = text
-        viewModel.mediaStates[state.id] = viewModel.stateConverter.resolveMediaState(
+        viewModel.mediaStates.put(state.id, viewModel.stateConverter.resolveMediaState(
             photo,
             viewModel.getOrCreateMediaContext(photo),
             viewModel.spaceHelper
-        )
+        ))
         // Stores the text on the photo record under "photo_content_ocr".
         viewModel.mRepository.putExtension(photo, "photo_content_ocr", text)
     }

@@ -26,6 +26,6 @@ internal suspend fun BrowserViewModel.updatePhotoAsync(
         buildExtraFunctionState(photo, mRepository.photoObjects.size)
     )
     // Both states are written only after both have been built.
-    mediaStates[photo.id] = newMediaState
-    pageStates[photo.id] = newPageState
+    mediaStates.put(photo.id, newMediaState)
+    pageStates.put(photo.id, newPageState)
 }
