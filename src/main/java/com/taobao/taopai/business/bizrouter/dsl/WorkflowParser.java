@@ -53,7 +53,7 @@ public class WorkflowParser {
         urlToName.put("http://h5.m.taobao.com/taopai/ddrecord.html", "ddrecord");
         urlToName.put("http://h5.m.taobao.com/taopai/social_preview.html", "preview");
         urlToName.put("http://h5.m.taobao.com/taopai/social_preview_old.html", "previewold");
-        nameToUrl.put("http://h5.m.taobao.com/taopai/social_preview_refactor.html", "previewrefactor");
+        urlToName.put("http://h5.m.taobao.com/taopai/social_preview_refactor.html", "previewrefactor");
         urlToName.put("http://h5.m.taobao.com/taopai/videoedit.html", "edit");
         urlToName.put("http://h5.m.taobao.com/taopai/publish.html", "publish");
         urlToName.put("http://h5.m.taobao.com/taopai/merge_video.html", "merge");
