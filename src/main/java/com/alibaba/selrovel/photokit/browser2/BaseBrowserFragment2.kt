@@ -585,26 +585,26 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
 
 
         mOriginBtn.setOnClickListener { v: View? ->
-            viewModel?.sendEvent(PagerEvent.PagerIdle)
+            viewModel?.sendEvent(PagerEvent.PagerIdle.INSTANCE)
         }
         mOriginLoadingBtn.setOnClickListener { v: View? ->
-            viewModel?.sendEvent(PagerEvent.PagerStarted)
+            viewModel?.sendEvent(PagerEvent.PagerStarted.INSTANCE)
         }
         mSavePics.setOnClickListener { v: View? ->
-            viewModel?.sendEvent(PagerEvent.PagerPaused)
+            viewModel?.sendEvent(PagerEvent.PagerPaused.INSTANCE)
         }
 
 
         mViewPics.setOnClickListener { v: View? ->
-            viewModel?.sendEvent(PagerEvent.PagerLoaded)
+            viewModel?.sendEvent(PagerEvent.PagerLoaded.INSTANCE)
         }
 
         mViewMore.setOnClickListener { v: View? ->
-            viewModel?.sendEvent(PagerEvent.PagerUnloaded)
+            viewModel?.sendEvent(PagerEvent.PagerUnloaded.INSTANCE)
         }
 
         mCloseVideo.setOnClickListener { v: View? ->
-            viewModel?.sendEvent(PagerEvent.PagerReady)
+            viewModel?.sendEvent(PagerEvent.PagerReady.INSTANCE)
         }
 
         viewModel?.context?.toolWidgetPlugin?.let {

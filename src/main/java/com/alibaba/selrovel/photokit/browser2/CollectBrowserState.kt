@@ -74,13 +74,13 @@ internal fun BaseBrowserFragment2.collectBrowserState(scope: CoroutineScope) {
                         // A refresh is requested when there is no current position or id, or when
                         // no view holder exists for the current id.
                         if (position == null || currentId == null) {
-                            viewModel?.sendEvent(PagerEvent.PagerRefreshed)
+                            viewModel?.sendEvent(PagerEvent.PagerRefreshed.INSTANCE)
                         } else {
                             val viewHolder = getViewHolder(currentId)
                             if (viewHolder != null) {
                                 viewHolder.onUnbind()
                             } else {
-                                viewModel?.sendEvent(PagerEvent.PagerRefreshed)
+                                viewModel?.sendEvent(PagerEvent.PagerRefreshed.INSTANCE)
                             }
                         }
                     } else if (value is PagerEvent.ResetCurrentImageSize) {

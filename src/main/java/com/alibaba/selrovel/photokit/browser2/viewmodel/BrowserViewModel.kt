@@ -68,6 +68,7 @@ import java.util.concurrent.ConcurrentHashMap
 import unnamed.PhotoUrlUtils
 import unnamed.BrowserArgs
 import unnamed.BrowserEvent
+import unnamed.PagerEvent
 import unnamed.BrowserRepository
 import unnamed.ConfigRequester
 import unnamed.DownloadProgressListener
@@ -189,7 +190,7 @@ class BrowserViewModel : ViewModel() {
     }.distinctUntilChanged()
         .stateIn(safeScope, SharingStarted.WhileSubscribed(5000L), Pair(emptyList(), false))
 
-    internal val events = EventMessenger<BrowserEvent>()
+    internal val events = EventMessenger<PagerEvent>()
 
     internal val mediaContexts: MutableMap<Long, MediaContext> = LinkedHashMap()
 
@@ -1368,7 +1369,7 @@ class BrowserViewModel : ViewModel() {
 
     fun getFocusedId(): Long? = focusedId
 
-    fun sendEvent(event: BrowserEvent) {
+    fun sendEvent(event: PagerEvent) {
         PKLog.info(TAG, "sendEvent:$event")
         // Launched so that callers need not suspend while the event is delivered.
         safeScope.launch {
@@ -1407,7 +1408,7 @@ class BrowserViewModel : ViewModel() {
      */
     fun isSameOrientation(): Boolean = mRepository.browserContext.orientation == orientation
 
-    fun getEvents(): EventMessenger<BrowserEvent> = events
+    fun getEvents(): EventMessenger<PagerEvent> = events
 
     fun showInitPhoto() {
         safeScope.launch {
