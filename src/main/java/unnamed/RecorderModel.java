@@ -486,7 +486,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		if (!TextUtils.isEmpty(musicId) && !TextUtils.isEmpty(musicPath))
 		{
 			return stickerCache.addFileToCache(7, musicId, musicPath)
-					.M(file -> ProjectCompat.setAudioTrack(project, file.getAbsolutePath(), musicStartTime, musicId));
+					.doOnSuccess(file -> ProjectCompat.setAudioTrack(project, file.getAbsolutePath(), musicStartTime, musicId));
 		}
 		else
 		{

@@ -202,6 +202,15 @@ public class RecordPageTracker extends PageTracker {
         TPUTUtil.sendControlEvent("VideoRecording", "Button", "Beauty", map);
     }
 
+    /** The recording speed chosen (its level). */
+    public void trackVideoSpeed(int level, TaopaiParams taopaiParams) {
+        TPUTUtil.CommonMap map = new TPUTUtil.CommonMap();
+        map.put("level", String.valueOf(level));
+        map.put("biz_type", taopaiParams.bizType);
+        map.put("biz_scene", taopaiParams.bizScene);
+        TPUTUtil.sendControlEvent("VideoRecording", "Button", "VideoSpeed", map);
+    }
+
     /**
      * 切换美颜
      * @param type
