@@ -11,7 +11,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import unnamed.EditorTool;
-import unnamed.FilterTool;
+import unnamed.FilterPanelPlugin;
 
 public class DDVideoEditorToolCustomizer extends EditorVideoCustomizer {
     public static final String FILTER_TOOL_NAME = "DDFilter";
@@ -34,7 +34,7 @@ public class DDVideoEditorToolCustomizer extends EditorVideoCustomizer {
         // Calling equals on the constant means a null name cannot throw. Every other name gets no
         // tool.
         if (FILTER_TOOL_NAME.equals(name)) {
-            return new FilterTool(config, 0);
+            return new FilterPanelPlugin(config);
         } else {
             return null;
         }

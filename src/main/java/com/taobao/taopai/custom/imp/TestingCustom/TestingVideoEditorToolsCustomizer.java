@@ -25,12 +25,12 @@ public class TestingVideoEditorToolsCustomizer extends EditorVideoCustomizer {
     }
 
     @Override
-    public Set<String> getCustomToolNames() {
+    public Set<String> getToolNames() {
         return null;
     }
 
     @Override
-    public EditorTool createEditorTool(String groupName, JSONObject eventParams) {
+    public EditorTool createTool(String groupName, JSONObject eventParams) {
         return null;
     }
 
