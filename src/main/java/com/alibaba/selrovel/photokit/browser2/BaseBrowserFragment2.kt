@@ -138,7 +138,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         media ?: return
         // AI page updates apply only to type 1 media; other types and unknown ids are skipped.
         if (media.type == 1) {
-            mAiController?.onPageSelected(id)
+            mAiController?.onImageSelected(id)
         }
     }
 
@@ -157,7 +157,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         viewModel?.let {
             // The image view is updated only when text detection is enabled and the fold mode
             // actually changed, so repeat calls with the same mode do nothing.
-            if (it.isDetectTextEnabled && it.foldableMode != currentFold) {
+            if (it.isDetectTextEnabled() && it.foldableMode != currentFold) {
                 PKLog.info(
                     TAG,
                     "currentStatus: $currentFold" + " pre currentStatus:" + it.foldableMode
@@ -173,7 +173,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
     fun getCurrentObject(): Any? {
         var message: Message? = null
         // A message is returned only for encrypted contexts; otherwise the result is null.
-        if (viewModel?.context?.isEncrypt == true) {
+        if (viewModel?.getContext()?.isEncrypt == true) {
             message = viewModel?.relationMessage
         }
         PKLog.info(
@@ -217,7 +217,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
             params["type"] = "normal"
         }
 
-        val source = viewModel?.context?.utPageArgs?.get("ut_pic_swipe_page_from")
+        val source = viewModel?.getContext()?.utPageArgs?.get("ut_pic_swipe_page_from")
         if (TextUtils.isEmpty(source)) {
             DoraemonUT.ctrlClicked("Button-Swipe", params)
         } else {
@@ -234,7 +234,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                 this.context, R.string.icon_select_download
             )
         )
-        mSavePics.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenConsts.dp18)
+        mSavePics.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenConsts.dp18.toFloat())
         mSavePics.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
     }
 
@@ -255,13 +255,13 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                     ContextUtils.getString(context, R.string.dt_photo_browser_video_undownload)
                 val resultText = String.format(downloadTips, FileUtil.formatVideoSize(size))
                 mSavePics.text = "$download $resultText";
-                mSavePics.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenConsts.dp12)
+                mSavePics.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenConsts.dp12.toFloat())
             }
         } else if (progress in 1..99) { // 下载中
             val progressTips =
                 ContextUtils.getString(context, R.string.dt_photo_browser_video_downloading)
             mSavePics.text = String.format(progressTips, progress)
-            mSavePics.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenConsts.dp12)
+            mSavePics.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenConsts.dp12.toFloat())
             mSavePics.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else { // 下载完成
             mSavePics.text =
@@ -270,7 +270,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                         context, R.string.dt_photo_browser_video_download_complete
                     )
                 }"
-            mSavePics.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenConsts.dp12)
+            mSavePics.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenConsts.dp12.toFloat())
             mSavePics.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.dt_photokit_photo_load, 0, 0, 0
             )
@@ -404,14 +404,14 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         initViewModel()
         // APM properties are added only for a non-empty bizType, and only when the artifact is
         // available.
-        viewModel?.context?.bizType?.let { bizType ->
+        viewModel?.getContext()?.bizType?.let { bizType ->
             if (bizType.isNotEmpty()) {
                 val iAPMProcedure: IAPMProcedure =
                     Doraemon.getArtifact(IAPMProcedure.APM_PROCEDURE_ARTIFACT) as? IAPMProcedure
                     ?: return@let
                 iAPMProcedure.addProperty("biz_type", bizType)
                 iAPMProcedure.addProperty(
-                    "browse_pic_opt", (viewModel?.context?.isBrowsePicOpt ?: false).toString()
+                    "browse_pic_opt", (viewModel?.getContext()?.isBrowsePicOpt ?: false).toString()
                 )
 
             }
@@ -455,7 +455,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
             ContextUtils.getColor5(context, R.color.ui_common_fg_color);
         mAdapter.tileBackgroundColor = bgColor
         mAdapter.overlayView = mBackground
-        mAdapter.isSwipeToDismissEnabled = viewModel?.context?.isEnableSwipeToDismiss ?: false
+        mAdapter.isSwipeToDismissEnabled = viewModel?.getContext()?.isEnableSwipeToDismiss ?: false
 
 
         // Page selection is reported in two stages. PageShallowSelected fires at once on every
@@ -607,7 +607,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
             viewModel?.sendEvent(PagerEvent.PagerReady.INSTANCE)
         }
 
-        viewModel?.context?.toolWidgetPlugin?.let {
+        viewModel?.getContext()?.toolWidgetPlugin?.let {
             PKLog.info(TAG, "add plugin $it to toolbar")
             mCustomToolView.visibility = View.VISIBLE
             pluginWidget = it.addWidget(mCustomToolView)
@@ -635,7 +635,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
             return
         }
         IMInterface.k3()
-        viewModel?.context
+        viewModel?.getContext()
         mAiController = PicBrowseAIController(
             activity, lifecycle, mAiSummaryView!!
         )

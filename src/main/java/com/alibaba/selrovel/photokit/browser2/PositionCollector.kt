@@ -17,6 +17,6 @@ internal class PositionCollector(private val fragment: BaseBrowserFragment2) : F
         // Positions outside 0 until itemCount are dropped, so an empty adapter ignores every
         // position.
         if (position < 0 || position >= fragment.mAdapter.itemCount) return
-        fragment.mViewPagerWrapper.viewPager.s(position, false)
+        fragment.mViewPagerWrapper.viewPager.setCurrentItem(position, false)
     }
 }
