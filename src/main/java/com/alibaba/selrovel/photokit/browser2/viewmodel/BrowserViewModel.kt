@@ -569,10 +569,10 @@ class BrowserViewModel : ViewModel() {
         result.add(VisibilityEvent.CloseVideo(isSpaceSupported(photo)))
         result.add(
             VisibilityEvent.ViewAll(
-                !getContext().hideViewAll && totalSize > 1 && !getContext().viewAllDisabled && !getContext().fromViewAll
+                !getContext().hideListButton && totalSize > 1 && !getContext().isDisableViewAll && !getContext().isFinishWhenClickViewButton
             )
         )
-        val isSaveEnabled = !getContext().readOnly
+        val isSaveEnabled = !getContext().isDisableAllOperations
                 && allowDownload
                 && !PhotoObjectUtil.isExtensionTrue(photo, "save_to_phone_enter_hide")
                 && !isExpired(photo)
@@ -613,7 +613,7 @@ class BrowserViewModel : ViewModel() {
             }
             result.add(VisibilityEvent.ImageSaved(imageSaved))
         }
-        result.add(VisibilityEvent.ViewMore(getContext().moreOption))
+        result.add(VisibilityEvent.ViewMore(getContext().canShowViewMore))
         PKLog.info(TAG, "function for photo:${photo.id} is $result")
         return result
     }
@@ -637,14 +637,14 @@ class BrowserViewModel : ViewModel() {
     fun applyHideFlags(photo: PhotoObject) {
         val ext = photo.extension ?: HashMap()
         val context = getContext()
-        if (context.hideSaveToPhone) ext["save_to_phone_enter_hide"] = "true"
-        if (context.hideSaveSpace) ext["save_space_enter_hide"] = "true"
-        if (context.hideForward) ext["forward_enter_hide"] = "true"
-        if (context.hideSendExtract) ext["send_extract_hide"] = "true"
-        if (context.hideSendPrint) ext["send_print_hide"] = "true"
-        if (context.hideSendAsEmail) ext["send_as_email_hide"] = "true"
-        if (context.hideComment) ext["comment_enter_hide"] = "true"
-        if (context.hideLike) ext["like_enter_hide"] = "true"
+        if (context.isDisableSave2Phone) ext["save_to_phone_enter_hide"] = "true"
+        if (context.isDisableSave2Space) ext["save_space_enter_hide"] = "true"
+        if (context.isDisableForward) ext["forward_enter_hide"] = "true"
+        if (context.isDisableExactText) ext["send_extract_hide"] = "true"
+        if (context.isDisableSendPrint) ext["send_print_hide"] = "true"
+        if (context.isDisableSendAsEmail) ext["send_as_email_hide"] = "true"
+        if (context.isDisableComment) ext["comment_enter_hide"] = "true"
+        if (context.isDisableLike) ext["like_enter_hide"] = "true"
         photo.extension = ext
     }
 
@@ -720,7 +720,7 @@ class BrowserViewModel : ViewModel() {
             headers = photo.bigUrlHeader ?: photo.urlHeader
             params = photo.bigUrlParams ?: photo.urlParams
             // 卫星网络下强制走卫星下载
-            if (getContext().satelliteOptimize && SatelliteNetworkHelper.isSatelliteNetwork()) {
+            if (getContext().isOpenFromSatellite && SatelliteNetworkHelper.isSatelliteNetwork()) {
                 // The copy leaves the photo's own params map unchanged. The flag is added only for
                 // big-image downloads.
                 val satelliteParams = params?.toMutableMap() ?: LinkedHashMap()
@@ -806,9 +806,9 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun getAsyncConfig(activity: Activity) {
-        orientation = getContext().orientation
+        orientation = getContext().lastOrientation
         val (download, forward) = configRequester.resolveFlags(
-            getContext().realmSpace,
+            getContext().belongRealm,
             getContext().bizType,
             mRepository.browserContext.bizExtra
         )
@@ -929,7 +929,7 @@ class BrowserViewModel : ViewModel() {
 
         // 查找新的当前图片
         val currentPhoto: PhotoObject?
-        if (getContext().usePhotoObjectKey) {
+        if (getContext().isEncrypt) {
             // Which extra carries the current photo depends on usePhotoObjectKey. Only the
             // current_photo form is preprocessed.
             currentPhoto = intent.getSerializableExtra("current_photo_object") as? PhotoObject
