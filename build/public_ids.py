@@ -22,6 +22,14 @@ for root, _, files in os.walk("src/main/java"):
     if "R.java" in files:
         for k, n, v in entries(os.path.join(root, "R.java")):
             if (v >> 24) == 0x7f: wanted[k].setdefault(n, set()).add(v)
+# a style's R field turns the dots of its name into '_': public.xml needs the name itself
+style_names = {}
+for top in ["src/main/res"]:
+    for root, _, files in os.walk(top):
+        for fn in files:
+            if fn.endswith(".xml") and "values" in root:
+                for m in re.finditer(r'<style\s+name="([^"]+)"', open(os.path.join(root, fn), encoding="utf-8", errors="replace").read()):
+                    style_names.setdefault(m.group(1).replace(".", "_"), m.group(1))
 lines = []
 for kind, names in sorted(wanted.items()):
     # the type's number is the one most of its entries carry (a library's own R may number it apart)
@@ -31,7 +39,7 @@ for kind, names in sorted(wanted.items()):
     for name, vs in sorted(names.items()):
         v = [x for x in vs if x >> 16 == tid]
         if len(v) == 1 and (kind, name) in defined:
-            lines.append('  <public type="%s" name="%s" id="0x%08x" />' % (kind, name, v[0]))
+            lines.append('  <public type="%s" name="%s" id="0x%08x" />' % (kind, style_names.get(name, name) if kind == "style" else name, v[0]))
             if kind == "id":   # an id that only a layout's @+id makes is not yet defined when public.xml is read
                 lines.append('  <item type="id" name="%s" />' % name)
 os.makedirs(os.path.join(out, "values"), exist_ok=True)
