@@ -209,6 +209,72 @@ public final class ResponseState {
     }
 
     /**
+     * The photo browser v2's state of this page's picture (BrowserViewModel sets it; it was the
+     * view model's MediaContext). Setting it also moves what StateConverter reads: the policy (the
+     * picture shown: the big one while it or the original loads or after the original failed, the
+     * thumbnail while the big one loads or after it failed, the photo's own url for an encrypted
+     * picture) and ready (the original is shown, so no "view original" button).
+     */
+    @MaybeNull
+    private ImageState imageState;
+
+    /** Save the original once it has loaded (the user asked to save while it loaded). */
+    public boolean saveAfterLoad;
+
+    /** Rebuild the page's states once the picture has loaded. */
+    public boolean needPostProcess;
+
+    public boolean encrypted;
+
+    @MaybeNull
+    public String encryptImageType;
+
+    public boolean spaceSupported;
+
+    /** The original was shown straight from the image cache. */
+    public boolean originFromCache;
+
+    /** The photo's id (the page key this state was made for). */
+    public final long getId() {
+        return this.timestamp;
+    }
+
+    @MaybeNull
+    public final ImageState getImageState() {
+        return this.imageState;
+    }
+
+    public final void setImageState(@MaybeNull ImageState state) {
+        this.imageState = state;
+        if (state instanceof ImageState.OriginLoaded) {
+            this.policy = LoadSource.Origin.INSTANCE;
+        } else if (state instanceof ImageState.BigLoaded || state instanceof ImageState.OriginLoading
+                || state instanceof ImageState.OriginError) {
+            this.policy = LoadSource.Big.INSTANCE;
+        } else if (state instanceof ImageState.BigLoading || state instanceof ImageState.BigError) {
+            this.policy = LoadSource.Small.INSTANCE;
+        } else if (state instanceof ImageState.Encrypted) {
+            this.policy = LoadSource.Url.INSTANCE;
+        } else if (state != null) {
+            this.policy = LoadSource.Unknown.INSTANCE;
+        }
+        this.ready = state instanceof ImageState.OriginLoaded;
+    }
+
+    public final void updateImageState(@MaybeNull ImageState state) {
+        setImageState(state);
+    }
+
+    /** Whether the page may show its original: the view model's name for valid. */
+    public final boolean getOriginAllowed() {
+        return this.valid;
+    }
+
+    public final void setOriginAllowed(boolean originAllowed) {
+        this.valid = originAllowed;
+    }
+
+    /**
      * New instances start with policy Default and valid true. Every other boolean starts false and
      * every other reference starts null.
      */

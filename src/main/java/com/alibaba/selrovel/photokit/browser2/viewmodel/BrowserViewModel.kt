@@ -75,7 +75,7 @@ import unnamed.DownloadProgressListener
 import unnamed.VisibilityEvent
 import unnamed.ImageState
 import unnamed.ImageTracker
-import unnamed.MediaContext
+import unnamed.ResponseState
 import unnamed.MessageFileDownloader
 import unnamed.OriginBtnState
 import unnamed.ResultCallback
@@ -192,7 +192,7 @@ class BrowserViewModel : ViewModel() {
 
     internal val events = EventMessenger<PagerEvent>()
 
-    internal val mediaContexts: MutableMap<Long, MediaContext> = LinkedHashMap()
+    internal val mediaContexts: MutableMap<Long, ResponseState> = LinkedHashMap()
 
     internal val loadedIds = ConcurrentHashMap<Long, Boolean>()
 
@@ -368,7 +368,7 @@ class BrowserViewModel : ViewModel() {
         return mRepository.photoObjects[id]
     }
 
-    fun getMediaContext(id: Long): MediaContext? {
+    fun getMediaContext(id: Long): ResponseState? {
         return mediaContexts[id]
     }
 
@@ -376,9 +376,9 @@ class BrowserViewModel : ViewModel() {
      * The builder runs only when no context exists, so downloads start at most once per id.
      * refreshSpaceItem removes the context to force a rebuild.
      */
-    internal fun getOrCreateMediaContext(photo: PhotoObject): MediaContext {
+    internal fun getOrCreateMediaContext(photo: PhotoObject): ResponseState {
         return mediaContexts.getOrPut(photo.id) {
-            MediaContext(photo.id).also { buildMediaContext(photo, it) }
+            ResponseState(photo.id).also { buildMediaContext(photo, it) }
         }
     }
 
@@ -443,7 +443,7 @@ class BrowserViewModel : ViewModel() {
 
     // endregion
 
-    fun buildMediaContext(photo: PhotoObject, context: MediaContext) {
+    fun buildMediaContext(photo: PhotoObject, context: ResponseState) {
         context.originAllowed = hasOriginalAllowed(photo)
         context.spaceSupported = isSpaceSupported(photo)
         if (isSpaceFileMissing(photo)) {
@@ -703,7 +703,7 @@ class BrowserViewModel : ViewModel() {
 
     fun getContext(): BrowserContext = mRepository.browserContext
 
-    private fun downloadPhoto(photo: PhotoObject, context: MediaContext, isOrigin: Boolean) {
+    private fun downloadPhoto(photo: PhotoObject, context: ResponseState, isOrigin: Boolean) {
         PKLog.info(TAG, "download photo: ${photo.id}")
         val url: String?
         val headers: Map<String, String>?
@@ -1218,7 +1218,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     private fun saveImage(
-        photo: PhotoObject, context: MediaContext, isDownloadOrigin: Boolean,
+        photo: PhotoObject, context: ResponseState, isDownloadOrigin: Boolean,
         callback: ResultCallback<String>? = null
     ) {
         val finalCallback = callback ?: object : ResultCallback<String> {
