@@ -37,11 +37,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ContextPermissionUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.PageTracker;
 import unnamed.PermissionCheckUtils;
 import unnamed.PickedItemTouchCallback;
-import unnamed.ValueChangeListener;
 import unnamed.VideoGridAdapter;
 import unnamed.VideoPickerAdapter;
 import unnamed.VideoSelectListener;
@@ -50,7 +49,7 @@ import unnamed.VideoSelectListener;
  * Picker page: scans local videos into a three-column grid. Setup forces the select limit to 1, so
  * tapping a video replaces the selection and opens the clip page at once.
  */
-public class VideoPickerActivity extends BaseActivity implements ValueChangeListener, VideoSelectListener {
+public class VideoPickerActivity extends BaseActivity implements VideoSelectListener {
 
     public static final String TAG = "VideoPickeredActivity";
 
@@ -120,7 +119,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
             // Target SDK 23 is where runtime permissions apply, so a different checker is used
             // below it.
             if (version >= 23) {
-                hasPermission = ContextPermissionUtils.checkSelfPermission(this, permssionName) == PackageManager.PERMISSION_GRANTED;
+                hasPermission = ContextCompat.checkSelfPermission(this, permssionName) == PackageManager.PERMISSION_GRANTED;
             } else {
                 hasPermission = PermissionCheckUtils.checkSelfPermission (this, permssionName) == PackageManager.PERMISSION_GRANTED;
             }
@@ -206,7 +205,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
             public void onClick(View view) {
                 // Nothing opens with an empty selection.
                 if (getSelectedVideos (VideoPickerActivity.this).size() > 0) {
-                    TPUTUtil.VideoImport.clickNextStep (params);
+                    TPUTUtil.VideoImport.trackImportNext(params);
                     openClipPage(selectedVideos.get(0));
                 }
             }
@@ -239,7 +238,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
         // onRequestPermissionsResult starts it. The list and adapter below are set up in the same
         // main-thread call, and AsyncTask delivers onPostExecute later on that thread, so
         // showScannedVideos always finds allVideos in place.
-        if (PermissionUtil.checkPermissions(this)) {
+        if (PermissionUtil.requestReadStorageAndCamera(this)) {
             startScan();
 
         }
@@ -280,7 +279,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
 
     public final void setUploadProgress(int count) {
         if (fileManagerView != null) {
-           fileManagerView.setTaskCount(count);
+           fileManagerView.updateState(count);
         }
     }
     /**
@@ -296,7 +295,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
             allVideos.addAll(list);
         }
         pickerAdapter.notifyDataSetChanged();
-        hideLoading();
+        dismissLoading();
         TPUTUtil.VideoSelect.reportSelectCount(this, scannedCount, allVideos);
     }
     public final void updateEmptyView() {
@@ -348,9 +347,8 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
     public void onItemSelected(int index) {
         onItemCheckedChanged (index, !pickerAdapter.getItem(index).checked);
     }
-    @Override
     public void onValueChanged(int pos) {
-        TPUTUtil.VideoImport.removeVideo(params);
+        TPUTUtil.VideoImport.trackImportDelete(params);
         // pos indexes selectedVideos, while defaultindex is the video's position in allVideos. The
         // item is read before it is removed, so the grid entry can be unchecked.
         VideoInfo toRemove = selectedVideos.get(pos);
@@ -394,11 +392,10 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
         selectedVideos.clear();
         selectedVideos.add(allVideos.get(pos));
         if (selectedVideos.size() > 0) {
-            TPUTUtil.VideoImport.clickNextStep (params);
+            TPUTUtil.VideoImport.trackImportNext(params);
             openClipPage(selectedVideos.get(0));
         }
     }
-    @Override
     public void onRangeChanged(int from, int to) {
         // The swap and notifyItemMoved describe the same change only when from and to are
         // neighbouring positions.
@@ -499,7 +496,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
             this.activityRef = new WeakReference<VideoPickerActivity>(activity);
         }
         @Override
-        public void onTaskCountChanged(int count) {
+        public void onProgress(int count) {
             // Callbacks that arrive after the page has been collected are ignored.
             VideoPickerActivity activity = this.activityRef.get();
             if (activity == null) {
@@ -517,7 +514,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
             Bundle bundle = new Bundle();
             bundle.putSerializable("taopai_enter_param", params);
             TPAdapterInstance.navAdapter.withContext(VideoPickerActivity.this).withFlags(110).withArguments(bundle).withAction("http://h5.m.taobao.com/taopai/uploadmanager.html");
-            TPUTUtil.VideoSelect.clickUploadManager();
+            TPUTUtil.VideoSelect.trackManageEntry();
         }
     }
     public class CameraClickListener implements View.OnClickListener {
@@ -527,7 +524,7 @@ public class VideoPickerActivity extends BaseActivity implements ValueChangeList
             bundle.putSerializable("taopai_enter_param", params);
             bundle.putBoolean("from_pick_page", true);
             TPAdapterInstance.navAdapter.withContext(VideoPickerActivity.this).withFlags(110).withArguments(bundle).withAction("http://h5.m.taobao.com/taopai/record.html");
-            TPUTUtil.VideoSelect.clickCamera();
+            TPUTUtil.VideoSelect.trackRecordEntry();
         }
     }
     /**
