@@ -6,5 +6,5 @@ package com.alibaba.selrovel.photokit.browser2
 internal suspend fun BaseBrowserFragment2.collectButtonState() {
     viewModel?: return
     // Returns without collecting if the view model or its flow is null.
-    viewModel?.originBtnStateFlow?.collect(ButtonStateCollector(this))
+    viewModel?.getOriginBtnStateFlow()?.collect(ButtonStateCollector(this))
 }

@@ -71,12 +71,12 @@ import unnamed.BrowserEvent
 import unnamed.PagerEvent
 import unnamed.BrowserRepository
 import unnamed.ConfigRequester
-import unnamed.DownloadProgressListener
+import unnamed.ProgressListener3
 import unnamed.VisibilityEvent
 import unnamed.ImageState
 import unnamed.ImageTracker
 import unnamed.ResponseState
-import unnamed.MessageFileDownloader
+import unnamed.VideoDownloadManager
 import unnamed.OriginBtnState
 import unnamed.ResultCallback
 import unnamed.ViewFactory
@@ -205,7 +205,7 @@ class BrowserViewModel : ViewModel() {
     private var savedMarkEnabled = GaeaSwitchUtils.isDownloadMarkEnabled()
 
     // 消息文件下载进度同步到对应图片的保存按钮
-    private val messageDownloader = MessageFileDownloader(object : DownloadProgressListener {
+    private val messageDownloader = VideoDownloadManager(object : ProgressListener3 {
         // Several photos can point at one message, and each gets the same progress. Photos without
         // a page state or without a SpaceSave entry are skipped.
         override fun onProgress(messageId: Long, progress: Int) {
@@ -414,11 +414,11 @@ class BrowserViewModel : ViewModel() {
             if (result) {
                 if (PhotoGrayUtils.isOcrEnabled()) {
                     imageOcr = ImageOcrSDKProxy(activity).also {
-                        it.init()
+                        it.initAsync()
                     }
                 }
-                foldableMode = FoldStateManager.getInstance().getMode(null)
-                spaceHelper.setCallback(spaceCallback)
+                foldableMode = FoldStateManager.getInstance().registerListener(null)
+                spaceHelper.setPairCallback(spaceCallback)
                 val context = mRepository.browserContext
                 // Replaced before loadPhotos, so every state is converted with the repository's
                 // browser context.
@@ -574,7 +574,7 @@ class BrowserViewModel : ViewModel() {
         )
         val isSaveEnabled = !getContext().isDisableAllOperations
                 && allowDownload
-                && !PhotoObjectUtil.isExtensionTrue(photo, "save_to_phone_enter_hide")
+                && !PhotoObjectUtil.hasExtensionFlag(photo, "save_to_phone_enter_hide")
                 && !isExpired(photo)
         if (isSpaceSupported && !BrowserUtils.isLocalVideo(photo)) {
             val isOriginal = photo.extension["isOriginal"]
@@ -659,7 +659,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun hasOriginalAllowed(photo: PhotoObject): Boolean {
-        return mRepository.browserContext.originEnabled && photo.hasOrigin()
+        return mRepository.browserContext.showOrigin && photo.hasOrigin()
     }
 
     fun trackImageUse(url: String?) {
@@ -732,7 +732,7 @@ class BrowserViewModel : ViewModel() {
         }
         if (!url.isNullOrEmpty()) {
             BrowserUtils.magician.preDownloadImage(url, bizType, true, params, headers)
-            retryManager.record(url, bizType, params, headers)
+            retryManager.recordRequest(url, bizType, params, headers)
             // One download can serve several photos with the same URL. The image listener maps the
             // URL back to every id registered here. With an empty URL, nothing is started or
             // registered.
@@ -856,9 +856,10 @@ class BrowserViewModel : ViewModel() {
     private fun onDownloadError(errorCode: Int, ids: List<Long>, url: String) {
         PKLog.info(TAG, "handle for download error: $errorCode")
         safeScope.launch {
-            // Parsed as exhausted || (errorCode == -10 && isBmpImageOpt()). Any other failure
-            // leaves the photo in its loading state.
-            if (retryManager.isRetryExhausted(url) || errorCode == -10 && DoraemonSwitch.isBmpImageOpt()) {
+            // An undecodable bmp (-10 with the bmp switch) fails at once; otherwise the retry
+            // manager starts another download and the photo stays loading, until it refuses a
+            // third attempt.
+            if (errorCode == -10 && DoraemonSwitch.isBmpImageOpt() || !retryManager.retry(url)) {
                 val oldUiStates = pageStates.getState()
                 val updatePhotoMap = LinkedHashMap<Long, MediaState>()
                 val updateUiMap = LinkedHashMap<Long, PageUiState>()
@@ -1331,7 +1332,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        imageOcr?.release()
+        imageOcr?.destroy()
         // The image loader holds imageListener, which refers to this ViewModel. Unregistering it
         // stops download events after clearing.
         BrowserUtils.magician.unregisterEventListener(imageListener)
@@ -1364,7 +1365,7 @@ class BrowserViewModel : ViewModel() {
         val photoId = getPhotoIdAt(position) ?: return
         // Several photos can wait on one message, and all of them receive its download progress.
         messageTargets.getOrPut(message.messageId()) { ArrayList() }.add(photoId)
-        messageDownloader.download(activity, message)
+        messageDownloader.saveVideo(activity, message)
     }
 
     fun getFocusedId(): Long? = focusedId
@@ -1406,7 +1407,7 @@ class BrowserViewModel : ViewModel() {
      * orientation starts at -1. It is set from the context in getAsyncConfig and changed by
      * updateOrientation.
      */
-    fun isSameOrientation(): Boolean = mRepository.browserContext.orientation == orientation
+    fun isSameOrientation(): Boolean = mRepository.browserContext.lastOrientation == orientation
 
     fun getEvents(): EventMessenger<PagerEvent> = events
 
