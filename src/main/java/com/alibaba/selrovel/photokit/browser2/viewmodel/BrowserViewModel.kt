@@ -552,7 +552,7 @@ class BrowserViewModel : ViewModel() {
 
     fun isNoSendRestricted(): Boolean {
         // True only when sending is enabled and the browser is not read-only.
-        return !mRepository.browserContext.sendDisabled && !mRepository.browserContext.readOnly
+        return !mRepository.browserContext.isDisableForward && !mRepository.browserContext.isDisableAllOperations
     }
 
     fun isSpaceSupported(photo: PhotoObject): Boolean {
