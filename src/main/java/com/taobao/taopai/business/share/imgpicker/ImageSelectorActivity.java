@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -47,9 +46,8 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
     Fragment fragment = Fragment.instantiate(this,
       com.taobao.taopai.business.share.imgpicker.ImageSelectorFragment.class.getName(), null);
-    // 1 为添加操作
-    transaction.doAddOp(R.id.image_grid, fragment, null, 1);
-    ((BackStackRecord) transaction).S(false);
+    transaction.add(R.id.image_grid, fragment);
+    transaction.commit();
 
     this.titleView = this.findViewById(R.id.title_text);
 
