@@ -189,7 +189,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 
 		this.faceTemplates = faceTemplates;
 		this.recorder = recorder;
-		recorder.setAudioSource(mediaSession.getAudioSource());
+		recorder.setAudioSource(mediaSession.asSink());
 
 		// The same callback records recordStartMs, so getRecordElapsedMs counts from the moment
 		// the recorder reports state 1.
@@ -497,7 +497,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	@Inject
 	public void setRecorderCallback(HostedExtension callbacks)
 	{
-		recorder.setHostedExtension(callbacks);
+		recorder.setOnEventListener(callbacks);
 	}
 
 	/**
@@ -541,7 +541,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		RecorderCreateInfo recorderInfo = new RecorderCreateInfo();
 		recorderInfo.path = ProjectCompat.newCaptureFilePath(project).getAbsolutePath();
 
-		final MediaFormat mediaFormat = mediaSession.getAudioFormat();
+		final MediaFormat mediaFormat = mediaSession.getFormat();
 		if (null != mediaFormat)
 		{
 			recorderInfo.audioChannelCount = MediaFormatSupport.getAudioChannelCount(mediaFormat);
@@ -620,7 +620,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 
 		recorderInfo.path = ProjectCompat.newCaptureFilePath(project).getAbsolutePath();
 
-		final MediaFormat mediaFormat = mediaSession.getAudioFormat();
+		final MediaFormat mediaFormat = mediaSession.getFormat();
 		if (null != mediaFormat)
 		{
 			recorderInfo.audioChannelCount = MediaFormatSupport.getAudioChannelCount(mediaFormat);
@@ -1388,7 +1388,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		format.setInteger(MediaFormat.KEY_CHANNEL_MASK, AudioFormat.CHANNEL_IN_MONO);
 		format.setInteger(MediaFormat.KEY_PCM_ENCODING, AudioFormat.ENCODING_PCM_16BIT);
 
-		mediaSession.setAudioFormat(0, format);
+		mediaSession.onFormatChanged(0, format);
 	}
 
 	public boolean isReady()
@@ -1451,7 +1451,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	public final void requestAudioPermission(final Context context)
 	{
 		final int permission = ColorStateListLoader.checkPermission(context, android.Manifest.permission.RECORD_AUDIO);
-		mediaSession.setRecordPermitted(PackageManager.PERMISSION_GRANTED == permission);
+		mediaSession.setEnabled(PackageManager.PERMISSION_GRANTED == permission);
 	}
 
 	public void checkPermission(Context context)
