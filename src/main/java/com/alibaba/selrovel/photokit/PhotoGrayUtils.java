@@ -722,4 +722,11 @@ public class PhotoGrayUtils {
    public static boolean isLargePlayIconEnabled() {
      return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "video_player_large_play_icon_android", false, false);
    }
+
+   /**
+    * Whether the photo browser v2 preloads a page's original (GUESS: key, off by default).
+    */
+   public static boolean isOriginPreloadEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "pic_preview_origin_preload_android", false, false);
+   }
 }

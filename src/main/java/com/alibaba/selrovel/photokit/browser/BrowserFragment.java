@@ -534,7 +534,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
             return;
         }
         // 网盘的图片需要判断是否有保存权限
-        if (PhotoGrayUtils.isSpaceFileEnabled()) {
+        if (PhotoGrayUtils.isCspaceImageDownloadControlEnabled()) {
             String spaceId = null;
             String fileId = null;
             // Space and file ids come from a SpaceDo tag when present, otherwise from the "s_id"

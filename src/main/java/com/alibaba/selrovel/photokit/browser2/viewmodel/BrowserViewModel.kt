@@ -238,7 +238,7 @@ class BrowserViewModel : ViewModel() {
 
     private val retryManager = RetryManager()
 
-    private val detectTextEnabled = GaeaSwitchUtils.isTextDetectEnabled()
+    private val detectTextEnabled = PhotoGrayUtils.isPicBrowserOcrEnabled()
 
     internal val spaceHelper = SpacePhotoObjectHelper()
 
@@ -412,7 +412,7 @@ class BrowserViewModel : ViewModel() {
             val result = mRepository.init(activity, intent, args, forwardPermission)
             PKLog.info(TAG, "initParams totalTime:${System.currentTimeMillis() - initStart}")
             if (result) {
-                if (PhotoGrayUtils.isOcrEnabled()) {
+                if (PhotoGrayUtils.isPicBrowserOcrEnabled()) {
                     imageOcr = ImageOcrSDKProxy(activity).also {
                         it.initAsync()
                     }
@@ -1173,7 +1173,7 @@ class BrowserViewModel : ViewModel() {
      * switch is off or there are no ids, saving goes ahead directly.
      */
     fun checkCanSaveImage(position: Int, isDownloadOrigin: Boolean) {
-        if (PhotoGrayUtils.isSpaceSaveCheckEnabled()) {
+        if (PhotoGrayUtils.isCspaceImageDownloadControlEnabled()) {
             val photoObject = mRepository.photoObjects[getPhotoIdAt(position)] ?: return
             val spaceId: String?
             val fileId: String?
