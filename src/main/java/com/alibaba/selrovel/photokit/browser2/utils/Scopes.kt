@@ -1,6 +1,9 @@
 package com.alibaba.selrovel.photokit.browser2.utils
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.alibaba.laiwang.photokit.utils.PKLog
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -20,3 +23,10 @@ private val failureLogger = CoroutineExceptionHandler { _, throwable ->
  */
 val ViewModel.safeScope: CoroutineScope
     get() = viewModelScope + failureLogger
+
+/** Runs block each time owner reaches state, cancelling it when owner falls below (repeatOnLifecycle). */
+suspend fun repeatWithLifecycle(
+    owner: LifecycleOwner,
+    state: Lifecycle.State,
+    block: suspend CoroutineScope.() -> Unit
+) = owner.repeatOnLifecycle(state, block)
