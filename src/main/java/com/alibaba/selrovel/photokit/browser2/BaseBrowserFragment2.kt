@@ -641,7 +641,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         )
         mAiSummaryView?.setOnInterceptTouchListener { _ ->
             PKLog.info(TAG, "ai summary view reset toolbar visibility")
-            viewModel?.setToolBarVisibility(true)
+            viewModel?.updateToolBarVisibility(true)
         }
     }
 

@@ -66,7 +66,7 @@ internal fun BaseBrowserFragment2.collectBrowserState(scope: CoroutineScope) {
                         viewModel?.updatePosition(value.position)
                         onPageSelected(id)
                     } else if (value is PagerEvent.PagerCreated || value is PagerEvent.PagerReady || value is PagerEvent.PagerEmpty) {
-                        viewModel?.setToolBarVisibility(false)
+                        viewModel?.updateToolBarVisibility(false)
                         updateOriginState(OriginBtnState.None)
                         mCustomToolView.visibility = View.GONE
                         val position = viewModel?.position

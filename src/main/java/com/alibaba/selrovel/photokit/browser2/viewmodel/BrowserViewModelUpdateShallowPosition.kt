@@ -19,7 +19,7 @@ internal suspend fun BrowserViewModel.updateShallowPosition(position: Int, viewM
         return
     }
     currentIdFlow.value = photoObject.id
-    setToolBarVisibility(true)
+    updateToolBarVisibility(true)
     if (mRepository.getConfig().spaceEnabled) {
         val showWatermark = PhotoObjectUtil.hasExtensionFlag(photoObject, "show_watermark")
         val event = PagerEvent.UpdateWaterMark(showWatermark)
