@@ -116,7 +116,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tracking uses the selectedItems field, which onItemSelectionChanged keeps as a
+                // Tracking uses the selectedItems field, which onSelectionChanged keeps as a
                 // copy of the adapter's selection. The result extra is read from the adapter
                 // itself.
                 TPUTUtil.QNBindGoods.trackItemSure(selectedItems);
@@ -161,7 +161,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
     private void loadFirstPage() {
         // The mock path skips the footer reset, paging state and progress bar.
         if (useMockData) {
-            onGoodsLoaded(getMockGoodsResult());
+            onSuccess(getMockGoodsResult());
 
             return;
         }
@@ -225,7 +225,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
     }
 
     @Override
-    public void onGoodsLoaded(FetchGoodsResultModel modelList) {
+    public void onSuccess(FetchGoodsResultModel modelList) {
         // A null result is handled the same way as a failed request.
         if (modelList == null) {
             onError(null);
@@ -291,7 +291,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
     }
 
     @Override
-    public void onItemSelectionChanged(GoodsListItemModel item, ArrayList<GoodsListItemModel> allItems) {
+    public void onSelectionChanged(GoodsListItemModel item, ArrayList<GoodsListItemModel> allItems) {
 
         List<GoodsListItemModel> tmp = goodsAdapter.getSelectedItems();
         if (tmp != null) {
@@ -333,7 +333,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
     public class GoodsPageCallback implements MtopRequestListener<FetchGoodsResultModel> {
 
         @Override
-        public void onGoodsLoaded(FetchGoodsResultModel modelList) {
+        public void onSuccess(FetchGoodsResultModel modelList) {
             if (modelList == null || modelList.data == null) {
                 onError(null);
                 return;

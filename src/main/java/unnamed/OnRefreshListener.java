@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A pulled-down list asks for its first page again.
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}
