@@ -2,20 +2,21 @@ package com.taobao.taopai.stage;
 
 import com.taobao.taopai.business.beautysticker.json.StickerRes1;
 
-import unnamed.StickerModel;
+import unnamed.StickerContent;
 
 public class StickerElement extends JElement {
-    public StickerModel sticker;
+    public StickerContent sticker;
 
     /**
-     * A null body clears the sticker; otherwise a new model is built and prepared at once.
+     * A null body clears the sticker; otherwise its layers are built and loaded at once (a sticker
+     * that fails to load throws).
      */
-    public void setSticker(StickerRes1 body) {
+    public void setSticker(StickerRes1 body) throws Exception {
         if (null == body) {
             sticker = null;
         } else {
-            sticker = new StickerModel(body, body.dir);
-            sticker.prepare();
+            sticker = new StickerContent(body, body.dir);
+            sticker.load();
         }
     }
 }
