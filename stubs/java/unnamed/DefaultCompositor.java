@@ -3,12 +3,19 @@
  * decoded frame, with the project's effects, into the encoder's input surface; the renderer is not
  * rebuilt). It sits between the decoder's texture queue and the encoder as a media node: it keeps
  * the output size, surface and pixel format it is given, latches each decoded frame on its command
- * queue so decoding goes on, and passes the end of stream down; it draws nothing into the encoder
- * surface.
+ * queue and copies it as it is (no effects, filters, stickers or text) into the encoder surface,
+ * stamped with the frame's time, and passes the end of stream down.
  */
 package unnamed;
 
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
 import android.view.Surface;
+
+import com.taobao.taopai.opengl.RenderOutput;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
 
 import com.taobao.taopai.mediafw.MediaNodeHost;
 import com.taobao.taopai.stage.AbstractCompositor;
@@ -27,6 +34,29 @@ public class DefaultCompositor extends CommandQueueNode implements MediaPort, Li
     public SurfaceTransformSource source;
     public Lifecycle4 sink;
     public long frameCount;
+    public RenderOutput output;
+    public int program;
+
+    public static final String VERTEX_SHADER =
+        "attribute vec4 aPosition;\n"
+        + "attribute vec4 aTexCoord;\n"
+        + "uniform mat4 uTexMatrix;\n"
+        + "varying vec2 vTexCoord;\n"
+        + "void main() {\n"
+        + "  gl_Position = aPosition;\n"
+        + "  vTexCoord = (uTexMatrix * aTexCoord).xy;\n"
+        + "}\n";
+    public static final String FRAGMENT_SHADER =
+        "#extension GL_OES_EGL_image_external : require\n"
+        + "precision mediump float;\n"
+        + "varying vec2 vTexCoord;\n"
+        + "uniform samplerExternalOES sTexture;\n"
+        + "void main() {\n"
+        + "  gl_FragColor = texture2D(sTexture, vTexCoord);\n"
+        + "}\n";
+    /** A full-frame strip: x, y, then s, t. */
+    public static final FloatBuffer QUAD = ByteBuffer.allocateDirect(16 * 4).order(ByteOrder.nativeOrder())
+        .asFloatBuffer().put(new float[]{-1, -1, 0, 0, 1, -1, 1, 0, -1, 1, 0, 1, 1, 1, 1, 1});
 
     public DefaultCompositor(MediaNodeHost host, CommandQueue queue,
             UnaryFunction<CommandQueue, AbstractCompositor> compositorFactory,
@@ -61,7 +91,52 @@ public class DefaultCompositor extends CommandQueueNode implements MediaPort, Li
 
     @Override
     public void createTexture() {
+        program = createProgram();
         host.onPrepared(0);
+    }
+
+    public static int createProgram() {
+        int program = GLES20.glCreateProgram();
+        GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
+        GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
+        GLES20.glBindAttribLocation(program, 0, "aPosition");
+        GLES20.glBindAttribLocation(program, 1, "aTexCoord");
+        GLES20.glLinkProgram(program);
+        return program;
+    }
+
+    public static int compile(int type, String source) {
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        return shader;
+    }
+
+    /** Copies the latched frame into the encoder surface, stamped with the frame's time. */
+    public final void drawFrame() {
+        if (null == outputSurface || !(source instanceof DecoderTextureQueue)) {
+            return;
+        }
+        if (null == output) {
+            output = queue.capabilities.createRenderOutput(outputSurface);
+        }
+        queue.present(output);
+        GLES20.glViewport(0, 0, width, height);
+        GLES20.glUseProgram(program);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, ((DecoderTextureQueue) source).textureId);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "sTexture"), 0);
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTexMatrix"), 1, false,
+            source.getTransformMatrix(), 0);
+        QUAD.position(0);
+        GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 16, QUAD);
+        GLES20.glEnableVertexAttribArray(0);
+        QUAD.position(2);
+        GLES20.glVertexAttribPointer(1, 2, GLES20.GL_FLOAT, false, 16, QUAD);
+        GLES20.glEnableVertexAttribArray(1);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        output.setHandle(source.getTimestampNanos());
+        queue.render(output);
     }
 
     @Override
@@ -73,7 +148,20 @@ public class DefaultCompositor extends CommandQueueNode implements MediaPort, Li
     @Override
     public void onEvent(int what, int arg1, Object arg2) {
         if (null != source && source.isEnabled()) {
+            drawFrame();
             ++frameCount;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != output) {
+            output.close();
+            output = null;
+        }
+        if (0 != program) {
+            GLES20.glDeleteProgram(program);
+            program = 0;
         }
     }
 
