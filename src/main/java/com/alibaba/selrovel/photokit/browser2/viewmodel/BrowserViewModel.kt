@@ -87,7 +87,7 @@ class BrowserViewModel : ViewModel() {
 
     private var viewFactories: List<ViewFactory>? = null
 
-    private var imageOcr: ImageOcrSDKProxy? = null
+    internal var imageOcr: ImageOcrSDKProxy? = null
 
     internal var foldableMode: Int = 0
 
@@ -385,7 +385,7 @@ class BrowserViewModel : ViewModel() {
     /**
      * A null URL yields the literal key "saved:null".
      */
-    private fun savedKey(url: String?): String {
+    internal fun savedKey(url: String?): String {
         return "saved:$url"
     }
 

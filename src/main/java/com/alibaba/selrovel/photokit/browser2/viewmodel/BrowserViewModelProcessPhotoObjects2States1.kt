@@ -5,6 +5,7 @@ import com.alibaba.selrovel.photokit.browser2.base.IFetcher
 import com.alibaba.selrovel.photokit.browser2.base.MediaState
 import com.alibaba.selrovel.photokit.browser2.base.PageUiState
 import com.alibaba.laiwang.photokit.utils.PKLog
+import com.alibaba.wukong.im.Message
 import kotlinx.coroutines.delay
 
 class BrowserViewModelProcessPhotoObjects2States1(

@@ -18,7 +18,7 @@ class BrowserViewModelSaveImageFinalCallbackOnSuccess11(
         // Without a file key nothing is recorded, neither on the message nor in the page state.
         val uniqueFileKey = PhotoUrlUtils.getFileKey(photo, context)
             if (uniqueFileKey != null) {
-                extra[viewModel.buildSavedKey(uniqueFileKey)] = "saved"
+                extra[viewModel.savedKey(uniqueFileKey)] = "saved"
                 // A null message is skipped, but the page state below is still updated.
                 msg?.updateLocalExtrasByKeys(extra,false)
                 val pageUiStates = viewModel.pageStates.state

@@ -25,8 +25,8 @@ internal fun BrowserViewModel.tryDetectText(state: MediaState) {
     // The photo already has text that the UI state lacks, so the state is rebuilt from it instead
     // of running OCR again.
     if (!photo.ocrText.isNullOrEmpty()) {
-        mediaStates[state.id] =
-            stateConverter.resolveMediaState(photo, mediaCtx, spaceHelper)
+        mediaStates.put(state.id,
+            stateConverter.resolveMediaState(photo, mediaCtx, spaceHelper))
         return
     }
     // The key depends on the load policy; an unknown policy gives "", which stops at the empty
@@ -46,7 +46,7 @@ internal fun BrowserViewModel.tryDetectText(state: MediaState) {
     // there.
     if (!BrowserUtils.hasImageCache(url)) return
     ZeroUsability.reportStart("General", "pic_browser_ocr_talkback")
-    ocrProxy?.detectText(
+    imageOcr?.detectText(
         url,
         DetectTextImageCache(),
         DetectTextCallback(url, photo, this, state)
