@@ -11,9 +11,10 @@
  * workspace has nothing to discard and succeeds. The directory's synchronous snapshot is the idle
  * decision with nothing to choose.
  *
- * The account's privacy settings bridge is handed out too (it keeps its analytics listener); its
- * reads and updates, which the real core asks the service for, are not stood in (no job reaches
- * them).
+ * The account's privacy settings bridge is handed out too (it keeps its analytics listener). Its
+ * settings are the service's: nothing is cached, and loading them, following their loading,
+ * refreshing them and updating the personal data sharing fail as the service being unavailable
+ * (unauthenticated once signed out), so the privacy page shows its failure with a retry.
  *
  * Not stood in (no caller reaches them): the members of its change subscription (observe fails, so
  * no subscription is handed out).
@@ -231,4 +232,61 @@ QW_EXPORT void uniffi_qw_ffi_fn_method_privacysettingsbridge_install_analytics(v
     pthread_mutex_unlock(&v->mu);
     cb_free(VT_userbehaviorreporter, old);
     obj_release(p);
+}
+
+/* A privacy request the service would answer. Drops the call's reference to the bridge. */
+static int32_t privacy_failure(void *p)
+{
+    int in = session_signed_in(((Privacy *)p)->session, NULL);
+    obj_release(p);
+    return in ? SET_SERVICE_UNAVAILABLE : SET_UNAUTHENTICATED;
+}
+
+static uint64_t privacy_unserved(void *p)
+{
+    Wr w = {0};
+    w_i32(&w, privacy_failure(p));
+    return fut_done_error(w_finish(&w));
+}
+
+/* No settings are cached: Option<PrivacySettingsSnapshot> None. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_privacysettingsbridge_cached_snapshot(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+    Wr w = {0};
+    w_i8(&w, 0);
+    return w_finish(&w);
+}
+
+/* Nothing cached, so nothing to discard. */
+QW_EXPORT void uniffi_qw_ffi_fn_method_privacysettingsbridge_invalidate_cache(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_privacysettingsbridge_loading_snapshot(void *p, RustCallStatus *st)
+{
+    set_error_variant(st, privacy_failure(p));
+    return rb_empty();
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_privacysettingsbridge_observe_loading(void *p, uint64_t listener)
+{
+    cb_free(VT_privacyloadinglistener, listener);
+    return privacy_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_privacysettingsbridge_refresh_if_stale(void *p)
+{
+    return privacy_unserved(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_privacysettingsbridge_update_personal(void *p, RustBuffer update,
+                                                                                RustBuffer analytics)
+{
+    rb_release(update);
+    rb_release(analytics);
+    return privacy_unserved(p);
 }
