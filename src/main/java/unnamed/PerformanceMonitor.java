@@ -73,6 +73,10 @@ public class PerformanceMonitor implements PlaybackController2, VisionDetector.C
         this.handler = new Handler(this);
 
         int maxCpu = (int) Os.sysconf(OsConstants._SC_NPROCESSORS_CONF);
+        if (maxCpu <= 0) {
+            // sysconf answers -1 when the count is unknown.
+            maxCpu = Runtime.getRuntime().availableProcessors();
+        }
         cpuCurFreqs = new long[maxCpu];
         cpuMaxFreqs = new long[maxCpu];
     }
