@@ -207,7 +207,7 @@ public class TPSelectMusicFragment extends LazyFragment {
             return;
         }
 
-        dataService.getMusic2ItemList(categoryId, page, taopaiParams.getContentChannelCode())
+        dataService.getMusic2ItemList(categoryId, page, (null != taopaiParams ? taopaiParams : new TaopaiParams()).getContentChannelCode())
            .subscribe((musicListTagModel) -> {
                 this.currentPage = musicListTagModel.currentPage;
                 this.maxPage = musicListTagModel.totalPage;

@@ -371,7 +371,7 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
             return;
         }
         loading=true;
-        this.dataService.getMusic2ItemList(categoryId, pageIndex, params.getContentChannelCode()).subscribe(this::onPageLoaded,this::onPageError);
+        this.dataService.getMusic2ItemList(categoryId, pageIndex, (null != params ? params : new TaopaiParams()).getContentChannelCode()).subscribe(this::onPageLoaded,this::onPageError);
     }
 
     public final void onPageLoaded(MusicListTagModel tagModel){
