@@ -23,6 +23,7 @@ import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.util.TPSupportDisplayCutout;
 import com.taobao.taopai.business.util.TPUTUtil;
+import com.taobao.taopai.container.edit.module.EditorModuleManager.GroupInfo;
 import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 import com.taobao.taopai.custom.api.edit.EditorVideoCustomizer;
@@ -38,7 +39,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CustomModule;
 import unnamed.CustomizerManager2;
 import unnamed.DensityUtil2;
 import unnamed.EditorContext;
@@ -75,16 +75,16 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
 
 
     public EditorVideoCustomizer videoCustomizer;
-    public List<CustomModule> bottomModules;
+    public List<GroupInfo> bottomModules;
 
     public HashMap<String, Integer> iconResIds;
 
-    public HashMap<String, List<CustomModule>> modulesByCategory;
+    public HashMap<String, List<GroupInfo>> modulesByCategory;
     /**
      * Keyed by the module's group. Only Popup and PopupSqueeze modules are added, and a later
      * module with the same group replaces the earlier one.
      */
-    public HashMap<String, CustomModule> modulesByName;
+    public HashMap<String, GroupInfo> modulesByName;
 
 
 
@@ -102,7 +102,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
 
         @Override
         public void onClick(View v) {
-            CustomModule module = modulesByName.get(v.getTag());
+            GroupInfo module = modulesByName.get(v.getTag());
             openModule(module);
             Map<String, Object> event = new HashMap<>();
             event.put("action", "showCustomModule");
@@ -110,7 +110,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
             pluginHost.sendEvent("plugin_video_editor_module", event);
             previewTopBar.setVisibility(View.GONE);
             editTopBar.setVisibility(View.VISIBLE);
-            moduleNameView.setText(module.getString("name", ""));
+            moduleNameView.setText(module.optString("name", ""));
             toolSetLayout.setVisibility(View.GONE);
             // Stored last, so the name is set only after the open event has been sent and the bars
             // have been swapped.
@@ -118,7 +118,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
 
             // showType defaults to "Popup" when absent, so a module only squeezes the preview when
             // it asks for it.
-            if ("PopupSqueeze".equals(module.getString("showType", "Popup"))) {
+            if ("PopupSqueeze".equals(module.optString("showType", "Popup"))) {
                 shrinkPreview(300L);
             }
 
@@ -249,7 +249,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
             overlayContainer = contentView.findViewById(R.id.ly_taopai_preview_overlay_container);
 
             // Buttons are added in config order, because each category list keeps insertion order.
-            for (CustomModule module : bottomModules) {
+            for (GroupInfo module : bottomModules) {
                 addModuleButton(module);
             }
         }
@@ -271,11 +271,11 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
     }
 
 
-    private void addModuleButton(CustomModule module) {
+    private void addModuleButton(GroupInfo module) {
         TextView view = new TextView(getActivity());
         view.setTextColor(Color.WHITE);
         view.setCompoundDrawablePadding(dpToPx(5));
-        view.setText(module.getString("name", "模块"));
+        view.setText(module.optString("name", "模块"));
 
         // Popup modules are tagged with their group so popupClickListener can find them in
         // modulesByName. Every other showType is tagged with its openPageName instead.
@@ -285,11 +285,11 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
             modulesByName.put(module.group, module);
         } else {
             view.setOnClickListener(openPageClickListener);
-            view.setTag(module.getString(OPEN_PAGE_NAME_KEY, ""));
+            view.setTag(module.optString(OPEN_PAGE_NAME_KEY, ""));
         }
         view.setGravity(Gravity.CENTER);
 
-        String iconRes = module.getString("icon", DEFAULT_ICON_KEY);
+        String iconRes = module.optString("icon", DEFAULT_ICON_KEY);
         Drawable drawable = null;
         // Only "@resid" icons are resolved. URL and empty icons always get the effect icon.
         if (HubFragment.ContentType.RESOURCE == parseContentType(iconRes)) {
@@ -317,7 +317,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
      * This only sends tracking. Known groups map to their own entry events, and any other group is
      * tracked by name.
      */
-    private void openModule(CustomModule module) {
+    private void openModule(GroupInfo module) {
         if (module == null || module.group == null) {
            return;
         }
@@ -348,7 +348,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
     private void finishModule(boolean rollback) {
         // This reads the module before currentModuleName is cleared, because its showType is still
         // needed below.
-        CustomModule module = modulesByName.get(currentModuleName);
+        GroupInfo module = modulesByName.get(currentModuleName);
 
         if (module == null) {
             return;
@@ -371,7 +371,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
         // Cleared before the animations, so a back key pressed during the 300 ms delay no longer
         // reopens finishModule.
         currentModuleName = null;
-        if ("PopupSqueeze".equals(module.getString("showType", "Popup"))) {
+        if ("PopupSqueeze".equals(module.optString("showType", "Popup"))) {
             expandPreview();
         }
         playbackButton.setVisibility(View.GONE);
@@ -515,13 +515,13 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
 
             // A missing "groups" array leaves modules null, so the loop does nothing.
             for (int i = 0; modules != null && i < modules.length(); i++) {
-                CustomModule module = CustomModule.parse(modules.optJSONObject(i));
+                GroupInfo module = GroupInfo.parseGroup(modules.optJSONObject(i));
                 if (module != null) {
                     // A module with no category goes under "default". Only "bottomToolSet" is
                     // turned into buttons.
-                    String category = module.getString("category", "default");
+                    String category = module.optString("category", "default");
 
-                    List<CustomModule> categoryModules = null;
+                    List<GroupInfo> categoryModules = null;
 
                     if (modulesByCategory.containsKey(category)) {
                         categoryModules = modulesByCategory.get(category);
@@ -649,9 +649,9 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
         // These fields must be set before loadModules, which reads taopaiParams, and before
         // initViews, which reads pluginHost, player and the module maps.
         taopaiParams = presenter.params;
-        pluginHost = presenter.context;
+        pluginHost = presenter.editorContext;
         player = pluginHost.getPlayer();
-        videoInfo = presenter.context.getTimelineModel();
+        videoInfo = presenter.editorContext.getTimelineModel();
 
         // Player state changes drive the playback button's activated state.
         pluginHost.addStateListener(playerListener);

@@ -24,6 +24,7 @@ import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.util.TPSupportDisplayCutout;
 import com.taobao.taopai.business.util.TPUTUtil;
+import com.taobao.taopai.container.edit.module.EditorModuleManager.GroupInfo;
 import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 import com.taobao.taopai.custom.api.edit.EditorVideoCustomizer;
@@ -39,7 +40,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CustomizerManager2;
-import unnamed.CustomModule;
 import unnamed.DensityUtil2;
 import unnamed.EditorContext;
 import unnamed.HubPageFragment;
@@ -77,10 +77,10 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
     public VideoPlayer2 playbackController;
 
     // 底部工具栏的模块
-    public List<CustomModule> bottomModules;
+    public List<GroupInfo> bottomModules;
     // 分类到模块列表的映射
-    public HashMap<String, List<CustomModule>> groupedModules;
-    public HashMap<String, CustomModule> modulesByName;
+    public HashMap<String, List<GroupInfo>> groupedModules;
+    public HashMap<String, GroupInfo> modulesByName;
 
     // 当前打开的模块
     public String currentModuleName;
@@ -92,7 +92,7 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
         public void onClick(View v) {
             // The tag is the module group set in addModuleButton, so modulesByName is keyed by
             // group name.
-            CustomModule module = modulesByName.get(v.getTag());
+            GroupInfo module = modulesByName.get(v.getTag());
             openModule(module);
 
             HashMap config = new HashMap();
@@ -101,13 +101,13 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
             editorHub.sendEvent("plugin_video_editor_module", config);
             previewTopBar.setVisibility(View.GONE);
             editTopBar.setVisibility(View.VISIBLE);
-            moduleNameView.setText(module.getJsonString("name", ""));
+            moduleNameView.setText(module.optString("name", ""));
             toolSet.setVisibility(View.GONE);
             // This marks a module as open; finishModuleEdit and the back key handler read it.
             currentModuleName = (String) v.getTag();
 
             // A missing showType counts as Popup, which opens without squeezing the preview.
-            if ("PopupSqueeze".equals(module.getJsonString("showType", "Popup"))) {
+            if ("PopupSqueeze".equals(module.optString("showType", "Popup"))) {
                 shrinkPreview(300);
             }
 
@@ -216,7 +216,7 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
 
         playbackController = editorHub.getPlayer();
 
-        mediaInfo = presenter.editorContext.getProjectModel();
+        mediaInfo = presenter.editorContext.getTimelineModel();
         editorHub.addStateListener(playerListener);
 
         // initModules must run before bindViews, because button creation iterates bottomModules
@@ -300,16 +300,16 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
 
         overlayContainer = view.findViewById(R.id.ly_taopai_preview_overlay_container);
 
-        for (CustomModule module : bottomModules) {
+        for (GroupInfo module : bottomModules) {
             addModuleButton(module);
         }
     }
 
-    public final void addModuleButton(CustomModule module) {
+    public final void addModuleButton(GroupInfo module) {
         TextView ib = new TextView(getActivity());
         ib.setTextColor(Color.WHITE);
         ib.setCompoundDrawablePadding(dpToPx(5));
-        ib.setText(module.getJsonString("name", "模块"));
+        ib.setText(module.optString("name", "模块"));
 
         // Only Popup and PopupSqueeze modules open in place and are registered by group, so a
         // later module with the same group replaces the earlier entry. Other show types carry
@@ -321,14 +321,14 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
             modulesByName.put(module.group, module);
         } else {
             ib.setOnClickListener(openPageClickListener);
-            ib.setTag(module.getJsonString(OPEN_PAGE_NAME_KEY, ""));
+            ib.setTag(module.optString(OPEN_PAGE_NAME_KEY, ""));
         }
 
         ib.setGravity(Gravity.CENTER);
         Drawable drawable;
         // Without an icon key the value is icon_default. It has no @resid prefix, so the generic
         // effect drawable is used.
-        String iconUrl = module.getJsonString("icon", DEFAULT_ICON);
+        String iconUrl = module.optString("icon", DEFAULT_ICON);
 
         switch (parseContentType(iconUrl)) {
             case RESOURCE:
@@ -356,7 +356,7 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
     /**
      * 打开模块时按分组做埋点统计
      */
-    public final void openModule(CustomModule module) {
+    public final void openModule(GroupInfo module) {
         // This method only does tracking, and skips a null module or group. Known groups have
         // dedicated tracking calls, while any other group is tracked by its name.
         if (module == null || module.group == null) {
@@ -454,16 +454,16 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
                 // A group that cannot be parsed stops the loop. Groups read so far stay in
                 // groupedModules, but bottomModules is not assigned, the same as after a
                 // JSONException.
-                CustomModule group = CustomModule.fromJson(groups.optJSONObject(n));
+                GroupInfo group = GroupInfo.fromJson(groups.optJSONObject(n));
                 if (group == null) {
                     // 如果无法解析 json group，中断解析
                     return;
                 }
                 // 分组
-                String groupName = group.getJsonString("category", "default");
+                String groupName = group.optString("category", "default");
                 // Groups are bucketed by category, defaulting to "default"; only the bottomToolSet
                 // bucket becomes buttons.
-                List<CustomModule> groupModules = groupedModules.containsKey(groupName) ? groupedModules.get(groupName) : null;
+                List<GroupInfo> groupModules = groupedModules.containsKey(groupName) ? groupedModules.get(groupName) : null;
                 if (groupModules == null) {
                     groupModules = new LinkedList<>();
                     groupedModules.put(groupName, groupModules);
@@ -518,7 +518,7 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
     public final void finishModuleEdit(boolean cancel) {
         // currentModuleName holds the group tag of the open module. With no open module this
         // returns without sending any plugin call.
-        CustomModule module = modulesByName.get(currentModuleName);
+        GroupInfo module = modulesByName.get(currentModuleName);
         if (module == null) {
             return;
         }
@@ -539,7 +539,7 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
         editorHub.sendEvent("plugin_video_editor_module", config);
         currentModuleName = null;
         // 如果模块需要压缩预览，返回时进行恢复动画
-        if ("PopupSqueeze".equals(module.getJsonString("showType", "Popup"))) {
+        if ("PopupSqueeze".equals(module.optString("showType", "Popup"))) {
             restorePreview();
         }
         playbackButton.setVisibility(View.GONE);
