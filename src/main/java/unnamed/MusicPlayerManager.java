@@ -180,6 +180,17 @@ public class MusicPlayerManager {
         this.volume = volume;
     }
 
+    /**
+     * Pauses the music (the players are kept) or lets the flags decide again.
+     */
+    public void setPaused(boolean paused) {
+        if (paused) {
+            stopPlayback();
+        } else {
+            updatePlayback();
+        }
+    }
+
     public void setMuted(boolean muted) {
         if (this.muted == muted) {
             return;

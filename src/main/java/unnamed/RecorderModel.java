@@ -245,9 +245,12 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		return previewController.getClipCount();
 	}
 
+	/**
+	 * True while a clip is being captured (the clip session holds a pending clip).
+	 */
 	public boolean isPreviewReady()
 	{
-		return previewController.isPreviewReady();
+		return previewController.pendingClip != null;
 	}
 
 	public void notifyModeChanged()
@@ -284,9 +287,12 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		notifyPropertyChanged(29);
 	}
 
+	/**
+	 * The timeline's whole length in seconds: the clip session's duration limit.
+	 */
 	public float getPreviewScale()
 	{
-		return previewController.getPreviewScale();
+		return previewController.getMaxDurationSeconds();
 	}
 
 	public boolean isRecorderIdle()
@@ -895,9 +901,12 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		return ProjectCompat.getRecorderFilterIndex(project);
 	}
 
+	/**
+	 * Seconds recorded so far on the timeline, the clip being captured included.
+	 */
 	public float getZoomLevel()
 	{
-		return previewController.getZoomLevel();
+		return previewController.getDurationWithPending();
 	}
 
 	public void resetEffects()
@@ -1182,9 +1191,12 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		return mediaSession;
 	}
 
+	/**
+	 * True while the clip being captured is still shorter than the minimum.
+	 */
 	public boolean isAudioEnabled()
 	{
-		return previewController.isAudioEnabled();
+		return previewController.isPendingClipValid();
 	}
 
 	public void setBeautyEnabled(boolean beautyEnabled)
@@ -1202,9 +1214,12 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		return stateListener;
 	}
 
+	/**
+	 * True once the recorded time reaches the limit: the recording HUD stops and completes.
+	 */
 	public boolean isFilterAvailable()
 	{
-		return previewController.isFilterAvailable();
+		return previewController.isMaxDurationReached();
 	}
 
 	public void setDraftName(String name)
@@ -1487,9 +1502,12 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		}
 	}
 
+	/**
+	 * True once a clip is recorded or being captured: size and ratio can no longer change.
+	 */
 	public boolean isCameraOpen()
 	{
-		return previewController.isCameraOpen();
+		return previewController.hasClipsOrPending();
 	}
 
 	public boolean setAutoFocus(boolean autoFocus)
@@ -1623,9 +1641,12 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		beautyController = filter;
 	}
 
+	/**
+	 * The clip timeline's whole length in seconds (its clips are drawn in seconds).
+	 */
 	public float getPreviewZoom()
 	{
-		return previewController.getPreviewZoom();
+		return previewController.getMaxDurationSeconds();
 	}
 
 	public boolean isRequestedRotated()

@@ -3,7 +3,8 @@ package com.taobao.taopai.clip;
 import java.io.Serializable;
 
 /**
- * One recorded clip: its file, the time it was recorded for (videoTimes, microseconds) and its
+ * One recorded clip: its file, the time it was recorded for (videoTimes, milliseconds:
+ * the recorder's clock that ClipSession.setPendingTime is given, and the unit ClipSession sums) and its
  * time scale (1 / the recording speed), which turns the recorded time into the clip's length in
  * the video.
  */
@@ -23,7 +24,7 @@ public class TPVideoBean implements Serializable {
 
     /** The clip's length in the video, microseconds (GUESS: the recorded time scaled by timeScale). */
     public long getTimelineDurationUs() {
-        return Math.round(videoTimes * (double) timeScale);
+        return Math.round(videoTimes * 1000.0 * timeScale);
     }
 
     /** The same length, in seconds, as the record timeline draws it. */

@@ -88,7 +88,7 @@ public class TimelineClipAdapter
 	}
 
 	@Override
-	public void onClipChanged(ClipSession session, TPVideoBean clip) {
+	public void onClipAdded(ClipSession session, TPVideoBean clip) {
 		invalidateTimeline();
 	}
 
@@ -98,7 +98,7 @@ public class TimelineClipAdapter
 	}
 
 	@Override
-	public void onClipUpdated(ClipSession session, TPVideoBean clip) {
+	public void onClipRemoved(ClipSession session, TPVideoBean clip) {
 		invalidateTimeline();
 	}
 
