@@ -187,7 +187,7 @@ public class DDMultiFilterPanel implements FilterManager.CategoryListener {
             EffectEditor.Effect effect = new EffectEditor.Effect();
             effect.type = "type_filter";
             effect.data = filter;
-            editor.getEffectEditor().setEffect(effect);
+            editor.getEffectEditor().applyEffect(effect);
             if(context != null) {
                 ToastUtil.show(context, R.string.taopai_dingding_filter_none);
             }

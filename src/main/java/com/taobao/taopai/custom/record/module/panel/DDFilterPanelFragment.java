@@ -14,13 +14,13 @@ import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 import com.taobao.taopai.custom.record.module.DDMultiFilterPanel;
 
 import unnamed.EditorContext;
-import unnamed.FilterPanelPresenter;
+import unnamed.FilterPanelTab;
 import unnamed.Nullable3;
 
 /**
  * Its DDMultiFilterPanel is attached and detached together with this fragment.
  */
-public class DDFilterPanelFragment extends EditorFragment<FilterPanelPresenter> {
+public class DDFilterPanelFragment extends EditorFragment<FilterPanelTab> {
     public DDMultiFilterPanel multiFilterPanel = new DDMultiFilterPanel();
     public FilterManager beautyFilter;
     public EditorContext filterModel;
@@ -38,10 +38,10 @@ public class DDFilterPanelFragment extends EditorFragment<FilterPanelPresenter> 
         // These fields are captured here because onViewCreated runs next and binds only when both
         // are present.
         if (locateService() != null) {
-            beautyFilter = locateService().getFilterManager();
+            beautyFilter = locateService().getBeautyFilterManager();
         }
         if (presenter != null) {
-            filterModel = ((FilterPanelPresenter) presenter).editorContext;
+            filterModel = ((FilterPanelTab) presenter).editorContext;
         }
         return inflater.inflate(R.layout.fragment_dd_filter_new, container, false);
 
@@ -66,7 +66,7 @@ public class DDFilterPanelFragment extends EditorFragment<FilterPanelPresenter> 
     private void bindFilterViews(View view) {
         TabLayout tabLayout = view.findViewById(R.id.tab_layout_filter_types);
         NoGestureViewPager viewPager = view.findViewById(R.id.tp_beauty_page);
-        multiFilterPanel.bind(viewPager, tabLayout, ((FilterPanelPresenter) presenter).filterConfig, this.beautyFilter, filterModel);
+        multiFilterPanel.bind(viewPager, tabLayout, ((FilterPanelTab) presenter).params, this.beautyFilter, filterModel);
         View disableButton = view.findViewById(R.id.tab_disable_filter);
         multiFilterPanel.bindDisableButton(disableButton);
     }
