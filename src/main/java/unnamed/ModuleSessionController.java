@@ -12,8 +12,8 @@ import java.util.HashMap;
 public abstract class ModuleSessionController {
 
     public static class SessionEntry{
-        public EditorModuleManager.c callType;
-        public EditorModuleManager.d targetType;
+        public EditorModuleManager.ModuleInfo callType;
+        public EditorModuleManager.GroupInfo targetType;
 
     }
 
@@ -35,7 +35,7 @@ public abstract class ModuleSessionController {
      * The key is the entry's hash code as text, so registering the same types twice gives two
      * entries under different keys. An existing key is overwritten.
      */
-    public final String register(EditorModuleManager.d targetType, EditorModuleManager.c callType){
+    public final String register(EditorModuleManager.GroupInfo targetType, EditorModuleManager.ModuleInfo callType){
         SessionEntry entry = new SessionEntry();
         entry.callType = callType;
         entry.targetType = targetType;
@@ -45,14 +45,14 @@ public abstract class ModuleSessionController {
     }
 
     /**
-     * Returns the current key whenever its entry is still registered, even if manager.f gives no
-     * panel and onApplied is skipped. Returns null when there is no current key or it is unknown.
+     * Returns the current key whenever its entry is still registered, even if manager.findPanel
+     * gives no panel and onApplied is skipped. Returns null when there is no current key or it is unknown.
      */
     public final String commitCurrent(){
         if(!TextUtils.isEmpty(currentKey)){
             SessionEntry entry = sessions.get(currentKey);
             if(entry != null){
-                AnimatedEditorPage currentPanel = manager.f(entry.targetType, entry.callType);
+                AnimatedEditorPage currentPanel = manager.findPanel(entry.targetType, entry.callType);
                 if(currentPanel != null){
                     onApplied(currentKey, currentPanel);
                 }
@@ -68,13 +68,13 @@ public abstract class ModuleSessionController {
 
     /**
      * currentKey changes only when canApply approves. An unknown key or a null panel from
-     * manager.m returns false and leaves the current session as it was.
+     * manager.createPanel returns false and leaves the current session as it was.
      */
     public final boolean tryApply(int callType, int targetType, String key){
         SessionEntry entry = sessions.get(key);
         if(entry == null) return false;
         boolean applied = false;
-        AnimatedEditorPage targetPanel = manager.m(entry.targetType, entry.callType);
+        AnimatedEditorPage targetPanel = manager.createPanel(entry.targetType, entry.callType);
         if(targetPanel != null){
             applied = canApply(callType, targetType, key, targetPanel);
         }
