@@ -79,13 +79,14 @@ import unnamed.ResponseState
 import unnamed.VideoDownloadManager
 import unnamed.OriginBtnState
 import unnamed.ResultCallback
-import unnamed.ViewFactory
+import unnamed.ResultCallback15
+import unnamed.BrowserPlugin
 
 class BrowserViewModel : ViewModel() {
 
     internal lateinit var mRepository: BrowserRepository
 
-    private var viewFactories: List<ViewFactory>? = null
+    private var viewFactories: List<BrowserPlugin>? = null
 
     internal var imageOcr: ImageOcrSDKProxy? = null
 
@@ -100,6 +101,8 @@ class BrowserViewModel : ViewModel() {
     private var previewEntryData: PhotoPreviewEntryData? = null
 
     private var positionJob: Job? = null
+
+    internal var spaceInfoJob: Job? = null
 
     internal var focusedId: Long? = null
 
@@ -123,7 +126,7 @@ class BrowserViewModel : ViewModel() {
 
     internal var position: Int = -1
 
-    private val currentIdState = MutableStateFlow<Long?>(null)
+    internal val currentIdState = MutableStateFlow<Long?>(null)
 
     // region Media State
     internal val mediaStates = OrderedMapFlow<Long, MediaState>()
@@ -339,6 +342,7 @@ class BrowserViewModel : ViewModel() {
     fun updateShallowPosition(position: Int) {
         safeScope.launch {
             focusedId = getPhotoIdAt(position)
+            updateShallowPosition(position, this)
         }
     }
 
@@ -424,8 +428,7 @@ class BrowserViewModel : ViewModel() {
                 // browser context.
                 stateConverter = StateConverter(context)
                 safeScope.launch {
-                    val launchFlag = mRepository.browserContext.launchFlag
-                    sendEvent(BrowserEvent.Launched(launchFlag))
+                    sendEvent(BrowserEvent.Launched(context))
                 }
                 configRequester = requester
                 // Download and forward permissions are set here before loadPhotos builds function
@@ -473,7 +476,7 @@ class BrowserViewModel : ViewModel() {
             } else {
                 PhotoGrayUtils.isOriginPreloadEnabled()
                 // 小于 100K 或大图与原图相同时直接下载原图
-                if (!ImageUtils.preferBigImage(photo) && (photo.picSize in 1..SIZE_LIMIT || bigUrl == originUrl)) {
+                if (!ImageUtils.isOversizedCSpaceImage(photo) && (photo.picSize in 1..SIZE_LIMIT || bigUrl == originUrl)) {
                     downloadPhoto(photo, context, true)
                     context.imageState = ImageState.OriginLoading(0)
                 } else if (!bigUrl.isNullOrEmpty() && BrowserUtils.hasImageCache(bigUrl)) {
@@ -547,7 +550,7 @@ class BrowserViewModel : ViewModel() {
     fun isSpaceFileMissing(photo: PhotoObject): Boolean {
         // A photo with no URL inside a browser that has space info is treated as a missing space
         // file.
-        return photo.url.isNullOrEmpty() && mRepository.browserContext.spaceInfo != null
+        return photo.url.isNullOrEmpty() && mRepository.browserContext.spaceDoList != null
     }
 
     fun isNoSendRestricted(): Boolean {
@@ -556,7 +559,7 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun isSpaceSupported(photo: PhotoObject): Boolean {
-        return mRepository.browserContext.spaceEnabled && photo.type == 2
+        return mRepository.browserContext.supportVideo && photo.type == 2
     }
 
     /**
@@ -810,7 +813,7 @@ class BrowserViewModel : ViewModel() {
         val (download, forward) = configRequester.resolveFlags(
             getContext().belongRealm,
             getContext().bizType,
-            mRepository.browserContext.bizExtra
+            mRepository.browserContext.previewScene
         )
         allowDownload = download
         allowForward = forward
@@ -822,7 +825,7 @@ class BrowserViewModel : ViewModel() {
             PKLog.info(TAG, "start fetch isRealmSpace")
             val isRealmSpace = false
             val (realmDownload, realmForward) = configRequester.resolveFlags(
-                isRealmSpace, getContext().bizType, getContext().bizExtra
+                isRealmSpace, getContext().bizType, getContext().previewScene
             )
             allowDownload = realmDownload
             allowForward = realmForward
@@ -1078,6 +1081,7 @@ class BrowserViewModel : ViewModel() {
             if (currentId != null) {
                 currentPhotoId = currentId
                 currentIdState.value = currentId
+                focusedId = currentId
             }
         }
     }
@@ -1220,7 +1224,7 @@ class BrowserViewModel : ViewModel() {
 
     private fun saveImage(
         photo: PhotoObject, context: ResponseState, isDownloadOrigin: Boolean,
-        callback: ResultCallback<String>? = null
+        callback: ResultCallback15<String>? = null
     ) {
         val finalCallback = callback ?: object : ResultCallback<String> {
             override fun onSuccess(data: String?) {
@@ -1339,8 +1343,8 @@ class BrowserViewModel : ViewModel() {
         safeScope.cancel()
     }
 
-    fun getViewFactories(): List<ViewFactory>? {
-        if (!mRepository.browserContext.hidePlugins && !mRepository.browserContext.pluginsDisabled) {
+    fun getViewFactories(): List<BrowserPlugin>? {
+        if (!mRepository.browserContext.isDisableAllOperations) {
             return viewFactories
         }
         return null
@@ -1353,7 +1357,7 @@ class BrowserViewModel : ViewModel() {
         return mediaStates.getState().keys.toList().getOrNull(position)
     }
 
-    fun saveImageCallback(position: Int, isDownloadOrigin: Boolean, callback: ResultCallback<String>?) {
+    fun saveImageCallback(position: Int, isDownloadOrigin: Boolean, callback: ResultCallback15<String>?) {
         safeScope.launch {
             val photo = mRepository.photoObjects[getPhotoIdAt(position)] ?: return@launch
             val context = getMediaContext(photo.id) ?: return@launch
@@ -1385,7 +1389,7 @@ class BrowserViewModel : ViewModel() {
         return pageStates.getState().keys.indexOf(id)
     }
 
-    fun setViewFactories(list: List<ViewFactory>?) {
+    fun setViewFactories(list: List<BrowserPlugin>?) {
         viewFactories = list
     }
 
@@ -1412,14 +1416,20 @@ class BrowserViewModel : ViewModel() {
     fun getEvents(): EventMessenger<PagerEvent> = events
 
     fun showInitPhoto() {
+        loading = true
         safeScope.launch {
-            mRepository.loadPhotos(IFetcher.FetchParams(IFetcher.LoadDirection.PRE_RENDER)) { result ->
-                val photos = result.photos
-                if (!photos.isNullOrEmpty()) {
-                    processPhotoObjects2States(photos, result.currentId, IFetcher.LoadDirection.PRE_RENDER)
-                }
-            }
+            mRepository.loadPhotos(IFetcher.FetchParams(IFetcher.LoadDirection.PRE_RENDER), BrowserViewModelShowInitPhoto11(this@BrowserViewModel))
         }
+    }
+
+    /**
+     * The first photos are loading: set by showInitPhoto, ended once its photos are stored or
+     * none came.
+     */
+    internal var loading = false
+
+    internal fun resetLoading() {
+        loading = false
     }
 
     fun getExtraFunctionStateFlow(): StateFlow<Pair<List<VisibilityEvent>, Boolean>> = mExtraFunctionState

@@ -7,6 +7,7 @@ import com.alibaba.selrovel.photokit.browser2.base.PageUiState
 import com.alibaba.laiwang.photokit.utils.PKLog
 import com.alibaba.wukong.im.Message
 import kotlinx.coroutines.delay
+import unnamed.OriginBtnState
 
 class BrowserViewModelProcessPhotoObjects2States1(
     private val photos: List<PhotoObject>,
@@ -52,7 +53,7 @@ class BrowserViewModelProcessPhotoObjects2States1(
                     viewModel.loadedIds[curId] = true
                 } else {
                     scopeMediaStates[it.id] = MediaState.Empty(it.id)
-                    scopePageStates[it.id] = PageUiState(pageId = it.id)
+                    scopePageStates[it.id] = PageUiState(it.id, OriginBtnState.None, emptyList())
                 }
             }
             viewModel.focusedId = curId
@@ -66,12 +67,12 @@ class BrowserViewModelProcessPhotoObjects2States1(
 
                 viewModel.mediaStates.replaceAll(scopeMediaStates)
                 viewModel.pageStates.replaceAll(scopePageStates)
-                val curPage = viewModel.mediaStates.state[curId]
+                val curPage = viewModel.mediaStates.getState()[curId]
                 if (curPage != null) {
                     viewModel.tryDetectText(curPage)
                 }
                 // After a 500 ms pause, both earlier and later pages are requested.
-                if (viewModel.mRepository.config().keepLoading) {
+                if (viewModel.getContext().isPaging) {
                     delay(500L)
                     viewModel.loadPhotos(IFetcher.FetchParams(IFetcher.LoadDirection.PRE))
                     viewModel.loadPhotos(IFetcher.FetchParams(IFetcher.LoadDirection.NEXT))
@@ -84,7 +85,7 @@ class BrowserViewModelProcessPhotoObjects2States1(
             // Merged batches add only Empty placeholders, never resolved states.
             photos.forEach {
                 mediaStatesScope[it.id] = MediaState.Empty(it.id)
-                pagesScopeUiState[it.id] = PageUiState(pageId = it.id)
+                pagesScopeUiState[it.id] = PageUiState(it.id, OriginBtnState.None, emptyList())
             }
             when (position) {
                 IFetcher.LoadDirection.NEXT -> {

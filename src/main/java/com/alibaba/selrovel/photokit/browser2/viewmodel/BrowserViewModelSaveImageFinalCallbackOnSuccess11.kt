@@ -21,7 +21,7 @@ class BrowserViewModelSaveImageFinalCallbackOnSuccess11(
                 extra[viewModel.savedKey(uniqueFileKey)] = "saved"
                 // A null message is skipped, but the page state below is still updated.
                 msg?.updateLocalExtrasByKeys(extra,false)
-                val pageUiStates = viewModel.pageStates.state
+                val pageUiStates = viewModel.pageStates.getState()
                 val tmpPageStateMap = mutableMapOf<Long, PageUiState>()
                 // The page state is looked up by context.timestamp.
                 val pageState = pageUiStates[context.timestamp]
@@ -32,7 +32,7 @@ class BrowserViewModelSaveImageFinalCallbackOnSuccess11(
                 if (savedState != null && extraFunctionState != null && pageState != null) {
                     extraFunctionState.remove(savedState)
                     extraFunctionState.add(VisibilityEvent.ImageSaved(true))
-                    tmpPageStateMap[context.timestamp] = pageState.copy(extraFunctionState = extraFunctionState)
+                    tmpPageStateMap[context.timestamp] = pageState.copy(pageState.pageId, pageState.originBtnState, extraFunctionState)
                     viewModel.pageStates.putAll(tmpPageStateMap)
                 }
             }

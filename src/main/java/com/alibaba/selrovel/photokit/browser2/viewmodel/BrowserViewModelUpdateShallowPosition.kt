@@ -18,9 +18,9 @@ internal suspend fun BrowserViewModel.updateShallowPosition(position: Int, viewM
     if (currentIdFlow.value == photoObject.id) {
         return
     }
-    currentIdFlow.value = photoObject.id
+    currentIdState.value = photoObject.id
     updateToolBarVisibility(true)
-    if (mRepository.getConfig().spaceEnabled) {
+    if (getContext().supportVideo) {
         val showWatermark = PhotoObjectUtil.hasExtensionFlag(photoObject, "show_watermark")
         val event = PagerEvent.UpdateWaterMark(showWatermark)
         sendEvent(event)
@@ -28,12 +28,10 @@ internal suspend fun BrowserViewModel.updateShallowPosition(position: Int, viewM
         // Cancel any pending space info load before starting a new one
         spaceInfoJob?.cancel()
         spaceInfoJob = viewModelScope.launch {
-            loadSpaceInfo(spaceDo)
+            updateShallowPosition(spaceDo)
         }
     }
-    if (this.getContext().messageEnabled) {
-        fetchMessage(photoObject.id) {
-            loadMessage(it, photoObject)
-        }
+    if (this.getContext().cid != null) {
+        fetchMessage(photoObject.id, UpdateShallowPositionCallback(this, photoObject))
     }
 }

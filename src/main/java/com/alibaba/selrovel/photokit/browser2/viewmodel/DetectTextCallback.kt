@@ -7,14 +7,14 @@ import com.alibaba.selrovel.photokit.browser.PhotoObject
 import com.alibaba.selrovel.photokit.browser2.base.MediaState
 import com.alibaba.laiwang.photokit.utils.PKLog
 
-import unnamed.Callback3
+import unnamed.ResultCallback
 
 internal class DetectTextCallback(
     private val url: String,
     private val photo: PhotoObject,
     private val viewModel: BrowserViewModel,
     private val state: MediaState
-) : Callback3<Text> {
+) : ResultCallback<Text> {
     override fun onSuccess(data: Text?) {
         ZeroUsability.reportSuccess("General", "pic_browser_ocr_talkback")
         val text = ConvertUtil.extractText(data)

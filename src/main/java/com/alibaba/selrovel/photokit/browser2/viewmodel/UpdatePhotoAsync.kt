@@ -10,7 +10,7 @@ internal suspend fun BrowserViewModel.updatePhotoAsync(
     sourceMessage: Message?
 ) {
     val urlHandler = mRepository.requireCacheHolder().textResolvers[photo.id] as? (suspend (Message) -> String?)
-    val url = urlHandler?.invoke(sourceMessage)
+    val url = sourceMessage?.let { urlHandler?.invoke(it) }
     photo.url = url
     // Drops the old context so one is built fresh for the new url.
     mediaContexts.remove(photo.id)

@@ -7,8 +7,8 @@ internal fun BrowserViewModel.updateShallowPosition(spaceDo: SpaceDo?) {
     val spaceCloudStrategyAllow = false
     val pair = configRequester.resolveFlags(
         spaceCloudStrategyAllow,
-        getContext().downloadFlag,
-        getContext().forwardFlag
+        getContext().bizType,
+        getContext().previewScene
     )
     // The pair's first value is download permission and the second is forward permission.
     this.allowDownload = pair.first
