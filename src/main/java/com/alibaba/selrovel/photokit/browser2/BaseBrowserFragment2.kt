@@ -93,7 +93,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
     // 以上是UI组件
 
     private var mAiSummaryView: PicAISummaryView? = null
-    private var mAiController:PicBrowseAIController? = null
+    internal var mAiController:PicBrowseAIController? = null
 
     private var mLastMsg: Message? = null
 
@@ -153,7 +153,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         return checkId
     }
 
-    private fun setStatus(currentFold: Int) {
+    internal fun setStatus(currentFold: Int) {
         viewModel?.let {
             // The image view is updated only when text detection is enabled and the fold mode
             // actually changed, so repeat calls with the same mode do nothing.
@@ -174,7 +174,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         var message: Message? = null
         // A message is returned only for encrypted contexts; otherwise the result is null.
         if (viewModel?.getContext()?.isEncrypt == true) {
-            message = viewModel?.relationMessage
+            message = viewModel?.getRelationMessage()
         }
         PKLog.info(
             TAG, "get current object: $message"
@@ -350,7 +350,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         }
         this.activity?.let {
             // Binding needs a live activity, so a detached fragment or a null message is ignored.
-            viewModel?.bindMessageTarget(it, message, messagePosition)
+            viewModel?.downloadMessageFile(it, message, messagePosition)
         }
     }
 
@@ -385,7 +385,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
             val gestureImageView = mainGestureImageView
             return BrowserUtils.captureViewBitmap(gestureImageView)
         } else {
-            val imageUrl = viewModel?.currentImageUrl ?: return null
+            val imageUrl = viewModel?.getCurrentImageUrl() ?: return null
             return BrowserUtils.decodeBitmap(imageUrl)
         }
     }
@@ -527,7 +527,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         }
 
 
-        val plugins = viewModel?.photoList;
+        val plugins = viewModel?.getViewFactories();
         // The plugin container is shown only when the view model has a non-empty photo list; a
         // missing view model also hides it.
         if (plugins != null && plugins.isNotEmpty()) {
@@ -545,7 +545,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         super.onDestroy()
         // Drops this fragment's event consumer, registered under TAG, so the view model stops
         // delivering events to it once the fragment is destroyed.
-        viewModel?.events?.consumers?.remove(TAG)
+        viewModel?.events?.removeConsumer(TAG)
         PKLog.info(TAG, "onDestroy")
     }
 
@@ -556,6 +556,11 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             // 仅在视图至少处于 STARTED 时执行
             repeatWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
+                collectBrowserState(this)
+                launch { collectPhotoList() }
+                launch { collectShallowId() }
+                launch { collectToolBar() }
+                launch { collectButtonState() }
             }
         }
 
@@ -885,7 +890,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                 // and a non-empty summary. In every other case the summary is asked to hide.
                 if (isAiEnabled) {
                     val model = viewModel ?: return@post
-                    val focusedPhoto = model.focusedPhoto
+                    val focusedPhoto = model.getFocusedPhoto()
                     if (focusedPhoto == null || focusedPhoto.type != 1) {
                         mAiController?.maybeHideSummary(false)
                         return@post

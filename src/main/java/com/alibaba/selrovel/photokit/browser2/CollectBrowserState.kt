@@ -7,6 +7,7 @@ import com.alibaba.laiwang.photokit.utils.PKLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import unnamed.BrowserEvent
 import unnamed.OriginBtnState
 import unnamed.PagerEvent
 
@@ -15,20 +16,6 @@ internal fun BaseBrowserFragment2.collectBrowserState(scope: CoroutineScope) {
 
     // Each collector runs in its own coroutine because collect suspends while its flow is active,
     // so collectors placed one after another in one coroutine would never start.
-    scope.launch {
-        viewModel?.photoCountFlow?.collectFlow(viewLifecycleOwner) {
-            PKLog.traceInfo("BaseBrowserFragment2", "mPhotoCountFlow.count: " + it.count)
-            box?.showTextCount(it.count)
-        }
-    }
-
-    scope.launch {
-        // The view model is read once; if it is null here, this collector never starts.
-        val vm = viewModel ?: return@launch
-        vm.selectNumFlow?.collectFlow(viewLifecycleOwner) {
-        }
-    }
-
     scope.launch {
         val vm = viewModel ?: return@launch
         vm.scrollEvents?.collect(PositionCollector(this@collectBrowserState))
@@ -41,7 +28,7 @@ internal fun BaseBrowserFragment2.collectBrowserState(scope: CoroutineScope) {
                 override suspend fun emit(value: PagerEvent) {
                     PKLog.info("BaseBrowserFragment2", "onEvent: $value")
                     if (value is PagerEvent.PageScrolled) {
-                        controller?.onPageScrolled(
+                        mAiController?.onPageScrolled(
                             value.position,
                             value.positionOffset,
                             value.positionOffsetPixels,
@@ -92,24 +79,20 @@ internal fun BaseBrowserFragment2.collectBrowserState(scope: CoroutineScope) {
                     } else if (value is PagerEvent.BindEvent) {
                         viewModel?.onBind(value.id)
                     } else if (value is PagerEvent.FoldStatusChanged) {
-                        setStatusFromPager(value.currentStatus)
+                        setStatus(value.currentStatus)
+                    } else if (value is PagerEvent.PageShallowSelected) {
+                        viewModel?.updateShallowPosition(value.position)
+                    } else if (value is PagerEvent.PagerIdle) {
+                        // The tool bar's buttons (bindViews): original, loading original, save.
+                        viewModel?.onOriginClick()
+                    } else if (value is PagerEvent.PagerStarted) {
+                        viewModel?.onOriginLoadingClick()
+                    } else if (value is PagerEvent.PagerPaused) {
+                        viewModel?.onSaveClick()
+                    } else if (value is BrowserEvent.Close) {
+                        activity?.finish()
                     }
                 }
             })
-    }
-}
-
-private class PositionCollector(val fragment: BaseBrowserFragment2) :
-    FlowCollector<BrowserViewModel.PositionScrollEvent> {
-    override suspend fun emit(event: BrowserViewModel.PositionScrollEvent) {
-        // The page indicator is updated before the scroll callback for every event.
-        fragment.updatePageIndicate(event.position, event.rawPosition)
-        fragment.onPageScrolled(
-            event.position,
-            event.positionOffset,
-            event.positionOffsetPixels,
-            event.rawPosition,
-            event.direction,
-        )
     }
 }

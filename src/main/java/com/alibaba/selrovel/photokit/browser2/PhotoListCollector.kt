@@ -45,15 +45,15 @@ internal class PhotoListCollector(private val fragment: BaseBrowserFragment2) :
                 val nanoTime = AndTools.currentTime()
                 val launchCostTime = nanoTime - openTime
                 if (launchCostTime > 0) {
-                    UsabilityReporter.reportLaunchCost(launchCostTime)
+                    UsabilityReporter.INSTANCE.reportLaunchCost(launchCostTime)
                 }
                 // This is reset even when the cost is not positive, so the launch cost is reported
                 // at most once.
                 viewModel?.openTime = 0
             }
-            val focusedIndex = viewModel?.focusedIndex ?: 0
+            val focusedIndex = viewModel?.getFocusedIndex() ?: 0
             PKLog.info("BaseBrowserFragment2", "update initial position: $focusedIndex")
-            mViewPagerWrapper.viewPager.s(focusedIndex, false)
+            mViewPagerWrapper.viewPager.setCurrentItem(focusedIndex, false)
         }
     }
 }

@@ -17,7 +17,7 @@ internal class ToolBarCollector(private val fragment: BaseBrowserFragment2) :
     private suspend fun onToolBarChanged(pair: Pair<List<VisibilityEvent>, Boolean>) {
         PKLog.info("BaseBrowserFragment2", "update tool bar: ${pair.first} and visibility: ${pair.second}")
         // Visibility is applied before the tool states from the same pair.
-        fragment.dispatchToolsVisible(pair.second)
+        fragment.setToolsVisible(pair.second)
         fragment.updateToolStates(pair.first)
     }
 }
