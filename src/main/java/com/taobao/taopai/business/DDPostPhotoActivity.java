@@ -101,7 +101,7 @@ public class DDPostPhotoActivity extends BaseActivity implements View.OnClickLis
         }else {
             taopaiParams = (TaopaiParams) intent.getSerializableExtra("pissaro_taopai_param");
         }
-        sessionClient.setSessionUsage(SessionUsage.IMAGE_PREVIEW);
+        sessionClient.setUsage(SessionUsage.IMAGE_PREVIEW);
         
         watermarkEnabled = WatermarkUtil.shouldShowWatermark(taopaiParams);
 

@@ -14,8 +14,8 @@ import com.alibaba.mobileim.kit.photodeal.widget.MasicSizePickBox;
 
 import java.util.Set;
 
-import unnamed.TextActionCacheQuery;
-import unnamed.SlotCallback;
+import unnamed.ImageAction;
+import unnamed.TextActionQuery;
 import unnamed.RectFListener;
 import unnamed.RectLayer;
 import unnamed.FloatPairListener;
@@ -75,23 +75,23 @@ public abstract class ActionImageView extends ImageView implements PhotoActionLi
     public abstract boolean canUndo();
 
     /**
-     * Holds at most one callback, and only while enabled.
+     * Holds at most one crop action (the one being edited), and only while enabled.
      */
-    public class ActionImageViewSlot {
+    public static class ActionImageViewSlot {
 
-        public SlotCallback callback;
+        public ImageAction action;
 
         public boolean enabled = true;
 
         /**
-         * A disabled slot clears any stored callback instead of keeping the new one.
+         * A disabled slot clears any stored action instead of keeping the new one.
          */
-        public void setCallback(SlotCallback slotcallback) {
+        public void setAction(ImageAction imageAction) {
             if (enabled) {
-                callback = slotcallback;
+                action = imageAction;
                 return;
             } else {
-                callback = null;
+                action = null;
                 return;
             }
         }
@@ -123,7 +123,7 @@ public abstract class ActionImageView extends ImageView implements PhotoActionLi
      */
     public abstract boolean setEditable(boolean flag);
 
-    public abstract void setmTextActionCacheQuery(TextActionCacheQuery textactioncachequery);
+    public abstract void setmTextActionCacheQuery(TextActionQuery textactioncachequery);
 
     public abstract void setLinkedListOperateListner(NotifyLinkedList.LinkedListOperateListener linkedlistoperatelistener);
 
@@ -136,6 +136,9 @@ public abstract class ActionImageView extends ImageView implements PhotoActionLi
      public abstract void setFinishWatcher(FinishWatcher finishwatcher);
 
     public abstract void undo();
+
+    /** Lets go of the working bitmaps (the page is destroyed). */
+    public abstract void release();
 
     public abstract boolean isCropping();
 

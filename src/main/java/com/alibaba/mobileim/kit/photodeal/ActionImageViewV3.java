@@ -41,7 +41,7 @@ import unnamed.TextActionQuery;
 import unnamed.ImageAction;
 import unnamed.RectFListener;
 import unnamed.InstanceGuard;
-import unnamed.TransformFrame;
+import unnamed.TransformState;
 import unnamed.MosaicStrokeAction;
 import unnamed.RectLayer;
 import unnamed.FloatPairListener;
@@ -298,23 +298,23 @@ public class ActionImageViewV3 extends ActionImageView
                     RectF innerInHomeRect = rotatedRectFor(innerRotation);
                     Rect oldRect = new Rect(scaleRectInt);
                     setScaleRectFromInt(((ImageAction) sticker).bounds);
-                    sticker.applyState(rotation, rotateRect, rotatedScaleRect, oldRect, innerInHomeRect, scaleRect);
+                    ((ImageAction) sticker).applyState(rotation, rotateRect, rotatedScaleRect, oldRect, innerInHomeRect, scaleRect);
                     sticker.draw(canvas);
                     if ((((ImageAction) sticker).rotation / 90) % 2.0f == 1) {
                         updateRects(new RectF(rotateRect));
                     }
 
                 }
-                sticker.bindTouchState(touchState);
+                ((ImageAction) sticker).bindTouchState(touchState);
             } else {
                 if (sticker instanceof TextAction) {
                     TextAction textAction = (TextAction) sticker;
                     // Text outside the cache keeps its own stored offset and scale; cached text
                     // follows the current rotation and fitScale.
                     if (!this.textActionCacheQuery.isCacheable((TextAction) sticker)) {
-                        sticker.applyTextTransform(-textAction.baseOffset, touchX / 2, touchY / 2, textPaint, textAction.baseScale);
+                        textAction.update(-textAction.baseOffset, touchX / 2, touchY / 2, textPaint, textAction.baseScale);
                     } else {
-                        sticker.applyTextTransform(-rotation, touchX / 2, touchY / 2, textPaint, fitScale);
+                        textAction.update(-rotation, touchX / 2, touchY / 2, textPaint, fitScale);
                     }
                     sticker.draw(canvas);
                 } else {
@@ -497,9 +497,12 @@ public class ActionImageViewV3 extends ActionImageView
         USE_SCALED_STROKE = false;
     }
 
+    /**
+     * Undo: the newest action (or group) moves to the redo list.
+     */
     @Override
-    public boolean undoAction() {
-        return setEditable(false);
+    public void undo() {
+        setEditable(false);
     }
 
     /**
@@ -569,10 +572,10 @@ public class ActionImageViewV3 extends ActionImageView
                     // rotatedScaleRect 1920 wide give 1920 / 1080 ≈ 1.78 when landing on a quarter
                     // turn.
                     transformController.onZoomChanged(rotation - ((RectLayer) action).getWidth(), realCurrentWidth / lastWidth);
-                    action.fitBounds(getCurrentRotateRectF());
+                    action.endAt(getCurrentRotateRectF());
                 } else if (action instanceof TextAction) {
                     if (backTextListener != null) {
-                        backTextListener.onTextActionChanged((TextAction) action);
+                        backTextListener.onReject((TextAction) action);
                     }
                 } else if (action instanceof ImageAction) {
                     // Restores the rects to the newest remaining crop, or to the full image when
@@ -633,10 +636,10 @@ public class ActionImageViewV3 extends ActionImageView
                         lastWidth = rotatedScaleRect.width();
                     }
                     transformController.onZoomChanged(rotation - ((RectLayer) action).getWidth(), realCurrentWidth / lastWidth);
-                    action.fitBounds(getCurrentRotateRectF());
+                    action.endAt(getCurrentRotateRectF());
                 } else if (action instanceof TextAction) {
                     if (backTextListener != null) {
-                        backTextListener.onTextActionChanged((TextAction) action);
+                        backTextListener.onAccept((TextAction) action);
                     }
                 } else if (action instanceof ImageAction) {
                     ImageAction imageAction = null;
@@ -831,7 +834,7 @@ public class ActionImageViewV3 extends ActionImageView
     }
 
     @Override
-    public void undo() {
+    public void release() {
         // Hands every working bitmap, sourceBitmap included, to recycleBitmap; the fields keep
         // their references and isReady is left unchanged.
         recycleBitmap(scaledMosaicBitmap);
@@ -926,8 +929,9 @@ public class ActionImageViewV3 extends ActionImageView
         this.textActionCacheQuery = delegate;
     }
 
+    /** A text taken back by the sticker view for editing leaves the action list. */
     @Override
-    public void removeTextAction(TextAction currentState) {
+    public void onActionStarted(TextAction currentState) {
         actionList.remove(currentState);
         postInvalidate();
     }
@@ -964,8 +968,9 @@ public class ActionImageViewV3 extends ActionImageView
         invalidate();
     }
 
+    /** A text the sticker view is done with joins the action list. */
     @Override
-    public void addTextAction(TextAction currentState) {
+    public void onActionEnded(TextAction currentState) {
         this.actionList.add(currentState);
         this.postInvalidate();
 
@@ -1056,7 +1061,7 @@ public class ActionImageViewV3 extends ActionImageView
     }
 
     @Override
-    public void setColor(int color) {
+    public void onColorChanged(int color) {
         this.strokeColor = color;
         this.strokePaint.setColor(color);
         this.textPaint.setColor(color);
@@ -1085,7 +1090,7 @@ public class ActionImageViewV3 extends ActionImageView
 
     }
 
-    public final void startHomingAnimation(TransformFrame fromFrame, TransformFrame toFrame) {
+    public final void startHomingAnimation(TransformState fromFrame, TransformState toFrame) {
         // Created once and reused; this view receives each frame and the end callback, which
         // clears isAnimating.
         if (null == homingAnimator) {
@@ -1298,19 +1303,25 @@ public class ActionImageViewV3 extends ActionImageView
         startHomingAnimation(createTransform(getScrollX(), getScrollY()), createHomingStart(getScrollX(), getScrollY()));
     }
 
-    public final TransformFrame createTransform(float x, float y) {
-        return new TransformFrame(x, y, getScale(), rotation);
+    public final TransformState createTransform(float x, float y) {
+        return new TransformState(x, y, getScale(), rotation);
     }
 
-    public final TransformFrame createHomingStart(float x, float y) {
-        TransformFrame start = new TransformFrame(x, y, getScale(), rotation);
+    /**
+     * The frame the homing animation ends at: the current scroll and zoom moved by the transform
+     * that fits the zoomed, turned image into the view. Moving the picture by t is scrolling the
+     * view by -t.
+     */
+    public final TransformState createHomingStart(float x, float y) {
+        TransformState start = new TransformState(x, y, getScale(), rotation);
         RectF currentScaleRectF = new RectF(this.scaledRect);
         transformMatrix.reset();
         transformMatrix.setRotate(rotation, scaledRect.centerX(), scaledRect.centerY());
         transformMatrix.mapRect(currentScaleRectF, scaledRect);
         RectF frameRect = new RectF(0, 0, touchX, touchY);
         frameRect.offset(x, y);
-        start.setTarget(ActionImageViewUtil.computeFitTransform(frameRect, currentScaleRectF, pendingRecenter));
+        TransformState fit = ActionImageViewUtil.computeFitTransform(frameRect, currentScaleRectF, pendingRecenter);
+        start.set(x - fit.translateX, y - fit.translateY, Math.max(MIN_SCALE, Math.min(MAX_SCALE, start.scale * fit.scale)), rotation);
         // pendingRecenter applies to a single homing pass.
         pendingRecenter = false;
         return start;
@@ -1372,14 +1383,14 @@ public class ActionImageViewV3 extends ActionImageView
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        applyHomingFrame((TransformFrame) animation.getAnimatedValue());
+        applyHomingFrame((TransformState) animation.getAnimatedValue());
     }
 
-    public final void applyHomingFrame(TransformFrame frame) {
+    public final void applyHomingFrame(TransformState frame) {
         zoomScale = frame.scale;
         // scrollTo already invalidates when the offset changes; an explicit invalidate is needed
         // only when just the scale moved.
-        if (!scrollToIfChanged(Math.round(frame.x), Math.round(frame.y))) {
+        if (!scrollToIfChanged(Math.round(frame.translateX), Math.round(frame.translateY))) {
             invalidate();
         }
     }
@@ -1418,6 +1429,11 @@ public class ActionImageViewV3 extends ActionImageView
     @Override
     public void setComplete(boolean complete) {
         isReady = complete;
+    }
+
+    @Override
+    public boolean isCropping() {
+        return isCropping;
     }
 
     @Override

@@ -45,7 +45,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import unnamed.BroadcastRegistry;
-import unnamed.ImageProcessor;
 import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
 import unnamed.Nullable2;
@@ -166,7 +165,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
         // the sticker text into actionImageView. commitTexts runs in every mode, and mode 0 is set
         // last.
         if (actionImageView.getMode() == 3) {
-            editTextLayout.finishEdit();
+            editTextLayout.hideAndSubmit();
             stickerView.setVisibility(View.GONE);
         }
         stickerView.commitTexts(actionImageView);
@@ -237,10 +236,10 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
         if (!actionImageView.canRedo()) {
             return;
         }
-        if (!cropImageView.isCropValid()) {
+        if (!cropImageView.isCropLocked()) {
             return;
         }
-        cropImageView.resetCropState();
+        cropImageView.unlockCrop();
         RectF rectF = cropImageView.getCropRect();
 
         scaleCropRect(rectF);
@@ -255,9 +254,9 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
         // box and deselects the crop button again, so the lines below show them again around the
         // newly mapped crop rect.
         resetToolbar();
-        cropImageView.resetCropState();
+        cropImageView.unlockCrop();
         cropButton.setSelected(true);
-        cropImageView.setDisplayRect(actionImageView.mapRect(rectF), -1.0F);
+        cropImageView.applyRatioRect(actionImageView.mapRect(rectF), -1.0F);
         cropImageView.setVisibility(View.VISIBLE);
         rotateAngleBox.setVisibility(View.VISIBLE);
     }
@@ -652,18 +651,18 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
         }
 
         resetToolbar();
-        cropImageView.resetCropState();
+        cropImageView.unlockCrop();
         cropButton.setSelected(true);
         actionImageView.setCropIng(true);
         titleText.setText(getString(R.string.dt_photo_cut));
-        cropImageView.setDisplayRect(actionImageView.getRealCurrentRotateRectF(), -1.0F);
+        cropImageView.applyRatioRect(actionImageView.getRealCurrentRotateRectF(), -1.0F);
         cropImageView.setVisibility(View.VISIBLE);
         rotateAngleBox.setVisibility(View.VISIBLE);
         actionImageView.invalidate();
     }
 
     public final void loadPicture() {
-        ImageProcessor.getInstance().loadImage(picPath, actionImageView, new ImageProcessor.ProcessCallback2() {
+        ImageProcessor.getInstance().display(picPath, actionImageView, new ImageProcessor.ProcessCallback() {
 
             @Override
             public void onStart() {
@@ -671,7 +670,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
             }
 
             @Override
-            public void onLoaded() {
+            public void onFinish() {
                 new Thread() {
 
                     @Override

@@ -48,7 +48,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import unnamed.BroadcastRegistry;
-import unnamed.ImageProcessor;
 import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
 import unnamed.Nullable2;
@@ -194,12 +193,12 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
 
         // 如果当前主视图处于文字模式，复位贴纸系统
         if (mainImage.getMode() == 3) {
-            editLayout.finishEdit();
+            editLayout.hideAndSubmit();
             stickerView.setVisibility(View.GONE);
         }
 
         // 无论处于什么状态，都需要重置贴纸
-        stickerView.reset(mainImage);
+        stickerView.commitTexts(mainImage);
         // 将主视图状态设置为普通状态
         mainImage.setMode(0);
         // 让主视图屏蔽输入事件
@@ -266,7 +265,7 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
         progressLayout.setVisibility(View.VISIBLE);
 
         // 重置完成通知
-        finishWatcher.reset();
+        finishWatcher.arm();
 
         // 恢复主视图到普通模式
         mainImage.setMode(0);
@@ -482,13 +481,13 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
     }
 
     public final void startCropping() {
-        cropView.prepare();
+        cropView.unlockCrop();
 
         mainImage.setCropIng(true);
         titleText.setText(getString(R.string.dt_photo_cut));
 
         RectF currentRect = mainImage.getRealCurrentRotateRectF();
-        cropView.initCropRect(currentRect, -1.0F);
+        cropView.applyRatioRect(currentRect, -1.0F);
 
         mainImage.invalidate();
     }
@@ -515,8 +514,9 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
         resetToolState();
     }
 
+    /** An action left the list (undo): the back button dims when none is left. */
     @Override
-    public void updateBackButtonColor() {
+    public void onUndoStateChanged() {
         int dSize = mainImage.getActionsCount();
         if (dSize == 0) {
             backButton.setTextColor(getResources().getColor(
@@ -528,8 +528,9 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
         }
     }
 
+    /** An action joined the list: the back button shows again (not while cropping or turning). */
     @Override
-    public void updateBackButtonState() {
+    public void onActionsChanged() {
         if (backButton.getVisibility() != View.VISIBLE) {
             // The back button is not brought back while cropping (4) or rotating (5); confirm and
             // cancel restore it instead.
@@ -801,11 +802,11 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
 
     private void applyCrop() {
         if (mainImage.canRedo()) {
-            if (!cropView.isCropReady()) {
+            if (!cropView.isCropLocked()) {
                 // 裁剪区域未就绪
             } else {
                 // 获取到裁剪区域
-                cropView.prepare();
+                cropView.unlockCrop();
                 RectF cropRect = cropView.getCropRect();
 
                 cropRect = scaleCropRect(cropRect);
@@ -822,7 +823,7 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
 
                 // 裁剪结果反映到裁剪区域上
                 RectF rotateRectF = mainImage.mapRect(cropRect);
-                cropView.initCropRect(rotateRectF, -1.0F);
+                cropView.applyRatioRect(rotateRectF, -1.0F);
 
                 cropView.setVisibility(View.VISIBLE);
                 rotateAnglePickBox.setVisibility(View.VISIBLE);

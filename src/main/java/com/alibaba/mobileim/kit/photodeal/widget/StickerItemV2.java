@@ -79,6 +79,8 @@ public class StickerItemV2 {
     public float rotation = 0;
     public boolean initialized = false;
     public boolean deleted = false;
+    /** Picked by a touch in the sticker view (StickerViewV2). */
+    public boolean selected = false;
     public float scale = 1.0f;
     /**
      * 最初添加到屏幕上的宽度
@@ -223,11 +225,12 @@ public class StickerItemV2 {
     }
 
     /**
-     * Border and icons are drawn unrotated and turned by the canvas around the contentRect centre.
+     * Border and icons (only while selected) are drawn unrotated and turned by the canvas around the contentRect centre.
      * The content is drawn after restore, because matrix already holds the rotation.
      */
     public void draw(Canvas canvas) {
-        if (initialized) {
+        // The frame and handles show only on the sticker picked by a touch.
+        if (initialized && selected) {
             //　画边框
             canvas.save();
             float angle1 = getAngle();

@@ -16,15 +16,15 @@ import com.alibaba.mobileim.kit.photodeal.dealaction.StickerAction;
 
 import java.util.LinkedHashMap;
 
+import unnamed.AddTextCallback;
 import unnamed.EventListener8;
 import unnamed.FloatPairListener;
 import unnamed.Message2;
 import unnamed.RectFListener;
 import unnamed.StickerActionListener;
-import unnamed.TextBitmapCallback;
 import unnamed.UndoRedoHandler;
 
-public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageViewV3.StickerDrawListener, FloatPairListener, RectFListener, TextBitmapCallback {
+public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageViewV3.StickerDrawListener, FloatPairListener, RectFListener, AddTextCallback {
 
     public final static String TAG = "StickerViewV2";
 
@@ -93,7 +93,7 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
     public void undo(StickerAction action) {
         // Ids not in stickerMap are ignored. Stickers are never taken out of the map; delete and
         // add only flip the deleted flag, so they can be brought back.
-        final StickerItemV2 sticker = stickerMap.get(action.stickerId);
+        final StickerItemV2 sticker = stickerMap.get(action.actionId);
         if (sticker != null) {
             currentSticker = sticker;
             switch (action.actionType) {
@@ -110,7 +110,7 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
                     // Undoes a drag by applying the same offset negated.
                     subAction.lastPoint.x = -action.lastPoint.x;
                     subAction.lastPoint.y = -action.lastPoint.y;
-                    currentSticker.applyAction(subAction);
+                    currentSticker.handleAction(subAction);
                     break;
                 }
                 case STICKER_ACTION_TYPE_ROTATE_AND_SCALE:
@@ -120,7 +120,7 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
                     // EDIT undo uses stickerBounds, the content before the edit, while redo uses
                     // originalBounds.
                     currentSticker.updateContent(action.stickerBounds.bitmap, action.stickerBounds.message);
-                    currentSticker.applyAction(action);
+                    currentSticker.handleAction(action);
                     break;
             }
         }
@@ -153,7 +153,7 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
 
     @Override
     public void redo(StickerAction action) {
-        final StickerItemV2 sticker = stickerMap.get(action.stickerId);
+        final StickerItemV2 sticker = stickerMap.get(action.actionId);
         if (sticker != null) {
             currentSticker = sticker;
             switch (action.actionType) {
@@ -166,21 +166,21 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
                     invalidate();
                     break;
                 case STICKER_ACTION_TYPE_TRANSLATE:
-                    currentSticker.applyAction(action);
+                    currentSticker.handleAction(action);
                     break;
                 case STICKER_ACTION_TYPE_ROTATE_AND_SCALE:
                     currentSticker.applyMatrix(action.currentMatrix, action.centerPoint);
                     break;
                 case STICKER_ACTION_TYPE_EDIT:
                     currentSticker.updateContent(action.originalBounds.bitmap, action.originalBounds.message);
-                    currentSticker.applyAction(action);
+                    currentSticker.handleAction(action);
                     break;
             }
         }
     }
 
     @Override
-    public void onTextBitmapReady(Bitmap textBitmap, Message2 message2) {
+    public void onTextAdded(Bitmap textBitmap, Message2 message2) {
         // A null bitmap or message cancels the edit and clears the selection.
         if (textBitmap != null && message2 != null) {
             if (currentSticker != null) {
@@ -192,7 +192,7 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
                     currentSticker.updateContent(textBitmap, message2);
                     editAction.originalBounds = new StickerState(currentSticker.listener);
                     editAction.downPoint = currentSticker.getPosition();
-                    currentSticker.applyAction(editAction);
+                    currentSticker.handleAction(editAction);
                     if (actionListener != null) {
                         actionListener.onStickerAction(editAction);
                     }
@@ -210,7 +210,7 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
                 // Centres the new text sticker, e.g. a 1080x1920 view and a 400x100 bitmap give
                 // (340,910).
                 action.downPoint = new PointF((getWidth() - textBitmap.getWidth()) / 2.0f, (getHeight() - textBitmap.getHeight()) / 2.0f);
-                currentSticker.applyAction(action);
+                currentSticker.handleAction(action);
                 if (actionListener != null) {
                     actionListener.onStickerAction(action);
                 }
@@ -244,7 +244,7 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
 
         matrix.reset();
         matrix.postRotate(degree, dstPoints[0], dstPoints[1]);
-        float[] originalHandlePoint = new float[]{sticker.handleBounds.centerX(), sticker.handleBounds.centerY()};
+        float[] originalHandlePoint = new float[]{sticker.scaleHandle.centerX(), sticker.scaleHandle.centerY()};
         float[] dstHandlePoint = new float[2];
         matrix.mapPoints(dstHandlePoint, originalHandlePoint);
 
@@ -325,9 +325,9 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
                     if (sticker.isDeleted()) {
                         continue;
                     }
-                    if (selected && selectedSticker.hitDeleteHandle(touchX, touchY)) {
+                    if (selected && selectedSticker.isNearDeleteHandle(touchX, touchY)) {
                         final StickerAction deleteAction = new StickerAction(selectedSticker.getStickerId(), StickerAction.StickerActionType.STICKER_ACTION_TYPE_DELETE);
-                        selectedSticker.applyAction(deleteAction);
+                        selectedSticker.handleAction(deleteAction);
                         if (actionListener != null) {
                             actionListener.onStickerAction(deleteAction);
                         }
@@ -378,7 +378,7 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
                     if (mode == cornering) {
                         final StickerAction moveAction = new StickerAction(currentSticker.getStickerId(), StickerAction.StickerActionType.STICKER_ACTION_TYPE_ROTATE_AND_SCALE);
                         moveAction.lastPoint = new PointF(deltaX, deltaY);
-                        currentSticker.applyAction(moveAction);
+                        currentSticker.handleAction(moveAction);
                         lastTouch.x = touchX;
                         lastTouch.y = touchY;
                         return true;
@@ -390,7 +390,7 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
                         moveAction.lastPoint = new PointF(deltaX, deltaY);
                         // Each move is applied as a small step. Only the total is reported on
                         // ACTION_UP, so one undo reverses the whole drag.
-                        currentSticker.applyAction(moveAction);
+                        currentSticker.handleAction(moveAction);
                         lastTouch.x = touchX;
                         lastTouch.y = touchY;
                         return true;
