@@ -22,7 +22,7 @@ import com.taobao.tixel.dom.v1.VideoTrack;
 
 import unnamed.ActivityComponent;
 import unnamed.PageTracker;
-import unnamed.PageTrackerHolder;
+import com.taobao.taopai.business.ut.PreviewPageTracker;
 import unnamed.PreviewSurfaceHelper;
 import unnamed.RecorderComponentFactory;
 import unnamed.SessionFactory;
@@ -112,14 +112,14 @@ public class SocialLivePreviewActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         player.resume();
-        ((PageTracker) PageTrackerHolder.instance).hidePage(this);
+        ((PageTracker) PreviewPageTracker.INSTANCE).hidePage(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((PageTracker) PageTrackerHolder.instance).visitPage(this, params);
+        ((PageTracker) PreviewPageTracker.INSTANCE).visitPage(this, params);
         player.reset();
     }
 
