@@ -126,7 +126,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                     message.conversation().conversationId()
                     message.messageId()
                 }
-                withViewHolder(id) { }
+                withViewHolder(id, PageSelectedCallback(this, message))
             }
 
 

@@ -315,8 +315,7 @@ class BrowserViewModel : ViewModel() {
             if (message != null) {
                 safeScope.launch {
                     mRepository.addPhoto(photo)
-                    val context = getMediaContext(photo.id) ?: return@launch
-                    mediaStates.put(photo.id, stateConverter.resolveMediaState(photo, context, spaceHelper))
+                    updatePhotoAsync(photo, message)
                 }
             }
         }
@@ -701,6 +700,7 @@ class BrowserViewModel : ViewModel() {
             )
             mediaStates.put(photoObjectId, state)
             pageStates.put(photoObjectId, pageState)
+            tryDetectText(state)
         }
     }
 
@@ -792,6 +792,7 @@ class BrowserViewModel : ViewModel() {
                         context.needPostProcess = false
                         withContext(Dispatchers.IO) {
                             PKLog.info(TAG, "origin ready for photo:${photo.id}, state: ${context.imageState}")
+                            BrowserViewModelOnDownloadComplete111(url, photo, context)()
                         }
                     }
                 }
@@ -1164,8 +1165,7 @@ class BrowserViewModel : ViewModel() {
         mRepository.fetchMessage(photo.id) { message ->
             if (message != null) {
                 safeScope.launch {
-                    val context = getMediaContext(photo.id) ?: return@launch
-                    mediaStates.put(photo.id, stateConverter.resolveMediaState(photo, context, spaceHelper))
+                    loadEncryptUrl(photo, message)
                 }
             }
         }
@@ -1443,20 +1443,6 @@ class BrowserViewModel : ViewModel() {
     }
 
     fun isDetectTextEnabled(): Boolean = detectTextEnabled
-
-    /**
-     * 检测图片文本信息
-     */
-    internal fun tryDetectText(mediaState: MediaState) {
-        safeScope.launch {
-            if (!detectTextEnabled || imageOcr == null) {
-                return@launch
-            }
-            if (mediaState !is MediaState.ImageUiState) {
-                return@launch
-            }
-        }
-    }
 
     companion object {
         const val TAG = "BrowserViewModel"
