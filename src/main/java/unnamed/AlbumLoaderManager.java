@@ -16,7 +16,7 @@ import java.util.Map;
 public class AlbumLoaderManager {
     public BaseAlbumModel.AlbumListener albumConfig;
     public List<DataItem> albums;
-    public Map<String,MediaLoader> categoryLoaders = new HashMap<>();
+    public Map<String,BaseMediaDataSource> categoryLoaders = new HashMap<>();
     public Context context;
     public ImageItem.ItemStateListener imageConfig;
     /**
@@ -59,8 +59,8 @@ public class AlbumLoaderManager {
      * Loaders are created once and cached. "ALL" and "ALL_VIDEO" are special keys; any other
      * string, null included, gets a photo loader.
      */
-    @NonNull4 public MediaLoader getLoader(String str) {
-        MediaLoader loader = categoryLoaders.get(str);
+    @NonNull4 public BaseMediaDataSource getLoader(String str) {
+        BaseMediaDataSource loader = categoryLoaders.get(str);
         if (loader == null) {
             if ("ALL".equals(str)) {
                 loader = createAlbumLoader(str);
@@ -77,14 +77,14 @@ public class AlbumLoaderManager {
     /**
      * Calls load on every call, even when the loader was cached.
      */
-    @NonNull4 public MediaLoader loadAlbum(String str) {
-        MediaLoader loader = getLoader(str);
+    @NonNull4 public BaseMediaDataSource loadAlbum(String str) {
+        BaseMediaDataSource loader = getLoader(str);
         loader.load();
         return loader;
     }
 
     public void stopAll() {
-        for (MediaLoader loader : categoryLoaders.values()) {
+        for (BaseMediaDataSource loader : categoryLoaders.values()) {
             if (loader != null) {
                 loader.stop();
             }
@@ -95,7 +95,7 @@ public class AlbumLoaderManager {
      * Returns null, not an empty list, when no loader exists yet for str.
      */
     public List<ImageItem> getAlbumImages(String str) {
-        MediaLoader loader = categoryLoaders.get(str);
+        BaseMediaDataSource loader = categoryLoaders.get(str);
         if (loader != null) {
             return loader.getItems();
         }
@@ -106,7 +106,7 @@ public class AlbumLoaderManager {
         return i == 1 || i == 2;
     }
 
-    public final MediaLoader createAlbumLoader(final String str) {
+    public final BaseMediaDataSource createAlbumLoader(final String str) {
         AllMediaLoader loader = new AllMediaLoader(context,str,isImageListType(maxCount),imageConfig);
         // Items are merged before super.onLoaded so the listener already sees the shared
         // instances.
@@ -120,7 +120,7 @@ public class AlbumLoaderManager {
         return loader;
     }
 
-    public final MediaLoader createVideoLoader(final String str) {
+    public final BaseMediaDataSource createVideoLoader(final String str) {
         VideoDataSource loader = new VideoDataSource(context,str,imageConfig);
         loader.callback = new LoaderCallback(loader,albumConfig) {
             @Override
@@ -132,7 +132,7 @@ public class AlbumLoaderManager {
         return loader;
     }
 
-    public final MediaLoader createPhotoLoader(final String str) {
+    public final BaseMediaDataSource createPhotoLoader(final String str) {
         AlbumPhotoLoader loader = new AlbumPhotoLoader(context,str,imageConfig);
         loader.callback = new LoaderCallback(loader,albumConfig) {
             @Override

@@ -18,7 +18,7 @@ public class FolderImageLoader<T> extends MediaQueryLoader<T> {
    public static final String SORT_ORDER = "date_modified DESC";
    public static final String[] PROJECTION = new String[]{"_data", "_id", "date_modified"};
 
-   public FolderImageLoader(@NonNull4 ContextHolder2 contextHolder, @NonNull4 MediaQueryLoader.CursorMapper<T> converter, @NonNull4 ResultListener<T> listener) {
+   public FolderImageLoader(@NonNull4 MediaQueryContext contextHolder, @NonNull4 MediaQueryLoader.CursorMapper<T> converter, @NonNull4 ResultListener<T> listener) {
       super(contextHolder, converter, listener);
    }
 
@@ -81,7 +81,7 @@ public class FolderImageLoader<T> extends MediaQueryLoader<T> {
       return cursor;
    }
 
-   public FolderImageLoader(ContextHolder2 contextHolder, MediaQueryLoader.CursorMapper converter, ResultListener listener, int flags) {
+   public FolderImageLoader(MediaQueryContext contextHolder, MediaQueryLoader.CursorMapper converter, ResultListener listener, int flags) {
       super(contextHolder, converter, listener);
    }
 }

@@ -16,12 +16,12 @@ import java.util.List;
 public abstract class MediaQueryLoader<T> {
     public static final String ERROR_CODE = "1000";
     public static final String TAG = "MediaLoader";
-    public ContextHolder2 contextHolder;
+    public MediaQueryContext contextHolder;
     public ContentResolver resolver;
     public CursorMapper<T> converter;
     public ResultListener<T> listener;
 
-    public MediaQueryLoader(@NonNullMarker ContextHolder2 holder, @NonNullMarker CursorMapper<T> converter, @NonNullMarker ResultListener<T> listener) {
+    public MediaQueryLoader(@NonNullMarker MediaQueryContext holder, @NonNullMarker CursorMapper<T> converter, @NonNullMarker ResultListener<T> listener) {
         this.contextHolder = holder;
         this.resolver = holder.getContext().getContentResolver();
         this.converter = converter;

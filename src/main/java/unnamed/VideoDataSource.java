@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 import com.alibaba.selrovel.photokit.statistic.FullFlowStatisticsTracker;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
@@ -55,7 +55,7 @@ public class VideoDataSource extends BaseMediaDataSource {
     }
 
     @Override
-    public MediaQueryLoader<ImageItem> createLoader(ContextHolder2 contextHolder) {
+    public MediaQueryLoader<ImageItem> createLoader(MediaQueryContext contextHolder) {
         // Each loader gets a fresh mapper bound to this source's item state listener.
         return new VideoLoader<>(contextHolder, createItemMapper(), this, 0);
     }

@@ -25,7 +25,7 @@ public class VideoLoader<T> extends MediaQueryLoader<T> {
     private static final int PROJECTION_INDEX_DATE = 2;
     private static final int PROJECTION_INDEX_DURATION = 3;
 
-    public VideoLoader(@NonNull4 ContextHolder2 holder2, @NonNull4 MediaQueryLoader.CursorMapper<T> mapper, @NonNull4 ResultListener<T> listener) {
+    public VideoLoader(@NonNull4 MediaQueryContext holder2, @NonNull4 MediaQueryLoader.CursorMapper<T> mapper, @NonNull4 ResultListener<T> listener) {
         super(holder2, mapper, listener);
     }
 
@@ -69,7 +69,7 @@ public class VideoLoader<T> extends MediaQueryLoader<T> {
         return null;
     }
 
-    public VideoLoader(ContextHolder2 holder2, MediaQueryLoader.CursorMapper mapper, ResultListener listener, int i) {
+    public VideoLoader(MediaQueryContext holder2, MediaQueryLoader.CursorMapper mapper, ResultListener listener, int i) {
         super(holder2, mapper, listener);
     }
 

@@ -188,6 +188,16 @@ public class LocalAlbumModel extends BaseAlbumModel {
         }
     }
 
+    /**
+     * The picker's choose limit: getImageItems gives at most this many (the earliest chosen), as
+     * AlbumModel's select limit does; 0 or less means no limit.
+     */
+    public void setMaxChooseCount(int maxChooseCount) {
+        this.maxChooseCount = maxChooseCount;
+    }
+
+    private int maxChooseCount;
+
     public void setCurrentIndex(int currentIndex) {
         this.currentIndex = currentIndex;
     }
@@ -434,6 +444,9 @@ public class LocalAlbumModel extends BaseAlbumModel {
                 return 1;
             }
         });
+        if (maxChooseCount > 0 && result.size() > maxChooseCount) {
+            return new ArrayList<>(result.subList(0, maxChooseCount));
+        }
         return result;
     }
 
