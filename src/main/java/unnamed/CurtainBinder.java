@@ -18,7 +18,7 @@ public class CurtainBinder {
         ArrayMap map = new ArrayMap();
         map.put("action", "bind_color");
         map.put("data", color);
-        host.callPlugin("plugin_curatain", map);
+        host.sendEvent("plugin_curatain", map);
     }
 
     public void bindRatio(int[] ratio) {
@@ -26,13 +26,13 @@ public class CurtainBinder {
         map.put("action", "bind_ratio");
         // The array reference itself goes into the map.
         map.put("data", ratio);
-        host.callPlugin("plugin_curatain", map);
+        host.sendEvent("plugin_curatain", map);
     }
 
     public void bindGravity(int gravity) {
         ArrayMap map = new ArrayMap();
         map.put("action", "bind_gravity");
         map.put("data", gravity);
-        host.callPlugin("plugin_curatain", map);
+        host.sendEvent("plugin_curatain", map);
     }
 }

@@ -14,18 +14,18 @@ import java.util.HashMap;
  */
 public abstract class CustomCaptureModule extends IMediaCaptureModule {
 	public final TaopaiParams params;
-	public RecorderModel listener;
+	public RecorderModel host;
 	public MediaCaptureToolFragment toolFragment;
-	public EditorContext tracker;
+	public EditorContext editorContext;
 
 	public CustomCaptureModule(String moduleName,
 			TaopaiParams params,
-			RecorderModel listener,
-			EditorContext tracker) {
+			RecorderModel host,
+			EditorContext editorContext) {
 		this.moduleName = moduleName;
 		this.params = params;
-		this.listener = listener;
-		this.tracker = tracker;
+		this.host = host;
+		this.editorContext = editorContext;
 	}
 
 	public void onReset() {}
@@ -63,7 +63,7 @@ public abstract class CustomCaptureModule extends IMediaCaptureModule {
 	}
 
 	/**
-	 * Dismisses and forgets the fragment, then reports the close through tracker, which must be
+	 * Dismisses and forgets the fragment, then reports the close through editorContext, which must be
 	 * non-null here.
 	 */
 	public final void closeModule() {
@@ -71,8 +71,8 @@ public abstract class CustomCaptureModule extends IMediaCaptureModule {
 			toolFragment.dismissFragment();
 			toolFragment = null;
 		}
-		HashMap map = MapUtil.hashMapOf("action", "closeCustomModule");
+		HashMap map = MapHelper.singletonMap("action", "closeCustomModule");
 		map.put("module_name", moduleName);
-		tracker.trackEvent("plugin_module", map);
+		editorContext.sendEvent("plugin_module", map);
 	}
 }

@@ -24,31 +24,31 @@ public abstract class CustomCaptureModule2 extends IMediaCaptureModule {
     public Bundle arguments;
     public final TaopaiParams params;
 
-    public EditorContext pluginBridge;
-    public RecorderModel model;
+    public EditorContext editorContext;
+    public RecorderModel host;
 
     /**
-     * This constructor leaves model null.
+     * This constructor leaves host null.
      */
-    public CustomCaptureModule2(String moduleName, TaopaiParams params, EditorContext pluginBridge) {
-        this.a = moduleName;
+    public CustomCaptureModule2(String moduleName, TaopaiParams params, EditorContext editorContext) {
+        this.moduleName = moduleName;
         this.params = params;
-        this.pluginBridge = pluginBridge;
+        this.editorContext = editorContext;
     }
 
-    public CustomCaptureModule2(String moduleName, TaopaiParams params, RecorderModel model, EditorContext pluginBridge) {
-        this.a = moduleName;
+    public CustomCaptureModule2(String moduleName, TaopaiParams params, RecorderModel host, EditorContext editorContext) {
+        this.moduleName = moduleName;
         this.params = params;
-        this.model = model;
-        this.pluginBridge = pluginBridge;
+        this.host = host;
+        this.editorContext = editorContext;
     }
 
     @Override
-    public final void a(SequenceBuilder sequence) {
+    public final void configureSequence(SequenceBuilder sequence) {
     }
 
     @Override
-    public final void b() {
+    public final void release() {
         // Both references are cleared before onReset runs, so overrides already see them as null.
         primaryFragment = null;
         secondaryFragment = null;
@@ -59,7 +59,7 @@ public abstract class CustomCaptureModule2 extends IMediaCaptureModule {
     }
 
     @Override
-    public final void d(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         Fragment fragmentI;
         if (primaryFragment != null) {
             fragmentI = primaryFragment;
@@ -72,7 +72,7 @@ public abstract class CustomCaptureModule2 extends IMediaCaptureModule {
     }
 
     @Override
-    public final void e(String event, Object data) {
+    public final void handleEvent(String event, Object data) {
     }
 
     public void setModuleArguments(Bundle bundle) {
@@ -84,14 +84,14 @@ public abstract class CustomCaptureModule2 extends IMediaCaptureModule {
     }
 
     /**
-     * Creates the fragment at most once, and calls g1 only when it creates it. The arguments are
+     * Creates the fragment at most once, and calls setModule only when it creates it. The arguments are
      * reapplied on every call.
      */
     public final MediaCaptureToolFragment getPrimaryFragment() {
         if (primaryFragment == null) {
             primaryFragment = createSecondaryFragment();
             if (primaryFragment != null) {
-                primaryFragment.g1(this);
+                primaryFragment.setModule(this);
             }
         }
         if (primaryFragment != null) {
@@ -118,21 +118,21 @@ public abstract class CustomCaptureModule2 extends IMediaCaptureModule {
     }
 
     /**
-     * Calls c1 on each fragment and drops it, then sends a plugin_module event. pluginBridge must
+     * Dismisses each fragment and drops it, then sends a plugin_module event. editorContext must
      * not be null.
      */
     public final void closeModule() {
         if (primaryFragment != null) {
-            primaryFragment.c1();
+            primaryFragment.dismissFragment();
             primaryFragment = null;
         }
         if (secondaryFragment != null) {
-            secondaryFragment.c1();
+            secondaryFragment.dismissFragment();
             secondaryFragment = null;
         }
         // The map returned is mutable, so module_name can be added to it.
         HashMap data = MapHelper.singletonMap("action", "closeCustomModule");
-        data.put("module_name", a);
-        pluginBridge.dispatchEvent("plugin_module", data);
+        data.put("module_name", moduleName);
+        editorContext.sendEvent("plugin_module", data);
     }
 }

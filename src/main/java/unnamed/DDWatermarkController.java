@@ -42,10 +42,10 @@ public class DDWatermarkController extends CustomCaptureModule2 {
 
     public PlayerEventListener stateListener = new PlayerEventListener() {
         @Override
-        public void onStateChanged(String state) {
+        public void onDataStateChanged(String state) {
             // Redraw the watermark when the record mode switches to video
             if ("state_data_recordModeChange".equals(state)
-                    && "record_mode_video".equals(pluginBridge.getModeState().getMode())) {
+                    && "record_mode_video".equals(editorContext.getRecordModeController().getMode())) {
                 // Passing null info clears watermarkInfo. Redraws then add no decoration until
                 // setWatermarkData receives non-null info again.
                 setWatermarkData(null, dayAndWeekday, time, author);
@@ -53,12 +53,12 @@ public class DDWatermarkController extends CustomCaptureModule2 {
         }
 
         @Override
-        public void onStateDataChanged(String s, Object o) {
+        public void onEditorStateChanged(String s, Object o) {
 
         }
 
         @Override
-        public void onStateDataRemoved(String s, Object o) {
+        public void onPlayerStateChanged(String s, Object o) {
 
         }
     };
@@ -68,7 +68,7 @@ public class DDWatermarkController extends CustomCaptureModule2 {
         if (orientationListener != null) {
             orientationListener.disable();
         }
-        pluginBridge.removeListener(stateListener);
+        editorContext.removeStateListener(stateListener);
     }
 
     public final void onOrientationChanged(int orientation) {
@@ -77,7 +77,7 @@ public class DDWatermarkController extends CustomCaptureModule2 {
 
 
     /**
-     * Stores the context that drawWatermark passes to DingtalkGrayUtil.f and decorationEditor.e.
+     * Stores the context that drawWatermark passes to DingtalkGrayUtil and createDrawingTrack.
      * Each call adds another orientation listener and registers stateListener again, so pair every
      * attach with one onReset.
      */
@@ -86,7 +86,7 @@ public class DDWatermarkController extends CustomCaptureModule2 {
         orientationListener = new TPScreenOrientationListenerImpl(context, this::updateRotation);
         orientationListener.enable();
 
-        pluginBridge.addListener(stateListener);
+        editorContext.addStateListener(stateListener);
     }
 
     /**
@@ -106,22 +106,22 @@ public class DDWatermarkController extends CustomCaptureModule2 {
 
         // Here the angle comes from the model's rotation instead of the orientation listener. The
         // same 360-minus rule applies.
-        this.orientation = 360 - model.getRotation();
+        this.orientation = 360 - host.getRequestedRotation();
         drawWatermark(watermarkInfo, location, this.dayAndWeekday, this.time, this.author, this.orientation);
     }
 
     /**
      * Any exception is printed and swallowed, so a failed draw leaves no new decoration. The
-     * "type_watermask" key is passed to decorationEditor.b and is also used as the new
+     * "type_watermask" key is passed to clearDecorations and is also used as the new
      * decoration's type. location is always put, even when empty, while the other entries are put
      * only when non-empty.
      */
     public final void drawWatermark(DDWatermarkInfo info, String location, String dayAndWeekday, String time, String author, int orientation) {
         try {
-            DecorationEditor decorationEditor = pluginBridge.getDecorationEditor();
-            CompositorContextWrapper compositorContext = pluginBridge.getCompositorContext();
+            DecorationEditor decorationEditor = editorContext.getDecorationEditor();
+            CompositorContextWrapper compositorContext = editorContext.getCameraController();
 
-            decorationEditor.b("type_watermask");
+            decorationEditor.clearDecorations("type_watermask");
             if (info != null) {
                 HashMap<String, Object> watermarkInfo = new HashMap<>();
                 watermarkInfo.put("location", location);
@@ -134,29 +134,29 @@ public class DDWatermarkController extends CustomCaptureModule2 {
                 if (!TextUtils.isEmpty(author)) {
                     watermarkInfo.put("author", author);
                 }
-                String width = info.b;
+                String width = info.image;
                 // A location too wide for the default template switches to the alternate one
                 if (!TextUtils.isEmpty(location)
                         && location.length() > 25
-                        && DingtalkGrayUtil.f(context)) {
+                        && DingtalkGrayUtil.isFixWatermarkLocLineEnabled(context)) {
                     // Measured at text size 24. Only locations longer than 25 characters, with
-                    // DingtalkGrayUtil.f true, are measured, and info.c replaces info.b only if
-                    // the width exceeds 660.
+                    // the location-line fix on, are measured, and info.position replaces
+                    // info.image only if the width exceeds 660.
                     Paint paint = new TextPaint();
                     paint.setTextSize(24.0f);
                     float textWidth = paint.measureText(location);
                     if (textWidth > 660) {
-                        width = info.c;
+                        width = info.position;
                     }
                 }
                 // The ninth argument uses integer division; for example, 30 * 720 / 90 = 240. A
                 // getRotation() of 0 throws ArithmeticException, which the catch below swallows.
-                DrawingTrack drawingTrack = decorationEditor.e(context, width, info.a, 0, 0, compositorContext.getRotation(), compositorContext.getFrameRate(), 720, compositorContext.getFrameRate() * 720 / compositorContext.getRotation(), orientation, watermarkInfo);
+                DrawingTrack drawingTrack = decorationEditor.createDrawingTrack(context, width, info.text, 0, 0, compositorContext.getRotation(), compositorContext.getFrameRate(), 720, compositorContext.getFrameRate() * 720 / compositorContext.getRotation(), orientation, watermarkInfo);
 
                 DecorationEditor.Decoration decoration = new DecorationEditor.Decoration();
-                decoration.a = "type_watermask";
-                decoration.b = drawingTrack;
-                decorationEditor.a(decoration);
+                decoration.type = "type_watermask";
+                decoration.track = drawingTrack;
+                decorationEditor.addDecoration(decoration);
             }
         } catch (Exception e) {
             e.printStackTrace();

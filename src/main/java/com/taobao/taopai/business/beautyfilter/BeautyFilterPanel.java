@@ -91,21 +91,21 @@ public class BeautyFilterPanel implements View.OnClickListener {
      */
     private final FilterManager.FilterListener filterCallback = new FilterManager.FilterListener() {
         @Override
-        public void onLoadFailed() {
+        public void onFiltersChanged() {
         }
 
         @Override
-        public void onFilterUpdated(String filterId) {
+        public void onFilterReady(String zipUrl) {
             if (filterAdapter != null) {
-                filterAdapter.updateFilter(filterId);
+                filterAdapter.onFilterDownloaded(zipUrl);
             }
         }
 
         @Override
-        public void onFilterListLoaded(ArrayList<FilterRes1> list) {
+        public void onFiltersReady(ArrayList<FilterRes1> list) {
             if (filterAdapter != null) {
                 filterAdapter.notifyDataSetChanged();
-                filterAdapter.onListRefreshed();
+                filterAdapter.applyInitialFilter();
             }
         }
 
@@ -166,7 +166,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
             // value builds no panel.
             if (TextUtils.equals(type, "filter")) {
                 filterManager.setListener(filterCallback);
-                this.filterItems = filterManager.getFilterList();
+                this.filterItems = filterManager.getFilters();
                 initFilterPanel(containerLayout);
             } else if (TextUtils.equals(type, "beauty")) {//美肤
                 initBeautyPanel(containerLayout);
@@ -204,7 +204,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
                 // Only the first progress change skips tracking. That first change is the one
                 // syncSeekBars makes at setup.
                 if (!faceBeautyFirst) {
-                    RecordPageTracker.INSTANCE.trackBeautyChange("meifu",params);
+                    RecordPageTracker.INSTANCE.trackBeautyClick("meifu",params);
                 }
                 faceBeautyFirst = false;
             }
@@ -235,7 +235,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
             setBeautyValue(progress,15);
             {
                 if (!skinTypeFirst) {
-                    RecordPageTracker.INSTANCE.trackBeautyChange("fuse", params);
+                    RecordPageTracker.INSTANCE.trackBeautyClick("fuse", params);
                 }
                 skinTypeFirst = false;
             }
@@ -264,7 +264,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
             setBeautyValue(progress,16);
             {
                 if (!teethFirst) {
-                    RecordPageTracker.INSTANCE.trackBeautyChange("meiya",params);
+                    RecordPageTracker.INSTANCE.trackBeautyClick("meiya",params);
                 }
                 teethFirst = false;
             }
@@ -316,7 +316,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
         });
 
         this.faceList = panelView.findViewById(R.id.taopai_record_face_pop_list);
-        faceTemplates = recordController.loadFaceTemplates(rateMode);
+        faceTemplates = recordController.getFaceTemplates(rateMode);
         // selectedFace stays null when no templates load.
         if (faceTemplates != null && faceTemplates.size() > 0) {
             selectedFace =  faceTemplates.get(selectedFaceIndex);
@@ -328,7 +328,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
         // Only the first template whose group matches the recorder's current group is counted. Its
         // group value is passed as the list position.
         for (FaceTemplateManager.TPFaceInfo face : faceTemplates) {
-            if (face.group == recordController.getCurrentFaceGroup()) {
+            if (face.group == getCurrentFaceGroup()) {
                 incrementTemplateUse(face.group);
                 break;
             }
@@ -337,10 +337,10 @@ public class BeautyFilterPanel implements View.OnClickListener {
 
         //设置recycleView数据和适配器
         faceAdapter = new FaceTemplateAdapter(context, faceTemplates);
-        faceAdapter.itemClickListener = new FaceTemplateAdapter.OnItemClickListener() {
+        faceAdapter.listener = new FaceTemplateAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                RecordPageTracker.INSTANCE.trackFaceTemplateClick(faceTemplates.get(position).level +"",params);
+                RecordPageTracker.INSTANCE.trackFaceBeautyClick(faceTemplates.get(position).level +"",params);
 
                 // incrementTemplateUse leaves exactly one template at a nonzero status. Status 1
                 // means this template was already picked, so a second tap opens its detail list
@@ -384,6 +384,14 @@ public class BeautyFilterPanel implements View.OnClickListener {
     }
 
 
+    /**
+     * The group of the face template the recorder applied last, or -1 when none is applied.
+     */
+    private int getCurrentFaceGroup() {
+        FaceTemplateManager.TPFaceInfo current = recordController.getFaceTemplateManager().selectedTemplate;
+        return null != current ? current.group : -1;
+    }
+
     private void initFaceDetailList(View containerLayout, boolean mode) {
         this.faceDetailContainer = (LinearLayout) containerLayout.findViewById(R.id.taopai_face_detail);
         this.faceResetContainer = (RelativeLayout) containerLayout.findViewById(R.id.taopai_face_reset_process);
@@ -391,7 +399,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
         this.faceDetailList = containerLayout.findViewById(R.id.taopai_record_face_detail_list);
         //设置recycleView数据和适配器
         faceDetailAdapter = new FaceDetailAdapter(context, faceTemplateManager, mode);
-        faceDetailAdapter.onItemDeleteListener = new FaceDetailAdapter.OnItemDeleteListener() {
+        faceDetailAdapter.deleteListener = new FaceDetailAdapter.OnItemDeleteListener() {
             @Override
             public void onDelete(int position) {
                 // After a delete the list returns to view with the given position as the single
@@ -479,12 +487,12 @@ public class BeautyFilterPanel implements View.OnClickListener {
         // The default list must hold at least one item, since item 0 is the adapter's initial
         // selection.
         if (filterItems.isEmpty()) {
-            filterItems = filterManager.loadDefaultFilters(filterItems);
+            filterItems = filterManager.initFilters(filterItems);
         }
 
         filterAdapter = new FilterAdapter(context, filterManager, filterItems,0,filterItems.get(0),
             FilterAdapter.SCENE_RECORD);
-        filterAdapter.onFilterChosenListener = new FilterAdapter.OnFilterChosenListener() {
+        filterAdapter.filterChosenListener = new FilterAdapter.OnFilterChosenListener() {
             @Override
             public void onFilterChosen(int position) {
                 //设置滤镜

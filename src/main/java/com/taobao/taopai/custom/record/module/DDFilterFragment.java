@@ -118,7 +118,7 @@ public class DDFilterFragment
     public void onClick(View view) {
         if (view.getId() == R.id.tab_close || view.getId() == R.id.outside) {
             if (module != null) {
-                module.close();
+                module.closeModule();
             }
         }
     }

@@ -29,7 +29,6 @@ import unnamed.DateTimeAdapter;
 import unnamed.LocationAdapter;
 import unnamed.LoginInfoProvider;
 import unnamed.Nullable3;
-import unnamed.StringCallback2;
 import unnamed.UnaryFunction;
 import unnamed.WatermarkAdapter;
 
@@ -38,7 +37,7 @@ import unnamed.WatermarkAdapter;
  */
 public class DDWatermarkFragment
         extends MediaCaptureToolFragment<DDWatermarkController>
-        implements View.OnClickListener, WatermarkAdapter.OnWatermarkSelectedListener, StringCallback2 {
+        implements View.OnClickListener, WatermarkAdapter.OnWatermarkSelectedListener, LocationAdapter.Callback {
 
     public DateTimeAdapter dateTimeAdapter;
 
@@ -267,7 +266,7 @@ public class DDWatermarkFragment
         // watermark_outside does.
         if (view.getId() == R.id.watermark_outside) {
             if (module != null) {
-                module.close();
+                module.closeModule();
             }
         }
     }

@@ -69,7 +69,7 @@ public class HubFragment extends MediaCaptureToolFragment<HubModule> {
         });
         // Built last, after the views are in place. The back-key listener and onActivityResult
         // call controls without a null check, so they depend on this having run.
-        controls = new RecordPresenter(view, this, ((HubModule) module).taopaiParams, ((HubModule) module).host, ((HubModule) module).listener);
+        controls = new RecordPresenter(view, this, ((HubModule) module).params, ((HubModule) module).host, ((HubModule) module).editorContext);
     }
 
     /**
@@ -96,21 +96,21 @@ public class HubFragment extends MediaCaptureToolFragment<HubModule> {
      * maker is not HUAWEI.
      */
     public final KitKatCompat.WindowInsetsCompat applyWindowInsets(View v, KitKatCompat.WindowInsetsCompat insets) {
-        if (!TPSupportDisplayCutout.hasDisplayCutout(getActivity(), insets.unwrap()))
+        if (!TPSupportDisplayCutout.hasDisplayCutout(getActivity(), insets.getWindowInsets()))
             getActivity().getWindow().
                     setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // 有刘海且非华为机型时记录刘海高度
         topInset = 0;
-        if (TPSupportDisplayCutout.hasDisplayCutout(getActivity().getApplicationContext(), insets.unwrap()) &&
+        if (TPSupportDisplayCutout.hasDisplayCutout(getActivity().getApplicationContext(), insets.getWindowInsets()) &&
                 !Build.MANUFACTURER.equals("HUAWEI"))
-            topInset = TPSupportDisplayCutout.getDisplayCutoutHeight(getActivity().getApplicationContext(), insets.unwrap());
+            topInset = TPSupportDisplayCutout.getDisplayCutoutHeight(getActivity().getApplicationContext(), insets.getWindowInsets());
 
         // Each ratio offset (3:4, 1:1, 16:9) is shifted down by the full topInset: a 300 px offset
         // with an 80 px cutout becomes 380 px.
         int[] offset = new int[]{getResources().getDimensionPixelOffset(R.dimen.taopai_ratio_3_4) + topInset, getResources().getDimensionPixelOffset(R.dimen.taopai_ratio_1_1) + topInset,
                 getResources().getDimensionPixelOffset(R.dimen.taopai_ratio_16_9) + topInset};
-        new CurtainBinder(((HubModule) module).listener).bindRatio(offset);
+        new CurtainBinder(((HubModule) module).editorContext).bindRatio(offset);
 
         return insets;
     }
