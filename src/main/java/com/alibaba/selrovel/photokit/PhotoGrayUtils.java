@@ -729,4 +729,25 @@ public class PhotoGrayUtils {
    public static boolean isOriginPreloadEnabled() {
      return GaeaConfigInterface.companion.getInstance().readBooleanValue("general", "pic_preview_origin_preload_android", false, false);
    }
+
+   /*
+    * The picker's (PickerFragment3) switches. GUESS: the keys; the HD video rights flow (its
+    * upgrade note and dialog), its gray v2 (limits and rights come from the launching bundle), the
+    * corp upgrade url from the bundle and the two-button bottom bar are off unless configured on.
+    */
+   public static boolean isVideoCommercialEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("im", "video_commercial_android", false, false);
+   }
+
+   public static boolean isVideoCommercialV2Enabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("im", "video_commercial_v2_android", false, false);
+   }
+
+   public static boolean isCorpUpgradeUrlEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("im", "video_commercial_corp_upgrade_url_android", false, false);
+   }
+
+   public static boolean isNewBottomBarEnabled() {
+     return GaeaConfigInterface.companion.getInstance().readBooleanValue("im", "album_new_bottom_bar_android", false, false);
+   }
 }

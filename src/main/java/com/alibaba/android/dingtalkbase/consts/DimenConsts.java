@@ -65,6 +65,13 @@ public class DimenConsts {
     public static float BAR_GAP = BaseCoreAndTools.dip2px(null, 1.5f);
 
     /**
+     * A guide's highlight (CommonGuideView, the picker's smart album guide): the hole's corner
+     * radius and its padding around the target, in pixels. GUESS: 8 dp and 4 dp.
+     */
+    public static float GUIDE_CORNER_RADIUS = dp8;
+    public static int GUIDE_PADDING = dp4;
+
+    /**
      * A small text size (12 sp) in pixels, for setTextSize(COMPLEX_UNIT_PX, ...): the photo
      * browser's save button shows its shorter label with it.
      */

@@ -105,7 +105,7 @@ import unnamed.InstanceGuard;
 import unnamed.AssertUtils;
 import unnamed.BroadcastRegistry;
 import unnamed.DragSelectTouchListener;
-import unnamed.GuideActionListener;
+import unnamed.GuideCallback;
 import unnamed.HookMethod;
 import unnamed.ImageAlbumCallback;
 import unnamed.LogStringBuilder;
@@ -118,7 +118,7 @@ import unnamed.PreDownloadTask;
 import unnamed.ResultCallback;
 import unnamed.RuntimePermissions;
 import unnamed.ServiceLocator3;
-import unnamed.SmartAlbumManager;
+import unnamed.SmartAlbumScanTask;
 import unnamed.ThumbnailCache;
 
 // ImageItem 类型：0 为图片，1 为视频
@@ -186,7 +186,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     public boolean frontCamera = false;
     public boolean slidingSelectEnabled = false;
     public boolean smartAlbumPending = false;
-    public long currentUid = ServiceLocator3.getInstance().getAccount().getCurrentUid();
+    public long currentUid = ServiceLocator3.getInstance().getDDContext().getCurrentUid();
     public boolean canShowUpgradeDialog = true;
     public HDVideoRightHelper.VideoSizeLimitsDataclass videoSizeLimits = new HDVideoRightHelper.VideoSizeLimitsDataclass();
     public boolean showImageAlbum = false;
@@ -261,7 +261,6 @@ public class PickerFragment3 extends AbstractPickerFragment {
         }
     }
 
-    @Override
     public BaseAlbumModel getAlbumModelPublic() {
         return albumModel;
     }
@@ -279,7 +278,6 @@ public class PickerFragment3 extends AbstractPickerFragment {
         sendClickListener = l;
     }
 
-    @Override
     public void setOnRichTextClickListener(View.OnClickListener l) {
         richTextClickListener = l;
     }
@@ -617,10 +615,10 @@ public class PickerFragment3 extends AbstractPickerFragment {
     public final void updateSmartAlbumEntry() {
         if (SmartAlbumUtil.isSmartAlbumOn() && (SmartAlbumUtil.isAuthorized() || SmartAlbumUtil.isUseSystemAlbum()) && !singleGif && !fromImageAlbumPick) {
             smartAlbumLayout.setVisibility(View.VISIBLE);
-            SmartAlbumStatisticsUtil.exposeEntry();
+            SmartAlbumStatisticsUtil.reportEntryCtrStart();
             updateSmartAlbumDot();
             smartAlbumLayout.setOnClickListener(v -> onSmartAlbumClick(v));
-            if (GaeaSwitchUtils.isContentDescriptionEnabled()) {
+            if (GaeaSwitchUtils.isImAccessibilityOptEnabled()) {
                 smartAlbumLayout.setContentDescription(ContextUtils.getContextString(smartAlbumLayout.getContext(), R.string.dt_smart_album_new_user_guide_title));
             }
             maybeShowGuide();
@@ -631,7 +629,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
 
     private void onSmartAlbumClick(View view) {
         SmartAlbumStatisticsUtil.reportPickerPageEntryClick();
-        SmartAlbumStatisticsUtil.clickEntryNew();
+        SmartAlbumStatisticsUtil.reportEntryCtrSuccess();
         AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_click_smart_album_entry");
         // Clicking while the dot is visible records the dot as seen, so updateSmartAlbumDot hides
         // it from then on.
@@ -829,7 +827,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             upgradeNoteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    VideoCommercialStatisticsUtil.clickUpgradeNote();
+                    VideoCommercialStatisticsUtil.trackClick2Gb();
                     WebViewInterface.getInstance();
                     getContext();
                 }
@@ -1214,7 +1212,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             if (upgradeNoteLayout != null) {
                 upgradeNoteLayout.setVisibility(View.VISIBLE);
             }
-            VideoCommercialStatisticsUtil.exposeUpgradeNote();
+            VideoCommercialStatisticsUtil.trackExposure2Gb();
         }
         if (item.getContentSize() > videoSizeLimits.videoSizeLimit) {
             String messageRes = Doraemon.getContext().getString(R.string.dt_photo_kit_origin_video_size_limit_tips
@@ -1250,23 +1248,23 @@ public class PickerFragment3 extends AbstractPickerFragment {
         }
         FragmentActivity activity = getActivity();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        DtAlertDialogFragment.Builder builder = new DtAlertDialogFragment.Builder(activity, fragmentManager, 0);
-        builder.setTitle(R.string.dt_photo_kit_video_oversize_tips);
+        DtAlertDialogFragment.AlertBuilder builder = new DtAlertDialogFragment.AlertBuilder(activity, fragmentManager, 0);
+        builder.setTitleRes(R.string.dt_photo_kit_video_oversize_tips);
         String message = activity.getString(R.string.dt_photo_kit_video_oversize_description
                 , FileUtil.formatSize(compressSizeLimit)
                 , FileUtil.formatSize(videoSizeLimits.videoCompressSizeLimit));
         builder.params.message = message;
-        builder.setPositiveButton(R.string.dt_photo_kit_video_upgrade_button, new DialogInterface.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.dt_photo_kit_video_upgrade_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 WebViewInterface.getInstance();
                 getContext();
                 dialog.dismiss();
-                VideoCommercialStatisticsUtil.clickUpgradeDialog();
+                VideoCommercialStatisticsUtil.trackClick50Mb();
             }
-        }).setNegativeButton(R.string.dt_photo_kit_video_cancel_button, null)
+        }).setNegativeButtonRes(R.string.dt_photo_kit_video_cancel_button, null)
                 .show();
-        VideoCommercialStatisticsUtil.exposeUpgradeDialog();
+        VideoCommercialStatisticsUtil.trackExposure50Mb();
     }
 
     /**
@@ -1433,7 +1431,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     public static void preloadSmartAlbum() {
         SmartAlbumDataApiCompat.getInstance().init();
         if (SmartAlbumUtil.isSmartAlbumOn() && SmartAlbumUtil.isAuthorized()) {
-            SmartAlbumManager.getInstance().startRecognize();
+            SmartAlbumScanTask.getInstance().startTask();
         }
         SmartAlbumDataApiCompat api = SmartAlbumDataApiCompat.INSTANCE;
         if (api.isActive()) {
@@ -1466,7 +1464,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     }
 
     private void refreshAdapterState() {
-        albumAdapter.setSendOrigin(sendOrigin);
+        albumAdapter.setOversizeEnabled(sendOrigin);
         albumAdapter.notifyDataSetChanged();
     }
 
@@ -1512,7 +1510,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
         addTextButton.setEnabled(enabled);
         if (richTextMaxCount > 0) {
             addTextButton.setClickable(enabled);
-            addTextButton.setActive(true);
+            addTextButton.setSelected(true);
         }
     }
 
@@ -1556,7 +1554,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                         if (upgradeNoteLayout != null) {
                             upgradeNoteLayout.setVisibility(View.VISIBLE);
                         }
-                        VideoCommercialStatisticsUtil.exposeUpgradeNote();
+                        VideoCommercialStatisticsUtil.trackExposure2Gb();
                         noteShown = true;
                     }
                 }
@@ -1858,7 +1856,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             if (button != null) {
                 button.setEnabled(false);
                 addTextButton.setClickable(true);
-                addTextButton.setActive(false);
+                addTextButton.setSelected(false);
             }
             sendButton.setEnabled(false);
             setButtonText(sendButton, getSendButtonText(0));
@@ -1888,7 +1886,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     public void showCamera() {
         // Request code 1 is the one onActivityResult treats as a camera result.
         if (!startCustomCamera(1)) {
-            PhotoFeatureHolder.getInstance().getCameraFeature();
+            PhotoFeatureHolder.getInstance().getPhotoFeature();
             startCamera(1);
         }
     }
@@ -1977,8 +1975,9 @@ public class PickerFragment3 extends AbstractPickerFragment {
             smartAlbumDot.setVisibility(View.GONE);
             return;
         }
-        smartAlbumDot.setVisibility(!SmartAlbumManager.getInstance().isTaskFinished()
-                || SmartAlbumManager.getInstance().getNewAlbumCount() <= 0 ? View.GONE : View.VISIBLE);
+        SmartAlbumScanTask scanTask = SmartAlbumScanTask.getInstance();
+        smartAlbumDot.setVisibility(!scanTask.isAllCompleted()
+                || scanTask.getTotalCount() <= 0 ? View.GONE : View.VISIBLE);
     }
 
     public final void refreshVideoLimits() {
@@ -1990,21 +1989,20 @@ public class PickerFragment3 extends AbstractPickerFragment {
     }
 
     @Override
-    public long getCompressSizeLimit() {
+    public long getTotalCount() {
         return compressSizeLimit;
     }
 
     @Override
-    public boolean isSendOrigin() {
+    public boolean isMultiSelect() {
         return sendOrigin;
     }
 
     @Override
-    public long getOriginVideoSizeLimit() {
+    public long getMaxCount() {
         return videoSizeLimits.videoSizeLimit;
     }
 
-    @Override
     public boolean isImageAlbumChecked() {
         return albumHelper.isImageAlbumChecked();
     }
@@ -2016,7 +2014,6 @@ public class PickerFragment3 extends AbstractPickerFragment {
         return item.getType() == 1 && videoSizeLimits.videoSizeLimit > 0L && item.getContentSize() > videoSizeLimits.videoSizeLimit;
     }
 
-    @Override
     public boolean isUserCancelAlbum() {
         return albumHelper.userCancelAlbum;
     }
@@ -2050,7 +2047,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             if (button != null) {
                 button.setEnabled(false);
                 addTextButton.setClickable(true);
-                addTextButton.setActive(false);
+                addTextButton.setSelected(false);
             }
         }
         setButtonText(sendButton, getSendButtonText(imageItems.size()));
@@ -2066,15 +2063,15 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 ContextUtils.getString(R.string.dt_smart_album_new_user_guide_skip),
                 ContextUtils.getString(R.string.dt_smart_album_new_user_guide_open));
         if (SmartAlbumUtil.isUseSystemAlbum()) {
-            content.description = ContextUtils.getString(R.string.dt_smart_album_new_user_guide_desc_use_system);
+            content.body = ContextUtils.getString(R.string.dt_smart_album_new_user_guide_desc_use_system);
         }
-        content.imageRes = R.drawable.smart_album_guide;
+        content.style = R.drawable.smart_album_guide;
         CommonGuideView guideView = new CommonGuideView(getActivity());
         guideView.setOverlayCover(ContextUtils.getColorLegacy(R.color.ui_common_black2_color));
         guideView.setHighLightColor(ContextUtils.getColorLegacy(R.color.smart_album_guide_highlight_color));
-        if (guideView.show(smartAlbumText, content, GuidePosition.DOWN, new GuideThemeAdapter() {
+        if (guideView.showOnView(smartAlbumText, content, GuidePosition.DOWN, new GuideThemeAdapter() {
             @Override
-            public float getCornerRadius() {
+            public float getRadius() {
                 return DimenConsts.GUIDE_CORNER_RADIUS;
             }
 
@@ -2083,26 +2080,25 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 return DimenConsts.GUIDE_PADDING;
             }
 
-            @Override
             public int getArrowOffset() {
                 return 0;
             }
-        }, new GuideActionListener() {
+        }, new GuideCallback() {
             @Override
-            public void onPositive() {
+            public void onPrimary() {
                 SmartAlbumStatisticsUtil.reportPickerNewUserGuideNextClick();
                 AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_new_user_guide_next");
-                guideView.dismiss();
+                guideView.hide();
                 if (pickListener != null) {
                     pickListener.onSmartAlbumClick();
                 }
             }
 
             @Override
-            public void onNegative() {
+            public void onDismissed() {
                 SmartAlbumStatisticsUtil.reportPickerNewUserGuideCancelClick();
                 AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_new_user_guide_cancel");
-                guideView.dismiss();
+                guideView.hide();
             }
         }, null)) {
             SmartAlbumStatisticsUtil.reportPickerNewUserGuideShow();
@@ -2144,7 +2140,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
 
         @Override
         public void run() {
-            ImageUtils.saveToGallery(context, filePath);
+            ImageUtils.addToMediaStore(context, filePath);
         }
     }
 

@@ -22,6 +22,12 @@ public interface OnPickListener {
 
     void onPickCancelled();
 
+    /**
+     * The picker's smart album entry (or its new-user guide) was tapped: the host opens the smart
+     * album.
+     */
+    void onSmartAlbumClick();
+
     enum PickMode {
         UNKNOWN(-1), Preview(0), Pick(1);
 

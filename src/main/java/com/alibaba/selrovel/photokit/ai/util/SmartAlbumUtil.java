@@ -13,7 +13,10 @@ import com.alibaba.android.dingtalk.common.base.imageClassification.ImageClassif
 import com.alibaba.android.dingtalk.common.base.imageClassification.ImageClassificationSDK;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
+import com.alibaba.android.dingtalkbase.utils.PreferenceUtilsV2;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
+import com.alibaba.selrovel.photokit.ai.SmartAlbumConstants;
+import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumDataApiCompat;
 
 import java.util.List;
 import java.util.Locale;
@@ -54,6 +57,30 @@ public final class SmartAlbumUtil {
         String brand = Build.BRAND == null ? "" : Build.BRAND.toUpperCase(Locale.ROOT);
         return !PhotoGrayUtils.isSmartAlbumSelfAbilityDisabledBySdkVersion(Build.VERSION.SDK_INT)
                 && !PhotoGrayUtils.isSmartAlbumSelfAbilityDisabledByBrand(brand);
+    }
+
+    /**
+     * The picker shows its smart album entry when the feature is on and the entry has not been
+     * hidden (the scan env's entry-visible flag, on by default).
+     */
+    public static boolean isSmartAlbumOn() {
+        return PhotoGrayUtils.isSmartAlbumFeatureEnabled()
+                && PreferenceUtilsV2.getBoolean(SmartAlbumConstants.PREFS_FILE_NAME, SmartAlbumConstants.KEY_FUNCTION_ENTRY_VISIBLE, true);
+    }
+
+    /**
+     * The user has turned the smart album on (the flag the scan env writes when it is enabled).
+     */
+    public static boolean isAuthorized() {
+        return PreferenceUtilsV2.getBoolean(SmartAlbumConstants.PREFS_FILE_NAME, SmartAlbumConstants.KEY_ENABLE, false);
+    }
+
+    /**
+     * The album's data comes from the system gallery rather than the on-device index.
+     */
+    public static boolean isUseSystemAlbum() {
+        SmartAlbumDataApiCompat api = SmartAlbumDataApiCompat.getInstance();
+        return api.isActive() && api.getDataSource().isRemoteSource();
     }
 
     /**

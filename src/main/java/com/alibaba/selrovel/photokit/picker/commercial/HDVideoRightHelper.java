@@ -41,6 +41,16 @@ public class HDVideoRightHelper {
          */
         public long limit2Gb = 2 * 1024 * 1024 * 1024L;
         public long limit4Gb = 4 * 1024 * 1024 * 1024L;
+        /**
+         * The limits the picker checks, each replaced by the launching bundle's value when it has
+         * one: with the HD right (origin, compressed), then without it. GUESS: which size each
+         * is, from the statistics' names (a compressed video over 50 MB and an original over 2 GB
+         * need the upgrade).
+         */
+        public long videoSizeLimit = limit4Gb;
+        public long videoCompressSizeLimit = limit1Gb;
+        public long normalVideoSizeLimit = limit2Gb;
+        public long normalVideoCompressSizeLimit = limit50Mb;
     }
 
     /**
