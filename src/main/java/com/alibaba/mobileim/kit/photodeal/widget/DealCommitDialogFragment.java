@@ -78,6 +78,7 @@ public class DealCommitDialogFragment extends DialogFragment implements View.OnC
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view = inflater.inflate(R.layout.aliwx_photo_deal_commit_dialog_fragment, container);
         bindViews(view);
+        saveButton.setOnClickListener(this);
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
         return view;
