@@ -21,7 +21,6 @@ import com.taobao.taopai.business.module.music.TPMusicDialogFragment;
 import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.ut.RecordPageTracker;
-import com.taobao.taopai.business.util.TPBusinessUtil;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 import com.taobao.taopai.custom.api.record.MediaCaptureToolCustomizer;
 import com.taobao.taopai.custom.api.record.descriptor.EntranceDescriptor;
@@ -35,11 +34,11 @@ import javax.inject.Inject;
  */
 public class RecordControlPanel2 extends ContextViewHolder2 implements View.OnClickListener {
 
-    public RecordModel pageData;
+    public RecorderModel pageData;
     public MediaCaptureToolCustomizer customizer;
 
     public ProjectAudioViewModel musicStore;
-    public RecordModuleProvider moduleProvider;
+    public EditorContext moduleProvider;
 
     public Fragment hostFragment;
     public TextView addMusicText;
@@ -59,14 +58,14 @@ public class RecordControlPanel2 extends ContextViewHolder2 implements View.OnCl
             View parent,
             Fragment fragment,
             TaopaiParams params,
-            RecordModel model,
-            RecordModuleProvider moduleProvider) {
+            RecorderModel model,
+            EditorContext moduleProvider) {
         super(parent.getContext(), parent);
         this.params = params;
         this.pageData = model;
         this.filterPanel = new BeautyFilterManager(parent.findViewById(R.id.pane_filter), params, pageData, model.getBeautyFilter());
         this.moduleProvider = moduleProvider;
-        this.musicStore = moduleProvider.getAudioViewModel();
+        this.musicStore = moduleProvider.getAudioModel();
 
         this.hostFragment = fragment;
         this.inflater = LayoutInflater.from(parent.getContext());
@@ -127,7 +126,7 @@ public class RecordControlPanel2 extends ContextViewHolder2 implements View.OnCl
     public void onMusicPicked(int requestCode, int resultCode, Intent data) {
         //监听拍摄页面的音乐选择
         if (data != null && resultCode == Activity.RESULT_OK && requestCode == 5) {
-            MusicInfo musicInfo = TPBusinessUtil.parseMusicInfo(data);
+            MusicInfo musicInfo = TPSelectMusicActivity.getMusicInfo(data);
             showMusicDialog(musicInfo);
             RecordPageTracker.INSTANCE.trackMusicEditClick(params);
         }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.dingtalk.watermark.WatermarkInterface;
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.record.recordline.TimelineClipAdapter;
 import com.taobao.taopai.business.ut.RecordPageTracker;
 import com.taobao.taopai.business.util.CustomClickListener;
 import com.taobao.taopai.custom.record.module.layer.WatermarkUtil;
@@ -57,7 +58,7 @@ public class RecordControlView extends ContextViewHolder2 implements View.OnClic
     this.fragment = fragment;
     this.recorderHost = recorderHost;
     this.recordController = editorContext.getRecordModeController();
-    this.recordEngine = editorContext.getProjectTimelineModel();
+    this.recordEngine = editorContext.getTimelineModel();
     this.params = params;
 
     this.watermarkEnabled = WatermarkUtil.shouldShowWatermark(params);
@@ -65,12 +66,12 @@ public class RecordControlView extends ContextViewHolder2 implements View.OnClic
     panelController = new SelfTimerViewHolder(recorderHost, view);
     // The countdown sends the same start event as a tap but skips the front-camera check in
     // handleCaptureClick.
-    panelController.countdownListener = new SelfTimerController.CountdownListener() {
+    panelController.setListener(new SelfTimerController.CountdownListener() {
       @Override
       public void onCountdownFinished() {
         recordController.setFilter("record_cap_start");
       }
-    };
+    });
     bindViews();
   }
 
@@ -103,14 +104,14 @@ public class RecordControlView extends ContextViewHolder2 implements View.OnClic
   }
 
   private void bindViews() {
-    okImageView = findViewById(R.id.taopai_record_video_ok_img);
-    timelineContainer = findViewById(R.id.taopai_social_timeline_container);
-    recordButton = (CheckedTextView) findViewById(R.id.btn_record);
+    okImageView = findViewById2(R.id.taopai_record_video_ok_img);
+    timelineContainer = findViewById2(R.id.taopai_social_timeline_container);
+    recordButton = (CheckedTextView) findViewById2(R.id.btn_record);
     recordButton.setOnTouchListener(touchListener);
-    deleteClipCheckBox = findViewById(R.id.taopai_recorder_video_delete_last_clip_cb);
+    deleteClipCheckBox = findViewById2(R.id.taopai_recorder_video_delete_last_clip_cb);
     deleteClipCheckBox.setActivated(true);
 
-    new RecordTimelineViewHolder(findViewById(R.id.taopai_record_video_timeline), recorderHost);
+    new TimelineClipAdapter(findViewById2(R.id.taopai_record_video_timeline), recorderHost);
 
     /**
      * 合成视频
@@ -148,7 +149,7 @@ public class RecordControlView extends ContextViewHolder2 implements View.OnClic
 
 
   public void resetPanel() {
-    panelController.reset();
+    panelController.beginSelfTimerRecording();
   }
 
   /**
@@ -201,12 +202,12 @@ public class RecordControlView extends ContextViewHolder2 implements View.OnClic
       builder.messageResId = R.string.taopai_dingding_delete_clip_confirm;
       builder.positiveResId = R.string.taopai_recorder_dlg_record_quit_confirm;
       builder.negativeResId = R.string.taopai_cancel;
-      builder.windowFeature = Window.FEATURE_NO_TITLE;
-      builder.rotateEnabled = params.rotateUI;
+      builder.requestWindowFeature = Window.FEATURE_NO_TITLE;
+      builder.enableRotate = params.rotateUI;
       RotateAlertDialogFragment fragment = (RotateAlertDialogFragment) builder.get(this.fragment, REQUEST_CODE);
 
       // Buttons are recoloured after showDialog; getButton may return null, so each is checked.
-      fragment.showDialog(this.fragment.getFragmentManager(), null);
+      fragment.show(this.fragment.getFragmentManager(), null);
       AlertDialog alertDialog = (AlertDialog) fragment.getDialog();
       TextView positive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
       if (positive != null) {
@@ -220,7 +221,7 @@ public class RecordControlView extends ContextViewHolder2 implements View.OnClic
   }
 
   public void cancelPanel() {
-    panelController.cancel();
+    panelController.hideCountdown();
   }
 
   /**

@@ -50,9 +50,9 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
     public RecordSettingLayer controlPanel ;
     public RecordControlView recordBar;
     public RemainingTimeView timerHelper;
-    public CameraController cameraController;
+    public CompositorContextWrapper cameraController;
     public WatermarkLayer watermarkController;
-    public FocusTouchHandler gestureHandler;
+    public FilterGestureController gestureHandler;
     public  Fragment fragment;
     public RecorderModel recordConfig;
     public RecordModeController recordController;
@@ -92,10 +92,10 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
         cameraController = container.getCameraController();
         aspectController = container.getTimelineModel();
         timerHelper = new RemainingTimeView(view,recordConfig,0);
-        timerHelper.onPauseListener = this::pauseCapture;
+        timerHelper.setCompletionAction(this::pauseCapture);
         watermarkEnabled = WatermarkUtil.shouldShowWatermark(taopaiParams);
         initViews();
-        container.addListener(stateListener);
+        container.addStateListener(stateListener);
         controlPanel = new RecordSettingLayer(getContext(),view, recordConfig,container,params);
         recordBar = new RecordControlView(this.fragment,getView(),recordConfig,container,params);
         if (watermarkEnabled) {
@@ -185,7 +185,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
     private void updateModeSelector(String mode,boolean showPage){
         // Reports 1 only for "record_mode_pic", 0 for any other mode.
         SocialRecordTracker.setRecordingState(mode.equals("record_mode_pic") ? 1 : 0);
-        modeSelector.setupModes(recordController,mode,showPage);
+        modeSelector.setup(recordController,mode,showPage);
     }
     /**
      * Joins sizes for logging, e.g. {{1920,1080},{1280,720}} gives "[1920, 1080],[1280, 720]".
@@ -206,7 +206,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
     }
     public PlayerEventListener stateListener = new PlayerEventListener() {
         @Override
-        public void onStateChanged(String event) {
+        public void onDataStateChanged(String event) {
             switch (event) {
                 case "state_data_timerModeChange":
                     recordBar.setTimelineEnabled(recordConfig.isMirrored());
@@ -269,11 +269,11 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
         }
 
         @Override
-        public void onPropertyChanged(String event, Object property) {
+        public void onEditorStateChanged(String event, Object property) {
         }
 
         @Override
-        public void onPropertyNotified(String event, Object property) {
+        public void onPlayerStateChanged(String event, Object property) {
         }
     };
 
@@ -325,7 +325,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
                 }
                 recordBar.onPause();
                 controlPanel.showControls();
-                timerHelper.onRecordPause();
+                timerHelper.stopUpdates();
                 break;
             case "record_cap_start":
                 recordBar.setTimelineVisible(true);
@@ -334,7 +334,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
                 recordBar.setDeleteEnabled(false);
                 recordBar.onResume();
                 controlPanel.hideControls();
-                timerHelper.onRecordStart();
+                timerHelper.startUpdates();
                 modeSelector.setVisibility(View.INVISIBLE);
                 controlPanel.setAudioEnabled(false);
                 break;
@@ -355,8 +355,8 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
     }
     public void initGesture() {
         View container = fragment.getActivity().findViewById(R.id.camera_overlay);
-        gestureHandler = new FocusTouchHandler(fragment.getActivity(), container ,cameraController.getTimeline());
-        gestureHandler.swipeListener = new FocusTouchHandler.SwipeListener() {
+        gestureHandler = new FilterGestureController(fragment.getActivity(), container ,cameraController.getTimeline());
+        gestureHandler.setPanelListener(new FilterGestureController.FilterPanelListener() {
             @Override
             public void onTouch(MotionEvent event) {
             }
@@ -373,7 +373,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
                     modeSelector.selectPrevious();
                 }
             }
-        };
+        });
     }
     public  void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode==REQUEST_CODE_QUIT){
@@ -391,7 +391,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
 
     public void onPause() {
        if(container!=null){
-        container.removeListener(stateListener);
+        container.removeStateListener(stateListener);
        }
         controlPanel.saveBeautyState();
         if(watermarkController!=null){
@@ -406,7 +406,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
         }
     }
     public void updateTimer(){
-        timerHelper.refresh();
+        timerHelper.updateText();
     }
 
     public void onStop() {
@@ -427,7 +427,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
             builder.requestWindowFeature = Window.FEATURE_NO_TITLE;
             builder.enableRotate =  params.rotateUI;
             RotateAlertDialogFragment dialog = (RotateAlertDialogFragment) builder.get(fragment, REQUEST_CODE_QUIT);
-            dialog.showDialog(fragment.getFragmentManager(), null);
+            dialog.show(fragment.getFragmentManager(), null);
             AlertDialog alertDialog = (AlertDialog) dialog.getDialog();
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(R.color.taopai_blue_dingding));
             alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getContext().getResources().getColor(R.color.taopai_blue_dingding));
@@ -461,8 +461,8 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
         // the track index may be skipped.
         try {
             String videoMode = recordController.getMode();
-            final CameraClient timeline = cameraController.getTimeline();
-            StreamConfigurationMapCompat streamConfigurationMap = (StreamConfigurationMapCompat) timeline.getVideoRecorder().getCharacteristic(5);
+            final CameraController timeline = cameraController.getTimeline();
+            StreamConfigurationMapCompat streamConfigurationMap = (StreamConfigurationMapCompat) timeline.getVideoRecorder().get(5);
             CaptureParameters captureParameters = timeline.getFocusArea();
             // Regular and high-resolution JPEG sizes are merged into one list, each pair copied;
             // either list may be null and is then skipped.
@@ -505,9 +505,9 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
                 captureParameters.commit();
               // The track index is set only when the preview matches 4:3 or 16:9; any other ratio
               // leaves it unchanged.
-              if (SizeUtils.matchesRatio(previewSize, 4f / 3)) {
+              if (SizeUtils.isAspectRatio(previewSize, 4f / 3)) {
                     aspectController.setTrackIndex(8);
-                } else if (SizeUtils.matchesRatio(previewSize, 16 / 9f)) {
+                } else if (SizeUtils.isAspectRatio(previewSize, 16 / 9f)) {
                     aspectController.setTrackIndex(1);
                 }
         }catch (Exception ignored){
@@ -573,10 +573,10 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
          boolean interceptorResult = false;
             // Every interceptor runs, even after one reports done; null entries and null results
             // count as not done.
-            for (Executable executable : CIntercepterEngine.Companion.instance.closePageInterceptors) {
+            for (Executable executable : CIntercepterEngine.getInstance().closeInterceptors) {
                 if (executable != null) {
                     InterceptResult result = executable.execute();
-                    if (result != null && result.done) {
+                    if (result != null && result.intercepted) {
                         interceptorResult = true;
                     }
                 }
@@ -589,7 +589,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
     }
 
     public  void stopGesture(){
-        gestureHandler.stop();
+        gestureHandler.setTouchDisabled(true);
     }
 
     private void reportPermissionCheck(String  step) {

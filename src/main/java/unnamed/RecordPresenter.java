@@ -210,9 +210,9 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
         this.recordSession = recorderModel;
         this.editorHost = editorModel;
         this.recordState = editorModel.getRecordModeController();
-        this.cameraState = editorModel.getCompositorContext();
+        this.cameraState = editorModel.getCameraController();
         this.effectEditor = editorModel.getEffectEditor();
-        this.poseEditor = editorModel.getProjectTimeline();
+        this.poseEditor = editorModel.getTimelineModel();
         this.decorationEditor = editorModel.getDecorationEditor();
 
         recordTimer = new CaptureHudController(anchor, recorderModel);

@@ -88,7 +88,7 @@ public class RecordSettingLayer extends ContextViewHolder2 implements View.OnCli
         this.faceTemplateManager = model.getFaceTemplateManager();
         this.cameraController = pluginBridge.getCameraController();
         this.audioCapability = pluginBridge.getRecordModeController();
-        this.voiceController = pluginBridge.getAudioViewModel();
+        this.voiceController = pluginBridge.getAudioModel();
         this.effectEditor = pluginBridge.getEffectEditor();
         this.params = params;
         // Computed before initViews() because initViews() uses it to choose which watermark
@@ -104,33 +104,33 @@ public class RecordSettingLayer extends ContextViewHolder2 implements View.OnCli
     }
 
     private void initViews() {
-        mTopFunctionLayout = findViewById(R.id.taopai_recorder_video_topfunction_layout);
-        mMoreButton = findViewById(R.id.taopai_settings_more);
-        mFlashButton = findViewById(R.id.btn_toggle_flash);
+        mTopFunctionLayout = findViewById2(R.id.taopai_recorder_video_topfunction_layout);
+        mMoreButton = findViewById2(R.id.taopai_settings_more);
+        mFlashButton = findViewById2(R.id.btn_toggle_flash);
         mFlashButton.setEnabled(cameraController.isRecording());
-        mSelfTimerText = findViewById(R.id.taopai_recorder_self_timer_text2);
-        mWatermarkImage = findViewById(R.id.taopai_recorder_watermark_img);
-        mWatermarkSpace = findViewById(R.id.water_mark_space);
+        mSelfTimerText = findViewById2(R.id.taopai_recorder_self_timer_text2);
+        mWatermarkImage = findViewById2(R.id.taopai_recorder_watermark_img);
+        mWatermarkSpace = findViewById2(R.id.water_mark_space);
 
-        mFilterImage = findViewById(R.id.taopai_recorder_filter_img);
-        mFilterLayout = findViewById(R.id.taopai_recorder_filter_layout);
+        mFilterImage = findViewById2(R.id.taopai_recorder_filter_img);
+        mFilterLayout = findViewById2(R.id.taopai_recorder_filter_layout);
         // filterRedPoint is declared at the end of the class. It must be assigned before
         // updateFilterRedPoint() below reads it.
-        filterRedPoint = findViewById(R.id.taopai_recorder_filter_red_point);
-        mMoreSettingsLayout = findViewById(R.id.taopai_more_settings_layout);
-        mAudioLayout = findViewById(R.id.taopai_audio_layout);
-        mAudioIcon = findViewById(R.id.taopai_audio_icon);
-        mAudioText = findViewById(R.id.taopai_audio_text);
+        filterRedPoint = findViewById2(R.id.taopai_recorder_filter_red_point);
+        mMoreSettingsLayout = findViewById2(R.id.taopai_more_settings_layout);
+        mAudioLayout = findViewById2(R.id.taopai_audio_layout);
+        mAudioIcon = findViewById2(R.id.taopai_audio_icon);
+        mAudioText = findViewById2(R.id.taopai_audio_text);
         mAudioLayout.setVisibility(audioCapability.isVideoMode() ? View.VISIBLE : View.GONE);
-        mBeautyLayout = findViewById(R.id.taopai_beauty_layout);
-        mBeautyIcon = findViewById(R.id.taopai_beauty_icon);
-        mBeautyText = findViewById(R.id.taopai_beauty_text);
+        mBeautyLayout = findViewById2(R.id.taopai_beauty_layout);
+        mBeautyIcon = findViewById2(R.id.taopai_beauty_icon);
+        mBeautyText = findViewById2(R.id.taopai_beauty_text);
 
-        mCameraRotateImage = findViewById(R.id.taopai_record_video_camera_rotate_img);
-        mCameraSwitchSpace = findViewById(R.id.taopai_record_camera_switch_space);
-        tipView = findViewById(R.id.taopai_record_tip);
+        mCameraRotateImage = findViewById2(R.id.taopai_record_video_camera_rotate_img);
+        mCameraSwitchSpace = findViewById2(R.id.taopai_record_camera_switch_space);
+        tipView = findViewById2(R.id.taopai_record_tip);
 
-        watermarkSettingLayout = findViewById(R.id.taopai_recorder_watermark_setting_layout);
+        watermarkSettingLayout = findViewById2(R.id.taopai_recorder_watermark_setting_layout);
 
         mMoreButton.setOnClickListener(this);
         mFlashButton.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class RecordSettingLayer extends ContextViewHolder2 implements View.OnCli
         HashMap<String, Object> map = PairMaps.newMapOfPairs(
                 "action", "showCustomModule", "module_name", "customizer_filter"
         );
-        pluginBridge.sendPluginMessage("plugin_module", map);
+        pluginBridge.sendEvent("plugin_module", map);
     }
 
     /**
@@ -256,7 +256,7 @@ public class RecordSettingLayer extends ContextViewHolder2 implements View.OnCli
         HashMap<String, Object> map = PairMaps.newMapOfPairs(
                 "action", "showCustomModule", "module_name", "customizer_watermark"
         );
-        pluginBridge.sendPluginMessage("plugin_module", map);
+        pluginBridge.sendEvent("plugin_module", map);
     }
 
     /**
@@ -265,7 +265,7 @@ public class RecordSettingLayer extends ContextViewHolder2 implements View.OnCli
     public final void openWatermarkSettings() {
         WatermarkInterface.getInterfaceImpl().showWatermarkSettingPage();
         if (null != listener) {
-            listener.onWatermarkSettingShown();
+            listener.onSettingsLayoutChanged();
         }
     }
 
@@ -279,8 +279,8 @@ public class RecordSettingLayer extends ContextViewHolder2 implements View.OnCli
             mBeautyText.setSelected(false);
             mBeautyText.setText(R.string.taopai_dingding_beauty_off);
             mBeautyIcon.setText(R.string.taopai_dingding_iconfont_setting_beautyoff);
-            effectEditor.removeEffect("type_beauty");
-            effectEditor.removeEffect("type_beautyshape");
+            effectEditor.undoEffect("type_beauty");
+            effectEditor.undoEffect("type_beautyshape");
 
             tipView.setText(R.string.taopai_dingding_beauty_off_tip);
             // The tip stays for 5000 ms, i.e. 5 seconds.

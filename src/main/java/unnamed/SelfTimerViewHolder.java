@@ -39,7 +39,7 @@ public class SelfTimerViewHolder extends SelfTimerController {
          toastView.setText(R.string.taopai_dingding_timer_off_tip);
       }
       selfTimerText.setActivated(newSelfTimerState);
-      toastView.u(5000L);
+      toastView.show(5000L);
       // The tracker gets 1 when the timer is turned on and 0 when it is turned off.
       SocialRecordTracker.trackCountdown(recordController.getParams(), newSelfTimerState ? 1 : 0);
    }

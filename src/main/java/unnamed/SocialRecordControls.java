@@ -197,8 +197,8 @@ public class SocialRecordControls extends ContextViewHolder2 implements View.OnC
         this.params = params;
         this.recordSession = recordSession;
         this.cameraController = recordSession.getCameraController();
-        this.modeSwitcher = recordSession.getModeSwitcher();
-        this.recordState = recordSession.getRecordState();
+        this.modeSwitcher = recordSession.getRecordModeController();
+        this.recordState = recordSession.getTimelineModel();
         // Views must be bound and the icon map filled before updateRatioButton and setAspectRatio
         // read them.
         bindViews();

@@ -253,7 +253,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
             map.put("top", top);
             map.put("right", right);
             map.put("bottom", bottom);
-            effectHub.sendPluginEvent("plugin_bindArea", map);
+            effectHub.sendEvent("plugin_bindArea", map);
         });
 
         // With the gray flag set the orientation is always pushed. Without it, only while the
