@@ -48,7 +48,6 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.android.dingtalkui.widget.button.AbstractButton;
 import com.alibaba.android.dingtalkui.widget.button.DtButton;
-import com.alibaba.android.dingtalkui.widget.button.size.MediumSize;
 import com.alibaba.android.dingtalkui.widget.button.theme.GrayMainTheme;
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
@@ -74,6 +73,7 @@ import com.alibaba.selrovel.photokit.picker.ImageFolderDialog;
 import com.alibaba.selrovel.photokit.picker.IndexedCheckBox;
 import com.alibaba.selrovel.photokit.picker.MsContextInitializer;
 import com.alibaba.selrovel.photokit.picker.OnPickListener;
+import com.alibaba.selrovel.photokit.picker.PickerFragment3$PickerMediumSize;
 import com.alibaba.selrovel.photokit.picker.commercial.GetHDVideoRightsResponse;
 import com.alibaba.selrovel.photokit.picker.commercial.HDVideoRightHelper;
 import com.alibaba.selrovel.photokit.picker.commercial.VideoCommercialStatisticsUtil;
@@ -851,13 +851,13 @@ public class PickerFragment3 extends AbstractPickerFragment {
         }
         if (PhotoGrayUtils.isNewBottomBarEnabled()) {
             addTextLayout.getLayoutParams().width = halfWidth;
-            addTextButton.setSize(new MediumSize() {});
+            addTextButton.setSize(new PickerFragment3$PickerMediumSize());
             TextView addTextView = (TextView) addTextButton.findViewById(R.id.tv);
             if (addTextView != null) {
                 addTextView.setSingleLine();
                 addTextView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
             }
-            sendButton.setSize(new MediumSize() {
+            sendButton.setSize(new PickerFragment3$PickerMediumSize() {
                 @Override
                 public boolean isFullWidth() {
                     return true;
