@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger factory for the content loader. sourceProvider is passed on as a Provider, while the
  * other two providers are resolved on every get().
  */
-public final class DownloadSourceFactory implements Factory<UnaryFunction<ContentFetcher.ContentFetcherKey, ContentFetcher>> {
+public final class DownloadSourceFactory implements Factory<UnaryFunction<ContentFetcher.Key, ContentFetcher>> {
     public final Provider<TemplateRecordAction> sourceProvider;
     public final Provider<DataService> dataService;
     public final Provider<DownloadableContentCatalog> catalog;
@@ -24,7 +24,7 @@ public final class DownloadSourceFactory implements Factory<UnaryFunction<Conten
     }
 
     @Override
-    public UnaryFunction<ContentFetcher.ContentFetcherKey, ContentFetcher> get() {
+    public UnaryFunction<ContentFetcher.Key, ContentFetcher> get() {
         return DownloadSourceFactory.provideSource(this.sourceProvider, (DataService) this.dataService.get(),
                 (DownloadableContentCatalog) this.catalog.get());
     }
@@ -40,7 +40,7 @@ public final class DownloadSourceFactory implements Factory<UnaryFunction<Conten
      * checkNotNull throws NullPointerException with this message if given null. A result of new is
      * never null, though.
      */
-    public static UnaryFunction<ContentFetcher.ContentFetcherKey, ContentFetcher> provideSource(Provider<TemplateRecordAction> sourceProvider, DataService dataService, DownloadableContentCatalog catalog) {
+    public static UnaryFunction<ContentFetcher.Key, ContentFetcher> provideSource(Provider<TemplateRecordAction> sourceProvider, DataService dataService, DownloadableContentCatalog catalog) {
         return Preconditions.checkNotNull(new CatalogContentLoader(sourceProvider, dataService, catalog),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

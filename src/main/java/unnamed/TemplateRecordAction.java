@@ -139,7 +139,7 @@ public class TemplateRecordAction {
                                     setMusicLoading(TemplateRecordAction.this, true);
                                     AudioTrack audioTrack = getAudioTrack(TemplateRecordAction.this);
                                     getCatalog(TemplateRecordAction.this).addMusic(musicId, ProjectCompat.getAudioTypeId(audioTrack))
-                                            .G0((file, e)->{
+                                            .subscribe((file, e)->{
                                                 setMusicLoading(TemplateRecordAction.this, false);
                                                 if(file != null){
                                                     ProjectCompat.setPath(getAudioTrack(TemplateRecordAction.this), file.getAbsolutePath());
@@ -159,7 +159,7 @@ public class TemplateRecordAction {
                                     // fills zipUrl and zipPath.
                                     getPasterItem(TemplateRecordAction.this).tid = getFaceFilter(TemplateRecordAction.this).getResourceId();
                                     getCatalog(TemplateRecordAction.this).addSticker(getFaceFilter(TemplateRecordAction.this).getResourceId())
-                                            .G0((pasterItem, error)->{
+                                            .subscribe((pasterItem, error)->{
                                                 getPasterItem(TemplateRecordAction.this).zipUrl = pasterItem.zipUrl;
                                                 getPasterItem(TemplateRecordAction.this).materialType = "9";
                                                 getPasterItem(TemplateRecordAction.this).zipPath = pasterItem.zipPath;
@@ -180,8 +180,8 @@ public class TemplateRecordAction {
                                     // parseFilter runs on the downloaded file. Any failure leaves
                                     // filterRes null, but the result is still delivered.
                                     getCatalog(TemplateRecordAction.this).addFilter(getTableFilter(TemplateRecordAction.this).getResourceId())
-                                            .i0(file -> parseFilter(musicId, file))
-                                            .G0((filterRes1, error)->{
+                                            .map(file -> parseFilter(musicId, file))
+                                            .subscribe((filterRes1, error)->{
                                                 setFilterLoading(TemplateRecordAction.this, false);
                                                 if (null != filterRes1) {
                                                     setFilterRes(TemplateRecordAction.this, filterRes1);
@@ -207,7 +207,7 @@ public class TemplateRecordAction {
                         // Exceptions propagate into the stream's error path. The cast assumes the
                         // parsed document is a FilterObject.
                         FilterRes1 parseFilter(String musicId, File file) throws Exception {
-                            FilterDocument2 filterDocument = StickerDocuments.g(file);
+                            FilterDocument2 filterDocument = StickerDocuments.loadFilterDocument(file);
                             FilterRes1 filterRes = new FilterRes1();
                             filterRes.tid = musicId;
                             filterRes.status = 1;

@@ -58,6 +58,12 @@ public class DownloadableContentCatalog {
                 .flatMap(model -> cache.addFileToCache(TYPE_MUSIC, musicId, model.url));
     }
 
+    /** The filter package: its content is asked for, then its archive is unpacked into the cache (its folder). */
+    public Single<File> addFilter(String tid) {
+        return dataService.getVideoMaterialContentParsed(tid)
+                .flatMap(content -> cache.addArchiveToCache(TYPE_FILTER, tid, content.downloadUrl));
+    }
+
     /** The sticker package: its content is asked for, then its archive is unpacked into the cache. */
     public Single<PasterItemBean> addSticker(String tid) {
         return dataService.getVideoMaterialContentParsed(tid)
