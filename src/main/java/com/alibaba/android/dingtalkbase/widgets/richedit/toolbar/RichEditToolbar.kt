@@ -933,6 +933,13 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         mVoiceToTextFooter.refresh()
     }
 
+    /**
+     * Closes the voice-to-text footer, which also ends a recording still running there.
+     */
+    fun hideVoiceToTextFooter() {
+        mVoiceToTextFooter.hide()
+    }
+
     fun hideToolbarLayout() {
         mToolbarLayout.visibility = GONE
     }

@@ -16,6 +16,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.models.EmotionTabModel;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
+import com.alibaba.android.dingtalkbase.utils.StatisticUtil;
 import com.alibaba.android.dingtalkbase.utils.WindowFloatingUtils;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
@@ -41,7 +42,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorLogger;
@@ -58,7 +59,6 @@ import unnamed.RichEditDraft;
 import unnamed.RichEditListener2;
 import unnamed.RichInputController;
 import unnamed.RTText;
-import unnamed.StatisticsTracker2;
 import unnamed.TextToLinkConverter;
 import unnamed.VoiceInputListener;
 import unnamed.InputStateListener;
@@ -163,7 +163,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     private void setupPanel(Context context, AttributeSet attrs) {
         // 初始化属性
-        initAttributes(context, attrs);
+        applyAttributes(context, attrs);
 
         // Every keyboard event is dropped while the panel is inactive, that is, when the observer
         // flag is off or visibility is not exactly VISIBLE. An INVISIBLE or GONE panel ignores
@@ -171,40 +171,40 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         // is registered in updateVisibilityChanged.
         keyboardListener = new KeyboardHeightMonitor(AndTools.getActivity(context), new KeyboardHeightMonitor.KeyboardStateListener() {
             @Override
-            public void onKeyboardShow() {
+            public void onKeyboardShown() {
                 if (isPanelInactive()) return;
                 Logger11.d(getLogTag(), "onKeyboardShow, " + BaseRichInputPanel.this);
-                BaseRichInputPanel.this.onKeyboardShow();
+                BaseRichInputPanel.this.onKeyboardShown();
             }
 
             @Override
-            public void onKeyboardHide() {
+            public void onKeyboardHidden() {
                 if (isPanelInactive()) return;
                 Logger11.d(getLogTag(), "onKeyboardHide, " + BaseRichInputPanel.this);
-                BaseRichInputPanel.this.onKeyboardHide();
+                BaseRichInputPanel.this.onKeyboardHidden();
             }
 
             @Override
-            public void onKeyboardHeightChange(int keyboardHeight) {
+            public void onKeyboardHeightChanged(int keyboardHeight) {
                 if (isPanelInactive()) return;
                 Logger11.d(getLogTag(), "onKeyboardHeightChange, " + BaseRichInputPanel.this);
-                BaseRichInputPanel.this.onKeyboardHeightChange(keyboardHeight);
+                BaseRichInputPanel.this.onKeyboardHeightChanged(keyboardHeight);
             }
         });
 
         // Inflating with this as root attaches the layout to the panel. setupPanel runs inside
-        // every constructor, so initAttributes, getLayoutId and onViewInflated are called before a
+        // every constructor, so applyAttributes, getLayoutId and bindViews are called before a
         // subclass constructor body runs. They must not depend on subclass fields assigned there.
         View inflatedView = LayoutInflater.from(context).inflate(getLayoutId(), this);
-        onViewInflated(inflatedView);
+        bindViews(inflatedView);
     }
 
-    public void initAttributes(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public void applyAttributes(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
     }
 
     public abstract int getLayoutId();
 
-    public void onViewInflated(@NonNull3 View inflatedView) {
+    public void bindViews(@NonNull3 View inflatedView) {
 
     }
 
@@ -236,6 +236,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         if (isVisible && !Boolean.TRUE.equals(visibilityState)) {
             Logger11.d(getLogTag(), "onVisibilityChanged, isVisible:" + true);
             setVisibilityState(true);
+            onExposeChanged(true);
             requestFocusIfActive();
             // The keyboard monitor receives global layout callbacks only while the panel is
             // recorded as visible.
@@ -243,8 +244,16 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         } else if (!isVisible && !Boolean.FALSE.equals(visibilityState)) {
             Logger11.d(getLogTag(), "onVisibilityChanged, isVisible:" + false);
             setVisibilityState(false);
+            onExposeChanged(false);
             getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
         }
+    }
+
+    /**
+     * Told each time the panel comes into view (true) or leaves it (false), from
+     * updateVisibilityChanged.
+     */
+    public void onExposeChanged(boolean isExpose) {
     }
 
     public void setVisibilityState(boolean showing) {
@@ -275,7 +284,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      * 隐藏
      */
     public void hide() {
-        hidePanel(true);
+        hideInputPanel(true);
     }
 
     /**
@@ -296,7 +305,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     @Override
     public int indexOf(@NonNull3 String text) {
         CharSequence indexOf = getRichText().getText();
-        return indexOf != null ? e.s3(indexOf, text, 0, false, 6, null) : -1;
+        return indexOf != null ? StringsKt.indexOf(indexOf, text, 0, false) : -1;
     }
 
     @Override
@@ -314,7 +323,6 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         disableEditTextFocus(getRichEditText());
     }
 
-    @Override
     public void onTimingChanged(long timing) {
 
     }
@@ -347,7 +355,6 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         richEditText.setSelection(length + selectionStart);
     }
 
-    @Override
     public boolean shouldInterceptInputView(@Nullable2 RichInputViewType inputViewType) {
         return false;
     }
@@ -388,8 +395,8 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      * enabled, and other types act only if they map to a toolbar button type. The state becomes
      * ActiveNormal only when an action was taken.
      */
-    public void activateInputViewType(@NonNull3 RichInputViewType inputViewType) {
-        if (isInputViewSupported()) {
+    public void showViewType(@NonNull3 RichInputViewType inputViewType) {
+        if (isInputStateValid()) {
             RichEditToolbar toolbar = getToolbar();
             if (inputViewType == RichInputViewType.AI_REPLY) {
                 if (mEnableAIReply) {
@@ -406,7 +413,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         }
     }
 
-    public boolean isInputViewSupported() {
+    public boolean isInputStateValid() {
         return true;
     }
 
@@ -584,11 +591,11 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         editText.setText(toEmojiText(text));
     }
 
-    public void onStateChanged(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
+    public void onStateTransition(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
 
     }
 
-    public void onBeforeStateChange(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
+    public void onRichInputStateChanged(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
 
     }
 
@@ -626,10 +633,10 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     /**
      * GONE and the footer hide happen only when keyboardHide is true, but input focus is cleared
-     * in every case. So hidePanel(false) keeps the panel visible while the editor stays
+     * in every case. So hideInputPanel(false) keeps the panel visible while the editor stays
      * unfocusable until requestInputFocus runs again.
      */
-    public void hidePanel(boolean keyboardHide) {
+    public void hideInputPanel(boolean keyboardHide) {
         int oldVisibility = getVisibility();
         if (keyboardHide) {
             super.setVisibility(GONE);
@@ -639,7 +646,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         }
         clearInputFocus();
         if (keyboardHide) {
-            hideToolbarFooter();
+            hideFooter();
         }
     }
 
@@ -669,7 +676,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     /**
      * 判断底部面板是否显示
      */
-    public final boolean isFooterVisible() {
+    public boolean isFooterVisible() {
         return getToolbar().isInputFooterShowing();
     }
 
@@ -690,8 +697,24 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getVisibility() == VISIBLE;
     }
 
+    /**
+     * 键盘弹出: by default the toolbar and the keyboard callback are told.
+     */
     @Override
-    public void onKeyboardHeightChange(int keyboardHeight) {
+    public void onKeyboardShown() {
+        handleKeyboardShow();
+    }
+
+    /**
+     * 键盘收起: by default the toolbar and the keyboard callback are told.
+     */
+    @Override
+    public void onKeyboardHidden() {
+        handleKeyboardHide();
+    }
+
+    @Override
+    public void onKeyboardHeightChanged(int keyboardHeight) {
         getToolbar().setKeyboardHeight(keyboardHeight);
         // The toolbar gets the new height before the callback does.
         if (keyboardCallback != null) {
@@ -754,7 +777,6 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         }
     }
 
-    @Override
     public void insertAndSelect(int position, @Nullable2 CharSequence text) {
         // Null or empty text is a no-op. Otherwise effects are cleared and the text is inserted.
         // The selection is then set to the inserted range and collapsed to its end, because
@@ -790,7 +812,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getRichEditText().clearContent();
     }
 
-    public boolean isMuteMode() {
+    public boolean isMute() {
         return richInputController.isMuteActive();
     }
 
@@ -824,14 +846,14 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return this.inputContext;
     }
 
-    public final boolean isAiButtonSelected() {
+    public final boolean isAISelected() {
         BaseRichEditButton button = getAIButton();
         // False when the toolbar has no AI button.
         return button == null ? false : button.isSelected();
     }
 
     public final boolean isAiExpanded() {
-        return getAIView().expanded;
+        return getAIView().isExpanded();
     }
 
     public final void setAiReplyVisible(boolean isVisible) {
@@ -993,6 +1015,42 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     /**
+     * Whether the panel's input takes text now: its editor has focus.
+     */
+    public boolean isInputEnabled() {
+        return isEditTextActive();
+    }
+
+    public void setInputEnabled(boolean inputEnabled) {
+        getMRichInputController().setInputEnabled(inputEnabled);
+    }
+
+    /**
+     * Brings the panel in line with its state: an active panel is shown and its input enabled;
+     * any other state leaves the panel as it is.
+     */
+    public void updateState(boolean showKeyboard) {
+        if (isActiveState()) {
+            showPanel(showKeyboard);
+            setInputEnabled(true);
+        }
+    }
+
+    /**
+     * 弹出软键盘
+     */
+    public void showKeyboard() {
+        showSoftInput();
+    }
+
+    /**
+     * 延迟弹出软键盘
+     */
+    public void showKeyboardDelayed(long delay) {
+        showInputDelayed(delay);
+    }
+
+    /**
      * 设置 timing
      */
     public final void setTiming(long timing) {
@@ -1044,8 +1102,8 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      * 键盘收起后更新工具栏
      */
     public final void handleKeyboardHide() {
-        // The toolbar reacts first, then the callback, and refreshState runs last so the toolbar
-        // state is computed after the callback. handleKeyboardShow notifies in the reverse order.
+        // The toolbar reacts first, then the callback, and the toolbar mode is refreshed last so it
+        // is computed after the callback. handleKeyboardShow notifies in the reverse order.
         RichEditToolbar richEditToolbar = getToolbar();
         richEditToolbar.onKeyboardHide();
 
@@ -1054,13 +1112,13 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
             keyboardCallback.onKeyboardHide();
         }
 
-        richEditToolbar.refreshState();
+        getMRichInputController().refreshToolbarMode();
     }
 
     /**
      * 键盘是否弹出
      */
-    public final boolean isKeyboardOpen() {
+    public final boolean isKeyboardShowing() {
         return keyboardListener.isKeyboardShowing();
     }
 
@@ -1171,10 +1229,10 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      * State 变更处理逻辑
      */
     public final void notifyStateChanged(RichInputState oldState, RichInputState newState) {
-        // Despite its name, onBeforeStateChange is reached from setState only after state has been
-        // assigned newState. The external stateChangedListener is notified after it, and only when
-        // one is set.
-        onBeforeStateChange(oldState, newState);
+        // onRichInputStateChanged is reached from setState only after state has been assigned
+        // newState. The external stateChangedListener is notified after it, and only when one is
+        // set.
+        onRichInputStateChanged(oldState, newState);
 
         if (stateChangedListener != null) {
             stateChangedListener.onStateChanged(oldState, newState);
@@ -1189,7 +1247,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         }
     }
 
-    public void resetToolbar() {
+    public void refreshToolbarState() {
         RichEditToolbar toolbar = getToolbar();
         resetToolbarState(toolbar);
     }
@@ -1204,9 +1262,9 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      * EditorState 变更处理逻辑
      */
     public final void setState(@NonNull3 RichInputState newState) {
-        // Order matters here. onStateChanged runs while state still holds the old value. The field
-        // is updated next, and then notifyStateChanged runs, so onBeforeStateChange and the
-        // external listener both already see newState. Setting the same state again returns early
+        // Order matters here. onStateTransition runs while state still holds the old value. The
+        // field is updated next, and then notifyStateChanged runs, so onRichInputStateChanged and
+        // the external listener both already see newState. Setting the same state again returns early
         // and fires no callbacks.
         Logger11.d(getLogTag(), "setState:" + newState + ", lastState:" + state);
 
@@ -1216,7 +1274,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
             return;
         }
 
-        this.onStateChanged(oldState, newState);
+        this.onStateTransition(oldState, newState);
 
         setMRichInputState(newState);
 
@@ -1228,8 +1286,8 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return state;
     }
 
-    public final void trackStatistics(@Nullable2 String event) {
-        StatisticsTracker2.track(event, getStatisticsArgs());
+    public final void trackEvent(@Nullable2 String event) {
+        StatisticUtil.reportCtrlClickWithMap(event, getStatisticsArgs());
     }
 
     @Nullable2
@@ -1243,11 +1301,11 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getMRichInputController().editText.getPrediction();
     }
 
-    public final void hideToolbarFooter() {
+    public final void hideFooter() {
         getToolbar().hideInputFooter();
     }
 
-    public final void showToolbarFooter() {
+    public final void showInputFooter() {
         getToolbar().showInputFooter();
     }
 
@@ -1278,15 +1336,15 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     public final void updateInputFooter() {
         // A floating window always hides the footer, whatever mHideFooterOnKeyboardShow says. The
         // footer is shown only when neither condition applies.
-        if (WindowFloatingUtils.INSTANCE.isWindowFloating()) {
+        if (WindowFloatingUtils.isFloatingWindow()) {
             Logger11.d(getLogTag(), "updateInputFooter, hide input footer when window floating");
-            this.hideToolbarFooter();
+            this.hideFooter();
         } else if (mHideFooterOnKeyboardShow) {
             Logger11.d(getLogTag(), "updateInputFooter, hide input footer");
-            this.hideToolbarFooter();
+            this.hideFooter();
         } else {
             Logger11.d(getLogTag(), "updateInputFooter, show input footer");
-            this.showToolbarFooter();
+            this.showInputFooter();
         }
     }
 
@@ -1295,10 +1353,10 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     public final void setupClickListener() {
         RichEditToolbar toolbar = getToolbar();
-        toolbar.onVoiceMixStart();
+        toolbar.startVoiceMixInput();
 
-        // The toolbar's onVoiceMixStart runs before the click is wired. Every editor click then
-        // refreshes the toolbar state.
+        // The toolbar's voice mix input starts before the click is wired. Every editor click then
+        // refreshes the toolbar mode.
         getRichEditText().setOnClickListener(view -> onRichEditClick(this, view));
     }
 
@@ -1307,7 +1365,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      */
     public static final void showInputIfNeeded(BaseRichInputPanel panel) {
         // This does nothing if the keyboard is already open or the footer is visible.
-        if (!panel.isKeyboardOpen() && !panel.isFooterVisible()) {
+        if (!panel.isKeyboardShowing() && !panel.isFooterVisible()) {
             panel.showSoftInput();
         }
     }
@@ -1316,7 +1374,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      * 输入框点击事件
      */
     public static final void onRichEditClick(BaseRichInputPanel baseRichInputPanel, View view) {
-        baseRichInputPanel.getToolbar().refreshState();
+        baseRichInputPanel.getMRichInputController().refreshToolbarMode();
     }
 
     /**

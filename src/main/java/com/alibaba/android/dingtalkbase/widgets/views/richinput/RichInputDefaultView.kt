@@ -120,7 +120,7 @@ class RichInputDefaultView : LinearLayout, View.OnClickListener {
      */
     private val longClickDefaultEnabled: Boolean = BaseGrayUtil.isRichInputLongClickDefaultEnabled()
 
-    private var viewConfig: RichInputLayoutConfig = RichInputLayoutConfig.FACTORY.defaultConfig()
+    private var viewConfig: RichInputLayoutConfig = RichInputLayoutConfig.FACTORY.createDefault()
 
     ////////////////////////////////////////////////////////////
 
@@ -499,7 +499,7 @@ class RichInputDefaultView : LinearLayout, View.OnClickListener {
         )
 
     val emotionSizeDp: Float
-        get() = AndTools.pxToDp(context, mTvTextContent.emojiconSize)
+        get() = AndTools.pxToDp(context, mTvTextContent.emojiconSize.toFloat()).toFloat()
 
     fun setQuickParentItemVisible(child: View?, visible: Boolean) {
         val isQuickParent = child == mQuickParentLayout
@@ -560,7 +560,7 @@ class RichInputDefaultView : LinearLayout, View.OnClickListener {
         val imgUrl = try {
             // The media type is read from the id itself. If parsing throws, isGif stays false,
             // imgUrl becomes null, and the method returns false so the caller falls back.
-            isGif = MediaIdManager.B(iconYXAtIdOrYXUrl).q() == MediaType.IMAGE_GIF
+            isGif = MediaIdManager.matchesType(iconYXAtIdOrYXUrl, MediaType.IMAGE_GIF)
             MediaIdManagerWrapper.transferToHttpUrl(iconYXAtIdOrYXUrl)
         } catch (e: Exception) {
             null
@@ -571,7 +571,7 @@ class RichInputDefaultView : LinearLayout, View.OnClickListener {
         val imageMagician = Doraemon.getArtifact("IMAGE") as ImageMagician
         imageMagician.setImageDrawable(
             imageView,
-            imgUrl, null, isGif, false, false, null
+            imgUrl, null, if (isGif) 2 else 0, false, false, null
         )
         return true
     }

@@ -118,42 +118,42 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         }
     }
 
-    override fun onKeyboardShow() {
+    override fun onKeyboardShown() {
         Logger11.d(getLogTag(), "onKeyboardShow")
-        if (interceptKeyboard(true)) {
+        if (handleKeyboardFocus(true)) {
             Logger11.d(getLogTag(), "onKeyboardShow interceptKeyboard")
-            updateFooterState()
+            handleKeyboardShow()
             return
         }
-        prepareFullScreen()
+        updateInputFooter()
         SoftInputUtils.adjustSoftInputMode(context)
-        restoreFooter()
-        updateFooterState()
+        requestFocusIfActive()
+        handleKeyboardShow()
     }
 
-    override fun activateInput() {
-        postActivate(DEFAULT_DELAY_MS)
+    override fun showKeyboard() {
+        showInputDelayed(DEFAULT_DELAY_MS)
     }
 
-    override fun onKeyboardHide() {
+    override fun onKeyboardHidden() {
         Logger11.d(getLogTag(), "onKeyboardHide")
-        if (interceptKeyboard(false)) {
+        if (handleKeyboardFocus(false)) {
             Logger11.d(getLogTag(), "onKeyboardHide, interceptKeyboard")
-            refreshFooter()
+            handleKeyboardHide()
             return
         }
         // The keyboard gave way to an input footer, so the panel stays open.
-        if (isInputFooterShowing()) {
+        if (isFooterVisible()) {
             Logger11.d("RichInputPanel", "onKeyboardHide, input footer showing")
-            refreshFooter()
+            handleKeyboardHide()
             return
         }
         // 隐藏输入框
-        if (canHideWithKeyboard()) {
+        if (isFooterHideable()) {
             Logger11.d(getLogTag(), "canHideWithKeyboard")
-            hideWithKeyboard()
+            hide()
         }
-        refreshFooter()
+        handleKeyboardHide()
     }
 
     override fun setInputEnabled(inputEnabled: Boolean) {
@@ -164,13 +164,13 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         mShouldHide = false
         hideRequested = false
         SoftInputUtils.adjustSoftInputMode(context)
-        refreshLayout()
-        prepareFullScreen()
+        updateTopMargin()
+        updateInputFooter()
         if (inputEnabled) {
             showInputFooter()
         }
         // 把面板展开显示出来
-        post { bottomSheetBehavior?.g(BottomSheetBehavior.STATE_EXPANDED) }
+        post { bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED }
     }
 
     override fun hideInputPanel(isSaveDraft: Boolean) {
@@ -199,7 +199,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         // hideRequested lets onSlide keep fading the mask while the sheet is moved by code. The
         // reset itself happens in the STATE_HIDDEN callback.
         hideRequested = true
-        bottomSheetBehavior?.g(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     override fun bindViews(v: View) {
@@ -231,7 +231,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         val richEditText = findViewById<RichEditText>(R.id.rich_edit_text)
         val richEditToolbar = findViewById<RichEditToolbar>(R.id.rich_input_edit_toolbar)
         // 初始化编辑器
-        initEditor(richEditText, richEditToolbar, true)
+        initRichInputController(richEditText, richEditToolbar, true)
         updateTopMargin()
 
         mBottomSheet = findViewById(R.id.bottom_sheet)
@@ -242,10 +242,10 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         bottomSheetBehavior = if (mIsFloat) BottomSheetBehavior() else null
         lp.behavior = bottomSheetBehavior
         mBottomSheet.layoutParams = lp
-        bottomSheetBehavior?.g(BottomSheetBehavior.STATE_HIDDEN)
-        bottomSheetBehavior?.l1(true)
-        bottomSheetBehavior?.u1(true)
-        bottomSheetBehavior?.e1(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+        bottomSheetBehavior?.isHideable = true
+        bottomSheetBehavior?.skipCollapsed = true
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // State 1 is STATE_DRAGGING. slideOffset is clamped to 0..1, so a negative offset
                 // of -0.2 gives percent 0.
@@ -259,9 +259,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
                 mShouldHide = dragging && percent < 0.7f
                 Logger11.d(
                     getLogTag(),
-                    "bottomSheet onSlide, slideOffset = $slideOffset, ",
-                    "dragging = $dragging, ",
-                    "percent = $percent"
+                    "bottomSheet onSlide, slideOffset = $slideOffset, dragging = $dragging, percent = $percent"
                 )
                 // When the sheet settles after a release or is moved by code, the mask stays as it
                 // is. Only a user drag or a requested hide fades it.
@@ -288,7 +286,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
                         hideAndReset()
                         // The Collapse click is reported to the listener even though the panel was
                         // already reset by the swipe or hide.
-                        mOnRichInputClickListener?.y(
+                        mOnRichInputClickListener?.onRichInputClick(
                             RichInputViewType.Collapse, mBtnCollapse
                         )
                     }
@@ -310,19 +308,19 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         hideInputPanel(true)
         // This is cleared so later non-drag slides leave the mask alone.
         hideRequested = false
-        expandEdit(mExpandEditListener)
+        removeExpandEditListener(mExpandEditListener)
     }
 
     override fun onClick(v: View?) {
         val type = RichInputViewTypes.getViewType(v) ?: return
         when (type) {
             RichInputViewType.Collapse -> {
-                mOnRichInputClickListener?.y(
+                mOnRichInputClickListener?.onRichInputClick(
                     type, v!!
                 ) ?: hide()
             }
             else -> {
-                mOnRichInputClickListener?.y(
+                mOnRichInputClickListener?.onRichInputClick(
                     type, v!!
                 )
             }
@@ -334,9 +332,9 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         // Layout is only recomputed for a visible panel. Full screen is only re-prepared while the
         // keyboard is up.
         if (isVisible) {
-            refreshLayout()
-            if (isKeyboardVisible) {
-                prepareFullScreen()
+            updateTopMargin()
+            if (isKeyboardShowing) {
+                updateInputFooter()
             }
         }
     }
@@ -346,8 +344,8 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         return true
     }
 
-    override fun activateWithDelay(delayMs: Long) {
-        postActivate(delayMs)
+    override fun showKeyboardDelayed(delayMs: Long) {
+        showInputDelayed(delayMs)
     }
 
     fun updateBackgroundColor() {

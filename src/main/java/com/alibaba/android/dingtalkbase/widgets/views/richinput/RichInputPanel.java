@@ -15,9 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.R;
+import com.alibaba.android.dingtalkbase.models.EmotionTabModel;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkbase.utils.SoftInputUtils;
+import com.alibaba.android.dingtalkbase.utils.StatisticUtil;
 import com.alibaba.android.dingtalkbase.utils.WindowFloatingUtils;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaInfo;
@@ -54,7 +56,6 @@ import unnamed.RichEditDraft;
 import unnamed.RichEditListener2;
 import unnamed.RichEditManager;
 import unnamed.RTText;
-import unnamed.StatisticsTracker2;
 import unnamed.StringAppendUtil3;
 import unnamed.StringConcatUtil;
 import unnamed.TextToLinkConverter;
@@ -165,7 +166,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
 
     private void updateSoftInputMode() {
         // In a floating window the default input mode is used even in full-screen mode.
-        if (WindowFloatingUtils.checker.getCachedFloating()) {
+        if (WindowFloatingUtils.checker.isFloating()) {
             SoftInputUtils.INSTANCE.applyDefaultInputMode(getContext());
         } else if (isFullScreenMode()) {
             SoftInputUtils.INSTANCE.applyFullScreenInputMode(getContext());
@@ -207,11 +208,11 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public boolean isEditing() {
+    public boolean isInputEnabled() {
         if (isFullScreenMode()) {
-            return mExtendInputPanel != null && mExtendInputPanel.isEditing();
+            return mExtendInputPanel != null && mExtendInputPanel.isInputEnabled();
         }
-        return super.isEditing();
+        return super.isInputEnabled();
     }
 
     public boolean isVoiceToTextSupported() {
@@ -250,12 +251,12 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         }
 
         final RichEditToolbar toolbar = mEditView.findViewById(R.id.rich_input_edit_toolbar);
-        initRichEdit(mEditView.getRichEditText(), toolbar, false);
+        initRichInputController(mEditView.getRichEditText(), toolbar, false);
 
         setRichInputHost(new VoiceInputListener() {
             @Override
             public void onVoiceInput() {
-                RichInputPanel.this.showEmotionPanel();
+                RichInputPanel.this.enterVoiceMode();
             }
         });
     }
@@ -267,7 +268,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         // keyboard is laid out again.
         updateSoftInputMode();
         if (isKeyboardShowing()) {
-            updateKeyboardLayout();
+            updateInputFooter();
         }
     }
 
@@ -281,7 +282,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         if (isInputStateValid()) {
             setState(RichInputState.ActiveNormal);
             // The keyboard is requested 200 ms after the state change.
-            showSoftInputDelayed(200L);
+            showInputDelayed(200L);
         }
     }
 
@@ -292,7 +293,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public boolean isKeyboardShown() {
+    public boolean hasEmotionIcon() {
         return mDefaultView.hasEmotionText();
     }
 
@@ -324,7 +325,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         }
         if (isKeyboardShowing()) {
             Logger11.d(logTag(), "isKeyboardShowing");
-            hideSoftInput();
+            hideKeyboard();
 
             // 延迟执行收键盘
             if (mDelayedCloseEnabled) {
@@ -339,60 +340,60 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void onKeyboardShow() {
+    public void onKeyboardShown() {
         if (isFullScreenMode()) {
             Logger11.d(logTag(), "onKeyboardShow, isFullScreenMode");
             if (mExtendInputPanel != null) {
-                mExtendInputPanel.onKeyboardShow();
+                mExtendInputPanel.onKeyboardShown();
             }
             return;
         }
         // When the keyboard is intercepted, only listeners are notified; layout and state stay as
         // they are.
-        if (interceptKeyboard(true)) {
+        if (handleKeyboardFocus(true)) {
             Logger11.d(logTag(), "onKeyboardShow, interceptKeyboard");
-            dispatchKeyboardShow();
+            handleKeyboardShow();
             return;
         }
         Logger11.d(logTag(), "onKeyboardShow");
-        updateKeyboardLayout();
-        applyKeyboardShowState();
+        updateInputFooter();
+        requestFocusIfActive();
         SoftInputUtils.INSTANCE.applyDefaultInputMode(getContext());
-        dispatchKeyboardShow();
+        handleKeyboardShow();
         setStateActive(true);
     }
 
     @Override
-    public void activateInput() {
+    public void showKeyboard() {
         setStateActive(true);
     }
 
     @Override
-    public void onKeyboardHide() {
+    public void onKeyboardHidden() {
         if (isFullScreenMode()) {
             Logger11.d(logTag(), "onKeyboardHide, isFullScreenMode");
             if (mExtendInputPanel != null) {
-                mExtendInputPanel.onKeyboardHide();
+                mExtendInputPanel.onKeyboardHidden();
             }
             return;
         }
-        if (interceptKeyboard(false)) {
+        if (handleKeyboardFocus(false)) {
             Logger11.d(logTag(), "onKeyboardHide, interceptKeyboard");
-            dispatchKeyboardHide();
+            handleKeyboardHide();
             return;
         }
-        if (isInputFooterShowing()) {
+        if (isFooterVisible()) {
             Logger11.d(logTag(), "onKeyboardHide, input footer showing");
-            dispatchKeyboardHide();
+            handleKeyboardHide();
             return;
         }
         Logger11.d(logTag(), "onKeyboardHide");
 
-        if (canHideWithKeyboard()) {
+        if (isFooterHideable()) {
             Logger11.d(logTag(), "canHideWithKeyboard");
             hideFooter();
         }
-        dispatchKeyboardHide();
+        handleKeyboardHide();
         // With delayed close this passes true, so Inactive is set now; the state change runs
         // onStateTransition, which cancels the mRealCloseTask posted when the keyboard started
         // hiding.
@@ -400,7 +401,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void onKeyboardHeightChange(int height) {
+    public void onKeyboardHeightChanged(int height) {
         // Both toolbars get the height, so the full-screen panel has it ready even while hidden.
         if (mExtendInputPanel != null && mExtendInputPanel.getRichEditText() != null && mExtendInputPanel.getRichEditText().getToolbar() != null) {
             mExtendInputPanel.getRichEditText().getToolbar().setKeyboardHeight(height);
@@ -421,18 +422,18 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             if (isFullScreenMode()) {
                 // This panel's editor is kept in step with the state before the update is passed
                 // on to the full-screen panel.
-                syncInputState(super.getRichEditText());
+                disableEditTextFocus(super.getRichEditText());
                 if (mExtendInputPanel != null) {
                     mExtendInputPanel.updateState(showKeyboard);
                 }
-            } else if (isKeyboardActive()) {
+            } else if (isActiveState()) {
                 activateNormal(showKeyboard);
             }
         }
     }
 
     @Override
-    public void refresh() {
+    public void enterTextMode() {
         mDefaultView.switchToNormalMode();
         setStateActive(true);
     }
@@ -445,7 +446,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     @Override
     public void hideInputPanel(boolean dismissKeyboard) {
         // The soft input is hidden before the base class hides the panel.
-        hideSoftInput();
+        hideKeyboard();
         super.hideInputPanel(dismissKeyboard);
         if (isFullScreenMode() && mExtendInputPanel != null) {
             mExtendInputPanel.hideInputPanel(dismissKeyboard);
@@ -472,13 +473,13 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         } else {
             // A pending delayed close is cancelled so it cannot hide the view shown here.
             mMainHandler.removeCallbacks(closeInputPanelTask);
-            // VoiceToText calls stopVoiceToText on the toolbar and does not reach
+            // VoiceToText shows the toolbar's voice-to-text footer and does not reach
             // super.showViewType.
             if (type == RichInputViewType.VoiceToText) {
-                getToolbar().stopVoiceToText();
+                getToolbar().showVoiceToTextFooter();
             } else {
                 if (type == RichInputViewType.Emotion) {
-                    hideMenu();
+                    markEmotionIconSeen();
                 }
                 super.showViewType(type);
             }
@@ -504,7 +505,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
 
         SoftInputUtils.INSTANCE.applyDefaultInputMode(getContext());
         if (isKeyboardShowing()) {
-            hideSoftInput();
+            hideKeyboard();
         }
     }
 
@@ -534,7 +535,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     public void onExposeChanged(boolean isExpose) {
         super.onExposeChanged(isExpose);
         if (isExpose) {
-            StatisticsTracker2.sendEvent("RichInputPanel_expose", null, 2, null);
+            StatisticUtil.reportCtrlClickWithMap("RichInputPanel_expose", null);
         }
     }
 
@@ -555,10 +556,10 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void activateWithDelay(long delay) {
+    public void showKeyboardDelayed(long delay) {
         if (isFullScreenMode()) {
             if (mExtendInputPanel != null) {
-                mExtendInputPanel.showSoftInputDelayed(delay);
+                mExtendInputPanel.showInputDelayed(delay);
             }
         } else {
             setStateActive(true);
@@ -577,12 +578,12 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     public void activateNormal(boolean showKeyboard) {
 
         prepareActiveNormal();
-        refreshInputView();
+        requestFocusIfActive();
 
         // Reads as (!footerShowing && showKeyboard) || mOpenRequested: an explicit openInputPanel
         // call shows the keyboard even when a footer is open or showKeyboard is false. The flag is
         // cleared afterwards so it affects one activation only.
-        if (!isInputFooterShowing() && showKeyboard || mOpenRequested) {
+        if (!isFooterVisible() && showKeyboard || mOpenRequested) {
             showSoftInput();
         }
         mOpenRequested = false;
@@ -610,7 +611,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     public boolean isKeyboardVisible() {
-        return isKeyboardActive();
+        return isActiveState();
     }
 
     public boolean isHideState() {
@@ -624,7 +625,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         }
         RichEditButtonTypeEnum buttonType = type.getRichEditButtonType();
         if (buttonType != null) {
-            return getToolbar().isFooterShowing(buttonType);
+            return getToolbar().isButtonSelected(buttonType);
         }
         return false;
     }
@@ -658,7 +659,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         CharSequence textHint = getTextHint();
         // Must run before the controller fields below are read, so the full-screen panel gets
         // current toolbar and listener settings.
-        syncControllerState();
+        getMRichInputController().refreshToolbarMode();
         RichEditToolbarParam param = getMRichInputController().toolbarParam;
         RichEditToolbarMode mode = getMRichInputController().toolbarMode;
         OnRichInputStateChangedListener stateChangeListener = getMOnRichInputStateChangedListener();
@@ -696,11 +697,11 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             parent.addView(mExtendInputPanel, layoutParams);
         }
         if (mExtendInputPanel != null) {
-            final BaseRichEditButton aiButton = mExtendInputPanel.findToolbarButton(RichEditButtonTypeEnum.AI);
+            final BaseRichEditButton aiButton = mExtendInputPanel.getButton(RichEditButtonTypeEnum.AI);
             if (aiButton != null) {
                 aiButton.setSelected(aiEnabled);
             }
-            mExtendInputPanel.setAIReplyEnabled(aiReplyEnable);
+            mExtendInputPanel.setAiReplyVisible(aiReplyEnable);
 
             mExtendInputPanel.setRichInputHost(voiceInputListener);
 
@@ -721,7 +722,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             mExtendInputPanel.setOnRichInputStateChangedListener(stateChangeListener);
             mExtendInputPanel.setOnTextContextMenuClickListener(onTextContextMenuClickListener);
             mExtendInputPanel.setOnSendStatusListener(sendStatusListener);
-            mExtendInputPanel.setExpandEditListener(expandEditListener);
+            mExtendInputPanel.addExpandEditListener(expandEditListener);
             mExtendInputPanel.setOnRichEditImageClickListener(imageClickListener);
             mExtendInputPanel.setOnRichEditVideoClickListener(videoClickListener);
             mExtendInputPanel.setOnMediaClickListener(mediaClickListener);
@@ -733,10 +734,10 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
                 mExtendInputPanel.addTextWatcher(textWatcher);
             }
             for (InputStateListener inputFooterStateListener : inputFooterStateListeners) {
-                mExtendInputPanel.addInputFooterStateListener(inputFooterStateListener);
+                mExtendInputPanel.addSendStatusListener(inputFooterStateListener);
             }
             for (RichEditListener2 inputFooterContentListener : inputFooterContentListeners) {
-                mExtendInputPanel.addInputFooterContentListener(inputFooterContentListener);
+                mExtendInputPanel.addRichEditListener(inputFooterContentListener);
             }
             for (RichEditButtonCallback listener : footerTagListeners) {
                 mExtendInputPanel.addInputFooterListener(listener);
@@ -767,7 +768,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
 
             mExtendInputPanel.setExtendView(mExtendView, mExtendViewLayoutParams);
         }
-        getToolbar().onVoiceMixCancel();
+        getToolbar().cancelVoiceMixInput();
         // Set last, so the routing getters switch to the full-screen panel only once it holds a
         // copy of this panel's content.
         setState(RichInputState.ActiveFullScreen);
@@ -855,7 +856,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             // The hidden normal toolbar is synced too, so it matches when full-screen mode ends.
             RichEditToolbar toolbar = super.getRichEditText().getToolbar();
             Objects.requireNonNull(toolbar);
-            syncToolbar(toolbar);
+            resetToolbarState(toolbar);
         } else {
             super.refreshToolbarState();
         }
@@ -878,7 +879,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             // Uses super.getRichEditText() because the state may still be ActiveFullScreen here,
             // where the overridden getter would return the full-screen panel's editor.
             RichEditText richEditText = super.getRichEditText();
-            syncAIState(richEditText, aiEnabled);
+            updateAiButtonSelected(richEditText, aiEnabled);
             // With ignoreMenu, as from the collapse button, an open keyboard keeps the normal
             // panel active; otherwise the panel is closed.
             if (ignoreMenu && isKeyboardShowing()) {
@@ -888,7 +889,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             } else {
                 setStateInactive(false);
             }
-            applyRichText(richEditText, richText.getText().toString());
+            setRichTextFromString(richEditText, richText.getText().toString());
             setDefaultText(richText.getDisplayText());
 
             if (mSelectionSupported) {
@@ -900,18 +901,18 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             setPrediction(prediction);
             // A footer kept open still needs the full-screen input mode, and the keyboard is
             // hidden so it does not cover the footer.
-            if (isInputFooterShowing()) {
+            if (isFooterVisible()) {
                 SoftInputUtils.INSTANCE.applyFullScreenInputMode(getContext());
-                hideSoftInput();
+                hideKeyboard();
             } else {
                 SoftInputUtils.INSTANCE.applyDefaultInputMode(getContext());
             }
-            mExtendInputPanel.getToolbar().onVoiceMixCancel();
+            mExtendInputPanel.getToolbar().cancelVoiceMixInput();
         }
     }
 
     public void closeInputPanel(long delay) {
-        Logger11.d(logTag(), StringAppendUtil3.append("closeInputPanel delay:", delay));
+        Logger11.d(logTag(), StringAppendUtil3.appendLong("closeInputPanel delay:", delay));
         // A positive delay first cancels earlier pending open and close tasks, so only the latest
         // request runs; zero or a negative delay closes at once.
         if (delay > 0) {
@@ -923,12 +924,12 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     public void closeInputPanel(boolean force) {
-        Logger11.d(logTag(), StringConcatUtil.append("closeInputPanel force:", force));
+        Logger11.d(logTag(), StringConcatUtil.concat("closeInputPanel force:", force));
         if (force) {
             setStateInactive(true);
             return;
         }
-        hideEmotionPanel();
+        hideEmotion();
     }
 
     public void openInputPanel() {
@@ -936,7 +937,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     public void openInputPanel(long delay) {
-        Logger11.d(logTag(), StringAppendUtil3.append("openInputPanel delay:", delay));
+        Logger11.d(logTag(), StringAppendUtil3.appendLong("openInputPanel delay:", delay));
         // Same rule as closeInputPanel: a positive delay replaces pending open and close tasks,
         // otherwise the panel opens now.
         if (delay > 0) {
@@ -969,7 +970,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     public void openInputPanelNow() {
         removeDelayTasks();
         // Does nothing when the keyboard is already active, or in the Hide or Banned state.
-        if (isInputStateValid() && !isKeyboardActive()) {
+        if (isInputStateValid() && !isActiveState()) {
             // Consumed and cleared by activateNormal, which runs through onRichInputStateChanged
             // when the state becomes ActiveNormal.
             mOpenRequested = true;
@@ -985,8 +986,8 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     public void setTextHint(@Nullable2 CharSequence hint) {
         super.setTextHint(hint);
 
-        // The collapsed view shows the hint after formatHint, not the raw value.
-        mDefaultView.setTextHint(formatHint(hint));
+        // The collapsed view shows the hint after getHintText, not the raw value.
+        mDefaultView.setTextHint(getHintText(hint));
     }
 
     @Override
@@ -1015,26 +1016,25 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void showMenu() {
+    public void clearInput() {
         if (isFullScreenMode()) {
             if (mExtendInputPanel != null) {
-                mExtendInputPanel.showMenu();
+                mExtendInputPanel.clearInput();
             }
-            // Keeps this panel's menu state in step while the full-screen panel shows the menu;
-            // the default text is then cleared in both modes.
-            syncMenuState(super.getRichEditText());
+            // This panel's editor is cleared too while the full-screen panel holds the text; the
+            // default text is then cleared in both modes.
+            clearText(super.getRichEditText());
         } else {
-            super.showMenu();
+            super.clearInput();
         }
         setDefaultText(null);
     }
 
     @Override
-    public void hideMenu() {
+    public void markEmotionIconSeen() {
         mDefaultView.markEmotionIconSeen();
     }
 
-    @Override
     public void closeVoiceToText() {
         getToolbar().hideVoiceToTextFooter();
     }
@@ -1044,7 +1044,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void showEmotionPanel() {
+    public void enterVoiceMode() {
         // Closes the input, leaving full-screen mode first if needed, then switches the default
         // view to voice mode. This is also what the voice input host set in bindViews runs.
         if (isFullScreenMode()) {
@@ -1056,13 +1056,13 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void hideEmotionPanel() {
+    public void hideEmotion() {
         // Closes at once, with no delay.
         closeInputPanel(0L);
     }
 
     @Override
-    public void onViewClick(@Nullable2 RichInputViewType type, @Nullable2 View view) {
+    public void onRichInputClick(@Nullable2 RichInputViewType type, @Nullable2 View view) {
         // A null type returns early, so the external listener is not called either.
         if (type == null) {
             return;
@@ -1071,7 +1071,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         // RichInputPanel_Expand_click, and is passed to the external listener only after the
         // internal handling.
         getMOnRichInputClickListener();
-        super.onViewClick(type, view);
+        super.onRichInputClick(type, view);
         trackEvent("RichInputPanel_" + type + "_click");
         switch (type) {
             case Emotion:
@@ -1090,10 +1090,10 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
                 exitFullScreen(true);
                 break;
             case KeyBoard:
-                refresh();
+                enterTextMode();
                 break;
             case Voice:
-                showEmotionPanel();
+                enterVoiceMode();
                 break;
             case DefaultText:
                 openInputPanel();
@@ -1113,8 +1113,8 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public boolean isEmotionEnabled() {
-        return mDefaultView.emotionHasGifTips;
+    public boolean isGifTipsShown() {
+        return mDefaultView.getEmotionHasGifTips();
     }
 
     @Override
@@ -1207,9 +1207,9 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         mDefaultView.setTypeEnabled(type, visible);
         RichEditButtonTypeEnum buttonType = type.getRichEditButtonType();
         if (buttonType != null) {
-            setToolbarButtonVisible(buttonType, visible);
+            setButtonEnabled(buttonType, visible);
             if (mExtendInputPanel != null) {
-                mExtendInputPanel.setToolbarButtonVisible(buttonType, visible);
+                mExtendInputPanel.setButtonEnabled(buttonType, visible);
             }
         }
     }
@@ -1221,7 +1221,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     public void setAddAppRedDotVisible(boolean visible) {
         mDefaultView.setAddAppRedDotVisible(visible);
         // The red dot is set on the collapsed view and on the toolbar's ADD_APP button.
-        setToolbarRedDotVisible(RichEditButtonTypeEnum.ADD_APP, visible);
+        setRedDotVisible(RichEditButtonTypeEnum.ADD_APP, visible);
     }
 
     public void setDefaultAddAppDrawable(@Nullable2 Drawable imageDrawable) {
@@ -1230,7 +1230,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
 
     public void setDefaultText(@Nullable2 CharSequence text) {
         // Emotion codes in the text are rendered at the default view's emotion size.
-        mDefaultView.setText(buildEmotionText(text, mDefaultView.getEmotionSizeDp()));
+        mDefaultView.setText(toEmojiSpan(text, mDefaultView.getEmotionSizeDp()));
     }
 
     public void setAttachedView(@Nullable2 View view, @Nullable2 ViewGroup.LayoutParams layoutParams) {
@@ -1247,6 +1247,83 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
 
     public void collapseFullScreen() {
         exitFullScreen(true);
+    }
+
+    // ================== EmotionInputView, on the panel's own members ==================
+
+    @Override
+    public void setCustomViews(@Nullable2 List<? extends View> views) {
+        setExtraButtons(views);
+    }
+
+    @Override
+    public void addInputListener(@Nullable2 InputStateListener listener) {
+        addSendStatusListener(listener);
+    }
+
+    @Override
+    public void removeInputListener(@Nullable2 InputStateListener listener) {
+        removeSendStatusListener(listener);
+    }
+
+    @Override
+    public void setEmotionSelectedListener(@Nullable2 InputStateListener listener) {
+        addSendStatusListener(listener);
+    }
+
+    @Override
+    public void removeEmotionSelectedListener(@Nullable2 InputStateListener listener) {
+        removeSendStatusListener(listener);
+    }
+
+    @Override
+    public void setEmotionCancelListener(@Nullable2 InputStateListener listener) {
+        removeSendStatusListener(listener);
+    }
+
+    @Override
+    public boolean isEmotionShowing() {
+        return isViewTypeShowing(RichInputViewType.Emotion);
+    }
+
+    @Override
+    public void showEmotion() {
+        showViewType(RichInputViewType.Emotion);
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return isFooterVisible();
+    }
+
+    @Override
+    public boolean isInputEmpty() {
+        return isEditorEmpty();
+    }
+
+    @Override
+    public boolean hasText() {
+        return hasContent();
+    }
+
+    @Override
+    public boolean canSend() {
+        return hasText();
+    }
+
+    @Override
+    public void insertText(int index, @Nullable2 CharSequence text) {
+        insertAndSelect(index, text);
+    }
+
+    @Override
+    public void dismissKeyboard() {
+        hideKeyboard();
+    }
+
+    @Override
+    public void updateEmotionTabs(List<? extends EmotionTabModel> tabs) {
+        setEmotionTabs(tabs);
     }
 
     private String logTag() {
