@@ -53,8 +53,22 @@ public abstract class BaseEditPage {
         return contentView;
     }
 
-    /** Called once the content view is set. */
+    /** Called once the content view is set: the page binds its views. */
     public void init() {
+        bindViews();
+    }
+
+    /** Looks up and binds the content view's parts (init). */
+    public void bindViews() {
+    }
+
+    public void onEnter() {
+    }
+
+    public void onShow() {
+    }
+
+    public void onHide() {
     }
 
     public void onOrientationChanged(int orientation) {

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
@@ -18,10 +20,15 @@ import androidx.fragment.app.FragmentManager;
 
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.util.TPSupportDisplayCutout;
 import com.taobao.taopai.business.util.TPUTUtil;
+import com.taobao.taopai.container.edit.comprovider.CompositorContext;
+import com.taobao.taopai.container.edit.impl.BuildInModuleFactory;
 import com.taobao.taopai.container.edit.module.EditorModuleManager;
+import com.taobao.tixel.api.media.CompositingPlayer;
+import com.taobao.tixel.nle.ProjectCompat;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -50,7 +57,7 @@ public final class EditToolPanel extends BaseEditPage {
      */
     public final WeakReference<Activity> activityRef;
 
-    public EditToolPanel(Activity activity, FragmentManager manager, SessionClient client, TaopaiParams params, ActivityComponent component, BaseEditPage.PageHost listener) {
+    public EditToolPanel(Activity activity, FragmentManager manager, SessionClient client, TaopaiParams params, ActivityComponent component, BaseEditPage.Callback listener) {
         super(activity, manager, client, params, component, listener);
         this.activityRef = new WeakReference<>(activity);
     }
@@ -72,6 +79,7 @@ public final class EditToolPanel extends BaseEditPage {
 
     @Override
     public void bindViews() {
+        initEditor();
         toolSet = contentView.findViewById(R.id.ly_taopai_toolset);
         previewTopBar = contentView.findViewById(R.id.ly_preview_topbar);
         editTopBar = contentView.findViewById(R.id.ly_edit_topbar);
@@ -79,8 +87,8 @@ public final class EditToolPanel extends BaseEditPage {
         contentView.findViewById(R.id.btn_preview_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pageHost.onPreviewDone();
-                TPUTUtil.VideoPreview.onPreviewDone(taopaiParams, sessionClient.getCurrentProject());
+                pageHost.onNext();
+                TPUTUtil.VideoPreview.trackPreviewNextStep(taopaiParams, sessionClient.getCurrentProject());
             }
         });
         contentView.findViewById(R.id.btn_preview_back).setOnClickListener(new View.OnClickListener() {
@@ -168,7 +176,7 @@ public final class EditToolPanel extends BaseEditPage {
 
         // Ratios are truncated to one decimal before comparing: 3/4 = 0.75 becomes 0.7 and 9/16 =
         // 0.5625 becomes 0.5. Any ratio from 0.7 up to just under 0.8 therefore counts as 3:4.
-        float ratio = new BigDecimal(previewConfig.getAspectRatio()).setScale(1, BigDecimal.ROUND_DOWN).floatValue();
+        float ratio = new BigDecimal(ProjectCompat.getAspectRatio(sessionClient.getCurrentProject())).setScale(1, BigDecimal.ROUND_DOWN).floatValue();
 
         float ratioTwo = new BigDecimal(3f / 4f).setScale(1, BigDecimal.ROUND_DOWN)
                 .floatValue();
@@ -213,7 +221,7 @@ public final class EditToolPanel extends BaseEditPage {
      */
     public void animateOut(Size2 size, long cost) {
         final View targetView = previewView;
-        float ratio = new BigDecimal(previewConfig.getAspectRatio()).setScale(1, BigDecimal.ROUND_DOWN).floatValue();
+        float ratio = new BigDecimal(ProjectCompat.getAspectRatio(sessionClient.getCurrentProject())).setScale(1, BigDecimal.ROUND_DOWN).floatValue();
 
         float ratioTwo = new BigDecimal(3f / 4f).setScale(1, BigDecimal.ROUND_DOWN)
                 .floatValue();
@@ -312,7 +320,7 @@ public final class EditToolPanel extends BaseEditPage {
             String tag = (String) view.getTag();
             if ("SelectCover".equals(tag)) {
                 pageHost.onSelectCover();
-                TPUTUtil.VideoPreview.onSelectCoverClick(taopaiParams);
+                TPUTUtil.VideoPreview.trackPreviewCoverClick(taopaiParams);
             }
         }
     };
@@ -331,22 +339,22 @@ public final class EditToolPanel extends BaseEditPage {
         }
         switch (group.group) {
             case "Music":
-                TPUTUtil.VideoPreview.onMusicClick(this.taopaiParams);
+                TPUTUtil.VideoPreview.trackPreviewMusicEntry(this.taopaiParams);
                 break;
             case "Label":
-                TPUTUtil.VideoPreview.onLabelClick(this.taopaiParams);
+                TPUTUtil.VideoPreview.trackPreviewSubtitleEntry(this.taopaiParams);
                 break;
             case "Filter":
-                TPUTUtil.VideoPreview.onFilterClick(this.taopaiParams);
+                TPUTUtil.VideoPreview.trackPreviewFilterEntry(this.taopaiParams);
                 break;
             case "Cut":
-                TPUTUtil.VideoPreview.onCutClick(this.taopaiParams);
+                TPUTUtil.VideoPreview.trackPreviewCutClick(this.taopaiParams);
                 break;
             case "Effect":
-                TPUTUtil.VideoPreview.onEffectClick(this.taopaiParams);
+                TPUTUtil.VideoPreview.trackPreviewDuangClick(this.taopaiParams);
                 break;
             default:
-                TPUTUtil.VideoPreview.onModuleClick(this.taopaiParams, group.group);
+                TPUTUtil.VideoPreview.trackCustomGroup(this.taopaiParams, group.group);
                 break;
         }
     }
@@ -384,8 +392,8 @@ public final class EditToolPanel extends BaseEditPage {
         if (activity != null) {
             WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
             // Pushes the edit top bar below a display cutout so its buttons are not covered.
-            if (TPSupportDisplayCutout.hasCutout(activity, insets)) {
-                int margin = TPSupportDisplayCutout.getCutoutHeight(activity, insets);
+            if (TPSupportDisplayCutout.hasDisplayCutout(activity, insets)) {
+                int margin = TPSupportDisplayCutout.getDisplayCutoutHeight(activity, insets);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) editTopBarLayout.getLayoutParams();
                 layoutParams.topMargin = margin;
             }
@@ -395,11 +403,28 @@ public final class EditToolPanel extends BaseEditPage {
 
     @Override
     public void onResume() {
-
+        resumed = true;
+        if (player != null) {
+            player.start();
+        }
     }
 
     @Override
-    public void onPause() { }
+    public void onPause() {
+        resumed = false;
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        closePlayer();
+        moduleManager.clearHandlers();
+        if (editorHolder != null) {
+            editorHolder.release();
+        }
+    }
 
     @Override
     public void onHide() { }
@@ -412,7 +437,7 @@ public final class EditToolPanel extends BaseEditPage {
      * caller handle it.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         if (activeModuleName != null) {
             closePanel(true);
             return true;
@@ -426,5 +451,136 @@ public final class EditToolPanel extends BaseEditPage {
     public final int dpToPx(int dp) {
         float density = this.context.getResources().getDisplayMetrics().density;
         return (int) ((float) dp * density + 0.5f);
+    }
+
+    /** The tool groups of the editor and the panels their modules make. */
+    public final EditorModuleManager moduleManager = new EditorModuleManager();
+    /** The module editors' compositor, fed by the preview's player. */
+    public final PlayerVideoSupply videoSupply = new PlayerVideoSupply();
+    public ProjectEditorHolder editorHolder;
+    public SurfaceView previewView;
+    public CompositingPlayer player;
+    public boolean resumed;
+
+    /**
+     * The module editors work on the session's project through a compositor fed by the preview's
+     * player; the groups come from the customizer's config or the default one, and the built-in
+     * modules serve every group the customizer does not.
+     */
+    public final void initEditor() {
+        Project project = sessionClient.getCurrentProject();
+        CompositorContext compositorContext = new CompositorContext();
+        compositorContext.setProvider(videoSupply);
+        videoSupply.bindProject(project);
+        editorHolder = new ProjectEditorHolder(sessionClient, project, compositorContext);
+
+        BuildInModuleFactory builtIn = new BuildInModuleFactory();
+        for (String name : builtIn.getToolNames()) {
+            if (!moduleManager.providers.containsKey(name)) {
+                moduleManager.providers.put(name, builtIn);
+            }
+        }
+        moduleManager.setEnvironment(editorHolder, taopaiParams);
+        moduleManager.loadGroups(context);
+
+        previewView = contentView.findViewById(R.id.taopai_share_surface);
+        previewView.getHolder().addCallback(surfaceCallback);
+    }
+
+    public final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            if (player == null) {
+                player = session.createPlayer(sessionClient, holder);
+                player.setLooping(true);
+                videoSupply.setPlayer(player);
+                if (resumed) {
+                    player.start();
+                }
+            }
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+            closePlayer();
+        }
+    };
+
+    public final void closePlayer() {
+        if (player != null) {
+            videoSupply.setPlayer(null);
+            player.close();
+            player = null;
+        }
+    }
+
+    public final Size2 getPreviewSize() {
+        Project project = sessionClient.getCurrentProject();
+        return new Size2(project.getWidth(), project.getHeight());
+    }
+
+    /**
+     * Leaving a module: applying writes its editor's changes to the project and puts the editor
+     * aside; cancelling drops the editor and its changes.
+     */
+    public final void exitModule(EditorModuleManager.GroupInfo group, boolean cancel) {
+        EditorContext editor = moduleManager.moduleViews.get(group.group);
+        if (cancel) {
+            moduleManager.releaseModule(group);
+        } else {
+            if (editor != null) {
+                editor.commit();
+            }
+            moduleManager.pauseModule(group);
+        }
+    }
+
+    /**
+     * Shows a module's page in a container of this page (tryApply) and takes it away again
+     * (commitCurrent). The session listener hears onStop when a page comes in and onStart when it
+     * goes, with the page's animation length.
+     */
+    public class PanelController extends ModuleSessionController {
+        public final int containerId;
+
+        public PanelController(int containerId) {
+            super(moduleManager);
+            this.containerId = containerId;
+        }
+
+        @Override
+        public boolean canApply(int width, int height, String key, AnimatedEditorPage panel) {
+            fragmentManager.beginTransaction()
+                    .replace(containerId, panel.getFragment())
+                    .commitAllowingStateLoss();
+            panel.onEnter();
+            if (listener != null) {
+                listener.onStop(key, new Size2(width, height), panel.getEnterAnimationDuration());
+            }
+            return true;
+        }
+
+        @Override
+        public void onApplied(String key, AnimatedEditorPage panel) {
+            panel.onExit();
+            fragmentManager.beginTransaction()
+                    .remove(panel.getFragment())
+                    .commitAllowingStateLoss();
+            currentKey = null;
+            if (listener != null) {
+                listener.onStart(key, getPreviewSize(), panel.getExitAnimationDuration());
+            }
+        }
+    }
+
+    /** The module pages that lie over the preview (a group's "Overlay" module). */
+    public class OverlayController extends PanelController {
+        public OverlayController(int containerId) {
+            super(containerId);
+        }
     }
 }

@@ -80,7 +80,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity
         pasterId = i.getStringExtra("PASTER_ID");
         speedLevel = i.getIntExtra("SPEED_LEVEL", 0);
 
-        SocialPreviewComponent.Builder b = new SocialPreviewComponent.Builder(0);
+        SocialPreviewComponent.Builder b = new SocialPreviewComponent.Builder();
 
         b.setSessionClient(sessionClient);
 
@@ -321,7 +321,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity
     }
 
     @Override
-    public boolean validateProject(Intent intent) {
+    public boolean checkIntent(Intent intent) {
         Project p1 = sessionClient.getCurrentProject();
         // A project that already has content passes. Otherwise the project is filled from the
         // first entry of the params.elements JSON with its size, its ratio and a video track at 0.
