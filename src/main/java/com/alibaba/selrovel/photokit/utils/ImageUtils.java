@@ -228,6 +228,14 @@ public class ImageUtils {
     }
 
     /**
+     * Whether saving this photo is reported (the browser's save report): a plain picture, not an
+     * open crypto one. GUESS from browser2's view model, its one caller.
+     */
+    public static boolean isReportable(PhotoObject photo) {
+        return photo != null && photo.type == PhotoObject.TYPE_PIC && !isOpenCrypto(photo);
+    }
+
+    /**
      * Whether the photo is marked as open crypto.
      */
     public static boolean isOpenCrypto(PhotoObject photo){
