@@ -32,6 +32,8 @@ public class FilterGestureController implements View.OnTouchListener, CameraCont
 
     public boolean focusing;// 是否正在对焦
     public boolean touchDisabled = false;
+    /** Set from params.recordFilterOff: swipes then do not switch filters (no onSwipe). */
+    public boolean filterOff = false;
     public boolean zooming = false;
     public float pinchDistance = 0f;
 
@@ -217,7 +219,7 @@ public class FilterGestureController implements View.OnTouchListener, CameraCont
                         }
                         this.pinchDistance = pinchDistance;
                     }
-                } else if (panelListener != null) {
+                } else if (panelListener != null && !filterOff) {
                     velocityTracker.computeCurrentVelocity(1000);
                     moveSpeed =  velocityTracker.getXVelocity();
                     float distanceX =  event.getX() - downX;

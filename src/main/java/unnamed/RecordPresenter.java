@@ -98,10 +98,10 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
     public PlayerEventListener stateListener = new PlayerEventListener() {
 
         @Override
-        public void onStateTrigger(String key, Object attrs) {
+        public void onEditorStateChanged(String key, Object attrs) {
         }
 
-        @Override public void onStateData(String type) {
+        @Override public void onDataStateChanged(String type) {
             switch (type) {
             case "state_data_recordModeChange":
 
@@ -170,11 +170,11 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
                 break;
 
             case "state_data_timerModeChange":
-                controls.setRecordLineEnabled(recordSession.isMirrored());
+                controls.setTimelineEnabled(recordSession.isMirrored());
                 break;
             case "state_data_filterchange":
                 List<EffectEditor.Effect> list = (List<EffectEditor.Effect>) effectEditor.getEffects("type_filter");
-                if (list.size() < 0)
+                if (list.size() <= 0)
                     return;
 
                 // The first "type_filter" effect is treated as the current filter, and its data is
@@ -186,7 +186,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
         }
 
         @Override
-        public void onStateEvent(String key, Object attrs) {
+        public void onPlayerStateChanged(String key, Object attrs) {
         }
     };
 
@@ -216,10 +216,10 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
         this.decorationEditor = editorModel.getDecorationEditor();
 
         recordTimer = new CaptureHudController(anchor, recorderModel);
-        recordTimer.onPauseRequestListener = this::onPauseRequested;
+        recordTimer.setCompletionAction(this::onPauseRequested);
         bindViews();
         editorModel.addStateListener(this.stateListener);
-        recorderModel.getPasterModel().addOnPropertyChangedCallback(propertyCallback);
+        recorderModel.getStickerStore().addOnPropertyChangedCallback(propertyCallback);
 
         this.filterManager = recorderModel.getBeautyFilter();
         ArrayList<FilterRes1> filterResList = new ArrayList<FilterRes1>();
@@ -235,11 +235,11 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
     }
 
     private void bindViews() {
-        this.hud = findViewById(R.id.hud);
-        this.backButton = (ImageView) findViewById(R.id.btn_back);
-        this.landscapeTips = findViewById(R.id.ll_169_landscape_tips);
-        this.topFunctionLayout = findViewById(R.id.taopai_recorder_video_topfunction_layout);
-        this.filterNameText = (TextView) findViewById(R.id.taopai_filter_name_txt);
+        this.hud = findViewById2(R.id.hud);
+        this.backButton = (ImageView) findViewById2(R.id.btn_back);
+        this.landscapeTips = findViewById2(R.id.ll_169_landscape_tips);
+        this.topFunctionLayout = findViewById2(R.id.taopai_recorder_video_topfunction_layout);
+        this.filterNameText = (TextView) findViewById2(R.id.taopai_filter_name_txt);
 
         backButton.setOnClickListener(this);
     }
@@ -317,7 +317,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
     }
 
     public void onPreviewStarted() {
-        cameraFilterPanel.onPreviewStarted();
+        cameraFilterPanel.focusAtCenter();
     }
 
     /**
@@ -330,7 +330,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
         BaseActivity activity = (BaseActivity) this.hostFragment.getActivity();
         cameraFilterPanel = new FilterGestureController(activity, touchPanel, cameraState.getTimeline());
         cameraFilterPanel.filterOff = params.recordFilterOff;
-        cameraFilterPanel.setListener(new FilterGestureController.FilterPanelListener() {
+        cameraFilterPanel.setPanelListener(new FilterGestureController.FilterPanelListener() {
             @Override
             public void onTouch(MotionEvent event) {
                 // A finger lift restarts the 1.5 s hide timer. Removing the old message first
@@ -355,7 +355,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
                 }
 
                 List<EffectEditor.Effect> list = (List<EffectEditor.Effect>) effectEditor.getEffects("type_filter");
-                if (list.size() < 0)
+                if (list.size() <= 0)
                     return;
 
                 FilterRes1 curFilter = (FilterRes1)list.get(0).data;
@@ -420,11 +420,11 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
     }
 
     public void onResumeUi() {
-        controls.releaseRecordLine();
+        controls.cancelPanel();
     }
 
     public void refreshRecordTimer() {
-        recordTimer.refresh();
+        recordTimer.updateText();
     }
 
     /**
@@ -432,10 +432,10 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
      * added only when a file comes back. With no selection, any paster decoration is removed.
      */
     public final void applyPasterSticker() {
-        pasterItem = recordSession.getPasterModel().getSelectedPaster();
+        pasterItem = recordSession.getStickerStore().getSelectedPasterBean();
         if (pasterItem != null) {
             JsonParse.parseStickerAsync(pasterItem.zipPath, isHdStickerEnabled())
-                    .G0(((file, error) -> {
+                    .subscribe(((file, error) -> {
                         if (file != null) {
                             // The field pasterItem is read when the parse finishes, not when it
                             // started.
@@ -448,7 +448,9 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
                         }
                     }));
         } else {
-            decorationEditor.removeDecoration("type_paster");
+            for (DecorationEditor.Decoration decoration : decorationEditor.getDecorations("type_paster")) {
+                decorationEditor.removeDecoration(decoration);
+            }
         }
     }
 
@@ -473,7 +475,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
         bottomBar.setSelfTimerVisible(true);
         recordSession.setMirrored(false);
         bottomBar.setAspectRatio(params.defaultAspectRatio);
-        controls.resetRecordingState();
+        controls.setNotRecording();
     }
 
     /**
@@ -482,7 +484,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
      */
     public void onRecordListChanged() {
         if (recordSession.isAudioEnabled() || recordSession.isPreviewReady()) {
-            controls.onRecordingStarted();
+            controls.setRecording();
             controls.setOkVisible(false);
         } else {
             boolean op = recordSession.isCaptureSupported();
@@ -492,14 +494,14 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
                     bottomBar.setModeLayoutVisible(true);
                     bottomBar.updateRatioButton(true);
                 }
-                controls.setRecordVisible(false);
+                controls.setTimelineVisible(false);
                 bottomBar.setShiftSpeedVisible(true);
                 controls.setOkVisible(false);
-                controls.resetRecordingState();
+                controls.setNotRecording();
             } else {
                 controls.setOkVisible(true);
                 bottomBar.setShiftSpeedVisible(false);
-                controls.resetRecordingState();
+                controls.setNotRecording();
             }
         }
 
@@ -517,7 +519,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
             filterName = filterRes1.name;
         }
 
-        findViewById(R.id.taopai_filter_name_layout).setVisibility(View.VISIBLE);
+        findViewById2(R.id.taopai_filter_name_layout).setVisibility(View.VISIBLE);
 
         if (filterName == null) {
             filterNameText.setText(R.string.taopai_null_filter_name);
@@ -763,18 +765,18 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
             bottomBar.updateRatioButton(false);
             bottomBar.setShiftSpeedVisible(false);
             controls.onPause();
-            recordTimer.pause();
+            recordTimer.stopUpdates();
             break;
 
         case "record_cap_start":
             modeBar.onCaptureStarted("record_cap_start");
-            controls.setRecordVisible(true);
+            controls.setTimelineVisible(true);
             updateModeUi(recordMode.equals("record_mode_template"));
             controls.setOkVisible(false);
             controls.setDeleteVisible(false);
             controls.setDeleteEnabled(false);
             controls.onResume();
-            recordTimer.start();
+            recordTimer.startUpdates();
             bottomBar.setModeLayoutVisible(false);
             break;
         }
@@ -783,7 +785,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
     @Override
     public boolean handleMessage(Message msg) {
         if (filterNameText != null) {
-            findViewById(R.id.taopai_filter_name_layout).setVisibility(View.INVISIBLE);
+            findViewById2(R.id.taopai_filter_name_layout).setVisibility(View.INVISIBLE);
         }
         return false;
     }
@@ -794,7 +796,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
         // suppresses the quit dialog.
         if (v.getId() == R.id.btn_back) {
             boolean backTmp = false;
-            for (Executable executable: CIntercepterEngine.instance.registry.closeInterceptors) {
+            for (Executable executable: CIntercepterEngine.getInstance().closeInterceptors) {
                 if (executable != null) {
                     InterceptResult result = executable.execute();
                     if (result != null && result.intercepted) {

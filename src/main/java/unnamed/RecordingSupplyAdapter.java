@@ -24,7 +24,7 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
     }
 
     @Override
-    public void setOption(int i) {
+    public void setStatus(int i) {
         this.pasterManager.setOption(i);
     }
 
@@ -68,17 +68,17 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
      */
     @Override
     public int getPosition() {
-        return this.pasterManager.getCamera().getPosition();
+        return this.pasterManager.getState().getPosition();
     }
 
     @Override
     public List<Integer> getSelectedItems() {
-        return this.pasterManager.getCamera().getSelectedItems();
+        return this.pasterManager.getState().getSelectedItems();
     }
 
     @Override
     public int getIndex() {
-        return this.pasterManager.getCamera().getIndex();
+        return this.pasterManager.getState().getIndex();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
     }
 
     @Override
-    public void setLevel(int i) {
+    public void setZoom(int i) {
         this.pasterManager.setLevel(i);
     }
 
@@ -213,7 +213,7 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
     }
 
     @Override
-    public void setPath(String str) {
+    public void setOutputPath(String str) {
         this.pasterManager.setPath(str);
     }
 
@@ -240,5 +240,43 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
     @Override
     public void addItem(Integer num) {
         this.pasterManager.addItem(num);
+    }
+
+    @Override
+    public boolean isLocked() {
+        return this.pasterManager.isLocked();
+    }
+
+    @Override
+    public int getMaxDuration() {
+        return this.pasterManager.getMaxDuration();
+    }
+
+    @Override
+    public int getMinDuration() {
+        return this.pasterManager.getMinDuration();
+    }
+
+    @Override
+    public String getName() {
+        return this.pasterManager.getName();
+    }
+
+    @Override
+    public void setName(String name) {
+        this.pasterManager.setName(name);
+    }
+
+    @Override
+    public void refresh() {
+        this.pasterManager.refresh();
+    }
+
+    /**
+     * Redraws from the project, as flush does (an effect track was popped).
+     */
+    @Override
+    public void toggle() {
+        flush();
     }
 }

@@ -91,7 +91,6 @@ import unnamed.CurtainView;
 import unnamed.DensityUtil2;
 import unnamed.DeviceRotationController;
 import unnamed.EditorContext;
-import unnamed.ExportSettings;
 import unnamed.MediaCaptureHub;
 import unnamed.MissionBridge;
 import unnamed.MusicPlayerManager;
@@ -102,6 +101,7 @@ import unnamed.PasterManager;
 import unnamed.PlayerEventListener;
 import unnamed.ProjectEditorHolder;
 import unnamed.RecordContext;
+import unnamed.ActivityComponent;
 import unnamed.RecorderModel;
 import unnamed.Renderer;
 import unnamed.StringResId;
@@ -168,7 +168,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     }
     public PasterManager pasterManager;
 
-    public ExportSettings exportSettings;
+    public ActivityComponent exportSettings;
 
     private void releaseCapture() {
         clipSession.finishPendingClip();
@@ -258,7 +258,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
 
         // With the gray flag set the orientation is always pushed. Without it, only while the
         // preview is running.
-        if( DingtalkGrayUtil.isCameraPreviewGray(getContext())){
+        if( DingtalkGrayUtil.isPreviewOptEnabled(getContext())){
             cameraController.setOrientation(recordController.getFacing());
         } else {
             if(cameraController.isPreviewing()){
@@ -432,12 +432,12 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
 
     public PlayerEventListener pluginListener = new PlayerEventListener() {
         @Override
-        public void onPluginUpdated(String s, Object o) {
+        public void onPlayerStateChanged(String s, Object o) {
 
         }
 
         @Override
-        public void onPluginEvent(String s, Object o) {
+        public void onEditorStateChanged(String s, Object o) {
             // Matched by exact string, so the spelling must stay as the sender uses it.
             if(s.equals("plugin_curatain")){
                 if(curtainPlugin.getRatio()!=null) {
@@ -454,19 +454,19 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         }
 
         @Override
-        public void onPluginRegistered(String s) {
+        public void onDataStateChanged(String s) {
 
         }
     };
 
-    public PasterManager.ActionListener actionListener = new PasterManager.ActionListener() {
+    public PasterManager.PasterChangeListener actionListener = new PasterManager.PasterChangeListener() {
         @Override
-        public void onCaptureClick() {
+        public void onShutter() {
             onCaptureClicked();
         }
 
         @Override
-        public void onFinishClick() {
+        public void onFinish() {
             onRecordFinished();
         }
     };
@@ -505,7 +505,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     @Override
     public void onDestroy() {
         if (eventDispatcher != null) {
-            eventDispatcher.releaseCustomizers();
+            eventDispatcher.unregister();
             eventDispatcher = null;
         }
 
@@ -581,7 +581,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
             Log.e("SocialRecordVideoFragment", "media recorder not initialized");
         }
 
-        ((RecordPageTracker) SocialRecordTracker.TRACKER).trackRecordingStart(taopaiParams);
+        RecordPageTracker.INSTANCE.trackRecordingStart(taopaiParams);
 
         if (clipSession.isMaxDurationReached()|| clipSession.isMinDurationNotReached() || clipSession.isClipLimitReached()) {
             if (clipSession.isMinDurationNotReached()) {
@@ -642,7 +642,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         recordController.setDraftName("camera_state_previewStart");
         controller.getCapabilities().set(0, 95);
 
-        effectHub.getCaptureSettings().setAutoFocus(recordController.isAutoFocus());
+        effectHub.getCameraController().getTimeline().setAutoFocus(recordController.isAutoFocus());
     }
 
     @Override
@@ -673,7 +673,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     }
 
     @Override
-    public void onRecordStateChanged() {
+    public void onStateChanged() {
     }
 
     /**
@@ -774,17 +774,17 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
             pauseRecording();
             pauseCamera();
         }
-        ((PageTracker) SocialRecordTracker.TRACKER).onPagePause(getActivity());
+        RecordPageTracker.INSTANCE.onPagePause(getActivity());
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull4 String[] permissions, @NonNull4 int[] grantResults) {
         if (recordController != null) {
-            recordController.checkPermissions(getActivity());
+            recordController.resetAndCheckPermission(getActivity());
         }
-        PermissionUtil.handlePermissionsResult(getActivity(), requestCode, permissions, grantResults);
+        PermissionUtil.onPermissionsResult(getActivity(), requestCode, permissions, grantResults);
         if (cameraController != null) {
-            cameraController.setPermissionGranted(true);
+            cameraController.setHdrEnabled(true);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -807,7 +807,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         recordController.setCaptureTitle("record_cap_pause");
 
         if(!wasRecording || clipSession.isMaxDurationReached()){
-            ((RecordPageTracker) SocialRecordTracker.TRACKER).trackRecordingStop(clipSession, taopaiParams);
+            RecordPageTracker.INSTANCE.trackRecordingStop(clipSession, taopaiParams);
         }
 
         if(this.statsTracker!=null) {
@@ -821,7 +821,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     @Override
     public void onResume() {
         super.onResume();
-        ((PageTracker) SocialRecordTracker.TRACKER).onPageResume(getActivity(),taopaiParams);
+        RecordPageTracker.INSTANCE.onPageResume(getActivity(),taopaiParams);
         if (!stopOnPause) {
             resumeCamera();
         }
@@ -939,10 +939,10 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         params.put("clip", clipSession.copyClips());
         postEvent("record_state_video_complate", params);
 
-        if(CIntercepterEngine.Holder.INSTANCE.shouldProceed()){
+        if(CIntercepterEngine.getInstance().checkVideoIntercepters()){
             int i=0;
             for (MediaSegment mediaSegment:builder.getSegmentArray()){
-                long durationMicros = mediaSegment.endTime-mediaSegment.startTime;
+                long durationMicros = mediaSegment.outPoint-mediaSegment.inPoint;
                 ProjectCompat.addClip(project, i,mediaSegment.path, durationMicros);
                 i++;
             }
@@ -955,13 +955,13 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     }
 
     private void onMergeError(Throwable fault) {
-        ((RecordPageTracker) SocialRecordTracker.TRACKER).logMediaJoinError(fault);
+        RecordPageTracker.INSTANCE.logMediaJoinError(fault);
         dismissLoading();
         merging = false;
     }
 
     private void loadMusic(){
-        Single<String> singleSource = this.recordController.downloadMusicTrack();
+        Single<File> singleSource = this.recordController.downloadMusicTrack();
         if(singleSource!=null){
             showLoadingMessage(R.string.taopai_recorder_loading_music);
             singleSource.subscribe(new VideoRecordCompletionConsumer(this));
