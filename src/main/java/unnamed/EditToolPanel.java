@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.taobao.taopai.business.R;
@@ -567,9 +568,10 @@ public final class EditToolPanel extends BaseEditPage {
         @Override
         public void onApplied(String key, AnimatedEditorPage panel) {
             panel.onExit();
-            fragmentManager.beginTransaction()
-                    .remove(panel.getFragment())
-                    .commitAllowingStateLoss();
+            Fragment shown = fragmentManager.findFragmentById(containerId);
+            if (shown != null) {
+                fragmentManager.beginTransaction().remove(shown).commitAllowingStateLoss();
+            }
             currentKey = null;
             if (listener != null) {
                 listener.onStart(key, getPreviewSize(), panel.getExitAnimationDuration());
