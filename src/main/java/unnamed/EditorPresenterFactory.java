@@ -80,7 +80,7 @@ public final class EditorPresenterFactory implements Factory<RecorderModel> {
                 udProvider.get(), faceTemplateManagerProvider.get(), dProvider.get());
         // apProvider and rcdProvider are not constructor inputs. They are applied after
         // construction: the compositor host first, then the recorder callback.
-        RecorderModelInjector.injectCompositorHost(instance, apProvider.get());
+        instance.setEffectUpdater(apProvider.get());
         instance.setRecorderCallback(rcdProvider.get());
         return instance;
     }

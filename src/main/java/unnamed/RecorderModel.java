@@ -129,7 +129,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	public boolean rotationLocked;
 	public boolean ready;
 	public int facing;
-	public RecorderEffectUpdater effectUpdater;
+	public CompositorHost effectUpdater;
 	public ImageTrack2 beautyController;
 	public SelfTimerController countdown;
 	public int outputWidth = 720;
@@ -143,7 +143,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	public int durationMs;
 	public String draftName;
 	public int baseFrameRate;
-	public ArrayList<TagInfo> tags;
+	public List<TagInfo> tags;
 	public MLTDocumentElement.RecordAttr recordAttr;
 	public final FilterManager beautyFilter;
 
@@ -384,10 +384,10 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 				name,
 				userId);
 
-		RecorderEffectUpdater host = effectUpdater;
+		CompositorHost host = effectUpdater;
 		if (null != host)
 		{
-			host.onProjectUpdated(project, 8);
+			host.updateFromProject(project, 8);
 		}
 	}
 
@@ -407,7 +407,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	 * Throws on a null list. A non-empty list makes its first tag active before views are
 	 * notified.
 	 */
-	public void setTags(ArrayList<TagInfo> tags)
+	public void setTags(List<TagInfo> tags)
 	{
 		this.tags = tags;
 
@@ -927,10 +927,10 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 
 		ProjectCompat.setRecorderFilter(project, filter1);
 
-		RecorderEffectUpdater host = effectUpdater;
+		CompositorHost host = effectUpdater;
 		if (null != host)
 		{
-			host.onProjectUpdated(project, 1);
+			host.updateFromProject(project, 1);
 		}
 		notifyPropertyChanged(24);
 	}
@@ -954,7 +954,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		if (null != effectUpdater)
 		{
 			ProjectCompat.setBeautyData(project, beautyData);
-			effectUpdater.onProjectUpdated(project, 2);
+			effectUpdater.updateFromProject(project, 2);
 		}
 	}
 
@@ -1327,7 +1327,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	}
 
 	@Inject
-	public void setEffectUpdater(@NonNullValue RecorderEffectUpdater effectUpdater)
+	public void setEffectUpdater(@NonNullValue CompositorHost effectUpdater)
 	{
 		this.effectUpdater = effectUpdater;
 	}
@@ -1381,7 +1381,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		if (null != effectUpdater)
 		{
 			ProjectCompat.setSkinBeautifierEnable(project, enable);
-			effectUpdater.onProjectUpdated(project, 2);
+			effectUpdater.updateFromProject(project, 2);
 		}
 	}
 
@@ -1416,7 +1416,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		if (null != effectUpdater)
 		{
 			ProjectCompat.setShapeData(project, shapeData);
-			effectUpdater.onProjectUpdated(project, 4);
+			effectUpdater.updateFromProject(project, 4);
 		}
 	}
 
@@ -1459,7 +1459,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		if (null != effectUpdater)
 		{
 			ProjectCompat.setFaceShaperEnable(project, enable);
-			effectUpdater.onProjectUpdated(project, 4);
+			effectUpdater.updateFromProject(project, 4);
 		}
 	}
 

@@ -52,7 +52,7 @@ public final class SocialRecordComponent implements RecordContext {
     public Provider<HostedExtension> musicPlayerModel;
     public Provider<RecorderModel> animation;
     public Provider<TemplateRecordAction> fittingScheduler;
-    public Provider<UnaryFunction<ContentFetcher.ContentFetcherKey, ContentFetcher>> factory;
+    public Provider<UnaryFunction<ContentFetcher.Key, ContentFetcher>> factory;
 
     public static RecordContext.ComponentBuilder builder() {
         return new Builder();
@@ -163,7 +163,7 @@ public final class SocialRecordComponent implements RecordContext {
     }
 
     @Override
-    public UnaryFunction<ContentFetcher.ContentFetcherKey, ContentFetcher> getPresenterFactory() {
+    public UnaryFunction<ContentFetcher.Key, ContentFetcher> getPresenterFactory() {
         return this.factory.get();
     }
 

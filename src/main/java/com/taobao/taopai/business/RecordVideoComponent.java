@@ -46,13 +46,13 @@ import unnamed.PresenterFactory;
 import unnamed.ProjectFactory;
 import unnamed.ProjectFactory2;
 import unnamed.ProjectFileFactory;
-import unnamed.RecordFilterManagerFactory;
-import unnamed.RecordVideoActivityInjector;
+import unnamed.BeautyFilterManagerFactory;
+import unnamed.RecordVideoMembersInjector;
 import unnamed.RecorderModel;
 import unnamed.Renderer;
 import unnamed.TaopaiParamsFactory;
 import unnamed.TemplateRecordAction;
-import unnamed.TemplateRecordActionFactory;
+import unnamed.DownloadableContentFactory;
 import unnamed.UnaryFunction;
 
 /**
@@ -78,7 +78,7 @@ public final class RecordVideoComponent implements RecordComponent {
     public Provider<DataService> dataServiceProvider;
     public Provider<FaceTemplateManager> faceTemplateManagerProvider;
     public Provider<TemplateRecordAction> catalogAccessProvider;
-    public Provider<UnaryFunction<ContentFetcher.ContentFetcherKey, ContentFetcher>> bridgeProvider;
+    public Provider<UnaryFunction<ContentFetcher.Key, ContentFetcher>> bridgeProvider;
     public Provider<DownloadableContentCatalog> contentCatalogProvider;
     public Provider<int[]> sizesProvider;
     public Provider<CompositionRecorder> recorderProvider;
@@ -126,7 +126,7 @@ public final class RecordVideoComponent implements RecordComponent {
         // each call get() on it through their own factories.
         this.downloadCacheProvider = DownloadableContentCacheFactory.create((Provider<Context>) (Provider) activityProvider);
         this.dataServiceProvider = DoubleCheck.provider(DataServiceFactory.create((Provider<Context>) (Provider) activityProvider, paramsProvider));
-        this.beautyFilterManagerProvider = DoubleCheck.provider(RecordFilterManagerFactory.create((Provider<Context>) (Provider) activityProvider, paramsProvider, downloadCacheProvider, dataServiceProvider));
+        this.beautyFilterManagerProvider = DoubleCheck.provider(BeautyFilterManagerFactory.create((Provider<Context>) (Provider) activityProvider, paramsProvider, downloadCacheProvider, dataServiceProvider));
         this.settingsProvider = InstanceFactory.create(settings);
         // The array is held by reference, not copied. Later writes to it show through this
         // provider.
@@ -150,7 +150,7 @@ public final class RecordVideoComponent implements RecordComponent {
         this.previewControllerProvider = DoubleCheck.provider(PresenterFactory.create(contentViewProvider, paramsProvider, modelProvider, beautyFilterManagerProvider));
         // This is unscoped. Each get() goes to the factory, though bridgeProvider calls it at most
         // once per cached result.
-        this.catalogAccessProvider = TemplateRecordActionFactory.create((Provider<Context>) (Provider) activityProvider, contentCatalogProvider);
+        this.catalogAccessProvider = DownloadableContentFactory.create((Provider<Context>) (Provider) activityProvider, contentCatalogProvider);
         // SingleCheck caches the first value but takes no lock. Concurrent first calls may each
         // create one.
         this.bridgeProvider = SingleCheck.provider(DownloadSourceFactory.create(catalogAccessProvider, dataServiceProvider, contentCatalogProvider));
@@ -167,7 +167,7 @@ public final class RecordVideoComponent implements RecordComponent {
     }
 
     @Override
-    public UnaryFunction<ContentFetcher.ContentFetcherKey, ContentFetcher> getBridge() {
+    public UnaryFunction<ContentFetcher.Key, ContentFetcher> getBridge() {
         return bridgeProvider.get();
     }
 
@@ -191,7 +191,7 @@ public final class RecordVideoComponent implements RecordComponent {
      * receives the component's scoped instance.
      */
     public final TPRecordVideoActivity injectRecordVideoActivity2(TPRecordVideoActivity instance) {
-        RecordVideoActivityInjector.injectClipSession(instance, sessionProvider.get());
+        RecordVideoMembersInjector.injectMembers(instance, sessionProvider.get());
         instance.musicPlayer = sessionStoreProvider.get();
         instance.recordPresenter = modelProvider.get();
         instance.filterController = createPresenter();

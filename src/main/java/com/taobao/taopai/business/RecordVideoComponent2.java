@@ -29,7 +29,7 @@ import unnamed.AudioListener;
 import unnamed.BeautyFilterManager;
 import unnamed.BeautyFilterManagerFactory;
 import unnamed.CameraController;
-import unnamed.CatalogAccess;
+import unnamed.TemplateRecordAction;
 import unnamed.ClipSession;
 import unnamed.CompositorHost;
 import unnamed.CompositorHostFactory;
@@ -85,7 +85,7 @@ public final class RecordVideoComponent2 implements SocialRecordComponent {
 
     public Provider<CameraController> repositoryProvider;
 
-    public Provider<CatalogAccess> catalogAccessProvider;
+    public Provider<TemplateRecordAction> catalogAccessProvider;
 
     public Provider<FaceTemplateManager> faceTemplateManagerProvider;
 
@@ -279,7 +279,7 @@ public final class RecordVideoComponent2 implements SocialRecordComponent {
      * RecordController is not injected directly, only used by the editor.
      */
     public final SocialRecordVideoActivityV2 fillSocialRecordV2(SocialRecordVideoActivityV2 activity) {
-        SocialRecordVideoMembersInjector2.injectEventBus(activity, this.eventBusProvider.get());
+        SocialRecordVideoMembersInjector2.injectClipManager(activity, this.eventBusProvider.get());
         activity.musicPlayer = this.sessionStoreProvider.get();
         activity.recordController = this.modelProvider.get();
         // The first get() builds the editor, which pulls in the controller and, through it, the

@@ -29,7 +29,7 @@ import unnamed.AudioListener;
 import unnamed.BeautyFilterManager;
 import unnamed.BeautyFilterManagerFactory;
 import unnamed.CameraController;
-import unnamed.CatalogAccess;
+import unnamed.TemplateRecordAction;
 import unnamed.ClipSession;
 import unnamed.CompositorHost;
 import unnamed.CompositorHostFactory;
@@ -74,7 +74,7 @@ public final class RefactorRecordComponent implements RefactorComponent {
      */
     public final CameraController repository;
 
-    public Provider<CatalogAccess> catalogAccessProvider;
+    public Provider<TemplateRecordAction> catalogAccessProvider;
 
     public Provider<FaceTemplateManager> faceTemplateManagerProvider;
 
@@ -254,9 +254,9 @@ public final class RefactorRecordComponent implements RefactorComponent {
      * viewModel the shared RecorderModel.
      */
     public final SocialRecordVideoActivityRefactor fillSocialRecordRefactor(SocialRecordVideoActivityRefactor activity) {
-        SocialRecordVideoMembersInjector.injectEventBus(activity, this.eventBusProvider.get());
-        activity.statsTracker = this.sessionStoreProvider.get();
-        activity.viewModel = this.modelProvider.get();
+        SocialRecordVideoMembersInjector.injectRecordSession(activity, this.eventBusProvider.get());
+        SocialRecordVideoMembersInjector.injectStatsTracker(activity, this.sessionStoreProvider.get());
+        SocialRecordVideoMembersInjector.injectViewModel(activity, this.modelProvider.get());
         return activity;
     }
 

@@ -96,6 +96,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import unnamed.AspectRatioLayoutManager;
 import unnamed.AudioCaptureDevice;
+import unnamed.AudioListener;
+import com.taobao.taopai.camera.CameraUtil;
 import unnamed.BeautyFilterManager;
 import unnamed.BroadcastRegistry;
 import unnamed.CameraController;
@@ -104,7 +106,6 @@ import unnamed.CaptureHudController;
 import unnamed.ClipSession;
 import unnamed.ContentFetcher;
 import unnamed.CurtainView;
-import unnamed.DefaultAudioCaptureDevice;
 import unnamed.DeviceRotationController;
 import unnamed.DismissCallback;
 import unnamed.FilterController;
@@ -115,14 +116,14 @@ import unnamed.MediaFormatConsumer2;
 import unnamed.MusicPlayerManager;
 import unnamed.PageTracker;
 import unnamed.PictureSizeSelector;
-import unnamed.PreviewSizeSelector;
+import unnamed.RecordingConfig;
 import unnamed.RecordSizeFlashPanel;
 import unnamed.RecordSizeRadioListener;
 import unnamed.RecorderModel;
 import unnamed.Renderer;
 import unnamed.SelfTimerController;
 import unnamed.SelfieController;
-import unnamed.SessionAdapter;
+import unnamed.LoginAdapter;
 import unnamed.ShiftSpeedPanel;
 import unnamed.StickerPane;
 import unnamed.SurfaceTextureExtension;
@@ -234,12 +235,12 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public FaceTemplateManager faceTemplateManager;
     public ShiftSpeedPanel speedPanel;
     public TextView speedText;
-    public final ContentFetcher.Callback templateListener = new TemplateLoadListener();
+    public final ContentFetcher.Key templateListener = new TemplateLoadListener();
     public DeviceRotationController deviceRotationController;
     public TPScreenOrientationListenerImpl orientationListener;
     public Renderer cameraController;
     public CameraController cameraDevice;
-    public RecordPipeline pipeline;
+    public RecordComponent pipeline;
 
     /**
      * Only onFinish matters: 5000 ms after being started it dismisses the goods dialog, if that
@@ -323,7 +324,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     /**
      * A failure to capture audio shows a toast only when the presenter is not switching.
      */
-    private void onRecorderError(AudioCaptureDevice audioCaptureDevice, MediaFormat audioFormat, Throwable error) {
+    private void onRecorderError(AudioListener audioCaptureDevice, MediaFormat audioFormat, Throwable error) {
         if (!recordPresenter.isSwitching()) {
             ToastUtil.showResource(this, R.string.taopai_recorder_audio_fail);
         }
@@ -331,7 +332,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onOpened(CameraController camera) {
-        filterGestureHandler.onCameraOpened();
+        filterGestureHandler.focusAtCenter();
     }
 
     public final void applyBeautyStateLocal() {
@@ -419,7 +420,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void refreshRecordButtons() {
-        PasterItemBean item = recordPresenter.getPasterModel().getSelected();
+        PasterItemBean item = recordPresenter.getStickerStore().getSelectedPasterBean();
         onPasterChanged(item);
         if (item != null && item.itemId != null) {
             RecordPageTracker.INSTANCE.trackEmojiItemClick(item.tid, item.itemId, params);
@@ -448,7 +449,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestQna() {
+    public void onStateChanged() {
         openQnaPage();
     }
 
@@ -477,14 +478,14 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * clickable again only from here.
      */
     @Override
-    public void onPreviewConfigured(CameraController camera) {
-        int previewWidth = camera.getPreviewWidth();
-        int previewHeight = camera.getPreviewHeight();
+    public void onClosed(CameraController camera) {
+        int previewWidth = camera.getMaxZoom();
+        int previewHeight = camera.getFacing();
         cameraSurfaceView.getHolder().setFixedSize(previewWidth, previewHeight);
         findViewById(R.id.taopai_record_video_mask_view).setVisibility(View.VISIBLE);
         selfTimerPanel.onCameraReady();
-        cameraController.setVideoSize(previewWidth, previewHeight);
-        recordPresenter.setPreviewSize(previewWidth, previewHeight);
+        cameraController.resize(previewWidth, previewHeight);
+        recordPresenter.setOutputSize(previewWidth, previewHeight);
         updatePreviewFilterLayout();
         cameraRotateButton.setClickable(true);
         hudController.onPreviewReady();
@@ -498,7 +499,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onStopped(CameraController camera) {
+    public void onPreviewStopped(CameraController camera) {
     }
 
     /**
@@ -537,11 +538,11 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         //设置滤镜数据
         ArrayList<FilterRes1> filters = new ArrayList<>();
-        filterManager.loadFilters(filters);
+        filterManager.initFilters(filters);
 
         //设置视频清晰度
-        cameraDevice.setPreviewSizeSelector(new PreviewSizeSelector(params.desiredVideoWidth));
-        cameraDevice.setPictureSizeSelector(new PictureSizeSelector(1024, 1024));
+        cameraDevice.setRecordConfig(new RecordingConfig(params.desiredVideoWidth));
+        cameraDevice.setPictureStrategy(new PictureSizeSelector(1024, 1024));
 
         clipManager.setMaxClipCount(10);
 
@@ -556,12 +557,12 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public final void applyBeautySettings() {
 
         BeautyData beautyData = faceTemplateManager.getBeautyData();
-        ShapeData shapeData = faceTemplateManager.getShapeData();
+        ShapeData shapeData = faceTemplateManager.getCurrentShapeData();
 
-        recordPresenter.setFaceBeautifierEnabled(params.hasFaceBeautifier());
-        recordPresenter.setFaceReshaperEnabled(params.hasFaceReshaper());
-        recordPresenter.setShapeData(shapeData);
-        recordPresenter.setBeautyData(beautyData);
+        recordPresenter.setSkinBeautifier(params.hasFaceBeautifier());
+        recordPresenter.setFaceShaperEnabled(params.hasFaceReshaper());
+        recordPresenter.applyShape(shapeData);
+        recordPresenter.applyBeauty(beautyData);
     }
 
     /**
@@ -571,7 +572,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public final void setupFilterButton() {
 
         filterTextButton = (TextView) findViewById(R.id.taopai_recorder_filter_text);
-        if (recordPresenter.isBeautyOff()) {
+        if (recordPresenter.isRecordFilterOff()) {
             filterTextButton.setVisibility(View.INVISIBLE);
         }
 
@@ -607,7 +608,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         pasterButton = findViewById(R.id.img_add_paster);
         pasterButton.setEnabled(true);
 
-        recordPresenter.getPasterModel().addOnPropertyChangedCallback(propertyCallback);
+        recordPresenter.getStickerStore().addOnPropertyChangedCallback(propertyCallback);
 
         pasterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -615,7 +616,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
                 if (stickerPane == null) {
                     View v = findViewById(R.id.pane_sticker);
-                    stickerPane = new StickerPane(v, recordPresenter.getPasterModel(), params);
+                    stickerPane = new StickerPane(v, recordPresenter.getStickerStore(), params);
 
                     stickerPane.setOnDismissListener(new DismissCallback() {
                         @Override
@@ -689,8 +690,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void onClipsSelected(int[] idx) {
-        clipManager.selectClips(idx);
-        progressController.refresh();
+        clipManager.removeClips(idx);
+        progressController.updateText();
         updateControlsVisibility();
     }
 
@@ -713,7 +714,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 if (TPSupportDisplayCutout.hasDisplayCutout(getApplicationContext(), insets.getWindowInsets())
                         && !Build.MANUFACTURER.equals("HUAWEI")) {
                     cutoutOffset = TPSupportDisplayCutout
-                            .getCutoutHeight(getApplicationContext(), insets.getWindowInsets());
+                            .getDisplayCutoutHeight(getApplicationContext(), insets.getWindowInsets());
                 }
                 int[] rs = ratioHeights;
                 // Index 0, 1 and 2 hold the 3:4, 1:1 and 16:9 heights. updatePreviewFilterLayout
@@ -737,7 +738,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             authCode = null;
         }
 
-        cameraController = session.createRenderer(sessionClient, authCode);
+        cameraController = session.createEffectCompositor(sessionClient, authCode);
         deviceRotationController = cameraController.getComponent(DeviceRotationController.class);
 
         SurfaceTextureExtension surface = cameraController.getComponent(SurfaceTextureExtension.class);
@@ -746,7 +747,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         ProjectCompat.reset(project);
 
-        cameraDevice = Sessions.createCameraClient(this, this, params.isDegradationCamera1());
+        cameraDevice = Sessions.createEditorInternal(this, this, params.isDegradationCamera1());
         cameraDevice.setPreviewDisplay(holder);
         if (deviceRotationController != null) {
             cameraDevice.setPreviewListener(deviceRotationController.asSink());
@@ -763,34 +764,34 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             }
         };
 
-        AudioCaptureDevice audioCaptureDevice = session.createAudioCaptureDevice(sessionClient, new Handler());
+        AudioCaptureDevice audioCaptureDevice = (AudioCaptureDevice) session.createMediaHandler(sessionClient, new Handler());
 
         recorder = session.createRecorder(sessionClient);
         recorder.setReadyListener(this::verifyClipsAndFinish);
 
-        RecordVideoComponent.Builder builder = new RecordVideoComponent.Builder(0);
-        builder.activity(this);
-        builder.audioCaptureDevice(audioCaptureDevice);
-        builder.cameraClient(cameraDevice);
-        builder.project(project);
-        builder.ratioHeights(ratioHeights);
-        builder.renderer(cameraController);
-        builder.compositionRecorder(recorder);
+        RecordVideoComponent.Builder builder = new RecordVideoComponent.Builder();
+        builder.withActivity(this);
+        builder.withSettings(audioCaptureDevice);
+        builder.withRepository(cameraDevice);
+        builder.withProject(project);
+        builder.withSizes(ratioHeights);
+        builder.withCaptureConfig(cameraController);
+        builder.withRecorder(recorder);
 
         pipeline = builder.get();
 
         setContentView(R.layout.tp_recorder_video_activity);
 
-        pipeline.inject(this);
+        pipeline.injectRecordVideoActivity(this);
         recordPresenter.addOnPropertyChangedCallback(propertyCallback);
 
         initRecordParams();
 
         // This assumes the session returns a DefaultAudioCaptureDevice. Any other implementation
         // fails here with a ClassCastException.
-        DefaultAudioCaptureDevice captureDevice = (DefaultAudioCaptureDevice) audioCaptureDevice;
-        captureDevice.errorListener = this::onRecorderError;
-        captureDevice.formatListener = new MediaFormatConsumer2(recordPresenter);
+        AudioCaptureDevice captureDevice = audioCaptureDevice;
+        captureDevice.setErrorListener(this::onRecorderError);
+        captureDevice.setListener(new MediaFormatConsumer2(recordPresenter));
 
         recordPresenter.setFacing(params.getDefaultLensFacing());
 
@@ -826,7 +827,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         // While permissions are still missing the presenter is marked as switching, which stops
         // onRecorderError from showing the audio failure toast.
-        final boolean permissionNeedsObtaining = !PermissionUtil.hasPermissions(this);
+        final boolean permissionNeedsObtaining = !PermissionUtil.arePermissionsGranted(this, PermissionUtil.allPermissions);
         recordPresenter.setSwitching(permissionNeedsObtaining);
         loadMusicTemplate();
     }
@@ -998,7 +999,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * Every callback dismisses loading first. A feature-off flag is overwritten only when its
      * section exists. The audio track and paster are applied even when recordAttr is null.
      */
-    protected class TemplateLoadListener implements ContentFetcher.Callback {
+    protected class TemplateLoadListener implements ContentFetcher.Key {
 
         @Override
         public void onTemplateLoaded(TemplateRecordAction.RecordParams recordParams) {
@@ -1129,7 +1130,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        if (params.isMaterialRecordTag() && recordPresenter.hasNoActiveTag()) {
+        if (params.isMaterialRecordTag() && recordPresenter.isTagEmpty()) {
             ToastUtil.showResource(this, R.string.tp_record_tag_select_tips);
             return;
         }
@@ -1144,7 +1145,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         // A clip starts only while recording is not finished and neither the duration nor the clip
         // count (10, set in initRecordParams) is used up. Otherwise the user is told why and
         // completion begins.
-        if (clipManager.isRecordingFinished() == false && clipManager.isDurationFull() == false && clipManager.isClipCountFull() == false) {
+        if (clipManager.isMaxDurationReached() == false && clipManager.isMinDurationNotReached() == false && clipManager.isClipLimitReached() == false) {
 
             sessionClient.getCurrentProject();
 
@@ -1158,20 +1159,20 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             selfieController.refresh();
             hideDeleteControls();
             hudController.onRecordingStarted();
-            progressController.onRecordingStarted();
+            progressController.startUpdates();
 
             // Music resumes where the recorded clips end. For example, after 4200 ms of clips the
             // track continues from 4200 ms rather than from its start.
-            musicPlayer.setPosition(clipManager.getDurationMillis());
+            musicPlayer.setPosition(clipManager.getTotalMillis());
             musicPlayer.startRecording();
 
         } else {
-            if (clipManager.isDurationFull()) {
+            if (clipManager.isMinDurationNotReached()) {
                 // The remaining time is turned into seconds, so 2500 ms shows as 2.5.
-                ToastUtil.showText(this, getString(R.string.taopai_recorder_video_remain_time_limit, clipManager.getRemainingMillis() / 1000f));
+                ToastUtil.showText(this, getString(R.string.taopai_recorder_video_remain_time_limit, clipManager.getMinDurationMs() / 1000f));
             }
 
-            if (clipManager.isClipCountFull()) {
+            if (clipManager.isClipLimitReached()) {
                 ToastUtil.showText(this, getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
             }
 
@@ -1221,7 +1222,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     private void resetRecordingUi() {
         sessionClient.getCurrentProject();
         clipManager.removeLastClip();
-        progressController.refresh();
+        progressController.updateText();
         updateControlsVisibility();
     }
 
@@ -1233,7 +1234,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         deleteLastClipCheckBox.setVisibility(View.INVISIBLE);
         deleteLastClipCheckBox.setChecked(false);
         deleteLastClipCheckBox.setEnabled(false);
-        clipManager.setLastClipSelected(false);
+        clipManager.setSelected(false);
         selfTimerPanel.onFlashStateChanged();
     }
 
@@ -1385,10 +1386,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         } else if (id == R.id.taopai_record_self_imageview) {
 
-            SessionAdapter sessionAdapter = TPAdapterInstance.sessionAdapter;
+            LoginAdapter sessionAdapter = TPAdapterInstance.sessionAdapter;
 
             if (sessionAdapter != null) {
-                sessionAdapter.refreshSession();
+                sessionAdapter.ensureLogin();
             }
 
             RecordPageTracker.trackHomeClick();
@@ -1501,8 +1502,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         cameraRotateButton.setClickable(false);
 
         recordPresenter.toggleFacing();
-        cameraDevice.setFacing(recordPresenter.getFacing());
-        selfTimerPanel.onCameraSwitched();
+        cameraDevice.setOrientation(recordPresenter.getFacing());
+        selfTimerPanel.onCameraStarted();
 
         //摄像头切换打点
         RecordPageTracker.INSTANCE.trackCameraLensSwitch(recordPresenter.getFacing());
@@ -1522,18 +1523,18 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         // Read before finishClip, so the value describes the clip being closed. Moving it below
         // finishClip would check the state after the clip is already added.
-        final boolean reachTimeLimit = clipManager.hasExceededLimit();
-        clipManager.finishClip();
+        final boolean reachTimeLimit = clipManager.isPendingClipValid();
+        clipManager.finishPendingClip();
         // Over the limit but not yet finished: the clip that ran past the limit is dropped through
         // resetRecordingUi, and the limit is shown in seconds.
-        if (reachTimeLimit && clipManager.isRecordingFinished() == false) {
+        if (reachTimeLimit && clipManager.isMaxDurationReached() == false) {
             //超过最大录制时长不能再录
-            float limitSeconds = clipManager.getDurationLimitSeconds();
+            float limitSeconds = clipManager.getMinDurationSeconds();
             ToastUtil.showTextLong(this, getResources().getString(R.string.taopai_recorder_video_time_limit, limitSeconds));
             resetRecordingUi();
         }
 
-        progressController.onRecordingStopped();
+        progressController.stopUpdates();
 
         recordPresenter.stopRecording();
 
@@ -1546,7 +1547,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         hudController.onRecordingStopped();
 
         // The stop is tracked unless the clip was dropped for passing the limit.
-        if (reachTimeLimit == false || clipManager.isRecordingFinished()) {
+        if (reachTimeLimit == false || clipManager.isMaxDurationReached()) {
             RecordPageTracker.INSTANCE.trackRecordingStop(clipManager, params);
         }
 
@@ -1564,7 +1565,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         // A full clip count or full duration moves straight on to completion, so the user never
         // has to press OK after the last allowed clip.
-        if (clipManager.isClipCountFull() || clipManager.isDurationFull()) {
+        if (clipManager.isClipLimitReached() || clipManager.isMinDurationNotReached()) {
             resetAndComplete();
         }
     }
@@ -1603,7 +1604,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             deleteLastClipCheckBox.setVisibility(View.INVISIBLE);
             okButton.setVisibility(View.INVISIBLE);
             if (filterTextButton != null) {
-                if (!recordPresenter.isBeautyOff()) {//没禁美颜
+                if (!recordPresenter.isRecordFilterOff()) {//没禁美颜
 
                     filterTextButton.setVisibility(View.VISIBLE);
                 }
@@ -1729,7 +1730,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             recordPresenter.applyRecorderFilter(beauty);
 
             beauty.choosed = true;
-            filterManager.setSelectedFilter(beauty, position);
+            filterManager.notifyFilterSelected(beauty, position);
 
             if (filterNameText != null) {
                 findViewById(R.id.taopai_filter_name_layout).setVisibility(View.VISIBLE);
@@ -1753,13 +1754,13 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         String stickerName = null;
         StickerDocument1 sticker = null;
         if (pasterItem != null) {
-            path = pasterItem.getPath();
+            path = pasterItem.getPath() != null ? new File(pasterItem.getPath()) : null;
             stickerId = pasterItem.getContentId();
             stickerName = pasterItem.getName();
             try {
-                sticker = JsonParse.parseUzipedRes(path, false);
+                sticker = JsonParse.parseUzipedRes(pasterItem.getPath(), false);
             } catch (Throwable ex) {
-                Log.fe(TAG, ex, "failed to load sticker: %s", pasterItem.tid);
+                Log.e(TAG, "failed to load sticker: " + pasterItem.tid, ex);
             }
             if (null != sticker) {
                 pasterItem.action = StickerDocuments.getAction(sticker);
@@ -1799,7 +1800,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 break;
         }
         if (null != progressController) {
-            progressController.refresh();
+            progressController.updateText();
         }
     }
 
@@ -1824,7 +1825,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             recordPresenter.resetAndCheckPermission(this);
         }
 
-        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionUtil.onPermissionsResult(this, requestCode, permissions, grantResults);
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -1843,14 +1844,14 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         Log.e(TAG, "onPause");
         if (dialogShown) {
             if (filterController != null) {
-                timerController.cancel();
+                recordPresenter.stopCountdownIfRunning();
             }
             stopRecording();
             if (cameraDevice != null) {
                 cameraDevice.stop();
             }
 
-            recordPresenter.pauseCapture();
+            recordPresenter.releaseResources();
 
             if (cameraController != null) {
                 cameraController.onPause();
@@ -1931,7 +1932,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         View cameraTouchView = mCameraOverlay.findViewById(R.id.camera_overlay);
         filterGestureHandler = new FilterGestureController(this, cameraTouchView, cameraDevice);
         filterGestureHandler.filterOff = params.recordFilterOff;
-        filterGestureHandler.setListener(new FilterGestureController.FilterPanelListener() {
+        filterGestureHandler.setPanelListener(new FilterGestureController.FilterPanelListener() {
 
             @Override
             public void onTouch(MotionEvent event) {
@@ -2008,7 +2009,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                TPUTUtil.trackLivePreviewClick();
+                TPUTUtil.trackRecordPreview();
                 openLivePreview();
             }
         });
@@ -2060,7 +2061,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                     timerController.setSelfTimerEnabled(false);
                 }
 
-                if (!recordPresenter.isRecordingNow() && recordPresenter.isSelfTimerOn()) {
+                if (!recordPresenter.isRecordingNow() && recordPresenter.isMirrored()) {
                     SelfTimerController controller = timerController;
                     if (controller != null) {
                         controller.beginSelfTimerRecording();
@@ -2080,17 +2081,17 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.v_add_local_video).setOnClickListener(this);
 
         progressController = new CaptureHudController(root, recordPresenter);
-        progressController.completeListener = this::resetAndComplete;
+        progressController.setCompletionAction(this::resetAndComplete);
 
         filterTitleText = (TextView) findViewById(R.id.taopai_filter_title_txt);
         filterNameText = (TextView) findViewById(R.id.taopai_filter_name_txt);
         // Facing is pushed to the camera only when it can switch; otherwise the rotate button is
         // removed.
-        boolean isSupportCameraRotation = cameraDevice.canSwitchFacing();
+        boolean isSupportCameraRotation = CameraUtil.getUsableCameraCount() > 1;
         if (!isSupportCameraRotation) {
             cameraRotateButton.setVisibility(View.GONE);
         } else {
-            cameraDevice.setFacing(recordPresenter.getFacing());
+            cameraDevice.setOrientation(recordPresenter.getFacing());
         }
         selfTimerPanel.onCameraReady();
 
