@@ -84,9 +84,9 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
     public TaopaiParams params;
 
     public FilterGestureController filterGestureController;
-    public FilterManager filterManager;
+    public RecordFilterManager filterManager;
 
-    public BeautyFilterManager beautyControls;
+    public com.taobao.taopai.business.beautyfilter.FilterManager beautyControls;
     /**
      * Kept so an orientation change can re-run adjustPreviewLayout with the last ratios. It needs
      * at least three entries whenever the aspect ratio is 2, 4 or 8.
@@ -119,7 +119,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
 
     @Inject
     public RecordPresenter2(View view, TaopaiParams params, RecorderModel settings, ClipSession mediaChecker, CameraController filterController,
-                            ActivityLaunchListener actionDispatcher, unnamed.FilterManager filterManager) {
+                            ActivityLaunchListener actionDispatcher, RecordFilterManager filterManager) {
 
         super(view.getContext(), view);
         this.params = params;
@@ -129,7 +129,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
         this.filterController = filterController;
         // Created before bindViews. Touches reported by the HUD clear the preview listener.
         captureHud = new CaptureHudController(view, settings);
-        captureHud.touchCallback = this::onTouchHandled;
+        captureHud.setCompletionAction(this::onTouchHandled);
         bindViews();
         this.filterManager = filterManager;
         this.settings.getStickerStore().addOnPropertyChangedCallback(propertyCallback);
@@ -168,7 +168,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
     }
 
     public final void refreshPaster() {
-        currentPaster = settings.getStickerStore().getCurrentPaster();
+        currentPaster = settings.getStickerStore().getSelectedPasterBean();
         if (actionDispatcher != null) {
             actionDispatcher.dispatch("record_action_changepaster", currentPaster);
         }
@@ -185,17 +185,17 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
         }
         this.filterLayoutRatios = filterLayoutRatios;
 
-        int displayWidth = settings.getDisplayWidth();
-        int displayHeight = settings.getDisplayHeight();
-        int previewWidth = settings.getPreviewWidth();
-        int previewHeight = settings.getPreviewHeight();
+        int displayWidth = settings.getOutputWidth();
+        int displayHeight = settings.getOutputHeight();
+        int previewWidth = settings.getVideoWidth();
+        int previewHeight = settings.getVideoHeight();
 
-        float ratio = TaopaiSystemUtils.getScreenWidth(getContext()) / TaopaiSystemUtils.getScreenHeight(getContext());
+        float ratio = DensityUtil2.getScreenWidth(getContext()) / (float) DensityUtil2.getScreenHeight(getContext());
         int offset = 0;
         // Only an exact float match against this one proportion uses this scale-type table. Any
         // other proportion falls through to the landscape or portrait branch.
         if (ratio == 0.88709676f) {
-            switch (settings.getAspectRatio()) {
+            switch (settings.getAspectRatioMode()) {
                 case 1:
                     videoMaskController.setScaleType(Gravity.FILL_VERTICAL);
                     break;
@@ -225,11 +225,11 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
             }
 
             videoMaskController.setAspect(previewWidth, previewHeight, displayWidth, displayHeight, offset);
-        } else if (TaopaiSystemUtils.getScreenWidth(getContext()) > TaopaiSystemUtils.getScreenHeight(getContext())) {
+        } else if (DensityUtil2.getScreenWidth(getContext()) > DensityUtil2.getScreenHeight(getContext())) {
             videoMaskController.setScaleType(Gravity.FILL_VERTICAL);
             videoMaskController.setAspect(previewWidth, previewHeight, displayWidth, displayHeight, 0);
         } else {
-            switch (settings.getAspectRatio()) {
+            switch (settings.getAspectRatioMode()) {
                 case 2:
                     offset = filterLayoutRatios[1];
                     break;
@@ -270,7 +270,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
             actionDispatcher.dispatch("record_action_changepaster", currentPaster);
             AudioTrack audioTrack = settings.createAudioTrack();
             actionDispatcher.dispatch("record_action_changemusic", audioTrack);
-            actionDispatcher.dispatch("record_action_changefilter", filterManager.getBeautyFilterManager().currentFilter);
+            actionDispatcher.dispatch("record_action_changefilter", filterManager.getCurrentFilter());
         }
         applyDefaultControls();
     }
@@ -306,7 +306,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
      * first so an earlier timer cannot hide it early.
      */
     public void showFilterName(FilterTrack filterTrack) {
-        findViewById3(R.id.taopai_filter_name_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.taopai_filter_name_layout).setVisibility(View.VISIBLE);
         TrackMetadata1 trackMetadata = ProjectCompat.getMetadata(filterTrack);
         filterNameText.setText(trackMetadata.name);
         uiHandler.removeMessages(1);
@@ -384,31 +384,31 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
         if (landscapeTipsView != null) {
             // The landscape tip shows only for a wide ratio held in portrait, outside full screen,
             // until dismissed.
-            boolean showLandscapeTip = !settings.isTipDismissed() && !settings.isFullScreenMode() && settings.isWideRatio() && !settings.isLandscape();
+            boolean showLandscapeTip = !settings.isDeviceRotationLocked() && !settings.isRecordingActive() && settings.isWideAspectRatio() && !settings.isRequestedRotated();
             landscapeTipsView.setVisibility(showLandscapeTip ? View.VISIBLE : View.INVISIBLE);
         }
 
         // 根据全屏模式控制上方View
         if (topFunctionView != null) {
             // Hidden in full screen, and also when a wide ratio is held in landscape.
-            boolean show = !settings.isFullScreenMode() && (!settings.isWideRatio() || !settings.isLandscape());
+            boolean show = !settings.isRecordingActive() && (!settings.isWideAspectRatio() || !settings.isRequestedRotated());
             topFunctionView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         }
 
         //视频选择控制
-        videoControls.setAddVideoVisible(!settings.isFullScreenMode() && settings.isVideoImportEnabled() && !OrangeUtil.isRecordVideoPickerOff() && !bizMode && params.hasRecordVideoPickerButton());
+        videoControls.setAddVideoVisible(!settings.isRecordingActive() && settings.isCaptureSupported() && !OrangeUtil.isRecordVideoPickerOff() && !bizMode && params.hasRecordVideoPickerButton());
         // The preview entry appears only once clips exist and feature bit 1024 is set.
-        boolean show = !settings.isFullScreenMode() && !mediaChecker.isEmpty() && params.hasFeatureBit(1024);
+        boolean show = !settings.isRecordingActive() && !mediaChecker.isEmpty() && params.hasFeatureBit(1024);
         videoControls.setPreviewVisible(show);
 
         //滤镜按钮控制
-        filterManager.setFilterVisible(!settings.isFullScreenMode() && params.hasRecordFilterEntry());
+        filterManager.setFilterVisible(!settings.isRecordingActive() && params.hasRecordFilterEntry());
         //贴纸按钮控制
-        filterManager.setPasterVisible(!settings.isFullScreenMode() && !params.pasterEntryOff);
+        filterManager.setPasterVisible(!settings.isRecordingActive() && !params.pasterEntryOff);
         //音乐按钮控制
-        filterManager.setMusicVisible(!"record_mode_pic".equals(currentMode) && !settings.isFullScreenMode() && mediaChecker.isEmpty() && !params.recordMusicOff);
+        filterManager.setMusicVisible(!"record_mode_pic".equals(currentMode) && !settings.isRecordingActive() && mediaChecker.isEmpty() && !params.recordMusicOff);
 
-        filterManager.setGoodsVisible(!settings.isFullScreenMode() && !params.hideItemEntry && params.isOnionBizType());
+        filterManager.setGoodsVisible(!settings.isRecordingActive() && !params.hideItemEntry && params.isOnionBizType());
 
         // init combEntry
         if (bizMode) {
@@ -419,7 +419,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
             // last visibility.
             if ("record_mode_video".equals(currentMode)) {
                 // 视频录制更新合拍button
-                filterManager.setCombVisible(settings.isVideoImportEnabled() && !settings.isFullScreenMode());
+                filterManager.setCombVisible(settings.isCaptureSupported() && !settings.isRecordingActive());
             }
         }
     }
@@ -472,7 +472,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
 
             if (params.isPoseActive()) {
                 // Saved so that switching back to video restores the ratio the user had.
-                savedPoseState = settings.getAspectRatio();
+                savedPoseState = settings.getAspectRatioMode();
                 panelController.updateRatioImage(8);
                 panelController.updateRatioVisibility(false);
                 settings.applyAspectRatio(8, false);
@@ -510,7 +510,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
 
             //尺寸显示, 使用上一个视频状态
             panelController.updateRatioVisibility(true);
-            boolean recordMusicOff = !settings.isFullScreenMode() && mediaChecker.isEmpty() && !params.recordMusicOff;
+            boolean recordMusicOff = !settings.isRecordingActive() && mediaChecker.isEmpty() && !params.recordMusicOff;
             filterManager.setMusicVisible(recordMusicOff);
 
             {
@@ -631,7 +631,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
             case "record_state_list_change":
                 // While recording or finishing, the record button stays selected and OK stays
                 // hidden.
-                if (mediaChecker.isRecording() || mediaChecker.isFinishing()) {
+                if (settings.isRecordingNow() || mediaChecker.isMaxDurationReached()) {
                     videoControls.selectRecordButton();
                     videoControls.setOkVisible(false);
                 } else {
@@ -675,7 +675,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
                 panelController.updateFlashEnabled();
                 videoControls.reloadRecordButton();
 
-                captureHud.onCaptureStart();
+                captureHud.startUpdates();
                 break;
             case "record_state_cap_pause":
                 // Delete is re-enabled, but delete, HUD and OK are shown only when at least one
@@ -694,7 +694,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
                 panelController.setSpeedVisible(false);
 
                 videoControls.refreshState();
-                captureHud.onCapturePause();
+                captureHud.stopUpdates();
                 break;
         }
     }
@@ -706,7 +706,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
     @Override
     public boolean handleMessage(Message msg) {
         if (filterNameText != null) {
-            findViewById3(R.id.taopai_filter_name_layout).setVisibility(View.INVISIBLE);
+            findViewById(R.id.taopai_filter_name_layout).setVisibility(View.INVISIBLE);
         }
         return false;
     }
@@ -740,11 +740,11 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
     }
 
     public void onRetry() {
-        filterGestureController.retry();
+        filterGestureController.focusAtCenter();
     }
 
 
-    public FilterManager getFilterManager() {
+    public RecordFilterManager getFilterManager() {
         return filterManager;
     }
 
@@ -754,7 +754,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
             boolean interceptBack = false;
             // Every close interceptor runs, even after one has intercepted, so each sees the close
             // attempt.
-            for (Executable e : CIntercepterEngine.InstanceHolder.INSTANCE.closeInterceptors) {
+            for (Executable e : CIntercepterEngine.getInstance().closeInterceptors) {
                 if (e != null) {
                     InterceptResult interceptResult = e.execute();
                     if (interceptResult != null && interceptResult.intercepted) {
@@ -841,9 +841,9 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
      * Must run before adjustPreviewLayout, which uses videoMaskController.
      */
     public void setupMaskView() {
-        DelegateLayout videoMaskView = (DelegateLayout) findViewById3(R.id.taopai_record_video_mask_view);
+        DelegateLayout videoMaskView = (DelegateLayout) findViewById(R.id.taopai_record_video_mask_view);
         this.videoMaskController = new AspectRatioLayoutManager(videoMaskView);
-        videoMaskController.addListener(new CurtainView(findViewById3(R.id.viewfinder_curtain)));
+        videoMaskController.addListener(new CurtainView(findViewById(R.id.viewfinder_curtain)));
         videoMaskController.addListener(new AspectRatioLayoutManager.ChildLayoutListener() {
             @Override
             public void applyLayout(View child, int left, int top, int right, int bottom) {
@@ -857,19 +857,19 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
     }
 
     public void setupFilterGesture(CameraController previewController,Project project) {
-        ViewGroup videoMaskView = (ViewGroup) findViewById3(R.id.taopai_record_video_mask_view);
+        ViewGroup videoMaskView = (ViewGroup) findViewById(R.id.taopai_record_video_mask_view);
         View touchOverlay = videoMaskView.findViewById(R.id.camera_overlay);
         filterGestureController = new FilterGestureController((BaseActivity) getActivity(), touchOverlay, previewController);
 
         filterGestureController.filterOff = params.recordFilterOff;
-        filterGestureController.setFilterPanelListener(new FilterGestureController.FilterPanelListener() {
+        filterGestureController.setPanelListener(new FilterGestureController.FilterPanelListener() {
 
             @Override
             public void onSwipe(int direction) {
                 // A swipe changes the filter only with a project, a beauty manager and outside
                 // full screen. The slide is tracked in every case.
                 if (project != null) {
-                    if (filterManager.getBeautyFilterManager() != null && !settings.isFullScreenMode()) {
+                    if (filterManager.getBeautyFilterManager() != null && !settings.isRecordingActive()) {
                         int index = ProjectCompat.getRecorderFilterIndex(project);
                         FilterRes1 filterRes = (FilterRes1) filterManager.getBeautyFilterManager().getFilters().get(index);
                         // Direction 0 steps forward and any other value steps back, wrapping at
@@ -919,12 +919,12 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
      * listener.
      */
     public final void bindViews() {
-        hudView = findViewById3(R.id.hud);
-        closeButton= (ImageView) findViewById3 (R.id.btn_back);
-        landscapeTipsView = findViewById3(R.id.ll_169_landscape_tips);
-        topFunctionView = findViewById3(R.id.taopai_recorder_video_topfunction_layout);
-        filterNameText= (TextView) findViewById3(R.id.taopai_filter_name_txt);
-        recordTimeText= (TextView) findViewById3(R.id.taopai_record_video_recordtime_txt);
+        hudView = findViewById(R.id.hud);
+        closeButton= (ImageView) findViewById(R.id.btn_back);
+        landscapeTipsView = findViewById(R.id.ll_169_landscape_tips);
+        topFunctionView = findViewById(R.id.taopai_recorder_video_topfunction_layout);
+        filterNameText= (TextView) findViewById(R.id.taopai_filter_name_txt);
+        recordTimeText= (TextView) findViewById(R.id.taopai_record_video_recordtime_txt);
         closeButton.setOnClickListener(this);
     }
 
@@ -938,7 +938,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
     }
 
     public void onStopCapture() {
-        captureHud.onCaptureStop();
+        captureHud.stopUpdates();
     }
 
     /**

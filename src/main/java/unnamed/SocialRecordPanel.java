@@ -320,7 +320,7 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 					// An empty result leaves pendingPicUri unchanged.
 					if ((images == null) || (images.size() <= 0))
 						return;
-					pendingPicUri = ImageSupport.getImageUri(viewContext, images.get(0).getPath());
+					pendingPicUri = ImageSupport.getImageUri(viewContext, images.get(0).id);
 		            if (recordMode.equals("record_mode_pic")) showThumbnail(pendingPicUri);
 		        }
         });
@@ -394,7 +394,7 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 	 */
 	public void cancelPendingWork() {
 		if (mediaPicker != null) {
-			mediaPicker.release();
+			mediaPicker.destroy();
 			mediaPicker = null;
 		}
 		if (videoScanner != null) {

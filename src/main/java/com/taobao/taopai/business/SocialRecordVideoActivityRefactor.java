@@ -73,7 +73,6 @@ import unnamed.CameraPreviewComponent;
 import unnamed.ClipSession;
 import unnamed.CurtainView;
 import unnamed.CustomizerManager2;
-import unnamed.DefaultCameraController;
 import unnamed.DensityUtil2;
 import unnamed.DeviceRotationController;
 import unnamed.EditorContext;
@@ -202,10 +201,10 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         if (!this.recorderModel.isRecordingNow()) {
             return;
         }
-        // Captured before finishClip() and kept in a field. Both checks below use this snapshot
+        // Captured before addClipToProject() and kept in a field. Both checks below use this snapshot
         // and do not ask the session again.
         pendingClipValid = clipSession.isPendingClipValid();
-        clipSession.finishClip();
+        clipSession.addClipToProject();
 
         // When the pending clip was flagged and the session is below max duration, the last video
         // track is dropped from the session.
@@ -398,21 +397,21 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
 
         // The renderer's surface holder feeds the camera preview. The rotation controller may be
         // absent, so it is null-checked.
-        renderer = session.createRenderer(sessionClient, magnetKey);
+        renderer = session.createEffectCompositor(sessionClient, magnetKey);
         rotationController = renderer.getComponent(DeviceRotationController.class);
         SurfaceTextureExtension textureExtension = renderer.getComponent(SurfaceTextureExtension.class);
         SurfaceHolder holder = textureExtension.getSurfaceHolder();
         cameraController = Sessions.createEditorInternal(this, this, params.isDegradationCamera1());
-        ((DefaultCameraController) cameraController).setPreviewDisplay(holder);
+        cameraController.setPreviewDisplay(holder);
         if (rotationController != null) {
             cameraController.setPreviewListener(rotationController.asSink());
         }
 
-        AudioListener audioListener = session.createAudioListener(sessionClient, new Handler());
+        AudioListener audioListener = session.createMediaHandler(sessionClient, new Handler());
         recorder = session.createRecorder(sessionClient);
         Project project = sessionClient.getCurrentProject();
 
-        RefactorComponentImpl.RefactorBuilder builder = new RefactorComponentImpl.RefactorBuilder(0);
+        RefactorRecordComponent.RefactorBuilder builder = new RefactorRecordComponent.RefactorBuilder();
         builder.setConfig(launchListener);
         builder.setActivity(this);
         builder.setSettings(audioListener);
@@ -425,7 +424,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         // in this class. Nothing above this call may touch them, and everything below relies on
         // them.
         component = builder.get();
-        ((RefactorComponentImpl) component).fillSocialRecordRefactor(this);
+        ((RefactorRecordComponent) component).fillSocialRecordRefactor(this);
 
         recorderModel.addOnPropertyChangedCallback(propertyChangedCallback);
         recorderModel.setReady(cameraController.isPreviewing());
@@ -570,7 +569,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         }
 
         if (captureHub != null) {
-            captureHub.releaseCustomizers();
+            captureHub.unregister();
             captureHub = null;
         }
         CustomizerManager2.getInstance().release();
@@ -676,7 +675,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         result.put("clip", this.clipSession.copyClips());
         sendRecordEvent("record_state_video_complate", result);
 
-        if (CIntercepterEngine.Holder.INSTANCE.checkVideoIntercepters()) {
+        if (CIntercepterEngine.getInstance().checkVideoIntercepters()) {
             int index = 0;
 
             for (MediaSegment segment : builder.getSegmentArray()) {
@@ -772,7 +771,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         BitmapOutputExtension bitmapExtension = this.renderer.getComponent(BitmapOutputExtension.class);
         bitmapExtension.consumer = new BitmapOutputExtension.BitmapConsumer() {
             @Override
-            public void onBitmap(Bitmap bitmap) {
+            public void accept(Bitmap bitmap) {
                 // Inside this anonymous consumer, "this" is the consumer, not the activity, so the
                 // key is the current millis plus the consumer's hash code. For example, 1000 ms
                 // and hash 25 give the key "1025".

@@ -327,7 +327,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         int screenHeight = DensityUtil2.getScreenHeight(getActivity().getApplicationContext());
         int offset = 0;
         // The screenHeight check keeps the division from running with a zero divisor.
-        if( screenHeight > 0 && DensityUtil2.getScreenWidth(getActivity().getApplicationContext())/screenHeight == 0.88709676f){
+        if( screenHeight > 0 && DensityUtil2.getScreenWidth(getActivity().getApplicationContext())/(float)screenHeight == 0.88709676f){
             switch (recordController.getAspectRatioMode()){
                 case 8:
                     viewfinderMask.setScaleType(Gravity.FILL_VERTICAL);
