@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.taobao.taopai.business.common.BaseActivity;
+
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
 import com.taobao.taopai.business.FragmentModule;
 import com.taobao.taopai.business.beautyfilter.FaceTemplateManager;
-import com.taobao.taopai.business.beautyfilter.d;
+import com.taobao.taopai.business.beautyfilter.FilterManager;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoFragment;
@@ -43,7 +45,7 @@ public final class SocialRecordComponent implements RecordContext {
     public Provider<DataService> dataService;
     public Provider<int[]> indexes;
     public Provider<DownloadableContentCatalog> catalog;
-    public Provider<d> beautyFilter;
+    public Provider<FilterManager> beautyFilter;
     public Provider<CompositionRecorder> recorder;
     public Provider<MusicPlayerManager> statsTracker;
     public Provider<FaceTemplateManager> faceTemplateManager;
@@ -65,7 +67,9 @@ public final class SocialRecordComponent implements RecordContext {
     public final void initialize(FragmentModule fragmentModule, SocialRecordVideoFragment socialRecordVideoFragment, ActivityLaunchListener activityLaunchListener, CameraController cameraController, AudioListener audioListener, Project project, int[] integerGroup, Renderer renderer, CompositionRecorder compositionRecorder) {
         // inPrivateController is assigned inside the call, before it is wrapped. DoubleCheck makes
         // the params value computed at most once per component, with locking.
-        this.fragment = DoubleCheck.provider(TaopaiParamsFactory.create(this.inPrivateController = InstanceFactory.create(socialRecordVideoFragment)));
+        this.inPrivateController = InstanceFactory.create(socialRecordVideoFragment);
+        // The fragment's params are its hosting recorder activity's.
+        this.fragment = DoubleCheck.provider(() -> TaopaiParamsFactory.provideParams((BaseActivity) socialRecordVideoFragment.getActivity()));
         // The cast goes through the raw Provider type because generic types are invariant. This is
         // unchecked.
         this.context = FragmentContextFactory.create(fragmentModule, (Provider<Fragment>) (Provider) this.inPrivateController);
@@ -76,7 +80,7 @@ public final class SocialRecordComponent implements RecordContext {
         // same holds for renderer, musicPlayerModel and fittingScheduler.
         this.contentCache = DownloadableContentCacheFactory.create(this.context);
         this.dataService = DoubleCheck.provider(DataServiceFactory.create(this.context, this.fragment));
-        this.beautyFilter = DoubleCheck.provider(FilterManagerFactory.create(this.context, this.fragment, this.contentCache, this.dataService));
+        this.beautyFilter = DoubleCheck.provider(BeautyFilterManagerFactory.create(this.context, this.fragment, this.contentCache, this.dataService));
         this.options = InstanceFactory.create(audioListener);
         this.indexes = InstanceFactory.create(integerGroup);
         this.catalog = DoubleCheck.provider(DownloadableContentCatalogFactory.create(this.context, this.dataService, this.contentCache, this.fragment));
@@ -85,7 +89,7 @@ public final class SocialRecordComponent implements RecordContext {
         this.faceTemplateManager = DoubleCheck.provider(FaceTemplateManagerFactory.create(this.context));
         this.pipeline = InstanceFactory.create(renderer);
         this.renderer = CompositorHostFactory.create(this.pipeline);
-        this.musicPlayerModel = PipelineFactory.create(this.pipeline);
+        this.musicPlayerModel = HostedExtensionFactory.create(this.pipeline);
         // RecorderModel depends on twelve providers, all of which must be assigned above this
         // line.
         this.animation = DoubleCheck.provider(EditorPresenterFactory.create(this.fragment, this.options, this.clipSession, this.presenter, this.indexes, this.catalog, this.recorder, this.statsTracker, this.faceTemplateManager, this.beautyFilter, this.renderer, this.musicPlayerModel));
@@ -100,9 +104,9 @@ public final class SocialRecordComponent implements RecordContext {
      * DoubleCheck, so repeated injections hand out the same instances.
      */
     public final SocialRecordVideoFragment injectFragment(SocialRecordVideoFragment socialRecordVideoFragment) {
-        SocialRecordVideoFragmentInjector.injectClipSession(socialRecordVideoFragment, this.clipSession.get());
-        socialRecordVideoFragment.j = this.statsTracker.get();
-        socialRecordVideoFragment.m = this.animation.get();
+        SocialRecordVideoFragmentInjector.injectClipManager(socialRecordVideoFragment, this.clipSession.get());
+        SocialRecordVideoFragmentInjector.injectStatsTracker(socialRecordVideoFragment, this.statsTracker.get());
+        SocialRecordVideoFragmentInjector.injectRecordController(socialRecordVideoFragment, this.animation.get());
         return socialRecordVideoFragment;
     }
 
@@ -147,8 +151,7 @@ public final class SocialRecordComponent implements RecordContext {
         return this.projectDir.get();
     }
 
-    @Override
-    public d getFilterManager() {
+    public FilterManager getFilterManager() {
         return this.beautyFilter.get();
     }
 
@@ -162,7 +165,6 @@ public final class SocialRecordComponent implements RecordContext {
         return this.statsTracker.get();
     }
 
-    @Override
     public UnaryFunction<ContentFetcher.Key, ContentFetcher> getPresenterFactory() {
         return this.factory.get();
     }
