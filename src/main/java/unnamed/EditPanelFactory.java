@@ -18,9 +18,9 @@ public final class EditPanelFactory implements Factory<RecordPresenter2> {
     public final Provider<ClipSession> clipSessionProvider;
     public final Provider<CameraController> cameraControllerProvider;
     public final Provider<ActivityLaunchListener> launchListenerProvider;
-    public final Provider<RecordController> filterManagerProvider;
+    public final Provider<RecordFilterManager> filterManagerProvider;
 
-    public EditPanelFactory(Provider<View> view, Provider<TaopaiParams> params, Provider<RecorderModel> sessionProvider, Provider<ClipSession> clipSessionProvider, Provider<CameraController> cameraControllerProvider, Provider<ActivityLaunchListener> launchListenerProvider, Provider<RecordController> filterManagerProvider) {
+    public EditPanelFactory(Provider<View> view, Provider<TaopaiParams> params, Provider<RecorderModel> sessionProvider, Provider<ClipSession> clipSessionProvider, Provider<CameraController> cameraControllerProvider, Provider<ActivityLaunchListener> launchListenerProvider, Provider<RecordFilterManager> filterManagerProvider) {
         this.view = view;
         this.params = params;
         this.sessionProvider = sessionProvider;
@@ -37,14 +37,14 @@ public final class EditPanelFactory implements Factory<RecordPresenter2> {
         return newInstance(view.get(), params.get(), sessionProvider.get(), clipSessionProvider.get(), cameraControllerProvider.get(), launchListenerProvider.get(), filterManagerProvider.get());
     }
 
-    public static EditPanelFactory create(Provider<View> view, Provider<TaopaiParams> params, Provider<RecorderModel> sessionProvider, Provider<ClipSession> clipSessionProvider, Provider<CameraController> cameraControllerProvider, Provider<ActivityLaunchListener> launchListenerProvider, Provider<RecordController> filterManagerProvider) {
+    public static EditPanelFactory create(Provider<View> view, Provider<TaopaiParams> params, Provider<RecorderModel> sessionProvider, Provider<ClipSession> clipSessionProvider, Provider<CameraController> cameraControllerProvider, Provider<ActivityLaunchListener> launchListenerProvider, Provider<RecordFilterManager> filterManagerProvider) {
         return new EditPanelFactory(view, params, sessionProvider, clipSessionProvider, cameraControllerProvider, launchListenerProvider, filterManagerProvider);
     }
 
     /**
      * Builds directly from ready instances, bypassing the providers.
      */
-    public static RecordPresenter2 newInstance(View view, TaopaiParams params, RecorderModel sessionProvider, ClipSession clipSession, CameraController cameraController, ActivityLaunchListener launchListener, RecordController filterManager) {
+    public static RecordPresenter2 newInstance(View view, TaopaiParams params, RecorderModel sessionProvider, ClipSession clipSession, CameraController cameraController, ActivityLaunchListener launchListener, RecordFilterManager filterManager) {
         return new RecordPresenter2(view, params, sessionProvider, clipSession, cameraController, launchListener, filterManager);
     }
 }

@@ -11,8 +11,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-/** Dagger factory of the social recorder's record panel (RecordController): a new one per get(). */
-public final class RecordControllerFactory implements Factory<RecordController> {
+/** Dagger factory of the social recorder's record panel (RecordFilterManager): a new one per get(). */
+public final class RecordControllerFactory implements Factory<RecordFilterManager> {
     public final Provider<View> viewProvider;
     public final Provider<TaopaiParams> paramsProvider;
     public final Provider<Project> projectProvider;
@@ -53,8 +53,8 @@ public final class RecordControllerFactory implements Factory<RecordController> 
     }
 
     @Override
-    public RecordController get() {
-        return new RecordController(viewProvider.get(), paramsProvider.get(), projectProvider.get(), modelProvider.get(),
+    public RecordFilterManager get() {
+        return new RecordFilterManager(viewProvider.get(), paramsProvider.get(), projectProvider.get(), modelProvider.get(),
                 cameraProvider.get(), launchListenerProvider.get(), filterManagerProvider.get(),
                 faceTemplateManagerProvider.get(), beautyFilterManagerProvider.get());
     }

@@ -51,7 +51,7 @@ import unnamed.PresenterFactory;
 import unnamed.ProjectFactory;
 import unnamed.ProjectFactory2;
 import unnamed.ProjectFileFactory;
-import unnamed.RecordController;
+import unnamed.RecordFilterManager;
 import unnamed.RecordControllerFactory;
 import unnamed.RecordPresenter2;
 import unnamed.RecordVideoMembersInjector;
@@ -73,7 +73,7 @@ public final class RecordVideoComponent2 implements SocialRecordComponent {
 
     public Provider<View> activityViewProvider;
 
-    public Provider<RecordController> controllerProvider;
+    public Provider<RecordFilterManager> controllerProvider;
 
     public Provider<CompositorHost> audioSourceProvider;
 
