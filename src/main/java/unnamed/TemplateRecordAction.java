@@ -160,12 +160,17 @@ public class TemplateRecordAction {
                                     getPasterItem(TemplateRecordAction.this).tid = getFaceFilter(TemplateRecordAction.this).getResourceId();
                                     getCatalog(TemplateRecordAction.this).addSticker(getFaceFilter(TemplateRecordAction.this).getResourceId())
                                             .subscribe((pasterItem, error)->{
+                                                setStickerLoading(TemplateRecordAction.this, false);
+                                                if (pasterItem == null) {
+                                                    // As with the music: a failed download is reported, and this
+                                                    // callback delivers no result.
+                                                    reportErrorMessage(error.getMessage());
+                                                    return;
+                                                }
                                                 getPasterItem(TemplateRecordAction.this).zipUrl = pasterItem.zipUrl;
                                                 getPasterItem(TemplateRecordAction.this).materialType = "9";
                                                 getPasterItem(TemplateRecordAction.this).zipPath = pasterItem.zipPath;
 
-
-                                                setStickerLoading(TemplateRecordAction.this, false);
                                                 deliverResult();});
                                 } else {
                                     // Without a face filter resource, the result carries no
