@@ -17,7 +17,8 @@ public class RecordSizeRadioListener implements RadioGroup.OnCheckedChangeListen
     }
 
     /**
-     * Maps size buttons to speed values: size_1 to 2, size_9 to 1, size_16 to 4, size_34 to 8. A
+     * Maps size buttons to aspect ratio modes on the model: size_1 to 2, size_9 to 1, size_16 to 4,
+     * size_34 to 8 (the model tells the page, which tracks the switch and lays the preview out). A
      * null activity skips the call, and unknown ids are only logged.
      */
     @Override
@@ -30,19 +31,19 @@ public class RecordSizeRadioListener implements RadioGroup.OnCheckedChangeListen
             return;
         } else if (checkedId == R.id.radioButton_size_1) {
             if(activity != null) {
-                activity.onRecordSpeedChanged(2);
+                presenter.setAspectRatioMode(2);
             }
         } else if (checkedId == R.id.radioButton_size_9) {
             if(activity != null) {
-                activity.onRecordSpeedChanged(1);
+                presenter.setAspectRatioMode(1);
             }
         } else if (checkedId == R.id.radioButton_size_16){
             if(activity != null) {
-                activity.onRecordSpeedChanged(4);
+                presenter.setAspectRatioMode(4);
             }
         } else if (checkedId == R.id.radioButton_size_34){
             if(activity != null) {
-                activity.onRecordSpeedChanged(8);
+                presenter.setAspectRatioMode(8);
             }
         } else {
             TPLogUtils.i("no this id : " + checkedId);
