@@ -29,7 +29,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.orange.OrangeConfig;
-import com.taobao.taopai.api.assets.AssetDescriptor;
 import com.taobao.taopai.business.beautysticker.JsonParse;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.bizrouter.ControllerManager;
@@ -102,21 +101,22 @@ import unnamed.CameraClient;
 import unnamed.CameraController;
 import unnamed.CameraPreviewComponent;
 import unnamed.ClipSession;
-import unnamed.CustomModuleHost;
 import unnamed.CustomizerManager;
 import unnamed.DeviceRotationController;
 import unnamed.MediaFormatAcceptor;
 import unnamed.MusicPlayerManager;
 import unnamed.PageTracker;
 import unnamed.RecordControlPanel;
-import unnamed.RecordPanelAction;
 import unnamed.RecordPresenter2;
 import unnamed.RecorderModel;
+import com.taobao.taopai.business.request.paster.PasterItemBean;
+import unnamed.ActivityLaunchListener;
+import unnamed.Renderer;
+import unnamed.CustomModuleHost;
 import unnamed.SocialRecordPanel;
 import unnamed.StringResolver2;
 import unnamed.SurfaceTextureExtension;
 import unnamed.TriConsumer;
-import unnamed.UgcCaptureConfig;
 import unnamed.UnaryFunction;
 import unnamed.RecordingConfig;
 
@@ -181,7 +181,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
     @Inject
     public RecorderModel recordController;
 
-    public UgcCaptureConfig injector;
+    public Renderer injector;
 
     public DeviceRotationController deviceProvider;
 
@@ -205,16 +205,16 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         }
     });
 
-    public RecordPanelAction actionDispatcher = new RecordPanelAction() {
+    public ActivityLaunchListener actionDispatcher = new ActivityLaunchListener() {
         @Override
-        public void onAction(String act, Object object) {
+        public void onState(String act, Object object) {
             switch (act) {
                 case "record_action_cap_start":
                     if (!recordController.isRecordingNow() && recordController.isMirrored() && !clipManager.isMaxDurationReached()) {
                         if (recordMode == RECORD_MODE_PIC) {
                             captureShot();
                         } else {
-                            captureController.resetSocialPanel();
+                            captureController.startSelfTimer();
                         }
 
                     } else {
@@ -311,7 +311,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
                     break;
                 case "record_action_music_preview":
                     if (object != null) {
-                        recordController.setShapeEnabled((boolean) object);
+                        recordController.setMusicPaused((boolean) object);
                     }
                     break;
                 case "record_action_music_seekto":
@@ -361,7 +361,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
                         case RECORD_MODE_VIDEO:
                             if (recordController.isRecorderIdle()) {
                                 recordMode = RECORD_MODE_VIDEO;
-                                SocialRecordTracker.trackRecordMode(0);
+                                SocialRecordTracker.setRecordingState(0);
                                 recordView.switchModeSilently(RECORD_MODE_VIDEO);
                                 recordView.updateViewVisibility(false);
                                 notifyStateChanged("record_action_changemode", recordMode);
@@ -372,7 +372,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
                             break;
                         case RECORD_MODE_PIC:
                             recordMode = RECORD_MODE_PIC;
-                            SocialRecordTracker.trackRecordMode(1);
+                            SocialRecordTracker.setRecordingState(1);
                             recordView.switchModeSilently(RECORD_MODE_PIC);
                             recordView.updateViewVisibility(false);
                             notifyStateChanged("record_action_changemode", recordMode);
@@ -380,7 +380,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
                             break;
                         case "record_mode_template":
                             recordMode = "record_mode_template";
-                            SocialRecordTracker.trackRecordMode(0);
+                            SocialRecordTracker.setRecordingState(0);
                             recordView.updateViewVisibility(true);
                             notifyStateChanged("record_action_changemode", recordMode);
                             refreshCameraMode();
@@ -405,7 +405,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
                     if (object == null) {
                         setSticker(null);
                     } else {
-                        setSticker((AssetDescriptor) object);
+                        setSticker((PasterItemBean) object);
                     }
                     break;
                 case "record_action_select_goods":
@@ -424,15 +424,15 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             if (propertyId == 16) {
                 recordView.onStopCapture();
             } else if (propertyId == 18) {
-                SocialRecordTracker.trackRatioChange(recordController.getAspectRatioMode(), params);
+                SocialRecordTracker.trackFrameSwitch(recordController.getAspectRatioMode(), params);
                 recordView.adjustPreviewLayout(previewSizes);
             } else if (propertyId == 23) {
                 if (camera != null) {
-                    camera.setFlashEnabled(recordController.isFlashOn());
+                    camera.setVideoStabilization(recordController.isFlashOn());
                 }
             } else if (propertyId == 24) {
-                FilterTrack filterTrack = recordController.getFilterTrack();
-                recordView.onFilterChanged(filterTrack);
+                FilterTrack filterTrack = recordController.getRecorderFilter();
+                recordView.showFilterName(filterTrack);
             }
         }
     };
@@ -476,7 +476,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         TaopaiCustomizer taopaiCustomizer = CustomizerManager.getInstance().getCustomizer(1);
         if (taopaiCustomizer instanceof MediaCaptureToolCustomizer) {
             captureCustomizer = (MediaCaptureToolCustomizer) taopaiCustomizer;
-            captureCustomizer.instanceListener = new ActivityMessageHandler(this);
+            captureCustomizer.setListener(new ActivityMessageHandler(this));
         }
         customModuleHost = new CustomModuleHost(captureCustomizer, getSupportFragmentManager());
 
@@ -489,7 +489,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             authCode = getString(R.string.taopai_alinn_face_auth_code);
         }
 
-        injector = session.createCaptureConfig(sessionClient, authCode);
+        injector = session.createEffectCompositor(sessionClient, authCode);
         deviceProvider = injector.getComponent(DeviceRotationController.class);
 
         SurfaceTextureExtension surfaceTextureVendor = injector.getComponent(SurfaceTextureExtension.class);
@@ -503,12 +503,12 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             cameraController.setPreviewListener(deviceProvider.asSink());
         }
         AudioListener audioSetting =
-            session.createAudioCapture(sessionClient, new Handler());
+            session.createMediaHandler(sessionClient, new Handler());
         CompositionRecorder recorder =
-            session.createCompositionRecorder(sessionClient);
+            session.createRecorder(sessionClient);
         this.compositionRecorder = recorder;
         Project project = sessionClient.getCurrentProject();
-        RecordVideoComponent2.RecordVideoBuilder builder = new RecordVideoComponent2.RecordVideoBuilder(0);
+        RecordVideoComponent2.RecordVideoBuilder builder = new RecordVideoComponent2.RecordVideoBuilder();
         builder.setConfig(actionDispatcher);
         builder.setActivity(this);
         builder.setSettings(audioSetting);
@@ -526,8 +526,8 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         }
         TriConsumer<AudioListener, MediaFormat, Throwable> audioErrorHandler = this::onAudioError;
         AudioCaptureDevice audioDevice = (AudioCaptureDevice) audioSetting;
-        audioDevice.errorCallback = audioErrorHandler;
-        audioDevice.formatCallback = new MediaFormatAcceptor(recordController);
+        audioDevice.errorListener = audioErrorHandler;
+        audioDevice.listener = new MediaFormatAcceptor(recordController);
         recordController.setFacing(params.getDefaultLensFacing());
         recordController.setDurationMs(params.getMaxDurationS() * 1000);
         recordController.setBaseFrameRate(1000);
@@ -640,7 +640,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             requested = !PermissionUtil.requestCameraAndStorage(this);
         }
         if (requested) {
-            recordController.getMediaSession().setHdrEnabled(false);
+            recordController.getMediaSession().setEnabled(false);
             camera.setHdrEnabled(false);
         }
     }
@@ -703,7 +703,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         recordView.setupFilterGesture(camera, sessionClient.getCurrentProject());
         recordView.setPreviewListener(new RecordPresenter2.PreviewListener() {
             @Override
-            public void onRatioChanged(View previewLayout, int left, int top, int right, int bottom) {
+            public void applyLayout(View previewLayout, int left, int top, int right, int bottom) {
                 ArrayMap<String, Object> map = new ArrayMap<>();
                 map.put("view", previewLayout);
                 map.put("left", left);
@@ -714,7 +714,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             }
 
             @Override
-            public void onRecordPauseRequested() {
+            public void clear() {
                 pauseRecording();
             }
         });
@@ -726,7 +726,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         }
     }
 
-    public void setSticker(AssetDescriptor asset) {
+    public void setSticker(PasterItemBean asset) {
         if (null == asset) {
             if (null != recordController) {
                 recordController.applySticker(null, null, null);
@@ -780,7 +780,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         for (TPFragmentInfo fragment : fragments) {
             switch (fragment.getType()) {
                 case TYPE_GROUP:
-                    fragment.getGroupContainer().appendSegments(mediaSequence);
+                    fragment.getGroupContainer().configureSequence(mediaSequence);
                     break;
                 default:
                     break;
@@ -840,7 +840,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         value.put("clip", clipManager.copyClips());
         notifyStateChanged("record_state_video_complate", value);
         //统一后期链分支
-        if (CIntercepterEngine.Holder.INSTANCE.checkVideoIntercepters()) {
+        if (CIntercepterEngine.getInstance().checkVideoIntercepters()) {
             int length = 0;
             for (MediaSegment mediaSegment : mediaSequence.getSegmentArray()) {
                 long startOffset = mediaSegment.inPoint;
@@ -866,7 +866,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             Bundle tmpBundle = null;
             switch (fragment.getType()) {
                 case TYPE_GROUP:
-                    tmpBundle = fragment.getGroupContainer().getExtras();
+                    tmpBundle = fragment.getGroupContainer().saveState();
                     break;
                 default:
                     break;
@@ -898,7 +898,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
     }
 
     @Override
-    public void onStarted(CameraController cameraController) {
+    public void onClosed(CameraController cameraController) {
         int height = cameraController.getMaxZoom();
         int width = cameraController.getFacing();
         cameraView.getHolder().setFixedSize(height, width);
@@ -979,7 +979,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         if (!TextUtils.isEmpty(itemId)) {
             String itemIds = params.itemIds;
             if (!TextUtils.isEmpty(itemIds) && !itemIds.contains(itemId)) {
-                SocialRecordTracker.trackItemMismatch(params);
+                SocialRecordTracker.reportInvalidItemIds(params);
             }
             String picUrl = Uri.decode(uri.getQueryParameter("item_pic_url"));
             if (!TextUtils.isEmpty(picUrl)) {
@@ -1044,13 +1044,13 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
                 } else {
                     transcation.add(android.R.id.content, fragmentInfo.fragmentContainer);
                 }
-                ((androidx.fragment.app.a_2) transcation).S(false);
+                transcation.commit();
                 break;
             case TYPE_GROUP:
                 transcation.setCustomAnimations(R.anim.taopai_fragment_in_bottom, 0, 0, 0);
                 transcation.add(R.id.taopai_before_hub_container, fragmentInfo.groupContainer.getBeforeHubFragment());
                 transcation.add(android.R.id.content, fragmentInfo.groupContainer.getContentFragment());
-                ((androidx.fragment.app.a_2) transcation).S(false);
+                transcation.commit();
                 break;
             case TYPE_DIALOG:
                 FragmentManager mgr = getSupportFragmentManager();
@@ -1174,7 +1174,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
     }
 
     private void onRecordComplete() {
-        SocialRecordTracker.trackRecordComplete(params);//点击完成按钮的埋点
+        SocialRecordTracker.trackRecordConfirm(params);//点击完成按钮的埋点
         finishAndCheck();
     }
 
@@ -1184,9 +1184,9 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
     }
 
     private void setupImageCallback() {
-        injector.getComponent(BitmapOutputExtension.class).bitmapCallback = new BitmapOutputExtension.BitmapCallback() {
+        injector.getComponent(BitmapOutputExtension.class).consumer = new BitmapOutputExtension.BitmapConsumer() {
             @Override
-            public void onBitmap(Bitmap bitmap) {
+            public void accept(Bitmap bitmap) {
                 String cacheKey = String.valueOf(System.currentTimeMillis() + hashCode());
                 String currentPhotoPath = DiskLruCacheHelper.saveBitmap(getBaseContext(), bitmap, cacheKey);
                 if (null != bitmap) {
@@ -1221,7 +1221,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
 
     public final void setRecordModeAndSync(String mode, boolean requestFocus) {
         this.recordMode = mode;
-        SocialRecordTracker.trackRecordMode(mode.equals(RECORD_MODE_PIC) ? 1 : 0);//1：拍照，0：视频拍摄
+        SocialRecordTracker.setRecordingState(mode.equals(RECORD_MODE_PIC) ? 1 : 0);//1：拍照，0：视频拍摄
         recordView.updateViewVisibility(false);
         if (requestFocus) {
             recordView.switchModeWithTips(mode);
@@ -1233,7 +1233,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
 
     public final void openGalleryOrSelect() {
         //open album
-        SocialRecordTracker.trackOpenAlbum(params);
+        RecordPageTracker.INSTANCE.trackImportClick();
         if (recordMode == RECORD_MODE_PIC) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("pissaro_taopai_param", params);
@@ -1291,7 +1291,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             if (Activity.RESULT_OK == resultCode) {
                 resetRecordingState();
 
-                SocialRecordTracker.trackAlbumResult(params);
+                SocialRecordTracker.trackImport(params);
             }
             return;
         }
@@ -1336,7 +1336,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
     @Override
     public void onDestroy() {
         if (null != captureCustomizer) {
-            captureCustomizer.release();
+            captureCustomizer.releaseAll();
             captureCustomizer = null;
         }
         if (null != recordView) {
@@ -1355,7 +1355,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
-        UIPoster.removeAll();
+        UIPoster.cancelAll();
         if (null != musicPlayer) {
             musicPlayer.release();
         }
@@ -1459,7 +1459,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
     }
 
     public final boolean onCustomizerAction(String act, Object object) {
-        actionDispatcher.onAction(act, object);
+        actionDispatcher.dispatch(act, object);
         return false;
     }
 
@@ -1501,9 +1501,9 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
             extension.setSize(projectWidth, projectHeight);
             extension.viewWidth = viewWidth;
             extension.viewHeight = viewHeight;
-            extension.previewTransform = recordController.buildPreviewTransform();
-            extension.requestCapture("photo_capture");
-            SocialRecordTracker.trackPhotoCapture(params);
+            extension.transformMatrix = recordController.buildPreviewTransform();
+            extension.setCacheKey("photo_capture");
+            SocialRecordTracker.trackTakePicture(params);
             return;
         }
         toggleRecording();
