@@ -43,4 +43,35 @@ public final class TPVideoUtil {
             return -1;
         }
     }
+
+    /**
+     * A recorded clip that is still under a temporary name in dir (its own name plus a suffix,
+     * e.g. "clip_1.mp4.tmp") is renamed onto videoFile; the newest such file is taken. True when
+     * videoFile is readable afterwards.
+     */
+    public static boolean renameVideoFile(String dir, String videoFile) {
+        if (dir == null || videoFile == null) {
+            return false;
+        }
+        File target = new File(videoFile);
+        File[] files = new File(dir).listFiles();
+        if (files == null) {
+            return false;
+        }
+        File newest = null;
+        for (File file : files) {
+            String name = file.getName();
+            if (file.isFile() && name.length() > target.getName().length() && name.startsWith(target.getName())
+                    && (newest == null || file.lastModified() > newest.lastModified())) {
+                newest = file;
+            }
+        }
+        if (newest == null) {
+            return false;
+        }
+        if (target.exists() && !target.delete()) {
+            return false;
+        }
+        return newest.renameTo(target) && videoIsReadable(videoFile);
+    }
 }

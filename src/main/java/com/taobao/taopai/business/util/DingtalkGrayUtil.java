@@ -17,6 +17,8 @@ public class DingtalkGrayUtil {
 
     public static final String previewOptEnable = "preview_opt_enable";
 
+    public static final String dingtalkGrayEnable = "dingtalk_gray_enable";
+
     public static final String fixEditorLeakEnable = "fix_editor_leak_enable";
 
     public static final String fixCameraLensFacingEnable = "fix_camera_lens_facing_enable";
@@ -100,5 +102,17 @@ public class DingtalkGrayUtil {
 
     public static void setFixPostPhotoOrientationEnabled(Context context, boolean enable) {
         putFlag(context, fixPostPhotoOrientationEnable, enable);
+    }
+
+    /**
+     * The DingTalk recorder's general gray switch: with it on, the recorder hands its params to
+     * the photo page through MissionBridge instead of the intent bundle.
+     */
+    public static boolean isGray(Context context) {
+        return getFlag(context, dingtalkGrayEnable, false);
+    }
+
+    public static void setGray(Context context, boolean enable) {
+        putFlag(context, dingtalkGrayEnable, enable);
     }
 }
