@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.taobao.tixel.api.media.CompositionRecorder;
+
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoFragment;
@@ -27,4 +29,25 @@ public interface RecordContext {
     ClipSession getClipSession();
 
     MusicPlayerManager getMusicPlayerManager();
+
+    /** Builds the fragment's component from the recording session's parts. */
+    interface ComponentBuilder {
+        ComponentBuilder withFragment(SocialRecordVideoFragment fragment);
+
+        ComponentBuilder withOptions(AudioListener audioListener);
+
+        ComponentBuilder withScope(CameraController cameraController);
+
+        ComponentBuilder withCompositionParams(Renderer renderer);
+
+        ComponentBuilder withRecorder(CompositionRecorder recorder);
+
+        ComponentBuilder withProject(Project project);
+
+        ComponentBuilder withActivityLaunchListener(ActivityLaunchListener listener);
+
+        ComponentBuilder withIndexes(int[] ratioHeights);
+
+        RecordContext get();
+    }
 }
