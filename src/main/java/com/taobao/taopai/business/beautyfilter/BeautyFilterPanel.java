@@ -519,6 +519,14 @@ public class BeautyFilterPanel implements View.OnClickListener {
 
 
 
+    /**
+     * The inflated panel of this type (not attached to its container); null when the type index
+     * matched no panel.
+     */
+    public View getPanelView() {
+        return panelView;
+    }
+
     public void setValueListener(PanelValueListener listener) {
         valueListener = listener;
     }

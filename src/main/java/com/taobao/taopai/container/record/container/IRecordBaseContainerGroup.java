@@ -34,6 +34,37 @@ public abstract class IRecordBaseContainerGroup {
 
     public abstract IRecordBaseContainer createSecondaryContainer();
 
+    public IRecordBaseContainer primaryContainer;
+    public IRecordBaseContainer secondaryContainer;
+
+    /**
+     * The primary container, made once (createPrimaryContainer) and then one of the children: the
+     * recorder page shows it over its content.
+     */
+    public IRecordBaseContainer getContentFragment() {
+        if (null == primaryContainer) {
+            primaryContainer = createPrimaryContainer();
+            if (null != primaryContainer) {
+                containers.add(primaryContainer);
+            }
+        }
+        return primaryContainer;
+    }
+
+    /**
+     * The secondary container, made once (createSecondaryContainer) and then one of the children:
+     * the recorder page puts it in the container before its hub.
+     */
+    public IRecordBaseContainer getBeforeHubFragment() {
+        if (null == secondaryContainer) {
+            secondaryContainer = createSecondaryContainer();
+            if (null != secondaryContainer) {
+                containers.add(secondaryContainer);
+            }
+        }
+        return secondaryContainer;
+    }
+
     public void closeAll() {
         for (IRecordBaseContainer container : containers) {
             container.close();

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.EditorContext;
+import unnamed.KeyValueFilter;
 import unnamed.MethodChannelHandler;
 import unnamed.RecorderModel;
 
@@ -30,6 +31,8 @@ public abstract class MediaCaptureCustomizer extends TaopaiCustomizer {
 
     public EditorContext listener;
     public RecorderModel host;
+    /** Set by the recorder page: the customizer's modules hand page actions to it (test(action, cmd)). */
+    public KeyValueFilter instanceListener;
 
     public final void setHost(RecorderModel host) {
         this.host = host;
