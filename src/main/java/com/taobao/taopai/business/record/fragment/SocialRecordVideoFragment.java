@@ -39,6 +39,9 @@ import com.taobao.taopai.business.image.util.disk.DiskLruCacheHelper;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.session.SessionClient;
+import com.taobao.taopai.container.edit.comprovider.CompositorContext;
+import com.taobao.taopai.business.session.SubMission;
+import com.taobao.taopai.business.session.Sessions;
 import com.taobao.taopai.business.ut.RecordPageTracker;
 import com.taobao.taopai.business.util.DingtalkGrayUtil;
 import com.taobao.taopai.business.util.OrangeUtil;
@@ -78,6 +81,11 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import unnamed.AudioCaptureDevice;
+import unnamed.MediaFormatConsumer;
+import unnamed.RecordingSupplyAdapter;
+import unnamed.SocialRecordComponent;
+import unnamed.SurfaceTextureExtension;
 import unnamed.ActivityLaunchListener;
 import unnamed.AspectRatioLayoutManager;
 import unnamed.AudioListener;
@@ -416,8 +424,93 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         updateViewfinder();
     }
 
+    /**
+     * Builds the recording session the way the refactored record activity does: the session
+     * factory and client come from the host activity (an ObjectLocator), the params from the
+     * arguments; then the renderer, camera, audio and recorder, the fragment's component (which
+     * injects the recorder model, clip session and music player), the recorder's compositor
+     * session with its editor and plugins, and the views. Without a host session or params
+     * nothing is built.
+     */
     public void initFragmentContext() {
-        getContext();
+        Activity activity = getActivity();
+        Bundle args = getArguments();
+        if (activity == null || !(activity instanceof ObjectLocator) || args == null) {
+            return;
+        }
+        taopaiParams = (TaopaiParams) args.getSerializable("pissaro_taopai_param");
+        ObjectLocator<?> locator = (ObjectLocator<?>) activity;
+        ActivityComponent session = locator.locate(null, ActivityComponent.class);
+        sessionClient = locator.locate(null, SessionClient.class);
+        if (taopaiParams == null || session == null || sessionClient == null) {
+            return;
+        }
+        exportSettings = session;
+
+        sessionClient.finish();
+        Project project = sessionClient.getCurrentProject();
+        ProjectCompat.reset(project);
+        sessionClient.addMission(SubMission.RECORE);
+
+        String authCode = taopaiParams.hasFaceDetector() ? getString(R.string.taopai_alinn_face_auth_code) : null;
+        cameraCore = session.createEffectCompositor(sessionClient, authCode);
+        orientationHandler = cameraCore.getComponent(DeviceRotationController.class);
+        cameraController = Sessions.createEditorInternal(activity, this, taopaiParams.isDegradationCamera1());
+        cameraController.setPreviewDisplay(cameraCore.getComponent(SurfaceTextureExtension.class).getSurfaceHolder());
+        if (orientationHandler != null) {
+            cameraController.setPreviewListener(orientationHandler.asSink());
+        }
+        AudioListener audioListener = session.createMediaHandler(sessionClient, new Handler());
+        compositionRecorder = session.createRecorder(sessionClient);
+
+        eventDispatcher = new MediaCaptureHub(getChildFragmentManager());
+        ActivityLaunchListener pageEvents = new ActivityLaunchListener() {
+            @Override
+            public void onState(String type, Object payload) {
+                if (eventDispatcher != null) {
+                    eventDispatcher.sendEvent(type, payload);
+                }
+            }
+        };
+        recordContext = SocialRecordComponent.builder()
+                .withFragment(this)
+                .withOptions(audioListener)
+                .withScope(cameraController)
+                .withCompositionParams(cameraCore)
+                .withRecorder(compositionRecorder)
+                .withProject(project)
+                .withActivityLaunchListener(pageEvents)
+                .withIndexes(viewfinderBounds)
+                .get();
+        recordContext.inject(this);
+
+        ((AudioCaptureDevice) audioListener).listener = new MediaFormatConsumer(recordController);
+        recordController.addOnPropertyChangedCallback(propertyChangedCallback);
+        recordController.setFacing(taopaiParams.getDefaultLensFacing());
+        recordController.setDurationMs(taopaiParams.getMaxDurationS() * 1000);
+        recordController.refreshPreview();
+        recordController.checkPermission(activity);
+        recordController.setStateListener(this);
+        recordController.applyAspectRatio(taopaiParams.defaultAspectRatio, true);
+
+        pasterManager = new PasterManager(taopaiParams, recordController, cameraController, sessionClient,
+                clipSession, statsTracker, eventDispatcher);
+        pasterManager.changeListener = actionListener;
+        CompositorContext compositorContext = new CompositorContext();
+        compositorContext.setProvider(new RecordingSupplyAdapter(pasterManager, cameraCore, project));
+        cameraSupervisor = new ProjectEditorHolder(sessionClient, project, compositorContext);
+        effectHub = cameraSupervisor.newEditor();
+        effectHub.addStateListener(pluginListener);
+        eventDispatcher.setCallback(recordController);
+        eventDispatcher.setListener(effectHub);
+        eventDispatcher.showCustomizerHub();
+        eventDispatcher.initPlugins(activity, cameraSupervisor, recordController, taopaiParams, sessionClient);
+
+        initData();
+        initViews();
+        orientationListener = new TPScreenOrientationListenerImpl(activity, new OrientationCallback(this));
+        loadMusic();
+        pasterManager.load();
     }
 
     public SessionClient sessionClient;
