@@ -1,7 +1,13 @@
 package unnamed;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Locale;
 
 /**
  * The recorder's speed picker under the speed entry: its root holds one child per speed level,
@@ -15,6 +21,7 @@ public class ShiftSpeedPanel implements View.OnClickListener {
     public final View root;
     public final RecorderModel recorder;
     public int speedLevel;
+    public ViewGroup optionGroup;
 
     public ShiftSpeedPanel(View root, RecorderModel recorder) {
         this.root = root;
@@ -33,9 +40,32 @@ public class ShiftSpeedPanel implements View.OnClickListener {
         bindOptions();
     }
 
+    /** The recorder's speed factors, slowest first (levels -2..2). */
+    public static final float[] FACTORS = {RecorderModel.SPEED_FACTOR_MIN, RecorderModel.SPEED_FACTOR_HALF,
+            RecorderModel.SPEED_FACTOR_NORMAL, RecorderModel.SPEED_FACTOR_DOUBLE, RecorderModel.SPEED_FACTOR_TRIPLE};
+
     private void bindOptions() {
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
+            if (group.getChildCount() == 0) {
+                // A bare root gets one labelled option per level ("0.33x" .. "3x").
+                LinearLayout row = new LinearLayout(group.getContext());
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                row.setGravity(Gravity.CENTER);
+                for (float factor : FACTORS) {
+                    TextView option = new TextView(group.getContext());
+                    option.setText(String.format(Locale.ROOT, "%.2gx", factor));
+                    option.setTextColor(Color.WHITE);
+                    option.setGravity(Gravity.CENTER);
+                    option.setPadding(24, 16, 24, 16);
+                    row.addView(option, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+                }
+                group.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                group = row;
+                optionGroup = row;
+            } else {
+                optionGroup = group;
+            }
             for (int i = 0; i < group.getChildCount(); i++) {
                 group.getChildAt(i).setOnClickListener(this);
             }
@@ -76,7 +106,7 @@ public class ShiftSpeedPanel implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewGroup group = (ViewGroup) root;
+        ViewGroup group = optionGroup;
         int index = group.indexOfChild(view);
         if (index >= 0) {
             selectSpeed(LEVEL_MIN + index);
@@ -84,8 +114,8 @@ public class ShiftSpeedPanel implements View.OnClickListener {
     }
 
     private void updateSelection() {
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
+        if (optionGroup != null) {
+            ViewGroup group = optionGroup;
             for (int i = 0; i < group.getChildCount(); i++) {
                 group.getChildAt(i).setSelected(LEVEL_MIN + i == speedLevel);
             }
