@@ -421,6 +421,18 @@ public class GrayUtils {
         );
     }
 
+    /**
+     * Whether the photo browser v2 reports a saved picture (BrowserViewModel's save report).
+     */
+    public static boolean isSaveReportEnabled() {
+        return GaeaConfigInterface.Companion.getInstance().readBooleanValue(
+                "im",
+                "enable_pic_browser_save_report_android",
+                isNonProductionMode(),
+                true
+        );
+    }
+
     public static boolean isOriginVideoSendDataReportV2Enabled() {
         return GaeaConfigInterface.Companion.getInstance().readBooleanValue(
                 "im",
