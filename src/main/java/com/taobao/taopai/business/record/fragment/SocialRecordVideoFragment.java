@@ -499,6 +499,9 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         CompositorContext compositorContext = new CompositorContext();
         compositorContext.setProvider(new RecordingSupplyAdapter(pasterManager, cameraCore, project));
         cameraSupervisor = new ProjectEditorHolder(sessionClient, project, compositorContext);
+        // The curtain plugin's bounds come back as the "plugin_curatain" editor state (pluginListener).
+        curtainPlugin = new CurtainPlugin();
+        cameraSupervisor.addItem(curtainPlugin);
         effectHub = cameraSupervisor.newEditor();
         effectHub.addStateListener(pluginListener);
         eventDispatcher.setCallback(recordController);
