@@ -4,7 +4,8 @@
  * The real core asks the service which models the account may choose. No such service stands
  * behind this stand-in, and its own assistant (chat.c) is the only one it has, so the catalog it
  * answers lists no models to choose from; loading snapshots tell that the catalog came from memory,
- * with nothing to choose. The upload bridge keeps no upload sessions, so none is ever left over.
+ * with nothing to choose. The upload bridge keeps no upload sessions, so none is ever left over;
+ * the files the chat composer attaches are kept in its folder (uploads_dir) as the service's copy.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -192,6 +193,22 @@ static void *uploads_new(void *session, void *storage)
     u->session = session;
     u->storage = storage;
     return u;
+}
+
+char *uploads_dir(void *p)
+{
+    Uploads *u = p;
+    Kv *kv = u->storage ? obj_clone(u->storage) : session_conversation_storage(u->session);
+    if (!kv) return NULL;
+    char *base = kv_dir(kv);
+    obj_release(kv);
+    char *dir = qw_printf("%s/chat-uploads", base);
+    free(base);
+    if (mkdirs(dir) != 0) {
+        free(dir);
+        return NULL;
+    }
+    return dir;
 }
 
 QW_EXPORT void *uniffi_qw_ffi_fn_method_session_chat_file_uploads(void *p, RustCallStatus *st)

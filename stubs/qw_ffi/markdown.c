@@ -4,7 +4,8 @@
  * chat_project_message_markdown splits a message's markdown into blocks (paragraphs, headings,
  * lists, quotes, fenced code, dividers) with inline spans (strong, emphasis, strikethrough, code,
  * links). Span and link offsets are UTF-8 byte offsets, as the app's text slicing expects.
- * chat_project_user_text_links finds the web links in a user's plain text.
+ * chat_project_user_text_links finds the web links in a user's plain text. The same blocks show a
+ * session's markdown file in its preview (md_write_blocks, sessionfiles.c).
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -486,6 +487,15 @@ static void project(Blocks *b, const char *md)
         free(id);
     }
     free(lines);
+}
+
+void md_write_blocks(Wr *w, const char *id, const char *md)
+{
+    Blocks b = {{0}, 0, id, 0};
+    project(&b, md);
+    w_i32(w, b.count);
+    w_bytes(w, b.items.p, b.items.len);
+    free(b.items.p);
 }
 
 /* ChatMarkdownProjection(message id, source revision, blocks) */

@@ -248,6 +248,17 @@ QW_INTERNAL int chat_has_conversation(Kv *kv, const char *account, const char *s
  * ChatArtifactDirectoryFailure wire value. */
 QW_INTERNAL char *session_files_dir(Session *s, const char *session_id, int *failure);
 
+/* ---- markdown (markdown.c) ---- */
+
+/* Writes the markdown's blocks (a sequence of ChatMarkdownBlock), their ids made from id. */
+QW_INTERNAL void md_write_blocks(Wr *w, const char *id, const char *md);
+
+/* ---- the chat's file uploads (catalog.c) ---- */
+
+/* The folder (malloc'd, made if missing) the upload bridge keeps the chat's attached files in, or
+ * NULL when it has no storage to keep them in. */
+QW_INTERNAL char *uploads_dir(void *uploads);
+
 /* ---- small helpers ---- */
 
 QW_INTERNAL char *qw_strdup(const char *s);

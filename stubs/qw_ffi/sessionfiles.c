@@ -8,7 +8,15 @@
  * directory(session id, name) the subdirectory of that relative name, as a SessionDirectoryPage:
  * directories first, then files, each by name, at most PAGE_ENTRIES of them (the page says when
  * more stand there). A session the account never had is NotFound; one with no files yet lists
- * empty.
+ * empty. Each entry's token is its path among the account's files ("<session id>/<name>"), the
+ * path the app opens a file by.
+ *
+ * session_markdown_file_preview opens such a path's Markdown document for its preview: starting
+ * (or retrying) it reads the file's text and answers it as blocks (markdown.c), READY; a path
+ * that names no file of the account's sessions is NotFound, text that is no UTF-8 is
+ * InvalidEncoding, both FAILED and retryable. The app's transport, which would download the file
+ * from the service, is not needed: the file stands here. Each change of the preview raises its
+ * version and answers those waiting for the next snapshot.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -131,7 +139,7 @@ static int list_page(const char *dir, const char *prefix, RustBuffer *out)
     struct stat sb;
     if (!d) {
         /* the session's own directory stands only once it has a file */
-        if (prefix[0] || stat(dir, &sb) == 0) return CAD_NOT_FOUND;
+        if (strchr(prefix, '/') != strrchr(prefix, '/') || stat(dir, &sb) == 0) return CAD_NOT_FOUND;
         Wr w = {0};
         w_i32(&w, 0);
         w_bool(&w, 0);
@@ -199,10 +207,13 @@ static uint64_t session_files_list(void *p, RustBuffer session_buf, RustBuffer *
     int failure;
     char *dir = session_files_dir(f->session, session_id, &failure);
     RustBuffer page = rb_empty();
-    if (!failure && name && !relative_path_ok(name)) failure = CAD_INVALID_INPUT;
+    /* a directory's token names it after the session's id */
+    size_t own = strlen(session_id);
+    const char *rel = name && strncmp(name, session_id, own) == 0 && name[own] == '/' ? name + own + 1 : name;
+    if (!failure && rel && !relative_path_ok(rel)) failure = CAD_INVALID_INPUT;
     if (!failure) {
-        char *at = name ? qw_printf("%s/%s", dir, name) : qw_strdup(dir);
-        char *prefix = name ? qw_printf("%s/", name) : qw_strdup("");
+        char *at = rel ? qw_printf("%s/%s", dir, rel) : qw_strdup(dir);
+        char *prefix = rel ? qw_printf("%s/%s/", session_id, rel) : qw_printf("%s/", session_id);
         failure = list_page(at, prefix, &page);
         free(at);
         free(prefix);
@@ -264,4 +275,237 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_chat_resolve_artifact_size(RustBuffer
     w_str(&w, number);
     w_i32(&w, tier);
     return w_finish(&w);
+}
+
+/* ------------------------------------------------------------------ the markdown file preview */
+
+/* MarkdownFilePreviewPhase and MarkdownFilePreviewFailure wire values */
+enum { MDP_LOADING = 1, MDP_READY = 2, MDP_FAILED = 3, MDP_CLOSED = 4 };
+enum { MDF_NOT_FOUND = 3, MDF_PERMISSION_DENIED = 4, MDF_INVALID_ENCODING = 6, MDF_UNAVAILABLE = 7 };
+
+typedef struct {
+    QwObj base;
+    pthread_mutex_t mu;
+    Session *session;
+    char *path;          /* "<session id>/<name>" */
+    uint64_t transport;  /* MarkdownFileTransport callback handle */
+    int64_t version;
+    int32_t phase;
+    int32_t failure;     /* when FAILED */
+    char *text;          /* when READY */
+    size_t text_len;
+    Future **waiters;    /* next_snapshot calls waiting for a newer version */
+    size_t n_waiters;
+} MdPreview;
+
+/* MarkdownFilePreview: version, path, phase, title, blocks, failure?, retryable. Lock held. */
+static RustBuffer md_snapshot_locked(MdPreview *m)
+{
+    const char *name = strrchr(m->path, '/') ? strrchr(m->path, '/') + 1 : m->path;
+    Wr w = {0};
+    w_i64(&w, m->version);
+    w_str(&w, m->path);
+    w_i32(&w, m->phase);
+    w_str(&w, name);
+    if (m->phase == MDP_READY) md_write_blocks(&w, m->path, m->text);
+    else w_i32(&w, 0);
+    if (m->phase == MDP_FAILED) {
+        w_some(&w);
+        w_i32(&w, m->failure);
+    } else {
+        w_none(&w);
+    }
+    w_bool(&w, m->phase == MDP_FAILED);
+    return w_finish(&w);
+}
+
+/* Moves the preview to a new state (lock held) and answers those waiting; unlocks. */
+static void md_publish_unlock(MdPreview *m)
+{
+    m->version++;
+    Future **waiters = m->waiters;
+    size_t n = m->n_waiters;
+    m->waiters = NULL;
+    m->n_waiters = 0;
+    RustBuffer *snaps = n ? calloc(n, sizeof *snaps) : NULL;
+    for (size_t i = 0; i < n; i++) snaps[i] = md_snapshot_locked(m);
+    pthread_mutex_unlock(&m->mu);
+    for (size_t i = 0; i < n; i++) fut_ready_buf(waiters[i], snaps[i]);
+    free(snaps);
+    free(waiters);
+}
+
+static void md_preview_drop(QwObj *o)
+{
+    MdPreview *m = (MdPreview *)o;
+    for (size_t i = 0; i < m->n_waiters; i++) fut_ready_buf(m->waiters[i], md_snapshot_locked(m));
+    free(m->waiters);
+    cb_free(VT_markdownfiletransport, m->transport);
+    obj_release(m->session);
+    free(m->path);
+    free(m->text);
+    pthread_mutex_destroy(&m->mu);
+}
+
+static int utf8_ok(const unsigned char *s, size_t n)
+{
+    for (size_t i = 0; i < n;) {
+        unsigned char c = s[i];
+        size_t len = c < 0x80 ? 1 : (c & 0xE0) == 0xC0 ? 2 : (c & 0xF0) == 0xE0 ? 3 : (c & 0xF8) == 0xF0 ? 4 : 0;
+        if (!len || i + len > n || (len == 2 && c < 0xC2)) return 0;
+        for (size_t k = 1; k < len; k++)
+            if ((s[i + k] & 0xC0) != 0x80) return 0;
+        i += len;
+    }
+    return 1;
+}
+
+/* Reads the path's file: its text (malloc'd) or NULL with *failure set. */
+static char *md_read(Session *s, const char *path, size_t *len, int32_t *failure)
+{
+    const char *slash = strchr(path, '/');
+    char *session_id = slash ? strndup(path, (size_t)(slash - path)) : NULL;
+    char *text = NULL;
+    int dir_failure = CAD_NOT_FOUND;
+    char *dir = session_id && relative_path_ok(slash + 1) ? session_files_dir(s, session_id, &dir_failure) : NULL;
+    if (!dir) {
+        *failure = dir_failure == CAD_UNAUTHENTICATED ? MDF_PERMISSION_DENIED
+                 : dir_failure == CAD_STORAGE_UNAVAILABLE ? MDF_UNAVAILABLE : MDF_NOT_FOUND;
+    } else {
+        char *file = qw_printf("%s/%s", dir, slash + 1);
+        struct stat sb;
+        text = stat(file, &sb) == 0 && S_ISREG(sb.st_mode) ? read_file(file, len) : NULL;
+        if (!text) *failure = MDF_NOT_FOUND;
+        else if (!utf8_ok((const unsigned char *)text, *len) || memchr(text, 0, *len)) {
+            *failure = MDF_INVALID_ENCODING;
+            free(text);
+            text = NULL;
+        }
+        free(file);
+    }
+    free(dir);
+    free(session_id);
+    return text;
+}
+
+/* Reads the file unless it is shown already; the preview turns READY or FAILED. */
+static void md_load(MdPreview *m)
+{
+    pthread_mutex_lock(&m->mu);
+    int needed = m->phase == MDP_LOADING || m->phase == MDP_FAILED;
+    pthread_mutex_unlock(&m->mu);
+    if (!needed) return;
+    size_t len = 0;
+    int32_t failure = 0;
+    char *text = md_read(m->session, m->path, &len, &failure);
+    pthread_mutex_lock(&m->mu);
+    if (m->phase == MDP_CLOSED) {
+        pthread_mutex_unlock(&m->mu);
+        free(text);
+        return;
+    }
+    free(m->text);
+    m->text = text;
+    m->text_len = len;
+    m->phase = text ? MDP_READY : MDP_FAILED;
+    m->failure = failure;
+    md_publish_unlock(m);
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_markdown_file_preview(void *p, RustBuffer path_buf, uint64_t transport,
+                                                                      RustCallStatus *st)
+{
+    MdPreview *m = obj_new(sizeof *m, "MarkdownFilePreviewBridge", md_preview_drop);
+    (void)st;
+    pthread_mutex_init(&m->mu, NULL);
+    m->session = p; /* takes over the reference this call was given */
+    m->path = take_str(path_buf);
+    m->transport = transport;
+    m->phase = MDP_LOADING;
+    return m;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_markdownfilepreviewbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_markdownfilepreviewbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_snapshot(void *p, RustCallStatus *st)
+{
+    MdPreview *m = p;
+    (void)st;
+    pthread_mutex_lock(&m->mu);
+    RustBuffer b = md_snapshot_locked(m);
+    pthread_mutex_unlock(&m->mu);
+    obj_release(p);
+    return b;
+}
+
+/* The snapshot after the given version: at once when there is one (or the preview closed), else
+ * once the preview changes. */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_next_snapshot(void *p, int64_t cursor)
+{
+    MdPreview *m = p;
+    uint64_t h;
+    pthread_mutex_lock(&m->mu);
+    if (m->version > cursor || m->phase == MDP_CLOSED) {
+        h = fut_done_buf(md_snapshot_locked(m));
+    } else {
+        Future *f = fut_new();
+        m->waiters = realloc(m->waiters, (m->n_waiters + 1) * sizeof *m->waiters);
+        m->waiters[m->n_waiters++] = f;
+        h = fut_handle(f);
+    }
+    pthread_mutex_unlock(&m->mu);
+    obj_release(p);
+    return h;
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_start(void *p)
+{
+    md_load(p);
+    obj_release(p);
+    return fut_done_void();
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_retry(void *p)
+{
+    md_load(p);
+    obj_release(p);
+    return fut_done_void();
+}
+
+/* The file's bytes as read (none before it is). */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_original_bytes(void *p, RustCallStatus *st)
+{
+    MdPreview *m = p;
+    Wr w = {0};
+    (void)st;
+    pthread_mutex_lock(&m->mu);
+    w_i32(&w, m->text ? (int32_t)m->text_len : 0);
+    if (m->text) w_bytes(&w, m->text, m->text_len);
+    pthread_mutex_unlock(&m->mu);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_shutdown(void *p, RustCallStatus *st)
+{
+    MdPreview *m = p;
+    (void)st;
+    pthread_mutex_lock(&m->mu);
+    if (m->phase == MDP_CLOSED) {
+        pthread_mutex_unlock(&m->mu);
+    } else {
+        m->phase = MDP_CLOSED;
+        md_publish_unlock(m);
+    }
+    obj_release(p);
 }

@@ -40,9 +40,8 @@ public class ArtifactDirectoryJobTest {
         AndroidKeyStoreStandIn.uninstall();
     }
 
-    @Test
-    public void theChatScreenOpensTheSessionsFilesWithItsAnswer() throws Exception {
-        AppStart start = new AppStart();
+    /** Sends the prompt from the chat screen and opens the session's files once it is answered. */
+    static Activity openSessionFiles(AppStart start, String prompt) throws Exception {
         Activity home = ChatJobTest.signIn(start);
         EmptyStatePageView page = ChatJobTest.await(
                 () -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
@@ -50,7 +49,7 @@ public class ArtifactDirectoryJobTest {
         ConversationStateHolder chat = page.getChat();
         ConversationView screen = ChatJobTest.find(home.getWindow().getDecorView(), ConversationView.class);
         EditText input = screen.findViewById(R.id.chat_composer_input);
-        input.setText("Pack for a rainy week.");
+        input.setText(prompt);
         View sendButton = ChatJobTest.await(() -> {
             View button = screen.findViewById(R.id.chat_composer_send);
             return button.isEnabled() ? button : null;
@@ -73,6 +72,12 @@ public class ArtifactDirectoryJobTest {
         assertNotNull(AppStart.log(), opened);
         Activity directory = start.follow(opened, 1000L);
         assertEquals(ArtifactDirectoryActivity.class, directory.getClass());
+        return directory;
+    }
+
+    @Test
+    public void theChatScreenOpensTheSessionsFilesWithItsAnswer() throws Exception {
+        Activity directory = openSessionFiles(new AppStart(), "Pack for a rainy week.");
         String listed = ChatJobTest.await(() -> {
             String shown = AppStart.describe(directory.getWindow().getDecorView());
             return shown.contains("answer-1.md") ? shown : null;

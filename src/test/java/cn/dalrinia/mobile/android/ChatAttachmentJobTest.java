@@ -1,0 +1,116 @@
+package cn.dalrinia.mobile.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+
+import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentPhase;
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
+import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder;
+import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
+import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AttachmentItem;
+
+/**
+ * The chat composer's file attachment: the plus menu's File option asks the system for a file; the
+ * picked file is read into the core's upload, the composer shows it uploaded with its name and
+ * size, and a prompt sent with it opens a new chat whose answer comes in, the draft then empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAttachmentJobTest {
+
+    @Before
+    public void deviceKeyStore() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @After
+    public void noDeviceKeyStore() {
+        AndroidKeyStoreStandIn.uninstall();
+    }
+
+    @Test
+    public void aPickedFileIsUploadedAndSentWithThePrompt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = ChatJobTest.signIn(new AppStart());
+        EmptyStatePageView page = ChatJobTest.await(() -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()), page);
+        ConversationStateHolder chat = page.getChat();
+        ConversationView screen = ChatJobTest.find(home.getWindow().getDecorView(), ConversationView.class);
+        View plus = ChatJobTest.await(() -> {
+            View button = screen.findViewById(R.id.chat_composer_plus);
+            return button.isEnabled() ? button : null;
+        });
+        assertNotNull(AppStart.describe(screen), plus);
+        plus.performClick();
+        View menu = ChatJobTest.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        });
+        assertNotNull(AppStart.log(), menu);
+        ImConnectionsJobTest.click(menu, home.getText(R.string.chat_attachment_source_file));
+        ShadowActivity.IntentForResult picker = ChatJobTest.await(() -> shadowOf(home).getNextStartedActivityForResult());
+        assertNotNull(AppStart.log(), picker);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+
+        // The user picks a text file, which a documents app hands over as a content uri.
+        File picked = new File(app.getCacheDir(), "trip-notes.txt");
+        byte[] notes = "Day 1: West Lake\nDay 2: Lingyin Temple\n".getBytes(StandardCharsets.UTF_8);
+        Files.write(picked.toPath(), notes);
+        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".chat.files", picked);
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+        AttachmentItem attached = ChatJobTest.await(() -> {
+            List<AttachmentItem> items = chat.getUiState().attachments;
+            return items.size() == 1 && items.get(0).phase == ChatAttachmentPhase.UPLOADED ? items.get(0) : null;
+        });
+        assertNotNull(chat.getUiState().attachments + " " + chat.getUiState().attachmentFailure + "\n" + AppStart.log(), attached);
+        assertEquals("trip-notes.txt", attached.displayName);
+        assertEquals(notes.length, attached.byteCount);
+        assertEquals(notes.length, attached.confirmedBytes);
+
+        EditText input = screen.findViewById(R.id.chat_composer_input);
+        input.setText("Plan the days from these notes");
+        View send = ChatJobTest.await(() -> {
+            View button = screen.findViewById(R.id.chat_composer_send);
+            return button.isEnabled() ? button : null;
+        });
+        assertNotNull(chat.getUiState().toString(), send);
+        send.performClick();
+        ChatRow.AssistantRow answer = ChatJobTest.await(() -> {
+            for (ChatRow row : chat.getUiState().rows) {
+                if (row instanceof ChatRow.AssistantRow && !((ChatRow.AssistantRow) row).isStreaming()) {
+                    return (ChatRow.AssistantRow) row;
+                }
+            }
+            return null;
+        });
+        assertNotNull(chat.getUiState() + "\n" + AppStart.log(), answer);
+        assertEquals(0, chat.getUiState().attachments.size());
+    }
+}
