@@ -457,6 +457,8 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         orientationHandler = cameraCore.getComponent(DeviceRotationController.class);
         cameraController = Sessions.createEditorInternal(activity, this, taopaiParams.isDegradationCamera1());
         cameraController.setPreviewDisplay(cameraCore.getComponent(SurfaceTextureExtension.class).getSurfaceHolder());
+        // Still captures come back through the fragment's observer (ImageCaptureHandler).
+        cameraController.setImageCaptureObserver(imageCaptureObserver);
         if (orientationHandler != null) {
             cameraController.setPreviewListener(orientationHandler.asSink());
         }
