@@ -555,9 +555,10 @@ public final class EditToolPanel extends BaseEditPage {
 
         @Override
         public boolean canApply(int width, int height, String key, AnimatedEditorPage panel) {
+            // Committed at once: the page's onEnter works on the views its fragment has made.
             fragmentManager.beginTransaction()
                     .replace(containerId, panel.getFragment())
-                    .commitAllowingStateLoss();
+                    .commitNowAllowingStateLoss();
             panel.onEnter();
             if (listener != null) {
                 listener.onStop(key, new Size2(width, height), panel.getEnterAnimationDuration());
