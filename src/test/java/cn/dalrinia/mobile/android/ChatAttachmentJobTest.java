@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.core.content.FileProvider;
 
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentPhase;
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
@@ -21,6 +25,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -29,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,6 +49,50 @@ import unnamed.AttachmentItem;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentJobTest {
+
+    /** A documents app's provider: hands out the files of the cache folder by name. */
+    public static class Documents extends ContentProvider {
+        private File file(Uri uri) {
+            return new File(getContext().getCacheDir(), uri.getLastPathSegment());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            row.addRow(new Object[] {uri.getLastPathSegment(), file(uri).length()});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "text/plain";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @Before
     public void deviceKeyStore() {
@@ -79,10 +129,10 @@ public class ChatAttachmentJobTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
 
         // The user picks a text file, which a documents app hands over as a content uri.
-        File picked = new File(app.getCacheDir(), "trip-notes.txt");
         byte[] notes = "Day 1: West Lake\nDay 2: Lingyin Temple\n".getBytes(StandardCharsets.UTF_8);
-        Files.write(picked.toPath(), notes);
-        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".chat.files", picked);
+        Files.write(new File(app.getCacheDir(), "trip-notes.txt").toPath(), notes);
+        Robolectric.setupContentProvider(Documents.class, "test.documents");
+        Uri uri = Uri.parse("content://test.documents/trip-notes.txt");
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
 
         AttachmentItem attached = ChatJobTest.await(() -> {
