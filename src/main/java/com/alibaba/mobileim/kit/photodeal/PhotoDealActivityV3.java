@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkui.dialog.DtAlertDialogFragment;
+import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.doraemon.utils.StorageUtils;
 import com.alibaba.mobileim.kit.photodeal.dealaction.StickerAction;
@@ -124,6 +125,9 @@ public class PhotoDealActivityV3 extends FragmentActivity implements View.OnClic
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        // The panels and the text input read their palette through Doraemon's context (as
+        // photokit's CameraActivity does, the page makes sure it is set).
+        Doraemon.init(getApplication());
         ImageUtils.enableWideColorGamut(this);
         setContentView(R.layout.aliwx_photo_deal_activity_v5);
 
