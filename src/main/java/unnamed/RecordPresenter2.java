@@ -121,7 +121,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
     public RecordPresenter2(View view, TaopaiParams params, RecorderModel settings, ClipSession mediaChecker, CameraController filterController,
                             ActivityLaunchListener actionDispatcher, RecordFilterManager filterManager) {
 
-        super(view.getContext(), view);
+        super(hostContext(view), view);
         this.params = params;
         this.settings = settings;
         this.actionDispatcher = actionDispatcher;
@@ -944,6 +944,26 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
     /**
      * Receives child layouts of the preview mask. clear() is called when the HUD reports a touch.
      */
+    /**
+     * The page's activity: the presenter gets the decor view, whose own context is the window's
+     * decor context, not the activity its controls (focus gesture, dialogs) need.
+     */
+    private static android.content.Context hostContext(View view) {
+        android.content.Context context = view.getContext();
+        View content = view.findViewById(android.R.id.content);
+        if (content != null) {
+            context = content.getContext();
+        }
+        while (!(context instanceof android.app.Activity) && context instanceof android.content.ContextWrapper) {
+            android.content.Context base = ((android.content.ContextWrapper) context).getBaseContext();
+            if (base == null || base == context) {
+                break;
+            }
+            context = base;
+        }
+        return context;
+    }
+
     public interface PreviewListener {
         void applyLayout(View child, int left, int top, int right, int bottom);
 
