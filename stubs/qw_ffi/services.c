@@ -19,6 +19,9 @@
  * file preview bridge is handed out; each of its fetches fails as the service being unavailable,
  * or as cancelled once the request's cancellation was cancelled; so does opening its HTML preview.
  *
+ * The subscription's and billing's management page is the service's web page: with no service its
+ * address is empty, so opening it fails and the settings say it cannot be opened.
+ *
  * Not stood in (no call reaches them, as none of their objects is handed out): the members of the
  * connectors, connector authorization, conversation directory, scheduled session history and local
  * file preview bridges; the file preview bridge's media previews.
@@ -409,4 +412,13 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_upload_avatar(void *p, RustBu
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_im_connections(void *p)
 {
     return settings_unserved(p);
+}
+
+/* subscription_management_url(destination): the address of the service's subscription or billing
+ * page; none without the service. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_subscription_management_url(RustBuffer destination, RustCallStatus *st)
+{
+    (void)st;
+    rb_release(destination);
+    return str_val("");
 }

@@ -16,11 +16,18 @@
  * refreshing them and updating the personal data sharing fail as the service being unavailable
  * (unauthenticated once signed out), so the privacy page shows its failure with a retry.
  *
+ * group_workspace_members groups the account's workspace identities (the settings' workspace
+ * picker) by organization: the identities of one organization form one group, in the order they
+ * come; an identity with no organization is a group of its own.
+ *
  * Not stood in (no caller reaches them): the members of its change subscription (observe fails, so
  * no subscription is handed out).
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
+
+#include <stdlib.h>
+#include <string.h>
 
 /* SettingsFailure wire values */
 enum { SET_UNAUTHENTICATED = 2, SET_SERVICE_UNAVAILABLE = 10 };
@@ -289,4 +296,82 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_privacysettingsbridge_update_personal
     rb_release(update);
     rb_release(analytics);
     return privacy_unserved(p);
+}
+
+/* ------------------------------------------------------------------ workspace identity groups */
+
+typedef struct {
+    char *id, *org, *name;
+    int32_t kind;
+    int current, selectable;
+} Identity;
+
+/* group_workspace_members(identities, preferred name?) -> groups (WorkspaceOrganizationGroup: id,
+ * kind, organization?, name, member ids, member count, location?, selectable). A group is named
+ * after its first identity, or by the preferred name when it holds the current identity.
+ * GUESS: the group's number field counts its members and its location is absent (no caller reads
+ * them). */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_group_workspace_members(RustBuffer members_b, RustBuffer preferred_b,
+                                                                   RustCallStatus *st)
+{
+    Rd r = rd_of(members_b);
+    int32_t n = r_i32(&r);
+    Identity *ids = n > 0 && (size_t)n <= r.len / 14 ? calloc((size_t)n, sizeof *ids) : NULL;
+    int32_t got = 0;
+    for (; ids && got < n && !r.bad; got++) {
+        ids[got].id = r_str(&r);
+        ids[got].kind = r_i32(&r);
+        ids[got].org = r_opt_str(&r);
+        ids[got].name = r_str(&r);
+        ids[got].current = r_i8(&r);
+        ids[got].selectable = r_i8(&r);
+    }
+    Rd pr = rd_of(preferred_b);
+    char *preferred = preferred_b.len ? r_opt_str(&pr) : NULL;
+    int bad = r.bad || pr.bad || n < 0 || (n > 0 && !ids);
+    rb_release(members_b);
+    rb_release(preferred_b);
+    Wr w = {0};
+    int32_t groups = 0;
+    Wr body = {0};
+    for (int32_t i = 0; !bad && i < got; i++) {
+        int first = 1;
+        for (int32_t j = 0; j < i && first; j++)
+            if (ids[i].org && ids[j].org && strcmp(ids[i].org, ids[j].org) == 0) first = 0;
+        if (!first) continue;
+        int32_t count = 0, current = 0, selectable = 0;
+        for (int32_t j = i; j < got; j++) {
+            if (j != i && !(ids[i].org && ids[j].org && strcmp(ids[i].org, ids[j].org) == 0)) continue;
+            count++;
+            current |= ids[j].current;
+            selectable |= ids[j].selectable;
+        }
+        w_str(&body, ids[i].org ? ids[i].org : ids[i].id);
+        w_i32(&body, ids[i].kind);
+        w_opt_str(&body, ids[i].org);
+        w_str(&body, current && preferred && preferred[0] ? preferred : ids[i].name);
+        w_i32(&body, count);
+        for (int32_t j = i; j < got; j++)
+            if (j == i || (ids[i].org && ids[j].org && strcmp(ids[i].org, ids[j].org) == 0)) w_str(&body, ids[j].id);
+        w_i64(&body, count);
+        w_none(&body);
+        w_bool(&body, selectable);
+        groups++;
+    }
+    for (int32_t i = 0; i < got; i++) {
+        free(ids[i].id);
+        free(ids[i].org);
+        free(ids[i].name);
+    }
+    free(ids);
+    free(preferred);
+    if (bad) {
+        free(body.p);
+        set_panic(st, "malformed workspace identities");
+        return rb_empty();
+    }
+    w_i32(&w, groups);
+    w_bytes(&w, body.p, body.len);
+    free(body.p);
+    return w_finish(&w);
 }
