@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.alibaba.mobileim.kit.photodeal.PhotoDealActivity;
 import com.taobao.taopai.business.DDPostPhotoActivity;
 import com.taobao.taopai.business.SocialRecordVideoActivityRefactor;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoActivity_Module;
@@ -32,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The media pages the recorder opens by their URLs (ControllerManager.openPage): the Dingtalk
- * photo confirm page hands the photo back or opens the photo editor on it, the live preview hands
- * its item back to be removed, and the recorders open on their camera view.
+ * photo confirm page hands the photo back, the live preview hands its item back to be removed, and
+ * the recorders open on their camera view. (The confirm page's Edit: PhotoEditJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaopaiPagesJobTest {
@@ -65,23 +64,6 @@ public class TaopaiPagesJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         String handed = shadowOf(confirm).getResultIntent().getStringExtra("IMAGE_PATH");
         assertTrue(handed, handed.contains(path));
-    }
-
-    @Test
-    public void thePhotoConfirmPageOpensTheEditorOnThePhoto() throws Exception {
-        String path = photo().getPath();
-        AppStart start = new AppStart();
-        Activity confirm = start.follow(
-                page("http://h5.m.taobao.com/taopai/ddphoto.html").putExtra("IMAGE_PATH", path), 1000L);
-        confirm.findViewById(R.id.iv_edit).performClick();
-        Intent editor = shadowOf(app).getNextStartedActivity();
-        assertNotNull(AppStart.log(), editor);
-        assertEquals(path, editor.getStringExtra("intent_key_pic_path"));
-        Activity editing = start.follow(editor, 1000L);
-        assertEquals(PhotoDealActivity.class, editing.getClass());
-        assertFalse(editing.isFinishing());
-        assertNotNull(AppStart.describe(editing.getWindow().getDecorView()), ImConnectionsJobTest.findText(
-                editing.getWindow().getDecorView(), "Edit picture"));
     }
 
     @Test
