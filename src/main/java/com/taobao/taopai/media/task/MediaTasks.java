@@ -1,5 +1,6 @@
 package com.taobao.taopai.media.task;
 
+import com.taobao.taopai.media.MediaMuxerJoiner;
 import com.taobao.taopai.media.MediaSegment;
 import com.taobao.taopai.media.NativeMediaJoiner;
 import com.taobao.taopai.tracking.Trackers;
@@ -19,7 +20,14 @@ public class MediaTasks {
 		if (!dir.isDirectory()) {
 			Trackers.reportErrorMessage("DIR_NOT_CREATED", null, dir.toString());
 		}
-		NativeMediaJoiner joiner = new NativeMediaJoiner(path);
+		NativeMediaJoiner joiner;
+		try {
+			joiner = new NativeMediaJoiner(path);
+		} catch (UnsatisfiedLinkError e) {
+			// The engine's native joiner is not in this build: its stand-in joins the segments.
+			MediaMuxerJoiner.join(path, segments);
+			return path;
+		}
 		try {
 			// segments must be non-empty, and the first segment's file configures the output.
 			joiner.configure(segments[0].path);
