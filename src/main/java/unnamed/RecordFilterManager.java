@@ -180,10 +180,12 @@ public class RecordFilterManager implements View.OnClickListener {
             stickerPane.show();
         } else if (id == R.id.img_add_music) {
             SocialRecordTracker.trackRecordMusic(params);
-            Intent intent = new Intent(view.getContext(), TPSelectMusicActivity.class);
+            // The bar gets the page's decor view: the page itself starts the music page.
+            android.content.Context host = RecordPresenter2.hostContext(view);
+            Intent intent = new Intent(host, TPSelectMusicActivity.class);
             intent.putExtra("taopai_enter_param", params);
-            if (view.getContext() instanceof Activity) {
-                ((Activity) view.getContext()).startActivityForResult(intent, REQUEST_MUSIC);
+            if (host instanceof Activity) {
+                ((Activity) host).startActivityForResult(intent, REQUEST_MUSIC);
             }
         }
     }

@@ -948,7 +948,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
      * The page's activity: the presenter gets the decor view, whose own context is the window's
      * decor context, not the activity its controls (focus gesture, dialogs) need.
      */
-    private static android.content.Context hostContext(View view) {
+    public static android.content.Context hostContext(View view) {
         android.content.Context context = view.getContext();
         View content = view.findViewById(android.R.id.content);
         if (content != null) {

@@ -115,7 +115,8 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 
     public SocialRecordPanel(View view, TaopaiParams params, RecorderModel state, ClipSession session, ActivityLaunchListener actionListener) {
         super(view.getContext(), view);
-		viewContext = view.getContext();
+		// The panel gets the page's decor view; its picker needs the page (a FragmentActivity).
+		viewContext = RecordPresenter2.hostContext(view);
         this.params = params;
         this.state = state;
         this.session = session;
