@@ -1,0 +1,94 @@
+package com.taobao.taopai.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.music2.TPSelectMusicActivity;
+import com.taobao.taopai.business.record.fragment.SocialRecordVideoActivity_Module;
+import com.taobao.taopai.business.record.fragment.SocialRecordVideoFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The social recorder's pages open from the URLs their openers use (the workflow's "record",
+ * "recordrefactor" and "ddrecord" pages, resolved through the manifest as ControllerManager's
+ * in-package VIEW intent is) and build their recording session: the V2 page records on a tap of
+ * its record button and opens the music page from its music entry, the refactored page makes its
+ * editor session, the DingTalk host's record fragment builds its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class SocialRecorderJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(String url, Class<T> expected) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no page at " + url, info);
+        assertEquals(expected.getName(), info.activityInfo.name);
+        intent.putExtra("taopai_enter_param", TaopaiParams.from(Uri.parse(url)));
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        T page = (T) Robolectric.buildActivity(type, intent).setup().get();
+        assertFalse(page.isFinishing());
+        return page;
+    }
+
+    @Test
+    public void socialRecorderRecordsAndPicksMusic() throws Exception {
+        SocialRecordVideoActivityV2 page = open("http://h5.m.taobao.com/taopai/socialrecord.html?bizcode=job",
+                SocialRecordVideoActivityV2.class);
+        shadowOf(page).getNextStartedActivity();
+
+        View record = page.findViewById(R.id.btn_record);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.recordController.isRecordingNow());
+
+        assertTrue(page.findViewById(R.id.img_add_music).performClick());
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(TPSelectMusicActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void refactoredRecorderBuildsItsEditorSession() throws Exception {
+        SocialRecordVideoActivityRefactor page = open(
+                "http://h5.m.taobao.com/taopai/socialrecord_refactor.html?bizcode=job", SocialRecordVideoActivityRefactor.class);
+        assertNotNull(page.recorderModel);
+        assertNotNull(page.editorContext);
+        assertNotNull(page.editorContext.getRecordModeController());
+    }
+
+    @Test
+    public void dingTalkRecorderFragmentBuildsItsSession() throws Exception {
+        SocialRecordVideoActivity_Module page = open("http://h5.m.taobao.com/taopai/ddrecord.html?bizcode=job",
+                SocialRecordVideoActivity_Module.class);
+        SocialRecordVideoFragment fragment = page.fragment;
+        assertNotNull(fragment.recordController);
+        assertNotNull(fragment.clipSession);
+        assertNotNull(fragment.effectHub);
+        assertNotNull(fragment.cameraController);
+    }
+}
