@@ -421,7 +421,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditBut
         }
         val popup = ColorPickerPopup(context, baseCallback)
         val button = buttons[RichEditButtonTypeEnum.FONT_COLOR]
-        popup.bindView(button, null)
+        popup.anchorView(button)
         // Deselecting waits DELAY_MS and checks the popup again, so a reopen within 100 ms keeps
         // the button selected.
         popup.addDismissListener { scheduleColorDeselectPost(button, this) }
@@ -457,7 +457,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditBut
         }
         val popup = FontFamilyPopupWindow(context, callback)
         val button = buttons[RichEditButtonTypeEnum.FONT_FAMILY]
-        popup.bindView(button, null)
+        popup.anchorView(button)
         // Same delayed check as the color popup, against the font popup.
         popup.addDismissListener { schedulePopupDeselect(button, this) }
         fontPopup = popup

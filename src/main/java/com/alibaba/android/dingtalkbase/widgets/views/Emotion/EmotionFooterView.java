@@ -259,10 +259,13 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
         }
 
         /**
-         * The reverse mapping, from a pager index to a strip index by identity. The index must be
-         * valid in tabs, or tabs.get throws.
+         * The reverse mapping, from a pager index to a strip index by identity. -1 when the pager
+         * index is no tab's (no tabs loaded yet, while the strip already shows the head tabs).
          */
         public final int toAdapterPosition(int index) {
+            if (index < 0 || index >= tabs.size()) {
+                return -1;
+            }
             EmotionTabModel tab = tabs.get(index);
             for (int i = 0; i < items.size(); i++) {
                 if (tab == items.get(i)) {
