@@ -1221,7 +1221,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      */
     private void resetRecordingUi() {
         sessionClient.getCurrentProject();
-        clipManager.removeLastClip();
+        clipManager.removeLastVideoTrack();
         progressController.updateText();
         updateControlsVisibility();
     }
@@ -1524,7 +1524,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         // Read before finishClip, so the value describes the clip being closed. Moving it below
         // finishClip would check the state after the clip is already added.
         final boolean reachTimeLimit = clipManager.isPendingClipValid();
-        clipManager.finishPendingClip();
+        clipManager.addClipToProject();
         // Over the limit but not yet finished: the clip that ran past the limit is dropped through
         // resetRecordingUi, and the limit is shown in seconds.
         if (reachTimeLimit && clipManager.isMaxDurationReached() == false) {

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.taobao.tixel.nle.ProjectCompat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,8 @@ import unnamed.AppInitializer;
 
 /**
  * The recorder job: /taopai/record.html opens the recorder page, whose components inject its
- * model and clip session; the record button starts a clip and stops it, and the clip is kept.
+ * model and clip session; the record button starts a clip and stops it, and the clip is kept in
+ * the clip session and in the project the next page edits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TPRecordVideoActivityJobTest {
@@ -46,5 +49,6 @@ public class TPRecordVideoActivityJobTest {
         assertFalse(activity.recordPresenter.isRecordingNow());
         assertEquals(1, activity.clipManager.getClips().size());
         assertTrue(activity.clipManager.getTotalMillis() >= 1000);
+        assertEquals(1, ProjectCompat.getVideoTrackCount(activity.sessionClient.getCurrentProject()));
     }
 }
