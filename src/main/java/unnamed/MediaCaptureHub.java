@@ -34,6 +34,8 @@ public final class MediaCaptureHub {
 	public final FragmentManager fragmentManager;
 	public MediaCaptureToolCustomizer toolCustomizer;
 	public MediaCaptureCustomizer captureCustomizer;
+	/** The recorder's editor session (setListener); the session's state changes reach its listeners. */
+	public EditorContext listener;
 
 	public MediaCaptureHub(final FragmentManager fm) {
 		this.fragmentManager = fm;
@@ -137,6 +139,7 @@ public final class MediaCaptureHub {
 	 * A customizer missing at construction never receives the listener, even if registered later.
 	 */
 	public final void setListener(EditorContext listener) {
+		this.listener = listener;
 		if (captureCustomizer != null) {
 			captureCustomizer.setListener(listener);
 		}

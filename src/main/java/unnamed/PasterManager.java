@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.hardware.Camera;
+import android.util.SparseArray;
+
+import androidx.databinding.Observable;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
@@ -39,6 +42,46 @@ public class PasterManager {
     public boolean locked;
     public boolean visible = true;
 
+    /**
+     * The recorder model's properties whose change the editor's listeners (the hubs' record
+     * layers) hear as a data state: camera state, capture state, record mode, flash, speed, aspect
+     * ratio, filter, facing, self-timer, max time, clip list.
+     */
+    public static final SparseArray<String> DATA_STATES = new SparseArray<>();
+
+    static {
+        DATA_STATES.put(33, "state_data_cameraStateChange");
+        DATA_STATES.put(30, "state_data_recordStateChange");
+        DATA_STATES.put(29, "state_data_recordModeChange");
+        DATA_STATES.put(23, "state_data_flashlightStateChange");
+        DATA_STATES.put(16, "state_data_videoSpeedChange");
+        DATA_STATES.put(18, "state_data_videoAspectratiochange");
+        DATA_STATES.put(24, "state_data_filterchange");
+        DATA_STATES.put(25, "state_data_cameraFacingChange");
+        DATA_STATES.put(27, "state_data_timerModeChange");
+        DATA_STATES.put(31, "state_data_recordMaxTimeChange");
+        DATA_STATES.put(32, "state_data_recordListChange");
+    }
+
+    /** True when the capture state (not the camera state) changed last: getOutputPath reports it. */
+    public boolean captureStateLast;
+
+    public final Observable.OnPropertyChangedCallback stateRelay = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            if (propertyId == 30) {
+                captureStateLast = true;
+            } else if (propertyId == 33) {
+                captureStateLast = false;
+            }
+            String state = DATA_STATES.get(propertyId);
+            EditorContext editor = captureHub != null ? captureHub.listener : null;
+            if (state != null && editor != null) {
+                editor.notifyDataState(state);
+            }
+        }
+    };
+
     public PasterManager(TaopaiParams params, RecorderModel recorderModel, CameraController cameraController,
                          SessionClient sessionClient, ClipSession clipSession, MusicPlayerManager musicPlayer,
                          MediaCaptureHub captureHub) {
@@ -49,6 +92,7 @@ public class PasterManager {
         this.clipSession = clipSession;
         this.musicPlayer = musicPlayer;
         this.captureHub = captureHub;
+        recorderModel.addOnPropertyChangedCallback(stateRelay);
     }
 
     /** Starts loading the sticker catalog of the recorder (the categories, then their items). */
@@ -75,6 +119,34 @@ public class PasterManager {
             changeListener.onShutter();
         } else if (action == 2) {
             changeListener.onFinish();
+        }
+    }
+
+    /**
+     * A capture command of the hubs' record bars (RecordModeController.setFilter): start and pause
+     * press the page's shutter when they change something (in picture mode the shutter takes the
+     * photo), complete finishes the recording.
+     */
+    public void onCaptureCommand(String command) {
+        if (changeListener == null || command == null) {
+            return;
+        }
+        switch (command) {
+            case "record_cap_start":
+                if (!isRecording()) {
+                    changeListener.onShutter();
+                }
+                break;
+            case "record_cap_pause":
+                if (isRecording()) {
+                    changeListener.onShutter();
+                }
+                break;
+            case "record_cap_complate":
+                changeListener.onFinish();
+                break;
+            default:
+                break;
         }
     }
 
@@ -118,9 +190,14 @@ public class PasterManager {
         recorderModel.setCaptureMode(mode);
     }
 
-    /** The latest camera / capture state string (e.g. "camera_state_previewStart"). */
+    /**
+     * The state string that changed last: the capture state ("record_cap_start" / "..._pause",
+     * kept as the model's capture title) or the camera state ("camera_state_open", ..., kept as
+     * its draft name). Both readers (the record mode controller and the camera wrapper) read it
+     * on their own state event.
+     */
     public String getOutputPath() {
-        return recorderModel.getDraftName();
+        return captureStateLast ? recorderModel.getCaptureTitle() : recorderModel.getDraftName();
     }
 
     public String getTitle() {
@@ -248,6 +325,7 @@ public class PasterManager {
     }
 
     public void dispose() {
+        recorderModel.removeOnPropertyChangedCallback(stateRelay);
         clipSession.clearAll();
         changeListener = null;
     }

@@ -279,4 +279,13 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
     public void toggle() {
         flush();
     }
+
+    /**
+     * The record mode controller's capture commands ("record_cap_start" / "..._pause" /
+     * "..._complate") go to the session.
+     */
+    @Override
+    public void setFilter(String command) {
+        this.pasterManager.onCaptureCommand(command);
+    }
 }
