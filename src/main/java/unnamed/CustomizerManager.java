@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import androidx.annotation.IdRes;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.custom.DDCustomizerProvider;
 import com.taobao.taopai.custom.api.AbstractCustomizerProvider;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 
@@ -26,6 +27,9 @@ public final class CustomizerManager {
 		providerClassNames.put(
 				"biz_onion",
 				"com.taobao.ugcvision.onion.backup.OnionCustomizerProvider");
+		providerClassNames.put(
+				DDCustomizerProvider.BIZE_SENCE,
+				DDCustomizerProvider.class.getName());
 	}
 
 	/**
@@ -51,8 +55,12 @@ public final class CustomizerManager {
 	}
 
 	static public String getProviderKey(TaopaiParams params) {
-		// Every non-null params maps to the same key. Null maps to "".
-		return null == params ? "" : "biz_onion";
+		// The dingding scene has its own provider; every other non-null params maps to the same
+		// key. Null maps to "".
+		if (null == params) {
+			return "";
+		}
+		return params.isDingdingBizScene() ? DDCustomizerProvider.BIZE_SENCE : "biz_onion";
 	}
 
 	public final void applyParams(TaopaiParams params) {

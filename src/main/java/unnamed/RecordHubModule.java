@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.container.record.module.MediaCaptureToolFragment;
 import com.taobao.taopai.custom.record.module.DDRecordHubFragment;
@@ -14,8 +16,11 @@ public class RecordHubModule extends CustomCaptureModule {
         super(moduleName, params, host, editorContext);
     }
 
+    /** The fragment reads its options from its arguments; none are set, so it is not full screen. */
     @Override
     public MediaCaptureToolFragment createToolFragment() {
-        return new DDRecordHubFragment();
+        DDRecordHubFragment fragment = new DDRecordHubFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 }
