@@ -631,9 +631,11 @@ public class FileLogger implements Handler.Callback {
 
     private void resetMemoryFile(int bufSize) {
         try {
-            // The name is made unique per category and time. allowPurging(false) keeps the system
-            // from discarding buffered log bytes under memory pressure.
-            mMemoryFile = new MemoryFile(mCategory + System.currentTimeMillis(), bufSize);
+            // The name is made unique per category and time; a category is a path ("<uid>/img"),
+            // and a region name holds no separator (the host backs it with a temp file of that
+            // name). allowPurging(false) keeps the system from discarding buffered log bytes under
+            // memory pressure.
+            mMemoryFile = new MemoryFile(mCategory.replace(File.separatorChar, '_') + System.currentTimeMillis(), bufSize);
             mMemoryFile.allowPurging(false);
             mMFOutputStream = mMemoryFile.getOutputStream();
             mCurrentMemoryFileCountLimit = bufSize;

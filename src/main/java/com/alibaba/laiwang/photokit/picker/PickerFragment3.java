@@ -60,6 +60,7 @@ import com.alibaba.doraemon.utils.CallbackUtils;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumDataApiCompat;
 import com.alibaba.selrovel.photokit.picker.Utils;
@@ -117,7 +118,6 @@ import unnamed.PickerPermissionHelper;
 import unnamed.PreDownloadTask;
 import unnamed.ResultCallback;
 import unnamed.RuntimePermissions;
-import unnamed.ServiceLocator3;
 import unnamed.SmartAlbumScanTask;
 import unnamed.ThumbnailCache;
 
@@ -186,7 +186,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
     public boolean frontCamera = false;
     public boolean slidingSelectEnabled = false;
     public boolean smartAlbumPending = false;
-    public long currentUid = ServiceLocator3.getInstance().getDDContext().getCurrentUid();
+    public long currentUid = IMEngine.getCurrentUid();
     public boolean canShowUpgradeDialog = true;
     public HDVideoRightHelper.VideoSizeLimitsDataclass videoSizeLimits = new HDVideoRightHelper.VideoSizeLimitsDataclass();
     public boolean showImageAlbum = false;
@@ -884,7 +884,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 addTextLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AndTools.showToast(ServiceLocator3.getInstance().getContext()
+                        AndTools.showToast(Doraemon.getContext()
                                 .getString(R.string.dt_photo_kit_rich_text_limit_tips,
                                         String.valueOf(richTextMaxCount)));
                     }
