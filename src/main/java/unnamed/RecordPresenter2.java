@@ -629,9 +629,9 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
                 adjustPreviewLayout(filterLayoutRatios);
                 break;
             case "record_state_list_change":
-                // While recording or finishing, the record button stays selected and OK stays
-                // hidden.
-                if (settings.isRecordingNow() || mediaChecker.isMaxDurationReached()) {
+                // With the clip count or the time used up, the record button is selected (its
+                // next tap completes the recording) and OK stays hidden.
+                if (mediaChecker.isClipLimitReached() || mediaChecker.isMaxDurationReached()) {
                     videoControls.selectRecordButton();
                     videoControls.setOkVisible(false);
                 } else {
