@@ -27,12 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The social recorder's pages open from the URLs their openers use (the workflow's "record",
  * "recordrefactor" and "ddrecord" pages, resolved through the manifest as ControllerManager's
  * in-package VIEW intent is) and build their recording session: the V2 page records on a tap of
- * its record button and opens the music page from its music entry, the refactored page makes its
+ * its record button, pauses on the next tap keeping the clip, and opens the music page from its
+ * music entry, the refactored page makes its
  * editor session, the DingTalk host's record fragment builds its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +60,7 @@ public class SocialRecorderJobTest {
     }
 
     @Test
-    public void socialRecorderRecordsAndPicksMusic() throws Exception {
+    public void socialRecorderRecordsPausesAndPicksMusic() throws Exception {
         SocialRecordVideoActivityV2 page = open("http://h5.m.taobao.com/taopai/socialrecord.html?bizcode=job",
                 SocialRecordVideoActivityV2.class);
         shadowOf(page).getNextStartedActivity();
@@ -65,6 +70,15 @@ public class SocialRecorderJobTest {
         record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ShadowLooper.idleMainLooper();
         assertTrue(page.recordController.isRecordingNow());
+
+        // a second tap, past the minimum clip length, pauses and keeps the clip
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.recordController.isRecordingNow());
+        assertEquals(1, page.clipManager.getClipCount());
 
         assertTrue(page.findViewById(R.id.img_add_music).performClick());
         Intent started = shadowOf(page).getNextStartedActivity();
