@@ -114,9 +114,10 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 	};
 
     public SocialRecordPanel(View view, TaopaiParams params, RecorderModel state, ClipSession session, ActivityLaunchListener actionListener) {
-        super(view.getContext(), view);
-		// The panel gets the page's decor view; its picker needs the page (a FragmentActivity).
-		viewContext = RecordPresenter2.hostContext(view);
+        // The panel gets the page's decor view, whose context is not the page: its dialogs and
+        // picker need the page (a FragmentActivity).
+        super(RecordPresenter2.hostContext(view), view);
+		viewContext = getContext();
         this.params = params;
         this.state = state;
         this.session = session;
