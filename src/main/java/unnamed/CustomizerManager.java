@@ -6,6 +6,7 @@ import androidx.annotation.IdRes;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.custom.DDCustomizerProvider;
+import com.taobao.taopai.custom.imp.defaultCustom.DeaultCustomizerProvider;
 import com.taobao.taopai.custom.api.AbstractCustomizerProvider;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 
@@ -30,6 +31,9 @@ public final class CustomizerManager {
 		providerClassNames.put(
 				DDCustomizerProvider.BIZE_SENCE,
 				DDCustomizerProvider.class.getName());
+		providerClassNames.put(
+				DeaultCustomizerProvider.BIZE_SENCE,
+				DeaultCustomizerProvider.class.getName());
 	}
 
 	/**
@@ -55,12 +59,15 @@ public final class CustomizerManager {
 	}
 
 	static public String getProviderKey(TaopaiParams params) {
-		// The dingding scene has its own provider; every other non-null params maps to the same
-		// key. Null maps to "".
+		// The dingding scene and the onion business have their own providers; every other
+		// non-null params gets the default one. Null maps to "".
 		if (null == params) {
 			return "";
 		}
-		return params.isDingdingBizScene() ? DDCustomizerProvider.BIZE_SENCE : "biz_onion";
+		if (params.isDingdingBizScene()) {
+			return DDCustomizerProvider.BIZE_SENCE;
+		}
+		return params.isOnionBizType() ? "biz_onion" : DeaultCustomizerProvider.BIZE_SENCE;
 	}
 
 	public final void applyParams(TaopaiParams params) {
