@@ -246,11 +246,11 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	}
 
 	/**
-	 * True while a clip is being captured (the clip session holds a pending clip).
+	 * True once the recorded time is full: the record button then completes the recording.
 	 */
 	public boolean isPreviewReady()
 	{
-		return previewController.pendingClip != null;
+		return previewController.isMaxDurationReached();
 	}
 
 	public void notifyModeChanged()
@@ -1192,11 +1192,11 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	}
 
 	/**
-	 * True while the clip being captured is still shorter than the minimum.
+	 * True once no more clips may be recorded: the record button then completes the recording.
 	 */
 	public boolean isAudioEnabled()
 	{
-		return previewController.isPendingClipValid();
+		return previewController.isClipLimitReached();
 	}
 
 	public void setBeautyEnabled(boolean beautyEnabled)
