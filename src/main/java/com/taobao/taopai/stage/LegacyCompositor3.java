@@ -172,7 +172,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         this.typefaceResolver = typefaceResolver;
 
         this.manualLayout = manualLayout;
-        this.tracker = TrackerFactory.getDefault();
+        this.tracker = TrackerFactory.getTracker();
 
         this.bitmapLoader = createBitmapLoader();
 

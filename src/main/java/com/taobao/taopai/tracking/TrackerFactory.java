@@ -3,8 +3,11 @@ package com.taobao.taopai.tracking;
 /**
  * Makes the trackers the recording and compositing pipelines report to. create() makes a new
  * DefaultTracker (UT events, ErrorReporter errors); where that cannot be made (no UT analytics in
- * the host), a NullTracker that discards everything. getDefault() and getTracker() hand out the
- * one shared tracker, Trackers.tracker.
+ * the host), a NullTracker that discards everything. getDefault() hands out the one shared
+ * tracker, Trackers.tracker; getTracker() a new one for a compositor, which the compositor chains
+ * under its session's listener (whose parent is the shared tracker) - handing the shared one there
+ * made the shared tracker the listener's child and its own grandparent, and every beginTracking
+ * recursed until StackOverflowError.
  */
 public final class TrackerFactory {
 
@@ -24,6 +27,6 @@ public final class TrackerFactory {
     }
 
     public static Tracker getTracker() {
-        return Trackers.tracker;
+        return create();
     }
 }
