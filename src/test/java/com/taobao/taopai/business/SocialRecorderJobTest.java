@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit;
  * "recordrefactor" and "ddrecord" pages, resolved through the manifest as ControllerManager's
  * in-package VIEW intent is) and build their recording session: the V2 page records on a tap of
  * its record button, pauses on the next tap keeping the clip, and opens the music page from its
- * music entry, the refactored page makes its
- * editor session, the DingTalk host's record fragment builds its own.
+ * music entry, the refactored page records and pauses from its capture hub's record button, the
+ * DingTalk host's record fragment builds its session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
@@ -87,12 +87,25 @@ public class SocialRecorderJobTest {
     }
 
     @Test
-    public void refactoredRecorderBuildsItsEditorSession() throws Exception {
+    public void refactoredRecorderRecordsFromItsCaptureHub() throws Exception {
         SocialRecordVideoActivityRefactor page = open(
                 "http://h5.m.taobao.com/taopai/socialrecord_refactor.html?bizcode=job", SocialRecordVideoActivityRefactor.class);
-        assertNotNull(page.recorderModel);
         assertNotNull(page.editorContext);
-        assertNotNull(page.editorContext.getRecordModeController());
+
+        // the capture hub's record button drives the session: a tap records, the next one pauses
+        View record = page.findViewById(R.id.btn_record);
+        assertNotNull("no capture hub", record);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.recorderModel.isRecordingNow());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.recorderModel.isRecordingNow());
+        assertEquals(1, page.clipSession.getClipCount());
     }
 
     @Test
