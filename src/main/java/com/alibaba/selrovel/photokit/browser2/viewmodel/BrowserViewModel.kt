@@ -234,7 +234,7 @@ class BrowserViewModel : ViewModel() {
                 if (progress >= 100) {
                     messageTargets.remove(messageId)
                 }
-                pageStates.replaceAll(updated)
+                pageStates.putAll(updated)
             }
         }
     })
@@ -800,8 +800,8 @@ class BrowserViewModel : ViewModel() {
             // States are replaced before text detection, so detection sees the updated image
             // states.
             if (statesUpdate) {
-                mediaStates.replaceAll(updatePhotoMap)
-                pageStates.replaceAll(updateUiMap)
+                mediaStates.putAll(updatePhotoMap)
+                pageStates.putAll(updateUiMap)
                 for (state in updatePhotoMap.values) {
                     tryDetectText(state)
                 }
@@ -902,8 +902,8 @@ class BrowserViewModel : ViewModel() {
                     }
                 }
                 if (statesUpdate) {
-                    mediaStates.replaceAll(updatePhotoMap)
-                    pageStates.replaceAll(updateUiMap)
+                    mediaStates.putAll(updatePhotoMap)
+                    pageStates.putAll(updateUiMap)
                 }
             }
         }
@@ -917,7 +917,7 @@ class BrowserViewModel : ViewModel() {
             val uiStates = pageStates.getState()
             val updated = ids.filter { uiStates[it] != null }
                 .associateWith { uiStates[it]!!.let { s -> s.copy(s.pageId, OriginBtnState.Loading(progress), s.extraFunctionState) } }
-            pageStates.replaceAll(updated)
+            pageStates.putAll(updated)
         }
     }
 
@@ -1076,8 +1076,24 @@ class BrowserViewModel : ViewModel() {
                     photo, context, fileExpireTime, buildExtraFunctionState(photo, list.size)
                 )
             }
-            mediaStates.replaceAll(newMediaStates)
-            pageStates.replaceAll(newPageStates)
+            // A page before the loaded ones goes in front, a page after them at the end; the first
+            // load (and the pre-render) replaces them.
+            when (direction) {
+                IFetcher.LoadDirection.PRE -> {
+                    mediaStates.prependAll(newMediaStates)
+                    pageStates.prependAll(newPageStates)
+                }
+
+                IFetcher.LoadDirection.NEXT -> {
+                    mediaStates.putAll(newMediaStates)
+                    pageStates.putAll(newPageStates)
+                }
+
+                else -> {
+                    mediaStates.replaceAll(newMediaStates)
+                    pageStates.replaceAll(newPageStates)
+                }
+            }
             // A null currentId keeps the current photo as it was.
             if (currentId != null) {
                 currentPhotoId = currentId
@@ -1100,7 +1116,7 @@ class BrowserViewModel : ViewModel() {
                 buildExtraFunctionState(photo, mRepository.photoObjects.size)
             )
         }
-        pageStates.replaceAll(newStates)
+        pageStates.putAll(newStates)
     }
 
     fun setOpenTime(openTime: Long) {
