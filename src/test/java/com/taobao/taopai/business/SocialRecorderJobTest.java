@@ -20,11 +20,13 @@ import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoActivity_Module;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -38,13 +40,22 @@ import java.util.concurrent.TimeUnit;
  * in-package VIEW intent is) and build their recording session: the V2 page records on a tap of
  * its record button, pauses on the next tap keeping the clip, and opens the music page from its
  * music entry, the refactored page records and pauses from its capture hub's record button, the
- * DingTalk host's record fragment builds its session.
+ * record fragment's host page (ddrecord.html) does the same through the fragment's own session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class SocialRecorderJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends Activity> controller;
+
+    /** Each page is closed again, as leaving it does (its capture hub gives its modules back). */
+    @After
+    public void closePage() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private <T extends Activity> T open(String url, Class<T> expected) throws Exception {
@@ -54,7 +65,9 @@ public class SocialRecorderJobTest {
         assertEquals(expected.getName(), info.activityInfo.name);
         intent.putExtra("taopai_enter_param", TaopaiParams.from(Uri.parse(url)));
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        T page = (T) Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        T page = (T) controller.get();
+        ShadowLooper.idleMainLooper();
         assertFalse(page.isFinishing());
         return page;
     }
@@ -109,13 +122,27 @@ public class SocialRecorderJobTest {
     }
 
     @Test
-    public void dingTalkRecorderFragmentBuildsItsSession() throws Exception {
+    public void recordFragmentRecordsFromItsCaptureHub() throws Exception {
         SocialRecordVideoActivity_Module page = open("http://h5.m.taobao.com/taopai/ddrecord.html?bizcode=job",
                 SocialRecordVideoActivity_Module.class);
         SocialRecordVideoFragment fragment = page.fragment;
         assertNotNull(fragment.recordController);
         assertNotNull(fragment.clipSession);
         assertNotNull(fragment.effectHub);
-        assertNotNull(fragment.cameraController);
+
+        // the fragment's capture hub records into the fragment's session
+        View record = page.findViewById(R.id.btn_record);
+        assertNotNull("no capture hub", record);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment.recordController.isRecordingNow());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(fragment.recordController.isRecordingNow());
+        assertEquals(1, fragment.clipSession.getClipCount());
     }
 }
