@@ -74,6 +74,7 @@ import java.util.concurrent.Executors
 
 import kotlin.LazyThreadSafetyMode
 
+import com.alibaba.android.dingtalkui.utils.ContextUtils
 import unnamed.ServiceLocator3 as ServiceLocator
 
 object QNPaaS {
@@ -515,6 +516,8 @@ object QNPaaS {
         }
         Doraemon.setRunningMode(4)
         ServiceLocator.getInstance().setDDContext(LiteDingtalkBaseContext(application))
+        // dingtalkui's context-less readers (icon font assets, legacy colour/string lookups) use it
+        ContextUtils.setAppContext(application)
         DBManager.getInstance().init(application)
         // A blank key, the default, falls back to the value stored under "lwpAppKey".
         val resolvedLwpAppKey = options.lwpAppKey.ifBlank {
