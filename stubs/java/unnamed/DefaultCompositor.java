@@ -36,6 +36,8 @@ public class DefaultCompositor extends CommandQueueNode implements MediaPort, Li
     public long frameCount;
     public RenderOutput output;
     public int program;
+    private int textureUniform;
+    private int texMatrixUniform;
 
     public static final String VERTEX_SHADER =
         "attribute vec4 aPosition;\n"
@@ -92,6 +94,8 @@ public class DefaultCompositor extends CommandQueueNode implements MediaPort, Li
     @Override
     public void createTexture() {
         program = createProgram();
+        textureUniform = GLES20.glGetUniformLocation(program, "sTexture");
+        texMatrixUniform = GLES20.glGetUniformLocation(program, "uTexMatrix");
         host.onPrepared(0);
     }
 
@@ -125,9 +129,8 @@ public class DefaultCompositor extends CommandQueueNode implements MediaPort, Li
         GLES20.glUseProgram(program);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, ((DecoderTextureQueue) source).textureId);
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "sTexture"), 0);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTexMatrix"), 1, false,
-            source.getTransformMatrix(), 0);
+        GLES20.glUniform1i(textureUniform, 0);
+        GLES20.glUniformMatrix4fv(texMatrixUniform, 1, false, source.getTransformMatrix(), 0);
         QUAD.position(0);
         GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 16, QUAD);
         GLES20.glEnableVertexAttribArray(0);
