@@ -20,7 +20,6 @@ import android.view.View;
 import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.junit.After;
@@ -84,10 +83,9 @@ public class ChatCameraJobTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(app.getPackageName() + ".chat.files", output.getAuthority());
-        // The camera app writes the picture into what the uri it was handed opens (the host's
-        // java.base does not let Robolectric close a ParcelFileDescriptor, so its stream is closed).
+        // The camera app writes the picture into what the uri it was handed opens.
         ParcelFileDescriptor opened = app.getContentResolver().openFileDescriptor(output, "w");
-        try (OutputStream picture = new FileOutputStream(opened.getFileDescriptor())) {
+        try (OutputStream picture = new ParcelFileDescriptor.AutoCloseOutputStream(opened)) {
             picture.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         File shot = new File(new File(app.getCacheDir(), "chat-camera"), output.getLastPathSegment());
