@@ -163,7 +163,7 @@ public class SessionFactory implements ActivityComponent {
         Tracker tracker = Trackers.tracker;
         SessionReporter reporter = new SessionReporter(this.context, tracker);
         TixelSessionClient session = new TixelSessionClient(this.context, missionInfo, reporter, this);
-        session.setIntent(intent);
+        session.onNewIntent(intent);
         return session;
     }
 
