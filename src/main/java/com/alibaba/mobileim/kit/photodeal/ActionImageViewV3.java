@@ -1373,8 +1373,8 @@ public class ActionImageViewV3 extends ActionImageView
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        touchX = getWidth();
-        touchY = getHeight();
+        touchX = getMeasuredWidth();
+        touchY = getMeasuredHeight();
         // Deferred init for a setText call that returned while the size was still zero.
         if (touchX > 0 && touchY > 0 && !isReady && !TextUtils.isEmpty(imagePath)) {
             setText(imagePath);
