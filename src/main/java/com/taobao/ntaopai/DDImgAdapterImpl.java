@@ -24,6 +24,8 @@ import io.reactivex.Single;
 
 import unnamed.ImageAdapter;
 import unnamed.MainThreadHandler;
+import unnamed.UiSchedulers;
+import com.taobao.tixel.reactivex.AsyncTaskSchedulers;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 
@@ -184,9 +186,26 @@ public class DDImgAdapterImpl implements ImageAdapter {
         ((ImageMagician) Doraemon.getArtifact("IMAGE")).setImageDrawable(imageView, imgPath, null, type, false, false, null);
     }
 
+    /**
+     * Decodes a local picture off the main thread, at the options' size when they give one (full
+     * size otherwise), and hands it over on the main thread; a file that can't be decoded fails.
+     */
     @Override
     public Single<BitmapDrawable> loadDrawable(String path, ImageOptions options) {
-        return null;
+        return Single.fromCallable(() -> {
+            final BitmapFactory.Options decode = new BitmapFactory.Options();
+            decode.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, decode);
+            if (options != null && options.width > 0 && options.height > 0) {
+                decode.inSampleSize = ResourceBitmapLoader.calculateInSampleSize(decode, options.width, options.height);
+            }
+            decode.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, decode);
+            if (bitmap == null) {
+                throw new java.io.IOException("failed to decode image " + path);
+            }
+            return new BitmapDrawable(android.content.res.Resources.getSystem(), bitmap);
+        }).subscribeOn(AsyncTaskSchedulers.threadPoolScheduler).observeOn(UiSchedulers.main());
     }
 
     @Override
