@@ -2,18 +2,22 @@ package cn.dalrinia.mobile.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale;
 import cn.dalrinia.mobile.android.base.localization.AndroidLanguagePreferenceStore;
 import cn.dalrinia.mobile.android.biz.home.MainActivity;
+import cn.dalrinia.mobile.android.biz.login.LoginActivity;
 
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The settings' language: its row in the settings sheet offers Chinese and English; choosing
- * Chinese keeps it as the device's language and the home opened next is in Chinese.
+ * Chinese keeps it as the device's language and the home opened next is in Chinese, as are its
+ * settings sheet and, after signing out, the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLanguageJobTest {
@@ -61,5 +66,29 @@ public class SettingsLanguageJobTest {
         Activity reopened = again.follow(again.launcherIntent(), 8000L);
         assertEquals(AppStart.log(), MainActivity.class, reopened.getClass());
         assertEquals(Locale.SIMPLIFIED_CHINESE, reopened.getResources().getConfiguration().getLocales().get(0));
+
+        // The texts read in Chinese (values-zh-rCN), not only the configuration.
+        View homeRoot = reopened.getWindow().getDecorView();
+        assertNotNull(AppStart.describe(homeRoot), ChatJobTest.await(() -> readsChinese(homeRoot)));
+        View settings = ImConnectionsJobTest.settingsRoot(reopened);
+        // The language row's own title, not its value (the Chinese option's name reads Chinese anyway).
+        CharSequence languageTitle = reopened.getText(R.string.settings_language);
+        assertNotNull(AppStart.describe(settings),
+                ChatJobTest.await(() -> ImConnectionsJobTest.findText(settings, languageTitle)));
+        assertTrue(languageTitle.toString(), HAN.matcher(languageTitle).find());
+        ImConnectionsJobTest.click(settings, reopened.getText(R.string.settings_logout));
+        Intent signOut = ChatJobTest.await(() -> shadowOf(app).getNextStartedActivity());
+        assertNotNull(AppStart.log(), signOut);
+        Activity login = again.follow(signOut, 3000L);
+        assertEquals(AppStart.log(), LoginActivity.class, login.getClass());
+        View form = login.findViewById(android.R.id.content);
+        assertNotNull(AppStart.describe(form), ChatJobTest.await(() -> readsChinese(form)));
+    }
+
+    private static final Pattern HAN = Pattern.compile("\\p{IsHan}");
+
+    /** True when the shown texts hold Chinese characters; null (not yet) otherwise. */
+    private static Boolean readsChinese(View root) {
+        return HAN.matcher(AppStart.describe(root)).find() ? Boolean.TRUE : null;
     }
 }
