@@ -237,6 +237,14 @@ typedef struct Session {
 QW_INTERNAL int session_signed_in(Session *s, char **account_id);
 /* Writes the signed-in account's profile (AccountProfileSnapshot); 0 when nobody is signed in. */
 QW_INTERNAL int session_write_profile(Wr *w, Session *s);
+/* Writes the signed-in account's context (AccountContext); 0 when nobody is signed in. */
+QW_INTERNAL int session_write_account_context(Wr *w, Session *s);
+
+/* ---- the account's own profile (profile.c) ---- */
+
+/* The nickname and avatar address (each malloc'd, NULL when none is saved) the account saved in
+ * the storage's files; kv may be NULL. */
+QW_INTERNAL void profile_read(Kv *kv, const char *account, char **nickname, char **avatar);
 /* The key-value storage the app handed the session for conversations (a new reference), or NULL. */
 QW_INTERNAL Kv *session_conversation_storage(Session *s);
 

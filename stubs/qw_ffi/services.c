@@ -263,91 +263,6 @@ static uint64_t settings_unserved(void *p)
     return failed(in ? SET_SERVICE_UNAVAILABLE : SET_UNAUTHENTICATED);
 }
 
-QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_account_context(void *p)
-{
-    return session_unserved(p);
-}
-
-/* The account profile's subscription: the listener is told the signed-in account's profile when it
- * subscribes (the local account's profile never changes afterwards) and is kept until shutdown. */
-typedef struct {
-    QwObj base;
-    pthread_mutex_t mu;
-    uint64_t listener; /* AccountProfileListener callback handle, QW_NO_HANDLE after shutdown */
-} ProfileSub;
-
-static void profile_sub_stop(ProfileSub *sub)
-{
-    pthread_mutex_lock(&sub->mu);
-    uint64_t listener = sub->listener;
-    sub->listener = QW_NO_HANDLE;
-    pthread_mutex_unlock(&sub->mu);
-    cb_free(VT_accountprofilelistener, listener);
-}
-
-static void profile_sub_drop(QwObj *o)
-{
-    profile_sub_stop((ProfileSub *)o);
-    pthread_mutex_destroy(&((ProfileSub *)o)->mu);
-}
-
-QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_observe_account_profile(void *p, uint64_t listener)
-{
-    Session *s = p;
-    pthread_mutex_lock(&s->mu);
-    int closed = s->closed;
-    pthread_mutex_unlock(&s->mu);
-    if (closed) {
-        cb_free(VT_accountprofilelistener, listener);
-        return session_unserved(p);
-    }
-    ProfileSub *sub = obj_new(sizeof *sub, "AccountProfileSubscription", profile_sub_drop);
-    pthread_mutex_init(&sub->mu, NULL);
-    sub->listener = listener;
-    Wr w = {0};
-    if (session_write_profile(&w, s))
-        cb_call_buf(VT_accountprofilelistener, 0, listener, w_finish(&w));
-    else
-        free(w.p);
-    obj_release(p);
-    return fut_done_ptr(sub);
-}
-
-QW_EXPORT void *uniffi_qw_ffi_fn_clone_accountprofilesubscription(void *p, RustCallStatus *st)
-{
-    (void)st;
-    return obj_clone(p);
-}
-
-QW_EXPORT void uniffi_qw_ffi_fn_free_accountprofilesubscription(void *p, RustCallStatus *st)
-{
-    (void)st;
-    obj_release(p);
-}
-
-QW_EXPORT void uniffi_qw_ffi_fn_method_accountprofilesubscription_shutdown(void *p, RustCallStatus *st)
-{
-    (void)st;
-    profile_sub_stop(p);
-    obj_release(p);
-}
-
-/* The profile kept with the session: the signed-in account's, none when signed out. */
-QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_account_profile_snapshot(void *p, RustCallStatus *st)
-{
-    Wr w = {0}, profile = {0};
-    (void)st;
-    if (session_write_profile(&profile, p)) {
-        w_some(&w);
-        w_bytes(&w, profile.p, profile.len);
-    } else {
-        w_none(&w);
-    }
-    free(profile.p);
-    obj_release(p);
-    return w_finish(&w);
-}
-
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_website_preview(void *p)
 {
     return session_unserved(p);
@@ -358,12 +273,37 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_skill_market(void *p)
     return session_unserved(p);
 }
 
+/* The credits as the session last knew them: signed in, nothing known (no plan, no credits), each
+ * part's last fetch failed as the service being unavailable; not signed in when signed out. */
 QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_subscription_credits_snapshot(void *p, RustCallStatus *st)
 {
+    Session *s = p;
     int in = session_signed_in(p, NULL);
+    pthread_mutex_lock(&s->mu);
+    int64_t scope = s->profile_scope, revision = s->revision;
+    pthread_mutex_unlock(&s->mu);
     obj_release(p);
-    set_error_variant(st, in ? SET_SERVICE_UNAVAILABLE : SET_UNAUTHENTICATED);
-    return rb_empty();
+    if (!in) {
+        set_error_variant(st, SET_UNAUTHENTICATED);
+        return rb_empty();
+    }
+    Wr w = {0};
+    w_none(&w);     /* plan */
+    w_none(&w);     /* credits */
+    w_i32(&w, 1);   /* plan source: ProfileContentSource NONE */
+    w_i32(&w, 1);   /* credits source NONE */
+    w_i32(&w, 3);   /* ProfileRefreshState FAILED */
+    w_i32(&w, 3);
+    for (int i = 0; i < 2; i++) { /* remote and credits failures */
+        w_some(&w);
+        w_i32(&w, SF_SERVICE_UNAVAILABLE);
+    }
+    w_none(&w);     /* local failure */
+    w_i32(&w, 1);   /* ProfileSaveState DISABLED */
+    w_none(&w);     /* save failure */
+    w_i64(&w, scope);
+    w_i64(&w, revision);
+    return w_finish(&w);
 }
 
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_subscription_credits(void *p, RustBuffer reason)
@@ -394,18 +334,6 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_submit_account_cancellation(v
     rb_release(reason);
     rb_release(detail);
     rb_release(code);
-    return settings_unserved(p);
-}
-
-QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_update_nickname(void *p, RustBuffer nickname)
-{
-    rb_release(nickname);
-    return settings_unserved(p);
-}
-
-QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_upload_avatar(void *p, RustBuffer image)
-{
-    rb_release(image);
     return settings_unserved(p);
 }
 

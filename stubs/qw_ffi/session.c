@@ -185,28 +185,47 @@ static char *masked_number(const char *n)
     return m;
 }
 
-/* The local account's profile, kept with the session: its id, its number (masked) as the name, no
- * avatar; the number as its bound phone. Nothing is refreshed or saved, as no service sends one. */
+/* The local account's context (AccountContext): its id, its nickname (the number, masked, until one
+ * is saved) and avatar as profile.c keeps them; the number as its bound phone. Called with s->mu held. */
+static void write_account_context(Wr *w, Session *s)
+{
+    char *name = masked_number(s->account_id), *nickname = NULL, *avatar = NULL;
+    profile_read(s->conversation_storage, s->account_id, &nickname, &avatar);
+    w_str(w, s->account_id);
+    w_opt_str(w, nickname ? nickname : name); /* display name */
+    w_none(w);            /* username */
+    w_none(w);            /* email */
+    w_opt_str(w, avatar); /* avatar */
+    w_none(w);            /* language */
+    w_bool(w, 1);         /* active */
+    w_bool(w, 0);         /* blocked */
+    w_bool(w, 1);         /* phone: bound, shown, the number */
+    w_bool(w, 1);
+    w_opt_str(w, name);
+    w_none(w);
+    free(name);
+    free(nickname);
+    free(avatar);
+}
+
+int session_write_account_context(Wr *w, Session *s)
+{
+    pthread_mutex_lock(&s->mu);
+    int in = s->signed_in && s->account_id;
+    if (in) write_account_context(w, s);
+    pthread_mutex_unlock(&s->mu);
+    return in;
+}
+
+/* The local account's profile, kept with the session: its context; nothing is refreshed or saved
+ * here, as no service sends one (profile.c keeps the nickname and avatar the account saves). */
 int session_write_profile(Wr *w, Session *s)
 {
     pthread_mutex_lock(&s->mu);
     int in = s->signed_in && s->account_id;
     if (in) {
-        char *name = masked_number(s->account_id);
         w_some(w);            /* content: AccountContext */
-        w_str(w, s->account_id);
-        w_opt_str(w, name);   /* display name */
-        w_none(w);            /* username */
-        w_none(w);            /* email */
-        w_none(w);            /* avatar */
-        w_none(w);            /* language */
-        w_bool(w, 1);         /* active */
-        w_bool(w, 0);         /* blocked */
-        w_bool(w, 1);         /* phone: bound, shown, the number */
-        w_bool(w, 1);
-        w_opt_str(w, name);
-        w_none(w);
-        free(name);
+        write_account_context(w, s);
         w_i32(w, 3);          /* ProfileContentSource DISK */
         w_i32(w, 1);          /* ProfileRefreshState IDLE */
         w_none(w);            /* remote failure */

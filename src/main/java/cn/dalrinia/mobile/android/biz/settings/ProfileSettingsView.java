@@ -298,6 +298,14 @@ public final class ProfileSettingsView extends LinearLayout {
     public final FrameLayout createAvatarContainer() {
         FrameLayout frameLayout = this.avatarContainer;
         frameLayout.addView(this.avatarView, new FrameLayout.LayoutParams(-1, -1));
+        // The pencil badge sits on the avatar's bottom-end corner; a tap anywhere opens the source menu.
+        frameLayout.addView(createEditIconContainer(), new FrameLayout.LayoutParams(dpToPx(24), dpToPx(24), 8388693));
+        frameLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ProfileSettingsView.access$showAvatarSourceMenu(ProfileSettingsView.this);
+            }
+        });
         return frameLayout;
     }
 
