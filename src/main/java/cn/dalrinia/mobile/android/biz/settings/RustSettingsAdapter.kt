@@ -382,8 +382,9 @@ class RustSettingsAdapter internal constructor(
         }
 
     /**
-     * Unlike request(), there is no RustSettingsFailure branch; only SessionFailure gets a typed
-     * mapping, and other runtime errors become SERVICE_UNAVAILABLE.
+     * SessionFailure gets the cancellation's typed mapping; the session's settings calls fail with
+     * RustSettingsFailure (a checked exception, so RuntimeException does not catch it), mapped by
+     * kind; other runtime errors become SERVICE_UNAVAILABLE.
      */
     private suspend fun <Value> cancellationRequest(block: suspend () -> Value): SettingsCancellableResult<Value> =
         try {
@@ -392,6 +393,15 @@ class RustSettingsAdapter internal constructor(
             throw error
         } catch (failure: SessionFailure) {
             SettingsCancellableResult.Cancelled(toSettingsCancellationFailure(failure))
+        } catch (failure: RustSettingsFailure) {
+            SettingsCancellableResult.Cancelled(
+                when (failure) {
+                    is RustSettingsFailure.Unauthenticated -> SettingsCancellationFailure.UNAUTHENTICATED
+                    is RustSettingsFailure.Forbidden -> SettingsCancellationFailure.FORBIDDEN
+                    is RustSettingsFailure.TimedOut, is RustSettingsFailure.NetworkUnavailable -> SettingsCancellationFailure.NETWORK
+                    else -> SettingsCancellationFailure.SERVICE_UNAVAILABLE
+                },
+            )
         } catch (error: RuntimeException) {
             SettingsCancellableResult.Cancelled(SettingsCancellationFailure.SERVICE_UNAVAILABLE)
         }
