@@ -137,7 +137,7 @@ internal class AboutDiagnosticsSheet(
         Gravity.BOTTOM,
       ))
     }
-    val sheetDialog = CompactSheetDialog(context, card, R.style.Theme_DalriNia_CompactSheetEdgeToEdge)
+    val sheetDialog = CompactSheetDialog(context, themeResId = R.style.Theme_DalriNia_CompactSheetEdgeToEdge)
     sheetDialog.setContentView(root)
     // Tapping outside dismisses the dialog, which goes through the same release path as Cancel.
     sheetDialog.setCanceledOnTouchOutside(true)
