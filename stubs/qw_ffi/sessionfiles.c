@@ -296,13 +296,70 @@ typedef struct {
     size_t text_len;
     Future **waiters;    /* next_snapshot calls waiting for a newer version */
     size_t n_waiters;
+    int document;        /* a DocumentFilePreviewBridge: its snapshots are DocumentFilePreview */
+    int32_t format;      /* DocumentFilePreviewFormat, for a document */
+    int32_t language;    /* SourceFileLanguage, 0 when none */
 } MdPreview;
+
+/* DocumentFilePreviewFormat wire values, and the DocumentFilePreviewFailure value of each
+ * MarkdownFilePreviewFailure the file's read gives. */
+enum { DOC_MARKDOWN = 1, DOC_SOURCE = 2 };
+static int32_t doc_failure(int32_t md_failure)
+{
+    return md_failure == MDF_NOT_FOUND ? 4 : md_failure == MDF_PERMISSION_DENIED ? 5
+         : md_failure == MDF_INVALID_ENCODING ? 7 : 9;
+}
+
+/* SourceFileLanguage (1-based, in its order) of a file name's extension, 0 when none. */
+static int32_t source_language(const char *name)
+{
+    static const char *const exts[] = {
+        "ts tsx", "js jsx mjs cjs", "swift", "py", "java", "kt kts", "c h", "cpp cc cxx hpp hh", "cs",
+        "go", "rs", "sh bash zsh", "json", "yaml yml", "toml", "ini cfg conf", "sql", "css",
+        "html htm", "xml", "vue", "svelte", "md markdown",
+    };
+    const char *dot = strrchr(name, '.');
+    if (!dot || strchr(dot, '/') || !dot[1]) return 0;
+    size_t n = strlen(dot + 1);
+    for (size_t i = 0; i < sizeof exts / sizeof *exts; i++) {
+        for (const char *e = exts[i]; *e;) {
+            size_t len = strcspn(e, " ");
+            if (len == n && strncasecmp(e, dot + 1, n) == 0) return (int32_t)i + 1;
+            e += len;
+            while (*e == ' ') e++;
+        }
+    }
+    return 0;
+}
 
 /* MarkdownFilePreview: version, path, phase, title, blocks, failure?, retryable. Lock held. */
 static RustBuffer md_snapshot_locked(MdPreview *m)
 {
     const char *name = strrchr(m->path, '/') ? strrchr(m->path, '/') + 1 : m->path;
     Wr w = {0};
+    if (m->document) { /* version, path, format, language?, phase, text, blocks, failure?, complete */
+        w_i64(&w, m->version);
+        w_str(&w, m->path);
+        w_i32(&w, m->format);
+        if (m->language) {
+            w_some(&w);
+            w_i32(&w, m->language);
+        } else {
+            w_none(&w);
+        }
+        w_i32(&w, m->phase);
+        w_str(&w, m->phase == MDP_READY ? m->text : "");
+        if (m->phase == MDP_READY && m->format == DOC_MARKDOWN) md_write_blocks(&w, m->path, m->text);
+        else w_i32(&w, 0);
+        if (m->phase == MDP_FAILED) {
+            w_some(&w);
+            w_i32(&w, doc_failure(m->failure));
+        } else {
+            w_none(&w);
+        }
+        w_bool(&w, m->phase == MDP_READY);
+        return w_finish(&w);
+    }
     w_i64(&w, m->version);
     w_str(&w, m->path);
     w_i32(&w, m->phase);
@@ -340,7 +397,7 @@ static void md_preview_drop(QwObj *o)
     MdPreview *m = (MdPreview *)o;
     for (size_t i = 0; i < m->n_waiters; i++) fut_ready_buf(m->waiters[i], md_snapshot_locked(m));
     free(m->waiters);
-    cb_free(VT_markdownfiletransport, m->transport);
+    cb_free(m->document ? VT_documentfiletransport : VT_markdownfiletransport, m->transport);
     obj_release(m->session);
     free(m->path);
     free(m->text);
@@ -508,4 +565,74 @@ QW_EXPORT void uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_shutdown(void *
         md_publish_unlock(m);
     }
     obj_release(p);
+}
+
+/* ------------------------------------------------------------------ the document file preview */
+
+/* session_document_file_preview(path, name, MIME type?, transport): a session file's source or
+ * Markdown document, read as the Markdown preview reads it; its format is Markdown for a .md or
+ * .markdown name (or a text/markdown type), else source, its language by the name's extension. */
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_document_file_preview(void *p, RustBuffer path_buf, RustBuffer name_buf,
+                                                                      RustBuffer mime_buf, uint64_t transport,
+                                                                      RustCallStatus *st)
+{
+    MdPreview *m = obj_new(sizeof *m, "DocumentFilePreviewBridge", md_preview_drop);
+    (void)st;
+    pthread_mutex_init(&m->mu, NULL);
+    m->session = p; /* takes over the reference this call was given */
+    m->path = take_str(path_buf);
+    char *name = take_str(name_buf);
+    Rd r = rd_of(mime_buf);
+    char *mime = r_i8(&r) ? r_str(&r) : NULL;
+    rb_release(mime_buf);
+    m->document = 1;
+    m->language = source_language(*name ? name : m->path);
+    m->format = m->language == 23 || (mime && strcasecmp(mime, "text/markdown") == 0) ? DOC_MARKDOWN : DOC_SOURCE;
+    m->transport = transport;
+    m->phase = MDP_LOADING;
+    free(name);
+    free(mime);
+    return m;
+}
+
+QW_EXPORT void *uniffi_qw_ffi_fn_clone_documentfilepreviewbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    return obj_clone(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_free_documentfilepreviewbridge(void *p, RustCallStatus *st)
+{
+    (void)st;
+    obj_release(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_documentfilepreviewbridge_snapshot(void *p, RustCallStatus *st)
+{
+    return uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_snapshot(p, st);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_documentfilepreviewbridge_next_snapshot(void *p, int64_t cursor)
+{
+    return uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_next_snapshot(p, cursor);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_documentfilepreviewbridge_start(void *p)
+{
+    return uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_start(p);
+}
+
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_documentfilepreviewbridge_retry(void *p)
+{
+    return uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_retry(p);
+}
+
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_documentfilepreviewbridge_original_bytes(void *p, RustCallStatus *st)
+{
+    return uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_original_bytes(p, st);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_documentfilepreviewbridge_shutdown(void *p, RustCallStatus *st)
+{
+    uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_shutdown(p, st);
 }

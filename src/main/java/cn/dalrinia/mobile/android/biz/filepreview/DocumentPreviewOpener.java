@@ -43,9 +43,9 @@ public final class DocumentPreviewOpener {
         // instead of leaving this method.
         try {
             bridge = session.getDocumentPreview(
+                    barnPath,
                     displayName,
                     mimeType,
-                    barnPath,
                     new AndroidDocumentFileTransport());
         } catch (Throwable e) {
             bridge = null;

@@ -48,7 +48,9 @@ internal class GifPreviewActivity : SignedInGate() {
 
     override fun onDestroy() {
         chrome?.dismiss()
-        imageView?.let { Glide.with(this).clear(it) }
+        // The activity is already destroyed here, which Glide.with(activity) refuses; the application's
+        // request manager clears the view's load.
+        imageView?.let { Glide.with(applicationContext).clear(it) }
         imageView = null
         // The session closes the adapter (and with it the bridge).
         session?.close()

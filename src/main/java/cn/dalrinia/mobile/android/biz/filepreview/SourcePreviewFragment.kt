@@ -81,9 +81,9 @@ internal class SourcePreviewFragment : BaseFragment() {
         val barnPath = requireArguments().getString(ARG_BARN_PATH).orEmpty()
         val bridge = DocumentPreviewOpener.INSTANCE.openDocument(
             requireContext(),
-            barnPath,
             displayName,
-            mimeType
+            mimeType,
+            barnPath
         )
         // Without a bridge no session is created, so the retry button (if shown) has no session to
         // call and does nothing.
