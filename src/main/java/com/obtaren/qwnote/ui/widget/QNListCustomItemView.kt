@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import com.obtaren.qwnote.ui.R
 
 /**
- * A settings list row: the title on the left, then the row's trailing views. Subclasses add
+ * A settings list row: the title on the left (android:title in a layout), then the row's trailing views. Subclasses add
  * their own trailing content ([addTrailingView]) before their built-in controls
  * ([addBuiltInTrailingView], always last).
  */
@@ -37,6 +37,10 @@ open class QNListCustomItemView @JvmOverloads constructor(
         minimumHeight = dp(MIN_HEIGHT_DP)
         setPadding(dp(HORIZONTAL_PADDING_DP), 0, dp(HORIZONTAL_PADDING_DP), 0)
         addView(titleView, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // A row from a layout takes its title from android:title.
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.qwennote_ListCustomItemView, defStyleAttr, 0)
+        titleView.text = attributes.getText(R.styleable.qwennote_ListCustomItemView_android_title)
+        attributes.recycle()
     }
 
     fun setItemTitle(@StringRes resId: Int) {
