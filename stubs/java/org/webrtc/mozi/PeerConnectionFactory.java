@@ -290,28 +290,168 @@ public class PeerConnectionFactory {
     public void unRegisterAudioDataObserver(int location, long observerManager) {
     }
 
-    /** A new handle (never 0) for an encoding observer writing to path; the stand-in writes nothing. */
+    /**
+     * A new handle (never 0) for an encoding observer writing to path. The engine's encoder is
+     * native and not rebuilt: the stand-in takes the microphone's audio through AudioRecord while
+     * the export runs and keeps it as 16-bit PCM in a WAV container at path (whatever its name).
+     */
     public synchronized long createAudioDataObserverWithEncoder2(String path, int position, int audioEncoderType,
                                                                  int sampleRate, int channels) {
-        return nextHandle++;
+        long handle = nextHandle++;
+        audioExports.put(handle, new AudioFileExport(path, sampleRate, channels));
+        return handle;
     }
 
     public void releaseAudioDataObserverWithEncoder2(long observerWithEncoder, int position) {
+        AudioFileExport export;
+        synchronized (this) {
+            export = audioExports.remove(observerWithEncoder);
+        }
+        if (export != null) {
+            export.stop();
+        }
     }
 
     public int startExportEncodedData(long observerWithEncoder, int maxByteSize) {
-        return 0;
+        AudioFileExport export = audioExport(observerWithEncoder);
+        return export != null && export.start() ? 0 : -1;
     }
 
     public int pauseExportEncodedData(long observerWithEncoder, int maxByteSize) {
+        AudioFileExport export = audioExport(observerWithEncoder);
+        if (export == null) {
+            return -1;
+        }
+        export.paused = true;
         return 0;
     }
 
     public int resumeExportEncodedData(long observerWithEncoder) {
+        AudioFileExport export = audioExport(observerWithEncoder);
+        if (export == null) {
+            return -1;
+        }
+        export.paused = false;
         return 0;
     }
 
     public void stopExportEncodedData(long observerWithEncoder) {
+        AudioFileExport export = audioExport(observerWithEncoder);
+        if (export != null) {
+            export.stop();
+        }
+    }
+
+    private final java.util.Map<Long, AudioFileExport> audioExports = new java.util.HashMap<>();
+
+    private synchronized AudioFileExport audioExport(long handle) {
+        return audioExports.get(handle);
+    }
+
+    /** One export: a capture thread appends the microphone's samples to the file while not paused. */
+    private static final class AudioFileExport implements Runnable {
+        private final String path;
+        private final int sampleRate;
+        private final int channels;
+        volatile boolean paused;
+        private volatile boolean running;
+        private Thread thread;
+
+        AudioFileExport(String path, int sampleRate, int channels) {
+            this.path = path;
+            this.sampleRate = sampleRate > 0 ? sampleRate : 16000;
+            this.channels = channels == 2 ? 2 : 1;
+        }
+
+        synchronized boolean start() {
+            if (thread != null) {
+                return running;
+            }
+            running = true;
+            thread = new Thread(this, "audio-file-export");
+            thread.start();
+            return true;
+        }
+
+        void stop() {
+            Thread current;
+            synchronized (this) {
+                running = false;
+                current = thread;
+            }
+            if (current != null && current != Thread.currentThread()) {
+                try {
+                    current.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+
+        @Override
+        public void run() {
+            int channelMask = channels == 2 ? android.media.AudioFormat.CHANNEL_IN_STEREO
+                    : android.media.AudioFormat.CHANNEL_IN_MONO;
+            int byteRate = sampleRate * channels * 2;
+            // 100 ms a read; a device's read blocks until the samples are there, and the pacing
+            // below keeps a host whose reads return at once to the same rate.
+            byte[] chunk = new byte[byteRate / 10];
+            int minBuffer = android.media.AudioRecord.getMinBufferSize(sampleRate, channelMask,
+                    android.media.AudioFormat.ENCODING_PCM_16BIT);
+            android.media.AudioRecord record;
+            try {
+                record = new android.media.AudioRecord(android.media.MediaRecorder.AudioSource.MIC, sampleRate,
+                        channelMask, android.media.AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, chunk.length * 2));
+            } catch (RuntimeException e) {
+                Logging.e("PeerConnectionFactory", "audio export: no microphone", e);
+                running = false;
+                return;
+            }
+            long dataBytes = 0;
+            try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(path, "rw")) {
+                file.setLength(0);
+                file.write(new byte[44]);
+                record.startRecording();
+                long started = android.os.SystemClock.elapsedRealtime();
+                long readBytes = 0;
+                while (running) {
+                    int read = record.read(chunk, 0, chunk.length);
+                    if (read < 0) {
+                        break;
+                    }
+                    readBytes += read;
+                    if (!paused && read > 0) {
+                        file.write(chunk, 0, read);
+                        dataBytes += read;
+                    }
+                    long ahead = readBytes * 1000L / byteRate - (android.os.SystemClock.elapsedRealtime() - started);
+                    if (ahead > 0) {
+                        Thread.sleep(ahead);
+                    }
+                }
+                file.seek(0);
+                file.write(wavHeader(dataBytes, sampleRate, channels));
+            } catch (java.io.IOException | InterruptedException | IllegalStateException e) {
+                Logging.e("PeerConnectionFactory", "audio export to " + path + " failed", e);
+            } finally {
+                try {
+                    record.stop();
+                } catch (IllegalStateException ignored) {
+                    // never started
+                }
+                record.release();
+            }
+        }
+
+        private static byte[] wavHeader(long dataBytes, int sampleRate, int channels) {
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            header.put("RIFF".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt((int) (36 + dataBytes))
+                    .put("WAVEfmt ".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(16)
+                    .putShort((short) 1).putShort((short) channels).putInt(sampleRate)
+                    .putInt(sampleRate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16)
+                    .put("data".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt((int) dataBytes);
+            return header.array();
+        }
     }
 
     /** Frees the factory; later peer connections are still plain stand-ins. */
