@@ -4,7 +4,7 @@
  * the real core asks the service for.
  *
  * No such service is behind this stand-in, and the accounts it signs in belong to no workspace. The
- * directory is handed out (it keeps the app's recent-workspace store and analytics listener until it
+ * current account's summary is the signed-in local account's. The directory is handed out (it keeps the app's recent-workspace store and analytics listener until it
  * is freed); each request fails as the service being unavailable (SettingsFailure), or as
  * unauthenticated once the session is signed out. The seat checks, whose callers take no declared
  * failure, answer that the seat state is unknown. Discarding the identity caches after leaving a
@@ -127,9 +127,29 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_workspace_ad
 {
     return unserved(p);
 }
+/* The signed-in account's summary (AuthenticatedAccount: user id, server language tag?): the local
+ * account, its language the session's; unauthenticated once signed out. */
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_current_account_summary(void *p)
 {
-    return unserved(p);
+    Session *s = ((Directory *)p)->session;
+    char *account = NULL;
+    int in = session_signed_in(s, &account);
+    Wr w = {0};
+    if (!in || !account) {
+        free(account);
+        obj_release(p);
+        w_i32(&w, SET_UNAUTHENTICATED);
+        return fut_done_error(w_finish(&w));
+    }
+    pthread_mutex_lock(&s->mu);
+    char *language = s->language && s->language[0] ? qw_strdup(s->language) : NULL;
+    pthread_mutex_unlock(&s->mu);
+    obj_release(p);
+    w_str(&w, account);
+    w_opt_str(&w, language);
+    free(account);
+    free(language);
+    return fut_done_buf(w_finish(&w));
 }
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_workspace_selection_snapshot(void *p)
 {
