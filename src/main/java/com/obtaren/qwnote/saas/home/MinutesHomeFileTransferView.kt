@@ -234,7 +234,7 @@ class MinutesHomeFileTransferView @JvmOverloads constructor(
         override fun onState(state: ConnectionState) = runOnViewThread { refreshDingerSession() }
     }
 
-    private fun onDingerSessionChanged(session: DingerSession) {
+    private fun onDingerSessionChanged(session: DingerSession?) {
         runOnViewThread { refreshDingerSession() }
     }
 

@@ -7,11 +7,11 @@ import com.obtaren.qwnote.base.utils.QNError;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
-public final class RpcMinutesDetailGateway$createHandler$1 extends RequestCallback {
+public final class RpcMinutesDetailGateway$createHandler$1<T> extends RequestCallback<T> {
 
-	final QNCallback $callback;
+	final QNCallback<T> $callback;
 
-	public RpcMinutesDetailGateway$createHandler$1(QNCallback qNCallback) {
+	public RpcMinutesDetailGateway$createHandler$1(QNCallback<T> qNCallback) {
 		this.$callback = qNCallback;
 	}
 
@@ -20,7 +20,7 @@ public final class RpcMinutesDetailGateway$createHandler$1 extends RequestCallba
 	 * empty response becomes code -4.
 	 */
 	@Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-	public void onLoadSuccess(@Nullable2 Object t) {
+	public void onLoadSuccess(@Nullable2 T t) {
 		if (t == null) {
 			this.$callback.onException(new QNError(RpcMinutesDetailGateway.PROTOCOL_ERROR_CODE, RpcMinutesDetailGateway.EMPTY_RESPONSE_MESSAGE));
 		} else {

@@ -93,7 +93,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
      * through, and any Throwable is dropped.
      */
     private final <T> RequestCallback<T> createHandler(QNCallback<T> callback) {
-        return new RpcMinutesDetailGateway$createHandler$1(callback);
+        return new RpcMinutesDetailGateway$createHandler$1<>(callback);
     }
 
     /**
