@@ -22,6 +22,7 @@ import cn.dalrinia.mobile.android.biz.home.HomeNavigationTransition
 import cn.dalrinia.mobile.android.biz.home.HomeRoute
 import cn.dalrinia.mobile.android.biz.home.MainActivity
 import cn.dalrinia.mobile.android.biz.home.SidebarLeavePlaceholder
+import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryOpener
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity
 import cn.dalrinia.mobile.android.biz.remotetask.adapter.RemoteAccountAccess
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity
@@ -186,14 +187,17 @@ class RemoteTaskActivity : SignedInGate() {
                     SidebarLeavePlaceholder.QWEN_NOTE,
                 ) ?: HomeNavigationTransition.DIRECT
                 bindEmptyStateAction(page) {
-                    startActivity(
-                        QwenNoteHomeActivity.createIntent(
-                            this,
-                            transition,
-                        ),
-                    )
-                    finish()
-                    overridePendingTransition(0, 0)
+                    QwenNoteEntryOpener.open(this) {
+                        startActivity(
+                            QwenNoteHomeActivity.createIntent(
+                                this,
+                                transition,
+                            ),
+                        )
+                        finish()
+                        overridePendingTransition(0, 0)
+                        true
+                    }
                 }
             },
             onOpenExtension = { openFeature(SidebarFeatureDestination.EXTENSION) },

@@ -28,6 +28,7 @@ import cn.dalrinia.mobile.android.biz.home.HomeNavigationTransition
 import cn.dalrinia.mobile.android.biz.home.HomeRoute
 import cn.dalrinia.mobile.android.biz.home.ScheduledResultRootDestination
 import cn.dalrinia.mobile.android.biz.home.SidebarLeavePlaceholder
+import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryOpener
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity
 import cn.dalrinia.mobile.android.biz.remotetask.RemoteTaskActivity
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.ExtensionPageOpening
@@ -124,7 +125,10 @@ class ScheduledTasksActivity : SignedInGate() {
                         ?: HomeNavigationTransition.DIRECT
                     bindEmptyStateAction(page) {
                         tryLeave {
-                            startActivity(QwenNoteHomeActivity.createIntent(this, transition))
+                            QwenNoteEntryOpener.open(this) {
+                                startActivity(QwenNoteHomeActivity.createIntent(this, transition))
+                                true
+                            }
                             true
                         }
                     }
@@ -558,7 +562,10 @@ class ScheduledTasksActivity : SignedInGate() {
                     )
 
                     ScheduledResultRootDestination.QWEN_NOTE -> {
-                        startActivity(QwenNoteHomeActivity.createIntent(this, HomeNavigationTransition.DIRECT))
+                        QwenNoteEntryOpener.open(this) {
+                            startActivity(QwenNoteHomeActivity.createIntent(this, HomeNavigationTransition.DIRECT))
+                            true
+                        }
                         true
                     }
                 }

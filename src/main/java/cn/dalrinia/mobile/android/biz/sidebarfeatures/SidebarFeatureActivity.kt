@@ -30,6 +30,8 @@ import cn.dalrinia.mobile.android.biz.home.HomeNavigationTransition
 import cn.dalrinia.mobile.android.biz.home.HomeRoute
 import cn.dalrinia.mobile.android.biz.home.MainActivity
 import cn.dalrinia.mobile.android.biz.home.SidebarLeavePlaceholder
+import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryOpener
+import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.RustConnectorsAccess
 import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel as WorkspaceDirectory
@@ -194,9 +196,12 @@ class SidebarFeatureActivity : SignedInGate() {
                 val transition = emptyStatePage?.applyNavigationTransition(SidebarLeavePlaceholder.QWEN_NOTE)
                     ?: HomeNavigationTransition.DIRECT
                 runAfterTransitionFrame(emptyStatePage) {
-                    val origin = homeScope ?: return@runAfterTransitionFrame
-                    startActivity(MainActivity.createIntent(this, HomeRoute.EmptyRoute, origin, transition))
-                    finish()
+                    homeScope ?: return@runAfterTransitionFrame
+                    QwenNoteEntryOpener.open(this) {
+                        startActivity(QwenNoteHomeActivity.createIntent(this, transition))
+                        finish()
+                        true
+                    }
                 }
             },
             onDrawerClosed = { shellState.closeDrawer() },
