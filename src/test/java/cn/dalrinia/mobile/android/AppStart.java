@@ -26,12 +26,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import qwennoteserver.QwenNoteServer;
+
 /**
  * Does the host's part of opening the app under Robolectric: the Application is the one the
  * manifest names (Robolectric creates it), the launcher activity (or a named one, with extras)
  * starts, and each activity it starts in turn is brought up until one stays.
  */
 final class AppStart {
+
+    static {
+        // The note service's replacement (stubs/qwennote-server) runs beside the app in the host.
+        try {
+            QwenNoteServer.ensureStarted();
+        } catch (IOException e) {
+            throw new IllegalStateException("the note service's replacement did not start", e);
+        }
+    }
 
     /** Activities brought up, in order; the last is the screen reached. */
     final List<Activity> chain = new ArrayList<>();

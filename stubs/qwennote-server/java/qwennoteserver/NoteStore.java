@@ -1,0 +1,251 @@
+package qwennoteserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+/**
+ * The note service replacement's calls (part of stubs/qwennote-server): each account's notes are
+ * kept in one file, notes/&lt;account in hex&gt;.json ({nextId, notes: [...], tags: [...]}), a note in the
+ * form the SDK's PortalTaskModel reads. A note is made by the upload path's last call
+ * (MinutesFileI/uploadFinish: the uploaded file's title, path and size); no transcription service
+ * stands behind it, so it holds no transcript or summary. No device is bound and no voice print is
+ * recorded for an account.
+ */
+final class NoteStore {
+    /** A call the service refuses: its status and reason. */
+    static final class Failure extends Exception {
+        final int status;
+
+        Failure(int status, String reason) {
+            super(reason);
+            this.status = status;
+        }
+    }
+
+    /** PortalTaskModel: businessType upload, status upload transcription completed. */
+    private static final int BUSINESS_UPLOAD = 2;
+    private static final int STATUS_UPLOAD_COMPLETED = 14;
+    private static final int DEFAULT_PAGE_SIZE = 20;
+
+    final File dir;
+
+    NoteStore(File dir) {
+        this.dir = dir;
+    }
+
+    /** Answers "Interface/method" for the account; null when the call answers nothing. */
+    synchronized JsonElement call(String account, String path, JsonElement body) throws Failure {
+        JsonObject request = firstArgument(body);
+        JsonObject book = load(account);
+        JsonArray notes = book.getAsJsonArray("notes");
+        switch (path) {
+            case "PortalMinutesI/fetchMinutesDataList":
+                return page(notes, request, note -> true);
+            case "PortalMinutesI/queryCollectedMinutes":
+                return page(notes, request, note -> note.has("collected") && note.get("collected").getAsBoolean());
+            case "PortalMinutesI/fetchMinutesListByTag": {
+                String tag = string(request, "tagId");
+                return page(notes, request, note -> note.has("tagIds") && note.getAsJsonArray("tagIds").contains(
+                        new com.google.gson.JsonPrimitive(tag)));
+            }
+            case "PortalMinutesI/searchA1Minutes": {
+                String[] words = string(request, "query").trim().toLowerCase(Locale.ROOT).split("\\s+");
+                return page(notes, request, note -> matches(note, words));
+            }
+            case "PortalMinutesI/getHomeTabList": {
+                JsonObject tabs = new JsonObject();
+                tabs.add("tabList", book.getAsJsonArray("tags"));
+                tabs.addProperty("maxUserTagCount", DEFAULT_PAGE_SIZE);
+                return tabs;
+            }
+            case "PortalMinutesI/minutesDetailV2": {
+                JsonObject detail = new JsonObject();
+                detail.add("data", find(notes, request).deepCopy());
+                return detail;
+            }
+            case "PortalMinutesI/deleteTaskV2":
+                notes.remove(find(notes, request));
+                save(account, book);
+                return JsonNull.INSTANCE;
+            case "MinutesFileI/uploadFinish":
+                return create(account, book, request);
+            case "DeviceMonitorI/queryUserBindDevices": {
+                JsonObject devices = new JsonObject();
+                devices.add("deviceModel", new JsonArray());
+                return devices;
+            }
+            case "MoziVoicePrintAppI/getVoicePrintConfig": {
+                JsonObject config = new JsonObject();
+                config.addProperty("enableVoicePrint", false);
+                config.addProperty("hasVoicePrintRecord", false);
+                config.addProperty("hitGray", false);
+                return config;
+            }
+            default:
+                throw new Failure(404, "no such call: " + path);
+        }
+    }
+
+    private JsonObject create(String account, JsonObject book, JsonObject request) throws Failure {
+        String title = string(request, "title").trim();
+        String path = string(request, "filePath");
+        if (title.isEmpty()) {
+            title = new File(path).getName();
+        }
+        if (title.isEmpty()) {
+            throw new Failure(400, "an uploaded note needs a title or a file");
+        }
+        long id = book.get("nextId").getAsLong();
+        long now = System.currentTimeMillis();
+        JsonObject note = new JsonObject();
+        note.addProperty("taskId", id);
+        note.addProperty("id", id);
+        note.addProperty("uuid", UUID.randomUUID().toString());
+        note.addProperty("title", title);
+        note.addProperty("gmtCreate", now);
+        note.addProperty("gmtModified", now);
+        note.addProperty("lastModified", now);
+        note.addProperty("startTime", now);
+        note.addProperty("endTime", now);
+        note.addProperty("businessType", BUSINESS_UPLOAD);
+        note.addProperty("status", STATUS_UPLOAD_COMPLETED);
+        note.addProperty("mediaType", "audio");
+        note.addProperty("collected", false);
+        if (request.has("size") && !request.get("size").isJsonNull()) {
+            note.addProperty("size", request.get("size").getAsLong());
+        }
+        if (request.has("videoId") && !request.get("videoId").isJsonNull()) {
+            note.addProperty("bizId", request.get("videoId").getAsString());
+        }
+        JsonObject creator = new JsonObject();
+        creator.addProperty("userId", account);
+        note.add("creator", creator);
+        book.addProperty("nextId", id + 1);
+        book.getAsJsonArray("notes").add(note);
+        save(account, book);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("statusCode", 200);
+        answer.addProperty("context", note.get("uuid").getAsString());
+        return answer;
+    }
+
+    /** The notes that pass, newest first, from the request's offset (an index) for its page size. */
+    private static JsonObject page(JsonArray notes, JsonObject request, Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement note : notes) {
+            if (filter.test(note.getAsJsonObject())) {
+                found.add(0, note.getAsJsonObject());
+            }
+        }
+        int from;
+        try {
+            from = Math.max(0, Integer.parseInt(string(request, "offset").isEmpty() ? "0" : string(request, "offset")));
+        } catch (NumberFormatException e) {
+            from = 0;
+        }
+        int size = request.has("pageSize") && !request.get("pageSize").isJsonNull()
+                ? Math.max(1, request.get("pageSize").getAsInt()) : DEFAULT_PAGE_SIZE;
+        int to = Math.min(found.size(), from + size);
+        JsonArray items = new JsonArray();
+        for (int i = from; i < to; i++) {
+            items.add(found.get(i).deepCopy());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("offset", Integer.toString(to));
+        answer.addProperty("hasMore", to < found.size());
+        answer.add("itemList", items);
+        return answer;
+    }
+
+    /** Whether every word of the query is in the note's title or text; a blank query matches none. */
+    private static boolean matches(JsonObject note, String[] words) {
+        String text = (string(note, "title") + "\n" + string(note, "summary") + "\n" + string(note, "fullTextSummary"))
+                .toLowerCase(Locale.ROOT);
+        boolean any = false;
+        for (String word : words) {
+            if (word.isEmpty()) {
+                continue;
+            }
+            if (!text.contains(word)) {
+                return false;
+            }
+            any = true;
+        }
+        return any;
+    }
+
+    /** The note the request names by uuid, or else by task id. */
+    private static JsonObject find(JsonArray notes, JsonObject request) throws Failure {
+        String uuid = string(request, "uuid");
+        String taskId = string(request, "taskId");
+        for (JsonElement element : notes) {
+            JsonObject note = element.getAsJsonObject();
+            if (!uuid.isEmpty() ? uuid.equals(string(note, "uuid")) : !taskId.isEmpty() && taskId.equals(string(note, "taskId"))) {
+                return note;
+            }
+        }
+        throw new Failure(404, "no such note");
+    }
+
+    private static JsonObject firstArgument(JsonElement body) {
+        JsonElement first = body != null && body.isJsonArray() && body.getAsJsonArray().size() > 0
+                ? body.getAsJsonArray().get(0) : body;
+        return first != null && first.isJsonObject() ? first.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private File file(String account) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : account.getBytes(StandardCharsets.UTF_8)) {
+            hex.append(String.format("%02x", b));
+        }
+        return new File(dir, "notes/" + hex + ".json");
+    }
+
+    private JsonObject load(String account) throws Failure {
+        File file = file(account);
+        try {
+            if (file.isFile()) {
+                return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                        .getAsJsonObject();
+            }
+        } catch (IOException | RuntimeException e) {
+            throw new Failure(500, "the account's notes cannot be read");
+        }
+        JsonObject book = new JsonObject();
+        book.addProperty("nextId", 1L);
+        book.add("notes", new JsonArray());
+        book.add("tags", new JsonArray());
+        return book;
+    }
+
+    private void save(String account, JsonObject book) throws Failure {
+        File file = file(account);
+        File temp = new File(file.getPath() + ".tmp");
+        try {
+            Files.createDirectories(file.getParentFile().toPath());
+            Files.write(temp.toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
+            Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        } catch (IOException e) {
+            throw new Failure(500, "the account's notes cannot be kept");
+        }
+    }
+}
